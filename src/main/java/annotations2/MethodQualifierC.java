@@ -1,0 +1,19 @@
+package annotations2;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import qualifiers.MethodMarker;
+
+/**
+ * Another runtime, method-only qualifier that also carries MethodMarker.
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+@MethodMarker
+public @interface MethodQualifierC {
+}

@@ -1,0 +1,25 @@
+package annotations2;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.checkerframework.framework.qual.TypeUseLocation;
+
+import qualifiers.DefaultLocation;
+import qualifiers.ProvidesClasses;
+
+/**
+ * Type qualifier placed below {@link TypeQualifierParent}, applied to lower bounds.
+ *
+ * @see TypeQualifierEmpty
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+@ProvidesClasses(TypeQualifierParent.class)
+@DefaultLocation(TypeUseLocation.LOWER_BOUND)
+public @interface TypeQualifierBounds {
+}

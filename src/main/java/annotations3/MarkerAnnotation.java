@@ -1,0 +1,10 @@
+package annotations3;
+
+import com.naver.prismplayer.media3.common.util.UnstableApi;
+
+/**
+ * Marker interface with no members. It carries only the UnstableApi annotation.
+ */
+@UnstableApi
+public interface MarkerAnnotation {
+}

@@ -1,0 +1,53 @@
+package app.analytics
+
+import com.google.firebase.analytics.FirebaseAnalytics
+import firebase.FirebaseEntry
+import firebase.defaultApp
+
+/**
+ * Volatile so the unlocked null check sees an instance published by another thread.
+ */
+@Volatile
+private var instance: FirebaseAnalytics? = null
+
+private val lock = Any()
+
+/**
+ * Returns null until getOrCreateAnalytics or setInstance has stored one.
+ */
+fun getInstance(): FirebaseAnalytics? = instance
+
+// Lazily creates the shared instance with double-checked locking.
+fun FirebaseEntry.getOrCreateAnalytics(): FirebaseAnalytics {
+    if (instance == null) {
+        synchronized(lock) {
+            if (instance == null) {
+                instance = FirebaseAnalytics.getInstance(FirebaseEntry.defaultApp().applicationContext)
+            }
+        }
+    }
+
+    return instance!!
+}
+
+fun getLock(): Any = lock
+
+@Deprecated("Migrate to use the KTX API from the main module: https://firebase.google.com/docs/android/kotlin-migration.")
+fun FirebaseAnalytics.logEvent(name: String, block: EventBundleBuilder.() -> Unit) {
+    val bundle = EventBundleBuilder().also(block).create()
+    c(name, bundle)
+}
+
+/**
+ * Writes without taking the lock; passing null makes the next getOrCreateAnalytics build a fresh
+ * instance.
+ */
+fun setInstance(analytics: FirebaseAnalytics?) {
+    instance = analytics
+}
+
+@Deprecated("Migrate to use the KTX API from the main module: https://firebase.google.com/docs/android/kotlin-migration.")
+fun FirebaseAnalytics.setDefaultEventParameters(block: DefaultParamsBuilder.() -> Unit) {
+    val bundle = DefaultParamsBuilder().also(block).create()
+    f(bundle)
+}

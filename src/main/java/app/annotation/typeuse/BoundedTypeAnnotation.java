@@ -1,0 +1,22 @@
+package app.annotation.typeuse;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.checkerframework.framework.qual.TypeUseLocation;
+
+import qualifiers.BoundLocations;
+import qualifiers.ProvidesClasses;
+
+/**
+ * Retained at runtime for type uses and type parameters; meta-annotations tie it to explicit
+ * bounds and NullLiteralQualifier.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+@ProvidesClasses({NullLiteralQualifier.class})
+@BoundLocations({TypeUseLocation.EXPLICIT_LOWER_BOUND, TypeUseLocation.EXPLICIT_UPPER_BOUND})
+public @interface BoundedTypeAnnotation {
+}

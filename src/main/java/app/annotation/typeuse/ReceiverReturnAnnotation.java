@@ -1,0 +1,21 @@
+package app.annotation.typeuse;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.checkerframework.framework.qual.TypeUseLocation;
+
+import qualifiers.BoundLocations;
+import qualifiers.QualifierMarker;
+
+/**
+ * Runtime-visible type qualifier whose meta-annotation names the receiver and return locations.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+@BoundLocations({TypeUseLocation.RECEIVER, TypeUseLocation.RETURN})
+@QualifierMarker
+public @interface ReceiverReturnAnnotation {
+}

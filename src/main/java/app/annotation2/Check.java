@@ -1,0 +1,33 @@
+package app.annotation2;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import yl.c_2;
+import yl.p_2;
+
+/**
+ * Pairs expression strings with an expected boolean result, kept for reflection at run time.
+ */
+@Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
+@c_2(qualifier = Qualifier.class)
+@Documented
+@p_2
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Check {
+
+    // Groups several Check entries on one method or constructor.
+    @Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
+    @c_2(qualifier = Qualifier.class)
+    @Retention(RetentionPolicy.RUNTIME)
+    public @interface Checks {
+        Check[] value();
+    }
+
+    String[] expression();
+
+    boolean result();
+}

@@ -1,0 +1,19 @@
+package app.annotation2;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import yl.E_2;
+
+/**
+ * Marks type uses and type parameters, and is retained until run time.
+ */
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+@Documented
+@E_2(TypeMarker.class)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Qualifier {
+}

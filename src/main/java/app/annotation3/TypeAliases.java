@@ -1,0 +1,24 @@
+package app.annotation3;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import qualifier.ProvidesClasses;
+
+/**
+ * Retained at runtime and allowed on type uses and type parameters, so reflection can read the
+ * aliases.
+ */
+@Target({
+    ElementType.TYPE_USE,
+    ElementType.TYPE_PARAMETER
+})
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+@ProvidesClasses(TypeAnnotationRoot.class)
+public @interface TypeAliases {
+    String[] value();
+}

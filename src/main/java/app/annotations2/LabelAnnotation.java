@@ -1,0 +1,12 @@
+package app.annotations2;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@TypeMarkerTarget
+public @interface LabelAnnotation {
+    String value() default "";
+}

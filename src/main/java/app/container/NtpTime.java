@@ -1,0 +1,16 @@
+package app.container;
+
+import com.naver.prismplayer.media3.common.util.UnstableApi;
+
+@UnstableApi
+public final class NtpTime {
+    public static final int NTP_UNIX_OFFSET_SECONDS = 2082844800;
+
+    public static long ntpSecondsToMillis(long timeSeconds) {
+        return (timeSeconds - 2082844800) * 1000;
+    }
+
+    public static long millisToNtpSeconds(long timeMillis) {
+        return (timeMillis / 1000) + 2082844800;
+    }
+}

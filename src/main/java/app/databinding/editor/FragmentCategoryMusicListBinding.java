@@ -1,0 +1,67 @@
+package app.databinding.editor;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import annotations.NonNull2;
+import annotations.Nullable2;
+
+import com.navercorp.cineditor.AppResources;
+
+/**
+ * Exposes the music list's RecyclerView. The layout binds no variables, so there is no view model.
+ */
+public abstract class FragmentCategoryMusicListBinding extends androidx.databinding.ViewDataBinding {
+  @NonNull2
+  public final RecyclerView musicListView;
+
+  public FragmentCategoryMusicListBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, RecyclerView musicListView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.musicListView = musicListView;
+  }
+
+  @NonNull2
+  public static FragmentCategoryMusicListBinding inflate(@NonNull2 LayoutInflater inflater) {
+    // Uses the app-wide default binding component, which is null unless one was set.
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull2
+  public static FragmentCategoryMusicListBinding inflate(@NonNull2 LayoutInflater inflater,
+      @Nullable2 ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull2
+  public static FragmentCategoryMusicListBinding inflate(@NonNull2 LayoutInflater inflater,
+      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    // Every inflate overload ends here. With a null root and attachToRoot false, the returned view
+    // is not added to any parent.
+    return androidx.databinding.ViewDataBinding.<FragmentCategoryMusicListBinding>inflateInternal(inflater, AppResources.layout.cineditor_fragment_category_music_list, root, attachToRoot, component);
+  }
+
+  @Deprecated
+  @NonNull2
+  public static FragmentCategoryMusicListBinding inflate(@NonNull2 LayoutInflater inflater,
+      @Nullable2 Object component) {
+    return androidx.databinding.ViewDataBinding.<FragmentCategoryMusicListBinding>inflateInternal(inflater, AppResources.layout.cineditor_fragment_category_music_list, null, false, component);
+  }
+
+  /**
+   * The view must be the root of the category music list layout, because the lookup is keyed by
+   * that layout id.
+   */
+  public static FragmentCategoryMusicListBinding bind(@NonNull2 View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FragmentCategoryMusicListBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    return (FragmentCategoryMusicListBinding)bind(component, view, AppResources.layout.cineditor_fragment_category_music_list);
+  }
+}

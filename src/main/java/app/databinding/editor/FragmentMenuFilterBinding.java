@@ -1,0 +1,120 @@
+package app.databinding.editor;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import annotations.NonNull2;
+import annotations.Nullable2;
+
+import com.navercorp.cineditor.AppResources;
+import com.navercorp.cineditor.common.widget.CineditorSeekbar;
+import com.navercorp.cineditor.presentation.menu.BottomMenuView;
+import com.navercorp.cineditor.presentation.menu.filter.FilterMenuViewModel;
+
+/**
+ * Filter menu layout: bottom toolbar, filter list, intensity seekbar with its text, and a progress
+ * container, bound to a filter menu view model.
+ */
+public abstract class FragmentMenuFilterBinding extends androidx.databinding.ViewDataBinding {
+  @Bindable
+  public FilterMenuViewModel mViewModel;
+
+  @NonNull2
+  public final BottomMenuView bottomToolbar;
+
+  @NonNull2
+  public final RecyclerView filterListView;
+
+  @NonNull2
+  public final CineditorSeekbar intensitySeekbarView;
+
+  @NonNull2
+  public final TextView intensityTextView;
+
+  @NonNull2
+  public final FrameLayout loaddingProgressContainer;
+
+  @NonNull2
+  public final ProgressBar progressView;
+
+  @NonNull2
+  public final ConstraintLayout seekbarContainer;
+
+  /**
+   * Arguments follow the field order here, not the binding slot order. The subclass maps slots to
+   * arguments.
+   */
+  public FragmentMenuFilterBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      BottomMenuView bottomToolbar, RecyclerView filterListView,
+      CineditorSeekbar intensitySeekbarView, TextView intensityTextView,
+      FrameLayout loaddingProgressContainer, ProgressBar progressView,
+      ConstraintLayout seekbarContainer) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.bottomToolbar = bottomToolbar;
+    this.filterListView = filterListView;
+    this.intensitySeekbarView = intensitySeekbarView;
+    this.intensityTextView = intensityTextView;
+    this.loaddingProgressContainer = loaddingProgressContainer;
+    this.progressView = progressView;
+    this.seekbarContainer = seekbarContainer;
+  }
+
+  /**
+   * Implementations hand the model to the bottom toolbar on the next rebind. Seekbar events go to
+   * the model set at event time and are dropped while it is null.
+   */
+  public abstract void setViewModel(@Nullable2 FilterMenuViewModel viewModel);
+
+  @Nullable2
+  public FilterMenuViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  @NonNull2
+  public static FragmentMenuFilterBinding inflate(@NonNull2 LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull2
+  public static FragmentMenuFilterBinding inflate(@NonNull2 LayoutInflater inflater,
+      @Nullable2 ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull2
+  public static FragmentMenuFilterBinding inflate(@NonNull2 LayoutInflater inflater,
+      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    // Every inflate overload ends here. With a null root and attachToRoot false, the returned view
+    // is not added to any parent.
+    return androidx.databinding.ViewDataBinding.<FragmentMenuFilterBinding>inflateInternal(inflater, AppResources.layout.cineditor_fragment_menu_filter, root, attachToRoot, component);
+  }
+
+  @Deprecated
+  @NonNull2
+  public static FragmentMenuFilterBinding inflate(@NonNull2 LayoutInflater inflater,
+      @Nullable2 Object component) {
+    return androidx.databinding.ViewDataBinding.<FragmentMenuFilterBinding>inflateInternal(inflater, AppResources.layout.cineditor_fragment_menu_filter, null, false, component);
+  }
+
+  /**
+   * The view must be the root of the filter menu layout, because the lookup is keyed by that
+   * layout id.
+   */
+  public static FragmentMenuFilterBinding bind(@NonNull2 View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FragmentMenuFilterBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    return (FragmentMenuFilterBinding)bind(component, view, AppResources.layout.cineditor_fragment_menu_filter);
+  }
+}

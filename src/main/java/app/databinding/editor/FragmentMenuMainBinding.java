@@ -1,0 +1,84 @@
+package app.databinding.editor;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.databinding.Bindable;
+
+import annotations.NonNull2;
+import annotations.Nullable2;
+
+import com.navercorp.cineditor.AppResources;
+import com.navercorp.cineditor.presentation.menu.main.MainMenuViewModel;
+
+/**
+ * Main menu layout with a single LinearLayout container, bound to a main menu view model.
+ */
+public abstract class FragmentMenuMainBinding extends androidx.databinding.ViewDataBinding {
+  @Bindable
+  public MainMenuViewModel mViewModel;
+
+  @NonNull2
+  public final LinearLayout menuContainer;
+
+  public FragmentMenuMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout menuContainer) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.menuContainer = menuContainer;
+  }
+
+  /**
+   * How the model is applied is left to the implementation. Null is accepted.
+   */
+  public abstract void setViewModel(@Nullable2 MainMenuViewModel viewModel);
+
+  /**
+   * Null until a model is set.
+   */
+  @Nullable2
+  public MainMenuViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  @NonNull2
+  public static FragmentMenuMainBinding inflate(@NonNull2 LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull2
+  public static FragmentMenuMainBinding inflate(@NonNull2 LayoutInflater inflater,
+      @Nullable2 ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull2
+  public static FragmentMenuMainBinding inflate(@NonNull2 LayoutInflater inflater,
+      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    // Every inflate overload ends here. With a null root and attachToRoot false, the returned view
+    // is not added to any parent.
+    return androidx.databinding.ViewDataBinding.<FragmentMenuMainBinding>inflateInternal(inflater, AppResources.layout.cineditor_fragment_menu_main, root, attachToRoot, component);
+  }
+
+  @Deprecated
+  @NonNull2
+  public static FragmentMenuMainBinding inflate(@NonNull2 LayoutInflater inflater,
+      @Nullable2 Object component) {
+    return androidx.databinding.ViewDataBinding.<FragmentMenuMainBinding>inflateInternal(inflater, AppResources.layout.cineditor_fragment_menu_main, null, false, component);
+  }
+
+  /**
+   * The view must be the root of the main menu layout, because the lookup is keyed by that layout
+   * id.
+   */
+  public static FragmentMenuMainBinding bind(@NonNull2 View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FragmentMenuMainBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    return (FragmentMenuMainBinding)bind(component, view, AppResources.layout.cineditor_fragment_menu_main);
+  }
+}

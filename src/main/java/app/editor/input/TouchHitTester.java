@@ -1,0 +1,50 @@
+package app.editor.input;
+
+import Nullability.NonNull2;
+import Nullability.Nullable2;
+
+import android.view.MotionEvent;
+
+import com.navercorp.android.fennonia.editor.viewmodel.type.StyleViewModel;
+import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;
+
+import annotations.ExperimentalApi;
+
+/**
+ * 뷰모델로 터치를 전달하고 좌표로 히트 테스트
+ */
+public interface TouchHitTester {
+
+    /**
+     * @param vm Target
+     * @param event MotionEvent origin
+     */
+    void dispatchTouch(@NonNull2 SEBaseViewModel<?> vm, @Nullable2 MotionEvent event);
+
+    /**
+     * @param x event.getX()
+     * @param y event.getY();
+     * @return resource id
+     */
+    @ExperimentalApi
+    int hitTest(float x, float y);
+
+    final class TouchHitTesterHelper {
+
+        @ExperimentalApi
+        public static int hitTest(@NonNull2 TouchHitTester touchHitTester, float x, float y) {
+            return 0;
+        }
+
+        /**
+         * Only StyleViewModel targets with a non-null event change. The icon resource comes from
+         * the tester's own hitTest at the event's coordinates, so overriding hitTest changes the
+         * icon chosen.
+         */
+        public static void dispatchTouch(@NonNull2 TouchHitTester touchHitTester, @NonNull2 SEBaseViewModel<?> vm, @Nullable2 MotionEvent event) {
+            if (vm instanceof StyleViewModel && event != null) {
+                ((StyleViewModel) vm).setIconRes(touchHitTester.hitTest(event.getX(), event.getY()));
+            }
+        }
+    }
+}

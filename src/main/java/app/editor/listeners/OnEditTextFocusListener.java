@@ -1,0 +1,16 @@
+package app.editor.listeners;
+
+import Nullability.NonNull2;
+
+import android.widget.EditText;
+
+/**
+ * Callback for focus changes on an edit text.
+ */
+public interface OnEditTextFocusListener {
+
+    /**
+     * Focused is true when the edit text gained focus, false when it lost it.
+     */
+    void onFocusChanged(@NonNull2 EditText editText, boolean focused);
+}

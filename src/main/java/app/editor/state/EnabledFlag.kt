@@ -1,0 +1,8 @@
+package app.editor.state
+
+/**
+ * One on/off switch that is enabled unless built with false.
+ */
+class EnabledFlag(
+    val enabled: Boolean = true,
+)

@@ -1,0 +1,12 @@
+package app.editor.util
+
+import android.content.Context
+import android.widget.ImageView
+import annotations.ColorResource
+import resources.DrawableLoader
+
+fun ImageView.setBackgroundColorRes(context: Context, @ColorResource colorRes: Int) {
+    // The resource id is resolved to a color value first, because setBackgroundColor takes a
+    // color, not an id.
+    setBackgroundColor(DrawableLoader.getColor(context, colorRes))
+}

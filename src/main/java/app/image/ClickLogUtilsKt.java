@@ -1,0 +1,14 @@
+package app.image;
+
+import Nullability.NonNull2;
+
+import com.navercorp.fennonia.logging.nlog.ClickLogSenderKt;
+
+import kotlin.ReplaceWith;
+
+public final class ClickLogUtilsKt {
+    @kotlin.Deprecated(message = "Use sendClickLog instead", replaceWith = @ReplaceWith(expression = "sendClickLog(code)", imports = "com.navercorp.fennonia.logging.nlog.sendClickLog"))
+    public static final void sendClickCode(@NonNull2 String code) {
+        ClickLogSenderKt.sendClickLog(code);
+    }
+}

@@ -1,0 +1,407 @@
+package app.imageeditor.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.navercorp.android.smarteditorextends.imageeditor.view.customView.CenterStartSeekBar;
+import com.navercorp.android.smarteditorextends.imageeditor.view.customView.TextThumbSeekBar;
+
+import I4.b_2;
+import I4.c_2;
+import g.N_2;
+import g.P_2;
+
+/**
+ * Holds direct references to the views of submenu_correction_fragment so callers skip repeated
+ * lookups. When built through bind or inflate, every field is non-null, because bind throws before
+ * construction if any lookup comes back null.
+ */
+public final class CorrectionSubmenuBinding implements b_2 {
+  @N_2
+  public final FrameLayout rootView;
+
+  @N_2
+  public final CenterStartSeekBar centerIntensityBar;
+
+  @N_2
+  public final View correctionAutoAppliedFilterDot;
+
+  @N_2
+  public final View correctionAwbAppliedFilterDot;
+
+  @N_2
+  public final View correctionBlurAppliedFilterDot;
+
+  @N_2
+  public final View correctionBrightnessAppliedFilterDot;
+
+  @N_2
+  public final View correctionColorTemperatureAppliedFilterDot;
+
+  @N_2
+  public final View correctionContrastAppliedFilterDot;
+
+  @N_2
+  public final View correctionSaturationAppliedFilterDot;
+
+  @N_2
+  public final View correctionSharpnessAppliedFilterDot;
+
+  @N_2
+  public final LinearLayout correctionVignetteLinearTypeLayout;
+
+  @N_2
+  public final LinearLayout correctionVignetteRadialTypeLayout;
+
+  @N_2
+  public final View correctionVignettingAppliedFilterDot;
+
+  @N_2
+  public final HorizontalScrollView selectCorrectionLayout;
+
+  @N_2
+  public final RelativeLayout selectFilterLayout;
+
+  @N_2
+  public final LinearLayout selectVignetteTypeLayout;
+
+  @N_2
+  public final TextThumbSeekBar textIntensityBar;
+
+  @N_2
+  public final LinearLayout vAuto;
+
+  @N_2
+  public final LinearLayout vAutoWhiteBalance;
+
+  @N_2
+  public final LinearLayout vBlur;
+
+  @N_2
+  public final LinearLayout vBrightness;
+
+  @N_2
+  public final LinearLayout vColorTemperature;
+
+  @N_2
+  public final LinearLayout vColorVignetting;
+
+  @N_2
+  public final LinearLayout vContrast;
+
+  @N_2
+  public final LinearLayout vReset;
+
+  @N_2
+  public final View vResetDivider;
+
+  @N_2
+  public final LinearLayout vResetLayout;
+
+  @N_2
+  public final LinearLayout vSaturation;
+
+  @N_2
+  public final LinearLayout vSharpness;
+
+  /**
+   * Arguments are positional and many share the type View or LinearLayout, so swapping two of them
+   * still compiles and silently wires the wrong view. Keep the call in bind in the same order as
+   * this list.
+   */
+  public CorrectionSubmenuBinding(@N_2 FrameLayout rootView,
+      @N_2 CenterStartSeekBar centerIntensityBar,
+      @N_2 View correctionAutoAppliedFilterDot, @N_2 View correctionAwbAppliedFilterDot,
+      @N_2 View correctionBlurAppliedFilterDot,
+      @N_2 View correctionBrightnessAppliedFilterDot,
+      @N_2 View correctionColorTemperatureAppliedFilterDot,
+      @N_2 View correctionContrastAppliedFilterDot,
+      @N_2 View correctionSaturationAppliedFilterDot,
+      @N_2 View correctionSharpnessAppliedFilterDot,
+      @N_2 LinearLayout correctionVignetteLinearTypeLayout,
+      @N_2 LinearLayout correctionVignetteRadialTypeLayout,
+      @N_2 View correctionVignettingAppliedFilterDot,
+      @N_2 HorizontalScrollView selectCorrectionLayout,
+      @N_2 RelativeLayout selectFilterLayout, @N_2 LinearLayout selectVignetteTypeLayout,
+      @N_2 TextThumbSeekBar textIntensityBar, @N_2 LinearLayout vAuto,
+      @N_2 LinearLayout vAutoWhiteBalance, @N_2 LinearLayout vBlur,
+      @N_2 LinearLayout vBrightness, @N_2 LinearLayout vColorTemperature,
+      @N_2 LinearLayout vColorVignetting, @N_2 LinearLayout vContrast,
+      @N_2 LinearLayout vReset, @N_2 View vResetDivider,
+      @N_2 LinearLayout vResetLayout, @N_2 LinearLayout vSaturation,
+      @N_2 LinearLayout vSharpness) {
+    this.rootView = rootView;
+    this.centerIntensityBar = centerIntensityBar;
+    this.correctionAutoAppliedFilterDot = correctionAutoAppliedFilterDot;
+    this.correctionAwbAppliedFilterDot = correctionAwbAppliedFilterDot;
+    this.correctionBlurAppliedFilterDot = correctionBlurAppliedFilterDot;
+    this.correctionBrightnessAppliedFilterDot = correctionBrightnessAppliedFilterDot;
+    this.correctionColorTemperatureAppliedFilterDot = correctionColorTemperatureAppliedFilterDot;
+    this.correctionContrastAppliedFilterDot = correctionContrastAppliedFilterDot;
+    this.correctionSaturationAppliedFilterDot = correctionSaturationAppliedFilterDot;
+    this.correctionSharpnessAppliedFilterDot = correctionSharpnessAppliedFilterDot;
+    this.correctionVignetteLinearTypeLayout = correctionVignetteLinearTypeLayout;
+    this.correctionVignetteRadialTypeLayout = correctionVignetteRadialTypeLayout;
+    this.correctionVignettingAppliedFilterDot = correctionVignettingAppliedFilterDot;
+    this.selectCorrectionLayout = selectCorrectionLayout;
+    this.selectFilterLayout = selectFilterLayout;
+    this.selectVignetteTypeLayout = selectVignetteTypeLayout;
+    this.textIntensityBar = textIntensityBar;
+    this.vAuto = vAuto;
+    this.vAutoWhiteBalance = vAutoWhiteBalance;
+    this.vBlur = vBlur;
+    this.vBrightness = vBrightness;
+    this.vColorTemperature = vColorTemperature;
+    this.vColorVignetting = vColorVignetting;
+    this.vContrast = vContrast;
+    this.vReset = vReset;
+    this.vResetDivider = vResetDivider;
+    this.vResetLayout = vResetLayout;
+    this.vSaturation = vSaturation;
+    this.vSharpness = vSharpness;
+  }
+
+  /**
+   * Returns the same instance that was passed to bind, so this is the view to add to or remove
+   * from a hierarchy.
+   */
+  @Override
+  @N_2
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Looks up every required child of rootView in a fixed order and wraps them. The first id in
+   * that order whose lookup returns null is the one named in the exception, so reordering the
+   * steps changes which id a broken layout reports.
+   */
+  @N_2
+  public static CorrectionSubmenuBinding bind(@N_2 View rootView) {
+    // id keeps the last looked-up view id, so a missing view is reported by its resource name.
+    int id;
+    // The only way out of this block without returning is a break, so reaching its end always
+    // means one lookup failed and id still holds that view's id.
+    missingId: {
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.center_intensity_bar;
+      // A view of another class under this id throws ClassCastException here, not the missing-view
+      // error below.
+      CenterStartSeekBar centerIntensityBar = (CenterStartSeekBar) c_2.a(rootView, id);
+      if (centerIntensityBar == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.correction_auto_applied_filter_dot;
+      // No cast is applied to the dot views, so any View subclass with this id is accepted.
+      View correctionAutoAppliedFilterDot = c_2.a(rootView, id);
+      if (correctionAutoAppliedFilterDot == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.correction_awb_applied_filter_dot;
+      View correctionAwbAppliedFilterDot = c_2.a(rootView, id);
+      if (correctionAwbAppliedFilterDot == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.correction_blur_applied_filter_dot;
+      View correctionBlurAppliedFilterDot = c_2.a(rootView, id);
+      if (correctionBlurAppliedFilterDot == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.correction_brightness_applied_filter_dot;
+      View correctionBrightnessAppliedFilterDot = c_2.a(rootView, id);
+      if (correctionBrightnessAppliedFilterDot == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.correction_color_temperature_applied_filter_dot;
+      View correctionColorTemperatureAppliedFilterDot = c_2.a(rootView, id);
+      if (correctionColorTemperatureAppliedFilterDot == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.correction_contrast_applied_filter_dot;
+      View correctionContrastAppliedFilterDot = c_2.a(rootView, id);
+      if (correctionContrastAppliedFilterDot == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.correction_saturation_applied_filter_dot;
+      View correctionSaturationAppliedFilterDot = c_2.a(rootView, id);
+      if (correctionSaturationAppliedFilterDot == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.correction_sharpness_applied_filter_dot;
+      View correctionSharpnessAppliedFilterDot = c_2.a(rootView, id);
+      if (correctionSharpnessAppliedFilterDot == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.correction_vignette_linear_type_layout;
+      LinearLayout correctionVignetteLinearTypeLayout = (LinearLayout) c_2.a(rootView, id);
+      if (correctionVignetteLinearTypeLayout == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.correction_vignette_radial_type_layout;
+      LinearLayout correctionVignetteRadialTypeLayout = (LinearLayout) c_2.a(rootView, id);
+      if (correctionVignetteRadialTypeLayout == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.correction_vignetting_applied_filter_dot;
+      View correctionVignettingAppliedFilterDot = c_2.a(rootView, id);
+      if (correctionVignettingAppliedFilterDot == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.select_correction_layout;
+      HorizontalScrollView selectCorrectionLayout = (HorizontalScrollView) c_2.a(rootView, id);
+      if (selectCorrectionLayout == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.select_filter_layout;
+      RelativeLayout selectFilterLayout = (RelativeLayout) c_2.a(rootView, id);
+      if (selectFilterLayout == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.select_vignette_type_layout;
+      LinearLayout selectVignetteTypeLayout = (LinearLayout) c_2.a(rootView, id);
+      if (selectVignetteTypeLayout == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.text_intensity_bar;
+      TextThumbSeekBar textIntensityBar = (TextThumbSeekBar) c_2.a(rootView, id);
+      if (textIntensityBar == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_auto;
+      LinearLayout vAuto = (LinearLayout) c_2.a(rootView, id);
+      if (vAuto == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_auto_white_balance;
+      LinearLayout vAutoWhiteBalance = (LinearLayout) c_2.a(rootView, id);
+      if (vAutoWhiteBalance == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_blur;
+      LinearLayout vBlur = (LinearLayout) c_2.a(rootView, id);
+      if (vBlur == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_brightness;
+      LinearLayout vBrightness = (LinearLayout) c_2.a(rootView, id);
+      if (vBrightness == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_color_temperature;
+      LinearLayout vColorTemperature = (LinearLayout) c_2.a(rootView, id);
+      if (vColorTemperature == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_color_vignetting;
+      LinearLayout vColorVignetting = (LinearLayout) c_2.a(rootView, id);
+      if (vColorVignetting == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_contrast;
+      LinearLayout vContrast = (LinearLayout) c_2.a(rootView, id);
+      if (vContrast == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_reset;
+      LinearLayout vReset = (LinearLayout) c_2.a(rootView, id);
+      if (vReset == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_reset_divider;
+      View vResetDivider = c_2.a(rootView, id);
+      if (vResetDivider == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_reset_layout;
+      LinearLayout vResetLayout = (LinearLayout) c_2.a(rootView, id);
+      if (vResetLayout == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_saturation;
+      LinearLayout vSaturation = (LinearLayout) c_2.a(rootView, id);
+      if (vSaturation == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_sharpness;
+      LinearLayout vSharpness = (LinearLayout) c_2.a(rootView, id);
+      if (vSharpness == null) {
+        break missingId;
+      }
+
+      // rootView is cast only after every child was found. A layout missing a child reports the
+      // missing id even when its root is not a FrameLayout. A non-FrameLayout root with all
+      // children present throws ClassCastException.
+      return new CorrectionSubmenuBinding((FrameLayout) rootView, centerIntensityBar,
+          correctionAutoAppliedFilterDot, correctionAwbAppliedFilterDot,
+          correctionBlurAppliedFilterDot, correctionBrightnessAppliedFilterDot,
+          correctionColorTemperatureAppliedFilterDot, correctionContrastAppliedFilterDot,
+          correctionSaturationAppliedFilterDot, correctionSharpnessAppliedFilterDot,
+          correctionVignetteLinearTypeLayout, correctionVignetteRadialTypeLayout,
+          correctionVignettingAppliedFilterDot, selectCorrectionLayout, selectFilterLayout,
+          selectVignetteTypeLayout, textIntensityBar, vAuto, vAutoWhiteBalance, vBlur, vBrightness,
+          vColorTemperature, vColorVignetting, vContrast, vReset, vResetDivider, vResetLayout,
+          vSaturation, vSharpness);
+    }
+    // If id has no entry in the resource table, getResourceName throws Resources.NotFoundException
+    // before the NullPointerException below is built.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @N_2
+  public static CorrectionSubmenuBinding inflate(@N_2 LayoutInflater inflater) {
+    // With no parent, the root's layout_width and layout_height attributes are not turned into
+    // LayoutParams, so the caller must supply them when attaching the root later.
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * parent must be non-null when attachToParent is true; with a null parent, addView below throws
+   * NullPointerException.
+   */
+  @N_2
+  public static CorrectionSubmenuBinding inflate(@N_2 LayoutInflater inflater,
+      @P_2 ViewGroup parent, boolean attachToParent) {
+    // Passing parent with attachToRoot false lets the inflater build LayoutParams for the parent's
+    // type while still returning the inflated root. With true it would return parent, which is not
+    // the view bind expects as root.
+    View root = inflater.inflate(com.navercorp.android.smarteditorextends.imageeditor.AppResources.layout.submenu_correction_fragment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    // bind runs after any addView, so a missing child still throws but leaves the root already
+    // attached to parent.
+    return bind(root);
+  }
+}

@@ -1,0 +1,235 @@
+package app.imageeditor.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+
+import I4.b_2;
+import I4.c_2;
+import g.N_2;
+import g.P_2;
+
+/**
+ * Holds the views of submenu_crop_fragment. Every field is non-null when built through bind or
+ * inflate, since bind throws on the first null lookup.
+ */
+public final class CropSubmenuBinding implements b_2 {
+  @N_2
+  public final LinearLayout rootView;
+
+  @N_2
+  public final LinearLayout cropContainer;
+
+  @N_2
+  public final HorizontalScrollView scrollView;
+
+  @N_2
+  public final LinearLayout vFiveToFourRatio;
+
+  @N_2
+  public final LinearLayout vFourToFiveRatio;
+
+  @N_2
+  public final LinearLayout vFourToThreeRatio;
+
+  @N_2
+  public final LinearLayout vFreeRatio;
+
+  @N_2
+  public final LinearLayout vNineToSixteenRatio;
+
+  @N_2
+  public final LinearLayout vOneToOneRatio;
+
+  @N_2
+  public final LinearLayout vOriginalRatio;
+
+  @N_2
+  public final LinearLayout vResetLayout;
+
+  @N_2
+  public final LinearLayout vRotate;
+
+  @N_2
+  public final LinearLayout vSixteenToNineRatio;
+
+  @N_2
+  public final LinearLayout vThreeToFourRatio;
+
+  @N_2
+  public final LinearLayout vThreeToTwoRatio;
+
+  @N_2
+  public final LinearLayout vTwoToThreeRatio;
+
+  /**
+   * Parameter order differs from field order. After scrollView come the fixed ratios in lookup
+   * order (1:1, 16:9, 2:3, 3:2, 3:4, 4:3, 4:5, 5:4, 9:16), then free, original, reset and rotate.
+   * All are LinearLayout, so a misplaced argument compiles and binds the wrong button.
+   */
+  public CropSubmenuBinding(@N_2 LinearLayout rootView, @N_2 LinearLayout cropContainer,
+      @N_2 HorizontalScrollView scrollView, @N_2 LinearLayout vOneToOneRatio,
+      @N_2 LinearLayout vSixteenToNineRatio, @N_2 LinearLayout vTwoToThreeRatio,
+      @N_2 LinearLayout vThreeToTwoRatio, @N_2 LinearLayout vThreeToFourRatio,
+      @N_2 LinearLayout vFourToThreeRatio, @N_2 LinearLayout vFourToFiveRatio,
+      @N_2 LinearLayout vFiveToFourRatio, @N_2 LinearLayout vNineToSixteenRatio,
+      @N_2 LinearLayout vFreeRatio, @N_2 LinearLayout vOriginalRatio,
+      @N_2 LinearLayout vResetLayout, @N_2 LinearLayout vRotate) {
+    this.rootView = rootView;
+    this.cropContainer = cropContainer;
+    this.scrollView = scrollView;
+    this.vFiveToFourRatio = vFiveToFourRatio;
+    this.vFourToFiveRatio = vFourToFiveRatio;
+    this.vFourToThreeRatio = vFourToThreeRatio;
+    this.vFreeRatio = vFreeRatio;
+    this.vNineToSixteenRatio = vNineToSixteenRatio;
+    this.vOneToOneRatio = vOneToOneRatio;
+    this.vOriginalRatio = vOriginalRatio;
+    this.vResetLayout = vResetLayout;
+    this.vRotate = vRotate;
+    this.vSixteenToNineRatio = vSixteenToNineRatio;
+    this.vThreeToFourRatio = vThreeToFourRatio;
+    this.vThreeToTwoRatio = vThreeToTwoRatio;
+    this.vTwoToThreeRatio = vTwoToThreeRatio;
+  }
+
+  @Override
+  @N_2
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * The first id in lookup order whose view is missing is the one reported. Each cast throws
+   * ClassCastException if a view of another class uses that id.
+   */
+  @N_2
+  public static CropSubmenuBinding bind(@N_2 View rootView) {
+    // id keeps the last looked-up view id, so a missing view is reported by its resource name.
+    int id;
+    missingId: {
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.crop_container;
+      LinearLayout cropContainer = (LinearLayout) c_2.a(rootView, id);
+      if (cropContainer == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.scrollView;
+      HorizontalScrollView scrollView = (HorizontalScrollView) c_2.a(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_1_1_ratio;
+      LinearLayout vOneToOneRatio = (LinearLayout) c_2.a(rootView, id);
+      if (vOneToOneRatio == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_16_9_ratio;
+      LinearLayout vSixteenToNineRatio = (LinearLayout) c_2.a(rootView, id);
+      if (vSixteenToNineRatio == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_2_3_ratio;
+      LinearLayout vTwoToThreeRatio = (LinearLayout) c_2.a(rootView, id);
+      if (vTwoToThreeRatio == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_3_2_ratio;
+      LinearLayout vThreeToTwoRatio = (LinearLayout) c_2.a(rootView, id);
+      if (vThreeToTwoRatio == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_3_4_ratio;
+      LinearLayout vThreeToFourRatio = (LinearLayout) c_2.a(rootView, id);
+      if (vThreeToFourRatio == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_4_3_ratio;
+      LinearLayout vFourToThreeRatio = (LinearLayout) c_2.a(rootView, id);
+      if (vFourToThreeRatio == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_4_5_ratio;
+      LinearLayout vFourToFiveRatio = (LinearLayout) c_2.a(rootView, id);
+      if (vFourToFiveRatio == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_5_4_ratio;
+      LinearLayout vFiveToFourRatio = (LinearLayout) c_2.a(rootView, id);
+      if (vFiveToFourRatio == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_9_16_ratio;
+      LinearLayout vNineToSixteenRatio = (LinearLayout) c_2.a(rootView, id);
+      if (vNineToSixteenRatio == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_free_ratio;
+      LinearLayout vFreeRatio = (LinearLayout) c_2.a(rootView, id);
+      if (vFreeRatio == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_original_ratio;
+      LinearLayout vOriginalRatio = (LinearLayout) c_2.a(rootView, id);
+      if (vOriginalRatio == null) {
+        break missingId;
+      }
+
+      // vResetLayout is filled from the v_reset id; this layout has no v_reset_layout lookup.
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_reset;
+      LinearLayout vResetLayout = (LinearLayout) c_2.a(rootView, id);
+      if (vResetLayout == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_rotate;
+      LinearLayout vRotate = (LinearLayout) c_2.a(rootView, id);
+      if (vRotate == null) {
+        break missingId;
+      }
+
+      // rootView is cast to LinearLayout only after all children were found, so a missing child is
+      // reported before a wrong root type.
+      return new CropSubmenuBinding((LinearLayout) rootView, cropContainer, scrollView,
+          vOneToOneRatio, vSixteenToNineRatio, vTwoToThreeRatio, vThreeToTwoRatio,
+          vThreeToFourRatio, vFourToThreeRatio, vFourToFiveRatio, vFiveToFourRatio,
+          vNineToSixteenRatio, vFreeRatio, vOriginalRatio, vResetLayout, vRotate);
+    }
+    // Reached only through a break, so id holds the first missing view's id.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @N_2
+  public static CropSubmenuBinding inflate(@N_2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * parent must be non-null when attachToParent is true, or addView throws NullPointerException.
+   */
+  @N_2
+  public static CropSubmenuBinding inflate(@N_2 LayoutInflater inflater,
+      @P_2 ViewGroup parent, boolean attachToParent) {
+    // attachToRoot stays false so inflate returns the layout root rather than parent; parent only
+    // supplies LayoutParams.
+    View root = inflater.inflate(com.navercorp.android.smarteditorextends.imageeditor.AppResources.layout.submenu_crop_fragment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

@@ -1,0 +1,117 @@
+package app.imageeditor.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.navercorp.android.smarteditorextends.imageeditor.R;
+
+import annotations.NonNull2;
+import annotations.Nullable2;
+
+/**
+ * In this layout R.id.cancel is bound as a TextView, while other bindings in this package bind the
+ * same id as an ImageView.
+ */
+public final class LayoutAppbarBinding implements views.RootBinding {
+    @NonNull2
+    public final ConstraintLayout root;
+
+    @NonNull2
+    public final TextView cancelText;
+
+    @NonNull2
+    public final LinearLayout pageContainer;
+
+    @NonNull2
+    public final TextView saveImageText;
+
+    @NonNull2
+    public final TextView currentPageText;
+
+    @NonNull2
+    public final TextView totalPageText;
+
+    public LayoutAppbarBinding(
+            @NonNull2 ConstraintLayout root,
+            @NonNull2 TextView cancelText,
+            @NonNull2 LinearLayout pageContainer,
+            @NonNull2 TextView saveImageText,
+            @NonNull2 TextView currentPageText,
+            @NonNull2 TextView totalPageText
+    ) {
+        this.root = root;
+        this.cancelText = cancelText;
+        this.pageContainer = pageContainer;
+        this.saveImageText = saveImageText;
+        this.currentPageText = currentPageText;
+        this.totalPageText = totalPageText;
+    }
+
+    @Override
+    @NonNull2
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    @NonNull2
+    public static LayoutAppbarBinding inflate(@NonNull2 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull2
+    public static LayoutAppbarBinding inflate(
+            @NonNull2 LayoutInflater inflater,
+            @Nullable2 ViewGroup parent,
+            boolean attachToParent) {
+        // The parent gives layout params only; a true attachToParent with a null parent fails on
+        // addView.
+        View root = inflater.inflate(R.layout.layout_appbar, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull2
+    public static LayoutAppbarBinding bind(@NonNull2 View rootView) {
+        // Five lookups in order; the first null ends binding with that view's id. A root that is
+        // not a ConstraintLayout fails the cast only after all five are found.
+        int id;
+        id = R.id.cancel;
+        TextView cancelText = (TextView) views.ViewFinder.findChild(rootView, id);
+        if (cancelText != null) {
+            id = R.id.page_container;
+            LinearLayout pageContainer = (LinearLayout) views.ViewFinder.findChild(rootView, id);
+            if (pageContainer != null) {
+                id = R.id.save_image;
+                TextView saveImageText = (TextView) views.ViewFinder.findChild(rootView, id);
+                if (saveImageText != null) {
+                    id = R.id.tv_current_page;
+                    TextView currentPageText = (TextView) views.ViewFinder.findChild(rootView, id);
+                    if (currentPageText != null) {
+                        id = R.id.tv_total_page;
+                        TextView totalPageText = (TextView) views.ViewFinder.findChild(rootView, id);
+                        if (totalPageText != null) {
+                            return new LayoutAppbarBinding(
+                                    (ConstraintLayout) rootView,
+                                    cancelText,
+                                    pageContainer,
+                                    saveImageText,
+                                    currentPageText,
+                                    totalPageText);
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only on a null lookup. getResourceName throws Resources.NotFoundException if the
+        // id has no name in these resources.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

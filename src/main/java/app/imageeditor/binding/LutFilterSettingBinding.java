@@ -1,0 +1,81 @@
+package app.imageeditor.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.navercorp.android.smarteditorextends.imageeditor.R;
+
+import annotations.NonNull2;
+import annotations.Nullable2;
+
+/**
+ * FrameLayout root with a name label and an image under the id imageView.
+ */
+public final class LutFilterSettingBinding implements views.RootBinding {
+    @NonNull2
+    public final FrameLayout root;
+
+    @NonNull2
+    public final TextView filterName;
+
+    @NonNull2
+    public final ImageView imageView;
+
+    public LutFilterSettingBinding(
+            @NonNull2 FrameLayout root,
+            @NonNull2 TextView filterName,
+            @NonNull2 ImageView imageView
+    ) {
+        this.root = root;
+        this.filterName = filterName;
+        this.imageView = imageView;
+    }
+
+    @Override
+    @NonNull2
+    public FrameLayout getRoot() {
+        return root;
+    }
+
+    @NonNull2
+    public static LutFilterSettingBinding inflate(@NonNull2 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull2
+    public static LutFilterSettingBinding inflate(
+            @NonNull2 LayoutInflater inflater,
+            @Nullable2 ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.lut_filter_setting, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull2
+    public static LutFilterSettingBinding bind(@NonNull2 View rootView) {
+        // filter_name is checked before imageView, so when both are absent the report names
+        // filter_name.
+        int id;
+        id = R.id.filter_name;
+        TextView filterName = (TextView) views.ViewFinder.findChild(rootView, id);
+        if (filterName != null) {
+            id = R.id.imageView;
+            ImageView imageView = (ImageView) views.ViewFinder.findChild(rootView, id);
+            if (imageView != null) {
+                // The root is cast only after both children are found; a non-FrameLayout root
+                // throws ClassCastException here.
+                return new LutFilterSettingBinding((FrameLayout) rootView, filterName, imageView);
+            }
+        }
+        // Only reached after a null lookup; the message names that view's id.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

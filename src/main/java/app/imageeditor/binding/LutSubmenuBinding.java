@@ -1,0 +1,100 @@
+package app.imageeditor.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.navercorp.android.smarteditorextends.imageeditor.view.customView.TextThumbSeekBar;
+
+import I4.b_2;
+import I4.c_2;
+import g.N_2;
+import g.P_2;
+
+/**
+ * Holds the views of submenu_lut_fragment. All three children must be present or bind throws.
+ */
+public final class LutSubmenuBinding implements b_2 {
+  @N_2
+  public final LinearLayout rootView;
+
+  @N_2
+  public final RecyclerView filterContainer;
+
+  @N_2
+  public final TextThumbSeekBar intensityBar;
+
+  @N_2
+  public final CheckBox lutFavoriteCheckbox;
+
+  public LutSubmenuBinding(@N_2 LinearLayout rootView, @N_2 RecyclerView filterContainer,
+      @N_2 TextThumbSeekBar intensityBar, @N_2 CheckBox lutFavoriteCheckbox) {
+    this.rootView = rootView;
+    this.filterContainer = filterContainer;
+    this.intensityBar = intensityBar;
+    this.lutFavoriteCheckbox = lutFavoriteCheckbox;
+  }
+
+  @Override
+  @N_2
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Lookups run filter_container, intensity_bar, lut_favorite_checkbox, and the first missing one
+   * is named in the NullPointerException.
+   */
+  @N_2
+  public static LutSubmenuBinding bind(@N_2 View rootView) {
+    // id keeps the last looked-up view id, so a missing view is reported by its resource name.
+    int id;
+    missingId: {
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.filter_container;
+      RecyclerView filterContainer = (RecyclerView) c_2.a(rootView, id);
+      if (filterContainer == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.intensity_bar;
+      TextThumbSeekBar intensityBar = (TextThumbSeekBar) c_2.a(rootView, id);
+      if (intensityBar == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.lut_favorite_checkbox;
+      CheckBox lutFavoriteCheckbox = (CheckBox) c_2.a(rootView, id);
+      if (lutFavoriteCheckbox == null) {
+        break missingId;
+      }
+
+      // The root is cast to LinearLayout only after every child was found.
+      return new LutSubmenuBinding((LinearLayout) rootView, filterContainer, intensityBar,
+          lutFavoriteCheckbox);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @N_2
+  public static LutSubmenuBinding inflate(@N_2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * A null parent with attachToParent true makes addView throw NullPointerException.
+   */
+  @N_2
+  public static LutSubmenuBinding inflate(@N_2 LayoutInflater inflater,
+      @P_2 ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.navercorp.android.smarteditorextends.imageeditor.AppResources.layout.submenu_lut_fragment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

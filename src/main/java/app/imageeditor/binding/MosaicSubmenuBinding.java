@@ -1,0 +1,115 @@
+package app.imageeditor.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.navercorp.android.smarteditorextends.imageeditor.view.customView.OutsideView;
+import com.navercorp.android.smarteditorextends.imageeditor.view.customView.UnitVisibleSeekBar;
+
+import I4.b_2;
+import I4.c_2;
+import g.N_2;
+import g.P_2;
+
+/**
+ * Holds the views of submenu_mosaic_fragment. The root is a FrameLayout, and submenuMosaic is a
+ * separate view looked up by id, distinct from the root.
+ */
+public final class MosaicSubmenuBinding implements b_2 {
+  @N_2
+  public final FrameLayout rootView;
+
+  @N_2
+  public final OutsideView borderView;
+
+  @N_2
+  public final RecyclerView mosaicRecyclerview;
+
+  @N_2
+  public final UnitVisibleSeekBar progress;
+
+  @N_2
+  public final LinearLayout submenuMosaic;
+
+  public MosaicSubmenuBinding(@N_2 FrameLayout rootView, @N_2 OutsideView borderView,
+      @N_2 RecyclerView mosaicRecyclerview, @N_2 UnitVisibleSeekBar progress,
+      @N_2 LinearLayout submenuMosaic) {
+    this.rootView = rootView;
+    this.borderView = borderView;
+    this.mosaicRecyclerview = mosaicRecyclerview;
+    this.progress = progress;
+    this.submenuMosaic = submenuMosaic;
+  }
+
+  @Override
+  @N_2
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Lookup order is border_view, mosaic_recyclerview, progress, submenu_mosaic. The first missing
+   * id is the one reported, and a view of another class under an id throws ClassCastException at
+   * its cast.
+   */
+  @N_2
+  public static MosaicSubmenuBinding bind(@N_2 View rootView) {
+    // id keeps the last looked-up view id, so a missing view is reported by its resource name.
+    int id;
+    missingId: {
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.border_view;
+      OutsideView borderView = (OutsideView) c_2.a(rootView, id);
+      if (borderView == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.mosaic_recyclerview;
+      RecyclerView mosaicRecyclerview = (RecyclerView) c_2.a(rootView, id);
+      if (mosaicRecyclerview == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.progress;
+      UnitVisibleSeekBar progress = (UnitVisibleSeekBar) c_2.a(rootView, id);
+      if (progress == null) {
+        break missingId;
+      }
+
+      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.submenu_mosaic;
+      LinearLayout submenuMosaic = (LinearLayout) c_2.a(rootView, id);
+      if (submenuMosaic == null) {
+        break missingId;
+      }
+
+      // The FrameLayout cast of the root comes last, after all children were found.
+      return new MosaicSubmenuBinding((FrameLayout) rootView, borderView, mosaicRecyclerview,
+          progress, submenuMosaic);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @N_2
+  public static MosaicSubmenuBinding inflate(@N_2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * Inflates without attaching so the layout root is returned, then attaches by hand. parent must
+   * be non-null when attachToParent is true.
+   */
+  @N_2
+  public static MosaicSubmenuBinding inflate(@N_2 LayoutInflater inflater,
+      @P_2 ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.navercorp.android.smarteditorextends.imageeditor.AppResources.layout.submenu_mosaic_fragment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

@@ -1,0 +1,54 @@
+package app.imageeditor.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import annotations.NonNull2;
+
+import com.navercorp.android.smarteditorextends.imageeditor.AppResources;
+import com.navercorp.android.smarteditorextends.imageeditor.model.particle.mosaic.FaceDetectionItem;
+
+public class FaceDetectionViewHolder extends RecyclerView.ViewHolder {
+    @NonNull2
+    public View rootView;
+
+    @NonNull2
+    public ImageView styleImage;
+
+    public FaceDetectionViewHolder(@NonNull2 View itemView) {
+        super(itemView);
+        this.rootView = itemView;
+
+        // The item layout must hold style_list_image as an ImageView, or the cast fails.
+        styleImage = (ImageView) rootView.findViewById( AppResources.ResourceIds.style_list_image);
+        styleImage.setClickable(true);
+    }
+
+    /**
+     * styleImage getter
+     */
+    @NonNull2
+    public ImageView getStyleImage() {
+        return styleImage;
+    }
+
+    /**
+     * rootView getter
+     */
+    @NonNull2
+    public View getRootView() {
+        return rootView;
+    }
+    /**
+     * View에 모델 바인딩
+     */
+    public void bind(@NonNull2 FaceDetectionItem item) {
+        // The icon goes into the background, unlike ImageStyleViewHolder, which sets the image
+        // source.
+        styleImage.setBackgroundResource(item.getResId());
+        // Selected state lets a state-list drawable mark the chosen face.
+        styleImage.setSelected(item.isSelected());
+    }
+}

@@ -1,0 +1,55 @@
+package app.imageeditor.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import annotations.NonNull2;
+
+import com.navercorp.android.smarteditorextends.imageeditor.AppResources;
+import com.navercorp.android.smarteditorextends.imageeditor.model.particle.mosaic.ImageStyleItem;
+
+public class ImageStyleViewHolder extends RecyclerView.ViewHolder {
+    @NonNull2
+    public View rootView;
+
+    @NonNull2
+    public ImageView styleImage;
+
+    public ImageStyleViewHolder(@NonNull2 View itemView) {
+        super(itemView);
+        this.rootView = itemView;
+
+        // The item layout must hold style_list_image as an ImageView, or the cast fails.
+        styleImage = (ImageView) rootView.findViewById( AppResources.ResourceIds.style_list_image);
+        styleImage.setClickable(true);
+    }
+
+    /**
+     * rootView getter
+     */
+    @NonNull2
+    public View getRootView() {
+        return rootView;
+    }
+
+    /**
+     * styleImage getter
+     */
+    @NonNull2
+    public ImageView getStyleImage() {
+        return styleImage;
+    }
+
+    /**
+     * View에 모델 바인딩
+     */
+    public void bind(@NonNull2 ImageStyleItem item) {
+        // Sets the image source and leaves the background free; FaceDetectionViewHolder uses the
+        // background instead.
+        styleImage.setImageResource(item.getResId());
+        // Selected state lets a state-list drawable mark the chosen style.
+        styleImage.setSelected(item.isSelected());
+    }
+}

@@ -1,0 +1,90 @@
+package app.log4;
+
+import util.GetTotalMemoriesTask;
+
+import android.util.Log;
+
+import annotations.NonNull2;
+import annotations.Nullable2;
+
+public class StickerLogger {
+
+	public static final String TAG = "NSticker";
+
+	/**
+	 * clazz must not be null; an anonymous class has an empty simple name, giving "[] message".
+	 */
+	public static String buildMessage(@NonNull2 Class clazz, @Nullable2 String message, @Nullable2 Throwable throwable) {
+		String simpleName = clazz.getSimpleName();
+
+		// Messages GetTotalMemoriesTask reports as empty become a placeholder, so no line is blank
+		// after the tag.
+		if (GetTotalMemoriesTask.isEmpty(message)) message = "empty message";
+
+		// Only getMessage() is kept despite the name; no stack frames are logged.
+		String stackTrace = throwable == null ? "" : throwable.getMessage();
+
+		StringBuilder builder = new StringBuilder();
+		// Example: Foo with "x" gives "[Foo] x"; a throwable message "boom" adds a line
+		// "[Exception] boom".
+		builder.append("[").append(simpleName).append("] ").append(message);
+
+		if (GetTotalMemoriesTask.isNotEmpty(stackTrace)) {
+			builder.append("\n[Exception] ").append(stackTrace);
+		}
+
+		return builder.toString();
+	}
+
+	/**
+	 * Always false, so every log method below does nothing and never builds a message.
+	 */
+	public static boolean isLoggable() {
+		return false;
+	}
+
+	public static void info(Class clazz, String message){
+		infoWithThrowable(clazz, message, null);
+	}
+
+	public static void infoWithThrowable(Class clazz, String message, @Nullable2 Throwable throwable){
+		if (isLoggable()) {
+			Log.i(TAG, buildMessage(clazz, message, throwable));
+		}
+	}
+
+	public static void debug(Class clazz, String message){
+		debugWithThrowable(clazz, message, null);
+	}
+
+	public static void debugWithThrowable(Class clazz, String message, @Nullable2 Throwable throwable){
+		if (isLoggable()) {
+			Log.d(TAG, buildMessage(clazz, message, throwable));
+		}
+	}
+
+	public static void error(Class clazz, String message){
+		errorWithThrowable(clazz, message, null);
+	}
+
+	public static void errorWithThrowable(Class clazz, String message, @Nullable2 Throwable throwable){
+		if (isLoggable()) {
+			Log.e(TAG, buildMessage(clazz, message, throwable));
+		}
+	}
+
+	public static void warn(Class clazz, String message){
+		warnWithThrowable(clazz, message, null);
+	}
+
+	public static void warnWithThrowable(Class clazz, String message, @Nullable2 Throwable throwable){
+		if (isLoggable()) {
+			Log.w(TAG, buildMessage(clazz, message, throwable));
+		}
+	}
+
+	public static void debugMessage(String message){
+		// Uses StickerLogger as the class, so output starts with "[StickerLogger]".
+		debug(StickerLogger.class, message);
+	}
+}

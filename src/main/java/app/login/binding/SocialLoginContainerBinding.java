@@ -1,0 +1,73 @@
+package app.login.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.navercorp.nid.login.ResourceIds;
+
+import annotations.NonNull2;
+import annotations.Nullable2;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Binding for the social_login_container layout: a LinearLayout root and its first_container
+ * child.
+ */
+public final class SocialLoginContainerBinding implements ViewBinding {
+  @NonNull2
+  public final LinearLayout root;
+
+  @NonNull2
+  public final LinearLayout firstContainer;
+
+  public SocialLoginContainerBinding(@NonNull2 LinearLayout root,
+      @NonNull2 LinearLayout firstContainer) {
+    this.root = root;
+    this.firstContainer = firstContainer;
+  }
+
+  @Override
+  @NonNull2
+  public LinearLayout getRoot() {
+    return root;
+  }
+
+  @NonNull2
+  public static SocialLoginContainerBinding inflate(@NonNull2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull2
+  public static SocialLoginContainerBinding inflate(@NonNull2 LayoutInflater inflater,
+      @Nullable2 ViewGroup parent, boolean attachToParent) {
+    // parent lends layout params only. The view is added below, and only when attachToParent is
+    // true, which needs a non-null parent.
+    View root = inflater.inflate(ResourceIds.layout.social_login_container, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull2
+  public static SocialLoginContainerBinding bind(@NonNull2 View rootView) {
+    int id;
+    missingId: {
+      // When first_container is absent, the break skips the constructor, and the message below
+      // names this id.
+      id = (ResourceIds.id.first_container);
+      LinearLayout firstContainer = ViewBindings.findChildViewById(rootView, id);
+      if (firstContainer == null) {
+        break missingId;
+      }
+
+      return new SocialLoginContainerBinding((LinearLayout) rootView, firstContainer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,111 @@
+package app.login.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import com.navercorp.nid.login.ResourceIds;
+import com.navercorp.nid.login.ui.widget.NidWebBrowserNavigationView;
+import com.navercorp.nid.webkit.NidWebView;
+
+import annotations.NonNull2;
+import annotations.Nullable2;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Binding for the nid_web_browser_activity layout: a RelativeLayout root holding a container,
+ * loading bar, navigation view and web view.
+ */
+public final class WebBrowserActivityBinding implements ViewBinding {
+  @NonNull2
+  public final RelativeLayout root;
+
+  @NonNull2
+  public final LinearLayout container;
+
+  @NonNull2
+  public final ProgressBar loadingBar;
+
+  @NonNull2
+  public final NidWebBrowserNavigationView navigation;
+
+  @NonNull2
+  public final NidWebView webView;
+
+  public WebBrowserActivityBinding(@NonNull2 RelativeLayout root, @NonNull2 LinearLayout container,
+      @NonNull2 ProgressBar loadingBar, @NonNull2 NidWebBrowserNavigationView navigation,
+      @NonNull2 NidWebView webView) {
+    this.root = root;
+    this.container = container;
+    this.loadingBar = loadingBar;
+    this.navigation = navigation;
+    this.webView = webView;
+  }
+
+  @Override
+  @NonNull2
+  public RelativeLayout getRoot() {
+    return root;
+  }
+
+  @NonNull2
+  public static WebBrowserActivityBinding inflate(@NonNull2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull2
+  public static WebBrowserActivityBinding inflate(@NonNull2 LayoutInflater inflater,
+      @Nullable2 ViewGroup parent, boolean attachToParent) {
+    // parent is used for layout params only; attaching happens below. attachToParent true with a
+    // null parent throws at addView.
+    View root = inflater.inflate(ResourceIds.layout.nid_web_browser_activity, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull2
+  public static WebBrowserActivityBinding bind(@NonNull2 View rootView) {
+    int id;
+    // Lookups run container, loadingBar, navigation, webView. findChildViewById searches
+    // rootView's children, so rootView itself never matches one of these ids.
+    missingId: {
+      id = (ResourceIds.id.container);
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.id.loadingBar;
+      ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
+      if (loadingBar == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.id.navigation;
+      NidWebBrowserNavigationView navigation = ViewBindings.findChildViewById(rootView, id);
+      if (navigation == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.id.webView;
+      NidWebView webView = ViewBindings.findChildViewById(rootView, id);
+      if (webView == null) {
+        break missingId;
+      }
+
+      // The root is cast to RelativeLayout only after all four views are found, so a missing view
+      // is reported before a wrong root type.
+      return new WebBrowserActivityBinding((RelativeLayout) rootView, container, loadingBar,
+          navigation, webView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,37 @@
+package app.media;
+
+import android.net.Uri;
+
+import com.naver.prismplayer.media3.common.StreamKey;
+import com.naver.prismplayer.media3.common.util.Q_2;
+import com.naver.prismplayer.media3.exoplayer.upstream.ParsingLoadable;
+
+import annotations.Nullable2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+
+/**
+ * Returns the parsed result narrowed by copy(streamKeys) only when the key list is non-empty; a
+ * null or empty list hands back the parser's object unchanged.
+ */
+@Q_2
+public final class FilteringParser<T extends TextNode<T>>
+        implements ParsingLoadable.Parser<T> {
+
+    public final ParsingLoadable.Parser<? extends T> parser;
+    @Nullable2
+    public final List<StreamKey> streamKeys;
+
+    public FilteringParser(ParsingLoadable.Parser<? extends T> parser, @Nullable2 List<StreamKey> streamKeys) {
+        this.parser = parser;
+        this.streamKeys = streamKeys;
+    }
+
+    @Override
+    public T parse(Uri uri, InputStream inputStream) throws IOException {
+        T t = this.parser.parse(uri, inputStream);
+        return this.streamKeys != null && !this.streamKeys.isEmpty() ? (T) t.copy(this.streamKeys) : t;
+    }
+}

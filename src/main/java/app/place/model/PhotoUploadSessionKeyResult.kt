@@ -1,0 +1,5 @@
+package app.place.model
+
+data class PhotoUploadSessionKeyResult(
+    val sessionKey: String
+)

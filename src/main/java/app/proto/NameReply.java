@@ -1,0 +1,216 @@
+package app.proto;
+
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+
+public final class NameReply extends
+        GeneratedMessageLite<NameReply, NameReply.Builder> implements
+        app.proto.NameReplyOrBuilder {
+    public NameReply() {
+        name_ = "";
+    }
+
+    static private volatile Parser<app.proto.NameReply> PARSER;
+    public static final int NAME_FIELD_NUMBER = 1;
+    private java.lang.String name_;
+
+    @Override
+    public java.lang.String getName() {
+        return name_;
+    }
+
+    @Override
+    public ByteString getNameBytes() {
+        return ByteString.copyFromUtf8(name_);
+    }
+
+    private void setName(String value) {
+        value.getClass();
+        name_ = value;
+    }
+
+    private void clearName() {
+
+        name_ = getDefaultInstance().getName();
+    }
+
+    private void setNameBytes(ByteString value) {
+        AbstractMessageLite.checkByteStringIsUtf8(value);
+
+        name_ = value.toStringUtf8();
+    }
+
+    public static NameReply parseFrom(InputStream input) throws IOException {
+        return Ld(DEFAULT_INSTANCE, input);
+    }
+
+    public static NameReply parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+            throws IOException {
+        return Nd(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static NameReply parseFrom(ByteString data)
+            throws InvalidProtocolBufferException {
+        return parseFrom(DEFAULT_INSTANCE, data);
+    }
+
+    public static NameReply parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    public static NameReply parseFrom(CodedInputStream input) throws IOException {
+        return ee(DEFAULT_INSTANCE, input);
+    }
+
+    public static NameReply parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+            throws IOException {
+        return je(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static NameReply parseDelimitedFrom(InputStream input) throws IOException {
+        return ve(DEFAULT_INSTANCE, input);
+    }
+
+    public static NameReply parseDelimitedFrom(
+            InputStream input,
+            ExtensionRegistryLite extensionRegistry)
+            throws IOException {
+        return xe(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static NameReply parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
+        return parseFrom(DEFAULT_INSTANCE, data);
+    }
+
+    public static NameReply parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    public static NameReply parseFrom(byte[] data) throws InvalidProtocolBufferException {
+        return parseFrom(DEFAULT_INSTANCE, data);
+    }
+
+    public static NameReply parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+        return DEFAULT_INSTANCE.W8();
+    }
+
+    public static Builder newBuilder(app.proto.NameReply prototype) {
+        return DEFAULT_INSTANCE.createBuilder(prototype);
+    }
+
+    @Override
+    public final Object dynamicMethod(
+            MethodToInvoke method,
+            Object arg0, Object arg1) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE: {
+                return new NameReply();
+            }
+            case NEW_BUILDER: {
+                return new Builder();
+            }
+            case BUILD_MESSAGE_INFO: {
+                Object[] objects = new Object[]{
+                        "name_",
+                };
+                String info = "";
+                return newMessageInfo(
+                        DEFAULT_INSTANCE,
+                        info,
+                        objects);
+            }
+            case GET_DEFAULT_INSTANCE: {
+                return DEFAULT_INSTANCE;
+            }
+            case GET_PARSER: {
+                Parser<app.proto.NameReply> parser = PARSER;
+                if (parser == null) {
+                    synchronized (app.proto.NameReply.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            PARSER = parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+                        }
+                    }
+                }
+                return parser;
+            }
+            case GET_MEMOIZED_IS_INITIALIZED: {
+                return (byte) 1;
+            }
+            case SET_MEMOIZED_IS_INITIALIZED: {
+                return null;
+            }
+        }
+        throw new UnsupportedOperationException();
+    }
+
+    public static final class Builder extends
+            GeneratedMessageLite.Builder<
+                    app.proto.NameReply, Builder> implements
+            app.proto.NameReplyOrBuilder {
+        // Construct using app.proto.NameReply.newBuilder()
+        public Builder() {
+            super(DEFAULT_INSTANCE);
+        }
+
+
+        @Override
+        public java.lang.String getName() {
+            return b.getName();
+        }
+
+        @Override
+        public ByteString getNameBytes() {
+            return b.getNameBytes();
+        }
+
+        public Builder setName(String value) {
+            xh();
+            ((app.proto.NameReply) this.b).setName(value);
+            return this;
+        }
+
+        public Builder clearName() {
+            xh();
+            ((NameReply) this.b).clearName();
+            return this;
+        }
+
+        public Builder setNameBytes(ByteString value) {
+            xh();
+            ((NameReply) this.b).setNameBytes(value);
+            return this;
+        }
+    }
+
+    private static final app.proto.NameReply DEFAULT_INSTANCE;
+
+    public static app.proto.NameReply getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    static {
+        app.proto.NameReply defaultInstance = new app.proto.NameReply();
+        DEFAULT_INSTANCE = defaultInstance;
+        GeneratedMessageLite.registerDefaultInstance(
+                app.proto.NameReply.class, defaultInstance);
+    }
+
+    public static Parser<app.proto.NameReply> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
+    }
+}

@@ -1,0 +1,216 @@
+package app.proto;
+
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+
+public final class NameRequest extends
+        GeneratedMessageLite<NameRequest, NameRequest.Builder> implements
+        app.proto.NameRequestOrBuilder {
+    public NameRequest() {
+        name_ = "";
+    }
+
+    public static final int NAME_FIELD_NUMBER = 1;
+    private java.lang.String name_;
+
+    @Override
+    public java.lang.String getName() {
+        return name_;
+    }
+
+    @Override
+    public ByteString getNameBytes() {
+        return ByteString.copyFromUtf8(name_);
+    }
+
+    private void setName(String value) {
+        value.getClass();
+        name_ = value;
+    }
+
+    private void clearName() {
+
+        name_ = getDefaultInstance().getName();
+    }
+
+    private void setNameBytes(ByteString value) {
+        AbstractMessageLite.checkByteStringIsUtf8(value);
+
+        name_ = value.toStringUtf8();
+    }
+
+    public static NameRequest parseFrom(InputStream input) throws IOException {
+        return Ld(DEFAULT_INSTANCE, input);
+    }
+
+    public static NameRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+            throws IOException {
+        return Nd(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static NameRequest parseFrom(ByteString data)
+            throws InvalidProtocolBufferException {
+        return parseFrom(DEFAULT_INSTANCE, data);
+    }
+
+    public static NameRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    public static NameRequest parseFrom(CodedInputStream input) throws IOException {
+        return ee(DEFAULT_INSTANCE, input);
+    }
+
+    public static NameRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+            throws IOException {
+        return je(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static NameRequest parseDelimitedFrom(InputStream input) throws IOException {
+        return ve(DEFAULT_INSTANCE, input);
+    }
+
+    public static NameRequest parseDelimitedFrom(
+            InputStream input,
+            ExtensionRegistryLite extensionRegistry)
+            throws IOException {
+        return xe(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static NameRequest parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
+        return parseFrom(DEFAULT_INSTANCE, data);
+    }
+
+    public static NameRequest parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    public static NameRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
+        return parseFrom(DEFAULT_INSTANCE, data);
+    }
+
+    public static NameRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+        return DEFAULT_INSTANCE.W8();
+    }
+
+    public static Builder newBuilder(app.proto.NameRequest prototype) {
+        return DEFAULT_INSTANCE.createBuilder(prototype);
+    }
+
+    @Override
+    public final Object dynamicMethod(
+            MethodToInvoke method,
+            Object arg0, Object arg1) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE: {
+                return new NameRequest();
+            }
+            case NEW_BUILDER: {
+                return new Builder();
+            }
+            case BUILD_MESSAGE_INFO: {
+                Object[] objects = new Object[]{
+                        "name_",
+                };
+                String info = "";
+                return newMessageInfo(
+                        DEFAULT_INSTANCE,
+                        info,
+                        objects);
+            }
+            case GET_DEFAULT_INSTANCE: {
+                return DEFAULT_INSTANCE;
+            }
+            case GET_PARSER: {
+                Parser<app.proto.NameRequest> parser = PARSER;
+                if (parser == null) {
+                    synchronized (app.proto.NameRequest.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            PARSER = parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+                        }
+                    }
+                }
+                return parser;
+            }
+            case GET_MEMOIZED_IS_INITIALIZED: {
+                return (byte) 1;
+            }
+            case SET_MEMOIZED_IS_INITIALIZED: {
+                return null;
+            }
+        }
+        throw new UnsupportedOperationException();
+    }
+
+    public static final class Builder extends
+            GeneratedMessageLite.Builder<
+                    app.proto.NameRequest, Builder> implements
+            app.proto.NameRequestOrBuilder {
+        // Construct using app.proto.NameRequest.newBuilder()
+        public Builder() {
+            super(DEFAULT_INSTANCE);
+        }
+
+
+        @Override
+        public java.lang.String getName() {
+            return b.getName();
+        }
+
+        @Override
+        public ByteString getNameBytes() {
+            return b.getNameBytes();
+        }
+
+        public Builder setName(String value) {
+            xh();
+            ((app.proto.NameRequest) this.b).setName(value);
+            return this;
+        }
+
+        public Builder clearName() {
+            xh();
+            ((NameRequest) this.b).clearName();
+            return this;
+        }
+
+        public Builder setNameBytes(ByteString value) {
+            xh();
+            ((NameRequest) this.b).setNameBytes(value);
+            return this;
+        }
+    }
+
+    private static final app.proto.NameRequest DEFAULT_INSTANCE;
+    static private volatile Parser<app.proto.NameRequest> PARSER;
+
+    public static app.proto.NameRequest getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    static {
+        app.proto.NameRequest defaultInstance = new app.proto.NameRequest();
+        DEFAULT_INSTANCE = defaultInstance;
+        GeneratedMessageLite.registerDefaultInstance(
+                app.proto.NameRequest.class, defaultInstance);
+    }
+
+    public static Parser<app.proto.NameRequest> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
+    }
+}

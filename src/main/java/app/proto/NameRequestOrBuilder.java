@@ -1,0 +1,13 @@
+package app.proto;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface NameRequestOrBuilder extends
+        MessageLiteOrBuilder {
+
+    java.lang.String getName();
+
+    ByteString getNameBytes();
+
+}

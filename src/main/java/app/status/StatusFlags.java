@@ -1,0 +1,11 @@
+package app.status;
+
+/**
+ * Exposes two states through separate queries.
+ */
+public interface StatusFlags {
+
+    boolean isActive();
+
+    boolean isPaused();
+}

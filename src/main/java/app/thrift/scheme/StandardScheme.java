@@ -1,0 +1,8 @@
+package app.thrift.scheme;
+
+import org.apache.thrift.nelo.TBase;
+
+/**
+ * Adds nothing to Scheme; subclasses supply read and write themselves.
+ */
+public abstract class StandardScheme<T extends TBase> implements Scheme<T> {}

@@ -1,0 +1,72 @@
+package app.transition
+
+import app.drawable.CrossfadeDrawable
+import coil.decode.DataSource
+import coil.request.ErrorResult
+import coil.request.ImageResult
+import coil.request.SuccessResult
+
+internal class CrossfadeTransition @JvmOverloads constructor(
+    private val target: ImageTarget,
+    private val request: ImageResult,
+    val durationMillis: Int = 100,
+    val preferExactIntrinsicSize: Boolean = false,
+) : ImageTransition {
+
+    init {
+        require(durationMillis > 0) { "durationMillis must be > 0." }
+    }
+
+    override fun transition() {
+        // fadeStart is true for every non-success result, and for a success only when h() is
+        // false.
+        val crossfadeDrawable = CrossfadeDrawable(
+            start = target.getDrawable(),
+            end = request.a(),
+            scale = request.b().J(),
+            durationMillis = durationMillis,
+            fadeStart = request !is SuccessResult || !request.h(),
+            preferExactIntrinsicSize = preferExactIntrinsicSize,
+        )
+        // There is no else branch: another ImageResult subtype reaches neither callback.
+        when (request) {
+            is SuccessResult -> target.onSuccess(crossfadeDrawable)
+            is ErrorResult -> target.onError(crossfadeDrawable)
+        }
+    }
+
+    class CrossfadeFactory @JvmOverloads constructor(
+        val durationMillis: Int = 100,
+        val preferExactIntrinsicSize: Boolean = false,
+    ) : ImageTransition.Factory {
+
+        /**
+         * Checks the duration once at factory creation, so a bad value fails there instead of per
+         * image.
+         */
+        init {
+            require(durationMillis > 0) { "durationMillis must be > 0." }
+        }
+
+        override fun create(target: ImageTarget, request: ImageResult): ImageTransition {
+            // Failures and memory-cache hits get the NONE factory's transition. Only other
+            // successful sources crossfade.
+            if (request !is SuccessResult || request.e() == DataSource.MEMORY_CACHE) {
+                return ImageTransition.Factory.NONE.create(target, request)
+            }
+            return CrossfadeTransition(target, request, durationMillis, preferExactIntrinsicSize)
+        }
+
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            return other is CrossfadeFactory &&
+                durationMillis == other.durationMillis &&
+                preferExactIntrinsicSize == other.preferExactIntrinsicSize
+        }
+
+        /**
+         * Uses the same fields as equals. For example, 100 and false give 3100 + 1237 = 4337.
+         */
+        override fun hashCode(): Int = durationMillis * 31 + preferExactIntrinsicSize.hashCode()
+    }
+}

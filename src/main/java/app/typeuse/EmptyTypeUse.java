@@ -1,0 +1,18 @@
+package app.typeuse;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import meta.ProvidesClasses;
+
+/**
+ * Its ProvidesClasses list is empty. TypeUseMarker and CharTypeUse both name it.
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+@ProvidesClasses({})
+public @interface EmptyTypeUse {}

@@ -1,0 +1,19 @@
+package app.typeuse;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import meta.ProvidesClasses;
+
+/**
+ * The only type-use marker here whose ProvidesClasses list names two classes: CharTypeUse and
+ * AlternateTypeUse.
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+@ProvidesClasses({CharTypeUse.class, AlternateTypeUse.class})
+public @interface MultiBoundTypeUse {}

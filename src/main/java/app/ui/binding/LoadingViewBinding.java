@@ -1,0 +1,60 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import bindingsupport.RootBinding;
+
+import com.navercorp.android.fennonia.commons.R;
+import com.navercorp.android.fennonia.commons.view.SELoadingView;
+
+import annotations.NonNull2;
+import annotations.Nullable2;
+
+/**
+ * Binding for the se_common_loading layout, whose root is the loading view itself.
+ */
+public final class LoadingViewBinding implements RootBinding {
+    @NonNull2
+    public final SELoadingView loadingView;
+
+    public LoadingViewBinding(@NonNull2 SELoadingView loadingView) {
+        this.loadingView = loadingView;
+    }
+
+    @Override
+    @NonNull2
+    public SELoadingView getRoot() {
+        return loadingView;
+    }
+
+    @NonNull2
+    public static LoadingViewBinding inflate(@NonNull2 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull2
+    public static LoadingViewBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup parent,
+            boolean attachToParent) {
+        // The view is inflated unattached so the returned view is always the layout root.
+        // Attaching happens below, so attachToParent true needs a non-null parent.
+        View root = inflater.inflate(R.layout.se_common_loading, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull2
+    public static LoadingViewBinding bind(@NonNull2 View rootView) {
+        // Casting null would succeed and leave loadingView null, so null is rejected here with a
+        // named exception.
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+
+        // Throws ClassCastException if the layout root is not an SELoadingView.
+        return new LoadingViewBinding((SELoadingView) rootView);
+    }
+}

@@ -1,0 +1,87 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import bindingsupport.ChildViews;
+import bindingsupport.RootBinding;
+
+import com.navercorp.android.fennonia.commons.R;
+
+import annotations.NonNull2;
+import annotations.Nullable2;
+
+/**
+ * Binding for the se_layout_toast layout.
+ */
+public final class ToastLayoutBinding implements RootBinding {
+    @NonNull2
+    public final ConstraintLayout root;
+
+    @NonNull2
+    public final TextView message;
+
+    @NonNull2
+    public final ConstraintLayout toastContainer;
+
+    public ToastLayoutBinding(@NonNull2 ConstraintLayout root, @NonNull2 TextView message,
+            @NonNull2 ConstraintLayout toastContainer) {
+        this.root = root;
+        this.message = message;
+        this.toastContainer = toastContainer;
+    }
+
+    @Override
+    @NonNull2
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    @NonNull2
+    public static ToastLayoutBinding inflate(@NonNull2 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull2
+    public static ToastLayoutBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup parent,
+            boolean attachToParent) {
+        // The view is inflated unattached. attachToParent true requires a non-null parent.
+        View root = inflater.inflate(R.layout.se_layout_toast, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull2
+    public static ToastLayoutBinding bind(@NonNull2 View rootView) {
+        // id holds the last looked-up id so a missing view can be reported by name
+        int id;
+        // Any failed lookup jumps to the shared error path. Lookups run in order, so the first
+        // missing view is the one reported.
+        missingId: {
+            id = android.R.id.message;
+            TextView message = (TextView) ChildViews.findById(rootView, id);
+            if (message == null) {
+                break missingId;
+            }
+
+            id = R.id.toast_container;
+            ConstraintLayout toastContainer = (ConstraintLayout) ChildViews.findById(rootView, id);
+            if (toastContainer == null) {
+                break missingId;
+            }
+
+            // The root is cast to ConstraintLayout. Any other root type throws ClassCastException.
+            return new ToastLayoutBinding((ConstraintLayout) rootView, message, toastContainer);
+        }
+        // getResourceName gives the full package:type/entry name and throws if the id is unknown
+        // to these resources.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

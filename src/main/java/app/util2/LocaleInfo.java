@@ -1,0 +1,34 @@
+package app.util2;
+
+import android.telephony.TelephonyManager;
+
+import java.util.Locale;
+
+public class LocaleInfo {
+
+    public static CameraDevice deviceInfo;
+
+    static {
+        // Created once when the class loads; isAvailable delegates to this single shared instance.
+        deviceInfo = new CameraDevice();
+    }
+
+    public static String getNetworkCountry(TelephonyManager tm) {
+        // A null manager yields "Unknown" without consulting the locale.
+        if (tm == null) {
+            return "Unknown";
+        }
+        String networkCountry = tm.getNetworkCountryIso();
+        // Nested fallbacks: the network country first, then the default locale's country, then
+        // "Unknown".
+        return StringUtils2.orDefault(networkCountry, StringUtils2.orDefault(Locale.getDefault().getCountry(), "Unknown"));
+    }
+
+    public static String getLanguage3() {
+        return StringUtils2.orDefault(Locale.getDefault().getLanguage(), "Unknown");
+    }
+
+    public static boolean isAvailable() {
+        return deviceInfo.isAvailable();
+    }
+}

@@ -1,0 +1,16 @@
+package com.linecorp.planetkit
+
+import com.linecorp.planetkit.audio.AudioSource
+
+class AudioSourceNativeFactory : NativeCallDispatcher.NativeObjectFactory {
+    /**
+     * Ignores all arguments. The native object comes from AudioSource.bridge alone.
+     */
+    override fun create(vararg objects: Any?): Long {
+        return AudioSource.bridge.create()
+    }
+
+    override fun destroy(encodedAddress: Long) {
+        AudioSource.bridge.destroy(encodedAddress)
+    }
+}

@@ -1,0 +1,49 @@
+package com.linecorp.planetkit;
+
+import com.linecorp.planetkit.audio.PlanetKitAudioDescription;
+import com.linecorp.planetkit.audio.PlanetKitAudioDescriptions;
+import com.linecorp.planetkit.internal.jni.ConferenceJNI;
+import com.linecorp.planetkit.internal.session.conference.InternalConference;
+import com.linecorp.planetkit.session.conference.PlanetKitConferenceState;
+
+import java.util.TimerTask;
+
+/**
+ * Periodic task. It posts my own audio description every run, but reads participant volumes only
+ * while the conference is CONNECTED.
+ */
+public final class AudioVolumeTask extends TimerTask {
+    public final InternalConference conference;
+
+    public AudioVolumeTask(InternalConference internalConference) {
+        this.conference = internalConference;
+    }
+
+    @Override
+    public final void run() {
+        PlanetKit planetKit = PlanetKit.INSTANCE;
+        // Checks initialization before any native handle is used.
+        planetKit.checkInitialized();
+        PlanetKitAudioDescription planetKitAudioDescription = new PlanetKitAudioDescription(this.conference.me.getUserId(), this.conference.me.getServiceId(), ConferenceJNI.INSTANCE.nGetMyVolume(this.conference.jniHandle.pointer), this.conference.getAudioDeviceManager().getInputDevice().getName(), this.conference.getAudioDeviceManager().getOutputDevice().getName());
+        PlanetKitAudioDescriptions planetKitAudioDescriptions = null;
+        // Listeners are notified on the main handler, never on the timer thread.
+        planetKit.getMainHandler().post(new AudioDescriptionNotifier(this.conference, planetKitAudioDescription));
+        boolean z = false;
+        // The state check and the native volume read share the conference lock, so volumes are
+        // never read after the state has left CONNECTED.
+        synchronized (this.conference) {
+            if (this.conference.conferenceState == PlanetKitConferenceState.CONNECTED) {
+                z = true;
+            }
+            if (z) {
+                planetKitAudioDescriptions = new PlanetKitAudioDescriptions(null, 1, null);
+                ConferenceJNI.INSTANCE.nGetParticipantVolumes(this.conference.jniHandle.pointer, planetKitAudioDescriptions);
+            }
+        }
+        // Null means the conference was not connected, so no peer update is posted or stored.
+        if (planetKitAudioDescriptions != null) {
+            planetKit.getMainHandler().post(new PeersAudioDescriptionNotifier(this.conference, planetKitAudioDescriptions));
+            InternalConference.updateAudioDescriptions(this.conference, planetKitAudioDescriptions);
+        }
+    }
+}

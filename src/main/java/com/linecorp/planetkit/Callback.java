@@ -1,0 +1,10 @@
+package com.linecorp.planetkit;
+
+import nullability.NotNull;
+
+public interface Callback {
+    /**
+     * Called with the response, and the parameter is annotated never null.
+     */
+    void onEvent(@NotNull DataSessionResponseParam param);
+}

@@ -1,0 +1,19 @@
+package com.linecorp.planetkit;
+
+public final class CallbackRunnable implements Runnable {
+
+    public final CameraDevice item;
+
+    public final CameraCapturer.CameraEventListener callback;
+
+    public CallbackRunnable(CameraCapturer.CameraEventListener callback, CameraDevice item) {
+        this.callback = callback;
+        this.item = item;
+    }
+
+    @Override
+    public final void run() {
+        // Reports that opening this camera failed, and callback must be non-null when this runs.
+        callback.onCameraOpenFail(item);
+    }
+}

@@ -1,0 +1,48 @@
+package com.linecorp.planetkit;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Information about camera instance in system.
+ */
+public final class CameraDescriptor {
+
+    public enum Facing {
+        FRONT,
+        BACK,
+        EXTERNAL
+    }
+
+    @NonNull
+    public final Facing facing;
+    /**
+     * Has no getter and is read directly through the public field.
+     */
+    public final int displayOrientation;
+    public final int sensorOrientation;
+
+    /**
+     * Orientation values are stored as given, with no range check or normalisation.
+     */
+    public CameraDescriptor(@NonNull Facing facing, int nDisplayOrientation, int nSensorOrientation) {
+        this.facing = facing;
+        this.displayOrientation = nDisplayOrientation;
+        this.sensorOrientation = nSensorOrientation;
+    }
+
+    /**
+     * @return Sensor Orientation.
+     */
+    public final int getSensorOrientation() {
+        return sensorOrientation;
+    }
+
+    /**
+     * @return Camera facing.
+     */
+    @NonNull
+    public final Facing getFacing() {
+        return facing;
+    }
+
+}

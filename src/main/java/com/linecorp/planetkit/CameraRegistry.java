@@ -1,0 +1,101 @@
+package com.linecorp.planetkit;
+
+import android.hardware.Camera;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
+
+import annotation.NonNull;
+
+/**
+ * Groups the cameras found through the legacy Camera API by facing.
+ */
+public final class CameraRegistry {
+
+    public final EnumMap camerasByFacing;
+
+    public CameraRegistry() {
+        this.camerasByFacing = new EnumMap<>(CameraDevice.Facing.class);
+        reset();
+    }
+
+    @NonNull
+    public final List<CameraDevice> getCameras(CameraDevice.Facing facing) {
+        List<CameraDevice> cameras = (List<CameraDevice>) camerasByFacing.get(facing);
+
+        // Never returns null, and a facing with no cameras gives an empty list.
+        return cameras == null ? Collections.<CameraDevice>emptyList() : cameras;
+    }
+
+    public final void enumerateCameras() {
+
+        EnumMap<CameraDevice.Facing, List<CameraDevice>> grouped = new EnumMap<>(CameraDevice.Facing.class);
+
+        int count = Camera.getNumberOfCameras();
+        for (int i = 0; i < count; ++i) {
+
+            Camera.CameraInfo info;
+            try {
+                info = new Camera.CameraInfo();
+                Camera.getCameraInfo(i, info);
+            } catch (Throwable ignored) {
+                // A camera whose info cannot be read is skipped, and its index is not reused, so
+                // ids may have gaps.
+                info = null;
+            }
+
+            if (info != null) {
+                CameraDevice.Facing facing;
+
+                switch (info.facing) {
+                    case Camera.CameraInfo.CAMERA_FACING_BACK:
+                        facing = CameraDevice.Facing.BACK;
+                        break;
+                    case Camera.CameraInfo.CAMERA_FACING_FRONT:
+                        facing = CameraDevice.Facing.FRONT;
+                        break;
+                    default:
+                        // Any facing other than back or front is grouped as EXTERNAL.
+                        facing = CameraDevice.Facing.EXTERNAL;
+                        break;
+                }
+
+                List<CameraDevice> camerasByFacing = grouped.get(facing);
+                if (camerasByFacing == null) {
+                    camerasByFacing = new ArrayList<>();
+                    grouped.put(facing, camerasByFacing);
+                }
+
+                CameraDevice device = new CameraDevice(facing, i, info.orientation);
+
+                camerasByFacing.add(device);
+            }
+        }
+
+        // Entries are added to the existing map without clearing it, so reset clears the map
+        // first.
+        EnumMap newMap = camerasByFacing;
+
+        for (Map.Entry<CameraDevice.Facing, List<CameraDevice>> e : grouped.entrySet()) {
+            List<CameraDevice> g = e.getValue();
+
+            if (g != null) {
+                newMap.put(e.getKey(), Collections.unmodifiableList(g));
+            }
+        }
+
+    }
+
+    public final void reset() {
+        try {
+            camerasByFacing.clear();
+            // An exception leaves the map empty or only partly filled.
+            enumerateCameras();
+        } catch (Throwable ignored) { // any camera api exception
+            // do nothing
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.linecorp.planetkit;
+
+import nullability.NotNull;
+import nullability.Nullable;
+
+public final class ConferenceConnectedEvent extends Event {
+
+    public final boolean videoHwCodecEnabled;
+
+    public ConferenceConnectedEvent(boolean z) {
+        this.videoHwCodecEnabled = z;
+    }
+
+    public final boolean getVideoHwCodecEnabled() {
+        return videoHwCodecEnabled;
+    }
+
+    @NotNull
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("PlanetKitConferenceConnectedEvent(");
+        sb.append("isVideoHwCodecEnabled=");
+        sb.append(this.videoHwCodecEnabled);
+        sb.append(')');
+        return sb.toString();
+    }
+
+    @Override
+    public final boolean equals(@Nullable Object obj) {
+        if (this == obj) return true;
+        if (!(obj instanceof ConferenceConnectedEvent)) return false;
+        ConferenceConnectedEvent conferenceConnectedEvent = (ConferenceConnectedEvent) obj;
+        return this.videoHwCodecEnabled == conferenceConnectedEvent.videoHwCodecEnabled;
+    }
+
+    @Override
+    public final int hashCode() {
+        // true hashes to 1 and false to 0, which matches equals, since equals compares only this
+        // flag.
+        boolean z = this.videoHwCodecEnabled;
+        return z ? 1 : 0;
+    }
+}

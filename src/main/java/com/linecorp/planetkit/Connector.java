@@ -1,0 +1,13 @@
+package com.linecorp.planetkit;
+
+import nullability.NotNull;
+import nullability.Nullable;
+
+public interface Connector {
+    /**
+     * threadName may be null, and the returned caller info is annotated non-null.
+     */
+    @NotNull LogCallerInfo create(@Nullable String threadName, @NotNull String threadUUID, int debugID);
+
+    void release();
+}

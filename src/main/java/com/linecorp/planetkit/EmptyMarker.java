@@ -1,0 +1,4 @@
+package com.linecorp.planetkit;
+
+public interface EmptyMarker {
+}

@@ -1,0 +1,8 @@
+package com.linecorp.planetkit;
+
+/**
+ * This class is a super-class which is inherited by other Events.
+ */
+public abstract class Event {
+
+}

@@ -1,0 +1,16 @@
+package com.linecorp.planetkit;
+
+/**
+ * Implementations are chosen by API level in AudioBackendFactory.create.
+ */
+public interface EventHandler {
+    void start();
+
+    void setListener(
+            NetworkManager impl
+    );
+
+    void setCallback(
+            BlackholeEventDispatcher.EventHandler implHandler
+    );
+}

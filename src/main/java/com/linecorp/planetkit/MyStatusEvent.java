@@ -1,0 +1,18 @@
+package com.linecorp.planetkit;
+
+import com.linecorp.planetkit.internal.session.conference.InternalMyStatus;
+
+import nullability.Nullable;
+
+public final class MyStatusEvent extends PreviewFrame {
+
+    @Nullable
+    public final InternalMyStatus.MyStatusListener status;
+
+    /**
+     * The listener is stored as given and may be null.
+     */
+    public MyStatusEvent(@Nullable InternalMyStatus.MyStatusListener myStatusListener) {
+        this.status = myStatusListener;
+    }
+}

@@ -1,0 +1,79 @@
+package com.linecorp.planetkit;
+
+import annotation.NonNull;
+import annotation.Nullable;
+
+import com.linecorp.planetkit.internal.andromeda.render.jni.NativeRenderEngine;
+
+/** Access point to access to native */
+public final class NativeBridgeHolder {
+    /** If supported, this will be not null */
+    public static NativeBridge nativeBridge = NativeRenderEngine.INSTANCE.createBridge();
+
+    /** @hide */
+    public static @NonNull NativeBridge getNativeBridge() {
+        // The static field is read once into a local, so the null check and the return see the
+        // same value.
+        NativeBridge nativeBridge = NativeBridgeHolder.nativeBridge;
+        if (nativeBridge != null) {
+            return nativeBridge;
+        }
+        // A bridge that could not be created when the class loaded is tried again on every call; a
+        // bridge created here is cached in the static field.
+        nativeBridge = NativeRenderEngine.INSTANCE.createBridge();
+        NativeBridgeHolder.nativeBridge = nativeBridge;
+        if (nativeBridge != null) {
+            return nativeBridge;
+        }
+        // This method never returns null. When no bridge can be created, the fallback bridge is
+        // returned and the field stays null, so the next call tries again.
+        return NativeRenderEngine.fallbackBridge;
+    }
+
+    /**
+     * Checks your device supports PlanetKit native library.
+     *
+     * @return {@code true} if the native library is already loaded or can be loaded now
+     */
+    public static boolean isSupported() {
+        final NativeLibrary library = NativeRenderEngine.INSTANCE;
+        final LoadedLibraries loadedLibraries = LoadedLibraries.Holder.INSTANCE;
+        final String libraryName = library.libraryName;
+        boolean loaded;
+        synchronized (loadedLibraries) {
+            // The set of loaded names is read under its own lock. load() is tried only when this
+            // library's name is not in the set yet.
+            loaded = loadedLibraries.loadedNames.contains(libraryName);
+        }
+        return loaded || library.load();
+    }
+
+    // Sessions -------------------------------------------------------------------------------------------------------
+    /**
+     * Create a rendering session
+     *
+     * @return a new controller, or {@code null} if not supported
+     */
+    public static @Nullable TextureController createSession() {
+        if (!isSupported()) {
+            return null;
+        }
+        return new TextureController();
+    }
+
+
+    // Frame ----------------------------------------------------------------------------------------------------------
+    /**
+     * Create a video frame descriptor of an I420 image
+     *
+     * @return a descriptor object, or {@code null} if not supported
+     */
+    public static @Nullable VideoFrame createI420Frame() {
+        final PixelFormat format = PixelFormat.I420;
+        if (!isSupported()) {
+            return null;
+        }
+
+        return new VideoFrame(2, format);
+    }
+}

@@ -1,0 +1,22 @@
+package com.linecorp.planetkit;
+
+/**
+ * Tells the listener that the preview of the given camera has stopped.
+ */
+public final class NotifyTask implements Runnable {
+
+    public final CallListeners.ListenerNotifier listener;
+    public final CameraDescriptor device;
+
+    public NotifyTask(final CallListeners.ListenerNotifier listener,
+               final CameraDescriptor device) {
+        this.listener = listener;
+        this.device = device;
+    }
+
+    @Override
+    public void run() {
+        this.listener.onPreviewStop(device);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.linecorp.planetkit;
+
+/**
+ * Abstract base with no members.
+ */
+public abstract class PreviewFrame {
+}

@@ -1,0 +1,44 @@
+package com.linecorp.planetkit;
+
+/**
+ * Equality and hash use only reasonCode. reason is derived from that code in the constructor, so
+ * two events with the same code compare equal.
+ */
+public final class VideoDisabledByPeerEvent extends com.linecorp.planetkit.CallEvent {
+    public final int reasonCode;
+    @nullness.NotNullType
+    public final com.linecorp.planetkit.session.PlanetKitMediaDisableReason reason;
+
+    public VideoDisabledByPeerEvent(int i) {
+        this.reasonCode = i;
+        // fromCode maps the raw code once here; getReason never recomputes it.
+        this.reason = com.linecorp.planetkit.session.PlanetKitMediaDisableReason.Companion.fromCode(i);
+    }
+
+    @nullness.NotNullType
+    public final com.linecorp.planetkit.session.PlanetKitMediaDisableReason getReason() {
+        return this.reason;
+    }
+
+    @Override
+    @nullness.NotNullType
+    public final String toString() {
+        return com.linecorp.planetkit.IntToStringFormatter.format(com.linecorp.planetkit.StringBuilders.newBuilder("PlanetKitCallVideoDisabledByPeerEvent(nReason="), this.reasonCode, ')');
+    }
+
+    @Override
+    public final boolean equals(@nullness.NullableType Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof VideoDisabledByPeerEvent)) {
+            return false;
+        }
+        return this.reasonCode == ((VideoDisabledByPeerEvent) obj).reasonCode;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Integer.hashCode(this.reasonCode);
+    }
+}

@@ -1,0 +1,23 @@
+package com.linecorp.planetkit;
+
+/**
+ * Holder whose three fields are set once in the constructor with no null checks, so either event
+ * reference may be null.
+ */
+public final class VideoEvent {
+    public final int type;
+    public final com.linecorp.planetkit.SubgroupEvent subgroupEvent;
+    public final com.linecorp.planetkit.CallEvent callEvent;
+
+    public VideoEvent(int i, com.linecorp.planetkit.SubgroupEvent subgroupEvent, com.linecorp.planetkit.CallEvent callEvent) {
+        this.type = i;
+        this.subgroupEvent = subgroupEvent;
+        this.callEvent = callEvent;
+    }
+
+    @Override
+    @annotations.NonNull2
+    public final String toString() {
+        return com.linecorp.planetkit.StringBuilders.newBuilder("VideoEvent[").append(this.type).append(", ").append(this.subgroupEvent).append(",]").toString();
+    }
+}

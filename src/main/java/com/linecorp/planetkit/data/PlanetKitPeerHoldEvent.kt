@@ -1,0 +1,17 @@
+package com.linecorp.planetkit.data
+
+import androidx.annotation.Keep
+import com.linecorp.planetkit.session.PlanetKitUser
+
+@Keep
+data class PlanetKitPeerHoldEvent(
+    val userId: String,
+    val serviceId: String,
+    val pausedRecv: Boolean,
+    val reason: String?,
+) : NativeEventParam() {
+    /**
+     * Body property derived from userId and serviceId, so equals ignores it.
+     */
+    val user = PlanetKitUser(userId, serviceId)
+}

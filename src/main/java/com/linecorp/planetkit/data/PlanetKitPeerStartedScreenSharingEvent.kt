@@ -1,0 +1,13 @@
+package com.linecorp.planetkit.data
+
+import androidx.annotation.Keep
+
+import com.linecorp.planetkit.session.PlanetKitUser
+
+@Keep
+data class PlanetKitPeerStartedScreenSharingEvent(
+val userId: String,
+val serviceId: String
+) : NativeEventParam() {
+    val user: PlanetKitUser = PlanetKitUser(userId, serviceId)
+}

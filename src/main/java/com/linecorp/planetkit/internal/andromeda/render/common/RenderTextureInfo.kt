@@ -1,0 +1,28 @@
+package com.linecorp.planetkit.internal.andromeda.render.common
+
+import androidx.annotation.Keep
+
+import com.linecorp.planetkit.DeviceRotation
+
+/**
+ * Holds texture data in fields that are kept from shrinking so they can be read by name.
+ */
+class RenderTextureInfo(texId: Int, width: Int, height: Int, rotation: DeviceRotation, mirrored: Boolean) {
+    @Keep private val texId: Int
+    @Keep private val width: Int
+    @Keep private val height: Int
+    @Keep private val mirrored: Boolean
+    /**
+     * Only the rotation's int value is stored, so the kept field is a primitive and never a
+     * DeviceRotation object.
+     */
+    @Keep private val rotationInt: Int
+
+    init {
+        this.texId = texId
+        this.width = width
+        this.height = height
+        this.mirrored = mirrored
+        this.rotationInt = rotation.value
+    }
+}

@@ -1,0 +1,26 @@
+package com.linecorp.planetkit.internal.session.data
+
+import common.ClassTypeProvider
+
+import androidx.annotation.Keep
+
+import java.nio.ByteBuffer
+
+/**
+ * getClassType reports the sessionType given here, not callerClassType.
+ */
+internal abstract class InternalDataSession(callerClassType: CallerClassType, private val sessionType: Int) : ClassTypeProvider {
+    /**
+     * These callbacks are kept through shrinking so native code can still find them by name.
+     */
+    @Keep abstract fun onActivated(sessionAddress: Long) : Boolean
+    @Keep abstract fun nOnTooLongQueuedException(triggered: Boolean)
+    @Keep abstract fun onDataReceived(data: ByteBuffer, dataSize: Int, timestamp: Long, offSet: Long, peerId: String, peerServiceId: String)
+
+    override fun getClassType(): Int { return sessionType }
+    enum class CallerClassType(val value: Int) {
+        CLASS_TYPE_CALL(0),
+        CLASS_TYPE_SUBGROUP(1),
+        INVALID(-1)
+    }
+}

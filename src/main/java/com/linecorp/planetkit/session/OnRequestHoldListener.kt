@@ -1,0 +1,18 @@
+package com.linecorp.planetkit.session
+
+import androidx.annotation.Keep
+import com.linecorp.planetkit.PlanetKitRequestCallback
+
+/**
+ * The callback for a hold request
+ */
+@Keep
+@Deprecated("As of 3.0, replace with PlanetKitRequestCallback",
+    replaceWith = ReplaceWith("PlanetKitRequestCallback", "com.linecorp.planetkit.PlanetKitRequestCallback"))
+/**
+ * Kept so older code still compiles; it only redeclares PlanetKitRequestCallback.onResponse and
+ * adds nothing.
+ */
+interface OnRequestHoldListener: PlanetKitRequestCallback {
+    override fun onResponse(isSuccessful: Boolean)
+}

@@ -1,0 +1,18 @@
+package com.linecorp.planetkit.session
+
+import androidx.annotation.Keep
+import com.linecorp.planetkit.PlanetKitRequestCallback
+
+/**
+ * The callback for a media change request
+ */
+@Keep
+@Deprecated("As of 3.0, replace with PlanetKitRequestCallback",
+    replaceWith = ReplaceWith("PlanetKitRequestCallback", "com.linecorp.planetkit.PlanetKitRequestCallback"))
+/**
+ * Kept so older code still compiles; any PlanetKitRequestCallback handles media change results the
+ * same way.
+ */
+interface OnRequestMediaChangeListener: PlanetKitRequestCallback{
+    override fun onResponse(isSuccessful: Boolean)
+}

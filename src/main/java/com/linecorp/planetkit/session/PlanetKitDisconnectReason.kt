@@ -1,0 +1,88 @@
+package com.linecorp.planetkit.session
+
+/**
+ * Describes the reason why the session has disconnected.
+ */
+enum class PlanetKitDisconnectReason(val reasonCode: Int) {
+    //NORMAL
+    NORMAL(1001),
+
+    //CALL OPERATION
+    DECLINE(1002),
+
+    //CELL
+    CELL_CALL(1003),
+
+    //ERROR
+    INTERNAL_ERROR(1109),
+    USER_ERROR(1110),
+    INTERNAL_KIT_ERROR(1111),
+    AUDIO_TX_NO_SRC(1112),
+
+    CANCEL(1201),
+    BUSY(1202),
+    NO_ANSWER(1203),
+    ALREADY_GOT_A_CALL(1204),
+    MULTIDEV_IN_USE(1205),
+    MULTIDEV_ANSWER(1206),
+    MULTIDEV_DECLINE(1207),
+
+    NETWORK_UNSTABLE(1301),
+    PUSH_ERROR(1302),
+    AUTH_ERROR(1303),
+    RELEASED_CALL(1304),
+    SERVER_INTERNAL_ERROR(1305),
+    UNAVAILABLE_NETWORK(1308),
+    REASON_SYSTEM_DESTROY(1309),
+    SYSTEM_SLEEP(1310),
+    SYSTEM_LOGOFF(1311),
+
+    ROOM_IS_FULL(1401),
+    ALONE_KICK_OUT(1402),
+    WRONG_ROOM_ATTRIBUTE(1403),
+    REASON_ROOM_NOT_FOUND(1404),
+    ANOTHER_INSTANCE_TRY_TO_JOIN(1405),
+
+    //APP SERVICE ERRORS
+    SERVICE_ACCESS_TOKEN_ERROR(1501),
+    SERVICE_INVALID_ID(1502),
+    SERVICE_MAINTENANCE(1503),
+    SERVICE_BUSY(1504),
+    SERVICE_INTERNAL_ERROR(1505),
+    SERVICE_HTTP_ERROR(1506),
+    SERVICE_HTTP_CONNECTION_TIME_OUT(1507),
+    SERVICE_HTTP_INVALID_PEER_CERT(1508),
+    SERVICE_HTTP_CONNECT_FAIL(1509),
+    SERVICE_HTTP_INVALID_URL(1510),
+    SERVICE_INCOMPATIBLE_PLANETKIT_VER(1511),
+
+    LOCAL_MIC_NO_SRC(1101),
+    REMOTE_MIC_NO_SRC(1102),
+    LOCAL_INTERNAL_ERROR(1103),
+    REMOTE_INTERNAL_ERROR(1104),
+    LOCAL_USER_ERROR(1105),
+    REMOTE_USER_ERROR(1106),
+    LOCAL_INTERNAL_KIT_ERROR(1107),
+    REMOTE_INTERNAL_KIT_ERROR(1108),
+
+    /**
+     * Several entries share -1. The lookup returns the first declared, so -1 always maps to
+     * NETWORK_UNAVAILABLE.
+     */
+    NETWORK_UNAVAILABLE(-1),
+    BAD_NETWORK_IN_CONFERENCE(1306),
+    UNAVAILABLE_NETWORK_IN_CALL(1307),
+
+    //ALIAS of SERVICE_ACCESS_TOKEN_ERROR
+    SERVICE_APIKEY_ERROR(1501),
+
+    LOCAL_UNKNOWN(-1),
+    REMOTE_UNKNOWN(-1);
+
+    companion object {
+        fun fromReasonCode(reasonCode:Int): PlanetKitDisconnectReason {
+            // Any code matching no entry maps to INTERNAL_ERROR, e.g. 9999.
+            return values().find{ it.reasonCode == reasonCode } ?: INTERNAL_ERROR
+        }
+    }
+}

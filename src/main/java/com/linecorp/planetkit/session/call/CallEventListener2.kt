@@ -1,0 +1,16 @@
+package com.linecorp.planetkit.session.call
+
+import disconnect.DisconnectedParam
+
+// Call listener whose disconnect and verification callbacks have no default implementation.
+interface CallEventListener2: CallListener {
+    /**
+     * Implementers must supply this body, because no default is inherited here.
+     */
+    override fun onDisconnected(call: PlanetKitCall, param: DisconnectedParam)
+
+    /**
+     * startMessage may be null, so implementers must handle a call without one.
+     */
+    override fun onVerified(call: PlanetKitCall, startMessage: PlanetKitCallStartMessage?, isVerified: Boolean)
+}

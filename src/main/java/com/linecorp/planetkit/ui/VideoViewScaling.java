@@ -1,0 +1,18 @@
+package com.linecorp.planetkit.ui;
+
+import annotations.NonNull2;
+
+/**
+ * Implemented by VideoRenderView; VideoView2 forwards each call to its VideoRenderView.
+ */
+public interface VideoViewScaling {
+    public PlanetKitViewScaleType getScaleType();
+
+    public void setScaleType(@NonNull2 PlanetKitViewScaleType scaleType);
+
+    public int getBlurFactor();
+
+    public void setBlurFactor(int clearColor);
+
+    public void applyBlurFactor(int clearCount);
+}

@@ -1,0 +1,26 @@
+package com.naver.exoplayer.preloader
+
+import com.naver.prismplayer.player.PrismPlayer
+import java.io.File
+
+object CacheMigration {
+
+    fun migrate(cacheDir: File) {
+        val currVersion = PrismPlayer.requireConfig().cacheSettings.version
+
+        // The version is stored only after clearing, so the clear runs once per upgrade.
+        if (currVersion < VERSION) {
+            clearCacheDir(currVersion, cacheDir)
+            PrismPlayer.requireConfig().cacheSettings.version = VERSION
+        }
+    }
+
+    private fun clearCacheDir(currVersion: Int, cacheDir: File) {
+        // clear
+        if (currVersion == 0) {
+            cacheDir.deleteRecursively()
+        }
+    }
+
+    private const val VERSION = 1
+}

@@ -1,0 +1,106 @@
+package com.naver.exoplayer.upstream;
+
+import Cl.k_2;
+
+import android.net.Uri;
+
+import com.naver.prismplayer.media3.datasource.DataSource;
+
+import g.P_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import td.x_2;
+
+/**
+ * Forwards every call unchanged to the delegate; subclasses override only the calls they change.
+ */
+public class DelegatingDataSource implements DataSource {
+    public final DataSource delegate;
+
+    public DelegatingDataSource(DataSource dataSource) {
+        this.delegate = dataSource;
+    }
+
+    @Override
+    public Map<String, List<String>> a() {
+        return delegate.a();
+    }
+
+    @Override
+    @P_2
+    public Uri b() {
+        return delegate.b();
+    }
+
+    @Override
+    public void close() throws IOException {
+        delegate.close();
+    }
+
+    @Override
+    public long d(td.o_2 dataSpec) throws IOException {
+        return delegate.d(dataSpec);
+    }
+
+    @Override
+    public int read(byte[] bArr, int i, int i2) throws IOException {
+        return delegate.read(bArr, i, i2);
+    }
+
+    @Override
+    public void t(x_2 listener) {
+        delegate.t(listener);
+    }
+
+    public static abstract class CompositeDataSourceFactory implements DataSource.Factory {
+        public final List<DataSource.Factory> factories;
+
+        public CompositeDataSourceFactory(List<DataSource.Factory> factories) {
+            this.factories = factories;
+        }
+
+        @Override
+        public final DataSource a() {
+            // A null factory list yields null. Factories are called in list order, and their
+            // results, including nulls, are passed on unchanged.
+            if (factories == null) {
+                return null;
+            }
+            List<DataSource> dataSources = new ArrayList<>();
+            for (DataSource.Factory factory : factories) {
+                dataSources.add(factory.a());
+            }
+            return wrapSources(dataSources);
+        }
+
+        public abstract DataSource wrapSources(@k_2 List<DataSource> list);
+    }
+
+    public static abstract class WrappingDataSourceFactory implements DataSource.Factory {
+        public final DataSource.Factory factory;
+
+        public WrappingDataSourceFactory(DataSource.Factory dataSourceFactory) {
+            this.factory = dataSourceFactory;
+        }
+
+        @Override
+        public final DataSource a() {
+            // Returns null when there is no factory or it produces no source, so wrapSource only
+            // ever receives a non-null source.
+            if (factory == null) {
+                return null;
+            }
+            DataSource dataSource = factory.a();
+            if (dataSource == null) {
+                return null;
+            }
+            return wrapSource(dataSource);
+        }
+
+        public abstract DataSource wrapSource(DataSource dataSource);
+    }
+}

@@ -1,0 +1,87 @@
+package com.naver.exoplayer.upstream;
+
+import android.net.Uri;
+
+import com.naver.prismplayer.media3.datasource.DataSource;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+public class ListeningDataSource extends DelegatingDataSource {
+    public final ListeningDataSource.Listener listener;
+
+    public interface Listener {
+        void onClose(Uri uri);
+
+        void onError(IOException iOException);
+
+        void onOpened(td.o_2 dataSpec, long j, Map<String, List<String>> map);
+
+        void onOpening(td.o_2 dataSpec);
+
+        void onRead(byte[] bArr, int i, int i2, int i3);
+    }
+
+    public static class ListeningDataSourceFactory extends DelegatingDataSource.WrappingDataSourceFactory {
+        public final ListeningDataSource.Listener listener;
+
+        public ListeningDataSourceFactory(DataSource.Factory dataSourceFactory, ListeningDataSource.Listener listener) {
+            super(dataSourceFactory);
+            this.listener = listener;
+        }
+
+        @Override
+        public DataSource wrapSource(DataSource dataSource) {
+            return new ListeningDataSource(dataSource, this.listener);
+        }
+    }
+
+    public ListeningDataSource(DataSource dataSource, ListeningDataSource.Listener listener) {
+        super(dataSource);
+        this.listener = listener;
+    }
+
+    @Override
+    public void close() throws IOException {
+        // The URI is taken before closing so the listener gets the value the source reported while
+        // open.
+        Uri uri = b();
+        super.close();
+        if (listener != null) {
+            listener.onClose(uri);
+        }
+    }
+
+    @Override
+    public long d(td.o_2 dataSpec) throws IOException {
+        // onOpening fires before the open; only IOExceptions reach onError, and they are rethrown
+        // afterwards.
+        if (listener != null) {
+            listener.onOpening(dataSpec);
+        }
+        try {
+            long d = super.d(dataSpec);
+            if (listener != null) {
+                // Headers are read only after the open has succeeded.
+                listener.onOpened(dataSpec, d, a());
+            }
+            return d;
+        } catch (IOException e) {
+            if (listener != null) {
+                listener.onError(e);
+            }
+            throw e;
+        }
+    }
+
+    @Override
+    public int read(byte[] bArr, int i, int i2) throws IOException {
+        // onRead gets the buffer, offset, requested length and the value read actually returned.
+        int read = super.read(bArr, i, i2);
+        if (listener != null) {
+            listener.onRead(bArr, i, i2, read);
+        }
+        return read;
+    }
+}

@@ -1,0 +1,80 @@
+package com.naver.login.idp.line;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.linecorp.linesdk.Scope;
+import com.linecorp.linesdk.auth.LineAuthenticationConfig;
+import com.linecorp.linesdk.auth.LineAuthenticationParams;
+import com.linecorp.linesdk.auth.LineLoginApi;
+import com.linecorp.linesdk.auth.LineLoginResult;
+import com.naver.login.idp.IDPType;
+import com.nhn.android.login.LoginDefine;
+import com.nhn.android.login.R;
+
+import annotation.Nullable;
+
+import base.BaseIdpActivity;
+
+import java.util.Arrays;
+
+/**
+ * Runs the LINE SDK login and reports the outcome through BaseIdpActivity.
+ */
+public class LoginWithLineActivity extends BaseIdpActivity {
+    @Override
+    public final void startLogin() {
+        super.startLogin();
+        // The channel id is read from the nid_line_channel_id string resource.
+        LineAuthenticationConfig.Builder config = new LineAuthenticationConfig.Builder(
+                activity.getString(R.string.nid_line_channel_id));
+        LineAuthenticationParams.Builder builder = new LineAuthenticationParams.Builder();
+        builder.scopes(Arrays.asList(new Scope[] {
+                Scope.c, Scope.g, Scope.i }));
+        LineAuthenticationParams param = builder.f();
+        Intent intent = LineLoginApi.a(activity, config.h(), param);
+        // Request code 600 is the only one onActivityResult handles.
+        this.startActivityForResult(intent, 600);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 600) {
+            LineLoginResult result = LineLoginApi.getLoginResultFromIntent(data);
+            // SUCCESS passes two values from the result to completeLoginWithCode with null between
+            // them, and CANCEL reports a cancel. Any other status reaches neither call.
+            switch (result.k()) {
+                case SUCCESS:
+                    String accessToken = result.g().a().d();
+                    String friendLineId = result.h().u();
+                    BaseIdpActivity.completeLoginWithCode((Activity) activity, IDPType.LINE, accessToken, null, friendLineId);
+                    break;
+
+                case CANCEL:
+                    BaseIdpActivity.cancelLogin((Activity) activity);
+                    break;
+
+                default:
+                    if (LoginDefine.DEBUG) {
+                        result.e();
+                    }
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // activity must be set before startLogin reads it. Login starts here in onCreate, so it
+        // runs again whenever the activity is recreated.
+        activity = this;
+        startLogin();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}

@@ -1,0 +1,38 @@
+package com.naver.prismplayer
+
+import Xj.I_2
+
+internal class AdAwareMediaLoader(private val baseLoader: MediaLoader) : MediaLoader {
+
+    override fun load(mediaSource: MediaSource2, params: MediaLoader.LoadParams): I_2<Media> {
+        // Any source that is not wrapped gets the unsupported-source error.
+        if (mediaSource !is WrappedMediaSource) {
+            return MediaLoader.unsupportedSourceError()
+        }
+        return baseLoader
+                .load(mediaSource.source, params).s0 {
+                    adjustMedia(mediaSource, it)
+                }
+    }
+
+    private fun adjustMedia(source: WrappedMediaSource, media: Media): Media {
+        return when {
+            // Passthrough drops the ad request whatever adInfo holds, so this check must come
+            // first.
+            source.passthrough -> media.buildUpon().setAdRequest(null).build()
+            source.adInfo == null || source.adInfo.adInfo == null -> media
+            media.adRequest == null || media.adRequest.isNullOrEmpty -> media
+            else -> {
+                // 이전 광고 정보와 재생 위치를 광고 요청에 반영
+                val adRequest = media.adRequest
+                        .copy(adTagUrl = null,
+                                adTagResponse = null,
+                                initialAdPositionMs = if (source.adInfo.isPlayingAd) source.adInfo.position else 0,
+                                adInfo = source.adInfo.adInfo)
+
+                media.buildUpon()
+                        .setAdRequest(adRequest).build()
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.naver.prismplayer
+
+import Xj.I_2
+import com.naver.prismplayer.player.PlayerSnapshot
+
+/**
+ * Wraps another loader and delegates mute control to it. When a snapshot with ad info exists, it
+ * rewrites the emitted media's ad request so playback can resume from that state.
+ */
+class AdMediaLoader @JvmOverloads constructor(
+        private val adCompositeMediaLoader: MuteControl,
+        override var snapshot: PlayerSnapshot? = null
+) : FullPlayer, MuteControl by adCompositeMediaLoader {
+    companion object {
+        /**
+         * Returns the media unchanged unless the snapshot has ad info and the media carries a
+         * non-empty ad request.
+         */
+        private fun applySnapshot(snapshot: PlayerSnapshot, media: Media): Media {
+            var newMedia = media
+            if (snapshot.getAdInfoValue() != null) {
+                media.getMediaAdRequest()?.takeIf { !it.isEmptyValue }?.let { adRequest ->
+                    val playData = media.toBuilder()
+                    val adRequest2 = MediaAdRequest(
+                            adRequest.source,
+                            null,
+                            null,
+                            if (snapshot.isPlayingAdFlag) snapshot.positionValue else 0L,
+                            snapshot.getAdInfoValue(),
+                            adRequest.params
+                    )
+                    newMedia = playData.setMediaAdRequest(adRequest2).build()
+                }
+            }
+            return newMedia
+        }
+    }
+
+    override fun observeMedia(): I_2<Media> {
+        // While muted, the snapshot is ignored and media passes through as loaded.
+        if (isMuted) {
+            return adCompositeMediaLoader.observeMedia()
+        }
+        var single = snapshot?.let { snapshot ->
+            adCompositeMediaLoader.observeMedia().s0 { applySnapshot(snapshot, it) }
+        }
+        if (single == null) {
+            single = adCompositeMediaLoader.observeMedia()
+        }
+        return single
+    }
+}

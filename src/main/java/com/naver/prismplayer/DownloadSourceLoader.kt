@@ -1,0 +1,100 @@
+package com.naver.prismplayer
+
+import Xj.I_2
+import com.naver.prismplayer.offline.DownloadType
+import com.naver.prismplayer.player.quality.AudioTrack2
+import com.naver.prismplayer.player.quality.VideoQuality
+import com.naver.prismplayer.utils.fileToUri
+import com.naver.prismplayer.utils.parseTrimmedUri
+import com.naver.prismplayer.utils.toSingleStreamSet
+import w1.f_2
+
+/**
+ * Builds playback Media from a MediaItemSource's downloaded data. When the source has a parent
+ * source, Media loaded through baseLoader is merged with the offline Media.
+ */
+class DownloadSourceLoader : MediaLoader {
+    companion object {
+        const val TAG = "DownloadSourceLoader"
+    }
+    override fun load(source: MediaSource2, param: MediaLoader.LoadParams): I_2<Media> {
+        // Any other source type is answered with an unsupported-operation error instead of a
+        // thrown exception.
+        val downloadSource = source as? MediaItemSource
+            ?: return MediaLoader.unsupportedOperationError("'${source::class.java.simpleName}' is not supported. Use 'DownloadSource' only.")
+        val offlineMedia = buildOfflineMedia(downloadSource)
+
+        // only offline file
+        val parentSource = downloadSource.parentSource ?: return I_2.q0(offlineMedia)
+
+        // The parent source is loaded with useSprite = false. Every other load parameter is passed
+        // unchanged.
+        return downloadSource.baseLoader.load(parentSource, param.copy(useSprite = false))
+            .K0 { offlineMedia }
+            .s0 { media -> media.mergeOfflineMedia(offlineMedia) }
+    }
+
+    private fun buildOfflineMedia(source: MediaItemSource): Media {
+        // With no offline record, the video track gets height 0.
+        val quality = source.offlineMedia?.videoResolution ?: 0
+        // The local file URI wins. The trimmed source URL is used only when there is no offline
+        // record or no local file.
+        val uri = source.offlineMedia?.localFile?.fileToUri() ?: source.url.parseTrimmedUri()
+        // Only AUDIO_CLOUD downloads get an audio track, with bitrate -1 when unknown. Every other
+        // kind, and a missing offline record, gets a video quality.
+        val track = if (source.offlineMedia?.downloadKind == DownloadType.AUDIO_CLOUD)
+            AudioTrack2(source.id, bitrate = source.offlineMedia?.bitrateValue ?: -1)
+        else
+            VideoQuality(source.id, height = quality)
+        val stream = MediaStream(
+            uri = uri,
+            track = track,
+            secureParam = source.offlineMedia?.secureParameterMap,
+            protectionSystems = source.offlineMedia?.protectionList
+        )
+        // hasProtectionSystem is false for both a null and an empty protection list.
+        return Media(
+            mediaStreams = stream.toSingleStreamSet(),
+            mediaTexts = source.offlineMedia?.textList,
+            meta = MediaMeta2(
+                contentId = source.id,
+                userSourceId = source.id,
+                title = source.title
+            ),
+            mediaResource = MediaResource(
+                coverImage = source.offlineMedia?.coverUri
+            ),
+            dimension = MediaDimension(
+                hasProtectionSystem = !source.offlineMedia?.protectionList.isNullOrEmpty()
+            )
+        )
+    }
+
+    /**
+     * 다운로드한 Media를 원격 서버에 요청해서 얻은 Media와 병합한다.
+     *
+     * 원격서버의 Media 중 아래 항목만 오프라인 상태를 동일하게 맞추기 위해 병합한다.
+     * - MediaStream. 비디오 URI, 트랙 정보
+     * - Caption 정보
+     * - 썸네일 오프라인 URI
+     */
+    private fun Media.mergeOfflineMedia(media: Media) = if (this == media) {
+        // Equal Media are returned as they are, without rebuilding.
+        this
+    } else {
+        // The receiver is the loaded Media and the argument is the offline one. Streams and texts
+        // are always taken from the offline Media.
+        val builder = this.toBuilder()
+            .setMediaStreamSets(media.mediaStreamSets)
+            .setMediaTexts(media.mediaTexts)
+        // The cover image is replaced only for a file-scheme URI that passes the
+        // f_2.a(uri).exists() check. The receiver's other resource fields are kept.
+        media.mediaResource.coverImage?.let { uri ->
+            if (uri.scheme == "file" && f_2.a(uri).exists()) {
+                builder.setMediaResource(mediaResource.copy(coverImage = uri))
+            }
+        }
+        builder.build()
+    }
+
+}

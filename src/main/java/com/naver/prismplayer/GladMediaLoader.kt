@@ -1,0 +1,61 @@
+package com.naver.prismplayer
+
+import Xj.I_2
+import com.naver.prismplayer.api.Gpop
+import com.naver.prismplayer.utils.io
+import glad.GladMediaSource
+import glad.GladSourceLoader
+import glad.applyCustomParamsForGlad
+import java.util.concurrent.atomic.AtomicBoolean
+
+internal open class GladMediaLoader(
+    private val params: MediaResolver? = null
+) : RouterMediaLoader() {
+    
+    private val didOnce = AtomicBoolean(false)
+
+    override fun load(
+        source: MediaSource,
+        param: MediaLoader.LoadParams
+    ): I_2<Media> {
+        // Checks run in order, so a source matching several types gets the first listed loader.
+        val loader: MediaLoader? = if (source is ResolvableMediaSource) {
+            ResolvableMediaLoader(params)
+        } else if (source is UriMediaSource) {
+            UriMediaLoader()
+        } else if (source is LocalMediaSource) {
+            LocalMediaLoader()
+        } else if (source is InlineMediaSource) {
+            InlineMediaLoader()
+        } else if (source is LiveMediaSource) {
+            LiveMediaLoader()
+        } else if (source is VodMediaSource) {
+            VodMediaLoader()
+        } else if (source is MediaApiRequest) {
+            ParsingMediaLoader(this)
+        } else if (source is RemoteMediaSource) {
+            RemoteMediaLoader(this)
+        } else if (source is GladMediaSource) {
+            GladSourceLoader(this)
+        } else if (source is PlaylistMediaSource) {
+            PlaylistMediaLoader(this)
+        } else {
+            null
+        }
+
+        val baseSingle = if (loader != null) {
+            DelegatingMediaLoader(loader).load(source, param)
+        } else {
+            // Unmatched sources fall back to RouterMediaLoader's own load.
+            super.load(source, param)
+        }
+        // Gpop is awaited on the first load only.
+        return if (didOnce.compareAndSet(false, true)) {
+            // compareAndSet lets exactly one call, even under concurrent loads, join Gpop.load();
+            // its value is dropped and only media passes on.
+            baseSingle.io().M1(Gpop.load()) { media, _ -> media }
+        } else {
+            baseSingle.io()
+        }.s0 { it.applyCustomParamsForGlad() }
+    }
+}

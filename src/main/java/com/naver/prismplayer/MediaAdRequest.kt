@@ -1,0 +1,23 @@
+package com.naver.prismplayer
+
+import com.naver.prismplayer.videoadvertise.AdInfo
+
+/**
+ * isEmpty ignores adSystem and initialAdPositionMs, so a request setting only those still counts
+ * as empty.
+ */
+data class MediaAdRequest @JvmOverloads constructor(
+        val adSystem: String? = null,
+        val adTagUri: String? = null,
+        val adResponse: String? = null,
+        val initialAdPositionMs: Long = 0L,
+        val adInfo: AdInfo? = null,
+        val adUnitParams: Any? = null
+) {
+    // True when nothing besides the ad system is set.
+    val isEmpty = adTagUri == null
+            && adResponse == null
+            && adInfo == null
+            && adUnitParams == null
+
+}

@@ -1,0 +1,11 @@
+package com.naver.prismplayer;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Common parent of MuteControl and SurfaceHost, exposing the observed media.
+ */
+public interface MediaProvider {
+    @NotNull
+    Xj.I_2<Media> observeMedia();
+}

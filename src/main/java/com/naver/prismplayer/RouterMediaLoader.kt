@@ -1,0 +1,39 @@
+package com.naver.prismplayer
+
+import Xj.I_2
+
+open class RouterMediaLoader : MediaLoader {
+    override fun load(
+        source: MediaSource2,
+        param: MediaLoader.LoadParams
+    ): I_2<Media> {
+        // The first matching `is` check wins, so reordering these branches changes routing for any
+        // source that fits several types.
+        return when (source) {
+            is ConcatMediaSource -> IntersectLoader()
+            is WrappedMediaSource -> AdAwareMediaLoader()
+            is ClippedSource -> ClipLoader()
+            is MediaReference -> MediaSourceLoader(this)
+            is MediaItemSource -> DownloadSourceLoader(this)
+            is FilteredMediaSource -> FilteringMediaLoader()
+            is SecureVodSource -> SecureVodLoader(this)
+            is UrlMediaSource -> SourceMediaLoader(this)
+            is LooperSource -> SourceResolvingLoader(this)
+            is MediaStreamSetSource -> MediaSourceLoader2()
+            is LoaderMediaSource -> LoaderMediaLoader()
+
+            else -> {
+                // 알 수 있는 스트림 프로토콜이면 URI로 로드하고, 아니면 스텁 로더를 쓴다
+                if (MediaStreamProtocol.detect(source.uri) != MediaStreamProtocol.UNKNOWN) {
+                    UriMediaLoader()
+                } else {
+                    StubMediaLoader()
+                }
+            }
+        }.let {
+            // Whichever loader is chosen, including the stub, is wrapped in MetadataFillingLoader
+            // before load runs.
+            MetadataFillingLoader(it)
+        }.load(source, param)
+    }
+}

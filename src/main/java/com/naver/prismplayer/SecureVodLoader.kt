@@ -1,0 +1,39 @@
+package com.naver.prismplayer
+
+import Xj.I_2
+import android.net.Uri
+import com.naver.prismplayer.player.quality.VideoQuality
+import com.naver.prismplayer.utils.toSingleStreamSet
+
+class SecureVodLoader : MediaLoader {
+
+    /**
+     * Builds a single-stream Media directly from the source, with no further loading. Any source
+     * other than SecureVodSource is unsupported.
+     */
+    override fun load(source: MediaSource2, param: MediaLoader.LoadParams): I_2<Media> = if (source !is SecureVodSource) {
+        MediaLoader.unsupportedOperationError()
+    } else {
+        // Uri.parse does not reject malformed input, and the path is used untrimmed.
+        val uri = Uri.parse(source.url)
+        // keyType becomes the track height, and secureKey goes into a SECURE_VOD protection entry.
+        val media = Media(
+            mediaStreams = MediaStream(
+                uri,
+                VideoQuality(id = source.id, height = source.keyType),
+                protectionSystems = listOf(ContentProtection(ProtectionSystem.SECURE_VOD, key = source.secureKey))
+            ).toSingleStreamSet(),
+            meta = MediaMeta2(
+                contentId = source.id,
+                userSourceId = source.id,
+                title = source.title
+            ),
+            dimension = MediaDimension(
+                hasProtectionSystem = true
+            )
+        )
+        // hasProtectionSystem is set to true because the stream always carries the SECURE_VOD
+        // entry.
+        I_2.q0(media)
+    }
+}

@@ -1,0 +1,42 @@
+package com.naver.prismplayer
+
+import android.net.Uri
+import com.naver.prismplayer.utils.MediaUtils
+import io.reactivex.Single
+
+class SourceMediaLoader : MediaLoader {
+
+    override fun load(source: MediaSource2, param: MediaLoader.LoadParams): Single<Media> {
+        // Only UrlMediaSource is supported; anything else fails with an unsupported-operation
+        // error.
+        if (source !is UrlMediaSource) {
+            return MediaLoader.helper.unsupportedOperationError()
+        }
+        val drmInfo: ContentProtection? = source.drmInfo
+        // A single DRM entry becomes a one-element list; no DRM gives null, not an empty list.
+        val protections: List<ContentProtection>? = if (drmInfo != null) listOf(drmInfo) else null
+
+        val position = source.position
+
+        val media = Media(
+            stream = MediaUtils.toSingleStreamSet(
+                when (source.isDownloadable) {
+                    true -> MediaUtils.createAudioStream(source.url, adaptive = source.isAdaptive, protections = protections)
+                    else -> MediaUtils.createVideoStream(source.url, source.resolution, adaptive = source.isAdaptive, protections = protections)
+                }
+            ),
+            dimension = source.mediaDimension,
+            live = source.isLive(),
+            meta = MediaMeta2(source.id, source.id, title = source.title, description = source.description, live = (source.isLive() && source.isLive)),
+            resource = MediaResource(coverImage = source.coverUrl?.let { if (it.isEmpty()) null else Uri.parse(it) }),
+            position = position
+        )
+        // Live media and prefetch-enabled sources load their manifest before emitting; all others
+        // emit the Media immediately.
+        return if (media.isLive || source.isPrefetch)
+            media.loadManifest()
+        else {
+            Single.just(media)
+        }
+    }
+}

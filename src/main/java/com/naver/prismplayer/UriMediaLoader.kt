@@ -1,0 +1,26 @@
+package com.naver.prismplayer
+
+import android.net.Uri
+import com.naver.prismplayer.player.quality.VideoQuality
+import com.naver.prismplayer.utils.toSingleStreamSet
+import io.reactivex.Single
+
+class UriMediaLoader : MediaLoader {
+
+    override fun load(source: MediaSource, param: MediaLoader.LoadParams): Single<Media> {
+        // Fails early when the URL matches no known protocol, before any parsing.
+        if (MediaStreamProtocol.fromUrl(source.url) == MediaStreamProtocol.UNKNOWN) {
+            return MediaLoader.unsupportedError()
+        }
+        val uri = Uri.parse(source.url)
+        // The bitrate is unknown from a bare URL, so it is 0.
+        val videoTrack = VideoQuality(source.id, bitrate = 0)
+        val streamSet = MediaStream(uri, videoTrack).toSingleStreamSet()
+        val mediaMeta = MediaMeta(
+            mediaId = source.id,
+            contentId = source.id,
+            title = uri.lastPathSegment ?: ""
+        )
+        return Single.just(Media(mediaStreamSets = streamSet, mediaMeta = mediaMeta))
+    }
+}

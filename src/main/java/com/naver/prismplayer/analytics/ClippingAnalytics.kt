@@ -1,0 +1,47 @@
+package com.naver.prismplayer.analytics
+
+import com.naver.prismplayer.ClipRange
+
+class ClippingAnalytics(
+        baseAnalytics: PlayerEventListener,
+        private val clip: ClipRange) : FilterAnalytics(baseAnalytics) {
+
+    override fun onReset(eventSnippet: EventSnippet) {
+        super.onReset(eventSnippet)
+        clearClipping()
+    }
+
+    var clippingTransform: ((EventSnippet) -> EventSnippet)? = null
+
+    override fun onSeekStarted(eventSnippet: EventSnippet, fromMs: Long, toMs: Long) {
+        // Non-ad positions are shifted by the clip start: with start 10000, a seek to 5000 is
+        // reported as 15000.
+        super.onSeekStarted(eventSnippet, adjustToClip(fromMs, eventSnippet), adjustToClip(toMs, eventSnippet))
+    }
+
+    override fun onSeekFinished(eventSnippet: EventSnippet, positionMs: Long) {
+        super.onSeekFinished(eventSnippet, adjustToClip(positionMs, eventSnippet))
+    }
+
+    override fun onTimelineChanged(oldEventSnippet: EventSnippet, newEventSnippet: EventSnippet) {
+        // Removes the clip transform before forwarding, so the new timeline's snippets are not
+        // clip-adjusted.
+        clearClipping()
+        super.onTimelineChanged(oldEventSnippet, newEventSnippet)
+    }
+
+    override fun onClippingLoaded(eventSnippet: EventSnippet, realDurationMs: Long) {
+        // The reference is kept so clearClipping removes exactly this interceptor.
+        clippingTransform = { it.applyProgress(clip, realDurationMs) }
+        addInterceptors(clippingTransform!!)
+        super.onClippingLoaded(eventSnippet, realDurationMs)
+    }
+
+    // Shifts a clip-relative position by the clip start, except for ads.
+    private fun adjustToClip(ms: Long, snippet: EventSnippet) = if (!snippet.isAd) ms + clip.start else ms
+
+    private fun clearClipping() {
+        clippingTransform?.let { removeInterceptors(it) }
+        clippingTransform = null
+    }
+}

@@ -1,0 +1,10 @@
+package com.naver.prismplayer.analytics
+
+/**
+ * Holds no state, and nothing besides the snapshot reaches the listener.
+ */
+internal object ConcatenatedAnalyticsOnMultiTrackChanged1 : Function2<PlayerEventListener, EventSnippet, Unit> {
+    override fun invoke(listener: PlayerEventListener, snapshot: EventSnippet) {
+        listener.onMultiTrackChanged(snapshot)
+    }
+}

@@ -1,0 +1,10 @@
+package com.naver.prismplayer.analytics
+
+/**
+ * Holds no state, so one shared instance forwards only the snapshot.
+ */
+internal object ConcatenatedAnalyticsOnPlayModeChanged1 : Function2<PlayerEventListener, EventSnippet, Unit> {
+    override fun invoke(listener: PlayerEventListener, snapshot: EventSnippet) {
+        listener.onPlayModeChanged(snapshot)
+    }
+}

@@ -1,0 +1,22 @@
+package com.naver.prismplayer.analytics
+
+import com.naver.prismplayer.player.PlayerEvent
+
+internal class DownstreamChangedCallback(
+    private val event: PlayerEvent
+) : (PlayerEventListener, EventSnippet) -> Unit {
+    /**
+     * The event must be a TrackSampleReceived; any other subtype throws ClassCastException on
+     * invoke.
+     */
+    override fun invoke(listener: PlayerEventListener, snippet: EventSnippet) {
+        (event as PlayerEvent.TrackSampleReceived).run {
+            listener.onDownstreamChanged(
+                snippet = snippet,
+                trackType = track,
+                startTimeMs = startMs,
+                endTimeMs = endMs
+            )
+        }
+    }
+}

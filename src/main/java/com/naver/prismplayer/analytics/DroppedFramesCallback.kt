@@ -1,0 +1,20 @@
+package com.naver.prismplayer.analytics
+
+import com.naver.prismplayer.player.PlayerEvent
+
+internal class DroppedFramesCallback(
+    private val event: PlayerEvent
+) : (PlayerEventListener, EventSnippet) -> Unit {
+    /**
+     * The event must be a ProgressUpdated; any other subtype throws ClassCastException on invoke.
+     */
+    override fun invoke(listener: PlayerEventListener, snippet: EventSnippet) {
+        (event as PlayerEvent.ProgressUpdated).run {
+            listener.onDroppedVideoFrames(
+                snippet = snippet,
+                droppedVideoFrames = count,
+                elapsedMs = positionMs
+            )
+        }
+    }
+}

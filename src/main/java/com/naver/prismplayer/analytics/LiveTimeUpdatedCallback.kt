@@ -1,0 +1,21 @@
+package com.naver.prismplayer.analytics
+
+import com.naver.prismplayer.player.PlayerEvent
+
+internal class LiveTimeUpdatedCallback(
+    private val event: PlayerEvent
+) : (PlayerEventListener, EventSnippet) -> Unit {
+    /**
+     * The event must be a TimeRange; its startMs and endMs are passed through unchanged as begin
+     * and end.
+     */
+    override fun invoke(listener: PlayerEventListener, snippet: EventSnippet) {
+        (event as PlayerEvent.TimeRange).run {
+            listener.onLiveTimeUpdated(
+                snippet = snippet,
+                beginTime = startMs,
+                endTime = endMs
+            )
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.naver.prismplayer.analytics.audio
+
+import android.annotation.SuppressLint
+import android.content.Context
+import com.naver.prismplayer.AudioAnalyticsParam
+import com.naver.prismplayer.analytics.EventSnippet
+import com.naver.prismplayer.analytics.MediaAnalyticsAdapter
+import com.naver.prismplayer.api.HttpResponse
+import com.naver.prismplayer.api.audioplatform.AudioLog
+import com.naver.prismplayer.api.sendAudioPlayCount
+import com.naver.prismplayer.logger.Logger
+import kotlin.jvm.JvmOverloads
+
+/**
+ * Sends the play count once per session, starting from the first progress event that has a url.
+ */
+class AudioPlayCountAnalytics @JvmOverloads constructor(
+    private val context: Context,
+    private val serviceId: String = ""
+) : MediaAnalyticsAdapter() {
+
+    companion object {
+        const val TAG = "AudioPlayCountAnalytics"
+    }
+
+    private val apiName = "AudioMediaApi@PlayCount"
+    override fun getApiKey(): String = apiName
+
+    /**
+     * This single log is reused across sessions, and onInit overwrites serviceId and audioId each
+     * time.
+     */
+    val audioLog = AudioLog()
+    var countSent = false
+
+    override fun onInit(eventSnippet: EventSnippet) {
+        super.onInit(eventSnippet)
+        countSent = false
+
+        val parsed = AudioAnalyticsParam.fromMap(media?.callbackDataAlt)
+        audioLog.serviceId = serviceId
+        audioLog.audioId = parsed.audioIdAlias
+    }
+
+    @SuppressLint("CheckResult")
+    override fun onProgress(eventSnippet: EventSnippet) {
+        val currentUrl = url
+        // countSent turns true only on success, so each progress event before then sends another
+        // request and a failure is retried on the next one.
+        if (!countSent && currentUrl != null) {
+            sendAudioPlayCount(
+                data = audioLog,
+                url = currentUrl,
+                userAgent = userAgent,
+                param = AudioAnalyticsParam.fromMap(media?.callbackDataAlt),
+                headers = headers.orEmpty()
+            ).subscribe({
+                onCountSuccess(it)
+            }, {
+                onCountError(it)
+            })
+        }
+    }
+
+    override fun onRelease(eventSnippet: EventSnippet) {
+        // Reset and release re-arm the count so the next session is counted again.
+        countSent = false
+        super.onRelease(eventSnippet)
+    }
+
+    override fun onReset(eventSnippet: EventSnippet) {
+        countSent = false
+        super.onReset(eventSnippet)
+    }
+
+    private fun onCountSuccess(response: HttpResponse) {
+        Logger.e(TAG, "sendAudioPlayCount success:")
+        countSent = true
+    }
+
+    private fun onCountError(throwable: Throwable) {
+        Logger.e(TAG, "sendAudioPlayCount fail: message = ${throwable.message}")
+    }
+}

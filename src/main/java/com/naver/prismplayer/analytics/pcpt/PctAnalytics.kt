@@ -1,0 +1,16 @@
+package com.naver.prismplayer.analytics.pcpt
+
+import android.content.Context
+import com.naver.prismplayer.analytics.CompositeAnalyticsListener
+import com.naver.prismplayer.player.PrismPlayer
+
+/**
+ * Combines play count and play time analytics.
+ */
+class PctAnalytics @JvmOverloads constructor(
+        context: Context,
+        sid: Int = PrismPlayer.instance.serviceId
+) : CompositeAnalyticsListener(listOf(
+        PlayCountAnalytics(context, sid),
+        PlayTimeAnalytics(context, sid)
+))

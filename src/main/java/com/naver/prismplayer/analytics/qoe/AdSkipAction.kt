@@ -1,0 +1,10 @@
+package com.naver.prismplayer.analytics.qoe
+
+/**
+ * Holds no state, so one shared instance serves every event.
+ */
+internal object AdSkipAction : (Event) -> Unit {
+    override fun invoke(event: Event) {
+        event.adSkip()
+    }
+}

@@ -1,0 +1,29 @@
+package com.naver.prismplayer.analytics.qoe
+
+import lc.a_2
+import lc.c_2
+
+data class Log(
+        // 로그의 트랜스퍼 타임
+        @a_2 @c_2("ltt") var logTransferTime: Long = now(),
+        // QOE SDK 버전
+        @a_2 @c_2("lsv") var logSdkVersion: String = "1.2.12",
+        // 로그 데이터 블럭
+        @a_2 @c_2("ld") var logDataList: List<LogData>,
+        // 로그 버전
+        @a_2 @c_2("lv") var logVersion: Int = 2
+) {
+    fun print() {
+        printObject("Log") {
+            // logTransferTime is set to the construction time by default, not the send time.
+            // logVersion is not printed, and each entry prints in simple form.
+            print("logTransferTime: ${toTimeString(logTransferTime)}")
+            print("logSdkVersion: ${logSdkVersion}")
+            printArray("logDataList") {
+                logDataList.forEach {
+                    it.print(true)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.naver.prismplayer.analytics.qoe
+
+import com.naver.prismplayer.player.PrismPlayer
+import lc.a_2
+import lc.c_2
+
+/**
+ * Player information to be used in QoE data.
+ *
+ * @param autoPlay whether playback starts automatically
+ * @param engineVersion version of the playback engine, if known
+ * @param playerType defaults to `neon_and`
+ * @param playerVersion defaults to [PrismPlayer.versionName]
+ * @param playerId defaults to the player id of [PrismPlayer.config]
+ */
+data class PlayerInfo(
+    @field:a_2
+    @field:c_2("ap")
+    var autoPlay: Boolean,
+    @field:a_2
+    @field:c_2("ev")
+    var engineVersion: String?,
+    @field:a_2
+    @field:c_2("pt")
+    var playerType: String = "neon_and",
+    @field:a_2
+    @field:c_2("pv")
+    var playerVersion: String = PrismPlayer.versionName,
+    @field:a_2
+    @field:c_2("pid")
+    var playerId: String? = PrismPlayer.config.playerId
+) {
+    /**
+     * Prints each property under the name PlayerInfo; simple is handed to printObject unchanged.
+     */
+    fun print(simple: Boolean = false) {
+        printObject("PlayerInfo", simple) {
+            print("autoPlay: $autoPlay")
+            // A null engineVersion is left out of the output, whereas a null playerId below is
+            // still printed, as the text null.
+            engineVersion?.also {
+                print("engineVersion: $it")
+            }
+            print("playerType: $playerType")
+            print("playerVersion: $playerVersion")
+            print("playerId: $playerId")
+        }
+    }
+}

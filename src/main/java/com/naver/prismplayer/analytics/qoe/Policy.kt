@@ -1,0 +1,19 @@
+package com.naver.prismplayer.analytics.qoe
+
+import lc.a_2
+import lc.c_2
+
+/**
+ * The tracking property is tagged with the plural name trackings.
+ */
+data class Policy(
+    @field:a_2
+    @field:c_2("tid")
+    var tid: String,
+    @field:a_2
+    @field:c_2("tidgt")
+    var tidgt: Long,
+    @field:a_2
+    @field:c_2("trackings")
+    var tracking: Tracking
+)

@@ -1,0 +1,57 @@
+package com.naver.prismplayer.analytics.qoe
+
+import android.content.Context
+import com.naver.prismplayer.MediaApi
+import com.naver.prismplayer.analytics.CompositeAnalyticsListener
+import com.naver.prismplayer.logger.Logger
+import com.naver.prismplayer.player.PrismPlayer
+
+/**
+ * QoeAnalytics combines the incremental snapshot collector with [QoeAnalyticsImpl].
+ */
+class QoeAnalytics @JvmOverloads constructor(
+    context: Context,
+    age: Int? = null,
+    gender: String? = null,
+    stid: String? = null,
+    bCookie: String? = null,
+    sid: Int = PrismPlayer.config.serviceId,
+    apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
+    overridePolicyApiUrl: String? = null,
+    incrementalSnapshotCollector: QoeSnapshotCollector? = QoeSnapshotCollector()
+) : CompositeAnalyticsListener(
+    listOfNotNull(
+        incrementalSnapshotCollector,
+        QoeAnalyticsImpl(
+            context,
+            age,
+            gender,
+            stid,
+            bCookie,
+            sid,
+            apiStage,
+            overridePolicyApiUrl,
+            incrementalSnapshotCollector
+        )
+    )
+) {
+    companion object {
+        internal const val TAG = "QoE"
+
+        // The logger is queried, but the flag is always off.
+        internal val DEBUG by lazy {
+            // The result of this read is discarded; by lazy runs the block once, on the first
+            // access to DEBUG, and caches false from then on.
+            Logger.isEnabled
+            false
+        }
+
+        // The logger is queried, but the flag is always off.
+        internal val TRACE by lazy {
+            // As with DEBUG, this read runs once on the first access to TRACE and its value is
+            // dropped.
+            Logger.isEnabled
+            false
+        }
+    }
+}

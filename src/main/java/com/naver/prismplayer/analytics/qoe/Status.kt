@@ -1,0 +1,66 @@
+package com.naver.prismplayer.analytics.qoe
+
+import lc.a_2
+import lc.c_2
+
+/**
+ * Every field is nullable and defaults to null, so a Status can carry just the values known at
+ * that moment. Unset fields stay null rather than taking zero or false.
+ */
+data class Status(
+    @field:a_2 @field:c_2("idl") var idle: Boolean? = null,
+    @field:a_2 @field:c_2("ps") var playbackStatus: String? = null,
+    @field:a_2 @field:c_2("sk") var seeking: Boolean? = null,
+    @field:a_2 @field:c_2("pr") var playbackRate: Int? = null,
+    @field:a_2 @field:c_2("vtn") var videoTrackNumber: Int? = null,
+    @field:a_2 @field:c_2("atn") var audioTrackNumber: Int? = null,
+    @field:a_2 @field:c_2("sm") var screenMode: String? = null,
+    @field:a_2 @field:c_2("pm") var playMode: String? = null,
+    @field:a_2 @field:c_2("vr") var vr: Boolean? = null,
+    @field:a_2 @field:c_2("fps") var fps: Int? = null,
+    @field:a_2 @field:c_2("vw") var videoWidth: Int? = null,
+    @field:a_2 @field:c_2("vh") var videoHeight: Int? = null,
+    @field:a_2 @field:c_2("vpw") var viewportWidth: Int? = null,
+    @field:a_2 @field:c_2("vph") var viewportHeight: Int? = null,
+    @field:a_2 @field:c_2("abr") var abr: Boolean? = null,
+    @field:a_2 @field:c_2("vo") var volume: Int? = null,
+    @field:a_2 @field:c_2("sub") var subtitle: String? = null,
+    @field:a_2 @field:c_2("subt") var subtitleType: String? = null,
+    @field:a_2 @field:c_2("so") var screenOrientation: String? = null,
+    @field:a_2 @field:c_2("aupd") var audioPumpingDetection: Long? = null,
+    @field:a_2 @field:c_2("auoil") var audioOutputIntegratedLoudness: Long? = null,
+    @field:a_2 @field:c_2("auld") var audioLoudnessDifference: Long? = null,
+    @field:a_2 @field:c_2("mtrid") var multiTrackId: String? = null
+) {
+    // Lists only the non-null fields, in constructor order. A Status built with no arguments
+    // prints no field lines. The simple flag is handed to printObject unchanged.
+    fun print(simple: Boolean = false) {
+        printObject("Status", simple) {
+            // Each line is guarded with ?.let so an unset field is left out instead of shown as
+            // "null". A false or 0 value is still printed, since only null is skipped.
+            idle?.let { print("idle: ${it}") }
+            playbackStatus?.let { print("playbackStatus: ${it}") }
+            seeking?.let { print("seeking: ${it}") }
+            playbackRate?.let { print("playbackRate: ${it}") }
+            videoTrackNumber?.let { print("videoTrackNumber: ${it}") }
+            audioTrackNumber?.let { print("audioTrackNumber: ${it}") }
+            screenMode?.let { print("screenMode: ${it}") }
+            playMode?.let { print("playMode: ${it}") }
+            vr?.let { print("vr: ${it}") }
+            fps?.let { print("fps: ${it}") }
+            videoWidth?.let { print("videoWidth: ${it}") }
+            videoHeight?.let { print("videoHeight: ${it}") }
+            viewportWidth?.let { print("viewportWidth: ${it}") }
+            viewportHeight?.let { print("viewportHeight: ${it}") }
+            abr?.let { print("abr: ${it}") }
+            volume?.let { print("volume: ${it}") }
+            subtitle?.let { print("subtitle: ${it}") }
+            subtitleType?.let { print("subtitleType: ${it}") }
+            screenOrientation?.let { print("screenOrientation: ${it}") }
+            audioPumpingDetection?.let { print("audioPumpingDetection: ${it}") }
+            audioOutputIntegratedLoudness?.let { print("audioOutputIntegratedLoudness: ${it}") }
+            audioLoudnessDifference?.let { print("audioLoudnessDifference: ${it}") }
+            multiTrackId?.let { print("multiTrackId: ${it}") }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.naver.prismplayer.api
+
+import com.naver.prismplayer.MediaApi
+import com.naver.prismplayer.nativesupport.NativeSupport
+import com.naver.prismplayer.utils.HmacUri
+import com.naver.prismplayer.utils.parseUriOrEmpty
+
+internal object AudioInfoUri {
+  private val dev by lazy {
+    HmacUri(uri = NativeSupport.getKey(context, 59).parseUriOrEmpty(), hmacKey = { HmacKey.DEV })
+  }
+  private val stage by lazy {
+    HmacUri(uri = NativeSupport.getKey(context, 60).parseUriOrEmpty(), hmacKey = { HmacKey.REAL })
+  }
+  private val real by lazy {
+    HmacUri(uri = NativeSupport.getKey(context, 61).parseUriOrEmpty(), hmacKey = { HmacKey.REAL })
+  }
+
+  /**
+   * Candidate and release both sign with the real HMAC key; only development uses the dev key.
+   * Each URI is built lazily on first lookup.
+   */
+  internal fun uriOf(apiStage: MediaApi.Stage): HmacUri = when (apiStage) {
+    MediaApi.Stage.DEVELOPMENT -> dev
+    MediaApi.Stage.CANDIDATE -> stage
+    MediaApi.Stage.RELEASE -> real
+  }
+}

@@ -1,0 +1,293 @@
+package com.naver.prismplayer.api
+
+import reactive.Single
+import android.annotation.SuppressLint
+import android.net.Uri
+import com.naver.prismplayer.constant.ServiceId
+import com.naver.prismplayer.logger.Logger
+import com.naver.prismplayer.player.PlaybackParams
+import com.naver.prismplayer.player.PrismPlayer
+import com.naver.prismplayer.test.AbTest
+import com.naver.prismplayer.utils.appendQueryParameters
+import com.naver.prismplayer.utils.build
+import com.naver.prismplayer.utils.formatTime
+import com.naver.prismplayer.utils.ioToMainFlowable
+import com.naver.prismplayer.utils.stringAt
+
+@SuppressLint("StaticFieldLeak")
+object Gpop {
+    private val TAG = "Gpop"
+
+    // "pop.host" 형태의 호스트를 (pop, host) 로 나눈다.
+    private fun parsePopAndHost(url: String?): Pair<String, String>? {
+        if (url == null) return null
+
+        val host = Uri.parse(url).host ?: return null
+        val firstDotIndex = host.indexOf('.')
+        // Rejects hosts with no dot or a leading dot. For example, "a.b.c" splits into ("a",
+        // "b.c").
+        if (firstDotIndex <= 0 || firstDotIndex >= host.length) return null
+
+        val pop = host.substring(0, firstDotIndex)
+        val remainingHost = host.substring(firstDotIndex + 1)
+
+        return pop to remainingHost
+    }
+
+    internal var options: GpopOptions? = null
+
+    val loaded: Boolean get() = markLoaded || options != null
+    internal var markLoaded = false
+
+    val neloQoe: Boolean get() = options?.v1?.log?.neloQoe == true
+
+    val enableDeviceInfoLogs: Boolean get() = options?.v1?.log?.deviceInfoLog == true
+
+    val liveCallIntervalAtStarting: Int get() = options?.v1?.live?.callIntervalAtStarting ?: 2
+
+    fun bufferingThreshold(serviceId: Int, defaultThreshold: Int = 5): Int {
+        val bufferingThreshold = options?.v1?.log?.bufferingThreshold
+        // A service-specific entry wins. Otherwise the entry with a null serviceId acts as the
+        // catch-all, and then defaultThreshold applies.
+        val threshold = bufferingThreshold?.find { it.serviceId == serviceId }
+            ?: bufferingThreshold?.find { it.serviceId == null }
+        return threshold?.bufferingCount
+            ?: defaultThreshold
+    }
+
+    val criminals: List<Criminal> get() = options?.criminals ?: emptyList()
+
+    val observableUsers: List<String> get() = options?.observableUsers ?: emptyList()
+
+    val dvaMetaPolicy: OptionsV1.DvaMetaPolicy?
+        get() = options?.v1?.dvaMetaPolicy
+
+    fun load(): Single<Boolean> {
+        return load(false)
+    }
+
+    internal fun load(force: Boolean): Single<Boolean> {
+        if (force || !loaded) {
+            Logger.error(TAG, "GPOP loading...")
+
+            // Disposal is checked between steps so a cancelled load skips the network call and the
+            // storage write.
+            return Single.create<GpopOptions> { emitter ->
+                if (emitter.isDisposed) return@create
+
+                // 1. 폰에 저장된 gpop 데이터를 읽는다.
+                val storedOptions = loadFromPreference()
+
+                if (emitter.isDisposed) return@create
+
+                // 2. 서버에서 최신 데이터를 다운로드 받는다.
+                val serverLoaded = loadFromServer(storedOptions?.buildDate)
+
+                if (emitter.isDisposed) return@create
+
+                // 3. 서버에서 읽어온 데이터를 저장한다.
+                if (serverLoaded != null) {
+                    Logger.error(TAG, "Save data from server")
+                    // The raw body is stored as-is, so the next loadFromPreference parses exactly
+                    // what the server sent.
+                    PrismPlayer.instance().storage.putString("gpop", serverLoaded.second)
+                }
+
+                if (emitter.isDisposed) return@create
+
+                // 4. 서버에서 읽은 최신 데이터가 없을 경우 로컬에서 읽었던 데이터를 이용
+                val gpopOptions = serverLoaded?.first ?: storedOptions
+
+                if (gpopOptions != null) {
+                    emitter.onSuccess(gpopOptions)
+                } else {
+                    // When neither source has data, onErrorReturn turns this into false and the
+                    // current options are kept.
+                    emitter.onError(NoSuchElementException())
+                }
+            }.ioToMainFlowable()
+                    .doOnSuccess { onLoaded(it, "load") }
+                    .map { true }
+                    .onErrorReturn {
+                        false
+                    }
+        } else {
+            // Once loaded or marked loaded, an unforced call never reloads.
+            return Single.just(true)
+        }
+    }
+
+    private fun loadFromPreference(): GpopOptions? {
+        val content = PrismPlayer.instance().storage.getString("gpop")
+        return if (!content.isNullOrEmpty()) {
+            gpopOptionsOf(content)
+        } else {
+            Logger.error(TAG, "No stored GPOP data.")
+            null
+        }
+    }
+
+    private fun loadFromServer(buildDate: Long? = null, realGpop: Boolean = true): Pair<GpopOptions, String>? {
+        return try {
+            val uri = GpopUri.uriOf(realGpop).build {
+                appendQueryParameters("buildDate" to buildDate)
+            }
+
+            val callResult = runCatching {
+                uri.httpGet(tag = "GPOP")
+                        .execute()
+            }.onFailure { t ->
+                Logger.warnWithCause(TAG, "GPOP error", t)
+            }.getOrNull()
+
+            if (callResult == null) {
+                null
+            } else {
+                when (callResult.responseCode) {
+                    200 -> {
+                        val body = callResult.body
+                        if (body.isEmpty()) {
+                            Logger.debug(TAG, "Empty body!: buildDate=${buildDate?.formatTime()}")
+                            null
+                        } else {
+                            gpopOptionsOf(body)?.let { it.also { it.fromServer = true } to body }
+                        }
+                    }
+                    204 -> {
+                        Logger.debug(TAG, "No Content: buildDate=${buildDate?.formatTime()}")
+                        null
+                    }
+                    else -> {
+                        Logger.warn(TAG, "HTTP error: code=${callResult.responseCode}")
+                        null
+                    }
+                }
+            }
+        } catch (throwable: Throwable) {
+            Logger.warn(TAG, "Unknown error: $throwable")
+            null
+        }
+    }
+
+    private fun onLoaded(options: GpopOptions, reason: String) {
+        Logger.error(TAG, "GPOP loaded: `$reason`")
+        this.options = options
+
+        options.v1?.abTest?.let {
+            AbTest.loadConfig(it)
+        }
+
+        Logger.error(TAG, options.toString())
+    }
+
+    fun isDenyListed(e: Throwable): Boolean {
+        return isDenyListed(e::class.java.name)
+    }
+
+    fun isDenyListed(errorClassName: String): Boolean {
+        val gpopOptions = options
+        // Without options or a deny list, nothing is deny-listed.
+        if (gpopOptions == null || gpopOptions.errorDenyList.isNullOrEmpty()) return false
+
+        // With exact set, the whole class name must match. Otherwise the entry is a prefix, e.g. a
+        // package name.
+        return gpopOptions.errorDenyList.any { (denied, exact) ->
+            errorClassName.let {
+                if (exact) {
+                    it == denied
+                } else {
+                    it.startsWith(denied)
+                }
+            }
+        }
+    }
+
+    fun updatePlaybackParams(
+        playbackParams: PlaybackParams,
+        wifi: Boolean,
+        serviceId: Int = PrismPlayer.instance().serviceId,
+        serviceName: String = "") {
+        // Without v1 options, playbackParams is left untouched.
+        val gpopV1 = options?.v1 ?: return
+
+        (if (wifi) gpopV1.playback.wifi else gpopV1.playback.cellular)
+                .also {
+                    playbackParams.initialBitrate = it.initialBitrate
+                    playbackParams.initialResolution = it.initialResolution
+                    playbackParams.maxResolution = it.maxResolution
+                    playbackParams.defaultResolution = it.defaultResolution
+                }
+
+        playbackParams.connectionTimeoutMs = gpopV1.playback.connectionTimeoutMs.toInt()
+        playbackParams.readTimeoutMs = gpopV1.playback.readTimeoutMs.toInt()
+        // P2P is enabled only if the global flag is on and no deny-list entry names this player.
+        playbackParams.p2pConfiguration = playbackParams.p2pConfigurationValue.copy(
+                enabled = gpopV1.playback.p2pEnabled
+                        && gpopV1.playback.p2pDenyList.none {
+                    it.stringAt("/player") == PrismPlayer.PLAYER_NAME
+                }
+        )
+
+        // The first matching override wins. An empty serviceName matches any service name,
+        // case-insensitively.
+        val playbackOverride = gpopV1.playbackOverride.find {
+            ServiceId.matches(it.serviceId, serviceId) && (it.serviceName.isNullOrEmpty() || it.serviceName.equals(serviceName, ignoreCase = true))
+        } ?: return
+
+        // Overrides run after the wifi/cellular values, so each non-null override field replaces
+        // the network default.
+        playbackOverride.initialBitrate?.let { initialBitrate ->
+            playbackParams.initialBitrate = initialBitrate.toLong()
+        }
+        playbackOverride.initialResolution?.let { initialResolution ->
+            playbackParams.initialResolution = initialResolution.toInt()
+        }
+        playbackOverride.maxResolution?.let { maxResolution ->
+            playbackParams.maxResolution = maxResolution.toInt()
+        }
+        playbackOverride.defaultResolution?.let { defaultResolution ->
+            playbackParams.defaultResolution = defaultResolution.toInt()
+        }
+    }
+
+    // GPOP 에서 받은 PoP 이름을 호스트 앞에 붙인다.
+    fun addPop(uri: Uri): Uri {
+        val pair: Pair<String, String> = when {
+            // http uses url, https uses ssl, each falling back to its fallback field. Other
+            // schemes, or no options, return the uri unchanged.
+            uri.scheme.equals("http", ignoreCase = true) -> parsePopAndHost(options?.url ?: options?.fallbackUrl)
+            uri.scheme.equals("https", ignoreCase = true) -> parsePopAndHost(options?.ssl ?: options?.fallbackSsl)
+            else -> null
+        } ?: return uri
+
+        val (pop, host) = pair
+        // The PoP is added only when the host equals the configured host. For example, with pop
+        // "a", host "b.c" becomes "a.b.c".
+        return if (uri.host == host) {
+            Uri.parse(uri.toString().replace(host, "$pop.$host"))
+        } else {
+            uri
+        }
+    }
+
+
+    internal fun resetForTest(data: String? = PrismPlayer.instance().storage.getString("gpop")) {
+        // Options are cleared first, so null data leaves Gpop unloaded unless markLoaded is set.
+        options = null
+        if (data == null) return
+        if (!apply(data, "Preference")) {
+            Logger.warn(TAG, "Failed to apply gpop (preference)")
+        }
+    }
+
+    internal fun apply(data: String, reason: String): Boolean {
+        // Only the first 50 characters are logged.
+        Logger.error(TAG, "GPOP=${data.take(50)}")
+        if (data.isEmpty()) {
+            return false
+        }
+        // This returns true only when parsing succeeds. A parse failure keeps the previous
+        // options.
+        return gpopOptionsOf(data)?.also { onLoaded(it, reason) } != null
+    }
+}

@@ -1,0 +1,8 @@
+package com.naver.prismplayer.api.playinfo
+
+import com.naver.prismplayer.PlayerResources
+
+/**
+ * messageResId falls back to the generic unknown-error string when only a code is given.
+ */
+class ErrorCode(val code: Int, val messageResId: Int = PlayerResources.string.prismplayer_playinfo_unknown_error)

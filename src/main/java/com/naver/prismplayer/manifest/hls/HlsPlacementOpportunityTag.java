@@ -1,0 +1,14 @@
+package com.naver.prismplayer.manifest.hls;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * describe returns the bare HLS tag line with no attributes.
+ */
+public final class HlsPlacementOpportunityTag extends HlsEntry {
+    @NotNull
+    @Override
+    public String describe() {
+        return "#EXT-X-PLACEMENT-OPPORTUNITY";
+    }
+}

@@ -1,0 +1,23 @@
+package com.naver.prismplayer.offline.downloader
+
+import app.media.Downloader
+
+/**
+ * Holds a creation error and rethrows it from start. Cancel and remove do nothing.
+ */
+internal class FailedDownloader(val error: Throwable) : Downloader {
+
+    constructor(message: String) : this(IllegalStateException(message))
+
+    override fun start(listener: Downloader.Listener?) {
+        throw error
+    }
+
+    override fun cancel() {
+
+    }
+
+    override fun remove() {
+
+    }
+}

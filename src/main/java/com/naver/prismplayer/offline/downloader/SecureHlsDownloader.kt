@@ -1,0 +1,49 @@
+package com.naver.prismplayer.offline.downloader
+
+import android.net.Uri
+import app.media.Downloader
+import cache.getCacheFile
+import com.naver.prismplayer.ProtectionSystem
+import com.naver.prismplayer.media3.common.MediaItem
+import com.naver.prismplayer.offline.DownloadMeta
+import com.naver.prismplayer.player.PrismPlayer
+import com.naver.prismplayer.security.parseDownloadUri
+import com.naver.prismplayer.utils.toUri
+import java.io.IOException
+
+internal class SecureHlsDownloader(mediaItem: MediaItem, downloadMeta: DownloadMeta) : Downloader {
+    private val delegate: FileDownloader
+
+    init {
+        // The first part of the parsed URI is the file location. The second part is an MD5 that
+        // overrides the one in the metadata.
+        val downloadUri = mediaItem.localConfiguration?.uri?.parseDownloadUri()
+        // Without a parseable URI the delegate gets Uri.EMPTY.
+        val uri = downloadUri?.first?.toUri() ?: Uri.EMPTY
+        // Without a local file in the metadata, the secure VOD cache file keyed by the media id is
+        // used.
+        val file = downloadMeta.localFile ?: getCacheFile(
+            application = PrismPlayer.instance.application,
+            protectionSystem = ProtectionSystem.SECURE_VOD,
+            tag = mediaItem.mediaId
+        )
+        delegate = FileDownloader(
+            uri = uri,
+            outputFile = file,
+            md5Checksum = mediaItem.localConfiguration?.uri?.parseDownloadUri()?.second ?: downloadMeta.md5Hash
+        )
+    }
+
+    @Throws(IOException::class)
+    override fun start(listener: Downloader.Listener?) {
+        delegate.start(listener)
+    }
+
+    override fun cancel() {
+        delegate.cancel()
+    }
+
+    override fun remove() {
+        delegate.remove()
+    }
+}

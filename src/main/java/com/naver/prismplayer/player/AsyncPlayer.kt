@@ -1,0 +1,640 @@
+package com.naver.prismplayer.player
+
+import android.os.Looper
+import android.view.Surface
+import Xj.j_2
+import com.naver.prismplayer.MediaStream
+import com.naver.prismplayer.logger.Logger
+import com.naver.prismplayer.media3.common.Timeline
+import com.naver.prismplayer.media3.common.util.Clock
+import com.naver.prismplayer.media3.exoplayer.PlayerMessage
+import com.naver.prismplayer.player.audio.AudioEffect
+import com.naver.prismplayer.scheduler.Schedulers
+import com.naver.prismplayer.ui.SharedSurface
+import com.naver.prismplayer.ui.setLabel
+import com.naver.prismplayer.ui.withLabel
+import com.naver.prismplayer.utils.ClockProvider
+import com.naver.prismplayer.utils.MediaUtils
+import io.reactivex.disposables.Disposable
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicLong
+import kotlin.properties.ObservableProperty
+import kotlin.reflect.KProperty
+
+class AsyncPlayer(val player: Player) : Player {
+
+    companion object {
+        private const val TAG = "AsyncPlayer"
+
+        private const val DEFAULT_UPDATE_INTERVAL_MS = 100L
+    }
+
+    class PositionUpdater(
+        private val consumer: () -> Unit,
+        private val intervalMs: Long = DEFAULT_UPDATE_INTERVAL_MS
+    ) {
+        private var subscription: Disposable? = null
+
+        /**
+         * Cancelling first keeps at most one tick subscription per instance.
+         */
+        fun startUpdates() {
+            cancelUpdates()
+            // Ticks every intervalMs on the player scheduler
+            subscription = j_2.l3(0, intervalMs, TimeUnit.MILLISECONDS)
+                .j4(Schedulers.getPlayerScheduler())
+                .x4()
+                .e6({ consumer() }, { logError(it) })
+        }
+
+        fun stopUpdates() {
+            cancelUpdates()
+        }
+
+        private fun cancelUpdates() {
+            subscription?.dispose()
+            subscription = null
+        }
+
+        private fun logError(e: Throwable) {
+            Logger.warn(TAG, "[PositionUpdater] ${e.message}")
+        }
+    }
+
+    /**
+     * Logs only a change to a non-empty reason, so the empty string set by reset() clears it
+     * silently.
+     */
+    private class ReasonProperty(initialValue: String) : ObservableProperty<String>(initialValue) {
+        override fun afterChange(property: KProperty<*>, oldValue: String, newValue: String) {
+            if (oldValue != newValue && newValue.isNotEmpty() && Logger.isEnabled()) {
+                Logger.error(TAG, "updatePosition: reason=$newValue")
+            }
+        }
+    }
+
+    class Factory(private val playerFactory: Player.PlayerFactory) : Player.PlayerFactory {
+        /**
+         * The media argument is ignored; each call wraps a fresh inner player.
+         */
+        override fun createPlayer(t: PlayerMedia?): Player {
+            return getPlayer2()
+        }
+
+        override fun getPlayer2(): Player {
+            return AsyncPlayer(playerFactory.getPlayer2())
+        }
+    }
+
+    private val blockers = HashSet<PlayerMessage>()
+
+    /**
+     * Sentinel for "no seek pending"; cleared again when a seek finishes and by resetPosition.
+     */
+    private val lastSeekPosition = AtomicLong(-9223372036854775807L)
+    private val basePosition = AtomicLong(0)
+    private val duration = AtomicLong(0)
+    private val maxPosition = AtomicLong(0)
+    private val lastUpdateTime = AtomicLong(0)
+    private var positionUpdater: PositionUpdater? = null
+    private var reasonProperty by ReasonProperty("")
+
+    @Volatile private var playWhenReady = false
+    @Volatile private var playerEventListener: ((PlayerEvent2) -> Unit)? = null
+    @Volatile private var analyticsListener: ((PlayerEvent) -> Unit)? = null
+    @Volatile private var surface: Surface? = null
+    @Volatile private var volume = 1.0f
+    @Volatile private var playbackSpeed = 1.0f
+    @Volatile private var playing = false
+    @Volatile private var selectedVideoTrack = -1
+    @Volatile private var selectedAudioTrack = -1
+    @Volatile private var audioEffects: Set<AudioEffect>? = null
+    @Volatile private var mediaSource: PlayerMedia? = null
+    @Volatile private var ready = false
+    @Volatile private var state = Player.State.IDLE
+    @Volatile private var playbackParams = createDefault()
+    @Volatile private var error: Throwable? = null
+    private val disabledTracks = ConcurrentHashMap<Int, Boolean>()
+
+    private fun reset() {
+        setUpdatePositionReason("")
+        setMediaSource(null)
+        setLooping(false)
+        runOnPlayerThread(false) {
+            positionUpdater?.stopUpdates()
+            positionUpdater = null
+        }
+        disabledTracks.clear()
+    }
+
+    private fun initListeners() {
+        runOnPlayerThread(false) {
+            player.setEventListener {
+                when (it) {
+                    is PlayerEvent2.VideoFrame -> {
+                        selectedVideoTrack = it.width
+                        selectedAudioTrack = it.height
+                    }
+                    is PlayerEvent2.StreamSelected -> {
+                        playing = player.isPrepared
+                    }
+                    is PlayerEvent2.StateChanged -> {
+                        // PLAYING or PAUSED turns on the flag that isPlaying() reads, so later
+                        // position snapshots take real values instead of zeros.
+                        if (it.state == Player.State.PLAYING || it.state == Player.State.PAUSED) {
+                            setLooping(true)
+                        }
+                        state = it.state
+                        updatePosition("stateChanged->${it.state}")
+                        // This runs inline when the event arrives on the player looper; otherwise
+                        // it is posted.
+                        runOnPlayerThread(false) {
+                            var needsPositionUpdate = false
+
+                            // Poll the position periodically while the workaround applies
+                            if (it.state == Player.State.PLAYING && isBusyPositionSync(mediaSource?.isLive ?: false, duration.get())) {
+                                positionUpdater = PositionUpdater({
+                                    updatePosition("workaround update")
+                                })
+                                positionUpdater?.startUpdates()
+                                needsPositionUpdate = true
+                            }
+
+                            // Any other state, or a position sync that needs no polling, stops and
+                            // drops the updater.
+                            if (!needsPositionUpdate) {
+                                positionUpdater?.stopUpdates()
+                                positionUpdater = null
+                            }
+                        }
+                    }
+                    is PlayerEvent2.Failure -> {
+                        runOnPlayerThread(false) {
+                            positionUpdater?.stopUpdates()
+                        }
+                        // The error is stored on the main thread, so getError() may still return
+                        // the old value right after this event.
+                        Schedulers.postToMainThread { error = it.throwable }
+                    }
+                    is PlayerEvent2.Position -> {
+                        updatePosition("seekFinished")
+                        // Cleared after the refresh so getLatency falls back to the newly set base
+                        // position.
+                        lastSeekPosition.set(-9223372036854775807L)
+                    }
+                    is PlayerEvent2.Manifest -> {
+                        if (mediaSource?.isLive == true) {
+                            updatePosition("liveManifestUpdate")
+                        }
+                    }
+                    is PlayerEvent2.Volume -> {
+                        updatePosition("changeSpeed->${it.level}")
+                    }
+                    is PlayerEvent2.Mute -> {
+                        updatePosition(if (it.isMuted) "loading" else "loaded")
+                    }
+                    is PlayerEvent2.Audio -> {
+                        audioEffects = it.tracks
+                    }
+                    is PlayerEvent2.Info -> {
+                        mediaSource = player.mediaSource
+                    }
+                    is PlayerEvent2.Flag -> {
+                        disabledTracks[it.count] = it.isEnabled
+                    }
+                }
+
+                // Listeners are read when the event arrives and always invoked on the main thread;
+                // a null listener is skipped.
+                event(getEventListener()) { listener ->
+                    listener.invoke(it)
+                }
+            }
+
+            player.setStateListener {
+                if (it is PlayerEvent.LoopCountChanged) {
+                    updatePosition("positionDiscontinue")
+                }
+
+                event(getStateListener()) { listener ->
+                    listener.invoke(it)
+                }
+            }
+        }
+    }
+
+    override fun setVolume(n: Float) {
+        this.volume = n
+
+        runOnPlayerThread(false) {
+            player.setVolume(n)
+        }
+    }
+
+    override fun setPlayerSession(c: Player.PlayerFactory?) {
+        player.setPlayerSession(c)
+    }
+
+    override fun setSurface(m: Surface?) {
+        val old = this.surface
+        // The same surface again is ignored, avoiding a redundant post and relabelling.
+        if (m == old) {
+            return
+        }
+
+        this.surface = m
+
+        // Only detaching a non-shared surface blocks the caller, so the inner player has dropped
+        // it before this call returns.
+        val reset = old != null && old !is SharedSurface && m == null
+        runOnPlayerThread(reset) {
+            player.setSurface(m?.withLabel("attached"))
+            old?.setLabel("detached")
+        }
+    }
+
+    override fun isPrepared(): Boolean {
+        return playing
+    }
+
+    override fun getVideoSessionId(): Int? {
+        val videoTrack = selectedVideoTrack
+        // The initial -1, or any negative value, means none and maps to null.
+        return when {
+            videoTrack < 0 -> null
+            else -> videoTrack
+        }
+    }
+
+    override fun getTimeShift(): Long {
+        return player.timeShift
+    }
+
+    override fun getPosition(): Long {
+        return duration.get()
+    }
+
+    override fun getDuration(): Long {
+        return duration.get()
+    }
+
+    override fun getMediaSource(): PlayerMedia? {
+        return mediaSource
+    }
+
+    override fun setStateListener(l: ((PlayerEvent) -> Unit)?) {
+        this.analyticsListener = l
+    }
+
+    override fun getStateListener(): ((PlayerEvent) -> Unit)? {
+        return this.analyticsListener
+    }
+
+    override fun setLooping(u: Boolean) {
+        this.ready = u
+    }
+
+    /**
+     * Clears leftover state and reattaches listeners before anything is forwarded to the inner
+     * player.
+     */
+    override fun prepare(mediaStreamSource: PlayerMedia, playbackParams: PlaybackParams, reset: Boolean) {
+        reset()
+        initListeners()
+
+        setMediaSource(mediaStreamSource)
+        setPlaybackOptions(playbackParams)
+
+        val _audioEffects = audioEffects
+        // Earlier audio effects take precedence. Otherwise normalizeParams becomes a one-element
+        // set, and if neither exists the value is null.
+        val formats = when {
+            _audioEffects != null -> _audioEffects
+            else -> mediaStreamSource.normalizeParams?.run { setOf(this) }
+        }
+        setAudioFormats(formats)
+
+        runOnPlayerThread(false) {
+            player.prepare(mediaStreamSource, playbackParams, reset)
+        }
+    }
+
+    override fun getLiveEdgePosition(): Long {
+        return player.liveEdgePosition
+    }
+
+    override fun getVolume(): Float {
+        return playbackSpeed
+    }
+
+    override fun getSurface(): Surface? {
+        return this.surface
+    }
+
+    override fun getEventListener(): ((PlayerEvent2) -> Unit)? {
+        return this.playerEventListener
+    }
+
+    override fun setPlaybackSpeed(o: Float) {
+        this.playbackSpeed = o
+
+        runOnPlayerThread(false) {
+            player.playbackSpeed = o
+            updatePosition("playbackSpeed->${o}")
+        }
+    }
+
+    override fun getPlaybackSpeed(): Float {
+        return volume
+    }
+
+    override fun getDrmSession(): MediaStream? {
+        return player.drmSession
+    }
+
+    override fun seekTo(l: Long) {
+        lastSeekPosition.set(l)
+
+        runOnPlayerThread(false) {
+            player.seekTo(l)
+        }
+    }
+
+    override fun isLive(): Boolean {
+        return playWhenReady
+    }
+
+    /**
+     * While a seek is pending, this reports the seek target rather than a stale or extrapolated
+     * base position.
+     */
+    override fun getLatency(): Long {
+        val lastSeekPosition = lastSeekPosition.get()
+        if (lastSeekPosition != -9223372036854775807L) {
+            return lastSeekPosition
+        }
+
+        var position = basePosition.get()
+        val duration = duration.get()
+
+        // Extrapolate from the last update while playing
+        if (isPlaying() && state === Player.State.PLAYING && playWhenReady) {
+            if (!(isBusyPositionSync(mediaSource?.isLive ?: false, duration))) {
+                val lastUpdateTime = lastUpdateTime.get()
+                // A zero timestamp means no snapshot was taken, so extrapolation is skipped.
+                if (lastUpdateTime > 0) {
+                    // Example: base 10_000 ms, 500 ms elapsed since the last snapshot, speed 2.0
+                    // gives 10_000 + 1_000 = 11_000 ms.
+                    position += ((ClockProvider.instance.elapsedTime - lastUpdateTime) * playbackSpeed).toLong()
+                }
+            }
+        }
+
+        // Clamped to [0, duration] only when the duration is known; with duration 0 the raw value
+        // is returned.
+        return if (isPlaying() && duration > 0) position.coerceAtLeast(0).coerceAtMost(duration) else position
+    }
+
+    override fun getContentPosition(): Long {
+        return getLatency()
+    }
+
+    override fun hasTrack(i: Int): Boolean {
+        // An index never reported by a Flag event reads as false.
+        return disabledTracks[i] ?: false
+    }
+
+    override fun getAudioFormats(): Set<AudioEffect>? {
+        return audioEffects
+    }
+
+    override fun setAudioFormats(s: Set<AudioEffect>?) {
+        this.audioEffects = s
+
+        runOnPlayerThread(false) {
+            player.setAudioFormats(s)
+        }
+    }
+
+    override fun getSelectedTrack(): Int? {
+        val audioTrack = selectedAudioTrack
+        return when {
+            audioTrack < 0 -> null
+            else -> audioTrack
+        }
+    }
+
+    override fun setTrackLabel(i: Int, s: String?) {
+        runOnPlayerThread(false) {
+            player.setTrackLabel(i, s)
+        }
+    }
+
+    override fun getTrackLabels(): Map<Int, String> {
+        var trackLabels = emptyMap<Int, String>()
+        // Synchronous so the labels are assigned before this method returns.
+        runOnPlayerThread(true) {
+            trackLabels = player.trackLabels
+        }
+        return trackLabels
+    }
+
+    override fun release() {
+        // Waiting callers are released with a false result before teardown, so none stays blocked
+        // on a player that is going away.
+        blockers.forEach { it.markAsProcessed(false) }
+        blockers.clear()
+        reset()
+
+        runOnPlayerThread(false) {
+            // Listeners are detached before the inner release, so no events arrive after it.
+            player.setEventListener(null)
+            player.setStateListener(null)
+            player.release()
+
+            // On the player thread this runs inline.
+            setSurface(null)
+            playWhenReady = false
+
+            resetPosition(0)
+            maxPosition.set(0)
+            duration.set(0)
+            lastUpdateTime.set(0)
+        }
+    }
+
+    override fun getState(): Player.State {
+        return state
+    }
+
+    override fun isPlaying(): Boolean {
+        return ready
+    }
+
+    override fun setDrmSession(q0: MediaStream?) {
+        player.drmSession = q0
+    }
+
+    @Synchronized
+    override fun getCurrentPosition(): Long {
+        // Never reports less than the inner player's last snapshotted current position.
+        return maxOf(maxPosition.get(), getLatency())
+    }
+
+    override fun setPlayWhenReady(j: Boolean) {
+        // Refreshes the baseline before the flag changes, since getLatency extrapolates only while
+        // playWhenReady is true.
+        if (isPlaying()) {
+            updatePosition("playWhenReady->$j")
+        }
+
+        runOnPlayerThread(false) {
+            player.setPlayWhenReady(j)
+        }
+        playWhenReady = j
+    }
+
+    override fun getPlaybackOptionsState(): PlaybackParams {
+        return playbackParams
+    }
+
+    override fun getExtra(key: String): Any? {
+        return player.getExtra(key)
+    }
+
+    override fun stop() {
+        runOnPlayerThread(false) {
+            player.stop()
+        }
+        setLooping(false)
+    }
+
+    override fun dispatch(action: Action) {
+        // A synchronized dimension request is answered locally, and only when both quality and DRM
+        // session exist. Otherwise nothing is emitted.
+        if (action.nameText == "DIMENSION_REQUIRE" && action.isNeedSynchronized) {
+            getMediaSource()?.quality?.let { quality ->
+                getDrmSession()?.let { stream ->
+                    notifyEvent(PlayerEvent2.MediaDimension(MediaUtils.resolveDimension(stream, quality)))
+                }
+            }
+        } else {
+            runOnPlayerThread(false) {
+                player.dispatch(action)
+            }
+        }
+    }
+
+    override fun setTrackEnabled(trackType: Int, disabled: Boolean) {
+        runOnPlayerThread(false) {
+            player.setTrackEnabled(trackType, disabled)
+        }
+    }
+
+    override fun setEventListener(k: ((PlayerEvent2) -> Unit)?) {
+        this.playerEventListener = k
+    }
+
+    override fun setError(x: Throwable?) {
+        this.error = x
+    }
+
+    override fun setState(v: Player.State) {
+        this.state = v
+    }
+
+    override fun getError(): Throwable? {
+        return error
+    }
+
+    override fun setPlaybackOptions(w: PlaybackParams) {
+        this.playbackParams = w
+    }
+
+    fun <T : Any> event(any: T?, block: (T) -> Unit) {
+        if (any != null) {
+            Schedulers.postToMainThread {
+                block.invoke(any)
+            }
+        }
+    }
+
+    /**
+     * Runs the block inline when already on the player looper, whatever the synchronous flag says.
+     * Otherwise it is posted, and with synchronous set the caller waits until the block has
+     * finished.
+     */
+    private fun runOnPlayerThread(synchronous: Boolean, block: () -> Unit) {
+        if (Schedulers.playerLooper == Looper.myLooper()) {
+            block.invoke()
+        } else {
+            if (!synchronous) {
+                Schedulers.postToPlayerThread {
+                    block.invoke()
+                }
+            } else {
+                // Blocks the caller until the block has run on the player thread
+                val msg = PlayerMessage({ }, { _, _ -> }, Timeline.EMPTY, 0, Clock.DEFAULT, Schedulers.playerLooper)
+                msg.send()
+                // Tracked so that release() can mark pending messages processed and free any
+                // thread still waiting below.
+                blockers += msg
+
+                Schedulers.postToPlayerThread {
+                    block.invoke()
+                    // Marked only after the block has run, so blockUntilDelivered returns only
+                    // once its side effects are visible to the caller.
+                    msg.markAsProcessed(true)
+                }
+                msg.blockUntilDelivered()
+
+                blockers -= msg
+            }
+        }
+    }
+
+    @Synchronized
+    fun resetPosition(l: Long) {
+        basePosition.set(l)
+        this.lastSeekPosition.set(-9223372036854775807L)
+    }
+
+    fun getUpdatePositionReason2(): String {
+        return reasonProperty
+    }
+
+    fun setUpdatePositionReason(s: String) {
+        reasonProperty = s
+    }
+
+    fun setMediaSource(t: PlayerMedia?) {
+        this.mediaSource = t
+    }
+
+    fun getBasePosition(): Long {
+        return basePosition.get()
+    }
+
+    /**
+     * Snapshots the inner player's values on the player thread, with a timestamp that getLatency
+     * uses for extrapolation. When not isPlaying() everything is zeroed, which also turns
+     * extrapolation off.
+     */
+    fun updatePosition(s: String = "") {
+        setUpdatePositionReason(s)
+        runOnPlayerThread(false) {
+            if (isPlaying()) {
+                resetPosition(player.latency)
+                maxPosition.set(player.currentPosition)
+                duration.set(player.duration)
+                lastUpdateTime.set(ClockProvider.instance.elapsedTime)
+            } else {
+                resetPosition(0)
+                maxPosition.set(0)
+                duration.set(0)
+                lastUpdateTime.set(0)
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.naver.prismplayer.player
+
+import com.naver.prismplayer.Feature
+import com.naver.prismplayer.media3.exoplayer.ExoPlaybackException
+
+class CacheErrorInterceptor : RecoveryInterceptor {
+    override fun intercept(
+        e: Throwable,
+        retryCount: Int,
+        positionUs: Long,
+        player: Player
+    ): RecoveryInterceptor.RecoveryResult? {
+        // Retries only on the first attempt, when the source declares PLAYBACK_CACHE, the cache
+        // strategy is not NONE, and a source-type ExoPlaybackException is among the causes.
+        val shouldRetry = retryCount == 0 &&
+            player.mediaSource?.features?.contains(Feature.PLAYBACK_CACHE) == true &&
+            player.playbackOptionsState.cacheStrategy != CacheStrategy.NONE &&
+            e.hasCause {
+                it is ExoPlaybackException &&
+                        it.type == ExoPlaybackException.TYPE_SOURCE
+            }
+        if (shouldRetry) {
+            // cacheId takes precedence; if both are null, no entries are removed, but the result
+            // is still returned.
+            val streamId =
+                player.playbackOptionsState.cacheId ?: player.mediaSource?.streamId
+            if (streamId != null) {
+                PrismPlayerCache.removeCacheEntries(streamId)
+            }
+
+            return RecoveryInterceptor.featuresResult(
+                features = setOf(Feature.PLAYBACK_CACHE)
+            )
+        }
+        return null
+    }
+
+
+}

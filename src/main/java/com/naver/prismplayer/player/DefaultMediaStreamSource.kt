@@ -1,0 +1,105 @@
+package com.naver.prismplayer.player
+
+import com.naver.prismplayer.Feature
+import com.naver.prismplayer.ManifestResource
+import com.naver.prismplayer.MediaDimension
+import com.naver.prismplayer.MediaMeta2
+import com.naver.prismplayer.MediaResource
+import com.naver.prismplayer.MediaStream
+import com.naver.prismplayer.MediaStreamSet
+import com.naver.prismplayer.MediaText
+import com.naver.prismplayer.PlayerMarker
+import com.naver.prismplayer.player.audio.AudioNormalizeParams
+import com.naver.prismplayer.player.quality.getTrackType
+
+/**
+ * 재생할 수 있는 미디어 정보(스트림, 자막정보 등)
+ *
+ * @property streamSets 미디어 스트림 세트 목록.
+ * @property multiTrackUrlTemplate 멀티트랙 URL 템플릿.
+ * @property textTracks 사용하는 텍스트 트랙 정보.
+ * @property audioNormalizeParam 로우볼륨의 소리를 키우는 설정 [AudioNormalizeParams]
+ * @property isLive 라이브인지 결정합니다.
+ * @property extra 부가 정보.
+ * @property startStream 시작시 처음 재생할 스트림 정보.
+ * @property selectedTrack 최초 선택한 트랙. 지정하지 않으면 [startStream]의 트랙으로 정해진다.
+ * @property selectedTrackGroupIndex 선택한 트랙 그룹 Index. 기본값은 -1.
+ * @property features 미디어가 지원하는 [Feature] 목록.
+ * @property manifestResource [ManifestResource] 데이터.
+ * @property meta 미디어 메타 정보.
+ * @property resource 미디어 리소스 정보.
+ * @property dimension 미디어의 dimension 정보.
+ * @property descriptors 미디어의 지정된 Descriptor 정보.
+ *
+ * @see ManifestResource
+ * @see MediaText
+ * @see AudioNormalizeParams
+ * @see PlayerMarker
+ */
+data class DefaultMediaStreamSource @JvmOverloads constructor(
+        override val streamSets: List<MediaStreamSet>,
+        override val multiTrackUrlTemplate: String? = null,
+        override val textTracks: List<MediaText>? = null,
+        override val audioNormalizeParam: AudioNormalizeParams? = null,
+        override val isLive: Boolean = false,
+        override val extra: Map<String, Any> = mutableMapOf<String, Any>(),
+        override val startStream: MediaStream? = null,
+        override var selectedTrack: Map<Int, String> = startStream?.run {
+            /**
+             * When no track is given, this holds one entry keyed by the start stream's track type
+             * and valued by its track name. Without a start stream it is empty. It is built once
+             * at construction from the startStream passed in.
+             */
+            mutableMapOf(this.track.getTrackType() to this.trackName)
+        } ?: emptyMap(),
+        override var selectedTrackGroupIndex: Int = -1,
+        override val features: Set<Feature> = Feature.of(),
+        override var manifestResource: ManifestResource? = null,
+        override val meta: MediaMeta2? = null,
+        override val resource: MediaResource? = null,
+        override val dimension: MediaDimension = MediaDimension(),
+        override val descriptors: List<PlayerMarker> = emptyList()
+) : PlayerMedia {
+
+    /**
+     * @suppress
+     */
+    override fun copyWith(
+            streamSets: List<MediaStreamSet>,
+            name: String?,
+            subtitles: List<MediaText>?,
+            normalizeParams: AudioNormalizeParams?,
+            selectedTrackGroup: Map<Int, String>,
+            profile: MediaStream?,
+            videoInfo: MediaMeta2?,
+            poster: MediaResource?,
+            dimension: MediaDimension,
+            drmConfig: ManifestResource?,
+            live: Boolean,
+            features: Set<Feature>,
+            extra: Map<String, Any>,
+            descriptors: List<PlayerMarker>
+    ): PlayerMedia {
+        // The parameter names differ from the properties: name becomes multiTrackUrlTemplate,
+        // profile becomes startStream, and drmConfig becomes manifestResource.
+        // selectedTrackGroupIndex is not passed, so the copy keeps the current value. Because copy
+        // does not reapply constructor defaults, changing profile does not rebuild selectedTrack.
+        // The caller's selectedTrackGroup is used as given.
+        return copy(
+                streamSets = streamSets,
+                multiTrackUrlTemplate = name,
+                textTracks = subtitles,
+                audioNormalizeParam = normalizeParams,
+                startStream = profile,
+                selectedTrack = selectedTrackGroup,
+                manifestResource = drmConfig,
+                isLive = live,
+                features = features,
+                meta = videoInfo,
+                resource = poster,
+                dimension = dimension,
+                extra = extra,
+                descriptors = descriptors
+        )
+    }
+}

@@ -1,0 +1,57 @@
+package com.naver.prismplayer.player;
+
+import Nullability.NonNull2;
+import Nullability.Nullable2;
+
+/**
+ * targetFocus 가 null인 경우 첫번째 focus를 받은 경우 fire됨
+ */
+public final class FocusRequestOnce extends PendingFocusRequest implements PlayerFocus.FocusObserver {
+    @Nullable2
+    public final Integer requestedFocus;
+
+    public FocusRequestOnce(@Nullable2 Integer targetFocus) {
+        this.requestedFocus = targetFocus;
+
+        // Registers itself on construction; cancel and onReleased both unregister it.
+        PlayerFocus.INSTANCE.addObserver(this);
+    }
+
+    @NonNull2
+    @Override
+    public String toString() {
+        String focus = requestedFocus != null
+                ? PriorityFormatter.format(requestedFocus)
+                : "any";
+        return "requestFocus=" + focus;
+    }
+
+    @Override
+    public void onRange(int min, int max) {
+        PlayerFocus.FocusObserver.FocusObserverDefaults.onRange(this, min, max);
+    }
+
+    @Override
+    public void onFocusGained(int focus) {
+        PlayerFocus.FocusObserver.FocusObserverDefaults.onFocusGained(this, focus);
+    }
+
+    @Override
+    public void onFocusLost(int prevFocus) {
+        // Fires on a focus loss: any loss when requestedFocus is null, otherwise only when the
+        // lost focus equals requestedFocus.
+        if (requestedFocus == null || (requestedFocus != null && requestedFocus.equals(prevFocus))) {
+            fire();
+        }
+    }
+
+    @Override
+    public void cancel() {
+        PlayerFocus.INSTANCE.removeObserver(this);
+    }
+
+    @Override
+    public void onReleased() {
+        PlayerFocus.INSTANCE.removeObserver(this);
+    }
+}

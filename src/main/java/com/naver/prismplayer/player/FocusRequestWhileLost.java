@@ -1,0 +1,61 @@
+package com.naver.prismplayer.player;
+
+import Nullability.NonNull2;
+import Nullability.Nullable2;
+
+public final class FocusRequestWhileLost extends PendingFocusRequest implements PlayerFocus.FocusObserver {
+    public int focusType;
+
+    public FocusRequestWhileLost(@Nullable2 Integer focusType) {
+        // null becomes Integer.MAX_VALUE, which onStarted replaces with the focus passed at start.
+        this.focusType = focusType != null ? focusType : Integer.MAX_VALUE;
+    }
+
+    @NonNull2
+    @Override
+    public String toString() {
+        return "lostFocus=" + PriorityFormatter.format(focusType);
+    }
+
+    @Override
+    public void onRange(int min, int max) {
+        // Fires once the maximum of the range equals focusType.
+        if (max == focusType) {
+            fire();
+        }
+    }
+
+    @Override
+    public void onFocusGained(int focus) {
+        PlayerFocus.FocusObserver.FocusObserverDefaults.onFocusGained(this, focus);
+    }
+
+    @Override
+    public void onFocusLost(int prevFocus) {
+        PlayerFocus.FocusObserver.FocusObserverDefaults.onFocusLost(this, prevFocus);
+    }
+
+    @Override
+    public void onStarted(int newFocus) {
+        if (focusType == Integer.MAX_VALUE) {
+            focusType = newFocus;
+        }
+        // Fires at once unless focusType is the current priority; in that case it observes range
+        // changes.
+        if (focusType != PlayerFocus.INSTANCE.currentPriority()) {
+            fire();
+        } else {
+            PlayerFocus.INSTANCE.addObserver(this);
+        }
+    }
+
+    @Override
+    public void cancel() {
+        PlayerFocus.INSTANCE.removeObserver(this);
+    }
+
+    @Override
+    public void onReleased() {
+        PlayerFocus.INSTANCE.removeObserver(this);
+    }
+}

@@ -1,0 +1,23 @@
+package com.naver.prismplayer.player
+
+import Ed.g_2
+import android.net.Uri
+import com.naver.prismplayer.media3.exoplayer.hls.playlist.b_2
+
+internal class HlsManifestChanged(
+    private val manifest: g_2,
+    private val player: OxePlayer,
+    private val uri: Uri
+) : () -> Unit {
+    override fun invoke() {
+        // Only b_2 manifests are checked and stored; other manifest types go straight to the
+        // listener.
+        if (manifest is b_2) {
+            // A stuck playlist is neither stored nor sent to listeners.
+            if (player.isPlaylistStuck(manifest)) return
+
+            player.playlist = manifest
+        }
+        player.stateListener?.invoke(ManifestLoaded(uri, manifest))
+    }
+}

@@ -1,0 +1,44 @@
+package com.naver.prismplayer.player
+
+import com.naver.prismplayer.MediaLoadEventInfo
+import com.naver.prismplayer.MediaStream
+import com.naver.prismplayer.MediaStreamProtocol
+import com.naver.prismplayer.utils.ClockProvider
+
+internal fun toLoadEventInfo(media: xd.b_2.b_3, loadEventInfo: Kd.p_2, mediaLoadData: Kd.q_2): MediaLoadEventInfo {
+    val loadStartMs = loadEventInfo.f
+    val uri = loadEventInfo.c
+    val bytesLoaded = loadEventInfo.g
+    val mediaStartTimeMs = mediaLoadData.f
+    val mediaEndTimeMs = mediaLoadData.g
+    // Span of media covered by this load. Example: 10000 to 16000 gives 6000.
+    val loadDurationMs = mediaEndTimeMs - mediaStartTimeMs
+    val mediaDurationMs = media.j
+    // Time since the load started, read from the wall clock and compared with loadStartMs.
+    val totalDurationUs = (ClockProvider.instance.wallTime - loadStartMs)
+
+    return MediaLoadEventInfo(
+        uri,
+        bytesLoaded,
+        loadStartMs,
+        loadDurationMs,
+        mediaDurationMs,
+        totalDurationUs
+    )
+}
+
+internal fun isDashStream(mediaStream: MediaStream): Boolean {
+    // True only when the stream is both low-latency and DASH. A plain DASH stream gives false.
+    return mediaStream.isLowLatency && mediaStream.protocol == MediaStreamProtocol.DASH
+}
+
+/**
+ * Only reasons 0 and 1 are mapped; any other value throws.
+ */
+internal fun mapReasonCode(reason: Int): Int {
+    return when (reason) {
+        0 -> 2
+        1 -> 0
+        else -> throw IllegalStateException("TimeLineChangeReason = $reason is invalid")
+    }
+}

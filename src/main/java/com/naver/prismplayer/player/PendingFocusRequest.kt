@@ -1,0 +1,26 @@
+package com.naver.prismplayer.player
+
+internal abstract class PendingFocusRequest : PlayerFocus.Condition2 {
+    private var onDone: (() -> Unit)? = null
+
+    override fun observe(playerId: Int, onDone: () -> Unit) {
+        this.onDone = onDone
+        onStarted(playerId)
+    }
+
+    /**
+     * Clearing onDone before invoking makes fire() act at most once per observe(), even if
+     * re-entered.
+     */
+    fun fire() {
+        onDone?.run {
+            onDone = null
+            invoke()
+            onReleased()
+        }
+    }
+
+    open fun onStarted(playerId: Int) {}
+
+    open fun onReleased() {}
+}

@@ -1,0 +1,17 @@
+package com.naver.prismplayer.player;
+
+import Nullability.NonNull2;
+
+public interface PlayerVolumeListener {
+    void onVolumeChanged(float percent);
+    void onMuteChanged(boolean mute);
+    void onStateChanged(int state);
+
+    public final static class PlayerVolumeListenerDefaults {
+        /**
+         * Default ignores state changes; only volume and mute need implementing.
+         */
+        public static void onStateChanged(@NonNull2 PlayerVolumeListener playerVolumeListener, int state) {
+        }
+    }
+}

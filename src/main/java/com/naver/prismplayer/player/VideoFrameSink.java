@@ -1,0 +1,14 @@
+package com.naver.prismplayer.player;
+
+import Nullability.NonNull2;
+
+import java.nio.ByteBuffer;
+
+public interface VideoFrameSink {
+    void onSizeChanged(int width, int height, int rotation);
+    /**
+     * Frame bytes arrive as a ByteBuffer; width, height and rotation come separately.
+     */
+    void onFrame(@NonNull2 ByteBuffer data);
+    void release();
+}

@@ -1,0 +1,82 @@
+package com.naver.prismplayer.player.exocompat
+
+import android.net.Uri
+import com.naver.prismplayer.Feature
+import com.naver.prismplayer.FeatureSupport
+import com.naver.prismplayer.media3.common.util.Util
+import com.naver.prismplayer.media3.exoplayer.hls.playlist.DuplicatableHlsPlaylistParser
+import com.naver.prismplayer.media3.exoplayer.hls.playlist.HlsMediaPlaylist
+import com.naver.prismplayer.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist
+import com.naver.prismplayer.media3.exoplayer.upstream.ParsingLoadable
+import hls.HlsPlaylist
+import java.io.InputStream
+
+class HlsPlaylistParser2(
+    val features: Set<Feature>,
+    val segmentRange: IntRange? = null,
+    val reorderCount: Int = 0,
+    val targetDurationUs: Long = 0,
+    val targetOffsetUs: Long = 0,
+    multivariantPlaylist: HlsMultivariantPlaylist? = null,
+    mediaPlaylist: HlsMediaPlaylist? = null,
+) : ParsingLoadable.Parser<HlsPlaylist> {
+    /**
+     * This must stay above playlistParser. Property initializers run in declaration order, and
+     * playlistParser reads playlistTransforms while it is being built.
+     */
+    val playlistTransforms = buildTransforms()
+    private val playlistParser = DuplicatableHlsPlaylistParser(
+        when (multivariantPlaylist) {
+            // If no multivariant playlist is given, the parser starts from
+            // HlsMultivariantPlaylist.EMPTY.
+            null -> null
+            else -> ExoPlayerCompat.applyTransforms(multivariantPlaylist, playlistTransforms)
+        } ?: HlsMultivariantPlaylist.EMPTY,
+        mediaPlaylist,
+        features.contains(Feature.MEDIA_SEQUENCE_CACHE_KEY)
+    )
+
+    /**
+     * Transforms are listed as range filter, then reorder, then independent segments. A range with
+     * a negative start or with first >= last (for example 3..3) adds no filter.
+     */
+    fun buildTransforms(): Array<(HlsMultivariantPlaylist) -> HlsMultivariantPlaylist> {
+        val transforms = ArrayList<(HlsMultivariantPlaylist) -> HlsMultivariantPlaylist>()
+        segmentRange?.let {
+            if (it.first >= 0 && it.first < it.last) {
+                transforms.add(ResolutionVariantFilter(it))
+            }
+        }
+        // Reordering needs both the feature and a positive reorderCount.
+        if (FeatureSupport.containsFeature(Feature.HLS_MANIFEST_REORDER, features)) {
+            if (reorderCount > 0) {
+                transforms.add(BringToTopReorderer(reorderCount))
+            }
+        }
+        if (FeatureSupport.containsFeature(Feature.INDEPENDENT_SEGMENTS, features)) {
+            transforms.add(IndependentSegmentsTransform())
+        }
+        return transforms.toTypedArray()
+    }
+
+    /**
+     * A multivariant playlist gets the same transforms as the seed playlist. A media playlist is
+     * kept as is unless all of these hold: targetDurationUs > 0, targetOffsetUs > 0, e is unset,
+     * and targetDuration > targetDurationUs. Example: targetDuration 6_000_000, targetDurationUs
+     * 4_000_000 and targetOffsetUs 8_000_000 give D1(8_000_000).
+     */
+    override fun parse(uri: Uri, inputStream: InputStream): HlsPlaylist =
+        playlistParser.parse(uri, inputStream).let { playlist ->
+            when (playlist) {
+                is HlsMultivariantPlaylist -> ExoPlayerCompat.applyTransforms(playlist, playlistTransforms)
+                is HlsMediaPlaylist -> {
+                    val targetDuration = Util.C2(playlist.m)
+                    playlist.takeIf {
+                        // -9223372036854775807L is C.TIME_UNSET
+                        targetDurationUs <= 0 || targetOffsetUs <= 0 || it.e != -9223372036854775807L || targetDuration <= targetDurationUs
+                    } ?: ExoPlayerCompat.adjustMediaPlaylist(playlist, Util.D1(maxOf(targetDuration, targetOffsetUs)))
+                }
+                else -> playlist
+            }
+        }
+}

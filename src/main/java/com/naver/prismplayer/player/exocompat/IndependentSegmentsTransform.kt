@@ -1,0 +1,15 @@
+package com.naver.prismplayer.player.exocompat
+
+import com.naver.prismplayer.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist
+
+/**
+ * Sets hasIndependentSegments to true on every multivariant playlist, whatever the manifest
+ * declared.
+ */
+class IndependentSegmentsTransform : (HlsMultivariantPlaylist) -> HlsMultivariantPlaylist {
+    override fun invoke(masterPlaylist: HlsMultivariantPlaylist): HlsMultivariantPlaylist =
+        ExoPlayerCompat.copyMultivariantPlaylist(
+            masterPlaylist,
+            hasIndependentSegments = true
+        )
+}

@@ -1,0 +1,67 @@
+package com.naver.prismplayer.player.exocompat
+
+import Kd.O_2
+import android.content.Context
+import android.net.Uri
+import com.naver.prismplayer.media3.common.W_2
+import com.naver.prismplayer.player.PrismPlayer
+import com.naver.prismplayer.player.quality.AudioTrack
+import com.naver.prismplayer.player.quality.TextTrack
+import com.naver.prismplayer.player.quality.TrackBundle
+import com.naver.prismplayer.player.quality.VideoTrack
+import com.naver.prismplayer.utils.Cancellable
+import com.naver.prismplayer.utils.toUri
+
+fun O_2.toTrackBundle(): TrackBundle {
+    return buildTrackBundle()
+}
+
+fun Uri.extractFromUri(
+    context: Context = PrismPlayer.config().application,
+    timeout: Long = 15_000L,
+    callback: (TrackBundle?, Throwable?) -> Unit
+): Cancellable {
+    // Each call builds a new extractor with the given context and timeout, which defaults to
+    // 15_000.
+    return ProgressiveTrackExtractor(context, timeout).extract(this, callback)
+}
+
+fun String.extractFromUrl(
+    context: Context = PrismPlayer.config().application,
+    timeout: Long = 15_000L,
+    callback: (TrackBundle?, Throwable?) -> Unit
+): Cancellable {
+    return toUri().extractFromUri(context, timeout, callback)
+}
+
+/**
+ * Formats are checked as audio, then video, then text; a format matching none is skipped, as is
+ * one whose toTrack returns null.
+ */
+internal fun O_2.buildTrackBundle(): TrackBundle {
+    val audioQualities = ArrayList<AudioTrack>()
+    val videoQualities = ArrayList<VideoTrack>()
+    val textQualities = ArrayList<TextTrack>()
+    for (groupIndex in 0 until a) {
+        val trackGroup = c(groupIndex)
+        for (trackIndex in 0 until trackGroup.a) {
+            val format = trackGroup.c(trackIndex)
+            if (W_2.p(format.l)) {
+                // The cast assumes toTrack(1) gives an AudioTrack; any other type throws
+                // ClassCastException.
+                format.toTrack(1)?.let { audioQualities.add(it as AudioTrack) }
+            } else if (W_2.t(format.l)) {
+                format.toTrack(2)?.let { videoQualities.add(it as VideoTrack) }
+            } else if (W_2.s(format.l)) {
+                format.toTrack(3)?.let { textQualities.add(it as TextTrack) }
+            }
+        }
+    }
+    // An empty list becomes null, so a source without audio yields audio = null rather than an
+    // empty list.
+    return TrackBundle(
+        video = videoQualities.takeIf { it.isNotEmpty() },
+        audio = audioQualities.takeIf { it.isNotEmpty() },
+        text = textQualities.takeIf { it.isNotEmpty() },
+    )
+}

@@ -1,0 +1,40 @@
+package com.naver.prismplayer.player.exocompat
+
+import com.naver.prismplayer.player.VideoFrameSink
+import java.nio.ByteBuffer
+
+/**
+ * Wraps a sink so that its exceptions never reach the caller.
+ */
+class UndeadAudioSink(val sink: VideoFrameSink) : VideoFrameSink {
+    private val lock = Object()
+    private var failed = false
+
+    override fun enqueue(buffer: ByteBuffer) {
+        runGuarded { sink.enqueue(buffer) }
+    }
+
+    override fun configure(sampleRateHz: Int, channelCount: Int, encoding: Int) {
+        runGuarded { sink.configure(sampleRateHz, channelCount, encoding) }
+    }
+
+    override fun release() {
+        runGuarded { sink.release() }
+    }
+
+    // Once the wrapped sink has thrown, every further call is ignored.
+    private fun runGuarded(block: () -> Unit) {
+        synchronized(lock) {
+            if (failed) {
+                return
+            }
+
+            // Exceptions are swallowed, not rethrown. After the first one, even release is
+            // skipped.
+            val result = runCatching(block)
+            if (result.isFailure) {
+                failed = true
+            }
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package com.naver.prismplayer.player.trackselection
+
+import Kd.O_2
+import Qd.x_2
+import Rd.b_2
+import com.naver.prismplayer.media3.common.Timeline
+import com.naver.prismplayer.media3.common.util.Util
+import com.naver.prismplayer.media3.exoplayer.LoadControl
+import com.naver.prismplayer.media3.exoplayer.Renderer
+import com.naver.prismplayer.media3.exoplayer.source.MediaSource
+
+/**
+ * Forwards everything to delegate, except that the loading and start decisions follow the
+ * thresholds here once they are set.
+ */
+internal class LoadControlWrapper(
+    private val delegate: LoadControl
+) : LoadControl {
+    private var isHolding = false
+
+    // -9223372036854775807L marks a threshold that is not set
+    private var minStartTimeUs = -9223372036854775807L
+    private var maxTimeUs = -9223372036854775807L
+    private var targetTimeUs = -9223372036854775807L
+    private var stopTimeUs = -9223372036854775807L
+
+    override fun a() {
+        // Clears the holding state so loading is decided afresh after this call.
+        isHolding = false
+        delegate.a()
+    }
+
+    override fun retainBackBufferFromKeyframe(): Boolean {
+        return delegate.retainBackBufferFromKeyframe()
+    }
+
+    override fun c() {
+        delegate.c()
+    }
+
+    override fun shouldContinueLoading(
+        playbackPositionUs: Long,
+        bufferedDurationUs: Long,
+        playbackSpeed: Float
+    ): Boolean {
+        val shouldContinue = delegate.shouldContinueLoading(playbackPositionUs, bufferedDurationUs, playbackSpeed)
+        // Hysteresis applies only when both minStartTimeUs and maxTimeUs are set. Otherwise the
+        // delegate decides. Example: with min 10s and max 30s, loading stops at 30s of buffer and
+        // resumes only once the buffer drops below 10s. Between the two values the previous state
+        // is kept.
+        isHolding = when (minStartTimeUs) {
+            -9223372036854775807L -> shouldContinue
+            else -> when (maxTimeUs) {
+                -9223372036854775807L -> shouldContinue
+                else -> when {
+                    bufferedDurationUs < minStartTimeUs -> true
+                    bufferedDurationUs >= maxTimeUs -> false
+                    else -> isHolding
+                }
+            }
+        }
+        return isHolding
+    }
+
+    override fun getBackBufferDurationUs(): Long {
+        return delegate.getBackBufferDurationUs()
+    }
+
+    override fun getAllocator(): b_2 {
+        return delegate.allocator
+    }
+
+    override fun h() {
+        delegate.h()
+    }
+
+    override fun shouldStartPlayback(
+        timeline: Timeline,
+        mediaPeriodId: MediaSource.MediaPeriodId,
+        bufferedDurationUs: Long,
+        playbackSpeed: Float,
+        rebuffering: Boolean,
+        targetLiveOffsetUs: Long
+    ): Boolean {
+        // Both targetTimeUs and stopTimeUs must be set, otherwise the delegate decides. A
+        // threshold of 0 or less starts playback immediately.
+        return when (targetTimeUs) {
+            -9223372036854775807L -> delegate.shouldStartPlayback(
+                timeline,
+                mediaPeriodId,
+                bufferedDurationUs,
+                playbackSpeed,
+                rebuffering,
+                targetLiveOffsetUs
+            )
+            else -> when (stopTimeUs) {
+                -9223372036854775807L -> delegate.shouldStartPlayback(
+                    timeline,
+                    mediaPeriodId,
+                    bufferedDurationUs,
+                    playbackSpeed,
+                    rebuffering,
+                    targetLiveOffsetUs
+                )
+                else -> {
+                    // Rebuffering waits for stopTimeUs. A normal start waits for targetTimeUs.
+                    val threshold = if (rebuffering) stopTimeUs else targetTimeUs
+                    threshold <= 0 || bufferedDurationUs >= threshold
+                }
+            }
+        }
+    }
+
+    override fun onTracksSelected(
+        timeline: Timeline,
+        mediaPeriodId: MediaSource.MediaPeriodId,
+        renderers: Array<out Renderer>,
+        trackGroups: O_2,
+        trackSelections: Array<out x_2>
+    ) {
+        delegate.onTracksSelected(timeline, mediaPeriodId, renderers, trackGroups, trackSelections)
+    }
+
+    fun reset() {
+        // Sets all four thresholds back to unset. isHolding is left as it is.
+        setThresholdsUs()
+    }
+
+    /**
+     * Takes ms values despite the name. Util.msToUs leaves the unset value unchanged, so omitted
+     * arguments stay unset.
+     */
+    fun setThresholdsUs(
+        minStartTimeMs: Long = -9223372036854775807L,
+        maxTimeMs: Long = -9223372036854775807L,
+        targetTimeMs: Long = -9223372036854775807L,
+        stopTimeMs: Long = -9223372036854775807L,
+    ) {
+        this.minStartTimeUs = Util.msToUs(minStartTimeMs)
+        this.maxTimeUs = Util.msToUs(maxTimeMs)
+        this.targetTimeUs = Util.msToUs(targetTimeMs)
+        this.stopTimeUs = Util.msToUs(stopTimeMs)
+    }
+}

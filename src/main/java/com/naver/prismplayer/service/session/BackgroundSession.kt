@@ -1,0 +1,232 @@
+package com.naver.prismplayer.service.session
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Build
+import android.os.Bundle
+import g.i_2
+import com.naver.prismplayer.logger.Logger
+import com.naver.prismplayer.player.PrismPlayer
+import com.naver.prismplayer.service.PlaybackService
+import com.naver.prismplayer.service.PlayerFocusSession
+import com.naver.prismplayer.service.addNotificationAction
+import com.naver.prismplayer.service.toActionName
+import com.naver.prismplayer.utils.registerReceiverCompat
+import h1.M_2
+import h1.F_2
+import D2.a_2.b_2
+import io.reactivex.disposables.a_2
+import io.reactivex.disposables.c_2
+
+internal abstract class BackgroundSession(
+    service: PlaybackService,
+    sessionId: Int,
+    priority: Int
+) : PlayerFocusSession(service, sessionId, priority) {
+
+    private val disposables = a_2()
+
+    protected abstract fun getNotificationInfo(): NotificationInfo?
+
+    data class NotificationInfo(
+        val id: Int,
+        val notification: Notification,
+        val actions: List<PlaybackService.Session.SessionAction>
+    )
+
+    @JvmOverloads
+    fun cancelNotification(notificationId: Int? = this.notificationId) {
+        notificationId?.let {
+            // Any failure from the manager is swallowed, so a failed cancel is silent.
+            kotlin.runCatching {
+                val manager = M_2.q(context)
+                manager.c(it)
+            }
+        }
+    }
+
+    /**
+     * Cancel the current displaying notification, recreate new one.
+     */
+    @JvmOverloads
+    fun invalidateNotification(reason: String = "") {
+        Logger.e(TAG, "invalidateNotification: `$reason`")
+        // Does nothing until a notificationId exists, so state changes before foreground never
+        // post a notification.
+        notificationId?.let { old ->
+            val info = getNotificationInfo() ?: return
+            // A changed id needs the old notification cancelled and foreground restarted under the
+            // new id. The same id is updated in place, without leaving foreground.
+            if (old != info.id) {
+                cancelNotification(old)
+                stopForeground()
+                startForeground(info.id, info.notification)
+            } else {
+                updateNotification(info.notification)
+            }
+        }
+    }
+
+    /**
+     * Executed by actionReceiver.
+     */
+    protected open fun onActionReceived(actionType: Int) = Unit
+
+    /**
+     * Call this function to showing notification.
+     */
+    fun startForegroundNotification() {
+        val info = getNotificationInfo() ?: return
+
+        if (info.actions.isNotEmpty()) {
+            context.registerReceiverCompat(
+                actionReceiver,
+                IntentFilter().also { intentFilter ->
+                    info.actions.forEach { action ->
+                        intentFilter.addAction("ACTION_${action.javaClass.canonicalName}.${action.title2}")
+                    }
+                }
+            )
+            // Unregistration is queued alongside registration, so clearing the disposables in
+            // onLostFocus removes the receiver. Each focus gain registers again and queues another
+            // unregister.
+            disposables.c(c_2.c {
+                context.unregisterReceiver(actionReceiver)
+            })
+        }
+        startForeground(info.id, info.notification)
+    }
+
+    override fun onGotFocus(player: PrismPlayer) {
+        super.onGotFocus(player)
+        Logger.e(TAG, "onGotFocus")
+        startForegroundNotification()
+    }
+
+    override fun onLostFocus(player: PrismPlayer) {
+        super.onLostFocus(player)
+        Logger.e(TAG, "onLostFocus")
+        disposables.e()
+        if (isInForeground()) {
+            stopSelf()
+        }
+    }
+
+    @i_2
+    override fun onStateChanged(state: PrismPlayer.State) {
+        invalidateNotification("onStateChanged")
+    }
+
+    private val actionReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            if (intent == null) return
+            // 999 marks a broadcast without an action type
+            val type = intent.getIntExtra("__ACTION_TYPE__", 999)
+            Logger.trace(TAG, "Action Broadcast: ${intent.action} type=${type.toActionName()}")
+            // Broadcasts missing the extra are logged but never dispatched.
+            if (type != 999) {
+                onActionReceived(type)
+            }
+        }
+    }
+
+    protected fun updateNotification(notification: Notification) {
+        notificationId?.let {
+            // Failures are swallowed here too, so a failed update leaves the previous notification
+            // showing.
+            kotlin.runCatching {
+                val manager = M_2.q(context)
+                manager.F(it, notification)
+            }
+        }
+    }
+
+    override fun release(time: Long, extra: Bundle?) {
+        // Cancels with the current notificationId before the superclass release runs.
+        this.cancelNotification()
+        super.release(time, extra)
+    }
+
+    protected fun createDefaultNotification(
+        channelId: String,
+        channelName: String,
+        smallIconResourceId: Int,
+        actions: List<PlaybackService.Session.SessionAction> = emptyList(),
+        block: ((F_2.n_2) -> Unit)? = null
+    ): Notification {
+        ensureNotificationChannel(channelId, channelName)
+        val builder = F_2.n_2(service, channelId)
+        val mediaStyle = b_2()
+        builder.z0(mediaStyle)
+        player?.media?.mediaMeta?.title?.let {
+            builder.N(it)
+        }
+        builder.t0(smallIconResourceId)
+        builder.r0(false)
+        builder.H0(0)
+        // A null player or any state other than PLAYING is treated the same way.
+        when (player?.state) {
+            PrismPlayer.State.PLAYING -> {
+                builder.E0(true)
+                builder.i0(true)
+            }
+            else -> {
+                builder.E0(false)
+                builder.i0(false)
+            }
+        }
+        // Indices follow list order. For actions [a, b, c] where only b and c are compact, this
+        // yields [1, 2].
+        val showInCompactViewIndices = mutableListOf<Int>().apply {
+            actions.forEachIndexed { index, action ->
+                action.addNotificationAction(builder)
+                if (action.isShowInCompactView2) {
+                    add(index)
+                }
+            }
+        }.toIntArray()
+
+        mediaStyle.J(*showInCompactViewIndices)
+
+        // Runs last, so the caller can override any default set above.
+        block?.invoke(builder)
+        return builder.h()
+    }
+
+    companion object {
+        private const val TAG = "BackgroundSession"
+
+        /**
+         * Maybe create a notification channel with [channelId] for O or later.
+         *
+         * @param channelId
+         */
+        @JvmStatic
+        @JvmOverloads
+        fun ensureNotificationChannel(channelId: String, name: String = channelId) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                val manager = PrismPlayer.environment().application.getSystemService(Context.NOTIFICATION_SERVICE)
+                        // A missing notification service skips channel creation silently.
+                        as? NotificationManager
+                        ?: return
+                // Creates the channel only if none has this id. An existing channel keeps its name
+                // and importance.
+                if (manager.notificationChannels?.find { it.id == channelId } == null) {
+                    val importanceLow = NotificationManager.IMPORTANCE_LOW
+                    manager.createNotificationChannel(
+                        NotificationChannel(
+                            channelId,
+                            name,
+                            importanceLow
+                        )
+                    )
+                }
+            }
+        }
+    }
+}

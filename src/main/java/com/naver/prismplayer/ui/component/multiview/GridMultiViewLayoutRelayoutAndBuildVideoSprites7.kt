@@ -1,0 +1,25 @@
+package com.naver.prismplayer.ui.component.multiview
+
+import com.naver.prismplayer.Frame2
+
+internal class GridMultiViewLayoutRelayoutAndBuildVideoSprites7
+    : Function1<Frame2, Frame2> {
+
+    private val w: Int
+    private val h: Int
+
+    constructor(w: Int, h: Int) {
+        this.w = w
+        this.h = h
+    }
+
+    // Top-right cell: dx = w places it just right of the origin cell, and dy stays 0.
+    override fun invoke(videoSpriteOf: Frame2): Frame2 {
+        return videoSpriteOf.copy(
+            dx  = w,
+            dy  = 0,
+            dw  = w,
+            dh  = h)
+    }
+
+}

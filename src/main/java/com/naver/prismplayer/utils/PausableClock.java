@@ -1,0 +1,54 @@
+package com.naver.prismplayer.utils;
+
+import annotations.NonNull2;
+
+/**
+ * Wall time is the currentTimeMillis taken at construction, plus the stopwatch's elapsed value,
+ * plus any skip amounts.
+ */
+public final class PausableClock implements TimeSource {
+    public boolean paused;
+    public long offsetMillis;
+
+    @NonNull2
+    public final Stopwatch ticker = new Stopwatch(new NanoTimeSource());
+
+    public PausableClock() {
+        this.offsetMillis = System.currentTimeMillis();
+    }
+
+    /**
+     * Returns the same value as getWallClockMillis.
+     */
+    @Override
+    public long getElapsedMillis() {
+        return getWallClockMillis();
+    }
+
+    @Override
+    public long getWallClockMillis() {
+        return this.offsetMillis + ticker.elapsed();
+    }
+
+    public final boolean isPaused() {
+        return this.paused;
+    }
+
+    public final void setPaused(boolean paused) {
+        this.paused = paused;
+
+        if (paused) {
+            // start with its default argument
+            Stopwatch.start$default(this.ticker, false, 1, null);
+        } else {
+            this.ticker.pause();
+        }
+    }
+
+    /**
+     * Adds to the offset; a negative value moves the clock back.
+     */
+    public final void skip(int millis) {
+        this.offsetMillis += millis;
+    }
+}

@@ -1,0 +1,16 @@
+package com.navercorp.android.fennonia.commons.compose.model
+
+import androidx.compose.runtime.g0_2
+import androidx.compose.ui.text.font.FontFamily
+
+@g0_2
+public data class SEFontFamily(
+    val fontFamily: FontFamily? = null
+) : StyleModel {
+    public companion object {
+        /**
+         * Default carries no font family; fontFamily is null here.
+         */
+        public val Default: SEFontFamily = SEFontFamily()
+    }
+}

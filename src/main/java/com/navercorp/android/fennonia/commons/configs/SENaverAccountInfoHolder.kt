@@ -1,0 +1,16 @@
+package com.navercorp.android.fennonia.commons.configs
+
+object SENaverAccountInfoHolder {
+    var accountInfo: SENaverAccountInfo? = null
+        private set
+
+    /**
+     * Stays "BlogApp" until init, and can also be set directly.
+     */
+    var nDriveServiceType: String = "BlogApp"
+
+    fun init(info: SENaverAccountInfo, nDriveServiceType: String) {
+        accountInfo = info
+        this.nDriveServiceType = nDriveServiceType
+    }
+}

@@ -1,0 +1,71 @@
+package com.navercorp.android.fennonia.commons.extfunc;
+
+import Nullability.NonNull2;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.navercorp.android.fennonia.commons.util.DialogHelper;
+
+import kotlin.jvm.functions.Function0;
+
+public final class FragmentExtKt {
+
+    /**
+     * Tags the dialog with its class simple name, so all dialogs of one class share a tag.
+     */
+    public static final <T extends DialogFragment> void showDialog(@NonNull2 FragmentActivity activity, @NonNull2 Function0<? extends T> dialogProvider) {
+        DialogFragment dialog = dialogProvider.invoke();
+        dialog.show(activity.getSupportFragmentManager(), dialog.getClass().getSimpleName());
+    }
+
+    public static final <T extends DialogFragment> void showDialogInActivity(@NonNull2 final FragmentActivity activity, @NonNull2 final Function0<? extends T> dialogProvider) {
+        DialogHelper.Companion.dismissDialogByTag(activity.getSupportFragmentManager(), dialogProvider.getClass().getSimpleName());
+    }
+
+    /**
+     * Adds the dialog to the child fragment manager under its class simple name. isCommitNow picks
+     * r() when true and q() otherwise.
+     */
+    public static final <T extends DialogFragment> void showDialogInFragment(@NonNull2 Fragment activity, boolean isCommitNow, @NonNull2 Function0<? extends T> dialogProvider) {
+        DialogFragment dialog = dialogProvider.invoke();
+
+        FragmentTransaction fragmentTransition = activity.getChildFragmentManager().w();
+        fragmentTransition.add(dialog, dialog.getClass().getSimpleName());
+
+        if (isCommitNow) {
+            fragmentTransition.r();
+        } else {
+            fragmentTransition.q();
+        }
+    }
+
+    /**
+     * Same steps as showDialogInFragment, but it uses the activity's support fragment manager.
+     */
+    public static final <T extends DialogFragment> void showDialogWithBackStack(@NonNull2 FragmentActivity activity, boolean isCommitNow, @NonNull2 Function0<? extends T> dialogProvider) {
+        DialogFragment dialog = dialogProvider.invoke();
+
+        FragmentTransaction fragmentTransition = activity.getSupportFragmentManager().w();
+        fragmentTransition.add(dialog, dialog.getClass().getSimpleName());
+
+        if (isCommitNow) {
+            fragmentTransition.r();
+        } else {
+            fragmentTransition.q();
+        }
+    }
+
+    /**
+     * Bit 1 of mask marks isCommitNow as omitted, and it then defaults to false.
+     */
+    public static void showDialogInFragment$default(Fragment fragment, boolean isCommitNow, Function0 dialogProvider, int mask, Object handler) {
+        showDialogInFragment(fragment, (mask & 1) != 0 ? false : isCommitNow, dialogProvider);
+    }
+
+    public static void showDialogWithBackStack$default(FragmentActivity activity, boolean isCommitNow, Function0 dialogProvider, int mask, Object handler) {
+        showDialogWithBackStack(activity, (mask & 1) != 0 ? false : isCommitNow, dialogProvider);
+    }
+}

@@ -1,0 +1,40 @@
+package com.navercorp.android.fennonia.commons.image;
+
+import Nullability.NonNull2;
+import Nullability.Nullable2;
+
+import android.webkit.URLUtil;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import coil.request.k_2;
+
+import java.io.File;
+
+import mapper.Mapper;
+
+/**
+ * Maps a string to a File only when URLUtil does not accept it as a URL; any valid URL maps to
+ * null.
+ */
+@StabilityInferred(parameters = 1)
+public final class LocalFileMapper implements Mapper<String, File> {
+
+    public final boolean isNotUrl(@NonNull2 String data) {
+        return !URLUtil.isValidUrl(data);
+    }
+
+    @Nullable2
+    @Override
+    public File map(@NonNull2 String data, @NonNull2 k_2 options) {
+        if (isNotUrl(data)) {
+            return new File(data);
+        }
+        return null;
+    }
+
+    @NonNull2
+    public static final LocalFileMapper instance = new LocalFileMapper();
+
+    public static final int STABILITY_FLAG = 0;
+}

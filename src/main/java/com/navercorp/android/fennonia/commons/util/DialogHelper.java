@@ -1,0 +1,63 @@
+package com.navercorp.android.fennonia.commons.util;
+
+import Nullability.NonNull2;
+import Nullability.Nullable2;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import kotlin.jvm.JvmOverloads;
+
+@StabilityInferred(parameters = 1)
+public final class DialogHelper {
+
+    /**
+     * Does nothing when no fragment comes back for the tag.
+     */
+    public final void dismissDialogByTag(@NonNull2 FragmentManager $this$dismissDialogByTag, @Nullable2 String tag) {
+        Fragment dialog = $this$dismissDialogByTag.w0(tag);
+        if (dialog != null) {
+            FragmentTransaction fragmentTransaction = $this$dismissDialogByTag.w();
+            fragmentTransaction.B(dialog);
+            fragmentTransaction.q();
+        }
+    }
+
+    @JvmOverloads
+    public final void showDialog(@NonNull2 FragmentManager $this$showDialog, @NonNull2 DialogFragment dialog) {
+        // Mask 4 marks the tag as omitted, so the tag is null and the class simple name is used.
+        showDialogWithTag(this, $this$showDialog, dialog, null, 4, null);
+    }
+
+    @JvmOverloads
+    public final void showDialog(@NonNull2 FragmentManager $this$showDialog, @NonNull2 DialogFragment dialog, @Nullable2 String tag) {
+        String dialogTag;
+        if (tag != null) {
+            dialogTag = tag;
+        } else {
+            // A null tag falls back to the simple class name, so two dialogs of one class share a
+            // tag.
+            dialogTag = dialog.getClass().getSimpleName();
+        }
+        dialog.show($this$showDialog, dialogTag);
+    }
+
+    @NonNull2
+    public static final DialogHelper instance = new DialogHelper();
+
+    public static final int STABILITY_FLAG = 0;
+
+
+    /**
+     * Bit 4 of i marks tag as omitted; obj is ignored.
+     */
+    public static void showDialogWithTag(DialogHelper dialogHelper, FragmentManager fragmentManager, DialogFragment dialog, String tag, int i, Object obj) {
+        if ((i & 4) != 0) {
+            tag = null;
+        }
+        dialogHelper.showDialog(fragmentManager, dialog, tag);
+    }
+}

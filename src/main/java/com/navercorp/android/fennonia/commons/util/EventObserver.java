@@ -1,0 +1,29 @@
+package com.navercorp.android.fennonia.commons.util;
+
+import Nullability.NonNull2;
+
+import androidx.lifecycle.Observer;
+
+public interface EventObserver<T extends ConsumableEvent> extends Observer<T> {
+    void onUnhandled(@NonNull2 T value);
+
+    void onChanged(@NonNull2 T value);
+
+    public static final class DefaultImpls {
+        public static <T extends ConsumableEvent> void onChanged(@NonNull2 EventObserver<T> $this, @NonNull2 T event) {
+            // A handled event is dropped. Otherwise it is marked handled before onUnhandled runs,
+            // so a later observer sees it as consumed.
+            ConsumableEvent onUnhandledValue = (ConsumableEvent) (!event.getHandled() ? event : null);
+            ConsumableEvent consume = onUnhandledValue != null ? onUnhandledValue.consume() : null;
+            if (!(consume instanceof ConsumableEvent)) {
+                consume = null;
+            }
+            ConsumableEvent consumableEvent = consume;
+            if (consumableEvent == null) {
+                return;
+            }
+
+            $this.onUnhandled((T) consumableEvent);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.navercorp.android.fennonia.commons.util;
+
+import Nullability.NonNull2;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+public final class PackageInfoUtilsKt {
+
+    @NonNull2
+    public static final PackageInfo getPackageInfo2(@NonNull2 Context $this$packageInfo, int flags) {
+        try {
+            // API 33 deprecates the int-flags overload, so the PackageInfoFlags variant is used
+            // there.
+            return Build.VERSION_CODES.TIRAMISU <= Build.VERSION.SDK_INT ?
+                    $this$packageInfo.getPackageManager().getPackageInfo($this$packageInfo.getPackageName(), PackageManager.PackageInfoFlags.of(flags))
+                    :
+                    $this$packageInfo.getPackageManager().getPackageInfo($this$packageInfo.getPackageName(), flags);
+        } catch (Throwable throwable) {
+            // NameNotFoundException escapes undeclared, so callers can only catch it as Exception
+            // or Throwable.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows checked exceptions unchanged without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is erased and the original throwable is thrown; the return type only lets
+        // callers write throw.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,28 @@
+package com.navercorp.android.fennonia.document.component
+
+import com.navercorp.android.fennonia.document.annotation.ComponentField
+import com.navercorp.android.fennonia.document.component.base.Component
+
+class CodeComponent : Component() {
+
+    companion object {
+        const val CTYPE = "code"
+
+        const val CODE_LAYOUT_DEFAULT = "default"
+        const val CODE_LAYOUT_BLACK = "code_black"
+        const val CODE_LAYOUT_STRIPE = "code_stripe"
+    }
+
+    override val ctype: String
+        get() = CTYPE
+
+    /**
+     * Map data uses the key "codeContents" from the annotation, not the property name.
+     */
+    @ComponentField(name = "codeContents", required = true) var codeConents = ""
+
+    /**
+     * Optional field that stays null when no font size is given.
+     */
+    @ComponentField(name = "fontSizeCode", required = false) var fontSizeCode: String? = null
+}

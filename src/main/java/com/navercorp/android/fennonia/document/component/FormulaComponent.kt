@@ -1,0 +1,35 @@
+package com.navercorp.android.fennonia.document.component
+
+import com.navercorp.android.fennonia.document.annotation.ComponentField
+import com.navercorp.android.fennonia.document.component.base.Component
+import com.navercorp.android.fennonia.document.component.sub.ThumbnailSubComponent
+
+class FormulaComponent: Component() {
+
+    companion object {
+        const val CTYPE: String = "formula"
+    }
+
+    override val ctype: String
+        get() = CTYPE
+
+    /**
+     * The property is stored under the key "fontSizeCode" given in the annotation, not under its
+     * own name.
+     */
+    @ComponentField(name = "fontSizeCode", required = true)
+    var fondSizeCode: String = ""
+
+    @ComponentField(name = "latex", required = true)
+    var latex: String = ""
+
+    @ComponentField(name = "html", required = true)
+    var html: String = ""
+
+    /**
+     * The default empty thumbnail means this required field is never null.
+     */
+    @ComponentField(name = "thumbnail", required = true)
+    var thumbnail: ThumbnailSubComponent = ThumbnailSubComponent()
+
+}

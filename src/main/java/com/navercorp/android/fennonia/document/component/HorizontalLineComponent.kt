@@ -1,0 +1,17 @@
+package com.navercorp.android.fennonia.document.component
+
+import com.navercorp.android.fennonia.document.component.base.Component
+
+/**
+ * Has no fields, so only its ctype tells it apart.
+ */
+class HorizontalLineComponent : Component() {
+
+    companion object {
+        const val CTYPE: String = "horizontalLine"
+    }
+
+    override val ctype: String
+        get() = CTYPE
+
+}

@@ -1,0 +1,112 @@
+package com.navercorp.android.fennonia.document.component
+
+import android.content.Context
+import android.text.Spannable
+
+import com.navercorp.android.fennonia.commons.util.ImageContainer
+import com.navercorp.android.fennonia.document.annotation.ComponentField
+import com.navercorp.android.fennonia.document.component.base.Component
+import com.navercorp.android.fennonia.document.component.base.UploadableComponent
+import com.navercorp.android.fennonia.document.component.base.spannable.SpannableComponent
+import com.navercorp.android.fennonia.document.component.sub.MediaMetaSubComponent
+import com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent
+
+/**
+ * Group of images whose upload state, image count and file sizes are all taken from the child
+ * images in `images`.
+ */
+class ImageGroupComponent() : SpannableComponent(), UploadableComponent, ImageContainer {
+    override val ctype: String
+        get() = CTYPE
+    /**
+     * Fails at once if any child already reported a failed upload, then stops at the first invalid
+     * image. An empty `images` list counts as valid.
+     */
+    override fun checkUploadValid(context: Context): Boolean {
+        if (uploadFailed) {
+            return false
+        }
+
+        images.forEach {
+            if (!it.checkUploadValid(context)) {
+                return false
+            }
+        }
+
+        return true
+    }
+
+    override fun checkUploaded(): Boolean {
+        images.forEach {
+            if (!it.checkUploaded()) {
+                return false
+            }
+        }
+
+        return true
+    }
+
+    /**
+     * Adds up each child's own count, so a child reporting several images counts fully. An empty
+     * list gives 0.
+     */
+    override fun getImageCount(): Int {
+        var imageCount = 0
+        images.forEach {
+            imageCount += it.getImageCount()
+        }
+        return imageCount
+    }
+
+    /**
+     * Concatenates the children's sizes in image order. For example, children [10, 20] and [30]
+     * give [10, 20, 30].
+     */
+    override fun getImageFileSizes(): List<Long> {
+        val imageFileSizes = mutableListOf<Long>()
+        images.forEach {
+            imageFileSizes.addAll(it.getImageFileSizes())
+        }
+        return imageFileSizes
+    }
+
+    @ComponentField(name = "contentMode", required = true)
+    var contentMode: String = "extend"
+
+    @ComponentField(name = "images", required = true)
+    var images = ArrayList<ImageComponent>()
+
+    @ComponentField(name = "serviceData", required = false)
+    var serviceData: Map<String, Any?>? = null
+
+    @ComponentField(name = "mediaMeta", required = false)
+    var mediaMeta: MediaMetaSubComponent? = null
+
+    @ComponentField(name = "place", required = false)
+    var place: PlaceSubComponent? = null
+
+    override val uploadComponent: List<Component>
+        get() = images
+
+    /**
+     * True as soon as any child reports a failed upload. The setter discards writes, so only the
+     * children decide this flag.
+     */
+    override var uploadFailed: Boolean
+        get() {
+            uploadComponent.forEach {
+                if (it is UploadableComponent && it.uploadFailed) {
+                    return true
+                }
+            }
+            return false
+        }
+        set(value) {}
+    @ComponentField(name = "caption", required = false)
+    var caption: Spannable? = null
+
+
+    companion object {
+        const val CTYPE = "imageGroup"
+    }
+}

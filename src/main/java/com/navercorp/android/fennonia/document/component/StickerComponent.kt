@@ -1,0 +1,33 @@
+package com.navercorp.android.fennonia.document.component
+
+import com.navercorp.android.fennonia.document.annotation.ComponentField
+import com.navercorp.android.fennonia.document.component.base.Component
+import com.navercorp.android.fennonia.document.component.sub.ThumbnailSubComponent
+
+class StickerComponent : Component() {
+  @ComponentField(name = "packCode", required = true)
+  var packCode: String = ""
+
+  /**
+   * This starts at Int.MIN_VALUE rather than 0 until a value is assigned.
+   */
+  @ComponentField(name = "seq", required = true)
+  var seq: Int = Int.MIN_VALUE
+
+  /**
+   * Each sticker gets its own ThumbnailSubComponent, so the thumbnail is never null.
+   */
+  @ComponentField(name = "thumbnail", required = true)
+  var thumbnail: ThumbnailSubComponent = ThumbnailSubComponent()
+
+  @ComponentField(name = "format", required = true)
+  var format: String = ""
+
+  override fun getCtype(): String {
+    return CTYPE
+  }
+
+  companion object {
+    const val CTYPE = "sticker"
+  }
+}

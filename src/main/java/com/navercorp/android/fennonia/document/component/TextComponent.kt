@@ -1,0 +1,40 @@
+package com.navercorp.android.fennonia.document.component
+
+import android.text.Spannable
+import android.text.SpannableString
+import com.navercorp.android.fennonia.document.annotation.ComponentField
+import com.navercorp.android.fennonia.document.component.base.spannable.SpannableComponent
+import com.navercorp.android.fennonia.document.component.base.spannable.TextTypeComponent
+
+/**
+ * 일반 텍스트
+ */
+class TextComponent : SpannableComponent(), TextTypeComponent {
+
+    companion object {
+        const val CTYPE = "text"
+    }
+
+    var _fromWrappingParagraph: String? = null
+
+    /**
+     * 컨텐츠 값
+     */
+    @ComponentField(name = "value", required = true)
+    var value: Spannable = SpannableString("")
+
+    /**
+     * 값 설정
+     *
+     * @param text text
+     */
+    override fun setText(text: Spannable) {
+        // Replaces the whole value; it starts as an empty SpannableString and is never null.
+        value = text
+    }
+
+    override fun getCtype(): String {
+        return CTYPE
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.navercorp.android.fennonia.document.component
+
+import com.navercorp.android.fennonia.document.component.base.Component
+
+class UnknownComponent : Component() {
+    init {
+        setComponentType("unknown")
+    }
+
+    /**
+     * Returns whatever setComponentType last stored: "unknown" until something changes it.
+     */
+    override fun getCtype() = getComponentType()
+}

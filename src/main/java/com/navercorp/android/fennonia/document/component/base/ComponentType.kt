@@ -1,0 +1,5 @@
+package com.navercorp.android.fennonia.document.component.base
+
+interface ComponentType {
+    val ctype: String
+}

@@ -1,0 +1,167 @@
+package com.navercorp.android.fennonia.document.component.base;
+
+import Nullability.NonNull2;
+import Nullability.Nullable2;
+
+import logging.DebugLogger;
+
+import android.content.Context;
+
+import app.talreto.TalreTo;
+import app.document.component.ExtensionUtils;
+import image.ImageItemComponent;
+import media.UploadedMedia;
+
+import com.navercorp.android.fennonia.commons.exception.SEImageXcamException;
+import com.navercorp.android.fennonia.commons.util.ImageInfo;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Set;
+
+import kotlin.collections.CollectionsKt;
+
+/**
+ * Image component whose count, sizes, extensions and exceptions ImageComponentHelper aggregates
+ * across its image items.
+ */
+public interface ImageComponent extends UploadableComponentContainer, ImageInfo, XcamExceptionHolder {
+
+    @Override
+    @NonNull2
+    Set<TalreTo> getExtensions();
+
+    @Override
+    int getImageCount();
+
+    @Override
+    @NonNull2
+    List<Long> getImageFileSizes();
+
+    @Override
+    @Nullable2
+    SEImageXcamException getImageXcamException();
+
+    @Override
+    void setImageXcamException(@Nullable2 SEImageXcamException imageXcamException);
+
+    @Override
+    boolean getNeedToCheckExtension();
+
+    @NonNull2
+    List<ImageItemComponent> getImages();
+
+    @NonNull2
+    @Override
+    List<UploadableComponent> getUploadableComponents();
+
+    final class ImageComponentHelper {
+
+        public static boolean isUploaded(@NonNull2 ImageComponent imageComponent) {
+            return UploadableComponentContainer.UploadableComponentImpls.isUploadPending(imageComponent);
+        }
+
+        public static boolean checkUploadValid(@NonNull2 ImageComponent imageComponent, @NonNull2 Context context) {
+            return UploadableComponentContainer.UploadableComponentImpls.checkAllUploadValid(imageComponent, context);
+        }
+
+        public static boolean isPublishable(@NonNull2 ImageComponent imageComponent) {
+            return UploadableComponentContainer.UploadableComponentImpls.checkAllUploaded(imageComponent);
+        }
+
+        public static void copyUploadedDataFrom(@NonNull2 ImageComponent imageComponent, @NonNull2 UploadableComponent original) {
+            UploadableComponentContainer.UploadableComponentImpls.syncUploadedData(imageComponent, original);
+        }
+
+        @NonNull2
+        public static Component getComponent(@NonNull2 ImageComponent imageComponent) {
+            return UploadableComponentContainer.UploadableComponentImpls.toComponent(imageComponent);
+        }
+
+        @NonNull2
+        public static Set<TalreTo> collectExtensions(@NonNull2 ImageComponent imageComponent) {
+            return ExtensionUtils.collectExtensions(imageComponent.getImages());
+        }
+
+        /**
+         * Sums each item's own count, so one item may add more than one; an empty list gives 0.
+         */
+        public static int countImages(@NonNull2 ImageComponent imageComponent) {
+            int count = 0;
+            for (ImageItemComponent item : imageComponent.getImages()) {
+                count += item.getImageCount();
+            }
+            return count;
+        }
+
+        /**
+         * Concatenates sizes in image order into a new list on every call, e.g. items with [10,
+         * 20] and [30] give [10, 20, 30].
+         */
+        @NonNull2
+        public static List<Long> collectImageFileSizes(@NonNull2 ImageComponent imageComponent) {
+            ArrayList<Long> fileSizes = new ArrayList<>();
+            for (ImageItemComponent item : imageComponent.getImages()) {
+                CollectionsKt.addAll(fileSizes, item.getImageFileSizes());
+            }
+            return fileSizes;
+        }
+
+        /**
+         * Returns the first non-null exception in list order; null when the list is empty or no
+         * item has one.
+         */
+        @Nullable2
+        public static SEImageXcamException findImageXcamException(@NonNull2 ImageComponent imageComponent) {
+            for (ImageItemComponent item : imageComponent.getImages()) {
+                SEImageXcamException exception = item.getImageXcamException();
+                if (exception != null) {
+                    return exception;
+                }
+            }
+            return null;
+        }
+
+        /**
+         * False for an empty list; stops at the first item that needs an extension check.
+         */
+        public static boolean needsExtensionCheck(@NonNull2 ImageComponent imageComponent) {
+            List<ImageItemComponent> images = imageComponent.getImages();
+            if (!(images instanceof Collection) || !images.isEmpty()) {
+                for (ImageItemComponent item : images) {
+                    if (item.getNeedToCheckExtension()) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }
+
+        public static boolean hasUploadFailed(@NonNull2 ImageComponent imageComponent) {
+            return UploadableComponentContainer.UploadableComponentImpls.hasUploadFailed(imageComponent);
+        }
+
+        // The image list itself serves as the uploadable component list.
+        @NonNull2
+        public static List<UploadableComponent> toUploadableComponents(@NonNull2 ImageComponent imageComponent) {
+            // Unchecked cast that neither copies nor checks elements, so the result is the very
+            // list getImages returned.
+            return (List<UploadableComponent>) (List) imageComponent.getImages();
+        }
+
+        public static void handleXcamException(@NonNull2 ImageComponent imageComponent, @Nullable2 SEImageXcamException exception) {
+            DebugLogger debugLogger = DebugLogger.INSTANCE;
+        }
+
+        public static void setUploadFailedState(@NonNull2 ImageComponent imageComponent, boolean uploadFailed) {
+            UploadableComponentContainer.UploadableComponentImpls.updateUploadFailed(imageComponent, uploadFailed);
+        }
+
+        @NonNull2
+        public static Set<UploadedMedia> collectUploadedMedia(@NonNull2 ImageComponent imageComponent) {
+            return UploadableComponentContainer.UploadableComponentImpls.collectUploadedMedia(imageComponent);
+        }
+
+    }
+}

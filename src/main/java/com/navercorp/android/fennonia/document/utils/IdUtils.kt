@@ -1,0 +1,12 @@
+@file:JvmName("IdUtils")
+
+package com.navercorp.android.fennonia.document.utils
+
+import idgenerator.IdGenerator
+
+/**
+ * Every generated id carries the "SE-" prefix before the generator's value.
+ */
+fun generateId(): String {
+    return "SE-${IdGenerator.getInstance().generate()}"
+}

@@ -1,0 +1,1762 @@
+package com.navercorp.android.fennonia.editor;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import editor.binding.AccordionBinding;
+import editor.binding.AiToggleBinding2;
+import editor.binding.BubbleInputBinding;
+import editor.binding.ChatEditorBinding2;
+import editor.binding.LocationInfoBinding;
+import editor.binding.MaterialSearchHeaderCountBindingImpl;
+import editor.binding.MaterialSearchMessageItemBindingImpl;
+import editor.binding.PlacesMapBinding4;
+import editor.binding.SeChateditorMessageItemOwnerBindingImpl;
+import editor.binding.SeChateditorMessageWriterItemBindingImpl;
+import editor.binding.SeChateditorWriterModifierFragmentBindingImpl;
+import editor.binding.SeChateditorWriterModifierItemBindingImpl;
+import editor.binding.SeComponentAccordionCloseBindingImpl;
+import editor.binding.SeComponentAudioBindingImpl;
+import editor.binding.SeComponentChatBindingImpl;
+import editor.binding.SeComponentCodeBlackBindingImpl;
+import editor.binding.SeComponentCodeDefaultBindingImpl;
+import editor.binding.SeComponentCodeStripeBindingImpl;
+import editor.binding.SeComponentDocumentTitleBindingImpl;
+import editor.binding.SeComponentFileBindingImpl;
+import editor.binding.SeComponentFormulaBindingImpl;
+import editor.binding.SeComponentHorizontalLineABindingImpl;
+import editor.binding.SeComponentHorizontalLineBBindingImpl;
+import editor.binding.SeComponentHorizontalLineCBindingImpl;
+import editor.binding.SeComponentHorizontalLineDBindingImpl;
+import editor.binding.SeComponentHorizontalLineEBindingImpl;
+import editor.binding.SeComponentHorizontalLineFBindingImpl;
+import editor.binding.SeComponentHorizontalLineGBindingImpl;
+import editor.binding.SeComponentHorizontalLineHBindingImpl;
+import editor.binding.SeComponentImageBindingImpl;
+import editor.binding.SeComponentImageGroupCollageBindingImpl;
+import editor.binding.SeComponentImageGroupSlideBindingImpl;
+import editor.binding.SeComponentImageStripBindingImpl;
+import editor.binding.SeComponentMaterialBookBindingImpl;
+import editor.binding.SeComponentMaterialBroadcastBindingImpl;
+import editor.binding.SeComponentMaterialMovieBindingImpl;
+import editor.binding.SeComponentMaterialMusicBindingImpl;
+import editor.binding.SeComponentMaterialNewsBindingImpl;
+import editor.binding.SeComponentMaterialShoppingBindingImpl;
+import editor.binding.SeComponentMaterialShowBindingImpl;
+import editor.binding.SeComponentMaterialTravelBindingImpl;
+import editor.binding.SeComponentOembedDefaultBindingImpl;
+import editor.binding.SeComponentOglinkClipBindingImpl;
+import editor.binding.SeComponentOglinkImageBindingImpl;
+import editor.binding.SeComponentOglinkLargeImageBindingImpl;
+import editor.binding.SeComponentOglinkShoppingBindingImpl;
+import editor.binding.SeComponentOglinkShoppingTextBindingImpl;
+import editor.binding.SeComponentOglinkTextBindingImpl;
+import editor.binding.SeComponentOglinkVerticalImageBindingImpl;
+import editor.binding.SeComponentOnlyPcBindingImpl;
+import editor.binding.SeComponentQuotationBubbleBindingImpl;
+import editor.binding.SeComponentQuotationCornerBindingImpl;
+import editor.binding.SeComponentQuotationDefaultBindingImpl;
+import editor.binding.SeComponentQuotationLineBindingImpl;
+import editor.binding.SeComponentQuotationPostitBindingImpl;
+import editor.binding.SeComponentQuotationUnderlineBindingImpl;
+import editor.binding.SeComponentScheduleBindingImpl;
+import editor.binding.SeComponentSectionTitleDefaultBindingImpl;
+import editor.binding.SeComponentStickerBindingImpl;
+import editor.binding.SeComponentTableBindingImpl;
+import editor.binding.SeComponentTextDefaultBindingImpl;
+import editor.binding.SeComponentUnknownBindingImpl;
+import editor.binding.SeComponentVideoBindingImpl;
+import editor.binding.SeComponentWebtoonBindingImpl;
+import editor.binding.SeComposeViewholderViewBindingImpl;
+import editor.binding.SeCtChatComponentMessageItemOwnerNotSuperflexBindingImpl;
+import editor.binding.SeCtChatComponentMessageItemOwnerSuperflexBindingImpl;
+import editor.binding.SeCtComponentChatDefaultBindingImpl;
+import editor.binding.SeCtComponentDocumentTitleBounceBindingImpl;
+import editor.binding.SeCtComponentDocumentTitleEdgeBindingImpl;
+import editor.binding.SeCtComponentImageBounceBindingImpl;
+import editor.binding.SeCtComponentImageEdgeBindingImpl;
+import editor.binding.SeCtComponentImagegroupCollageSuperflexBindingImpl;
+import editor.binding.SeCtComponentImagegroupSlideSuperflexBindingImpl;
+import editor.binding.SeCtComponentOembedBindingImpl;
+import editor.binding.SeCtComponentQuotationDefaultEdgeBindingImpl;
+import editor.binding.SeCtComponentQuotationLineEdgeBindingImpl;
+import editor.binding.SeCtComponentSectiontitleHeading1SuperflexBindingImpl;
+import editor.binding.SeCtComponentSectiontitleHeading2SuperflexBindingImpl;
+import editor.binding.SeCtComponentTextSuperflexBindingImpl;
+import editor.binding.SeCtComponentWebtoonBindingImpl;
+import editor.binding.SeDialogComponentLinkBindingImpl;
+import editor.binding.SeDialogOglinkBindingImpl;
+import editor.binding.SeDialogTextLinkBindingImpl;
+import editor.binding.SeEditorComponentPlacesmapMultipleDefaultBindingImpl;
+import editor.binding.SeEditorComponentPlacesmapMultipleTextBindingImpl;
+import editor.binding.SeEditorComponentPlacesmapPlaceItemBindingImpl;
+import editor.binding.SeEditorComponentPlacesmapSingleDefaultBindingImpl;
+import editor.binding.SeEditorComponentPlacesmapSingleTextBindingImpl;
+import editor.binding.SeFragmentNewFeaturePopupBannerBindingImpl;
+import editor.binding.SeFragmentPlacesMapSearchListBindingImpl;
+import editor.binding.SeImageTagActivityBindingImpl;
+import editor.binding.SeImageTagMaterialGeneralBindingImpl;
+import editor.binding.SeImageTagMaterialMusicBindingImpl;
+import editor.binding.SeImageTagMaterialNewsBindingImpl;
+import editor.binding.SeImageTagMaterialShoppingBindingImpl;
+import editor.binding.SeImageTagModifyFragmentBindingImpl;
+import editor.binding.SeImageTagSearchFragmentBindingImpl;
+import editor.binding.SeImageTagWebItemBindingImpl;
+import editor.binding.SeImageTagWebSearchBindingImpl;
+import editor.binding.SeLayoutSearchbarBindingImpl;
+import editor.binding.SeOglinkDialogClipBindingImpl;
+import editor.binding.SeOglinkDialogLargeImageBindingImpl;
+import editor.binding.SeOglinkDialogOembedBindingImpl;
+import editor.binding.SeOglinkDialogShoppingBindingImpl;
+import editor.binding.SeOglinkDialogSmallImageBindingImpl;
+import editor.binding.SeOglinkDialogTextBindingImpl;
+import editor.binding.SeOglinkDialogVerticalImageBindingImpl;
+import editor.binding.SeRemoteComponentSelectionViewBindingImpl;
+import editor.binding.SeRemoteTableCellSelectionViewBindingImpl;
+import editor.binding.SeScheduleBasicsBindingImpl;
+import editor.binding.SeScheduleDetailsBindingImpl;
+import editor.binding.SeSpellCheckActivityBindingImpl;
+import editor.binding.SeSpellCheckerBottomSheetBindingImpl;
+import editor.binding.SeTagSearchBookItemBindingImpl;
+import editor.binding.SeTagSearchBroadcastItemBindingImpl;
+import editor.binding.SeTagSearchMovieItemBindingImpl;
+import editor.binding.SeTagSearchMusicItemBindingImpl;
+import editor.binding.SeTagSearchNewsItemBindingImpl;
+import editor.binding.SeTagSearchShoppingItemBindingImpl;
+import editor.binding.SeTagSearchShowItemBindingImpl;
+import editor.binding.SeTagSearchTravelItemBindingImpl;
+import editor.binding.SeTemplateActivityBindingImpl;
+import editor.binding.SeTemplateItemCountBindingImpl;
+import editor.binding.SeTemplateItemMyBindingImpl;
+import editor.binding.SeTemplateItemPartialBindingImpl;
+import editor.binding.SeTemplateItemRecommendedBindingImpl;
+import editor.binding.SeWebtoonActivityBindingImpl;
+import editor.binding.SeWebtoonAddImageBindingImpl;
+import editor.binding.SeWebtoonImageBindingImpl;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Resolves the layouts registered in the static block to their binding classes. A layout resource
+ * id is first turned into a compact internal id from 1 to 130. That id is then dispatched to one
+ * of three creation methods, each covering a block of 50 ids.
+ */
+public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
+
+    /**
+     * Constants are matched by value, not by where they are declared, so declaring this one out of
+     * sequence changes nothing. The value must stay within 1 to 50, because only
+     * createBindingForLayouts1To50 has a case for it.
+     */
+    public static final int LAYOUT_SE_COMPONENT_ACCORDION_CLOSE = 12;
+
+    /**
+     * Ids 51 to 100 are dispatched to createBindingForLayouts51To100. A constant whose value is
+     * moved out of that range must also have its case moved to the matching method, or the lookup
+     * returns null.
+     */
+    public static final int LAYOUT_SE_CT_COMPONENT_SECTIONTITLE_HEADING2_SUPERFLEX = 79;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_TEXT_SUPERFLEX = 80;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_WEBTOON = 81;
+
+    public static final int LAYOUT_SE_DIALOG_COMPONENT_LINK = 82;
+
+    public static final int LAYOUT_SE_DIALOG_OGLINK = 83;
+
+    public static final int LAYOUT_SE_DIALOG_TEXT_LINK = 84;
+
+    public static final int LAYOUT_SE_EDITOR_COMPONENT_PLACESMAP_MULTIPLE_DEFAULT = 85;
+
+    public static final int LAYOUT_SE_EDITOR_COMPONENT_PLACESMAP_MULTIPLE_TEXT = 86;
+
+    public static final int LAYOUT_SE_EDITOR_COMPONENT_PLACESMAP_PLACE_ITEM = 87;
+
+    public static final int LAYOUT_SE_EDITOR_COMPONENT_PLACESMAP_SINGLE_DEFAULT = 88;
+
+    public static final int LAYOUT_SE_EDITOR_COMPONENT_PLACESMAP_SINGLE_TEXT = 89;
+
+    public static final int LAYOUT_SE_FRAGMENT_NEW_FEATURE_POPUP_BANNER = 90;
+
+    public static final int LAYOUT_SE_FRAGMENT_PLACES_MAP_SEARCH_LIST = 91;
+
+    public static final int LAYOUT_SE_IMAGE_TAG_ACTIVITY = 92;
+
+    public static final int LAYOUT_SE_IMAGE_TAG_MATERIAL_GENERAL = 93;
+
+    public static final int LAYOUT_SE_IMAGE_TAG_MATERIAL_MUSIC = 94;
+
+    public static final int LAYOUT_SE_IMAGE_TAG_MATERIAL_NEWS = 95;
+
+    public static final int LAYOUT_SE_IMAGE_TAG_MATERIAL_SHOPPING = 96;
+
+    public static final int LAYOUT_SE_IMAGE_TAG_MODIFY_FRAGMENT = 97;
+
+    public static final int LAYOUT_SE_IMAGE_TAG_SEARCH_FRAGMENT = 98;
+
+    public static final int LAYOUT_SE_IMAGE_TAG_WEB_ITEM = 99;
+
+    public static final int LAYOUT_SE_IMAGE_TAG_WEB_SEARCH = 100;
+
+    /**
+     * This is the first id of the third group, which createBindingForLayouts101To130 handles. The
+     * group formula would accept ids up to 150, but 130 is the highest one defined.
+     */
+    public static final int LAYOUT_SE_LAYOUT_SEARCHBAR = 101;
+
+    public static final int LAYOUT_SE_OGLINK_DIALOG_CLIP = 102;
+
+    public static final int LAYOUT_SE_OGLINK_DIALOG_LARGE_IMAGE = 103;
+
+    public static final int LAYOUT_SE_OGLINK_DIALOG_OEMBED = 104;
+
+    public static final int LAYOUT_SE_OGLINK_DIALOG_SHOPPING = 105;
+
+    public static final int LAYOUT_SE_OGLINK_DIALOG_SMALL_IMAGE = 106;
+
+    public static final int LAYOUT_SE_OGLINK_DIALOG_TEXT = 107;
+
+    public static final int LAYOUT_SE_OGLINK_DIALOG_VERTICAL_IMAGE = 108;
+
+    public static final int LAYOUT_SE_REMOTE_COMPONENT_SELECTION_VIEW = 109;
+
+    public static final int LAYOUT_SE_REMOTE_TABLE_CELL_SELECTION_VIEW = 110;
+
+    public static final int LAYOUT_SE_SCHEDULE_BASICS = 111;
+
+    public static final int LAYOUT_SE_SCHEDULE_DETAILS = 112;
+
+    public static final int LAYOUT_SE_SPELL_CHECK_ACTIVITY = 113;
+
+    public static final int LAYOUT_SE_SPELL_CHECKER_BOTTOM_SHEET = 114;
+
+    public static final int LAYOUT_SE_TAG_SEARCH_BOOK_ITEM = 115;
+
+    public static final int LAYOUT_SE_TAG_SEARCH_BROADCAST_ITEM = 116;
+
+    public static final int LAYOUT_SE_TAG_SEARCH_MOVIE_ITEM = 117;
+
+    public static final int LAYOUT_SE_TAG_SEARCH_MUSIC_ITEM = 118;
+
+    public static final int LAYOUT_SE_TAG_SEARCH_NEWS_ITEM = 119;
+
+    public static final int LAYOUT_SE_TAG_SEARCH_SHOPPING_ITEM = 120;
+
+    public static final int LAYOUT_SE_TAG_SEARCH_SHOW_ITEM = 121;
+
+    public static final int LAYOUT_SE_TAG_SEARCH_TRAVEL_ITEM = 122;
+
+    public static final int LAYOUT_SE_TEMPLATE_ACTIVITY = 123;
+
+    public static final int LAYOUT_SE_TEMPLATE_ITEM_COUNT = 124;
+
+    public static final int LAYOUT_SE_TEMPLATE_ITEM_MY = 125;
+
+    public static final int LAYOUT_SE_TEMPLATE_ITEM_PARTIAL = 126;
+
+    public static final int LAYOUT_SE_TEMPLATE_ITEM_RECOMMENDED = 127;
+
+    public static final int LAYOUT_SE_WEBTOON_ACTIVITY = 128;
+
+    public static final int LAYOUT_SE_WEBTOON_ADD_IMAGE = 129;
+
+    public static final int LAYOUT_SE_WEBTOON_IMAGE = 130;
+
+    /**
+     * Static initializers run in textual order, so this field must stay above the static block
+     * that fills it. Moving it below would leave it null when the puts run and fail class
+     * initialization. The capacity of 130 equals the number of layouts put below; more entries
+     * would only make the array grow.
+     */
+    public static final SparseIntArray layoutToInternalIds = new SparseIntArray(130);
+
+    /**
+     * Internal ids run from 1 to 130 with no gaps, and 0 is never used. A lookup miss in
+     * layoutToInternalIds returns 0, so an internal id of 0 would be treated as unregistered.
+     */
+    public static final int LAYOUT_AE_IMAGE_MAP_INFO = 1;
+
+    public static final int LAYOUT_LAYOUT_SEARCH_PLACES_SEARCH_BAR = 2;
+
+    public static final int MATERIAL_SEARCH_HEADER_COUNT = 3;
+
+    public static final int MATERIAL_SEARCH_MESSAGE_ITEM = 4;
+
+    public static final int LAYOUT_SE_AI_TOGGLE = 5;
+
+    public static final int LAYOUT_SE_CHATEDITOR_ACTIVITY = 6;
+
+    public static final int LAYOUT_SE_CHATEDITOR_MESSAGE_ITEM_OWNER = 7;
+
+    public static final int LAYOUT_SE_CHATEDITOR_MESSAGE_ITEM_OWNER_NOT = 8;
+
+    public static final int LAYOUT_SE_CHATEDITOR_MESSAGE_WRITER_ITEM = 9;
+
+    public static final int LAYOUT_SE_CHATEDITOR_WRITER_MODIFIER_FRAGMENT = 10;
+
+    public static final int LAYOUT_SE_CHATEDITOR_WRITER_MODIFIER_ITEM = 11;
+
+    public static final int LAYOUT_SE_COMPONENT_ACCORDION_OPEN = 13;
+
+    public static final int LAYOUT_SE_COMPONENT_AUDIO = 14;
+
+    public static final int LAYOUT_SE_COMPONENT_CHAT = 15;
+
+    public static final int LAYOUT_SE_COMPONENT_CODE_BLACK = 16;
+
+    public static final int LAYOUT_SE_COMPONENT_CODE_DEFAULT = 17;
+
+    public static final int LAYOUT_SE_COMPONENT_CODE_STRIPE = 18;
+
+    public static final int LAYOUT_SE_COMPONENT_DOCUMENT_TITLE = 19;
+
+    public static final int LAYOUT_SE_COMPONENT_FILE = 20;
+
+    public static final int LAYOUT_SE_COMPONENT_FORMULA = 21;
+
+    public static final int LAYOUT_SE_COMPONENT_HORIZONTAL_LINE_A = 22;
+
+    public static final int LAYOUT_SE_COMPONENT_HORIZONTAL_LINE_B = 23;
+
+    public static final int LAYOUT_SE_COMPONENT_HORIZONTAL_LINE_C = 24;
+
+    public static final int LAYOUT_SE_COMPONENT_HORIZONTAL_LINE_D = 25;
+
+    public static final int LAYOUT_SE_COMPONENT_HORIZONTAL_LINE_E = 26;
+
+    public static final int LAYOUT_SE_COMPONENT_HORIZONTAL_LINE_F = 27;
+
+    public static final int LAYOUT_SE_COMPONENT_HORIZONTAL_LINE_G = 28;
+
+    public static final int LAYOUT_SE_COMPONENT_HORIZONTAL_LINE_H = 29;
+
+    public static final int LAYOUT_SE_COMPONENT_IMAGE = 30;
+
+    public static final int LAYOUT_SE_COMPONENT_IMAGE_GROUP_COLLAGE = 31;
+
+    public static final int LAYOUT_SE_COMPONENT_IMAGE_GROUP_SLIDE = 32;
+
+    public static final int LAYOUT_SE_COMPONENT_IMAGE_STRIP = 33;
+
+    public static final int LAYOUT_SE_COMPONENT_MATERIAL_BOOK = 34;
+
+    public static final int LAYOUT_SE_COMPONENT_MATERIAL_BROADCAST = 35;
+
+    public static final int LAYOUT_SE_COMPONENT_MATERIAL_MOVIE = 36;
+
+    public static final int LAYOUT_SE_COMPONENT_MATERIAL_MUSIC = 37;
+
+    public static final int LAYOUT_SE_COMPONENT_MATERIAL_NEWS = 38;
+
+    public static final int LAYOUT_SE_COMPONENT_MATERIAL_SHOPPING = 39;
+
+    public static final int LAYOUT_SE_COMPONENT_MATERIAL_SHOW = 40;
+
+    public static final int LAYOUT_SE_COMPONENT_MATERIAL_TRAVEL = 41;
+
+    public static final int LAYOUT_SE_COMPONENT_OEMBED_DEFAULT = 42;
+
+    public static final int LAYOUT_SE_COMPONENT_OGLINK_CLIP = 43;
+
+    public static final int LAYOUT_SE_COMPONENT_OGLINK_IMAGE = 44;
+
+    public static final int LAYOUT_SE_COMPONENT_OGLINK_LARGE_IMAGE = 45;
+
+    public static final int LAYOUT_SE_COMPONENT_OGLINK_SHOPPING = 46;
+
+    public static final int LAYOUT_SE_COMPONENT_OGLINK_SHOPPING_TEXT = 47;
+
+    public static final int LAYOUT_SE_COMPONENT_OGLINK_TEXT = 48;
+
+    public static final int LAYOUT_SE_COMPONENT_OGLINK_VERTICAL_IMAGE = 49;
+
+    public static final int LAYOUT_SE_COMPONENT_ONLY_PC = 50;
+
+    public static final int LAYOUT_SE_COMPONENT_QUOTATION_BUBBLE = 51;
+
+    public static final int LAYOUT_SE_COMPONENT_QUOTATION_CORNER = 52;
+
+    public static final int LAYOUT_SE_COMPONENT_QUOTATION_DEFAULT = 53;
+
+    public static final int LAYOUT_SE_COMPONENT_QUOTATION_LINE = 54;
+
+    public static final int LAYOUT_SE_COMPONENT_QUOTATION_POSTIT = 55;
+
+    public static final int LAYOUT_SE_COMPONENT_QUOTATION_UNDERLINE = 56;
+
+    public static final int LAYOUT_SE_COMPONENT_SCHEDULE = 57;
+
+    public static final int LAYOUT_SE_COMPONENT_SECTION_TITLE_DEFAULT = 58;
+
+    public static final int LAYOUT_SE_COMPONENT_STICKER = 59;
+
+    public static final int LAYOUT_SE_COMPONENT_TABLE = 60;
+
+    public static final int LAYOUT_SE_COMPONENT_TEXT_DEFAULT = 61;
+
+    public static final int LAYOUT_SE_COMPONENT_UNKNOWN = 62;
+
+    public static final int LAYOUT_SE_COMPONENT_VIDEO = 63;
+
+    public static final int LAYOUT_SE_COMPONENT_WEBTOON = 64;
+
+    public static final int LAYOUT_SE_COMPOSE_VIEWHOLDER_VIEW = 65;
+
+    public static final int LAYOUT_SE_CT_CHAT_COMPONENT_MESSAGE_ITEM_OWNER_NOT_SUPERFLEX = 66;
+
+    public static final int LAYOUT_SE_CT_CHAT_COMPONENT_MESSAGE_ITEM_OWNER_SUPERFLEX = 67;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_CHAT_DEFAULT = 68;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_DOCUMENT_TITLE_BOUNCE = 69;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_DOCUMENT_TITLE_EDGE = 70;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_IMAGE_BOUNCE = 71;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_IMAGE_EDGE = 72;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_IMAGEGROUP_COLLAGE_SUPERFLEX = 73;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_IMAGEGROUP_SLIDE_SUPERFLEX = 74;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_OEMBED = 75;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_QUOTATION_DEFAULT_EDGE = 76;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_QUOTATION_LINE_EDGE = 77;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_SECTIONTITLE_HEADING1_SUPERFLEX = 78;
+
+    static {
+        // This block runs once, when the class is initialized. Each layout resource id is paired
+        // with its internal id. A second put for the same resource id would replace the first
+        // pairing, so every layout must appear exactly once.
+        layoutToInternalIds.put(EditorResources.layout.ae_image_map_info, LAYOUT_AE_IMAGE_MAP_INFO);
+        layoutToInternalIds.put(EditorResources.layout.layout_search_places_search_bar, LAYOUT_LAYOUT_SEARCH_PLACES_SEARCH_BAR);
+        layoutToInternalIds.put(EditorResources.layout.material_search_header_count, MATERIAL_SEARCH_HEADER_COUNT);
+        layoutToInternalIds.put(EditorResources.layout.material_search_message_item, MATERIAL_SEARCH_MESSAGE_ITEM);
+        layoutToInternalIds.put(EditorResources.layout.se_ai_toggle, LAYOUT_SE_AI_TOGGLE);
+        layoutToInternalIds.put(EditorResources.layout.se_chateditor_activity, LAYOUT_SE_CHATEDITOR_ACTIVITY);
+        layoutToInternalIds.put(EditorResources.layout.se_chateditor_message_item_owner, LAYOUT_SE_CHATEDITOR_MESSAGE_ITEM_OWNER);
+        layoutToInternalIds.put(EditorResources.layout.se_chateditor_message_item_owner_not, LAYOUT_SE_CHATEDITOR_MESSAGE_ITEM_OWNER_NOT);
+        layoutToInternalIds.put(EditorResources.layout.se_chateditor_message_writer_item, LAYOUT_SE_CHATEDITOR_MESSAGE_WRITER_ITEM);
+        layoutToInternalIds.put(EditorResources.layout.se_chateditor_writer_modifier_fragment, LAYOUT_SE_CHATEDITOR_WRITER_MODIFIER_FRAGMENT);
+        layoutToInternalIds.put(EditorResources.layout.se_chateditor_writer_modifier_item, LAYOUT_SE_CHATEDITOR_WRITER_MODIFIER_ITEM);
+        // The internal id here is 12, which keeps this layout in the first group even though its
+        // constant is declared apart from the others.
+        layoutToInternalIds.put(EditorResources.layout.se_component_accordion_close, LAYOUT_SE_COMPONENT_ACCORDION_CLOSE);
+        layoutToInternalIds.put(EditorResources.layout.se_component_accordion_open, LAYOUT_SE_COMPONENT_ACCORDION_OPEN);
+        layoutToInternalIds.put(EditorResources.layout.se_component_audio, LAYOUT_SE_COMPONENT_AUDIO);
+        layoutToInternalIds.put(EditorResources.layout.se_component_chat, LAYOUT_SE_COMPONENT_CHAT);
+        layoutToInternalIds.put(EditorResources.layout.se_component_code_black, LAYOUT_SE_COMPONENT_CODE_BLACK);
+        layoutToInternalIds.put(EditorResources.layout.se_component_code_default, LAYOUT_SE_COMPONENT_CODE_DEFAULT);
+        layoutToInternalIds.put(EditorResources.layout.se_component_code_stripe, LAYOUT_SE_COMPONENT_CODE_STRIPE);
+        layoutToInternalIds.put(EditorResources.layout.se_component_document_title, LAYOUT_SE_COMPONENT_DOCUMENT_TITLE);
+        layoutToInternalIds.put(EditorResources.layout.se_component_file, LAYOUT_SE_COMPONENT_FILE);
+        layoutToInternalIds.put(EditorResources.layout.se_component_formula, LAYOUT_SE_COMPONENT_FORMULA);
+        layoutToInternalIds.put(EditorResources.layout.se_component_horizontal_line_a, LAYOUT_SE_COMPONENT_HORIZONTAL_LINE_A);
+        layoutToInternalIds.put(EditorResources.layout.se_component_horizontal_line_b, LAYOUT_SE_COMPONENT_HORIZONTAL_LINE_B);
+        layoutToInternalIds.put(EditorResources.layout.se_component_horizontal_line_c, LAYOUT_SE_COMPONENT_HORIZONTAL_LINE_C);
+        layoutToInternalIds.put(EditorResources.layout.se_component_horizontal_line_d, LAYOUT_SE_COMPONENT_HORIZONTAL_LINE_D);
+        layoutToInternalIds.put(EditorResources.layout.se_component_horizontal_line_e, LAYOUT_SE_COMPONENT_HORIZONTAL_LINE_E);
+        layoutToInternalIds.put(EditorResources.layout.se_component_horizontal_line_f, LAYOUT_SE_COMPONENT_HORIZONTAL_LINE_F);
+        layoutToInternalIds.put(EditorResources.layout.se_component_horizontal_line_g, LAYOUT_SE_COMPONENT_HORIZONTAL_LINE_G);
+        layoutToInternalIds.put(EditorResources.layout.se_component_horizontal_line_h, LAYOUT_SE_COMPONENT_HORIZONTAL_LINE_H);
+        layoutToInternalIds.put(EditorResources.layout.se_component_image, LAYOUT_SE_COMPONENT_IMAGE);
+        layoutToInternalIds.put(EditorResources.layout.se_component_image_group_collage, LAYOUT_SE_COMPONENT_IMAGE_GROUP_COLLAGE);
+        layoutToInternalIds.put(EditorResources.layout.se_component_image_group_slide, LAYOUT_SE_COMPONENT_IMAGE_GROUP_SLIDE);
+        layoutToInternalIds.put(EditorResources.layout.se_component_image_strip, LAYOUT_SE_COMPONENT_IMAGE_STRIP);
+        layoutToInternalIds.put(EditorResources.layout.se_component_material_book, LAYOUT_SE_COMPONENT_MATERIAL_BOOK);
+        layoutToInternalIds.put(EditorResources.layout.se_component_material_broadcast, LAYOUT_SE_COMPONENT_MATERIAL_BROADCAST);
+        layoutToInternalIds.put(EditorResources.layout.se_component_material_movie, LAYOUT_SE_COMPONENT_MATERIAL_MOVIE);
+        layoutToInternalIds.put(EditorResources.layout.se_component_material_music, LAYOUT_SE_COMPONENT_MATERIAL_MUSIC);
+        layoutToInternalIds.put(EditorResources.layout.se_component_material_news, LAYOUT_SE_COMPONENT_MATERIAL_NEWS);
+        layoutToInternalIds.put(EditorResources.layout.se_component_material_shopping, LAYOUT_SE_COMPONENT_MATERIAL_SHOPPING);
+        layoutToInternalIds.put(EditorResources.layout.se_component_material_show, LAYOUT_SE_COMPONENT_MATERIAL_SHOW);
+        layoutToInternalIds.put(EditorResources.layout.se_component_material_travel, LAYOUT_SE_COMPONENT_MATERIAL_TRAVEL);
+        layoutToInternalIds.put(EditorResources.layout.se_component_oembed_default, LAYOUT_SE_COMPONENT_OEMBED_DEFAULT);
+        layoutToInternalIds.put(EditorResources.layout.se_component_oglink_clip, LAYOUT_SE_COMPONENT_OGLINK_CLIP);
+        layoutToInternalIds.put(EditorResources.layout.se_component_oglink_image, LAYOUT_SE_COMPONENT_OGLINK_IMAGE);
+        layoutToInternalIds.put(EditorResources.layout.se_component_oglink_large_image, LAYOUT_SE_COMPONENT_OGLINK_LARGE_IMAGE);
+        layoutToInternalIds.put(EditorResources.layout.se_component_oglink_shopping, LAYOUT_SE_COMPONENT_OGLINK_SHOPPING);
+        layoutToInternalIds.put(EditorResources.layout.se_component_oglink_shopping_text, LAYOUT_SE_COMPONENT_OGLINK_SHOPPING_TEXT);
+        layoutToInternalIds.put(EditorResources.layout.se_component_oglink_text, LAYOUT_SE_COMPONENT_OGLINK_TEXT);
+        layoutToInternalIds.put(EditorResources.layout.se_component_oglink_vertical_image, LAYOUT_SE_COMPONENT_OGLINK_VERTICAL_IMAGE);
+        layoutToInternalIds.put(EditorResources.layout.se_component_only_pc, LAYOUT_SE_COMPONENT_ONLY_PC);
+        layoutToInternalIds.put(EditorResources.layout.se_component_quotation_bubble, LAYOUT_SE_COMPONENT_QUOTATION_BUBBLE);
+        layoutToInternalIds.put(EditorResources.layout.se_component_quotation_corner, LAYOUT_SE_COMPONENT_QUOTATION_CORNER);
+        layoutToInternalIds.put(EditorResources.layout.se_component_quotation_default, LAYOUT_SE_COMPONENT_QUOTATION_DEFAULT);
+        layoutToInternalIds.put(EditorResources.layout.se_component_quotation_line, LAYOUT_SE_COMPONENT_QUOTATION_LINE);
+        layoutToInternalIds.put(EditorResources.layout.se_component_quotation_postit, LAYOUT_SE_COMPONENT_QUOTATION_POSTIT);
+        layoutToInternalIds.put(EditorResources.layout.se_component_quotation_underline, LAYOUT_SE_COMPONENT_QUOTATION_UNDERLINE);
+        layoutToInternalIds.put(EditorResources.layout.se_component_schedule, LAYOUT_SE_COMPONENT_SCHEDULE);
+        layoutToInternalIds.put(EditorResources.layout.se_component_section_title_default, LAYOUT_SE_COMPONENT_SECTION_TITLE_DEFAULT);
+        layoutToInternalIds.put(EditorResources.layout.se_component_sticker, LAYOUT_SE_COMPONENT_STICKER);
+        layoutToInternalIds.put(EditorResources.layout.se_component_table, LAYOUT_SE_COMPONENT_TABLE);
+        layoutToInternalIds.put(EditorResources.layout.se_component_text_default, LAYOUT_SE_COMPONENT_TEXT_DEFAULT);
+        layoutToInternalIds.put(EditorResources.layout.se_component_unknown, LAYOUT_SE_COMPONENT_UNKNOWN);
+        layoutToInternalIds.put(EditorResources.layout.se_component_video, LAYOUT_SE_COMPONENT_VIDEO);
+        layoutToInternalIds.put(EditorResources.layout.se_component_webtoon, LAYOUT_SE_COMPONENT_WEBTOON);
+        layoutToInternalIds.put(EditorResources.layout.se_compose_viewholder_view, LAYOUT_SE_COMPOSE_VIEWHOLDER_VIEW);
+        layoutToInternalIds.put(EditorResources.layout.se_ct_chat_component_message_item_owner_not_superflex, LAYOUT_SE_CT_CHAT_COMPONENT_MESSAGE_ITEM_OWNER_NOT_SUPERFLEX);
+        layoutToInternalIds.put(EditorResources.layout.se_ct_chat_component_message_item_owner_superflex, LAYOUT_SE_CT_CHAT_COMPONENT_MESSAGE_ITEM_OWNER_SUPERFLEX);
+        layoutToInternalIds.put(EditorResources.layout.se_ct_component_chat_default, LAYOUT_SE_CT_COMPONENT_CHAT_DEFAULT);
+        layoutToInternalIds.put(EditorResources.layout.se_ct_component_document_title_bounce, LAYOUT_SE_CT_COMPONENT_DOCUMENT_TITLE_BOUNCE);
+        layoutToInternalIds.put(EditorResources.layout.se_ct_component_document_title_edge, LAYOUT_SE_CT_COMPONENT_DOCUMENT_TITLE_EDGE);
+        layoutToInternalIds.put(EditorResources.layout.se_ct_component_image_bounce, LAYOUT_SE_CT_COMPONENT_IMAGE_BOUNCE);
+        layoutToInternalIds.put(EditorResources.layout.se_ct_component_image_edge, LAYOUT_SE_CT_COMPONENT_IMAGE_EDGE);
+        layoutToInternalIds.put(EditorResources.layout.se_ct_component_imagegroup_collage_superflex, LAYOUT_SE_CT_COMPONENT_IMAGEGROUP_COLLAGE_SUPERFLEX);
+        layoutToInternalIds.put(EditorResources.layout.se_ct_component_imagegroup_slide_superflex, LAYOUT_SE_CT_COMPONENT_IMAGEGROUP_SLIDE_SUPERFLEX);
+        layoutToInternalIds.put(EditorResources.layout.se_ct_component_oembed, LAYOUT_SE_CT_COMPONENT_OEMBED);
+        layoutToInternalIds.put(EditorResources.layout.se_ct_component_quotation_default_edge, LAYOUT_SE_CT_COMPONENT_QUOTATION_DEFAULT_EDGE);
+        layoutToInternalIds.put(EditorResources.layout.se_ct_component_quotation_line_edge, LAYOUT_SE_CT_COMPONENT_QUOTATION_LINE_EDGE);
+        layoutToInternalIds.put(EditorResources.layout.se_ct_component_sectiontitle_heading1_superflex, LAYOUT_SE_CT_COMPONENT_SECTIONTITLE_HEADING1_SUPERFLEX);
+        layoutToInternalIds.put(EditorResources.layout.se_ct_component_sectiontitle_heading2_superflex, LAYOUT_SE_CT_COMPONENT_SECTIONTITLE_HEADING2_SUPERFLEX);
+        // The internal id here is 80, so this layout is dispatched to
+        // createBindingForLayouts51To100.
+        layoutToInternalIds.put(EditorResources.layout.se_ct_component_text_superflex, LAYOUT_SE_CT_COMPONENT_TEXT_SUPERFLEX);
+        layoutToInternalIds.put(EditorResources.layout.se_ct_component_webtoon, LAYOUT_SE_CT_COMPONENT_WEBTOON);
+        layoutToInternalIds.put(EditorResources.layout.se_dialog_component_link, LAYOUT_SE_DIALOG_COMPONENT_LINK);
+        layoutToInternalIds.put(EditorResources.layout.se_dialog_oglink, LAYOUT_SE_DIALOG_OGLINK);
+        layoutToInternalIds.put(EditorResources.layout.se_dialog_text_link, LAYOUT_SE_DIALOG_TEXT_LINK);
+        layoutToInternalIds.put(EditorResources.layout.se_editor_component_placesmap_multiple_default, LAYOUT_SE_EDITOR_COMPONENT_PLACESMAP_MULTIPLE_DEFAULT);
+        layoutToInternalIds.put(EditorResources.layout.se_editor_component_placesmap_multiple_text, LAYOUT_SE_EDITOR_COMPONENT_PLACESMAP_MULTIPLE_TEXT);
+        layoutToInternalIds.put(EditorResources.layout.se_editor_component_placesmap_place_item, LAYOUT_SE_EDITOR_COMPONENT_PLACESMAP_PLACE_ITEM);
+        layoutToInternalIds.put(EditorResources.layout.se_editor_component_placesmap_single_default, LAYOUT_SE_EDITOR_COMPONENT_PLACESMAP_SINGLE_DEFAULT);
+        layoutToInternalIds.put(EditorResources.layout.se_editor_component_placesmap_single_text, LAYOUT_SE_EDITOR_COMPONENT_PLACESMAP_SINGLE_TEXT);
+        layoutToInternalIds.put(EditorResources.layout.se_fragment_new_feature_popup_banner, LAYOUT_SE_FRAGMENT_NEW_FEATURE_POPUP_BANNER);
+        layoutToInternalIds.put(EditorResources.layout.se_fragment_places_map_search_list, LAYOUT_SE_FRAGMENT_PLACES_MAP_SEARCH_LIST);
+        layoutToInternalIds.put(EditorResources.layout.se_image_tag_activity, LAYOUT_SE_IMAGE_TAG_ACTIVITY);
+        layoutToInternalIds.put(EditorResources.layout.se_image_tag_material_general, LAYOUT_SE_IMAGE_TAG_MATERIAL_GENERAL);
+        layoutToInternalIds.put(EditorResources.layout.se_image_tag_material_music, LAYOUT_SE_IMAGE_TAG_MATERIAL_MUSIC);
+        layoutToInternalIds.put(EditorResources.layout.se_image_tag_material_news, LAYOUT_SE_IMAGE_TAG_MATERIAL_NEWS);
+        layoutToInternalIds.put(EditorResources.layout.se_image_tag_material_shopping, LAYOUT_SE_IMAGE_TAG_MATERIAL_SHOPPING);
+        layoutToInternalIds.put(EditorResources.layout.se_image_tag_modify_fragment, LAYOUT_SE_IMAGE_TAG_MODIFY_FRAGMENT);
+        layoutToInternalIds.put(EditorResources.layout.se_image_tag_search_fragment, LAYOUT_SE_IMAGE_TAG_SEARCH_FRAGMENT);
+        layoutToInternalIds.put(EditorResources.layout.se_image_tag_web_item, LAYOUT_SE_IMAGE_TAG_WEB_ITEM);
+        layoutToInternalIds.put(EditorResources.layout.se_image_tag_web_search, LAYOUT_SE_IMAGE_TAG_WEB_SEARCH);
+        // The internal id here is 101, the first one dispatched to
+        // createBindingForLayouts101To130.
+        layoutToInternalIds.put(EditorResources.layout.se_layout_searchbar, LAYOUT_SE_LAYOUT_SEARCHBAR);
+        layoutToInternalIds.put(EditorResources.layout.se_oglink_dialog_clip, LAYOUT_SE_OGLINK_DIALOG_CLIP);
+        layoutToInternalIds.put(EditorResources.layout.se_oglink_dialog_large_image, LAYOUT_SE_OGLINK_DIALOG_LARGE_IMAGE);
+        layoutToInternalIds.put(EditorResources.layout.se_oglink_dialog_oembed, LAYOUT_SE_OGLINK_DIALOG_OEMBED);
+        layoutToInternalIds.put(EditorResources.layout.se_oglink_dialog_shopping, LAYOUT_SE_OGLINK_DIALOG_SHOPPING);
+        layoutToInternalIds.put(EditorResources.layout.se_oglink_dialog_small_image, LAYOUT_SE_OGLINK_DIALOG_SMALL_IMAGE);
+        layoutToInternalIds.put(EditorResources.layout.se_oglink_dialog_text, LAYOUT_SE_OGLINK_DIALOG_TEXT);
+        layoutToInternalIds.put(EditorResources.layout.se_oglink_dialog_vertical_image, LAYOUT_SE_OGLINK_DIALOG_VERTICAL_IMAGE);
+        layoutToInternalIds.put(EditorResources.layout.se_remote_component_selection_view, LAYOUT_SE_REMOTE_COMPONENT_SELECTION_VIEW);
+        layoutToInternalIds.put(EditorResources.layout.se_remote_table_cell_selection_view, LAYOUT_SE_REMOTE_TABLE_CELL_SELECTION_VIEW);
+        layoutToInternalIds.put(EditorResources.layout.se_schedule_basics, LAYOUT_SE_SCHEDULE_BASICS);
+        layoutToInternalIds.put(EditorResources.layout.se_schedule_details, LAYOUT_SE_SCHEDULE_DETAILS);
+        layoutToInternalIds.put(EditorResources.layout.se_spell_check_activity, LAYOUT_SE_SPELL_CHECK_ACTIVITY);
+        layoutToInternalIds.put(EditorResources.layout.se_spell_checker_bottom_sheet, LAYOUT_SE_SPELL_CHECKER_BOTTOM_SHEET);
+        layoutToInternalIds.put(EditorResources.layout.se_tag_search_book_item, LAYOUT_SE_TAG_SEARCH_BOOK_ITEM);
+        layoutToInternalIds.put(EditorResources.layout.se_tag_search_broadcast_item, LAYOUT_SE_TAG_SEARCH_BROADCAST_ITEM);
+        layoutToInternalIds.put(EditorResources.layout.se_tag_search_movie_item, LAYOUT_SE_TAG_SEARCH_MOVIE_ITEM);
+        layoutToInternalIds.put(EditorResources.layout.se_tag_search_music_item, LAYOUT_SE_TAG_SEARCH_MUSIC_ITEM);
+        layoutToInternalIds.put(EditorResources.layout.se_tag_search_news_item, LAYOUT_SE_TAG_SEARCH_NEWS_ITEM);
+        layoutToInternalIds.put(EditorResources.layout.se_tag_search_shopping_item, LAYOUT_SE_TAG_SEARCH_SHOPPING_ITEM);
+        layoutToInternalIds.put(EditorResources.layout.se_tag_search_show_item, LAYOUT_SE_TAG_SEARCH_SHOW_ITEM);
+        layoutToInternalIds.put(EditorResources.layout.se_tag_search_travel_item, LAYOUT_SE_TAG_SEARCH_TRAVEL_ITEM);
+        layoutToInternalIds.put(EditorResources.layout.se_template_activity, LAYOUT_SE_TEMPLATE_ACTIVITY);
+        layoutToInternalIds.put(EditorResources.layout.se_template_item_count, LAYOUT_SE_TEMPLATE_ITEM_COUNT);
+        layoutToInternalIds.put(EditorResources.layout.se_template_item_my, LAYOUT_SE_TEMPLATE_ITEM_MY);
+        layoutToInternalIds.put(EditorResources.layout.se_template_item_partial, LAYOUT_SE_TEMPLATE_ITEM_PARTIAL);
+        layoutToInternalIds.put(EditorResources.layout.se_template_item_recommended, LAYOUT_SE_TEMPLATE_ITEM_RECOMMENDED);
+        layoutToInternalIds.put(EditorResources.layout.se_webtoon_activity, LAYOUT_SE_WEBTOON_ACTIVITY);
+        layoutToInternalIds.put(EditorResources.layout.se_webtoon_add_image, LAYOUT_SE_WEBTOON_ADD_IMAGE);
+        // The internal id here is 130, the last one registered. It is also the size given to both
+        // layoutToInternalIds and InnerLayoutIdLookup.sKeys.
+        layoutToInternalIds.put(EditorResources.layout.se_webtoon_image, LAYOUT_SE_WEBTOON_IMAGE);
+    }
+
+    /**
+     * Builds the binding for internal ids 1 to 50. The root view's tag must equal "layout/<layout
+     * name>_0" for the requested layout, otherwise the method throws. It returns null only when
+     * the id has no case here, which getDataBinder prevents for registered layouts.
+     */
+    public final ViewDataBinding createBindingForLayouts1To50(androidx.databinding.DataBindingComponent component, View view, int internalId, Object tag) {
+        switch(internalId) {
+            case  LAYOUT_AE_IMAGE_MAP_INFO: {
+                // The literal is the receiver of equals, so a tag that is not an equal String
+                // fails the test and reaches the throw, including a tag of another type.
+                // getDataBinder has already rejected a null tag before this method is called.
+                if ("layout/ae_image_map_info_0".equals(tag)) {
+                    // The binding class for this layout is linked to it only through this case
+                    // label, not through matching names.
+                    return new LocationInfoBinding(component, view);
+                }
+                // A view whose tag names another layout, or has another suffix, is rejected here
+                // instead of being bound with the wrong class. The message includes the tag that
+                // was received.
+                throw new IllegalArgumentException("The tag for ae_image_map_info is invalid. Received: " + tag);
+            }
+            case  LAYOUT_LAYOUT_SEARCH_PLACES_SEARCH_BAR: {
+                if ("layout/layout_search_places_search_bar_0".equals(tag)) {
+                    // The binding class for this layout is linked to it only through this case
+                    // label, not through matching names.
+                    return new PlacesMapBinding4(component, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_search_places_search_bar is invalid. Received: " + tag);
+            }
+            case  MATERIAL_SEARCH_HEADER_COUNT: {
+                if ("layout/material_search_header_count_0".equals(tag)) {
+                    return new MaterialSearchHeaderCountBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for material_search_header_count is invalid. Received: " + tag);
+            }
+            case  MATERIAL_SEARCH_MESSAGE_ITEM: {
+                if ("layout/material_search_message_item_0".equals(tag)) {
+                    return new MaterialSearchMessageItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for material_search_message_item is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_AI_TOGGLE: {
+                if ("layout/se_ai_toggle_0".equals(tag)) {
+                    // The binding class for this layout is linked to it only through this case
+                    // label, not through matching names.
+                    return new AiToggleBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ai_toggle is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CHATEDITOR_ACTIVITY: {
+                if ("layout/se_chateditor_activity_0".equals(tag)) {
+                    // The binding class for this layout is linked to it only through this case
+                    // label, not through matching names.
+                    return new ChatEditorBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_chateditor_activity is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CHATEDITOR_MESSAGE_ITEM_OWNER: {
+                if ("layout/se_chateditor_message_item_owner_0".equals(tag)) {
+                    return new SeChateditorMessageItemOwnerBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_chateditor_message_item_owner is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CHATEDITOR_MESSAGE_ITEM_OWNER_NOT: {
+                if ("layout/se_chateditor_message_item_owner_not_0".equals(tag)) {
+                    // The binding class for this layout is linked to it only through this case
+                    // label, not through matching names.
+                    return new BubbleInputBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_chateditor_message_item_owner_not is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CHATEDITOR_MESSAGE_WRITER_ITEM: {
+                if ("layout/se_chateditor_message_writer_item_0".equals(tag)) {
+                    return new SeChateditorMessageWriterItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_chateditor_message_writer_item is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CHATEDITOR_WRITER_MODIFIER_FRAGMENT: {
+                if ("layout/se_chateditor_writer_modifier_fragment_0".equals(tag)) {
+                    return new SeChateditorWriterModifierFragmentBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_chateditor_writer_modifier_fragment is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CHATEDITOR_WRITER_MODIFIER_ITEM: {
+                if ("layout/se_chateditor_writer_modifier_item_0".equals(tag)) {
+                    return new SeChateditorWriterModifierItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_chateditor_writer_modifier_item is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_ACCORDION_CLOSE: {
+                if ("layout/se_component_accordion_close_0".equals(tag)) {
+                    return new SeComponentAccordionCloseBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_accordion_close is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_ACCORDION_OPEN: {
+                if ("layout/se_component_accordion_open_0".equals(tag)) {
+                    // The binding class for this layout is linked to it only through this case
+                    // label, not through matching names.
+                    return new AccordionBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_accordion_open is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_AUDIO: {
+                if ("layout/se_component_audio_0".equals(tag)) {
+                    return new SeComponentAudioBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_audio is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_CHAT: {
+                if ("layout/se_component_chat_0".equals(tag)) {
+                    return new SeComponentChatBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_chat is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_CODE_BLACK: {
+                if ("layout/se_component_code_black_0".equals(tag)) {
+                    return new SeComponentCodeBlackBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_code_black is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_CODE_DEFAULT: {
+                if ("layout/se_component_code_default_0".equals(tag)) {
+                    return new SeComponentCodeDefaultBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_code_default is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_CODE_STRIPE: {
+                if ("layout/se_component_code_stripe_0".equals(tag)) {
+                    return new SeComponentCodeStripeBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_code_stripe is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_DOCUMENT_TITLE: {
+                if ("layout/se_component_document_title_0".equals(tag)) {
+                    return new SeComponentDocumentTitleBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_document_title is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_FILE: {
+                if ("layout/se_component_file_0".equals(tag)) {
+                    return new SeComponentFileBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_file is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_FORMULA: {
+                if ("layout/se_component_formula_0".equals(tag)) {
+                    return new SeComponentFormulaBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_formula is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_HORIZONTAL_LINE_A: {
+                if ("layout/se_component_horizontal_line_a_0".equals(tag)) {
+                    return new SeComponentHorizontalLineABindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_horizontal_line_a is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_HORIZONTAL_LINE_B: {
+                if ("layout/se_component_horizontal_line_b_0".equals(tag)) {
+                    return new SeComponentHorizontalLineBBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_horizontal_line_b is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_HORIZONTAL_LINE_C: {
+                if ("layout/se_component_horizontal_line_c_0".equals(tag)) {
+                    return new SeComponentHorizontalLineCBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_horizontal_line_c is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_HORIZONTAL_LINE_D: {
+                if ("layout/se_component_horizontal_line_d_0".equals(tag)) {
+                    return new SeComponentHorizontalLineDBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_horizontal_line_d is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_HORIZONTAL_LINE_E: {
+                if ("layout/se_component_horizontal_line_e_0".equals(tag)) {
+                    return new SeComponentHorizontalLineEBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_horizontal_line_e is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_HORIZONTAL_LINE_F: {
+                if ("layout/se_component_horizontal_line_f_0".equals(tag)) {
+                    return new SeComponentHorizontalLineFBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_horizontal_line_f is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_HORIZONTAL_LINE_G: {
+                if ("layout/se_component_horizontal_line_g_0".equals(tag)) {
+                    return new SeComponentHorizontalLineGBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_horizontal_line_g is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_HORIZONTAL_LINE_H: {
+                if ("layout/se_component_horizontal_line_h_0".equals(tag)) {
+                    return new SeComponentHorizontalLineHBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_horizontal_line_h is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_IMAGE: {
+                if ("layout/se_component_image_0".equals(tag)) {
+                    return new SeComponentImageBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_image is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_IMAGE_GROUP_COLLAGE: {
+                if ("layout/se_component_image_group_collage_0".equals(tag)) {
+                    return new SeComponentImageGroupCollageBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_image_group_collage is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_IMAGE_GROUP_SLIDE: {
+                if ("layout/se_component_image_group_slide_0".equals(tag)) {
+                    return new SeComponentImageGroupSlideBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_image_group_slide is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_IMAGE_STRIP: {
+                if ("layout/se_component_image_strip_0".equals(tag)) {
+                    return new SeComponentImageStripBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_image_strip is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_MATERIAL_BOOK: {
+                if ("layout/se_component_material_book_0".equals(tag)) {
+                    return new SeComponentMaterialBookBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_material_book is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_MATERIAL_BROADCAST: {
+                if ("layout/se_component_material_broadcast_0".equals(tag)) {
+                    return new SeComponentMaterialBroadcastBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_material_broadcast is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_MATERIAL_MOVIE: {
+                if ("layout/se_component_material_movie_0".equals(tag)) {
+                    return new SeComponentMaterialMovieBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_material_movie is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_MATERIAL_MUSIC: {
+                if ("layout/se_component_material_music_0".equals(tag)) {
+                    return new SeComponentMaterialMusicBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_material_music is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_MATERIAL_NEWS: {
+                if ("layout/se_component_material_news_0".equals(tag)) {
+                    return new SeComponentMaterialNewsBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_material_news is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_MATERIAL_SHOPPING: {
+                if ("layout/se_component_material_shopping_0".equals(tag)) {
+                    return new SeComponentMaterialShoppingBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_material_shopping is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_MATERIAL_SHOW: {
+                if ("layout/se_component_material_show_0".equals(tag)) {
+                    return new SeComponentMaterialShowBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_material_show is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_MATERIAL_TRAVEL: {
+                if ("layout/se_component_material_travel_0".equals(tag)) {
+                    return new SeComponentMaterialTravelBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_material_travel is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_OEMBED_DEFAULT: {
+                if ("layout/se_component_oembed_default_0".equals(tag)) {
+                    return new SeComponentOembedDefaultBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_oembed_default is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_OGLINK_CLIP: {
+                if ("layout/se_component_oglink_clip_0".equals(tag)) {
+                    return new SeComponentOglinkClipBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_oglink_clip is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_OGLINK_IMAGE: {
+                if ("layout/se_component_oglink_image_0".equals(tag)) {
+                    return new SeComponentOglinkImageBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_oglink_image is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_OGLINK_LARGE_IMAGE: {
+                if ("layout/se_component_oglink_large_image_0".equals(tag)) {
+                    return new SeComponentOglinkLargeImageBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_oglink_large_image is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_OGLINK_SHOPPING: {
+                if ("layout/se_component_oglink_shopping_0".equals(tag)) {
+                    return new SeComponentOglinkShoppingBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_oglink_shopping is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_OGLINK_SHOPPING_TEXT: {
+                if ("layout/se_component_oglink_shopping_text_0".equals(tag)) {
+                    return new SeComponentOglinkShoppingTextBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_oglink_shopping_text is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_OGLINK_TEXT: {
+                if ("layout/se_component_oglink_text_0".equals(tag)) {
+                    return new SeComponentOglinkTextBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_oglink_text is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_OGLINK_VERTICAL_IMAGE: {
+                if ("layout/se_component_oglink_vertical_image_0".equals(tag)) {
+                    return new SeComponentOglinkVerticalImageBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_oglink_vertical_image is invalid. Received: " + tag);
+            }
+            // Id 50 is the last one in this method, and (50 - 1) / 50 = 0 keeps it in this group.
+            case  LAYOUT_SE_COMPONENT_ONLY_PC: {
+                if ("layout/se_component_only_pc_0".equals(tag)) {
+                    return new SeComponentOnlyPcBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_only_pc is invalid. Received: " + tag);
+            }
+        }
+        // This is reached only for internal ids outside 1 to 50. getDataBinder never routes such
+        // an id here, so it returns null instead of throwing.
+        return null;
+    }
+
+    /**
+     * Builds the binding for internal ids 51 to 100, using the same tag rule as the first group.
+     * The tag must equal "layout/<layout name>_0", or an IllegalArgumentException is thrown.
+     */
+    public final ViewDataBinding createBindingForLayouts51To100(androidx.databinding.DataBindingComponent component, View view, int internalId, Object tag) {
+        switch(internalId) {
+            // Id 51 is the first one in this method, and (51 - 1) / 50 = 1 sends it here.
+            case  LAYOUT_SE_COMPONENT_QUOTATION_BUBBLE: {
+                if ("layout/se_component_quotation_bubble_0".equals(tag)) {
+                    return new SeComponentQuotationBubbleBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_quotation_bubble is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_QUOTATION_CORNER: {
+                if ("layout/se_component_quotation_corner_0".equals(tag)) {
+                    return new SeComponentQuotationCornerBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_quotation_corner is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_QUOTATION_DEFAULT: {
+                if ("layout/se_component_quotation_default_0".equals(tag)) {
+                    return new SeComponentQuotationDefaultBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_quotation_default is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_QUOTATION_LINE: {
+                if ("layout/se_component_quotation_line_0".equals(tag)) {
+                    return new SeComponentQuotationLineBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_quotation_line is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_QUOTATION_POSTIT: {
+                if ("layout/se_component_quotation_postit_0".equals(tag)) {
+                    return new SeComponentQuotationPostitBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_quotation_postit is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_QUOTATION_UNDERLINE: {
+                if ("layout/se_component_quotation_underline_0".equals(tag)) {
+                    return new SeComponentQuotationUnderlineBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_quotation_underline is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_SCHEDULE: {
+                if ("layout/se_component_schedule_0".equals(tag)) {
+                    return new SeComponentScheduleBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_schedule is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_SECTION_TITLE_DEFAULT: {
+                if ("layout/se_component_section_title_default_0".equals(tag)) {
+                    return new SeComponentSectionTitleDefaultBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_section_title_default is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_STICKER: {
+                if ("layout/se_component_sticker_0".equals(tag)) {
+                    return new SeComponentStickerBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_sticker is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_TABLE: {
+                if ("layout/se_component_table_0".equals(tag)) {
+                    return new SeComponentTableBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_table is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_TEXT_DEFAULT: {
+                if ("layout/se_component_text_default_0".equals(tag)) {
+                    return new SeComponentTextDefaultBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_text_default is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_UNKNOWN: {
+                if ("layout/se_component_unknown_0".equals(tag)) {
+                    return new SeComponentUnknownBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_unknown is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_VIDEO: {
+                if ("layout/se_component_video_0".equals(tag)) {
+                    return new SeComponentVideoBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_video is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPONENT_WEBTOON: {
+                if ("layout/se_component_webtoon_0".equals(tag)) {
+                    return new SeComponentWebtoonBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_component_webtoon is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_COMPOSE_VIEWHOLDER_VIEW: {
+                if ("layout/se_compose_viewholder_view_0".equals(tag)) {
+                    return new SeComposeViewholderViewBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_compose_viewholder_view is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_CHAT_COMPONENT_MESSAGE_ITEM_OWNER_NOT_SUPERFLEX: {
+                if ("layout/se_ct_chat_component_message_item_owner_not_superflex_0".equals(tag)) {
+                    return new SeCtChatComponentMessageItemOwnerNotSuperflexBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_chat_component_message_item_owner_not_superflex is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_CHAT_COMPONENT_MESSAGE_ITEM_OWNER_SUPERFLEX: {
+                if ("layout/se_ct_chat_component_message_item_owner_superflex_0".equals(tag)) {
+                    return new SeCtChatComponentMessageItemOwnerSuperflexBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_chat_component_message_item_owner_superflex is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_CHAT_DEFAULT: {
+                if ("layout/se_ct_component_chat_default_0".equals(tag)) {
+                    return new SeCtComponentChatDefaultBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_chat_default is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_DOCUMENT_TITLE_BOUNCE: {
+                if ("layout/se_ct_component_document_title_bounce_0".equals(tag)) {
+                    return new SeCtComponentDocumentTitleBounceBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_document_title_bounce is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_DOCUMENT_TITLE_EDGE: {
+                if ("layout/se_ct_component_document_title_edge_0".equals(tag)) {
+                    return new SeCtComponentDocumentTitleEdgeBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_document_title_edge is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_IMAGE_BOUNCE: {
+                if ("layout/se_ct_component_image_bounce_0".equals(tag)) {
+                    return new SeCtComponentImageBounceBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_image_bounce is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_IMAGE_EDGE: {
+                if ("layout/se_ct_component_image_edge_0".equals(tag)) {
+                    return new SeCtComponentImageEdgeBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_image_edge is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_IMAGEGROUP_COLLAGE_SUPERFLEX: {
+                if ("layout/se_ct_component_imagegroup_collage_superflex_0".equals(tag)) {
+                    return new SeCtComponentImagegroupCollageSuperflexBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_imagegroup_collage_superflex is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_IMAGEGROUP_SLIDE_SUPERFLEX: {
+                if ("layout/se_ct_component_imagegroup_slide_superflex_0".equals(tag)) {
+                    return new SeCtComponentImagegroupSlideSuperflexBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_imagegroup_slide_superflex is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_OEMBED: {
+                if ("layout/se_ct_component_oembed_0".equals(tag)) {
+                    return new SeCtComponentOembedBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_oembed is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_QUOTATION_DEFAULT_EDGE: {
+                if ("layout/se_ct_component_quotation_default_edge_0".equals(tag)) {
+                    return new SeCtComponentQuotationDefaultEdgeBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_quotation_default_edge is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_QUOTATION_LINE_EDGE: {
+                if ("layout/se_ct_component_quotation_line_edge_0".equals(tag)) {
+                    return new SeCtComponentQuotationLineEdgeBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_quotation_line_edge is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_SECTIONTITLE_HEADING1_SUPERFLEX: {
+                if ("layout/se_ct_component_sectiontitle_heading1_superflex_0".equals(tag)) {
+                    return new SeCtComponentSectiontitleHeading1SuperflexBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_sectiontitle_heading1_superflex is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_SECTIONTITLE_HEADING2_SUPERFLEX: {
+                if ("layout/se_ct_component_sectiontitle_heading2_superflex_0".equals(tag)) {
+                    return new SeCtComponentSectiontitleHeading2SuperflexBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_sectiontitle_heading2_superflex is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_TEXT_SUPERFLEX: {
+                if ("layout/se_ct_component_text_superflex_0".equals(tag)) {
+                    return new SeCtComponentTextSuperflexBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_text_superflex is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_WEBTOON: {
+                if ("layout/se_ct_component_webtoon_0".equals(tag)) {
+                    return new SeCtComponentWebtoonBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_webtoon is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_DIALOG_COMPONENT_LINK: {
+                if ("layout/se_dialog_component_link_0".equals(tag)) {
+                    return new SeDialogComponentLinkBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_dialog_component_link is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_DIALOG_OGLINK: {
+                if ("layout/se_dialog_oglink_0".equals(tag)) {
+                    return new SeDialogOglinkBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_dialog_oglink is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_DIALOG_TEXT_LINK: {
+                if ("layout/se_dialog_text_link_0".equals(tag)) {
+                    return new SeDialogTextLinkBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_dialog_text_link is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_EDITOR_COMPONENT_PLACESMAP_MULTIPLE_DEFAULT: {
+                if ("layout/se_editor_component_placesmap_multiple_default_0".equals(tag)) {
+                    return new SeEditorComponentPlacesmapMultipleDefaultBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_editor_component_placesmap_multiple_default is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_EDITOR_COMPONENT_PLACESMAP_MULTIPLE_TEXT: {
+                if ("layout/se_editor_component_placesmap_multiple_text_0".equals(tag)) {
+                    return new SeEditorComponentPlacesmapMultipleTextBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_editor_component_placesmap_multiple_text is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_EDITOR_COMPONENT_PLACESMAP_PLACE_ITEM: {
+                if ("layout/se_editor_component_placesmap_place_item_0".equals(tag)) {
+                    return new SeEditorComponentPlacesmapPlaceItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_editor_component_placesmap_place_item is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_EDITOR_COMPONENT_PLACESMAP_SINGLE_DEFAULT: {
+                if ("layout/se_editor_component_placesmap_single_default_0".equals(tag)) {
+                    return new SeEditorComponentPlacesmapSingleDefaultBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_editor_component_placesmap_single_default is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_EDITOR_COMPONENT_PLACESMAP_SINGLE_TEXT: {
+                if ("layout/se_editor_component_placesmap_single_text_0".equals(tag)) {
+                    return new SeEditorComponentPlacesmapSingleTextBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_editor_component_placesmap_single_text is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_FRAGMENT_NEW_FEATURE_POPUP_BANNER: {
+                if ("layout/se_fragment_new_feature_popup_banner_0".equals(tag)) {
+                    return new SeFragmentNewFeaturePopupBannerBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_fragment_new_feature_popup_banner is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_FRAGMENT_PLACES_MAP_SEARCH_LIST: {
+                if ("layout/se_fragment_places_map_search_list_0".equals(tag)) {
+                    return new SeFragmentPlacesMapSearchListBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_fragment_places_map_search_list is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_IMAGE_TAG_ACTIVITY: {
+                if ("layout/se_image_tag_activity_0".equals(tag)) {
+                    return new SeImageTagActivityBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_image_tag_activity is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_IMAGE_TAG_MATERIAL_GENERAL: {
+                if ("layout/se_image_tag_material_general_0".equals(tag)) {
+                    return new SeImageTagMaterialGeneralBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_image_tag_material_general is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_IMAGE_TAG_MATERIAL_MUSIC: {
+                if ("layout/se_image_tag_material_music_0".equals(tag)) {
+                    return new SeImageTagMaterialMusicBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_image_tag_material_music is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_IMAGE_TAG_MATERIAL_NEWS: {
+                if ("layout/se_image_tag_material_news_0".equals(tag)) {
+                    return new SeImageTagMaterialNewsBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_image_tag_material_news is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_IMAGE_TAG_MATERIAL_SHOPPING: {
+                if ("layout/se_image_tag_material_shopping_0".equals(tag)) {
+                    return new SeImageTagMaterialShoppingBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_image_tag_material_shopping is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_IMAGE_TAG_MODIFY_FRAGMENT: {
+                if ("layout/se_image_tag_modify_fragment_0".equals(tag)) {
+                    return new SeImageTagModifyFragmentBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_image_tag_modify_fragment is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_IMAGE_TAG_SEARCH_FRAGMENT: {
+                if ("layout/se_image_tag_search_fragment_0".equals(tag)) {
+                    return new SeImageTagSearchFragmentBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_image_tag_search_fragment is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_IMAGE_TAG_WEB_ITEM: {
+                if ("layout/se_image_tag_web_item_0".equals(tag)) {
+                    return new SeImageTagWebItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_image_tag_web_item is invalid. Received: " + tag);
+            }
+            // Id 100 is the last one in this method, and (100 - 1) / 50 = 1 keeps it here.
+            case  LAYOUT_SE_IMAGE_TAG_WEB_SEARCH: {
+                if ("layout/se_image_tag_web_search_0".equals(tag)) {
+                    return new SeImageTagWebSearchBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_image_tag_web_search is invalid. Received: " + tag);
+            }
+        }
+        // This is reached only for internal ids outside 51 to 100, which the group check in
+        // getDataBinder keeps from arriving here.
+        return null;
+    }
+
+    /**
+     * Builds the binding for internal ids 101 to 130, using the same tag rule as the other groups.
+     * Any id in 131 to 150 would be sent here by getDataBinder, but none is registered, so this
+     * method would return null for it.
+     */
+    public final ViewDataBinding createBindingForLayouts101To130(androidx.databinding.DataBindingComponent component, View view, int internalId, Object tag) {
+        switch(internalId) {
+            // Id 101 is the first one in this method, and (101 - 1) / 50 = 2 sends it here.
+            case  LAYOUT_SE_LAYOUT_SEARCHBAR: {
+                if ("layout/se_layout_searchbar_0".equals(tag)) {
+                    return new SeLayoutSearchbarBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_layout_searchbar is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_OGLINK_DIALOG_CLIP: {
+                if ("layout/se_oglink_dialog_clip_0".equals(tag)) {
+                    return new SeOglinkDialogClipBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_oglink_dialog_clip is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_OGLINK_DIALOG_LARGE_IMAGE: {
+                if ("layout/se_oglink_dialog_large_image_0".equals(tag)) {
+                    return new SeOglinkDialogLargeImageBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_oglink_dialog_large_image is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_OGLINK_DIALOG_OEMBED: {
+                if ("layout/se_oglink_dialog_oembed_0".equals(tag)) {
+                    return new SeOglinkDialogOembedBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_oglink_dialog_oembed is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_OGLINK_DIALOG_SHOPPING: {
+                if ("layout/se_oglink_dialog_shopping_0".equals(tag)) {
+                    return new SeOglinkDialogShoppingBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_oglink_dialog_shopping is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_OGLINK_DIALOG_SMALL_IMAGE: {
+                if ("layout/se_oglink_dialog_small_image_0".equals(tag)) {
+                    return new SeOglinkDialogSmallImageBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_oglink_dialog_small_image is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_OGLINK_DIALOG_TEXT: {
+                if ("layout/se_oglink_dialog_text_0".equals(tag)) {
+                    return new SeOglinkDialogTextBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_oglink_dialog_text is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_OGLINK_DIALOG_VERTICAL_IMAGE: {
+                if ("layout/se_oglink_dialog_vertical_image_0".equals(tag)) {
+                    return new SeOglinkDialogVerticalImageBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_oglink_dialog_vertical_image is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_REMOTE_COMPONENT_SELECTION_VIEW: {
+                if ("layout/se_remote_component_selection_view_0".equals(tag)) {
+                    return new SeRemoteComponentSelectionViewBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_remote_component_selection_view is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_REMOTE_TABLE_CELL_SELECTION_VIEW: {
+                if ("layout/se_remote_table_cell_selection_view_0".equals(tag)) {
+                    return new SeRemoteTableCellSelectionViewBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_remote_table_cell_selection_view is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_SCHEDULE_BASICS: {
+                if ("layout/se_schedule_basics_0".equals(tag)) {
+                    return new SeScheduleBasicsBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_schedule_basics is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_SCHEDULE_DETAILS: {
+                if ("layout/se_schedule_details_0".equals(tag)) {
+                    return new SeScheduleDetailsBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_schedule_details is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_SPELL_CHECK_ACTIVITY: {
+                if ("layout/se_spell_check_activity_0".equals(tag)) {
+                    return new SeSpellCheckActivityBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_spell_check_activity is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_SPELL_CHECKER_BOTTOM_SHEET: {
+                if ("layout/se_spell_checker_bottom_sheet_0".equals(tag)) {
+                    return new SeSpellCheckerBottomSheetBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_spell_checker_bottom_sheet is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_TAG_SEARCH_BOOK_ITEM: {
+                if ("layout/se_tag_search_book_item_0".equals(tag)) {
+                    return new SeTagSearchBookItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_tag_search_book_item is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_TAG_SEARCH_BROADCAST_ITEM: {
+                if ("layout/se_tag_search_broadcast_item_0".equals(tag)) {
+                    return new SeTagSearchBroadcastItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_tag_search_broadcast_item is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_TAG_SEARCH_MOVIE_ITEM: {
+                if ("layout/se_tag_search_movie_item_0".equals(tag)) {
+                    return new SeTagSearchMovieItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_tag_search_movie_item is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_TAG_SEARCH_MUSIC_ITEM: {
+                if ("layout/se_tag_search_music_item_0".equals(tag)) {
+                    return new SeTagSearchMusicItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_tag_search_music_item is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_TAG_SEARCH_NEWS_ITEM: {
+                if ("layout/se_tag_search_news_item_0".equals(tag)) {
+                    return new SeTagSearchNewsItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_tag_search_news_item is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_TAG_SEARCH_SHOPPING_ITEM: {
+                if ("layout/se_tag_search_shopping_item_0".equals(tag)) {
+                    return new SeTagSearchShoppingItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_tag_search_shopping_item is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_TAG_SEARCH_SHOW_ITEM: {
+                if ("layout/se_tag_search_show_item_0".equals(tag)) {
+                    return new SeTagSearchShowItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_tag_search_show_item is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_TAG_SEARCH_TRAVEL_ITEM: {
+                if ("layout/se_tag_search_travel_item_0".equals(tag)) {
+                    return new SeTagSearchTravelItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_tag_search_travel_item is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_TEMPLATE_ACTIVITY: {
+                if ("layout/se_template_activity_0".equals(tag)) {
+                    return new SeTemplateActivityBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_template_activity is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_TEMPLATE_ITEM_COUNT: {
+                if ("layout/se_template_item_count_0".equals(tag)) {
+                    return new SeTemplateItemCountBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_template_item_count is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_TEMPLATE_ITEM_MY: {
+                if ("layout/se_template_item_my_0".equals(tag)) {
+                    return new SeTemplateItemMyBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_template_item_my is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_TEMPLATE_ITEM_PARTIAL: {
+                if ("layout/se_template_item_partial_0".equals(tag)) {
+                    return new SeTemplateItemPartialBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_template_item_partial is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_TEMPLATE_ITEM_RECOMMENDED: {
+                if ("layout/se_template_item_recommended_0".equals(tag)) {
+                    return new SeTemplateItemRecommendedBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_template_item_recommended is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_WEBTOON_ACTIVITY: {
+                if ("layout/se_webtoon_activity_0".equals(tag)) {
+                    return new SeWebtoonActivityBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_webtoon_activity is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_WEBTOON_ADD_IMAGE: {
+                if ("layout/se_webtoon_add_image_0".equals(tag)) {
+                    return new SeWebtoonAddImageBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_webtoon_add_image is invalid. Received: " + tag);
+            }
+            // Id 130 is the last one registered, and (130 - 1) / 50 = 2 keeps it here.
+            case  LAYOUT_SE_WEBTOON_IMAGE: {
+                if ("layout/se_webtoon_image_0".equals(tag)) {
+                    return new SeWebtoonImageBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_webtoon_image is invalid. Received: " + tag);
+            }
+        }
+        // This is reached only for ids with no case in 101 to 130.
+        return null;
+    }
+
+    /**
+     * Lists the mappers of the other modules whose layouts this mapper does not register.
+     */
+    @Override
+    public List<androidx.databinding.DataBinderMapper> collectDependencies() {
+        // The initial capacity of 6 matches the six mappers added below.
+        ArrayList<androidx.databinding.DataBinderMapper> result = new ArrayList<androidx.databinding.DataBinderMapper>(6);
+        // Each call builds a new list holding new mapper instances. Nothing is cached between
+        // calls.
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        result.add(new com.navercorp.android.fennonia.commons.DataBinderMapperImpl());
+        result.add(new com.navercorp.fennonia.core.DataBinderMapperImpl());
+        result.add(new com.navercorp.fennonia.gallerypicker.loader.DataBinderMapperImpl());
+        result.add(new com.navercorp.fennonia.gallerypicker.ui.DataBinderMapperImpl());
+        result.add(new sticker.naver.com.nsticker.DataBinderMapperImpl());
+        return result;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent component, View view, int layoutId) {
+        // SparseIntArray.get returns 0 for a key it does not hold. Any layout id that is not
+        // registered in the static block therefore yields 0 here.
+        int localizedLayoutId = layoutToInternalIds.get(layoutId);
+        // Internal ids start at 1, so 0 can only mean the layout is not handled by this mapper. In
+        // that case the method skips the tag check and returns null.
+        if(localizedLayoutId > 0) {
+            // The tag is read only after the layout is known to belong to this mapper. Views from
+            // other layouts are never required to carry a tag here.
+            final Object tag = view.getTag();
+            // A missing tag is an error, not a miss. The method throws instead of returning null,
+            // so a caller will not fall back to another mapper for a registered layout.
+            if(tag == null) {
+                throw new java.lang.RuntimeException("view must have a tag");
+            }
+            // Internal ids are split into groups of 50, each handled by its own method.
+            final int bindingVersion = ((localizedLayoutId - 1) / 50);
+            // Worked numbers for the group calculation: id 1 gives (1 - 1) / 50 = 0, id 50 gives
+            // 49 / 50 = 0, id 51 gives 50 / 50 = 1, id 100 gives 1, id 101 gives 2 and id 130
+            // gives 129 / 50 = 2. Subtracting 1 first is what keeps ids 50 and 100 in the lower
+            // group. Without it, 50 / 50 would send id 50 to the second method, where no case
+            // matches, and it would return null.
+            if(bindingVersion == 0) {
+                return createBindingForLayouts1To50(component, view, localizedLayoutId, tag);
+            }
+            // Group 1 covers internal ids 51 to 100.
+            if(bindingVersion == 1) {
+                return createBindingForLayouts51To100(component, view, localizedLayoutId, tag);
+            }
+            // Group 2 covers internal ids 101 to 150, of which only 101 to 130 exist. An id above
+            // 150 would give a group of 3 or more and fall through to the final null.
+            if(bindingVersion == 2) {
+                return createBindingForLayouts101To130(component, view, localizedLayoutId, tag);
+            }
+        }
+        // This null is reached for unregistered layout ids. It would also be reached for an
+        // internal id outside every group, although no registered id is.
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent component, View[] views, int layoutId) {
+        // A null or empty array returns null before any lookup, so the tag check further down can
+        // read views[0] without an index error.
+        if(views == null || views.length == 0) {
+            return null;
+        }
+        int localizedLayoutId = layoutToInternalIds.get(layoutId);
+        if(localizedLayoutId > 0) {
+            // Only the first view's tag is checked, and an array with a null first element would
+            // fail on getTag.
+            final Object tag = views[0].getTag();
+            if(tag == null) {
+                throw new java.lang.RuntimeException("view must have a tag");
+            }
+        }
+        // No layout in this mapper has a case for a view array. For every layout id, known or
+        // unknown, this method returns null once the tag check passes.
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        // A null tag and an unknown tag both give 0, which callers can treat as "no layout".
+        if (tag == null) {
+            return 0;
+        }
+        // The null check guards the auto-unboxing. Returning tmpVal directly when the map holds no
+        // entry would throw NullPointerException.
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // SparseArray.get returns null for an id it does not hold, so any id outside 0 to 77 gives
+        // null rather than an exception.
+        String tmpVal = InnerBrLookup.sKeys.get(localId);
+        return tmpVal;
+    }
+
+    /**
+     * Maps binding property ids to their property names.
+     */
+    public static class InnerBrLookup {
+        /**
+         * The capacity of 78 matches ids 0 through 77. The table has no gaps, so the highest id is
+         * always one less than the entry count.
+         */
+        public static final SparseArray<String> sKeys = new SparseArray<String>(78);
+
+        static {
+            // Id 0 is the "_all" entry. It is the only name here that is not a property of a
+            // layout.
+            sKeys.put(0, "_all");
+            sKeys.put(1, "artist");
+            sKeys.put(2, "artistLabel");
+            sKeys.put(3, "bigIcon");
+            sKeys.put(4, "click");
+            sKeys.put(5, "clickHandler");
+            sKeys.put(6, "delete");
+            sKeys.put(7, "draweeController");
+            sKeys.put(8, "firstDesc");
+            sKeys.put(9, "firstHeading");
+            sKeys.put(10, "firstValue");
+            sKeys.put(11, "flashControllable");
+            sKeys.put(12, "flashIcon");
+            sKeys.put(13, "icon");
+            sKeys.put(14, "imagePath");
+            sKeys.put(15, "isAnimated");
+            sKeys.put(16, "isBigImage");
+            sKeys.put(17, "isClicked");
+            sKeys.put(18, "isDeletable");
+            sKeys.put(19, "isLoading");
+            sKeys.put(20, "isNaverPayOrderType");
+            sKeys.put(21, "isNaverPayPaymentType");
+            sKeys.put(22, "isNetworkAvailable");
+            sKeys.put(23, "isShowHotelStar");
+            sKeys.put(24, "isShownRetry");
+            sKeys.put(25, "isShownSetting");
+            sKeys.put(26, "item");
+            sKeys.put(27, "layout");
+            sKeys.put(28, "lensIcon");
+            sKeys.put(29, "mallName");
+            sKeys.put(30, "oembedComponent");
+            sKeys.put(31, "officeName");
+            sKeys.put(32, "officeNameColor");
+            sKeys.put(33, "ogLinkComponent");
+            sKeys.put(34, "onInputEnterListener");
+            sKeys.put(35, "onReachMaxLengthListener");
+            sKeys.put(36, "option");
+            sKeys.put(37, "place");
+            sKeys.put(38, "placeName");
+            sKeys.put(39, "price");
+            sKeys.put(40, "primaryText");
+            sKeys.put(41, "ratioControllable");
+            sKeys.put(42, "ratioIcon");
+            sKeys.put(43, "releaseDate");
+            sKeys.put(44, "releaseDateLabel");
+            sKeys.put(45, "secondHeading");
+            sKeys.put(46, "secondValue");
+            sKeys.put(47, "secondaryDesc");
+            sKeys.put(48, "secondaryHeading");
+            sKeys.put(49, "secondaryText");
+            sKeys.put(50, "selectableCount");
+            sKeys.put(51, "selectedNumber");
+            sKeys.put(52, "selection");
+            sKeys.put(53, "showAiToggle");
+            sKeys.put(54, "skipTextBind");
+            sKeys.put(55, "sticker");
+            sKeys.put(56, "stickerDownloadProgress");
+            sKeys.put(57, "stickerItemListener");
+            sKeys.put(58, "stickerList");
+            sKeys.put(59, "stickerListItemDecoration");
+            sKeys.put(60, "stickerPack");
+            sKeys.put(61, "stickerPackItemSpacingDecoration");
+            sKeys.put(62, "stickerPackListener");
+            sKeys.put(63, "stickerPageListener");
+            sKeys.put(64, "stickerRetryListener");
+            sKeys.put(65, "stickerSettingListener");
+            sKeys.put(66, "subscription");
+            sKeys.put(67, "subtitle");
+            sKeys.put(68, "subtitleVisibility");
+            sKeys.put(69, "swipeEnable");
+            sKeys.put(70, "tag");
+            sKeys.put(71, "text");
+            sKeys.put(72, "thirdHeading");
+            sKeys.put(73, "thirdValue");
+            sKeys.put(74, "title");
+            sKeys.put(75, "titleMaxLines");
+            sKeys.put(76, "value");
+            sKeys.put(77, "viewModel");
+        }
+    }
+
+    /**
+     * Maps a root view tag string to its layout resource id. This is the reverse of the tag checks
+     * done while creating bindings.
+     */
+    public static class InnerLayoutIdLookup {
+        /**
+         * The capacity of 130 matches the 130 tags put below, one per layout registered in
+         * layoutToInternalIds.
+         */
+        public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(130);
+
+        static {
+            // Each key must be exactly the literal that the matching case in the
+            // createBindingForLayouts methods compares against. If a key drifts, getLayoutId
+            // returns 0 for a tag that getDataBinder would still accept.
+            sKeys.put("layout/ae_image_map_info_0", EditorResources.layout.ae_image_map_info);
+            sKeys.put("layout/layout_search_places_search_bar_0", EditorResources.layout.layout_search_places_search_bar);
+            sKeys.put("layout/material_search_header_count_0", EditorResources.layout.material_search_header_count);
+            sKeys.put("layout/material_search_message_item_0", EditorResources.layout.material_search_message_item);
+            sKeys.put("layout/se_ai_toggle_0", EditorResources.layout.se_ai_toggle);
+            sKeys.put("layout/se_chateditor_activity_0", EditorResources.layout.se_chateditor_activity);
+            sKeys.put("layout/se_chateditor_message_item_owner_0", EditorResources.layout.se_chateditor_message_item_owner);
+            sKeys.put("layout/se_chateditor_message_item_owner_not_0", EditorResources.layout.se_chateditor_message_item_owner_not);
+            sKeys.put("layout/se_chateditor_message_writer_item_0", EditorResources.layout.se_chateditor_message_writer_item);
+            sKeys.put("layout/se_chateditor_writer_modifier_fragment_0", EditorResources.layout.se_chateditor_writer_modifier_fragment);
+            sKeys.put("layout/se_chateditor_writer_modifier_item_0", EditorResources.layout.se_chateditor_writer_modifier_item);
+            sKeys.put("layout/se_component_accordion_close_0", EditorResources.layout.se_component_accordion_close);
+            sKeys.put("layout/se_component_accordion_open_0", EditorResources.layout.se_component_accordion_open);
+            sKeys.put("layout/se_component_audio_0", EditorResources.layout.se_component_audio);
+            sKeys.put("layout/se_component_chat_0", EditorResources.layout.se_component_chat);
+            sKeys.put("layout/se_component_code_black_0", EditorResources.layout.se_component_code_black);
+            sKeys.put("layout/se_component_code_default_0", EditorResources.layout.se_component_code_default);
+            sKeys.put("layout/se_component_code_stripe_0", EditorResources.layout.se_component_code_stripe);
+            sKeys.put("layout/se_component_document_title_0", EditorResources.layout.se_component_document_title);
+            sKeys.put("layout/se_component_file_0", EditorResources.layout.se_component_file);
+            sKeys.put("layout/se_component_formula_0", EditorResources.layout.se_component_formula);
+            sKeys.put("layout/se_component_horizontal_line_a_0", EditorResources.layout.se_component_horizontal_line_a);
+            sKeys.put("layout/se_component_horizontal_line_b_0", EditorResources.layout.se_component_horizontal_line_b);
+            sKeys.put("layout/se_component_horizontal_line_c_0", EditorResources.layout.se_component_horizontal_line_c);
+            sKeys.put("layout/se_component_horizontal_line_d_0", EditorResources.layout.se_component_horizontal_line_d);
+            sKeys.put("layout/se_component_horizontal_line_e_0", EditorResources.layout.se_component_horizontal_line_e);
+            sKeys.put("layout/se_component_horizontal_line_f_0", EditorResources.layout.se_component_horizontal_line_f);
+            sKeys.put("layout/se_component_horizontal_line_g_0", EditorResources.layout.se_component_horizontal_line_g);
+            sKeys.put("layout/se_component_horizontal_line_h_0", EditorResources.layout.se_component_horizontal_line_h);
+            sKeys.put("layout/se_component_image_0", EditorResources.layout.se_component_image);
+            sKeys.put("layout/se_component_image_group_collage_0", EditorResources.layout.se_component_image_group_collage);
+            sKeys.put("layout/se_component_image_group_slide_0", EditorResources.layout.se_component_image_group_slide);
+            sKeys.put("layout/se_component_image_strip_0", EditorResources.layout.se_component_image_strip);
+            sKeys.put("layout/se_component_material_book_0", EditorResources.layout.se_component_material_book);
+            sKeys.put("layout/se_component_material_broadcast_0", EditorResources.layout.se_component_material_broadcast);
+            sKeys.put("layout/se_component_material_movie_0", EditorResources.layout.se_component_material_movie);
+            sKeys.put("layout/se_component_material_music_0", EditorResources.layout.se_component_material_music);
+            sKeys.put("layout/se_component_material_news_0", EditorResources.layout.se_component_material_news);
+            sKeys.put("layout/se_component_material_shopping_0", EditorResources.layout.se_component_material_shopping);
+            sKeys.put("layout/se_component_material_show_0", EditorResources.layout.se_component_material_show);
+            sKeys.put("layout/se_component_material_travel_0", EditorResources.layout.se_component_material_travel);
+            sKeys.put("layout/se_component_oembed_default_0", EditorResources.layout.se_component_oembed_default);
+            sKeys.put("layout/se_component_oglink_clip_0", EditorResources.layout.se_component_oglink_clip);
+            sKeys.put("layout/se_component_oglink_image_0", EditorResources.layout.se_component_oglink_image);
+            sKeys.put("layout/se_component_oglink_large_image_0", EditorResources.layout.se_component_oglink_large_image);
+            sKeys.put("layout/se_component_oglink_shopping_0", EditorResources.layout.se_component_oglink_shopping);
+            sKeys.put("layout/se_component_oglink_shopping_text_0", EditorResources.layout.se_component_oglink_shopping_text);
+            sKeys.put("layout/se_component_oglink_text_0", EditorResources.layout.se_component_oglink_text);
+            sKeys.put("layout/se_component_oglink_vertical_image_0", EditorResources.layout.se_component_oglink_vertical_image);
+            sKeys.put("layout/se_component_only_pc_0", EditorResources.layout.se_component_only_pc);
+            sKeys.put("layout/se_component_quotation_bubble_0", EditorResources.layout.se_component_quotation_bubble);
+            sKeys.put("layout/se_component_quotation_corner_0", EditorResources.layout.se_component_quotation_corner);
+            sKeys.put("layout/se_component_quotation_default_0", EditorResources.layout.se_component_quotation_default);
+            sKeys.put("layout/se_component_quotation_line_0", EditorResources.layout.se_component_quotation_line);
+            sKeys.put("layout/se_component_quotation_postit_0", EditorResources.layout.se_component_quotation_postit);
+            sKeys.put("layout/se_component_quotation_underline_0", EditorResources.layout.se_component_quotation_underline);
+            sKeys.put("layout/se_component_schedule_0", EditorResources.layout.se_component_schedule);
+            sKeys.put("layout/se_component_section_title_default_0", EditorResources.layout.se_component_section_title_default);
+            sKeys.put("layout/se_component_sticker_0", EditorResources.layout.se_component_sticker);
+            sKeys.put("layout/se_component_table_0", EditorResources.layout.se_component_table);
+            sKeys.put("layout/se_component_text_default_0", EditorResources.layout.se_component_text_default);
+            sKeys.put("layout/se_component_unknown_0", EditorResources.layout.se_component_unknown);
+            sKeys.put("layout/se_component_video_0", EditorResources.layout.se_component_video);
+            sKeys.put("layout/se_component_webtoon_0", EditorResources.layout.se_component_webtoon);
+            sKeys.put("layout/se_compose_viewholder_view_0", EditorResources.layout.se_compose_viewholder_view);
+            sKeys.put("layout/se_ct_chat_component_message_item_owner_not_superflex_0", EditorResources.layout.se_ct_chat_component_message_item_owner_not_superflex);
+            sKeys.put("layout/se_ct_chat_component_message_item_owner_superflex_0", EditorResources.layout.se_ct_chat_component_message_item_owner_superflex);
+            sKeys.put("layout/se_ct_component_chat_default_0", EditorResources.layout.se_ct_component_chat_default);
+            sKeys.put("layout/se_ct_component_document_title_bounce_0", EditorResources.layout.se_ct_component_document_title_bounce);
+            sKeys.put("layout/se_ct_component_document_title_edge_0", EditorResources.layout.se_ct_component_document_title_edge);
+            sKeys.put("layout/se_ct_component_image_bounce_0", EditorResources.layout.se_ct_component_image_bounce);
+            sKeys.put("layout/se_ct_component_image_edge_0", EditorResources.layout.se_ct_component_image_edge);
+            sKeys.put("layout/se_ct_component_imagegroup_collage_superflex_0", EditorResources.layout.se_ct_component_imagegroup_collage_superflex);
+            sKeys.put("layout/se_ct_component_imagegroup_slide_superflex_0", EditorResources.layout.se_ct_component_imagegroup_slide_superflex);
+            sKeys.put("layout/se_ct_component_oembed_0", EditorResources.layout.se_ct_component_oembed);
+            sKeys.put("layout/se_ct_component_quotation_default_edge_0", EditorResources.layout.se_ct_component_quotation_default_edge);
+            sKeys.put("layout/se_ct_component_quotation_line_edge_0", EditorResources.layout.se_ct_component_quotation_line_edge);
+            sKeys.put("layout/se_ct_component_sectiontitle_heading1_superflex_0", EditorResources.layout.se_ct_component_sectiontitle_heading1_superflex);
+            sKeys.put("layout/se_ct_component_sectiontitle_heading2_superflex_0", EditorResources.layout.se_ct_component_sectiontitle_heading2_superflex);
+            sKeys.put("layout/se_ct_component_text_superflex_0", EditorResources.layout.se_ct_component_text_superflex);
+            sKeys.put("layout/se_ct_component_webtoon_0", EditorResources.layout.se_ct_component_webtoon);
+            sKeys.put("layout/se_dialog_component_link_0", EditorResources.layout.se_dialog_component_link);
+            sKeys.put("layout/se_dialog_oglink_0", EditorResources.layout.se_dialog_oglink);
+            sKeys.put("layout/se_dialog_text_link_0", EditorResources.layout.se_dialog_text_link);
+            sKeys.put("layout/se_editor_component_placesmap_multiple_default_0", EditorResources.layout.se_editor_component_placesmap_multiple_default);
+            sKeys.put("layout/se_editor_component_placesmap_multiple_text_0", EditorResources.layout.se_editor_component_placesmap_multiple_text);
+            sKeys.put("layout/se_editor_component_placesmap_place_item_0", EditorResources.layout.se_editor_component_placesmap_place_item);
+            sKeys.put("layout/se_editor_component_placesmap_single_default_0", EditorResources.layout.se_editor_component_placesmap_single_default);
+            sKeys.put("layout/se_editor_component_placesmap_single_text_0", EditorResources.layout.se_editor_component_placesmap_single_text);
+            sKeys.put("layout/se_fragment_new_feature_popup_banner_0", EditorResources.layout.se_fragment_new_feature_popup_banner);
+            sKeys.put("layout/se_fragment_places_map_search_list_0", EditorResources.layout.se_fragment_places_map_search_list);
+            sKeys.put("layout/se_image_tag_activity_0", EditorResources.layout.se_image_tag_activity);
+            sKeys.put("layout/se_image_tag_material_general_0", EditorResources.layout.se_image_tag_material_general);
+            sKeys.put("layout/se_image_tag_material_music_0", EditorResources.layout.se_image_tag_material_music);
+            sKeys.put("layout/se_image_tag_material_news_0", EditorResources.layout.se_image_tag_material_news);
+            sKeys.put("layout/se_image_tag_material_shopping_0", EditorResources.layout.se_image_tag_material_shopping);
+            sKeys.put("layout/se_image_tag_modify_fragment_0", EditorResources.layout.se_image_tag_modify_fragment);
+            sKeys.put("layout/se_image_tag_search_fragment_0", EditorResources.layout.se_image_tag_search_fragment);
+            sKeys.put("layout/se_image_tag_web_item_0", EditorResources.layout.se_image_tag_web_item);
+            sKeys.put("layout/se_image_tag_web_search_0", EditorResources.layout.se_image_tag_web_search);
+            sKeys.put("layout/se_layout_searchbar_0", EditorResources.layout.se_layout_searchbar);
+            sKeys.put("layout/se_oglink_dialog_clip_0", EditorResources.layout.se_oglink_dialog_clip);
+            sKeys.put("layout/se_oglink_dialog_large_image_0", EditorResources.layout.se_oglink_dialog_large_image);
+            sKeys.put("layout/se_oglink_dialog_oembed_0", EditorResources.layout.se_oglink_dialog_oembed);
+            sKeys.put("layout/se_oglink_dialog_shopping_0", EditorResources.layout.se_oglink_dialog_shopping);
+            sKeys.put("layout/se_oglink_dialog_small_image_0", EditorResources.layout.se_oglink_dialog_small_image);
+            sKeys.put("layout/se_oglink_dialog_text_0", EditorResources.layout.se_oglink_dialog_text);
+            sKeys.put("layout/se_oglink_dialog_vertical_image_0", EditorResources.layout.se_oglink_dialog_vertical_image);
+            sKeys.put("layout/se_remote_component_selection_view_0", EditorResources.layout.se_remote_component_selection_view);
+            sKeys.put("layout/se_remote_table_cell_selection_view_0", EditorResources.layout.se_remote_table_cell_selection_view);
+            sKeys.put("layout/se_schedule_basics_0", EditorResources.layout.se_schedule_basics);
+            sKeys.put("layout/se_schedule_details_0", EditorResources.layout.se_schedule_details);
+            sKeys.put("layout/se_spell_check_activity_0", EditorResources.layout.se_spell_check_activity);
+            sKeys.put("layout/se_spell_checker_bottom_sheet_0", EditorResources.layout.se_spell_checker_bottom_sheet);
+            sKeys.put("layout/se_tag_search_book_item_0", EditorResources.layout.se_tag_search_book_item);
+            sKeys.put("layout/se_tag_search_broadcast_item_0", EditorResources.layout.se_tag_search_broadcast_item);
+            sKeys.put("layout/se_tag_search_movie_item_0", EditorResources.layout.se_tag_search_movie_item);
+            sKeys.put("layout/se_tag_search_music_item_0", EditorResources.layout.se_tag_search_music_item);
+            sKeys.put("layout/se_tag_search_news_item_0", EditorResources.layout.se_tag_search_news_item);
+            sKeys.put("layout/se_tag_search_shopping_item_0", EditorResources.layout.se_tag_search_shopping_item);
+            sKeys.put("layout/se_tag_search_show_item_0", EditorResources.layout.se_tag_search_show_item);
+            sKeys.put("layout/se_tag_search_travel_item_0", EditorResources.layout.se_tag_search_travel_item);
+            sKeys.put("layout/se_template_activity_0", EditorResources.layout.se_template_activity);
+            sKeys.put("layout/se_template_item_count_0", EditorResources.layout.se_template_item_count);
+            sKeys.put("layout/se_template_item_my_0", EditorResources.layout.se_template_item_my);
+            sKeys.put("layout/se_template_item_partial_0", EditorResources.layout.se_template_item_partial);
+            sKeys.put("layout/se_template_item_recommended_0", EditorResources.layout.se_template_item_recommended);
+            sKeys.put("layout/se_webtoon_activity_0", EditorResources.layout.se_webtoon_activity);
+            sKeys.put("layout/se_webtoon_add_image_0", EditorResources.layout.se_webtoon_add_image);
+            sKeys.put("layout/se_webtoon_image_0", EditorResources.layout.se_webtoon_image);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.navercorp.android.fennonia.editor
+
+import android.content.Context
+import com.navercorp.android.fennonia.commons.SeDispatchers
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
+
+@Suppress("UnusedReceiverParameter")
+private suspend fun SEBaseFragment.deleteCopiedFiles(context: Context) {
+    // NonCancellable lets the deletion finish even if the caller is cancelled, and the file work
+    // runs on the IO dispatcher.
+    withContext(SeDispatchers.ioDispatcher + NonCancellable) {
+        context.externalCacheDir
+            ?.listFiles(CopiedFileNamePredicate)
+            ?.asSequence()
+            ?.filter(ExpiredCopiedFilePredicate)
+            ?.forEach { it.delete() }
+    }
+}

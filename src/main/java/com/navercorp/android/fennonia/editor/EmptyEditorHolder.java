@@ -1,0 +1,7 @@
+package com.navercorp.android.fennonia.editor;
+
+/**
+ * Declares no members.
+ */
+public final class EmptyEditorHolder {
+}

@@ -1,0 +1,44 @@
+package com.navercorp.android.fennonia.editor
+
+import android.view.View
+import com.navercorp.android.fennonia.editor.autosave.AutoSaveDocument
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.n_2
+
+class RestoreLayoutListener(
+    private val job: Job,
+    private val cancellable: n_2<Unit>,
+    private val fragment: SEBaseFragment,
+    private val autoSave: AutoSaveDocument,
+    private val focus: Boolean,
+) : View.OnLayoutChangeListener {
+    override fun onLayoutChange(
+        v: View,
+        left: Int,
+        top: Int,
+        right: Int,
+        bottom: Int,
+        oldLeft: Int,
+        oldTop: Int,
+        oldRight: Int,
+        oldBottom: Int
+    ) {
+        // Runs once, on the first layout pass after restoring
+        v.removeOnLayoutChangeListener(this)
+        job.cancel()
+        // When cancellable.o() is true, the listener is only removed and the job cancelled, with
+        // no focus or scroll.
+        if (!cancellable.o()) {
+            fragment.focusAction.requestFocus(
+                false,
+                true,
+                fragment.documentAdapter.getComponent(autoSave.focusPositionValue),
+                keepMasking = true
+            )
+            // Restore completion runs only after scrolling to the saved focus position.
+            fragment.scrollToPositionThen(autoSave.focusPositionValue) {
+                onDocumentRestoreComplete(cancellable, fragment, autoSave, focus)
+            }
+        }
+    }
+}

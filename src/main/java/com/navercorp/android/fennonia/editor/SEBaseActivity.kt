@@ -1,0 +1,192 @@
+package com.navercorp.android.fennonia.editor
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import com.google.gson.k_2
+import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.commons.ForService
+import com.navercorp.android.fennonia.document.component.base.Component
+import com.navercorp.android.fennonia.editor.customspec.SEEditorConfigs
+import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
+import com.navercorp.android.fennonia.editor.databinding.SeEditorDefaultActivityBinding
+import com.navercorp.android.fennonia.editor.event.action.OnComponentFocusChangedListener
+import com.navercorp.android.fennonia.editor.publish.PublishController
+import com.navercorp.android.fennonia.editor.toolbar.SEToolbarController
+import com.navercorp.android.fennonia.editor.validator.AddComponentValidationCode
+import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
+import com.navercorp.fennonia.core.eventbus.SEEventBus
+import annotation.Inject
+
+/**
+ * Hosts a single SEBaseFragment under SE_FRAGMENT_TAG and forwards every service call to it. The
+ * fragment gets the key and the temp document from this activity's intent extras.
+ */
+@Deprecated("recommended to use SEBaseFragment instead.")
+abstract class SEBaseActivity : AppCompatActivity(), SERecyclerViewBasedService {
+    /**
+     * Inflating with a root attaches the header to headerContainer. Override this to supply a
+     * different header.
+     */
+    open fun attachGnbHeader(headerContainer: ViewGroup) {
+        layoutInflater.inflate(R.layout.se_default_gnb, headerContainer)
+    }
+    @ForService
+    open fun initTopBannerContainer(topBannerContainer: ViewGroup) {
+
+    }
+
+    open fun createBaseFragment(): SEBaseFragment {
+        return SEBaseFragment()
+    }
+
+    companion object {
+        const val SE_FRAGMENT_TAG = "se_fragment"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val binding = SeEditorDefaultActivityBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // This runs only on first creation. After recreation the FragmentManager restores the
+        // fragment under the same tag, and replacing it again would discard its restored state.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().apply {
+                replace(
+                    R.id.se_fragment_container,
+                    createBaseFragment().also { it.applyArguments(editorKey, backgroundTempSavedDocument) },
+                    SE_FRAGMENT_TAG,
+                )
+                commit()
+            }
+        }
+        // This runs on every creation, including recreation, because the header and banner
+        // containers come from the new binding while the fragment is restored.
+        attachGnbHeader(binding.editorMainGnbContainer)
+        initTopBannerContainer(binding.editorTopBannerContainer)
+    }
+
+    /**
+     * The fragment is looked up by tag on every access rather than cached, so this follows the
+     * instance the FragmentManager restores after recreation. commit() runs asynchronously, so the
+     * cast throws if a delegate is called before the transaction from onCreate has executed.
+     */
+    val seFragment: SEBaseFragment
+        get() = supportFragmentManager.findFragmentByTag(SE_FRAGMENT_TAG) as SEBaseFragment
+
+    override fun getComponentFocusChangedListener(): OnComponentFocusChangedListener? {
+        return seFragment.getComponentFocusChangedListener()
+    }
+
+    override fun setDocumentItemTouchHelper() {
+        seFragment.setDocumentItemTouchHelperInternal()
+    }
+
+    override fun getToolbarEventHandler(toolbarController: SEToolbarController): SEBaseEventHandler {
+        return seFragment.getToolbarEventHandlerInternal(toolbarController)
+    }
+
+    override fun saveMetaDataOnAutoSave(): k_2? {
+        return seFragment.saveMetaDataOnAutoSaveInternal()
+    }
+
+    final override fun showKeyboard() {
+        return seFragment.showKeyboard()
+    }
+
+    final override fun hideKeyboard() {
+        return seFragment.hideKeyboard()
+    }
+
+    override fun getDocumentLoader(document: k_2, savedFocusPosition: Int) = seFragment.getDocumentLoaderInternal(document, savedFocusPosition)
+
+    final override fun preparePublishController(): PublishController {
+        return seFragment.preparePublishController()
+    }
+
+    /**
+     * The key is resolved once, on first access, from the launching intent. The fragment receives
+     * this same value through applyArguments.
+     */
+    final override val editorKey: EditorKey by lazy {
+        intent.getParcelableExtra<EditorKey>("se_editor_key").orInitError("Config key is not set.")
+    }
+
+    /**
+     * This is null when the launching intent has no "se_bg_pub_temp_doc_key" extra.
+     */
+    final override val backgroundTempSavedDocument by lazy {
+        intent.getStringExtra("se_bg_pub_temp_doc_key")
+    }
+
+    final override fun getEditorConfigs(): SEEditorConfigs {
+        return seFragment.getEditorConfigs()
+    }
+
+    final override fun getDocumentView(): SEEditorDocumentView {
+        return seFragment.getDocumentView()
+    }
+
+    final override fun getDocumentAdapter(): SEEditorDocumentAdapter {
+        return seFragment.getDocumentAdapter()
+    }
+
+    final override fun getComponentCount(componentClass: Class<out Component>): Int {
+        return seFragment.getComponentCount(componentClass)
+    }
+
+    override fun backPressedIntercept(): Boolean {
+        return seFragment.backPressedInterceptInternal()
+    }
+
+    override fun addEventHandlers(handlers: List<SEBaseEventHandler>) {
+        seFragment.addEventHandlersInternal(handlers)
+    }
+
+    final override fun getCustomSpec(): SEEditorCustomSpecs {
+        return seFragment.getCustomSpec()
+    }
+
+    override fun addItemDecorator() {
+        seFragment.addItemDecoratorInternal()
+    }
+
+    final override fun getEventBus(): SEEventBus {
+        return seFragment.getEventBus()
+    }
+
+    final override fun cancelUpload() {
+        seFragment.cancelUpload()
+    }
+
+    override fun onAfterCreateToolbarController(toolbarController: SEToolbarController) {
+        seFragment.onAfterCreateToolbarControllerInternal(toolbarController)
+    }
+
+    override val shouldUseDefaultToolbar: Boolean
+        get() = seFragment.shouldUseDefaultToolbar
+
+    @Inject
+    override fun onServiceInitialized() {
+        seFragment.onServiceInitializedInternal()
+    }
+    @Inject
+    override fun onServiceDestroyed() {
+        seFragment.onServiceDestroyedInternal()
+    }
+    override fun onAddComponentFailed(failCodes: Set<AddComponentValidationCode>, filtered: List<Component>) {
+        seFragment.onAddComponentFailed(failCodes, filtered)
+    }
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 스티커 요청은 Fragment의 스티커 컨트롤러에서 받아야 함.
+        if(requestCode == 3123) {
+            seFragment.deliverOnActivityResultToStickerController(requestCode, resultCode, data)
+            // Returning here keeps the fragment's general onActivityResult from also receiving the
+            // sticker result. Every other request code reaches it.
+            return
+        }
+        seFragment.onActivityResult(requestCode, resultCode, data)
+    }
+}

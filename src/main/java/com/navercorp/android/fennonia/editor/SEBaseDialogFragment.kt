@@ -1,0 +1,161 @@
+package com.navercorp.android.fennonia.editor
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import com.google.gson.k_2
+import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.commons.ForService
+import com.navercorp.android.fennonia.document.component.base.Component
+import com.navercorp.android.fennonia.editor.customspec.SEEditorConfigs
+import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
+import com.navercorp.android.fennonia.editor.event.action.OnComponentFocusChangedListener
+import com.navercorp.android.fennonia.editor.publish.PublishController
+import com.navercorp.android.fennonia.editor.toolbar.SEToolbarController
+import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
+import com.navercorp.fennonia.core.eventbus.SEEventBus
+import annotation.Inject
+
+/**
+ * Dialog counterpart of SEBaseActivity. It embeds SEBaseFragment in its own view through the child
+ * FragmentManager and forwards each service call to it. The key and the temp document come from
+ * this dialog's arguments instead of intent extras.
+ */
+@ForService
+abstract class SEBaseDialogFragment : DialogFragment(), SERecyclerViewBasedService {
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // attachToRoot is false because the DialogFragment attaches the returned view itself.
+        return inflater.inflate(R.layout.se_editor_default_activity, container, false);
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The fragment container exists only after the view is inflated, so the transaction
+        // happens here rather than in onCreate. It is skipped on restore, when the child
+        // FragmentManager brings the fragment back itself.
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction().apply {
+                replace(
+                    R.id.se_fragment_container,
+                    SEBaseFragment().also { it.applyArguments(editorKey, backgroundTempSavedDocument) },
+                    SEBaseActivity.SE_FRAGMENT_TAG,
+                )
+                commit()
+            }
+        }
+    }
+    /**
+     * requireArguments() throws when the dialog was created without an arguments bundle.
+     */
+    final override val editorKey: EditorKey by lazy {
+        requireArguments().getParcelable<EditorKey>("se_editor_key").orInitError("Config key is not set.")
+    }
+
+    /**
+     * This is null when the arguments hold no "se_bg_pub_temp_doc_key" entry.
+     */
+    final override val backgroundTempSavedDocument: String? by lazy {
+        requireArguments().getString("se_bg_pub_temp_doc_key")
+    }
+
+    companion object {
+        const val SE_FRAGMENT_TAG = "se_fragment"
+    }
+    /**
+     * The lookup uses SEBaseActivity.SE_FRAGMENT_TAG, the same tag the transaction above adds
+     * under. The cast throws until that commit has executed.
+     */
+    private val seFragment: SEBaseFragment
+        get() = childFragmentManager.findFragmentByTag(SEBaseActivity.SE_FRAGMENT_TAG) as SEBaseFragment
+
+    override fun getComponentFocusChangedListener(): OnComponentFocusChangedListener? {
+        return seFragment.getComponentFocusChangedListener()
+    }
+
+    override fun setDocumentItemTouchHelper() {
+        seFragment.setDocumentItemTouchHelperInternal()
+    }
+
+    override fun getToolbarEventHandler(toolbarController: SEToolbarController): SEBaseEventHandler {
+        return seFragment.getToolbarEventHandlerInternal(toolbarController)
+    }
+
+    override fun saveMetaDataOnAutoSave(): k_2? {
+        return seFragment.saveMetaDataOnAutoSaveInternal()
+    }
+
+    final override fun showKeyboard() {
+        return seFragment.showKeyboard()
+    }
+
+    final override fun hideKeyboard() {
+        return seFragment.hideKeyboard()
+    }
+
+    override fun getDocumentLoader(document: k_2, savedFocusPosition: Int) = seFragment.getDocumentLoaderInternal(document, savedFocusPosition)
+
+    final override fun preparePublishController(): PublishController {
+        return seFragment.preparePublishController()
+    }
+
+    final override fun getEditorConfigs(): SEEditorConfigs {
+        return seFragment.getEditorConfigs()
+    }
+
+    final override fun getDocumentView(): SEEditorDocumentView {
+        return seFragment.getDocumentView()
+    }
+
+    final override fun getDocumentAdapter(): SEEditorDocumentAdapter {
+        return seFragment.getDocumentAdapter()
+    }
+
+    final override fun getComponentCount(componentClass: Class<out Component>): Int {
+        return seFragment.getComponentCount(componentClass)
+    }
+
+    override fun backPressedIntercept(): Boolean {
+        return seFragment.backPressedInterceptInternal()
+    }
+
+    override fun addEventHandlers(handlers: List<SEBaseEventHandler>) {
+        seFragment.addEventHandlersInternal(handlers)
+    }
+
+    final override fun getCustomSpec(): SEEditorCustomSpecs {
+        return seFragment.getCustomSpec()
+    }
+
+    override fun addItemDecorator() {
+        seFragment.addItemDecoratorInternal()
+    }
+
+    final override fun getEventBus(): SEEventBus {
+        return seFragment.getEventBus()
+    }
+
+    final override fun cancelUpload() {
+        seFragment.cancelUpload()
+    }
+
+    override fun onAfterCreateToolbarController(toolbarController: SEToolbarController) {
+        seFragment.onAfterCreateToolbarControllerInternal(toolbarController)
+    }
+
+    override val shouldUseDefaultToolbar: Boolean
+        get() = seFragment.shouldUseDefaultToolbar
+    override fun onServiceInitialized() {
+        seFragment.onServiceInitializedInternal()
+    }
+
+    @Inject
+    override fun onServiceDestroyed() {
+        seFragment.onServiceDestroyedInternal()
+    }
+}

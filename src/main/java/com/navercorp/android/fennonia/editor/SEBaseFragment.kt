@@ -1,0 +1,1368 @@
+package com.navercorp.android.fennonia.editor
+
+import orientation.OrientationActivity
+import android.app.Activity
+import android.content.Context
+import android.content.res.Configuration
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.os.StatFs
+import android.os.storage.StorageManager
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.annotation.CallSuper
+import androidx.annotation.UiThread
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.core.content.getSystemService
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.withStarted
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.gson.JsonObject
+import com.navercorp.android.fennonia.commons.EditorInternalApi
+import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.commons.R
+import com.navercorp.android.fennonia.commons.SeDispatchers
+import com.navercorp.android.fennonia.commons.compose.tools.rippleClickable
+import com.navercorp.android.fennonia.commons.extfunc.showToast
+import com.navercorp.android.fennonia.commons.extfunc.showToastRes
+import com.navercorp.android.fennonia.commons.logging.SEOneLogger
+import com.navercorp.android.fennonia.commons.ui.findAllDescendantsBy
+import com.navercorp.android.fennonia.commons.util.addAllItems
+import com.navercorp.android.fennonia.document.component.base.Component
+import com.navercorp.fennonia.core.ai.AiToggleTooltipEventHandler
+import com.navercorp.android.fennonia.editor.ai.AiToggleTooltipViewModel
+import com.navercorp.android.fennonia.editor.autosave.AutoSaveDocument
+import com.navercorp.android.fennonia.editor.autosave.SEAutoSaveRepository
+import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
+import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
+import com.navercorp.android.fennonia.editor.customspec.applyServiceInfo
+import com.navercorp.android.fennonia.editor.draganddrop.DragAndDropCallback
+import com.navercorp.android.fennonia.editor.draganddrop.DragHelper
+import com.navercorp.android.fennonia.editor.draganddrop.MultiWindowDragCallback
+import com.navercorp.android.fennonia.editor.draganddrop.MultiWindowDragHelper
+import com.navercorp.android.fennonia.editor.event.action.EditorActionListener
+import com.navercorp.android.fennonia.editor.event.action.SEFocusAction
+import com.navercorp.android.fennonia.editor.event.handlers.SEAdapterEventHandler
+import com.navercorp.android.fennonia.editor.event.handlers.SEComponentAddEventHandler
+import com.navercorp.android.fennonia.editor.event.handlers.SEComponentCopyEventHandler
+import com.navercorp.android.fennonia.editor.event.handlers.SEComponentDeleteEventHandler
+import com.navercorp.android.fennonia.editor.event.handlers.SEComponentFocusEventHandler
+import com.navercorp.android.fennonia.editor.event.handlers.SEComponentMoveEventHandler
+import com.navercorp.android.fennonia.editor.event.handlers.SEDialogEventHandler
+import com.navercorp.android.fennonia.editor.event.handlers.SEDocumentHeaderEventHandler
+import com.navercorp.android.fennonia.editor.event.handlers.SEDocumentScrollEventHandler
+import com.navercorp.android.fennonia.editor.event.handlers.SEDocumentTitleImageEventHandler
+import com.navercorp.android.fennonia.editor.event.handlers.SEDocumentTitleToolbarHandler
+import com.navercorp.android.fennonia.editor.event.handlers.SEDocumentViewEventHandler
+import com.navercorp.android.fennonia.editor.event.handlers.SEEditorDocumentEventHandler
+import com.navercorp.android.fennonia.editor.event.handlers.SEEditorTextEventHandler
+import com.navercorp.android.fennonia.editor.event.handlers.SEGalleryEventHandler
+import com.navercorp.android.fennonia.editor.event.handlers.SEGroupImageComponentEventHandler
+import com.navercorp.android.fennonia.editor.event.handlers.SEImageComponentEventHandler
+import com.navercorp.android.fennonia.editor.event.handlers.SEImageStripComponentEventHandler
+import com.navercorp.android.fennonia.editor.event.handlers.SEPlaceMapEventHandler
+import com.navercorp.android.fennonia.editor.event.handlers.SERichTextOptionBarHandler
+import com.navercorp.android.fennonia.editor.event.handlers.SEToastEventHandler
+import com.navercorp.android.fennonia.editor.event.handlers.SEToolbarItemClickEventHandler
+import com.navercorp.android.fennonia.editor.event.handlers.SEUploadEventHandler
+import com.navercorp.android.fennonia.editor.event.handlers.SEVideoComponentEventHandler
+import com.navercorp.android.fennonia.editor.event.handlers.SEWebtoonEventHandler
+import com.navercorp.android.fennonia.editor.event.handlers.collab.SECollabEventHandler
+import com.navercorp.android.fennonia.editor.publish.PublishController
+import com.navercorp.android.fennonia.editor.toolbar.StickerToolbarManager
+import com.navercorp.android.fennonia.editor.toolbar.ToolbarEventHandler
+import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
+import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent
+import com.navercorp.android.fennonia.editor.toolbar.view.Toolbar
+import com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel
+import com.navercorp.android.fennonia.editor.utils.VideoMetaFiller
+import com.navercorp.android.fennonia.editor.utils.isAccessOnly
+import com.navercorp.android.fennonia.editor.validator.AddComponentFailureCode
+import com.navercorp.android.fennonia.editor.validator.DefaultAddComponentFailureCode
+import com.navercorp.android.fennonia.editor.videometa.model.UploadState
+import com.navercorp.android.fennonia.editor.videometa.view.VideoMetaStatus
+import com.navercorp.android.fennonia.editor.view.SEEditText
+import com.navercorp.android.fennonia.editor.viewmodel.factory.SEEditorViewModelFactory
+import com.navercorp.android.fennonia.editor.viewmodel.type.SelectionRestorable
+import com.navercorp.android.fennonia.editor.viewmodel.type.TextAlignable
+import com.navercorp.android.fennonia.network.apis.EditorApi
+import com.navercorp.fennonia.collab.base.SECollabRegistry
+import com.navercorp.fennonia.collab.base.SECollabViewModel
+import com.navercorp.fennonia.core.ai.AiToggleTooltip
+import com.navercorp.fennonia.core.ai.AiToggleTooltipKind
+import com.navercorp.fennonia.core.customspec.resource.ContextHolder
+import com.navercorp.fennonia.core.customspec.resource.SEDarkModeColorMapper
+import com.navercorp.fennonia.core.eventbus.EventBusRegistry
+import com.navercorp.fennonia.core.eventbus.SEEventBus
+import com.navercorp.fennonia.core.exceptions.SEInitializationException
+import com.navercorp.fennonia.core.span.list.SEListSpan
+import com.navercorp.fennonia.core.utils.ProgressDialogUtil
+import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
+import com.navercorp.fennonia.logging.nlog.logScreenView
+import com.navercorp.fennonia.uploader.fennonia.SEComponentUploader
+import databinding.SEEditorViewBinding
+import editorui.ItemDecorator
+import editorui.ServiceConfigApplier
+import eventhandler.EventHandlerBase
+import events.NoneEvent
+import focusevents.FocusRequestEvent
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
+import uploadregistry.UploaderRegistry
+import java.util.Collections
+import java.util.WeakHashMap
+import kotlin.coroutines.coroutineContext
+import kotlin.coroutines.resume
+import kotlin.time.Duration.Companion.days
+import kotlin.time.Duration.Companion.minutes
+
+open class SEBaseFragment(final override val editorKey: EditorKey) :
+    Fragment(), SEEditorService, EditorActionListener {
+
+    final override val eventBus: SEEventBus by lazy {
+        EventBusRegistry.getEventBus(editorKey)
+    }
+
+    private var collabViewModel: SECollabViewModel? = null
+
+    final override val editorConfigs: EditorConfigs by lazy {
+        SEEditorManager.getEditorConfigs(editorKey)
+    }
+
+    private var documentLoadJob: Job? = null
+    private var isRestoringDocument = false
+
+    //복사본을 지우지 않기 위해,
+    private var destroyedByAndroid = false
+
+    final override val documentAdapter: SEEditorDocumentAdapter by lazy {
+        SEEditorDocumentAdapter(
+            requireContext(),
+            editorLifecycleOwner.lifecycleScope,
+            viewModelFactory,
+            editorKey,
+            true,
+            restoredTheme,
+            this
+        )
+    }
+
+    private var isServiceInitialized: Boolean = false
+    private var _binding: SEEditorViewBinding? = null
+    val uploaderStatusViewModel: VideoUploaderStatusViewModel by viewModels {
+        androidx.lifecycle.viewmodel.viewModelFactory {
+            initializer { VideoUploaderStatusViewModel(editorKey) }
+        }
+    }
+    internal val aiToggleTooltipViewModel: AiToggleTooltipViewModel by viewModels {
+        androidx.lifecycle.viewmodel.viewModelFactory {
+            initializer { AiToggleTooltipViewModel(editorKey) }
+        }
+    }
+    /**
+     * A separate lifecycle that trails the fragment's. Events after CREATE are forwarded only once
+     * isServiceInitialized is true.
+     */
+    final override val editorLifecycleOwner: SELifecycleOwner = SELifecycleOwner()
+
+    val viewModelFactory: SEEditorViewModelFactory by lazy {
+        SEEditorViewModelFactory(editorKey)
+    }
+    private val uploader: SEComponentUploader by lazy {
+        SEEditorManager.getUploader(editorKey)
+    }
+
+    @EditorInternalApi
+    val focusAction: SEFocusAction by lazy {
+        SEFocusAction(
+            editorLifecycleOwner,
+            editorKey,
+            documentView,
+            documentAdapter,
+            this
+        )
+    }
+
+    private val representImageHandler: SERepresentImageHandler by lazy {
+        SERepresentImageHandler(editorKey, documentAdapter.document)
+    }
+
+    // Event Handlers
+    private val eventHandlers = mutableListOf<EventHandlerBase>()
+
+    @EditorInternalApi
+    val toolbarController: StickerToolbarManager by lazy {
+        StickerToolbarManager(
+            this,
+            binding.root,
+            editorKey,
+            focusAction
+        )
+    }
+    internal val toolbarViewModel: ToolbarViewModel by viewModels {
+        androidx.lifecycle.viewmodel.viewModelFactory {
+            initializer { ToolbarViewModel(editorKey) }
+        }
+    }
+
+    /**
+     * Throws between onDestroyView and the next onCreateView, while _binding is null.
+     */
+    val binding: SEEditorViewBinding
+        get() = requireNotNull(this._binding)
+    override val componentFocusChangedListener: EditorActionListener? = null
+
+    final override val customSpec: SEEditorCustomSpecs
+        get() = SEEditorManager.getCustomSpecs(editorKey)
+    final override val documentView: SEEditorDocumentView
+        get() = binding.documentView
+
+    @EditorInternalApi
+    val currentTheme: String
+        get() = documentAdapter.theme
+
+    @EditorInternalApi
+    val attachedFileSizeSum: Long
+        get() = documentAdapter.calculateAttachedFileSizeSum()
+
+    /**
+     * Built at construction, before onCreate. It is null when location rules provide no contract.
+     * When permission is granted, the location request runs again.
+     */
+    private val locationAuthorizationLauncher: ActivityResultLauncher<Bundle>? =
+        customSpec.locationRules?.permissionRequester?.permissionContract?.let { contract ->
+            registerForActivityResultWithState(contract) { isGranted ->
+                if (isGranted) {
+                    requestLocationIfEnabled()
+                }
+            }
+        }
+
+    private val editorApi: EditorApi by lazy {
+        EditorApi(editorKey.serviceId)
+    }
+
+    final override fun getComponentCount(componentClass: Class<out Component>): Int =
+        documentAdapter.getComponentCount(componentClass)
+
+    /**
+     * The status bar shows only while the upload is not Idle, and tapping it scrolls to the top.
+     * The tooltip shows while an anchor is set.
+     */
+    fun initComposeView() {
+        binding.statusComposeView.setContent {
+            val uploadState by uploaderStatusViewModel.uploadStatus.collectAsState()
+
+            Box(modifier = Modifier.fillMaxSize()) {
+                if (uploadState !is UploadState.Idle) {
+                    Box(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .height(48.dp)
+                            .rippleClickable {
+                                scrollToPositionThen(0) {}
+                            }
+                    ) {
+                        VideoMetaStatus(uploadState, null)
+                    }
+                }
+
+                // AiToggleTooltip (EDITOR 엔트리)
+                val tooltipAnchor by aiToggleTooltipViewModel.tooltipAnchor.collectAsState()
+                tooltipAnchor?.let { anchor ->
+                    AiToggleTooltip(editorKey, AiToggleTooltipKind.EDITOR, anchor) {
+                        aiToggleTooltipViewModel.dismissTooltip()
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Access-only editors do not get the adapter here; completeInitialization attaches it after
+     * collab setup.
+     */
+    fun setupDocumentView() {
+        val editorDocumentRules = customSpec.documentRules
+
+        documentView.apply {
+            setEventBus(this@SEBaseFragment.eventBus)
+            //fixed header, footer setting
+            setFixedHeaderSize(editorDocumentRules.getFixedHeaderSize())
+            setFixedFooterSize(editorDocumentRules.getFixedFooterSize())
+
+            setLayoutManager(SEDocumentViewLayoutManager(requireContext()))
+
+            setDocumentItemTouchHelper()
+            setMultiWindowDragHelper()
+            addItemDecorator()
+
+            documentAdapter.registerFocusListener(this@SEBaseFragment)
+            if (!isAccessOnly(this@SEBaseFragment.editorKey)) {
+                setAdapter(documentAdapter)
+            }
+            setBackgroundAndBorder(
+                editorDocumentRules.getDocumentBackgroundAndBorder(
+                    requireContext(),
+                    documentAdapter.theme,
+                    documentAdapter.themeOption
+                )
+            )
+            itemAnimator = SEItemAnimator(this@SEBaseFragment.editorKey)
+        }
+    }
+
+    /**
+     * The editor lifecycle receives only ON_CREATE here. START and RESUME follow after service
+     * initialization.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        restoredTheme = savedInstanceState?.getString(SAVED_THEME)
+        // True only when the fragment is recreated from saved state.
+        recreatedByAndroid = savedInstanceState != null
+        SERepresentImageHandler.register(editorKey, representImageHandler)
+
+        editorLifecycleOwner.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
+
+        VideoMetaFiller.init(requireContext())
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+
+        val rootBinding = SEEditorView(requireContext())
+        rootBinding.layoutParams = ViewGroup.MarginLayoutParams(
+            ViewGroup.MarginLayoutParams.MATCH_PARENT,
+            ViewGroup.MarginLayoutParams.MATCH_PARENT
+        )
+        _binding = rootBinding.binding
+
+        SEKeyEventDispatcher.register(
+            editorLifecycleOwner.lifecycle,
+            editorKey,
+            SEKeyEventHandler(eventBus, documentAdapter, documentView)
+        )
+
+        return rootBinding
+
+    }
+
+    internal var recreatedByAndroid = false
+        private set
+    private var restoredTheme: String? = null
+
+    /**
+     * Runs only for access-only editors, and returns at once if a client is already connected. A
+     * view model cached in SECollabRegistry under the same editorKey is reused. Any other failure
+     * starts a new attempt through retryInitCollab, and the caller continues without waiting for
+     * it.
+     */
+    suspend fun maybeInitCollabViewModel() {
+        if (!isAccessOnly(editorKey)) return
+        if (collabViewModel?.isConnected() == true) return
+        if (collabViewModel == null) {
+            var cachedViewModel = SECollabRegistry.get(editorKey)
+            if (cachedViewModel == null) {
+                // Cancellation is rethrown, any other failure is kept as a result
+                val configResult = try {
+                    Result.success(editorApi.fetchServiceConfig(true))
+                } catch (err: Throwable) {
+                    coroutineContext.ensureActive()
+                    Result.failure(err)
+                }
+                // A failed config fetch is logged and retried immediately in a new coroutine.
+                // Retries continue until one succeeds or the editor lifecycle scope is cancelled.
+                configResult.exceptionOrNull()?.let {
+                    retryInitCollab(it)
+                    return
+                }
+                // This throw is outside both try blocks, so a config without yorkie info reaches
+                // the caller and is not retried.
+                val yorkie = configResult.getOrThrow().infraInfo?.yorkie ?: error("invalid service config")
+                // Access-only editors require a documentId; it is null-checked here.
+                cachedViewModel = SECollabRegistry.create(
+                    editorKey,
+                    requireNotNull(editorKey.documentId),
+                    "https://" + yorkie.host,
+                    yorkie.apiKey
+                )
+            }
+            collabViewModel = cachedViewModel
+        }
+
+        val initResult = try {
+            val viewModel = checkNotNull(collabViewModel)
+            // The collab handler is registered once, even across repeated attempts.
+            if (eventHandlers.none { it is SECollabEventHandler }) {
+                val collabHandler: EventHandlerBase = SECollabEventHandler(
+                    eventBus,
+                    editorKey,
+                    this,
+                    documentAdapter,
+                    documentView,
+                    viewModel
+                )
+                collabHandler.register()
+                eventHandlers.add(collabHandler)
+            }
+            initCollabClient(viewModel)
+            Result.success(Unit)
+        } catch (err: Throwable) {
+            coroutineContext.ensureActive()
+            Result.failure(err)
+        }
+        initResult.exceptionOrNull()?.let { retryInitCollab(it) }
+    }
+
+    /**
+     * A failed client init becomes an IllegalStateException, which maybeInitCollabViewModel
+     * catches and retries. Attaching waits for any pending document load. If the attach runs past
+     * 3 minutes it is abandoned without an error.
+     */
+    private suspend fun initCollabClient(model: SECollabViewModel) {
+        val clientResult = model.initClient()
+        if (clientResult.isFailure) {
+            clientResult.exceptionOrNull()?.let { throw IllegalStateException(it) }
+            error("yorkie init client failed by unknown reason")
+        }
+        delay(200)
+        documentLoadJob?.join()
+
+        withTimeoutOrNull(3.minutes) {
+            model.attachDocument(documentAdapter.document)
+        }
+    }
+
+    private fun retryInitCollab(t: Throwable) {
+        editorLifecycleOwner.lifecycleScope.launch {
+            SEOneLogger.logException(TAG, t, true)
+            maybeInitCollabViewModel()
+        }
+    }
+
+    /**
+     * Runs on the main dispatcher, immediate when already on main. Without a restore policy,
+     * without an auto-save, or when the save cannot be read, the service proceeds with
+     * documentRestored = false. After a successful restore, onDocumentRestore proceeds with
+     * documentRestored = true once the first layout happens. A failed restore falls back to
+     * documentRestored = false.
+     */
+    suspend fun initializeService(recreatedByAndroid: Boolean) {
+        withContext(SeDispatchers.main.immediate) {
+            serviceRestorationJob?.join()
+            // A restore already in progress from an earlier call has to finish loading before this
+            // call goes on.
+            if (isRestoringDocument) {
+                documentLoadJob?.join()
+            }
+
+            // Auto save 를 활용하지 않는 경우
+            if (!editorConfigs.getAutoSaveAndRestorePolicy().isRestoreEnabled()) {
+                ensureActive()
+                maybeInitCollabAndProceed(recreatedByAndroid, false)
+                return@withContext
+            }
+            if (!SEAutoSaveRepository.hasAutoSaved(requireContext(), editorKey)) {
+                ensureActive()
+                maybeInitCollabAndProceed(recreatedByAndroid, false)
+                return@withContext
+            }
+            val savedDocument = SEAutoSaveRepository.getAutoSaved(requireContext(), editorKey)
+            if (savedDocument == null) {
+                ensureActive()
+                maybeInitCollabAndProceed(recreatedByAndroid, false)
+                return@withContext
+            }
+            val restoreResult = try {
+                // Set before loading, so a second initializeService running at the same time waits
+                // on documentLoadJob.
+                isRestoringDocument = true
+                restoreDocument(savedDocument)
+                onDocumentRestore(recreatedByAndroid, savedDocument)
+                Result.success(Unit)
+            } catch (t: Throwable) {
+                // Cancellation of the coroutine is rethrown; any other failure is kept as a
+                // result.
+                coroutineContext.ensureActive()
+                Result.failure(t)
+            }
+            if (restoreResult.exceptionOrNull() != null) {
+                ensureActive()
+                maybeInitCollabAndProceed(recreatedByAndroid, false)
+            }
+            isRestoringDocument = false
+        }
+    }
+
+    suspend fun maybeInitCollabAndProceed(recreatedByAndroid: Boolean, documentRestored: Boolean) {
+        withContext(SeDispatchers.main.immediate) {
+            if (isAccessOnly(editorKey)) {
+                showProgress()
+            }
+            onServiceInitialized(recreatedByAndroid, documentRestored)
+        }
+    }
+
+    /**
+     * Suspends until the document view lays out once after the restore. The delayed requestLayout
+     * forces a layout if none occurs within 300 ms, and is cancelled when one does.
+     */
+    suspend fun onDocumentRestore(recreatedByAndroid: Boolean, document: AutoSaveDocument) {
+        suspendCancellableCoroutine<Unit> { continuation ->
+            val layoutJob = editorLifecycleOwner.lifecycleScope.launch {
+                delay(300)
+                documentView.requestLayout()
+            }
+            documentView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                override fun onLayoutChange(
+                    v: View,
+                    left: Int,
+                    top: Int,
+                    right: Int,
+                    bottom: Int,
+                    oldLeft: Int,
+                    oldTop: Int,
+                    oldRight: Int,
+                    oldBottom: Int
+                ) {
+                    // The listener removes itself, so later layouts do not restore the selection
+                    // again.
+                    documentView.removeOnLayoutChangeListener(this)
+                    layoutJob.cancel()
+                    restoreSelection(document)
+                    // Launched separately, so the continuation resumes without waiting for service
+                    // initialization.
+                    editorLifecycleOwner.lifecycleScope.launch {
+                        maybeInitCollabAndProceed(recreatedByAndroid, true)
+                    }
+                    if (continuation.isActive) {
+                        continuation.resume(Unit)
+                    }
+                }
+            })
+        }
+    }
+
+    // Restores the saved text selection and focuses the matching edit text
+    fun restoreSelection(document: AutoSaveDocument) {
+        val selection = document.selection ?: return
+        val viewModel = documentAdapter.getViewModelAt(document.focusPosition) as? SelectionRestorable ?: return
+        viewModel.selectionRestorer?.restore(selection)
+        val viewHolder = documentView.findViewHolderForAdapterPosition(document.focusPosition) ?: return
+        val editText = viewHolder.itemView.findAllDescendantsBy(SEEditText::class.java)
+            .firstOrNull { viewModel.selectionRestorer!!.matcher(selection, it) }
+        editText?.requestFocus()
+    }
+
+    /**
+     * Posts a focus request for the saved position, or NoneEvent when nothing is there. It then
+     * refreshes the upload status, scrolls to the top and hides the progress dialog. Once
+     * initialized, the editor lifecycle is synced to the view lifecycle's current state.
+     */
+    fun afterDocumentLoad(savedFocusPosition: Int) {
+        editorLifecycleOwner.lifecycleScope.launch {
+            val vm = documentAdapter.getViewModelAt(savedFocusPosition)
+            eventBus.post(
+                if (vm == null) NoneEvent()
+                else FocusRequestEvent(false, true, vm)
+            )
+
+            uploaderStatusViewModel.refreshStatus()
+            // Launched as a child coroutine so observing does not hold up the steps below.
+            launch {
+                uploaderStatusViewModel.observeUploadStatus()
+            }
+            documentView.scrollToPosition(0)
+            hideProgress()
+            if (isServiceInitialized && view != null) editorLifecycleOwner.moveToState(
+                viewLifecycleOwner.lifecycle.currentState
+            )
+        }
+    }
+
+    override fun onAddComponentFailed(
+        codeSet: Set<AddComponentFailureCode>,
+        components: List<Component>,
+        requestedCount: Int
+    ) {
+
+        // This toast can be followed by a second one from showAddComponentFailureMessage.
+        if (codeSet.contains(DefaultAddComponentFailureCode.CONTAINS_EXCLUDED_COMPONENT)) {
+            showToastRes(R.string.se_popup_message_unsupported_data_types)
+        }
+
+        showAddComponentFailureMessage(codeSet, requestedCount)
+    }
+
+    /**
+     * The most specific combined message wins. Example: {IMAGE_SIZE_OVERFLOW,
+     * VIDEO_COUNT_OVERFLOW} shows the size-and-count message. requestCount is passed as the
+     * string's format argument. With no size, count or extension code, no toast is shown.
+     */
+    private fun showAddComponentFailureMessage(codeSet: Set<AddComponentFailureCode>, requestCount: Int) {
+
+        val sizeOverflow = codeSet.any { it in SizeOverflowFailures }
+
+        val countOverflow = codeSet.any { it in CountOverflowFailures }
+
+        val notSupported = codeSet.contains(DefaultAddComponentFailureCode.IMAGE_NOT_SUPPORTED_EXTENSION)
+
+        val resId = when {
+            sizeOverflow && countOverflow && notSupported -> {
+                R.string.se_popup_message_attach_document_not_supported_extension_size_overflow_count_overflow
+            }
+
+            sizeOverflow && countOverflow -> {
+                R.string.se_popup_message_attach_document_size_overflow_count_overflow
+            }
+
+            sizeOverflow && notSupported -> {
+                R.string.se_popup_message_attach_document_not_supported_extension_size_overflow
+            }
+
+            countOverflow && notSupported -> {
+                R.string.se_popup_message_attach_document_not_supported_extension_count_overflow
+            }
+
+            sizeOverflow -> {
+                R.string.se_popup_message_error_attach_document_size_overflow
+            }
+
+            countOverflow -> {
+                R.string.se_popup_message_error_attach_document_count_overflow
+            }
+
+            notSupported -> {
+                R.string.se_popup_message_error_attach_document_not_supported_extension
+            }
+
+            else -> return
+        }
+
+        showToast(getString(resId, requestCount))
+    }
+
+    override fun setDocumentItemTouchHelper() {
+        // init ItemTouch Helper
+        documentView.setItemTouchHelper(
+            DragHelper(
+                DragAndDropCallback(customSpec.dragAndDropRules),
+                customSpec.documentRules,
+                customSpec.dragAndDropRules,
+                customSpec.imageRules?.getImageStripDefaultContentMode(),
+                eventBus
+            ),
+            customSpec.dragAndDropRules.isDragEnabled
+        )
+    }
+
+    override fun setMultiWindowDragHelper() {
+        documentView.setExternalDragHelper(
+            MultiWindowDragHelper(
+                MultiWindowDragCallback(this),
+                customSpec.documentRules,
+                this,
+                customSpec.imageRules?.getImageStripDefaultContentMode(),
+            )
+        )
+    }
+
+    override fun addItemDecorator() {
+        documentView.addItemDecoration(ItemDecorator())
+    }
+
+    /**
+     * The gallery handler is added only when image or video rules exist.
+     */
+    fun setupEventHandlers() {
+        eventHandlers.addAllItems(
+            SEEditorDocumentEventHandler(
+                this,
+                documentView,
+                documentAdapter,
+                focusAction,
+                editorKey,
+                eventBus
+            ), SEEditorTextEventHandler(
+                this,
+                documentView,
+                documentAdapter,
+                focusAction,
+                editorKey,
+                eventBus
+            ), SEToolbarItemClickEventHandler(
+                this,
+                focusAction,
+                customSpec.placeMapRules?.placeSearchProvider
+            ),
+            SEDocumentHeaderEventHandler(
+                binding.headerItem,
+                eventBus
+            ),
+            SEUploadEventHandler(this),
+            ToolbarEventHandler(
+                toolbarController,
+                toolbarViewModel,
+                focusAction,
+                editorKey,
+                documentAdapter,
+                eventBus,
+            )
+        )
+        if ((customSpec.imageRules != null) || (customSpec.videoRules != null)) {
+            eventHandlers.add(
+                SEGalleryEventHandler(
+                    this,
+                    documentAdapter,
+                    editorKey,
+                    focusAction
+                )
+            )
+        }
+
+        // Registers every handler in the list, including those added by addEventHandlers.
+        eventHandlers.forEach { it.register() }
+    }
+
+    /**
+     * Only fills the list; registration happens in setupEventHandlers.
+     */
+    override fun addEventHandlers(eventHandlers: MutableList<EventHandlerBase>) {
+        eventHandlers.addAllItems(
+            SEDocumentTitleImageEventHandler(this, documentAdapter, editorKey, eventBus),
+            SEImageComponentEventHandler(this, documentAdapter, editorKey, eventBus),
+            SERichTextOptionBarHandler(this, documentAdapter, documentView, editorKey),
+            SEDocumentScrollEventHandler(this, documentView, documentAdapter, eventBus),
+            SEComponentAddEventHandler(this, documentAdapter, editorKey, eventBus),
+            SEComponentDeleteEventHandler(this, documentAdapter, eventBus),
+            SEComponentFocusEventHandler(this, documentAdapter, documentView, focusAction, eventBus),
+            SEDialogEventHandler(this),
+            SEDocumentTitleToolbarHandler(documentView, documentAdapter, editorKey, eventBus),
+            SEImageStripComponentEventHandler(this, documentAdapter, eventBus),
+            SEGroupImageComponentEventHandler(this, documentAdapter, editorKey, eventBus),
+            SEToastEventHandler(this, eventBus),
+            SEDocumentViewEventHandler(documentView, eventBus),
+            SEWebtoonEventHandler(this, editorKey),
+            SEComponentCopyEventHandler(editorKey, this, documentAdapter, eventBus),
+            SEComponentMoveEventHandler(this, documentView, documentAdapter, eventBus),
+            SEAdapterEventHandler(documentAdapter, eventBus),
+            AiToggleTooltipEventHandler(
+                this,
+                binding.root,
+                aiToggleTooltipViewModel,
+                eventBus,
+            )
+        )
+
+        customSpec.videoRules?.let {
+            eventHandlers.add(
+                SEVideoComponentEventHandler(
+                    this,
+                    it,
+                    documentAdapter,
+                    editorKey,
+                    eventBus
+                )
+            )
+        }
+
+        customSpec.placeMapRules?.let {
+            eventHandlers.add(
+                SEPlaceMapEventHandler(this, documentAdapter, it.placeSearchProvider, editorKey, eventBus)
+            )
+        }
+    }
+
+    /**
+     * While a component is full screen, back posts a NoneEvent and the press is consumed.
+     */
+    @CallSuper
+    override fun backPressedIntercept(): Boolean {
+        val fullScreenText = documentAdapter.fullScreenComponent
+        if (fullScreenText != null) {
+            eventBus.post(NoneEvent())
+            return true
+        }
+
+        return false
+    }
+
+    /**
+     * finishEditing runs first so pending edits reach the document. The flag stops the uploader
+     * being cancelled on destroy.
+     */
+    final override fun preparePublishController(): PublishController {
+        preparePublishControllerCalled = true
+        documentView.finishEditing()
+        val publishController = PublishController(
+            editorKey,
+            documentAdapter.document,
+            representImageHandler
+        )
+        preparedPublishControllers.add(publishController)
+        return publishController
+    }
+
+    /*
+     * While a prepared publish controller is still working, its copied files must not be deleted.
+     */
+    fun isPublishing() = preparedPublishControllers.any { it.isBusy() }
+
+    /**
+     * No host means no childFragmentManager, so nothing is done.
+     */
+    @EditorInternalApi
+    fun hideProgress() {
+        if (host != null) {
+            ProgressDialogUtil.hideProgressDialog(childFragmentManager)
+        }
+    }
+
+    /**
+     * ON_PAUSE goes to the editor lifecycle only while the view is resumed and the service is
+     * initialized.
+     */
+    fun onPauseService() {
+        if (isServiceInitialized && view != null &&
+            viewLifecycleOwner.lifecycle.currentState == Lifecycle.State.RESUMED
+        ) {
+            editorLifecycleOwner.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+        }
+        showProgress()
+    }
+
+    @EditorInternalApi
+    fun showProgress() {
+        if (host != null) {
+            ProgressDialogUtil.showProgressDialog(childFragmentManager)
+        }
+    }
+
+    /**
+     * Launched in the view lifecycle scope, so the check is cancelled with the view.
+     */
+    fun checkDeviceStorage(): Job = viewLifecycleOwner.lifecycleScope.launch(SeDispatchers.io) {
+        try {
+            val availableBytes: Long
+            // Above API 26, space is measured as allocatable bytes on the volume of the app's
+            // external files directory, or of filesDir when that directory is null.
+            if (Build.VERSION.SDK_INT > 26) {
+                val storageManager = requireNotNull(requireContext().getSystemService<StorageManager>())
+                val context = requireContext()
+                val path = context.getExternalFilesDir(null) ?: context.filesDir
+                availableBytes = storageManager.getAllocatableBytes(storageManager.getUuidForPath(path))
+            } else {
+                val statFs = StatFs(Environment.getExternalStorageDirectory().path)
+                availableBytes = statFs.availableBytes
+            }
+
+            // The threshold is 5 × 1024 × 1024 = 5,242,880 bytes.
+            if (availableBytes < 5 * 1024 * 1024) {
+                withContext(SeDispatchers.main) {
+                    showToast("low storage")
+                }
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    final override fun showKeyboard() {
+        focusAction.showKeyboard()
+    }
+
+    final override fun hideKeyboard() {
+        focusAction.hideKeyboard()
+    }
+
+    override fun onComponentFocusChanged(
+        prevFocusedVH: SEBaseViewModel<*>?,
+        currentFocusedVH: SEBaseViewModel<*>
+    ) {
+        toolbarViewModel.dispatch(ToolbarEvent.OnComponentFocused(prevFocusedVH, currentFocusedVH))
+    }
+
+    override fun onClearedComponentFocus(prevFocusedVH: SEBaseViewModel<*>?) {
+        toolbarViewModel.dispatch(ToolbarEvent.OnComponentFocused(prevFocusedVH, null))
+    }
+
+    override fun maybeHideSpeechToolbar(): Boolean {
+        return componentFocusChangedListener?.maybeHideSpeechToolbar() == true
+    }
+
+    override fun onShowKeyboard() {
+        componentFocusChangedListener?.onShowKeyboard()
+        toolbarViewModel.dispatch(ToolbarEvent.OnKeyboardStateChanged(true))
+    }
+
+    override fun onHideKeyboard() {
+        componentFocusChangedListener?.onHideKeyboard()
+        toolbarViewModel.dispatch(ToolbarEvent.OnKeyboardStateChanged(false))
+    }
+
+    /**
+     * OrientationActivity is set up before super.onAttach. The dark mode ContextHolder is set on
+     * each attach, and again on every resume.
+     */
+    override fun onAttach(context: Context) {
+        (context as? Activity)?.let(OrientationActivity::setup)
+
+        super.onAttach(context)
+
+        //Dark mode 지원을 위한 ContextHolder 초기화
+        SEDarkModeColorMapper.setContextHolder(ContextHolder(requireContext()))
+        if (!isAccessOnly(editorKey)) {
+            TextAlignable.init(requireContext())
+        }
+    }
+
+    /**
+     * Resetting the adapter rebinds every item with the new configuration; list span resources and
+     * the background are reloaded first.
+     */
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+
+        aiToggleTooltipViewModel.dismissTooltip()
+
+        SEListSpan.initResources(requireContext())
+        documentView.apply {
+            setBackgroundAndBorder(
+                customSpec.documentRules.getDocumentBackgroundAndBorder(
+                    requireContext(),
+                    documentAdapter.theme,
+                    documentAdapter.themeOption
+                )
+            )
+            setAdapter(documentAdapter)
+        }
+    }
+
+    /**
+     * showProgress comes before the init steps and is hidden once the service initializes or the
+     * document loads. addEventHandlers must run before setupEventHandlers, because
+     * setupEventHandlers registers the whole list.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setEventLogger(requireContext(), editorKey.serviceId)
+
+        view.setTag(R.id.se_base_fragment, this)
+        SEListSpan.initResources(requireContext())
+
+        // Swallows touches until the editor lifecycle has reached STARTED
+        val blockingView = View(requireContext())
+        blockingView.setOnTouchListener { _, _ -> true }
+        binding.root.addView(blockingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+
+        editorLifecycleOwner.lifecycleScope.launch {
+            editorLifecycleOwner.withStarted {
+                binding.root.post {
+                    blockingView.visibility = View.GONE
+                }
+            }
+        }
+
+        showProgress()
+        try {
+            isServiceInitialized = false
+
+            SEEditorManager.prepare(editorKey)
+
+            //CrashLogger 등록
+            initCrashLogger(requireContext(), editorKey.serviceId)
+
+            checkDeviceStorage()
+
+            setupDocumentView()
+            initComposeView()
+            addEventHandlers(eventHandlers)
+            setupEventHandlers()
+
+            val isRecreated = savedInstanceState != null
+            editorLifecycleOwner.lifecycleScope.launch {
+                // A failed config fetch is only logged; initialization then goes on with the
+                // current custom spec.
+                val configResult = try {
+                    Result.success(editorApi.fetchServiceConfig(isRecreated))
+                } catch (e: Throwable) {
+                    coroutineContext.ensureActive()
+                    Result.failure(e)
+                }
+                configResult.onSuccess { serviceConfig ->
+                    customSpec.applyServiceInfo(serviceConfig.serviceInfo)
+                    ServiceConfigApplier.applyConfig(customSpec, serviceConfig)
+                }.onFailure { e ->
+                    SEOneLogger.logException(TAG, e, true)
+                }
+
+                initializeService(isRecreated)
+            }
+
+        } catch (e: SEInitializationException) {
+            // Initialization errors are handled here: they are logged, a toast is shown, and the
+            // host activity is finished.
+            handleInitializationError(e)
+        }
+
+        // Set outside the try, so the toolbar content is set even when initialization failed.
+        binding.toolbarComposeView.setContent {
+            val toolbarStatus by toolbarViewModel.toolbarStatus
+                .collectAsStateWithLifecycle()
+
+            Toolbar(
+                toolbarStatus,
+                editorKey,
+            )
+        }
+    }
+
+    fun handleInitializationError(e: SEInitializationException) {
+        SEOneLogger.logError(TAG, e.message ?: "init error", true)
+        showToast("not initialized")
+        activity?.finish()
+    }
+
+    @CallSuper
+    @UiThread
+    override fun onServiceInitialized(recreatedByAndroid: Boolean, documentRestored: Boolean) {
+        requestLocationIfEnabled()
+
+        if (!requireView().hasFocus()) {
+            requireView().requestFocus()
+        }
+
+        // Stale copies are swept only on a fresh start. A recreated or restored editor may still
+        // reference its copied files.
+        if (!recreatedByAndroid && !documentRestored) {
+            deleteRemainingCopiedFiles()
+        }
+
+        // Brings the editor lifecycle up to the fragment's own state. Before this point the
+        // lifecycle callbacks forward nothing, because isServiceInitialized is false.
+        fun completeInitialization(attachAdapter: Boolean) {
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                editorLifecycleOwner.handleLifecycleEvent(Lifecycle.Event.ON_START)
+            }
+            if (lifecycle.currentState == Lifecycle.State.RESUMED) {
+                editorLifecycleOwner.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+            }
+            isServiceInitialized = true
+            hideProgress()
+            if (attachAdapter) {
+                documentView.post {
+                    documentView.setAdapter(documentAdapter)
+                }
+            }
+        }
+
+        // Access-only editors connect collab first and attach the adapter only afterwards.
+        // setupDocumentView skipped the adapter for them.
+        if (isAccessOnly(editorKey)) {
+            editorLifecycleOwner.lifecycleScope.launch {
+                maybeInitCollabViewModel()
+                completeInitialization(true)
+            }
+        } else {
+            // For a restored document the adapter is not attached again, so the selection restored
+            // on layout is kept.
+            completeInitialization(!documentRestored)
+        }
+    }
+
+    /**
+     * Teardown order matters. Handlers are unregistered first so no event reaches a released
+     * adapter, and ON_DESTROY is sent last. When recreatedByAndroid is true, the registries keyed
+     * by editorKey are kept for the new instance.
+     */
+    @CallSuper
+    @UiThread
+    override fun onServiceDestroyed(recreatedByAndroid: Boolean) {
+        view?.setTag(R.id.se_base_fragment, null)
+        eventHandlers.forEach {
+            it.unregister()
+        }
+        eventHandlers.clear()
+
+        // Copied files are kept when the system will recreate the fragment, and while any prepared
+        // publish controller still reports busy.
+        if (!recreatedByAndroid && !isPublishing()) {
+            deleteCopiedFiles()
+        }
+
+        // Auto-saved data is cleared only after a completed initialization with no unsaved
+        // changes; otherwise it stays for the next restore.
+        if (isServiceInitialized && !documentAdapter.hasChanges()) {
+            SEAutoSaveRepository.clearAutoSaved(requireContext(), editorKey)
+            focusAction.hideKeyboard()
+        }
+
+        documentAdapter.release()
+
+        SEEditorManager.releaseViewState(editorKey)
+
+        if (!recreatedByAndroid) {
+            SECollabRegistry.remove(editorKey)?.clear()
+
+            // Pending uploads are left running once a publish controller has been prepared,
+            // because that controller may still need them.
+            if (!preparePublishControllerCalled) {
+                uploader.cancelAll()
+            }
+
+            SEEditorManager.releaseCustomSpecs(editorKey)
+            SEEditorManager.releaseEditorKey(editorKey)
+            UploaderRegistry.clear(editorKey)
+        }
+
+        editorLifecycleOwner.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    }
+
+    /**
+     * The fragment is visible again, so a later onDestroyView is not treated as a system
+     * recreation.
+     */
+    override fun onStart() {
+        destroyedByAndroid = false
+        toolbarController.onFragmentStart()
+
+        super.onStart()
+
+        if (isServiceInitialized) editorLifecycleOwner.handleLifecycleEvent(Lifecycle.Event.ON_START)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        setEventLogger(requireContext(), editorKey.serviceId)
+        logScreenView(SCREEN_NAME)
+
+        SEDarkModeColorMapper.setContextHolder(ContextHolder(requireContext()))
+
+        if (isServiceInitialized) editorLifecycleOwner.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // recreatedByAndroid stays true from a state-restoring onCreate until the first pause.
+        recreatedByAndroid = false
+
+        if (isServiceInitialized) editorLifecycleOwner.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    }
+
+    /**
+     * Auto-save runs only while the fragment may come back: it is not being removed and the
+     * activity is not finishing. It runs before super.onStop and before ON_STOP is forwarded.
+     */
+    override fun onStop() {
+        if (!isRemoving) {
+            activity?.let { activity ->
+                if (!activity.isFinishing) {
+                    if (isServiceInitialized) documentAdapter.autoSave()
+                }
+            }
+        }
+
+        super.onStop()
+        videoUploadStatusJob?.cancel()
+
+        if (isServiceInitialized) editorLifecycleOwner.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+    }
+
+    override fun onDestroyView() {
+        // Runs before super.onDestroyView and before _binding is cleared, because
+        // onServiceDestroyed still reaches documentView, focusAction and requireContext through
+        // the binding. destroyedByAndroid is true here only if onSaveInstanceState ran since the
+        // last onStart.
+        onServiceDestroyed(destroyedByAndroid)
+        aiToggleTooltipViewModel.dismissTooltip()
+
+        super.onDestroyView()
+        _binding = null
+
+        releaseLogging()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        SERepresentImageHandler.unregister(editorKey)
+        destroyedByAndroid = false
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putString(SAVED_THEME, currentTheme)
+        toolbarController.onSaveState()
+
+        // The system is destroying the fragment, so copied files are kept
+        destroyedByAndroid = true
+    }
+
+    /**
+     * Returns as soon as the load is launched, not when it finishes. documentLoadJob lets
+     * initializeService and initCollabClient wait for the load to complete.
+     */
+    @CallSuper
+    override suspend fun loadDocument(documentJson: JsonObject, focusPosition: Int) {
+        withContext(SeDispatchers.main.immediate) {
+            documentLoadJob = editorLifecycleOwner.lifecycleScope.launch {
+                documentAdapter.loadDocument(documentJson)
+                afterDocumentLoad(focusPosition)
+            }
+        }
+    }
+
+    @CallSuper
+    override suspend fun restoreDocument(document: AutoSaveDocument) {
+        loadDocument(document.documentJson, document.focusPosition)
+    }
+
+    override fun saveMetaDataOnAutoSave(): JsonObject? = null
+
+    /**
+     * A negative position runs the action at once, as does a position already visible. Otherwise
+     * the list scrolls and the action runs 100 ms later. Example: with 3..8 visible, position 10
+     * scrolls first. Without a LinearLayoutManager the action never runs.
+     */
+    fun scrollToPositionThen(position: Int, action: () -> Unit) {
+        val layoutManager = documentView.layoutManager as? LinearLayoutManager ?: return
+        if (position < 0) {
+            action()
+            return
+        }
+        val firstVisible = layoutManager.findFirstVisibleItemPosition()
+        if (position <= layoutManager.findLastVisibleItemPosition() && firstVisible <= position) {
+            action()
+            return
+        }
+        layoutManager.scrollToPosition(position)
+        documentView.postDelayed({ action() }, 100L)
+    }
+
+    fun requestLocationIfEnabled() {
+        //위치정보 허용 체크 (현위치 가져오기 버튼)
+        if (!editorConfigs.getUseGeolocationInfo()) return
+
+        customSpec.locationRules?.permissionRequester?.apply {
+            requestPermission(this@SEBaseFragment, false, SEBaseFragmentLocationHandler()) { bundle ->
+                locationAuthorizationLauncher?.launch(bundle)
+            }
+        }
+    }
+
+    /**
+     * Used only by hosts that restore the document themselves. At most one hold is active: a
+     * second call before endRestorationProcess throws, and so does any call while the built-in
+     * restore policy is on.
+     */
+    final override fun startRestorationProcess() {
+        if (editorConfigs.getAutoSaveAndRestorePolicy().isRestoreEnabled()) {
+            throw IllegalArgumentException("this should not be called when you are using SE restore policy")
+        } else if (serviceRestorationJob != null) {
+            throw IllegalArgumentException("endRestorationProcess has not been called for previous restoration process")
+        }
+
+        // Holds service initialization until endRestorationProcess cancels this job
+        serviceRestorationJob = editorLifecycleOwner.lifecycleScope.launch {
+            awaitCancellation()
+        }
+    }
+
+    final override fun endRestorationProcess() {
+        require(serviceRestorationJob != null) { "startRestorationProcess has not been called" }
+        // Cancelling makes the pending join in initializeService return. Clearing the field then
+        // allows a new startRestorationProcess.
+        serviceRestorationJob?.cancel()
+        serviceRestorationJob = null
+    }
+
+    private var serviceRestorationJob: Job? = null
+
+    /**
+     * The context is read before launching, so the IO work does not call requireContext after the
+     * fragment has detached.
+     */
+    fun deleteCopiedFiles() {
+        val context = requireContext()
+        editorLifecycleOwner.lifecycleScope.launch {
+            withContext(SeDispatchers.io) {
+                uploader.deleteCopiedFiles(context)
+            }
+        }
+    }
+
+    /**
+     * Deletes every regular file directly under filesDir whose last modification is more than
+     * CopiedFileExpireTime ago. Subdirectories are not entered. If listFiles returns null, nothing
+     * is deleted.
+     */
+    fun deleteRemainingCopiedFiles() {
+        editorLifecycleOwner.lifecycleScope.launch(SeDispatchers.io) {
+            requireContext().filesDir.listFiles()?.asSequence()
+                ?.filter { it.isFile }
+                ?.filter { System.currentTimeMillis() - it.lastModified() > CopiedFileExpireTime }
+                ?.forEach { copiedFile ->
+                    copiedFile.delete()
+                }
+        }
+    }
+
+    @EditorInternalApi
+    var preparePublishControllerCalled: Boolean = false
+
+    private var videoUploadStatusJob: Job? = null
+
+    /**
+     * Weakly held, so a controller that is no longer referenced elsewhere drops out of
+     * isPublishing.
+     */
+    private val preparedPublishControllers: MutableSet<PublishController> = Collections.newSetFromMap(WeakHashMap())
+
+    companion object {
+        private const val SAVED_THEME = "saved_theme"
+
+        private const val SCREEN_NAME = "main_editor"
+
+        private const val TAG = "SEBaseFragment"
+        private val SizeOverflowFailures: Set<DefaultAddComponentFailureCode> = setOf(
+            DefaultAddComponentFailureCode.IMAGE_SIZE_OVERFLOW,
+            DefaultAddComponentFailureCode.VIDEO_SIZE_OVERFLOW,
+            DefaultAddComponentFailureCode.FILE_SIZE_OVERFLOW,
+            DefaultAddComponentFailureCode.AUDIO_SIZE_OVERFLOW,
+            DefaultAddComponentFailureCode.TOTAL_FILE_SIZE_OVERFLOW,
+            DefaultAddComponentFailureCode.TOTAL_AUDIO_SIZE_OVERFLOW
+        )
+
+        private val CountOverflowFailures: Set<DefaultAddComponentFailureCode> = setOf(
+            DefaultAddComponentFailureCode.IMAGE_COUNT_OVERFLOW,
+            DefaultAddComponentFailureCode.VIDEO_COUNT_OVERFLOW,
+            DefaultAddComponentFailureCode.FILE_COUNT_OVERFLOW,
+            DefaultAddComponentFailureCode.AUDIO_COUNT_OVERFLOW
+        )
+
+        // 14 days = 14 × 86,400,000 ms = 1,209,600,000 ms.
+        private val CopiedFileExpireTime = 14.days.inWholeMilliseconds
+    }
+}

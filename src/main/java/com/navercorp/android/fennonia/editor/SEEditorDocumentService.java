@@ -1,0 +1,68 @@
+package com.navercorp.android.fennonia.editor;
+
+import android.content.Context;
+
+import Nullability.NonNull2;
+
+import com.google.gson.JsonObject;
+
+import annotations.Blocking;
+
+public interface SEEditorDocumentService extends SEService {
+    void setMultiWindowDragHelper();
+
+    /*
+     * 문서(DOCUMENT) UI (문서)가 사용할 ItemDocoration을 추가한다.<br/>
+     */
+    void addItemDecorator();
+
+    /*
+     * 문서(DOCUMENT) UI (문서)가 사용할 ItemTouchHelper.Callback을 설정한다.<br/>
+     */
+    void setDocumentItemTouchHelper();
+
+    @NonNull2
+    SEEditorDocumentAdapter getDocumentAdapter();
+
+    @NonNull2
+    SEEditorDocumentView getDocumentView();
+
+    /**
+     * Static helpers that pass each call on to SEService.DefaultImpls with the given service. They
+     * add no logic of their own.
+     */
+    final class SEEditorDocumentServiceDefaults {
+        public static void initialize(@NonNull2 SEEditorDocumentService service, @NonNull2 Context context, @NonNull2 String str) {
+            SEService.DefaultImpls.logEvent(service, context, str);
+        }
+
+        /**
+         * Blocks the calling thread until the load returns and can throw InterruptedException, so
+         * call it off the main thread.
+         */
+        @Blocking
+        public static void dispatchJson(@NonNull2 SEEditorDocumentService service, @NonNull2 JsonObject json) throws InterruptedException {
+            SEService.DefaultImpls.loadDocumentBlocking2(service, json);
+        }
+
+        /**
+         * Works like dispatchJson but passes the index through unchecked. Any range rule belongs
+         * to loadDocumentBlockingAt.
+         */
+        @Blocking
+        public static void dispatchJsonAt(@NonNull2 SEEditorDocumentService service, @NonNull2 JsonObject json, int index) throws InterruptedException {
+            SEService.DefaultImpls.loadDocumentBlockingAt(service, json, index);
+        }
+
+        /**
+         * Only calls logCreated. Nothing else is released here.
+         */
+        public static void dispose(@NonNull2 SEEditorDocumentService service) {
+            SEService.DefaultImpls.logCreated(service);
+        }
+
+        public static void reinitialize(@NonNull2 SEEditorDocumentService service, @NonNull2 Context context, @NonNull2 String str) {
+            SEService.DefaultImpls.logError(service, context, str);
+        }
+    }
+}

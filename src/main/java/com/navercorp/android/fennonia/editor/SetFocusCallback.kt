@@ -1,0 +1,19 @@
+package com.navercorp.android.fennonia.editor
+
+import com.navercorp.fennonia.core.viewholder.BaseViewHolder
+
+internal class SetFocusCallback(
+    private val scrollToFocusPosition: Boolean,
+    private val adapter: SEEditorDocumentAdapter
+) : (Int) -> Unit {
+    /**
+     * Both steps use adapter.currentPosition, and scrolling, when requested, comes before
+     * focusing.
+     */
+    override fun invoke(previousPos: Int) {
+        if (scrollToFocusPosition) {
+            adapter.recyclerView?.O1(adapter.currentPosition)
+        }
+        (adapter.recyclerView?.m0(adapter.currentPosition) as? BaseViewHolder)?.focusItem()
+    }
+}

@@ -1,0 +1,14 @@
+package com.navercorp.android.fennonia.editor.accordion
+
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorAccordionViewModel
+import com.navercorp.fennonia.core.accordion.AccordionSpec
+
+internal class ExcludeEndItem(
+    private val accordionRange: AccordionSpec.AccordionRange<SEEditorAccordionViewModel>
+) : (SEEditorAccordionViewModel) -> Boolean {
+
+    override fun invoke(viewModel: SEEditorAccordionViewModel): Boolean {
+        // != uses equals, so every view model equal to the range's inclusive end is rejected.
+        return viewModel != accordionRange.endInclusive.viewModel
+    }
+}

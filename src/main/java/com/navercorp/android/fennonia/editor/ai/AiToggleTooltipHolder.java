@@ -1,0 +1,15 @@
+package com.navercorp.android.fennonia.editor.ai;
+
+import Nullability.NonNull2;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+/**
+ * Shared single instance; the class declares no fields or methods.
+ */
+@StabilityInferred(parameters = 1)
+public final class AiToggleTooltipHolder {
+
+    @NonNull2
+    public final static AiToggleTooltipHolder INSTANCE = new AiToggleTooltipHolder();
+}

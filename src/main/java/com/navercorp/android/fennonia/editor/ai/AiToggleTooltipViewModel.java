@@ -1,0 +1,53 @@
+package com.navercorp.android.fennonia.editor.ai;
+
+import Nullability.NonNull2;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+import androidx.datastore.preferences.core.c_2;
+
+import com.navercorp.android.fennonia.commons.EditorKey;
+import com.navercorp.fennonia.core.AppContext;
+import com.navercorp.fennonia.core.ai.SEAiToggleTooltipViewModel;
+
+@StabilityInferred(parameters = 0)
+public final class AiToggleTooltipViewModel extends SEAiToggleTooltipViewModel {
+
+    /**
+     * Created once per view model from AppContext.getContext(), not from a context passed in by
+     * the caller.
+     */
+    @NonNull2
+    public final AiToggleTooltipDataStore dataStore = new AiToggleTooltipDataStore(AppContext.getContext());
+
+    public AiToggleTooltipViewModel(@NonNull2 final EditorKey editorKey) {
+        super(editorKey);
+    }
+
+    /**
+     * Reads the image-tooltip flag, and the read can block (hence InterruptedException).
+     */
+    public final boolean isSuppressed() throws InterruptedException {
+        return dataStore.isImageTooltipShown();
+    }
+
+    /**
+     * Reads the video-tooltip flag. Unlike isSuppressed, it declares no InterruptedException.
+     */
+    public final boolean isDismissed() {
+        return dataStore.isVideoTooltipShown();
+    }
+
+    /**
+     * Not a pure getter: it writes the image-tooltip shown mark and returns the resulting
+     * preferences.
+     */
+    @NonNull2
+    public final c_2 getShownPreferences() throws InterruptedException {
+        return dataStore.markImageTooltipAsShown();
+    }
+
+    @NonNull2
+    public final c_2 getDismissedPreferences() throws InterruptedException {
+        return dataStore.markVideoTooltipAsShown();
+    }
+}

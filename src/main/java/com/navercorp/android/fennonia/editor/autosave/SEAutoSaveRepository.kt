@@ -1,0 +1,246 @@
+package com.navercorp.android.fennonia.editor.autosave
+
+import android.content.Context
+import com.google.gson.l_2
+import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.commons.SeDispatchers
+import com.navercorp.android.fennonia.editor.SEEditorDocumentRepository
+import com.navercorp.android.fennonia.editor.db.getSEDatabase
+import com.navercorp.android.fennonia.editor.viewmodel.type.HasSubViewModel
+import java.util.Calendar
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeout
+
+/**
+ * 자동 저장 관리 클래스
+ */
+class SEAutoSaveRepository(
+    context: Context,
+    private val editorKey: EditorKey,
+    private val documentRepository: SEEditorDocumentRepository
+) {
+    companion object {
+        private val autoSaveJobs: MutableMap<EditorKey, Job> = mutableMapOf()
+        private val clearJobs: MutableMap<EditorKey, Job> = mutableMapOf()
+
+        /**
+         * 예외가 발생한 경우에도 false를 반환한다.
+         * @return true: 자동 저장 문서 있음, false: 자동 저장 문서 없음
+         */
+        suspend fun hasAutoSaved(context: Context, key: EditorKey): Boolean {
+            return withContext(SeDispatchers.ioDispatcher) {
+                runCatching {
+                    awaitDependentJobs(key)
+                    val database = context.getSEDatabase()
+                    database.autoSaveDocumentDao().exists(key.configValue, key.instanceValue)
+                }.getOrElse {
+                    // ensureActive rethrows only if the caller was cancelled. A timeout or
+                    // database error still yields false.
+                    ensureActive()
+                    false
+                }
+            }
+        }
+
+        /**
+         * Blocks the calling thread for up to the 15 s wait plus the query.
+         */
+        @Throws(InterruptedException::class)
+        fun hasAutoSavedBlocking(context: Context, key: EditorKey): Boolean = runBlocking {
+            hasAutoSaved(context, key)
+        }
+
+        /**
+         * 자동 저장 문서를 반환한다. 실패한 경우 null을 반환한다.
+         */
+        suspend fun getAutoSavedDocument(context: Context, key: EditorKey): AutoSaveDocument? {
+            return withContext(SeDispatchers.ioDispatcher) {
+                runCatching {
+                    awaitDependentJobs(key)
+                    val database = context.getSEDatabase()
+                    database.autoSaveDocumentDao().findDocument(key.configValue, key.instanceValue)
+                }.getOrElse {
+                    ensureActive()
+                    null
+                }
+            }
+        }
+
+        @Throws(InterruptedException::class)
+        fun getAutoSavedDocumentBlocking(context: Context, key: EditorKey): AutoSaveDocument? = runBlocking {
+            getAutoSavedDocument(context, key)
+        }
+
+        /**
+         * 같은 키의 삭제 작업과 자동 저장 작업이 끝날 때까지 최대 15초 기다린다.
+         */
+        private suspend fun awaitDependentJobs(key: EditorKey) {
+            // Waits at most 15,000 ms (15 s). On timeout the callers' runCatching turns it into
+            // false or null instead of failing.
+            withTimeout(15_000) {
+                // The clear job is joined first, so a read never returns a document that a queued
+                // clear is about to delete.
+                clearJobs[key]?.join()
+                autoSaveJobs[key]?.join()
+            }
+        }
+
+        /**
+         * 진행 중인 자동 저장을 취소하고 저장된 문서를 삭제한다.
+         */
+        fun clearAutoSaved(context: Context, key: EditorKey) {
+            // The pending save is cancelled first so it cannot write the document back after the
+            // delete.
+            autoSaveJobs[key]?.cancel()
+            // If a clear is already running, this returns without starting a second one.
+            if (clearJobs[key]?.isActive == true)
+                return
+            clearJobs[key] = CoroutineScope(SeDispatchers.ioDispatcher).launch {
+                runCatching {
+                    val database = context.getSEDatabase()
+                    database.autoSaveDocumentDao().delete(AutoSaveDocument.createDefault(key))
+                }.onFailure {
+                    ensureActive()
+                }
+                // Removing the entry lets awaitDependentJobs skip a clear that has already
+                // finished.
+                clearJobs.remove(key)
+            }
+        }
+    }
+
+    private val autoSaveDao: AutoSaveDocumentDao = context.getSEDatabase().autoSaveDocumentDao()
+    /**
+     * SupervisorJob keeps a failed child, such as the old-document cleanup, from cancelling later
+     * autosave jobs.
+     */
+    private val coroutineScope = CoroutineScope(SeDispatchers.mainImmediateDispatcher.immediate + SupervisorJob())
+    private val autoSaveJob get() = autoSaveJobs[editorKey]
+    internal var version: Int = -1
+    var metaDataProvider: MetaDataProvider? = null
+
+    init {
+        coroutineScope.launch {
+            deleteOldDocuments()
+        }
+    }
+
+    /**
+     *  자동 저장을 수행하는 함수
+     */
+    private suspend fun autoSave() {
+        // Selection state is read on the main dispatcher. JSON building and the insert then run on
+        // IO.
+        withContext(SeDispatchers.mainImmediateDispatcher.immediate) {
+            val selectionInfo = (documentRepository.getViewModel(version) as? HasSubViewModel)
+                ?.subViewModel
+                ?.selectionState
+            withContext(SeDispatchers.ioDispatcher) {
+                val document = documentRepository.toJsonWithHiddenFieldsSuspend()
+                val entity = AutoSaveDocument.create(
+                    configId = editorKey,
+                    documentJson = document,
+                    documentVersion = version,
+                    selectionInfo = selectionInfo,
+                    keyValueMetaData = metaDataProvider?.saveMetaDataOnAutoSave()
+                )
+                autoSaveDao.insertAll(entity)
+            }
+        }
+    }
+
+    /**
+     * 문서 컨텐츠가 없는 경우 자동 저장한 내역을 삭제한다.
+     */
+    private suspend fun autoSaveOrClearIfNoContents() {
+        runCatching {
+            // With no pending model, the stored document is deleted instead of saving empty
+            // contents.
+            if (documentRepository.hasPendingModel()) {
+                autoSave()
+            } else {
+                autoSaveDao.delete(AutoSaveDocument.createDefault(editorKey))
+            }
+        }.onFailure {
+            coroutineContext.ensureActive()
+        }
+    }
+
+    /**
+     * 현재 시간 기준 30일 지난 문서들은 삭제
+     */
+    private suspend fun deleteOldDocuments(): Result<Unit> {
+        return withContext(SeDispatchers.ioDispatcher) {
+            runCatching {
+                // Cutoff is now minus 30 calendar days, and Calendar rolls into the previous month
+                // when needed.
+                Calendar.getInstance()
+                    .apply { add(Calendar.DAY_OF_MONTH, -30) }
+                    .also {
+                        autoSaveDao.deleteOlderThan(it.timeInMillis)
+                    }
+                Unit
+            }.onFailure {
+                ensureActive()
+            }
+        }
+    }
+
+    /**
+     * 진행 중인 자동 저장 작업이 끝나면 메타데이터 제공자를 해제한다.
+     */
+    fun destroy() {
+        coroutineScope.launch {
+            // Waits for a running save so the provider is still set when that save reads its
+            // metadata.
+            autoSaveJob?.join()
+            metaDataProvider = null
+        }
+    }
+
+    /**
+     * 자동 저장 작업을 지정한 시간(ms) 뒤에 수행한다.
+     */
+    fun pendAutoSave(delay: Long = 500) {
+        // Cancelling the earlier job makes repeated calls debounce. With the 500 ms default, calls
+        // 100 ms apart give one save, 500 ms after the last call.
+        autoSaveJob?.cancel()
+        val job = coroutineScope.launch {
+            delay(delay)
+            autoSaveOrClearIfNoContents()
+        }.apply {
+            // The map entry is cleared whether the job finishes, fails or is cancelled.
+            invokeOnCompletion {
+                setAutoSaveJob(null)
+            }
+        }
+        setAutoSaveJob(job)
+    }
+
+    /**
+     * 최대한 빠른 시점에 작업한다.
+     */
+    fun pendAutoSaveNow() {
+        pendAutoSave(0L)
+    }
+
+    private fun setAutoSaveJob(value: Job?) {
+        value
+            ?.let { autoSaveJobs[editorKey] = value }
+            ?: run {
+                autoSaveJobs.remove(editorKey)
+            }
+    }
+
+    fun interface MetaDataProvider {
+        fun saveMetaDataOnAutoSave(): l_2?
+    }
+}

@@ -1,0 +1,36 @@
+package com.navercorp.android.fennonia.editor.chat.model
+
+import android.os.Parcelable
+
+import com.navercorp.android.fennonia.document.component.ChatComponent
+import com.navercorp.android.fennonia.document.component.sub.MessageSubComponent
+
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Result from the chat editor - to be converted into ChatComponent.
+ */
+@Parcelize
+data class ChatEditorResult(
+    val messages: List<Message> = emptyList(),
+    val writers: List<Writer> = emptyList(),
+    val adapterPosition : Int = -1
+) : Parcelable {
+    fun toChatComponent(): ChatComponent {
+        val component = ChatComponent()
+
+        // Each message copies its text plus its writer's name and owner into the component.
+        component.messages.addAll(messages.map {
+            MessageSubComponent().apply {
+                this.text = it.text
+                this.name = it.writer.name
+                this.owner = it.writer.owner
+            }
+        })
+        writers.map {
+            // If the component's writers list is null, writer names are skipped.
+            component.writers?.add(it.name)
+        }.distinct()
+        return component
+    }
+}

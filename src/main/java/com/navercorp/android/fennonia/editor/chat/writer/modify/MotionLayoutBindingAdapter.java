@@ -1,0 +1,23 @@
+package com.navercorp.android.fennonia.editor.chat.writer.modify;
+
+import Cl.k_2;
+
+import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.databinding.BindingAdapter;
+
+/**
+ * Binding adapter for the "updateState" attribute of a MotionLayout.
+ */
+public final class MotionLayoutBindingAdapter {
+    
+    public static final int progressSteps = 15;
+    
+    /**
+     * Each new updateState value is passed on unchanged, with no range check or clamping here.
+     */
+    @BindingAdapter("updateState")
+    public static final void setMotionProgress(@k_2 MotionLayout motionLayout,
+                                         int progress) {
+        motionLayout.U0(progress);
+    }
+}

@@ -1,0 +1,143 @@
+package com.navercorp.android.fennonia.editor.customspec;
+
+import Cl.k_2;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.navercorp.android.fennonia.commons.EditorKey;
+import com.navercorp.android.fennonia.document.component.base.ComponentGsonsKt;
+import com.navercorp.android.fennonia.editor.ComponentRegistry;
+import com.navercorp.android.fennonia.editor.utils.CollabTextUtilsKt;
+import com.navercorp.fennonia.core.customspec.SEConfigs;
+
+import g.l0_2;
+
+import java.util.List;
+import java.util.Set;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+
+@StabilityInferred(parameters = 1)
+public class EditorConfigs extends SEConfigs {
+    public static final int $stable = 0;
+
+    @k_2
+    private final SEAutoSaveAndRestorePolicy autoSaveAndRestorePolicy = SEAutoSaveAndRestorePolicy.SAVE_AND_RESTORE;
+    
+    @k_2
+    public SEAutoSaveAndRestorePolicy getAutoSaveAndRestorePolicy() {
+        return autoSaveAndRestorePolicy;
+    }
+    
+    @k_2
+    @Override
+    public Set<String> getExcludedCtypes(@k_2 EditorKey editorKey) {
+        // Starts from the parent's exclusions, so anything SEConfigs already excludes stays
+        // excluded. The checks below only add to it.
+        Set<String> superExcluded = super.getExcludedCtypes(editorKey);
+
+        SEEditorCustomSpecs customSpecs = ComponentRegistry.INSTANCE.getCustomSpecs(editorKey);
+
+        List<String> ctypes = CollectionsKt.createListBuilder();
+
+        // Each spec left null in the editor's custom specs excludes the content types it backs.
+        // One spec can remove several ctypes; for example, a null image spec removes image,
+        // imageStrip and imageGroup.
+        if (customSpecs.getOgLinkSpec() == null) {
+            ctypes.add("oglink");
+            ctypes.add("oembed");
+        }
+
+        if (customSpecs.getImageSpec() == null) {
+            ctypes.add("image");
+            ctypes.add("imageStrip");
+            ctypes.add("imageGroup");
+        }
+
+        if (customSpecs.getVideoSpec() == null) {
+            ctypes.add("video");
+        }
+
+        if (customSpecs.getWebtoonSpec() == null) {
+            ctypes.add("webtoon");
+        }
+
+        if (customSpecs.getChatSpec() == null) {
+            ctypes.add("chat");
+        }
+
+        if (customSpecs.getMaterialSpec() == null) {
+            ctypes.add("material");
+        }
+
+        if (customSpecs.getPlacesMapSpec() == null) {
+            ctypes.add("placesMap");
+        }
+
+        if (customSpecs.getAudioSpec() == null) {
+            ctypes.add("audio");
+        }
+
+        if (customSpecs.getFileSpec() == null) {
+            ctypes.add("file");
+        }
+
+        if (customSpecs.getStickerSpec() == null) {
+            ctypes.add("sticker");
+        }
+
+        // With every spec present this list is empty and only the parent's exclusions remain.
+        List<String> notSupportedCOntentTypes = CollectionsKt.build(ctypes);
+
+        // SetsKt.plus returns a new set, so superExcluded is left unchanged and a type listed
+        // twice appears once.
+        if (!CollabTextUtilsKt.isCollabEnabled(editorKey)) {
+            return SetsKt.plus(superExcluded, notSupportedCOntentTypes);
+        } else {
+            return SetsKt.plus(SetsKt.plus(superExcluded, notSupportedCOntentTypes), CollabTextUtilsKt.getSupportedTypes());
+        }
+    }
+    
+    @Override
+    public boolean getSupportRepresentativeImage() {
+        return true;
+    }
+    
+    @k_2
+    @l0_2
+    public List<String> getHashTagResults(@k_2 String keyword) {
+        // Every keyword, including an empty one, gets an empty list here.
+        return CollectionsKt.emptyList();
+    }
+    
+    /**
+     * Defines whether to merge consecutive text components.
+     */
+    public void setMergeEnabledForTextComponents(boolean enabled) {
+        // The call takes no editor key, so the setting is not scoped to this editor or this config
+        // instance.
+        ComponentGsonsKt.setVerifyComponents(enabled);
+    }
+    
+    /**
+     * @return false to hide Editor Popup, false is default value.
+     */
+    public boolean getCanExposeEditorPopupBanner() {
+        return false;
+    }
+
+    public boolean getUseGeolocationInfo() {
+        return false;
+    }
+
+    public boolean getEnableXcamWarningMessage() {return false;}
+
+    public int getMaximumImageWidth() {
+        return 0;
+    }
+
+    public int getSmallMediaWidthPixel() {
+        return 0;
+    }
+}

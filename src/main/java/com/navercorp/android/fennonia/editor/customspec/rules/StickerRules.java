@@ -1,0 +1,90 @@
+package com.navercorp.android.fennonia.editor.customspec.rules;
+
+import Cl.k_2;
+import Cl.l_2;
+
+import android.content.Context;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.navercorp.android.fennonia.editor.R;
+import com.navercorp.fennonia.core.customspec.rules.QuoteSpecRules;
+
+import g.I_2;
+import g.f0_2;
+
+import stickerpack.StickerPackSource;
+
+import sticker.naver.com.nsticker.configuration.StickerListOptions;
+import sticker.naver.com.nsticker.configuration.StickerOptions;
+import sticker.naver.com.nsticker.configuration.StickerPackListOptions;
+
+@StabilityInferred(parameters = 0)
+public class StickerRules extends QuoteSpecRules {
+    public static final int $stable = 8;
+
+    @f0_2
+    public final int themeRes = R.style.StickerTheme;
+
+    /**
+     * Stays null unless assigned, so getStickerPackSource can return null.
+     */
+    @l_2
+    public StickerPackSource stickerPackSource = null;
+
+    @I_2
+    public final int previewLayoutRes = R.layout.se_sticker_preview_layout_internal;
+
+    /**
+     * A boolean field defaults to false, so stickers stay disabled until enabled is set.
+     */
+    public boolean enabled;
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+
+    public int getThemeRes() {
+        return themeRes;
+    }
+
+    @l_2
+    public StickerPackSource getStickerPackSource() {
+        return stickerPackSource;
+    }
+
+    public int getPreviewLayoutRes() {
+        return previewLayoutRes;
+    }
+
+    @k_2
+    public StickerListOptions createStickerListOptions(@k_2 Context context) {
+        // The height comes from an integer resource read through the given context, so it can
+        // differ per resource configuration.
+        return new StickerListOptions.Builder()
+                .setHeightDp(context.getResources().getInteger(R.integer.se_sticker_toolbar_sticker_list_height_dp))
+                .setBackgroundRes(R.drawable.se_sticker_main_background)
+                .build();
+    }
+
+    @k_2
+    public StickerPackListOptions createStickerPackListOptions(@k_2 Context context) {
+        return new StickerPackListOptions.Builder()
+                .setHeightDp(context.getResources().getInteger(R.integer.se_sticker_toolbar_pack_list_height_dp))
+                .setBackgroundRes(R.drawable.se_sticker_pack_background)
+                .build();
+    }
+
+    @k_2
+    public StickerOptions createStickerOptions(@k_2 Context context) {
+        // Calls the two create methods above on each build, so subclass overrides of them apply
+        // here too. Each call produces fresh option objects.
+        return new StickerOptions.Builder()
+                .enableDoubleClickSelected(true)
+                .enableStickerPreviewClosedOnlyButton(false)
+                .setStickerListOptions(createStickerListOptions(context))
+                .setStickerPackListOptions(createStickerPackListOptions(context))
+                .build();
+    }
+}

@@ -1,0 +1,194 @@
+package com.navercorp.android.fennonia.editor.databinding;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.navercorp.android.fennonia.editor.BR;
+
+import annotation.NonNull;
+import annotation.Nullable;
+
+/**
+ * Text-only light variant, bound to the same view model. 0x1 means showFocusedLayer changed, 0x2
+ * means viewModel replaced, 0x4 means full invalidate.
+ */
+public class SeCtComponentOglinkTextLightThemeBindingImpl extends SeCtComponentOglinkTextLightThemeBinding {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // Every view is reached through its binding tag, so no id map is needed.
+        sViewsWithIds = null;
+    }
+    // views
+    @NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+
+    public SeCtComponentOglinkTextLightThemeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        // 5 slots, indices 0 to 4, matching the highest index read, bindings[4].
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+    private SeCtComponentOglinkTextLightThemeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Arguments follow the superclass parameter order, not slot order. Title is slot 1 yet is
+        // passed last.
+        super(bindingComponent, root, 1
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.FrameLayout) bindings[4]
+            , (android.widget.TextView) bindings[1]
+            );
+        this.description.setTag(null);
+        this.domain.setTag(null);
+        this.flLayerToolbar.setTag(null);
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.title.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // A plain assignment is enough, because 0x4 satisfies both the 0x7 and 0x6 checks.
+                mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((com.navercorp.android.fennonia.editor.viewmodel.SEEditorOGLinkViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setViewModel(@Nullable com.navercorp.android.fennonia.editor.viewmodel.SEEditorOGLinkViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            // 0x2 refreshes the text and also re-registers the LiveData of the new view model.
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeViewModelShowFocusedLayer((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewModelShowFocusedLayer(androidx.lifecycle.LiveData<Boolean> ViewModelShowFocusedLayer, int fieldId) {
+        // LiveData changes arrive as BR._all. Anything else is ignored.
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            // Flags are read and reset atomically, so a change during the pass schedules another.
+            mDirtyFlags = 0;
+        }
+        java.lang.String viewModelDomain = null;
+        boolean hasDescription = false;
+        boolean showDomain = false;
+        com.navercorp.android.fennonia.editor.viewmodel.SEEditorOGLinkViewModel viewModel = mViewModel;
+        androidx.lifecycle.LiveData<Boolean> viewModelShowFocusedLayer = null;
+        java.lang.String viewModelTitle = null;
+        boolean hasTitle = false;
+        java.lang.String viewModelDescription = null;
+        boolean showFocusedLayer = false;
+        java.lang.Boolean viewModelShowFocusedLayerGetValue = null;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+
+                if (viewModel != null) {
+                    // read viewModel.showFocusedLayer
+                    viewModelShowFocusedLayer = viewModel.getShowFocusedLayer();
+                }
+                // Keeps id 0 pointed at the current view model's LiveData. A null drops the
+                // observation.
+                updateLiveDataRegistration(0, viewModelShowFocusedLayer);
+
+
+                if (viewModelShowFocusedLayer != null) {
+                    // read viewModel.showFocusedLayer.getValue()
+                    viewModelShowFocusedLayerGetValue = viewModelShowFocusedLayer.getValue();
+                }
+            // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.showFocusedLayer.getValue())
+            showFocusedLayer = androidx.databinding.ViewDataBinding.safeUnbox(viewModelShowFocusedLayerGetValue);
+            if ((dirtyFlags & 0x6L) != 0) {
+
+                    // Without a view model, the strings stay null and all three text views are
+                    // hidden.
+                    if (viewModel != null) {
+                        // read viewModel.domain
+                        viewModelDomain = viewModel.getDomain();
+                        // read viewModel.title
+                        viewModelTitle = viewModel.getTitle();
+                        // read viewModel.description
+                        viewModelDescription = viewModel.getDescription();
+                    }
+
+
+                    // read !TextUtils.isEmpty(viewModel.domain)
+                    showDomain = !TextUtils.isEmpty(viewModelDomain);
+                    // read !TextUtils.isEmpty(viewModel.description)
+                    hasDescription = !TextUtils.isEmpty(viewModelDescription);
+                // read !TextUtils.isEmpty(viewModel.title)
+                hasTitle = !TextUtils.isEmpty(viewModelTitle);
+            }
+        }
+        // Skipped when only 0x1 is set, since showFocusedLayer affects just the toolbar.
+        if ((dirtyFlags & 0x6L) != 0) {
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.description, viewModelDescription);
+            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.description, hasDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.domain, viewModelDomain);
+            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.domain, showDomain);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelTitle);
+            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.title, hasTitle);
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+
+            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.flLayerToolbar, showFocusedLayer);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): viewModel.showFocusedLayer
+        flag 1 (0x2L): viewModel
+        flag 2 (0x4L): null
+    flag mapping end*/
+}

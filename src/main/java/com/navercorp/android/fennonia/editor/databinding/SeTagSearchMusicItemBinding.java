@@ -1,0 +1,77 @@
+package com.navercorp.android.fennonia.editor.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.navercorp.android.fennonia.editor.R;
+import com.navercorp.android.fennonia.network.model.material.MaterialMusic;
+
+import annotation.NonNull;
+import annotation.Nullable;
+
+/**
+ * Abstract binding for the se_tag_search_music_item layout. The concrete setViewModel marks the
+ * item dirty and schedules a rebind.
+ */
+@SuppressWarnings("unused")
+public abstract class SeTagSearchMusicItemBinding extends ViewDataBinding {
+  /**
+   * Writing this field directly sets no dirty flag and schedules nothing, so the view does not
+   * change. Use setViewModel instead.
+   */
+  @Bindable
+  public MaterialMusic mViewModel;
+
+  public SeTagSearchMusicItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @Nullable
+  public MaterialMusic getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable MaterialMusic viewModel);
+
+  @NonNull
+  public static SeTagSearchMusicItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    // Uses the process-wide default binding component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static SeTagSearchMusicItemBinding inflate(@NonNull LayoutInflater inflater) {
+    // No parent is passed, so the root's layout_ attributes are not resolved against a container.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static SeTagSearchMusicItemBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static SeTagSearchMusicItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return (SeTagSearchMusicItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.se_tag_search_music_item, root, attachToRoot, component);
+  }
+
+  @Deprecated
+  @NonNull
+  public static SeTagSearchMusicItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return (SeTagSearchMusicItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.se_tag_search_music_item, null, false, component);
+  }
+
+  @Deprecated
+  public static SeTagSearchMusicItemBinding bind(@NonNull View view, @Nullable Object component) {
+    // The view must be the root of an inflated se_tag_search_music_item layout.
+    return (SeTagSearchMusicItemBinding)bind(component, view, R.layout.se_tag_search_music_item);
+  }
+}

@@ -1,0 +1,6 @@
+package com.navercorp.android.fennonia.editor.event.document
+
+/**
+ * Carries no data; receiving the event is the whole signal.
+ */
+class SEClearFocusEvent

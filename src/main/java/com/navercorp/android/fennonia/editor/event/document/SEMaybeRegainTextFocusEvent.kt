@@ -1,0 +1,6 @@
+package com.navercorp.android.fennonia.editor.event.document
+
+/**
+ * Carries no fields; handlers decide for themselves whether focus is regained.
+ */
+class SEMaybeRegainTextFocusEvent

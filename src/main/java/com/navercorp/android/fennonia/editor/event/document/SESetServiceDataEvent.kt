@@ -1,0 +1,6 @@
+package com.navercorp.android.fennonia.editor.event.document
+
+/**
+ * No payload; sending the event alone triggers its handler.
+ */
+class SESetServiceDataEvent

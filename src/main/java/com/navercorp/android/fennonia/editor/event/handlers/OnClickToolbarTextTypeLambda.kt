@@ -1,0 +1,98 @@
+package com.navercorp.android.fennonia.editor.event.handlers
+
+import android.widget.EditText
+import com.navercorp.android.fennonia.commons.ui.getMaxSelection
+import com.navercorp.android.fennonia.commons.ui.getMinSelection
+import com.navercorp.android.fennonia.document.component.base.Component
+import com.navercorp.android.fennonia.editor.viewmodel.type.SETextTypeViewModel
+import com.navercorp.fennonia.core.utils.findLineEndFrom
+import com.navercorp.fennonia.core.utils.findLineStart
+import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
+import app.document.component.SectionTitleComponent
+import app.document.component.TextComponent
+import document.DocumentComponentFactory
+import kotlin.jvm.internal.Ref
+import app.state.SEMergeTextEvent
+
+internal class OnClickToolbarTextTypeLambda(
+    private val viewModel: SEBaseViewModel<*>,
+    private val ctype: String,
+    private val layout: String,
+    private val handler: SEToolbarItemClickEventHandler
+) : (Int) -> Unit {
+    public override fun invoke(p1: Int) {
+        val cursorRef = Ref.ObjectRef<Int?>()
+        var cursor: Int
+        var list: List<Component>
+        // Quotation text becomes one component built from the joined spannables; other types
+        // convert the selected lines.
+        if (viewModel.ctype == "quotation") {
+            val splitSpannables = (viewModel as SETextTypeViewModel).splitSpannables()
+            val component = DocumentComponentFactory.create(
+                ctype, layout, SEToolbarItemClickEventHandler.`joinSpannables`(handler, splitSpannables)
+            )
+            // Only text and section title components are registered with the spec registry.
+            if (component is TextComponent) {
+                handler.customSpecs.specRegistry.register(component)
+            } else if (component is SectionTitleComponent) {
+                handler.customSpecs.specRegistry.register(component)
+            }
+
+            cursor = handler.documentAdapter.cursorPosition
+            handler.documentAdapter.insertComponent(cursor, component)
+            list = listOf(component)
+        } else {
+            val it = handler.documentView.focusedChild ?: return
+
+            val editText = it.findViewWithTag<EditText>("SEEditText") ?: return
+            val text = editText.text
+            val min = editText.getMinSelection()
+            val max = editText.getMaxSelection()
+            // The selection is widened to whole lines, so a partial selection converts every line
+            // it touches.
+            val minResult = findLineStart(text, min)
+            val maxResult = text.findLineEndFrom(max)
+            val pair = SEToolbarItemClickEventHandler.`buildSpannedSegments`(
+                handler,
+                sourceSpannable = text,
+                start = minResult,
+                end = maxResult,
+                id = viewModel.component.id,
+                oldCType = viewModel.ctype,
+                oldLayout = viewModel.layout,
+                ctype = ctype,
+                layout = layout
+            )
+            cursor = pair.first as Int
+            list = pair.second as List<Component>
+            // The position returned with the segments is kept for the delayed focus request. The
+            // insert uses the adapter cursor instead.
+            cursorRef.element = cursor
+            cursor = handler.documentAdapter.cursorPosition
+            handler.documentAdapter.insertComponents(cursor, list)
+        }
+        // Two merge events are posted: the last inserted index first, then the first. For example,
+        // cursor 4 with three components posts 6, then 4.
+        SEToolbarItemClickEventHandler.`getEventBus`(handler).post(
+            SEMergeTextEvent(
+                cursor + list.lastIndex,
+                applyComposing = true,
+                setFocus = true,
+                applyIndexPadding = false,
+                setComposing = false
+            )
+        )
+        SEToolbarItemClickEventHandler.`getEventBus`(handler).post(
+            SEMergeTextEvent(
+                cursor,
+                applyComposing = true,
+                setFocus = true,
+                applyIndexPadding = true,
+                setComposing = false
+            )
+        )
+        // After 200 ms the runnable checks that the inserted list is still at cursor before
+        // focusing.
+        handler.documentView.postDelayed(SubListMatchRunnable(list, handler, cursor, cursorRef), 200L)
+    }
+}

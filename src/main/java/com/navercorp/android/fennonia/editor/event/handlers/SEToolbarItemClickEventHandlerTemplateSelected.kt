@@ -1,0 +1,49 @@
+package com.navercorp.android.fennonia.editor.event.handlers
+
+import com.navercorp.android.fennonia.commons.SeDispatchers
+import com.navercorp.android.fennonia.commons.logging.SEOneLogger
+import com.navercorp.android.fennonia.editor.template.TemplateResultContract
+import app.editor.state.ComponentData
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.withContext
+
+internal suspend fun SEToolbarItemClickEventHandler.templateSelected(result: TemplateResultContract.Result2) {
+    // Declared outside the try so the error log can include whatever JSON was loaded before the
+    // failure.
+    var jsonStr: String? = null
+    try {
+        val docJson = withContext(SeDispatchers.mainDispatcher) {
+            loadDocumentJson(result) { jsonStr = it }
+        }
+        // A null document inserts nothing and logs nothing.
+        if (docJson != null) {
+            when (result.templateType) {
+                1 -> {
+                    val document = withContext(SeDispatchers.mainDispatcher) {
+                        parseDocument(docJson)
+                    }
+                    getEventBus().post(
+                        ComponentData(-3, document.components, editorKey, false, false)
+                    )
+                }
+
+                0, 2 -> {
+                    this@templateSelected.fragment.loadDocumentBlockingAt(docJson)
+                    documentView.addOnLayoutChangeListener(TemplateLayoutChangeListener(this@templateSelected))
+                }
+            }
+        }
+
+    } catch (ex: Throwable) {
+        // Throws again if the coroutine was cancelled, so a cancellation is not logged as a
+        // template error.
+        currentCoroutineContext().ensureActive()
+        SEOneLogger.logError(
+            "SEToolbarItemClickEventHandler.templateSelected",
+            "${ex.message}, $jsonStr",
+            ex,
+            true
+        )
+    }
+}

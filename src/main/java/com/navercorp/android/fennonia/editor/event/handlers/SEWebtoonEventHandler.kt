@@ -1,0 +1,109 @@
+package com.navercorp.android.fennonia.editor.event.handlers
+
+import androidx.activity.result.ActivityResultLauncher
+import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.commons.R
+import com.navercorp.android.fennonia.commons.extfunc.showFragmentToastRes
+import com.navercorp.android.fennonia.editor.SEBaseFragment
+import com.navercorp.android.fennonia.editor.SEEditorDocumentAdapter
+import com.navercorp.android.fennonia.editor.SEEditorRegistry
+import com.navercorp.android.fennonia.editor.registerForActivityResultWithState
+import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
+import com.navercorp.android.fennonia.editor.event.toolbar.PlainToolbarEventK
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorWebtoonViewModel
+import com.navercorp.android.fennonia.editor.webtoon.WebtoonResultContract
+import com.navercorp.android.fennonia.editor.xcamwarning.CamWarningPolicy
+import com.navercorp.fennonia.core.eventbus.EventBusRegistry
+import com.navercorp.fennonia.core.eventbus.Subscribe
+import app.editor.state.ComponentData
+import eventhandler.BaseEventHandler
+import document.component.ComponentFocusEvent
+import app.editor.event.ToolbarResetEvent
+import app.document.component.WebtoonComponent
+
+class SEWebtoonEventHandler(
+    private val fragment: SEBaseFragment,
+    private val editorKey: EditorKey
+) : BaseEventHandler(EventBusRegistry.getEventBus(editorKey)) {
+
+    private val customSpecs: SEEditorCustomSpecs
+        get() = fragment.customSpec
+    private val documentAdapter: SEEditorDocumentAdapter
+        get() = fragment.documentAdapter
+
+    private val launcher: ActivityResultLauncher<WebtoonResultContract.WebtoonEditorParam> =
+        fragment.registerForActivityResultWithState(WebtoonResultContract()) {
+            handleWebtoonResult(it)
+        }
+
+    private val camWarningPolicies: List<CamWarningPolicy> =
+        SEEditorRegistry.getCamWarningPolicies(editorKey)
+
+    fun handleWebtoonResult(result: WebtoonResultContract.Result?) {
+        // A null result leaves the document unchanged.
+        if (result == null) return
+
+        // A new component is posted for insertion. Otherwise the current webtoon view model is
+        // replaced in place.
+        if (result.newComponent) {
+            getEventBus().post(
+                ComponentData(-3, result.webtoonComponent, editorKey)
+            )
+        } else {
+            val viewModel =
+                documentAdapter.getViewModel() as? SEEditorWebtoonViewModel ?: return
+            val offset = documentAdapter.positionOf(viewModel)
+            // The offset must be past the fixed header rows and inside the item count. For
+            // example, with fixedHeaderSize 1, offset 0 returns without changes.
+            if (offset < customSpecs.layoutRules.fixedHeaderSize || documentAdapter.getItemCount() <= offset) return
+
+            // Copies the existing view model's params onto the edited component before it takes
+            // the old one's place.
+            result.webtoonComponent.setServiceData(viewModel.params)
+
+            val warned = camWarningPolicies.any { policy ->
+                policy.containsWarnedType(listOf(result.webtoonComponent))
+            }
+            // The warning does not stop the replacement below.
+            if (warned) {
+                showFragmentToastRes(
+                    fragment,
+                    R.string.se_popup_message_xcam_warning
+                )
+            }
+            // The focus event is posted in the completion callback, so getViewModelAt reads the
+            // view model that replaced the old one.
+            documentAdapter.replaceComponents(offset, listOf(result.webtoonComponent)) {
+                getEventBus().post(
+                    ComponentFocusEvent(false, true, documentAdapter.getViewModelAt(offset))
+                )
+            }
+        }
+    }
+
+    @Subscribe(targetEvent = ToolbarResetEvent::class)
+    fun onClickWebtoonEditEvent(event: ToolbarResetEvent) {
+        val viewModel = documentAdapter.getViewModel() as? SEEditorWebtoonViewModel ?: return
+        // A webtoon view model with no component opens no editor.
+        val webtoonComponent = viewModel.component as WebtoonComponent? ?: return
+        launcher.launch(
+            WebtoonResultContract.WebtoonEditorParam(
+                editorKey = editorKey,
+                imageCount = documentAdapter.getImageCount() - webtoonComponent.imageCount,
+                maxImageCount = customSpecs.videoRules.maxImageCount,
+                webtoonData = webtoonComponent,
+            )
+        )
+    }
+
+    @Subscribe(targetEvent = PlainToolbarEventK::class)
+    fun onClickWebtoonEvent(event: PlainToolbarEventK) {
+        launcher.launch(
+            WebtoonResultContract.WebtoonEditorParam(
+                editorKey = editorKey,
+                imageCount = documentAdapter.getImageCount(),
+                maxImageCount = customSpecs.videoRules.maxImageCount,
+            )
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package com.navercorp.android.fennonia.editor.event.handlers.collab
+
+import com.navercorp.android.fennonia.document.component.base.Component
+import com.navercorp.fennonia.collab.base.data.selection.Selection2
+import collab.CollabEvent
+
+internal class DataChangeEventHandler(
+    private val event: CollabEvent,
+    private val handler: SECollabEventHandler,
+) {
+    suspend fun run(): Pair<List<Component>, Selection2?> {
+        // Each view model is synced before its component is read. With no changed view models the
+        // list is empty, but the selection is still returned.
+        this@DataChangeEventHandler.event.changedViewModels()
+            .map {
+                it.syncComponent()
+                it.component
+            }
+            .let { changedComponents ->
+                return Pair(changedComponents, handler.currentSelection())
+            }
+    }
+}

@@ -1,0 +1,61 @@
+package com.navercorp.android.fennonia.editor.event.handlers.collab.texthandlers
+
+import android.text.SpannableString
+import document.ImageComponent
+import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
+import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
+import com.navercorp.android.fennonia.editor.viewholder.SEEditorImageViewHolder
+import com.navercorp.fennonia.core.span.converters.toSpannableWithSpecs
+
+/**
+ * The TextRemoteChangeHandler implementation for ImageComponent.
+ */
+class ImageTextChangeHandler() : TextRemoteChangeHandler<ImageComponent, SEEditorImageViewHolder>(
+    ImageComponent::class, SEEditorImageViewHolder::class
+) {
+    override fun applyRemoteChange(
+        editorSpecs: SEEditorCustomSpecs,
+        editorConfigs: EditorConfigs,
+        holder: SEEditorImageViewHolder,
+        component: ImageComponent
+    ) {
+        // A null spannableField counts as an empty caption.
+        val spannable = holder.viewModel.spannableField.get()
+        applyTextChange(
+            src = spannable ?: SpannableString(""),
+            dest = component.caption.toSpannableWithSpecs(
+                blockComponentId = "image",
+                customSpecs = editorSpecs,
+                configs = editorConfigs,
+                isTitle = false,
+                isFocused = holder.viewModel.isFocused
+            ),
+            target = holder.captionEdit
+        )
+    }
+
+    companion object {
+        // Clears the text and local-only fields so that only other changes are compared
+        fun normalize(component: ImageComponent): ImageComponent {
+            // rotation is reset to 0 rather than cleared, so two images that differ only in
+            // rotation compare equal.
+            return component.copy(
+                caption = null,
+                localPath = null,
+                uploadState = null,
+                uploadResult = null,
+                editHistory = null,
+                rotation = 0,
+                thumbnail = null
+            )
+        }
+    }
+
+    /**
+     * Both sides are normalized the same way, so this is true only when a non-caption, non-local
+     * field differs.
+     */
+    override fun isChanged(holder: SEEditorImageViewHolder, component: ImageComponent): Boolean {
+        return normalize(component) != normalize(holder.viewModel.component)
+    }
+}

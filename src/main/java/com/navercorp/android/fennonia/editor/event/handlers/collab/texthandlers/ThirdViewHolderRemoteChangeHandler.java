@@ -1,0 +1,29 @@
+package com.navercorp.android.fennonia.editor.event.handlers.collab.texthandlers;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+import annotations.NonNull;
+import com.navercorp.android.fennonia.editor.viewholder.GenericViewHolder;
+import app.document.component.MaterialComponent;
+
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Pairs MaterialComponent with GenericViewHolder. It accepts every such pair it is offered, with
+ * no further condition on their state.
+ */
+@StabilityInferred(parameters = 1)
+public final class ThirdViewHolderRemoteChangeHandler extends TextRemoteChangeHandler<MaterialComponent, GenericViewHolder> {
+    public static final int STABILITY_FLAG = 0;
+
+    @Override
+    public boolean canHandle(@NonNull GenericViewHolder viewHolder, @NonNull MaterialComponent component) {
+        return true;
+    }
+
+    /**
+     * Both classes are passed as Kotlin class objects, the form the base constructor takes.
+     */
+    public ThirdViewHolderRemoteChangeHandler() {
+        super(Reflection.getOrCreateKotlinClass(MaterialComponent.class), Reflection.getOrCreateKotlinClass(GenericViewHolder.class));
+    }
+}

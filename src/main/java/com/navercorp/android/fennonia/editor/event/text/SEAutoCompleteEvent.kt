@@ -1,0 +1,8 @@
+package com.navercorp.android.fennonia.editor.event.text
+
+/**
+ * @suppress
+ */
+class SEAutoCompleteEvent(
+    val text: String,
+)

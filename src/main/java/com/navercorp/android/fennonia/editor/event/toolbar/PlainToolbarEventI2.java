@@ -1,0 +1,11 @@
+package com.navercorp.android.fennonia.editor.event.toolbar;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+/**
+ * Carries no data; its class alone identifies the event.
+ */
+@StabilityInferred(parameters = 1)
+public final class PlainToolbarEventI2 extends ToolbarEvent {
+    public static final int STABILITY_FLAG = 0;
+}

@@ -1,0 +1,8 @@
+package com.navercorp.android.fennonia.editor.event.toolbar
+
+class SEToolbarFileEvent : SEToolbarEvent() {
+    /**
+     * Overrides the default so the item stays selected after onClick.
+     */
+    override val onClickKeepControlState = true
+}

@@ -1,0 +1,6 @@
+package com.navercorp.android.fennonia.editor.event.toolbar
+
+/**
+ * Keeps the default, so the item does not stay selected after click.
+ */
+class SEToolbarLineEvent : SEToolbarEvent()

@@ -1,0 +1,8 @@
+package com.navercorp.android.fennonia.editor.event.toolbar
+
+class SEToolbarTemplateEvent : SEToolbarEvent() {
+    /**
+     * Overrides the base onClickKeepControlState with true for template clicks.
+     */
+    override val onClickKeepControlState = true
+}

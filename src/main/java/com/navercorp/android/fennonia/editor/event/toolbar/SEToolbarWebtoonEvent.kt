@@ -1,0 +1,6 @@
+package com.navercorp.android.fennonia.editor.event.toolbar
+
+/**
+ * Carries no data; the event type alone signals the webtoon action.
+ */
+class SEToolbarWebtoonEvent : SEToolbarEvent()

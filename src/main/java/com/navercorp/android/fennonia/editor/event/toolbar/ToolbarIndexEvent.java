@@ -1,0 +1,59 @@
+package com.navercorp.android.fennonia.editor.event.toolbar;
+
+import com.navercorp.android.fennonia.editor.event.document.SEDataChangedEvent;
+import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+import Nullability.NonNull;
+import events.CollabEvent;
+
+/**
+ * Carries only an index; type, view models and visibility are fixed at CHANGE, empty and true.
+ */
+@StabilityInferred(parameters = 0)
+public final class ToolbarIndexEvent extends ToolbarEvent implements CollabEvent {
+
+    public final int index;
+
+    @NonNull
+    public final SEDataChangedEvent.Type type;
+
+    @NonNull
+    public final List<SEBaseViewModel<?>> viewModels;
+
+    public final boolean visible;
+
+    public ToolbarIndexEvent(int index) {
+        // Stored without a range check, so any int, including a negative one, passes through as
+        // given.
+        this.index = index;
+        this.type = SEDataChangedEvent.Type.CHANGE;
+        this.viewModels = CollectionsKt.emptyList();
+        this.visible = true;
+    }
+
+    public final int getIndex() {
+        return this.index;
+    }
+
+    @NonNull
+    @Override
+    public SEDataChangedEvent.Type getType() {
+        return this.type;
+    }
+
+    @Override
+    public boolean isVisible() {
+        return this.visible;
+    }
+
+    @NonNull
+    @Override
+    public List<SEBaseViewModel<?>> getViewModels() {
+        return this.viewModels;
+    }
+}

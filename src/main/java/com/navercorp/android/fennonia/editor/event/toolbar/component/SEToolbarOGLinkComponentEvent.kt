@@ -1,0 +1,8 @@
+package com.navercorp.android.fennonia.editor.event.toolbar.component
+
+import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarEvent
+
+/**
+ * OG Link 컴포넌트 이동 및 편집 이벤트
+ */
+class SEToolbarOGLinkComponentEvent(val layout: String): SEToolbarEvent()

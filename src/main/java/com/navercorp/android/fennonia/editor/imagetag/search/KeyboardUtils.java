@@ -1,0 +1,41 @@
+package com.navercorp.android.fennonia.editor.imagetag.search;
+
+import Nullability.NonNull;
+
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+public final class KeyboardUtils {
+
+    @NonNull
+    public static final String TAB_POSITION = "tab_position";
+
+    /**
+     * Same as showKeyboard, which requests focus before asking for the keyboard.
+     */
+    public static final void focusAndShowKeyboard(EditText $this$focusAndShowKeyboard) {
+        showKeyboard($this$focusAndShowKeyboard);
+    }
+
+    public static final void showKeyboard(EditText $this$showKeyboard) {
+        // Without focusable in touch mode, requestFocus fails in touch mode and the keyboard would
+        // have no target view.
+        $this$showKeyboard.setFocusable(true);
+        $this$showKeyboard.setFocusableInTouchMode(true);
+        $this$showKeyboard.requestFocus();
+        Object systemService = $this$showKeyboard.getContext().getSystemService("input_method");
+        InputMethodManager inputMethodManager;
+        if (systemService instanceof InputMethodManager) {
+            inputMethodManager = (InputMethodManager) systemService;
+        } else {
+            inputMethodManager = null;
+        }
+        // If no input method service is available, the method returns quietly and nothing is
+        // shown.
+        if (inputMethodManager == null) {
+            return;
+        }
+
+        inputMethodManager.showSoftInput($this$showKeyboard, 0);
+    }
+}

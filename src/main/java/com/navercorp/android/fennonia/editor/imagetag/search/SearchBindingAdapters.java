@@ -1,0 +1,68 @@
+package com.navercorp.android.fennonia.editor.imagetag.search;
+
+import Nullability.NonNull;
+import Nullability.Nullable;
+
+import android.view.View;
+
+import androidx.databinding.BindingAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.navercorp.android.fennonia.commons.util.PassLoggingKt;
+import com.navercorp.android.fennonia.editor.material.utils.MaterialTabExtKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class SearchBindingAdapters {
+
+    @BindingAdapter("onKeyListener")
+    public static final void bindOnKeyListener(@NonNull View view, @NonNull View.OnKeyListener listener) {
+        view.setOnKeyListener(listener);
+    }
+
+    @BindingAdapter("onTabSelected")
+    public static final void bindOnTabSelected(@NonNull TabLayout view, @NonNull Function1<? super TabLayout.Tab, Unit> onSelected) {
+        // The selected tab is restyled before the callback runs, so the callback already sees the
+        // selected style.
+        view.h(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void a(@NonNull TabLayout.Tab tab) {
+                MaterialTabExtKt.styleTab(tab, true);
+                onSelected.invoke(tab);
+            }
+
+            @Override
+            public void b(@NonNull TabLayout.Tab tab) {
+                // An unselected tab is only restyled; onSelected is not called.
+                MaterialTabExtKt.styleTab(tab, false);
+            }
+
+            @Override
+            public void c(@Nullable TabLayout.Tab tab) {
+                // Reselecting the current tab only logs; onSelected does not fire a second time.
+                PassLoggingKt.logPass();
+            }
+        });
+    }
+
+    @BindingAdapter("onPageSelected")
+    public static final void bindOnPageSelected(@NonNull ViewPager2 view, @NonNull Function1<? super Integer, Unit> onSelected) {
+        // Only page selection is forwarded; scroll and scroll-state changes are ignored.
+        view.n(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void a(int state) {
+            }
+
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void c(int position) {
+                onSelected.invoke(position);
+            }
+        });
+    }
+}

@@ -1,0 +1,26 @@
+package com.navercorp.android.fennonia.editor.imagetag.search;
+
+import Nullability.NonNull;
+
+import annotations.StringRes;
+
+import com.navercorp.android.fennonia.commons.EditorKey;
+
+/**
+ * A search provider that also appears as a tab, with a display label, two NClick strings and its
+ * own tab fragment.
+ */
+public interface SearchCategory extends ImageTagSearchProvider{
+
+    @StringRes
+    int getDisplayName();
+
+    @NonNull
+    String getNClickTab();
+
+    @NonNull
+    String getNClickSelect();
+
+    @NonNull
+    CategoryTabFragment createCategoryTabFragment(@NonNull EditorKey editorKey);
+}

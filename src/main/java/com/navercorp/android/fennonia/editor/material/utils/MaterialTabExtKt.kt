@@ -1,0 +1,137 @@
+package com.navercorp.android.fennonia.editor.material.utils
+
+import android.graphics.Typeface
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.view.isVisible
+import com.google.android.material.tabs.TabLayout
+import com.navercorp.android.fennonia.commons.ui.getDimensionPixelSize2
+import com.navercorp.android.fennonia.commons.util.logPass
+import com.navercorp.android.fennonia.editor.R
+import g.e0_2
+import g.n_2
+import g.q_2
+
+/**
+ * These helpers return null or do nothing when the tab has no custom view or that view lacks the
+ * id.
+ */
+internal fun TabLayout.Tab.getName(): TextView? = customView?.findViewById<TextView?>(R.id.tab_name)
+
+internal fun TabLayout.Tab.getBadge(): ImageView? = customView?.findViewById<ImageView?>(R.id.tab_badge)
+
+internal fun TabLayout.Tab.setName(@e0_2 resId: Int) {
+    getName()?.text = i_4.context.getString(resId)
+}
+
+internal fun TabLayout.Tab.setNameColor(@n_2 resId: Int) {
+    getName()?.setTextColor(i_4.context.getColor(resId))
+}
+
+internal fun TabLayout.Tab.setNameBold(value: Boolean) {
+    getName()?.setTypeface(null, if (value) Typeface.BOLD else Typeface.NORMAL)
+}
+
+/**
+ * This is false when the name view or its typeface is missing.
+ */
+internal fun TabLayout.Tab.isNameBold(): Boolean = getName()?.typeface?.isBold == true
+
+internal fun TabLayout.Tab.isBadgeVisible(): Boolean = getBadge()?.isVisible == true
+
+internal fun TabLayout.Tab.setBadgeVisible(value: Boolean) {
+    getBadge()?.isVisible = value
+}
+
+internal fun TabLayout.addTabSelectedCallback(
+    onSelected: (TabLayout.Tab) -> Unit,
+) {
+    h(object : TabLayout.f_2 {
+        override fun a(tab: TabLayout.Tab) {
+            // Styling runs before onSelected, so the callback sees the tab already styled.
+            tab.styleTab(selected = true)
+            onSelected(tab)
+        }
+
+        override fun b(tab: TabLayout.Tab) {
+            tab.styleTab(selected = false)
+        }
+
+        override fun c(tab: TabLayout.Tab?) {
+            logPass()
+        }
+    })
+}
+
+internal fun TabLayout.addDefaultTabSelectedListener(
+    onSelected: (TabLayout.Tab) -> Unit = {},
+    onUnselected: (TabLayout.Tab) -> Unit = {},
+) {
+    h(object : TabLayout.f_2 {
+        override fun a(tab: TabLayout.Tab) {
+            tab.styleTab(selected = true)
+            onSelected(tab)
+        }
+
+        override fun b(tab: TabLayout.Tab) {
+            tab.styleTab(selected = false)
+            onUnselected(tab)
+        }
+
+        override fun c(tab: TabLayout.Tab?) {
+            logPass()
+        }
+    })
+}
+
+internal fun TabLayout.Tab.styleTab(selected: Boolean) {
+    val colorRes = when {
+        selected -> R.color.se_material_browser_tabSelectedTextColor
+        else -> R.color.se_material_browser_tab_text
+    }
+    setNameColor(colorRes)
+    // The name is bold only while the tab is selected.
+    setNameBold(selected)
+}
+
+internal fun TabLayout.applyTabSpacing(
+    @q_2 paddingRes: Int = R.dimen.se_search_tab_padding,
+    @q_2 marginRes: Int = R.dimen.se_search_tab_margin,
+    @q_2 layoutMarginRes: Int = R.dimen.se_search_tab_layout_margin,
+    @q_2 minWidthRes: Int = R.dimen.se_search_tab_min_width,
+) {
+    // Tab views are expected as children of the first child. If that child is not a ViewGroup,
+    // nothing changes.
+    val view = getChildAt(0) as? ViewGroup ?: return
+
+    val context = view.context
+    val count = view.childCount
+    // An empty strip returns before any dimension is resolved.
+    if (count <= 0) {
+        return
+    }
+
+    val paddingPx = context.getDimensionPixelSize2(paddingRes)
+    val marginPx = context.getDimensionPixelSize2(marginRes)
+    val layoutMarginPx = context.getDimensionPixelSize2(layoutMarginRes)
+    val minWidthPx = context.getDimensionPixelSize2(minWidthRes)
+
+    (0 until count).map { view.getChildAt(it) }.forEachIndexed { index, v ->
+        with(v) {
+            minimumWidth = minWidthPx
+            // Only horizontal padding is replaced, and the existing top and bottom padding is
+            // kept.
+            setPadding(paddingPx, this.paddingTop, paddingPx, this.paddingBottom)
+            // Outer tabs take the layout margin, inner tabs are spaced by the tab margin
+            (layoutParams as? LinearLayout.LayoutParams)?.apply {
+                // With three tabs the first gets layoutMargin on the left and the others get
+                // margin. Only the last gets layoutMargin on the right. A single tab gets
+                // layoutMargin on both sides.
+                leftMargin = if (index == 0) layoutMarginPx else marginPx
+                rightMargin = if (index == count - 1) layoutMarginPx else 0
+            }
+        }
+    }
+}

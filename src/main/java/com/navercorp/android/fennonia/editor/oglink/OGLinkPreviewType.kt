@@ -1,0 +1,10 @@
+package com.navercorp.android.fennonia.editor.oglink
+
+enum class OGLinkPreviewType {
+    NOTHING,
+    LOADING,
+    ERROR,
+    OGLINK,
+    OEMBED,
+    IMAGE,
+}

@@ -1,0 +1,25 @@
+package com.navercorp.android.fennonia.editor.placesmap.executor.api.autocomplete;
+
+import Nullability.NonNull2;
+import Nullability.Nullable2;
+
+import com.navercorp.android.fennonia.editor.placesmap.model.PlaceSearchKeyword;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * 자동완성 추천 API 인터페이스
+ */
+public interface AutocompleteApi {
+
+    /**
+     * 추천 검색어 가져오기
+     *
+     * @param query 검색어
+     * @return 추천 장소 리스트
+     */
+    @Nullable2
+    Object fetchSuggestions(@NonNull2 String query, @NonNull2 Continuation<? super List<PlaceSearchKeyword>> continuation);
+}

@@ -1,0 +1,96 @@
+package com.navercorp.android.fennonia.editor.speech
+
+import android.content.Context
+import com.naver.speech.clientapi.SpeechConfig
+import com.naver.speech.clientapi.SpeechRecognitionException
+import com.naver.speech.clientapi.SpeechRecognizer
+import com.naver.speech.clientapi.d_2
+import com.naver.speech.clientapi.e_2
+import com.navercorp.android.fennonia.commons.logging.SELog
+import com.navercorp.android.fennonia.commons.util.pass
+import f.s0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+
+class SENaverSpeechRecognizer(
+    context: Context,
+    clientId: String,
+) : d_2, CoroutineScope {
+    val speechRecognizer = SpeechRecognizer(context, clientId).apply {
+        g(this@SENaverSpeechRecognizer)
+    }
+    /**
+     * A buffered channel lets send suspend only once the buffer is full, and receiveAsFlow hands
+     * each event to one collector.
+     */
+    private val eventChannel = Channel<SESpeechEvent>(Channel.BUFFERED)
+    val events = eventChannel.receiveAsFlow()
+
+    /**
+     * The getter builds a new SupervisorJob on every access, so each launch gets its own parent
+     * and one failed send cancels no other coroutine.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = Dispatchers.Default + SupervisorJob()
+
+    fun recognize() {
+        try {
+            speechRecognizer.d(
+                SpeechConfig(
+                    SpeechConfig.LanguageType.KOREAN,
+                    SpeechConfig.EndPointDetectType.AUTO
+                )
+            )
+        } catch (ex: SpeechRecognitionException) {
+            // The failure is only logged and not rethrown, and no event reaches the channel.
+            SELog.e("NaverRecognizer", ex.message, ex, true)
+        }
+    }
+
+    @s0_2
+    override fun onError(errorCode: Int) {
+        // Sending from a coroutine keeps the callback from suspending while the buffer is full.
+        launch { eventChannel.send(SESpeechEvent.RecognitionError(errorCode)) }
+
+    }
+
+    @s0_2
+    override fun onEndPointDetected() {
+        pass
+    }
+
+    @s0_2
+    override fun onEndPointDetectTypeSelected(epdType: SpeechConfig.EndPointDetectType) {
+        launch { eventChannel.send(SESpeechEvent.EndPointDetectTypeSelected(epdType)) }
+    }
+
+    @s0_2
+    override fun onRecord(speech: ShortArray) {
+        launch { eventChannel.send(SESpeechEvent.AudioRecording(speech)) }
+    }
+
+    @s0_2
+    override fun onResult(result: e_2) {
+        launch { eventChannel.send(SESpeechEvent.FinalResult(result)) }
+    }
+
+    @s0_2
+    override fun onPartialResult(result: String) {
+        launch { eventChannel.send(SESpeechEvent.PartialResult(result)) }
+    }
+
+    @s0_2
+    override fun onInactive() {
+        launch { eventChannel.send(SESpeechEvent.ClientInactive) }
+    }
+
+    @s0_2
+    override fun onReady() {
+        launch { eventChannel.send(SESpeechEvent.ClientReady) }
+    }
+}

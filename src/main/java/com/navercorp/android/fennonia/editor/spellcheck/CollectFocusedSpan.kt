@@ -1,0 +1,10 @@
+package com.navercorp.android.fennonia.editor.spellcheck
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Passes this scope, so selection jobs launch as children of the collecting scope.
+ */
+private suspend fun CoroutineScope.collectFocusedSpan(model: SpellCheckerViewModel) {
+    model.focusedSpan.collect(SpanFlowCollector(model, this))
+}

@@ -1,0 +1,10 @@
+package com.navercorp.android.fennonia.editor.spellcheck
+
+import com.navercorp.android.fennonia.editor.spellcheck.span.SESpellCheckSpan
+
+/**
+ * Applies the clicked span through the model's single-span update.
+ */
+private suspend fun modifyClickSpan(model: SpellCheckerViewModel, span: SESpellCheckSpan) {
+    model.updateSpan(span)
+}

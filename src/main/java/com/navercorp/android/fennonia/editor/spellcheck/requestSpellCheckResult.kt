@@ -1,0 +1,23 @@
+package com.navercorp.android.fennonia.editor.spellcheck
+
+import com.navercorp.android.fennonia.editor.spellcheck.span.SESpellCheckSpan
+import com.navercorp.android.fennonia.network.apis.EditorApi
+import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
+import kotlin.Pair
+
+/**
+ * Builds a new EditorApi from editorKeyOf().baseUrl on every call and returns the pairs from
+ * requestSpellCheck unchanged.
+ */
+internal suspend fun SpellCheckerActivity.requestSpellCheckResult(
+    viewModels: List<SEBaseViewModel<*>>
+): List<Pair<Int, SESpellCheckSpan>> {
+    val api = EditorApi(editorKeyOf().baseUrl)
+
+    return SpellCheckRequest.requestSpellCheck(
+        api = api,
+        allViewModels = viewModels,
+        getSpellCheckResultCallBackInterface = spellCheckResultCallback(),
+        getSpellCheckStatusCallBackInterface = spellCheckStatusCallback(viewModelOf)
+    )
+}

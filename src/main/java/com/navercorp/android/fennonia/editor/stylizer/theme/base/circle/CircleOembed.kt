@@ -1,0 +1,28 @@
+package com.navercorp.android.fennonia.editor.stylizer.theme.base.circle
+
+import android.view.View
+import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.editor.R
+import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaManager
+import com.navercorp.fennonia.core.stylizer.ComponentMeta
+
+class CircleOembed : ComponentMetaManager {
+    override fun apply(
+        editorKey: EditorKey,
+        itemView: View,
+        style: Map<String, Map<String, Any>>,
+        layoutName: String
+    ) {
+        // No theme styling of its own; only the ComponentMetaManager default runs.
+        super.apply(editorKey, itemView, style, layoutName)
+    }
+
+    override fun getLayoutRes(
+        ctype: String,
+        layout: String,
+        componentMeta: ComponentMeta?
+    ): Int {
+        // A single layout serves every ctype and layout value.
+        return R.layout.se_ct_component_oembed
+    }
+}

@@ -1,0 +1,93 @@
+package com.navercorp.android.fennonia.editor.stylizer.theme.base.superflex
+
+import android.annotation.SuppressLint
+import android.view.View
+import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.editor.EditorResources
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyColorProperty
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyCommonStyle
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyFont
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyLineHeight
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlign
+import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaManager
+import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText
+import com.navercorp.fennonia.core.stylizer.ComponentMeta
+import com.navercorp.fennonia.core.stylizer.LayoutMetaAttrs
+import com.navercorp.fennonia.core.stylizer.parseColorOrDefault
+import com.navercorp.fennonia.core.view.SingleTabHorizontalScrollView
+
+/**
+ * Styles superflex image groups from layout meta. The caption and slide-bar blocks each run only
+ * when their object is present.
+ */
+object SuperflexImageGroup : ComponentMetaManager {
+    @SuppressLint("RtlHardcoded")
+    override fun applyMeta(
+        key: EditorKey,
+        view: View,
+        layoutMeta: LayoutMetaAttrs,
+        variant: String
+    ) {
+        val caption = layoutMeta.getObjectOrNull("caption")
+
+        if (caption != null) {
+            // Declared non-null, so this throws when a caption object is present but the layout
+            // has no caption id.
+            val captionView: BackgroundEditText =
+                view.findViewById(EditorResources.EditorIds.caption)
+
+            applyCommonStyle(captionView, caption)
+            applyTextAlign(captionView, caption["textAlign"])
+
+            caption.getObjectOrNull("font")?.let { captionStyle ->
+                applyFont(
+                    captionView,
+                    captionStyle,
+                    key,
+                    "image"
+                )
+            }
+
+            // A missing or non-numeric lineHeight skips the line-height call.
+            caption["lineHeight"]?.toFloatOrNull()?.let { applyLineHeight(captionView, it) }
+
+            caption.getObjectOrNull("placeholder")?.let { placeholder ->
+                placeholder.getObjectOrNull("font")?.let { font ->
+                    font["fontColor"]?.let { fontColor ->
+                        captionView.setHintTextColor(fontColor.parseColorOrDefault())
+                    }
+                    applyColorProperty(
+                        captionView::hintBackgroundColor,
+                        font["backgroundColor"]
+                    )
+                }
+            }
+        }
+
+        val slideBar = layoutMeta.getObjectOrNull("slideBar")
+        if (slideBar != null) {
+            // Safe call: a layout without the horizontal scroll view skips both bar colors.
+            view.findViewById<SingleTabHorizontalScrollView>(EditorResources.EditorIds.horizontal_scroll)
+                ?.also { scrollView ->
+                    scrollView.setThumbColor(slideBar["barColor"].parseColorOrDefault())
+                    // Both colors are set even when a key is missing. They then take whatever
+                    // parseColorOrDefault yields for null.
+                    scrollView.setTrackColor(slideBar["backgroundColor"].parseColorOrDefault())
+                }
+        }
+
+        // The shared ComponentMetaManager pass runs last, after caption and slide-bar styling,
+        // whether or not either object was present.
+        ComponentMetaManager.applyMeta(key, view, layoutMeta)
+    }
+
+
+    override fun getLayoutResId(name: String, variant: String, meta: ComponentMeta?): Int {
+        // Any variant other than collage or slide gets the unknown-component layout.
+        return when (variant) {
+            "collage" -> EditorResources.layout.se_ct_component_imagegroup_collage_superflex
+            "slide" -> EditorResources.layout.se_ct_component_imagegroup_slide_superflex
+            else -> EditorResources.layout.se_ct_component_unknown
+        }
+    }
+}

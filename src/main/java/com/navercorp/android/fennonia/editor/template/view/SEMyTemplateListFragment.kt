@@ -1,0 +1,322 @@
+package com.navercorp.android.fennonia.editor.template.view
+
+import android.app.AlertDialog
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.lifecycle.withResumed
+import androidx.recyclerview.widget.GridLayoutManager
+import com.google.gson.l_2
+import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.commons.SEDispatcherProvider
+import com.navercorp.android.fennonia.commons.exception.SEImageXcamException
+import com.navercorp.android.fennonia.commons.extfunc.showToast
+import com.navercorp.android.fennonia.commons.extfunc.showToastMessage
+import com.navercorp.android.fennonia.commons.logging.SELogger
+import com.navercorp.android.fennonia.commons.ui.SEDimensionUtils
+import com.navercorp.android.fennonia.document.component.base.SEBaseComponent
+import com.navercorp.android.fennonia.editor.R
+import com.navercorp.android.fennonia.editor.SECustomSpecs
+import com.navercorp.android.fennonia.editor.SEEditorDocumentAdapter
+import com.navercorp.android.fennonia.editor.SEEditorDocumentRepository
+import com.navercorp.android.fennonia.editor.SEPublishListener
+import com.navercorp.android.fennonia.editor.SERepresentImageHandler
+import com.navercorp.android.fennonia.editor.customspec.rules.SEImageRules
+import com.navercorp.android.fennonia.editor.customspec.rules.SETemplateRules
+import com.navercorp.android.fennonia.editor.db.SEDocumentRequest
+import com.navercorp.android.fennonia.editor.publish.PublishController
+import com.navercorp.android.fennonia.editor.template.model.AddMyTemplateOverContentsLengthError
+import com.navercorp.android.fennonia.editor.template.model.MyTemplateListViewModel
+import com.navercorp.android.fennonia.editor.template.model.SETemplateInitializationException
+import com.navercorp.android.fennonia.editor.utils.SEEditorEnvironment
+import com.navercorp.android.fennonia.editor.viewmodel.factory.SEEditorViewModelFactory
+import com.navercorp.fennonia.uploader.fennonia.SEComponentUploadException
+import eventlog.SEEventLogger
+import imageupload.ImageUploadInfo
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import templateitem.FullSpanTemplateItem
+import templateitem.MyTemplateListModel
+import app.paging.TemplateItem
+import java.io.IOException
+import com.navercorp.android.fennonia.commons.R as CommonsR
+
+class SEMyTemplateListFragment :
+    SETemplateListFragment<MyTemplateListModel>(), SEPublishListener {
+
+    private var addMyTemplateButton: View? = null
+    override val templateListViewModel: MyTemplateListViewModel by viewModels {
+        viewModelFactory {
+            initializer { MyTemplateListViewModel(templateModule.templateDataSource) }
+        }
+    }
+    val templateRules: SETemplateRules by lazy {
+        SECustomSpecs.getSpec(getEditorKey()).templateRules ?: throw SETemplateInitializationException()
+    }
+    private val imageRules: SEImageRules? by lazy { SECustomSpecs.getSpec(getEditorKey()).imageRules }
+
+    private var documentRepository: SEEditorDocumentRepository? = null
+    private var documentComponents: List<SEBaseComponent> = emptyList()
+    private var uploadFailureConfirmed = true
+    private var xcamFilterHandled = true
+
+    private val exceptionHandler = CoroutineExceptionHandler { _, e ->
+        hideProgressDialog()
+        if (e is IOException) {
+            showToast(CommonsR.string.se_popup_message_error_network)
+        } else {
+            SELogger.report("SEMyTemplateListFragment", e, true)
+            showToast(CommonsR.string.se_popup_message_error_server)
+        }
+    }
+
+    override val layoutManager: GridLayoutManager by lazy {
+        GridLayoutManager(requireContext(), resources.getInteger(R.integer.se_template_my_list_span_count))
+            .apply {
+                spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                    // full-span items take the whole row
+                    override fun getSpanSize(position: Int): Int {
+                        return when (pagingAdapter?.peek(position)) {
+                            is FullSpanTemplateItem -> spanCount
+                            else -> 1
+                        }
+                    }
+                }
+            }
+    }
+
+    private val documentAdapter: SEEditorDocumentAdapter by lazy {
+        SEEditorDocumentAdapter(
+            requireContext(),
+            viewLifecycleOwner.lifecycleScope,
+            SEEditorViewModelFactory(getEditorKey()),
+            getEditorKey(),
+            false,
+        )
+    }
+
+    private var listPaddingBottom = 0
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding?.emptyText?.setText(CommonsR.string.se_text_template_no_template)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val rootView = super.onCreateView(inflater, container, savedInstanceState) as ViewGroup
+        listPaddingBottom = binding?.templateList?.paddingBottom ?: 0
+
+        addMyTemplateButton = inflater.inflate(R.layout.se_template_fragment_add_my_template, rootView, true)
+            .findViewById<View>(R.id.se_template_my_add).apply {
+                visibility = View.GONE
+                setOnClickListener(addMyTemplateClick)
+            }
+
+        return rootView
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        addMyTemplateButton = null
+        documentAdapter.release()
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+
+        layoutManager.spanCount = resources.getInteger(R.integer.se_template_my_list_span_count)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        checkRepositoryState()
+    }
+
+    override fun onPublishableDocument(editorKey: EditorKey, documentJson: l_2, fillEmptyVideoMeta: Boolean) {
+        lifecycleScope.launch(exceptionHandler) {
+            try {
+                templateListViewModel.templateRepository.addMyTemplate(documentJson.toString())
+            } catch (e: AddMyTemplateOverContentsLengthError) {
+                showToastMessage(checkNotNull(e.message))
+                return@launch
+            } finally {
+                hideProgressDialog()
+
+                pagingAdapter?.refresh()
+            }
+
+            context?.let { context ->
+                showToastMessage(templateRules.getAddedMessage(context, documentComponents))
+            }
+        }
+    }
+
+    override fun onUploadComponentsFailed(failedComponents: List<Pair<SEBaseComponent, SEComponentUploadException>>) {
+        uploadFailureConfirmed = false
+
+        activity?.let { activity ->
+            AlertDialog.Builder(activity)
+                .setMessage(getString(CommonsR.string.se_alert_upload_file_error_message, failedComponents.size))
+                .setCancelable(false)
+                .setPositiveButton(CommonsR.string.se_alert_btn_ok) { _, _ ->
+                    uploadFailureConfirmed = true
+                }
+                .show()
+        }
+    }
+
+    override fun onUploadError(editorKey: EditorKey, t: SEComponentUploadException, failedCount: Int) {
+        hideProgressDialog()
+
+        // finish once the upload failure dialog and the Xcam filter handling are both done
+        lifecycleScope.launch {
+            while (!(uploadFailureConfirmed && xcamFilterHandled)) {
+                delay(100L)
+            }
+            activity?.finish()
+        }
+    }
+
+    override fun onImagesFailedByXcamFilter(
+        failedImageComponents: List<Triple<ImageUploadInfo, SEBaseComponent, SEImageXcamException>>
+    ) {
+        xcamFilterHandled = false
+        lifecycleScope.launch {
+            withResumed {
+                imageRules?.handleImageFilteredByXcam(this@SEMyTemplateListFragment, failedImageComponents.map { it.third }) {
+                    // 처리가 완료된 후 상태를 true로 변경
+                    xcamFilterHandled = true
+                }
+            }
+        }
+    }
+
+    fun publishDocument() {
+        val documentRepository = documentRepository ?: return
+        showProgressDialog()
+        PublishController(
+            getEditorKey(),
+            documentRepository,
+            SERepresentImageHandler(getEditorKey(), documentRepository),
+        ).publish(this, false, false)
+    }
+
+    fun checkRepositoryState() {
+        if (documentRepository != null) {
+            updateAddButtonState()
+        } else {
+            viewLifecycleOwner.lifecycleScope.launch {
+                val documentJson = try {
+                    getTemplateRequestRepository().getDocument(SEDocumentRequest.Target.TEMPLATE)
+                } catch (e: Throwable) {
+                    coroutineContext.ensureActive()
+                    SELogger.report("SEMyTemplateListFragment.checkRepositoryState", e, true)
+                    null
+                }
+                if (documentJson == null) {
+                    updateAddButtonState()
+                    return@launch
+                }
+                documentAdapter.loadDocument(documentJson)
+
+                // 컴포넌트 저장소 업데이트
+                withContext(SEDispatcherProvider.getDispatcher()) {
+                    documentComponents = (documentAdapter.repository as SEEditorDocumentRepository).allComponents.toList()
+
+                    templateRules.filterComponents(
+                        documentAdapter.viewModels.map { it.component },
+                    )
+                        .toSet()
+                        .let { remainIds ->
+                            documentAdapter.viewModels.filter { it.component !in remainIds }.toMutableList()
+                        }
+                        .let { toRemoveModels ->
+                            while (toRemoveModels.isNotEmpty()) {
+                                val model = toRemoveModels.removeFirst()
+                                val pos = documentAdapter.findPosition(model.component.id)
+                                if (pos > -1) {
+                                    documentAdapter.removeComponent(pos)
+                                }
+                            }
+                        }
+
+                    documentRepository = documentAdapter.repository
+                }
+                updateAddButtonState()
+            }
+        }
+    }
+
+    private val addMyTemplateClick: (View) -> Unit = {
+        lifecycleScope.launch {
+            eventChannel.send(SETemplateEvent.AddMyTemplate)
+        }
+    }
+
+    fun deleteMyTemplate(
+        model: TemplateItem,
+    ) {
+        showProgressDialog()
+        lifecycleScope.launch(exceptionHandler) {
+            templateListViewModel.templateRepository.deleteMyTemplate(model.templateNo)
+            hideProgressDialog()
+            pagingAdapter?.refresh()
+        }
+    }
+
+    override suspend fun onTemplateEvent(liveEvent: SETemplateEvent) {
+        when (liveEvent) {
+            is SETemplateEvent.DeleteTemplate -> {
+                SEEventLogger.send("")
+                AlertDialog.Builder(requireContext())
+                    .setMessage(CommonsR.string.se_popup_message_template_delete_confirm)
+                    .setCancelable(true)
+                    .setNegativeButton(CommonsR.string.se_alert_btn_no) { _, _ ->
+                        SEEventLogger.send("")
+                    }
+                    .setPositiveButton(CommonsR.string.se_alert_btn_ok) { _, _ ->
+                        SEEventLogger.send("")
+                        deleteMyTemplate(liveEvent.template)
+                    }
+                    .show()
+            }
+
+            is SETemplateEvent.AddMyTemplate -> {
+                SEEventLogger.send("")
+                publishDocument()
+            }
+
+            else -> {
+                super.onTemplateEvent(liveEvent)
+            }
+        }
+    }
+
+    fun updateAddButtonState() {
+        val isShow = templateRules.canAddMyTemplate(documentRepository?.components ?: emptyList()) &&
+            (context?.let { SEEditorEnvironment.isAvailable(it) } ?: false)
+
+        addMyTemplateButton?.visibility = if (isShow) View.VISIBLE else View.GONE
+
+        binding?.templateList?.let { RecyclerView ->
+            RecyclerView.setPadding(
+                RecyclerView.paddingLeft,
+                RecyclerView.paddingTop,
+                RecyclerView.paddingRight,
+                if (isShow) SEDimensionUtils.dpToPx(76.5) else listPaddingBottom,
+            )
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.navercorp.android.fennonia.editor.template.view
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+import com.navercorp.android.fennonia.editor.template.SETemplateResultContract
+
+internal class TemplateViewModelFactory(
+    val param: SETemplateResultContract.Param
+) : ViewModelProvider.Factory {
+
+    /**
+     * Ignores modelClass; every request yields a TemplateViewModel built from param.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        @Suppress("UNCHECKED_CAST")
+        return TemplateViewModel(param) as T
+    }
+}

@@ -1,0 +1,31 @@
+package com.navercorp.android.fennonia.editor.toolbar.controller;
+
+import Nullability.NonNull2;
+
+import accordion.AccordionItem;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent;
+import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem;
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorAccordionViewModel;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+/**
+ * The toolbar is the default delete item followed by a single accordion item.
+ */
+@StabilityInferred(parameters = 1)
+public final class AccordionToolbarController extends DefaultToolbarController<SEEditorAccordionViewModel> {
+    public static final int STABILITY_BITS = 0;
+    @NonNull2
+    public final AccordionItem accordionItem = new AccordionItem();
+
+    @Override
+    @NonNull2
+    public List<SEToolbarBaseItem<ToolbarEvent>> getToolbarItems(@NonNull2 SEEditorAccordionViewModel viewModel) {
+        return CollectionsKt.plus(super.getToolbarItems(viewModel), accordionItem);
+    }
+}

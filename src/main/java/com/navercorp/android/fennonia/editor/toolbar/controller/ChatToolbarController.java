@@ -1,0 +1,33 @@
+package com.navercorp.android.fennonia.editor.toolbar.controller;
+
+import Nullability.NonNull2;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent;
+import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem;
+import com.navercorp.android.fennonia.editor.toolbar.item.component.ChatItem;
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorChatViewModel;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+/**
+ * The toolbar is the default delete item followed by one chat item.
+ */
+@StabilityInferred(parameters = 1)
+public final class ChatToolbarController extends DefaultToolbarController<SEEditorChatViewModel> {
+    public static final int STABILITY_BITS = 0;
+    /**
+     * This single instance is shared by every list returned, across all view models.
+     */
+    @NonNull2
+    public final ChatItem chatItem = new ChatItem();
+
+    @Override
+    @NonNull2
+    public List<SEToolbarBaseItem<ToolbarEvent>> getToolbarItems(@NonNull2 SEEditorChatViewModel viewModel) {
+        return CollectionsKt.plus(super.getToolbarItems(viewModel), chatItem);
+    }
+}

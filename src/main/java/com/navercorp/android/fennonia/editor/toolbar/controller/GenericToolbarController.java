@@ -1,0 +1,38 @@
+package com.navercorp.android.fennonia.editor.toolbar.controller;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.navercorp.android.fennonia.commons.EditorKey;
+import com.navercorp.android.fennonia.editor.SEEditorRegistry;
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent;
+import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem;
+import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;
+
+import java.util.List;
+
+import Nullability.NonNull2;
+
+/**
+ * Delegates item lookup to the toolbar controller factory registered for its editor key.
+ */
+@StabilityInferred(parameters = 1)
+public final class GenericToolbarController extends DefaultToolbarController<SEBaseViewModel<?>> {
+    public static final int STABILITY_BITS = 0;
+
+    @NonNull2
+    public final EditorKey editorKey;
+
+    public GenericToolbarController(@NonNull2 EditorKey editorKey) {
+        this.editorKey = editorKey;
+    }
+
+    @Override
+    @NonNull2
+    public List<SEToolbarBaseItem<ToolbarEvent>> getToolbarItems(@NonNull2 SEBaseViewModel<?> viewModel) {
+        // The registry is consulted on every call, so a factory registered after construction is
+        // still used.
+        return SEEditorRegistry.INSTANCE.get(editorKey)
+                .getToolbarControllerFactory()
+                .getToolbarItems(viewModel);
+    }
+}

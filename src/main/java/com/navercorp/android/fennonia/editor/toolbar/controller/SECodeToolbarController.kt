@@ -1,0 +1,53 @@
+package com.navercorp.android.fennonia.editor.toolbar.controller
+
+import com.navercorp.android.fennonia.commons.R as CommonResources
+import com.navercorp.android.fennonia.editor.R
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
+import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
+import com.navercorp.android.fennonia.editor.toolbar.item.component.SEToolbarCodeComponentItem
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorCodeViewModel
+
+internal class SECodeToolbarController : DefaultToolbarController<SEEditorCodeViewModel>() {
+    /**
+     * The code strings are compared with model.layout3 in setToolbarStatus, so they must equal the
+     * stored layout values exactly.
+     */
+    private val defaultItem = SEToolbarCodeComponentItem(
+        icon = R.drawable.se_toolbar_btn_selector_code_default_normal,
+        pressedIcon = R.drawable.se_toolbar_btn_selector_code_default_pressed,
+        accessibilityStringId = CommonResources.string.se_accessbility_btn_component_toolbar_code_style1,
+        code = "default"
+    )
+
+    private val stripeItem = SEToolbarCodeComponentItem(
+        icon = R.drawable.se_toolbar_btn_selector_code_stripe_normal,
+        pressedIcon = R.drawable.se_toolbar_btn_selector_code_stripe_pressed,
+        accessibilityStringId = CommonResources.string.se_accessbility_btn_component_toolbar_code_style2,
+        code = "code_stripe"
+    )
+
+    private val blackItem = SEToolbarCodeComponentItem(
+        icon = R.drawable.se_toolbar_btn_selector_code_black_normal,
+        pressedIcon = R.drawable.se_toolbar_btn_selector_code_black_pressed,
+        accessibilityStringId = CommonResources.string.se_accessbility_btn_component_toolbar_code_style3,
+        code = "code_black"
+    )
+
+    /**
+     * This order is the button order shown after the base items.
+     */
+    private val items = listOf(defaultItem, stripeItem, blackItem)
+
+    override fun getToolbarItems(model: SEEditorCodeViewModel): List<SEToolbarBaseItem<ToolbarEvent>> =
+        super.getToolbarItems(model) + items
+
+    /**
+     * At most one style is marked selected. If layout3 matches none of the codes, all three are
+     * cleared.
+     */
+    override fun setToolbarStatus(model: SEEditorCodeViewModel) {
+        items.forEach {
+            it.setSelected(model.layout3 == it.code)
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.navercorp.android.fennonia.editor.toolbar.controller
+
+import com.navercorp.android.fennonia.commons.R as CommonResources
+import com.navercorp.android.fennonia.editor.R as EditorResources
+import com.navercorp.android.fennonia.editor.event.document.ViewModelChangeEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
+import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
+import com.navercorp.android.fennonia.editor.toolbar.item.component.SEToolbarComponentAlignItem
+import com.navercorp.android.fennonia.editor.toolbar.item.component.SEToolbarComponentModeItem
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOEmbedViewModel
+import com.navercorp.fennonia.core.utils.SEAlignment
+import com.navercorp.fennonia.core.utils.SEContentMode
+
+open class SEOEmbedToolbarController : DefaultToolbarController<SEEditorOEmbedViewModel>() {
+
+    /**
+     * Item instances are shared across models. The align item's event is rebound on each
+     * getToolbarItems call.
+     */
+    private val alignItem by lazy {
+        SEToolbarComponentAlignItem("oembed")
+    }
+
+    private val normalItem by lazy {
+        SEToolbarComponentModeItem(
+            resId = EditorResources.drawable.se_toolbar_btn_selector_media_size_normal,
+            contentDescriptionId = CommonResources.string.se_accessbility_btn_component_toolbar_link_original,
+            contentModeValue = SEContentMode.NORMAL.getValue(),
+        )
+    }
+
+    override fun getToolbarItems(model: SEEditorOEmbedViewModel): List<SEToolbarBaseItem<ToolbarEvent>> {
+        val items = mutableListOf<SEToolbarBaseItem<ToolbarEvent>>()
+        items.addAll(super.getToolbarItems(model))
+        // Normal and align items are added together after the base items, and only when
+        // shouldShowItems holds.
+        if (shouldShowItems(model)) {
+            items.add(normalItem)
+            // Rebinds the shared align item to the current model before it is shown.
+            alignItem.setEvent(ViewModelChangeEvent(model))
+            items.add(alignItem)
+        }
+        return items
+    }
+
+    override fun setToolbarStatus(model: SEEditorOEmbedViewModel) {
+        // Same condition as getToolbarItems, so hidden items keep whatever selection they last
+        // had.
+        if (shouldShowItems(model)) {
+            normalItem.setSelected(SEContentMode.NORMAL.getValue() == model.contentMode)
+            alignItem.setAlignment(SEAlignment.fromValue(model.effectiveAlignment))
+        }
+    }
+
+    /**
+     * True only in normal mode for any type other than "video".
+     */
+    private fun shouldShowItems(model: SEEditorOEmbedViewModel) =
+        model.isNormalMode && model.type != "video"
+}

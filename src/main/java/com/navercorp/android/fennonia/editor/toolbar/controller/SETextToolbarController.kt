@@ -1,0 +1,46 @@
+package com.navercorp.android.fennonia.editor.toolbar.controller
+
+import com.navercorp.android.fennonia.editor.customspec.rules.SETextOptionBarItemRules
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
+import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
+import com.navercorp.fennonia.core.viewmodel.SpannableViewModel2
+
+/**
+ * 본문 컴포넌트의 텍스트 외형을 변경하는 툴바버튼의 컨트롤러
+ */
+internal class SETextToolbarController(
+    private val rules: SETextOptionBarItemRules
+) : ToolbarController<SpannableViewModel2> {
+
+    /**
+     * Built once on first use and reused after that. A null textType gives an empty option bar,
+     * and later changes to rules are not picked up.
+     */
+    private val optionBarItems: List<SEToolbarBaseItem<ToolbarEvent>> by lazy {
+        rules.textType?.toolbarItems() ?: emptyList()
+    }
+
+    private fun loadOptionBarItems(): List<SEToolbarBaseItem<ToolbarEvent>> = optionBarItems
+
+
+    override fun getOptionBarItems(model: SpannableViewModel2): List<SEToolbarBaseItem<ToolbarEvent>> {
+        return loadOptionBarItems()
+    }
+
+    /**
+     * Returns null, not an empty list. This component only contributes option bar items.
+     */
+    override fun getToolbarItems(model: SpannableViewModel2): List<SEToolbarBaseItem<ToolbarEvent>>? {
+        return null
+    }
+
+    override fun setToolbarStatus(model: SpannableViewModel2) {
+        super.setToolbarStatus(model)
+    }
+
+    @Deprecated(
+        message = "This method is no longer effective and will be removed in the future",
+        replaceWith = ReplaceWith("")
+    )
+    override fun onFocusLeaved() = super.onFocusLeaved()
+}

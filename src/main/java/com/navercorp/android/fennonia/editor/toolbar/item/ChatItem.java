@@ -1,0 +1,40 @@
+package com.navercorp.android.fennonia.editor.toolbar.item;
+
+import androidx.compose.runtime.F1_2;
+
+import com.navercorp.android.fennonia.editor.R;
+import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules;
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarChatEvent;
+
+/**
+ * There is no getNclickCode override here, so the value inherited from SEToolbarBaseItem applies.
+ */
+@F1_2
+public final class ChatItem extends SEToolbarBaseItem implements ToolbarItem {
+    @Override
+    public SEToolbarItemRules.SEToolbarItemType getItemType() {
+        return itemType;
+    }
+    public final SEToolbarItemRules.SEToolbarItemType itemType = SEToolbarItemRules.SEToolbarItemType.CHAT;
+
+    public ChatItem() {
+        super(
+            Integer.valueOf(R.drawable.se_toolbar_btn_selector_chat),
+            null,
+            Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_accessbility_btn_toolbar_chat),
+            null,
+            null,
+            Integer.valueOf(R.drawable.se_toolbar_btn_selector_more_chat),
+            Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_btn_toolbar_chat),
+            26, null
+        );
+    }
+
+    @Override
+    public ToolbarChatEvent getEvent() {
+        // This is a shared instance. It is null if read before construction finishes, for example
+        // from the super constructor.
+        return event;
+    }
+    public final ToolbarChatEvent event = new ToolbarChatEvent();
+}

@@ -1,0 +1,48 @@
+package com.navercorp.android.fennonia.editor.toolbar.item;
+
+import androidx.compose.runtime.F1_2;
+
+import com.navercorp.android.fennonia.editor.event.toolbar.component.SEToolbarDocumentTitleImageEvent;
+
+@F1_2
+public final class DocumentTitleImageToolbarItem extends SEToolbarBaseItem {
+    public final int iconResId;
+    public final SEToolbarDocumentTitleImageEvent.ButtonType buttonType;
+    public SEToolbarDocumentTitleImageEvent documentTitleImageEvent;
+
+    public DocumentTitleImageToolbarItem(@g.v_2 int icon, @g.e0_2 int text, SEToolbarDocumentTitleImageEvent.ButtonType type) {
+        // 122 = 2 + 8 + 16 + 32 + 64 marks all five null arguments as defaulted, so only icon and
+        // text are used.
+        super(Integer.valueOf(icon), null, Integer.valueOf(text), null, null, null, null, 122, null);
+        this.iconResId = icon;
+        this.buttonType = type;
+        // The event is built from the same type as buttonType. Because the field is not final, the
+        // two stay in step only while it is not reassigned.
+        this.documentTitleImageEvent = new SEToolbarDocumentTitleImageEvent(type);
+    }
+
+    public final SEToolbarDocumentTitleImageEvent.ButtonType getButtonType() {
+        return buttonType;
+    }
+
+    public final int getIconResId() {
+        return iconResId;
+    }
+
+    @Override
+    public SEToolbarDocumentTitleImageEvent getEvent_2() {
+        return documentTitleImageEvent;
+    }
+
+    @Override
+    public String getNclickCode() {
+        // REPLACE_IMAGE maps to the change code, and every other button type, including null, maps
+        // to the edit code.
+        return buttonType == SEToolbarDocumentTitleImageEvent.ButtonType.REPLACE_IMAGE ? "rpt*p.change" : "rpt*p.edit";
+    }
+
+    @Override
+    public Object getEvent() {
+        return getEvent_2();
+    }
+}

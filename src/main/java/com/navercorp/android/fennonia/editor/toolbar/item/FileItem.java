@@ -1,0 +1,48 @@
+package com.navercorp.android.fennonia.editor.toolbar.item;
+
+import androidx.compose.runtime.F1_2;
+
+import com.navercorp.android.fennonia.editor.R;
+import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules;
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarFileEvent;
+
+/**
+ * The field-backed getEvent returns one ToolbarFileEvent for the item's whole lifetime, so state
+ * set on it persists between calls.
+ */
+@F1_2
+public final class FileItem extends SEToolbarBaseItem implements ToolbarItem {
+    /**
+     * Both getters return null if invoked from the super constructor, since their fields are set
+     * only after super() returns.
+     */
+    @Override
+    public SEToolbarItemRules.SEToolbarItemType getItemType() {
+        return itemType;
+    }
+    public final SEToolbarItemRules.SEToolbarItemType itemType = SEToolbarItemRules.SEToolbarItemType.FILE;
+
+    public FileItem() {
+        super(
+                Integer.valueOf(R.drawable.se_toolbar_btn_selector_file),
+                null,
+                Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_accessbility_btn_toolbar_file),
+                null,
+                null,
+                Integer.valueOf(R.drawable.se_toolbar_btn_selector_more_file),
+                Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_btn_toolbar_file),
+                26, null
+        );
+    }
+
+    @Override
+    public ToolbarFileEvent getEvent() {
+        return event;
+    }
+    public final ToolbarFileEvent event = new ToolbarFileEvent();
+
+    @Override
+    public String getNclickCode() {
+        return "rdb.file";
+    }
+}

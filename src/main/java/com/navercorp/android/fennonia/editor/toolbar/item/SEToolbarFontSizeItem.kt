@@ -1,0 +1,71 @@
+package com.navercorp.android.fennonia.editor.toolbar.item
+
+import R0.z_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
+import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.mainToolbarTextItem
+import com.navercorp.android.fennonia.editor.toolbar.view.toptoolbar.item.OptionBarItem
+import com.navercorp.fennonia.core.span.FontSizeSpan
+import com.navercorp.fennonia.core.utils.SpanInfo
+import app.editor.SpanInfoListener
+
+/**
+ * @param type Type of contents the item applies to
+ * @param size Value of font size
+ * @param label Label shown on the item
+ * @param formatValue Converts the applied span value for the given type to a size value
+ */
+abstract class SEToolbarFontSizeItem<T : ToolbarEvent>(
+    private val type: String,
+    val size: String,
+    private val label: String,
+    private val formatValue: (type: String, size: Any?) -> String,
+) : SEToolbarBaseItem<T>(), SpanInfoListener {
+
+    @Composable
+    override fun MainToolbarContent(onClick: () -> Unit) {
+        val isSelected by getSelected().collectAsStateWithLifecycle()
+        mainToolbarTextItem(
+            title = label,
+            fontSize = z_2.m(18),
+            isSelected = isSelected,
+            onClick = onClick,
+        )
+    }
+
+    @Composable
+    override fun OptionBarContent(onClick: () -> Unit) {
+        val isSelected by getSelected().collectAsStateWithLifecycle()
+        OptionBarItem(
+            title = label,
+            fontSize = z_2.m(18),
+            isSelected = isSelected,
+            onClick = onClick,
+        )
+    }
+
+    /**
+     * A null span value is still passed to formatValue, so whether a size is selected when no span
+     * is applied depends on formatValue.
+     */
+    override fun onSpanInfo(spanInfo: SpanInfo) {
+        val spanValue = spanInfo.getSpanValue(FontSizeSpan::class.java)
+        setSelected(
+            size == formatValue(type, spanValue),
+        )
+    }
+
+    /**
+     * For example, type "quotation" with size "15" gives "rtq*s.15". Types without a prefix fall
+     * back to the base code.
+     */
+    override fun getNclickCode(): String? = when (type) {
+        "text" -> "rty*s." + size
+        "sectionTitle" -> "rts*s." + size
+        "quotation" -> "rtq*s." + size
+        "documentTitle" -> "rpt." + size
+        else -> super.getNclickCode()
+    }
+}

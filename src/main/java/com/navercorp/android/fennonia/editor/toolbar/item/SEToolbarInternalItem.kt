@@ -1,0 +1,10 @@
+package com.navercorp.android.fennonia.editor.toolbar.item
+
+import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules
+
+/**
+ * Toolbar items that identify themselves with an SEToolbarItemRules item type.
+ */
+interface SEToolbarInternalItem {
+    fun getItemType() : SEToolbarItemRules.SEToolbarItemType
+}

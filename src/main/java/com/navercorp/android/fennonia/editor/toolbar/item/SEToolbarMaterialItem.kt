@@ -1,0 +1,38 @@
+package com.navercorp.android.fennonia.editor.toolbar.item
+
+import androidx.compose.runtime.F1
+import com.navercorp.android.fennonia.commons.R as CommonResources
+import com.navercorp.android.fennonia.editor.R as EditorResources
+import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarMaterialEvent
+
+@F1
+class SEToolbarMaterialItem : SEToolbarBaseItem<ToolbarMaterialEvent>(
+    primaryRes = EditorResources.drawable.se_toolbar_btn_selector_topicsearch,
+    secondaryTextRes = CommonResources.string.se_accessbility_btn_toolbar_material,
+    moreIconRes = EditorResources.drawable.se_toolbar_btn_selector_more_material,
+    moreTextRes = CommonResources.string.se_btn_toolbar_topicsearch
+),
+    ToolbarItem {
+
+    override val itemType = SEToolbarItemRules.SEToolbarItemType.MATERIAL
+
+    /**
+     * Created once with the item, so every read returns the same event instance.
+     */
+    override val event: ToolbarMaterialEvent = ToolbarMaterialEvent()
+
+    /**
+     * featureKey and itemKey both take badgeKey, so changing the constant changes both keys
+     * together.
+     */
+    override val featureKey: String = badgeKey
+
+    override val itemKey: String = badgeKey
+
+    override val nclickCode: String get() = "rdb.material"
+
+    companion object {
+        const val badgeKey = "key_badge_material"
+    }
+}

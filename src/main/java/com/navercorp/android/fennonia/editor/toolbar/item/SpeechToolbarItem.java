@@ -1,0 +1,47 @@
+package com.navercorp.android.fennonia.editor.toolbar.item;
+
+import androidx.compose.runtime.F1_2;
+
+import com.navercorp.android.fennonia.editor.R;
+import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules;
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarSpeechEvent;
+
+@F1_2
+public final class SpeechToolbarItem extends SEToolbarBaseItem implements ToolbarItem {
+    public final SEToolbarItemRules.SEToolbarItemType itemType = SEToolbarItemRules.SEToolbarItemType.SPEECH;
+    public final ToolbarSpeechEvent speechEvent = new ToolbarSpeechEvent(false, 1, null);
+
+    public SpeechToolbarItem() {
+        // By the same mask scheme as the font items, 26 = 2 + 8 + 16 marks the second, fourth and
+        // fifth arguments, the ones passed as null, to take their defaults.
+        super(Integer.valueOf(R.drawable.se_toolbar_btn_selector_speech),
+              null,
+              Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_accessbility_btn_toolbar_speech),
+              null,
+              null,
+              Integer.valueOf(R.drawable.se_toolbar_btn_selector_more_speech),
+              Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_btn_toolbar_speech),
+              26,
+              null);
+    }
+
+    @Override
+    public SEToolbarItemRules.SEToolbarItemType getItemType() {
+        return itemType;
+    }
+
+    @Override
+    public ToolbarSpeechEvent getEvent_2() {
+        return speechEvent;
+    }
+
+    @Override
+    public String getNclickCode() {
+        return "rdb.voice";
+    }
+
+    @Override
+    public Object getEvent() {
+        return getEvent_2();
+    }
+}

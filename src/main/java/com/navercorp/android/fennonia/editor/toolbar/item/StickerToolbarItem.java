@@ -1,0 +1,47 @@
+package com.navercorp.android.fennonia.editor.toolbar.item;
+
+import androidx.compose.runtime.F1_2;
+
+import com.navercorp.android.fennonia.editor.R;
+import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules;
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarQuoteEvent;
+
+import app.toolbar.ToolbarEventSource;
+
+@F1_2
+public final class StickerToolbarItem extends SEToolbarBaseItem implements ToolbarItem, ToolbarEventSource {
+    public final SEToolbarItemRules.SEToolbarItemType itemType = SEToolbarItemRules.SEToolbarItemType.STICKER;
+
+    public StickerToolbarItem() {
+        // Mask 26 defaults the same three null arguments as the other toolbar items.
+        super(Integer.valueOf(R.drawable.se_toolbar_btn_selector_sticker),
+              null,
+              Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_accessbility_btn_toolbar_sticker),
+              null,
+              null,
+              Integer.valueOf(R.drawable.se_toolbar_btn_selector_more_sticker),
+              Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_btn_toolbar_sticker),
+              26,
+              null);
+    }
+
+    @Override
+    public SEToolbarItemRules.SEToolbarItemType getItemType() {
+        return itemType;
+    }
+
+    @Override
+    public ToolbarQuoteEvent getEvent_2() {
+        return new ToolbarQuoteEvent();
+    }
+
+    @Override
+    public String getNclickCode() {
+        return "rdb.sticker";
+    }
+
+    @Override
+    public Object getEvent() {
+        return getEvent_2();
+    }
+}

@@ -1,0 +1,48 @@
+package com.navercorp.android.fennonia.editor.toolbar.item;
+
+import androidx.compose.runtime.F1_2;
+
+import com.navercorp.android.fennonia.editor.R;
+import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules;
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarLinkEvent;
+
+import app.toolbar.ToolbarEventSource;
+
+@F1_2
+public final class TemplateToolbarItem extends SEToolbarBaseItem implements ToolbarItem, ToolbarEventSource {
+    public final SEToolbarItemRules.SEToolbarItemType itemType = SEToolbarItemRules.SEToolbarItemType.TEMPLATE;
+    public final ToolbarLinkEvent templateEvent = new ToolbarLinkEvent();
+
+    public TemplateToolbarItem() {
+        // Mask 26 again defaults the second, fourth and fifth arguments, which are null.
+        super(Integer.valueOf(R.drawable.se_toolbar_btn_selector_template),
+              null,
+              Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_btn_toolbar_template),
+              null,
+              null,
+              Integer.valueOf(R.drawable.se_toolbar_btn_selector_more_template),
+              Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_btn_toolbar_template),
+              26,
+              null);
+    }
+
+    @Override
+    public SEToolbarItemRules.SEToolbarItemType getItemType() {
+        return itemType;
+    }
+
+    @Override
+    public ToolbarLinkEvent getEvent_2() {
+        return templateEvent;
+    }
+
+    @Override
+    public String getNclickCode() {
+        return "rdb.template";
+    }
+
+    @Override
+    public Object getEvent() {
+        return getEvent_2();
+    }
+}

@@ -1,0 +1,42 @@
+package com.navercorp.android.fennonia.editor.toolbar.item;
+
+import androidx.compose.runtime.F1_2;
+
+import com.navercorp.android.fennonia.editor.R;
+import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules;
+import com.navercorp.android.fennonia.editor.event.toolbar.PlainToolbarEventK;
+
+@F1_2
+public final class WebtoonToolbarItem extends SEToolbarBaseItem implements ToolbarItem {
+    public final SEToolbarItemRules.SEToolbarItemType itemType = SEToolbarItemRules.SEToolbarItemType.WEBTOON;
+    public final PlainToolbarEventK webtoonEvent = new PlainToolbarEventK();
+
+    public WebtoonToolbarItem() {
+        // Mask 26 defaults the second, fourth and fifth arguments, matching the nulls passed
+        // there.
+        super(Integer.valueOf(R.drawable.se_toolbar_btn_selector_webtoon),
+              null,
+              Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_accessbility_btn_toolbar_cartoon),
+              null,
+              null,
+              Integer.valueOf(R.drawable.se_toolbar_btn_selector_more_webtoon),
+              Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_btn_toolbar_cartoon),
+              26,
+              null);
+    }
+
+    @Override
+    public SEToolbarItemRules.SEToolbarItemType getItemType() {
+        return itemType;
+    }
+
+    @Override
+    public PlainToolbarEventK getEvent_2() {
+        return webtoonEvent;
+    }
+
+    @Override
+    public Object getEvent() {
+        return getEvent_2();
+    }
+}

@@ -1,0 +1,30 @@
+package com.navercorp.android.fennonia.editor.toolbar.item.component;
+
+import Nullability.NonNull;
+
+import androidx.compose.runtime.F1_2;
+
+import com.navercorp.android.fennonia.editor.event.toolbar.FontFamilyResetToolbarEvent;
+import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarFontFamilyItem;
+import com.navercorp.fennonia.core.customspec.resource.SEFontFamilyResource;
+
+/**
+ * Font item under the fixed key "documentTitle". Its reset event is built from the same font
+ * family that is given to the base class.
+ */
+@F1_2
+public final class DocumentTitleFontItem extends SEToolbarFontFamilyItem {
+    @NonNull
+    public final FontFamilyResetToolbarEvent event;
+
+    public DocumentTitleFontItem(@NonNull SEFontFamilyResource.FontFamily fontFamily) {
+        super("documentTitle", fontFamily);
+        event = new FontFamilyResetToolbarEvent(fontFamily);
+    }
+
+    @NonNull
+    @Override
+    public FontFamilyResetToolbarEvent getEvent() {
+        return event;
+    }
+}

@@ -1,0 +1,84 @@
+package com.navercorp.android.fennonia.editor.toolbar.item.component;
+
+import Nullability.NonNull;
+import Nullability.Nullable;
+
+import androidx.compose.runtime.F1_2;
+
+import app.editor.event.ToolbarLinkEvent;
+
+import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem;
+
+import annotations.DrawableRes;
+import annotations.StringRes;
+
+/**
+ * Item for one image size. The size string becomes the payload of the link event and also selects
+ * the nclick code.
+ */
+@F1_2
+public final class ImageSizeItem extends SEToolbarBaseItem {
+    public final @DrawableRes int iconRes;
+    public final @StringRes int titleRes;
+    @NonNull
+    public final String size;
+    @NonNull
+    public ToolbarLinkEvent event;
+
+    public ImageSizeItem(@DrawableRes int iconRes, @StringRes int titleRes, @NonNull String size) {
+        super(iconRes, null, titleRes, null, null, null, null, 122, null);
+        this.iconRes = iconRes;
+        this.titleRes = titleRes;
+        this.size = size;
+        event = new ToolbarLinkEvent(size);
+    }
+
+    public final int getTitleRes() {
+        return titleRes;
+    }
+
+    @NonNull
+    public final String getSize() {
+        return size;
+    }
+
+    public final int getIconRes() {
+        return iconRes;
+    }
+
+    @NonNull
+    @Override
+    public ToolbarLinkEvent getEvent() {
+        return event;
+    }
+
+    @Nullable
+    @Override
+    public String getNclickCode() {
+        String it = size;
+        // Switches on String.hashCode first and then confirms with equals, since distinct strings
+        // can share a hash.
+        switch (it.hashCode()) {
+            case -1289044198:
+                if (it.equals("extend")) {
+                    return "rpo.over";
+                }
+                break;
+            case -1039745817:
+                if (it.equals("normal")) {
+                    return "rpo.small";
+                }
+                break;
+            case 101393:
+                if (it.equals("fit")) {
+                    return "rpo.fit";
+                }
+                break;
+            // Sizes other than "extend", "normal" and "fit" fall through to the base class code,
+            // and so do case variants such as "Fit".
+            default:
+            // Do Nothing
+        }
+        return super.getNclickCode();
+    }
+}

@@ -1,0 +1,40 @@
+package com.navercorp.android.fennonia.editor.toolbar.item.component;
+
+import Nullability.NonNull;
+import Nullability.Nullable;
+
+import androidx.compose.runtime.F1_2;
+
+import app.editor.event.ToolbarClearEvent;
+
+import com.navercorp.android.fennonia.commons.CommonResources;
+import com.navercorp.android.fennonia.editor.EditorResources;
+import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem;
+
+/**
+ * Toolbar item that passes the same drawable to two slots of the base constructor and hands out a
+ * single clear event.
+ */
+@F1_2
+public final class LocationEditItem extends SEToolbarBaseItem {
+    @NonNull
+    public ToolbarClearEvent event = new ToolbarClearEvent();
+
+    public LocationEditItem() {
+        super(EditorResources.drawable.se_toolbar_btn_selector_places_map_edit, null, CommonResources.string.se_accessbility_btn_component_toolbar_location_edit, null, null, EditorResources.drawable.se_toolbar_btn_selector_places_map_edit, null, 90, null);
+    }
+
+    @NonNull
+    @Override
+    public ToolbarClearEvent getEvent() {
+        // Returns the field set at construction, so every call yields the same instance unless the
+        // public field is reassigned.
+        return event;
+    }
+
+    @Nullable
+    @Override
+    public String getNclickCode() {
+        return "rcct.edit";
+    }
+}

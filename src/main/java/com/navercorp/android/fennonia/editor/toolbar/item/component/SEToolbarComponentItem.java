@@ -1,0 +1,33 @@
+package com.navercorp.android.fennonia.editor.toolbar.item.component;
+
+import Nullability.NonNull;
+import Nullability.Nullable;
+
+import androidx.compose.runtime.F1_2;
+
+import com.navercorp.android.fennonia.editor.event.toolbar.component.SEToolbarVideoComponentEvent;
+import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem;
+
+import annotations.DrawableRes;
+import annotations.StringRes;
+
+/**
+ * Non-final video-component button. Unlike the int icon ids in the sibling items, its icon id may
+ * be null, and it is not kept in a field.
+ */
+@F1_2
+public class SEToolbarComponentItem extends SEToolbarBaseItem {
+    @NonNull
+    public SEToolbarVideoComponentEvent event;
+
+    public SEToolbarComponentItem(@Nullable @DrawableRes Integer iconRes, @StringRes int titleRes, @NonNull SEToolbarVideoComponentEvent.ButtonType type) {
+        super(iconRes, null, titleRes, null, null, null, null, 122, null);
+        event = new SEToolbarVideoComponentEvent(type);
+    }
+
+    @NonNull
+    @Override
+    public SEToolbarVideoComponentEvent getEvent() {
+        return event;
+    }
+}

@@ -1,0 +1,94 @@
+package com.navercorp.android.fennonia.editor.toolbar.item.component
+
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsPressedAsState
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.google.accompanist.drawablepainter.rememberDrawablePainter
+import com.navercorp.android.fennonia.commons.compose.model.LocalSEStyle
+import com.navercorp.android.fennonia.editor.event.toolbar.component.SEToolbarLineComponentEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.component.SEToolbarLineComponentEvent.ButtonType
+import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
+import com.navercorp.android.fennonia.editor.toolbar.model.toolbarStyle
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+
+/**
+ * Toolbar button for one line style, chosen by buttonType. Icon, width and click code all follow
+ * from that type.
+ */
+class SEToolbarLineComponentItem (
+    @DrawableRes val iconResId: Int,
+    val buttonType: ButtonType,
+    @StringRes val titleResId: Int,
+) : SEToolbarBaseItem() {
+
+    /**
+     * Built once per item, so getEvent always hands back the same event instance.
+     */
+    private val clickEvent = SEToolbarLineComponentEvent(buttonType = buttonType)
+
+    @Composable
+    override fun MainToolbarContent(onClick: () -> Unit) {
+        val interactionSource = remember { MutableInteractionSource() }
+        val isPressed by interactionSource.collectIsPressedAsState()
+        val isSelected by selected.collectAsStateWithLifecycle()
+
+        val margin = 4.dp
+        // H and G get a narrower 29dp slot; every other type gets 39dp. All buttons share the
+        // fixed 39dp height.
+        val widthPx = when (buttonType) {
+            ButtonType.H,
+            ButtonType.G -> 29
+            else -> 39
+        }
+
+        val drawablePainter = rememberDrawablePainter(AppCompatResources.getDrawable(LocalContext.current, iconResId))
+        // The ripple is switched off (indication = null), so the tint is the only press feedback.
+        // Selected or pressed shows the active colour.
+        Icon(
+            painter = drawablePainter,
+            contentDescription = null,
+            modifier = Modifier
+                .width(widthPx.dp)
+                .height(39.dp)
+                .clickable(
+                    interactionSource = interactionSource,
+                    indication = null,
+                    onClick = onClick,
+                )
+                .padding(margin),
+            tint = if (isSelected || isPressed) LocalSEStyle.current.activeColor else toolbarStyle.mainToolbarStyle.itemStyle.iconStyle.defaultColor
+        )
+    }
+
+    override fun getNclickCode(): String {
+        // A `when` with no else must be exhaustive, so adding a ButtonType will not compile until
+        // it gets a code here.
+        return when (clickEvent.c()) {
+            ButtonType.A -> "rph.horizonline1"
+            ButtonType.B -> "rph.horizonline2"
+            ButtonType.C -> "rph.horizonline3"
+            ButtonType.D -> "rph.horizonline4"
+            ButtonType.E -> "rph.horizonline5"
+            ButtonType.F -> "rph.horizonline6"
+            ButtonType.G -> "rph.horizonline7"
+            ButtonType.H -> "rph.horizonline8"
+        }
+    }
+
+    override fun getEvent(): SEToolbarLineComponentEvent {
+        return clickEvent
+    }
+}

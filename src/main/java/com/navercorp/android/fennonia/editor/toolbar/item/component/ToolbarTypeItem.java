@@ -1,0 +1,57 @@
+package com.navercorp.android.fennonia.editor.toolbar.item.component;
+
+import Nullability.NonNull;
+import Nullability.Nullable;
+
+import androidx.compose.runtime.F1_2;
+
+import app.editor.event.ToolbarTitleEvent;
+
+import com.navercorp.android.fennonia.commons.CommonResources;
+import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem;
+
+import annotations.StringRes;
+
+/**
+ * Type toggle item. It passes null as the icon, shows typeRes as text, and gives a separate string
+ * to accessibility.
+ */
+@F1_2
+public final class ToolbarTypeItem extends SEToolbarBaseItem {
+    public final @StringRes int typeRes;
+    public final @StringRes int accessibilityRes;
+    @NonNull
+    public ToolbarTitleEvent event;
+
+    public ToolbarTypeItem(@StringRes int typeRes, @StringRes int accessibilityRes, @NonNull String title) {
+        super(null, typeRes, accessibilityRes, null, null, null, null,  121, null);
+        this.typeRes = typeRes;
+        this.accessibilityRes = accessibilityRes;
+        event = new ToolbarTitleEvent(title);
+    }
+
+    public final int getTypeRes() {
+        return typeRes;
+    }
+
+    @NonNull
+    @Override
+    public ToolbarTitleEvent getEvent() {
+        return event;
+    }
+
+    @Nullable
+    @Override
+    public String getNclickCode() {
+        // The code is chosen by comparing resource ids. Only the image-type and text-type strings
+        // map to a code, and any other id gives null.
+        int res = typeRes;
+        if (res == CommonResources.string.se_btn_toolbar_image_type) {
+            return "rpo.imagemode";
+        } else if (res == CommonResources.string.se_btn_toolbar_text_type) {
+            return "rpo.textmode";
+        } else { // else Do Nothing
+            return null;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.navercorp.android.fennonia.editor.toolbar.item.richtext
+
+import androidx.compose.runtime.Stable
+import com.navercorp.android.fennonia.commons.R as CommonResources
+import com.navercorp.android.fennonia.editor.R as EditorResources
+import com.navercorp.android.fennonia.editor.customspec.rules.SETextOptionBarItemRules
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarNamedEvent
+import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
+import app.editor.TextOptionBarItemProvider
+
+@Stable
+class QuotationItem(
+    val type: String
+) : SEToolbarBaseItem<ToolbarNamedEvent>(
+    iconRes = EditorResources.drawable.se_optionbar_btn_selector_quote,
+    titleRes = CommonResources.string.se_accessbility_btn_toolbar_richtext_text_quotation,
+), TextOptionBarItemProvider {
+
+    /**
+     * The event name is the same for every type. Only the click code depends on type.
+     */
+    private val event = ToolbarNamedEvent("quotation")
+
+    /**
+     * Every instance reports this option bar type, whatever its type.
+     */
+    private val optionType = SETextOptionBarItemRules.SETextOptionBarItemType.CHANGE_TEXT_TO_QUOTATION
+
+    override fun getEvent(): ToolbarNamedEvent {
+        return event
+    }
+
+    override fun getItemType(): SETextOptionBarItemRules.SETextOptionBarItemType {
+        return optionType
+    }
+
+    /**
+     * Only "text" and "sectionTitle" have their own codes. "quotation" and any other type fall
+     * back to the base class value.
+     */
+    override fun getNclickCode(): String? {
+        return when (type) {
+            "text" -> {
+                "rty.quotation"
+            }
+            "sectionTitle" -> {
+                "rts.quotation"
+            }
+            else -> {
+                super.getNclickCode()
+            }
+        }
+    }
+}

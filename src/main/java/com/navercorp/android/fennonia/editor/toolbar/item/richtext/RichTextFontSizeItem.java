@@ -1,0 +1,32 @@
+package com.navercorp.android.fennonia.editor.toolbar.item.richtext;
+
+import Nullability.NonNull;
+
+import androidx.compose.runtime.F1_2;
+
+import com.navercorp.android.fennonia.editor.event.toolbar.TextSpanToolbarEvent;
+import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarFontSizeItem;
+import com.navercorp.fennonia.core.span.TextRange;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Font size item whose event pairs value with the shared SelectionRange instance. The display text
+ * and callback go only to the base class.
+ */
+@F1_2
+public class RichTextFontSizeItem extends SEToolbarFontSizeItem {
+    @NonNull
+    public final TextSpanToolbarEvent event;
+
+    public RichTextFontSizeItem(@NonNull String key, @NonNull String value, @NonNull String text, @NonNull Function2 actionCallback) {
+        super(key, value, text, actionCallback);
+        event = new TextSpanToolbarEvent(value, TextRange.SelectionRange.INSTANCE);
+    }
+
+    @NonNull
+    @Override
+    public TextSpanToolbarEvent getEvent() {
+        return event;
+    }
+}

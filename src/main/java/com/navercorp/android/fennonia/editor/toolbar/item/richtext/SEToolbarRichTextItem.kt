@@ -1,0 +1,100 @@
+package com.navercorp.android.fennonia.editor.toolbar.item.richtext
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Stable
+import androidx.compose.runtime.remember
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+
+import com.navercorp.android.fennonia.commons.R as CommonResources
+import com.navercorp.android.fennonia.editor.R as EditorResources
+import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules
+import com.navercorp.android.fennonia.editor.event.toolbar.TextToolbarEvent
+import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
+import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
+import com.navercorp.android.fennonia.editor.toolbar.item.ToolbarItem
+import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent
+import com.navercorp.android.fennonia.editor.toolbar.view.bottomtoolbar.item.MoreToolbarItem
+import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.mainToolbarItem
+
+/**
+ * The toolbar button for text options. Clicking it toggles the option bar, and its selected state
+ * comes from getSelected().
+ */
+@Stable
+class SEToolbarRichTextItem : SEToolbarBaseItem(
+    icon = EditorResources.drawable.se_toolbar_btn_selector_text,
+    contentDescription = CommonResources.string.se_accessbility_btn_toolbar_text,
+    optionBarIcon = EditorResources.drawable.se_toolbar_btn_selector_more_text,
+), ToolbarItem {
+
+    override fun getItemType(): SEToolbarItemRules.SEToolbarItemType = SEToolbarItemRules.SEToolbarItemType.TEXT
+
+    override fun getEvent(): TextToolbarEvent {
+        return TextToolbarEvent()
+    }
+
+    /**
+     * The code names the action this click performs. A selected item closes the text bar, and an
+     * unselected one opens it.
+     */
+    override fun getNclickCode(): String {
+        return if (isSelected) "rdb.textbarclose" else "rdb.textbaropen"
+    }
+
+    @Composable
+    override fun MainToolbarContent(
+        onClick: () -> Unit,
+    ) {
+
+        val viewModel: ToolbarViewModel = viewModel()
+        val isSelectedState = getSelected().collectAsStateWithLifecycle()
+
+        // Built once without keys. It reads isSelectedState.value when clicked, not when composed,
+        // so the toggle always sees the current selection.
+        val onClickUpdated = remember {
+            {
+                onClick()
+
+                // Requests the opposite of the current state: open when unselected, close when
+                // selected.
+                viewModel.sendEvent(
+                    event = ToolbarEvent.ToggleOptionBar(isSelectedState.value.not()),
+                )
+            }
+        }
+
+        mainToolbarItem(
+            isSelected = isSelectedState.value,
+            icon = getIcon(),
+            onClick = onClickUpdated,
+        )
+    }
+
+    @Composable
+    override fun MoreToolbarContent(
+        onClick: () -> Unit,
+    ) {
+        val viewModel: ToolbarViewModel = viewModel()
+        val isSelectedState = getSelected().collectAsStateWithLifecycle()
+
+        // Same click handling as the main toolbar, so both entry points toggle the option bar the
+        // same way.
+        val onClickUpdated = remember {
+            {
+                onClick()
+
+                viewModel.sendEvent(
+                    event = ToolbarEvent.ToggleOptionBar(isSelectedState.value.not()),
+                )
+            }
+        }
+
+        MoreToolbarItem(
+            icon = getIcon(),
+            label = getLabel(),
+            contentDescription = getContentDescription(),
+            onClick = onClickUpdated,
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.navercorp.android.fennonia.editor.toolbar.optionbar
+
+import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarEvent
+import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
+
+/**
+ * Its items are cached by status in the controller, and it is compared with item events to decide
+ * the back button.
+ */
+interface SEOptionBarProvidable {
+    fun getOptionBarItems(): List<SEToolbarBaseItem<SEToolbarEvent>>
+
+    fun setParentItemSelected(isSelected: Boolean)
+
+    fun isParentSelected(): Boolean
+}

@@ -1,0 +1,99 @@
+package com.navercorp.android.fennonia.editor.toolbar.view.toptoolbar
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.navercorp.android.fennonia.editor.R
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
+import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
+import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
+import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarAction
+import com.navercorp.android.fennonia.editor.toolbar.model.currentToolbarStyle
+import com.navercorp.android.fennonia.editor.toolbar.view.bottomtoolbar.MoreToolbarAnnounceAccessibility
+import event.ToolbarItemClickEvent
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Popup grid of overflow toolbar items. Clicking an item dispatches a ToolbarItemClickEvent, and
+ * Back closes the popup.
+ */
+@Composable
+internal fun PopupMoreToolbar(
+    items: StateFlow<List<SEToolbarBaseItem<ToolbarEvent>>>,
+    viewModel: ToolbarViewModel = viewModel()
+) {
+
+    Box(
+        modifier = Modifier.fillMaxWidth(),
+        contentAlignment = Alignment.TopStart
+    ) {
+        val style = currentToolbarStyle().moreToolbar.popup
+
+        // Three fixed columns share 270dp. Height is capped at 300dp, so a longer list scrolls
+        // inside the grid. Clip comes before background so the fill follows the same 8dp rounded
+        // corners the border draws.
+        LazyVerticalGrid(
+            modifier = Modifier
+                .padding(end = 30.dp, bottom = 20.dp)
+                .heightIn(max = 300.dp)
+                .width(270.dp)
+                .clip(
+                    shape = RoundedCornerShape(8.dp)
+                )
+                .background(style.backgroundColor)
+                .border(
+                    width = 1.dp,
+                    color = colorResource(R.color.se_toolbar_popup_border),
+                    shape = RoundedCornerShape(8.dp)
+                )
+                .align(Alignment.Center),
+            columns = GridCells.Fixed(count = 3),
+            contentPadding = style.contentPadding,
+            verticalArrangement = Arrangement.spacedBy(
+                space = style.verticalSpacing
+            ),
+            horizontalArrangement = Arrangement.spacedBy(
+                space = style.horizontalSpacing
+            )
+        ) {
+            // Reading value takes the list as it is now. A later emission of the flow does not by
+            // itself recompose this grid.
+            items(items.value) { item ->
+                val onClick = remember {
+                    {
+                        viewModel.eventDispatcher.dispatch(ToolbarItemClickEvent(item))
+                    }
+                }
+                item.MoreToolbarContent(
+                    onClick = onClick
+                )
+            }
+        }
+    }
+
+    MoreToolbarAnnounceAccessibility()
+
+    // While the popup is in composition, Back closes it instead of reaching back handlers
+    // registered earlier.
+    BackHandler {
+        viewModel.onAction(ToolbarAction.ToggleMoreToolbar(false))
+    }
+}

@@ -1,0 +1,32 @@
+package com.navercorp.android.fennonia.editor.transaction.command
+
+import android.content.Context
+import app.document.component.VideoComponent
+import com.navercorp.android.fennonia.commons.EditorTarget
+import com.navercorp.android.fennonia.commons.getDefaultGson
+import ncloud.NCloudFileListResponse
+
+@EditorTarget
+open class NdriveFileCommand(
+    private val uploadKey: String,
+) : DocumentComponentCommand {
+    override suspend fun loadComponents(context: Context): List<VideoComponent> {
+        val videoList = mutableListOf<VideoComponent>()
+        val value = getDefaultGson().create(uploadKey, NCloudFileListResponse::class.java)
+
+        // Unlike the file-list command, no entry is filtered out. Every file becomes a video in
+        // response order, and an empty list gives an empty result.
+        value.files.forEach {
+            val component = VideoComponent().apply {
+                this._NdrivePath = it.fileUri
+                // Current and original size start out equal.
+                this._originalFileSize = it.fileSize
+                this.fileSize = it.fileSize
+                this.thumbnail.setSrc(it.thumbUrl)
+                this.setInternalResource(true)
+            }
+            videoList.add(component)
+        }
+        return videoList
+    }
+}

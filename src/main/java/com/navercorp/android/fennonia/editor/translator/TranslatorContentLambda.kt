@@ -1,0 +1,16 @@
+package com.navercorp.android.fennonia.editor.translator
+
+import androidx.compose.foundation.Image
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import com.navercorp.android.fennonia.editor.translator.model.getTranslatorStyle
+
+/**
+ * The icon follows getTranslatorStyle() on each composition, and the description stays empty.
+ */
+val translatorContentLambda: @Composable () -> Unit = {
+    Image(
+        painter = painterResource(getTranslatorStyle().iconRes),
+        contentDescription = "",
+    )
+}

@@ -1,0 +1,229 @@
+package com.navercorp.android.fennonia.editor.translator.model
+
+import androidx.annotation.DrawableRes
+import androidx.compose.runtime.Stable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.navercorp.android.fennonia.commons.compose.model.DefaultStyle
+import com.navercorp.android.fennonia.commons.compose.model.LoadingStyle
+import com.navercorp.android.fennonia.editor.R
+import app.ui.theme.ColorPalette
+
+/**
+ * Custom style class for SETranslator
+ *
+ * @param gnbTitleRes the drawable resource for title image in `GNB`
+ */
+@Stable
+data class SETranslatorStyle(
+    @DrawableRes
+    val gnbTitleRes: Int = R.drawable.se_translator_gnb_logo,
+    val changeLanguageStyle: ChangeLanguageStyle = ChangeLanguageStyle.defaultStyle,
+    val sourceLayoutStyle: SourceLayoutStyle = SourceLayoutStyle.defaultStyle,
+    val translatedLayoutStyle: TranslatedLayout = TranslatedLayout.defaultStyle
+) : DefaultStyle() {
+    companion object {
+        /**
+         * Built once when the companion initializes, so every ColorPalette.instance color in the
+         * defaults is read only at that moment.
+         */
+        val defaultStyle = SETranslatorStyle()
+
+        /**
+         * Must stay below defaultStyle: companion properties initialize in written order, so
+         * copying from an uninitialized defaultStyle would fail at class load. Fields not named
+         * here keep their defaults, so gnbTitleRes is shared by both styles.
+         */
+        val alternateStyle = defaultStyle.copy(
+            changeLanguageStyle = ChangeLanguageStyle.alternateStyle,
+            sourceLayoutStyle = SourceLayoutStyle.alternateStyle,
+            translatedLayoutStyle = TranslatedLayout.alternateStyle
+        )
+    }
+
+    /**
+     * Holds only vals and is a data class, so two styles with equal fields compare equal and
+     * Compose can skip recomposition when an equal style is passed again.
+     */
+    @Stable
+    data class ChangeLanguageStyle(
+        /**
+         * The text style for the language name
+         */
+        val languageNameTextStyle: TextStyle = TextStyle(
+            color = ColorPalette.instance.denim,
+            fontSize = 15.sp
+        ),
+        /**
+         * The drawable resource for down arrow image
+         */
+        @DrawableRes
+        val downArrowRes: Int = R.drawable.se_translator_icon_down_arrow,
+        /**
+         * The color for down arrow image
+         */
+        val downArrowTint: Color = ColorPalette.instance.mist,
+        /**
+         * The drawable resource for switch language image
+         */
+        @DrawableRes
+        val switchLanguageRes: Int = R.drawable.se_translator_icon_change_language,
+        /**
+         * The color for switch language image
+         */
+        val switchLanguageTint: Color = ColorPalette.instance.silver,
+        /**
+         * The divider color at the bottom of the switch language UI.
+         */
+        val bottomDividerColor: Color = ColorPalette.instance.pewter,
+        /**
+         * The divider thickness of the switch language UI.
+         */
+        val bottomDividerThickness: Dp = 1.dp,
+    ) {
+        companion object {
+            /**
+             * Declared before alternateStyle, which copies from it.
+             */
+            val defaultStyle = ChangeLanguageStyle()
+
+            /**
+             * Keeps the default downArrowRes, downArrowTint, switchLanguageRes and 1.dp divider;
+             * only the language name color, the switch icon tint and the divider color change.
+             */
+            val alternateStyle = defaultStyle.copy(
+                languageNameTextStyle = defaultStyle.languageNameTextStyle.copy(
+                    color = ColorPalette.instance.cloud
+                ),
+                switchLanguageTint = ColorPalette.instance.cloud,
+                bottomDividerColor = ColorPalette.instance.ocean
+            )
+        }
+    }
+
+    @Stable
+    data class SourceLayoutStyle(
+        /**
+         * The text style for user input string
+         */
+        val textStyle: TextStyle = TextStyle(
+            color = ColorPalette.instance.black,
+            fontSize = 15.sp,
+            lineHeight = 28.sp
+        ),
+        /**
+         * The text style for hint description
+         */
+        val hintTextStyle: TextStyle = TextStyle(
+            color = ColorPalette.instance.dove,
+            fontSize = 15.sp
+        ),
+        /**
+         * The drawable resource for the `clear` button
+         */
+        @DrawableRes
+        val clearIconRes: Int = R.drawable.se_translator_icon_clear,
+        /**
+         * The tint color for the clear button
+         */
+        val clearIconTint: Color = ColorPalette.instance.silver,
+        val overScrollDividerColor: Color = ColorPalette.instance.ivory,
+        val overScrollDividerThickness: Dp = 1.dp,
+        /**
+         * The text style for current text length
+         */
+        val textLengthTextStyle: TextStyle = TextStyle(
+            fontSize = 13.sp,
+        ),
+        /**
+         * The text style for maximum text length
+         */
+        val maxTextLengthTextStyle: TextStyle = TextStyle(
+            color = ColorPalette.instance.mist,
+            fontSize = 13.sp,
+        ),
+        /**
+         * The divider color at the bottom of the source compose component.
+         */
+        val bottomDividerColor: Color = ColorPalette.instance.snow,
+        /**
+         * The divider thickness of the source compose component.
+         */
+        val bottomDividerThickness: Dp = 1.dp,
+    ) {
+        companion object {
+            /**
+             * Declared before alternateStyle, which copies from it.
+             */
+            val defaultStyle = SourceLayoutStyle()
+
+            /**
+             * The overscroll divider becomes white at 15% alpha and the bottom divider black at
+             * 50% alpha, so both pick up the color behind them. The clear icon, text sizes, line
+             * height and length styles stay as in the default.
+             */
+            val alternateStyle = defaultStyle.copy(
+                textStyle = defaultStyle.textStyle.copy(
+                    color = ColorPalette.instance.ivory
+                ),
+                hintTextStyle = defaultStyle.hintTextStyle.copy(
+                    color = ColorPalette.instance.dove
+                ),
+                clearIconTint = ColorPalette.instance.white,
+                overScrollDividerColor = ColorPalette.instance.white.copy(alpha = 0.15f),
+                bottomDividerColor = ColorPalette.instance.black.copy(alpha = 0.5f),
+            )
+        }
+    }
+
+    @Stable
+    data class TranslatedLayout(
+        /**
+         * The background color for the translated compose component.
+         */
+        val backgroundColor: Color = ColorPalette.instance.frost,
+        /**
+         * The text style for error message
+         */
+        val errorTextStyle: TextStyle = TextStyle(
+            color = ColorPalette.instance.silver,
+            fontSize = 14.sp,
+            textAlign = TextAlign.Center,
+            lineHeight = 22.sp
+        ),
+        /**
+         * The text style for the translated result
+         */
+        val resultTextStyle: TextStyle = TextStyle(
+            color = ColorPalette.instance.black,
+            fontSize = 14.sp,
+            lineHeight = 27.sp,
+        ),
+        /**
+         * The style for the loading image.
+         */
+        val loadingStyle: LoadingStyle = LoadingStyle.default
+    ) {
+        companion object {
+            /**
+             * Declared before alternateStyle, which copies from it.
+             */
+            val defaultStyle = TranslatedLayout()
+
+            /**
+             * errorTextStyle and loadingStyle stay as in the default; only the background and the
+             * result text color change.
+             */
+            val alternateStyle = defaultStyle.copy(
+                backgroundColor = ColorPalette.instance.ocean,
+                resultTextStyle = defaultStyle.resultTextStyle.copy(
+                    color = ColorPalette.instance.ivory
+                )
+            )
+        }
+    }
+}

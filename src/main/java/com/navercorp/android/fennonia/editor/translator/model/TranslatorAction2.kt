@@ -1,0 +1,30 @@
+package com.navercorp.android.fennonia.editor.translator.model
+
+import com.navercorp.android.fennonia.editor.translator.TranslatorResultContract
+
+/**
+ * Translator UI events.
+ */
+sealed interface TranslatorAction2 {
+    /** Show the language change dialog. */
+    data class ShowLanguageChangeDialog(
+        val currentLanguage: Language,
+        val languages: List<Language>,
+        val onLanguageChanged: (Language) -> Unit,
+    ) : TranslatorAction2
+
+    /** Show "text overflow" dialog (OK button). */
+    data class ShowOverflowDialog(
+        val onOkClick: () -> Unit,
+    ) : TranslatorAction2
+
+    /** Show "character count exceeded" toast. */
+    data class ShowCharOverflowToast(
+        val maxLength: Int,
+    ) : TranslatorAction2
+
+    /** Close screen / return result. */
+    data class Finish(
+        val result: TranslatorResultContract.Result?,
+    ) : TranslatorAction2
+}

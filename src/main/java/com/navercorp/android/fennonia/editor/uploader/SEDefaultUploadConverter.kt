@@ -1,0 +1,210 @@
+package com.navercorp.android.fennonia.editor.uploader
+
+import app.document.component.AudioComponent
+import app.document.component.FileComponent
+import app.document.component.ImageComponent
+import app.document.component.VideoComponent
+import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.document.component.base.Component
+import com.navercorp.android.fennonia.document.component.base.CompositeUploadableComponent
+import com.navercorp.android.fennonia.document.component.base.UploadableComponent
+import com.navercorp.android.fennonia.editor.SEEditorRegistry
+import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
+import com.navercorp.android.fennonia.editor.customspec.rules.AttachmentLimits
+import com.navercorp.android.fennonia.editor.customspec.rules.ContentModeRule
+import com.navercorp.android.fennonia.editor.customspec.rules.EditorCustomRules
+import com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec
+import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorFileRules
+import com.navercorp.android.fennonia.network.apis.AudioUploadApi
+import com.navercorp.android.fennonia.network.apis.EditorApi
+import com.navercorp.android.fennonia.network.apis.EditorApiWrapper
+import com.navercorp.android.fennonia.network.apis.ImageUploadApi
+import com.navercorp.android.fennonia.network.apis.NDriveApi
+import com.navercorp.android.fennonia.network.apis.VideoUploadApi
+import com.navercorp.android.fennonia.network.configuration.EditorConfiguration
+import com.navercorp.fennonia.core.AppContext
+import com.navercorp.fennonia.uploader.fennonia.SEAudioUploadRequest
+import com.navercorp.fennonia.uploader.fennonia.SEComponentUploadRequest
+import com.navercorp.fennonia.uploader.fennonia.SEFileUploadRequest
+import com.navercorp.fennonia.uploader.fennonia.SEImageUploadRequest
+import com.navercorp.fennonia.uploader.fennonia.SEUploadableCompositeUploadRequest
+import com.navercorp.fennonia.uploader.fennonia.SEVideoUploadRequest
+import com.navercorp.fennonia.uploader.fennonia.FennoNiaUploadListener
+import com.navercorp.fennonia.uploader.fennonia.FennoNiaUploader
+import editor.config.ApiConfigRegistry
+
+/**
+ * **⚠️ Internal SDK API. Not exposed to host-app developers.**
+ *
+ * Converts [Component]s into [SEComponentUploadRequest]s. The upload rules, the upload listener
+ * and the [EditorConfigs] are read from [SEEditorRegistry] for the given [EditorKey].
+ */
+internal open class SEDefaultUploadConverter(key: EditorKey) : FennoNiaUploader {
+    /**
+     * Read when the converter is built, unlike the registry lookups below, which run on first use
+     * and are then cached, so later registry changes for this key are not picked up.
+     */
+    private val networkConfig: EditorConfiguration = ApiConfigRegistry.getConfig(key.configValue)
+
+    /**
+     * One EditorApi instance is shared by the image, file, audio and video APIs.
+     */
+    private val editorApi: EditorApi by lazy { EditorApi(appLocale = key.configValue) }
+
+    private val imageUploadApi: ImageUploadApi by lazy {
+        ImageUploadApi(appLocale = key.configValue, editorApi = editorApi)
+    }
+    private val fileUploadApi: EditorApiWrapper by lazy {
+        EditorApiWrapper(editorApi = editorApi)
+    }
+    private val audioUploadApi: AudioUploadApi by lazy {
+        AudioUploadApi(appLocale = key.configValue, editorApi = editorApi)
+    }
+    private val videoUploadApi: VideoUploadApi by lazy {
+        VideoUploadApi(appLocale = key.configValue, editorApi = editorApi)
+    }
+    private val nDriveApi: NDriveApi by lazy {
+        NDriveApi(appLocale = key.configValue)
+    }
+
+    private val editorConfigs: EditorConfigs by lazy {
+        SEEditorRegistry.configsFor(key)
+    }
+    private val audioRules: EditorCustomRules? by lazy {
+        SEEditorRegistry.forKey(key).audioRules
+    }
+    private val fileRules: SEEditorFileRules? by lazy {
+        SEEditorRegistry.forKey(key).fileRules
+    }
+    private val imageRules: ImageSpec? by lazy {
+        SEEditorRegistry.forKey(key).imageRules
+    }
+    private val videoRules: ContentModeRule? by lazy {
+        SEEditorRegistry.forKey(key).videoRules
+    }
+    private val mediaUploadedListener: FennoNiaUploadListener? by lazy {
+        SEEditorRegistry.forKey(key).mediaUploadedListener
+    }
+    private val mediaAttachRules: AttachmentLimits by lazy {
+        SEEditorRegistry.forKey(key).mediaAttachRules
+    }
+
+    override suspend fun convertComponentsToUploadRequests(
+        components: List<Component>,
+    ): List<SEComponentUploadRequest<*>> {
+        // Order of the input is kept. Components that are not UploadableComponent, and those whose
+        // type has no registered rules (the builder returns null), are dropped rather than
+        // failing, so the result may be shorter than the input or empty.
+        return components.asSequence()
+            .filterIsInstance<UploadableComponent>()
+            .mapNotNull { component ->
+                when (component) {
+                    is CompositeUploadableComponent -> {
+                        // Passing this converter lets the composite build its children's requests
+                        // with the same rules, APIs and listener.
+                        SEUploadableCompositeUploadRequest(
+                            compositeUploadable = component,
+                            componentUploader = this@SEDefaultUploadConverter,
+                            uploadListener = this@SEDefaultUploadConverter.mediaUploadedListener,
+                        )
+                    }
+
+                    is FileComponent -> {
+                        getFileUploadRequest(component, this@SEDefaultUploadConverter.mediaUploadedListener)
+                    }
+
+                    is AudioComponent -> {
+                        getAudioUploadRequest(component, this@SEDefaultUploadConverter.mediaUploadedListener)
+                    }
+
+                    is ImageComponent -> {
+                        getImageUploadRequest(component, this@SEDefaultUploadConverter.mediaUploadedListener)
+                    }
+
+                    is VideoComponent -> {
+                        getVideoUploadRequest(component, this@SEDefaultUploadConverter.mediaUploadedListener)
+                    }
+                    else -> {
+                        null
+                    }
+                }
+            }
+            .toList()
+    }
+
+    /**
+     * Open so that a subclass can replace how one media type is built. Returning null skips that
+     * component.
+     */
+    open fun getAudioUploadRequest(
+        audioComponent: AudioComponent,
+        uploadListener: FennoNiaUploadListener?,
+    ): SEComponentUploadRequest<AudioComponent>? {
+        // Only the presence of audio rules is checked; their contents are not used here. With no
+        // rules the component is skipped.
+        return audioRules?.let {
+            SEAudioUploadRequest(
+                context = AppContext.context,
+                audioUploadApi = audioUploadApi,
+                uploadable = audioComponent,
+                externalSEAudioListener = uploadListener,
+            )
+        }
+    }
+
+    open fun getFileUploadRequest(
+        fileComponent: FileComponent,
+        uploadListener: FennoNiaUploadListener?,
+    ): SEComponentUploadRequest<FileComponent>? {
+        // serviceId comes from the network config chosen by key.configValue.
+        return fileRules?.let {
+            SEFileUploadRequest(
+                context = AppContext.context,
+                fileUploadApi = fileUploadApi,
+                nDriveApi = nDriveApi,
+                serviceId = networkConfig.serviceId,
+                uploadable = fileComponent,
+                externalSEFileListener = uploadListener,
+            )
+        }
+    }
+
+    open fun getImageUploadRequest(
+        imageComponent: ImageComponent,
+        uploadListener: FennoNiaUploadListener?,
+    ): SEComponentUploadRequest<ImageComponent>? {
+        return imageRules?.let { imageSpec ->
+            SEImageUploadRequest(
+                context = AppContext.context,
+                photoUploadConfigs = networkConfig.photoInfraConfigs,
+                customQuery = imageSpec.customQuery,
+                uploadable = imageComponent,
+                imageUploadApi = imageUploadApi,
+                defaultContentMode = { width ->
+                    imageSpec.getDefaultContentMode(width < editorConfigs.smallMediaWidthPixel).value
+                },
+                externalSEImageListener = uploadListener,
+            )
+        }
+    }
+
+    open fun getVideoUploadRequest(
+        video: VideoComponent,
+        uploadListener: FennoNiaUploadListener?,
+    ): SEComponentUploadRequest<VideoComponent>? {
+        return videoRules?.let { videoRule ->
+            SEVideoUploadRequest(
+                uploadable = video,
+                videoUploadApi = videoUploadApi,
+                nDriveApi = nDriveApi,
+                serviceId = networkConfig.serviceId,
+                maxVideoSizeLimitMB = mediaAttachRules.localMaxVideoFileSize,
+                maxVideoDuration = mediaAttachRules.localMaxVideoDuration,
+                defaultContentMode = { videoWidth ->
+                    videoRule.getDefaultContentMode(videoWidth < editorConfigs.smallMediaWidthPixel).value
+                },
+                externalSEVideoListener = uploadListener,
+            )
+        }
+    }
+}

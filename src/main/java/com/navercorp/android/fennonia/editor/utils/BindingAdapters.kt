@@ -1,0 +1,100 @@
+package com.navercorp.android.fennonia.editor.utils
+
+import android.widget.EditText
+
+import androidx.databinding.d_2
+
+import com.navercorp.android.fennonia.editor.view.SEEditText
+import com.navercorp.android.fennonia.editor.view.edittext.OnDeleteKeyDownListener
+import com.navercorp.android.fennonia.editor.view.edittext.OnFocusChangedListener
+import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener
+import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener
+import com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener
+import com.navercorp.android.fennonia.editor.view.edittext.OnTextPastedListener
+import com.navercorp.android.fennonia.editor.view.edittext.SELengthFilterEditText
+import com.navercorp.fennonia.core.span.SESpan
+
+import kotlin.jvm.JvmStatic
+
+object BindingAdapters {
+    @d_2("remainedLengthInDocument")
+    @JvmStatic
+    fun setRemainedLengthInDocument(editText: EditText, lengthProvider: (() -> Int)?) {
+        // A plain EditText is accepted but ignored; only SELengthFilterEditText takes the
+        // provider.
+        if (editText is SELengthFilterEditText) {
+            editText.setRemainedLengthInDocument(lengthProvider)
+        }
+    }
+
+    @d_2("onInputEnter")
+    @JvmStatic
+    fun setOnInputEnter(editText: SEEditText, listener: OnInputEnterListener) {
+        editText.setOnInputEnterListener(listener)
+    }
+
+    @d_2("onDeleteKeyDown")
+    @JvmStatic
+    fun setOnDeleteKeyDown(editText: SEEditText, listener: OnDeleteKeyDownListener) {
+        editText.setOnDeleteKeyDownListener(listener)
+    }
+
+    @d_2("onSelectionChanged")
+    @JvmStatic
+    fun setOnSelectionChangedListener(editText: SEEditText, listener: OnSelectionChangedListener) {
+        editText.setOnSelectionChangedListener(listener)
+    }
+
+    @d_2("onInputContent")
+    @JvmStatic
+    fun setOnInputContentHandler(editText: SEEditText, handler: SEEditText.InputContentHandler?) {
+        // A null handler is assigned as given rather than skipped, unlike permittedSpans.
+        editText.inputContentHandler = handler
+    }
+
+    @d_2("permittedSpans")
+    @JvmStatic
+    fun setPermittedSpans(view: SEEditText, permittedSpans: Set<Class<out SESpan<*>>>?) {
+        // Null leaves the current set in place, and an equal set is not reassigned, so the setter
+        // runs only on a real change.
+        if (permittedSpans != null && view.permittedSpans != permittedSpans) {
+            view.permittedSpans = permittedSpans
+        }
+    }
+
+    @d_2("textAlignment")
+    @JvmStatic
+    fun setSeAlignment(editText: SEEditText, alignment: String?) {
+        editText.setSeAlignment(alignment)
+    }
+
+    @d_2("onTextPasted")
+    @JvmStatic
+    fun setOnTextPasted(editText: SEEditText, listener: OnTextPastedListener) {
+        editText.setOnTextPastedListener(listener)
+    }
+
+    @d_2("onFocusChanged")
+    @JvmStatic
+    fun setOnFocusChanged(editText: SEEditText, listener: OnFocusChangedListener) {
+        editText.setOnFocusChangedListener(listener)
+    }
+
+    @d_2("maxLength")
+    @JvmStatic
+    fun setMaxLength(editText: EditText, maxLength: Int) {
+        // Ignored for views that are not SELengthFilterEditText.
+        if (editText is SELengthFilterEditText) {
+            editText.setComponentMaxLength(maxLength)
+        }
+    }
+
+    @d_2("onReachMaxLength")
+    @JvmStatic
+    fun setOnReachMaxLength(editText: EditText, listener: OnReachMaxLengthListener) {
+        // Same type check: other EditText views get no listener.
+        if (editText is SELengthFilterEditText) {
+            editText.setOnReachMaxLengthListener(listener)
+        }
+    }
+}

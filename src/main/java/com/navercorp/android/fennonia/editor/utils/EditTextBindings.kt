@@ -1,0 +1,108 @@
+package com.navercorp.android.fennonia.editor.utils
+
+import android.widget.EditText
+import androidx.databinding.BindingAdapter
+import com.navercorp.android.fennonia.editor.view.SECodeEditText
+import com.navercorp.android.fennonia.editor.view.SEEditText
+import com.navercorp.android.fennonia.editor.view.edittext.MaxLengthLimitable
+import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener
+import com.navercorp.fennonia.core.span.SpanValue
+import app.editor.listeners.OnEditTextActionListener
+import app.editor.listeners.OnEditTextAttachListener
+import app.editor.listeners.OnEditTextCursorListener
+import app.editor.listeners.OnEditTextFocusListener
+import app.editor.listeners.OnEditTextKeyListener
+import app.editor.listeners.OnEditTextSelectionListener
+
+object EditTextBindings {
+
+    @JvmStatic
+    @BindingAdapter("onTextPasted")
+    fun SEEditText.bindOnTextPasted(listener: OnEditTextAttachListener) {
+        onTextPastedListener = listener
+    }
+
+    @JvmStatic
+    @BindingAdapter("onInputContent")
+    fun SEEditText.bindInputContentHandler(listener: SEEditText.InputContentHandler?) {
+        inputContentHandler = listener
+    }
+
+    @JvmStatic
+    @BindingAdapter("onSelectionChanged")
+    fun SEEditText.bindOnSelectionChanged(listener: OnEditTextCursorListener) {
+        onSelectionChangedListener = listener
+    }
+
+    @JvmStatic
+    @BindingAdapter("onFocusChanged")
+    fun SEEditText.bindOnFocusChanged(listener: OnEditTextFocusListener) {
+        onFocusChangedListener = listener
+    }
+
+    @JvmStatic
+    @BindingAdapter("onInputEnter")
+    fun SEEditText.bindOnInputEnter(listener: OnEditTextSelectionListener) {
+        onInputEnterListener = listener
+    }
+
+    @JvmStatic
+    @BindingAdapter("onReachMaxLength")
+    fun EditText.bindOnReachMaxLength(listener: OnReachMaxLengthListener) {
+        // Views that are not MaxLengthLimitable ignore this attribute.
+        if (this is MaxLengthLimitable) onReachMaxLengthListener = listener
+    }
+
+    @JvmStatic
+    @BindingAdapter("permittedSpans")
+    fun SEEditText.bindPermittedSpans(spans: Set<Class<out SpanValue<*>>>?) {
+        // A null set leaves the current spans unchanged. An equal set skips the assignment.
+        if (spans == null || permittedSpans == spans) return
+        permittedSpans = spans
+    }
+
+    @JvmStatic
+    @BindingAdapter("maxLength")
+    fun EditText.bindMaxLength(maxLength: Int) {
+        // Ignored for views that are not MaxLengthLimitable.
+        if (this is MaxLengthLimitable) {
+            componentMaxLength = maxLength
+        }
+    }
+
+    @JvmStatic
+    @BindingAdapter("remainedLengthInDocument")
+    fun EditText.bindRemainedLengthInDocument(remainedLengthProvider: (() -> Int)?) {
+        // Only the provider is stored here and it is not called. Null clears it.
+        if (this is MaxLengthLimitable) {
+            remainedLengthInDocument = remainedLengthProvider
+        }
+    }
+
+    @JvmStatic
+    @BindingAdapter("onKeyEvent")
+    fun SEEditText.bindKeyEvent(listener: OnEditTextKeyListener) {
+        onKeyEventListener = listener
+    }
+
+    /**
+     * Same attribute as the SEEditText adapter; data binding picks the adapter by the view's type.
+     */
+    @JvmStatic
+    @BindingAdapter("onKeyEvent")
+    fun SECodeEditText.bindCodeKeyEvent(listener: OnEditTextKeyListener) {
+        onKeyEventListener = listener
+    }
+
+    @JvmStatic
+    @BindingAdapter("onDeleteKeyDown")
+    fun SEEditText.bindOnDeleteKeyDown(listener: OnEditTextActionListener) {
+        onDeleteKeyDownListener = listener
+    }
+
+    @JvmStatic
+    @BindingAdapter("textAlignment")
+    fun SEEditText.bindTextAlignment(alignment: String?) {
+        seAlignment = alignment
+    }
+}

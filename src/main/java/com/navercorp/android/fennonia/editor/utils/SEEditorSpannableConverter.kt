@@ -1,0 +1,24 @@
+package com.navercorp.android.fennonia.editor.utils
+
+import android.content.Context
+
+import com.navercorp.android.fennonia.editor.customspec.resource.SEEditorFontFamilyResource
+import com.navercorp.android.fennonia.editor.customspec.resource.SEEditorFontSizeResource
+import com.navercorp.fennonia.core.utils.SESpannableConverter
+
+/**
+ * Adds only a default thumbnail type of "w1". Passing null explicitly overrides that default.
+ */
+class SEEditorSpannableConverter(
+    context: Context,
+    fontSizeResource: SEEditorFontSizeResource,
+    fontFamilyResource: SEEditorFontFamilyResource,
+    thumbnailType: String? = "w1",
+    supportRepresentativeImage: Boolean,
+) : SESpannableConverter(
+    context,
+    fontSizeResource,
+    fontFamilyResource,
+    thumbnailType,
+    supportRepresentativeImage,
+)

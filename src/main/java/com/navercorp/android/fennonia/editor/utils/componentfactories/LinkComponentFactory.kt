@@ -1,0 +1,144 @@
+package com.navercorp.android.fennonia.editor.utils.componentfactories
+
+import com.navercorp.android.fennonia.document.component.base.Component
+import com.navercorp.android.fennonia.editor.customspec.rules.ComponentRules
+import component.ImageComponent
+import app.document.component.OGLinkComponent
+import app.document.component.OembedComponent
+import app.place.model.LinkPreview
+import document.subcomponent.ThumbnailSubComponent
+
+class LinkComponentFactory {
+    companion object {
+        /**
+         * Precedence is image, then oEmbed, then OG link. With no image, a missing oglink throws
+         * IllegalArgumentException even when oembed is present, because both later builders need
+         * it.
+         */
+        fun createComponent(preview: LinkPreview, rules: ComponentRules): Component {
+            val imageComponent = preview.image?.let {
+                createImageComponent(it, rules)
+            }
+            if (imageComponent != null) {
+                return imageComponent
+            }
+
+            // Both the oEmbed and the link component take their URL and summary fallbacks from
+            // oglink.
+            val oglink = preview.oglink ?: throw IllegalArgumentException()
+
+            val oEmbedComponent = preview.oembed
+                ?.let { oembed ->
+                    createOembedComponent(
+                        oembed,
+                        oglink,
+                        preview.oembedSign,
+                        rules
+                    )
+                }
+            if (oEmbedComponent != null) {
+                return oEmbedComponent
+            }
+
+            return createLinkComponent(
+                oglink,
+                preview.oglinkSign,
+                rules,
+            )
+        }
+
+        fun createImageComponent(
+            image: LinkPreview.ImageResult,
+            rules: ComponentRules,
+        ): ImageComponent {
+            return ImageComponent(
+                src = image.src,
+                represent = false,
+                originalWidth = image.width,
+                width = image.width,
+                originalHeight = image.height,
+                height = image.height,
+                align = rules.imageAlign().value,
+            )
+        }
+
+        fun createLinkComponent(
+            oglink: LinkPreview.OGLinkResult,
+            sign: String,
+            rules: ComponentRules,
+        ): OGLinkComponent {
+            // Throws IllegalArgumentException unless oglink is complete, and again if summary is
+            // null.
+            require(oglink.isComplete)
+
+            val summary = requireNotNull(oglink.summary)
+            // The same thumbnail feeds both the layout choice and previewImageUrl, so a null here
+            // reaches both.
+            val summaryImage = createSummaryImage(summary.image)
+
+            return OGLinkComponent(
+                link = rules.linkLayout(
+                    oglink.predefinedUrlPattern,
+                    summary.site,
+                    summaryImage,
+                ),
+                previewImageUrl = summaryImage,
+                domain = summary.domain,
+                title = summary.title,
+                description = summary.description,
+                url = oglink.url,
+                isVideoUrl = summary.video != null,
+                sign = sign,
+            )
+        }
+
+        fun createOembedComponent(
+            oembed: LinkPreview.OEmbedResult,
+            oglink: LinkPreview.OGLinkResult,
+            oembedSign: String,
+            rules: ComponentRules,
+        ): OembedComponent {
+            require(oglink.isComplete)
+
+            val summary = requireNotNull(oglink.summary)
+
+            // Fallbacks to the OG summary apply only to providerUrl and title; description and url
+            // always come from the OG link.
+            return OembedComponent(
+                type = oembed.type,
+                version = oembed.version,
+                html = oembed.html,
+                width = oembed.width,
+                height = oembed.height,
+                authorName = oembed.authorName,
+                authorUrl = oembed.authorUrl,
+                cacheAge = oembed.cacheAge,
+                providerName = oembed.providerName,
+                providerUrl = oembed.providerUrl ?: summary.domain,
+                thumbnailUrl = oembed.thumbnailUrl,
+                thumbnailHeight = oembed.thumbnailHeight,
+                thumbnailWidth = oembed.thumbnailWidth,
+                title = oembed.title ?: summary.title,
+                description = summary.description,
+                url = oglink.url,
+                align = rules.oembedAlign(oembed).value,
+                sign = oembedSign,
+            )
+        }
+
+        fun createSummaryImage(
+            image: LinkPreview.OGLinkResult.Summary.OGLinkImageResult?
+        ): ThumbnailSubComponent? {
+            // A blank URL counts as no image and yields null, same as a missing one.
+            return if (image == null || image.url.isBlank()) {
+                null
+            } else {
+                ThumbnailSubComponent().apply {
+                    src = image.url
+                    width = image.width
+                    height = image.height
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,247 @@
+package com.navercorp.android.fennonia.editor.utils.componentfactories
+
+import android.Manifest
+import android.os.Build
+import android.webkit.URLUtil
+import app.document.component.ImageComponent
+import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.commons.model.ImageSource
+import com.navercorp.android.fennonia.commons.permission.SEPermissionHelper
+import com.navercorp.android.fennonia.commons.util.ImageExifUtils
+import com.navercorp.android.fennonia.editor.SEEditorRegistry
+import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
+import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
+import com.navercorp.android.fennonia.editor.exceptions.ImageAttachException
+import com.navercorp.fennonia.core.utils.ImageSize
+import com.navercorp.fennonia.gallerypicker.loader.model.Format
+import com.navercorp.fennonia.gallerypicker.loader.model.Media
+import com.navercorp.fennonia.gallerypicker.ui.groupimage.model.GroupImageCellItem
+import com.navercorp.fennonia.gallerypicker.ui.utils.XmpPanoramaUtil
+import document.subcomponent.ImageOriginSubComponent
+import document.subcomponent.PositionSubComponent
+import editor.clickcode.ClickCodes
+import java.io.File
+
+object SEImageComponentFactory {
+
+    fun createFromPath(
+        path: String,
+        key: EditorKey
+    ): Result<ImageComponent> {
+        val configs = SEEditorRegistry.resolveConfigs(key)
+        val specs = SEEditorRegistry.resolveSpecs(key)
+        val fileDisplaySize = ImageExifUtils.getImageSize(path)
+        return buildImageAttachment(
+            imagePath = path,
+            imageSize = ImageSize(fileDisplaySize.x, fileDisplaySize.y),
+            specs = specs,
+            configs = configs,
+            displayMode = resolveDisplayMode(
+                path,
+                true
+            )
+        )
+    }
+
+    fun createFromGroupItem(
+        event: GroupImageCellItem,
+        specs: SEEditorCustomSpecs,
+        configs: EditorConfigs
+    ): Result<ImageComponent> {
+        val imagePath = (event.imagePath as? ImageSource.Local)?.value.orEmpty()
+        val imageSize = ImageSize(event.width, event.height)
+        val displayMode = resolveFormatMode(event.format)
+        val remotePath = (event.imagePath as? ImageSource.Remote)?.value.orEmpty()
+        return buildImageAttachment(
+            imagePath,
+            imageSize,
+            specs,
+            configs,
+            displayMode,
+            remotePath
+        )
+    }
+
+    fun createRemoteImage(
+        url: String,
+        width: Int,
+        height: Int
+    ): Result<ImageComponent> {
+        return runCatching {
+            validateImageInput(
+                url = url,
+                width = width,
+                height = height
+            )
+
+            ImageComponent(
+                url = url,
+                width = width,
+                height = height,
+                origin = ImageOriginSubComponent("urlCopy", null)
+            )
+        }
+    }
+
+    fun createWithOrigin(
+        originUrl: String,
+        originSrcFrom: String? = null,
+        externalId: String? = null
+    ): Result<ImageComponent> = runCatching {
+        validateImageInput(
+            remoteUrl = originUrl
+        )
+        ImageComponent(
+            remoteUrl = originUrl
+        ).apply {
+            if (originSrcFrom != null) {
+                origin.srcFrom = originSrcFrom
+            }
+            if (externalId != null) {
+                origin.externalId = externalId
+            }
+        }
+    }
+
+    fun createFromMedia(
+        gallery: Media,
+        key: EditorKey
+    ): Result<ImageComponent> = runCatching {
+        val imagePath = requireNotNull(gallery.path) { "image path is null" }
+
+        val imageSize = if (gallery.width != 0 && gallery.heightField != 0) {
+            // 가로/세로가 뒤바뀐 방향이면 크기를 교환한다
+            if (gallery.orientation != 0 && gallery.orientation != 180) {
+                ImageSize(gallery.heightField, gallery.width)
+            } else {
+                ImageSize(gallery.width, gallery.heightField)
+            }
+        } else {
+            val fileDisplaySize = ImageExifUtils.getImageSize(imagePath)
+            ImageSize(fileDisplaySize.x, fileDisplaySize.y)
+        }
+
+        val configs = SEEditorRegistry.resolveConfigs(key)
+        val component = buildImageAttachment(
+            imagePath = imagePath,
+            imageSize = imageSize,
+            specs = SEEditorRegistry.resolveSpecs(key),
+            configs = configs,
+            displayMode = resolveFormatMode(gallery.formatField)
+        ).getOrThrow()
+        component._uri = gallery.uri.toString()
+        component
+    }
+
+    private fun resolveDisplayMode(path: String, hasPanoramaImageType: Boolean): String = when {
+        hasPanoramaImageType && XmpPanoramaUtil.isPanorama(path) -> ""
+        ImageExifUtils.isGifFile(path) -> "animated"
+        else -> "normal"
+    }
+
+    private fun resolveFormatMode(format: Format): String = when (format) {
+        Format.PANORAMIC -> ""
+        Format.GIF -> "animated"
+        else -> "normal"
+    }
+
+    private fun ImageComponent.maybeSetLocation(
+        configs: EditorConfigs,
+        specs: SEEditorCustomSpecs
+    ) {
+        if (configs.useGeolocationInfo
+            && specs.mapSpecs?.isFragmentHostAvailable == true) {
+            val localPath = _localPath?.takeIf { it.isNotBlank() } ?: return
+            // Android Q 이상에서는 사진의 위치 정보를 읽으려면 권한이 필요하다
+            val needsMediaLocationPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+            if (needsMediaLocationPermission) {
+                SEPermissionHelper.requestPermission(Manifest.permission.ACCESS_MEDIA_LOCATION) {
+                    setLocationFromPath(this, localPath)
+                }
+            } else {
+                setLocationFromPath(this, localPath)
+            }
+        }
+    }
+
+    private fun setLocationFromPath(component: ImageComponent, path: String) {
+        ImageExifUtils.readGpsLatLng(path)?.let { (latitude, longitude) ->
+            ClickCodes.sendClickLog("")
+            component.location = PositionSubComponent(
+                latitude = latitude,
+                longitude = longitude
+            )
+        }
+    }
+
+    private fun buildImageAttachment(
+        imagePath: String,
+        imageSize: ImageSize,
+        specs: SEEditorCustomSpecs,
+        configs: EditorConfigs,
+        displayMode: String = "normal",
+        remotePath: String? = null
+    ): Result<ImageComponent> = runCatching {
+        val rules = requireNotNull(specs.eventRules)
+
+        validateImageInput(
+            url = remotePath,
+            localPath = imagePath,
+            width = imageSize.width,
+            height = imageSize.height
+        )
+
+        val maximumImageWidth = configs.maximumImageWidth
+        val width = if (maximumImageWidth > 0) {
+            minOf(imageSize.width, maximumImageWidth)
+        } else {
+            imageSize.width
+        }
+        val contentLayout = rules.defaultLayout
+        val fileName = runCatching { File(imagePath).name }.getOrNull()
+
+        ImageComponent(
+            layout = contentLayout,
+            imageLoaded = true,
+            width = imageSize.width,
+            height = imageSize.height,
+            fileName = fileName,
+            displayFormat = displayMode,
+            displayType = rules.getDefaultContentMode(
+                width < configs.smallMediaWidthPixel
+            ).value,
+            _localPath = imagePath,
+            displayWidth = maximumImageWidth
+        ).apply {
+            maybeSetLocation(configs, specs)
+        }
+    }
+
+    @Throws(ImageAttachException::class)
+    private fun validateImageInput(
+        url: String? = null,
+        localPath: String? = null,
+        remoteUrl: String? = null,
+        width: Int? = null,
+        height: Int? = null
+    ) {
+        if (url.isNullOrEmpty() && localPath.isNullOrEmpty() && remoteUrl.isNullOrEmpty()) {
+            throw ImageAttachException("Empty Path!!", ImageAttachException.ErrorType.INVALID_IMAGE)
+        }
+        if ((width != null && width <= 0) || (height != null && height <= 0)) {
+            throw ImageAttachException(
+                "Width or Height must be bigger than 0!!",
+                ImageAttachException.ErrorType.INVALID_IMAGE
+            )
+        }
+        if (!localPath.isNullOrEmpty() && !ImageExifUtils.isImageFile(localPath)) {
+            throw ImageAttachException("mime type is not image", ImageAttachException.ErrorType.NOT_IMAGE_MIMETYPE)
+        }
+        if (!remoteUrl.isNullOrEmpty() && !URLUtil.isNetworkUrl(remoteUrl)) {
+            throw ImageAttachException(
+                "Only remote image URI is allowed !!",
+                ImageAttachException.ErrorType.NOT_SUPPORTED
+            )
+        }
+    }
+}

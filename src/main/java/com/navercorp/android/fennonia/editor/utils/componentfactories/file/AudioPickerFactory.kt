@@ -1,0 +1,88 @@
+package com.navercorp.android.fennonia.editor.utils.componentfactories.file
+
+import android.content.ContentResolver
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.core.os.bundleOf
+
+import com.navercorp.android.fennonia.document.component.AudioComponent
+import com.navercorp.android.fennonia.editor.R
+import com.navercorp.android.fennonia.editor.customspec.rules.SEMediaAttachRules
+import com.navercorp.android.fennonia.editor.nclicks.SENClicks
+import com.navercorp.android.fennonia.editor.utils.componentfactories.SEFileComponentFactory
+import com.navercorp.android.fennonia.network.utils.FileInfo
+
+/**
+ * Passes null for the single-file count message, which FilePickerFactory does supply.
+ */
+class AudioPickerFactory(
+    private val contentResolver: ContentResolver, mediaAttachRules: SEMediaAttachRules,
+    currentFileCount: Int,
+    currentFileSizeSum: Long
+) : SEFileComponentFactory<AudioComponent>(
+    null,
+    R.string.gp_popup_message_audio_attach_select_count_overflow,
+    R.string.se_popup_message_attachfile_limit_audio_size,
+    mediaAttachRules.maxAudioCount,
+    mediaAttachRules.maxAudioSize,
+    mediaAttachRules.totalAudioSize,
+    currentFileCount,
+    currentFileSizeSum
+) {
+    /**
+     * A single pick arrives in data, several picks in clip data. Items without a uri are skipped,
+     * so the list can be shorter than itemCount. Returns null when neither holds anything.
+     */
+    override fun getUris(context: Context, data: Intent): List<Uri>? {
+        val singleUri = data.data
+        if (singleUri != null) {
+            return listOf(singleUri)
+        }
+        val clipData = data.clipData ?: return null
+        if (clipData.itemCount <= 0) {
+            return null
+        }
+
+        return mutableListOf<Uri>().apply {
+            for (i in 0 until clipData.itemCount) {
+                clipData.getItemAt(i).uri?.let(::add)
+            }
+        }
+    }
+
+    override fun makeIntent(context: Context): Intent {
+        return Intent(
+            Intent.ACTION_OPEN_DOCUMENT, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+        ).apply {
+            type = "audio/*"
+            putExtras(
+                bundleOf(
+                    Pair(Intent.EXTRA_LOCAL_ONLY, true),
+                    Pair(Intent.EXTRA_ALLOW_MULTIPLE, true)
+                )
+            )
+            // Makes the grant persistable, so convert can keep read access to the stored uri
+            // beyond this picker result.
+            addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION)
+            addCategory(Intent.CATEGORY_OPENABLE)
+        }.let { Intent.createChooser(it, "") }
+    }
+
+    override fun convert(fileInfo: FileInfo): AudioComponent {
+        // Taking the grant throws SecurityException if the uri was not granted as persistable.
+        // This happens before the uri string is stored in the component.
+        contentResolver.takePersistableUriPermission(
+            fileInfo.uri,
+            Intent.FLAG_GRANT_READ_URI_PERMISSION
+        )
+        SENClicks.send("rlf.phoneattach")
+
+        return AudioComponent().apply {
+            fileName = fileInfo.fileName
+            fileSize = fileInfo.fileSize
+            _originUriString = fileInfo.uri.toString()
+        }
+    }
+}

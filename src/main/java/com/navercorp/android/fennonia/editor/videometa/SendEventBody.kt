@@ -1,0 +1,21 @@
+package com.navercorp.android.fennonia.editor.videometa
+
+import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaEffect
+import kotlinx.coroutines.flow.update
+
+/**
+ * UI effects are queued on the channel; callback effects replace mutableEvent's current value.
+ */
+internal suspend fun VideoMetaViewModel.sendEventBody(
+    event: VideoMetaEffect,
+) {
+    when (event) {
+        is VideoMetaEffect.UiEffect -> {
+            actionChannel.send(event)
+        }
+
+        is VideoMetaEffect.CallbackEffect -> {
+            mutableEvent.update { event }
+        }
+    }
+}

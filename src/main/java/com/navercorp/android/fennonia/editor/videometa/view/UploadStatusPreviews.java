@@ -1,0 +1,34 @@
+package com.navercorp.android.fennonia.editor.videometa.view;
+
+import Q0.c_2;
+
+import android.content.res.Configuration;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Bundles two preview configurations, light English and dark Korean, each 48 dp high with a
+ * background colour matching its night mode.
+ */
+@c_2.a_2({
+        @c_2(
+                name = "Upload Status Light (EN)",
+                showBackground = true,
+                backgroundColor = 0xFFFBFCFCL, // Light background color
+                uiMode = Configuration.UI_MODE_NIGHT_NO,
+                locale = "en",
+                heightDp = 48
+        ),
+        @c_2(
+                name = "Upload Status Dark (KO)",
+                showBackground = true,
+                backgroundColor = 0xFF1E1F21L, // Dark background color
+                uiMode = Configuration.UI_MODE_NIGHT_YES,
+                locale = "ko",
+                heightDp = 48
+        )
+})
+@Retention(RetentionPolicy.RUNTIME)  // Annotation is available at runtime
+public @interface UploadStatusPreviews {
+} // End of UploadStatusPreviews

@@ -1,0 +1,85 @@
+package com.navercorp.android.fennonia.editor.videometa.view
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.b
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.viewinterop.AndroidView
+import com.navercorp.android.fennonia.commons.util.ClickConsumer
+import com.navercorp.android.fennonia.commons.view.SELoadingContainerView
+import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaViewState
+
+// Keys swallowed by the loading overlay while it holds focus
+private val navigationKeys = setOf(
+    Key.q0(),
+    Key.r0(),
+    Key.s0(),
+    Key.t0(),
+    Key.u0(),
+    Key.v0(),
+    Key.w0(),
+    Key.x0(),
+    Key.y0(),
+    Key.y3(),
+    Key.X0(),
+    Key.X1(),
+    Key.Y1(),
+    Key.Z1(),
+    Key.a2(),
+    Key.D2(),
+    Key.C2(),
+)
+
+@Composable
+fun VideoMetaLoading(state: VideoMetaViewState) {
+    // Only LOADING draws anything; every other state shows no overlay.
+    when (state.loadingState) {
+        VideoMetaViewState.LoadingState.LOADING -> {
+            // remember keeps one FocusRequester across recompositions so the Box and the
+            // SideEffect share it; leaving LOADING discards it.
+            val focusRequester = remember { FocusRequester() }
+            // Dimmed overlay that takes focus and consumes clicks and listed key events
+            Box(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .background(Color.a().copy(alpha = 0.7f))
+                    .focusRequester(focusRequester)
+                    .focusable()
+                    .clickable {
+                        ClickConsumer.consume()
+                    }
+                    .b {
+                        // The lambda's result is true only for keys listed in navigationKeys.
+                        navigationKeys.contains(it.key)
+                    },
+                contentAlignment = Alignment.i(),
+            ) {
+                // The factory runs once, and with no update block the view never sees later state.
+                AndroidView(
+                    factory = { context ->
+                        SELoadingContainerView(context)
+                    }
+                )
+            }
+            // SideEffect runs after every successful composition, once the focusRequester modifier
+            // is attached, so this call repeats on each recomposition while loading.
+            SideEffect {
+                focusRequester.i()
+            }
+        }
+
+        else -> {}
+    }
+}

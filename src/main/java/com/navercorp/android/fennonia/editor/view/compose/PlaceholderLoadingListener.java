@@ -1,0 +1,18 @@
+package com.navercorp.android.fennonia.editor.view.compose;
+
+import Cl.k_2;
+
+import com.navercorp.android.fennonia.editor.view.placeholder.SEUploadablePlaceholderState;
+
+/**
+ * Receives the loading state of an uploadable placeholder.
+ */
+public interface PlaceholderLoadingListener {
+    /**
+     * Typed to the Loading state, so callers cannot pass any other placeholder state.
+     */
+    void onLoading(
+        @k_2
+        SEUploadablePlaceholderState.Loading state
+    );
+} // End of PlaceholderLoadingListener

@@ -1,0 +1,103 @@
+package com.navercorp.android.fennonia.editor.view.compose
+
+import android.graphics.Typeface
+import android.widget.EditText
+import androidx.compose.runtime.g0_2
+import androidx.compose.ui.graphics.J0_2
+import androidx.compose.ui.graphics.L0_2
+import g.U_2
+import g.l_2
+import app.editor.listeners.OnEditTextActionListener
+import app.editor.listeners.OnEditTextKeyListener
+import com.navercorp.android.fennonia.editor.view.SEEditText
+import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener
+import com.navercorp.fennonia.core.span.SpanValue
+import com.navercorp.fennonia.core.utils.permittedSpanClasses
+import java.util.Objects
+
+/**
+ * Equality covers every property, including the listener and callback fields. A freshly created
+ * lambda differs from an earlier one, so two otherwise identical instances compare unequal.
+ * Int.MAX_VALUE for maxLines and maxLength leaves both effectively unlimited.
+ */
+@g0_2
+data class SEComposeEditTextData(
+    val text: SEComposeEditTextText? = null,
+    val textAlign: String? = null,
+    val lineHeightInDp: Float? = null,
+    val textSizeInDp: Float? = null,
+    val padding: SEComposeEditTextPadding = SEComposeEditTextPadding(),
+    val typeface: SEComposeTypeface? = null,
+    val maxLines: Int = Int.MAX_VALUE,
+    val maxLength: Int = Int.MAX_VALUE,
+    @l_2 val textColor: Int = L0_2.t(J0_2.b.u()),
+    @l_2 val hintColor: Int = L0_2.t(J0_2.b.u()),
+    @l_2 val backgroundColor: Int = L0_2.t(J0_2.b.u()),
+    val background: SEComposeEditTextBackground = SEComposeEditTextBackground(),
+    val permittedSpans: Set<Class<out SpanValue<*>>> = permittedSpanClasses,
+    val textChangedListener: SEEditText.TextChangeListener? = null,
+    val inputContentHandler: SEEditText.InputContentHandler? = null,
+    val inputEnterListener: ((EditText, Int, Int) -> Unit)? = null,
+    val reachMaxLengthListener: ((EditText, Int, OnReachMaxLengthListener.LimitedBy) -> Unit)? = null,
+    val selectionChangedListener: ((EditText, Int, Int) -> Unit)? = null,
+    val focusChangedListener: ((Boolean) -> Unit)? = null,
+    val deleteKeyDownListener: OnEditTextActionListener? = null,
+    val onInitialization: ((SEEditText) -> Unit)? = null,
+    val onRecomposition: ((SEEditText) -> Unit)? = null,
+    val onKeyEventListener: OnEditTextKeyListener? = null,
+    val tags: Map<Int, Any>? = null
+) {
+    @g0_2
+    data class SEComposeEditTextText(
+        val value: CharSequence? = null, val hint: CharSequence? = null
+    ) {
+        /**
+         * Two instances are equal when value and hint each match by their own equals. For
+         * CharSequence that depends on the concrete class: String compares content, while other
+         * implementations may compare identity.
+         */
+        override fun equals(other: Any?): Boolean {
+            val otherText = other as? SEComposeEditTextText ?: return false
+            return value == otherText.value && hint == otherText.hint
+        }
+
+        /**
+         * Must stay consistent with equals. Objects.hash accepts the null value and hint.
+         */
+        override fun hashCode(): Int = Objects.hash(value, hint)
+    }
+
+    @g0_2
+    data class SEComposeEditTextBackground(
+        @l_2
+        val textBackgroundColor: Int? = null,
+        @l_2
+        val hintBackgroundColor: Int? = null,
+        @U_2
+        val paddingTop: Int = 0,
+        @U_2
+        val paddingBottom: Int = 0,
+        @U_2
+        val paddingLeft: Int = 0,
+        @U_2
+        val paddingRight: Int = 0
+    )
+
+    /**
+     * A style of 0 equals Typeface.NORMAL.
+     */
+    @g0_2
+    data class SEComposeTypeface(val typeface: Typeface? = null, val style: Int = 0)
+
+    @g0_2
+    data class SEComposeEditTextPadding(
+        @U_2
+        val left: Int = 0,
+        @U_2
+        val right: Int = 0,
+        @U_2
+        val top: Int = 0,
+        @U_2
+        val bottom: Int = 0
+    )
+}

@@ -1,0 +1,16 @@
+package com.navercorp.android.fennonia.editor.viewholder
+
+import android.view.View
+import android.widget.ImageView
+import com.navercorp.android.fennonia.editor.R
+import com.navercorp.fennonia.core.viewholder.SEStickerViewHolder
+
+class SEEditorStickerViewHolder(
+    itemView: View
+) : SEStickerViewHolder(itemView) {
+    /**
+     * Looked up on every access rather than cached at construction.
+     */
+    override val stickerView: ImageView
+        get() = itemView.findViewById(R.id.se_sticker_image)
+}

@@ -1,0 +1,30 @@
+package com.navercorp.android.fennonia.editor.viewholder.compose.image
+
+import androidx.compose.runtime.g0_2
+import com.navercorp.android.fennonia.editor.view.compose.SEComposeEditTextData
+import com.navercorp.fennonia.core.stylizer.LayoutBaseMetaAttrs
+import com.navercorp.fennonia.core.stylizer.defaultLayoutBaseMetaAttrs
+
+/**
+ * All fields have defaults, so SEImageState() gives zero size, no image source, not a GIF and a
+ * hidden caption.
+ */
+@g0_2
+data class SEImageState(
+    val layoutMeta: LayoutBaseMetaAttrs = defaultLayoutBaseMetaAttrs(),
+    val image: Image = Image(null),
+    val imageSize: Size = Size(0, 0),
+    val isGif: Boolean = false,
+    val captionEditTextData: SEComposeEditTextData = SEComposeEditTextData(),
+    val captionVisible: Boolean = false,
+    val place: String? = null,
+) {
+    /**
+     * src accepts any type; the default state holds null.
+     */
+    @g0_2
+    data class Image(val src: Any?)
+
+    @g0_2
+    data class Size(val width: Int, val height: Int)
+}

@@ -1,0 +1,18 @@
+package com.navercorp.android.fennonia.editor.viewholder.compose.oglink
+
+import androidx.compose.runtime.g0_2
+import com.google.gson.l_2
+import com.navercorp.fennonia.core.stylizer.LayoutBaseMetaAttrs
+
+/**
+ * Can be built with no arguments: every text field starts null and hasIcon starts false.
+ */
+@g0_2
+data class SEOgLinkState(
+    val layoutMeta: LayoutBaseMetaAttrs = LayoutBaseMetaAttrs(l_2(), ""),
+    val title: String? = null,
+    val description: String? = null,
+    val domain: String? = null,
+    val thumbnail: String? = null,
+    val hasIcon: Boolean = false,
+)

@@ -1,0 +1,18 @@
+package com.navercorp.android.fennonia.editor.viewholder.compose.quotation
+
+import androidx.compose.runtime.g0_2
+import com.navercorp.android.fennonia.editor.view.compose.SEComposeEditTextData
+import com.navercorp.fennonia.core.stylizer.LayoutBaseMetaAttrs
+import com.navercorp.fennonia.core.stylizer.StyleAttributes
+
+/**
+ * Every field has a default, so SEQuotationState() gives empty layout meta with the source editor
+ * visible.
+ */
+@g0_2
+data class SEQuotationState(
+    val layoutMeta: LayoutBaseMetaAttrs = StyleAttributes.empty,
+    val valueEditTextData: SEComposeEditTextData = SEComposeEditTextData(),
+    val sourceEditTextData: SEComposeEditTextData = SEComposeEditTextData(),
+    val sourceEditVisible : Boolean = true
+)

@@ -1,0 +1,308 @@
+package com.navercorp.android.fennonia.editor.viewmodel
+
+import android.text.Spannable
+import android.text.SpannableString
+import android.view.KeyEvent
+import android.view.View
+import android.widget.EditText
+import androidx.annotation.IdRes
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.commons.util.ImageInfo
+import com.navercorp.android.fennonia.editor.R
+import com.navercorp.android.fennonia.editor.SEEditorRegistry
+import com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec
+import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorDocumentRules
+import com.navercorp.android.fennonia.editor.event.document.SEDataChangedEvent
+import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckField
+import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckable
+import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerActivity
+import com.navercorp.android.fennonia.editor.viewholder.ImageGroupViewHolder
+import com.navercorp.android.fennonia.editor.viewmodel.type.DefaultTextSelectionSaveHandler
+import com.navercorp.android.fennonia.editor.viewmodel.type.HasEditorResource
+import com.navercorp.android.fennonia.editor.viewmodel.type.HasSubViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.type.ParameterHolder
+import com.navercorp.android.fennonia.editor.viewmodel.type.PlaceholderViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.type.SelectionSaveHandler
+import com.navercorp.android.fennonia.editor.viewmodel.type.StyleViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.type.TextAlignable
+import com.navercorp.android.fennonia.editor.viewmodel.type.TextEditorViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.type.ToggleViewModel
+import com.navercorp.fennonia.core.appContext
+import com.navercorp.fennonia.core.customspec.rules.SEDocumentRules
+import com.navercorp.fennonia.core.eventbus.EventBusRegistry
+import com.navercorp.fennonia.core.eventbus.SEEventBus
+import com.navercorp.fennonia.core.exceptions.SEComponentConfigurationException
+import com.navercorp.fennonia.core.span.BoldSpan
+import com.navercorp.fennonia.core.span.CopyableSpan
+import com.navercorp.fennonia.core.span.SEAlignmentSpan
+import com.navercorp.fennonia.core.span.SELinkSpan
+import com.navercorp.fennonia.core.span.converters.toParagraphs
+import com.navercorp.fennonia.core.span.converters.toSpannableWithSpecs
+import com.navercorp.fennonia.core.stylizer.ComponentMeta
+import com.navercorp.fennonia.core.utils.plusImageSpanClasses
+import com.navercorp.fennonia.core.viewholder.BaseViewHolder
+import com.navercorp.fennonia.core.viewmodel.ImageGroupViewModel
+import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
+import app.document.component.ImageGroupComponent
+import com.navercorp.android.fennonia.editor.viewmodel.type.ImageViewModel
+
+@SpellCheckable
+open class SEEditorImageGroupViewModel(
+    editorKey: EditorKey,
+    imageGroupData: ImageGroupComponent,
+) : ImageGroupViewModel(
+    editorKey = editorKey,
+    model = imageGroupData
+),
+    TextAlignable, StyleViewModel, ToggleViewModel, TextEditorViewModel, ImageInfo by imageGroupData,
+    HasEditorResource, ImageViewModel, PlaceholderViewModel, ParameterHolder,
+    HasSubViewModel {
+
+    companion object {
+        private val defaultSpanClasses = plusImageSpanClasses(
+            BoldSpan::class.java,
+            SELinkSpan::class.java,
+            SEAlignmentSpan::class.java
+        )
+    }
+
+    @IdRes
+    override var position: Int = 0
+
+    var layoutType: String? = null
+        private set
+
+    var componentMeta: ComponentMeta? = null
+        private set
+
+    override var isCaptionFocused: Boolean = false
+
+    private val customSpecs = SEEditorRegistry.getConfigs(editorKey)
+
+    private val editorCustomSpecs = SEEditorRegistry.getCustomSpecs(editorKey)
+
+    val editorDocumentRules: SEEditorDocumentRules = editorCustomSpecs.documentRules
+
+    override val captionAvailable: Boolean = editorDocumentRules.captionAvailability
+
+    override val eventBus: SEEventBus = EventBusRegistry.getEventBus(editorKey)
+
+    /**
+     * Building the view model fails fast if the editor's specs define no image rules.
+     */
+    val componentSpec: ImageSpec = editorCustomSpecs.eventRules
+        ?: throw IllegalArgumentException(SEComponentConfigurationException("image").toString())
+
+    val thumbNailType: String = componentSpec.thumbNailType
+
+    @get:SpellCheckField
+    override val captionSpannable: ObservableField<Spannable> = ObservableField(
+        imageGroupData.caption.toSpannableWithSpecs(
+            ctype,
+            editorCustomSpecs,
+            customSpecs,
+            false
+        )
+    )
+
+    final override val textAlignment = ObservableField<String?>()
+
+    /**
+     * Lazy, so it is first computed on read. After that, only setFocused updates it.
+     */
+    val representObservable: ObservableField<Boolean> by lazy {
+        ObservableField(hasRepresentImage())
+    }
+
+    private val representFlag = ObservableField(true)
+
+    /**
+     * Copied into a new set, so changes made through this instance never reach the shared
+     * companion set.
+     */
+    override val spanClasses: Set<Class<out CopyableSpan<*>>> = defaultSpanClasses.toMutableSet()
+
+    private var serviceData: Map<String, Any>? = imageGroupData.serviceData
+
+    /**
+     * Both lambdas are read on each use, so the handler always sees the current focus and caption.
+     */
+    override val textSelectionSaveHandler: SelectionSaveHandler = DefaultTextSelectionSaveHandler(
+        { isCaptionFocused },
+        { captionSpannable.get() }
+    )
+
+    override val enabled: Boolean = true
+
+    // Never selected in spell-check mode; otherwise selected when any image is marked as AI-generated.
+    private val selectAll = ObservableBoolean(
+        SpellCheckerActivity.isSpellCheckMode(editorKey).not() && with(imageGroupData.images) {
+            any { it.ai == true }
+        }
+    )
+
+    /**
+     * Called for its side effect: it seeds the checked state from upload validity when the view
+     * model is built.
+     */
+    init {
+        isChecked()
+    }
+
+    /**
+     * Sets every image's ai flag to the opposite of the current selectAll value. This runs before
+     * super.initialize() and before the CHANGE event, so anything reacting to either sees the new
+     * flags.
+     */
+    override fun initialize() {
+        val ai = getHasAiImage().get().not()
+        for (image in images) {
+            image.ai = ai
+        }
+        super.initialize()
+        eventBus.post(SEDataChangedEvent(SEDataChangedEvent.Type.CHANGE, this))
+    }
+
+    override fun getHasAiImage(): ObservableBoolean = this.selectAll
+
+    fun getImagePaths(
+        returnOriginalPath: Boolean,
+        onlyInternalPaths: Boolean = false,
+    ): List<String> {
+        // With onlyInternalPaths false, every image is kept. The original path is used only when
+        // the spec allows it and the caller asks for it.
+        return model.images
+            .filter { onlyInternalPaths.not() || it.internalResource }
+            .map { it.getImagePath(thumbNailType, componentSpec.isOriginalImageAvailable && returnOriginalPath) }
+    }
+
+    /**
+     * Passing true marks only the first image that is both internal and upload-valid; other images
+     * keep their flags. For example, with [external, internal-valid, internal-valid], only the
+     * second image is marked. If no image qualifies, nothing is marked and the observable is set
+     * to whether any image was already marked.
+     */
+    override fun setFocused(represent: Boolean) {
+        if (represent) {
+            model.images.firstOrNull {
+                it.internalResource && it.checkUploadValid(appContext)
+            }?.represent = true
+        } else {
+            model.images.filter { it.represent }.forEach { it.represent = false }
+        }
+        this.representObservable.set(images.any { it.represent })
+    }
+
+    open fun onKeyEvent(text: EditText, event: KeyEvent): Boolean =
+        super<TextEditorViewModel>.onKeyEvent(text, event, editorKey)
+
+    // True only when every image has a non-blank local path.
+    fun hasLocalPaths(): Boolean = model.images.all { it._localPath?.isNotBlank() == true }
+
+    override val documentRules: SEDocumentRules get() = this.editorDocumentRules
+
+    /**
+     * Stores layoutType and componentMeta before delegating, so later callers can read what this
+     * component was laid out with.
+     */
+    override fun getLayoutResAndHolder(
+        componentType: String,
+        layoutType: String,
+        componentMeta: ComponentMeta?,
+    ): SEBaseViewModel.LayoutResAndHolder? {
+        this.layoutType = layoutType
+        this.componentMeta = componentMeta
+        return super.getLayoutResAndHolder(componentType, layoutType, componentMeta)
+    }
+
+    /**
+     * Never null: a missing caption reads as an empty spannable.
+     */
+    final override val curText: Spannable get() = captionSpannable.get() ?: SpannableString("")
+
+    override fun onFocusChanged(text: EditText, hasFocus: Boolean) {
+        isCaptionFocused = hasFocus
+        setCaptionBackgroundColor(
+            text,
+            if (hasFocus) R.color.se_component_groupimage_caption_background_focused
+            else R.color.se_component_groupimage_caption_background_not_focused
+        )
+    }
+
+    override fun getViewHolderCreator(
+        viewType: String,
+        componentMeta: ComponentMeta?,
+    ): (View) -> BaseViewHolder<out SEBaseViewModel<*>> = { view ->
+        ImageGroupViewHolder(editorKey, view, thumbNailType)
+    }
+
+    override fun getNextAlignment(alignment: String?): String = componentSpec.getNextAlignment(alignment)
+
+    override fun getCheckedObservable() = this.representFlag
+
+    override fun setParams(params: Map<String, Any>?) {
+        this.serviceData = params
+    }
+
+    override fun getParams() = this.serviceData
+
+    /**
+     * The icon depends on whether the caption view has focus. Layouts other than collage and slide
+     * get no icon.
+     */
+    override val iconName: String?
+        get() = when (position) {
+            R.id.caption -> when (layout) {
+                "collage" -> "rcg.selectccaption"
+                "slide" -> "rcg.selectscaption"
+                else -> null
+            }
+
+            else -> when (layout) {
+                "collage" -> "rcg.selectcollage"
+                "slide" -> "rcg.selectslide"
+                else -> null
+            }
+        }
+
+    /**
+     * Writes the caption and position back into the model. A null caption spannable leaves the
+     * model caption null.
+     */
+    override fun onCreated() {
+        model.caption = captionSpannable.get()?.toParagraphs()
+        model.place = this.positionObservable.get()
+    }
+
+    /**
+     * Unlike setParams, which only replaces the local copy, this also stores the params on the
+     * model.
+     */
+    override fun restoreParams(params: Map<String, Any>?) {
+        super<ParameterHolder>.restoreParams(params)
+        model.serviceData = params
+    }
+
+    override fun hasRepresentableImage(): Boolean =
+        model.images.any { it.internalResource && it.checkUploadValid(appContext) }
+
+    /**
+     * Every call also pushes the result into setChecked, which keeps the checked state in step
+     * with the latest validity check.
+     */
+    final override fun isChecked(): Boolean = model.checkUploadValid(appContext).also {
+        setChecked(it)
+    }
+
+    /**
+     * Falls back to contentMode when the spec defines no group-image content mode.
+     */
+    override fun getCachedContentMode(): String =
+        componentSpec.groupImageVisibleContentMode?.value ?: contentMode
+
+    override fun hasRepresentImage(): Boolean = model.images.any { it.represent }
+
+    override fun isRemovable(): Boolean = true
+}

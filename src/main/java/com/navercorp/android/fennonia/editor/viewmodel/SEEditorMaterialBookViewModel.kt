@@ -1,0 +1,35 @@
+package com.navercorp.android.fennonia.editor.viewmodel
+
+import android.view.View
+import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.editor.SEEditorRegistry
+import com.navercorp.android.fennonia.editor.viewholder.GenericViewHolder
+import com.navercorp.android.fennonia.editor.viewmodel.type.PlaceholderViewModel
+import com.navercorp.fennonia.core.customspec.rules.SEDocumentRules
+import com.navercorp.fennonia.core.stylizer.ComponentMeta
+import com.navercorp.fennonia.core.viewholder.BaseViewHolder
+import com.navercorp.fennonia.core.viewmodel.BookViewModel
+import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
+import app.document.component.MaterialComponent
+
+/**
+ * Book view model for a MaterialComponent, also tagged as a PlaceholderViewModel.
+ */
+class SEEditorMaterialBookViewModel(
+    editorKey: EditorKey,
+    component: MaterialComponent,
+) : BookViewModel(editorKey, component),
+    PlaceholderViewModel {
+    /**
+     * Resolved once at construction from the registry config for editorKey, not on each access.
+     */
+    override val documentRules: SEDocumentRules = SEEditorRegistry.getConfig(editorKey).documentRules
+
+    /**
+     * Every type and meta get the same GenericViewHolder constructor; both arguments are ignored.
+     */
+    override fun getViewHolderCreator(
+        type: String,
+        meta: ComponentMeta?,
+    ): (View) -> BaseViewHolder<out SEBaseViewModel<*>> = ::GenericViewHolder
+}

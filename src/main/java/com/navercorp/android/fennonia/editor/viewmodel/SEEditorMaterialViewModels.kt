@@ -1,0 +1,25 @@
+package com.navercorp.android.fennonia.editor.viewmodel
+
+import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.document.component.MaterialComponent
+import com.navercorp.fennonia.core.viewmodel.SEMaterialViewModel
+
+object SEEditorMaterialViewModels {
+    fun createViewModel(
+        keySet: EditorKey,
+        materialComponent: MaterialComponent
+    ): SEMaterialViewModel? {
+        // Matching is exact on the type string. Any other type yields null, which callers must
+        // handle.
+        return when (materialComponent.type) {
+            "broadcast" -> SEEditorMaterialBroadcastViewModel(keySet, materialComponent)
+            "shopping" -> SEEditorMaterialShoppingViewModel(keySet, materialComponent)
+            "book" -> SEEditorMaterialBookViewModel(keySet, materialComponent)
+            "news" -> SEEditorMaterialNewsViewModel(keySet, materialComponent)
+            "show" -> SEEditorMaterialShowViewModel(keySet, materialComponent)
+            "movie" -> SEEditorMaterialMovieViewModel(keySet, materialComponent)
+            "music" -> SEEditorMaterialMusicViewModel(keySet, materialComponent)
+            else -> null
+        }
+    }
+}

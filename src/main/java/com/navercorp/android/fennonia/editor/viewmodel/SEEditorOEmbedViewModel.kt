@@ -1,0 +1,60 @@
+package com.navercorp.android.fennonia.editor.viewmodel
+
+import android.view.View
+import app.document.component.OembedComponent
+import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.editor.SEEditorRegistry
+import com.navercorp.android.fennonia.editor.viewholder.OEmbedViewHolder
+import com.navercorp.android.fennonia.editor.viewmodel.type.PlaceholderViewModel
+import com.navercorp.fennonia.core.customspec.rules.ImageSizeCalculator
+import com.navercorp.fennonia.core.customspec.rules.SEDocumentRules
+import com.navercorp.fennonia.core.exceptions.SEComponentConfigurationException
+import com.navercorp.fennonia.core.stylizer.ComponentMeta
+import com.navercorp.fennonia.core.viewholder.BaseViewHolder
+import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
+import com.navercorp.fennonia.core.viewmodel.SEOEmbedViewModel
+
+/**
+ * OEmbedComponent의 ViewModel
+ *
+ */
+internal open class SEEditorOEmbedViewModel(
+    editorKey: EditorKey,
+    component: OembedComponent
+) : SEOEmbedViewModel(editorKey, component), PlaceholderViewModel {
+
+    /**
+     * OGLink Rules
+     */
+    private val oglinkRules by lazy {
+        // Resolved lazily. A missing component-rules spec throws SEComponentConfigurationException
+        // only on the first getRules call, not when this view model is constructed.
+        SEEditorRegistry.ComponentRegistry.getCustomSpecs(editorKey)
+            .getComponentRules()
+            ?: throw SEComponentConfigurationException("oglink")
+    }
+
+    /**
+     * Unlike the component rules, document rules are read eagerly, once, at construction.
+     */
+    override val documentRules: SEDocumentRules =
+        SEEditorRegistry.ComponentRegistry.getCustomSpecs(editorKey).getDocumentRules()
+
+    /**
+     * Theme and component meta are ignored, so every oEmbed component uses OEmbedViewHolder.
+     */
+    override fun getViewHolderCreator(
+        theme: String,
+        componentMeta: ComponentMeta?
+    ): (view: View) -> BaseViewHolder<out SEBaseViewModel<*>> = { view ->
+        OEmbedViewHolder(view)
+    }
+
+    /**
+     * Returns the component rules as the image size calculator. The first call may throw if those
+     * rules were never registered.
+     */
+    override fun getRules(): ImageSizeCalculator {
+        return oglinkRules
+    }
+}

@@ -1,0 +1,35 @@
+package com.navercorp.android.fennonia.editor.viewmodel
+
+import android.view.View
+import app.document.component.StickerComponent
+import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.editor.SEEditorRegistry
+import com.navercorp.android.fennonia.editor.viewholder.StickerViewHolder
+import com.navercorp.android.fennonia.editor.viewmodel.type.PlaceholderViewModel
+import com.navercorp.fennonia.core.customspec.rules.SEDocumentRules
+import com.navercorp.fennonia.core.stylizer.ComponentMeta
+import com.navercorp.fennonia.core.viewholder.BaseViewHolder
+import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
+import com.navercorp.fennonia.core.viewmodel.StickerViewModel
+
+/**
+ * Sticker component view model. It reads document rules from the editor's registered custom specs
+ * and always renders through StickerViewHolder, whatever the view type or meta.
+ */
+open class SEEditorStickerViewModel(key: EditorKey, component: StickerComponent) :
+    StickerViewModel(key, component),
+    PlaceholderViewModel {
+
+    /**
+     * Resolved once at construction, so later registry changes for this key are not seen by this
+     * instance.
+     */
+    private val documentRules: SEDocumentRules =
+        SEEditorRegistry.customSpecs(key).documentRules
+
+    override fun getDocumentRules() = documentRules
+
+    override fun getViewHolderCreator(
+        viewType: String, meta: ComponentMeta?
+    ): ((View) -> BaseViewHolder<out SEBaseViewModel<*>>) = ::StickerViewHolder
+}

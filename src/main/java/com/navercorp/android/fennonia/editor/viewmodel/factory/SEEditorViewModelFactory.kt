@@ -1,0 +1,175 @@
+package com.navercorp.android.fennonia.editor.viewmodel.factory
+
+import android.annotation.SuppressLint
+
+import app.document.component.AudioComponent
+import app.document.component.ChatComponent
+import app.document.component.CodeComponent
+import app.document.component.CustomComponent
+import app.document.component.DocumentTitleComponent
+import app.document.component.FileComponent
+import app.document.component.FooterComponent
+import app.document.component.FormulaComponent
+import app.document.component.HorizontalLineComponent
+import component.ImageComponent
+import app.document.component.ImageGroupComponent
+import app.document.component.ImageStripComponent
+import app.document.component.OGLinkComponent
+import app.document.component.OembedComponent
+import com.navercorp.android.fennonia.document.component.base.ParagraphContainer
+import app.document.component.QuotationComponent
+import app.document.component.ScheduleComponent
+import app.document.component.SectionTitleComponent
+import app.document.component.StickerComponent
+import app.document.component.TableComponent
+import app.document.component.TextComponent
+import app.document.component.VideoComponent
+import app.document.component.WebtoonComponent
+
+import editor.clickcode.ClickCodes
+
+import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.commons.logging.SEOneLogger
+import com.navercorp.android.fennonia.document.component.PlacesMapComponent
+import com.navercorp.android.fennonia.document.component.base.Component
+import com.navercorp.android.fennonia.document.component.base.Document
+import com.navercorp.android.fennonia.editor.SEEditorRegistry
+import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
+import com.navercorp.android.fennonia.editor.viewmodel.MaterialViewModelFactory
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorAudioViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorChatViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorCodeViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorDocumentTitleViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorFileViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorFooterViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorFormulaViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorHorizontalLineViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageGroupViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageStripViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorMapViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOEmbedViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOgTagViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorQuotationViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorScheduleViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorSectionTitleViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorStickerViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorTableViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorTextViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorUnknownViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorVideoViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorWebtoonViewModel
+import com.navercorp.fennonia.core.AppContext
+import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
+import com.navercorp.fennonia.core.viewmodel.factory.SEViewModelFactory
+
+class SEEditorViewModelFactory(
+    editorKey: EditorKey,
+) : SEViewModelFactory(editorKey) {
+
+    init {
+        map<Component>(::SEEditorUnknownViewModel)
+        map<ImageComponent>(::SEEditorImageViewModel)
+        map<StickerComponent>(::SEEditorStickerViewModel)
+        map<TextComponent>(::SEEditorTextViewModel)
+        map<QuotationComponent>(::SEEditorQuotationViewModel)
+        map<FooterComponent>(::SEEditorFooterViewModel)
+        map<HorizontalLineComponent>(::SEEditorHorizontalLineViewModel)
+        map<OGLinkComponent>(::SEEditorOgTagViewModel)
+        map<ImageStripComponent>(::SEEditorImageStripViewModel)
+        map<VideoComponent>(::SEEditorVideoViewModel)
+        map<FileComponent>(::SEEditorFileViewModel)
+        map<ScheduleComponent>(::SEEditorScheduleViewModel)
+        map<CodeComponent>(::SEEditorCodeViewModel)
+        map<TableComponent>(::SEEditorTableViewModel)
+        map<AudioComponent>(::SEEditorAudioViewModel)
+        map<OembedComponent>(::SEEditorOEmbedViewModel)
+        map<ImageGroupComponent>(::SEEditorImageGroupViewModel)
+        map<FormulaComponent>(::SEEditorFormulaViewModel)
+        map<SectionTitleComponent>(::SEEditorSectionTitleViewModel)
+        map<DocumentTitleComponent>(::SEEditorDocumentTitleViewModel)
+        map<PlacesMapComponent>(::SEEditorMapViewModel)
+        map<WebtoonComponent>(::SEEditorWebtoonViewModel)
+        map<ChatComponent>(::SEEditorChatViewModel)
+
+        // Runs after the built-in mappings are in place.
+        registerCustomSpecs()
+    }
+
+    @SuppressLint("DiscouragedApi")
+    override fun createViewModel(component: Component, alignment: String?): SEBaseViewModel<*> {
+        // runCatching also catches exceptions thrown inside view model constructors, so one broken
+        // component yields a placeholder instead of failing the caller.
+        val viewModel: SEBaseViewModel<*> = runCatching {
+            when (component) {
+                is ParagraphContainer -> {
+                    // ParagraphContainer components are matched before the map lookup and are
+                    // always built by MaterialViewModelFactory, whatever the map holds.
+                    return@runCatching MaterialViewModelFactory.createViewModel(
+                        editorKey,
+                        component
+                    )
+                }
+
+                else -> {
+                    // Lookup uses the exact runtime class, so a subclass with no entry of its own
+                    // gets null here; requireNotNull then throws and the getOrElse branch returns
+                    // SEEditorUnknownViewModel.
+                    return@runCatching requireNotNull(
+                        factories[component::class.java]?.invoke(
+                            AppContext.getContext(),
+                            editorKey,
+                            component
+                        )
+                    )
+                }
+            }
+        }.getOrElse {
+            // Any failure falls back to a placeholder view model for the component
+            SEOneLogger.logError("SEEditorViewModelFactory", "Exception with ${component.ctype} !!", it, true)
+            return@getOrElse SEEditorUnknownViewModel(editorKey, component)
+        }.apply {
+            // Applied after getOrElse, so the fallback view model gets the alignment too; a null
+            // alignment leaves the view model's own default.
+            alignment?.let { this.setAlignment(it, true) }
+        }
+
+
+        return viewModel
+    }
+
+    fun registerCustomSpecs() {
+        // Specs are read when this runs; since init calls it, specs added to the registry later
+        // are not seen unless this is called again.
+        val customSpecs: SEEditorCustomSpecs = SEEditorRegistry.getCustomSpecs(editorKey)
+        // Without a componentFactory, the "custom" type is never registered and CustomComponent
+        // has no factory of its own here, so it would fall back to SEEditorUnknownViewModel.
+        customSpecs.componentFactory?.let { customComponentFactory ->
+            Document.ComponentRegistry.register(
+                "custom",
+                CustomComponent::class.java
+            )
+            registerFactory(CustomComponent::class.java) { key, component ->
+                customComponentFactory.createViewModel(key, component)
+            }
+            // Click codes are keyed by editorKey.config, so editors sharing a config share this
+            // handler.
+            ClickCodes.registerHandler(editorKey.config, customComponentFactory)
+        }
+        // Document.ComponentRegistry is reached through the type rather than this instance, so
+        // names registered here are not scoped to this factory.
+        customSpecs.componentList.forEach { spec ->
+            Document.ComponentRegistry.register(spec.name, spec.componentClass)
+
+            registerFactory(spec.componentClass, spec.factory)
+            // Each spec needs all three registrations: its name for the document, its class for
+            // view model creation, and its log codes.
+            ClickCodes.registerCodes(
+                editorKey.config,
+                spec.name,
+                spec.logCode,
+                spec.logName
+            )
+        }
+    }
+}

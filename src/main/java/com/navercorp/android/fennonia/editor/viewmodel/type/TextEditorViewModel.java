@@ -1,0 +1,156 @@
+package com.navercorp.android.fennonia.editor.viewmodel.type;
+
+import android.text.Spannable;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.EditText;
+
+import annotations.ColorRes;
+
+import app.sticker2.EditTextBounds;
+
+import app.state.IndexedFlag;
+
+import com.navercorp.android.fennonia.commons.EditorKey;
+import com.navercorp.android.fennonia.editor.KeyEventChecker;
+import com.navercorp.android.fennonia.editor.SEKeyEventHandler;
+import com.navercorp.fennonia.core.eventbus.SEEventBus;
+import com.navercorp.fennonia.core.utils.SpannableUtilsKt;
+
+import compat.DrawableLoader;
+
+import java.util.List;
+
+import Nullability.NonNull2;
+
+/**
+ * Callbacks for a text editor view model. The helper below holds the shared default behavior.
+ */
+public interface TextEditorViewModel {
+
+    // 구현부 메서드
+    void onTextChanged(@NonNull2 EditText view, int lineCount, int length);
+    void onFocusChanged(@NonNull2 EditText view, boolean hasFocus);
+    void onCursorMoved(@NonNull2 EditText view, int selectionStart, int selectionEnd);
+    boolean onKeyEvent(@NonNull2 EditText view, @NonNull2 KeyEvent event, @NonNull2 EditorKey editorKey);
+    @NonNull2
+    SEEventBus getEventBus();
+    boolean isEditable2();
+    void setEditable(boolean editable);
+    void setBackgroundColorRes(@NonNull2 EditText view, @ColorRes int colorRes);
+
+    /**
+     * 텍스트 에디터 ViewModel의 공통 Default 구현을 제공하는 Helper
+     */
+    final class TextEditorViewModelHelper {
+
+        public static boolean handleKeyEvent(
+                @NonNull2 TextEditorViewModel viewModel,
+                @NonNull2 EditText view,
+                @NonNull2 KeyEvent event,
+                @NonNull2 EditorKey editorKey) {
+            // Only key-down is handled, so each key press is processed once and key-up is left to
+            // the view.
+            if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                return false;
+            }
+
+            boolean handled = false;
+            SEKeyEventHandler.Companion keyEventHandler = SEKeyEventHandler.Companion;
+            // Ctrl plus a text-style key is applied only when editable; otherwise it is not
+            // consumed.
+            if (event.getAction() == KeyEvent.ACTION_DOWN &&
+                    event.isCtrlPressed() &&
+                    keyEventHandler.getTextStyleKeyCodes().contains(event.getKeyCode())) {
+                if (viewModel.isEditable2()) {
+                    handled = keyEventHandler.handleKeyEvent(event, editorKey);
+                }
+            } else if (event.getAction() == KeyEvent.ACTION_DOWN &&
+                    keyEventHandler.getBackwardKeyCodes().contains(event.getKeyCode()) ||
+                    event.getAction() == KeyEvent.ACTION_DOWN &&
+                            keyEventHandler.getForwardKeyCodes().contains(event.getKeyCode())) {
+
+                // When editable, backspace at the start moves focus out and forward delete at the
+                // end goes to the editor handler. Other deletes fall through to the EditText.
+                if (viewModel.isEditable2()) {
+                    if (KeyEventChecker.INSTANCE.isBackspaceAtStart(view, event)) {
+                        handled = requestParentFocus(viewModel, view);
+                    } else if (KeyEventChecker.INSTANCE.isForwardDeleteAtEnd(view, event)) {
+                        handled = keyEventHandler.handleKeyEvent(event, editorKey);
+                    }
+                } else {
+                    handled = keyEventHandler.handleKeyEvent(event, editorKey);
+                }
+            } else if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                // ignore
+            } else {
+                handled = keyEventHandler.handleKeyEvent(event, editorKey);
+            }
+
+            return handled;
+        }
+
+        /**
+         * Focuses the grandparent, not the direct parent, and returns true even when none exists,
+         * so the key is still consumed.
+         */
+        public static boolean requestParentFocus(
+                TextEditorViewModel viewModel,
+                EditText view) {
+            ViewParent parent = view.getParent();
+            ViewGroup viewGroup = parent instanceof ViewGroup ? (ViewGroup) parent : null;
+            ViewParent grandParent = viewGroup != null ? viewGroup.getParent() : null;
+            ViewGroup superParent = grandParent instanceof ViewGroup ? (ViewGroup) grandParent : null;
+
+            if (superParent != null) {
+                superParent.requestFocus();
+            }
+            return true;
+        }
+
+        public static void applySpannableText(
+                @NonNull2 TextEditorViewModel viewModel,
+                @NonNull2 EditText view,
+                int indexOfLine,
+                int startOffset) {
+            // The end argument is startOffset plus indexOfLine, e.g. 5 + 2 = 7.
+            List<Spannable> spannables = SpannableUtilsKt.splitIntoLines(view.getText(), indexOfLine, startOffset + indexOfLine);
+            // Proceeds only when the split gives exactly two parts and the second is empty;
+            // otherwise the text is left untouched.
+            spannables = SpannableUtilsKt.hasTwoParts(spannables) && SpannableUtilsKt.isLastLineEmpty(spannables)
+                    ? spannables
+                    : null;
+
+            if (spannables == null) {
+                return;
+            }
+
+            // Focus is cleared before replacing the text. Only the first part is kept and the
+            // cursor goes to its end.
+            view.clearFocus();
+            view.setText(spannables.get(0));
+            view.setSelection(spannables.get(0).length());
+
+            viewModel.getEventBus().post(new IndexedFlag(-3, true));
+        }
+
+        public static void postTextChanged(
+                @NonNull2 TextEditorViewModel viewModel,
+                @NonNull2 EditText view,
+                int indexOfLine,
+                int startOffset) {
+            viewModel.getEventBus().post(new EditTextBounds(view, indexOfLine, startOffset));
+        }
+
+        public static void applyBackgroundColor(
+                @NonNull2 TextEditorViewModel viewModel,
+                @NonNull2 EditText view,
+                @ColorRes int colorRes) {
+            // The resource id is resolved to a color value first, because setBackgroundColor takes
+            // a color and not a resource id.
+            int colorInt = DrawableLoader.getColor(view.getContext(), colorRes);
+            view.setBackgroundColor(colorInt);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.navercorp.android.fennonia.editor.webtoon
+
+private suspend fun SEWebtoonViewModel.applyLayoutToItems(
+	layout: SEWebtoonLayout,
+	addedImages: List<SEWebtoonImageData>,
+) {
+	// Called again each time either the layout or the image list changes.
+	updateWebtoonItems(addedImages, layout)
+}

@@ -1,0 +1,24 @@
+package com.navercorp.android.fennonia.editor.webtoon
+
+import android.util.Size
+import app.document.component.WebtoonComponent
+
+suspend fun WebtoonEditorViewModel.initDocumentImages(
+    autoSavedState: WebtoonEditorViewModel.AutoSavedState?,
+    webtoonComponent: WebtoonComponent?,
+) {
+    // An autosaved list takes precedence over the component's images, and with neither present an
+    // empty list is emitted.
+    val images = autoSavedState?.imageList ?: webtoonComponent?.images
+        ?.map {
+            SEWebtoonImageData(
+                uri = it.getImagePath(null, true),
+                size = Size(it.width, it.height),
+                backgroundColor = getBackgroundColorOf(),
+                id = it.id
+            )
+        }
+        ?: emptyList()
+
+    imageDataState.emit(images)
+}

@@ -1,0 +1,13 @@
+package com.navercorp.android.fennonia.editor.webtoon
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Returns the Job, and collection runs until this scope is cancelled.
+ */
+internal fun CoroutineScope.observeEvents(activity: WebtoonEditorActivity) = launch {
+    activity.viewModelOf()
+        .eventFlow()
+        .collect(EventCollector(activity))
+}

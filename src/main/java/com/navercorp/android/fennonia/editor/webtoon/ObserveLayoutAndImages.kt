@@ -1,0 +1,13 @@
+package com.navercorp.android.fennonia.editor.webtoon
+
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.combine
+
+suspend fun WebtoonEditorViewModel.observeLayoutAndImages() {
+    // Reruns the layout update whenever either flow emits, once both have emitted.
+    layoutEvents.combine(
+        flow = imageDataState,
+    ) { it, images ->
+        updateItemsForLayout(it, images)
+    }.collect()
+}

@@ -1,0 +1,24 @@
+package com.navercorp.android.fennonia.editor.webtoon
+
+import com.navercorp.android.fennonia.commons.SeDispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
+
+private suspend fun WebtoonEditorViewModel.combinePageIndicator(
+    collector: FlowCollector<WebtoonPageIndicator>,
+    layout: SEWebtoonLayout,
+    webtoonItems: List<SEWebtoonItem>,
+    guidePosition: WebtoonEditorViewModel.GuidePosition?,
+    draggingPosition: Int?
+) {
+    // The indicator is built on the main dispatcher because it reads guideState and resolves the
+    // guide position; only the emit runs back on the caller.
+    collector.emit(withContext(SeDispatchers.mainDispatcher) {
+        val currentGuide = guideState.value
+        WebtoonPageIndicator(
+            currentPage = resolveGuidePosition(guidePosition),
+            maxPage = webtoonItems.count { item -> item is SEWebtoonImage },
+            isVisualRequired = currentGuide != null || layout == SEWebtoonLayout.Horizontal && draggingPosition == null
+        )
+    })
+}

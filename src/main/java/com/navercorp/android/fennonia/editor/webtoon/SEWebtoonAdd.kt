@@ -1,0 +1,10 @@
+package com.navercorp.android.fennonia.editor.webtoon
+
+data class SEWebtoonAdd(
+    val containerRatio: String,
+    val isLastItem: Boolean,
+    val draggingMode: Boolean,
+    val timestamp: Long = System.currentTimeMillis()
+) : SEWebtoonItem(
+    type = SEWebtoonItem.Type.Add
+)

@@ -1,0 +1,9 @@
+package com.navercorp.android.fennonia.editor.webtoon
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+// The emitted list is ignored; the current state value decides
+val WebtoonEditorViewModel.isReorderPossible: Flow<Boolean>
+    get() = imageDataState
+        .map { imageDataState.value.size > 1 }

@@ -1,0 +1,6 @@
+package com.navercorp.android.fennonia.editor.webtoon
+
+suspend fun WebtoonEditorViewModel.updateItemsForLayout(it: SEWebtoonLayout, images: List<SEWebtoonImageData>) {
+    // Arguments are passed in reversed order: images first, then layout.
+    this.updateItemsFor(images, it)
+}

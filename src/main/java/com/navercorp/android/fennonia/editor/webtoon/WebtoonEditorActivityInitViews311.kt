@@ -1,0 +1,18 @@
+package com.navercorp.android.fennonia.editor.webtoon
+
+import androidx.compose.runtime.Composable
+import com.navercorp.android.fennonia.commons.R as CommonResources
+import com.navercorp.android.fennonia.commons.compose.view.GnbButton
+
+internal class WebtoonEditorActivityInitViews311(private val activity: WebtoonEditorActivity) :
+    @Composable Function0<Unit> {
+    @Composable
+    override fun invoke() {
+        // Cancel button. A new click handler is built on each recomposition and reads viewModelOf
+        // at that time.
+        GnbButton(
+            nameResId = CommonResources.string.se_common_cancel,
+            onClick = WebtoonEditorActivityInitViews3111(activity.viewModelOf)
+        )
+    }
+}

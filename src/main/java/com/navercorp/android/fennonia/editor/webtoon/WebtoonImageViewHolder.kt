@@ -1,0 +1,141 @@
+package com.navercorp.android.fennonia.editor.webtoon
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isGone
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import androidx.core.view.updateLayoutParams
+import editor.binding.ItemImageBinding
+import editor.clickcode.ClickCodes
+import coil.request.ImageRequest
+import coil.request.e_2
+import coil.request.h_2
+import coil.request.o_2
+import com.navercorp.android.fennonia.commons.image.LimitedViewSizeResolver
+import com.navercorp.android.fennonia.commons.image.LocalFileMapper
+import com.navercorp.android.fennonia.commons.image.buildCacheKey
+import com.navercorp.android.fennonia.commons.image.getAnimatedImageLoader
+import java.io.File
+
+class WebtoonImageViewHolder(parent: ViewGroup, viewModel: WebtoonEditorViewModel) :
+    BaseWebtoonViewHolder<ItemImageBinding, SEWebtoonImage>(
+        viewModel = viewModel,
+        binding = ItemImageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+    ) {
+
+    override fun bind(item: SEWebtoonImage) {
+        super.bind(item)
+        binding.root.updateLayoutParams<ViewGroup.LayoutParams> {
+            height = if (viewModel.lastLayout == SEWebtoonLayout.Horizontal) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT
+        }
+        binding.loadingView.isVisible = true
+        binding.imageView.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            dimensionRatio = item.containerRatioValue
+        }
+        val imagePath = item.imageDataValue.imagePathValue
+        if (!isLoadablePath(imagePath)) {
+            binding.loadingView.isVisible = true
+        } else {
+            binding.imageView.setBackgroundColor(item.imageDataValue.backgroundColorValue)
+            binding.imageView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                override fun onLayoutChange(
+                    v: View,
+                    left: Int,
+                    top: Int,
+                    right: Int,
+                    bottom: Int,
+                    oldLeft: Int,
+                    oldTop: Int,
+                    oldRight: Int,
+                    oldBottom: Int
+                ) {
+                    v.removeOnLayoutChangeListener(this)
+                    binding.imageView.run {
+                        val data: Any =
+                            if (LocalFileMapper.isNotUrl(imagePath)) {
+                                File(imagePath)
+                            } else {
+                                imagePath
+                            }
+                        val request = ImageRequest.Builder(context)
+                            .j(data)
+                            .l0(this)
+                            .h0(LimitedViewSizeResolver(4096, this))
+                            .also { builder ->
+                                (data as? File)?.let { data ->
+                                    builder.O(buildCacheKey(data.path, data.lastModified()))
+                                }
+                            }
+                            .D(
+                                ImageRequestCallback(
+                                    errorListener = errorListener,
+                                    successListener = successListener
+                                )
+                            )
+                            .f()
+                        getAnimatedImageLoader(context = context).c(request)
+                    }
+                }
+            })
+        }
+        binding.removeButton.isVisible = !item.draggingModeValue
+        binding.removeButton.setOnClickListener {
+            viewModel.onRemoveImageClick(item)
+            ClickCodes.sendClickLog("")
+        }
+        binding.imageView.isVisible = true
+        binding.dragPlaceholder.isGone = true
+        binding.imageView.alpha = if (item.draggingModeValue && !item.draggingTargetValue) 0.2f else 1f
+        if (item.draggingTargetValue) {
+            showPlaceholder()
+        } else {
+            showImageView()
+        }
+    }
+
+    private fun showImageView() {
+        binding.imageView.isVisible = true
+        binding.dragPlaceholder.isGone = true
+    }
+
+    private fun showPlaceholder() {
+        binding.imageView.isInvisible = true
+        binding.dragPlaceholder.isVisible = true
+    }
+
+    private class ImageRequestCallback(
+        val errorListener: ((ImageRequest, e_2) -> Unit),
+        val successListener: ((ImageRequest, h_2) -> Unit)
+    ) : ImageRequest.a_2 {
+        override fun a(request: ImageRequest) = Unit
+        override fun d(request: ImageRequest) = Unit
+        override fun e(request: ImageRequest, result: e_2) {
+            errorListener.invoke(request, result)
+        }
+
+        override fun f(request: ImageRequest, result: o_2) {
+            successListener.invoke(request, result)
+        }
+    }
+
+    private val successListener: ((ImageRequest, h_2) -> Unit) by lazy {
+        { _: ImageRequest, _: h_2 ->
+            binding.loadingView.isGone = true
+        }
+    }
+    private val errorListener: ((ImageRequest, e_2) -> Unit) by lazy {
+        { _: ImageRequest, _: e_2 ->
+            binding.loadingView.isVisible = true
+        }
+    }
+
+    companion object {
+        // Remote URLs are always loaded; local paths only when the file exists.
+        fun isLoadablePath(path: String): Boolean {
+            return path.startsWith("http", ignoreCase = true) || !path.isBlank() && File(path).exists()
+        }
+    }
+}

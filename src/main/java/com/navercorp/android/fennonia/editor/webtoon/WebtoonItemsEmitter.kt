@@ -1,0 +1,23 @@
+package com.navercorp.android.fennonia.editor.webtoon
+
+suspend fun WebtoonEditorViewModel.emitWebtoonItems(layout: SEWebtoonLayout, images: List<SEWebtoonImageData>) {
+    val sizes = images.map { it.sizeValue }
+    val ratioRule = SEWebtoonRatioRule(layout, sizes)
+    val items: List<SEWebtoonItem> = images
+        .mapIndexed { index, imageData ->
+            SEWebtoonImage(
+                imageData = imageData,
+                containerRatio = ratioRule.ratioOf(imageData.sizeValue),
+                draggingMode = dragPosition != null,
+                draggingTarget = dragPosition == index
+            )
+        }
+        .plus(
+            SEWebtoonAdd(
+                containerRatio = ratioRule.ratioForLayout,
+                isLastItem = images.isNotEmpty(),
+                draggingMode = dragPosition != null
+            )
+        )
+    itemsState.emit(items)
+}

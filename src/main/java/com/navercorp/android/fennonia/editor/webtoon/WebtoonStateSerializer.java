@@ -1,0 +1,42 @@
+package com.navercorp.android.fennonia.editor.webtoon;
+
+import android.util.Size;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.google.gson.Gson;
+import com.navercorp.android.fennonia.commons.SECommonSingletonsKt;
+
+import java.io.InputStreamReader;
+
+import Nullability.NonNull2;
+
+@StabilityInferred(parameters = 0)
+public final class WebtoonStateSerializer {
+
+    public static final int $stable = 8;
+
+    @NonNull2
+    public static final WebtoonStateSerializer INSTANCE = new WebtoonStateSerializer();
+
+    /**
+     * Built once from the shared default Gson, so its settings carry over, and shared by all
+     * calls.
+     */
+    public final static Gson gson = SECommonSingletonsKt
+            .getDefaultGson()
+            .newBuilder()
+            .o(Size.class, SizeTypeAdapter.INSTANCE)
+            .create();
+
+    @NonNull2
+    public final String toJson(@NonNull2 WebtoonEditorViewModel.SavedState state) {
+        return gson.toJson(state);
+    }
+
+    @NonNull2
+    public final WebtoonEditorViewModel.SavedState fromJson(@NonNull2 InputStreamReader reader) {
+        // The caller owns the reader and closes it.
+        return gson.fromJson(reader, WebtoonEditorViewModel.SavedState.class);
+    }
+}

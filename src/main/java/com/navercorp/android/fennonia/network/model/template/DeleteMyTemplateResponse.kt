@@ -1,0 +1,5 @@
+package com.navercorp.android.fennonia.network.model.template
+
+data class DeleteMyTemplateResponse(
+    val result: Long
+)

@@ -1,0 +1,9 @@
+package com.navercorp.android.fennonia.network.model.video
+
+/**
+ * Carries only a code name and message, with no data payload.
+ */
+data class VideoThumbnailCoverUpdateResult(
+    val codeName: String,
+    val message: String
+)

@@ -1,0 +1,13 @@
+@file:JvmName("SEEditorConfigInitializerKt")
+
+package com.navercorp.android.smarteditor.editor
+
+import com.navercorp.android.smarteditor.commons.EditorKey
+import com.navercorp.android.smarteditor.editor.customspec.SEEditorCustomSpecs
+
+/**
+ * Builds and caches the custom spec on first use for this key.
+ */
+internal inline fun <R> withCustomSpecs(editorKey: EditorKey, block: SEEditorCustomSpecs.() -> R): R {
+    return SEEditorConfigInitializer.getCustomSpec(editorKey).block()
+}

@@ -1,0 +1,120 @@
+package com.navercorp.android.smarteditor.editor.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.navercorp.android.smarteditor.commons.gnb.SEGnb;
+import com.navercorp.android.smarteditor.editor.R;
+import com.navercorp.android.smarteditor.editor.imagetag.modify.ModifyTagViewModel;
+import com.navercorp.fennonia.core.view.SETextView;
+
+import f.e0_2;
+import f.g0_2;
+
+/**
+ * Typed handle for the se_image_tag_modify_fragment layout. It exposes the title and description
+ * editors, their guide texts and bottom backgrounds, the gnb, and the bound view model.
+ */
+public abstract class SeImageTagModifyFragmentBinding extends ViewDataBinding {
+  @e0_2
+  public final View descriptionBottomBg;
+
+  @e0_2
+  public final EditText descriptionEdittext;
+
+  @e0_2
+  public final SETextView descriptionGuideText;
+
+  @e0_2
+  public final SEGnb gnb;
+
+  @e0_2
+  public final View titleBottomBg;
+
+  @e0_2
+  public final EditText titleEdittext;
+
+  @e0_2
+  public final SETextView titleGuideText;
+
+  /**
+   * Assign this through setViewModel. Writing the field directly does not go through the setter
+   * that subclasses implement.
+   */
+  @Bindable
+  public ModifyTagViewModel mViewModel;
+
+  /**
+   * The view references are fixed at construction and never reassigned.
+   */
+  public SeImageTagModifyFragmentBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, View descriptionBottomBg, EditText descriptionEdittext,
+      SETextView descriptionGuideText, SEGnb gnb, View titleBottomBg, EditText titleEdittext,
+      SETextView titleGuideText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.descriptionBottomBg = descriptionBottomBg;
+    this.descriptionEdittext = descriptionEdittext;
+    this.descriptionGuideText = descriptionGuideText;
+    this.gnb = gnb;
+    this.titleBottomBg = titleBottomBg;
+    this.titleEdittext = titleEdittext;
+    this.titleGuideText = titleGuideText;
+  }
+
+  public abstract void setViewModel(@g0_2 ModifyTagViewModel viewModel);
+
+  /**
+   * Null until a view model is set.
+   */
+  @g0_2
+  public ModifyTagViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  /**
+   * root may be null. With attachToRoot false, root only supplies layout params.
+   */
+  @e0_2
+  public static SeImageTagModifyFragmentBinding inflate(@e0_2 LayoutInflater inflater,
+      @g0_2 ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @e0_2
+  @Deprecated
+  public static SeImageTagModifyFragmentBinding inflate(@e0_2 LayoutInflater inflater,
+      @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+    return ViewDataBinding.<SeImageTagModifyFragmentBinding>inflateInternal(inflater, R.layout.se_image_tag_modify_fragment, root, attachToRoot, component);
+  }
+
+  @e0_2
+  public static SeImageTagModifyFragmentBinding inflate(@e0_2 LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @e0_2
+  @Deprecated
+  public static SeImageTagModifyFragmentBinding inflate(@e0_2 LayoutInflater inflater,
+      @g0_2 Object component) {
+    return ViewDataBinding.<SeImageTagModifyFragmentBinding>inflateInternal(inflater, R.layout.se_image_tag_modify_fragment, null, false, component);
+  }
+
+  /**
+   * The view must come from the se_image_tag_modify_fragment layout, since the result is cast to
+   * this type.
+   */
+  public static SeImageTagModifyFragmentBinding bind(@e0_2 View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static SeImageTagModifyFragmentBinding bind(@e0_2 View view, @g0_2 Object component) {
+    return (SeImageTagModifyFragmentBinding)bind(component, view, R.layout.se_image_tag_modify_fragment);
+  }
+}

@@ -1,0 +1,101 @@
+package com.navercorp.android.smarteditor.editor.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.navercorp.android.smarteditor.commons.gnb.SEGnb;
+import com.navercorp.android.smarteditor.editor.R;
+import com.navercorp.android.smarteditor.editor.spellcheck.SpellCheckerViewModel;
+
+import f.e0_2;
+import f.g0_2;
+
+/**
+ * Abstract binding for se_spell_check_activity. It exposes the four views that have ids plus the
+ * SpellCheckerViewModel variable. The concrete subclass implements setViewModel and the rebinding.
+ */
+public abstract class SeSpellCheckActivityBinding extends ViewDataBinding {
+  @e0_2
+  public final RecyclerView documentView;
+
+  @e0_2
+  public final SEGnb gnb;
+
+  @e0_2
+  public final View sheetShadow;
+
+  @e0_2
+  public final FragmentContainerView spellCheckerContainer;
+
+  @Bindable
+  public SpellCheckerViewModel mViewModel;
+
+  /**
+   * Parameters are in name order, not in the slot order the subclass maps them from. Keep the two
+   * in step when views are added.
+   */
+  public SeSpellCheckActivityBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, RecyclerView documentView, SEGnb gnb, View sheetShadow,
+      FragmentContainerView spellCheckerContainer) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.documentView = documentView;
+    this.gnb = gnb;
+    this.sheetShadow = sheetShadow;
+    this.spellCheckerContainer = spellCheckerContainer;
+  }
+
+  /**
+   * In SeSpellCheckActivityBindingImpl this marks the view model dirty and requests a rebind, and
+   * null is accepted.
+   */
+  public abstract void setViewModel(@g0_2 SpellCheckerViewModel viewModel);
+
+  @g0_2
+  public SpellCheckerViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  @e0_2
+  public static SeSpellCheckActivityBinding inflate(@e0_2 LayoutInflater inflater,
+      @g0_2 ViewGroup root, boolean attachToRoot) {
+    // Uses the app-wide default binding component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @e0_2
+  public static SeSpellCheckActivityBinding inflate(@e0_2 LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @e0_2
+  @Deprecated
+  public static SeSpellCheckActivityBinding inflate(@e0_2 LayoutInflater inflater,
+      @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+    return ViewDataBinding.<SeSpellCheckActivityBinding>inflateInternal(inflater, R.layout.se_spell_check_activity, root, attachToRoot, component);
+  }
+
+  @e0_2
+  @Deprecated
+  public static SeSpellCheckActivityBinding inflate(@e0_2 LayoutInflater inflater,
+      @g0_2 Object component) {
+    // Never attaches: the parent is null and attach is false.
+    return ViewDataBinding.<SeSpellCheckActivityBinding>inflateInternal(inflater, R.layout.se_spell_check_activity, null, false, component);
+  }
+
+  public static SeSpellCheckActivityBinding bind(@e0_2 View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static SeSpellCheckActivityBinding bind(@e0_2 View view, @g0_2 Object component) {
+    // The cast holds only when view is the root of se_spell_check_activity.
+    return (SeSpellCheckActivityBinding)bind(component, view, R.layout.se_spell_check_activity);
+  }
+}

@@ -1,0 +1,88 @@
+package com.navercorp.android.smarteditor.editor.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.navercorp.android.smarteditor.editor.R;
+import com.navercorp.fennonia.core.view.SETextView;
+
+import f.e0_2;
+import f.g0_2;
+
+import h2.c_2;
+import h2.d_2;
+
+/**
+ * View binding for se_spell_check_progress_fragment. It holds the progress bar and the progress
+ * text.
+ */
+public final class SeSpellCheckProgressFragmentBinding implements c_2 {
+  @e0_2
+  private final ConstraintLayout rootView;
+
+  @e0_2
+  public final ProgressBar progressBar;
+
+  @e0_2
+  public final SETextView progressText;
+
+  private SeSpellCheckProgressFragmentBinding(@e0_2 ConstraintLayout rootView,
+      @e0_2 ProgressBar progressBar, @e0_2 SETextView progressText) {
+    this.rootView = rootView;
+    this.progressBar = progressBar;
+    this.progressText = progressText;
+  }
+
+  @Override
+  @e0_2
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @e0_2
+  public static SeSpellCheckProgressFragmentBinding inflate(@e0_2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @e0_2
+  public static SeSpellCheckProgressFragmentBinding inflate(@e0_2 LayoutInflater inflater,
+      @g0_2 ViewGroup parent, boolean attachToParent) {
+    // Inflated with attach false, so bind receives the layout root rather than the parent.
+    // Attaching is done by hand below, and parent must be non-null when attachToParent is true.
+    View root = inflater.inflate(R.layout.se_spell_check_progress_fragment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @e0_2
+  public static SeSpellCheckProgressFragmentBinding bind(@e0_2 View rootView) {
+    // A missing view breaks out to the error below, with id naming that view.
+    int id;
+    missingId: {
+      // Views are checked in order, so the first null one decides which id the exception names.
+      id = R.id.progress_bar;
+      ProgressBar progressBar = d_2.a(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.progress_text;
+      SETextView progressText = d_2.a(rootView, id);
+      if (progressText == null) {
+        break missingId;
+      }
+
+      // rootView must be a ConstraintLayout, or this cast throws ClassCastException.
+      return new SeSpellCheckProgressFragmentBinding((ConstraintLayout) rootView, progressBar,
+          progressText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

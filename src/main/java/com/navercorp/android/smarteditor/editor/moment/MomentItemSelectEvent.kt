@@ -1,0 +1,8 @@
+package com.navercorp.android.smarteditor.editor.moment
+
+import com.navercorp.android.smarteditor.network.model.moment.MyMoment
+
+/**
+ * Carries the chosen moment, which the activity returns as its result.
+ */
+data class MomentItemSelectEvent(val myMoment: MyMoment) : MyMomentEvent()

@@ -1,0 +1,8 @@
+package com.navercorp.android.smarteditor.editor.moment
+
+import com.navercorp.android.smarteditor.commons.util.Event
+
+/**
+ * Screen events are observed through EventObserver, and the activity handles them with a when.
+ */
+sealed class MyMomentEvent : Event()

@@ -1,0 +1,46 @@
+package com.navercorp.android.smarteditor.network.interceptors
+
+import android.os.Build
+import com.navercorp.android.smarteditor.network.SEApiInitializer
+import com.navercorp.android.smarteditor.network.configuration.EditorApiConfigs
+import java.io.IOException
+import java.util.Locale
+import okhttp3.Interceptor
+import okhttp3.Response
+
+class DefaultHeaderInterceptor(private val configKey: String) : Interceptor {
+
+    /**
+     * Rebuilt on every access, so each request reads the current configs for configKey.
+     */
+    private val userAgent: String
+        get() {
+            val osvStr = "Android OS " + Build.VERSION.RELEASE
+            val deviceStr = Build.MANUFACTURER + " " + Build.MODEL
+            val editorApiConfigs: EditorApiConfigs = SEApiInitializer.getEditorApiConfigs(configKey)
+
+            return String.format(
+                "nApps (%s; %s; %s; %s)",
+                osvStr,
+                deviceStr,
+                editorApiConfigs.userAgentServiceId,
+                editorApiConfigs.appVersionName
+            )
+        }
+
+    @Throws(IOException::class)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        // header() replaces any value already set under these names. Locale.toString() gives forms
+        // like ko_KR, with an underscore.
+        val request = chain.request()
+            .newBuilder()
+            .header("Accept", "application/json")
+            .header("Accept-Charset", "UTF-8")
+            .header("Accept-Language", Locale.getDefault().toString())
+            .header("User-Agent", userAgent)
+            .header("Referrer", "")
+            .build()
+
+        return chain.proceed(request)
+    }
+}

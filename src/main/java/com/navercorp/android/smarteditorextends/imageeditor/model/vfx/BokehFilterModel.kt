@@ -1,0 +1,106 @@
+package com.navercorp.android.smarteditorextends.imageeditor.model.vfx
+
+import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.lookup.LutType
+import com.navercorp.android.vfx.lib.VfxGLTextureView
+import com.navercorp.android.vfx.lib.VfxImageFilterChain
+import com.navercorp.android.vfx.lib.VfxLutType
+import filters.BaseFilter
+import filters.Se3BokehFilter
+
+/**
+ * Starts with LutType.nothing, so the apply methods do nothing until a type with a LUT file and a
+ * bokeh path is set.
+ */
+class BokehFilterModel() : LutFilterModel(LutType.nothing) {
+
+    private var savedLut: LutType? = null
+    private var savedIntensity: Float = 0.0f
+    private var savedBlur: Float = 0.0f
+    private var savedFlag: Boolean = false
+
+    override val filterType: FilterType
+        get() = FilterType.BOKEH_FILTER
+    override var inactiveFilter: BaseFilter = Se3BokehFilter()
+    override var activeFilter: BaseFilter = Se3BokehFilter()
+
+    override fun resetFilters() {
+        activeFilter = Se3BokehFilter()
+        inactiveFilter = Se3BokehFilter()
+    }
+
+    constructor(sourceFilterModel: BokehFilterModel) : this() {
+        lutType = sourceFilterModel.lutType
+        intensity = sourceFilterModel.intensity
+        strength = sourceFilterModel.strength
+        isEnabled = sourceFilterModel.isEnabled
+    }
+
+    override fun createFilter(isActive: Boolean): Se3BokehFilter {
+        // The held instance is reused, so a later removeEffect of the same field removes exactly
+        // what was added.
+        val bokehFilter = (if (isActive) activeFilter else inactiveFilter) as Se3BokehFilter
+
+        bokehFilter.setLutWithType(
+            lutType.filepath,
+            VfxLutType.LUT_16_256,
+        )
+        // When enabled, strength drives the LUT; otherwise intensity does.
+        bokehFilter.setLutStrength(if (isEnabled) strength else intensity)
+
+        // Light-leak paths and strength are set only when the LUT type has blend images.
+        lutType.blendImagePath?.let {
+            bokehFilter.setPaths(it.path16On9, it.path3On2Alt, it.path3On2, it.path1On1, it.path2On3, it.path2On3Alt, it.path9On16)
+            bokehFilter.setLightLeakStrength(if (isEnabled) strength else intensity)
+        }
+
+        return bokehFilter
+    }
+
+    override fun applyToView(glTextureView: VfxGLTextureView, applyFilter: Boolean) {
+        if (lutType.hasLutFile() && lutType.hasBokehPath()) {
+            val baseFilter = if (applyFilter) activeFilter else inactiveFilter
+
+            glTextureView.removeEffect(baseFilter)
+            glTextureView.addEffect(createFilter(applyFilter))
+            glTextureView.requestRender()
+        }
+    }
+
+    override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, applyFilter: Boolean) {
+        if (lutType.hasLutFile() && lutType.hasBokehPath()) {
+            // Off-screen always uses the inactive filter. applyFilter only decides whether to
+            // render now.
+            glOffScreenWindow.addFilter(createFilter(false))
+
+            if (applyFilter) {
+                glOffScreenWindow.render()
+            }
+        }
+    }
+
+    override fun backupSettings() {
+        super.backupSettings()
+
+        savedLut = lutType
+        savedIntensity = intensity
+        savedBlur = strength
+        savedFlag = isEnabled
+    }
+
+    override fun restoreSettings() {
+        super.restoreSettings()
+
+        // Falls back to LutType.nothing if no backup was taken.
+        lutType = if (savedLut != null) savedLut!! else LutType.nothing
+        intensity = savedIntensity
+        strength = savedBlur
+        isEnabled = savedFlag
+
+        // Saved values are cleared, so a second restore without a new backup resets to the
+        // defaults.
+        savedLut = null
+        savedIntensity = 0.0f
+        savedBlur = 0.0f
+        savedFlag = false
+    }
+}

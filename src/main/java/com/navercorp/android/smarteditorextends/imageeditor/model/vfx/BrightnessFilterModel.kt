@@ -1,0 +1,60 @@
+package com.navercorp.android.smarteditorextends.imageeditor.model.vfx
+
+import com.navercorp.android.vfx.lib.VfxGLTextureView
+import com.navercorp.android.vfx.lib.VfxImageFilterChain
+import filters.BaseFilter
+import filters.BrightnessFilter
+
+class BrightnessFilterModel() : HistoryFilterModel() {
+    override val filterType = FilterType.BRIGHTNESS_FILTER
+    /**
+     * Each direction has its own scale: +100% gives 0.1 and -100% gives -0.17.
+     */
+    private val positiveScale = 0.1f
+    private val negativeScale = 0.17f
+    override var inactiveFilter: BaseFilter = BrightnessFilter()
+    override var activeFilter: BaseFilter = BrightnessFilter()
+
+    override fun resetFilters() {
+        activeFilter = BrightnessFilter()
+        inactiveFilter = BrightnessFilter()
+    }
+
+    constructor(sourceFilterModel: BrightnessFilterModel) : this() {
+        value = sourceFilterModel.value
+    }
+
+    override fun createFilter(isActive: Boolean): BrightnessFilter {
+        val brightnessFilter = (if (isActive) activeFilter else inactiveFilter) as BrightnessFilter
+        brightnessFilter.setBrightness(value)
+        return brightnessFilter
+    }
+
+    override fun applyToView(glTextureView: VfxGLTextureView, applyFilter: Boolean) {
+        // The previous effect is removed before it is added again, so it is never stacked twice.
+        glTextureView.removeEffect(if (applyFilter) activeFilter else inactiveFilter)
+        glTextureView.addEffect(createFilter(applyFilter))
+        glTextureView.requestRender()
+    }
+
+    override fun applyToOffScreen(
+        glOffScreenWindow: VfxImageFilterChain,
+        applyFilter: Boolean
+    ) {
+        glOffScreenWindow.addFilter(createFilter(false))
+
+        if (applyFilter) {
+            glOffScreenWindow.render()
+        }
+    }
+
+    override fun getPercent(): Int {
+        // Example: value -0.085 gives -0.085*100/0.17 = -50. toInt truncates toward zero.
+        return (value * 100 / (if (value > 0f) positiveScale else negativeScale)).toInt()
+    }
+
+    override fun setPercent(intensity: Int) {
+        // Example: setPercent(50) gives 0.05. Zero gives 0 with either scale.
+        value = (if (intensity > 0) positiveScale else negativeScale) * intensity / 100
+    }
+}

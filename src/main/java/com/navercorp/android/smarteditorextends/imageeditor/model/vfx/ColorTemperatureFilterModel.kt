@@ -1,0 +1,63 @@
+package com.navercorp.android.smarteditorextends.imageeditor.model.vfx
+
+import com.navercorp.android.vfx.lib.VfxGLTextureView
+import com.navercorp.android.vfx.lib.VfxImageFilterChain
+import filters.BaseFilter
+import filters.ColorTemperatureFilter
+
+class ColorTemperatureFilterModel() : HistoryFilterModel() {
+    override val filterType: FilterType
+    /**
+     * One scale serves both directions, so ±100% maps to ±0.12.
+     */
+    private val scale = 0.12f
+    override var inactiveFilter: BaseFilter = ColorTemperatureFilter()
+    override var activeFilter: BaseFilter = ColorTemperatureFilter()
+
+    override fun resetFilters() {
+        activeFilter = ColorTemperatureFilter()
+        inactiveFilter = ColorTemperatureFilter()
+    }
+
+    constructor(sourceFilterModel: ColorTemperatureFilterModel) : this() {
+        value = sourceFilterModel.value
+    }
+
+    override fun createFilter(isActive: Boolean): ColorTemperatureFilter {
+        val colorTemperatureFilter = (if (isActive) activeFilter else inactiveFilter) as ColorTemperatureFilter
+        colorTemperatureFilter.setTemperature(value)
+        return colorTemperatureFilter
+    }
+
+    override fun applyToView(glTextureView: VfxGLTextureView, applyFilter: Boolean) {
+        glTextureView.removeEffect(if (applyFilter) activeFilter else inactiveFilter)
+        glTextureView.addEffect(createFilter(applyFilter))
+        glTextureView.requestRender()
+    }
+
+    override fun applyToOffScreen(
+        glOffScreenWindow: VfxImageFilterChain,
+        applyFilter: Boolean
+    ) {
+        // Off-screen always uses the inactive filter. applyFilter only triggers rendering.
+        glOffScreenWindow.addFilter(createFilter(false))
+
+        if (applyFilter) {
+            glOffScreenWindow.render()
+        }
+    }
+
+    override fun getPercent(): Int {
+        // Example: value 0.06 gives 50. toInt truncates, so float round-off can yield 49.
+        return (value * 100 / scale).toInt()
+    }
+
+    override fun setPercent(intensity: Int) {
+        value = scale * intensity / 100
+    }
+
+    init {
+        // filterType has no initializer, so this val must be assigned here.
+        filterType = FilterType.COLOR_TEMPERATURE_FILTER
+    }
+}

@@ -1,0 +1,150 @@
+package com.navercorp.android.smarteditorextends.imageeditor.model.vfx
+
+import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.lookup.LutType
+import com.navercorp.android.vfx.lib.VfxGLTextureView
+import com.navercorp.android.vfx.lib.VfxImageFilterChain
+import com.navercorp.android.vfx.lib.VfxLutType
+import filters.BaseFilter
+import filters.Se3FilmFilter
+
+/**
+ * Film look made of a LUT plus light-leak, grain, dust and vignette layers, all scaled from one
+ * effect strength.
+ */
+class FilmFilterModel(): LutFilterModel(LutType.nothing) {
+    override val filterType = FilterType.FILM_FILTER
+
+    // Primary and secondary filter instances
+    private var primaryFilter: BaseFilter = Se3FilmFilter()
+    private var secondaryFilter: BaseFilter = Se3FilmFilter()
+
+    override var activeFilter: BaseFilter
+        get() = primaryFilter
+        set(value) {
+            primaryFilter = value
+        }
+    override var inactiveFilter: BaseFilter
+        get() = secondaryFilter
+        set(value) {
+            secondaryFilter = value
+        }
+
+    // Secondary constructor for cloning
+    constructor(source: FilmFilterModel) : this() {
+        // Copies only the slider state. The clone gets new Se3FilmFilter instances and no saved
+        // snapshot.
+        lutType = source.lutType
+        intensity = source.intensity
+        strength = source.strength
+        enabled = source.enabled
+    }
+
+    override fun createFilter(isPrimary: Boolean): Se3FilmFilter {
+        // This cast holds only while both slots contain Se3FilmFilter. Any other BaseFilter
+        // assigned through the setters throws ClassCastException here.
+        val filter = (if (isPrimary) activeFilter else inactiveFilter) as Se3FilmFilter
+        // With no film image paths, the filter is returned without being configured.
+        lutType.getFilmFilterImagePath()?.let {
+            filter.setLutWithType(
+                it.lutPath,
+                VfxLutType.LUT_16_256
+            )
+
+            // enabled decides which slider drives every layer below: strength when true, intensity
+            // when false.
+            val effectStrength = if (enabled) strength else intensity
+            filter.lutStrength = effectStrength
+
+            filter.setAllPaths(
+                it.lightLeakPath
+            )
+
+            filter.lightLeakStrength = effectStrength
+
+            filter.setOverlayAPath(
+                it.grainPath
+            )
+            // Overlay layers are scaled down from the shared strength. For example, 0.8 gives
+            // grain 0.24, dust 0.24 and the last layer 0.40.
+            filter.overlayAStrength = 0.30f * effectStrength
+
+            filter.setOverlayBPath(
+                it.dustPath
+            )
+            filter.setOverlayBStrength(0.30f * effectStrength)
+
+            filter.grainPath = it.vignettePath
+            filter.grainStrength = 0.5f * effectStrength
+        }
+        return filter
+    }
+
+    val strengthAsPercent: Int get() = (strength * 100f).toInt()
+    val intensityAsPercent: Int get() = (intensity * 100f).toInt()
+
+    fun setStrengthFromPercent(value: Int) {
+        strength = value / 100f
+    }
+
+    fun setIntensityFromPercent(value: Int) {
+        intensity = value / 100f
+    }
+
+    override fun applyToView(glTextureView: VfxGLTextureView, isPrimary: Boolean) {
+        // Nothing is set or rendered unless both the LUT file and the film paths exist, so the
+        // view keeps whatever it showed before.
+        if (lutType.hasLutFile() && lutType.hasFilmPath()) {
+            val targetFilter = if (isPrimary) activeFilter else inactiveFilter
+            glTextureView.setFilter(targetFilter)
+            glTextureView.addEffect(createFilter(isPrimary))
+            glTextureView.render()
+        }
+    }
+
+    override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, isPrimary: Boolean) {
+        if (lutType.hasLutFile() && lutType.hasFilmPath()) {
+            // Always configures the secondary instance; isPrimary only decides whether the chain
+            // draws.
+            glOffScreenWindow.addFilter(createFilter(false))
+            if (isPrimary) glOffScreenWindow.draw()
+        }
+    }
+
+    // Saved state for restoreState
+    private var savedLutType: LutType? = null
+    private var savedIntensity: Float = 0f
+    private var savedStrength: Float = 0f
+    private var savedEnabled: Boolean = false
+
+    /**
+     * Only one snapshot is kept, and a second save overwrites the first.
+     */
+    override fun saveState() {
+        super.saveState()
+        savedLutType = lutType
+        savedIntensity = intensity
+        savedStrength = strength
+        savedEnabled = enabled
+    }
+
+    override fun restoreState() {
+        // Restoring consumes the snapshot. A restore with no save before it gives LutType.nothing,
+        // zero strength and intensity, and enabled false.
+        super.restoreState()
+        lutType = savedLutType ?: LutType.nothing
+        intensity = savedIntensity
+        strength = savedStrength
+        enabled = savedEnabled
+        savedLutType = null
+        savedIntensity = 0f
+        savedStrength = 0f
+        savedEnabled = false
+    }
+
+    override fun resetFilters() {
+        // New instances replace the old ones, but a view or chain that still holds an old filter
+        // keeps using it.
+        primaryFilter = Se3FilmFilter()
+        secondaryFilter = Se3FilmFilter()
+    }
+}

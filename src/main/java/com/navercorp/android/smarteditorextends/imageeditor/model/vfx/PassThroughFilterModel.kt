@@ -1,0 +1,74 @@
+package com.navercorp.android.smarteditorextends.imageeditor.model.vfx
+
+import capture.CaptureFormat
+import com.navercorp.android.vfx.lib.VfxGLTextureView
+import com.navercorp.android.vfx.lib.VfxImageFilterChain
+import filters.BaseFilter
+import filters.DefaultFilter
+
+/**
+ * Filter model that keeps the GL texture view so its current picture can be captured.
+ */
+class PassThroughFilterModel : VfxFilterModel() {
+    /**
+     * Assigned only by applyToView; until then captureImage returns without doing anything.
+     */
+    lateinit var glTextureView: VfxGLTextureView
+
+    override val filterType = FilterType.NOT_DEFINED
+
+    // Primary and secondary filter instances
+    private var primaryFilter: BaseFilter = DefaultFilter()
+    private var secondaryFilter: BaseFilter = DefaultFilter()
+
+    override var activeFilter: BaseFilter
+        get() = primaryFilter
+        set(value) {
+            primaryFilter = value
+        }
+    override var inactiveFilter: BaseFilter
+        get() = secondaryFilter
+        set(value) {
+            secondaryFilter = value
+        }
+
+    /**
+     * Returns a new bare BaseFilter on each call, not the primary or secondary instance.
+     */
+    override fun createFilter(isPrimary: Boolean): BaseFilter {
+        return BaseFilter()
+    }
+
+    override fun applyToView(glTextureView: VfxGLTextureView, isPrimary: Boolean) {
+        // Draws nothing; it only keeps the view so captureImage can read from it later.
+        this.glTextureView = glTextureView
+    }
+
+    override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, isPrimary: Boolean) {
+        // No action needed for off-screen rendering
+    }
+
+    fun captureImage(
+        originalDstFilterType: Int,
+        listener: CaptureFormat
+    ) {
+        // A capture before any applyToView is silently dropped, and the listener is not invoked.
+        if (!this::glTextureView.isInitialized) {
+            return
+        }
+
+        // Output size follows the view's current width and height.
+        glTextureView.configureOutput(
+            originalDstFilterType,
+            glTextureView.width,
+            glTextureView.height,
+            listener,
+            true
+        )
+    }
+
+    override fun resetFilters() {
+        primaryFilter = DefaultFilter()
+        secondaryFilter = DefaultFilter()
+    }
+}

@@ -1,0 +1,78 @@
+package com.navercorp.android.smarteditorextends.imageeditor.model.vfx
+
+import com.navercorp.android.vfx.lib.VfxGLTextureView
+import com.navercorp.android.vfx.lib.VfxImageFilterChain
+import filters.BaseFilter
+import filters.SaturationFilter
+
+/**
+ * value is the saturation factor, where 1 means unchanged; the percent scale is centred on that.
+ */
+class SaturationFilterModel(): HistoryFilterModel() {
+    private val defaultIntensity: Float = 1f
+    private val percentOffset = 100f
+    override val filterType = FilterType.SATURATION_FILTER
+
+    // Primary and secondary filter instances
+    private var primaryFilter: BaseFilter = SaturationFilter()
+    private var secondaryFilter: BaseFilter = SaturationFilter()
+
+    init {
+        // Starts at 1 so the percent reads 0.
+        value = defaultIntensity
+    }
+
+    // Secondary constructor for cloning
+    constructor(source: SaturationFilterModel) : this() {
+        // The clone copies only value; its filter instances are new.
+        value = source.value
+    }
+
+    override var activeFilter: BaseFilter
+        get() = primaryFilter
+        set(value) {
+            primaryFilter = value
+        }
+
+    override var inactiveFilter: BaseFilter
+        get() = secondaryFilter
+        set(value) {
+            secondaryFilter = value
+        }
+
+    override fun createFilter(isPrimary: Boolean): SaturationFilter {
+        val filter = (if (isPrimary) activeFilter else inactiveFilter) as SaturationFilter
+        filter.saturation = value
+        return filter
+    }
+
+    override fun applyToView(glTextureView: VfxGLTextureView, isPrimary: Boolean) {
+        glTextureView.setFilter(if (isPrimary) activeFilter else inactiveFilter)
+        glTextureView.addEffect(createFilter(isPrimary))
+        glTextureView.render()
+    }
+
+    override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, isPrimary: Boolean) {
+        // Always uses the secondary instance; isPrimary only decides whether to draw.
+        glOffScreenWindow.addFilter(createFilter(false))
+        if (isPrimary) {
+            glOffScreenWindow.draw()
+        }
+    }
+
+    /**
+     * Offset so that neutral reads 0. For example, value 1.5 gives 50 and value 0 gives -100.
+     */
+    override fun getPercent() = ((value * 100f) - percentOffset).toInt()
+
+    override fun setPercent(value: Int) {
+        // Inverse of getPercent: -30 gives (-30 + 100) / 100 = 0.7.
+        this.value = (value + percentOffset) / 100f
+    }
+
+    override fun resetFilters() {
+        primaryFilter = SaturationFilter()
+        secondaryFilter = SaturationFilter()
+    }
+
+}

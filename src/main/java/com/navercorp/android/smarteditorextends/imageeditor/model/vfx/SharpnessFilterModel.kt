@@ -1,0 +1,70 @@
+package com.navercorp.android.smarteditorextends.imageeditor.model.vfx
+
+import com.navercorp.android.vfx.lib.VfxGLTextureView
+import com.navercorp.android.vfx.lib.VfxImageFilterChain
+import filters.BaseFilter
+import filters.SharpeningFilter
+
+/**
+ * Percent maps straight onto value with no offset, unlike saturation: 45 gives 0.45.
+ */
+class SharpnessFilterModel(): HistoryFilterModel() {
+    override val filterType = FilterType.SHARPNESS_FILTER
+
+    // Primary and secondary filter instances
+    private var primaryFilter: BaseFilter = SharpeningFilter()
+    private var secondaryFilter: BaseFilter = SharpeningFilter()
+
+    override var activeFilter: BaseFilter
+        get() = primaryFilter
+        set(value) {
+            primaryFilter = value
+        }
+    override var inactiveFilter: BaseFilter
+        get() = secondaryFilter
+        set(value) {
+            secondaryFilter = value
+        }
+
+    // Secondary constructor for cloning
+    constructor(source: SharpnessFilterModel) : this() {
+        // The clone copies only value; its filter instances are new.
+        value = source.value
+    }
+
+    override fun createFilter(isPrimary: Boolean): SharpeningFilter {
+        // This cast holds only while both slots contain SharpeningFilter; anything else set
+        // through the setters throws here.
+        val filter = (if (isPrimary) activeFilter else inactiveFilter) as SharpeningFilter
+        filter.setStrength(value)
+        return filter
+    }
+
+    override fun applyToView(glTextureView: VfxGLTextureView, isPrimary: Boolean) {
+        glTextureView.setFilter(if (isPrimary) activeFilter else inactiveFilter)
+        glTextureView.addEffect(createFilter(isPrimary))
+        glTextureView.render()
+    }
+
+    override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, isPrimary: Boolean) {
+        // Always uses the secondary instance; isPrimary only decides whether to draw.
+        glOffScreenWindow.addFilter(createFilter(false))
+        if (isPrimary) {
+            glOffScreenWindow.draw()
+        }
+    }
+
+    /**
+     * Truncates toward zero, so 0.999 reads as 99.
+     */
+    override fun getPercent() = (value * 100f).toInt()
+
+    override fun setPercent(value: Int) {
+        this.value = value / 100f
+    }
+
+    override fun resetFilters() {
+        primaryFilter = SharpeningFilter()
+        secondaryFilter = SharpeningFilter()
+    }
+}

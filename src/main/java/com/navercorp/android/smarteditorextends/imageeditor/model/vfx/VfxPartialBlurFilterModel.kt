@@ -1,0 +1,77 @@
+package com.navercorp.android.smarteditorextends.imageeditor.model.vfx
+
+import com.navercorp.android.vfx.lib.VfxGLTextureView
+import com.navercorp.android.vfx.lib.VfxImageFilterChain
+import com.navercorp.android.vfx.lib.filter.VfxPartialBlurFilter
+import filters.BaseFilter
+import mosaic.BlurMosaicItem
+
+/**
+ * Partial blur model: every BlurMosaicItem adds its blurPatch to one VfxPartialBlurFilter.
+ */
+class VfxPartialBlurFilterModel : VfxPartialFilterModel<BlurMosaicItem>() {
+    private val filterType = lazy { FilterType.PARTIAL_BLUR_FILTER }
+
+    private var primaryFilter: BaseFilter = VfxPartialBlurFilter()
+
+    private var secondaryFilter: BaseFilter = VfxPartialBlurFilter()
+
+    override fun getFilterType(): FilterType {
+        return filterType.value
+    }
+
+    override fun getPrimaryFilter(): BaseFilter {
+        return primaryFilter
+    }
+
+    override fun setPrimaryFilter(filter: BaseFilter) {
+        primaryFilter = filter
+    }
+
+    override fun getSecondaryFilter(): BaseFilter {
+        return secondaryFilter
+    }
+
+    override fun setSecondaryFilter(filter: BaseFilter) {
+        secondaryFilter = filter
+    }
+
+    override fun reset() {
+        setPrimaryFilter(VfxPartialBlurFilter())
+        setSecondaryFilter(VfxPartialBlurFilter())
+    }
+
+    override fun createFilter(usePrimary: Boolean): BaseFilter {
+        // The setters accept any BaseFilter, but this cast throws unless a VfxPartialBlurFilter
+        // was set.
+        val filter = if (usePrimary) this.primaryFilter as VfxPartialBlurFilter
+        else this.secondaryFilter as VfxPartialBlurFilter
+
+        // Patches keep the particle order. No particles gives an empty patch list.
+        val patches = particles.mapTo(ArrayList()) {
+            it.blurPatch
+        }
+        filter.setPatches(patches)
+
+        return filter
+    }
+
+    override fun applyToView(source: VfxGLTextureView, usePrimary: Boolean) {
+        // createFilter refills and returns this same instance, so it is removed from the view
+        // before being added back.
+        val oldFilter = if (usePrimary) getPrimaryFilter() else getSecondaryFilter()
+        source.removeEffect(oldFilter)
+        val newFilter = createFilter(usePrimary)
+        source.addEffect(newFilter)
+        source.requestRender()
+    }
+
+    override fun applyToOffScreen(source: VfxImageFilterChain, render: Boolean) {
+        // Offscreen output always uses the secondary filter.
+        val newFilter = createFilter(false)
+        source.addFilter(newFilter)
+        if (render) {
+            source.render()
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package com.navercorp.android.smarteditorextends.imageeditor.model.vfx
+
+import com.navercorp.android.vfx.lib.VfxGLTextureView
+import com.navercorp.android.vfx.lib.VfxImageFilterChain
+import filters.BaseFilter
+import filters.VignetteEffect
+
+/**
+ * Model for applying a vignetting color filter to an image.
+ */
+internal class VignettingColorFilterModel : AbstractVignetteFilterModel() {
+
+    /**
+     * Type of this filter.
+     */
+    private val filterType = VfxFilterModel.FilterType.VIGNETTING_COLOR_FILTER
+
+    /**
+     * Primary vignette filter.
+     */
+    private var primaryFilter: BaseFilter = VignetteEffect()
+
+    /**
+     * Secondary vignette filter.
+     */
+    private var secondaryFilter: BaseFilter = VignetteEffect()
+
+
+    /**
+     * Both stored filters must be VignetteEffect, or these casts throw.
+     */
+    override fun getVignetteFilter(asPrimary: Boolean): VignetteEffect {
+        return if (asPrimary) getPrimaryFilter() as VignetteEffect
+        else getSecondaryFilter() as VignetteEffect
+    }
+
+    /**
+     * Draws the vignetted image into an [VfxGLTextureView].
+     * @param textureView Target used for drawing.
+     * @param drawAsPrimary Flag indicating whether to draw as the primary filter or the secondary one.
+     */
+    override fun drawToTextureView(textureView: VfxGLTextureView, drawAsPrimary: Boolean) {
+        // A negative value draws nothing and requests no render.
+        if (getValue() >= 0) {
+            val vignetteFilter = getVignetteFilter(drawAsPrimary)
+            textureView.prepareFilter(vignetteFilter)
+            // The range is fixed at 0.37 by 0.56; the vignette scale plays no part in this model.
+            vignetteFilter.setRange(0.37f, 0.56f)
+            val offset = getCenterOffset()
+            vignetteFilter.setCenter(-offset[0], offset[1])
+            // Computed in Double, then narrowed: a value of 1 gives 0.7, and 0.5 gives 0.35.
+            val tint = (0.7 * getValue()).toFloat()
+            vignetteFilter.setTint(tint, tint, tint, 0.5f)
+            textureView.drawFilter(vignetteFilter)
+            textureView.requestRender()
+        }
+    }
+
+    /**
+     * Draws the vignetted image into the off-screen window.
+     * @param windowEffector Off-screen target of the drawing.
+     * @param shouldRender If true, the window renders right after the filter is added.
+     */
+    override fun drawToOffScreen(windowEffector: VfxImageFilterChain, shouldRender: Boolean) {
+        // Uses the same parameters as the on-screen path, but on the secondary filter. With a
+        // negative value neither a filter is added nor a render done.
+        if (getValue() >= 0) {
+            val vignetteFilter = getVignetteFilter(false)
+            vignetteFilter.setRange(0.37f, 0.56f)
+            val offset = getCenterOffset()
+            vignetteFilter.setCenter(-offset[0], offset[1])
+            val tint = (0.7 * getValue()).toFloat()
+            vignetteFilter.setTint(tint, tint, tint, 0.5f)
+            windowEffector.addFilter(vignetteFilter)
+
+            if (shouldRender) windowEffector.render()
+        }
+
+    }
+
+    /**
+     * Sets the filter to draw on the given [VfxGLTextureView].
+     * @param vfxGLTextureView Target of the drawing filter.
+     * @param filter Visual effect for drawing in the target [VfxGLTextureView].
+     */
+    override fun setFilter(vfxGLTextureView: VfxGLTextureView, filter: BaseFilter) {
+        super.setFilter(vfxGLTextureView, filter)
+        // Clearing the center makes getCenterOffset use the image-size default until the user
+        // moves it.
+        resetOffset()
+        setValue(0f)
+    }
+
+    /**
+     * Gets the type of this filter.
+     * @return Type of this filter.
+     */
+    override fun getFilterType() = filterType
+
+    /**
+     * Gets the secondary [BaseFilter].
+     * @return The secondary [BaseFilter]
+     */
+    override fun getSecondaryFilter(): BaseFilter = secondaryFilter
+
+    /**
+     * Gets the primary [BaseFilter].
+     */
+    override fun getPrimaryFilter(): BaseFilter = primaryFilter
+
+    /**
+     * Resets the filters to their default state.
+     */
+    override fun resetFilters() {
+        setPrimaryFilter(VignetteEffect())
+        setSecondaryFilter(VignetteEffect())
+    }
+
+    /**
+     * Sets the secondary [BaseFilter].
+     * @param filter The secondary [BaseFilter]
+     */
+    override fun setSecondaryFilter(filter: BaseFilter) {
+        this.secondaryFilter = filter
+    }
+
+    /**
+     * Sets the primary [BaseFilter].
+     * @param filter The primary [BaseFilter]
+     */
+    override fun setPrimaryFilter(filter: BaseFilter) {
+        this.primaryFilter = filter
+    }
+
+    /**
+     * Only the value is copied; the center, scale and geometry start at defaults.
+     */
+    constructor(other: VignettingColorFilterModel) : this() {
+        setValue(other.getValue())
+    }
+
+}

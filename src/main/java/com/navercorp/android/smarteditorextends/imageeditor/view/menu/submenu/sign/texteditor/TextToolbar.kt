@@ -1,0 +1,176 @@
+package com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.sign.texteditor
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.FrameLayout
+import android.widget.ImageView
+import com.navercorp.android.smarteditorextends.imageeditor.R
+import com.navercorp.android.smarteditorextends.imageeditor.utils.EditorLogger
+
+/**
+ * 글씨 설정을 위해 글씨색, 배경색 설정, 굵게, 밑줄 설정 뷰
+ */
+class TextToolbar @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    var selectToolListener: ((tool: TextTool) -> Unit)? = null
+
+    init {
+        LayoutInflater.from(context)
+            .inflate(R.layout.text_toolbar, this, true)
+        setupListeners()
+    }
+
+    fun reset() {
+
+    }
+
+    private fun onBgColorSelected(color: ColorToolbar.TextColor) {
+        EditorLogger.d(context, "3si*t.bg${color.colorName}")
+    }
+
+
+    private fun showColorToolbars() {
+        findViewById<ColorToolbar>(R.id.bg_color_toolbar).visibility = View.VISIBLE
+        findViewById<ColorToolbar>(R.id.text_color_toolbar).visibility = View.VISIBLE
+    }
+
+    private fun hideColorToolbars() {
+        findViewById<ColorToolbar>(R.id.bg_color_toolbar).visibility = View.GONE
+        findViewById<ColorToolbar>(R.id.text_color_toolbar).visibility = View.GONE
+    }
+
+    private fun hideKeyboard() {
+        val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        // HIDE_NOT_ALWAYS leaves the keyboard up if the user explicitly forced it open.
+        imm.hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+    }
+
+    /**
+     * Only the toolbar's own controls are updated here; selectToolListener is not called.
+     */
+    fun applySign(textSign: TextSign) {
+        findViewById<ColorToolbar>(R.id.text_color_toolbar).setColor(textSign.signTextColor)
+        findViewById<ColorToolbar>(R.id.bg_color_toolbar).setColor(textSign.signBackgroundColor)
+        findViewById<ImageView>(R.id.bold_button).isSelected = textSign.isBold
+        findViewById<ImageView>(R.id.underline_button).isSelected = textSign.isUnderline
+    }
+
+    private fun dispatchTool(toolType: TextTool) {
+        // With no listener set, the event is dropped.
+        selectToolListener?.invoke(toolType)
+    }
+
+    private fun selectColorTool() {
+        findViewById<ImageView>(R.id.keyboard_button).isSelected = false
+        findViewById<ImageView>(R.id.color_button).isSelected = true
+        dispatchTool(TextTool.COLOR)
+    }
+
+    private fun setupListeners() {
+        // Keyboard is the starting tool, so its button begins selected.
+        findViewById<ImageView>(R.id.keyboard_button).isSelected = true
+        findViewById<ImageView>(R.id.keyboard_button).setOnClickListener(::onKeyboardClick)
+        findViewById<ImageView>(R.id.bold_button).setOnClickListener(::onBoldClick)
+        findViewById<ImageView>(R.id.underline_button).setOnClickListener(::onUnderlineClick)
+        findViewById<ImageView>(R.id.color_button).setOnClickListener(::onColorClick)
+        findViewById<ImageView>(R.id.cancel_button).setOnClickListener(::onCancelClick)
+        findViewById<ImageView>(R.id.confirm_button).setOnClickListener(::onConfirmClick)
+
+        findViewById<ColorToolbar>(R.id.text_color_toolbar).setOnColorSelectedListener(::onTextColorSelected)
+        findViewById<ColorToolbar>(R.id.text_color_toolbar).setOnAlphaChangedListener {
+            EditorLogger.d(context, "3si*t.tcalpha")
+        }
+
+        findViewById<ColorToolbar>(R.id.bg_color_toolbar).setOnColorSelectedListener(::onBgColorSelected)
+        findViewById<ColorToolbar>(R.id.bg_color_toolbar).setOnAlphaChangedListener {
+            EditorLogger.d(context, "3si*t.bgalpha")
+        }
+    }
+
+    /**
+     * Updates the UI without dispatching, so callers can switch back to the keyboard state without
+     * a KEYBOARD event; onKeyboardClick dispatches separately.
+     */
+    fun selectKeyboardTool() {
+        findViewById<ImageView>(R.id.keyboard_button).isSelected = true
+        findViewById<ImageView>(R.id.color_button).isSelected = false
+        hideColorToolbars()
+    }
+
+    private fun onKeyboardClick(view: View) {
+        selectKeyboardTool()
+        dispatchTool(TextTool.KEYBOARD)
+    }
+
+    private fun onBoldClick(view: View) {
+        // The selected state is flipped before dispatch, so the button already shows the new bold
+        // state when BOLD reaches the listener.
+        findViewById<ImageView>(R.id.bold_button).isSelected = !findViewById<ImageView>(R.id.bold_button).isSelected
+        dispatchTool(TextTool.BOLD)
+    }
+
+    private fun onUnderlineClick(view: View) {
+        // Same order as bold: toggle first, then dispatch UNDERLINE.
+        findViewById<ImageView>(R.id.underline_button).isSelected = !findViewById<ImageView>(R.id.underline_button).isSelected
+        dispatchTool(TextTool.UNDERLINE)
+    }
+
+    /**
+     * selectColorTool runs inside the delayed block, so COLOR reaches the listener 300 ms after
+     * the click, and the color toolbars still appear even if another tool is clicked within that
+     * window.
+     */
+    private fun onColorClick(view: View) {
+        hideKeyboard()
+        // show the color toolbars once the keyboard has gone
+        view.postDelayed({
+            showColorToolbars()
+            selectColorTool()
+
+        },300)
+    }
+
+    private fun onCancelClick(view: View) {
+        // The hide is requested before CANCEL is dispatched, so the listener acts after it.
+        hideKeyboard()
+        dispatchTool(TextTool.CANCEL)
+    }
+
+    private fun onConfirmClick(view: View) {
+        hideKeyboard()
+        dispatchTool(TextTool.CONFIRM)
+    }
+
+    /**
+     * This uses setOnColorAndAlphaChangedListener, a different setter from the logging listeners
+     * installed in setupListeners.
+     */
+    fun setOnBgColorSelectedListener(listener: ColorToolbar.OnColorAndAlphaChangedListener) {
+        findViewById<ColorToolbar>(R.id.bg_color_toolbar).setOnColorAndAlphaChangedListener(listener)
+    }
+
+    fun setOnTextColorSelectedListener(listener: ColorToolbar.OnColorAndAlphaChangedListener) {
+        findViewById<ColorToolbar>(R.id.text_color_toolbar).setOnColorAndAlphaChangedListener(listener)
+    }
+
+    private fun onTextColorSelected(color: ColorToolbar.TextColor) {
+        EditorLogger.d(context, "3si*t.tc${color.colorName}")
+    }
+
+    /**
+     * tools: keyboard, bold, underline, color, confirm, cancel
+     */
+    enum class TextTool {
+        /**
+         * NONE is never dispatched by this toolbar.
+         */
+        NONE, KEYBOARD, BOLD, UNDERLINE, COLOR, CONFIRM, CANCEL
+    }
+}

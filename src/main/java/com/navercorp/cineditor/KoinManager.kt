@@ -1,0 +1,40 @@
+package com.navercorp.cineditor
+
+import android.content.Context
+import com.navercorp.cineditor.di.coreModule
+import com.navercorp.cineditor.di.databaseModule
+import com.navercorp.cineditor.di.networkModule
+import com.navercorp.cineditor.di.file.fileModule
+import com.navercorp.cineditor.di.filter.filterModule
+import com.navercorp.cineditor.di.music.musicModule
+import com.navercorp.cineditor.di.ui.viewModelModule
+import org.koin.android.ext.koin.androidContext
+
+object KoinManager {
+
+    @JvmStatic
+    fun getModules(): List<zd.a_2> = listOf(
+        coreModule(),
+        networkModule(),
+        databaseModule(),
+        fileModule(),
+        filterModule(),
+        musicModule(),
+        viewModelModule()
+    )
+
+    @JvmStatic
+    fun startKoin(context: Context): Boolean {
+        // Returns true only when this call ran the setup block; otherwise modules are left
+        // untouched and false is returned.
+        return if (xd.b_2.i() == null) {
+            xd.a_2.c {
+                androidContext(context)
+                modules(getModules())
+            }
+            true
+        } else {
+            false
+        }
+    }
+}

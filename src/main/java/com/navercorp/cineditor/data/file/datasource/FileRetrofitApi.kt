@@ -1,0 +1,14 @@
+package com.navercorp.cineditor.data.file.datasource
+
+import Xj.I_2
+import okhttp3.ResponseBody
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Streaming
+import retrofit2.http.Url
+
+interface FileRetrofitApi {
+  @Streaming
+  @GET
+  fun openStream(@Url url: String): I_2<Response<ResponseBody>>
+}

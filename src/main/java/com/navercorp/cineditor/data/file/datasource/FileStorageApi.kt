@@ -1,0 +1,85 @@
+package com.navercorp.cineditor.data.file.datasource
+
+import Xj.I_2
+import android.net.Uri
+import com.navercorp.cineditor.data.support.DecompressUtil
+import okio.buffer
+import okio.sink
+import okio.source
+import java.io.File
+import java.io.FileNotFoundException
+import java.io.StreamCorruptedException
+import java.nio.charset.Charset
+import okio.BufferedSource
+
+class FileStorageApi {
+  fun loadContent(fileUri: String): I_2<String> {
+    // Takes a plain file path; unlike prepareFile, no URI parsing is done here.
+    val file = File(fileUri)
+    return I_2.h0 {
+      if (!file.exists()) {
+        throw FileNotFoundException()
+      }
+      val source = file.source().buffer()
+      source.readUtf8().also {
+        source.close()
+      }
+    }
+  }
+
+  fun storeContent(fileUri: String, content: String): I_2<File> {
+    return I_2.h0 {
+      val file = prepareFile(fileUri)
+      val sink = file.sink().buffer()
+      // Written in the platform default charset but read back as UTF-8; on Android the default is
+      // UTF-8.
+      sink.writeString(content, Charset.defaultCharset())
+      sink.close()
+
+      file
+    }
+  }
+
+  fun storeStream(fileUri: String, stream: BufferedSource): I_2<File> {
+    return I_2.h0 {
+      // Checked before prepareFile so that an existing file is not deleted when a closed source
+      // cannot be copied.
+      if (!stream.isOpen) {
+        throw StreamCorruptedException()
+      }
+
+      val file = prepareFile(fileUri)
+      val sink = file.sink().buffer()
+      sink.writeAll(stream)
+      sink.close()
+
+      file
+    }
+  }
+
+  fun decompress(fileUri: String): I_2<List<File>> {
+    return I_2.h0 {
+      val file = File(fileUri)
+      if (!DecompressUtil.isZip(file)) {
+        throw IllegalArgumentException("$fileUri is not a zip file.")
+      }
+
+      DecompressUtil.unzip(file, true)
+    }
+  }
+
+  private fun prepareFile(fileUri: String): File {
+    // Accepts a file URI or a plain path; only the path part is used.
+    val file = File(Uri.parse(fileUri).path)
+    if (file.isFile && file.exists()) {
+      file.delete()
+    }
+
+    // Missing parent directories are created so opening the sink does not fail.
+    if (file.parentFile.exists().not() || file.parentFile.isDirectory.not()) {
+      file.parentFile.mkdirs()
+    }
+
+    return file
+  }
+}

@@ -1,0 +1,59 @@
+package com.navercorp.cineditor.data.filter.datasource
+
+import com.navercorp.cineditor.domain.filter.entity.FilterEntity
+
+val FILTER_PRESET_N1 = FilterEntity(
+        id = "COLOR_N1",
+        version = 0L,
+        name = "Natural1",
+        tag = "N1",
+        storedPath = "file:///android_asset/prism_natural1.png",
+        thumbStoredPath = "file:///android_asset/se_thumbnail_01_original.png"
+)
+
+val FILTER_PRESET_N2 = FilterEntity(
+        id = "COLOR_1027",
+        version = 0L,
+        name = "Natural2",
+        tag = "N2",
+        storedPath = "file:///android_asset/N2_180830.png",
+        thumbStoredPath = "file:///android_asset/Thumbnail_COLOR_Natural2.png"
+)
+
+val FILTER_PRESET_N3 = FilterEntity(
+        id = "COLOR_1008",
+        version = 0L,
+        name = "Natural3",
+        tag = "N3",
+        storedPath = "file:///android_asset/N3(Clear)_20180828.png",
+        thumbStoredPath = "file:///android_asset/Thumbnail_COLOR_Natural3.jpg"
+)
+
+val FILTER_PRESET_N4 = FilterEntity(
+        id = "COLOR_1009",
+        version = 0L,
+        name = "Natural4",
+        tag = "N4",
+        storedPath = "file:///android_asset/Warm4.png",
+        thumbStoredPath = "file:///android_asset/Thumbnail_COLOR_Natural4.jpg"
+)
+
+val FILTER_PRESET_V1 = FilterEntity(
+        id = "COLOR_1014",
+        version = 0L,
+        name = "Vivid1",
+        tag = "V1",
+        storedPath = "file:///android_asset/Vivid1.png",
+        thumbStoredPath = "file:///android_asset/Thumbnail_COLOR_Vivid1.jpg"
+)
+
+/**
+ * loadFilters emits the presets in this list's order.
+ */
+val FILTER_PRESET = listOf(
+        FILTER_PRESET_N1,
+        FILTER_PRESET_N2,
+        FILTER_PRESET_N3,
+        FILTER_PRESET_N4,
+        FILTER_PRESET_V1
+)

@@ -1,0 +1,66 @@
+package com.navercorp.cineditor.data.music.datasource
+
+import rx.AppBarBinding
+import rx.Single
+
+import com.navercorp.cineditor.data.music.mapper.LocalMusicModelToEntityMapper
+import com.navercorp.cineditor.domain.music.entity.MusicEntity
+
+/**
+ * Every DAO call sits inside fromCallable or fromAction, so the database is touched only when the
+ * returned stream is subscribed, not when the method is called.
+ */
+class LocalMusicDataSource(
+    private val musicDao: MusicRoomDao
+) : MusicDataSource {
+
+    override fun loadMusic(id: String): Single<MusicEntity> {
+        // The row is read first and mapped to MusicEntity afterwards, both on the subscribing
+        // thread.
+        return Single.fromCallable { musicDao.getOne(id) }.map {
+            LocalMusicModelToEntityMapper.map(it)
+        }
+    }
+
+    override fun loadMusicList(): Single<List<MusicEntity>> {
+        return Single.fromCallable { musicDao.getAll() }.map {
+            LocalMusicModelToEntityMapper.mapAll(it)
+        }
+    }
+
+    override fun clearMusic(): AppBarBinding {
+        return AppBarBinding.fromAction { musicDao.clear() }
+    }
+
+    override fun updateStoredPath(id: String, path: String): AppBarBinding {
+        return AppBarBinding.fromAction { musicDao.updateStoredPath(id, path) }
+    }
+
+    override fun updateStoredWaveformPath(id: String, path: String): AppBarBinding {
+        return AppBarBinding.fromAction { musicDao.updateStoredWaveformPath(id, path) }
+    }
+
+    /**
+     * Entities are turned back into LocalMusicModel with reverseAll before the DAO sees them.
+     */
+    override fun storeMusicList(musicList: List<MusicEntity>): AppBarBinding {
+        return AppBarBinding.fromAction {
+            musicDao.insertAll(LocalMusicModelToEntityMapper.reverseAll(musicList))
+        }
+    }
+
+    /**
+     * Room matches these rows by primary key, so ids must already exist to be changed.
+     */
+    override fun updateMusicList(musicList: List<MusicEntity>): AppBarBinding {
+        return AppBarBinding.fromAction {
+            musicDao.updateAll(LocalMusicModelToEntityMapper.reverseAll(musicList))
+        }
+    }
+
+    override fun deleteMusicList(musicList: List<MusicEntity>): AppBarBinding {
+        return AppBarBinding.fromAction {
+            musicDao.deleteAll(LocalMusicModelToEntityMapper.reverseAll(musicList))
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.navercorp.cineditor.domain.filter.usecase
+
+import Xj.I_2
+import com.navercorp.cineditor.domain.base.SingleUseCase
+import com.navercorp.cineditor.domain.filter.entity.FilterEntity
+import com.navercorp.cineditor.domain.filter.repositoty.FilterRepository
+
+class LoadFilterUseCase(
+    private val filterRepository: FilterRepository
+) : SingleUseCase<Unit, List<FilterEntity>> {
+
+    /**
+     * The param is ignored and may be null. The result is exactly what
+     * filterRepository.loadFilters() returns.
+     */
+    override fun execute(param: Unit?): I_2<List<FilterEntity>> {
+        return filterRepository.loadFilters()
+    }
+
+}

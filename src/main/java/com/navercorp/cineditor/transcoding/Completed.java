@@ -1,0 +1,20 @@
+package com.navercorp.cineditor.transcoding;
+
+import Nullability.NonNull2;
+
+/**
+ * INSTANCE is created once at class initialization; new Completed() gives a distinct object.
+ */
+public final class Completed extends BaseHolder {
+    @NonNull2
+    public static final Completed INSTANCE;
+
+    public Completed() {
+        super(null);
+    }
+
+    static {
+        Completed instance = new Completed();
+        INSTANCE = instance;
+    }
+}

@@ -1,0 +1,19 @@
+package com.navercorp.fennonia.collab.base.data;
+
+import Nullability.NonNull2;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Component changes paired with a callback for AbstractRemoteChange. The wildcard accepts lists of
+ * any ComponentChange subtype.
+ */
+public final class CollabEventList extends AbstractRemoteChange<ComponentChange<?>> {
+
+    public CollabEventList(@NonNull2 List<? extends ComponentChange<?>> localChangeList, @NonNull2 Function0<Unit> callback) {
+        super(localChangeList, callback);
+    }
+}

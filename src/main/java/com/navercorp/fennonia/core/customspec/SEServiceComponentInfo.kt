@@ -1,0 +1,18 @@
+package com.navercorp.fennonia.core.customspec
+
+import android.content.Context
+import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.document.component.base.Component
+import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
+
+/**
+ * Ties a ctype to its component class and the factory that builds its view model. Both nClick
+ * values are optional.
+ */
+data class SEServiceComponentInfo(
+    val ctype: String,
+    val componentClass: Class<out Component>,
+    val viewModelCreator: (context: Context, editorKey: EditorKey, c: Component) -> SEBaseViewModel<out Component>,
+    val nClickFocused: String? = null,
+    val nClickRemove: String? = null,
+)

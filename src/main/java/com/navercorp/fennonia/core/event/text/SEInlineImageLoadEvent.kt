@@ -1,0 +1,4 @@
+package com.navercorp.fennonia.core.event.text
+
+@Deprecated("Not in use")
+class SEInlineImageLoadEvent

@@ -1,0 +1,29 @@
+package com.navercorp.fennonia.core.eventbus
+
+import com.navercorp.android.fennonia.commons.EditorKey
+
+object SEEventBusHolder {
+
+    /**
+     * Holds one bus per editor instance key.
+     */
+    private val eventBuses: MutableMap<String, SEEventBus> = mutableMapOf()
+
+    fun getEventBus(editorKey: EditorKey): SEEventBus {
+        val key = editorKey.instance
+        var eventBus: SEEventBus? = eventBuses[key]
+        // Creates the bus on first request, so later calls with the same key share it.
+        if (eventBus == null) {
+            eventBus = SEEventBus()
+            eventBuses[key] = eventBus
+        }
+        return eventBus
+    }
+
+    /**
+     * Replaces any bus already stored under this key.
+     */
+    fun putEventBus(editorKey: EditorKey, eventBus: SEEventBus) {
+        eventBuses[editorKey.instance] = eventBus
+    }
+}

@@ -1,0 +1,31 @@
+package com.navercorp.fennonia.core.span
+
+import android.text.TextPaint
+import android.text.style.CharacterStyle
+import com.navercorp.fennonia.core.utils.SENoRemoveSpan
+
+/**
+ * Delegates attribute, flag, value and copy to the origin span while drawing nothing itself.
+ */
+open class SEHideSpan<T>(internal val originSpan: SESpan<T>) : CharacterStyle(), SENoRemoveSpan, SESpan<T> {
+    /**
+     * Returns a copy of the origin span, so the copy is no longer hidden.
+     */
+    override fun copy(): SESpan<*> {
+        return originSpan.copy()
+    }
+
+    override val attr: String
+        get() = originSpan.attr
+
+    override val flag: Int
+        get() = originSpan.flag
+
+    override val value: T
+        get() = originSpan.value
+
+    /**
+     * Draws nothing, so the attribute keeps its range without any visible effect.
+     */
+    override fun updateDrawState(tp: TextPaint?) {}
+}

@@ -1,0 +1,8 @@
+package com.navercorp.fennonia.core.span;
+
+/**
+ * Span marker APIS
+ */
+public interface SpanMarker {
+
+}

@@ -1,0 +1,84 @@
+package com.navercorp.fennonia.core.span.converters;
+
+import Nullability.Nullable2;
+
+import document.subcomponent.ParagraphSubComponent;
+
+import android.text.Editable;
+import android.text.SpanWatcher;
+import android.text.Spannable;
+import android.text.TextWatcher;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.navercorp.android.fennonia.commons.util.PassLoggingKt;
+import com.navercorp.fennonia.core.span.CopyableSpan;
+
+import java.util.List;
+
+/**
+ * Holds a cached list of paragraph sub-components. The list is set to null before any text change
+ * and whenever a CopyableSpan is added, changed or removed; other span types leave it in place.
+ */
+@StabilityInferred(parameters = 0)
+public final class SpanCacheWatcher implements TextWatcher, SpanWatcher {
+
+    public static final int $stable = 8;
+
+    @Nullable2
+    public List<ParagraphSubComponent> spans;
+
+    public SpanCacheWatcher(@Nullable2 List<ParagraphSubComponent> spans) {
+        super();
+        this.spans = spans;
+    }
+
+    @Nullable2
+    public final List<ParagraphSubComponent> getSpans() {
+        return spans;
+    }
+
+    @Override
+    public void afterTextChanged(@Nullable2 Editable s) {
+        PassLoggingKt.logPass();
+    }
+
+    public final void setSpans(@Nullable2 List<ParagraphSubComponent> list) {
+        spans = list;
+    }
+
+    @Override
+    public void beforeTextChanged(@Nullable2 CharSequence s, int i, int i1, int i2) {
+        // The list is cleared before the edit is applied, so it is already null when onTextChanged
+        // and afterTextChanged run.
+        spans = null;
+    }
+
+    @Override
+    public void onSpanAdded(@Nullable2 Spannable p0, @Nullable2 Object span, int i, int j) {
+        // Only CopyableSpan events drop the list. A null span fails instanceof and keeps it.
+        if (span instanceof CopyableSpan) {
+            spans = null;
+        }
+    }
+
+    @Override
+    public void onSpanChanged(@Nullable2 Spannable p0, @Nullable2 Object span, int i, int i1, int i2, int i3) {
+        if (span instanceof CopyableSpan) {
+            spans = null;
+        }
+    }
+
+    @Override
+    public void onSpanRemoved(@Nullable2 Spannable p0, @Nullable2 Object span, int i, int i1) {
+        if (span instanceof CopyableSpan) {
+            spans = null;
+        }
+    }
+
+    @Override
+    public void onTextChanged(@Nullable2 CharSequence s, int i, int i1, int i2) {
+        PassLoggingKt.logPass();
+    }
+
+}

@@ -1,0 +1,72 @@
+package com.navercorp.fennonia.core.span.helpers;
+
+import Nullability.NonNull2;
+import Nullability.Nullable2;
+
+import android.text.Editable;
+import android.text.SpanWatcher;
+import android.text.Spannable;
+import android.text.TextWatcher;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.navercorp.android.fennonia.commons.InternalSeApi;
+import com.navercorp.android.fennonia.commons.util.PassLoggingKt;
+
+/**
+ * An utility class that observes the text and span changes in an string
+ * and invalidates a [source]. Note that it only asks for
+ * the refreshing across the whole span collection. It is not
+ * responsible to minify the number of changes, such as merging
+ * changes that applies to the same range.
+ */
+@StabilityInferred(parameters = 0)
+@InternalSeApi
+public final class SpanEditWatcher implements TextWatcher, SpanWatcher {
+
+    public static final int $stable = 8;
+
+    @NonNull2
+    public final SpanSource source;
+
+    public SpanEditWatcher(@NonNull2 SpanSource source) {
+        super();
+        this.source = source;
+    }
+
+    @Override
+    public void afterTextChanged(@Nullable2 Editable s) {
+        PassLoggingKt.logPass();
+    }
+
+    @Override
+    public void beforeTextChanged(@Nullable2 CharSequence s, int start, int count, int after) {
+        // Invalidation happens before the text changes; the two later text callbacks only log.
+        source.invalidate();
+    }
+
+    @Override
+    public void onSpanAdded(@Nullable2 Spannable p0, @Nullable2 Object p1, int p2, int p3) {
+        // Every span event invalidates, whatever the span type. SpanCacheWatcher, by contrast,
+        // reacts only to CopyableSpan.
+        source.invalidate();
+    }
+
+    @Override
+    public void onSpanChanged(@Nullable2 Spannable p0, @Nullable2 Object p1, int p2, int p3, int p4, int p5) {
+        // One edit can reach invalidate several times, once from beforeTextChanged and again for
+        // each span it moves.
+        source.invalidate();
+    }
+
+    @Override
+    public void onSpanRemoved(@Nullable2 Spannable p0, @Nullable2 Object p1, int p2, int p3) {
+        source.invalidate();
+    }
+
+    @Override
+    public void onTextChanged(@Nullable2 CharSequence s, int start, int before, int count) {
+        PassLoggingKt.logPass();
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.navercorp.fennonia.core.span.helpers;
+
+import Nullability.NonNull2;
+
+import com.navercorp.android.fennonia.commons.InternalSeApi;
+
+import java.util.List;
+
+@InternalSeApi
+public interface SpanSource {
+
+    /**
+     * SpanEditWatcher calls this for every text and span event, possibly several times per edit.
+     */
+    void invalidate();
+
+    @NonNull2
+    List<SpanCache> getSpans();
+
+}

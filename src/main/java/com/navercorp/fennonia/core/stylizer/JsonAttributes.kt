@@ -1,0 +1,37 @@
+package com.navercorp.fennonia.core.stylizer
+
+import androidx.compose.runtime.F1_2
+import com.google.gson.JsonObject
+
+@F1_2
+interface JsonAttributes {
+    val json: JsonObject
+
+    /**
+     * Throws when the key is absent; use getObjectOrNull for optional entries.
+     */
+    fun getObject(key: String): MetaAttrs {
+        return getObjectOrNull(key)!!
+    }
+
+    fun contains(key: String): Boolean {
+        return json.has(key)
+    }
+
+    fun getObjectOrNull(key: String): MetaAttrs? {
+        return json.get(key)
+            ?.let { it.asJsonObject }
+            ?.let { MetaAttrs(it) }
+    }
+
+    /**
+     * Empty strings count as missing and come back as null.
+     */
+    operator fun get(key: String): String? {
+        val root = json
+
+        return root.get(key)
+            ?.let { StyleAttributes.jsonString(it) }
+            ?.takeIf { it.isNotEmpty() }
+    }
+}

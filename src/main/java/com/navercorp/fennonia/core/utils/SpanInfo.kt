@@ -1,0 +1,20 @@
+package com.navercorp.fennonia.core.utils
+
+import com.navercorp.fennonia.core.span.CopyableSpan
+
+class SpanInfo : HashMap<Class<out CopyableSpan<*>>, Any?>() {
+    fun getSpanValue(spanType: Class<out CopyableSpan<*>>): Any? {
+        return get(spanType)
+    }
+
+    fun hasSpan(spanType: Class<out CopyableSpan<*>>): Boolean {
+        return get(spanType) != null
+    }
+
+    fun isSpanApplied(spanType: Class<out CopyableSpan<*>>): Boolean {
+        val spanValue = get(spanType) ?: return false
+        // A stored non-Boolean value counts as applied. A missing key, a null value or false does
+        // not.
+        return if (spanValue is Boolean) spanValue else true
+    }
+}

@@ -1,0 +1,69 @@
+package com.navercorp.fennonia.core.viewholder
+
+import android.graphics.Point
+import android.view.View
+import androidx.core.view.isVisible
+import app.editor.binding.LinkHandler
+import com.navercorp.android.fennonia.commons.EditorTarget
+import com.navercorp.fennonia.core.accordion.AccordionSpec
+import com.navercorp.fennonia.core.utils.SEContentMode
+import com.navercorp.fennonia.core.view.SingleTabHorizontalScrollView
+import com.navercorp.fennonia.core.view.groupimage.SEGroupImageView
+import com.navercorp.fennonia.core.view.groupimage.model.GroupImageCellItem
+import com.navercorp.fennonia.core.viewmodel.ImageGroupViewModel
+
+abstract class GroupImageViewHolder<T : ImageGroupViewModel>(
+    view: View,
+    val imageKey: String?
+) : BaseViewHolder<T>(view), LinkHandler {
+
+    override val containerView
+        get() = itemView
+
+    protected abstract fun getImageGroupView(): SEGroupImageView
+
+    protected abstract fun getTabScrollView(): SingleTabHorizontalScrollView?
+
+    @EditorTarget
+    protected open fun updateLink(link: String?) {
+        dispatchLink(link, viewModel)
+    }
+
+    override fun bind(model: T) {
+        super.bind(model)
+
+        val contentMode: String? = model.cachedContentMode
+        updateLink(contentMode)
+
+        getTabScrollView()?.scrollX = 0
+
+        getImageGroupView().setExtendMode(
+            contentMode == SEContentMode.EXTEND.value && !AccordionSpec.hasAccordionContainer(
+                model,
+                itemView.context
+            )
+        )
+
+        bindImages()
+
+        getIndicatorView()?.isVisible = model.isEditable3
+    }
+
+    private fun bindImages() {
+        val imageViewItems = arrayListOf<GroupImageCellItem>()
+        for (image in viewModel.images) {
+            val size = Point(image.width, image.height)
+
+            val item = GroupImageCellItem(
+                /* source       = */ image.getImagePath(imageKey, false),
+                /* sourceSize   = */ size,
+                /* widthRatio   = */ image.widthPercentage?.run { this.toDouble() / 100 } ?: 0.0,
+                /* link         = */ image.getRemotePath(imageKey),
+                uploadFailed = image.uploadFailed
+            )
+            imageViewItems.add(item)
+        }
+        getImageGroupView()
+            .setImageList(imageViewItems)
+    }
+}

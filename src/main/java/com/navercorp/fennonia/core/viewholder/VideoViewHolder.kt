@@ -1,0 +1,149 @@
+package com.navercorp.fennonia.core.viewholder
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.core.view.isVisible
+import app.editor.binding.LinkHandler
+import coil.request.ImageRequest
+import com.navercorp.android.fennonia.commons.CommonResources
+import com.navercorp.android.fennonia.commons.EditorTarget
+import com.navercorp.android.fennonia.commons.extfunc.getDisplayMetrics2
+import com.navercorp.android.fennonia.commons.image.LimitedViewSizeResolver
+import com.navercorp.android.fennonia.commons.image.LocalFileMapper
+import com.navercorp.android.fennonia.commons.image.buildCacheKey
+import com.navercorp.android.fennonia.commons.image.getImageLoader
+import com.navercorp.fennonia.core.DocumentRecyclerView
+import com.navercorp.fennonia.core.ResourceIds
+import com.navercorp.fennonia.core.utils.SEContentMode
+import com.navercorp.fennonia.core.viewmodel.SEVideoViewModel
+import support.DrawableLoader
+import java.io.File
+import kotlin.math.roundToInt
+
+abstract class VideoViewHolder<T : SEVideoViewModel>(view: View) : BaseViewHolder<T>(
+    view
+), LinkHandler {
+
+    abstract fun getPlayerContainer(): View?
+    abstract fun getThumbnailView(): ImageView
+
+
+    fun updateBackground(thumbnail: String?) {
+        val backgroundRes: Int = when {
+            // A null or blank thumbnail shows black behind the player.
+            thumbnail != null && thumbnail.isNotBlank() ->
+                ResourceIds.color.se_video_screen
+
+            else -> CommonResources.color.black
+        }
+
+        getPlayerContainer()?.setBackgroundColor(
+            DrawableLoader.getColor(itemView.context, backgroundRes)
+        )
+    }
+
+    fun computeVideoWidth(contentMode: String?): Int {
+        val sideSpace: Float = if (hasSideSpace(contentMode)) {
+            itemView.resources.getDimension(ResourceIds.dimen.se_component_side_space)
+        } else {
+            0f
+        }
+        val documentWidth = DocumentRecyclerView.getDocumentWidth(itemView.context, viewModel)
+        // Example: document width 1080 with side space 40 gives 1000.
+        return documentWidth - (sideSpace * 2).roundToInt()
+    }
+
+    open fun applyVideoSize(
+        contentMode: String,
+        originalWidth: Int,
+        isSmallVideo: Boolean
+    ) {
+        // Vertical videos are cropped to fill the view; others fit inside it.
+        getThumbnailView().scaleType =
+            when {
+                viewModel.component.isVerticalVideo() -> ImageView.ScaleType.CENTER_CROP
+                else -> ImageView.ScaleType.FIT_CENTER
+            }
+
+        var videoWidth = computeVideoWidth(contentMode)
+
+        if (SEContentMode.NORMAL.value == contentMode && isSmallVideo) {
+            val frameWidth: Int = DocumentRecyclerView.getDocumentWidth(itemView.context, viewModel)
+            val scaledOriginWidth = (originalWidth * getDisplayMetrics2().density).toInt()
+            // Scales the original width, in pixels, from document width to video width. Example:
+            // width 320 at density 2.625 is 840, and 1000 * 840 / 1080 = 777.
+            val originWidth = (videoWidth * scaledOriginWidth) / frameWidth
+            // Small videos may only shrink, never grow past the computed width.
+            if (originWidth <= videoWidth) {
+                videoWidth = originWidth
+            }
+        }
+
+        // Width is fixed first and height follows the aspect ratio. Example: 777 / 1.777 gives
+        // 437.
+        val videoHeight: Int = (videoWidth / viewModel.aspectRatio2).toInt()
+
+        getThumbnailView().layoutParams.width = videoWidth
+        getThumbnailView().layoutParams.height = videoHeight
+
+        val playerContainer: View? = getPlayerContainer()
+        playerContainer?.layoutParams?.let {
+            it.height = videoHeight
+        }
+
+        val itemLayer = getItemLayer()
+        // Without an item layer or its layout params this returns before requestLayout.
+        val itemLayerParams = itemLayer?.layoutParams as ViewGroup.MarginLayoutParams? ?: return
+        // The layer's width plus its margins equals the video width.
+        itemLayerParams.width = videoWidth - (itemLayerParams.leftMargin + itemLayerParams.rightMargin)
+
+        itemView.requestLayout()
+    }
+
+    fun loadThumbnail(viewModel: SEVideoViewModel) {
+        val thumbnailFileUrl: String = viewModel.getThumbnailPath() ?: return
+        val view = getThumbnailView()
+        // 로컬 경로는 파일로 불러오고 수정 시각을 캐시 키에 반영한다
+        var data: Any = thumbnailFileUrl
+        if (LocalFileMapper.isLocalPath(thumbnailFileUrl)) {
+            data = File(thumbnailFileUrl)
+        }
+        val builder = ImageRequest.Builder(view.context)
+            .data(data)
+            .target(view)
+            .size(LimitedViewSizeResolver(4096, view))
+        if (data is File) {
+            builder.O(buildCacheKey(data.path, data.lastModified()))
+        }
+        val request = builder.build()
+        getImageLoader(view.context).enqueue(request)
+    }
+
+    override fun onBind(model: T) {
+        super.onBind(model)
+        val contentMode = model.contentMode6
+
+        loadSource(contentMode)
+
+        applyVideoSize(
+            contentMode = contentMode,
+            originalWidth = model.originalWidth,
+            isSmallVideo = model.isSmallVideo
+        )
+
+        // The thumbnail view's layout params are set above, before this request is enqueued.
+        loadThumbnail(model)
+        updateBackground(model.getThumbnailPath())
+        getItemLayer()?.isVisible = model.isResizable
+    }
+
+    @EditorTarget
+    open fun loadSource(contentMode: String?){
+        onBind(contentMode, viewModel)
+    }
+
+    override fun getRootView(): View {
+        return itemView
+    }
+}

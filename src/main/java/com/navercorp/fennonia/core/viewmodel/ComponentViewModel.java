@@ -1,0 +1,22 @@
+package com.navercorp.fennonia.core.viewmodel;
+
+import com.navercorp.android.fennonia.commons.EditorKey;
+import com.navercorp.android.fennonia.document.component.base.Component;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+/**
+ * Ties a view model to a plain Component and adds no state of its own. Everything is held by the
+ * base class.
+ */
+@StabilityInferred(parameters = 1)
+public abstract class ComponentViewModel extends SEBaseViewModel<Component> {
+    public static final int $stable = 0;
+
+    public ComponentViewModel(
+            @Nullability.NonNull EditorKey editorKey,
+            @Nullability.NonNull Component component
+    ) {
+        super(editorKey, component);
+    }
+}

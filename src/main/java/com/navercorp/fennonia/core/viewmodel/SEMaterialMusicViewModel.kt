@@ -1,0 +1,21 @@
+package com.navercorp.fennonia.core.viewmodel
+
+import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.document.component.MaterialComponent
+
+/**
+ * Music card fields. Values are comma-joined and returned without unescaping.
+ */
+abstract class SEMaterialMusicViewModel(
+    editorKey: EditorKey,
+    model: MaterialComponent
+) : SEMaterialViewModel(editorKey, model) {
+
+    fun getArtist() = model.getInfoValueWithCommas("artist")
+    fun getArtistLabel() = model.getInfoLabel("artist")
+    /**
+     * The release value and its label share the "release" key.
+     */
+    fun getRelease() = model.getInfoValueWithCommas("release")
+    fun getReleaseLabel() = model.getInfoLabel("release")
+}

@@ -1,0 +1,34 @@
+package com.navercorp.fennonia.core.viewmodel
+
+import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.document.component.MaterialComponent
+
+abstract class SEMaterialShoppingViewModel(
+    editorKey: EditorKey,
+    model: MaterialComponent
+) : SEMaterialViewModel(editorKey, model) {
+
+    fun getFormattedPrice() = model.getInfoValueWithCommas("price")
+
+    /**
+     * Product types "1" and "4" count as compare products. A missing type gives false.
+     */
+    val isCompareProduct: Boolean
+        get() {
+            return arrayOf("1", "4").contains(getProductType())
+        }
+
+    /**
+     * Both flags read the one nPayPcType value, so at most one of them is true.
+     */
+    val isNaverPayPaymentType: Boolean
+        get() = model.getInfoValueWithCommas("nPayPcType") == "1"
+
+    val isNaverPayOrderType: Boolean
+        get() = model.getInfoValueWithCommas("nPayPcType") == "2"
+
+    fun getProductType() = model.getInfoValueWithCommas("type")
+
+    fun getMallName() = model.getInfoValueWithCommas("mallNameOrg")
+
+}

@@ -1,0 +1,22 @@
+package com.navercorp.fennonia.core.viewmodel
+
+import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.document.component.MaterialComponent
+
+abstract class SEMaterialViewModel(
+    editorKey: EditorKey,
+    model: MaterialComponent
+) : SEBaseViewModel<MaterialComponent>(editorKey, model) {
+
+
+    /**
+     * Captured once at construction, whereas thumbnailPath reads the model again on every access.
+     */
+    val link = model.link
+
+    open val thumbnailPath: String?
+        get() = model.getThumbnail()?.src
+
+    open fun getTitle() = model.getTitle()
+
+}

@@ -1,0 +1,40 @@
+package com.navercorp.fennonia.core.viewmodel
+
+import android.text.Spannable
+import android.text.SpannableString
+import androidx.databinding.ObservableField
+import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.document.component.QuotationComponent
+import com.navercorp.android.fennonia.document.component.base.Component
+import com.navercorp.fennonia.core.viewmodel.utils.SEComponentItemDecoration
+
+abstract class SEQuotationViewModel(editorKey: EditorKey, model: QuotationComponent) :
+    SEBaseViewModel<QuotationComponent>(editorKey, model) {
+
+    /**
+     * A null value or source becomes an empty spannable, so bound views never receive null.
+     */
+    open var valueText = ObservableField<Spannable>(model.value ?: SpannableString(""))
+
+    open var sourceText = ObservableField<Spannable>(model.source ?: SpannableString(""))
+
+    override fun getMargins(
+        before: SEBaseViewModel<out Component>?,
+        @Suppress("UNUSED_PARAMETER") after: SEBaseViewModel<out Component>?
+    ): SEComponentItemDecoration {
+        // Gap above a quote: 20 at the top, 0 after the footer, 10 after the title, and 30 after
+        // anything else. That is wider than the 20 used above images following other content.
+        return SEComponentItemDecoration(
+            when {
+                (before == null) ->
+                    20
+                (before is SEFooterViewModel) ->
+                    0
+                (before is SEDocumentTitleViewModel) ->
+                    10
+                else ->
+                    30
+            }
+        )
+    }
+}

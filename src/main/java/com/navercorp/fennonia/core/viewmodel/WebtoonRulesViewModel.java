@@ -1,0 +1,27 @@
+package com.navercorp.fennonia.core.viewmodel;
+
+import com.navercorp.android.fennonia.commons.EditorKey;
+import com.navercorp.fennonia.core.customspec.rules.SEWebtoonRules;
+
+import app.document.component.WebtoonComponent;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+@StabilityInferred(parameters = 1)
+public abstract class WebtoonRulesViewModel extends SEBaseViewModel<WebtoonComponent> {
+    public static final int $stable = 0;
+
+    public WebtoonRulesViewModel(
+            @Nullability.NonNull EditorKey editorKey,
+            @Nullability.NonNull WebtoonComponent component
+    ) {
+        super(editorKey, component);
+    }
+
+    /**
+     * Subclasses must supply the webtoon rules. The result is declared non-null, so an
+     * implementation has to return an instance and never null.
+     */
+    @Nullability.NonNull
+    public abstract SEWebtoonRules getWebtoonRules();
+}

@@ -1,0 +1,13 @@
+package com.navercorp.fennonia.core.viewmodel.type
+
+import com.navercorp.fennonia.core.span.SESpan
+
+/**
+ * To which spans text view model can hold
+ */
+interface SESpannableViewModel {
+    /**
+     * This holds span classes, not instances, so spans are permitted by type.
+     */
+    val permittedSpans: Set<Class<out SESpan<*>>>
+}

@@ -1,0 +1,10 @@
+package com.navercorp.fennonia.gallerypicker.ui.configs.model
+
+/**
+ * Only two options. Ordinals follow the declaration order, with IMAGE first.
+ */
+internal enum class CameraOption {
+
+    IMAGE,
+    VIDEO;
+}

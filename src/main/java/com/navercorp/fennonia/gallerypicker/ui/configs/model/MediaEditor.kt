@@ -1,0 +1,10 @@
+package com.navercorp.fennonia.gallerypicker.ui.configs.model
+
+/**
+ * The two editor kinds, IMAGE and VIDEO. Ordinals follow the declaration order.
+ */
+internal enum class MediaEditor {
+
+    IMAGE,
+    VIDEO;
+}

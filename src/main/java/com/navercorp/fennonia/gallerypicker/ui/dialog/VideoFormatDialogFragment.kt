@@ -1,0 +1,89 @@
+package com.navercorp.fennonia.gallerypicker.ui.dialog
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import androidx.fragment.app.activityViewModels
+import com.navercorp.android.fennonia.commons.dialog.SEDialogEventListener
+import com.navercorp.android.fennonia.commons.dialog.SEDialogFragment
+import com.navercorp.fennonia.gallerypicker.loader.model.Format
+import com.navercorp.fennonia.gallerypicker.loader.model.Media
+import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerViewModel
+import com.navercorp.fennonia.gallerypicker.ui.databinding.SeGpDialogVideoItemFormatBinding
+
+internal class VideoFormatDialogFragment : SEDialogFragment(), SEDialogEventListener {
+
+    companion object {
+        @JvmField
+        val VIDEO_ITEM = "video_item"
+    }
+
+    private var _binding: SeGpDialogVideoItemFormatBinding? = null
+    /**
+     * Valid only between onInflateContent and onDestroyView; reading it outside that window
+     * throws.
+     */
+    private val binding get() = _binding!!
+
+    private val viewModelLazy = activityViewModels<GalleryPickerViewModel>()
+    private val viewModel by viewModelLazy
+
+    private val itemLazy = lazy {
+        // Arguments must hold a Media under VIDEO_ITEM, otherwise first access throws.
+        requireArguments().getParcelable<Media>(VIDEO_ITEM)!!
+    }
+    private val item by itemLazy
+
+    private fun onFormatDefaultClicked(view: View) {
+        binding.format = Format.OTHER
+    }
+
+    private fun onFormat360Clicked(view: View) {
+        binding.format = Format.PANORAMIC
+    }
+
+    override fun onInflateContent(container: FrameLayout) {
+        _binding = SeGpDialogVideoItemFormatBinding
+            .inflate(LayoutInflater.from(container.context), container, true)
+    }
+
+    override fun onContentInflated() {
+        super.onContentInflated()
+        // Starts from the item's current format so the positive button can detect whether anything
+        // changed.
+        binding.format = item.format
+        binding.formatDefault.setOnClickListener(::onFormatDefaultClicked)
+        binding.format360.setOnClickListener(::onFormat360Clicked)
+
+        setListener(this)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the binding so the destroyed view is not kept alive by the fragment.
+        _binding = null
+    }
+
+    override fun onPositiveButtonClicked() {
+        super.onPositiveButtonClicked()
+        // An unchanged format leaves the item, the VR id set and the selection untouched.
+        if (binding.format != item.format) {
+            // A null format in the binding is stored as OTHER.
+            item.updateFormat(binding.format ?: Format.OTHER)
+            when (binding.format) {
+                Format.PANORAMIC -> {
+                    viewModel.vrFormattedVideoIds.add(item.id)
+                }
+                Format.OTHER -> {
+                    viewModel.vrFormattedVideoIds.remove(item.id)
+                }
+                else -> {}
+            }
+            // Changing the format also selects an unselected item; a null isSelected is not
+            // toggled.
+            if (item.isSelected == false) {
+                viewModel.onItemToggled(item)
+            }
+        }
+    }
+}

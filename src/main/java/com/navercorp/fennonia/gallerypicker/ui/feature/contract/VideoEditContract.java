@@ -1,0 +1,29 @@
+package com.navercorp.fennonia.gallerypicker.ui.feature.contract;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+@StabilityInferred(
+        parameters = 1
+)
+public final class VideoEditContract extends MyBoxBaseResultContract {
+
+    public static final int $stable = 0;
+    public final boolean enabled;
+
+    public VideoEditContract(boolean enabled) {
+        super(null);
+        this.enabled = enabled;
+    }
+
+    @Override
+    public int getPermissionFileType() {
+        // File type code passed to the permission check. useMyBox() just returns the flag given at
+        // construction.
+        return 1;
+    }
+
+    @Override
+    public boolean useMyBox() {
+        return this.enabled;
+    }
+}

@@ -1,0 +1,91 @@
+package com.navercorp.fennonia.gallerypicker.ui.model
+
+import androidx.compose.foundation.layout.M0_2
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.WindowInsetsPaddingKt
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import com.navercorp.android.fennonia.commons.compose.model.GnbStyle
+import com.navercorp.android.fennonia.commons.compose.model.LocalGnbStyle
+import com.navercorp.android.fennonia.commons.compose.model.SEAppCompatTheme
+import com.navercorp.android.fennonia.commons.compose.model.SEStyleProvider
+import com.navercorp.android.fennonia.commons.compose.model.ScreenBackground
+import theme.isDarkTheme
+
+/**
+ * 로컬에서 공통 스타일 사용을 위한 스타일 CompositionLocal
+ */
+val LocalGalleryPickerStyle = staticCompositionLocalOf {
+    // Used wherever no GalleryPickerTheme provides a style above.
+    GalleryPickerStyle.defaultStyle
+}
+
+/**
+ * 갤러리 피커 스타일을 제공하는 화면 테마
+ */
+@Composable
+fun GalleryPickerTheme(configKey: String, content: @Composable () -> Unit) {
+    val statusBarPadding = M0_2.y(WindowInsets)
+
+    // 다크 테마 여부에 따라 설정 키의 스타일을 고르고, 없으면 기본값을 쓴다
+    val backgroundContext = LocalContext.current
+    val isDarkBackground = isDarkTheme()
+    // Built once and rebuilt only when the dark-theme flag changes; a new configKey alone does not
+    // rebuild it.
+    val background = remember(isDarkBackground) {
+        val styleProvider = SEStyleProvider.forStyle(configKey)
+        if (isDarkBackground) {
+            // The fallback differs by mode: alternate in dark, default in light.
+            styleProvider.createModel(ScreenBackground::class, backgroundContext) ?: ScreenBackground.alternate
+        } else {
+            styleProvider.createModelOrNull(ScreenBackground::class, backgroundContext) ?: ScreenBackground.default
+        }
+    }
+
+    val styleContext = LocalContext.current
+    val isDarkStyle = isDarkTheme()
+    val style = remember(isDarkStyle) {
+        val styleProvider = SEStyleProvider.forStyle(configKey)
+        if (isDarkStyle) {
+            // With no configured style, dark mode falls back to warningStyle rather than
+            // defaultStyle.
+            styleProvider.createModel(GalleryPickerStyle::class, styleContext) ?: GalleryPickerStyle.warningStyle
+        } else {
+            styleProvider.createModelOrNull(GalleryPickerStyle::class, styleContext) ?: GalleryPickerStyle.defaultStyle
+        }
+    }
+
+    val gnbContext = LocalContext.current
+    val isDarkGnb = isDarkTheme()
+    val gnbStyle = remember(isDarkGnb) {
+        val styleProvider = SEStyleProvider.forStyle(configKey)
+        if (isDarkGnb) {
+            // The fallback is GnbStyle.default in dark mode but GnbStyle.empty in light mode.
+            styleProvider.createModel(GnbStyle::class, gnbContext) ?: GnbStyle.default
+        } else {
+            styleProvider.createModelOrNull(GnbStyle::class, gnbContext) ?: GnbStyle.empty
+        }
+    }
+
+    SEAppCompatTheme(configKey) {
+        CompositionLocalProvider(LocalGnbStyle provides gnbStyle) {
+            // Status bar padding is added only when an inset value is obtained; otherwise the
+            // surface gets no extra padding.
+            Surface(
+                modifier = Modifier.let { modifier ->
+                    statusBarPadding?.let { WindowInsetsPaddingKt.e(modifier, it) } ?: modifier
+                },
+                color = background.colorValue,
+            ) {
+                // Provided inside the Surface, so content sees both this style and the GNB style
+                // set above.
+                CompositionLocalProvider(LocalGalleryPickerStyle provides style, content = content)
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.navercorp.fennonia.gallerypicker.ui.utils;
+
+import Nullability.NonNull2;
+import Nullability.Nullable2;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.navercorp.android.fennonia.commons.CommonResources;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+
+import logging.ActionLogger;
+
+public final class InstallDialogKt {
+    /**
+     * Shows the install prompt. accept, neutral and dismiss are log keys recorded on install,
+     * cancel and dismissal; a null dismiss skips dismissal logging.
+     */
+    public static final void showInstallDialog(@NonNull2 Context $this$showInstallDialog, @NonNull2 String accept, @NonNull2 String neutral, @Nullable2 String dismiss) {
+        (new AlertDialog.Builder($this$showInstallDialog))
+                .m(CommonResources.string.gp_alert_message_install_ncloud)
+                .B(CommonResources.string.gp_alert_btn_install,
+                        (dialog, which) -> showInstallDialog$onInstallClick(accept, $this$showInstallDialog, dialog, which))
+                .r(CommonResources.string.se_alert_btn_no,
+                        (dialog, which) -> showInstallDialog$onCancelClick(neutral, dialog, which))
+                .x(dialog -> showInstallDialog$onDismiss(dismiss, dialog)).a().show();
+    }
+
+    public static void showInstallDialog$default(Context context, String accept, String neutral, String dismiss, int mask, Object unused) {
+        // Mask bit 4 marks dismiss as omitted and defaults it to null, which disables dismiss
+        // logging.
+        if ((mask & 4) != 0) {
+            dismiss = null;
+        }
+
+        showInstallDialog(context, accept, neutral, dismiss);
+    }
+
+    public static final void showInstallDialog$onInstallClick(String $accept, Context $this_showInstallDialog, DialogInterface dialog, int which) {
+        // Logged before the store launch so the click is recorded even if launching fails.
+        ActionLogger.log($accept);
+
+        // Opening the store page may fail when no store app is installed; the failure is ignored
+        try {
+            Result.Companion companion = Result.Companion;
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.nhn.android.ndrive"));
+            $this_showInstallDialog.startActivity(intent);
+            // The Result is discarded; it only wraps the outcome of the launch.
+            Result.constructor_impl(Unit.INSTANCE);
+        } catch (Throwable e) {
+            Result.Companion companion = Result.Companion;
+            Result.constructor_impl(ResultKt.createFailure(e));
+        }
+
+    }
+
+    public static final void showInstallDialog$onCancelClick(String $neutral, DialogInterface dialog, int which) {
+        ActionLogger.log($neutral);
+    }
+
+    /**
+     * Buttons also close the dialog, so this key is logged after either button click too.
+     */
+    public static final void showInstallDialog$onDismiss(String $dismiss, DialogInterface dialog) {
+        if ($dismiss != null) {
+            ActionLogger.log($dismiss);
+        }
+
+    }
+}

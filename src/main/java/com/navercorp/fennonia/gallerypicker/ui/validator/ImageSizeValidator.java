@@ -1,0 +1,33 @@
+package com.navercorp.fennonia.gallerypicker.ui.validator;
+
+import Nullability.NonNull2;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.navercorp.fennonia.gallerypicker.ui.model.MediaItem;
+
+import gallery.config.ValidationConfig;
+
+import fennonia.gallery.validation.ItemListValidator;
+
+@StabilityInferred(
+        parameters = 1
+)
+public final class ImageSizeValidator implements ItemListValidator {
+    @NonNull2
+    public static final ImageSizeValidator INSTANCE;
+    public static final int $stable = 0;
+
+    @Override
+    @NonNull2
+    public ValidationResult validate(@NonNull2 MediaItem item, @NonNull2 ValidationConfig config) {
+        // Only images are checked. A size equal to the maximum passes, and videos and other types
+        // always succeed.
+        return item.isImage() && item.getSizeBytes() > config.getMaxImageSizeBytes() ? DefaultMediaSelectableValidationFailResult.IMAGE_SIZE_OVERFLOW : ValidationResult.ValidationSuccess.INSTANCE;
+    }
+
+    static {
+        ImageSizeValidator instance = new ImageSizeValidator();
+        INSTANCE = instance;
+    }
+}

@@ -1,0 +1,33 @@
+package com.navercorp.fennonia.gallerypicker.ui.validator;
+
+import Nullability.NonNull2;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.navercorp.fennonia.gallerypicker.ui.model.MediaItem;
+
+import gallery.config.ValidationConfig;
+
+import fennonia.gallery.validation.ItemListValidator;
+
+@StabilityInferred(
+        parameters = 1
+)
+public final class VideoSizeValidator implements ItemListValidator {
+    @NonNull2
+    public static final VideoSizeValidator INSTANCE;
+    public static final int $stable = 0;
+
+    @Override
+    @NonNull2
+    public ValidationResult validate(@NonNull2 MediaItem item, @NonNull2 ValidationConfig config) {
+        // Only videos are checked. A size equal to the maximum passes, and images and other types
+        // always succeed.
+        return item.isVideo() && item.getSizeBytes() > config.getMaxVideoSizeBytes() ? DefaultMediaSelectableValidationFailResult.VIDEO_SIZE_OVERFLOW : ValidationResult.ValidationSuccess.INSTANCE;
+    }
+
+    static {
+        VideoSizeValidator instance = new VideoSizeValidator();
+        INSTANCE = instance;
+    }
+}

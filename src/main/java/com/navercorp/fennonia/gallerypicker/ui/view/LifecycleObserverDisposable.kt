@@ -1,0 +1,18 @@
+package com.navercorp.fennonia.gallerypicker.ui.view
+
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.v
+
+class LifecycleObserverDisposable(
+    private val lifecycle: Lifecycle,
+    private val observer: v,
+) : DisposableEffectResult {
+
+    /**
+     * Compose calls this when the effect leaves composition or its keys change.
+     */
+    override fun dispose() {
+        lifecycle.g(observer)
+    }
+}

@@ -1,0 +1,16 @@
+package com.navercorp.nid.browser
+
+import plugin.ILoginPlugin
+import app.webview.UrlFilter
+
+/**
+ * Matches URLs the host's login plugin reports as user-update success.
+ */
+class LoginPluginMatcherM(
+    private val host: WebViewBaseActivity,
+) : UrlFilter {
+    override fun accepts(url: String): Boolean {
+        val loginPlugin: ILoginPlugin = host.loginPlugin
+        return loginPlugin.isUserUpdateSuccessUrl(url)
+    }
+}

@@ -1,0 +1,9 @@
+package com.navercorp.nid.login.callback
+
+import androidx.annotation.Keep
+import java.util.Locale
+
+@Keep
+interface NidLanguageCallback {
+    fun changeLocale(locale: Locale)
+}

@@ -1,0 +1,21 @@
+package com.navercorp.nid.login.domain.usecase
+
+import com.navercorp.nid.login.api.model.LoginFailType
+import com.navercorp.nid.login.cookie.NidCookieManager
+import app.login.NidLoginInfo
+import app.login.UserInfo
+import repository.LoginRepository
+
+class LoginSuccessUseCase(private val repository: LoginRepository) {
+
+    fun onLoginSuccess(userInfo: UserInfo, loginInfo: NidLoginInfo) {
+        // Order: reset the failure state, register the callback, then remove the token and clear
+        // the cookie.
+        repository.onLoginFailed(LoginFailType.NONE)
+
+        repository.registerLoginCallback(userInfo, loginInfo)
+
+        repository.removeToken("")
+        NidCookieManager.getInstance().removeNidCookie()
+    }
+}

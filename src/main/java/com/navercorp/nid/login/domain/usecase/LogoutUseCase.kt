@@ -1,0 +1,18 @@
+package com.navercorp.nid.login.domain.usecase
+
+import com.navercorp.nid.login.api.LoginType
+import com.navercorp.nid.login.cookie.NidCookieManager
+import repository.LoginRepository
+
+/**
+ * 1. 로그인 쿠키를 제거한다.
+ * 2. 토큰을 초기화 한다.
+ */
+class LogoutUseCase(private val repository: LoginRepository) {
+
+    fun logout() {
+        NidCookieManager.getInstance().removeNidCookie()
+        // An empty id with LoginType.NONE carries out step two of the class comment.
+        repository.startLogin("", LoginType.NONE)
+    }
+}

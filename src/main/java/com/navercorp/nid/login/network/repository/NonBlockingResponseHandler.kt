@@ -1,0 +1,28 @@
+package com.navercorp.nid.login.network.repository
+
+import com.navercorp.nid.log.NidLog
+import com.navercorp.nid.login.api.callback.CommonConnectionCallBack
+import com.navercorp.nid.login.api.model.ResponseData
+import com.navercorp.nid.login.cookie.NidCookieManager
+import okhttp3.ResponseBody
+import retrofit2.Response
+
+/**
+ * Nothing here catches errors from reading the body, so they reach the caller.
+ */
+private suspend inline fun nonBlockingResponseHandler(
+    response: Response<ResponseBody>,
+    data: ResponseData,
+    callBack: CommonConnectionCallBack?,
+) {
+    // The error body is the fallback, so non-2xx replies are still parsed; string() consumes the
+    // body.
+    val errorBody: String?
+    val singleBody = response.body() ?: response.errorBody()
+
+    errorBody = singleBody?.string()
+    NidLog.d("NidRepository", "registerOTP() | nonBlockingMethod | body : " + errorBody)
+    data.mCookieList = NidCookieManager.getInstance().getCookieFromHeader(response.headers().r())
+    data.setContent(errorBody, response.headers().r())
+    callBack?.onResult(data)
+}

@@ -1,0 +1,12 @@
+package com.navercorp.nid.login.network.repository
+
+import com.navercorp.nid.login.api.callback.CommonConnectionCallBack
+
+/**
+ * This runs on the caller's dispatcher and does not switch to Main.
+ */
+private suspend inline fun notifyRequestStart(
+    callBack: CommonConnectionCallBack?,
+) {
+    callBack?.onRequestStart()
+}

@@ -1,0 +1,33 @@
+package com.navercorp.nid.login.network.repository
+
+import com.navercorp.nid.log.NidLog
+import com.navercorp.nid.login.api.callback.CommonConnectionCallBack
+import com.navercorp.nid.login.api.model.ResponseData
+import com.navercorp.nid.login.cookie.NidCookieManager
+import com.navercorp.nid.login.network.api.NidApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class OtnNumberFlow(private val data: ResponseData, private val callBack: CommonConnectionCallBack?, private val api: NidApi, private val clientId: String?, private val deviceId: String?, private val token: String?, private val companion: NidRepository.Companion) {
+    suspend operator fun invoke() {
+        // Any exception here, including one from header or cookie handling, goes to
+        // applyResponseFailure instead of propagating.
+        runCatching {
+            val response = withContext(Dispatchers.IO) {
+                OtnNumberApiLambda(api, clientId, deviceId, token)()
+            }
+            val body = response.body()?.string() ?: response.errorBody()?.string()
+
+            NidLog.d("NidRepository", "otnNumber() | isBlockingMethod | body : $body")
+
+            // Cookies come from the same headers that are passed to setContent.
+            data.mCookieList = NidCookieManager.getInstance().getCookieFromHeader(response.headers().r())
+            data.setContent(body, response.headers().r())
+
+            // Runs on the caller's dispatcher, and only when everything above succeeded.
+            callBack?.onResult(data)
+        }.onFailure { error ->
+            companion.applyResponseFailure(data, error)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.navercorp.nid.login.network.repository
+
+import com.navercorp.nid.log.NidLog
+import com.navercorp.nid.login.api.callback.CommonConnectionCallBack
+import com.navercorp.nid.login.api.model.ResponseData
+import com.navercorp.nid.login.cookie.NidCookieManager
+import okhttp3.ResponseBody
+import retrofit2.Response
+
+internal suspend fun otnNumberResultHandler(
+    response: Response<ResponseBody>,
+    data: ResponseData,
+    back: CommonConnectionCallBack?
+) {
+    // When the success body is null, the error body is read instead, so a failed status still
+    // passes its content to the callback.
+    val body = (response.body()?.string() ?: response.errorBody()?.string()).also {
+        NidLog.d(
+            "NidRepository",
+            "otnNumber() | nonBlockingMethod | body : ${it}"
+        )
+    }
+    // Cookies and content are both stored on data before onResult runs, so the callback sees a
+    // filled object.
+    data.mCookieList = NidCookieManager.getInstance().getCookieFromHeader(response.headers().r())
+    data.setContent(body, response.headers().r())
+    back?.onResult(data)
+}

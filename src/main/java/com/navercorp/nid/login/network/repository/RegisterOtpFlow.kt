@@ -1,0 +1,59 @@
+package com.navercorp.nid.login.network.repository
+
+import android.content.Context
+import com.navercorp.nid.login.api.callback.CommonConnectionCallBack
+import com.navercorp.nid.login.api.model.LoginResult
+import com.navercorp.nid.login.api.model.ResponseData
+import com.navercorp.nid.login.network.api.NidApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * One cookie refresh: the start callback and the result handler run on Main, and only the network
+ * call runs on IO.
+ */
+private suspend inline fun registerOtpFlow(
+    callBack: CommonConnectionCallBack?,
+    api: NidApi,
+    userAgent: String,
+    accept: String,
+    nonBlockingTimeout: Long,
+    blockingTimeout: Long,
+    deviceId: String,
+    deviceName: String,
+    cookie: String?,
+    data: ResponseData,
+    resultData: LoginResult,
+    context: Context,
+) {
+    // Start is signalled before the request, so the callback sees it even if the call then throws.
+    withContext(Dispatchers.Main) {
+        callBack?.onRequestStart()
+    }
+
+    // The third and fourth parameters are left at their defaults
+    val response =
+        withContext(Dispatchers.IO) {
+            // Timeouts are sent as strings, so 3000L becomes "3000".
+            api.refreshCookie(
+                user_agent = userAgent,
+                accept = accept,
+                connect_timeout = nonBlockingTimeout.toString(),
+                read_timeout = blockingTimeout.toString(),
+                device = deviceId,
+                device_name = deviceName,
+                cookie = cookie,
+            )
+        }
+
+    // callBack may be null here and is passed to the handler as login unchanged.
+    withContext(Dispatchers.Main) {
+        refreshCookieResultHandler(
+            response = response,
+            data = data,
+            resultData = resultData,
+            context = context,
+            login = callBack,
+        )
+    }
+}

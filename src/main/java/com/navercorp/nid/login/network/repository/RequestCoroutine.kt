@@ -1,0 +1,32 @@
+package com.navercorp.nid.login.network.repository
+
+import com.navercorp.nid.login.api.callback.CommonConnectionCallBack
+import com.navercorp.nid.login.api.model.ResponseData
+import com.navercorp.nid.login.network.api.NidApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Order is fixed: start notice on Main, request off Main, then response handling back on Main.
+ */
+suspend fun RequestCoroutine(
+    callback: CommonConnectionCallBack,
+    restApi: NidApi,
+    clientId: String,
+    clientSecret: String,
+    serviceProviderCode: String,
+    mapper: ResponseData
+) {
+    withContext(Dispatchers.Main) {
+        NotifyRequestStart(callback)
+    }
+
+    // The request runs on the dispatcher from Dispatchers.c(), keeping it off the main thread.
+    val response = withContext(Dispatchers.c()) {
+        NonBlockingOtnNumberRequest(restApi, clientId, clientSecret, serviceProviderCode)
+    }
+
+    withContext(Dispatchers.Main) {
+        NonBlockingResponseHandler(response, mapper, callback)
+    }
+}

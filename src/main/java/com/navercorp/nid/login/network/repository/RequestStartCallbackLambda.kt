@@ -1,0 +1,10 @@
+package com.navercorp.nid.login.network.repository
+
+import com.navercorp.nid.login.api.callback.CommonConnectionCallBack
+
+internal class RequestStartCallbackLambda(private val callBack: CommonConnectionCallBack?) {
+    operator fun invoke() {
+        // Does nothing when callBack is null. Unlike RequestStartLambda, it passes no arguments.
+        callBack?.onRequestStart()
+    }
+}

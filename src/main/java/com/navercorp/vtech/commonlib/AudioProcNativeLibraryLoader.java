@@ -1,0 +1,28 @@
+package com.navercorp.vtech.commonlib;
+
+import android.content.Context;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import relinker.ReLinkerBuilder;
+
+/**
+ * Loads the native libraries through ReLinker with a Context. Once the flag is set, the static
+ * blocks of AudioProc and VolumeAudioFilter skip System.loadLibrary.
+ */
+public class AudioProcNativeLibraryLoader {
+    private static final AtomicBoolean hasLoadedNativeLibraries = new AtomicBoolean(false);
+
+    public static boolean hasLoadedLibraries() {
+        return hasLoadedNativeLibraries.get();
+    }
+
+    public static void loadLibraries(Context context) {
+        // Only the first caller loads; later calls do nothing.
+        if (hasLoadedNativeLibraries.compareAndSet(false, true)) {
+            ReLinkerBuilder.loadLibrary(context, "avutil");
+            ReLinkerBuilder.loadLibrary(context, "swresample");
+            ReLinkerBuilder.loadLibrary(context, "AudioProc");
+        }
+    }
+}

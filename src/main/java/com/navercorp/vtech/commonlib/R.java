@@ -1,0 +1,5 @@
+package com.navercorp.vtech.commonlib;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,146 @@
+package com.navercorp.vtech.filtergraph.components.multiclip;
+
+import android.net.Uri;
+
+/**
+ * Still image as a clip. Start time is fixed at 0 and speed at 1, looping is off, and volume and
+ * audio fades are 0. With speed 1, getFrameCount() returns the duration itself for non-negative
+ * values.
+ */
+public class ImageClip extends MovieClip {
+    public ImageClip(String label,
+              Uri source,
+              String sourceName,
+              long duration,
+              Transition transition,
+              int scaleMode,
+              Uri overlayUri,
+              int overlayX,
+              int overlayY,
+              int overlayScale,
+              int flipMode,
+              int rotation,
+              int ratio,
+              int cropMode,
+              int cropBackground,
+              float scaleLimit,
+              int translateLimit,
+              float translateX,
+              float translateY,
+              float zoom,
+              int flipDirection,
+              int maskMode,
+              int blendMode,
+              int fadeInDuration,
+              int fadeOutDuration,
+              int frameIndex,
+              float playbackSpeed) {
+        // These fixed values keep isTimingEqual stable between image clips that differ only in
+        // visual settings.
+        super(label,
+              source,
+              sourceName,
+              0,
+              duration,
+              1,
+              false,
+              transition,
+              0,
+              scaleMode,
+              overlayUri,
+              overlayX,
+              overlayY,
+              overlayScale,
+              flipMode,
+              rotation,
+              ratio,
+              cropMode,
+              cropBackground,
+              scaleLimit,
+              translateLimit,
+              translateX,
+              translateY,
+              zoom,
+              flipDirection,
+              maskMode,
+              blendMode,
+              fadeInDuration,
+              fadeOutDuration,
+              frameIndex,
+              playbackSpeed,
+              0,
+              0);
+    }
+
+    /**
+     * Image clips have no audio, so the audio getters throw instead of returning the stored zeros.
+     * Callers must check the type before asking for audio values.
+     */
+    @Override
+    public int getVolumePercentage() {
+        throw new UnsupportedOperationException("ImageClip does not have volumePercentage");
+    }
+
+    @Override
+    public long getAudioFadeInDuration() {
+        throw new UnsupportedOperationException("ImageClip does not have audioFadeInDuration");
+    }
+
+    @Override
+    public long getAudioFadeOutDuration() {
+        throw new UnsupportedOperationException("ImageClip does not have audioFadeOutDuration");
+    }
+
+    /**
+     * The other clip must be exactly ImageClip, so an ImageClip never equals a plain MovieClip.
+     */
+    @Override
+    public boolean isSameType(MovieClip clip) {
+        return clip.getClass() == ImageClip.class;
+    }
+
+    /**
+     * Uses only the base builder fields. Speed, looping and audio settings cannot be set here.
+     */
+    public static final class ImageClipBuilder extends BaseClipBuilder {
+
+        public ImageClipBuilder(String label, Uri source, String sourceName) {
+            super(label, source, sourceName);
+        }
+
+        /**
+         * The return type is narrowed to ImageClip so callers need no cast.
+         */
+        @Override
+        public ImageClip build() {
+            prepare();
+            return new ImageClip(label,
+                                 source,
+                                 sourceName,
+                                 duration,
+                                 transition,
+                                 volumePercentage,
+                                 overlayUri,
+                                 overlayX,
+                                 cropBackground,
+                                 scaleMode,
+                                 rotation,
+                                 overlayY,
+                                 cropMode,
+                                 overlayScale,
+                                 flipMode,
+                                 playbackSpeed,
+                                 ratio,
+                                 translateX,
+                                 zoom,
+                                 scaleLimit,
+                                 translateLimit,
+                                 fadeOutDuration,
+                                 translateY,
+                                 blendMode,
+                                 flipDirection,
+                                 maskMode,
+                                 frameRate);
+        }
+    }
+}

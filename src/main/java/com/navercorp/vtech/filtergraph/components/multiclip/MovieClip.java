@@ -1,0 +1,642 @@
+package com.navercorp.vtech.filtergraph.components.multiclip;
+
+import android.net.Uri;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Immutable clip description except frameIndex and playbackSpeed, which are protected and
+ * non-final so subclasses can change them.
+ */
+public class MovieClip {
+    private final String label;
+    private final Uri source;
+    private final String sourceName;
+    private final long startTime;
+    private final long duration;
+    private final float speed;
+    private final boolean looped;
+    private final Transition transition;
+    private final int volumePercentage;
+    private final int scaleMode;
+    private final Uri overlayUri;
+    private final int overlayX;
+    private final int overlayY;
+    private final int overlayScale;
+    private final int flipMode;
+    private final int rotation;
+    private final int ratio;
+    private final int cropMode;
+    private final int cropBackground;
+    private final float scaleLimit;
+    private final int translateLimit;
+    private final float translateX;
+    private final float translateY;
+    private final float zoom;
+    private final int flipDirection;
+    private final int maskMode;
+    private final int blendMode;
+    private final int fadeInDuration;
+    private final int fadeOutDuration;
+    /**
+     * Not final, unlike the other fields, and not part of equals().
+     */
+    protected int frameIndex;
+    protected float playbackSpeed;
+    private final long audioFadeInDuration;
+    private final long audioFadeOutDuration;
+
+    /**
+     * Stores every argument as given. Nothing is validated or range-checked.
+     */
+    public MovieClip(String label,
+              Uri source,
+              String sourceName,
+              long startTime,
+              long duration,
+              float speed,
+              boolean looped,
+              Transition transition,
+              int volumePercentage,
+              int scaleMode,
+              Uri overlayUri,
+              int overlayX,
+              int overlayY,
+              int overlayScale,
+              int flipMode,
+              int rotation,
+              int ratio,
+              int cropMode,
+              int cropBackground,
+              float scaleLimit,
+              int translateLimit,
+              float translateX,
+              float translateY,
+              float zoom,
+              int flipDirection,
+              int maskMode,
+              int blendMode,
+              int fadeInDuration,
+              int fadeOutDuration,
+              int frameIndex,
+              float playbackSpeed,
+              long audioFadeInDuration,
+              long audioFadeOutDuration) {
+        this.label = label;
+        this.source = source;
+        this.sourceName = sourceName;
+        this.startTime = startTime;
+        this.duration = duration;
+        this.speed = speed;
+        this.looped = looped;
+        this.transition = transition;
+        this.volumePercentage = volumePercentage;
+        this.scaleMode = scaleMode;
+        this.overlayUri = overlayUri;
+        this.overlayX = overlayX;
+        this.overlayY = overlayY;
+        this.overlayScale = overlayScale;
+        this.flipMode = flipMode;
+        this.rotation = rotation;
+        this.ratio = ratio;
+        this.cropMode = cropMode;
+        this.cropBackground = cropBackground;
+        this.scaleLimit = scaleLimit;
+        this.translateLimit = translateLimit;
+        this.translateX = translateX;
+        this.translateY = translateY;
+        this.zoom = zoom;
+        this.flipDirection = flipDirection;
+        this.maskMode = maskMode;
+        this.blendMode = blendMode;
+        this.fadeInDuration = fadeInDuration;
+        this.fadeOutDuration = fadeOutDuration;
+        this.frameIndex = frameIndex;
+        this.playbackSpeed = playbackSpeed;
+        this.audioFadeInDuration = audioFadeInDuration;
+        this.audioFadeOutDuration = audioFadeOutDuration;
+    }
+
+    public Transition getTransition() {
+        return transition;
+    }
+
+    public int getTranslateLimit() {
+        return translateLimit;
+    }
+
+    public float getTranslateX() {
+        return translateX;
+    }
+
+    public float getTranslateY() {
+        return translateY;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public int getVolumePercentage() {
+        return volumePercentage;
+    }
+
+    public boolean isLooped() {
+        return looped;
+    }
+
+    public long getAudioFadeInDuration() {
+        return audioFadeInDuration;
+    }
+
+    public long getAudioFadeOutDuration() {
+        return audioFadeOutDuration;
+    }
+
+    public int getFadeInDuration() {
+        return fadeInDuration;
+    }
+
+    public int getFrameIndex() {
+        return frameIndex;
+    }
+
+    public float getPlaybackSpeed() {
+        return playbackSpeed;
+    }
+
+    public int getOverlayY() {
+        return overlayY;
+    }
+
+    public Uri getOverlayUri() {
+        return overlayUri;
+    }
+
+    public int getOverlayX() {
+        return overlayX;
+    }
+
+    public int getScaleMode() {
+        return scaleMode;
+    }
+
+    public int getCropMode() {
+        return cropMode;
+    }
+
+    public int getFlipMode() {
+        return flipMode;
+    }
+
+    public int getFadeOutDuration() {
+        return fadeOutDuration;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public int getOverlayScale() {
+        return overlayScale;
+    }
+
+    public int getBlendMode() {
+        return blendMode;
+    }
+
+    public float getZoom() {
+        return zoom;
+    }
+
+    public String getSourceName() {
+        return sourceName;
+    }
+
+    public Uri getSource() {
+        return source;
+    }
+
+    public int getFlipDirection() {
+        return flipDirection;
+    }
+
+    public int getRotation() {
+        return rotation;
+    }
+
+    public float getScaleLimit() {
+        return scaleLimit;
+    }
+
+    public int getCropBackground() {
+        return cropBackground;
+    }
+
+    /**
+     * Rounds duration / speed half up for non-negative results. Duration 1000, speed 1.5 gives
+     * 666.67 + 0.5, which truncates to 667. Duration -1, speed 1 gives -0.5, which truncates
+     * toward zero to 0. Speed 0 divides to Infinity, and the cast turns that into Long.MAX_VALUE.
+     */
+    public long getFrameCount() {
+        return (long) ((double) duration / speed + 0.5d);
+    }
+
+    public int getRatio() {
+        return ratio;
+    }
+
+    public float getSpeed() {
+        return speed;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    /**
+     * sourceName, frameIndex and playbackSpeed do not take part in equality. Both labels must be
+     * non-null, or contentEquals throws.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof MovieClip)) {
+            return false;
+        }
+
+        MovieClip clip = (MovieClip) o;
+
+        // Uris are compared by their string form, and two null Uris count as equal. Floats use ==,
+        // so NaN never matches itself and 0.0f matches -0.0f.
+        return isSameType(clip) &&
+                label.contentEquals(clip.label) &&
+                (source != null ? clip.source != null && source.toString().contentEquals(clip.source.toString()) : clip.source == null) &&
+                isTimingEqual(clip) &&
+                scaleMode == clip.scaleMode &&
+                (overlayUri != null ? clip.overlayUri != null && overlayUri.toString().contentEquals(clip.overlayUri.toString()) : clip.overlayUri == null) &&
+                overlayX == clip.overlayX &&
+                overlayY == clip.overlayY &&
+                overlayScale == clip.overlayScale &&
+                flipMode == clip.flipMode &&
+                ratio == clip.ratio &&
+                rotation == clip.rotation &&
+                cropMode == clip.cropMode &&
+                cropBackground == clip.cropBackground &&
+                translateX == clip.translateX &&
+                translateY == clip.translateY &&
+                zoom == clip.zoom &&
+                scaleLimit == clip.scaleLimit &&
+                translateLimit == clip.translateLimit &&
+                flipDirection == clip.flipDirection &&
+                maskMode == clip.maskMode &&
+                blendMode == clip.blendMode &&
+                fadeInDuration == clip.fadeInDuration &&
+                fadeOutDuration == clip.fadeOutDuration;
+    }
+
+    /**
+     * Covers the fields that decide how samples are timed, plus the audio settings. ClipSession
+     * uses it to decide whether an extractor must be rebuilt. A null clip yields false rather than
+     * an exception.
+     */
+    public boolean isTimingEqual(MovieClip clip) {
+        if (clip == null) return false;
+        return startTime == clip.startTime
+                && duration == clip.duration
+                && speed == clip.speed
+                && looped == clip.looped
+                && (transition != null ? transition.equals(clip.transition) : clip.transition == null)
+                && volumePercentage == clip.volumePercentage
+                && audioFadeInDuration == clip.audioFadeInDuration
+                && audioFadeOutDuration == clip.audioFadeOutDuration;
+    }
+
+    /**
+     * The other clip must be exactly MovieClip, not a subclass, so a MovieClip never equals an
+     * ImageClip. Subclasses override this to require their own class.
+     */
+    public boolean isSameType(MovieClip clip) {
+        return clip.getClass() == MovieClip.class;
+    }
+
+    /**
+     * The annotations below are source-only markers for int fields. They carry no values and no
+     * runtime checks.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface FgTranslateLimitType {
+    }
+
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface FgScaleLimitType {
+    }
+
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface CropBackgroundMode {
+    }
+
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface Ratio {
+    }
+
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface ColorFilter {
+    }
+
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface Flip {
+    }
+
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface Rotation {
+    }
+
+    /**
+     * Builder for plain MovieClips. It adds speed, looping, audio volume and audio fades on top of
+     * the shared base fields.
+     */
+    public static final class ClipBuilder extends BaseClipBuilder {
+        private long fadeInDuration = 0;
+
+        /**
+         * Defaults: normal speed, not looped, 100 percent volume, no audio fades.
+         */
+        protected float speed = 1.0f;
+        protected boolean looped = false;
+        protected int volumePercentage2 = 100;
+        protected long audioFadeIn = 0;
+        protected long audioFadeOut = 0;
+
+        public ClipBuilder(String label, Uri source, String sourceName) {
+            super(label, source, sourceName);
+        }
+
+        /**
+         * Setters here return ClipBuilder so chained calls keep these subclass setters in reach.
+         * Base setters return BaseClipBuilder.
+         */
+        public ClipBuilder setLooped(boolean looped) {
+            this.looped = looped;
+            return (ClipBuilder) self();
+        }
+
+        public ClipBuilder setFadeInDuration(long fadeInDuration) {
+            this.fadeInDuration = fadeInDuration;
+            return (ClipBuilder) self();
+        }
+
+        public ClipBuilder setSpeed(float speed) {
+            this.speed = speed;
+            return (ClipBuilder) self();
+        }
+
+        public ClipBuilder setVolumePercentage2(int volumePercentage2) {
+            this.volumePercentage2 = volumePercentage2;
+            return (ClipBuilder) self();
+        }
+
+        /**
+         * prepare() runs first, so any adjustment it makes is seen by the fields copied below.
+         */
+        @Override
+        public MovieClip build() {
+            prepare();
+            return new MovieClip(label,
+                    source,
+                    sourceName,
+                    fadeInDuration,
+                    duration,
+                    speed,
+                    looped,
+                    transition,
+                    volumePercentage2,
+                    volumePercentage,
+                    overlayUri,
+                    overlayX,
+                    cropBackground,
+                    scaleMode,
+                    rotation,
+                    overlayY,
+                    cropMode,
+                    overlayScale,
+                    flipMode,
+                    playbackSpeed,
+                    ratio,
+                    translateX,
+                    zoom,
+                    scaleLimit,
+                    translateLimit,
+                    fadeOutDuration,
+                    translateY,
+                    blendMode,
+                    flipDirection,
+                    maskMode,
+                    frameRate,
+                    audioFadeIn,
+                    audioFadeOut);
+        }
+    }
+
+    /**
+     * Holds the state shared by all clip builders. Each setter only stores its value and returns
+     * the same builder, so calls can be chained.
+     */
+    public static abstract class BaseClipBuilder {
+        protected final String label;
+        protected final Uri source;
+        protected final String sourceName;
+        protected long duration;
+        protected Transition transition;
+        protected int volumePercentage;
+        protected Uri overlayUri;
+        protected int overlayX;
+        protected int cropBackground;
+        protected int scaleMode;
+        protected int rotation;
+        protected int overlayY;
+        protected int cropMode;
+        protected int overlayScale;
+        protected int flipMode;
+        protected float playbackSpeed;
+        protected int ratio;
+        protected float translateX;
+        protected float zoom;
+        protected float scaleLimit;
+        protected int translateLimit;
+        protected int fadeOutDuration;
+        protected int translateY;
+        protected int blendMode;
+        protected int flipDirection;
+        protected int maskMode;
+        protected float frameRate;
+
+        public BaseClipBuilder(String label, Uri source, String sourceName) {
+            this.label = label;
+            this.source = source;
+            this.sourceName = sourceName;
+            // -1 marks a duration that was never set. getFrameCount() maps it to 0 when speed is
+            // 1.
+            this.duration = -1;
+            this.transition = null;
+            this.volumePercentage = 0;
+            this.overlayUri = Uri.parse("");
+            this.overlayX = 100;
+            this.cropBackground = 0;
+            this.scaleMode = 0;
+            this.rotation = 0;
+            this.overlayY = 0;
+            this.cropMode = 0;
+            this.overlayScale = 0;
+            this.flipMode = 1;
+            this.playbackSpeed = 1.0f;
+            this.ratio = 0;
+            this.translateX = 0.0f;
+            this.zoom = 0.0f;
+            this.scaleLimit = 0.0f;
+            this.translateLimit = 0;
+            this.fadeOutDuration = 0;
+            this.translateY = 0;
+            this.blendMode = 0;
+            this.flipDirection = 0;
+            this.maskMode = 5;
+            this.frameRate = 0.5f;
+        }
+
+        public BaseClipBuilder setDuration(long duration) {
+            this.duration = duration;
+            return self();
+        }
+
+        /**
+         * Final, so every setter returns this exact instance. Subclass setters cast the result
+         * back to their own type.
+         */
+        public final BaseClipBuilder self() {
+            return this;
+        }
+
+        /**
+         * Hook run at the start of build(). It does nothing here.
+         */
+        public void prepare() {
+        }
+
+        public BaseClipBuilder setOverlayX(int overlayX) {
+            this.overlayX = overlayX;
+            return self();
+        }
+
+        public BaseClipBuilder setVolumePercentage(int volumePercentage) {
+            this.volumePercentage = volumePercentage;
+            return self();
+        }
+
+        public BaseClipBuilder setOverlayScale(int overlayScale) {
+            this.overlayScale = overlayScale;
+            return self();
+        }
+
+        public BaseClipBuilder setRotation(int rotation) {
+            this.rotation = rotation;
+            return self();
+        }
+
+        public BaseClipBuilder setFlipDirection(int flipDirection) {
+            this.flipDirection = flipDirection;
+            return self();
+        }
+
+        public BaseClipBuilder setTranslateY(int translateY) {
+            this.translateY = translateY;
+            return self();
+        }
+
+        public BaseClipBuilder setTranslateLimit(int translateLimit) {
+            this.translateLimit = translateLimit;
+            return self();
+        }
+
+        public BaseClipBuilder setOverlayY(int overlayY) {
+            this.overlayY = overlayY;
+            return self();
+        }
+
+        public BaseClipBuilder setFlipMode(int flipMode) {
+            this.flipMode = flipMode;
+            return self();
+        }
+
+        public BaseClipBuilder setCropMode(int cropMode) {
+            this.cropMode = cropMode;
+            return self();
+        }
+
+        public BaseClipBuilder setRatio(int ratio) {
+            this.ratio = ratio;
+            return self();
+        }
+
+        public BaseClipBuilder setScaleLimit(float scaleLimit) {
+            this.scaleLimit = scaleLimit;
+            return self();
+        }
+
+        public BaseClipBuilder setCropBackground(int cropBackground) {
+            this.cropBackground = cropBackground;
+            return self();
+        }
+
+        public BaseClipBuilder setTransition(Transition transition) {
+            this.transition = transition;
+            return self();
+        }
+
+        public BaseClipBuilder setTranslateX(float translateX) {
+            this.translateX = translateX;
+            return self();
+        }
+
+        public BaseClipBuilder setZoom(float zoom) {
+            this.zoom = zoom;
+            return self();
+        }
+
+        public BaseClipBuilder setMaskMode(int maskMode) {
+            this.maskMode = maskMode;
+            return self();
+        }
+
+        /**
+         * Sets playbackSpeed. This is separate from ClipBuilder.setSpeed, which sets the speed
+         * used by getFrameCount().
+         */
+        public BaseClipBuilder setPlaybackSpeed(float speed) {
+            playbackSpeed = speed;
+            return self();
+        }
+
+        public BaseClipBuilder setOverlayUri(Uri uri) {
+            this.overlayUri = uri;
+            return self();
+        }
+
+        public BaseClipBuilder setBlendMode(int blendMode) {
+            this.blendMode = blendMode;
+            return self();
+        }
+
+        public BaseClipBuilder setFrameRate(float frameRate) {
+            this.frameRate = frameRate;
+            return self();
+        }
+
+        /**
+         * Each call returns a new clip built from the builder's current field values.
+         */
+        public abstract MovieClip build();
+    }
+}

@@ -1,0 +1,51 @@
+package com.navercorp.vtech.filtergraph.components.multiclip.internal;
+
+import com.navercorp.vtech.filtergraph.components.multiclip.ImageClip;
+import com.navercorp.vtech.filtergraph.components.multiclip.MovieClip;
+import com.navercorp.vtech.media.extractor.Extractor;
+import com.navercorp.vtech.media.extractor.MediaExtractor;
+import com.navercorp.vtech.vodsdk.previewer.Timeline;
+
+class ClipSessionFactory {
+    private final Extractor source;
+    private final Timeline.Period2 clipBuilder;
+
+    /**
+     * MediaExtractor sources may only carry non-image clips, and ImageExtractor sources only
+     * ImageClips. Any other source type is rejected.
+     */
+    public ClipSessionFactory(Extractor source, Timeline.Period2 clipBuilder) {
+        boolean mediaSource = source instanceof MediaExtractor;
+        final Extractor delegated = source;
+        if (!mediaSource && !(delegated instanceof ImageExtractor)) {
+            throw new IllegalArgumentException();
+        }
+        if (mediaSource && clipBuilder.getClip() instanceof ImageClip) {
+            throw new IllegalArgumentException();
+        }
+        if (delegated instanceof ImageExtractor && !(clipBuilder.getClip() instanceof ImageClip)) {
+            throw new IllegalArgumentException();
+        }
+        this.source = source;
+        this.clipBuilder = clipBuilder;
+    }
+
+
+    /**
+     * Image sources are used directly. Media sources get a new timing wrapper on each call, and
+     * looped clips use ReversedExtractorHelper.
+     */
+    public ClipSession createSession() {
+        if (source instanceof ImageExtractor) {
+            return new ClipSession(source, clipBuilder);
+        }
+        final MovieClip clip = clipBuilder.getClip();
+        Extractor extractor;
+        if (clip.isLooped()) {
+            extractor = new ReversedExtractorHelper(source, clip.getStartTime(), clip.getDuration(), clip.getSpeed());
+        } else {
+            extractor = new RetimedExtractor(source, clip.getStartTime(), clip.getDuration(), clip.getSpeed());
+        }
+        return new ClipSession(extractor, clipBuilder);
+    }
+}

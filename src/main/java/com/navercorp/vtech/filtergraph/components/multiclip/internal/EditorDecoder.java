@@ -1,0 +1,8 @@
+package com.navercorp.vtech.filtergraph.components.multiclip.internal;
+
+/**
+ * Package-private decoder type returned by DecoderFactory. It adds no members.
+ */
+interface EditorDecoder extends MovieEditorDecoder {
+
+}

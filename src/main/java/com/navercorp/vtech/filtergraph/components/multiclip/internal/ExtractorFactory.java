@@ -1,0 +1,7 @@
+package com.navercorp.vtech.filtergraph.components.multiclip.internal;
+
+/**
+ * Declares no members.
+ */
+public interface ExtractorFactory {
+}

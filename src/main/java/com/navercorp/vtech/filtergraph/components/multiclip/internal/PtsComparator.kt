@@ -1,0 +1,13 @@
+package com.navercorp.vtech.filtergraph.components.multiclip.internal
+
+import com.navercorp.vtech.filtergraph.MediaFrame
+
+/**
+ * Sorts frame buffers by increasing PTS.
+ */
+internal object PtsComparator :  Comparator<MediaFrame> {
+    override fun compare(o1: MediaFrame, o2: MediaFrame): Int {
+        // The order is the sign of the timestamp difference after narrowing to Int.
+        return (o1.timestamp - o2.timestamp).toInt()
+    }
+}

@@ -1,0 +1,36 @@
+package com.navercorp.vtech.graphics;
+
+import android.graphics.SurfaceTexture;
+import android.view.TextureView;
+
+import com.navercorp.vtech.V2SurfaceAndTextureViewActivity;
+
+public final class ActivityTextureViewListener implements TextureView.SurfaceTextureListener {
+    public final V2SurfaceAndTextureViewActivity activity;
+
+    public ActivityTextureViewListener(V2SurfaceAndTextureViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i2) {
+        // Releases waiters on activity.textureLatch once the SurfaceTexture exists.
+        this.activity.textureLatch.countDown();
+    }
+
+    @Override
+    public final boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+        // Returning true lets the TextureView release the SurfaceTexture itself; nothing else here
+        // releases it.
+        return true;
+    }
+
+    @Override
+    public final void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i2) {
+    }
+
+    @Override
+    public final void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.navercorp.vtech.opengl
+
+/**
+ * A frame of the given size with its timestamp, ended by close.
+ */
+interface GLMemory: AutoCloseable {
+    val width: Int
+    val height: Int
+    val timestamp: Long
+    fun updateTexImage(texId: Int)
+    fun getTransformMatrix(matrix: FloatArray)
+    fun isValid(): Boolean
+}

@@ -1,0 +1,20 @@
+package com.navercorp.vtech.vodsdk.editor.models;
+
+import serialization.Binding;
+import serialization.JsonName;
+
+public abstract class UserObjectBaseModel extends BaseModel {
+    @Binding
+    @JsonName("TypeName")
+    protected String mTypeName = "UserObjectBaseModel";
+
+    public UserObjectBaseModel() {
+        // Replaces the field default with the simple name of the class that BaseModel.getClass
+        // returns for this object.
+        mTypeName = BaseModel.getClass(this).getSimpleName();
+    }
+
+    public UserObjectBaseModel(String typeName) {
+        mTypeName = typeName;
+    }
+}

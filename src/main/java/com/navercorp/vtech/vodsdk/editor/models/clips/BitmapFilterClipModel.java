@@ -1,0 +1,136 @@
+package com.navercorp.vtech.vodsdk.editor.models.clips;
+
+import android.net.Uri;
+
+import com.navercorp.vtech.filemanager.PrismFileManager;
+import com.navercorp.vtech.vodsdk.editor.annotations.Comparable;
+import com.navercorp.vtech.vodsdk.editor.exceptions.UnsupportedSchemeException;
+
+import annotations.Nullable;
+
+import serialization.Binding;
+import serialization.JsonName;
+
+/**
+ * Positioned bitmap overlay. Opacity starts at 1.0 and the constructor never sets it.
+ */
+public class BitmapFilterClipModel extends FilterClipBaseModel {
+    @Binding
+    @Comparable
+    @JsonName(value = "X")
+    private float mX;
+    @Binding
+    @Comparable
+    @JsonName(value = "Y")
+    private float mY;
+    @Binding
+    @Comparable
+    @JsonName(value = "ScaleX")
+    private float mScaleX;
+    @Binding
+    @Comparable
+    @JsonName(value = "ScaleY")
+    private float mScaleY;
+    @Binding
+    @Comparable
+    @JsonName(value = "Angle")
+    private float mAngle;
+    @Binding
+    @Comparable
+    @JsonName(value = "Opacity")
+    private float mOpacity = 1.0f;
+    @Binding
+    @Comparable
+    @JsonName(value = "BitmapPath")
+    private String mBitmapPath;
+
+    public BitmapFilterClipModel(long startTime,
+                                 long duration,
+                                 @Nullable Uri bitmapPathUri,
+                                 float x,
+                                 float y,
+                                 float scaleX,
+                                 float scaleY,
+                                 float angle) throws UnsupportedOperationException, UnsupportedSchemeException {
+        super(startTime, duration);
+
+        // A null Uri is allowed and leaves mBitmapPath null. getBitmapPathUri then passes null to
+        // Uri.parse.
+        if (bitmapPathUri != null) {
+            // A Uri whose target does not exist is rejected, reported as
+            // UnsupportedSchemeException.
+            if (PrismFileManager.exists(bitmapPathUri) == false) {
+                throw new UnsupportedSchemeException("bitmapPathUri is not supported");
+            }
+            mBitmapPath = bitmapPathUri.toString();
+        }
+
+        mX = x;
+        mY = y;
+        mScaleX = scaleX;
+        mScaleY = scaleY;
+        mAngle = angle;
+    }
+
+    public float getAngle() {
+        return mAngle;
+    }
+
+    public Uri getBitmapPathUri() {
+        return Uri.parse(mBitmapPath);
+    }
+
+    public float getOpacity() {
+        return mOpacity;
+    }
+
+    public float getScaleX() {
+        return mScaleX;
+    }
+
+    public float getScaleY() {
+        return mScaleY;
+    }
+
+    public float getX() {
+        return mX;
+    }
+
+    public float getY() {
+        return mY;
+    }
+
+    /**
+     * Each setter stores its value unchecked and calls only onPropertyChanged, not
+     * onModelPropertyChanged.
+     */
+    public void setAngle(float angle) {
+        mAngle = angle;
+        onPropertyChanged();
+    }
+
+    public void setOpacity(float opacity) {
+        mOpacity = opacity;
+        onPropertyChanged();
+    }
+
+    public void setScaleX(float scaleX) {
+        mScaleX = scaleX;
+        onPropertyChanged();
+    }
+
+    public void setScaleY(float scaleY) {
+        mScaleY = scaleY;
+        onPropertyChanged();
+    }
+
+    public void setX(float x) {
+        mX = x;
+        onPropertyChanged();
+    }
+
+    public void setY(float y) {
+        mY = y;
+        onPropertyChanged();
+    }
+}

@@ -1,0 +1,62 @@
+package com.navercorp.vtech.vodsdk.editor.models.data;
+
+import java.io.Serializable;
+import java.util.List;
+
+import serialization.AppBarBinding;
+import serialization.JsonName;
+
+/**
+ * Doodle 선 data
+ */
+public class DoodleLineData implements Serializable {
+  /**
+   * A separate enum from DoodleEventData.DoodleStyles, although the constants have the same names.
+   */
+  public enum DoodleStyles {
+    SOLID_STROKE,
+    SHADOW_STROKE
+  }
+
+  @JsonName(value = "Style")
+  @AppBarBinding
+  private DoodleStyles mStyle;
+
+  @JsonName(value = "Color")
+  @AppBarBinding
+  private int mColor;
+
+  @JsonName(value = "Size")
+  @AppBarBinding
+  private float mSize;
+
+  @JsonName(value = "LineVectors")
+  @AppBarBinding
+  private List<DoodleLineVectorData> mLineVectors;
+
+  public DoodleLineData(DoodleStyles style, int color, float size, List<DoodleLineVectorData> lineVectors) {
+    mStyle = style;
+    mColor = color;
+    mSize = size;
+    // The list is stored by reference, so later changes made by the caller show through
+    // getLineVectors.
+    mLineVectors = lineVectors;
+  }
+
+  public int getColor() {
+    return mColor;
+  }
+
+  public List<DoodleLineVectorData> getLineVectors() {
+    return mLineVectors;
+  }
+
+  public float getSize() {
+    return mSize;
+  }
+
+  public DoodleStyles getStyle() {
+    return mStyle;
+  }
+
+}

@@ -1,0 +1,162 @@
+package com.navercorp.vtech.vodsdk.previewer;
+
+import com.navercorp.vtech.vodsdk.filter.engine.Filter;
+import com.navercorp.vtech.vodsdk.filter.engine.IFilterControl;
+import com.navercorp.vtech.vodsdk.renderengine.FrameBuffer;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Composite filter with six child filters. The group forwards initialize, update, render and
+ * release to its children.
+ */
+public final class GroupFilter extends Filter {
+    private static final String namePrefix = "b";
+    private GroupFilter.GroupFilterControl control;
+
+    public GroupFilter(String id) {
+        // The group's name is "b$" followed by the id. The same id is passed on to each child.
+        super(namePrefix + "$" + id);
+        Filter brightnessFilter = new BrightnessFilter(id);
+        Filter exposureFilter = new ExposureFilter(id);
+        Filter scaleFilter = new ZoomFilter(id);
+        Filter saturationFilter = new SaturationFilter(id);
+        Filter sharpenFilter = new SharpenFilter(id);
+        Filter temperatureTintFilter = new TemperatureTintFilter(id);
+        this.addChild(brightnessFilter);
+        this.addChild(exposureFilter);
+        this.addChild(scaleFilter);
+        this.addChild(saturationFilter);
+        this.addChild(sharpenFilter);
+        this.addChild(temperatureTintFilter);
+        // The casts require each child's getFilterControl() to return the listed control type.
+        // Otherwise construction throws ClassCastException.
+        this.control = new GroupFilter.GroupFilterControl(this, (BrightnessFilter.BrightnessFilterControl)brightnessFilter.getFilterControl(), (ExposureFilter.ExposureControl)exposureFilter.getFilterControl(), (ZoomFilter.Control)scaleFilter.getFilterControl(), (SaturationFilter.SaturationControl)saturationFilter.getFilterControl(), (SharpenFilter.SharpenFilterControl)sharpenFilter.getFilterControl(), (TemperatureTintFilter.Control)temperatureTintFilter.getFilterControl());
+    }
+
+    public static void applyVisible(GroupFilter filter, boolean visible) {
+        filter.setVisible(visible);
+    }
+
+    public static void applyEnabled(GroupFilter filter, boolean enabled) {
+        filter.setEnabled(enabled);
+    }
+
+    @Override
+    public IFilterControl getFilterControl() {
+        return this.control;
+    }
+
+    @Override
+    public void initialize(FrameBuffer outputRenderTarget) {
+        this.initializeChildren(outputRenderTarget);
+    }
+
+    @Override
+    public void update(FrameBuffer framebuffer, long timestamp, long elapsed) {
+        this.updateChildren(framebuffer, timestamp, elapsed);
+    }
+
+    @Override
+    public void render(FrameBuffer output, long timestamp, long elapsed) {
+        this.renderChildren(output, timestamp, elapsed);
+    }
+
+    @Override
+    public void release() {
+        this.releaseChildren();
+    }
+
+    /**
+     * The owner is held weakly, so the control does not keep the group alive. setEnabled and
+     * setVisible do nothing once the group is collected.
+     */
+    public static class GroupFilterControl implements IFilterControl {
+        private WeakReference owner;
+        private BrightnessFilter.BrightnessFilterControl control1;
+        private ExposureFilter.ExposureControl control2;
+        private ZoomFilter.Control control3;
+        private SaturationFilter.SaturationControl control4;
+        private SharpenFilter.SharpenFilterControl control5;
+        private TemperatureTintFilter.Control control6;
+
+        private GroupFilterControl(GroupFilter owner, BrightnessFilter.BrightnessFilterControl control1, ExposureFilter.ExposureControl control2, ZoomFilter.Control control3, SaturationFilter.SaturationControl control4, SharpenFilter.SharpenFilterControl control5, TemperatureTintFilter.Control control6) {
+            this.owner = new WeakReference(owner);
+            this.control1 = control1;
+            this.control2 = control2;
+            this.control3 = control3;
+            this.control4 = control4;
+            this.control5 = control5;
+            this.control6 = control6;
+            // Every child starts disabled, so no adjustment takes effect until a non-zero value is
+            // set.
+            this.control1.setEnabled(false);
+            this.control2.setEnabled(false);
+            this.control3.setEnabled(false);
+            this.control4.setEnabled(false);
+            this.control5.setEnabled(false);
+            this.control6.setEnabled(false);
+        }
+
+        @Override
+        public void setEnabled(boolean enabled) {
+            GroupFilter filter = (GroupFilter)this.owner.get();
+            if(filter != null) {
+                GroupFilter.applyEnabled(filter, enabled);
+            }
+
+        }
+
+        @Override
+        public void setVisible(boolean visible) {
+            GroupFilter filter = (GroupFilter)this.owner.get();
+            if(filter != null) {
+                GroupFilter.applyVisible(filter, visible);
+            }
+
+        }
+
+        /**
+         * Zero disables the child, and any other value enables it. Example: setControl1(0f) turns
+         * brightness off.
+         */
+        public void setControl1(float value) {
+            this.control1.setBrightness(value);
+            this.control1.setEnabled(value != 0.0F);
+        }
+
+        public void setControl2(float value) {
+            this.control2.setExposure(value);
+            this.control2.setEnabled(value != 0.0F);
+        }
+
+        public void setControl3(float value) {
+            this.control3.setZoom(value);
+            this.control3.setEnabled(value != 0.0F);
+        }
+
+        public void setControl4(float value) {
+            this.control4.setSaturation(value);
+            this.control4.setEnabled(value != 0.0F);
+        }
+
+        public void setControl5(float value) {
+            this.control5.setSharpness(value);
+            this.control5.setEnabled(value != 0.0F);
+        }
+
+        /**
+         * Temperature and tint share one child, which stays enabled while either is non-zero.
+         * Example: with tint at 0.2, setting temperature to 0 keeps the child on.
+         */
+        public void setControl6Scale(float value) {
+            this.control6.setTemperature(value);
+            this.control6.setEnabled(value != 0.0F || this.control6.getTint() != 0.0F);
+        }
+
+        public void setControl6Alpha(float value) {
+            this.control6.setTint(value);
+            this.control6.setEnabled(value != 0.0F || this.control6.getTemperature() != 0.0F);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.navercorp.vtech.vodsdk.previewer;
+
+public abstract class Preconditions {
+
+    public Preconditions() {
+    }
+
+    public static void checkState(boolean isState) {
+        if (!isState) {
+            throw new IllegalStateException();
+        }
+    }
+
+    public static Object checkNotNull(Object object) {
+        // getClass throws NullPointerException when object is null.
+        object.getClass();
+        return object;
+    }
+}

@@ -1,0 +1,10 @@
+package com.navercorp.vtech.vodsdk.previewer;
+
+/**
+ * Exception type carrying only a message.
+ */
+public class ScalePreviewFilter extends BasePreviewFilter {
+    public ScalePreviewFilter(String str) {
+        super(str);
+    }
+}

@@ -1,0 +1,31 @@
+package com.navercorp.vtech.vodsdk.util;
+
+import media.ffmpeg.FFmpegLoader;
+
+import android.content.Context;
+import android.opengl.GLNativeLibraryLoader;
+
+import com.navercorp.vtech.commonlib.AudioProcNativeLibraryLoader;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import nativeloader.ReLinkerBuilder;
+
+public class NativeLibraryLoader {
+    private static final AtomicBoolean loaded = new AtomicBoolean(false);
+
+    public static boolean hasLoadedLibraries() {
+        return loaded.get();
+    }
+
+    public static void loadLibrary(Context context) {
+        // compareAndSet lets only the first caller load. The flag is set before loading, so a
+        // failed load is never retried.
+        if (loaded.compareAndSet(false, true)) {
+            ReLinkerBuilder.loadLibrary(context, "soundtouch");
+            FFmpegLoader.loadLibraries(context);
+            GLNativeLibraryLoader.loadLibraries(context);
+            AudioProcNativeLibraryLoader.loadLibraries(context);
+        }
+    }
+}

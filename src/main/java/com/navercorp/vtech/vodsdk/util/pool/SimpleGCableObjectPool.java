@@ -1,0 +1,15 @@
+package com.navercorp.vtech.vodsdk.util.pool;
+
+public class SimpleGCableObjectPool<E> extends ObjectPool<E> {
+
+    public interface GCableObjectAllocator<T> {
+    }
+
+    /**
+     * Protected, so only subclasses or same-package code can create one.
+     */
+    protected SimpleGCableObjectPool() {
+        super(0, 0, 0L, null, null);
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.nhn.android.kin
+
+/**
+ * Implemented by components that handle a back press themselves.
+ */
+interface BackPressDispatcher {
+    fun onBackPressed()
+}

@@ -1,0 +1,12 @@
+package com.nhn.android.kin
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Keeps the public no-arg constructor that Fragment recreation requires.
+ */
+class FlutterStackPlaceholder : Fragment() {
+    companion object {
+        fun newInstance() = FlutterStackPlaceholder()
+    }
+}

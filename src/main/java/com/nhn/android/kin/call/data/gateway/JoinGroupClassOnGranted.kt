@@ -1,0 +1,91 @@
+package com.nhn.android.kin.call.data.gateway
+
+import com.linecorp.planetkit.PlanetKit
+import com.linecorp.planetkit.audio.PlanetKitAudioDescription
+import com.linecorp.planetkit.session.conference.PlanetKitConferenceParam
+import com.nhn.android.kin.call.connection.Flows
+import com.nhn.android.kin.call.domain.model.CallMediaType
+import com.nhn.android.kin.call.domain.model.GroupClassConnectionState
+import com.nhn.android.kin.call.domain.model.GroupClassMemberVolumeState
+import com.nhn.android.kin.call.domain.model.toPlanetKitMediaType
+import com.nhn.android.kin.call.presentation.group.Command
+import com.nhn.android.kin.call.ui.permission.RequestPermissionResult
+import conference.ConferenceSession
+import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * Handles granted permissions by joining the conference. The continuation goes to the start
+ * callbacks and is not resumed here.
+ */
+internal class JoinGroupClassOnGranted(
+    private val myId: String,
+    private val roomId: Long,
+    private val manager: GroupClassConnectionManagerImpl,
+    private val pConference: Ref.ObjectRef<ConferenceSession?>,
+    private val continuation: Continuation<Int>,
+    private val isMicEnabled: Boolean,
+) : (RequestPermissionResult.Granted) -> Unit {
+    override fun invoke(it: RequestPermissionResult.Granted) {
+            // Shared with OnVolumeChanged, which fills it for the life of the session.
+            val audioSpeakerList = mutableMapOf<String, PlanetKitAudioDescription>()
+            val conferenceParam = PlanetKitConferenceParam.a_2()
+                .r("kin-counseling")
+                .p(myId)
+                .w("kin-counseling")
+                .v(roomId.toString())
+                .e(manager.slaKey)
+                .f(manager.toPlanetKitParam(roomId))
+                .m(CallMediaType.VIDEO.toPlanetKitMediaType())
+                .g()
+
+            // The state flows are made before joining so the callbacks and the Flows registry hold
+            // the same instances.
+            val groupClassConnectionState =
+                MutableStateFlow<GroupClassConnectionState>(GroupClassConnectionState.WaitConnected(myId))
+            val memberVolumeState =
+                MutableStateFlow<GroupClassMemberVolumeState>(GroupClassMemberVolumeState.Idle)
+            // Starts with empty fields until short data arrives.
+            val commandState = MutableStateFlow<Command>(Command.Default("", ""))
+            val startResult = PlanetKit.joinConference(
+                conferenceParam,
+                OnConferenceStarted(
+                    pConference,
+                    continuation,
+                    manager,
+                    roomId,
+                    groupClassConnectionState,
+                    memberVolumeState,
+                ),
+                OnConferenceStartFailed(
+                    groupClassConnectionState,
+                    manager,
+                    roomId,
+                    memberVolumeState,
+                ),
+                OnConnectionStateChanged(groupClassConnectionState),
+                OnSessionChanged(pConference, manager),
+                OnMemberJoined(manager, roomId),
+                OnMemberLeft(manager, roomId),
+                OnShortData(commandState),
+                OnVolumeChanged(
+                    memberVolumeState,
+                    audioSpeakerList
+                ),
+            )
+
+            val isMicMute = isMicEnabled
+            // When a() returns null, nothing is registered, and only the callbacks hold the flows.
+            val session = startResult.a()
+            if (session != null) {
+                session.o(!isMicMute)
+
+                // register this session's flows under its instance id
+                Flows.groupClassStateFlows[session.instanceId] = groupClassConnectionState
+                // Keyed by instanceId, so a later session with the same id replaces these entries.
+                Flows.shortDataFlows[session.instanceId] = commandState
+                Flows.groupClassVolumeStateFlows[session.instanceId] = memberVolumeState
+            }
+    }
+}

@@ -1,0 +1,30 @@
+package com.nhn.android.kin.call.data.gateway
+
+import com.linecorp.planetkit.session.conference.subgroup.PlanetKitConferencePeer
+import com.nhn.android.kin.call.log.Logger
+import kotlinx.coroutines.runBlocking
+
+internal class MicEnableChangedHandler(
+    private val manager: GroupClassConnectionManagerImpl,
+    private val roomId: Long
+) : (Int, List<PlanetKitConferencePeer>, Boolean) -> Unit {
+
+    override fun invoke(
+        peerSubGroupIndex: Int,
+        audioPeers: List<PlanetKitConferencePeer>,
+        mainContent: Boolean
+    ) {
+        // runBlocking holds the calling thread until the user list is fetched and applied.
+        runBlocking {
+            // Failures are logged without the exception and swallowed, so this callback never
+            // throws.
+            try {
+                manager.getGroupClassUserList(roomId).run {
+                    manager.updateUsersMicOrCamera(peerSubGroupIndex, this)
+                }
+            } catch (e: Exception) {
+                Logger.e("KinCall", "GroupClassConnectionManagerImpl#onPeerMicEnableChanged")
+            }
+        }
+    }
+}

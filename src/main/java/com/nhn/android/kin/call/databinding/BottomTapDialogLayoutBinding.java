@@ -1,0 +1,136 @@
+package com.nhn.android.kin.call.databinding;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.nhn.android.kin.call.AppResources;
+
+import annotations.NonNull2;
+import annotations.Nullable2;
+
+/**
+ * Typed holder for the views of bottom_tap_dialog_layout. Once bind returns, every field is
+ * non-null and points into the same view tree.
+ */
+public final class BottomTapDialogLayoutBinding implements ViewBinding {
+  @NonNull2
+  private final ConstraintLayout rootView;
+
+  @NonNull2
+  public final TextView bottomUpBlockUserEnable;
+
+  @NonNull2
+  public final TextView bottomUpCameraEnable;
+
+  @NonNull2
+  public final TextView bottomUpMicEnable;
+
+  @NonNull2
+  public final TextView bottomUpScreenShareEnable;
+
+  @NonNull2
+  public final TextView bottomUpUserNickname;
+
+  @NonNull2
+  public final ImageView bottomUpUserSettingCancel;
+
+  private BottomTapDialogLayoutBinding(@NonNull2 ConstraintLayout rootView,
+      @NonNull2 TextView bottomUpBlockUserEnable, @NonNull2 TextView bottomUpCameraEnable,
+      @NonNull2 TextView bottomUpMicEnable, @NonNull2 TextView bottomUpScreenShareEnable,
+      @NonNull2 TextView bottomUpUserNickname, @NonNull2 ImageView bottomUpUserSettingCancel) {
+    this.rootView = rootView;
+    this.bottomUpBlockUserEnable = bottomUpBlockUserEnable;
+    this.bottomUpCameraEnable = bottomUpCameraEnable;
+    this.bottomUpMicEnable = bottomUpMicEnable;
+    this.bottomUpScreenShareEnable = bottomUpScreenShareEnable;
+    this.bottomUpUserNickname = bottomUpUserNickname;
+    this.bottomUpUserSettingCancel = bottomUpUserSettingCancel;
+  }
+
+  @Override
+  @NonNull2
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull2
+  public static BottomTapDialogLayoutBinding inflate(@NonNull2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull2
+  public static BottomTapDialogLayoutBinding inflate(@NonNull2 LayoutInflater inflater,
+      @Nullable2 ViewGroup parent, boolean attachToParent) {
+    // Inflation always passes false so that root is the inflated view itself. The parent only
+    // supplies layout params, and attaching happens below.
+    View root = inflater.inflate(AppResources.layout.bottom_tap_dialog_layout, parent, false);
+    // If attachToParent is true while parent is null, addView throws a NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull2
+  public static BottomTapDialogLayoutBinding bind(@NonNull2 View rootView) {
+    int id;
+    // Each lookup stores its id before searching, so a break leaves id naming the first missing
+    // view. Views are checked in field order, and the first absence stops the search.
+    missingId:
+    {
+      id = AppResources.ViewIds.bottom_up_block_user_enable;
+      TextView bottomUpBlockUserEnable = ViewBindings.findChildViewById(rootView, id);
+      if (bottomUpBlockUserEnable == null) {
+        break missingId;
+      }
+
+      id = AppResources.ViewIds.bottom_up_camera_enable;
+      TextView bottomUpCameraEnable = ViewBindings.findChildViewById(rootView, id);
+      if (bottomUpCameraEnable == null) {
+        break missingId;
+      }
+
+      id = AppResources.ViewIds.bottom_up_mic_enable;
+      TextView bottomUpMicEnable = ViewBindings.findChildViewById(rootView, id);
+      if (bottomUpMicEnable == null) {
+        break missingId;
+      }
+
+      id = AppResources.ViewIds.bottom_up_screen_share_enable;
+      TextView bottomUpScreenShareEnable = ViewBindings.findChildViewById(rootView, id);
+      if (bottomUpScreenShareEnable == null) {
+        break missingId;
+      }
+
+      id = AppResources.ViewIds.bottom_up_user_nickname;
+      TextView bottomUpUserNickname = ViewBindings.findChildViewById(rootView, id);
+      if (bottomUpUserNickname == null) {
+        break missingId;
+      }
+
+      id = AppResources.ViewIds.bottom_up_user_setting_cancel;
+      ImageView bottomUpUserSettingCancel = ViewBindings.findChildViewById(rootView, id);
+      if (bottomUpUserSettingCancel == null) {
+        break missingId;
+      }
+
+      // This cast requires the layout root to be a ConstraintLayout. Any other root type throws
+      // ClassCastException.
+      return new BottomTapDialogLayoutBinding((ConstraintLayout) rootView, bottomUpBlockUserEnable,
+          bottomUpCameraEnable, bottomUpMicEnable, bottomUpScreenShareEnable, bottomUpUserNickname,
+          bottomUpUserSettingCancel);
+    }
+    // Reached only through a break. getResourceName turns the int id into a readable
+    // package:id/name for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

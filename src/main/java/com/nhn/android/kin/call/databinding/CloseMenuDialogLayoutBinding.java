@@ -1,0 +1,112 @@
+package com.nhn.android.kin.call.databinding;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.nhn.android.kin.call.AppResources;
+
+import annotations.NonNull2;
+import annotations.Nullable2;
+
+/**
+ * Typed holder for the views of close_menu_dialog_layout. Once bind returns, all four views are
+ * non-null.
+ */
+public final class CloseMenuDialogLayoutBinding implements ViewBinding {
+  @NonNull2
+  private final ConstraintLayout rootView;
+
+  @NonNull2
+  public final Button classFinishOutClass;
+
+  @NonNull2
+  public final TextView closeOutClassMenu;
+
+  @NonNull2
+  public final Button outClass;
+
+  @NonNull2
+  public final TextView outClassInfoText;
+
+  private CloseMenuDialogLayoutBinding(@NonNull2 ConstraintLayout rootView,
+      @NonNull2 Button classFinishOutClass, @NonNull2 TextView closeOutClassMenu,
+      @NonNull2 Button outClass, @NonNull2 TextView outClassInfoText) {
+    this.rootView = rootView;
+    this.classFinishOutClass = classFinishOutClass;
+    this.closeOutClassMenu = closeOutClassMenu;
+    this.outClass = outClass;
+    this.outClassInfoText = outClassInfoText;
+  }
+
+  @Override
+  @NonNull2
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull2
+  public static CloseMenuDialogLayoutBinding inflate(@NonNull2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull2
+  public static CloseMenuDialogLayoutBinding inflate(@NonNull2 LayoutInflater inflater,
+      @Nullable2 ViewGroup parent, boolean attachToParent) {
+    // Inflation passes false so that root is the inflated view, not the parent. The parent only
+    // supplies layout params here.
+    View root = inflater.inflate(AppResources.layout.close_menu_dialog_layout, parent, false);
+    // A null parent with attachToParent set to true throws at addView.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull2
+  public static CloseMenuDialogLayoutBinding bind(@NonNull2 View rootView) {
+    int id;
+    // id is updated before each lookup, so a break leaves the id of the first missing view for the
+    // error below.
+    missingId:
+    {
+      id = AppResources.ViewIds.class_finish_out_class;
+      Button classFinishOutClass = ViewBindings.findChildViewById(rootView, id);
+      if (classFinishOutClass == null) {
+        break missingId;
+      }
+
+      id = AppResources.ViewIds.close_out_class_menu;
+      TextView closeOutClassMenu = ViewBindings.findChildViewById(rootView, id);
+      if (closeOutClassMenu == null) {
+        break missingId;
+      }
+
+      id = AppResources.ViewIds.out_class;
+      Button outClass = ViewBindings.findChildViewById(rootView, id);
+      if (outClass == null) {
+        break missingId;
+      }
+
+      id = AppResources.ViewIds.out_class_info_text;
+      TextView outClassInfoText = ViewBindings.findChildViewById(rootView, id);
+      if (outClassInfoText == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout, otherwise ClassCastException.
+      return new CloseMenuDialogLayoutBinding((ConstraintLayout) rootView, classFinishOutClass,
+          closeOutClassMenu, outClass, outClassInfoText);
+    }
+    // Only reachable by a break out of the block above.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,181 @@
+package com.nhn.android.kin.call.databinding;
+
+import I4.b_2;
+import I4.c_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.gridlayout.widget.GridLayout;
+
+import com.nhn.android.kin.call.AppResources;
+import com.nhn.android.kin.call.ui.group.widget.GroupClassMemberView;
+
+import annotation.NonNull2;
+import annotation.Nullable2;
+
+/**
+ * Binding for the tile-mode layout: four member tiles, a grid, and a paging bar with previous and
+ * next buttons. Every field is looked up once in bind and is non-null in any instance.
+ */
+public final class FragmentTileModeBinding implements b_2 {
+    @NonNull2
+    private final FrameLayout rootView;
+
+    @NonNull2
+    public final GroupClassMemberView tileFirstItem;
+
+    @NonNull2
+    public final GroupClassMemberView tileFourthItem;
+
+    @NonNull2
+    public final GridLayout tileGridLayout;
+
+    @NonNull2
+    public final ImageView tileNextBtn;
+
+    @NonNull2
+    public final TextView tilePagingCountNum;
+
+    @NonNull2
+    public final TextView tilePagingCurrentNum;
+
+    @NonNull2
+    public final LinearLayout tilePagingLayout;
+
+    @NonNull2
+    public final ImageView tilePrevBtn;
+
+    @NonNull2
+    public final GroupClassMemberView tileSecondItem;
+
+    @NonNull2
+    public final GroupClassMemberView tileThirdItem;
+
+    /**
+     * Private, so instances come only from bind, which returns one only after every view has been
+     * found.
+     */
+    private FragmentTileModeBinding(@NonNull2 FrameLayout rootView, @NonNull2 GroupClassMemberView tileFirstItem,
+            @NonNull2 GroupClassMemberView tileFourthItem, @NonNull2 GridLayout tileGridLayout, @NonNull2 ImageView tileNextBtn, @NonNull2 TextView tilePagingCountNum, @NonNull2 TextView tilePagingCurrentNum, @NonNull2 LinearLayout tilePagingLayout, @NonNull2 ImageView tilePrevBtn, @NonNull2 GroupClassMemberView tileSecondItem, @NonNull2 GroupClassMemberView tileThirdItem) {
+        this.rootView = rootView;
+        this.tileFirstItem = tileFirstItem;
+        this.tileFourthItem = tileFourthItem;
+        this.tileGridLayout = tileGridLayout;
+        this.tileNextBtn = tileNextBtn;
+        this.tilePagingCountNum = tilePagingCountNum;
+        this.tilePagingCurrentNum = tilePagingCurrentNum;
+        this.tilePagingLayout = tilePagingLayout;
+        this.tilePrevBtn = tilePrevBtn;
+        this.tileSecondItem = tileSecondItem;
+        this.tileThirdItem = tileThirdItem;
+    }
+
+    @Override
+    @NonNull2
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull2
+    public static FragmentTileModeBinding inflate(@NonNull2 LayoutInflater inflater) {
+        // A null parent means the layout's own layout_* attributes have nothing to resolve
+        // against, and the root is not attached.
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull2
+    public static FragmentTileModeBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup parent,
+            boolean attachToParent) {
+        // The root is inflated without attaching so addView can be called explicitly. If
+        // attachToParent is true, parent must be non-null or addView throws NullPointerException.
+        View root = inflater.inflate(AppResources.layout.fragment_tile_mode, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull2
+    public static FragmentTileModeBinding bind(@NonNull2 View rootView) {
+        // A missing child view leaves the block with its id kept for the error message.
+        int id;
+        // Each lookup sets id before it runs, so a break leaves id naming the first view that was
+        // not found.
+        missingId: {
+            // Lookup order only decides which id is reported when several views are absent.
+            id = AppResources.ViewIds.tile_first_item;
+            GroupClassMemberView tileFirstItem = c_2.a(rootView, id);
+            if (tileFirstItem == null) {
+                break missingId;
+            }
+
+            id = AppResources.ViewIds.tile_fourth_item;
+            GroupClassMemberView tileFourthItem = c_2.a(rootView, id);
+            if (tileFourthItem == null) {
+                break missingId;
+            }
+
+            id = AppResources.ViewIds.tile_grid_layout;
+            GridLayout tileGridLayout = c_2.a(rootView, id);
+            if (tileGridLayout == null) {
+                break missingId;
+            }
+
+            id = AppResources.ViewIds.tile_next_btn;
+            ImageView tileNextBtn = c_2.a(rootView, id);
+            if (tileNextBtn == null) {
+                break missingId;
+            }
+
+            id = AppResources.ViewIds.tile_paging_count_num;
+            TextView tilePagingCountNum = c_2.a(rootView, id);
+            if (tilePagingCountNum == null) {
+                break missingId;
+            }
+
+            id = AppResources.ViewIds.tile_paging_current_num;
+            TextView tilePagingCurrentNum = c_2.a(rootView, id);
+            if (tilePagingCurrentNum == null) {
+                break missingId;
+            }
+
+            id = AppResources.ViewIds.tile_paging_layout;
+            LinearLayout tilePagingLayout = c_2.a(rootView, id);
+            if (tilePagingLayout == null) {
+                break missingId;
+            }
+
+            id = AppResources.ViewIds.tile_prev_btn;
+            ImageView tilePrevBtn = c_2.a(rootView, id);
+            if (tilePrevBtn == null) {
+                break missingId;
+            }
+
+            id = AppResources.ViewIds.tile_second_item;
+            GroupClassMemberView tileSecondItem = c_2.a(rootView, id);
+            if (tileSecondItem == null) {
+                break missingId;
+            }
+
+            id = AppResources.ViewIds.tile_third_item;
+            GroupClassMemberView tileThirdItem = c_2.a(rootView, id);
+            if (tileThirdItem == null) {
+                break missingId;
+            }
+
+            // The root must be a FrameLayout or this cast throws ClassCastException.
+            return new FragmentTileModeBinding((FrameLayout) rootView, tileFirstItem, tileFourthItem,
+                    tileGridLayout, tileNextBtn, tilePagingCountNum, tilePagingCurrentNum, tilePagingLayout, tilePrevBtn, tileSecondItem, tileThirdItem);
+        }
+        // Reports the resource name in package:type/entry form rather than the raw int, which
+        // makes a missing view easy to identify.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

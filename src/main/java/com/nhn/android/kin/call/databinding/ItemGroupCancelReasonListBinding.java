@@ -1,0 +1,102 @@
+package com.nhn.android.kin.call.databinding;
+
+import I4.b_2;
+import I4.c_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.nhn.android.kin.call.AppResources;
+
+import annotation.NonNull2;
+import annotation.Nullable2;
+
+/**
+ * Binding for one cancel-reason row: a description, a radio image and the item layout. All fields
+ * are non-null once bind succeeds.
+ */
+public final class ItemGroupCancelReasonListBinding implements b_2 {
+    @NonNull2
+    private final ConstraintLayout rootView;
+
+    @NonNull2
+    public final TextView cancelDescription;
+
+    @NonNull2
+    public final ImageView cancelRadio;
+
+    @NonNull2
+    public final LinearLayout cancelReasonItemLayout;
+
+    /**
+     * Private, so only bind creates instances, after all three views have been found.
+     */
+    private ItemGroupCancelReasonListBinding(@NonNull2 ConstraintLayout rootView,
+            @NonNull2 TextView cancelDescription, @NonNull2 ImageView cancelRadio, @NonNull2 LinearLayout cancelReasonItemLayout) {
+        this.rootView = rootView;
+        this.cancelDescription = cancelDescription;
+        this.cancelRadio = cancelRadio;
+        this.cancelReasonItemLayout = cancelReasonItemLayout;
+    }
+
+    @Override
+    @NonNull2
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull2
+    public static ItemGroupCancelReasonListBinding inflate(@NonNull2 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull2
+    public static ItemGroupCancelReasonListBinding inflate(@NonNull2 LayoutInflater inflater,
+            @Nullable2 ViewGroup parent, boolean attachToParent) {
+        // Inflates without attaching, then adds explicitly. attachToParent true needs a non-null
+        // parent or addView throws.
+        View root = inflater.inflate(AppResources.layout.item_group_cancel_reason_list, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull2
+    public static ItemGroupCancelReasonListBinding bind(@NonNull2 View rootView) {
+        // A missing child view leaves the block with its id kept for the error message.
+        int id;
+        // Each lookup sets id first, so a break reports the first absent view.
+        missingId: {
+            id = AppResources.ViewIds.cancel_description;
+            TextView cancelDescription = c_2.a(rootView, id);
+            if (cancelDescription == null) {
+                break missingId;
+            }
+
+            id = AppResources.ViewIds.cancel_radio;
+            ImageView cancelRadio = c_2.a(rootView, id);
+            if (cancelRadio == null) {
+                break missingId;
+            }
+
+            id = AppResources.ViewIds.cancel_reason_item_layout;
+            LinearLayout cancelReasonItemLayout = c_2.a(rootView, id);
+            if (cancelReasonItemLayout == null) {
+                break missingId;
+            }
+
+            // The root must be a ConstraintLayout, or ClassCastException is thrown.
+            return new ItemGroupCancelReasonListBinding((ConstraintLayout) rootView, cancelDescription, cancelRadio,
+                    cancelReasonItemLayout);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,114 @@
+package com.nhn.android.kin.call.databinding;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.nhn.android.kin.call.AppResources;
+
+import annotations.NonNull2;
+import annotations.Nullable2;
+
+/**
+ * Holds the views of kin_dialog_group_cancel_step_one. Every field is non-null once bind returns,
+ * because bind throws rather than build a partial binding.
+ */
+public final class KinDialogGroupCancelStepOneBinding implements ViewBinding {
+  @NonNull2
+  private final ConstraintLayout rootView;
+
+  @NonNull2
+  public final AppCompatButton btnNegative;
+
+  @NonNull2
+  public final AppCompatButton btnPositive;
+
+  @NonNull2
+  public final TextView tvGroupTitle;
+
+  @NonNull2
+  public final TextView tvMessage;
+
+  private KinDialogGroupCancelStepOneBinding(@NonNull2 ConstraintLayout rootView,
+      @NonNull2 AppCompatButton btnNegative, @NonNull2 AppCompatButton btnPositive,
+      @NonNull2 TextView tvGroupTitle, @NonNull2 TextView tvMessage) {
+    this.rootView = rootView;
+    this.btnNegative = btnNegative;
+    this.btnPositive = btnPositive;
+    this.tvGroupTitle = tvGroupTitle;
+    this.tvMessage = tvMessage;
+  }
+
+  @Override
+  @NonNull2
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull2
+  public static KinDialogGroupCancelStepOneBinding inflate(@NonNull2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * parent may be null only when attachToParent is false. A null parent with true fails at
+   * addView.
+   */
+  @NonNull2
+  public static KinDialogGroupCancelStepOneBinding inflate(@NonNull2 LayoutInflater inflater,
+      @Nullable2 ViewGroup parent, boolean attachToParent) {
+    // Passing false keeps parent as the source of layout params while the add below is done only
+    // on request.
+    View root = inflater.inflate(AppResources.layout.kin_dialog_group_cancel_step_one, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull2
+  public static KinDialogGroupCancelStepOneBinding bind(@NonNull2 View rootView) {
+    // Leaves the block with the ID of the first view that could not be found.
+    int id;
+    missingId: {
+      id = AppResources.ViewIds.btn_negative;
+      AppCompatButton btnNegative = ViewBindings.findChildViewById(rootView, id);
+      if (btnNegative == null) {
+        break missingId;
+      }
+
+      id = AppResources.ViewIds.btn_positive;
+      AppCompatButton btnPositive = ViewBindings.findChildViewById(rootView, id);
+      if (btnPositive == null) {
+        break missingId;
+      }
+
+      id = AppResources.ViewIds.tv_group_title;
+      TextView tvGroupTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvGroupTitle == null) {
+        break missingId;
+      }
+
+      id = AppResources.ViewIds.tv_message;
+      TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
+      if (tvMessage == null) {
+        break missingId;
+      }
+
+      // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
+      return new KinDialogGroupCancelStepOneBinding((ConstraintLayout) rootView, btnNegative,
+          btnPositive, tvGroupTitle, tvMessage);
+    }
+    // Only reached through a break, so id holds the first missing view in lookup order: negative
+    // button, positive button, title, then message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

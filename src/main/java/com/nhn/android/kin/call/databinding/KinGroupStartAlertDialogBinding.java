@@ -1,0 +1,114 @@
+package com.nhn.android.kin.call.databinding;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.nhn.android.kin.call.AppResources;
+
+import annotations.NonNull2;
+import annotations.Nullable2;
+
+/**
+ * Binding for kin_group_start_alert_dialog. It reuses the btn_negative and btn_positive IDs seen
+ * in the cancel dialog, but here they bind as TextViews.
+ */
+public final class KinGroupStartAlertDialogBinding implements ViewBinding {
+  @NonNull2
+  private final ConstraintLayout rootView;
+
+  @NonNull2
+  public final TextView btnNegative;
+
+  @NonNull2
+  public final TextView btnPositive;
+
+  @NonNull2
+  public final TextView groupStartAlertMessage;
+
+  @NonNull2
+  public final TextView groupStartAlertTitle;
+
+  private KinGroupStartAlertDialogBinding(@NonNull2 ConstraintLayout rootView,
+      @NonNull2 TextView btnNegative, @NonNull2 TextView btnPositive,
+      @NonNull2 TextView groupStartAlertMessage, @NonNull2 TextView groupStartAlertTitle) {
+    this.rootView = rootView;
+    this.btnNegative = btnNegative;
+    this.btnPositive = btnPositive;
+    this.groupStartAlertMessage = groupStartAlertMessage;
+    this.groupStartAlertTitle = groupStartAlertTitle;
+  }
+
+  @Override
+  @NonNull2
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull2
+  public static KinGroupStartAlertDialogBinding inflate(@NonNull2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * A null parent is allowed only with attachToParent false. Otherwise parent.addView throws.
+   */
+  @NonNull2
+  public static KinGroupStartAlertDialogBinding inflate(@NonNull2 LayoutInflater inflater,
+      @Nullable2 ViewGroup parent, boolean attachToParent) {
+    // The inflater is told not to attach, so the view is added below exactly once when requested
+    // and its params still come from parent.
+    View root = inflater.inflate(AppResources.layout.kin_group_start_alert_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull2
+  public static KinGroupStartAlertDialogBinding bind(@NonNull2 View rootView) {
+    // Leaves the block with the ID of the first view that could not be found.
+    int id;
+    missingId: {
+      id = AppResources.ViewIds.btn_negative;
+      TextView btnNegative = ViewBindings.findChildViewById(rootView, id);
+      if (btnNegative == null) {
+        break missingId;
+      }
+
+      id = AppResources.ViewIds.btn_positive;
+      TextView btnPositive = ViewBindings.findChildViewById(rootView, id);
+      if (btnPositive == null) {
+        break missingId;
+      }
+
+      id = AppResources.ViewIds.group_start_alert_message;
+      TextView groupStartAlertMessage = ViewBindings.findChildViewById(rootView, id);
+      if (groupStartAlertMessage == null) {
+        break missingId;
+      }
+
+      // The title is looked up last, so when several views are missing the error names the
+      // earliest one in this order instead.
+      id = AppResources.ViewIds.group_start_alert_title;
+      TextView groupStartAlertTitle = ViewBindings.findChildViewById(rootView, id);
+      if (groupStartAlertTitle == null) {
+        break missingId;
+      }
+
+      // The cast needs a ConstraintLayout root. A different root class passes the lookups and then
+      // fails here.
+      return new KinGroupStartAlertDialogBinding((ConstraintLayout) rootView, btnNegative,
+          btnPositive, groupStartAlertMessage, groupStartAlertTitle);
+    }
+    // The thrown message carries the resource name of the missing view, not its numeric id.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

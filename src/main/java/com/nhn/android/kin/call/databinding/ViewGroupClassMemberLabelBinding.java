@@ -1,0 +1,150 @@
+package com.nhn.android.kin.call.databinding;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.nhn.android.kin.call.AppResources;
+
+import annotations.NonNull2;
+
+/**
+ * Binds the eight views of view_group_class_member_label under one root. After construction every
+ * field is non-null, because bind throws instead of passing a missing view through.
+ */
+public final class ViewGroupClassMemberLabelBinding implements ViewBinding {
+  @NonNull2
+  private final View rootView;
+
+  @NonNull2
+  public final ImageView micIcon;
+
+  @NonNull2
+  public final TextView thumbnailSpeakLayout;
+
+  @NonNull2
+  public final ImageView thumbnailUserBadge;
+
+  @NonNull2
+  public final ImageView thumbnailUserIconMore;
+
+  @NonNull2
+  public final ImageView tileShareIcon;
+
+  @NonNull2
+  public final ImageView userBadge;
+
+  @NonNull2
+  public final TextView username;
+
+  @NonNull2
+  public final LinearLayout usernameLabelContainer;
+
+  private ViewGroupClassMemberLabelBinding(@NonNull2 View rootView, @NonNull2 ImageView micIcon,
+      @NonNull2 TextView thumbnailSpeakLayout, @NonNull2 ImageView thumbnailUserBadge,
+      @NonNull2 ImageView thumbnailUserIconMore, @NonNull2 ImageView tileShareIcon,
+      @NonNull2 ImageView userBadge, @NonNull2 TextView username,
+      @NonNull2 LinearLayout usernameLabelContainer) {
+    this.rootView = rootView;
+    this.micIcon = micIcon;
+    this.thumbnailSpeakLayout = thumbnailSpeakLayout;
+    this.thumbnailUserBadge = thumbnailUserBadge;
+    this.thumbnailUserIconMore = thumbnailUserIconMore;
+    this.tileShareIcon = tileShareIcon;
+    this.userBadge = userBadge;
+    this.username = username;
+    this.usernameLabelContainer = usernameLabelContainer;
+  }
+
+  @Override
+  @NonNull2
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull2
+  public static ViewGroupClassMemberLabelBinding inflate(@NonNull2 LayoutInflater inflater,
+      @NonNull2 ViewGroup parent) {
+    // Checked explicitly because the annotation alone does not stop a null at runtime. Failing
+    // here gives a named exception before anything is inflated.
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    // A non-null parent makes LayoutInflater.inflate(int, ViewGroup) attach the inflated views to
+    // it. So the layout has no separate root here, and bind and getRoot both use parent.
+    inflater.inflate(AppResources.layout.view_group_class_member_label, parent);
+    return bind(parent);
+  }
+
+  @NonNull2
+  public static ViewGroupClassMemberLabelBinding bind(@NonNull2 View rootView) {
+    // id is set before each lookup, so a break reports the id of the first missing view.
+    int id;
+    missingId: {
+      // Lookups run in field order. When several views are missing, only the first one in this
+      // order is named in the exception.
+      id = AppResources.ViewIds.mic_icon;
+      ImageView micIcon = ViewBindings.findChildViewById(rootView, id);
+      if (micIcon == null) {
+        break missingId;
+      }
+
+      id = AppResources.ViewIds.thumbnail_speak_layout;
+      TextView thumbnailSpeakLayout = ViewBindings.findChildViewById(rootView, id);
+      if (thumbnailSpeakLayout == null) {
+        break missingId;
+      }
+
+      id = AppResources.ViewIds.thumbnail_user_badge;
+      ImageView thumbnailUserBadge = ViewBindings.findChildViewById(rootView, id);
+      if (thumbnailUserBadge == null) {
+        break missingId;
+      }
+
+      id = AppResources.ViewIds.thumbnail_user_icon_more;
+      ImageView thumbnailUserIconMore = ViewBindings.findChildViewById(rootView, id);
+      if (thumbnailUserIconMore == null) {
+        break missingId;
+      }
+
+      id = AppResources.ViewIds.tile_share_icon;
+      ImageView tileShareIcon = ViewBindings.findChildViewById(rootView, id);
+      if (tileShareIcon == null) {
+        break missingId;
+      }
+
+      id = AppResources.ViewIds.user_badge;
+      ImageView userBadge = ViewBindings.findChildViewById(rootView, id);
+      if (userBadge == null) {
+        break missingId;
+      }
+
+      id = AppResources.ViewIds.username;
+      TextView username = ViewBindings.findChildViewById(rootView, id);
+      if (username == null) {
+        break missingId;
+      }
+
+      id = AppResources.ViewIds.username_label_container;
+      LinearLayout usernameLabelContainer = ViewBindings.findChildViewById(rootView, id);
+      if (usernameLabelContainer == null) {
+        break missingId;
+      }
+
+      // Reached only when all eight lookups returned a view.
+      return new ViewGroupClassMemberLabelBinding(rootView, micIcon, thumbnailSpeakLayout,
+          thumbnailUserBadge, thumbnailUserIconMore, tileShareIcon, userBadge, username,
+          usernameLabelContainer);
+    }
+    // Only reachable via break, so id still holds the missing view's id. getResourceName turns it
+    // into a readable resource name.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,139 @@
+package com.nhn.android.kin.call.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Chronometer;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.nhn.android.kin.call.AppResources;
+import com.nhn.android.kin.call.presentation.onetoone.VoiceCallViewModel;
+
+import annotations.NonNull2;
+import annotations.Nullable2;
+
+/**
+ * Data-binding base for voice_call_fragment. The subclass supplies setViewModel and the rebinding
+ * logic. View fields are handed in by its constructor and never reassigned.
+ */
+public abstract class VoiceCallFragmentBinding extends ViewDataBinding {
+  @NonNull2
+  public final Chronometer chronometerConnectingTime;
+
+  @NonNull2
+  public final FrameLayout flPeerProfileContainer;
+
+  @NonNull2
+  public final FrameLayout flToast;
+
+  @NonNull2
+  public final Guideline guideline;
+
+  @NonNull2
+  public final ImageView ivEndCall;
+
+  @NonNull2
+  public final ImageView ivLoading;
+
+  @NonNull2
+  public final ImageView ivMute;
+
+  @NonNull2
+  public final ImageView ivPeerProfile;
+
+  @NonNull2
+  public final ImageView ivSpeaker;
+
+  @NonNull2
+  public final ImageView ivToastClose;
+
+  @NonNull2
+  public final TextView tvToast;
+
+  @NonNull2
+  public final TextView tvUsername;
+
+  /**
+   * Written only by setViewModel. The subclass reads it during rebinding and again at each click.
+   */
+  @Bindable
+  protected VoiceCallViewModel mViewModel;
+
+  public VoiceCallFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Chronometer chronometerConnectingTime, FrameLayout flPeerProfileContainer,
+      FrameLayout flToast, Guideline guideline, ImageView ivEndCall, ImageView ivLoading,
+      ImageView ivMute, ImageView ivPeerProfile, ImageView ivSpeaker, ImageView ivToastClose,
+      TextView tvToast, TextView tvUsername) {
+    // _localFieldCount is the number of observable fields the subclass tracks by local id.
+    super(_bindingComponent, _root, _localFieldCount);
+    this.chronometerConnectingTime = chronometerConnectingTime;
+    this.flPeerProfileContainer = flPeerProfileContainer;
+    this.flToast = flToast;
+    this.guideline = guideline;
+    this.ivEndCall = ivEndCall;
+    this.ivLoading = ivLoading;
+    this.ivMute = ivMute;
+    this.ivPeerProfile = ivPeerProfile;
+    this.ivSpeaker = ivSpeaker;
+    this.ivToastClose = ivToastClose;
+    this.tvToast = tvToast;
+    this.tvUsername = tvUsername;
+  }
+
+  /**
+   * Accepts null, which detaches the current view model.
+   */
+  public abstract void setViewModel(@Nullable2 VoiceCallViewModel viewModel);
+
+  @Nullable2
+  public VoiceCallViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  @NonNull2
+  public static VoiceCallFragmentBinding inflate(@NonNull2 LayoutInflater inflater,
+      @Nullable2 ViewGroup root, boolean attachToRoot) {
+    // Uses the app-wide default binding component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull2
+  public static VoiceCallFragmentBinding inflate(@NonNull2 LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull2
+  @Deprecated
+  public static VoiceCallFragmentBinding inflate(@NonNull2 LayoutInflater inflater,
+      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    // The layout id tells the base class which layout to inflate and which binding to create for
+    // it.
+    return ViewDataBinding.<VoiceCallFragmentBinding>inflateInternal(inflater, AppResources.layout.voice_call_fragment, root, attachToRoot, component);
+  }
+
+  @NonNull2
+  @Deprecated
+  public static VoiceCallFragmentBinding inflate(@NonNull2 LayoutInflater inflater,
+      @Nullable2 Object component) {
+    // No parent is given, so the root is not attached. The caller must add getRoot() to a
+    // container itself.
+    return ViewDataBinding.<VoiceCallFragmentBinding>inflateInternal(inflater, AppResources.layout.voice_call_fragment, null, false, component);
+  }
+
+  public static VoiceCallFragmentBinding bind(@NonNull2 View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static VoiceCallFragmentBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    // The cast relies on the layout id selecting this binding type for the view.
+    return (VoiceCallFragmentBinding)bind(component, view, AppResources.layout.voice_call_fragment);
+  }
+}

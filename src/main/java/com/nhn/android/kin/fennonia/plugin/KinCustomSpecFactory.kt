@@ -1,0 +1,40 @@
+package com.nhn.android.kin.fennonia.plugin
+
+import android.content.Context
+import com.navercorp.android.smarteditor.commons.EditorKey
+import com.navercorp.android.smarteditor.editor.customspec.SEEditorCustomSpecs
+import com.navercorp.fennonia.core.customspec.SECustomSpecs
+import com.nhn.android.kin.fennonia.configure.KinGalleryPickerRules
+import com.nhn.android.kin.fennonia.configure.KinImageEditorDelegator
+import com.nhn.android.kin.fennonia.configure.KinMediaAttachRules
+import com.nhn.android.kin.fennonia.configure.KinVideoEditorDelegator
+import com.nhn.android.kin.fennonia.rules.KinComponentToolbarRules
+import com.nhn.android.kin.fennonia.rules.KinDocumentRules
+import com.nhn.android.kin.fennonia.rules.KinFontFamilyResource
+import com.nhn.android.kin.fennonia.rules.KinImageComponentRules
+import com.nhn.android.kin.fennonia.rules.KinToolbarItemRules
+import com.nhn.android.kin.fennonia.rules.KinVideoComponentRules
+
+class KinCustomSpecFactory(
+    private val context: Context
+) : SECustomSpecs.Factory<SEEditorCustomSpecs> {
+    /**
+     * The rule objects that take a key are created fresh on every call. KinMediaAttachRules and
+     * the two editor delegators are singletons shared by every editor.
+     */
+    override fun createSECustomSpecs(editorKey: EditorKey): SEEditorCustomSpecs {
+        val builder = SEEditorCustomSpecs.Builder(editorKey)
+        // context is used only by the font family resource.
+        builder.add(KinFontFamilyResource(context))
+        builder.add(KinDocumentRules(editorKey))
+        builder.add(KinComponentToolbarRules(editorKey))
+        builder.add(KinToolbarItemRules(editorKey))
+        builder.add(KinVideoComponentRules())
+        builder.add(KinImageComponentRules())
+        builder.add(KinGalleryPickerRules(editorKey))
+        builder.add(KinMediaAttachRules)
+        builder.add(KinImageEditorDelegator)
+        builder.add(KinVideoEditorDelegator)
+        return builder.build()
+    }
+}

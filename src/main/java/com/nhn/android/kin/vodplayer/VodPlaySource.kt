@@ -1,0 +1,14 @@
+package com.nhn.android.kin.vodplayer
+
+import com.naver.prismplayer.N1_2
+
+/**
+ * Process-wide state; every player reads and writes these same values.
+ */
+object VodPlaySource {
+    var isPlayHistory: Boolean = false
+
+    var seekTo: Long = 0
+
+    var currentSource: N1_2? = null
+}

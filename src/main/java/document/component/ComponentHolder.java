@@ -1,0 +1,27 @@
+package document.component;
+
+import Nullability.NonNull2;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.navercorp.android.fennonia.document.component.base.Component;
+
+/**
+ * Wraps a component so it can be posted on the event bus; DocumentComponent subscribes to exactly
+ * this type.
+ */
+@StabilityInferred(parameters = 0)
+public final class ComponentHolder {
+    public static final int stability = 8;
+    @NonNull2
+    private final Component component;
+
+    public ComponentHolder(@NonNull2 Component component) {
+        this.component = component;
+    }
+
+    @NonNull2
+    public final Component getComponent() {
+        return component;
+    }
+}

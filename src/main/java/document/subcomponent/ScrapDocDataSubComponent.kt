@@ -1,0 +1,12 @@
+package document.subcomponent
+
+import com.navercorp.android.fennonia.document.component.base.BaseComponent
+
+/**
+ * Has no fields of its own and is not a data class, so instances compare by identity.
+ */
+class ScrapDocDataSubComponent : BaseComponent() {
+    companion object {
+        const val CTYPE = "scrapDocData"
+    }
+}

@@ -1,0 +1,65 @@
+package editor.attach
+
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.launch
+import app.document.component.FileComponent
+import com.navercorp.android.fennonia.commons.R
+import com.navercorp.android.fennonia.document.component.base.Component
+import com.navercorp.android.fennonia.editor.SEBaseFragment
+import com.navercorp.android.fennonia.editor.registerForActivityResultWithState
+import com.navercorp.android.fennonia.editor.customspec.rules.FileComponentContext
+import com.navercorp.android.fennonia.editor.utils.componentfactories.SEFileComponentFactory
+import com.navercorp.android.fennonia.network.utils.FileInfo
+import editor.clickcode.ClickCodes
+
+class GeneralFileComponentFactory(
+    fragment: SEBaseFragment,
+    context: FileComponentContext,
+    onFilesSelected: (List<Component>) -> Unit
+) : SEFileComponentFactory<FileComponent>(
+    maxFileCountMessage = R.string.se_popup_message_file_count_exceed,
+    maxFileSizeMessage = R.string.se_popup_message_attachfile_limit_file_size,
+    fragment = fragment,
+    maxFileCount = context.maxFileCount,
+    maxFileSize = context.maxFileSize,
+    maxTotalSize = context.totalFileSize,
+    onFilesSelected = onFilesSelected
+) {
+    /**
+     * AnyMimeType lets the picker offer files of every type.
+     */
+    private val launcher: ActivityResultLauncher<Unit> =
+        fragment.registerForActivityResultWithState(
+            contract = AnyMimeType(),
+            onResult = ::handleFilePickerResult
+        )
+
+    /**
+     * The limit argument is not used here and only opens the picker.
+     */
+    override fun applyLimit(limit: Long) {
+        launcher.launch()
+    }
+
+    /**
+     * Only records a click code.
+     */
+    override fun clearComponents() {
+        ClickCodes.clickCodeLog("rlf.phone")
+    }
+
+    override fun createComponent(fileInfo: FileInfo): FileComponent {
+        // Taking the persistable read grant keeps the URI readable later and relies on the picker
+        // intent requesting FLAG_GRANT_PERSISTABLE_URI_PERMISSION.
+        getFragment().requireContext().contentResolver.takePersistableUriPermission(fileInfo.uriCopy, Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        ClickCodes.clickCodeLog("rlf.phoneattach")
+
+        return FileComponent().apply {
+            fileName = fileInfo.fileNameCopy
+            fileSize = fileInfo.fileSizeCopy
+            _originalFileSize = fileInfo.fileSizeCopy
+            _originUriString = fileInfo.uriCopy.toString()
+        }
+    }
+}

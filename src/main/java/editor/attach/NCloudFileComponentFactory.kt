@@ -1,0 +1,126 @@
+package editor.attach
+
+import androidx.activity.result.ActivityResultLauncher
+import android.net.Uri
+import app.document.component.FileComponent
+import com.navercorp.android.fennonia.commons.R
+import com.navercorp.android.fennonia.document.component.base.Component
+import com.navercorp.android.fennonia.editor.SEBaseFragment
+import com.navercorp.android.fennonia.editor.registerForActivityResultWithState
+import com.navercorp.android.fennonia.editor.customspec.rules.FileComponentContext
+import com.navercorp.android.fennonia.editor.utils.componentfactories.SEFileComponentFactory
+import com.navercorp.android.fennonia.network.utils.FileInfo
+import com.navercorp.fennonia.gallerypicker.ui.feature.contract.ImageEditContract
+import com.navercorp.fennonia.gallerypicker.ui.feature.contract.MyBoxBaseResultContract
+import com.navercorp.fennonia.gallerypicker.ui.utils.showInstallDialog
+import editor.clickcode.ClickCodes
+
+class NCloudFileComponentFactory(
+    fragment: SEBaseFragment,
+    context: FileComponentContext,
+    onFilesSelected: (List<Component>) -> Unit
+) : SEFileComponentFactory<FileComponent>(
+    maxFileCountMessage = R.string.se_popup_message_file_count_exceed,
+    maxFileSizeMessage = R.string.se_popup_message_attachfile_limit_file_size,
+    fragment = fragment,
+    maxFileCount = context.maxFileCount,
+    maxFileSize = context.maxFileSize,
+    maxTotalSize = context.totalFileSize,
+    onFilesSelected = onFilesSelected
+) {
+    /**
+     * Both launchers share one result handler and differ only in the ImageEditContract flag; the
+     * second is tried when the first fails.
+     */
+    private val myBoxLauncher: ActivityResultLauncher<MyBoxBaseResultContract.MyBoxRequestParam> =
+        fragment.registerForActivityResultWithState(
+            contract = ImageEditContract(true),
+            onResult = ::handleMyBoxResult
+        )
+
+    private val myBoxLauncherAlt: ActivityResultLauncher<MyBoxBaseResultContract.MyBoxRequestParam> =
+        fragment.registerForActivityResultWithState(
+            contract = ImageEditContract(false),
+            onResult = ::handleMyBoxResult
+        )
+
+    override fun applyLimit(limit: Long) {
+        // Returns silently, with no dialog, when the fragment is detached or MyBox is unavailable.
+        val context = getFragment().context ?: return
+
+        if (!MyBoxBaseResultContract.isMyBoxAvailable()) {
+            return
+        }
+
+        // Remaining allowances: max 10 files with 3 already in the document gives 7, and a total
+        // limit of 100 with 40 used gives 60.
+        val requestParam = MyBoxBaseResultContract.MyBoxRequestParam(
+            maxFileCount = getMaxFileCount() - getDocumentCount(),
+            maxFileSize = getMaxFileSize(),
+            maxTotalFileSize = getMaxTotalSize() - limit
+        )
+
+        // The dialog is shown only when neither launcher could be started.
+        if (!tryLaunch(myBoxLauncher, requestParam) &&  !tryLaunch(myBoxLauncherAlt , requestParam)) {
+            context.showInstallDialog(
+                confirmCode = "rlf.nclouddownyes",
+                rejectCode = "rlf.nclouddownno",
+                closeCode = "rlf.cancelPublihser"
+            )
+        }
+    }
+
+    override fun clearComponents() {
+        ClickCodes.clickCodeLog("rlf.ncloud")
+    }
+
+    /**
+     * No persistable grant is taken here; the file is flagged for Ndrive upload instead.
+     */
+    override fun createComponent(fileInfo: FileInfo): FileComponent = FileComponent().apply {
+        fileName = fileInfo.fileNameCopy
+        fileSize = fileInfo.fileSizeCopy
+        _originalFileSize = fileInfo.fileSizeCopy
+        _originUriString = fileInfo.uriCopy.toString()
+        _isNeedNdriveUpload = true
+    }
+
+    private fun handleMyBoxResult(result: MyBoxBaseResultContract.Result) {
+        // A non-OK result is ignored, while an OK result with no list is logged as a cancel.
+        if (!result.isOk()) {
+            return
+        }
+
+        val mBoxUris = result.getMyBoxUriList()
+        if (mBoxUris == null) {
+            ClickCodes.clickCodeLog("rlf.cancelPublihser")
+            return
+        }
+
+        ClickCodes.clickCodeLog("rlf.ncloudattach")
+
+        // Entries without a file name are dropped.
+        val fileInfos = mBoxUris.mapNotNull {
+            FileInfo(
+                fileName = it.fileName ?: return@mapNotNull null,
+                fileSize = it.fileSize,
+                uri = Uri.parse(it.fileUri)
+            )
+        }
+
+        // Files pass through selectAllowedFiles before components are created.
+        getOnFilesSelected()(selectAllowedFiles(fileInfos).map {
+            createComponent(it)
+        })
+    }
+
+    private fun tryLaunch(
+        launcher: ActivityResultLauncher<MyBoxBaseResultContract.MyBoxRequestParam>,
+        param: MyBoxBaseResultContract.MyBoxRequestParam
+    ): Boolean {
+        // Any exception thrown by launch counts as a failed attempt.
+        return runCatching {
+            launcher.launch(param)
+        }.isSuccess
+    }
+}

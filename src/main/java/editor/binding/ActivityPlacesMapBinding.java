@@ -1,0 +1,90 @@
+package editor.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.compose.ui.platform.ComposeView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.navercorp.android.fennonia.editor.R;
+
+import annotations.NonNull2;
+import annotations.Nullable2;
+
+public final class ActivityPlacesMapBinding implements I4.b_2 {
+    @NonNull2
+    public final ConstraintLayout rootView;
+
+    @NonNull2
+    public final ComposeView gnb;
+
+
+    @NonNull2
+    public final FrameLayout placesMapFragmentContainer;
+
+    public ActivityPlacesMapBinding(@NonNull2 ConstraintLayout rootView,
+                                    @NonNull2 ComposeView gnb,
+                                    @NonNull2 FrameLayout placesMapFragmentContainer) {
+
+        this.rootView = rootView;
+
+        this.gnb = gnb;
+        this.placesMapFragmentContainer = placesMapFragmentContainer;
+    }
+
+    @Override
+    @NonNull2
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull2
+    public static ActivityPlacesMapBinding inflate(@NonNull2 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull2
+    public static ActivityPlacesMapBinding inflate(@NonNull2 LayoutInflater inflater,
+                                                   @Nullable2 ViewGroup parent,
+                                                   boolean attachToParent) {
+        // Inflates with attach false even when attachToParent is true, so the layout's own root is
+        // returned and passed to bind. The parent is then added by hand. A true attachToParent
+        // with a null parent throws here.
+        View root = inflater.inflate(R.layout.se_activity_places_map, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull2
+    public static ActivityPlacesMapBinding bind(@NonNull2 View rootView) {
+        int id;
+        // Each lookup sets id before it is checked, so the exception below names the first view
+        // that is not found.
+        missingId: {
+
+            id = R.id.gnb;
+            ComposeView gnb = (ComposeView) I4.c_2.a(rootView, id);
+            if (gnb == null) {
+                break missingId;
+            }
+
+
+            id = R.id.places_map_fragment_container;
+            FrameLayout placesMapFragmentContainer = (FrameLayout) I4.c_2.a(rootView, id);
+            if (placesMapFragmentContainer == null) {
+                break missingId;
+            }
+
+            // The layout's root must be a ConstraintLayout; any other root type fails this cast.
+            return new ActivityPlacesMapBinding((ConstraintLayout) rootView,
+                    gnb,
+                    placesMapFragmentContainer);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,88 @@
+package editor.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import annotations.NonNull2;
+import annotations.Nullable2;
+
+import com.navercorp.android.fennonia.editor.EditorResources;
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorChatViewModel;
+
+/**
+ * Abstract binding for se_ct_component_chat_default. It exposes the layer toolbar container, the
+ * message list and the chat view model.
+ */
+public abstract class ChatComponentBinding extends ViewDataBinding {
+
+  @NonNull2
+  public final FrameLayout flLayerToolbar;
+
+  @NonNull2
+  public final RecyclerView messages;
+
+  /**
+   * Null until setViewModel is called. Callers of getViewModel must handle null.
+   */
+  @Bindable
+  public SEEditorChatViewModel mViewModel;
+
+  public ChatComponentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      FrameLayout flLayerToolbar, RecyclerView messages) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.flLayerToolbar = flLayerToolbar;
+    this.messages = messages;
+  }
+
+  public abstract void setViewModel(@Nullable2 SEEditorChatViewModel viewModel);
+
+  @Nullable2
+  public SEEditorChatViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  @NonNull2
+  public static ChatComponentBinding inflate(@NonNull2 LayoutInflater inflater) {
+    // Uses the default DataBindingComponent, so the application-wide binding adapters apply.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull2
+  public static ChatComponentBinding inflate(@NonNull2 LayoutInflater inflater,
+      @Nullable2 ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull2
+  public static ChatComponentBinding inflate(@NonNull2 LayoutInflater inflater,
+      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    // Inflates se_ct_component_chat_default. The new view is attached to root only when
+    // attachToRoot is true.
+    return ViewDataBinding.<ChatComponentBinding>inflateInternal(inflater, EditorResources.layout.se_ct_component_chat_default, root, attachToRoot, component);
+  }
+
+  @Deprecated
+  @NonNull2
+  public static ChatComponentBinding inflate(@NonNull2 LayoutInflater inflater,
+      @Nullable2 Object component) {
+    return ViewDataBinding.<ChatComponentBinding>inflateInternal(inflater, EditorResources.layout.se_ct_component_chat_default, null, false, component);
+  }
+
+  public static ChatComponentBinding bind(@NonNull2 View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ChatComponentBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    // The view must be the root of an se_ct_component_chat_default layout, or the cast fails.
+    return (ChatComponentBinding)bind(component, view, EditorResources.layout.se_ct_component_chat_default);
+  }
+}

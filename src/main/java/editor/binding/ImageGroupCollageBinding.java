@@ -1,0 +1,103 @@
+package editor.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import annotations.NonNull2;
+import annotations.Nullable2;
+
+import com.navercorp.android.fennonia.editor.EditorResources;
+import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText;
+import com.navercorp.android.fennonia.editor.stylizer.theme.view.SECTGroupImageView;
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageGroupViewModel;
+
+/**
+ * Abstract binding for the image group collage layout. Subclasses implement setViewModel.
+ */
+public abstract class ImageGroupCollageBinding extends ViewDataBinding {
+    @NonNull2
+    public final BackgroundEditText caption;
+
+    @NonNull2
+    public final FrameLayout captionWrapper;
+
+    @NonNull2
+    public final FrameLayout layerToolbarWrapper;
+
+    @NonNull2
+    public final SECTGroupImageView groupImage;
+
+    @NonNull2
+    public final ConstraintLayout groupImageWrapper;
+
+    @Bindable
+    public SEEditorImageGroupViewModel viewModel;
+
+    public ImageGroupCollageBinding(Object _bindingComponent, View _root, int _localFieldCount, BackgroundEditText caption, FrameLayout captionWrapper, FrameLayout layerToolbarWrapper, SECTGroupImageView groupImage, ConstraintLayout groupImageWrapper) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.caption = caption;
+        this.captionWrapper = captionWrapper;
+        this.layerToolbarWrapper = layerToolbarWrapper;
+        this.groupImage = groupImage;
+        this.groupImageWrapper = groupImageWrapper;
+    }
+
+    public abstract void setViewModel(@Nullable2 SEEditorImageGroupViewModel viewModel);
+
+    @Nullable2
+    public SEEditorImageGroupViewModel getViewModel() {
+        return viewModel;
+    }
+
+    @NonNull2
+    public static ImageGroupCollageBinding inflate(@NonNull2 LayoutInflater inflater) {
+        // Uses the default component held by DataBindingUtil.
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull2
+    public static ImageGroupCollageBinding inflate(@NonNull2 LayoutInflater inflater,
+                                                   @Nullable2 ViewGroup root, boolean attachToRoot) {
+        // Same as the four-argument form, using the default component.
+        return inflate(inflater, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull2
+    public static ImageGroupCollageBinding inflate(@NonNull2 LayoutInflater inflater,
+                                                   @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+        // The cast holds because the binding is created from
+        // se_ct_component_imagegroup_collage_superflex.
+        return (ImageGroupCollageBinding) inflateInternal(inflater,
+                EditorResources.layout.se_ct_component_imagegroup_collage_superflex, root, attachToRoot, component);
+    }
+
+    @Deprecated
+    @NonNull2
+    public static ImageGroupCollageBinding inflate(@NonNull2 LayoutInflater inflater,
+                                                   @Nullable2 Object component) {
+        // The result has no parent; the caller attaches the root view itself.
+        return (ImageGroupCollageBinding) inflateInternal(inflater,
+                EditorResources.layout.se_ct_component_imagegroup_collage_superflex, null, false, component);
+    }
+
+    public static ImageGroupCollageBinding bind(@NonNull2 View view) {
+        // Binds an existing view with the default component.
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ImageGroupCollageBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+        // The view must come from se_ct_component_imagegroup_collage_superflex for this cast to
+        // hold.
+        return (ImageGroupCollageBinding)bind(component, view, EditorResources.layout.se_ct_component_imagegroup_collage_superflex);
+    }
+}

@@ -1,0 +1,68 @@
+package editor.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+import annotations.NonNull2;
+import annotations.Nullable2;
+
+import com.navercorp.android.fennonia.editor.EditorResources;
+
+/**
+ * The root must be a RelativeLayout that has an image_content child. Binding any other root fails.
+ */
+public final class OgLinkImageBinding2 implements ViewBinding {
+    @NonNull2
+    public final RelativeLayout rootView;
+
+    @NonNull2
+    public final ImageView imageContent;
+
+    public OgLinkImageBinding2(@NonNull2 RelativeLayout rootView, @NonNull2 ImageView imageContent) {
+        this.rootView = rootView;
+        this.imageContent = imageContent;
+    }
+
+    @Override
+    @NonNull2
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull2
+    public static OgLinkImageBinding2 bind(@NonNull2 View rootView) {
+        // A missing child fails at once, and the message carries its resource name. No field is
+        // ever left null.
+        ImageView imageContent = (ImageView) ViewBindings.findChildViewById(rootView, EditorResources.EditorIds.image_content);
+        if (imageContent == null) {
+            String missingId =
+                rootView.getResources().getResourceName(EditorResources.EditorIds.image_content);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        return new OgLinkImageBinding2((RelativeLayout) rootView, imageContent);
+    }
+
+    @NonNull2
+    public static OgLinkImageBinding2 inflate(@NonNull2 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull2
+    public static OgLinkImageBinding2 inflate(@NonNull2 LayoutInflater inflater,
+            @Nullable2 ViewGroup parent, boolean attachToParent) {
+        // Always inflated unattached. With attachment the inflater would return the parent, and
+        // bind would then search the wrong root.
+        View root = inflater.inflate(EditorResources.layout.se_oglink_dialog_image, parent, false);
+        // parent must not be null when attachToParent is true, or addView throws.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+}

@@ -1,0 +1,129 @@
+package editor.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import annotations.NonNull2;
+import annotations.Nullable2;
+
+import app.editor.listeners.OnEditTextSelectionListener;
+
+import com.navercorp.android.fennonia.editor.EditorResources;
+import com.navercorp.android.fennonia.editor.view.SEEditText;
+import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener;
+import com.navercorp.fennonia.core.view.SETextView;
+
+/**
+ * Binding for the owner message item layout. It exposes the delete button, the content edit text,
+ * two constraint layouts and the name text, plus two bindable listeners.
+ */
+public abstract class OwnerMessageBinding extends ViewDataBinding {
+
+    @NonNull2
+    public final AppCompatImageView deleteBubbleButton;
+
+    @NonNull2
+    public final SEEditText contentEditText;
+
+    @NonNull2
+    public final ConstraintLayout messageRoot;
+
+    @NonNull2
+    public final ConstraintLayout messageWrapper;
+
+    @NonNull2
+    public final SETextView nameText;
+
+    @Bindable
+    public OnReachMaxLengthListener mMaxLengthListener;
+
+    @Bindable
+    public OnEditTextSelectionListener mBubbleModel;
+
+    /**
+     * Arguments map to fields by position. btnDeleteBubble becomes deleteBubbleButton,
+     * etContentEditText becomes contentEditText, btnBubbleWrapper becomes messageWrapper and
+     * tvNameText becomes nameText. Swapping the two ConstraintLayout arguments would compile but
+     * bind the wrong views.
+     */
+    public OwnerMessageBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                               AppCompatImageView btnDeleteBubble, SEEditText etContentEditText,
+                               ConstraintLayout messageRoot, ConstraintLayout btnBubbleWrapper,
+                               SETextView tvNameText) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.deleteBubbleButton = btnDeleteBubble;
+        this.contentEditText = etContentEditText;
+        this.messageRoot = messageRoot;
+        this.messageWrapper = btnBubbleWrapper;
+        this.nameText = tvNameText;
+    }
+
+    /**
+     * Implemented by a subclass, which is expected to store into mMaxLengthListener. Null is
+     * accepted.
+     */
+    public abstract void setMaxLengthListener(@Nullable2 OnReachMaxLengthListener maxLengthListener);
+
+    /**
+     * Implemented by a subclass, which is expected to store into mBubbleModel. The value is typed
+     * as an OnEditTextSelectionListener.
+     */
+    public abstract void setBubbleModel(@Nullable2 OnEditTextSelectionListener bubbleModel);
+
+    @Nullable2
+    public OnReachMaxLengthListener getMaxLengthListener() {
+        // Returns null until a listener is set.
+        return mMaxLengthListener;
+    }
+
+    @Nullable2
+    public OnEditTextSelectionListener getBubbleModel() {
+        return mBubbleModel;
+    }
+
+    @NonNull2
+    public static OwnerMessageBinding inflateOwnerMessage(@NonNull2 LayoutInflater inflater) {
+        // Inflates detached with the default binding component.
+        return inflateOwnerMessage(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull2
+    public static OwnerMessageBinding inflateOwnerMessage(@NonNull2 LayoutInflater inflater,
+                                                          @Nullable2 ViewGroup root, boolean attachToRoot) {
+        // When attachToRoot is true, root must be non-null.
+        return inflateOwnerMessage(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull2
+    @Deprecated
+    public static OwnerMessageBinding inflateOwnerMessage(@NonNull2 LayoutInflater inflater,
+                                                          @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object bindingComponent) {
+        // The cast relies on se_chateditor_message_item_owner_not mapping to this binding type.
+        return (OwnerMessageBinding) ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_chateditor_message_item_owner_not, root, attachToRoot, bindingComponent);
+    }
+
+    @NonNull2
+    @Deprecated
+    public static OwnerMessageBinding inflateOwnerMessage(@NonNull2 LayoutInflater inflater,
+                                                          @Nullable2 Object bindingComponent) {
+        return (OwnerMessageBinding) ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_chateditor_message_item_owner_not, null, false, bindingComponent);
+    }
+
+    public static OwnerMessageBinding bindOwnerMessage(@NonNull2 View view) {
+        return bindOwnerMessage(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static OwnerMessageBinding bindOwnerMessage(@NonNull2 View view,
+                                                       @Nullable2 Object bindingComponent) {
+        // The view must come from the same layout, or the cast fails.
+        return (OwnerMessageBinding) ViewDataBinding.bind(bindingComponent, view, EditorResources.layout.se_chateditor_message_item_owner_not);
+    }
+}

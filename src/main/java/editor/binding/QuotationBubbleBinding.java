@@ -1,0 +1,105 @@
+package editor.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import annotation.NonNull2;
+import annotation.Nullable2;
+
+import com.navercorp.android.fennonia.editor.EditorResources;
+import com.navercorp.android.fennonia.editor.view.SEEditText;
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorQuotationViewModel;
+
+/**
+ * Abstract binding for the quotation bubble layout. It has two bindable variables, the view model
+ * and the selected flag, both set by the concrete subclass.
+ */
+public abstract class QuotationBubbleBinding extends ViewDataBinding {
+
+  @NonNull2
+  public final ConstraintLayout content;
+
+  @Bindable
+  public SEEditorQuotationViewModel mViewModel;
+  @NonNull2
+  public final SEEditText sourceText;
+  @NonNull2
+  public final SEEditText valueText;
+
+  /**
+   * Boxed Boolean, so the flag can be null as well as true or false.
+   */
+  @Bindable
+  public Boolean mSelected;
+
+  public QuotationBubbleBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ConstraintLayout content, SEEditText sourceText, SEEditText valueText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.content = content;
+    this.sourceText = sourceText;
+    this.valueText = valueText;
+  }
+
+  /**
+   * The subclass must store the value in mSelected, or getSelected returns a stale value.
+   */
+  public abstract void setSelected(@Nullable2 Boolean selected);
+
+  @Nullable2
+  public Boolean getSelected() {
+    return mSelected;
+  }
+
+  /**
+   * The subclass must store the value in mViewModel, or getViewModel returns a stale value.
+   */
+  public abstract void setViewModel(@Nullable2 SEEditorQuotationViewModel viewModel);
+
+  @Nullable2
+  public SEEditorQuotationViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  @NonNull2
+  public static QuotationBubbleBinding inflate(@NonNull2 LayoutInflater inflater) {
+    // Passes a null parent and false, so the root is returned unattached.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull2
+  public static QuotationBubbleBinding inflate(@NonNull2 LayoutInflater inflater,
+      @Nullable2 ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull2
+  @Deprecated
+  public static QuotationBubbleBinding inflate(@NonNull2 LayoutInflater inflater,
+      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    // This layout id must match the one in bind so inflated views can be bound again.
+    return ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_component_quotation_bubble, root, attachToRoot, component);
+  }
+
+  @NonNull2
+  @Deprecated
+  public static QuotationBubbleBinding inflate(@NonNull2 LayoutInflater inflater,
+      @Nullable2 Object component) {
+    return ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_component_quotation_bubble, null, false, component);
+  }
+
+  public static QuotationBubbleBinding bind(@NonNull2 View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static QuotationBubbleBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    // The cast holds only for a view inflated from the quotation bubble layout.
+    return (QuotationBubbleBinding)bind(component, view, EditorResources.layout.se_component_quotation_bubble);
+  }
+}

@@ -1,0 +1,104 @@
+package editor.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import annotations.NonNull2;
+import annotations.Nullable2;
+
+import com.navercorp.android.fennonia.editor.EditorResources;
+import com.navercorp.android.fennonia.editor.view.SEEditText;
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorQuotationViewModel;
+
+/**
+ * Binds the default quotation layout: a quote text and a source text, driven by a view model and
+ * an enabled flag.
+ */
+public abstract class QuotationDefaultBinding extends ViewDataBinding {
+  /**
+   * Boxed Boolean, so it has three states: null, true and false. Null is not turned into false
+   * here.
+   */
+  @Bindable
+  public Boolean enabled;
+
+  @Bindable
+  public SEEditorQuotationViewModel viewModel;
+
+  @NonNull2
+  public final SEEditText sourceText;
+
+  @NonNull2
+  public final SEEditText valueText;
+
+  /**
+   * Both text views share the SEEditText type and are matched by position. Swapping sourceText and
+   * valueText still compiles but wires them the wrong way round.
+   */
+  public QuotationDefaultBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      SEEditText sourceText, SEEditText valueText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.sourceText = sourceText;
+    this.valueText = valueText;
+  }
+
+  @NonNull2
+  public static QuotationDefaultBinding inflateItem(@NonNull2 LayoutInflater inflater) {
+    // Inflates with no parent and without attaching, so the caller must add the root view to a
+    // hierarchy.
+    return inflateItem(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull2
+  public static QuotationDefaultBinding inflateItem(@NonNull2 LayoutInflater inflater,
+      @Nullable2 ViewGroup root, boolean attachToRoot) {
+    return inflateItem(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull2
+  public static QuotationDefaultBinding inflateItem(@NonNull2 LayoutInflater inflater,
+      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    return ViewDataBinding.<QuotationDefaultBinding>inflateInternal(inflater, EditorResources.layout.se_component_quotation_default, root, attachToRoot, component);
+  }
+
+  @Deprecated
+  @NonNull2
+  public static QuotationDefaultBinding inflateItem(@NonNull2 LayoutInflater inflater,
+      @Nullable2 Object component) {
+    return ViewDataBinding.<QuotationDefaultBinding>inflateInternal(inflater, EditorResources.layout.se_component_quotation_default, null, false, component);
+  }
+
+  public static QuotationDefaultBinding bindItem(@NonNull2 View view) {
+    return bindItem(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static QuotationDefaultBinding bindItem(@NonNull2 View view, @Nullable2 Object component) {
+    // The view must be the root of the default quotation layout. The result is cast to this type.
+    return (QuotationDefaultBinding)bind(component, view, EditorResources.layout.se_component_quotation_default);
+  }
+
+  @Nullable2
+  public Boolean getEnabled() {
+    return enabled;
+  }
+
+  @Nullable2
+  public SEEditorQuotationViewModel getViewModel() {
+    return viewModel;
+  }
+
+  /**
+   * Null is accepted. Set it through this method, not the field, so the subclass can refresh the
+   * views.
+   */
+  public abstract void setEnabled(@Nullable2 Boolean enabled);
+
+  public abstract void setViewModel(@Nullable2 SEEditorQuotationViewModel viewModel);
+}

@@ -1,0 +1,92 @@
+package editor.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import annotations.NonNull2;
+import annotations.Nullable2;
+
+import com.navercorp.android.fennonia.editor.EditorResources;
+import ui.textinput.TextInputHost;
+
+/**
+ * Holds the search bar's query field and its clear and search buttons. The bound variable is a
+ * TextInputHost rather than a concrete model type.
+ */
+public abstract class SearchBarBinding extends ViewDataBinding {
+    @NonNull2
+    public final ImageButton clearBtn;
+
+    @NonNull2
+    public final EditText query;
+
+    @NonNull2
+    public final ImageButton searchBtn;
+
+    /**
+     * Null until assigned; getViewModel returns it as it is.
+     */
+    @Bindable
+    public TextInputHost mViewModel;
+
+    /**
+     * clearBtn and searchBtn share a type, so swapping them in the call still compiles. Callers
+     * must keep this order.
+     */
+    public SearchBarBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                               ImageButton clearBtn, EditText query, ImageButton searchBtn) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.clearBtn = clearBtn;
+        this.query = query;
+        this.searchBtn = searchBtn;
+    }
+
+    public abstract void setViewModel(@Nullable2 TextInputHost viewModel);
+
+    @Nullable2
+    public TextInputHost getViewModel() {
+        return mViewModel;
+    }
+
+    @NonNull2
+    public static SearchBarBinding inflate(@NonNull2 LayoutInflater inflater) {
+        // Uses the default binding component, and the view is left detached.
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull2
+    public static SearchBarBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root,
+            boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull2
+    @Deprecated
+    public static SearchBarBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root,
+            boolean attachToRoot, @Nullable2 Object component) {
+        return ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_layout_searchbar, root, attachToRoot, component);
+    }
+
+    @NonNull2
+    @Deprecated
+    public static SearchBarBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 Object component) {
+        return ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_layout_searchbar, null, false, component);
+    }
+
+    public static SearchBarBinding bind(@NonNull2 View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static SearchBarBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+        // The cast assumes the view was inflated from se_layout_searchbar.
+        return (SearchBarBinding)bind(component, view, EditorResources.layout.se_layout_searchbar);
+    }
+}

@@ -1,0 +1,88 @@
+package editor.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import annotations.NonNull2;
+import annotations.Nullable2;
+
+import com.navercorp.android.fennonia.editor.EditorResources;
+import com.navercorp.fennonia.core.view.SETextView;
+
+import viewbinding.ChildViews;
+import viewbinding.RootBinding;
+
+/**
+ * View binding for the spell-check progress layout: the ConstraintLayout root, its progress bar
+ * and the progress text.
+ */
+public final class SpellCheckProgressBinding implements RootBinding {
+  @NonNull2
+  public final ConstraintLayout rootView;
+
+  @NonNull2
+  public final ProgressBar progressBar;
+
+  @NonNull2
+  public final SETextView progressText;
+
+  public SpellCheckProgressBinding(@NonNull2 ConstraintLayout rootView,
+      @NonNull2 ProgressBar progressBar, @NonNull2 SETextView progressText) {
+    this.rootView = rootView;
+    this.progressBar = progressBar;
+    this.progressText = progressText;
+  }
+
+  @Override
+  @NonNull2
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull2
+  public static SpellCheckProgressBinding inflate(@NonNull2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull2
+  public static SpellCheckProgressBinding inflate(@NonNull2 LayoutInflater inflater,
+      @Nullable2 ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(EditorResources.layout.se_spell_check_progress_fragment, parent, false);
+    // The parent only supplies layout params during inflation; attaching happens here, so
+    // attachToParent true with a null parent throws at addView.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull2
+  public static SpellCheckProgressBinding bind(@NonNull2 View rootView) {
+    // id holds the view being looked up, so a missing view can be reported by its resource name.
+    int id;
+    // Each lookup assigns id first, so a break leaves id naming the first required view that was
+    // not found.
+    missingId: {
+      id = EditorResources.id.progress_bar;
+      ProgressBar progressBar = (ProgressBar) ChildViews.findChildById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = EditorResources.id.progress_text;
+      SETextView progressText = (SETextView) ChildViews.findChildById(rootView, id);
+      if (progressText == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root is not a ConstraintLayout.
+      return new SpellCheckProgressBinding((ConstraintLayout) rootView, progressBar, progressText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,64 @@
+package editor.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import annotation.NonNull2;
+import annotation.Nullable2;
+
+import com.navercorp.android.fennonia.editor.R;
+
+import sticker.naver.com.nsticker.ui.preview.StickerPreview;
+
+/**
+ * View binding whose root is itself the StickerPreview, so both fields refer to the same view.
+ */
+public final class StickerPreviewBinding implements I4.b_2 {
+
+  @NonNull2
+  public final StickerPreview rootView;
+
+  @NonNull2
+  public final StickerPreview stickerPreview;
+
+  public StickerPreviewBinding(@NonNull2 StickerPreview rootView,
+      @NonNull2 StickerPreview seStickerPreview) {
+    this.rootView = rootView;
+    this.stickerPreview = seStickerPreview;
+  }
+
+  @Override
+  @NonNull2
+  public StickerPreview getRoot() {
+    return rootView;
+  }
+
+  @NonNull2
+  public static StickerPreviewBinding inflate(@NonNull2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull2
+  public static StickerPreviewBinding inflate(@NonNull2 LayoutInflater inflater,
+      @Nullable2 ViewGroup parent, boolean attachToParent) {
+    // Passing the parent but false still yields the parent's layout params. Attaching is done
+    // below, and the parent must be non-null when attachToParent is true.
+    View root = inflater.inflate(R.layout.se_sticker_preview_layout_internal, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull2
+  public static StickerPreviewBinding bind(@NonNull2 View rootView) {
+    // Casting null would pass silently, so null is rejected here.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    StickerPreview seStickerPreview = (StickerPreview) rootView;
+    return new StickerPreviewBinding((StickerPreview) rootView, seStickerPreview);
+  }
+}

@@ -1,0 +1,112 @@
+package editor.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import annotations.NonNull2;
+import annotations.Nullable2;
+
+import com.navercorp.android.fennonia.commons.view.SELoadingContainerView;
+import com.navercorp.android.fennonia.editor.EditorResources;
+import com.navercorp.fennonia.core.view.SETextView;
+
+import viewbinder.RootBinding;
+import viewbinder.ViewLookup;
+
+/**
+ * Has no bindable variables and no rebinding. It only keeps typed references that bind looks up
+ * once.
+ */
+public final class TemplateFragmentBinding implements RootBinding {
+    @NonNull2
+    public final ConstraintLayout rootView;
+
+    /** The root view itself, typed as its layout. */
+    @NonNull2
+    public final ConstraintLayout constraintLayout;
+
+    @NonNull2
+    public final SELoadingContainerView loadingProgress;
+
+    @NonNull2
+    public final SETextView messageText;
+
+    @NonNull2
+    public final RecyclerView recycler;
+
+    public TemplateFragmentBinding(@NonNull2 ConstraintLayout rootView,
+                                    @NonNull2 ConstraintLayout constraintLayout,
+                                    @NonNull2 SELoadingContainerView loadingProgress,
+                                    @NonNull2 SETextView messageText, @NonNull2 RecyclerView recycler) {
+        this.rootView = rootView;
+        this.constraintLayout = constraintLayout;
+        this.loadingProgress = loadingProgress;
+        this.messageText = messageText;
+        this.recycler = recycler;
+    }
+
+    @Override
+    @NonNull2
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull2
+    public static TemplateFragmentBinding inflate(@NonNull2 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull2
+    public static TemplateFragmentBinding inflate(@NonNull2 LayoutInflater inflater,
+                                                  @Nullable2 ViewGroup parent, boolean attachToParent) {
+        // Inflation always passes false and adds the view afterwards. That way the inflated root
+        // itself is returned, not the parent, and bind can cast it to ConstraintLayout. When
+        // attachToParent is true, parent must be non-null.
+        View root = inflater.inflate(EditorResources.layout.se_template_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull2
+    public static TemplateFragmentBinding bind(@NonNull2 View rootView) {
+        // Holds the id of the lookup in progress, so the message after the block names the view
+        // that was not found.
+        int id;
+        // Each null lookup breaks out of the labelled block into the throw below. A binding is
+        // returned only when all three views are found.
+        missingId: {
+            // If rootView is not a ConstraintLayout, this cast throws ClassCastException before
+            // any lookup is made.
+            ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
+            id = EditorResources.id.loading_progress;
+            SELoadingContainerView loadingProgress = (SELoadingContainerView) ViewLookup.findChild(rootView, id);
+            if (loadingProgress == null) {
+                break missingId;
+            }
+
+            id = EditorResources.id.message_text;
+            SETextView messageText = (SETextView) ViewLookup.findChild(rootView, id);
+            if (messageText == null) {
+                break missingId;
+            }
+
+            id = EditorResources.id.recycler;
+            RecyclerView recycler = (RecyclerView) ViewLookup.findChild(rootView, id);
+            if (recycler == null) {
+                break missingId;
+            }
+
+            return new TemplateFragmentBinding((ConstraintLayout) rootView, constraintLayout,
+                    loadingProgress, messageText, recycler);
+        }
+        // getResourceName gives the id in its full package:type/name form for the error message.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

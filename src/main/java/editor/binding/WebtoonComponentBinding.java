@@ -1,0 +1,125 @@
+package editor.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import annotations.NonNull2;
+import annotations.Nullable2;
+
+import com.google.android.material.slider.Slider;
+import com.navercorp.android.fennonia.editor.EditorResources;
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorWebtoonViewModel;
+import com.navercorp.fennonia.core.view.SETextView;
+
+/**
+ * Holds the webtoon component's views: the page indicator texts, the slider, the toolbar layer and
+ * the list. They are fixed at construction, and the view model is the only part that changes.
+ */
+public abstract class WebtoonComponentBinding extends ViewDataBinding {
+    @NonNull2
+    public final SETextView currentPage;
+
+    @NonNull2
+    public final FrameLayout toolbarLayer;
+
+    @NonNull2
+    public final RecyclerView list;
+
+    @NonNull2
+    public final SETextView pageDivider;
+
+    @NonNull2
+    public final ConstraintLayout pageIndicator;
+
+    @NonNull2
+    public final Slider slider;
+
+    @NonNull2
+    public final ConstraintLayout sliderContainer;
+
+    @NonNull2
+    public final SETextView totalPage;
+
+    @NonNull2
+    public final ConstraintLayout wrapper;
+
+    /**
+     * Null until assigned; getViewModel returns it unchanged.
+     */
+    @Bindable
+    public SEEditorWebtoonViewModel mViewModel;
+
+    /**
+     * The flLayerToolbar argument is stored in toolbarLayer. Three arguments are SETextView and
+     * three are ConstraintLayout, so swapping two of the same type would still compile but wire
+     * the wrong views. Callers must keep this exact order.
+     */
+    public WebtoonComponentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                                      SETextView currentPage, FrameLayout flLayerToolbar, RecyclerView list, SETextView pageDivider,
+                                      ConstraintLayout pageIndicator, Slider slider, ConstraintLayout sliderContainer,
+                                      SETextView totalPage, ConstraintLayout wrapper) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.currentPage = currentPage;
+        this.toolbarLayer = flLayerToolbar;
+        this.list = list;
+        this.pageDivider = pageDivider;
+        this.pageIndicator = pageIndicator;
+        this.slider = slider;
+        this.sliderContainer = sliderContainer;
+        this.totalPage = totalPage;
+        this.wrapper = wrapper;
+    }
+
+    public abstract void setViewModel(@Nullable2 SEEditorWebtoonViewModel viewModel);
+
+    @Nullable2
+    public SEEditorWebtoonViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @NonNull2
+    public static WebtoonComponentBinding inflate(@NonNull2 LayoutInflater inflater) {
+        // Uses the default binding component. Passing a null root and false leaves the view
+        // detached.
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull2
+    public static WebtoonComponentBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root,
+            boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull2
+    @Deprecated
+    public static WebtoonComponentBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root,
+            boolean attachToRoot, @Nullable2 Object component) {
+        // The root may be null only when attachToRoot is false. Every factory here inflates
+        // se_ct_component_webtoon.
+        return ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_ct_component_webtoon, root, attachToRoot, component);
+    }
+
+    @NonNull2
+    @Deprecated
+    public static WebtoonComponentBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 Object component) {
+        return ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_ct_component_webtoon, null, false, component);
+    }
+
+    public static WebtoonComponentBinding bind(@NonNull2 View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static WebtoonComponentBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+        // The cast assumes the view came from se_ct_component_webtoon.
+        return (WebtoonComponentBinding)bind(component, view, EditorResources.layout.se_ct_component_webtoon);
+    }
+}

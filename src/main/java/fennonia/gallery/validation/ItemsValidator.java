@@ -1,0 +1,38 @@
+package fennonia.gallery.validation;
+
+import Nullability.NotNull2;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.navercorp.fennonia.gallerypicker.ui.feature.FeatureUsableRules;
+import com.navercorp.fennonia.gallerypicker.ui.model.MediaItem;
+
+import java.util.List;
+
+/**
+ * 선택된 아이템들 에디터 가능 유효성 검사
+ */
+@StabilityInferred(parameters = 1)
+public class ItemsValidator implements VideoItemValidator {
+
+    @Override
+    public boolean getContainsVideoItem(@NotNull2 List<MediaItem> items) {
+        return VideoItemValidatorDefaults.containsVideoItem(this, items);
+    }
+
+    public boolean validateItems(@NotNull2 List<MediaItem> input) {
+        // Any video passes regardless of count. Without a video, more than one item is needed: one
+        // image gives false, two give true, and an empty list gives false.
+        if (getContainsVideoItem(input)) {
+            return true;
+        }
+        final int selectionCount = input.size();
+        return selectionCount > 1;
+    }
+
+    @Override
+    public final @NotNull2 Boolean validate(@NotNull2 List<MediaItem> input, @NotNull2 FeatureUsableRules usableRules) {
+        // The video editor flag is checked first. When it is off, the list is never scanned.
+        return usableRules.isVideoEditorEnabled() && validateItems(input);
+    }
+}

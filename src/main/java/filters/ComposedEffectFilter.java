@@ -1,0 +1,97 @@
+package filters;
+
+import android.graphics.Rect;
+
+import annotations.NonNull2;
+import annotations.Nullable2;
+
+import app.gl.VertexBuffer;
+import app.vfx.render.RenderTarget2;
+
+import com.navercorp.android.vfx.lib.c_2;
+import com.navercorp.android.vfx.lib.filter.a_2;
+
+import java.util.Map;
+
+public class ComposedEffectFilter extends BaseFilter {
+
+	public BaseFilter2 baseFilter;
+
+	public a_2 toggleFilter;
+	public MovieEditorUtils strengthFilter;
+
+	public float getStrength() {
+		return strengthFilter.getStrength();
+	}
+
+	public boolean isEnabled() {
+		return toggleFilter.Y();
+	}
+
+	/**
+	 * The default strength is 0.7.
+	 */
+	public ComposedEffectFilter() {
+		this(0.7f);
+	}
+
+	public ComposedEffectFilter(float strength) {
+		toggleFilter = new a_2();
+		strengthFilter = new MovieEditorUtils();
+		setStrength(strength);
+		baseFilter = new BaseFilter2();
+	}
+
+	public void setStrength(float value) {
+		strengthFilter.setStrength(value);
+	}
+
+	public void setEnabled(boolean enable) {
+		toggleFilter.b0(enable);
+	}
+
+	@Override
+	public void attachContext(c_2 context) {
+		super.attachContext(context);
+		toggleFilter.g(renderContext);
+		strengthFilter.attachContext(renderContext);
+		baseFilter.attachContext(renderContext);
+	}
+
+	@Override
+	public void drawFrame2(@Nullable2 RenderTarget2 targetBuffer,
+						   @NonNull2 Map<Integer, RenderTarget2> inputBuffers,
+						   @NonNull2 VertexBuffer vertexBuffers,
+						   @NonNull2 Rect viewBounds) {
+		super.drawFrame2(targetBuffer, inputBuffers, vertexBuffers, viewBounds);
+		RenderTarget2 source = inputBuffers.get(0);
+		RenderTarget2 buffer = new RenderTarget2();
+		buffer.initBlank(renderContext, source.getWidth(), source.getHeight());
+		// Cleared to transparent, so anything toggleFilter does not draw stays transparent when
+		// the buffer is used below.
+		buffer.clear(0.f, 0.f, 0.f, 0.f);
+		toggleFilter.i(buffer, source, buffer.getBounds());
+		// Order matters: baseFilter first writes the inputs to the target, then strengthFilter
+		// draws the buffer into that same target.
+		baseFilter.drawFrame2(targetBuffer, inputBuffers, vertexBuffers, viewBounds);
+		strengthFilter.drawSingle(targetBuffer, buffer, vertexBuffers, viewBounds);
+		// The buffer is allocated per frame and freed here, after its last use.
+		buffer.release();
+	}
+
+	@Override
+	public void pause() {
+		super.pause();
+		toggleFilter.p();
+		strengthFilter.pause();
+		baseFilter.pause();
+	}
+
+	@Override
+	public void release() {
+		super.release();
+		toggleFilter.q();
+		strengthFilter.release();
+		baseFilter.release();
+	}
+}

@@ -1,0 +1,62 @@
+package filters;
+
+import android.graphics.Rect;
+
+import annotations.NonNull2;
+import annotations.Nullable2;
+
+import app.gl.VertexBuffer;
+import app.vfx.render.RenderTarget2;
+
+import com.navercorp.android.vfx.lib.c_2;
+import com.navercorp.android.vfx.lib.filter.a_2;
+
+import java.util.Map;
+
+/**
+ * A thin wrapper: enable state, context, drawing, pause and release all go to toggleFilter.
+ * drawFrame2 passes the target, the full input map and the bounds through unchanged.
+ */
+public class ToggleFilter extends BaseFilter {
+
+	public a_2 toggleFilter;
+
+	public boolean isEnabled() {
+		return toggleFilter.Y();
+	}
+
+	public ToggleFilter() {
+		toggleFilter = new a_2();
+	}
+
+	public void setEnabled(boolean enable) {
+		toggleFilter.b0(enable);
+	}
+
+	@Override
+	public void attachContext(c_2 context) {
+		super.attachContext(context);
+		toggleFilter.g(renderContext);
+	}
+
+	@Override
+	public void drawFrame2(@Nullable2 RenderTarget2 targetBuffer,
+						   @NonNull2 Map<Integer, RenderTarget2> inputBuffers,
+						   @NonNull2 VertexBuffer vertexBuffers,
+						   @NonNull2 Rect viewBounds) {
+		super.drawFrame2(targetBuffer, inputBuffers, vertexBuffers, viewBounds);
+		toggleFilter.j(targetBuffer, inputBuffers, vertexBuffers, viewBounds);
+	}
+
+	@Override
+	public void pause() {
+		super.pause();
+		toggleFilter.p();
+	}
+
+	@Override
+	public void release() {
+		super.release();
+		toggleFilter.q();
+	}
+}

@@ -1,0 +1,86 @@
+package gallery.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.navercorp.fennonia.gallerypicker.ui.R;
+import com.navercorp.fennonia.gallerypicker.ui.customview.FastScroller;
+
+import g.N_2;
+import g.P_2;
+
+/**
+ * A view binding object to reference declared views in the <code>se_gp_content.xml</code>
+ * (root view group &lt;androidx.constraintlayout.widget.ConstraintLayout&gt;).
+ */
+public final class GalleryContentBinding implements I4.b_2 {
+  @N_2
+  public final ConstraintLayout root;
+
+  @N_2
+  public final FastScroller fastScroller;
+
+  @N_2
+  public final RecyclerView recyclerView;
+
+  public GalleryContentBinding(@N_2 ConstraintLayout root,
+      @N_2 FastScroller fastScroller, @N_2 RecyclerView recyclerView) {
+    this.root = root;
+    this.fastScroller = fastScroller;
+    this.recyclerView = recyclerView;
+  }
+
+  @Override
+  @N_2
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
+  @N_2
+  public static GalleryContentBinding inflate(@N_2 LayoutInflater inflater) {
+    // Creates the binding with no parent and without attaching it.
+    return inflate(inflater, null, false);
+  }
+
+  @N_2
+  public static GalleryContentBinding inflate(@N_2 LayoutInflater inflater,
+      @P_2 ViewGroup parent, boolean attachToParent) {
+    // Always inflates unattached so the returned view is the layout root rather than the parent.
+    // Attaching happens below.
+    View root = inflater.inflate(R.layout.se_gp_content, parent, false);
+    if (attachToParent) {
+      // Passing attachToParent true with a null parent throws NullPointerException.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @N_2
+  public static GalleryContentBinding bind(@N_2 View rootView) {
+    // A missing child view breaks out to the exception naming its id.
+    int id;
+    missingId: {
+      id = R.id.fast_scroller;
+      // Views are checked in this order, and only the first missing id is reported.
+      FastScroller fastScroller = (FastScroller) I4.c_2.a(rootView, id);
+      if (fastScroller == null) {
+        break missingId;
+      }
+
+      id = R.id.items;
+      RecyclerView recyclerView = (RecyclerView) I4.c_2.a(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout, or this cast throws ClassCastException.
+      return new GalleryContentBinding((ConstraintLayout) rootView, fastScroller, recyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,91 @@
+package gallery.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.navercorp.fennonia.gallerypicker.ui.R;
+
+import g.N_2;
+import g.P_2;
+
+public class GifCameraItemBindingImpl extends GifCameraItemBinding  {
+
+  @P_2
+  public static final ViewDataBinding.IncludedLayouts sIncludes;
+  @P_2
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    // Values are slots in the bindings array. Slot 0 is the root and is not listed.
+    sViewsWithIds.put(R.id.icon, 1);
+    sViewsWithIds.put(R.id.label, 2);
+  }
+  @N_2
+  public final ConstraintLayout mboundView0;
+
+  public GifCameraItemBindingImpl(@P_2 DataBindingComponent bindingComponent, @N_2 View root) {
+    // A size of 3 covers the root plus icon and label, and must grow with the map.
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  }
+  public GifCameraItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // The casts read slots by number, so changing a slot in the map means changing the matching
+    // cast here.
+    super(bindingComponent, root, 0
+        , (ImageView) bindings[1]
+        , (TextView) bindings[2]
+        );
+    // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
+    this.mboundView0 = (ConstraintLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    // Marks the binding dirty so the first frame requests a rebind.
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        // There are no variables, so a single flag is enough to cover the whole binding.
+        mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @P_2 Object variable)  {
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public void executeBindings() {
+    synchronized(this) {
+      // There are no expressions to evaluate, so a rebind only clears the flag.
+      mDirtyFlags = 0;
+    }
+  }
+  // dirty flag
+  public long mDirtyFlags = 0xffffffffffffffffL;
+}

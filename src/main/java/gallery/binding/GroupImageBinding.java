@@ -1,0 +1,116 @@
+package gallery.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ScrollView;
+
+import com.navercorp.android.fennonia.commons.view.EvenThumbHorizontalScrollView;
+import com.navercorp.fennonia.gallerypicker.ui.Resources2;
+import com.navercorp.fennonia.gallerypicker.ui.groupimage.view.GroupImageView;
+
+import g.N_2;
+import g.P_2;
+
+/**
+ * Plain view lookup for se_group_image with no bound variables. All five child views are required.
+ */
+public final class GroupImageBinding implements I4.b_2 {
+  @N_2
+  public final FrameLayout rootView;
+
+  @N_2
+  public final GroupImageView groupImageView;
+
+  @N_2
+  public final EvenThumbHorizontalScrollView horizontalScrollView;
+
+  @N_2
+  public final FrameLayout horizontalTouchWrapper;
+
+  @N_2
+  public final ScrollView verticalScrollView;
+
+  @N_2
+  public final FrameLayout verticalScrollWrapper;
+
+  public GroupImageBinding(@N_2 FrameLayout rootView,
+      @N_2 GroupImageView groupImageView, @N_2 EvenThumbHorizontalScrollView horizontalScrollView,
+      @N_2 FrameLayout horizontalTouchWrapper, @N_2 ScrollView verticalScrollView,
+      @N_2 FrameLayout verticalScrollWrapper) {
+    this.rootView = rootView;
+    this.groupImageView = groupImageView;
+    this.horizontalScrollView = horizontalScrollView;
+    this.horizontalTouchWrapper = horizontalTouchWrapper;
+    this.verticalScrollView = verticalScrollView;
+    this.verticalScrollWrapper = verticalScrollWrapper;
+  }
+
+  @Override
+  @N_2
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @N_2
+  public static GroupImageBinding inflate(@N_2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @N_2
+  public static GroupImageBinding inflate(@N_2 LayoutInflater inflater,
+      @P_2 ViewGroup parent, boolean attachToParent) {
+    // Inflated with attachToRoot false so the returned view is the layout root rather than parent;
+    // it is then added by hand. With attachToParent true, parent must not be null.
+    View root = inflater.inflate(Resources2.layout.se_group_image, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @N_2
+  public static GroupImageBinding bind(@N_2 View rootView) {
+    // id is set before each lookup, so a null result reports the first view that is missing.
+    int id;
+    missingId: {
+      id = Resources2.ViewIds.group_image;
+      GroupImageView groupImageView = (GroupImageView) I4.c_2.a(rootView, id);
+      if (groupImageView == null) {
+        break missingId;
+      }
+
+      id = Resources2.ViewIds.horizontal_scroll;
+      EvenThumbHorizontalScrollView horizontalScrollView = (EvenThumbHorizontalScrollView) I4.c_2.a(rootView, id);
+      if (horizontalScrollView == null) {
+        break missingId;
+      }
+
+      id = Resources2.ViewIds.horizontal_touch_wrapper;
+      FrameLayout horizontalTouchWrapper = (FrameLayout) I4.c_2.a(rootView, id);
+      if (horizontalTouchWrapper == null) {
+        break missingId;
+      }
+
+      id = Resources2.ViewIds.vertical_scroll;
+      ScrollView verticalScrollView = (ScrollView) I4.c_2.a(rootView, id);
+      if (verticalScrollView == null) {
+        break missingId;
+      }
+
+      id = Resources2.ViewIds.vertical_scroll_wrapper;
+      FrameLayout verticalScrollWrapper = (FrameLayout) I4.c_2.a(rootView, id);
+      if (verticalScrollWrapper == null) {
+        break missingId;
+      }
+
+      // The root itself must be a FrameLayout or the cast throws.
+      return new GroupImageBinding((FrameLayout) rootView, groupImageView,
+          horizontalScrollView, horizontalTouchWrapper, verticalScrollView, verticalScrollWrapper);
+    }
+    // Reached only by breaking out of the block above.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,10 @@
+package gallery.config;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import java.util.List;
+
+@StabilityInferred(parameters = 1)
+public abstract class VideoEditorResultContract extends f.a_2<List<? extends String>, String> {
+    public static final int $stable = 0;
+}

@@ -1,0 +1,65 @@
+package gallerypicker;
+
+import Nullability.NonNull2;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.navercorp.android.fennonia.commons.EditorKey;
+import com.navercorp.android.fennonia.editor.ComponentRegistry;
+import com.navercorp.android.fennonia.editor.customspec.rules.AttachmentLimits;
+import com.navercorp.fennonia.gallerypicker.loader.config.GalleryLoaderConfigurations;
+import com.navercorp.fennonia.gallerypicker.loader.model.MediaType;
+import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerResultContract;
+import com.navercorp.fennonia.gallerypicker.ui.configs.model.CameraOption;
+import com.navercorp.fennonia.gallerypicker.ui.configs.model.ExternalPicker;
+
+import kotlin.collections.SetsKt;
+
+@StabilityInferred(parameters = 1)
+public class ImageGalleryPickerContract extends GalleryPickerResultContract {
+    @NonNull2
+    public final EditorKey editorKey;
+
+    public ImageGalleryPickerContract(@NonNull2 EditorKey editorKey) {
+        this.editorKey = editorKey;
+    }
+
+    /**
+     * Looks up the registry on every call, so each new Param reflects the current rules for
+     * editorKey.
+     */
+    public final AttachmentLimits getEditorRules() {
+        return ComponentRegistry.Companion.get(editorKey).getRules();
+    }
+
+    @NonNull2
+    public Param createParam(@NonNull2 String serviceName) {
+        // The video size slots are 0 because this picker loads images only. The image size limit
+        // and the supported extensions both come from getEditorRules.
+        return new Param(
+                serviceName,
+                1,
+                SetsKt.setOf(ExternalPicker.MYBOX_PHOTO),
+                null,
+                new GalleryLoaderConfigurations(MediaType.IMAGE, null, null, 6, null),
+                SetsKt.setOf(CameraOption.IMAGE),
+                false,
+                false,
+                false,
+                false,
+                0,
+                null,
+
+                getEditorRules().getMaxImageFileSize(),
+                0L,
+                0L,
+                false,
+                false,
+                null,
+                null,
+                getEditorRules().getSupportedImageExtensions(),
+                503752,
+                null
+        );
+    }
+}

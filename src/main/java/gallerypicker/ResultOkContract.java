@@ -1,0 +1,24 @@
+package gallerypicker;
+
+import Nullability.NonNull2;
+import Nullability.Nullable2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+@StabilityInferred(parameters = 1)
+public abstract class ResultOkContract extends f.a_2<Bundle, Boolean> {
+
+    /**
+     * True only for RESULT_OK. Cancel and every other code give false, and the intent is never
+     * read, so it may be null.
+     */
+    @NonNull2
+    @Override
+    public Boolean parseResult(int resultCode, @Nullable2 Intent intent) {
+        return (resultCode == Activity.RESULT_OK);
+    }
+}

@@ -1,0 +1,115 @@
+package gallerypicker;
+
+import Nullability.NonNull2;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import app.talreto.TalreTo;
+
+import com.navercorp.android.fennonia.commons.EditorKey;
+import com.navercorp.android.fennonia.editor.ComponentRegistry;
+import com.navercorp.android.fennonia.editor.customspec.rules.AttachmentLimits;
+import com.navercorp.fennonia.gallerypicker.loader.config.GalleryLoaderConfigurations;
+import com.navercorp.fennonia.gallerypicker.loader.model.MediaType;
+import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerResultContract;
+import com.navercorp.fennonia.gallerypicker.ui.configs.model.CameraOption;
+import com.navercorp.fennonia.gallerypicker.ui.configs.model.ExternalPicker;
+import com.navercorp.fennonia.gallerypicker.ui.utils.exceed.MediaAttachRequirements;
+
+import java.util.Set;
+
+import kotlin.collections.SetsKt;
+
+@StabilityInferred(parameters = 1)
+public class VideoExcludingContract extends GalleryPickerResultContract {
+    @NonNull2
+    private final EditorKey editorKey;
+
+    public VideoExcludingContract(@NonNull2 EditorKey editorKey) {
+        this.editorKey = editorKey;
+    }
+
+    private AttachmentLimits getEditorRules() {
+        return ComponentRegistry.Companion.get(editorKey).getRules();
+    }
+
+    /**
+     * Allows up to attachableMediaCount items. Image and video size limits come from the editor
+     * rules, and allowed extensions come from the caller. With excludeVideo set, the result is
+     * image-only. Otherwise baseParam is returned as built.
+     */
+    @NonNull2
+    public Param makeParam(
+            @NonNull2 String serviceName,
+            @NonNull2 MediaAttachRequirements requirements,
+            int attachableMediaCount,
+            boolean excludeVideo,
+            @NonNull2 Set<TalreTo> extensions
+    ) {
+        final Param baseParam = new Param(
+                serviceName,
+                attachableMediaCount,
+                null,
+                null,
+                null,
+                null,
+                false,
+                false,
+                false,
+                false,
+                0,
+                null,
+
+                getEditorRules().getMaxImageFileSize(),
+                getEditorRules().getLocalMaxVideoFileSize(),
+                getEditorRules().getMyboxMaxVideoFileSize(),
+                false,
+                false,
+                requirements,
+                null,
+                extensions,
+                364540,
+                null
+        );
+
+        // SetsKt.minus returns new sets, so baseParam itself is never changed. Removing an entry
+        // that is absent leaves the set as it was.
+        if (excludeVideo) {
+            // 동영상 제외
+            final Set<ExternalPicker> externalPickers = SetsKt.minus(baseParam.getExternalPickers(), ExternalPicker.MYBOX_VIDEO);
+            final Set<CameraOption> cameraOptions = SetsKt.minus(baseParam.getCameraOptions(), CameraOption.VIDEO);
+            // The copy takes the reduced picker and camera sets plus an image-only loader
+            // configuration. That way neither the external source nor the camera can offer video.
+            return Param.copyWithDefaults(
+                    baseParam,
+                    null,
+                    0,
+                    externalPickers,
+                    null,
+                    GalleryLoaderConfigurations.copyWithDefaults(baseParam.getGalleryLoaderConfigurations(), MediaType.IMAGE, null, null, 0b110, null),
+                    cameraOptions,
+                    false,
+                    false,
+                    false,
+                    false,
+                    0,
+                    null,
+                    0L,
+                    0L,
+                    0L,
+                    false,
+                    false,
+                    null,
+                    null,
+                    null,
+                    1048523,
+                    null
+            );
+
+        } else {
+            // 동영상 포함
+            return baseParam;
+        }
+
+    }
+}

@@ -1,0 +1,133 @@
+package hls;
+
+import playlist.HlsPlaylist;
+
+import app.media.SegmentDownloader;
+
+import android.net.Uri;
+
+import com.naver.prismplayer.media3.common.G_2;
+import com.naver.prismplayer.media3.common.util.Q_2;
+import com.naver.prismplayer.media3.common.util.S_2;
+import com.naver.prismplayer.media3.exoplayer.hls.playlist.HlsPlaylistParser;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+import datasource.DataSpec;
+
+/**
+ * Builds the download list for an HLS playlist: every media playlist itself, then its init and
+ * media segments.
+ */
+@Q_2
+public final class HlsSegmentDownloader extends SegmentDownloader<HlsPlaylist> {
+    private static final long DEFAULT_REQUEST_TIMEOUT_MS = 20000L;
+
+    @Deprecated
+    public HlsSegmentDownloader(G_2 mediaItem, com.naver.prismplayer.media3.exoplayer.upstream.c_2.a_2<HlsPlaylist> parser, com.naver.prismplayer.media3.datasource.cache.a_2.d_2 cacheDataSourceFactory, Executor executor) {
+        this(mediaItem, parser, cacheDataSourceFactory, executor, DEFAULT_REQUEST_TIMEOUT_MS);
+    }
+
+    public HlsSegmentDownloader(G_2 mediaItem, com.naver.prismplayer.media3.datasource.cache.a_2.d_2 cacheDataSourceFactory) {
+        // Runnable::run executes the work on the calling thread.
+        this(mediaItem, cacheDataSourceFactory, Runnable::run);
+    }
+
+    public HlsSegmentDownloader(G_2 mediaItem, com.naver.prismplayer.media3.datasource.cache.a_2.d_2 cacheDataSourceFactory, Executor executor) {
+        this(mediaItem, new HlsPlaylistParser(), cacheDataSourceFactory, executor, DEFAULT_REQUEST_TIMEOUT_MS);
+    }
+
+    public HlsSegmentDownloader(G_2 mediaItem, com.naver.prismplayer.media3.exoplayer.upstream.c_2.a_2<HlsPlaylist> parser, com.naver.prismplayer.media3.datasource.cache.a_2.d_2 cacheDataSourceFactory, Executor executor, long requestTimeoutMs) {
+        super(mediaItem, parser, cacheDataSourceFactory, executor, requestTimeoutMs);
+    }
+
+    @Override
+    public List<SegmentDownloader.c_2> getSegments(com.naver.prismplayer.media3.datasource.a_2 dataSource, HlsPlaylist playlist, boolean removing) throws IOException, InterruptedException {
+        ArrayList<DataSpec> mediaPlaylistDataSpecs = new ArrayList<>();
+        if (playlist instanceof com.naver.prismplayer.media3.exoplayer.hls.playlist.c_2) {
+            // MultiVariant 플레이리스트인 경우 variant 미디어 플레이리스트들로부터 segment 수집.
+            com.naver.prismplayer.media3.exoplayer.hls.playlist.c_2 multiVariantPlaylist = (com.naver.prismplayer.media3.exoplayer.hls.playlist.c_2) playlist;
+            // Each URI in the list becomes its own DataSpec; the playlist itself is not added.
+            addUris(multiVariantPlaylist.d, mediaPlaylistDataSpecs);
+        } else {
+            // MediaPlaylist 인 경우 segment 수집.
+            mediaPlaylistDataSpecs.add(f(Uri.parse(playlist.a)));
+        }
+
+        ArrayList<SegmentDownloader.c_2> segments = new ArrayList<>();
+        // Shared across all media playlists, so a URI checked here is added at most once per
+        // getSegments call.
+        HashSet<Uri> addedUris = new HashSet<>();
+        for (DataSpec mediaPlaylistDataSpec : mediaPlaylistDataSpecs) {
+            // DataSpec 자체도 다운로드 대상에 추가
+            segments.add(new SegmentDownloader.c_2(0, mediaPlaylistDataSpec));
+
+            com.naver.prismplayer.media3.exoplayer.hls.playlist.b_2 mediaPlaylist;
+            try {
+                mediaPlaylist = (com.naver.prismplayer.media3.exoplayer.hls.playlist.b_2) g(dataSource, mediaPlaylistDataSpec, removing);
+            } catch (IOException e) {
+                // When removing, one unreadable playlist is skipped so the others are still
+                // listed; otherwise the error propagates.
+                if (removing) {
+                    // 에러가 발생하더라도 나머지 variant 에서 segment 를 수집하기 위해 무시한다.
+                    continue;
+                } else {
+                    throw e;
+                }
+            }
+            com.naver.prismplayer.media3.exoplayer.hls.playlist.b_2.e_2 lastInitSegment = null;
+            List<com.naver.prismplayer.media3.exoplayer.hls.playlist.b_2.e_2> mediaSegments = mediaPlaylist.r;
+            for (int i = 0; i < mediaSegments.size(); i++) {
+                com.naver.prismplayer.media3.exoplayer.hls.playlist.b_2.e_2 segment = mediaSegments.get(i);
+                com.naver.prismplayer.media3.exoplayer.hls.playlist.b_2.e_2 initSegment = segment.b;
+                // Compared by reference: a run of segments sharing one object adds it once, but an
+                // equal object at another position is added again.
+                if (initSegment != null && initSegment != lastInitSegment) {
+                    // init segment
+                    lastInitSegment = initSegment;
+                    addPlaylistSegments(mediaPlaylist, initSegment, addedUris, segments);
+                }
+                // regular segment
+                addPlaylistSegments(mediaPlaylist, segment, addedUris, segments);
+            }
+        }
+
+        return segments;
+    }
+
+    private void addUris(List<Uri> uris, List<DataSpec> dataSpecs) {
+        for (int i = 0; i < uris.size(); i++) {
+            dataSpecs.add(f(uris.get(i)));
+        }
+    }
+
+    public final void addPlaylistSegments(
+        com.naver.prismplayer.media3.exoplayer.hls.playlist.b_2 mediaPlaylist,
+        com.naver.prismplayer.media3.exoplayer.hls.playlist.b_2.e_2 segment,
+        HashSet<Uri> addedUris,
+        ArrayList<SegmentDownloader.c_2> out
+    ) {
+        String variantUrl = mediaPlaylist.a;
+
+        // Both entries added by this call share this start time.
+        long startTimeUs = mediaPlaylist.h + segment.e;
+
+        if (segment.g != null) {
+            Uri initUri = S_2.g(variantUrl, segment.g);
+            // Only this URI is deduplicated through addedUris.
+            if (!addedUris.contains(initUri)) {
+                addedUris.add(initUri);
+                out.add(new SegmentDownloader.c_2(startTimeUs, f(initUri)));
+            }
+        }
+        Uri uri = S_2.g(variantUrl, segment.a);
+        DataSpec spec = new DataSpec(uri, segment.i, segment.j);
+        // Always added, with no check against addedUris.
+        out.add(new SegmentDownloader.c_2(startTimeUs, spec));
+
+    }
+}

@@ -1,0 +1,7 @@
+package hls;
+
+import com.naver.prismplayer.media3.common.util.B_2;
+
+@B_2
+public interface HlsUnstableApi {
+}

@@ -1,0 +1,65 @@
+package login.broadcast
+
+import android.content.Context
+import app.nid.login.NidLoginBroadcasts
+
+/**
+ * Each method only forwards to NidLoginBroadcasts with the held context; the ReplaceWith hints
+ * name the Context extensions to call instead.
+ */
+@Deprecated("This class was deprecated.")
+class LoginBroadcaster(val context: Context) {
+
+    @Deprecated(
+        message = "This method was deprecated.",
+        replaceWith = ReplaceWith(
+            expression = "context.sendLoginStartBroadcast(id)",
+            imports = ["import com.navercorp.nid.login.ext.sendLoginStartBroadcast"]
+        )
+    )
+    /**
+     * id may be null and is passed through unchanged.
+     */
+    fun sendLoginStartBroadcast(id: String?) {
+        NidLoginBroadcasts.sendLoginStarted(context, id)
+    }
+
+    @Deprecated(
+        message = "This method was deprecated.",
+        replaceWith = ReplaceWith(
+            expression = "context.sendLoginFinishBroadcast()",
+            imports = ["import com.navercorp.nid.login.ext.sendLoginFinishBroadcast"]
+        )
+    )
+    /**
+     * Takes no id, unlike the start broadcast; only the context is sent.
+     */
+    fun sendLoginFinishBroadcast() {
+        NidLoginBroadcasts.sendLoginFinished(context)
+    }
+
+    @Deprecated(
+        message = "This method was deprecated.",
+        replaceWith = ReplaceWith(
+            expression = "context.sendLogoutStartBroadcast(id)",
+            imports = ["import com.navercorp.nid.login.ext.sendLogoutStartBroadcast"]
+        )
+    )
+    /**
+     * id may be null and is passed through unchanged.
+     */
+    fun sendLogoutStartBroadcast(id: String?) {
+        NidLoginBroadcasts.sendLogoutStarted(context, id)
+    }
+
+    @Deprecated(
+        message = "This method was deprecated.",
+        replaceWith = ReplaceWith(
+            expression = "context.sendLogoutFinishBroadcast()",
+            imports = ["import com.navercorp.nid.login.ext.sendLogoutFinishBroadcast"]
+        )
+    )
+    fun sendLogoutFinishBroadcast() {
+        NidLoginBroadcasts.sendLogoutFinished(context)
+    }
+}

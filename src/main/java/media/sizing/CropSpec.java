@@ -1,0 +1,60 @@
+package media.sizing;
+
+import android.util.Size;
+
+import androidx.annotation.RestrictTo;
+
+import annotations.NonNull2;
+import annotations.Nullable2;
+import annotations.TargetApi2;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@TargetApi2(21)
+public final class CropSpec {
+    public static final int TYPE_0 = 0;
+    public static final int TYPE_1 = 1;
+    public static final int TYPE_2 = 2;
+    public static final int TYPE_3 = 3;
+    public static final int TYPE_4 = 4;
+
+    /**
+     * Shared instance with public mutable fields, so assigning to them changes it for every
+     * holder.
+     */
+    @NonNull2 public static final CropSpec EMPTY = new CropSpec();
+
+    @Nullable2 public Size size;
+    public int rotation;
+
+    /**
+     * Null size and rotation 0.
+     */
+    public CropSpec() {
+        this.size = null;
+        this.rotation = 0;
+    }
+
+    @Nullable2
+    public Size getSize() {
+        return this.size;
+    }
+
+    public int getRotation() {
+        return this.rotation;
+    }
+
+    /**
+     * Size is not null-checked, and rotation is not validated.
+     */
+    public CropSpec(@NonNull2 Size size, int rotation) {
+        this.size = size;
+        this.rotation = rotation;
+    }
+
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface CropSourceOnly {
+    }
+}

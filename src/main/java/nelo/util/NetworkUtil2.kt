@@ -1,0 +1,206 @@
+package nelo.util
+
+import android.content.Context
+import android.net.ConnectivityManager
+import com.naver.nelo.sdk.android.logger.R
+import java.net.Inet6Address
+import java.net.InetAddress
+import java.net.NetworkInterface
+
+/**
+ * Labels, connection checks and IP lookup for the active network, built on the NetworkInfo API of
+ * ConnectivityManager.
+ */
+object NetworkUtil2 {
+    const val trueValue = true
+    const val falseValue = false
+
+    /**
+     * These match the integer type codes of ConnectivityManager (TYPE_MOBILE = 0 to TYPE_ETHERNET
+     * = 9), so they can be compared with NetworkInfo.type and passed to getNetworkInfo. Keep the
+     * values exactly as they are.
+     */
+    const val typeMobile = 0
+    const val typeWifi = 1
+    const val typeMobileMms = 2
+    const val typeMobileSupl = 3
+    const val typeMobileDun = 4
+    const val typeMobileHipri = 5
+    const val typeWimax = 6
+    const val typeBluetooth = 7
+    const val typeDummy = 8
+    const val typeEthernet = 9
+
+    /**
+     * Interface names are matched by prefix with startsWith. "eth" is in both lists, so the active
+     * network type, not the name, decides which list is used.
+     */
+    @JvmField
+    val mobileInterfaceNames = arrayOf("rmnet", "ppp", "pdp", "pnp", "rmnet_sdio", "uwbr", "wimax", "vsnet", "usb", "ccmni", "eth")
+    @JvmField
+    val wifiInterfaceNames = arrayOf("wlan", "eth", "tiwlan", "athwlan", "ra")
+
+    /**
+     * A null context, a missing service, no active network, or a type with no branch all give "No
+     * Connection". For example, typeDummy (8) falls through to else.
+     */
+    fun getCurrentNetwork(context: Context?): String {
+        val defaultValue = "No Connection"
+        if (context == null) {
+            getLogger().R("NetworkUtil, getCurrentNetwork  context is null : $defaultValue")
+            return defaultValue
+        }
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+        if (connectivityManager == null) {
+            getLogger().R("NetworkUtil, getCurrentNetwork  connectivityManager is null : $defaultValue")
+            return defaultValue
+        }
+        val networkInfo = connectivityManager.activeNetworkInfo
+        if (networkInfo == null) {
+            getLogger().R("NetworkUtil, getCurrentNetwork  networlList is null : $defaultValue")
+            return defaultValue
+        }
+
+        when (networkInfo.type) {
+            typeWifi -> {
+                return "Wi-Fi"
+            }
+
+            // Every mobile sub-type (MMS, SUPL, DUN, HIPRI) is reported as plain "Cellular".
+            typeMobile, typeMobileMms, typeMobileSupl, typeMobileDun, typeMobileHipri -> {
+                return "Cellular"
+            }
+
+            typeWimax -> {
+                return "WIMAX"
+            }
+
+            typeBluetooth -> {
+                return "Bluetooth"
+            }
+
+            typeEthernet -> {
+                return "Ethernet"
+            }
+
+            else -> {
+                return defaultValue
+            }
+        }
+    }
+
+    /**
+     * Returns the first non-loopback IPv4 address on an interface whose name fits the active
+     * network type. Otherwise it returns the local host name, and "localhost" if even that is null
+     * or empty.
+     */
+    fun getCurrentNetworkIPAddress(context: Context?): String {
+        val defaultValue = "localhost"
+        if (context == null) {
+            getLogger().R("NetworkUtil, getCurrentNetworkIPAddress  context is null: $defaultValue")
+            return defaultValue
+        }
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+        if (connectivityManager == null) {
+            getLogger().R("NetworkUtil, getCurrentNetworkIPAddress  connectivityManager is null: $defaultValue")
+            return defaultValue
+        }
+
+        try {
+            val nw = connectivityManager.activeNetworkInfo
+            val enInterfaces = NetworkInterface.getNetworkInterfaces()
+            while (enInterfaces.hasMoreElements()) {
+                val intf = enInterfaces.nextElement()
+                val enumIpAddr = intf.inetAddresses
+                while (enumIpAddr.hasMoreElements()) {
+                    val inetAddress = enumIpAddr.nextElement()
+                    // IPv6 and loopback addresses are skipped, so only IPv4 addresses from real
+                    // interfaces can be returned.
+                    if (inetAddress !is Inet6Address && !inetAddress.isLoopbackAddress) {
+                        // If the active network is null or is neither WIFI nor MOBILE, no address
+                        // can match. The loop then ends and the host-name fallback below is used.
+                        if (nw != null && nw.typeName != null && nw.typeName.equals("WIFI", ignoreCase = true)) {
+                            for (wifiInterface in wifiInterfaceNames) {
+                                if (intf.displayName.startsWith(wifiInterface)) {
+                                    return inetAddress.hostAddress ?: defaultValue
+                                }
+                            }
+                        } else if (nw != null && nw.typeName != null && nw.typeName.equals("MOBILE", ignoreCase = true)) {
+                            for (mobileInterface in mobileInterfaceNames) {
+                                if (intf.displayName.startsWith(mobileInterface)) {
+                                    return inetAddress.hostAddress ?: defaultValue
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            // A failure while listing interfaces is only logged, and the host-name fallback still
+            // runs.
+            getLogger().R("NetworkUtil, [getCurrentNetworkIPAddress] Exception", e)
+        }
+
+        var pHostName = defaultValue
+        try {
+            val ifAddress = InetAddress.getLocalHost()
+            pHostName = ifAddress.hostName ?: defaultValue
+        } catch (e: Exception) {
+            getLogger().R("NetworkUtil, [getCurrentNetworkIPAddress] error occur when get HostName", e)
+        }
+
+        // An empty host name is treated the same as a missing one.
+        if (pHostName.isEmpty()) {
+            pHostName = defaultValue
+        }
+        return pHostName
+    }
+
+    fun isNetworkConnected(context: Context?): Boolean {
+        return networkStatusOr(context, trueValue, falseValue)
+    }
+
+    /**
+     * Returns trueValue if any of the ten types reports isConnected, and falseValue otherwise,
+     * including when the context or service is null. These parameters shadow the object constants
+     * of the same names.
+     */
+    fun networkStatusOr(context: Context?, trueValue: Boolean, falseValue: Boolean): Boolean {
+        if (context == null) {
+            getLogger().R("NetworkUtil,isNetworkConnected :  context is null ")
+            return falseValue
+        }
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+        if (connectivityManager == null) {
+            getLogger().R("NetworkUtil,isNetworkConnected :  connectivityManager is null ")
+            return falseValue
+        }
+        // getNetworkInfo returns null for a type the device does not support, so every result is
+        // null-checked below.
+        val mobileNetworkInfo = connectivityManager.getNetworkInfo(typeMobile)
+        val wifiNetworkInfo = connectivityManager.getNetworkInfo(typeWifi)
+        val mmsNetworkInfo = connectivityManager.getNetworkInfo(typeMobileMms)
+        val suplNetworkInfo = connectivityManager.getNetworkInfo(typeMobileSupl)
+        val dunNetworkInfo = connectivityManager.getNetworkInfo(typeMobileDun)
+        val hiprNetworkInfo = connectivityManager.getNetworkInfo(typeMobileHipri)
+        val wimaxNetworkInfo = connectivityManager.getNetworkInfo(typeWimax)
+        val bluetoothNetworkInfo = connectivityManager.getNetworkInfo(typeBluetooth)
+        val dummyNetworkInfo = connectivityManager.getNetworkInfo(typeDummy)
+        val ethernetNetworkInfo = connectivityManager.getNetworkInfo(typeEthernet)
+
+        if (!((mobileNetworkInfo != null && mobileNetworkInfo.isConnected) ||
+                        (wifiNetworkInfo != null && wifiNetworkInfo.isConnected) ||
+                        (mmsNetworkInfo != null && mmsNetworkInfo.isConnected) ||
+                        (suplNetworkInfo != null && suplNetworkInfo.isConnected) ||
+                        (dunNetworkInfo != null && dunNetworkInfo.isConnected) ||
+                        (hiprNetworkInfo != null && hiprNetworkInfo.isConnected) ||
+                        (wimaxNetworkInfo != null && wimaxNetworkInfo.isConnected) ||
+                        (bluetoothNetworkInfo != null && bluetoothNetworkInfo.isConnected) ||
+                        (dummyNetworkInfo != null && dummyNetworkInfo.isConnected) ||
+                        (ethernetNetworkInfo != null && ethernetNetworkInfo.isConnected))) {
+            return falseValue
+        }
+
+        return trueValue
+    }
+}

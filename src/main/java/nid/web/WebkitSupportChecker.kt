@@ -1,0 +1,97 @@
+package nid.web
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.appcompat.app.AlertDialog
+import webkit.TextNode
+import java.net.MalformedURLException
+import java.net.URL
+
+object WebkitSupportChecker {
+	@JvmStatic
+	fun isWebViewInstalled(context: Context): Boolean {
+		return TextNode.findWebViewPackage(context) != null
+	}
+
+	@JvmStatic
+	fun isEkycUrl(url: String?): Boolean {
+		if (url == null) return false
+		// Any string java.net.URL rejects, including one with an unknown scheme, counts as no
+		// match.
+		val obj = try {
+			URL(url)
+		} catch (e: MalformedURLException) {
+			return false
+		}
+		// The host must end with the domain, so the domain itself and its subdomains match.
+		return obj.host.contains("ekyc.naver.com") && obj.host.endsWith("ekyc.naver.com")
+	}
+
+	@JvmStatic
+	fun isNidUrl(url: String?): Boolean {
+		if (url == null) return false
+		val obj = try {
+			URL(url)
+		} catch (e: MalformedURLException) {
+			return false
+		}
+		return obj.host.contains("nid.naver.com") && obj.host.endsWith("nid.naver.com")
+	}
+
+	@JvmStatic
+	fun isPayUrl(url: String?): Boolean {
+		if (url == null) return false
+		val obj: URL
+		try {
+			obj = URL(url)
+		} catch (e: MalformedURLException) {
+			return false
+		}
+		return obj.host.contains("pay.naver.com") && obj.host.endsWith("pay.naver.com")
+	}
+
+	@JvmStatic
+	fun isAuthUrl(url: String?): Boolean {
+		// Empty strings are rejected before any parsing. Each of the two checks then parses the
+		// URL on its own.
+		return url != null && !url.isEmpty() && (isEkycUrl(url) || isNidUrl(url))
+	}
+
+	@JvmStatic
+	fun isModalUrl(url: String?): Boolean {
+		if (url == null) return false
+
+		val uri = Uri.parse(url)
+
+		// Only the exact value "modal" counts. A missing parameter gives null and so false.
+		val isModal = uri.getQueryParameter("type") == "modal"
+		return isModal
+	}
+
+	@JvmStatic
+	fun showWebViewErrorDialog(context: Context, callback: AcquireNextTask) {
+		val dialog = AlertDialog.Builder(context)
+			.K("WebView앱 동작 불가 안내")
+			.n("Android 기본앱이 정상 동작하지 않아 앱을 실행할 수 없습니다. 앱 설치 후 재시도 해주세요.")
+			.d(false)
+			.C("확인") { dialog, which ->
+				openPlayStore(context)
+				// The store is opened before the callback runs, and the dialog cannot be dismissed
+				// without choosing a button.
+				callback.onConfirm()
+			}
+			.s("취소") { dialog, which -> callback.onCancel() }
+			.a()
+		dialog.show()
+	}
+
+	@JvmStatic
+	fun openPlayStore(context: Context) {
+		// startActivity throws if no installed app handles the market: scheme.
+		val intent = Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.google.android.webview"))
+		// NEW_TASK lets this start from a context that is not an Activity.
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+		context.startActivity(intent)
+	}
+}

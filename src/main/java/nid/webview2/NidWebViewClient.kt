@@ -1,0 +1,259 @@
+package nid.webview2
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Build
+import android.view.View
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import com.navercorp.nid.NidAppContext
+import com.navercorp.nid.browser.NidWebBrowserActivity
+import com.navercorp.nid.log.NidLog
+import com.navercorp.nid.login.NidActivityManager
+import com.navercorp.nid.login.R
+import com.navercorp.nid.login.api.NaverLoginConnection
+import com.navercorp.nid.login.api.callback.NaverLoginConnectionDefaultCallBack
+import com.navercorp.nid.login.callback.LogoutEventCallback
+import com.navercorp.nid.login.referrer.NidLoginEntryPoint
+import com.navercorp.nid.webkit.NidWebView
+import compat.TargetApi2
+import java.util.StringTokenizer
+import login.url.AppSchemeHandler
+import login.url.LoginUrlHelper
+import webclient.WebViewClientCallbacks
+
+class NidWebViewClient(
+    val activity: NidWebBrowserActivity,
+    val webView: NidWebView,
+    val logoutEventCallback: LogoutEventCallback,
+    val webAuthCallback: NaverLoginConnectionDefaultCallBack,
+) : WebViewClient(), WebViewClientCallbacks {
+
+    private val appSchemeHandler = AppSchemeHandler(activity)
+    private val urlChecker = LoginUrlHelper(activity)
+
+    override fun onPageFinished(view: WebView?, url: String?) {
+        super.onPageFinished(view, url)
+        NidLog.d(TAG, "called onPageFinished()")
+        NidLog.d(TAG, "onPageFinished() | url : $url")
+        if (urlChecker.isIdJoinCompleteUrl(url)) {
+            activity.F0(true)
+        }
+        activity.C0(View.GONE)
+    }
+
+    override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+        NidLog.d(TAG, "called onPageStarted()")
+        NidLog.d(TAG, "onPageStarted() | url : $url")
+        var logoutCallback: LogoutEventCallback? = null
+
+        if (urlChecker.isNaverWebUrl(url)) {
+            NidLog.d(TAG, "onPageStarted() | url is final")
+            webView.stopLoading()
+            activity.finish()
+        }
+
+        // When w0() is true, login URLs are handled here as the page starts. Otherwise they are
+        // handled in shouldOverrideUrlLoading.
+        if (activity.w0()) {
+            val loginUrlType = urlChecker.getLoginUrlType(url)
+
+            // A positive type marks a login URL; only type 3 is handed the logout callback
+            if (loginUrlType > 0) {
+                if (loginUrlType == 1 || loginUrlType == 2) {
+                    activity.E0(true)
+                } else {
+                    activity.E0(false)
+                }
+                if (loginUrlType == 3) {
+                    logoutCallback = logoutEventCallback
+                }
+
+                // If processLoginUrl takes the URL, loading stops, and the steps below that show
+                // progress and record the URL are skipped.
+                if (urlChecker.processLoginUrl(activity.w0(), url, logoutCallback)) {
+                    webView.stopLoading()
+                    return
+                }
+            }
+        }
+
+        super.onPageStarted(view, url, favicon)
+
+        // C0 gets VISIBLE when a page starts and GONE when it finishes or fails.
+        activity.C0(View.VISIBLE)
+        activity.I0(url)
+        webView.d()
+    }
+
+    override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
+        NidLog.d(TAG, "called onReceivedError(view, errorCode, description, failingUrl)")
+        NidLog.d(TAG, "onReceivedError() | errorCode : $errorCode")
+        NidLog.d(TAG, "onReceivedError() | description : $description")
+        NidLog.d(TAG, "onReceivedError() | failingUrl : $failingUrl")
+        activity.C0(View.GONE)
+        super.onReceivedError(view, errorCode, description, failingUrl)
+    }
+
+    override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+        NidLog.d(TAG, "called shouldOverrideUrlLoading()")
+        NidLog.d(TAG, "shouldOverrideUrlLoading() | url : $url")
+
+        // Returning false for a null URL leaves the load to WebView.
+        if (url == null) {
+            return false
+        }
+
+        if (url.contains("intent://")) {
+            NidLog.d(TAG, "open intent url")
+            webView.stopLoading()
+            val intent = parseIntentUrl(url)
+            activity.setResult(Activity.RESULT_OK, intent)
+            activity.finish()
+            return true
+        }
+
+        // The handler's answer is returned unchanged. When it returns false, WebView loads the URL
+        // itself.
+        if (appSchemeHandler.isAppSchemeUrl(url)) {
+            return appSchemeHandler.handleAppScheme(url)
+        }
+        if (urlChecker.isUserUpdateSuccessUrl(url)) {
+            webView.stopLoading()
+            NidActivityManager.finishActivityIDPUpdateSuccess(activity)
+            return true
+        }
+        if (urlChecker.isUserUpdateFailUrl(url)) {
+            webView.stopLoading()
+            activity.finish()
+            return true
+        }
+        if (urlChecker.isJoinSuccessUrl(url)) {
+            webView.stopLoading()
+            NidActivityManager.finishActivityIDPJoinSuccess(activity)
+            return true
+        }
+        if (urlChecker.isJoinRequestUpdateUrl(url)) {
+            webView.stopLoading()
+            NidActivityManager.finishActivityIDPJoinAndNeedUpdate(activity)
+            return true
+        }
+        // No stopLoading here, so the current page stays while an external app plays the audio.
+        if (urlChecker.isSoundCaptchaUrl(url)) {
+            val intent = Intent(Intent.ACTION_VIEW)
+            intent.setDataAndType(Uri.parse(url), "audio/*")
+            activity.startActivity(intent)
+            return true
+        }
+        if (urlChecker.isConfirmUrl(url)) {
+            webView.stopLoading()
+            activity.setResult(Activity.RESULT_OK)
+            activity.finish()
+            return true
+        }
+
+        if (activity.w0()) {
+            if (urlChecker.isNaverWebUrl(url)) {
+                NidLog.d(TAG, "shouldOverrideUrlLoading() FINISH url: $url")
+                webView.stopLoading()
+                activity.finish()
+                return true
+            }
+
+            // When w0() is true, type 2 login URLs are blocked with a toast and never loaded.
+            if (urlChecker.getLoginUrlType(url) == 2) {
+                NidAppContext.toast(R.string.nloginglobal_signin_not_support_otn)
+                return true
+            }
+
+            if (urlChecker.isLoginOrOAuthUrl(url)) {
+                NidLog.d(TAG, "id = " + activity.u0())
+                NidLog.d(TAG, "loginType = " + activity.s0())
+                // Login and OAuth URLs are not loaded here. They go to request2ndAuth, and its
+                // result reaches webAuthCallback.
+                NaverLoginConnection.request2ndAuth(
+                    activity,
+                    url,
+                    activity.u0(),
+                    activity.s0(),
+                    false,
+                    NidLoginEntryPoint(NidLoginEntryPoint.Type.BROWSER, url),
+                    webAuthCallback
+                )
+                return true
+            }
+        } else {
+            // Same type rules as onPageStarted, but checked as the navigation is requested.
+            var loginUrlType = urlChecker.getLoginUrlType(url)
+            var logoutCallback: LogoutEventCallback? = null
+
+            if (loginUrlType > 0) {
+                if (loginUrlType == 1 || loginUrlType == 2) {
+                    activity.E0(true)
+                } else {
+                    activity.E0(false)
+                }
+                if (loginUrlType == 3) {
+                    logoutCallback = logoutEventCallback
+                }
+
+                if (urlChecker.processLoginUrl(activity.w0(), url, logoutCallback)) {
+                    return true
+                }
+            }
+        }
+
+        if (urlChecker.openMailOrTelUrl(url)) {
+            return true
+        }
+
+        // Any URL still unhandled is loaded in this same view. The method returns true even when
+        // view is null and nothing loads.
+        view?.loadUrl(url)
+        return true
+    }
+
+    /**
+     * This is the API 23 overload. Both overloads hide progress before calling super.
+     */
+    @TargetApi2(Build.VERSION_CODES.M)
+    override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+        NidLog.d(TAG, "called onReceivedError(view, request, error)")
+        NidLog.d(TAG, "onReceivedError() | errorCode : " + error?.errorCode)
+        NidLog.d(TAG, "onReceivedError() | errorDescription : $error")
+        NidLog.d(TAG, "onReceivedError() | url : " + request?.url)
+        activity.C0(View.GONE)
+        super.onReceivedError(view, request, error)
+    }
+
+    companion object {
+        const val TAG = "NidWebViewClient"
+
+        @JvmStatic
+        fun parseIntentUrl(intentUrl: String): Intent {
+            // Extras follow the "#Intent" marker (7 characters)
+            var extras = intentUrl.substring(intentUrl.indexOf("#Intent") + 7, intentUrl.length)
+
+            // With "#Intent;S.token=a=b;end", extras gets "token" -> "a=b". Only "S." entries are
+            // kept, and values are not URL-decoded. If "#Intent" is missing, indexOf gives -1 and
+            // extras starts at index 6.
+            val intent = Intent()
+            val st = StringTokenizer(extras, ";")
+            while (st.hasMoreElements()) {
+                val component = st.nextToken()
+                val pos = component.indexOf('=')
+                if (component.startsWith("S.") && pos != -1) {
+                    val key = component.substring(2, pos)
+                    val value = component.substring(pos + 1)
+                    NidLog.d(TAG, "key: $key, value : $value")
+                    intent.putExtra(key, value)
+                }
+            }
+            return intent
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package qualifier
+
+import java.util.Locale
+
+fun named(name: String): StringQualifier {
+    return StringQualifier(name)
+}
+
+inline fun <reified T : Any> reifiedType(): TypeQualifier {
+    return TypeQualifier(T::class)
+}
+
+/**
+ * Lowercasing uses the default locale, so the value can differ between device locales.
+ */
+fun <E : Enum<E>> Enum<E>.enumName(): Qualifier {
+    return StringQualifier(this.toString().lowercase(Locale.getDefault()))
+}
+
+fun <E : Enum<E>> enumNamed(enum: Enum<E>): Qualifier {
+    val qualifier: Qualifier = enum.enumName()
+    return qualifier
+}
+
+/**
+ * Same result as named; the two give equal qualifiers for equal names.
+ */
+fun qualifierOf(name: String): StringQualifier {
+    return StringQualifier(name)
+}
+
+inline fun <reified T : Any> typeQualifierOf(): TypeQualifier {
+    return TypeQualifier(T::class)
+}
+
+fun <E : Enum<E>> enumQualifier(enum: Enum<E>): Qualifier {
+    return enum.enumName()
+}
+
+fun stringQualifier(name: String): StringQualifier {
+    return StringQualifier(name)
+}
+
+inline fun <reified T : Any> typeQualifier(): TypeQualifier {
+    return TypeQualifier(T::class)
+}

@@ -1,0 +1,8 @@
+package qualifier
+
+/**
+ * Data class equality compares value only. toString returns the bare value.
+ */
+data class StringQualifier(override val value: String) : Qualifier {
+    override fun toString(): String = value
+}

@@ -1,0 +1,15 @@
+package rxqueue;
+
+/**
+ * A {@link SimpleQueue} whose {@link #poll()} throws no checked exception.
+ *
+ */
+public interface FusedPoller<T> extends SimpleQueue<T> {
+
+    /**
+     * Dropping the throws clause of SimpleQueue.poll lets callers poll without try/catch.
+     */
+    @Override
+    @bk.f_2
+    T poll();
+}

@@ -1,0 +1,42 @@
+package rxqueue;
+
+/**
+ * Simple queue of values.
+ *
+ * @param <T> the contained value type
+ */
+public interface SimpleQueue<T> {
+    /**
+     * Enqueues a single value.
+     * @param value the value to offer
+     * @return true if successful
+     */
+    boolean offer(@bk.e_2 T value);
+
+    /**
+     * Enqueues two values.
+     * @param v1 the first value to offer
+     * @param v2 the second value to offer
+     * @return true if successful
+     */
+    boolean offer(@bk.e_2 T v1, @bk.e_2 T v2);
+
+    /**
+     * Dequeues a value.
+     * @return the dequeued value
+     */
+    @bk.f_2
+    T poll() throws Exception;
+
+    /**
+     * Returns true if the queue is empty.
+     * @return true if the queue is empty
+     */
+    boolean isEmpty();
+
+    /**
+     * Clear out the contents of the queue.
+     */
+    void clear();
+
+}

@@ -1,0 +1,18 @@
+package rxqueue;
+
+import Xj.o_2;
+
+/**
+ * A {@link o_2} that can try to consume a value and report whether it did.
+ *
+ * @param <T> the value type
+ */
+public interface TryOnNextObserver<T> extends o_2<T> {
+
+    /**
+     * Try to process the given value.
+     * @param value the value to process
+     * @return true if the value was processed
+     */
+    boolean tryOnNext(T value);
+}

@@ -1,0 +1,15 @@
+package serialization;
+
+import Nullability.NonNull2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+@kotlinx.serialization.d_2
+public interface StringCallback {
+    /**
+     * Registers a listener that is invoked with a String and returns Unit.
+     */
+    @kotlinx.serialization.d_2
+    public void subscribe(@NonNull2 Function1<? super String, Unit> function0);
+}

@@ -1,0 +1,50 @@
+package sticker.naver.com.nsticker.network.model;
+
+import java.util.List;
+
+import json.JsonField;
+import json.JsonName;
+
+/**
+ * Top-level payload. Both lists start as null and stay null when the JSON omits them, so callers
+ * must check for null before use.
+ */
+public class Result {
+
+  @JsonField
+  @JsonName("user")
+  private User user;
+
+  @JsonField
+  @JsonName("stickerPacks")
+  private List<StickerPack> stickerPacks = null;
+
+  @JsonField
+  @JsonName("unusedStickerPacks")
+  private List<String> unusedStickerPacks = null;
+
+
+  public List<StickerPack> getStickerPacks() {
+    return stickerPacks;
+  }
+
+  public List<String> getUnusedStickerPacks() {
+    return unusedStickerPacks;
+  }
+
+  public User getUser() {
+    return user;
+  }
+
+  public void setStickerPacks(List<StickerPack> stickerPacks) {
+    this.stickerPacks = stickerPacks;
+  }
+
+  public void setUnusedStickerPacks(List<String> unusedStickerPacks) {
+    this.unusedStickerPacks = unusedStickerPacks;
+  }
+
+  public void setUser(User user) {
+    this.user = user;
+  }
+}

@@ -1,0 +1,92 @@
+package ui.textinput;
+
+import Nullability.NonNull2;
+import annotations.MainThread;
+import annotations.StringRes;
+
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+/**
+ * Text, focus and UI state are held in MutableStateFlow so observers see each change.
+ */
+public interface TextInputHost {
+    @NonNull2
+    MutableStateFlow<String> getText();
+
+    @StringRes
+    int getHintResId();
+
+    @MainThread
+    void onSubmit();
+
+    @MainThread
+    void onCancel();
+
+    @NonNull2
+    MutableStateFlow<Boolean> getFocused();
+
+    void onFocusChanged(@NonNull2 final View v, boolean hasFocus);
+
+    boolean onTouch(@NonNull2 final View v, @NonNull2 final MotionEvent event);
+
+    boolean onKey(@NonNull2 final View v, int keyCode, @NonNull2 final KeyEvent event);
+
+    @NonNull2
+    MutableStateFlow<UiState<?>> getState();
+
+    final class TextInputHostDefaults {
+        @MainThread
+        public static void resetState(@NonNull2 TextInputHost host) {
+            // State goes back to Idle before the text is cleared.
+            host.getState().setValue(UiState.Idle.INSTANCE);
+            host.getText().setValue("");
+        }
+
+        public static void applyFocusChange(
+            @NonNull2 TextInputHost host,
+            @NonNull2 View view,
+            boolean hasFocus
+        ) {
+            host.getFocused().setValue(hasFocus);
+        }
+
+        public static boolean applyKeyAction(
+            @NonNull2 TextInputHost host,
+            @NonNull2 View view,
+            int keyCode,
+            @NonNull2 KeyEvent event
+        ) {
+            boolean handled = false;
+            switch (keyCode) {
+                // Enter is consumed on both down and up, but submit fires only on ACTION_UP, so
+                // one press submits once.
+                case KeyEvent.KEYCODE_ENTER:
+                    handled = true;
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        host.onSubmit();
+                    }
+            }
+            return handled;
+        }
+
+        public static boolean applyTouch(
+            @NonNull2 TextInputHost host,
+            @NonNull2 View view,
+            @NonNull2 MotionEvent event
+        ) {
+            // Returning false lets the touch continue to the view's normal handling.
+            view.setFocusableInTouchMode(true);
+            return false;
+        }
+
+        @MainThread
+        public static void applyTextState(@NonNull2 TextInputHost host) {
+            // Captures the text as it is now; later edits to the text do not change this state.
+            host.getState().setValue(new UiState.Text(host.getText().getValue()));
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package window.split
+
+import android.app.Activity
+import androidx.core.util.Consumer
+import androidx.window.core.ExperimentalWindowApi
+import androidx.window.embedding.SplitController
+import androidx.window.embedding.SplitInfo
+import androidx.window.java.core.CallbackToFlowAdapter
+import java.util.concurrent.Executor
+
+/**
+ * Exposes the split info flow of [SplitController] through a callback API.
+ */
+@ExperimentalWindowApi
+class SplitInfoFlow(
+    private val controller: SplitController,
+    private val adapter: CallbackToFlowAdapter
+) {
+    constructor(controller: SplitController) :
+        this(controller, CallbackToFlowAdapter())
+
+    fun addSplitInfoListener(
+        activity: Activity,
+        executor: Executor,
+        consumer: Consumer<List<SplitInfo>>
+    ) {
+        // Each consumer receives the split info list for this activity on the given executor.
+        adapter.connect(
+            executor,
+            consumer,
+            controller.splitInfoList(activity)
+        )
+    }
+
+    /**
+     * Pass the same consumer instance given to addSplitInfoListener.
+     */
+    fun removeSplitInfoListener(consumer: Consumer<List<SplitInfo>>) {
+        adapter.disconnect(consumer)
+    }
+}
