@@ -150,29 +150,4 @@ public class DataBindingUtil {
     public static <T extends ViewDataBinding> T getBinding(View view) {
         return (T) ViewDataBinding.getBinding(view);
     }
-
-    // ---- shrunk names still used by some sources in this tree ----
-
-    /** Shrunk name of {@link #bind(View)}. */
-    public static <T extends ViewDataBinding> T a(View root) {
-        return bind(root);
-    }
-
-    /** Shrunk name of {@link #getDefaultComponent()}. */
-    public static DataBindingComponent i() {
-        return getDefaultComponent();
-    }
-
-    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
-        return setContentView(activity, layoutId, sDefaultComponent);
-    }
-
-    /** Sets the activity's content to the layout and binds the views it added. */
-    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId,
-            DataBindingComponent bindingComponent) {
-        activity.setContentView(layoutId);
-        View decorView = activity.getWindow().getDecorView();
-        ViewGroup contentView = (ViewGroup) decorView.findViewById(android.R.id.content);
-        return bindToAddedViews(bindingComponent, contentView, 0, layoutId);
-    }
 }

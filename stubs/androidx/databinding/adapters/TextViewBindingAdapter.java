@@ -16,9 +16,6 @@ import java.util.List;
 /**
  * Binding adapters for TextView attributes used by the generated bindings: android:text (with
  * its two-way listener), maxLength, lineSpacingExtra and compound drawables.
- *
- * <p>The one- and two-letter methods at the end are the shrunk (obfuscated) names some
- * generated bindings in this tree still call; each forwards to the named method.
  */
 public class TextViewBindingAdapter {
 
@@ -156,38 +153,5 @@ public class TextViewBindingAdapter {
     /** android:afterTextChanged */
     public interface AfterTextChanged {
         void afterTextChanged(Editable s);
-    }
-
-    // ---- shrunk names still used by some generated bindings ----
-
-    /** Shrunk name of {@link #setText}. */
-    public static void A(TextView view, CharSequence text) {
-        setText(view, text);
-    }
-
-    /** Shrunk name of {@link #setTextWatcher}. */
-    public static void C(TextView view, BeforeTextChanged before, OnTextChanged on,
-            AfterTextChanged after, InverseBindingListener textAttrChanged) {
-        setTextWatcher(view, before, on, after, textAttrChanged);
-    }
-
-    /** Shrunk name of {@link #setDrawableLeft} (the payment icon before a mall name). */
-    public static void h(TextView view, Drawable drawable) {
-        setDrawableLeft(view, drawable);
-    }
-
-    /** Shrunk name of {@link #setDrawableStart} (the icon before a location name). */
-    public static void k(TextView view, Drawable drawable) {
-        setDrawableStart(view, drawable);
-    }
-
-    /** Shrunk name of {@link #setLineSpacingExtra}. */
-    public static void q(TextView view, float value) {
-        setLineSpacingExtra(view, value);
-    }
-
-    /** Shrunk name of {@link #setLineSpacingExtra}. */
-    public static void r(TextView view, float value) {
-        setLineSpacingExtra(view, value);
     }
 }

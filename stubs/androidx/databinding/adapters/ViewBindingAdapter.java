@@ -6,9 +6,6 @@ import android.view.View;
 
 /**
  * Binding adapters for View attributes used by the generated bindings.
- *
- * <p>{@link #j} and {@link #o} are the shrunk (obfuscated) names some generated bindings in this
- * tree still call.
  */
 public class ViewBindingAdapter {
 
@@ -46,15 +43,5 @@ public class ViewBindingAdapter {
             return 0;
         }
         return pixels > 0 ? 1 : -1;
-    }
-
-    /** Shrunk name of {@link #setPaddingBottom}. */
-    public static void j(View view, float paddingBottom) {
-        setPaddingBottom(view, paddingBottom);
-    }
-
-    /** Shrunk name of {@link #setPaddingTop}. */
-    public static void o(View view, float paddingTop) {
-        setPaddingTop(view, paddingTop);
     }
 }
