@@ -6,12 +6,12 @@ object FlutterLogger {
 
     fun debug(message :String) {
         // Logging before the Pigeon bridge is initialized is silently dropped.
-        if(!PigeonNF.isInitialized()) return
-        PigeonNF.getPigeon().debugLog(message){}
+        if(!PigeonNF.isInitialized) return
+        PigeonNF.pigeon.debugLog(message){}
     }
 
     fun error(message: String, error: String) {
-        if(!PigeonNF.isInitialized()) return
-        PigeonNF.getPigeon().errorLog(message, error){}
+        if(!PigeonNF.isInitialized) return
+        PigeonNF.pigeon.errorLog(message, error){}
     }
 }

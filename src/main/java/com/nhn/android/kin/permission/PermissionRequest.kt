@@ -3,7 +3,7 @@ package com.nhn.android.kin.permission
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Parcelable
-import i1.d_2
+import androidx.core.content.ContextCompat
 import kotlinx.parcelize.Parcelize
 import java.util.UUID
 
@@ -24,7 +24,7 @@ object PermissionRequest {
         // Only permissions not yet granted are asked for. If all are granted, or the array is
         // empty, Granted is delivered at once and no activity starts.
         val requestedPermissions = permissions.filter { permission ->
-            val permissionResult = d_2.a(context, permission)
+            val permissionResult = ContextCompat.checkSelfPermission(context, permission)
             permissionResult != PackageManager.PERMISSION_GRANTED
         }
         if (requestedPermissions.isEmpty()) {

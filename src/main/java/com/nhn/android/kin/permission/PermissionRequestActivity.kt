@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.nhn.android.kin.R
 import com.nhn.android.kin.permission.PermissionRequest.RationaleMessage
-import h1.b_2
+import androidx.core.app.ActivityCompat
 
 internal class PermissionRequestActivity : AppCompatActivity() {
 
@@ -72,7 +72,7 @@ internal class PermissionRequestActivity : AppCompatActivity() {
         // Denied without a rationale being shown by the system: the user has to go to the settings
         val permanentlyDenied = run {
             permissions.forEach { permission ->
-                if (b_2.S(this, permission)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                     return@run false
                 }
             }
@@ -88,25 +88,25 @@ internal class PermissionRequestActivity : AppCompatActivity() {
     }
 
     private fun requestPermissions(permissions: List<String>) {
-        b_2.M(this, permissions.toTypedArray(), REQUEST_CODE_PERMISSION)
+        ActivityCompat.requestPermissions(this, permissions.toTypedArray(), REQUEST_CODE_PERMISSION)
     }
 
     private fun showRationaleDialog(rationaleMessage: RationaleMessage) {
         // Only the two buttons close this dialog. Confirm opens this app's details settings, and
         // the outcome arrives in onActivityResult.
         val builder = AlertDialog.Builder(this, R.style.Kin_AlertDialog)
-            .K(rationaleMessage.title)
-            .n(rationaleMessage.message)
-            .d(false)
-            .C(rationaleMessage.confirmLabel ?: getString(R.string.confirm)) { _, _ ->
+            .setTitle(rationaleMessage.title)
+            .setMessage(rationaleMessage.message)
+            .setCancelable(false)
+            .setPositiveButton(rationaleMessage.confirmLabel ?: getString(R.string.confirm)) { _, _ ->
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 intent.data = Uri.fromParts("package", packageName, null)
                 startActivityForResult(intent, REQUEST_CODE_PERMISSION)
             }
-            .s(rationaleMessage.cancelLabel ?: getString(R.string.cancel)) { _, _ ->
+            .setNegativeButton(rationaleMessage.cancelLabel ?: getString(R.string.cancel)) { _, _ ->
                 finishPermissionRequest(permissions.toTypedArray())
             }
-        val dialog = builder.a()
+        val dialog = builder.create()
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         setFinishOnTouchOutside(false)

@@ -2,7 +2,7 @@ package com.nhn.android.kin.pigeon
 
 import android.util.Log
 
-private fun createConnectionError(channelName: String): FlutterError {
+internal fun createConnectionError(channelName: String): FlutterError {
   return FlutterError("channel-error",  "Unable to establish connection on channel: '$channelName'.", "")
 }
 
@@ -10,11 +10,11 @@ private fun createConnectionError(channelName: String): FlutterError {
  * A success reply is a one-element list, while errors use three elements: code, message and
  * details.
  */
-private fun wrapResult(result: Any?): List<Any?> {
+internal fun wrapResult(result: Any?): List<Any?> {
   return listOf(result)
 }
 
-private fun wrapError(exception: Throwable): List<Any?> {
+internal fun wrapError(exception: Throwable): List<Any?> {
   return if (exception is FlutterError) {
     listOf(
       exception.code,
@@ -30,4 +30,22 @@ private fun wrapError(exception: Throwable): List<Any?> {
       "Cause: " + exception.cause + ", Stacktrace: " + Log.getStackTraceString(exception)
     )
   }
+}
+
+/** Compares pigeon values deeply: arrays and lists by element, maps by key and value. */
+internal fun deepEqualsPigeon(a: Any?, b: Any?): Boolean {
+  if (a is ByteArray && b is ByteArray) return a.contentEquals(b)
+  if (a is IntArray && b is IntArray) return a.contentEquals(b)
+  if (a is LongArray && b is LongArray) return a.contentEquals(b)
+  if (a is DoubleArray && b is DoubleArray) return a.contentEquals(b)
+  if (a is Array<*> && b is Array<*>) {
+    return a.size == b.size && a.indices.all { deepEqualsPigeon(a[it], b[it]) }
+  }
+  if (a is List<*> && b is List<*>) {
+    return a.size == b.size && a.indices.all { deepEqualsPigeon(a[it], b[it]) }
+  }
+  if (a is Map<*, *> && b is Map<*, *>) {
+    return a.size == b.size && a.all { (b as Map<Any?, Any?>).containsKey(it.key) && deepEqualsPigeon(it.value, b[it.key]) }
+  }
+  return a == b
 }

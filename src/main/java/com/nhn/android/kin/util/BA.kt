@@ -19,7 +19,7 @@ object BA {
     ) {
         // The empty callback makes this fire-and-forget: callers cannot learn whether delivery
         // failed, and nothing is retried.
-        PigeonNF.getPigeon().logBA(type, userId, sceneId, classifier, param) {}
+        PigeonNF.pigeon.logBA(type, userId, sceneId, classifier, param) {}
     }
 
     fun click(userId: String, sceneId: String, classifier: String, param: Map<String, Any>?) {

@@ -9,13 +9,13 @@ class VodPlayCheckManager {
 
     fun playHistory(productId: Long, purchaseNo: Long, callback: (Boolean) -> Unit) {
         // Only the success flag reaches the callback; any response value is dropped.
-        PigeonNF.getPigeon().playHistory(productId, purchaseNo) {
+        PigeonNF.pigeon.playHistory(productId, purchaseNo) {
             callback(it.isSuccess)
         }
     }
 
     fun playVerify(purchaseNo: Long, callback: (Boolean) -> Unit) {
-        PigeonNF.getPigeon().playVerify(purchaseNo) {
+        PigeonNF.pigeon.playVerify(purchaseNo) {
             // A failure maps to false; on success the returned flag is passed through.
             callback(if (it.isSuccess) it.getOrDefault(true) else false)
         }
@@ -23,6 +23,6 @@ class VodPlayCheckManager {
 
     fun saveLastPoint(productId: Long, purchaseNo: Long, videoLastPlayPoint: Long) {
         // The empty callback means a failed save is never reported.
-        PigeonNF.getPigeon().saveLastPoint(productId, purchaseNo, videoLastPlayPoint){}
+        PigeonNF.pigeon.saveLastPoint(productId, purchaseNo, videoLastPlayPoint){}
     }
 }

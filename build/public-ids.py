@@ -1,0 +1,42 @@
+#!/usr/bin/env python3
+"""Writes OUT/values/public.xml: the number that com.nhn.android.kin.ResourceIndex gives each
+resource that src/main/res defines, so that aapt gives it that number."""
+import os, re, sys
+
+root, out = sys.argv[1], sys.argv[2]
+res = os.path.join(root, 'src/main/res')
+index = open(os.path.join(root, 'src/main/java/com/nhn/android/kin/ResourceIndex.java'), encoding='utf-8').read()
+types = {'IdResources': 'id'}
+pins, group = {}, None
+for line in index.splitlines():
+    m = re.match(r'\s*public static final class (\w+)', line)
+    if m:
+        group = types.get(m.group(1), m.group(1))
+    m = re.match(r'\s*public static int (\w+) = (\d+);', line)
+    if m and group:
+        pins[(group, m.group(1))] = int(m.group(2))
+
+defined = set()
+for folder in os.listdir(res):
+    kind = folder.split('-')[0]
+    for name in os.listdir(os.path.join(res, folder)):
+        path = os.path.join(res, folder, name)
+        if kind != 'values':
+            defined.add((kind, name.split('.')[0]))
+            defined.update(('id', i) for i in re.findall(r'@\+id/(\w+)', open(path, encoding='utf-8', errors='replace').read()))
+            continue
+        text = open(path, encoding='utf-8').read()
+        for tag, attrs in re.findall(r'<(\w+)((?:\s+\w+="[^"]*")*)\s*/?>', text):
+            name = re.search(r'\bname="([^"]+)"', attrs)
+            kind_attr = re.search(r'\btype="([^"]+)"', attrs)
+            if name and tag not in ('resources', 'public', 'attr', 'enum', 'flag'):
+                t = kind_attr.group(1) if tag == 'item' and kind_attr else tag.replace('string-array', 'array').replace('integer-array', 'array')
+                defined.add((t, name.group(1).replace('.', '_')))
+
+os.makedirs(os.path.join(out, 'values'), exist_ok=True)
+with open(os.path.join(out, 'values', 'public.xml'), 'w', encoding='utf-8') as f:
+    f.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
+    for (t, n), v in sorted(pins.items()):
+        if (t, n) in defined:
+            f.write(f'    <public type="{t}" name="{n}" id="0x{v:08x}" />\n')
+    f.write('</resources>\n')

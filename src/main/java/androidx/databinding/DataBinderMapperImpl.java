@@ -1,0 +1,11 @@
+package androidx.databinding;
+
+/**
+ * The mapper that DataBindingUtil looks up, which the data binding compiler generates: it hands
+ * each layout to the app's own mapper, com.nhn.android.kin.DataBinderMapperImpl.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+    DataBinderMapperImpl() {
+        addMapper("com.nhn.android.kin.DataBinderMapperImpl");
+    }
+}

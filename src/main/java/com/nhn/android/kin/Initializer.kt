@@ -1,0 +1,20 @@
+package com.nhn.android.kin
+
+import android.content.Context
+import com.nhn.android.kin.navigation.LogChannel
+import com.nhn.android.kin.pigeon.PigeonNF
+import io.flutter.embedding.engine.FlutterEngine
+
+/**
+ * Sets the native side going once MainFragment's Flutter engine exists: the pigeon APIs and every
+ * channel that the Flutter side calls.
+ */
+object Initializer {
+    fun initializeFlutter(context: Context, flutterEngine: FlutterEngine) {
+        App.flutterEngine = flutterEngine
+        val messenger = flutterEngine.dartExecutor.binaryMessenger
+        PigeonNF.setUp(context, messenger)
+        AndroidToastChannel.initialize(context, messenger)
+        LogChannel.initialize(messenger)
+    }
+}

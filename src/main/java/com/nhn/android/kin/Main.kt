@@ -1,0 +1,68 @@
+package com.nhn.android.kin
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+
+/**
+ * The launcher activity: hosts MainFragment (the Flutter screen); native screens are pushed over it.
+ */
+class MainActivity : FragmentActivity(), StatusBarController {
+    companion object {
+        var instance: MainActivity? = null
+            private set
+
+        /** Hands a deep link to the running MainActivity, or starts one with it. */
+        fun startOrHandleIntent(context: Context, intent: Intent) {
+            val activity = instance
+            if (activity != null) {
+                activity.handleIntent(intent)
+            } else {
+                context.startActivity(Intent(intent).setClass(context, MainActivity::class.java)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            }
+        }
+    }
+
+    private var mainFragment: MainFragment? = null
+
+    override var mode: StatusBarMode = StatusBarMode.FLUTTER
+        set(value) {
+            field = value
+            // Flutter draws its own status bar area; the native modes use a white bar with dark icons.
+            window.statusBarColor = if (value == StatusBarMode.FLUTTER) Color.TRANSPARENT else Color.WHITE
+            window.decorView.systemUiVisibility =
+                if (value == StatusBarMode.FLUTTER) 0 else View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        instance = this
+        App.statusBarController = this
+        setContentView(FrameLayout(this).apply { id = R.id.main_container })
+        mainFragment = supportFragmentManager.findFragmentById(R.id.main_container) as? MainFragment
+            ?: MainFragment.newInstance().also {
+                supportFragmentManager.beginTransaction().add(R.id.main_container, it).commitNow()
+            }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        handleIntent(intent)
+    }
+
+    private fun handleIntent(intent: Intent) {
+        setIntent(intent)
+        mainFragment?.onNewIntent(intent)
+    }
+
+    override fun onDestroy() {
+        if (instance === this) instance = null
+        if (App.statusBarController === this) App.statusBarController = null
+        super.onDestroy()
+    }
+}
