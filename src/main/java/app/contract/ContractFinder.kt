@@ -59,7 +59,7 @@ internal interface ContractFinder<Contract> {
             visible: Boolean
         ) {
             manager?.let {
-                for (fragment in it.N0()) {
+                for (fragment in it.fragments) {
                     collectContracts(fragment.childFragmentManager, contractClazz, storage, visible)
                     if (contractClazz.isAssignableFrom(fragment.javaClass) &&
                         (!visible || fragment.userVisibleHint)
@@ -97,7 +97,7 @@ internal interface ContractFinder<Contract> {
         ): List<Contract> {
             return mutableListOf<Contract>().also { list ->
                 manager?.let {
-                    for (fragment in it.N0()) {
+                    for (fragment in it.fragments) {
                         if (contractClazz.isAssignableFrom(fragment.javaClass) &&
                             (!visible || fragment.userVisibleHint)
                         ) {

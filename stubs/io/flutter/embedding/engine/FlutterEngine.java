@@ -9,6 +9,7 @@ import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.PluginRegistry;
 import io.flutter.embedding.engine.plugins.activity.ActivityControlSurface;
+import io.flutter.plugin.platform.PlatformViewsController;
 import java.lang.reflect.InvocationTargetException;
 
 public class FlutterEngine {
@@ -16,6 +17,7 @@ public class FlutterEngine {
 
     private final DartExecutor dartExecutor;
     private final FlutterEngineConnectionRegistry registry;
+    private final PlatformViewsController platformViewsController = new PlatformViewsController();
     private boolean destroyed;
 
     /** Also registers the app's plugins through io.flutter.plugins.GeneratedPluginRegistrant, if present. */
@@ -26,8 +28,9 @@ public class FlutterEngine {
     public FlutterEngine(Context context, boolean automaticallyRegisterPlugins) {
         Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         dartExecutor = new DartExecutor();
+        platformViewsController.attach(appContext, dartExecutor);
         registry = new FlutterEngineConnectionRegistry(
-                new FlutterPlugin.FlutterPluginBinding(appContext, dartExecutor));
+                new FlutterPlugin.FlutterPluginBinding(appContext, dartExecutor, platformViewsController));
         if (automaticallyRegisterPlugins) {
             registerGeneratedPlugins();
         }
@@ -56,6 +59,10 @@ public class FlutterEngine {
 
     public PluginRegistry getPlugins() {
         return registry;
+    }
+
+    public PlatformViewsController getPlatformViewsController() {
+        return platformViewsController;
     }
 
     public ActivityControlSurface getActivityControlSurface() {

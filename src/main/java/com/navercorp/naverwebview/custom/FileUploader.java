@@ -8,7 +8,9 @@ import android.os.Bundle;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
+
+import com.nhn.android.kin.permission.RuntimePermissions;
 
 import io.flutter.Log;
 

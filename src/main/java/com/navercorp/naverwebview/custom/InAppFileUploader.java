@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.navercorp.naverwebview.R;
+import com.nhn.android.kin.permission.RuntimePermissions;
 
 import java.io.File;
 import java.lang.reflect.Method;

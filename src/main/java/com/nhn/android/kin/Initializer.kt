@@ -1,6 +1,7 @@
 package com.nhn.android.kin
 
 import android.content.Context
+import com.navercorp.naverwebview.NaverWebViewPlugin
 import com.nhn.android.kin.navigation.LogChannel
 import com.nhn.android.kin.pigeon.PigeonNF
 import io.flutter.embedding.engine.FlutterEngine
@@ -16,5 +17,6 @@ object Initializer {
         PigeonNF.setUp(context, messenger)
         AndroidToastChannel.initialize(context, messenger)
         LogChannel.initialize(messenger)
+        flutterEngine.plugins.add(NaverWebViewPlugin())
     }
 }

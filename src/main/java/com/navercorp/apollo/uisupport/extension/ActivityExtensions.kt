@@ -7,5 +7,5 @@ import app.contract.ContractFinder
 /**
  * reified T supplies the class, so callers pass no Class argument.
  */
-inline fun <reified T> FragmentActivity.extraDelegate(): ContractFinder<T> =
+internal inline fun <reified T> FragmentActivity.extraDelegate(): ContractFinder<T> =
     ActivityContractFinder(this, T::class.java)

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import app.contract.ContractFinder
 import app.contract.FragmentContractFinder
-import g.D_2
+import androidx.annotation.IdRes
 
 /**
  * Keeps only fragments whose runtime type is T.
@@ -21,7 +21,7 @@ inline fun <reified T : Fragment> FragmentManager.getFragmentList(): List<T> {
 }
 
 inline fun <reified T : Fragment> FragmentManager.findFragmentById(
-    @D_2 id: Int,
+    @IdRes id: Int,
 ): T? {
     // Null both when no fragment has this id and when it is not a T.
     return findFragmentById(id) as? T?
@@ -31,7 +31,7 @@ inline fun <reified T : Fragment> FragmentManager.findFragmentByTag(tag: String)
     return findFragmentByTag(tag) as? T?
 }
 
-fun FragmentManager.hasFragmentById(@D_2 id: Int): Boolean {
+fun FragmentManager.hasFragmentById(@IdRes id: Int): Boolean {
     return findFragmentById(id) != null
 }
 
@@ -49,11 +49,11 @@ inline fun FragmentManager.commitFragment(
 ) {
     // name applies only when backStack is true.
     if (backStack) {
-        beginTransaction().func().o(name).r()
+        beginTransaction().func().addToBackStack(name).commit()
     } else {
-        beginTransaction().func().r()
+        beginTransaction().func().commit()
     }
 }
 
-inline fun <reified T> Fragment.fragmentDelegate(): ContractFinder<T> =
+internal inline fun <reified T> Fragment.fragmentDelegate(): ContractFinder<T> =
     FragmentContractFinder(this, T::class.java)

@@ -43,7 +43,8 @@ class RuntimePermissions {
             }
         }
 
-        private fun requestCamera(activity: Activity, cb: OnPermissionResult): Boolean {
+        @JvmStatic
+        fun requestCamera(activity: Activity, cb: OnPermissionResult): Boolean {
             return requestPermissions(activity, REQUEST_CAMERA, PERMISSIONS_CAMERA, cb)
         }
 
@@ -94,14 +95,17 @@ class RuntimePermissions {
             return false
         }
 
+        @JvmStatic
         fun isGrantedCamera(context: Context): Boolean {
             return isGrantedPermission(context, PERMISSIONS_CAMERA)
         }
 
+        @JvmStatic
         fun isGrantedMic(context: Context): Boolean {
             return isGrantedPermission(context, PERMISSIONS_MIC)
         }
 
+        @JvmStatic
         fun isGrantedStorage(context: Context): Boolean {
             // From Android 13 (TIRAMISU) READ_EXTERNAL_STORAGE is not checked and storage is
             // reported granted.
@@ -116,6 +120,7 @@ class RuntimePermissions {
          * Must be forwarded from the activity's result callback. Codes with no pending callback
          * are ignored.
          */
+        @JvmStatic
         fun onRequestPermissionsResult(
             requestCode: Int,
             permissions: Array<String>,
@@ -133,6 +138,7 @@ class RuntimePermissions {
             }
         }
 
+        @JvmStatic
         fun requestMic(activity: Activity, cb: OnPermissionResult): Boolean {
             return requestPermissions(activity, REQUEST_MIC, PERMISSIONS_MIC, cb)
         }
