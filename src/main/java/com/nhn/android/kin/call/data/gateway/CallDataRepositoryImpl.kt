@@ -120,7 +120,7 @@ class CallDataRepositoryImpl(
                 counselingService.postMissedCall(
                     VoipMissedCallRequestDTO(
                         counselingId = state.counselingId,
-                        type = type.convertMediaType()
+                        callType = convertMediaType(type)
                     )
                 )
                 // The nickname is the other party's: the counselee's when the signed-in user is
@@ -142,20 +142,20 @@ class CallDataRepositoryImpl(
             val profile = profileService.getTarget(voipStatus.counselingId.toString())
             // The counselor is identified by the talk account id, not a user id number.
             val counselor = CallUserInfo(
-                userIdNo = talkTalkAccountId,
+                id = talkTalkAccountId,
                 isCounselor = true,
-                isGuestCounseling = false,
+                isMe = isSomeoneElse,
                 counselingId = voipStatus.counselingId,
-                nickname = profile.counselorValidNickname,
-                profileImgUrl = profile.counselorImageUrlHttps
+                name = profile.counselorValidNickname,
+                profileImageUrl = profile.counselorImageUrlHttps
             )
             CallUserInfo(
-                userIdNo = userNidNo,
+                id = userNidNo,
                 isCounselor = false,
-                isGuestCounseling = false,
+                isMe = !isSomeoneElse,
                 counselingId = voipStatus.counselingId,
-                nickname = profile.counseleeValidNickname,
-                profileImgUrl = profile.counseleeImageUrlHttps
+                name = profile.counseleeValidNickname,
+                profileImageUrl = profile.counseleeImageUrlHttps
             ).let { counselee ->
                 if (isSomeoneElse) {
                     // The party order flips with isSomeoneElse: counselor first when the signed-in

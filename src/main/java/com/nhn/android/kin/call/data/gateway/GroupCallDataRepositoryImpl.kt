@@ -53,21 +53,19 @@ class GroupCallDataRepositoryImpl(
             if (convertYN(status.hostYn)) 0 else
                 if (status.nidNo == authSource.userIdNo) 1 else
                     2
-        // The unnamed 0L is valid only because it sits in its own parameter position among the
-        // named arguments. Reordering the arguments around it would break the call.
         return GroupClassUserInfo(
-            nidNo = status.nidNo,
-            isHost = convertYN(status.hostYn),
-            isMyself = status.nidNo == authSource.userIdNo,
-            0L,
-            viewName = status.viewName,
+            id = status.nidNo,
+            isCounselor = convertYN(status.hostYn),
+            isMe = status.nidNo == authSource.userIdNo,
+            counselingId = 0L,
+            name = status.viewName,
             profileImageUrl = status.profileImageUrl,
-            isAudioOn = convertYN(status.audioYn),
-            isVideoOn = convertYN(status.videoYn),
-            isScreenSharing = convertYN(status.screenShareYn),
-            isCounselingDisabled = convertYN(status.disableCounselingYn),
-            privacyModeYn = convertYN(status.privacyModeYn),
-            userState = role,
+            isMicEnabled = convertYN(status.audioYn),
+            isCameraEnabled = convertYN(status.videoYn),
+            isScreenSharedEnabled = convertYN(status.screenShareYn),
+            disableCounselingYn = convertYN(status.disableCounselingYn),
+            isPrivateMode = convertYN(status.privacyModeYn),
+            sortNum = role,
             state = status.state
         )
     }
@@ -112,27 +110,27 @@ class GroupCallDataRepositoryImpl(
                 if (status.nidNo == authSource.userIdNo) 1 else
                     2
         return GroupClassUserInfo(
-            nidNo = status.nidNo,
-            isHost = convertYN(status.hostYn),
-            isMyself = status.nidNo == authSource.userIdNo,
-            0L,
-            viewName = status.viewName,
+            id = status.nidNo,
+            isCounselor = convertYN(status.hostYn),
+            isMe = status.nidNo == authSource.userIdNo,
+            counselingId = 0L,
+            name = status.viewName,
             profileImageUrl = status.profileImageUrl,
-            isAudioOn = convertYN(status.audioYn),
-            isVideoOn = convertYN(status.videoYn),
-            isScreenSharing = convertYN(status.screenShareYn),
-            maskingViewName = maskingName ?: "",
-            isCounselingDisabled = convertYN(status.disableCounselingYn),
-            privacyModeYn = convertYN(status.privacyModeYn),
-            userState = role
+            isMicEnabled = convertYN(status.audioYn),
+            isCameraEnabled = convertYN(status.videoYn),
+            isScreenSharedEnabled = convertYN(status.screenShareYn),
+            maskingName = maskingName ?: "",
+            disableCounselingYn = convertYN(status.disableCounselingYn),
+            isPrivateMode = convertYN(status.privacyModeYn),
+            sortNum = role
         )
     }
 
     private fun groupClassConverter(status: CounselingRoomDTO): GroupClassInfo{
         return GroupClassInfo(
             productName = status.productName,
-            productStartedAt = status.startedAt,
-            productEndedAt = status.endedAt,
+            startTimeMillis = status.startedAt,
+            endTimeMillis = status.endedAt,
             bookingCounselingStartedAt = status.bookingCounselingStartedAt,
             bookingCounselingFinishedAt = status.bookingCounselingFinishedAt,
             counselingStartedAt = status.counselingStartedAt,
@@ -285,12 +283,12 @@ class GroupCallDataRepositoryImpl(
 
         // In the key, every underscore in clickName's string form becomes a dot, so "A_B_C" is
         // sent as "A.B.C".
-        kinNClicks.sendNClick(referer = nClicksReferer,
+        kinNClicks.sendNClick(nClicksReferer = nClicksReferer,
             userAgent = userAgent,
-            key = clickName.toString().replace("_","."),
-            service = appCode,
-            rsv = "androidapp.kin2",
-            sspid = 0,
-            ssgid = "about:blank")
+            clickName = clickName.toString().replace("_","."),
+            kinapp = appCode,
+            androidapp = "androidapp.kin2",
+            m = 0,
+            about = "about:blank")
     }
 }

@@ -30,11 +30,12 @@ internal data class CallIValues(
         // If the sender is the TalkTalk account, my id is nidNo; otherwise my id is the TalkTalk
         // account. Example: fromUserId "a1" and talkTalkAccountId "a1" give myId = nidNo.
         myId = if (isMe) nidNo else talkTalkAccountId
+        // The peer is the sender: the counselor when it is the TalkTalk account.
         peerInfo = CallUserInfo.fromPlanetKitUserData(
-            planetUserId = fromUserId,
-            isMe = isMe,
-            online = false,
-            stickerId = stid
+            id = fromUserId,
+            isCounselor = isMe,
+            isMe = false,
+            json = decodedParam
         )
     }
 

@@ -1,10 +1,10 @@
 package com.nhn.android.kin.call.network.model
 
-import lc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body holding only the reason text, which cannot be null.
  */
 data class CancelReasonCounselingRequest (
-    @c_2("reason") val reason: String,
+    @SerializedName("reason") val reason: String,
 )

@@ -1,15 +1,15 @@
 package com.nhn.android.kin.call.network.model
 
-import lc.c_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigInteger
 
 /**
  * The permission flags are Strings, not Booleans; BigInteger lets the room id exceed Long range.
  */
 data class ControlCounselingRoomRequestDTO(
-    @c_2("counselingRoomId") val counselingRoomId: BigInteger,
-    @c_2("allowVideoYn") val allowVideoYn: String,
-    @c_2("allowAudioYn") val allowAudioYn: String,
-    @c_2("allowChatYn") val allowChatYn: String,
-    @c_2("allowScreenShareYn") val allowScreenShareYn: String,
+    @SerializedName("counselingRoomId") val counselingRoomId: BigInteger,
+    @SerializedName("allowVideoYn") val allowVideoYn: String,
+    @SerializedName("allowAudioYn") val allowAudioYn: String,
+    @SerializedName("allowChatYn") val allowChatYn: String,
+    @SerializedName("allowScreenShareYn") val allowScreenShareYn: String,
 )

@@ -1,13 +1,13 @@
 package com.nhn.android.kin.call.network.model
 
-import lc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the image URL and nickname for both sides; all four are non-null Strings.
  */
 data class CounselVoipProfileDTO(
-    @c_2("counselorImageUrlHttps") val counselorImageUrlHttps: String,
-    @c_2("counselorValidNickname") val counselorValidNickname: String,
-    @c_2("counseleeImageUrlHttps") val counseleeImageUrlHttps: String,
-    @c_2("counseleeValidNickname") val counseleeValidNickname: String,
+    @SerializedName("counselorImageUrlHttps") val counselorImageUrlHttps: String,
+    @SerializedName("counselorValidNickname") val counselorValidNickname: String,
+    @SerializedName("counseleeImageUrlHttps") val counseleeImageUrlHttps: String,
+    @SerializedName("counseleeValidNickname") val counseleeValidNickname: String,
 )

@@ -1,9 +1,9 @@
 package com.nhn.android.kin.call.network.model
 
-import lc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs one cancel state with its text; equality compares both fields.
  */
-data class CounselingCancelReasonTypesDTO(@c_2("type") val type: ClassCancelStateDTO,
-                                          @c_2("description") val description: String)
+data class CounselingCancelReasonTypesDTO(@SerializedName("type") val type: ClassCancelStateDTO,
+                                          @SerializedName("description") val description: String)

@@ -1,48 +1,48 @@
 package com.nhn.android.kin.call.network.model
 
-import lc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property is non-nullable, and equality, hashCode and copy cover all nineteen fields. Type,
  * state and endType are plain strings, not a typed state like the cancel reason's.
  */
 data class CounselingForVoipScreenDTO(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long,
-    @c_2("counseleeId")
+    @SerializedName("counseleeId")
     val counseleeId: String,
-    @c_2("counselorId")
+    @SerializedName("counselorId")
     val counselorId: String,
-    @c_2("counselorCategoryId")
+    @SerializedName("counselorCategoryId")
     val counselorCategoryId: Long,
-    @c_2("productId")
+    @SerializedName("productId")
     val productId: Long,
-    @c_2("productHistorySeq")
+    @SerializedName("productHistorySeq")
     val productHistorySeq: Int,
-    @c_2("type")
+    @SerializedName("type")
     val type: String,
-    @c_2("state")
+    @SerializedName("state")
     val state: String,
-    @c_2("endType")
+    @SerializedName("endType")
     val endType: String,
-    @c_2("endDescription")
+    @SerializedName("endDescription")
     val endDescription: String,
-    @c_2("startRequested")
+    @SerializedName("startRequested")
     val startRequested: Boolean,
-    @c_2("cancelRequested")
+    @SerializedName("cancelRequested")
     val cancelRequested: Boolean,
-    @c_2("counseleeCancelable")
+    @SerializedName("counseleeCancelable")
     val counseleeCancelable: Boolean,
-    @c_2("createdAt")
+    @SerializedName("createdAt")
     val createdAt: Long,
-    @c_2("startedAt")
+    @SerializedName("startedAt")
     val startedAt: Long,
-    @c_2("endedAt")
+    @SerializedName("endedAt")
     val endedAt: Long,
-    @c_2("finishedAt")
+    @SerializedName("finishedAt")
     val finishedAt: Long,
-    @c_2("purchaseNo")
+    @SerializedName("purchaseNo")
     val purchaseNo: Long,
-    @c_2("productName")
+    @SerializedName("productName")
     val productName: String
 )

@@ -1,7 +1,7 @@
 package com.nhn.android.kin.call.network.model
 
 /**
- * Wraps the DTO with two plain fields that, unlike the DTO's, carry no JsonName.
+ * Wraps the DTO with two plain fields that, unlike the DTO's, carry no SerializedName.
  */
 data class CounselingRoomAllows(
     val counselingRoomAllowsDTO: CounselingRoomAllowsDTO,

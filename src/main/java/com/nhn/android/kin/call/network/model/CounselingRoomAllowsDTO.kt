@@ -1,14 +1,14 @@
 package com.nhn.android.kin.call.network.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The allow flags are held as String, not Boolean like startRequested, so callers compare text.
  */
 data class CounselingRoomAllowsDTO (
-    @JsonName("counselingRoomId") val counselingRoomId: Long,
-    @JsonName("allowVideoYn") val allowVideoYn: String,
-    @JsonName("allowAudioYn") val allowAudioYn: String,
-    @JsonName("allowChatYn") val allowChatYn: String,
-    @JsonName("allowScreenShareYn") val allowScreenShareYn: String,
+    @SerializedName("counselingRoomId") val counselingRoomId: Long,
+    @SerializedName("allowVideoYn") val allowVideoYn: String,
+    @SerializedName("allowAudioYn") val allowAudioYn: String,
+    @SerializedName("allowChatYn") val allowChatYn: String,
+    @SerializedName("allowScreenShareYn") val allowScreenShareYn: String,
 )

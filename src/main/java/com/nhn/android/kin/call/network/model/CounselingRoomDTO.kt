@@ -1,6 +1,6 @@
 package com.nhn.android.kin.call.network.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each property reads the JSON key of the same name. Only the booking and counseling start, finish
@@ -8,34 +8,34 @@ import json.JsonName
  * CounselingStateDTO type.
  */
 data class CounselingRoomDTO(
-    @JsonName("counselingRoomId")
+    @SerializedName("counselingRoomId")
     val counselingRoomId: Long, // 상담방ID
-    @JsonName("bookingId")
+    @SerializedName("bookingId")
     val bookingId: Long,
-    @JsonName("productName")
+    @SerializedName("productName")
     val productName: String,
-    @JsonName("startedAt")
+    @SerializedName("startedAt")
     val startedAt: Long,
-    @JsonName("endedAt")
+    @SerializedName("endedAt")
     val endedAt: Long,
-    @JsonName("bookingCounselingStartedAt")
+    @SerializedName("bookingCounselingStartedAt")
     val bookingCounselingStartedAt: Long?,
-    @JsonName("bookingCounselingFinishedAt")
+    @SerializedName("bookingCounselingFinishedAt")
     val bookingCounselingFinishedAt: Long?,
-    @JsonName("counselingStartedAt")
+    @SerializedName("counselingStartedAt")
     val counselingStartedAt: Long?,
-    @JsonName("counselingFinishAvailableAt")
+    @SerializedName("counselingFinishAvailableAt")
     val counselingFinishAvailableAt: Long?,
-    @JsonName("purchaseUserCount")
+    @SerializedName("purchaseUserCount")
     val purchaseUserCount: Int,
-    @JsonName("counselingState")
+    @SerializedName("counselingState")
     val counselingState: CounselingStateDTO,
-    @JsonName("bookingState")
+    @SerializedName("bookingState")
     val bookingState: CounselingStateDTO,
-    @JsonName("openCounselingRoomAt")
+    @SerializedName("openCounselingRoomAt")
     val openCounselingRoomAt: Long,
-    @JsonName("closeCounselingRoomAt")
+    @SerializedName("closeCounselingRoomAt")
     val closeCounselingRoomAt: Long,
-    @JsonName("linkUrl")
+    @SerializedName("linkUrl")
     val linkUrl: String
 )

@@ -1,17 +1,17 @@
 package com.nhn.android.kin.call.network.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * hostYn stays the raw string as sent, not a Boolean.
  */
 data class CounselingRoomJoinDTO(
-    @JsonName("nidNo")
+    @SerializedName("nidNo")
     val nidNo: String,
-    @JsonName("hostYn")
+    @SerializedName("hostYn")
     val hostYn: String,
-    @JsonName("openCounselingRoomAt")
+    @SerializedName("openCounselingRoomAt")
     val openCounselingRoomAt : Long,
-    @JsonName("closeCounselingRoomAt")
+    @SerializedName("closeCounselingRoomAt")
     val closeCounselingRoomAt : Long
 )

@@ -1,13 +1,13 @@
 package com.nhn.android.kin.call.network.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * counselingRoomUser is declared non-null, while maskingViewName may be null.
  */
 data class CounselingRoomLoginUserDTO(
-    @JsonName("counselingRoomUser")
+    @SerializedName("counselingRoomUser")
     val counselingRoomUser: CounselingRoomUserDTO,
-    @JsonName("maskingViewName")
+    @SerializedName("maskingViewName")
     val maskingViewName: String?
 )

@@ -1,24 +1,24 @@
 package com.nhn.android.kin.call.network.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Flags ending in Yn are raw Strings, not Booleans. counselingState and bookingState share one
  * enum.
  */
 data class CounselingRoomStatusDTO(
-    @JsonName("rosYn")
+    @SerializedName("rosYn")
     val rosYn: String,
-    @JsonName("featureEnabledYn")
+    @SerializedName("featureEnabledYn")
     val featureEnabledYn: String,
-    @JsonName("counselingRoomEnabledYn")
+    @SerializedName("counselingRoomEnabledYn")
     val counselingRoomEnabledYn: String,
-    @JsonName("alreadyJoinYn")
+    @SerializedName("alreadyJoinYn")
     val alreadyJoinYn: String,
-    @JsonName("counselingState")
+    @SerializedName("counselingState")
     val counselingState: CounselingStateDTO,
-    @JsonName("bookingState")
+    @SerializedName("bookingState")
     val bookingState: CounselingStateDTO,
-    @JsonName("counselingRoomAppAllowedYn")
+    @SerializedName("counselingRoomAppAllowedYn")
     val counselingRoomAppAllowedYn: String,
 )

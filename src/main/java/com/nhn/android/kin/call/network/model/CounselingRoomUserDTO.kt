@@ -1,30 +1,30 @@
 package com.nhn.android.kin.call.network.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Yn flags are plain Strings that callers must compare as text. state uses UserStateDTO, not
  * CounselingStateDTO.
  */
 data class CounselingRoomUserDTO(
-    @JsonName("nidNo")
+    @SerializedName("nidNo")
     val nidNo: String,
-    @JsonName("hostYn")
+    @SerializedName("hostYn")
     val hostYn: String,
-    @JsonName("videoYn")
+    @SerializedName("videoYn")
     val videoYn: String,
-    @JsonName("audioYn")
+    @SerializedName("audioYn")
     val audioYn: String,
-    @JsonName("screenShareYn")
+    @SerializedName("screenShareYn")
     val screenShareYn: String,
-    @JsonName("disableCounselingYn")
+    @SerializedName("disableCounselingYn")
     val disableCounselingYn: String,
-    @JsonName("privacyModeYn")
+    @SerializedName("privacyModeYn")
     val privacyModeYn: String,
-    @JsonName("viewName")
+    @SerializedName("viewName")
     val viewName: String,
-    @JsonName("profileImageUrl")
+    @SerializedName("profileImageUrl")
     val profileImageUrl: String,
-    @JsonName("state")
+    @SerializedName("state")
     val state: UserStateDTO,
 )

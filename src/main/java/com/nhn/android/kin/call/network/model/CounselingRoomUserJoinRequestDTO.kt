@@ -1,18 +1,18 @@
 package com.nhn.android.kin.call.network.model
 
 import java.math.BigInteger
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * counselingRoomId is a BigInteger, so ids beyond Long range still fit.
  */
 data class CounselingRoomUserJoinRequestDTO(
-    @JsonName("counselingRoomId")
+    @SerializedName("counselingRoomId")
     val counselingRoomId: BigInteger,
-    @JsonName("videoYn")
+    @SerializedName("videoYn")
     val videoYn: String,
-    @JsonName("audioYn")
+    @SerializedName("audioYn")
     val audioYn: String,
-    @JsonName("privacyModeYn")
+    @SerializedName("privacyModeYn")
     val privacyModeYn: String,
 )

@@ -1,20 +1,20 @@
 package com.nhn.android.kin.call.network.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
- * JsonName pins each wire name, so renaming a constant keeps the JSON unchanged.
+ * SerializedName pins each wire name, so renaming a constant keeps the JSON unchanged.
  */
 enum class CounselingStateDTO {
-    @JsonName("STANDBY")
+    @SerializedName("STANDBY")
     STANDBY,
 
-    @JsonName("STARTED")
+    @SerializedName("STARTED")
     STARTED,
 
-    @JsonName("FINISH")
+    @SerializedName("FINISH")
     FINISH,
 
-    @JsonName("CANCEL")
+    @SerializedName("CANCEL")
     CANCEL
 }

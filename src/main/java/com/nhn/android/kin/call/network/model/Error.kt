@@ -1,11 +1,11 @@
 package com.nhn.android.kin.call.network.model
 
-import json.SerializedKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null, each read from the same-named JSON key.
  */
 data class Error(
-    @SerializedKey("type") val type: String,
-    @SerializedKey("message") val message: String
+    @SerializedName("type") val type: String,
+    @SerializedName("message") val message: String
 )

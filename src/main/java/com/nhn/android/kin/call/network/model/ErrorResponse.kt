@@ -1,10 +1,10 @@
 package com.nhn.android.kin.call.network.model
 
-import json.SerializedKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The whole error body is expected under a single "error" key.
  */
 data class ErrorResponse(
-    @SerializedKey("error") val error: Error
+    @SerializedName("error") val error: Error
 )

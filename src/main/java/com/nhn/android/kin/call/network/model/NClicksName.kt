@@ -1,7 +1,7 @@
 package com.nhn.android.kin.call.network.model
 
 /**
- * These constants carry no JsonName, unlike the other enums in this package.
+ * These constants carry no SerializedName, unlike the other enums in this package.
  */
 enum class NClicksName {
     group_view,

@@ -1,29 +1,29 @@
 package com.nhn.android.kin.call.network.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * CANCEL also exists in CounselingStateDTO, but the two enums are separate types.
  */
 enum class UserStateDTO {
-    @JsonName("NONE")
+    @SerializedName("NONE")
     NONE,
 
-    @JsonName("WAIT")
+    @SerializedName("WAIT")
     WAIT,
 
-    @JsonName("REJECT")
+    @SerializedName("REJECT")
     REJECT,
 
-    @JsonName("JOIN")
+    @SerializedName("JOIN")
     JOIN,
 
-    @JsonName("EXIT")
+    @SerializedName("EXIT")
     EXIT,
 
-    @JsonName("CANCEL")
+    @SerializedName("CANCEL")
     CANCEL,
 
-    @JsonName("ABNORMAL")
+    @SerializedName("ABNORMAL")
     ABNORMAL
 }

@@ -1,13 +1,13 @@
 package com.nhn.android.kin.call.network.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * counselingId is a Long, unlike the BigInteger room id. callType is free text.
  */
 data class VoipMissedCallRequestDTO(
-    @JsonName("counselingId")
+    @SerializedName("counselingId")
     val counselingId: Long,
-    @JsonName("callType")
+    @SerializedName("callType")
     val callType: String
 )

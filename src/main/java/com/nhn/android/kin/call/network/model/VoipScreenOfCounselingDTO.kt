@@ -1,11 +1,11 @@
 package com.nhn.android.kin.call.network.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both parts are non-null, so a payload lacking either key has no valid value.
  */
 data class VoipScreenOfCounselingDTO(
-	@JsonName("voipProfile") val voipProfile: CounselVoipProfileDTO,
-	@JsonName("counseling") val counseling: CounselingForVoipScreenDTO
+	@SerializedName("voipProfile") val voipProfile: CounselVoipProfileDTO,
+	@SerializedName("counseling") val counseling: CounselingForVoipScreenDTO
 )

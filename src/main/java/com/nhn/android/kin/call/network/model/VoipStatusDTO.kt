@@ -1,12 +1,12 @@
 package com.nhn.android.kin.call.network.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 data class VoipStatusDTO(
-	@JsonName("counselingId") val counselingId: Long,
-	@JsonName("audioEnabled") val audioEnabled: Boolean,
-	@JsonName("counselingState") val counselingState: CounselingStateDTO,
-	@JsonName("videoEnabled") val videoEnabled: Boolean,
-	@JsonName("voipEnabled") val voipEnabled: Boolean,
-	@JsonName("toUserGroupCallConnected") val toUserGroupCallConnected: Boolean
+	@SerializedName("counselingId") val counselingId: Long,
+	@SerializedName("audioEnabled") val audioEnabled: Boolean,
+	@SerializedName("counselingState") val counselingState: CounselingStateDTO,
+	@SerializedName("videoEnabled") val videoEnabled: Boolean,
+	@SerializedName("voipEnabled") val voipEnabled: Boolean,
+	@SerializedName("toUserGroupCallConnected") val toUserGroupCallConnected: Boolean
 )

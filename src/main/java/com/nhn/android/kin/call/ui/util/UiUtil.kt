@@ -7,7 +7,7 @@ import android.os.PowerManager
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -174,7 +174,7 @@ fun hasNavBar(resources: Resources): Boolean {
 
 internal fun View.dpToPx(dp: Float): Int = context.dpToPx(dp)
 
-internal val d_2.lifecycleOwner: LifecycleOwner
+internal val AppCompatActivity.lifecycleOwner: LifecycleOwner
     get() = this
 
 internal fun CounselingTimeoutType.toMessage(): Int? {
