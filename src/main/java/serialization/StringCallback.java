@@ -1,6 +1,6 @@
 package serialization;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -11,5 +11,5 @@ public interface StringCallback {
      * Registers a listener that is invoked with a String and returns Unit.
      */
     @kotlinx.serialization.d_2
-    public void subscribe(@NonNull2 Function1<? super String, Unit> function0);
+    public void subscribe(@NonNull Function1<? super String, Unit> function0);
 }

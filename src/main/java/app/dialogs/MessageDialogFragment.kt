@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import annotations.StringRes
+import androidx.annotation.StringRes
 import com.navercorp.cineditor.R
 
 /**

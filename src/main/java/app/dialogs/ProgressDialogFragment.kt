@@ -9,7 +9,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import annotations.StringRes
+import androidx.annotation.StringRes
 import com.navercorp.cineditor.R
 
 class ProgressDialogFragment : DialogFragment() {

@@ -2,7 +2,7 @@ package app.effects;
 
 import android.net.Uri;
 
-import annotations.NotNullValue;
+import androidx.annotation.NonNull;
 
 import com.navercorp.android.vgx.lib.exceptions.UnsupportedSchemeException;
 import com.navercorp.vtech.filemanager.PrismFileManager;
@@ -56,7 +56,7 @@ public class EffectPipeline {
      * Any uri that is not an asset uri throws UnsupportedSchemeException and leaves shaderUri
      * unchanged.
      */
-    public static void setShaderUri(@NotNullValue Uri uri) {
+    public static void setShaderUri(@NonNull Uri uri) {
         if (!PrismFileManager.isAsset(uri)) {
             throw new UnsupportedSchemeException("pathUri is not assetUri");
         }
@@ -204,7 +204,7 @@ public class EffectPipeline {
         /**
          * Replaces any uri already stored for this id.
          */
-        public void putUri(int filterId, @NotNullValue Uri lut) {
+        public void putUri(int filterId, @NonNull Uri lut) {
             uris.put(filterId, lut);
         }
 

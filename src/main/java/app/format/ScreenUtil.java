@@ -1,11 +1,11 @@
 package app.format;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.content.res.Resources;
 
 public final class ScreenUtil {
-    @NonNull2
+    @NonNull
     public static final ScreenUtil INSTANCE = new ScreenUtil();
 
     public final int getScreenWidth() {

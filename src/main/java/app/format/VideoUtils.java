@@ -1,9 +1,9 @@
 package app.format;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 public final class VideoUtils {
-    @NonNull2
+    @NonNull
     public static final VideoUtils INSTANCE = new VideoUtils();
 
     // Applies the default safety margin (1.1) when bit 8 of the mask is set.

@@ -1,7 +1,7 @@
 package app.galvazo;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
@@ -10,16 +10,16 @@ import kotlin.jvm.functions.Function3;
  * Galvazo action events.
  */
 public final class GalvazoEvents {
-    @NonNull2
+    @NonNull
     public static final GalvazoEvents instance = new GalvazoEvents();
 
     /**
      * Event logger callback.
      */
-    @Nullable2
+    @Nullable
     public static Function3<? super String, ? super String, ? super String, Unit> callback;
 
-    @Nullable2
+    @Nullable
     public Function3<String, String, String, Unit> getCallback() {
         return (Function3<String, String, String, Unit>) callback;
     }
@@ -28,7 +28,7 @@ public final class GalvazoEvents {
      * Stores into the static field, so every caller of instance shares one callback; passing null
      * turns all event logging off.
      */
-    public void setCallback(@Nullable2 Function3<? super String, ? super String, ? super String, Unit> callback) {
+    public void setCallback(@Nullable Function3<? super String, ? super String, ? super String, Unit> callback) {
         GalvazoEvents.callback = callback;
     }
 
@@ -36,10 +36,10 @@ public final class GalvazoEvents {
      * Button events.
      */
     public static final class ButtonEvents {
-        @NonNull2
+        @NonNull
         public static final app.galvazo.GalvazoEvents.ButtonEvents instance = new app.galvazo.GalvazoEvents.ButtonEvents();
 
-        @NonNull2
+        @NonNull
         public static final String module = "galvazo";
 
         public void logAllClick() {

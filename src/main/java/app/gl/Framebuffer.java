@@ -3,7 +3,7 @@ package app.gl;
 import android.opengl.GLES20;
 import android.util.Log;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 public class Framebuffer extends GlResource {
 
@@ -40,7 +40,7 @@ public class Framebuffer extends GlResource {
     /**
      * Both objects must already exist; either missing only logs and returns.
      */
-    public void attachTexture(@NonNull2 Texture2 texture) {
+    public void attachTexture(@NonNull Texture2 texture) {
         try {
             if (!texture.isCreated()) {
                 Log.e("VFX", "FBuffer.attachTexture() >> Texture is not created (" + texture.getHandle() + ").");
@@ -107,7 +107,7 @@ public class Framebuffer extends GlResource {
         maxId = Math.max(maxId, getHandle());
     }
 
-    public void detachTexture(@NonNull2 Texture2 texture) {
+    public void detachTexture(@NonNull Texture2 texture) {
         if (!texture.isCreated()) {
             Log.e("Vfx", "Texture is not created.");
             return;

@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import android.opengl.GLUtils;
 import android.util.Log;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.nio.ByteBuffer;
 import java.nio.IntBuffer;
@@ -58,15 +58,15 @@ public class Texture2 extends GlResource {
         unbind();
     }
 
-    public void uploadBitmap(@NonNull2 Bitmap bitmap) {
+    public void uploadBitmap(@NonNull Bitmap bitmap) {
         uploadBitmap(bitmap, GLES20.GL_TEXTURE_2D);
     }
 
-    public void uploadBitmap(@NonNull2 Bitmap bitmap, int target) {
+    public void uploadBitmap(@NonNull Bitmap bitmap, int target) {
         uploadBitmap(bitmap, target, GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE);
     }
 
-    public void uploadBitmap(@NonNull2 Bitmap bitmap, int target, int minFilter, int magFilter, int wrapS, int wrapT) {
+    public void uploadBitmap(@NonNull Bitmap bitmap, int target, int minFilter, int magFilter, int wrapS, int wrapT) {
         if (!genHandle(target)) {
             Log.e("Vfx", "Failed to create texture.");
             return;

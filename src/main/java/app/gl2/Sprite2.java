@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.opengl.GLES20;
 import android.util.Log;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import app.effects.EffectPipeline;
 
@@ -137,11 +137,11 @@ public class Sprite2 {
         this.vertexBuffer = renderContext.getFrameStage().getVertexBuffer(key, true);
     }
 
-    public void initFromBitmap(EffectPipeline renderContext, @NonNull2 Bitmap bitmap, boolean disableFbo) {
+    public void initFromBitmap(EffectPipeline renderContext, @NonNull Bitmap bitmap, boolean disableFbo) {
         initFromBitmapNamed(renderContext, bitmap, disableFbo, "quad");
     }
 
-    public void initFromBitmapNamed(EffectPipeline renderContext, @NonNull2 Bitmap bitmap, boolean disableFbo, String key) {
+    public void initFromBitmapNamed(EffectPipeline renderContext, @NonNull Bitmap bitmap, boolean disableFbo, String key) {
         this.renderContext = renderContext;
         this.texture = renderContext.getFilterStage().createFromBitmap(bitmap, true);
         // With disableFbo set the framebuffer stays null and only the texture is usable.

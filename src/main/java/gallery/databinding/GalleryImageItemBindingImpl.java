@@ -18,8 +18,8 @@ import app.config.DataBindingIds;
 import com.navercorp.cineditor.gallerypicker.R;
 import com.navercorp.cineditor.picker.model.GalleryViewItem;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class GalleryImageItemBindingImpl extends GalleryImageItemBinding {
 

@@ -9,7 +9,7 @@ import android.util.Log;
 import androidx.annotation.IntDef;
 import androidx.annotation.Keep;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import com.navercorp.vtech.filemanager.PrismFileManager;
 
@@ -51,7 +51,7 @@ public final class FFmpegExtractor {
      * Descriptors opened for native code, keyed by fd; emptied by closeFile and release.
      */
     private final ConcurrentMap<Integer, ParcelFileDescriptor> mPfd;
-    @NonNull2
+    @NonNull
     private final Uri mPathUri;
 
     /**
@@ -86,7 +86,7 @@ public final class FFmpegExtractor {
     /**
      * Assets and non-seekable URIs are rejected before anything is opened.
      */
-    public FFmpegExtractor(@NonNull2 Uri pathUri) throws IOException, UnsupportedSchemeException {
+    public FFmpegExtractor(@NonNull Uri pathUri) throws IOException, UnsupportedSchemeException {
         if (PrismFileManager.isAsset(pathUri)
                 || !PrismFileManager.isSeekable(pathUri, true)) {
             throw new UnsupportedSchemeException("pathUri is not supported in FFmpegExtractor");
@@ -175,7 +175,7 @@ public final class FFmpegExtractor {
         return mAndroidExtractor.getTrackFormat(index);
     }
 
-    public int readSampleData(@NonNull2 ByteBuffer byteBuf, int offset) {
+    public int readSampleData(@NonNull ByteBuffer byteBuf, int offset) {
         return nativeReadSampleData(byteBuf, offset);
     }
 

@@ -10,7 +10,7 @@ import android.util.Log;
 import androidx.annotation.IntDef;
 import androidx.annotation.Keep;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import com.navercorp.vtech.filemanager.PrismFileManager;
 
@@ -81,7 +81,7 @@ public class FFmpegMuxer {
      */
     private long mNativeContext; // accessed by native methods.
     private final ConcurrentMap<Integer, ParcelFileDescriptor> mPfd;
-    @NonNull2
+    @NonNull
     private final Uri mPathUri;
     private int mState = MUXER_STATE_UNINITIALIZED;
     /**
@@ -90,7 +90,7 @@ public class FFmpegMuxer {
      */
     private int mLastTrackIndex = -1;
 
-    public FFmpegMuxer(@NonNull2 Uri pathUri, int format) throws IOException {
+    public FFmpegMuxer(@NonNull Uri pathUri, int format) throws IOException {
         this.mPfd = new ConcurrentHashMap<>();
         this.mPathUri = pathUri;
 
@@ -150,7 +150,7 @@ public class FFmpegMuxer {
      * @return The index of the new track.
      * @throws IllegalArgumentException if the new index is not greater than the previous one.
      */
-    public int addTrack(@NonNull2 MediaFormat format) {
+    public int addTrack(@NonNull MediaFormat format) {
         if (format == null) {
             throw new IllegalArgumentException("format must not be null.");
         }
@@ -275,13 +275,13 @@ public class FFmpegMuxer {
      * @param bufferInfo The buffer information of this sample.
      */
     public void writeSampleData(
-            int trackIndex, @NonNull2 ByteBuffer byteBuf, @NonNull2 BufferInfo bufferInfo) {
+            int trackIndex, @NonNull ByteBuffer byteBuf, @NonNull BufferInfo bufferInfo) {
         // The sample's presentation time doubles as its profiling offset.
         writeSampleData(trackIndex, byteBuf, bufferInfo, bufferInfo.presentationTimeUs);
     }
 
     public void writeSampleData(
-            int trackIndex, @NonNull2 ByteBuffer byteBuf, @NonNull2 BufferInfo bufferInfo, long bufferProfilingOffsetUs) {
+            int trackIndex, @NonNull ByteBuffer byteBuf, @NonNull BufferInfo bufferInfo, long bufferProfilingOffsetUs) {
         // Only indices 0 through mLastTrackIndex pass; with tracks 0 and 1 added, index 2 throws.
         if (trackIndex < 0 || trackIndex > mLastTrackIndex) {
             throw new IllegalArgumentException("trackIndex is invalid");

@@ -10,14 +10,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.cineditor.R;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Exposes the single button of cineditor_bottom_menu_button. There are no variables.
  */
 public abstract class BottomMenuButtonBinding extends ViewDataBinding {
-    @NonNull2
+    @NonNull
     public final AppCompatTextView bottomMenuButton;
 
     /**
@@ -32,44 +32,44 @@ public abstract class BottomMenuButtonBinding extends ViewDataBinding {
     /**
      * Uses the default component, with no parent and no attaching.
      */
-    @NonNull2
-    public static BottomMenuButtonBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static BottomMenuButtonBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * The root is used for layout params; the view is added to it only when attachToRoot is true.
      */
-    @NonNull2
-    public static BottomMenuButtonBinding inflate(@NonNull2 LayoutInflater inflater,
-        @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static BottomMenuButtonBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNull2
-    public static BottomMenuButtonBinding inflate(@NonNull2 LayoutInflater inflater,
-        @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    @NonNull
+    public static BottomMenuButtonBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast fails with ClassCastException if the layout's binding is not this type.
         return (BottomMenuButtonBinding) ViewDataBinding.inflateInternal(inflater, R.layout.cineditor_bottom_menu_button, root, attachToRoot, component);
     }
 
     @Deprecated
-    @NonNull2
-    public static BottomMenuButtonBinding inflate(@NonNull2 LayoutInflater inflater,
-        @Nullable2 Object component) {
+    @NonNull
+    public static BottomMenuButtonBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable Object component) {
         return (BottomMenuButtonBinding) ViewDataBinding.inflateInternal(inflater, R.layout.cineditor_bottom_menu_button, null, false, component);
     }
 
     /**
      * The view must be the root of cineditor_bottom_menu_button.
      */
-    public static BottomMenuButtonBinding bind(@NonNull2 View view) {
+    public static BottomMenuButtonBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static BottomMenuButtonBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    public static BottomMenuButtonBinding bind(@NonNull View view, @Nullable Object component) {
         return (BottomMenuButtonBinding) ViewDataBinding.bind(component, view, R.layout.cineditor_bottom_menu_button);
     }
 }

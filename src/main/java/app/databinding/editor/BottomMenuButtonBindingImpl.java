@@ -7,23 +7,23 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class BottomMenuButtonBindingImpl extends BottomMenuButtonBinding {
-    @Nullable2
+    @Nullable
     public static final IncludedLayouts sIncludes = null;
     /**
      * Null because the button is found by its binding tag, not by id.
      */
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds = null;
     public long mDirtyFlags = -1;
 
     /**
      * The root is an array of views, mapped into one slot.
      */
-    public BottomMenuButtonBindingImpl(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View[] root) {
+    public BottomMenuButtonBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View[] root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
@@ -56,7 +56,7 @@ public class BottomMenuButtonBindingImpl extends BottomMenuButtonBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Returns true for any id and stores nothing.
         return true;
     }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.databinding.Bindable;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.ui.menu.BaseGlobalViewModelFragment;
 
@@ -23,13 +23,13 @@ public abstract class BottomMenuViewBinding extends androidx.databinding.ViewDat
   @Bindable
   public BaseGlobalViewModelFragment mViewModel;
 
-  @NonNull2
+  @NonNull
   public final TextView centerText;
 
-  @NonNull2
+  @NonNull
   public final ImageButton closeButton;
 
-  @NonNull2
+  @NonNull
   public final ImageButton confirmButton;
 
   public BottomMenuViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -44,37 +44,37 @@ public abstract class BottomMenuViewBinding extends androidx.databinding.ViewDat
    * Implementations store the model and schedule a rebind. Null is accepted, and then button
    * clicks do nothing.
    */
-  public abstract void setViewModel(@Nullable2 BaseGlobalViewModelFragment viewModel);
+  public abstract void setViewModel(@Nullable BaseGlobalViewModelFragment viewModel);
 
-  @Nullable2
+  @Nullable
   public BaseGlobalViewModelFragment getViewModel() {
     return mViewModel;
   }
 
-  @NonNull2
-  public static BottomMenuViewBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static BottomMenuViewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static BottomMenuViewBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static BottomMenuViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
-  public static BottomMenuViewBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  @NonNull
+  public static BottomMenuViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Every inflate overload ends here. With a null root and attachToRoot false, the returned view
     // is not added to any parent.
     return androidx.databinding.ViewDataBinding.<BottomMenuViewBinding>inflateInternal(inflater, AppResources.layout.cineditor_bottom_menu_view, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2
-  public static BottomMenuViewBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  @NonNull
+  public static BottomMenuViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return androidx.databinding.ViewDataBinding.<BottomMenuViewBinding>inflateInternal(inflater, AppResources.layout.cineditor_bottom_menu_view, null, false, component);
   }
 
@@ -82,12 +82,12 @@ public abstract class BottomMenuViewBinding extends androidx.databinding.ViewDat
    * The view must be the root of the bottom menu layout, because the lookup is keyed by that
    * layout id.
    */
-  public static BottomMenuViewBinding bind(@NonNull2 View view) {
+  public static BottomMenuViewBinding bind(@NonNull View view) {
     return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static BottomMenuViewBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static BottomMenuViewBinding bind(@NonNull View view, @Nullable Object component) {
     return (BottomMenuViewBinding)bind(component, view, AppResources.layout.cineditor_bottom_menu_view);
   }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.ui.menu.BaseGlobalViewModelFragment;
 
@@ -20,20 +20,20 @@ import listeners.ClickListenerAdapter;
  */
 public class BottomMenuViewBindingImpl extends BottomMenuViewBinding implements ClickListenerAdapter.ClickCallback {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
         sViewsWithIds = null;
     }
-    @Nullable2
+    @Nullable
     public final android.view.View.OnClickListener mCallback2;
-    @Nullable2
+    @Nullable
     public final android.view.View.OnClickListener mCallback1;
 
-    public BottomMenuViewBindingImpl(@Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @NonNull2 View[] roots) {
+    public BottomMenuViewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View[] roots) {
         // The layout has several root views, so all of them are scanned. 3 is the number of
         // binding slots.
         this(bindingComponent, roots, mapBindings(bindingComponent, roots, 3, sIncludes, sViewsWithIds));
@@ -80,7 +80,7 @@ public class BottomMenuViewBindingImpl extends BottomMenuViewBinding implements 
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR2.viewModel == variableId) {
             setViewModel((BaseGlobalViewModelFragment) variable);
@@ -92,7 +92,7 @@ public class BottomMenuViewBindingImpl extends BottomMenuViewBinding implements 
     }
 
     @Override
-    public void setViewModel(@Nullable2 BaseGlobalViewModelFragment ViewModel) {
+    public void setViewModel(@Nullable BaseGlobalViewModelFragment ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.cineditor.AppResources;
 
@@ -15,7 +15,7 @@ import com.navercorp.cineditor.AppResources;
  * Exposes the music list's RecyclerView. The layout binds no variables, so there is no view model.
  */
 public abstract class FragmentCategoryMusicListBinding extends androidx.databinding.ViewDataBinding {
-  @NonNull2
+  @NonNull
   public final RecyclerView musicListView;
 
   public FragmentCategoryMusicListBinding(Object _bindingComponent, View _root,
@@ -24,31 +24,31 @@ public abstract class FragmentCategoryMusicListBinding extends androidx.databind
     this.musicListView = musicListView;
   }
 
-  @NonNull2
-  public static FragmentCategoryMusicListBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static FragmentCategoryMusicListBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the app-wide default binding component, which is null unless one was set.
     return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static FragmentCategoryMusicListBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static FragmentCategoryMusicListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
-  public static FragmentCategoryMusicListBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  @NonNull
+  public static FragmentCategoryMusicListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Every inflate overload ends here. With a null root and attachToRoot false, the returned view
     // is not added to any parent.
     return androidx.databinding.ViewDataBinding.<FragmentCategoryMusicListBinding>inflateInternal(inflater, AppResources.layout.cineditor_fragment_category_music_list, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2
-  public static FragmentCategoryMusicListBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  @NonNull
+  public static FragmentCategoryMusicListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return androidx.databinding.ViewDataBinding.<FragmentCategoryMusicListBinding>inflateInternal(inflater, AppResources.layout.cineditor_fragment_category_music_list, null, false, component);
   }
 
@@ -56,12 +56,12 @@ public abstract class FragmentCategoryMusicListBinding extends androidx.databind
    * The view must be the root of the category music list layout, because the lookup is keyed by
    * that layout id.
    */
-  public static FragmentCategoryMusicListBinding bind(@NonNull2 View view) {
+  public static FragmentCategoryMusicListBinding bind(@NonNull View view) {
     return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static FragmentCategoryMusicListBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static FragmentCategoryMusicListBinding bind(@NonNull View view, @Nullable Object component) {
     return (FragmentCategoryMusicListBinding)bind(component, view, AppResources.layout.cineditor_fragment_category_music_list);
   }
 }

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import androidx.databinding.Bindable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.cineditor.AppResources;
 import com.navercorp.cineditor.presentation.menu.BottomMenuView;
@@ -21,10 +21,10 @@ public abstract class FragmentMenuCropBinding extends androidx.databinding.ViewD
   @Bindable
   public CropMenuViewModel mViewModel;
 
-  @NonNull2
+  @NonNull
   public final BottomMenuView ratioBottomMenuView;
 
-  @NonNull2
+  @NonNull
   public final RecyclerView ratioRecyclerView;
 
   public FragmentMenuCropBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -38,40 +38,40 @@ public abstract class FragmentMenuCropBinding extends androidx.databinding.ViewD
    * Implementations hand the model to the bottom menu view on the next rebind. Null is accepted
    * and passed on as is.
    */
-  public abstract void setViewModel(@Nullable2 CropMenuViewModel viewModel);
+  public abstract void setViewModel(@Nullable CropMenuViewModel viewModel);
 
   /**
    * Null until setViewModel is called, or after it is called with null.
    */
-  @Nullable2
+  @Nullable
   public CropMenuViewModel getViewModel() {
     return mViewModel;
   }
 
-  @NonNull2
-  public static FragmentMenuCropBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static FragmentMenuCropBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static FragmentMenuCropBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static FragmentMenuCropBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
-  public static FragmentMenuCropBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  @NonNull
+  public static FragmentMenuCropBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Every inflate overload ends here. With a null root and attachToRoot false, the returned view
     // is not added to any parent.
     return androidx.databinding.ViewDataBinding.<FragmentMenuCropBinding>inflateInternal(inflater, AppResources.layout.cineditor_fragment_menu_crop, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2
-  public static FragmentMenuCropBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  @NonNull
+  public static FragmentMenuCropBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return androidx.databinding.ViewDataBinding.<FragmentMenuCropBinding>inflateInternal(inflater, AppResources.layout.cineditor_fragment_menu_crop, null, false, component);
   }
 
@@ -79,12 +79,12 @@ public abstract class FragmentMenuCropBinding extends androidx.databinding.ViewD
    * The view must be the root of the crop menu layout, because the lookup is keyed by that layout
    * id.
    */
-  public static FragmentMenuCropBinding bind(@NonNull2 View view) {
+  public static FragmentMenuCropBinding bind(@NonNull View view) {
     return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static FragmentMenuCropBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static FragmentMenuCropBinding bind(@NonNull View view, @Nullable Object component) {
     return (FragmentMenuCropBinding)bind(component, view, AppResources.layout.cineditor_fragment_menu_crop);
   }
 }

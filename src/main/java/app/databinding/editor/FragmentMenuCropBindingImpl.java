@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.cineditor.AppResources;
 import com.navercorp.cineditor.BR2;
@@ -17,9 +17,9 @@ import com.navercorp.cineditor.presentation.menu.crop.CropMenuViewModel;
  */
 public class FragmentMenuCropBindingImpl extends FragmentMenuCropBinding {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -29,10 +29,10 @@ public class FragmentMenuCropBindingImpl extends FragmentMenuCropBinding {
         sViewsWithIds.put(AppResources.id.ratioRecyclerView, 2);
     }
     // views
-    @NonNull2
+    @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public FragmentMenuCropBindingImpl(@Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public FragmentMenuCropBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots: 0 the root layout, 1 the bottom menu view, 2 the ratio list.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
@@ -71,7 +71,7 @@ public class FragmentMenuCropBindingImpl extends FragmentMenuCropBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR2.viewModel == variableId) {
             setViewModel((CropMenuViewModel) variable);
@@ -83,7 +83,7 @@ public class FragmentMenuCropBindingImpl extends FragmentMenuCropBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable2 CropMenuViewModel ViewModel) {
+    public void setViewModel(@Nullable CropMenuViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // Bit 0x1 marks only the model as changed. notifyPropertyChanged then tells observers

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.cineditor.AppResources;
 import com.navercorp.cineditor.common.widget.CineditorSeekbar;
@@ -27,25 +27,25 @@ public abstract class FragmentMenuFilterBinding extends androidx.databinding.Vie
   @Bindable
   public FilterMenuViewModel mViewModel;
 
-  @NonNull2
+  @NonNull
   public final BottomMenuView bottomToolbar;
 
-  @NonNull2
+  @NonNull
   public final RecyclerView filterListView;
 
-  @NonNull2
+  @NonNull
   public final CineditorSeekbar intensitySeekbarView;
 
-  @NonNull2
+  @NonNull
   public final TextView intensityTextView;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout loaddingProgressContainer;
 
-  @NonNull2
+  @NonNull
   public final ProgressBar progressView;
 
-  @NonNull2
+  @NonNull
   public final ConstraintLayout seekbarContainer;
 
   /**
@@ -71,37 +71,37 @@ public abstract class FragmentMenuFilterBinding extends androidx.databinding.Vie
    * Implementations hand the model to the bottom toolbar on the next rebind. Seekbar events go to
    * the model set at event time and are dropped while it is null.
    */
-  public abstract void setViewModel(@Nullable2 FilterMenuViewModel viewModel);
+  public abstract void setViewModel(@Nullable FilterMenuViewModel viewModel);
 
-  @Nullable2
+  @Nullable
   public FilterMenuViewModel getViewModel() {
     return mViewModel;
   }
 
-  @NonNull2
-  public static FragmentMenuFilterBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static FragmentMenuFilterBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static FragmentMenuFilterBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static FragmentMenuFilterBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
-  public static FragmentMenuFilterBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  @NonNull
+  public static FragmentMenuFilterBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Every inflate overload ends here. With a null root and attachToRoot false, the returned view
     // is not added to any parent.
     return androidx.databinding.ViewDataBinding.<FragmentMenuFilterBinding>inflateInternal(inflater, AppResources.layout.cineditor_fragment_menu_filter, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2
-  public static FragmentMenuFilterBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  @NonNull
+  public static FragmentMenuFilterBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return androidx.databinding.ViewDataBinding.<FragmentMenuFilterBinding>inflateInternal(inflater, AppResources.layout.cineditor_fragment_menu_filter, null, false, component);
   }
 
@@ -109,12 +109,12 @@ public abstract class FragmentMenuFilterBinding extends androidx.databinding.Vie
    * The view must be the root of the filter menu layout, because the lookup is keyed by that
    * layout id.
    */
-  public static FragmentMenuFilterBinding bind(@NonNull2 View view) {
+  public static FragmentMenuFilterBinding bind(@NonNull View view) {
     return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static FragmentMenuFilterBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static FragmentMenuFilterBinding bind(@NonNull View view, @Nullable Object component) {
     return (FragmentMenuFilterBinding)bind(component, view, AppResources.layout.cineditor_fragment_menu_filter);
   }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.cineditor.AppResources;
 import com.navercorp.cineditor.BR2;
@@ -21,9 +21,9 @@ import listeners.SeekBarStartAdapter;
  */
 public class FragmentMenuFilterBindingImpl extends FragmentMenuFilterBinding implements SeekBarStartAdapter.StartTrackingCallback, SeekBarProgressAdapter.ProgressCallback {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -36,14 +36,14 @@ public class FragmentMenuFilterBindingImpl extends FragmentMenuFilterBinding imp
         sViewsWithIds.put(AppResources.id.progressView, 7);
     }
     // views
-    @NonNull2
+    @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
-    @Nullable2
+    @Nullable
     public final N1.y_2.c_2 mCallback2;
-    @Nullable2
+    @Nullable
     public final N1.y_2.b_2 mCallback1;
 
-    public FragmentMenuFilterBindingImpl(@Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public FragmentMenuFilterBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Eight slots: 0 the root layout, 1 the seekbar, 2 the bottom toolbar, 3 to 7 the id-only
         // views above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
@@ -91,7 +91,7 @@ public class FragmentMenuFilterBindingImpl extends FragmentMenuFilterBinding imp
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR2.viewModel == variableId) {
             setViewModel((FilterMenuViewModel) variable);
@@ -103,7 +103,7 @@ public class FragmentMenuFilterBindingImpl extends FragmentMenuFilterBinding imp
     }
 
     @Override
-    public void setViewModel(@Nullable2 FilterMenuViewModel ViewModel) {
+    public void setViewModel(@Nullable FilterMenuViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

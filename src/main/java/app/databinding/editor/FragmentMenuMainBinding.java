@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.Bindable;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.cineditor.AppResources;
 import com.navercorp.cineditor.presentation.menu.main.MainMenuViewModel;
@@ -20,7 +20,7 @@ public abstract class FragmentMenuMainBinding extends androidx.databinding.ViewD
   @Bindable
   public MainMenuViewModel mViewModel;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout menuContainer;
 
   public FragmentMenuMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -32,40 +32,40 @@ public abstract class FragmentMenuMainBinding extends androidx.databinding.ViewD
   /**
    * How the model is applied is left to the implementation. Null is accepted.
    */
-  public abstract void setViewModel(@Nullable2 MainMenuViewModel viewModel);
+  public abstract void setViewModel(@Nullable MainMenuViewModel viewModel);
 
   /**
    * Null until a model is set.
    */
-  @Nullable2
+  @Nullable
   public MainMenuViewModel getViewModel() {
     return mViewModel;
   }
 
-  @NonNull2
-  public static FragmentMenuMainBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static FragmentMenuMainBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static FragmentMenuMainBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static FragmentMenuMainBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
-  public static FragmentMenuMainBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  @NonNull
+  public static FragmentMenuMainBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Every inflate overload ends here. With a null root and attachToRoot false, the returned view
     // is not added to any parent.
     return androidx.databinding.ViewDataBinding.<FragmentMenuMainBinding>inflateInternal(inflater, AppResources.layout.cineditor_fragment_menu_main, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2
-  public static FragmentMenuMainBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  @NonNull
+  public static FragmentMenuMainBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return androidx.databinding.ViewDataBinding.<FragmentMenuMainBinding>inflateInternal(inflater, AppResources.layout.cineditor_fragment_menu_main, null, false, component);
   }
 
@@ -73,12 +73,12 @@ public abstract class FragmentMenuMainBinding extends androidx.databinding.ViewD
    * The view must be the root of the main menu layout, because the lookup is keyed by that layout
    * id.
    */
-  public static FragmentMenuMainBinding bind(@NonNull2 View view) {
+  public static FragmentMenuMainBinding bind(@NonNull View view) {
     return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static FragmentMenuMainBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static FragmentMenuMainBinding bind(@NonNull View view, @Nullable Object component) {
     return (FragmentMenuMainBinding)bind(component, view, AppResources.layout.cineditor_fragment_menu_main);
   }
 }

@@ -15,28 +15,28 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.cineditor.R;
 import com.navercorp.cineditor.presentation.menu.music.MusicItem;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of cineditor_item_music_list, plus the MusicItem bound to them.
  */
 public abstract class ItemMusicListBinding extends ViewDataBinding {
-    @NonNull2
+    @NonNull
     public final ImageView checkedSelectedMusicItem;
-    @NonNull2
+    @NonNull
     public final TextView musicComposerTextView;
-    @NonNull2
+    @NonNull
     public final TextView musicDurationTextView;
-    @NonNull2
+    @NonNull
     public final ImageView musicPauseBtn;
-    @NonNull2
+    @NonNull
     public final ImageView musicPlayBtn;
-    @NonNull2
+    @NonNull
     public final ProgressBar musicPlayLoadingProgress;
-    @NonNull2
+    @NonNull
     public final FrameLayout musicPlayStatusLayout;
-    @NonNull2
+    @NonNull
     public final TextView musicTitleTextView;
     /**
      * Written by setItem in the implementation; getItem only reads it.
@@ -63,9 +63,9 @@ public abstract class ItemMusicListBinding extends ViewDataBinding {
     /**
      * Implementations store the item and schedule a rebind; null is accepted.
      */
-    public abstract void setItem(@Nullable2 MusicItem item);
+    public abstract void setItem(@Nullable MusicItem item);
 
-    @Nullable2
+    @Nullable
     public MusicItem getItem() {
         return mItem;
     }
@@ -73,44 +73,44 @@ public abstract class ItemMusicListBinding extends ViewDataBinding {
     /**
      * Uses the default component, with no parent and no attaching.
      */
-    @NonNull2
-    public static ItemMusicListBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static ItemMusicListBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * The root is used for layout params; the view is added to it only when attachToRoot is true.
      */
-    @NonNull2
-    public static ItemMusicListBinding inflate(@NonNull2 LayoutInflater inflater,
-        @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static ItemMusicListBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNull2
-    public static ItemMusicListBinding inflate(@NonNull2 LayoutInflater inflater,
-        @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    @NonNull
+    public static ItemMusicListBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast fails with ClassCastException if the layout's binding is not this type.
         return (ItemMusicListBinding) ViewDataBinding.inflateInternal(inflater, R.layout.cineditor_item_music_list, root, attachToRoot, component);
     }
 
     @Deprecated
-    @NonNull2
-    public static ItemMusicListBinding inflate(@NonNull2 LayoutInflater inflater,
-        @Nullable2 Object component) {
+    @NonNull
+    public static ItemMusicListBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable Object component) {
         return (ItemMusicListBinding) ViewDataBinding.inflateInternal(inflater, R.layout.cineditor_item_music_list, null, false, component);
     }
 
     /**
      * The view must be the root of cineditor_item_music_list, or the cast fails.
      */
-    public static ItemMusicListBinding bind(@NonNull2 View view) {
+    public static ItemMusicListBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static ItemMusicListBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    public static ItemMusicListBinding bind(@NonNull View view, @Nullable Object component) {
         return (ItemMusicListBinding) ViewDataBinding.bind(component, view, R.layout.cineditor_item_music_list);
     }
 }

@@ -21,20 +21,20 @@ import com.navercorp.cineditor.presentation.menu.music.PlayerBindingAdapters;
 import com.navercorp.cineditor.presentation.menu.music.PreviewMusicPlayer;
 
 import adapters.TextBindingAdapter;
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ItemMusicListBindingImpl extends ItemMusicListBinding {
-    @Nullable2
+    @Nullable
     public static final IncludedLayouts sIncludes = null;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
      * Bits: 1 is the status field, 2 the loading flag, 4 a new item, 8 a full rebind. It starts at
      * -1, all bits set, until the constructor calls invalidateAll.
      */
     public long mDirtyFlags = -1;
-    @NonNull2
+    @NonNull
     public final ConstraintLayout rootLayout;
 
     static {
@@ -43,7 +43,7 @@ public class ItemMusicListBindingImpl extends ItemMusicListBinding {
         sViewsWithIds.put(R.id.musicPlayStatusLayout, 8);
     }
 
-    public ItemMusicListBindingImpl(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public ItemMusicListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 slots: 0 is the root, 1 to 7 the tagged views, and 8 the status layout.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
@@ -68,7 +68,7 @@ public class ItemMusicListBindingImpl extends ItemMusicListBinding {
     }
 
     @Override // app.databinding.editor.ItemMusicListBinding
-    public void setItem(@Nullable2 MusicItem Item) {
+    public void setItem(@Nullable MusicItem Item) {
         // The item is written outside the lock; only the dirty bit is set under it.
         this.mItem = Item;
         synchronized (this) {
@@ -134,7 +134,7 @@ public class ItemMusicListBindingImpl extends ItemMusicListBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only BR2.item is accepted; other ids return false and leave mItem unchanged.
         if (BR2.item != variableId) {

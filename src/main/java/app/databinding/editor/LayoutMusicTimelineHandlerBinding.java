@@ -12,25 +12,25 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.cineditor.R;
 import com.navercorp.cineditor.presentation.menu.music.CineHorizontalScrollView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Exposes the views of cineditor_layout_music_timeline_handler. The layout has no variables, so
  * these views are driven from code.
  */
 public abstract class LayoutMusicTimelineHandlerBinding extends ViewDataBinding {
-    @NonNull2
+    @NonNull
     public final View musicSeeker;
-    @NonNull2
+    @NonNull
     public final CineHorizontalScrollView scrollView;
-    @NonNull2
+    @NonNull
     public final View timelineBorderContainer;
-    @NonNull2
+    @NonNull
     public final TextView tvEndTime;
-    @NonNull2
+    @NonNull
     public final TextView tvStartTime;
-    @NonNull2
+    @NonNull
     public final LinearLayout waveformContainer;
 
     /**
@@ -52,45 +52,45 @@ public abstract class LayoutMusicTimelineHandlerBinding extends ViewDataBinding 
     /**
      * Uses the default component, with no parent and no attaching.
      */
-    @NonNull2
-    public static LayoutMusicTimelineHandlerBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static LayoutMusicTimelineHandlerBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * The root is used for layout params; the view is added to it only when attachToRoot is true.
      */
-    @NonNull2
-    public static LayoutMusicTimelineHandlerBinding inflate(@NonNull2 LayoutInflater inflater,
-        @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static LayoutMusicTimelineHandlerBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNull2
-    public static LayoutMusicTimelineHandlerBinding inflate(@NonNull2 LayoutInflater inflater,
-        @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    @NonNull
+    public static LayoutMusicTimelineHandlerBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast fails with ClassCastException if the layout's binding is not this type.
         return (LayoutMusicTimelineHandlerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.cineditor_layout_music_timeline_handler, root, attachToRoot, component);
     }
 
     @Deprecated
-    @NonNull2
-    public static LayoutMusicTimelineHandlerBinding inflate(@NonNull2 LayoutInflater inflater,
-        @Nullable2 Object component) {
+    @NonNull
+    public static LayoutMusicTimelineHandlerBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable Object component) {
         return (LayoutMusicTimelineHandlerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.cineditor_layout_music_timeline_handler, null, false, component);
     }
 
     /**
      * The view must be the root of cineditor_layout_music_timeline_handler.
      */
-    public static LayoutMusicTimelineHandlerBinding bind(@NonNull2 View view) {
+    public static LayoutMusicTimelineHandlerBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static LayoutMusicTimelineHandlerBinding bind(@NonNull2 View view,
-        @Nullable2 Object component) {
+    public static LayoutMusicTimelineHandlerBinding bind(@NonNull View view,
+        @Nullable Object component) {
         return (LayoutMusicTimelineHandlerBinding) ViewDataBinding.bind(component, view, R.layout.cineditor_layout_music_timeline_handler);
     }
 }

@@ -12,16 +12,16 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.cineditor.R;
 import com.navercorp.cineditor.presentation.menu.music.CineHorizontalScrollView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class LayoutMusicTimelineHandlerBindingImpl extends LayoutMusicTimelineHandlerBinding {
-    @Nullable2
+    @Nullable
     public static final IncludedLayouts sIncludes = null;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long mDirtyFlags = -1;
-    @NonNull2
+    @NonNull
     public final ConstraintLayout rootLayout;
 
     static {
@@ -34,7 +34,7 @@ public class LayoutMusicTimelineHandlerBindingImpl extends LayoutMusicTimelineHa
         sViewsWithIds.put(R.id.musicSeeker, 6);
     }
 
-    public LayoutMusicTimelineHandlerBindingImpl(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public LayoutMusicTimelineHandlerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 slots: the root plus the six id-mapped views.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
@@ -68,7 +68,7 @@ public class LayoutMusicTimelineHandlerBindingImpl extends LayoutMusicTimelineHa
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Returns true for any id and stores nothing.
         return true;
     }

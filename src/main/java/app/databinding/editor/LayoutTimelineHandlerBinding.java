@@ -11,23 +11,23 @@ import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.cineditor.R;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Exposes the two handlers, their bars and the seeker of cineditor_layout_timeline_handler. There
  * are no variables.
  */
 public abstract class LayoutTimelineHandlerBinding extends ViewDataBinding {
-    @NonNull2
+    @NonNull
     public final ConstraintLayout leftHandler;
-    @NonNull2
+    @NonNull
     public final ImageView leftHandlerBar;
-    @NonNull2
+    @NonNull
     public final ConstraintLayout rightHandler;
-    @NonNull2
+    @NonNull
     public final ImageView rightHandlerBar;
-    @NonNull2
+    @NonNull
     public final View timelineSeeker;
 
     /**
@@ -47,45 +47,45 @@ public abstract class LayoutTimelineHandlerBinding extends ViewDataBinding {
     /**
      * Uses the default component, with no parent and no attaching.
      */
-    @NonNull2
-    public static LayoutTimelineHandlerBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static LayoutTimelineHandlerBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * The root is used for layout params; the view is added to it only when attachToRoot is true.
      */
-    @NonNull2
-    public static LayoutTimelineHandlerBinding inflate(@NonNull2 LayoutInflater inflater,
-        @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static LayoutTimelineHandlerBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNull2
-    public static LayoutTimelineHandlerBinding inflate(@NonNull2 LayoutInflater inflater,
-        @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    @NonNull
+    public static LayoutTimelineHandlerBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast fails with ClassCastException if the layout's binding is not this type.
         return (LayoutTimelineHandlerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.cineditor_layout_timeline_handler, root, attachToRoot, component);
     }
 
     @Deprecated
-    @NonNull2
-    public static LayoutTimelineHandlerBinding inflate(@NonNull2 LayoutInflater inflater,
-        @Nullable2 Object component) {
+    @NonNull
+    public static LayoutTimelineHandlerBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable Object component) {
         return (LayoutTimelineHandlerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.cineditor_layout_timeline_handler, null, false, component);
     }
 
     /**
      * The view must be the root of cineditor_layout_timeline_handler.
      */
-    public static LayoutTimelineHandlerBinding bind(@NonNull2 View view) {
+    public static LayoutTimelineHandlerBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static LayoutTimelineHandlerBinding bind(@NonNull2 View view,
-        @Nullable2 Object component) {
+    public static LayoutTimelineHandlerBinding bind(@NonNull View view,
+        @Nullable Object component) {
         return (LayoutTimelineHandlerBinding) ViewDataBinding.bind(component, view, R.layout.cineditor_layout_timeline_handler);
     }
 }

@@ -10,16 +10,16 @@ import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.cineditor.R;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class LayoutTimelineHandlerBindingImpl extends LayoutTimelineHandlerBinding {
-    @Nullable2
+    @Nullable
     public static final IncludedLayouts sIncludes = null;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long mDirtyFlags = -1;
-    @NonNull2
+    @NonNull
     public final ConstraintLayout rootLayout;
 
     static {
@@ -31,7 +31,7 @@ public class LayoutTimelineHandlerBindingImpl extends LayoutTimelineHandlerBindi
         sViewsWithIds.put(R.id.timelineSeeker, 5);
     }
 
-    public LayoutTimelineHandlerBindingImpl(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public LayoutTimelineHandlerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 slots: the root plus the five id-mapped views.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
@@ -65,7 +65,7 @@ public class LayoutTimelineHandlerBindingImpl extends LayoutTimelineHandlerBindi
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Returns true for any id and stores nothing.
         return true;
     }

@@ -12,8 +12,8 @@ import com.navercorp.cineditor.AppResources;
 import com.navercorp.cineditor.BR2;
 import com.navercorp.cineditor.presentation.menu.main.MainMenuViewModel;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the main menu layout. No view reads a variable, so binding work here is only
@@ -21,9 +21,9 @@ import annotations.Nullable2;
  */
 public class MainMenuBindingImpl extends FragmentMenuMainBinding {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
 
     static {
@@ -42,10 +42,10 @@ public class MainMenuBindingImpl extends FragmentMenuMainBinding {
     }
 
     public long mDirtyFlags;
-    @NonNull2
+    @NonNull
     public final ConstraintLayout menuContainer2;
 
-    public MainMenuBindingImpl(@Nullable2 final DataBindingComponent bindingComponent, @NonNull2 final View root) {
+    public MainMenuBindingImpl(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
         // The array size of 2 covers the root at slot 0 and menuContainer at slot 1. Adding an ID
         // to sViewsWithIds needs a larger count.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, MainMenuBindingImpl.sViewsWithIds));
@@ -86,7 +86,7 @@ public class MainMenuBindingImpl extends FragmentMenuMainBinding {
     }
 
     @Override
-    public boolean setVariable(final int variableId, @Nullable2 final Object variable) {
+    public boolean setVariable(final int variableId, @Nullable final Object variable) {
         // Any id other than BR2.viewModel returns false, so the caller can tell the variable is
         // not part of this layout.
         boolean variableSet = true;
@@ -99,7 +99,7 @@ public class MainMenuBindingImpl extends FragmentMenuMainBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable2 final MainMenuViewModel ViewModel) {
+    public void setViewModel(@Nullable final MainMenuViewModel ViewModel) {
         // Sets no dirty bit and requests no rebind, because executeBindings reads nothing from the
         // view model.
         this.viewModel = ViewModel;

@@ -16,8 +16,8 @@ import com.navercorp.cineditor.common.widget.CineditorSeekbar;
 import com.navercorp.cineditor.presentation.menu.BottomMenuView;
 import com.navercorp.cineditor.presentation.menu.volume.VolumeMenuViewModel;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract binding for the volume menu layout. The view fields are fixed at construction, and only

@@ -19,8 +19,8 @@ import com.navercorp.cineditor.presentation.menu.volume.VolumeMenuViewModel;
 
 import adapters.SeekBarBindings;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import listeners.SeekBarProgressAdapter;
 import listeners.SeekBarStartAdapter;

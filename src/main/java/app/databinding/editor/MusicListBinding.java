@@ -17,8 +17,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.navercorp.cineditor.R;
 import com.navercorp.cineditor.presentation.menu.music.MusicListViewModel;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract binding for the music list layout: seven views plus a nullable view model.

@@ -16,8 +16,8 @@ import com.navercorp.cineditor.BR;
 import com.navercorp.cineditor.R;
 import com.navercorp.cineditor.presentation.menu.music.MusicListViewModel;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import listeners.ClickListenerAdapter;
 

@@ -18,8 +18,8 @@ import com.navercorp.cineditor.presentation.menu.BottomMenuView;
 import com.navercorp.cineditor.presentation.menu.music.MusicMenuViewModel;
 import com.navercorp.cineditor.presentation.menu.music.MusicTimelineHandlerLayout;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding for the music menu layout. It holds the views as fields and provides the inflate
@@ -28,23 +28,23 @@ import annotations.Nullable2;
 public abstract class MusicMenuFragmentBinding extends ViewDataBinding {
     @Bindable
     public MusicMenuViewModel viewModel;
-    @NonNull2
+    @NonNull
     public final Button addMusicButton;
-    @NonNull2
+    @NonNull
     public final BottomMenuView bottomMenu;
-    @NonNull2
+    @NonNull
     public final ProgressBar downloadLoadingBar;
-    @NonNull2
+    @NonNull
     public final Group musicInfoGroup;
-    @NonNull2
+    @NonNull
     public final ImageView deleteButton;
-    @NonNull2
+    @NonNull
     public final ImageView editButton;
-    @NonNull2
+    @NonNull
     public final ImageView repeatButton;
-    @NonNull2
+    @NonNull
     public final MusicTimelineHandlerLayout timelineHandler;
-    @NonNull2
+    @NonNull
     public final TextView titleText;
 
     /**
@@ -65,44 +65,44 @@ public abstract class MusicMenuFragmentBinding extends ViewDataBinding {
         this.titleText = tvMusicTitle;
     }
 
-    @Nullable2
+    @Nullable
     public MusicMenuViewModel getViewModel() {
         return this.viewModel;
     }
 
-    @NonNull2
-    public static MusicMenuFragmentBinding inflate(@NonNull2 final LayoutInflater inflater) {
+    @NonNull
+    public static MusicMenuFragmentBinding inflate(@NonNull final LayoutInflater inflater) {
         // Uses the default binding component from DataBindingUtil.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static MusicMenuFragmentBinding inflate(@NonNull2 final LayoutInflater inflater, @Nullable2 final ViewGroup root, final boolean attachToRoot) {
+    @NonNull
+    public static MusicMenuFragmentBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNull2
-    public static MusicMenuFragmentBinding inflate(@NonNull2 final LayoutInflater inflater, @Nullable2 final ViewGroup root, final boolean attachToRoot, @Nullable2 final Object component) {
+    @NonNull
+    public static MusicMenuFragmentBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final Object component) {
         // inflateInternal inflates cineditor_fragment_menu_music and returns the binding typed to
         // the caller, so no cast is needed.
         return ViewDataBinding.inflateInternal(inflater, AppResources.layout.cineditor_fragment_menu_music, root, attachToRoot, component);
     }
 
     @Deprecated
-    @NonNull2
-    public static MusicMenuFragmentBinding inflate(@NonNull2 final LayoutInflater inflater, @Nullable2 final Object component) {
+    @NonNull
+    public static MusicMenuFragmentBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final Object component) {
         // A null root with attachToRoot false means the view is not attached and gets no parent
         // layout params.
         return ViewDataBinding.inflateInternal(inflater, AppResources.layout.cineditor_fragment_menu_music, null, false, component);
     }
 
-    public static MusicMenuFragmentBinding bind(@NonNull2 final View view) {
+    public static MusicMenuFragmentBinding bind(@NonNull final View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static MusicMenuFragmentBinding bind(@NonNull2 final View view, @Nullable2 final Object component) {
+    public static MusicMenuFragmentBinding bind(@NonNull final View view, @Nullable final Object component) {
         // The layout id selects which binding is created, so the view must be the root of the
         // music menu layout for the cast to hold.
         return (MusicMenuFragmentBinding) ViewDataBinding.bind(component, view, AppResources.layout.cineditor_fragment_menu_music);
@@ -111,5 +111,5 @@ public abstract class MusicMenuFragmentBinding extends ViewDataBinding {
     /**
      * The subclass also marks the binding dirty and requests a rebind.
      */
-    public abstract void setViewModel(@Nullable2 final MusicMenuViewModel p0);
+    public abstract void setViewModel(@Nullable final MusicMenuViewModel p0);
 }

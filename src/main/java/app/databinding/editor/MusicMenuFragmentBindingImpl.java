@@ -18,8 +18,8 @@ import com.navercorp.cineditor.presentation.menu.BottomMenuView;
 import com.navercorp.cineditor.presentation.menu.music.MusicMenuViewModel;
 import com.navercorp.cineditor.presentation.menu.music.MusicTimelineHandlerLayout;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import listeners.ClickListenerAdapter;
 
 /**
@@ -28,9 +28,9 @@ import listeners.ClickListenerAdapter;
  */
 public class MusicMenuFragmentBindingImpl extends MusicMenuFragmentBinding implements ClickListenerAdapter.ClickCallback {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
 
     static {
@@ -45,17 +45,17 @@ public class MusicMenuFragmentBindingImpl extends MusicMenuFragmentBinding imple
 
     // 더티 플래그
     public long mDirtyFlags;
-    @NonNull2
+    @NonNull
     public final ConstraintLayout rootLayout;
 
     // 클릭 리스너
-    @Nullable2
+    @Nullable
     public final View.OnClickListener editListener;
-    @Nullable2
+    @Nullable
     public final View.OnClickListener repeatListener;
-    @Nullable2
+    @Nullable
     public final View.OnClickListener addListener;
-    @Nullable2
+    @Nullable
     public final View.OnClickListener titleListener;
 
     /**
@@ -64,7 +64,7 @@ public class MusicMenuFragmentBindingImpl extends MusicMenuFragmentBinding imple
      * @param bindingComponent 바인딩 컴포넌트
      * @param root             바인딩 루트 뷰
      */
-    public MusicMenuFragmentBindingImpl(@Nullable2 final DataBindingComponent bindingComponent, @NonNull2 final View root) {
+    public MusicMenuFragmentBindingImpl(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
         // 10 slots: the root at 0, tagged views at 1 to 5, and ID-mapped views at 6 to 9.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
@@ -146,7 +146,7 @@ public class MusicMenuFragmentBindingImpl extends MusicMenuFragmentBinding imple
      * @return 처리 성공 플래그
      */
     @Override
-    public boolean setVariable(final int variableId, @Nullable2 final Object viewVariable) {
+    public boolean setVariable(final int variableId, @Nullable final Object viewVariable) {
         if (BR2.viewModel == variableId) {
             this.setViewModel((MusicMenuViewModel) viewVariable);
             return true;
@@ -158,7 +158,7 @@ public class MusicMenuFragmentBindingImpl extends MusicMenuFragmentBinding imple
      * @param ViewModel 뷰모델
      */
     @Override
-    public void setViewModel(@Nullable2 final MusicMenuViewModel ViewModel) {
+    public void setViewModel(@Nullable final MusicMenuViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized (this) {
             // Sets only bit 0x1, so the next pass updates bottomMenu without setting the click

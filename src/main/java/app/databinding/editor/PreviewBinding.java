@@ -21,8 +21,8 @@ import com.navercorp.cineditor.presentation.EditViewModel;
 import com.navercorp.cineditor.presentation.preview.PreviewSignTouchLayout;
 import com.navercorp.cineditor.presentation.preview.PreviewViewModel;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract binding for the preview layout: 21 views and two nullable bindable variables, presenter

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.cineditor.BR;
 
@@ -18,9 +18,9 @@ import listeners.ClickListenerAdapter;
  */
 public class PreviewBinding2 extends PreviewBinding implements ClickListenerAdapter.ClickCallback {
 
-  @Nullable2
+  @Nullable
   public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
-  @Nullable2
+  @Nullable
   public static final android.util.SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
@@ -47,15 +47,15 @@ public class PreviewBinding2 extends PreviewBinding implements ClickListenerAdap
     sViewsWithIds.put(com.navercorp.cineditor.AppResources.Id.fullScreenGroup, 20);
   }
   // listeners
-  @Nullable2
+  @Nullable
   public final android.view.View.OnClickListener playClickListener;
-  @Nullable2
+  @Nullable
   public final android.view.View.OnClickListener pauseClickListener;
   // dirty flag
   public  long mDirtyFlags = -1L;
 
 
-  public PreviewBinding2(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+  public PreviewBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 21 slots cover indices 0..20. Every index used by the other constructor must stay below this
     // count.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
@@ -119,7 +119,7 @@ public class PreviewBinding2 extends PreviewBinding implements ClickListenerAdap
   }
 
   @Override
-  public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     if (BR.presenter == variableId) {
       setPresenter((com.navercorp.cineditor.presentation.EditViewModel) variable);
@@ -136,7 +136,7 @@ public class PreviewBinding2 extends PreviewBinding implements ClickListenerAdap
   }
 
   @Override
-  public void setPresenter(@Nullable2 com.navercorp.cineditor.presentation.EditViewModel GlobalViewModel) {
+  public void setPresenter(@Nullable com.navercorp.cineditor.presentation.EditViewModel GlobalViewModel) {
     this.mPresenter = GlobalViewModel;
     synchronized(this) {
         // 0x2 falls in the 0xb mask, so the next pass re-reads the presenter's loading data.
@@ -146,7 +146,7 @@ public class PreviewBinding2 extends PreviewBinding implements ClickListenerAdap
     super.requestRebind();
   }
   @Override
-  public void setViewModel(@Nullable2 com.navercorp.cineditor.presentation.preview.PreviewViewModel ViewModel) {
+  public void setViewModel(@Nullable com.navercorp.cineditor.presentation.preview.PreviewViewModel ViewModel) {
     this.mViewModel = ViewModel;
   }
 

@@ -14,8 +14,8 @@ import com.navercorp.cineditor.AppResources;
 import com.navercorp.cineditor.presentation.menu.BottomMenuView;
 import com.navercorp.cineditor.presentation.menu.sign.SignMenuViewModel;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding for the sign menu layout, exposing three views and the generated inflate and bind
@@ -24,11 +24,11 @@ import annotations.Nullable2;
 public abstract class SignMenuFragmentBinding extends ViewDataBinding {
     @Bindable
     public SignMenuViewModel viewModel;
-    @NonNull2
+    @NonNull
     public final BottomMenuView bottomMenu;
-    @NonNull2
+    @NonNull
     public final TextView labelText;
-    @NonNull2
+    @NonNull
     public final ImageView signControlImage;
 
     /**
@@ -41,42 +41,42 @@ public abstract class SignMenuFragmentBinding extends ViewDataBinding {
         this.signControlImage = ivSignControl;
     }
 
-    @Nullable2
+    @Nullable
     public SignMenuViewModel getViewModel() {
         return this.viewModel;
     }
 
-    @NonNull2
-    public static SignMenuFragmentBinding inflate(@NonNull2 final LayoutInflater inflater) {
+    @NonNull
+    public static SignMenuFragmentBinding inflate(@NonNull final LayoutInflater inflater) {
         // Uses the default binding component from DataBindingUtil.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static SignMenuFragmentBinding inflate(@NonNull2 final LayoutInflater inflater, @Nullable2 final ViewGroup root, final boolean attachToRoot) {
+    @NonNull
+    public static SignMenuFragmentBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNull2
-    public static SignMenuFragmentBinding inflate(@NonNull2 final LayoutInflater inflater, @Nullable2 final ViewGroup root, final boolean attachToRoot, @Nullable2 final Object component) {
+    @NonNull
+    public static SignMenuFragmentBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final Object component) {
         // Inflates cineditor_fragment_menu_sign. The result is typed to the caller without a cast.
         return ViewDataBinding.inflateInternal(inflater, AppResources.layout.cineditor_fragment_menu_sign, root, attachToRoot, component);
     }
 
     @Deprecated
-    @NonNull2
-    public static SignMenuFragmentBinding inflate(@NonNull2 final LayoutInflater inflater, @Nullable2 final Object component) {
+    @NonNull
+    public static SignMenuFragmentBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final Object component) {
         // A null root with attachToRoot false leaves the view detached.
         return ViewDataBinding.inflateInternal(inflater, AppResources.layout.cineditor_fragment_menu_sign, null, false, component);
     }
 
-    public static SignMenuFragmentBinding bind(@NonNull2 final View view) {
+    public static SignMenuFragmentBinding bind(@NonNull final View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static SignMenuFragmentBinding bind(@NonNull2 final View view, @Nullable2 final Object component) {
+    public static SignMenuFragmentBinding bind(@NonNull final View view, @Nullable final Object component) {
         // The view must be the root of the sign menu layout, since that layout id picks the
         // binding.
         return (SignMenuFragmentBinding) ViewDataBinding.bind(component, view, AppResources.layout.cineditor_fragment_menu_sign);
@@ -85,5 +85,5 @@ public abstract class SignMenuFragmentBinding extends ViewDataBinding {
     /**
      * The subclass marks the binding dirty on each call.
      */
-    public abstract void setViewModel(@Nullable2 final SignMenuViewModel p0);
+    public abstract void setViewModel(@Nullable final SignMenuViewModel p0);
 }

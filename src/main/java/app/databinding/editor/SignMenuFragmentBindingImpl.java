@@ -14,17 +14,17 @@ import com.navercorp.cineditor.BR2;
 import com.navercorp.cineditor.presentation.menu.BottomMenuView;
 import com.navercorp.cineditor.presentation.menu.sign.SignMenuViewModel;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the sign menu. Only bottomMenu depends on the view model.
  */
 public class SignMenuFragmentBindingImpl extends SignMenuFragmentBinding {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
 
     static {
@@ -37,7 +37,7 @@ public class SignMenuFragmentBindingImpl extends SignMenuFragmentBinding {
 
     // 더티 플래그
     public long mDirtyFlags;
-    @NonNull2
+    @NonNull
     public final ConstraintLayout rootLayout;
 
     /**
@@ -46,7 +46,7 @@ public class SignMenuFragmentBindingImpl extends SignMenuFragmentBinding {
      * @param bindingComponent 바인딩 컴포넌트
      * @param root             바인딩 루트 뷰
      */
-    public SignMenuFragmentBindingImpl(@Nullable2 final DataBindingComponent bindingComponent, @NonNull2 final View root) {
+    public SignMenuFragmentBindingImpl(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
         // 4 slots: the root at 0, the bottom menu at 1, and the ID-mapped views at 2 and 3.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, SignMenuFragmentBindingImpl.sViewsWithIds));
     }
@@ -114,7 +114,7 @@ public class SignMenuFragmentBindingImpl extends SignMenuFragmentBinding {
      * @return 처리 성공 플래그
      */
     @Override
-    public boolean setVariable(final int variableId, @Nullable2 final Object viewVariable) {
+    public boolean setVariable(final int variableId, @Nullable final Object viewVariable) {
         if (BR2.viewModel == variableId) {
             this.setViewModel((SignMenuViewModel) viewVariable);
             return true;
@@ -126,7 +126,7 @@ public class SignMenuFragmentBindingImpl extends SignMenuFragmentBinding {
      * @param ViewModel 뷰모델
      */
     @Override
-    public void setViewModel(@Nullable2 final SignMenuViewModel ViewModel) {
+    public void setViewModel(@Nullable final SignMenuViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized (this) {
             // Bit 0x1 marks a view model change. Other bits set earlier are kept.

@@ -14,8 +14,8 @@ import com.navercorp.cineditor.common.widget.CineditorSeekbar;
 import com.navercorp.cineditor.presentation.menu.BottomMenuView;
 import com.navercorp.cineditor.presentation.menu.speed.SpeedMenuViewModel;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding for the speed menu layout, exposing the seekbar, speed text and bottom menu.
@@ -23,11 +23,11 @@ import annotations.Nullable2;
 public abstract class SpeedMenuFragmentBinding extends ViewDataBinding {
     @Bindable
     public SpeedMenuViewModel viewModel;
-    @NonNull2
+    @NonNull
     public final BottomMenuView bottomMenu;
-    @NonNull2
+    @NonNull
     public final CineditorSeekbar speedSeekbar;
-    @NonNull2
+    @NonNull
     public final TextView speedText;
 
     /**
@@ -40,43 +40,43 @@ public abstract class SpeedMenuFragmentBinding extends ViewDataBinding {
         this.speedText = tvSpeed;
     }
 
-    @Nullable2
+    @Nullable
     public SpeedMenuViewModel getViewModel() {
         return this.viewModel;
     }
 
-    @NonNull2
-    public static SpeedMenuFragmentBinding inflate(@NonNull2 final LayoutInflater inflater) {
+    @NonNull
+    public static SpeedMenuFragmentBinding inflate(@NonNull final LayoutInflater inflater) {
         // Uses the default binding component from DataBindingUtil.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static SpeedMenuFragmentBinding inflate(@NonNull2 final LayoutInflater inflater, @Nullable2 final ViewGroup root, final boolean attachToRoot) {
+    @NonNull
+    public static SpeedMenuFragmentBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNull2
-    public static SpeedMenuFragmentBinding inflate(@NonNull2 final LayoutInflater inflater, @Nullable2 final ViewGroup root, final boolean attachToRoot, @Nullable2 final Object component) {
+    @NonNull
+    public static SpeedMenuFragmentBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final Object component) {
         // Inflates cineditor_fragment_menu_speed. The result is typed to the caller without a
         // cast.
         return ViewDataBinding.inflateInternal(inflater, AppResources.layout.cineditor_fragment_menu_speed, root, attachToRoot, component);
     }
 
     @Deprecated
-    @NonNull2
-    public static SpeedMenuFragmentBinding inflate(@NonNull2 final LayoutInflater inflater, @Nullable2 final Object component) {
+    @NonNull
+    public static SpeedMenuFragmentBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final Object component) {
         // A null root with attachToRoot false leaves the view detached.
         return ViewDataBinding.inflateInternal(inflater, AppResources.layout.cineditor_fragment_menu_speed, null, false, component);
     }
 
-    public static SpeedMenuFragmentBinding bind(@NonNull2 final View view) {
+    public static SpeedMenuFragmentBinding bind(@NonNull final View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static SpeedMenuFragmentBinding bind(@NonNull2 final View view, @Nullable2 final Object component) {
+    public static SpeedMenuFragmentBinding bind(@NonNull final View view, @Nullable final Object component) {
         // The view must be the root of the speed menu layout, since that layout id picks the
         // binding.
         return (SpeedMenuFragmentBinding) ViewDataBinding.bind(component, view, AppResources.layout.cineditor_fragment_menu_speed);
@@ -85,5 +85,5 @@ public abstract class SpeedMenuFragmentBinding extends ViewDataBinding {
     /**
      * The subclass marks the binding dirty on each call.
      */
-    public abstract void setViewModel(@Nullable2 final SpeedMenuViewModel p0);
+    public abstract void setViewModel(@Nullable final SpeedMenuViewModel p0);
 }

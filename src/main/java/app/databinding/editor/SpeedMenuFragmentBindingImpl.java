@@ -15,8 +15,8 @@ import com.navercorp.cineditor.common.widget.CineditorSeekbar;
 import com.navercorp.cineditor.presentation.menu.BottomMenuView;
 import com.navercorp.cineditor.presentation.menu.speed.SpeedMenuViewModel;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import listeners.SeekBarProgressAdapter;
 import listeners.SeekBarStopAdapter;
 
@@ -26,9 +26,9 @@ import listeners.SeekBarStopAdapter;
  */
 public class SpeedMenuFragmentBindingImpl extends SpeedMenuFragmentBinding implements SeekBarProgressAdapter.ProgressCallback, SeekBarStopAdapter.StopTrackingCallback {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
 
     static {
@@ -40,13 +40,13 @@ public class SpeedMenuFragmentBindingImpl extends SpeedMenuFragmentBinding imple
 
     // 더티 플래그
     public long mDirtyFlags;
-    @NonNull2
+    @NonNull
     public final ConstraintLayout rootLayout;
 
     // 시크바 콜백 리스너
-    @Nullable2
+    @Nullable
     public final N1.y_2.b_2 progressChangeListener;
-    @Nullable2
+    @Nullable
     public final N1.y_2.d_2 stopTrackingListener;
 
     /**
@@ -55,7 +55,7 @@ public class SpeedMenuFragmentBindingImpl extends SpeedMenuFragmentBinding imple
      * @param bindingComponent 바인딩 컴포넌트
      * @param root             바인딩 루트 뷰
      */
-    public SpeedMenuFragmentBindingImpl(@Nullable2 final DataBindingComponent bindingComponent, @NonNull2 final View root) {
+    public SpeedMenuFragmentBindingImpl(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
         // 4 slots: the root at 0, the seekbar at 1, the bottom menu at 2 and tvSpeed at 3.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, SpeedMenuFragmentBindingImpl.sViewsWithIds));
     }
@@ -131,7 +131,7 @@ public class SpeedMenuFragmentBindingImpl extends SpeedMenuFragmentBinding imple
      * @return 처리 성공 플래그
      */
     @Override
-    public boolean setVariable(final int variableId, @Nullable2 final Object viewVariable) {
+    public boolean setVariable(final int variableId, @Nullable final Object viewVariable) {
         if (BR2.viewModel == variableId) {
             this.setViewModel((SpeedMenuViewModel) viewVariable);
             return true;
@@ -143,7 +143,7 @@ public class SpeedMenuFragmentBindingImpl extends SpeedMenuFragmentBinding imple
      * @param ViewModel 뷰모델
      */
     @Override
-    public void setViewModel(@Nullable2 final SpeedMenuViewModel ViewModel) {
+    public void setViewModel(@Nullable final SpeedMenuViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized (this) {
             // Sets only bit 0x1, so the seekbar listeners are not attached again.

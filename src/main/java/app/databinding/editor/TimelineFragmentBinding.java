@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.cineditor.AppResources;
 import com.navercorp.cineditor.presentation.timeline.TimelineHandlerLayout;
@@ -21,19 +21,19 @@ import com.navercorp.cineditor.presentation.timeline.TimelineHandlerLayout;
  * fields.
  */
 public abstract class TimelineFragmentBinding extends ViewDataBinding {
-  @NonNull2
+  @NonNull
   public final ImageView ivTimeline;
 
-  @NonNull2
+  @NonNull
   public final RecyclerView rvTimelineDetails;
 
-  @NonNull2
+  @NonNull
   public final TimelineHandlerLayout timelineController;
 
-  @NonNull2
+  @NonNull
   public final TextView tvCurrentTime;
 
-  @NonNull2
+  @NonNull
   public final TextView tvTotalTime;
 
   public TimelineFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -47,39 +47,39 @@ public abstract class TimelineFragmentBinding extends ViewDataBinding {
     this.tvTotalTime = tvTotalTime;
   }
 
-  @NonNull2
-  public static TimelineFragmentBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static TimelineFragmentBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default component with no parent, and the view is not attached.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static TimelineFragmentBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static TimelineFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
-  public static TimelineFragmentBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  @NonNull
+  public static TimelineFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The root is passed through, and it is attached only when attachToRoot is true.
     return ViewDataBinding.<TimelineFragmentBinding>inflateInternal(inflater, AppResources.layout.cineditor_fragment_timeline, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2
-  public static TimelineFragmentBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  @NonNull
+  public static TimelineFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<TimelineFragmentBinding>inflateInternal(inflater, AppResources.layout.cineditor_fragment_timeline, null, false, component);
   }
 
-  public static TimelineFragmentBinding bind(@NonNull2 View view) {
+  public static TimelineFragmentBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static TimelineFragmentBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static TimelineFragmentBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must come from the timeline fragment layout, because the result is cast to this
     // type.
     return (TimelineFragmentBinding)bind(component, view, com.navercorp.cineditor.AppResources.layout.cineditor_fragment_timeline);

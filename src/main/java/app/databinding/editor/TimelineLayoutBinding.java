@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding with no variables and no observed fields. Slot 0 is the root, and slots 1..5 are the
@@ -13,9 +13,9 @@ import annotations.Nullable2;
  */
 public class TimelineLayoutBinding extends TimelineFragmentBinding {
 
-  @Nullable2
+  @Nullable
   public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
-  @Nullable2
+  @Nullable
   public static final android.util.SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
@@ -27,12 +27,12 @@ public class TimelineLayoutBinding extends TimelineFragmentBinding {
     sViewsWithIds.put(com.navercorp.cineditor.AppResources.Id.timelineController, 5);
   }
   // views
-  @NonNull2
+  @NonNull
   public final androidx.constraintlayout.widget.ConstraintLayout constraintRoot;
   // dirty flag
   public  long mDirtyFlags = -1L;
 
-  public TimelineLayoutBinding(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+  public TimelineLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Six slots for indices 0..5. This must grow if a new id is mapped.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
@@ -71,7 +71,7 @@ public class TimelineLayoutBinding extends TimelineFragmentBinding {
   }
 
   @Override
-  public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
       // Returns true for every id and stores nothing.
       return variableSet;

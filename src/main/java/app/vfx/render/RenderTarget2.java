@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.opengl.GLES20;
 import android.util.Log;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import app.gl.Framebuffer;
 import app.gl.Texture2;
@@ -397,11 +397,11 @@ public class RenderTarget2 {
         this.ownsShader = true;
     }
 
-    public void initFromBitmap(RenderEngine2 engine, @NonNull2 Bitmap bitmap, boolean noFramebuffer) {
+    public void initFromBitmap(RenderEngine2 engine, @NonNull Bitmap bitmap, boolean noFramebuffer) {
         this.initFromBitmapShader(engine, bitmap, noFramebuffer, "quad");
     }
 
-    public void initFromBitmapShader(RenderEngine2 engine, @NonNull2 Bitmap bitmap, boolean noFramebuffer, String shaderName) {
+    public void initFromBitmapShader(RenderEngine2 engine, @NonNull Bitmap bitmap, boolean noFramebuffer, String shaderName) {
         this.renderer = engine;
         this.texture = this.renderer.getResourceManager().getTextureManager().createFromBitmap(bitmap, true);
         if (!noFramebuffer) {

@@ -15,8 +15,8 @@ import com.navercorp.vtech.vodsdk.decoder.MediaInfoExtractor
 import com.navercorp.vtech.vodsdk.editor.models.clips.ImageMediaClipModel
 import com.navercorp.vtech.vodsdk.editor.models.clips.MediaClipBaseModel
 
-import annotation.DrawableRes
-import annotation.StringRes
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
 
 import kotlin.math.abs
 

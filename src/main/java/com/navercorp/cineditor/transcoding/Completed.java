@@ -1,12 +1,12 @@
 package com.navercorp.cineditor.transcoding;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * INSTANCE is created once at class initialization; new Completed() gives a distinct object.
  */
 public final class Completed extends BaseHolder {
-    @NonNull2
+    @NonNull
     public static final Completed INSTANCE;
 
     public Completed() {

@@ -1,12 +1,12 @@
 package com.navercorp.cineditor.transcoding;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * INSTANCE is created once at class initialization; new Idle() gives a distinct object.
  */
 public final class Idle extends BaseHolder {
-    @NonNull2
+    @NonNull
     public static final Idle INSTANCE;
 
     public Idle() {

@@ -1,12 +1,12 @@
 package com.navercorp.cineditor.transcoding;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Save transcoding Progress
  */
 public final class Progress extends BaseHolder {
-    @NonNull2
+    @NonNull
     public static final Progress INSTANCE;
     /**
      * Static, so every instance shares one value, INSTANCE included; setting it through any

@@ -1,7 +1,7 @@
 package com.navercorp.cineditor.transcoding;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Class that indicates the information of transcoding.
@@ -47,7 +47,7 @@ public final class TranscodingGuide {
         return fps;
     }
 
-    @NonNull2
+    @NonNull
     public final TranscodingGuide copy(int width, int height, int keyframeInterval, int fps) {
         return new TranscodingGuide(width, height, keyframeInterval, fps);
     }
@@ -69,7 +69,7 @@ public final class TranscodingGuide {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         // Equal only when all four fields match; a new field must also join hashCode and toString.
         if (this == other) {
             return true;
@@ -97,7 +97,7 @@ public final class TranscodingGuide {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         return "TranscodingGuide(width=" + this.width + ", height=" + this.height + ", keyframeInterval=" + this.keyframeInterval + ", fps=" + this.fps + ")";
     }

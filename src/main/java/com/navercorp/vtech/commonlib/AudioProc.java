@@ -2,7 +2,7 @@ package com.navercorp.vtech.commonlib;
 
 import android.media.AudioFormat;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;

@@ -28,10 +28,17 @@ import java.io.OutputStream
 import java.net.URLConnection
 import java.net.URLEncoder
 
+private val Uri.isAssetFile get() = UriHelpers.isAssetFile(this)
+private val Uri.assetRelativePath get() = UriHelpers.toAssetRelativePath(this)
+private fun isTreeUri(uri: Uri) = DocumentTrees.isTreeUri(uri)
+private val Uri.uriFromTree get() = UriHelpers.buildDocumentUriFromTree(this)
+private val Uri.isMediaUri get() = UriHelpers.isMediaStoreUri(this)
+private val Uri.isPickerMediaUri get() = UriHelpers.isPickerMediaUri(this)
+
 internal class ContentFileManager(
     private val context: Context
 ): FileManagerConstants {
-    private val assetManager = context.assets
+    val assetManager = context.assets
     private val contentResolver = context.contentResolver
     fun isDocument(uri: Uri): Boolean {
         return DocumentsContract.isDocumentUri(context, uri)

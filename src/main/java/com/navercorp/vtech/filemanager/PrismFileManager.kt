@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.res.AssetFileDescriptor
 import android.net.Uri
 import android.os.ParcelFileDescriptor
-import uriutil.UriFileConverter
+import androidx.core.net.toFile
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -103,13 +103,13 @@ object PrismFileManager {
         get() {
             val scheme = this.scheme
             return ContentResolver.SCHEME_FILE == scheme &&
-                    UriFileConverter.toFile(this).startsWith(AssetFileUtils.assetRoot)
+                    this.toFile().startsWith(AssetFileUtils.assetRoot)
         }
 
     @JvmStatic
     val Uri.assetPath: String
         @JvmName("assetPathOf")
-        get() = UriFileConverter.toFile(this).toRelativeString(AssetFileUtils.assetRoot)
+        get() = this.toFile().toRelativeString(AssetFileUtils.assetRoot)
 
     @JvmStatic
     @Throws(IOException::class)
@@ -135,7 +135,7 @@ object PrismFileManager {
         } else {
             val scheme = uri.scheme
             if (ContentResolver.SCHEME_FILE == scheme) {
-                val f = UriFileConverter.toFile(uri)
+                val f = uri.toFile()
                 // A missing path gets FileNotFoundException; an existing non-directory gets
                 // UnsupportedOperationException.
                 if (!f.isDirectory) {
@@ -178,7 +178,7 @@ object PrismFileManager {
     @Throws(IOException::class)
     fun openOutputStream(uri: Uri): OutputStream {
         val fileManager = requireFileManager() as ContentFileManager
-        return fileManager.openOutputStream(uri)
+        return fileManager.openOutputStream(uri) ?: throw FileNotFoundException("cannot open $uri")
     }
 
     @JvmStatic

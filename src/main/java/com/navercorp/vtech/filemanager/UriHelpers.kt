@@ -4,17 +4,17 @@ import android.content.ContentResolver
 import android.net.Uri
 import android.provider.DocumentsContract
 import android.provider.MediaStore
-import uriutil.UriFileConverter
+import androidx.core.net.toFile
 
 object UriHelpers {
 
     fun toAssetRelativePath(uri: Uri): String {
-        return UriFileConverter.toFile(uri).toRelativeString(AssetFileUtils.assetRoot)
+        return uri.toFile().toRelativeString(AssetFileUtils.assetRoot)
     }
 
     fun isAssetFile(uri: Uri): Boolean {
         return uri.scheme == ContentResolver.SCHEME_FILE &&
-                UriFileConverter.toFile(uri).startsWith(AssetFileUtils.assetRoot)
+                uri.toFile().startsWith(AssetFileUtils.assetRoot)
     }
 
     fun isMediaStoreUri(uri: Uri): Boolean {

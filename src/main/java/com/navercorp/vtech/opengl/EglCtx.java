@@ -8,7 +8,7 @@ import android.opengl.EGLExt;
 import android.opengl.EGLSurface;
 import android.util.Log;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Owns an EGL display, config and context. Call release() explicitly; finalize() only logs a
@@ -62,7 +62,7 @@ public class EglCtx {
             this.sharedContext = null;
         }
 
-        public Builder(@NonNull2 final EglCtx sharedContext) {
+        public Builder(@NonNull final EglCtx sharedContext) {
             this.sharedContext = sharedContext;
         }
 

@@ -2,9 +2,9 @@ package com.navercorp.vtech.opengl
 
 import android.os.HandlerThread
 import android.view.Surface
-import annotations.InternalApi
+import androidx.annotation.VisibleForTesting
 
-@InternalApi
+@VisibleForTesting
 class EglHandlerThread : HandlerThread {
 
     private val surface: Surface?

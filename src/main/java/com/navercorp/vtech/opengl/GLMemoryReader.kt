@@ -5,7 +5,7 @@ import android.opengl.Matrix
 import android.os.Handler
 import android.os.Looper
 import android.view.Surface
-import annotations.InternalApi
+import androidx.annotation.VisibleForTesting
 import com.navercorp.vtech.opengl.utils.FullFrameTextureRenderer
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.atomic.AtomicInteger
@@ -148,7 +148,7 @@ class GLMemoryReader private constructor(
         }
     }
 
-    @InternalApi
+    @VisibleForTesting
     val totalMemories: Int
         get() {
             checkNotReleased()

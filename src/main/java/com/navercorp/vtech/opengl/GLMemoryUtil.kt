@@ -4,14 +4,14 @@ package com.navercorp.vtech.opengl
 
 import android.opengl.GLES20
 import android.os.Handler
-import annotations.InternalApi
+import androidx.annotation.VisibleForTesting
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicReference
 
 /**
  * Runs [block] on the thread of [handler] and waits for it; an exception thrown by [block] is rethrown here.
  */
-@InternalApi
+@VisibleForTesting
 fun <T> withHandler(handler: Handler, block: () -> T): T {
     // This blocks the caller until the block has run. Calling it from the handler's own thread
     // deadlocks, because the posted block cannot run first.

@@ -3,7 +3,7 @@ package com.navercorp.vtech.opengl;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 import java.nio.ByteBuffer;
 import java.util.Objects;
@@ -97,7 +97,7 @@ public class GLTextureImage2D extends GLTexture {
      * @return newly created GLTextureImage2D instance
      */
     public static GLTextureImage2D create(final int width, final int height, final int format,
-                                          @Nullable2 final ByteBuffer data) {
+                                          @Nullable final ByteBuffer data) {
         final GLTexture texture = GLTexture.createTexture2D();
         texture.bind(() -> {
             // Null data allocates storage without filling it. Non-null data must hold

@@ -8,7 +8,7 @@ import android.opengl.GLES20;
 import android.opengl.GLES30;
 import android.util.Log;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 import java.nio.ByteBuffer;
 
@@ -53,7 +53,7 @@ public class GLUtils {
      * @return texture handle
      */
     public static int createImageTexture(final int width, final int height, final int format,
-                                         @Nullable2 final ByteBuffer data) {
+                                         @Nullable final ByteBuffer data) {
         // Zero or negative sizes are rejected before any GL object is created.
         if (width <= 0 || height <= 0) {
             throw new IllegalArgumentException("width <= 0 || height <= 0");

@@ -1,7 +1,7 @@
 package com.navercorp.cineditor.model.filter
 
 import android.net.Uri
-import annotations.DrawableRes
+import androidx.annotation.DrawableRes
 import com.navercorp.cineditor.model.support.Copyable
 import com.navercorp.cineditor.model.support.ModelDecorator
 import com.navercorp.vtech.vodsdk.editor.models.clips.clipFilter.ColorFilterModel

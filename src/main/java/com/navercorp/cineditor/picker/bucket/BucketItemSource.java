@@ -1,7 +1,7 @@
 package com.navercorp.cineditor.picker.bucket;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.cineditor.picker.model.GalleryBucket;
 import com.navercorp.cineditor.picker.model.GalleryViewItem;
@@ -12,7 +12,7 @@ public interface BucketItemSource {
     /**
      * The bucket may be null, and the returned list is marked as never null.
      */
-    @NonNull2
-    List<GalleryViewItem> loadItems(@Nullable2 GalleryBucket bucket);
-    void setItems(@NonNull2 List<? extends GalleryViewItem> items);
+    @NonNull
+    List<GalleryViewItem> loadItems(@Nullable GalleryBucket bucket);
+    void setItems(@NonNull List<? extends GalleryViewItem> items);
 }

@@ -12,7 +12,7 @@ import com.navercorp.cineditor.picker.model.GalleryBucket;
 import com.navercorp.cineditor.picker.model.GalleryMediaViewItem;
 import com.navercorp.cineditor.picker.model.GalleryViewItem;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,7 +29,7 @@ public class AllMediaLoader extends GalleryListLoader {
         super(mediaType);
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public ArrayList<GalleryBucket> getBuckets(Context context) {
         // Both queries use the image column names, including on the video table. queryBuckets
@@ -68,7 +68,7 @@ public class AllMediaLoader extends GalleryListLoader {
         return allMediaBuckets;
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public ArrayList<GalleryViewItem> getItems(Context context,
                                                GalleryListLoader.ItemChecker checker) {

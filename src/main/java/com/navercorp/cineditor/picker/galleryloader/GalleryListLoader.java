@@ -17,7 +17,7 @@ import com.navercorp.cineditor.picker.model.GalleryItem;
 import com.navercorp.cineditor.picker.model.GalleryMediaViewItem;
 import com.navercorp.cineditor.picker.model.GalleryViewItem;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -74,10 +74,10 @@ public abstract class GalleryListLoader {
         disposables.dispose();
     }
 
-    @NonNull2
+    @NonNull
     public abstract ArrayList<GalleryBucket> getBuckets(Context context);
 
-    @NonNull2
+    @NonNull
     public abstract ArrayList<GalleryViewItem> getItems(Context context,
                                                         ItemChecker checker);
 
@@ -86,7 +86,7 @@ public abstract class GalleryListLoader {
      * is its first row in sortOrder, and its count is its number of rows. For example, rows with
      * ids "7", "7" and "9" give two buckets, counting 2 and 1.
      */
-    @NonNull2
+    @NonNull
     public ArrayList<GalleryBucket> queryBuckets(Context context, String[] projections, Uri uri, String sortOrder) {
         ArrayList<GalleryBucket> buckets = new ArrayList<>();
         HashMap<String, Integer> bucketCountMap = new HashMap<>();

@@ -8,7 +8,7 @@ import com.navercorp.cineditor.picker.GalleryMediaType;
 import com.navercorp.cineditor.picker.model.GalleryBucket;
 import com.navercorp.cineditor.picker.model.GalleryViewItem;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public class VideoLoader extends GalleryListLoader {
         super(mediaType);
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public ArrayList<GalleryBucket> getBuckets(Context context) {
         // This order is required by queryBuckets: id, name, cover path. With newest-first sorting,
@@ -43,7 +43,7 @@ public class VideoLoader extends GalleryListLoader {
         return buckets;
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public ArrayList<GalleryViewItem> getItems(Context context,
                                                GalleryListLoader.ItemChecker checker) {

@@ -1,6 +1,6 @@
 package com.navercorp.cineditor.picker.permission;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 public final class PermissionConfig {
     /**
@@ -8,6 +8,6 @@ public final class PermissionConfig {
      */
     public static final int requestCode = 100;
 
-    @NonNull2
+    @NonNull
     public static final String defaultText = "";
 }

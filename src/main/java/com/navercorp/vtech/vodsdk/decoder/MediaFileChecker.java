@@ -10,8 +10,8 @@ import com.navercorp.vtech.opengl.GLUtils;
 import com.navercorp.vtech.vodsdk.exceptions.UnsupportedSchemeException;
 import com.navercorp.vtech.vodsdk.util.media.CodecCapabilityChecker;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.IOException;
 import java.lang.annotation.Retention;
@@ -200,7 +200,7 @@ public class MediaFileChecker {
             return reversibleCheck;
         }
 
-        public @NonNull2 HdrMode getHdrMode() {
+        public @NonNull HdrMode getHdrMode() {
             return hdrMode;
         }
 
@@ -260,7 +260,7 @@ public class MediaFileChecker {
             return this;
         }
 
-        public Policy setHdrMode(@NonNull2 HdrMode hdrMode) {
+        public Policy setHdrMode(@NonNull HdrMode hdrMode) {
             this.hdrMode = hdrMode;
             return this;
         }
@@ -421,7 +421,7 @@ public class MediaFileChecker {
      * Returns 0 when no decoder is found or the query fails, and 1.0 when frame-reverse hold mode
      * is needed. Otherwise it returns a tier index from pixelLimits.
      */
-    public static float checkSupportedSpeedRate(@NonNull2 VideoMediaInfo vInfo, @Nullable2 AudioMediaInfo aInfo) {
+    public static float checkSupportedSpeedRate(@NonNull VideoMediaInfo vInfo, @Nullable AudioMediaInfo aInfo) {
         int w = vInfo.getWidth();
         int h = vInfo.getHeight();
         int fps = vInfo.getFps();
@@ -558,7 +558,7 @@ public class MediaFileChecker {
     /**
      * Checks that the given file is an audio only file usable as background music.
      */
-    public static boolean isPlayableBgm(@NonNull2 Uri mediaFilePath) throws UnTranscodableException, TranscodableException  {
+    public static boolean isPlayableBgm(@NonNull Uri mediaFilePath) throws UnTranscodableException, TranscodableException  {
         try {
             return isAudioOnlyFile(mediaFilePath);
         } catch (UnsupportedMediaException e) {
@@ -571,7 +571,7 @@ public class MediaFileChecker {
         }
     }
 
-    public static SupportFeatureInfo getFeatureSupportList(@NonNull2 Policy policy, @NonNull2 Uri mediaFilePathId)
+    public static SupportFeatureInfo getFeatureSupportList(@NonNull Policy policy, @NonNull Uri mediaFilePathId)
             throws UnTranscodableException, TranscodableException, UnsupportedDeviceException {
         try {
             MediaInfoExtractor infoExtractor = MediaInfoExtractor.createWithException(MediaInfoExtractor.Policy.getDefault(), mediaFilePathId);
@@ -586,7 +586,7 @@ public class MediaFileChecker {
         }
     }
 
-    public static SupportFeatureInfo getFeatureSupportList(@NonNull2 Uri mediaFilePathId)
+    public static SupportFeatureInfo getFeatureSupportList(@NonNull Uri mediaFilePathId)
             throws UnTranscodableException, TranscodableException, UnsupportedDeviceException, UnsupportedOperationException,
                 UnsupportedSchemeException {
         // Non-seekable URIs are rejected before any extractor is created.
@@ -657,7 +657,7 @@ public class MediaFileChecker {
         return deviceMaximumSupportedResolution;
     }
 
-    public static SupportFeatureInfo getFeatureSupportList(@NonNull2 MediaInfoExtractor infoExtractor)
+    public static SupportFeatureInfo getFeatureSupportList(@NonNull MediaInfoExtractor infoExtractor)
             throws IllegalArgumentException, TranscodableException, UnTranscodableException, UnsupportedMediaException, UnsupportedDeviceException {
         return getFeatureSupportList(Policy.getDefault(), infoExtractor);
     }
@@ -667,7 +667,7 @@ public class MediaFileChecker {
      * container and reversibility. The first check that fails decides which exception the caller
      * sees.
      */
-    public static SupportFeatureInfo getFeatureSupportList(@NonNull2 Policy policy, @NonNull2 MediaInfoExtractor infoExtractor) throws IllegalArgumentException, TranscodableException,
+    public static SupportFeatureInfo getFeatureSupportList(@NonNull Policy policy, @NonNull MediaInfoExtractor infoExtractor) throws IllegalArgumentException, TranscodableException,
             UnTranscodableException, UnsupportedMediaException, UnsupportedDeviceException {
         if (infoExtractor == null) {
             throw new IllegalArgumentException("infoExtractor cannot be null");

@@ -1,8 +1,8 @@
 package com.navercorp.vtech.vodsdk.decoder;
 
-import annotations.FallbackValue;
+import androidx.annotation.VisibleForTesting;
 
-@FallbackValue(otherwise = 3)
+@VisibleForTesting(otherwise = 3)
 public abstract class MediaInfo {
 
     public enum MediaType {

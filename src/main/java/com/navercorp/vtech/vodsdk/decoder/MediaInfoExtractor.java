@@ -18,8 +18,8 @@ import com.navercorp.vtech.media.codec.MediaCodecList;
 import com.navercorp.vtech.media.video.ColorInfo;
 import com.navercorp.vtech.vodsdk.exceptions.UnsupportedSchemeException;
 
-import annotations.ApiLevel;
-import annotations.NonNull;
+import androidx.annotation.VisibleForTesting;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 import java.nio.Buffer;
@@ -612,7 +612,7 @@ public class MediaInfoExtractor {
                 .build();
     }
 
-    @ApiLevel
+    @VisibleForTesting
     public static long findLastKeyFramePos(final MediaExtractor mediaExtractor, long fallbackDurationUs) {
         mediaExtractor.seekTo(fallbackDurationUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
 
@@ -637,7 +637,7 @@ public class MediaInfoExtractor {
         return -1;
     }
 
-    @ApiLevel
+    @VisibleForTesting
     public static MediaExtractor getAndroidMediaExtractor(Uri filepathUri) throws IOException {
         final MediaExtractor mediaExtractor = new MediaExtractor();
 
@@ -656,7 +656,7 @@ public class MediaInfoExtractor {
         return mediaExtractor;
     }
 
-    @ApiLevel
+    @VisibleForTesting
     public static long getEndPts(MediaExtractor mediaExtractor, long fallbackDurationUs) {
         final long lastPos = findLastKeyFramePos(mediaExtractor, fallbackDurationUs);
         if (lastPos < 0) {
@@ -673,7 +673,7 @@ public class MediaInfoExtractor {
     }
 
 
-    @ApiLevel(otherwise = 2)
+    @VisibleForTesting(otherwise = 2)
     public static int getFps(final MediaExtractor mediaExtractor) {
         mediaExtractor.seekTo(0, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
         final long startTime = mediaExtractor.getSampleTime();

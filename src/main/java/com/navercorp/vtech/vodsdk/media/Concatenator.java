@@ -6,7 +6,7 @@ import android.util.Log;
 import com.navercorp.vtech.filemanager.PrismFileManager;
 import com.navercorp.vtech.vodsdk.exceptions.UnsupportedSchemeException;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.util.Size;
 import android.view.Surface;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 import com.navercorp.vtech.vodsdk.renderengine.Matrix;
 import com.navercorp.vtech.vodsdk.renderengine.RenderEngine;
@@ -49,7 +49,7 @@ public class SurfaceAdaptor {
         mInitCondition.block();
     }
 
-    public void setSurface(@Nullable2 Surface surface) {
+    public void setSurface(@Nullable Surface surface) {
         if (mRenderEngine == null) {
             throw new IllegalStateException(TAG+": called setSurface() after released.");
         }

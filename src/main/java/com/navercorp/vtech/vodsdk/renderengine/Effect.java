@@ -8,7 +8,7 @@ import android.util.Log;
 import com.navercorp.vtech.filemanager.PrismFileManager;
 import com.navercorp.vtech.opengl.GLUtils;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -324,7 +324,7 @@ public class Effect {
         return createFromFile(vshPath, fshPath, "", fromAsset);
     }
 
-    public static Effect createFromFile(String vshPath, String fshPath, @NonNull2 String defines) {
+    public static Effect createFromFile(String vshPath, String fshPath, @NonNull String defines) {
         return createFromFile(vshPath, fshPath, defines, false);
     }
 
@@ -618,14 +618,14 @@ public class Effect {
      * The Buffer is client memory read at draw time. It must stay valid and unchanged until the
      * draw call.
      */
-    public void setBuffer(VertexAttribute vertexAttribute, @NonNull2 VertexAttribute.Size size, @NonNull2 VertexAttribute.BufferType type, boolean normalized, int stride, @NonNull2 Buffer buffer) {
+    public void setBuffer(VertexAttribute vertexAttribute, @NonNull VertexAttribute.Size size, @NonNull VertexAttribute.BufferType type, boolean normalized, int stride, @NonNull Buffer buffer) {
         GLES20.glEnableVertexAttribArray(vertexAttribute.getLocation());
         GLUtils.checkGlError("glEnableVertexAttribArray");
         GLES20.glVertexAttribPointer(vertexAttribute.getLocation(), size.getValue(), VertexAttribute.BufferType.glTypeOf(type), normalized, stride, buffer);
         GLUtils.checkGlError("glVertexAttribPointer");
     }
 
-    public void setBuffer(VertexAttribute vertexAttribute, @NonNull2 VertexAttribute.Size size, @NonNull2 VertexAttribute.BufferType type, boolean normalized, int stride, int offset, @NonNull2 VertexBuffer buffer) {
+    public void setBuffer(VertexAttribute vertexAttribute, @NonNull VertexAttribute.Size size, @NonNull VertexAttribute.BufferType type, boolean normalized, int stride, int offset, @NonNull VertexBuffer buffer) {
         if (buffer.getTarget() == VertexBuffer.Target.ELEMENT) {
             throw new RuntimeException(TAG + " : Buffer Target : not supported yet.");
         }

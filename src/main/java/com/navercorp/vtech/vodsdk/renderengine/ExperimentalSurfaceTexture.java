@@ -4,7 +4,7 @@ import android.graphics.SurfaceTexture;
 import android.os.Handler;
 import android.os.Looper;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * A SurfaceTexture that reports changes of the default buffer size to a listener.
@@ -59,7 +59,7 @@ public final class ExperimentalSurfaceTexture extends SurfaceTexture {
      * The handler is chosen at registration: the given one, else the caller's looper, else the
      * main looper. A null listener keeps the previous handler.
      */
-    public void setOnSizeChangedListener(@Nullable2 Handler handler, @Nullable2 final OnSizeChangedListener listener) {
+    public void setOnSizeChangedListener(@Nullable Handler handler, @Nullable final OnSizeChangedListener listener) {
         synchronized(this.lock) {
             this.listener = listener;
             if(listener != null) {

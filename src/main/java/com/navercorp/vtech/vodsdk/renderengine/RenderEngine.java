@@ -15,8 +15,8 @@ import com.navercorp.vtech.vodsdk.gles.WindowSurface;
 import com.navercorp.vtech.vodsdk.gles.EglSurface;
 import com.navercorp.vtech.vodsdk.gles.PbufferSurface;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;

@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.navercorp.vtech.filemanager.PrismFileManager;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.IOException;
 import java.util.Arrays;

@@ -1,6 +1,6 @@
 package com.navercorp.vtech.vodsdk.renderengine;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 public abstract class Sprite {
     public static final int TEX_COORD_SIZE = 8;

@@ -1,6 +1,6 @@
 package com.navercorp.vtech.vodsdk.renderengine;
 
-import annotations.FactoryMethod;
+import androidx.annotation.NonNull;
 
 /**
  * Sprite 타입의 객체 생성 후 SpriteAnimator 를 사용하여 animation 처리를 한다.
@@ -48,7 +48,7 @@ public class SpriteAnimator {
      *               Sprite.create~() 함수로 생성된 Sprite 객체를 넣으면 된다.
      * @return SpriteAnimator 를 반환한다.
      */
-    @FactoryMethod
+    @NonNull
     public static SpriteAnimator create(Sprite sprite) {
         return create(sprite, null);
     }
@@ -66,7 +66,7 @@ public class SpriteAnimator {
      * @see Sprite
      * @see #update(float)
      */
-    @FactoryMethod
+    @NonNull
     public static SpriteAnimator create(Sprite sprite, Options opts) {
         SpriteAnimator creating = new SpriteAnimator();
 

@@ -13,7 +13,7 @@ import android.util.Log;
 import com.navercorp.vtech.filemanager.PrismFileManager;
 import com.navercorp.vtech.opengl.GLUtils;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -496,7 +496,7 @@ public final class Texture {
      * @param buffer 이미지 데이터 버퍼(Nullable)
      * @return 텍스쳐 인스턴스
      */
-    public static Texture create(Format format, int width, int height, @Nullable2 final Buffer buffer) {
+    public static Texture create(Format format, int width, int height, @Nullable final Buffer buffer) {
         return create(Type.TEXTURE_2D, format, width, height, buffer);
     }
 
@@ -510,7 +510,7 @@ public final class Texture {
      * @param buffer 이미지 데이터 버퍼(Nullable)
      * @return 텍스쳐 인스턴스
      */
-    public static Texture create(Type type, Format format, int width, int height, @Nullable2 final Buffer buffer) {
+    public static Texture create(Type type, Format format, int width, int height, @Nullable final Buffer buffer) {
         final int handle = GLUtils.createTextureHandle(type.getValue());
         // Only 2D textures get storage here; a TEXTURE_EXT texture is just a generated handle. A
         // null buffer allocates storage with undefined contents.

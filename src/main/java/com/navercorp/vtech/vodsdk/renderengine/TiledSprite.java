@@ -3,8 +3,8 @@ package com.navercorp.vtech.vodsdk.renderengine;
 import android.net.Uri;
 import android.util.Log;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.IOException;
 
@@ -36,7 +36,7 @@ public class TiledSprite extends Sprite {
      * @param frameCount   애니메이션 프레임 수.
      * @return TiledSprite 를 반환한다.
      */
-    @Nullable2
+    @Nullable
     public static Sprite createByDimension(final Texture texture, int columns, int rows, int frameCount) {
         // The frame size is the texture size divided by the tile count, e.g. 1024 wide with 4
         // columns gives 256.
@@ -54,7 +54,7 @@ public class TiledSprite extends Sprite {
      * @param height  애니메이션 frame height.
      * @return TiledSprite 를 반환한다.
      */
-    @Nullable2
+    @Nullable
     public static Sprite createBySize(final Texture texture, float width, float height) {
         return createBySize(texture, width, height,
                 (texture.getWidth() / (int) width) * (texture.getHeight() / (int) height), 0);
@@ -69,7 +69,7 @@ public class TiledSprite extends Sprite {
      * @param frameCount  애니메이션 프레임 수.
      * @return TiledSprite 를 반환한다.
      */
-    @Nullable2
+    @Nullable
     public static Sprite createFromFileUri(Uri filePathUri, int columns, int rows, int frameCount) {
         return createFromFileUri(filePathUri, columns, rows, frameCount, 0);
     }
@@ -97,7 +97,7 @@ public class TiledSprite extends Sprite {
      * @see #getFrameTexCoords(int, float[])
      */
     @Override
-    public Texture getTexture(int frameIndex, @NonNull2 float[] outTexcoords) {
+    public Texture getTexture(int frameIndex, @NonNull float[] outTexcoords) {
         getFrameTexCoords(frameIndex, outTexcoords);
         return texture;
     }
@@ -135,7 +135,7 @@ public class TiledSprite extends Sprite {
      * @param flipFlags   뒤집기 플래그.
      * @return TiledSprite 를 반환한다.
      */
-    @Nullable2
+    @Nullable
     public static Sprite createFromFileUri(Uri filePathUri, int columns, int rows, int frameCount, int flipFlags) {
         Texture texture;
 
@@ -225,7 +225,7 @@ public class TiledSprite extends Sprite {
      * @param flipFlags    뒤집기 플래그.
      * @return TiledSprite 를 반환한다.
      */
-    @Nullable2
+    @Nullable
     public static Sprite createByDimension(final Texture texture, int columns, int rows, int frameCount, int flipFlags) {
         return createBySize(texture,
                 (float) texture.getWidth() / columns,
@@ -243,7 +243,7 @@ public class TiledSprite extends Sprite {
      * @param flipFlags   뒤집기 플래그.
      * @return TiledSprite 를 반환한다.
      */
-    @Nullable2
+    @Nullable
     public static Sprite createBySize(final Texture texture, float width, float height, int frameCount, int flipFlags) {
         // An invalid size or frame count yields null rather than an exception, matching the
         // Nullable2 result.
@@ -283,7 +283,7 @@ public class TiledSprite extends Sprite {
      * @param rows        tiled Texture 에서의 세로 타일 수.
      * @return TiledSprite 를 반환한다.
      */
-    @Nullable2
+    @Nullable
     public static Sprite createFromFileUri(Uri filePathUri, int columns, int rows) {
         // Every tile is used as a frame.
         return createFromFileUri(filePathUri, columns, rows, columns * rows, 0);
@@ -297,7 +297,7 @@ public class TiledSprite extends Sprite {
      * @param rows    tiled Texture 에서의 세로 타일 수.
      * @return TiledSprite 를 반환한다.
      */
-    @Nullable2
+    @Nullable
     public static Sprite createByDimension(final Texture texture, int columns, int rows) {
         return createBySize(texture,
                 (float) texture.getWidth() / columns,

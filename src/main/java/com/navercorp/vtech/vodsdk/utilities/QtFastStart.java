@@ -10,7 +10,7 @@ import android.util.Log;
 import com.navercorp.vtech.filemanager.PrismFileManager;
 import com.navercorp.vtech.vodsdk.utilities.exceptions.UnsupportedSchemeException;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.Closeable;
 import java.io.File;

@@ -6,8 +6,8 @@ import app.vfx.render.RenderTarget2;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.vfx.lib.RenderEngine2;
 
@@ -112,7 +112,7 @@ public class DelayedSeparateColorEffectFilter extends BaseFilter {
     }
 
     @Override
-    public void drawFrame2(@Nullable2 RenderTarget2 target, @NonNull2 Map<Integer, RenderTarget2> inputs, @NonNull2 VertexBuffer vertexBuffer, @NonNull2 Rect viewport) {
+    public void drawFrame2(@Nullable RenderTarget2 target, @NonNull Map<Integer, RenderTarget2> inputs, @NonNull VertexBuffer vertexBuffer, @NonNull Rect viewport) {
         super.drawFrame2(target, inputs, vertexBuffer, viewport);
         RenderTarget2 input = inputs.get(0);
 

@@ -7,8 +7,8 @@ import app.gl.VertexBuffer;
 import android.graphics.Rect;
 import android.opengl.GLES20;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.vfx.lib.RenderEngine2;
 
@@ -146,7 +146,7 @@ public class VfxHistogramGenerateFilter extends BaseFilter {
     }
 
     @Override
-    public void drawFrame2(@Nullable2 RenderTarget2 rt, @NonNull2 Map<Integer, RenderTarget2> textureMap, @NonNull2 VertexBuffer vertexBuffer, @NonNull2 Rect viewport) {
+    public void drawFrame2(@Nullable RenderTarget2 rt, @NonNull Map<Integer, RenderTarget2> textureMap, @NonNull VertexBuffer vertexBuffer, @NonNull Rect viewport) {
         super.drawFrame2(rt, textureMap, vertexBuffer, viewport);
 
         RenderTarget2 ftex = textureMap.get(0);

@@ -2,8 +2,8 @@ package com.navercorp.android.vfx.lib.filter;
 
 import android.graphics.Rect;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.vfx.lib.RenderEngine2;
 
@@ -102,7 +102,7 @@ public class VfxPartialBlurFilter extends BaseFilter {
     }
 
     @Override
-    public void drawFrame2(@Nullable2 RenderTarget2 nextRT, @NonNull2 Map<Integer, RenderTarget2> textureMap, @NonNull2 VertexBuffer vertexBuffer, @NonNull2 Rect viewport) {
+    public void drawFrame2(@Nullable RenderTarget2 nextRT, @NonNull Map<Integer, RenderTarget2> textureMap, @NonNull VertexBuffer vertexBuffer, @NonNull Rect viewport) {
         super.drawFrame2(nextRT, textureMap, vertexBuffer, viewport);
 
         // The passthrough copy must come first so the patches are composited on top of it.

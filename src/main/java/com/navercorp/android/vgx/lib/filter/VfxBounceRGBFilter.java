@@ -4,8 +4,8 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.renderscript.Matrix4f;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.effects.EffectPipeline;
 import app.gl2.Sprite2;
@@ -184,7 +184,7 @@ public class VfxBounceRGBFilter extends VgxFilter {
     }
 
     @Override
-    public void drawFrame(@Nullable2 Sprite2 output, @NonNull2 Map<Integer, Sprite2> source, @NonNull2 Rect viewport) {
+    public void drawFrame(@Nullable Sprite2 output, @NonNull Map<Integer, Sprite2> source, @NonNull Rect viewport) {
         long currentTime = SystemClock.uptimeMillis();
         // A negative lastFrameTime marks the first draw after reset, so that draw measures a zero
         // step.
@@ -196,7 +196,7 @@ public class VfxBounceRGBFilter extends VgxFilter {
         lastFrameTime = currentTime;
     }
 
-    public void drawFrame(long elapsedTime, @Nullable2 Sprite2 output, @NonNull2 Map<Integer, Sprite2> source, @NonNull2 Rect viewport) {
+    public void drawFrame(long elapsedTime, @Nullable Sprite2 output, @NonNull Map<Integer, Sprite2> source, @NonNull Rect viewport) {
         int i;
         Sprite2 input;
         Keyframe frame;

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.effects.EffectPipeline;
 import app.gl2.Sprite2;
@@ -84,7 +84,7 @@ public class VfxDelayColorEffectSeperateFilter extends VgxFilter {
 	}
 	
 	@Override
-	public void drawFrame(@Nullable2 Sprite2 output, @NonNull2 Map<Integer, Sprite2> source, @NonNull2 Rect viewport) {
+	public void drawFrame(@Nullable Sprite2 output, @NonNull Map<Integer, Sprite2> source, @NonNull Rect viewport) {
         Sprite2 input = source.get(0);
         Objects.requireNonNull(input, "The source cannot be null");
 

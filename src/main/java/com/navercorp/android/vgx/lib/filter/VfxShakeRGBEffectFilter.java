@@ -3,8 +3,8 @@ package com.navercorp.android.vgx.lib.filter;
 import android.graphics.Rect;
 import android.os.SystemClock;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.effects.EffectPipeline;
 import app.gl2.Sprite2;
@@ -79,7 +79,7 @@ public class VfxShakeRGBEffectFilter extends VgxFilter {
     }
 
     @Override
-    public void drawFrame(@Nullable2 final Sprite2 dstTexture, @NonNull2 final Map<Integer, Sprite2> srcTextures, @NonNull2 final Rect actualRegion) {
+    public void drawFrame(@Nullable final Sprite2 dstTexture, @NonNull final Map<Integer, Sprite2> srcTextures, @NonNull final Rect actualRegion) {
         long uptime = SystemClock.uptimeMillis();
         // A negative lastUptime means there was no frame since reset(), so the first frame after a
         // reset gets a delta of 0 instead of the whole uptime.
@@ -93,7 +93,7 @@ public class VfxShakeRGBEffectFilter extends VgxFilter {
         this.lastUptime = uptime;
     }
 
-    public void drawFrame(final long delta, @Nullable2 final Sprite2 dstTexture, @NonNull2 final Map<Integer, Sprite2> srcTextures, @NonNull2 final Rect actualRegion) {
+    public void drawFrame(final long delta, @Nullable final Sprite2 dstTexture, @NonNull final Map<Integer, Sprite2> srcTextures, @NonNull final Rect actualRegion) {
         // build keyframe
         if (this.dirty) {
             // Rebuilding ends in reset(), so a parameter change restarts the animation at 0.

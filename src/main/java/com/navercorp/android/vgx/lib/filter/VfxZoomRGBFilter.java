@@ -4,8 +4,8 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.renderscript.Matrix4f;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.effects.EffectPipeline;
 import app.gl2.Sprite2;
@@ -79,7 +79,7 @@ public class VfxZoomRGBFilter extends VgxFilter {
         this.colorSplitFilter.create(this.context);
     }
 
-    public void drawFrame(final long delta, @Nullable2 final Sprite2 dstTexture, @NonNull2 final Map<Integer, Sprite2> srcTextures, @NonNull2 final Rect actualRegion) {
+    public void drawFrame(final long delta, @Nullable final Sprite2 dstTexture, @NonNull final Map<Integer, Sprite2> srcTextures, @NonNull final Rect actualRegion) {
         final Sprite2 srcTexture = srcTextures.get(0);
         // Throws NullPointerException when there is no texture under key 0.
         Objects.requireNonNull(srcTexture, "The source cannot be null");
@@ -163,7 +163,7 @@ public class VfxZoomRGBFilter extends VgxFilter {
         currentFilter.drawFrame(dstTexture, this.sourceTexture, actualRegion);
     }
     @Override
-    public void drawFrame(@Nullable2 final Sprite2 dstTexture, @NonNull2 final Map<Integer, Sprite2> srcTextures, @NonNull2 final Rect actualRegion) {
+    public void drawFrame(@Nullable final Sprite2 dstTexture, @NonNull final Map<Integer, Sprite2> srcTextures, @NonNull final Rect actualRegion) {
         long uptime = SystemClock.uptimeMillis();
         if(this.lastUptime < 0L) {
             this.lastUptime = uptime;

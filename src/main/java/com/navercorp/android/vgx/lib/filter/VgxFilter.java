@@ -14,8 +14,8 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -108,7 +108,7 @@ public class VgxFilter {
     /**
      * Wraps the single sprite as key 0, the only key the base draw reads.
      */
-    public void drawFrame(@Nullable2 Sprite2 dst, @NonNull2 Sprite2 src, @NonNull2 Rect viewport) {
+    public void drawFrame(@Nullable Sprite2 dst, @NonNull Sprite2 src, @NonNull Rect viewport) {
         Map<Integer, Sprite2> sources = new HashMap<>();
         sources.put(0, src);
         drawFrame(dst, sources, viewport);
@@ -126,7 +126,7 @@ public class VgxFilter {
      * drawFrame()
      * 파라미터: dst: framebuffer, src: 텍스쳐, viewport: 그리는 영역
      */
-    public void drawFrame(@Nullable2 Sprite2 dst, @NonNull2 Map<Integer, Sprite2> src, @NonNull2 Rect viewport) {
+    public void drawFrame(@Nullable Sprite2 dst, @NonNull Map<Integer, Sprite2> src, @NonNull Rect viewport) {
         // The order is: program, vertex attributes, texture unit reset, viewport, onPreDraw,
         // source texture, target framebuffer, draw. Teardown then runs roughly in reverse.
         program.use();

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.opengl.GLES20;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import app.effects.EffectPipeline;
 import app.gl2.Sprite2;
@@ -126,7 +126,7 @@ public class VgxLutMirrorFilter extends VgxFilter {
      *
      * @param lutUri 적용할 Uri.
      */
-    public void setLutUri(@NonNull2 final Uri lutUri) {
+    public void setLutUri(@NonNull final Uri lutUri) {
         // Switching to a Uri drops any stored bitmap, and ownership resets to false.
         this.lutUri = lutUri;
         if (this.ownsLutBitmap && this.lutBitmap != null && !this.lutBitmap.isRecycled()) {

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.effects.EffectPipeline;
 import app.gl2.Sprite2;
@@ -44,7 +44,7 @@ public class VgxPrismFilter extends VgxFilter {
     }
 
     @Override
-    public void drawFrame(@Nullable2 Sprite2 dst, @NonNull2 Map<Integer, Sprite2> src, @NonNull2 Rect viewport) {
+    public void drawFrame(@Nullable Sprite2 dst, @NonNull Map<Integer, Sprite2> src, @NonNull Rect viewport) {
 
         Sprite2 source = src.get(0);
 

@@ -3,8 +3,8 @@ package com.navercorp.android.vgx.lib.filter;
 import android.graphics.Rect;
 import android.net.Uri;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.effects.EffectPipeline;
 import app.gl2.Sprite2;
 
@@ -81,7 +81,7 @@ public class VgxVhsFilter extends VgxFilter {
     }
 
     @Override
-    public void drawFrame(@Nullable2 Sprite2 renderTo, @NonNull2 Map<Integer, Sprite2> textures, @NonNull2 Rect clipRect) {
+    public void drawFrame(@Nullable Sprite2 renderTo, @NonNull Map<Integer, Sprite2> textures, @NonNull Rect clipRect) {
         Sprite2 mainTexture = textures.get(0);
         for(int i = 0; i < distortedTextures.length; ++i) {
             // Both buffers follow the main texture size, so every intermediate pass works at

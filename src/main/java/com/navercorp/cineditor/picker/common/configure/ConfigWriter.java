@@ -1,12 +1,12 @@
 package com.navercorp.cineditor.picker.common.configure;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 public interface ConfigWriter {
     /**
      * All three values arrive in one call, and each one is marked non-null.
      */
-    void write(@NonNull2 String serverAddress,
-               @NonNull2 String apiKey,
-               @NonNull2 String serverKey);
+    void write(@NonNull String serverAddress,
+               @NonNull String apiKey,
+               @NonNull String serverKey);
 }

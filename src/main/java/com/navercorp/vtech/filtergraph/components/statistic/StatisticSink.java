@@ -16,8 +16,8 @@ import com.navercorp.vtech.filtergraph.PadFrameReader;
 import com.navercorp.vtech.filtergraph.FilterComponent;
 import com.navercorp.vtech.filtergraph.util.ElapsedTimer;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;

@@ -17,7 +17,7 @@ import com.navercorp.vtech.media.codec.MediaCodecList;
 import com.navercorp.vtech.media.extractor.Sample;
 import com.navercorp.vtech.media.extractor.TrackInfo;
 
-import annotations.Internal;
+import androidx.annotation.VisibleForTesting;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -33,13 +33,13 @@ public class AsyncByteBufferHwDecoder implements AsyncDecoder {
      * STOPPED→RUNNING via start; RUNNING→STOPPED via stop or flush; any state except
      * RELEASED→STOPPED via reset; errors set ERROR; RELEASED is final.
      */
-    @Internal
+    @VisibleForTesting
     public static final int STATE_STOPPED = 0;
-    @Internal
+    @VisibleForTesting
     public static final int STATE_RUNNING = 1;
-    @Internal
+    @VisibleForTesting
     public static final int STATE_RELEASED = 2;
-    @Internal
+    @VisibleForTesting
     public static final int STATE_ERROR = 3;
 
     private static final int TASK_ID_FEED_INPUT = 0;
@@ -148,7 +148,7 @@ public class AsyncByteBufferHwDecoder implements AsyncDecoder {
      * Returns once the handler thread has run every task posted before this call. It must not be
      * called on the handler thread, because the latch could never count down there.
      */
-    @Internal
+    @VisibleForTesting
     public void awaitUntilAllWorksDone() throws InterruptedException {
         CountDownLatch workDone = new CountDownLatch(1);
 
@@ -366,7 +366,7 @@ public class AsyncByteBufferHwDecoder implements AsyncDecoder {
         });
     }
 
-    @Internal
+    @VisibleForTesting
     public int getState() {
         return mState.get();
     }

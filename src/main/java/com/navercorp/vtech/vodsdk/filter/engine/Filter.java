@@ -2,7 +2,7 @@ package com.navercorp.vtech.vodsdk.filter.engine;
 
 import com.navercorp.vtech.vodsdk.renderengine.FrameBuffer;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -182,7 +182,7 @@ public abstract class Filter {
      * @return If not found, {@code null}, otherwise, the filter object
      *         corresponding to the filter id.
      */
-    @Nullable2
+    @Nullable
     public final Filter findFilter(String filterId) {
         return findFilter(filterId, true, true);
     }
@@ -213,7 +213,7 @@ public abstract class Filter {
      * 
      * @return the first mChild filter, {@code null}, otherwise.
      */
-    @Nullable2
+    @Nullable
     public final Filter getFirstChild() {
         Filter filter = mChildList.peekFirst();
 
@@ -234,7 +234,7 @@ public abstract class Filter {
      * 
      * @return the next sibling of this filter.
      */
-    @Nullable2
+    @Nullable
     public final Filter getNextSibling() {
         if (mParent == null)
             return null;
@@ -250,7 +250,7 @@ public abstract class Filter {
         return null;
     }
 
-    @Nullable2
+    @Nullable
     public final Filter getParent() {
         return mParent;
     }
@@ -260,7 +260,7 @@ public abstract class Filter {
      * 
      * @return the previous sibling of this filter.
      */
-    @Nullable2
+    @Nullable
     public final Filter getPrevSibling() {
         if (mParent == null)
             return null;
@@ -648,7 +648,7 @@ public abstract class Filter {
      *            searching includes mChild filters
      * @return If not exist, {@code null}, otherwise, found filter.
      */
-    @Nullable2
+    @Nullable
     public final Filter findFilter(String filterId, boolean searchChildren) {
         return findFilter(filterId, searchChildren, true);
     }
@@ -665,7 +665,7 @@ public abstract class Filter {
      *            id only has to contain {@code filterId}.
      * @return If not exist, {@code null}, otherwise, found filter.
      */
-    @Nullable2
+    @Nullable
     public final Filter findFilter(String filterId, boolean searchChildren, boolean exactMatch) {
         LinkedList<Filter> list = mChildList;
 

@@ -6,7 +6,7 @@ import com.navercorp.vtech.filemanager.PrismFileManager;
 import com.navercorp.vtech.vodsdk.editor.annotations.Comparable;
 import com.navercorp.vtech.vodsdk.editor.exceptions.UnsupportedSchemeException;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import serialization.Binding;
 import serialization.JsonName;

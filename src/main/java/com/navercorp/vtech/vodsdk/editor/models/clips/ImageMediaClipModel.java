@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.navercorp.vtech.filemanager.PrismFileManager;
 import com.navercorp.vtech.vodsdk.editor.exceptions.UnsupportedSchemeException;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.io.FileNotFoundException;
 
@@ -14,7 +14,7 @@ public class ImageMediaClipModel extends MediaClipBaseModel {
      * Image clip on the timeline. The parent constructor throws FileNotFoundException when the URI
      * does not exist.
      */
-    public ImageMediaClipModel(long startTime, long duration, @NonNull2 Uri mediaPathUri) throws UnsupportedOperationException, UnsupportedSchemeException, FileNotFoundException {
+    public ImageMediaClipModel(long startTime, long duration, @NonNull Uri mediaPathUri) throws UnsupportedOperationException, UnsupportedSchemeException, FileNotFoundException {
         super(startTime, duration, mediaPathUri);
 
         if (!PrismFileManager.exists(mediaPathUri)) {

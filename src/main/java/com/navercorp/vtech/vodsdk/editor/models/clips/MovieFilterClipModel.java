@@ -2,7 +2,7 @@ package com.navercorp.vtech.vodsdk.editor.models.clips;
 
 import android.net.Uri;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import serialization.AppBarBinding;
 import serialization.JsonName;
@@ -56,7 +56,7 @@ public class MovieFilterClipModel extends ResourceBasedFilterClipModel {
     /**
      * With this constructor the movie filter type stays null and the resource type becomes File.
      */
-    public MovieFilterClipModel(long startTime, long duration, @NonNull2 Uri jsonPathUri) {
+    public MovieFilterClipModel(long startTime, long duration, @NonNull Uri jsonPathUri) {
         super(startTime, duration, jsonPathUri);
     }
 }

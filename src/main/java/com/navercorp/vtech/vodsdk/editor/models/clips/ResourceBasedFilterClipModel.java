@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.navercorp.vtech.filemanager.PrismFileManager;
 import com.navercorp.vtech.vodsdk.editor.exceptions.UnsupportedSchemeException;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import serialization.AppBarBinding;
 import serialization.JsonName;
@@ -29,7 +29,7 @@ public abstract class ResourceBasedFilterClipModel extends FilterClipBaseModel {
     private String mResourceJsonPath;
 
 
-    public ResourceBasedFilterClipModel(long startTime, long duration, @NonNull2 Uri jsonPathUri) throws UnsupportedOperationException, UnsupportedSchemeException {
+    public ResourceBasedFilterClipModel(long startTime, long duration, @NonNull Uri jsonPathUri) throws UnsupportedOperationException, UnsupportedSchemeException {
         super(startTime, duration);
 
         // Only asset and file URIs are accepted. Anything else throws before any field is set.

@@ -2,7 +2,7 @@ package com.navercorp.vtech.vodsdk.editor.models.data;
 
 import android.net.Uri;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.io.Serializable;
 import java.util.Collections;
@@ -35,7 +35,7 @@ public final class GifImageCacheData implements Serializable {
         @AppBarBinding
         private final int mDelayMs;
 
-        public GifFrame(@NonNull2 Uri imagePathUri, int delayMs) {
+        public GifFrame(@NonNull Uri imagePathUri, int delayMs) {
             mImagePath = imagePathUri.toString();
             mDelayMs = delayMs;
         }
