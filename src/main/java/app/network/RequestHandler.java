@@ -1,6 +1,6 @@
 package app.network;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * http request 에 대해 대응하는 handler
@@ -9,6 +9,6 @@ public interface RequestHandler {
     /**
      * handle the http request
      */
-    @NonNull2
-    HttpResponse2 handle(@NonNull2 HttpRequest2 request) throws Exception;
+    @NonNull
+    HttpResponse2 handle(@NonNull HttpRequest2 request) throws Exception;
 }

@@ -1,12 +1,12 @@
 package nelo.util;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 public final class Constants {
 
     /**
      * The four-character text "null", not a null reference.
      */
-    @NonNull2
+    @NonNull
     public static final String NULL_STRING = "null";
 }

@@ -1,9 +1,9 @@
 package com.navercorp.apollo.uisupport.livedata;
 
-import androidx.lifecycle.J_2;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
  * Declares no members; its behaviour comes from the superclass.
  */
-public final class ObservableLiveData<T> extends J_2<T> {
+public final class ObservableLiveData<T> extends MediatorLiveData<T> {
 }
