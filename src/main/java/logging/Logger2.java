@@ -1,18 +1,18 @@
 package logging;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public interface Logger2 {
-    void d(@NonNull2 String tag, @NonNull2 String msg, @Nullable2 Throwable tr);
+    void d(@NonNull String tag, @NonNull String msg, @Nullable Throwable tr);
 
-    void e(@NonNull2 String tag, @NonNull2 String msg, @Nullable2 Throwable tr);
+    void e(@NonNull String tag, @NonNull String msg, @Nullable Throwable tr);
 
-    void i(@NonNull2 String tag, @NonNull2 String msg, @Nullable2 Throwable tr);
+    void i(@NonNull String tag, @NonNull String msg, @Nullable Throwable tr);
 
-    void v(@NonNull2 String tag, @NonNull2 String msg, @Nullable2 Throwable tr);
+    void v(@NonNull String tag, @NonNull String msg, @Nullable Throwable tr);
 
-    void w(@NonNull2 String tag, @NonNull2 String msg, @Nullable2 Throwable tr);
+    void w(@NonNull String tag, @NonNull String msg, @Nullable Throwable tr);
 
 
     /**

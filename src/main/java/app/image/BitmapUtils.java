@@ -1,6 +1,6 @@
 package app.image;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -35,8 +35,8 @@ public final class BitmapUtils {
         return inSampleSize;
     }
 
-    @NonNull2
-    public static final Bitmap decodeRotatedBitmap(@NonNull2 String path) throws IOException {
+    @NonNull
+    public static final Bitmap decodeRotatedBitmap(@NonNull String path) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // This pass decodes no pixels and only fills outWidth and outHeight for the sample-size
         // calculation.
@@ -55,8 +55,8 @@ public final class BitmapUtils {
         throw new IllegalArgumentException();
     }
 
-    @NonNull2
-    public static final Bitmap scaleToMaxDimension(@NonNull2 Bitmap bitmap) {
+    @NonNull
+    public static final Bitmap scaleToMaxDimension(@NonNull Bitmap bitmap) {
         int targetWidth;
         int targetHeight;
         if (bitmap.getWidth() > bitmap.getHeight()) {
@@ -73,8 +73,8 @@ public final class BitmapUtils {
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
     }
 
-    @NonNull2
-    public static final Bitmap rotateBitmap(@NonNull2 Bitmap bitmap, int degrees, boolean flip){
+    @NonNull
+    public static final Bitmap rotateBitmap(@NonNull Bitmap bitmap, int degrees, boolean flip){
             Matrix matrix = new Matrix();
             matrix.postRotate((float)degrees);
             // postScale after postRotate mirrors the already-rotated image horizontally.

@@ -1,6 +1,6 @@
 package app.image;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import com.navercorp.fennonia.logging.nlog.ClickLogSenderKt;
 
@@ -8,7 +8,7 @@ import kotlin.ReplaceWith;
 
 public final class ClickLogUtilsKt {
     @kotlin.Deprecated(message = "Use sendClickLog instead", replaceWith = @ReplaceWith(expression = "sendClickLog(code)", imports = "com.navercorp.fennonia.logging.nlog.sendClickLog"))
-    public static final void sendClickCode(@NonNull2 String code) {
+    public static final void sendClickCode(@NonNull String code) {
         ClickLogSenderKt.sendClickLog(code);
     }
 }

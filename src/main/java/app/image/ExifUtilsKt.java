@@ -1,17 +1,17 @@
 package app.image;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
-import exif.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 
 import java.io.IOException;
 
 public final class ExifUtilsKt {
-    public static final int getExifRotation(@NonNull2 String path) throws IOException {
-        ExifReader exifReader = new ExifReader(path);
+    public static final int getExifRotation(@NonNull String path) throws IOException {
+        ExifInterface exifReader = new ExifInterface(path);
         // A missing tag reads as 1. EXIF values 3, 6 and 8 are pure rotations; every other value,
         // mirrored ones included, yields 0.
-        int orientation = exifReader.getInt("Orientation", 1);
+        int orientation = exifReader.getAttributeInt("Orientation", 1);
         int rotation;
         switch (orientation) {
             case 3:

@@ -1,6 +1,6 @@
 package app.image;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.view.View;
 
@@ -9,12 +9,12 @@ import androidx.databinding.BindingAdapter;
 import kotlin.jvm.JvmStatic;
 
 public final class ViewBindingAdapters {
-    @NonNull2
+    @NonNull
     public static final ViewBindingAdapters instance = new ViewBindingAdapters();
 
     @BindingAdapter("android:visibility")
     @JvmStatic
-    public static final void setVisibility(@NonNull2 View view, boolean visible) {
+    public static final void setVisibility(@NonNull View view, boolean visible) {
         // Data binding calls this for android:visibility with a boolean. False gives GONE (8), so
         // the view also takes no layout space; true gives VISIBLE (0).
         view.setVisibility(visible ? 0 : 8);

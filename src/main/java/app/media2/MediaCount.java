@@ -1,7 +1,7 @@
 package app.media2;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import lombok.Getter;
 import lombok.experimental.Accessors;
@@ -32,7 +32,7 @@ public final class MediaCount {
         return mediaCount.copy((mask & 1) != 0 ? mediaCount.image : image, (mask & 2) != 0 ? mediaCount.video : video);
     }
 
-    @NonNull2
+    @NonNull
     public MediaCount copy(int image, int video) {
         return new MediaCount(image, video);
     }
@@ -42,7 +42,7 @@ public final class MediaCount {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object o) {
+    public boolean equals(@Nullable Object o) {
         if (this == o) {
             return true;
         }
@@ -67,7 +67,7 @@ public final class MediaCount {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         return "MediaCount(image=" + image + ", video=" + video + ")";
     }

@@ -1,6 +1,6 @@
 package app.talreto;
 
-import Cl.k_2;
+import androidx.annotation.NonNull;
 
 import java.util.Set;
 
@@ -9,10 +9,10 @@ public final class ImageExtensions {
     /**
      * Entries are lower case with no leading dot. The getter returns this same set.
      */
-    @k_2
+    @NonNull
     public static final Set<TalreTo> IMAGE_EXTENSIONS = TalreTo.Companion.setOf("jpg", "jpeg", "gif", "png", "bmp", "heif", "heic");
 
-    @k_2
+    @NonNull
     public static final Set<TalreTo> getImageExtensions() {
         return IMAGE_EXTENSIONS;
     }

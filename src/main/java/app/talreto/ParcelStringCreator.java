@@ -1,6 +1,6 @@
 package app.talreto;
 
-import Cl.k_2;
+import androidx.annotation.NonNull;
 
 import android.os.Parcel;
 
@@ -13,11 +13,11 @@ import androidx.compose.runtime.internal.StabilityInferred;
 public final class ParcelStringCreator implements yk.c_2 {
     public static final int $stable = 0;
 
-    @k_2
+    @NonNull
     public static final ParcelStringCreator INSTANCE = new ParcelStringCreator();
 
-    @k_2
-    public String readRequiredString(@k_2 Parcel parcel) {
+    @NonNull
+    public String readRequiredString(@NonNull Parcel parcel) {
         // A null string throws IllegalArgumentException instead of producing a value.
         String string = parcel.readString();
         if (string != null) {
@@ -34,7 +34,7 @@ public final class ParcelStringCreator implements yk.c_2 {
         return TalreTo.box(readRequiredString(parcel));
     }
 
-    public void writeRequiredString(@k_2 String value, @k_2 Parcel parcel, int flags) {
+    public void writeRequiredString(@NonNull String value, @NonNull Parcel parcel, int flags) {
         // Ignores flags and writes the string unchanged. Reading passes it through
         // TalreTo.Companion.from.
         parcel.writeString(value);
@@ -46,7 +46,7 @@ public final class ParcelStringCreator implements yk.c_2 {
     }
 
     @Override
-    @k_2
+    @NonNull
     public TalreTo[] newArray(int size) {
         return yk.c_2.a_2.a(this, size);
     }

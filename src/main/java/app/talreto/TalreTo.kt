@@ -3,7 +3,7 @@ package app.talreto
 import java.util.Locale
 
 @JvmInline
-internal value class TalreTo(val extension: String) {
+value class TalreTo(val extension: String) {
     companion object {
         /**
          * Lowercases with Locale.ROOT before trimming, so " PDF " becomes "pdf" under any default

@@ -11,14 +11,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.fennonia.gallerypicker.ui.R;
 
-import g.N_2;
-import g.P_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class AttachImageDialogBindingImpl extends AttachImageDialogBinding  {
 
-  @P_2
+  @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes;
-  @P_2
+  @Nullable
   public static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
@@ -32,7 +32,7 @@ public class AttachImageDialogBindingImpl extends AttachImageDialogBinding  {
     sViewsWithIds.put(R.id.total_image_count, 6);
   }
 
-  public AttachImageDialogBindingImpl(@P_2 DataBindingComponent bindingComponent, @N_2 View root) {
+  public AttachImageDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // A size of 7 covers the root plus the six listed ids, and must grow with the map.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
@@ -75,7 +75,7 @@ public class AttachImageDialogBindingImpl extends AttachImageDialogBinding  {
   }
 
   @Override
-  public boolean setVariable(int variableId, @P_2 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     return variableSet;
   }

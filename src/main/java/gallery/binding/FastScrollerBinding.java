@@ -13,23 +13,23 @@ import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.fennonia.gallerypicker.ui.R;
 
-import g.N_2;
-import g.P_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of se_gp_fast_scroller. Only the generated subclass constructs it.
  */
 public abstract class FastScrollerBinding extends ViewDataBinding {
-  @N_2
+  @NonNull
   public final ImageView baseHandler;
 
-  @N_2
+  @NonNull
   public final ConstraintLayout labelContainer;
 
-  @N_2
+  @NonNull
   public final TextView label;
 
-  @N_2
+  @NonNull
   public final CardView handler;
 
   public FastScrollerBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -41,42 +41,42 @@ public abstract class FastScrollerBinding extends ViewDataBinding {
     this.handler = handler;
   }
 
-  @N_2
-  public static FastScrollerBinding inflate(@N_2 LayoutInflater inflater) {
+  @NonNull
+  public static FastScrollerBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default binding component and creates the binding without a parent.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @N_2
-  public static FastScrollerBinding inflate(@N_2 LayoutInflater inflater,
-      @P_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static FastScrollerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // Same as the component overload, with the default component.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @N_2
+  @NonNull
   @Deprecated
-  public static FastScrollerBinding inflate(@N_2 LayoutInflater inflater,
-      @P_2 ViewGroup root, boolean attachToRoot, @P_2 Object component) {
+  public static FastScrollerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Attaching is left to ViewDataBinding.inflateInternal. The cast needs this layout to map to
     // this class.
     return (FastScrollerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.se_gp_fast_scroller, root, attachToRoot, component);
   }
 
-  @N_2
+  @NonNull
   @Deprecated
-  public static FastScrollerBinding inflate(@N_2 LayoutInflater inflater,
-      @P_2 Object component) {
+  public static FastScrollerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // Creates the binding with no parent and without attaching it.
     return (FastScrollerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.se_gp_fast_scroller, null, false, component);
   }
 
-  public static FastScrollerBinding bind(@N_2 View view) {
+  public static FastScrollerBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static FastScrollerBinding bind(@N_2 View view, @P_2 Object component) {
+  public static FastScrollerBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root inflated from se_gp_fast_scroller.
     return (FastScrollerBinding) ViewDataBinding.bind(component, view, R.layout.se_gp_fast_scroller);
   }

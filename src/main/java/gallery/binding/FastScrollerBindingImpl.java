@@ -13,14 +13,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.fennonia.gallerypicker.ui.R;
 
-import g.N_2;
-import g.P_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class FastScrollerBindingImpl extends FastScrollerBinding  {
 
-  @P_2
+  @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes;
-  @P_2
+  @Nullable
   public static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
@@ -31,10 +31,10 @@ public class FastScrollerBindingImpl extends FastScrollerBinding  {
     sViewsWithIds.put(R.id.label, 3);
     sViewsWithIds.put(R.id.base_handler, 4);
   }
-  @N_2
+  @NonNull
   public final FrameLayout mboundView0;
 
-  public FastScrollerBindingImpl(@P_2 DataBindingComponent bindingComponent, @N_2 View root) {
+  public FastScrollerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // A size of 5 covers the root plus the four listed ids, and must grow with the map.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
@@ -74,7 +74,7 @@ public class FastScrollerBindingImpl extends FastScrollerBinding  {
   }
 
   @Override
-  public boolean setVariable(int variableId, @P_2 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     return variableSet;
   }

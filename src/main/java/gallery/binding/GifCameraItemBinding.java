@@ -11,18 +11,18 @@ import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.fennonia.gallerypicker.ui.R;
 
-import g.N_2;
-import g.P_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * A view binding object to reference declared views in the <code>se_gp_gif_camera_item.xml</code>
  * (root view group &lt;androidx.constraintlayout.widget.ConstraintLayout&gt;).
  */
 public abstract class GifCameraItemBinding extends ViewDataBinding {
-  @N_2
+  @NonNull
   public final ImageView icon;
 
-  @N_2
+  @NonNull
   public final TextView label;
 
   public GifCameraItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -32,42 +32,42 @@ public abstract class GifCameraItemBinding extends ViewDataBinding {
     this.label = label;
   }
 
-  @N_2
-  public static GifCameraItemBinding inflate(@N_2 LayoutInflater inflater) {
+  @NonNull
+  public static GifCameraItemBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default binding component and creates the binding without a parent.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @N_2
-  public static GifCameraItemBinding inflate(@N_2 LayoutInflater inflater,
-      @P_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static GifCameraItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // Same as the component overload, with the default component.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @N_2
+  @NonNull
   @Deprecated
-  public static GifCameraItemBinding inflate(@N_2 LayoutInflater inflater,
-      @P_2 ViewGroup root, boolean attachToRoot, @P_2 Object component) {
+  public static GifCameraItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Attaching is left to ViewDataBinding.inflateInternal. The cast needs this layout to map to
     // this class.
     return (GifCameraItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.se_gp_gif_camera_item, root, attachToRoot, component);
   }
 
-  @N_2
+  @NonNull
   @Deprecated
-  public static GifCameraItemBinding inflate(@N_2 LayoutInflater inflater,
-      @P_2 Object component) {
+  public static GifCameraItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // Creates the binding with no parent and without attaching it.
     return (GifCameraItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.se_gp_gif_camera_item, null, false, component);
   }
 
-  public static GifCameraItemBinding bind(@N_2 View view) {
+  public static GifCameraItemBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static GifCameraItemBinding bind(@N_2 View view, @P_2 Object component) {
+  public static GifCameraItemBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root inflated from se_gp_gif_camera_item.
     return (GifCameraItemBinding) ViewDataBinding.bind(component, view, R.layout.se_gp_gif_camera_item);
   }

@@ -11,14 +11,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.fennonia.gallerypicker.ui.R;
 
-import g.N_2;
-import g.P_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class GifCameraItemBindingImpl extends GifCameraItemBinding  {
 
-  @P_2
+  @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes;
-  @P_2
+  @Nullable
   public static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
@@ -27,10 +27,10 @@ public class GifCameraItemBindingImpl extends GifCameraItemBinding  {
     sViewsWithIds.put(R.id.icon, 1);
     sViewsWithIds.put(R.id.label, 2);
   }
-  @N_2
+  @NonNull
   public final ConstraintLayout mboundView0;
 
-  public GifCameraItemBindingImpl(@P_2 DataBindingComponent bindingComponent, @N_2 View root) {
+  public GifCameraItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // A size of 3 covers the root plus icon and label, and must grow with the map.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
@@ -69,7 +69,7 @@ public class GifCameraItemBindingImpl extends GifCameraItemBinding  {
   }
 
   @Override
-  public boolean setVariable(int variableId, @P_2 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     return variableSet;
   }

@@ -1,6 +1,6 @@
 package gallery.config;
 
-import Cl.k_2;
+import androidx.annotation.NonNull;
 
 import android.os.Bundle;
 
@@ -9,9 +9,9 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import java.util.List;
 
 @StabilityInferred(parameters = 1)
-public abstract class ImageEditorResultContract extends f.a_2<Bundle, List<? extends String>> {
+public abstract class ImageEditorResultContract extends androidx.activity.result.contract.ActivityResultContract<Bundle, List<? extends String>> {
     public static final int $stable = 0;
 
-    @k_2
-    public abstract Bundle makeParam(@k_2 List<String> images, int customProgressMessage);
+    @NonNull
+    public abstract Bundle makeParam(@NonNull List<String> images, int customProgressMessage);
 }

@@ -1,6 +1,6 @@
 package gallery.config;
 
-import Cl.k_2;
+import androidx.annotation.NonNull;
 
 public interface MediaCountLimits {
     int getMaxCount();
@@ -10,7 +10,7 @@ public interface MediaCountLimits {
         /**
          * The min count is 0 for every implementation; $this is not read.
          */
-        public static int defaultMinCount(@k_2 MediaCountLimits $this) {
+        public static int defaultMinCount(@NonNull MediaCountLimits $this) {
             return 0;
         }
     }

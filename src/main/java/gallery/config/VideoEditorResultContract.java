@@ -5,6 +5,6 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import java.util.List;
 
 @StabilityInferred(parameters = 1)
-public abstract class VideoEditorResultContract extends f.a_2<List<? extends String>, String> {
+public abstract class VideoEditorResultContract extends androidx.activity.result.contract.ActivityResultContract<List<? extends String>, String> {
     public static final int $stable = 0;
 }

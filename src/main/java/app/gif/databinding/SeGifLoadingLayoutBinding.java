@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.fennonia.gifeditor.R;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * This base holds the single progress bar of se_gif_loading_layout; the variant without a

@@ -2,8 +2,8 @@ package app.gif.databinding;
 
 import android.view.View;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The layout binds no expressions and no variables: it has zero local fields and one mapped view,

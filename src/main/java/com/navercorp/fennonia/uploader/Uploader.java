@@ -1,7 +1,7 @@
 package com.navercorp.fennonia.uploader;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,6 +11,6 @@ public interface Uploader {
      * Suspend-style call from Java: it completes through the continuation, or returns directly
      * when it does not suspend.
      */
-    @Nullable2
-    Object upload(@NonNull2 Continuation<? super Unit> continuation);
+    @Nullable
+    Object upload(@NonNull Continuation<? super Unit> continuation);
 }

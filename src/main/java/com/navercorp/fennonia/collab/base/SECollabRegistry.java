@@ -1,7 +1,7 @@
 package com.navercorp.fennonia.collab.base;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
 
@@ -16,14 +16,14 @@ import kotlin.jvm.functions.Function3;
  */
 public final class SECollabRegistry {
 
-    @NonNull2
+    @NonNull
     public static final SECollabRegistry INSTANCE = new SECollabRegistry();
 
-    @NonNull2
+    @NonNull
     public static final Map<EditorKey, SECollabViewModel> viewModels = new LinkedHashMap<>();
 
-    @NonNull2
-    public SECollabViewModel createViewModel(@NonNull2 EditorKey editorKey, @NonNull2 String userId, @NonNull2 String userProfileImage, @NonNull2 String userName) {
+    @NonNull
+    public SECollabViewModel createViewModel(@NonNull EditorKey editorKey, @NonNull String userId, @NonNull String userProfileImage, @NonNull String userName) {
         Function3<String, String, String, SECollabViewModel> viewModelCreator = SECollabViewModel.Companion.getViewModelCreator();
         // The creator is null until the collab module supplies one. In that case this throws
         // IllegalArgumentException and nothing is registered.
@@ -35,8 +35,8 @@ public final class SECollabRegistry {
         return viewModel;
     }
 
-    @Nullable2
-    public SECollabViewModel getViewModel(@NonNull2 EditorKey editorKey) {
+    @Nullable
+    public SECollabViewModel getViewModel(@NonNull EditorKey editorKey) {
         return viewModels.get(editorKey);
     }
 
@@ -44,8 +44,8 @@ public final class SECollabRegistry {
      * Returns the removed view model, or null if none was stored. Entries stay in the map until
      * removed here.
      */
-    @Nullable2
-    public SECollabViewModel removeViewModel(@NonNull2 EditorKey editorKey) {
+    @Nullable
+    public SECollabViewModel removeViewModel(@NonNull EditorKey editorKey) {
         return viewModels.remove(editorKey);
     }
 }

@@ -1,15 +1,16 @@
 package com.navercorp.fennonia.core.eventbus;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
-import kotlinx.coroutines.flow.i_2;
-import kotlinx.coroutines.flow.o_2;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 public final class EventFlows {
     @NonNull
-    public static final i_2<EventWrapper> eventFlow = o_2.b(0, 0, null, 7, null);
+    public static final MutableSharedFlow<EventWrapper> eventFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
 
-    public static final i_2<EventWrapper> getEventFlow() {
+    public static final MutableSharedFlow<EventWrapper> getEventFlow() {
         return eventFlow;
     }
 }

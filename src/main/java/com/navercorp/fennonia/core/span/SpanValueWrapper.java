@@ -1,7 +1,7 @@
 package com.navercorp.fennonia.core.span;
 
-import Nullability.NonNull;
-import Nullability.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.text.TextPaint;
 import android.text.style.CharacterStyle;

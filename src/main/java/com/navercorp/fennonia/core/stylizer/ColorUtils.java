@@ -1,6 +1,6 @@
 package com.navercorp.fennonia.core.stylizer;
 
-import Nullability.Nullable2;
+import androidx.annotation.Nullable;
 
 import android.graphics.Color;
 
@@ -8,7 +8,7 @@ import androidx.compose.runtime.Stable;
 import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.graphics.J0_2;
 
-import annotations.ColorInt;
+import androidx.annotation.ColorInt;
 
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -22,7 +22,7 @@ public final class ColorUtils {
      */
     @Stable
     @ColorInt
-    public static final int parseColorOrDefault(@Nullable2 String s, int defaultColor) {
+    public static final int parseColorOrDefault(@Nullable String s, int defaultColor) {
         Object result;
         try {
             int color;
@@ -73,7 +73,7 @@ public final class ColorUtils {
     }
 
     @Stable
-    public static final long parseColorLongOrDefault(@Nullable2 String s, long defaultColor) {
+    public static final long parseColorLongOrDefault(@Nullable String s, long defaultColor) {
         long result;
         // Null or blank input returns the long defaultColor as given, skipping the round trip
         // through the int parser.

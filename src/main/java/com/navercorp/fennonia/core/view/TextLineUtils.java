@@ -1,12 +1,12 @@
 package com.navercorp.fennonia.core.view;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 import android.widget.TextView;
 
 import androidx.core.widget.TextViewCompat;
 
-import annotations.Px;
+import androidx.annotation.Px;
 
 import com.navercorp.android.fennonia.commons.extfunc.ViewExtFuncKt;
 

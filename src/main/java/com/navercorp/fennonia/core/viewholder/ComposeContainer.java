@@ -1,6 +1,6 @@
 package com.navercorp.fennonia.core.viewholder;
 
-import Nullability.Nullable;
+import androidx.annotation.Nullable;
 
 import androidx.compose.ui.platform.ComposeView;
 

@@ -1,6 +1,6 @@
 package com.navercorp.fennonia.gallerypicker.ui;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 

@@ -1,6 +1,6 @@
 package com.navercorp.fennonia.gifeditor.camera;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.MutableLiveData;
@@ -17,15 +17,15 @@ import kotlin.NoWhenBranchMatchedException;
  * refreshed after every change made through this class.
  */
 public final class CameraViewModel extends ViewModel {
-    @NonNull2
+    @NonNull
     public final CameraOptions cameraOptions = new CameraOptions();
-    @NonNull2
+    @NonNull
     public final MutableLiveData<CameraOptions.LensType> lensType;
-    @NonNull2
+    @NonNull
     public final MutableLiveData<CameraOptions.RatioType> ratioType;
-    @NonNull2
+    @NonNull
     public final MutableLiveData<Boolean> flashOn;
-    @NonNull2
+    @NonNull
     public final ObservableBoolean busy = new ObservableBoolean(false);
 
     /**
@@ -121,27 +121,27 @@ public final class CameraViewModel extends ViewModel {
         this.flashOn.r(flashOn);
     }
 
-    @NonNull2
+    @NonNull
     public final CameraOptions getCameraOptions() {
         return this.cameraOptions;
     }
 
-    @NonNull2
+    @NonNull
     public final ObservableBoolean getBusy() {
         return this.busy;
     }
 
-    @NonNull2
+    @NonNull
     public final MutableLiveData<Boolean> getFlashOn() {
         return this.flashOn;
     }
 
-    @NonNull2
+    @NonNull
     public final MutableLiveData<CameraOptions.LensType> getLensType() {
         return this.lensType;
     }
 
-    @NonNull2
+    @NonNull
     public final MutableLiveData<CameraOptions.RatioType> getRatioType() {
         return this.ratioType;
     }

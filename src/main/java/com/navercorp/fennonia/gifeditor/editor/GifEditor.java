@@ -1,6 +1,6 @@
 package com.navercorp.fennonia.gifeditor.editor;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.graphics.Bitmap;
 
@@ -11,7 +11,7 @@ import com.navercorp.fennonia.gifeditor.editor.model.Frame2;
 import com.navercorp.fennonia.gifeditor.editor.model.FrameStream;
 import com.navercorp.fennonia.gifeditor.editor.options.GifOption;
 
-import annotations.ColorInt;
+import androidx.annotation.ColorInt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,26 +26,26 @@ import kotlinx.coroutines.flow.StateFlowKt;
  * speed options, and observable loading and processing flags.
  */
 public final class GifEditor {
-    @NonNull2
+    @NonNull
     public final FrameStream frameStream;
-    @NonNull2
+    @NonNull
     public final GifOption.BoomerangOptions quality;
-    @NonNull2
+    @NonNull
     public final GifOption.Speed speed;
-    @NonNull2
+    @NonNull
     public final MutableLiveData<GifOption> gifOption;
-    @NonNull2
+    @NonNull
     public final GifOption.Ratio ratio;
-    @NonNull2
+    @NonNull
     public final ObservableField<Boolean> loading;
-    @NonNull2
+    @NonNull
     public final MutableStateFlow<Boolean> processing = StateFlowKt.MutableStateFlow(false);
 
     /**
      * The szDrawCnvsBgClr color goes only to FrameStream. gifOption stays empty until setOption is
      * called.
      */
-    public GifEditor(@NonNull2 List<Bitmap> bitmaps,
+    public GifEditor(@NonNull List<Bitmap> bitmaps,
                      @ColorInt int szDrawCnvsBgClr) {
         this.gifOption = new MutableLiveData<>();
         this.ratio = new GifOption.Ratio();
@@ -59,12 +59,12 @@ public final class GifEditor {
      * prepare() runs before the option is handed to gifOption, so observers never receive an
      * unprepared option.
      */
-    public final void setOption(@NonNull2 GifOption gifOption) {
+    public final void setOption(@NonNull GifOption gifOption) {
         gifOption.prepare();
         this.gifOption.r(gifOption);
     }
 
-    @NonNull2
+    @NonNull
     public final List<Bitmap> collectBitmaps() {
         // Frames are picked by the current ratio and quality. The speed setting plays no part in
         // this list.
@@ -81,37 +81,37 @@ public final class GifEditor {
         return bitmaps;
     }
 
-    @NonNull2
+    @NonNull
     public final FrameStream getFrameStream() {
         return this.frameStream;
     }
 
-    @NonNull2
+    @NonNull
     public final GifOption.BoomerangOptions getQuality() {
         return this.quality;
     }
 
-    @NonNull2
+    @NonNull
     public final MutableLiveData<GifOption> getGifOption() {
         return this.gifOption;
     }
 
-    @NonNull2
+    @NonNull
     public final GifOption.Ratio getRatio() {
         return this.ratio;
     }
 
-    @NonNull2
+    @NonNull
     public final ObservableField<Boolean> getLoading() {
         return this.loading;
     }
 
-    @NonNull2
+    @NonNull
     public final GifOption.Speed getSpeed() {
         return this.speed;
     }
 
-    @NonNull2
+    @NonNull
     public final MutableStateFlow<Boolean> getProcessing() {
         return this.processing;
     }

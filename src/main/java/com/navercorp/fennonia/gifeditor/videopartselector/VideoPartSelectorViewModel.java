@@ -1,6 +1,6 @@
 package com.navercorp.fennonia.gifeditor.videopartselector;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.ViewModel;
@@ -13,24 +13,24 @@ import kotlinx.coroutines.flow.StateFlowKt;
  * finished is a StateFlow for collectors, the other two are data-binding observables.
  */
 public final class VideoPartSelectorViewModel extends ViewModel {
-    @NonNull2
+    @NonNull
     public final ObservableBoolean processing = new ObservableBoolean(false);
-    @NonNull2
+    @NonNull
     public final MutableStateFlow<Boolean> finished = StateFlowKt.MutableStateFlow(false);
-    @NonNull2
+    @NonNull
     public final ObservableBoolean enabled = new ObservableBoolean(true);
 
-    @NonNull2
+    @NonNull
     public final MutableStateFlow<Boolean> getFinished() {
         return this.finished;
     }
 
-    @NonNull2
+    @NonNull
     public final ObservableBoolean getProcessing() {
         return this.processing;
     }
 
-    @NonNull2
+    @NonNull
     public final ObservableBoolean getEnabled() {
         return this.enabled;
     }

@@ -1,26 +1,26 @@
 package com.navercorp.fennonia.logging.nlog;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import annotations.ThreadConstraint;
+import androidx.annotation.AnyThread;
 
 /**
  * Receiver for log messages. One sink at a time is held process-wide in NLogSinkHolder.
  */
 public interface NLogSink {
-    @ThreadConstraint
-    void log(@NonNull2 String message);
+    @AnyThread
+    void log(@NonNull String message);
 
-    @NonNull2
+    @NonNull
     NLogSinkHolder Companion = NLogSinkHolder.INSTANCE;
 
     public static final class NLogSinkHolder {
-        @Nullable2
+        @Nullable
         public static NLogSink sink;
         public static final NLogSinkHolder INSTANCE = new NLogSinkHolder();
 
-        public void log(@NonNull2 String message) {
+        public void log(@NonNull String message) {
             // The sink is copied to a local so the null check and the call use the same sink.
             // Messages sent before any sink is set are dropped.
             NLogSink currentSink = sink;
@@ -29,7 +29,7 @@ public interface NLogSink {
             }
         }
 
-        public void setNLogSink(@NonNull2 NLogSink sink) {
+        public void setNLogSink(@NonNull NLogSink sink) {
             NLogSinkHolder.sink = sink;
         }
     }

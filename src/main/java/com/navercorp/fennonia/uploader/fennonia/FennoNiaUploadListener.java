@@ -1,8 +1,8 @@
 package com.navercorp.fennonia.uploader.fennonia;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
-import annotations.CallbackThread;
+import androidx.annotation.AnyThread;
 
 import app.media3.MediaSource;
 
@@ -13,6 +13,6 @@ public interface FennoNiaUploadListener {
      * Receives the media sources reported as uploaded. Being a Set, each source appears at most
      * once per call.
      */
-    @CallbackThread
-    void notifyUploaded(@NonNull2 Set<? extends MediaSource> mediaSources);
+    @AnyThread
+    void notifyUploaded(@NonNull Set<? extends MediaSource> mediaSources);
 }

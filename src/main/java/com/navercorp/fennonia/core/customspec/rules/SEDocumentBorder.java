@@ -1,11 +1,11 @@
 package com.navercorp.fennonia.core.customspec.rules;
 
-import Nullability.Nullable;
-import Nullability.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import annotation.Px;
+import androidx.annotation.Px;
 
 @StabilityInferred(parameters = 1)
 public final class SEDocumentBorder {

@@ -1,6 +1,6 @@
 package com.navercorp.fennonia.core.customspec.rules;
 
-import Nullability.Nullable;
+import androidx.annotation.Nullable;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 

@@ -1,6 +1,6 @@
 package com.navercorp.fennonia.core.span.converters;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import com.navercorp.fennonia.core.span.CopyableSpan;
 
@@ -16,13 +16,13 @@ public final class StyledRange {
     /**
      * This is a Kotlin IntRange, so its last value is inclusive.
      */
-    @NonNull2
+    @NonNull
     public final IntRange range;
 
-    @NonNull2
+    @NonNull
     public final List<CopyableSpan<?>> spans;
 
-    public StyledRange(@NonNull2 IntRange range, @NonNull2 List<? extends CopyableSpan<?>> spans) {
+    public StyledRange(@NonNull IntRange range, @NonNull List<? extends CopyableSpan<?>> spans) {
         super();
         this.range = range;
         // The raw cast lets a list of any CopyableSpan subtype be stored under the wider element
@@ -30,12 +30,12 @@ public final class StyledRange {
         this.spans = (List<CopyableSpan<?>>) (List) spans;
     }
 
-    @NonNull2
+    @NonNull
     public final IntRange getRange() {
         return range;
     }
 
-    @NonNull2
+    @NonNull
     public final List<CopyableSpan<?>> getSpans() {
         return spans;
     }

@@ -1,6 +1,6 @@
 package com.navercorp.fennonia.core.span.converters;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -9,28 +9,28 @@ import java.util.List;
  */
 public final class StyledText {
 
-    @NonNull2
+    @NonNull
     public final CharSequence text;
 
-    @NonNull2
+    @NonNull
     public final List<StyledRange> spans;
 
     /**
      * The text and list are stored as given. Later changes to the caller's list show through
      * getSpans.
      */
-    public StyledText(@NonNull2 CharSequence text, @NonNull2 List<StyledRange> spans) {
+    public StyledText(@NonNull CharSequence text, @NonNull List<StyledRange> spans) {
         super();
         this.text = text;
         this.spans = spans;
     }
 
-    @NonNull2
+    @NonNull
     public final List<StyledRange> getSpans() {
         return spans;
     }
 
-    @NonNull2
+    @NonNull
     public final CharSequence getText() {
         return text;
     }

@@ -1,6 +1,6 @@
 package com.navercorp.fennonia.core.span.helpers;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * U+2060 is invisible and zero-width, and forbids a line break where it sits.
@@ -15,7 +15,7 @@ public final class WordJoiner {
     /**
      * In string form of [JOINER_CHAR].
      */
-    @NonNull2
+    @NonNull
     public static final String JOINER = "\u2060";
 
 }

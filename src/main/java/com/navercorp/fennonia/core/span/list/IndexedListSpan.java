@@ -1,6 +1,6 @@
 package com.navercorp.fennonia.core.span.list;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.text.style.LeadingMarginSpan;
 
@@ -19,10 +19,10 @@ public interface IndexedListSpan extends LeadingMarginSpan {
 
     int getMargin();
 
-    @NonNull2
+    @NonNull
     IndexedListSpan copy();
 
-    @NonNull2
+    @NonNull
     String getType();
 
     final class ListSpanUtils {
@@ -51,7 +51,7 @@ public interface IndexedListSpan extends LeadingMarginSpan {
     /**
      * DEFAULT is the single Companion instance.
      */
-    @NonNull2
+    @NonNull
     public static final Companion DEFAULT = Companion.INSTANCE;
 
 }

@@ -40,7 +40,7 @@ data class GalleryLoaderConfigurations(
         // just 0.
         parcel.writeInt(excludeExtensions.size)
         for (extension in excludeExtensions) {
-            ParcelStringCreator.write(extension, parcel, flags)
+            with(ParcelStringCreator) { extension.write(parcel, flags) }
         }
     }
 }

@@ -2,8 +2,8 @@ package com.navercorp.fennonia.gallerypicker.ui.databinding;
 
 import android.view.View;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class SeGpActivityGroupImagePreviewBindingImpl extends SeGpActivityGroupImagePreviewBinding  {
 
@@ -16,12 +16,12 @@ public class SeGpActivityGroupImagePreviewBindingImpl extends SeGpActivityGroupI
         // Ids fill slots 1 to 6 and slot 0 is the root, 7 slots in total. Each slot matches the
         // cast at the same index in the constructor.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.navercorp.fennonia.gallerypicker.ui.R.ViewIds.group_preview_pager, 1);
-        sViewsWithIds.put(com.navercorp.fennonia.gallerypicker.ui.R.ViewIds.group_preview_gnb, 2);
-        sViewsWithIds.put(com.navercorp.fennonia.gallerypicker.ui.R.ViewIds.group_gnb_back, 3);
-        sViewsWithIds.put(com.navercorp.fennonia.gallerypicker.ui.R.ViewIds.current_page, 4);
-        sViewsWithIds.put(com.navercorp.fennonia.gallerypicker.ui.R.ViewIds.page_divider, 5);
-        sViewsWithIds.put(com.navercorp.fennonia.gallerypicker.ui.R.ViewIds.total_page, 6);
+        sViewsWithIds.put(com.navercorp.fennonia.gallerypicker.ui.R.id.group_preview_pager, 1);
+        sViewsWithIds.put(com.navercorp.fennonia.gallerypicker.ui.R.id.group_preview_gnb, 2);
+        sViewsWithIds.put(com.navercorp.fennonia.gallerypicker.ui.R.id.group_gnb_back, 3);
+        sViewsWithIds.put(com.navercorp.fennonia.gallerypicker.ui.R.id.current_page, 4);
+        sViewsWithIds.put(com.navercorp.fennonia.gallerypicker.ui.R.id.page_divider, 5);
+        sViewsWithIds.put(com.navercorp.fennonia.gallerypicker.ui.R.id.total_page, 6);
     }
     // views
     @NonNull

@@ -11,21 +11,21 @@ import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.fennonia.gallerypicker.ui.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed holder for the views of the se_gp_bucket_item layout. The three fields are set once in the
  * constructor and keep pointing at the same views for the life of the binding.
  */
 public abstract class SeGpBucketItemBinding extends ViewDataBinding {
-    @e0_2
+    @NonNull
     public final TextView count;
 
-    @e0_2
+    @NonNull
     public final TextView name;
 
-    @e0_2
+    @NonNull
     public final ImageView thumbnail;
 
     /**
@@ -40,30 +40,30 @@ public abstract class SeGpBucketItemBinding extends ViewDataBinding {
         this.thumbnail = thumbnail;
     }
 
-    @e0_2
-    public static SeGpBucketItemBinding inflate(@e0_2 LayoutInflater inflater) {
+    @NonNull
+    public static SeGpBucketItemBinding inflate(@NonNull LayoutInflater inflater) {
         // With no parent, the root's layout params are not resolved against a container. Use the
         // root overload when the item goes into a list or group.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @e0_2
-    public static SeGpBucketItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static SeGpBucketItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    @e0_2
+    @NonNull
     @Deprecated
-    public static SeGpBucketItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+    public static SeGpBucketItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return ViewDataBinding.<SeGpBucketItemBinding>inflateInternal(inflater, R.layout.se_gp_bucket_item, root, attachToRoot, component);
     }
 
-    @e0_2
+    @NonNull
     @Deprecated
-    public static SeGpBucketItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 Object component) {
+    public static SeGpBucketItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
         return ViewDataBinding.<SeGpBucketItemBinding>inflateInternal(inflater, R.layout.se_gp_bucket_item, null, false, component);
     }
 
@@ -71,12 +71,12 @@ public abstract class SeGpBucketItemBinding extends ViewDataBinding {
      * The view must already be inflated from se_gp_bucket_item, because the layout id passed at 67
      * selects which binding class is built.
      */
-    public static SeGpBucketItemBinding bind(@e0_2 View view) {
+    public static SeGpBucketItemBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static SeGpBucketItemBinding bind(@e0_2 View view, @g0_2 Object component) {
+    public static SeGpBucketItemBinding bind(@NonNull View view, @Nullable Object component) {
         return (SeGpBucketItemBinding)bind(component, view, R.layout.se_gp_bucket_item);
     }
 }

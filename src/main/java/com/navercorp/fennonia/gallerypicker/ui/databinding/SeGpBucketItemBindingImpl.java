@@ -11,29 +11,29 @@ import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.fennonia.gallerypicker.ui.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class SeGpBucketItemBindingImpl extends SeGpBucketItemBinding  {
 
-    @g0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @g0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
         // Slot 0 is always the root, so the ids start at 1. The count of 4 passed to mapBindings
         // must equal the highest slot plus one.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.thumbnail, 1);
-        sViewsWithIds.put(R.ViewIds.name, 2);
-        sViewsWithIds.put(R.ViewIds.count, 3);
+        sViewsWithIds.put(R.id.thumbnail, 1);
+        sViewsWithIds.put(R.id.name, 2);
+        sViewsWithIds.put(R.id.count, 3);
     }
     // views
-    @e0_2
+    @NonNull
     private final ConstraintLayout rootLayout;
 
-    public SeGpBucketItemBindingImpl(@g0_2 DataBindingComponent bindingComponent, @e0_2 View root) {
+    public SeGpBucketItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private SeGpBucketItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -70,7 +70,7 @@ public class SeGpBucketItemBindingImpl extends SeGpBucketItemBinding  {
         return false;
     }
 
-    public boolean setVariable(int variableId, @g0_2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         return variableSet;
     }

@@ -12,33 +12,33 @@ import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.fennonia.gallerypicker.ui.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed holder for se_gp_dialog_attach_image. It has a message area with a dot-loading label, and
  * a progress area with a bar plus progressed and total counts.
  */
 public abstract class SeGpDialogAttachImageBinding extends ViewDataBinding {
-    @e0_2
+    @NonNull
     public final TextView dotLoading;
 
-    @e0_2
+    @NonNull
     public final TextView message;
 
-    @e0_2
+    @NonNull
     public final ConstraintLayout messageLayout;
 
-    @e0_2
+    @NonNull
     public final ConstraintLayout progressLayout;
 
-    @e0_2
+    @NonNull
     public final ProgressBar progressbar;
 
-    @e0_2
+    @NonNull
     public final TextView progressedCount;
 
-    @e0_2
+    @NonNull
     public final TextView totalImageCount;
 
     /**
@@ -60,42 +60,42 @@ public abstract class SeGpDialogAttachImageBinding extends ViewDataBinding {
         this.totalImageCount = totalImageCount;
     }
 
-    @e0_2
-    public static SeGpDialogAttachImageBinding inflate(@e0_2 LayoutInflater inflater) {
+    @NonNull
+    public static SeGpDialogAttachImageBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * The root may be null. attachToRoot only has an effect when a root is given.
      */
-    @e0_2
-    public static SeGpDialogAttachImageBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static SeGpDialogAttachImageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    @e0_2
+    @NonNull
     @Deprecated
-    public static SeGpDialogAttachImageBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+    public static SeGpDialogAttachImageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return ViewDataBinding.<SeGpDialogAttachImageBinding>inflateInternal(inflater, R.layout.se_gp_dialog_attach_image, root, attachToRoot, component);
     }
 
-    @e0_2
+    @NonNull
     @Deprecated
-    public static SeGpDialogAttachImageBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 Object component) {
+    public static SeGpDialogAttachImageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
         // Inflates without a parent, so the root's layout params are not applied until the caller
         // adds the view somewhere.
         return ViewDataBinding.<SeGpDialogAttachImageBinding>inflateInternal(inflater, R.layout.se_gp_dialog_attach_image, null, false, component);
     }
 
-    public static SeGpDialogAttachImageBinding bind(@e0_2 View view) {
+    public static SeGpDialogAttachImageBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static SeGpDialogAttachImageBinding bind(@e0_2 View view, @g0_2 Object component) {
+    public static SeGpDialogAttachImageBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast holds only if the view was inflated from se_gp_dialog_attach_image.
         return (SeGpDialogAttachImageBinding)bind(component, view, R.layout.se_gp_dialog_attach_image);
     }

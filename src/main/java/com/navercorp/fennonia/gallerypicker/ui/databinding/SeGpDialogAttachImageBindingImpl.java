@@ -8,29 +8,29 @@ import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.fennonia.gallerypicker.ui.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class SeGpDialogAttachImageBindingImpl extends SeGpDialogAttachImageBinding  {
 
-    @g0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @g0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // progress_layout has no entry because it is the root and always takes slot 0. The six ids
         // fill slots 1 to 6, which is why mapBindings gets 7.
-        sViewsWithIds.put(R.ViewIds.message_layout, 1);
-        sViewsWithIds.put(R.ViewIds.message, 2);
-        sViewsWithIds.put(R.ViewIds.dot_loading, 3);
-        sViewsWithIds.put(R.ViewIds.progressbar, 4);
-        sViewsWithIds.put(R.ViewIds.progressed_count, 5);
-        sViewsWithIds.put(R.ViewIds.total_image_count, 6);
+        sViewsWithIds.put(R.id.message_layout, 1);
+        sViewsWithIds.put(R.id.message, 2);
+        sViewsWithIds.put(R.id.dot_loading, 3);
+        sViewsWithIds.put(R.id.progressbar, 4);
+        sViewsWithIds.put(R.id.progressed_count, 5);
+        sViewsWithIds.put(R.id.total_image_count, 6);
     }
 
-    public SeGpDialogAttachImageBindingImpl(@g0_2 DataBindingComponent bindingComponent, @e0_2 View root) {
+    public SeGpDialogAttachImageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private SeGpDialogAttachImageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -70,7 +70,7 @@ public class SeGpDialogAttachImageBindingImpl extends SeGpDialogAttachImageBindi
         return false;
     }
 
-    public boolean setVariable(int variableId, @g0_2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         return variableSet;
     }

@@ -13,24 +13,24 @@ import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.fennonia.gallerypicker.ui.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed holder for se_gp_fast_scroller. It has a handler container with a baseHandler image, and a
  * label inside a CardView container.
  */
 public abstract class SeGpFastScrollerBinding extends ViewDataBinding {
-    @e0_2
+    @NonNull
     public final ImageView baseHandler;
 
-    @e0_2
+    @NonNull
     public final ConstraintLayout handler;
 
-    @e0_2
+    @NonNull
     public final TextView label;
 
-    @e0_2
+    @NonNull
     public final CardView labelContainer;
 
     /**
@@ -46,39 +46,39 @@ public abstract class SeGpFastScrollerBinding extends ViewDataBinding {
         this.labelContainer = labelContainer;
     }
 
-    @e0_2
-    public static SeGpFastScrollerBinding inflate(@e0_2 LayoutInflater inflater) {
+    @NonNull
+    public static SeGpFastScrollerBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @e0_2
-    public static SeGpFastScrollerBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static SeGpFastScrollerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
         // The root may be null. attachToRoot only has an effect when a root is given.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    @e0_2
+    @NonNull
     @Deprecated
-    public static SeGpFastScrollerBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+    public static SeGpFastScrollerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return ViewDataBinding.<SeGpFastScrollerBinding>inflateInternal(inflater, R.layout.se_gp_fast_scroller, root, attachToRoot, component);
     }
 
-    @e0_2
+    @NonNull
     @Deprecated
-    public static SeGpFastScrollerBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 Object component) {
+    public static SeGpFastScrollerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
         // Inflates detached from any parent, so the root's layout params are left unresolved.
         return ViewDataBinding.<SeGpFastScrollerBinding>inflateInternal(inflater, R.layout.se_gp_fast_scroller, null, false, component);
     }
 
-    public static SeGpFastScrollerBinding bind(@e0_2 View view) {
+    public static SeGpFastScrollerBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static SeGpFastScrollerBinding bind(@e0_2 View view, @g0_2 Object component) {
+    public static SeGpFastScrollerBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must have been inflated from se_gp_fast_scroller for the cast to hold.
         return (SeGpFastScrollerBinding)bind(component, view, R.layout.se_gp_fast_scroller);
     }

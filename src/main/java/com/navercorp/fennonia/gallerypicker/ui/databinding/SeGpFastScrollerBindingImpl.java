@@ -9,30 +9,30 @@ import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.fennonia.gallerypicker.ui.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class SeGpFastScrollerBindingImpl extends SeGpFastScrollerBinding  {
 
-    @g0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @g0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // All four child views are listed by id. Slot 0 is the FrameLayout root, hence the 5 slots
         // given to mapBindings.
-        sViewsWithIds.put(R.ViewIds.handler, 1);
-        sViewsWithIds.put(R.ViewIds.label_container, 2);
-        sViewsWithIds.put(R.ViewIds.label, 3);
-        sViewsWithIds.put(R.ViewIds.base_handler, 4);
+        sViewsWithIds.put(R.id.handler, 1);
+        sViewsWithIds.put(R.id.label_container, 2);
+        sViewsWithIds.put(R.id.label, 3);
+        sViewsWithIds.put(R.id.base_handler, 4);
     }
     // views
-    @e0_2
+    @NonNull
     private final FrameLayout rootLayout;
 
-    public SeGpFastScrollerBindingImpl(@g0_2 DataBindingComponent bindingComponent, @e0_2 View root) {
+    public SeGpFastScrollerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private SeGpFastScrollerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -69,7 +69,7 @@ public class SeGpFastScrollerBindingImpl extends SeGpFastScrollerBinding  {
         return false;
     }
 
-    public boolean setVariable(int variableId, @g0_2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         return variableSet;
     }

@@ -12,8 +12,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.navercorp.fennonia.gallerypicker.ui.R;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed view holder for se_gp_fragment_preview. It declares no bindable variables and only exposes
@@ -76,6 +76,6 @@ public abstract class SeGpFragmentPreviewBinding extends ViewDataBinding {
 
   @Deprecated
   public static SeGpFragmentPreviewBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<SeGpFragmentPreviewBinding>bind(component, view, R.layout.se_gp_fragment_preview);
+    return (SeGpFragmentPreviewBinding) bind(component, view, R.layout.se_gp_fragment_preview);
   }
 }

@@ -4,28 +4,28 @@ import android.view.View;
 
 import com.navercorp.fennonia.gallerypicker.ui.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class SeGpGroupImageItemBindingImpl extends SeGpGroupImageItemBinding  {
 
-    @g0_2
+    @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
-    @g0_2
+    @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Slot 0 of the bindings array is the root, so the views with IDs take slots 1 to 4.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.image_group_cell_item, 1);
-        sViewsWithIds.put(R.ViewIds.btn_preview, 2);
-        sViewsWithIds.put(R.ViewIds.deleted_component_holder, 3);
-        sViewsWithIds.put(R.ViewIds.item_selected_border, 4);
+        sViewsWithIds.put(R.id.image_group_cell_item, 1);
+        sViewsWithIds.put(R.id.btn_preview, 2);
+        sViewsWithIds.put(R.id.deleted_component_holder, 3);
+        sViewsWithIds.put(R.id.item_selected_border, 4);
     }
     // views
-    @e0_2
+    @NonNull
     private final android.widget.FrameLayout rootLayout;
 
-    public SeGpGroupImageItemBindingImpl(@g0_2 androidx.databinding.DataBindingComponent bindingComponent, @e0_2 View root) {
+    public SeGpGroupImageItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The count of 5 is the root plus the four ID slots; a new ID slot needs a larger count or
         // mapBindings has no room for it.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
@@ -64,7 +64,7 @@ public class SeGpGroupImageItemBindingImpl extends SeGpGroupImageItemBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @g0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }

@@ -9,39 +9,39 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.navercorp.fennonia.gallerypicker.ui.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import h2.c_2;
-import h2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class SeGpGroupImagePreviewItemBinding implements c_2 {
-  @e0_2
+public final class SeGpGroupImagePreviewItemBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @e0_2
+  @NonNull
   public final ImageView image;
 
-  private SeGpGroupImagePreviewItemBinding(@e0_2 ConstraintLayout rootView,
-      @e0_2 ImageView image) {
+  private SeGpGroupImagePreviewItemBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView image) {
     this.rootView = rootView;
     this.image = image;
   }
 
   @Override
-  @e0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static SeGpGroupImagePreviewItemBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static SeGpGroupImagePreviewItemBinding bind(@NonNull View rootView) {
     int id;
     // Leaving this block early falls through to the exception, which names the missing view by its
     // resource name.
     missingId: {
-      id = R.ViewIds.image;
-      ImageView image = (ImageView) d_2.a(rootView, id);
+      id = R.id.image;
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -53,14 +53,14 @@ public final class SeGpGroupImagePreviewItemBinding implements c_2 {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
-  @e0_2
-  public static SeGpGroupImagePreviewItemBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SeGpGroupImagePreviewItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static SeGpGroupImagePreviewItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SeGpGroupImagePreviewItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is always inflated unattached and added below, so passing true with a null parent
     // throws.
     View root = inflater.inflate(R.layout.se_gp_group_image_preview_item, parent, false);

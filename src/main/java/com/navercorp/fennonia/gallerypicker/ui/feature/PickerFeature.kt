@@ -9,7 +9,7 @@ import com.navercorp.fennonia.gallerypicker.ui.configs.model.MediaEditor
  * Each data-class variant is equal to another when its wrapped option is equal, so two separately
  * built instances count as the same feature.
  */
-internal sealed class PickerFeature {
+sealed class PickerFeature {
     object GroupImageFeature: PickerFeature() {
         /**
          * Equality is by type, so any instance of this object equals the singleton, even a second

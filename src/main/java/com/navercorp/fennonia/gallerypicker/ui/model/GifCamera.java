@@ -1,7 +1,7 @@
 package com.navercorp.fennonia.gallerypicker.ui.model;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -12,12 +12,12 @@ import androidx.compose.runtime.internal.StabilityInferred;
         parameters = 1
 )
 public final class GifCamera implements GalleryEntry {
-    @NonNull2
+    @NonNull
     public static final GifCamera INSTANCE;
     public static final int $stable = 0;
 
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         return "GifCamera";
     }
@@ -31,7 +31,7 @@ public final class GifCamera implements GalleryEntry {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this != other) {
             if (other instanceof GifCamera) {
                 GifCamera that = (GifCamera)other;

@@ -1,18 +1,18 @@
 package com.navercorp.fennonia.gallerypicker.ui.model;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import androidx.compose.runtime.g0_2;
+import androidx.compose.runtime.Immutable;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 /**
  * Selected state of a gallery item: either a plain flag or an index, where any negative index
  * means unselected.
  */
-@g0_2
+@Immutable
 public interface Selection2 {
-    @NonNull2
+    @NonNull
     SelectionFactory Companion = SelectionFactory.INSTANCE;
 
     boolean isSelected();
@@ -38,7 +38,7 @@ public interface Selection2 {
             return this.selected;
         }
 
-        @NonNull2
+        @NonNull
         public final Single copy(boolean selected) {
             return new Single(selected);
         }
@@ -55,7 +55,7 @@ public interface Selection2 {
         }
 
         @Override
-        @NonNull2
+        @NonNull
         public String toString() {
             return "Single(selected=" + this.selected + ")";
         }
@@ -67,7 +67,7 @@ public interface Selection2 {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             Single that;
             if (other instanceof Single) {
                 that = (Single)other;
@@ -109,7 +109,7 @@ public interface Selection2 {
             return this.index;
         }
 
-        @NonNull2
+        @NonNull
         public final Multiple copy(int index) {
             return new Multiple(index);
         }
@@ -130,7 +130,7 @@ public interface Selection2 {
         }
 
         @Override
-        @NonNull2
+        @NonNull
         public String toString() {
             return "Multiple(index=" + this.index + ")";
         }
@@ -142,7 +142,7 @@ public interface Selection2 {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             Multiple that;
             if (other instanceof Multiple) {
                 that = (Multiple)other;
@@ -162,7 +162,7 @@ public interface Selection2 {
         public static final SelectionFactory INSTANCE = new SelectionFactory();
 
         // A limit of one means single selection; otherwise the selected index is tracked (-1 for none)
-        @NonNull2
+        @NonNull
         public final Selection2 create(int limit, int selectedIndex) {
             // Example: create(1, 4) gives Single(true), and create(5, -1) gives an unselected
             // Multiple(-1). Any limit other than 1, including 0, yields Multiple.

@@ -17,7 +17,7 @@ fun <T> RequestBuilder<T>.doOnEnd(body: (resource: T?) -> Unit): RequestBuilder<
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<T>?,
+            target: Target<T>,
             isFirstResource: Boolean
         ): Boolean {
             // A failed load calls body with null, so body runs once whichever way the load ends.
@@ -27,10 +27,10 @@ fun <T> RequestBuilder<T>.doOnEnd(body: (resource: T?) -> Unit): RequestBuilder<
         }
 
         override fun onResourceReady(
-            resource: T,
-            model: Any?,
+            resource: T & Any,
+            model: Any,
             target: Target<T>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             body(resource)

@@ -1,6 +1,6 @@
 package com.navercorp.fennonia.gallerypicker.ui.utils;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -10,7 +10,7 @@ import android.graphics.Point;
 import android.net.Uri;
 import android.view.View;
 
-import exif.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,8 +24,8 @@ public final class ImageUtilsKt {
     /**
      * Renders the view into a new ARGB_8888 bitmap. Smaller views keep full size at scale 1.
      */
-    @NonNull2
-    public static final Bitmap captureView(@NonNull2 View $this$captureView) {
+    @NonNull
+    public static final Bitmap captureView(@NonNull View $this$captureView) {
         int viewWidth = $this$captureView.getWidth();
         int viewHeight = $this$captureView.getHeight();
         int width = viewWidth;
@@ -56,8 +56,8 @@ public final class ImageUtilsKt {
     /**
      * Reports the pixel size, with width and height swapped when EXIF marks a quarter turn.
      */
-    @NonNull2
-    public static final Point getImageSize(@NonNull2 Context $this$getImageSize, @NonNull2 Uri uri) {
+    @NonNull
+    public static final Point getImageSize(@NonNull Context $this$getImageSize, @NonNull Uri uri) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Decodes bounds only, so no pixel memory is allocated.
         options.inJustDecodeBounds = true;
@@ -116,7 +116,7 @@ public final class ImageUtilsKt {
      * Maps the EXIF Orientation tag to degrees. A missing tag defaults to 1, which gives 0.
      */
     public static final int getExifRotation(InputStream input) throws IOException {
-        int orientation = (new ExifReader(input)).getAttributeInt("Orientation", 1);
+        int orientation = (new ExifInterface(input)).getAttributeInt("Orientation", 1);
         int rotation;
         switch(orientation) {
             case 3:

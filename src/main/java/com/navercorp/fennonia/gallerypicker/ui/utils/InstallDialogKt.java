@@ -1,7 +1,7 @@
 package com.navercorp.fennonia.gallerypicker.ui.utils;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -23,7 +23,7 @@ public final class InstallDialogKt {
      * Shows the install prompt. accept, neutral and dismiss are log keys recorded on install,
      * cancel and dismissal; a null dismiss skips dismissal logging.
      */
-    public static final void showInstallDialog(@NonNull2 Context $this$showInstallDialog, @NonNull2 String accept, @NonNull2 String neutral, @Nullable2 String dismiss) {
+    public static final void showInstallDialog(@NonNull Context $this$showInstallDialog, @NonNull String accept, @NonNull String neutral, @Nullable String dismiss) {
         (new AlertDialog.Builder($this$showInstallDialog))
                 .m(CommonResources.string.gp_alert_message_install_ncloud)
                 .B(CommonResources.string.gp_alert_btn_install,

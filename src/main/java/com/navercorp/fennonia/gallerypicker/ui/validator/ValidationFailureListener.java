@@ -1,10 +1,10 @@
 package com.navercorp.fennonia.gallerypicker.ui.validator;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Receives only failures, because ValidationSuccess does not implement ValidationFailure.
  */
 public interface ValidationFailureListener {
-    void onFailure(@NonNull2 ValidationResult.ValidationFailure failure);
+    void onFailure(@NonNull ValidationResult.ValidationFailure failure);
 }

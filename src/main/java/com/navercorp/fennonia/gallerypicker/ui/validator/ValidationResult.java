@@ -1,7 +1,7 @@
 package com.navercorp.fennonia.gallerypicker.ui.validator;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -13,12 +13,12 @@ public interface ValidationResult {
             parameters = 1
     )
     public static final class ValidationSuccess implements ValidationResult {
-        @NonNull2
+        @NonNull
         public static final ValidationSuccess INSTANCE;
         public static final int $stable = 0;
 
         @Override
-        @NonNull2
+        @NonNull
         public String toString() {
             return "SUCCESS";
         }
@@ -32,7 +32,7 @@ public interface ValidationResult {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this != other) {
                 if (other instanceof ValidationSuccess) {
                     ValidationSuccess that = (ValidationSuccess)other;

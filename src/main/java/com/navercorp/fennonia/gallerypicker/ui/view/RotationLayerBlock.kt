@@ -12,6 +12,6 @@ class RotationLayerBlock(
      */
     override fun invoke(graphicsLayerScope: GraphicsLayerScope) {
         // Applies the animated rotation to the layer
-        graphicsLayerScope.A(rotationDegree.rotationDegreeOf())
+        graphicsLayerScope.rotationZ = rotationDegree.value
     }
 }

@@ -1,7 +1,7 @@
 package com.navercorp.fennonia.collab.base.data.selection;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * A selection is either a whole component, picked by index, or a text range inside a component.

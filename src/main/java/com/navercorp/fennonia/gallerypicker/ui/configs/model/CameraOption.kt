@@ -3,7 +3,7 @@ package com.navercorp.fennonia.gallerypicker.ui.configs.model
 /**
  * Only two options. Ordinals follow the declaration order, with IMAGE first.
  */
-internal enum class CameraOption {
+enum class CameraOption {
 
     IMAGE,
     VIDEO;

@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
 /**
  * Each constant pairs a label string resource id with an icon drawable resource id.
  */
-internal enum class Cluster(
+enum class Cluster(
     @StringRes val displayName: Int,
     @DrawableRes val icon: Int
 ) {

@@ -5,7 +5,7 @@ import com.navercorp.fennonia.gallerypicker.ui.R
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 
-internal enum class ExternalPicker(
+enum class ExternalPicker(
     @StringRes val nameRes: Int,
     @DrawableRes val drawableRes: Int,
     val provider: String

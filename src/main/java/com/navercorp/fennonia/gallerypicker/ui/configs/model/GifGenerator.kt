@@ -3,7 +3,7 @@ package com.navercorp.fennonia.gallerypicker.ui.configs.model
 /**
  * The three sources a GIF can be generated from: images, video or the camera.
  */
-internal enum class GifGenerator {
+enum class GifGenerator {
 
     FROM_IMAGES,
     FROM_VIDEO,

@@ -3,7 +3,7 @@ package com.navercorp.fennonia.gallerypicker.ui.configs.model
 /**
  * The two editor kinds, IMAGE and VIDEO. Ordinals follow the declaration order.
  */
-internal enum class MediaEditor {
+enum class MediaEditor {
 
     IMAGE,
     VIDEO;

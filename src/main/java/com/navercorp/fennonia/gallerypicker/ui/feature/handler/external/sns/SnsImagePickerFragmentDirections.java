@@ -5,7 +5,7 @@ import androidx.navigation.NavDirections;
 
 import com.navercorp.fennonia.gallerypicker.ui.R;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Navigation actions that start from the SNS image picker screen.
@@ -16,6 +16,6 @@ public class SnsImagePickerFragmentDirections {
 
   @NonNull
   public static NavDirections actionSnsImagePickerFragmentToPreviewFragment() {
-    return new ActionOnlyNavDirections(R.ViewIds.action_snsImagePickerFragment_to_previewFragment);
+    return new ActionOnlyNavDirections(R.id.action_snsImagePickerFragment_to_previewFragment);
   }
 }
