@@ -9,8 +9,8 @@ import com.navercorp.nid.login.broadcast.NidStateCallback
 import com.navercorp.nid.login.callback.LogoutEventCallback
 import com.navercorp.nid.login.callback.SSOLoginCallback
 import com.navercorp.nid.login.cookie.NidCookieManager
-import sdk.initSdk
-import sdk.registerStateCallback
+import app.nid.login.initSdk
+import app.nid.login.registerStateCallback
 
 object NaverLoginHelper {
 

@@ -34,13 +34,13 @@ class NaverLoginPlugin : FlutterPlugin, MethodCallHandler, ActivityAware, Activi
     )
 
     private fun cookie(withNNB: Boolean = false) = NaverLoginHelper.getNidCookie2(withNNB)
-    private val idNo get() = NaverLoginHelper.getIdNo()
-    private val isAdult get() = NaverLoginHelper.isAdult()
-    private val isBusy get() = NaverLoginHelper.isBusy()
+    private val idNo get() = NaverLoginHelper.idNo
+    private val isAdult get() = NaverLoginHelper.isAdult
+    private val isBusy get() = NaverLoginHelper.isBusy
     private val isJunior get() = NaverLoginHelper.hasRestrictedSign()
-    private val isLoggedIn get() = NaverLoginHelper.isLoggedIn()
-    private val naverId get() = NaverLoginHelper.getNaverFullId()
-    private val userId get() = NaverLoginHelper.getEffectiveId()
+    private val isLoggedIn get() = NaverLoginHelper.isLoggedIn
+    private val naverId get() = NaverLoginHelper.naverFullId
+    private val userId get() = NaverLoginHelper.effectiveId
 
     private fun initialize(activity: Activity, arguments: Map<*, *>) {
         // A missing or non-String serviceCode or cKey becomes an empty string, and setNNBCookie

@@ -113,7 +113,7 @@ object FlutterNaverLoginPlugin : MethodChannel.MethodCallHandler {
 
             METHOD_INITIALIZE -> {
 
-                val activity = MainActivity.getInstance()
+                val activity = MainActivity.instance
                 if (activity == null) {
                     result.error(
                         "activity_not_found",
@@ -146,7 +146,7 @@ object FlutterNaverLoginPlugin : MethodChannel.MethodCallHandler {
             }
 
             METHOD_SHOW_LOG_IN -> {
-                val activity = MainActivity.getInstance()
+                val activity = MainActivity.instance
                 if (activity == null) {
                     result.error(
                         "activity_not_found",
@@ -176,7 +176,7 @@ object FlutterNaverLoginPlugin : MethodChannel.MethodCallHandler {
             }
 
             METHOD_SHOW_LOG_IN_INFO -> {
-                val activity = MainActivity.getInstance()
+                val activity = MainActivity.instance
                 if (activity == null) {
                     result.error(
                         "activity_not_found",
