@@ -50,15 +50,15 @@ object FlutterNaverLoginPlugin : MethodChannel.MethodCallHandler {
      */
     private fun showDialog(activity: MainActivity, function: (Boolean) -> Unit) {
         AlertDialog.Builder(activity, R.style.Kin_AlertDialog)
-            .n("일관성 있는 서비스 경험 제공을 위해 로그인 시, 이메일 주소를 포함하여 계정 정보를 수집할 수 있습니다.")
-            .B(android.R.string.ok) { dialog: DialogInterface?, id: Int ->
+            .setMessage("일관성 있는 서비스 경험 제공을 위해 로그인 시, 이메일 주소를 포함하여 계정 정보를 수집할 수 있습니다.")
+            .setPositiveButton(android.R.string.ok) { dialog: DialogInterface?, id: Int ->
                 function(true)
             }
-            .r(android.R.string.cancel) { dialog: DialogInterface?, id: Int ->
+            .setNegativeButton(android.R.string.cancel) { dialog: DialogInterface?, id: Int ->
                 function(false)
             }
-            .d(false)
-            .a()
+            .setCancelable(false)
+            .create()
             .show()
     }
 
