@@ -1,7 +1,7 @@
 package document;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.document.component.QuotationComponent;
 import app.document.component.SectionTitleComponent;
@@ -31,9 +31,9 @@ public final class DocumentComponentFactory {
     public static final int POSITION_AFTER_CURSOR = -3;
     public static final int NO_POSITION = -1;
     public static final int POSITION_START = 0;
-    @NonNull2
+    @NonNull
     public static final String TYPE_TEXT = "text";
-    @NonNull2
+    @NonNull
     public static final String TYPE_DEFAULT = "default";
 
     /**
@@ -41,7 +41,7 @@ public final class DocumentComponentFactory {
      * items, 1 footer and the cursor at 4: AFTER_CURSOR gives 5, -999 gives 1 and 20 gives 9. If
      * headerCount exceeds that bound, coerceIn throws.
      */
-    public static int clampInsertIndex(int position, @NonNull2 SEEditorDocumentAdapter adapter) {
+    public static int clampInsertIndex(int position, @NonNull SEEditorDocumentAdapter adapter) {
         int lastIndex = adapter.getItemCount() - adapter.getFooterCount();
         int currentPosition = adapter.getCurrentPosition();
 
@@ -55,8 +55,8 @@ public final class DocumentComponentFactory {
         return RangesKt.coerceIn(position, new IntRange(adapter.getHeaderCount(), lastIndex));
     }
 
-    @NonNull2
-    public static Component createComponent(@NonNull2 String type, @Nullable2 String layout, @Nullable2 Spannable spannable, @Nullable2 String componentId) {
+    @NonNull
+    public static Component createComponent(@NonNull String type, @Nullable String layout, @Nullable Spannable spannable, @Nullable String componentId) {
         Component component = Component.Factory.create(type);
         // A null or blank id leaves the created component as it is.
         if (componentId != null && !StringsKt.isBlank(componentId)) {

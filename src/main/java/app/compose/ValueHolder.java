@@ -1,6 +1,6 @@
 package app.compose;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import app.document.component.VideoComponent;
 
@@ -17,16 +17,16 @@ public final class ValueHolder {
      * The holder is immutable: state is final, assigned once in the constructor, and getState
      * always returns that same reference.
      */
-    @NonNull2
+    @NonNull
     public final VideoComponent state; // 비디오 컴포넌트의 상태 저장
 
     // 생성자: ValueHolder 인스턴스를 초기화합니다.
-    public ValueHolder(@NonNull2 VideoComponent state) {
+    public ValueHolder(@NonNull VideoComponent state) {
         this.state = state;
     }
 
     // 현재 상태를 반환합니다.
-    @NonNull2
+    @NonNull
     public final VideoComponent getState() {
         return this.state;
     }

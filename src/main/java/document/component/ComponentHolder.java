@@ -1,6 +1,6 @@
 package document.component;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -13,14 +13,14 @@ import com.navercorp.android.fennonia.document.component.base.Component;
 @StabilityInferred(parameters = 0)
 public final class ComponentHolder {
     public static final int stability = 8;
-    @NonNull2
+    @NonNull
     private final Component component;
 
-    public ComponentHolder(@NonNull2 Component component) {
+    public ComponentHolder(@NonNull Component component) {
         this.component = component;
     }
 
-    @NonNull2
+    @NonNull
     public final Component getComponent() {
         return component;
     }

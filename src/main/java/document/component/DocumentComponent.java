@@ -1,7 +1,7 @@
 package document.component;
 
 import eventhandler.BaseEventHandler;
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -12,15 +12,15 @@ import com.navercorp.fennonia.core.eventbus.Subscribe;
 @StabilityInferred(parameters = 0)
 public abstract class DocumentComponent extends BaseEventHandler {
     public static final int stability = 8;
-    @NonNull2
+    @NonNull
     public final SEDocumentAdapter<?> adapter;
 
-    public DocumentComponent(@NonNull2 SEDocumentAdapter<?> adapter, @NonNull2 SEEventBus eventBus) {
+    public DocumentComponent(@NonNull SEDocumentAdapter<?> adapter, @NonNull SEEventBus eventBus) {
         super(eventBus);
         this.adapter = adapter;
     }
 
-    @NonNull2
+    @NonNull
     public SEDocumentAdapter<?> getAdapter() {
         return this.adapter;
     }
@@ -30,7 +30,7 @@ public abstract class DocumentComponent extends BaseEventHandler {
      * method is final, so subclasses cannot change this reaction.
      */
     @Subscribe(targetEvent = ComponentHolder.class)
-    public final void onComponentUpdated(@NonNull2 ComponentHolder componentHolder) {
+    public final void onComponentUpdated(@NonNull ComponentHolder componentHolder) {
         this.getAdapter().notifyComponentUpdated(componentHolder.getComponent());
     }
 }

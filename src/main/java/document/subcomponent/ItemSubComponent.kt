@@ -15,7 +15,7 @@ data class ItemSubComponent (
     var labelName:String?=null,
 
     @FieldMapping(name = "values",required = false)
-    var values:List<VideoDecoderInput>?=null
+    var values:List<ValueSubComponent>?=null
 
 ): BaseComponent(){
 

@@ -10,7 +10,7 @@ import schema.annotations.FieldMapping
 data class MediaTagLinkSubComponent(
     @field:FieldMapping(name = "url", required = true) var url: String = "",
     @field:FieldMapping(name = "title", required = true) var title: String = "",
-    @field:FieldMapping(name = "thumbnail", required = true) var thumbnail: Thumbnail = Thumbnail(),
+    @field:FieldMapping(name = "thumbnail", required = true) var thumbnail: ThumbnailSubComponent = ThumbnailSubComponent(),
     @field:FieldMapping(name = "description", required = true) var description: String = "",
     @field:FieldMapping(name = "iconType", required = false) var iconType: String? = null,
     @field:FieldMapping(name = "provider", required = false) var provider: String? = null,
@@ -18,8 +18,7 @@ data class MediaTagLinkSubComponent(
     @field:FieldMapping(name = "meta", required = false) var meta: Map<String, Any?>? = null,
 ) : BaseComponent() {
 
-    override val ctype: String
-        get() = CTYPE
+    override fun getCtype(): String = CTYPE
 
     companion object {
         const val CTYPE: String = "mediaTagLink"

@@ -8,15 +8,14 @@ import schema.annotations.FieldMapping
  *
  */
 data class MediaTagSubComponent(
-    @field:FieldMapping(name = "point", required = true) var point: Point2 = Point2(),
+    @field:FieldMapping(name = "point", required = true) var point: PointSubComponent = PointSubComponent(),
     @field:FieldMapping(name = "links", required = true) var links: List<MediaTagLinkSubComponent> = emptyList()
 ) : BaseComponent() {
 
     /**
-     * Both fields are marked required. They default to a fresh Point2 and an empty link list.
+     * Both fields are marked required. They default to a fresh PointSubComponent and an empty link list.
      */
-    override val ctype: String
-        get() = CTYPE
+    override fun getCtype(): String = CTYPE
 
     companion object {
         const val CTYPE: String = "mediaTag"

@@ -13,8 +13,7 @@ data class MessageSubComponent(
     @field:FieldMapping(name = "owner", required = true) var owner: Boolean = false
 ) : BaseComponent() {
 
-    override val ctype: String
-        get() = CTYPE
+    override fun getCtype(): String = CTYPE
 
     companion object {
         const val CTYPE: String = "message"

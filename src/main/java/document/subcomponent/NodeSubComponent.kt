@@ -12,5 +12,5 @@ sealed class NodeSubComponent : BaseComponent() {
 
     abstract var style: NodeStyle?
 
-    abstract var link: CodecFormatUtils?
+    abstract var link: UrlLinkSubComponent?
 }

@@ -14,8 +14,7 @@ data class NotificationSubComponent(
     @field:FieldMapping(name = "expired", required = true) var expired: Boolean = false
 ) : BaseComponent() {
 
-    override val ctype: String
-        get() = CTYPE
+    override fun getCtype(): String = CTYPE
 
     companion object {
         const val CTYPE: String = "notification"

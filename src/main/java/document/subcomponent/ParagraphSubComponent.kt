@@ -1,21 +1,20 @@
 package document.subcomponent
 
-import app.document.style.ParagraphStyle2
+import app.document.style.ParagraphStyle
 import com.navercorp.android.fennonia.document.component.base.BaseComponent
 import com.navercorp.android.fennonia.document.component.base.Component
 import schema.annotations.FieldMapping
 
 /**
- * Each paragraph built without an id gets a new one from Component.Factory.generateId().
+ * Each paragraph built without an id gets a new one from Component.Factory.createUniqueId().
  */
 data class ParagraphSubComponent(
-    @field:FieldMapping(name = "id", required = true) var id: String = Component.Factory.generateId(),
+    @field:FieldMapping(name = "id", required = true) var id: String = Component.Factory.createUniqueId(),
     @field:FieldMapping(name = "nodes", required = true) var nodes: List<NodeSubComponent> = emptyList(),
-    @field:FieldMapping(name = "style", required = false) var style: ParagraphStyle2? = null
+    @field:FieldMapping(name = "style", required = false) var style: ParagraphStyle? = null
 ) : BaseComponent() {
 
-    override val ctype: String
-        get() = CTYPE
+    override fun getCtype(): String = CTYPE
 
     companion object {
         const val CTYPE: String = "paragraph"

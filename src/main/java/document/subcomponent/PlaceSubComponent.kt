@@ -4,7 +4,7 @@ import androidx.databinding.ObservableBoolean
 import com.navercorp.android.fennonia.document.component.base.BaseComponent
 import schema.annotations.FieldMapping
 import schema.annotations.Ignored
-import schema.annotations.Unique
+import schema.annotations.Unique2
 
 data class PlaceSubComponent(
 
@@ -38,6 +38,6 @@ data class PlaceSubComponent(
      * copy, and a copy starts at false.
      */
     @Ignored
-    @Unique
+    @Unique2
     val _isSaved = ObservableBoolean(false)
 }

@@ -7,8 +7,7 @@ data class TableRowSubComponent(
     @FieldMapping(name = "cells", required = true)
     var cells: List<TableCellSubComponent> = listOf()
 ): BaseComponent() {
-    override val ctype: String
-        get() = CTYPE
+    override fun getCtype(): String = CTYPE
 
     /**
      * Throws IndexOutOfBoundsException for an index outside 0 until cells.size, because there is

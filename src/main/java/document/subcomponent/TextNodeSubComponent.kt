@@ -10,7 +10,7 @@ import schema.annotations.FieldMapping
  */
 data class TextNodeSubComponent(
     @FieldMapping(name = "id", required = true)
-    override var id: String = Component.Factory.generateId(),
+    override var id: String = Component.Factory.createUniqueId(),
 
     @FieldMapping(name = "style", required = false)
     override var style: NodeStyle? = null,
@@ -21,8 +21,7 @@ data class TextNodeSubComponent(
     @FieldMapping(name = "value", required = true)
     var value: String = ""
 ) : NodeSubComponent() {
-    override val ctype: String
-        get() = CTYPE
+    override fun getCtype(): String = CTYPE
 
     companion object {
         const val CTYPE = "textNode"

@@ -14,8 +14,7 @@ data class ThumbnailSubComponent(
     var height: Int? = null,
 
     ): BaseComponent() {
-    override val ctype: String
-        get() = CTYPE
+    override fun getCtype(): String = CTYPE
 
     /**
      * This is declared outside the constructor, so equals, hashCode, toString and copy ignore it,

@@ -9,7 +9,7 @@ import schema.annotations.FieldMapping
  */
 data class UnknownNodeSubComponent(
     @FieldMapping(name = "id", required = true)
-    override var id: String = Component.Factory.generateId(),
+    override var id: String = Component.Factory.createUniqueId(),
 
     @FieldMapping(name = "style", required = false)
     override var style: NodeStyle? = null,
@@ -21,8 +21,7 @@ data class UnknownNodeSubComponent(
     /**
      * Always reports "unknown". The original type is kept in componentType through nodeCtype.
      */
-    override val ctype: String
-        get() = "unknown"
+    override fun getCtype(): String = "unknown"
 
     var nodeCtype: String
         set(value) { componentType = value }

@@ -1,6 +1,6 @@
 package editor.config;
 
-import nullability.NotNull;
+import androidx.annotation.NonNull;
 
 import debug.DebugLogger;
 
@@ -17,20 +17,20 @@ import kotlin.collections.MapsKt;
  */
 public final class ApiConfigRegistry {
 
-    @NotNull
+    @NonNull
     public static final String defaultKey = "3Ug2kKruFvuwuaIchde6L773QVvnrJ8TH0Wm0gEuvNFZ1lZOoTUW81AbqnFi5d0O";
 
-    @NotNull
+    @NonNull
     public static final ApiConfigRegistry INSTANCE = new ApiConfigRegistry();
 
-    @NotNull
+    @NonNull
     public static final ConcurrentHashMap<String, EditorConfiguration> configs = new ConcurrentHashMap<>();
 
     /**
      * Returns the configuration for the key, or the empty default one when none was added.
      */
-    @NotNull
-    public EditorConfiguration getConfig(@NotNull String configKey) {
+    @NonNull
+    public EditorConfiguration getConfig(@NonNull String configKey) {
         EditorConfiguration config = configs.get(configKey);
         // An unknown key is logged on every call and answered with the shared default, never with
         // null.
@@ -43,20 +43,20 @@ public final class ApiConfigRegistry {
         return config;
     }
 
-    public boolean hasConfig(@NotNull String configKey) {
+    public boolean hasConfig(@NonNull String configKey) {
         // Returns false for keys that only resolve to the default.
         return configs.containsKey(configKey);
     }
 
-    @NotNull
-    public ApiConfigRegistry addConfig(@NotNull String configKey, @NotNull EditorConfiguration configs) {
+    @NonNull
+    public ApiConfigRegistry addConfig(@NonNull String configKey, @NonNull EditorConfiguration configs) {
         // A second add under the same key replaces the earlier configuration.
         ApiConfigRegistry.configs.put(configKey, configs);
         return this;
     }
 
     @SafeVarargs
-    public final void addConfigs(@NotNull Pair<String, ? extends EditorConfiguration>... pairArray) {
+    public final void addConfigs(@NonNull Pair<String, ? extends EditorConfiguration>... pairArray) {
         // For duplicate keys, the later pair in the array wins.
         MapsKt.putAll(configs, pairArray);
     }

@@ -1,6 +1,6 @@
 package editor.config;
 
-import nullability.NotNull;
+import androidx.annotation.NonNull;
 
 import app.fennonia.FennoNiaToken;
 
@@ -12,49 +12,49 @@ import com.navercorp.android.fennonia.network.configuration.SEPhotoInfraConfigs;
  */
 public final class DefaultApiConfigs implements EditorConfiguration {
 
-    @NotNull
+    @NonNull
     public static final DefaultApiConfigs INSTANCE = new DefaultApiConfigs();
 
     @Override
-    @NotNull
+    @NonNull
     public FennoNiaToken fetchEditorAccessToken(boolean isTokenExpired) {
         // Returns a new token on every call, whatever isTokenExpired says.
         return new FennoNiaToken("", 0, null);
     }
 
     @Override
-    @NotNull
+    @NonNull
     public String getAppCode() {
         // All getters return the fixed static constants declared below.
         return appCode;
     }
 
     @Override
-    @NotNull
+    @NonNull
     public String getAppVersionName() {
         return appVersionName;
     }
 
     @Override
-    @NotNull
+    @NonNull
     public SEPhotoInfraConfigs getPhotoInfraConfigs() {
         return EditorConfiguration.Defaults.defaultPhotoInfraConfigs(this);
     }
 
     @Override
-    @NotNull
+    @NonNull
     public String getServiceId() {
         return serviceId;
     }
 
     @Override
-    @NotNull
+    @NonNull
     public String getUserAgentServiceId() {
         return userAgentServiceId;
     }
 
     @Override
-    @NotNull
+    @NonNull
     public String getLoggingInfo() {
         return EditorConfiguration.Defaults.toJsonString(this);
     }
@@ -62,12 +62,12 @@ public final class DefaultApiConfigs implements EditorConfiguration {
     /**
      * These are compile-time constants, so they are set before any instance method can read them.
      */
-    @NotNull
+    @NonNull
     public final static String appCode = "";
-    @NotNull
+    @NonNull
     public final static String serviceId = "";
-    @NotNull
+    @NonNull
     public final static String userAgentServiceId = "";
-    @NotNull
+    @NonNull
     public final static String appVersionName = "";
 }

@@ -1,6 +1,6 @@
 package editor.state;
 
-import nullability.Nullable;
+import androidx.annotation.Nullable;
 
 import app.document.component.ImageComponent;
 

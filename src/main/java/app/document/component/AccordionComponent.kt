@@ -33,6 +33,5 @@ data class AccordionComponent(
      */
     var _expanded: Boolean = false
 
-    override val ctype: String
-        get() = CTYPE
+    override fun getCtype(): String = CTYPE
 }

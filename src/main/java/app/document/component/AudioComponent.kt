@@ -2,7 +2,7 @@ package app.document.component
 
 import android.content.Context
 import app.media3.MediaSource
-import com.navercorp.android.fennonia.commons.extfunc.isStringUriReadable
+import com.navercorp.android.fennonia.commons.extfunc.UriExtKt.isStringUriReadable
 import com.navercorp.android.fennonia.commons.util.AudioInfo3
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.document.component.base.UploadableComponent
@@ -13,11 +13,11 @@ import schema.annotations.FieldMapping
 data class AudioComponent(
 
     @field:FieldMapping(name = "id", required = true)
-    override val id: String = Factory.generateId(),
+    override val id: String = Factory.createUniqueId(),
     @field:FieldMapping(name = "layout", required = true)
     override var layout: String = "default",
     @field:FieldMapping(name = "align", required = false)
-    override var align: String? = Factory.defaultAlign(),
+    override var align: String? = Factory.getDefaultAlign(),
 
     @field:FieldMapping(name = "audioId", required = true)
     var audioId: String = "",
@@ -35,8 +35,7 @@ data class AudioComponent(
     override var uploadFailed: Boolean = false
     var _isServerErrorOccured: Boolean = false
 
-    override val ctype: String
-        get() = CTYPE
+    override fun getCtype(): String = CTYPE
     override val audioCount: Int
         get() = 1
 
@@ -94,7 +93,7 @@ data class AudioComponent(
         super.afterUndefinedFieldsSaved()
         // Only the first string and first number seen are kept, in iteration order; objects and
         // arrays are skipped, and a failing conversion just skips that entry.
-        undefinedJsonFields.iterator().forEach {
+        undefinedJsonFields.entrySet().iterator().forEach {
             runCatching {
                 if (it.value.isJsonPrimitive.not()) return@forEach
                 if (it.value.asJsonPrimitive.isString && this._originUriString == null) {

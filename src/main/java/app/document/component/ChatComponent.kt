@@ -11,11 +11,11 @@ import schema.annotations.FieldMapping
 data class ChatComponent(
 
     @field:FieldMapping(name = "id", required = true)
-    override val id: String = Factory.generateId(),
+    override val id: String = Factory.createUniqueId(),
     @field:FieldMapping(name = "layout", required = true)
     override var layout: String = "default",
     @field:FieldMapping(name = "align", required = false)
-    override var align: String? = Factory.defaultAlign(),
+    override var align: String? = Factory.getDefaultAlign(),
 
     @field:FieldMapping(name = "messages", required = true)
     val messages: ArrayList<MessageSubComponent> = arrayListOf<MessageSubComponent>(),
@@ -24,8 +24,7 @@ data class ChatComponent(
 
     ) : Component() {
 
-    override val ctype: String
-        get() = CTYPE
+    override fun getCtype(): String = CTYPE
 
     companion object {
         const val CTYPE = "chat"

@@ -10,11 +10,11 @@ import schema.annotations.FieldMapping
 data class CodeComponent(
 
     @field:FieldMapping(name = "id", required = true)
-    override val id: String = Factory.generateId(),
+    override val id: String = Factory.createUniqueId(),
     @field:FieldMapping(name = "layout", required = true)
     override var layout: String = CODE_LAYOUT_DEFAULT,
     @field:FieldMapping(name = "align", required = false)
-    override var align: String? = Factory.defaultAlign(),
+    override var align: String? = Factory.getDefaultAlign(),
 
     @field:FieldMapping(name = "codeContents", required = true)
     var codeContents: String = "",
@@ -22,8 +22,7 @@ data class CodeComponent(
     var fontSizeCode: String? = null,
 ) : Component() {
 
-    override val ctype: String
-        get() = CTYPE
+    override fun getCtype(): String = CTYPE
 
     companion object {
         const val CTYPE = "code"

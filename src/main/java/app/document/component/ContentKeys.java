@@ -2,7 +2,7 @@ package app.document.component;
 
 import java.util.Map;
 
-import nullability.NotNull;
+import androidx.annotation.NonNull;
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 
@@ -13,72 +13,72 @@ public final class ContentKeys {
   /**
    * TAG is also the target of domestic_geo in OVERSEAS_FIELD_MAP.
    */
-  @NotNull
+  @NonNull
   public static final String TAG = "tag";
-  @NotNull
+  @NonNull
   public static final String AUTHOR = "author";
-  @NotNull
+  @NonNull
   public static final String PUBLISHER = "publisher";
-  @NotNull
+  @NonNull
   public static final String PUBLISH_DAY = "publishDay";
-  @NotNull
+  @NonNull
   public static final String ARTIST = "artist";
-  @NotNull
+  @NonNull
   public static final String RELEASE = "release";
-  @NotNull
+  @NonNull
   public static final String DIRECTORS = "directors";
-  @NotNull
+  @NonNull
   public static final String ACTORS = "actors";
-  @NotNull
+  @NonNull
   public static final String MAKING_YEAR = "makingYear";
   /**
    * DIRECTORS_ALT, ACTORS_ALT and MAKING_YEAR_ALT hold the same strings as their unsuffixed keys,
    * so either name reaches the same entry.
    */
-  @NotNull
+  @NonNull
   public static final String DIRECTORS_ALT = "directors";
-  @NotNull
+  @NonNull
   public static final String ACTORS_ALT = "actors";
-  @NotNull
+  @NonNull
   public static final String MAKING_YEAR_ALT = "makingYear";
-  @NotNull
+  @NonNull
   public static final String TYPE = "type";
-  @NotNull
+  @NonNull
   public static final String N_PAY_MBL_TYPE = "nPayMblType";
-  @NotNull
+  @NonNull
   public static final String N_PAY_PC_TYPE = "nPayPcType";
-  @NotNull
+  @NonNull
   public static final String MALL_NAME_ORG = "mallNameOrg";
-  @NotNull
+  @NonNull
   public static final String PRICE = "price";
 
-  @NotNull
+  @NonNull
   public static final String SUBCONTENT = "subcontent";
-  @NotNull
+  @NonNull
   public static final String OFFICE_HNAME = "officeHname";
-  @NotNull
+  @NonNull
   public static final String GENRE = "genre";
-  @NotNull
+  @NonNull
   public static final String LOCATION_NAME = "locationName";
-  @NotNull
+  @NonNull
   public static final String PERIOD = "period";
-  @NotNull
+  @NonNull
   public static final String NAME_EN = "nameEn";
-  @NotNull
+  @NonNull
   public static final String DESCRIPTION = "description";
   // 해외 관련 key.
-  @NotNull
+  @NonNull
   public static final String CONTINENT = "continent";
   /**
    * overseas_city maps to COUNTRY, while overseas_country maps to CONTINENT.
    */
-  @NotNull
+  @NonNull
   public static final String COUNTRY = "country";
-  @NotNull
+  @NonNull
   public static final String LOCATION = "location";
 
   // 해외/국내 지역 key -> content key 매핑.
-  @NotNull
+  @NonNull
   public static final Map<String, String> OVERSEAS_FIELD_MAP = MapsKt.mapOf(
       TuplesKt.to("overseas_country", CONTINENT),
       TuplesKt.to("overseas_city", COUNTRY),
@@ -90,7 +90,7 @@ public final class ContentKeys {
   /**
    * overseas_poi and overseas_hotel both map to LOCATION, so the map cannot be inverted uniquely.
    */
-  @NotNull
+  @NonNull
   public static final Map<String, String> getOverseasFieldMap() {
     return OVERSEAS_FIELD_MAP;
   }

@@ -8,13 +8,13 @@ import schema.annotations.FieldMapping
  */
 data class CustomComponent(
     @FieldMapping(name = "id", required = true)
-    override val id: String = Factory.generateId(),
+    override val id: String = Factory.createUniqueId(),
 
     @FieldMapping(name = "layout", required = true)
     override var layout: String = "default",
 
     @FieldMapping(name = "align", required = false)
-    override var align: String? = Factory.defaultAlign(),
+    override var align: String? = Factory.getDefaultAlign(),
 
     @FieldMapping(name = "subtype", required = true)
     var subtype: String = "",
@@ -25,7 +25,7 @@ data class CustomComponent(
     /**
      * Derived from the companion constant on every read, so every instance reports the same ctype.
      */
-    override val ctype: String get() = CTYPE
+    override fun getCtype(): String = CTYPE
 
     companion object {
         const val CTYPE = "custom"

@@ -15,13 +15,13 @@ import schema.annotations.FieldMapping
 
 data class DocumentTitleComponent(
     @FieldMapping(name = "id", required = true)
-    override val id: String = Factory.generateId(),
+    override val id: String = Factory.createUniqueId(),
 
     @FieldMapping(name = "layout", required = true)
     override var layout: String = "default",
 
     @FieldMapping(name = "align", required = false)
-    override var align: String? = Factory.defaultAlign(),
+    override var align: String? = Factory.getDefaultAlign(),
 
     @FieldMapping(name = "title", required = true)
     var title: List<ParagraphSubComponent> = emptyList(),
@@ -37,7 +37,7 @@ data class DocumentTitleComponent(
     ComponentMarker,
     XcamExceptionHolder,
     ImageInfo {
-    override val ctype: String get() = CTYPE
+    override fun getCtype(): String = CTYPE
 
     /**
      * Always returns two lists, title first. A null subTitle becomes an empty list, so callers can

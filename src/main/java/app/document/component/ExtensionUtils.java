@@ -4,13 +4,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import nullability.NotNull;
+import androidx.annotation.NonNull;
 import app.talreto.TalreTo;
 import kotlin.collections.CollectionsKt;
 
 public final class ExtensionUtils {
-  @NotNull
-  public static final Set<TalreTo> collectExtensions(@NotNull final List<ImageComponent> components) {
+  @NonNull
+  public static final Set<TalreTo> collectExtensions(@NonNull final List<ImageComponent> components) {
     final List<TalreTo> allExtensions = new ArrayList<>();
     for (final ImageComponent component : components) {
       CollectionsKt.addAll(allExtensions, component.getExtensions());

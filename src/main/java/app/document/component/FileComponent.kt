@@ -2,23 +2,23 @@ package app.document.component
 
 import android.content.Context
 import app.media.UploadedMedia
-import com.navercorp.android.fennonia.commons.extfunc.isStringUriReadable
+import com.navercorp.android.fennonia.commons.extfunc.UriExtKt.isStringUriReadable
 import com.navercorp.android.fennonia.commons.util.FileInfo
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.document.component.base.UploadableComponent
 import java.io.File
 import java.net.URI
 import schema.annotations.FieldMapping
-import schema.annotations.SchemaIgnore
-import schema.annotations.Unique
+import schema.annotations.Ignored
+import schema.annotations.Unique2
 
 data class FileComponent(
     @FieldMapping(name = "id", required = true)
-    override val id: String = Factory.generateId(),
+    override val id: String = Factory.createUniqueId(),
     @FieldMapping(name = "layout", required = true)
     override var layout: String = "default",
     @FieldMapping(name = "align", required = false)
-    override var align: String? = Factory.defaultAlign(),
+    override var align: String? = Factory.getDefaultAlign(),
     @FieldMapping(name = "fileId", required = true)
     var fileId: String = "",
     @FieldMapping(name = "fileName", required = true)
@@ -41,15 +41,15 @@ data class FileComponent(
 
     var _isServerErrorOccured: Boolean = false
 
-    @Unique
-    @SchemaIgnore
+    @Unique2
+    @Ignored
     override val fileCount: Int = 1
 
     // 정의되지 않은 필드 중 문자열은 원본 URI로, 숫자는 원본 파일 크기로 저장
     override fun afterUndefinedFieldsSaved() {
         super.afterUndefinedFieldsSaved()
 
-        undefinedJsonFields.forEach { entry ->
+        undefinedJsonFields.entrySet().forEach { entry ->
             runCatching {
                 // Non-primitive values are skipped, and any conversion failure is swallowed by
                 // runCatching.
@@ -93,7 +93,7 @@ data class FileComponent(
             // Drive-hosted origins are only checked for a non-blank string; any other origin must
             // be readable through the context.
             if (_isNeedNdriveUpload == true) _originUriString?.isNotBlank() ?: false
-            else _originUriString.isStringUriReadable(context)
+            else isStringUriReadable(_originUriString, context)
         }
     }
 
@@ -111,7 +111,7 @@ data class FileComponent(
         uploadFailed = other.uploadFailed
     }
 
-    override val ctype get(): String = CTYPE
+    override fun getCtype(): String = CTYPE
 
     override val fileSizes: List<Long>
         get() {

@@ -8,14 +8,14 @@ import schema.annotations.FieldMapping
  */
 data class FooterComponent(
     @FieldMapping(name = "id", required = true)
-    override val id: String = Factory.generateId(),
+    override val id: String = Factory.createUniqueId(),
     @FieldMapping(name = "layout", required = true)
     override var layout: String = "default",
     @FieldMapping(name = "align", required = false)
-    override var align: String? = Factory.defaultAlign(),
+    override var align: String? = Factory.getDefaultAlign(),
 ) : SimpleComponent() {
 
-    override val ctype get(): String = CTYPE
+    override fun getCtype(): String = CTYPE
 
     companion object {
         /**

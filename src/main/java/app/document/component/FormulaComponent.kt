@@ -10,11 +10,11 @@ import schema.annotations.FieldMapping
  */
 data class FormulaComponent(
     @FieldMapping(name = "id", required = true)
-    override val id: String = Factory.generateId(),
+    override val id: String = Factory.createUniqueId(),
     @FieldMapping(name = "layout", required = true)
     override var layout: String = "default",
     @FieldMapping(name = "align", required = false)
-    override var align: String? = Factory.defaultAlign(),
+    override var align: String? = Factory.getDefaultAlign(),
     @FieldMapping(name = "fontSizeCode", required = true)
     var fontSizeCode: String = "",
     @FieldMapping(name = "latex", required = true)
@@ -27,7 +27,7 @@ data class FormulaComponent(
     /**
      * The type tag comes from the shared CTYPE constant.
      */
-    override val ctype get(): String = CTYPE
+    override fun getCtype(): String = CTYPE
 
     companion object {
         const val CTYPE = "formula"

@@ -4,7 +4,7 @@ import com.navercorp.android.fennonia.document.component.base.Component
 import schema.annotations.FieldMapping
 
 /**
- * Each instance built without an id gets a fresh Factory.generateId() value, so equal-looking
+ * Each instance built without an id gets a fresh Factory.createUniqueId() value, so equal-looking
  * components can still differ by id.
  */
 data class HorizontalLineComponent(
@@ -13,7 +13,7 @@ data class HorizontalLineComponent(
         name = "id",
         required = true
     )
-    override val id: String = Factory.generateId(),
+    override val id: String = Factory.createUniqueId(),
 
     @FieldMapping(
         name = "layout",
@@ -25,13 +25,12 @@ data class HorizontalLineComponent(
         name = "align",
         required = false
     )
-    override var align: String? = Factory.defaultAlign()
+    override var align: String? = Factory.getDefaultAlign()
 ) : Component() {
     /**
      * Read from the constant instead of stored, so it stays out of equals, copy and toString.
      */
-    override val ctype: String
-        get() = CTYPE
+    override fun getCtype(): String = CTYPE
 
     companion object {
         const val CTYPE = "horizontalLine"

@@ -6,8 +6,8 @@ import android.webkit.URLUtil
 import app.media3.MediaSource
 import app.talreto.TalreTo
 import com.navercorp.android.fennonia.commons.exception.SEImageXcamException
-import com.navercorp.android.fennonia.commons.extfunc.isFileExists
-import com.navercorp.android.fennonia.commons.extfunc.isStringUriReadable
+import com.navercorp.android.fennonia.commons.extfunc.UriExtKt.isFileExists
+import com.navercorp.android.fennonia.commons.extfunc.UriExtKt.isStringUriReadable
 import com.navercorp.android.fennonia.commons.model.ImageSource
 import com.navercorp.android.fennonia.commons.util.ExtensionUtils
 import com.navercorp.android.fennonia.commons.util.ImageInfo
@@ -25,13 +25,12 @@ import document.subcomponent.PositionSubComponent
 import schema.annotations.FieldMapping
 import schema.annotations.Ignored
 import schema.annotations.Indexed
-import schema.annotations.Transient
 import java.io.File
 
 data class ImageComponent(
-    @FieldMapping(name = "id", required = true) override val id: String = Factory.generateId(),
+    @FieldMapping(name = "id", required = true) override val id: String = Factory.createUniqueId(),
     @FieldMapping(name = "layout", required = true) override var layout: String = "default",
-    @FieldMapping(name = "align", required = false) override var align: String? = Factory.defaultAlign(),
+    @FieldMapping(name = "align", required = false) override var align: String? = Factory.getDefaultAlign(),
     @FieldMapping(name = "src", required = true) var src: String = "",
     @FieldMapping(name = "internalResource", required = true) var internalResource: Boolean = false,
     @FieldMapping(name = "represent", required = true) var represent: Boolean = false,
@@ -113,7 +112,7 @@ data class ImageComponent(
         super.afterUndefinedFieldsSaved()
 
         val candidateWidths = mutableSetOf<Int>()
-        undefinedJsonFields.forEach { entry ->
+        undefinedJsonFields.entrySet().forEach { entry ->
             runCatching {
                 // This skips just this entry; non-primitive fields carry nothing usable here.
                 if (!entry.value.isJsonPrimitive) return@forEach
@@ -159,7 +158,7 @@ data class ImageComponent(
         return when {
             src.isNotEmpty() -> true
             uploadFailed -> false
-            else -> _localPath.isStringUriReadable(context)
+            else -> isStringUriReadable(_localPath, context)
         }
     }
 
@@ -191,13 +190,13 @@ data class ImageComponent(
     // string, src is used.
     fun getImagePath(type: String?, omitType: Boolean): String {
         return when {
-            _localPath.isFileExists() -> _localPath
+            isFileExists(_localPath) -> _localPath
             else -> getUploadPath(type, omitType)
         }?.takeIf { it.isNotEmpty() } ?: src
     }
 
     fun getImageSource(type: String?, omitType: Boolean): ImageSource {
-        return _localPath?.takeIf { it.isFileExists() }?.let { ImageSource.Local(it) }
+        return _localPath?.takeIf { isFileExists(it) }?.let { ImageSource.Local(it) }
             ?: ImageSource.Remote(getUploadPath(type, omitType) ?: src)
     }
 
@@ -224,7 +223,7 @@ data class ImageComponent(
             else -> null
         }
 
-        return TalreTo.identity(ext)
+        return TalreTo.setOrEmpty(ext)
     }
 
     // The check is needed until an upload fills src, or whenever a remote path was recovered from
@@ -256,7 +255,7 @@ data class ImageComponent(
         return listOf(caption ?: emptyList())
     }
 
-    fun isGif() = getExtensions().contains(TalreTo.box("gif"))
+    fun isGif() = getExtensions().contains(TalreTo("gif"))
 
     @Ignored
     @Transient

@@ -13,13 +13,13 @@ import schema.annotations.FieldMapping
  */
 data class ImageGroupComponent(
     @FieldMapping(name = "id", required = true)
-    override val id: String = Factory.generateId(),
+    override val id: String = Factory.createUniqueId(),
 
     @FieldMapping(name = "layout", required = true)
     override var layout: String = "default",
 
     @FieldMapping(name = "align", required = false)
-    override var align: String? = Factory.defaultAlign(),
+    override var align: String? = Factory.getDefaultAlign(),
 
     @FieldMapping(name = "caption", required = false)
     var caption: List<ParagraphSubComponent>? = null,
@@ -46,8 +46,7 @@ data class ImageGroupComponent(
      * Read from CTYPE instead of a constructor field, so equality uses only the mapped fields and
      * copy cannot change it.
      */
-    override val ctype: String
-        get() = CTYPE
+    override fun getCtype(): String = CTYPE
 
     companion object {
         const val CTYPE = "imageGroup"

@@ -12,9 +12,9 @@ import schema.annotations.FieldMapping
  * new instance a value for each.
  */
 data class ImageStripComponent(
-    @FieldMapping(name = "id", required = true) override val id: String = Factory.newId(),
+    @FieldMapping(name = "id", required = true) override val id: String = Factory.createUniqueId(),
     @FieldMapping(name = "layout", required = true) override var layout: String = "default",
-    @FieldMapping(name = "align", required = false) override var align: String? = Factory.defaultAlign(),
+    @FieldMapping(name = "align", required = false) override var align: String? = Factory.getDefaultAlign(),
 
     @FieldMapping(name = "caption", required = false) var caption: List<ParagraphSubComponent>? = null,
     @FieldMapping(name = "images", required = true) override var images: List<ImageComponent> = mutableListOf(),
@@ -24,8 +24,7 @@ data class ImageStripComponent(
 
     // Upload state, extension checks and image bookkeeping use ImageContainer's default members.
 
-    override val ctype: String
-        get() = CTYPE
+    override fun getCtype(): String = CTYPE
 
     override fun getAllParagraphs(): List<List<ParagraphSubComponent>> {
         // A null caption still yields one entry, an empty list, so callers always get exactly one

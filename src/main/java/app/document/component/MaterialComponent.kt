@@ -6,9 +6,9 @@ import document.subcomponent.ThumbnailSubComponent
 import schema.annotations.FieldMapping
 
 data class MaterialComponent(
-    @FieldMapping(name = "id", required = true) override val id: String = Factory.newId(),
+    @FieldMapping(name = "id", required = true) override val id: String = Factory.createUniqueId(),
     @FieldMapping(name = "layout", required = true) override var layout: String = "default",
-    @FieldMapping(name = "align", required = false) override var align: String? = Factory.defaultAlign(),
+    @FieldMapping(name = "align", required = false) override var align: String? = Factory.getDefaultAlign(),
 
     @FieldMapping(name = "type", required = true) var type: String = "",
     @FieldMapping(name = "title", required = true) var title: String = "",
@@ -19,8 +19,7 @@ data class MaterialComponent(
     @FieldMapping(name = "thumbnail", required = false) var thumbnail: ThumbnailSubComponent? = null,
     @FieldMapping(name = "volNo", required = false) var volNo: String? = null,
 ) : Component() {
-    override val ctype: String
-        get() = CTYPE
+    override fun getCtype(): String = CTYPE
 
     /**
      * Null when no entry matches; with duplicate labelName the first one wins.

@@ -8,11 +8,11 @@ import schema.annotations.Unique2
 
 data class OGLinkComponent(
     @FieldMapping(name = "id", required = true)
-    override val id: String = Component.Factory.createId(),
+    override val id: String = Component.Factory.createUniqueId(),
     @FieldMapping(name = "layout", required = true)
     override var layout: String = "default",
     @FieldMapping(name = "align", required = false)
-    override var align: String? = Component.Factory.defaultAlign(),
+    override var align: String? = Component.Factory.getDefaultAlign(),
     @FieldMapping(name = "title", required = true)
     var title: String = "",
     @FieldMapping(name = "domain", required = true)
@@ -31,8 +31,7 @@ data class OGLinkComponent(
     /**
      * Every instance reports the same ctype, whatever its layout.
      */
-    override val ctype: String
-        get() = CTYPE
+    override fun getCtype(): String = CTYPE
 
     /**
      * Declared outside the constructor, so the data class's equals, hashCode, toString and copy

@@ -11,13 +11,13 @@ import schema.annotations.FieldMapping
  */
 data class OembedComponent(
     @FieldMapping(name = "id", required = true)
-    override val id : String = Component.Factory.newId(),
+    override val id : String = Component.Factory.createUniqueId(),
 
     @FieldMapping(name = "layout", required = true)
     override var layout : String = "default",
 
     @FieldMapping(name = "align", required = false)
-    override var align : String? = Component.Factory.defaultAlign(),
+    override var align : String? = Component.Factory.getDefaultAlign(),
 
     @FieldMapping(name = "type", required = true)
     var type : String = "",
@@ -86,7 +86,7 @@ data class OembedComponent(
 
     // Computed from CTYPE rather than stored, so it is not a constructor property and takes no
     // part in equals, hashCode or copy.
-    override val ctype : String get() = CTYPE
+    override fun getCtype(): String = CTYPE
 
     // Always returns exactly one entry: a null caption becomes one empty paragraph list, not an
     // empty outer list, so callers can count on one caption slot.

@@ -6,13 +6,13 @@ import document.subcomponent.ParagraphSubComponent
 import schema.annotations.FieldMapping
 
 data class QuotationComponent(
-    @field:FieldMapping(name = "id", required = true) override val id: String = Component.Factory.generateId(),
+    @field:FieldMapping(name = "id", required = true) override val id: String = Component.Factory.createUniqueId(),
     @field:FieldMapping(name = "layout", required = true) override var layout: String = LAYOUT_DEFAULT,
-    @field:FieldMapping(name = "align", required = false) override var align: String? = Component.Factory.defaultAlign(),
+    @field:FieldMapping(name = "align", required = false) override var align: String? = Component.Factory.getDefaultAlign(),
     @field:FieldMapping(name = "value", required = false) var value: List<ParagraphSubComponent>? = null,
     @field:FieldMapping(name = "source", required = false) var source: List<ParagraphSubComponent>? = null
 ) : Component(), ParagraphContainer {
-    override val ctype: String get() = CTYPE
+    override fun getCtype(): String = CTYPE
 
     companion object {
         const val CTYPE = "quotation"

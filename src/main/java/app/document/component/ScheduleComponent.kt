@@ -13,9 +13,9 @@ import schema.annotations.FieldMapping
  * ParagraphContainer.
  */
 data class ScheduleComponent(
-    @field:FieldMapping(name = "id", required = true) override val id: String = Component.Factory.generateId(),
+    @field:FieldMapping(name = "id", required = true) override val id: String = Component.Factory.createUniqueId(),
     @field:FieldMapping(name = "layout", required = true) override var layout: String = "default",
-    @field:FieldMapping(name = "align", required = false) override var align: String? = Component.Factory.defaultAlign(),
+    @field:FieldMapping(name = "align", required = false) override var align: String? = Component.Factory.getDefaultAlign(),
     @field:FieldMapping(name = "title", required = true) var title: String = "",
     @field:FieldMapping(name = "startAt", required = true) var startAt: String = "",
     @field:FieldMapping(name = "endAt", required = false) var endAt: String? = null,
@@ -32,7 +32,7 @@ data class ScheduleComponent(
      * Returns the fixed CTYPE string rather than storing it, so the type tag cannot differ between
      * instances.
      */
-    override val ctype: String get() = CTYPE
+    override fun getCtype(): String = CTYPE
 
     companion object {
         const val CTYPE = "schedule"

@@ -6,12 +6,12 @@ import document.subcomponent.ParagraphSubComponent
 import schema.annotations.FieldMapping
 
 data class SectionTitleComponent(
-    @field:FieldMapping(name = "id", required = true) override val id: String = Component.Factory.generateId(),
+    @field:FieldMapping(name = "id", required = true) override val id: String = Component.Factory.createUniqueId(),
     @field:FieldMapping(name = "layout", required = true) override var layout: String = "default",
-    @field:FieldMapping(name = "align", required = false) override var align: String? = Component.Factory.defaultAlign(),
+    @field:FieldMapping(name = "align", required = false) override var align: String? = Component.Factory.getDefaultAlign(),
     @field:FieldMapping(name = "title", required = true) var title: List<ParagraphSubComponent> = listOf()
 ) : Component(), ParagraphContainer {
-    override val ctype: String get() = CTYPE
+    override fun getCtype(): String = CTYPE
 
     companion object {
         const val CTYPE = "sectionTitle"

@@ -9,13 +9,13 @@ import document.subcomponent.TableRowSubComponent
 
 data class TableComponent(
     @field:FieldMapping(name = "id", required = true)
-    override val id: String = Component.newId(),
+    override val id: String = Component.createUniqueId(),
 
     @field:FieldMapping(name = "layout", required = true)
     override var layout: String = "default",
 
     @field:FieldMapping(name = "align", required = false)
-    override var align: String? = Component.defaultAlign(),
+    override var align: String? = Component.getDefaultAlign(),
 
     @field:FieldMapping(name = "width", required = true)
     var width: Double = 100.0,
@@ -60,7 +60,7 @@ data class TableComponent(
                 first = false
                 // The indexes already point at (0,0), so the first call returns that cell without
                 // advancing.
-                return rows[0][0]
+                return rows[0].get(0)
             } else if (cellIndex < cellCount(rows[rowIndex]) - 1) {
                 cellIndex++
             } else {
@@ -68,7 +68,7 @@ data class TableComponent(
                 rowIndex++
                 cellIndex = 0
             }
-            return rows[rowIndex][cellIndex]
+            return rows[rowIndex].get(cellIndex)
         }
 
         override fun hasNext(): Boolean {

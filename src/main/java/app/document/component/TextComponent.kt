@@ -7,13 +7,13 @@ import document.subcomponent.ParagraphSubComponent
 
 data class TextComponent(
     @field:FieldMapping(name = "id", required = true)
-    override val id: String = Component.newId(),
+    override val id: String = Component.createUniqueId(),
 
     @field:FieldMapping(name = "layout", required = true)
     override var layout: String = "default",
 
     @field:FieldMapping(name = "align", required = false)
-    override var align: String? = Component.defaultAlign(),
+    override var align: String? = Component.getDefaultAlign(),
 
     @field:FieldMapping(name = "value", required = true)
     var value: List<ParagraphSubComponent> = emptyList()

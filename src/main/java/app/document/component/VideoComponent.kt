@@ -2,7 +2,7 @@ package app.document.component
 
 import android.content.Context
 import app.media3.MediaSource
-import com.navercorp.android.fennonia.commons.extfunc.isStringUriReadable
+import com.navercorp.android.fennonia.commons.extfunc.UriExtKt.isStringUriReadable
 import com.navercorp.android.fennonia.commons.util.IVideoInfo
 import com.navercorp.android.fennonia.commons.util.MimeTypeUtil
 import com.navercorp.android.fennonia.document.component.base.Component
@@ -13,17 +13,17 @@ import document.subcomponent.ParagraphSubComponent
 import document.subcomponent.ThumbnailSubComponent
 import schema.annotations.FieldMapping
 import schema.annotations.Ignored
-import schema.annotations.Unique
+import schema.annotations.Unique2
 import java.io.File
 
 @Suppress("MemberVisibilityCanBePrivate")
 data class VideoComponent(
     @FieldMapping(name = "id", required = true)
-    override val id: String = Factory.createId(),
+    override val id: String = Factory.createUniqueId(),
     @FieldMapping(name = "layout", required = true)
     override var layout: String = "default",
     @FieldMapping(name = "align", required = false)
-    override var align: String? = Factory.defaultAlign(),
+    override var align: String? = Factory.getDefaultAlign(),
     @FieldMapping(name = "thumbnail", required = true)
     var thumbnail: ThumbnailSubComponent = ThumbnailSubComponent(),
     @FieldMapping(name = "internalResource", required = true)
@@ -72,8 +72,7 @@ data class VideoComponent(
     @get:Synchronized
     val thumbnailSrcList: MutableList<String> = mutableListOf()
 
-    override val ctype: String
-        get() = CTYPE
+    override fun getCtype(): String = CTYPE
     val hasThumbnail: Boolean
         get() = thumbnail.src.isNotBlank()
 
@@ -273,6 +272,6 @@ data class VideoComponent(
 
     // Each video component always counts as one video.
     @Ignored
-    @Unique
+    @Unique2
     override val videoCount: Int = 1
 }

@@ -36,8 +36,7 @@ data class WrappingParagraphComponent(
     private val wrappedImageContainer: ImageInfo?
         get() = wrappedSection as? ImageInfo
 
-    override val ctype: String
-        get() = CTYPE
+    override fun getCtype(): String = CTYPE
 
     override val extensions: Set<TalreTo>
         get() = wrappedImageContainer?.extensions ?: emptySet()

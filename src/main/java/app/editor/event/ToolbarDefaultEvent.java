@@ -1,6 +1,6 @@
 package app.editor.event;
 
-import Nullability.NotNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -12,6 +12,6 @@ import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent;
 @StabilityInferred(parameters = 1)
 public final class ToolbarDefaultEvent extends ToolbarEvent {
     public static final int STABLE = 0;
-    @NotNull2
+    @NonNull
     public static final ToolbarDefaultEvent INSTANCE = new ToolbarDefaultEvent();
 }

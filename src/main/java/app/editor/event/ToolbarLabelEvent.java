@@ -1,6 +1,6 @@
 package app.editor.event;
 
-import Nullability.NotNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -13,14 +13,14 @@ import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent;
 @StabilityInferred(parameters = 1)
 public final class ToolbarLabelEvent extends ToolbarEvent {
     public static final int STABLE = 0;
-    @NotNull2
+    @NonNull
     public final String label;
 
-    public ToolbarLabelEvent(@NotNull2 String label) {
+    public ToolbarLabelEvent(@NonNull String label) {
         this.label = label;
     }
 
-    @NotNull2
+    @NonNull
     public final String getLabel() {
         return this.label;
     }

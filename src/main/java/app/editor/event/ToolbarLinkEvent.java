@@ -1,6 +1,6 @@
 package app.editor.event;
 
-import Nullability.NotNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -13,14 +13,14 @@ import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent;
 @StabilityInferred(parameters = 1)
 public final class ToolbarLinkEvent extends ToolbarEvent {
     public static final int STABLE = 0;
-    @NotNull2
+    @NonNull
     public final String link;
 
-    public ToolbarLinkEvent(@NotNull2 String link) {
+    public ToolbarLinkEvent(@NonNull String link) {
         this.link = link;
     }
 
-    @NotNull2
+    @NonNull
     public final String getLink() {
         return this.link;
     }

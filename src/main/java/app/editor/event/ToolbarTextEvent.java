@@ -1,6 +1,6 @@
 package app.editor.event;
 
-import Nullability.NotNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -13,14 +13,14 @@ import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent;
 @StabilityInferred(parameters = 1)
 public final class ToolbarTextEvent extends ToolbarEvent {
     public static final int STABLE = 0;
-    @NotNull2
+    @NonNull
     public final String text;
 
-    public ToolbarTextEvent(@NotNull2 String text) {
+    public ToolbarTextEvent(@NonNull String text) {
         this.text = text;
     }
 
-    @NotNull2
+    @NonNull
     public final String getText() {
         return this.text;
     }

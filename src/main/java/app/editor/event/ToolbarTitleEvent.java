@@ -1,6 +1,6 @@
 package app.editor.event;
 
-import Nullability.NotNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -13,14 +13,14 @@ import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent;
 @StabilityInferred(parameters = 1)
 public final class ToolbarTitleEvent extends ToolbarEvent {
     public static final int STABLE = 0;
-    @NotNull2
+    @NonNull
     public final String title;
 
-    public ToolbarTitleEvent(@NotNull2 String title) {
+    public ToolbarTitleEvent(@NonNull String title) {
         this.title = title;
     }
 
-    @NotNull2
+    @NonNull
     public final String getTitle() {
         return this.title;
     }

@@ -1,6 +1,6 @@
 package app.editor.listeners;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.widget.EditText;
 
@@ -12,5 +12,5 @@ public interface OnEditTextActionListener {
     /**
      * Receives the edit text the action happened on.
      */
-    void onAction(@NonNull2 EditText editText);
+    void onAction(@NonNull EditText editText);
 }

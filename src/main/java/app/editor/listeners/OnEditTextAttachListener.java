@@ -1,6 +1,6 @@
 package app.editor.listeners;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.widget.EditText;
 
@@ -11,5 +11,5 @@ public interface OnEditTextAttachListener {
     /**
      * Receives the edit text with the text change data it is attached with.
      */
-    void onAttach(@NonNull2 EditText editText, @NonNull2 SEEditText.TextChangedData textChangedData);
+    void onAttach(@NonNull EditText editText, @NonNull SEEditText.TextChangedData textChangedData);
 }

@@ -1,6 +1,6 @@
 package app.editor.listeners;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.widget.EditText;
 
@@ -9,5 +9,5 @@ public interface OnEditTextCursorListener {
     /**
      * Receives the new cursor start and end offsets.
      */
-    void onCursorMoved(@NonNull2 EditText editText, int start, int end);
+    void onCursorMoved(@NonNull EditText editText, int start, int end);
 }

@@ -1,6 +1,6 @@
 package app.editor.listeners;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.widget.EditText;
 
@@ -12,5 +12,5 @@ public interface OnEditTextFocusListener {
     /**
      * Focused is true when the edit text gained focus, false when it lost it.
      */
-    void onFocusChanged(@NonNull2 EditText editText, boolean focused);
+    void onFocusChanged(@NonNull EditText editText, boolean focused);
 }

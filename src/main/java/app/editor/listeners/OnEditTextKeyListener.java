@@ -1,6 +1,6 @@
 package app.editor.listeners;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -10,5 +10,5 @@ public interface OnEditTextKeyListener {
     /**
      * Receives the key event for the edit text and returns a boolean result to the caller.
      */
-    boolean onKey(@NonNull2 EditText editText, @NonNull2 KeyEvent event);
+    boolean onKey(@NonNull EditText editText, @NonNull KeyEvent event);
 }

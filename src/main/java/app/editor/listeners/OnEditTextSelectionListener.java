@@ -1,6 +1,6 @@
 package app.editor.listeners;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.widget.EditText;
 
@@ -9,5 +9,5 @@ public interface OnEditTextSelectionListener {
     /**
      * Receives the new selection start and end offsets of the edit text.
      */
-    void onSelectionChanged(@NonNull2 EditText editText, int selectionStart, int selectionEnd);
+    void onSelectionChanged(@NonNull EditText editText, int selectionStart, int selectionEnd);
 }

@@ -2,7 +2,7 @@ package app.editor.state;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 
 @StabilityInferred(parameters = 0)
 public final class DocumentComponentItem {

@@ -2,8 +2,8 @@ package app.editor.state;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import nullness.NonNull;
-import nullness.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 @StabilityInferred(parameters = 1)
 public final class DocumentScrollByEvent {

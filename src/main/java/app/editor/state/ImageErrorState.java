@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.navercorp.android.fennonia.commons.exception.SEImageXcamException;
 
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 
 @StabilityInferred(parameters = 0)
 public final class ImageErrorState {

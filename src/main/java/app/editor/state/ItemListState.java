@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import app.document.component.VideoComponent;
 
-import nullness.Nullable;
+import androidx.annotation.Nullable;
 
 @StabilityInferred(parameters = 0)
 public final class ItemListState {

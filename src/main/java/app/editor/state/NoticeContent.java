@@ -2,7 +2,7 @@ package app.editor.state;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import nullness.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Immutable holder for a notice's texts and image URL. Every field except dismissible may be null.

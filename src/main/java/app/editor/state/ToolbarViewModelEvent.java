@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent;
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;
 
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 
 @StabilityInferred(parameters = 0)
 public final class ToolbarViewModelEvent extends ToolbarEvent {

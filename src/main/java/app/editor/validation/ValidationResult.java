@@ -1,6 +1,6 @@
 package app.editor.validation;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -12,24 +12,24 @@ import java.util.List;
 @StabilityInferred(parameters = 0)
 public final class ValidationResult {
   public static final int stabilityVersion = 8;
-  @NonNull2
+  @NonNull
   public final AddComponentFailureCode validator;
-  @NonNull2
+  @NonNull
   public final List<Component> components;
 
-  public ValidationResult(@NonNull2 AddComponentFailureCode validator, @NonNull2 List<? extends Component> components) {
+  public ValidationResult(@NonNull AddComponentFailureCode validator, @NonNull List<? extends Component> components) {
     this.validator = validator;
     // The wildcard list is cast, not copied, so components is the caller's list and later changes
     // to it show here.
     this.components = (List<Component>) components;
   }
 
-  @NonNull2
+  @NonNull
   public final AddComponentFailureCode getValidator() {
     return this.validator;
   }
 
-  @NonNull2
+  @NonNull
   public final List<Component> getComponents() {
     return this.components;
   }

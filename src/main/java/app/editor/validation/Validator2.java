@@ -1,7 +1,7 @@
 package app.editor.validation;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.document.component.base.Component;
 import com.navercorp.android.fennonia.editor.SEEditorDocumentAdapter;
@@ -12,10 +12,10 @@ public interface Validator2 {
   /**
    * index may be null; the default bridge below supplies null when it is omitted.
    */
-  @NonNull2 ValidationResult validate(
-      @NonNull2 final List<? extends Component> components,
-      @NonNull2 final SEEditorDocumentAdapter adapter,
-      @Nullable2 Integer index);
+  @NonNull ValidationResult validate(
+      @NonNull final List<? extends Component> components,
+      @NonNull final SEEditorDocumentAdapter adapter,
+      @Nullable Integer index);
 
   public final static class ValidatorDefaults {
     // Default-argument bridge: bit 4 of the mask means the index was left out and becomes null.

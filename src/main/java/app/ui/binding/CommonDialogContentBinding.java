@@ -12,17 +12,17 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.android.fennonia.commons.R;
 import com.navercorp.android.fennonia.commons.dialog.common.CommonDialogViewModel;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding for se_dialog_common_content. The Impl subclass holds the view lookup and the
  * dirty-flag logic.
  */
 public abstract class CommonDialogContentBinding extends ViewDataBinding {
-    @NonNull2
+    @NonNull
     public final TextView messageView;
-    @NonNull2
+    @NonNull
     public final TextView titleView;
     /**
      * Assign through setViewModel, not this field. Only the setter marks the binding dirty and
@@ -39,48 +39,48 @@ public abstract class CommonDialogContentBinding extends ViewDataBinding {
         this.titleView = titleView;
     }
 
-    public abstract void setViewModel(@Nullable2 CommonDialogViewModel viewModel);
+    public abstract void setViewModel(@Nullable CommonDialogViewModel viewModel);
 
-    @Nullable2
+    @Nullable
     public CommonDialogViewModel getViewModel() {
         return viewModel;
     }
 
-    @NonNull2
-    public static CommonDialogContentBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root,
+    @NonNull
+    public static CommonDialogContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
         // Uses the default DataBindingComponent, which is null unless one has been set through
         // DataBindingUtil.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static CommonDialogContentBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static CommonDialogContentBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNull2
-    public static CommonDialogContentBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root,
-            boolean attachToRoot, @Nullable2 Object component) {
+    @NonNull
+    public static CommonDialogContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+            boolean attachToRoot, @Nullable Object component) {
         return ViewDataBinding.<CommonDialogContentBinding>inflateInternal(inflater, R.layout.se_dialog_common_content,
                 root, attachToRoot, component);
     }
 
     @Deprecated
-    @NonNull2
-    public static CommonDialogContentBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 Object component) {
+    @NonNull
+    public static CommonDialogContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return ViewDataBinding.<CommonDialogContentBinding>inflateInternal(inflater, R.layout.se_dialog_common_content,
                 null, false, component);
     }
 
-    public static CommonDialogContentBinding bind(@NonNull2 View view) {
+    public static CommonDialogContentBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static CommonDialogContentBinding bind(@NonNull2 View view,
-            @Nullable2 Object component) {
+    public static CommonDialogContentBinding bind(@NonNull View view,
+            @Nullable Object component) {
         // The cast assumes the view was inflated from se_dialog_common_content.
         return (CommonDialogContentBinding) bind(component, view, R.layout.se_dialog_common_content);
     }

@@ -11,13 +11,13 @@ import com.navercorp.android.fennonia.commons.BR;
 import com.navercorp.android.fennonia.commons.R;
 import com.navercorp.android.fennonia.commons.dialog.common.CommonDialogViewModel;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class CommonDialogContentBindingImpl extends CommonDialogContentBinding {
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
 
     static {
@@ -27,13 +27,13 @@ public class CommonDialogContentBindingImpl extends CommonDialogContentBinding {
         sViewsWithIds.put(R.id.message, 2);
     }
 
-    @NonNull2
+    @NonNull
     public final ConstraintLayout rootLayout;
     // 0x1: enabled observable changed, 0x2: view model set, 0x4: full rebind
     public long mDirtyFlags = -1L;
 
-    public CommonDialogContentBindingImpl(@Nullable2 androidx.databinding.DataBindingComponent bindingComponent,
-            @NonNull2 View root) {
+    public CommonDialogContentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
+            @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
@@ -73,7 +73,7 @@ public class CommonDialogContentBindingImpl extends CommonDialogContentBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Any other variable id returns false, so callers can tell the variable was not consumed.
         if (BR.viewModel == variableId) {
@@ -85,7 +85,7 @@ public class CommonDialogContentBindingImpl extends CommonDialogContentBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable2 CommonDialogViewModel viewModel) {
+    public void setViewModel(@Nullable CommonDialogViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             // Bit 0x2 makes the next executeBindings read the new model's enabled observable and

@@ -13,21 +13,21 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.android.fennonia.commons.R;
 import com.navercorp.android.fennonia.commons.dialog.DialogViewModel;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding for se_dialog_fragment. The Impl passes views from these slots: contentFrame 3,
  * divider 4, messageView 1, titleView 2.
  */
 public abstract class DialogFragmentBinding extends ViewDataBinding {
-    @NonNull2
+    @NonNull
     public final FrameLayout contentFrame;
-    @NonNull2
+    @NonNull
     public final View divider;
-    @NonNull2
+    @NonNull
     public final TextView messageView;
-    @NonNull2
+    @NonNull
     public final TextView titleView;
     /**
      * Set through setViewModel. Writing this field directly skips the dirty flag and the rebind.
@@ -47,49 +47,49 @@ public abstract class DialogFragmentBinding extends ViewDataBinding {
         this.titleView = titleView;
     }
 
-    public abstract void setViewModel(@Nullable2 DialogViewModel viewModel);
+    public abstract void setViewModel(@Nullable DialogViewModel viewModel);
 
-    @Nullable2
+    @Nullable
     public DialogViewModel getViewModel() {
         return viewModel;
     }
 
-    @NonNull2
-    public static DialogFragmentBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root,
+    @NonNull
+    public static DialogFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
         // Falls back to the default DataBindingComponent, which is null unless one has been set.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static DialogFragmentBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static DialogFragmentBinding inflate(@NonNull LayoutInflater inflater) {
         // The view is created without a parent and is not attached.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNull2
-    public static DialogFragmentBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root,
-            boolean attachToRoot, @Nullable2 Object component) {
+    @NonNull
+    public static DialogFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+            boolean attachToRoot, @Nullable Object component) {
         return ViewDataBinding.<DialogFragmentBinding>inflateInternal(inflater, R.layout.se_dialog_fragment, root,
                 attachToRoot, component);
     }
 
     @Deprecated
-    @NonNull2
-    public static DialogFragmentBinding inflate(@NonNull2 LayoutInflater inflater,
-            @Nullable2 Object component) {
+    @NonNull
+    public static DialogFragmentBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable Object component) {
         return ViewDataBinding.<DialogFragmentBinding>inflateInternal(inflater, R.layout.se_dialog_fragment, null, false,
                 component);
     }
 
-    public static DialogFragmentBinding bind(@NonNull2 View view) {
+    public static DialogFragmentBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static DialogFragmentBinding bind(@NonNull2 View view,
-            @Nullable2 Object component) {
+    public static DialogFragmentBinding bind(@NonNull View view,
+            @Nullable Object component) {
         // The cast assumes the view was inflated from se_dialog_fragment.
         return (DialogFragmentBinding) bind(component, view, R.layout.se_dialog_fragment);
     }

@@ -10,13 +10,13 @@ import com.navercorp.android.fennonia.commons.BR;
 import com.navercorp.android.fennonia.commons.R;
 import com.navercorp.android.fennonia.commons.dialog.DialogViewModel;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class DialogFragmentBindingImpl extends DialogFragmentBinding {
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
 
     static {
@@ -27,13 +27,13 @@ public class DialogFragmentBindingImpl extends DialogFragmentBinding {
         sViewsWithIds.put(R.id.divider, 4);
     }
 
-    @NonNull2
+    @NonNull
     public final CardView rootLayout;
     // 0x1: local field 0 changed, 0x2: local field 1 changed, 0x4: view model set, 0x8: full rebind
     public long mDirtyFlags = -1L;
 
-    public DialogFragmentBindingImpl(@Nullable2 androidx.databinding.DataBindingComponent bindingComponent,
-            @NonNull2 View root) {
+    public DialogFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
+            @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
@@ -76,7 +76,7 @@ public class DialogFragmentBindingImpl extends DialogFragmentBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
             setViewModel((DialogViewModel) variable);
@@ -87,7 +87,7 @@ public class DialogFragmentBindingImpl extends DialogFragmentBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable2 DialogViewModel viewModel) {
+    public void setViewModel(@Nullable DialogViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             // Bit 0x4 is in both masks below, so a new model refreshes both views.

@@ -9,33 +9,33 @@ import bindingsupport.RootBinding;
 import com.navercorp.android.fennonia.commons.R;
 import com.navercorp.android.fennonia.commons.view.SELoadingContainerView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the se_loading_container layout, whose root is the loading container itself.
  */
 public final class LoadingContainerBinding implements RootBinding {
-    @NonNull2
+    @NonNull
     public final SELoadingContainerView loadingContainerView;
 
-    public LoadingContainerBinding(@NonNull2 SELoadingContainerView loadingContainerView) {
+    public LoadingContainerBinding(@NonNull SELoadingContainerView loadingContainerView) {
         this.loadingContainerView = loadingContainerView;
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public SELoadingContainerView getRoot() {
         return loadingContainerView;
     }
 
-    @NonNull2
-    public static LoadingContainerBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static LoadingContainerBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNull2
-    public static LoadingContainerBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup parent,
+    @NonNull
+    public static LoadingContainerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         // Inflated unattached so the result is always the layout root. Attaching is done
         // separately and needs a non-null parent.
@@ -46,8 +46,8 @@ public final class LoadingContainerBinding implements RootBinding {
         return bind(root);
     }
 
-    @NonNull2
-    public static LoadingContainerBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static LoadingContainerBinding bind(@NonNull View rootView) {
         // A null root would pass the cast and leave the field null, so it is rejected with a named
         // exception.
         if (rootView == null) {

@@ -9,33 +9,33 @@ import bindingsupport.RootBinding;
 import com.navercorp.android.fennonia.commons.R;
 import com.navercorp.android.fennonia.commons.view.SELoadingView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the se_common_loading layout, whose root is the loading view itself.
  */
 public final class LoadingViewBinding implements RootBinding {
-    @NonNull2
+    @NonNull
     public final SELoadingView loadingView;
 
-    public LoadingViewBinding(@NonNull2 SELoadingView loadingView) {
+    public LoadingViewBinding(@NonNull SELoadingView loadingView) {
         this.loadingView = loadingView;
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public SELoadingView getRoot() {
         return loadingView;
     }
 
-    @NonNull2
-    public static LoadingViewBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static LoadingViewBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNull2
-    public static LoadingViewBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup parent,
+    @NonNull
+    public static LoadingViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         // The view is inflated unattached so the returned view is always the layout root.
         // Attaching happens below, so attachToParent true needs a non-null parent.
@@ -46,8 +46,8 @@ public final class LoadingViewBinding implements RootBinding {
         return bind(root);
     }
 
-    @NonNull2
-    public static LoadingViewBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static LoadingViewBinding bind(@NonNull View rootView) {
         // Casting null would succeed and leave loadingView null, so null is rejected here with a
         // named exception.
         if (rootView == null) {

@@ -9,33 +9,33 @@ import bindingsupport.RootBinding;
 import com.navercorp.android.fennonia.commons.R;
 import com.navercorp.android.fennonia.commons.view.SELoadingView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the se_common_secondary_loading layout, whose root is the loading view itself.
  */
 public final class SecondaryLoadingViewBinding implements RootBinding {
-    @NonNull2
+    @NonNull
     public final SELoadingView loadingView;
 
-    public SecondaryLoadingViewBinding(@NonNull2 SELoadingView loadingView) {
+    public SecondaryLoadingViewBinding(@NonNull SELoadingView loadingView) {
         this.loadingView = loadingView;
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public SELoadingView getRoot() {
         return loadingView;
     }
 
-    @NonNull2
-    public static SecondaryLoadingViewBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static SecondaryLoadingViewBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNull2
-    public static SecondaryLoadingViewBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup parent,
+    @NonNull
+    public static SecondaryLoadingViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         // The view is inflated unattached so bind always receives the layout root. Attaching is
         // done separately, which requires a non-null parent when attachToParent is true.
@@ -46,8 +46,8 @@ public final class SecondaryLoadingViewBinding implements RootBinding {
         return bind(root);
     }
 
-    @NonNull2
-    public static SecondaryLoadingViewBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static SecondaryLoadingViewBinding bind(@NonNull View rootView) {
         // A null root would pass the cast and leave loadingView null, so it is rejected here.
         if (rootView == null) {
             throw new NullPointerException("rootView");

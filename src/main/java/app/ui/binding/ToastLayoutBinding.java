@@ -12,42 +12,42 @@ import bindingsupport.RootBinding;
 
 import com.navercorp.android.fennonia.commons.R;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the se_layout_toast layout.
  */
 public final class ToastLayoutBinding implements RootBinding {
-    @NonNull2
+    @NonNull
     public final ConstraintLayout root;
 
-    @NonNull2
+    @NonNull
     public final TextView message;
 
-    @NonNull2
+    @NonNull
     public final ConstraintLayout toastContainer;
 
-    public ToastLayoutBinding(@NonNull2 ConstraintLayout root, @NonNull2 TextView message,
-            @NonNull2 ConstraintLayout toastContainer) {
+    public ToastLayoutBinding(@NonNull ConstraintLayout root, @NonNull TextView message,
+            @NonNull ConstraintLayout toastContainer) {
         this.root = root;
         this.message = message;
         this.toastContainer = toastContainer;
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public ConstraintLayout getRoot() {
         return root;
     }
 
-    @NonNull2
-    public static ToastLayoutBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static ToastLayoutBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNull2
-    public static ToastLayoutBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup parent,
+    @NonNull
+    public static ToastLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         // The view is inflated unattached. attachToParent true requires a non-null parent.
         View root = inflater.inflate(R.layout.se_layout_toast, parent, false);
@@ -57,8 +57,8 @@ public final class ToastLayoutBinding implements RootBinding {
         return bind(root);
     }
 
-    @NonNull2
-    public static ToastLayoutBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static ToastLayoutBinding bind(@NonNull View rootView) {
         // id holds the last looked-up id so a missing view can be reported by name
         int id;
         // Any failed lookup jumps to the shared error path. Lookups run in order, so the first

@@ -1,11 +1,11 @@
 package com.navercorp.android.fennonia.commons;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 public final class BundleKeys {
   /**
    * findEditorKey uses the same string as a literal, so both must change together.
    */
-  @NonNull2
+  @NonNull
   public static final String EDITOR_KEY_ARG = "se_editor_key";
 }

@@ -1,13 +1,13 @@
 package com.navercorp.android.fennonia.commons;
 
-import Nullability.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Both accessors allow null, so a holder may carry no editor key.
  */
 public interface EditorKeyHolder {
-  @Nullable2
+  @Nullable
   public EditorKey getEditorKey();
 
-  public void setEditorKey(@Nullable2 EditorKey editorKey);
+  public void setEditorKey(@Nullable EditorKey editorKey);
 }

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.commons;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -18,8 +18,8 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class EditorKeyUtilsKt {
-  @Nullable2
-  public static final EditorKey findEditorKey(@NonNull2 View view) {
+  @Nullable
+  public static final EditorKey findEditorKey(@NonNull View view) {
     FragmentActivity activity = ContextExtKt.findFragmentActivity(view.getContext());
     if (activity != null) {
       FragmentManager fragmentManager = activity.getSupportFragmentManager();
@@ -61,7 +61,7 @@ public final class EditorKeyUtilsKt {
    * True if any top-level fragment's view has a non-null tag under se_base_fragment. Fragments
    * whose view is null are skipped.
    */
-  public static final boolean hasBaseFragment(@NonNull2 Context context) {
+  public static final boolean hasBaseFragment(@NonNull Context context) {
     FragmentActivity activity = ContextExtKt.findFragmentActivity(context);
     if (activity != null) {
       FragmentManager fragmentManager = activity.getSupportFragmentManager();

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.commons;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -11,19 +11,19 @@ import kotlinx.coroutines.MainCoroutineDispatcher;
 @StabilityInferred(parameters = 0)
 public final class SeDispatchers {
   public static final int $stable;
-  @NonNull2
+  @NonNull
   public static final SeDispatchers INSTANCE;
-  @NonNull2
+  @NonNull
   public static CoroutineDispatcher mainDispatcher;
-  @NonNull2
+  @NonNull
   public static CoroutineDispatcher ioDispatcher;
 
-  @NonNull2
+  @NonNull
   public final CoroutineDispatcher getMainDispatcher() {
     return mainDispatcher;
   }
 
-  @NonNull2
+  @NonNull
   public final CoroutineDispatcher getIoDispatcher() {
     return ioDispatcher;
   }
@@ -31,18 +31,18 @@ public final class SeDispatchers {
   /**
    * Always returns Dispatchers.getMain() and is not affected by setMainDispatcher.
    */
-  @NonNull2
+  @NonNull
   public final MainCoroutineDispatcher getMainImmediateDispatcher() {
     return Dispatchers.getMain();
   }
 
   @EditorTarget
-  public final void setMainDispatcher(@NonNull2 CoroutineDispatcher dispatcher) {
+  public final void setMainDispatcher(@NonNull CoroutineDispatcher dispatcher) {
     mainDispatcher = dispatcher;
   }
 
   @EditorTarget
-  public final void setIoDispatcher(@NonNull2 CoroutineDispatcher dispatcher) {
+  public final void setIoDispatcher(@NonNull CoroutineDispatcher dispatcher) {
     ioDispatcher = dispatcher;
   }
 

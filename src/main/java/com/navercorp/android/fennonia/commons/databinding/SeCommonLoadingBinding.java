@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import com.navercorp.android.fennonia.commons.R;
 import com.navercorp.android.fennonia.commons.view.SELoadingView;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import h2.c_2;
 
@@ -16,27 +16,27 @@ import h2.c_2;
  * View binding whose root is the SELoadingView itself, so it exposes no child views.
  */
 public final class SeCommonLoadingBinding implements c_2 {
-  @e0_2
+  @NonNull
   private final SELoadingView rootView;
 
-  private SeCommonLoadingBinding(@e0_2 SELoadingView rootView) {
+  private SeCommonLoadingBinding(@NonNull SELoadingView rootView) {
     this.rootView = rootView;
   }
 
   @Override
-  @e0_2
+  @NonNull
   public SELoadingView getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static SeCommonLoadingBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SeCommonLoadingBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static SeCommonLoadingBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SeCommonLoadingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated unattached. The view is added here only when asked, so parent must be
     // non-null if attachToParent is true.
     View root = inflater.inflate(R.layout.se_common_loading, parent, false);
@@ -46,8 +46,8 @@ public final class SeCommonLoadingBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static SeCommonLoadingBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static SeCommonLoadingBinding bind(@NonNull View rootView) {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }

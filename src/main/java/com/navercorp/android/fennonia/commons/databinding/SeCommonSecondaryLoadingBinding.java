@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import com.navercorp.android.fennonia.commons.R;
 import com.navercorp.android.fennonia.commons.view.SELoadingView;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import h2.c_2;
 
@@ -17,27 +17,27 @@ import h2.c_2;
  * child view fields.
  */
 public final class SeCommonSecondaryLoadingBinding implements c_2 {
-  @e0_2
+  @NonNull
   private final SELoadingView rootView;
 
-  private SeCommonSecondaryLoadingBinding(@e0_2 SELoadingView rootView) {
+  private SeCommonSecondaryLoadingBinding(@NonNull SELoadingView rootView) {
     this.rootView = rootView;
   }
 
   @Override
-  @e0_2
+  @NonNull
   public SELoadingView getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static SeCommonSecondaryLoadingBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SeCommonSecondaryLoadingBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static SeCommonSecondaryLoadingBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SeCommonSecondaryLoadingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so parent only supplies layout params; attachToParent true needs a
     // non-null parent.
     View root = inflater.inflate(R.layout.se_common_secondary_loading, parent, false);
@@ -47,8 +47,8 @@ public final class SeCommonSecondaryLoadingBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static SeCommonSecondaryLoadingBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static SeCommonSecondaryLoadingBinding bind(@NonNull View rootView) {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }

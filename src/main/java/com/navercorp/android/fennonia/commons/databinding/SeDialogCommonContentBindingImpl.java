@@ -9,14 +9,14 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.android.fennonia.commons.BR;
 import com.navercorp.android.fennonia.commons.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class SeDialogCommonContentBindingImpl extends SeDialogCommonContentBinding  {
 
-    @g0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @g0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Only message is looked up by id, in slot 2. The root (slot 0) and title (slot 1) are
@@ -25,13 +25,13 @@ public class SeDialogCommonContentBindingImpl extends SeDialogCommonContentBindi
         sViewsWithIds.put(R.id.message, 2);
     }
     // views
-    @e0_2
+    @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     // state field containing the dirty flags
     private long mDirtyFlags = -1L;
 
-    public SeDialogCommonContentBindingImpl(@g0_2 DataBindingComponent bindingComponent, @e0_2 View root) {
+    public SeDialogCommonContentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 is the number of view slots: root 0, title 1, message 2.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
@@ -72,7 +72,7 @@ public class SeDialogCommonContentBindingImpl extends SeDialogCommonContentBindi
     }
 
     @Override
-    public boolean setVariable(int variableId, @g0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Returns false for any other id so the caller knows this layout has no such variable.
         if (BR.viewModel == variableId) {
@@ -85,7 +85,7 @@ public class SeDialogCommonContentBindingImpl extends SeDialogCommonContentBindi
     }
 
     @Override
-    public void setViewModel(@g0_2 com.navercorp.android.fennonia.commons.dialog.common.SECommonDialogViewModel ViewModel) {
+    public void setViewModel(@Nullable com.navercorp.android.fennonia.commons.dialog.common.SECommonDialogViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x2 makes the next pass re-read titleAvailable from the new model and move the

@@ -13,24 +13,24 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.android.fennonia.commons.R;
 import com.navercorp.android.fennonia.commons.dialog.SEDialogViewModel;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Data binding base for se_dialog_fragment: content frame, divider and two buttons.
  * SeDialogFragmentBindingImpl fills the fields and writes mViewModel.
  */
 public abstract class SeDialogFragmentBinding extends ViewDataBinding {
-  @e0_2
+  @NonNull
   public final FrameLayout content;
 
-  @e0_2
+  @NonNull
   public final View divider;
 
-  @e0_2
+  @NonNull
   public final TextView negativeBtn;
 
-  @e0_2
+  @NonNull
   public final TextView positiveBtn;
 
   @Bindable
@@ -49,45 +49,45 @@ public abstract class SeDialogFragmentBinding extends ViewDataBinding {
    * Implementations mark the model dirty and request a rebind; button enabled states change on the
    * next binding pass.
    */
-  public abstract void setViewModel(@g0_2 SEDialogViewModel viewModel);
+  public abstract void setViewModel(@Nullable SEDialogViewModel viewModel);
 
-  @g0_2
+  @Nullable
   public SEDialogViewModel getViewModel() {
     return mViewModel;
   }
 
-  @e0_2
-  public static SeDialogFragmentBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SeDialogFragmentBinding inflate(@NonNull LayoutInflater inflater) {
     // Overloads without a component fall back to DataBindingUtil's default component.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @e0_2
-  public static SeDialogFragmentBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SeDialogFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
-  @e0_2
+  @NonNull
   @Deprecated
-  public static SeDialogFragmentBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent, @g0_2 Object component) {
+  public static SeDialogFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
     return ViewDataBinding.<SeDialogFragmentBinding>inflateInternal(inflater, R.layout.se_dialog_fragment, parent, attachToParent, component);
   }
 
-  @e0_2
+  @NonNull
   @Deprecated
-  public static SeDialogFragmentBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 Object component) {
+  public static SeDialogFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<SeDialogFragmentBinding>inflateInternal(inflater, R.layout.se_dialog_fragment, null, false, component);
   }
 
-  public static SeDialogFragmentBinding bind(@e0_2 View view) {
+  public static SeDialogFragmentBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static SeDialogFragmentBinding bind(@e0_2 View view, @g0_2 Object component) {
+  public static SeDialogFragmentBinding bind(@NonNull View view, @Nullable Object component) {
     // The layout id picks the binding class to create. The cast assumes the view's root came from
     // se_dialog_fragment.
     return (SeDialogFragmentBinding)ViewDataBinding.<SeDialogFragmentBinding>bind(component, view, R.layout.se_dialog_fragment);

@@ -9,14 +9,14 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.android.fennonia.commons.BR;
 import com.navercorp.android.fennonia.commons.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class SeDialogFragmentBindingImpl extends SeDialogFragmentBinding  {
 
-    @g0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @g0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -26,13 +26,13 @@ public class SeDialogFragmentBindingImpl extends SeDialogFragmentBinding  {
         sViewsWithIds.put(R.id.divider, 4);
     }
     // views
-    @e0_2
+    @NonNull
     private final androidx.cardview.widget.CardView mboundView0;
 
     // state field containing the dirty flags
     private long mDirtyFlags = -1L;
 
-    public SeDialogFragmentBindingImpl(@g0_2 DataBindingComponent bindingComponent, @e0_2 View root) {
+    public SeDialogFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 view slots: root 0, negativeBtn 1, positiveBtn 2, content 3, divider 4.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
@@ -74,7 +74,7 @@ public class SeDialogFragmentBindingImpl extends SeDialogFragmentBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @g0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
             setViewModel((com.navercorp.android.fennonia.commons.dialog.SEDialogViewModel) variable);
@@ -86,7 +86,7 @@ public class SeDialogFragmentBindingImpl extends SeDialogFragmentBinding  {
     }
 
     @Override
-    public void setViewModel(@g0_2 com.navercorp.android.fennonia.commons.dialog.SEDialogViewModel ViewModel) {
+    public void setViewModel(@Nullable com.navercorp.android.fennonia.commons.dialog.SEDialogViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x4 is in both masks 0xd and 0xe, so a new model refreshes both buttons and moves

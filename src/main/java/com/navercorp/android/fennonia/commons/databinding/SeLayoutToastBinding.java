@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.navercorp.android.fennonia.commons.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import h2.c_2;
 import h2.d_2;
@@ -20,36 +20,36 @@ import h2.d_2;
  * not on first use.
  */
 public final class SeLayoutToastBinding implements c_2 {
-  @e0_2
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @e0_2
+  @NonNull
   public final TextView message;
 
-  @e0_2
+  @NonNull
   public final ConstraintLayout toastContainer;
 
-  private SeLayoutToastBinding(@e0_2 ConstraintLayout rootView, @e0_2 TextView message,
-      @e0_2 ConstraintLayout toastContainer) {
+  private SeLayoutToastBinding(@NonNull ConstraintLayout rootView, @NonNull TextView message,
+      @NonNull ConstraintLayout toastContainer) {
     this.rootView = rootView;
     this.message = message;
     this.toastContainer = toastContainer;
   }
 
   @Override
-  @e0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static SeLayoutToastBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SeLayoutToastBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static SeLayoutToastBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SeLayoutToastBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.se_layout_toast, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -57,8 +57,8 @@ public final class SeLayoutToastBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static SeLayoutToastBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static SeLayoutToastBinding bind(@NonNull View rootView) {
     int id;
     // Each lookup sets id first, so breaking out of the block reports exactly the view that was
     // not found.

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import com.navercorp.android.fennonia.commons.R;
 import com.navercorp.android.fennonia.commons.view.SELoadingContainerView;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import h2.c_2;
 
@@ -16,27 +16,27 @@ import h2.c_2;
  * View binding whose root is the SELoadingContainerView itself, with no child view fields.
  */
 public final class SeLoadingContainerBinding implements c_2 {
-  @e0_2
+  @NonNull
   private final SELoadingContainerView rootView;
 
-  private SeLoadingContainerBinding(@e0_2 SELoadingContainerView rootView) {
+  private SeLoadingContainerBinding(@NonNull SELoadingContainerView rootView) {
     this.rootView = rootView;
   }
 
   @Override
-  @e0_2
+  @NonNull
   public SELoadingContainerView getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static SeLoadingContainerBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SeLoadingContainerBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static SeLoadingContainerBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SeLoadingContainerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent gives layout params only. The view is added here, so attachToParent true requires
     // a non-null parent.
     View root = inflater.inflate(R.layout.se_loading_container, parent, false);
@@ -46,8 +46,8 @@ public final class SeLoadingContainerBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static SeLoadingContainerBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static SeLoadingContainerBinding bind(@NonNull View rootView) {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }

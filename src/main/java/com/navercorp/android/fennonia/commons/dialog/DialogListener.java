@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.commons.dialog;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import com.navercorp.android.fennonia.commons.util.PassLoggingKt;
 
@@ -24,17 +24,17 @@ public interface DialogListener {
     final class DialogListenerDefaults {
 
         @EditorCallbackMarker
-        public static void onPositiveButtonClicked(@NonNull2 DialogListener dialogListener) {
+        public static void onPositiveButtonClicked(@NonNull DialogListener dialogListener) {
             PassLoggingKt.logPass();
         }
 
         @EditorCallbackMarker
-        public static void onNegativeButtonClicked(@NonNull2 DialogListener dialogListener) {
+        public static void onNegativeButtonClicked(@NonNull DialogListener dialogListener) {
             PassLoggingKt.logPass();
         }
 
         @EditorCallbackMarker
-        public static void onDismiss(@NonNull2 DialogListener dialogListener) {
+        public static void onDismiss(@NonNull DialogListener dialogListener) {
             PassLoggingKt.logPass();
         }
     }

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.commons.dialog;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.databinding.ObservableBoolean;
@@ -14,18 +14,18 @@ public class DialogViewModel extends ViewModel {
      * Both flags start true, so both buttons are enabled until a caller clears them. The getters
      * below return these same instances.
      */
-    @NonNull2
+    @NonNull
     public final ObservableBoolean positiveEnabled = new ObservableBoolean(true);
 
-    @NonNull2
+    @NonNull
     public final ObservableBoolean negativeEnabled = new ObservableBoolean(true);
 
-    @NonNull2
+    @NonNull
     public final ObservableBoolean getNegativeEnabled() {
         return negativeEnabled;
     }
 
-    @NonNull2
+    @NonNull
     public final ObservableBoolean getPositiveEnabled() {
         return positiveEnabled;
     }

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.commons.extfunc;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -19,8 +19,8 @@ public final class ContextExtKt {
      * Walks base contexts through the ContextWrapper chain until it reaches a FragmentActivity.
      * Returns null for a null input, or when it meets a context that is not a wrapper.
      */
-    @Nullable2
-    public static final FragmentActivity findFragmentActivity(@Nullable2 Context context) {
+    @Nullable
+    public static final FragmentActivity findFragmentActivity(@Nullable Context context) {
         if (context == null) return null;
         Context current = context;
         while (!(current instanceof FragmentActivity)) {
@@ -33,8 +33,8 @@ public final class ContextExtKt {
         return (FragmentActivity)current;
     }
 
-    @NonNull2
-    public static final FragmentActivity requireFragmentActivity(@NonNull2 Context context) {
+    @NonNull
+    public static final FragmentActivity requireFragmentActivity(@NonNull Context context) {
         FragmentActivity activity = findFragmentActivity(context);
         if (activity == null) {
             throw new IllegalStateException("Required value was null.");
@@ -51,8 +51,8 @@ public final class ContextExtKt {
         return result == AppCompatDelegate.MODE_NIGHT_YES;
     }
 
-    @NonNull2
-    public static final String buildMarketUrl(@NonNull2 String appId) {
+    @NonNull
+    public static final String buildMarketUrl(@NonNull String appId) {
         String url;
         try {
             url = "market://details" + "?id=" + appId;
@@ -62,7 +62,7 @@ public final class ContextExtKt {
         return url;
     }
 
-    public static final boolean isPlayStoreInstalled(@Nullable2 Context context) {
+    public static final boolean isPlayStoreInstalled(@Nullable Context context) {
         return false;
     }
 
@@ -70,7 +70,7 @@ public final class ContextExtKt {
      * Masks uiMode to its night bits, so the result follows this context's resolved configuration.
      * A null context gives false.
      */
-    public static final boolean isDarkMode(@Nullable2 Context context) {
+    public static final boolean isDarkMode(@Nullable Context context) {
         if (context == null) return false;
         int currentNightMode = context.getResources().getConfiguration().uiMode
                 & Configuration.UI_MODE_NIGHT_MASK;
@@ -81,7 +81,7 @@ public final class ContextExtKt {
      * Read from a boolean resource, so the answer depends on which resource qualifiers match the
      * device.
      */
-    public static final boolean isTablet(@NonNull2 Context context) {
+    public static final boolean isTablet(@NonNull Context context) {
         return context.getResources().getBoolean(R.bool.se_is_tablet);
     }
 }

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.commons.extfunc;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -16,12 +16,12 @@ public final class FragmentExtKt {
     /**
      * Tags the dialog with its class simple name, so all dialogs of one class share a tag.
      */
-    public static final <T extends DialogFragment> void showDialog(@NonNull2 FragmentActivity activity, @NonNull2 Function0<? extends T> dialogProvider) {
+    public static final <T extends DialogFragment> void showDialog(@NonNull FragmentActivity activity, @NonNull Function0<? extends T> dialogProvider) {
         DialogFragment dialog = dialogProvider.invoke();
         dialog.show(activity.getSupportFragmentManager(), dialog.getClass().getSimpleName());
     }
 
-    public static final <T extends DialogFragment> void showDialogInActivity(@NonNull2 final FragmentActivity activity, @NonNull2 final Function0<? extends T> dialogProvider) {
+    public static final <T extends DialogFragment> void showDialogInActivity(@NonNull final FragmentActivity activity, @NonNull final Function0<? extends T> dialogProvider) {
         DialogHelper.Companion.dismissDialogByTag(activity.getSupportFragmentManager(), dialogProvider.getClass().getSimpleName());
     }
 
@@ -29,7 +29,7 @@ public final class FragmentExtKt {
      * Adds the dialog to the child fragment manager under its class simple name. isCommitNow picks
      * r() when true and q() otherwise.
      */
-    public static final <T extends DialogFragment> void showDialogInFragment(@NonNull2 Fragment activity, boolean isCommitNow, @NonNull2 Function0<? extends T> dialogProvider) {
+    public static final <T extends DialogFragment> void showDialogInFragment(@NonNull Fragment activity, boolean isCommitNow, @NonNull Function0<? extends T> dialogProvider) {
         DialogFragment dialog = dialogProvider.invoke();
 
         FragmentTransaction fragmentTransition = activity.getChildFragmentManager().w();
@@ -45,7 +45,7 @@ public final class FragmentExtKt {
     /**
      * Same steps as showDialogInFragment, but it uses the activity's support fragment manager.
      */
-    public static final <T extends DialogFragment> void showDialogWithBackStack(@NonNull2 FragmentActivity activity, boolean isCommitNow, @NonNull2 Function0<? extends T> dialogProvider) {
+    public static final <T extends DialogFragment> void showDialogWithBackStack(@NonNull FragmentActivity activity, boolean isCommitNow, @NonNull Function0<? extends T> dialogProvider) {
         DialogFragment dialog = dialogProvider.invoke();
 
         FragmentTransaction fragmentTransition = activity.getSupportFragmentManager().w();

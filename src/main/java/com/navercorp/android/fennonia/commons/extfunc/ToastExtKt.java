@@ -1,14 +1,14 @@
 package com.navercorp.android.fennonia.commons.extfunc;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import annotations.StringResId;
+import androidx.annotation.StringRes;
 
 import com.navercorp.android.fennonia.commons.logging.SEOneLogger;
 import com.navercorp.android.fennonia.commons.ui.ToastUtils;
@@ -19,7 +19,7 @@ public final class ToastExtKt {
      * A non-Activity context is only logged, and the toast is still shown. forDuration routes to
      * showResourceFor with the duration; otherwise the styled variant is used.
      */
-    public static final void showToastRes(Context context, @StringResId int resourceId, int duration, boolean forDuration) {
+    public static final void showToastRes(Context context, @StringRes int resourceId, int duration, boolean forDuration) {
         if (context instanceof Activity == false) {
             SEOneLogger.debug$default(SEOneLogger.INSTANCE, "ToastExtFuc", "using non-activity context for toast is no longer valid.", null, 4, null);
         }
@@ -60,25 +60,25 @@ public final class ToastExtKt {
     /**
      * Only forwards to showToastRes and adds no checks of its own.
      */
-    public static final void showToastResSafe(@NonNull2 Context context, @StringResId int resourceId, int duration, boolean forDuration) {
+    public static final void showToastResSafe(@NonNull Context context, @StringRes int resourceId, int duration, boolean forDuration) {
         showToastRes(context, resourceId, duration, forDuration);
     }
 
-    public static final void showToastTextSafe(@NonNull2 Context context, @Nullable2 String message, int duration, boolean forDuration) {
+    public static final void showToastTextSafe(@NonNull Context context, @Nullable String message, int duration, boolean forDuration) {
         showToastText(context, message, duration, forDuration);
     }
 
     /**
      * A fragment with no context gets null here, and the toast is skipped without notice.
      */
-    public static final void showFragmentToastRes(@NonNull2 Fragment fragment, @StringResId int res, int duration, boolean forDuration) {
+    public static final void showFragmentToastRes(@NonNull Fragment fragment, @StringRes int res, int duration, boolean forDuration) {
         Context context = fragment.getContext();
         if (context == null) return;
 
         showToastRes(context, res, duration, forDuration);
     }
 
-    public static final void showFragmentToastText(@NonNull2 Fragment fragment, @Nullable2 String message, int duration, boolean forDuration) {
+    public static final void showFragmentToastText(@NonNull Fragment fragment, @Nullable String message, int duration, boolean forDuration) {
         Context context = fragment.getContext();
         if (context == null) return;
 

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.commons.extfunc;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.net.Uri;
@@ -22,7 +22,7 @@ public final class UriExtKt {
      * Content URIs count only if the resolver reports a type. File URIs count only if the file
      * exists. http and https are accepted without checking.
      */
-    public static final boolean isUriReadable(@Nullable2 Uri uri, @NonNull2 Context context) {
+    public static final boolean isUriReadable(@Nullable Uri uri, @NonNull Context context) {
         if (uri == null) return false;
 
         try {
@@ -61,7 +61,7 @@ public final class UriExtKt {
      * Null or blank gives false. A string without a file: or content: prefix (case-insensitive) is
      * treated as a plain filesystem path.
      */
-    public static final boolean isStringUriReadable(@Nullable2 String strUri, @NonNull2 Context context) {
+    public static final boolean isStringUriReadable(@Nullable String strUri, @NonNull Context context) {
         if (strUri == null || StringsKt.isBlank(strUri)) return false;
 
         try {
@@ -88,7 +88,7 @@ public final class UriExtKt {
      * Any throwable from creating the File or calling exists() becomes false instead of
      * propagating.
      */
-    public static final boolean isFileExists(@Nullable2 String path) {
+    public static final boolean isFileExists(@Nullable String path) {
         if (path == null) return false;
         Object obj;
 

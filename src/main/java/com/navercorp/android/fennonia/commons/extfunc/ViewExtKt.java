@@ -1,24 +1,24 @@
 package com.navercorp.android.fennonia.commons.extfunc;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import annotations.LayoutResId;
+import androidx.annotation.LayoutRes;
 
 public final class ViewExtKt {
 
-    @NonNull2
-    public static final View inflateView(@NonNull2 Context context, @LayoutResId int layoutId, @Nullable2 ViewGroup parent, boolean attachToRoot) {
+    @NonNull
+    public static final View inflateView(@NonNull Context context, @LayoutRes int layoutId, @Nullable ViewGroup parent, boolean attachToRoot) {
         return LayoutInflater.from(context).inflate(layoutId, parent, attachToRoot);
     }
 
-    @NonNull2
-    public static  final View inflateViewFromGroup(@NonNull2 ViewGroup parent, @LayoutResId int layoutId, boolean attachToRoot) {
+    @NonNull
+    public static  final View inflateViewFromGroup(@NonNull ViewGroup parent, @LayoutRes int layoutId, boolean attachToRoot) {
         return LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, attachToRoot);
     }
 

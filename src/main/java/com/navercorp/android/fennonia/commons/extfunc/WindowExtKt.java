@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.commons.extfunc;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,7 +21,7 @@ public final class WindowExtKt {
         return getDisplayMetrics().widthPixels;
     }
 
-    @NonNull2
+    @NonNull
     public static final DisplayMetrics getDisplayMetrics() {
         return Resources.getSystem().getDisplayMetrics();
     }
@@ -30,18 +30,18 @@ public final class WindowExtKt {
         return getDisplayMetrics().heightPixels;
     }
 
-    @NonNull2
-    public static final WindowMetrics getWindowMetrics(@NonNull2 Activity activity) {
+    @NonNull
+    public static final WindowMetrics getWindowMetrics(@NonNull Activity activity) {
         WindowMetrics metrics = WindowMetricsCalculator.Companion.getOrCreate().d(activity);
         return metrics;
     }
 
-    public static final int getWindowWidth(@NonNull2 Activity activity) {
+    public static final int getWindowWidth(@NonNull Activity activity) {
         int width = getWindowMetrics(activity).getBounds().width();
         return width;
     }
 
-    public static final int getWindowHeight(@NonNull2 Activity activity) {
+    public static final int getWindowHeight(@NonNull Activity activity) {
         int height = getWindowMetrics(activity).getBounds().height();
         return height;
     }
@@ -50,7 +50,7 @@ public final class WindowExtKt {
      * Prefers the reachable FragmentActivity's window width. Contexts with no such activity fall
      * back to the full display width.
      */
-    public static final int getAvailableWidth(@NonNull2 Context context) {
+    public static final int getAvailableWidth(@NonNull Context context) {
         FragmentActivity fragmentActivity = ContextExtKt.findFragmentActivity(context);
         int width = fragmentActivity != null ? getWindowWidth(fragmentActivity) : getScreenWidth();
         return width;
@@ -59,7 +59,7 @@ public final class WindowExtKt {
     /**
      * Same fallback rule as getAvailableWidth, applied to height.
      */
-    public static final int getAvailableHeight(@NonNull2 Context context) {
+    public static final int getAvailableHeight(@NonNull Context context) {
         FragmentActivity fragmentActivity = ContextExtKt.findFragmentActivity(context);
         int height = (fragmentActivity != null) ? getWindowHeight(fragmentActivity) : getScreenHeight();
         return height;

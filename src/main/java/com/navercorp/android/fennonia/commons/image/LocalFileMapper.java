@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.commons.image;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.webkit.URLUtil;
 
@@ -20,20 +20,20 @@ import mapper.Mapper;
 @StabilityInferred(parameters = 1)
 public final class LocalFileMapper implements Mapper<String, File> {
 
-    public final boolean isNotUrl(@NonNull2 String data) {
+    public final boolean isNotUrl(@NonNull String data) {
         return !URLUtil.isValidUrl(data);
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public File map(@NonNull2 String data, @NonNull2 k_2 options) {
+    public File map(@NonNull String data, @NonNull k_2 options) {
         if (isNotUrl(data)) {
             return new File(data);
         }
         return null;
     }
 
-    @NonNull2
+    @NonNull
     public static final LocalFileMapper instance = new LocalFileMapper();
 
     public static final int STABILITY_FLAG = 0;

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.commons.logging;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -14,7 +14,7 @@ import java.util.logging.LogRecord;
 public final class RollingFileHandler extends FileHandler {
 
     // Rotates over 10 files of at most 10 MB each.
-    public RollingFileHandler(@NonNull2 String pattern) throws IOException {
+    public RollingFileHandler(@NonNull String pattern) throws IOException {
         super(pattern, 10 * 1024 * 1024, 10);
         // Replaces FileHandler's default XML formatter, so each written line is a timestamp, a bar
         // and the message.
@@ -23,24 +23,24 @@ public final class RollingFileHandler extends FileHandler {
 
     public static final class TimestampFormatter extends Formatter {
 
-        @NonNull2
+        @NonNull
         public final SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd hh:mm:ss", Locale.KOREA);
-        @NonNull2
+        @NonNull
         public final Date date = new Date();
 
-        @NonNull2
+        @NonNull
         public final Date getDate() {
             return date;
         }
 
-        @NonNull2
+        @NonNull
         public final SimpleDateFormat getDateFormat() {
             return dateFormat;
         }
 
-        @NonNull2
+        @NonNull
         @Override
-        public String format(@Nullable2 LogRecord record) {
+        public String format(@Nullable LogRecord record) {
             // One Date and one SimpleDateFormat are reused across calls, so concurrent format
             // calls depend on the handler's own locking.
             date.setTime(System.currentTimeMillis());

@@ -1,11 +1,11 @@
 package com.navercorp.android.fennonia.commons.permission;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.Manifest;
 import android.os.Build;
 
-import annotations.TargetApi2;
+import android.annotation.TargetApi;
 
 import java.util.Set;
 
@@ -16,8 +16,8 @@ public final class MediaPermissionsKt {
     /**
      * READ_MEDIA_IMAGES exists only from API 33, so callers must check the level first.
      */
-    @TargetApi2(Build.VERSION_CODES.TIRAMISU)
-    public static final void addImagePermissions(@NonNull2 Set<String> permissions) {
+    @TargetApi(Build.VERSION_CODES.TIRAMISU)
+    public static final void addImagePermissions(@NonNull Set<String> permissions) {
         permissions.add(Manifest.permission.READ_MEDIA_IMAGES);
         // API 34 and later also gets the partial-access permission for user-selected media.
         if (Build.VERSION_CODES.UPSIDE_DOWN_CAKE <= Build.VERSION.SDK_INT) {
@@ -25,8 +25,8 @@ public final class MediaPermissionsKt {
         }
     }
 
-    @TargetApi2(Build.VERSION_CODES.TIRAMISU)
-    public static final void addVideoPermissions(@NonNull2 Set<String> permissions) {
+    @TargetApi(Build.VERSION_CODES.TIRAMISU)
+    public static final void addVideoPermissions(@NonNull Set<String> permissions) {
         permissions.add(Manifest.permission.READ_MEDIA_VIDEO);
         if (Build.VERSION_CODES.UPSIDE_DOWN_CAKE <= Build.VERSION.SDK_INT) {
             // Images and video add the same permission; the set keeps one copy.

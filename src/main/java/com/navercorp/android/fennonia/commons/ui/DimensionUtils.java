@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.commons.ui;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
@@ -8,7 +8,7 @@ import android.util.TypedValue;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import annotations.Px;
+import androidx.annotation.Px;
 
 import kotlin.jvm.JvmStatic;
 import kotlin.math.MathKt;
@@ -19,7 +19,7 @@ public final class DimensionUtils {
      * Uses system resources, so values follow the device display and ignore per-context
      * configuration.
      */
-    @NonNull2
+    @NonNull
     public static final DisplayMetrics getDisplayMetrics3() {
         return Resources.getSystem().getDisplayMetrics();
     }
@@ -31,16 +31,16 @@ public final class DimensionUtils {
     }
 
     @Px
-    public final int dpToPx(@NonNull2 Number dp) {
+    public final int dpToPx(@NonNull Number dp) {
         return applyDimension(dp, TypedValue.COMPLEX_UNIT_DIP);
     }
 
     @Px
-    public final int spToPx(@NonNull2 Number sp) {
+    public final int spToPx(@NonNull Number sp) {
         return applyDimension(sp, TypedValue.COMPLEX_UNIT_SP);
     }
 
-    public final float pxToDp(@NonNull2 Number px) {
+    public final float pxToDp(@NonNull Number px) {
         float densityDpi = Resources.getSystem().getDisplayMetrics().densityDpi;
         float density = densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT;
         // Density is densityDpi / 160, so at 420 dpi, 42 px gives 42 / 2.625 = 16 dp.
@@ -52,7 +52,7 @@ public final class DimensionUtils {
         // no-op
     }
 
-    @NonNull2
+    @NonNull
     public static final DimensionUtils instance = new DimensionUtils();
 
     public static final int STABILITY_FLAG = 0;

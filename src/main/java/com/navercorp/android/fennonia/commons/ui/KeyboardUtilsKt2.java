@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.commons.ui;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.Fragment;
 
-import annotations.IntegerRes;
+import androidx.annotation.IntegerRes;
 
 import compat.DrawableLoader;
 
@@ -19,7 +19,7 @@ public final class KeyboardUtilsKt2 {
      * Falls back to the focused view and then to a new unattached View, so a view is always passed
      * on.
      */
-    public static final void hideKeyboard(@NonNull2 Activity activity, @Nullable2 View view) {
+    public static final void hideKeyboard(@NonNull Activity activity, @Nullable View view) {
         if (view == null) {
             view = activity.getCurrentFocus();
             if (view == null) {
@@ -39,7 +39,7 @@ public final class KeyboardUtilsKt2 {
         hideKeyboard(activity, view);
     }
 
-    public static final void hideKeyboard(@NonNull2 Fragment fragment, @Nullable2 View view) {
+    public static final void hideKeyboard(@NonNull Fragment fragment, @Nullable View view) {
         Context context = fragment.getContext();
         // Returns silently when the fragment has no context.
         if (context == null) {
@@ -79,7 +79,7 @@ public final class KeyboardUtilsKt2 {
     /**
      * Returns whole pixels as rounded by Resources.
      */
-    public static final int getDimensionPixelSize2(@NonNull2 Context context, @IntegerRes() int id) {
+    public static final int getDimensionPixelSize2(@NonNull Context context, @IntegerRes() int id) {
         return context.getResources().getDimensionPixelSize(id);
     }
 }

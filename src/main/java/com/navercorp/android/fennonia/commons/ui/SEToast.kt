@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import annotations.LayoutResource
-import annotations.StringResource
+import androidx.annotation.LayoutRes
+import androidx.annotation.StringRes
 import com.navercorp.android.fennonia.commons.R
 import java.lang.ref.WeakReference
 import kotlin.annotation.AnnotationRetention
@@ -26,7 +26,7 @@ object SEToast {
 
     @JvmStatic
     @JvmOverloads
-    fun show(context: Context, @StringResource messageRes: Int, @Duration duration: Int = Toast.LENGTH_SHORT, useSeLayout: Boolean = true) {
+    fun show(context: Context, @StringRes messageRes: Int, @Duration duration: Int = Toast.LENGTH_SHORT, useSeLayout: Boolean = true) {
         // The SE layout path always places the toast at the bottom centre with no offset.
         if (useSeLayout) {
             Builder(context, messageRes)
@@ -41,12 +41,12 @@ object SEToast {
     @JvmStatic
     @JvmOverloads
     @Suppress("RedundantVisibilityModifier")
-    public fun showWithoutCustomView(context: Context, @StringResource messageRes: Int, @Duration duration: Int = Toast.LENGTH_SHORT) {
+    public fun showWithoutCustomView(context: Context, @StringRes messageRes: Int, @Duration duration: Int = Toast.LENGTH_SHORT) {
         Builder(context, messageRes)
                 .buildAndShow(duration)
     }
 
-    fun getBuilder(context: Context, @StringResource messageRes: Int): SEToast.Builder {
+    fun getBuilder(context: Context, @StringRes messageRes: Int): SEToast.Builder {
         return SEToast.Builder(context, messageRes)
     }
 
@@ -83,7 +83,7 @@ object SEToast {
         private val toast: Toast
         private val message: String?
 
-        constructor(context: Context, @StringResource messageRes: Int) : this(context, context.resources.getString(messageRes))
+        constructor(context: Context, @StringRes messageRes: Int) : this(context, context.resources.getString(messageRes))
 
         constructor(_context: Context, msg: String?) {
             message = msg
@@ -112,7 +112,7 @@ object SEToast {
             return this
         }
 
-        fun setView(@LayoutResource layoutIdRes: Int): Builder {
+        fun setView(@LayoutRes layoutIdRes: Int): Builder {
             val view = LayoutInflater.from(appContext).inflate(layoutIdRes, null)
             setView(view)
             return this

@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.commons.ui
 import android.content.res.Resources
 import android.util.DisplayMetrics
 import android.util.TypedValue
-import annotations.PixelSize
+import androidx.annotation.Px
 import kotlin.jvm.JvmStatic
 import kotlin.math.roundToInt
 
@@ -14,7 +14,7 @@ object ScreenUtils {
      *
      * @return pixel value
      */
-    @PixelSize
+    @Px
     fun Number.spToPx(): Int = convertToPx(this, TypedValue.COMPLEX_UNIT_SP)
 
     /**
@@ -22,7 +22,7 @@ object ScreenUtils {
      *
      * @return pixel value
      */
-    @PixelSize
+    @Px
     fun Number.dpToPx(): Int = convertToPx(this, TypedValue.COMPLEX_UNIT_DIP)
 
     /**
@@ -46,7 +46,7 @@ object ScreenUtils {
     /**
      * @param complexUnit one of [TypedValue.COMPLEX_UNIT_PX], [TypedValue.COMPLEX_UNIT_DIP], [TypedValue.COMPLEX_UNIT_SP]
      */
-    @PixelSize
+    @Px
     private fun convertToPx(number: Number, @TypedValue.ComplexDimensionUnit complexUnit: Int): Int {
         // Rounds to the nearest pixel, e.g. 16 dp at density 2.625 is 42.0, giving 42, and 3 dp at
         // density 1.5 is 4.5, giving 5.

@@ -8,9 +8,9 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import annotations.DimenResource
+import androidx.annotation.DimenRes
 
-fun Context.getDimen(@DimenResource dimen: Int) = resources.getDimensionPixelSize(dimen)
+fun Context.getDimen(@DimenRes dimen: Int) = resources.getDimensionPixelSize(dimen)
 
 private fun hideSoftInput(context: Context, view: View) {
     // Does nothing if the input method service is unavailable.

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.commons.ui;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.text.Selection;
 import android.widget.TextView;
@@ -11,19 +11,19 @@ public final class SelectionUtilsKt {
      * Start can exceed end after a backward selection, so min and max give ordered bounds. With no
      * selection, both return -1.
      */
-    public static final int getMinSelection(@NonNull2 TextView $this$minSelection) {
+    public static final int getMinSelection(@NonNull TextView $this$minSelection) {
         return getMinSelection($this$minSelection.getText());
     }
 
-    public static final int getMinSelection(@Nullable2 CharSequence $this$minSelection) {
+    public static final int getMinSelection(@Nullable CharSequence $this$minSelection) {
         return Math.min(Selection.getSelectionStart($this$minSelection), Selection.getSelectionEnd($this$minSelection));
     }
 
-    public static final int getMaxSelection(@NonNull2 TextView $this$maxSelection) {
+    public static final int getMaxSelection(@NonNull TextView $this$maxSelection) {
         return getMaxSelection($this$maxSelection.getText());
     }
 
-    public static final int getMaxSelection(@Nullable2 CharSequence $this$maxSelection) {
+    public static final int getMaxSelection(@Nullable CharSequence $this$maxSelection) {
         return Math.max(Selection.getSelectionStart($this$maxSelection), Selection.getSelectionEnd($this$maxSelection));
     }
 }

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.commons.util;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -8,14 +8,14 @@ import kotlin.collections.CollectionsKt;
 
 public interface AudioInfo3 {
 
-    @NonNull2
+    @NonNull
     List<Long> getAudioSizes();
 
     int getAudioCount();
 
     public static final class DefaultImpls {
-        @NonNull2
-        public static List<Long> getAudioSizes(@NonNull2 AudioInfo3 $this) {
+        @NonNull
+        public static List<Long> getAudioSizes(@NonNull AudioInfo3 $this) {
             return CollectionsKt.listOf(0L);
         }
     }

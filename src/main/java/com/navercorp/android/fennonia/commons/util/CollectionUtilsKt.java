@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.commons.util;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.Collection;
 
@@ -11,7 +11,7 @@ public final class CollectionUtilsKt {
     /**
      * Returns true only if the collection changed.
      */
-    public static final <T> boolean addAllItems(@NonNull2 Collection<T> $this$addAll, @NonNull2 T... items) {
+    public static final <T> boolean addAllItems(@NonNull Collection<T> $this$addAll, @NonNull T... items) {
         return $this$addAll.addAll(ArraysKt.toList(items));
     }
 }

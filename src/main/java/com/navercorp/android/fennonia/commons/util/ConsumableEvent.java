@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.commons.util;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -18,7 +18,7 @@ public abstract class ConsumableEvent {
         return handled;
     }
 
-    @NonNull2
+    @NonNull
     public final ConsumableEvent consume() {
         handled = true;
         return this;

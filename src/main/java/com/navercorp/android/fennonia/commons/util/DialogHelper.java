@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.commons.util;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.fragment.app.DialogFragment;
@@ -17,7 +17,7 @@ public final class DialogHelper {
     /**
      * Does nothing when no fragment comes back for the tag.
      */
-    public final void dismissDialogByTag(@NonNull2 FragmentManager $this$dismissDialogByTag, @Nullable2 String tag) {
+    public final void dismissDialogByTag(@NonNull FragmentManager $this$dismissDialogByTag, @Nullable String tag) {
         Fragment dialog = $this$dismissDialogByTag.w0(tag);
         if (dialog != null) {
             FragmentTransaction fragmentTransaction = $this$dismissDialogByTag.w();
@@ -27,13 +27,13 @@ public final class DialogHelper {
     }
 
     @JvmOverloads
-    public final void showDialog(@NonNull2 FragmentManager $this$showDialog, @NonNull2 DialogFragment dialog) {
+    public final void showDialog(@NonNull FragmentManager $this$showDialog, @NonNull DialogFragment dialog) {
         // Mask 4 marks the tag as omitted, so the tag is null and the class simple name is used.
         showDialogWithTag(this, $this$showDialog, dialog, null, 4, null);
     }
 
     @JvmOverloads
-    public final void showDialog(@NonNull2 FragmentManager $this$showDialog, @NonNull2 DialogFragment dialog, @Nullable2 String tag) {
+    public final void showDialog(@NonNull FragmentManager $this$showDialog, @NonNull DialogFragment dialog, @Nullable String tag) {
         String dialogTag;
         if (tag != null) {
             dialogTag = tag;
@@ -45,7 +45,7 @@ public final class DialogHelper {
         dialog.show($this$showDialog, dialogTag);
     }
 
-    @NonNull2
+    @NonNull
     public static final DialogHelper instance = new DialogHelper();
 
     public static final int STABILITY_FLAG = 0;

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.commons.util;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.fragment.app.DialogFragment;
@@ -18,7 +18,7 @@ public final class DialogUtils {
      * DialogFragment.show, with the tag as given, possibly null.
      */
     @JvmStatic
-    public static final void showDialog(@Nullable2 FragmentManager $this$showDialog, @NonNull2 DialogFragment dialog, @Nullable2 String tag) {
+    public static final void showDialog(@Nullable FragmentManager $this$showDialog, @NonNull DialogFragment dialog, @Nullable String tag) {
         if ($this$showDialog != null) {
             FragmentTransaction fragmentTransaction = $this$showDialog.w();
             fragmentTransaction.k(dialog, tag);
@@ -26,7 +26,7 @@ public final class DialogUtils {
         }
     }
 
-    @NonNull2
+    @NonNull
     public static final DialogUtils instance = new DialogUtils();
 
     public static final int STABILITY_FLAG = 0;

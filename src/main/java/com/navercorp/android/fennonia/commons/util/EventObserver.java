@@ -1,16 +1,16 @@
 package com.navercorp.android.fennonia.commons.util;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import androidx.lifecycle.Observer;
 
 public interface EventObserver<T extends ConsumableEvent> extends Observer<T> {
-    void onUnhandled(@NonNull2 T value);
+    void onUnhandled(@NonNull T value);
 
-    void onChanged(@NonNull2 T value);
+    void onChanged(@NonNull T value);
 
     public static final class DefaultImpls {
-        public static <T extends ConsumableEvent> void onChanged(@NonNull2 EventObserver<T> $this, @NonNull2 T event) {
+        public static <T extends ConsumableEvent> void onChanged(@NonNull EventObserver<T> $this, @NonNull T event) {
             // A handled event is dropped. Otherwise it is marked handled before onUnhandled runs,
             // so a later observer sees it as consumed.
             ConsumableEvent onUnhandledValue = (ConsumableEvent) (!event.getHandled() ? event : null);

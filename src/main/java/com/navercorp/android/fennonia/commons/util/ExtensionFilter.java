@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.commons.util;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -19,8 +19,8 @@ public final class ExtensionFilter {
      * @return [ImageInfo.needToCheckExtension]과 [extensions]에 기반하여, [files]를 필터링한 결과를 리턴한다.
      */
 
-    @NonNull2
-    public final <T> List<T> filterByExtensions(@NonNull2 Set<TalreTo> extensions, @NonNull2 List<? extends T> files) {
+    @NonNull
+    public final <T> List<T> filterByExtensions(@NonNull Set<TalreTo> extensions, @NonNull List<? extends T> files) {
         ArrayList<T> result = new ArrayList<>();
         for (T file : files) {
             boolean valid = true;
@@ -39,6 +39,6 @@ public final class ExtensionFilter {
     }
 
     public static final int STABILITY_FLAG = 0;
-    @NonNull2
+    @NonNull
     public static final ExtensionFilter instance = new ExtensionFilter();
 }

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.commons.util;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -8,14 +8,14 @@ import kotlin.collections.CollectionsKt;
 
 public interface FileInfo2 {
 
-    @NonNull2
+    @NonNull
     List<Long> getFileSizes();
 
     int getFileCount();
 
     public static final class DefaultImpls {
-        @NonNull2
-        public static List<Long> getFileSizes(@NonNull2 FileInfo2 $this) {
+        @NonNull
+        public static List<Long> getFileSizes(@NonNull FileInfo2 $this) {
             return CollectionsKt.listOf(0L);
         }
     }

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.commons.util;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -13,8 +13,8 @@ import java.util.List;
 @StabilityInferred(parameters = 1)
 public final class FileLimitFilter {
 
-    @NonNull2
-    public final <T> List<T> filterByFileCount(int currentCount, int maxCount, @NonNull2 List<? extends T> files) {
+    @NonNull
+    public final <T> List<T> filterByFileCount(int currentCount, int maxCount, @NonNull List<? extends T> files) {
         ArrayList<T> result = new ArrayList<>();
         int totalCount = currentCount;
         for (T file : files) {
@@ -36,6 +36,6 @@ public final class FileLimitFilter {
     }
 
     public static final int STABILITY_FLAG = 0;
-    @NonNull2
+    @NonNull
     public static final FileLimitFilter instance = new FileLimitFilter();
 }

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.commons.util;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 import java.util.Set;
@@ -12,31 +12,31 @@ import app.talreto.TalreTo;
 
 public interface ImageInfo {
 
-    @NonNull2
+    @NonNull
     List<Long> getImageFileSizes();
 
     int getImageCount();
 
-    @NonNull2
+    @NonNull
     Set<TalreTo> getExtensions();
 
     boolean getNeedToCheckExtension();
 
     public static final class DefaultImpls {
-        @NonNull2
-        public static Set<TalreTo> getExtensions(@NonNull2 ImageInfo $this) {
+        @NonNull
+        public static Set<TalreTo> getExtensions(@NonNull ImageInfo $this) {
             // By default no extensions are reported and checking is off, so ExtensionFilter keeps
             // the item.
             return SetsKt.emptySet();
         }
 
-        @NonNull2
-        public static List<Long> getImageFileSizes(@NonNull2 ImageInfo $this) {
+        @NonNull
+        public static List<Long> getImageFileSizes(@NonNull ImageInfo $this) {
             // Returns one zero entry whatever getImageCount reports.
             return CollectionsKt.listOf(0L);
         }
 
-        public static boolean getNeedToCheckExtension(@NonNull2 ImageInfo $this) {
+        public static boolean getNeedToCheckExtension(@NonNull ImageInfo $this) {
             return false;
         }
     }

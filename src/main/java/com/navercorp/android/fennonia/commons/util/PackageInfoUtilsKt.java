@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.commons.util;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -9,8 +9,8 @@ import android.os.Build;
 
 public final class PackageInfoUtilsKt {
 
-    @NonNull2
-    public static final PackageInfo getPackageInfo2(@NonNull2 Context $this$packageInfo, int flags) {
+    @NonNull
+    public static final PackageInfo getPackageInfo2(@NonNull Context $this$packageInfo, int flags) {
         try {
             // API 33 deprecates the int-flags overload, so the PackageInfoFlags variant is used
             // there.

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.commons.util;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.commons.logging.SEOneLogger;
 
@@ -9,14 +9,14 @@ import kotlin.Unit;
 
 public final class PassLoggingKt {
 
-    public static final void logPassMessage(@Nullable2 String message) {
+    public static final void logPassMessage(@Nullable String message) {
         // Null messages are dropped, so logPass writes nothing.
         if (message != null) {
             SEOneLogger.debug$default(SEOneLogger.INSTANCE, "PASS", message, null, 4, null);
         }
     }
 
-    @NonNull2
+    @NonNull
     public static final Unit logPass() {
         // Mask 1 marks the message as omitted, so it is null.
         logPassMessage$default(null, 1, null);

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.commons.util;
 
-import Nullability.Nullable2;
-import Nullability.NonNull2;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
@@ -16,7 +16,7 @@ public final class ThrowableUtilsKt {
     /**
      * Tests the receiver first, then each cause; a null receiver gives false.
      */
-    public static final boolean anyCauseMatches(@Nullable2 Throwable $this$anyCauseMatches, @NonNull2 Function1<? super Throwable, Boolean> predicate) {
+    public static final boolean anyCauseMatches(@Nullable Throwable $this$anyCauseMatches, @NonNull Function1<? super Throwable, Boolean> predicate) {
         Throwable cause = $this$anyCauseMatches;
         while (cause != null) {
             if (predicate.invoke(cause).booleanValue() == true) {
@@ -28,7 +28,7 @@ public final class ThrowableUtilsKt {
     }
 
     // Whether any cause in the chain is a protocol, interrupted or SSL I/O error.
-    public static final boolean isTransientIoError(@Nullable2 Throwable $this$isTransientIoError) {
+    public static final boolean isTransientIoError(@Nullable Throwable $this$isTransientIoError) {
         Throwable cause = $this$isTransientIoError;
         while (cause != null) {
             // A RuntimeException wrapping a SocketTimeoutException gives true, because

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.commons.util;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -13,8 +13,8 @@ import java.util.List;
 @StabilityInferred(parameters = 1)
 public final class VideoLimitFilter {
 
-    @NonNull2
-    public final <T> List<T> filterByVideoCount(int currentCount, int maxVideoCount, @NonNull2 List<? extends T> files) {
+    @NonNull
+    public final <T> List<T> filterByVideoCount(int currentCount, int maxVideoCount, @NonNull List<? extends T> files) {
         ArrayList<T> result = new ArrayList<>();
 
         int totalVideoCount = currentCount;
@@ -37,7 +37,7 @@ public final class VideoLimitFilter {
     }
 
     public static final int STABILITY_FLAG = 0;
-    @NonNull2
+    @NonNull
     public static final VideoLimitFilter instance = new VideoLimitFilter();
 
 }

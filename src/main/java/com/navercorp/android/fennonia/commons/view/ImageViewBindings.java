@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.commons.view;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.databinding.BindingAdapter;
 
@@ -11,7 +11,7 @@ public final class ImageViewBindings {
      * Data binding attribute "listener"; a null listener is passed straight to setListener.
      */
     @BindingAdapter("listener")
-    public static final void bindListener(@NonNull2 PinchZoomableImageView imageView, @Nullable2 PinchZoomableImageView.ImageListener listener) {
+    public static final void bindListener(@NonNull PinchZoomableImageView imageView, @Nullable PinchZoomableImageView.ImageListener listener) {
         imageView.setListener(listener);
     }
 }

@@ -13,8 +13,7 @@ class AudioComponent: Component(), UploadableComponent, AudioContainer {
 	var _originUriString: String? = null
 	var _isUploaded = false
 
-	override val ctype: String
-		get() = CTYPE
+	override fun getCtype(): String = CTYPE
 
 	/***
 	 * 오디오 고유값

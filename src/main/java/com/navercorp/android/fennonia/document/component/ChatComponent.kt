@@ -6,8 +6,7 @@ import com.navercorp.android.fennonia.document.component.sub.MessageSubComponent
 
 class ChatComponent : Component() {
 
-    override val ctype: String
-        get() = CTYPE
+    override fun getCtype(): String = CTYPE
 
     /**
      * The reference cannot be reassigned, so messages are added to this list in place.

@@ -13,8 +13,7 @@ class CodeComponent : Component() {
         const val CODE_LAYOUT_STRIPE = "code_stripe"
     }
 
-    override val ctype: String
-        get() = CTYPE
+    override fun getCtype(): String = CTYPE
 
     /**
      * Map data uses the key "codeContents" from the annotation, not the property name.

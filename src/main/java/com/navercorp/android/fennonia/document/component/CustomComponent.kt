@@ -5,8 +5,7 @@ import com.navercorp.android.fennonia.document.component.base.Component
 
 class CustomComponent : Component() {
 
-	override val ctype: String
-		get() = CTYPE
+	override fun getCtype(): String = CTYPE
 
 	@ComponentField(
 		name = "subtype",

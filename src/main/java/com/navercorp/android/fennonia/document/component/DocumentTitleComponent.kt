@@ -19,8 +19,7 @@ class DocumentTitleComponent : SpannableComponent(), UploadableComponent {
         const val CTYPE: String = "documentTitle"
     }
 
-    override val ctype: String
-        get() = CTYPE
+    override fun getCtype(): String = CTYPE
 
     @ComponentField(name = "title", required = true)
     var title: Spannable = SpannableString("")

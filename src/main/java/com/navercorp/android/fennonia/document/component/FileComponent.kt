@@ -22,8 +22,7 @@ class FileComponent: Component(), UploadableComponent, FileContainer {
         const val CTYPE: String = "file"
     }
 
-    override val ctype: String
-        get() = CTYPE
+    override fun getCtype(): String = CTYPE
 
     @ComponentField(name = "fileName", required = true)
     var fileName: String = ""

@@ -14,7 +14,6 @@ class FooterComponent : ViewComponent() {
         const val CTYPE: String = "view"
     }
 
-    override val ctype: String
-        get() = CTYPE
+    override fun getCtype(): String = CTYPE
 
 }

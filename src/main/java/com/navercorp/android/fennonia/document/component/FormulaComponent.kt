@@ -10,8 +10,7 @@ class FormulaComponent: Component() {
         const val CTYPE: String = "formula"
     }
 
-    override val ctype: String
-        get() = CTYPE
+    override fun getCtype(): String = CTYPE
 
     /**
      * The property is stored under the key "fontSizeCode" given in the annotation, not under its

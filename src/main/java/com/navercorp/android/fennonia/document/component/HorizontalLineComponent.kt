@@ -11,7 +11,6 @@ class HorizontalLineComponent : Component() {
         const val CTYPE: String = "horizontalLine"
     }
 
-    override val ctype: String
-        get() = CTYPE
+    override fun getCtype(): String = CTYPE
 
 }

@@ -346,7 +346,7 @@ class ImageComponent : SpannableComponent(), UploadableComponent, ImageContainer
         this.displayFormat = if (ownerCType.isNullOrEmpty()) this.format else FORMAT_NORMAL
     }
 
-    override val ctype: String get() = CTYPE
+    override fun getCtype(): String = CTYPE
 
     @NeverDeserialized
     @NeverSerialized

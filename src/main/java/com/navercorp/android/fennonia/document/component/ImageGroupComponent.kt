@@ -16,8 +16,7 @@ import com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent
  * images in `images`.
  */
 class ImageGroupComponent() : SpannableComponent(), UploadableComponent, ImageContainer {
-    override val ctype: String
-        get() = CTYPE
+    override fun getCtype(): String = CTYPE
     /**
      * Fails at once if any child already reported a failed upload, then stops at the first invalid
      * image. An empty `images` list counts as valid.

@@ -11,8 +11,7 @@ import com.navercorp.android.fennonia.document.component.base.spannable.Spannabl
 import com.navercorp.android.fennonia.document.component.sub.MediaMetaSubComponent
 
 class ImageStripComponent() : SpannableComponent(), UploadableComponent, ImageContainer {
-    override val ctype: String
-        get() = CTYPE
+    override fun getCtype(): String = CTYPE
     /**
      * Fails at once if any child upload already failed, then stops at the first invalid image. An
      * empty strip counts as valid.

@@ -6,8 +6,7 @@ import com.navercorp.android.fennonia.document.component.sub.ItemSubComponent
 import com.navercorp.android.fennonia.document.component.sub.ThumbnailSubComponent
 
 class MaterialComponent : Component() {
-    override val ctype: String
-        get() = CTYPE
+    override fun getCtype(): String = CTYPE
 
     @ComponentField(name = "type", required = true)
     var type: String = ""

@@ -8,8 +8,7 @@ import com.navercorp.android.fennonia.document.component.sub.ThumbnailSubCompone
 
 class OGLinkComponent() : Component() {
 
-    override val ctype: String
-        get() = CTYPE
+    override fun getCtype(): String = CTYPE
 
     @ComponentField(name = "link", required = true)
     var link: String = ""

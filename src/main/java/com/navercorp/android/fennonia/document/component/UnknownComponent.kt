@@ -4,11 +4,11 @@ import com.navercorp.android.fennonia.document.component.base.Component
 
 class UnknownComponent : Component() {
     init {
-        setComponentType("unknown")
+        componentType = "unknown"
     }
 
     /**
      * Returns whatever setComponentType last stored: "unknown" until something changes it.
      */
-    override fun getCtype() = getComponentType()
+    override fun getCtype() = componentType
 }

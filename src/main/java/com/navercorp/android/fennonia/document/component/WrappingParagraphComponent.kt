@@ -19,8 +19,7 @@ class WrappingParagraphComponent : Component() {
     @NeverDeserialized
     var wrappedSection: Component = UnknownComponent()
 
-    override val ctype: String
-        get() = CTYPE
+    override fun getCtype(): String = CTYPE
 
     private fun postProcessWitJson(jsonObject: JsonObject, gsonFactory: GsonFactory): JsonObject {
         text.let {

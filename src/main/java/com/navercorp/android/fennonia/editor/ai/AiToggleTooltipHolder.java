@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.ai;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -10,6 +10,6 @@ import androidx.compose.runtime.internal.StabilityInferred;
 @StabilityInferred(parameters = 1)
 public final class AiToggleTooltipHolder {
 
-    @NonNull2
+    @NonNull
     public final static AiToggleTooltipHolder INSTANCE = new AiToggleTooltipHolder();
 }

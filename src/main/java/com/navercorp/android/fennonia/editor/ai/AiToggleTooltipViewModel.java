@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.ai;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.datastore.preferences.core.c_2;
@@ -16,10 +16,10 @@ public final class AiToggleTooltipViewModel extends SEAiToggleTooltipViewModel {
      * Created once per view model from AppContext.getContext(), not from a context passed in by
      * the caller.
      */
-    @NonNull2
+    @NonNull
     public final AiToggleTooltipDataStore dataStore = new AiToggleTooltipDataStore(AppContext.getContext());
 
-    public AiToggleTooltipViewModel(@NonNull2 final EditorKey editorKey) {
+    public AiToggleTooltipViewModel(@NonNull final EditorKey editorKey) {
         super(editorKey);
     }
 
@@ -41,12 +41,12 @@ public final class AiToggleTooltipViewModel extends SEAiToggleTooltipViewModel {
      * Not a pure getter: it writes the image-tooltip shown mark and returns the resulting
      * preferences.
      */
-    @NonNull2
+    @NonNull
     public final c_2 getShownPreferences() throws InterruptedException {
         return dataStore.markImageTooltipAsShown();
     }
 
-    @NonNull2
+    @NonNull
     public final c_2 getDismissedPreferences() throws InterruptedException {
         return dataStore.markVideoTooltipAsShown();
     }

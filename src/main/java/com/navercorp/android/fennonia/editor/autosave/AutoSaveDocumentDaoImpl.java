@@ -14,8 +14,8 @@ import com.google.gson.JsonObject;
 import com.navercorp.android.fennonia.editor.db.DatabaseConverters;
 import com.navercorp.android.fennonia.editor.viewmodel.type.SelectionSaveHandler;
 
-import annotations.MaybeNull;
-import annotations.NeverNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 import java.util.Collections;
 import java.util.List;
@@ -37,19 +37,19 @@ public final class AutoSaveDocumentDaoImpl implements AutoSaveDocumentDao {
     public final SharedSQLiteStatement deleteOlderThanStatement;
     public final DatabaseConverters converters = new DatabaseConverters();
 
-    public AutoSaveDocumentDaoImpl(@NeverNull final RoomDatabase __db) {
+    public AutoSaveDocumentDaoImpl(@NonNull final RoomDatabase __db) {
         this.database = __db;
         // The seven columns in this INSERT must stay in the same order as bind indices 1 to 7
         // below.
         this.insertionAdapter = new EntityInsertionAdapter<AutoSaveDocument>(__db) {
             @Override
-            @NeverNull
+            @NonNull
             public String createQuery() {
                 return "INSERT OR REPLACE INTO `auto_save_document` (`config_key`,`instance_key`,`document`,`focus_position`,`selection_info`,`meta_data`,`save_date`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void bind(@NeverNull final SqliteStatement statement, @NeverNull final AutoSaveDocument value) {
+            public void bind(@NonNull final SqliteStatement statement, @NonNull final AutoSaveDocument value) {
                 statement.bindString(1, value.configKeyValue());
                 statement.bindString(2, value.instanceKeyValue());
                 // The converter can return null. In that case NULL is bound explicitly instead of
@@ -87,13 +87,13 @@ public final class AutoSaveDocumentDaoImpl implements AutoSaveDocumentDao {
         // document play no part in the delete.
         this.deletionAdapter = new EntityDeletionOrUpdateAdapter<AutoSaveDocument>(__db) {
             @Override
-            @NeverNull
+            @NonNull
             public String createQuery() {
                 return "DELETE FROM `auto_save_document` WHERE `config_key` = ? AND `instance_key` = ?";
             }
 
             @Override
-            public void bind(@NeverNull final SqliteStatement statement, @NeverNull final AutoSaveDocument value) {
+            public void bind(@NonNull final SqliteStatement statement, @NonNull final AutoSaveDocument value) {
                 statement.bindString(1, value.configKeyValue());
                 statement.bindString(2, value.instanceKeyValue());
             }
@@ -102,7 +102,7 @@ public final class AutoSaveDocumentDaoImpl implements AutoSaveDocumentDao {
         // release.
         this.deleteOlderThanStatement = new SharedSQLiteStatement(__db) {
             @Override
-            @NeverNull
+            @NonNull
             public String createQuery() {
                 final String _query = "DELETE FROM auto_save_document WHERE save_date < ?";
                 return _query;
@@ -114,7 +114,7 @@ public final class AutoSaveDocumentDaoImpl implements AutoSaveDocumentDao {
      * Returns an empty list because no converters are registered with Room; the converters field
      * is called directly instead.
      */
-    @NeverNull
+    @NonNull
     public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
@@ -134,7 +134,7 @@ public final class AutoSaveDocumentDaoImpl implements AutoSaveDocumentDao {
         // false: this read runs without a transaction.
         return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<AutoSaveDocument>() {
             @Override
-            @MaybeNull
+            @Nullable
             public AutoSaveDocument call() throws Exception {
                 final Cursor _cursor = v4.DbUtils.query(AutoSaveDocumentDaoImpl.this.database, _statement, false, null);
 
@@ -212,7 +212,7 @@ public final class AutoSaveDocumentDaoImpl implements AutoSaveDocumentDao {
                             final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            @NeverNull
+            @NonNull
             public Unit call() throws Exception {
                 // All rows go in one transaction. If any insert throws, setTransactionSuccessful
                 // is skipped and none are kept.
@@ -232,7 +232,7 @@ public final class AutoSaveDocumentDaoImpl implements AutoSaveDocumentDao {
     public Object deleteOlderThan(final long before, final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            @NeverNull
+            @NonNull
             public Unit call() throws Exception {
                 // Acquired and bound before the transaction begins. The outer finally releases it
                 // even if the transaction fails.
@@ -260,7 +260,7 @@ public final class AutoSaveDocumentDaoImpl implements AutoSaveDocumentDao {
                          final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            @NeverNull
+            @NonNull
             public Unit call() throws Exception {
                 database.beginTransaction();
                 try {
@@ -288,7 +288,7 @@ public final class AutoSaveDocumentDaoImpl implements AutoSaveDocumentDao {
         final CancellationSignal _cancellationSignal = v4.DbUtils.createCancellationSignal();
         return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<Boolean>() {
             @Override
-            @NeverNull
+            @NonNull
             public Boolean call() throws Exception {
                 // Stays false only if the cursor has no row, which COUNT never produces.
                 Boolean _result = false;

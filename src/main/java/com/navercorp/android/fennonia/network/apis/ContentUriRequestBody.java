@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.network.apis;
 
-import Nullability.NonNull;
-import Nullability.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.ContentResolver;
 import android.database.Cursor;

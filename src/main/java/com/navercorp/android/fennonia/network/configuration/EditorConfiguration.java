@@ -1,8 +1,8 @@
 package com.navercorp.android.fennonia.network.configuration;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
-import annotations.WorkerThread;
+import androidx.annotation.WorkerThread;
 
 import app.fennonia.FennoNiaToken;
 

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.network.interceptors;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 import android.os.Build;
 

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.network.utils;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Header names shared by the network layer. INSTANCE holds no state.

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.commons.compose.model;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 
@@ -11,26 +11,26 @@ import java.util.Map;
 import kotlin.reflect.KClass;
 
 public interface SEStyleProvider {
-  @NonNull2
+  @NonNull
   Registry REGISTRY = Registry.INSTANCE;
 
-  @Nullable2
-  <T extends SEModel> T createModel(@NonNull2 KClass<T> modelClass, @NonNull2 Context context);
+  @Nullable
+  <T extends SEModel> T createModel(@NonNull KClass<T> modelClass, @NonNull Context context);
 
-  @Nullable2
-  <T extends SEModel> T createModelOrNull(@NonNull2 KClass<T> modelClass, @NonNull2 Context context);
+  @Nullable
+  <T extends SEModel> T createModelOrNull(@NonNull KClass<T> modelClass, @NonNull Context context);
 
   /**
    * Both defaults return null, so a provider that overrides neither method creates no models.
    */
   public static final class StyleProviderDefaults {
-    @Nullable2
-    public static <T extends SEModel> T createModel(@NonNull2 SEStyleProvider $this, @NonNull2 KClass<T> modelClass, @NonNull2 Context context) {
+    @Nullable
+    public static <T extends SEModel> T createModel(@NonNull SEStyleProvider $this, @NonNull KClass<T> modelClass, @NonNull Context context) {
       return null;
     }
 
-    @Nullable2
-    public static <T extends SEModel> T createModelOrNull(@NonNull2 SEStyleProvider $this, @NonNull2 KClass<T> modelClass, @NonNull2 Context context) {
+    @Nullable
+    public static <T extends SEModel> T createModelOrNull(@NonNull SEStyleProvider $this, @NonNull KClass<T> modelClass, @NonNull Context context) {
       return null;
     }
   }
@@ -40,12 +40,12 @@ public interface SEStyleProvider {
    * again replaces the earlier provider.
    */
   public static final class Registry {
-    @NonNull2
+    @NonNull
     public static final Map<String, SEStyleProvider> providers;
     public static final Registry INSTANCE;
 
-    @NonNull2
-    public final SEStyleProvider getProvider(@NonNull2 String plugin) {
+    @NonNull
+    public final SEStyleProvider getProvider(@NonNull String plugin) {
       // Unregistered names fall back to SEStyleProviderKt.getLookup() instead of failing.
       SEStyleProvider lookup = providers.get(plugin);
       if (lookup == null) {
@@ -55,7 +55,7 @@ public interface SEStyleProvider {
       return lookup;
     }
 
-    public final void registerProvider(@NonNull2 String plugin, @NonNull2 SEStyleProvider provider) {
+    public final void registerProvider(@NonNull String plugin, @NonNull SEStyleProvider provider) {
       providers.put(plugin, provider);
     }
 

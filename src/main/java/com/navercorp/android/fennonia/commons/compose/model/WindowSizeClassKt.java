@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.commons.compose.model;
 
-import Nullability.Nullable2;
-import Nullability.NonNull2;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.Composer;
@@ -10,9 +10,9 @@ import androidx.compose.runtime.ComposerKt;
 import unit.Dps;
 
 public final class WindowSizeClassKt {
-  @NonNull2
+  @NonNull
   @Composable
-  public static final WindowSizeClass rememberWindowSizeClass(float widthDp, @Nullable2 Composer $composer, int $changed) {
+  public static final WindowSizeClass rememberWindowSizeClass(float widthDp, @Nullable Composer $composer, int $changed) {
     $composer.C(1454912183);
     if (ComposerKt.isTraceInProgress()) {
       ComposerKt.traceEventStart(1454912183, $changed, -1, "com.navercorp.android.fennonia.commons.compose.model.rememberWindowSizeClass (WindowSizeClass.kt:14)");

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.commons.dialog.common;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.databinding.ObservableBoolean;
@@ -14,10 +14,10 @@ public final class CommonDialogViewModel extends ViewModel {
      * Starts true. The getter returns this same instance, so changes made through either path are
      * shared.
      */
-    @NonNull2
+    @NonNull
     public final ObservableBoolean enabled = new ObservableBoolean(true);
 
-    @NonNull2
+    @NonNull
     public final ObservableBoolean getEnabled() {
         return enabled;
     }

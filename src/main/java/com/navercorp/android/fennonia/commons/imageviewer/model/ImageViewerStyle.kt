@@ -4,7 +4,7 @@ import androidx.compose.runtime.Immutable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.sp
-import annotations.DrawableRes
+import androidx.annotation.DrawableRes
 import com.navercorp.android.fennonia.commons.R
 import com.navercorp.android.fennonia.commons.compose.model.SEModel
 import app.ui.theme.ColorPalette

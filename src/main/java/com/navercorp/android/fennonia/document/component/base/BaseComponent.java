@@ -1,8 +1,8 @@
 package com.navercorp.android.fennonia.document.component.base;
 
 /**
- * Adds nothing to AbstractComponent.
+ * Adds nothing to ComponentBase.
  */
-public abstract class BaseComponent extends AbstractComponent {
+public abstract class BaseComponent extends ComponentBase {
 
 }

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.document.component.base
 
-import annotations.MainThread
+import androidx.annotation.MainThread
 import com.navercorp.android.fennonia.commons.logging.SEOneLogger
 import schema.annotations.FieldMapping
 
@@ -23,8 +23,8 @@ abstract class ComponentBase: DocumentBase(), TypedComponent {
     @MainThread
     override fun afterUndefinedFieldsSaved() {
         // Logs only when unknown fields were kept, tagged with ctype plus ".undefined".
-        if (undefinedJsonFields.size > 0)
-            SEOneLogger.debug("$ctype.undefined", undefinedJsonFields.toString(), true)
+        if (undefinedJsonFields.size() > 0)
+            SEOneLogger.logDebug("$ctype.undefined", undefinedJsonFields.toString(), true)
     }
 
     /**
@@ -38,11 +38,11 @@ abstract class ComponentBase: DocumentBase(), TypedComponent {
      * BaseComponent.
      */
     fun deepCopy(): ComponentBase {
-        return if(this is Component) getPlainGson().i(
+        return if(this is Component) plainGson.fromJson(
             toJsonWithHiddenFields(), Component::class.java
         )
         else
-            getPlainGson().i(toJsonWithHiddenFields(),
+            plainGson.fromJson(toJsonWithHiddenFields(),
                 BaseComponent::class.java)
     }
 }

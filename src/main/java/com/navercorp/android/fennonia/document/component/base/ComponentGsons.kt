@@ -11,7 +11,7 @@ import com.google.gson.JsonSerializer
 import com.navercorp.android.fennonia.commons.defaultGson
 import com.navercorp.android.fennonia.document.exception.ComponentVerificationFailedException
 import com.navercorp.android.fennonia.document.utils.ComponentIdGenerator
-import app.document.component.UnknownComponent
+import com.navercorp.android.fennonia.document.component.UnknownComponent
 import document.subcomponent.EveryMonthSubComponent
 import document.subcomponent.EveryOtherWeekSubComponent
 import document.subcomponent.EveryWeekSubComponent
@@ -19,9 +19,9 @@ import document.subcomponent.ImageNodeSubComponent
 import document.subcomponent.NodeSubComponent
 import document.subcomponent.RecurrenceSubComponent
 import document.subcomponent.TextNodeSubComponent
-import subcomponent.UnknownBaseComponent
+import document.subcomponent.UnknownBaseComponent
 import document.subcomponent.UnknownNodeSubComponent
-import subcomponent.UnknownRecurrenceSubComponent
+import document.subcomponent.UnknownRecurrenceSubComponent
 import java.lang.reflect.Field
 import java.lang.reflect.Type
 import schema.annotations.FieldMapping

@@ -9,7 +9,7 @@ import app.document.component.FileComponent
 import app.document.component.FooterComponent
 import app.document.component.FormulaComponent
 import app.document.component.HorizontalLineComponent
-import components.ImageComponent
+import app.document.component.ImageComponent
 import app.document.component.ImageGroupComponent
 import app.document.component.ImageStripComponent
 import app.document.component.MaterialComponent
@@ -22,10 +22,10 @@ import app.document.component.StickerComponent
 import app.document.component.TableComponent
 import app.document.component.TextComponent
 import app.document.component.VideoComponent
-import app.document.component.WebtoonComponent
+import com.navercorp.android.fennonia.document.component.WebtoonComponent
 import app.document.component.WrappingParagraphComponent
 import app.document.style.NodeStyle
-import app.document.style.ParagraphStyle2
+import app.document.style.ParagraphStyle
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.navercorp.android.fennonia.document.component.PlacesMapComponent
@@ -392,7 +392,7 @@ data class Document(
             "urlLink" to UrlLinkSubComponent::class.java,
             "value" to ValueSubComponent::class.java,
             "nodeStyle" to NodeStyle::class.java,
-            "paragraphStyle" to ParagraphStyle2::class.java
+            "paragraphStyle" to ParagraphStyle::class.java
         )
 
         @JvmStatic

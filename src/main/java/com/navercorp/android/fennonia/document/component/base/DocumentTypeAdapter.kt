@@ -6,7 +6,7 @@ import com.google.gson.TypeAdapter
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
-import component.ImageComponent
+import app.document.component.ImageComponent
 import app.document.component.ImageGroupComponent
 import app.document.component.ImageStripComponent
 import app.document.component.QuotationComponent
@@ -36,7 +36,7 @@ internal class DocumentTypeAdapter<T>(
                 if (value is Document) {
                     // This mutates the caller's Document on every write, including toString and
                     // toJson, not only on save.
-                    value.version = Document.SemanticVersion.of(Document.currentVersion())
+                    value.version = Document.getSupportVersion().value
                 }
                 // Blank captions are dropped on a copy, so the original object keeps them.
                 if (isForPublish) {
@@ -77,12 +77,14 @@ internal class DocumentTypeAdapter<T>(
                     (updatedValue as DocumentBase).undefinedJsonFields = (value as DocumentBase).undefinedJsonFields
                 }
 
-                val merged = JsonTreeMerger.toMergedJsonTree(updatedValue, delegate)
+                val merged = toMergedJsonTree2(updatedValue as T, delegate)
                 // Document post-processing runs on the merged tree before it is written.
                 if (updatedValue is Document) {
-                    updatedValue.mergeWrappingParagraph(merged)
-                    if (verifyComponents) {
-                        updatedValue.mergeSequentialTextComp(merged)
+                    with(updatedValue) {
+                        merged.mergeWrappingParagraph()
+                        if (verifyComponents) {
+                            merged.mergeSequentialTextComp()
+                        }
                     }
                 }
                 gson.toJson(merged, out)
@@ -97,14 +99,14 @@ internal class DocumentTypeAdapter<T>(
             // A JSON null or empty input reads as null.
             json == null || json.isJsonNull -> null
             else -> {
-                // Migration edits the raw tree in place before any field is bound, so the delegate
-                // sees the migrated shape.
+                // The version is checked on the raw tree before any field is bound, so the delegate
+                // only sees a supported shape.
                 if (Document::class.java.isAssignableFrom(typeToken.rawType)) {
                     /**
                      * 버전별 전환이 필요한 부분 처리=>
                      * json 입력 후 -> 객체 생성 전
                      */
-                    Document.migrateVersion(json.asJsonObject)
+                    Document.validateVersion(json.asJsonObject)
                 }
                 val parsed = delegate.fromJsonTree(json)
 

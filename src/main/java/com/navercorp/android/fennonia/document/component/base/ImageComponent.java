@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.document.component.base;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import logging.DebugLogger;
 
@@ -29,65 +29,65 @@ import kotlin.collections.CollectionsKt;
 public interface ImageComponent extends UploadableComponentContainer, ImageInfo, XcamExceptionHolder {
 
     @Override
-    @NonNull2
+    @NonNull
     Set<TalreTo> getExtensions();
 
     @Override
     int getImageCount();
 
     @Override
-    @NonNull2
+    @NonNull
     List<Long> getImageFileSizes();
 
     @Override
-    @Nullable2
+    @Nullable
     SEImageXcamException getImageXcamException();
 
     @Override
-    void setImageXcamException(@Nullable2 SEImageXcamException imageXcamException);
+    void setImageXcamException(@Nullable SEImageXcamException imageXcamException);
 
     @Override
     boolean getNeedToCheckExtension();
 
-    @NonNull2
+    @NonNull
     List<ImageItemComponent> getImages();
 
-    @NonNull2
+    @NonNull
     @Override
     List<UploadableComponent> getUploadableComponents();
 
     final class ImageComponentHelper {
 
-        public static boolean isUploaded(@NonNull2 ImageComponent imageComponent) {
+        public static boolean isUploaded(@NonNull ImageComponent imageComponent) {
             return UploadableComponentContainer.UploadableComponentImpls.isUploadPending(imageComponent);
         }
 
-        public static boolean checkUploadValid(@NonNull2 ImageComponent imageComponent, @NonNull2 Context context) {
+        public static boolean checkUploadValid(@NonNull ImageComponent imageComponent, @NonNull Context context) {
             return UploadableComponentContainer.UploadableComponentImpls.checkAllUploadValid(imageComponent, context);
         }
 
-        public static boolean isPublishable(@NonNull2 ImageComponent imageComponent) {
+        public static boolean isPublishable(@NonNull ImageComponent imageComponent) {
             return UploadableComponentContainer.UploadableComponentImpls.checkAllUploaded(imageComponent);
         }
 
-        public static void copyUploadedDataFrom(@NonNull2 ImageComponent imageComponent, @NonNull2 UploadableComponent original) {
+        public static void copyUploadedDataFrom(@NonNull ImageComponent imageComponent, @NonNull UploadableComponent original) {
             UploadableComponentContainer.UploadableComponentImpls.syncUploadedData(imageComponent, original);
         }
 
-        @NonNull2
-        public static Component getComponent(@NonNull2 ImageComponent imageComponent) {
+        @NonNull
+        public static Component getComponent(@NonNull ImageComponent imageComponent) {
             return UploadableComponentContainer.UploadableComponentImpls.toComponent(imageComponent);
         }
 
-        @NonNull2
-        public static Set<TalreTo> collectExtensions(@NonNull2 ImageComponent imageComponent) {
+        @NonNull
+        public static Set<TalreTo> collectExtensions(@NonNull ImageComponent imageComponent) {
             return ExtensionUtils.collectExtensions(imageComponent.getImages());
         }
 
         /**
          * Sums each item's own count, so one item may add more than one; an empty list gives 0.
          */
-        public static int countImages(@NonNull2 ImageComponent imageComponent) {
+        public static int countImages(@NonNull ImageComponent imageComponent) {
             int count = 0;
             for (ImageItemComponent item : imageComponent.getImages()) {
                 count += item.getImageCount();
@@ -99,8 +99,8 @@ public interface ImageComponent extends UploadableComponentContainer, ImageInfo,
          * Concatenates sizes in image order into a new list on every call, e.g. items with [10,
          * 20] and [30] give [10, 20, 30].
          */
-        @NonNull2
-        public static List<Long> collectImageFileSizes(@NonNull2 ImageComponent imageComponent) {
+        @NonNull
+        public static List<Long> collectImageFileSizes(@NonNull ImageComponent imageComponent) {
             ArrayList<Long> fileSizes = new ArrayList<>();
             for (ImageItemComponent item : imageComponent.getImages()) {
                 CollectionsKt.addAll(fileSizes, item.getImageFileSizes());
@@ -112,8 +112,8 @@ public interface ImageComponent extends UploadableComponentContainer, ImageInfo,
          * Returns the first non-null exception in list order; null when the list is empty or no
          * item has one.
          */
-        @Nullable2
-        public static SEImageXcamException findImageXcamException(@NonNull2 ImageComponent imageComponent) {
+        @Nullable
+        public static SEImageXcamException findImageXcamException(@NonNull ImageComponent imageComponent) {
             for (ImageItemComponent item : imageComponent.getImages()) {
                 SEImageXcamException exception = item.getImageXcamException();
                 if (exception != null) {
@@ -126,7 +126,7 @@ public interface ImageComponent extends UploadableComponentContainer, ImageInfo,
         /**
          * False for an empty list; stops at the first item that needs an extension check.
          */
-        public static boolean needsExtensionCheck(@NonNull2 ImageComponent imageComponent) {
+        public static boolean needsExtensionCheck(@NonNull ImageComponent imageComponent) {
             List<ImageItemComponent> images = imageComponent.getImages();
             if (!(images instanceof Collection) || !images.isEmpty()) {
                 for (ImageItemComponent item : images) {
@@ -138,28 +138,28 @@ public interface ImageComponent extends UploadableComponentContainer, ImageInfo,
             return false;
         }
 
-        public static boolean hasUploadFailed(@NonNull2 ImageComponent imageComponent) {
+        public static boolean hasUploadFailed(@NonNull ImageComponent imageComponent) {
             return UploadableComponentContainer.UploadableComponentImpls.hasUploadFailed(imageComponent);
         }
 
         // The image list itself serves as the uploadable component list.
-        @NonNull2
-        public static List<UploadableComponent> toUploadableComponents(@NonNull2 ImageComponent imageComponent) {
+        @NonNull
+        public static List<UploadableComponent> toUploadableComponents(@NonNull ImageComponent imageComponent) {
             // Unchecked cast that neither copies nor checks elements, so the result is the very
             // list getImages returned.
             return (List<UploadableComponent>) (List) imageComponent.getImages();
         }
 
-        public static void handleXcamException(@NonNull2 ImageComponent imageComponent, @Nullable2 SEImageXcamException exception) {
+        public static void handleXcamException(@NonNull ImageComponent imageComponent, @Nullable SEImageXcamException exception) {
             DebugLogger debugLogger = DebugLogger.INSTANCE;
         }
 
-        public static void setUploadFailedState(@NonNull2 ImageComponent imageComponent, boolean uploadFailed) {
+        public static void setUploadFailedState(@NonNull ImageComponent imageComponent, boolean uploadFailed) {
             UploadableComponentContainer.UploadableComponentImpls.updateUploadFailed(imageComponent, uploadFailed);
         }
 
-        @NonNull2
-        public static Set<UploadedMedia> collectUploadedMedia(@NonNull2 ImageComponent imageComponent) {
+        @NonNull
+        public static Set<UploadedMedia> collectUploadedMedia(@NonNull ImageComponent imageComponent) {
             return UploadableComponentContainer.UploadableComponentImpls.collectUploadedMedia(imageComponent);
         }
 

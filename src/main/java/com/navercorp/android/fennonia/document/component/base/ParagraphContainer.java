@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.document.component.base;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import document.subcomponent.ParagraphSubComponent;
 
@@ -11,6 +11,6 @@ import java.util.List;
  */
 public interface ParagraphContainer {
 
-    @NonNull2
+    @NonNull
     List<List<ParagraphSubComponent>> getAllParagraphs();
 }

@@ -1,12 +1,12 @@
 package com.navercorp.android.fennonia.document.component.base;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * getCtype must never return null for any component type.
  */
 public interface TypedComponent {
 
-    @NonNull2
+    @NonNull
     String getCtype();
 }

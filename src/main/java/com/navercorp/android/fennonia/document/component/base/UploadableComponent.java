@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.document.component.base;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 
@@ -21,24 +21,24 @@ public interface UploadableComponent {
 
     boolean checkUploaded();
 
-    boolean checkUploadValid(@NonNull2 Context context);
+    boolean checkUploadValid(@NonNull Context context);
 
-    void copyUploadedDataFrom(@NonNull2 UploadableComponent original);
+    void copyUploadedDataFrom(@NonNull UploadableComponent original);
 
-    @NonNull2
+    @NonNull
     Component getComponent();
 
-    @NonNull2
+    @NonNull
     Set<UploadedMedia> toUploadedMediaOrEmpty();
 
     final class UploadableComponentHelper {
 
-        public static boolean isUploadedComponent(@NonNull2 UploadableComponent uploadableComponent) {
+        public static boolean isUploadedComponent(@NonNull UploadableComponent uploadableComponent) {
             return uploadableComponent.checkUploaded();
         }
 
-        @NonNull2
-        public static Component asComponent(@NonNull2 UploadableComponent uploadableComponent) {
+        @NonNull
+        public static Component asComponent(@NonNull UploadableComponent uploadableComponent) {
             // Rejects implementers that are not a Component with IllegalArgumentException instead
             // of failing later on a cast.
             if (!(uploadableComponent instanceof Component)) {

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.document.component.base;
 
-import Nullability.Nullable2;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.commons.exception.SEImageXcamException;
 
@@ -9,9 +9,9 @@ import com.navercorp.android.fennonia.commons.exception.SEImageXcamException;
  */
 public interface XcamExceptionHolder {
 
-    @Nullable2
+    @Nullable
     SEImageXcamException getImageXcamException();
 
-    void setImageXcamException(@Nullable2 SEImageXcamException imageXcamException);
+    void setImageXcamException(@Nullable SEImageXcamException imageXcamException);
 
 }

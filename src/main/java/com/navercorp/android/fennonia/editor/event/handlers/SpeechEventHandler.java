@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.event.handlers;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 import eventhandler.BaseEventHandler;
 

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.event.toolbar;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 import collab.CollabEvent;
 import com.navercorp.android.fennonia.editor.event.document.SEDataChangedEvent;
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;

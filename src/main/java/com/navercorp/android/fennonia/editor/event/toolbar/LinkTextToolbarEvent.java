@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.event.toolbar;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Not a CollabEvent, so it has no type, items or enabled state; it carries only the text.

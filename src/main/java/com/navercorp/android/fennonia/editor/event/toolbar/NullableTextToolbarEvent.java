@@ -1,8 +1,8 @@
 package com.navercorp.android.fennonia.editor.event.toolbar;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import collab.CollabEvent;
 import com.navercorp.android.fennonia.editor.event.document.SEDataChangedEvent;
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;

@@ -8,7 +8,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 import events.CollabEvent;
 
 /**

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.event.toolbar;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem;
 
 /**

@@ -8,8 +8,8 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import annotations.ColorInt;
-import Nullability.NonNull;
+import androidx.annotation.ColorInt;
+import androidx.annotation.NonNull;
 import events.CollabEvent;
 
 /**

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.utils.componentfactories
 
-import annotations.StringRes
+import androidx.annotation.StringRes
 import com.navercorp.android.fennonia.commons.R
 import com.navercorp.android.fennonia.commons.extfunc.isUriReadable
 import com.navercorp.android.fennonia.commons.extfunc.showFragmentToastText

@@ -8,8 +8,8 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.Gravity
-import annotations.ColorInt
-import annotations.Dimension
+import androidx.annotation.ColorInt
+import androidx.annotation.Dimension
 import com.navercorp.android.fennonia.editor.EditorResources
 import com.navercorp.fennonia.core.view.SETextView
 import kotlin.math.roundToInt

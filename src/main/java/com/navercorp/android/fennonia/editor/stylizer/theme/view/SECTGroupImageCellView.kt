@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor.stylizer.theme.view
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
-import annotations.LayoutRes
+import androidx.annotation.LayoutRes
 import com.navercorp.android.fennonia.editor.EditorResources
 import com.navercorp.android.fennonia.editor.view.groupimage.SEEditorGroupImageCellView
 

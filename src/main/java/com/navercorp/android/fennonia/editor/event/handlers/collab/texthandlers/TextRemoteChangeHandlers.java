@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.event.handlers.collab.texthandlers;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 import com.navercorp.android.fennonia.document.component.base.Component;
 import com.navercorp.fennonia.core.viewholder.BaseViewHolder;
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.event.handlers.collab.texthandlers;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 import com.navercorp.android.fennonia.editor.viewholder.GenericViewHolder;
 import app.document.component.MaterialComponent;
 
