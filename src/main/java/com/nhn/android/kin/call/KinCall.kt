@@ -82,15 +82,15 @@ object KinCall {
     var isGroupCallOn = false
 
     private var isInitialized: Boolean = false
-    private val scope = CoroutineScope(Dispatchers.c())
+    private val scope = CoroutineScope(Dispatchers.IO)
     private var currentJob: Job? = null
     /**
      * A running call flag blocks new work even when currentJob is null. With no flag set, the
-     * answer depends only on currentJob's o(), and a null job counts as no job.
+     * answer depends only on currentJob's isCompleted, and a null job counts as no job.
      */
     private fun hasJob(): Boolean {
         return when {
-            currentJob?.o() == false -> {
+            currentJob?.isCompleted == false -> {
                 true
             }
             isOneToOneCallOn -> {
@@ -285,7 +285,7 @@ object KinCall {
                     callConnectionManager.verifyCall(
                         notificationData.iValues!!.myId,
                         notificationData.iValues!!.param,
-                        notificationData.iValues!!.peerInfo,
+                        notificationData.iValues!!.peerInfo!!,
                         notificationData.iValues!!.endedAt.toLongOrDefault(0L),
                         notificationData.iValues!!.productName
                     )
@@ -327,14 +327,14 @@ object KinCall {
             try {
                 val peerIDResDTO = callDataRepository.getCallTarget(
                     talkTalkAccountId = talkTalkAccountId,
-                    peerUserId = userNidNo,
-                    callMediaType = type
-                )
+                    userNidNo = userNidNo,
+                    type = type
+                )!!
                 callConnectionManager.makeCall(
-                    activity = activity,
-                    sourceTarget = peerIDResDTO.my,
-                    destTarget = peerIDResDTO.peer,
-                    callMediaType = type,
+                    context = activity,
+                    myInfo = peerIDResDTO.my,
+                    peerInfo = peerIDResDTO.peer,
+                    mediaType = type,
                 )
             } catch (e: Exception) {
                 // Errors are handed to the handler on the main thread, since it receives an
@@ -502,7 +502,7 @@ object KinCall {
         }
         currentJob = scope.launch {
             try {
-                callConnectionManager.acceptCall(activity = activity, sid = sid)
+                callConnectionManager.acceptCall(context = activity, sid = sid)
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
                     configurations.errorHandler?.handleException(activity, e)
