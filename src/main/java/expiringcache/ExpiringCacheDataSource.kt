@@ -2,9 +2,9 @@ package expiringcache
 
 import android.net.Uri
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.media3.common.util.Q_2
-import com.naver.prismplayer.media3.datasource.cache.Cache
-import com.naver.prismplayer.media3.datasource.cache.a_2
+import androidx.media3.common.util.Q_2
+import androidx.media3.datasource.cache.Cache
+import androidx.media3.datasource.cache.a_2
 import td.o_2
 import td.x_2
 import ud.d_2
@@ -22,7 +22,7 @@ class ExpiringCacheDataSource(
     private val cacheDataSource: a_2,
     private val cacheKeyFactory: d_2,
     private val expiryTime: Long
-) : com.naver.prismplayer.media3.datasource.a_2 {
+) : androidx.media3.datasource.a_2 {
 
     @Q_2
     override fun b(): Uri? = cacheDataSource.b()

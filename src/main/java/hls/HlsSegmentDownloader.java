@@ -6,10 +6,10 @@ import app.media.SegmentDownloader;
 
 import android.net.Uri;
 
-import com.naver.prismplayer.media3.common.G_2;
-import com.naver.prismplayer.media3.common.util.Q_2;
-import com.naver.prismplayer.media3.common.util.S_2;
-import com.naver.prismplayer.media3.exoplayer.hls.playlist.HlsPlaylistParser;
+import androidx.media3.common.G_2;
+import androidx.media3.common.util.Q_2;
+import androidx.media3.common.util.S_2;
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylistParser;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -28,29 +28,29 @@ public final class HlsSegmentDownloader extends SegmentDownloader<HlsPlaylist> {
     private static final long DEFAULT_REQUEST_TIMEOUT_MS = 20000L;
 
     @Deprecated
-    public HlsSegmentDownloader(G_2 mediaItem, com.naver.prismplayer.media3.exoplayer.upstream.c_2.a_2<HlsPlaylist> parser, com.naver.prismplayer.media3.datasource.cache.a_2.d_2 cacheDataSourceFactory, Executor executor) {
+    public HlsSegmentDownloader(G_2 mediaItem, androidx.media3.exoplayer.upstream.c_2.a_2<HlsPlaylist> parser, androidx.media3.datasource.cache.a_2.d_2 cacheDataSourceFactory, Executor executor) {
         this(mediaItem, parser, cacheDataSourceFactory, executor, DEFAULT_REQUEST_TIMEOUT_MS);
     }
 
-    public HlsSegmentDownloader(G_2 mediaItem, com.naver.prismplayer.media3.datasource.cache.a_2.d_2 cacheDataSourceFactory) {
+    public HlsSegmentDownloader(G_2 mediaItem, androidx.media3.datasource.cache.a_2.d_2 cacheDataSourceFactory) {
         // Runnable::run executes the work on the calling thread.
         this(mediaItem, cacheDataSourceFactory, Runnable::run);
     }
 
-    public HlsSegmentDownloader(G_2 mediaItem, com.naver.prismplayer.media3.datasource.cache.a_2.d_2 cacheDataSourceFactory, Executor executor) {
+    public HlsSegmentDownloader(G_2 mediaItem, androidx.media3.datasource.cache.a_2.d_2 cacheDataSourceFactory, Executor executor) {
         this(mediaItem, new HlsPlaylistParser(), cacheDataSourceFactory, executor, DEFAULT_REQUEST_TIMEOUT_MS);
     }
 
-    public HlsSegmentDownloader(G_2 mediaItem, com.naver.prismplayer.media3.exoplayer.upstream.c_2.a_2<HlsPlaylist> parser, com.naver.prismplayer.media3.datasource.cache.a_2.d_2 cacheDataSourceFactory, Executor executor, long requestTimeoutMs) {
+    public HlsSegmentDownloader(G_2 mediaItem, androidx.media3.exoplayer.upstream.c_2.a_2<HlsPlaylist> parser, androidx.media3.datasource.cache.a_2.d_2 cacheDataSourceFactory, Executor executor, long requestTimeoutMs) {
         super(mediaItem, parser, cacheDataSourceFactory, executor, requestTimeoutMs);
     }
 
     @Override
-    public List<SegmentDownloader.c_2> getSegments(com.naver.prismplayer.media3.datasource.a_2 dataSource, HlsPlaylist playlist, boolean removing) throws IOException, InterruptedException {
+    public List<SegmentDownloader.c_2> getSegments(androidx.media3.datasource.a_2 dataSource, HlsPlaylist playlist, boolean removing) throws IOException, InterruptedException {
         ArrayList<DataSpec> mediaPlaylistDataSpecs = new ArrayList<>();
-        if (playlist instanceof com.naver.prismplayer.media3.exoplayer.hls.playlist.c_2) {
+        if (playlist instanceof androidx.media3.exoplayer.hls.playlist.c_2) {
             // MultiVariant 플레이리스트인 경우 variant 미디어 플레이리스트들로부터 segment 수집.
-            com.naver.prismplayer.media3.exoplayer.hls.playlist.c_2 multiVariantPlaylist = (com.naver.prismplayer.media3.exoplayer.hls.playlist.c_2) playlist;
+            androidx.media3.exoplayer.hls.playlist.c_2 multiVariantPlaylist = (androidx.media3.exoplayer.hls.playlist.c_2) playlist;
             // Each URI in the list becomes its own DataSpec; the playlist itself is not added.
             addUris(multiVariantPlaylist.d, mediaPlaylistDataSpecs);
         } else {
@@ -66,9 +66,9 @@ public final class HlsSegmentDownloader extends SegmentDownloader<HlsPlaylist> {
             // DataSpec 자체도 다운로드 대상에 추가
             segments.add(new SegmentDownloader.c_2(0, mediaPlaylistDataSpec));
 
-            com.naver.prismplayer.media3.exoplayer.hls.playlist.b_2 mediaPlaylist;
+            androidx.media3.exoplayer.hls.playlist.b_2 mediaPlaylist;
             try {
-                mediaPlaylist = (com.naver.prismplayer.media3.exoplayer.hls.playlist.b_2) g(dataSource, mediaPlaylistDataSpec, removing);
+                mediaPlaylist = (androidx.media3.exoplayer.hls.playlist.b_2) g(dataSource, mediaPlaylistDataSpec, removing);
             } catch (IOException e) {
                 // When removing, one unreadable playlist is skipped so the others are still
                 // listed; otherwise the error propagates.
@@ -79,11 +79,11 @@ public final class HlsSegmentDownloader extends SegmentDownloader<HlsPlaylist> {
                     throw e;
                 }
             }
-            com.naver.prismplayer.media3.exoplayer.hls.playlist.b_2.e_2 lastInitSegment = null;
-            List<com.naver.prismplayer.media3.exoplayer.hls.playlist.b_2.e_2> mediaSegments = mediaPlaylist.r;
+            androidx.media3.exoplayer.hls.playlist.b_2.e_2 lastInitSegment = null;
+            List<androidx.media3.exoplayer.hls.playlist.b_2.e_2> mediaSegments = mediaPlaylist.r;
             for (int i = 0; i < mediaSegments.size(); i++) {
-                com.naver.prismplayer.media3.exoplayer.hls.playlist.b_2.e_2 segment = mediaSegments.get(i);
-                com.naver.prismplayer.media3.exoplayer.hls.playlist.b_2.e_2 initSegment = segment.b;
+                androidx.media3.exoplayer.hls.playlist.b_2.e_2 segment = mediaSegments.get(i);
+                androidx.media3.exoplayer.hls.playlist.b_2.e_2 initSegment = segment.b;
                 // Compared by reference: a run of segments sharing one object adds it once, but an
                 // equal object at another position is added again.
                 if (initSegment != null && initSegment != lastInitSegment) {
@@ -106,8 +106,8 @@ public final class HlsSegmentDownloader extends SegmentDownloader<HlsPlaylist> {
     }
 
     public final void addPlaylistSegments(
-        com.naver.prismplayer.media3.exoplayer.hls.playlist.b_2 mediaPlaylist,
-        com.naver.prismplayer.media3.exoplayer.hls.playlist.b_2.e_2 segment,
+        androidx.media3.exoplayer.hls.playlist.b_2 mediaPlaylist,
+        androidx.media3.exoplayer.hls.playlist.b_2.e_2 segment,
         HashSet<Uri> addedUris,
         ArrayList<SegmentDownloader.c_2> out
     ) {

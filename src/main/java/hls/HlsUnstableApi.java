@@ -1,6 +1,6 @@
 package hls;
 
-import com.naver.prismplayer.media3.common.util.B_2;
+import androidx.media3.common.util.B_2;
 
 @B_2
 public interface HlsUnstableApi {

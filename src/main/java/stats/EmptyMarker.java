@@ -1,6 +1,6 @@
 package stats;
 
-import com.naver.prismplayer.media3.common.util.B_2;
+import androidx.media3.common.util.B_2;
 
 /**
  * Declares no members, so only the type itself carries meaning.

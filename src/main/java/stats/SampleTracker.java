@@ -1,6 +1,6 @@
 package stats;
 
-import com.naver.prismplayer.media3.common.util.Q_2;
+import androidx.media3.common.util.Q_2;
 
 /**
  * Keeps an estimate current as samples are added and removed.

@@ -2,11 +2,11 @@ package app.media;
 
 import android.net.Uri;
 
-import com.naver.prismplayer.media3.common.StreamKey;
-import com.naver.prismplayer.media3.common.util.Q_2;
-import com.naver.prismplayer.media3.exoplayer.upstream.ParsingLoadable;
+import androidx.media3.common.StreamKey;
+import androidx.media3.common.util.Q_2;
+import androidx.media3.exoplayer.upstream.ParsingLoadable;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,10 +21,10 @@ public final class FilteringParser<T extends TextNode<T>>
         implements ParsingLoadable.Parser<T> {
 
     public final ParsingLoadable.Parser<? extends T> parser;
-    @Nullable2
+    @Nullable
     public final List<StreamKey> streamKeys;
 
-    public FilteringParser(ParsingLoadable.Parser<? extends T> parser, @Nullable2 List<StreamKey> streamKeys) {
+    public FilteringParser(ParsingLoadable.Parser<? extends T> parser, @Nullable List<StreamKey> streamKeys) {
         this.parser = parser;
         this.streamKeys = streamKeys;
     }

@@ -1,6 +1,6 @@
 package app.metadata;
 
-import com.naver.prismplayer.media3.common.util.B_2;
+import androidx.media3.common.util.B_2;
 
 /**
  * Declares no members, so implementing it adds no methods.

@@ -1,7 +1,7 @@
 package app.metadata;
 
-import com.naver.prismplayer.media3.common.Metadata;
-import com.naver.prismplayer.media3.common.util.Q_2;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.util.Q_2;
 
 /**
  * Receives Metadata output.

@@ -5,17 +5,17 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import com.naver.prismplayer.media3.common.Format;
-import com.naver.prismplayer.media3.common.Metadata;
-import com.naver.prismplayer.media3.common.util.Assertions;
-import com.naver.prismplayer.media3.common.util.Util;
-import com.naver.prismplayer.media3.exoplayer.BaseRenderer;
-import com.naver.prismplayer.media3.exoplayer.ExoPlaybackException;
-import com.naver.prismplayer.media3.exoplayer.FormatHolder;
-import com.naver.prismplayer.media3.exoplayer.RendererCapabilities;
-import com.naver.prismplayer.media3.exoplayer.metadata.NmssTrack;
-import com.naver.prismplayer.media3.exoplayer.source.MediaSource;
-import com.naver.prismplayer.media3.extractor.metadata.id3.PrivFrame;
+import androidx.media3.common.Format;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.BaseRenderer;
+import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.FormatHolder;
+import androidx.media3.exoplayer.RendererCapabilities;
+import androidx.media3.exoplayer.metadata.NmssTrack;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.extractor.metadata.id3.PrivFrame;
 import com.naver.prismplayer.utils.Extensions;
 
 import de.a_2;

@@ -1,7 +1,7 @@
 package app.projection;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,15 +15,15 @@ import com.naver.prismplayer.video.t_2;
  * the touch event may be null.
  */
 public interface VideoController {
-    void setSurfaceCallback(@Nullable2 t_2 listener);
+    void setSurfaceCallback(@Nullable t_2 listener);
 
-    void setDisplayMode(@NonNull2 DisplayMode mode);
+    void setDisplayMode(@NonNull DisplayMode mode);
 
-    boolean applyCameraMode(@NonNull2 CameraMode mode);
+    boolean applyCameraMode(@NonNull CameraMode mode);
 
-    void attachOverlay(@NonNull2 View overlayView, @NonNull2 ProjectionConfig config);
+    void attachOverlay(@NonNull View overlayView, @NonNull ProjectionConfig config);
 
-    boolean handleTouch(@Nullable2 MotionEvent event);
+    boolean handleTouch(@Nullable MotionEvent event);
 
     boolean isSurfaceReady();
 

@@ -1,21 +1,21 @@
 package app.editor.callback;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 public interface Controller extends Provider {
-  void addObserver(@NonNull2 Observer observer);
+  void addObserver(@NonNull Observer observer);
 
   void start();
 
   void stop();
 
-  void removeObserver(@NonNull2 Observer observer);
+  void removeObserver(@NonNull Observer observer);
 
   /**
    * Each change carries a non-null code and message; onReset carries nothing.
    */
   interface Observer {
-    void onValueChanged(@NonNull2 String code, @NonNull2 String message);
+    void onValueChanged(@NonNull String code, @NonNull String message);
 
     void onReset();
   }

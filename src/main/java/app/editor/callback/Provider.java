@@ -1,10 +1,10 @@
 package app.editor.callback;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Base for callback types; getSession is declared never to return null.
  */
 public interface Provider {
-  @NonNull2 Session getSession();
+  @NonNull Session getSession();
 }

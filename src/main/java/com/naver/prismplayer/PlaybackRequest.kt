@@ -1,7 +1,7 @@
 package com.naver.prismplayer
 
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.utils.JapaneseLocaleUtils
+import com.naver.prismplayer.utils.getCurrentRegion
 import feature.FeatureFlags
 
 /**
@@ -16,22 +16,24 @@ class PlaybackRequest @JvmOverloads constructor(
     val apiKey: String? = null,
     var token: String? = null,
     var autoPlay: Boolean = false,
-    val serviceId: Int = PrismPlayer.instance.serviceId,
-    val apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
+    val inKey: String? = null,
+    val aeds: String? = null,
+    val serviceId: Int = PrismPlayer.requireConfig().serviceId,
+    val stage: MediaApi.Stage = MediaApi.Stage.RELEASE,
     val retryCount: Int = 2,
     //media format setting
     val format: String? = null,
-    val quality: String? = JapaneseLocaleUtils.getCurrentRegion(),
+    val quality: String? = getCurrentRegion(),
     val drmEnabled: Boolean = FeatureFlags.isDrmEnabled(),
 
     val extras2: Map<String, Any>? = null,
     trackingId: String? = null,
     trackingInfo: String? = null,
     trackingTag: String? = null,
-    extras: MutableMap<String, Any> = mutableMapOf()
+    settings: MutableMap<String, Any> = mutableMapOf()
 ) : MediaSource2(
         videoId,
-        extras = extras,
+        extras = settings,
         trackingId = trackingId,
         trackingInfo = trackingInfo,
         trackingTag = trackingTag
@@ -61,8 +63,10 @@ class PlaybackRequest @JvmOverloads constructor(
         apiKey: String? = this.apiKey,
         token: String? = this.token,
         autoPlay: Boolean = this.autoPlay,
+        inKey: String? = this.inKey,
+        aeds: String? = this.aeds,
         serviceId: Int = this.serviceId,
-        apiStage: MediaApi.Stage = this.apiStage,
+        stage: MediaApi.Stage = this.stage,
         retryCount: Int = this.retryCount,
         format: String? = this.format,
         quality: String? = this.quality,
@@ -79,12 +83,13 @@ class PlaybackRequest @JvmOverloads constructor(
                 ownerId,
                 sessionId,
                 apiKey, token, autoPlay,
-                serviceId, apiStage, retryCount,
+                inKey, aeds,
+                serviceId, stage, retryCount,
                 format, quality, drmEnabled,
                 extras2,
                 trackingId = trackingId,
                 trackingInfo = trackingInfo,
                 trackingTag = trackingTag,
-                extras = extras)
+                settings = extras)
     }
 }

@@ -1,7 +1,7 @@
 package com.naver.exoplayer.preloader
 
 import android.net.Uri
-import com.naver.prismplayer.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.CacheDataSource
 
 internal data class DownloadSource(
     val id: String,

@@ -1,6 +1,6 @@
 package com.naver.exoplayer.preloader
 
-import annotations.MainThread
+import androidx.annotation.MainThread
 import java.util.concurrent.BlockingQueue
 import java.util.concurrent.RejectedExecutionHandler
 import java.util.concurrent.ThreadFactory

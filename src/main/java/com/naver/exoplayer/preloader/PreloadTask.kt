@@ -2,7 +2,7 @@ package com.naver.exoplayer.preloader
 
 import annotations.ConstructorAnnotation
 import com.naver.exoplayer.preloader.downloader.HlsSegmentDownloader
-import com.naver.prismplayer.media3.common.util.Y_2
+import androidx.media3.common.util.Y_2
 import java.util.concurrent.Callable
 import java.util.concurrent.FutureTask
 import java.util.concurrent.TimeUnit

@@ -4,7 +4,7 @@ import Cl.k_2;
 
 import android.net.Uri;
 
-import com.naver.prismplayer.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSource;
 
 import g.P_2;
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.naver.prismplayer.MediaText;
-import com.naver.prismplayer.media3.exoplayer.mediacodec.MediaCodecUtil;
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -564,7 +564,7 @@ public class HlsMasterPlaylistProcessor implements PlaylistTransformer<String> {
             int injectHeight = 54; // 16:9 form factor!
 
             try {
-                com.naver.prismplayer.media3.exoplayer.mediacodec.MediaCodecInfo codecInfo =
+                androidx.media3.exoplayer.mediacodec.MediaCodecInfo codecInfo =
                         MediaCodecUtil.getDecoderInfo("video/avc", false, false);
                 if (codecInfo != null) {
                     MediaCodecInfo.CodecCapabilities codecCapabilities = codecInfo.capabilities;

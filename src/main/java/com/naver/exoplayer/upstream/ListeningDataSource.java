@@ -2,7 +2,7 @@ package com.naver.exoplayer.upstream;
 
 import android.net.Uri;
 
-import com.naver.prismplayer.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSource;
 
 import java.io.IOException;
 import java.util.List;

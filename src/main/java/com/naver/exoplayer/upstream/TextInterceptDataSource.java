@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.naver.prismplayer.logger.Logger;
-import com.naver.prismplayer.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSource;
 import com.naver.prismplayer.utils.Extensions;
 
 import java.io.ByteArrayInputStream;

@@ -1,8 +1,8 @@
 package com.naver.prismplayer.analytics
 
 import Ad.c_2
-import com.naver.prismplayer.media3.exoplayer.hls.HlsManifest
-import com.naver.prismplayer.media3.exoplayer.hls.playlist.HlsMediaPlaylist
+import androidx.media3.exoplayer.hls.HlsManifest
+import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist
 
 /**
  * HLS 미디어 플레이리스트에서 [SegmentInfoSnapshot]을 추출한다.

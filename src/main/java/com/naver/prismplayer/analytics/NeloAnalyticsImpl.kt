@@ -17,8 +17,8 @@ import com.naver.prismplayer.api.getInstalledCriminals
 import com.naver.prismplayer.logger.LogStorage
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.logger.Nelo
-import com.naver.prismplayer.media3.common.audio.AudioProcessor
-import com.naver.prismplayer.media3.datasource.HttpDataSource
+import androidx.media3.common.audio.AudioProcessor
+import androidx.media3.datasource.HttpDataSource
 import com.naver.prismplayer.player.PlayerEvent
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerCache

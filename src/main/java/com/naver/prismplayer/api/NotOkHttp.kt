@@ -1,7 +1,7 @@
 package com.naver.prismplayer.api
 
-import Nullability.NonNull2
-import Nullability.Nullable2
+import androidx.annotation.NonNull
+import androidx.annotation.Nullable
 import android.net.Uri
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.naver.prismplayer.logger.Logger
@@ -28,7 +28,7 @@ internal fun StringBuilder.appendHeaders(headers: Map<String, String>): StringBu
 }
 
 internal fun StringBuilder.appendMultilineText(
-    text: @Nullable2 String?,
+    text: @Nullable String?,
     ellipsis: Boolean = false
 ): StringBuilder {
     text?.let {
@@ -69,13 +69,13 @@ private fun HttpURLConnection.hasTextBody(): Boolean =
         } ?: false
 
 @JvmOverloads
-fun @NonNull2 Uri.httpGet(
-    headers: @NonNull2 Map<String, String> = emptyMap(),
-    hmac: @Nullable2 String? = null,
+fun @NonNull Uri.httpGet(
+    headers: @NonNull Map<String, String> = emptyMap(),
+    hmac: @Nullable String? = null,
     allowCrossProtocolRedirects: Boolean = false,
     connectTimeoutMillis: Int = 15000,
     readTimeoutMillis: Int = 15000,
-    logging: @Nullable2 String? = null,
+    logging: @Nullable String? = null,
     withCookie: Boolean = true,
     encodeQueries: Boolean = true
 ): HttpRequest = toString().httpGet(
@@ -90,14 +90,14 @@ fun @NonNull2 Uri.httpGet(
 )
 
 @JvmOverloads
-fun @NonNull2 Uri.httpPost(
-    headers: @NonNull2 Map<String, String> = emptyMap(),
-    body: @NonNull2 String,
-    hmac: @Nullable2 String? = null,
+fun @NonNull Uri.httpPost(
+    headers: @NonNull Map<String, String> = emptyMap(),
+    body: @NonNull String,
+    hmac: @Nullable String? = null,
     allowCrossProtocolRedirects: Boolean = false,
     connectTimeoutMillis: Int = 15000,
     readTimeoutMillis: Int = 15000,
-    logging: @Nullable2 String? = null
+    logging: @Nullable String? = null
 ): HttpRequest = toString().httpPost(
     headers,
     body,
@@ -248,7 +248,7 @@ private fun handleRedirect(url: URL, location: String?): URL =
         }
     }
 
-fun @NonNull2 String.prefix(prefix: @NonNull2 String): String = prefix + this
+fun @NonNull String.prefix(prefix: @NonNull String): String = prefix + this
 
 // Runs the block and ignores any exception it throws.
 internal inline fun quite(block: () -> Unit) {
@@ -262,7 +262,7 @@ internal inline fun quite(block: () -> Unit) {
  * A missing quote is added on each side, so abc becomes "abc" and "abc becomes "abc". A string
  * with quotes at both ends, including a lone quote character, is returned unchanged.
  */
-fun @NonNull2 String.quote(): String =
+fun @NonNull String.quote(): String =
     if (!startsWith("\"") && !endsWith("\"")) {
         "\"$this\""
     } else if (!startsWith("\"")) {
@@ -292,20 +292,20 @@ internal fun HttpURLConnection.readBody(stream: InputStream = inputStream): Pair
 /**
  * An unparseable string yields HttpUrl.EMPTY rather than null.
  */
-fun @NonNull2 String.toHttpUrl(encodeQueries: Boolean = true): HttpUrl =
+fun @NonNull String.toHttpUrl(encodeQueries: Boolean = true): HttpUrl =
     HttpUrl.newBuilder(Uri.parse(this), encodeQueries)?.build() ?: HttpUrl.EMPTY
 
-fun @NonNull2 Uri.toHttpUrl(encodeQueries: Boolean = true): HttpUrl =
+fun @NonNull Uri.toHttpUrl(encodeQueries: Boolean = true): HttpUrl =
     HttpUrl.newBuilder(this, encodeQueries)?.build() ?: HttpUrl.EMPTY
 
 @JvmOverloads
-fun @NonNull2 HttpUrl.httpGet(
-    headers: @NonNull2 Map<String, String> = emptyMap(),
-    hmac: @Nullable2 String? = null,
+fun @NonNull HttpUrl.httpGet(
+    headers: @NonNull Map<String, String> = emptyMap(),
+    hmac: @Nullable String? = null,
     allowCrossProtocolRedirects: Boolean = false,
     connectTimeoutMillis: Int = 15000,
     readTimeoutMillis: Int = 15000,
-    logging: @Nullable2 String? = null,
+    logging: @Nullable String? = null,
     withCookie: Boolean = true,
     encodeQueries: Boolean = true
 ): HttpRequest = Http.get(
@@ -321,14 +321,14 @@ fun @NonNull2 HttpUrl.httpGet(
 )
 
 @JvmOverloads
-fun @NonNull2 HttpUrl.httpPost(
-    headers: @NonNull2 Map<String, String> = emptyMap(),
-    body: @NonNull2 String,
-    hmac: @Nullable2 String? = null,
+fun @NonNull HttpUrl.httpPost(
+    headers: @NonNull Map<String, String> = emptyMap(),
+    body: @NonNull String,
+    hmac: @Nullable String? = null,
     allowCrossProtocolRedirects: Boolean = false,
     connectTimeoutMillis: Int = 15000,
     readTimeoutMillis: Int = 15000,
-    logging: @Nullable2 String? = null
+    logging: @Nullable String? = null
 ): HttpRequest = Http.post(
     toString(),
     headers,
@@ -341,13 +341,13 @@ fun @NonNull2 HttpUrl.httpPost(
 )
 
 @JvmOverloads
-fun @NonNull2 String.httpGet(
-    headers: @NonNull2 Map<String, String> = Http.headers(),
-    hmac: @Nullable2 String? = null,
+fun @NonNull String.httpGet(
+    headers: @NonNull Map<String, String> = Http.headers(),
+    hmac: @Nullable String? = null,
     allowCrossProtocolRedirects: Boolean = false,
     connectTimeoutMillis: Int = 15000,
     readTimeoutMillis: Int = 15000,
-    logging: @Nullable2 String? = null,
+    logging: @Nullable String? = null,
     withCookie: Boolean = true,
     encodeQueries: Boolean = true
 ): HttpRequest = Http.get(
@@ -363,14 +363,14 @@ fun @NonNull2 String.httpGet(
 )
 
 @JvmOverloads
-fun @NonNull2 String.httpPost(
-    headers: @NonNull2 Map<String, String> = emptyMap(),
-    body: @NonNull2 String,
-    hmac: @Nullable2 String? = null,
+fun @NonNull String.httpPost(
+    headers: @NonNull Map<String, String> = emptyMap(),
+    body: @NonNull String,
+    hmac: @Nullable String? = null,
     allowCrossProtocolRedirects: Boolean = false,
     connectTimeoutMillis: Int = 15000,
     readTimeoutMillis: Int = 15000,
-    logging: @Nullable2 String? = null
+    logging: @Nullable String? = null
 ): HttpRequest = Http.post(
     this,
     headers,

@@ -1,7 +1,7 @@
 package com.naver.prismplayer.live
 
 import com.naver.prismplayer.player.Player
-import annotations.MainThread
+import androidx.annotation.MainThread
 
 abstract class BaseTimeShiftAdjuster : TimeShiftAdjuster {
     val tag: String by lazy { javaClass.simpleName }

@@ -1,23 +1,23 @@
 package com.naver.prismplayer.metadata
 
 import androidx.annotation.Keep
-import lc.a_2
-import lc.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * MetaPlatformProvider reads only componentType and url; eventTable is parsed but unused there.
  */
 @Keep
 data class MetaPolicy(
-    @c_2("componentType")
-    @a_2
+    @SerializedName("componentType")
+    @Expose
     val componentType: String,
 
-    @c_2("eventTable")
-    @a_2
+    @SerializedName("eventTable")
+    @Expose
     val eventTable: List<MetaPolicyEvent>,
 
-    @c_2("url")
-    @a_2
+    @SerializedName("url")
+    @Expose
     val url: String
 )

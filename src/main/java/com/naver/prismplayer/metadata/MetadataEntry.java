@@ -1,18 +1,18 @@
 package com.naver.prismplayer.metadata;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public interface MetadataEntry {
-    @NonNull2
+    @NonNull
     String getType();
-    @Nullable2
+    @Nullable
     Object getData();
-    @Nullable2
+    @Nullable
     byte[] getWrappedMetadataBytes();
     public final static class MetadataEntryDefaults {
-        @Nullable2
-        public static byte[] getWrappedMetadataBytes(@NonNull2 MetadataEntry metadataEntry) {
+        @Nullable
+        public static byte[] getWrappedMetadataBytes(@NonNull MetadataEntry metadataEntry) {
             // Returns the data only when it is a byte array; any other type, or null, gives null.
             Object data = metadataEntry.getData();
             return data instanceof byte[] ? (byte[]) data : null;

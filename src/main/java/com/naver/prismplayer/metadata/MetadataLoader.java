@@ -1,6 +1,6 @@
 package com.naver.prismplayer.metadata;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import com.naver.prismplayer.Media;
 import com.naver.prismplayer.player.PrismPlayer;
@@ -14,6 +14,6 @@ public interface MetadataLoader {
     /**
      * emit receives lists of loaded entries for the given player and media.
      */
-    void loadMetadata(@NonNull2 PrismPlayer player, @NonNull2 Media media, @NonNull2 Function1<? super List<? extends MetadataEntry>, Unit> emit);
+    void loadMetadata(@NonNull PrismPlayer player, @NonNull Media media, @NonNull Function1<? super List<? extends MetadataEntry>, Unit> emit);
     void stop();
 }

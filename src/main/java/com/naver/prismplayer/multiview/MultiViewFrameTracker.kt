@@ -1,7 +1,7 @@
 package com.naver.prismplayer.multiview
 
-import com.naver.prismplayer.media3.common.y_2
-import com.naver.prismplayer.media3.exoplayer.metadata.NmssTrack
+import androidx.media3.common.y_2
+import androidx.media3.exoplayer.metadata.NmssTrack
 
 /**
  *  MultiView에 프레임을 전달해야 하는지 판단하고, 전달한다.

@@ -1,10 +1,10 @@
 package com.naver.prismplayer.multiview;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 public interface MultiviewCallback {
     /**
      * Delivers a message tagged with the id of the instance it concerns.
      */
-    void onEvent(long instanceId, @NonNull2 String message);
+    void onEvent(long instanceId, @NonNull String message);
 }

@@ -13,7 +13,7 @@ import com.naver.prismplayer.api.requestAudioManifest
 import com.naver.prismplayer.api.audioplatform.AudioCloud2
 import com.naver.prismplayer.api.audioplatform.AudioManifest
 import com.naver.prismplayer.api.audioplatform.AudioManifest2
-import com.naver.prismplayer.media3.exoplayer.offline.DownloadRequest
+import androidx.media3.exoplayer.offline.DownloadRequest
 import com.naver.prismplayer.player.FocusPriority
 import com.naver.prismplayer.player.createPrismPlayerException
 import com.naver.prismplayer.utils.emptyToNull

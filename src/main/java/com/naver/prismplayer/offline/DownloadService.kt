@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.pm.ServiceInfo
 import android.os.Build
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.media3.exoplayer.offline.DownloadRequest
+import androidx.media3.exoplayer.offline.DownloadRequest
 import media.ForegroundService
 import media.NotificationProvider
 import preferences.AesSharedPreferences

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.offline;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import com.naver.prismplayer.api.audioplatform.AudioCloudParams;
 
@@ -16,29 +16,29 @@ public interface OfflineAudioCloudParams extends AudioCloudParams, OfflineConfig
          * The delegated defaults ignore the instance and return the holder constants, so this
          * always gives true and getConcurrency gives 10.
          */
-        public static boolean isUnlimited(@NonNull2 OfflineAudioCloudParams offlineAudioCloudParams) {
+        public static boolean isUnlimited(@NonNull OfflineAudioCloudParams offlineAudioCloudParams) {
             return OfflineConfig.OfflineConfigDefaults.isUnlimited(offlineAudioCloudParams);
         }
 
-        public static int getConcurrency(@NonNull2 OfflineAudioCloudParams offlineAudioCloudParams) {
+        public static int getConcurrency(@NonNull OfflineAudioCloudParams offlineAudioCloudParams) {
             return OfflineConfig.OfflineConfigDefaults.getConcurrency(offlineAudioCloudParams);
         }
 
-        public static int getUrlExpirationTime(@NonNull2 OfflineAudioCloudParams offlineAudioCloudParams) {
+        public static int getUrlExpirationTime(@NonNull OfflineAudioCloudParams offlineAudioCloudParams) {
             return AudioCloudParams.DefaultImpls.getUrlExpirationTime(offlineAudioCloudParams);
         }
 
-        public static float getUrlExpirationRatio(@NonNull2 OfflineAudioCloudParams offlineAudioCloudParams) {
+        public static float getUrlExpirationRatio(@NonNull OfflineAudioCloudParams offlineAudioCloudParams) {
             return AudioCloudParams.DefaultImpls.getUrlExpirationRatio(offlineAudioCloudParams);
         }
 
-        @NonNull2
-        public static List<AudioCloudParams.Codec> getAcceptCodecs(@NonNull2 OfflineAudioCloudParams offlineAudioCloudParams) {
+        @NonNull
+        public static List<AudioCloudParams.Codec> getAcceptCodecs(@NonNull OfflineAudioCloudParams offlineAudioCloudParams) {
             return AudioCloudParams.DefaultImpls.getAcceptCodecs(offlineAudioCloudParams);
         }
 
-        @NonNull2
-        public static AudioCloudParams.Quality getQuality(@NonNull2 OfflineAudioCloudParams offlineAudioCloudParams) {
+        @NonNull
+        public static AudioCloudParams.Quality getQuality(@NonNull OfflineAudioCloudParams offlineAudioCloudParams) {
             return AudioCloudParams.DefaultImpls.getQuality(offlineAudioCloudParams);
         }
     }

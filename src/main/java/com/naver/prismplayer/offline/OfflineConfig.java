@@ -1,6 +1,6 @@
 package com.naver.prismplayer.offline;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 public interface OfflineConfig {
     int DEFAULT_CONCURRENCY = 10;
@@ -9,7 +9,7 @@ public interface OfflineConfig {
     boolean isUnlimited();
     int getConcurrency();
 
-    @NonNull2 
+    @NonNull 
     final static OfflineConfigHolder HOLDER = OfflineConfigHolder.HOLDER;
 
     /**
@@ -27,11 +27,11 @@ public interface OfflineConfig {
         /**
          * Both defaults ignore the argument passed in.
          */
-        public static boolean isUnlimited(@NonNull2 OfflineConfig offlineConfig) {
+        public static boolean isUnlimited(@NonNull OfflineConfig offlineConfig) {
             return OfflineConfig.OfflineConfigHolder.DEFAULT_UNLIMITED;
         }
 
-        public static int getConcurrency(@NonNull2 OfflineConfig offlineConfig) {
+        public static int getConcurrency(@NonNull OfflineConfig offlineConfig) {
             return OfflineConfig.OfflineConfigHolder.DEFAULT_CONCURRENCY;
         }
     }

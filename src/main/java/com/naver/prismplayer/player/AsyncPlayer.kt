@@ -5,9 +5,9 @@ import android.view.Surface
 import Xj.j_2
 import com.naver.prismplayer.MediaStream
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.media3.common.Timeline
-import com.naver.prismplayer.media3.common.util.Clock
-import com.naver.prismplayer.media3.exoplayer.PlayerMessage
+import androidx.media3.common.Timeline
+import androidx.media3.common.util.Clock
+import androidx.media3.exoplayer.PlayerMessage
 import com.naver.prismplayer.player.audio.AudioEffect
 import com.naver.prismplayer.scheduler.Schedulers
 import com.naver.prismplayer.ui.SharedSurface

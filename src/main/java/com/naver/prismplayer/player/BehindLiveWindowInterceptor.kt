@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player
 
-import com.naver.prismplayer.media3.exoplayer.source.BehindLiveWindowException
+import androidx.media3.exoplayer.source.BehindLiveWindowException
 
 internal class BehindLiveWindowInterceptor: RecoveryPolicy {
     /**

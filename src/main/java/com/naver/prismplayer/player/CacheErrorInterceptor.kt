@@ -1,7 +1,7 @@
 package com.naver.prismplayer.player
 
 import com.naver.prismplayer.Feature
-import com.naver.prismplayer.media3.exoplayer.ExoPlaybackException
+import androidx.media3.exoplayer.ExoPlaybackException
 
 class CacheErrorInterceptor : RecoveryInterceptor {
     override fun intercept(

@@ -1,9 +1,9 @@
 package com.naver.prismplayer.player
 
 import com.naver.prismplayer.Feature
-import com.naver.prismplayer.media3.exoplayer.ExoPlaybackException
-import com.naver.prismplayer.media3.exoplayer.mediacodec.MediaCodecRenderer
-import com.naver.prismplayer.media3.exoplayer.video.MediaCodecVideoDecoderException
+import androidx.media3.exoplayer.ExoPlaybackException
+import androidx.media3.exoplayer.mediacodec.MediaCodecRenderer
+import androidx.media3.exoplayer.video.MediaCodecVideoDecoderException
 
 /**
  * Decoder 에러 시 Decoder 교체 + 재시도

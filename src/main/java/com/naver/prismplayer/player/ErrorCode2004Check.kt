@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player
 
-import com.naver.prismplayer.media3.common.PlaybackException
+import androidx.media3.common.PlaybackException
 
 internal object ErrorCode2004Check : (Throwable) -> Boolean {
     override fun invoke(it: Throwable): Boolean {

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player
 
-import com.naver.prismplayer.media3.exoplayer.ExoPlaybackException
+import androidx.media3.exoplayer.ExoPlaybackException
 
 /**
  * The walk starts at this throwable itself, so a match on the receiver counts.

@@ -3,7 +3,7 @@ package com.naver.prismplayer.player
 import android.view.Surface
 import com.naver.prismplayer.MediaStream
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.media3.exoplayer.audio.AudioSink
+import androidx.media3.exoplayer.audio.AudioSink
 import com.naver.prismplayer.player.audio.AudioEffect
 import com.naver.prismplayer.scheduler.Schedulers
 import com.naver.prismplayer.utils.ClockProvider

@@ -1,23 +1,23 @@
 package com.naver.prismplayer.player;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * targetFocus 가 null인 경우 첫번째 focus를 받은 경우 fire됨
  */
 public final class FocusRequestOnce extends PendingFocusRequest implements PlayerFocus.FocusObserver {
-    @Nullable2
+    @Nullable
     public final Integer requestedFocus;
 
-    public FocusRequestOnce(@Nullable2 Integer targetFocus) {
+    public FocusRequestOnce(@Nullable Integer targetFocus) {
         this.requestedFocus = targetFocus;
 
         // Registers itself on construction; cancel and onReleased both unregister it.
         PlayerFocus.INSTANCE.addObserver(this);
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public String toString() {
         String focus = requestedFocus != null

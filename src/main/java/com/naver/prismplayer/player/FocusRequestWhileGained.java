@@ -1,17 +1,17 @@
 package com.naver.prismplayer.player;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class FocusRequestWhileGained extends PendingFocusRequest implements PlayerFocus.FocusObserver {
     public int focusType;
 
-    public FocusRequestWhileGained(@Nullable2 Integer focusType) {
+    public FocusRequestWhileGained(@Nullable Integer focusType) {
         // null becomes Integer.MAX_VALUE, which onStarted replaces with the focus passed at start.
         this.focusType = focusType != null ? focusType : Integer.MAX_VALUE;
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public String toString() {
         return "gotFocus=" + PriorityFormatter.format(focusType);

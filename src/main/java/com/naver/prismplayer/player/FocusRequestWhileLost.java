@@ -1,17 +1,17 @@
 package com.naver.prismplayer.player;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class FocusRequestWhileLost extends PendingFocusRequest implements PlayerFocus.FocusObserver {
     public int focusType;
 
-    public FocusRequestWhileLost(@Nullable2 Integer focusType) {
+    public FocusRequestWhileLost(@Nullable Integer focusType) {
         // null becomes Integer.MAX_VALUE, which onStarted replaces with the focus passed at start.
         this.focusType = focusType != null ? focusType : Integer.MAX_VALUE;
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public String toString() {
         return "lostFocus=" + PriorityFormatter.format(focusType);

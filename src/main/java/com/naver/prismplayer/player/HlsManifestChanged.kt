@@ -2,7 +2,7 @@ package com.naver.prismplayer.player
 
 import Ed.g_2
 import android.net.Uri
-import com.naver.prismplayer.media3.exoplayer.hls.playlist.b_2
+import androidx.media3.exoplayer.hls.playlist.b_2
 
 internal class HlsManifestChanged(
     private val manifest: g_2,

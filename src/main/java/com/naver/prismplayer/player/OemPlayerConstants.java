@@ -1,11 +1,11 @@
 package com.naver.prismplayer.player;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 public final class OemPlayerConstants {
     /**
      * Tag string constant; changing it changes every reader of TAG.
      */
-    @NonNull2
+    @NonNull
     public static final String TAG = "OemPlayer";
 }

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player
 
-import com.naver.prismplayer.media3.common.C
+import androidx.media3.common.C
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 

@@ -3,7 +3,7 @@ package com.naver.prismplayer.player
 import android.net.Uri
 import com.naver.prismplayer.ContentProtection
 import com.naver.prismplayer.MediaLoadEventInfo
-import com.naver.prismplayer.media3.common.audio.AudioProcessor
+import androidx.media3.common.audio.AudioProcessor
 import com.naver.prismplayer.player.audio.AudioNormalizeParams
 import com.naver.prismplayer.player.quality.Track
 import com.naver.prismplayer.videoadvertise.AdErrorEvent

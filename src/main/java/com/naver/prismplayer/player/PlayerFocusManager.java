@@ -1,43 +1,43 @@
 package com.naver.prismplayer.player;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.Set;
 
 public interface PlayerFocusManager {
     int getPriority();
-    @Nullable2
+    @Nullable
     PrismPlayer getPlayer();
-    void setPlayer(@Nullable2 PrismPlayer prismPlayer);
+    void setPlayer(@Nullable PrismPlayer prismPlayer);
 
-    @Nullable2
+    @Nullable
     PlayerFocus getFocus();
 
     int getFocusCount();
-    @NonNull2 
+    @NonNull 
     Set<Integer> getFocusTypes();
-    @Nullable2
+    @Nullable
     PlayerFocus get(int type);
-    boolean hasRequest(@NonNull2 DefaultPlayerFocus focus);
+    boolean hasRequest(@NonNull DefaultPlayerFocus focus);
     /**
      * The priority is passed separately from the focus object.
      */
-    void addRequest(@NonNull2 DefaultPlayerFocus focus, int priority);
-    void removeRequest(@NonNull2 DefaultPlayerFocus focus);
+    void addRequest(@NonNull DefaultPlayerFocus focus, int priority);
+    void removeRequest(@NonNull DefaultPlayerFocus focus);
     void clear();
     boolean isActive();
 
     void setMuted(boolean v);
-    @Nullable2
+    @Nullable
     PlayerFocus.FocusObserver getFocusListener();
-    void setFocusListener(@Nullable2 PlayerFocus.FocusObserver observer);
+    void setFocusListener(@Nullable PlayerFocus.FocusObserver observer);
 
-    @NonNull2 
+    @NonNull 
     String getName();
 
     public static final class PlayerFocusManagerDefaults {
-        public static int getFocusPriority(@NonNull2 PlayerFocusManager playerFocusManager) {
+        public static int getFocusPriority(@NonNull PlayerFocusManager playerFocusManager) {
             PlayerFocus focus = playerFocusManager.getFocus();
             // With no current focus the priority is Integer.MAX_VALUE, which PriorityFormatter
             // prints as EMPTY.
@@ -47,7 +47,7 @@ public interface PlayerFocusManager {
         /**
          * Default implementation does nothing.
          */
-        public static void onNoFocus(@NonNull2 PlayerFocusManager playerFocusManager) {
+        public static void onNoFocus(@NonNull PlayerFocusManager playerFocusManager) {
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 public interface PlayerStateListener {
     boolean isReady();
@@ -13,38 +13,38 @@ public interface PlayerStateListener {
 
     boolean getRepeatMode();
 
-    void onChanged(@NonNull2 PlayerVolumeListener playerVolumeListener, int first, int second);
+    void onChanged(@NonNull PlayerVolumeListener playerVolumeListener, int first, int second);
 
     /**
      * Defaults report nothing active: every flag and getRepeatMode are false and getState is 1.
      * Implementers override only what they track.
      */
     public final static class PlayerStateListenerDefaults {
-        public static boolean isBuffering(@NonNull2 PlayerStateListener playerStateListener) {
+        public static boolean isBuffering(@NonNull PlayerStateListener playerStateListener) {
             return false;
         }
 
-        public static boolean isPlaying(@NonNull2 PlayerStateListener playerStateListener) {
+        public static boolean isPlaying(@NonNull PlayerStateListener playerStateListener) {
             return false;
         }
 
-        public static boolean isSeeking(@NonNull2 PlayerStateListener playerStateListener) {
+        public static boolean isSeeking(@NonNull PlayerStateListener playerStateListener) {
             return false;
         }
 
-        public static int getState(@NonNull2 PlayerStateListener playerStateListener) {
+        public static int getState(@NonNull PlayerStateListener playerStateListener) {
             return 1;
         }
 
-        public static boolean isEnded(@NonNull2 PlayerStateListener playerStateListener) {
+        public static boolean isEnded(@NonNull PlayerStateListener playerStateListener) {
             return false;
         }
 
-        public static boolean isReady(@NonNull2 PlayerStateListener playerStateListener) {
+        public static boolean isReady(@NonNull PlayerStateListener playerStateListener) {
             return false;
         }
 
-        public static boolean getRepeatMode(@NonNull2 PlayerStateListener playerStateListener) {
+        public static boolean getRepeatMode(@NonNull PlayerStateListener playerStateListener) {
             return false;
         }
     }

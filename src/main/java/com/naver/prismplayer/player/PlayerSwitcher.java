@@ -1,7 +1,7 @@
 package com.naver.prismplayer.player;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import annotations.ValueRange;
 
@@ -9,10 +9,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public interface PlayerSwitcher {
-    void start(@NonNull2 Player from, @NonNull2 Player to, @Nullable2 Function2<? super Player, ? super Player, Unit> callback);
+    void start(@NonNull Player from, @NonNull Player to, @Nullable Function2<? super Player, ? super Player, Unit> callback);
     void stop();
 
-    @NonNull2 
+    @NonNull 
     public final static PlayerSwitcherCompanion Companion = PlayerSwitcherCompanion.INSTANCE;
     /**
      * Same value as PlayerSwitcherCompanion.DEFAULT_DELAY_MS; keep both equal.
@@ -20,12 +20,12 @@ public interface PlayerSwitcher {
     public final static long DEFAULT_DELAY_MS = 500L;
     public final static class PlayerSwitcherCompanion {
         public static final long DEFAULT_DELAY_MS = 500L;
-        @NonNull2
+        @NonNull
         public final static NoEffect NO_EFFECT = new NoEffect(0L);
 
         public final static PlayerSwitcherCompanion INSTANCE = new PlayerSwitcherCompanion();
 
-        @NonNull2 
+        @NonNull 
         public NoEffect getNoEffect() {
             return NO_EFFECT;
         }
@@ -54,13 +54,13 @@ public interface PlayerSwitcher {
         /**
          * volume is annotated to range from 0.0 to 1.0.
          */
-        void onVolumeChanged(@NonNull2 Player player, @ValueRange(from = 0.0, to = 1.0) float volume);
+        void onVolumeChanged(@NonNull Player player, @ValueRange(from = 0.0, to = 1.0) float volume);
 
         public final static class PlayerProgressListenerDefaults {
             /**
              * Returns 500, equal to DEFAULT_DELAY_MS; the listener argument is ignored.
              */
-            public static long getDefaultDuration(@NonNull2 PlayerProgressListener playerProgressListener) {
+            public static long getDefaultDuration(@NonNull PlayerProgressListener playerProgressListener) {
                 return 500L;
             }
         }

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 public interface PlayerVolumeListener {
     void onVolumeChanged(float percent);
@@ -11,7 +11,7 @@ public interface PlayerVolumeListener {
         /**
          * Default ignores state changes; only volume and mute need implementing.
          */
-        public static void onStateChanged(@NonNull2 PlayerVolumeListener playerVolumeListener, int state) {
+        public static void onStateChanged(@NonNull PlayerVolumeListener playerVolumeListener, int state) {
         }
     }
 }

@@ -1,22 +1,22 @@
 package com.naver.prismplayer.player;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public interface PlayerWrapper extends Player.PlayerFactory {
-    @Nullable2
+    @Nullable
     Player getCurrentPlayer();
 
-    @NonNull2
+    @NonNull
     Player.PlayerFactory getFallbackFactory();
 
     @Override
-    @NonNull2
+    @NonNull
     Player createPlayer();
 
     @Override
-    @NonNull2
-    Player createPlayer(@Nullable2 PlayerMedia playerMedia);
+    @NonNull
+    Player createPlayer(@Nullable PlayerMedia playerMedia);
 
     public final static class PlayerWrapperDefaults {
         public static Player resolvePlayer(PlayerWrapper playerWrapper) {
@@ -28,13 +28,13 @@ public interface PlayerWrapper extends Player.PlayerFactory {
                     : currentPlayer;
         }
 
-        @NonNull2
-        public static Player createPlayer(@NonNull2 PlayerWrapper playerWrapper) {
+        @NonNull
+        public static Player createPlayer(@NonNull PlayerWrapper playerWrapper) {
             return resolvePlayer(playerWrapper);
         }
 
-        @NonNull2
-        public static Player createPlayer(@NonNull2 PlayerWrapper playerWrapper, @Nullable2 PlayerMedia playerMedia) {
+        @NonNull
+        public static Player createPlayer(@NonNull PlayerWrapper playerWrapper, @Nullable PlayerMedia playerMedia) {
             // playerMedia is ignored; both overloads resolve the same way.
             return resolvePlayer(playerWrapper);
         }

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player
 
-import com.naver.prismplayer.media3.exoplayer.hls.playlist.ExtendedHlsPlaylistTracker
+import androidx.media3.exoplayer.hls.playlist.ExtendedHlsPlaylistTracker
 
 /**
  * stuck 상태의 `PlaylistRefreshException` 을 감지하면 [timeoutMs] 지연의 결과를 반환한다.

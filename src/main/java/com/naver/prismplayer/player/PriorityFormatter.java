@@ -1,10 +1,10 @@
 package com.naver.prismplayer.player;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 public final class PriorityFormatter {
 
-    @NonNull2
+    @NonNull
     public final static String format(int priority) {
         String str;
         switch (priority) {

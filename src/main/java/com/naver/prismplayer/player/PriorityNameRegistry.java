@@ -1,15 +1,15 @@
 package com.naver.prismplayer.player;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class PriorityNameRegistry {
-    @NonNull2
+    @NonNull
     public final static Map<Integer, String> names = new LinkedHashMap<>();
 
-    @NonNull2 
+    @NonNull 
     public final static Map<Integer, String> getNames() {
         return names;
     }

@@ -6,8 +6,8 @@ import com.naver.exoplayer.preloader.PreLoader
 import com.naver.prismplayer.Feature
 import com.naver.prismplayer.Media
 import com.naver.prismplayer.MediaSource2
-import com.naver.prismplayer.media3.datasource.DataSource
-import com.naver.prismplayer.media3.datasource.cache.Cache
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.cache.Cache
 import com.naver.prismplayer.player.upstream.DataSourceFactories
 import com.naver.prismplayer.utils.CompositeDisposableMap
 import com.naver.prismplayer.utils.ioToMainFlowable

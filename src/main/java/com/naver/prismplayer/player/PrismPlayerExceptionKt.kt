@@ -6,14 +6,14 @@ import Xj.I_2
 import androidx.collection.SparseArrayCompat
 import com.naver.prismplayer.R
 import com.naver.prismplayer.api.HttpException
-import com.naver.prismplayer.media3.common.ParserException
-import com.naver.prismplayer.media3.common.audio.AudioProcessor
-import com.naver.prismplayer.media3.datasource.HttpDataSource
-import com.naver.prismplayer.media3.exoplayer.ExoPlaybackException
-import com.naver.prismplayer.media3.exoplayer.mediacodec.MediaCodecDecoderException
-import com.naver.prismplayer.media3.exoplayer.mediacodec.MediaCodecInfo
-import com.naver.prismplayer.media3.exoplayer.source.BehindLiveWindowException
-import com.naver.prismplayer.media3.exoplayer.video.MediaCodecVideoDecoderException
+import androidx.media3.common.ParserException
+import androidx.media3.common.audio.AudioProcessor
+import androidx.media3.datasource.HttpDataSource
+import androidx.media3.exoplayer.ExoPlaybackException
+import androidx.media3.exoplayer.mediacodec.MediaCodecDecoderException
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo
+import androidx.media3.exoplayer.source.BehindLiveWindowException
+import androidx.media3.exoplayer.video.MediaCodecVideoDecoderException
 import g.e0_2
 import java.io.IOException
 

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player
 
-import com.naver.prismplayer.media3.exoplayer.hls.playlist.ExtendedHlsPlaylistTracker
+import androidx.media3.exoplayer.hls.playlist.ExtendedHlsPlaylistTracker
 import com.naver.prismplayer.utils.NetworkUtils
 
 /**

@@ -3,11 +3,11 @@ package com.naver.prismplayer.player;
 import android.os.Handler;
 import android.os.Looper;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 public final class TimeoutFocusRequest extends PendingFocusRequest implements Runnable {
     public final long timeoutMs;
-    @NonNull2 
+    @NonNull 
     public final Handler handler;
 
     @Override
@@ -27,7 +27,7 @@ public final class TimeoutFocusRequest extends PendingFocusRequest implements Ru
         this.handler.removeCallbacks(this);
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public String toString() {
         return "timeout=" + this.timeoutMs;

@@ -5,7 +5,7 @@ import Vd.L_2
 import Vd.r_2
 import Vd.s_2
 import Vd.t_2
-import com.naver.prismplayer.media3.common.Format
+import androidx.media3.common.Format
 import java.io.IOException
 
 /**

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.nio.ByteBuffer;
 
@@ -9,6 +9,6 @@ public interface VideoFrameSink {
     /**
      * Frame bytes arrive as a ByteBuffer; width, height and rotation come separately.
      */
-    void onFrame(@NonNull2 ByteBuffer data);
+    void onFrame(@NonNull ByteBuffer data);
     void release();
 }

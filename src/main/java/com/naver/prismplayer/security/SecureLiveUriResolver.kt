@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import com.naver.prismplayer.ContentProtection
 import com.naver.prismplayer.ProtectionSystem
-import com.naver.prismplayer.media3.datasource.ResolvingDataSource
+import androidx.media3.datasource.ResolvingDataSource
 import com.naver.prismplayer.nativesupport.NativeSupport
 import com.naver.prismplayer.utils.appendQueryParameterIfNotNull
 import com.naver.prismplayer.utils.build

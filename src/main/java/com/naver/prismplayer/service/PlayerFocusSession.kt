@@ -1,7 +1,7 @@
 package com.naver.prismplayer.service
 
 import android.os.Bundle
-import annotations.MainThread
+import androidx.annotation.MainThread
 import com.naver.prismplayer.MediaLoader
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.EventListener

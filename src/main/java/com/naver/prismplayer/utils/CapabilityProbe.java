@@ -2,15 +2,15 @@ package com.naver.prismplayer.utils;
 
 import android.content.Context;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 public interface CapabilityProbe {
-    @NonNull2
+    @NonNull
     String getName();
 
     /**
      * Both arguments are annotated non-null. The result says whether the named capability is
      * available.
      */
-    boolean isAvailable(@NonNull2 Context context, @NonNull2 String deviceId);
+    boolean isAvailable(@NonNull Context context, @NonNull String deviceId);
 }

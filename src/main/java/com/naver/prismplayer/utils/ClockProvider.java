@@ -2,8 +2,8 @@ package com.naver.prismplayer.utils;
 
 import android.os.SystemClock;
 
-import androidannotations.TestOnly;
-import annotations.NonNull2;
+import org.jetbrains.annotations.TestOnly;
+import androidx.annotation.NonNull;
 
 import java.util.concurrent.TimeUnit;
 
@@ -11,7 +11,7 @@ public final class ClockProvider {
     public static long startMillis;
     public static boolean enabled;
 
-    @NonNull2
+    @NonNull
     public final static ClockProvider instance = new ClockProvider();
 
     public final long getWallTime() {

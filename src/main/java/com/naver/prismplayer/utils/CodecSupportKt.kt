@@ -1,7 +1,7 @@
 package com.naver.prismplayer.utils
 
-import com.naver.prismplayer.media3.common.util.Util
-import com.naver.prismplayer.media3.exoplayer.mediacodec.MediaCodecUtil
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import com.naver.prismplayer.player.exocompat.ExoPlayerCompat
 
 const val DOLBY_VISION_CODEC = "dvh"

@@ -7,7 +7,7 @@ import android.media.AudioManager
 import android.os.Build
 import android.util.DisplayMetrics
 import android.view.WindowManager
-import com.naver.prismplayer.media3.common.util.UnstableApi
+import androidx.media3.common.util.UnstableApi
 import compat.SystemServiceCompat
 
 object DeviceUtils {

@@ -14,8 +14,8 @@ import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.OptIn
-import com.naver.prismplayer.media3.common.util.UnstableApi
-import com.naver.prismplayer.media3.common.util.UriUtil
+import androidx.media3.common.util.UnstableApi
+import androidx.media3.common.util.UriUtil
 import com.naver.prismplayer.videoadvertise.VideoPlayer
 import i1.d_2
 import org.json.JSONArray

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.utils;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import org.json.JSONObject;
 
@@ -8,6 +8,6 @@ public interface JsonSerializable {
     /**
      * Annotated non-null, so return an empty object rather than null.
      */
-    @NonNull2
+    @NonNull
     JSONObject toJson();
 }

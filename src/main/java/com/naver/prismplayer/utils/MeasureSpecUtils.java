@@ -2,7 +2,7 @@ package com.naver.prismplayer.utils;
 
 import android.view.View;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import com.naver.prismplayer.logger.Logger;
 
@@ -14,7 +14,7 @@ public final class MeasureSpecUtils {
      * videoWidth, videoHeight에 따라 측정 Spec을 다시 만들어 반환한다.
      */
 
-    @NonNull2
+    @NonNull
     public static final Pair<Integer, Integer> makeVideoMeasureSpec(int videoWidth, int videoHeight, int widthMeasureSpec, int heightMeasureSpec) {
         // Zero or negative sizes would divide by zero in the ratios below, so the specs are
         // returned unchanged.

@@ -1,8 +1,8 @@
 package com.naver.prismplayer.utils
 
 import android.webkit.MimeTypeMap
-import com.naver.prismplayer.media3.common.W_2
-import com.naver.prismplayer.media3.common.util.Q_2
+import androidx.media3.common.W_2
+import androidx.media3.common.util.Q_2
 import java.util.Locale
 import java.util.TreeMap
 import kotlin.Lazy

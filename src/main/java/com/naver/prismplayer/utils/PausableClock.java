@@ -1,6 +1,6 @@
 package com.naver.prismplayer.utils;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Wall time is the currentTimeMillis taken at construction, plus the stopwatch's elapsed value,
@@ -10,7 +10,7 @@ public final class PausableClock implements TimeSource {
     public boolean paused;
     public long offsetMillis;
 
-    @NonNull2
+    @NonNull
     public final Stopwatch ticker = new Stopwatch(new NanoTimeSource());
 
     public PausableClock() {

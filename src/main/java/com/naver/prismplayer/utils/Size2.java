@@ -1,7 +1,7 @@
 package com.naver.prismplayer.utils;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Mutable width/height pair. equals and hashCode read the current fields, so changing a Size2 used
@@ -31,7 +31,7 @@ public final class Size2 {
         return height;
     }
 
-    @NonNull2
+    @NonNull
     public final Size2 copy(int width, int height) {
         return new Size2(width, height);
     }
@@ -53,7 +53,7 @@ public final class Size2 {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -74,7 +74,7 @@ public final class Size2 {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         return "Size(width=" + width + ", height=" + height + ")";
     }

@@ -1,14 +1,14 @@
 package com.naver.prismplayer.utils;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 public final class StringConstants {
     /**
      * The instance carries no state; all members are static.
      */
-    @NonNull2
+    @NonNull
     public final static StringConstants instance = new StringConstants();
 
-    @NonNull2
+    @NonNull
     public final static String TAG = "SM";
 }

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.video;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Holds the GLSL ES source strings for the video program. The uniform, attribute and varying names
@@ -11,7 +11,7 @@ public final class VideoShaders {
     /**
      * Shared instance. The class holds no state, so all it offers is the two static strings.
      */
-    @NonNull2
+    @NonNull
     public static final VideoShaders INSTANCE = new VideoShaders();
     /**
      * Feeds vTexCoord to FRAGMENT_SHADER, so the varying's name and type must stay the same in
@@ -19,7 +19,7 @@ public final class VideoShaders {
      * through uMatrix. Set both uniforms every draw, because unset mat4 uniforms default to zero
      * and would collapse every vertex to one point.
      */
-    @NonNull2
+    @NonNull
     public final static String VERTEX_SHADER =
             "\n"
                     + "                attribute vec4 aPosition;//Vertex Position\n"
@@ -33,7 +33,7 @@ public final class VideoShaders {
                     + "                    gl_Position = uMatrix*aPosition;\n"
                     + "                }\n"
                     + "            ";
-    @NonNull2
+    @NonNull
     public final static String FRAGMENT_SHADER =
             "\n"
                     + "                #extension GL_OES_EGL_image_external : require\n"

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.video;
 
-import Nullability.Nullable2;
+import androidx.annotation.Nullable;
 
 import android.view.Surface;
 
@@ -9,9 +9,9 @@ import android.view.Surface;
  */
 public interface VideoSurfaceListener {
 
-    void onSurfaceChanged(@Nullable2 Surface surface, int width, int height);
+    void onSurfaceChanged(@Nullable Surface surface, int width, int height);
 
-    void onSurfaceDestroyed(@Nullable2 Surface surface);
+    void onSurfaceDestroyed(@Nullable Surface surface);
 
     void onSurfaceUpdated();
 }

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.video;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.graphics.Matrix;
 import android.graphics.RectF;
@@ -55,7 +55,7 @@ public final class VideoTransformKt {
      * Mode 3 also fills but swaps the view sides as described below. Any other mode returns the
      * view size unchanged. Results are truncated to int.
      */
-    @NonNull2
+    @NonNull
     public static final Pair<Integer, Integer> calculateFitSize( int viewWidth, int viewHeight, int videoWidth, int videoHeight, float pixelSarRatio, int scaleMode, int videoDegree) {
         Object result;
         int targetWidth = viewWidth;

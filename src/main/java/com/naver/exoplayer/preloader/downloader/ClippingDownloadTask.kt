@@ -3,7 +3,7 @@ package com.naver.exoplayer.preloader.downloader
 import android.net.Uri
 import Id.v_2
 import com.naver.exoplayer.preloader.CacheUrls
-import com.naver.prismplayer.media3.common.G_2
+import androidx.media3.common.G_2
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -13,7 +13,7 @@ class ClippingDownloadTask(
     private val startPositionUs: Long,
     private val durationUs: Long,
     private val endPositionUs: Long,
-    private val cacheDataSourceFactory: com.naver.prismplayer.media3.datasource.cache.a_2.d_2,
+    private val cacheDataSourceFactory: androidx.media3.datasource.cache.a_2.d_2,
     private val executor: Executor
 ) : v_2 {
     val canceled: AtomicBoolean = AtomicBoolean(false)

@@ -1,12 +1,12 @@
 package com.naver.exoplayer.preloader.downloader
 
 import Id.v_2
-import com.naver.prismplayer.media3.common.MediaItem
-import com.naver.prismplayer.media3.common.PriorityTaskManager
-import com.naver.prismplayer.media3.common.util.Assertions
-import com.naver.prismplayer.media3.common.util.RunnableFutureTask
-import com.naver.prismplayer.media3.common.util.Util
-import com.naver.prismplayer.media3.datasource.cache.CacheDataSource
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PriorityTaskManager
+import androidx.media3.common.util.Assertions
+import androidx.media3.common.util.RunnableFutureTask
+import androidx.media3.common.util.Util
+import androidx.media3.datasource.cache.CacheDataSource
 import td.o_2
 import ud.f_2
 import java.io.IOException

@@ -6,12 +6,12 @@ import Id.B_2
 import com.naver.exoplayer.preloader.CacheUrls
 import com.naver.exoplayer.preloader.DownloadSource
 import com.naver.exoplayer.preloader.DownloadTaskExecutor
-import com.naver.prismplayer.media3.common.G_2
-import com.naver.prismplayer.media3.common.util.S_2
-import com.naver.prismplayer.media3.common.util.Y_2
-import com.naver.prismplayer.media3.exoplayer.hls.playlist.HlsPlaylistParser
-import com.naver.prismplayer.media3.exoplayer.hls.playlist.b_2
-import com.naver.prismplayer.media3.exoplayer.hls.playlist.c_2
+import androidx.media3.common.G_2
+import androidx.media3.common.util.S_2
+import androidx.media3.common.util.Y_2
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylistParser
+import androidx.media3.exoplayer.hls.playlist.b_2
+import androidx.media3.exoplayer.hls.playlist.c_2
 import Ed.g_2
 import td.o_2
 import java.io.IOException
@@ -20,7 +20,7 @@ import java.util.concurrent.Executor
 
 class HlsSegmentDownloader private constructor(
     private val mediaItem: G_2,
-    cacheDataSourceFactory: com.naver.prismplayer.media3.datasource.cache.a_2.d_2,
+    cacheDataSourceFactory: androidx.media3.datasource.cache.a_2.d_2,
     executor: Executor
 ) : B_2<g_2>(
     mediaItem,
@@ -35,7 +35,7 @@ class HlsSegmentDownloader private constructor(
         mediaItem.h.c?.getBoolean(MEDIA_SEQUENCE_EXTRA_KEY) ?: false
 
     override fun h(
-        dataSource: com.naver.prismplayer.media3.datasource.a_2,
+        dataSource: androidx.media3.datasource.a_2,
         playlist: g_2,
         ignoreErrors: Boolean
     ): List<B_2.c_2> {

@@ -1,13 +1,13 @@
 package com.naver.prismplayer.analytics.audio
 
-import lc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every parameter has a default, so Kotlin also generates a no-argument constructor.
  */
 data class Event(
-    @c_2("sq") var sq: Int = 0,
-    @c_2("t") var t: String = "",
-    @c_2("e") var e: String = "",
-    @c_2("ct") var ct: Double = 0.0
+    @SerializedName("sq") var sq: Int = 0,
+    @SerializedName("t") var t: String = "",
+    @SerializedName("e") var e: String = "",
+    @SerializedName("ct") var ct: Double = 0.0
 )

@@ -2,7 +2,7 @@ package com.naver.prismplayer.analytics.pcpt
 
 import android.content.Context
 import android.os.Build
-import annotations.VisibleForTesting
+import androidx.annotation.VisibleForTesting
 import com.naver.prismplayer.MediaApi
 import com.naver.prismplayer.analytics.EventSnippet
 import com.naver.prismplayer.analytics.PlayerEventListener

@@ -1,19 +1,19 @@
 package com.naver.prismplayer.analytics.qoe
 
-import lc.JsonName
-import lc.SerializedField
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
 
 data class CampaignInfo(
-    @field:SerializedField
-    @field:JsonName("r")
+    @field:Expose
+    @field:SerializedName("r")
     var referer: String? = null,
 
-    @field:SerializedField
-    @field:JsonName("ep")
+    @field:Expose
+    @field:SerializedName("ep")
     var entryPoint: String? = null,
 
-    @field:SerializedField
-    @field:JsonName("sti")
+    @field:Expose
+    @field:SerializedName("sti")
     var stmsId: String? = null
 ) {
     /**

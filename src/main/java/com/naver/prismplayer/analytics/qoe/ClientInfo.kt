@@ -1,36 +1,36 @@
 package com.naver.prismplayer.analytics.qoe
 
 import com.naver.prismplayer.player.PrismPlayer
-import lc.JsonName
-import lc.SerializedField
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
 
 /**
  * The defaults read PrismPlayer.environment when each instance is built. Later environment changes
  * do not update instances that already exist.
  */
 data class ClientInfo(
-    @field:SerializedField
-    @field:JsonName("cid")
+    @field:Expose
+    @field:SerializedName("cid")
     var clientId: String = PrismPlayer.environment.clientId,
 
-    @field:SerializedField
-    @field:JsonName("ua")
+    @field:Expose
+    @field:SerializedName("ua")
     var userAgent: String? = PrismPlayer.environment.userAgent,
 
-    @field:SerializedField
-    @field:JsonName("ai")
+    @field:Expose
+    @field:SerializedName("ai")
     var appId: String? = PrismPlayer.environment.appId,
 
-    @field:SerializedField
-    @field:JsonName("av")
+    @field:Expose
+    @field:SerializedName("av")
     var appVersion: String? = PrismPlayer.environment.appVersion,
 
-    @field:SerializedField
-    @field:JsonName("vi")
+    @field:Expose
+    @field:SerializedName("vi")
     var viewerInfo: String? = null,
 
-    @field:SerializedField
-    @field:JsonName("ppv")
+    @field:Expose
+    @field:SerializedName("ppv")
     var p2pVersion: String? = null
 ) {
     fun print(simple: Boolean = false) {

@@ -1,19 +1,19 @@
 package com.naver.prismplayer.analytics.qoe
 
 import com.naver.prismplayer.player.PrismPlayerException
-import lc.a_2
-import lc.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each helper overwrites eventType, name and value together, so an instance describes only the
  * last call made on it. logTime is taken when the instance is built, not when a helper runs.
  */
 data class Event(
-    @a_2 @c_2("lt") var logTime: Long = now(),
-    @a_2 @c_2("mti") var mediaTime: Long = 0L,
-    @a_2 @c_2("et") var eventType: String? = null,
-    @a_2 @c_2("n") var name: String? = null,
-    @a_2 @c_2("v") var value: String? = null
+    @Expose @SerializedName("lt") var logTime: Long = now(),
+    @Expose @SerializedName("mti") var mediaTime: Long = 0L,
+    @Expose @SerializedName("et") var eventType: String? = null,
+    @Expose @SerializedName("n") var name: String? = null,
+    @Expose @SerializedName("v") var value: String? = null
 ) {
     fun abr(value: Boolean) {
         status("abr", value.toString())

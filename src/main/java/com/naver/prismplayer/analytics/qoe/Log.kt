@@ -1,17 +1,17 @@
 package com.naver.prismplayer.analytics.qoe
 
-import lc.a_2
-import lc.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 data class Log(
         // 로그의 트랜스퍼 타임
-        @a_2 @c_2("ltt") var logTransferTime: Long = now(),
+        @Expose @SerializedName("ltt") var logTransferTime: Long = now(),
         // QOE SDK 버전
-        @a_2 @c_2("lsv") var logSdkVersion: String = "1.2.12",
+        @Expose @SerializedName("lsv") var logSdkVersion: String = "1.2.12",
         // 로그 데이터 블럭
-        @a_2 @c_2("ld") var logDataList: List<LogData>,
+        @Expose @SerializedName("ld") var logDataList: List<LogData>,
         // 로그 버전
-        @a_2 @c_2("lv") var logVersion: Int = 2
+        @Expose @SerializedName("lv") var logVersion: Int = 2
 ) {
     fun print() {
         printObject("Log") {

@@ -1,22 +1,22 @@
 package com.naver.prismplayer.analytics.qoe
 
-import lc.a_2
-import lc.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 data class LogData(
-        @a_2 @c_2("li") var logInfo: LogInfo,
-        @a_2 @c_2("ti") var transactionInfo: TransactionInfo,
-        @a_2 @c_2("mi") var mediaInfo: MediaInfo,
-        @a_2 @c_2("pi") var playerInfo: PlayerInfo,
-        @a_2 @c_2("cli") var clientInfo: ClientInfo,
-        @a_2 @c_2("ci") var customInfo: CustomInfo? = null,
-        @a_2 @c_2("ui") var userInfo: UserInfo? = null,
-        @a_2 @c_2("si") var screenInfo: ScreenInfo? = null,
-        @a_2 @c_2("cai") var campaignInfo: CampaignInfo? = null,
-        @a_2 @c_2("is") var initialStatus: Status? = null,
-        @a_2 @c_2("ss") var snapshotStatus: Snapshot? = null,
-        @a_2 @c_2("e") var eventList: List<Event>? = null,
-        @a_2 @c_2("incrementalSnapshot") var incrementalSnapshot: QoeSnapshot? = null
+        @Expose @SerializedName("li") var logInfo: LogInfo,
+        @Expose @SerializedName("ti") var transactionInfo: TransactionInfo,
+        @Expose @SerializedName("mi") var mediaInfo: MediaInfo,
+        @Expose @SerializedName("pi") var playerInfo: PlayerInfo,
+        @Expose @SerializedName("cli") var clientInfo: ClientInfo,
+        @Expose @SerializedName("ci") var customInfo: CustomInfo? = null,
+        @Expose @SerializedName("ui") var userInfo: UserInfo? = null,
+        @Expose @SerializedName("si") var screenInfo: ScreenInfo? = null,
+        @Expose @SerializedName("cai") var campaignInfo: CampaignInfo? = null,
+        @Expose @SerializedName("is") var initialStatus: Status? = null,
+        @Expose @SerializedName("ss") var snapshotStatus: Snapshot? = null,
+        @Expose @SerializedName("e") var eventList: List<Event>? = null,
+        @Expose @SerializedName("incrementalSnapshot") var incrementalSnapshot: QoeSnapshot? = null
 ) {
     /**
      * simple reaches printObject and incrementalSnapshot only. The other blocks print with their

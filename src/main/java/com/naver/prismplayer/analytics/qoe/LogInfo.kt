@@ -1,34 +1,34 @@
 package com.naver.prismplayer.analytics.qoe
 
-import json.JsonName
-import json.Serialized
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
 
 /**
  * Renaming a property keeps its JSON key, which comes from JsonName.
  */
 data class LogInfo(
-        @field:Serialized
-        @field:JsonName("lo")
+        @field:Expose
+        @field:SerializedName("lo")
         var logOrder: Int,
 
-        @field:Serialized
-        @field:JsonName("lst")
+        @field:Expose
+        @field:SerializedName("lst")
         var logStartTime: Long,
 
-        @field:Serialized
-        @field:JsonName("let")
+        @field:Expose
+        @field:SerializedName("let")
         var logEndTime: Long,
 
-        @field:Serialized
-        @field:JsonName("mlo")
+        @field:Expose
+        @field:SerializedName("mlo")
         var mediaLogOrder: Int?,
 
-        @field:Serialized
-        @field:JsonName("mst")
+        @field:Expose
+        @field:SerializedName("mst")
         var mediaStartTime: Long,
 
-        @field:Serialized
-        @field:JsonName("met")
+        @field:Expose
+        @field:SerializedName("met")
         var mediaEndTime: Long
 ) {
 

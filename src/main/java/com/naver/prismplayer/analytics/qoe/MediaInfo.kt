@@ -1,27 +1,27 @@
 package com.naver.prismplayer.analytics.qoe
 
-import json.JsonField
-import json.JsonName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 data class MediaInfo(
-  @field:JsonName("mt") @field:JsonField var mediaType: String? = null,
-  @field:JsonName("mmt") @field:JsonField var mainMediaType: String? = null,
-  @field:JsonName("adt") @field:JsonField var adType: String? = null,
-  @field:JsonName("ads") @field:JsonField var adSystem: String? = null,
-  @field:JsonName("adso") @field:JsonField var adSkipOffset: Long? = null,
-  @field:JsonName("mid") @field:JsonField var mediaId: String? = null,
-  @field:JsonName("ml") @field:JsonField var mediaLength: Long? = null,
-  @field:JsonName("l") @field:JsonField var live: Boolean = false,
-  @field:JsonName("mtr") @field:JsonField var multiTrack: Boolean = false,
-  @field:JsonName("lid") @field:JsonField var liveId: String? = null,
-  @field:JsonName("lsid") @field:JsonField var liveStreamId: String? = null,
-  @field:JsonName("vcdc") @field:JsonField var videoCodec: String? = null,
-  @field:JsonName("acdc") @field:JsonField var audioCodec: String? = null,
-  @field:JsonName("ach") @field:JsonField var audioChannel: String? = null,
-  @field:JsonName("itl") @field:JsonField var interleaving: Boolean? = null,
-  @field:JsonName("segt") @field:JsonField var segmentType: String? = null,
-  @field:JsonName("lts") @field:JsonField var liveTimeShift: Long? = null,
-  @field:JsonName("pts") @field:JsonField var protectionSystem: String? = null
+  @field:SerializedName("mt") @field:Expose var mediaType: String? = null,
+  @field:SerializedName("mmt") @field:Expose var mainMediaType: String? = null,
+  @field:SerializedName("adt") @field:Expose var adType: String? = null,
+  @field:SerializedName("ads") @field:Expose var adSystem: String? = null,
+  @field:SerializedName("adso") @field:Expose var adSkipOffset: Long? = null,
+  @field:SerializedName("mid") @field:Expose var mediaId: String? = null,
+  @field:SerializedName("ml") @field:Expose var mediaLength: Long? = null,
+  @field:SerializedName("l") @field:Expose var live: Boolean = false,
+  @field:SerializedName("mtr") @field:Expose var multiTrack: Boolean = false,
+  @field:SerializedName("lid") @field:Expose var liveId: String? = null,
+  @field:SerializedName("lsid") @field:Expose var liveStreamId: String? = null,
+  @field:SerializedName("vcdc") @field:Expose var videoCodec: String? = null,
+  @field:SerializedName("acdc") @field:Expose var audioCodec: String? = null,
+  @field:SerializedName("ach") @field:Expose var audioChannel: String? = null,
+  @field:SerializedName("itl") @field:Expose var interleaving: Boolean? = null,
+  @field:SerializedName("segt") @field:Expose var segmentType: String? = null,
+  @field:SerializedName("lts") @field:Expose var liveTimeShift: Long? = null,
+  @field:SerializedName("pts") @field:Expose var protectionSystem: String? = null
 ) {
 
   /**

@@ -1,8 +1,8 @@
 package com.naver.prismplayer.analytics.qoe
 
 import com.naver.prismplayer.player.PrismPlayer
-import lc.a_2
-import lc.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Player information to be used in QoE data.

@@ -1,7 +1,7 @@
 package com.naver.prismplayer.analytics.qoe
 
-import lc.a_2
-import lc.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * The tracking property is tagged with the plural name trackings.

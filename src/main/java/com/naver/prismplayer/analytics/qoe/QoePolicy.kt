@@ -1,19 +1,19 @@
 package com.naver.prismplayer.analytics.qoe
 
-import lc.a_2
-import lc.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Policy for QoE reporting; timeTable is null when the field is absent.
  */
 data class QoePolicy(
     // 설정 서버 주소
-    @a_2 @c_2("host")
+    @Expose @SerializedName("host")
     val host: String,
     // 설정 서버 path
-    @a_2 @c_2("path")
+    @Expose @SerializedName("path")
     val path: String,
     // 데이터 전송 시간 List
-    @a_2 @c_2("timeTable")
+    @Expose @SerializedName("timeTable")
     val timeTable: List<Int>? = null
 )

@@ -1,12 +1,12 @@
 package com.naver.prismplayer.analytics.qoe
 
-import lc.a_2
-import lc.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Matches the response root, whose "qoe" key holds the policy.
  */
 data class QoePolicyResponse(
-    @a_2 @c_2("qoe")
+    @Expose @SerializedName("qoe")
     val qoePolicy: QoePolicy
 )

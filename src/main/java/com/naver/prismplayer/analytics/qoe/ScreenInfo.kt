@@ -1,11 +1,11 @@
 package com.naver.prismplayer.analytics.qoe
 
-import lc.a_2
-import lc.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 data class ScreenInfo(
-        @c_2("cup")
-        @a_2
+        @SerializedName("cup")
+        @Expose
         var currentPage: String
 ) {
     /**

@@ -1,7 +1,7 @@
 package com.naver.prismplayer.analytics.qoe
 
-import json.JsonField
-import json.JsonName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one set of playback and device readings, each marked with JsonField under a short JsonName
@@ -10,128 +10,128 @@ import json.JsonName
  * false; embedded, replay and p2pPlayback always hold a value, defaulting to false or 0.
  */
 data class Snapshot(
-    @JsonField
-    @JsonName("vm")
+    @Expose
+    @SerializedName("vm")
     var viewMode: String? = null,
-    @JsonField
-    @JsonName("dw")
+    @Expose
+    @SerializedName("dw")
     var deviceWidth: Int? = null,
-    @JsonField
-    @JsonName("dh")
+    @Expose
+    @SerializedName("dh")
     var deviceHeight: Int? = null,
-    @JsonField
-    @JsonName("em")
+    @Expose
+    @SerializedName("em")
     var embedded: Boolean = false,
 
-    @JsonField
-    @JsonName("vb")
+    @Expose
+    @SerializedName("vb")
     var videoBitrate: Int? = null,
-    @JsonField
-    @JsonName("vst")
+    @Expose
+    @SerializedName("vst")
     var videoStreamingType: String? = null,
-    @JsonField
-    @JsonName("vmt")
+    @Expose
+    @SerializedName("vmt")
     var videoMimeType: String? = null,
-    @JsonField
-    @JsonName("ab")
+    @Expose
+    @SerializedName("ab")
     var audioBitrate: Int? = null,
-    @JsonField
-    @JsonName("amt")
+    @Expose
+    @SerializedName("amt")
     var audioMimeType: String? = null,
 
-    @JsonField
-    @JsonName("br")
+    @Expose
+    @SerializedName("br")
     var brightness: Int? = null,
-    @JsonField
-    @JsonName("b")
+    @Expose
+    @SerializedName("b")
     var battery: Int? = null,
-    @JsonField
-    @JsonName("p")
+    @Expose
+    @SerializedName("p")
     var power: Boolean? = null,
-    @JsonField
-    @JsonName("net")
+    @Expose
+    @SerializedName("net")
     var network: String? = null,
-    @JsonField
-    @JsonName("i")
+    @Expose
+    @SerializedName("i")
     var ip: String? = null,
 
-    @JsonField
-    @JsonName("df")
+    @Expose
+    @SerializedName("df")
     var dropFrame: Int? = null,
-    @JsonField
-    @JsonName("msc")
+    @Expose
+    @SerializedName("msc")
     var mediaSegmentCount: Int? = null,
-    @JsonField
-    @JsonName("mss")
+    @Expose
+    @SerializedName("mss")
     var mediaSegmentSize: Long? = null,
-    @JsonField
-    @JsonName("sdt")
+    @Expose
+    @SerializedName("sdt")
     var segmentDownloadTime: Long? = null,
-    @JsonField
-    @JsonName("bh")
+    @Expose
+    @SerializedName("bh")
     var bufferHealth: Long? = null,
-    @JsonField
-    @JsonName("ct")
+    @Expose
+    @SerializedName("ct")
     var cdnType: String? = null,
-    @JsonField
-    @JsonName("cd")
+    @Expose
+    @SerializedName("cd")
     var cdnDomain: String? = null,
-    @JsonField
-    @JsonName("cp")
+    @Expose
+    @SerializedName("cp")
     var cdnProvider: String? = null,
-    @JsonField
-    @JsonName("auln")
+    @Expose
+    @SerializedName("auln")
     var audioLoudnessNo: Boolean? = null,
-    @JsonField
-    @JsonName("aulcom")
+    @Expose
+    @SerializedName("aulcom")
     var audioLoudnessClientOnlyMode: Boolean? = null,
-    @JsonField
-    @JsonName("autl")
+    @Expose
+    @SerializedName("autl")
     var audioTargetLoudness: Long? = null,
-    @JsonField
-    @JsonName("rp")
+    @Expose
+    @SerializedName("rp")
     var replay: Int = 0,
-    @JsonField
-    @JsonName("sd")
+    @Expose
+    @SerializedName("sd")
     var segmentDuration: Long? = null,
-    @JsonField
-    @JsonName("sc")
+    @Expose
+    @SerializedName("sc")
     var segmentCount: Long? = null,
-    @JsonField
-    @JsonName("spd")
+    @Expose
+    @SerializedName("spd")
     var segmentPartDuration: Long? = null,
-    @JsonField
-    @JsonName("spc")
+    @Expose
+    @SerializedName("spc")
     var segmentPartCount: Long? = null,
-    @JsonField
-    @JsonName("p2")
+    @Expose
+    @SerializedName("p2")
     var p2pPlayback: Boolean = false,
-    @JsonField
-    @JsonName("ll")
+    @Expose
+    @SerializedName("ll")
     var liveLatency: Int? = null,
-    @JsonField
-    @JsonName("pppsegc")
+    @Expose
+    @SerializedName("pppsegc")
     var p2pPeerSegmentsCount: UInt? = null,
-    @JsonField
-    @JsonName("pppds")
+    @Expose
+    @SerializedName("pppds")
     var p2pPeerDownloadSize: ULong? = null,
-    @JsonField
-    @JsonName("pppbw")
+    @Expose
+    @SerializedName("pppbw")
     var p2pPeerBandwidth: ULong? = null,
-    @JsonField
-    @JsonName("ppcsegc")
+    @Expose
+    @SerializedName("ppcsegc")
     var p2pCdnSegmentsCount: UInt? = null,
-    @JsonField
-    @JsonName("ppcds")
+    @Expose
+    @SerializedName("ppcds")
     var p2pCdnDownloadSize: ULong? = null,
-    @JsonField
-    @JsonName("ppcbw")
+    @Expose
+    @SerializedName("ppcbw")
     var p2pCdnBandwidth: ULong? = null,
-    @JsonField
-    @JsonName("ppe")
+    @Expose
+    @SerializedName("ppe")
     var p2pEnabled: Boolean? = null,
-    @JsonField
-    @JsonName("pph")
+    @Expose
+    @SerializedName("pph")
     var p2pHost: Boolean? = null,
 ) {
     // Writes the fields under the "Snapshot" heading; simple is passed straight to printObject.

@@ -1,22 +1,22 @@
 package com.naver.prismplayer.analytics.qoe
 
-import lc.a_2
-import lc.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only timeTable may be null or omitted; type, event and url are required.
  */
 data class StatPolicy(
-        @c_2("type")
-        @a_2
+        @SerializedName("type")
+        @Expose
         var type: String,
-        @c_2("event")
-        @a_2
+        @SerializedName("event")
+        @Expose
         var event: String,
-        @c_2("timeTable")
-        @a_2
+        @SerializedName("timeTable")
+        @Expose
         var timeTable: List<Int>? = null,
-        @c_2("url")
-        @a_2
+        @SerializedName("url")
+        @Expose
         var url: String
 )

@@ -1,13 +1,13 @@
 package com.naver.prismplayer.analytics.qoe
 
-import lc.a_2
-import lc.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * statPolicy must be non-null but may be an empty list.
  */
 data class Tracking(
-        @c_2("stat-policy")
-        @a_2
+        @SerializedName("stat-policy")
+        @Expose
         var statPolicy: List<StatPolicy>
 )

@@ -1,26 +1,26 @@
 package com.naver.prismplayer.analytics.qoe
 
-import lc.a_2
-import lc.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only transactionId is required; the other four fields may be null.
  */
 data class TransactionInfo(
-        @c_2("tid")
-        @a_2
+        @SerializedName("tid")
+        @Expose
         var transactionId: String,
-        @c_2("tidgt")
-        @a_2
+        @SerializedName("tidgt")
+        @Expose
         var tidGenerationTime: Long?,
-        @c_2("sid")
-        @a_2
+        @SerializedName("sid")
+        @Expose
         var serviceId: Int?,
-        @c_2("osid")
-        @a_2
+        @SerializedName("osid")
+        @Expose
         var ownerServiceId: Int?,
-        @c_2("st")
-        @a_2
+        @SerializedName("st")
+        @Expose
         var serviceType: String?
 ) {
     fun print(simple: Boolean = false) {

@@ -1,12 +1,12 @@
 package com.naver.prismplayer.api.audioplatform
 
-import lc.JsonField
+import com.google.gson.annotations.Expose
 
 class AudioDrm @JvmOverloads constructor(
-    @field:JsonField
+    @field:Expose
     val cdnUrl: String? = null,
-    @field:JsonField
+    @field:Expose
     val license: ContentUri? = null,
-    @field:JsonField
+    @field:Expose
     val cid: String? = null
 )

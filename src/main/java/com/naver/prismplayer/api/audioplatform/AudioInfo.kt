@@ -1,18 +1,18 @@
 package com.naver.prismplayer.api.audioplatform
 
-import lc.JsonField
+import com.google.gson.annotations.Expose
 
 /**
  * ail has no default and is non-null, so every constructor overload requires it.
  */
 class AudioInfo @JvmOverloads constructor(
-    @field:JsonField
+    @field:Expose
     val hlsManifest: ContentUri? = null,
-    @field:JsonField
+    @field:Expose
     val progressive: Progressive? = null,
-    @field:JsonField
+    @field:Expose
     val drm: AudioDrm? = null,
 
-    @field:JsonField
+    @field:Expose
     val ail: AudioInfraLog
 )

@@ -1,44 +1,44 @@
 package com.naver.prismplayer.api.audioplatform
 
-import lc.a_2
-import lc.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 data class AudioPlayQuality(
 
     // Service Id
-    @a_2
-    @c_2("sid")
+    @Expose
+    @SerializedName("sid")
     val serviceId: String,
 
     // Audio Id
-    @a_2
-    @c_2("aid")
+    @Expose
+    @SerializedName("aid")
     val audioId: String,
 
-    @a_2
-    @c_2("du")
+    @Expose
+    @SerializedName("du")
     val duration: String,
 
-    @a_2
+    @Expose
     val it: String = "",
 
-    @a_2
+    @Expose
     val st: String = "",
 
-    @a_2
-    @c_2("ql")
+    @Expose
+    @SerializedName("ql")
     val qualityList: List<Quality> = emptyList(),
 
-    @a_2
+    @Expose
     val ct: String = "",
 
-    @a_2
+    @Expose
     val ns: String = "0",
 
-    @a_2
+    @Expose
     val extra: String = "",
 
-    @a_2
+    @Expose
     val stg: String = ""
 
 ) {
@@ -46,39 +46,39 @@ data class AudioPlayQuality(
      * These body properties lie outside the primary constructor, so equals, hashCode, copy and
      * toString ignore them.
      */
-    @a_2
+    @Expose
     private val pt: String = ""
-    @a_2
+    @Expose
     private val pv: String = ""
-    @a_2
+    @Expose
     private val cc: String = ""
-    @a_2
+    @Expose
     private val os: String = ""
-    @a_2
+    @Expose
     private val osv: String = ""
-    @a_2
+    @Expose
     private val lv: String = ""
-    @a_2
+    @Expose
     private val prtc: String = ""
-    @a_2
+    @Expose
     private val ec: String = ""
-    @a_2
+    @Expose
     private val cdn: String = ""
-    @a_2
+    @Expose
     private val cip: String = ""
-    @a_2
+    @Expose
     private val age: String = ""
-    @a_2
+    @Expose
     private val g: String = ""
-    @a_2
+    @Expose
     private val uid: String = ""
-    @a_2
+    @Expose
     private val ucc: String = ""
-    @a_2
+    @Expose
     private val nmb: String = ""
-    @a_2
+    @Expose
     private val ua: String = ""
-    @a_2
+    @Expose
     private val cc_id: String = ""
 
     @Deprecated(
@@ -107,24 +107,24 @@ data class AudioPlayQuality(
 
 
     data class Quality(
-        @a_2
-        @c_2("q")
+        @Expose
+        @SerializedName("q")
         val quality: String,
 
-        @a_2
+        @Expose
         val wt: String,
 
-        @a_2
+        @Expose
         val qit: String
     ) {
         /**
          * Outside the constructor, so Quality equality and copy ignore these.
          */
-        @a_2
+        @Expose
         private val bt: String = ""
-        @a_2
+        @Expose
         private val bc: String = ""
-        @a_2
+        @Expose
         private val sp: String = ""
     }
 

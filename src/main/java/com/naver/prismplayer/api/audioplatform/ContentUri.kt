@@ -1,15 +1,15 @@
 package com.naver.prismplayer.api.audioplatform
 
 import kotlin.jvm.JvmOverloads
-import lc.a_2
+import com.google.gson.annotations.Expose
 
 /**
  * JvmOverloads lets Java callers pass only url, leaving xtd null.
  */
 class ContentUri @JvmOverloads constructor(
-    @a_2
+    @Expose
     val url: String,
 
-    @a_2
+    @Expose
     val xtd: Long? = null
 )

@@ -16,7 +16,7 @@ import com.naver.prismplayer.utils.buildUri
 import com.naver.prismplayer.utils.emptyToNull
 import com.naver.prismplayer.utils.observeOnMain
 import com.naver.prismplayer.utils.subscribeOnIo
-import lc.a_2
+import com.google.gson.annotations.Expose
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -148,56 +148,56 @@ object Live {
      * The list fields default to empty but are typed nullable, so callers must still handle null.
      */
     class PlayInfo(
-        @a_2
+        @Expose
         val meta: Meta,
-        @a_2
+        @Expose
         val serviceMeta: ServiceMeta? = null,
-        @a_2
+        @Expose
         val live: LiveInfo? = null,
-        @a_2
+        @Expose
         val media: List<Media>? = emptyList(),
-        @a_2
+        @Expose
         val api: List<AdditionalApi>? = emptyList(),
-        @a_2
+        @Expose
         val thumbnail: Thumbnail? = null,
-        @a_2
+        @Expose
         val multiview: List<MultiViewTemplate>? = emptyList()
     )
 
     class Meta(
-        @a_2
+        @Expose
         val streamSeq: Long,
-        @a_2
+        @Expose
         val liveId: String? = null,
-        @a_2
+        @Expose
         val videoId: String? = null,
-        @a_2
+        @Expose
         val cdnInfo: CdnInfo = CdnInfo(),
-        @a_2
+        @Expose
         val cmcdEnabled: Boolean = false,
-        @a_2
+        @Expose
         val p2p: Boolean = false,
-        @a_2
+        @Expose
         val liveRewind: Boolean = false
     )
 
     class CdnInfo(
-        @a_2
+        @Expose
         val cdnType: String = "GCDN",
-        @a_2
+        @Expose
         val zeroRating: Boolean = false
     )
 
     class ServiceMeta(
-        @a_2
+        @Expose
         val channelId: String? = null,
-        @a_2
+        @Expose
         val subject: String? = null,
-        @a_2
+        @Expose
         val contentType: String? = null,
-        @a_2
+        @Expose
         val advertise: Advertise? = null,
-        @a_2
+        @Expose
         val coverImgUrl: String? = null
     )
 
@@ -205,54 +205,54 @@ object Live {
      * suExpireSeconds defaults to 32400 seconds, i.e. 9 hours.
      */
     class ContentProtection(
-        @a_2
+        @Expose
         val algorithm: String? = null,
-        @a_2
+        @Expose
         val suTokenName: String? = null,
-        @a_2
+        @Expose
         val suExpireSeconds: Long? = 32400,
-        @a_2
+        @Expose
         val suAcl: String? = null
     )
 
     class Advertise(
-        @a_2
+        @Expose
         val info: String? = null,
-        @a_2
+        @Expose
         val url: String? = null,
-        @a_2
+        @Expose
         val usable: Boolean? = false,
-        @a_2
+        @Expose
         val useInline: Boolean? = false
     )
 
     class LiveInfo(
-        @a_2
+        @Expose
         val status: String,
-        @a_2
+        @Expose
         val start: String? = null,
-        @a_2
+        @Expose
         val open: String? = null,
-        @a_2
+        @Expose
         val timeMachine: Boolean = false
     )
 
     class Media(
-        @a_2
+        @Expose
         val mediaId: String? = null,
-        @a_2
+        @Expose
         val protocol: String? = null,
-        @a_2
+        @Expose
         val drm: String? = null,
-        @a_2
+        @Expose
         val path: String? = null,
-        @a_2
+        @Expose
         val encodingTrack: List<Track>? = emptyList(),
-        @a_2
+        @Expose
         val encodingGroup: List<TrackGroup>? = emptyList(),
-        @a_2
+        @Expose
         val contentProtection: ContentProtection? = null,
-        @a_2
+        @Expose
         val latency: String? = null
     )
 
@@ -261,90 +261,90 @@ object Live {
      * sees when no value was set.
      */
     class Track(
-        @a_2
+        @Expose
         val encodingTrackId: String? = null,
-        @a_2
+        @Expose
         val encodingGroupId: String? = null,
-        @a_2
+        @Expose
         val multiviewTemplateId: String? = null,
-        @a_2
+        @Expose
         val multiviewTrackInfoId: String? = null,
-        @a_2
+        @Expose
         val videoProfile: String? = null,
-        @a_2
+        @Expose
         val audioProfile: String? = null,
-        @a_2
+        @Expose
         val videoCodec: String? = null,
-        @a_2
+        @Expose
         val audioCodec: String? = null,
-        @a_2
+        @Expose
         val videoBitRate: Long? = -1,
-        @a_2
+        @Expose
         val audioBitRate: Long? = -1,
-        @a_2
+        @Expose
         val videoOnly: Boolean? = false,
-        @a_2
+        @Expose
         val audioOnly: Boolean? = false,
-        @a_2
+        @Expose
         val videoFrameRate: String? = null,
-        @a_2
+        @Expose
         val videoWidth: Long? = -1,
-        @a_2
+        @Expose
         val videoHeight: Long? = -1,
-        @a_2
+        @Expose
         val audioSamplingRate: Long? = -1,
-        @a_2
+        @Expose
         val audioChannel: Long? = -1,
-        @a_2
+        @Expose
         val avoidReencoding: Boolean? = false,
-        @a_2
+        @Expose
         val dolbyVisionProfile: String? = null,
-        @a_2
+        @Expose
         val path: String? = null,
-        @a_2
+        @Expose
         val p2pPath: String? = null,
-        @a_2
+        @Expose
         val p2pPathUrlEncoding: String? = null
     )
 
     class TrackGroup(
-        @a_2
+        @Expose
         val encodingGroupId: String? = null
     )
 
     class Thumbnail(
-        @a_2
+        @Expose
         val timeMachineThumbnailTemplate: String? = null,
-        @a_2
+        @Expose
         val snapshotThumbnailTemplate: String? = null,
-        @a_2
+        @Expose
         val types: List<String> = emptyList()
     )
 
     class AdditionalApi(
-        @a_2
+        @Expose
         val name: String? = null,
-        @a_2
+        @Expose
         val path: String? = null
     )
 
     class MultiViewTemplate(
-        @a_2
+        @Expose
         val multiviewTemplateId: String,
-        @a_2
+        @Expose
         val multiviewTrackInfo: List<MultiViewTrackInfo>,
-        @a_2
+        @Expose
         val canvas: MultiViewCanvas,
-        @a_2
+        @Expose
         val composingFrameInfo: List<MultiViewFrame>,
-        @a_2
+        @Expose
         val renderingFrameInfo: List<MultiViewFrame>
     )
 
     class MultiViewCanvas(
-        @a_2
+        @Expose
         val composingCanvas: MultiViewFrame,
-        @a_2
+        @Expose
         val renderingCanvas: MultiViewFrame
     )
 
@@ -352,37 +352,37 @@ object Live {
      * Width and height are required; x and y default to 0 and frameId to -1.
      */
     class MultiViewFrame(
-        @a_2
+        @Expose
         val width: Int,
-        @a_2
+        @Expose
         val height: Int,
-        @a_2
+        @Expose
         val x: Int? = 0,
-        @a_2
+        @Expose
         val y: Int? = 0,
-        @a_2
+        @Expose
         val frameId: Int? = -1
     )
 
     class MultiViewTrackInfo(
-        @a_2
+        @Expose
         val trackId: String,
-        @a_2
+        @Expose
         val multiviewTrackInfoId: String? = null,
-        @a_2
+        @Expose
         val frameIdAndTrackIdMappingList: List<String>? = emptyList()
     )
 
     class LiveStatusResponse(
-        @a_2
+        @Expose
         val callPeriodMilliSecond: Long,
-        @a_2
+        @Expose
         val isPublishing: Boolean,
-        @a_2
+        @Expose
         val status: String,
-        @a_2
+        @Expose
         val playableStatus: String,
-        @a_2
+        @Expose
         val trafficThrottling: Long
     ) {
         // Lists every field in one line so a status poll can be logged as a single entry.

@@ -1,8 +1,8 @@
 package com.naver.prismplayer.api.live
 
 import com.naver.prismplayer.live.LiveStatus
-import lc.a_2
-import lc.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param status 라이브 상태
@@ -11,9 +11,9 @@ import lc.c_2
  * @param callPeriod polling 주기
  */
 class LiveWatchingResponse(
-        @a_2 @c_2("videoId") val videoId: String,
-        @a_2 @c_2("status") val status: LiveStatus,
-        @a_2 @c_2("cv") val cv: Int,
-        @a_2 @c_2("pv") val pv: Int,
-        @a_2 @c_2("callPeriod") val callPeriod: Long
+        @Expose @SerializedName("videoId") val videoId: String,
+        @Expose @SerializedName("status") val status: LiveStatus,
+        @Expose @SerializedName("cv") val cv: Int,
+        @Expose @SerializedName("pv") val pv: Int,
+        @Expose @SerializedName("callPeriod") val callPeriod: Long
 )

@@ -1,10 +1,10 @@
 package com.naver.prismplayer.api.playinfo
 
-import lc.a_2
+import com.google.gson.annotations.Expose
 
 /**
  * videoSlideApp is nullable, so callers must handle its absence.
  */
 class Addon(
-    @a_2 val videoSlideApp: VideoSlideApp?
+    @Expose val videoSlideApp: VideoSlideApp?
 )

@@ -1,14 +1,14 @@
 package com.naver.prismplayer.api.playinfo
 
-import lc.a_2
+import com.google.gson.annotations.Expose
 
 /**
  * Every field is nullable, so read none of them without a null check.
  */
 class Advertise(
-    @a_2 val usable: Boolean?,
-    @a_2 val useInline: Boolean?,
-    @a_2 val inline: Inline?,
-    @a_2 val url: String?,
-    @a_2 val info: String?
+    @Expose val usable: Boolean?,
+    @Expose val useInline: Boolean?,
+    @Expose val inline: Inline?,
+    @Expose val url: String?,
+    @Expose val info: String?
 )

@@ -1,11 +1,11 @@
 package com.naver.prismplayer.api.playinfo
 
-import lc.a_2
+import com.google.gson.annotations.Expose
 
 /**
  * Video and audio values are each nullable, independently of each other.
  */
 class Bitrate(
-    @a_2 val video: Double?,
-    @a_2 val audio: Double?
+    @Expose val video: Double?,
+    @Expose val audio: Double?
 )

@@ -1,11 +1,11 @@
 package com.naver.prismplayer.api.playinfo
 
-import lc.a_2
+import com.google.gson.annotations.Expose
 
 /**
  * Both fields are declared non-null, though list may still be empty.
  */
 class Captions(
-    @a_2 val captionLang: String,
-    @a_2 val list: List<Caption>
+    @Expose val captionLang: String,
+    @Expose val list: List<Caption>
 )

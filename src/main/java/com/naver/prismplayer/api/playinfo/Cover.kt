@@ -1,8 +1,8 @@
 package com.naver.prismplayer.api.playinfo
 
-import lc.a_2
+import com.google.gson.annotations.Expose
 
 /**
  * Both type and source are declared as required non-null strings.
  */
-class Cover(@a_2 val type: String, @a_2 val source: String)
+class Cover(@Expose val type: String, @Expose val source: String)

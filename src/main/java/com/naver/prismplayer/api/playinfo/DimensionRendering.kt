@@ -1,8 +1,8 @@
 package com.naver.prismplayer.api.playinfo
 
-import lc.a_2
+import com.google.gson.annotations.Expose
 
 /**
  * The single SphericalVideoV1 field is nullable and must be null-checked.
  */
-class DimensionRendering(@a_2 val sphericalVideoV1: SphericalVideoV1?)
+class DimensionRendering(@Expose val sphericalVideoV1: SphericalVideoV1?)

@@ -1,12 +1,12 @@
 package com.naver.prismplayer.api.playinfo
 
-import lc.a_2
+import com.google.gson.annotations.Expose
 
 /**
  * size and source default to null, but keys has no default.
  */
 class Download(
-    @a_2 val size: String? = null,
-    @a_2 val keys: List<Key>?,
-    @a_2 val source: String? = null
+    @Expose val size: String? = null,
+    @Expose val keys: List<Key>?,
+    @Expose val source: String? = null
 )

@@ -1,14 +1,14 @@
 package com.naver.prismplayer.api.playinfo
 
-import lc.a_2
+import com.google.gson.annotations.Expose
 
 /**
  * licenseUrl and source are required; the other three fields may be null.
  */
 class Drm(
-    @a_2 val type: String?,
-    @a_2 val certificationUrl: String?,
-    @a_2 val licenseUrl: String,
-    @a_2 val source: String,
-    @a_2 val sourceFrom: String?
+    @Expose val type: String?,
+    @Expose val certificationUrl: String?,
+    @Expose val licenseUrl: String,
+    @Expose val source: String,
+    @Expose val sourceFrom: String?
 )

@@ -1,15 +1,15 @@
 package com.naver.prismplayer.api.playinfo
 
-import lc.a_2
+import com.google.gson.annotations.Expose
 
 /**
  * width and height are required Ints; frameRate defaults to null.
  */
 class EncodingOption(
-    @a_2 val id: String,
-    @a_2 val name: String,
-    @a_2 val profile: String?,
-    @a_2 val width: Int,
-    @a_2 val height: Int,
-    @a_2 val frameRate: Float? = null
+    @Expose val id: String,
+    @Expose val name: String,
+    @Expose val profile: String?,
+    @Expose val width: Int,
+    @Expose val height: Int,
+    @Expose val frameRate: Float? = null
 )

@@ -1,15 +1,15 @@
 package com.naver.prismplayer.api.playinfo
 
-import lc.a_2
+import com.google.gson.annotations.Expose
 
 /**
  * data and properties may be null; the other four are required.
  */
 class ExternalFeature(
-    @a_2 val enable: Boolean,
-    @a_2 val version: String,
-    @a_2 val contentType: String,
-    @a_2 val contentEncoding: String,
-    @a_2 val data: String?,
-    @a_2 val properties: Property?
+    @Expose val enable: Boolean,
+    @Expose val version: String,
+    @Expose val contentType: String,
+    @Expose val contentEncoding: String,
+    @Expose val data: String?,
+    @Expose val properties: Property?
 )

@@ -1,8 +1,8 @@
 package com.naver.prismplayer.api.playinfo
 
-import lc.a_2
+import com.google.gson.annotations.Expose
 
 /**
  * loudnessNormalization is nullable, so this feature may be absent entirely.
  */
-class ExternalFeatures(@a_2 val loudnessNormalization: ExternalFeature?)
+class ExternalFeatures(@Expose val loudnessNormalization: ExternalFeature?)

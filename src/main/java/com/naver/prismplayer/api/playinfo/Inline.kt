@@ -1,12 +1,12 @@
 package com.naver.prismplayer.api.playinfo
 
-import lc.a_2
+import com.google.gson.annotations.Expose
 
 /**
  * Both fields are nullable, and the empty body adds no members.
  */
 class Inline(
-    @a_2 val type: String?,
-    @a_2 val data: String?
+    @Expose val type: String?,
+    @Expose val data: String?
 ) {
 }

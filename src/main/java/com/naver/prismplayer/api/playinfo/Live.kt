@@ -1,19 +1,19 @@
 package com.naver.prismplayer.api.playinfo
 
-import lc.a_2
+import com.google.gson.annotations.Expose
 
 /**
  * startTime is required, but openTime may be null; both are strings.
  */
 class Live(
-    @a_2
+    @Expose
     val startTime: String,
-    @a_2
+    @Expose
     val openTime: String?,
-    @a_2
+    @Expose
     val channelId: String,
-    @a_2
+    @Expose
     val status: String,
-    @a_2
+    @Expose
     val timeMachine: Boolean
 )

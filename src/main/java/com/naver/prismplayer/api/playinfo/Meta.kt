@@ -1,41 +1,41 @@
 package com.naver.prismplayer.api.playinfo
 
-import lc.a_2
+import com.google.gson.annotations.Expose
 
 /**
  * Every field except masterVideoId is nullable, so each section of the response may be absent.
  */
 class Meta(
-	@a_2
+	@Expose
 	val masterVideoId: String,
-	@a_2
+	@Expose
 	val contentId: String?,
-	@a_2
+	@Expose
 	val serviceId: Int?,
-	@a_2
+	@Expose
 	val count: Long?,
-	@a_2
+	@Expose
 	val provider: Provider?,
-	@a_2
+	@Expose
 	val subject: String?,
-	@a_2
+	@Expose
 	val cover: Cover?,
-	@a_2
+	@Expose
 	val advertise: Advertise?,
-	@a_2
+	@Expose
 	val user: User?,
-	@a_2
+	@Expose
 	val relationVideo: RelationVideo?,
-	@a_2
+	@Expose
 	val multitrack: MultiTrack?,
-	@a_2
+	@Expose
 	val apiList: List<Api>?,
-	@a_2
+	@Expose
 	val live: Live?,
-	@a_2
+	@Expose
 	val addon: Addon?,
-	@a_2
+	@Expose
 	val playableStatus: String? = null,
-	@a_2
+	@Expose
 	val trafficThrottling: Long? = null
 )

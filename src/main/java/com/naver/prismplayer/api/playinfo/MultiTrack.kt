@@ -1,13 +1,13 @@
 package com.naver.prismplayer.api.playinfo
 
-import lc.a_2
+import com.google.gson.annotations.Expose
 
 /**
  * Pairs a type string with a source string; both are declared non-null.
  */
 class MultiTrack(
-	@a_2
+	@Expose
 	val type: String,
-	@a_2
+	@Expose
 	val source: String
 )

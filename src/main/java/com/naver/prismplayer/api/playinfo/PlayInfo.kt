@@ -4,38 +4,38 @@ import com.google.gson.reflect.TypeToken
 import com.naver.prismplayer.api.parseJson
 import com.naver.prismplayer.metadata.MetaPolicy
 import com.naver.prismplayer.utils.hasPrefixAndSuffix
-import lc.a_2
+import com.google.gson.annotations.Expose
 
 open class PlayInfo @JvmOverloads constructor(
-	@a_2
+	@Expose
 	val errorCode: String?,
-	@a_2
+	@Expose
 	val errorMessage: String?,
-	@a_2
+	@Expose
 	val countryCode: String?,
-	@a_2
+	@Expose
 	val meta: Meta?,
-	@a_2
+	@Expose
 	val videos: Videos?,
-	@a_2
+	@Expose
 	val streams: List<Stream>?,
-	@a_2
+	@Expose
 	val captions: Captions?,
-	@a_2
+	@Expose
 	val thumbnails: Thumbnails?,
-	@a_2
+	@Expose
 	val trackings: Trackings?,
-	@a_2
+	@Expose
 	val tId: String? = null,
-	@a_2
+	@Expose
 	val transactionCreatedTime: Long? = null,
-	@a_2
+	@Expose
 	val externalFeature: ExternalFeatures? = null,
-	@a_2
+	@Expose
 	val metaPolicy: List<MetaPolicy>? = null,
-	@a_2
+	@Expose
 	val serverTime: String? = null,
-	@a_2
+	@Expose
 	val expireTime: String? = null
 ) {
 	companion object {

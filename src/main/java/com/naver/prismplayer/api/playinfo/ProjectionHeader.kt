@@ -1,15 +1,15 @@
 package com.naver.prismplayer.api.playinfo
 
-import lc.a_2
+import com.google.gson.annotations.Expose
 
 /**
  * Holds pitch, roll and yaw as non-null floats.
  */
 class ProjectionHeader(
-	@a_2
+	@Expose
 	val pitch: Float,
-	@a_2
+	@Expose
 	val roll: Float,
-	@a_2
+	@Expose
 	val yaw: Float
 )

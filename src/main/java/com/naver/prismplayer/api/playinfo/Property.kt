@@ -1,13 +1,13 @@
 package com.naver.prismplayer.api.playinfo
 
-import lc.a_2
+import com.google.gson.annotations.Expose
 
 /**
  * Pairs a float targetLoudness with a mode string.
  */
 class Property(
-	@a_2
+	@Expose
 	val targetLoudness: Float,
-	@a_2
+	@Expose
 	val mode: String
 )

@@ -1,11 +1,11 @@
 package com.naver.prismplayer.api.playinfo
 
-import lc.a_2
+import com.google.gson.annotations.Expose
 
 /**
  * The only field, name, may be null.
  */
 class Provider(
-	@a_2
+	@Expose
 	val name: String?
 )

@@ -1,13 +1,13 @@
 package com.naver.prismplayer.api.playinfo
 
-import lc.a_2
+import com.google.gson.annotations.Expose
 
 /**
  * Same shape as MultiTrack: a type string and a source string.
  */
 class RelationVideo(
-	@a_2
+	@Expose
 	val type: String,
-	@a_2
+	@Expose
 	val source: String
 )

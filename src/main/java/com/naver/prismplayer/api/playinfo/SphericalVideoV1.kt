@@ -1,15 +1,15 @@
 package com.naver.prismplayer.api.playinfo
 
-import lc.a_2
+import com.google.gson.annotations.Expose
 
 /**
  * projectionHeader may be null; stereoMode and projectionType are declared non-null.
  */
 class SphericalVideoV1(
-	@a_2
+	@Expose
 	val projectionHeader: ProjectionHeader?,
-	@a_2
+	@Expose
 	val stereoMode: String,
-	@a_2
+	@Expose
 	val projectionType: String
 )

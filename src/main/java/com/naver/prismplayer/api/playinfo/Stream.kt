@@ -1,15 +1,15 @@
 package com.naver.prismplayer.api.playinfo
 
-import json.JsonField
+import com.google.gson.annotations.Expose
 
 /**
  * Only type, source and sourceFrom are non-null; every other field is nullable without a default.
  */
-class Stream(@JsonField val type: String,
-                  @JsonField val enableABR: String?,
-                  @JsonField val dimension: String?,
-                  @JsonField val dimensionRendering: DimensionRendering?,
-                  @JsonField val keys: List<Key>?,
-                  @JsonField val source: String,
-                  @JsonField val sourceFrom: String,
-                  @JsonField val videos: List<Video>?)
+class Stream(@Expose val type: String,
+                  @Expose val enableABR: String?,
+                  @Expose val dimension: String?,
+                  @Expose val dimensionRendering: DimensionRendering?,
+                  @Expose val keys: List<Key>?,
+                  @Expose val source: String,
+                  @Expose val sourceFrom: String,
+                  @Expose val videos: List<Video>?)

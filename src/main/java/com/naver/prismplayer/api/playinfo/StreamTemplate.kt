@@ -1,11 +1,11 @@
 package com.naver.prismplayer.api.playinfo
 
-import json.JsonField
+import com.google.gson.annotations.Expose
 
 /**
  * Both fields are non-null, so a template always carries a body.
  */
 class StreamTemplate(
-    @JsonField val type: String,
-    @JsonField val body: StreamTemplateBody
+    @Expose val type: String,
+    @Expose val body: StreamTemplateBody
 )

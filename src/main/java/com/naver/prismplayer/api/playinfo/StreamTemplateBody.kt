@@ -1,13 +1,13 @@
 package com.naver.prismplayer.api.playinfo
 
-import json.JsonField
+import com.google.gson.annotations.Expose
 
 /**
  * Every field is non-null, including the extInfos list of Double values.
  */
-class StreamTemplateBody(@JsonField val bandwidth: Int,
-                          @JsonField val resolution: String,
-                          @JsonField val format: String,
-                          @JsonField val version: Int,
-                          @JsonField val mediaSequence: Int,
-                          @JsonField val extInfos: List<Double>)
+class StreamTemplateBody(@Expose val bandwidth: Int,
+                          @Expose val resolution: String,
+                          @Expose val format: String,
+                          @Expose val version: Int,
+                          @Expose val mediaSequence: Int,
+                          @Expose val extInfos: List<Double>)

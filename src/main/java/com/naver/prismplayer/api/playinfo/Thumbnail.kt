@@ -1,9 +1,9 @@
 package com.naver.prismplayer.api.playinfo
 
-import json.JsonField
+import com.google.gson.annotations.Expose
 
 /**
  * Both fields are non-null and neither has a default value.
  */
-class Thumbnail(@JsonField val time: Double,
-                     @JsonField val source: String)
+class Thumbnail(@Expose val time: Double,
+                     @Expose val source: String)

@@ -1,9 +1,9 @@
 package com.naver.prismplayer.api.playinfo
 
-import json.JsonField
+import com.google.gson.annotations.Expose
 
 /**
  * Both lists are nullable, so a Thumbnails may carry neither thumbnails nor sprites.
  */
-class Thumbnails(@JsonField val list: List<Thumbnail>?,
-                      @JsonField val sprites: List<Sprite>?)
+class Thumbnails(@Expose val list: List<Thumbnail>?,
+                      @Expose val sprites: List<Sprite>?)

@@ -1,10 +1,10 @@
 package com.naver.prismplayer.api.playinfo
 
-import json.JsonField
+import com.google.gson.annotations.Expose
 
 /**
  * Every field is nullable, so a User may exist with no id.
  */
-class User(@JsonField val id: String?,
-                @JsonField val name: String?,
-                @JsonField val url: String?)
+class User(@Expose val id: String?,
+                @Expose val name: String?,
+                @Expose val url: String?)

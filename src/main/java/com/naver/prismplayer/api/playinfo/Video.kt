@@ -1,17 +1,17 @@
 package com.naver.prismplayer.api.playinfo
 
-import json.JsonField
+import com.google.gson.annotations.Expose
 
 /**
  * id, duration, encodingOption, bitrate and sourceFrom are required; source is nullable; drm,
  * download and template default to null.
  */
-class Video(@JsonField val id: String,
-                 @JsonField val duration: Double,
-                 @JsonField val drm: Drm? = null,
-                 @JsonField val encodingOption: EncodingOption,
-                 @JsonField val bitrate: Bitrate,
-                 @JsonField val source: String?,
-                 @JsonField val sourceFrom: String,
-                 @JsonField val download: Download? = null,
-                 @JsonField val template: StreamTemplate? = null)
+class Video(@Expose val id: String,
+                 @Expose val duration: Double,
+                 @Expose val drm: Drm? = null,
+                 @Expose val encodingOption: EncodingOption,
+                 @Expose val bitrate: Bitrate,
+                 @Expose val source: String?,
+                 @Expose val sourceFrom: String,
+                 @Expose val download: Download? = null,
+                 @Expose val template: StreamTemplate? = null)

@@ -1,9 +1,9 @@
 package com.naver.prismplayer.api.playinfo
 
-import json.JsonField
+import com.google.gson.annotations.Expose
 
 /**
  * Both fields are nullable and neither has a default value.
  */
-class VideoSlideApp(@JsonField val type: String?,
-                    @JsonField val params: String?)
+class VideoSlideApp(@Expose val type: String?,
+                    @Expose val params: String?)

@@ -1,17 +1,17 @@
 package com.naver.prismplayer.api.playinfo
 
-import json.JsonField
+import com.google.gson.annotations.Expose
 
 /**
  * Every field is nullable, but only isLikePreview defaults to null; hasPreview is a String,
  * isPreview a Boolean.
  */
-class Videos(@JsonField val type: String?,
-                  @JsonField val hasPreview: String?,
-                  @JsonField val isPreview: Boolean?,
-                  @JsonField val canAutoPlay: Boolean?,
-                  @JsonField val isMultiTrack: Boolean?,
-                  @JsonField val dimension: String?,
-                  @JsonField val dimensionRendering: DimensionRendering?,
-                  @JsonField val list: List<Video>?,
-                  @JsonField val isLikePreview: Boolean? = null)
+class Videos(@Expose val type: String?,
+                  @Expose val hasPreview: String?,
+                  @Expose val isPreview: Boolean?,
+                  @Expose val canAutoPlay: Boolean?,
+                  @Expose val isMultiTrack: Boolean?,
+                  @Expose val dimension: String?,
+                  @Expose val dimensionRendering: DimensionRendering?,
+                  @Expose val list: List<Video>?,
+                  @Expose val isLikePreview: Boolean? = null)

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.manifest.hls
 
-import annotations.MainThread
+import androidx.annotation.MainThread
 
 /**
  * toString delegates to describe, so subclasses define their text once.

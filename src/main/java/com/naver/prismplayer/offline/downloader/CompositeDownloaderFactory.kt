@@ -2,7 +2,7 @@ package com.naver.prismplayer.offline.downloader
 
 import app.media.Downloader
 import app.media.DownloaderFactory
-import com.naver.prismplayer.media3.exoplayer.offline.DownloadRequest
+import androidx.media3.exoplayer.offline.DownloadRequest
 
 class CompositeDownloaderFactory(private val factories: Iterable<DownloaderFactory>) :
     DownloaderFactory {

@@ -10,9 +10,9 @@ import dash.DashDownloader
 import com.naver.exoplayer.preloader.DownloadTaskExecutor
 import com.naver.prismplayer.ContentProtection
 import com.naver.prismplayer.MediaStreamProtocol
-import com.naver.prismplayer.media3.common.MediaItem
-import com.naver.prismplayer.media3.common.MediaMetadata
-import com.naver.prismplayer.media3.exoplayer.offline.DownloadRequest
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.exoplayer.offline.DownloadRequest
 import com.naver.prismplayer.offline.DownloadMeta
 import com.naver.prismplayer.offline.DownloadType
 import com.naver.prismplayer.offline.protocolToDownloadType

@@ -2,8 +2,8 @@ package com.naver.prismplayer.offline.downloader
 
 import android.net.Uri
 import app.media.Downloader
-import com.naver.prismplayer.media3.common.MediaItem
-import com.naver.prismplayer.media3.datasource.HttpDataSource
+import androidx.media3.common.MediaItem
+import androidx.media3.datasource.HttpDataSource
 import com.naver.prismplayer.offline.DownloadMeta
 import com.naver.prismplayer.player.upstream.HttpDataSourceFactories
 import com.naver.prismplayer.security.md5OfFile

@@ -4,7 +4,7 @@ import android.net.Uri
 import app.media.Downloader
 import cache.getCacheFile
 import com.naver.prismplayer.ProtectionSystem
-import com.naver.prismplayer.media3.common.MediaItem
+import androidx.media3.common.MediaItem
 import com.naver.prismplayer.offline.DownloadMeta
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.security.parseDownloadUri

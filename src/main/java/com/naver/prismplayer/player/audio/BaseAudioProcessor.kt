@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player.audio
 
-import com.naver.prismplayer.media3.common.audio.AudioProcessor
+import androidx.media3.common.audio.AudioProcessor
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 

@@ -1,7 +1,7 @@
 package com.naver.prismplayer.player.exocompat
 
-import com.naver.prismplayer.media3.common.W_2
-import com.naver.prismplayer.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist
+import androidx.media3.common.W_2
+import androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist
 import com.naver.prismplayer.utils.MimeTypes
 import kotlin.math.abs
 

@@ -1,11 +1,11 @@
 package com.naver.prismplayer.player.exocompat
 
 import Rd.i_2
-import com.naver.prismplayer.media3.common.util.Y_2
-import com.naver.prismplayer.media3.exoplayer.source.p_2
-import com.naver.prismplayer.media3.exoplayer.source.q_2
-import com.naver.prismplayer.media3.exoplayer.source.r_2
-import com.naver.prismplayer.media3.exoplayer.source.w_2
+import androidx.media3.common.util.Y_2
+import androidx.media3.exoplayer.source.p_2
+import androidx.media3.exoplayer.source.q_2
+import androidx.media3.exoplayer.source.r_2
+import androidx.media3.exoplayer.source.w_2
 import com.naver.prismplayer.player.quality.TrackBundle
 import xd.D0_2
 import java.io.IOException

@@ -2,8 +2,8 @@ package com.naver.prismplayer.player.exocompat
 
 import com.naver.prismplayer.Feature
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.media3.exoplayer.mediacodec.MediaCodecInfo
-import com.naver.prismplayer.media3.exoplayer.mediacodec.MediaCodecSelector
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector
 import com.naver.prismplayer.utils.MimeTypes
 
 /**

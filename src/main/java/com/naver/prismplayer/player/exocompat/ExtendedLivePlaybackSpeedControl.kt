@@ -2,10 +2,10 @@ package com.naver.prismplayer.player.exocompat
 
 import android.os.Handler
 import android.os.SystemClock
-import com.naver.prismplayer.media3.common.MediaItem
-import com.naver.prismplayer.media3.common.util.Y_2
-import com.naver.prismplayer.media3.exoplayer.DefaultLivePlaybackSpeedControl
-import com.naver.prismplayer.media3.exoplayer.LivePlaybackSpeedControl
+import androidx.media3.common.MediaItem
+import androidx.media3.common.util.Y_2
+import androidx.media3.exoplayer.DefaultLivePlaybackSpeedControl
+import androidx.media3.exoplayer.LivePlaybackSpeedControl
 import com.naver.prismplayer.scheduler.Schedulers
 
 /**

@@ -3,11 +3,11 @@ package com.naver.prismplayer.player.exocompat
 import android.net.Uri
 import com.naver.prismplayer.Feature
 import com.naver.prismplayer.FeatureSupport
-import com.naver.prismplayer.media3.common.util.Util
-import com.naver.prismplayer.media3.exoplayer.hls.playlist.DuplicatableHlsPlaylistParser
-import com.naver.prismplayer.media3.exoplayer.hls.playlist.HlsMediaPlaylist
-import com.naver.prismplayer.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist
-import com.naver.prismplayer.media3.exoplayer.upstream.ParsingLoadable
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.hls.playlist.DuplicatableHlsPlaylistParser
+import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist
+import androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist
+import androidx.media3.exoplayer.upstream.ParsingLoadable
 import hls.HlsPlaylist
 import java.io.InputStream
 

@@ -1,9 +1,9 @@
 package com.naver.prismplayer.player.exocompat
 
 import com.naver.prismplayer.Feature
-import com.naver.prismplayer.media3.exoplayer.hls.playlist.HlsMediaPlaylist
-import com.naver.prismplayer.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist
-import com.naver.prismplayer.media3.exoplayer.upstream.ParsingLoadable
+import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist
+import androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist
+import androidx.media3.exoplayer.upstream.ParsingLoadable
 import hls.HlsPlaylist
 import hls.PlaylistParserFactory
 

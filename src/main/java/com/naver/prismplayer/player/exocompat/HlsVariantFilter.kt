@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player.exocompat
 
-import com.naver.prismplayer.media3.exoplayer.hls.playlist.c_2
+import androidx.media3.exoplayer.hls.playlist.c_2
 
 internal object HlsVariantFilter : (c_2.b_2) -> Boolean {
     override fun invoke(variant: c_2.b_2): Boolean {

@@ -1,9 +1,9 @@
 package com.naver.prismplayer.player.exocompat
 
 import audio.AudioProcessingChain
-import com.naver.prismplayer.media3.common.PlaybackParameters
-import com.naver.prismplayer.media3.common.audio.AudioProcessor
-import com.naver.prismplayer.media3.exoplayer.audio.DefaultAudioSink
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.audio.AudioProcessor
+import androidx.media3.exoplayer.audio.DefaultAudioSink
 import com.naver.prismplayer.player.audio.AudioBufferStage
 
 /**

@@ -5,9 +5,9 @@ import Xj.I_2
 import Xj.K_2
 import android.content.Context
 import android.net.Uri
-import com.naver.prismplayer.media3.common.MediaItem
-import com.naver.prismplayer.media3.datasource.DataSource
-import com.naver.prismplayer.media3.exoplayer.source.ProgressiveMediaSource
+import androidx.media3.common.MediaItem
+import androidx.media3.datasource.DataSource
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.quality.TrackBundle
 import com.naver.prismplayer.player.upstream.DataSourceFactories

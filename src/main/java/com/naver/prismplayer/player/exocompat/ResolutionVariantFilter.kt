@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player.exocompat
 
-import com.naver.prismplayer.media3.exoplayer.hls.playlist.c_2
+import androidx.media3.exoplayer.hls.playlist.c_2
 import kotlin.jvm.functions.Function1
 import kotlin.math.abs
 import kotlin.ranges.IntRange

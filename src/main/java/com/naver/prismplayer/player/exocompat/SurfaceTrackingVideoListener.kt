@@ -1,11 +1,11 @@
 package com.naver.prismplayer.player.exocompat
 
 import android.view.Surface
-import com.naver.prismplayer.media3.common.Format
-import com.naver.prismplayer.media3.common.VideoSize
-import com.naver.prismplayer.media3.exoplayer.DecoderCounters
-import com.naver.prismplayer.media3.exoplayer.DecoderReuseEvaluation
-import com.naver.prismplayer.media3.exoplayer.video.VideoRendererEventListener
+import androidx.media3.common.Format
+import androidx.media3.common.VideoSize
+import androidx.media3.exoplayer.DecoderCounters
+import androidx.media3.exoplayer.DecoderReuseEvaluation
+import androidx.media3.exoplayer.video.VideoRendererEventListener
 
 /**
  * Forwards every callback to delegate unchanged, except s. A null delegate drops all callbacks.

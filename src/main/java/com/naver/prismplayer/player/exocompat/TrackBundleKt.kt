@@ -3,7 +3,7 @@ package com.naver.prismplayer.player.exocompat
 import Kd.O_2
 import android.content.Context
 import android.net.Uri
-import com.naver.prismplayer.media3.common.W_2
+import androidx.media3.common.W_2
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.quality.AudioTrack
 import com.naver.prismplayer.player.quality.TextTrack

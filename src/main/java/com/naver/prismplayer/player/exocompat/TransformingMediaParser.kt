@@ -3,7 +3,7 @@ package com.naver.prismplayer.player.exocompat
 import Ad.c_2
 import Ad.d_2
 import android.net.Uri
-import com.naver.prismplayer.media3.exoplayer.upstream.ParsingLoadable
+import androidx.media3.exoplayer.upstream.ParsingLoadable
 import java.io.IOException
 import java.io.InputStream
 

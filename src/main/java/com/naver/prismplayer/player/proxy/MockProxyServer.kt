@@ -1,7 +1,7 @@
 package com.naver.prismplayer.player.proxy
 
 import android.net.Uri
-import com.naver.prismplayer.media3.datasource.DefaultHttpDataSource
+import androidx.media3.datasource.DefaultHttpDataSource
 import com.naver.prismplayer.utils.buildUri
 import td.DataSpec
 

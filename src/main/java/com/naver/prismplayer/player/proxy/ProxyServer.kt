@@ -2,7 +2,7 @@ package com.naver.prismplayer.player.proxy
 
 import android.net.Uri
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.media3.datasource.DataSource
+import androidx.media3.datasource.DataSource
 import com.naver.prismplayer.player.proxy.NanoHTTPD.IHTTPSession
 import com.naver.prismplayer.player.proxy.NanoHTTPD.Method
 import com.naver.prismplayer.player.proxy.NanoHTTPD.Response

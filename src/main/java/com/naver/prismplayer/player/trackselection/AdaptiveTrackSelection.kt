@@ -6,10 +6,10 @@ import Qd.a_2
 import Rd.d_2
 import com.google.common.collect.ImmutableList
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.media3.common.Format
-import com.naver.prismplayer.media3.common.TrackGroup
-import com.naver.prismplayer.media3.common.util.Clock
-import com.naver.prismplayer.media3.common.util.Util
+import androidx.media3.common.Format
+import androidx.media3.common.TrackGroup
+import androidx.media3.common.util.Clock
+import androidx.media3.common.util.Util
 import com.naver.prismplayer.player.quality.BitrateResolutionMapper
 
 /**

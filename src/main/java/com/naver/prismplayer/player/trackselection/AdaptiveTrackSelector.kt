@@ -3,7 +3,7 @@ package com.naver.prismplayer.player.trackselection
 import chunk.ChunkIterator
 import chunk.QueuedChunk
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.media3.common.Format
+import androidx.media3.common.Format
 import com.naver.prismplayer.player.exocompat.ExoPlayerCompat
 import com.naver.prismplayer.player.quality.BitrateResolutionMapper
 import com.naver.prismplayer.utils.ClockProvider

@@ -6,9 +6,9 @@ import Qd.E_2
 import Qd.c_2
 import Qd.x_2
 import Rd.d_2
-import com.naver.prismplayer.media3.common.Timeline
-import com.naver.prismplayer.media3.common.TrackGroup
-import com.naver.prismplayer.media3.exoplayer.source.MediaSource
+import androidx.media3.common.Timeline
+import androidx.media3.common.TrackGroup
+import androidx.media3.exoplayer.source.MediaSource
 
 /**
  * Always selects the track whose bitrate is closest to targetBitrate, recomputed on every update.

@@ -3,11 +3,11 @@ package com.naver.prismplayer.player.trackselection
 import Kd.O_2
 import Qd.x_2
 import Rd.b_2
-import com.naver.prismplayer.media3.common.Timeline
-import com.naver.prismplayer.media3.common.util.Util
-import com.naver.prismplayer.media3.exoplayer.LoadControl
-import com.naver.prismplayer.media3.exoplayer.Renderer
-import com.naver.prismplayer.media3.exoplayer.source.MediaSource
+import androidx.media3.common.Timeline
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.LoadControl
+import androidx.media3.exoplayer.Renderer
+import androidx.media3.exoplayer.source.MediaSource
 
 /**
  * Forwards everything to delegate, except that the loading and start decisions follow the

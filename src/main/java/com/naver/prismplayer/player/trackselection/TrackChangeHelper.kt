@@ -2,9 +2,9 @@ package com.naver.prismplayer.player.trackselection
 
 import Qd.o_2
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.media3.common.Format
-import com.naver.prismplayer.media3.common.TrackSelectionOverride
-import com.naver.prismplayer.media3.common.Tracks
+import androidx.media3.common.Format
+import androidx.media3.common.TrackSelectionOverride
+import androidx.media3.common.Tracks
 import com.naver.prismplayer.player.exocompat.ExoPlayerCompat
 import com.naver.prismplayer.player.quality.AudioTrack
 import com.naver.prismplayer.player.quality.TextTrack

@@ -1,7 +1,7 @@
 package com.naver.prismplayer.player.trackselection
 
 import Qd.x_2
-import com.naver.prismplayer.media3.common.util.Clock
+import androidx.media3.common.util.Clock
 import com.naver.prismplayer.player.PlaybackParams
 
 /** Builds the adaptive track selection factory from [params] and [trackSelectionDelegate]. */

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.naver.exoplayer.upstream.DelegatingDataSource
 import com.naver.exoplayer.upstream.UriPredicate
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.media3.datasource.DataSource
+import androidx.media3.datasource.DataSource
 import com.naver.prismplayer.player.PlayerMedia
 import com.naver.prismplayer.player.quality.VideoQuality
 import com.naver.prismplayer.utils.findStream

@@ -1,8 +1,8 @@
 package com.naver.prismplayer.player.upstream
 
 import android.net.Uri
-import com.naver.prismplayer.media3.common.util.UnstableApi
-import com.naver.prismplayer.media3.datasource.HttpDataSource
+import androidx.media3.common.util.UnstableApi
+import androidx.media3.datasource.HttpDataSource
 import com.naver.prismplayer.net.getCookieFromUri
 import datasource.DataSpec
 import datasource.TransferListener

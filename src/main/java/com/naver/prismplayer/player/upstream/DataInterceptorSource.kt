@@ -1,7 +1,7 @@
 package com.naver.prismplayer.player.upstream
 
 import android.net.Uri
-import com.naver.prismplayer.media3.datasource.DataSource
+import androidx.media3.datasource.DataSource
 import com.naver.prismplayer.player.DataInterceptor
 import datasource.DataSpec
 import datasource.TransferListener

@@ -15,11 +15,11 @@ import com.naver.prismplayer.MediaStream
 import com.naver.prismplayer.MediaText
 import com.naver.prismplayer.ProtectionSystem
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.media3.common.util.UnstableApi
-import com.naver.prismplayer.media3.datasource.DataSource
-import com.naver.prismplayer.media3.datasource.DefaultDataSource
-import com.naver.prismplayer.media3.datasource.HttpDataSource
-import com.naver.prismplayer.media3.datasource.ResolvingDataSource
+import androidx.media3.common.util.UnstableApi
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.HttpDataSource
+import androidx.media3.datasource.ResolvingDataSource
 import com.naver.prismplayer.offline.DownloadManager
 import com.naver.prismplayer.offline.DownloadMeta
 import com.naver.prismplayer.offline.DownloadType

@@ -4,9 +4,9 @@ import android.net.Uri
 import android.webkit.CookieManager
 import com.naver.exoplayer.upstream.ListeningDataSource
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.media3.common.C
-import com.naver.prismplayer.media3.common.PlaybackException
-import com.naver.prismplayer.media3.datasource.HttpDataSource
+import androidx.media3.common.C
+import androidx.media3.common.PlaybackException
+import androidx.media3.datasource.HttpDataSource
 import com.naver.prismplayer.utils.closeQuietly
 import com.naver.prismplayer.utils.hexDumpLines
 import com.naver.prismplayer.utils.toLowerCaseUs

@@ -1,7 +1,7 @@
 package com.naver.prismplayer.player.upstream
 
 import com.naver.exoplayer.upstream.ListeningDataSource
-import com.naver.prismplayer.media3.datasource.DataSource
+import androidx.media3.datasource.DataSource
 
 /**
  * Wraps this factory so requests are reported to a DataSourceObserver under tag. The lists become

@@ -5,7 +5,7 @@ import com.naver.exoplayer.upstream.DelegatingDataSource
 import com.naver.exoplayer.upstream.UriPredicate
 import com.naver.exoplayer.upstream.ValueMapper
 import com.naver.prismplayer.ManifestResource
-import com.naver.prismplayer.media3.datasource.DataSource
+import androidx.media3.datasource.DataSource
 import com.naver.prismplayer.utils.Footprint
 import datasource.ByteArrayDataSource
 import datasource.DataSpec

@@ -1,9 +1,9 @@
 package com.naver.prismplayer.player.upstream
 
 import android.content.Context
-import com.naver.prismplayer.media3.datasource.DefaultHttpDataSource
-import com.naver.prismplayer.media3.datasource.HttpDataSource
-import com.naver.prismplayer.media3.datasource.cronet.CronetDataSource
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.datasource.HttpDataSource
+import androidx.media3.datasource.cronet.CronetDataSource
 import com.naver.prismplayer.player.PrismPlayer
 import cronet.CronetEngineFactory
 import datasource.TextNode

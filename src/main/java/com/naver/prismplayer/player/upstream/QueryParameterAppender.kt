@@ -2,7 +2,7 @@ package com.naver.prismplayer.player.upstream
 
 import android.net.Uri
 import android.text.TextUtils
-import com.naver.prismplayer.media3.datasource.ResolvingDataSource
+import androidx.media3.datasource.ResolvingDataSource
 import datasource.DataSpec
 import java.io.IOException
 

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player.upstream
 
-import com.naver.prismplayer.media3.datasource.ResolvingDataSource
+import androidx.media3.datasource.ResolvingDataSource
 import com.naver.prismplayer.utils.removeQueryParameters
 import datasource.DataSpec
 

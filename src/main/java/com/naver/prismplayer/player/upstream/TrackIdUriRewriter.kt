@@ -1,7 +1,7 @@
 package com.naver.prismplayer.player.upstream
 
-import com.naver.prismplayer.media3.common.util.UnstableApi
-import com.naver.prismplayer.media3.datasource.ResolvingDataSource
+import androidx.media3.common.util.UnstableApi
+import androidx.media3.datasource.ResolvingDataSource
 import com.naver.prismplayer.utils.parseTrimmedUri
 import java.util.regex.Pattern
 import datasource.DataSpec

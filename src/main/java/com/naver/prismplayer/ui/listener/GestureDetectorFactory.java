@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 
 import androidx.core.view.GestureDetectorCompat;
 
-import androidannotations.NonNull;
-import androidannotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Builds gesture detectors that forward every framework callback to one DefaultGestureCallbacks

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.ui.option;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * 다이얼로그 타입
@@ -9,7 +9,7 @@ public final class OptionType {
     /**
      * Plain int constants; nothing checks that a passed value is one of them.
      */
-    @NonNull2
+    @NonNull
     public static final OptionType instance = new OptionType();
 
     //빈 옵션

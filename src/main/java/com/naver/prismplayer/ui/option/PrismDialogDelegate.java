@@ -1,7 +1,7 @@
 package com.naver.prismplayer.ui.option;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,27 +15,27 @@ import com.naver.prismplayer.ui.PrismUiContext;
  * holders must handle a missing state.
  */
 public interface PrismDialogDelegate {
-    @NonNull2
+    @NonNull
     String getTag();
 
     void onDismiss();
 
-    @Nullable2
-    View createView(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState);
+    @Nullable
+    View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState);
 
-    void onViewCreated(@NonNull2 View view, @Nullable2 Bundle savedInstanceState);
+    void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState);
 
-    @NonNull2 PrismUiContext getUiContext();
+    @NonNull PrismUiContext getUiContext();
 
-    @Nullable2 OptionDialog2 getState();
+    @Nullable OptionDialog2 getState();
 
-    void setState(@Nullable2 OptionDialog2 state);
+    void setState(@Nullable OptionDialog2 state);
 
     final class DialogDelegateDefaults {
         /**
          * The body is empty, so calling it changes nothing on the delegate.
          */
-        public static void applyDefaults(@NonNull2 PrismDialogDelegate delegate) {
+        public static void applyDefaults(@NonNull PrismDialogDelegate delegate) {
         }
     }
 }

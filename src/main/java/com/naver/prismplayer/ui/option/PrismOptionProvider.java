@@ -1,7 +1,7 @@
 package com.naver.prismplayer.ui.option;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 
@@ -15,33 +15,33 @@ public interface PrismOptionProvider {
     /**
      * 배속 표시 단위
      */
-    @NonNull2
+    @NonNull
     String unitLabel = "1배";
 
     /**
      * 기본 값 설정
      */
-    @NonNull2
+    @NonNull
     OptionDefaults defaults = OptionDefaults.instance;
 
     /**
      * Each factory method turns one option value into a display name. It must return non-null even
      * when the quality or source is null.
      */
-    @NonNull2
-    OptionDisplayName createDetailTrackOption(@NonNull2 Context context, @NonNull2 DetailTrackOption option);
+    @NonNull
+    OptionDisplayName createDetailTrackOption(@NonNull Context context, @NonNull DetailTrackOption option);
 
-    @NonNull2
-    OptionDisplayName createLabelOption(@NonNull2 Context context, int option);
+    @NonNull
+    OptionDisplayName createLabelOption(@NonNull Context context, int option);
 
-    @NonNull2
-    OptionDisplayName createPresetOption(@NonNull2 Context context, int preset);
+    @NonNull
+    OptionDisplayName createPresetOption(@NonNull Context context, int preset);
 
-    @NonNull2
-    OptionDisplayName createQualityOption(@NonNull2 Context context, @Nullable2 VideoQuality quality);
+    @NonNull
+    OptionDisplayName createQualityOption(@NonNull Context context, @Nullable VideoQuality quality);
 
-    @NonNull2
-    OptionDisplayName createSourceOption(@NonNull2 Context context, @Nullable2 MediaText source);
+    @NonNull
+    OptionDisplayName createSourceOption(@NonNull Context context, @Nullable MediaText source);
 
     /**
      * Holds a copy of the default unit label. It repeats the interface constant unitLabel, so
@@ -53,7 +53,7 @@ public interface PrismOptionProvider {
         /**
          * 배속 표시 단위
          */
-        @NonNull2
+        @NonNull
         public static final String unitLabel = "1배";
     }
 }

@@ -1,7 +1,7 @@
 package com.naver.prismplayer.ui.thumbnail;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -29,7 +29,7 @@ public final class LiveThumbnailPreview extends ThumbnailProvider {
 
     public long windowEnd = Long.MAX_VALUE;
 
-    @Nullable2
+    @Nullable
     public LiveThumbnail currentThumbnail;
 
 
@@ -51,7 +51,7 @@ public final class LiveThumbnailPreview extends ThumbnailProvider {
     }
 
     @Override
-    public void startTicking(@Nullable2 Media media) {
+    public void startTicking(@Nullable Media media) {
         if (media == null) {
             return;
         }
@@ -130,17 +130,17 @@ public final class LiveThumbnailPreview extends ThumbnailProvider {
     }
 
 
-    @NonNull2
+    @NonNull
     public final Target loadCallback = new Target() {
         @Override
-        public void onPrepareLoad(@Nullable2 Drawable placeHolderDrawable) {
+        public void onPrepareLoad(@Nullable Drawable placeHolderDrawable) {
 
         }
 
         // On success the provider is marked prepared after the listener is notified. On failure it
         // is cleared before. The listener's second argument is always false.
         @Override
-        public void onBitmapLoaded(@Nullable2 Bitmap bitmap, @Nullable2 Picasso.LoadedFrom from) {
+        public void onBitmapLoaded(@Nullable Bitmap bitmap, @Nullable Picasso.LoadedFrom from) {
             final EventListener2 listener = getListener();
             if (listener != null) {
                 listener.onBitmapLoaded(bitmap, false);
@@ -149,7 +149,7 @@ public final class LiveThumbnailPreview extends ThumbnailProvider {
         }
 
         @Override
-        public void onBitmapFailed(@Nullable2 Exception e, @Nullable2 Drawable errorDrawable) {
+        public void onBitmapFailed(@Nullable Exception e, @Nullable Drawable errorDrawable) {
             setPrepared(false);
             final EventListener2 listener = getListener();
             if (listener != null) {
@@ -159,7 +159,7 @@ public final class LiveThumbnailPreview extends ThumbnailProvider {
         }
     };
 
-    @NonNull2
+    @NonNull
     public final Target getLoadCallback() {
         return this.loadCallback;
     }

@@ -1,7 +1,7 @@
 package com.naver.prismplayer.ui.utils;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.collection.Z_2;
 
@@ -16,17 +16,17 @@ public final class FloatCache {
      */
     public static final int maxSize = 100 * 1024;
 
-    @NonNull2
+    @NonNull
     public final static FloatCache instance = new FloatCache();
 
-    @NonNull2
+    @NonNull
     public final static Z_2<Float, Float> cache = new Z_2<>(maxSize);
 
     public final synchronized void clear() {
         cache.d();
     }
 
-    @Nullable2
+    @Nullable
     public final synchronized Float get(float src) {
         return cache.f(src);
     }

@@ -223,7 +223,7 @@ class VodPlayerActivity : AppCompatActivity(), EventListener, d_2 {
         stopped = true
 
         // 다른 세션 열린 경우, 더 이상 suspend 하지 않음.
-        if (PlaybackService.i(1199)) return
+        if (PlaybackService.isRunning(1199)) return
 
         getPlayer()?.let {
             it.G0()
@@ -233,7 +233,7 @@ class VodPlayerActivity : AppCompatActivity(), EventListener, d_2 {
 
     private fun initPlayer() {
         releaseExclusiveSessions()
-        PlayerFocus.w(10) { focus, valid, player ->
+        PlayerFocus.take(10) { focus, valid, player ->
             playerFocus = focus
             if (valid) {
                 player.g0(this@VodPlayerActivity)
@@ -279,14 +279,14 @@ class VodPlayerActivity : AppCompatActivity(), EventListener, d_2 {
     private fun releaseExclusiveSessions() {
         var focusRemoved = false
         listOf(1199).forEach {
-            if (PlaybackService.i(it)) {
+            if (PlaybackService.isRunning(it)) {
                 // Focus is released at most once, even if several listed sessions are running.
                 if (!focusRemoved) {
-                    PlayerFocus.x(10)
+                    PlayerFocus.findByPriority(10)
                         .n(1L)
                     focusRemoved = true
                 }
-                PlaybackService.K(baseContext, it)
+                PlaybackService.stop(baseContext, it)
             }
         }
     }
@@ -309,7 +309,7 @@ class VodPlayerActivity : AppCompatActivity(), EventListener, d_2 {
 
         // The activity closes, without a transition, only when the service reports no exception.
         // On failure it stays open.
-        PlaybackService.s(applicationContext, 1199, args) { _, exception ->
+        PlaybackService.startWithCallback(applicationContext, 1199, args) { _, exception ->
             val enterPipMode: Boolean = exception == null
             if (enterPipMode) vodFinish(true)
         }

@@ -1,4 +1,4 @@
-package com.naver.prismplayer.media3.common.util
+package androidx.media3.common.util
 
 import android.os.Handler
 import android.os.Looper

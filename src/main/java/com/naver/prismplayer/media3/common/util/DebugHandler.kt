@@ -1,10 +1,10 @@
-package com.naver.prismplayer.media3.common.util
+package androidx.media3.common.util
 
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.os.SystemClock
-import com.naver.prismplayer.media3.common.C
+import androidx.media3.common.C
 import com.naver.prismplayer.player.PlayerEvent
 import com.naver.prismplayer.scheduler.Schedulers
 import com.naver.prismplayer.utils.ClockProvider

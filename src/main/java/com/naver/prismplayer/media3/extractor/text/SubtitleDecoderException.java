@@ -1,9 +1,9 @@
-package com.naver.prismplayer.media3.extractor.text;
+package androidx.media3.extractor.text;
 
-import com.naver.prismplayer.media3.common.util.UnstableApi;
-import com.naver.prismplayer.media3.decoder.DecoderException;
+import androidx.media3.common.util.UnstableApi;
+import androidx.media3.decoder.DecoderException;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * DecoderException subtype for subtitle decoding failures; the cause argument may be null.
@@ -15,11 +15,11 @@ public class SubtitleDecoderException extends DecoderException {
     super(message);
   }
 
-  public SubtitleDecoderException(@Nullable2 Throwable cause) {
+  public SubtitleDecoderException(@Nullable Throwable cause) {
     super(cause);
   }
 
-  public SubtitleDecoderException(String message, @Nullable2 Throwable cause) {
+  public SubtitleDecoderException(String message, @Nullable Throwable cause) {
     super(message, cause);
   }
 }

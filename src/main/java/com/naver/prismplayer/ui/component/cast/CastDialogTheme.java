@@ -1,7 +1,7 @@
 package com.naver.prismplayer.ui.component.cast;
 
-import androidannotations.LayoutRes;
-import annotations.NonNull2;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
 
 import com.naver.prismplayer.ui.ResourceIds;
 
@@ -31,7 +31,7 @@ public class CastDialogTheme {
      * equals override they differ by reference.
      */
     public static final class LightTheme extends CastDialogTheme {
-        @NonNull2
+        @NonNull
         public static final LightTheme INSTANCE = new LightTheme();
 
         public LightTheme() {
@@ -44,7 +44,7 @@ public class CastDialogTheme {
      * Dark counterpart of LightTheme, built from the dark layout pair.
      */
     public static final class DarkTheme extends CastDialogTheme {
-        @NonNull2
+        @NonNull
         public static final DarkTheme INSTANCE = new DarkTheme();
 
         public DarkTheme() {

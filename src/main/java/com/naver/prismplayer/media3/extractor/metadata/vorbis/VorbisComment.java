@@ -1,16 +1,16 @@
-package com.naver.prismplayer.media3.extractor.metadata.vorbis;
+package androidx.media3.extractor.metadata.vorbis;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.naver.prismplayer.media3.common.util.UnstableApi;
+import androidx.media3.common.util.UnstableApi;
 
 /**
  * Subclass of the FLAC VorbisComment in the vorbis package; all fields and parceling come from the
  * superclass.
  */
 @UnstableApi
-public final class VorbisComment extends com.naver.prismplayer.media3.extractor.metadata.flac.VorbisComment {
+public final class VorbisComment extends androidx.media3.extractor.metadata.flac.VorbisComment {
 
   /**
    * The creator builds this subclass, so unparceled objects keep this class rather than the FLAC
