@@ -8,13 +8,13 @@ import com.navercorp.cineditor.common.config.CineditorConfigDelegate
 import com.navercorp.cineditor.common.config.ConfigurationData
 import com.navercorp.cineditor.common.config.DeviceSupportCheckPolicy
 import com.navercorp.cineditor.common.util.MediaFormatUtil
-import com.navercorp.cineditor.di.getCoreModule
-import com.navercorp.cineditor.di.getDatabaseModule
-import com.navercorp.cineditor.di.getNetworkModule
-import com.navercorp.cineditor.di.ui.getViewModelModule
-import com.navercorp.cineditor.di.file.getFileModule
-import com.navercorp.cineditor.di.filter.getFilterModule
-import com.navercorp.cineditor.di.music.getMusicModule
+import com.navercorp.cineditor.di.coreModule
+import com.navercorp.cineditor.di.databaseModule
+import com.navercorp.cineditor.di.networkModule
+import com.navercorp.cineditor.di.ui.viewModelModule
+import com.navercorp.cineditor.di.file.fileModule
+import com.navercorp.cineditor.di.filter.filterModule
+import com.navercorp.cineditor.di.music.musicModule
 import com.navercorp.cineditor.model.encode.Bitrate
 import com.navercorp.cineditor.model.encode.Resolution
 import com.navercorp.cineditor.presentation.CineditorActivity
@@ -35,13 +35,13 @@ object Cineditor {
 
     @JvmStatic
     fun getKoinModules(): List<Module> = listOf(
-        getCoreModule(),
-        getNetworkModule(),
-        getDatabaseModule(),
-        getFileModule(),
-        getFilterModule(),
-        getMusicModule(),
-        getViewModelModule()
+        coreModule,
+        networkModule,
+        databaseModule,
+        fileModule,
+        filterModule,
+        musicModule,
+        viewModelModule
     )
 
     /**
@@ -196,7 +196,7 @@ object Cineditor {
             // Precedence is bitrate.value, then bitrateValue, then -1.
             val value = bitrate?.value ?: bitrateValue ?: -1
 
-            return CineditorActivity.newIntent(context, ConfigurationData(
+            return CineditorActivity.createIntent(context, ConfigurationData(
                     fileUri = uri,
                     resolution = resolution,
                     bitrate = value,

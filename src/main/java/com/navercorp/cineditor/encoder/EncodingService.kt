@@ -17,7 +17,7 @@ import androidx.annotation.RequiresApi
 import com.navercorp.cineditor.R
 import com.navercorp.vtech.vodsdk.editor.models.StoryboardModel
 
-import h1.F_2
+import androidx.core.app.NotificationCompat
 
 import logging.ErrorLogger
 
@@ -41,11 +41,11 @@ internal class EncodingService : Service() {
      * Created once and shared by the foreground notification and every later update, so settings
      * made in startForegroundNotification carry over to the progress and result notifications.
      */
-    private val notificationBuilder: F_2.n_2 by lazy {
+    private val notificationBuilder: NotificationCompat.Builder by lazy {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel()
-            F_2.n_2(applicationContext, "cineditor")
-        } else F_2.n_2(this)
+            NotificationCompat.Builder(applicationContext, "cineditor")
+        } else NotificationCompat.Builder(this)
     }
     private val binder = LocalBinder()
 
@@ -77,29 +77,29 @@ internal class EncodingService : Service() {
         override fun onProgress(progress: Int) {
             super.onProgress(progress)
             notificationBuilder
-                .l0(100, progress, false)
-                .N(applicationContext.getString(R.string.cineditor_notification_encoding, progress))
-            notificationManager.notify(PROGRESS_NOTIFICATION_ID, notificationBuilder.h())
+                .setProgress(100, progress, false)
+                .setContentText(applicationContext.getString(R.string.cineditor_notification_encoding, progress))
+            notificationManager.notify(PROGRESS_NOTIFICATION_ID, notificationBuilder.build())
             encoderCallback?.onProgress(progress)
         }
 
         override fun onException2(e: Exception?) {
             super.onException2(e)
             notificationBuilder
-                .l0(0, 0, false)
-                .N(applicationContext.getString(R.string.cineditor_notification_error))
+                .setProgress(0, 0, false)
+                .setContentText(applicationContext.getString(R.string.cineditor_notification_error))
             // Posted under a separate id from PROGRESS_NOTIFICATION_ID, so the result is a
             // different notification from the foreground one.
-            notificationManager.notify(FINSIHED_NOTIFICATION_ID, notificationBuilder.h())
+            notificationManager.notify(FINSIHED_NOTIFICATION_ID, notificationBuilder.build())
             encoderCallback?.onException(e)
             ErrorLogger.log(e)
         }
 
         override fun onComplete(outputUri: Uri) {
             notificationBuilder
-                .l0(0, 0, false)
-                .N(applicationContext.getString(R.string.cineditor_notification_complete))
-            notificationManager.notify(FINSIHED_NOTIFICATION_ID, notificationBuilder.h())
+                .setProgress(0, 0, false)
+                .setContentText(applicationContext.getString(R.string.cineditor_notification_complete))
+            notificationManager.notify(FINSIHED_NOTIFICATION_ID, notificationBuilder.build())
             encoderCallback?.onCompleted(outputUri)
         }
 
@@ -137,22 +137,22 @@ internal class EncodingService : Service() {
         val applicationInfo = packageManager.getApplicationInfo(applicationContext.packageName, 0)
         val appName = packageManager.getApplicationLabel(applicationInfo)
         notificationBuilder
-            .t0(applicationInfo.icon)
-            .O(appName)
-            .N(getString(R.string.cineditor_notification_encoding, 0))
-            .M(notificationIntent)
-            .l0(100, 0, false)
-            .F0(null)
-            .C(true)
+            .setSmallIcon(applicationInfo.icon)
+            .setContentTitle(appName)
+            .setContentText(getString(R.string.cineditor_notification_encoding, 0))
+            .setContentIntent(notificationIntent)
+            .setProgress(100, 0, false)
+            .setSound(null)
+            .setAutoCancel(true)
         // From Q the foreground service type is passed here; this export runs as data sync.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startForeground(
                 PROGRESS_NOTIFICATION_ID,
-                notificationBuilder.h(),
+                notificationBuilder.build(),
                 ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC
             )
         } else {
-            startForeground(PROGRESS_NOTIFICATION_ID, notificationBuilder.h())
+            startForeground(PROGRESS_NOTIFICATION_ID, notificationBuilder.build())
         }
     }
 

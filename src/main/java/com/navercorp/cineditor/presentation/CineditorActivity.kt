@@ -68,7 +68,7 @@ class CineditorActivity : AppBaseActivity() {
     fun createCineditorFragment() : CineditorFragment {
         // Throws if the extra is missing, so launch through createIntent.
         val configuration = intent.getSerializableExtra("configuration") as ConfigurationData
-        return CineditorFragment.FACTORY.newInstance(configuration)
+        return CineditorFragment.newInstance(configuration)
     }
 
     /**

@@ -1,18 +1,19 @@
 package com.navercorp.vtech.vodsdk.decoder;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import g.k0_2;
 
 import java.io.Serializable;
 
-import lc.a_2;
-import lc.c_2;
 
 /**
  * Immutable, built only through Builder. Unset builder fields give a speed rate of 0 and false.
  */
 public class SupportFeatureInfo implements Serializable {
-    @a_2 @c_2("SupportSpeedRate") private final float supportSpeedRate;
-    @a_2 @c_2("IsReversible") private final boolean reversible;
+    @Expose @SerializedName("SupportSpeedRate") private final float supportSpeedRate;
+    @Expose @SerializedName("IsReversible") private final boolean reversible;
 
     public float getSupportSpeedRate() {
         return this.supportSpeedRate;

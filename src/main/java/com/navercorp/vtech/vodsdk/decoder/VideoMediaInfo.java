@@ -1,11 +1,12 @@
 package com.navercorp.vtech.vodsdk.decoder;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import com.navercorp.vtech.media.video.ColorInfo;
 
 import g.N_2;
 
-import lc.a_2;
-import lc.c_2;
 
 /**
  * Immutable description of one video track, built only through Builder. Fields never set stay 0,
@@ -19,33 +20,33 @@ public class VideoMediaInfo extends MediaInfo {
     /**
      * Null if setMime was never called.
      */
-    @a_2 @c_2("Mime") private final String mime;
-    @a_2 @c_2("TrackIndex") private final int trackIndex;
-    @a_2 @c_2("Width") private final int width;
-    @a_2 @c_2("Height") private final int height;
-    @a_2 @c_2("SurfaceWidth") private final int surfaceWidth;
-    @a_2 @c_2("SurfaceHeight") private final int surfaceHeight;
-    @c_2("ColorFormat") @a_2 @Deprecated
+    @Expose @SerializedName("Mime") private final String mime;
+    @Expose @SerializedName("TrackIndex") private final int trackIndex;
+    @Expose @SerializedName("Width") private final int width;
+    @Expose @SerializedName("Height") private final int height;
+    @Expose @SerializedName("SurfaceWidth") private final int surfaceWidth;
+    @Expose @SerializedName("SurfaceHeight") private final int surfaceHeight;
+    @SerializedName("ColorFormat") @Expose @Deprecated
     private final ColorFormat colorFormat;
-    @a_2 @c_2("StrideWidth") private final int strideWidth;
-    @a_2 @c_2("StrideHeight") private final int strideHeight;
-    @a_2 @c_2("Fps") private final int fps;
-    @a_2 @c_2("Bitrate") private final long bitrate;
-    @a_2 @c_2("Duration") private final long duration;
-    @c_2("CodecType") @a_2 @Deprecated
+    @Expose @SerializedName("StrideWidth") private final int strideWidth;
+    @Expose @SerializedName("StrideHeight") private final int strideHeight;
+    @Expose @SerializedName("Fps") private final int fps;
+    @Expose @SerializedName("Bitrate") private final long bitrate;
+    @Expose @SerializedName("Duration") private final long duration;
+    @SerializedName("CodecType") @Expose @Deprecated
     private final CodecType codecType;
     /**
      * toString labels the start and end values as microseconds.
      */
-    @a_2 @c_2("StartPts") private final long startPts;
-    @a_2 @c_2("EndPts") private final long endPts;
-    @a_2 @c_2("Gop") private final int gop;
-    @a_2 @c_2("Rotation") private final int rotation;
-    @a_2 @c_2("HasBSlice") private final boolean hasBSlice;
+    @Expose @SerializedName("StartPts") private final long startPts;
+    @Expose @SerializedName("EndPts") private final long endPts;
+    @Expose @SerializedName("Gop") private final int gop;
+    @Expose @SerializedName("Rotation") private final int rotation;
+    @Expose @SerializedName("HasBSlice") private final boolean hasBSlice;
     /**
      * Null if setColorInfo was never called.
      */
-    @a_2 @c_2("ColorInfo") @N_2 private final ColorInfo colorInfo;
+    @Expose @SerializedName("ColorInfo") @N_2 private final ColorInfo colorInfo;
 
     public long getBitrate() {
         return bitrate;

@@ -1,9 +1,10 @@
 package com.navercorp.vtech.vodsdk.editor.models;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
-import lc.a_2;
-import lc.c_2;
 
 /**
  * Each instance gets fresh UUIDs from the BaseModel constructor. None of the setters here call
@@ -11,49 +12,49 @@ import lc.c_2;
  */
 @Deprecated
 public class BGMAudioModel extends BaseModel implements Serializable {
-    @a_2
-    @c_2("BGMAudioPath")
+    @Expose
+    @SerializedName("BGMAudioPath")
     private String mBGMAudioPath;
 
     /**
      * The default is 50. setVolume stores any int as given, with no clamping.
      */
-    @a_2
-    @c_2("Volume")
+    @Expose
+    @SerializedName("Volume")
     private int mVolume = 50;
 
     /**
      * If padding start time is 0, this BackgroundMusic starts at the same time as the original sound.
      */
-    @a_2
-    @c_2("PaddingStartTime")
+    @Expose
+    @SerializedName("PaddingStartTime")
     private long mPaddingStartTime = 0;
 
-    @a_2
-    @c_2("LoopMode")
+    @Expose
+    @SerializedName("LoopMode")
     private boolean mLoopMode = false;
 
-    @a_2
-    @c_2("UseFadeInOut")
+    @Expose
+    @SerializedName("UseFadeInOut")
     private boolean mUseFadeInOut = false;
 
     /**
      * Fade durations are in milliseconds and default to 1000 (one second). They are kept even
      * while mUseFadeInOut is false.
      */
-    @a_2
-    @c_2("FadeInDuration")
+    @Expose
+    @SerializedName("FadeInDuration")
     private long mFadeInDuration = 1000;
 
-    @a_2
-    @c_2("FadeOutDuration")
+    @Expose
+    @SerializedName("FadeOutDuration")
     private long mFadeOutDuration = 1000;
 
     /**
      * Stays 0 until setBGMAudio supplies a length. It is not derived from the file.
      */
-    @a_2
-    @c_2("TotalDuration")
+    @Expose
+    @SerializedName("TotalDuration")
     private long mTotalDuration = 0;
 
 

@@ -1,5 +1,8 @@
 package com.navercorp.vtech.vodsdk.editor.models;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import com.navercorp.vtech.vodsdk.editor.annotations.Comparable;
 
 import java.io.ByteArrayInputStream;
@@ -16,72 +19,70 @@ import java.util.List;
 import java.util.UUID;
 import java.util.zip.CRC32;
 
-import lc.a_2;
-import lc.c_2;
 
 /**
  * Each model carries two ids. mUUID is replaced by regenerateUUID, while mImmutableUUID survives
  * unless regeneration is requested. Change flags are read-and-clear through the consume methods.
  */
 public abstract class BaseModel implements Serializable {
-    @a_2(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     private static final transient String TAG = "BaseModel";
 
-    @a_2(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     private static final transient boolean VERBOSE = false;
 
-    @a_2
-    @c_2("UUID")
+    @Expose
+    @SerializedName("UUID")
     private UUID mUUID;
 
-    @a_2
-    @c_2("ImmutableUUID")
+    @Expose
+    @SerializedName("ImmutableUUID")
     private UUID mImmutableUUID;
 
-    @a_2
-    @c_2("UserObject")
+    @Expose
+    @SerializedName("UserObject")
     private UserObjectBaseModel mUserObject = null;
 
     /**
      * Created lazily and reused by both checksum methods. It is transient, so it is never part of
      * the serialized bytes it hashes.
      */
-    @a_2(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     protected transient CRC32 mCRC32 = null;
 
-    @a_2(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     protected transient Object mTransientUserObject = null;
 
     /**
      * Held weakly so the model does not keep its listener alive. Once the listener is collected,
      * notifications are silently skipped.
      */
-    @a_2(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     private transient WeakReference<UpdateListener> mUpdateListenerWeakReference = null;
 
     /**
      * Set by onPropertyChanged and onModelPropertyChanged. Cleared only by the matching consume
      * method.
      */
-    @a_2(serialize = false, deserialize = false)
-    @c_2("PropertyUpdated")
+    @Expose(serialize = false, deserialize = false)
+    @SerializedName("PropertyUpdated")
     protected boolean mPropertyUpdated = false;
 
-    @a_2(serialize = false, deserialize = false)
-    @c_2("ModelPropertyUpdated")
+    @Expose(serialize = false, deserialize = false)
+    @SerializedName("ModelPropertyUpdated")
     protected boolean mModelPropertyUpdated = false;
 
     // model이 clone()의 산물인 경우
-    @a_2(serialize = false, deserialize = false)
-    @c_2("ModelObjectCloned")
+    @Expose(serialize = false, deserialize = false)
+    @SerializedName("ModelObjectCloned")
     protected transient boolean mModelObjectCloned = false;
 
     /**
      * The clone markers make getPropertyUpdated and getModelPropertyUpdated report true until they
      * are consumed.
      */
-    @a_2(serialize = false, deserialize = false)
-    @c_2("PropertyObjectCloned")
+    @Expose(serialize = false, deserialize = false)
+    @SerializedName("PropertyObjectCloned")
     protected transient boolean mPropertyObjectCloned = false;
 
     public interface UpdateListener {

@@ -1,5 +1,8 @@
 package com.navercorp.vtech.vodsdk.editor.models;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.util.Size;
@@ -8,8 +11,6 @@ import com.navercorp.vtech.vodsdk.editor.annotations.Comparable;
 
 import java.io.Serializable;
 
-import lc.a_2;
-import lc.c_2;
 
 /**
  * This class is model class which contains information that is needed for encoding media file.
@@ -56,75 +57,75 @@ public class EncodingModel implements Serializable {
      * Not a BaseModel, so this model has no ids or change tracking. The default encoding size is
      * portrait 720x1280.
      */
-    @a_2
-    @c_2("EncodingWidth")
+    @Expose
+    @SerializedName("EncodingWidth")
     private int mEncodingWidth = 720;
 
-    @a_2
-    @c_2("EncodingHeight")
+    @Expose
+    @SerializedName("EncodingHeight")
     private int mEncodingHeight = 1280;
 
     /**
      * Bitrates are in bits per second: 4000000 is 4 Mbps for video and 128000 is 128 kbps for
      * audio.
      */
-    @a_2
-    @c_2("EncodingVideoBitrate")
+    @Expose
+    @SerializedName("EncodingVideoBitrate")
     private int mEncodingVideoBitrate = 4000000;
 
-    @a_2
-    @c_2("EncodingAudioBitrate")
+    @Expose
+    @SerializedName("EncodingAudioBitrate")
     private int mEncodingAudioBitrate = 128000;
 
-    @a_2
-    @c_2("EncodingAudioChannels")
+    @Expose
+    @SerializedName("EncodingAudioChannels")
     private int mEncodingAudioChannels = 2;
 
     /**
      * Defaults to 44100 Hz with 2 channels.
      */
-    @a_2
-    @c_2("EncodingAudioSampleRate")
+    @Expose
+    @SerializedName("EncodingAudioSampleRate")
     private int mEncodingAudioSampleRate = 44100;
 
     /**
      * The movie size is held separately from the encoding size. Both default to 720x1280 but are
      * set independently.
      */
-    @a_2
-    @c_2("MovieWidth")
+    @Expose
+    @SerializedName("MovieWidth")
     private int mMovieWidth = 720;
 
-    @a_2
-    @c_2("MovieHeight")
+    @Expose
+    @SerializedName("MovieHeight")
     private int mMovieHeight = 1280;
 
-    @a_2
-    @c_2("EncodingVideoCodecMimeType")
+    @Expose
+    @SerializedName("EncodingVideoCodecMimeType")
     private String mEncodingVideoCodecMimeType = MIME_VIDEO_H264;
 
-    @a_2
-    @c_2("EncodingVideoBitrateMode")
+    @Expose
+    @SerializedName("EncodingVideoBitrateMode")
     private int mEncodingVideoBitrateMode = 1; // MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_VBR
 
     /**
      * The profile default assumes H.264. It is not changed when the MIME type is switched to
      * H.265.
      */
-    @a_2
-    @c_2("EncodingVideoCodecProfile")
+    @Expose
+    @SerializedName("EncodingVideoCodecProfile")
     private int mEncodingVideoCodecProfile = H264PROFILE_HIGH;
 
-    @a_2
-    @c_2("EncodingAudioCodecMimeType")
+    @Expose
+    @SerializedName("EncodingAudioCodecMimeType")
     private String mEncodingAudioCodecMimeType = MIME_AUDIO_AAC;
 
     /**
      * This is the only field here marked Comparable.
      */
     @Comparable
-    @a_2
-    @c_2("MuxerOption")
+    @Expose
+    @SerializedName("MuxerOption")
     private int mMuxerOption = MUXER_OPTION_NONE;
 
     public int getEncodingAudioBitrate() {

@@ -1,9 +1,10 @@
 package com.navercorp.vtech.vodsdk.editor.models;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
-import lc.a_2;
-import lc.c_2;
 
 /**
  * This class is model class which auxiliary class for a model class with information.
@@ -17,8 +18,8 @@ public class MovieModel implements Serializable {
      * Not a BaseModel, so it has no change tracking. Volume is a percentage, with 100 as the
      * default. setVolume stores any int as given.
      */
-    @a_2
-    @c_2("Volume")
+    @Expose
+    @SerializedName("Volume")
     private int mVolume = 100;
 
     /**

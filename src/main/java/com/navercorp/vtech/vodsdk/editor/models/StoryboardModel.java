@@ -1,5 +1,8 @@
 package com.navercorp.vtech.vodsdk.editor.models;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import com.google.gson.GsonBuilder;
 import com.google.gson.i_2;
 import com.navercorp.vtech.vodsdk.editor.annotations.Unique;
@@ -26,8 +29,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import serialization.Binding;
-import serialization.JsonName;
 
 /**
  * Root of an edit project. It holds the JSON-bound timelines, encoding, BGM audio and movie models
@@ -37,27 +38,27 @@ import serialization.JsonName;
 @SuppressWarnings("unused")
 public class StoryboardModel extends BaseModel implements Serializable {
 
-    @Binding
-    @JsonName(value = "Timelines")
+    @Expose
+    @SerializedName(value = "Timelines")
     private List<TimelineBaseModel> mTimelines;
 
-    @Binding
-    @JsonName(value = "EncodingModel")
+    @Expose
+    @SerializedName(value = "EncodingModel")
     private EncodingModel            mEncodingModel;
-    @Binding
-    @JsonName(value = "BGMAudioModel")
+    @Expose
+    @SerializedName(value = "BGMAudioModel")
     private BGMAudioModel               mBGMAudioModel;
-    @Binding
-    @JsonName(value = "MovieModel")
+    @Expose
+    @SerializedName(value = "MovieModel")
     private MovieModel mMovieModel;
     /**
      * Binding is off in both directions, so this timeline is not in the JSON.
      * getTimelinesAll(true) puts it ahead of the regular timelines.
      */
-    @Binding(deserialize = false, serialize = false)
+    @Expose(deserialize = false, serialize = false)
     private InstantPreviewTimelineModel mInstantPreviewTimelineModel;
-    @Binding
-    @JsonName(value = "Name")
+    @Expose
+    @SerializedName(value = "Name")
     private String                  mName;
 
     {
@@ -76,9 +77,9 @@ public class StoryboardModel extends BaseModel implements Serializable {
      * _createGsonBuilder call, so an entry only affects deserialization started after it was
      * added.
      */
-    @Binding(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     private static transient HashMap<Class,i_2> mUserCustomTypeDeserializer = new HashMap<Class,i_2>();
-    @Binding(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     private static transient UserObjectDeserializer mUserObjectDeserializer = new UserObjectDeserializer();
 
     /**

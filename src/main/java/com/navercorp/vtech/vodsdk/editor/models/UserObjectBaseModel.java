@@ -1,11 +1,12 @@
 package com.navercorp.vtech.vodsdk.editor.models;
 
-import serialization.Binding;
-import serialization.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 
 public abstract class UserObjectBaseModel extends BaseModel {
-    @Binding
-    @JsonName("TypeName")
+    @Expose
+    @SerializedName("TypeName")
     protected String mTypeName = "UserObjectBaseModel";
 
     public UserObjectBaseModel() {

@@ -1,9 +1,10 @@
 package com.navercorp.vtech.vodsdk.filter.parser;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import lc.c_2;
 
 /**
  * A background effect with one trigger and separate portrait and landscape item lists.
@@ -12,7 +13,7 @@ import lc.c_2;
 class BackgroundEffectModel implements EffectModel {
 	public enum Trigger {
 		ALWAYS,
-		@c_2("SingleTouch")
+		@SerializedName("SingleTouch")
 		SINGLE_TOUCH,
 		FACE_DETECT,
 		MOUTH_OPEN,

@@ -1,17 +1,18 @@
 package com.navercorp.vtech.vodsdk.editor.models.clips;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import android.net.Uri;
 
 import com.navercorp.vtech.vodsdk.editor.annotations.Comparable;
 import com.navercorp.vtech.vodsdk.editor.exceptions.UnsupportedSchemeException;
 
-import serialization.Binding;
-import serialization.JsonName;
 
 public class AnimationEffectFilterClipModel extends FilterClipBaseModel {
-    @Binding
+    @Expose
     @Comparable
-    @JsonName(value = "animationInfo")
+    @SerializedName(value = "animationInfo")
     private final String mAnimationInfo;
 
     public AnimationEffectFilterClipModel(long startTime, long duration, Uri animationInfo)

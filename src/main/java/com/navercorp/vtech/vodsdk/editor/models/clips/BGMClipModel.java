@@ -1,5 +1,8 @@
 package com.navercorp.vtech.vodsdk.editor.models.clips;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import android.net.Uri;
 
 import com.navercorp.vtech.filemanager.PrismFileManager;
@@ -11,8 +14,6 @@ import androidx.annotation.NonNull;
 import java.io.FileNotFoundException;
 import java.io.Serializable;
 
-import serialization.Binding;
-import serialization.JsonName;
 
 /**
  * Background music clip. mMediaDuration stays -1 only until the constructor sets it. The fade
@@ -20,29 +21,29 @@ import serialization.JsonName;
  */
 public class BGMClipModel extends MediaFileClipBaseModel implements Serializable {
 
-    @Binding
+    @Expose
     @Comparable
-    @JsonName(value = "Volume")
+    @SerializedName(value = "Volume")
     private int mVolume = 100;
-    @Binding
+    @Expose
     @Comparable
-    @JsonName(value = "MediaDuration")
+    @SerializedName(value = "MediaDuration")
     private long mMediaDuration = -1;
-    @Binding
+    @Expose
     @Comparable
-    @JsonName(value = "StartOffset")
+    @SerializedName(value = "StartOffset")
     private long mStartOffset = 0;
-    @Binding
+    @Expose
     @Comparable
-    @JsonName(value = "UseFadeInOut")
+    @SerializedName(value = "UseFadeInOut")
     private boolean mUseFadeInOut = false;
-    @Binding
+    @Expose
     @Comparable
-    @JsonName(value = "FadeInDuration")
+    @SerializedName(value = "FadeInDuration")
     private long mFadeInDuration = 1000;
-    @Binding
+    @Expose
     @Comparable
-    @JsonName(value = "FadeOutDuration")
+    @SerializedName(value = "FadeOutDuration")
     private long mFadeOutDuration = 1000;
 
     public BGMClipModel(long startTime,

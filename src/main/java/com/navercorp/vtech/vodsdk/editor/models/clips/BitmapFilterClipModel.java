@@ -1,5 +1,8 @@
 package com.navercorp.vtech.vodsdk.editor.models.clips;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import android.net.Uri;
 
 import com.navercorp.vtech.filemanager.PrismFileManager;
@@ -8,40 +11,38 @@ import com.navercorp.vtech.vodsdk.editor.exceptions.UnsupportedSchemeException;
 
 import androidx.annotation.Nullable;
 
-import serialization.Binding;
-import serialization.JsonName;
 
 /**
  * Positioned bitmap overlay. Opacity starts at 1.0 and the constructor never sets it.
  */
 public class BitmapFilterClipModel extends FilterClipBaseModel {
-    @Binding
+    @Expose
     @Comparable
-    @JsonName(value = "X")
+    @SerializedName(value = "X")
     private float mX;
-    @Binding
+    @Expose
     @Comparable
-    @JsonName(value = "Y")
+    @SerializedName(value = "Y")
     private float mY;
-    @Binding
+    @Expose
     @Comparable
-    @JsonName(value = "ScaleX")
+    @SerializedName(value = "ScaleX")
     private float mScaleX;
-    @Binding
+    @Expose
     @Comparable
-    @JsonName(value = "ScaleY")
+    @SerializedName(value = "ScaleY")
     private float mScaleY;
-    @Binding
+    @Expose
     @Comparable
-    @JsonName(value = "Angle")
+    @SerializedName(value = "Angle")
     private float mAngle;
-    @Binding
+    @Expose
     @Comparable
-    @JsonName(value = "Opacity")
+    @SerializedName(value = "Opacity")
     private float mOpacity = 1.0f;
-    @Binding
+    @Expose
     @Comparable
-    @JsonName(value = "BitmapPath")
+    @SerializedName(value = "BitmapPath")
     private String mBitmapPath;
 
     public BitmapFilterClipModel(long startTime,

@@ -1,7 +1,8 @@
 package com.navercorp.vtech.vodsdk.editor.models.clips;
 
-import serialization.Binding;
-import serialization.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 
 @Deprecated
 public class ColorFilterClipModel extends FilterClipBaseModel {
@@ -11,14 +12,14 @@ public class ColorFilterClipModel extends FilterClipBaseModel {
         Lookup
     }
 
-    @Binding
-    @JsonName(value = "Opacity")
+    @Expose
+    @SerializedName(value = "Opacity")
     private float            mOpacity         = 1.0f;
-    @Binding
-    @JsonName(value = "ResourcePath")
+    @Expose
+    @SerializedName(value = "ResourcePath")
     private String               mResourcePath;
-    @Binding
-    @JsonName(value = "ColorFilterType")
+    @Expose
+    @SerializedName(value = "ColorFilterType")
     private ColorFilterTypes mColorFilterType;
 
     /**

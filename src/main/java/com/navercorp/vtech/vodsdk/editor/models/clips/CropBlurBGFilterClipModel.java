@@ -1,12 +1,13 @@
 package com.navercorp.vtech.vodsdk.editor.models.clips;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import com.navercorp.vtech.vodsdk.editor.annotations.Comparable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import serialization.Binding;
-import serialization.JsonName;
 
 @Deprecated
 public class CropBlurBGFilterClipModel extends CropFilterClipBaseModel {
@@ -20,9 +21,9 @@ public class CropBlurBGFilterClipModel extends CropFilterClipBaseModel {
 
     public final static int BG_BLUR   = 0;
     public final static int BG_ORIGIN = 1;
-    @Binding
+    @Expose
     @Comparable
-    @JsonName(value = "BackgroundMode")
+    @SerializedName(value = "BackgroundMode")
     private int mBackgroundMode = BG_BLUR;
 
     public CropBlurBGFilterClipModel(long startTime, long duration, @BackgroundMode int backgroundMode) {

@@ -1,23 +1,24 @@
 package com.navercorp.vtech.vodsdk.editor.models.clips;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import com.navercorp.vtech.vodsdk.editor.annotations.Comparable;
 
-import serialization.Binding;
-import serialization.JsonName;
 
 @Deprecated
 public class CropFilterClipBaseModel extends FilterClipBaseModel {
-    @Binding
+    @Expose
     @Comparable
-    @JsonName(value = "Scale")
+    @SerializedName(value = "Scale")
     private float mScale;
-    @Binding
+    @Expose
     @Comparable
-    @JsonName(value = "TranslateX")
+    @SerializedName(value = "TranslateX")
     private float mTranslateX;
-    @Binding
+    @Expose
     @Comparable
-    @JsonName(value = "TranslateY")
+    @SerializedName(value = "TranslateY")
     private float mTranslateY;
 
     /**

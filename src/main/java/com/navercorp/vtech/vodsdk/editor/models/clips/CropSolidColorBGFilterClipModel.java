@@ -1,15 +1,16 @@
 package com.navercorp.vtech.vodsdk.editor.models.clips;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import com.navercorp.vtech.vodsdk.editor.annotations.Comparable;
 
-import serialization.Binding;
-import serialization.JsonName;
 
 @Deprecated
 public class CropSolidColorBGFilterClipModel extends CropFilterClipBaseModel {
-    @Binding
+    @Expose
     @Comparable
-    @JsonName(value = "BackgroundColor")
+    @SerializedName(value = "BackgroundColor")
     private int mBackgroundColor;
 
     public CropSolidColorBGFilterClipModel(long startTime, long duration, int backgroundColor) {

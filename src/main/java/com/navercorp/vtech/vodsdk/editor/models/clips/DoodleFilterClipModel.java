@@ -1,29 +1,30 @@
 package com.navercorp.vtech.vodsdk.editor.models.clips;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import com.navercorp.vtech.vodsdk.editor.annotations.Comparable;
 import com.navercorp.vtech.vodsdk.editor.models.data.DoodleLineData;
 
 import java.util.List;
 
-import serialization.Binding;
-import serialization.JsonName;
 
 public class DoodleFilterClipModel extends FilterClipBaseModel {
-    @Binding
+    @Expose
     @Comparable
-    @JsonName(value = "DoodleLines")
+    @SerializedName(value = "DoodleLines")
     private List<DoodleLineData> mDoodleLines;
-    @Binding
+    @Expose
     @Comparable
-    @JsonName(value = "CanvasWidth")
+    @SerializedName(value = "CanvasWidth")
     private int mCanvasWidth;
-    @Binding
+    @Expose
     @Comparable
-    @JsonName(value = "CanvasHeight")
+    @SerializedName(value = "CanvasHeight")
     private int mCanvasHeight;
-    @Binding
+    @Expose
     @Comparable
-    @JsonName(value = "Opacity")
+    @SerializedName(value = "Opacity")
     private float mOpacity = 1.0f;
 
     /**

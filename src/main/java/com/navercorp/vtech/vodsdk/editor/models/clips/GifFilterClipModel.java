@@ -1,31 +1,32 @@
 package com.navercorp.vtech.vodsdk.editor.models.clips;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import com.navercorp.vtech.vodsdk.editor.models.data.GifImageCacheData;
 
-import serialization.AppBarBinding;
-import serialization.JsonName;
 
 /**
  * Bitmap filter clip that plays part of a cached GIF. The parent receives null where a bitmap
  * would go, and the image source is kept in mImageCacheData.
  */
 public class GifFilterClipModel extends BitmapFilterClipModel {
-    @AppBarBinding
-    @JsonName("ImageCacheData")
+    @Expose
+    @SerializedName("ImageCacheData")
     @com.navercorp.vtech.vodsdk.editor.annotations.Comparable
     private GifImageCacheData mImageCacheData;
     /**
      * In ms
      */
-    @AppBarBinding
-    @JsonName("playStartOffsetMs")
+    @Expose
+    @SerializedName("playStartOffsetMs")
     @com.navercorp.vtech.vodsdk.editor.annotations.Comparable
     private long mPlayOffsetMs;
     /**
      * In ms
      */
-    @AppBarBinding
-    @JsonName("playDurationMs")
+    @Expose
+    @SerializedName("playDurationMs")
     @com.navercorp.vtech.vodsdk.editor.annotations.Comparable
     private long mPlayDurationMs;
 

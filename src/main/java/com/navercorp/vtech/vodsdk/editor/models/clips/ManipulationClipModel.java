@@ -1,17 +1,18 @@
 package com.navercorp.vtech.vodsdk.editor.models.clips;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
-import serialization.AppBarBinding;
-import serialization.JsonName;
 
 /**
  * Deprecated clip that holds only a play ratio. VideoMediaClipModel keeps its own PlayRatio field.
  */
 @Deprecated
 public class ManipulationClipModel extends TimelineClipBaseModel implements Serializable {
-    @AppBarBinding
-    @JsonName("PlayRatio")
+    @Expose
+    @SerializedName("PlayRatio")
     private float mPlayRatio;
 
     public ManipulationClipModel(long startTime, long duration, float playRatio) {

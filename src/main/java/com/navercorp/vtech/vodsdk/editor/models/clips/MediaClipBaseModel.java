@@ -1,5 +1,8 @@
 package com.navercorp.vtech.vodsdk.editor.models.clips;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import android.net.Uri;
 
 import com.navercorp.vtech.vodsdk.editor.exceptions.UnsupportedSchemeException;
@@ -9,26 +12,24 @@ import com.navercorp.vtech.vodsdk.editor.models.clips.transition.ClipTransitionB
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-import serialization.AppBarBinding;
-import serialization.JsonName;
 
 /**
  * Base for media clips that have a scaled timeline position. The scaled end is the scaled start
  * plus getScaledDuration(), which subclasses may override.
  */
 public abstract class MediaClipBaseModel extends MediaFileClipBaseModel {
-    @AppBarBinding
-    @JsonName("ClipTransitionModel")
+    @Expose
+    @SerializedName("ClipTransitionModel")
     @com.navercorp.vtech.vodsdk.editor.annotations.Comparable
     private ClipTransitionBaseModel mClipTransitionModel;
 
-    @AppBarBinding
-    @JsonName("ScaledStartTime")
+    @Expose
+    @SerializedName("ScaledStartTime")
     @com.navercorp.vtech.vodsdk.editor.annotations.Comparable
     private long mScaledStartTime = 0;
 
-    @AppBarBinding
-    @JsonName("ClipFilterModel")
+    @Expose
+    @SerializedName("ClipFilterModel")
     @com.navercorp.vtech.vodsdk.editor.annotations.Comparable
     private ClipFilterModel mClipFilterModel = new ClipFilterModel();
 

@@ -1,28 +1,29 @@
 package com.navercorp.vtech.vodsdk.editor.models.clips;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import android.net.Uri;
 
 import com.navercorp.vtech.filemanager.PrismFileManager;
 
 import java.io.FileNotFoundException;
 
-import serialization.AppBarBinding;
-import serialization.JsonName;
 
 /**
  * Clip backed by a media file. The file is identified by a CRC32 of its path, last-modified time
  * and length.
  */
 public class MediaFileClipBaseModel extends TimelineClipBaseModel {
-    @AppBarBinding(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     private final transient String SEPERATOR = "|";
 
-    @AppBarBinding
-    @JsonName("MediaPath")
+    @Expose
+    @SerializedName("MediaPath")
     @com.navercorp.vtech.vodsdk.editor.annotations.Comparable
     private String mMediaPath;
-    @AppBarBinding
-    @JsonName("MediaFileHash")
+    @Expose
+    @SerializedName("MediaFileHash")
     @com.navercorp.vtech.vodsdk.editor.annotations.Comparable
     private String mMediaFileHash;
 

@@ -1,9 +1,10 @@
 package com.navercorp.vtech.vodsdk.editor.models.clips;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import com.navercorp.vtech.vodsdk.editor.exceptions.UnsupportedSchemeException;
 
-import serialization.AppBarBinding;
-import serialization.JsonName;
 
 /**
  * Mosaic region given by center, size, rotation, shape type and grid scale. Values are stored
@@ -15,32 +16,32 @@ public class MosaicFilterClipModel extends FilterClipBaseModel {
         Ellipse,
     }
 
-    @AppBarBinding
-    @JsonName("centerX")
+    @Expose
+    @SerializedName("centerX")
     @com.navercorp.vtech.vodsdk.editor.annotations.Comparable
     private float mCenterX;
-    @AppBarBinding
-    @JsonName("centerY")
+    @Expose
+    @SerializedName("centerY")
     @com.navercorp.vtech.vodsdk.editor.annotations.Comparable
     private float mCenterY;
-    @AppBarBinding
-    @JsonName("width")
+    @Expose
+    @SerializedName("width")
     @com.navercorp.vtech.vodsdk.editor.annotations.Comparable
     private float mWidth;
-    @AppBarBinding
-    @JsonName("height")
+    @Expose
+    @SerializedName("height")
     @com.navercorp.vtech.vodsdk.editor.annotations.Comparable
     private float mHeight;
-    @AppBarBinding
-    @JsonName("type")
+    @Expose
+    @SerializedName("type")
     @com.navercorp.vtech.vodsdk.editor.annotations.Comparable
     private Type mType;
-    @AppBarBinding
-    @JsonName("gridScale")
+    @Expose
+    @SerializedName("gridScale")
     @com.navercorp.vtech.vodsdk.editor.annotations.Comparable
     private float mGridScale;
-    @AppBarBinding
-    @JsonName("rotation")
+    @Expose
+    @SerializedName("rotation")
     @com.navercorp.vtech.vodsdk.editor.annotations.Comparable
     private float mRotation;
 

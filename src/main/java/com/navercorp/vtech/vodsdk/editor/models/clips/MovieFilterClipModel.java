@@ -1,11 +1,12 @@
 package com.navercorp.vtech.vodsdk.editor.models.clips;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import serialization.AppBarBinding;
-import serialization.JsonName;
 
 /**
  * Filter chosen either by a built-in type or, through the Uri constructor, by a JSON resource.
@@ -31,8 +32,8 @@ public class MovieFilterClipModel extends ResourceBasedFilterClipModel {
         VHS,
     }
 
-    @AppBarBinding
-    @JsonName("MovieFilterType")
+    @Expose
+    @SerializedName("MovieFilterType")
     @com.navercorp.vtech.vodsdk.editor.annotations.Comparable
     protected MovieFilterTypes mMovieFilterType;
 

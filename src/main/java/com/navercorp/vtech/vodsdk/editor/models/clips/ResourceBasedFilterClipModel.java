@@ -1,5 +1,8 @@
 package com.navercorp.vtech.vodsdk.editor.models.clips;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import android.net.Uri;
 
 import com.navercorp.vtech.filemanager.PrismFileManager;
@@ -7,8 +10,6 @@ import com.navercorp.vtech.vodsdk.editor.exceptions.UnsupportedSchemeException;
 
 import androidx.annotation.NonNull;
 
-import serialization.AppBarBinding;
-import serialization.JsonName;
 
 /**
  * Resource type defaults to Key. Only the Uri constructor sets File and a JSON path.
@@ -19,12 +20,12 @@ public abstract class ResourceBasedFilterClipModel extends FilterClipBaseModel {
         File,
     }
 
-    @AppBarBinding
-    @JsonName("ResourceType")
+    @Expose
+    @SerializedName("ResourceType")
     @com.navercorp.vtech.vodsdk.editor.annotations.Comparable
     private ResourceTypes mResourceType = ResourceTypes.Key;
-    @AppBarBinding
-    @JsonName("ResourceJsonPath")
+    @Expose
+    @SerializedName("ResourceJsonPath")
     @com.navercorp.vtech.vodsdk.editor.annotations.Comparable
     private String mResourceJsonPath;
 

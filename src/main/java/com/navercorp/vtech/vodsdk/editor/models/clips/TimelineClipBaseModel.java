@@ -1,12 +1,13 @@
 package com.navercorp.vtech.vodsdk.editor.models.clips;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import com.navercorp.vtech.vodsdk.editor.models.BaseModel;
 
 import java.io.IOException;
 import java.io.Serializable;
 
-import serialization.AppBarBinding;
-import serialization.JsonName;
 
 /**
  * Base for all timeline clips. Clips order by start time.
@@ -17,16 +18,16 @@ public abstract class TimelineClipBaseModel extends BaseModel implements Seriali
      */
     private static final long MAX_DURATION_MS = 12 * 60 * 60 * 1000L; // 12 시간
     public static long DURATION_INFINITE = -1L;
-    @AppBarBinding
-    @JsonName("TypeName")
+    @Expose
+    @SerializedName("TypeName")
     protected String mTypeName = TimelineClipBaseModel.class.getSimpleName();
 
-    @AppBarBinding
-    @JsonName("StartTime")
+    @Expose
+    @SerializedName("StartTime")
     @com.navercorp.vtech.vodsdk.editor.annotations.Comparable
     private long mStartTime = 0;
-    @AppBarBinding
-    @JsonName("Duration")
+    @Expose
+    @SerializedName("Duration")
     @com.navercorp.vtech.vodsdk.editor.annotations.Comparable
     private long mDuration = 0;
 

@@ -1,5 +1,8 @@
 package com.navercorp.vtech.vodsdk.editor.models.clips;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import android.net.Uri;
 import android.view.MotionEvent;
 
@@ -8,12 +11,10 @@ import com.navercorp.vtech.vodsdk.editor.models.data.MotionEventData;
 import java.util.ArrayList;
 import java.util.List;
 
-import serialization.AppBarBinding;
-import serialization.JsonName;
 
 public class TouchFilterClipModel extends ResourceBasedFilterClipModel {
-    @AppBarBinding
-    @JsonName("MotionEvents")
+    @Expose
+    @SerializedName("MotionEvents")
     @com.navercorp.vtech.vodsdk.editor.annotations.Comparable
     private List<MotionEventData> mMotionEvents = new ArrayList<>();
 

@@ -1,35 +1,36 @@
 package com.navercorp.vtech.vodsdk.editor.models.clips;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import android.net.Uri;
 
 import com.navercorp.vtech.filemanager.PrismFileManager;
 import com.navercorp.vtech.vodsdk.editor.exceptions.UnsupportedSchemeException;
 
-import serialization.AppBarBinding;
-import serialization.JsonName;
 
 public class VideoMediaClipModel extends MediaClipBaseModel {
-    @AppBarBinding
-    @JsonName("ReverseMode")
+    @Expose
+    @SerializedName("ReverseMode")
     @com.navercorp.vtech.vodsdk.editor.annotations.Comparable
     private boolean mReverseMode = false;
-    @AppBarBinding
-    @JsonName("PlayRatio")
+    @Expose
+    @SerializedName("PlayRatio")
     @com.navercorp.vtech.vodsdk.editor.annotations.Comparable
     private float mPlayRatio = 1.0f;
-    @AppBarBinding
-    @JsonName("Volume")
+    @Expose
+    @SerializedName("Volume")
     @com.navercorp.vtech.vodsdk.editor.annotations.Comparable
     private int mVolume = 100;
-    @AppBarBinding
-    @JsonName("MediaDuration")
+    @Expose
+    @SerializedName("MediaDuration")
     @com.navercorp.vtech.vodsdk.editor.annotations.Comparable
     private long mMediaDuration;
     /**
      * 재생될 때 Video가 시작되기전에 해당 duration만큼 delay를 주는 옵션
      */
-    @AppBarBinding
-    @JsonName("PaddingStartTime")
+    @Expose
+    @SerializedName("PaddingStartTime")
     @com.navercorp.vtech.vodsdk.editor.annotations.Comparable
     private long mPaddingStartTime;
 

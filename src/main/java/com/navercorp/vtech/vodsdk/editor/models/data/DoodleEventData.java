@@ -1,9 +1,10 @@
 package com.navercorp.vtech.vodsdk.editor.models.data;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
-import serialization.AppBarBinding;
-import serialization.JsonName;
 
 /**
  * Doodle 이벤트 data
@@ -30,20 +31,20 @@ public class DoodleEventData implements Serializable {
         SHADOW_STROKE
     }
 
-    @JsonName(value = "DoodleEventType")
-    @AppBarBinding
+    @SerializedName(value = "DoodleEventType")
+    @Expose
     private DoodleEventTypes mDoodleEventType;
 
-    @JsonName(value = "Size")
-    @AppBarBinding
+    @SerializedName(value = "Size")
+    @Expose
     private float mSize;
 
-    @JsonName(value = "Color")
-    @AppBarBinding
+    @SerializedName(value = "Color")
+    @Expose
     private int mColor;
 
-    @JsonName(value = "Style")
-    @AppBarBinding
+    @SerializedName(value = "Style")
+    @Expose
     private DoodleStyles mStyle;
 
     public static DoodleEventData createDoodleColorEvent(int color) {

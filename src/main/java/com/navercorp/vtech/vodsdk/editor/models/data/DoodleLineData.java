@@ -1,10 +1,11 @@
 package com.navercorp.vtech.vodsdk.editor.models.data;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
-import serialization.AppBarBinding;
-import serialization.JsonName;
 
 /**
  * Doodle 선 data
@@ -18,20 +19,20 @@ public class DoodleLineData implements Serializable {
     SHADOW_STROKE
   }
 
-  @JsonName(value = "Style")
-  @AppBarBinding
+  @SerializedName(value = "Style")
+  @Expose
   private DoodleStyles mStyle;
 
-  @JsonName(value = "Color")
-  @AppBarBinding
+  @SerializedName(value = "Color")
+  @Expose
   private int mColor;
 
-  @JsonName(value = "Size")
-  @AppBarBinding
+  @SerializedName(value = "Size")
+  @Expose
   private float mSize;
 
-  @JsonName(value = "LineVectors")
-  @AppBarBinding
+  @SerializedName(value = "LineVectors")
+  @Expose
   private List<DoodleLineVectorData> mLineVectors;
 
   public DoodleLineData(DoodleStyles style, int color, float size, List<DoodleLineVectorData> lineVectors) {

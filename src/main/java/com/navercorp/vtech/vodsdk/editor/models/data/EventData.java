@@ -1,9 +1,10 @@
 package com.navercorp.vtech.vodsdk.editor.models.data;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
-import serialization.AppBarBinding;
-import serialization.JsonName;
 
 /**
  * 이벤트 data
@@ -24,22 +25,22 @@ public class EventData implements Serializable {
         Control
     }
 
-    @JsonName(value = "EventType")
-    @AppBarBinding
+    @SerializedName(value = "EventType")
+    @Expose
     private EventTypes mEventType = EventTypes.Motion;
 
-    @JsonName(value = "DoodleEventData")
-    @AppBarBinding
+    @SerializedName(value = "DoodleEventData")
+    @Expose
     private DoodleEventData mDoodleEventData;
 
-    @JsonName(value = "MotionEventData")
-    @AppBarBinding
+    @SerializedName(value = "MotionEventData")
+    @Expose
     private MotionEventData mMotionEventData;
 
     /**
      * Excluded from serialization both ways, so a restored Control event has a null payload.
      */
-    @AppBarBinding(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     private ControlEventData mControlEventData;
 
     /**

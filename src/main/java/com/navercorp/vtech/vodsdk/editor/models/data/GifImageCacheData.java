@@ -1,5 +1,8 @@
 package com.navercorp.vtech.vodsdk.editor.models.data;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import android.net.Uri;
 
 import androidx.annotation.NonNull;
@@ -8,8 +11,6 @@ import java.io.Serializable;
 import java.util.Collections;
 import java.util.List;
 
-import serialization.AppBarBinding;
-import serialization.JsonName;
 
 /**
  * 디코딩된 GIF 이미지 시퀀스를 캐싱해두는 데에 이용하는 데이터 클래스
@@ -27,12 +28,12 @@ public final class GifImageCacheData implements Serializable {
     public static final class GifFrame implements Serializable {
         private static final long serialVersionUID = 2773069340090911820L;
 
-        @JsonName(value = "ImagePath")
-        @AppBarBinding
+        @SerializedName(value = "ImagePath")
+        @Expose
         private final String mImagePath; // Uri.toString()
 
-        @JsonName(value = "DelayMs")
-        @AppBarBinding
+        @SerializedName(value = "DelayMs")
+        @Expose
         private final int mDelayMs;
 
         public GifFrame(@NonNull Uri imagePathUri, int delayMs) {
@@ -50,16 +51,16 @@ public final class GifImageCacheData implements Serializable {
         }
     }
 
-    @JsonName(value = "Width")
-    @AppBarBinding
+    @SerializedName(value = "Width")
+    @Expose
     private final int mWidth;
 
-    @JsonName(value = "Height")
-    @AppBarBinding
+    @SerializedName(value = "Height")
+    @Expose
     private final int mHeight;
 
-    @JsonName(value = "GifFrames")
-    @AppBarBinding
+    @SerializedName(value = "GifFrames")
+    @Expose
     private final List<GifFrame> mGifFrames;
 
     public GifImageCacheData(int width, int height, List<GifFrame> gifFrames) {

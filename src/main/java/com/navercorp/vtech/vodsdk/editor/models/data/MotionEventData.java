@@ -1,11 +1,12 @@
 package com.navercorp.vtech.vodsdk.editor.models.data;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import android.view.MotionEvent;
 
 import java.io.Serializable;
 
-import serialization.AppBarBinding;
-import serialization.JsonName;
 
 /**
  * Motion 이벤트 data
@@ -15,40 +16,40 @@ public class MotionEventData implements Serializable {
      * Serialized fields hold normalized coordinates and timing; the raw event and view size are
      * transient.
      */
-    @JsonName(value = "X")
-    @AppBarBinding
+    @SerializedName(value = "X")
+    @Expose
     private float mX;
 
-    @JsonName(value = "Y")
-    @AppBarBinding
+    @SerializedName(value = "Y")
+    @Expose
     private float mY;
 
-    @JsonName(value = "DownTime")
-    @AppBarBinding
+    @SerializedName(value = "DownTime")
+    @Expose
     private long mDownTime;
 
-    @JsonName(value = "EventTime")
-    @AppBarBinding
+    @SerializedName(value = "EventTime")
+    @Expose
     private long mEventTime;
 
-    @JsonName(value = "Action")
-    @AppBarBinding
+    @SerializedName(value = "Action")
+    @Expose
     private int mAction;
 
-    @JsonName(value = "PtsUs")
-    @AppBarBinding
+    @SerializedName(value = "PtsUs")
+    @Expose
     private long mPtsUs;
 
     /**
      * Transient and excluded from serialization, so this is null after deserialization.
      */
-    @AppBarBinding(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     private transient MotionEvent mMotionEvent;
 
     /**
      * Transient and excluded from serialization, so a restored instance has 0 here.
      */
-    @AppBarBinding(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     private transient int mWidth, mHeight;
 
     /**

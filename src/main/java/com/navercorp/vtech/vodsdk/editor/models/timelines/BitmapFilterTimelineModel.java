@@ -1,7 +1,8 @@
 package com.navercorp.vtech.vodsdk.editor.models.timelines;
 
-import lc.a_2;
-import lc.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * 비트맵 필터 타임라인 모델
@@ -11,8 +12,8 @@ public class BitmapFilterTimelineModel extends LayeredFilterTimelineBaseModel {
     /**
      * Starts as an empty string, so getKeyName returns non-null unless setKeyName was given null.
      */
-    @a_2
-    @c_2("KeyName")
+    @Expose
+    @SerializedName("KeyName")
     protected String mKeyName = "";
 
     /**

@@ -1,5 +1,8 @@
 package com.navercorp.vtech.vodsdk.editor.models.timelines;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import android.util.Log;
 
 import com.navercorp.vtech.vodsdk.editor.models.StoryboardException;
@@ -13,8 +16,6 @@ import java.util.Map;
 import java.util.NavigableMap;
 import java.util.TreeMap;
 
-import lc.a_2;
-import lc.c_2;
 
 /**
  * Filter 타임라인에서 Layer 형태로 사용되는 필터들을 위한 기본 모델
@@ -27,19 +28,19 @@ public abstract class LayeredFilterTimelineBaseModel extends ZOrderFilterTimelin
      * Clips grouped into buckets by start time, rebuilt from scratch whenever clips change; not
      * serialized.
      */
-    @a_2(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     protected transient NavigableMap<Long, PartitionBucket> mHashPartitons;
 
     /**
      * Bucket width in ms; every bucket key is a multiple of it, starting at 0.
      */
-    @a_2(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     private int mPartitionStepDuration = 5000;
 
     public class PartitionBucket implements Serializable {
 
-        @a_2
-        @c_2("TimelineClips")
+        @Expose
+        @SerializedName("TimelineClips")
         private List<TimelineClipBaseModel> clips = new ArrayList<>();
 
         /**

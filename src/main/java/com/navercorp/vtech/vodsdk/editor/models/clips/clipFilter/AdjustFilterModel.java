@@ -1,12 +1,13 @@
 package com.navercorp.vtech.vodsdk.editor.models.clips.clipFilter;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import com.navercorp.vtech.vodsdk.editor.annotations.Comparable;
 import com.navercorp.vtech.vodsdk.editor.models.BaseModel;
 
 import java.io.Serializable;
 
-import serialization.AppBarBinding;
-import serialization.JsonName;
 
 /**
  * Six colour adjustments, each defaulting to 0. The MIN_/MAX_ constants give each value's range,
@@ -32,33 +33,33 @@ public class AdjustFilterModel extends BaseModel implements Serializable {
     public static final int MAX_COLOR_TINT = 100;
     public static final int MIN_COLOR_TINT = -100;
 
-    @AppBarBinding
-    @JsonName("Brightness")
+    @Expose
+    @SerializedName("Brightness")
     @Comparable
     private int brightness = 0;
 
-    @AppBarBinding
-    @JsonName("Contrast")
+    @Expose
+    @SerializedName("Contrast")
     @Comparable
     private int contrast = 0;
 
-    @AppBarBinding
-    @JsonName("Saturation")
+    @Expose
+    @SerializedName("Saturation")
     @Comparable
     private int saturation = 0;
 
-    @AppBarBinding
-    @JsonName("Sharpness")
+    @Expose
+    @SerializedName("Sharpness")
     @Comparable
     private int sharpness = 0;
 
-    @AppBarBinding
-    @JsonName("ColorTemperature")
+    @Expose
+    @SerializedName("ColorTemperature")
     @Comparable
     private int colorTemperature = 0;
 
-    @AppBarBinding
-    @JsonName("ColorTint")
+    @Expose
+    @SerializedName("ColorTint")
     @Comparable
     private int colorTint = 0;
 

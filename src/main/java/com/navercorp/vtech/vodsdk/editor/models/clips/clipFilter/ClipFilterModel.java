@@ -1,12 +1,13 @@
 package com.navercorp.vtech.vodsdk.editor.models.clips.clipFilter;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import com.navercorp.vtech.vodsdk.editor.annotations.Comparable;
 import com.navercorp.vtech.vodsdk.editor.models.BaseModel;
 
 import java.io.Serializable;
 
-import serialization.AppBarBinding;
-import serialization.JsonName;
 
 /**
  * Groups the four sub-filters of a clip. No constructor sets them, so any may be null. These
@@ -14,23 +15,23 @@ import serialization.JsonName;
  */
 public class ClipFilterModel extends BaseModel implements Serializable {
 
-    @AppBarBinding
-    @JsonName("FlipAndRotateFilterModel")
+    @Expose
+    @SerializedName("FlipAndRotateFilterModel")
     @Comparable
     private FlipAndRotateFilterModel flipAndRotateFilterModel;
 
-    @AppBarBinding
-    @JsonName("ColorFilterModel")
+    @Expose
+    @SerializedName("ColorFilterModel")
     @Comparable
     private ColorFilterModel colorFilterModel;
 
-    @AppBarBinding
-    @JsonName("CropFilterModel")
+    @Expose
+    @SerializedName("CropFilterModel")
     @Comparable
     private CropFilterBaseModel cropFilterModel;
 
-    @AppBarBinding
-    @JsonName("AdjustFilterModel")
+    @Expose
+    @SerializedName("AdjustFilterModel")
     @Comparable
     private AdjustFilterModel adjustFilterModel;
 

@@ -1,5 +1,8 @@
 package com.navercorp.vtech.vodsdk.editor.models.clips.clipFilter;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import android.net.Uri;
 
 import com.navercorp.vtech.filemanager.PrismFileManager;
@@ -9,8 +12,6 @@ import com.navercorp.vtech.vodsdk.editor.models.BaseModel;
 
 import java.io.Serializable;
 
-import serialization.AppBarBinding;
-import serialization.JsonName;
 
 public class ColorFilterModel extends BaseModel implements Serializable {
 
@@ -20,18 +21,18 @@ public class ColorFilterModel extends BaseModel implements Serializable {
         Lookup
     }
 
-    @AppBarBinding
-    @JsonName("ResourcePath")
+    @Expose
+    @SerializedName("ResourcePath")
     @Comparable
     private String resourcePath;
 
-    @AppBarBinding
-    @JsonName("Opacity")
+    @Expose
+    @SerializedName("Opacity")
     @Comparable
     private float opacity = 1.0f;
 
-    @AppBarBinding
-    @JsonName("ColorFilterType")
+    @Expose
+    @SerializedName("ColorFilterType")
     @Comparable
     private ColorFilterTypes colorFilterType;
 

@@ -1,12 +1,13 @@
 package com.navercorp.vtech.vodsdk.editor.models.clips.clipFilter;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import com.navercorp.vtech.vodsdk.editor.annotations.Comparable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import serialization.AppBarBinding;
-import serialization.JsonName;
 
 public class CropBlurBGFilterModel extends CropFilterBaseModel {
     public static final int BG_BLUR = 0;
@@ -17,17 +18,17 @@ public class CropBlurBGFilterModel extends CropFilterBaseModel {
     @Retention(RetentionPolicy.SOURCE)
     public @interface BackgroundMode{}
 
-    @AppBarBinding
-    @JsonName("BackgroundMode")
+    @Expose
+    @SerializedName("BackgroundMode")
     @Comparable
     private int backgroundMode = BG_BLUR;
 
-    @AppBarBinding
-    @JsonName("BlurScale")
+    @Expose
+    @SerializedName("BlurScale")
     private float blurScale = BLUR_SCALE_DEF;
 
-    @AppBarBinding
-    @JsonName("BlurRadius")
+    @Expose
+    @SerializedName("BlurRadius")
     private int blurRadius = BLUR_RADIUS_DEF;
     /**
      * super records the scale bounds first. The mode then goes through its setter, which fires

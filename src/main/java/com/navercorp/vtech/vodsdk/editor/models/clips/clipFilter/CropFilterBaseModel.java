@@ -1,13 +1,14 @@
 package com.navercorp.vtech.vodsdk.editor.models.clips.clipFilter;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import com.navercorp.vtech.vodsdk.editor.annotations.Comparable;
 import com.navercorp.vtech.vodsdk.editor.models.BaseModel;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import serialization.AppBarBinding;
-import serialization.JsonName;
 
 /**
  * Base for crop models. The apply* methods compute a scale and install this model into a
@@ -34,51 +35,51 @@ public abstract class CropFilterBaseModel extends BaseModel {
     /**
      * The initializer's base-class name is always overwritten by the constructor.
      */
-    @AppBarBinding
-    @JsonName("TypeName")
+    @Expose
+    @SerializedName("TypeName")
     protected String typeName = CropFilterBaseModel.class.getSimpleName();
 
     // Scale
-    @AppBarBinding
-    @JsonName("ScaleLimitType")
+    @Expose
+    @SerializedName("ScaleLimitType")
     @Comparable
     private int scaleLimitType = SCALE_MIN_MAX_VALUE;
 
-    @AppBarBinding
-    @JsonName("Scale")
+    @Expose
+    @SerializedName("Scale")
     @Comparable
     private float scale = 1.0f;
 
     // Translate
-    @AppBarBinding
-    @JsonName("TranslateLimitType")
+    @Expose
+    @SerializedName("TranslateLimitType")
     @Comparable
     private int translateLimitType = TRANS_SCALE_UP_ONLY;
 
-    @AppBarBinding
-    @JsonName("TranslateX")
+    @Expose
+    @SerializedName("TranslateX")
     @Comparable
     private float translateX = 0.f;
 
-    @AppBarBinding
-    @JsonName("TranslateY")
+    @Expose
+    @SerializedName("TranslateY")
     @Comparable
     private float translateY = 0.f;
 
     // Max min value
-    @AppBarBinding
-    @JsonName("ScaleMax")
+    @Expose
+    @SerializedName("ScaleMax")
     @Comparable
     private float scaleMax = 10.f;
 
-    @AppBarBinding
-    @JsonName("ScaleMin")
+    @Expose
+    @SerializedName("ScaleMin")
     @Comparable
     private float scaleMin = 0.01f;
 
     // Rotation
-    @AppBarBinding
-    @JsonName("RotationAngle")
+    @Expose
+    @SerializedName("RotationAngle")
     @Comparable
     private float rotationAngle = 0.0f;
 

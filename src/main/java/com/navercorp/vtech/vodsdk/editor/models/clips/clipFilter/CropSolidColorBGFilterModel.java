@@ -1,19 +1,20 @@
 package com.navercorp.vtech.vodsdk.editor.models.clips.clipFilter;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import android.graphics.Color;
 
 import com.navercorp.vtech.vodsdk.editor.annotations.Comparable;
 
-import serialization.AppBarBinding;
-import serialization.JsonName;
 
 /**
  * backgroundColor is a packed ARGB int. The constructor always replaces the Color.BLACK default
  * via the setter, which also notifies.
  */
 public class CropSolidColorBGFilterModel extends CropFilterBaseModel {
-    @AppBarBinding
-    @JsonName("BackgroundColor")
+    @Expose
+    @SerializedName("BackgroundColor")
     @Comparable
     private int backgroundColor = Color.BLACK;
 

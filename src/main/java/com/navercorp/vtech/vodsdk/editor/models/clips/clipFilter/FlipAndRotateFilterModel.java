@@ -1,5 +1,8 @@
 package com.navercorp.vtech.vodsdk.editor.models.clips.clipFilter;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import com.navercorp.vtech.vodsdk.editor.annotations.Comparable;
 import com.navercorp.vtech.vodsdk.editor.models.BaseModel;
 
@@ -7,8 +10,6 @@ import java.io.Serializable;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import serialization.AppBarBinding;
-import serialization.JsonName;
 
 public class FlipAndRotateFilterModel extends BaseModel implements Serializable {
 
@@ -34,13 +35,13 @@ public class FlipAndRotateFilterModel extends BaseModel implements Serializable 
     public @interface Flip {
     }
 
-    @AppBarBinding
-    @JsonName("Rotation")
+    @Expose
+    @SerializedName("Rotation")
     @Comparable
     private int rotation = 0;
 
-    @AppBarBinding
-    @JsonName("Flip")
+    @Expose
+    @SerializedName("Flip")
     @Comparable
     private int flip = 0;
 

@@ -1,17 +1,18 @@
 package com.navercorp.vtech.vodsdk.editor.models.clips.interpolator;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import android.view.animation.Interpolator;
 
-import serialization.AppBarBinding;
-import serialization.JsonName;
 
 /**
  * Adds a registered name to the base model, so an interpolator can be identified by name rather
  * than by its type alone.
  */
 public final class CustomInterpolatorModel extends InterpolatorBaseModel {
-    @JsonName(value = "CustomInterpolatorName")
-    @AppBarBinding
+    @SerializedName(value = "CustomInterpolatorName")
+    @Expose
     protected String customInterpolatorName;
 
     public CustomInterpolatorModel(String registeredInterpolatorName, Class<? extends Interpolator> interpolator, Object[] constructorArgs) throws NoSuchMethodException {

@@ -1,5 +1,8 @@
 package com.navercorp.vtech.vodsdk.editor.models.clips.interpolator;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import android.view.animation.Interpolator;
 
 import com.navercorp.vtech.vodsdk.editor.models.BaseModel;
@@ -8,20 +11,18 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import serialization.AppBarBinding;
-import serialization.JsonName;
 
 /**
  * Records an interpolator's type name and its primitive constructor arguments so they can be
  * serialized.
  */
 public abstract class InterpolatorBaseModel extends BaseModel implements Serializable {
-    @JsonName(value = "TypeName")
-    @AppBarBinding
+    @SerializedName(value = "TypeName")
+    @Expose
     protected String typeName = "InterpolatorBaseModel";
 
-    @JsonName(value = "PrimitiveArgs")
-    @AppBarBinding
+    @SerializedName(value = "PrimitiveArgs")
+    @Expose
     protected List<InterpolatorValueModel> primitiveArgs = new ArrayList<>();
 
     public InterpolatorBaseModel(Class<? extends Interpolator> interpolator, Object[] constructorArgs) throws NoSuchMethodException {

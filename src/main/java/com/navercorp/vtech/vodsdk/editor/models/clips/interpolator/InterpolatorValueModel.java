@@ -1,9 +1,10 @@
 package com.navercorp.vtech.vodsdk.editor.models.clips.interpolator;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import com.navercorp.vtech.vodsdk.editor.models.BaseModel;
 
-import serialization.AppBarBinding;
-import serialization.JsonName;
 
 /**
  * Holds one constructor argument as either an int or a float, and primitiveType says which field
@@ -16,16 +17,16 @@ public class InterpolatorValueModel extends BaseModel {
         FLOAT
     }
 
-    @JsonName(value = "IntValue")
-    @AppBarBinding
+    @SerializedName(value = "IntValue")
+    @Expose
     private int intValue;
 
-    @JsonName(value = "FloatValue")
-    @AppBarBinding
+    @SerializedName(value = "FloatValue")
+    @Expose
     private float floatValue;
 
-    @JsonName(value = "PrimitiveType")
-    @AppBarBinding
+    @SerializedName(value = "PrimitiveType")
+    @Expose
     private PrimitiveTypes primitiveType;
 
     public InterpolatorValueModel(float v) {

@@ -1,30 +1,31 @@
 package com.navercorp.vtech.vodsdk.editor.models.clips.transition;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import com.navercorp.vtech.vodsdk.editor.annotations.Comparable;
 import com.navercorp.vtech.vodsdk.editor.models.BaseModel;
 import com.navercorp.vtech.vodsdk.editor.models.clips.interpolator.InterpolatorBaseModel;
 
 import java.io.Serializable;
 
-import serialization.AppBarBinding;
-import serialization.JsonName;
 
 /**
  * Common base for transitions between clips; typeName is taken from the runtime subclass.
  */
 public abstract class ClipTransitionBaseModel extends BaseModel implements Serializable {
-    @JsonName(value = "TypeName")
-    @AppBarBinding
+    @SerializedName(value = "TypeName")
+    @Expose
     protected String typeName = "ClipTransitionBaseModel";
 
-    @JsonName(value = "InterpolatorModel")
+    @SerializedName(value = "InterpolatorModel")
     @Comparable
-    @AppBarBinding
+    @Expose
     private InterpolatorBaseModel interpolatorModel;
 
-    @JsonName(value = "Duration")
+    @SerializedName(value = "Duration")
     @Comparable
-    @AppBarBinding
+    @Expose
     private long duration = 0;
 
     public ClipTransitionBaseModel(long duration) {

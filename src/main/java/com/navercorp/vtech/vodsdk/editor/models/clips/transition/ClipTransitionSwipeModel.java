@@ -1,9 +1,10 @@
 package com.navercorp.vtech.vodsdk.editor.models.clips.transition;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import com.navercorp.vtech.vodsdk.editor.annotations.Comparable;
 
-import serialization.AppBarBinding;
-import serialization.JsonName;
 
 /**
  * Swipe transition that adds a direction to the base duration.
@@ -29,9 +30,9 @@ public class ClipTransitionSwipeModel extends ClipTransitionBaseModel {
      */
     public static final int BOTTOM_TO_TOP = 4;
 
-    @JsonName(value = "Direction")
+    @SerializedName(value = "Direction")
     @Comparable
-    @AppBarBinding
+    @Expose
     private int direction = LEFT_TO_RIGHT;
 
     /**
