@@ -12,10 +12,13 @@ class App : Application() {
         /** The engine of MainFragment, set by Initializer.initializeFlutter. */
         var flutterEngine: FlutterEngine? = null
         var statusBarController: StatusBarController? = null
+        /** The route stack of MainActivity, set while it exists. */
+        var navigator: Navigator? = null
     }
 
     override fun onCreate() {
         super.onCreate()
         ActivityTracker.initialize(this)
+        NavigatorCallbackManager.initialize(this)
     }
 }

@@ -21,7 +21,7 @@ abstract class BaseFragment @JvmOverloads constructor(@LayoutRes contentLayoutId
     /**
      * Applied once the view exists and restored in onDestroy.
      */
-    abstract fun getStatusBarMode(): StatusBarMode
+    abstract val statusBarMode: StatusBarMode
 
     /**
      * Subclasses must call super, or the status bar mode is never applied.
@@ -30,6 +30,6 @@ abstract class BaseFragment @JvmOverloads constructor(@LayoutRes contentLayoutId
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        statusBarModeDelegate.apply(getStatusBarMode())
+        statusBarModeDelegate.apply(statusBarMode)
     }
 }

@@ -1,8 +1,12 @@
 package com.nhn.android.kin
 
 import android.content.Context
+import com.nhn.android.kin.navigation.AlertChannel
 import com.nhn.android.kin.navigation.LogChannel
+import com.nhn.android.kin.navigation.NavigationChannel
 import com.nhn.android.kin.pigeon.PigeonNF
+import com.nhn.android.kin.question.QuestionEditorChannel
+import com.nhn.android.kin.share.MediaShareChannel
 import io.flutter.embedding.engine.FlutterEngine
 
 /**
@@ -16,5 +20,9 @@ object Initializer {
         PigeonNF.setUp(context, messenger)
         AndroidToastChannel.initialize(context, messenger)
         LogChannel.initialize(messenger)
+        NavigationChannel.initialize(messenger)
+        AlertChannel.initialize(messenger)
+        QuestionEditorChannel.initialize(context, messenger)
+        MediaShareChannel.initialize(context, messenger)
     }
 }

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
+import com.nhn.android.kin.question.QuestionEditorChannel
 
 /**
  * The launcher activity: hosts MainFragment (the Flutter screen); native screens are pushed over it.
@@ -43,6 +44,7 @@ class MainActivity : FragmentActivity(), StatusBarController {
         super.onCreate(savedInstanceState)
         instance = this
         App.statusBarController = this
+        App.navigator = Navigator(this, R.id.main_container)
         setContentView(FrameLayout(this).apply { id = R.id.main_container })
         mainFragment = supportFragmentManager.findFragmentById(R.id.main_container) as? MainFragment
             ?: MainFragment.newInstance().also {
@@ -55,6 +57,18 @@ class MainActivity : FragmentActivity(), StatusBarController {
         handleIntent(intent)
     }
 
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        QuestionEditorChannel.onActivityResult(requestCode, resultCode, data)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        // A screen pushed over MainFragment handles back itself.
+        (App.navigator?.topFragment() as? BackPressDispatcher)?.onBackPressed() ?: super.onBackPressed()
+    }
+
     private fun handleIntent(intent: Intent) {
         setIntent(intent)
         mainFragment?.onNewIntent(intent)
@@ -63,6 +77,7 @@ class MainActivity : FragmentActivity(), StatusBarController {
     override fun onDestroy() {
         if (instance === this) instance = null
         if (App.statusBarController === this) App.statusBarController = null
+        App.navigator = null
         super.onDestroy()
     }
 }

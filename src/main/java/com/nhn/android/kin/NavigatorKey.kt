@@ -39,7 +39,7 @@ data class NavigatorKey(
 
     class Creator : Parcelable.Creator<NavigatorKey> {
         override fun createFromParcel(parcel: Parcel): NavigatorKey {
-            return NavigatorKey(parcel.createStringArrayList())
+            return NavigatorKey(parcel.createStringArrayList()!!)
         }
 
         override fun newArray(size: Int): Array<NavigatorKey?> {

@@ -1,7 +1,7 @@
 package com.nhn.android.kin.databinding;
 
-import I4.b_2;
-import I4.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,31 +14,31 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.nhn.android.kin.ResourceIndex;
 import com.nhn.android.kin.navigation.CustomInputConnectionWebView;
 
-import g.N_2;
-import g.P_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the four required views of activity_native_web_view; all are checked for null in bind.
  */
-public final class ActivityNativeWebViewBinding implements b_2 {
-  @N_2
+public final class ActivityNativeWebViewBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @N_2
+  @NonNull
   public final TextView backButton;
 
-  @N_2
+  @NonNull
   public final TextView centerTitle;
 
-  @N_2
+  @NonNull
   public final CustomInputConnectionWebView fragmentWebView;
 
-  @N_2
+  @NonNull
   public final Toolbar toolbar;
 
-  private ActivityNativeWebViewBinding(@N_2 ConstraintLayout rootView,
-      @N_2 TextView backButton, @N_2 TextView centerTitle,
-      @N_2 CustomInputConnectionWebView fragmentWebView, @N_2 Toolbar toolbar) {
+  private ActivityNativeWebViewBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView backButton, @NonNull TextView centerTitle,
+      @NonNull CustomInputConnectionWebView fragmentWebView, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.centerTitle = centerTitle;
@@ -47,19 +47,19 @@ public final class ActivityNativeWebViewBinding implements b_2 {
   }
 
   @Override
-  @N_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @N_2
-  public static ActivityNativeWebViewBinding inflate(@N_2 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityNativeWebViewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @N_2
-  public static ActivityNativeWebViewBinding inflate(@N_2 LayoutInflater inflater,
-      @P_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ActivityNativeWebViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Returns the inflated root rather than parent; the manual addView below throws if parent is
     // null while attachToParent is true.
     View root = inflater.inflate(ResourceIndex.layout.activity_native_web_view, parent, false);
@@ -69,31 +69,31 @@ public final class ActivityNativeWebViewBinding implements b_2 {
     return bind(root);
   }
 
-  @N_2
-  public static ActivityNativeWebViewBinding bind(@N_2 View rootView) {
+  @NonNull
+  public static ActivityNativeWebViewBinding bind(@NonNull View rootView) {
     int id;
     // Lookups run in field order; the first null one ends the block, leaving id on that view.
     missingId: {
       id = ResourceIndex.id.backButton;
-      TextView backButton = (TextView) c_2.a(rootView, id);
+      TextView backButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = ResourceIndex.id.centerTitle;
-      TextView centerTitle = (TextView) c_2.a(rootView, id);
+      TextView centerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (centerTitle == null) {
         break missingId;
       }
 
       id = ResourceIndex.id.fragmentWebView;
-      CustomInputConnectionWebView fragmentWebView = (CustomInputConnectionWebView) c_2.a(rootView, id);
+      CustomInputConnectionWebView fragmentWebView = (CustomInputConnectionWebView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentWebView == null) {
         break missingId;
       }
 
       id = ResourceIndex.id.toolbar;
-      Toolbar toolbar = (Toolbar) c_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

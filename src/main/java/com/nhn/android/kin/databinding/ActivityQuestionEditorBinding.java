@@ -11,11 +11,11 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.nhn.android.kin.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_question_editor. All three views are required, so bind either returns with every
@@ -72,7 +72,7 @@ public final class ActivityQuestionEditorBinding implements ViewBinding {
         // id always holds the ID being looked up, so a break reports the first missing view in
         // lookup order: editText, then toolbar, then toolbarTitle.
         missingId: {
-            id = R.ViewIds.editText;
+            id = R.id.editText;
             // A view found under this ID but of another class throws ClassCastException here, not
             // the missing-view error.
             AppCompatEditText editText = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
@@ -80,13 +80,13 @@ public final class ActivityQuestionEditorBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbarTitle;
+            id = R.id.toolbarTitle;
             TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;

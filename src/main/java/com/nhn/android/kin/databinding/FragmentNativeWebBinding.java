@@ -8,11 +8,11 @@ import android.widget.FrameLayout;
 import com.nhn.android.kin.R;
 import com.nhn.android.kin.navigation.CustomInputConnectionWebView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_native_web. Both views are required, and bind throws naming the first one not
@@ -64,13 +64,13 @@ public final class FragmentNativeWebBinding implements ViewBinding {
     missingId: {
       // backButton is typed as plain View, so any view class under this ID is accepted. Only its
       // absence fails.
-      id = R.ViewIds.backButton;
+      id = R.id.backButton;
       View backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragmentWebView;
+      id = R.id.fragmentWebView;
       // A view under this ID that is not a CustomInputConnectionWebView throws ClassCastException
       // instead of the missing-view error.
       CustomInputConnectionWebView fragmentWebView =

@@ -11,11 +11,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.nhn.android.kin.R;
 import com.nhn.android.kin.navigation.CustomInputConnectionWebView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_question_end. The back button, refresh layout and web view are all required, and
@@ -72,7 +72,7 @@ public final class FragmentQuestionEndBinding implements ViewBinding {
         // id tracks the lookup in progress, so the error names the first missing view in the order
         // backButton, refreshLayout, webView.
         missingId: {
-            id = R.ViewIds.backButton;
+            id = R.id.backButton;
             // Unlike fragment_native_web, this back button must be an ImageButton. Another view
             // class throws ClassCastException.
             ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
@@ -80,14 +80,14 @@ public final class FragmentQuestionEndBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.refreshLayout;
+            id = R.id.refreshLayout;
             SwipeRefreshLayout refreshLayout =
                     (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.webView;
+            id = R.id.webView;
             CustomInputConnectionWebView webView =
                     (CustomInputConnectionWebView) ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {

@@ -376,7 +376,7 @@ class InAppFileUploader(private val mContext: Context) {
                 PermissionRequest.requestPermissions(
                     mContext,
                     permissionList,
-                    rational = PermissionRequest.RationaleMessage(message),
+                    rationaleMessage = PermissionRequest.RationaleMessage(message),
                     callback = { result ->
                         when (result) {
                             is RequestPermissionResult.Granted -> {

@@ -92,7 +92,7 @@ class NPayWebViewClient(private val activity: Activity): WebViewClient() {
                 }
             } catch (e: ActivityNotFoundException) {
                 FlutterLogger.error("[NPayWebViewClient] handleUri", "intent - ${e.localizedMessage}")
-                val view = activity.findViewById<WebView>(R.id.fragmentWebView)
+                val view = activity.findViewById<WebView>(R.id.fragmentWebView)!!
                 this.doFallback(view, intent)
             }
         } else if (uri.scheme == "market" || uri.scheme == "kakaotalk" || uri.scheme == "mvaccinestartbg") {
@@ -183,7 +183,7 @@ class NPayWebViewClient(private val activity: Activity): WebViewClient() {
             return this.handleUri(Uri.parse(url))
         }
 
-        return super.shouldOverrideUrlLoading(view, url)
+        return super.shouldOverrideUrlLoading(view, url as String?)
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {

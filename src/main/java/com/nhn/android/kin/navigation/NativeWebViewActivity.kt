@@ -68,7 +68,7 @@ class NativeWebViewActivity  : AppCompatActivity() {
         }
         binding.backButton.visibility = if (configuration is NPayWebViewConfiguration) View.GONE else View.VISIBLE
 
-        supportActionBar?.d0(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         binding.toolbar.visibility = if (configuration is NPayWebViewConfiguration) View.VISIBLE else View.GONE
         binding.toolbar.setNavigationOnClickListener {
             PigeonNF.pigeon.openWebUrl("kin://back") { }

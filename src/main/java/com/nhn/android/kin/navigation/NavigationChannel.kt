@@ -76,14 +76,7 @@ object NavigationChannel {
                                 result.error("uri_is_null", "uri is null", null)
                                 return
                             }
-                            // Order decides the target. An https link to the question detail page
-                            // matches isEndUri first, so it opens as QUESTION_END, not WEB.
-                            val target = when {
-                                uri.isDialogUri() -> NavigationTarget.DIALOG
-                                uri.isEndUri() -> NavigationTarget.QUESTION_END
-                                uri.isWebUri() -> NavigationTarget.WEB
-                                else -> NavigationTarget.NATIVE
-                            }
+                            val target = targetOf(uri)
                             if (isReplace) {
                                 App.navigator?.replace(
                                     Navigator.ReplaceInfo(
@@ -113,6 +106,15 @@ object NavigationChannel {
             // trace.
             result.error("" + e, "" + e.message, Log.getStackTraceString(e))
         }
+    }
+
+    // Order decides the target. An https link to the question detail page matches isEndUri first,
+    // so it opens as QUESTION_END, not WEB.
+    internal fun targetOf(uri: Uri): NavigationTarget = when {
+        uri.isDialogUri() -> NavigationTarget.DIALOG
+        uri.isEndUri() -> NavigationTarget.QUESTION_END
+        uri.isWebUri() -> NavigationTarget.WEB
+        else -> NavigationTarget.NATIVE
     }
 
     /**

@@ -129,7 +129,7 @@ class TalkChromeClient(
 
     override fun onShowFileChooser(
         webView: WebView,
-        filePathCallback: ValueCallback<Array<Uri>>,
+        filePathCallback: ValueCallback<Array<Uri>?>,
         fileChooserParams: WebChromeClient.FileChooserParams,
     ): Boolean {
         mInAppFileUploader?.onShowFileChooser(filePathCallback, fileChooserParams)

@@ -36,7 +36,7 @@ class TalkWebViewClient(
             .build().toString()
         PigeonNF.pigeon.openWebUrl(newUrl) {
             if (it.isSuccess && it.getOrDefault(false)) return@openWebUrl
-            activity.findViewById<WebView>(R.id.fragmentWebView).loadUrl(uri.toString())
+            activity.findViewById<WebView>(R.id.fragmentWebView)!!.loadUrl(uri.toString())
         }
         return true
     }

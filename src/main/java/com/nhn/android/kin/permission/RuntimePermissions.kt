@@ -11,7 +11,7 @@ import java.util.HashMap
 
 class RuntimePermissions {
 
-    interface OnPermissionResult {
+    fun interface OnPermissionResult {
         fun onResult(requestCode: Int, granted: Boolean, permissions: Array<String>)
     }
 

@@ -23,7 +23,7 @@ class QuestionEditorActivity : AppCompatActivity() {
         binding = ActivityQuestionEditorBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        supportActionBar!!.d0(false)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
 
         val title = intent.getStringExtra(EXTRA_TITLE) ?: ""
         val hint = intent.getStringExtra(EXTRA_HINT) ?: ""

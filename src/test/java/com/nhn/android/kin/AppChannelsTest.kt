@@ -1,0 +1,69 @@
+package com.nhn.android.kin
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.AppCompatEditText
+import com.nhn.android.kin.question.QuestionEditorActivity
+import io.flutter.embedding.engine.FlutterSide
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class AppChannelsTest {
+    @Test
+    fun alertShowsDialogAndAnswersTheButtonIndex() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val flutter = FlutterSide.of(App.flutterEngine!!)
+
+        val result = flutter.invokeMethod("kin/alert", "alert",
+            mapOf("title" to "삭제", "message" to "삭제할까요?", "button1" to "예", "button2" to "아니오"))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        assertFalse(result.isDone)
+
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, result.result)
+    }
+
+    @Test
+    fun questionEditorOpensWithTitleAndHintAndReturnsTheTypedText() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val flutter = FlutterSide.of(App.flutterEngine!!)
+
+        val result = flutter.invokeMethod("kin/question_editor", "showEditor",
+            mapOf("title" to "질문 제목", "hint" to "제목을 입력하세요", "multiline" to false, "content" to ""))
+        val started = shadowOf(main).nextStartedActivityForResult
+
+        val editor = Robolectric.buildActivity(QuestionEditorActivity::class.java, started.intent).setup().get()
+        assertEquals("질문 제목", editor.findViewById<TextView>(R.id.toolbarTitle)!!.text.toString())
+        val edit = editor.findViewById<AppCompatEditText>(R.id.editText)!!
+        assertEquals("제목을 입력하세요", edit.hint.toString())
+        edit.setText("  고양이가 밥을 안 먹어요 ")
+        editor.finish()
+
+        val editorShadow = shadowOf(editor)
+        shadowOf(main).receiveResult(started.intent, editorShadow.resultCode, editorShadow.resultIntent)
+        assertEquals(mapOf("isUpdated" to true, "content" to "고양이가 밥을 안 먹어요"), result.result)
+        assertEquals(Activity.RESULT_OK, editorShadow.resultCode)
+    }
+
+    @Test
+    fun secondShowEditorAnswersTheFirstAsNotUpdated() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val flutter = FlutterSide.of(App.flutterEngine!!)
+        val first = flutter.invokeMethod("kin/question_editor", "showEditor", mapOf("title" to "a"))
+        flutter.invokeMethod("kin/question_editor", "showEditor", mapOf("title" to "b"))
+        assertEquals(mapOf("isUpdated" to false), first.result)
+    }
+}

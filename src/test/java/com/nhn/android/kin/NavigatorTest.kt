@@ -1,0 +1,111 @@
+package com.nhn.android.kin
+
+import android.app.Activity
+import android.content.Intent
+import com.nhn.android.kin.dialog.FlutterDialogFragment
+import io.flutter.embedding.engine.FlutterSide
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class NavigatorTest {
+    private lateinit var activity: MainActivity
+    private lateinit var flutter: FlutterSide
+
+    @Before
+    fun start() {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        flutter = FlutterSide.of(App.flutterEngine!!)
+    }
+
+    private fun navigate(method: String, direction: String, routeKey: String, uri: String? = null) =
+        flutter.invokeMethod("kin/navigation", method,
+            hashMapOf("direction" to direction, "route_key" to routeKey).apply { uri?.let { put("uri", it) } })
+
+    @Test
+    fun dialogRouteOpensFlutterDialogOverMainFragmentAndPopClosesIt() {
+        val push = navigate("push", "FN", "dialog-1", "kindialog://confirm")
+        assertEquals(true, push.result)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("dialog-1") is FlutterDialogFragment)
+
+        assertEquals(true, navigate("pop", "NF", "dialog-1").result)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("dialog-1"))
+        assertFalse(App.navigator!!.hasRoute("dialog-1"))
+    }
+
+    @Test
+    fun nativeRouteStartsActivityWithRouteKeyAndPopFinishesIt() {
+        assertEquals(true, navigate("push", "FN", "native-1", "kin://answer?id=3").result)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals("kin://answer?id=3", started.dataString)
+        assertEquals(activity.packageName, started.`package`)
+        assertTrue(started.hasRouteKey("native-1"))
+
+        // The opened screen is created with that intent; popping the route finishes it.
+        val screen = Robolectric.buildActivity(Activity::class.java, started).setup().get()
+        navigate("pop", "FN", "native-1")
+        assertTrue(screen.isFinishing)
+        assertFalse(App.navigator!!.hasRoute("native-1"))
+    }
+
+    @Test
+    fun webRouteOpensTheInAppWebScreenOnThePage() {
+        Navigator.pushOrReplace("FN", "http://localhost/page.html", "web-1") { assertTrue(it) }
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals("com.nhn.android.kin.navigation.NativeWebViewActivity", started.component!!.className)
+        assertEquals("http://localhost/page.html", started.getStringExtra("url"))
+        assertTrue(started.hasRouteKey("web-1"))
+    }
+
+    @Test
+    fun unknownDirectionAnswersFalseAndChannelError() {
+        var answer: Boolean? = null
+        Navigator.pushOrReplace("XY", "kin://answer", "r") { answer = it }
+        assertEquals(false, answer)
+        Navigator.pop("XY", "r") { answer = it }
+        assertEquals(false, answer)
+
+        val result = navigate("push", "XY", "r", "kin://answer")
+        assertTrue(result.isError)
+        assertEquals("invalid_direction", result.errorCode)
+    }
+
+    @Test
+    fun missingUriIsAnsweredUriIsNull() {
+        val result = navigate("push", "FN", "r")
+        assertEquals("uri_is_null", result.errorCode)
+    }
+
+    @Test
+    fun flutterRouteIsKeptUntilPoppedAndAKnownKeyIsReplaced() {
+        val answers = mutableListOf<Boolean>()
+        Navigator.pushOrReplace("FF", "", "home") { answers += it }
+        assertTrue(App.navigator!!.hasRoute("home"))
+        // The same key again replaces the route: a dialog now stands under it.
+        Navigator.pushOrReplace("FN", "kindialog://x", "home") { answers += it }
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("home") is FlutterDialogFragment)
+        Navigator.pop("FF", "home") { answers += it }
+        Navigator.pop("FF", "home") { answers += it }
+        assertEquals(listOf(true, true, true, false), answers)
+    }
+
+    @Test
+    fun routeTargetsFollowTheUri() {
+        assertEquals(NavigationTarget.DIALOG, com.nhn.android.kin.navigation.NavigationChannel.targetOf(android.net.Uri.parse("kindialog://a")))
+        assertEquals(NavigationTarget.QUESTION_END,
+            com.nhn.android.kin.navigation.NavigationChannel.targetOf(android.net.Uri.parse("https://m.kin.naver.com/qna/detail.naver?d1id=1")))
+        assertEquals(NavigationTarget.WEB, com.nhn.android.kin.navigation.NavigationChannel.targetOf(android.net.Uri.parse("https://example.com/")))
+        assertEquals(NavigationTarget.NATIVE, com.nhn.android.kin.navigation.NavigationChannel.targetOf(android.net.Uri.parse("kin://x")))
+        assertNotNull(App.navigator)
+    }
+}
