@@ -2,8 +2,12 @@ package com.nhn.android.kin
 
 import android.content.Context
 import com.navercorp.naverwebview.NaverWebViewPlugin
+import com.nhn.android.kin.navigation.AlertChannel
 import com.nhn.android.kin.navigation.LogChannel
+import com.nhn.android.kin.navigation.NavigationChannel
 import com.nhn.android.kin.pigeon.PigeonNF
+import com.nhn.android.kin.question.QuestionEditorChannel
+import com.nhn.android.kin.share.MediaShareChannel
 import io.flutter.embedding.engine.FlutterEngine
 
 /**
@@ -18,5 +22,9 @@ object Initializer {
         AndroidToastChannel.initialize(context, messenger)
         LogChannel.initialize(messenger)
         flutterEngine.plugins.add(NaverWebViewPlugin())
+        NavigationChannel.initialize(messenger)
+        AlertChannel.initialize(messenger)
+        QuestionEditorChannel.initialize(context, messenger)
+        MediaShareChannel.initialize(context, messenger)
     }
 }
