@@ -75,9 +75,12 @@ class MainActivity : FragmentActivity(), StatusBarController {
     }
 
     override fun onDestroy() {
-        if (instance === this) instance = null
+        if (instance === this) {
+            instance = null
+            // The navigator was made with this activity, so it goes with it, not with a newer one.
+            App.navigator = null
+        }
         if (App.statusBarController === this) App.statusBarController = null
-        App.navigator = null
         super.onDestroy()
     }
 }
