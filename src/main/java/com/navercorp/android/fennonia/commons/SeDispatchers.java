@@ -49,8 +49,8 @@ public final class SeDispatchers {
   static {
     // The defaults are assigned once at class load and stay until a setter overwrites them.
     INSTANCE = new SeDispatchers();
-    mainDispatcher = Dispatchers.a();
-    ioDispatcher = Dispatchers.c();
+    mainDispatcher = Dispatchers.getMain();
+    ioDispatcher = Dispatchers.getIO();
     $stable = 8;
   }
 }

@@ -37,3 +37,8 @@ internal fun String?.checkFileExists(context: Context): Boolean {
         }
     }.getOrDefault(false)
 }
+
+/**
+ * True when a file stands at this path; null or blank gives false.
+ */
+fun String?.isFileExists(): Boolean = !isNullOrBlank() && File(this).exists()

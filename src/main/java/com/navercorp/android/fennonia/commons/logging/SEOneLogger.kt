@@ -8,11 +8,11 @@ object SEOneLogger {
 
 	private const val TAG_PREFIX = "SEONE."
 
-	fun logDebug(tag: String, message: String, throwable: Throwable? = null) {
-		logDebug(tag, message, throwable, false)
+	fun debug(tag: String, message: String, throwable: Throwable? = null) {
+		debug(tag, message, throwable, false)
 	}
 
-	fun logDebug(
+	fun debug(
 		tag: String,
 		message: String,
 		throwable: Throwable?,
@@ -33,26 +33,26 @@ object SEOneLogger {
 		Log.d("${TAG_PREFIX}${tag}", composed, throwable)
 	}
 
-	fun logDebug(tag: String, message: String, report: Boolean) {
-		logDebug(tag, message, null, report)
+	fun debug(tag: String, message: String, report: Boolean) {
+		debug(tag, message, null, report)
 	}
 
 	// Only reads the throwable's message; nothing is logged.
-	fun logDebugMessageOf(tag: String, throwable: Throwable) {
+	fun debugThrowable(tag: String, throwable: Throwable) {
 		throwable.message
 	}
 
-	fun logDebugMessageOf(tag: String, throwable: Throwable, report: Boolean) {
+	fun debugThrowable(tag: String, throwable: Throwable, report: Boolean) {
 		// A throwable without a message logs as an empty message followed by its stack.
 		val message = throwable.message ?: ""
-		logDebug(tag, message, throwable, report)
+		debug(tag, message, throwable, report)
 	}
 
-	fun logError(tag: String, message: String, throwable: Throwable? = null) {
-		logError(tag, message, throwable, false)
+	fun error(tag: String, message: String, throwable: Throwable? = null) {
+		error(tag, message, throwable, false)
 	}
 
-	fun logError(
+	fun error(
 		tag: String,
 		message: String,
 		throwable: Throwable?,
@@ -68,18 +68,18 @@ object SEOneLogger {
 		Log.e("${TAG_PREFIX}${tag}", composed, throwable)
 	}
 
-	fun logError(tag: String, message: String, report: Boolean) {
-		logError(tag, message, null, report)
+	fun error(tag: String, message: String, report: Boolean) {
+		error(tag, message, null, report)
 	}
 
 	// Only reads the throwable's message; nothing is logged.
-	fun logErrorMessageOfThrowable(tag: String, throwable: Throwable) {
+	fun errorThrowable(tag: String, throwable: Throwable) {
 		throwable.message
 	}
 
-	fun logErrorMessageOfThrowable(tag: String, throwable: Throwable, report: Boolean) {
+	fun errorThrowable(tag: String, throwable: Throwable, report: Boolean) {
 		val message = throwable.message ?: ""
-		logError(tag, message, throwable, report)
+		error(tag, message, throwable, report)
 	}
 
 	private fun buildMessage(message: String, throwable: Throwable?): String {

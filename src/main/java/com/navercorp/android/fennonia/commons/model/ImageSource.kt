@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.commons.model
 
 import android.os.Parcelable
-import androidx.compose.runtime.g0_2
+import androidx.compose.runtime.Immutable
 import com.navercorp.android.fennonia.commons.extfunc.isFileExists
 import com.navercorp.android.fennonia.commons.util.ImageExifUtils
 import kotlinx.parcelize.Parcelize
@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
 /**
  * True only when ImageExifUtils reports the value as a GIF file.
  */
-@g0_2
+@Immutable
 sealed class ImageSource : Parcelable {
 
     abstract val value: String

@@ -6,9 +6,9 @@ import android.os.Bundle
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.exifinterface.media.ExifInterface
 import com.navercorp.android.fennonia.commons.model.LatLng
-import extension.FileExtension
+import app.talreto.TalreTo
 import java.io.IOException
-import logger.DebugLogger
+import debug.DebugLogger
 
 @StabilityInferred(parameters = 0)
 object ImageExifUtils {
@@ -38,7 +38,7 @@ object ImageExifUtils {
     )
 
     /** GIF 파일 확장자 */
-    private val GIF_EXTENSION = FileExtension.from("gif")
+    private val GIF_EXTENSION = TalreTo.normalize("gif").extension
 
     /**
      * [from] 이미지의 EXIF 태그를 [to] 이미지로 복사합니다.
@@ -148,13 +148,13 @@ object ImageExifUtils {
      * @return GIF 파일 여부
      */
     fun isGifFile(file: String?): Boolean {
-        val extension = MimeTypeUtil.getExtensionFromUrl(file)
+        val extension = MimeTypeUtil.getExtensionFromFilePath(file)
         // A null extension gives false.
         return extension?.equals(GIF_EXTENSION) ?: false
     }
 
     fun isImageMimeType(file: String): Boolean {
-        val mimeType = MimeTypeUtil.getMimeTypeFromUrl(file)
+        val mimeType = MimeTypeUtil.getMimeTypeFromExtension(file)
         return mimeType?.startsWith("image/") ?: false
     }
 

@@ -24,7 +24,7 @@ public object MimeTypeUtil {
     public fun getExtensionFromMimeType(mimeType: String): String? {
         // Only extensions that MimeTypeMap itself knows are returned, after normalization.
         return MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType)?.takeIf { extension -> extension.hasExtension() }?.let { extension ->
-            TalreTo.normalize(extension)
+            TalreTo.normalize(extension).extension
         }
     }
 
@@ -34,7 +34,7 @@ public object MimeTypeUtil {
         // If the URL parser finds no known extension, the text after the last '.' is used, cut at
         // '&' and '?'. For example, "p.abc&k=v" gives "abc". No dot gives null.
         return (MimeTypeMap.getFileExtensionFromUrl(path)?.takeIf { extension -> extension.hasExtension() } ?: path.substringAfterLast('.', "").substringBefore('&').substringBefore('?').takeIf { extension -> extension.isNotEmpty() })?.let { extension ->
-            TalreTo.normalize(extension)
+            TalreTo.normalize(extension).extension
         }
     }
 

@@ -1,12 +1,12 @@
 package com.navercorp.android.fennonia.commons.compose.model
 
-import androidx.compose.runtime.g0_2
+import androidx.compose.runtime.Immutable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import app.ui.theme.ColorPalette
 import units.TextUnits
 
-@g0_2
+@Immutable
 public data class SEBottomButtonStyle(
     val backgroundColor: Color = ColorPalette.instance.white,
     val borderColor: Color = ColorPalette.instance.black.copy(alpha = 0.04f),

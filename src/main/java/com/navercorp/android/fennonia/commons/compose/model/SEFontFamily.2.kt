@@ -1,9 +1,9 @@
 package com.navercorp.android.fennonia.commons.compose.model
 
-import androidx.compose.runtime.g0_2
+import androidx.compose.runtime.Immutable
 import androidx.compose.ui.text.font.FontFamily
 
-@g0_2
+@Immutable
 public data class SEFontFamily(
     val fontFamily: FontFamily? = null
 ) : StyleModel {

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.commons.compose.model
 
-import androidx.compose.runtime.g0_2
+import androidx.compose.runtime.Immutable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -12,7 +12,7 @@ import units.TextUnits
  * Empty is a white bar with black title and denim actions; Default switches to a charcoal bar with
  * light text.
  */
-@g0_2
+@Immutable
 public data class SEGnbStyle(
     val backgroundColor: Color = ColorPalette.instance.white,
     val titleTextStyle: TextStyle = TextStyle(

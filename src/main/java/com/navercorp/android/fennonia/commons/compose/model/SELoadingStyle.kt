@@ -1,13 +1,13 @@
 package com.navercorp.android.fennonia.commons.compose.model
 
-import androidx.compose.runtime.g0_2
+import androidx.compose.runtime.Immutable
 import com.navercorp.android.fennonia.commons.R
 import res.DrawableResource
 
 /**
  * loadingIcon holds a drawable resource id, defaulting to the bundled loading GIF.
  */
-@g0_2
+@Immutable
 public data class SELoadingStyle(
     @DrawableResource
     val loadingIcon: Int = R.drawable.se_loading_gif

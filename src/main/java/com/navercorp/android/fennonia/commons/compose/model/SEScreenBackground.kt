@@ -1,10 +1,10 @@
 package com.navercorp.android.fennonia.commons.compose.model
 
-import androidx.compose.runtime.g0_2
+import androidx.compose.runtime.Immutable
 import androidx.compose.ui.graphics.Color
 import app.ui.theme.ColorPalette
 
-@g0_2
+@Immutable
 public data class SEScreenBackground(
     val color: Color = ColorPalette.instance.white
 ) : StyleModel {

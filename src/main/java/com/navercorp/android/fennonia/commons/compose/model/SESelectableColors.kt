@@ -1,12 +1,12 @@
 package com.navercorp.android.fennonia.commons.compose.model
 
-import androidx.compose.runtime.g0_2
+import androidx.compose.runtime.Immutable
 import androidx.compose.ui.graphics.Color
 
 /**
  * Both colors are required; there is no default pair to fall back on.
  */
-@g0_2
+@Immutable
 public data class SESelectableColors(
     val selected: Color,
     val unselected: Color,
