@@ -6,7 +6,7 @@ import android.util.Size
 
 import app.format.VideoUtils
 
-import exif.ExifReader
+import androidx.exifinterface.media.ExifInterface
 
 import com.navercorp.cineditor.R
 import com.navercorp.cineditor.common.util.StickerImageUtil
@@ -32,17 +32,17 @@ enum class AspectRatio(val xRatio: Int, val yRatio: Int, @StringRes val strResId
             val tmpOptions = BitmapFactory.Options()
             // Reads only the dimensions into outWidth/outHeight without allocating pixels.
             tmpOptions.inJustDecodeBounds = true
-            var exifReader: ExifReader
+            var exifReader: ExifInterface
             val pfd = context.contentResolver.openFileDescriptor(curMediaClip.mediaPathUri, "r")
             // The file path is used only when no descriptor is available.
             pfd?.fileDescriptor?.let {
                 BitmapFactory.decodeFileDescriptor(it, null, tmpOptions)
-                exifReader = ExifReader(it)
+                exifReader = ExifInterface(it)
             } ?: (curMediaClip.mediaPathUri).let {
                 val filePath = FilePathResolver.resolveFilePath(context, it) ?: ""
 
                 BitmapFactory.decodeFile(filePath, tmpOptions)
-                exifReader = ExifReader(filePath)
+                exifReader = ExifInterface(filePath)
             }
 
             // Rotated EXIF orientations swap the decoded size to the displayed size.
@@ -62,7 +62,7 @@ enum class AspectRatio(val xRatio: Int, val yRatio: Int, @StringRes val strResId
             var ratioType = RATIO_16_9
             // Sideways rotation swaps the dimensions first, so a 1080x1920 portrait frame
             // classifies as 16:9.
-            val (width: Int, height: Int) = if (VideoUtils.isSidewaysRotation(rotation)) {
+            val (width: Int, height: Int) = if (VideoUtils.INSTANCE.isSidewaysRotation(rotation)) {
                 Pair(originHeight, originWidth)
             } else {
                 Pair(originWidth, originHeight)
@@ -92,7 +92,7 @@ enum class AspectRatio(val xRatio: Int, val yRatio: Int, @StringRes val strResId
         }
 
         // Reads the EXIF orientation tag, defaulting to normal (1)
-        private fun shouldSwapWidthAndHeight(exifReader: ExifReader) = StickerImageUtil.isRotatedOrientation(exifReader.getAttributeInt("Orientation", 1))
+        private fun shouldSwapWidthAndHeight(exifReader: ExifInterface) = StickerImageUtil.isRotatedOrientation(exifReader.getAttributeInt("Orientation", 1))
 
         private fun calculateAbsoluteRatio(ratioType: AspectRatio) = ratioType.yRatio.toFloat()/ratioType.xRatio
     }

@@ -44,7 +44,7 @@ class Media : ModelDecorator<StoryboardModel>, Copyable<Media> {
 
     val totalDuration: Long
         get() {
-            val mediaTimeline = model.getTimeline(MediaTimelineModel::class.java)
+            val mediaTimeline = model.getTimeline<MediaTimelineModel>(MediaTimelineModel::class.java)
             return (mediaTimeline as? MediaTimelineModel)?.scaledDuration ?: -1
         }
 

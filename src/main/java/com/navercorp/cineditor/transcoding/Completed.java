@@ -10,7 +10,7 @@ public final class Completed extends BaseHolder {
     public static final Completed INSTANCE;
 
     public Completed() {
-        super(null);
+        super();
     }
 
     static {

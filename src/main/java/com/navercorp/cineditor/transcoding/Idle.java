@@ -10,7 +10,7 @@ public final class Idle extends BaseHolder {
     public static final Idle INSTANCE;
 
     public Idle() {
-        super(null);
+        super();
     }
 
     static {

@@ -15,7 +15,7 @@ public final class Progress extends BaseHolder {
     public static int progress;
 
     public Progress() {
-        super(null);
+        super();
     }
 
     public final int getProgress() {

@@ -16,7 +16,7 @@ class BgmTrack: ModelDecorator<BGMClipTimelineModel>, Copyable<BgmTrack> {
      * model.
      */
     val bgmClips = ModelDecoratorList<BgmClip, BGMClipModel>(
-        binding = PrismTimelineClipListBinding(model)
+        PrismTimelineClipListBinding(model)
     )
 
     /**

@@ -53,7 +53,7 @@ data class EncodingOption(
         var originalWidth: Int
         var originalHeight: Int
         // Rotated clips are displayed with width and height swapped
-        if (VideoUtils.isSidewaysRotation(videoClip.originalRotation)) {
+        if (VideoUtils.INSTANCE.isSidewaysRotation(videoClip.originalRotation)) {
             originalWidth = videoClip.originalHeight
             originalHeight = videoClip.originalWidth
         } else {

@@ -33,7 +33,7 @@ class CropSolidColorBGFilter(backgroundColor: Int,
         // Runs after the property initializers above, so the model exists before backgroundColor
         // is written into it.
         model = CropSolidColorBGFilterModel(backgroundColor, scaleMax, scaleMin)
-        this.backgroundColor = backgroundColor
+        model.backgroundColor = backgroundColor
     }
 
     /**

@@ -16,7 +16,7 @@ class MediaFilter(var model: ClipFilterModel = ClipFilterModel()) {
 
     var cropFilter: CropFilter? = null
         set(value) {
-            model.cropFilterModel = value?.model
+            model.setCropFilterModel(value?.model)
             field = value
         }
 

@@ -24,6 +24,8 @@ class MediaTrack : ModelDecorator<MediaTimelineModel>, Copyable<MediaTrack> {
         model.trimTimelineClip(videoClip.model, newStart, duration)
     }
 
+    constructor()
+
     /**
      * Clips are copied and added in source order; only VideoClip gets a trim, with its padding
      * start as newStart.

@@ -18,7 +18,7 @@ class PrismTimelineClipListBinding<Container : TimelineBaseModel, Element : Time
     override fun iterator(): Iterator<Element> = object : Iterator<Element> {
         // The clip count is read once, when the iterator is created. For a size of 3, the iterator
         // yields indices 0, 1 and 2, and it does not see later adds or removes.
-        val size = size()
+        val size = this@PrismTimelineClipListBinding.size
         var nextIndex = 0
 
         override fun hasNext(): Boolean = size != 0 && size >= nextIndex + 1
@@ -36,7 +36,7 @@ class PrismTimelineClipListBinding<Container : TimelineBaseModel, Element : Time
         timelineBaseModel.removeTimelineClip(timelineBaseModel.getTimelineClip(index))
     }
 
-    override fun size(): Int = timelineBaseModel.getTimelineClipSize()
+    override val size: Int get() = timelineBaseModel.getTimelineClipSize()
 
     override fun add(value: Element) {
         timelineBaseModel.addTimelineClip(value)

@@ -1,8 +1,8 @@
 package com.navercorp.cineditor.model.support
 
 /**
- * Wraps a Model. ModelDecoratorList passes getModel() on to its backing list.
+ * Wraps a Model. ModelDecoratorList passes model on to its backing list.
  */
 interface ModelDecorator<Model> {
-	fun getModel(): Model
+	val model: Model
 }

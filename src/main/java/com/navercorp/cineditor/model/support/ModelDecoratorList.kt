@@ -10,17 +10,17 @@ class ModelDecoratorList<T : ModelDecorator<V>, V>(private val decoratedList: Re
 	private val list = ArrayList<T>()
 
 	override fun add(value: T) {
-		decoratedList.add(value.getModel())
+		decoratedList.add(value.model)
 		list.add(value)
 	}
 
-	override fun get(index: Int): T {
+	override operator fun get(index: Int): T {
 		return list[index]
 	}
 
 	@Throws(StoryboardException::class)
 	override fun remove(value: T) {
-		decoratedList.remove(value.getModel())
+		decoratedList.remove(value.model)
 		list.remove(value)
 	}
 
@@ -31,9 +31,8 @@ class ModelDecoratorList<T : ModelDecorator<V>, V>(private val decoratedList: Re
 		list.removeAt(index)
 	}
 
-	override fun size(): Int {
-		return list.size
-	}
+	override val size: Int
+		get() = list.size
 
 	override fun clear() {
 		decoratedList.clear()

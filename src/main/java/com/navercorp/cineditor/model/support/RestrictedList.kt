@@ -8,7 +8,7 @@ import com.navercorp.vtech.vodsdk.editor.models.StoryboardException
 interface RestrictedList<T> : Iterable<T> {
 	fun add(value: T)
 
-	fun get(index: Int): T
+	operator fun get(index: Int): T
 
 	@Throws(StoryboardException::class)
 	fun remove(value: T)
@@ -16,7 +16,7 @@ interface RestrictedList<T> : Iterable<T> {
 	@Throws(StoryboardException::class)
 	fun removeAt(index: Int)
 
-	fun size(): Int
+	val size: Int
 
 	fun clear()
 }

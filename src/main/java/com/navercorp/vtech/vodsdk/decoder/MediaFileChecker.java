@@ -430,12 +430,12 @@ public class MediaFileChecker {
         boolean useFrameReverseHoldOutputEos = false;
         MediaCodecInfo mci;
         try {
-            mci = MediaCodecUtil.a(vInfo.getMime(), false);
+            mci = MediaCodecUtil.getDecoderInfo(vInfo.getMime(), false);
             if (mci == null) {
                 return 0.0f;
             }
             // Decoder names with this prefix are treated as software decoders.
-            isSoftwareCode = mci.a.startsWith("OMX.google.");
+            isSoftwareCode = mci.name.startsWith("OMX.google.");
         } catch (DecoderQueryException e) {
             return 0.0f;
         }

@@ -3,7 +3,7 @@ package com.navercorp.vtech.vodsdk.decoder;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import g.k0_2;
+import androidx.annotation.VisibleForTesting;
 
 import java.io.Serializable;
 
@@ -28,7 +28,7 @@ public class SupportFeatureInfo implements Serializable {
         this.reversible = SupportFeatureInfo.Builder.getReversible(builder);
     }
 
-    @k0_2(otherwise = 3)
+    @VisibleForTesting(otherwise = 3)
     public static class Builder {
         private float speedRate;
         private boolean reversible;

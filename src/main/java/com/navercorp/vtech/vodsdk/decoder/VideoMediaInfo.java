@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import com.navercorp.vtech.media.video.ColorInfo;
 
-import g.N_2;
+import androidx.annotation.Nullable;
 
 
 /**
@@ -46,7 +46,7 @@ public class VideoMediaInfo extends MediaInfo {
     /**
      * Null if setColorInfo was never called.
      */
-    @Expose @SerializedName("ColorInfo") @N_2 private final ColorInfo colorInfo;
+    @Expose @SerializedName("ColorInfo") @Nullable private final ColorInfo colorInfo;
 
     public long getBitrate() {
         return bitrate;
@@ -62,7 +62,7 @@ public class VideoMediaInfo extends MediaInfo {
         return colorFormat;
     }
 
-    @N_2
+    @Nullable
     public ColorInfo getColorInfo() {
         return colorInfo;
     }

@@ -5,6 +5,12 @@ public abstract class Preconditions {
     public Preconditions() {
     }
 
+    public static void checkArgument(boolean expression) {
+        if (!expression) {
+            throw new IllegalArgumentException();
+        }
+    }
+
     public static void checkState(boolean isState) {
         if (!isState) {
             throw new IllegalStateException();

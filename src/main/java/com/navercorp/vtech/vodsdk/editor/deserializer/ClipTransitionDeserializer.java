@@ -30,7 +30,7 @@ public class ClipTransitionDeserializer implements JsonDeserializer<ClipTransiti
     public ClipTransitionBaseModel deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
             throws JsonParseException {
         // The element must be a JSON object with a "TypeName" entry.
-        String typeName = json.getAsJsonObject().L("TypeName").getAsString();
+        String typeName = json.getAsJsonObject().get("TypeName").getAsString();
         Class kClass = (Class) classMap.get(typeName);
         if (kClass == null)
             throw new JsonParseException("This TypeName is not supported. You may need to add it to 'classMap' in " + this.getClass().getName());

@@ -28,7 +28,7 @@ public class CropFilterDeserializer implements JsonDeserializer<CropFilterBaseMo
     public CropFilterBaseModel deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
             throws JsonParseException {
         // The element must be a JSON object carrying "TypeName".
-        String typeName = json.getAsJsonObject().L("TypeName").getAsString();
+        String typeName = json.getAsJsonObject().get("TypeName").getAsString();
         Class kClass = (Class) classMap.get(typeName);
         if (kClass == null)
             throw new JsonParseException("This TypeName is not supported. You may need to add it to 'classMap' in " + this.getClass().getName());

@@ -34,7 +34,7 @@ public class UserObjectDeserializer implements JsonDeserializer<UserObjectBaseMo
     @Override
     public UserObjectBaseModel deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
             throws JsonParseException {
-        String typeName = json.getAsJsonObject().L("TypeName").getAsString();
+        String typeName = json.getAsJsonObject().get("TypeName").getAsString();
         Class kClass = (Class) classMap.get(typeName);
         // Unlike the other deserializers, an unknown type is logged and yields null rather than
         // throwing.

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import com.google.gson.GsonBuilder;
-import com.google.gson.i_2;
+import com.google.gson.JsonDeserializer;
 import com.navercorp.vtech.vodsdk.editor.annotations.Unique;
 import com.navercorp.vtech.vodsdk.editor.deserializer.ClipTransitionDeserializer;
 import com.navercorp.vtech.vodsdk.editor.deserializer.CropFilterDeserializer;
@@ -78,7 +78,7 @@ public class StoryboardModel extends BaseModel implements Serializable {
      * added.
      */
     @Expose(serialize = false, deserialize = false)
-    private static transient HashMap<Class,i_2> mUserCustomTypeDeserializer = new HashMap<Class,i_2>();
+    private static transient HashMap<Class,JsonDeserializer> mUserCustomTypeDeserializer = new HashMap<Class,JsonDeserializer>();
     @Expose(serialize = false, deserialize = false)
     private static transient UserObjectDeserializer mUserObjectDeserializer = new UserObjectDeserializer();
 
@@ -98,7 +98,7 @@ public class StoryboardModel extends BaseModel implements Serializable {
      * Registers one entry per class. Adding the same class again replaces the earlier deserializer
      * in the map.
      */
-    public static void addUserCustomTypeDeserializer(Class classOfT, i_2 jsonObjectDeserializer) {
+    public static void addUserCustomTypeDeserializer(Class classOfT, JsonDeserializer jsonObjectDeserializer) {
         mUserCustomTypeDeserializer.put(classOfT,jsonObjectDeserializer);
     }
 
@@ -113,29 +113,29 @@ public class StoryboardModel extends BaseModel implements Serializable {
      */
     private static GsonBuilder _createGsonBuilder() {
         GsonBuilder b = new GsonBuilder();
-        b = b.o(
+        b = b.registerTypeAdapter(
             TimelineBaseModel.class,
             new TimelineDeserializer()
-        ).o(
+        ).registerTypeAdapter(
             TimelineClipBaseModel.class,
             new TimelineClipDeserializer()
-        ).o(
+        ).registerTypeAdapter(
             CropFilterBaseModel.class,
             new CropFilterDeserializer()
-        ).o(
+        ).registerTypeAdapter(
             ClipTransitionBaseModel.class,
             new ClipTransitionDeserializer()
-        ).o(
+        ).registerTypeAdapter(
             InterpolatorBaseModel.class,
             new InterpolatorDeserializer()
-        ).o(
+        ).registerTypeAdapter(
             UserObjectBaseModel.class,
             mUserObjectDeserializer
         );
 
         // allows other classes to add deserializer
-        for(Map.Entry<Class,i_2> e : mUserCustomTypeDeserializer.entrySet()) {
-            b = b.o(
+        for(Map.Entry<Class,JsonDeserializer> e : mUserCustomTypeDeserializer.entrySet()) {
+            b = b.registerTypeAdapter(
                 e.getKey(),
                 e.getValue()
             );
@@ -198,7 +198,7 @@ public class StoryboardModel extends BaseModel implements Serializable {
      * @return storyboard model object.
      */
     public static StoryboardModel deserializeStoryboard(String json) {
-        return _createGsonBuilder().l().f().o(
+        return _createGsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(
             json, InternalStoryboardModel.class
         );
     }
@@ -210,7 +210,7 @@ public class StoryboardModel extends BaseModel implements Serializable {
      * @return storyboard model object.
      */
     public static StoryboardModel deserializeStoryboard(Reader in) {
-        return _createGsonBuilder().E().l().f().l(
+        return _createGsonBuilder().serializeNulls().excludeFieldsWithoutExposeAnnotation().create().fromJson(
             in, InternalStoryboardModel.class
         );
     }
@@ -401,7 +401,7 @@ public class StoryboardModel extends BaseModel implements Serializable {
 
         // Unlike deserialization, this uses a plain builder without _createGsonBuilder's
         // registrations.
-        String json = new GsonBuilder().E().l().f().D(this);
+        String json = new GsonBuilder().serializeNulls().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
 
         return json;
     }
@@ -412,7 +412,7 @@ public class StoryboardModel extends BaseModel implements Serializable {
      * @param out the output writer
      */
     public void serializeStoryboard(Writer out) throws IOException {
-        new GsonBuilder().E().l().f().H(this, out);
+        new GsonBuilder().serializeNulls().excludeFieldsWithoutExposeAnnotation().create().toJson(this, out);
     }
 
     public void setEncodingModel(EncodingModel encodingModel) {

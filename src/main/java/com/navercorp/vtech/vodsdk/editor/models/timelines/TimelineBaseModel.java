@@ -326,7 +326,6 @@ public abstract class TimelineBaseModel extends BaseModel implements Serializabl
         return (T)cloneObj;
     }
 
-    @Override
     public void postClone(boolean recursiveRegenImmutableUUID, boolean updateObjectCloned)
     {
         checkPublicCallPermission();
