@@ -56,7 +56,7 @@ class DownloadSourceLoader : MediaLoader {
         return Media(
             mediaStreams = stream.toSingleStreamSet(),
             mediaTexts = source.offlineMedia?.textList,
-            meta = MediaMeta2(
+            meta = MediaMeta(
                 contentId = source.id,
                 userSourceId = source.id,
                 title = source.title

@@ -14,7 +14,7 @@ class Media internal constructor(
   private val live: Boolean = false,
   val mediaAdRequest: MediaAdRequest? = null,
   val mediaApi: MediaApi = MediaApi(),
-  val mediaMeta: MediaMeta2 = MediaMeta2(),
+  val mediaMeta: MediaMeta = MediaMeta(),
   val mediaResource: MediaResource = MediaResource(),
   val mediaDimension: MediaDimension = MediaDimension(),
   val audioNormalizeParams: AudioNormalizeParams? = null,
@@ -59,7 +59,7 @@ class Media internal constructor(
     isLive: Boolean = false,
     mediaAdRequest: MediaAdRequest? = null,
     mediaApi: MediaApi = MediaApi(),
-    mediaMeta: MediaMeta2 = MediaMeta2(),
+    mediaMeta: MediaMeta = MediaMeta(),
     mediaResource: MediaResource = MediaResource(),
     mediaDimension: MediaDimension = MediaDimension(),
     audioNormalizeParams: AudioNormalizeParams? = null,
@@ -228,7 +228,7 @@ class Media internal constructor(
     isLive: Boolean = this.live,
     mediaAdRequest: MediaAdRequest? = this.mediaAdRequest,
     mediaApi: MediaApi = this.mediaApi,
-    mediaMeta: MediaMeta2 = this.mediaMeta,
+    mediaMeta: MediaMeta = this.mediaMeta,
     mediaResource: MediaResource = this.mediaResource,
     mediaDimension: MediaDimension = this.mediaDimension,
     audioNormalizeParams: AudioNormalizeParams? = this.audioNormalizeParams,
@@ -271,7 +271,7 @@ class Media internal constructor(
     var live: Boolean = false,
     var mediaAdRequest: MediaAdRequest? = null,
     var mediaApi: MediaApi = MediaApi(),
-    var mediaMeta: MediaMeta2 = MediaMeta2(),
+    var mediaMeta: MediaMeta = MediaMeta(),
     var mediaResource: MediaResource = MediaResource(),
     var mediaDimension: MediaDimension = MediaDimension(),
     var audioNormalizeParams: AudioNormalizeParams? = null,
@@ -412,7 +412,7 @@ class Media internal constructor(
       this.mediaDimension = mediaDimension
     }
 
-    fun setMediaMeta(mediaMeta: MediaMeta2) = apply { this.mediaMeta = mediaMeta }
+    fun setMediaMeta(mediaMeta: MediaMeta) = apply { this.mediaMeta = mediaMeta }
 
     fun setMediaResource(mediaResource: MediaResource) = apply {
       this.mediaResource = mediaResource

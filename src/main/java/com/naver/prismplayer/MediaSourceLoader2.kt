@@ -22,7 +22,7 @@ class MediaSourceLoader2 : MediaLoader {
             val coverUrl = source.url
 
             // isTimeMachine is true only when the source is both live and preloaded.
-            val contentInfo = MediaMeta2(
+            val contentInfo = MediaMeta(
                 mediaId = source.id,
                 contentId = source.id,
                 title = source.title,

@@ -23,7 +23,7 @@ class SecureVodLoader : MediaLoader {
                 VideoQuality(id = source.id, height = source.keyType),
                 protectionSystems = listOf(ContentProtection(ProtectionSystem.SECURE_VOD, key = source.secureKey))
             ).toSingleStreamSet(),
-            meta = MediaMeta2(
+            meta = MediaMeta(
                 contentId = source.id,
                 userSourceId = source.id,
                 title = source.title

@@ -27,7 +27,7 @@ class SourceMediaLoader : MediaLoader {
             ),
             dimension = source.mediaDimension,
             live = source.isLive(),
-            meta = MediaMeta2(source.id, source.id, title = source.title, description = source.description, live = (source.isLive() && source.isLive)),
+            meta = MediaMeta(source.id, source.id, title = source.title, description = source.description, live = (source.isLive() && source.isLive)),
             resource = MediaResource(coverImage = source.coverUrl?.let { if (it.isEmpty()) null else Uri.parse(it) }),
             position = position
         )

@@ -11,7 +11,7 @@ internal class DataLoadStartedCallback(
      */
     override fun invoke(listener: PlayerEventListener, snippet: EventSnippet) {
         listener.onDataLoadStarted(
-            snippet = snippet,
+            eventSnippet = snippet,
             uri = (event as PlayerEvent.SourceChanged).uri
         )
     }

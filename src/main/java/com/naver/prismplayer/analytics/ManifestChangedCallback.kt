@@ -11,7 +11,7 @@ internal class ManifestChangedCallback(
     override fun invoke(listener: PlayerEventListener, snippet: EventSnippet) {
         (event as PlayerEvent.ManifestLoaded).run {
             listener.onManifestChanged(
-                snippet = snippet,
+                eventSnippet = snippet,
                 uri = uri,
                 manifest = manifest
             )

@@ -3,10 +3,10 @@ package com.naver.prismplayer.logger
 class CompositePrinter(val printers: List<Logger.LogPrinter>) : Logger.LogPrinter {
     constructor(vararg printers: Logger.LogPrinter) : this(printers.toList())
 
-    override fun log(priority: Int, tag: String, message: String, throwable: Throwable?) {
+    override fun print(level: Int, tag: String, message: String, e: Throwable?) {
         // Printers are called in list order; an exception skips the rest.
         printers.forEach { printer ->
-            printer.log(priority, tag, message, throwable)
+            printer.print(level, tag, message, e)
         }
     }
 }

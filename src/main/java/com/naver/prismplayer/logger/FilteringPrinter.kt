@@ -7,9 +7,9 @@ class FilteringPrinter(
     val printer: Logger.LogPrinter,
     val predicate: (priority: Int, tag: String?) -> Boolean
 ) : Logger.LogPrinter {
-    override fun log(priority: Int, tag: String, message: String, throwable: Throwable?) {
-        if (predicate(priority, tag)) {
-            printer.log(priority, tag, message, throwable)
+    override fun print(level: Int, tag: String, message: String, e: Throwable?) {
+        if (predicate(level, tag)) {
+            printer.print(level, tag, message, e)
         }
     }
 }

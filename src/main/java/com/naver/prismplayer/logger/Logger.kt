@@ -123,4 +123,8 @@ object Logger {
     @JvmStatic
     @JvmOverloads
     fun error(tag: String, message: String, tr: Throwable? = null) = dispatch(tag, message, ERROR, tr)
+
+    @JvmStatic
+    @JvmOverloads
+    fun wtf(tag: String, message: String, tr: Throwable? = null) = dispatch(tag, message, ASSERT, tr)
 }

@@ -174,7 +174,7 @@ internal object Nelo : Logger.LogPrinter {
         wrapper = null
     }
 
-    override fun log(priority: Int, tag: String, message: String, throwable: Throwable?) {
+    override fun print(priority: Int, tag: String, message: String, throwable: Throwable?) {
         val nelo = wrapper ?: return
         // nextCategory applies to one log call only, then falls back to "log".
         val category = nextCategory?.also {

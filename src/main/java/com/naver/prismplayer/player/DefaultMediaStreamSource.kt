@@ -3,7 +3,7 @@ package com.naver.prismplayer.player
 import com.naver.prismplayer.Feature
 import com.naver.prismplayer.ManifestResource
 import com.naver.prismplayer.MediaDimension
-import com.naver.prismplayer.MediaMeta2
+import com.naver.prismplayer.MediaMeta
 import com.naver.prismplayer.MediaResource
 import com.naver.prismplayer.MediaStream
 import com.naver.prismplayer.MediaStreamSet
@@ -55,7 +55,7 @@ data class DefaultMediaStreamSource @JvmOverloads constructor(
         override var selectedTrackGroupIndex: Int = -1,
         override val features: Set<Feature> = Feature.of(),
         override var manifestResource: ManifestResource? = null,
-        override val meta: MediaMeta2? = null,
+        override val meta: MediaMeta? = null,
         override val resource: MediaResource? = null,
         override val dimension: MediaDimension = MediaDimension(),
         override val descriptors: List<PlayerMarker> = emptyList()
@@ -71,7 +71,7 @@ data class DefaultMediaStreamSource @JvmOverloads constructor(
             normalizeParams: AudioNormalizeParams?,
             selectedTrackGroup: Map<Int, String>,
             profile: MediaStream?,
-            videoInfo: MediaMeta2?,
+            videoInfo: MediaMeta?,
             poster: MediaResource?,
             dimension: MediaDimension,
             drmConfig: ManifestResource?,

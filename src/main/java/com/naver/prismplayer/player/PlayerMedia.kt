@@ -3,7 +3,7 @@ package com.naver.prismplayer.player
 import android.net.Uri
 import com.naver.prismplayer.Feature
 import com.naver.prismplayer.ManifestResource
-import com.naver.prismplayer.MediaMeta2
+import com.naver.prismplayer.MediaMeta
 import com.naver.prismplayer.MediaResource
 import com.naver.prismplayer.MediaStream
 import com.naver.prismplayer.MediaStreamSet
@@ -29,7 +29,7 @@ interface PlayerMedia {
 
     val normalizeParams: AudioNormalizeParams?
 
-    val videoInfo: MediaMeta2?
+    val videoInfo: MediaMeta?
 
     val poster: MediaResource?
 
@@ -96,7 +96,7 @@ interface PlayerMedia {
         normalizeParams: AudioNormalizeParams? = this.normalizeParams,
         headers: Map<Int, String> = this.headers,
         profile: MediaStream? = this.profile,
-        videoInfo: MediaMeta2? = this.videoInfo,
+        videoInfo: MediaMeta? = this.videoInfo,
         poster: MediaResource? = this.poster,
         quality: VideoSize = this.quality,
         drmConfig: ManifestResource? = this.drmConfig,

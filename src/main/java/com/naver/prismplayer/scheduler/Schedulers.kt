@@ -2,13 +2,13 @@
 
 package com.naver.prismplayer.scheduler
 
-import reactive.CompletableEmitter
-import reactive.Observable
-import reactive.Scheduler
-import reactive.Single
-import reactive.SingleEmitter
-import reactive.Completable
-import reactiveandroid.AndroidSchedulers
+import io.reactivex.CompletableEmitter
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
@@ -65,7 +65,7 @@ fun checkMainThread(throwError: Boolean = false) {
     // Off the main thread this only logs, unless throwError is true.
     if (Thread.currentThread() != Looper.getMainLooper().thread) {
         val warn = "not accessed by ui thread. currentThread=${Thread.currentThread().name}"
-        Logger.w("Schedulers", warn)
+        Logger.warn("Schedulers", warn)
         if (throwError) {
             throw IllegalThreadStateException(warn)
         }
@@ -120,7 +120,7 @@ fun <T> T.applyOnPlayerThread(block: T.() -> Unit) {
 /**
  * player thread에서 [block]을 수행하고, [onResult]를 main thread에서 호출합니다.
  */
-fun <R> runOnPlayerThenMain(block: () -> R, onResult: ((R) -> Unit)? = null): Cancellable =
+fun <R : Any> runOnPlayerThenMain(block: () -> R, onResult: ((R) -> Unit)? = null): Cancellable =
     Single.create<R> { runBlockAsSingle(block, it) }
         .subscribeOn(playerScheduler)
         .observeOn(AndroidSchedulers.mainThread())
@@ -132,7 +132,7 @@ fun <R> runOnPlayerThenMain(block: () -> R, onResult: ((R) -> Unit)? = null): Ca
             DisposableCancelable(it)
         }
 
-private fun <R> runBlockAsSingle(block: () -> R, emitter: SingleEmitter<R>) {
+private fun <R : Any> runBlockAsSingle(block: () -> R, emitter: SingleEmitter<R>) {
     // Disposal is checked before and after the block. A block already running is not stopped, and
     // its result is dropped if disposed meanwhile.
     if (emitter.isDisposed) return
@@ -185,7 +185,7 @@ fun Long.scheduleAfterMillis(block: () -> Unit): Disposable = when {
 
 fun runOnIoScheduler(block: () -> Unit): Disposable =
     Completable.create { runBlockAsCompletable(block, it) }
-        .subscribeOn(com.naver.prismplayer.scheduler.Schedulers.io())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .subscribe(::doNothing, ::ignoreCompletableError)
 
 /**

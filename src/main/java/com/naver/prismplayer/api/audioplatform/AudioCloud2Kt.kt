@@ -4,7 +4,7 @@ import com.naver.prismplayer.AudioAnalyticsParam
 import com.naver.prismplayer.ContentProtection
 import com.naver.prismplayer.Media
 import com.naver.prismplayer.MediaApi
-import com.naver.prismplayer.MediaMeta2
+import com.naver.prismplayer.MediaMeta
 import com.naver.prismplayer.MediaResource
 import com.naver.prismplayer.MediaStream
 import com.naver.prismplayer.PlaybackRequest2
@@ -180,7 +180,7 @@ private fun mediaOf(
                             contentProtections = contentProtections
                         ).toSingleStreamSet())
                         .setDurationInMsec(ail?.du ?: 0)
-                        .setMediaMeta(MediaMeta2(id = id,
+                        .setMediaMeta(MediaMeta(id = id,
                             title = title,
                             description = description,
                             partnerId = AudioCloud2.NAME,

@@ -3,7 +3,7 @@ package com.naver.prismplayer.api.audioplatform
 import android.net.Uri
 import com.naver.prismplayer.AudioAnalyticsParam
 import com.naver.prismplayer.AudioSource2
-import com.naver.prismplayer.MediaMeta2
+import com.naver.prismplayer.MediaMeta
 import com.naver.prismplayer.MediaResource
 import com.naver.prismplayer.Media
 import com.naver.prismplayer.MediaApi
@@ -123,7 +123,7 @@ private fun mediaOf(
                 )
                 .setDurationInMsec(audioInfo.ail.du ?: 0)
                 .setMediaMeta(
-                    MediaMeta2(
+                    MediaMeta(
                         id = id,
                         title = title,
                         description = description,

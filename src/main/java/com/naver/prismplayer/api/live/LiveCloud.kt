@@ -7,7 +7,7 @@ import com.naver.prismplayer.Frame2
 import com.naver.prismplayer.HdrType
 import com.naver.prismplayer.MediaAdRequest
 import com.naver.prismplayer.MediaDimension
-import com.naver.prismplayer.MediaMeta2
+import com.naver.prismplayer.MediaMeta
 import com.naver.prismplayer.MediaResource
 import com.naver.prismplayer.MediaStream
 import com.naver.prismplayer.MediaStreamSet
@@ -232,9 +232,9 @@ private fun Live.PlayInfo.mediaApiOf(stage: MediaApi.Stage, liveId: String?): Me
         stage = stage)
 }
 
-private fun Live.PlayInfo.mediaMetaOf(liveId: String?): MediaMeta2 {
+private fun Live.PlayInfo.mediaMetaOf(liveId: String?): MediaMeta {
     // openTime falls back from the open time to the start time, then to 0.
-    return MediaMeta2(
+    return MediaMeta(
         sourceId = liveId,
         contentId = meta.getContentId(),
         mediaId = meta.videoId ?: liveId,

@@ -9,7 +9,7 @@ import com.naver.prismplayer.MediaAdRequest
 import com.naver.prismplayer.MediaApi
 import com.naver.prismplayer.MediaDimension
 import com.naver.prismplayer.MediaDimensionType
-import com.naver.prismplayer.MediaMeta2
+import com.naver.prismplayer.MediaMeta
 import com.naver.prismplayer.MediaProjectionType
 import com.naver.prismplayer.MediaResource
 import com.naver.prismplayer.MediaSprite
@@ -253,7 +253,7 @@ fun mediaOf(
     // openTime is used first, then startTime, then 0.
     val liveOpenTime = meta?.live?.openTime?.parseTimeToMillis()
         ?: meta?.live?.startTime?.parseTimeToMillis() ?: 0L
-    val mediaMeta = MediaMeta2(
+    val mediaMeta = MediaMeta(
         userCover = meta?.masterVideoId,
         finalCover = meta?.contentId,
         tid = tid,
