@@ -1,6 +1,6 @@
 package conference
 
-import annotations.Range2
+import androidx.annotation.IntRange
 import listener.AppCallbacks
 import com.linecorp.planetkit.PlanetKitPeerVideoResolutionCallback
 import com.linecorp.planetkit.PlanetKitRequestCallback
@@ -354,7 +354,7 @@ interface ConferenceSession : PlanetKitSession {
      */
     fun setPeerVolumeLevelSetting(
         user: PlanetKitUser,
-        @Range2(from = 0, to = 110) volume: Int,
+        @IntRange(from = 0, to = 110) volume: Int,
         tag: Any? = null,
         callback: PlanetKitRequestCallback? = null
     ): Boolean
@@ -541,7 +541,7 @@ interface ConferenceSession : PlanetKitSession {
      * @param	callback	The callback to be used
      */
     fun stopMyScreenShare(
-        @Range2(from = 0, to = 39) shareId: Int, tag: Any? = null,
+        @IntRange(from = 0, to = 39) shareId: Int, tag: Any? = null,
         callback: PlanetKitRequestCallback? = null
     ): Boolean
 

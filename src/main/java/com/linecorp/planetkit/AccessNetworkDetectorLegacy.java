@@ -11,8 +11,8 @@ import android.text.TextUtils;
 
 import com.linecorp.planetkit.internal.device.AccessNetwork;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Derives the access network from connectivity broadcasts and tells the listener only when the

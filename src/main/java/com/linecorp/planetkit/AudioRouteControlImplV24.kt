@@ -3,12 +3,12 @@ package com.linecorp.planetkit
 import android.content.Context
 import android.media.MediaRouter
 import android.os.Build
-import annotations.TargetApi2
+import android.annotation.TargetApi
 import com.linecorp.planetkit.AudioRouteControl.SessionControlHolder
 import com.linecorp.planetkit.AudioRouteControl.SessionHost
 import com.linecorp.planetkit.audio.PlanetKitAudioRoute
 
-@TargetApi2(Build.VERSION_CODES.N)
+@TargetApi(Build.VERSION_CODES.N)
 open class AudioRouteControlImplV24(private val sessionControl: SessionControlHolder) : AudioDeviceSelector(sessionControl) {
     override fun getSessionControl(): SessionHost {
         return sessionControl

@@ -2,12 +2,12 @@ package com.linecorp.planetkit
 
 import android.content.Context
 import android.media.AudioDeviceInfo
-import annotations.TargetApi2
+import android.annotation.TargetApi
 import com.linecorp.planetkit.AudioRouteControl.SessionControlHolder
 import com.linecorp.planetkit.AudioRouteControl.SessionHost
 import com.linecorp.planetkit.audio.PlanetKitAudioRoute
 
-@TargetApi2(android.os.Build.VERSION_CODES.S)
+@TargetApi(android.os.Build.VERSION_CODES.S)
 class AudioRouteControlImplV31(private val sessionControl: SessionControlHolder) : AudioRouteControlImplV24(sessionControl) {
     override fun getSessionControl(): SessionHost {
         return sessionControl

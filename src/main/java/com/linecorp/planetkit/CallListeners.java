@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.linecorp.planetkit.video.DefaultCameraVideoSource$CameraListener;
 
@@ -79,7 +79,7 @@ public final class CallListeners {
      */
     public boolean previewStarted = false;
 
-    public CallListeners(@NonNull2 CameraStartListener cameraStartListener) {
+    public CallListeners(@NonNull CameraStartListener cameraStartListener) {
         cameraRegistry = new CameraRegistry2();
         cameraRegistry.getRegistry().setStartListener(new CameraCallbackForwarder(cameraStartListener));
         // This registry listener does nothing. setRenderer only checks that the registry's
@@ -164,7 +164,7 @@ public final class CallListeners {
      * executor thread. That thread has no looper, so the report is always posted to
      * listenerHandler.
      */
-    public final void openCamera(@NonNull2 CameraDevice session) {
+    public final void openCamera(@NonNull CameraDevice session) {
         synchronized (pendingLock) {
             pendingCamera = session;
             EXECUTOR.execute(new Runnable() {
@@ -346,7 +346,7 @@ public final class CallListeners {
      */
     public final Handler.Callback messageCallback = new Handler.Callback() {
         @Override
-        public final boolean handleMessage(@NonNull2 Message message) {
+        public final boolean handleMessage(@NonNull Message message) {
             switch (message.what) {
                 case 30:
                     if (message.obj instanceof CameraHolder) {
@@ -378,7 +378,7 @@ public final class CallListeners {
     public static final class CameraHolder {
         public final Camera                  camera;
         public final CameraDevice            cameraSession;
-        @Nullable2
+        @Nullable
         public final Handler                 handler;
 
         public CameraHolder(Camera camera,

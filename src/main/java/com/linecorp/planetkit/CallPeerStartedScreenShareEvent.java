@@ -1,7 +1,7 @@
 package com.linecorp.planetkit;
 
-import nullability.NotNull;
-import nullability.Nullable;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
 
 /**
  * Two events are equal exactly when their values match, and hashCode uses only that value, so it

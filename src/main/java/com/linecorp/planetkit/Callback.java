@@ -1,6 +1,6 @@
 package com.linecorp.planetkit;
 
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public interface Callback {
     /**

@@ -1,7 +1,7 @@
 package com.linecorp.planetkit;
 
-import nullability.NotNull;
-import nullability.Nullable;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
 
 public final class CommonSendMediaNoSrcEvent extends Event {
 
@@ -14,7 +14,7 @@ public final class CommonSendMediaNoSrcEvent extends Event {
         this.mediaType = i;
         // The enum is derived from the raw value, so comparing mediaType alone in equals and
         // hashCode covers both fields.
-        this.mediaTypeEnum = PlanetKitMediaType.Companion.fromValue(i);
+        this.mediaTypeEnum = PlanetKitMediaType.Companion.fromNRepresentation(i);
     }
 
     @NotNull

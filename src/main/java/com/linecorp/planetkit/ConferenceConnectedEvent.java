@@ -1,7 +1,7 @@
 package com.linecorp.planetkit;
 
-import nullability.NotNull;
-import nullability.Nullable;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
 
 public final class ConferenceConnectedEvent extends Event {
 

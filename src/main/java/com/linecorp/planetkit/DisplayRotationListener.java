@@ -18,7 +18,7 @@ public final class DisplayRotationListener extends android.view.OrientationEvent
         void onRotationChanged(int i);
     }
 
-    public DisplayRotationListener(@annotations.NonNull2 android.content.Context context, @annotations.NonNull2 com.linecorp.planetkit.DisplayRotationListener.RotationCallback rotationCallback) {
+    public DisplayRotationListener(@androidx.annotation.NonNull android.content.Context context, @androidx.annotation.NonNull com.linecorp.planetkit.DisplayRotationListener.RotationCallback rotationCallback) {
         super(context);
         this.displayManager = (android.hardware.display.DisplayManager) context.getSystemService("display");
         this.listener = rotationCallback;

@@ -23,7 +23,7 @@ public final class GLTextureProducer extends com.linecorp.planetkit.GLFilterRend
     public int textureHeight;
     public int textureWidth;
 
-    public GLTextureProducer(@annotations.NonNull2 int i, @annotations.NonNull2 com.linecorp.planetkit.EncoderConfig encoderConfig) {
+    public GLTextureProducer(@androidx.annotation.NonNull int i, @androidx.annotation.NonNull com.linecorp.planetkit.EncoderConfig encoderConfig) {
         // The same kind-3 RGBA override is applied here and in the log line below; both must stay
         // in step.
         super(com.linecorp.planetkit.FrameTypes.toNativeType(i), (i == 3 ? com.linecorp.planetkit.EncoderConfig.RGBA : encoderConfig).nativeValue);
@@ -33,14 +33,14 @@ public final class GLTextureProducer extends com.linecorp.planetkit.GLFilterRend
     }
 
     @Override
-    public final void onThreadAttached(@annotations.NonNull2 com.linecorp.planetkit.internal.andromeda.render.egl.GLRenderThread gLRenderThread) {
+    public final void onThreadAttached(@androidx.annotation.NonNull com.linecorp.planetkit.internal.andromeda.render.egl.GLRenderThread gLRenderThread) {
         com.linecorp.planetkit.NativeBridge nativeBridge = this.nativeContext.bridge;
         long j = this.nativeInstance.address;
         nativeBridge.producerSetAttachedThread(j, gLRenderThread.eglEnvHolder.eglEnv.threadPointer);
     }
 
     @Override
-    public final void onThreadDetached(@annotations.NonNull2 com.linecorp.planetkit.internal.andromeda.render.egl.GLRenderThread gLRenderThread) {
+    public final void onThreadDetached(@androidx.annotation.NonNull com.linecorp.planetkit.internal.andromeda.render.egl.GLRenderThread gLRenderThread) {
         // A zero thread pointer tells the native producer it has no render thread.
         this.nativeContext.bridge.producerSetAttachedThread(this.nativeInstance.address, 0);
     }
@@ -87,7 +87,7 @@ public final class GLTextureProducer extends com.linecorp.planetkit.GLFilterRend
     public final void onEvent(com.linecorp.planetkit.Bridge bridge) {
     }
 
-    @annotations.NonNull2
+    @androidx.annotation.NonNull
     public final android.graphics.SurfaceTexture getSurfaceTexture() {
         return this.surfaceTexture;
     }

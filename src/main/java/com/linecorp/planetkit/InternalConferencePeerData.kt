@@ -4,7 +4,7 @@ package com.linecorp.planetkit
  * Peer identity passed from native code. Instance, userId and serviceId all count for equality, so
  * the same userId under another serviceId or instance is a different peer.
  */
-internal class InternalConferencePeerData(instance: Long, userId: String, serviceId: String) : Event() {
+class InternalConferencePeerData(instance: Long, userId: String, serviceId: String) : Event() {
     val instance: Long
     val userId: String
     val serviceId: String

@@ -8,7 +8,7 @@ import android.media.AudioManager;
 import android.os.PowerManager;
 import android.telephony.TelephonyManager;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public final class MediaSessionManager {
 

@@ -11,7 +11,7 @@ import java.util.Iterator;
  */
 public class ModuleNode<T extends Marker> {
 
-    @annotations.Nullable2
+    @androidx.annotation.Nullable
     public static String getCurrentName() {
         com.linecorp.planetkit.SharedLibraryLoader loader = com.linecorp.planetkit.SharedLibraryLoader.LoaderHolder.INSTANCE;
         synchronized (loader) {
@@ -19,21 +19,21 @@ public class ModuleNode<T extends Marker> {
         }
     }
 
-    public final boolean load(@annotations.NonNull2 Context context) {
+    public final boolean load(@androidx.annotation.NonNull Context context) {
         return loadRecursive(context, new androidx.collection.c_2());
     }
 
-    @annotations.NonNull2
+    @androidx.annotation.NonNull
     public final String a;
-    @annotations.Nullable2
+    @androidx.annotation.Nullable
     public final T b;
 
-    public ModuleNode(@annotations.NonNull2 String str, @annotations.Nullable2 T t0) {
+    public ModuleNode(@androidx.annotation.NonNull String str, @androidx.annotation.Nullable T t0) {
         this.a = str;
         this.b = t0;
     }
 
-    public final boolean loadRecursive(@annotations.NonNull2 Context context, @annotations.NonNull2 androidx.collection.c_2<ModuleNode<?>> c2Var) {
+    public final boolean loadRecursive(@androidx.annotation.NonNull Context context, @androidx.annotation.NonNull androidx.collection.c_2<ModuleNode<?>> c2Var) {
         // The set holds nodes on the current path. A node already in it loads its own library
         // without descending again, which stops cycles.
         if (c2Var.contains(this)) {
@@ -49,7 +49,7 @@ public class ModuleNode<T extends Marker> {
         return com.linecorp.planetkit.SharedLibraryLoader.LoaderHolder.INSTANCE.loadLibrary(context, this.a);
     }
 
-    public final boolean isLoadedRecursive(@annotations.NonNull2 androidx.collection.c_2<ModuleNode<?>> c2Var) {
+    public final boolean isLoadedRecursive(@androidx.annotation.NonNull androidx.collection.c_2<ModuleNode<?>> c2Var) {
         if (c2Var.contains(this)) {
             com.linecorp.planetkit.SharedLibraryLoader loader = com.linecorp.planetkit.SharedLibraryLoader.LoaderHolder.INSTANCE;
             String str = this.a;
@@ -74,7 +74,7 @@ public class ModuleNode<T extends Marker> {
         }
     }
 
-    @annotations.Nullable2
+    @androidx.annotation.Nullable
     public final T getLoaded() {
         com.linecorp.planetkit.SharedLibraryLoader loader = com.linecorp.planetkit.SharedLibraryLoader.LoaderHolder.INSTANCE;
         String str = this.a;

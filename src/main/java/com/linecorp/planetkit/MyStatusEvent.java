@@ -2,7 +2,7 @@ package com.linecorp.planetkit;
 
 import com.linecorp.planetkit.internal.session.conference.InternalMyStatus;
 
-import nullability.Nullable;
+import androidx.annotation.Nullable;
 
 public final class MyStatusEvent extends PreviewFrame {
 

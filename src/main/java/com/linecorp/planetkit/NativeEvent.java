@@ -1,6 +1,6 @@
 package com.linecorp.planetkit;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public final class NativeEvent {
     public final int type;

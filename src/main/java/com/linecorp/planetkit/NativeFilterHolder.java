@@ -7,15 +7,15 @@ import com.linecorp.planetkit.internal.andromeda.render.egl.GLNativeFilter;
  * null first.
  */
 public class NativeFilterHolder {
-    @annotations.Nullable2
+    @androidx.annotation.Nullable
     public final GLNativeFilter filter;
     public final com.linecorp.planetkit.NativeInstance nativeInstance;
 
-    public NativeFilterHolder(@annotations.Nullable2 NativeInstance nativeInstance) {
+    public NativeFilterHolder(@androidx.annotation.Nullable NativeInstance nativeInstance) {
         this(nativeInstance, 0);
     }
 
-    public NativeFilterHolder(com.linecorp.planetkit.NativeInstance nativeInstance, @annotations.Nullable2 int i) {
+    public NativeFilterHolder(com.linecorp.planetkit.NativeInstance nativeInstance, @androidx.annotation.Nullable int i) {
         this.nativeInstance = nativeInstance;
         // The native filter is created only when the bridge reports support; otherwise the holder
         // keeps the instance without a filter.

@@ -2,13 +2,13 @@ package com.linecorp.planetkit;
 
 import androidx.collection.ArrayMap;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public abstract class NativeInstanceFactory {
 
-    @NonNull2
-    public final synchronized NativeInstance createNativeInstance(@NonNull2 Class<? extends NativeInstanceProvider> nativeProviderClass, @Nullable2 Object... args) {
+    @NonNull
+    public final synchronized NativeInstance createNativeInstance(@NonNull Class<? extends NativeInstanceProvider> nativeProviderClass, @Nullable Object... args) {
         long address;
         try {
             address = nativeCreate(nativeProviderClass, args);
@@ -58,7 +58,7 @@ public abstract class NativeInstanceFactory {
         }
     }
 
-    public abstract void deleteNativeInstance(long address, @NonNull2 Class representClass);
+    public abstract void deleteNativeInstance(long address, @NonNull Class representClass);
 
-    public abstract long nativeCreate(@NonNull2 Class<? extends NativeInstanceProvider> provider, @Nullable2 Object... args);
+    public abstract long nativeCreate(@NonNull Class<? extends NativeInstanceProvider> provider, @Nullable Object... args);
 }

@@ -6,7 +6,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.linecorp.planetkit.internal.device.AccessNetwork;
 import com.linecorp.planetkit.internal.jni.DeviceJNI;

@@ -1,7 +1,7 @@
 package com.linecorp.planetkit;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class ObjectUtils {
     /**

@@ -15,8 +15,8 @@ class PlanetKitCommonDisconnectedEvent(nReason: Int, nSource: Int, byRemote: Boo
     private val nSource: Int
 
     init {
-        reason = PlanetKitDisconnectReason.fromValue(nReason)
-        source = PlanetKitDisconnectSource.fromValue(nSource)
+        reason = PlanetKitDisconnectReason.fromReasonCode(nReason)
+        source = PlanetKitDisconnectSource.fromSourceCode(nSource)
         // The raw codes are kept because equals, hashCode and toString use them instead of the
         // enums. Distinct codes therefore stay unequal even if they map to the same enum value.
         this.nReason = nReason

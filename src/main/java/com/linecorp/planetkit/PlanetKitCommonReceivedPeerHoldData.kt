@@ -4,7 +4,7 @@ package com.linecorp.planetkit
  * A hold notification received about a peer. A null reason hashes as 0 and equals only another
  * null reason.
  */
-internal class PlanetKitCommonReceivedPeerHoldData(peer: InternalConferencePeerData, reason: String?) : Event() {
+class PlanetKitCommonReceivedPeerHoldData(peer: InternalConferencePeerData, reason: String?) : Event() {
     val peer: InternalConferencePeerData
     val reason: String?
 

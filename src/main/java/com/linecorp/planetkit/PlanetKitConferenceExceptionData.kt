@@ -13,6 +13,6 @@ data class PlanetKitConferenceExceptionData(
      * This is declared in the body, not the primary constructor, so the generated equals and
      * hashCode ignore it.
      */
-    val exceptionType = PlanetKitConferenceExceptionType.fromValue(nExceptionType)
+    val exceptionType = PlanetKitConferenceExceptionType.fromCode(nExceptionType)
 
 }

@@ -15,23 +15,23 @@ internal object PlanetKitLog {
      * Each level passes straight to the printer and returns its caller info. tr may be null.
      */
     fun verbose(tag: String, message: String, tr: Throwable?): LogCallerInfo {
-        return printer.v(tag, message, tr)
+        return printer.verbose(tag, message, tr)
     }
 
     fun debug(tag: String, message: String, tr: Throwable?): LogCallerInfo {
-        return printer.d(tag, message, tr)
+        return printer.debug(tag, message, tr)
     }
 
     fun info(tag: String, message: String, tr: Throwable?): LogCallerInfo {
-        return printer.i(tag, message, tr)
+        return printer.info(tag, message, tr)
     }
 
     fun warning(tag: String, message: String, tr: Throwable?): LogCallerInfo {
-        return printer.w(tag, message, tr)
+        return printer.warn(tag, message, tr)
     }
 
     fun error(tag: String, message: String, tr: Throwable?): LogCallerInfo {
-        return printer.e(tag, message, tr)
+        return printer.error(tag, message, tr)
     }
 
     fun wtf(tag: String, message: String, tr: Throwable?): LogCallerInfo {

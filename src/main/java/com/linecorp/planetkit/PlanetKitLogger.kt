@@ -36,11 +36,12 @@ object PlanetKitLogger {
         // lines below rely on.
         when (level) {
             PlanetKitLogLevel.VERBOSE -> lastLogRecord = PlanetKitLog.verbose(tag, message, t)
-            PlanetKitLogLevel.DEBUG -> lastLogRecord = PlanetKitLog.d(tag, message, t)
-            PlanetKitLogLevel.INFO -> lastLogRecord = PlanetKitLog.i(tag, message, t)
-            PlanetKitLogLevel.WARN -> lastLogRecord = PlanetKitLog.w(tag, message, t)
-            PlanetKitLogLevel.ERROR -> lastLogRecord = PlanetKitLog.e(tag, message, t)
+            PlanetKitLogLevel.DEBUG -> lastLogRecord = PlanetKitLog.debug(tag, message, t)
+            PlanetKitLogLevel.INFO -> lastLogRecord = PlanetKitLog.info(tag, message, t)
+            PlanetKitLogLevel.WARN -> lastLogRecord = PlanetKitLog.warning(tag, message, t)
+            PlanetKitLogLevel.ERROR -> lastLogRecord = PlanetKitLog.error(tag, message, t)
             PlanetKitLogLevel.CRITICAL -> lastLogRecord = PlanetKitLog.wtf(tag, message, t)
+            PlanetKitLogLevel.NONE -> return
         }
 
         // Every accepted message writes three file lines: the caller stack, then the object and
@@ -63,7 +64,7 @@ object PlanetKitLogger {
      */
     fun setEnabled(enable: Boolean) {
         this.enabled = enable
-        PlanetKitLog.printer.logAdapters.clear()
+        PlanetKitLog.printer.handlers.clear()
         if (enable) {
             PlanetKitLog.addAdapter(FormattedLogger(config))
         }

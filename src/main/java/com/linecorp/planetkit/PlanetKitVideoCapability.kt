@@ -68,7 +68,7 @@ class PlanetKitVideoCapability @JvmOverloads constructor(
         ): PlanetKitVideoCapability {
             // Defaults come from the video manager, so this throws PlanetKitException before
             // initialization, even when both values are supplied.
-            if (!PlanetKit.isInitialized) {
+            if (!PlanetKit.isInitialized()) {
                 throw PlanetKitException(
                     PlanetKitError.VIDEO_FAIL_REASON_PLANET_KIT_NOT_INITIALIZED,
                     "PlanetKit has not been initialized"
@@ -92,7 +92,7 @@ class PlanetKitVideoCapability @JvmOverloads constructor(
             _fps: PlanetKitVideoFps? = null,
             preferredHwCodec: Boolean = true
         ): PlanetKitVideoCapability {
-            if (!PlanetKit.isInitialized) {
+            if (!PlanetKit.isInitialized()) {
                 throw PlanetKitException(
                     PlanetKitError.VIDEO_FAIL_REASON_PLANET_KIT_NOT_INITIALIZED,
                     "PlanetKit has not been initialized"
@@ -115,7 +115,7 @@ class PlanetKitVideoCapability @JvmOverloads constructor(
             _fps: PlanetKitVideoFps? = null,
             preferredHwCodec: Boolean = true
         ): PlanetKitVideoCapability {
-            if (!PlanetKit.isInitialized) {
+            if (!PlanetKit.isInitialized()) {
                 throw PlanetKitException(
                     PlanetKitError.VIDEO_FAIL_REASON_PLANET_KIT_NOT_INITIALIZED,
                     "PlanetKit has not been initialized"

@@ -7,8 +7,8 @@ import androidx.collection.ArraySet;
 
 import java.io.File;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Loads native libraries once per name and keeps a readable reason for the last failure in

@@ -32,7 +32,7 @@ public final class TaskRegistry {
         return registry;
     }
 
-    public static void register(@annotations.NonNull2 com.linecorp.planetkit.NativeInstance nativeInstance, @annotations.NonNull2 ReleaseCallback releaseCallback) {
+    public static void register(@androidx.annotation.NonNull com.linecorp.planetkit.NativeInstance nativeInstance, @androidx.annotation.NonNull ReleaseCallback releaseCallback) {
         long j = nativeInstance.address;
         // A zero address is never registered.
         if (j != 0) {

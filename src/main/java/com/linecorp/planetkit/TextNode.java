@@ -1,6 +1,6 @@
 package com.linecorp.planetkit;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import com.linecorp.planetkit.internal.andromeda.render.egl.GLRenderThread;
 
@@ -9,7 +9,7 @@ import java.util.Arrays;
 
 public abstract class TextNode  extends GLContextResource implements NativeInstanceProvider {
 
-    @NonNull2
+    @NonNull
     public final NativeInstance nativeInstance;
 
     @Override
@@ -17,7 +17,7 @@ public abstract class TextNode  extends GLContextResource implements NativeInsta
         return nativeInstance;
     }
 
-    @NonNull2
+    @NonNull
     public final NativeBridge2 nativeFactory = NativeBridgeHolder.getNativeBridge();
 
     public final ArrayList<BaseFilter> filters = new ArrayList<>();

@@ -7,12 +7,12 @@ package com.linecorp.planetkit;
 public final class TextureController {
     public final com.linecorp.planetkit.internal.andromeda.render.egl.GLTextureConsumer textureConsumer = new com.linecorp.planetkit.internal.andromeda.render.egl.GLTextureConsumer();
 
-    @annotations.NonNull2
+    @androidx.annotation.NonNull
     public final com.linecorp.planetkit.internal.andromeda.render.egl.GLTextureConsumer getTextureConsumer() {
         return this.textureConsumer;
     }
 
-    public final void setScaleType(@annotations.NonNull2 int i) {
+    public final void setScaleType(@androidx.annotation.NonNull int i) {
         com.linecorp.planetkit.internal.andromeda.render.egl.GLTextureConsumer gLTextureConsumer = this.textureConsumer;
         // The scale type is cached in the consumer's height field. Setting the same value again
         // returns without a native call or log.
@@ -35,7 +35,7 @@ public final class TextureController {
         }
     }
 
-    public final void addFilter(@annotations.NonNull2 com.linecorp.planetkit.FilterHandle filterHandle) {
+    public final void addFilter(@androidx.annotation.NonNull com.linecorp.planetkit.FilterHandle filterHandle) {
         com.linecorp.planetkit.internal.andromeda.render.egl.GLNativeFilter gLNativeFilter = filterHandle.filter;
         // A handle with no native filter is ignored, and so is a filter already in the list, which
         // avoids a redundant refresh.
@@ -49,7 +49,7 @@ public final class TextureController {
         }
     }
 
-    public final void removeFilter(@annotations.NonNull2 com.linecorp.planetkit.FilterHandle filterHandle) {
+    public final void removeFilter(@androidx.annotation.NonNull com.linecorp.planetkit.FilterHandle filterHandle) {
         com.linecorp.planetkit.internal.andromeda.render.egl.GLNativeFilter gLNativeFilter = filterHandle.filter;
         if (gLNativeFilter != null) {
             com.linecorp.planetkit.GLFilterRenderer renderer = this.textureConsumer;

@@ -76,7 +76,7 @@ public final class TonePlayManager {
         }
     }
 
-    public TonePlayManager(@annotations.NonNull2 android.content.Context context2) {
+    public TonePlayManager(@androidx.annotation.NonNull android.content.Context context2) {
         this.context = context2;
     }
 

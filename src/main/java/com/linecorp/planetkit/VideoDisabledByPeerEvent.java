@@ -6,7 +6,7 @@ package com.linecorp.planetkit;
  */
 public final class VideoDisabledByPeerEvent extends com.linecorp.planetkit.CallEvent {
     public final int reasonCode;
-    @nullness.NotNullType
+    @androidx.annotation.NonNull
     public final com.linecorp.planetkit.session.PlanetKitMediaDisableReason reason;
 
     public VideoDisabledByPeerEvent(int i) {
@@ -15,19 +15,19 @@ public final class VideoDisabledByPeerEvent extends com.linecorp.planetkit.CallE
         this.reason = com.linecorp.planetkit.session.PlanetKitMediaDisableReason.Companion.fromCode(i);
     }
 
-    @nullness.NotNullType
+    @androidx.annotation.NonNull
     public final com.linecorp.planetkit.session.PlanetKitMediaDisableReason getReason() {
         return this.reason;
     }
 
     @Override
-    @nullness.NotNullType
+    @androidx.annotation.NonNull
     public final String toString() {
         return com.linecorp.planetkit.IntToStringFormatter.format(com.linecorp.planetkit.StringBuilders.newBuilder("PlanetKitCallVideoDisabledByPeerEvent(nReason="), this.reasonCode, ')');
     }
 
     @Override
-    public final boolean equals(@nullness.NullableType Object obj) {
+    public final boolean equals(@androidx.annotation.Nullable Object obj) {
         if (this == obj) {
             return true;
         }

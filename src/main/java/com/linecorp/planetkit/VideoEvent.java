@@ -16,7 +16,7 @@ public final class VideoEvent {
     }
 
     @Override
-    @annotations.NonNull2
+    @androidx.annotation.NonNull
     public final String toString() {
         return com.linecorp.planetkit.StringBuilders.newBuilder("VideoEvent[").append(this.type).append(", ").append(this.subgroupEvent).append(",]").toString();
     }

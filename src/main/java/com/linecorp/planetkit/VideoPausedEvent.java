@@ -1,7 +1,7 @@
 package com.linecorp.planetkit;
 
-import nullness.CanBeNull;
-import nullness.NotNull;
+import androidx.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Video paused event
@@ -67,7 +67,7 @@ public final class VideoPausedEvent extends CallEvent {
      *         KR: {@code nReason} 값이 같은 {@code VideoPausedEvent}인 경우 {@code true}
      */
     @Override
-    public boolean equals(@CanBeNull final Object other) {
+    public boolean equals(@Nullable final Object other) {
         //noinspection SimplifiableIfStatement
         if (this == other) {
             return true;

@@ -2,7 +2,7 @@ package com.linecorp.andromeda.camera;
 
 import android.hardware.Camera;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Describes a camera device by its facing, id and orientation.

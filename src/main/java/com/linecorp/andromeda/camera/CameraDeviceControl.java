@@ -8,8 +8,8 @@ import android.os.Message;
 
 import com.linecorp.andromeda.common.AndromedaLog;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;

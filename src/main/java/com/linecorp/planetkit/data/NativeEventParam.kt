@@ -6,4 +6,4 @@ import androidx.annotation.Keep
  * Base class for [NativeEvent] parameters.
  */
 @Keep
-internal abstract class NativeEventParam
+abstract class NativeEventParam

@@ -11,5 +11,5 @@ data class PlanetKitDataSessionIncomingEvent(
     /**
      * Converted from the raw native value once, at construction time.
      */
-    val type = PlanetKitDataSessionType.fromValue(nType)
+    val type = PlanetKitDataSessionType.fromCode(nType)
 }

@@ -8,5 +8,5 @@ data class PlanetKitDisconnectedEvent(private val nReason: Int, val userCode: St
     /**
      * The raw reason code is mapped to an enum at construction.
      */
-    val disconnectReason = PlanetKitDisconnectReason.fromValue(nReason)
+    val disconnectReason = PlanetKitDisconnectReason.fromReasonCode(nReason)
 }

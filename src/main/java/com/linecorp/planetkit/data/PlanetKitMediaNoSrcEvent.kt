@@ -12,6 +12,6 @@ data class PlanetKitMediaNoSrcEvent(
     /**
      * Both raw native integers are mapped to enums when the event is built.
      */
-    val mediaDirection = PlanetKitMediaDirection.fromValue(nMediaDirection)
-    val mediaType = PlanetKitMediaType.fromValue(nMediaType)
+    val mediaDirection = PlanetKitMediaDirection.fromNRepresentation(nMediaDirection)
+    val mediaType = PlanetKitMediaType.fromNRepresentation(nMediaType)
 }

@@ -23,7 +23,7 @@ private val nVideoPauseReason: Int
      * Both values are derived once at construction and excluded from equals and hashCode.
      */
     init {
-        videoPauseReason = PlanetKitVideoPauseReason.fromValue(nVideoPauseReason)
+        videoPauseReason = PlanetKitVideoPauseReason.fromRepresentation(nVideoPauseReason)
         // For example, userId "u1" and serviceId "s1" give the key "u1@s1".
         key = "$userId@$serviceId"
     }

@@ -185,7 +185,7 @@ internal abstract class InternalSession(
 
     @Keep
     private fun onAudioData(nEventType: Int, param: NativeEventParam?) {
-        val eventType = AudioEventType.fromValue(nEventType) ?: return
+        val eventType = AudioEventType.fromRepresentation(nEventType) ?: return
         PlanetKit.blackHole.audioEvent(AudioEventMessage(sid, eventType, param))
     }
 
@@ -194,7 +194,7 @@ internal abstract class InternalSession(
      */
     @Keep
     private fun onVideoData(nEventType: Int, param: NativeEventParam?) {
-        val eventType = VideoEventType.fromValue(nEventType) ?: return
+        val eventType = VideoEventType.fromRepresentation(nEventType) ?: return
         PlanetKit.blackHole.videoEvent(VideoEventMessage(sid, eventType, param))
     }
 
@@ -203,7 +203,7 @@ internal abstract class InternalSession(
      */
     @Keep
     private fun onPlanetEvent(nEventType: Int, param: NativeEventParam?) {
-        val eventType = PlanetKitNativeEventType.fromValue(nEventType) ?: return
+        val eventType = PlanetKitNativeEventType.fromNRepresentation(nEventType) ?: return
         PlanetKit.blackHole.planetEvent(PlanetEventMessage(sid, eventType, param))
     }
 

@@ -6,8 +6,8 @@ import com.linecorp.andromeda.render.LogStream;
 import com.linecorp.planetkit.video.view.VideoRenderViewBase;
 import com.linecorp.planetkit.video.internal.BlurController;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * renderer may be null; every renderer call is guarded, so scale type and blur factor are still

@@ -1,6 +1,6 @@
 package com.linecorp.planetkit.ui;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * value, not ordinal, is what reaches TextureController.setScaleType. CenterCrop is the initial
@@ -11,10 +11,10 @@ public enum PlanetKitViewScaleType {
     FitCenter(2),
     ;
 
-    @NonNull2
+    @NonNull
     public final int value;
 
-    private PlanetKitViewScaleType(@NonNull2 int value) {
+    private PlanetKitViewScaleType(@NonNull int value) {
         this.value = value;
     }
 }

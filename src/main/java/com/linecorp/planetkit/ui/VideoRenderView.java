@@ -9,13 +9,13 @@ import com.linecorp.planetkit.internal.andromeda.render.egl.GLRenderThread;
 import com.linecorp.planetkit.internal.andromeda.render.egl.GLTextureConsumer;
 import com.linecorp.planetkit.internal.jni.VideoBlurFilterJNI;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class VideoRenderView extends VideoRenderManager.RenderHolder
     implements VideoViewScaling
 {
-    @Nullable2 public final TextureController output;
+    @Nullable public final TextureController output;
 
     public final FilterHandle filterState = new FilterHandle(0);
     public PlanetKitViewScaleType scaleType = PlanetKitViewScaleType.CenterCrop;
@@ -25,7 +25,7 @@ public final class VideoRenderView extends VideoRenderManager.RenderHolder
      * output may be null. Every method checks it before use, and the view then only keeps its own
      * fields.
      */
-    public VideoRenderView(@Nullable2 TextureController output) {
+    public VideoRenderView(@Nullable TextureController output) {
         super();
 
         this.output = output;
@@ -104,7 +104,7 @@ public final class VideoRenderView extends VideoRenderManager.RenderHolder
     }
 
     @Override
-    public void setScaleType(@NonNull2 PlanetKitViewScaleType scaleType) {
+    public void setScaleType(@NonNull PlanetKitViewScaleType scaleType) {
         // Unchanged types skip the output update.
         if (this.scaleType != scaleType) {
             this.scaleType = scaleType;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.linecorp.planetkit.BaseVideoView;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Implements the provider and scaling interfaces by forwarding every call to renderView.
@@ -41,7 +41,7 @@ public class VideoView2 extends BaseVideoView implements VideoRenderView.RenderV
     }
 
     @Override
-    public final void setScaleType(@NonNull2 PlanetKitViewScaleType type) {
+    public final void setScaleType(@NonNull PlanetKitViewScaleType type) {
         renderView.setScaleType(type);
     }
 

@@ -1,6 +1,6 @@
 package com.linecorp.planetkit.ui;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Implemented by VideoRenderView; VideoView2 forwards each call to its VideoRenderView.
@@ -8,7 +8,7 @@ import annotations.NonNull2;
 public interface VideoViewScaling {
     public PlanetKitViewScaleType getScaleType();
 
-    public void setScaleType(@NonNull2 PlanetKitViewScaleType scaleType);
+    public void setScaleType(@NonNull PlanetKitViewScaleType scaleType);
 
     public int getBlurFactor();
 

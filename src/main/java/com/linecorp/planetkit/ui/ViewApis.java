@@ -2,7 +2,7 @@ package com.linecorp.planetkit.ui;
 
 import androidx.annotation.Keep;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Package-private, so only types in com.linecorp.planetkit.ui can implement it.

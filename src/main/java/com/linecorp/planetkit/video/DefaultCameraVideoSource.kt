@@ -7,7 +7,7 @@ import android.os.Message
 import android.os.SystemClock
 import android.text.TextUtils
 import androidx.annotation.Keep
-import annotations.MainThread
+import androidx.annotation.MainThread
 import com.linecorp.planetkit.CameraDescriptor
 import com.linecorp.planetkit.CameraDevicePreviewManager
 import com.linecorp.planetkit.CameraPreview

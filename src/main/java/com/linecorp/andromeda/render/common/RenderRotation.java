@@ -1,6 +1,6 @@
 package com.linecorp.andromeda.render.common;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public enum RenderRotation {
     ORIENTATION_0(0, 0), ORIENTATION_90(90, 1), ORIENTATION_180(180, 2), ORIENTATION_270(270, 3);

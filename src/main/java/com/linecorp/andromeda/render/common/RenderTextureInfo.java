@@ -2,7 +2,7 @@ package com.linecorp.andromeda.render.common;
 
 import androidx.annotation.Keep;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class RenderTextureInfo {
     @Keep

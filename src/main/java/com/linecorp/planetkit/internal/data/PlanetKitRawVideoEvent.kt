@@ -42,7 +42,7 @@ data class PlanetKitRawVideoEvent(
         override val height: Int
             get() = this@PlanetKitRawVideoEvent.nHeight
         override val format: VideoSource.SourceFormat
-            get() = VideoSource.SourceFormat.fromValue(this@PlanetKitRawVideoEvent.nFormat)
+            get() = VideoSource.SourceFormat.fromStreamFormat(this@PlanetKitRawVideoEvent.nFormat)
         override val stride: Int
             get() = this@PlanetKitRawVideoEvent.nRotation
 

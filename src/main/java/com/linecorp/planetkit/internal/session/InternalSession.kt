@@ -1,7 +1,7 @@
 package com.linecorp.planetkit.internal.session
 
 import androidx.annotation.Keep
-import annotations.MainThread
+import androidx.annotation.MainThread
 import audio.AudioSwitch
 import listener.AudioRouteChangeListener
 import listener.NoVideoSourceListener

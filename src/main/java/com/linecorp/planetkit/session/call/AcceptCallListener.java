@@ -2,14 +2,14 @@ package com.linecorp.planetkit.session.call;
 
 import androidx.annotation.Keep;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 @Keep
 public interface AcceptCallListener extends CallListener {
 
     @Override
-    void onConnected(@NonNull2 PlanetKitCall call, @NonNull2 CallState state);
+    void onConnected(@NonNull PlanetKitCall call, @NonNull CallState state);
 
     @Override
-    void onDisconnected(@NonNull2 PlanetKitCall call, @NonNull2 disconnect.DisconnectReason2 reason);
+    void onDisconnected(@NonNull PlanetKitCall call, @NonNull disconnect.DisconnectReason2 reason);
 }

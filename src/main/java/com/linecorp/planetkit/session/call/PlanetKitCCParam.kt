@@ -36,7 +36,7 @@ data class PlanetKitCCParam(val messageData: String) :
     private val ccParamData = lazy { nGetCCParamData(messageData) }
 
     val mediaType: PlanetKitMediaType
-        get() = PlanetKitMediaType.fromValue(ccParamData.value.mediaTypeValue)
+        get() = PlanetKitMediaType.fromNRepresentation(ccParamData.value.mediaTypeValue)
     /**
      * A null from the native parse becomes an empty string, so callers never see null here.
      */

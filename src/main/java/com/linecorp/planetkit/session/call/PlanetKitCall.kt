@@ -12,7 +12,7 @@ import com.linecorp.planetkit.session.PlanetKitUser
 import com.linecorp.planetkit.ui.PlanetKitVideoView
 import com.linecorp.planetkit.video.PlanetKitVideoStatus
 import com.linecorp.planetkit.video.ScreenCapturerVideoSource
-import annotations.Range2
+import androidx.annotation.IntRange
 import events.OnReceiveVideoListener
 
 /**
@@ -416,7 +416,7 @@ interface PlanetKitCall : PlanetKitSession {
      * @return Return true if api call is succeeded
      */
     fun stopMyScreenShare(
-        @Range2(from = 0, to = 39) reason: Int,
+        @IntRange(from = 0, to = 39) reason: Int,
         userData: Any? = null,
         callback: PlanetKitRequestCallback? = null
     ): Boolean

@@ -3,7 +3,7 @@ package com.linecorp.planetkit.session.call
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Range2
+import androidx.annotation.IntRange
 import com.linecorp.planetkit.PlanetKitError
 import com.linecorp.planetkit.PlanetKitException
 import com.linecorp.planetkit.PlanetKitResponseOnEnableVideo
@@ -281,7 +281,7 @@ class PlanetKitVerifyCallParam(
         /**
          * Set maximum bandwidth of receive stream
          */
-        fun setMaxReceiveLinkBandwidth(@Range2(from = 0) maxReceiveLinkBandwidth: Int): Builder {
+        fun setMaxReceiveLinkBandwidth(@IntRange(from = 0) maxReceiveLinkBandwidth: Int): Builder {
             this.maxReceiveLinkBandwidth = maxReceiveLinkBandwidth
             return this
         }
@@ -289,7 +289,7 @@ class PlanetKitVerifyCallParam(
         /**
          * Set maximum bandwidth of send stream
          */
-        fun setMaxSendLinkBandwidth(@Range2(from = 0) maxSendLinkBandwidth: Int): Builder {
+        fun setMaxSendLinkBandwidth(@IntRange(from = 0) maxSendLinkBandwidth: Int): Builder {
             this.maxSendLinkBandwidth = maxSendLinkBandwidth
             return this
         }

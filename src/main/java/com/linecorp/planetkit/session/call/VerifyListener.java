@@ -5,8 +5,8 @@ import androidx.annotation.Keep;
 import com.linecorp.planetkit.PlanetKitException;
 import com.linecorp.planetkit.session.PlanetKitDisconnectReason;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Overrides restate CallListener methods with nullness annotations; onDisconnected may pass a null

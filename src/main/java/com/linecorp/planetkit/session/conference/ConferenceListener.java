@@ -10,8 +10,8 @@ import com.linecorp.planetkit.session.PlanetKitShortData;
 import com.linecorp.planetkit.session.PlanetKitUser;
 import com.linecorp.planetkit.session.data.PlanetKitDataSessionType;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Only onJoined, onLeft, onUpdated and onError must be implemented; every other callback defaults

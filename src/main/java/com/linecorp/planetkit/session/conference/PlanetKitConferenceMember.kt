@@ -27,7 +27,7 @@ data class PlanetKitConferenceMember(
      * This is fixed at construction from nMediaType. A member object does not follow later media
      * changes, and a fresh member is needed to see a new type.
      */
-    val mediaType = PlanetKitMediaType.fromValue(nMediaType)
+    val mediaType = PlanetKitMediaType.fromNRepresentation(nMediaType)
 
     /**
      * The data class equals also compares nInstance and nMediaType, so two members for the same

@@ -5,8 +5,8 @@ import androidx.annotation.Keep;
 import com.linecorp.planetkit.PlanetKitRequestCallback;
 import com.linecorp.planetkit.session.PlanetKitUser;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.nio.ByteBuffer;
 

@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.linecorp.planetkit.PlanetKitException;
 import com.linecorp.planetkit.session.PlanetKitUser;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.nio.ByteBuffer;
 

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.linecorp.planetkit.PlanetKitException;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Besides onSessionMade and onError, a sender can be told the session is unsupported or its queue

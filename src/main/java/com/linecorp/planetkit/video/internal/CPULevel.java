@@ -1,6 +1,6 @@
 package com.linecorp.planetkit.video.internal;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.linecorp.andromeda.common.device.DeviceInfo;
 import com.linecorp.planetkit.video.internal.VideoManager.VideoComplexity;
 

@@ -12,7 +12,7 @@ import com.linecorp.andromeda.common.AndromedaLog;
 import com.linecorp.andromeda.common.device.DeviceInfo;
 import com.linecorp.planetkit.PlanetKitVideoCapability;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class VideoManager {
     /**

@@ -485,8 +485,8 @@ object KinCall {
                 _configurations.errorHandler?.handleException(
                     activity,
                     PermissionDenied(
-                        callDirection = CallDirection.GROUP_CLASS,
-                        deniedPermissions = permissionRequestResult.deniedPermissions
+                        direction = CallDirection.GROUP_CLASS,
+                        permissions = permissionRequestResult.deniedPermissions
                     )
                 )
             }

@@ -24,7 +24,7 @@ import com.linecorp.planetkit.video.PlanetKitScreenShareState
 import com.linecorp.planetkit.video.PlanetKitVideoStatus
 import com.linecorp.planetkit.wrapRequestCallback
 
-internal class InternalMyStatus(address: Long) : NativeInstanceProvider {
+class InternalMyStatus(address: Long) : NativeInstanceProvider {
     interface MyStatusListener {
         fun onHold()
         fun onUnHold()
@@ -77,7 +77,7 @@ internal class InternalMyStatus(address: Long) : NativeInstanceProvider {
 
     @Keep
     private fun onScreenShareUpdated(value: Int, subgroupName: String) {
-        val screenShareState = PlanetKitScreenShareState.fromValue(value)
+        val screenShareState = PlanetKitScreenShareState.fromCode(value)
         PlanetKitLogger.debugInternal("InternalMyStatus", this, "onScreenShareUpdated $screenShareState")
         PlanetKit.eventDispatcher().dispatch(
             PlatformEvent(

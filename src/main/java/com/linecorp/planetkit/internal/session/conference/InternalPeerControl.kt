@@ -37,7 +37,7 @@ import kotlin.jvm.JvmStatic
  * Holds one native peer-control instance for a fixed peer. Every native callback becomes a
  * PlatformEvent tagged with instanceId and the listener held at that moment.
  */
-internal class InternalPeerControl(address: Long, val peer: PlanetKitConferencePeer) : NativeInstanceProvider {
+class InternalPeerControl(address: Long, val peer: PlanetKitConferencePeer) : NativeInstanceProvider {
 
     interface PeerControlListener {
         fun onVideoUpdated(peer: PlanetKitConferencePeer, videoStatus: PlanetKitVideoStatus, subgroupName: String?)
@@ -136,7 +136,7 @@ internal class InternalPeerControl(address: Long, val peer: PlanetKitConferenceP
                 PeerControlScreenShareUpdated(
                     listener,
                     peer,
-                    PlanetKitScreenShareState.fromValue(state),
+                    PlanetKitScreenShareState.fromCode(state),
                     subgroupName
                 )
             )

@@ -1,12 +1,12 @@
 package com.linecorp.planetkit.session.conference.subgroup;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.linecorp.planetkit.session.PlanetKitUser;
 import com.linecorp.planetkit.session.data.PlanetKitDataSessionType;
 
-import annotations.Range2;
+import androidx.annotation.IntRange;
 
 import java.util.List;
 
@@ -17,10 +17,10 @@ import java.util.List;
 public interface ConferenceSubgroup {
     boolean isActive();
 
-    @Nullable2
+    @Nullable
     Integer getSubgroupId();
 
-    @NonNull2
+    @NonNull
     List<PlanetKitConferencePeer> getPeers();
 
     boolean isReady();
@@ -29,43 +29,43 @@ public interface ConferenceSubgroup {
 
     int getSubscriberCount();
 
-    @Nullable2
-    PlanetKitConferencePeer findPeer(@NonNull2 PlanetKitUser user);
+    @Nullable
+    PlanetKitConferencePeer findPeer(@NonNull PlanetKitUser user);
 
-    int getPeerIndex(@NonNull2 PlanetKitUser user);
+    int getPeerIndex(@NonNull PlanetKitUser user);
 
     boolean isConnected();
 
-    @Nullable2
+    @Nullable
     Boolean unsupportedReceiveDataSession(int peerId);
 
-    @Nullable2
+    @Nullable
     datasession.ReceiveDataSession getReceiveDataSession(int peerId);
 
-    @Nullable2
+    @Nullable
     datasession.SendDataSession getSendDataSession(int peerId);
 
-    @Nullable2
+    @Nullable
     String getName();
 
     boolean isLocal();
 
-    @Nullable2
+    @Nullable
     PlanetKitSubgroupPeerUpdateType getUpdateType();
 
-    void makeReceiveDataSession(@Range2(from = 100L, to = 1000L) int receiveDataSessionId, @NonNull2 datasession.ReceiveDataListener receiveDataListener);
+    void makeReceiveDataSession(@IntRange(from = 100L, to = 1000L) int receiveDataSessionId, @NonNull datasession.ReceiveDataListener receiveDataListener);
 
-    void makeSendDataSession(@Range2(from = 100L, to = 1000L) int sendDataSessionId, @NonNull2 PlanetKitDataSessionType dataSessionType, @NonNull2 datasession.SendDataListener sendDataListener);
+    void makeSendDataSession(@IntRange(from = 100L, to = 1000L) int sendDataSessionId, @NonNull PlanetKitDataSessionType dataSessionType, @NonNull datasession.SendDataListener sendDataListener);
 
-    @Nullable2
+    @Nullable
     Boolean getAudioEnabled();
 
-    @Nullable2
+    @Nullable
     Boolean getVideoEnabled();
 
-    @Nullable2
+    @Nullable
     Boolean getScreenShared();
 
-    @Nullable2
+    @Nullable
     Boolean isSubscribed();
 }

@@ -3,9 +3,9 @@ package com.linecorp.planetkit.session.conference.subgroup;
 import com.linecorp.planetkit.PlanetKitRequestCallback;
 import com.linecorp.planetkit.session.PlanetKitUser;
 
-import annotations.Range2;
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.IntRange;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -14,35 +14,35 @@ import java.util.List;
  * updateSubgroup instead require a name and a callback of their own type.
  */
 public interface SubgroupController {
-    @NonNull2
+    @NonNull
     List<ConferenceSubgroup> getSubgroups();
 
-    @NonNull2
+    @NonNull
     ConferenceSubgroup getSubgroupUsers();
 
-    @NonNull2
+    @NonNull
     ConferenceSubgroup getSubgroupMedia();
 
-    @NonNull2
+    @NonNull
     ConferenceSubgroup getMainSubgroup();
 
-    @NonNull2
+    @NonNull
     ConferenceSubgroup getAudioSubgroup();
 
-    @NonNull2
+    @NonNull
     ConferenceSubgroup getVideoSubgroup();
 
     /**
      * Unlike the fixed getters above, this may return null, so check the result before use.
      */
-    @Nullable2
-    ConferenceSubgroup getSubgroupByName(@NonNull2 String name);
+    @Nullable
+    ConferenceSubgroup getSubgroupByName(@NonNull String name);
 
     @Deprecated
     boolean joinSubgroup(
-        @Nullable2 String subgroup,
-        @Nullable2 Object userInfo,
-        @Nullable2 PlanetKitRequestCallback callback
+        @Nullable String subgroup,
+        @Nullable Object userInfo,
+        @Nullable PlanetKitRequestCallback callback
     );
 
     /**
@@ -50,24 +50,24 @@ public interface SubgroupController {
      * its priority.
      */
     boolean subscribeUser(
-        @NonNull2 PlanetKitUser user,
-        @Nullable2 String subgroup,
-        @Range2(from = 0, to = 110) int priority,
-        @Nullable2 Object userInfo,
-        @Nullable2 PlanetKitRequestCallback callback
+        @NonNull PlanetKitUser user,
+        @Nullable String subgroup,
+        @IntRange(from = 0, to = 110) int priority,
+        @Nullable Object userInfo,
+        @Nullable PlanetKitRequestCallback callback
     );
 
     boolean subscribeSubgroup(
-        @Nullable2 String subgroup,
-        @Nullable2 Object userInfo,
-        @Nullable2 PlanetKitRequestCallback callback
+        @Nullable String subgroup,
+        @Nullable Object userInfo,
+        @Nullable PlanetKitRequestCallback callback
     );
 
     boolean setUserPriority(
-        @NonNull2 PlanetKitUser user,
+        @NonNull PlanetKitUser user,
         int priority,
-        @Nullable2 Object userInfo,
-        @Nullable2 PlanetKitRequestCallback callback
+        @Nullable Object userInfo,
+        @Nullable PlanetKitRequestCallback callback
     );
 
     /**
@@ -75,48 +75,48 @@ public interface SubgroupController {
      * PlanetKitRequestCallback.
      */
     boolean updateSubgroup(
-        @NonNull2 String subgroup,
-        @NonNull2 PlanetKitSubgroupPeerUpdateType updateType,
-        @NonNull2 boolean enableAudio,
-        @NonNull2 boolean enableVideo,
-        @NonNull2 SubscribeCallback callback
+        @NonNull String subgroup,
+        @NonNull PlanetKitSubgroupPeerUpdateType updateType,
+        @NonNull boolean enableAudio,
+        @NonNull boolean enableVideo,
+        @NonNull SubscribeCallback callback
     );
 
     boolean notifySubgroup(
-        @Nullable2 String subgroup,
-        @Nullable2 Object userInfo,
-        @Nullable2 PlanetKitRequestCallback callback
+        @Nullable String subgroup,
+        @Nullable Object userInfo,
+        @Nullable PlanetKitRequestCallback callback
     );
 
     /**
      * Name and callback are both required, unlike leaveSubgroup, where each may be null.
      */
     boolean unsubscribeSubgroup(
-        @NonNull2 String subgroup,
-        @NonNull2 UnsubscribeCallback callback
+        @NonNull String subgroup,
+        @NonNull UnsubscribeCallback callback
     );
 
-    boolean unsubscribeAll(@Nullable2 Object userInfo, @Nullable2 PlanetKitRequestCallback callback);
+    boolean unsubscribeAll(@Nullable Object userInfo, @Nullable PlanetKitRequestCallback callback);
 
     boolean leaveSubgroup(
-        @Nullable2 String subgroup,
-        @Nullable2 Object userInfo,
-        @Nullable2 PlanetKitRequestCallback callback
+        @Nullable String subgroup,
+        @Nullable Object userInfo,
+        @Nullable PlanetKitRequestCallback callback
     );
 
     boolean setSubgroupPaused(
-        @Nullable2 String subgroup,
+        @Nullable String subgroup,
         boolean paused,
-        @Nullable2 Object userInfo,
-        @Nullable2 PlanetKitRequestCallback callback
+        @Nullable Object userInfo,
+        @Nullable PlanetKitRequestCallback callback
     );
 
     /**
      * Takes a list of names in one request; the list itself must be non-null.
      */
     boolean subscribeSubgroups(
-        @NonNull2 List<String> subgroups,
-        @Nullable2 Object userInfo,
-        @Nullable2 PlanetKitRequestCallback callback
+        @NonNull List<String> subgroups,
+        @Nullable Object userInfo,
+        @Nullable PlanetKitRequestCallback callback
     );
 }

@@ -1,12 +1,12 @@
 package com.linecorp.planetkit.session.conference.subgroup;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Outcome callback passed to SubgroupController.updateSubgroup.
  */
 public interface SubscribeCallback {
-    void onSubscribed(@NonNull2 ConferenceSubgroup subgroup);
+    void onSubscribed(@NonNull ConferenceSubgroup subgroup);
 
-    void onSubscribeFailed(@NonNull2 PlanetKitSubscribeFailReason reason);
+    void onSubscribeFailed(@NonNull PlanetKitSubscribeFailReason reason);
 }

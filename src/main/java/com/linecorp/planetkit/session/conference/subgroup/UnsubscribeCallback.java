@@ -1,6 +1,6 @@
 package com.linecorp.planetkit.session.conference.subgroup;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Outcome callback passed to SubgroupController.unsubscribeSubgroup.
@@ -8,5 +8,5 @@ import annotations.NonNull2;
 public interface UnsubscribeCallback {
     void onUnsubscribed();
 
-    void onUnsubscribeFailed(@NonNull2 PlanetKitUnsubscribeFailReason reason);
+    void onUnsubscribeFailed(@NonNull PlanetKitUnsubscribeFailReason reason);
 }

@@ -1,7 +1,7 @@
 package com.nhn.android.kin.call.databinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,39 +13,39 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.nhn.android.kin.call.AppResources;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed holder for the views of bottom_tap_dialog_layout. Once bind returns, every field is
  * non-null and points into the same view tree.
  */
 public final class BottomTapDialogLayoutBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final TextView bottomUpBlockUserEnable;
 
-  @NonNull2
+  @NonNull
   public final TextView bottomUpCameraEnable;
 
-  @NonNull2
+  @NonNull
   public final TextView bottomUpMicEnable;
 
-  @NonNull2
+  @NonNull
   public final TextView bottomUpScreenShareEnable;
 
-  @NonNull2
+  @NonNull
   public final TextView bottomUpUserNickname;
 
-  @NonNull2
+  @NonNull
   public final ImageView bottomUpUserSettingCancel;
 
-  private BottomTapDialogLayoutBinding(@NonNull2 ConstraintLayout rootView,
-      @NonNull2 TextView bottomUpBlockUserEnable, @NonNull2 TextView bottomUpCameraEnable,
-      @NonNull2 TextView bottomUpMicEnable, @NonNull2 TextView bottomUpScreenShareEnable,
-      @NonNull2 TextView bottomUpUserNickname, @NonNull2 ImageView bottomUpUserSettingCancel) {
+  private BottomTapDialogLayoutBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView bottomUpBlockUserEnable, @NonNull TextView bottomUpCameraEnable,
+      @NonNull TextView bottomUpMicEnable, @NonNull TextView bottomUpScreenShareEnable,
+      @NonNull TextView bottomUpUserNickname, @NonNull ImageView bottomUpUserSettingCancel) {
     this.rootView = rootView;
     this.bottomUpBlockUserEnable = bottomUpBlockUserEnable;
     this.bottomUpCameraEnable = bottomUpCameraEnable;
@@ -56,19 +56,19 @@ public final class BottomTapDialogLayoutBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static BottomTapDialogLayoutBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static BottomTapDialogLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static BottomTapDialogLayoutBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static BottomTapDialogLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation always passes false so that root is the inflated view itself. The parent only
     // supplies layout params, and attaching happens below.
     View root = inflater.inflate(AppResources.layout.bottom_tap_dialog_layout, parent, false);
@@ -79,8 +79,8 @@ public final class BottomTapDialogLayoutBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static BottomTapDialogLayoutBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static BottomTapDialogLayoutBinding bind(@NonNull View rootView) {
     int id;
     // Each lookup stores its id before searching, so a break leaves id naming the first missing
     // view. Views are checked in field order, and the first absence stops the search.

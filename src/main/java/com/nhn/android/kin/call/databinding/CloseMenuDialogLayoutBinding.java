@@ -1,7 +1,7 @@
 package com.nhn.android.kin.call.databinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,32 +13,32 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.nhn.android.kin.call.AppResources;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed holder for the views of close_menu_dialog_layout. Once bind returns, all four views are
  * non-null.
  */
 public final class CloseMenuDialogLayoutBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final Button classFinishOutClass;
 
-  @NonNull2
+  @NonNull
   public final TextView closeOutClassMenu;
 
-  @NonNull2
+  @NonNull
   public final Button outClass;
 
-  @NonNull2
+  @NonNull
   public final TextView outClassInfoText;
 
-  private CloseMenuDialogLayoutBinding(@NonNull2 ConstraintLayout rootView,
-      @NonNull2 Button classFinishOutClass, @NonNull2 TextView closeOutClassMenu,
-      @NonNull2 Button outClass, @NonNull2 TextView outClassInfoText) {
+  private CloseMenuDialogLayoutBinding(@NonNull ConstraintLayout rootView,
+      @NonNull Button classFinishOutClass, @NonNull TextView closeOutClassMenu,
+      @NonNull Button outClass, @NonNull TextView outClassInfoText) {
     this.rootView = rootView;
     this.classFinishOutClass = classFinishOutClass;
     this.closeOutClassMenu = closeOutClassMenu;
@@ -47,19 +47,19 @@ public final class CloseMenuDialogLayoutBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static CloseMenuDialogLayoutBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static CloseMenuDialogLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static CloseMenuDialogLayoutBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static CloseMenuDialogLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation passes false so that root is the inflated view, not the parent. The parent only
     // supplies layout params here.
     View root = inflater.inflate(AppResources.layout.close_menu_dialog_layout, parent, false);
@@ -70,8 +70,8 @@ public final class CloseMenuDialogLayoutBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static CloseMenuDialogLayoutBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static CloseMenuDialogLayoutBinding bind(@NonNull View rootView) {
     int id;
     // id is updated before each lookup, so a break leaves the id of the first missing view for the
     // error below.

@@ -10,15 +10,15 @@ import androidx.databinding.ViewDataBinding;
 
 import com.nhn.android.kin.call.AppResources;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract data-binding base for custom_toast_layout. The library creates the concrete class from
  * the layout id, so callers never construct it directly.
  */
 public abstract class CustomToastLayoutBinding extends ViewDataBinding {
-  @NonNull2
+  @NonNull
   public final TextView tvSample;
 
   public CustomToastLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -27,39 +27,39 @@ public abstract class CustomToastLayoutBinding extends ViewDataBinding {
     this.tvSample = tvSample;
   }
 
-  @NonNull2
-  public static CustomToastLayoutBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static CustomToastLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // The non-deprecated overloads all delegate with the default component set through
     // DataBindingUtil.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static CustomToastLayoutBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static CustomToastLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  public static CustomToastLayoutBinding bind(@NonNull2 View view) {
+  public static CustomToastLayoutBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
-  public static CustomToastLayoutBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  @NonNull
+  public static CustomToastLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<CustomToastLayoutBinding>inflateInternal(inflater, AppResources.layout.custom_toast_layout, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2
-  public static CustomToastLayoutBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  @NonNull
+  public static CustomToastLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<CustomToastLayoutBinding>inflateInternal(inflater, AppResources.layout.custom_toast_layout, null, false, component);
   }
 
   @Deprecated
-  public static CustomToastLayoutBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static CustomToastLayoutBinding bind(@NonNull View view, @Nullable Object component) {
     // The layout id tells the library which binding class to build for view. The cast relies on
     // that class being this one.
     return (CustomToastLayoutBinding)bind(component, view, AppResources.layout.custom_toast_layout);

@@ -9,15 +9,15 @@ import androidx.databinding.ViewDataBinding;
 
 import com.nhn.android.kin.call.AppResources;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class CustomToastLayoutBindingImpl extends CustomToastLayoutBinding {
 
-  @Nullable2
+  @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
-  @Nullable2
+  @Nullable
   private static final SparseIntArray sViewsWithIds;
 
   static {
@@ -27,7 +27,7 @@ public class CustomToastLayoutBindingImpl extends CustomToastLayoutBinding {
   }
 
   // views
-  @NonNull2
+  @NonNull
   private final FrameLayout mboundView0;
 
   /**
@@ -35,7 +35,7 @@ public class CustomToastLayoutBindingImpl extends CustomToastLayoutBinding {
    */
   private long mDirtyFlags = -1;
 
-  public CustomToastLayoutBindingImpl(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+  public CustomToastLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 2 is the bindings array size: the root at 0 and tvSample at 1.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
@@ -73,7 +73,7 @@ public class CustomToastLayoutBindingImpl extends CustomToastLayoutBinding {
   }
 
   @Override
-  public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
       return variableSet;
   }

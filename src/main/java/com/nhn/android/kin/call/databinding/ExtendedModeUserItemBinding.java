@@ -14,21 +14,21 @@ import com.nhn.android.kin.call.AppResources;
 import com.nhn.android.kin.call.domain.model.GroupClassUserInfo;
 import com.nhn.android.kin.call.ui.group.widget.GroupClassMemberView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract data-binding base for extended_mode_user_item, carrying one bindable variable,
  * userInfo.
  */
 public abstract class ExtendedModeUserItemBinding extends ViewDataBinding {
-  @NonNull2
+  @NonNull
   public final GroupClassMemberView memberExpert;
 
-  @NonNull2
+  @NonNull
   public final TextView memberLayout;
 
-  @NonNull2
+  @NonNull
   public final ImageView profileImage;
 
   /**
@@ -49,46 +49,46 @@ public abstract class ExtendedModeUserItemBinding extends ViewDataBinding {
   /**
    * null is accepted. The image is then bound with a null url and the placeholder drawable.
    */
-  public abstract void setUserInfo(@Nullable2 GroupClassUserInfo userInfo);
+  public abstract void setUserInfo(@Nullable GroupClassUserInfo userInfo);
 
-  @Nullable2
+  @Nullable
   public GroupClassUserInfo getUserInfo() {
     // Returns the last value set, which may be null.
     return mUserInfo;
   }
 
-  @NonNull2
-  public static ExtendedModeUserItemBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static ExtendedModeUserItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // The non-deprecated overloads delegate with the default component from DataBindingUtil.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static ExtendedModeUserItemBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static ExtendedModeUserItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  public static ExtendedModeUserItemBinding bind(@NonNull2 View view) {
+  public static ExtendedModeUserItemBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
-  public static ExtendedModeUserItemBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  @NonNull
+  public static ExtendedModeUserItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ExtendedModeUserItemBinding>inflateInternal(inflater, AppResources.layout.extended_mode_user_item, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2
-  public static ExtendedModeUserItemBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  @NonNull
+  public static ExtendedModeUserItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<ExtendedModeUserItemBinding>inflateInternal(inflater, AppResources.layout.extended_mode_user_item, null, false, component);
   }
 
   @Deprecated
-  public static ExtendedModeUserItemBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static ExtendedModeUserItemBinding bind(@NonNull View view, @Nullable Object component) {
     // The library picks the binding class from the layout id, and the cast depends on that class
     // being this one.
     return (ExtendedModeUserItemBinding)bind(component, view, AppResources.layout.extended_mode_user_item);

@@ -12,17 +12,17 @@ import com.nhn.android.kin.call.BR;
 import com.nhn.android.kin.call.domain.model.GroupClassUserInfo;
 import com.nhn.android.kin.call.ui.BindingAdaptersKt;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import resources.ContextDrawables;
 
 public class ExtendedModeUserItemBindingImpl extends ExtendedModeUserItemBinding {
 
-  @Nullable2
+  @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
-  @Nullable2
+  @Nullable
   private static final SparseIntArray sViewsWithIds;
 
   static {
@@ -34,12 +34,12 @@ public class ExtendedModeUserItemBindingImpl extends ExtendedModeUserItemBinding
   }
 
   // views
-  @NonNull2
+  @NonNull
   private final ConstraintLayout mboundView0;
 
   private long mDirtyFlags = -1;
 
-  public ExtendedModeUserItemBindingImpl(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+  public ExtendedModeUserItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 4 is the bindings array size: root 0, profileImage 1, member_expert 2, member_layout 3.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
@@ -81,7 +81,7 @@ public class ExtendedModeUserItemBindingImpl extends ExtendedModeUserItemBinding
   }
 
   @Override
-  public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // An unknown variable id returns false instead of throwing. A non-GroupClassUserInfo value
     // throws ClassCastException.
@@ -95,7 +95,7 @@ public class ExtendedModeUserItemBindingImpl extends ExtendedModeUserItemBinding
   }
 
   @Override
-  public void setUserInfo(@Nullable2 GroupClassUserInfo UserInfo) {
+  public void setUserInfo(@Nullable GroupClassUserInfo UserInfo) {
     this.mUserInfo = UserInfo;
     synchronized(this) {
       // The bit is set before the rebind request, so the coming executeBindings sees the change.

@@ -1,6 +1,6 @@
 package com.nhn.android.kin.call.databinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,39 +10,39 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nhn.android.kin.call.AppResources;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The layout consists of a single RecyclerView, so the root and chatList are the same object.
  */
 public final class FragmentGroupChatBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   private final RecyclerView rootView;
 
-  @NonNull2
+  @NonNull
   public final RecyclerView chatList;
 
-  private FragmentGroupChatBinding(@NonNull2 RecyclerView rootView,
-      @NonNull2 RecyclerView chatList) {
+  private FragmentGroupChatBinding(@NonNull RecyclerView rootView,
+      @NonNull RecyclerView chatList) {
     this.rootView = rootView;
     this.chatList = chatList;
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public RecyclerView getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static FragmentGroupChatBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static FragmentGroupChatBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static FragmentGroupChatBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static FragmentGroupChatBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation passes false so that root is the RecyclerView itself. Attaching is done separately
     // below.
     View root = inflater.inflate(AppResources.layout.fragment_group_chat, parent, false);
@@ -52,8 +52,8 @@ public final class FragmentGroupChatBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static FragmentGroupChatBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static FragmentGroupChatBinding bind(@NonNull View rootView) {
     // Fails with a clear message before the casts would hit a null view.
     if (rootView == null) {
       throw new NullPointerException("rootView");

@@ -19,8 +19,8 @@ import com.nhn.android.kin.call.domain.model.GroupClassUserInfo;
 import com.nhn.android.kin.call.presentation.group.GroupClassViewModel;
 import com.nhn.android.kin.call.ui.group.widget.GroupClassMemberView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of fragment_group_class and three bindable variables. Concrete instances come

@@ -1,6 +1,6 @@
 package com.nhn.android.kin.call.databinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import com.nhn.android.kin.call.BR;
 import com.nhn.android.kin.call.R;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class FragmentGroupClassBindingImpl extends FragmentGroupClassBinding {
 
@@ -237,7 +237,7 @@ public class FragmentGroupClassBindingImpl extends FragmentGroupClassBinding {
     }
     if ((dirtyFlags & 0x12L) != 0) {
 
-      TextBindingAdapter.setText(this.mboundView1, groupClassInfoProductNameNullGroupClassInfoProductName);
+      TextViewBindingAdapter.setText(this.mboundView1, groupClassInfoProductNameNullGroupClassInfoProductName);
     }
     // Runs the included binding's pending work after its variables have been set in this pass.
     executeBindingsOn(classContainer);

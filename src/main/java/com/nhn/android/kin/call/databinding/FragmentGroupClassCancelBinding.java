@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nhn.android.kin.call.R;
 import com.nhn.android.kin.call.presentation.group.GroupClassViewModel;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of fragment_group_class_cancel and the single bindable variable viewModel.

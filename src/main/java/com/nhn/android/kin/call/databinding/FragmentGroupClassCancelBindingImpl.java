@@ -5,8 +5,8 @@ import android.view.View;
 import com.nhn.android.kin.call.BR;
 import com.nhn.android.kin.call.R;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the group class cancel layout. Its only variable is viewModel, and no view reads it,

@@ -20,8 +20,8 @@ import com.nhn.android.kin.call.domain.model.CallUserInfo;
 import com.nhn.android.kin.call.domain.model.GroupClassInfo;
 import com.nhn.android.kin.call.presentation.group.GroupClassViewModel;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract binding for fragment_group_members_room. It holds one final reference per view with an

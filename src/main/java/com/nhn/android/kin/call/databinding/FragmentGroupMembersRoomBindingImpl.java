@@ -1,14 +1,14 @@
 package com.nhn.android.kin.call.databinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.view.View;
 
 import com.nhn.android.kin.call.BR;
 import com.nhn.android.kin.call.R;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Concrete binding. Only groupClassInfo drives the views: its duration, productName and timeInfo
@@ -290,9 +290,9 @@ public class FragmentGroupMembersRoomBindingImpl extends FragmentGroupMembersRoo
     if ((dirtyFlags & 0xaL) != 0) {
 
       // mboundView3 shows the duration, or "" when it is null.
-      TextBindingAdapter.setText(this.mboundView3, groupClassInfoDurationGroupClassInfoDurationJavaLangObjectNullGroupClassInfoNull);
-      TextBindingAdapter.setText(this.productName, groupClassInfoProductNameGroupClassInfoProductNameJavaLangObjectNullGroupClassInfoNull);
-      TextBindingAdapter.setText(this.userListClassTime, groupClassInfoTimeInfoGroupClassInfoTimeInfoJavaLangObjectNullGroupClassInfoNull);
+      TextViewBindingAdapter.setText(this.mboundView3, groupClassInfoDurationGroupClassInfoDurationJavaLangObjectNullGroupClassInfoNull);
+      TextViewBindingAdapter.setText(this.productName, groupClassInfoProductNameGroupClassInfoProductNameJavaLangObjectNullGroupClassInfoNull);
+      TextViewBindingAdapter.setText(this.userListClassTime, groupClassInfoTimeInfoGroupClassInfoTimeInfoJavaLangObjectNullGroupClassInfoNull);
     }
   }
   /**

@@ -17,8 +17,8 @@ import com.nhn.android.kin.call.domain.model.GroupClassUserInfo;
 import com.nhn.android.kin.call.presentation.group.EntryViewModel;
 import com.nhn.android.kin.call.ui.group.widget.GroupClassMemberView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Data-binding base for the waiting room fragment layout. The subclass implements the three

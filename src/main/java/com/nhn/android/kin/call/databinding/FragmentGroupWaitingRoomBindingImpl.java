@@ -1,6 +1,6 @@
 package com.nhn.android.kin.call.databinding;
 
-import adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -20,8 +20,8 @@ import com.nhn.android.kin.call.domain.model.GroupClassUserInfo;
 import com.nhn.android.kin.call.presentation.group.EntryViewModel;
 import com.nhn.android.kin.call.ui.group.widget.GroupClassMemberView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * One dirty bit per variable and per included binding decides which views executeBindings

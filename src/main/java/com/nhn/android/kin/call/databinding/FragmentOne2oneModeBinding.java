@@ -1,7 +1,7 @@
 package com.nhn.android.kin.call.databinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import com.nhn.android.kin.call.AppResources;
 import com.nhn.android.kin.call.ui.group.widget.GroupClassMemberView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the expert and own camera views of the one-to-one layout. Both fields are non-null once

@@ -16,53 +16,53 @@ import androidx.gridlayout.widget.GridLayout;
 import com.nhn.android.kin.call.AppResources;
 import com.nhn.android.kin.call.ui.group.widget.GroupClassMemberView;
 
-import annotation.NonNull2;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the tile-mode layout: four member tiles, a grid, and a paging bar with previous and
  * next buttons. Every field is looked up once in bind and is non-null in any instance.
  */
 public final class FragmentTileModeBinding implements b_2 {
-    @NonNull2
+    @NonNull
     private final FrameLayout rootView;
 
-    @NonNull2
+    @NonNull
     public final GroupClassMemberView tileFirstItem;
 
-    @NonNull2
+    @NonNull
     public final GroupClassMemberView tileFourthItem;
 
-    @NonNull2
+    @NonNull
     public final GridLayout tileGridLayout;
 
-    @NonNull2
+    @NonNull
     public final ImageView tileNextBtn;
 
-    @NonNull2
+    @NonNull
     public final TextView tilePagingCountNum;
 
-    @NonNull2
+    @NonNull
     public final TextView tilePagingCurrentNum;
 
-    @NonNull2
+    @NonNull
     public final LinearLayout tilePagingLayout;
 
-    @NonNull2
+    @NonNull
     public final ImageView tilePrevBtn;
 
-    @NonNull2
+    @NonNull
     public final GroupClassMemberView tileSecondItem;
 
-    @NonNull2
+    @NonNull
     public final GroupClassMemberView tileThirdItem;
 
     /**
      * Private, so instances come only from bind, which returns one only after every view has been
      * found.
      */
-    private FragmentTileModeBinding(@NonNull2 FrameLayout rootView, @NonNull2 GroupClassMemberView tileFirstItem,
-            @NonNull2 GroupClassMemberView tileFourthItem, @NonNull2 GridLayout tileGridLayout, @NonNull2 ImageView tileNextBtn, @NonNull2 TextView tilePagingCountNum, @NonNull2 TextView tilePagingCurrentNum, @NonNull2 LinearLayout tilePagingLayout, @NonNull2 ImageView tilePrevBtn, @NonNull2 GroupClassMemberView tileSecondItem, @NonNull2 GroupClassMemberView tileThirdItem) {
+    private FragmentTileModeBinding(@NonNull FrameLayout rootView, @NonNull GroupClassMemberView tileFirstItem,
+            @NonNull GroupClassMemberView tileFourthItem, @NonNull GridLayout tileGridLayout, @NonNull ImageView tileNextBtn, @NonNull TextView tilePagingCountNum, @NonNull TextView tilePagingCurrentNum, @NonNull LinearLayout tilePagingLayout, @NonNull ImageView tilePrevBtn, @NonNull GroupClassMemberView tileSecondItem, @NonNull GroupClassMemberView tileThirdItem) {
         this.rootView = rootView;
         this.tileFirstItem = tileFirstItem;
         this.tileFourthItem = tileFourthItem;
@@ -77,20 +77,20 @@ public final class FragmentTileModeBinding implements b_2 {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public FrameLayout getRoot() {
         return rootView;
     }
 
-    @NonNull2
-    public static FragmentTileModeBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static FragmentTileModeBinding inflate(@NonNull LayoutInflater inflater) {
         // A null parent means the layout's own layout_* attributes have nothing to resolve
         // against, and the root is not attached.
         return inflate(inflater, null, false);
     }
 
-    @NonNull2
-    public static FragmentTileModeBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup parent,
+    @NonNull
+    public static FragmentTileModeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         // The root is inflated without attaching so addView can be called explicitly. If
         // attachToParent is true, parent must be non-null or addView throws NullPointerException.
@@ -101,8 +101,8 @@ public final class FragmentTileModeBinding implements b_2 {
         return bind(root);
     }
 
-    @NonNull2
-    public static FragmentTileModeBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static FragmentTileModeBinding bind(@NonNull View rootView) {
         // A missing child view leaves the block with its id kept for the error message.
         int id;
         // Each lookup sets id before it runs, so a break leaves id naming the first view that was

@@ -15,30 +15,30 @@ import com.nhn.android.kin.call.AppResources;
 import com.nhn.android.kin.call.domain.model.CallConnectionState;
 import com.nhn.android.kin.call.presentation.onetoone.IncomingCallViewModel;
 
-import annotation.NonNull2;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding for incoming_call_activity with two bindable variables, state and viewModel. The
  * subclass's setters store the value and schedule a rebind.
  */
 public abstract class IncomingCallActivityBinding extends ViewDataBinding {
-    @NonNull2
+    @NonNull
     public final Button btnAccept;
 
-    @NonNull2
+    @NonNull
     public final Button btnDecline;
 
-    @NonNull2
+    @NonNull
     public final ImageView ivExpertLogo;
 
-    @NonNull2
+    @NonNull
     public final ImageView ivPeerProfile;
 
-    @NonNull2
+    @NonNull
     public final TextView tvExpertCallLabel;
 
-    @NonNull2
+    @NonNull
     public final TextView tvUsername;
 
     /**
@@ -63,20 +63,20 @@ public abstract class IncomingCallActivityBinding extends ViewDataBinding {
         this.tvUsername = tvUsername;
     }
 
-    @NonNull2
-    public static IncomingCallActivityBinding inflate(@NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static IncomingCallActivityBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
         // These overloads all delegate to the deprecated ones, using the default binding
         // component.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static IncomingCallActivityBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static IncomingCallActivityBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static IncomingCallActivityBinding bind(@NonNull2 View view) {
+    public static IncomingCallActivityBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
@@ -84,24 +84,24 @@ public abstract class IncomingCallActivityBinding extends ViewDataBinding {
      * The deprecated overloads let a caller supply an explicit component. The layout id fixes
      * which layout is inflated, and attaching to root follows attachToRoot.
      */
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static IncomingCallActivityBinding inflate(@NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    public static IncomingCallActivityBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return ViewDataBinding.inflateInternal(inflater, AppResources.layout.incoming_call_activity, root,
                 attachToRoot, component);
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static IncomingCallActivityBinding inflate(@NonNull2 LayoutInflater inflater,
-            @Nullable2 Object component) {
+    public static IncomingCallActivityBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable Object component) {
         return ViewDataBinding.inflateInternal(inflater, AppResources.layout.incoming_call_activity, null, false,
                 component);
     }
 
     @Deprecated
-    public static IncomingCallActivityBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    public static IncomingCallActivityBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of an inflated incoming_call_activity layout for this bind to
         // map it.
         return ViewDataBinding.bind(component, view, AppResources.layout.incoming_call_activity);
@@ -110,16 +110,16 @@ public abstract class IncomingCallActivityBinding extends ViewDataBinding {
     /**
      * Implementations must also request a rebind, otherwise views keep showing the old state.
      */
-    public abstract void setState(@Nullable2 CallConnectionState state);
+    public abstract void setState(@Nullable CallConnectionState state);
 
-    @Nullable2
+    @Nullable
     public CallConnectionState getState() {
         return mState;
     }
 
-    public abstract void setViewModel(@Nullable2 IncomingCallViewModel viewModel);
+    public abstract void setViewModel(@Nullable IncomingCallViewModel viewModel);
 
-    @Nullable2
+    @Nullable
     public IncomingCallViewModel getViewModel() {
         return mViewModel;
     }

@@ -1,7 +1,7 @@
 package com.nhn.android.kin.call.databinding;
 
 import N1.J_2;
-import N1.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -25,8 +25,8 @@ import com.nhn.android.kin.call.generated.callback.OnClickListener;
 import com.nhn.android.kin.call.presentation.onetoone.IncomingCallViewModel;
 import com.nhn.android.kin.call.ui.BindingAdaptersKt;
 
-import annotation.NonNull2;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import res.ContextDrawables;
 
 /**
@@ -34,10 +34,10 @@ import res.ContextDrawables;
  * _internalCallbackOnClick.
  */
 public class IncomingCallActivityBindingImpl extends IncomingCallActivityBinding implements OnClickListener.Listener {
-    @Nullable2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
 
-    @Nullable2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -51,13 +51,13 @@ public class IncomingCallActivityBindingImpl extends IncomingCallActivityBinding
     // Bit 1: state changed, bit 2: view model changed, bit 4: full rebind.
     private long mDirtyFlags = -1L;
 
-    @NonNull2
+    @NonNull
     private final ConstraintLayout mboundView0;
 
-    @Nullable2
+    @Nullable
     private final View.OnClickListener mCallback5;
 
-    public IncomingCallActivityBindingImpl(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public IncomingCallActivityBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // There are seven bound views, occupying slots 0 to 6 of the bindings array.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
@@ -101,7 +101,7 @@ public class IncomingCallActivityBindingImpl extends IncomingCallActivityBinding
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object value) {
+    public boolean setVariable(int variableId, @Nullable Object value) {
         if (BR.state == variableId) {
             setState((CallConnectionState) value);
         } else if (BR.viewModel == variableId) {
@@ -113,7 +113,7 @@ public class IncomingCallActivityBindingImpl extends IncomingCallActivityBinding
     }
 
     @Override
-    public void setState(@Nullable2 CallConnectionState state) {
+    public void setState(@Nullable CallConnectionState state) {
         this.mState = state;
         // The flag update is locked because executeBindings reads and clears the flags under the
         // same lock.
@@ -125,7 +125,7 @@ public class IncomingCallActivityBindingImpl extends IncomingCallActivityBinding
     }
 
     @Override
-    public void setViewModel(@Nullable2 IncomingCallViewModel viewModel) {
+    public void setViewModel(@Nullable IncomingCallViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 2L;
@@ -204,7 +204,7 @@ public class IncomingCallActivityBindingImpl extends IncomingCallActivityBinding
         // applied.
         if ((dirtyFlags & 6L) != 0L) {
             J_2.b(btnAccept, btnAcceptBackgroundValue);
-            TextBindingAdapter.setText(tvExpertCallLabel, expertLabel);
+            TextViewBindingAdapter.setText(tvExpertCallLabel, expertLabel);
         }
 
         // The listener never changes, so it is set only on a full rebind.
@@ -216,7 +216,7 @@ public class IncomingCallActivityBindingImpl extends IncomingCallActivityBinding
             ImageView view = this.ivPeerProfile;
             BindingAdaptersKt.loadUrl(view, peerProfileUrl,
                     ContextDrawables.getDrawable(view.getContext(), AppResources.drawable.img_profile_placeholder));
-            TextBindingAdapter.setText(this.tvUsername, peerName);
+            TextViewBindingAdapter.setText(this.tvUsername, peerName);
         }
     }
 }

@@ -14,31 +14,31 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.nhn.android.kin.call.AppResources;
 
-import annotation.NonNull2;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for one cancel-reason row: a description, a radio image and the item layout. All fields
  * are non-null once bind succeeds.
  */
 public final class ItemGroupCancelReasonListBinding implements b_2 {
-    @NonNull2
+    @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull2
+    @NonNull
     public final TextView cancelDescription;
 
-    @NonNull2
+    @NonNull
     public final ImageView cancelRadio;
 
-    @NonNull2
+    @NonNull
     public final LinearLayout cancelReasonItemLayout;
 
     /**
      * Private, so only bind creates instances, after all three views have been found.
      */
-    private ItemGroupCancelReasonListBinding(@NonNull2 ConstraintLayout rootView,
-            @NonNull2 TextView cancelDescription, @NonNull2 ImageView cancelRadio, @NonNull2 LinearLayout cancelReasonItemLayout) {
+    private ItemGroupCancelReasonListBinding(@NonNull ConstraintLayout rootView,
+            @NonNull TextView cancelDescription, @NonNull ImageView cancelRadio, @NonNull LinearLayout cancelReasonItemLayout) {
         this.rootView = rootView;
         this.cancelDescription = cancelDescription;
         this.cancelRadio = cancelRadio;
@@ -46,19 +46,19 @@ public final class ItemGroupCancelReasonListBinding implements b_2 {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
 
-    @NonNull2
-    public static ItemGroupCancelReasonListBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static ItemGroupCancelReasonListBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNull2
-    public static ItemGroupCancelReasonListBinding inflate(@NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ItemGroupCancelReasonListBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching, then adds explicitly. attachToParent true needs a non-null
         // parent or addView throws.
         View root = inflater.inflate(AppResources.layout.item_group_cancel_reason_list, parent, false);
@@ -68,8 +68,8 @@ public final class ItemGroupCancelReasonListBinding implements b_2 {
         return bind(root);
     }
 
-    @NonNull2
-    public static ItemGroupCancelReasonListBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static ItemGroupCancelReasonListBinding bind(@NonNull View rootView) {
         // A missing child view leaves the block with its id kept for the error message.
         int id;
         // Each lookup sets id first, so a break reports the first absent view.

@@ -10,8 +10,8 @@ import androidx.databinding.Bindable;
 
 import com.nhn.android.kin.call.AppResources;
 
-import annotation.NonNull2;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding for the class-status item with one bindable Boolean, isStarted. The subclass
@@ -28,49 +28,49 @@ public abstract class ItemGroupChatClassStatusBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
     }
 
-    @NonNull2
-    public static ItemGroupChatClassStatusBinding inflate(@NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static ItemGroupChatClassStatusBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
         // These overloads delegate to the deprecated ones with the default binding component.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static ItemGroupChatClassStatusBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static ItemGroupChatClassStatusBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ItemGroupChatClassStatusBinding bind(@NonNull2 View view) {
+    public static ItemGroupChatClassStatusBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static ItemGroupChatClassStatusBinding inflate(@NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    public static ItemGroupChatClassStatusBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return ViewDataBinding.inflateInternal(inflater, AppResources.layout.item_group_chat_class_status, root,
                 attachToRoot, component);
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static ItemGroupChatClassStatusBinding inflate(@NonNull2 LayoutInflater inflater,
-            @Nullable2 Object component) {
+    public static ItemGroupChatClassStatusBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable Object component) {
         return ViewDataBinding.inflateInternal(inflater, AppResources.layout.item_group_chat_class_status, null, false,
                 component);
     }
 
     @Deprecated
-    public static ItemGroupChatClassStatusBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    public static ItemGroupChatClassStatusBinding bind(@NonNull View view, @Nullable Object component) {
         return ViewDataBinding.bind(component, view, AppResources.layout.item_group_chat_class_status);
     }
 
     /**
      * Implementations must store the value and request a rebind for the text to update.
      */
-    public abstract void setIsStarted(@Nullable2 Boolean isStarted);
+    public abstract void setIsStarted(@Nullable Boolean isStarted);
 
-    @Nullable2
+    @Nullable
     public Boolean getIsStarted() {
         return mIsStarted;
     }

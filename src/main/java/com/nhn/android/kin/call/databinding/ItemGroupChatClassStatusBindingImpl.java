@@ -1,6 +1,6 @@
 package com.nhn.android.kin.call.databinding;
 
-import N1.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -13,14 +13,14 @@ import androidx.databinding.ViewDataBinding;
 import com.nhn.android.kin.call.AppResources;
 import com.nhn.android.kin.call.BR;
 
-import annotation.NonNull2;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ItemGroupChatClassStatusBindingImpl extends ItemGroupChatClassStatusBinding {
-    @Nullable2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
 
-    @Nullable2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -32,13 +32,13 @@ public class ItemGroupChatClassStatusBindingImpl extends ItemGroupChatClassStatu
     // Bit 1: isStarted changed, bit 2: full rebind.
     private long mDirtyFlags = -1L;
 
-    @NonNull2
+    @NonNull
     private final LinearLayout mboundView0;
 
-    @NonNull2
+    @NonNull
     private final TextView mboundView1;
 
-    public ItemGroupChatClassStatusBindingImpl(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public ItemGroupChatClassStatusBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Two bound views: slot 0 is the root LinearLayout and slot 1 is the status TextView.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
@@ -70,7 +70,7 @@ public class ItemGroupChatClassStatusBindingImpl extends ItemGroupChatClassStatu
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object value) {
+    public boolean setVariable(int variableId, @Nullable Object value) {
         boolean handled = true;
         if (BR.isStarted == variableId) {
             setIsStarted((Boolean) value);
@@ -81,7 +81,7 @@ public class ItemGroupChatClassStatusBindingImpl extends ItemGroupChatClassStatu
     }
 
     @Override
-    public void setIsStarted(@Nullable2 Boolean isStarted) {
+    public void setIsStarted(@Nullable Boolean isStarted) {
         this.mIsStarted = isStarted;
         synchronized (this) {
             // Locked because executeBindings reads and clears the flags under the same lock.
@@ -128,7 +128,7 @@ public class ItemGroupChatClassStatusBindingImpl extends ItemGroupChatClassStatu
 
         // Same mask as above, so the text is set only when it was just computed.
         if ((dirtyFlags & 3L) != 0L) {
-            TextBindingAdapter.setText(this.mboundView1, mboundView1TextValue);
+            TextViewBindingAdapter.setText(this.mboundView1, mboundView1TextValue);
         }
     }
 }

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.nhn.android.kin.call.AppResources;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed holder for the item_group_chat_member_connection layout. Both view fields are fixed once
@@ -21,10 +21,10 @@ import annotations.Nullable2;
  * setters.
  */
 public abstract class ItemGroupChatMemberConnectionBinding extends ViewDataBinding {
-  @NonNull2
+  @NonNull
   public final TextView connectionLayoutText;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout itemChatFullLayout;
 
   @Bindable
@@ -43,16 +43,16 @@ public abstract class ItemGroupChatMemberConnectionBinding extends ViewDataBindi
   /**
    * Whether storing the flag also schedules a rebind is left to the subclass.
    */
-  public abstract void setIsConnected(@Nullable2 Boolean isConnected);
+  public abstract void setIsConnected(@Nullable Boolean isConnected);
 
-  @Nullable2
+  @Nullable
   public Boolean getIsConnected() {
     return mIsConnected;
   }
 
-  public abstract void setUsername(@Nullable2 String username);
+  public abstract void setUsername(@Nullable String username);
 
-  @Nullable2
+  @Nullable
   public String getUsername() {
     return mUsername;
   }
@@ -61,16 +61,16 @@ public abstract class ItemGroupChatMemberConnectionBinding extends ViewDataBindi
    * The view is attached to root only when attachToRoot is true; otherwise the caller must add it
    * to a parent.
    */
-  @NonNull2
-  public static ItemGroupChatMemberConnectionBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static ItemGroupChatMemberConnectionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
+  @NonNull
   @Deprecated
-  public static ItemGroupChatMemberConnectionBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  public static ItemGroupChatMemberConnectionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ItemGroupChatMemberConnectionBinding>inflateInternal(inflater, AppResources.layout.item_group_chat_member_connection, root, attachToRoot, component);
   }
 
@@ -78,28 +78,28 @@ public abstract class ItemGroupChatMemberConnectionBinding extends ViewDataBindi
    * Inflates with no parent and attachToRoot false, so the returned root view is detached and has
    * no parent layout params.
    */
-  @NonNull2
-  public static ItemGroupChatMemberConnectionBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static ItemGroupChatMemberConnectionBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
+  @NonNull
   @Deprecated
-  public static ItemGroupChatMemberConnectionBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  public static ItemGroupChatMemberConnectionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<ItemGroupChatMemberConnectionBinding>inflateInternal(inflater, AppResources.layout.item_group_chat_member_connection, null, false, component);
   }
 
   /**
    * The view must have been inflated from this layout, because the result is cast to this type.
    */
-  public static ItemGroupChatMemberConnectionBinding bind(@NonNull2 View view) {
+  public static ItemGroupChatMemberConnectionBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ItemGroupChatMemberConnectionBinding bind(@NonNull2 View view,
-      @Nullable2 Object component) {
+  public static ItemGroupChatMemberConnectionBinding bind(@NonNull View view,
+      @Nullable Object component) {
     return (ItemGroupChatMemberConnectionBinding)bind(component, view, AppResources.layout.item_group_chat_member_connection);
   }
 }

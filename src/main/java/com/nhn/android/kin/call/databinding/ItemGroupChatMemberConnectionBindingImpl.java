@@ -11,18 +11,18 @@ import androidx.databinding.ViewDataBinding;
 import com.nhn.android.kin.call.AppResources;
 import com.nhn.android.kin.call.BR;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Only connection_layout_text is registered by id, at index 1. Index 0 of the mapped array is
  * always the root FrameLayout.
  */
 public class ItemGroupChatMemberConnectionBindingImpl extends ItemGroupChatMemberConnectionBinding {
-  @Nullable2
+  @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
-  @Nullable2
+  @Nullable
   private static final SparseIntArray sViewsWithIds;
 
   static {
@@ -35,8 +35,8 @@ public class ItemGroupChatMemberConnectionBindingImpl extends ItemGroupChatMembe
    */
   private long mDirtyFlags = -1L;
 
-  public ItemGroupChatMemberConnectionBindingImpl(@Nullable2 DataBindingComponent bindingComponent,
-      @NonNull2 View root) {
+  public ItemGroupChatMemberConnectionBindingImpl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View root) {
     // The count of 2 covers the root plus one id'd view. It must stay one above the highest index
     // in sViewsWithIds, or bindings[1] is out of range.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
@@ -73,7 +73,7 @@ public class ItemGroupChatMemberConnectionBindingImpl extends ItemGroupChatMembe
   }
 
   @Override
-  public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     // An unknown id returns false, so callers can tell this layout lacks the variable. A value of
     // the wrong type throws ClassCastException.
     boolean variableSet = true;
@@ -93,11 +93,11 @@ public class ItemGroupChatMemberConnectionBindingImpl extends ItemGroupChatMembe
    * Only stores the value. No dirty bit is set and no rebind is requested.
    */
   @Override
-  public void setIsConnected(@Nullable2 Boolean IsConnected) {
+  public void setIsConnected(@Nullable Boolean IsConnected) {
     this.mIsConnected = IsConnected;
   }
   @Override
-  public void setUsername(@Nullable2 String Username) {
+  public void setUsername(@Nullable String Username) {
     this.mUsername = Username;
   }
 

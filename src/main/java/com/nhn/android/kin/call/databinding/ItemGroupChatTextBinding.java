@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.nhn.android.kin.call.AppResources;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed holder for item_group_chat_text. It has an outbound group and an inbound group, each with
@@ -23,46 +23,46 @@ import annotations.Nullable2;
  * nickname and expert mark. message is the only variable.
  */
 public abstract class ItemGroupChatTextBinding extends ViewDataBinding {
-  @NonNull2
+  @NonNull
   public final ImageView chatRoomExpertMark;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout fullChatItemLayout;
 
-  @NonNull2
+  @NonNull
   public final TextView inboundMessage;
 
-  @NonNull2
+  @NonNull
   public final TextView inboundMessageEmoji;
 
-  @NonNull2
+  @NonNull
   public final TextView inboundMessageTime;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout inboundTextLayout;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout messageUserImageLayout;
 
-  @NonNull2
+  @NonNull
   public final TextView messageUserNickname;
 
-  @NonNull2
+  @NonNull
   public final ImageView messageUserProfile;
 
-  @NonNull2
+  @NonNull
   public final TextView messageUserThumbnailLabel;
 
-  @NonNull2
+  @NonNull
   public final TextView outboundMessage;
 
-  @NonNull2
+  @NonNull
   public final TextView outboundMessageEmoji;
 
-  @NonNull2
+  @NonNull
   public final TextView outboundMessageTime;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout outboundTextLayout;
 
   @Bindable
@@ -98,9 +98,9 @@ public abstract class ItemGroupChatTextBinding extends ViewDataBinding {
   /**
    * Whether storing the text also schedules a rebind is left to the subclass.
    */
-  public abstract void setMessage(@Nullable2 String Message);
+  public abstract void setMessage(@Nullable String Message);
 
-  @Nullable2
+  @Nullable
   public String getMessage() {
     return mMessage;
   }
@@ -108,16 +108,16 @@ public abstract class ItemGroupChatTextBinding extends ViewDataBinding {
   /**
    * The view is attached to root only when attachToRoot is true; otherwise the caller adds it.
    */
-  @NonNull2
-  public static ItemGroupChatTextBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static ItemGroupChatTextBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
+  @NonNull
   @Deprecated
-  public static ItemGroupChatTextBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  public static ItemGroupChatTextBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ItemGroupChatTextBinding>inflateInternal(inflater, AppResources.layout.item_group_chat_text, root, attachToRoot, component);
   }
 
@@ -125,15 +125,15 @@ public abstract class ItemGroupChatTextBinding extends ViewDataBinding {
    * Inflates with no parent, so the returned root view is detached and has no parent layout
    * params.
    */
-  @NonNull2
-  public static ItemGroupChatTextBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static ItemGroupChatTextBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
+  @NonNull
   @Deprecated
-  public static ItemGroupChatTextBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  public static ItemGroupChatTextBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<ItemGroupChatTextBinding>inflateInternal(inflater, AppResources.layout.item_group_chat_text, null, false, component);
   }
 
@@ -141,12 +141,12 @@ public abstract class ItemGroupChatTextBinding extends ViewDataBinding {
    * The view must have been inflated from item_group_chat_text, because the result is cast to this
    * type.
    */
-  public static ItemGroupChatTextBinding bind(@NonNull2 View view) {
+  public static ItemGroupChatTextBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ItemGroupChatTextBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static ItemGroupChatTextBinding bind(@NonNull View view, @Nullable Object component) {
     return (ItemGroupChatTextBinding)bind(component, view, AppResources.layout.item_group_chat_text);
   }
 }

@@ -13,18 +13,18 @@ import androidx.databinding.ViewDataBinding;
 import com.nhn.android.kin.call.AppResources;
 import com.nhn.android.kin.call.BR;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Maps the 14 views of item_group_chat_text. The message variable is stored but not bound to any
  * view.
  */
 public class ItemGroupChatTextBindingImpl extends ItemGroupChatTextBinding {
-  @Nullable2
+  @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
-  @Nullable2
+  @Nullable
   private static final SparseIntArray sViewsWithIds;
 
   static {
@@ -48,8 +48,8 @@ public class ItemGroupChatTextBindingImpl extends ItemGroupChatTextBinding {
 
   private long mDirtyFlags = -1L;
 
-  public ItemGroupChatTextBindingImpl(@Nullable2 DataBindingComponent bindingComponent,
-      @NonNull2 View root) {
+  public ItemGroupChatTextBindingImpl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View root) {
     // The count of 14 covers the root plus 13 id'd views.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
   }
@@ -100,7 +100,7 @@ public class ItemGroupChatTextBindingImpl extends ItemGroupChatTextBinding {
   }
 
   @Override
-  public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     if (BR.message == variableId) {
       setMessage((String) variable);
@@ -115,7 +115,7 @@ public class ItemGroupChatTextBindingImpl extends ItemGroupChatTextBinding {
    * Only stores the text. No dirty bit is set and no rebind is requested.
    */
   @Override
-  public void setMessage(@Nullable2 String Message) {
+  public void setMessage(@Nullable String Message) {
     this.mMessage = Message;
   }
 

@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import com.nhn.android.kin.call.AppResources;
 import com.nhn.android.kin.call.domain.model.GroupClassUserInfo;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed holder for one member row in item_group_member_room. Only the nickname is driven by
@@ -23,31 +23,31 @@ import annotations.Nullable2;
  * exposed for callers to set.
  */
 public abstract class ItemGroupMemberRoomBinding extends ViewDataBinding {
-  @NonNull2
+  @NonNull
   public final TextView memberBadge;
 
-  @NonNull2
+  @NonNull
   public final ImageView memberBlockBadge;
 
-  @NonNull2
+  @NonNull
   public final ImageView memberCamera;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout memberImageLayout;
 
-  @NonNull2
+  @NonNull
   public final ImageView memberListIconMore;
 
-  @NonNull2
+  @NonNull
   public final ImageView memberMic;
 
-  @NonNull2
+  @NonNull
   public final TextView memberNickname;
 
-  @NonNull2
+  @NonNull
   public final ImageView memberProfileImage;
 
-  @NonNull2
+  @NonNull
   public final TextView memberThumbnailLabel;
 
   @Bindable
@@ -76,9 +76,9 @@ public abstract class ItemGroupMemberRoomBinding extends ViewDataBinding {
   /**
    * The subclass decides how a new value reaches the nickname view.
    */
-  public abstract void setUserInfo(@Nullable2 GroupClassUserInfo UserInfo);
+  public abstract void setUserInfo(@Nullable GroupClassUserInfo UserInfo);
 
-  @Nullable2
+  @Nullable
   public GroupClassUserInfo getUserInfo() {
     return mUserInfo;
   }
@@ -86,16 +86,16 @@ public abstract class ItemGroupMemberRoomBinding extends ViewDataBinding {
   /**
    * The view is attached to root only when attachToRoot is true; otherwise the caller adds it.
    */
-  @NonNull2
-  public static ItemGroupMemberRoomBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static ItemGroupMemberRoomBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
+  @NonNull
   @Deprecated
-  public static ItemGroupMemberRoomBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  public static ItemGroupMemberRoomBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ItemGroupMemberRoomBinding>inflateInternal(inflater, AppResources.layout.item_group_member_room, root, attachToRoot, component);
   }
 
@@ -103,15 +103,15 @@ public abstract class ItemGroupMemberRoomBinding extends ViewDataBinding {
    * Inflates with no parent, so the returned root view is detached and has no parent layout
    * params.
    */
-  @NonNull2
-  public static ItemGroupMemberRoomBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static ItemGroupMemberRoomBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
+  @NonNull
   @Deprecated
-  public static ItemGroupMemberRoomBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  public static ItemGroupMemberRoomBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<ItemGroupMemberRoomBinding>inflateInternal(inflater, AppResources.layout.item_group_member_room, null, false, component);
   }
 
@@ -119,12 +119,12 @@ public abstract class ItemGroupMemberRoomBinding extends ViewDataBinding {
    * The view must have been inflated from item_group_member_room, because the result is cast to
    * this type.
    */
-  public static ItemGroupMemberRoomBinding bind(@NonNull2 View view) {
+  public static ItemGroupMemberRoomBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ItemGroupMemberRoomBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static ItemGroupMemberRoomBinding bind(@NonNull View view, @Nullable Object component) {
     return (ItemGroupMemberRoomBinding)bind(component, view, AppResources.layout.item_group_member_room);
   }
 }

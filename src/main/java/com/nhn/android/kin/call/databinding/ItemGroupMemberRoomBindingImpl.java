@@ -14,18 +14,18 @@ import com.nhn.android.kin.call.AppResources;
 import com.nhn.android.kin.call.BR;
 import com.nhn.android.kin.call.domain.model.GroupClassUserInfo;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds userInfo's name into memberNickname. Bit 0x1 marks a userInfo change and bit 0x2 marks a
  * full rebind.
  */
 public class ItemGroupMemberRoomBindingImpl extends ItemGroupMemberRoomBinding {
-  @Nullable2
+  @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
-  @Nullable2
+  @Nullable
   private static final SparseIntArray sViewsWithIds;
 
   static {
@@ -45,13 +45,13 @@ public class ItemGroupMemberRoomBindingImpl extends ItemGroupMemberRoomBinding {
   /**
    * The root ConstraintLayout at index 0. It is kept privately because no public field holds it.
    */
-  @NonNull2
+  @NonNull
   private final ConstraintLayout mboundView0;
 
   private long mDirtyFlags = -1L;
 
-  public ItemGroupMemberRoomBindingImpl(@Nullable2 DataBindingComponent bindingComponent,
-      @NonNull2 View root) {
+  public ItemGroupMemberRoomBindingImpl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View root) {
     // The count of 10 covers the root at 0, the nickname at 1, and the id'd views at 2 to 9.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
   }
@@ -98,7 +98,7 @@ public class ItemGroupMemberRoomBindingImpl extends ItemGroupMemberRoomBinding {
   }
 
   @Override
-  public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     if (BR.userInfo == variableId) {
       setUserInfo((GroupClassUserInfo) variable);
@@ -115,7 +115,7 @@ public class ItemGroupMemberRoomBindingImpl extends ItemGroupMemberRoomBinding {
    * bit.
    */
   @Override
-  public void setUserInfo(@Nullable2 GroupClassUserInfo UserInfo) {
+  public void setUserInfo(@Nullable GroupClassUserInfo UserInfo) {
     this.mUserInfo = UserInfo;
     synchronized(this) {
       mDirtyFlags |= 0x1L;

@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.nhn.android.kin.call.AppResources;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds only the isStarted variable and declares no view fields. Any use of the flag belongs to a
@@ -29,9 +29,9 @@ public abstract class ItemGroupMiniClassStatusBinding extends ViewDataBinding {
   /**
    * Whether storing the flag also schedules a rebind is left to the subclass.
    */
-  public abstract void setIsStarted(@Nullable2 Boolean isStarted);
+  public abstract void setIsStarted(@Nullable Boolean isStarted);
 
-  @Nullable2
+  @Nullable
   public Boolean getIsStarted() {
     return mIsStarted;
   }
@@ -39,31 +39,31 @@ public abstract class ItemGroupMiniClassStatusBinding extends ViewDataBinding {
   /**
    * The view is attached to root only when attachToRoot is true; otherwise the caller adds it.
    */
-  @NonNull2
-  public static ItemGroupMiniClassStatusBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static ItemGroupMiniClassStatusBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
+  @NonNull
   @Deprecated
-  public static ItemGroupMiniClassStatusBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  public static ItemGroupMiniClassStatusBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ItemGroupMiniClassStatusBinding>inflateInternal(inflater, AppResources.layout.item_group_mini_class_status, root, attachToRoot, component);
   }
 
   /**
    * Inflates with no parent, so the returned root view is detached and the caller must add it.
    */
-  @NonNull2
-  public static ItemGroupMiniClassStatusBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static ItemGroupMiniClassStatusBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
+  @NonNull
   @Deprecated
-  public static ItemGroupMiniClassStatusBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  public static ItemGroupMiniClassStatusBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<ItemGroupMiniClassStatusBinding>inflateInternal(inflater, AppResources.layout.item_group_mini_class_status, null, false, component);
   }
 
@@ -71,13 +71,13 @@ public abstract class ItemGroupMiniClassStatusBinding extends ViewDataBinding {
    * The view must have been inflated from item_group_mini_class_status, because the result is cast
    * to this type.
    */
-  public static ItemGroupMiniClassStatusBinding bind(@NonNull2 View view) {
+  public static ItemGroupMiniClassStatusBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ItemGroupMiniClassStatusBinding bind(@NonNull2 View view,
-      @Nullable2 Object component) {
+  public static ItemGroupMiniClassStatusBinding bind(@NonNull View view,
+      @Nullable Object component) {
     return (ItemGroupMiniClassStatusBinding)bind(component, view, AppResources.layout.item_group_mini_class_status);
   }
 }

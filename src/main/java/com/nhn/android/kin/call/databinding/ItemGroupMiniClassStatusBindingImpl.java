@@ -1,6 +1,6 @@
 package com.nhn.android.kin.call.databinding;
 
-import bindingadapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import com.nhn.android.kin.call.BR;
 import com.nhn.android.kin.call.R;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds one nullable Boolean, isStarted, to the text of the single TextView in a LinearLayout
@@ -139,7 +139,7 @@ public class ItemGroupMiniClassStatusBindingImpl extends ItemGroupMiniClassStatu
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextBindingAdapter.setText(this.mboundView1, isStartedJavaLangObjectNullClassStartedClassFinished);
+            TextViewBindingAdapter.setText(this.mboundView1, isStartedJavaLangObjectNullClassStartedClassFinished);
         }
     }
     // dirty flag

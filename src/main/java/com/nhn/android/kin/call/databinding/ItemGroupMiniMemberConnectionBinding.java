@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.nhn.android.kin.call.R;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base for the member connection row. It holds two bindable variables and leaves to the subclass

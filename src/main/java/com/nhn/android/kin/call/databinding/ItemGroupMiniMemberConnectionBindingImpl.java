@@ -1,6 +1,6 @@
 package com.nhn.android.kin.call.databinding;
 
-import bindingadapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.text.Html;
 import android.text.Spanned;
@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.nhn.android.kin.call.BR;
 import com.nhn.android.kin.call.R;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Shows a member's connection state as one HTML-formatted line. The username is a format argument
@@ -160,7 +160,7 @@ public class ItemGroupMiniMemberConnectionBindingImpl extends ItemGroupMiniMembe
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            TextBindingAdapter.setText(this.mboundView1, connectionText);
+            TextViewBindingAdapter.setText(this.mboundView1, connectionText);
         }
     }
     // dirty flag

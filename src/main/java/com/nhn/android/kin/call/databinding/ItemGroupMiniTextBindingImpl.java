@@ -7,8 +7,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.nhn.android.kin.call.R;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * No variables are bound, so dirty-flag handling only decides whether a pending-bindings check

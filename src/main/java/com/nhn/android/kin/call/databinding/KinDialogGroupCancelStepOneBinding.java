@@ -13,32 +13,32 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.nhn.android.kin.call.AppResources;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of kin_dialog_group_cancel_step_one. Every field is non-null once bind returns,
  * because bind throws rather than build a partial binding.
  */
 public final class KinDialogGroupCancelStepOneBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final AppCompatButton btnNegative;
 
-  @NonNull2
+  @NonNull
   public final AppCompatButton btnPositive;
 
-  @NonNull2
+  @NonNull
   public final TextView tvGroupTitle;
 
-  @NonNull2
+  @NonNull
   public final TextView tvMessage;
 
-  private KinDialogGroupCancelStepOneBinding(@NonNull2 ConstraintLayout rootView,
-      @NonNull2 AppCompatButton btnNegative, @NonNull2 AppCompatButton btnPositive,
-      @NonNull2 TextView tvGroupTitle, @NonNull2 TextView tvMessage) {
+  private KinDialogGroupCancelStepOneBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatButton btnNegative, @NonNull AppCompatButton btnPositive,
+      @NonNull TextView tvGroupTitle, @NonNull TextView tvMessage) {
     this.rootView = rootView;
     this.btnNegative = btnNegative;
     this.btnPositive = btnPositive;
@@ -47,13 +47,13 @@ public final class KinDialogGroupCancelStepOneBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static KinDialogGroupCancelStepOneBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static KinDialogGroupCancelStepOneBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -61,9 +61,9 @@ public final class KinDialogGroupCancelStepOneBinding implements ViewBinding {
    * parent may be null only when attachToParent is false. A null parent with true fails at
    * addView.
    */
-  @NonNull2
-  public static KinDialogGroupCancelStepOneBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static KinDialogGroupCancelStepOneBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps parent as the source of layout params while the add below is done only
     // on request.
     View root = inflater.inflate(AppResources.layout.kin_dialog_group_cancel_step_one, parent, false);
@@ -73,8 +73,8 @@ public final class KinDialogGroupCancelStepOneBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static KinDialogGroupCancelStepOneBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static KinDialogGroupCancelStepOneBinding bind(@NonNull View rootView) {
     // Leaves the block with the ID of the first view that could not be found.
     int id;
     missingId: {

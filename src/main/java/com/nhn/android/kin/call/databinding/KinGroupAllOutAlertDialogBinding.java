@@ -12,32 +12,32 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.nhn.android.kin.call.AppResources;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the four TextViews of kin_group_all_out_alert_dialog. The two buttons are TextViews here,
  * so changing them to Button in the layout would change these field types.
  */
 public final class KinGroupAllOutAlertDialogBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final TextView btnAllOutNegative;
 
-  @NonNull2
+  @NonNull
   public final TextView btnAllOutPositive;
 
-  @NonNull2
+  @NonNull
   public final TextView groupAllOutAlertMessage;
 
-  @NonNull2
+  @NonNull
   public final TextView groupAllOutAlertTitle;
 
-  private KinGroupAllOutAlertDialogBinding(@NonNull2 ConstraintLayout rootView,
-      @NonNull2 TextView btnAllOutNegative, @NonNull2 TextView btnAllOutPositive,
-      @NonNull2 TextView groupAllOutAlertMessage, @NonNull2 TextView groupAllOutAlertTitle) {
+  private KinGroupAllOutAlertDialogBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView btnAllOutNegative, @NonNull TextView btnAllOutPositive,
+      @NonNull TextView groupAllOutAlertMessage, @NonNull TextView groupAllOutAlertTitle) {
     this.rootView = rootView;
     this.btnAllOutNegative = btnAllOutNegative;
     this.btnAllOutPositive = btnAllOutPositive;
@@ -46,22 +46,22 @@ public final class KinGroupAllOutAlertDialogBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static KinGroupAllOutAlertDialogBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static KinGroupAllOutAlertDialogBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   /**
    * With attachToParent true, parent must be non-null, or addView throws a NullPointerException.
    */
-  @NonNull2
-  public static KinGroupAllOutAlertDialogBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static KinGroupAllOutAlertDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches. The parent only supplies layout params, and attaching is left to
     // the check below so it happens at most once.
     View root = inflater.inflate(AppResources.layout.kin_group_all_out_alert_dialog, parent, false);
@@ -71,8 +71,8 @@ public final class KinGroupAllOutAlertDialogBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static KinGroupAllOutAlertDialogBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static KinGroupAllOutAlertDialogBinding bind(@NonNull View rootView) {
     // Leaves the block with the ID of the first view that could not be found.
     int id;
     missingId: {

@@ -12,32 +12,32 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.nhn.android.kin.call.AppResources;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for kin_group_start_alert_dialog. It reuses the btn_negative and btn_positive IDs seen
  * in the cancel dialog, but here they bind as TextViews.
  */
 public final class KinGroupStartAlertDialogBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final TextView btnNegative;
 
-  @NonNull2
+  @NonNull
   public final TextView btnPositive;
 
-  @NonNull2
+  @NonNull
   public final TextView groupStartAlertMessage;
 
-  @NonNull2
+  @NonNull
   public final TextView groupStartAlertTitle;
 
-  private KinGroupStartAlertDialogBinding(@NonNull2 ConstraintLayout rootView,
-      @NonNull2 TextView btnNegative, @NonNull2 TextView btnPositive,
-      @NonNull2 TextView groupStartAlertMessage, @NonNull2 TextView groupStartAlertTitle) {
+  private KinGroupStartAlertDialogBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView btnNegative, @NonNull TextView btnPositive,
+      @NonNull TextView groupStartAlertMessage, @NonNull TextView groupStartAlertTitle) {
     this.rootView = rootView;
     this.btnNegative = btnNegative;
     this.btnPositive = btnPositive;
@@ -46,22 +46,22 @@ public final class KinGroupStartAlertDialogBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static KinGroupStartAlertDialogBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static KinGroupStartAlertDialogBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   /**
    * A null parent is allowed only with attachToParent false. Otherwise parent.addView throws.
    */
-  @NonNull2
-  public static KinGroupStartAlertDialogBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static KinGroupStartAlertDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is told not to attach, so the view is added below exactly once when requested
     // and its params still come from parent.
     View root = inflater.inflate(AppResources.layout.kin_group_start_alert_dialog, parent, false);
@@ -71,8 +71,8 @@ public final class KinGroupStartAlertDialogBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static KinGroupStartAlertDialogBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static KinGroupStartAlertDialogBinding bind(@NonNull View rootView) {
     // Leaves the block with the ID of the first view that could not be found.
     int id;
     missingId: {

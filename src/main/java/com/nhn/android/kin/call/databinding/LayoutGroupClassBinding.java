@@ -18,84 +18,84 @@ import com.nhn.android.kin.call.domain.model.GroupClassInfo;
 import com.nhn.android.kin.call.domain.model.GroupClassUserInfo;
 import com.nhn.android.kin.call.presentation.group.GroupClassViewModel;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base for layout_group_class. The setters are abstract, so a concrete subclass decides how each
  * value is stored and how the views are refreshed.
  */
 public abstract class LayoutGroupClassBinding extends ViewDataBinding {
-  @NonNull2
+  @NonNull
   public final LinearLayout bottomNav;
 
-  @NonNull2
+  @NonNull
   public final AppCompatImageView bottomNaviCamImage;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout bottomNaviCamLayout;
 
-  @NonNull2
+  @NonNull
   public final AppCompatTextView bottomNaviCamText;
 
-  @NonNull2
+  @NonNull
   public final AppCompatImageView bottomNaviMicImage;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout bottomNaviMicLayout;
 
-  @NonNull2
+  @NonNull
   public final AppCompatTextView bottomNaviMicText;
 
-  @NonNull2
+  @NonNull
   public final AppCompatTextView chatUnreadCount;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout classInfo;
 
-  @NonNull2
+  @NonNull
   public final RelativeLayout entryShareUsernameContainer;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout entryUsernameContainer;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout mainMore;
 
-  @NonNull2
+  @NonNull
   public final AppCompatTextView menuTotalCount;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout openChat;
 
-  @NonNull2
+  @NonNull
   public final AppCompatImageView shareFullScreenBtn;
 
-  @NonNull2
+  @NonNull
   public final AppCompatTextView shareUsernameLabel;
 
-  @NonNull2
+  @NonNull
   public final AppCompatImageView startClassToastCloseBtn;
 
-  @NonNull2
+  @NonNull
   public final AppCompatTextView startClassToastText;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout startOrFinishClassToastLayout;
 
-  @NonNull2
+  @NonNull
   public final AppCompatImageView userExpertBadge;
 
-  @NonNull2
+  @NonNull
   public final AppCompatImageView userMeBadge;
 
-  @NonNull2
+  @NonNull
   public final AppCompatImageView userMicIcon;
 
-  @NonNull2
+  @NonNull
   public final AppCompatImageView userShareIcon;
 
-  @NonNull2
+  @NonNull
   public final AppCompatTextView usernameLabel;
 
   /**
@@ -159,9 +159,9 @@ public abstract class LayoutGroupClassBinding extends ViewDataBinding {
    * The setter contract is left to the subclass. Passing null is allowed and is what
    * getGroupClassInfo returns until a value is set.
    */
-  public abstract void setGroupClassInfo(@Nullable2 GroupClassInfo groupClassInfo);
+  public abstract void setGroupClassInfo(@Nullable GroupClassInfo groupClassInfo);
 
-  @Nullable2
+  @Nullable
   public GroupClassInfo getGroupClassInfo() {
     return mGroupClassInfo;
   }
@@ -171,16 +171,16 @@ public abstract class LayoutGroupClassBinding extends ViewDataBinding {
    * field the subclass writes.
    */
   public abstract void setGroupClassViewModel(
-      @Nullable2 GroupClassViewModel groupClassViewModel);
+      @Nullable GroupClassViewModel groupClassViewModel);
 
-  @Nullable2
+  @Nullable
   public GroupClassViewModel getGroupClassViewModel() {
     return mGroupClassViewModel;
   }
 
-  public abstract void setUserInfo(@Nullable2 GroupClassUserInfo userInfo);
+  public abstract void setUserInfo(@Nullable GroupClassUserInfo userInfo);
 
-  @Nullable2
+  @Nullable
   public GroupClassUserInfo getUserInfo() {
     return mUserInfo;
   }
@@ -189,14 +189,14 @@ public abstract class LayoutGroupClassBinding extends ViewDataBinding {
    * Behaves like the deprecated four-argument inflate with DataBindingUtil.getDefaultComponent()
    * as the component, so both paths share one inflation route.
    */
-  @NonNull2
-  public static LayoutGroupClassBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static LayoutGroupClassBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static LayoutGroupClassBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static LayoutGroupClassBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
@@ -204,7 +204,7 @@ public abstract class LayoutGroupClassBinding extends ViewDataBinding {
    * Unlike the other factories, this carries no non-null annotation, so the result of bind(view,
    * component) is passed on unchecked.
    */
-  public static LayoutGroupClassBinding bind(@NonNull2 View view) {
+  public static LayoutGroupClassBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
@@ -213,23 +213,23 @@ public abstract class LayoutGroupClassBinding extends ViewDataBinding {
    * default component.
    */
   @Deprecated
-  @NonNull2
-  public static LayoutGroupClassBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  @NonNull
+  public static LayoutGroupClassBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<LayoutGroupClassBinding>inflateInternal(inflater, AppResources.layout.layout_group_class, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2
-  public static LayoutGroupClassBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  @NonNull
+  public static LayoutGroupClassBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // With no parent, LayoutInflater ignores the root element's layout_ attributes. Whoever adds
     // this view must supply layout params.
     return ViewDataBinding.<LayoutGroupClassBinding>inflateInternal(inflater, AppResources.layout.layout_group_class, null, false, component);
   }
 
   @Deprecated
-  public static LayoutGroupClassBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static LayoutGroupClassBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of layout_group_class. The base result is cast to this type
     // without any check.
     return (LayoutGroupClassBinding)bind(component, view, AppResources.layout.layout_group_class);

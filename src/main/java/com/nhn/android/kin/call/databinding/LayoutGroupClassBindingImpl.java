@@ -1,6 +1,6 @@
 package com.nhn.android.kin.call.databinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -21,8 +21,8 @@ import com.nhn.android.kin.call.domain.model.GroupClassUserInfo;
 import com.nhn.android.kin.call.presentation.group.GroupClassViewModel;
 import com.nhn.android.kin.call.ui.BindingAdaptersKt;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds GroupClassUserInfo to the name label and badges, and the view model's two flags to the
@@ -32,9 +32,9 @@ import annotations.Nullable2;
  */
 public class LayoutGroupClassBindingImpl extends LayoutGroupClassBinding  {
 
-    @Nullable2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Maps view ids to slots 7–24 of the bindings array. Slots 0–6 hold the root and the views
@@ -59,10 +59,10 @@ public class LayoutGroupClassBindingImpl extends LayoutGroupClassBinding  {
         sViewsWithIds.put(AppResources.ViewIds.menu_total_count, 23);
         sViewsWithIds.put(AppResources.ViewIds.main_more, 24);
     }
-    @NonNull2
+    @NonNull
     private final ConstraintLayout mboundView0;
 
-    public LayoutGroupClassBindingImpl(@Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public LayoutGroupClassBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 25 is the array size, one past the highest slot, 24.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
     }
@@ -128,7 +128,7 @@ public class LayoutGroupClassBindingImpl extends LayoutGroupClassBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.userInfo == variableId) {
             setUserInfo((com.nhn.android.kin.call.domain.model.GroupClassUserInfo) variable);
@@ -147,7 +147,7 @@ public class LayoutGroupClassBindingImpl extends LayoutGroupClassBinding  {
     }
 
     @Override
-    public void setUserInfo(@Nullable2 GroupClassUserInfo UserInfo) {
+    public void setUserInfo(@Nullable GroupClassUserInfo UserInfo) {
         this.mUserInfo = UserInfo;
         synchronized(this) {
             // The field is stored before the bit is set, so the next executeBindings sees the new
@@ -158,7 +158,7 @@ public class LayoutGroupClassBindingImpl extends LayoutGroupClassBinding  {
         super.requestRebind();
     }
     @Override
-    public void setGroupClassViewModel(@Nullable2 GroupClassViewModel GroupClassViewModel) {
+    public void setGroupClassViewModel(@Nullable GroupClassViewModel GroupClassViewModel) {
         this.mGroupClassViewModel = GroupClassViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
@@ -167,7 +167,7 @@ public class LayoutGroupClassBindingImpl extends LayoutGroupClassBinding  {
         super.requestRebind();
     }
     @Override
-    public void setGroupClassInfo(@Nullable2 GroupClassInfo GroupClassInfo) {
+    public void setGroupClassInfo(@Nullable GroupClassInfo GroupClassInfo) {
         this.mGroupClassInfo = GroupClassInfo;
     }
 
@@ -305,7 +305,7 @@ public class LayoutGroupClassBindingImpl extends LayoutGroupClassBinding  {
             this.userExpertBadge.setVisibility(userExpertBadgeVisibility);
             this.userMeBadge.setVisibility(userMeBadgeVisibility);
             this.userMicIcon.setVisibility(userMicIconVisibility);
-            TextBindingAdapter.setText(this.usernameLabel, userName);
+            TextViewBindingAdapter.setText(this.usernameLabel, userName);
         }
     }
     // dirty flag

@@ -12,36 +12,36 @@ import androidx.databinding.ViewDataBinding;
 
 import com.nhn.android.kin.call.AppResources;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed view holder for layout_group_loading. It has no variables, only the eight views with ids.
  */
 public abstract class LayoutGroupLoadingBinding extends ViewDataBinding {
 
-    @NonNull2
+    @NonNull
     public final AppCompatImageView entryIvLoading;
 
-    @NonNull2
+    @NonNull
     public final LinearLayout fakeBottomNavi;
 
-    @NonNull2
+    @NonNull
     public final LinearLayout fakeMainLeftTopLayout;
 
-    @NonNull2
+    @NonNull
     public final AppCompatImageView loadingBackgroundImage;
 
-    @NonNull2
+    @NonNull
     public final AppCompatImageView loadingClose;
 
-    @NonNull2
+    @NonNull
     public final AppCompatImageView loadingImageProfile;
 
-    @NonNull2
+    @NonNull
     public final AppCompatTextView loadingUserLabel;
 
-    @NonNull2
+    @NonNull
     public final AppCompatTextView loadingViewname;
 
     public LayoutGroupLoadingBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -60,15 +60,15 @@ public abstract class LayoutGroupLoadingBinding extends ViewDataBinding {
         this.loadingViewname = loadingViewname;
     }
 
-    @NonNull2
-    public static LayoutGroupLoadingBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root,
+    @NonNull
+    public static LayoutGroupLoadingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
         boolean attachToRoot) {
         // Forwards to the component overload with the default DataBindingComponent.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static LayoutGroupLoadingBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static LayoutGroupLoadingBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflates with no parent and without attaching to one.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
@@ -76,25 +76,25 @@ public abstract class LayoutGroupLoadingBinding extends ViewDataBinding {
     /**
      * Binds a view of this layout that is already inflated, instead of inflating a new one.
      */
-    public static LayoutGroupLoadingBinding bind(@NonNull2 View view) {
+    public static LayoutGroupLoadingBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNull2
-    public static LayoutGroupLoadingBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root,
-        boolean attachToRoot, @Nullable2 Object component) {
+    @NonNull
+    public static LayoutGroupLoadingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+        boolean attachToRoot, @Nullable Object component) {
         return (LayoutGroupLoadingBinding) ViewDataBinding.inflateInternal(inflater, AppResources.layout.layout_group_loading, root, attachToRoot, component);
     }
 
     @Deprecated
-    @NonNull2
-    public static LayoutGroupLoadingBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 Object component) {
+    @NonNull
+    public static LayoutGroupLoadingBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return (LayoutGroupLoadingBinding) ViewDataBinding.inflateInternal(inflater, AppResources.layout.layout_group_loading, (ViewGroup) null, false, component);
     }
 
     @Deprecated
-    public static LayoutGroupLoadingBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    public static LayoutGroupLoadingBinding bind(@NonNull View view, @Nullable Object component) {
         return (LayoutGroupLoadingBinding) bind(component, view, AppResources.layout.layout_group_loading);
     }
 }

@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.nhn.android.kin.call.AppResources;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Nothing in this layout is data-bound, so the binding only holds views and clears its dirty
@@ -20,9 +20,9 @@ import annotations.Nullable2;
  */
 public class LayoutGroupLoadingBindingImpl extends LayoutGroupLoadingBinding  {
 
-    @Nullable2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -35,10 +35,10 @@ public class LayoutGroupLoadingBindingImpl extends LayoutGroupLoadingBinding  {
         sViewsWithIds.put(AppResources.ViewIds.loading_close, 7);
         sViewsWithIds.put(AppResources.ViewIds.fake_bottom_navi, 8);
     }
-    @NonNull2
+    @NonNull
     private final FrameLayout mboundView0;
 
-    public LayoutGroupLoadingBindingImpl(@Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public LayoutGroupLoadingBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 slots: the root at 0 and the eight id views at 1–8.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
@@ -81,7 +81,7 @@ public class LayoutGroupLoadingBindingImpl extends LayoutGroupLoadingBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }

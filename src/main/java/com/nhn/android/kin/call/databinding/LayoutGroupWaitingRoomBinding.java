@@ -19,8 +19,8 @@ import com.nhn.android.kin.call.AppResources;
 import com.nhn.android.kin.call.domain.model.GroupClassUserInfo;
 import com.nhn.android.kin.call.presentation.group.EntryViewModel;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding for layout_group_waiting_room. It holds the twenty views and the two bindable
@@ -28,64 +28,64 @@ import annotations.Nullable2;
  */
 public abstract class LayoutGroupWaitingRoomBinding extends ViewDataBinding {
 
-    @NonNull2
+    @NonNull
     public final SwitchCompat cameraEnable;
 
-    @NonNull2
+    @NonNull
     public final FrameLayout cameraEnableIcon;
 
-    @NonNull2
+    @NonNull
     public final AppCompatTextView cameraEnableLabel;
 
-    @NonNull2
+    @NonNull
     public final RelativeLayout cameraEnableLabelContainer;
 
-    @NonNull2
+    @NonNull
     public final AppCompatImageView entryCameraImage;
 
-    @NonNull2
+    @NonNull
     public final AppCompatTextView entryInfoBottomText;
 
-    @NonNull2
+    @NonNull
     public final AppCompatImageView entryMicImage;
 
-    @NonNull2
+    @NonNull
     public final AppCompatButton join;
 
-    @NonNull2
+    @NonNull
     public final SwitchCompat micEnable;
 
-    @NonNull2
+    @NonNull
     public final FrameLayout micEnableIcon;
 
-    @NonNull2
+    @NonNull
     public final AppCompatTextView micEnableLabel;
 
-    @NonNull2
+    @NonNull
     public final RelativeLayout micEnableLabelContainer;
 
-    @NonNull2
+    @NonNull
     public final SwitchCompat privacyEnable;
 
-    @NonNull2
+    @NonNull
     public final FrameLayout userImageLayout;
 
-    @NonNull2
+    @NonNull
     public final LinearLayout userNameLayout;
 
-    @NonNull2
+    @NonNull
     public final AppCompatImageView userProfile;
 
-    @NonNull2
+    @NonNull
     public final RelativeLayout userProfileContainer;
 
-    @NonNull2
+    @NonNull
     public final AppCompatTextView userThumbnailLabel;
 
-    @NonNull2
+    @NonNull
     public final AppCompatTextView username;
 
-    @NonNull2
+    @NonNull
     public final AppCompatTextView usernamePrivateInfo;
 
     /**
@@ -138,9 +138,9 @@ public abstract class LayoutGroupWaitingRoomBinding extends ViewDataBinding {
     /**
      * Abstract, so the implementation decides what a new value invalidates. Null is allowed.
      */
-    public abstract void setUserInfo(@Nullable2 GroupClassUserInfo userInfo);
+    public abstract void setUserInfo(@Nullable GroupClassUserInfo userInfo);
 
-    @Nullable2
+    @Nullable
     public GroupClassUserInfo getUserInfo() {
         return mUserInfo;
     }
@@ -149,9 +149,9 @@ public abstract class LayoutGroupWaitingRoomBinding extends ViewDataBinding {
      * Abstract like setUserInfo. Null is allowed and is what getEntryViewModel returns until a
      * model is set.
      */
-    public abstract void setEntryViewModel(@Nullable2 EntryViewModel entryViewModel);
+    public abstract void setEntryViewModel(@Nullable EntryViewModel entryViewModel);
 
-    @Nullable2
+    @Nullable
     public EntryViewModel getEntryViewModel() {
         return mEntryViewModel;
     }
@@ -159,39 +159,39 @@ public abstract class LayoutGroupWaitingRoomBinding extends ViewDataBinding {
     /**
      * Forwards to the component overload with the default DataBindingComponent.
      */
-    @NonNull2
-    public static LayoutGroupWaitingRoomBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root,
+    @NonNull
+    public static LayoutGroupWaitingRoomBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
         boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static LayoutGroupWaitingRoomBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static LayoutGroupWaitingRoomBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflates with no parent and without attaching to one.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static LayoutGroupWaitingRoomBinding bind(@NonNull2 View view) {
+    public static LayoutGroupWaitingRoomBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNull2
-    public static LayoutGroupWaitingRoomBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root,
-        boolean attachToRoot, @Nullable2 Object component) {
+    @NonNull
+    public static LayoutGroupWaitingRoomBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+        boolean attachToRoot, @Nullable Object component) {
         // The result is cast to this type, so the layout id here must be the one this binding was
         // generated for.
         return (LayoutGroupWaitingRoomBinding) ViewDataBinding.inflateInternal(inflater, AppResources.layout.layout_group_waiting_room, root, attachToRoot, component);
     }
 
     @Deprecated
-    @NonNull2
-    public static LayoutGroupWaitingRoomBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 Object component) {
+    @NonNull
+    public static LayoutGroupWaitingRoomBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return (LayoutGroupWaitingRoomBinding) ViewDataBinding.inflateInternal(inflater, AppResources.layout.layout_group_waiting_room, (ViewGroup) null, false, component);
     }
 
     @Deprecated
-    public static LayoutGroupWaitingRoomBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    public static LayoutGroupWaitingRoomBinding bind(@NonNull View view, @Nullable Object component) {
         // Reads the tags of an existing view instead of inflating. The layout id tells bind which
         // binding to build.
         return (LayoutGroupWaitingRoomBinding) bind(component, view, AppResources.layout.layout_group_waiting_room);

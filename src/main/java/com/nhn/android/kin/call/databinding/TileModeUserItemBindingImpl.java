@@ -6,8 +6,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.nhn.android.kin.call.BR;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds a GroupClassUserInfo to this tile. Only its profile image URL reaches a view; the member
@@ -15,9 +15,9 @@ import annotations.Nullable2;
  */
 public class TileModeUserItemBindingImpl extends TileModeUserItemBinding  {
 
-    @Nullable2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable2
+    @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
         // The member view sits in bindings slot 2. Slot 0 is the root layout and slot 1 is
@@ -25,7 +25,7 @@ public class TileModeUserItemBindingImpl extends TileModeUserItemBinding  {
         sViewsWithIds.put(com.nhn.android.kin.call.AppResources.ViewIds.member, 2);
     }
 
-    public TileModeUserItemBindingImpl(@Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public TileModeUserItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The slot count 3 must exceed the highest index used in the super call below (2).
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
@@ -62,7 +62,7 @@ public class TileModeUserItemBindingImpl extends TileModeUserItemBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.userInfo == variableId) {
             setUserInfo((com.nhn.android.kin.call.domain.model.GroupClassUserInfo) variable);
@@ -74,7 +74,7 @@ public class TileModeUserItemBindingImpl extends TileModeUserItemBinding  {
     }
 
     @Override
-    public void setUserInfo(@Nullable2 com.nhn.android.kin.call.domain.model.GroupClassUserInfo UserInfo) {
+    public void setUserInfo(@Nullable com.nhn.android.kin.call.domain.model.GroupClassUserInfo UserInfo) {
         this.mUserInfo = UserInfo;
         synchronized(this) {
             // Bit 0x1 marks userInfo as replaced. A null user still rebinds and loads the

@@ -20,63 +20,63 @@ import com.nhn.android.kin.call.presentation.onetoone.VideoCallViewModel;
 import com.nhn.android.kin.call.ui.onetoone.widget.CallVideoPauseView;
 import com.nhn.android.kin.call.ui.onetoone.widget.CallVideoView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the video_call_fragment layout. It holds one final reference per id'd view, plus the
  * bindable view model that the concrete subclass observes.
  */
 public abstract class VideoCallFragmentBinding extends ViewDataBinding {
-    @NonNull2
+    @NonNull
     public final Chronometer chronometerConnectingTime;
-    @NonNull2
+    @NonNull
     public final Chronometer chronometerConnectingTimeSmall;
-    @NonNull2
+    @NonNull
     public final ConstraintLayout clRootView;
-    @NonNull2
+    @NonNull
     public final FrameLayout flToast;
-    @NonNull2
+    @NonNull
     public final androidx.constraintlayout.widget.Group groupConnected;
-    @NonNull2
+    @NonNull
     public final androidx.constraintlayout.widget.Group groupControls;
-    @NonNull2
+    @NonNull
     public final androidx.constraintlayout.widget.Group groupWaitConnected;
-    @NonNull2
+    @NonNull
     public final Guideline guideline;
-    @NonNull2
+    @NonNull
     public final ImageButton ivCamera;
-    @NonNull2
+    @NonNull
     public final ImageView ivCameraSwitch;
-    @NonNull2
+    @NonNull
     public final ImageView ivEndCall;
-    @NonNull2
+    @NonNull
     public final ImageView ivMic;
-    @NonNull2
+    @NonNull
     public final ImageView ivPeerProfile;
-    @NonNull2
+    @NonNull
     public final ImageView ivPip;
-    @NonNull2
+    @NonNull
     public final ImageView ivToastClose;
-    @NonNull2
+    @NonNull
     public final LinearLayout llUsernameContainer;
-    @NonNull2
+    @NonNull
     public final TextView tvToast;
-    @NonNull2
+    @NonNull
     public final TextView tvUsername;
-    @NonNull2
+    @NonNull
     public final CallVideoView vFloatingVideo;
-    @NonNull2
+    @NonNull
     public final View vFloatingViewMoveArea;
-    @NonNull2
+    @NonNull
     public final CallVideoView vFullscreenVideo;
-    @NonNull2
+    @NonNull
     public final CallVideoView vPipCornerVideo;
-    @NonNull2
+    @NonNull
     public final CallVideoPauseView vPipError;
-    @NonNull2
+    @NonNull
     public final CallVideoView vPipFullscreenVideo;
-    @NonNull2
+    @NonNull
     public final View vShadow;
     /**
      * Written only through setViewModel in the subclass, so it stays null until a model is set.
@@ -126,25 +126,25 @@ public abstract class VideoCallFragmentBinding extends ViewDataBinding {
         this.vShadow = vShadow;
     }
 
-    public abstract void setViewModel(@Nullable2 VideoCallViewModel viewModel);
+    public abstract void setViewModel(@Nullable VideoCallViewModel viewModel);
 
     /**
      * May return null before setViewModel is called or after null is set.
      */
-    @Nullable2
+    @Nullable
     public VideoCallViewModel getViewModel() {
         return mViewModel;
     }
 
-    @NonNull2
-    public static VideoCallFragmentBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root,
+    @NonNull
+    public static VideoCallFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
         boolean attachToRoot) {
         // Same as the four-argument form, using the process-wide default binding component.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static VideoCallFragmentBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static VideoCallFragmentBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
@@ -152,19 +152,19 @@ public abstract class VideoCallFragmentBinding extends ViewDataBinding {
      * Inflates with no parent and attachToRoot false. Layout params from a parent are therefore
      * not applied, and the caller must add the root view itself.
      */
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static VideoCallFragmentBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 Object component) {
+    public static VideoCallFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return ViewDataBinding.<VideoCallFragmentBinding>inflateInternal(inflater, com.nhn.android.kin.call.AppResources.layout.video_call_fragment, null, false, component);
     }
 
     /**
      * Inflates into root when attachToRoot is true; otherwise root only supplies layout params.
      */
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static VideoCallFragmentBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root,
-        boolean attachToRoot, @Nullable2 Object component) {
+    public static VideoCallFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+        boolean attachToRoot, @Nullable Object component) {
         return ViewDataBinding.<VideoCallFragmentBinding>inflateInternal(inflater, com.nhn.android.kin.call.AppResources.layout.video_call_fragment, root, attachToRoot, component);
     }
 
@@ -172,12 +172,12 @@ public abstract class VideoCallFragmentBinding extends ViewDataBinding {
      * Wraps an already inflated view, which must come from the video_call_fragment layout for the
      * cast in the next overload to hold.
      */
-    public static VideoCallFragmentBinding bind(@NonNull2 View view) {
+    public static VideoCallFragmentBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static VideoCallFragmentBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    public static VideoCallFragmentBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast relies on the layout id resolving to this binding type.
         return (VideoCallFragmentBinding)bind(component, view, com.nhn.android.kin.call.AppResources.layout.video_call_fragment);
     }

@@ -6,8 +6,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.nhn.android.kin.call.BR;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Observes the view model's six LiveData fields and pushes their values into the views. Also
@@ -15,9 +15,9 @@ import annotations.Nullable2;
  */
 public class VideoCallFragmentBindingImpl extends VideoCallFragmentBinding implements com.nhn.android.kin.call.generated.callback.OnClickListener.Listener {
 
-    @Nullable2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable2
+    @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
         // Id-only views take slots 10–24. Slots 0–9 are the root and the views whose attributes
@@ -44,7 +44,7 @@ public class VideoCallFragmentBindingImpl extends VideoCallFragmentBinding imple
     private final android.view.View.OnClickListener mCallback4;
     private final android.view.View.OnClickListener mCallback3;
 
-    public VideoCallFragmentBindingImpl(@Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public VideoCallFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 25 slots must exceed the highest index used (24).
         this(bindingComponent, root, mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
     }
@@ -120,7 +120,7 @@ public class VideoCallFragmentBindingImpl extends VideoCallFragmentBinding imple
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
             setViewModel((com.nhn.android.kin.call.presentation.onetoone.VideoCallViewModel) variable);
@@ -132,7 +132,7 @@ public class VideoCallFragmentBindingImpl extends VideoCallFragmentBinding imple
     }
 
     @Override
-    public void setViewModel(@Nullable2 com.nhn.android.kin.call.presentation.onetoone.VideoCallViewModel ViewModel) {
+    public void setViewModel(@Nullable com.nhn.android.kin.call.presentation.onetoone.VideoCallViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // Bit 0x40 is also in every field mask. Replacing the model re-reads and re-registers

@@ -1,7 +1,7 @@
 package com.nhn.android.kin.call.databinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,27 +12,27 @@ import android.widget.TextView;
 
 import com.nhn.android.kin.call.AppResources;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Binds the three views of video_pause_view. Every field is set once in bind, and bind throws
  * rather than leave a field null.
  */
 public final class VideoPauseViewBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   private final View rootView;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout flBackground;
 
-  @NonNull2
+  @NonNull
   public final ImageView icon;
 
-  @NonNull2
+  @NonNull
   public final TextView text;
 
-  private VideoPauseViewBinding(@NonNull2 View rootView, @NonNull2 FrameLayout flBackground,
-      @NonNull2 ImageView icon, @NonNull2 TextView text) {
+  private VideoPauseViewBinding(@NonNull View rootView, @NonNull FrameLayout flBackground,
+      @NonNull ImageView icon, @NonNull TextView text) {
     this.rootView = rootView;
     this.flBackground = flBackground;
     this.icon = icon;
@@ -40,14 +40,14 @@ public final class VideoPauseViewBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public View getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static VideoPauseViewBinding inflate(@NonNull2 LayoutInflater inflater,
-      @NonNull2 ViewGroup parent) {
+  @NonNull
+  public static VideoPauseViewBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
     // Checked explicitly because the annotation is not enforced at runtime, and parent becomes the
     // binding's root.
     if (parent == null) {
@@ -59,8 +59,8 @@ public final class VideoPauseViewBinding implements ViewBinding {
     return bind(parent);
   }
 
-  @NonNull2
-  public static VideoPauseViewBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static VideoPauseViewBinding bind(@NonNull View rootView) {
     // id is set before each lookup, so a break reports the id of the first missing view.
     int id;
     missingId: {

@@ -1,7 +1,7 @@
 package com.nhn.android.kin.call.databinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,45 +12,45 @@ import android.widget.TextView;
 
 import com.nhn.android.kin.call.AppResources;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Binds the eight views of view_group_class_member_label under one root. After construction every
  * field is non-null, because bind throws instead of passing a missing view through.
  */
 public final class ViewGroupClassMemberLabelBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   private final View rootView;
 
-  @NonNull2
+  @NonNull
   public final ImageView micIcon;
 
-  @NonNull2
+  @NonNull
   public final TextView thumbnailSpeakLayout;
 
-  @NonNull2
+  @NonNull
   public final ImageView thumbnailUserBadge;
 
-  @NonNull2
+  @NonNull
   public final ImageView thumbnailUserIconMore;
 
-  @NonNull2
+  @NonNull
   public final ImageView tileShareIcon;
 
-  @NonNull2
+  @NonNull
   public final ImageView userBadge;
 
-  @NonNull2
+  @NonNull
   public final TextView username;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout usernameLabelContainer;
 
-  private ViewGroupClassMemberLabelBinding(@NonNull2 View rootView, @NonNull2 ImageView micIcon,
-      @NonNull2 TextView thumbnailSpeakLayout, @NonNull2 ImageView thumbnailUserBadge,
-      @NonNull2 ImageView thumbnailUserIconMore, @NonNull2 ImageView tileShareIcon,
-      @NonNull2 ImageView userBadge, @NonNull2 TextView username,
-      @NonNull2 LinearLayout usernameLabelContainer) {
+  private ViewGroupClassMemberLabelBinding(@NonNull View rootView, @NonNull ImageView micIcon,
+      @NonNull TextView thumbnailSpeakLayout, @NonNull ImageView thumbnailUserBadge,
+      @NonNull ImageView thumbnailUserIconMore, @NonNull ImageView tileShareIcon,
+      @NonNull ImageView userBadge, @NonNull TextView username,
+      @NonNull LinearLayout usernameLabelContainer) {
     this.rootView = rootView;
     this.micIcon = micIcon;
     this.thumbnailSpeakLayout = thumbnailSpeakLayout;
@@ -63,14 +63,14 @@ public final class ViewGroupClassMemberLabelBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public View getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static ViewGroupClassMemberLabelBinding inflate(@NonNull2 LayoutInflater inflater,
-      @NonNull2 ViewGroup parent) {
+  @NonNull
+  public static ViewGroupClassMemberLabelBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
     // Checked explicitly because the annotation alone does not stop a null at runtime. Failing
     // here gives a named exception before anything is inflated.
     if (parent == null) {
@@ -82,8 +82,8 @@ public final class ViewGroupClassMemberLabelBinding implements ViewBinding {
     return bind(parent);
   }
 
-  @NonNull2
-  public static ViewGroupClassMemberLabelBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static ViewGroupClassMemberLabelBinding bind(@NonNull View rootView) {
     // id is set before each lookup, so a break reports the id of the first missing view.
     int id;
     missingId: {

@@ -1,7 +1,7 @@
 package com.nhn.android.kin.call.databinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,42 +12,42 @@ import android.widget.TextView;
 
 import com.nhn.android.kin.call.AppResources;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Binds the seven views of view_group_class_member_pause. A binding is only ever built with all
  * seven present.
  */
 public final class ViewGroupClassMemberPauseBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   private final View rootView;
 
-  @NonNull2
+  @NonNull
   public final TextView callingNameLabel;
 
-  @NonNull2
+  @NonNull
   public final ImageView noCamBackground;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout noCamShadow;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout privateBackground;
 
-  @NonNull2
+  @NonNull
   public final ImageView thumbnail;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout thumbnailContainer;
 
-  @NonNull2
+  @NonNull
   public final TextView thumbnailLabel;
 
-  private ViewGroupClassMemberPauseBinding(@NonNull2 View rootView,
-      @NonNull2 TextView callingNameLabel, @NonNull2 ImageView noCamBackground,
-      @NonNull2 FrameLayout noCamShadow, @NonNull2 FrameLayout privateBackground,
-      @NonNull2 ImageView thumbnail, @NonNull2 FrameLayout thumbnailContainer,
-      @NonNull2 TextView thumbnailLabel) {
+  private ViewGroupClassMemberPauseBinding(@NonNull View rootView,
+      @NonNull TextView callingNameLabel, @NonNull ImageView noCamBackground,
+      @NonNull FrameLayout noCamShadow, @NonNull FrameLayout privateBackground,
+      @NonNull ImageView thumbnail, @NonNull FrameLayout thumbnailContainer,
+      @NonNull TextView thumbnailLabel) {
     this.rootView = rootView;
     this.callingNameLabel = callingNameLabel;
     this.noCamBackground = noCamBackground;
@@ -59,14 +59,14 @@ public final class ViewGroupClassMemberPauseBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public View getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static ViewGroupClassMemberPauseBinding inflate(@NonNull2 LayoutInflater inflater,
-      @NonNull2 ViewGroup parent) {
+  @NonNull
+  public static ViewGroupClassMemberPauseBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
     // Explicit check because the annotation does not reject null at runtime. The parent is about
     // to receive the inflated views and serve as the root.
     if (parent == null) {
@@ -78,8 +78,8 @@ public final class ViewGroupClassMemberPauseBinding implements ViewBinding {
     return bind(parent);
   }
 
-  @NonNull2
-  public static ViewGroupClassMemberPauseBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static ViewGroupClassMemberPauseBinding bind(@NonNull View rootView) {
     // id is set before each lookup, so a break reports the id of the first missing view.
     int id;
     missingId: {

@@ -16,48 +16,48 @@ import androidx.databinding.ViewDataBinding;
 import com.nhn.android.kin.call.AppResources;
 import com.nhn.android.kin.call.presentation.onetoone.VoiceCallViewModel;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Data-binding base for voice_call_fragment. The subclass supplies setViewModel and the rebinding
  * logic. View fields are handed in by its constructor and never reassigned.
  */
 public abstract class VoiceCallFragmentBinding extends ViewDataBinding {
-  @NonNull2
+  @NonNull
   public final Chronometer chronometerConnectingTime;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout flPeerProfileContainer;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout flToast;
 
-  @NonNull2
+  @NonNull
   public final Guideline guideline;
 
-  @NonNull2
+  @NonNull
   public final ImageView ivEndCall;
 
-  @NonNull2
+  @NonNull
   public final ImageView ivLoading;
 
-  @NonNull2
+  @NonNull
   public final ImageView ivMute;
 
-  @NonNull2
+  @NonNull
   public final ImageView ivPeerProfile;
 
-  @NonNull2
+  @NonNull
   public final ImageView ivSpeaker;
 
-  @NonNull2
+  @NonNull
   public final ImageView ivToastClose;
 
-  @NonNull2
+  @NonNull
   public final TextView tvToast;
 
-  @NonNull2
+  @NonNull
   public final TextView tvUsername;
 
   /**
@@ -90,49 +90,49 @@ public abstract class VoiceCallFragmentBinding extends ViewDataBinding {
   /**
    * Accepts null, which detaches the current view model.
    */
-  public abstract void setViewModel(@Nullable2 VoiceCallViewModel viewModel);
+  public abstract void setViewModel(@Nullable VoiceCallViewModel viewModel);
 
-  @Nullable2
+  @Nullable
   public VoiceCallViewModel getViewModel() {
     return mViewModel;
   }
 
-  @NonNull2
-  public static VoiceCallFragmentBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static VoiceCallFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the app-wide default binding component.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static VoiceCallFragmentBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static VoiceCallFragmentBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
+  @NonNull
   @Deprecated
-  public static VoiceCallFragmentBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  public static VoiceCallFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout id tells the base class which layout to inflate and which binding to create for
     // it.
     return ViewDataBinding.<VoiceCallFragmentBinding>inflateInternal(inflater, AppResources.layout.voice_call_fragment, root, attachToRoot, component);
   }
 
-  @NonNull2
+  @NonNull
   @Deprecated
-  public static VoiceCallFragmentBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  public static VoiceCallFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // No parent is given, so the root is not attached. The caller must add getRoot() to a
     // container itself.
     return ViewDataBinding.<VoiceCallFragmentBinding>inflateInternal(inflater, AppResources.layout.voice_call_fragment, null, false, component);
   }
 
-  public static VoiceCallFragmentBinding bind(@NonNull2 View view) {
+  public static VoiceCallFragmentBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static VoiceCallFragmentBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static VoiceCallFragmentBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast relies on the layout id selecting this binding type for the view.
     return (VoiceCallFragmentBinding)bind(component, view, AppResources.layout.voice_call_fragment);
   }

@@ -1,6 +1,6 @@
 package com.nhn.android.kin.call.databinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,8 +12,8 @@ import com.nhn.android.kin.call.AppResources;
 import com.nhn.android.kin.call.BR;
 import com.nhn.android.kin.call.generated.callback.OnClickListener;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import content.ContextDrawables;
 
@@ -23,9 +23,9 @@ import content.ContextDrawables;
  */
 public class VoiceCallFragmentBindingImpl extends VoiceCallFragmentBinding implements OnClickListener.Listener {
 
-    @Nullable2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // These are views with an id but no binding expression. The numbers are their slots in the
@@ -39,17 +39,17 @@ public class VoiceCallFragmentBindingImpl extends VoiceCallFragmentBinding imple
         sViewsWithIds.put(AppResources.ViewIds.iv_toast_close, 12);
     }
     // views
-    @NonNull2
+    @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     // listeners
-    @Nullable2
+    @Nullable
     private final android.view.View.OnClickListener mCallback8;
-    @Nullable2
+    @Nullable
     private final android.view.View.OnClickListener mCallback6;
-    @Nullable2
+    @Nullable
     private final android.view.View.OnClickListener mCallback7;
 
-    public VoiceCallFragmentBindingImpl(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public VoiceCallFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 is the slot count: root 0, bound views 1..6, id-only views 7..12.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
@@ -111,7 +111,7 @@ public class VoiceCallFragmentBindingImpl extends VoiceCallFragmentBinding imple
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Unknown variable ids return false, so the caller can tell nothing was set.
         if (BR.viewModel == variableId) {
@@ -124,7 +124,7 @@ public class VoiceCallFragmentBindingImpl extends VoiceCallFragmentBinding imple
     }
 
     @Override
-    public void setViewModel(@Nullable2 com.nhn.android.kin.call.presentation.onetoone.VoiceCallViewModel ViewModel) {
+    public void setViewModel(@Nullable com.nhn.android.kin.call.presentation.onetoone.VoiceCallViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // Flag 5 is in every LiveData mask. Replacing the view model therefore re-reads all
@@ -333,7 +333,7 @@ public class VoiceCallFragmentBindingImpl extends VoiceCallFragmentBinding imple
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            TextBindingAdapter.setText(this.tvUsername, viewModelPeerNameGetValue);
+            TextViewBindingAdapter.setText(this.tvUsername, viewModelPeerNameGetValue);
         }
     }
     // callback impls

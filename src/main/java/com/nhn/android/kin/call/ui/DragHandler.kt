@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.view.animation.DecelerateInterpolator
-import com.nhn.android.kin.call.ui.util.getDp
+import com.nhn.android.kin.call.ui.util.dp
 import com.nhn.android.kin.call.ui.util.toPx
 import kotlin.math.sqrt
 
@@ -23,13 +23,13 @@ open class DragHandler(
 
     companion object {
         // A touch that moves less than this still counts as a click.
-        private val MAX_CLICK_DISTANCE = getDp(3).toPx()
+        private val MAX_CLICK_DISTANCE = 3.dp.toPx()
         /**
          * In milliseconds.
          */
         private const val MAX_CLICK_DURATION = 200
-        private val WIDTH = getDp(90).toPx()
-        private val HEIGHT = getDp(160).toPx()
+        private val WIDTH = 90.dp.toPx()
+        private val HEIGHT = 160.dp.toPx()
     }
 
     var isMovable: Boolean = true

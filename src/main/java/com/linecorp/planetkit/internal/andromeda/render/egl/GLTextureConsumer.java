@@ -4,7 +4,7 @@ import android.view.Surface;
 
 import androidx.annotation.Keep;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import com.linecorp.planetkit.EGLCore;
 import com.linecorp.planetkit.EncoderConfig;

@@ -9,8 +9,8 @@ import com.linecorp.planetkit.internal.andromeda.render.egl.GLNativeFilter;
 import com.linecorp.planetkit.internal.andromeda.render.egl.GLRenderThread;
 import com.linecorp.planetkit.internal.andromeda.render.egl.GLTextureConsumer;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Maps each provider class to its native create and destroy calls.

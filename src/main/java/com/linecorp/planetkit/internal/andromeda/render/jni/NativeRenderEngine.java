@@ -7,8 +7,8 @@ import com.linecorp.planetkit.NativeInstanceProvider;
 import com.linecorp.planetkit.PlanetKitNativeBridge;
 import com.linecorp.planetkit.internal.andromeda.render.egl.GLTextureConsumer;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Render-engine module registered under the name "planetkit-renderengine". INSTANCE is built
@@ -24,12 +24,12 @@ public final class NativeRenderEngine extends ModuleNode<NativeBridge2> {
      */
     private static final class StubInstanceFactory implements NativeInstanceFactory {
         @Override
-        public long nativeCreate(@NonNull2 Class<? extends NativeInstanceProvider> cls, @Nullable2 Object... args) {
+        public long nativeCreate(@NonNull Class<? extends NativeInstanceProvider> cls, @Nullable Object... args) {
             return 0;
         }
 
         @Override
-        public void deleteNativeInstance(long instance, @NonNull2 Class cls) {
+        public void deleteNativeInstance(long instance, @NonNull Class cls) {
 
         }
     }

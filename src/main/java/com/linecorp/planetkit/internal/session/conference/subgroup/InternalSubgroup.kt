@@ -160,7 +160,7 @@ public class InternalSubgroup(
         }
         // Turns the native int into the enum; null only when the group is a not-subscribed public
         // group.
-        return PlanetKitSubgroupPeerUpdateType.fromValue(nGetPeerUpdateType(nativeInstance.address))
+        return PlanetKitSubgroupPeerUpdateType.fromCode(nGetPeerUpdateType(nativeInstance.address))
     }
 
     public override fun getScreenShared(): Boolean? {

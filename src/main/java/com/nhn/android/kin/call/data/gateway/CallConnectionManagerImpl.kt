@@ -6,7 +6,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Build
 import android.widget.Toast
-import annotations.MainThread
+import androidx.annotation.MainThread
 import disconnect.DisconnectReason2
 import com.linecorp.planetkit.PlanetKit
 import com.linecorp.planetkit.PlanetKitStartFailReason

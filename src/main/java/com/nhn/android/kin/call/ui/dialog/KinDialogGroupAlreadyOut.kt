@@ -15,7 +15,7 @@ import android.widget.TextView
 import com.nhn.android.kin.call.R
 import com.nhn.android.kin.call.databinding.KinDialogGroupAlreadyOutBinding
 
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat
 
 class KinDialogGroupAlreadyOut(
     activity: Activity,
@@ -67,11 +67,11 @@ class KinDialogGroupAlreadyOut(
 
             override fun updateDrawState(ds: TextPaint) {
                 if (binding.tvAlreadyMessage.isPressed) {
-                    ds.color = DrawableLoader.getColor(
+                    ds.color = ContextCompat.getColor(
                         context, R.color.lavenderBlue_cancel
                     )
                 } else {
-                    ds.color = DrawableLoader.getColor(
+                    ds.color = ContextCompat.getColor(
                         context, R.color.lavenderBlue_cancel
                     )
                 }

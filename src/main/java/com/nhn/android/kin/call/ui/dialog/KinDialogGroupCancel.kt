@@ -14,7 +14,7 @@ import android.view.View
 import com.nhn.android.kin.call.R
 import com.nhn.android.kin.call.databinding.KinDialogGroupCancelStepOneBinding
 
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 
 class KinDialogGroupCancel(activity: Activity) :
     Dialog(activity, androidx.constraintlayout.widget.R.style.Theme_AppCompat_Dialog) {
@@ -57,7 +57,7 @@ class KinDialogGroupCancel(activity: Activity) :
                         // Fixed range 8 until 17, so number plus title must be at least 17
                         // characters or setSpan throws.
                         setSpan(
-                            ForegroundColorSpan(ContextColors.getColor(context, R.color.lavenderBlue_cancel)),
+                            ForegroundColorSpan(ContextCompat.getColor(context, R.color.lavenderBlue_cancel)),
                             8,
                             17,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

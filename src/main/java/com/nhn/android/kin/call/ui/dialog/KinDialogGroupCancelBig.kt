@@ -15,7 +15,7 @@ import android.view.View
 import com.nhn.android.kin.call.R
 import com.nhn.android.kin.call.databinding.KinDialogGroupCancelBigBinding
 
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat
 
 /**
  * Dialog with a title whose leading number is bold, a fixed caution notice, an optional message
@@ -150,7 +150,7 @@ class KinDialogGroupCancelBig(activity: Activity) : Dialog(activity, androidx.co
                     // Offsets count from the start of the combined text, so they shift with the
                     // number's length. The text must be at least 17 characters, or setSpan throws.
                     spannable.setSpan(
-                        ForegroundColorSpan(DrawableLoader.getColor(context, R.color.lightishBlue)),
+                        ForegroundColorSpan(ContextCompat.getColor(context, R.color.lightishBlue)),
                         8, 17, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     // With no number, only the first character is bold. Number "12" bolds 0..2.

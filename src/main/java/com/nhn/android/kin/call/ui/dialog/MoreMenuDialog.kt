@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.naver.prismplayer.ui.pip.PipParamsFactory
 import com.nhn.android.kin.call.R
 import com.nhn.android.kin.call.ui.util.PipUtil
-import com.nhn.android.kin.call.ui.util.getDp
+import com.nhn.android.kin.call.ui.util.dp
 import com.nhn.android.kin.call.ui.util.isInPictureInPictureModeCompat
 import com.nhn.android.kin.call.ui.util.toPx
 
@@ -26,7 +26,7 @@ class MoreMenuDialog : BottomSheetDialogFragment() {
             // Skips re-entering when the activity is already in PIP.
             if (!isInPictureInPictureMode()) {
                 // PIP 진입 시작
-                val rational = Rational(getDp(129).toPx(), getDp(190).toPx())
+                val rational = Rational(129.dp.toPx(), 190.dp.toPx())
                 requireActivity().enterPictureInPictureMode(
                     PipParamsFactory
                         .createParamsBuilder()

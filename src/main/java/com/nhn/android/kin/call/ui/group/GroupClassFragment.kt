@@ -20,7 +20,7 @@ import com.linecorp.planetkit.video.DefaultCameraVideoSource
 import com.linecorp.planetkit.video.PlanetKitCameraType
 import com.nhn.android.kin.call.KinCall
 import com.nhn.android.kin.call.R
-import com.nhn.android.kin.call.common.extention.setThrottledOnClickListener
+import com.nhn.android.kin.call.common.setThrottledOnClickListener
 import com.nhn.android.kin.call.databinding.FragmentGroupClassBinding
 import com.nhn.android.kin.call.domain.exception.PermissionDenied
 import com.nhn.android.kin.call.domain.model.GroupClassConnectionState

@@ -1,7 +1,7 @@
 package com.nhn.android.kin.call.ui.group
 
 import android.view.View
-import com.nhn.android.kin.call.common.extention.setThrottledOnClickListener
+import com.nhn.android.kin.call.common.setThrottledOnClickListener
 import com.nhn.android.kin.call.domain.model.GroupClassUserInfo
 import com.nhn.android.kin.call.log.Logger
 import com.nhn.android.kin.call.presentation.group.GroupClassViewModel

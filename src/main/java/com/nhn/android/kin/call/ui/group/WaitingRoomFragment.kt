@@ -22,7 +22,7 @@ import com.linecorp.planetkit.video.PlanetKitCameraType
 import com.nhn.android.kin.call.R
 import com.nhn.android.kin.call.EntryViewModelFactory
 import com.nhn.android.kin.call.KinCall
-import com.nhn.android.kin.call.common.extention.setThrottledOnClickListener
+import com.nhn.android.kin.call.common.setThrottledOnClickListener
 import com.nhn.android.kin.call.databinding.FragmentGroupWaitingRoomBinding
 import com.nhn.android.kin.call.domain.exception.CommonError
 import com.nhn.android.kin.call.domain.model.GroupClassInfo

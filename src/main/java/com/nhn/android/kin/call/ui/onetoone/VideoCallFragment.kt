@@ -35,7 +35,7 @@ import com.nhn.android.kin.call.ui.dialog.KinDialog
 import com.nhn.android.kin.call.ui.onetoone.widget.CallVideoView
 import com.nhn.android.kin.call.ui.onetoone.widget.CallVideoViewType
 import com.nhn.android.kin.call.ui.util.PipUtil
-import com.nhn.android.kin.call.ui.util.getDp
+import com.nhn.android.kin.call.ui.util.dp
 import com.nhn.android.kin.call.ui.util.isInPictureInPictureModeCompat
 import com.nhn.android.kin.call.ui.util.isInteractive
 import com.nhn.android.kin.call.ui.util.toPx
@@ -184,7 +184,7 @@ class VideoCallFragment : Fragment() {
                             // In the top-start corner, the target is pushed below the small
                             // chronometer, less a 13dp overlap. For example, if bottom is 100px
                             // and 13dp comes to 39px, the view moves 61px further down.
-                            baseDy + (bottom - 13.getDp().toPx())
+                            baseDy + (bottom - 13.dp.toPx())
                         } else {
                             baseDy
                         }
@@ -428,8 +428,8 @@ class VideoCallFragment : Fragment() {
         ConstraintSet().run {
             clone(binding.clRootView)
             // The move area ends 5dp above the end-call button.
-            connect(binding.vFloatingViewMoveArea.id, ConstraintSet.BOTTOM, binding.ivEndCall.id, ConstraintSet.TOP, 5.getDp().toPx())
-            b1(binding.vFloatingViewMoveArea.id, ConstraintSet.BOTTOM, 20.getDp().toPx())
+            connect(binding.vFloatingViewMoveArea.id, ConstraintSet.BOTTOM, binding.ivEndCall.id, ConstraintSet.TOP, 5.dp.toPx())
+            b1(binding.vFloatingViewMoveArea.id, ConstraintSet.BOTTOM, 20.dp.toPx())
             applyTo(binding.clRootView)
         }
     }
@@ -437,7 +437,7 @@ class VideoCallFragment : Fragment() {
     private fun compactFloatingMoveAreaAboveTimeoutToast() {
         ConstraintSet().run {
             clone(binding.clRootView)
-            connect(binding.vFloatingViewMoveArea.id, ConstraintSet.BOTTOM, binding.flToast.id, ConstraintSet.TOP, 5.getDp().toPx())
+            connect(binding.vFloatingViewMoveArea.id, ConstraintSet.BOTTOM, binding.flToast.id, ConstraintSet.TOP, 5.dp.toPx())
             applyTo(binding.clRootView)
         }
     }
@@ -483,7 +483,7 @@ class VideoCallFragment : Fragment() {
             invalidateVideoViews(true)
             requireActivity().enterPictureInPictureMode(
                 j_2.a()
-                    .setAspectRatio(Rational(129.getDp().toPx(), 190.getDp().toPx()))
+                    .setAspectRatio(Rational(129.dp.toPx(), 190.dp.toPx()))
                     .build()
             )
         }

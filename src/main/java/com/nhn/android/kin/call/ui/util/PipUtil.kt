@@ -5,10 +5,10 @@ import android.app.AppOpsManager
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import annotations.TargetApi2
+import android.annotation.TargetApi
 
 object PipUtil {
-    @TargetApi2(Build.VERSION_CODES.O)
+    @TargetApi(Build.VERSION_CODES.O)
     private fun hasPictureInPictureModeFeature(context: Context): Boolean {
         // Any exception or a null package manager counts as no PiP support.
         return try {
@@ -18,7 +18,7 @@ object PipUtil {
         }
     }
 
-    @TargetApi2(Build.VERSION_CODES.O)
+    @TargetApi(Build.VERSION_CODES.O)
     private fun isAllowPictureInPictureMode(context: Context): Boolean {
         val appOps = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
         return try {
