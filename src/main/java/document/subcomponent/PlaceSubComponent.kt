@@ -29,6 +29,8 @@ data class PlaceSubComponent(
     @FieldMapping(name = "bookingUrl", required = false)
     var bookingUrl : String? = null,
 ) : BaseComponent() {
+    override fun getCtype(): String = CTYPE
+
     companion object {
         const val CTYPE = "place"
     }

@@ -12,6 +12,8 @@ data class PointSubComponent(
     @FieldMapping(name = "y", required = true)
     var y : Double = 0.0
 ) : BaseComponent() {
+    override fun getCtype(): String = CTYPE
+
     companion object {
         const val CTYPE = "point"
     }

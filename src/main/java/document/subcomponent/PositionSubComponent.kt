@@ -12,6 +12,8 @@ data class PositionSubComponent(
     @FieldMapping(name = "longitude", required = true)
     var longitude : Double = 0.0
 ) : BaseComponent() {
+    override fun getCtype(): String = CTYPE
+
     companion object {
         const val CTYPE = "position"
     }

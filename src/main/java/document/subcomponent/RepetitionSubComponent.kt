@@ -12,6 +12,8 @@ data class RepetitionSubComponent(
     @FieldMapping(name = "time", required = true)
     var time: String = ""
 ) : BaseComponent() {
+    override fun getCtype(): String = CTYPE
+
     companion object {
         const val CTYPE = "repetition"
     }

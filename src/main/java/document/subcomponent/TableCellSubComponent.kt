@@ -30,6 +30,8 @@ data class TableCellSubComponent(
     @FieldMapping(name = "value", required = false)
     var value : List<ParagraphSubComponent>? = null
 ) : BaseComponent(), ParagraphContainer {
+    override fun getCtype(): String = CTYPE
+
     companion object {
         const val CTYPE = "tableCell"
     }

@@ -6,13 +6,13 @@ import schema.annotations.FieldMapping
 
 data class AccordionComponent(
     @FieldMapping(name = "id", required = true)
-    override val id: String = generateId(),
+    override val id: String = Factory.createUniqueId(),
 
     @FieldMapping(name = "layout", required = true)
     override var layout: String = "default",
 
     @FieldMapping(name = "align", required = false)
-    override var align: String? = defaultAlign(),
+    override var align: String? = Factory.getDefaultAlign(),
 
     @FieldMapping(name = "open", required = true)
     val open: Boolean = true,

@@ -3,7 +3,7 @@ package app.document.component
 import android.content.Context
 import app.media3.MediaSource
 import com.navercorp.android.fennonia.commons.extfunc.UriExtKt.isStringUriReadable
-import com.navercorp.android.fennonia.commons.util.AudioInfo3
+import com.navercorp.android.fennonia.commons.util.AudioContainer
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.document.component.base.UploadableComponent
 import java.io.File
@@ -27,7 +27,7 @@ data class AudioComponent(
     var fileSize: Long = 0L,
     @field:FieldMapping(name = "serviceData", required = false)
     var serviceData: Map<String, Any?>? = null,
-) : Component(), UploadableComponent, AudioInfo3 {
+) : Component(), UploadableComponent, AudioContainer {
 
     var _originUriString: String? = null
     var _originalFileSize: Long? = null
@@ -84,7 +84,7 @@ data class AudioComponent(
     fun toUploadedMediaOrEmpty(): Set<MediaSource> =
         buildSet {
             if (this@AudioComponent.audioId.isNotBlank()) {
-                add(MediaSource.AudioSource2(audioId))
+                add(MediaSource.Audio(audioId))
             }
         }
 

@@ -1,7 +1,7 @@
 package app.document.component
 
 import com.navercorp.android.fennonia.commons.exception.SEImageXcamException
-import com.navercorp.android.fennonia.commons.util.ImageInfo
+import com.navercorp.android.fennonia.commons.util.ImageContainer
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.document.component.base.ComponentMarker
 import com.navercorp.android.fennonia.document.component.base.ParagraphContainer
@@ -10,7 +10,7 @@ import com.navercorp.android.fennonia.document.component.base.UploadableComponen
 import com.navercorp.android.fennonia.document.component.base.XcamExceptionHolder
 import document.subcomponent.BackgroundSubComponent
 import document.subcomponent.ParagraphSubComponent
-import nelo.logging.DebugLogger
+import debug.DebugLogger
 import schema.annotations.FieldMapping
 
 data class DocumentTitleComponent(
@@ -36,7 +36,7 @@ data class DocumentTitleComponent(
     ParagraphContainer,
     ComponentMarker,
     XcamExceptionHolder,
-    ImageInfo {
+    ImageContainer {
     override fun getCtype(): String = CTYPE
 
     /**
@@ -63,14 +63,14 @@ data class DocumentTitleComponent(
     /**
      * Only the background can hold an image, so the count is never more than one.
      */
-    override fun getImageCount(): Int = if (hasImageComponent()) 1 else 0
+    override val imageCount: Int get() = if (hasImageComponent()) 1 else 0
 
     override fun getImageXcamException(): SEImageXcamException? = background?.image?.imageXcamException
 
     /**
      * Has one entry whenever a background is set, and is empty otherwise.
      */
-    override fun getUploadableComponents(): List<UploadableComponent> = background?.let {
+    override val uploadableComponents: List<UploadableComponent> get() = background?.let {
         listOf(it.image)
     } ?: emptyList()
 

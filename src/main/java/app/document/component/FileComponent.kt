@@ -1,9 +1,9 @@
 package app.document.component
 
 import android.content.Context
-import app.media.UploadedMedia
+import app.media3.MediaSource
 import com.navercorp.android.fennonia.commons.extfunc.UriExtKt.isStringUriReadable
-import com.navercorp.android.fennonia.commons.util.FileInfo
+import com.navercorp.android.fennonia.commons.util.FileContainer
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.document.component.base.UploadableComponent
 import java.io.File
@@ -27,7 +27,7 @@ data class FileComponent(
     var fileSize: Long = 0L,
 ) : Component(),
     UploadableComponent,
-    FileInfo {
+    FileContainer {
 
     var _originUriString: String? = null
 
@@ -80,9 +80,9 @@ data class FileComponent(
         }
     }
 
-    override fun toUploadedMediaOrEmpty(): Set<UploadedMedia> {
+    override fun toUploadedMediaOrEmpty(): Set<MediaSource> {
         return buildSet {
-            if (fileId.isNotBlank()) add(UploadedMedia.File(fileId))
+            if (fileId.isNotBlank()) add(MediaSource.File(fileId))
         }
     }
 

@@ -10,7 +10,7 @@ import com.navercorp.android.fennonia.commons.extfunc.UriExtKt.isFileExists
 import com.navercorp.android.fennonia.commons.extfunc.UriExtKt.isStringUriReadable
 import com.navercorp.android.fennonia.commons.model.ImageSource
 import com.navercorp.android.fennonia.commons.util.ExtensionUtils
-import com.navercorp.android.fennonia.commons.util.ImageInfo
+import com.navercorp.android.fennonia.commons.util.ImageContainer
 import com.navercorp.android.fennonia.commons.util.PathUtils
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.document.component.base.ParagraphContainer
@@ -64,8 +64,12 @@ data class ImageComponent(
     var _remotePath: String? = null,
     var _currentTargetWidth: Int = 0,
     var _originalFileSize: Long? = null
-) : Component(), UploadableComponent, ImageInfo, ParagraphContainer, XcamExceptionHolder {
-    @Ignored @Transient override var imageXcamException: SEImageXcamException? = null
+) : Component(), UploadableComponent, ImageContainer, ParagraphContainer, XcamExceptionHolder {
+    @Ignored @Transient private var xcamException: SEImageXcamException? = null
+    override fun getImageXcamException(): SEImageXcamException? = xcamException
+    override fun setImageXcamException(imageXcamException: SEImageXcamException?) {
+        xcamException = imageXcamException
+    }
     override var uploadFailed: Boolean = false
 
     companion object {
@@ -148,7 +152,7 @@ data class ImageComponent(
 
     override fun toUploadedMediaOrEmpty(): Set<MediaSource> = buildSet {
         if (src.isNotEmpty()) {
-            add(MediaSource.ImageSource2(source = src))
+            add(MediaSource.Image(src))
         }
     }
 
@@ -202,7 +206,7 @@ data class ImageComponent(
 
     // The list always holds exactly one entry, and it is 0 when the size is unknown. A stored size
     // of 0 or less makes the local file be measured again.
-    override fun getImageFileSizes(): List<Long> {
+    override val imageFileSizes: List<Long> get() {
         return listOf(runCatching { _originalFileSize?.takeIf { it > 0 } ?: _localPath?.let(::getFileSize) }.getOrNull() ?: 0)
     }
 
@@ -213,7 +217,7 @@ data class ImageComponent(
 
     // The extension source follows a fixed priority: local path, then remote path found in unknown
     // fields, then src.
-    override fun getExtensions(): Set<TalreTo?> {
+    override val extensions: Set<TalreTo> get() {
         val localPath = _localPath
         val remotePath = _remotePath
         val ext = when {
@@ -255,7 +259,7 @@ data class ImageComponent(
         return listOf(caption ?: emptyList())
     }
 
-    fun isGif() = getExtensions().contains(TalreTo("gif"))
+    fun isGif() = extensions.contains(TalreTo("gif"))
 
     @Ignored
     @Transient
@@ -263,7 +267,7 @@ data class ImageComponent(
 
     // Both the flag and an origin of "local" or "ncloud" are required.
     fun isXcamWarningTarget() = isXcamWarningTarget &&
-            origin.getSrcFrom() in listOf("local", "ncloud")
+            origin.srcFrom in listOf("local", "ncloud")
 
     fun setXcamWarningTarget(xcamWarningTarget: Boolean) {
         isXcamWarningTarget = xcamWarningTarget

@@ -85,8 +85,8 @@ data class TableComponent(
     /**
      * Flattens row by row, then cell by cell, keeping each cell's paragraph lists as they are.
      */
-    override val allParagraphs: List<List<ParagraphSubComponent>>
-        get() = rows.flatMap { row -> row.cells.flatMap { cell -> cell.allParagraphs } }
+    override fun getAllParagraphs(): List<List<ParagraphSubComponent>> =
+        rows.flatMap { row -> row.cells.flatMap { cell -> cell.allParagraphs } }
 
     companion object {
         const val CTYPE: String = "table"

@@ -28,8 +28,8 @@ data class TextComponent(
      * This is always a single group holding value. An empty value still gives one empty group, not
      * an empty outer list.
      */
-    override val allParagraphs: List<List<ParagraphSubComponent>>
-        get() = listOf(value)
+    override fun getAllParagraphs(): List<List<ParagraphSubComponent>> =
+        listOf(value)
 
 
     companion object {

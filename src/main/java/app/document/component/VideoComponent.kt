@@ -3,7 +3,7 @@ package app.document.component
 import android.content.Context
 import app.media3.MediaSource
 import com.navercorp.android.fennonia.commons.extfunc.UriExtKt.isStringUriReadable
-import com.navercorp.android.fennonia.commons.util.IVideoInfo
+import com.navercorp.android.fennonia.commons.util.VideoContainer
 import com.navercorp.android.fennonia.commons.util.MimeTypeUtil
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.document.component.base.ParagraphContainer
@@ -58,7 +58,7 @@ data class VideoComponent(
     var serviceData: MutableMap<String, Any>? = null,
     @FieldMapping(name = "ai", required = false)
     var ai: Boolean? = false,
-) : Component(), UploadableComponent, IVideoInfo, ParagraphContainer {
+) : Component(), UploadableComponent, VideoContainer, ParagraphContainer {
 
     // 필드는 아니지만 내부에서 쓰는 값.
     var _localPath: String? = null
@@ -79,7 +79,7 @@ data class VideoComponent(
     // undefined json fields 에 있던 값을 하나하나 확인해서 내부 리소스 혹은 드라이브 리소스면 각자의 값에 저장함.
     override fun afterUndefinedFieldsSaved() {
         super.afterUndefinedFieldsSaved()
-        for ((_, value) in undefinedJsonFields) {
+        for ((_, value) in undefinedJsonFields.entrySet()) {
             // 우리가 관심있는 필드는 json primitive. 다른 필드로 들어온 값은 없다고 가정함.
             if (!value.isJsonPrimitive) {
                 continue
@@ -93,7 +93,7 @@ data class VideoComponent(
             val mValue = jsonPrimitive.asString
             // 내부 video 리소스 (로컬 패스) 가 아직 없으면 체크.
             if (_localPath == null) {
-                val mimeType = MimeTypeUtil.getMimeTypeFromUrl(mValue)
+                val mimeType = MimeTypeUtil.getMimeTypeFromExtension(mValue)
                 if (mimeType != null && mimeType.startsWith("video/")) {
                     _localPath = mValue
                     // Size is taken once, when the path is found. File.length() gives 0 for a
@@ -168,7 +168,8 @@ data class VideoComponent(
                 && this.hasThumbnail
     }
 
-    override fun getVideoFileSizes(): List<Long> = listOf(
+    override val videoFileSizes: List<Long>
+        get() = listOf(
         runCatching {
             // A stored size is used only when it is above zero. Otherwise the local file is
             // measured. The list always holds exactly one entry, and that entry is 0 when neither
@@ -177,8 +178,8 @@ data class VideoComponent(
         }.getOrNull() ?: 0L
     )
 
-    override val allParagraphs: List<List<ParagraphSubComponent>>
-        get() = listOf(caption ?: emptyList())
+    override fun getAllParagraphs(): List<List<ParagraphSubComponent>> =
+        listOf(caption ?: emptyList())
 
     override var uploadFailed: Boolean = false
 
@@ -221,10 +222,10 @@ data class VideoComponent(
         return buildSet {
             // A blank vid or thumbnail is left out, so the set can be empty.
             if (this@VideoComponent.vid.isNotBlank()) {
-                add(MediaSource.VideoSource(this@VideoComponent.vid))
+                add(MediaSource.Video(this@VideoComponent.vid))
             }
             if (this@VideoComponent.hasThumbnail) {
-                add(MediaSource.ImageSource(this@VideoComponent.thumbnail.src))
+                add(MediaSource.Image(this@VideoComponent.thumbnail.src))
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.document.component
 
-import com.navercorp.android.fennonia.commons.util.ImageInfo
+import com.navercorp.android.fennonia.commons.util.ImageContainer
+import com.navercorp.android.fennonia.document.component.UnknownComponent
 import com.navercorp.android.fennonia.document.component.base.Component
 import document.subcomponent.ParagraphSubComponent
 import app.talreto.TalreTo
@@ -8,20 +9,20 @@ import schema.annotations.FieldMapping
 
 data class WrappingParagraphComponent(
     @FieldMapping(name = "id", required = true)
-    override val id: String = generateId(),
+    override val id: String = Factory.createUniqueId(),
 
     @FieldMapping(name = "layout", required = true)
     override var layout: String = "default",
 
     @FieldMapping(name = "align", required = false)
-    override var align: String? = defaultAlign(),
+    override var align: String? = Factory.getDefaultAlign(),
 
     @FieldMapping(name = "text", required = true)
     var text: List<ParagraphSubComponent> = listOf(),
 
     @FieldMapping(name = "wrappedSection", required = true)
     var wrappedSection: Component = UnknownComponent()
-) : Component(), ImageInfo {
+) : Component(), ImageContainer {
 
     companion object {
         const val CTYPE = "wrappingParagraph"
@@ -30,11 +31,11 @@ data class WrappingParagraphComponent(
     internal var textComponentId: String? = null
 
     /**
-     * Image data comes only from wrappedSection, and only when it implements ImageInfo; any other
+     * Image data comes only from wrappedSection, and only when it implements ImageContainer; any other
      * section, including the default UnknownComponent, reports no images.
      */
-    private val wrappedImageContainer: ImageInfo?
-        get() = wrappedSection as? ImageInfo
+    private val wrappedImageContainer: ImageContainer?
+        get() = wrappedSection as? ImageContainer
 
     override fun getCtype(): String = CTYPE
 

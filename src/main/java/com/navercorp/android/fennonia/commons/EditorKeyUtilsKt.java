@@ -42,7 +42,7 @@ public final class EditorKeyUtilsKt {
             // Arguments are read again from the chosen fragment rather than reused from the loop.
             Bundle arguments = keyFragment.getArguments();
             if (arguments != null) {
-              Object editorKey = BundleCompat.b(arguments, "se_editor_key", EditorKey.class);
+              Object editorKey = BundleCompat.getParcelable(arguments, "se_editor_key", EditorKey.class);
               if (editorKey != null && !(editorKey instanceof EditorKey) && editorKey == null) {
                 throw new IllegalArgumentException("Required value was null.");
               }
@@ -71,7 +71,7 @@ public final class EditorKeyUtilsKt {
           Iterator<Fragment> iterator = fragments.iterator();
           while (iterator.hasNext()) {
             View fragmentView = iterator.next().getView();
-            if (fragmentView != null && fragmentView.getTag(ResourceIds.id.se_base_fragment) != null) {
+            if (fragmentView != null && fragmentView.getTag(R.id.se_base_fragment) != null) {
               return true;
             }
           }

@@ -9,12 +9,9 @@ import android.net.Uri;
 import java.io.File;
 import java.net.URI;
 
-import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.text.StringsKt;
 
-import debuglog.DebugLogger;
-import uriutil.UriFileConverter;
+import debug.DebugLogger;
 
 public final class UriExtKt {
 
@@ -37,7 +34,7 @@ public final class UriExtKt {
                             return false;
                         }
                     case "file":
-                        return UriFileConverter.toFile(uri).exists();
+                        return androidx.core.net.UriKt.toFile(uri).exists();
 
                     case "http":
                     case "https":
@@ -90,21 +87,10 @@ public final class UriExtKt {
      */
     public static final boolean isFileExists(@Nullable String path) {
         if (path == null) return false;
-        Object obj;
-
         try {
-            Result.Companion companion = Result.Companion;
-            obj = Result.constructor_impl(new File(path).exists());
+            return new File(path).exists();
         } catch (Throwable e) {
-            Result.Companion companion = Result.Companion;
-            obj = Result.constructor_impl(ResultKt.createFailure(e));
+            return false;
         }
-
-        Boolean bool = false;
-        if (Result.isFailure_impl(obj)) {
-            obj = bool;
-        }
-
-        return (Boolean) obj;
     }
 }

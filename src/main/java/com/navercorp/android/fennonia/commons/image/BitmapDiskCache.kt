@@ -10,8 +10,8 @@ import coil.size.Dimension
 import coil.size.Size
 import java.io.File
 import java.io.IOException
-import lrucache.LruDiskCache
-import okio.ByteString
+import com.jakewharton.disklrucache.DiskLruCache
+import okio.ByteString.Companion.encodeUtf8
 
 /**
  * HEIF 이미지를 [WEBP] 으로 [Bitmap] 을 디스크 캐시하는 도우미 [Object]
@@ -22,7 +22,7 @@ object BitmapDiskCache{
      * Opened lazily by getDiskCache. Assigning it replaces the cache used by later reads and
      * writes.
      */
-    var diskCache: LruDiskCache? = null
+    var diskCache: DiskLruCache? = null
 
     private const val MIN_CACHE_SIZE = 5 * 1024 * 1024L  // 5MB
     private const val MAX_CACHE_SIZE = 250 * 1024 * 1024L // 250MB
@@ -104,8 +104,8 @@ object BitmapDiskCache{
                         "original_size"
                     } else {
                         // A dimension that is not Dimension.Pixels is written as -1 in the key.
-                        val w = (size.f() as? Dimension.Pixels)?.px ?: -1
-                        val h = (size.e() as? Dimension.Pixels)?.px ?: -1
+                        val w = (size.width as? Dimension.Pixels)?.px ?: -1
+                        val h = (size.height as? Dimension.Pixels)?.px ?: -1
                         "${w}_${h}"
                     }
                 }
@@ -121,11 +121,11 @@ object BitmapDiskCache{
 
     private fun hashKey(key: String): String {
         // MD5 해시를 생성하고 hex 문자열로 변환
-        return ByteString.l(key).md5().hex()
+        return key.encodeUtf8().md5().hex()
     }
 
     @Throws(IOException::class)
-    private fun getDiskCache(context: Context): LruDiskCache{
+    private fun getDiskCache(context: Context): DiskLruCache{
         // The unlocked read is the fast path; the second check inside the lock stops two threads
         // opening the cache twice.
         return diskCache
@@ -135,7 +135,7 @@ object BitmapDiskCache{
                         // internal cacheDir is used then.
                         val dir = File(context.externalCacheDir?: context.cacheDir, "heif_cache")
                         // Size is computed once, at open, from the chosen directory's volume.
-                        LruDiskCache.open(dir, 1, 1, calculateCacheSize(dir))
+                        DiskLruCache.open(dir, 1, 1, calculateCacheSize(dir))
                                 .also { diskCache = it }
                     }
                 }

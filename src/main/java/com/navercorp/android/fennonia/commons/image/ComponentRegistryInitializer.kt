@@ -8,7 +8,7 @@ internal object ComponentRegistryInitializer : (Context) -> ComponentRegistry {
         // LocalFileMapper handles String data. ModifiedDateInterceptor is added first so later
         // steps see its path and date parameters.
         return ComponentRegistry.Builder()
-            .add(LocalFileMapper, String::class.java)
+            .add(LocalFileMapper.instance, String::class.java)
             .add(ModifiedDateInterceptor(context.applicationContext))
             .add(ImageRetryInterceptor())
             .add(ImageDecoderFactory(context.applicationContext))

@@ -9,10 +9,10 @@ internal class DiskCacheInitializer(private val context: Context) : () -> DiskCa
         // Stored under cacheDir/image_cache. maxSizePercent(0.1) aims at a tenth of that volume's
         // space.
         return DiskCache.Builder()
-            .b(SeDispatchers.ioDispatcher)
+            .cleanupDispatcher(SeDispatchers.ioDispatcher)
             .maxSizePercent(0.1)
-            .i(5 * 1024 * 1024L)
-            .h(250 * 1024 * 1024L)
+            .minimumMaxSizeBytes(5 * 1024 * 1024L)
+            .maximumMaxSizeBytes(250 * 1024 * 1024L)
             .directory(context.cacheDir.resolve("image_cache"))
             .build()
     }

@@ -7,11 +7,11 @@ import android.webkit.URLUtil;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import coil.request.k_2;
+import coil.request.Options;
 
 import java.io.File;
 
-import mapper.Mapper;
+import coil.map.Mapper;
 
 /**
  * Maps a string to a File only when URLUtil does not accept it as a URL; any valid URL maps to
@@ -26,7 +26,7 @@ public final class LocalFileMapper implements Mapper<String, File> {
 
     @Nullable
     @Override
-    public File map(@NonNull String data, @NonNull k_2 options) {
+    public File map(@NonNull String data, @NonNull Options options) {
         if (isNotUrl(data)) {
             return new File(data);
         }

@@ -67,7 +67,7 @@ class ModifiedDateInterceptor(context: Context) : Interceptor {
 
                 data is String -> {
                     // URL strings get no date; their cache key then depends only on path and size.
-                    if (LocalFileMapper.isNotUrl(data)) {
+                    if (LocalFileMapper.instance.isNotUrl(data)) {
                         // data 가 문자열일때,
                         // Url 형식이 아니면 File 로 간주하고, lastModified 값을 추출한다.
                         setParameter(DATE_MODIFIED_KEY, File(data).lastModified())

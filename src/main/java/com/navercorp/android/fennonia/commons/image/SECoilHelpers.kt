@@ -137,14 +137,14 @@ internal fun ImageView.loadAny(
   // The key string changes with the timestamp, e.g. "/a.png:1000" becomes "/a.png:2000" once the
   // file is rewritten.
   if (animateKey && source is File) {
-    builder.O(buildCacheKey(source.path, source.lastModified()))
+    builder.memoryCacheKey(buildCacheKey(source.path, source.lastModified()))
   }
   // The caller's config runs after the defaults, so it can override the data, target, size or key
   // set above.
   builder.requestConfig()
   val request = builder.build()
   // The returned Disposable comes from whichever loader took the request.
-  return if (isAnimatedImage) context.animatedImageLoader.enqueue(request) else context.imageLoader.enqueue(request)
+  return if (isAnimatedImage) context.getAnimatedImageLoader().enqueue(request) else context.getImageLoader().enqueue(request)
 }
 
 /**

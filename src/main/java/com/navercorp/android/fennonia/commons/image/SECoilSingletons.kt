@@ -4,7 +4,7 @@ import android.content.Context
 import coil.ComponentRegistry
 import coil.ImageLoader
 import com.navercorp.android.fennonia.commons.util.MemoizedFunction
-import com.navercorp.android.fennonia.commons.util.toConverter
+import com.navercorp.android.fennonia.commons.util.ConverterFactoryKt.toConverter
 import okhttp3.OkHttpClient
 
 /**
@@ -13,11 +13,11 @@ import okhttp3.OkHttpClient
  */
 private val okHttpClientLazy: Lazy<OkHttpClient> = lazy(OkHttpClientInitializer)
 
-private val componentRegistrySingleton: MemoizedFunction<Context, ComponentRegistry> = ComponentRegistryInitializer.toConverter()
+private val componentRegistrySingleton: MemoizedFunction<Context, ComponentRegistry> = toConverter(ComponentRegistryInitializer)
 
-private val imageLoaderSingleton: MemoizedFunction<Context, ImageLoader> = ImageLoaderInitializer.toConverter()
+private val imageLoaderSingleton: MemoizedFunction<Context, ImageLoader> = toConverter(ImageLoaderInitializer)
 
-private val animatedImageLoaderSingleton: MemoizedFunction<Context, ImageLoader> = AnimatedImageLoaderInitializer.toConverter()
+private val animatedImageLoaderSingleton: MemoizedFunction<Context, ImageLoader> = toConverter(AnimatedImageLoaderInitializer)
 
 fun okHttpClient(): OkHttpClient {
     return okHttpClientLazy.value
@@ -33,14 +33,14 @@ fun okHttpClient(): OkHttpClient {
 fun Context.getAnimatedImageLoader(): ImageLoader{
     // Keyed by applicationContext, so any Activity or Fragment context maps to the same memoized
     // loader.
-    return animatedImageLoaderSingleton(applicationContext)
+    return animatedImageLoaderSingleton.get(applicationContext)
 }
 
 fun Context.getComponentRegistry(): ComponentRegistry {
     // One registry per application context; both the plain and the animated loader start from it.
-    return componentRegistrySingleton(applicationContext)
+    return componentRegistrySingleton.get(applicationContext)
 }
 
 fun Context.getImageLoader(): ImageLoader {
-    return imageLoaderSingleton(applicationContext)
+    return imageLoaderSingleton.get(applicationContext)
 }

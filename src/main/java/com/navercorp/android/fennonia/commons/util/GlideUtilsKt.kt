@@ -25,7 +25,7 @@ import kotlin.PublishedApi
 internal fun isGif(context: Context, model: Any?): Boolean = when (model) {
     is String -> {
         if (!URLUtil.isNetworkUrl(model)) {
-            SEFileUtil.isGif(File(model))
+            isGif(File(model))
         } else {
             false
         }
@@ -39,7 +39,7 @@ internal fun isGif(context: Context, model: Any?): Boolean = when (model) {
                 MimeTypeMap.getSingleton().getExtensionFromMimeType(contentUriType) == "gif"
             }
             ContentResolver.SCHEME_FILE -> runCatching {
-                SEFileUtil.isGif(model.toFile())
+                isGif(model.toFile())
             }.getOrNull() == true
             else -> false
         }

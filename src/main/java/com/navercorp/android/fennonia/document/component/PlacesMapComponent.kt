@@ -2,10 +2,18 @@ package com.navercorp.android.fennonia.document.component
 
 import com.navercorp.android.fennonia.document.annotation.ComponentField
 import com.navercorp.android.fennonia.document.component.base.Component
-import com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent
-import com.navercorp.android.fennonia.document.component.sub.ThumbnailSubComponent
+import schema.annotations.FieldMapping
+import document.subcomponent.PlaceSubComponent
+import document.subcomponent.ThumbnailSubComponent
 
 class PlacesMapComponent : Component() {
+  @field:FieldMapping(name = "id", required = true)
+  override val id: String = Factory.createUniqueId()
+  @field:FieldMapping(name = "layout", required = true)
+  override var layout: String = LayoutConstants.LAYOUT_MAP_DEFAULT
+  @field:FieldMapping(name = "align", required = false)
+  override var align: String? = Factory.getDefaultAlign()
+
   @ComponentField(name = "searchEngine", required = true)
   var searchEngine: String = SearchEngineType.NAVER.value
     /**

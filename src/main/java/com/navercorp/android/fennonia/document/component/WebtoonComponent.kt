@@ -4,11 +4,19 @@ import android.content.Context
 import com.navercorp.android.fennonia.commons.util.ImageContainer
 import com.navercorp.android.fennonia.document.annotation.ComponentField
 import com.navercorp.android.fennonia.document.component.base.Component
+import schema.annotations.FieldMapping
 import com.navercorp.android.fennonia.document.component.base.GsonFactory
 import com.navercorp.android.fennonia.document.component.base.UploadableComponent
-import com.navercorp.android.fennonia.document.component.sub.MediaMetaSubComponent
+import app.document.component.ImageComponent
+import document.subcomponent.MediaMetaSubComponent
 
 class WebtoonComponent : Component(), UploadableComponent, ImageContainer {
+    @field:FieldMapping(name = "id", required = true)
+    override val id: String = Factory.createUniqueId()
+    @field:FieldMapping(name = "layout", required = true)
+    override var layout: String = "default"
+    @field:FieldMapping(name = "align", required = false)
+    override var align: String? = Factory.getDefaultAlign()
 
     companion object {
         const val CTYPE = "webtoon"
@@ -20,11 +28,11 @@ class WebtoonComponent : Component(), UploadableComponent, ImageContainer {
          * Reads through gsonWithHiddenFields, the same hidden-field path that toJson writes with.
          */
         fun fromJson(json: String, gsonFactory: GsonFactory): WebtoonComponent {
-            return gsonFactory.gsonWithHiddenFields.n(json, WebtoonComponent::class.java)
+            return gsonFactory.gsonWithHiddenFields.fromJson(json, WebtoonComponent::class.java)
         }
 
         fun toJson(component: WebtoonComponent, gsonFactory: GsonFactory): String {
-            return component.toJsonWithHiddenFields(gsonFactory).N().toString()
+            return gsonFactory.gsonWithHiddenFields.toJsonTree(component).asJsonObject.toString()
         }
     }
 
@@ -64,7 +72,7 @@ class WebtoonComponent : Component(), UploadableComponent, ImageContainer {
     override fun checkUploadValid(context: Context): Boolean {
         // Any failed image rejects the whole webtoon. Otherwise every image must be valid on its
         // own, and an empty list counts as valid.
-        if (getUploadFailed()) return false
+        if (uploadFailed) return false
         images.forEach {
             if (!it.checkUploadValid(context)) return false
         }
@@ -77,14 +85,14 @@ class WebtoonComponent : Component(), UploadableComponent, ImageContainer {
         return images.any { !it.checkUploaded() }.not()
     }
 
-    override fun getImageCount(): Int {
+    override val imageCount: Int get() {
         // Sums each image's own count rather than using images.size.
-        return images.sumOf { it.getImageCount() }
+        return images.sumOf { it.imageCount }
     }
 
-    override fun getImageFileSizes(): MutableList<Long> {
+    override val imageFileSizes: MutableList<Long> get() {
         val result = mutableListOf<Long>()
-        images.forEach { result.addAll(it.getImageFileSizes()) }
+        images.forEach { result.addAll(it.imageFileSizes) }
         return result
     }
 
@@ -93,11 +101,12 @@ class WebtoonComponent : Component(), UploadableComponent, ImageContainer {
         return images
     }
 
-    override fun getUploadFailed(): Boolean {
+    override var uploadFailed: Boolean
+        get() {
         val list: List<Component> = getUploadComponent()
         for (component in list) {
             // True as soon as any image has failed; false for an empty list.
-            if (component is UploadableComponent && UploadableComponent::class.java.cast(component).getUploadFailed()) {
+            if (component is UploadableComponent && UploadableComponent::class.java.cast(component).uploadFailed) {
                 return true
             }
         }
@@ -107,8 +116,8 @@ class WebtoonComponent : Component(), UploadableComponent, ImageContainer {
     /**
      * Calls are ignored. To change what getUploadFailed returns, set the flag on the images.
      */
-    @Suppress("UNUSED_PARAMETER")
-    override fun setUploadFailed(value: Boolean) {
+        @Suppress("UNUSED_PARAMETER")
+        set(value) {
         // 업로드 실패 여부는 하위 이미지 컴포넌트로부터 계산된다
     }
 

@@ -7,6 +7,6 @@ public final class ComponentIdGenerator {
     @NonNull
     public static final String createComponentId() {
         // Every generated id starts with the prefix "SE-".
-        return "SE-" + com.fasterxml.uuid.a_2.k().b();
+        return "SE-" + com.fasterxml.uuid.Generators.timeBasedGenerator().generate();
     }
 }

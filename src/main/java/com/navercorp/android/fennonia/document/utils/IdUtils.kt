@@ -2,11 +2,10 @@
 
 package com.navercorp.android.fennonia.document.utils
 
-import idgenerator.IdGenerator
 
 /**
  * Every generated id carries the "SE-" prefix before the generator's value.
  */
 fun generateId(): String {
-    return "SE-${IdGenerator.getInstance().generate()}"
+    return ComponentIdGenerator.createComponentId()
 }

@@ -22,10 +22,10 @@ fun Spannable.cloneWithoutNoCopySpans(): Spannable {
         // below.
         SpannableString(this@cloneWithoutNoCopySpans.toString())
     } catch (throwable: Throwable) {
-        SEOneLogger.logThrowable("cloneWithoutNoCopySpans", throwable, true)
+        SEOneLogger.errorThrowable("cloneWithoutNoCopySpans", throwable, true)
 
         // Retry blocks the calling thread until the main dispatcher builds the copy.
-        runBlocking(SeDispatchers.Main.immediate) {
+        runBlocking(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
             SpannableString(this@cloneWithoutNoCopySpans.toString())
         }
     }
@@ -46,7 +46,7 @@ fun Spannable.cloneWithoutNoCopySpans(): Spannable {
                 getSpanFlags(it)
             )
         } catch (throwable: Throwable) {
-            SEOneLogger.logThrowable("cloneWithoutNoCopySpans", throwable, true)
+            SEOneLogger.errorThrowable("cloneWithoutNoCopySpans", throwable, true)
         }
     }
 

@@ -24,7 +24,7 @@ abstract class ComponentBase: DocumentBase(), TypedComponent {
     override fun afterUndefinedFieldsSaved() {
         // Logs only when unknown fields were kept, tagged with ctype plus ".undefined".
         if (undefinedJsonFields.size() > 0)
-            SEOneLogger.logDebug("$ctype.undefined", undefinedJsonFields.toString(), true)
+            SEOneLogger.debug("$ctype.undefined", undefinedJsonFields.toString(), true)
     }
 
     /**

@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.document.component.base
 
 import annotations.EditorCallbackMarker
 import com.google.gson.JsonObject
-import com.navercorp.android.fennonia.commons.util.PassLoggingKt.logPass
+import com.navercorp.android.fennonia.commons.util.logPass
 import com.navercorp.android.fennonia.document.exception.ComponentVerificationFailedException
 import schema.annotations.FieldMapping
 import schema.annotations.Ignored

@@ -44,7 +44,8 @@ data class GsonFactory(
             // both directions.
             cField?.name ?: fieldAttributes.name
         }
-        .registerTypeAdapterFactory(ComponentTypeAdapterFactory(spannableConverter, checkIds))
+        // The spannable fields are read and written by convertToJson/convertToSpannable below.
+        .registerTypeAdapterFactory(ComponentTypeAdapterFactory(isForCollab = false, isForPublish = false))
         .addDeserializationExclusionStrategy(object : ExclusionStrategy {
             override fun shouldSkipField(f: FieldAttributes): Boolean {
                 return f.getAnnotation(NeverDeserialized::class.java) != null
@@ -74,7 +75,7 @@ data class GsonFactory(
      * Returns null when no converter was supplied.
      */
     fun convertToJson(cType: String, spannable: Spannable): JsonArray? {
-        return spannableConverter?.toJson(cType, spannable)
+        return spannableConverter?.toJson(cType, spannable)?.asJsonArray
     }
 
     fun convertToSpannable(cType: String, jsonAr: JsonArray): Spannable? {

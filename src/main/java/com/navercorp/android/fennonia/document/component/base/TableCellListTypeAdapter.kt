@@ -5,7 +5,7 @@ import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
 import com.navercorp.android.fennonia.document.component.base.spannable.SpannableConverter
-import com.navercorp.android.fennonia.document.component.sub.TableCellSubComponent
+import document.subcomponent.TableCellSubComponent
 
 class TableCellListTypeAdapter(
     private val delegateAdapter: TypeAdapter<ArrayList<TableCellSubComponent>>,

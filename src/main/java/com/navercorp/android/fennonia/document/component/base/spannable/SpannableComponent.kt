@@ -10,8 +10,8 @@ abstract class SpannableComponent : Component(), SpannableComponentBase {
      * Kept out of serialization so the helper never appears in the component's JSON. Created
      * lazily on first use, so the field scan runs against the finished subclass instance.
      */
-    @NeverSerialized
-    @NeverDeserialized
+    @delegate:NeverSerialized
+    @delegate:NeverDeserialized
     private val spannableConvertDelegator by lazy { SpannableDelegator(this) }
 
     /**

@@ -12,8 +12,8 @@ abstract class SpannableSubComponent :
      * Excluded from serialization so the helper stays out of JSON. Lazy creation delays the
      * reflective field scan until a spannable is first requested.
      */
-    @NeverSerialized
-    @NeverDeserialized
+    @delegate:NeverSerialized
+    @delegate:NeverDeserialized
     private val spannableConvertDelegator by lazy { SpannableDelegator(this) }
 
     /**
