@@ -12,7 +12,7 @@ public final class CallPeerVideoResumedEvent extends Event {
     @NotNull
     @Override
     public final String toString() {
-        return IntToStringFormatter.appendInt(StringBuilders.create("PlanetKitCallPeerVideoResumedEvent(dummy=")
+        return IntToStringFormatter.format(StringBuilders.create("PlanetKitCallPeerVideoResumedEvent(dummy=")
                 , dummy, ')');
     }
 

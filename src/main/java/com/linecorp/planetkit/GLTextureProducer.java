@@ -29,7 +29,7 @@ public final class GLTextureProducer extends com.linecorp.planetkit.GLFilterRend
         super(com.linecorp.planetkit.FrameTypes.toNativeType(i), (i == 3 ? com.linecorp.planetkit.EncoderConfig.RGBA : encoderConfig).nativeValue);
         this.kind = i;
         com.linecorp.planetkit.EncoderConfig encoderConfig2 = i == 3 ? com.linecorp.planetkit.EncoderConfig.RGBA : encoderConfig;
-        com.linecorp.planetkit.PlanetKitLogger.debug("GLTextureProducer", this, com.linecorp.planetkit.StringBuilders.newBuilder("created - ").append(com.linecorp.planetkit.FrameTypes.toName(i)).append(", ").append(encoderConfig2).toString());
+        com.linecorp.planetkit.PlanetKitLogger.debug("GLTextureProducer", this, com.linecorp.planetkit.StringBuilders.create("created - ").append(com.linecorp.planetkit.FrameTypes.toName(i)).append(", ").append(encoderConfig2).toString());
     }
 
     @Override
@@ -120,6 +120,6 @@ public final class GLTextureProducer extends com.linecorp.planetkit.GLFilterRend
 
     @Override
     public final java.lang.String toString() {
-        return com.linecorp.planetkit.StringBuilders.newBuilder("GLTextureProducer(").append(this.nativeInstance).append(")").toString();
+        return com.linecorp.planetkit.StringBuilders.create("GLTextureProducer(").append(this.nativeInstance).append(")").toString();
     }
 }

@@ -43,7 +43,7 @@ public final class NetworkUnavailableEvent extends Event {
     @Override
     public final String toString() {
         // The labels use the constructor parameter names, not the field names.
-        StringBuilder stringBuilder = StringBuilderFactory.create("PlanetKitNetworkUnavailableEvent(nIsPeer=");
+        StringBuilder stringBuilder = StringBuilders.create("PlanetKitNetworkUnavailableEvent(nIsPeer=");
         stringBuilder.append(isPeer);
         stringBuilder.append(", nWillDisconnectedAfterSec=");
         return IntToStringFormatter.format(stringBuilder, disconnectAfterSec, ')');

@@ -31,7 +31,7 @@ public final class TextureController {
                 // sent as 1.
                 nativeBridge.consumerSetScaleType(j, i - 1);
             }
-            com.linecorp.planetkit.PlanetKitLogger.debug("GLTextureConsumer", gLTextureConsumer, com.linecorp.planetkit.StringBuilders.newBuilder("setScaleType : ").append(com.linecorp.planetkit.ScaleTypes.getScaleTypeName(i)).toString());
+            com.linecorp.planetkit.PlanetKitLogger.debug("GLTextureConsumer", gLTextureConsumer, com.linecorp.planetkit.StringBuilders.create("setScaleType : ").append(com.linecorp.planetkit.ScaleTypes.getScaleTypeName(i)).toString());
         }
     }
 

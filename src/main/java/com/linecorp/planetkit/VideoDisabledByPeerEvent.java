@@ -23,7 +23,7 @@ public final class VideoDisabledByPeerEvent extends com.linecorp.planetkit.CallE
     @Override
     @androidx.annotation.NonNull
     public final String toString() {
-        return com.linecorp.planetkit.IntToStringFormatter.format(com.linecorp.planetkit.StringBuilders.newBuilder("PlanetKitCallVideoDisabledByPeerEvent(nReason="), this.reasonCode, ')');
+        return com.linecorp.planetkit.IntToStringFormatter.format(com.linecorp.planetkit.StringBuilders.create("PlanetKitCallVideoDisabledByPeerEvent(nReason="), this.reasonCode, ')');
     }
 
     @Override

@@ -18,6 +18,6 @@ public final class VideoEvent {
     @Override
     @androidx.annotation.NonNull
     public final String toString() {
-        return com.linecorp.planetkit.StringBuilders.newBuilder("VideoEvent[").append(this.type).append(", ").append(this.subgroupEvent).append(",]").toString();
+        return com.linecorp.planetkit.StringBuilders.create("VideoEvent[").append(this.type).append(", ").append(this.subgroupEvent).append(",]").toString();
     }
 }

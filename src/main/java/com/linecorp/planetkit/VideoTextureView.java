@@ -75,7 +75,7 @@ public class VideoTextureView extends TextureView {
                 textureConsumer.nativeLibrary.bridge.consumerSetFlipType(pointer, FlipTypes.toNativeValue(7));
             }
             PlanetKitLogger.debug("GLTextureConsumer", textureConsumer,
-                    StringBuilderFactory.create("setFlipType : ").append(FlipTypeNames.nameOf(7)).toString());
+                    StringBuilders.create("setFlipType : ").append(FlipTypeNames.nameOf(7)).toString());
         }
         output.setScaleType(3);
 

@@ -56,7 +56,7 @@ data class PlanetKitRawVideoEvent(
     }
 
     override fun toString(): String {
-        return ToStringHelper.appendValue(
+        return ToStringHelper.appendAndClose(
             StringBuilders.create("PlanetKitRawVideoEvent(nByteBuffer=").append(nByteBuffer).append(", nSize=").append(
                 nSize
             )

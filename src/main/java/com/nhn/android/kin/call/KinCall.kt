@@ -196,20 +196,20 @@ object KinCall {
         // choice between REAL and verbose logging is fixed by the first call's phase.
         if (!isInitialized) {
             if (configurations.phase == Phase.REAL) {
-                PlanetKit.q(
-                    PlanetKit.b_2.a_2(applicationContext)
-                        .k(configurations.phase.planetKitServerUrl).b()
+                PlanetKit.initialize(
+                    PlanetKit.PlanetKitConfiguration.Builder(applicationContext)
+                        .setServerUrl(configurations.phase.planetKitServerUrl).build()
                 )
             } else {
-                PlanetKit.q(
-                    PlanetKit.b_2.a_2(applicationContext).d(true)
-                        .j(PlanetKitLogLevel.VERBOSE)
-                        .k(configurations.phase.planetKitServerUrl).b()
+                PlanetKit.initialize(
+                    PlanetKit.PlanetKitConfiguration.Builder(applicationContext).enableLog(true)
+                        .setLogLevel(PlanetKitLogLevel.VERBOSE)
+                        .setServerUrl(configurations.phase.planetKitServerUrl).build()
                 )
             }
             isInitialized = true
         } else {
-            PlanetKit.A(configurations.phase.planetKitServerUrl)
+            PlanetKit.setServer(configurations.phase.planetKitServerUrl)
         }
         // This must come before setRepository, because setRepository reads authSource,
         // hmacDelegate and appVersionName through the configurations getter, and that getter
@@ -247,18 +247,18 @@ object KinCall {
                 // The configurations object keeps its earlier phase. Only the PlanetKit setup, the
                 // server URL and the repositories switch to the new phase, and authSource,
                 // hmacDelegate and appVersionName are reused.
-                PlanetKit.C(
-                    PlanetKit.b_2.a_2(applicationContext)
-                        .k(phase.planetKitServerUrl).b()
+                PlanetKit.updateConfig(
+                    PlanetKit.PlanetKitConfiguration.Builder(applicationContext)
+                        .setServerUrl(phase.planetKitServerUrl).build()
                 )
             } else {
-                PlanetKit.C(
-                    PlanetKit.b_2.a_2(applicationContext)
-                        .j(PlanetKitLogLevel.VERBOSE)
-                        .k(phase.planetKitServerUrl).b()
+                PlanetKit.updateConfig(
+                    PlanetKit.PlanetKitConfiguration.Builder(applicationContext)
+                        .setLogLevel(PlanetKitLogLevel.VERBOSE)
+                        .setServerUrl(phase.planetKitServerUrl).build()
                 )
             }
-            PlanetKit.A(phase.planetKitServerUrl)
+            PlanetKit.setServer(phase.planetKitServerUrl)
             setRepository(phase = phase, applicationContext = applicationContext)
             Logger.d(tag = "KinCall", message = "${configurations.phase} updatePhase FINISHED")
         } else {
@@ -586,7 +586,7 @@ object KinCall {
     }
 
     internal fun createChatUri(sid: Int): Uri? {
-        val call = PlanetKit.g(sid)
+        val call = PlanetKit.getCall(sid)
         // Direction names are lowercased with the device locale, so the URI host depends on locale
         // rules.
         val callDirection = call?.direction?.name?.lowercase(Locale.getDefault())

@@ -108,7 +108,7 @@ class PlanetKitConferencePeer: NativeInstanceProvider {
     )
 
     override fun toString(): String = ToStringHelper.appendAndClose(
-        StringBuilders.of("PlanetKitConferencePeer(nInstance=").append(nInstance).append(", userId=")
+        StringBuilders.create("PlanetKitConferencePeer(nInstance=").append(nInstance).append(", userId=")
             .append(userId).append(", serviceId="), serviceId, ')'
     )
 
@@ -128,8 +128,8 @@ class PlanetKitConferencePeer: NativeInstanceProvider {
             }
         }
 
-        override fun toString() = IntToStringFormatter.appendAndClose(
-            StringBuilders.of("AudioVolumeResult(nReason=").append(
+        override fun toString() = IntToStringFormatter.format(
+            StringBuilders.create("AudioVolumeResult(nReason=").append(
                 reason
             ).append(", nVolume="), volume, ')'
         )
@@ -152,8 +152,8 @@ class PlanetKitConferencePeer: NativeInstanceProvider {
             }
         }
 
-        override fun toString() = IntToStringFormatter.appendAndClose(
-            StringBuilders.of("ScreenShareStateResult(nReason=").append(
+        override fun toString() = IntToStringFormatter.format(
+            StringBuilders.create("ScreenShareStateResult(nReason=").append(
                 reason
             ).append(", nScreenShareState="), screenShareStateCode, ')'
         )
@@ -186,7 +186,7 @@ class PlanetKitConferencePeer: NativeInstanceProvider {
          * computed.
          */
         override fun toString(): String =
-            StringBuilders.of("failReason=").append(failReason).append(", videoStatus=").append(
+            StringBuilders.create("failReason=").append(failReason).append(", videoStatus=").append(
                 videoStatus
             ).toString()
     }

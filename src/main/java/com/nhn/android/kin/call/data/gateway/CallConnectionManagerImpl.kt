@@ -128,7 +128,7 @@ class CallConnectionManagerImpl(
 
             showOngoingCall(call.instanceId, peerInfo.name)
             // The one-to-one flag is set on connect and cleared on every disconnect.
-            KinCall.setOneToOneCallOn(true)
+            KinCall.isOneToOneCallOn = true
         }
 
         override fun onDisconnected(call: PlanetKitCall, param: DisconnectReason2) {
@@ -141,7 +141,7 @@ class CallConnectionManagerImpl(
                 flow.value,
             )
 
-            KinCall.setOneToOneCallOn(false)
+            KinCall.isOneToOneCallOn = false
             flow.value =
                 CallConnectionState.Disconnected(myId, peerInfo, "", reason = disconnectReason)
             // Dropping the entry lets makeCall start a new call and makes getStateFlow return null
@@ -184,7 +184,7 @@ class CallConnectionManagerImpl(
             // gone by the time this coroutine runs.
             val stateFlow = stateFlows[sid] ?: return
             val state = (stateFlow.value as? CallConnectionState.Connected) ?: return
-            PlanetKit.g(sid) ?: return
+            PlanetKit.getCall(sid) ?: return
 
             try {
                 val result =
@@ -309,7 +309,7 @@ class CallConnectionManagerImpl(
     }
 
     override suspend fun acceptCall(context: Context, sid: Int): Unit = suspendCoroutine { continuation ->
-        val call = PlanetKit.g(sid)
+        val call = PlanetKit.getCall(sid)
         val flow = stateFlows[sid]
         val state = flow?.value
         // A missing flow also lands in this branch, so flow is non-null past this check, which
@@ -349,7 +349,7 @@ class CallConnectionManagerImpl(
     }
 
     override suspend fun declineCall(sid: Int) {
-        val call = PlanetKit.g(sid)
+        val call = PlanetKit.getCall(sid)
         // A sid without a live session is ignored silently.
         if (call != null) {
             Logger.d("KinCall", "CallConnectionManager#declineCall")
@@ -386,18 +386,18 @@ class CallConnectionManagerImpl(
         requestPermissions(
             mediaType = mediaType,
             onGranted = {
-                val param = PlanetKitCallParam.a()
-                    .t(SERVICE_ID)
-                    .z(SERVICE_ID)
-                    .r(myInfo.id)
-                    .y(peerInfo.id)
-                    .e(slaKey)
-                    .m(holdUri)
-                    .C(ringBackUri)
-                    .l(endUri)
-                    .f(myInfo.toPlanetKitParam())
-                    .p(mediaType.toPlanetKitMediaType())
-                    .g()
+                val param = PlanetKitCallParam.Builder()
+                    .setMyServiceId(SERVICE_ID)
+                    .setPeerServiceId(SERVICE_ID)
+                    .setMyId(myInfo.id)
+                    .setPeerId(peerInfo.id)
+                    .setApiKey(slaKey)
+                    .setHoldToneUri(holdUri)
+                    .setRingbackToneUri(ringBackUri)
+                    .setEndToneUri(endUri)
+                    .setAppServerData(myInfo.toPlanetKitParam())
+                    .setMediaType(mediaType.toPlanetKitMediaType())
+                    .build()
 
                 val flow = MutableStateFlow<CallConnectionState>(
                     CallConnectionState.Idle(
@@ -406,11 +406,11 @@ class CallConnectionManagerImpl(
                         ""
                     )
                 )
-                val result = PlanetKit.u(
+                val result = PlanetKit.makeCall(
                     param,
                     MakeCallStateListener(context, myInfo.id, peerInfo, flow, continuation)
                 )
-                result.a()?.let {
+                result.call?.let {
                     // The flow is registered only when the start result yields a call. Otherwise
                     // getStateFlow has nothing for it.
                     stateFlows[it.instanceId] = flow
@@ -441,14 +441,14 @@ class CallConnectionManagerImpl(
             "CallConnectionManager#verifyCall\n- myId: ${myId}\n- peerId: ${peerInfo.id}\n- messageData: ${messageData}\n- counselingTimeoutMillis: ${counselingTimeoutMillis}\n- productName: ${productName}"
         )
 
-        val param = PlanetKitVerifyCallParam.a()
-            .p(SERVICE_ID)
-            .n(myId)
-            .t(ringUri)
-            .h(endUri)
-            .e(PlanetKitCCParam(messageData))
-            .d()
-        Logger.d("KinCall", "CallConnectionManager#verifyCall :: param ${param.o()}")
+        val param = PlanetKitVerifyCallParam.Builder()
+            .setMyServiceId(SERVICE_ID)
+            .setMyId(myId)
+            .setRingToneUri(ringUri)
+            .setEndToneUri(endUri)
+            .setCCParam(PlanetKitCCParam(messageData))
+            .build()
+        Logger.d("KinCall", "CallConnectionManager#verifyCall :: param $param")
         val flow = MutableStateFlow<CallConnectionState>(
             CallConnectionState.Idle(
                 myId = myId,
@@ -467,24 +467,24 @@ class CallConnectionManagerImpl(
                 mediaType = CallMediaType.VOICE,
                 onGranted = {
                     val result =
-                        PlanetKit.D(
+                        PlanetKit.verifyCall(
                             param,
                             CustomStateListener(context, myId, peerInfo, flow)
                         )
-                    Logger.d("KinCall", "CallConnectionManager#verifyCall :: result ${result.a()} :: ${result.b()}")
-                    result.a()?.let {
+                    Logger.d("KinCall", "CallConnectionManager#verifyCall :: result ${result.call} :: ${result.reason}")
+                    result.call?.let {
                         stateFlows[it.instanceId] = flow
                         // Set as soon as verification starts, before Connected, and cleared when
                         // permissions are denied.
-                        KinCall.setOneToOneCallOn(true)
+                        KinCall.isOneToOneCallOn = true
                     }
-                    if (result.b() == PlanetKitStartFailReason.KIT_NO_PERMISSION_READ_PHONE_STATE) {
+                    if (result.reason == PlanetKitStartFailReason.KIT_NO_PERMISSION_READ_PHONE_STATE) {
                         Toast.makeText(context, "통화 권한이 없습니다.", Toast.LENGTH_SHORT)
                             .show()
                     }
                 },
                 onDenied = {
-                    KinCall.setOneToOneCallOn(false)
+                    KinCall.isOneToOneCallOn = false
                 },
             )
         }

@@ -293,7 +293,7 @@ internal class GroupClassFragment : Fragment() {
     internal fun justCloseClass() {
         // The call flag is cleared even when the fragment is already detached; finish runs only
         // while attached.
-        KinCall.setGroupCallOn(false)
+        KinCall.isGroupCallOn = false
         if (isAdded) {
             requireActivity().finish()
         }
@@ -1396,7 +1396,7 @@ internal class GroupClassFragment : Fragment() {
 
     override fun onDestroy() {
         // Pending timers are cleared so none fires alerts or toasts after destruction.
-        KinCall.setGroupCallOn(false)
+        KinCall.isGroupCallOn = false
         startClassTimeHandler.removeCallbacksAndMessages(null)
         outHandler.removeCallbacksAndMessages(null)
         finishClassTimeHandler.removeCallbacksAndMessages(null)

@@ -365,7 +365,7 @@ class WaitingRoomFragment : Fragment() {
 
     private fun goToGroupClassFragment(hasExpert: Boolean) {
         // The group call flag is set before the fragment transaction is committed.
-        KinCall.setGroupCallOn(true)
+        KinCall.isGroupCallOn = true
         val bundle =
             Bundle().apply {
                 // This key must match the one read in onCreateView.
