@@ -5,11 +5,10 @@ import android.content.Intent
 import android.os.AsyncTask
 import android.util.Log
 import app.logging2.CrashConfig
-import com.naver.nelo.sdk.android.a_2
+import com.naver.nelo.sdk.android.AppLogger
 import com.naver.nelo.sdk.android.CrashReportMode
 import com.naver.nelo.sdk.android.crash.BrokenInfo
 import com.naver.nelo.sdk.android.crash.CrashReportDialog
-import com.naver.nelo.sdk.android.logger.b_2
 import nelo.util.NeloLogUtil
 import nelo.util.StringUtil
 import java.lang.ref.WeakReference
@@ -28,9 +27,9 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
      * replaces it, so chaining never points back to itself.
      */
     init {
-        b_2.F(NeloLogUtil.getLogger(), "CrashHandler created")
+        NeloLogUtil.getLogger().info("CrashHandler created")
 
-        val context = a_2.h.f()
+        val context = AppLogger.context
         // Throws ClassCastException unless the value is an Application.
         val app = context as Application
         app.registerActivityLifecycleCallbacks(ForegroundTracker)
@@ -48,32 +47,30 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
                 defaultHandler!!.uncaughtException(thread, e)
             }
         } catch (th: Exception) {
-            b_2.F(
-                NeloLogUtil.getLogger(),
-                "[handCrashBack] inner error occur : " + Log.getStackTraceString(th) + " / message : " + th.message
+            NeloLogUtil.getLogger().info("[handCrashBack] inner error occur : " + Log.getStackTraceString(th) + " / message : " + th.message
             )
         }
     }
 
     fun handleDialogMode(thread: Thread, e: Throwable) {
-        b_2.F(NeloLogUtil.getLogger(), "handleDialogMode start")
+        NeloLogUtil.getLogger().info("handleDialogMode start")
 
-        if (NeloLogUtil.wasRecentlyCrashed(a_2.h.f())) {
-            b_2.R(NeloLogUtil.getLogger(), "App already crashed recently, not starting dialog because we may enter a restart loop.")
+        if (NeloLogUtil.wasRecentlyCrashed(AppLogger.context)) {
+            NeloLogUtil.getLogger().error("App already crashed recently, not starting dialog because we may enter a restart loop.")
             passToDefaultHandler(thread, e)
             return
         }
 
         // Recorded before the app-start check, so a second crash within the window also skips the
         // dialog.
-        NeloLogUtil.setLastCrashTimestamp(a_2.h.f(), Date().time)
+        NeloLogUtil.setLastCrashTimestamp(AppLogger.context, Date().time)
         if (NeloLogUtil.isCrashFromAppStart(e)) {
-            b_2.R(NeloLogUtil.getLogger(), "Application class or the error activity have crashed, the dialog will not be launched!")
+            NeloLogUtil.getLogger().error("Application class or the error activity have crashed, the dialog will not be launched!")
             passToDefaultHandler(thread, e)
             return
         }
 
-        b_2.F(NeloLogUtil.getLogger(), "Launching dialog!")
+        NeloLogUtil.getLogger().info("Launching dialog!")
         launchCrashDialog(e)
 
         // The dialog path never calls the previous handler; the process is ended here instead.
@@ -84,28 +81,28 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
     fun install() {}
 
     fun launchCrashDialog(e: Throwable) {
-        val intent = Intent(a_2.h.f(), CrashReportDialog::class.java)
+        val intent = Intent(AppLogger.context, CrashReportDialog::class.java)
         try {
             // An empty toString() falls back to "Nelo Crash Log".
             val neloId = StringUtil.nonEmptyOrDefault(e.toString(), "Nelo Crash Log")
-            val logMessage = a_2.e().w(neloId, e)
+            val logMessage = AppLogger.getLogger().handleGenerateCrashLog(neloId, e)
 
             val brokenInfo = BrokenInfo()
-            brokenInfo.k(e)
-            brokenInfo.j(logMessage)
-            brokenInfo.f(android.R.drawable.ic_dialog_alert)
-            brokenInfo.h(CrashConfig.getDialogTitle())
-            brokenInfo.g(CrashConfig.getDialogText())
+            brokenInfo.setThrowable(e)
+            brokenInfo.setLog(logMessage)
+            brokenInfo.setDialogIcon(android.R.drawable.ic_dialog_alert)
+            brokenInfo.setDialogTitle(CrashConfig.getDialogTitle())
+            brokenInfo.setDialogText(CrashConfig.getDialogText())
 
             intent.putExtra("BROKEN_INFO", brokenInfo)
             // NEW_TASK is required when starting an activity from a non-Activity context.
             // CLEAR_TASK removes the crashed task's activities.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            val app = a_2.h.f() as Application
+            val app = AppLogger.context as Application
             app.startActivity(intent)
 
         } catch (ex: Exception) {
-            b_2.o(NeloLogUtil.getLogger(), "[notifyDialog] : " + ex.toString() + " / message : " + ex.message)
+            NeloLogUtil.getLogger().warn("[notifyDialog] : " + ex.toString() + " / message : " + ex.message)
         }
     }
 
@@ -115,41 +112,41 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
      */
     override fun uncaughtException(thread: Thread, ex: Throwable) {
         try {
-            b_2.F(NeloLogUtil.getLogger(), "[uncaughtException] error occur : " + Log.getStackTraceString(ex) + " / message : " + ex.message)
+            NeloLogUtil.getLogger().info("[uncaughtException] error occur : " + Log.getStackTraceString(ex) + " / message : " + ex.message)
 
             if (crashCallback != null) {
-                b_2.F(NeloLogUtil.getLogger(), "[uncaughtException] neloCrashCallback not null, handling callback")
+                NeloLogUtil.getLogger().info("[uncaughtException] neloCrashCallback not null, handling callback")
                 try {
                     crashCallback!!.onError(ex)
                 } catch (e: Exception) {
-                    b_2.R(NeloLogUtil.getLogger(), "neloCrashCallback error", e)
+                    NeloLogUtil.getLogger().error("neloCrashCallback error", e)
                 }
             }
 
-            if (!a_2.h.i().get()) {
-                b_2.R(NeloLogUtil.getLogger(), "[uncaughtException] AppLogger not built yet, handing crash back")
+            if (!AppLogger.built.get()) {
+                NeloLogUtil.getLogger().error("[uncaughtException] AppLogger not built yet, handing crash back")
                 passToDefaultHandler(thread, ex)
                 return
             }
 
             val crashReportMode = CrashConfig.getCrashReportMode()
             if (crashReportMode === CrashReportMode.SILENT) {
-                b_2.F(NeloLogUtil.getLogger(), "[uncaughtException] CrashReportMode is SILENT.")
+                NeloLogUtil.getLogger().info("[uncaughtException] CrashReportMode is SILENT.")
 
                 val task = SilentCrashReporter(this, ex)
                 task.execute().get(3, TimeUnit.SECONDS)
 
                 passToDefaultHandler(thread, ex)
             } else if (crashReportMode === CrashReportMode.DIALOG) {
-                b_2.F(NeloLogUtil.getLogger(), "[uncaughtException] CrashReportMode is DIALOG.")
+                NeloLogUtil.getLogger().info("[uncaughtException] CrashReportMode is DIALOG.")
                 handleDialogMode(thread, ex)
             } else if (crashReportMode === CrashReportMode.NONE) {
-                b_2.F(NeloLogUtil.getLogger(), "[uncaughtException] CrashReportMode is NONE.")
+                NeloLogUtil.getLogger().info("[uncaughtException] CrashReportMode is NONE.")
                 passToDefaultHandler(thread, ex)
             }
 
         } catch (e: Exception) {
-            b_2.F(NeloLogUtil.getLogger(), "uncaughtException error", e)
+            NeloLogUtil.getLogger().info("uncaughtException error", e)
             passToDefaultHandler(thread, ex)
         }
     }
@@ -170,15 +167,15 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
             try {
                 val crashHandler = handlerRef.get()
                 if (crashHandler == null) {
-                    b_2.R(NeloLogUtil.getLogger(), "[CrashSilentTransport] CrashHandler obj is null")
+                    NeloLogUtil.getLogger().error("[CrashSilentTransport] CrashHandler obj is null")
                     return null
                 }
 
                 val neloId = StringUtil.nonEmptyOrDefault(crash.toString(), "Nelo Crash Log")
-                a_2.e().u(neloId, crash)
+                AppLogger.getLogger().handleCrash(neloId, crash)
 
             } catch (e: Exception) {
-                b_2.R(NeloLogUtil.getLogger(), "CrashSilentTransport doInBackground error", e)
+                NeloLogUtil.getLogger().error("CrashSilentTransport doInBackground error", e)
             }
 
             return null

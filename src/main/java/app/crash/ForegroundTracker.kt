@@ -5,9 +5,8 @@ import android.app.Application
 import android.os.Bundle
 import app.crypto.EventTaskQueue
 import app.logging2.LoggerConfig
-import com.naver.nelo.sdk.android.a_2
+import com.naver.nelo.sdk.android.AppLogger
 import com.naver.nelo.sdk.android.crash.CrashReportDialog
-import com.naver.nelo.sdk.android.logger.b_2
 import nelo.logging.BasicInfoManager
 import nelo.util.NeloLogUtil
 import java.lang.ref.WeakReference
@@ -35,19 +34,19 @@ object ForegroundTracker : Application.ActivityLifecycleCallbacks {
         // Zero means the app has never been backgrounded, so the first start is skipped. Example:
         // with a delay of 30000, a return at 31000 after backgrounding at 1000 reloads the
         // session.
-        if (bgTime != 0L && bgTime + LoggerConfig.getRetryDelay() <= now) {
-            BasicInfoManager.getInstance().reloadSession()
+        if (bgTime != 0L && bgTime + LoggerConfig.retryDelay <= now) {
+            BasicInfoManager.refreshSessionId()
 
             // add track event task
             val eventTask = TrackEventTask(now)
-            EventTaskQueue.getInstance().enqueue(eventTask)
+            EventTaskQueue.enqueue(eventTask)
         }
 
         backgroundTimestamp.set(now)
     }
 
     fun onEnterBackground() {
-        a_2.d()
+        AppLogger.flush()
         val now = System.currentTimeMillis()
         backgroundTimestamp.set(now)
     }
@@ -64,35 +63,35 @@ object ForegroundTracker : Application.ActivityLifecycleCallbacks {
         // Errors are logged, not rethrown, so the framework's lifecycle dispatch never sees them.
         try {
             if (activity is CrashReportDialog) {
-                b_2.F(NeloLogUtil.getLogger(), "onActivityStarted, ignoring CrashReportDialog")
+                NeloLogUtil.getLogger().info("onActivityStarted, ignoring CrashReportDialog")
                 return
             }
 
-            b_2.F(NeloLogUtil.getLogger(), "onActivityStarted")
+            NeloLogUtil.getLogger().info("onActivityStarted")
             if (++activeCount == 1) {
-                b_2.F(NeloLogUtil.getLogger(), "Background -> Foreground")
+                NeloLogUtil.getLogger().info("Background -> Foreground")
                 onEnterForeground()
             }
 
         } catch (e: Exception) {
-            b_2.o(NeloLogUtil.getLogger(), "onActivityStarted error", e)
+            NeloLogUtil.getLogger().warn("onActivityStarted error", e)
         }
     }
 
     override fun onActivityStopped(activity: Activity) {
         try {
             if (activity is CrashReportDialog) {
-                b_2.F(NeloLogUtil.getLogger(), "onActivityStopped, ignoring CrashReportDialog")
+                NeloLogUtil.getLogger().info("onActivityStopped, ignoring CrashReportDialog")
                 return
             }
 
-            b_2.F(NeloLogUtil.getLogger(), "onActivityStopped")
+            NeloLogUtil.getLogger().info("onActivityStopped")
             if (--activeCount <= 0) {
-                b_2.F(NeloLogUtil.getLogger(), "Foreground -> Background")
+                NeloLogUtil.getLogger().info("Foreground -> Background")
                 onEnterBackground()
             }
         } catch (e: Exception) {
-            b_2.o(NeloLogUtil.getLogger(), "onActivityStopped error", e)
+            NeloLogUtil.getLogger().warn("onActivityStopped error", e)
         }
     }
 
@@ -106,17 +105,17 @@ object ForegroundTracker : Application.ActivityLifecycleCallbacks {
             try {
                 // Entries whose referent has been collected are removed from the listener
                 // collection.
-                val listeners = LoggerConfig.getListeners().iterator()
+                val listeners = LoggerConfig.listeners.iterator()
                 while (listeners.hasNext()) {
                     val next = listeners.next()
                     val who = next.get()
-                    who?.J(false, started)
+                    who?.startSession(false, started)
                     if (who == null) {
-                        LoggerConfig.getListeners().remove(next)
+                        LoggerConfig.listeners.remove(next)
                     }
                 }
             } catch (e: Throwable) {
-                b_2.R(NeloLogUtil.getLogger(), "foregroundStart, in addTrackEventTask error", e)
+                NeloLogUtil.getLogger().error("foregroundStart, in addTrackEventTask error", e)
             }
         }
     }

@@ -85,7 +85,7 @@ object CryptoHelper {
             aead = AndroidKeysetManager.Builder()
                 .withKeyTemplate(AesGcmKeyManager.aes128GcmTemplate())
                 .withSharedPref(
-                    AppLogger.getAppContext(),
+                    AppLogger.context,
                     aeadKeysetName,
                     prefFileName
                 )
@@ -96,7 +96,7 @@ object CryptoHelper {
             // Separate keyset name in the same preference file, so the two keys never mix.
             streamingAead = AndroidKeysetManager.Builder()
                 .withKeyTemplate(AesCtrHmacStreamingKeyManager.aes256CtrHmacSha2564KBTemplate())
-                .withSharedPref(AppLogger.getAppContext(), streamingKeysetName, prefFileName)
+                .withSharedPref(AppLogger.context, streamingKeysetName, prefFileName)
                 .build()
                 .keysetHandle
                 .getPrimitive(StreamingAead::class.java)

@@ -13,7 +13,7 @@ internal class EventDatabaseHelper(context: Context?) : SQLiteOpenHelper(
 ) {
 
     override fun onCreate(db: SQLiteDatabase) {
-        NeloLogger2.info(nelo.util.NeloLogUtil.logger, "Creating a new Nelo DB")
+        nelo.util.NeloLogUtil.logger.info("Creating a new Nelo DB")
         db.execSQL(CREATE_TABLE_SQL)
         db.execSQL(CREATE_INDEX_SQL)
     }
@@ -23,7 +23,7 @@ internal class EventDatabaseHelper(context: Context?) : SQLiteOpenHelper(
      * migrated.
      */
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
-        NeloLogger2.info(nelo.util.NeloLogUtil.logger, "Upgrading")
+        nelo.util.NeloLogUtil.logger.info("Upgrading")
         db.execSQL("DROP TABLE IF EXISTS events")
         db.execSQL(CREATE_TABLE_SQL)
         db.execSQL(CREATE_INDEX_SQL)

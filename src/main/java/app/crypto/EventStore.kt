@@ -9,8 +9,6 @@ import android.net.Uri
 import android.text.TextUtils
 import com.naver.nelo.sdk.android.AppLogger
 import com.naver.nelo.sdk.android.log.Log
-import com.naver.nelo.sdk.android.logger.debug
-import com.naver.nelo.sdk.android.logger.error
 import nelo.logging.LogBuilder
 import nelo.util.DeviceChecks
 import nelo.util.JsonUtils
@@ -27,10 +25,10 @@ import java.io.File
 object EventStore {
 
     /**
-     * Read when EventStore is first touched, so AppLogger.appContext must already be set by then
+     * Read when EventStore is first touched, so AppLogger.context must already be set by then
      * or initialization fails.
      */
-    private val context = AppLogger.appContext
+    private val context = AppLogger.context
     var contentResolver: ContentResolver = context.contentResolver
     private val packageName = context.applicationContext.packageName
     private val databaseFile: File = context.getDatabasePath("nelologdata")
@@ -113,7 +111,7 @@ object EventStore {
             )
             contentValues.put(
                 "data",
-                CryptoHelper.instance.encrypt("$data\t${data.hashCode()}")
+                CryptoHelper.encrypt("$data\t${data.hashCode()}")
             )
             contentValues.put("upload_mark", 0)
             contentValues.put("created_at", log.time)
@@ -177,7 +175,7 @@ object EventStore {
                 )
                 contentValues.put(
                     "data",
-                    CryptoHelper.instance.encrypt("$data\t${data.hashCode()}")
+                    CryptoHelper.encrypt("$data\t${data.hashCode()}")
                 )
                 contentValues.put("upload_mark", 0)
                 contentValues.put("created_at", log.time)
@@ -217,7 +215,7 @@ object EventStore {
         // size is stored.
         return when {
             cachedCacheSize != -1L -> cachedCacheSize
-            DeviceChecks.instance.isLowEndDevice(context) -> LoggerConfig.getMaxFileSize()
+            DeviceChecks.isLowEndDevice(context) -> LoggerConfig.maxFileSize
             else -> {
                 val savedCacheSize = readCacheSize()
                 if (savedCacheSize != -1L) {
@@ -235,11 +233,11 @@ object EventStore {
      */
     @SuppressLint("UsableSpace")
     @JvmSynthetic
-    fun spaceNeededForLog(log: Log = LogBuilder.instance.createEmptyLog()): Long {
+    fun spaceNeededForLog(log: Log = LogBuilder.createEmptyLog()): Long {
         return if (databaseFile.exists()) {
             // Example: 16800000-byte file + 1000-byte log - 16777216 limit = 23784 bytes to free.
             // Zero or negative means it fits; with no database file yet nothing is freed.
-            databaseFile.length() + log.getLengthApproximate() - getCacheSizeLimit()
+            databaseFile.length() + log.lengthApproximate - getCacheSizeLimit()
         } else 0L
     }
 
@@ -250,7 +248,7 @@ object EventStore {
         var sum = 0L
         if (databaseFile.exists()) {
             for (log in logs) {
-                sum += log.getLengthApproximate()
+                sum += log.lengthApproximate
             }
             // An empty list reduces this to file length minus the limit.
             sum = databaseFile.length() + sum - getCacheSizeLimit()
@@ -500,7 +498,7 @@ object EventStore {
                         stringId = cursor!!.getString(cursor!!.getColumnIndexOrThrow("_id"))
                     }
                     try {
-                        val decryptedRowData = CryptoHelper.instance.decrypt(cursor!!.getString(
+                        val decryptedRowData = CryptoHelper.decrypt(cursor!!.getString(
                             cursor!!.getColumnIndexOrThrow("data")))
                         var data = decryptedRowData
                         if (!TextUtils.isEmpty(data)) {

@@ -1,7 +1,6 @@
 package app.crypto
 
 import com.naver.nelo.sdk.android.buffer.EventBufferConsumer
-import com.naver.nelo.sdk.android.logger.NeloLogger2
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
@@ -32,17 +31,13 @@ internal object EventTaskQueue {
             // The limit is checked before the task's own size is added, so one task can overshoot
             // it; at 9.9MB a 0.5MB task is still accepted.
             if (queuedBytes >= maxQueuedBytes) {
-                NeloLogger2.log(
-                    nelo.util.NeloLogUtil.logger,
-                    "mTrackEventTasks meets total max mem $queuedBytes >= $maxQueuedBytes"
+                nelo.util.NeloLogUtil.logger.error("mTrackEventTasks meets total max mem $queuedBytes >= $maxQueuedBytes"
                 )
                 return
             }
             // offer never blocks, so when the queue is full the task is dropped and only logged.
             if (!queue.offer(trackEventTask)) {
-                NeloLogger2.log(
-                    nelo.util.NeloLogUtil.logger,
-                    String.format(
+                nelo.util.NeloLogUtil.logger.error(String.format(
                         "addTrackEventTask: The queue is full, size is %s, add failed",
                         queue.size
                     )
@@ -55,8 +50,7 @@ internal object EventTaskQueue {
                 }
             }
         } catch (e: Exception) {
-            NeloLogger2.log(
-                nelo.util.NeloLogUtil.logger, "addTrackEventTask error", e
+            nelo.util.NeloLogUtil.logger.error("addTrackEventTask error", e
             )
         }
     }
@@ -81,8 +75,7 @@ internal object EventTaskQueue {
             }
             return task
         } catch (e: Exception) {
-            NeloLogger2.log(
-                nelo.util.NeloLogUtil.logger, "pollTrackEventTask error", e
+            nelo.util.NeloLogUtil.logger.error("pollTrackEventTask error", e
             )
         }
         return null
@@ -103,8 +96,7 @@ internal object EventTaskQueue {
             }
             return task
         } catch (e: Exception) {
-            NeloLogger2.log(
-                nelo.util.NeloLogUtil.logger, "takeTrackEventTask error", e
+            nelo.util.NeloLogUtil.logger.error("takeTrackEventTask error", e
             )
         }
         return null

@@ -20,7 +20,7 @@ internal class LogTask(
 
     override fun run() {
         try {
-            val log: Log = LogBuilder.getInstance().createLog(
+            val log: Log = LogBuilder.createLog(
                 reportServer,
                 LogType.NORMAL,
                 copyAttrsAdd,
@@ -32,9 +32,9 @@ internal class LogTask(
                 throwable
             )
 
-            EventFlusher.getInstance().enqueueLog(log)
+            EventFlusher.enqueueLog(log)
         } catch (throwable: Throwable) {
-            NeloLogger2.log(nelo.util.NeloLogUtil.logger, "NeloLogRunnable, handleLog error", throwable)
+            nelo.util.NeloLogUtil.logger.error("NeloLogRunnable, handleLog error", throwable)
         }
     }
 

@@ -1,8 +1,8 @@
 package app.logging2;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
-import com.naver.nelo.sdk.android.logger.b_2;
+import com.naver.nelo.sdk.android.logger.NeloLogger2;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -103,7 +103,7 @@ public final class LoggerConfig {
     @NonNull
     public static final LoggerConfig INSTANCE = new LoggerConfig();
     @NonNull
-    public static final List<WeakReference<b_2>> listeners = new CopyOnWriteArrayList<>();
+    public static final List<WeakReference<NeloLogger2>> listeners = new CopyOnWriteArrayList<>();
 
     public static long flushInterval = 5000L;  // 5초마다 플러시
     public static int maxEntries = 100;         // 최대 100개 항목
@@ -167,7 +167,7 @@ public final class LoggerConfig {
         return retryDelay;
     }
 
-    public @NonNull List<WeakReference<b_2>> getListeners() {
+    public @NonNull List<WeakReference<NeloLogger2>> getListeners() {
         return listeners;
     }
 

@@ -6,7 +6,7 @@ import com.naver.nelo.sdk.android.LogLevel
 /**
  * Writes to logcat only; attributes are never stored, so getAttribute always returns null.
  */
-internal class LogcatLogHandler(@JvmField val tag: String? = null) : NeloLogger3 {
+internal class LogcatLogHandler(@JvmField val tag: String? = null) : LogHandler {
     override fun setAttribute(key: String, value: String?) {
         // ignore attributes
     }
@@ -56,7 +56,7 @@ internal class LogcatLogHandler(@JvmField val tag: String? = null) : NeloLogger3
 
     fun getCallerElement(): StackTraceElement? {
         // The stack is captured only when this check is true; otherwise no location is appended.
-        return if (com.naver.nelo.sdk.android.a_2.h.k()) {
+        return if (com.naver.nelo.sdk.android.AppLogger.debuggable) {
             val stackTrace = Throwable().stackTrace
             findCaller(stackTrace)
         } else {
@@ -80,16 +80,24 @@ internal class LogcatLogHandler(@JvmField val tag: String? = null) : NeloLogger3
         internal const val MAX_TAG_LENGTH = 23
         // The elements from these classnames will be skipped when looking for the caller in the stacktrace
         internal var IGNORED_CLASS_NAMES = arrayOf<String>()
+
+        /**
+         * Turns on caller lookup for debuggable apps by filling the list of logger classes to
+         * skip.
+         */
+        internal fun enable() {
+            populateIgnoredClassNames()
+        }
         /**
          * Until this runs the list is empty, so findCaller returns getCallerElement's own frame.
          */
         internal fun populateIgnoredClassNames() {
             IGNORED_CLASS_NAMES = arrayOf(
-                com.naver.nelo.sdk.android.logger.b_2::class.java.canonicalName as String,
+                com.naver.nelo.sdk.android.logger.NeloLogger2::class.java.canonicalName as String,
                 com.naver.nelo.sdk.android.logger.InternalLogger::class.java.canonicalName as String,
-                NeloLogger3::class.java.canonicalName as String,
+                LogHandler::class.java.canonicalName as String,
                 LogcatLogHandler::class.java.canonicalName as String,
-                NeloLogger2::class.java.canonicalName as String,
+                NeloLogHandler::class.java.canonicalName as String,
                 NoOpLogHandler::class.java.canonicalName as String
                 )
         }

@@ -59,7 +59,7 @@ class NeloLogHandler(
                 }
                 val removedAttributes = attributesToRemove.toSet()
                 // Overwrites any caller attribute named SessionID with the current one.
-                mergedAttributes["SessionID"] = BasicInfoManager.getAttribute("SessionID")
+                mergedAttributes["SessionID"] = BasicInfoManager.getAttribute("SessionID").toString()
                 EventTaskQueue.enqueue(LogTask(reportServer, mergedAttributes, removedAttributes, timestamp,
                         localAttributes, level, msg, throwable))
             }
@@ -107,10 +107,10 @@ class NeloLogHandler(
                 attributesToAdd.toMap().toMutableMap().apply {
                     putAll(attributesPre)
                 },
-                removedAttributes = attributesToRemove.toSet(),
+                attributesToRemove = attributesToRemove.toSet(),
                 logTime = null,
-                localAttribute = localAttributes,
-                logLevel = LogLevel.FATAL,
+                localAttributes = localAttributes,
+                level = LogLevel.FATAL,
                 message = message,
                 throwable = throwable)
     }
@@ -195,7 +195,7 @@ class NeloLogHandler(
                 val removedAttributes = attributesToRemove.toSet()
 
                 // Read when queued, not when the task runs.
-                mergedAttributes["SessionID"] = BasicInfoManager.getAttribute("SessionID")
+                mergedAttributes["SessionID"] = BasicInfoManager.getAttribute("SessionID").toString()
                 EventTaskQueue.enqueue(object : Runnable {
                     override fun run() {
                         try {

@@ -30,12 +30,12 @@ abstract class PersistentValue<T>(
                 // Blocks until the background load has finished.
                 preferences = preferencesFuture.get()
             } catch (e: ExecutionException) {
-                NeloLogUtil.getLogger().k(
+                NeloLogUtil.getLogger().error(
                         "${TAG}Cannot commit distinct ids from sharedPreferences.",
                         e
                 )
             } catch (e: InterruptedException) {
-                NeloLogUtil.getLogger().k(
+                NeloLogUtil.getLogger().error(
                         "${TAG}Cannot commit distinct ids from sharedPreferences.",
                         e
                 )
@@ -68,12 +68,12 @@ abstract class PersistentValue<T>(
                         stored = preferences.getString(persistentKey, null)
                     }
                 } catch (e: ExecutionException) {
-                    NeloLogUtil.getLogger().k(
+                    NeloLogUtil.getLogger().error(
                             "${TAG}Cannot read distinct ids from sharedPreferences.",
                             e
                     )
                 } catch (e: InterruptedException) {
-                    NeloLogUtil.getLogger().k(
+                    NeloLogUtil.getLogger().error(
                             "${TAG}Cannot read distinct ids from sharedPreferences.",
                             e
                     )

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Build
 import android.text.TextUtils
 import app.crypto.EventStore
-import com.naver.nelo.sdk.android.a_2
+import com.naver.nelo.sdk.android.AppLogger
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import nelo.util.DeviceChecks
@@ -16,7 +16,7 @@ import nelo.util.StringUtil
 @SuppressLint("StaticFieldLeak")
 object BasicInfoManager {
 
-  private val context = a_2.h.f()
+  private val context = AppLogger.context
   private val attributes: ConcurrentHashMap<String, Any> = ConcurrentHashMap(16)
 
   /**
@@ -27,7 +27,7 @@ object BasicInfoManager {
     try {
       initAttributes()
     } catch (e: Exception) {
-      NeloLogUtil.logger.o("BasicInfoManager, init error", e)
+      NeloLogUtil.logger.warn("BasicInfoManager, init error", e)
     }
   }
 
@@ -56,7 +56,7 @@ object BasicInfoManager {
     addProcessId()
   }
 
-  private fun noop() = Unit
+  fun noop() = Unit
 
   private fun addCarrier() {
     if (!attributes.containsKey("Carrier")) {
@@ -95,7 +95,7 @@ object BasicInfoManager {
 
   private fun addInstallId() {
     if (!attributes.containsKey("NeloInstallID")) {
-      attributes["NeloInstallID"] = EventStore.installId
+      attributes["NeloInstallID"] = EventStore.getInstallId()
     }
   }
 
@@ -172,16 +172,16 @@ object BasicInfoManager {
    * This overwrites unconditionally, while addHost only calls it when "host" is absent.
    * ConcurrentHashMap rejects null values, so a null result throws.
    */
-  private fun updateNetworkHost() {
+  fun updateNetworkHost() {
     attributes["host"] =
-      NetworkUtil2.getCurrentNetworkIpAddress(context)
-    NeloLogUtil.logger.F("updateNetworkHost, Thread = ${Thread.currentThread()}")
+      NetworkUtil2.getCurrentNetworkIPAddress(context)
+    NeloLogUtil.logger.info("updateNetworkHost, Thread = ${Thread.currentThread()}")
   }
 
-  private fun updateNetworkType() {
+  fun updateNetworkType() {
     attributes["NetworkType"] = NetworkUtil2.getCurrentNetwork(context)
 
-    NeloLogUtil.logger.F("updateNetworkType, Thread = ${Thread.currentThread()}, NETWORK_TYPE = ${attributes["NetworkType"]}")
+    NeloLogUtil.logger.info("updateNetworkType, Thread = ${Thread.currentThread()}, NETWORK_TYPE = ${attributes["NetworkType"]}")
   }
 
   fun refreshSessionId(){
@@ -199,7 +199,7 @@ object BasicInfoManager {
       // overwritten.
       attrs.putAll(attributes)
     } catch (e: Exception) {
-      NeloLogUtil.logger.R("BasicInfoManager, fillInBasicInfo error", e)
+      NeloLogUtil.logger.error("BasicInfoManager, fillInBasicInfo error", e)
     }
   }
 
@@ -222,7 +222,7 @@ object BasicInfoManager {
       "Rooted" -> addRooted()
       "SessionID" -> addSessionId()
       else -> {
-        NeloLogUtil.logger.R("getAttribute, key = [$key] not found")
+        NeloLogUtil.logger.error("getAttribute, key = [$key] not found")
         return null
       }
     }

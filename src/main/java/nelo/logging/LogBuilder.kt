@@ -2,7 +2,7 @@ package nelo.logging
 
 import android.text.TextUtils
 import com.naver.nelo.sdk.android.LogLevel
-import com.naver.nelo.sdk.android.a_2
+import com.naver.nelo.sdk.android.AppLogger
 import com.naver.nelo.sdk.android.log.Log
 import com.naver.nelo.sdk.android.log.LogType
 import java.io.PrintWriter
@@ -142,7 +142,7 @@ object LogBuilder {
     // replaces the basic "logSource" because caller attributes are applied after the basic info.
     logLevel == LogLevel.FATAL || logType == LogType.CRASH -> {
       HashMap<String, Any>().apply {
-        put("DmpData", DeviceInfoCollector.buildDeviceInfo(a_2.h.f(), throwable))
+        put("DmpData", DeviceInfoCollector.buildDeviceInfo(AppLogger.context, throwable))
         put("logSource", "CrashDump")
         putAll(localAttributes)
       }

@@ -2,7 +2,6 @@ package nelo.util
 
 import android.content.Context
 import android.net.ConnectivityManager
-import com.naver.nelo.sdk.android.logger.R
 import java.net.Inet6Address
 import java.net.InetAddress
 import java.net.NetworkInterface
@@ -47,17 +46,17 @@ object NetworkUtil2 {
     fun getCurrentNetwork(context: Context?): String {
         val defaultValue = "No Connection"
         if (context == null) {
-            getLogger().R("NetworkUtil, getCurrentNetwork  context is null : $defaultValue")
+            NeloLogUtil.getLogger().error("NetworkUtil, getCurrentNetwork  context is null : $defaultValue")
             return defaultValue
         }
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         if (connectivityManager == null) {
-            getLogger().R("NetworkUtil, getCurrentNetwork  connectivityManager is null : $defaultValue")
+            NeloLogUtil.getLogger().error("NetworkUtil, getCurrentNetwork  connectivityManager is null : $defaultValue")
             return defaultValue
         }
         val networkInfo = connectivityManager.activeNetworkInfo
         if (networkInfo == null) {
-            getLogger().R("NetworkUtil, getCurrentNetwork  networlList is null : $defaultValue")
+            NeloLogUtil.getLogger().error("NetworkUtil, getCurrentNetwork  networlList is null : $defaultValue")
             return defaultValue
         }
 
@@ -97,12 +96,12 @@ object NetworkUtil2 {
     fun getCurrentNetworkIPAddress(context: Context?): String {
         val defaultValue = "localhost"
         if (context == null) {
-            getLogger().R("NetworkUtil, getCurrentNetworkIPAddress  context is null: $defaultValue")
+            NeloLogUtil.getLogger().error("NetworkUtil, getCurrentNetworkIPAddress  context is null: $defaultValue")
             return defaultValue
         }
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         if (connectivityManager == null) {
-            getLogger().R("NetworkUtil, getCurrentNetworkIPAddress  connectivityManager is null: $defaultValue")
+            NeloLogUtil.getLogger().error("NetworkUtil, getCurrentNetworkIPAddress  connectivityManager is null: $defaultValue")
             return defaultValue
         }
 
@@ -138,7 +137,7 @@ object NetworkUtil2 {
         } catch (e: Exception) {
             // A failure while listing interfaces is only logged, and the host-name fallback still
             // runs.
-            getLogger().R("NetworkUtil, [getCurrentNetworkIPAddress] Exception", e)
+            NeloLogUtil.getLogger().error("NetworkUtil, [getCurrentNetworkIPAddress] Exception", e)
         }
 
         var pHostName = defaultValue
@@ -146,7 +145,7 @@ object NetworkUtil2 {
             val ifAddress = InetAddress.getLocalHost()
             pHostName = ifAddress.hostName ?: defaultValue
         } catch (e: Exception) {
-            getLogger().R("NetworkUtil, [getCurrentNetworkIPAddress] error occur when get HostName", e)
+            NeloLogUtil.getLogger().error("NetworkUtil, [getCurrentNetworkIPAddress] error occur when get HostName", e)
         }
 
         // An empty host name is treated the same as a missing one.
@@ -167,12 +166,12 @@ object NetworkUtil2 {
      */
     fun networkStatusOr(context: Context?, trueValue: Boolean, falseValue: Boolean): Boolean {
         if (context == null) {
-            getLogger().R("NetworkUtil,isNetworkConnected :  context is null ")
+            NeloLogUtil.getLogger().error("NetworkUtil,isNetworkConnected :  context is null ")
             return falseValue
         }
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         if (connectivityManager == null) {
-            getLogger().R("NetworkUtil,isNetworkConnected :  connectivityManager is null ")
+            NeloLogUtil.getLogger().error("NetworkUtil,isNetworkConnected :  connectivityManager is null ")
             return falseValue
         }
         // getNetworkInfo returns null for a type the device does not support, so every result is

@@ -9,15 +9,13 @@ import android.os.Message
 import android.text.TextUtils
 import app.crypto.EventStore
 import app.logging2.LoggerConfig
-import com.naver.nelo.sdk.android.a_2
+import com.naver.nelo.sdk.android.AppLogger
 import com.naver.nelo.sdk.android.exceptions.ConnectErrorException
 import com.naver.nelo.sdk.android.exceptions.InvalidDataException
 import com.naver.nelo.sdk.android.exceptions.ResponseErrorException
 import com.naver.nelo.sdk.android.log.Log
 import com.naver.nelo.sdk.android.log.LogType
-import com.naver.nelo.sdk.android.logger.F
-import com.naver.nelo.sdk.android.logger.R
-import nelo.util.Cores
+import nelo.util.DeviceChecks
 import nelo.util.NeloLogUtil
 import nelo.util.NetworkUtil2
 import nelo.util.SendStore
@@ -28,7 +26,7 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
 @SuppressLint("StaticFieldLeak")
-object EventFlusher : AppCallbacks.Listener {
+object EventFlusher : NetworkChangeReceiver.NetworkChangeListener {
     private const val TAG = "NeloMessages"
     private const val MSG_FLUSH_QUEUE = 3
     private const val MSG_FLUSH_DELAY = 5
@@ -36,7 +34,7 @@ object EventFlusher : AppCallbacks.Listener {
     private const val MSG_FLUSH_QUEUE_CRASH = 6
     private const val BATCH_SIZE = 50
 
-    private val context: Context = a_2.f()
+    private val context: Context = AppLogger.context
     val worker = FlushWorker()
     var suspended = false
 
@@ -52,7 +50,7 @@ object EventFlusher : AppCallbacks.Listener {
      * Creating the object registers for connectivity callbacks and arms the first delayed flush.
      */
     init {
-        AppCallbacks.addListener(this)
+        NetworkChangeReceiver.addListener(this)
         scheduleFlushDelay()
     }
 
@@ -100,7 +98,7 @@ object EventFlusher : AppCallbacks.Listener {
             val rawLength: Long = log.lengthApproximate
             // 524288 bytes is 512 KiB. Larger logs are rejected before touching the store.
             if (rawLength > 524288) {
-                NeloLogUtil.logger.R("Can't write data with size $rawLength (max item size is 524288)")
+                NeloLogUtil.logger.error("Can't write data with size $rawLength (max item size is 524288)")
                 return
             }
 
@@ -110,9 +108,9 @@ object EventFlusher : AppCallbacks.Listener {
             synchronized(database) {
                 val result: Int = database.addLog(log)
 
-                NeloLogUtil.logger.F("enqueueEventMessage insert result: $result")
+                NeloLogUtil.logger.info("enqueueEventMessage insert result: $result")
                 if (result < 0) {
-                    NeloLogUtil.logger.R("Failed to enqueue the event $result")
+                    NeloLogUtil.logger.error("Failed to enqueue the event $result")
                 }
 
                 // An immediate flush is requested for a result of -2, for a result at or above
@@ -123,28 +121,28 @@ object EventFlusher : AppCallbacks.Listener {
                     // Sending only happens in the main process, because sendEvents returns early
                     // elsewhere. Other processes also ask the main process to flush through
                     // FlushReceiver.
-                    if (!Cores.isMainProcess(context)) FlushReceiver.sendThrottledFlush()
+                    if (!DeviceChecks.isMainProcess(context)) FlushReceiver.sendThrottledFlush()
                     // Clears suspended, so only the first log after a suspension forces an
                     // immediate flush.
                     resume()
                 } else {
                     scheduleFlushDelay()
-                    if (!Cores.isMainProcess(context)) FlushReceiver.sendThrottledFlush()
+                    if (!DeviceChecks.isMainProcess(context)) FlushReceiver.sendThrottledFlush()
                 }
             }
         } catch (t: Throwable) {
-            NeloLogUtil.logger.F("$TAG, enqueueEventMessage error:$t")
+            NeloLogUtil.logger.info("$TAG, enqueueEventMessage error:$t")
         }
     }
 
-    private fun requestFlush() {
+    fun requestFlush() {
         val msg: Message = Message.obtain()
         msg.what = MSG_FLUSH_QUEUE
         worker.post(msg)
     }
 
     public fun sendCrashAndWait() {
-        val isMainProcess = Cores.isMainProcess(context)
+        val isMainProcess = DeviceChecks.isMainProcess(context)
         // Outside the main process no local flush can run, so the request is forwarded and this
         // returns without waiting.
         if (!isMainProcess) {
@@ -162,12 +160,12 @@ object EventFlusher : AppCallbacks.Listener {
                 // send msg & wait for acknowledgement before exiting
                 flushDone.await(2000L, TimeUnit.MILLISECONDS)
                 val duration = System.currentTimeMillis() - start
-                NeloLogUtil.logger.F("Sending crash for duration: $duration")
+                NeloLogUtil.logger.info("Sending crash for duration: $duration")
             }
         }
     }
 
-    private fun scheduleFlushDelay() {
+    fun scheduleFlushDelay() {
         val msg: Message = Message.obtain()
         msg.what = MSG_FLUSH_DELAY
         worker.postDelayed(msg, LoggerConfig.flushInterval)
@@ -195,43 +193,43 @@ object EventFlusher : AppCallbacks.Listener {
         suspended = false
     }
 
-    private fun suspend() {
+    fun suspend() {
         suspended = true
     }
 
-    private fun onCleanup() {
+    fun onCleanup() {
 
     }
 
     fun sendCrashEvents() {
         try {
             if (!isNetworkAvailable()) {
-                NeloLogUtil.logger.R("sendData, Network not Available")
+                NeloLogUtil.logger.error("sendData, Network not Available")
                 return
             }
-            val isMainProcess = Cores.isMainProcess(context)
+            val isMainProcess = DeviceChecks.isMainProcess(context)
             if (!isMainProcess) {
-                NeloLogUtil.logger.R("sendData, not in Main process")
+                NeloLogUtil.logger.error("sendData, not in Main process")
                 return
             }
         } catch (e: Exception) {
-            NeloLogUtil.logger.R("$TAG, sendCrash checking failed", e)
+            NeloLogUtil.logger.error("$TAG, sendCrash checking failed", e)
         }
 
         val urls: List<String>
         synchronized(database) {
-            urls = database.getUrls(LogType.CRASH.value)
+            urls = database.getURLs(LogType.CRASH.value)
         }
         for (url: String in urls) {
             do {
                 var eventsRemaining = 0
-                val result: Array<String>?
+                val result: Array<String?>?
 
                 synchronized(database) {
                     result = database.loadPendingData(BATCH_SIZE, url, LogType.CRASH.value)
                 }
                 if (result == null) {
-                    NeloLogUtil.logger.F("$TAG, sendCrash generateDataString result is null, url = $url")
+                    NeloLogUtil.logger.info("$TAG, sendCrash generateDataString result is null, url = $url")
                     break
                 }
                 // events are dropped unless the failure may be retried later
@@ -241,7 +239,7 @@ object EventFlusher : AppCallbacks.Listener {
                 val lastId = result[0]
                 val rawMessage: String = asString(result[1])
                 var errorMessage: String? = null
-                NeloLogUtil.logger.F("$TAG, sendCrash")
+                NeloLogUtil.logger.info("$TAG, sendCrash")
                 try {
                     var preparedMessage: String
                     try {
@@ -264,20 +262,20 @@ object EventFlusher : AppCallbacks.Listener {
                     errorMessage = "Exception: " + e.message
                 } finally {
                     if (!TextUtils.isEmpty(errorMessage)) {
-                        NeloLogUtil.logger.R("$TAG, sendCrash $errorMessage. [lastId = $lastId, url = $url]")
+                        NeloLogUtil.logger.error("$TAG, sendCrash $errorMessage. [lastId = $lastId, url = $url]")
                     }
 
                     // This runs in finally, so after any error that is not retriable (invalid
                     // data, or a response code for which shouldRetry is true) the batch is deleted
                     // unsent.
                     if (shouldDeactivate) {
-                        NeloLogUtil.logger.F("$TAG, sendCrash Events being flushing. [lastId = $lastId, url = $url]")
+                        NeloLogUtil.logger.info("$TAG, sendCrash Events being flushing. [lastId = $lastId, url = $url]")
                         eventsRemaining = database.deleteEventsBeforeId(
                             lastId,
                             url,
                             LogType.CRASH.value
                         )
-                        NeloLogUtil.logger.F("$TAG," + "sendCrash Events flushed. [left = $eventsRemaining, url = $url]")
+                        NeloLogUtil.logger.info("$TAG," + "sendCrash Events flushed. [left = $eventsRemaining, url = $url]")
                     }
                 }
                 // keep going until ...
@@ -289,16 +287,16 @@ object EventFlusher : AppCallbacks.Listener {
         try {
             reportEventAges()
             if (!isNetworkAvailable()) {
-                NeloLogUtil.logger.R("sendData, Network not Available")
+                NeloLogUtil.logger.error("sendData, Network not Available")
                 return
             }
-            val isMainProcess = Cores.isMainProcess(context)
+            val isMainProcess = DeviceChecks.isMainProcess(context)
             if (!isMainProcess) {
-                NeloLogUtil.logger.R("sendData, not in Main process")
+                NeloLogUtil.logger.error("sendData, not in Main process")
                 return
             }
         } catch (e: Exception) {
-            NeloLogUtil.logger.R("$TAG, sendData checking failed", e)
+            NeloLogUtil.logger.error("$TAG, sendData checking failed", e)
         }
 
         // Crash events go first, so they leave before the regular backlog on every flush.
@@ -306,17 +304,17 @@ object EventFlusher : AppCallbacks.Listener {
 
         val urls: List<String>
         synchronized(database) {
-            urls = database.getUrls()
+            urls = database.getURLs()
         }
         for (url: String in urls) {
             do {
                 var eventsRemaining = 0
-                val result: Array<String>?
+                val result: Array<String?>?
                 synchronized(database) {
                     result = database.loadPendingData(BATCH_SIZE, url)
                 }
                 if (result == null) {
-                    NeloLogUtil.logger.F("$TAG, generateDataString result is null, url = $url")
+                    NeloLogUtil.logger.info("$TAG, generateDataString result is null, url = $url")
                     break
                 }
                 // events are dropped unless the failure may be retried later
@@ -324,7 +322,7 @@ object EventFlusher : AppCallbacks.Listener {
                 val lastId = result[0]
                 val rawMessage: String = asString(result[1])
                 var errorMessage: String? = null
-                NeloLogUtil.logger.F("$TAG, sendData")
+                NeloLogUtil.logger.info("$TAG, sendData")
                 try {
                     val preparedMessage = try {
                         prepareMessage(rawMessage)
@@ -346,13 +344,13 @@ object EventFlusher : AppCallbacks.Listener {
                     errorMessage = "Exception: " + e.message
                 } finally {
                     if (!TextUtils.isEmpty(errorMessage)) {
-                        NeloLogUtil.logger.R("$TAG, $errorMessage. [lastId = $lastId, url = $url]")
+                        NeloLogUtil.logger.error("$TAG, $errorMessage. [lastId = $lastId, url = $url]")
                     }
 
                     if (shouldDeactivate) {
-                        NeloLogUtil.logger.F("$TAG,Events being flushing. [lastId = $lastId, url = $url]")
+                        NeloLogUtil.logger.info("$TAG,Events being flushing. [lastId = $lastId, url = $url]")
                         eventsRemaining = database.deleteEventsBeforeId(lastId, url)
-                        NeloLogUtil.logger.F("$TAG," + "Events flushed. [left = $eventsRemaining, url = $url]")
+                        NeloLogUtil.logger.info("$TAG," + "Events flushed. [left = $eventsRemaining, url = $url]")
                     }
                 }
                 // keep going until ...
@@ -369,7 +367,7 @@ object EventFlusher : AppCallbacks.Listener {
             synchronized(queueLock) {
                 val handler = handler
                 if (handler == null) {
-                    NeloLogUtil.logger.R("NeloMessages Dead worker dropping a message: ${msg.what}")
+                    NeloLogUtil.logger.error("NeloMessages Dead worker dropping a message: ${msg.what}")
                 } else if (!handler.hasMessages(msg.what)) {
                     handler.sendMessage(msg)
                 }
@@ -380,7 +378,7 @@ object EventFlusher : AppCallbacks.Listener {
             synchronized(queueLock) {
                 val handler = handler
                 if (handler == null) {
-                    NeloLogUtil.logger.R("NeloMessages Dead worker dropping a message: ${msg.what}")
+                    NeloLogUtil.logger.error("NeloMessages Dead worker dropping a message: ${msg.what}")
                 } else if (!handler.hasMessages(MSG_FLUSH_QUEUE) && !handler.hasMessages(
                         MSG_FLUSH_DELAY)
                 ) {
@@ -401,30 +399,30 @@ object EventFlusher : AppCallbacks.Listener {
                 try {
                     when (msg.what) {
                         MSG_FLUSH_DELAY -> {
-                            NeloLogUtil.logger.F("handling msg (MSG_FLUSH_DELAY)")
+                            NeloLogUtil.logger.info("handling msg (MSG_FLUSH_DELAY)")
                             sendEvents()
                         }
                         MSG_FLUSH_QUEUE -> {
-                            NeloLogUtil.logger.F("handling msg (FLUSH_QUEUE)")
+                            NeloLogUtil.logger.info("handling msg (FLUSH_QUEUE)")
                             sendEvents()
                         }
                         // Taking flushLock here blocks until sendCrashAndWait has entered await.
                         // The signal is sent even if sendCrashEvents returns early, so the caller
                         // never waits past the flush.
                         MSG_FLUSH_QUEUE_CRASH -> flushLock.withLock {
-                            NeloLogUtil.logger.F("handling msg (FLUSH_QUEUE_CRASH)")
+                            NeloLogUtil.logger.info("handling msg (FLUSH_QUEUE_CRASH)")
                             sendCrashEvents()
-                            NeloLogUtil.logger.F("ready to signal all")
+                            NeloLogUtil.logger.info("ready to signal all")
                             flushDone.signalAll()
                         }
                         MSG_DELETE_ALL -> {
-                            NeloLogUtil.logger.F("handling msg (MSG_DELETE_ALL)")
+                            NeloLogUtil.logger.info("handling msg (MSG_DELETE_ALL)")
                             database.deleteAllEvents()
                         }
                         else -> throw Exception("Unexpected message received by worker: $msg")
                     }
                 } catch (e: Throwable) {
-                    NeloLogUtil.logger.R("$TAG Worker threw an exception", e)
+                    NeloLogUtil.logger.error("$TAG Worker threw an exception", e)
                 }
             }
 

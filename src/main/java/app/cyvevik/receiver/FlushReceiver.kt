@@ -6,8 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import app.logging2.LoggerConfig
-import com.naver.nelo.sdk.android.a_2
-import com.naver.nelo.sdk.android.logger.b_2
+import com.naver.nelo.sdk.android.AppLogger
 import nelo.util.DeviceChecks
 import nelo.util.NeloLogUtil
 
@@ -16,7 +15,7 @@ object FlushReceiver : BroadcastReceiver() {
     private val ACTION_FLUSH = "com.naver.nelo.sdk.android.flush"
     private val EXTRA_MSG = "MSG"
 
-    private val context = a_2.h.f()
+    private val context = AppLogger.context
     @Volatile
     private var lastFlushTime = 0L
 
@@ -37,7 +36,7 @@ object FlushReceiver : BroadcastReceiver() {
                 context.registerReceiver(this, intentFilter)
             }
         } catch (e: Exception) {
-            b_2.R(NeloLogUtil.getLogger(), "FlushBroadcastReceiver, init error")
+            NeloLogUtil.getLogger().error("FlushBroadcastReceiver, init error")
         }
     }
 
@@ -54,7 +53,7 @@ object FlushReceiver : BroadcastReceiver() {
     fun sendThrottledFlush() {
         // Drops the request if any flush was sent within the interval. With an interval of 5000 ms
         // and the last send 3000 ms ago, nothing is sent.
-        if (System.currentTimeMillis() - lastFlushTime < LoggerConfig.getFlushInterval()) {
+        if (System.currentTimeMillis() - lastFlushTime < LoggerConfig.flushInterval) {
             return
         }
         val intent = Intent()

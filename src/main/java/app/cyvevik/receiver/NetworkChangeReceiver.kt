@@ -6,8 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import app.crypto.EventTaskQueue
-import com.naver.nelo.sdk.android.a_2
-import com.naver.nelo.sdk.android.logger.b_2
+import com.naver.nelo.sdk.android.AppLogger
 import nelo.logging.BasicInfoManager
 import nelo.util.NeloLogUtil
 
@@ -31,12 +30,12 @@ object NetworkChangeReceiver : BroadcastReceiver() {
 
     init {
         try {
-            val context = a_2.h.f()
+            val context = AppLogger.context
             val intentFilter = IntentFilter()
             intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
             context.registerReceiver(this, intentFilter)
         } catch (e: Exception) {
-            b_2.o(NeloLogUtil.getLogger(), "NetworkChangeReceiver, init error")
+            NeloLogUtil.getLogger().warn("NetworkChangeReceiver, init error")
         }
     }
 
@@ -80,14 +79,14 @@ object NetworkChangeReceiver : BroadcastReceiver() {
             // No active network counts as disconnected.
             val isConnected = activeNetwork != null && activeNetwork.isConnected
             if (isConnected) {
-                b_2.F(NeloLogUtil.getLogger(), "$TAG onReceive: connected")
+                NeloLogUtil.getLogger().info("$TAG onReceive: connected")
                 notifyConnected()
             } else {
-                b_2.F(NeloLogUtil.getLogger(), "$TAG onReceive: disconnected")
+                NeloLogUtil.getLogger().info("$TAG onReceive: disconnected")
                 notifyDisconnected()
             }
         } catch (e: Exception) {
-            b_2.o(NeloLogUtil.getLogger(), "$TAG, onReceive error")
+            NeloLogUtil.getLogger().warn("$TAG, onReceive error")
         }
     }
 

@@ -1,6 +1,7 @@
 package com.nhn.android.kin
 
 import android.app.Application
+import com.naver.nelo.sdk.android.AppLogger
 import io.flutter.embedding.engine.FlutterEngine
 
 /**
@@ -20,5 +21,13 @@ class App : Application() {
         super.onCreate()
         ActivityTracker.initialize(this)
         NavigatorCallbackManager.initialize(this)
+        // Logs and crashes go to the collector that the setting kin.nelo.server names.
+        System.getProperty("kin.nelo.server")?.let {
+            // Started by its event store's provider before onCreate where the platform installs
+            // providers first; a later call changes nothing.
+            AppLogger.internalInit(this)
+            val version = packageManager.getPackageInfo(packageName, 0).versionName
+            AppLogger.Builder(System.getProperty("kin.nelo.token", packageName), version, it).build()
+        }
     }
 }

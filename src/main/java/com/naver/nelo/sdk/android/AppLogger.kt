@@ -3,7 +3,7 @@ package com.naver.nelo.sdk.android
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.ApplicationInfo
-import anr.AnrDetector
+import com.naver.nelo.sdk.android.anr.AnrDetector
 import app.crash.CrashHandler
 import app.crash.ThrowableCallback
 import app.crypto.EventStore
@@ -33,10 +33,10 @@ object AppLogger {
     @JvmStatic
     fun clearLocalLogs() {
         try {
-            NeloLogUtil.getInternalLogger().info("AppLogger.clearLocalLogs")
+            NeloLogUtil.getLogger().info("AppLogger.clearLocalLogs")
             EventFlusher.requestDeleteAll()
         } catch (e: Exception) {
-            NeloLogUtil.getInternalLogger().wtf("AppLogger.clearLocalLogs error", e)
+            NeloLogUtil.getLogger().wtf("AppLogger.clearLocalLogs error", e)
         }
     }
 
@@ -46,11 +46,11 @@ object AppLogger {
     @JvmStatic
     fun flush() {
         try {
-            NeloLogUtil.getInternalLogger().info("AppLogger.flush")
+            NeloLogUtil.getLogger().info("AppLogger.flush")
             EventFlusher.suspend()
             EventFlusher.requestFlush()
         } catch (e: Exception) {
-            NeloLogUtil.getInternalLogger().wtf("AppLogger.flush error", e)
+            NeloLogUtil.getLogger().wtf("AppLogger.flush error", e)
         }
     }
 
@@ -65,7 +65,7 @@ object AppLogger {
         // logger and only logs an error.
         return synchronized(AppLogger::class.java) {
             if (!built.get())
-                NeloLogUtil.getInternalLogger().error("AppLogger has not been built, please first call the AppLogger.Builder().build() to build AppLogger")
+                NeloLogUtil.getLogger().error("AppLogger has not been built, please first call the AppLogger.Builder().build() to build AppLogger")
             AppLogger.logger
         }
     }
@@ -78,10 +78,10 @@ object AppLogger {
     @JvmStatic
     fun setCrashCallback(callback: ThrowableCallback?) {
         try {
-            NeloLogUtil.getInternalLogger().info("AppLogger.setCrashCallback $callback")
-            CrashHandler.setCrashCallback(callback)
+            NeloLogUtil.getLogger().info("AppLogger.setCrashCallback $callback")
+            CrashHandler.crashCallback = callback
         } catch (e: Exception) {
-            NeloLogUtil.getInternalLogger().wtf("AppLogger.setCrashCallback error", e)
+            NeloLogUtil.getLogger().wtf("AppLogger.setCrashCallback error", e)
         }
     }
 
@@ -98,13 +98,13 @@ object AppLogger {
     @JvmStatic
     fun setCrashReportMode(mode: CrashReportMode?) {
         try {
-            NeloLogUtil.getInternalLogger().info("AppLogger.setCrashReportMode $mode")
+            NeloLogUtil.getLogger().info("AppLogger.setCrashReportMode $mode")
             // A null mode is ignored and the current crash report mode is kept.
             if (mode != null) {
                 CrashConfig.setCrashReportMode(mode)
             }
         } catch (e: Exception) {
-            NeloLogUtil.getInternalLogger().wtf("AppLogger.setCrashReportMode error", e)
+            NeloLogUtil.getLogger().wtf("AppLogger.setCrashReportMode error", e)
         }
     }
 
@@ -130,21 +130,21 @@ object AppLogger {
                 // enqueueing, so if an exception is thrown it stays false and a later call
                 // retries.
                 EventTaskQueue.reset()
-                CrashHandler.doNothing()
+                CrashHandler.install()
                 EventTaskQueue.enqueue(InitTask)
                 initialized.set(true)
             }
         } catch (e: Exception) {
-            NeloLogUtil.getInternalLogger().error("internalInit error", e)
+            NeloLogUtil.getLogger().error("internalInit error", e)
         }
     }
 
     /**
-     * Settings are stored unchecked. They are clamped and applied only by a successful [build2]; a
+     * Settings are stored unchecked. They are clamped and applied only by a successful [build]; a
      * second build keeps the first logger.
      */
-    class Builder(tag: String?, projectVersion: String?, txtToken: String?) :
-        BaseBuilder<Builder>(tag, projectVersion, txtToken) {
+    class Builder(txtToken: String?, projectVersion: String?, reportServer: String?) :
+        BaseBuilder<Builder>(txtToken, projectVersion, reportServer) {
 
         private var internalLog: Boolean = false
 
@@ -178,10 +178,10 @@ object AppLogger {
          */
         fun setCrashReportMode(crashReportMode: CrashReportMode): Builder {
             try {
-                NeloLogUtil.getInternalLogger().info("Builder.setCrashReportMode $crashReportMode")
+                NeloLogUtil.getLogger().info("Builder.setCrashReportMode $crashReportMode")
                 this.crashReportMode = crashReportMode
             } catch (e: Exception) {
-                NeloLogUtil.getInternalLogger().error("setCrashReportMode error", e)
+                NeloLogUtil.getLogger().error("setCrashReportMode error", e)
             }
             return this
         }
@@ -193,10 +193,10 @@ object AppLogger {
          */
         fun setCrashDialogTitle(crashDialogTitle: String): Builder {
             try {
-                NeloLogUtil.getInternalLogger().info("Builder.setCrashDialogTitle $crashDialogTitle")
+                NeloLogUtil.getLogger().info("Builder.setCrashDialogTitle $crashDialogTitle")
                 this.crashDialogTitle = crashDialogTitle
             } catch (e: Exception) {
-                NeloLogUtil.getInternalLogger().error("setCrashDialogTitle error", e)
+                NeloLogUtil.getLogger().error("setCrashDialogTitle error", e)
             }
             return this
         }
@@ -208,10 +208,10 @@ object AppLogger {
          */
         fun setCrashDialogText(crashDialogText: String): Builder {
             try {
-                NeloLogUtil.getInternalLogger().info("Builder.setCrashDialogText $crashDialogText")
+                NeloLogUtil.getLogger().info("Builder.setCrashDialogText $crashDialogText")
                 this.crashDialogText = crashDialogText
             } catch (e: Exception) {
-                NeloLogUtil.getInternalLogger().error("setCrashDialogText error", e)
+                NeloLogUtil.getLogger().error("setCrashDialogText error", e)
             }
             return this
         }
@@ -226,12 +226,12 @@ object AppLogger {
          */
         fun setFlushTriggerSize(flushTriggerSize: Int): Builder {
             try {
-                NeloLogUtil.getInternalLogger().info("Builder.setFLushTriggerSize $flushTriggerSize")
+                NeloLogUtil.getLogger().info("Builder.setFLushTriggerSize $flushTriggerSize")
                 // Stored as given; setNeloConfig clamps it to [50, 200] and logs an error when the
                 // value changes.
                 this.flushTriggerSize = flushTriggerSize
             } catch (e: Exception) {
-                NeloLogUtil.getInternalLogger().error("setFLushTriggerSize error", e)
+                NeloLogUtil.getLogger().error("setFLushTriggerSize error", e)
             }
             return this
         }
@@ -245,10 +245,10 @@ object AppLogger {
          */
         fun setFlushInterval(flushInterval: Long): Builder {
             try {
-                NeloLogUtil.getInternalLogger().info("Builder.setFlushInterval $flushInterval")
+                NeloLogUtil.getLogger().info("Builder.setFlushInterval $flushInterval")
                 this.flushInterval = flushInterval
             } catch (e: Exception) {
-                NeloLogUtil.getInternalLogger().error("setFlushInterval error", e)
+                NeloLogUtil.getLogger().error("setFlushInterval error", e)
             }
             return this
         }
@@ -263,17 +263,17 @@ object AppLogger {
          */
         fun setMaxCacheSize(bytes: Long): Builder {
             try {
-                NeloLogUtil.getInternalLogger().info("Builder.setMaxCacheSize $bytes")
+                NeloLogUtil.getLogger().info("Builder.setMaxCacheSize $bytes")
                 this.maxCacheSize = bytes
             } catch (e: Exception) {
-                NeloLogUtil.getInternalLogger().error("setMaxCacheSize error", e)
+                NeloLogUtil.getLogger().error("setMaxCacheSize error", e)
             }
             return this
         }
 
         private fun setNeloConfig() {
             val deviceChecks = DeviceChecks
-            val config = LoggerConfig
+            val config = LoggerConfig.INSTANCE
             // Cache size is applied only from the main process. The isInitialized check avoids
             // reading the lateinit [AppLogger.context] before it is set.
             if (deviceChecks.isMainProcess(context) || (AppLogger::context.isInitialized && deviceChecks.isMainProcess(
@@ -283,14 +283,14 @@ object AppLogger {
                 config.maxFileSize =
                     config.clampLong(maxCacheSize, 10485760L, 31457280L)
                 if (config.maxFileSize != maxCacheSize) {
-                    NeloLogUtil.getInternalLogger().error("cacheSize configurable range is [10485760, 31457280], input = $maxCacheSize")
+                    NeloLogUtil.getLogger().error("cacheSize configurable range is [10485760, 31457280], input = $maxCacheSize")
                 }
-                EventStore.saveCacheSize(config.maxFileSize)
+                EventStore.commitCacheSize(config.maxFileSize)
             } else {
                 // Outside the main process a non-default size is dropped with a warning; the
                 // default passes silently.
                 if (16777216L != maxCacheSize) {
-                    NeloLogUtil.getInternalLogger().wtf("cacheSize can only be set in the main process, ignored")
+                    NeloLogUtil.getLogger().wtf("cacheSize can only be set in the main process, ignored")
                 }
             }
             // For example, an input of 300 becomes 200 and 10 becomes 50.
@@ -300,14 +300,14 @@ object AppLogger {
                 200
             )
             if (config.maxEntries != flushTriggerSize) {
-                NeloLogUtil.getInternalLogger().error("flushTriggerSize configurable range is [50, 200], input = $flushTriggerSize")
+                NeloLogUtil.getLogger().error("flushTriggerSize configurable range is [50, 200], input = $flushTriggerSize")
             }
             // For example, 1000 ms becomes 5000 and 60000 becomes 30000.
             config.flushInterval = config.clampLong(flushInterval, 5000, 30000)
             if (config.flushInterval != flushInterval) {
-                NeloLogUtil.getInternalLogger().error("flushInterval configurable range is [5000, 30000], input = $flushInterval")
+                NeloLogUtil.getLogger().error("flushInterval configurable range is [5000, 30000], input = $flushInterval")
             }
-            NeloLogUtil.getInternalLogger().info("config set: cacheSize = ${config.maxFileSize}, flushTriggerSize = ${config.maxEntries}, flushInterval = ${config.flushInterval}")
+            NeloLogUtil.getLogger().info("config set: cacheSize = ${config.maxFileSize}, flushTriggerSize = ${config.maxEntries}, flushInterval = ${config.flushInterval}")
         }
 
         private fun applyCrashDialog() {
@@ -320,39 +320,39 @@ object AppLogger {
         /**
          * Builds an application wise instance of [NeloLogger2].
          */
-        override fun build2(): NeloLogger2 {
+        override fun build(): NeloLogger2 {
             try {
                 synchronized(AppLogger::class.java) {
                     // A repeated build returns the existing logger, ignoring this builder's
                     // settings.
                     if (built.get()) {
-                        NeloLogUtil.getInternalLogger().error("AppLogger has already been built, please use Logger instead of AppLogger if you want build another~")
+                        NeloLogUtil.getLogger().error("AppLogger has already been built, please use Logger instead of AppLogger if you want build another~")
                         return AppLogger.logger
                     }
-                    NeloLogUtil.getInternalLogger().setInternalLog(internalLog)
-                    NeloLogUtil.getInternalLogger().info("Start building App Logger")
-                    AppLogger.logger = super.build2()
+                    NeloLogUtil.getLogger().setInternalLog(internalLog)
+                    NeloLogUtil.getLogger().info("Start building App Logger")
+                    AppLogger.logger = super.build()
                     // Crash settings are applied even when the built logger turns out to be NoOp.
                     applyCrashDialog()
                     if (AppLogger.logger.handler !is NoOpLogHandler) {
                         // Config is applied later on the task queue, so it may not be in effect
-                        // when build2 returns.
+                        // when build returns.
                         EventTaskQueue.enqueue(Runnable { setNeloConfig() })
                         if (anrDetection) {
                             AnrDetector.start()
                         }
                         // built is set only on success. A NoOp handler leaves it false so a later
-                        // build2 can retry, and this builder is kept in [builder].
+                        // build can retry, and this builder is kept in [builder].
                         built.set(true)
                     } else {
-                        NeloLogUtil.getInternalLogger().error("Builder App Logger failed~")
+                        NeloLogUtil.getLogger().error("Builder App Logger failed~")
                         AppLogger.builder = this
                     }
                 }
             } catch (e: Exception) {
                 // Exceptions are swallowed; the caller gets whatever logger is current, which is
                 // the NoOp default if none was built.
-                NeloLogUtil.getInternalLogger().error("build AppLogger error", e)
+                NeloLogUtil.getLogger().error("build AppLogger error", e)
             }
             return AppLogger.logger
         }
@@ -365,9 +365,9 @@ object AppLogger {
                 internalLog = true
                 // Takes effect immediately, not only at build time, so internal logs from later
                 // builder calls are emitted.
-                NeloLogUtil.getInternalLogger().setInternalLog(true)
+                NeloLogUtil.getLogger().setInternalLog(true)
             } catch (e: Exception) {
-                NeloLogUtil.getInternalLogger().error("enableInternalLog error", e)
+                NeloLogUtil.getLogger().error("enableInternalLog error", e)
             }
             return this
         }
@@ -377,10 +377,10 @@ object AppLogger {
          */
         fun setAnrDetection(enabled: Boolean): Builder {
             try {
-                NeloLogUtil.getInternalLogger().info("Builder.setAnrDetection $enabled")
+                NeloLogUtil.getLogger().info("Builder.setAnrDetection $enabled")
                 anrDetection = enabled
             } catch (e: Exception) {
-                NeloLogUtil.getInternalLogger().error("setAnrDetection error", e)
+                NeloLogUtil.getLogger().error("setAnrDetection error", e)
             }
             return this
         }

@@ -1,7 +1,6 @@
 package com.naver.nelo.sdk.android.buffer
 
 import com.naver.nelo.sdk.android.logger.log
-import com.naver.nelo.sdk.android.logger.warn
 import app.crypto.EventTaskQueue
 import app.crypto.LogTask
 import app.crypto.NamedThreadFactory
@@ -100,7 +99,7 @@ internal object EventBufferConsumer : Runnable {
                     if (e is LogTask) {
                         // Counted only once the offer succeeds, so tasks turned away at capacity
                         // add nothing.
-                        lengthApproximate += e.byteSize
+                        lengthApproximate += e.byteSize()
                     }
                 } catch (ex: Exception) {
                     NeloLogUtil.logger.log("MaxMemQueue offer error", ex)
@@ -118,7 +117,7 @@ internal object EventBufferConsumer : Runnable {
                 if (isEmpty()) {
                     lengthApproximate = 0
                 } else if (e is LogTask) {
-                    lengthApproximate -= e.byteSize
+                    lengthApproximate -= e.byteSize()
                 }
             } catch (ex: Exception) {
                 NeloLogUtil.logger.log("MaxMemQueue poll error", ex)
@@ -133,7 +132,7 @@ internal object EventBufferConsumer : Runnable {
                 if (removed && isEmpty()) {
                     lengthApproximate = 0
                 } else if (removed && e is LogTask) {
-                    lengthApproximate -= e.byteSize
+                    lengthApproximate -= e.byteSize()
                 }
             } catch (ex: Exception) {
                 NeloLogUtil.logger.log("MaxMemQueue remove error", ex)
@@ -148,7 +147,7 @@ internal object EventBufferConsumer : Runnable {
                 if (isEmpty()) {
                     lengthApproximate = 0
                 } else if (e is LogTask) {
-                    lengthApproximate -= e.byteSize
+                    lengthApproximate -= e.byteSize()
                 }
             } catch (ex: Exception) {
                 NeloLogUtil.logger.log("MaxMemQueue take error", ex)

@@ -170,8 +170,8 @@ internal class NeloDataContentProvider : ContentProvider() {
                 // A boxed 3 comes from the Integer cache and is always the same object. Concurrent
                 // install-id queries therefore share this lock, and only one of them creates and
                 // saves an ID.
-                synchronized(CODE_INSTALL_ID) {
-                    val deviceId: String
+                synchronized(CODE_INSTALL_ID as Any) {
+                    val deviceId: String?
                     val idFile = NeloLogUtil.getDeviceIdFile(context!!)
                     // The first query creates and saves a random UUID, and later queries read it
                     // back. If the read fails, "-" is returned.
@@ -181,7 +181,7 @@ internal class NeloDataContentProvider : ContentProvider() {
                             "-"
                         )
                     }else {
-                        AppLogger.logEnabled = true
+                        AppLogger.internalLogEnabled = true
 
                         deviceId = StringUtil.toStringOrDefault(UUID.randomUUID(), "-")
                         if (!TextUtils.isEmpty(deviceId)) {

@@ -1,8 +1,8 @@
 package com.naver.nelo.sdk.android.logger
 
 import app.crypto.EventStore
-import logging.LogHandler
-import app.logging3.NeloLogger3
+import app.logging3.LogHandler
+import app.logging3.NeloLogHandler
 import com.naver.nelo.sdk.android.AppLogger
 import com.naver.nelo.sdk.android.LogLevel
 import com.naver.nelo.sdk.android.SessionMode
@@ -26,11 +26,11 @@ open class NeloLogger2(val handler: LogHandler) {
      */
     fun handleSessionLog(neloEvent: String, message: String, sessionMode: SessionMode, time: Long? = System.currentTimeMillis()) {
         try {
-            if (handler !is NeloLogger3) {
+            if (handler !is NeloLogHandler) {
                 NeloLogUtil.logger.warn("handleSessionLog, The Logger has no NeloLogHandler")
                 return
             }
-            val localAttributes = hashMapOf<String, Any?>("logType" to  "NeloInit")
+            val localAttributes = hashMapOf<String, Any>("logType" to  "NeloInit")
             localAttributes["NeloEvent"] = neloEvent
             if (sessionMode == SessionMode.SEND_WITH_SAVE) {
                 localAttributes["SessionSaved"] = "true"
@@ -68,13 +68,13 @@ open class NeloLogger2(val handler: LogHandler) {
                 return
             }
 
-            if (handler !is NeloLogger3) {
+            if (handler !is NeloLogHandler) {
                 NeloLogUtil.logger.error("addAttribute, The Logger has no NeloLogHandler")
                 return
             }
             // The cap of 40 applies only to new keys. A key that is already stored can still be
             // updated once the cap is reached.
-            if (needCheckReserved && handler.attributeCount >= 40 && !handler.hasAttribute(key)) {
+            if (needCheckReserved && handler.getAttributeCount() >= 40 && !handler.hasAttribute(key)) {
                 NeloLogUtil.logger.error("Logger can't contain more than 40 custom attrs, $key ignored")
                 return
             }
@@ -90,11 +90,11 @@ open class NeloLogger2(val handler: LogHandler) {
             // null. A longer value is cut to its first 30720 characters (30 * 1024) and still
             // stored.
             if (value?.length ?: 0 > 30 * 1024) {
-                handler.putAttribute(key, value?.substring(0, 30 * 1024), needCheckReserved)
+                handler.addAttribute(key, value?.substring(0, 30 * 1024), needCheckReserved)
                 NeloLogUtil.logger.error("The attr value is too long, maximum supported length 30720 attr: $key, value length: ${value?.length ?: 0}")
                 return
             }
-            handler.putAttribute(key, value, needCheckReserved)
+            handler.addAttribute(key, value, needCheckReserved)
         } catch (e: java.lang.Exception) {
             NeloLogUtil.logger.warn("addAttribute error", e)
         }
@@ -103,11 +103,11 @@ open class NeloLogger2(val handler: LogHandler) {
     fun setLogLevel(logLevel: LogLevel?) {
         try {
             NeloLogUtil.logger.info("Logger.setLogLevel logLevel = $logLevel")
-            if (handler !is NeloLogger3) {
+            if (handler !is NeloLogHandler) {
                 NeloLogUtil.logger.warn("setLogLevel, The Logger has no NeloLogHandler")
                 return
             }
-            handler.logLevel = logLevel
+            handler.setLogLevel(logLevel)
         } catch (e: Exception) {
             NeloLogUtil.logger.error("Logger setLogLevel error", e)
         }
@@ -122,7 +122,7 @@ open class NeloLogger2(val handler: LogHandler) {
                 return
             }
             // Internal keys stay in place. Any other key is passed to the handler of any type,
-            // since there is no NeloLogger3 check here.
+            // since there is no NeloLogHandler check here.
             if (StringUtil.isInternalKey(key)) {
                 NeloLogUtil.logger.error("The key [$key] can not be removed in logger!")
                 return
@@ -148,7 +148,7 @@ open class NeloLogger2(val handler: LogHandler) {
 
     fun handleCrash(message: String, throwable: Throwable? = null) {
         try {
-            if (handler !is NeloLogger3) {
+            if (handler !is NeloLogHandler) {
                 NeloLogUtil.logger.warn("handleCrash, The Logger has no NeloLogHandler")
                 return
             }
@@ -159,11 +159,11 @@ open class NeloLogger2(val handler: LogHandler) {
     }
 
     /**
-     * Returns null when the handler is not a NeloLogger3 or creation throws.
+     * Returns null when the handler is not a NeloLogHandler or creation throws.
      */
     fun handleGenerateCrashLog(message: String, throwable: Throwable? = null): Log? {
         try {
-            if (handler !is NeloLogger3) {
+            if (handler !is NeloLogHandler) {
                 NeloLogUtil.logger.warn("handleGenerateCrashLog, The Logger has no NeloLogHandler")
                 return null
             }
@@ -177,11 +177,11 @@ open class NeloLogger2(val handler: LogHandler) {
 
     fun handleAnr(throwable: Throwable? = null, time: Long? = System.currentTimeMillis()) {
         try {
-            if (handler !is NeloLogger3) {
+            if (handler !is NeloLogHandler) {
                 NeloLogUtil.logger.warn("handleAnr, The Logger has no NeloLogHandler")
                 return
             }
-            val localAttributes = hashMapOf<String, Any?>("logType" to  "nelo-anr-log")
+            val localAttributes = hashMapOf<String, Any>("logType" to  "nelo-anr-log")
             handler.handleAnr(LogLevel.ERROR, "ANR detected by NELO", throwable, localAttributes, time)
         } catch (e: Exception) {
             NeloLogUtil.logger.warn("handleAnr error", e)
@@ -194,7 +194,7 @@ open class NeloLogger2(val handler: LogHandler) {
      */
     fun startSession(appStart: Boolean, time: Long?) {
         val handler = handler
-        if (handler !is NeloLogger3) {
+        if (handler !is NeloLogHandler) {
             NeloLogUtil.logger.error("Logger startSession, NoOpLogHandler startSession canceled")
             return
         }
@@ -214,13 +214,13 @@ open class NeloLogger2(val handler: LogHandler) {
             val currentVersion = es.getProjectVersion(txtToken)
             // While internal logging is enabled, the version is always saved and the event is
             // reported as AppInstalled, whatever version was stored before.
-            if (AppLogger.isInternalLogEnabled()) {
-                es.saveProjectVersion(projectVersion, txtToken)
+            if (AppLogger.internalLogEnabled) {
+                es.commitProjectVersion(projectVersion, txtToken)
                 msg += " > App Installed"
                 neloEvent = "AppInstalled"
             } else if (!projectVersion.equals(currentVersion, true)) {
                 msg += " > App Updated : $currentVersion -> $projectVersion"
-                es.saveProjectVersion(projectVersion, txtToken)
+                es.commitProjectVersion(projectVersion, txtToken)
                 neloEvent = "AppUpdated"
             }
         } else {

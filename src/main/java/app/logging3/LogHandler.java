@@ -1,7 +1,7 @@
 package app.logging3;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.naver.nelo.sdk.android.LogLevel;
 
@@ -9,21 +9,21 @@ import java.util.Map;
 
 import kotlin.collections.MapsKt;
 
-public interface NeloLogger2 {
+public interface LogHandler {
 
-    void setAttribute(@NonNull2 String key, @Nullable2 String value);
+    void setAttribute(@NonNull String key, @Nullable String value);
 
-    void log(@NonNull2 LogLevel level, @NonNull2 String logType, @Nullable2 Throwable e, @NonNull2 Map<String, ?> customField,
-             @Nullable2 Long timestamp);
+    void log(@NonNull LogLevel level, @NonNull String logType, @Nullable Throwable e, @NonNull Map<String, Object> customField,
+             @Nullable Long timestamp);
 
-    @Nullable2 String getAttribute(@NonNull2 String key);
+    @Nullable String getAttribute(@NonNull String key);
 
-    void removeAttribute(@NonNull2 String key);
+    void removeAttribute(@NonNull String key);
 
     public static final class LoggerDefaults {
 
         // Applies the default arguments for the parameters flagged in mask, then logs.
-        public static void log$default(NeloLogger2 logger, LogLevel level, String logType, Throwable e, Map customField, Long timestamp, int mask, Object marker) {
+        public static void log$default(LogHandler logger, LogLevel level, String logType, Throwable e, Map customField, Long timestamp, int mask, Object marker) {
             // Mask bits 4, 8 and 16 select the defaults for e, customField and timestamp; level
             // and logType have no default. A non-null marker always throws.
             if(marker != null) {
