@@ -1,8 +1,8 @@
 package com.navercorp.cineditor.domain.base
 
-import Xj.z_2
+import io.reactivex.Observable
 
 /**
- * Fixes the result type to z_2<Result>; execute still defaults param to null.
+ * Fixes the result type to Observable<Result>; execute still defaults param to null.
  */
-interface ObservableUseCase<in Param, out Result> : UseCase<Param, z_2<Result>>
+interface ObservableUseCase<in Param, Result> : UseCase<Param, Observable<Result>>

@@ -1,15 +1,15 @@
 package com.navercorp.cineditor.domain.base
 
-import Xj.H_2
+import io.reactivex.Scheduler
 
 /**
- * Supplies three H_2 instances by name; implementations decide what each one returns.
+ * Supplies three Scheduler instances by name; implementations decide what each one returns.
  */
 interface SchedulerProvider {
 
-    fun computation(): H_2
+    fun computation(): Scheduler
 
-    fun io(): H_2
+    fun io(): Scheduler
 
-    fun ui(): H_2
+    fun ui(): Scheduler
 }

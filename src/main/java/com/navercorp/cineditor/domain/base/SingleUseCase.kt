@@ -1,8 +1,8 @@
 package com.navercorp.cineditor.domain.base
 
-import Xj.I_2
+import io.reactivex.Single
 
 /**
- * Like ObservableUseCase, but the result type is fixed to I_2<Result>.
+ * Like ObservableUseCase, but the result type is fixed to Single<Result>.
  */
-interface SingleUseCase<in Param, out Result> : UseCase<Param, I_2<Result>>
+interface SingleUseCase<in Param, Result> : UseCase<Param, Single<Result>>

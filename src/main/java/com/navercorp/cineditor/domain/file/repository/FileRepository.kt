@@ -1,19 +1,19 @@
 package com.navercorp.cineditor.domain.file.repository
 
-import Xj.I_2
+import io.reactivex.Single
 
 import com.navercorp.cineditor.domain.file.entity.LocalFileEntity
 
 interface FileRepository {
 
-    fun download(id: String, remoteUri: String, localUri: String): I_2<LocalFileEntity>
+    fun download(id: String, remoteUri: String, localUri: String): Single<LocalFileEntity>
 
     /**
      * Unlike download, this yields a list of entities for one id and remote uri.
      */
-    fun downloadAndDecompress(id: String, remoteUri: String, localUri: String): I_2<List<LocalFileEntity>>
+    fun downloadAndDecompress(id: String, remoteUri: String, localUri: String): Single<List<LocalFileEntity>>
 
-    fun loadContent(id: String, localUri: String): I_2<String>
+    fun loadContent(id: String, localUri: String): Single<String>
 
-    fun storeContent(id: String, localUri: String, content: String): I_2<LocalFileEntity>
+    fun storeContent(id: String, localUri: String, content: String): Single<LocalFileEntity>
 }

@@ -1,7 +1,7 @@
 package com.navercorp.cineditor.domain.filter.repositoty
 
-import Xj.I_2
-import Xj.a_2
+import io.reactivex.Single
+import io.reactivex.Completable
 import com.navercorp.cineditor.domain.filter.entity.FilterEntity
 import com.navercorp.cineditor.domain.filter.entity.FilterRouteEntity
 
@@ -11,20 +11,20 @@ import com.navercorp.cineditor.domain.filter.entity.FilterRouteEntity
  */
 interface FilterRepository {
 
-    fun fillUpPresetIfNeed(): I_2<List<FilterEntity>>
+    fun fillUpPresetIfNeed(): Single<List<FilterEntity>>
 
-    fun loadFilters(): I_2<List<FilterEntity>> = I_2.X(UnsupportedOperationException())
+    fun loadFilters(): Single<List<FilterEntity>> = Single.error(UnsupportedOperationException())
 
-    fun syncFilterRoute(): I_2<FilterRouteEntity> = I_2.X(UnsupportedOperationException())
+    fun syncFilterRoute(): Single<FilterRouteEntity> = Single.error(UnsupportedOperationException())
 
-    fun loadSyncedFilters(): I_2<List<FilterEntity>> = I_2.X(UnsupportedOperationException())
+    fun loadSyncedFilters(): Single<List<FilterEntity>> = Single.error(UnsupportedOperationException())
 
-    fun syncFilters(version: String): I_2<List<FilterEntity>> = I_2.X(UnsupportedOperationException())
+    fun syncFilters(version: String): Single<List<FilterEntity>> = Single.error(UnsupportedOperationException())
 
-    fun updateStoredPath(id: String, path: String): a_2 = a_2.P(UnsupportedOperationException())
+    fun updateStoredPath(id: String, path: String): Completable = Completable.error(UnsupportedOperationException())
 
-    fun updateThumbStoredPath(id: String, path: String): a_2 = a_2.P(UnsupportedOperationException())
+    fun updateThumbStoredPath(id: String, path: String): Completable = Completable.error(UnsupportedOperationException())
 
-    fun setFiltersSynced(version: String): a_2 = a_2.P(UnsupportedOperationException())
+    fun setFiltersSynced(version: String): Completable = Completable.error(UnsupportedOperationException())
 
 }

@@ -1,6 +1,6 @@
 package com.navercorp.cineditor.domain.filter.usecase
 
-import Xj.I_2
+import io.reactivex.Single
 import com.navercorp.cineditor.domain.base.SingleUseCase
 import com.navercorp.cineditor.domain.filter.entity.FilterEntity
 import com.navercorp.cineditor.domain.filter.repositoty.FilterRepository
@@ -13,7 +13,7 @@ class LoadFilterUseCase(
      * The param is ignored and may be null. The result is exactly what
      * filterRepository.loadFilters() returns.
      */
-    override fun execute(param: Unit?): I_2<List<FilterEntity>> {
+    override fun execute(param: Unit?): Single<List<FilterEntity>> {
         return filterRepository.loadFilters()
     }
 

@@ -1,7 +1,7 @@
 package com.navercorp.cineditor.domain.filter.usecase
 
-import Xj.I_2
-import Xj.a_2
+import io.reactivex.Single
+import io.reactivex.Completable
 import com.navercorp.cineditor.domain.ResourcePathProvider
 import com.navercorp.cineditor.domain.ResourceType
 import com.navercorp.cineditor.domain.base.SingleUseCase
@@ -20,27 +20,27 @@ class SyncFiltersUseCase constructor(
      * for whatever loadFilters or syncFilters returns. The list handed back comes from a final
      * loadFilters() call made after those downloads.
      */
-    override fun execute(param: Unit?): I_2<List<FilterEntity>> {
+    override fun execute(param: Unit?): Single<List<FilterEntity>> {
         return filterRepository.fillUpPresetIfNeed()
-            .s0 { filters ->
+            .map { filters ->
                 filters.filter(::isContentEmpty)
             }
-            .g0 { it }
+            .flattenAsObservable { it }
             .flatMapCompletable(::createDownloadRequests)
-            .l(filterRepository.syncFilterRoute())
-            .a0 { filterRoute ->
+            .andThen(filterRepository.syncFilterRoute())
+            .flatMap { filterRoute ->
                 if (filterRoute.filtersSynced) {
                     filterRepository.loadFilters()
                 } else {
                     filterRepository.syncFilters(filterRoute.version)
                 }
             }
-            .s0 { filters ->
+            .map { filters ->
                 filters.filter(::isContentEmpty)
             }
-            .g0 { it }
+            .flattenAsObservable { it }
             .flatMapCompletable(::createDownloadRequests)
-            .l(filterRepository.loadFilters())
+            .andThen(filterRepository.loadFilters())
     }
 
     /**
@@ -56,7 +56,7 @@ class SyncFiltersUseCase constructor(
      * Both files go to the COLOR_FILTER location, each named from its own URL. Only the thumbnail
      * step is wrapped with o0().
      */
-    private fun createDownloadRequests(filterEntity: FilterEntity): a_2 {
+    private fun createDownloadRequests(filterEntity: FilterEntity): Completable {
         return fileRepository.download(
             filterEntity.id,
             filterEntity.url,
@@ -65,12 +65,12 @@ class SyncFiltersUseCase constructor(
                 extractFileNameFromUri(filterEntity.url)
             )
         )
-            .b0 { localFileEntity ->
+            .flatMapCompletable { localFileEntity ->
                 filterRepository.updateStoredPath(
                     localFileEntity.id, localFileEntity.path
                 )
             }
-            .h(
+            .andThen(
                 fileRepository.download(
                     filterEntity.id,
                     filterEntity.thumbUrl,
@@ -79,13 +79,13 @@ class SyncFiltersUseCase constructor(
                         extractFileNameFromUri(filterEntity.thumbUrl)
                     )
                 )
-                    .b0 { localFileEntity ->
+                    .flatMapCompletable { localFileEntity ->
                         filterRepository.updateThumbStoredPath(
                             localFileEntity.id, localFileEntity.path
                         )
                     }
                     // A failed thumbnail download does not fail the whole request.
-                    .o0()
+                    .onErrorComplete()
             )
     }
 

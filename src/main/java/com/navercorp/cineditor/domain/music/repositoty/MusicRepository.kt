@@ -1,8 +1,8 @@
 package com.navercorp.cineditor.domain.music.repositoty
 
-import reactive.Completable
-import reactive.Observable
-import reactive.Single
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 import com.navercorp.cineditor.domain.music.entity.MusicEntity
 import com.navercorp.cineditor.domain.music.entity.MusicRouteEntity
 

@@ -1,6 +1,6 @@
 package com.navercorp.cineditor.domain.music.usecase
 
-import reactive.Single
+import io.reactivex.Single
 import com.navercorp.cineditor.domain.base.SingleUseCase
 import com.navercorp.cineditor.domain.music.entity.MusicEntity
 import com.navercorp.cineditor.domain.music.repositoty.MusicRepository

@@ -1,6 +1,6 @@
 package com.navercorp.cineditor.domain.music.usecase
 
-import reactive.Observable
+import io.reactivex.Observable
 import com.navercorp.cineditor.domain.ResourcePathProvider
 import com.navercorp.cineditor.domain.ResourceType
 import com.navercorp.cineditor.domain.base.ObservableUseCase
@@ -44,7 +44,7 @@ class LoadMusicWaveformUseCase(
                             fileRepository
                                 .storeContent(
                                     id = musicEntity.id,
-                                    path = resourcePathProvider.getPath(
+                                    localUri = resourcePathProvider.getPath(
                                         ResourceType.MUSIC_WAVEFORM,
                                         musicEntity.id + ".wf"
                                     ),

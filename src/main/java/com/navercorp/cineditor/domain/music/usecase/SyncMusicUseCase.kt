@@ -1,7 +1,7 @@
 package com.navercorp.cineditor.domain.music.usecase
 
-import reactive.Completable
-import reactive.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 import com.navercorp.cineditor.domain.ResourcePathProvider
 import com.navercorp.cineditor.domain.ResourceType
 import com.navercorp.cineditor.domain.base.SingleUseCase
@@ -42,8 +42,8 @@ class SyncMusicUseCase(
 
         return fileRepository.downloadAndDecompress(
             id = musicEntity.id,
-            uri = musicEntity.url,
-            path = resourcePathProvider.getPath(
+            remoteUri = musicEntity.url,
+            localUri = resourcePathProvider.getPath(
                 ResourceType.MUSIC,
                 extractFileNameFromUri(musicEntity.url)
             )
