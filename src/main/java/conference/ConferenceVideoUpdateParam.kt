@@ -1,10 +1,10 @@
 package conference
 
 import com.linecorp.planetkit.session.conference.subgroup.PlanetKitConferencePeerVideoStatus
-import com.linecorp.planetkit.session.conference.subgroup.b_2
+import com.linecorp.planetkit.session.conference.subgroup.ConferenceSubgroup
 
 data class ConferenceVideoUpdateParam(
-    val subgroup: b_2,
+    val subgroup: ConferenceSubgroup,
     val videoUpdated: List<PlanetKitConferencePeerVideoStatus>
 ) {
 

@@ -1,13 +1,13 @@
 package conference
 
 import com.linecorp.planetkit.session.conference.subgroup.PlanetKitConferencePeer
-import com.linecorp.planetkit.session.conference.subgroup.b_2
+import com.linecorp.planetkit.session.conference.subgroup.ConferenceSubgroup
 
 /**
  * totalPeerCnt is a separate field and is never computed from addedPeers or removedPeers.
  */
 data class PeerUpdateParam(
-    val subgroup: b_2,
+    val subgroup: ConferenceSubgroup,
     val addedPeers: List<PlanetKitConferencePeer>,
     val removedPeers: List<PlanetKitConferencePeer>,
     val totalPeerCnt: Int
