@@ -111,7 +111,7 @@ data class Bucket internal constructor(
          */
         fun createBuckets(context: Context, configurations: GalleryLoaderConfigurations): ArrayList<Bucket> {
             return ArrayList<Bucket>().apply {
-                when (configurations.getMediaTypeValue()) {
+                when (configurations.mediaTypeValue) {
                     MediaType.IMAGE -> {
                         add(Bucket(null, context.getString(MasterBucket.IMAGES.displayName), MasterBucket.IMAGES, MediaType.IMAGE))
                     }

@@ -1,6 +1,6 @@
 package gallery.config;
 
-import Cl.l_2;
+import androidx.annotation.Nullable;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -17,17 +17,17 @@ public class AdditionalMediaValidationRules {
      * Public and mutable, null until assigned. The getters return these fields as they are, with
      * no copy.
      */
-    @l_2
+    @Nullable
     public List<ItemListValidator> validationRules;
-    @l_2
+    @Nullable
     public ValidationFailureListener validator;
 
-    @l_2
+    @Nullable
     public ValidationFailureListener getValidator() {
         return validator;
     }
 
-    @l_2
+    @Nullable
     public List<ItemListValidator> getValidationRules() {
         return validationRules;
     }

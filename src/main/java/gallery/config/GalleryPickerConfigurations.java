@@ -1,7 +1,7 @@
 package gallery.config;
 
-import Cl.k_2;
-import Cl.l_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -17,21 +17,21 @@ public class GalleryPickerConfigurations {
      * Nothing in this class assigns this field or the two editor contracts below. Their getters
      * return null unless a subclass sets them, so callers must handle null.
      */
-    @l_2
+    @Nullable
     private AdditionalMediaValidationRules additionalMediaSelectableValidationRules;
 
-    @l_2
+    @Nullable
     private ImageEditorResultContract imageEditorResultContract;
-    @l_2
+    @Nullable
     private VideoEditorResultContract videoEditorResultContract;
     /**
      * Created once per configurations object, so every call to its getter returns the same
      * contract instance.
      */
-    @l_2
+    @Nullable
     private final GroupImageResultContract groupImageGalleryPickerResultContract = new GroupImageResultContract();
 
-    @l_2
+    @Nullable
     public AdditionalMediaValidationRules getAdditionalMediaSelectableValidationRules() {
         return additionalMediaSelectableValidationRules;
     }
@@ -39,25 +39,25 @@ public class GalleryPickerConfigurations {
     /**
      * Built once and never replaced, so its getter is never null.
      */
-    @k_2
+    @NonNull
     private final GalleryPickerFeatureValidationRules galleryPickerFeatureValidationRules = new GalleryPickerFeatureValidationRules();
 
-    @k_2
+    @NonNull
     public GalleryPickerFeatureValidationRules getGalleryPickerFeatureValidationRules() {
         return galleryPickerFeatureValidationRules;
     }
 
-    @l_2
+    @Nullable
     public GroupImageResultContract getGroupImageGalleryPickerResultContract() {
         return groupImageGalleryPickerResultContract;
     }
 
-    @l_2
+    @Nullable
     public ImageEditorResultContract getImageEditorResultContract() {
         return imageEditorResultContract;
     }
 
-    @l_2
+    @Nullable
     public VideoEditorResultContract getVideoEditorResultContract() {
         return videoEditorResultContract;
     }

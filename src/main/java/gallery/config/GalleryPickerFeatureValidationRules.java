@@ -1,6 +1,6 @@
 package gallery.config;
 
-import Cl.k_2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -16,30 +16,30 @@ public class GalleryPickerFeatureValidationRules {
      * Each validator is created once per rules object and returned as the same instance on every
      * get, so any state it holds is shared among callers.
      */
-    @k_2
+    @NonNull
     private final SelectionValidator imageEditorFeatureValidator = new SelectionValidator();
 
-    @k_2
+    @NonNull
     private final ItemsValidator videoEditorFeatureValidator = new ItemsValidator();
 
-    @k_2
+    @NonNull
     private final GroupImageValidator groupImageFeatureValidator = new GroupImageValidator();
 
     static {
         $stable = 0;
     }
 
-    @k_2
+    @NonNull
     public GroupImageValidator getGroupImageFeatureValidator() {
         return groupImageFeatureValidator;
     }
 
-    @k_2
+    @NonNull
     public SelectionValidator getImageEditorFeatureValidator() {
         return imageEditorFeatureValidator;
     }
 
-    @k_2
+    @NonNull
     public ItemsValidator getVideoEditorFeatureValidator() {
         return videoEditorFeatureValidator;
     }

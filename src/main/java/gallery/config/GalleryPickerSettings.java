@@ -1,6 +1,6 @@
 package gallery.config;
 
-import Cl.k_2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -13,9 +13,9 @@ public final class GalleryPickerSettings {
      * Static, so the enabled flag read and written through any instance is shared process-wide.
      */
     public static boolean stableSize = false;
-    @k_2
+    @NonNull
     public static final GalleryPickerSettings INSTANCE = new GalleryPickerSettings();
-    @k_2
+    @NonNull
     public static GalleryPickerConfigurations configurations = new GalleryPickerConfigurations();
     public static final int $stable;
 
@@ -31,12 +31,12 @@ public final class GalleryPickerSettings {
         stableSize = enabled;
     }
 
-    @k_2
+    @NonNull
     public GalleryPickerConfigurations getConfigurations() {
         return configurations;
     }
 
-    public void setConfigurations(@k_2 GalleryPickerConfigurations configurations) {
+    public void setConfigurations(@NonNull GalleryPickerConfigurations configurations) {
         // Writes the static field, so this replaces the configurations for all users of
         // GalleryPickerSettings.
         this.configurations = configurations;
@@ -49,7 +49,7 @@ public final class GalleryPickerSettings {
                     imports = {"com.navercorp.fennonia.gallerypicker.ui.configs.GalleryPickerInitializer.init"}
             )
     )
-    public void initDeprecated(@k_2 String itemReachedLimitMessage, @k_2 GalleryPickerConfigurations configs) {
+    public void initDeprecated(@NonNull String itemReachedLimitMessage, @NonNull GalleryPickerConfigurations configs) {
         // Only the configs argument is used, and it replaces the shared configurations.
         setConfigurations(configs);
     }

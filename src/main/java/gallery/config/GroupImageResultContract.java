@@ -1,6 +1,6 @@
 package gallery.config;
 
-import Cl.k_2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -18,8 +18,8 @@ import kotlin.collections.SetsKt;
 public class GroupImageResultContract extends GalleryPickerResultContract {
     public static final int $stable = 0;
 
-    @k_2
-    public GalleryPickerResultContract.Param createParam(@k_2 String customErrorMessage, @k_2 Set<TalreTo> errorMessages) {
+    @NonNull
+    public GalleryPickerResultContract.Param createParam(@NonNull String customErrorMessage, @NonNull Set<TalreTo> errorMessages) {
         // Each call builds a fresh Param. The loader is limited to MediaType.IMAGE, both sets
         // start empty, and errorMessages is passed through near the end.
         return new GalleryPickerResultContract.Param(

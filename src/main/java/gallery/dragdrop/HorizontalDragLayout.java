@@ -1,6 +1,6 @@
 package gallery.dragdrop;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -34,7 +34,7 @@ public final class HorizontalDragLayout extends GroupImageDragHandler {
     // 드랍 위치가 속한 줄 (한 줄에 아이템 두 개)
     public int dropIndex2;
 
-    public HorizontalDragLayout(@NonNull2 GroupImageView groupImageView) {
+    public HorizontalDragLayout(@NonNull GroupImageView groupImageView) {
         super(groupImageView);
     }
 
@@ -120,7 +120,7 @@ public final class HorizontalDragLayout extends GroupImageDragHandler {
      * 좌우 배치라 항상 세로 스크롤 발생
      */
     @Override
-    public void autoScroll(@NonNull2 DragEvent dragEvent) {
+    public void autoScroll(@NonNull DragEvent dragEvent) {
         ScrollView scrollView = getGroupImageView().getParent() instanceof ScrollView
                 ? (ScrollView) getGroupImageView().getParent()
                 : null;
@@ -156,7 +156,7 @@ public final class HorizontalDragLayout extends GroupImageDragHandler {
     }
 
     @Override
-    public void drawDragState(@NonNull2 Canvas canvas) {
+    public void drawDragState(@NonNull Canvas canvas) {
         super.drawDragState(canvas);
         applyDragOffsets(canvas);
         drawDropIndicator(canvas);
@@ -169,7 +169,7 @@ public final class HorizontalDragLayout extends GroupImageDragHandler {
     }
 
     @Override
-    public void updateDropIndex(@NonNull2 DragEvent dragEvent) {
+    public void updateDropIndex(@NonNull DragEvent dragEvent) {
         setDropIndex(-1);
         dropIndex2 = -1;
 

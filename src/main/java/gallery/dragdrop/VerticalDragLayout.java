@@ -1,6 +1,6 @@
 package gallery.dragdrop;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -26,7 +26,7 @@ import kotlin.ranges.RangesKt;
 public final class VerticalDragLayout extends GroupImageDragHandler {
     public int scrollStep = 0;
 
-    public VerticalDragLayout(@NonNull2 GroupImageView groupImageView) {
+    public VerticalDragLayout(@NonNull GroupImageView groupImageView) {
         super(groupImageView);
     }
 
@@ -113,7 +113,7 @@ public final class VerticalDragLayout extends GroupImageDragHandler {
     }
 
     @Override
-    public void autoScroll(@NonNull2 DragEvent dragEvent) {
+    public void autoScroll(@NonNull DragEvent dragEvent) {
         ScrollView scrollView = getGroupImageView().getParent() instanceof ScrollView
                 ? (ScrollView) getGroupImageView().getParent()
                 : null;
@@ -147,14 +147,14 @@ public final class VerticalDragLayout extends GroupImageDragHandler {
     }
 
     @Override
-    public void drawDragState(@NonNull2 Canvas canvas) {
+    public void drawDragState(@NonNull Canvas canvas) {
         super.drawDragState(canvas);
         applyDragOffsets();
         drawDropIndicator(canvas);
     }
 
     @Override
-    public void updateDropIndex(@NonNull2 DragEvent dragEvent) {
+    public void updateDropIndex(@NonNull DragEvent dragEvent) {
         setDropIndex(-1);
 
         // DragEvent reports 0 for actions without a location, such as ACTION_DRAG_EXITED, so a Y

@@ -1,7 +1,7 @@
 package app.gallerypicker.feature;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.error.FeatureHelperBase;
 import app.error.MyBoxError;
@@ -31,12 +31,12 @@ import kotlin.collections.SetsKt;
         parameters = 0
 )
 public class GalleryResultLauncher extends FeatureHelperBase {
-    @NonNull2
+    @NonNull
     public final Context context;
 
     public GalleryResultLauncher(
-            @NonNull2 Context context,
-            @Nullable2 SEGalleryPickerFeatureHelper.Listener listener
+            @NonNull Context context,
+            @Nullable SEGalleryPickerFeatureHelper.Listener listener
     ) {
         super(listener);
         this.context = context;
@@ -46,7 +46,7 @@ public class GalleryResultLauncher extends FeatureHelperBase {
      * Tries the first launcher, then the second one; if neither can be launched,
      * reports the failure and shows the install dialog.
      */
-    public final void launchBoxResult(@NonNull2 ActivityResultLauncher<MyBoxBaseResultContract.MyBoxRequestParam> primaryLauncher, @NonNull2 ActivityResultLauncher<MyBoxBaseResultContract.MyBoxRequestParam> secondaryLauncher, int maxCount, long maxItemSize, @NonNull2 Set<TalreTo> allowedExtensions) {
+    public final void launchBoxResult(@NonNull ActivityResultLauncher<MyBoxBaseResultContract.MyBoxRequestParam> primaryLauncher, @NonNull ActivityResultLauncher<MyBoxBaseResultContract.MyBoxRequestParam> secondaryLauncher, int maxCount, long maxItemSize, @NonNull Set<TalreTo> allowedExtensions) {
         // When MyBox is unavailable, only the intent error is reported and neither launcher is
         // touched.
         if (!MyBoxBaseResultContract.Companion.isMyBoxAvailable()) {

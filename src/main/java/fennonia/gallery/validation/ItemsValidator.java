@@ -1,6 +1,6 @@
 package fennonia.gallery.validation;
 
-import Nullability.NotNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -16,11 +16,11 @@ import java.util.List;
 public class ItemsValidator implements VideoItemValidator {
 
     @Override
-    public boolean getContainsVideoItem(@NotNull2 List<MediaItem> items) {
+    public boolean getContainsVideoItem(@NonNull List<MediaItem> items) {
         return VideoItemValidatorDefaults.containsVideoItem(this, items);
     }
 
-    public boolean validateItems(@NotNull2 List<MediaItem> input) {
+    public boolean validateItems(@NonNull List<MediaItem> input) {
         // Any video passes regardless of count. Without a video, more than one item is needed: one
         // image gives false, two give true, and an empty list gives false.
         if (getContainsVideoItem(input)) {
@@ -31,7 +31,7 @@ public class ItemsValidator implements VideoItemValidator {
     }
 
     @Override
-    public final @NotNull2 Boolean validate(@NotNull2 List<MediaItem> input, @NotNull2 FeatureUsableRules usableRules) {
+    public final @NonNull Boolean validate(@NonNull List<MediaItem> input, @NonNull FeatureUsableRules usableRules) {
         // The video editor flag is checked first. When it is off, the list is never scanned.
         return usableRules.isVideoEditorEnabled() && validateItems(input);
     }

@@ -1,6 +1,6 @@
 package fennonia.gallery.validation;
 
-import Nullability.NotNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -16,18 +16,18 @@ import java.util.List;
 public class SelectionValidator implements VideoItemValidator {
 
     @Override
-    public final @NotNull2 Boolean validate(@NotNull2 List<MediaItem> input, @NotNull2 FeatureUsableRules usableRules) {
+    public final @NonNull Boolean validate(@NonNull List<MediaItem> input, @NonNull FeatureUsableRules usableRules) {
         // Short-circuits, so the list is not scanned when the image editor is disabled.
         return usableRules.isImageEditorEnabled() && isValidSelection(input);
     }
 
-    public boolean isValidSelection(@NotNull2 List<MediaItem> input) {
+    public boolean isValidSelection(@NonNull List<MediaItem> input) {
         // An empty list is invalid, and so is any list containing a video.
         return !input.isEmpty() && !getContainsVideoItem(input);
     }
 
     @Override
-    public boolean getContainsVideoItem(@NotNull2 List<MediaItem> items) {
+    public boolean getContainsVideoItem(@NonNull List<MediaItem> items) {
         return VideoItemValidatorDefaults.containsVideoItem(this, items);
     }
 }

@@ -1,6 +1,6 @@
 package fennonia.gallery.validation;
 
-import Nullability.NotNull2;
+import androidx.annotation.NonNull;
 
 import com.navercorp.fennonia.gallerypicker.ui.feature.FeatureUsableRules;
 import com.navercorp.fennonia.gallerypicker.ui.model.MediaItem;
@@ -13,13 +13,13 @@ import java.util.List;
  */
 public interface VideoItemValidator extends Validator2<List<MediaItem>, FeatureUsableRules, Boolean> {
 
-    boolean getContainsVideoItem(@NotNull2 List<MediaItem> items);
+    boolean getContainsVideoItem(@NonNull List<MediaItem> items);
 
     final class VideoItemValidatorDefaults {
         /**
          * Stops at the first video. An empty list gives false.
          */
-        public static boolean containsVideoItem(@NotNull2 VideoItemValidator videoItemValidator, @NotNull2 List<MediaItem> items) {
+        public static boolean containsVideoItem(@NonNull VideoItemValidator videoItemValidator, @NonNull List<MediaItem> items) {
             final Iterator<MediaItem> iterator = items.iterator();
             while (iterator.hasNext()) {
                 final MediaItem item = iterator.next();

@@ -1,6 +1,6 @@
 package com.navercorp.fennonia.core.eventbus;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 

@@ -1,6 +1,6 @@
 package com.navercorp.fennonia.core.logging;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 import editor.config.ApiConfigRegistry;
 import environment.AppEnvironment;

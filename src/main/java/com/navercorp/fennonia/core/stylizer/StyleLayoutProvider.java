@@ -1,7 +1,7 @@
 package com.navercorp.fennonia.core.stylizer;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.View;
 
@@ -16,13 +16,13 @@ public interface StyleLayoutProvider {
      * meta may be null; the three strings are required. viewHolderCreator turns a View into the
      * holder returned with the layout.
      */
-    @NonNull2
+    @NonNull
     SEBaseViewModel.LayoutResAndHolder createLayout(
-        @NonNull2 String type,
-        @NonNull2 String headerType,
-        @NonNull2 String headerValue,
-        @Nullable2 ComponentMeta meta,
-        @NonNull2 Function1<? super View, ? extends BaseViewHolder<? extends SEBaseViewModel<?>>> viewHolderCreator
+        @NonNull String type,
+        @NonNull String headerType,
+        @NonNull String headerValue,
+        @Nullable ComponentMeta meta,
+        @NonNull Function1<? super View, ? extends BaseViewHolder<? extends SEBaseViewModel<?>>> viewHolderCreator
     );
 
 }

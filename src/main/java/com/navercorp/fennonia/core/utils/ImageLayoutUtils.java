@@ -1,6 +1,6 @@
 package com.navercorp.fennonia.core.utils;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 import component.ImageComponent;
 import app.document.component.ImageStripComponent;

@@ -1,6 +1,6 @@
 package com.navercorp.fennonia.core.view;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 import coil.request.ErrorResult;
 import coil.request.ImageRequest;

@@ -1,7 +1,7 @@
 package com.navercorp.fennonia.core.viewholder;
 
-import Nullability.NonNull;
-import Nullability.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.graphics.PointF;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.navercorp.fennonia.core.viewholder;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 import android.graphics.Rect;
 import android.view.View;

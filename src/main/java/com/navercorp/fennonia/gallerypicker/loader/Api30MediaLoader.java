@@ -1,7 +1,7 @@
 package com.navercorp.fennonia.gallerypicker.loader;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -16,7 +16,7 @@ import app.media2.Bucket;
 
 import com.navercorp.fennonia.gallerypicker.loader.config.GalleryLoaderConfigurations;
 
-import annotations.TargetApi2;
+import android.annotation.TargetApi;
 
 import kotlin.Pair;
 
@@ -24,16 +24,16 @@ import kotlin.Pair;
  * Selection, sort, limit and offset go in as Bundle query arguments, not SQL strings. Marked for
  * API level 30.
  */
-@TargetApi2(30)
+@TargetApi(30)
 public final class Api30MediaLoader extends GalleryLoader {
 
-    public Api30MediaLoader(@NonNull2 Context context,
-                            @NonNull2 GalleryLoaderConfigurations configurations) {
+    public Api30MediaLoader(@NonNull Context context,
+                            @NonNull GalleryLoaderConfigurations configurations) {
         super(context, configurations);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Cursor queryBucketCursor() {
         String queryExt = getMediaType().querySelection();
         if (!getConfigurations().getExtensionSet().isEmpty()) {
@@ -56,7 +56,7 @@ public final class Api30MediaLoader extends GalleryLoader {
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Cursor queryMediaCursor(int limit, int offset) {
         String queryExt = getMediaType().querySelection();
         Bucket bucket = getBucket();

@@ -31,7 +31,7 @@ internal abstract class GalleryLoader constructor(
      * The sort column and direction are fixed when the loader is built. Changing them needs a new
      * loader.
      */
-    val sortColumn: String = configurations.timeColumnConfigsValue.sortColumn
+    val sortColumn: String = configurations.timeColumnConfigsValue.columnName
     val sortType: TimeColumnConfigurations.SortType =
         configurations.timeColumnConfigsValue.sortType
     /**
@@ -105,39 +105,39 @@ internal abstract class GalleryLoader constructor(
                             bucketItem.apply {
                                 // Only the first row of a bucket sets its name. A null folder name
                                 // falls back to the "others" folder string.
-                                if (name == null) {
-                                    name = cursor.getString(bucketNameColumn)
-                                        ?: context.getString(R.string.gp_text_bucket_others_folder)
+                                if (getDisplayName2() == null) {
+                                    setName(cursor.getString(bucketNameColumn)
+                                        ?: context.getString(R.string.gp_text_bucket_others_folder))
                                 }
-                                if (MediaType.isImage(typeValue = mediaTypeValue)) {
-                                    imageCount += 1
+                                if (MediaType.isImage(type = mediaTypeValue)) {
+                                    setImageCount(getImageCount() + 1)
                                     // The first image row of a bucket fixes its image thumbnail.
                                     // Later rows only increase the count.
-                                    if (imageThumbnailUri == null) {
+                                    if (getImageThumbnail() == null) {
                                         val mediaId = cursor.getLong(mediaIdColumn)
-                                        imageThumbnailUri =
+                                        setImageThumbnailUri(
                                             ContentUris.withAppendedId(
                                                 getContentUri(mediaTypeValue),
                                                 mediaId
-                                            )
+                                            ))
                                         // thumbnailUri takes whichever thumbnail, image or video,
                                         // is set first in cursor order.
-                                        if (thumbnailUri == null) {
-                                            thumbnailUri = imageThumbnailUri
+                                        if (getThumbnail() == null) {
+                                            setThumbnailUri(getImageThumbnail())
                                         }
                                     }
                                 }
-                                if (MediaType.isVideo(typeValue = mediaTypeValue)) {
-                                    videoCount += 1
-                                    if (videoThumbnailUri == null) {
+                                if (MediaType.isVideo(type = mediaTypeValue)) {
+                                    setVideoCount(getVideoCount() + 1)
+                                    if (getVideoThumb() == null) {
                                         val mediaId = cursor.getLong(mediaIdColumn)
-                                        videoThumbnailUri =
+                                        setVideoThumbnailUri(
                                             ContentUris.withAppendedId(
                                                 getContentUri(mediaTypeValue),
                                                 mediaId
-                                            )
-                                        if (thumbnailUri == null) {
-                                            thumbnailUri = videoThumbnailUri
+                                            ))
+                                        if (getThumbnail() == null) {
+                                            setThumbnailUri(getVideoThumb())
                                         }
                                     }
                                 }
@@ -169,7 +169,7 @@ internal abstract class GalleryLoader constructor(
             queryMediaCursor(limit, offset)?.use { cursor ->
                 if (cursor.count > 0) {
                     while (cursor.isClosed.not() && cursor.moveToNext()) {
-                        result.add(getMedia(cursor))
+                        result.add(readMedia(cursor))
                     }
                 }
             }
@@ -187,7 +187,7 @@ internal abstract class GalleryLoader constructor(
      * @param cursor [Cursor] named result of [Context.getContentResolver]
      * @return [Media]
      */
-    open suspend fun getMedia(cursor: Cursor): Media = withContext(SeDispatchers.ioDispatcher) {
+    open suspend fun readMedia(cursor: Cursor): Media = withContext(SeDispatchers.ioDispatcher) {
 
         val idColumn = cursor.getColumnIndex(mediaColumns[0])
         val mediaTypeColumn = cursor.getColumnIndex(mediaColumns[1])
@@ -208,9 +208,9 @@ internal abstract class GalleryLoader constructor(
         // milliseconds, while DATE_TAKEN is already in milliseconds and is kept as read. For
         // example, 1_600_000_000 s becomes 1_600_000_000_000 ms.
         val date = Media.Date(
-            dateAdded = cursor.getLong(dateAdded) * 1000L,
-            dateTaken = cursor.getLong(dateTaken),
-            dateModified = cursor.getLong(dateModified) * 1000L,
+            added = cursor.getLong(dateAdded) * 1000L,
+            taken = cursor.getLong(dateTaken),
+            modified = cursor.getLong(dateModified) * 1000L,
         )
         val duration = cursor.getLong(durationColumn)
         val width = cursor.getInt(widthColumn)
@@ -245,7 +245,7 @@ internal abstract class GalleryLoader constructor(
         val projection = arrayOf(MediaStore.MediaColumns._ID)
         // The extension filter is built only when the set has entries.
         val selection = if (configurations.extensionSet.isNotEmpty()) {
-            toExcludeFormatsQuery(configurations.extensionSet)
+            buildExcludeQuery(configurations.extensionSet)
         } else ""
         // Returns the row count of the filtered query, or 0 when the resolver returns no cursor.
         context.contentResolver.query(uri, projection, selection, null, null)?.use { cursor ->
@@ -259,7 +259,7 @@ internal abstract class GalleryLoader constructor(
      * "(DISPLAY_NAME NOT LIKE '%.jpg') AND (DISPLAY_NAME NOT LIKE '%.gif')". An empty set would
      * give "()", so callers check isNotEmpty first.
      */
-    fun toExcludeFormatsQuery(set: Set<TalreTo>): String {
+    fun buildExcludeQuery(set: Set<TalreTo>): String {
         return set.joinToString(prefix = "(", postfix = ")", separator = ") AND (") {
             "${MediaStore.MediaColumns.DISPLAY_NAME} NOT LIKE '%." + it.extension + "'"
         }
@@ -272,8 +272,8 @@ internal abstract class GalleryLoader constructor(
         // Images and videos are counted by separate queries, and each query applies the same
         // extension exclusions.
         MediaCount(
-            image = countItems(MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
-            video = countItems(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)
+            countItems(MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
+            countItems(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)
         )
     }
 
@@ -288,8 +288,8 @@ internal abstract class GalleryLoader constructor(
         ): GalleryLoader =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Api30MediaLoader(
-                    context = context,
-                    configurations = configurations,
+                    context,
+                    configurations,
                 )
             } else {
                 QAndBelowGalleryLoader(

@@ -45,7 +45,7 @@ internal class QAndBelowGalleryLoader(
     override suspend fun readMedia(cursor: Cursor): Media = withContext(SeDispatchers.ioDispatcher) {
         val media = super.readMedia(cursor)
 
-        if (!media.isVideo) {
+        if (!media.isVideo()) {
             return@withContext media
         }
 
@@ -86,7 +86,7 @@ internal class QAndBelowGalleryLoader(
 
         bucket?.let {
             // With no bucket set, every bucket of the media type is returned.
-            selection = "($selection AND ${MediaStore.Files.FileColumns.BUCKET_ID} = ${it.bucketId})"
+            selection = "($selection AND ${MediaStore.Files.FileColumns.BUCKET_ID} = ${it.getBucketId()})"
         }
         if (configurations.extensionSet.isNotEmpty()) {
             selection = "($selection) AND ${buildExcludeQuery(configurations.extensionSet)}"

@@ -1,7 +1,7 @@
 package com.navercorp.fennonia.uploader.fennonia;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.document.component.base.Component;
 
@@ -14,7 +14,7 @@ public interface FennoNiaUploader {
      * Suspend-style call that delivers, through cont, a list of SEComponentUploadRequest built for
      * the given components.
      */
-    @Nullable2
-    Object uploadComponents(@NonNull2 List<? extends Component> components,
-                            @NonNull2 Continuation<? super List<? extends SEComponentUploadRequest<?>>> cont);
+    @Nullable
+    Object uploadComponents(@NonNull List<? extends Component> components,
+                            @NonNull Continuation<? super List<? extends SEComponentUploadRequest<?>>> cont);
 }

@@ -1,6 +1,6 @@
 package com.navercorp.fennonia.collab.base.data;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
  */
 public final class CollabEventList extends AbstractRemoteChange<ComponentChange<?>> {
 
-    public CollabEventList(@NonNull2 List<? extends ComponentChange<?>> localChangeList, @NonNull2 Function0<Unit> callback) {
+    public CollabEventList(@NonNull List<? extends ComponentChange<?>> localChangeList, @NonNull Function0<Unit> callback) {
         super(localChangeList, callback);
     }
 }

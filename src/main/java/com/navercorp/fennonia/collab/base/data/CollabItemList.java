@@ -1,6 +1,6 @@
 package com.navercorp.fennonia.collab.base.data;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
  */
 public final class CollabItemList extends AbstractRemoteChange<SelectionChange> {
 
-    public CollabItemList(@NonNull2 List<? extends SelectionChange> localChangeList, @NonNull2 Function0<Unit> callback) {
+    public CollabItemList(@NonNull List<? extends SelectionChange> localChangeList, @NonNull Function0<Unit> callback) {
         super(localChangeList, callback);
     }
 }

@@ -1,6 +1,6 @@
 package com.navercorp.fennonia.collab.base.data;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
  */
 public final class CollabSimpleList extends AbstractRemoteChange<RemoteDocumentChangeData> {
 
-    public CollabSimpleList(@NonNull2 List<RemoteDocumentChangeData> localChangeList, @NonNull2 Function0<Unit> callback) {
+    public CollabSimpleList(@NonNull List<RemoteDocumentChangeData> localChangeList, @NonNull Function0<Unit> callback) {
         super(localChangeList, callback);
     }
 }

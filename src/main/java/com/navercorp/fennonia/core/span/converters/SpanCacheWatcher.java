@@ -1,6 +1,6 @@
 package com.navercorp.fennonia.core.span.converters;
 
-import Nullability.Nullable2;
+import androidx.annotation.Nullable;
 
 import document.subcomponent.ParagraphSubComponent;
 
@@ -25,37 +25,37 @@ public final class SpanCacheWatcher implements TextWatcher, SpanWatcher {
 
     public static final int $stable = 8;
 
-    @Nullable2
+    @Nullable
     public List<ParagraphSubComponent> spans;
 
-    public SpanCacheWatcher(@Nullable2 List<ParagraphSubComponent> spans) {
+    public SpanCacheWatcher(@Nullable List<ParagraphSubComponent> spans) {
         super();
         this.spans = spans;
     }
 
-    @Nullable2
+    @Nullable
     public final List<ParagraphSubComponent> getSpans() {
         return spans;
     }
 
     @Override
-    public void afterTextChanged(@Nullable2 Editable s) {
+    public void afterTextChanged(@Nullable Editable s) {
         PassLoggingKt.logPass();
     }
 
-    public final void setSpans(@Nullable2 List<ParagraphSubComponent> list) {
+    public final void setSpans(@Nullable List<ParagraphSubComponent> list) {
         spans = list;
     }
 
     @Override
-    public void beforeTextChanged(@Nullable2 CharSequence s, int i, int i1, int i2) {
+    public void beforeTextChanged(@Nullable CharSequence s, int i, int i1, int i2) {
         // The list is cleared before the edit is applied, so it is already null when onTextChanged
         // and afterTextChanged run.
         spans = null;
     }
 
     @Override
-    public void onSpanAdded(@Nullable2 Spannable p0, @Nullable2 Object span, int i, int j) {
+    public void onSpanAdded(@Nullable Spannable p0, @Nullable Object span, int i, int j) {
         // Only CopyableSpan events drop the list. A null span fails instanceof and keeps it.
         if (span instanceof CopyableSpan) {
             spans = null;
@@ -63,21 +63,21 @@ public final class SpanCacheWatcher implements TextWatcher, SpanWatcher {
     }
 
     @Override
-    public void onSpanChanged(@Nullable2 Spannable p0, @Nullable2 Object span, int i, int i1, int i2, int i3) {
+    public void onSpanChanged(@Nullable Spannable p0, @Nullable Object span, int i, int i1, int i2, int i3) {
         if (span instanceof CopyableSpan) {
             spans = null;
         }
     }
 
     @Override
-    public void onSpanRemoved(@Nullable2 Spannable p0, @Nullable2 Object span, int i, int i1) {
+    public void onSpanRemoved(@Nullable Spannable p0, @Nullable Object span, int i, int i1) {
         if (span instanceof CopyableSpan) {
             spans = null;
         }
     }
 
     @Override
-    public void onTextChanged(@Nullable2 CharSequence s, int i, int i1, int i2) {
+    public void onTextChanged(@Nullable CharSequence s, int i, int i1, int i2) {
         PassLoggingKt.logPass();
     }
 

@@ -1,7 +1,7 @@
 package com.navercorp.fennonia.core.span.helpers;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.text.Editable;
 import android.text.SpanWatcher;
@@ -26,46 +26,46 @@ public final class SpanEditWatcher implements TextWatcher, SpanWatcher {
 
     public static final int $stable = 8;
 
-    @NonNull2
+    @NonNull
     public final SpanSource source;
 
-    public SpanEditWatcher(@NonNull2 SpanSource source) {
+    public SpanEditWatcher(@NonNull SpanSource source) {
         super();
         this.source = source;
     }
 
     @Override
-    public void afterTextChanged(@Nullable2 Editable s) {
+    public void afterTextChanged(@Nullable Editable s) {
         PassLoggingKt.logPass();
     }
 
     @Override
-    public void beforeTextChanged(@Nullable2 CharSequence s, int start, int count, int after) {
+    public void beforeTextChanged(@Nullable CharSequence s, int start, int count, int after) {
         // Invalidation happens before the text changes; the two later text callbacks only log.
         source.invalidate();
     }
 
     @Override
-    public void onSpanAdded(@Nullable2 Spannable p0, @Nullable2 Object p1, int p2, int p3) {
+    public void onSpanAdded(@Nullable Spannable p0, @Nullable Object p1, int p2, int p3) {
         // Every span event invalidates, whatever the span type. SpanCacheWatcher, by contrast,
         // reacts only to CopyableSpan.
         source.invalidate();
     }
 
     @Override
-    public void onSpanChanged(@Nullable2 Spannable p0, @Nullable2 Object p1, int p2, int p3, int p4, int p5) {
+    public void onSpanChanged(@Nullable Spannable p0, @Nullable Object p1, int p2, int p3, int p4, int p5) {
         // One edit can reach invalidate several times, once from beforeTextChanged and again for
         // each span it moves.
         source.invalidate();
     }
 
     @Override
-    public void onSpanRemoved(@Nullable2 Spannable p0, @Nullable2 Object p1, int p2, int p3) {
+    public void onSpanRemoved(@Nullable Spannable p0, @Nullable Object p1, int p2, int p3) {
         source.invalidate();
     }
 
     @Override
-    public void onTextChanged(@Nullable2 CharSequence s, int start, int before, int count) {
+    public void onTextChanged(@Nullable CharSequence s, int start, int before, int count) {
         PassLoggingKt.logPass();
     }
 

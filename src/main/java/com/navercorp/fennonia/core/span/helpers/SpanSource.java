@@ -1,6 +1,6 @@
 package com.navercorp.fennonia.core.span.helpers;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import com.navercorp.android.fennonia.commons.InternalSeApi;
 
@@ -14,7 +14,7 @@ public interface SpanSource {
      */
     void invalidate();
 
-    @NonNull2
+    @NonNull
     List<SpanCache> getSpans();
 
 }

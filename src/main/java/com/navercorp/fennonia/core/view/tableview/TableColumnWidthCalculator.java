@@ -1,6 +1,6 @@
 package com.navercorp.fennonia.core.view.tableview;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 

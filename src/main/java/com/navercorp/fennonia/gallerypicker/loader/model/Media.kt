@@ -51,7 +51,7 @@ data class Media(
     }
 
     fun getSafeDisplayName(): String? {
-        return MimeTypeUtil.getExtensionFromUrl(displayName)
+        return MimeTypeUtil.getExtensionFromFilePath(displayName)
     }
 
     @Parcelize

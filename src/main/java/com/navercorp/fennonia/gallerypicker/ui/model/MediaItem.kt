@@ -1,7 +1,7 @@
 package com.navercorp.fennonia.gallerypicker.ui.model
 
 import android.net.Uri
-import androidx.compose.runtime.g0_2
+import androidx.compose.runtime.Immutable
 import app.talreto.TalreTo
 import com.navercorp.android.fennonia.commons.util.ImageInfo
 import com.navercorp.android.fennonia.commons.util.MimeTypeUtil
@@ -13,7 +13,7 @@ import com.navercorp.fennonia.gallerypicker.ui.utils.DateLabelFormatter
 import java.io.File
 import java.util.Date
 
-@g0_2
+@Immutable
 data class MediaItem(
   val id: Long,
   val mediaType: Int,

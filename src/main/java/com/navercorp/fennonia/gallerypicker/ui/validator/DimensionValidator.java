@@ -1,6 +1,6 @@
 package com.navercorp.fennonia.gallerypicker.ui.validator;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -14,13 +14,13 @@ import fennonia.gallery.validation.ItemListValidator;
         parameters = 1
 )
 public final class DimensionValidator implements ItemListValidator {
-    @NonNull2
+    @NonNull
     public static final DimensionValidator INSTANCE;
     public static final int $stable = 0;
 
     @Override
-    @NonNull2
-    public ValidationResult validate(@NonNull2 MediaItem item, @NonNull2 ValidationConfig config) {
+    @NonNull
+    public ValidationResult validate(@NonNull MediaItem item, @NonNull ValidationConfig config) {
         // Width and height must both be positive. Zero or a negative value on either side fails
         // with the malformed result for the item's type.
         return item.getWidthPixels() > 0 && item.getHeightPixels() > 0 ? ValidationResult.ValidationSuccess.INSTANCE : (item.isImage() ? DefaultMediaSelectableValidationFailResult.IMAGE_MALFORMED : (item.isVideo() ? DefaultMediaSelectableValidationFailResult.VIDEO_MALFORMED : DefaultMediaSelectableValidationFailResult.UNKNOWN_TYPE_MALFORMED));

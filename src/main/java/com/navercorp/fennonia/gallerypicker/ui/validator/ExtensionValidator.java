@@ -1,6 +1,6 @@
 package com.navercorp.fennonia.gallerypicker.ui.validator;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -16,13 +16,13 @@ import fennonia.gallery.validation.ItemListValidator;
         parameters = 1
 )
 public final class ExtensionValidator implements ItemListValidator {
-    @NonNull2
+    @NonNull
     public static final ExtensionValidator INSTANCE;
     public static final int $stable = 0;
 
     @Override
-    @NonNull2
-    public ValidationResult validate(@NonNull2 MediaItem item, @NonNull2 ValidationConfig config) {
+    @NonNull
+    public ValidationResult validate(@NonNull MediaItem item, @NonNull ValidationConfig config) {
         // The null check comes before the type check, so even videos throw when the supported list
         // is unset.
         if (config.getSupportedImageExtensions() == null) {

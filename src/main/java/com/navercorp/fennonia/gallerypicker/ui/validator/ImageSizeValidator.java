@@ -1,6 +1,6 @@
 package com.navercorp.fennonia.gallerypicker.ui.validator;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -14,13 +14,13 @@ import fennonia.gallery.validation.ItemListValidator;
         parameters = 1
 )
 public final class ImageSizeValidator implements ItemListValidator {
-    @NonNull2
+    @NonNull
     public static final ImageSizeValidator INSTANCE;
     public static final int $stable = 0;
 
     @Override
-    @NonNull2
-    public ValidationResult validate(@NonNull2 MediaItem item, @NonNull2 ValidationConfig config) {
+    @NonNull
+    public ValidationResult validate(@NonNull MediaItem item, @NonNull ValidationConfig config) {
         // Only images are checked. A size equal to the maximum passes, and videos and other types
         // always succeed.
         return item.isImage() && item.getSizeBytes() > config.getMaxImageSizeBytes() ? DefaultMediaSelectableValidationFailResult.IMAGE_SIZE_OVERFLOW : ValidationResult.ValidationSuccess.INSTANCE;

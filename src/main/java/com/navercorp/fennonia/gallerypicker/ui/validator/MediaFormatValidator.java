@@ -1,6 +1,6 @@
 package com.navercorp.fennonia.gallerypicker.ui.validator;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -14,13 +14,13 @@ import fennonia.gallery.validation.ItemListValidator;
         parameters = 1
 )
 public final class MediaFormatValidator implements ItemListValidator {
-    @NonNull2
+    @NonNull
     public static final MediaFormatValidator INSTANCE;
     public static final int $stable = 0;
 
     @Override
-    @NonNull2
-    public ValidationResult validate(@NonNull2 MediaItem item, @NonNull2 ValidationConfig config) {
+    @NonNull
+    public ValidationResult validate(@NonNull MediaItem item, @NonNull ValidationConfig config) {
         // MediaItem decides well-formedness. On failure the result names the type, checking image
         // before video and falling back to unknown.
         return MediaItem.Companion.isWellFormed(item) ? ValidationResult.ValidationSuccess.INSTANCE : (item.isImage() ? DefaultMediaSelectableValidationFailResult.IMAGE_MALFORMED : (item.isVideo() ? DefaultMediaSelectableValidationFailResult.VIDEO_MALFORMED : DefaultMediaSelectableValidationFailResult.UNKNOWN_TYPE_MALFORMED));

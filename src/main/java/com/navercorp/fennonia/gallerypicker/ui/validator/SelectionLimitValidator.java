@@ -1,6 +1,6 @@
 package com.navercorp.fennonia.gallerypicker.ui.validator;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -14,14 +14,14 @@ import fennonia.gallery.validation.ItemListValidator;
         parameters = 1
 )
 public final class SelectionLimitValidator implements ItemListValidator {
-    @NonNull2
+    @NonNull
     public static final SelectionLimitValidator INSTANCE;
     public static final int $stable = 0;
 
     // A limit of one replaces the current selection, so it never runs out
     @Override
-    @NonNull2
-    public ValidationResult validate(@NonNull2 MediaItem item, @NonNull2 ValidationConfig config) {
+    @NonNull
+    public ValidationResult validate(@NonNull MediaItem item, @NonNull ValidationConfig config) {
         // Example: with limit 3 and 3 already selected this fails with NO_MORE_SELECTABLE, and
         // with 2 selected it succeeds. The item itself is not consulted.
         return config.getSelectionLimit() != 1 && config.getSelectedCount() >= config.getSelectionLimit() ? DefaultMediaSelectableValidationFailResult.NO_MORE_SELECTABLE : ValidationResult.ValidationSuccess.INSTANCE;

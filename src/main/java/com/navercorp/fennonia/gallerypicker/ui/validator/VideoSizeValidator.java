@@ -1,6 +1,6 @@
 package com.navercorp.fennonia.gallerypicker.ui.validator;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -14,13 +14,13 @@ import fennonia.gallery.validation.ItemListValidator;
         parameters = 1
 )
 public final class VideoSizeValidator implements ItemListValidator {
-    @NonNull2
+    @NonNull
     public static final VideoSizeValidator INSTANCE;
     public static final int $stable = 0;
 
     @Override
-    @NonNull2
-    public ValidationResult validate(@NonNull2 MediaItem item, @NonNull2 ValidationConfig config) {
+    @NonNull
+    public ValidationResult validate(@NonNull MediaItem item, @NonNull ValidationConfig config) {
         // Only videos are checked. A size equal to the maximum passes, and images and other types
         // always succeed.
         return item.isVideo() && item.getSizeBytes() > config.getMaxVideoSizeBytes() ? DefaultMediaSelectableValidationFailResult.VIDEO_SIZE_OVERFLOW : ValidationResult.ValidationSuccess.INSTANCE;

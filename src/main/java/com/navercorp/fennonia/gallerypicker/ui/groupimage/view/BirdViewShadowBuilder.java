@@ -1,7 +1,7 @@
 package com.navercorp.fennonia.gallerypicker.ui.groupimage.view;
 
-import Nullability.NonNull;
-import Nullability.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.graphics.Canvas;
 import android.graphics.Matrix;
