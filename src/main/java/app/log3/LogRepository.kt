@@ -26,7 +26,7 @@ class LogRepository(
 
     override suspend fun sendDebug(message: String) {
         // Debug logs are not sent for the production project
-        if (NeloLogin.project == NeloProject.NID_SDK_ANDROID_REAL) return
+        if (NeloLogin.getProject() == NeloProject.NID_SDK_ANDROID_REAL) return
 
         // The body reads "timestamp: <now>, msg: <message>". The info and error paths build the
         // same prefix.
@@ -36,8 +36,8 @@ class LogRepository(
 
         val json = buildDeviceInfo()
             .put("logLevel", "DEBUG")
-            .put("projectName", NeloLogin.project.id)
-            .put("projectVersion", NeloLogin.project.toModuleVersion())
+            .put("projectName", NeloLogin.getProject().id)
+            .put("projectVersion", NeloLogin.getProject().toModuleVersion())
             .put("body", timeAndMessage)
 
         remoteStore.sendLog(json.toRequestBody())
@@ -57,8 +57,8 @@ class LogRepository(
 
         val json = buildDeviceInfo()
             .put("logLevel", "INFO")
-            .put("projectName", NeloLogin.project.id)
-            .put("projectVersion", NeloLogin.project.toModuleVersion())
+            .put("projectName", NeloLogin.getProject().id)
+            .put("projectVersion", NeloLogin.getProject().toModuleVersion())
             .put("body", timeAndMessage)
 
         remoteStore.sendLog(json.toRequestBody())
@@ -78,8 +78,8 @@ class LogRepository(
         // are written afterwards and always win over a field with the same name.
         fields.keys.forEach { key -> json.put(key, fields[key]) }
         json.put("logLevel", "INFO")
-        json.put("projectName", NeloLogin.project.id)
-        json.put("projectVersion", NeloLogin.project.toModuleVersion())
+        json.put("projectName", NeloLogin.getProject().id)
+        json.put("projectVersion", NeloLogin.getProject().toModuleVersion())
         json.put("body", timeAndMessage)
 
         remoteStore.sendLog(json.toRequestBody())
@@ -96,8 +96,8 @@ class LogRepository(
 
         val json = buildDeviceInfo()
             .put("logLevel", "ERROR")
-            .put("projectName", NeloLogin.project.id)
-            .put("projectVersion", NeloLogin.project.toModuleVersion())
+            .put("projectName", NeloLogin.getProject().id)
+            .put("projectVersion", NeloLogin.getProject().toModuleVersion())
             .put("body", timeAndMessage)
 
         remoteStore.sendLog(json.toRequestBody())
@@ -117,8 +117,8 @@ class LogRepository(
             put("PowerSaveMode", NidSystemInfo.isPowerSaveMode())
             put("DozeMode", NidSystemInfo.isDozeMode())
             put("idNo", localStore.userId)
-            put("ServiceCode", NaverLoginSdk.getServiceCode())
-            put("ApplicationId", AppUtil.getPackageName(NidAppContext.ctx))
+            put("ServiceCode", NaverLoginSdk.serviceCode)
+            put("ApplicationId", AppUtil.getPackageName(NidAppContext.getCtx()))
             put("ApplicationVersion", AppUtil.getApplicationVersion())
         }
     }

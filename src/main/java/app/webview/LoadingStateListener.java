@@ -1,6 +1,6 @@
 package app.webview;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import com.navercorp.nid.webkit.WebLoadingState;
 
@@ -11,5 +11,5 @@ public interface LoadingStateListener {
     /**
      * Receives a non-null URL and state with each progress change.
      */
-    void onLoadingStateChanged(@NonNull2 String url, @NonNull2 WebLoadingState state, int progress);
+    void onLoadingStateChanged(@NonNull String url, @NonNull WebLoadingState state, int progress);
 }

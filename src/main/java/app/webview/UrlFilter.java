@@ -1,10 +1,10 @@
 package app.webview;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Gets a non-null URL and returns whether to accept it.
  */
 public interface UrlFilter {
-    boolean accepts(@NonNull2 String url);
+    boolean accepts(@NonNull String url);
 }

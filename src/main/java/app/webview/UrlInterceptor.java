@@ -1,10 +1,10 @@
 package app.webview;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Gets a non-null URL and returns whether to intercept it.
  */
 public interface UrlInterceptor {
-    boolean shouldIntercept(@NonNull2 String url);
+    boolean shouldIntercept(@NonNull String url);
 }

@@ -1,7 +1,10 @@
 package login.broadcast
 
 import android.content.Context
-import app.nid.login.NidLoginBroadcasts
+import app.nid.login.sendLoginFinished
+import app.nid.login.sendLoginStarted
+import app.nid.login.sendLogoutFinished
+import app.nid.login.sendLogoutStarted
 
 /**
  * Each method only forwards to NidLoginBroadcasts with the held context; the ReplaceWith hints
@@ -21,7 +24,7 @@ class LoginBroadcaster(val context: Context) {
      * id may be null and is passed through unchanged.
      */
     fun sendLoginStartBroadcast(id: String?) {
-        NidLoginBroadcasts.sendLoginStarted(context, id)
+        context.sendLoginStarted(id)
     }
 
     @Deprecated(
@@ -35,7 +38,7 @@ class LoginBroadcaster(val context: Context) {
      * Takes no id, unlike the start broadcast; only the context is sent.
      */
     fun sendLoginFinishBroadcast() {
-        NidLoginBroadcasts.sendLoginFinished(context)
+        context.sendLoginFinished()
     }
 
     @Deprecated(
@@ -49,7 +52,7 @@ class LoginBroadcaster(val context: Context) {
      * id may be null and is passed through unchanged.
      */
     fun sendLogoutStartBroadcast(id: String?) {
-        NidLoginBroadcasts.sendLogoutStarted(context, id)
+        context.sendLogoutStarted(id)
     }
 
     @Deprecated(
@@ -60,6 +63,6 @@ class LoginBroadcaster(val context: Context) {
         )
     )
     fun sendLogoutFinishBroadcast() {
-        NidLoginBroadcasts.sendLogoutFinished(context)
+        context.sendLogoutFinished()
     }
 }

@@ -4,14 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AlertDialog
-import webkit.TextNode
+import androidx.webkit.WebViewCompat
 import java.net.MalformedURLException
 import java.net.URL
 
 object WebkitSupportChecker {
 	@JvmStatic
 	fun isWebViewInstalled(context: Context): Boolean {
-		return TextNode.findWebViewPackage(context) != null
+		return WebViewCompat.getCurrentWebViewPackage(context) != null
 	}
 
 	@JvmStatic
@@ -72,17 +72,17 @@ object WebkitSupportChecker {
 	@JvmStatic
 	fun showWebViewErrorDialog(context: Context, callback: AcquireNextTask) {
 		val dialog = AlertDialog.Builder(context)
-			.K("WebView앱 동작 불가 안내")
-			.n("Android 기본앱이 정상 동작하지 않아 앱을 실행할 수 없습니다. 앱 설치 후 재시도 해주세요.")
-			.d(false)
-			.C("확인") { dialog, which ->
+			.setTitle("WebView앱 동작 불가 안내")
+			.setMessage("Android 기본앱이 정상 동작하지 않아 앱을 실행할 수 없습니다. 앱 설치 후 재시도 해주세요.")
+			.setCancelable(false)
+			.setPositiveButton("확인") { dialog, which ->
 				openPlayStore(context)
 				// The store is opened before the callback runs, and the dialog cannot be dismissed
 				// without choosing a button.
 				callback.onConfirm()
 			}
-			.s("취소") { dialog, which -> callback.onCancel() }
-			.a()
+			.setNegativeButton("취소") { dialog, which -> callback.onCancel() }
+			.create()
 		dialog.show()
 	}
 

@@ -1,7 +1,7 @@
 package app.log.local;
 
-import nullability.CanBeNull;
-import nullability.NotNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 import com.navercorp.nid.nelo.NeloProject;
 import com.navercorp.nid.nelo.base.LoginInfoService;
@@ -14,17 +14,17 @@ public final class NeloLogin {
     //==============================================================================================
     // Variables
     //==============================================================================================
-    @CanBeNull
+    @Nullable
     public final LoginInfoService loginInfoService;
 
     //==============================================================================================
     // Methods
     //==============================================================================================
-    public NeloLogin(@CanBeNull LoginInfoService loginInfoService) {
+    public NeloLogin(@Nullable LoginInfoService loginInfoService) {
         this.loginInfoService = loginInfoService;
     }
 
-    @NotNull
+    @NonNull
     public static NeloProject getProject() {
         // Always returns the same project constant, whether or not a service is present.
         return NeloProject.NID_SDK_ANDROID_REAL;
@@ -33,7 +33,7 @@ public final class NeloLogin {
     /**
      * Returns the logged-in user's id number, or the text "null" when it is not available.
      */
-    @NotNull
+    @NonNull
     public final String getUserId() {
         // A missing service and a null id from the service both give the literal text "null", so
         // callers never get a null reference.

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.nid.login.R;
 
@@ -20,36 +20,36 @@ import com.navercorp.nid.login.R;
  * field.
  */
 public final class AddOtherIdBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   public final ConstraintLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final AppCompatImageView icon;
 
-  @NonNull2
+  @NonNull
   public final AppCompatTextView message;
 
-  public AddOtherIdBinding(@NonNull2 ConstraintLayout rootView, @NonNull2 AppCompatImageView icon,
-      @NonNull2 AppCompatTextView message) {
+  public AddOtherIdBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView icon,
+      @NonNull AppCompatTextView message) {
     this.rootView = rootView;
     this.icon = icon;
     this.message = message;
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static AddOtherIdBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static AddOtherIdBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static AddOtherIdBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static AddOtherIdBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so it can supply layout params. Attaching is left to the step
     // below, so bind always receives the inflated root, not the parent.
     View root = inflater.inflate(R.layout.nid_add_other_id_view, parent, false);
@@ -60,8 +60,8 @@ public final class AddOtherIdBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static AddOtherIdBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static AddOtherIdBinding bind(@NonNull View rootView) {
     // Every required child view must exist; the first missing one is reported by its ID.
     int id;
     missingId: {

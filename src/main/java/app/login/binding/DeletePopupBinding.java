@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.nid.login.R;
 
@@ -19,24 +19,24 @@ import com.navercorp.nid.login.R;
  * required.
  */
 public final class DeletePopupBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   public final FrameLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final AppCompatTextView message;
 
-  @NonNull2
+  @NonNull
   public final AppCompatTextView negative;
 
-  @NonNull2
+  @NonNull
   public final AppCompatTextView positive;
 
-  @NonNull2
+  @NonNull
   public final AppCompatTextView title;
 
-  public DeletePopupBinding(@NonNull2 FrameLayout rootView, @NonNull2 AppCompatTextView message,
-      @NonNull2 AppCompatTextView negative, @NonNull2 AppCompatTextView positive,
-      @NonNull2 AppCompatTextView title) {
+  public DeletePopupBinding(@NonNull FrameLayout rootView, @NonNull AppCompatTextView message,
+      @NonNull AppCompatTextView negative, @NonNull AppCompatTextView positive,
+      @NonNull AppCompatTextView title) {
     this.rootView = rootView;
     this.message = message;
     this.negative = negative;
@@ -45,19 +45,19 @@ public final class DeletePopupBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public FrameLayout getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static DeletePopupBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static DeletePopupBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static DeletePopupBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static DeletePopupBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only provides layout params here. Attachment happens separately, so bind always
     // gets the inflated root.
     View root = inflater.inflate(R.layout.nid_delete_popup, parent, false);
@@ -68,8 +68,8 @@ public final class DeletePopupBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static DeletePopupBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static DeletePopupBinding bind(@NonNull View rootView) {
     // Every required child view must exist; the first missing one is reported by its ID.
     int id;
     missingId: {

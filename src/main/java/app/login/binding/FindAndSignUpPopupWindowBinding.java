@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.nid.login.R;
 
@@ -19,27 +19,27 @@ import com.navercorp.nid.login.R;
  * FrameLayouts. None of them may be missing.
  */
 public final class FindAndSignUpPopupWindowBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   public final ConstraintLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final View divider1;
 
-  @NonNull2
+  @NonNull
   public final View divider2;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout findId;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout findPassword;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout signUp;
 
-  public FindAndSignUpPopupWindowBinding(@NonNull2 ConstraintLayout rootView,
-      @NonNull2 View divider1, @NonNull2 View divider2, @NonNull2 FrameLayout findId,
-      @NonNull2 FrameLayout findPassword, @NonNull2 FrameLayout signUp) {
+  public FindAndSignUpPopupWindowBinding(@NonNull ConstraintLayout rootView,
+      @NonNull View divider1, @NonNull View divider2, @NonNull FrameLayout findId,
+      @NonNull FrameLayout findPassword, @NonNull FrameLayout signUp) {
     this.rootView = rootView;
     this.divider1 = divider1;
     this.divider2 = divider2;
@@ -49,19 +49,19 @@ public final class FindAndSignUpPopupWindowBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static FindAndSignUpPopupWindowBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static FindAndSignUpPopupWindowBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static FindAndSignUpPopupWindowBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static FindAndSignUpPopupWindowBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. The view is added to it afterwards and only on
     // request.
     View root = inflater.inflate(R.layout.nid_find_and_sign_up_popup_window, parent, false);
@@ -72,8 +72,8 @@ public final class FindAndSignUpPopupWindowBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static FindAndSignUpPopupWindowBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static FindAndSignUpPopupWindowBinding bind(@NonNull View rootView) {
     // Every required child view must exist; the first missing one is reported by its ID.
     int id;
     missingId: {

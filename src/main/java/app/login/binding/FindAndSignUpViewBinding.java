@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.nid.login.R;
 
@@ -20,36 +20,36 @@ import com.navercorp.nid.login.R;
  * ConstraintLayout root with a required icon and message.
  */
 public final class FindAndSignUpViewBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   public final ConstraintLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final AppCompatImageView icon;
 
-  @NonNull2
+  @NonNull
   public final AppCompatTextView message;
 
-  public FindAndSignUpViewBinding(@NonNull2 ConstraintLayout rootView,
-      @NonNull2 AppCompatImageView icon, @NonNull2 AppCompatTextView message) {
+  public FindAndSignUpViewBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatImageView icon, @NonNull AppCompatTextView message) {
     this.rootView = rootView;
     this.icon = icon;
     this.message = message;
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static FindAndSignUpViewBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static FindAndSignUpViewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static FindAndSignUpViewBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static FindAndSignUpViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches the view itself. The parent, if given, only contributes layout
     // params here.
     View root = inflater.inflate(R.layout.nid_find_and_sign_up_view, parent, false);
@@ -60,8 +60,8 @@ public final class FindAndSignUpViewBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static FindAndSignUpViewBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static FindAndSignUpViewBinding bind(@NonNull View rootView) {
     // Every required child view must exist; the first missing one is reported by its ID.
     int id;
     missingId: {

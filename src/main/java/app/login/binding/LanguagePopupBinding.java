@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.nid.login.R;
 
@@ -18,23 +18,23 @@ import com.navercorp.nid.login.R;
  * Binds nid_language_popup. It has a LinearLayout root and four required TextView children.
  */
 public final class LanguagePopupBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   public final LinearLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final TextView cn;
 
-  @NonNull2
+  @NonNull
   public final TextView en;
 
-  @NonNull2
+  @NonNull
   public final TextView ko;
 
-  @NonNull2
+  @NonNull
   public final TextView tw;
 
-  public LanguagePopupBinding(@NonNull2 LinearLayout rootView, @NonNull2 TextView cn,
-      @NonNull2 TextView en, @NonNull2 TextView ko, @NonNull2 TextView tw) {
+  public LanguagePopupBinding(@NonNull LinearLayout rootView, @NonNull TextView cn,
+      @NonNull TextView en, @NonNull TextView ko, @NonNull TextView tw) {
     this.rootView = rootView;
     this.cn = cn;
     this.en = en;
@@ -43,19 +43,19 @@ public final class LanguagePopupBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static LanguagePopupBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static LanguagePopupBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static LanguagePopupBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static LanguagePopupBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attaching happens below, so bind sees the inflated
     // root.
     View root = inflater.inflate(R.layout.nid_language_popup, parent, false);
@@ -66,8 +66,8 @@ public final class LanguagePopupBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static LanguagePopupBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static LanguagePopupBinding bind(@NonNull View rootView) {
     // Every required child view must exist; the first missing one is reported by its ID.
     int id;
     missingId: {

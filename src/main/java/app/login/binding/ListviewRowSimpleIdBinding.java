@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.navercorp.nid.login.ResourceIds;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -23,34 +23,34 @@ import androidx.viewbinding.ViewBindings;
  * button, id text and the only-login-id layout.
  */
 public final class ListviewRowSimpleIdBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   public final LinearLayout root;
 
-  @NonNull2
+  @NonNull
   public final AppCompatImageView checkIcon;
 
-  @NonNull2
+  @NonNull
   public final ImageButton deleteButton;
 
-  @NonNull2
+  @NonNull
   public final AppCompatImageView managingCheckIcon;
 
-  @NonNull2
+  @NonNull
   public final TextView idText;
 
-  @NonNull2
+  @NonNull
   public final RelativeLayout onlyLoginIdLayout;
 
   /**
    * Refers to the same LinearLayout object as root, not to a separate child view.
    */
-  @NonNull2
+  @NonNull
   public final LinearLayout rowContainer;
 
-  public ListviewRowSimpleIdBinding(@NonNull2 LinearLayout root,
-      @NonNull2 AppCompatImageView checkIcon, @NonNull2 ImageButton deleteButton,
-      @NonNull2 AppCompatImageView managingCheckIcon, @NonNull2 TextView idText,
-      @NonNull2 RelativeLayout onlyLoginIdLayout, @NonNull2 LinearLayout rowContainer) {
+  public ListviewRowSimpleIdBinding(@NonNull LinearLayout root,
+      @NonNull AppCompatImageView checkIcon, @NonNull ImageButton deleteButton,
+      @NonNull AppCompatImageView managingCheckIcon, @NonNull TextView idText,
+      @NonNull RelativeLayout onlyLoginIdLayout, @NonNull LinearLayout rowContainer) {
     this.root = root;
     this.checkIcon = checkIcon;
     this.deleteButton = deleteButton;
@@ -61,19 +61,19 @@ public final class ListviewRowSimpleIdBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public LinearLayout getRoot() {
     return root;
   }
 
-  @NonNull2
-  public static ListviewRowSimpleIdBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static ListviewRowSimpleIdBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static ListviewRowSimpleIdBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ListviewRowSimpleIdBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching keeps its layout params. A null parent with
     // attachToParent true fails at addView.
     View root = inflater.inflate(ResourceIds.layout.nloginresource_listview_row_simple_id, parent, false);
@@ -83,8 +83,8 @@ public final class ListviewRowSimpleIdBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static ListviewRowSimpleIdBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static ListviewRowSimpleIdBinding bind(@NonNull View rootView) {
     int id;
     // Five children are looked up in order. On the first null, id still holds that child's id, so
     // the message names it.

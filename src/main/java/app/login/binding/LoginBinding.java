@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.nid.login.R;
 import com.navercorp.nid.login.widget.NidFooterView;
@@ -29,47 +29,47 @@ import com.navercorp.nid.login.widget.SocialLoginContainer;
  * built from.
  */
 public final class LoginBinding implements ViewBinding {
-    @NonNull2
+    @NonNull
     public final NestedScrollView scrollView;
-    @NonNull2
+    @NonNull
     public final ImageView backButton;
-    @NonNull2
+    @NonNull
     public final ImageView deleteIdButton;
-    @NonNull2
+    @NonNull
     public final ImageView deletePwButton;
-    @NonNull2
+    @NonNull
     public final Button signInButton;
-    @NonNull2
+    @NonNull
     public final ImageView idIcon;
-    @NonNull2
+    @NonNull
     public final ImageView pwIcon;
-    @NonNull2
+    @NonNull
     public final RecyclerView recyclerView;
-    @NonNull2
+    @NonNull
     public final SocialLoginContainer socialLoginContainer;
-    @NonNull2
+    @NonNull
     public final TextView errorMessageText;
-    @NonNull2
+    @NonNull
     public final AutoCompleteTextView idInput;
-    @NonNull2
+    @NonNull
     public final AutoCompleteTextView pwInput;
-    @NonNull2
+    @NonNull
     public final NidFooterView footerView;
-    @NonNull2
+    @NonNull
     public final NidFoundAndJoinView footerFoundAndJoinView;
-    @NonNull2
+    @NonNull
     public final NidFoundAndJoinView foundAndJoinView;
-    @NonNull2
+    @NonNull
     public final RelativeLayout idLayout;
-    @NonNull2
+    @NonNull
     public final RelativeLayout keyboardLayout;
-    @NonNull2
+    @NonNull
     public final LinearLayout keyboardCloseLayout;
-    @NonNull2
+    @NonNull
     public final LinearLayout keyboardOpenLayout;
-    @NonNull2
+    @NonNull
     public final RelativeLayout pwLayout;
-    @NonNull2
+    @NonNull
     public final LinearLayout simpleLoginLayout;
 
     /**
@@ -78,27 +78,27 @@ public final class LoginBinding implements ViewBinding {
      * LinearLayouts. Swapping two of the same type still compiles but wires a field to the wrong
      * view, so the order must stay in step with the call in bind.
      */
-    public LoginBinding(@NonNull2 NestedScrollView rootView,
-                         @NonNull2 ImageView buttonBack,
-                         @NonNull2 ImageView buttonDeleteId,
-                         @NonNull2 ImageView buttonDeletePw,
-                         @NonNull2 Button buttonSignIn,
-                         @NonNull2 ImageView imageIdIcon,
-                         @NonNull2 ImageView imagePwIcon,
-                         @NonNull2 RecyclerView recyclerView,
-                         @NonNull2 SocialLoginContainer socialLoginContainer,
-                         @NonNull2 TextView textErrorMessage,
-                         @NonNull2 AutoCompleteTextView textId,
-                         @NonNull2 AutoCompleteTextView textPw,
-                         @NonNull2 NidFooterView viewFooter,
-                         @NonNull2 NidFoundAndJoinView viewFooterFoundAndJoin,
-                         @NonNull2 NidFoundAndJoinView viewFoundAndJoin,
-                         @NonNull2 RelativeLayout viewId,
-                         @NonNull2 RelativeLayout viewKeyboard,
-                         @NonNull2 LinearLayout viewKeyboardClose,
-                         @NonNull2 LinearLayout viewKeyboardOpen,
-                         @NonNull2 RelativeLayout viewPw,
-                         @NonNull2 LinearLayout viewSimpleLogin) {
+    public LoginBinding(@NonNull NestedScrollView rootView,
+                         @NonNull ImageView buttonBack,
+                         @NonNull ImageView buttonDeleteId,
+                         @NonNull ImageView buttonDeletePw,
+                         @NonNull Button buttonSignIn,
+                         @NonNull ImageView imageIdIcon,
+                         @NonNull ImageView imagePwIcon,
+                         @NonNull RecyclerView recyclerView,
+                         @NonNull SocialLoginContainer socialLoginContainer,
+                         @NonNull TextView textErrorMessage,
+                         @NonNull AutoCompleteTextView textId,
+                         @NonNull AutoCompleteTextView textPw,
+                         @NonNull NidFooterView viewFooter,
+                         @NonNull NidFoundAndJoinView viewFooterFoundAndJoin,
+                         @NonNull NidFoundAndJoinView viewFoundAndJoin,
+                         @NonNull RelativeLayout viewId,
+                         @NonNull RelativeLayout viewKeyboard,
+                         @NonNull LinearLayout viewKeyboardClose,
+                         @NonNull LinearLayout viewKeyboardOpen,
+                         @NonNull RelativeLayout viewPw,
+                         @NonNull LinearLayout viewSimpleLogin) {
         this.scrollView = rootView;
         this.backButton = buttonBack;
         this.deleteIdButton = buttonDeleteId;
@@ -123,22 +123,22 @@ public final class LoginBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public NestedScrollView getRoot() {
         return scrollView;
     }
 
-    @NonNull2
-    public static LoginBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static LoginBinding inflate(@NonNull LayoutInflater inflater) {
         // With no parent, the root gets no layout params from a container and is not attached
         // anywhere.
         return inflate(inflater, null, false);
     }
 
-    @NonNull2
+    @NonNull
     public static LoginBinding inflate(
-            @NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup parent,
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
                                        boolean attachToParent) {
         // Attach is passed as false even when attaching is wanted. A non-null parent still
         // supplies the root's layout params, and the addView below does the attaching. This way
@@ -152,8 +152,8 @@ public final class LoginBinding implements ViewBinding {
         return bind(root);
     }
 
-    @NonNull2
-    public static LoginBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static LoginBinding bind(@NonNull View rootView) {
         // id holds the last id looked up, so it names the missing view on failure.
         int id;
         // Each failed lookup breaks out of this block to the throw below, skipping the return.

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.nid.login.R;
 
@@ -20,48 +20,48 @@ import com.navercorp.nid.login.R;
  * Binds nid_login_form_view. The root is a ConstraintLayout, and all nine children are required.
  */
 public final class LoginFormViewBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   public final ConstraintLayout rootView;
 
   /**
    * The field name does not match the layout ID. This view is looked up as R.id.deleteId.
    */
-  @NonNull2
+  @NonNull
   public final AppCompatImageView deleteIdButton;
 
   /**
    * This view is looked up as R.id.deletePassword, not by its field name.
    */
-  @NonNull2
+  @NonNull
   public final AppCompatImageView deletePasswordButton;
 
-  @NonNull2
+  @NonNull
   public final View divider;
 
-  @NonNull2
+  @NonNull
   public final AppCompatImageView idIcon;
 
-  @NonNull2
+  @NonNull
   public final RelativeLayout idLayout;
 
-  @NonNull2
+  @NonNull
   public final AutoCompleteTextView idText;
 
-  @NonNull2
+  @NonNull
   public final AppCompatImageView passwordIcon;
 
-  @NonNull2
+  @NonNull
   public final RelativeLayout passwordLayout;
 
-  @NonNull2
+  @NonNull
   public final AutoCompleteTextView passwordText;
 
-  public LoginFormViewBinding(@NonNull2 ConstraintLayout rootView,
-      @NonNull2 AppCompatImageView deleteIdButton,
-      @NonNull2 AppCompatImageView deletePasswordButton, @NonNull2 View divider,
-      @NonNull2 AppCompatImageView idIcon, @NonNull2 RelativeLayout idLayout,
-      @NonNull2 AutoCompleteTextView idText, @NonNull2 AppCompatImageView passwordIcon,
-      @NonNull2 RelativeLayout passwordLayout, @NonNull2 AutoCompleteTextView passwordText) {
+  public LoginFormViewBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatImageView deleteIdButton,
+      @NonNull AppCompatImageView deletePasswordButton, @NonNull View divider,
+      @NonNull AppCompatImageView idIcon, @NonNull RelativeLayout idLayout,
+      @NonNull AutoCompleteTextView idText, @NonNull AppCompatImageView passwordIcon,
+      @NonNull RelativeLayout passwordLayout, @NonNull AutoCompleteTextView passwordText) {
     this.rootView = rootView;
     this.deleteIdButton = deleteIdButton;
     this.deletePasswordButton = deletePasswordButton;
@@ -75,19 +75,19 @@ public final class LoginFormViewBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static LoginFormViewBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static LoginFormViewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static LoginFormViewBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static LoginFormViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent gives layout params only. Attaching is a separate step so bind receives the
     // inflated root.
     View root = inflater.inflate(R.layout.nid_login_form_view, parent, false);
@@ -98,8 +98,8 @@ public final class LoginFormViewBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static LoginFormViewBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static LoginFormViewBinding bind(@NonNull View rootView) {
     // Every required child view must exist; the first missing one is reported by its ID.
     int id;
     missingId: {

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.nid.login.R;
 import com.navercorp.nid.login.widget.NidFooterView;
@@ -23,29 +23,29 @@ import com.navercorp.nid.login.widget.NidFooterView;
  * but each inflates its own layout.
  */
 public final class LoginInfoBinding implements ViewBinding {
-    @NonNull2
+    @NonNull
     public final NestedScrollView scrollView;
-    @NonNull2
+    @NonNull
     public final ImageView backButton;
-    @NonNull2
+    @NonNull
     public final RecyclerView recyclerView;
-    @NonNull2
+    @NonNull
     public final RelativeLayout addLayout;
-    @NonNull2
+    @NonNull
     public final LinearLayout confidentIdInfoLayout;
-    @NonNull2
+    @NonNull
     public final NidFooterView footerView;
 
     /**
      * Every argument has a distinct type, so passing them in the wrong order fails to compile
      * rather than crossing fields.
      */
-    public LoginInfoBinding(@NonNull2 NestedScrollView rootView,
-                             @NonNull2 ImageView buttonBack,
-                             @NonNull2 RecyclerView recyclerView,
-                             @NonNull2 RelativeLayout viewAdd,
-                             @NonNull2 LinearLayout viewConfidentIdInfo,
-                             @NonNull2 NidFooterView viewFooter) {
+    public LoginInfoBinding(@NonNull NestedScrollView rootView,
+                             @NonNull ImageView buttonBack,
+                             @NonNull RecyclerView recyclerView,
+                             @NonNull RelativeLayout viewAdd,
+                             @NonNull LinearLayout viewConfidentIdInfo,
+                             @NonNull NidFooterView viewFooter) {
         this.scrollView = rootView;
         this.backButton = buttonBack;
         this.recyclerView = recyclerView;
@@ -55,20 +55,20 @@ public final class LoginInfoBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public NestedScrollView getRoot() {
         return scrollView;
     }
 
-    @NonNull2
-    public static LoginInfoBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static LoginInfoBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNull2
+    @NonNull
     public static LoginInfoBinding inflate(
-            @NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup parent,
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
                                            boolean attachToParent) {
         // Attach stays false so that parent only supplies layout params. The addView below
         // attaches when asked, and that needs a non-null parent.
@@ -79,8 +79,8 @@ public final class LoginInfoBinding implements ViewBinding {
         return bind(root);
     }
 
-    @NonNull2
-    public static LoginInfoBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static LoginInfoBinding bind(@NonNull View rootView) {
         // id holds the last id looked up, so it names the missing view on failure.
         int id;
         // A missing view breaks out to the throw, so the first absent id in this order is the one

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.nid.idp.ui.view.NidSocialLoginContainer;
 import com.navercorp.nid.login.R;
@@ -25,58 +25,58 @@ import com.navercorp.nid.login.ui.widget.NidRoundedButtonView;
  * Binds nid_login_modal_view. Every child is required except contentView.
  */
 public final class LoginModalViewBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   public final ConstraintLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final NidRoundedButtonView button;
 
-  @NonNull2
+  @NonNull
   public final LinearLayoutCompat buttonContainer;
 
   /**
    * This is the only nullable field. bind does not check contentView, so callers must handle null
    * when the inflated layout lacks it.
    */
-  @Nullable2
+  @Nullable
   public final ConstraintLayout contentView;
 
   /**
    * Once a ViewStub is inflated, it removes itself from the hierarchy. Binding a root after that
    * fails on customToast.
    */
-  @NonNull2
+  @NonNull
   public final ViewStub customToast;
 
-  @NonNull2
+  @NonNull
   public final NidModalHandleView handle;
 
-  @NonNull2
+  @NonNull
   public final NidModalHeaderView header;
 
-  @NonNull2
+  @NonNull
   public final NidLoginFormView loginForm;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout loginFormContainer;
 
-  @NonNull2
+  @NonNull
   public final NidSocialLoginContainer socialLoginContainer;
 
-  @NonNull2
+  @NonNull
   public final LinearLayoutCompat socialLoginContainerLayout;
 
-  @NonNull2
+  @NonNull
   public final LinearLayoutCompat toastContainer;
 
-  public LoginModalViewBinding(@NonNull2 ConstraintLayout rootView,
-      @NonNull2 NidRoundedButtonView button, @NonNull2 LinearLayoutCompat buttonContainer,
-      @Nullable2 ConstraintLayout contentView, @NonNull2 ViewStub customToast,
-      @NonNull2 NidModalHandleView handle, @NonNull2 NidModalHeaderView header,
-      @NonNull2 NidLoginFormView loginForm, @NonNull2 LinearLayout loginFormContainer,
-      @NonNull2 NidSocialLoginContainer socialLoginContainer,
-      @NonNull2 LinearLayoutCompat socialLoginContainerLayout,
-      @NonNull2 LinearLayoutCompat toastContainer) {
+  public LoginModalViewBinding(@NonNull ConstraintLayout rootView,
+      @NonNull NidRoundedButtonView button, @NonNull LinearLayoutCompat buttonContainer,
+      @Nullable ConstraintLayout contentView, @NonNull ViewStub customToast,
+      @NonNull NidModalHandleView handle, @NonNull NidModalHeaderView header,
+      @NonNull NidLoginFormView loginForm, @NonNull LinearLayout loginFormContainer,
+      @NonNull NidSocialLoginContainer socialLoginContainer,
+      @NonNull LinearLayoutCompat socialLoginContainerLayout,
+      @NonNull LinearLayoutCompat toastContainer) {
     this.rootView = rootView;
     this.button = button;
     this.buttonContainer = buttonContainer;
@@ -92,19 +92,19 @@ public final class LoginModalViewBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static LoginModalViewBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static LoginModalViewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static LoginModalViewBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static LoginModalViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only contributes layout params. Attaching is done separately below.
     View root = inflater.inflate(R.layout.nid_login_modal_view, parent, false);
     // A true flag needs a non-null parent, or addView throws.
@@ -114,8 +114,8 @@ public final class LoginModalViewBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static LoginModalViewBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static LoginModalViewBinding bind(@NonNull View rootView) {
     // Every required child view must exist; the first missing one is reported by its ID.
     int id;
     missingId: {

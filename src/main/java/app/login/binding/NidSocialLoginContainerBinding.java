@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.navercorp.nid.idp.ui.widget.NidSocialLoginRoundButton;
 import com.navercorp.nid.login.ResourceIds;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -20,22 +20,22 @@ import androidx.viewbinding.ViewBindings;
  * round social login buttons. Every field is set once in the constructor.
  */
 public final class NidSocialLoginContainerBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   public final ConstraintLayout root;
 
-  @NonNull2
+  @NonNull
   public final NidSocialLoginRoundButton facebookLoginButton;
 
-  @NonNull2
+  @NonNull
   public final NidSocialLoginRoundButton googleLoginButton;
 
-  @NonNull2
+  @NonNull
   public final NidSocialLoginRoundButton lineLoginButton;
 
-  public NidSocialLoginContainerBinding(@NonNull2 ConstraintLayout root,
-      @NonNull2 NidSocialLoginRoundButton facebookLoginButton,
-      @NonNull2 NidSocialLoginRoundButton googleLoginButton,
-      @NonNull2 NidSocialLoginRoundButton lineLoginButton) {
+  public NidSocialLoginContainerBinding(@NonNull ConstraintLayout root,
+      @NonNull NidSocialLoginRoundButton facebookLoginButton,
+      @NonNull NidSocialLoginRoundButton googleLoginButton,
+      @NonNull NidSocialLoginRoundButton lineLoginButton) {
     this.root = root;
     this.facebookLoginButton = facebookLoginButton;
     this.googleLoginButton = googleLoginButton;
@@ -43,19 +43,19 @@ public final class NidSocialLoginContainerBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public ConstraintLayout getRoot() {
     return root;
   }
 
-  @NonNull2
-  public static NidSocialLoginContainerBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static NidSocialLoginContainerBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static NidSocialLoginContainerBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static NidSocialLoginContainerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach false lets the inflater take layout params from parent without
     // adding the view. Attaching is done by hand just below.
     View root = inflater.inflate(ResourceIds.layout.nid_social_login_container, parent, false);
@@ -66,8 +66,8 @@ public final class NidSocialLoginContainerBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static NidSocialLoginContainerBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static NidSocialLoginContainerBinding bind(@NonNull View rootView) {
     int id;
     // id is overwritten before each lookup, so after a break it still holds the first missing
     // view's id, and the exception names that view.

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.nid.login.R;
 import com.navercorp.nid.login.widget.NidFooterView;
@@ -23,27 +23,27 @@ import com.navercorp.nid.login.widget.NidFooterView;
  * NestedScrollView.
  */
 public final class OneTimeNumberBinding implements ViewBinding {
-    @NonNull2
+    @NonNull
     public final ScrollView scrollView;
-    @NonNull2
+    @NonNull
     public final ImageView backButton;
-    @NonNull2
+    @NonNull
     public final ImageView helpButton;
-    @NonNull2
+    @NonNull
     public final TextView descriptionText;
-    @NonNull2
+    @NonNull
     public final TextView otnText;
-    @NonNull2
+    @NonNull
     public final ProgressBar progressBar;
-    @NonNull2
+    @NonNull
     public final TextView timeText;
-    @NonNull2
+    @NonNull
     public final TextView languageText;
-    @NonNull2
+    @NonNull
     public final TextView titleText;
-    @NonNull2
+    @NonNull
     public final NidFooterView footerView;
-    @NonNull2
+    @NonNull
     public final LinearLayout languageLayout;
 
     /**
@@ -51,15 +51,15 @@ public final class OneTimeNumberBinding implements ViewBinding {
      * viewTime fills timeText and textDetailView fills languageText. Five arguments are TextViews
      * matched only by position, so reordering them compiles but crosses the fields.
      */
-    public OneTimeNumberBinding(@NonNull2 ScrollView rootView, @NonNull2 ImageView buttonBack,
-                                 @NonNull2 ImageView buttonHelp,
-                                 @NonNull2 TextView nidActivityOneTimeNumberDescription,
-                                 @NonNull2 TextView textElement,
-                                 @NonNull2 ProgressBar progressBar,
-                                 @NonNull2 TextView viewTime, @NonNull2 TextView textDetailView,
-                                 @NonNull2 TextView nidActivityOneTimeNumberTitle,
-                                 @NonNull2 NidFooterView viewFooter,
-                                 @NonNull2 LinearLayout viewLanguage) {
+    public OneTimeNumberBinding(@NonNull ScrollView rootView, @NonNull ImageView buttonBack,
+                                 @NonNull ImageView buttonHelp,
+                                 @NonNull TextView nidActivityOneTimeNumberDescription,
+                                 @NonNull TextView textElement,
+                                 @NonNull ProgressBar progressBar,
+                                 @NonNull TextView viewTime, @NonNull TextView textDetailView,
+                                 @NonNull TextView nidActivityOneTimeNumberTitle,
+                                 @NonNull NidFooterView viewFooter,
+                                 @NonNull LinearLayout viewLanguage) {
         this.scrollView = rootView;
         this.backButton = buttonBack;
         this.helpButton = buttonHelp;
@@ -74,21 +74,21 @@ public final class OneTimeNumberBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public ScrollView getRoot() {
         return scrollView;
     }
 
-    @NonNull2
-    public static OneTimeNumberBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static OneTimeNumberBinding inflate(@NonNull LayoutInflater inflater) {
         // With no parent, the root gets no container layout params and stays detached.
         return inflate(inflater, null, false);
     }
 
-    @NonNull2
+    @NonNull
     public static OneTimeNumberBinding inflate(
-            @NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup parent,
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
                                                boolean attachToParent) {
         // Attach is false so the parent only supplies layout params, and bind receives the
         // layout's own root.
@@ -100,8 +100,8 @@ public final class OneTimeNumberBinding implements ViewBinding {
         return bind(root);
     }
 
-    @NonNull2
-    public static OneTimeNumberBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static OneTimeNumberBinding bind(@NonNull View rootView) {
         // id holds the last id looked up, so it names the missing view on failure.
         int id;
         // Each failed lookup jumps past the return to the throw. Only the first missing id, in

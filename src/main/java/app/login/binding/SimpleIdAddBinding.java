@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.nid.login.R;
 
@@ -25,35 +25,35 @@ import com.navercorp.nid.login.R;
  * and its root is a plain ScrollView.
  */
 public final class SimpleIdAddBinding implements ViewBinding {
-    @NonNull2
+    @NonNull
     public final ScrollView scrollView;
-    @NonNull2
+    @NonNull
     public final ImageView backButton;
-    @NonNull2
+    @NonNull
     public final ImageView deleteIdButton;
-    @NonNull2
+    @NonNull
     public final ImageView deletePwButton;
-    @NonNull2
+    @NonNull
     public final Button signInButton;
-    @NonNull2
+    @NonNull
     public final ImageView idIcon;
-    @NonNull2
+    @NonNull
     public final ImageView pwIcon;
-    @NonNull2
+    @NonNull
     public final TextView errorMessageText;
-    @NonNull2
+    @NonNull
     public final AutoCompleteTextView idInput;
-    @NonNull2
+    @NonNull
     public final AutoCompleteTextView pwInput;
-    @NonNull2
+    @NonNull
     public final RelativeLayout idLayout;
-    @NonNull2
+    @NonNull
     public final RelativeLayout keyboardLayout;
-    @NonNull2
+    @NonNull
     public final LinearLayout keyboardCloseLayout;
-    @NonNull2
+    @NonNull
     public final LinearLayout keyboardOpenLayout;
-    @NonNull2
+    @NonNull
     public final RelativeLayout pwLayout;
 
     /**
@@ -61,21 +61,21 @@ public final class SimpleIdAddBinding implements ViewBinding {
      * AutoCompleteTextViews, three RelativeLayouts and two LinearLayouts. Swapping two of the same
      * type compiles silently, so the order must match the call in bind.
      */
-    public SimpleIdAddBinding(@NonNull2 ScrollView rootView,
-                               @NonNull2 ImageView buttonBack,
-                               @NonNull2 ImageView buttonDeleteId,
-                               @NonNull2 ImageView buttonDeletePw,
-                               @NonNull2 Button buttonSignIn,
-                               @NonNull2 ImageView imageIdIcon,
-                               @NonNull2 ImageView imagePwIcon,
-                               @NonNull2 TextView textErrorMessage,
-                               @NonNull2 AutoCompleteTextView textId,
-                               @NonNull2 AutoCompleteTextView textPw,
-                               @NonNull2 RelativeLayout viewId,
-                               @NonNull2 RelativeLayout viewKeyboard,
-                               @NonNull2 LinearLayout viewKeyboardClose,
-                               @NonNull2 LinearLayout viewKeyboardOpen,
-                               @NonNull2 RelativeLayout viewPw) {
+    public SimpleIdAddBinding(@NonNull ScrollView rootView,
+                               @NonNull ImageView buttonBack,
+                               @NonNull ImageView buttonDeleteId,
+                               @NonNull ImageView buttonDeletePw,
+                               @NonNull Button buttonSignIn,
+                               @NonNull ImageView imageIdIcon,
+                               @NonNull ImageView imagePwIcon,
+                               @NonNull TextView textErrorMessage,
+                               @NonNull AutoCompleteTextView textId,
+                               @NonNull AutoCompleteTextView textPw,
+                               @NonNull RelativeLayout viewId,
+                               @NonNull RelativeLayout viewKeyboard,
+                               @NonNull LinearLayout viewKeyboardClose,
+                               @NonNull LinearLayout viewKeyboardOpen,
+                               @NonNull RelativeLayout viewPw) {
         this.scrollView = rootView;
         this.backButton = buttonBack;
         this.deleteIdButton = buttonDeleteId;
@@ -94,21 +94,21 @@ public final class SimpleIdAddBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public ScrollView getRoot() {
         return scrollView;
     }
 
-    @NonNull2
-    public static SimpleIdAddBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static SimpleIdAddBinding inflate(@NonNull LayoutInflater inflater) {
         // With no parent, the root gets no container layout params and is not attached.
         return inflate(inflater, null, false);
     }
 
-    @NonNull2
+    @NonNull
     public static SimpleIdAddBinding inflate(
-            @NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup parent,
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
                                              boolean attachToParent) {
         // Attach is false so that a non-null parent only supplies the root's layout params. The
         // explicit addView below does any attaching, leaving bind with the layout's own root.
@@ -121,8 +121,8 @@ public final class SimpleIdAddBinding implements ViewBinding {
         return bind(root);
     }
 
-    @NonNull2
-    public static SimpleIdAddBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static SimpleIdAddBinding bind(@NonNull View rootView) {
         // id holds the last id looked up, so it names the missing view on failure.
         int id;
         // A failed lookup breaks out to the throw below. Because lookups run in this order, only

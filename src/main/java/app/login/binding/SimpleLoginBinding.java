@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.nid.login.R;
 import com.navercorp.nid.login.widget.NidFooterView;
@@ -23,27 +23,27 @@ import com.navercorp.nid.login.widget.NidFooterView;
  * LoginInfoBinding, but it inflates a different layout.
  */
 public final class SimpleLoginBinding implements ViewBinding {
-    @NonNull2
+    @NonNull
     public final NestedScrollView scrollView;
-    @NonNull2
+    @NonNull
     public final ImageView backButton;
-    @NonNull2
+    @NonNull
     public final RecyclerView recyclerView;
-    @NonNull2
+    @NonNull
     public final RelativeLayout addLayout;
-    @NonNull2
+    @NonNull
     public final LinearLayout confidentIdInfoLayout;
-    @NonNull2
+    @NonNull
     public final NidFooterView footerView;
 
     /**
      * Each argument has its own type, so a reordering fails to compile instead of crossing fields.
      */
-    public SimpleLoginBinding(@NonNull2 NestedScrollView rootView,
-                               @NonNull2 ImageView buttonBack,
-                               @NonNull2 RecyclerView recyclerView, @NonNull2 RelativeLayout viewAdd,
-                               @NonNull2 LinearLayout viewConfidentIdInfo,
-                               @NonNull2 NidFooterView viewFooter) {
+    public SimpleLoginBinding(@NonNull NestedScrollView rootView,
+                               @NonNull ImageView buttonBack,
+                               @NonNull RecyclerView recyclerView, @NonNull RelativeLayout viewAdd,
+                               @NonNull LinearLayout viewConfidentIdInfo,
+                               @NonNull NidFooterView viewFooter) {
         this.scrollView = rootView;
         this.backButton = buttonBack;
         this.recyclerView = recyclerView;
@@ -53,20 +53,20 @@ public final class SimpleLoginBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public NestedScrollView getRoot() {
         return scrollView;
     }
 
-    @NonNull2
-    public static SimpleLoginBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static SimpleLoginBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNull2
+    @NonNull
     public static SimpleLoginBinding inflate(
-            @NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup parent,
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
             boolean attachToParent) {
         // Attach stays false so that parent only supplies layout params, and bind always receives
         // the layout's own root.
@@ -78,8 +78,8 @@ public final class SimpleLoginBinding implements ViewBinding {
         return bind(root);
     }
 
-    @NonNull2
-    public static SimpleLoginBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static SimpleLoginBinding bind(@NonNull View rootView) {
         // id holds the last id looked up, so it names the missing view on failure.
         int id;
         // A missing view jumps to the throw, naming the first absent id in this lookup order.

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 import com.navercorp.nid.login.ResourceIds;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -18,32 +18,32 @@ import androidx.viewbinding.ViewBindings;
  * child.
  */
 public final class SocialLoginContainerBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   public final LinearLayout root;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout firstContainer;
 
-  public SocialLoginContainerBinding(@NonNull2 LinearLayout root,
-      @NonNull2 LinearLayout firstContainer) {
+  public SocialLoginContainerBinding(@NonNull LinearLayout root,
+      @NonNull LinearLayout firstContainer) {
     this.root = root;
     this.firstContainer = firstContainer;
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public LinearLayout getRoot() {
     return root;
   }
 
-  @NonNull2
-  public static SocialLoginContainerBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static SocialLoginContainerBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static SocialLoginContainerBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SocialLoginContainerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // parent lends layout params only. The view is added below, and only when attachToParent is
     // true, which needs a non-null parent.
     View root = inflater.inflate(ResourceIds.layout.social_login_container, parent, false);
@@ -53,8 +53,8 @@ public final class SocialLoginContainerBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static SocialLoginContainerBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static SocialLoginContainerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // When first_container is absent, the break skips the constructor, and the message below

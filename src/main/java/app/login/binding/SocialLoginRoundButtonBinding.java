@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.navercorp.nid.login.ResourceIds;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -20,32 +20,32 @@ import androidx.viewbinding.ViewBindings;
  * image.
  */
 public final class SocialLoginRoundButtonBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   public final ConstraintLayout root;
 
-  @NonNull2
+  @NonNull
   public final AppCompatImageView logoImage;
 
-  public SocialLoginRoundButtonBinding(@NonNull2 ConstraintLayout root,
-      @NonNull2 AppCompatImageView logoImage) {
+  public SocialLoginRoundButtonBinding(@NonNull ConstraintLayout root,
+      @NonNull AppCompatImageView logoImage) {
     this.root = root;
     this.logoImage = logoImage;
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public ConstraintLayout getRoot() {
     return root;
   }
 
-  @NonNull2
-  public static SocialLoginRoundButtonBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static SocialLoginRoundButtonBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static SocialLoginRoundButtonBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SocialLoginRoundButtonBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // parent supplies layout params only. Adding to it happens below and needs a non-null parent
     // when attachToParent is true.
     View root = inflater.inflate(ResourceIds.layout.nid_social_login_round_button, parent, false);
@@ -55,8 +55,8 @@ public final class SocialLoginRoundButtonBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static SocialLoginRoundButtonBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static SocialLoginRoundButtonBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // id is set before the lookup so that a missing logo view is named in the exception message.

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.navercorp.nid.login.ResourceIds;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -20,24 +20,24 @@ import androidx.viewbinding.ViewBindings;
  * checkbox and its label.
  */
 public final class ViewCheckboxWithTextviewBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   public final LinearLayout root;
 
-  @NonNull2
+  @NonNull
   public final CheckBox checkBox;
 
-  @NonNull2
+  @NonNull
   public final TextView textView;
 
   /**
    * The same object as root; there is no separate container child.
    */
-  @NonNull2
+  @NonNull
   public final LinearLayout container;
 
-  public ViewCheckboxWithTextviewBinding(@NonNull2 LinearLayout root,
-      @NonNull2 CheckBox checkBox, @NonNull2 TextView textView,
-      @NonNull2 LinearLayout container) {
+  public ViewCheckboxWithTextviewBinding(@NonNull LinearLayout root,
+      @NonNull CheckBox checkBox, @NonNull TextView textView,
+      @NonNull LinearLayout container) {
     this.root = root;
     this.checkBox = checkBox;
     this.textView = textView;
@@ -45,19 +45,19 @@ public final class ViewCheckboxWithTextviewBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public LinearLayout getRoot() {
     return root;
   }
 
-  @NonNull2
-  public static ViewCheckboxWithTextviewBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static ViewCheckboxWithTextviewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static ViewCheckboxWithTextviewBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ViewCheckboxWithTextviewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is used only for layout params; attaching happens below. attachToParent true with a
     // null parent throws at addView.
     View root = inflater.inflate(ResourceIds.layout.nloginresource_view_checkbox_with_textview, parent, false);
@@ -67,8 +67,8 @@ public final class ViewCheckboxWithTextviewBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static ViewCheckboxWithTextviewBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static ViewCheckboxWithTextviewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = ResourceIds.id.nloginglobal_view_checkbox_checkbox;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.navercorp.nid.login.ResourceIds;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -18,20 +18,20 @@ import androidx.viewbinding.ViewBindings;
  * Footer view binding.
  */
 public final class ViewFooterBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   public final LinearLayout root;
 
-  @NonNull2
+  @NonNull
   public final View divider;
 
-  @NonNull2
+  @NonNull
   public final TextView footerAccountText;
 
-  @NonNull2
+  @NonNull
   public final TextView footerHelpText;
 
-  public ViewFooterBinding(@NonNull2 LinearLayout root, @NonNull2 View divider,
-      @NonNull2 TextView footerAccountText, @NonNull2 TextView footerHelpText) {
+  public ViewFooterBinding(@NonNull LinearLayout root, @NonNull View divider,
+      @NonNull TextView footerAccountText, @NonNull TextView footerHelpText) {
     this.root = root;
     this.divider = divider;
     this.footerAccountText = footerAccountText;
@@ -39,19 +39,19 @@ public final class ViewFooterBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public LinearLayout getRoot() {
     return root;
   }
 
-  @NonNull2
-  public static ViewFooterBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static ViewFooterBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static ViewFooterBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ViewFooterBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching keeps parent's layout params. A null parent with
     // attachToParent true fails at addView.
     View root = inflater.inflate(ResourceIds.layout.nid_view_footer, parent, false);
@@ -61,8 +61,8 @@ public final class ViewFooterBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static ViewFooterBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static ViewFooterBinding bind(@NonNull View rootView) {
     int id;
     // Lookups run divider, footer_account, footer_help. The first one missing ends the block with
     // id still holding its id.

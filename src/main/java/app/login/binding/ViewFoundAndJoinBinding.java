@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.navercorp.nid.login.ResourceIds;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -18,20 +18,20 @@ import androidx.viewbinding.ViewBindings;
  * Binding for the forgot-id, forgot-password and sign-up bar.
  */
 public final class ViewFoundAndJoinBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   public final LinearLayout root;
 
-  @NonNull2
+  @NonNull
   public final TextView forgotIdText;
 
-  @NonNull2
+  @NonNull
   public final TextView forgotPwText;
 
-  @NonNull2
+  @NonNull
   public final TextView signUpText;
 
-  public ViewFoundAndJoinBinding(@NonNull2 LinearLayout root, @NonNull2 TextView forgotIdText,
-      @NonNull2 TextView forgotPwText, @NonNull2 TextView signUpText) {
+  public ViewFoundAndJoinBinding(@NonNull LinearLayout root, @NonNull TextView forgotIdText,
+      @NonNull TextView forgotPwText, @NonNull TextView signUpText) {
     this.root = root;
     this.forgotIdText = forgotIdText;
     this.forgotPwText = forgotPwText;
@@ -39,19 +39,19 @@ public final class ViewFoundAndJoinBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public LinearLayout getRoot() {
     return root;
   }
 
-  @NonNull2
-  public static ViewFoundAndJoinBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static ViewFoundAndJoinBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static ViewFoundAndJoinBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ViewFoundAndJoinBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only lends layout params here. The view is added below, and only when attachToParent
     // is true, which needs a non-null parent.
     View root = inflater.inflate(ResourceIds.layout.nid_view_found_and_join, parent, false);
@@ -61,8 +61,8 @@ public final class ViewFoundAndJoinBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static ViewFoundAndJoinBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static ViewFoundAndJoinBinding bind(@NonNull View rootView) {
     int id;
     // Checked in order forgot_id, forgot_pw, sign_up. On the first null, id keeps that view's id
     // for the message below.

@@ -11,8 +11,8 @@ import com.navercorp.nid.login.ResourceIds;
 import com.navercorp.nid.login.ui.widget.NidWebBrowserNavigationView;
 import com.navercorp.nid.webkit.NidWebView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -22,24 +22,24 @@ import androidx.viewbinding.ViewBindings;
  * loading bar, navigation view and web view.
  */
 public final class WebBrowserActivityBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   public final RelativeLayout root;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout container;
 
-  @NonNull2
+  @NonNull
   public final ProgressBar loadingBar;
 
-  @NonNull2
+  @NonNull
   public final NidWebBrowserNavigationView navigation;
 
-  @NonNull2
+  @NonNull
   public final NidWebView webView;
 
-  public WebBrowserActivityBinding(@NonNull2 RelativeLayout root, @NonNull2 LinearLayout container,
-      @NonNull2 ProgressBar loadingBar, @NonNull2 NidWebBrowserNavigationView navigation,
-      @NonNull2 NidWebView webView) {
+  public WebBrowserActivityBinding(@NonNull RelativeLayout root, @NonNull LinearLayout container,
+      @NonNull ProgressBar loadingBar, @NonNull NidWebBrowserNavigationView navigation,
+      @NonNull NidWebView webView) {
     this.root = root;
     this.container = container;
     this.loadingBar = loadingBar;
@@ -48,19 +48,19 @@ public final class WebBrowserActivityBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public RelativeLayout getRoot() {
     return root;
   }
 
-  @NonNull2
-  public static WebBrowserActivityBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static WebBrowserActivityBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static WebBrowserActivityBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static WebBrowserActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is used for layout params only; attaching happens below. attachToParent true with a
     // null parent throws at addView.
     View root = inflater.inflate(ResourceIds.layout.nid_web_browser_activity, parent, false);
@@ -70,8 +70,8 @@ public final class WebBrowserActivityBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static WebBrowserActivityBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static WebBrowserActivityBinding bind(@NonNull View rootView) {
     int id;
     // Lookups run container, loadingBar, navigation, webView. findChildViewById searches
     // rootView's children, so rootView itself never matches one of these ids.

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.navercorp.nid.login.ResourceIds;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -20,24 +20,24 @@ import androidx.viewbinding.ViewBindings;
  * forward and refresh image buttons.
  */
 public final class WebBrowserNavigationViewBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   public final ConstraintLayout root;
 
-  @NonNull2
+  @NonNull
   public final AppCompatImageView backButton;
 
-  @NonNull2
+  @NonNull
   public final AppCompatImageView exitButton;
 
-  @NonNull2
+  @NonNull
   public final AppCompatImageView forwardButton;
 
-  @NonNull2
+  @NonNull
   public final AppCompatImageView refreshButton;
 
-  public WebBrowserNavigationViewBinding(@NonNull2 ConstraintLayout root,
-      @NonNull2 AppCompatImageView backButton, @NonNull2 AppCompatImageView exitButton,
-      @NonNull2 AppCompatImageView forwardButton, @NonNull2 AppCompatImageView refreshButton) {
+  public WebBrowserNavigationViewBinding(@NonNull ConstraintLayout root,
+      @NonNull AppCompatImageView backButton, @NonNull AppCompatImageView exitButton,
+      @NonNull AppCompatImageView forwardButton, @NonNull AppCompatImageView refreshButton) {
     this.root = root;
     this.backButton = backButton;
     this.exitButton = exitButton;
@@ -46,19 +46,19 @@ public final class WebBrowserNavigationViewBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public ConstraintLayout getRoot() {
     return root;
   }
 
-  @NonNull2
-  public static WebBrowserNavigationViewBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static WebBrowserNavigationViewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static WebBrowserNavigationViewBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static WebBrowserNavigationViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // parent gives layout params only. The view is added below, and only when attachToParent is
     // true, which then needs a non-null parent.
     View root = inflater.inflate(ResourceIds.layout.nid_web_browser_navigation_view, parent, false);
@@ -68,8 +68,8 @@ public final class WebBrowserNavigationViewBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static WebBrowserNavigationViewBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static WebBrowserNavigationViewBinding bind(@NonNull View rootView) {
     int id;
     // Checked in the order back, exit, forward, refresh. When several views are absent, only the
     // first one in this order is named in the exception.

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import com.navercorp.nid.login.ResourceIds;
 import com.navercorp.nid.webkit.NidWebView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -20,24 +20,24 @@ import androidx.viewbinding.ViewBindings;
  * LinearLayout wholeView.
  */
 public final class XwhaleWebviewBaseBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   public final RelativeLayout root;
 
   /**
    * The same object as root; no child with its own id is looked up for it.
    */
-  @NonNull2
+  @NonNull
   public final RelativeLayout contentRoot;
 
-  @NonNull2
+  @NonNull
   public final NidWebView webView;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout wholeView;
 
-  public XwhaleWebviewBaseBinding(@NonNull2 RelativeLayout root,
-      @NonNull2 RelativeLayout contentRoot, @NonNull2 NidWebView webView,
-      @NonNull2 LinearLayout wholeView) {
+  public XwhaleWebviewBaseBinding(@NonNull RelativeLayout root,
+      @NonNull RelativeLayout contentRoot, @NonNull NidWebView webView,
+      @NonNull LinearLayout wholeView) {
     this.root = root;
     this.contentRoot = contentRoot;
     this.webView = webView;
@@ -45,19 +45,19 @@ public final class XwhaleWebviewBaseBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public RelativeLayout getRoot() {
     return root;
   }
 
-  @NonNull2
-  public static XwhaleWebviewBaseBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static XwhaleWebviewBaseBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static XwhaleWebviewBaseBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static XwhaleWebviewBaseBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(ResourceIds.layout.xwhale_webivew_base, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -65,8 +65,8 @@ public final class XwhaleWebviewBaseBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static XwhaleWebviewBaseBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static XwhaleWebviewBaseBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // Unlike the other lookups, this cast runs first. A wrong root type throws

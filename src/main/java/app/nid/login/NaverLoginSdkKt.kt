@@ -10,9 +10,9 @@ import com.navercorp.nid.login.NaverLoginSdk
 import com.navercorp.nid.login.NidLoginManager
 import com.navercorp.nid.login.broadcast.NidBroadcastReceiver
 import com.navercorp.nid.login.broadcast.NidStateCallback
-import com.navercorp.nid.login.c_2
-import com.navercorp.nid.login.cookie.CustomCookieManager
-import com.navercorp.nid.login.cookie.NidCookieManager
+import com.navercorp.nid.login.NidLoginGlobalStatus
+import com.naver.login.core.cookie.CustomCookieManager
+import com.naver.login.core.cookie.NidCookieManager
 import com.navercorp.nid.login.exception.NidLoginException
 import com.navercorp.nid.nelo.base.LoginInfoService
 import com.navercorp.nid.preference.NidLoginPreferenceManager
@@ -38,12 +38,12 @@ fun NaverLoginSdk.validateSdkVersion(context: Context): Boolean {
 
 @Suppress("UNUSED_PARAMETER")
 fun NaverLoginSdk.enableAutofill() {
-    NaverLoginSdk.setEnableAutofill(true)
+    NaverLoginSdk.isEnableAutofill = true
 }
 
 @Suppress("UNUSED_PARAMETER")
 fun NaverLoginSdk.enableModalViewAutofill() {
-    NaverLoginSdk.setEnableModalViewAutofill(true)
+    NaverLoginSdk.isEnableModalViewAutofill = true
 }
 
 fun NaverLoginSdk.createBroadcastReceiver(): NidBroadcastReceiver = NidBroadcastReceiver()
@@ -70,14 +70,14 @@ fun NaverLoginSdk.initSdk(ctx: Context, svc: String, ckey: String, managingNnb: 
     NidCookieManager.getInstance().init()
     // With a WebKit-based cookie manager and no WebKit support, the SDK is flagged not initialized
     // and every step below is skipped. registerStateCallback then throws.
-    if (NidCookieManager.getInstance().isWebkit() && !WebkitSupportChecker.isSupported(ctx.applicationContext)) {
-        NaverLoginSdk.setNotInitialized(true)
+    if (NidCookieManager.getInstance().isWebkit() && !WebkitSupportChecker.isWebViewInstalled(ctx.applicationContext)) {
+        NaverLoginSdk.isNotInitialized = true
         return
     }
 
-    c_2.f(ctx.applicationContext)
+    NidLoginGlobalStatus.initialize(ctx.applicationContext)
     NidAccountManager.init()
-    NetworkUtil.d(ctx.applicationContext)
+    NetworkUtil.setContext(ctx.applicationContext)
     LoginDefine.MANAGING_NNB = managingNnb
     // An existing NNB cookie is left alone. One is created only when managing is on and none
     // exists.
@@ -119,14 +119,14 @@ fun NaverLoginSdk.initSdkWithMigration(
     LoginDefine.VERSION = version
 
     NidCookieManager.getInstance().init()
-    if (NidCookieManager.getInstance().isWebkit() && !WebkitSupportChecker.isSupported(ctx.applicationContext)) {
-        NaverLoginSdk.setNotInitialized(true)
+    if (NidCookieManager.getInstance().isWebkit() && !WebkitSupportChecker.isWebViewInstalled(ctx.applicationContext)) {
+        NaverLoginSdk.isNotInitialized = true
         return
     }
 
-    c_2.f(ctx.applicationContext)
+    NidLoginGlobalStatus.initialize(ctx.applicationContext)
     NidAccountManager.init()
-    NetworkUtil.d(ctx.applicationContext)
+    NetworkUtil.setContext(ctx.applicationContext)
     LoginDefine.MANAGING_NNB = managingNnb
 
     if (managingNnb && !NidCookieManager.getInstance().isExistNNBCookie()) {
@@ -145,7 +145,7 @@ fun NaverLoginSdk.initSdkWithMigration(
  * Throws when the SDK is flagged not initialized, as the WebKit check in init does.
  */
 fun NaverLoginSdk.registerStateCallback(context: Context, callback: NidStateCallback) {
-    if (NaverLoginSdk.isNotInitialized()) {
+    if (NaverLoginSdk.isNotInitialized) {
         throw NidLoginException("Login Sdk is not initialized.")
     }
     createBroadcastReceiver().register(context, callback)

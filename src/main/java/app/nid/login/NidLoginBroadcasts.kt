@@ -2,11 +2,11 @@ package app.nid.login
 
 import android.content.Context
 import android.content.Intent
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.navercorp.nid.account.NaverAccount
 import com.navercorp.nid.login.LoginDefine
 import com.navercorp.nid.login.NidLoginManager
-import com.navercorp.nid.login.cookie.NidCookieManager
+import com.naver.login.core.cookie.NidCookieManager
 
 fun Context.sendLoginStarted(loginId: String?) {
     // Any failure while building or sending is swallowed, so callers never see an exception.
@@ -15,9 +15,9 @@ fun Context.sendLoginStarted(loginId: String?) {
             with (NidLoginManager) {
                 // Extras are added only when an account is already logged in; try_id then carries
                 // the id being attempted.
-                if (isLoggedIn) {
-                    putExtra("id", effectiveId)
-                    putExtra("fid", NaverAccount.getRidOfNaverEmail(naverFullId))
+                if (isLoggedIn()) {
+                    putExtra("id", getEffectiveId())
+                    putExtra("fid", NaverAccount.getRidOfNaverEmail(getNaverFullId()))
                     putExtra("try_id", NaverAccount.getEffectiveIdFromFullId(NaverAccount.getRidOfNaverEmail(loginId)))
                     putExtra("cookie", NidCookieManager.getInstance().getNidCookie(LoginDefine.MANAGING_NNB))
                 }
@@ -26,7 +26,7 @@ fun Context.sendLoginStarted(loginId: String?) {
             setPackage(packageName)
         }
 
-        LocalBroadcaster.getInstance(this).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
     }
 }
 
@@ -36,7 +36,7 @@ fun Context.sendLoginFinished() {
             setPackage(packageName)
         }
 
-        LocalBroadcaster.getInstance(this).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
     }
 }
 
@@ -51,7 +51,7 @@ fun Context.sendLogoutStarted(loginId: String?) {
             setPackage(packageName)
         }
 
-        LocalBroadcaster.getInstance(this).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
     }
 }
 
@@ -61,6 +61,6 @@ fun Context.sendLogoutFinished() {
             setPackage(packageName)
         }
 
-        LocalBroadcaster.getInstance(this).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
     }
 }

@@ -2,13 +2,14 @@ package com.navercorp.naver_login_android
 
 import android.app.Activity
 import android.content.Context
+import com.navercorp.nid.account.NidAccountManager
 import com.navercorp.nid.login.NaverLoginSdk
 import com.navercorp.nid.login.NidLoginManager
 import com.navercorp.nid.login.api.model.LoginResult
 import com.navercorp.nid.login.broadcast.NidStateCallback
 import com.navercorp.nid.login.callback.LogoutEventCallback
 import com.navercorp.nid.login.callback.SSOLoginCallback
-import com.navercorp.nid.login.cookie.NidCookieManager
+import com.naver.login.core.cookie.NidCookieManager
 import app.nid.login.initSdk
 import app.nid.login.registerStateCallback
 
@@ -62,6 +63,18 @@ object NaverLoginHelper {
             NidCookieManager.getInstance().getNidCookie(isPersistence)
         }.getOrNull() ?: ""
     }
+
+    /**
+     * The NID cookies that the app's own requests send; empty when logged out.
+     */
+    fun getCookie(): String = getNidCookie2()
+
+    /**
+     * The login token that the signed-in id's shared account holds; empty when logged out or when
+     * the id has no shared account.
+     */
+    fun getAccessToken(): String =
+        if (isLoggedIn) NidAccountManager.getToken(effectiveId) ?: "" else ""
 
     val loginAccountInfo: LoginResult.AccountInfo?
         get() = NidLoginManager.getLoginAccountInfo()

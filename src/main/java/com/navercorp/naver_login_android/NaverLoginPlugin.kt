@@ -23,7 +23,7 @@ class NaverLoginPlugin : FlutterPlugin, MethodCallHandler, ActivityAware, Activi
      * This is a getter, so each read builds a new map from the helper's current state. A callback
      * therefore reports the state after login or logout, not a snapshot taken earlier.
      */
-    private val authMap get() = hashMapOf(
+    private val authMap get() = hashMapOf<String, Any>(
         "cookie" to cookie(),
         "userId" to userId,
         "idNo" to idNo,

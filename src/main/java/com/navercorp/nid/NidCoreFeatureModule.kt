@@ -6,11 +6,11 @@ import com.navercorp.nid.base.network.interceptor.LoggingInterceptor
 import com.navercorp.nid.base.network.interceptor.UserAgentInterceptor
 import com.navercorp.nid.nelo.base.LoginInfoService
 import com.navercorp.nid.nelo.base.network.NeloApi
-import domain.LogApiSpec
+import app.log.domain.LogSink
 import java.util.concurrent.TimeUnit
 import app.log.local.NeloLogin
 import okhttp3.OkHttpClient
-import remote.NeloApiDataSource
+import app.log.remote.NeloApiDataSource
 import app.log3.LogRepository
 
 @Keep
@@ -28,19 +28,20 @@ object NidCoreFeatureModule {
      * Each call builds a new OkHttpClient and repository; nothing is cached. Both builder
      * durations are 10000 ms, i.e. 10 s.
      */
-    fun provideNeloRepository(): LogApiSpec {
-        val baseUrl = "https://log-collector.example/"
+    fun provideNeloRepository(): LogSink {
+        // The log collector's base URL is the setting kin.login.log.server (system property).
+        val baseUrl = System.getProperty("kin.login.log.server", "")
         require(baseUrl.isNotBlank()) { "baseUrl is must be not null." }
         return LogRepository(
-            neloLogin = NeloLogin(loginInfoService),
-            neloApiDataSource = NeloApiDataSource(
+            localStore = NeloLogin(loginInfoService),
+            remoteStore = NeloApiDataSource(
                 neloApi = NidRetrofit.create(
                     NeloApi::class.java,
                     OkHttpClient().newBuilder()
-                        .j0(10000L, TimeUnit.MILLISECONDS)
-                        .k(10000L, TimeUnit.MILLISECONDS)
-                        .d(UserAgentInterceptor())
-                        .c(LoggingInterceptor())
+                        .readTimeout(10000L, TimeUnit.MILLISECONDS)
+                        .connectTimeout(10000L, TimeUnit.MILLISECONDS)
+                        .addNetworkInterceptor(UserAgentInterceptor())
+                        .addInterceptor(LoggingInterceptor())
                         .build(),
                     baseUrl
                 )

@@ -3,13 +3,13 @@ package com.navercorp.nid.nelo
 import androidx.annotation.Keep
 import com.navercorp.nid.NidCoreFeatureModule
 import com.navercorp.nid.log.NidLog
-import nelo.LogSink
+import app.log.domain.LogSink
 import java.util.HashMap
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.b0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @Keep
@@ -30,7 +30,7 @@ object NidNelo {
      * Uncaught failures in the launched log jobs go to the handler above rather than to the
      * caller.
      */
-    private val scope = CoroutineScope(b0_2.c() + coroutineExceptionHandler)
+    private val scope = CoroutineScope(Dispatchers.IO + coroutineExceptionHandler)
 
     /**
      * Returns at once because the write runs in a scope coroutine, so callers never wait on the
@@ -38,37 +38,37 @@ object NidNelo {
      */
     fun info(message: String) {
         scope.launch {
-            repository.info(message)
+            repository.sendInfo(message)
         }
     }
 
     fun infoWithFields(message: String, field: HashMap<String, Any>) {
         scope.launch {
-            repository.infoWithFields(message, field)
+            repository.sendInfoWithFields(message, field)
         }
     }
 
     fun debug(message: String) {
         scope.launch {
-            repository.debug(message)
+            repository.sendDebug(message)
         }
     }
 
     fun error(message: String, exception: NeloException) {
         scope.launch {
-            repository.error(message, exception)
+            repository.sendError(message, exception)
         }
     }
 
     fun log(message: String) {
         scope.launch {
-            repository.log(message)
+            repository.logInfo(message)
         }
     }
 
     fun logWithFields(message: String, field: HashMap<String, Any>) {
         scope.launch {
-            repository.logWithFields(message, field)
+            repository.logInfoWithFields(message, field)
         }
     }
 }

@@ -14,7 +14,7 @@ import com.navercorp.nid.log.SafetyStackTracer
 import com.navercorp.nid.login.NaverLoginSdk
 import com.navercorp.nid.login.NidLoginManager
 import com.navercorp.nid.login.api.LoginType
-import com.navercorp.nid.login.api.model.LoginFailType
+import com.nhn.android.login.data.LoginFailType
 import com.navercorp.nid.login.api.model.LoginResult
 import com.navercorp.nid.login.api.model.LoginResultInfo
 import com.navercorp.nid.login.otn.OneTimeLoginNumber
@@ -189,7 +189,7 @@ object NidLoginPreferenceManager {
     private const val NAVER_SIGN_UUID = "NAVER_SIGN_UUID"
 
     private fun migration() {
-        val deprecatedPreference = NidAppContext.ctx.getSharedPreferences(OLD_LOGIN_PREF_NAME_PER_APP, Context.MODE_PRIVATE)
+        val deprecatedPreference = NidAppContext.getCtx().getSharedPreferences(OLD_LOGIN_PREF_NAME_PER_APP, Context.MODE_PRIVATE)
 
         // When the encrypted preferences cannot be read, switch to AES ones and check again.
         val needMigration = runCatching {
@@ -204,13 +204,13 @@ object NidLoginPreferenceManager {
             // reported only as its text.
             if (t is IOException) {
                 NidNeloManager.request(
-                    NidAppContext.ctx,
+                    NidAppContext.getCtx(),
                     "$TAG::migration()| NidEncryptedSharedPreferences init failed",
                     t,
                 )
             } else {
                 NidNeloManager.request(
-                    NidAppContext.ctx,
+                    NidAppContext.getCtx(),
                     "$TAG::migration() | $t",
                     null,
                 )
@@ -223,7 +223,7 @@ object NidLoginPreferenceManager {
                 // The structured account, login-result and OTN data are copied through this
                 // object's setters before the raw entries. A raw entry with the same key then
                 // overwrites them.
-                val loginPrefManager = LoginPreferenceManager(NidAppContext.ctx)
+                val loginPrefManager = LoginPreferenceManager(NidAppContext.getCtx())
                 accountInfo = loginPrefManager.accountInfo
                 loginResultInfo = loginPrefManager.loginResultInfo
                 otn = loginPrefManager.otn
@@ -245,12 +245,12 @@ object NidLoginPreferenceManager {
                     }
                 }
             }.onFailure { t ->
-                SafetyStackTracer.request(NidAppContext.ctx, "$TAG::migration() | $t")
+                SafetyStackTracer.request(NidAppContext.getCtx(), "$TAG::migration() | $t")
             }
 
             // The old file is deleted even when copying failed inside runCatching. The copy is
             // therefore not attempted again from that file.
-            NidAppContext.ctx.deleteSharedPreferences(OLD_LOGIN_PREF_NAME_PER_APP)
+            NidAppContext.getCtx().deleteSharedPreferences(OLD_LOGIN_PREF_NAME_PER_APP)
         }
 
         // This runs on every call, whether or not this object's own migration was needed.
@@ -317,23 +317,23 @@ object NidLoginPreferenceManager {
         userInfo: UserInfo,
         loginInfo: NidLoginInfo,
     ) {
-        accountInfoResultId = userInfo.idValue
-        accountInfoEffectiveId = userInfo.effectiveIdText
-        accountInfoNaverFullId = userInfo.naverFullIdValue
+        accountInfoResultId = userInfo.id
+        accountInfoEffectiveId = userInfo.effectiveId
+        accountInfoNaverFullId = userInfo.naverFullId
         accountInfoIsJunior = userInfo.isJunior
         accountInfoIsAdult = userInfo.isAdult
         accountInfoIsRealName = userInfo.isRealName
         accountInfoIsNbpTerms = userInfo.isNbpTerms
-        accountInfoBirthday = userInfo.birthdayDate
-        accountInfoMe2dayId = userInfo.me2DayIdValue
-        accountInfoPrivateSign = userInfo.privateSignValue
-        accountInfoIdType = userInfo.idTypeValue
-        accountInfoIdNo = userInfo.idNoValue
+        accountInfoBirthday = userInfo.birthday
+        accountInfoMe2dayId = userInfo.me2DayId
+        accountInfoPrivateSign = userInfo.privateSign
+        accountInfoIdType = userInfo.idType
+        accountInfoIdNo = userInfo.idNo
         // The result code is stored by enum name. The loginResultInfo getter parses it back with
         // LoginResultType.fromString, so renaming enum constants breaks stored values.
-        loginResultInfoResultCode = loginInfo.codeAlias.name
-        loginResultInfoServerTimestamp = loginInfo.serverTimestampAlias
-        loginResultInfoDeviceTimestamp = loginInfo.deviceTimestampAlias
+        loginResultInfoResultCode = loginInfo.getCodeAlias().name
+        loginResultInfoServerTimestamp = loginInfo.getServerTimestampAlias()
+        loginResultInfoDeviceTimestamp = loginInfo.getDeviceTimestampAlias()
     }
 
     var lastReqCheckConfidentId: Long
@@ -454,9 +454,9 @@ object NidLoginPreferenceManager {
             // then stored as "".
             if (value.isNullOrEmpty()) {
                 NidNeloManager.request(
-                    NidAppContext.ctx,
+                    NidAppContext.getCtx(),
                     "LoginPreferenceManager::setFcmDeviceToken()- pushToken is null. idNo : ${NidLoginManager.getIdNo()}" +
-                        "deviceId : ${DeviceUtil.getUniqueDeviceId(NidAppContext.ctx)}",
+                        "deviceId : ${DeviceUtil.getUniqueDeviceId(NidAppContext.getCtx())}",
                     null
                 )
                 // An empty string is stored rather than null, so the getter returns the same value
@@ -471,13 +471,13 @@ object NidLoginPreferenceManager {
      * Stored as the type's value string and parsed back with fromString. A missing key parses "".
      */
     var lastLoginFailed: LoginFailType
-        get() = LoginFailType.fromString(
+        get() = LoginFailType.parse(
             NidPreferenceManager.load(
                 LAST_LOGIN_FAILED,
                 ""
             )
         )
-        set(value) = NidPreferenceManager.save(LAST_LOGIN_FAILED, value.value)
+        set(value) = NidPreferenceManager.save(LAST_LOGIN_FAILED, value.code)
 
     var lastTryLoginId: String?
         get() = NidPreferenceManager.load(LAST_TRY_LOGIN_ID, "")
@@ -625,7 +625,7 @@ object NidLoginPreferenceManager {
 
     fun getRSAKey(): RsaKey {
         // Built from the stored parts each call. Parts never saved come back as the load default.
-        return RsaKey(NidAppContext.ctx, rsaKeyName, rsaKeyEValue, rsaKeyNValue)
+        return RsaKey(NidAppContext.getCtx(), rsaKeyName, rsaKeyEValue, rsaKeyNValue)
     }
 
     var timeGap: Long

@@ -77,14 +77,14 @@ class NidPreferenceManager(val context: Context) {
         }
 
         /**
-         * Built lazily from NidAppContext.ctx rather than a caller's context. Synchronized so only
+         * Built lazily from NidAppContext.getCtx() rather than a caller's context. Synchronized so only
          * one instance is created.
          */
         @Synchronized
         @JvmStatic
         private fun getInstance(): NidPreferenceManager {
             if (instance == null) {
-                instance = NidPreferenceManager(NidAppContext.ctx)
+                instance = NidPreferenceManager(NidAppContext.getCtx())
             }
             return instance!!
         }
@@ -184,7 +184,7 @@ class NidPreferenceManager(val context: Context) {
                             }
         // Reads the backing file directly instead of the store, so an empty file means nothing has
         // been saved.
-        val sharedPrefData = NidAppContext.ctx.getSharedPreferences(
+        val sharedPrefData = NidAppContext.getCtx().getSharedPreferences(
             savedPrefName, Context.MODE_PRIVATE).all.apply {
             // Exception - Encrypted keySet() & valueSet()
             remove("__androidx_security_crypto_encrypted_prefs_key_keyset__")
@@ -222,7 +222,7 @@ class NidPreferenceManager(val context: Context) {
         }.also {
             // also runs after both success and failure, so any entry not copied before a failure
             // is lost when the file is deleted.
-            NidAppContext.ctx.deleteSharedPreferences(AES_PREF_NAME)
+            NidAppContext.getCtx().deleteSharedPreferences(AES_PREF_NAME)
         }
     }
 

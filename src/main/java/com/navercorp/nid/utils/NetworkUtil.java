@@ -7,9 +7,9 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Build;
 
-import annotations.NonNull2;
-import annotations.RequiresPermission2;
-import annotations.TargetApi2;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresPermission;
+import android.annotation.TargetApi;
 
 public class NetworkUtil {
     /**
@@ -18,7 +18,7 @@ public class NetworkUtil {
      */
     public static Context appContext;
 
-    public static void setContext(@NonNull2 Context context) {
+    public static void setContext(@NonNull Context context) {
         NetworkUtil.appContext = context;
     }
 
@@ -59,7 +59,7 @@ public class NetworkUtil {
         return isNetworkTypeActive(NetworkType.WIFI) || isNetworkTypeActive(NetworkType.WIMAX);
     }
 
-    @RequiresPermission2("android.permission.ACCESS_NETWORK_STATE")
+    @RequiresPermission("android.permission.ACCESS_NETWORK_STATE")
     public static boolean isNetworkConnected(NetworkType networkType) {
         ConnectivityManager manager =
                 (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -75,8 +75,8 @@ public class NetworkUtil {
         return false;
     }
 
-    @TargetApi2(Build.VERSION_CODES.M)
-    @RequiresPermission2("android.permission.ACCESS_NETWORK_STATE")
+    @TargetApi(Build.VERSION_CODES.M)
+    @RequiresPermission("android.permission.ACCESS_NETWORK_STATE")
     public static boolean isNetworkTypeAvailable(NetworkType networkType) {
         // WIMAX has no transport constant (-1 in the enum), so it is answered before any
         // hasTransport call.

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Keep;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 @Keep
 public class NidWebViewContainer extends LinearLayout {
@@ -17,11 +17,11 @@ public class NidWebViewContainer extends LinearLayout {
         super(context);
     }
 
-    public NidWebViewContainer(Context context, @Nullable2 AttributeSet attrs) {
+    public NidWebViewContainer(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public NidWebViewContainer(Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public NidWebViewContainer(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

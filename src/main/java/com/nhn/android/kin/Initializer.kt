@@ -1,7 +1,9 @@
 package com.nhn.android.kin
 
 import android.content.Context
+import com.navercorp.naver_login_android.NaverLoginPlugin
 import com.navercorp.naverwebview.NaverWebViewPlugin
+import com.nhn.android.kin.login.FlutterNaverLoginPlugin
 import com.nhn.android.kin.navigation.AlertChannel
 import com.nhn.android.kin.navigation.LogChannel
 import com.nhn.android.kin.navigation.NavigationChannel
@@ -22,6 +24,8 @@ object Initializer {
         AndroidToastChannel.initialize(context, messenger)
         LogChannel.initialize(messenger)
         flutterEngine.plugins.add(NaverWebViewPlugin())
+        flutterEngine.plugins.add(NaverLoginPlugin())
+        FlutterNaverLoginPlugin.initialize(messenger)
         NavigationChannel.initialize(messenger)
         AlertChannel.initialize(messenger)
         QuestionEditorChannel.initialize(context, messenger)

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
+import com.nhn.android.kin.login.FlutterNaverLoginPlugin
 import com.nhn.android.kin.question.QuestionEditorChannel
 
 /**
@@ -61,6 +62,10 @@ class MainActivity : FragmentActivity(), StatusBarController {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         QuestionEditorChannel.onActivityResult(requestCode, resultCode, data)
+        // Results of screens that plugins started on this activity reach the plugins through the
+        // Flutter fragment, as the embedding expects of its host.
+        (supportFragmentManager.findFragmentById(R.id.main_container) as? MainFragment)?.onActivityResult(requestCode, resultCode, data)
+        FlutterNaverLoginPlugin.onActivityResult(requestCode, resultCode, data)
     }
 
     @Deprecated("Deprecated in Java")

@@ -13,7 +13,7 @@ import com.nhn.android.login.ui.handler.NLoginGlobalUIHandlerOnLoginSuccess;
 
 import helper.ContextHelper;
 
-import cookie.CookieStoreManager;
+import android.webkit.CookieSyncManager;
 
 import java.util.concurrent.Executor;
 
@@ -49,7 +49,7 @@ public class NLoginGlobalStatus {
         // they were built with.
         NLoginGlobalStatus.context = context;
 
-        CookieStoreManager.init(context);
+        CookieSyncManager.createInstance(context);
 
         // This block runs once per process: it clears session cookies and disables Facebook auto
         // app-event logging and advertiser-id collection. Later initialize calls skip it.

@@ -28,9 +28,9 @@ import com.nhn.android.login.R;
 import com.nhn.android.login.connection.NaverLoginConnection;
 import com.nhn.android.login.crypt.HashUsingSha;
 import com.nhn.android.login.data.LoginPreferenceManager;
-import com.nhn.android.login.data.LoginResult;
+import com.navercorp.nid.login.api.model.LoginResult;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.HashMap;

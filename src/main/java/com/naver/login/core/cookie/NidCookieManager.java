@@ -14,7 +14,7 @@ import com.nhn.android.login.LoginDefine;
 import com.nhn.android.login.connection.CommonConnection;
 import com.nhn.android.login.connection.callback.CommonConnectionCallBack;
 
-import f.g0_2;
+import androidx.annotation.Nullable;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -29,8 +29,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 
-import cookiesync.CookieStoreManager;
-import cookieapi.CookieManagerApi;
+import android.webkit.CookieSyncManager;
+import com.navercorp.nid.login.cookie.interfaces.INidCookieManager;
 
 import com.naver.login.core.util.AppUtils;
 
@@ -51,7 +51,7 @@ public class NidCookieManager {
     
 	private static volatile NidCookieManager instance;
 	
-	private CookieManagerApi cookieManager;
+	private INidCookieManager cookieManager;
 	private String name = null;
 	
 	private NidCookieManager() {
@@ -146,11 +146,11 @@ public class NidCookieManager {
 
 	public void flush() {
 		// CookieManager.flush() exists only from Lollipop on, so older devices sync through
-		// CookieStoreManager instead.
+		// CookieSyncManager instead.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			cookieManager.flush();
 		} else {
-			CookieStoreManager.getInstance().sync();
+			CookieSyncManager.getInstance().sync();
 		}
 	}
 	
@@ -317,6 +317,11 @@ public class NidCookieManager {
 		name = nativeCookieManager.getClass().getName();
 	}
 	
+	/** The store is the WebView's (android.webkit.CookieManager). */
+	public boolean isWebkit() {
+		return cookieManager instanceof WebkitCookieManager;
+	}
+
 	public boolean isExistNNBCookie(){
 		String nnb = getCookie(URI_HTTPS_NID_NAVER);
 		if (TextUtils.isEmpty(nnb)||!nnb.contains("NNB=")){
@@ -345,7 +350,7 @@ public class NidCookieManager {
 		cookieManager.removeAllCookie();
 	}
 	
-	public void removeAllCookies(@g0_2 ValueCallback<Boolean> callback) {
+	public void removeAllCookies(@Nullable ValueCallback<Boolean> callback) {
 		cookieManager.removeAllCookies(callback);
 	}
 	
@@ -413,7 +418,7 @@ public class NidCookieManager {
 		cookieManager.removeSessionCookie();
 	}
 	
-	public void removeSessionCookies(@g0_2 ValueCallback<Boolean> callback) {
+	public void removeSessionCookies(@Nullable ValueCallback<Boolean> callback) {
 		cookieManager.removeSessionCookies(callback);
 	}
 
@@ -433,7 +438,7 @@ public class NidCookieManager {
 		cookieManager.setCookie(url, value);
 	}
 	
-	public void setCookie(String url, String value,  @g0_2 ValueCallback<Boolean> callback) {
+	public void setCookie(String url, String value,  @Nullable ValueCallback<Boolean> callback) {
 		cookieManager.setCookie(url, value, callback);
 	}
 
@@ -450,7 +455,7 @@ public class NidCookieManager {
 			cookie = URLEncoder.encode(cookie,"EUC_KR");
 		} catch (UnsupportedEncodingException e) {
 		}
-		String url = new StringBuffer(String.format("https://lcs.naver.com/m?u=%s&EOU", cookie)).toString() ;
+		String url = new StringBuffer(String.format("%s/m?u=%s&EOU", LoginDefine.lcsServer(), cookie)).toString() ;
 		// Sends the current NID cookies and the user agent. With a null callback the result is
 		// never seen.
 		CommonConnection.request(ctx, url, getAllNidCookie(), AppUtils.getUserAgent(ctx), (CommonConnectionCallBack) null, true);

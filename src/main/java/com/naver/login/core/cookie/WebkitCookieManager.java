@@ -7,16 +7,16 @@ import android.webkit.WebView;
 import androidx.annotation.Keep;
 import androidx.annotation.RequiresApi;
 
-import f.g0_2;
+import androidx.annotation.Nullable;
 
-import cookieapi.CookieManagerApi;
+import com.navercorp.nid.login.cookie.interfaces.INidCookieManager;
 
 /**
  * CookieManagerApi over the process-wide android.webkit.CookieManager. Each call fetches the
  * singleton, so every instance shares one store.
  */
 @Keep
-public class WebkitCookieManager implements CookieManagerApi {
+public class WebkitCookieManager implements INidCookieManager {
 	
 	@Override
 	public boolean acceptCookie() {
@@ -59,7 +59,7 @@ public class WebkitCookieManager implements CookieManagerApi {
 
 	@RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 	@Override
-	public void removeAllCookies(@g0_2 ValueCallback<Boolean> callback) {
+	public void removeAllCookies(@Nullable ValueCallback<Boolean> callback) {
 		android.webkit.CookieManager.getInstance().removeAllCookies(callback);
 	}
 
@@ -75,7 +75,7 @@ public class WebkitCookieManager implements CookieManagerApi {
 
 	@RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 	@Override
-	public void removeSessionCookies(@g0_2 ValueCallback<Boolean> callback) {
+	public void removeSessionCookies(@Nullable ValueCallback<Boolean> callback) {
 		android.webkit.CookieManager.getInstance().removeSessionCookies(callback);
 	}
 
@@ -104,7 +104,7 @@ public class WebkitCookieManager implements CookieManagerApi {
 
 	@RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 	@Override
-	public void setCookie(String url, String value, @g0_2 ValueCallback<Boolean> callback) {
+	public void setCookie(String url, String value, @Nullable ValueCallback<Boolean> callback) {
 		android.webkit.CookieManager.getInstance().setCookie(url, value, callback);
 	}
 	

@@ -7,12 +7,12 @@ import androidx.annotation.Keep;
 
 import com.naver.login.core.util.Logger2;
 
-import f.g0_2;
+import androidx.annotation.Nullable;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import cookieapi.CookieManagerApi;
+import com.navercorp.nid.login.cookie.interfaces.INidCookieManager;
 
 /**
  * CookieManagerApi over an XWalkCookieManager that is held as a plain Object and called by
@@ -20,7 +20,7 @@ import cookieapi.CookieManagerApi;
  * throw UnsupportedOperationException.
  */
 @Keep
-public class XwhaleCookieManager implements CookieManagerApi {
+public class XwhaleCookieManager implements INidCookieManager {
 	
 	private final String TAG = XwhaleCookieManager.class.getSimpleName();
 	private Object xWhaleCookieManager;
@@ -119,7 +119,7 @@ public class XwhaleCookieManager implements CookieManagerApi {
 
 	@Deprecated
 	@Override
-	public void removeAllCookies(@g0_2 ValueCallback<Boolean> callback) {
+	public void removeAllCookies(@Nullable ValueCallback<Boolean> callback) {
 		throw new UnsupportedOperationException();
 	}
 
@@ -137,7 +137,7 @@ public class XwhaleCookieManager implements CookieManagerApi {
 
 	@Deprecated
 	@Override
-	public void removeSessionCookies(@g0_2 ValueCallback<Boolean> callback) {
+	public void removeSessionCookies(@Nullable ValueCallback<Boolean> callback) {
 		throw new UnsupportedOperationException();
 	}
 
@@ -168,7 +168,7 @@ public class XwhaleCookieManager implements CookieManagerApi {
 
 	@Deprecated
 	@Override
-	public void setCookie(String url, String value, @g0_2 ValueCallback<Boolean> callback) {
+	public void setCookie(String url, String value, @Nullable ValueCallback<Boolean> callback) {
 		throw new UnsupportedOperationException();
 	}
 

@@ -2,7 +2,7 @@ package com.naver.login.core.util;
 
 import android.content.Context;
 
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 
 public class NetworkUtil {
 

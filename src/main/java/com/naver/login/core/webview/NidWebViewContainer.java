@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.RequiresApi;
 
-import nullness.Nullable;
+import androidx.annotation.Nullable;
 
 public class NidWebViewContainer extends LinearLayout {
     public NidWebViewContainer(Context context) {

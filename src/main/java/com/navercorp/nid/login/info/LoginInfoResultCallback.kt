@@ -1,7 +1,7 @@
 package com.navercorp.nid.login.info
 
 import callback.ResponseCallback
-import com.navercorp.nid.login.api.model.ResponseData
+import com.nhn.android.login.data.ResponseData
 
 class LoginInfoResultCallback(private val activity: NidLoginInfoActivity) :
     ResponseCallback(activity) {

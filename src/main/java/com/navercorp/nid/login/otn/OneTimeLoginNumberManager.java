@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.navercorp.nid.log.NidLog;
 import com.navercorp.nid.login.api.NaverNidConnection;
-import com.navercorp.nid.login.api.model.ResponseData;
+import com.nhn.android.login.data.ResponseData;
 import com.navercorp.nid.preference.LoginPreferenceManager;
 import com.navercorp.nid.preference.NidLoginPreferenceManager;
 

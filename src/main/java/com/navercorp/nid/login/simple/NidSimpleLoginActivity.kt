@@ -27,11 +27,11 @@ import com.navercorp.nid.login.R
 import com.navercorp.nid.login.api.LoginType
 import com.navercorp.nid.login.api.NaverLoginConnection
 import com.navercorp.nid.login.api.NaverNidConnection
-import com.navercorp.nid.login.api.callback.CommonConnectionCallBack
+import com.nhn.android.login.connection.callback.CommonConnectionCallBack
 import com.navercorp.nid.login.api.callback.NaverLoginConnectionDefaultCallBack
 import com.navercorp.nid.login.api.model.LoginErrorCode
 import com.navercorp.nid.login.api.model.LoginResult
-import com.navercorp.nid.login.api.model.ResponseData
+import com.nhn.android.login.data.ResponseData
 import com.navercorp.nid.login.cookie.NidCookieManager
 import com.navercorp.nid.login.popup.MaxCountPopup
 import com.navercorp.nid.login.popup.NLoginTabletDialog

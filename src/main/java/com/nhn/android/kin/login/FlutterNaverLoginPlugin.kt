@@ -8,7 +8,7 @@ import com.nhn.android.kin.MainActivity
 import com.nhn.android.kin.R
 import com.nhn.android.login.NLoginManager
 import com.nhn.android.login.callback.SSOLoginCallBack
-import com.nhn.android.login.data.LoginResult
+import com.navercorp.nid.login.api.model.LoginResult
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import annotations.DrawableRes
+import androidx.annotation.DrawableRes
 import app.login.binding.SocialLoginRoundButtonBinding
 import resources.ContextDrawables
 

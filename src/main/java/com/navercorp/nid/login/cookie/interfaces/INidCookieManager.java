@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.Keep;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * cookie manager wrapping
@@ -30,11 +30,11 @@ public interface INidCookieManager {
     /**
      * The callback may be null. The two-argument overload above takes no callback at all.
      */
-    void setCookie(String url, String value, @Nullable2 ValueCallback<Boolean> callback);
+    void setCookie(String url, String value, @Nullable ValueCallback<Boolean> callback);
 
-    void removeSessionCookies(@Nullable2 ValueCallback<Boolean> callback);
+    void removeSessionCookies(@Nullable ValueCallback<Boolean> callback);
 
-    void removeAllCookies(@Nullable2 ValueCallback<Boolean> callback);
+    void removeAllCookies(@Nullable ValueCallback<Boolean> callback);
 
     void flush();
 

@@ -1,6 +1,6 @@
 package com.navercorp.nid.login.network.repository
 
-import com.navercorp.nid.login.api.callback.CommonConnectionCallBack
+import com.nhn.android.login.connection.callback.CommonConnectionCallBack
 
 /**
  * Only Exceptions reach the callback; other Throwables and null callbacks do nothing.

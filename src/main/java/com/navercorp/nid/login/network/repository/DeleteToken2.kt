@@ -3,7 +3,7 @@ package com.navercorp.nid.login.network.repository
 import android.content.Context
 import com.google.gson.Gson
 import com.navercorp.nid.login.api.model.LoginResult
-import com.navercorp.nid.login.api.model.ResponseData
+import com.nhn.android.login.data.ResponseData
 import com.navercorp.nid.login.network.api.NidApi
 import com.navercorp.nid.login.network.model.DeleteTokenDto
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package com.navercorp.nid.login.network.repository;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import com.navercorp.nid.login.api.callback.NaverLoginConnectionCallBack;
 import com.navercorp.nid.login.api.model.LoginResult;
@@ -34,7 +34,7 @@ public final class LoginExceptionHandler extends AbstractCoroutineContextElement
   public final LoginResult loginResult;
 
   @Override
-  public void handleException(@NonNull2 CoroutineContext context, @NonNull2 Throwable throwable) {
+  public void handleException(@NonNull CoroutineContext context, @NonNull Throwable throwable) {
     // Any throwable that none of the checks below match stays UNKNOWN_FAIL.
     LoginResult.LoginResultType result = LoginResult.LoginResultType.UNKNOWN_FAIL;
     if (throwable instanceof MalformedURLException) {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.navercorp.nid.login.api.LoginType
 import com.navercorp.nid.login.api.callback.NaverLoginConnectionCallBack
 import com.navercorp.nid.login.api.model.LoginResult
-import com.navercorp.nid.login.api.model.ResponseData
+import com.nhn.android.login.data.ResponseData
 import com.navercorp.nid.login.network.api.NidApi
 import com.navercorp.nid.login.referrer.NidLoginEntryPoint
 import kotlinx.coroutines.Dispatchers

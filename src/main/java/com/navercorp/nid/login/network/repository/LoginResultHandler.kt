@@ -3,7 +3,7 @@ package com.navercorp.nid.login.network.repository
 import android.content.Context
 import com.navercorp.nid.login.api.LoginType
 import com.navercorp.nid.login.api.model.LoginResult
-import com.navercorp.nid.login.api.model.ResponseData
+import com.nhn.android.login.data.ResponseData
 import com.navercorp.nid.login.network.api.NidApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -15,12 +15,12 @@ import com.navercorp.nid.log.NidLog
 import com.navercorp.nid.login.LoginDefine
 import com.navercorp.nid.login.api.LoginRequestReasonForStatistics
 import com.navercorp.nid.login.api.LoginType
-import com.navercorp.nid.login.api.callback.CommonConnectionCallBack
+import com.nhn.android.login.connection.callback.CommonConnectionCallBack
 import com.navercorp.nid.login.api.callback.NaverLoginConnectionCallBack
 import com.navercorp.nid.login.api.model.LoginResult
 import com.navercorp.nid.login.api.model.LoginResult.LoginResultType
-import com.navercorp.nid.login.api.model.ResponseData
-import com.navercorp.nid.login.api.model.ResponseData.ResponseDataStat
+import com.nhn.android.login.data.ResponseData
+import com.nhn.android.login.data.ResponseData.ResponseDataStat
 import com.navercorp.nid.login.cookie.NidCookieManager
 import com.navercorp.nid.login.crypto.loginHmacSignature
 import com.navercorp.nid.login.network.api.NidApi

@@ -1,6 +1,6 @@
 package com.navercorp.nid.login.network.repository
 
-import com.navercorp.nid.login.api.callback.CommonConnectionCallBack
+import com.nhn.android.login.connection.callback.CommonConnectionCallBack
 
 /**
  * This runs on the caller's dispatcher and does not switch to Main.

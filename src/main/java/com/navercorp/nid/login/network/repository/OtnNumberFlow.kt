@@ -1,8 +1,8 @@
 package com.navercorp.nid.login.network.repository
 
 import com.navercorp.nid.log.NidLog
-import com.navercorp.nid.login.api.callback.CommonConnectionCallBack
-import com.navercorp.nid.login.api.model.ResponseData
+import com.nhn.android.login.connection.callback.CommonConnectionCallBack
+import com.nhn.android.login.data.ResponseData
 import com.navercorp.nid.login.cookie.NidCookieManager
 import com.navercorp.nid.login.network.api.NidApi
 import kotlinx.coroutines.Dispatchers

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.navercorp.nid.login.api.LoginType
 import com.navercorp.nid.login.api.callback.NaverLoginConnectionCallBack
 import com.navercorp.nid.login.api.model.LoginResult
-import com.navercorp.nid.login.api.model.ResponseData
+import com.nhn.android.login.data.ResponseData
 import com.navercorp.nid.login.network.model.GetTokenLoginDto
 import okhttp3.ResponseBody
 import retrofit2.Response

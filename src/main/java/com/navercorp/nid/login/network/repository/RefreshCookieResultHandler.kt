@@ -2,9 +2,9 @@ package com.navercorp.nid.login.network.repository
 
 import android.content.Context
 import com.google.gson.Gson
-import com.navercorp.nid.login.api.callback.CommonConnectionCallBack
+import com.nhn.android.login.connection.callback.CommonConnectionCallBack
 import com.navercorp.nid.login.api.model.LoginResult
-import com.navercorp.nid.login.api.model.ResponseData
+import com.nhn.android.login.data.ResponseData
 import com.navercorp.nid.login.network.model.RefreshCookieDto
 import okhttp3.ResponseBody
 import retrofit2.Response

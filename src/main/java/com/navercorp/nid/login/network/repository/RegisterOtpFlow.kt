@@ -1,9 +1,9 @@
 package com.navercorp.nid.login.network.repository
 
 import android.content.Context
-import com.navercorp.nid.login.api.callback.CommonConnectionCallBack
+import com.nhn.android.login.connection.callback.CommonConnectionCallBack
 import com.navercorp.nid.login.api.model.LoginResult
-import com.navercorp.nid.login.api.model.ResponseData
+import com.nhn.android.login.data.ResponseData
 import com.navercorp.nid.login.network.api.NidApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,9 +1,9 @@
 package com.navercorp.nid.login.network.repository;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
-import com.navercorp.nid.login.api.callback.CommonConnectionCallBack;
-import com.navercorp.nid.login.api.model.ResponseData;
+import com.nhn.android.login.connection.callback.CommonConnectionCallBack;
+import com.nhn.android.login.data.ResponseData;
 
 import java.io.FileNotFoundException;
 import java.net.MalformedURLException;
@@ -35,7 +35,7 @@ public final class ResponseExceptionHandler extends AbstractCoroutineContextElem
   public final ResponseData responseData;
 
   @Override
-  public void handleException(@NonNull2 CoroutineContext context, @NonNull2 Throwable throwable) {
+  public void handleException(@NonNull CoroutineContext context, @NonNull Throwable throwable) {
 
     // Throwables that no check below matches keep EXCEPTION_FAIL.
     ResponseData.ResponseDataStat stat = ResponseData.ResponseDataStat.EXCEPTION_FAIL;

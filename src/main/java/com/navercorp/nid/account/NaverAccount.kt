@@ -1,0 +1,18 @@
+package com.navercorp.nid.account
+
+/**
+ * Forms of a login id: the full id may carry the mail domain ("user@naver.com") and, for a group
+ * id, the group after the user ("user@group").
+ */
+object NaverAccount {
+    private const val NAVER_EMAIL = "@naver.com"
+
+    /** "user@naver.com" gives "user"; other ids are kept; null stays null. */
+    @JvmStatic
+    fun getRidOfNaverEmail(id: String?): String? =
+        if (id != null && id.endsWith(NAVER_EMAIL, true)) id.substring(0, id.length - NAVER_EMAIL.length) else id
+
+    /** The part before '@' ("user@group" gives "user"); null stays null. */
+    @JvmStatic
+    fun getEffectiveIdFromFullId(fullId: String?): String? = fullId?.substringBefore('@')
+}

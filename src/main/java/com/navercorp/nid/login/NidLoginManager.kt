@@ -1,0 +1,212 @@
+package com.navercorp.nid.login
+
+import android.accounts.AccountManager
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import app.nid.login.sendLoginFinished
+import app.nid.login.sendLoginStarted
+import app.nid.login.sendLogoutFinished
+import app.nid.login.sendLogoutStarted
+import com.naver.login.core.cookie.NidCookieManager
+import com.naver.login.core.util.AppUtils
+import com.navercorp.nid.log.NidLog
+import com.navercorp.nid.login.api.model.LoginResult
+import com.navercorp.nid.login.callback.LogoutEventCallback
+import com.navercorp.nid.login.callback.SSOLoginCallback
+import com.nhn.android.login.connection.CommonConnection
+import com.nhn.android.login.data.ResponseData
+import java.net.URLEncoder
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * The login SDK's entry point. Signed in means: the cookie store holds the NID session cookies
+ * (NID_AUT and NID_SES) and a login result named the account, which is kept in the app's
+ * preferences. Login and logout requests go to the server of the setting kin.login.server; each
+ * sends the login-state broadcasts (app.nid.login.NidLoginBroadcasts) around it.
+ */
+object NidLoginManager {
+    private const val TAG = "NidLoginManager"
+    private const val PREF_NAME = "NidLoginManagerAccount"
+    private const val LOGIN_ACTIVITY = "com.navercorp.nid.login.normal.NidLoginActivity"
+    private const val LOGIN_INFO_ACTIVITY = "com.navercorp.nid.login.info.NidLoginInfoActivity"
+
+    /** Requests under way; busy while any runs. */
+    private val running = AtomicInteger(0)
+    private var appContext: Context? = null
+    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+
+    private fun cookies(): NidCookieManager = NidCookieManager.getInstance().apply { init() }
+
+    @JvmStatic
+    fun isLoggedIn(): Boolean = cookies().isExistNidCookie() && !getLoginAccountInfo()?.mEffectiveId.isNullOrEmpty()
+
+    @JvmStatic
+    fun isBusy(): Boolean = running.get() > 0
+
+    @JvmStatic
+    fun getLoginAccountInfo(): LoginResult.AccountInfo? {
+        val prefs = appContext?.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE) ?: return null
+        val effectiveId = prefs.getString("effective_id", null) ?: return null
+        return LoginResult.AccountInfo().apply {
+            mEffectiveId = effectiveId
+            mNaverFullId = prefs.getString("naver_full_id", "")
+            mIdNo = prefs.getString("id_no", "")
+            mIdType = prefs.getString("id_type", "")
+            mIsJunior = prefs.getBoolean("is_junior", false)
+            mIsAdult = prefs.getBoolean("is_adult", false)
+            mPrivateSign = prefs.getString("private_sign", "")
+            mConfidentId = prefs.getString("confident_id", "")
+        }
+    }
+
+    @JvmStatic
+    fun getEffectiveId(): String? = getLoginAccountInfo()?.mEffectiveId
+
+    @JvmStatic
+    fun getNaverFullId(): String? = getLoginAccountInfo()?.mNaverFullId
+
+    @JvmStatic
+    fun getIdNo(): String? = getLoginAccountInfo()?.mIdNo
+
+    @JvmStatic
+    fun getIdType(): String? = getLoginAccountInfo()?.mIdType
+
+    /** A group account's id type is "G" or starts with it ("OG" is a one-person account). */
+    @JvmStatic
+    fun isGroupId(): Boolean = getIdType()?.startsWith("G") == true
+
+    /**
+     * Copies the signed-in account's session into the shared account, so that the other apps of
+     * the same sign-in find it. Without a signed-in account there is nothing to copy.
+     */
+    @JvmStatic
+    fun backup() {
+        val context = appContext ?: return
+        val id = getEffectiveId() ?: return
+        val manager = AccountManager.get(context)
+        val account = manager.getAccountsByType(LoginDefine.ACCOUNT_TYPE).firstOrNull { it.name == id } ?: return
+        manager.setUserData(account, "key_cookie", cookies().getNidCookie(false))
+    }
+
+    @JvmStatic
+    fun startLoginActivity(context: Context, url: String?) {
+        context.startActivity(loginIntent(context, true, url).addFlags(if (context is Activity) 0 else Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    @JvmStatic
+    fun startLoginActivityForResult(activity: Activity, showBackButton: Boolean, requestCode: Int, referrer: String?) {
+        activity.startActivityForResult(loginIntent(activity, showBackButton, null).putExtra("login_referrer", referrer), requestCode)
+    }
+
+    @JvmStatic
+    fun startLoginInfoActivityForResult(activity: Activity, requestCode: Int) {
+        remember(activity)
+        activity.startActivityForResult(Intent().setComponent(ComponentName(activity, LOGIN_INFO_ACTIVITY)), requestCode)
+    }
+
+    private fun loginIntent(context: Context, showBackButton: Boolean, landingUrl: String?): Intent {
+        remember(context)
+        return Intent().setComponent(ComponentName(context, LOGIN_ACTIVITY))
+            .putExtra("is_id_field_enable", true)
+            .putExtra("is_token_update", false)
+            .putExtra("is_auth_only", false)
+            .putExtra("show_back_button", showBackButton)
+            .putExtra("landing_url", landingUrl)
+    }
+
+    private fun remember(context: Context) {
+        appContext = context.applicationContext
+    }
+
+    /**
+     * Signs in with the token of the first shared account (AccountManager, LoginDefine.ACCOUNT_TYPE)
+     * at the login server. No shared account, or no server answer, leaves the user signed out;
+     * the callback hears the outcome on the main thread.
+     */
+    @JvmStatic
+    fun nonBlockingSsoLogin(context: Context, callback: SSOLoginCallback?) {
+        remember(context)
+        callback?.onSSOLoginStarted()
+        val account = AccountManager.get(context).getAccountsByType(LoginDefine.ACCOUNT_TYPE).firstOrNull()
+        val token = account?.let { AccountManager.get(context).getUserData(it, "key_token") }
+        if (token.isNullOrEmpty()) {
+            NidLog.d(TAG, "nonBlockingSsoLogin() | no shared account")
+            callback?.onSSOLoginFinished(false, LoginResult())
+            return
+        }
+        val url = "${LoginDefine.loginServer()}/naver.oauth?mode=req_xauth&svc=${encode(LoginDefine.SVC)}&oauth_token=${encode(token)}"
+        context.sendLoginStarted(account.name)
+        runRequest(context, url) { data ->
+            val result = LoginResult().setContent(data.mContent)
+            val success = data.mStat == ResponseData.ResponseDataStat.SUCCESS && result.isLoginSuccess
+            if (success) {
+                saveAccount(context, result.mAccountInfo)
+            }
+            context.sendLoginFinished()
+            callback?.onSSOLoginFinished(success && isLoggedIn(), result)
+        }
+    }
+
+    /**
+     * Signs out: tells the login server (when signed in), then expires the NID cookies and forgets
+     * the account. With withLocalClear the local state goes even when the server fails.
+     */
+    @JvmStatic
+    fun nonBlockingLogout(context: Context, withLocalClear: Boolean, callback: LogoutEventCallback?) {
+        remember(context)
+        callback?.onLogoutStart()
+        if (!isLoggedIn()) {
+            clearLocal(context)
+            callback?.onLogoutResult(true)
+            return
+        }
+        val url = "${LoginDefine.loginServer()}/nidlogin.logout?svc=${encode(LoginDefine.SVC)}"
+        context.sendLogoutStarted(getNaverFullId())
+        runRequest(context, url) { data ->
+            val success = data.mStat == ResponseData.ResponseDataStat.SUCCESS && data.mStatusCode in 200..399
+            if (success || withLocalClear) {
+                clearLocal(context)
+            }
+            context.sendLogoutFinished()
+            callback?.onLogoutResult(success)
+        }
+    }
+
+    private fun runRequest(context: Context, url: String, onResult: (ResponseData) -> Unit) {
+        running.incrementAndGet()
+        val cookie = cookies().getNidCookie(true)
+        val userAgent = AppUtils.getUserAgent(context)
+        Thread {
+            val data = CommonConnection.request(url, cookie, userAgent)
+            mainHandler.post {
+                running.decrementAndGet()
+                onResult(data)
+            }
+        }.start()
+    }
+
+    private fun saveAccount(context: Context, info: LoginResult.AccountInfo) {
+        context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit()
+            .putString("effective_id", info.mEffectiveId)
+            .putString("naver_full_id", info.mNaverFullId)
+            .putString("id_no", info.mIdNo)
+            .putString("id_type", info.mIdType)
+            .putBoolean("is_junior", info.mIsJunior)
+            .putBoolean("is_adult", info.mIsAdult)
+            .putString("private_sign", info.mPrivateSign)
+            .putString("confident_id", info.mConfidentId)
+            .commit()
+    }
+
+    private fun clearLocal(context: Context) {
+        cookies().removeNidCookie()
+        cookies().flush()
+        context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit().clear().commit()
+    }
+
+    private fun encode(value: String): String = URLEncoder.encode(value, "UTF-8")
+}

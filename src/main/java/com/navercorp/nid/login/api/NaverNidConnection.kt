@@ -1,0 +1,28 @@
+package com.navercorp.nid.login.api
+
+import android.content.Context
+import com.naver.login.core.cookie.NidCookieManager
+import com.naver.login.core.util.AppUtils
+import com.navercorp.nid.login.LoginDefine
+import com.nhn.android.login.connection.CommonConnection
+import com.nhn.android.login.connection.callback.CommonConnectionCallBack
+import com.nhn.android.login.data.ResponseData
+import java.net.URLEncoder
+
+/**
+ * Requests to the login server (LoginDefine.loginServer) that answer with account data rather
+ * than a login.
+ */
+class NaverNidConnection {
+    /**
+     * Asks for a one-time login number for the signed-in account (its NID cookies go along). The
+     * answer comes back here; the callback, when given, hears the start and the answer too.
+     */
+    fun requestOtnNumber(context: Context, timeoutSec: Int, isOtnView: Boolean, callback: CommonConnectionCallBack?): ResponseData {
+        callback?.onRequestStart()
+        val url = "${LoginDefine.loginServer()}/login/ext/otn?svc=${URLEncoder.encode(LoginDefine.SVC, "UTF-8")}&timeout=$timeoutSec&view=$isOtnView"
+        val data = CommonConnection.request(url, NidCookieManager.getInstance().getNidCookie(false), AppUtils.getUserAgent(context))
+        callback?.onResult(data)
+        return data
+    }
+}

@@ -1,0 +1,9 @@
+package com.navercorp.nid.login.callback
+
+/**
+ * Hears a logout that NidLoginManager runs: when it starts and whether it ended well.
+ */
+interface LogoutEventCallback {
+    fun onLogoutStart()
+    fun onLogoutResult(success: Boolean)
+}

@@ -1,0 +1,32 @@
+package com.navercorp.nid.utils
+
+import android.app.KeyguardManager
+import android.content.Context
+import android.hardware.biometrics.BiometricManager
+import android.os.Build
+import android.os.PowerManager
+import com.navercorp.nid.NidAppContext
+
+/**
+ * The device states that the login logs record.
+ */
+object NidSystemInfo {
+    private val context: Context get() = NidAppContext.getCtx()
+
+    @JvmStatic
+    fun isDeviceLocked(): Boolean =
+        (context.getSystemService(Context.KEYGUARD_SERVICE) as? KeyguardManager)?.isDeviceLocked ?: false
+
+    @JvmStatic
+    fun isBiometricEnrolled(): Boolean =
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
+            (context.getSystemService(BiometricManager::class.java)?.canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS)
+
+    @JvmStatic
+    fun isPowerSaveMode(): Boolean =
+        (context.getSystemService(Context.POWER_SERVICE) as? PowerManager)?.isPowerSaveMode ?: false
+
+    @JvmStatic
+    fun isDozeMode(): Boolean =
+        (context.getSystemService(Context.POWER_SERVICE) as? PowerManager)?.isDeviceIdleMode ?: false
+}
