@@ -8,3 +8,12 @@ internal class RequestStartCallbackLambda(private val callBack: CommonConnection
         callBack?.onRequestStart()
     }
 }
+
+/**
+ * With a null callback this does nothing. It never actually suspends.
+ */
+internal suspend fun requestStartCallbackLambda(
+    back: CommonConnectionCallBack?,
+) {
+    back?.onRequestStart()
+}
