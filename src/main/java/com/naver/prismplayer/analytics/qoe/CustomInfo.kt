@@ -8,44 +8,44 @@ import com.google.gson.annotations.SerializedName
  * subset, and as a data class its equals and copy cover every field.
  */
 data class CustomInfo(
-        @field:a_2
-        @field:c_2("scid")
+        @field:Expose
+        @field:SerializedName("scid")
         var serviceContentId: String? = null,
-        @field:a_2
-        @field:c_2("scc")
+        @field:Expose
+        @field:SerializedName("scc")
         var serviceCategoryCode: List<String>? = null,
-        @field:a_2
-        @field:c_2("stid")
+        @field:Expose
+        @field:SerializedName("stid")
         var serviceTrackingId: String? = null,
-        @field:a_2
-        @field:c_2("c1")
+        @field:Expose
+        @field:SerializedName("c1")
         var customField1: String? = null,
-        @field:a_2
-        @field:c_2("c2")
+        @field:Expose
+        @field:SerializedName("c2")
         var customField2: String? = null,
-        @field:a_2
-        @field:c_2("c3")
+        @field:Expose
+        @field:SerializedName("c3")
         var customField3: String? = null,
-        @field:a_2
-        @field:c_2("c4")
+        @field:Expose
+        @field:SerializedName("c4")
         var customField4: String? = null,
-        @field:a_2
-        @field:c_2("c5")
+        @field:Expose
+        @field:SerializedName("c5")
         var customField5: String? = null,
-        @field:a_2
-        @field:c_2("c6")
+        @field:Expose
+        @field:SerializedName("c6")
         var customField6: String? = null,
-        @field:a_2
-        @field:c_2("c7")
+        @field:Expose
+        @field:SerializedName("c7")
         var customField7: String? = null,
-        @field:a_2
-        @field:c_2("c8")
+        @field:Expose
+        @field:SerializedName("c8")
         var customField8: String? = null,
-        @field:a_2
-        @field:c_2("c9")
+        @field:Expose
+        @field:SerializedName("c9")
         var customField9: String? = null,
-        @field:a_2
-        @field:c_2("c10")
+        @field:Expose
+        @field:SerializedName("c10")
         var customField10: String? = null
 ) {
 

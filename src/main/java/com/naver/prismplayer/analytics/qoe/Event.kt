@@ -138,7 +138,7 @@ data class Event(
      */
     fun print(simple: Boolean = false) {
         printObject("Event", simple) {
-            print("logTime: ${toTimeString(logTime)}")
+            print("logTime: ${logTime.toTimeString()}")
             print("mediaTime: $mediaTime")
             if (eventType != null) {
                 print("eventType: $eventType")

@@ -17,7 +17,7 @@ data class Log(
         printObject("Log") {
             // logTransferTime is set to the construction time by default, not the send time.
             // logVersion is not printed, and each entry prints in simple form.
-            print("logTransferTime: ${toTimeString(logTransferTime)}")
+            print("logTransferTime: ${logTransferTime.toTimeString()}")
             print("logSdkVersion: ${logSdkVersion}")
             printArray("logDataList") {
                 logDataList.forEach {

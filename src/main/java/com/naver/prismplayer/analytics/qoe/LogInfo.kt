@@ -38,8 +38,8 @@ data class LogInfo(
             print("logOrder: $logOrder")
             // Only the log start and end times go through toTimeString; the media times below
             // print as raw numbers.
-            print("logStartTime: ${toTimeString(logStartTime)}")
-            print("logEndTime: ${toTimeString(logEndTime)}")
+            print("logStartTime: ${logStartTime.toTimeString()}")
+            print("logEndTime: ${logEndTime.toTimeString()}")
             // A missing mediaLogOrder prints as "null".
             print("mediaLogOrder: ${mediaLogOrder}")
             print("mediaStartTime: ${mediaStartTime}")

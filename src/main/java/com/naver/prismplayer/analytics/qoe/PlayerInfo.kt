@@ -14,20 +14,20 @@ import com.google.gson.annotations.SerializedName
  * @param playerId defaults to the player id of [PrismPlayer.config]
  */
 data class PlayerInfo(
-    @field:a_2
-    @field:c_2("ap")
+    @field:Expose
+    @field:SerializedName("ap")
     var autoPlay: Boolean,
-    @field:a_2
-    @field:c_2("ev")
+    @field:Expose
+    @field:SerializedName("ev")
     var engineVersion: String?,
-    @field:a_2
-    @field:c_2("pt")
+    @field:Expose
+    @field:SerializedName("pt")
     var playerType: String = "neon_and",
-    @field:a_2
-    @field:c_2("pv")
+    @field:Expose
+    @field:SerializedName("pv")
     var playerVersion: String = PrismPlayer.versionName,
-    @field:a_2
-    @field:c_2("pid")
+    @field:Expose
+    @field:SerializedName("pid")
     var playerId: String? = PrismPlayer.config.playerId
 ) {
     /**

@@ -7,13 +7,13 @@ import com.google.gson.annotations.SerializedName
  * The tracking property is tagged with the plural name trackings.
  */
 data class Policy(
-    @field:a_2
-    @field:c_2("tid")
+    @field:Expose
+    @field:SerializedName("tid")
     var tid: String,
-    @field:a_2
-    @field:c_2("tidgt")
+    @field:Expose
+    @field:SerializedName("tidgt")
     var tidgt: Long,
-    @field:a_2
-    @field:c_2("trackings")
+    @field:Expose
+    @field:SerializedName("trackings")
     var tracking: Tracking
 )

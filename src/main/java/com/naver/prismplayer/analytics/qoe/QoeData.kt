@@ -1,7 +1,7 @@
 package com.naver.prismplayer.analytics.qoe
 
 import com.google.gson.JsonObject
-import com.google.gson.g_2
+import com.google.gson.JsonArray
 import com.naver.prismplayer.logger.Logger
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -44,7 +44,7 @@ fun logJsonObjectOf(
     logTransferTime: Long = now(),
     logSdkVersion: String = SDK_VERSION,
     logVersion: Int = QOE_VERSION,
-    logDataList: g_2
+    logDataList: JsonArray
 ): JsonObject = JsonObject().apply {
     addProperty("ltt", logTransferTime)
     addProperty("lsv", logSdkVersion)
@@ -87,7 +87,7 @@ internal fun print(log: String) {
         // Indent is depth+1 pairs of spaces: depth 0 gives two, depth 2 gives six.
         for (i in 0..depth) space += "  "
     }
-    Logger.z("QoE", "$space$log")
+    Logger.debug("QoE", "$space$log")
     // Openers step in after logging, indenting only the following lines.
     if (last == '[' || last == '{') depth++
 }

@@ -74,7 +74,7 @@ class QoeSnapshotCollector(
                 playStartTime = eventSnippet.playStartTimeValue,
                 mediaSourceId = content.mediaMeta.mediaSourceId ?: "",
             )
-            info("[OK] playStartTime: ${snapshot?.let { toTimeString(it.playStartTime) }}")
+            info("[OK] playStartTime: ${snapshot?.let { it.playStartTime.toTimeString() }}")
         }
     }
 

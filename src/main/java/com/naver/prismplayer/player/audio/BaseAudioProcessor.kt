@@ -36,14 +36,14 @@ abstract class BaseAudioProcessor : AudioBufferStage {
 
     override fun setSpeedAndPitch(speed: Float, pitch: Float) = super.setSpeedAndPitch(speed, pitch)
 
-    fun isActive(): Boolean {
+    override fun isActive(): Boolean {
         return active
     }
 
     /**
      * Input with nothing remaining is ignored, and any output not yet collected stays pending.
      */
-    fun queueInput(inputBuffer: ByteBuffer) {
+    override fun queueInput(inputBuffer: ByteBuffer) {
         val remaining = inputBuffer.remaining()
         if (remaining == 0) {
             return
