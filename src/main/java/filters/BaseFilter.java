@@ -11,8 +11,8 @@ import android.view.View;
 import app.gl.VertexBuffer;
 import app.vfx.render.FrameAnimation;
 import render.RenderTarget2;
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.navercorp.android.vfx.lib.RenderEngine;
 import com.navercorp.android.vfx.lib.sprite.VfxSpriteBatcher;
 

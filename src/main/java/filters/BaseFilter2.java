@@ -6,8 +6,8 @@ import android.util.Log;
 
 import java.util.Map;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.gl.Shader2;
 import app.gl.ShaderProgram;
 import app.gl.VertexBuffer;
@@ -130,7 +130,7 @@ public class BaseFilter2 extends BaseFilter {
 	}
 
 	@Override
-	public void drawFrame2(@Nullable2 RenderTarget2 output, @NonNull2 Map<Integer, RenderTarget2> inputs, @NonNull2 VertexBuffer VBO, @NonNull2 Rect drawRect) {
+	public void drawFrame2(@Nullable RenderTarget2 output, @NonNull Map<Integer, RenderTarget2> inputs, @NonNull VertexBuffer VBO, @NonNull Rect drawRect) {
 		super.drawFrame2(output, inputs, VBO, drawRect);
 		// The program must be current first, since uniforms set in beforeDraw go to the current
 		// program.
@@ -227,7 +227,7 @@ public class BaseFilter2 extends BaseFilter {
 	/**
 	 * Bind texture.
 	 */
-	public void bindTexture(int location, @NonNull2 RenderTarget2 input) {
+	public void bindTexture(int location, @NonNull RenderTarget2 input) {
 		// An invalid input or a location of -1 (uniform absent) is logged and skipped, leaving
 		// textureUnit unchanged.
 		if (input == null || !input.isTextureValid()) {
@@ -249,7 +249,7 @@ public class BaseFilter2 extends BaseFilter {
 	/**
 	 * Enable vertex attributes.
 	 */
-	public void enableVertexAttribute(int location, int size, int stride, int offset, @NonNull2 VertexBuffer VBO) {
+	public void enableVertexAttribute(int location, int size, int stride, int offset, @NonNull VertexBuffer VBO) {
 		if (location < 0) {
 			Log.e("Vfx", tag + " Invalid location (" + location + ").");
 			return;
@@ -266,7 +266,7 @@ public class BaseFilter2 extends BaseFilter {
 	/**
 	 * Disable vertex attributes.
 	 */
-	public void disableVertexAttribute(int location, @NonNull2 VertexBuffer VBO) {
+	public void disableVertexAttribute(int location, @NonNull VertexBuffer VBO) {
 		if (location < 0) {
 			Log.e("Vfx", tag + " Invalid location (" + location + ").");
 			return;

@@ -4,8 +4,8 @@ import android.graphics.Rect;
 
 import androidx.core.util.Pair;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.gl.VertexBuffer;
 import app.vfx.render.RenderTarget2;
@@ -193,10 +193,10 @@ public class GaussianBlurFilter extends BaseFilter {
 
     @Override
     public void drawFrame2(
-        @Nullable2 RenderTarget2 input,
-        @NonNull2 Map<Integer, RenderTarget2> targets,
-        @NonNull2 VertexBuffer mesh,
-        @NonNull2 Rect bounds
+        @Nullable RenderTarget2 input,
+        @NonNull Map<Integer, RenderTarget2> targets,
+        @NonNull VertexBuffer mesh,
+        @NonNull Rect bounds
     ) {
         super.drawFrame2(input, targets, mesh, bounds);
         RenderTarget2 texture = targets.get(0);

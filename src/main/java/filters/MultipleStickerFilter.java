@@ -5,8 +5,8 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.Log;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.gl.VertexBuffer;
 import app.vfx.render.RenderTarget2;
@@ -176,10 +176,10 @@ public class MultipleStickerFilter extends BaseFilter {
 
     @Override
     public void drawFrame2(
-        @Nullable2 RenderTarget2 input,
-        @NonNull2 Map<Integer, RenderTarget2> targets,
-        @NonNull2 VertexBuffer mesh,
-        @NonNull2 Rect bounds
+        @Nullable RenderTarget2 input,
+        @NonNull Map<Integer, RenderTarget2> targets,
+        @NonNull VertexBuffer mesh,
+        @NonNull Rect bounds
     ) {
         super.drawFrame2(input, targets, mesh, bounds);
         // The plain copy goes down first so the stickers blend over it.

@@ -3,8 +3,8 @@ package filters;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.gl.VertexBuffer;
 import app.vfx.render.RenderTarget2;
@@ -63,10 +63,10 @@ public class PrismFilter extends BaseFilter {
 	}
 
 	@Override
-	public void drawFrame2(@Nullable2 RenderTarget2 targetBuffer,
-						   @NonNull2 Map<Integer, RenderTarget2> inputBuffers,
-						   @NonNull2 VertexBuffer vertexBuffers,
-						   @NonNull2 Rect viewBounds) {
+	public void drawFrame2(@Nullable RenderTarget2 targetBuffer,
+						   @NonNull Map<Integer, RenderTarget2> inputBuffers,
+						   @NonNull VertexBuffer vertexBuffers,
+						   @NonNull Rect viewBounds) {
 		super.drawFrame2(targetBuffer, inputBuffers, vertexBuffers, viewBounds);
 		RenderTarget2 source = inputBuffers.get(0);
 		// Sized to the source and released after the blend, so each frame allocates and frees one

@@ -4,8 +4,8 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.Log;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.gl.VertexBuffer;
 import app.vfx.render.RenderTarget2;
@@ -179,10 +179,10 @@ public class Se3BokehFilter extends BaseFilter {
 	}
 
 	@Override
-	public void drawFrame2(@Nullable2 RenderTarget2 targetBuffer,
-						   @NonNull2 Map<Integer, RenderTarget2> inputBuffers,
-						   @NonNull2 VertexBuffer vertexBuffers,
-						   @NonNull2 Rect viewBounds) {
+	public void drawFrame2(@Nullable RenderTarget2 targetBuffer,
+						   @NonNull Map<Integer, RenderTarget2> inputBuffers,
+						   @NonNull VertexBuffer vertexBuffers,
+						   @NonNull Rect viewBounds) {
 		super.drawFrame2(targetBuffer, inputBuffers, vertexBuffers, viewBounds);
 		RenderTarget2 source = inputBuffers.get(0);
 

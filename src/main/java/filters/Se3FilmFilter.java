@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.gl.VertexBuffer;
 import app.vfx.render.RenderTarget2;
@@ -391,10 +391,10 @@ public class Se3FilmFilter extends BaseFilter {
 	}
 
 	@Override
-	public void drawFrame2(@Nullable2 RenderTarget2 targetBuffer,
-						   @NonNull2 Map<Integer, RenderTarget2> inputBuffers,
-						   @NonNull2 VertexBuffer vertexBuffers,
-						   @NonNull2 Rect viewBounds) {
+	public void drawFrame2(@Nullable RenderTarget2 targetBuffer,
+						   @NonNull Map<Integer, RenderTarget2> inputBuffers,
+						   @NonNull VertexBuffer vertexBuffers,
+						   @NonNull Rect viewBounds) {
 		super.drawFrame2(targetBuffer, inputBuffers, vertexBuffers, viewBounds);
 		RenderTarget2 source = inputBuffers.get(0);
 

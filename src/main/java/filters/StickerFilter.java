@@ -3,8 +3,8 @@ package filters;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.navercorp.android.vfx.lib.RenderEngine2;
 import app.gl.VertexBuffer;
 import render.RenderTarget2;
@@ -59,7 +59,7 @@ public class StickerFilter extends BaseFilter {
     }
 
     @Override
-    public void drawFrame2(@Nullable2 RenderTarget2 input, @NonNull2 Map<Integer, RenderTarget2> other, @NonNull2 VertexBuffer vertexes, @NonNull2 Rect viewport) {
+    public void drawFrame2(@Nullable RenderTarget2 input, @NonNull Map<Integer, RenderTarget2> other, @NonNull VertexBuffer vertexes, @NonNull Rect viewport) {
         super.drawFrame2(input, other, vertexes, viewport);
 
         // The copy pass runs first so the sticker is composed over the current frame.

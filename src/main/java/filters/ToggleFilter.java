@@ -2,8 +2,8 @@ package filters;
 
 import android.graphics.Rect;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.gl.VertexBuffer;
 import app.vfx.render.RenderTarget2;
@@ -40,10 +40,10 @@ public class ToggleFilter extends BaseFilter {
 	}
 
 	@Override
-	public void drawFrame2(@Nullable2 RenderTarget2 targetBuffer,
-						   @NonNull2 Map<Integer, RenderTarget2> inputBuffers,
-						   @NonNull2 VertexBuffer vertexBuffers,
-						   @NonNull2 Rect viewBounds) {
+	public void drawFrame2(@Nullable RenderTarget2 targetBuffer,
+						   @NonNull Map<Integer, RenderTarget2> inputBuffers,
+						   @NonNull VertexBuffer vertexBuffers,
+						   @NonNull Rect viewBounds) {
 		super.drawFrame2(targetBuffer, inputBuffers, vertexBuffers, viewBounds);
 		toggleFilter.j(targetBuffer, inputBuffers, vertexBuffers, viewBounds);
 	}

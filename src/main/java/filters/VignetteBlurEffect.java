@@ -3,8 +3,8 @@ package filters;
 import android.graphics.Rect;
 import android.opengl.GLES20;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.gl.VertexBuffer;
 import app.vfx.render.sprite.RenderTarget2;
 import com.navercorp.android.vfx.lib.RenderEngine2;
@@ -72,7 +72,7 @@ public class VignetteBlurEffect extends BaseFilter {
     }
 
     @Override
-    public void drawFrame2(@Nullable2 RenderTarget2 outputTarget, @NonNull2 Map<Integer, RenderTarget2> inputTargets, @NonNull2 VertexBuffer quadVerts, @NonNull2 Rect bounds) {
+    public void drawFrame2(@Nullable RenderTarget2 outputTarget, @NonNull Map<Integer, RenderTarget2> inputTargets, @NonNull VertexBuffer quadVerts, @NonNull Rect bounds) {
         super.drawFrame2(outputTarget, inputTargets, quadVerts, bounds);
 
         RenderTarget2 input = inputTargets.get(0);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.navercorp.android.smarteditorextends.imageeditor.R;
 import com.navercorp.android.smarteditorextends.imageeditor.view.customView.menu.DividerView;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.Arrays;
 import java.util.List;
@@ -132,7 +132,7 @@ public class MenuBuilder {
         return dividerSpacingParams;
     }
 
-    public final MenuItemView createMenuView(@NonNull2 MenuItem2 menuItem, MenuSelectionListener listener) {
+    public final MenuItemView createMenuView(@NonNull MenuItem2 menuItem, MenuSelectionListener listener) {
         MenuItemView menuView = new MenuItemView(this.context);
         menuView.setId(menuItem.getId());
         menuView.setName(menuItem.getNameId());

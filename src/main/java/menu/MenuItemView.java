@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.navercorp.android.smarteditorextends.imageeditor.R;
 
-import annotations.Nullable2;
-import annotations.StringRes;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 
 import app.editor.util.DisplayUtils;
 
@@ -28,7 +28,7 @@ public class MenuItemView extends LinearLayout {
         this(context, null);
     }
 
-    public MenuItemView(Context context, @Nullable2 AttributeSet attrs) {
+    public MenuItemView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
@@ -36,7 +36,7 @@ public class MenuItemView extends LinearLayout {
      * Builds an icon above a label. The name and image may come from NormalMenuView attributes;
      * with null attrs both stay empty.
      */
-    public MenuItemView(Context context, @Nullable2 AttributeSet attrs, int defStyle) {
+    public MenuItemView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
         // set default attributes

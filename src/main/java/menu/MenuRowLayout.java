@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 public class MenuRowLayout extends LinearLayout {
     public MenuRowLayout(Context context) {
@@ -20,11 +20,11 @@ public class MenuRowLayout extends LinearLayout {
         return super.findViewById(menuItem.getId());
     }
 
-    public MenuRowLayout(Context context, @Nullable2 AttributeSet attrs) {
+    public MenuRowLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public MenuRowLayout(Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public MenuRowLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 }

@@ -5,30 +5,30 @@ import android.graphics.Rect;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.mosaic.MosaicMenuType;
 import com.navercorp.android.vfx.lib.filter.VfxPartialBlurFilter;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 import editor.geometry.TransformableRect;
 
 /**
  * Mosaic area drawn with a blur patch; type can be changed, blurPatch is fixed at creation.
  */
 public class BlurMosaicItem extends TransformableRect {
-    @NonNull2
+    @NonNull
     public final VfxPartialBlurFilter.BlurPatch blurPatch;
 
-    @NonNull2
+    @NonNull
     public Rect rect;
 
-    @NonNull2
+    @NonNull
     public MosaicMenuType type;
 
-    public BlurMosaicItem(@NonNull2 Rect rect, @NonNull2 VfxPartialBlurFilter.BlurPatch blurPatch, @NonNull2 MosaicMenuType type) {
+    public BlurMosaicItem(@NonNull Rect rect, @NonNull VfxPartialBlurFilter.BlurPatch blurPatch, @NonNull MosaicMenuType type) {
         super(rect);
         this.rect = rect;
         this.blurPatch = blurPatch;
         this.type = type;
     }
 
-    public void setType(@NonNull2 MosaicMenuType type) {
+    public void setType(@NonNull MosaicMenuType type) {
         this.type = type;
     }
 
@@ -44,12 +44,12 @@ public class BlurMosaicItem extends TransformableRect {
         return t;
     }
 
-    @NonNull2
+    @NonNull
     public MosaicMenuType getType() {
         return type;
     }
 
-    @NonNull2
+    @NonNull
     public VfxPartialBlurFilter.BlurPatch getBlurPatch() {
         return blurPatch;
     }

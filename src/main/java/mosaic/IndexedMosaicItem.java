@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.mosaic.MosaicMenuType;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 import editor.geometry.TransformableRect;
 
 /**
@@ -21,7 +21,7 @@ public class IndexedMosaicItem extends TransformableRect implements MosaicTyped 
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public void setType(MosaicMenuType mosaicMenuType) {
         this.type = mosaicMenuType;
     }
@@ -38,7 +38,7 @@ public class IndexedMosaicItem extends TransformableRect implements MosaicTyped 
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public MosaicMenuType getType() {
         return this.type;
     }

@@ -2,14 +2,14 @@ package mosaic;
 
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.mosaic.MosaicMenuType;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Mosaic items whose menu type can be read and replaced after creation.
  */
 public interface MosaicTyped {
-    public void setType(@NonNull2 MosaicMenuType mosaicMenuType);
+    public void setType(@NonNull MosaicMenuType mosaicMenuType);
 
-    @NonNull2
+    @NonNull
     public MosaicMenuType getType();
 }

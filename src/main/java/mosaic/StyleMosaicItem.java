@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.mosaic.MosaicMenuType;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 import editor.geometry.TransformableRect;
 
 /**
@@ -13,20 +13,20 @@ import editor.geometry.TransformableRect;
  */
 public class StyleMosaicItem extends TransformableRect {
 
-    @NonNull2
+    @NonNull
     public final Pair<Integer, Integer> size;
 
-    @NonNull2
+    @NonNull
     public MosaicMenuType type;
 
 
-    public StyleMosaicItem(@NonNull2 Rect rect, @NonNull2 Pair<Integer, Integer> size) {
+    public StyleMosaicItem(@NonNull Rect rect, @NonNull Pair<Integer, Integer> size) {
         super(rect);
         this.type = MosaicMenuType.STYLE;
         this.size = size;
     }
 
-    public void setType(@NonNull2 MosaicMenuType type) {
+    public void setType(@NonNull MosaicMenuType type) {
         this.type = type;
     }
 
@@ -35,7 +35,7 @@ public class StyleMosaicItem extends TransformableRect {
      * not this item's type.
      */
     @Override
-    @NonNull2
+    @NonNull
     public TransformableRect copy() {
         TransformableRect t = new StyleMosaicItem(new Rect(getBounds()), size);
         t.setRotation(getRotation());
@@ -43,12 +43,12 @@ public class StyleMosaicItem extends TransformableRect {
         return t;
     }
 
-    @NonNull2
+    @NonNull
     public MosaicMenuType getType() {
         return type;
     }
 
-    @NonNull2
+    @NonNull
     public Pair<Integer, Integer> getSize() {
         return size;
     }

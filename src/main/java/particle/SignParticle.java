@@ -12,7 +12,7 @@ import com.navercorp.android.smarteditorextends.imageeditor.model.particle.Parti
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.sign.texteditor.SignTextScalable;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.sign.texteditor.SignTextStyle;
 
-import g.l_2;
+import androidx.annotation.ColorInt;
 
 import app.editor.util.DisplayUtils;
 
@@ -151,7 +151,7 @@ public class SignParticle extends BaseImageParticle implements SignTextScalable 
     }
 
     @Override
-    public void setSignBackgroundColor(@l_2 int signBackgroundColor) {
+    public void setSignBackgroundColor(@ColorInt int signBackgroundColor) {
         this.signBackgroundColor = signBackgroundColor;
     }
 
@@ -162,7 +162,7 @@ public class SignParticle extends BaseImageParticle implements SignTextScalable 
     }
 
     @Override
-    public void setSignTextColor(@l_2 int signTextColor) {
+    public void setSignTextColor(@ColorInt int signTextColor) {
         this.signTextColor = signTextColor;
     }
 

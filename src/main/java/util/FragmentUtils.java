@@ -2,18 +2,18 @@ package util;
 
 import androidx.fragment.app.Fragment;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 public class FragmentUtils {
 
   /**
    * A null fragment counts as not added.
    */
-  public static boolean isNotAdded(@Nullable2 Fragment fragment) {
+  public static boolean isNotAdded(@Nullable Fragment fragment) {
     return !isAdded(fragment);
   }
 
-  public static boolean isAdded(@Nullable2 Fragment fragment) {
+  public static boolean isAdded(@Nullable Fragment fragment) {
     return fragment != null && fragment.isAdded();
   }
 }

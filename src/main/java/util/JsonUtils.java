@@ -5,7 +5,7 @@ import app.log4.StickerLogger;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 import java.io.IOException;
@@ -21,7 +21,7 @@ public class JsonUtils {
      * @param object 변환할 객체
      * @return JSON 형태의 문자열
      */
-    public static String toJson(@Nullable2 Object object) {
+    public static String toJson(@Nullable Object object) {
         // Returns "" when serialization fails. A null object becomes the text "null".
         String jsonString = "";
 
@@ -43,7 +43,7 @@ public class JsonUtils {
      * @param clazz 변환하려고 하는 객체의 타입
      * @return 파라미터로 받은 clazz 형태의 객체
      */
-    @Nullable2
+    @Nullable
     public static <T> T fromFile(File file, Class<T> clazz) {
         // Returns null if the file can't be read or doesn't parse; the error is only logged.
         T data = null;
@@ -65,7 +65,7 @@ public class JsonUtils {
      * @param clazz            변환하려고 하는 객체의 타입
      * @return 파라미터로 받은 clazz 형태의 객체
      */
-    @Nullable2
+    @Nullable
     public static <T> T fromJson(String jsonFormatString, Class<T> clazz) {
         // Returns null on malformed JSON, and also for the literal text "null".
         T data = null;

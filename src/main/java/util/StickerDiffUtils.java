@@ -2,7 +2,7 @@ package util;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class StickerDiffUtils {
   /**
    * newList comes first. Swapping the two arguments reverses the computed diff.
    */
-  @NonNull2
+  @NonNull
   public static DiffUtil.DiffResult stickerDiff(final List<Sticker> newList,
       final List<Sticker> oldList) {
     return DiffUtil.calculateDiff(new DiffUtil.Callback() {

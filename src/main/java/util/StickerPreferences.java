@@ -3,7 +3,7 @@ package util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 import sticker.naver.com.nsticker.GlobalContext;
 import sticker.naver.com.nsticker.network.model.StickerPack;
@@ -26,7 +26,7 @@ public class StickerPreferences {
     return pref.getInt(KEY_ORIENTATION, -1);
   }
 
-  @Nullable2
+  @Nullable
   public static SharedPreferences.Editor getEditor() {
     SharedPreferences pref = getPreferences();
     if (pref == null) {
@@ -35,7 +35,7 @@ public class StickerPreferences {
     return pref.edit();
   }
 
-  @Nullable2
+  @Nullable
   public static StickerPack getSelectedStickerPack() {
     SharedPreferences pref = getPreferences();
     if (pref == null) {
@@ -54,7 +54,7 @@ public class StickerPreferences {
    * Every accessor depends on this. Without a global context, reads return their defaults and
    * writes are dropped.
    */
-  @Nullable2
+  @Nullable
   public static SharedPreferences getPreferences() {
     Context context = GlobalContext.INSTANCE.getContext();
     if (context == null) {
@@ -72,7 +72,7 @@ public class StickerPreferences {
     editor.putInt(KEY_ORIENTATION, orientation).commit();
   }
 
-  public static void setSelectedStickerPack(@Nullable2 StickerPack activeStickerPack) {
+  public static void setSelectedStickerPack(@Nullable StickerPack activeStickerPack) {
     SharedPreferences.Editor editor = getEditor();
     if (editor == null) {
       return;

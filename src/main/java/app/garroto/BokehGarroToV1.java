@@ -1,48 +1,48 @@
 package app.garroto;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Both Alt getters return the same files as their non-Alt counterparts.
  */
 public class BokehGarroToV1 implements GarroToPaths {
-    @NonNull2
+    @NonNull
     @Override
     public String getPath2On3() {
         return buildPath("2on3");
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public String getPath3On2() {
         return buildPath("3on2");
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public String getPath2On3Alt() {
         return buildPath("2on3");
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public String getPath3On2Alt() {
         return buildPath("3on2");
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public String getPath9On16() {
         return buildPath("9on16");
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public String getPath1On1() {
         return buildPath("1on1");
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public String getPath16On9() {
         return buildPath("16on9");
@@ -52,7 +52,7 @@ public class BokehGarroToV1 implements GarroToPaths {
      * Example: "9on16" gives "garroto/bokeh/bokeh1_9on16.jpg". Unlike the other blends, this
      * builder is public.
      */
-    public final String buildPath(@NonNull2 String ratio) {
+    public final String buildPath(@NonNull String ratio) {
         return "garroto/bokeh/bokeh1_" + ratio + ".jpg";
     }
 }

@@ -1,48 +1,48 @@
 package app.garroto;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Both Alt getters return the same files as their non-Alt counterparts.
  */
 public class BokehGarroToV2 implements GarroToPaths {
-    @NonNull2
+    @NonNull
     @Override
     public String getPath2On3() {
         return buildPath("2on3");
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public String getPath3On2() {
         return buildPath("3on2");
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public String getPath2On3Alt() {
         return buildPath("2on3");
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public String getPath3On2Alt() {
         return buildPath("3on2");
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public String getPath9On16() {
         return buildPath("9on16");
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public String getPath1On1() {
         return buildPath("1on1");
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public String getPath16On9() {
         return buildPath("16on9");
@@ -52,7 +52,7 @@ public class BokehGarroToV2 implements GarroToPaths {
      * Example: "1on1" gives "garroto/bokeh/bokeh2_1on1.jpg"; only the bokeh2_ prefix differs
      * from V1.
      */
-    private String buildPath(@NonNull2 String ratio) {
+    private String buildPath(@NonNull String ratio) {
         return "garroto/bokeh/bokeh2_" + ratio + ".jpg";
     }
 }

@@ -1,7 +1,7 @@
 package app.logging;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import kotlin.jvm.JvmStatic;
 
@@ -9,12 +9,12 @@ public final class LogManager {
     /**
      * Shared by all callers; null means no sink is set.
      */
-    @Nullable2
+    @Nullable
     public static LogSink sink;
-    @NonNull2
+    @NonNull
     public static final LogManager INSTANCE = new LogManager();
 
-    @Nullable2
+    @Nullable
     public static final LogSink getSink() {
         return sink;
     }
@@ -22,7 +22,7 @@ public final class LogManager {
     /**
      * Replaces the current sink; passing null clears it.
      */
-    public static final void setSink(@Nullable2 LogSink value) {
+    public static final void setSink(@Nullable LogSink value) {
         sink = value;
     }
 

@@ -1,10 +1,10 @@
 package app.logging;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Receives each log message; a subclass decides where it goes.
  */
 public abstract class LogSink {
-    public abstract void write(@NonNull2 String logMessage);
+    public abstract void write(@NonNull String logMessage);
 }

@@ -1,12 +1,12 @@
 package app.logging;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public interface Logger2 {
-    void logDebug(@NonNull2 String tag, @NonNull2 String message, @Nullable2 Throwable throwable, boolean usePersistentTrace);
+    void logDebug(@NonNull String tag, @NonNull String message, @Nullable Throwable throwable, boolean usePersistentTrace);
 
-    void logMessage(@NonNull2 String tag, @NonNull2 String message, @Nullable2 Throwable throwable, boolean usePersistentTrace);
+    void logMessage(@NonNull String tag, @NonNull String message, @Nullable Throwable throwable, boolean usePersistentTrace);
 
     // Default-argument bridges: bit 4 of the mask drops the throwable, bit 8 resets the flag.
     public static final class LoggerDefaults {

@@ -1,6 +1,6 @@
 package filter.film;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Only the LUT and light-leak images are specific to this preset.

@@ -1,6 +1,6 @@
 package filter.film;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Grain, dust and vignette images come unchanged from FilmPreset.

@@ -1,6 +1,6 @@
 package filter.film;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Overrides only the two per-preset paths; the other overlays are shared.

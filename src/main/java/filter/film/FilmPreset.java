@@ -1,6 +1,6 @@
 package filter.film;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Subclasses must supply the LUT and light-leak paths. The grain, dust and vignette paths below

@@ -2,10 +2,10 @@ package app.editor.util
 
 import android.content.Context
 import android.widget.ImageView
-import annotations.ColorResource
+import androidx.annotation.ColorRes
 import resources.DrawableLoader
 
-fun ImageView.setBackgroundColorRes(context: Context, @ColorResource colorRes: Int) {
+fun ImageView.setBackgroundColorRes(context: Context, @ColorRes colorRes: Int) {
     // The resource id is resolved to a color value first, because setBackgroundColor takes a
     // color, not an id.
     setBackgroundColor(DrawableLoader.getColor(context, colorRes))

@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
-import annotations.TargetApi2
+import android.annotation.TargetApi
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -65,7 +65,7 @@ object MediaStoreSaver {
         }
     }
 
-    @TargetApi2(Build.VERSION_CODES.Q)
+    @TargetApi(Build.VERSION_CODES.Q)
     @Throws(FileNotFoundException::class)
     fun insertImageUri(resolver: ContentResolver, path: String, imagePathWithoutExtension: String): Uri {
         val externalContent = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
@@ -81,7 +81,7 @@ object MediaStoreSaver {
         return resolver.insert(externalContent, imageDetails) ?: throw FileNotFoundException()
     }
 
-    @TargetApi2(Build.VERSION_CODES.Q)
+    @TargetApi(Build.VERSION_CODES.Q)
     @Throws(FileNotFoundException::class)
     fun saveBitmapToMediaStore(
         context: Context,
@@ -128,7 +128,7 @@ object MediaStoreSaver {
         } ?: false
     }
 
-    @TargetApi2(Build.VERSION_CODES.Q)
+    @TargetApi(Build.VERSION_CODES.Q)
     @Throws(FileNotFoundException::class)
     fun finalizePendingImage(resolver: ContentResolver, isWritten: Boolean, fileUri: Uri): String {
         // An unwritten row is removed before failing, so no hidden placeholder stays behind.

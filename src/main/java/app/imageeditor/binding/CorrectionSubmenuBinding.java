@@ -13,8 +13,7 @@ import com.navercorp.android.smarteditorextends.imageeditor.view.customView.Text
 
 import I4.b_2;
 import I4.c_2;
-import g.N_2;
-import g.P_2;
+import androidx.annotation.Nullable;
 
 /**
  * Holds direct references to the views of submenu_correction_fragment so callers skip repeated
@@ -22,91 +21,91 @@ import g.P_2;
  * construction if any lookup comes back null.
  */
 public final class CorrectionSubmenuBinding implements b_2 {
-  @N_2
+  @Nullable
   public final FrameLayout rootView;
 
-  @N_2
+  @Nullable
   public final CenterStartSeekBar centerIntensityBar;
 
-  @N_2
+  @Nullable
   public final View correctionAutoAppliedFilterDot;
 
-  @N_2
+  @Nullable
   public final View correctionAwbAppliedFilterDot;
 
-  @N_2
+  @Nullable
   public final View correctionBlurAppliedFilterDot;
 
-  @N_2
+  @Nullable
   public final View correctionBrightnessAppliedFilterDot;
 
-  @N_2
+  @Nullable
   public final View correctionColorTemperatureAppliedFilterDot;
 
-  @N_2
+  @Nullable
   public final View correctionContrastAppliedFilterDot;
 
-  @N_2
+  @Nullable
   public final View correctionSaturationAppliedFilterDot;
 
-  @N_2
+  @Nullable
   public final View correctionSharpnessAppliedFilterDot;
 
-  @N_2
+  @Nullable
   public final LinearLayout correctionVignetteLinearTypeLayout;
 
-  @N_2
+  @Nullable
   public final LinearLayout correctionVignetteRadialTypeLayout;
 
-  @N_2
+  @Nullable
   public final View correctionVignettingAppliedFilterDot;
 
-  @N_2
+  @Nullable
   public final HorizontalScrollView selectCorrectionLayout;
 
-  @N_2
+  @Nullable
   public final RelativeLayout selectFilterLayout;
 
-  @N_2
+  @Nullable
   public final LinearLayout selectVignetteTypeLayout;
 
-  @N_2
+  @Nullable
   public final TextThumbSeekBar textIntensityBar;
 
-  @N_2
+  @Nullable
   public final LinearLayout vAuto;
 
-  @N_2
+  @Nullable
   public final LinearLayout vAutoWhiteBalance;
 
-  @N_2
+  @Nullable
   public final LinearLayout vBlur;
 
-  @N_2
+  @Nullable
   public final LinearLayout vBrightness;
 
-  @N_2
+  @Nullable
   public final LinearLayout vColorTemperature;
 
-  @N_2
+  @Nullable
   public final LinearLayout vColorVignetting;
 
-  @N_2
+  @Nullable
   public final LinearLayout vContrast;
 
-  @N_2
+  @Nullable
   public final LinearLayout vReset;
 
-  @N_2
+  @Nullable
   public final View vResetDivider;
 
-  @N_2
+  @Nullable
   public final LinearLayout vResetLayout;
 
-  @N_2
+  @Nullable
   public final LinearLayout vSaturation;
 
-  @N_2
+  @Nullable
   public final LinearLayout vSharpness;
 
   /**
@@ -114,27 +113,27 @@ public final class CorrectionSubmenuBinding implements b_2 {
    * still compiles and silently wires the wrong view. Keep the call in bind in the same order as
    * this list.
    */
-  public CorrectionSubmenuBinding(@N_2 FrameLayout rootView,
-      @N_2 CenterStartSeekBar centerIntensityBar,
-      @N_2 View correctionAutoAppliedFilterDot, @N_2 View correctionAwbAppliedFilterDot,
-      @N_2 View correctionBlurAppliedFilterDot,
-      @N_2 View correctionBrightnessAppliedFilterDot,
-      @N_2 View correctionColorTemperatureAppliedFilterDot,
-      @N_2 View correctionContrastAppliedFilterDot,
-      @N_2 View correctionSaturationAppliedFilterDot,
-      @N_2 View correctionSharpnessAppliedFilterDot,
-      @N_2 LinearLayout correctionVignetteLinearTypeLayout,
-      @N_2 LinearLayout correctionVignetteRadialTypeLayout,
-      @N_2 View correctionVignettingAppliedFilterDot,
-      @N_2 HorizontalScrollView selectCorrectionLayout,
-      @N_2 RelativeLayout selectFilterLayout, @N_2 LinearLayout selectVignetteTypeLayout,
-      @N_2 TextThumbSeekBar textIntensityBar, @N_2 LinearLayout vAuto,
-      @N_2 LinearLayout vAutoWhiteBalance, @N_2 LinearLayout vBlur,
-      @N_2 LinearLayout vBrightness, @N_2 LinearLayout vColorTemperature,
-      @N_2 LinearLayout vColorVignetting, @N_2 LinearLayout vContrast,
-      @N_2 LinearLayout vReset, @N_2 View vResetDivider,
-      @N_2 LinearLayout vResetLayout, @N_2 LinearLayout vSaturation,
-      @N_2 LinearLayout vSharpness) {
+  public CorrectionSubmenuBinding(@Nullable FrameLayout rootView,
+      @Nullable CenterStartSeekBar centerIntensityBar,
+      @Nullable View correctionAutoAppliedFilterDot, @Nullable View correctionAwbAppliedFilterDot,
+      @Nullable View correctionBlurAppliedFilterDot,
+      @Nullable View correctionBrightnessAppliedFilterDot,
+      @Nullable View correctionColorTemperatureAppliedFilterDot,
+      @Nullable View correctionContrastAppliedFilterDot,
+      @Nullable View correctionSaturationAppliedFilterDot,
+      @Nullable View correctionSharpnessAppliedFilterDot,
+      @Nullable LinearLayout correctionVignetteLinearTypeLayout,
+      @Nullable LinearLayout correctionVignetteRadialTypeLayout,
+      @Nullable View correctionVignettingAppliedFilterDot,
+      @Nullable HorizontalScrollView selectCorrectionLayout,
+      @Nullable RelativeLayout selectFilterLayout, @Nullable LinearLayout selectVignetteTypeLayout,
+      @Nullable TextThumbSeekBar textIntensityBar, @Nullable LinearLayout vAuto,
+      @Nullable LinearLayout vAutoWhiteBalance, @Nullable LinearLayout vBlur,
+      @Nullable LinearLayout vBrightness, @Nullable LinearLayout vColorTemperature,
+      @Nullable LinearLayout vColorVignetting, @Nullable LinearLayout vContrast,
+      @Nullable LinearLayout vReset, @Nullable View vResetDivider,
+      @Nullable LinearLayout vResetLayout, @Nullable LinearLayout vSaturation,
+      @Nullable LinearLayout vSharpness) {
     this.rootView = rootView;
     this.centerIntensityBar = centerIntensityBar;
     this.correctionAutoAppliedFilterDot = correctionAutoAppliedFilterDot;
@@ -171,7 +170,7 @@ public final class CorrectionSubmenuBinding implements b_2 {
    * from a hierarchy.
    */
   @Override
-  @N_2
+  @Nullable
   public FrameLayout getRoot() {
     return rootView;
   }
@@ -181,8 +180,8 @@ public final class CorrectionSubmenuBinding implements b_2 {
    * that order whose lookup returns null is the one named in the exception, so reordering the
    * steps changes which id a broken layout reports.
    */
-  @N_2
-  public static CorrectionSubmenuBinding bind(@N_2 View rootView) {
+  @Nullable
+  public static CorrectionSubmenuBinding bind(@Nullable View rootView) {
     // id keeps the last looked-up view id, so a missing view is reported by its resource name.
     int id;
     // The only way out of this block without returning is a break, so reaching its end always
@@ -379,8 +378,8 @@ public final class CorrectionSubmenuBinding implements b_2 {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
-  @N_2
-  public static CorrectionSubmenuBinding inflate(@N_2 LayoutInflater inflater) {
+  @Nullable
+  public static CorrectionSubmenuBinding inflate(@Nullable LayoutInflater inflater) {
     // With no parent, the root's layout_width and layout_height attributes are not turned into
     // LayoutParams, so the caller must supply them when attaching the root later.
     return inflate(inflater, null, false);
@@ -390,9 +389,9 @@ public final class CorrectionSubmenuBinding implements b_2 {
    * parent must be non-null when attachToParent is true; with a null parent, addView below throws
    * NullPointerException.
    */
-  @N_2
-  public static CorrectionSubmenuBinding inflate(@N_2 LayoutInflater inflater,
-      @P_2 ViewGroup parent, boolean attachToParent) {
+  @Nullable
+  public static CorrectionSubmenuBinding inflate(@Nullable LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attachToRoot false lets the inflater build LayoutParams for the parent's
     // type while still returning the inflated root. With true it would return parent, which is not
     // the view bind expects as root.

@@ -8,60 +8,59 @@ import android.widget.LinearLayout;
 
 import I4.b_2;
 import I4.c_2;
-import g.N_2;
-import g.P_2;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of submenu_crop_fragment. Every field is non-null when built through bind or
  * inflate, since bind throws on the first null lookup.
  */
 public final class CropSubmenuBinding implements b_2 {
-  @N_2
+  @Nullable
   public final LinearLayout rootView;
 
-  @N_2
+  @Nullable
   public final LinearLayout cropContainer;
 
-  @N_2
+  @Nullable
   public final HorizontalScrollView scrollView;
 
-  @N_2
+  @Nullable
   public final LinearLayout vFiveToFourRatio;
 
-  @N_2
+  @Nullable
   public final LinearLayout vFourToFiveRatio;
 
-  @N_2
+  @Nullable
   public final LinearLayout vFourToThreeRatio;
 
-  @N_2
+  @Nullable
   public final LinearLayout vFreeRatio;
 
-  @N_2
+  @Nullable
   public final LinearLayout vNineToSixteenRatio;
 
-  @N_2
+  @Nullable
   public final LinearLayout vOneToOneRatio;
 
-  @N_2
+  @Nullable
   public final LinearLayout vOriginalRatio;
 
-  @N_2
+  @Nullable
   public final LinearLayout vResetLayout;
 
-  @N_2
+  @Nullable
   public final LinearLayout vRotate;
 
-  @N_2
+  @Nullable
   public final LinearLayout vSixteenToNineRatio;
 
-  @N_2
+  @Nullable
   public final LinearLayout vThreeToFourRatio;
 
-  @N_2
+  @Nullable
   public final LinearLayout vThreeToTwoRatio;
 
-  @N_2
+  @Nullable
   public final LinearLayout vTwoToThreeRatio;
 
   /**
@@ -69,14 +68,14 @@ public final class CropSubmenuBinding implements b_2 {
    * order (1:1, 16:9, 2:3, 3:2, 3:4, 4:3, 4:5, 5:4, 9:16), then free, original, reset and rotate.
    * All are LinearLayout, so a misplaced argument compiles and binds the wrong button.
    */
-  public CropSubmenuBinding(@N_2 LinearLayout rootView, @N_2 LinearLayout cropContainer,
-      @N_2 HorizontalScrollView scrollView, @N_2 LinearLayout vOneToOneRatio,
-      @N_2 LinearLayout vSixteenToNineRatio, @N_2 LinearLayout vTwoToThreeRatio,
-      @N_2 LinearLayout vThreeToTwoRatio, @N_2 LinearLayout vThreeToFourRatio,
-      @N_2 LinearLayout vFourToThreeRatio, @N_2 LinearLayout vFourToFiveRatio,
-      @N_2 LinearLayout vFiveToFourRatio, @N_2 LinearLayout vNineToSixteenRatio,
-      @N_2 LinearLayout vFreeRatio, @N_2 LinearLayout vOriginalRatio,
-      @N_2 LinearLayout vResetLayout, @N_2 LinearLayout vRotate) {
+  public CropSubmenuBinding(@Nullable LinearLayout rootView, @Nullable LinearLayout cropContainer,
+      @Nullable HorizontalScrollView scrollView, @Nullable LinearLayout vOneToOneRatio,
+      @Nullable LinearLayout vSixteenToNineRatio, @Nullable LinearLayout vTwoToThreeRatio,
+      @Nullable LinearLayout vThreeToTwoRatio, @Nullable LinearLayout vThreeToFourRatio,
+      @Nullable LinearLayout vFourToThreeRatio, @Nullable LinearLayout vFourToFiveRatio,
+      @Nullable LinearLayout vFiveToFourRatio, @Nullable LinearLayout vNineToSixteenRatio,
+      @Nullable LinearLayout vFreeRatio, @Nullable LinearLayout vOriginalRatio,
+      @Nullable LinearLayout vResetLayout, @Nullable LinearLayout vRotate) {
     this.rootView = rootView;
     this.cropContainer = cropContainer;
     this.scrollView = scrollView;
@@ -96,7 +95,7 @@ public final class CropSubmenuBinding implements b_2 {
   }
 
   @Override
-  @N_2
+  @Nullable
   public LinearLayout getRoot() {
     return rootView;
   }
@@ -105,8 +104,8 @@ public final class CropSubmenuBinding implements b_2 {
    * The first id in lookup order whose view is missing is the one reported. Each cast throws
    * ClassCastException if a view of another class uses that id.
    */
-  @N_2
-  public static CropSubmenuBinding bind(@N_2 View rootView) {
+  @Nullable
+  public static CropSubmenuBinding bind(@Nullable View rootView) {
     // id keeps the last looked-up view id, so a missing view is reported by its resource name.
     int id;
     missingId: {
@@ -213,17 +212,17 @@ public final class CropSubmenuBinding implements b_2 {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
-  @N_2
-  public static CropSubmenuBinding inflate(@N_2 LayoutInflater inflater) {
+  @Nullable
+  public static CropSubmenuBinding inflate(@Nullable LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   /**
    * parent must be non-null when attachToParent is true, or addView throws NullPointerException.
    */
-  @N_2
-  public static CropSubmenuBinding inflate(@N_2 LayoutInflater inflater,
-      @P_2 ViewGroup parent, boolean attachToParent) {
+  @Nullable
+  public static CropSubmenuBinding inflate(@Nullable LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so inflate returns the layout root rather than parent; parent only
     // supplies LayoutParams.
     View root = inflater.inflate(com.navercorp.android.smarteditorextends.imageeditor.AppResources.layout.submenu_crop_fragment, parent, false);

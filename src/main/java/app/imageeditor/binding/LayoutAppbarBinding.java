@@ -10,39 +10,39 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.navercorp.android.smarteditorextends.imageeditor.R;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * In this layout R.id.cancel is bound as a TextView, while other bindings in this package bind the
  * same id as an ImageView.
  */
 public final class LayoutAppbarBinding implements views.RootBinding {
-    @NonNull2
+    @NonNull
     public final ConstraintLayout root;
 
-    @NonNull2
+    @NonNull
     public final TextView cancelText;
 
-    @NonNull2
+    @NonNull
     public final LinearLayout pageContainer;
 
-    @NonNull2
+    @NonNull
     public final TextView saveImageText;
 
-    @NonNull2
+    @NonNull
     public final TextView currentPageText;
 
-    @NonNull2
+    @NonNull
     public final TextView totalPageText;
 
     public LayoutAppbarBinding(
-            @NonNull2 ConstraintLayout root,
-            @NonNull2 TextView cancelText,
-            @NonNull2 LinearLayout pageContainer,
-            @NonNull2 TextView saveImageText,
-            @NonNull2 TextView currentPageText,
-            @NonNull2 TextView totalPageText
+            @NonNull ConstraintLayout root,
+            @NonNull TextView cancelText,
+            @NonNull LinearLayout pageContainer,
+            @NonNull TextView saveImageText,
+            @NonNull TextView currentPageText,
+            @NonNull TextView totalPageText
     ) {
         this.root = root;
         this.cancelText = cancelText;
@@ -53,20 +53,20 @@ public final class LayoutAppbarBinding implements views.RootBinding {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public ConstraintLayout getRoot() {
         return root;
     }
 
-    @NonNull2
-    public static LayoutAppbarBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static LayoutAppbarBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNull2
+    @NonNull
     public static LayoutAppbarBinding inflate(
-            @NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup parent,
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
             boolean attachToParent) {
         // The parent gives layout params only; a true attachToParent with a null parent fails on
         // addView.
@@ -77,8 +77,8 @@ public final class LayoutAppbarBinding implements views.RootBinding {
         return bind(root);
     }
 
-    @NonNull2
-    public static LayoutAppbarBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static LayoutAppbarBinding bind(@NonNull View rootView) {
         // Five lookups in order; the first null ends binding with that view's id. A root that is
         // not a ConstraintLayout fails the cast only after all five are found.
         int id;

@@ -7,36 +7,36 @@ import android.widget.ImageView;
 
 import com.navercorp.android.smarteditorextends.imageeditor.R;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The root is a single ImageView with no bound children, so binding only checks and casts the
  * root.
  */
 public final class LayoutCommonLoadingBinding implements views.RootBinding {
-    @NonNull2
+    @NonNull
     public final ImageView root;
 
-    public LayoutCommonLoadingBinding(@NonNull2 ImageView root) {
+    public LayoutCommonLoadingBinding(@NonNull ImageView root) {
         this.root = root;
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public ImageView getRoot() {
         return root;
     }
 
-    @NonNull2
-    public static LayoutCommonLoadingBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static LayoutCommonLoadingBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNull2
+    @NonNull
     public static LayoutCommonLoadingBinding inflate(
-            @NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup parent,
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
             boolean attachToParent) {
         View root = inflater.inflate(R.layout.layout_common_loading, parent, false);
         if (attachToParent) {
@@ -45,8 +45,8 @@ public final class LayoutCommonLoadingBinding implements views.RootBinding {
         return bind(root);
     }
 
-    @NonNull2
-    public static LayoutCommonLoadingBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static LayoutCommonLoadingBinding bind(@NonNull View rootView) {
         // With no child lookups, nothing else rejects a null root before the cast, so it is
         // checked explicitly.
         if (rootView == null) {

@@ -9,43 +9,43 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.navercorp.android.smarteditorextends.imageeditor.R;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The text id here is also bound by LayoutMosaicRandomToastBinding, so renaming or retyping it
  * affects both toast layouts.
  */
 public final class LayoutCustomTextToastBinding implements views.RootBinding {
-    @NonNull2
+    @NonNull
     public final ConstraintLayout root;
 
-    @NonNull2
+    @NonNull
     public final TextView toastText;
 
     public LayoutCustomTextToastBinding(
-            @NonNull2 ConstraintLayout root,
-            @NonNull2 TextView toastText
+            @NonNull ConstraintLayout root,
+            @NonNull TextView toastText
     ) {
         this.root = root;
         this.toastText = toastText;
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public ConstraintLayout getRoot() {
         return root;
     }
 
-    @NonNull2
-    public static LayoutCustomTextToastBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static LayoutCustomTextToastBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNull2
+    @NonNull
     public static LayoutCustomTextToastBinding inflate(
-            @NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup parent,
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
             boolean attachToParent) {
         View root = inflater.inflate(R.layout.layout_custom_text_toast, parent, false);
         if (attachToParent) {
@@ -54,8 +54,8 @@ public final class LayoutCustomTextToastBinding implements views.RootBinding {
         return bind(root);
     }
 
-    @NonNull2
-    public static LayoutCustomTextToastBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static LayoutCustomTextToastBinding bind(@NonNull View rootView) {
         // Only one required child, so a single check replaces the nested chain used elsewhere.
         int id = R.id.imageeditor_custom_toast_text;
         TextView toastText = (TextView) views.ViewFinder.findChild(rootView, id);

@@ -10,27 +10,27 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.navercorp.android.smarteditorextends.imageeditor.R;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Uses the same text id as LayoutCustomTextToastBinding plus an icon. Both toast layouts must keep
  * imageeditor_custom_toast_text as a TextView.
  */
 public final class LayoutMosaicRandomToastBinding implements views.RootBinding {
-    @NonNull2
+    @NonNull
     public final ConstraintLayout root;
 
-    @NonNull2
+    @NonNull
     public final ImageView toastIcon;
 
-    @NonNull2
+    @NonNull
     public final TextView toastText;
 
     public LayoutMosaicRandomToastBinding(
-            @NonNull2 ConstraintLayout root,
-            @NonNull2 ImageView toastIcon,
-            @NonNull2 TextView toastText
+            @NonNull ConstraintLayout root,
+            @NonNull ImageView toastIcon,
+            @NonNull TextView toastText
     ) {
         this.root = root;
         this.toastIcon = toastIcon;
@@ -38,20 +38,20 @@ public final class LayoutMosaicRandomToastBinding implements views.RootBinding {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public ConstraintLayout getRoot() {
         return root;
     }
 
-    @NonNull2
-    public static LayoutMosaicRandomToastBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static LayoutMosaicRandomToastBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNull2
+    @NonNull
     public static LayoutMosaicRandomToastBinding inflate(
-            @NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup parent,
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
             boolean attachToParent) {
         View root = inflater.inflate(R.layout.layout_mosaic_random_toast, parent, false);
         if (attachToParent) {
@@ -60,8 +60,8 @@ public final class LayoutMosaicRandomToastBinding implements views.RootBinding {
         return bind(root);
     }
 
-    @NonNull2
-    public static LayoutMosaicRandomToastBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static LayoutMosaicRandomToastBinding bind(@NonNull View rootView) {
         // The icon is checked before the text, so when both are missing the icon's id is reported.
         int id;
         id = R.id.custom_toast_icon;

@@ -9,34 +9,34 @@ import android.widget.TextView;
 
 import com.navercorp.android.smarteditorextends.imageeditor.R;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * root and container are the same LinearLayout object; container is never looked up by id.
  */
 public final class LayoutSubmenuBottomBinding implements views.RootBinding {
-    @NonNull2
+    @NonNull
     public final LinearLayout root;
 
-    @NonNull2
+    @NonNull
     public final ImageView applyButton;
 
-    @NonNull2
+    @NonNull
     public final LinearLayout container;
 
-    @NonNull2
+    @NonNull
     public final ImageView cancelButton;
 
-    @NonNull2
+    @NonNull
     public final TextView titleText;
 
     public LayoutSubmenuBottomBinding(
-            @NonNull2 LinearLayout root,
-            @NonNull2 ImageView applyButton,
-            @NonNull2 LinearLayout container,
-            @NonNull2 ImageView cancelButton,
-            @NonNull2 TextView titleText
+            @NonNull LinearLayout root,
+            @NonNull ImageView applyButton,
+            @NonNull LinearLayout container,
+            @NonNull ImageView cancelButton,
+            @NonNull TextView titleText
     ) {
         this.root = root;
         this.applyButton = applyButton;
@@ -46,20 +46,20 @@ public final class LayoutSubmenuBottomBinding implements views.RootBinding {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public LinearLayout getRoot() {
         return root;
     }
 
-    @NonNull2
-    public static LayoutSubmenuBottomBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static LayoutSubmenuBottomBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNull2
+    @NonNull
     public static LayoutSubmenuBottomBinding inflate(
-            @NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup parent,
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
             boolean attachToParent) {
         View root = inflater.inflate(R.layout.layout_submenu_bottom, parent, false);
         if (attachToParent) {
@@ -68,8 +68,8 @@ public final class LayoutSubmenuBottomBinding implements views.RootBinding {
         return bind(root);
     }
 
-    @NonNull2
-    public static LayoutSubmenuBottomBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static LayoutSubmenuBottomBinding bind(@NonNull View rootView) {
         // The order is apply, cancel, title, and the first one missing is reported.
         int id;
         id = R.id.apply;

@@ -8,31 +8,31 @@ import android.widget.TextView;
 
 import com.navercorp.android.smarteditorextends.imageeditor.R;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * RelativeLayout root. As in LayoutAppbarBinding, cancel and save_image must be TextViews in this
  * layout.
  */
 public final class LayoutTitleAppbarBinding implements views.RootBinding {
-    @NonNull2
+    @NonNull
     public final RelativeLayout root;
 
-    @NonNull2
+    @NonNull
     public final TextView cancelText;
 
-    @NonNull2
+    @NonNull
     public final TextView saveImageText;
 
-    @NonNull2
+    @NonNull
     public final TextView titleText;
 
     public LayoutTitleAppbarBinding(
-            @NonNull2 RelativeLayout root,
-            @NonNull2 TextView cancelText,
-            @NonNull2 TextView saveImageText,
-            @NonNull2 TextView titleText
+            @NonNull RelativeLayout root,
+            @NonNull TextView cancelText,
+            @NonNull TextView saveImageText,
+            @NonNull TextView titleText
     ) {
         this.root = root;
         this.cancelText = cancelText;
@@ -41,20 +41,20 @@ public final class LayoutTitleAppbarBinding implements views.RootBinding {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public RelativeLayout getRoot() {
         return root;
     }
 
-    @NonNull2
-    public static LayoutTitleAppbarBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static LayoutTitleAppbarBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNull2
+    @NonNull
     public static LayoutTitleAppbarBinding inflate(
-            @NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup parent,
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
             boolean attachToParent) {
         // The parent gives layout params only; a true attachToParent with a null parent fails on
         // addView.
@@ -65,8 +65,8 @@ public final class LayoutTitleAppbarBinding implements views.RootBinding {
         return bind(root);
     }
 
-    @NonNull2
-    public static LayoutTitleAppbarBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static LayoutTitleAppbarBinding bind(@NonNull View rootView) {
         // Looks up cancel, save_image and title in that order and stops at the first one missing.
         int id;
         id = R.id.cancel;

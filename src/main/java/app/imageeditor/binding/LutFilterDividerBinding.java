@@ -7,35 +7,35 @@ import android.widget.LinearLayout;
 
 import com.navercorp.android.smarteditorextends.imageeditor.R;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The divider layout has no bound children; only its LinearLayout root is kept.
  */
 public final class LutFilterDividerBinding implements views.RootBinding {
-    @NonNull2
+    @NonNull
     public final LinearLayout root;
 
-    public LutFilterDividerBinding(@NonNull2 LinearLayout root) {
+    public LutFilterDividerBinding(@NonNull LinearLayout root) {
         this.root = root;
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public LinearLayout getRoot() {
         return root;
     }
 
-    @NonNull2
-    public static LutFilterDividerBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static LutFilterDividerBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNull2
+    @NonNull
     public static LutFilterDividerBinding inflate(
-            @NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup parent,
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
             boolean attachToParent) {
         View root = inflater.inflate(R.layout.lut_filter_divider, parent, false);
         if (attachToParent) {
@@ -44,8 +44,8 @@ public final class LutFilterDividerBinding implements views.RootBinding {
         return bind(root);
     }
 
-    @NonNull2
-    public static LutFilterDividerBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static LutFilterDividerBinding bind(@NonNull View rootView) {
         // Nothing else checks the root before the cast, so a null root is rejected here with the
         // parameter name.
         if (rootView == null) {

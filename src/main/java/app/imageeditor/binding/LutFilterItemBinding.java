@@ -9,34 +9,34 @@ import android.widget.TextView;
 
 import com.navercorp.android.smarteditorextends.imageeditor.R;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * filter_name is also bound by LutFilterSettingBinding and must be a TextView in both layouts.
  */
 public final class LutFilterItemBinding implements views.RootBinding {
-    @NonNull2
+    @NonNull
     public final LinearLayout root;
 
-    @NonNull2
+    @NonNull
     public final View adjustCover;
 
-    @NonNull2
+    @NonNull
     public final ImageView filterFavoriteMark;
 
-    @NonNull2
+    @NonNull
     public final TextView filterName;
 
-    @NonNull2
+    @NonNull
     public final ImageView filterThumb;
 
     public LutFilterItemBinding(
-            @NonNull2 LinearLayout root,
-            @NonNull2 View adjustCover,
-            @NonNull2 ImageView filterFavoriteMark,
-            @NonNull2 TextView filterName,
-            @NonNull2 ImageView filterThumb
+            @NonNull LinearLayout root,
+            @NonNull View adjustCover,
+            @NonNull ImageView filterFavoriteMark,
+            @NonNull TextView filterName,
+            @NonNull ImageView filterThumb
     ) {
         this.root = root;
         this.adjustCover = adjustCover;
@@ -46,20 +46,20 @@ public final class LutFilterItemBinding implements views.RootBinding {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public LinearLayout getRoot() {
         return root;
     }
 
-    @NonNull2
-    public static LutFilterItemBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static LutFilterItemBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNull2
+    @NonNull
     public static LutFilterItemBinding inflate(
-            @NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup parent,
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
             boolean attachToParent) {
         // The parent gives layout params only; a true attachToParent with a null parent fails on
         // addView.
@@ -70,8 +70,8 @@ public final class LutFilterItemBinding implements views.RootBinding {
         return bind(root);
     }
 
-    @NonNull2
-    public static LutFilterItemBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static LutFilterItemBinding bind(@NonNull View rootView) {
         // Checks adjust_cover, filter_favorite_mark, filter_name and filter_thumb in order, and
         // reports the first null result.
         int id;

@@ -9,26 +9,26 @@ import android.widget.TextView;
 
 import com.navercorp.android.smarteditorextends.imageeditor.R;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * FrameLayout root with a name label and an image under the id imageView.
  */
 public final class LutFilterSettingBinding implements views.RootBinding {
-    @NonNull2
+    @NonNull
     public final FrameLayout root;
 
-    @NonNull2
+    @NonNull
     public final TextView filterName;
 
-    @NonNull2
+    @NonNull
     public final ImageView imageView;
 
     public LutFilterSettingBinding(
-            @NonNull2 FrameLayout root,
-            @NonNull2 TextView filterName,
-            @NonNull2 ImageView imageView
+            @NonNull FrameLayout root,
+            @NonNull TextView filterName,
+            @NonNull ImageView imageView
     ) {
         this.root = root;
         this.filterName = filterName;
@@ -36,20 +36,20 @@ public final class LutFilterSettingBinding implements views.RootBinding {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public FrameLayout getRoot() {
         return root;
     }
 
-    @NonNull2
-    public static LutFilterSettingBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static LutFilterSettingBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNull2
+    @NonNull
     public static LutFilterSettingBinding inflate(
-            @NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup parent,
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
             boolean attachToParent) {
         View root = inflater.inflate(R.layout.lut_filter_setting, parent, false);
         if (attachToParent) {
@@ -58,8 +58,8 @@ public final class LutFilterSettingBinding implements views.RootBinding {
         return bind(root);
     }
 
-    @NonNull2
-    public static LutFilterSettingBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static LutFilterSettingBinding bind(@NonNull View rootView) {
         // filter_name is checked before imageView, so when both are absent the report names
         // filter_name.
         int id;

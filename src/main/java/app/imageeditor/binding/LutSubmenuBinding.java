@@ -12,27 +12,26 @@ import com.navercorp.android.smarteditorextends.imageeditor.view.customView.Text
 
 import I4.b_2;
 import I4.c_2;
-import g.N_2;
-import g.P_2;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of submenu_lut_fragment. All three children must be present or bind throws.
  */
 public final class LutSubmenuBinding implements b_2 {
-  @N_2
+  @Nullable
   public final LinearLayout rootView;
 
-  @N_2
+  @Nullable
   public final RecyclerView filterContainer;
 
-  @N_2
+  @Nullable
   public final TextThumbSeekBar intensityBar;
 
-  @N_2
+  @Nullable
   public final CheckBox lutFavoriteCheckbox;
 
-  public LutSubmenuBinding(@N_2 LinearLayout rootView, @N_2 RecyclerView filterContainer,
-      @N_2 TextThumbSeekBar intensityBar, @N_2 CheckBox lutFavoriteCheckbox) {
+  public LutSubmenuBinding(@Nullable LinearLayout rootView, @Nullable RecyclerView filterContainer,
+      @Nullable TextThumbSeekBar intensityBar, @Nullable CheckBox lutFavoriteCheckbox) {
     this.rootView = rootView;
     this.filterContainer = filterContainer;
     this.intensityBar = intensityBar;
@@ -40,7 +39,7 @@ public final class LutSubmenuBinding implements b_2 {
   }
 
   @Override
-  @N_2
+  @Nullable
   public LinearLayout getRoot() {
     return rootView;
   }
@@ -49,8 +48,8 @@ public final class LutSubmenuBinding implements b_2 {
    * Lookups run filter_container, intensity_bar, lut_favorite_checkbox, and the first missing one
    * is named in the NullPointerException.
    */
-  @N_2
-  public static LutSubmenuBinding bind(@N_2 View rootView) {
+  @Nullable
+  public static LutSubmenuBinding bind(@Nullable View rootView) {
     // id keeps the last looked-up view id, so a missing view is reported by its resource name.
     int id;
     missingId: {
@@ -80,17 +79,17 @@ public final class LutSubmenuBinding implements b_2 {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
-  @N_2
-  public static LutSubmenuBinding inflate(@N_2 LayoutInflater inflater) {
+  @Nullable
+  public static LutSubmenuBinding inflate(@Nullable LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   /**
    * A null parent with attachToParent true makes addView throw NullPointerException.
    */
-  @N_2
-  public static LutSubmenuBinding inflate(@N_2 LayoutInflater inflater,
-      @P_2 ViewGroup parent, boolean attachToParent) {
+  @Nullable
+  public static LutSubmenuBinding inflate(@Nullable LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(com.navercorp.android.smarteditorextends.imageeditor.AppResources.layout.submenu_lut_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);

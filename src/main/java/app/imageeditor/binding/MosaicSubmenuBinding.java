@@ -13,32 +13,31 @@ import com.navercorp.android.smarteditorextends.imageeditor.view.customView.Unit
 
 import I4.b_2;
 import I4.c_2;
-import g.N_2;
-import g.P_2;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of submenu_mosaic_fragment. The root is a FrameLayout, and submenuMosaic is a
  * separate view looked up by id, distinct from the root.
  */
 public final class MosaicSubmenuBinding implements b_2 {
-  @N_2
+  @Nullable
   public final FrameLayout rootView;
 
-  @N_2
+  @Nullable
   public final OutsideView borderView;
 
-  @N_2
+  @Nullable
   public final RecyclerView mosaicRecyclerview;
 
-  @N_2
+  @Nullable
   public final UnitVisibleSeekBar progress;
 
-  @N_2
+  @Nullable
   public final LinearLayout submenuMosaic;
 
-  public MosaicSubmenuBinding(@N_2 FrameLayout rootView, @N_2 OutsideView borderView,
-      @N_2 RecyclerView mosaicRecyclerview, @N_2 UnitVisibleSeekBar progress,
-      @N_2 LinearLayout submenuMosaic) {
+  public MosaicSubmenuBinding(@Nullable FrameLayout rootView, @Nullable OutsideView borderView,
+      @Nullable RecyclerView mosaicRecyclerview, @Nullable UnitVisibleSeekBar progress,
+      @Nullable LinearLayout submenuMosaic) {
     this.rootView = rootView;
     this.borderView = borderView;
     this.mosaicRecyclerview = mosaicRecyclerview;
@@ -47,7 +46,7 @@ public final class MosaicSubmenuBinding implements b_2 {
   }
 
   @Override
-  @N_2
+  @Nullable
   public FrameLayout getRoot() {
     return rootView;
   }
@@ -57,8 +56,8 @@ public final class MosaicSubmenuBinding implements b_2 {
    * id is the one reported, and a view of another class under an id throws ClassCastException at
    * its cast.
    */
-  @N_2
-  public static MosaicSubmenuBinding bind(@N_2 View rootView) {
+  @Nullable
+  public static MosaicSubmenuBinding bind(@Nullable View rootView) {
     // id keeps the last looked-up view id, so a missing view is reported by its resource name.
     int id;
     missingId: {
@@ -94,8 +93,8 @@ public final class MosaicSubmenuBinding implements b_2 {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
-  @N_2
-  public static MosaicSubmenuBinding inflate(@N_2 LayoutInflater inflater) {
+  @Nullable
+  public static MosaicSubmenuBinding inflate(@Nullable LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -103,9 +102,9 @@ public final class MosaicSubmenuBinding implements b_2 {
    * Inflates without attaching so the layout root is returned, then attaches by hand. parent must
    * be non-null when attachToParent is true.
    */
-  @N_2
-  public static MosaicSubmenuBinding inflate(@N_2 LayoutInflater inflater,
-      @P_2 ViewGroup parent, boolean attachToParent) {
+  @Nullable
+  public static MosaicSubmenuBinding inflate(@Nullable LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(com.navercorp.android.smarteditorextends.imageeditor.AppResources.layout.submenu_mosaic_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);

@@ -10,28 +10,27 @@ import com.navercorp.android.smarteditorextends.imageeditor.view.customView.Text
 
 import I4.b_2;
 import I4.c_2;
-import g.N_2;
-import g.P_2;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of submenu_sign_color_toolbar. All three children are required.
  */
 public final class SignColorToolbarBinding implements b_2 {
-  @N_2
+  @Nullable
   public final LinearLayout rootView;
 
-  @N_2
+  @Nullable
   public final LinearLayout colorLayout;
 
-  @N_2
+  @Nullable
   public final TextThumbSeekBar seekbar;
 
-  @N_2
+  @Nullable
   public final TextView title;
 
-  public SignColorToolbarBinding(@N_2 LinearLayout rootView,
-      @N_2 LinearLayout colorLayout, @N_2 TextThumbSeekBar seekbar,
-      @N_2 TextView title) {
+  public SignColorToolbarBinding(@Nullable LinearLayout rootView,
+      @Nullable LinearLayout colorLayout, @Nullable TextThumbSeekBar seekbar,
+      @Nullable TextView title) {
     this.rootView = rootView;
     this.colorLayout = colorLayout;
     this.seekbar = seekbar;
@@ -39,7 +38,7 @@ public final class SignColorToolbarBinding implements b_2 {
   }
 
   @Override
-  @N_2
+  @Nullable
   public LinearLayout getRoot() {
     return rootView;
   }
@@ -48,8 +47,8 @@ public final class SignColorToolbarBinding implements b_2 {
    * Lookup order is color_layout, seekbar, title, and the first one missing is named in the
    * NullPointerException thrown below.
    */
-  @N_2
-  public static SignColorToolbarBinding bind(@N_2 View rootView) {
+  @Nullable
+  public static SignColorToolbarBinding bind(@Nullable View rootView) {
     // id keeps the last looked-up view id, so a missing view is reported by its resource name.
     int id;
     missingId: {
@@ -78,8 +77,8 @@ public final class SignColorToolbarBinding implements b_2 {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
-  @N_2
-  public static SignColorToolbarBinding inflate(@N_2 LayoutInflater inflater) {
+  @Nullable
+  public static SignColorToolbarBinding inflate(@Nullable LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -87,9 +86,9 @@ public final class SignColorToolbarBinding implements b_2 {
    * parent may be null only when attachToParent is false; otherwise addView throws
    * NullPointerException.
    */
-  @N_2
-  public static SignColorToolbarBinding inflate(@N_2 LayoutInflater inflater,
-      @P_2 ViewGroup parent, boolean attachToParent) {
+  @Nullable
+  public static SignColorToolbarBinding inflate(@Nullable LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(com.navercorp.android.smarteditorextends.imageeditor.AppResources.layout.submenu_sign_color_toolbar, parent, false);
     if (attachToParent) {
       parent.addView(root);

@@ -11,8 +11,8 @@ import viewbinding.ViewBindings;
 
 import com.navercorp.android.smarteditorextends.imageeditor.R;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the views of submenu_sign_fragment. The root view must be a FrameLayout, because bind

@@ -10,45 +10,45 @@ import com.navercorp.android.smarteditorextends.imageeditor.R;
 import com.navercorp.android.smarteditorextends.imageeditor.view.customView.menu.DividerView;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.sign.texteditor.ColorToolbar;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds typed references to the views of submenu_sign_text_toolbar. Every field is set once in the
  * constructor and never reassigned, so a binding stays tied to the view tree it was bound from.
  */
 public final class SubmenuSignTextToolbarBinding implements views.RootBinding {
-    @NonNull2
+    @NonNull
     public final LinearLayout root;
 
-    @NonNull2
+    @NonNull
     public final ColorToolbar bgColorToolbar;
 
-    @NonNull2
+    @NonNull
     public final ImageView boldButton;
 
-    @NonNull2
+    @NonNull
     public final ImageView cancelButton;
 
-    @NonNull2
+    @NonNull
     public final ImageView colorButton;
 
-    @NonNull2
+    @NonNull
     public final ImageView confirmButton;
 
-    @NonNull2
+    @NonNull
     public final DividerView dividerLeft;
 
-    @NonNull2
+    @NonNull
     public final DividerView dividerRight;
 
-    @NonNull2
+    @NonNull
     public final ImageView keyboardButton;
 
-    @NonNull2
+    @NonNull
     public final ColorToolbar textColorToolbar;
 
-    @NonNull2
+    @NonNull
     public final ImageView underlineButton;
 
     /**
@@ -56,17 +56,17 @@ public final class SubmenuSignTextToolbarBinding implements views.RootBinding {
      * must pass the matching views.
      */
     public SubmenuSignTextToolbarBinding(
-            @NonNull2 LinearLayout root,
-            @NonNull2 ColorToolbar bgColorToolbar,
-            @NonNull2 ImageView boldButton,
-            @NonNull2 ImageView cancelButton,
-            @NonNull2 ImageView colorButton,
-            @NonNull2 ImageView confirmButton,
-            @NonNull2 DividerView dividerLeft,
-            @NonNull2 DividerView dividerRight,
-            @NonNull2 ImageView keyboardButton,
-            @NonNull2 ColorToolbar textColorToolbar,
-            @NonNull2 ImageView underlineButton
+            @NonNull LinearLayout root,
+            @NonNull ColorToolbar bgColorToolbar,
+            @NonNull ImageView boldButton,
+            @NonNull ImageView cancelButton,
+            @NonNull ImageView colorButton,
+            @NonNull ImageView confirmButton,
+            @NonNull DividerView dividerLeft,
+            @NonNull DividerView dividerRight,
+            @NonNull ImageView keyboardButton,
+            @NonNull ColorToolbar textColorToolbar,
+            @NonNull ImageView underlineButton
     ) {
         this.root = root;
         this.bgColorToolbar = bgColorToolbar;
@@ -82,13 +82,13 @@ public final class SubmenuSignTextToolbarBinding implements views.RootBinding {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public LinearLayout getRoot() {
         return root;
     }
 
-    @NonNull2
-    public static SubmenuSignTextToolbarBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static SubmenuSignTextToolbarBinding inflate(@NonNull LayoutInflater inflater) {
         // No parent is given, so the root gets no layout params from a container and is returned
         // detached.
         return inflate(inflater, null, false);
@@ -98,10 +98,10 @@ public final class SubmenuSignTextToolbarBinding implements views.RootBinding {
      * Inflates and binds in one step. When attachToParent is true, parent must not be null or
      * addView throws NullPointerException.
      */
-    @NonNull2
+    @NonNull
     public static SubmenuSignTextToolbarBinding inflate(
-            @NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup parent,
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
             boolean attachToParent) {
         // Passing false and adding the view afterwards lets the parent supply layout params while
         // the returned root stays the layout's own root.
@@ -112,8 +112,8 @@ public final class SubmenuSignTextToolbarBinding implements views.RootBinding {
         return bind(root);
     }
 
-    @NonNull2
-    public static SubmenuSignTextToolbarBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static SubmenuSignTextToolbarBinding bind(@NonNull View rootView) {
         // id always holds the last id tried, so after a failed lookup it names the view that was
         // missing.
         int id;

@@ -9,43 +9,43 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.navercorp.android.smarteditorextends.imageeditor.R;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for toolbar_menu_fragment. root and rootLayout always refer to the same ConstraintLayout
  * object.
  */
 public final class ToolbarMenuFragmentBinding implements views.RootBinding {
-    @NonNull2
+    @NonNull
     public final ConstraintLayout root;
 
-    @NonNull2
+    @NonNull
     public final LinearLayout menuCorrection;
 
-    @NonNull2
+    @NonNull
     public final LinearLayout menuCrop;
 
-    @NonNull2
+    @NonNull
     public final LinearLayout menuFilter;
 
-    @NonNull2
+    @NonNull
     public final LinearLayout menuMosaic;
 
-    @NonNull2
+    @NonNull
     public final LinearLayout menuSign;
 
-    @NonNull2
+    @NonNull
     public final ConstraintLayout rootLayout;
 
     public ToolbarMenuFragmentBinding(
-            @NonNull2 ConstraintLayout root,
-            @NonNull2 LinearLayout menuCorrection,
-            @NonNull2 LinearLayout menuCrop,
-            @NonNull2 LinearLayout menuFilter,
-            @NonNull2 LinearLayout menuMosaic,
-            @NonNull2 LinearLayout menuSign,
-            @NonNull2 ConstraintLayout rootLayout
+            @NonNull ConstraintLayout root,
+            @NonNull LinearLayout menuCorrection,
+            @NonNull LinearLayout menuCrop,
+            @NonNull LinearLayout menuFilter,
+            @NonNull LinearLayout menuMosaic,
+            @NonNull LinearLayout menuSign,
+            @NonNull ConstraintLayout rootLayout
     ) {
         this.root = root;
         this.menuCorrection = menuCorrection;
@@ -57,20 +57,20 @@ public final class ToolbarMenuFragmentBinding implements views.RootBinding {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public ConstraintLayout getRoot() {
         return root;
     }
 
-    @NonNull2
-    public static ToolbarMenuFragmentBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static ToolbarMenuFragmentBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNull2
+    @NonNull
     public static ToolbarMenuFragmentBinding inflate(
-            @NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup parent,
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
             boolean attachToParent) {
         // Here the parent only supplies layout params; attaching happens below, so the return
         // value is always the layout's own root.
@@ -82,8 +82,8 @@ public final class ToolbarMenuFragmentBinding implements views.RootBinding {
         return bind(root);
     }
 
-    @NonNull2
-    public static ToolbarMenuFragmentBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static ToolbarMenuFragmentBinding bind(@NonNull View rootView) {
         // Checks the five menu containers in order and reports the first one that is missing.
         int id;
         id = R.id.menu_correction;

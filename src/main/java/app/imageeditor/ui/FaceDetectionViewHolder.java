@@ -5,19 +5,19 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import com.navercorp.android.smarteditorextends.imageeditor.AppResources;
 import com.navercorp.android.smarteditorextends.imageeditor.model.particle.mosaic.FaceDetectionItem;
 
 public class FaceDetectionViewHolder extends RecyclerView.ViewHolder {
-    @NonNull2
+    @NonNull
     public View rootView;
 
-    @NonNull2
+    @NonNull
     public ImageView styleImage;
 
-    public FaceDetectionViewHolder(@NonNull2 View itemView) {
+    public FaceDetectionViewHolder(@NonNull View itemView) {
         super(itemView);
         this.rootView = itemView;
 
@@ -29,7 +29,7 @@ public class FaceDetectionViewHolder extends RecyclerView.ViewHolder {
     /**
      * styleImage getter
      */
-    @NonNull2
+    @NonNull
     public ImageView getStyleImage() {
         return styleImage;
     }
@@ -37,14 +37,14 @@ public class FaceDetectionViewHolder extends RecyclerView.ViewHolder {
     /**
      * rootView getter
      */
-    @NonNull2
+    @NonNull
     public View getRootView() {
         return rootView;
     }
     /**
      * View에 모델 바인딩
      */
-    public void bind(@NonNull2 FaceDetectionItem item) {
+    public void bind(@NonNull FaceDetectionItem item) {
         // The icon goes into the background, unlike ImageStyleViewHolder, which sets the image
         // source.
         styleImage.setBackgroundResource(item.getResId());

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.smarteditorextends.imageeditor.view.customView.layerview.LayerView;
 
@@ -19,11 +19,11 @@ public class ImageLayerView extends LayerView {
         this(context, null);
     }
 
-    public ImageLayerView(Context context, @Nullable2 AttributeSet attrs) {
+    public ImageLayerView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public ImageLayerView(Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public ImageLayerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Passing this compiles only because LayerView implements View.OnTouchListener.
         setOnTouchListener(this);

@@ -5,19 +5,19 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import com.navercorp.android.smarteditorextends.imageeditor.AppResources;
 import com.navercorp.android.smarteditorextends.imageeditor.model.particle.mosaic.ImageStyleItem;
 
 public class ImageStyleViewHolder extends RecyclerView.ViewHolder {
-    @NonNull2
+    @NonNull
     public View rootView;
 
-    @NonNull2
+    @NonNull
     public ImageView styleImage;
 
-    public ImageStyleViewHolder(@NonNull2 View itemView) {
+    public ImageStyleViewHolder(@NonNull View itemView) {
         super(itemView);
         this.rootView = itemView;
 
@@ -29,7 +29,7 @@ public class ImageStyleViewHolder extends RecyclerView.ViewHolder {
     /**
      * rootView getter
      */
-    @NonNull2
+    @NonNull
     public View getRootView() {
         return rootView;
     }
@@ -37,7 +37,7 @@ public class ImageStyleViewHolder extends RecyclerView.ViewHolder {
     /**
      * styleImage getter
      */
-    @NonNull2
+    @NonNull
     public ImageView getStyleImage() {
         return styleImage;
     }
@@ -45,7 +45,7 @@ public class ImageStyleViewHolder extends RecyclerView.ViewHolder {
     /**
      * View에 모델 바인딩
      */
-    public void bind(@NonNull2 ImageStyleItem item) {
+    public void bind(@NonNull ImageStyleItem item) {
         // Sets the image source and leaves the background free; FaceDetectionViewHolder uses the
         // background instead.
         styleImage.setImageResource(item.getResId());

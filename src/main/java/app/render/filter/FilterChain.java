@@ -5,7 +5,7 @@ import app.gl2.ImageSaver;
 import app.gl2.OnSaveListener;
 import app.gl2.Sprite2;
 
-import g.N_2;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -196,7 +196,7 @@ public class FilterChain {
      * Reads the frame of filter 0, so at least one filter must exist. init runs here and again
      * inside addFilter.
      */
-    public void addSourceFilter(Context context, int type, @N_2 Uri path, String filename, OnSaveListener listener) {
+    public void addSourceFilter(Context context, int type, @Nullable Uri path, String filename, OnSaveListener listener) {
 
         ImageSaver imageRecorder = new ImageSaver(glContext, context,
                 ((FilterNode) filters.get(0)).frame, path, filename, listener, true);

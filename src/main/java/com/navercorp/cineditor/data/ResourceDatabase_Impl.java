@@ -9,7 +9,7 @@ import com.navercorp.cineditor.data.filter.datasource.FilterRoomDao_Impl;
 import com.navercorp.cineditor.data.music.datasource.MusicRoomDao;
 import com.navercorp.cineditor.data.music.datasource.MusicRoomDao_Impl;
 
-import g.N_2;
+import androidx.annotation.Nullable;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -183,7 +183,7 @@ public final class ResourceDatabase_Impl extends ResourceDatabase {
 
   @Override
   public List<s4.b_2> getAutoMigrations(
-      @N_2 Map<Class<? extends s4.a_2>, s4.a_2> autoMigrationSpecsMap) {
+      @Nullable Map<Class<? extends s4.a_2>, s4.a_2> autoMigrationSpecsMap) {
     // No auto migrations are declared, matching the empty spec set above.
     return Arrays.asList(new s4.b_2[0]);
   }

@@ -20,8 +20,7 @@ import com.navercorp.cineditor.gallerypicker.R;
 import com.navercorp.cineditor.picker.grid.GalleryAdapter;
 import com.navercorp.cineditor.picker.model.GalleryViewItem;
 
-import g.N_2;
-import g.P_2;
+import androidx.annotation.Nullable;
 
 import java.util.Objects;
 
@@ -75,15 +74,15 @@ public class FastScroller extends FrameLayout {
 
     public boolean extendHandlerEnabled;
 
-    public FastScroller(@N_2 Context context) {
+    public FastScroller(@Nullable Context context) {
         this(context, null);
     }
 
-    public FastScroller(@N_2 Context context, @P_2 AttributeSet attrs) {
+    public FastScroller(@Nullable Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public FastScroller(@N_2 Context context, @P_2 AttributeSet attrs, int defStyle) {
+    public FastScroller(@Nullable Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
         LayoutInflater layoutInflater = LayoutInflater.from(context);

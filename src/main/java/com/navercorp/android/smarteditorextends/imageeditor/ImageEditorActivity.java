@@ -1,6 +1,6 @@
 package com.navercorp.android.smarteditorextends.imageeditor;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import dialog.AlertDialogFragment;
 import dialog.ProgressDialogFragment;

@@ -11,8 +11,7 @@ import androidx.room.SharedSQLiteStatement;
 
 import com.google.gson.JsonObject;
 
-import g.N_2;
-import g.P_2;
+import androidx.annotation.Nullable;
 
 import java.util.Collections;
 import java.util.List;
@@ -42,11 +41,11 @@ public final class DocumentRequestDaoImpl implements DocumentRequestDao {
 
   public final SharedSQLiteStatement __preparedStmtOfDeleteBeforeDate;
 
-  public DocumentRequestDaoImpl(@N_2 final RoomDatabase __db) {
+  public DocumentRequestDaoImpl(@Nullable final RoomDatabase __db) {
     this.__db = __db;
     this.__insertAdapterOfSEDocumentRequest = new EntityInsertionAdapter<SEDocumentRequest>(__db) {
       @Override
-      @N_2
+      @Nullable
       public String createQuery() {
         // With INSERT OR REPLACE, a row that collides with an existing unique key replaces it
         // instead of failing, so saving the same request again overwrites the stored one.
@@ -54,8 +53,8 @@ public final class DocumentRequestDaoImpl implements DocumentRequestDao {
       }
 
       @Override
-      public void bind(@N_2 final i_2 statement,
-          @N_2 final SEDocumentRequest entity) {
+      public void bind(@Nullable final i_2 statement,
+          @Nullable final SEDocumentRequest entity) {
         // Bind positions 1 to 6 follow the column list in the INSERT, so the two must be reordered
         // together.
         statement.p0(1, entity.getConfigKey());
@@ -75,7 +74,7 @@ public final class DocumentRequestDaoImpl implements DocumentRequestDao {
     };
     this.__preparedStmtOfDeleteByKey = new SharedSQLiteStatement(__db) {
       @Override
-      @N_2
+      @Nullable
       public String createQuery() {
         // Shared statements are compiled once and reused, so every acquire must be paired with a
         // release.
@@ -85,7 +84,7 @@ public final class DocumentRequestDaoImpl implements DocumentRequestDao {
     };
     this.__preparedStmtOfDeleteBeforeDate = new SharedSQLiteStatement(__db) {
       @Override
-      @N_2
+      @Nullable
       public String createQuery() {
         final String _query = "DELETE FROM document_request WHERE save_date < ?";
         return _query;
@@ -98,7 +97,7 @@ public final class DocumentRequestDaoImpl implements DocumentRequestDao {
       ) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      @N_2
+      @Nullable
       public Unit call() throws Exception {
         // The commit happens only if setTransactionSuccessful was reached, so an exception from
         // insert rolls the write back.
@@ -134,7 +133,7 @@ public final class DocumentRequestDaoImpl implements DocumentRequestDao {
     // cancel the query along with the coroutine.
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<SEDocumentRequest>() {
       @Override
-      @P_2
+      @Nullable
       public SEDocumentRequest call() throws Exception {
         final Cursor _cursor = v4.b_2.f(__db, _statement, false, null);
         try {
@@ -193,7 +192,7 @@ public final class DocumentRequestDaoImpl implements DocumentRequestDao {
       final SEDocumentRequest.Type type, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      @N_2
+      @Nullable
       public Unit call() throws Exception {
         final i_2 _stmt = __preparedStmtOfDeleteByKey.acquire();
         int _argIndex = 1;
@@ -226,7 +225,7 @@ public final class DocumentRequestDaoImpl implements DocumentRequestDao {
   public Object deleteOlderThan(final long saveDate, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      @N_2
+      @Nullable
       public Unit call() throws Exception {
         // The comparison is strict: with saveDate 1000, a row saved at 999 is deleted but one
         // saved at exactly 1000 is kept.
@@ -252,7 +251,7 @@ public final class DocumentRequestDaoImpl implements DocumentRequestDao {
   /**
    * Room is given no extra converter classes; the converter field covers all column mapping.
    */
-  @N_2
+  @Nullable
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }

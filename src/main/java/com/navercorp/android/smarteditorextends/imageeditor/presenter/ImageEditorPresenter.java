@@ -16,8 +16,7 @@ import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.si
 
 import editor.geometry.TransformableRect;
 
-import g.N_2;
-import g.P_2;
+import androidx.annotation.Nullable;
 
 import io.reactivex.subjects.PublishSubject;
 
@@ -28,19 +27,19 @@ import java.util.List;
  * leave it to the implementation which image they affect.
  */
 public interface ImageEditorPresenter {
-    void addFilter(int index, @N_2 VfxFilterModel.FilterType filterType);
+    void addFilter(int index, @Nullable VfxFilterModel.FilterType filterType);
 
     void applyCropRatio(CropRatio item);
 
-    void applyLut(@N_2 LutType lutType);
+    void applyLut(@Nullable LutType lutType);
 
-    void attachCanvasBoundListener(int index, @N_2 RotateCropView.CanvasBoundListener canvasBoundListener);
+    void attachCanvasBoundListener(int index, @Nullable RotateCropView.CanvasBoundListener canvasBoundListener);
 
     void clearEdits();
 
     void clearState();
 
-    void enableFilter(@N_2 VfxFilterModel.FilterType filterTypeKey);
+    void enableFilter(@Nullable VfxFilterModel.FilterType filterTypeKey);
 
     void exportTo(String path);
 
@@ -50,23 +49,23 @@ public interface ImageEditorPresenter {
      * The caller chooses T, which cannot be checked at runtime. Asking for the wrong subtype fails
      * with a ClassCastException at the caller's assignment.
      */
-    @N_2
-    <T extends VfxFilterModel> T getFilter(int index, @N_2 VfxFilterModel.FilterType filterType);
+    @Nullable
+    <T extends VfxFilterModel> T getFilter(int index, @Nullable VfxFilterModel.FilterType filterType);
 
-    @P_2
+    @Nullable
     List<CropRatio> getCropRatios();
 
-    @P_2
+    @Nullable
     ImageModel getCurrentImageModel();
 
     int getCurrentIndex();
 
     double getCurrentScale();
 
-    @P_2
+    @Nullable
     ImageEditorFeature getFeature();
 
-    @P_2
+    @Nullable
     List<ImageEditorFeature> getFeatures();
 
     j_2<Boolean> getEnabledFlowable();
@@ -89,7 +88,7 @@ public interface ImageEditorPresenter {
 
     int getImageCount();
 
-    @N_2
+    @Nullable
     j_2<Integer> getIndexFlowable();
 
     /**
@@ -99,7 +98,7 @@ public interface ImageEditorPresenter {
 
     j_2<TransformableRect> getTransformRectFlowable(int index);
 
-    @N_2
+    @Nullable
     ImageModel getImageModel(int index);
 
     j_2<CropRatio> getCropRatioFlowable(int index);
@@ -108,14 +107,14 @@ public interface ImageEditorPresenter {
 
     j_2<MainMenu> getMainMenuFlowable();
 
-    @N_2
+    @Nullable
     j_2<VfxTransformFilterModel.ResetType> getResetTypeFlowable();
 
     boolean hasChanges();
 
     boolean isEdited();
 
-    boolean isFilterApplied(@N_2 VfxFilterModel.FilterType filterType);
+    boolean isFilterApplied(@Nullable VfxFilterModel.FilterType filterType);
 
     boolean isReady();
 
@@ -123,9 +122,9 @@ public interface ImageEditorPresenter {
 
     void release();
 
-    void removeFilter(@N_2 VfxFilterModel.FilterType filterType);
+    void removeFilter(@Nullable VfxFilterModel.FilterType filterType);
 
-    void replaceFilter(int nextIndex, @N_2 VfxFilterModel nextFilter);
+    void replaceFilter(int nextIndex, @Nullable VfxFilterModel nextFilter);
 
     void restore();
 
@@ -141,13 +140,13 @@ public interface ImageEditorPresenter {
 
     void setCropRatioIndex(int cropRatioIndex);
 
-    void setCropRatios(@P_2 List<CropRatio> cropRatios);
+    void setCropRatios(@Nullable List<CropRatio> cropRatios);
 
     void setCurrentPage(int position);
 
-    void setFeature(@P_2 ImageEditorFeature imageEditorFeature);
+    void setFeature(@Nullable ImageEditorFeature imageEditorFeature);
 
-    void setFeatures(@P_2 List<ImageEditorFeature> features);
+    void setFeatures(@Nullable List<ImageEditorFeature> features);
 
     void setMainMenu(MainMenu mainMenu);
 
@@ -157,7 +156,7 @@ public interface ImageEditorPresenter {
 
     void setLoading(boolean loading);
 
-    void setPathName(@N_2 String pathName);
+    void setPathName(@Nullable String pathName);
 
     void setSelectedIndex(int index);
 

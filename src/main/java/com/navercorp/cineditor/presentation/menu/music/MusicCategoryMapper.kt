@@ -2,13 +2,13 @@ package com.navercorp.cineditor.presentation.menu.music
 
 import android.content.Context
 import com.navercorp.cineditor.R
-import g.e0_2
+import androidx.annotation.StringRes
 
 /**
  * Constant names must match the incoming category names, ignoring case. Names that match nothing
  * fall back to the raw string.
  */
-enum class MusicCategoryMapper(@e0_2 val strResId: Int) {
+enum class MusicCategoryMapper(@StringRes val strResId: Int) {
     PLAYFUL(R.string.cineditor_music_category_playful),
     ACTION(R.string.cineditor_music_category_ACTION),
     BEATDROP(R.string.cineditor_music_category_BEATDROP),

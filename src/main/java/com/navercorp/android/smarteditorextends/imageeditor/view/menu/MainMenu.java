@@ -2,8 +2,8 @@ package com.navercorp.android.smarteditorextends.imageeditor.view.menu;
 
 import com.navercorp.android.smarteditorextends.imageeditor.AppResources;
 
-import annotations.DrawableRes;
-import annotations.StringRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
 
 /**
  * A enum class represents main menu.

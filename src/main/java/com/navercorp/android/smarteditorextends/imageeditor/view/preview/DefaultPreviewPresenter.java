@@ -23,8 +23,8 @@ import com.navercorp.android.smarteditorextends.imageeditor.view.customView.filt
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.MainMenu;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.rotatencrop.CropRatio;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.editor.util.DisplayUtils;
 import app.editor.util.ImageUtils;
@@ -98,7 +98,7 @@ public class DefaultPreviewPresenter implements RotateCropView.ViewingFactorList
 		}
 	}
 
-	public final void attachSign(@NonNull2 VfxPartialSignFilterModel filterModel) {
+	public final void attachSign(@NonNull VfxPartialSignFilterModel filterModel) {
 		if (view.isSignShowing()) {
 			view.showSignView();
 		}
@@ -190,7 +190,7 @@ public class DefaultPreviewPresenter implements RotateCropView.ViewingFactorList
 				(VfxTransformFilterModel) editorPresenter.getCachedFilter(imageIndex, VfxFilterModel.FilterType.TRANSFORM_FILTER));
 	}
 
-	@Nullable2
+	@Nullable
 	@Override
 	public ImageModel getCurrentImage() {
 		return editorPresenter.getCurrentImage();
@@ -353,7 +353,7 @@ public class DefaultPreviewPresenter implements RotateCropView.ViewingFactorList
 	}
 
 	@Override
-	public void onSignTransformChanged(float scale, @NonNull2 PointF translation) {
+	public void onSignTransformChanged(float scale, @NonNull PointF translation) {
 		VfxTransformFilterModel filter = (VfxTransformFilterModel) editorPresenter.getImage(imageIndex).getConfiguredFilter(VfxFilterModel.FilterType.TRANSFORM_FILTER);
 		filter.setTransformScale(scale);
 		filter.setTranslation(translation);

@@ -9,8 +9,8 @@ import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxFilterM
 import com.navercorp.android.smarteditorextends.imageeditor.view.customView.filterview.RotateCropView;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.rotatencrop.CropRatio;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Pairs the presenter and the view of a single preview page.
@@ -35,7 +35,7 @@ public class PreviewContract {
 		/**
 		 * Null is allowed here, so callers must check the result.
 		 */
-		@Nullable2
+		@Nullable
 		ImageModel getCurrentImage();
 	}
 
@@ -70,7 +70,7 @@ public class PreviewContract {
 
 		void setImageBitmap(Bitmap bitmap);
 
-		void setRotation(int rotation, @NonNull2 RotateCropView.CanvasBoundListener listener);
+		void setRotation(int rotation, @NonNull RotateCropView.CanvasBoundListener listener);
 
 		void setCropMode(boolean cropMode);
 

@@ -16,8 +16,8 @@ import com.navercorp.android.smarteditorextends.imageeditor.AppResources;
 import com.navercorp.android.smarteditorextends.imageeditor.view.LockableViewPager;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.MainMenu;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import base.BaseFragment;
 
@@ -43,7 +43,7 @@ public class PreviewPagerFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onCreate(@Nullable2 Bundle savedInstanceState) {
+	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Without arguments the pager opens on page 0.
 		if (getArguments() != null) {
@@ -51,9 +51,9 @@ public class PreviewPagerFragment extends BaseFragment {
 		}
 	}
 
-	@Nullable2
+	@Nullable
 	@Override
-	public View onCreateView(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		viewPager = (LockableViewPager) inflater.inflate(AppResources.layout.preview_pager_fragment, container, false);
 		return viewPager;
 	}
@@ -67,7 +67,7 @@ public class PreviewPagerFragment extends BaseFragment {
 
 	@SuppressLint("CheckResult")
 	@Override
-	public void onViewCreated(View view, @Nullable2 Bundle savedInstanceState) {
+	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
 		// Without a presenter the pager gets no adapter, listener or tap handling.

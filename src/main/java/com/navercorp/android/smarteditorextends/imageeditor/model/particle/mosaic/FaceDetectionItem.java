@@ -4,8 +4,8 @@ import android.util.Pair;
 
 import com.navercorp.android.smarteditorextends.imageeditor.AppResources;
 
-import g.N_2;
-import g.v_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.DrawableRes;
 
 import java.util.Random;
 
@@ -30,7 +30,7 @@ public enum FaceDetectionItem {
     ITEM_18(AppResources.drawable.photoeditor_mosaic_face_raccoon, 2, 1),
     ;
 
-    private @v_2
+    private @DrawableRes
     int resId;
 
     private int row;
@@ -42,7 +42,7 @@ public enum FaceDetectionItem {
      */
     private boolean isSelected;
 
-    FaceDetectionItem(@v_2 int resId, int row, int col) {
+    FaceDetectionItem(@DrawableRes int resId, int row, int col) {
         this.resId = resId;
         this.row = row;
         this.col = col;
@@ -64,12 +64,12 @@ public enum FaceDetectionItem {
         return stickers[new Random().nextInt(stickers.length - 2) + 2];
     }
 
-    public @v_2
+    public @DrawableRes
     int getResId() {
         return resId;
     }
 
-    public @N_2 Pair<Integer, Integer> getRowAndCols() {
+    public @Nullable Pair<Integer, Integer> getRowAndCols() {
         return new Pair<>(row, col);
     }
 

@@ -4,8 +4,8 @@ import android.util.Pair;
 
 import com.navercorp.android.smarteditorextends.imageeditor.AppResources;
 
-import g.N_2;
-import g.v_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.DrawableRes;
 
 /**
  * These use the same resources and row and column values as the sticker entries in
@@ -27,7 +27,7 @@ public enum ImageStyleItem {
     ITEM_18(AppResources.drawable.photoeditor_mosaic_face_raccoon, 2, 1),
     ;
 
-    private @v_2
+    private @DrawableRes
     int resId;
 
     private int row;
@@ -39,7 +39,7 @@ public enum ImageStyleItem {
      */
     private boolean isSelected;
 
-    ImageStyleItem(@v_2 int resId, int row, int col) {
+    ImageStyleItem(@DrawableRes int resId, int row, int col) {
         this.resId = resId;
         this.row = row;
         this.col = col;
@@ -55,12 +55,12 @@ public enum ImageStyleItem {
         };
     }
 
-    public @v_2
+    public @DrawableRes
     int getResId() {
         return resId;
     }
 
-    public @N_2 Pair<Integer, Integer> getRowAndCols() {
+    public @Nullable Pair<Integer, Integer> getRowAndCols() {
         return new Pair<>(row, col);
     }
 

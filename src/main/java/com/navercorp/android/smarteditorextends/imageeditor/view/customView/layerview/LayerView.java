@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 
 import com.navercorp.android.smarteditorextends.imageeditor.R;
 
-import g.P_2;
+import androidx.annotation.Nullable;
 
 import app.editor.util.DisplayUtils;
 
@@ -95,11 +95,11 @@ public class LayerView extends View implements View.OnTouchListener {
         this(context, null);
     }
 
-    public LayerView(Context context, @P_2 AttributeSet attrs) {
+    public LayerView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public LayerView(Context context, @P_2 AttributeSet attrs, int defStyleAttr) {
+    public LayerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setOnTouchListener(this);
         gestureDetector = new GestureDetector(context, new DoubleTapListener());

@@ -10,9 +10,9 @@ import android.view.View;
 
 import com.navercorp.android.smarteditorextends.imageeditor.AppResources;
 
-import annotations.AttrRes;
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.AttrRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Fills the left half with the shadow colour, only when drawShadow is set, and the right half with

@@ -2,8 +2,8 @@ package com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.c
 
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxFilterModel;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.imageeditor.menu.ImageEditorContract;
 

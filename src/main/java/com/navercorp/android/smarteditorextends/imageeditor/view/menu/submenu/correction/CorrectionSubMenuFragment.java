@@ -36,8 +36,8 @@ import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.co
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.correction.CorrectionSubMenuContract.VignetteSubType;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.correction.CorrectionSubMenuContract.VignetteType;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.editor.util.ClickLogger;
 
@@ -55,10 +55,10 @@ public class CorrectionSubMenuFragment extends BaseImageMenuFragment implements 
 
     public View selectFilterLayout;
     public View selectCorrectionLayout;
-    @Nullable2
+    @Nullable
     public View selectVignetteTypeLayout;
 
-    @Nullable2
+    @Nullable
     public View vResetLayout;
     public ViewGroup vReset;
     public View vResetDivider;
@@ -89,7 +89,7 @@ public class CorrectionSubMenuFragment extends BaseImageMenuFragment implements 
     public TouchGestureHandler radialTouchHandler;
     public TouchGestureHandler linearTouchHandler;
 
-    @NonNull2
+    @NonNull
     public Handler handler = new Handler(Looper.getMainLooper());
     public boolean hideScheduled = false;
     public FilterType lastVignetteFilter = null;
@@ -101,19 +101,19 @@ public class CorrectionSubMenuFragment extends BaseImageMenuFragment implements 
     public final Runnable hideRunnable = this::hideSeekBarText;
 
     @Override
-    public View onCreateView(@NonNull2 LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.submenu_correction_fragment, container, false);
     }
 
     @Override
-    public void onViewCreated(View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setTitle(R.string.se_ie_menu_correction);
         initViews(view);
     }
 
     @Override
-    public void onActivityCreated(@Nullable2 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
         // Without editor data, the presenter and touch handlers stay null. `onDestroy` checks for
@@ -251,7 +251,7 @@ public class CorrectionSubMenuFragment extends BaseImageMenuFragment implements 
     }
 
     @Override
-    public void onFilterSelected(@Nullable2 FilterType type) {
+    public void onFilterSelected(@Nullable FilterType type) {
         vAuto.setSelected(CORRECTION_AUTO_FILTER == type);
         vAutoWhiteBalance.setSelected(CORRECTION_AUTO_WHITE_BALANCE_FILTER == type);
     }
@@ -266,7 +266,7 @@ public class CorrectionSubMenuFragment extends BaseImageMenuFragment implements 
     }
 
     @Override
-    public void onFilterPreview(@Nullable2 FilterType type) {
+    public void onFilterPreview(@Nullable FilterType type) {
         vBrightness.setSelected(BRIGHTNESS_FILTER == type);
         vContrast.setSelected(CONTRAST_FILTER == type);
         vSaturation.setSelected(SATURATION_FILTER == type);
@@ -275,7 +275,7 @@ public class CorrectionSubMenuFragment extends BaseImageMenuFragment implements 
     }
 
     @Override
-    public void onFilterValueChanged(@NonNull2 FilterType vfxFilterType, int value) {
+    public void onFilterValueChanged(@NonNull FilterType vfxFilterType, int value) {
         onApply();
 
         // These four types use the text bar with a raw progress. All others use the centre-start
@@ -296,7 +296,7 @@ public class CorrectionSubMenuFragment extends BaseImageMenuFragment implements 
     }
 
     @Override
-    public void onVignetteSelected(@Nullable2 VignetteType type) {
+    public void onVignetteSelected(@Nullable VignetteType type) {
         onFilterPreview(null);
         vColorVignetting.setSelected(type == VignetteType.COLOR);
     }
@@ -338,7 +338,7 @@ public class CorrectionSubMenuFragment extends BaseImageMenuFragment implements 
     }
 
     @Override
-    public void onVignetteTypeChanged(@NonNull2 VignetteType type) {
+    public void onVignetteTypeChanged(@NonNull VignetteType type) {
         // NONE leaves the layout as it is; the vignette panel is closed through `onConfirm`
         // instead.
         if (type == VignetteType.NONE) {
@@ -364,7 +364,7 @@ public class CorrectionSubMenuFragment extends BaseImageMenuFragment implements 
     }
 
     @Override
-    public void onVignetteSubTypeChanged(@Nullable2 VignetteSubType vignetteSubType) {
+    public void onVignetteSubTypeChanged(@Nullable VignetteSubType vignetteSubType) {
         if (vignetteRadialTypeLayout != null) {
             vignetteRadialTypeLayout.setSelected(vignetteSubType == VignetteSubType.RADIAL);
         }
@@ -375,7 +375,7 @@ public class CorrectionSubMenuFragment extends BaseImageMenuFragment implements 
     }
 
     @Override
-    public void onFilterToggled(boolean enabled, @NonNull2 FilterType filterType) {
+    public void onFilterToggled(boolean enabled, @NonNull FilterType filterType) {
         // `filterType` equals at most one constant, so Auto and AWB are never both selected here.
         vAuto.setSelected(enabled && filterType == CORRECTION_AUTO_FILTER);
         vAutoWhiteBalance.setSelected(enabled && filterType == CORRECTION_AUTO_WHITE_BALANCE_FILTER);
@@ -383,7 +383,7 @@ public class CorrectionSubMenuFragment extends BaseImageMenuFragment implements 
     }
 
     @Override
-    public void onFilterStateChanged(@NonNull2 FilterType filterType, boolean isEnabled) {
+    public void onFilterStateChanged(@NonNull FilterType filterType, boolean isEnabled) {
         // Dots may be absent from the layout. INVISIBLE keeps their space, so the row does not
         // shift.
         if (filterType == CORRECTION_AUTO_FILTER && autoAppliedDot != null) {
@@ -543,7 +543,7 @@ public class CorrectionSubMenuFragment extends BaseImageMenuFragment implements 
         hideAutoOptionsOnUnsupportedDevice();
     }
 
-    public final void findAppliedDots(@NonNull2 View v) {
+    public final void findAppliedDots(@NonNull View v) {
         autoAppliedDot = v.findViewById(R.id.correction_auto_applied_filter_dot);
         awbAppliedDot = v.findViewById(R.id.correction_awb_applied_filter_dot);
         brightnessAppliedDot = v.findViewById(R.id.correction_brightness_applied_filter_dot);

@@ -9,8 +9,8 @@ import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.Vignetting
 import com.navercorp.android.smarteditorextends.imageeditor.presenter.ImageEditorPresenter;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.MainMenu;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.correction.ColorVignettePresenter;
 import app.correction.FilterListener;
@@ -20,20 +20,20 @@ import app.logging.ImageEditorLogger;
 import java.util.Objects;
 
 public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.CorrectionView {
-    @NonNull2
+    @NonNull
     public final VignetteFilterRegistry vignetteControllers;
-    @Nullable2
+    @Nullable
     public CorrectionSubMenuContract.VignetteType vignetteType;
-    @Nullable2
+    @Nullable
     public HistoryFilterModel currentFilter, secondaryFilter;
-    @NonNull2
+    @NonNull
     public CorrectionSubMenuContract.CorrectionViewListener view;
-    @NonNull2
+    @NonNull
     public ImageEditorPresenter presenter;
     public VfxFilterModel.FilterType lastFilterType = null;
 
-    public CorrectionSubMenuPresenter(final @NonNull2 CorrectionSubMenuContract.CorrectionViewListener view,
-                                      final @NonNull2 ImageEditorPresenter imageEditorPresenter) {
+    public CorrectionSubMenuPresenter(final @NonNull CorrectionSubMenuContract.CorrectionViewListener view,
+                                      final @NonNull ImageEditorPresenter imageEditorPresenter) {
         this.vignetteType = CorrectionSubMenuContract.VignetteType.NONE;
         this.view = view;
         this.presenter = imageEditorPresenter;
@@ -49,12 +49,12 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Cor
     }
 
     @Override
-    public void setFilter(@NonNull2 VfxFilterModel.FilterType type) {
+    public void setFilter(@NonNull VfxFilterModel.FilterType type) {
         presenter.revertFilter(type);
     }
 
     @Override
-    public void setVignetteType(final @NonNull2 CorrectionSubMenuContract.VignetteType vignetteType) {
+    public void setVignetteType(final @NonNull CorrectionSubMenuContract.VignetteType vignetteType) {
         // The type is stored first, so the cancel goes to the controller for the new type.
         this.vignetteType = vignetteType;
         getVignetteController().onCancel();
@@ -80,7 +80,7 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Cor
     }
 
     @Override
-    public void previewVignetteType(final @NonNull2 CorrectionSubMenuContract.VignetteType vignetteType) {
+    public void previewVignetteType(final @NonNull CorrectionSubMenuContract.VignetteType vignetteType) {
         this.vignetteControllers.getFilter(vignetteType).onStop();
     }
 
@@ -100,7 +100,7 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Cor
         getVignetteController().onStart((AbstractVignetteFilterModel) currentFilter, x, y, dx, dy);
     }
 
-    public final void applyAutoFilter(@NonNull2 VfxFilterModel.FilterType filterType) {
+    public final void applyAutoFilter(@NonNull VfxFilterModel.FilterType filterType) {
         final ImageModel imageModel = presenter.getImageModel();
         if (imageModel != null) {
             // Only the auto filter and the auto white balance filter are handled here. Other types
@@ -135,7 +135,7 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Cor
         }
     }
 
-    public void resetFilter(final @NonNull2 VfxFilterModel.FilterType type) {
+    public void resetFilter(final @NonNull VfxFilterModel.FilterType type) {
         previewFilter(type);
     }
 
@@ -145,19 +145,19 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Cor
         colorFilter.setBlurSelected(enabled);
     }
 
-    public final @NonNull2 FilterListener getVignetteController() {
+    public final @NonNull FilterListener getVignetteController() {
         // Throws if vignetteType is null. The constructor and the auto and standard paths set it
         // to NONE.
         return this.vignetteControllers.getFilter(Objects.requireNonNull(this.vignetteType));
     }
 
-    @NonNull2
+    @NonNull
     public AbstractVignetteFilterModel getVignetteFilter(VfxFilterModel.FilterType filterType) {
         // Throws ClassCastException if the model for this type is not a vignette model.
         return (AbstractVignetteFilterModel) this.presenter.getImageModel().getFilterModel(filterType);
     }
 
-    public final boolean isAutoFilter(@NonNull2 VfxFilterModel.FilterType filterType) {
+    public final boolean isAutoFilter(@NonNull VfxFilterModel.FilterType filterType) {
         return filterType == VfxFilterModel.FilterType.CORRECTION_AUTO_FILTER || filterType == VfxFilterModel.FilterType.CORRECTION_AUTO_WHITE_BALANCE_FILTER;
     }
 
@@ -168,7 +168,7 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Cor
                 || isFilterEnabled(VfxFilterModel.FilterType.TILT_SHIFT_BLUR_FILTER);
     }
 
-    public final boolean isVignetteFilter(@NonNull2 VfxFilterModel.FilterType filterType) {
+    public final boolean isVignetteFilter(@NonNull VfxFilterModel.FilterType filterType) {
         return filterType == VfxFilterModel.FilterType.VIGNETTING_BLUR_FILTER
                 || filterType == VfxFilterModel.FilterType.TILT_SHIFT_BLUR_FILTER
                 || filterType == VfxFilterModel.FilterType.VIGNETTING_COLOR_FILTER;
@@ -191,7 +191,7 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Cor
         setProgress(currentFilter.getPercent());
     }
 
-    public final void applyAutoCorrection(@NonNull2 VfxFilterModel.FilterType filterType) {
+    public final void applyAutoCorrection(@NonNull VfxFilterModel.FilterType filterType) {
         applyAutoFilter(filterType);
         view.onFilterToggled(true, filterType);
         view.onApply();
@@ -200,7 +200,7 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Cor
         vignetteType = CorrectionSubMenuContract.VignetteType.NONE;
     }
 
-    public final void applyStandardFilter(@NonNull2 VfxFilterModel.FilterType filterType) {
+    public final void applyStandardFilter(@NonNull VfxFilterModel.FilterType filterType) {
         final int filterStrength;
 
         // brightness also drives the exposure filter
@@ -240,7 +240,7 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Cor
     }
 
 
-    public final void applyVignetteFilter(@NonNull2 VfxFilterModel.FilterType filterType) {
+    public final void applyVignetteFilter(@NonNull VfxFilterModel.FilterType filterType) {
         if (filterType == VfxFilterModel.FilterType.VIGNETTING_COLOR_FILTER) {
             vignetteType = CorrectionSubMenuContract.VignetteType.COLOR;
         } else if (filterType == VfxFilterModel.FilterType.VIGNETTING_BLUR_FILTER || filterType == VfxFilterModel.FilterType.TILT_SHIFT_BLUR_FILTER) {
@@ -328,12 +328,12 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Cor
     }
 
     @Override
-    public boolean isFilterChecked(@NonNull2 VfxFilterModel.FilterType type) {
+    public boolean isFilterChecked(@NonNull VfxFilterModel.FilterType type) {
         return presenter.isFilterChecked(type);
     }
 
     @Override
-    public void toggleFilter(@NonNull2 VfxFilterModel.FilterType type) {
+    public void toggleFilter(@NonNull VfxFilterModel.FilterType type) {
         presenter.toggleFilter(type);
     }
 
@@ -361,7 +361,7 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Cor
     }
 
     @Override
-    public void selectFilter(final @NonNull2 VfxFilterModel.FilterType filterType) {
+    public void selectFilter(final @NonNull VfxFilterModel.FilterType filterType) {
         presenter.selectFilter(filterType);
     }
 
@@ -404,7 +404,7 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Cor
     }
 
     @Override
-    public boolean isFilterEnabled(@NonNull2 VfxFilterModel.FilterType filterType) {
+    public boolean isFilterEnabled(@NonNull VfxFilterModel.FilterType filterType) {
         final ImageModel imageModel = this.presenter.getImageModel();
         return imageModel != null && imageModel.isFilterActive(filterType);
     }
@@ -444,7 +444,7 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Cor
     }
 
     @Override
-    public void removeFilter(final @NonNull2 VfxFilterModel.FilterType filterType) {
+    public void removeFilter(final @NonNull VfxFilterModel.FilterType filterType) {
         // choosing the active filter again switches it off
         if (lastFilterType == filterType && isFilterEnabled(filterType)) {
             setFilterEnabled(filterType, false);
@@ -497,7 +497,7 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Cor
     }
 
     @Override
-    public void setFilterEnabled(@NonNull2 VfxFilterModel.FilterType filterType, boolean apply) {
+    public void setFilterEnabled(@NonNull VfxFilterModel.FilterType filterType, boolean apply) {
         final ImageModel imageModel = presenter.getImageModel();
         // The model is obtained before the filter is removed from the image, and it is the object
         // reset below.
@@ -524,7 +524,7 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Cor
     }
 
     @Override
-    public void previewFilter(@NonNull2 VfxFilterModel.FilterType type) {
+    public void previewFilter(@NonNull VfxFilterModel.FilterType type) {
         setFilterEnabled(type, true);
     }
 }

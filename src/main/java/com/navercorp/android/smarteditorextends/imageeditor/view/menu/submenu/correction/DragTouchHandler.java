@@ -2,7 +2,7 @@ package com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.c
 
 import android.view.MotionEvent;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import gesture.TouchGestureHandler;
 

@@ -3,7 +3,7 @@ package com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.c
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import gesture.TouchGestureHandler;
 

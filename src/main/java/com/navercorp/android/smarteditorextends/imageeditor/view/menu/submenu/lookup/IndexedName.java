@@ -2,13 +2,13 @@ package com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.l
 
 import android.util.Pair;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Pairs an index with a name; first holds the index and second holds the name.
  */
 public class IndexedName extends Pair<Integer, String> {
-    public IndexedName(@NonNull2 int _index, @NonNull2 String _name) {
+    public IndexedName(@NonNull int _index, @NonNull String _name) {
         super(_index, _name);
     }
 
@@ -16,7 +16,7 @@ public class IndexedName extends Pair<Integer, String> {
         return first;
     }
 
-    @NonNull2
+    @NonNull
     public String getName() {
         return second;
     }

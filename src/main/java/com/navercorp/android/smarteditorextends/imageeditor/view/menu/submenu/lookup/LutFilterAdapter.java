@@ -14,7 +14,7 @@ import app.editor.util.ClickLogger;
 
 import com.navercorp.android.smarteditorextends.imageeditor.R;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class LutFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public List<LutSettings> items;
     public LutFilterContract.PresenterContract presenter;
 
-    public LutFilterAdapter(@NonNull2 LutFilterContract.PresenterContract presenter) {
+    public LutFilterAdapter(@NonNull LutFilterContract.PresenterContract presenter) {
         this.presenter = presenter;
         reloadItems();
     }
@@ -59,7 +59,7 @@ public class LutFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
     @Override
-    public int findItemPosition(@NonNull2 LutType type, boolean isEnabled) {
+    public int findItemPosition(@NonNull LutType type, boolean isEnabled) {
 
         for (int i = 0, size = items.size(); i < size; ++i) {
             LutSettings item = items.get(i);
@@ -73,7 +73,7 @@ public class LutFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
     @SuppressLint("CheckResult")
-    public final void bindThumbnail(@NonNull2 LutItemViewHolder holder, @NonNull2 LutType lutType, int position) {
+    public final void bindThumbnail(@NonNull LutItemViewHolder holder, @NonNull LutType lutType, int position) {
         // On a cache hit the thumbnail is bound at once. Otherwise it is built in the background
         // and bound on the main thread when it arrives.
         Bitmap cachedThumbnail = presenter.getCachedThumbnail(lutType, position);
@@ -102,7 +102,7 @@ public class LutFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(@NonNull2 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Divider rows need no binding. Only filter and setting rows are handled here.
         int viewType = holder.getItemViewType();
         if (viewType != TYPE_SETTING) {
@@ -122,9 +122,9 @@ public class LutFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
 
-    @NonNull2
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull2 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_SETTING:
                 View settingView = LayoutInflater.from(parent.getContext()).inflate(R.layout.lut_filter_setting, parent, false);

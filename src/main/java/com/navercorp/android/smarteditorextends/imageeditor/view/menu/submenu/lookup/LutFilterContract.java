@@ -1,7 +1,7 @@
 package com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.lookup;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -23,13 +23,13 @@ public interface LutFilterContract {
     {
         void showIntensity(int progress);
 
-        @NonNull2 <T> RxObservable<T> bindLifecycle(@NonNull2 RxObservable<T> source);
+        @NonNull <T> RxObservable<T> bindLifecycle(@NonNull RxObservable<T> source);
 
         /**
          * setting is matched against each item's isEnabled, so enabled and disabled entries of one
          * type are told apart.
          */
-        void smoothScrollToItem(@NonNull2 LutType lutType, boolean setting);
+        void smoothScrollToItem(@NonNull LutType lutType, boolean setting);
 
         void hideControls();
 
@@ -44,20 +44,20 @@ public interface LutFilterContract {
 
         void setFavoriteChecked(boolean flag);
 
-        @Nullable2 Context getContext();
+        @Nullable Context getContext();
 
         void launchSettings();
 
-        void scrollToItem(@NonNull2 LutType lutType, boolean setting);
+        void scrollToItem(@NonNull LutType lutType, boolean setting);
 
-        void notifyItemSelected(@NonNull2 LutType lutType);
+        void notifyItemSelected(@NonNull LutType lutType);
     }
 
     interface AdapterContract {
 
         void reloadItems();
 
-        int findItemPosition(@NonNull2 LutType type, boolean isEnabled);
+        int findItemPosition(@NonNull LutType type, boolean isEnabled);
     }
 
     interface PresenterContract extends ImageEditorContract.MenuCallback {
@@ -65,17 +65,17 @@ public interface LutFilterContract {
         /**
          * Returns null when no thumbnail is cached for this type.
          */
-        @Nullable2
-        Bitmap getCachedThumbnail(@NonNull2 LutType lutType, int position);
+        @Nullable
+        Bitmap getCachedThumbnail(@NonNull LutType lutType, int position);
 
-        @NonNull2
-        RxObservable<Pair<LutType, Bitmap>> createThumbnail(@NonNull2 LutType type, int position);
+        @NonNull
+        RxObservable<Pair<LutType, Bitmap>> createThumbnail(@NonNull LutType type, int position);
 
         boolean canAddFavorite();
 
         boolean isFavorited();
 
-        @NonNull2 List<LutSettings> getVisibleItems();
+        @NonNull List<LutSettings> getVisibleItems();
 
         void setIntensity(int intensity);
 
@@ -85,16 +85,16 @@ public interface LutFilterContract {
 
         void loadItems();
 
-        @NonNull2 List<LutSettings> getAllItems();
+        @NonNull List<LutSettings> getAllItems();
 
         /**
          * The adapter always passes true for commit when a row is clicked.
          */
-        void setItemSelected(@NonNull2 LutSettings item, boolean commit);
+        void setItemSelected(@NonNull LutSettings item, boolean commit);
 
         void onSettingsRequested();
 
-        @NonNull2
+        @NonNull
         LutSettings getCurrentItem();
     }
 }

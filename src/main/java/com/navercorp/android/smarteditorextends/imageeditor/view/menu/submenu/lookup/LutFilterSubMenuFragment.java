@@ -30,8 +30,8 @@ import com.navercorp.android.smarteditorextends.imageeditor.view.customView.Text
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.lookup.setting.LutSettingActivity;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -51,11 +51,11 @@ public class LutFilterSubMenuFragment extends BaseImageMenuFragment implements L
     public static final int REQUEST_LUT_SETTING = 256;
     public LutFilterContract.PresenterContract presenter;
     public RecyclerView filterContainer;
-    @Nullable2
+    @Nullable
     public LutFilterAdapter adapter;
     public TextThumbSeekBar intensityBar;
     public CheckBox favoriteCheckBox;
-    @NonNull2
+    @NonNull
     public final Handler handler = new Handler(Looper.getMainLooper());
     /**
      * Kept as a single instance so removeCallbacks can cancel an earlier pending hide.
@@ -73,13 +73,13 @@ public class LutFilterSubMenuFragment extends BaseImageMenuFragment implements L
 
 
     @Override
-    public void scrollToItem(@NonNull2 LutType lutType, boolean setting) {
+    public void scrollToItem(@NonNull LutType lutType, boolean setting) {
         // Deferred to the list's message queue instead of running immediately.
         filterContainer.post(() -> scrollToItemInternal(lutType, setting));
     }
 
     @Override
-    public void notifyItemSelected(@NonNull2 LutType lutType) {
+    public void notifyItemSelected(@NonNull LutType lutType) {
 
     }
 
@@ -180,7 +180,7 @@ public class LutFilterSubMenuFragment extends BaseImageMenuFragment implements L
     }
 
     @Override
-    public void onActivityCreated(@Nullable2 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Without an image editor nothing is created, so presenter, adapter and scroller all stay
         // null.
@@ -226,13 +226,13 @@ public class LutFilterSubMenuFragment extends BaseImageMenuFragment implements L
     }
 
     @Override
-    public @Nullable2 View onCreateView(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState)
+    public @Nullable View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
         return inflater.inflate(R.layout.submenu_lut_fragment, container, false);
     }
 
     @Override
-    public void onViewCreated(View view, @Nullable2 Bundle savedInstanceState)
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
         this.setTitle(R.string.se_ie_menu_filter);
@@ -302,9 +302,9 @@ public class LutFilterSubMenuFragment extends BaseImageMenuFragment implements L
     }
 
 
-    @NonNull2
+    @NonNull
     @Override
-    public <T> RxObservable<T> bindLifecycle(@NonNull2 RxObservable<T> source) {
+    public <T> RxObservable<T> bindLifecycle(@NonNull RxObservable<T> source) {
         // Subscriptions end when the fragment's view is destroyed, not when the fragment itself is
         // destroyed.
         return source.compose(
@@ -313,7 +313,7 @@ public class LutFilterSubMenuFragment extends BaseImageMenuFragment implements L
 
 
     @Override
-    public void smoothScrollToItem(@NonNull2 LutType lutType, boolean setting) {
+    public void smoothScrollToItem(@NonNull LutType lutType, boolean setting) {
         filterContainer.post(() -> smoothScrollToItemInternal(lutType, setting));
     }
 
@@ -324,7 +324,7 @@ public class LutFilterSubMenuFragment extends BaseImageMenuFragment implements L
     }
 
     @SuppressLint("InflateParams")
-    public final void showToast(@NonNull2 String message) {
+    public final void showToast(@NonNull String message) {
         final FragmentActivity activity = getActivity();
         if (activity == null) {
             return;

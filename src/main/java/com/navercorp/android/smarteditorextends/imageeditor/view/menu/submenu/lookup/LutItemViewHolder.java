@@ -9,21 +9,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.navercorp.android.smarteditorextends.imageeditor.R;
 
-import annotations.NonNull2;
-import annotations.StringResource;
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
 
 /**
  * Filter row holding a name, a thumbnail, an applied-state cover and a favorite mark.
  */
 public class LutItemViewHolder extends RecyclerView.ViewHolder {
 
-    @NonNull2
+    @NonNull
     public final TextView nameView;
-    @NonNull2
+    @NonNull
     public final ImageView thumbView;
-    @NonNull2
+    @NonNull
     public final View coverView;
-    @NonNull2
+    @NonNull
     public final ImageView favoriteMark;
 
     public LutItemViewHolder(View itemView) {
@@ -38,7 +38,7 @@ public class LutItemViewHolder extends RecyclerView.ViewHolder {
     /**
      * The name text is set only here, so it changes together with the thumbnail.
      */
-    public void setThumbnail(@NonNull2 Bitmap thumbnail, @StringResource int textRes) {
+    public void setThumbnail(@NonNull Bitmap thumbnail, @StringRes int textRes) {
         thumbView.setImageBitmap(thumbnail);
         nameView.setText(textRes);
     }

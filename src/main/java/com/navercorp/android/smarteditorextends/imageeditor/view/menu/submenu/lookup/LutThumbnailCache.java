@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import com.navercorp.android.vfx.lib.VfxImageFilterChain;
 import com.navercorp.android.vfx.lib.VfxRenderer;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.editor.util.DisplayUtils;
 import app.editor.util.ImageUtils;
@@ -132,8 +132,8 @@ public class LutThumbnailCache {
         }
     }
 
-    @NonNull2
-    public static Se3BokehFilter buildBokehFilter(@NonNull2 LutType lutType) {
+    @NonNull
+    public static Se3BokehFilter buildBokehFilter(@NonNull LutType lutType) {
         final Se3BokehFilter bokehFilter = new Se3BokehFilter();
         bokehFilter.setLutFilePath(lutType.getFilepath());
         // Without blend paths only the LUT is applied.
@@ -152,8 +152,8 @@ public class LutThumbnailCache {
         return bokehFilter;
     }
 
-    @NonNull2
-    public static Se3FilmFilter buildFilmFilter(@NonNull2 LutType lutType) {
+    @NonNull
+    public static Se3FilmFilter buildFilmFilter(@NonNull LutType lutType) {
         final Se3FilmFilter filmFilter = new Se3FilmFilter();
         filmFilter.setLutFilePath(lutType.getFilepath());
         // The LUT and texture 1 apply at full strength, textures 2 and 3 at 0.3, and texture 4 at
@@ -173,7 +173,7 @@ public class LutThumbnailCache {
         return filmFilter;
     }
 
-    public static Bitmap getCachedThumbnail(@NonNull2 LutType lutType) {
+    public static Bitmap getCachedThumbnail(@NonNull LutType lutType) {
         SoftReference<Bitmap> reference = thumbnailCache.get(lutType);
         return isValidReference(reference) ? reference.get() : null;
     }
@@ -186,7 +186,7 @@ public class LutThumbnailCache {
     /**
      * A cleared or recycled bitmap counts as absent.
      */
-    public static boolean isValidReference(@Nullable2 SoftReference<Bitmap> reference) {
+    public static boolean isValidReference(@Nullable SoftReference<Bitmap> reference) {
         return reference != null
             && reference.get() != null
             && !reference.get().isRecycled();

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.navercorp.android.smarteditorextends.imageeditor.R;
 import com.navercorp.android.smarteditorextends.imageeditor.model.particle.mosaic.FaceDetectionItem;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.imageeditor.ui.FaceDetectionViewHolder;
 

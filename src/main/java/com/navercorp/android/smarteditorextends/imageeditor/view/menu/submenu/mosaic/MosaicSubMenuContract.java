@@ -8,8 +8,8 @@ import app.imageeditor.menu.ImageEditorContract;
 import com.navercorp.android.smarteditorextends.imageeditor.model.particle.mosaic.FaceDetectionItem;
 import com.navercorp.android.smarteditorextends.imageeditor.model.particle.mosaic.ImageStyleItem;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import capture.ScreenCapture;
 

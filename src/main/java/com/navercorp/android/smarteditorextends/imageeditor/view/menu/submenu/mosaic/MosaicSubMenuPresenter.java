@@ -22,8 +22,8 @@ import com.navercorp.android.smarteditorextends.imageeditor.presenter.ImageEdito
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.MainMenu;
 import com.navercorp.android.vfx.lib.filter.VfxPartialBlurFilter;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import editor.geometry.TransformableRect;
 
@@ -101,7 +101,7 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
     }
 
     @Override
-    public void selectStyle(@NonNull2 MosaicMenuType mosaicMenuType, @NonNull2 ImageStyleItem styleItem) {
+    public void selectStyle(@NonNull MosaicMenuType mosaicMenuType, @NonNull ImageStyleItem styleItem) {
         // The limit applies to all item kinds together. Only STYLE adds anything here; other menu
         // types pass the check and do nothing.
         if (getSelectedIndex() >= MAX_ITEM_COUNT) {
@@ -146,7 +146,7 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
         return (particles == null || particles.isEmpty());
     }
 
-    public final void applyBlurPatches(@NonNull2 MosaicMenuType mosaicMenuType, @NonNull2 List<ScreenRect> detectRectList) {
+    public final void applyBlurPatches(@NonNull MosaicMenuType mosaicMenuType, @NonNull List<ScreenRect> detectRectList) {
         // The field is null after removeBlurAndFaceFilters, so it is fetched again before use.
         if (partialBlurFilter == null) {
             partialBlurFilter = getPartialBlurModel();
@@ -159,7 +159,7 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
     }
 
     @Override
-    public MosaicSubMenuContract.ParticleApplyResults applyFaceItem(@Nullable2 FaceDetectionItem faceItem) {
+    public MosaicSubMenuContract.ParticleApplyResults applyFaceItem(@Nullable FaceDetectionItem faceItem) {
         // Clears any earlier blur and face-sticker results first, so a new choice replaces them
         // instead of adding to them. Because this nulls both cached fields, the MAX_ITEM_COUNT
         // check below counts only mosaic and style items. The earlier results stay removed even
@@ -196,7 +196,7 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
         return MosaicSubMenuContract.ParticleApplyResults.STICKER;
     }
 
-    public final void applyStickers(@NonNull2 List<ScreenRect> detectRectList, @Nullable2 FaceDetectionItem faceItem) {
+    public final void applyStickers(@NonNull List<ScreenRect> detectRectList, @Nullable FaceDetectionItem faceItem) {
         faceDetectionStickerFilter = getFaceStickerModel();
         int orientation = faceDetectionStickerFilter.getOrientation();
 
@@ -255,8 +255,8 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
         return (remain > 0) ? remain : 0;
     }
 
-    @NonNull2
-    public final List<BlurMosaicItem> createBlurItems(@NonNull2 MosaicMenuType mosaicMenuType, @NonNull2 List<ScreenRect> detectRectList) {
+    @NonNull
+    public final List<BlurMosaicItem> createBlurItems(@NonNull MosaicMenuType mosaicMenuType, @NonNull List<ScreenRect> detectRectList) {
         List<BlurMosaicItem> blurMosaicItems = new ArrayList<>();
 
         for (ScreenRect screenRect : detectRectList) {
@@ -288,8 +288,8 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
 
     }
 
-    @NonNull2
-    public final List<FaceMosaicItem> createStickerItems(@NonNull2 List<ScreenRect> detectRectList, @Nullable2 FaceDetectionItem faceItem, int orientation) {
+    @NonNull
+    public final List<FaceMosaicItem> createStickerItems(@NonNull List<ScreenRect> detectRectList, @Nullable FaceDetectionItem faceItem, int orientation) {
         // A null item counts as random. In random mode a sticker is drawn for each rect, so
         // different faces can get different stickers.
         boolean isRandomItem = (faceItem == null) || faceItem.isRandomItem();
@@ -311,7 +311,7 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
         return faceDetectionItems;
     }
 
-    @NonNull2
+    @NonNull
     public final VfxFaceDetectionStickerFilterModel getFaceStickerModel() {
         return (VfxFaceDetectionStickerFilterModel) editorPresenter.getFilterModel(editorPresenter.getCurrentIndex(), VfxFilterModel.FilterType.FACE_DETECTION_STICKER_FILTER);
     }
@@ -325,7 +325,7 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
         return imageModel.getLutInfos();
     }
 
-    @NonNull2
+    @NonNull
     public final VfxMultipleStickerFilterModel getMultipleStickerModel() {
         return (VfxMultipleStickerFilterModel) editorPresenter.getFilterModel(editorPresenter.getCurrentIndex(), VfxFilterModel.FilterType.MULTIPLE_STICKER_FILTER);
     }
@@ -348,12 +348,12 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
         view.setEditable(true);
     }
 
-    @NonNull2
+    @NonNull
     public final VfxPartialBlurFilterModel getPartialBlurModel() {
         return (VfxPartialBlurFilterModel) editorPresenter.getFilterModel(editorPresenter.getCurrentIndex(), VfxFilterModel.FilterType.PARTIAL_BLUR_FILTER);
     }
 
-    @NonNull2
+    @NonNull
     public final VfxPartialMosaicFilterModel getPartialMosaicModel() {
         return (VfxPartialMosaicFilterModel) editorPresenter.getFilterModel(editorPresenter.getCurrentIndex(), VfxFilterModel.FilterType.PARTIAL_MOSAIC_FILTER);
     }
@@ -587,7 +587,7 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
     }
 
     @Override
-    public @NonNull2 List<ImageStyleItem> getStyleItems() {
+    public @NonNull List<ImageStyleItem> getStyleItems() {
         // Filled once, on first use. Selection flags are reset only at that point; later calls
         // return the same list with whatever selection state it has.
         if (imageStyleItems.isEmpty()) {
@@ -601,7 +601,7 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
     }
 
     @Override
-    public MosaicMenuType getMenuTypeAt(@NonNull2 Point touchPoint) {
+    public MosaicMenuType getMenuTypeAt(@NonNull Point touchPoint) {
         VfxPartialFilterModel faceStickerModel = getFaceStickerModel();
         VfxPartialFilterModel faceBlurModel = getPartialBlurModel();
         VfxPartialFilterModel mosaicModel = getPartialMosaicModel();
@@ -654,7 +654,7 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
     }
 
     @Override
-    public @NonNull2 List<FaceDetectionItem> getFaceItems() {
+    public @NonNull List<FaceDetectionItem> getFaceItems() {
         // Filled once, on first use. Selection flags are reset only at that point; later calls
         // return the same list with whatever selection state it has.
         if (faceDetectionItems.isEmpty()) {
@@ -755,7 +755,7 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
     }
 
     @Override
-    public void runWhenReady(@Nullable2 Runnable onUiRunner) {
+    public void runWhenReady(@Nullable Runnable onUiRunner) {
         ImageModel imageModel = editorPresenter.getCurrentImageModel();
         if (imageModel == null) {
             return;

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.smarteditorextends.imageeditor.view.customView.layerview.LayerView;
 
@@ -24,7 +24,7 @@ public abstract class BaseSignView extends LayerView {
         this(context, null);
     }
 
-    public BaseSignView(Context context, @Nullable2 AttributeSet attrs) {
+    public BaseSignView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
@@ -32,7 +32,7 @@ public abstract class BaseSignView extends LayerView {
      * configureView runs before the child is set, so overrides should only set flags and
      * invalidate.
      */
-    public BaseSignView(Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public BaseSignView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setOnTouchListener(this);
         configureView();

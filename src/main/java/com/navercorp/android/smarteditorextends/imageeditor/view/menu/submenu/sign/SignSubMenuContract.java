@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.graphics.Rect;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import app.imageeditor.menu.ImageEditorContract;
 
@@ -49,7 +49,7 @@ public interface SignSubMenuContract {
 
         void sendRegion();
 
-        void updateRegion(@NonNull2 Rect rect);
+        void updateRegion(@NonNull Rect rect);
 
         void resetSign();
 

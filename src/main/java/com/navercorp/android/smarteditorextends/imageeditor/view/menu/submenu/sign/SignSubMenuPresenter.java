@@ -5,7 +5,7 @@ import android.graphics.Rect;
 
 import app.logging.ImageEditorLogger;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxFilterModel;
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxPartialSignFilterModel;
@@ -120,7 +120,7 @@ public class SignSubMenuPresenter implements SignSubMenuContract.Presenter {
         return editorPresenter.getImageCount() > 1 && hasPartialSign();
     }
 
-    @NonNull2
+    @NonNull
     public final VfxPartialSignFilterModel getPartialSignModel(int position) {
         return (VfxPartialSignFilterModel) editorPresenter.getFilterModel(position, VfxFilterModel.FilterType.PARTIAL_SIGN);
     }

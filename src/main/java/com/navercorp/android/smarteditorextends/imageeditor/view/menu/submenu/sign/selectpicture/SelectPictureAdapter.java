@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.navercorp.android.smarteditorextends.imageeditor.AppResources;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class SelectPictureAdapter extends RecyclerView.Adapter<SelectPictureAdap
 
     // <editor-fold defaultstate="collapsed" desc="Overrides">
     @Override
-    public void onBindViewHolder(@NonNull2 SelectPictureAdapter.SelectPictureViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull SelectPictureAdapter.SelectPictureViewHolder holder, int position) {
         // An exception while loading the image is swallowed. The holder still gets its selection
         // state and click listener below.
         try {
@@ -125,7 +125,7 @@ public class SelectPictureAdapter extends RecyclerView.Adapter<SelectPictureAdap
         holder.itemView.setOnClickListener(view -> onItemClicked(position, holder, view));
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public SelectPictureViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new SelectPictureViewHolder(

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.navercorp.android.smarteditorextends.imageeditor.AppResources;
 import com.navercorp.android.smarteditorextends.imageeditor.view.customView.TextThumbSeekBar;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 import app.editor.util.DisplayUtils;
 import app.editor.util.FeatureToggle;
@@ -166,11 +166,11 @@ public class ColorToolbar extends LinearLayout {
         this(context, null);
     }
 
-    public ColorToolbar(Context context, @Nullable2 AttributeSet attrs) {
+    public ColorToolbar(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public ColorToolbar(Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public ColorToolbar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         inflate(context, AppResources.layout.submenu_sign_color_toolbar, this);

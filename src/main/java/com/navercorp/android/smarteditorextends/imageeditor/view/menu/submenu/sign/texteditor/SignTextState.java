@@ -2,7 +2,7 @@ package com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.s
 
 import android.os.Bundle;
 
-import annotations.ColorInt2;
+import androidx.annotation.ColorInt;
 
 /**
  * Mutable holder for sign text style and scale that round-trips through a Bundle.
@@ -138,7 +138,7 @@ public class SignTextState implements SignTextScalable {
     }
 
     @Override
-    public void setSignBackgroundColor(@ColorInt2 int signBackgroundColor) {
+    public void setSignBackgroundColor(@ColorInt int signBackgroundColor) {
         this.bgColor = signBackgroundColor;
     }
 
@@ -148,7 +148,7 @@ public class SignTextState implements SignTextScalable {
     }
 
     @Override
-    public void setSignTextColor(@ColorInt2 int signTextColor) {
+    public void setSignTextColor(@ColorInt int signTextColor) {
         this.textColor = signTextColor;
     }
 

@@ -1,6 +1,6 @@
 package com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.sign.texteditor;
 
-import annotations.ColorInt2;
+import androidx.annotation.ColorInt;
 
 /**
  * Style of a sign's text. The KEY_ constants are the Bundle keys SignTextState saves and restores
@@ -48,11 +48,11 @@ public interface SignTextStyle {
     // <editor-fold defaultstate="collapsed" desc="Setter Methods">
     void setBold(boolean bold);
 
-    void setSignBackgroundColor(@ColorInt2 int color);
+    void setSignBackgroundColor(@ColorInt int color);
 
     void setSignText(String text);
 
-    void setSignTextColor(@ColorInt2 int color);
+    void setSignTextColor(@ColorInt int color);
 
     void setUnderline(boolean underline);
     // </editor-fold>
