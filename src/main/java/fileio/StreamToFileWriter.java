@@ -2,8 +2,8 @@ package fileio;
 
 import util.StreamUtils;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,7 +23,7 @@ public class StreamToFileWriter {
      * 파일처리 callback.
      */
     public interface OnFileListener {
-        void onFileWritten(@NonNull2 File saveFile);
+        void onFileWritten(@NonNull File saveFile);
 
         void onError(Exception error);
     }
@@ -45,7 +45,7 @@ public class StreamToFileWriter {
      * InputStram을 통해 {@param saveFile}에 대한 저장 시작.<br>
      * {@param saveFile} 결과에 대해 {@link #listener}를 통해 반환횜
      */
-    public void writeStreamToFile(@NonNull2 InputStream inputStream, @Nullable2 File saveFile) {
+    public void writeStreamToFile(@NonNull InputStream inputStream, @Nullable File saveFile) {
         FileOutputStream fos = null;
         try {
             // A null saveFile makes this constructor throw NullPointerException, which reaches

@@ -1,13 +1,13 @@
 package listeners;
 
-import N1.y_2;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
 
 import android.widget.SeekBar;
 
 /**
  * A progress listener that forwards progress changes to a callback together with a source id.
  */
-public final class SeekBarProgressAdapter implements y_2.b_2 {
+public final class SeekBarProgressAdapter implements SeekBarBindingAdapter.OnProgressChanged {
     
     /**
      * One callback can serve several seek bars; sourceId tells them apart.

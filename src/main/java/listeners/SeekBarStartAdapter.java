@@ -1,13 +1,13 @@
 package listeners;
 
-import N1.y_2;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
 
 import android.widget.SeekBar;
 
 /**
  * A start-tracking listener that forwards touches to a callback together with a source id.
  */
-public final class SeekBarStartAdapter implements y_2.c_2 {
+public final class SeekBarStartAdapter implements SeekBarBindingAdapter.OnStartTrackingTouch {
     
     /**
      * One callback can serve several seek bars; sourceId tells them apart.

@@ -1,13 +1,13 @@
 package listeners;
 
-import N1.y_2;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
 
 import android.widget.SeekBar;
 
 /**
  * A stop-tracking listener that forwards touches to a callback together with a source id.
  */
-public final class SeekBarStopAdapter implements y_2.d_2 {
+public final class SeekBarStopAdapter implements SeekBarBindingAdapter.OnStopTrackingTouch {
 
     /**
      * One callback can serve several seek bars; sourceId tells them apart.

@@ -1,7 +1,7 @@
 package location;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,17 +20,17 @@ import kotlin.Unit;
 public final class LocationSettingsContract extends ActivityResultContract<Unit, Boolean> {
   public static final int $stable = 0;
 
-  @NonNull2
+  @NonNull
   @Override
-  public Intent createIntent(@NonNull2 Context context, @NonNull2 Unit unit) {
+  public Intent createIntent(@NonNull Context context, @NonNull Unit unit) {
     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 
     return intent;
   }
 
-  @NonNull2
+  @NonNull
   @Override
-  public Boolean parseResult(int resultCode, @Nullable2 Intent intent) {
+  public Boolean parseResult(int resultCode, @Nullable Intent intent) {
     // Only RESULT_OK counts as true, and any other result code gives false.
     return resultCode == Activity.RESULT_OK;
   }

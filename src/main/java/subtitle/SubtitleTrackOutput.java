@@ -1,6 +1,6 @@
 package subtitle;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import com.naver.prismplayer.media3.common.W_2;
 import com.naver.prismplayer.media3.common.o_2;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.RemoteException
 import android.util.Log
 import com.android.installreferrer.api.InstallReferrerClient
-import ui.InstallReferrerStateListener
+import com.android.installreferrer.api.InstallReferrerStateListener
 
 object InstallReferrerFetcher {
     private val TAG = InstallReferrerFetcher::class.java.simpleName

@@ -4,20 +4,20 @@ import android.util.Size;
 
 import androidx.camera.core.impl.J0_2;
 
-import annotations.NonNull2;
-import annotations.TargetApi2;
+import androidx.annotation.NonNull;
+import android.annotation.TargetApi;
 
 import java.util.List;
 
 /**
  * Interface for obtaining camera sizes.
  */
-@TargetApi2(21)
+@TargetApi(21)
 public interface CameraSizeProvider extends J0_2 {
 
     /**
      * List of sizes supported by a camera.
      */
-    @NonNull2
+    @NonNull
     List<Size> getSupportedSizes();
 }

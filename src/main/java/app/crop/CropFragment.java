@@ -148,14 +148,14 @@ public class CropFragment extends BaseImageMenuFragment implements CropContract.
     }
 
     @Override
-    @Nullable2
-    public View onCreateView(LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup, @Nullable2 Bundle bundle) {
+    @Nullable
+    public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         // Not attached here; the fragment manager adds the returned view to the container.
         return layoutInflater.inflate(R.layout.submenu_crop_fragment, viewGroup, false);
     }
 
     @Override
-    public void onViewCreated(View view, @Nullable2 Bundle bundle) {
+    public void onViewCreated(View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
         setTitle(R.string.se_ie_menu_crop_rotate);
         initViews(view); // 뷰 초기화
@@ -199,7 +199,7 @@ public class CropFragment extends BaseImageMenuFragment implements CropContract.
     }
 
     @Override
-    public void onActivityCreated(@Nullable2 Bundle bundle) {
+    public void onActivityCreated(@Nullable Bundle bundle) {
         super.onActivityCreated(bundle);
         // Without an editor presenter no listeners are bound and presenter stays null.
         if (getEditorPresenter() == null) {

@@ -1,7 +1,7 @@
 package app.di;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import modules.KoinModule;
 
@@ -20,28 +20,28 @@ import org.koin.core.KoinApplication;
 public
 interface KoinContext {
 
-    void loadModules(@NonNull2 List<KoinModule> modules);
+    void loadModules(@NonNull List<KoinModule> modules);
 
-    void loadModule(@NonNull2 KoinModule module);
+    void loadModule(@NonNull KoinModule module);
 
-    void unloadModules(@NonNull2 List<KoinModule> modules);
+    void unloadModules(@NonNull List<KoinModule> modules);
 
-    void unloadModule(@NonNull2 KoinModule module);
+    void unloadModule(@NonNull KoinModule module);
 
-    @NonNull2
-    KoinApplication registerKoinApplication(@NonNull2 KoinApplication koinApplication);
+    @NonNull
+    KoinApplication registerKoinApplication(@NonNull KoinApplication koinApplication);
 
-    @NonNull2
+    @NonNull
     Koin get();
 
     /**
      * Nullable counterpart of get() for callers that must cope with no container being present.
      */
-    @Nullable2
+    @Nullable
     Koin getKoinOrNull();
 
-    @NonNull2
-    KoinApplication startKoin(@NonNull2 Function1<? super KoinApplication, Unit> appDeclaration);
+    @NonNull
+    KoinApplication startKoin(@NonNull Function1<? super KoinApplication, Unit> appDeclaration);
 
     void stopKoin();
 

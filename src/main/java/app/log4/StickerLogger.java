@@ -4,8 +4,8 @@ import util.GetTotalMemoriesTask;
 
 import android.util.Log;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class StickerLogger {
 
@@ -14,7 +14,7 @@ public class StickerLogger {
 	/**
 	 * clazz must not be null; an anonymous class has an empty simple name, giving "[] message".
 	 */
-	public static String buildMessage(@NonNull2 Class clazz, @Nullable2 String message, @Nullable2 Throwable throwable) {
+	public static String buildMessage(@NonNull Class clazz, @Nullable String message, @Nullable Throwable throwable) {
 		String simpleName = clazz.getSimpleName();
 
 		// Messages GetTotalMemoriesTask reports as empty become a placeholder, so no line is blank
@@ -47,7 +47,7 @@ public class StickerLogger {
 		infoWithThrowable(clazz, message, null);
 	}
 
-	public static void infoWithThrowable(Class clazz, String message, @Nullable2 Throwable throwable){
+	public static void infoWithThrowable(Class clazz, String message, @Nullable Throwable throwable){
 		if (isLoggable()) {
 			Log.i(TAG, buildMessage(clazz, message, throwable));
 		}
@@ -57,7 +57,7 @@ public class StickerLogger {
 		debugWithThrowable(clazz, message, null);
 	}
 
-	public static void debugWithThrowable(Class clazz, String message, @Nullable2 Throwable throwable){
+	public static void debugWithThrowable(Class clazz, String message, @Nullable Throwable throwable){
 		if (isLoggable()) {
 			Log.d(TAG, buildMessage(clazz, message, throwable));
 		}
@@ -67,7 +67,7 @@ public class StickerLogger {
 		errorWithThrowable(clazz, message, null);
 	}
 
-	public static void errorWithThrowable(Class clazz, String message, @Nullable2 Throwable throwable){
+	public static void errorWithThrowable(Class clazz, String message, @Nullable Throwable throwable){
 		if (isLoggable()) {
 			Log.e(TAG, buildMessage(clazz, message, throwable));
 		}
@@ -77,7 +77,7 @@ public class StickerLogger {
 		warnWithThrowable(clazz, message, null);
 	}
 
-	public static void warnWithThrowable(Class clazz, String message, @Nullable2 Throwable throwable){
+	public static void warnWithThrowable(Class clazz, String message, @Nullable Throwable throwable){
 		if (isLoggable()) {
 			Log.w(TAG, buildMessage(clazz, message, throwable));
 		}

@@ -1,6 +1,6 @@
 package app.stacktrace;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 import java.util.Stack;
 
@@ -10,9 +10,9 @@ public class ThrowableInfo {
     public final String className;
     public final StackTraceElement[] stackTrace;
 
-    public final @Nullable2 ThrowableInfo cause;
+    public final @Nullable ThrowableInfo cause;
 
-    public ThrowableInfo(String message, String className, StackTraceElement[] stackTrace, @Nullable2 ThrowableInfo cause) {
+    public ThrowableInfo(String message, String className, StackTraceElement[] stackTrace, @Nullable ThrowableInfo cause) {
         this.message = message;
         this.className = className;
         this.stackTrace = stackTrace;

@@ -3,7 +3,7 @@ package app.subtitle;
 import com.naver.prismplayer.media3.common.util.Y_2;
 import com.naver.prismplayer.media3.extractor.text.SubtitleDecoderException;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayDeque;
 import java.util.PriorityQueue;
@@ -38,7 +38,7 @@ public abstract class SimpleSubtitleDecoder implements SubtitleDecoder {
      */
     public final PriorityQueue<InputBuffer> queuedInputBuffers;
 
-    @Nullable2
+    @Nullable
     public InputBuffer pendingInputBuffer;
     public long inputSequence;
     public long positionUs;
@@ -92,7 +92,7 @@ public abstract class SimpleSubtitleDecoder implements SubtitleDecoder {
         }
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public DecoderInputBuffer dequeueInputBuffer() throws SubtitleDecoderException {
         // The previous input buffer must be queued before the next one is dequeued
@@ -111,7 +111,7 @@ public abstract class SimpleSubtitleDecoder implements SubtitleDecoder {
     /**
      * subtitle payload 를 설정한 outputbuffer 를 dequeue 한다
      */
-    @Nullable2
+    @Nullable
     @Override
     public SubtitleOutputBuffer dequeueOutputBuffer() throws SubtitleDecoderException {
         // Checked up front so no queued input is consumed while no output buffer could receive its
@@ -149,7 +149,7 @@ public abstract class SimpleSubtitleDecoder implements SubtitleDecoder {
         return null;
     }
 
-    @Nullable2
+    @Nullable
     public final SubtitleOutputBuffer pollOutputBuffer() {
         return availableOutputBuffers.pollFirst();
     }

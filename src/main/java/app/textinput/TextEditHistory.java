@@ -1,6 +1,6 @@
 package app.textinput;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.foundation.text.input.internal.G_2;
 import androidx.compose.foundation.text.input.k_2;
@@ -9,7 +9,7 @@ import androidx.compose.ui.text.Y_2;
 
 public final class TextEditHistory {
 
-    public static final void undo(@NonNull2 o_2 state, @NonNull2 TextEditCommand cmd) {
+    public static final void undo(@NonNull o_2 state, @NonNull TextEditCommand cmd) {
         state.m().f().e();
         G_2 buffer = state.m();
         // Undo puts preText back over the span the edit produced, from index to index plus
@@ -20,7 +20,7 @@ public final class TextEditHistory {
         o_2.b(state, state.t(), undone, true);
     }
 
-    public static final void redo(@NonNull2 o_2 state, @NonNull2 TextEditCommand cmd) {
+    public static final void redo(@NonNull o_2 state, @NonNull TextEditCommand cmd) {
         state.m().f().e();
         G_2 buffer = state.m();
         // Mirrors undo. The span of preText length at index becomes postText, and the post-edit

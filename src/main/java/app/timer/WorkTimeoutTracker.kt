@@ -21,7 +21,7 @@ class WorkTimeoutTracker @JvmOverloads constructor(
 
     fun schedule(token: StartStopToken) {
         // Stops the work with reason code 3 when the delay runs out
-        val runnable = Runnable { launcher.d(token, 3) }
+        val runnable = Runnable { launcher.stopWorkWithReason(token, 3) }
         synchronized(lock) {
             // Scheduling the same token again replaces its stored runnable, so cancel then removes
             // only the newest one.

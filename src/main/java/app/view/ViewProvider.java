@@ -1,6 +1,6 @@
 package app.view;
 
-import Nullability.Nullable2;
+import androidx.annotation.Nullable;
 
 import android.view.View;
 
@@ -8,6 +8,6 @@ import android.view.View;
  * view 를 반환하는 interface
  */
 public interface ViewProvider {
-    @Nullable2
+    @Nullable
     View getView();
 }

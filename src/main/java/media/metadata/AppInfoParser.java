@@ -8,7 +8,7 @@ import com.naver.prismplayer.media3.extractor.metadata.dvbsi.AppInfoTable;
 import decoder.DecoderInputBuffer;
 import decoder.MetadataDecoder;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;

@@ -2,21 +2,21 @@ package media.sizing;
 
 import androidx.annotation.RestrictTo;
 
-import annotations.NonNull2;
-import annotations.TargetApi2;
+import androidx.annotation.NonNull;
+import android.annotation.TargetApi;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-@TargetApi2(21)
+@TargetApi(21)
 public final class AspectRatio {
     public static final int SCALE_FIT  = 0;
     public static final int SCALE_FILL = 1;
     /**
      * Width is 0, so dividing width by height gives 0, not a usable ratio.
      */
-    @NonNull2 public static final AspectRatio RATIO_PORTRAIT = new AspectRatio(0, 1);
-    @NonNull2 public static final AspectRatio RATIO_SQUARE = new AspectRatio(1, 1);
+    @NonNull public static final AspectRatio RATIO_PORTRAIT = new AspectRatio(0, 1);
+    @NonNull public static final AspectRatio RATIO_SQUARE = new AspectRatio(1, 1);
 
     public final int width;
     public final int height;

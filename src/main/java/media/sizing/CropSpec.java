@@ -4,14 +4,14 @@ import android.util.Size;
 
 import androidx.annotation.RestrictTo;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
-import annotations.TargetApi2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import android.annotation.TargetApi;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-@TargetApi2(21)
+@TargetApi(21)
 public final class CropSpec {
     public static final int TYPE_0 = 0;
     public static final int TYPE_1 = 1;
@@ -23,9 +23,9 @@ public final class CropSpec {
      * Shared instance with public mutable fields, so assigning to them changes it for every
      * holder.
      */
-    @NonNull2 public static final CropSpec EMPTY = new CropSpec();
+    @NonNull public static final CropSpec EMPTY = new CropSpec();
 
-    @Nullable2 public Size size;
+    @Nullable public Size size;
     public int rotation;
 
     /**
@@ -36,7 +36,7 @@ public final class CropSpec {
         this.rotation = 0;
     }
 
-    @Nullable2
+    @Nullable
     public Size getSize() {
         return this.size;
     }
@@ -48,7 +48,7 @@ public final class CropSpec {
     /**
      * Size is not null-checked, and rotation is not validated.
      */
-    public CropSpec(@NonNull2 Size size, int rotation) {
+    public CropSpec(@NonNull Size size, int rotation) {
         this.size = size;
         this.rotation = rotation;
     }

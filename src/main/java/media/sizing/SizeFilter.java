@@ -2,16 +2,16 @@ package media.sizing;
 
 import android.util.Size;
 
-import annotations.NonNull2;
-import annotations.TargetApi2;
+import androidx.annotation.NonNull;
+import android.annotation.TargetApi;
 
 import java.util.List;
 
-@TargetApi2(21)
+@TargetApi(21)
 public interface SizeFilter {
     /**
      * Must return a non-null list, empty when no size fits.
      */
-    @NonNull2
-    List<Size> filterSizes(@NonNull2 List<Size> sizes, int focusMode);
+    @NonNull
+    List<Size> filterSizes(@NonNull List<Size> sizes, int focusMode);
 }

@@ -17,7 +17,7 @@ import annotations.Dimension;
 import annotations.DrawableRes;
 import annotations.IntegerRes;
 import annotations.Keep;
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 import annotations.Pixel;
 import annotations.StringRes;
 import annotations.TargetApi;

@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.listener2.StickerSelectListener;
 import sticker.naver.com.nsticker.R;
@@ -39,65 +39,65 @@ public abstract class StickerItemBinding extends ViewDataBinding {
     @Bindable
     public StickerSelectListener mStickerItemListener;
 
-    @NonNull2
+    @NonNull
     public final SimpleDraweeView stickerImage;
 
-    public abstract void setDraweeController(@Nullable2 DraweeController draweeController);
+    public abstract void setDraweeController(@Nullable DraweeController draweeController);
 
-    @Nullable2
+    @Nullable
     public DraweeController getDraweeController() {
         // Returns the last value given to the setter. It is null until one is set.
         return mDraweeController;
     }
 
-    public abstract void setSticker(@Nullable2 Sticker sticker);
+    public abstract void setSticker(@Nullable Sticker sticker);
 
-    @Nullable2
+    @Nullable
     public Sticker getSticker() {
         return mSticker;
     }
 
-    public abstract void setStickerItemListener(@Nullable2 StickerSelectListener stickerItemListener);
+    public abstract void setStickerItemListener(@Nullable StickerSelectListener stickerItemListener);
 
-    @Nullable2
+    @Nullable
     public StickerSelectListener getStickerItemListener() {
         return mStickerItemListener;
     }
 
-    @NonNull2
-    public static StickerItemBinding inflate(@NonNull2 LayoutInflater inflater
+    @NonNull
+    public static StickerItemBinding inflate(@NonNull LayoutInflater inflater
                                              ) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static StickerItemBinding inflate(@NonNull2 LayoutInflater inflater
-                                             , @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static StickerItemBinding inflate(@NonNull LayoutInflater inflater
+                                             , @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNull2
-    public static StickerItemBinding inflate(@NonNull2 LayoutInflater inflater
-            , @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    @NonNull
+    public static StickerItemBinding inflate(@NonNull LayoutInflater inflater
+            , @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds only for views inflated from sticker_item.
         return ((StickerItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.sticker_item, root, attachToRoot, component));
     }
 
     @Deprecated
-    @NonNull2
-    public static StickerItemBinding inflate(@NonNull2 LayoutInflater inflater
-            , @Nullable2 Object component) {
+    @NonNull
+    public static StickerItemBinding inflate(@NonNull LayoutInflater inflater
+            , @Nullable Object component) {
         // Inflates without a parent, so the root gets no parent layout params.
         return ((StickerItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.sticker_item, null, false, component));
     }
 
-    public static StickerItemBinding bind(@NonNull2 View view) {
+    public static StickerItemBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static StickerItemBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    public static StickerItemBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of a sticker_item layout, because the result is cast to this
         // type.
         return (StickerItemBinding) ViewDataBinding.bind(component, view, R.layout.sticker_item);

@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.facebook.drawee.interfaces.DraweeController;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import binding.BR;
 import callback.ClickHandler;
@@ -23,20 +23,20 @@ import sticker.naver.com.nsticker.network.model.Sticker;
  */
 public class StickerItemBindingImpl extends StickerItemBinding implements ClickHandler.ClickCallbacks {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts includes = null;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray viewsWithIds = null;
     // views
-    @NonNull2
+    @NonNull
     public final RelativeLayout rootLayout;
     // listeners
-    @Nullable2
+    @Nullable
     public final View.OnClickListener clickListener;
 
     public long dirtyFlags = -1;
 
-    public StickerItemBindingImpl(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public StickerItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Two views are mapped: the root RelativeLayout at 0 and the drawee image at 1.
         this(bindingComponent, root, ViewDataBinding
                 .mapBindings(bindingComponent, root, 2, includes, viewsWithIds));
@@ -57,7 +57,7 @@ public class StickerItemBindingImpl extends StickerItemBinding implements ClickH
     }
 
     @Override
-    public void setDraweeController(@Nullable2 DraweeController DraweeController) {
+    public void setDraweeController(@Nullable DraweeController DraweeController) {
         this.mDraweeController = DraweeController;
         synchronized (this) {
             dirtyFlags |= 0x1L;
@@ -67,7 +67,7 @@ public class StickerItemBindingImpl extends StickerItemBinding implements ClickH
     }
 
     @Override
-    public void setSticker(@Nullable2 Sticker Sticker) {
+    public void setSticker(@Nullable Sticker Sticker) {
         // Sets bit 0x2, but no step in executeBindings tests it. The sticker is only read when a
         // click arrives.
         this.mSticker = Sticker;
@@ -79,7 +79,7 @@ public class StickerItemBindingImpl extends StickerItemBinding implements ClickH
     }
 
     @Override
-    public void setStickerItemListener(@Nullable2 StickerSelectListener StickerItemListener) {
+    public void setStickerItemListener(@Nullable StickerSelectListener StickerItemListener) {
         this.mStickerItemListener = StickerItemListener;
         synchronized (this) {
             dirtyFlags |= 0x4L;
@@ -149,7 +149,7 @@ public class StickerItemBindingImpl extends StickerItemBinding implements ClickH
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BR.draweeController == variableId) {
             setDraweeController((DraweeController) variable);

@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import binding.BR;
 import bindingadapter.RecyclerViewBindingAdapters;
@@ -29,15 +29,15 @@ import sticker.naver.com.nsticker.ui.model.StickerDownloadProgress;
  */
 public class StickerListBinding extends StickerPageBinding implements ClickHandler.ClickCallbacks {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts includes = null;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray viewsWithIds = null;
     // views
-    @NonNull2
+    @NonNull
     public final RelativeLayout rootLayout;
     // listeners
-    @Nullable2
+    @Nullable
     public final View.OnClickListener clickListener;
 
     /**
@@ -46,7 +46,7 @@ public class StickerListBinding extends StickerPageBinding implements ClickHandl
      */
     public long dirtyFlags = -1;
 
-    public StickerListBinding(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public StickerListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Six views are mapped, at indices 0 to 5. The indices must match the casts in the next
         // constructor.
         this(bindingComponent, root, ViewDataBinding
@@ -94,7 +94,7 @@ public class StickerListBinding extends StickerPageBinding implements ClickHandl
     }
 
     @Override
-    public void setStickerDownloadProgress(@Nullable2 StickerDownloadProgress StickerDownloadProgress) {
+    public void setStickerDownloadProgress(@Nullable StickerDownloadProgress StickerDownloadProgress) {
         this.mStickerDownloadProgress = StickerDownloadProgress;
         synchronized (this) {
             dirtyFlags |= 0x2L;
@@ -104,7 +104,7 @@ public class StickerListBinding extends StickerPageBinding implements ClickHandl
     }
 
     @Override
-    public void setStickerList(@Nullable2 List StickerList) {
+    public void setStickerList(@Nullable List StickerList) {
         this.mStickerList = StickerList;
         synchronized (this) {
             dirtyFlags |= 0x8L;
@@ -114,7 +114,7 @@ public class StickerListBinding extends StickerPageBinding implements ClickHandl
     }
 
     @Override
-    public void setStickerListItemDecoration(@Nullable2 RecyclerView.ItemDecoration StickerListItemDecoration) {
+    public void setStickerListItemDecoration(@Nullable RecyclerView.ItemDecoration StickerListItemDecoration) {
         this.mStickerListItemDecoration = StickerListItemDecoration;
         synchronized (this) {
             dirtyFlags |= 0x10L;
@@ -124,7 +124,7 @@ public class StickerListBinding extends StickerPageBinding implements ClickHandl
     }
 
     @Override
-    public void setStickerPack(@Nullable2 StickerPack StickerPack) {
+    public void setStickerPack(@Nullable StickerPack StickerPack) {
         this.mStickerPack = StickerPack;
         synchronized (this) {
             dirtyFlags |= 0x20L;
@@ -134,7 +134,7 @@ public class StickerListBinding extends StickerPageBinding implements ClickHandl
     }
 
     @Override
-    public void setStickerPageListener(@Nullable2 StickerPackSelectListener StickerPageListener) {
+    public void setStickerPageListener(@Nullable StickerPackSelectListener StickerPageListener) {
         // The listener (0x1) and the pack (0x20) drive no view in executeBindings. They are only
         // read when a click arrives.
         this.mStickerPageListener = StickerPageListener;
@@ -230,7 +230,7 @@ public class StickerListBinding extends StickerPageBinding implements ClickHandl
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BR.stickerPageListener == variableId) {
             setStickerPageListener((StickerPackSelectListener) variable);

@@ -8,8 +8,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.listener2.StickerPackListener;
 import sticker.naver.com.nsticker.R;
@@ -28,49 +28,49 @@ public abstract class StickerPackFooterItemBinding extends ViewDataBinding {
     @Bindable
     public StickerPackListener mStickerPackListener;
 
-    public abstract void setStickerPackListener(@Nullable2 StickerPackListener stickerPackListener);
+    public abstract void setStickerPackListener(@Nullable StickerPackListener stickerPackListener);
 
-    @Nullable2
+    @Nullable
     public StickerPackListener getStickerPackListener() {
         // Returns null until setStickerPackListener is called.
         return mStickerPackListener;
     }
 
-    @NonNull2
-    public static StickerPackFooterItemBinding inflate(@NonNull2 LayoutInflater inflater
+    @NonNull
+    public static StickerPackFooterItemBinding inflate(@NonNull LayoutInflater inflater
                                                        ) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static StickerPackFooterItemBinding inflate(@NonNull2 LayoutInflater inflater
-                                                       , @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static StickerPackFooterItemBinding inflate(@NonNull LayoutInflater inflater
+                                                       , @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNull2
-    public static StickerPackFooterItemBinding inflate(@NonNull2 LayoutInflater inflater
-            , @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    @NonNull
+    public static StickerPackFooterItemBinding inflate(@NonNull LayoutInflater inflater
+            , @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds only for views inflated from sticker_pack_footer_item.
         return ((StickerPackFooterItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.sticker_pack_footer_item, root, attachToRoot, component));
     }
 
     @Deprecated
-    @NonNull2
-    public static StickerPackFooterItemBinding inflate(@NonNull2 LayoutInflater inflater
-            , @Nullable2 Object component) {
+    @NonNull
+    public static StickerPackFooterItemBinding inflate(@NonNull LayoutInflater inflater
+            , @Nullable Object component) {
         // Inflates without a parent and without attaching, so the caller must add the root view
         // itself.
         return ((StickerPackFooterItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.sticker_pack_footer_item, null, false, component));
     }
 
-    public static StickerPackFooterItemBinding bind(@NonNull2 View view) {
+    public static StickerPackFooterItemBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static StickerPackFooterItemBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    public static StickerPackFooterItemBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of a sticker_pack_footer_item layout, because the result is
         // cast to this type.
         return (StickerPackFooterItemBinding) ViewDataBinding.bind(component, view, R.layout.sticker_pack_footer_item);

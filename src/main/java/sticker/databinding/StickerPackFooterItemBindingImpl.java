@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import binding.BR;
 import callback.ClickHandler;
@@ -20,20 +20,20 @@ import app.listener2.StickerPackListener;
  */
 public class StickerPackFooterItemBindingImpl extends StickerPackFooterItemBinding implements ClickHandler.ClickCallbacks {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts includes = null;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray viewsWithIds = null;
     // views
-    @NonNull2
+    @NonNull
     public final ConstraintLayout rootLayout;
     // listeners
-    @Nullable2
+    @Nullable
     public final View.OnClickListener clickListener;
 
     public long dirtyFlags = -1;
 
-    public StickerPackFooterItemBindingImpl(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public StickerPackFooterItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding
                 .mapBindings(bindingComponent, root, 1, includes, viewsWithIds));
     }
@@ -51,7 +51,7 @@ public class StickerPackFooterItemBindingImpl extends StickerPackFooterItemBindi
     }
 
     @Override
-    public void setStickerPackListener(@Nullable2 StickerPackListener StickerPackListener) {
+    public void setStickerPackListener(@Nullable StickerPackListener StickerPackListener) {
         this.mStickerPackListener = StickerPackListener;
         synchronized (this) {
             // Bit 0x1 drives no view. The listener is only read when a click arrives.
@@ -112,7 +112,7 @@ public class StickerPackFooterItemBindingImpl extends StickerPackFooterItemBindi
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BR.stickerPackListener == variableId) {
             setStickerPackListener((StickerPackListener) variable);

@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.listener2.StickerPackListener;
 import sticker.naver.com.nsticker.R;
@@ -31,10 +31,10 @@ public abstract class StickerPackItemBinding extends ViewDataBinding {
         this.stickerPlayIcon = stickerPlayIcon;
     }
 
-    @NonNull2
+    @NonNull
     public final SimpleDraweeView stickerPackIcon;
 
-    @NonNull2
+    @NonNull
     public final ImageView stickerPlayIcon;
     /**
      * A primitive, so it reads false until setAnimated is called.
@@ -58,9 +58,9 @@ public abstract class StickerPackItemBinding extends ViewDataBinding {
     @Bindable
     public StickerPack mStickerPack;
 
-    public abstract void setStickerPack(@Nullable2 StickerPack stickerPack);
+    public abstract void setStickerPack(@Nullable StickerPack stickerPack);
 
-    @Nullable2
+    @Nullable
     public StickerPack getStickerPack() {
         // Returns null until setStickerPack is called.
         return mStickerPack;
@@ -68,47 +68,47 @@ public abstract class StickerPackItemBinding extends ViewDataBinding {
     @Bindable
     public StickerPackListener mStickerPackListener;
 
-    public abstract void setStickerPackListener(@Nullable2 StickerPackListener stickerPackListener);
+    public abstract void setStickerPackListener(@Nullable StickerPackListener stickerPackListener);
 
-    @Nullable2
+    @Nullable
     public StickerPackListener getStickerPackListener() {
         return mStickerPackListener;
     }
-    @NonNull2
-    public static StickerPackItemBinding inflate(@NonNull2 LayoutInflater inflater
+    @NonNull
+    public static StickerPackItemBinding inflate(@NonNull LayoutInflater inflater
                                                  ) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static StickerPackItemBinding inflate(@NonNull2 LayoutInflater inflater
-                                                 , @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static StickerPackItemBinding inflate(@NonNull LayoutInflater inflater
+                                                 , @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNull2
-    public static StickerPackItemBinding inflate(@NonNull2 LayoutInflater inflater
-            , @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    @NonNull
+    public static StickerPackItemBinding inflate(@NonNull LayoutInflater inflater
+            , @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds only for views inflated from sticker_pack_item.
         return ((StickerPackItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.sticker_pack_item, root, attachToRoot, component));
     }
 
     @Deprecated
-    @NonNull2
-    public static StickerPackItemBinding inflate(@NonNull2 LayoutInflater inflater
-            , @Nullable2 Object component) {
+    @NonNull
+    public static StickerPackItemBinding inflate(@NonNull LayoutInflater inflater
+            , @Nullable Object component) {
         // Inflates without a parent and without attaching, so the caller must add the root view
         // itself.
         return ((StickerPackItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.sticker_pack_item, null, false, component));
     }
 
-    public static StickerPackItemBinding bind(@NonNull2 View view) {
+    public static StickerPackItemBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static StickerPackItemBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    public static StickerPackItemBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of a sticker_pack_item layout, because the result is cast to
         // this type.
         return (StickerPackItemBinding) ViewDataBinding.bind(component, view, R.layout.sticker_pack_item);

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import sticker.naver.com.nsticker.R;
 
@@ -21,10 +21,10 @@ import sticker.naver.com.nsticker.R;
 public abstract class StickerWebViewBinding2 extends ViewDataBinding {
 
 
-    @NonNull2
+    @NonNull
     public final ConstraintLayout rootContainer;
 
-    @NonNull2
+    @NonNull
     public final WebView stickerWebView;
 
     public StickerWebViewBinding2(Object bindingComponent, View root, int localFieldCount
@@ -34,43 +34,43 @@ public abstract class StickerWebViewBinding2 extends ViewDataBinding {
         this.stickerWebView = stickerWebView;
     }
 
-    @NonNull2
-    public static StickerWebViewBinding2 inflate(@NonNull2 LayoutInflater inflater
+    @NonNull
+    public static StickerWebViewBinding2 inflate(@NonNull LayoutInflater inflater
                                                  ) {
         // Inflates with no parent and without attaching, using the default binding component.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static StickerWebViewBinding2 inflate(@NonNull2 LayoutInflater inflater
-                                                 , @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static StickerWebViewBinding2 inflate(@NonNull LayoutInflater inflater
+                                                 , @Nullable ViewGroup root, boolean attachToRoot) {
         // With attachToRoot true, the inflated view is added to root. The root still supplies
         // layout params either way.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNull2
-    public static StickerWebViewBinding2 inflate(@NonNull2 LayoutInflater inflater
-            , @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    @NonNull
+    public static StickerWebViewBinding2 inflate(@NonNull LayoutInflater inflater
+            , @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // Tied to fragment_sticker_web_view. The cast holds only for bindings produced for that
         // layout.
         return ((StickerWebViewBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_sticker_web_view, root, attachToRoot, component));
     }
 
     @Deprecated
-    @NonNull2
-    public static StickerWebViewBinding2 inflate(@NonNull2 LayoutInflater inflater
-            , @Nullable2 Object component) {
+    @NonNull
+    public static StickerWebViewBinding2 inflate(@NonNull LayoutInflater inflater
+            , @Nullable Object component) {
         return ((StickerWebViewBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_sticker_web_view, null, false, component));
     }
 
-    public static StickerWebViewBinding2 bind(@NonNull2 View view) {
+    public static StickerWebViewBinding2 bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static StickerWebViewBinding2 bind(@NonNull2 View view, @Nullable2 Object component) {
+    public static StickerWebViewBinding2 bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of a fragment_sticker_web_view layout, because the result is
         // cast to this type.
         return (StickerWebViewBinding2) ViewDataBinding.bind(component, view, R.layout.fragment_sticker_web_view);

@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import sticker.naver.com.nsticker.R;
 
@@ -16,9 +16,9 @@ import sticker.naver.com.nsticker.R;
  */
 public class StickerWebViewBindingImpl2 extends StickerWebViewBinding2  {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts includes = null;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
     static {
         // The WebView is found by its id at index 1 rather than by a binding tag, which is why its
@@ -28,7 +28,7 @@ public class StickerWebViewBindingImpl2 extends StickerWebViewBinding2  {
 
     public long dirtyFlags = -1;
 
-    public StickerWebViewBindingImpl2(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public StickerWebViewBindingImpl2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding
                 .mapBindings(bindingComponent, root, 2, includes, viewsWithIds));
     }
@@ -72,7 +72,7 @@ public class StickerWebViewBindingImpl2 extends StickerWebViewBinding2  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }

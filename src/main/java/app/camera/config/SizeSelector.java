@@ -6,13 +6,13 @@ import android.util.Size;
 import androidx.camera.core.impl.ImageOutputConfig;
 import androidx.camera.core.impl.UseCaseConfig;
 
-import annotations.NonNull;
-import annotations.TargetApi2;
+import androidx.annotation.NonNull;
+import android.annotation.TargetApi;
 
 import java.util.List;
 import java.util.Set;
 
-@TargetApi2(api = Build.VERSION_CODES.LOLLIPOP)
+@TargetApi(api = Build.VERSION_CODES.LOLLIPOP)
 public class SizeSelector {
 
   public static List<Size> selectSizes(@NonNull List<Size> supportedSizes,

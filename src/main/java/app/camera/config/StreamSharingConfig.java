@@ -10,12 +10,12 @@ import androidx.camera.core.impl.UseCaseConfigFactory;
 import androidx.camera.core.impl.UseCaseConfig;
 import androidx.camera.core.impl.ImageOutputConfig;
 
-import annotations.NonNull;
-import annotations.TargetApi2;
+import androidx.annotation.NonNull;
+import android.annotation.TargetApi;
 
 import java.util.List;
 
-@TargetApi2(api = Build.VERSION_CODES.LOLLIPOP)
+@TargetApi(api = Build.VERSION_CODES.LOLLIPOP)
 public class StreamSharingConfig implements
     UseCaseConfig<StreamSharingUseCase>, ImageOutputConfig, ConfigProvider {
 

@@ -7,7 +7,7 @@ import com.naver.prismplayer.media3.extractor.metadata.icy.IcyInfo;
 import com.google.common.base.Ascii;
 import com.google.common.base.Charsets;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import metadata.DecoderInputBuffer;
 import metadata.MetadataDecoder;

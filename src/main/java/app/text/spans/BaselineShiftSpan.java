@@ -5,7 +5,7 @@ import android.text.style.MetricAffectingSpan;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 @StabilityInferred(parameters = 1)
 public class BaselineShiftSpan extends MetricAffectingSpan {
@@ -29,14 +29,14 @@ public class BaselineShiftSpan extends MetricAffectingSpan {
     }
 
     @Override
-    public void updateDrawState(@NonNull2 TextPaint tp) {
+    public void updateDrawState(@NonNull TextPaint tp) {
         // Accumulates with shifts from other spans instead of replacing them. Example: ascent -20
         // and ratio 0.33 give ceil(-6.6) = -6.
         tp.baselineShift += (int) Math.ceil(tp.ascent() * ratio);
     }
 
     @Override
-    public void updateMeasureState(@NonNull2 TextPaint textPaint) {
+    public void updateMeasureState(@NonNull TextPaint textPaint) {
         // The same shift is applied when measuring so that layout matches what is drawn.
         textPaint.baselineShift += (int) Math.ceil(textPaint.ascent() * ratio);
     }

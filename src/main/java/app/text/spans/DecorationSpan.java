@@ -5,7 +5,7 @@ import android.text.style.CharacterStyle;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * A CharacterStyle changes drawing only, so text measurement is unaffected.
@@ -36,7 +36,7 @@ public final class DecorationSpan extends CharacterStyle{
     }
 
     @Override
-    public void updateDrawState(@NonNull2 TextPaint tp) {
+    public void updateDrawState(@NonNull TextPaint tp) {
             // Both flags are set explicitly, so a false value clears an underline or
             // strike-through set by an earlier span.
             tp.setUnderlineText(underline);

@@ -5,7 +5,7 @@ import text.layout.TextLayoutUtilsKt;
 import android.graphics.Paint;
 import android.text.Layout;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Ellipsis offset utility which calculates ellipsis on both edges.
@@ -28,9 +28,9 @@ public final class EllipsisOffsets {
      * @return ellipsis offset for the end of the line
      */
     public static final float getEndEllipsisOffset(
-            @NonNull2 Layout textLayout,
+            @NonNull Layout textLayout,
             int lineNumber,
-            @NonNull2 Paint paint
+            @NonNull Paint paint
     ) {
         // Returns 0 unless the line is ellipsized, runs right to left and extends past the
         // layout's right edge.
@@ -86,9 +86,9 @@ public final class EllipsisOffsets {
      * @return ellipsis offset for the start of the line
      */
     public static final float getStartEllipsisOffset(
-            @NonNull2 Layout textLayout,
+            @NonNull Layout textLayout,
             int lineNumber,
-            @NonNull2 Paint paint
+            @NonNull Paint paint
     ) {
         // Read before the guards because both the guard and the width calculation need it.
         var lineLeft = textLayout.getLineLeft(lineNumber);

@@ -5,7 +5,7 @@ import android.text.style.LineHeightSpan;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Line height span.
@@ -21,7 +21,7 @@ public final class FixedLineHeightSpan implements LineHeightSpan {
     public final float lineHeight;
 
     @Override
-    public void chooseHeight(@NonNull2 CharSequence text, int start, int end, int spanStartV, int lineHeight, @NonNull2 Paint.FontMetricsInt fm) {
+    public void chooseHeight(@NonNull CharSequence text, int start, int end, int spanStartV, int lineHeight, @NonNull Paint.FontMetricsInt fm) {
         int originalHeight = FontMetricsUtils.getFontMetricsHeight(fm);
         // Metrics with no height are left unchanged, which avoids dividing by zero below.
         if (originalHeight <= 0) {

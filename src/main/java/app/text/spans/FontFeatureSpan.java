@@ -5,19 +5,19 @@ import android.text.style.MetricAffectingSpan;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 @StabilityInferred(parameters = 1)
 public final class FontFeatureSpan extends MetricAffectingSpan {
 
-    @NonNull2
+    @NonNull
     public final String fontFeatureSettings;
 
-    public FontFeatureSpan(@NonNull2 String fontFeatureSettings){
+    public FontFeatureSpan(@NonNull String fontFeatureSettings){
         this.fontFeatureSettings = fontFeatureSettings;
     }
 
-    @NonNull2
+    @NonNull
     public final String getFontFeatureSettings(){
         return fontFeatureSettings;
     }
@@ -26,12 +26,12 @@ public final class FontFeatureSpan extends MetricAffectingSpan {
      * Replaces any feature settings already on the paint instead of merging with them.
      */
     @Override
-    public void updateDrawState(@NonNull2 TextPaint tp) {
+    public void updateDrawState(@NonNull TextPaint tp) {
             tp.setFontFeatureSettings(fontFeatureSettings);
     }
 
     @Override
-    public void updateMeasureState(@NonNull2 TextPaint textPaint) {
+    public void updateMeasureState(@NonNull TextPaint textPaint) {
             // Applied during measurement too, so widths are computed with the same features that
             // are drawn.
             textPaint.setFontFeatureSettings(fontFeatureSettings);

@@ -2,7 +2,7 @@ package app.text.spans;
 
 import android.graphics.Paint;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Font metrics util method
@@ -17,7 +17,7 @@ public final class FontMetricsUtils {
      * @receiver font metrics object
      * @return vertical difference between ascent and descent coordinates
      */
-    public static final int getFontMetricsHeight(@NonNull2 Paint.FontMetricsInt ft) {
+    public static final int getFontMetricsHeight(@NonNull Paint.FontMetricsInt ft) {
         // Ascent is negative, so the result is positive. Example: descent 4 and ascent -16 give
         // 20. Top, bottom and leading are not counted.
         return ft.descent - ft.ascent;

@@ -5,7 +5,7 @@ import android.text.style.MetricAffectingSpan;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 @StabilityInferred(parameters = 1)
 public final class LetterSpacingSpan extends MetricAffectingSpan {
@@ -24,12 +24,12 @@ public final class LetterSpacingSpan extends MetricAffectingSpan {
      * match drawing.
      */
     @Override
-    public void updateDrawState(@NonNull2 TextPaint textPaint) {
+    public void updateDrawState(@NonNull TextPaint textPaint) {
             textPaint.setLetterSpacing(letterSpacing);
     }
 
     @Override
-    public void updateMeasureState(@NonNull2 TextPaint textPaint) {
+    public void updateMeasureState(@NonNull TextPaint textPaint) {
         textPaint.setLetterSpacing(letterSpacing);
     }
 

@@ -6,7 +6,7 @@ import android.text.style.MetricAffectingSpan;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import annotations.Px;
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Pixel-wise letter spacing span
@@ -29,12 +29,12 @@ public final class PixelLetterSpacingSpan extends MetricAffectingSpan {
 
 
     @Override
-    public void updateDrawState(@NonNull2 TextPaint ds) {
+    public void updateDrawState(@NonNull TextPaint ds) {
         applyLetterSpacing(ds);
     }
 
     @Override
-    public void updateMeasureState(@NonNull2 TextPaint p) {
+    public void updateMeasureState(@NonNull TextPaint p) {
         applyLetterSpacing(p);
     }
 

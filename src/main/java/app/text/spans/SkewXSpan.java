@@ -5,7 +5,7 @@ import android.text.style.MetricAffectingSpan;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Skew text horizontally.
@@ -25,14 +25,14 @@ public class SkewXSpan extends MetricAffectingSpan {
     }
 
     @Override
-    public void updateDrawState(@NonNull2 TextPaint tp) {
+    public void updateDrawState(@NonNull TextPaint tp) {
         // Adds to the paint's current skew so nested spans accumulate. Example: 0.25 over -0.25
         // gives 0.
         tp.setTextSkewX(skewX + tp.getTextSkewX());
     }
 
     @Override
-    public void updateMeasureState(@NonNull2 TextPaint textPaint) {
+    public void updateMeasureState(@NonNull TextPaint textPaint) {
         // Applied during measurement too, so measured widths include the skew that is drawn.
         textPaint.setTextSkewX(skewX + textPaint.getTextSkewX());
     }

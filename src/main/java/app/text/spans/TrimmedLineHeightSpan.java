@@ -6,7 +6,7 @@ import android.text.style.LineHeightSpan;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import annotations.FloatRange;
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Line height span for a paragraph which can trim the extra space above the first line
@@ -55,7 +55,7 @@ public final class TrimmedLineHeightSpan implements LineHeightSpan {
     }
 
     @Override
-    public void chooseHeight(@NonNull2 CharSequence text, int start, int end, int spanStartV, int lineHeight, @NonNull2 Paint.FontMetricsInt fm) {
+    public void chooseHeight(@NonNull CharSequence text, int start, int end, int spanStartV, int lineHeight, @NonNull Paint.FontMetricsInt fm) {
         if (FontMetricsUtils.getFontMetricsHeight(fm) <= 0) {
             return;
         }
@@ -87,7 +87,7 @@ public final class TrimmedLineHeightSpan implements LineHeightSpan {
      * @param newTrimTop Set trim top for the specified start span.
      * @return new span with saved state or updated range\flag
      */
-    @NonNull2
+    @NonNull
     public final TrimmedLineHeightSpan withRange(int newSpanStart, int newSpanEnd, boolean newTrimTop) {
         // The copy starts with metrics not yet computed and derives them again on its first
         // chooseHeight.

@@ -7,15 +7,15 @@ import android.text.style.MetricAffectingSpan;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 @StabilityInferred(parameters = 0)
 public final class TypefaceSpan extends MetricAffectingSpan {
 
-    @NonNull2
+    @NonNull
     public final Typeface typeface;
 
-    @NonNull2
+    @NonNull
     public final Typeface getTypeface(){
         return typeface;
     }
@@ -28,7 +28,7 @@ public final class TypefaceSpan extends MetricAffectingSpan {
     }
 
     @Override
-    public void updateDrawState(@NonNull2 TextPaint ds) {
+    public void updateDrawState(@NonNull TextPaint ds) {
         applyTypeface(ds);
     }
 
@@ -36,11 +36,11 @@ public final class TypefaceSpan extends MetricAffectingSpan {
      * Applied during measurement as well, so widths use the same typeface that is drawn.
      */
     @Override
-    public void updateMeasureState(@NonNull2 TextPaint p) {
+    public void updateMeasureState(@NonNull TextPaint p) {
         applyTypeface(p);
     }
 
-    public TypefaceSpan(@NonNull2 Typeface typeface){
+    public TypefaceSpan(@NonNull Typeface typeface){
         this.typeface = typeface;
     }
 }

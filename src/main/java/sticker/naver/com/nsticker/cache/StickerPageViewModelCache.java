@@ -2,8 +2,8 @@ package sticker.naver.com.nsticker.cache;
 
 import viewmodel.StickerPageViewModel;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import annotations.CheckResult;
 
 import java.util.Map;

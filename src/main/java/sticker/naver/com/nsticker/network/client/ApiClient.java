@@ -1,18 +1,18 @@
 package sticker.naver.com.nsticker.network.client;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public interface ApiClient<PARAM, RESPONSE> {
-  void fetch(@NonNull2 PARAM param, @NonNull2 Listener<RESPONSE> listener);
+  void fetch(@NonNull PARAM param, @NonNull Listener<RESPONSE> listener);
 
   interface Listener<RESPONSE> {
-    void onFetchSuccess(@NonNull2 RESPONSE response);
+    void onFetchSuccess(@NonNull RESPONSE response);
 
     /**
      * The failure cause may be null, so handlers must cope without a throwable.
      */
-    void onFetchFailure(@Nullable2 Throwable t);
+    void onFetchFailure(@Nullable Throwable t);
   }
 
   interface Param {}

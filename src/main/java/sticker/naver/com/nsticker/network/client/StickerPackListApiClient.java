@@ -3,8 +3,8 @@ package sticker.naver.com.nsticker.network.client;
 import util.AppBarBinding;
 import util.GetTotalMemoriesTask;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class StickerPackListApiClient
 
   private final StickerPackRepository repository = new StickerPackRepository();
 
-  private StickerPackListRequest fromParam(@NonNull2 Param param) {
+  private StickerPackListRequest fromParam(@NonNull Param param) {
     // The trailing false is a fixed request flag that Param does not expose.
     return new StickerPackListRequest(
         param.serviceCode,
@@ -42,7 +42,7 @@ public class StickerPackListApiClient
    * Only usable packs are mapped. When that list is empty, the response carries an empty list
    * rather than null.
    */
-  private Response toResponse(@NonNull2 StickerPackState stickerPackListUiData) {
+  private Response toResponse(@NonNull StickerPackState stickerPackListUiData) {
     List<StickerPackKey> stickerPackKeyList = new ArrayList<>();
     List<StickerPack> stickerPackList = stickerPackListUiData.getUsableStickerPacks();
 
@@ -56,19 +56,19 @@ public class StickerPackListApiClient
 
   @Override
   public void fetch(
-      @NonNull2 Param param,
-      @NonNull2 final Listener<Response> responseListener
+      @NonNull Param param,
+      @NonNull final Listener<Response> responseListener
   ) {
     // Each fetch replaces the repository callback. It has to be set before load() so this call's
     // result reaches this listener.
     repository.setCallback(new Repository.Callback<StickerPackState>() {
       @Override
-      public void fetch(@NonNull2 StickerPackState stickerPackListUiData) {
+      public void fetch(@NonNull StickerPackState stickerPackListUiData) {
         responseListener.onFetchSuccess(toResponse(stickerPackListUiData));
       }
 
       @Override
-      public void fail(@Nullable2 Throwable e) {
+      public void fail(@Nullable Throwable e) {
         responseListener.onFetchFailure(e);
       }
     });
@@ -90,15 +90,15 @@ public class StickerPackListApiClient
     /**
      * Short form: default resolution, onlyDefault false and no business token.
      */
-    public Param(@NonNull2 String serviceCode) {
+    public Param(@NonNull String serviceCode) {
       this(serviceCode, null, false, null);
     }
 
     public Param(
-        @NonNull2 String serviceCode,
-        @Nullable2 String resolution,
+        @NonNull String serviceCode,
+        @Nullable String resolution,
         boolean onlyDefault,
-        @Nullable2 BizAuthToken bizInfo
+        @Nullable BizAuthToken bizInfo
     ) {
       this.serviceCode = serviceCode;
       // An empty resolution falls back to "xhdpi".

@@ -1,6 +1,6 @@
 package sticker.naver.com.nsticker.network.interceptor;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 
@@ -18,7 +18,7 @@ public class DownloadProgressInterceptor implements Interceptor {
   }
 
   @Override
-  public Response intercept(@NonNull2 Interceptor.Chain chain) throws IOException {
+  public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
     // The request passes through unchanged. Only the response body is wrapped, so reading it
     // reports progress to the listener.
     Response response = chain.proceed(chain.request());

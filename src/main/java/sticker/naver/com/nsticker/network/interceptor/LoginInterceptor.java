@@ -1,6 +1,6 @@
 package sticker.naver.com.nsticker.network.interceptor;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 
@@ -17,7 +17,7 @@ import sticker.naver.com.nsticker.login.NStickerLoginManager;
 public class LoginInterceptor implements Interceptor {
 
   @Override
-  public Response intercept(@NonNull2 Interceptor.Chain chain) throws IOException {
+  public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
     Request original = chain.request();
 
     // Request customization: add request headers

@@ -3,7 +3,7 @@ package sticker.naver.com.nsticker.network.interceptor;
 import com.naver.api.security.client.MACManager;
 import com.naver.api.util.Type;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 
@@ -44,7 +44,7 @@ public class MacEncryptInterceptor implements Interceptor {
   }
 
   @Override
-  public Response intercept(@NonNull2 Interceptor.Chain chain) throws IOException {
+  public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
     Request request = chain.request();
     String encryptUrl = createEncryptUrl(request.url());
     StickerLogger.debug(MacEncryptInterceptor.class, "encryptUrl: " + encryptUrl);
