@@ -2,7 +2,7 @@ package com.navercorp.apollo.uisupport.livedata
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import annotations.EditorCallback
+import androidx.annotation.MainThread
 import java.util.concurrent.atomic.AtomicBoolean
 import logging.Logger
 
@@ -12,7 +12,7 @@ internal class NonNullSingleLiveEvent<T : Any>(
 
     private val pending: AtomicBoolean = AtomicBoolean(false)
 
-    @EditorCallback
+    @MainThread
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
 
         if (hasObservers()) {

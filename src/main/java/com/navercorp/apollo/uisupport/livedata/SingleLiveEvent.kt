@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import annotations.EditorCallback
+import androidx.annotation.MainThread
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -24,7 +24,7 @@ internal class SingleLiveEvent<T> : MutableLiveData<T>() {
      */
     val pending: AtomicBoolean = AtomicBoolean(false)
 
-    @EditorCallback
+    @MainThread
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
 
         if (hasObservers()) {
@@ -41,14 +41,14 @@ internal class SingleLiveEvent<T> : MutableLiveData<T>() {
         })
     }
 
-    @EditorCallback
+    @MainThread
     override fun setValue(t: T?) {
         // Must precede super.setValue, which dispatches to observers synchronously.
         pending.set(true)
         super.setValue(t)
     }
 
-    @EditorCallback
+    @MainThread
     fun clear() {
         // Sends null as an event through setValue.
         this.value = null
