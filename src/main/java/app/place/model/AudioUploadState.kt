@@ -1,6 +1,6 @@
 package app.place.model
 
-import com.navercorp.android.fennonia.commons.getDefaultGson
+import com.navercorp.android.fennonia.commons.defaultGson
 
 /**
  * 음원 업로드 상태를 관리하는 클랫스
@@ -17,7 +17,7 @@ class AudioUploadState {
     var isSuccess = true
 
     override fun toString(): String {
-        return getDefaultGson().toJson(this)
+        return defaultGson.toJson(this)
     }
 
     class UploadFileInfo {

@@ -6,7 +6,7 @@ import java.io.FileOutputStream
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlinx.coroutines.withContext
-import logging.DebugLogger
+import debug.DebugLogger
 
 class SEAudioWriterPCM(private val directory: String) {
     private var outputStream: FileOutputStream? = null

@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.utils
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import androidx.compose.runtime.g0_2
+import androidx.compose.runtime.Immutable
 
 /**
  * 인용구 종류
@@ -14,7 +14,7 @@ import androidx.compose.runtime.g0_2
  * @param selectedContentDescriptionRes 선택되었을 때 contentDescription 문자열
  * @param nclickCode nclick 코드
  */
-@g0_2
+@Immutable
 data class SEQuotationType(
     @DrawableRes val drawableRes: Int?,
     @StringRes val descriptionRes: Int,

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.network.apis
 
 import com.navercorp.android.fennonia.commons.SeDispatchers
-import com.navercorp.android.fennonia.commons.getDefaultGson
+import com.navercorp.android.fennonia.commons.defaultGson
 import com.navercorp.android.fennonia.network.model.SpellCheckException
 import com.navercorp.android.fennonia.network.model.clip.ClipList
 import com.navercorp.android.fennonia.network.services.FennoNiaService
@@ -122,7 +122,7 @@ class EditorApi(private val baseUrl: String) {
             } catch (e: HttpException) {
                 // The error body becomes a SpellCheckException. If parsing yields null, the
                 // original HttpException is rethrown.
-                throw getDefaultGson().fromJson(e.response()?.errorBody()?.charStream(), SpellCheckException::class.java) ?: e
+                throw defaultGson.fromJson(e.response()?.errorBody()?.charStream(), SpellCheckException::class.java) ?: e
             }
         }
     }
@@ -140,9 +140,9 @@ class EditorApi(private val baseUrl: String) {
             if (response.isSuccessful) {
                 response.body()
             } else {
-                val failed = getDefaultGson().fromJson(response.errorBody()?.charStream(), TranslateFailure::class.java)
+                val failed = defaultGson.fromJson(response.errorBody()?.charStream(), TranslateFailure::class.java)
                 // errorDetailMessage holds JSON of its own, parsed again into the error result.
-                getDefaultGson().fromJson(failed.errorDetailMessage, TranslateResult.Error::class.java)
+                defaultGson.fromJson(failed.errorDetailMessage, TranslateResult.Error::class.java)
             }
         }
     }

@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor.transaction.command
 import android.content.Context
 import app.document.component.FileComponent
 import com.navercorp.android.fennonia.commons.EditorTarget
-import com.navercorp.android.fennonia.commons.getDefaultGson
+import com.navercorp.android.fennonia.commons.defaultGson
 import ncloud.NCloudFileListResponse
 
 @EditorTarget
@@ -12,7 +12,7 @@ open class NCloudFileListCommand(
 ) : DocumentComponentCommand {
     override suspend fun loadComponents(context: Context): List<FileComponent> {
         // The response is built from uploadKey itself, with no network call here.
-        val result = getDefaultGson().create(uploadKey, NCloudFileListResponse::class.java)
+        val result = defaultGson.fromJson(uploadKey, NCloudFileListResponse::class.java)
         // Entries without a fileName are dropped, which keeps the !! below from throwing.
         return result.files
             .filter { it.fileName != null }

@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor.transaction.command
 import android.content.Context
 import app.document.component.VideoComponent
 import com.navercorp.android.fennonia.commons.EditorTarget
-import com.navercorp.android.fennonia.commons.getDefaultGson
+import com.navercorp.android.fennonia.commons.defaultGson
 import ncloud.NCloudFileListResponse
 
 @EditorTarget
@@ -12,7 +12,7 @@ open class NdriveFileCommand(
 ) : DocumentComponentCommand {
     override suspend fun loadComponents(context: Context): List<VideoComponent> {
         val videoList = mutableListOf<VideoComponent>()
-        val value = getDefaultGson().create(uploadKey, NCloudFileListResponse::class.java)
+        val value = defaultGson.fromJson(uploadKey, NCloudFileListResponse::class.java)
 
         // Unlike the file-list command, no entry is filtered out. Every file becomes a video in
         // response order, and an empty list gives an empty result.

@@ -3,10 +3,10 @@ package com.navercorp.android.fennonia.network.model.clip
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.format.DateFormat
-import androidx.compose.runtime.g0_2
+import androidx.compose.runtime.Immutable
 import java.util.Calendar
 
-@g0_2
+@Immutable
 data class Clip(
     val addDate: String = "0",
     val description: String = "",
@@ -16,7 +16,7 @@ data class Clip(
     val url: String = "",
     val image: Thumbnail = Thumbnail()
 ): Parcelable {
-    @g0_2
+    @Immutable
     data class Thumbnail(
         val url: String = "",
         val height: Int = 0,

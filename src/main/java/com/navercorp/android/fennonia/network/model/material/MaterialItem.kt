@@ -2,12 +2,12 @@ package com.navercorp.android.fennonia.network.model.material
 
 import android.os.Parcelable
 
-import androidx.compose.runtime.g0_2
+import androidx.compose.runtime.Immutable
 
 /**
  * Sealed: all implementations share this module; each must be Parcelable.
  */
-@g0_2
+@Immutable
 sealed interface MaterialItem : Parcelable {
     val materialType: String
     val image: String?

@@ -2,11 +2,11 @@ package com.navercorp.android.fennonia.network.model.material
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.compose.runtime.g0_2
+import androidx.compose.runtime.Immutable
 import com.navercorp.android.fennonia.commons.R
 import g.e0_2
 
-@g0_2
+@Immutable
 data class MaterialTravel(
     override val imageWidth: Int? = null,
     override val imageHeight: Int? = null,
