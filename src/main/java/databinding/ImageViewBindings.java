@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.databinding.BindingAdapter;
 
-import annotations.DrawableRes;
-import annotations.StringRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
 
 /**
  * Binding adapters that set image and text resources; a resource id of 0 leaves the view unchanged.

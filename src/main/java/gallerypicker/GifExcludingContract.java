@@ -1,6 +1,6 @@
 package gallerypicker;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -19,10 +19,10 @@ import kotlin.collections.SetsKt;
 
 @StabilityInferred(parameters = 1)
 public class GifExcludingContract extends GalleryPickerResultContract {
-    @NonNull2
+    @NonNull
     public final EditorKey editorKey;
 
-    public GifExcludingContract(@NonNull2 EditorKey editorKey) {
+    public GifExcludingContract(@NonNull EditorKey editorKey) {
         this.editorKey = editorKey;
     }
 
@@ -41,8 +41,8 @@ public class GifExcludingContract extends GalleryPickerResultContract {
         );
     }
 
-    @NonNull2
-    public Param createParam(@NonNull2 String serviceName, int attachedMediaCount, int maxCount) {
+    @NonNull
+    public Param createParam(@NonNull String serviceName, int attachedMediaCount, int maxCount) {
         // Empty picker and camera sets restrict selection to gallery images. Gif is handed to the
         // loader configuration and is also dropped from the allowed extensions.
         return new Param(

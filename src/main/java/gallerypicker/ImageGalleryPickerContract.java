@@ -1,6 +1,6 @@
 package gallerypicker;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -17,10 +17,10 @@ import kotlin.collections.SetsKt;
 
 @StabilityInferred(parameters = 1)
 public class ImageGalleryPickerContract extends GalleryPickerResultContract {
-    @NonNull2
+    @NonNull
     public final EditorKey editorKey;
 
-    public ImageGalleryPickerContract(@NonNull2 EditorKey editorKey) {
+    public ImageGalleryPickerContract(@NonNull EditorKey editorKey) {
         this.editorKey = editorKey;
     }
 
@@ -32,8 +32,8 @@ public class ImageGalleryPickerContract extends GalleryPickerResultContract {
         return ComponentRegistry.Companion.get(editorKey).getRules();
     }
 
-    @NonNull2
-    public Param createParam(@NonNull2 String serviceName) {
+    @NonNull
+    public Param createParam(@NonNull String serviceName) {
         // The video size slots are 0 because this picker loads images only. The image size limit
         // and the supported extensions both come from getEditorRules.
         return new Param(

@@ -1,7 +1,7 @@
 package gallerypicker;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,9 +16,9 @@ public abstract class ResultOkContract extends f.a_2<Bundle, Boolean> {
      * True only for RESULT_OK. Cancel and every other code give false, and the intent is never
      * read, so it may be null.
      */
-    @NonNull2
+    @NonNull
     @Override
-    public Boolean parseResult(int resultCode, @Nullable2 Intent intent) {
+    public Boolean parseResult(int resultCode, @Nullable Intent intent) {
         return (resultCode == Activity.RESULT_OK);
     }
 }

@@ -1,6 +1,6 @@
 package gallerypicker;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -22,10 +22,10 @@ import kotlin.collections.SetsKt;
 
 @StabilityInferred(parameters = 1)
 public class VideoExcludingContract extends GalleryPickerResultContract {
-    @NonNull2
+    @NonNull
     private final EditorKey editorKey;
 
-    public VideoExcludingContract(@NonNull2 EditorKey editorKey) {
+    public VideoExcludingContract(@NonNull EditorKey editorKey) {
         this.editorKey = editorKey;
     }
 
@@ -38,13 +38,13 @@ public class VideoExcludingContract extends GalleryPickerResultContract {
      * rules, and allowed extensions come from the caller. With excludeVideo set, the result is
      * image-only. Otherwise baseParam is returned as built.
      */
-    @NonNull2
+    @NonNull
     public Param makeParam(
-            @NonNull2 String serviceName,
-            @NonNull2 MediaAttachRequirements requirements,
+            @NonNull String serviceName,
+            @NonNull MediaAttachRequirements requirements,
             int attachableMediaCount,
             boolean excludeVideo,
-            @NonNull2 Set<TalreTo> extensions
+            @NonNull Set<TalreTo> extensions
     ) {
         final Param baseParam = new Param(
                 serviceName,

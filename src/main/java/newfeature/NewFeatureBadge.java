@@ -1,7 +1,7 @@
 package newfeature;
 
-import Cl.k_2;
-import Cl.l_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -22,7 +22,7 @@ import prefs.PrefsProvider;
  * - 개별 아이템이 열람 처리되면 해당 아이템의 badge는 더이상 보이지 않습니다.
  */
 public interface NewFeatureBadge {
-    @k_2 NewFeaturePrefs Companion = NewFeaturePrefs.INSTANCE;
+    @NonNull NewFeaturePrefs Companion = NewFeaturePrefs.INSTANCE;
 
     /**
      * 해당 객체가 뱃지가 보여질 자격이 있는지 확인하는 함수
@@ -38,28 +38,28 @@ public interface NewFeatureBadge {
      *
      * @return 기능의 고유 키를 반환
      */
-    @k_2 String getFeatureKey();
+    @NonNull String getFeatureKey();
 
     /**
      * 해당 객체의 아이템의 키를 반환합니다.
      *
      * 키는 현재 아이템을 다른 아이템들과 구분하기 위해 사용됩니다.
      */
-    @k_2 String getItemKey();
+    @NonNull String getItemKey();
 
     /**
      * 뱃지를 IconicView 로 대체하고자 할때 해당 뷰를 전달해 줍니다.
      *
      * @return 표시하고자 하는 Badge를 포함할 View를 전달받는다
      */
-    @l_2 View getIconicView();
+    @Nullable View getIconicView();
 
     /**
      * 뱃지를 가질 해당 객체의 ItemContainer를 반환합니다.
      *
      * @return 표시하고자 하는 Badge를 가질 view
      */
-    @l_2 ViewGroup getItemContainer();
+    @Nullable ViewGroup getItemContainer();
 
     // region | NEW FEATURE BADGE PREFS
     /**
@@ -75,9 +75,9 @@ public interface NewFeatureBadge {
          */
         public static final int ONE_WEEK_MILLIS = 60 * 60 * 24 * 7 * 1000;
 
-        @k_2 public static final String BADGE_KEY = "se_new_feature_key_badge";
+        @NonNull public static final String BADGE_KEY = "se_new_feature_key_badge";
 
-        @k_2 public static final String TIMEOUT_KEY = "se_new_feature_key_timeout";
+        @NonNull public static final String TIMEOUT_KEY = "se_new_feature_key_timeout";
         // endregion
 
         // region ### KEY METHODS
@@ -113,9 +113,9 @@ public interface NewFeatureBadge {
         }
 
         public final void markFeatureSeen(
-                @k_2 Context context,
-                @k_2 String featureKey,
-                @k_2 String itemKey
+                @NonNull Context context,
+                @NonNull String featureKey,
+                @NonNull String itemKey
         ) {
             // The expiry clock only starts here, when an item of the feature is first marked seen.
             // Until then the feature has no timeout and never expires.
@@ -159,9 +159,9 @@ public interface NewFeatureBadge {
          * @param itemKey 아이템의 키
          */
         public final boolean shouldShowBadge(
-                @k_2 Context context,
-                @k_2 String featureKey,
-                @k_2 String itemKey
+                @NonNull Context context,
+                @NonNull String featureKey,
+                @NonNull String itemKey
         ) {
             // 배지 관련 프리퍼런스에 배지 읽음이 저장되어있는지 확인
             final boolean isBadgeSeen = isBadgeSeen(context, itemKey);
@@ -189,34 +189,34 @@ public interface NewFeatureBadge {
          * INSTANCE must stay declared above FEATURE_KEY and ITEM_KEY. Static fields initialize in
          * order, and those initializers call INSTANCE.getClass().
          */
-        @k_2 public static final DefaultNewFeatureBadge INSTANCE = new DefaultNewFeatureBadge();
+        @NonNull public static final DefaultNewFeatureBadge INSTANCE = new DefaultNewFeatureBadge();
 
         // 클래스 이름을 키로 사용
-        @k_2 public static final String FEATURE_KEY = INSTANCE.getClass().getSimpleName();
+        @NonNull public static final String FEATURE_KEY = INSTANCE.getClass().getSimpleName();
 
         /**
          * Both keys resolve to the same simple class name, so this badge's feature key and item
          * key are identical.
          */
-        @k_2 public static final String ITEM_KEY = INSTANCE.getClass().getSimpleName();
+        @NonNull public static final String ITEM_KEY = INSTANCE.getClass().getSimpleName();
 
         @Override public boolean getCouldShowNewFeatureBadge() {
             return NewFeatureBadgeDefaults.couldShowBadge(this);
         }
 
-        @Override @k_2 public String getItemKey() {
+        @Override @NonNull public String getItemKey() {
             return ITEM_KEY;
         }
 
-        @Override @k_2 public String getFeatureKey() {
+        @Override @NonNull public String getFeatureKey() {
             return FEATURE_KEY;
         }
 
-        @Override @l_2 public View getIconicView() {
+        @Override @Nullable public View getIconicView() {
             return NewFeatureBadgeDefaults.getDefaultIconicView(this);
         }
 
-        @Override @l_2 public ViewGroup getItemContainer() {
+        @Override @Nullable public ViewGroup getItemContainer() {
             return NewFeatureBadgeDefaults.getDefaultItemContainer(this);
         }
     }
@@ -228,7 +228,7 @@ public interface NewFeatureBadge {
          * 해당 NewFeatureBadge 객체의 뱃지를 보여줄 수 있는지 반환합니다. 기본값은 true입니다.
          */
         public static boolean couldShowBadge(
-                @k_2 NewFeatureBadge thiz
+                @NonNull NewFeatureBadge thiz
         ) {
             // This is always true for every badge that does not override
             // getCouldShowNewFeatureBadge.
@@ -243,16 +243,16 @@ public interface NewFeatureBadge {
         )
         public static void onLegacyPlacementStart() { }
 
-        public static @l_2 View getDefaultIconicView(
-                @k_2 NewFeatureBadge thiz
+        public static @Nullable View getDefaultIconicView(
+                @NonNull NewFeatureBadge thiz
         ) {
             // There is no iconic view by default, so callers get null unless an implementation
             // overrides getIconicView.
             return null;
         }
 
-        public static @l_2 ViewGroup getDefaultItemContainer(
-                @k_2 NewFeatureBadge thiz
+        public static @Nullable ViewGroup getDefaultItemContainer(
+                @NonNull NewFeatureBadge thiz
         ) {
             return null;
         }

@@ -1,6 +1,6 @@
 package app.editor;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import com.navercorp.fennonia.core.utils.SpanInfo;
 
@@ -8,5 +8,5 @@ import com.navercorp.fennonia.core.utils.SpanInfo;
  * Callers must always pass a non-null SpanInfo here.
  */
 public interface SpanInfoListener {
-    void onSpanInfo(@NonNull2 SpanInfo info);
+    void onSpanInfo(@NonNull SpanInfo info);
 }

@@ -1,6 +1,6 @@
 package app.editor;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import com.navercorp.android.fennonia.editor.customspec.rules.SETextOptionBarItemRules;
 
@@ -8,6 +8,6 @@ import com.navercorp.android.fennonia.editor.customspec.rules.SETextOptionBarIte
  * Implementations must return a non-null option bar item type.
  */
 public interface TextOptionBarItemProvider {
-    @NonNull2
+    @NonNull
     SETextOptionBarItemRules.SETextOptionBarItemType getItemType();
 }

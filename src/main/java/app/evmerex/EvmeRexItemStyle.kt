@@ -1,7 +1,7 @@
 package app.evmerex
 
 import androidx.compose.foundation.BorderStroke
-import androidx.compose.runtime.g0_2
+import androidx.compose.runtime.Immutable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
@@ -18,7 +18,7 @@ import app.ui.theme.ColorPalette
  * Every field has a default, so Default is the no-argument style and each variant only overrides
  * what differs.
  */
-@g0_2
+@Immutable
 data class EvmeRexItemStyle(
     val backgroundColor: Color = ColorPalette.white,
     val border: BorderStroke = BorderStroke(
@@ -52,7 +52,7 @@ data class EvmeRexItemStyle(
         )
     }
 
-    @g0_2
+    @Immutable
     data class ThumbnailStyle(
         val backgroundColor: Color = ColorPalette.paleTeal,
         val placeholderTextStyle: TextStyle = TextStyle(

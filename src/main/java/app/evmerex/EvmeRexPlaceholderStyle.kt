@@ -1,12 +1,12 @@
 package app.evmerex
 
-import androidx.compose.runtime.g0_2
+import androidx.compose.runtime.Immutable
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import app.ui.theme.ColorPalette
 
-@g0_2
+@Immutable
 data class EvmeRexPlaceholderStyle(
     val textStyle: TextStyle = TextStyle(
         color = ColorPalette.sand,

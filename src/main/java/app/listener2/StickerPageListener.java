@@ -1,6 +1,6 @@
 package app.listener2;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import sticker.naver.com.nsticker.ui.model.StickerItem;
 

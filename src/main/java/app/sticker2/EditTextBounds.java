@@ -1,13 +1,13 @@
 package app.sticker2;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.widget.EditText;
 
 import edittext.EditTextInfo;
 
 public final class EditTextBounds implements EditTextInfo {
-    @NonNull2
+    @NonNull
     public final EditText editText;
 
     /**
@@ -22,13 +22,13 @@ public final class EditTextBounds implements EditTextInfo {
     /**
      * Width and height are stored as passed and are not read from the EditText.
      */
-    public EditTextBounds(@NonNull2 EditText editText, int width, int height) {
+    public EditTextBounds(@NonNull EditText editText, int width, int height) {
         this.editText = editText;
         this.width = width;
         this.height = height;
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public EditText getEditText() {
         return editText;

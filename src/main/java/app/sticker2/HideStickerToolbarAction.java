@@ -1,7 +1,7 @@
 package app.sticker2;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Toolbar 를 닫는다.
@@ -10,11 +10,11 @@ public final class HideStickerToolbarAction {
     /**
      * Shared instance; any instance of this type compares equal to it.
      */
-    @NonNull2
+    @NonNull
     public static final HideStickerToolbarAction INSTANCE = new HideStickerToolbarAction();
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         return this == obj || obj instanceof HideStickerToolbarAction;
     }
 
@@ -24,7 +24,7 @@ public final class HideStickerToolbarAction {
         return -1147101776;
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public String toString() {
         return "HideStickerToolbar";

@@ -1,19 +1,19 @@
 package app.sticker2;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Immutable wrapper around one non-null string.
  */
 public final class TextHolder {
-    @NonNull2
+    @NonNull
     public final String text;
 
-    public TextHolder(@NonNull2 String text) {
+    public TextHolder(@NonNull String text) {
         this.text = text;
     }
 
-    @NonNull2
+    @NonNull
     public final String getText() {
         return text;
     }

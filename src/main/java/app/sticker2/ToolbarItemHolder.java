@@ -1,12 +1,12 @@
 package app.sticker2;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import com.navercorp.android.fennonia.editor.event.toolbar.h_2;
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem;
 
 public final class ToolbarItemHolder {
-    @NonNull2
+    @NonNull
     public final SEToolbarBaseItem<h_2> item;
 
     /**
@@ -14,11 +14,11 @@ public final class ToolbarItemHolder {
      * SEToolbarBaseItem<h_2>.
      */
     @SuppressWarnings("unchecked")
-    public ToolbarItemHolder(@NonNull2 SEToolbarBaseItem<? extends h_2> item) {
+    public ToolbarItemHolder(@NonNull SEToolbarBaseItem<? extends h_2> item) {
         this.item = (SEToolbarBaseItem<h_2>) item;
     }
 
-    @NonNull2
+    @NonNull
     public final SEToolbarBaseItem<h_2> getItem() {
         return item;
     }

@@ -1,6 +1,6 @@
 package editor.attach;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -13,7 +13,7 @@ public final class AnyMimeType extends FilePickerResultContract {
    }
 
    @Override
-   @NonNull2
+   @NonNull
    public String getMimeType() {
       // Wildcard type and subtype, so every kind of file is offered.
       return "*/*";

@@ -1,6 +1,6 @@
 package editor.attach;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -13,7 +13,7 @@ public final class AudioMimeType extends FilePickerResultContract {
    }
 
    @Override
-   @NonNull2
+   @NonNull
    public String getMimeType() {
       // Wildcard subtype, so any audio type is offered by the picker.
       return "audio/*";

@@ -9,8 +9,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorAccordionViewModel;
@@ -20,16 +20,16 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorAccordionViewMode
  * and their container. The subclass implements setViewModel.
  */
 public abstract class AccordionCloseBinding extends ViewDataBinding {
-  @NonNull2()
+  @NonNull()
   public final View bottomSeparator;
 
-  @NonNull2()
+  @NonNull()
   public final View endSeparator;
 
-  @NonNull2()
+  @NonNull()
   public final ConstraintLayout separator;
 
-  @NonNull2()
+  @NonNull()
   public final View startSeparator;
 
   /**
@@ -47,46 +47,46 @@ public abstract class AccordionCloseBinding extends ViewDataBinding {
     this.startSeparator = startSeparator;
   }
 
-  public abstract void setViewModel(@Nullable2 SEEditorAccordionViewModel viewModel);
+  public abstract void setViewModel(@Nullable SEEditorAccordionViewModel viewModel);
 
-  @Nullable2()
+  @Nullable()
   public SEEditorAccordionViewModel getViewModel() {
     return mViewModel;
   }
 
-  @NonNull2()
-  public static AccordionCloseBinding inflate(@NonNull2() LayoutInflater inflater) {
+  @NonNull()
+  public static AccordionCloseBinding inflate(@NonNull() LayoutInflater inflater) {
     // Falls back to the default binding component. There is no parent and no attachment.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2()
-  public static AccordionCloseBinding inflate(@NonNull2() LayoutInflater inflater,
-      @Nullable2() ViewGroup root, boolean attachToRoot) {
+  @NonNull()
+  public static AccordionCloseBinding inflate(@NonNull() LayoutInflater inflater,
+      @Nullable() ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2()
-  public static AccordionCloseBinding inflate(@NonNull2() LayoutInflater inflater,
-      @Nullable2() ViewGroup root, boolean attachToRoot, @Nullable2() Object component) {
+  @NonNull()
+  public static AccordionCloseBinding inflate(@NonNull() LayoutInflater inflater,
+      @Nullable() ViewGroup root, boolean attachToRoot, @Nullable() Object component) {
     // A given root supplies layout params. The view is added to it only when attachToRoot is true.
     return ViewDataBinding.<AccordionCloseBinding>inflateInternal(inflater, EditorResources.layout.se_component_accordion_close, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2()
-  public static AccordionCloseBinding inflate(@NonNull2() LayoutInflater inflater,
-      @Nullable2() Object component) {
+  @NonNull()
+  public static AccordionCloseBinding inflate(@NonNull() LayoutInflater inflater,
+      @Nullable() Object component) {
     return ViewDataBinding.<AccordionCloseBinding>inflateInternal(inflater, EditorResources.layout.se_component_accordion_close, null, false, component);
   }
 
-  public static AccordionCloseBinding bind(@NonNull2() View view) {
+  public static AccordionCloseBinding bind(@NonNull() View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static AccordionCloseBinding bind(@NonNull2() View view, @Nullable2() Object component) {
+  public static AccordionCloseBinding bind(@NonNull() View view, @Nullable() Object component) {
     // The view must be the root of se_component_accordion_close, because the result is cast to
     // this binding.
     return (AccordionCloseBinding)bind(component, view, EditorResources.layout.se_component_accordion_close);

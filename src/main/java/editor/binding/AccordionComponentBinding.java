@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.commons.CommonResources;
 import com.navercorp.android.fennonia.editor.EditorResources;
@@ -25,17 +25,17 @@ import kotlinx.coroutines.flow.u_2;
  */
 public class AccordionComponentBinding extends AccordionCloseBinding {
 
-    @Nullable2
+    @Nullable
     public static final IncludedLayouts sIncludes = null;
 
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Only the separator view is mapped by id. It lands in bindings slot 4, the
         // ConstraintLayout passed to the superclass.
         sViewsWithIds.put(EditorResources.EditorIds.separator, 4);
     }
-    @NonNull2
+    @NonNull
     public final ConstraintLayout rLayoutBinding;
 
     /**
@@ -44,7 +44,7 @@ public class AccordionComponentBinding extends AccordionCloseBinding {
      */
     public long rDirtyFlags = ~0L;
 
-    public AccordionComponentBinding(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public AccordionComponentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 is the number of binding slots, indexes 0 to 4.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
@@ -89,7 +89,7 @@ public class AccordionComponentBinding extends AccordionCloseBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // KEY_MEDIA_NEXT serves as the id of the viewModel variable. Any other id returns false so
         // the caller knows nothing was set.
@@ -103,7 +103,7 @@ public class AccordionComponentBinding extends AccordionCloseBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable2 SEEditorAccordionViewModel ViewModel) {
+    public void setViewModel(@Nullable SEEditorAccordionViewModel ViewModel) {
         // The field is written before the dirty bit, so a rebind that sees 0x2 also sees the new
         // model.
         this.viewModel = ViewModel;

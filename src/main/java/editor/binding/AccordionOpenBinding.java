@@ -10,8 +10,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.view.SEEditText;
@@ -22,22 +22,22 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorAccordionViewMode
  * variables and schedule the rebind.
  */
 public abstract class AccordionOpenBinding extends androidx.databinding.ViewDataBinding {
-  @NonNull2
+  @NonNull
   public final android.view.View endSeparator;
 
-  @NonNull2
+  @NonNull
   public final android.widget.ImageView expandCollapseButton;
 
-  @NonNull2
+  @NonNull
   public final androidx.constraintlayout.widget.ConstraintLayout separator;
 
-  @NonNull2
+  @NonNull
   public final android.view.View startSeparator;
 
-  @NonNull2
+  @NonNull
   public final com.navercorp.android.fennonia.editor.view.SEEditText title;
 
-  @NonNull2
+  @NonNull
   public final android.view.View topSeparator;
 
   /**
@@ -61,16 +61,16 @@ public abstract class AccordionOpenBinding extends androidx.databinding.ViewData
     this.topSeparator = topSeparator;
   }
 
-  public abstract void setExpandedState(@Nullable2 Boolean expandedState);
+  public abstract void setExpandedState(@Nullable Boolean expandedState);
 
-  @Nullable2
+  @Nullable
   public Boolean getExpandedState() {
     return mExpandedState;
   }
 
-  public abstract void setViewModel(@Nullable2 SEEditorAccordionViewModel viewModel);
+  public abstract void setViewModel(@Nullable SEEditorAccordionViewModel viewModel);
 
-  @Nullable2
+  @Nullable
   public SEEditorAccordionViewModel getViewModel() {
     return mViewModel;
   }
@@ -78,14 +78,14 @@ public abstract class AccordionOpenBinding extends androidx.databinding.ViewData
   /**
    * Uses the default binding component. The result is not attached to any parent.
    */
-  @NonNull2
-  public static AccordionOpenBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static AccordionOpenBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static AccordionOpenBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static AccordionOpenBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
@@ -93,27 +93,27 @@ public abstract class AccordionOpenBinding extends androidx.databinding.ViewData
    * root and attachToRoot behave as in LayoutInflater.inflate. With attachToRoot false, root only
    * supplies layout params.
    */
-  @NonNull2
+  @NonNull
   @Deprecated
-  public static AccordionOpenBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  public static AccordionOpenBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<AccordionOpenBinding>inflateInternal(inflater, R.layout.se_component_accordion_open, root, attachToRoot, component);
   }
 
-  @NonNull2
+  @NonNull
   @Deprecated
-  public static AccordionOpenBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  public static AccordionOpenBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // Passes a null parent and false, so the view is detached and has no parent layout params.
     return ViewDataBinding.<AccordionOpenBinding>inflateInternal(inflater, R.layout.se_component_accordion_open, null, false, component);
   }
 
-  public static AccordionOpenBinding bind(@NonNull2 View view) {
+  public static AccordionOpenBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static AccordionOpenBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static AccordionOpenBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds a view already inflated from se_component_accordion_open. The cast assumes the binding
     // created for that layout is this type.
     return (AccordionOpenBinding)ViewDataBinding.bind(component, view, R.layout.se_component_accordion_open);

@@ -10,23 +10,23 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.navercorp.android.fennonia.editor.R;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class ActivityPlacesMapBinding implements I4.b_2 {
-    @NonNull2
+    @NonNull
     public final ConstraintLayout rootView;
 
-    @NonNull2
+    @NonNull
     public final ComposeView gnb;
 
 
-    @NonNull2
+    @NonNull
     public final FrameLayout placesMapFragmentContainer;
 
-    public ActivityPlacesMapBinding(@NonNull2 ConstraintLayout rootView,
-                                    @NonNull2 ComposeView gnb,
-                                    @NonNull2 FrameLayout placesMapFragmentContainer) {
+    public ActivityPlacesMapBinding(@NonNull ConstraintLayout rootView,
+                                    @NonNull ComposeView gnb,
+                                    @NonNull FrameLayout placesMapFragmentContainer) {
 
         this.rootView = rootView;
 
@@ -35,19 +35,19 @@ public final class ActivityPlacesMapBinding implements I4.b_2 {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
 
-    @NonNull2
-    public static ActivityPlacesMapBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static ActivityPlacesMapBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNull2
-    public static ActivityPlacesMapBinding inflate(@NonNull2 LayoutInflater inflater,
-                                                   @Nullable2 ViewGroup parent,
+    @NonNull
+    public static ActivityPlacesMapBinding inflate(@NonNull LayoutInflater inflater,
+                                                   @Nullable ViewGroup parent,
                                                    boolean attachToParent) {
         // Inflates with attach false even when attachToParent is true, so the layout's own root is
         // returned and passed to bind. The parent is then added by hand. A true attachToParent
@@ -59,8 +59,8 @@ public final class ActivityPlacesMapBinding implements I4.b_2 {
         return bind(root);
     }
 
-    @NonNull2
-    public static ActivityPlacesMapBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static ActivityPlacesMapBinding bind(@NonNull View rootView) {
         int id;
         // Each lookup sets id before it is checked, so the exception below names the first view
         // that is not found.

@@ -11,8 +11,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.KeyCodes;
 import com.navercorp.android.fennonia.editor.R;
@@ -31,24 +31,24 @@ import compat.ContextDrawables;
  */
 public class AiToggleBinding2 extends AiToggleBinding implements ClickListenerImpl.ClickHandler {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
-    @NonNull2
+    @NonNull
     public final SEEditorAiToggleLayout mboundView0;
-    @NonNull2
+    @NonNull
     public final LinearLayout mboundView1;
-    @NonNull2
+    @NonNull
     public final ConstraintLayout mboundView3;
-    @Nullable2
+    @Nullable
     public final View.OnClickListener mCallback1;
-    @Nullable2
+    @Nullable
     public final View.OnClickListener mCallback2;
     // dirty bits: 1 = aiContent changed, 2 = toggleChecked, 4 = viewModel, 8 = invalidateAll
     public long mDirtyFlags;
 
-    public AiToggleBinding2(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public AiToggleBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Six views are mapped: indices 2, 4 and 5 go to the base class fields, and 0, 1 and 3
         // stay here.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
@@ -78,7 +78,7 @@ public class AiToggleBinding2 extends AiToggleBinding implements ClickListenerIm
     }
 
     @Override
-    public void setToggleChecked(@Nullable2 Boolean toggleChecked) {
+    public void setToggleChecked(@Nullable Boolean toggleChecked) {
         this.toggleChecked = toggleChecked;
         // Bits are set under the same lock executeBindings uses to read and clear them, so a
         // change is never lost between the two.
@@ -91,7 +91,7 @@ public class AiToggleBinding2 extends AiToggleBinding implements ClickListenerIm
     }
 
     @Override
-    public void setViewModel(@Nullable2 MediaViewCallback viewModel) {
+    public void setViewModel(@Nullable MediaViewCallback viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
             this.mDirtyFlags |= 4L;
@@ -243,7 +243,7 @@ public class AiToggleBinding2 extends AiToggleBinding implements ClickListenerIm
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Returns false for other ids so the caller knows this layout lacks that variable. A value
         // of the wrong type throws ClassCastException.

@@ -7,33 +7,33 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.fennonia.core.view.SETextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the bounce uploadable placeholder layout; the root view also serves as the
  * container.
  */
 public final class BouncePlaceholderBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   public final ConstraintLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final ConstraintLayout container;
 
-  @NonNull2
+  @NonNull
   public final ImageView icon;
 
-  @NonNull2
+  @NonNull
   public final SETextView text;
 
-  public BouncePlaceholderBinding(@NonNull2 ConstraintLayout rootView,
-      @NonNull2 ConstraintLayout container, @NonNull2 ImageView icon, @NonNull2 SETextView text) {
+  public BouncePlaceholderBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout container, @NonNull ImageView icon, @NonNull SETextView text) {
     this.rootView = rootView;
     this.container = container;
     this.icon = icon;
@@ -41,19 +41,19 @@ public final class BouncePlaceholderBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static BouncePlaceholderBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static BouncePlaceholderBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static BouncePlaceholderBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static BouncePlaceholderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the parent can still supply layout params; attachToParent set
     // to true needs a non-null parent.
     View root = inflater.inflate(com.navercorp.android.fennonia.editor.EditorResources.layout.se_ct_bounce_uploadable_placeholder_view, parent, false);
@@ -63,8 +63,8 @@ public final class BouncePlaceholderBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static BouncePlaceholderBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static BouncePlaceholderBinding bind(@NonNull View rootView) {
         // The root must be a ConstraintLayout, or this cast throws ClassCastException.
         ConstraintLayout container = (ConstraintLayout) rootView;
 

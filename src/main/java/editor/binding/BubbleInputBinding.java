@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.KeyCodes;
@@ -29,9 +29,9 @@ import app.editor.listeners.OnEditTextSelectionListener;
  */
 public class BubbleInputBinding extends OwnerMessageBinding implements MaxLengthListener.MaxLengthCallback, CaptionFocusListener.CaptionFocusCallback {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -46,12 +46,12 @@ public class BubbleInputBinding extends OwnerMessageBinding implements MaxLength
      * invalidateAll replaces the starting -1 with 0x4.
      */
     public long mDirtyFlags = -1L;
-    @Nullable2
+    @Nullable
     public final OnReachMaxLengthListener mMaxLengthListener;
-    @Nullable2
+    @Nullable
     public final OnEditTextSelectionListener mInputEnterListener;
 
-    public BubbleInputBinding(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public BubbleInputBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // There are five view slots: 0 message root, 1 content edit text, 2 delete button, 3
         // message wrapper and 4 name.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
@@ -99,7 +99,7 @@ public class BubbleInputBinding extends OwnerMessageBinding implements MaxLength
     }
 
     @Override
-    public void setBubbleModel(@Nullable2 OnEditTextSelectionListener OnInputEnterListener) {
+    public void setBubbleModel(@Nullable OnEditTextSelectionListener OnInputEnterListener) {
         // This only sets bit 0x1, which executeBindings never tests. onEnterPressed reads this
         // field when the event fires, so nothing has to be re-attached.
         this.bubbleModel = OnInputEnterListener;
@@ -111,7 +111,7 @@ public class BubbleInputBinding extends OwnerMessageBinding implements MaxLength
     }
 
     @Override
-    public void setMaxLengthListener(@Nullable2 OnReachMaxLengthListener OnReachMaxLengthListener) {
+    public void setMaxLengthListener(@Nullable OnReachMaxLengthListener OnReachMaxLengthListener) {
         this.maxLengthListener = OnReachMaxLengthListener;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -135,7 +135,7 @@ public class BubbleInputBinding extends OwnerMessageBinding implements MaxLength
         }
     }
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (KeyCodes.KEY_M == variableId) {
             setBubbleModel((OnEditTextSelectionListener) variable);

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.fennonia.core.view.SETextView;
@@ -20,9 +20,9 @@ import com.navercorp.fennonia.core.view.SETextView;
  */
 public class CellTitleBinding extends ChatMessageOwnerBinding  {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts includes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
     public long dirtyFlags;
 
@@ -36,7 +36,7 @@ public class CellTitleBinding extends ChatMessageOwnerBinding  {
         sViewsWithIds.put(R.id.content, 3);
     }
 
-    public CellTitleBinding(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public CellTitleBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, sViewsWithIds));
     }
 
@@ -75,7 +75,7 @@ public class CellTitleBinding extends ChatMessageOwnerBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }

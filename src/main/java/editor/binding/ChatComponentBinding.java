@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorChatViewModel;
@@ -22,10 +22,10 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorChatViewModel;
  */
 public abstract class ChatComponentBinding extends ViewDataBinding {
 
-  @NonNull2
+  @NonNull
   public final FrameLayout flLayerToolbar;
 
-  @NonNull2
+  @NonNull
   public final RecyclerView messages;
 
   /**
@@ -41,47 +41,47 @@ public abstract class ChatComponentBinding extends ViewDataBinding {
     this.messages = messages;
   }
 
-  public abstract void setViewModel(@Nullable2 SEEditorChatViewModel viewModel);
+  public abstract void setViewModel(@Nullable SEEditorChatViewModel viewModel);
 
-  @Nullable2
+  @Nullable
   public SEEditorChatViewModel getViewModel() {
     return mViewModel;
   }
 
-  @NonNull2
-  public static ChatComponentBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static ChatComponentBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default DataBindingComponent, so the application-wide binding adapters apply.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static ChatComponentBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static ChatComponentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
-  public static ChatComponentBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  @NonNull
+  public static ChatComponentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates se_ct_component_chat_default. The new view is attached to root only when
     // attachToRoot is true.
     return ViewDataBinding.<ChatComponentBinding>inflateInternal(inflater, EditorResources.layout.se_ct_component_chat_default, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2
-  public static ChatComponentBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  @NonNull
+  public static ChatComponentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<ChatComponentBinding>inflateInternal(inflater, EditorResources.layout.se_ct_component_chat_default, null, false, component);
   }
 
-  public static ChatComponentBinding bind(@NonNull2 View view) {
+  public static ChatComponentBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ChatComponentBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static ChatComponentBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of an se_ct_component_chat_default layout, or the cast fails.
     return (ChatComponentBinding)bind(component, view, EditorResources.layout.se_ct_component_chat_default);
   }

@@ -15,8 +15,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.chat.ChatEditorViewModel;
@@ -28,37 +28,37 @@ import com.navercorp.fennonia.core.view.SETextView;
  */
 public abstract class ChatEditorBinding extends ViewDataBinding {
 
-  @NonNull2
+  @NonNull
   public final View background;
 
-  @NonNull2
+  @NonNull
   public final ConstraintLayout bottomContainer;
 
-  @NonNull2
+  @NonNull
   public final MotionLayout container;
 
-  @NonNull2
+  @NonNull
   public final ComposeView gnb;
 
-  @NonNull2
+  @NonNull
   public final RecyclerView messages;
 
-  @NonNull2
+  @NonNull
   public final ImageView noMessagesIcon;
 
-  @NonNull2
+  @NonNull
   public final SETextView noMessagesText;
 
-  @NonNull2
+  @NonNull
   public final ConstraintLayout placeholderContainer;
 
-  @NonNull2
+  @NonNull
   public final ImageButton settingsBtn;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout settingsBtnContainer;
 
-  @NonNull2
+  @NonNull
   public final RecyclerView writers;
 
   @Bindable
@@ -87,49 +87,49 @@ public abstract class ChatEditorBinding extends ViewDataBinding {
   /**
    * getViewModel returns mViewModel, so it only reflects what an implementation stores there.
    */
-  public abstract void setViewModel(@Nullable2 ChatEditorViewModel viewModel);
+  public abstract void setViewModel(@Nullable ChatEditorViewModel viewModel);
 
-  @Nullable2
+  @Nullable
   public ChatEditorViewModel getViewModel() {
     return mViewModel;
   }
 
-  @NonNull2
-  public static ChatEditorBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static ChatEditorBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default DataBindingComponent. The deprecated overloads take one explicitly.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static ChatEditorBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static ChatEditorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
+  @NonNull
   @Deprecated
-  public static ChatEditorBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  public static ChatEditorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout is fixed, so these overloads can only inflate se_chateditor_activity.
     return ViewDataBinding.<ChatEditorBinding>inflateInternal(inflater, EditorResources.layout.se_chateditor_activity, root, attachToRoot, component);
   }
 
-  @NonNull2
+  @NonNull
   @Deprecated
-  public static ChatEditorBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  public static ChatEditorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<ChatEditorBinding>inflateInternal(inflater, EditorResources.layout.se_chateditor_activity, null, false, component);
   }
 
   /**
    * The view must be the root of se_chateditor_activity. The result is cast to this type.
    */
-  public static ChatEditorBinding bind(@NonNull2 View view) {
+  public static ChatEditorBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ChatEditorBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static ChatEditorBinding bind(@NonNull View view, @Nullable Object component) {
     return (ChatEditorBinding)bind(component, view, EditorResources.layout.se_chateditor_activity);
   }
 }

@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.Nullable2;
-import annotations.NonNull2;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.KeyCodes;
@@ -24,10 +24,10 @@ import com.navercorp.fennonia.core.view.SETextView;
  */
 public class ChatWriterListBinding extends AudioDecoderInputFactory {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -44,12 +44,12 @@ public class ChatWriterListBinding extends AudioDecoderInputFactory {
         sViewsWithIds.put(EditorResources.EditorIds.done_btn, 8);
     }
 
-    @NonNull2
+    @NonNull
     public final CardView cardView;
 
     public long dirtyFlags = -1L;
 
-    public ChatWriterListBinding(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public ChatWriterListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 slots are the root card at slot 0 plus the eight ids above, in slots 1 to 8.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
@@ -93,7 +93,7 @@ public class ChatWriterListBinding extends AudioDecoderInputFactory {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean result = true;
         // Only the id KeyCodes.KEY_MEDIA_NEXT is accepted, and any other id returns false. The
         // cast is unchecked, so a value of another type throws ClassCastException.
@@ -107,7 +107,7 @@ public class ChatWriterListBinding extends AudioDecoderInputFactory {
     }
 
     @Override
-    public void setViewModel(@Nullable2 WriterModifierViewModel ViewModel) {
+    public void setViewModel(@Nullable WriterModifierViewModel ViewModel) {
         // Only stores the field. No dirty bit is set and no rebind is requested.
         this.viewModel = ViewModel;
     }

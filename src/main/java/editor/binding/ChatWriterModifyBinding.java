@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.databinding.DataBindingComponent;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.EditorResources;
@@ -21,9 +21,9 @@ import com.navercorp.android.fennonia.editor.EditorResources;
  */
 public class ChatWriterModifyBinding extends WriterModifierItemBinding  {
 
-    @Nullable2
+    @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -35,10 +35,10 @@ public class ChatWriterModifyBinding extends WriterModifierItemBinding  {
         sViewsWithIds.put(EditorResources.EditorIds.name_length, 4);
     }
     // views
-    @NonNull2
+    @NonNull
     public final androidx.constraintlayout.motion.widget.MotionLayout mboundView0;
 
-    public ChatWriterModifyBinding(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public ChatWriterModifyBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Five slots, 0 to 4, matching the indices the constructor below reads.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
@@ -80,7 +80,7 @@ public class ChatWriterModifyBinding extends WriterModifierItemBinding  {
 
     // General Methods
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Unknown ids return false, so callers can tell the variable was not applied to this
         // layout.
@@ -100,7 +100,7 @@ public class ChatWriterModifyBinding extends WriterModifierItemBinding  {
     }
 
     @Override
-    public void setWriter(@Nullable2 com.navercorp.android.fennonia.editor.chat.model.Writer Writer) {
+    public void setWriter(@Nullable com.navercorp.android.fennonia.editor.chat.model.Writer Writer) {
         this.mWriter = Writer;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -109,7 +109,7 @@ public class ChatWriterModifyBinding extends WriterModifierItemBinding  {
         super.requestRebind();
     }
     @Override
-    public void setEnabled(@Nullable2 java.lang.Boolean Enabled) {
+    public void setEnabled(@Nullable java.lang.Boolean Enabled) {
         this.mEnabled = Enabled;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -118,7 +118,7 @@ public class ChatWriterModifyBinding extends WriterModifierItemBinding  {
         super.requestRebind();
     }
     @Override
-    public void setViewModel(@Nullable2 com.navercorp.android.fennonia.editor.chat.writer.modify.WriterModifierViewModel ViewModel) {
+    public void setViewModel(@Nullable com.navercorp.android.fennonia.editor.chat.writer.modify.WriterModifierViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;

@@ -9,8 +9,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.view.SECodeEditText;
@@ -23,10 +23,10 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorCodeViewModel;
 public abstract class CodeBlockBinding extends ViewDataBinding {
 
     //region variables
-    @NonNull2
+    @NonNull
     public final HorizontalScrollView scrollView;
 
-    @NonNull2
+    @NonNull
     public final SECodeEditText codeEditText;
 
     /**
@@ -46,11 +46,11 @@ public abstract class CodeBlockBinding extends ViewDataBinding {
         this.codeEditText = codeEditText;
     }
 
-    @Nullable2
+    @Nullable
     public Boolean getEnabled() {
         return mEnabled;
     }
-    @Nullable2
+    @Nullable
     public SEEditorCodeViewModel getViewModel() {
         return mViewModel;
     }
@@ -59,38 +59,38 @@ public abstract class CodeBlockBinding extends ViewDataBinding {
      * Subclasses store the value and schedule a rebind. enabled and viewModel are set
      * independently, and either may be null.
      */
-    public abstract void setEnabled(@Nullable2 Boolean enabled);
-    public abstract void setViewModel(@Nullable2 SEEditorCodeViewModel viewModel);
+    public abstract void setEnabled(@Nullable Boolean enabled);
+    public abstract void setViewModel(@Nullable SEEditorCodeViewModel viewModel);
 
-   @NonNull2
-   public static CodeBlockBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot) {
+   @NonNull
+   public static CodeBlockBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
        // Uses the default binding component and ends in the four-argument overload, which performs
        // the inflation.
        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
    }
-   @NonNull2
-   public static CodeBlockBinding inflate(@NonNull2 LayoutInflater inflater) {
+   @NonNull
+   public static CodeBlockBinding inflate(@NonNull LayoutInflater inflater) {
        return inflate(inflater, DataBindingUtil.getDefaultComponent());
    }
    @Deprecated
-   @NonNull2
-   public static CodeBlockBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object bindingComponent) {
+   @NonNull
+   public static CodeBlockBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
        return ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_component_code_black, root, attachToRoot, bindingComponent);
    }
    @Deprecated
-   @NonNull2
-   public static CodeBlockBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 Object bindingComponent) {
+   @NonNull
+   public static CodeBlockBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
        // The parent is null and attachToRoot is false, so the view is returned detached.
        return ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_component_code_black, null, false, bindingComponent);
    }
 
    @Deprecated
-   public static CodeBlockBinding bind(@NonNull2 View view, @Nullable2 Object bindingComponent) {
+   public static CodeBlockBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
        // The cast assumes the view was inflated from se_component_code_black.
        return (CodeBlockBinding) ViewDataBinding.bind(bindingComponent, view, EditorResources.layout.se_component_code_black);
    }
 
-   public static CodeBlockBinding bind(@NonNull2 View view) {
+   public static CodeBlockBinding bind(@NonNull View view) {
        return bind(view, DataBindingUtil.getDefaultComponent());
    }
 }

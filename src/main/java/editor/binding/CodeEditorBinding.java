@@ -14,9 +14,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 
-import adapters.TextBindingAdapter;
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.editor.BR;
@@ -37,19 +37,19 @@ import selection.RemoteComponentSelection;
  */
 public class CodeEditorBinding extends CodeComponentBinding implements callbacks.FocusChangeListener.KeyCallback, callbacks.MaxLengthListener.MaxLengthCallback {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts includes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
-    @Nullable2
+    @Nullable
     public final RemoteComponentSelectionBinding selectionBinding;
-    @Nullable2
+    @Nullable
     public final app.editor.listeners.OnEditTextKeyListener keyListener;
-    @Nullable2
+    @Nullable
     public final OnReachMaxLengthListener maxLengthListener;
     // bit flags of the bindings that still have to be re-evaluated
     public long dirtyFlags;
-    @NonNull2
+    @NonNull
     public final ConstraintLayout rootLayout;
 
     static {
@@ -61,7 +61,7 @@ public class CodeEditorBinding extends CodeComponentBinding implements callbacks
         sViewsWithIds.put(R.id.scroll_view, 3);
     }
 
-    public CodeEditorBinding(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public CodeEditorBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, sViewsWithIds));
     }
 
@@ -108,7 +108,7 @@ public class CodeEditorBinding extends CodeComponentBinding implements callbacks
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.skipTextBind == variableId) {
             setSkipTextBind((Boolean) variable);
@@ -123,7 +123,7 @@ public class CodeEditorBinding extends CodeComponentBinding implements callbacks
     }
 
     @Override
-    public void setSkipTextBind(@Nullable2 Boolean skipTextBind) {
+    public void setSkipTextBind(@Nullable Boolean skipTextBind) {
         this.skipTextBind = skipTextBind;
         synchronized(this) {
             dirtyFlags |= 0x4L;
@@ -133,7 +133,7 @@ public class CodeEditorBinding extends CodeComponentBinding implements callbacks
     }
 
     @Override
-    public void setViewModel(@Nullable2 SEEditorCodeViewModel ViewModel) {
+    public void setViewModel(@Nullable SEEditorCodeViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x8L;
@@ -143,7 +143,7 @@ public class CodeEditorBinding extends CodeComponentBinding implements callbacks
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.selectionBinding.setLifecycleOwner(lifecycleOwner);
     }
@@ -254,7 +254,7 @@ public class CodeEditorBinding extends CodeComponentBinding implements callbacks
             EditTextBindings.bindOnReachMaxLength(this.codeEditText, this.maxLengthListener);
             // textAttrChanged is an instance field initializer. It runs right after super, so it
             // is already set here even though it is declared later.
-            TextBindingAdapter.setTextWatcher(this.codeEditText, null, null, null, textAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.codeEditText, null, null, null, textAttrChanged);
         }
         if ((dirtyFlags & 0x1dL) != 0) {
             BindingAdapters.bindText(this.codeEditText, javaDataContentsGet, boolObjSkipTextBind);
@@ -290,7 +290,7 @@ public class CodeEditorBinding extends CodeComponentBinding implements callbacks
     public InverseBindingListener textAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String objCodeEditTextText = TextBindingAdapter.getTextString(CodeEditorBinding.this.codeEditText);
+            String objCodeEditTextText = TextViewBindingAdapter.getTextString(CodeEditorBinding.this.codeEditText);
             CodeViewModel viewModelObj = CodeEditorBinding.this.viewModel;
             if (viewModelObj != null) {
                 ObservableField<String> javaDataContentsGet = viewModelObj.getCodeContents();

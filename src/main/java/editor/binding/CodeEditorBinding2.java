@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import callback.EditTextKeyListener;
 import callback.MaxLengthListener;
@@ -30,27 +30,27 @@ public class CodeEditorBinding2 extends CodeStripeBinding implements EditTextKey
          * Tells mapBindings that view index 2 is the included remote selection layout, so it is
          * built as a nested binding rather than a plain view.
          */
-        @Nullable2
+        @Nullable
         public static final ViewDataBinding.IncludedLayouts sIncludes;
         /**
          * Views that the bindings reach by id rather than by tag. The scroll view is found by its
          * id and stored at index 3.
          */
-        @Nullable2
+        @Nullable
         public static final SparseIntArray sViewsWithIds;
-        @NonNull2
+        @NonNull
         public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
-@Nullable2
+@Nullable
         public final RemoteComponentSelectionBinding mboundView2;
 /**
  * Key events from codeEditText go through this listener to onKey with source id 1.
  */
-@Nullable2
+@Nullable
         public final OnEditTextKeyListener mcallback7;
 /**
  * Max-length events go through this listener to onMaxLength with source id 2.
  */
-@Nullable2
+@Nullable
         public final OnReachMaxLengthListener mcallback8;
     // InverseBindingAdapters
         public androidx.databinding.InverseBindingListener contentsCallback = new androidx.databinding.InverseBindingListener() {
@@ -98,7 +98,7 @@ public class CodeEditorBinding2 extends CodeStripeBinding implements EditTextKey
             sViewsWithIds.put(com.navercorp.android.fennonia.editor.EditorResources.EditorIds.scroll_view, 3);
         }
 
-        public CodeEditorBinding2(@Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @NonNull2 View root) {
+        public CodeEditorBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
             // The resulting array is indexed as in sIncludes and sViewsWithIds, and the other
             // constructor casts each slot by that index.
             this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
@@ -152,7 +152,7 @@ public class CodeEditorBinding2 extends CodeStripeBinding implements EditTextKey
         }
 
         @Override
-        public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+        public boolean setVariable(int variableId, @Nullable Object variable)  {
             boolean variableSet = true;
                 // An unknown id returns false. A value of the wrong type for a known id fails the
                 // cast with ClassCastException.
@@ -169,7 +169,7 @@ public class CodeEditorBinding2 extends CodeStripeBinding implements EditTextKey
         }
 
         @Override
-        public void setVisible(@Nullable2 java.lang.Boolean SkipTextBind) {
+        public void setVisible(@Nullable java.lang.Boolean SkipTextBind) {
             // This value goes into bindText as its third argument. Setting it dirties only bit
             // 0x4, so only the text binding reruns.
             mSkipTextBind = SkipTextBind;
@@ -180,7 +180,7 @@ public class CodeEditorBinding2 extends CodeStripeBinding implements EditTextKey
             super.requestRebind();
         }
         @Override
-        public void setViewModel(@Nullable2 com.navercorp.android.fennonia.editor.viewmodel.SEEditorCodeViewModel ViewModel) {
+        public void setViewModel(@Nullable com.navercorp.android.fennonia.editor.viewmodel.SEEditorCodeViewModel ViewModel) {
                   // Bit 0x8 lies in masks 0x1d, 0x18 and 0x1a, so a new model rebinds text, style,
                   // editor key and selection.
                   mViewModel = ViewModel;
@@ -192,7 +192,7 @@ public class CodeEditorBinding2 extends CodeStripeBinding implements EditTextKey
         }
 
         @Override
-        public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+        public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
             super.setLifecycleOwner(lifecycleOwner);
             // Forwards the owner so the included layout observes with the same lifecycle.
             mboundView2.setLifecycleOwner(lifecycleOwner);

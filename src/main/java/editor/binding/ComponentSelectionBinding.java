@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.editor.bindingAdapters.TextBindingAdapter;
 import app.editor.bindingAdapters.ViewBackgroundAdapter;
@@ -37,28 +37,28 @@ import selection.RemoteComponentSelection;
  */
 public class ComponentSelectionBinding extends OgLinkShoppingBinding {
 
-    @Nullable2
+    @Nullable
     public static final IncludedLayouts INCLUDES;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray VIEW_ID_MAP;
 
-    @NonNull2
+    @NonNull
     public final RelativeLayout mboundView0;
-    @NonNull2
+    @NonNull
     public final ConstraintLayout mboundView1;
-    @Nullable2
+    @Nullable
     public final RemoteComponentSelectionBinding mboundView8;
-    @NonNull2
+    @NonNull
     public final ConstraintLayout mboundView2;
-    @NonNull2
+    @NonNull
     public final ImageView mboundView3;
-    @NonNull2
+    @NonNull
     public final ImageView mboundView4;
-    @NonNull2
+    @NonNull
     public final SETextView mboundView5;
-    @NonNull2
+    @NonNull
     public final SETextView mboundView6;
-    @NonNull2
+    @NonNull
     public final View mboundView7;
     public long mDirtyFlags;
 
@@ -75,7 +75,7 @@ public class ComponentSelectionBinding extends OgLinkShoppingBinding {
         // the superclass.
         VIEW_ID_MAP.put(com.navercorp.android.fennonia.editor.EditorResources.EditorIds.npay, 9);
     }
-    public ComponentSelectionBinding(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public ComponentSelectionBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 is the bindings array size. Slots 0-7 are bound views, slot 8 is the included binding
         // and slot 9 is the id-mapped view.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, INCLUDES, VIEW_ID_MAP));
@@ -184,13 +184,13 @@ public class ComponentSelectionBinding extends OgLinkShoppingBinding {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         mboundView8.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only the viewModel variable is known here. Any other id returns false so the caller can
         // tell it was not handled.
@@ -204,7 +204,7 @@ public class ComponentSelectionBinding extends OgLinkShoppingBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable2 SEEditorOGLinkViewModel ViewModel) {
+    public void setViewModel(@Nullable SEEditorOGLinkViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x8 is in every mask, so setting a new view model refreshes every view.

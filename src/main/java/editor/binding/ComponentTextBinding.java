@@ -9,8 +9,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText;
@@ -21,9 +21,9 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorTextViewModel;
  * setViewModel and the rebinding.
  */
 public abstract class ComponentTextBinding extends ViewDataBinding {
-  @NonNull2
+  @NonNull
   public final ImageView textGuide;
-  @NonNull2
+  @NonNull
   public final BackgroundEditText textEditor;
   @Bindable
   public SEEditorTextViewModel mViewModel;
@@ -39,47 +39,47 @@ public abstract class ComponentTextBinding extends ViewDataBinding {
    * Uses the default binding component and no parent, so the root gets no layout params from a
    * container.
    */
-  @NonNull2
-  public static ComponentTextBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static ComponentTextBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
    * A non-null root supplies the layout params; attachToRoot also adds the inflated view to it.
    */
-  @NonNull2
-  public static ComponentTextBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static ComponentTextBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
-  public static ComponentTextBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  @NonNull
+  public static ComponentTextBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The component is passed through; the non-deprecated overloads always pass DataBindingUtil's
     // default component.
     return ViewDataBinding.inflateInternal(inflater, R.layout.se_ct_component_text_superflex, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2
-  public static ComponentTextBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 Object component) {
+  @NonNull
+  public static ComponentTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
     return ViewDataBinding.inflateInternal(inflater, R.layout.se_ct_component_text_superflex, null, false, component);
   }
 
-  public static ComponentTextBinding bind(@NonNull2 View view) {
+  public static ComponentTextBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ComponentTextBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static ComponentTextBinding bind(@NonNull View view, @Nullable Object component) {
     return (ComponentTextBinding) ViewDataBinding.bind(component, view, R.layout.se_ct_component_text_superflex);
   }
 
-  public abstract void setViewModel(@Nullable2 SEEditorTextViewModel viewModel);
+  public abstract void setViewModel(@Nullable SEEditorTextViewModel viewModel);
 
-  @Nullable2
+  @Nullable
   public SEEditorTextViewModel getViewModel() {
     // Null unless a view model has been stored in mViewModel.
     return this.mViewModel;

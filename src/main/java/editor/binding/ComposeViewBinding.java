@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.KeyCodes;
@@ -16,9 +16,9 @@ import com.navercorp.android.fennonia.editor.KeyCodes;
  */
 public class ComposeViewBinding extends ComposeLayerBinding {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -26,7 +26,7 @@ public class ComposeViewBinding extends ComposeLayerBinding {
         // container, is found by tag instead.
         sViewsWithIds.put(EditorResources.EditorIds.compose_view, 2);
     }
-    @NonNull2
+    @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
     /**
@@ -36,7 +36,7 @@ public class ComposeViewBinding extends ComposeLayerBinding {
     public long mDirtyFlags = -1L;
 
 
-    public ComposeViewBinding(@Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public ComposeViewBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     public ComposeViewBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -76,7 +76,7 @@ public class ComposeViewBinding extends ComposeLayerBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only KEY_MEDIA_NEXT is accepted. Any other id returns false and changes nothing.
         if (KeyCodes.KEY_MEDIA_NEXT == variableId) {
@@ -89,7 +89,7 @@ public class ComposeViewBinding extends ComposeLayerBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable2 com.navercorp.fennonia.core.viewmodel.SEBaseViewModel ViewModel) {
+    public void setViewModel(@Nullable com.navercorp.fennonia.core.viewmodel.SEBaseViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;

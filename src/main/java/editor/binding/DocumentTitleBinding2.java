@@ -22,11 +22,11 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import adapters.ViewAdapters;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.editor.listeners.OnEditTextCursorListener;
 import app.editor.listeners.OnEditTextFocusListener;
@@ -64,9 +64,9 @@ import java.util.Set;
  */
 public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditTextKeyCallback.Listener, ReachMaxLengthCallback.Listener, EditTextFocusCallback.Listener, EditTextCursorCallback.Listener, EditTextSelectionCallback.Listener {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts INCLUDES;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray VIEWS_WITH_IDS;
     static {
         // Fourteen slots match the view count passed to mapBindings below. Slot 13 holds the
@@ -107,27 +107,27 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
     // bit flags of the properties that need rebinding
     public long dirtyFlags = -1L;
 
-    @NonNull2
+    @NonNull
     public final ConstraintLayout rootLayout;
-    @Nullable2
+    @Nullable
     public final RemoteComponentSelectionBinding remoteComponentSelection;
-    @NonNull2
+    @NonNull
     public final SETextView representativeLocationText;
-    @NonNull2
+    @NonNull
     public final ImageView locationIcon;
-    @NonNull2
+    @NonNull
     public final View focusedLayerView;
-    @NonNull2
+    @NonNull
     public final ImageView titleImageView;
-    @Nullable2
+    @Nullable
     public final OnEditTextKeyListener keyListener;
-    @Nullable2
+    @Nullable
     public final OnReachMaxLengthListener maxLengthListener;
-    @Nullable2
+    @Nullable
     public final OnEditTextFocusListener focusListener;
-    @Nullable2
+    @Nullable
     public final OnEditTextCursorListener cursorListener;
-    @Nullable2
+    @Nullable
     public final OnEditTextSelectionListener selectionListener;
 
     /**
@@ -241,7 +241,7 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
     }
 
     @Override
-    public void setSkipTextBind(@Nullable2 Boolean skipTextBind) {
+    public void setSkipTextBind(@Nullable Boolean skipTextBind) {
         // skipTextBind only feeds the setSpannableText call, guarded by mask 0x1c04. The field is
         // stored first and the dirty bit is set under the lock, so the scheduled pass reads the
         // new value.
@@ -254,7 +254,7 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
     }
 
     @Override
-    public void setDocumentTitleViewModel(@Nullable2 SEEditorDocumentTitleViewModel viewModel) {
+    public void setDocumentTitleViewModel(@Nullable SEEditorDocumentTitleViewModel viewModel) {
         // Bit 0x800 appears in every mask tested in executeBindings. Replacing the view model
         // therefore re-reads every value and moves every registration to the new model's
         // observables.
@@ -1007,9 +1007,9 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
             EditTextBindings.setViewModel(documentTitle, viewModel);
             EditTextBindings.setAllowedSpans(documentTitle, allowedSpans);
             BindingAdapters.setVisible(location, locationVisible);
-            TextBindingAdapter.setDrawableStart(representativeLocationText, locationDrawable);
+            TextViewBindingAdapter.setDrawableStart(representativeLocationText, locationDrawable);
             representativeLocationText.setOnClickListener(locationTextClick);
-            TextBindingAdapter.setText(representativeLocationText, locationName);
+            TextViewBindingAdapter.setText(representativeLocationText, locationName);
             representativeLocationText.setTextColor(locationTextColor);
             locationIcon.setOnClickListener(locationIconClick);
             BindingAdapters.setVisible(locationIcon, hasLocation);
@@ -1025,7 +1025,7 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
             documentTitle.setHint(titleHint);
         }
         if ((dirtyFlags & 0x1808L) != 0L) {
-            TextBindingAdapter.setLineSpacingExtra(documentTitle, titleLineSpacingExtra);
+            TextViewBindingAdapter.setLineSpacingExtra(documentTitle, titleLineSpacingExtra);
         }
         // The EditText listeners and the text watcher are attached only on a full rebind. They are
         // not reattached when the view model changes, because each handler reads
@@ -1036,7 +1036,7 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
             EditTextBindings.setOnKeyListener(documentTitle, keyListener);
             EditTextBindings.setOnReachMaxLengthListener(documentTitle, maxLengthListener);
             EditTextBindings.setOnCursorListener(documentTitle, this.cursorListener);
-            TextBindingAdapter.setTextWatcher(documentTitle, null, null, null, this.titleTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(documentTitle, null, null, null, this.titleTextWatcher);
         }
         if ((0x1a00L & dirtyFlags) != 0L) {
             EditTextBindings.setTextAlignment(documentTitle, textAlignmentValue);
@@ -1145,7 +1145,7 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The included binding gets the same owner so that its lifecycle-aware sources are
         // observed under it as well.
@@ -1153,7 +1153,7 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Returns false for variable ids this layout does not declare, leaving them unset.
         boolean variableSet = true;
         if (BR.skipTextBind == variableId) {
@@ -1168,7 +1168,7 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
             return variableSet;
     }
 
-    public DocumentTitleBinding2(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public DocumentTitleBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Maps 14 views from the tagged layout, using the same count as the included-layouts
         // table.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, INCLUDES, VIEWS_WITH_IDS));

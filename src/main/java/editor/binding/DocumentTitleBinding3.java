@@ -17,8 +17,8 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.editor.listeners.OnEditTextActionListener;
 import app.editor.listeners.OnEditTextFocusListener;
@@ -34,7 +34,7 @@ import com.navercorp.android.fennonia.editor.utils.EditTextBindings;
 import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorDocumentTitleViewModel;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callbacks.BeforeTextChangeListener;
 import callbacks.CaptionFocusListener;
 import callbacks.ClearCallback;
@@ -73,26 +73,26 @@ public class DocumentTitleBinding3 extends DocumentTitleBindingBase implements M
      */
     public long mDirtyFlags = -1L;
 
-    @Nullable2
+    @Nullable
     public final OnReachMaxLengthListener mTitleMaxLengthListener;
-    @Nullable2
+    @Nullable
     public final OnEditTextKeyListener mTitleFocusListener;
-    @Nullable2
+    @Nullable
     public final OnEditTextSelectionListener mTitleTextWatcher;
-    @Nullable2
+    @Nullable
     public final OnEditTextActionListener mTitleClickListener;
-    @Nullable2
+    @Nullable
     public final OnEditTextKeyListener mSubtitleFocusListener;
-    @Nullable2
+    @Nullable
     public final OnEditTextFocusListener mTitleFocusChangeListener;
-    @Nullable2
+    @Nullable
     public final OnEditTextFocusListener mSubtitleFocusChangeListener;
-    @Nullable2
+    @Nullable
     public final OnReachMaxLengthListener mSubtitleMaxLengthListener;
-    @Nullable2
+    @Nullable
     public final OnEditTextSelectionListener mSubtitleTextWatcher;
 
-    public DocumentTitleBinding3(@Nullable2 DataBindingComponent component, @NonNull2 View view) {
+    public DocumentTitleBinding3(@Nullable DataBindingComponent component, @NonNull View view) {
         this(component, view, mapBindings(component, view, 11, sIncludes, sViewsWithIds));
     }
 
@@ -154,7 +154,7 @@ public class DocumentTitleBinding3 extends DocumentTitleBindingBase implements M
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean isVariableSet = true;
         // Any id other than BR.viewModel returns false, which tells the caller the variable is not
         // part of this layout.
@@ -167,7 +167,7 @@ public class DocumentTitleBinding3 extends DocumentTitleBindingBase implements M
     }
 
     @Override
-    public void setViewModel(@Nullable2 SEEditorDocumentTitleViewModel viewModel) {
+    public void setViewModel(@Nullable SEEditorDocumentTitleViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             // The edit-text listeners are not rebound for a new view model; they read
@@ -419,13 +419,13 @@ public class DocumentTitleBinding3 extends DocumentTitleBindingBase implements M
             EditTextBindings.bindKeyEvent(this.documentSubtitle, this.mSubtitleFocusListener);
             EditTextBindings.bindOnReachMaxLength(this.documentSubtitle, this.mSubtitleMaxLengthListener);
             // The inverse callback pushes documentSubtitle edits into the view model's subtitle.
-            TextBindingAdapter.setTextWatcher(this.documentSubtitle, null, null, null, mTitleChangedCallback);
+            TextViewBindingAdapter.setTextWatcher(this.documentSubtitle, null, null, null, mTitleChangedCallback);
             EditTextBindings.bindOnFocusChanged(this.documentTitle, this.mSubtitleFocusChangeListener);
             EditTextBindings.bindOnInputEnter(this.documentTitle, this.mSubtitleTextWatcher);
             EditTextBindings.bindKeyEvent(this.documentTitle, this.mTitleFocusListener);
             EditTextBindings.bindOnReachMaxLength(this.documentTitle, this.mTitleMaxLengthListener);
             // The inverse callback pushes documentTitle edits into the view model's title.
-            TextBindingAdapter.setTextWatcher(this.documentTitle, null, null, null, mSubtitleChangedCallback);
+            TextViewBindingAdapter.setTextWatcher(this.documentTitle, null, null, null, mSubtitleChangedCallback);
         }
         if ((dirtyFlags & 0x70L) != 0) {
             BindingAdapters.bindText(this.documentSubtitle, viewModelSubtitle, null);

@@ -29,7 +29,7 @@ import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListe
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorDocumentTitleViewModel;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.BeforeTextChangeListener;
 import callback.CaptionFocusListener;
 import callback.ClearCallback;
@@ -495,12 +495,12 @@ public class DocumentTitleBinding4 extends DocumentTitleEdgeBinding  implements 
             EditTextBindings.bindOnInputEnter(this.documentSubtitle, titleTextListener);
             EditTextBindings.bindKeyEvent(this.documentSubtitle, titleKeyListener);
             EditTextBindings.bindOnReachMaxLength(this.documentSubtitle, subtitleMaxLengthListener);
-            TextBindingAdapter.setTextWatcher(this.documentSubtitle, null, null, null, titleCallback);
+            TextViewBindingAdapter.setTextWatcher(this.documentSubtitle, null, null, null, titleCallback);
             EditTextBindings.bindOnFocusChanged(this.documentTitle, subtitleFocusListener);
             EditTextBindings.bindOnInputEnter(this.documentTitle, subtitleTextListener);
             EditTextBindings.bindKeyEvent(this.documentTitle, subtitleKeyListener);
             EditTextBindings.bindOnReachMaxLength(this.documentTitle, titleMaxLengthListener);
-            TextBindingAdapter.setTextWatcher(this.documentTitle, null, null, null, subtitleCallback);
+            TextViewBindingAdapter.setTextWatcher(this.documentTitle, null, null, null, subtitleCallback);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 

@@ -13,8 +13,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.commons.ui.SECircleView;
 import com.navercorp.android.fennonia.editor.EditorResources;
@@ -26,41 +26,41 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorDocumentTitleView
  * and subtitle are both BackgroundEditText fields.
  */
 public abstract class DocumentTitleBounceBinding extends ViewDataBinding {
-  @NonNull2
+  @NonNull
   public final ImageView background;
 
-  @NonNull2
+  @NonNull
   public final ImageButton backgroundButton;
 
-  @NonNull2
+  @NonNull
   public final ImageView backgroundButtonContainer;
 
-  @NonNull2
+  @NonNull
   public final SECircleView backgroundContainer;
 
   /**
    * A ConstraintLayout Group only controls the visibility of the views it references and draws
    * nothing itself.
    */
-  @NonNull2
+  @NonNull
   public final Group backgroundGroup;
 
-  @NonNull2
+  @NonNull
   public final BackgroundEditText documentSubtitle;
 
-  @NonNull2
+  @NonNull
   public final BackgroundEditText documentTitle;
 
-  @NonNull2
+  @NonNull
   public final View documentTitleUnderline;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout flLayerToolbar;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout overallLayout;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout placeholderContainer;
 
   /**
@@ -96,9 +96,9 @@ public abstract class DocumentTitleBounceBinding extends ViewDataBinding {
   /**
    * Null is accepted.
    */
-  public abstract void setViewModel(@Nullable2 SEEditorDocumentTitleViewModel viewModel);
+  public abstract void setViewModel(@Nullable SEEditorDocumentTitleViewModel viewModel);
 
-  @Nullable2
+  @Nullable
   public SEEditorDocumentTitleViewModel getViewModel() {
     return mViewModel;
   }
@@ -106,36 +106,36 @@ public abstract class DocumentTitleBounceBinding extends ViewDataBinding {
   /**
    * Uses the default component with no parent, so the result is detached.
    */
-  @NonNull2
-  public static DocumentTitleBounceBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static DocumentTitleBounceBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
    * With a null root, attachToRoot is ignored and nothing is attached.
    */
-  @NonNull2
-  public static DocumentTitleBounceBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static DocumentTitleBounceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
-  public static DocumentTitleBounceBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  @NonNull
+  public static DocumentTitleBounceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return (DocumentTitleBounceBinding)ViewDataBinding.<DocumentTitleBounceBinding>inflateInternal(inflater, EditorResources.layout.se_ct_component_document_title_bounce, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2
-  public static DocumentTitleBounceBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  @NonNull
+  public static DocumentTitleBounceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // No parent is given, so the caller must add the returned root view to a container.
     return (DocumentTitleBounceBinding)ViewDataBinding.<DocumentTitleBounceBinding>inflateInternal(inflater, EditorResources.layout.se_ct_component_document_title_bounce, null, false, component);
   }
 
-  public static DocumentTitleBounceBinding bind(@NonNull2 View view) {
+  public static DocumentTitleBounceBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
@@ -144,7 +144,7 @@ public abstract class DocumentTitleBounceBinding extends ViewDataBinding {
    * that layout id.
    */
   @Deprecated
-  public static DocumentTitleBounceBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static DocumentTitleBounceBinding bind(@NonNull View view, @Nullable Object component) {
     return (DocumentTitleBounceBinding)bind(component, view, EditorResources.layout.se_ct_component_document_title_bounce);
   }
 }

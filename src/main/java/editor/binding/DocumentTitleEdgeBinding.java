@@ -14,8 +14,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText;
@@ -26,44 +26,44 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorDocumentTitleView
  * ids. The concrete subclass implements setViewModel and decides what each view shows.
  */
 public abstract class DocumentTitleEdgeBinding extends ViewDataBinding {
-    @NonNull2
+    @NonNull
     public final ImageView background;
 
-    @NonNull2
+    @NonNull
     public final ImageButton backgroundButton;
 
     /**
      * A ConstraintLayout Group. Visibility set on it applies to every view it references, so it
      * can override visibility set directly on those views.
      */
-    @NonNull2
+    @NonNull
     public final Group backgroundGroup;
 
-    @NonNull2
+    @NonNull
     public final View backgroundTint;
 
-    @NonNull2
+    @NonNull
     public final ImageView decoration;
 
-    @NonNull2
+    @NonNull
     public final BackgroundEditText documentSubtitle;
 
-    @NonNull2
+    @NonNull
     public final BackgroundEditText documentTitle;
 
-    @NonNull2
+    @NonNull
     public final View documentTitleUnderline;
 
-    @NonNull2
+    @NonNull
     public final FrameLayout flLayerToolbar;
 
-    @NonNull2
+    @NonNull
     public final ConstraintLayout overallLayout;
 
-    @NonNull2
+    @NonNull
     public final FrameLayout placeholderContainer;
 
-    @NonNull2
+    @NonNull
     public final LinearLayout titleContainer;
 
     /**
@@ -72,7 +72,7 @@ public abstract class DocumentTitleEdgeBinding extends ViewDataBinding {
     @Bindable
     public SEEditorDocumentTitleViewModel viewModel;
 
-    public abstract void setViewModel(@Nullable2 SEEditorDocumentTitleViewModel sEEditorDocumentTitleViewModel);
+    public abstract void setViewModel(@Nullable SEEditorDocumentTitleViewModel sEEditorDocumentTitleViewModel);
 
     /**
      * _localFieldCount is the number of observable fields the concrete binding watches. It goes to
@@ -94,42 +94,42 @@ public abstract class DocumentTitleEdgeBinding extends ViewDataBinding {
         this.titleContainer = titleContainer;
     }
 
-    @Nullable2
+    @Nullable
     public SEEditorDocumentTitleViewModel getViewModel() {
         return this.viewModel;
     }
 
-    @NonNull2
-    public static DocumentTitleEdgeBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static DocumentTitleEdgeBinding inflate(@NonNull LayoutInflater inflater) {
         // Default component and no parent, so the root is not attached.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static DocumentTitleEdgeBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static DocumentTitleEdgeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNull2
-    public static DocumentTitleEdgeBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    @NonNull
+    public static DocumentTitleEdgeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast throws ClassCastException if the layout resolves to a binding class other than
         // this one.
         return (DocumentTitleEdgeBinding) ViewDataBinding.inflateInternal(inflater, R.layout.se_ct_component_document_title_edge, root, attachToRoot, component);
     }
 
     @Deprecated
-    @NonNull2
-    public static DocumentTitleEdgeBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 Object component) {
+    @NonNull
+    public static DocumentTitleEdgeBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return (DocumentTitleEdgeBinding) ViewDataBinding.inflateInternal(inflater, R.layout.se_ct_component_document_title_edge, null, false, component);
     }
 
-    public static DocumentTitleEdgeBinding bind(@NonNull2 View view) {
+    public static DocumentTitleEdgeBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static DocumentTitleEdgeBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    public static DocumentTitleEdgeBinding bind(@NonNull View view, @Nullable Object component) {
         // Binds an already inflated title layout view. No inflation happens here.
         return (DocumentTitleEdgeBinding) ViewDataBinding.bind(component, view, R.layout.se_ct_component_document_title_edge);
     }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.KeyCodes;
@@ -20,9 +20,9 @@ import drawables.ContextDrawables;
  */
 public class EditorChatBinding extends ChatBinding {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -30,9 +30,9 @@ public class EditorChatBinding extends ChatBinding {
         // bindings[2] to RecyclerView, so this index and that cast must stay in step.
         sViewsWithIds.put(EditorResources.EditorIds.messages, 2);
     }
-    @NonNull2
+    @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
-    @NonNull2
+    @NonNull
     public final android.view.View mboundView1;
 
     /**
@@ -43,7 +43,7 @@ public class EditorChatBinding extends ChatBinding {
     public long mDirtyFlags = -1L;
 
 
-    public EditorChatBinding(@Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public EditorChatBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 is the size of the bindings array: the root, mboundView1 and the list, at indexes 0 to
         // 2.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
@@ -83,7 +83,7 @@ public class EditorChatBinding extends ChatBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only KEY_MEDIA_NEXT is accepted. Any other id returns false and leaves the binding
         // unchanged.
@@ -97,7 +97,7 @@ public class EditorChatBinding extends ChatBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable2 com.navercorp.android.fennonia.editor.viewmodel.SEEditorChatViewModel ViewModel) {
+    public void setViewModel(@Nullable com.navercorp.android.fennonia.editor.viewmodel.SEEditorChatViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;

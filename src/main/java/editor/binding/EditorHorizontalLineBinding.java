@@ -16,16 +16,16 @@ import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorHorizontalLineViewModel;
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import remotecomponent.RemoteComponentSelection;
 
 public class EditorHorizontalLineBinding extends HorizontalLineBinding {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
         // Five binding slots. The included selection layout goes in slot 3 and the image id maps
@@ -42,14 +42,14 @@ public class EditorHorizontalLineBinding extends HorizontalLineBinding {
      */
     public long mDirtyFlags = -1L;
     // views
-    @NonNull2
+    @NonNull
     public final RelativeLayout horizontalLineLayout;
-    @NonNull2
+    @NonNull
     public final View horizontalLineImage;
-    @Nullable2
+    @Nullable
     public final RemoteComponentSelectionBinding remoteComponentSelection;
 
-    public EditorHorizontalLineBinding(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public EditorHorizontalLineBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     public EditorHorizontalLineBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -97,7 +97,7 @@ public class EditorHorizontalLineBinding extends HorizontalLineBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
             setViewModel((SEEditorHorizontalLineViewModel) variable);
@@ -109,7 +109,7 @@ public class EditorHorizontalLineBinding extends HorizontalLineBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable2 SEEditorHorizontalLineViewModel viewModel) {
+    public void setViewModel(@Nullable SEEditorHorizontalLineViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
             // 0x8 matches 0x19, 0x1a and 0x1c, so a new view model refreshes every bound value.
@@ -120,7 +120,7 @@ public class EditorHorizontalLineBinding extends HorizontalLineBinding {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         remoteComponentSelection.setLifecycleOwner(lifecycleOwner);
     }

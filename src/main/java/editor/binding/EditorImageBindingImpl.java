@@ -25,8 +25,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 import kotlinx.coroutines.flow.u_2;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.editor.listeners.OnEditTextCursorListener;
 import app.editor.listeners.OnEditTextFocusListener;
@@ -47,8 +47,8 @@ import com.navercorp.fennonia.core.view.imagetag.SEImageTagDetailLayerContainer;
 
 import compat.ContextDrawables;
 
-import adapters.TextBindingAdapter;
-import adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 import callback.BeforeTextChangeListener;
 import callback.CaptionEditListener;
@@ -1177,7 +1177,7 @@ public class EditorImageBindingImpl extends ComponentImageBinding implements Max
             EditTextBindings.bindKeyEvent(this.caption, this.mOldKeyEvent);
             EditTextBindings.bindOnReachMaxLength(this.caption, this.mOldLimitedBy);
             EditTextBindings.bindOnSelectionChanged(this.caption, this.mOldSelectionChanged);
-            TextBindingAdapter.setTextWatcher(this.caption, null, null, null, captionCallback);
+            TextViewBindingAdapter.setTextWatcher(this.caption, null, null, null, captionCallback);
         }
 
         if ((dirtyFlags & 0x18800L) != 0L) {

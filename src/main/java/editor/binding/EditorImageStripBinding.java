@@ -12,8 +12,8 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.KeyCodes;
@@ -39,9 +39,9 @@ import app.editor.listeners.OnEditTextSelectionListener;
  */
 public class EditorImageStripBinding extends ImageStripBinding implements BeforeTextChangeListener.FocusCallbackListener, MaxLengthListener.MaxLengthCallback, CaptionFocusListener.CaptionFocusCallback, CaptionEditListener.FocusCallback, FocusChangeListener.KeyCallback {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
 
     /**
@@ -52,23 +52,23 @@ public class EditorImageStripBinding extends ImageStripBinding implements Before
      * 0x20000/0x40000 mean AI content is disabled or enabled.
      */
     public long mDirtyFlags = -1L;
-    @Nullable2
+    @Nullable
     public final OnEditTextFocusListener mFocusListener;
-    @Nullable2
+    @Nullable
     public final OnReachMaxLengthListener mMaxLengthListener;
-    @Nullable2
+    @Nullable
     public final OnEditTextSelectionListener mInputEnterListener;
-    @Nullable2
+    @Nullable
     public final OnEditTextCursorListener mTextChangeListener;
-    @Nullable2
+    @Nullable
     public final OnEditTextKeyListener mActionListener;
-    @NonNull2
+    @NonNull
     public final View mSelectionBorder;
-    @Nullable2
+    @Nullable
     public final RemoteComponentSelectionBinding mRemoteSelectionBinding;
-    @Nullable2
+    @Nullable
     public final AiToggleBinding mAiToggleBinding;
-    @NonNull2
+    @NonNull
     public final ConstraintLayout mLongPressTarget;
     static {
         // There are eleven view slots. Slots 8 and 9 are the included AI toggle and remote
@@ -85,7 +85,7 @@ public class EditorImageStripBinding extends ImageStripBinding implements Before
         sViewsWithIds.put(EditorResources.EditorIds.caption_wrapper, 10);
     }
 
-    public EditorImageStripBinding(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public EditorImageStripBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Slots 5 to 7 are image items that may be absent from the layout. They are bound only
         // when present, otherwise null is passed.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
@@ -635,14 +635,14 @@ public class EditorImageStripBinding extends ImageStripBinding implements Before
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.mAiToggleBinding.setLifecycleOwner(lifecycleOwner);
         this.mRemoteSelectionBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Ids other than these two return false, so the caller knows this binding has no such
         // variable.
@@ -658,7 +658,7 @@ public class EditorImageStripBinding extends ImageStripBinding implements Before
     }
 
     @Override
-    public void setStripVisible(@Nullable2 java.lang.Boolean SkipTextBind) {
+    public void setStripVisible(@Nullable java.lang.Boolean SkipTextBind) {
         this.stripVisible = SkipTextBind;
         synchronized(this) {
             // This sets only 0x40, which is covered only by mask 0x1e0, so only the caption text
@@ -669,7 +669,7 @@ public class EditorImageStripBinding extends ImageStripBinding implements Before
         super.requestRebind();
     }
     @Override
-    public void setImageStripViewModel(@Nullable2 com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageStripViewModel ViewModel) {
+    public void setImageStripViewModel(@Nullable com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageStripViewModel ViewModel) {
         this.imageStripViewModel = ViewModel;
         synchronized(this) {
             // 0x80 is in every derived mask, so a new model re-reads and re-registers every

@@ -9,48 +9,48 @@ import android.widget.Space;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.SEEditorDocumentView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for se_editor_view. bind succeeds only when every listed child id is found under
  * the root.
  */
 public final class EditorViewBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   public final ConstraintLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final ComposeView composeView;
 
-  @NonNull2
+  @NonNull
   public final SEEditorDocumentView documentView;
 
-  @NonNull2
+  @NonNull
   public final ConstraintLayout editorBaseContainer;
 
-  @NonNull2
+  @NonNull
   public final ComposeView newToolbarView;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout bottomSheetContainer;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout stickerContainer;
 
-  @NonNull2
+  @NonNull
   public final Space paddingSpace;
 
-  public EditorViewBinding(@NonNull2 ConstraintLayout rootView, @NonNull2 ComposeView composeView,
-      @NonNull2 SEEditorDocumentView documentView, @NonNull2 ConstraintLayout editorBaseContainer,
-      @NonNull2 ComposeView newToolbarView, @NonNull2 FrameLayout seBottomSheetContainer,
-      @NonNull2 FrameLayout seStickerContainer, @NonNull2 Space viewForPadding) {
+  public EditorViewBinding(@NonNull ConstraintLayout rootView, @NonNull ComposeView composeView,
+      @NonNull SEEditorDocumentView documentView, @NonNull ConstraintLayout editorBaseContainer,
+      @NonNull ComposeView newToolbarView, @NonNull FrameLayout seBottomSheetContainer,
+      @NonNull FrameLayout seStickerContainer, @NonNull Space viewForPadding) {
     this.rootView = rootView;
     this.composeView = composeView;
     this.documentView = documentView;
@@ -62,19 +62,19 @@ public final class EditorViewBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static EditorViewBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static EditorViewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static EditorViewBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static EditorViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated unattached and then added by hand, so attachToParent true requires a
     // non-null parent.
     View root = inflater.inflate(R.layout.se_editor_view, parent, false);
@@ -84,8 +84,8 @@ public final class EditorViewBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static EditorViewBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static EditorViewBinding bind(@NonNull View rootView) {
     int id;
     // Each lookup assigns id before searching. A break therefore leaves id on the first missing
     // view, and the exception names that view; later lookups are skipped.

@@ -10,8 +10,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorFileViewModel;
@@ -20,13 +20,13 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorFileViewModel;
  * Holds the views of se_component_file and the SEEditorFileViewModel bound to them.
  */
 public abstract class FileComponentBinding extends ViewDataBinding {
-  @NonNull2
+  @NonNull
   public final ImageView fileIcon;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout placeholderContainer;
 
-  @NonNull2
+  @NonNull
   public final ImageView status;
 
   /**
@@ -50,9 +50,9 @@ public abstract class FileComponentBinding extends ViewDataBinding {
   /**
    * Null is accepted.
    */
-  public abstract void setViewModel(@Nullable2 SEEditorFileViewModel viewModel);
+  public abstract void setViewModel(@Nullable SEEditorFileViewModel viewModel);
 
-  @Nullable2
+  @Nullable
   public SEEditorFileViewModel getViewModel() {
     return mViewModel;
   }
@@ -60,31 +60,31 @@ public abstract class FileComponentBinding extends ViewDataBinding {
   /**
    * Uses the default component and no parent, so the view is returned detached.
    */
-  @NonNull2
-  public static FileComponentBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static FileComponentBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
    * With a null root, attachToRoot is ignored.
    */
-  @NonNull2
-  public static FileComponentBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static FileComponentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
-  public static FileComponentBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  @NonNull
+  public static FileComponentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return (FileComponentBinding)ViewDataBinding.<FileComponentBinding>inflateInternal(inflater, EditorResources.layout.se_component_file, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2
-  public static FileComponentBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  @NonNull
+  public static FileComponentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // Nothing is attached, so the caller must add the returned root view to a parent.
     return (FileComponentBinding)ViewDataBinding.<FileComponentBinding>inflateInternal(inflater, EditorResources.layout.se_component_file, null, false, component);
   }
@@ -93,12 +93,12 @@ public abstract class FileComponentBinding extends ViewDataBinding {
    * The view must already be inflated from se_component_file, because it is matched by that layout
    * id.
    */
-  public static FileComponentBinding bind(@NonNull2 View view) {
+  public static FileComponentBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static FileComponentBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static FileComponentBinding bind(@NonNull View view, @Nullable Object component) {
     return (FileComponentBinding)bind(component, view, EditorResources.layout.se_component_file);
   }
 }

@@ -5,35 +5,35 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 
-import viewbinding.RootBinding;
+import androidx.viewbinding.RootBinding;
 
 public final class FooterBinding implements RootBinding {
-  @NonNull2
+  @NonNull
   public final LinearLayout rootView;
 
-  public FooterBinding(@NonNull2 LinearLayout rootView) {
+  public FooterBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static FooterBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static FooterBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static FooterBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static FooterBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(EditorResources.layout.se_component_footer, parent, false);
     // Inflation never attaches; the parent only gives layout params. attachToParent true with a
     // null parent throws here.
@@ -43,8 +43,8 @@ public final class FooterBinding implements RootBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static FooterBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static FooterBinding bind(@NonNull View rootView) {
     // No child views are looked up, so only the root is checked; a root that is not a LinearLayout
     // fails the cast.
     if (rootView == null) {

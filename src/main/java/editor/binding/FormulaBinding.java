@@ -10,8 +10,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.fennonia.core.viewmodel.ThumbnailViewModel;
@@ -21,10 +21,10 @@ import com.navercorp.fennonia.core.viewmodel.ThumbnailViewModel;
  * view, driven by a ThumbnailViewModel.
  */
 public abstract class FormulaBinding extends ViewDataBinding {
-  @NonNull2
+  @NonNull
   public final ImageView formulaContent;
 
-  @NonNull2
+  @NonNull
   public final HorizontalScrollView formulaScroll;
 
   @Bindable
@@ -41,48 +41,48 @@ public abstract class FormulaBinding extends ViewDataBinding {
     this.formulaScroll = formulaScroll;
   }
 
-  public abstract void setViewModel(@Nullable2 ThumbnailViewModel viewModel);
+  public abstract void setViewModel(@Nullable ThumbnailViewModel viewModel);
 
-  @Nullable2
+  @Nullable
   public ThumbnailViewModel getViewModel() {
     // Returns whatever mViewModel holds; null until something assigns it.
     return mViewModel;
   }
 
-  @NonNull2
-  public static FormulaBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static FormulaBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default binding component from DataBindingUtil.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static FormulaBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root,
+  @NonNull
+  public static FormulaBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
+  @NonNull
   @Deprecated
-  public static FormulaBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root,
-      boolean attachToRoot, @Nullable2 Object component) {
+  public static FormulaBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
     // The cast assumes the formula layout id maps to this binding type, otherwise
     // ClassCastException.
     return (FormulaBinding) ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_component_formula, root, attachToRoot, component);
   }
 
-  @NonNull2
+  @NonNull
   @Deprecated
-  public static FormulaBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  public static FormulaBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return (FormulaBinding) ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_component_formula, null, false, component);
   }
 
-  public static FormulaBinding bind(@NonNull2 View view) {
+  public static FormulaBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static FormulaBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static FormulaBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds an already inflated view; the layout id passed here must match the one used to inflate
     // it.
     return (FormulaBinding)bind(component, view, EditorResources.layout.se_component_formula);

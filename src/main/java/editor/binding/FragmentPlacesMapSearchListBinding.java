@@ -11,8 +11,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.commons.view.SELoadingContainerView;
 import com.navercorp.android.fennonia.editor.EditorResources;
@@ -24,37 +24,37 @@ import com.navercorp.fennonia.core.view.SETextView;
  * searchBar is the binding of an included layout, not a plain View.
  */
 public abstract class FragmentPlacesMapSearchListBinding extends ViewDataBinding {
-  @NonNull2
+  @NonNull
   public final SETextView addressFromGpsTextView;
 
-  @NonNull2
+  @NonNull
   public final View gpsOnOffLayoutDivider;
 
-  @NonNull2
+  @NonNull
   public final TextView holderButton;
 
-  @NonNull2
+  @NonNull
   public final SETextView holderDescription;
 
-  @NonNull2
+  @NonNull
   public final SETextView holderTitle;
 
-  @NonNull2
+  @NonNull
   public final SELoadingContainerView loading;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout placeholderDescLayout;
 
-  @NonNull2
+  @NonNull
   public final RecyclerView resultList;
 
-  @NonNull2
+  @NonNull
   public final PlacesMapSearchBarBinding searchBar;
 
-  @NonNull2
+  @NonNull
   public final View searchBarDivider;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout useGpsLayout;
 
   /**
@@ -90,9 +90,9 @@ public abstract class FragmentPlacesMapSearchListBinding extends ViewDataBinding
   /**
    * A null model is allowed.
    */
-  public abstract void setViewModel(@Nullable2 PlacesMapSearchViewModel viewModel);
+  public abstract void setViewModel(@Nullable PlacesMapSearchViewModel viewModel);
 
-  @Nullable2
+  @Nullable
   public PlacesMapSearchViewModel getViewModel() {
     return mViewModel;
   }
@@ -101,31 +101,31 @@ public abstract class FragmentPlacesMapSearchListBinding extends ViewDataBinding
    * Uses the default binding component and passes no parent, so the returned root view is not
    * attached to anything.
    */
-  @NonNull2
-  public static FragmentPlacesMapSearchListBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static FragmentPlacesMapSearchListBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
    * With a null root, attachToRoot has no effect and the view stays detached.
    */
-  @NonNull2
-  public static FragmentPlacesMapSearchListBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static FragmentPlacesMapSearchListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
-  public static FragmentPlacesMapSearchListBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  @NonNull
+  public static FragmentPlacesMapSearchListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return (FragmentPlacesMapSearchListBinding)ViewDataBinding.<FragmentPlacesMapSearchListBinding>inflateInternal(inflater, EditorResources.layout.se_fragment_places_map_search_list, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2
-  public static FragmentPlacesMapSearchListBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  @NonNull
+  public static FragmentPlacesMapSearchListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // No parent is passed, so the caller must add the returned root view to a container itself.
     return (FragmentPlacesMapSearchListBinding)ViewDataBinding.<FragmentPlacesMapSearchListBinding>inflateInternal(inflater, EditorResources.layout.se_fragment_places_map_search_list, null, false, component);
   }
@@ -134,13 +134,13 @@ public abstract class FragmentPlacesMapSearchListBinding extends ViewDataBinding
    * The view must be the root of an inflated se_fragment_places_map_search_list, because the
    * lookup goes by that layout id.
    */
-  public static FragmentPlacesMapSearchListBinding bind(@NonNull2 View view) {
+  public static FragmentPlacesMapSearchListBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static FragmentPlacesMapSearchListBinding bind(@NonNull2 View view,
-      @Nullable2 Object component) {
+  public static FragmentPlacesMapSearchListBinding bind(@NonNull View view,
+      @Nullable Object component) {
     return (FragmentPlacesMapSearchListBinding)bind(component, view, EditorResources.layout.se_fragment_places_map_search_list);
   }
 }

@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.commons.view.SELoadingContainerView;
 import com.navercorp.android.fennonia.editor.EditorResources;
@@ -22,9 +22,9 @@ import com.navercorp.fennonia.core.view.SETextView;
 
 public class FragmentPlacesMapSearchListBindingImpl extends FragmentPlacesMapSearchListBinding {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
         // Both tables size the bindings array at 12 slots. Slot 0 is the root ConstraintLayout,
@@ -49,10 +49,10 @@ public class FragmentPlacesMapSearchListBindingImpl extends FragmentPlacesMapSea
         sViewsWithIds.put(EditorResources.EditorIds.search_places_loading, 11);
     }
     // views
-    @NonNull2
+    @NonNull
     public final ConstraintLayout mboundView0;
 
-    public FragmentPlacesMapSearchListBindingImpl(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public FragmentPlacesMapSearchListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 12 passed here must equal the slot count used in the tables above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
@@ -110,7 +110,7 @@ public class FragmentPlacesMapSearchListBindingImpl extends FragmentPlacesMapSea
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Any other id returns false, telling the caller this layout has no such variable.
         if (KeyCodes.KEY_MEDIA_NEXT == variableId) {
@@ -123,7 +123,7 @@ public class FragmentPlacesMapSearchListBindingImpl extends FragmentPlacesMapSea
     }
 
     @Override
-    public void setViewModel(@Nullable2 PlacesMapSearchViewModel ViewModel) {
+    public void setViewModel(@Nullable PlacesMapSearchViewModel ViewModel) {
         // The field is written before the flag is set, so a pass triggered by the flag reads the
         // new model.
         this.mViewModel = ViewModel;
@@ -135,7 +135,7 @@ public class FragmentPlacesMapSearchListBindingImpl extends FragmentPlacesMapSea
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // searchBar gets the same owner, so both bindings observe on the same lifecycle.
         searchBar.setLifecycleOwner(lifecycleOwner);

@@ -9,8 +9,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotation.NonNull2;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorHorizontalLineViewModel;
@@ -20,10 +20,10 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorHorizontalLineVie
  * implements setViewModel.
  */
 public abstract class HorizontalLineBinding extends ViewDataBinding {
-  @NonNull2
+  @NonNull
   public final RelativeLayout horizontalLineWrapper;
 
-  @NonNull2
+  @NonNull
   public final View horizontalLineImage;
 
   /**
@@ -42,48 +42,48 @@ public abstract class HorizontalLineBinding extends ViewDataBinding {
     this.horizontalLineImage = seHorizontalLineImage;
   }
 
-  public abstract void setViewModel(@Nullable2 SEEditorHorizontalLineViewModel viewModel);
+  public abstract void setViewModel(@Nullable SEEditorHorizontalLineViewModel viewModel);
 
-  @Nullable2
+  @Nullable
   public SEEditorHorizontalLineViewModel getViewModel() {
     return viewModel;
   }
 
-  @NonNull2
-  public static HorizontalLineBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static HorizontalLineBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates without a parent, so the root is not attached and gets no parent layout params.
     return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static HorizontalLineBinding inflateAttached(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static HorizontalLineBinding inflateAttached(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     return inflateAttachedWithComponent(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
+  @NonNull
   public static HorizontalLineBinding inflateAttachedWithComponent(
-      @NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup parent, boolean attachToParent,
-      @Nullable2 Object bindingComponent) {
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent,
+      @Nullable Object bindingComponent) {
     // The cast assumes the binding created for this layout is of this type.
     return (HorizontalLineBinding)ViewDataBinding.inflateInternal(inflater, R.layout.se_component_horizontal_line_a, parent, attachToParent, bindingComponent);
   }
 
   @Deprecated
-  @NonNull2
+  @NonNull
   public static HorizontalLineBinding inflateWithComponent(
-      @NonNull2 LayoutInflater inflater, @Nullable2 Object bindingComponent) {
+      @NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
     return (HorizontalLineBinding)ViewDataBinding.inflateInternal(inflater, R.layout.se_component_horizontal_line_a, null, false, bindingComponent);
   }
 
-  public static HorizontalLineBinding bind(@NonNull2 View view) {
+  public static HorizontalLineBinding bind(@NonNull View view) {
     return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static HorizontalLineBinding bindWithComponent(@NonNull2 View view,
-      @Nullable2 Object bindingComponent) {
+  public static HorizontalLineBinding bindWithComponent(@NonNull View view,
+      @Nullable Object bindingComponent) {
     // The view must be the root of this layout for the cast to hold.
     return (HorizontalLineBinding)bind(bindingComponent, view, R.layout.se_component_horizontal_line_a);
   }

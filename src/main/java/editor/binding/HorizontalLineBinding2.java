@@ -9,15 +9,15 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.KeyCodes;
 import com.navercorp.fennonia.core.ResourceIds;
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;
 import resources.ContextDrawables;
-import adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import selection.RemoteComponentSelection;
 
 /**
@@ -26,9 +26,9 @@ import selection.RemoteComponentSelection;
  */
 public class HorizontalLineBinding2 extends HorizontalLineBinding  {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
         // Five slots, as passed to mapBindings. Slot 0 is the wrapper, 1 the container, 2 the line
@@ -43,14 +43,14 @@ public class HorizontalLineBinding2 extends HorizontalLineBinding  {
         sViewsWithIds.put(EditorResources.EditorIds.se_horizontal_line_image, 4);
     }
     // views
-    @Nullable2
+    @Nullable
     public final RemoteComponentSelectionBinding remoteComponentSelectionView;
-    @NonNull2
+    @NonNull
     public final android.widget.RelativeLayout container;
-    @NonNull2
+    @NonNull
     public final android.view.View lineImage;
 
-    public HorizontalLineBinding2(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public HorizontalLineBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     public HorizontalLineBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -100,7 +100,7 @@ public class HorizontalLineBinding2 extends HorizontalLineBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only this variable id is accepted. Any other id stores nothing and returns false.
         if (KeyCodes.KEY_MEDIA_NEXT == variableId) {
@@ -113,7 +113,7 @@ public class HorizontalLineBinding2 extends HorizontalLineBinding  {
     }
 
     @Override
-    public void setViewModel(@Nullable2 com.navercorp.android.fennonia.editor.viewmodel.SEEditorHorizontalLineViewModel ViewModel) {
+    public void setViewModel(@Nullable com.navercorp.android.fennonia.editor.viewmodel.SEEditorHorizontalLineViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             // 0x8 lies in all three masks, so a new view model re-reads and re-registers all three
@@ -125,7 +125,7 @@ public class HorizontalLineBinding2 extends HorizontalLineBinding  {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         remoteComponentSelectionView.setLifecycleOwner(lifecycleOwner);
     }

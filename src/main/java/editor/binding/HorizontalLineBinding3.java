@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import adapters.ViewBindingAdapter;
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import kotlinx.coroutines.flow.StateFlow;
 import resources.ContextDrawables;
 import selection.RemoteComponentSelection;
@@ -30,9 +30,9 @@ import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;
  */
 public class HorizontalLineBinding3 extends SeHorizontalLineBinding {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
         // Five bound views, indices 0 to 4. Index 0 includes se_remote_component_selection_view,
@@ -44,10 +44,10 @@ public class HorizontalLineBinding3 extends SeHorizontalLineBinding {
         // constructor receives.
         sViewsWithIds.put(EditorResources.EditorIds.se_horizontal_line_image, 4);
     }
-    @NonNull2
+    @NonNull
     public final View horizontalLine;
 
-    public HorizontalLineBinding3(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public HorizontalLineBinding3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     public HorizontalLineBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -95,7 +95,7 @@ public class HorizontalLineBinding3 extends SeHorizontalLineBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (KeyCodes.viewModel == variableId) {
             setViewModel((SEEditorHorizontalLineViewModel) variable);
@@ -108,7 +108,7 @@ public class HorizontalLineBinding3 extends SeHorizontalLineBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable2 SEEditorHorizontalLineViewModel ViewModel) {
+    public void setViewModel(@Nullable SEEditorHorizontalLineViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x8 is in the 0x19, 0x1a and 0x1c masks, so a new view model refreshes all three
@@ -120,7 +120,7 @@ public class HorizontalLineBinding3 extends SeHorizontalLineBinding {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the included binding's LiveData observers follow the same owner.
         remoteComponentSelection.setLifecycleOwner(lifecycleOwner);
@@ -279,8 +279,8 @@ public class HorizontalLineBinding3 extends SeHorizontalLineBinding {
     // dirty flags: 0x1 showFocusedLayer, 0x2 latestRemoteComponentSelection, 0x4 alignment, 0x8 viewModel, 0x10 all
     public long mDirtyFlags = 0xffffffffffffffffL;
 
-    @Nullable2
+    @Nullable
     public final RemoteComponentSelectionBinding remoteComponentSelection;
-    @NonNull2
+    @NonNull
     public final RelativeLayout container;
 }

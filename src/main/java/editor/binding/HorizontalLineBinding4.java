@@ -9,8 +9,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorHorizontalLineViewModel;
@@ -20,9 +20,9 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorHorizontalLineVie
  * keep the current model in viewModel, which getViewModel returns unchanged.
  */
 public abstract class HorizontalLineBinding4 extends ViewDataBinding {
-    @NonNull2
+    @NonNull
     public final RelativeLayout horizontalLineWrapper;
-    @NonNull2
+    @NonNull
     public final View horizontalLineImage;
 
     @Bindable
@@ -39,48 +39,48 @@ public abstract class HorizontalLineBinding4 extends ViewDataBinding {
         this.horizontalLineImage = seHorizontalLineImage;
     }
 
-    public abstract void setViewModel(@Nullable2 SEEditorHorizontalLineViewModel viewModel);
+    public abstract void setViewModel(@Nullable SEEditorHorizontalLineViewModel viewModel);
 
-    @Nullable2
+    @Nullable
     public SEEditorHorizontalLineViewModel getViewModel() {
         return viewModel;
     }
 
-    @NonNull2
-    public static HorizontalLineBinding4 inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static HorizontalLineBinding4 inflate(@NonNull LayoutInflater inflater) {
         // Uses the default binding component and delegates to the two-argument overload, which
         // inflates with no parent.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static HorizontalLineBinding4 inflate(@NonNull2 LayoutInflater inflater,
-        @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static HorizontalLineBinding4 inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static HorizontalLineBinding4 inflate(@NonNull2 LayoutInflater inflater,
-        @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    public static HorizontalLineBinding4 inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // root and attachToRoot behave as in LayoutInflater.inflate: a null root means the view is
         // not attached and gets no parent layout params.
         return ViewDataBinding.<HorizontalLineBinding4>inflateInternal(inflater, EditorResources.layout.se_component_horizontal_line_d, root, attachToRoot, component);
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static HorizontalLineBinding4 inflate(@NonNull2 LayoutInflater inflater,
-        @Nullable2 Object component) {
+    public static HorizontalLineBinding4 inflate(@NonNull LayoutInflater inflater,
+        @Nullable Object component) {
         return ViewDataBinding.<HorizontalLineBinding4>inflateInternal(inflater, EditorResources.layout.se_component_horizontal_line_d, null, false, component);
     }
 
-    public static HorizontalLineBinding4 bind(@NonNull2 View view) {
+    public static HorizontalLineBinding4 bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static HorizontalLineBinding4 bind(@NonNull2 View view, @Nullable2 Object component) {
+    public static HorizontalLineBinding4 bind(@NonNull View view, @Nullable Object component) {
         // The cast assumes the view was inflated from se_component_horizontal_line_d.
         return (HorizontalLineBinding4)bind(component, view, EditorResources.layout.se_component_horizontal_line_d);
     }

@@ -9,8 +9,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotation.NonNull2;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorHorizontalLineViewModel;
@@ -23,9 +23,9 @@ public abstract class HorizontalLineBinding6 extends ViewDataBinding {
 
   @Bindable
   public SEEditorHorizontalLineViewModel mViewModel;
-  @NonNull2
+  @NonNull
   public final RelativeLayout horizontalLineWrapper;
-  @NonNull2
+  @NonNull
   public final View horizontalLineImage;
 
   public HorizontalLineBinding6(Object _bindingComponent, View _root, int _localFieldCount,
@@ -35,48 +35,48 @@ public abstract class HorizontalLineBinding6 extends ViewDataBinding {
     this.horizontalLineImage = horizontalLineImage;
   }
 
-  public abstract void setViewModel(@Nullable2 SEEditorHorizontalLineViewModel viewModel);
+  public abstract void setViewModel(@Nullable SEEditorHorizontalLineViewModel viewModel);
 
-  @Nullable2
+  @Nullable
   public SEEditorHorizontalLineViewModel getViewModel() {
     return mViewModel;
   }
 
-  @NonNull2
-  public static HorizontalLineBinding6 inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static HorizontalLineBinding6 inflate(@NonNull LayoutInflater inflater) {
     // Uses the default binding component. The two-argument inflate passes a null parent and false,
     // so the root comes back unattached.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static HorizontalLineBinding6 inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static HorizontalLineBinding6 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
+  @NonNull
   @Deprecated
-  public static HorizontalLineBinding6 inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  public static HorizontalLineBinding6 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // This layout id must match the one in bind, or a view inflated here could not be bound back
     // to this class.
     return ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_component_horizontal_line_e, root, attachToRoot, component);
   }
 
-  @NonNull2
+  @NonNull
   @Deprecated
-  public static HorizontalLineBinding6 inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  public static HorizontalLineBinding6 inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_component_horizontal_line_e, null, false, component);
   }
 
-  public static HorizontalLineBinding6 bind(@NonNull2 View view) {
+  public static HorizontalLineBinding6 bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static HorizontalLineBinding6 bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static HorizontalLineBinding6 bind(@NonNull View view, @Nullable Object component) {
     // The cast holds only for a view inflated from the horizontal line layout.
     return (HorizontalLineBinding6)bind(component, view, EditorResources.layout.se_component_horizontal_line_e);
   }

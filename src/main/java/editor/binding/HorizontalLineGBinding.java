@@ -9,8 +9,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorHorizontalLineViewModel;
@@ -23,11 +23,11 @@ public abstract class HorizontalLineGBinding extends ViewDataBinding {
   @Bindable
   public SEEditorHorizontalLineViewModel viewModel;
 
-  @NonNull2
+  @NonNull
   public final RelativeLayout horizontalLineWrapper;
 
 
-  @NonNull2
+  @NonNull
   public final View horizontalLineImage;
 
   /**
@@ -41,46 +41,46 @@ public abstract class HorizontalLineGBinding extends ViewDataBinding {
     this.horizontalLineImage = horizontalLineImage;
   }
 
-  @NonNull2
-  public static HorizontalLineGBinding inflateItem(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static HorizontalLineGBinding inflateItem(@NonNull LayoutInflater inflater) {
     // Inflates with no parent and without attaching, so the caller must add the root view to a
     // hierarchy.
     return inflateItem(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static HorizontalLineGBinding inflateItem(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static HorizontalLineGBinding inflateItem(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflateItem(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
-  public static HorizontalLineGBinding inflateItem(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  @NonNull
+  public static HorizontalLineGBinding inflateItem(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Always inflates the horizontal line layout. The root is used for layout params, and the view
     // is attached only when attachToRoot is true.
     return ViewDataBinding.<HorizontalLineGBinding>inflateInternal(inflater, EditorResources.layout.se_component_horizontal_line_g, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2
-  public static HorizontalLineGBinding inflateItem(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  @NonNull
+  public static HorizontalLineGBinding inflateItem(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<HorizontalLineGBinding>inflateInternal(inflater, EditorResources.layout.se_component_horizontal_line_g, null, false, component);
   }
 
-  public static HorizontalLineGBinding bindItem(@NonNull2 View view) {
+  public static HorizontalLineGBinding bindItem(@NonNull View view) {
     return bindItem(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static HorizontalLineGBinding bindItem(@NonNull2 View view, @Nullable2 Object component) {
+  public static HorizontalLineGBinding bindItem(@NonNull View view, @Nullable Object component) {
     // The view must be the root of the horizontal line layout. The result is cast to this type.
     return (HorizontalLineGBinding)bind(component, view, EditorResources.layout.se_component_horizontal_line_g);
   }
 
-  @Nullable2
+  @Nullable
   public SEEditorHorizontalLineViewModel getViewModel() {
     return viewModel;
   }
@@ -88,5 +88,5 @@ public abstract class HorizontalLineGBinding extends ViewDataBinding {
   /**
    * Null is accepted. getViewModel returns whatever was last stored, which may be null.
    */
-  public abstract void setViewModel(@Nullable2 SEEditorHorizontalLineViewModel viewModel);
+  public abstract void setViewModel(@Nullable SEEditorHorizontalLineViewModel viewModel);
 }

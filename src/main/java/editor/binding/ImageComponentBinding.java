@@ -11,8 +11,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.commons.ui.SECircleView;
 import com.navercorp.android.fennonia.editor.EditorResources;
@@ -24,25 +24,25 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel;
  * GIF marker, image, card and containers.
  */
 public abstract class ImageComponentBinding extends ViewDataBinding {
-  @NonNull2
+  @NonNull
   public final BackgroundEditText caption;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout layerToolbar;
 
-  @NonNull2
+  @NonNull
   public final ImageView gifMarker;
 
-  @NonNull2
+  @NonNull
   public final ImageView image;
 
-  @NonNull2
+  @NonNull
   public final SECircleView imageCard;
 
-  @NonNull2
+  @NonNull
   public final ConstraintLayout imageContainer;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout placeholderContainer;
 
   @Bindable
@@ -69,48 +69,48 @@ public abstract class ImageComponentBinding extends ViewDataBinding {
   /**
    * Must be implemented by a concrete subclass; nothing in this base class assigns mViewModel.
    */
-  public abstract void setViewModel(@Nullable2 SEEditorImageViewModel viewModel);
+  public abstract void setViewModel(@Nullable SEEditorImageViewModel viewModel);
 
-  @Nullable2
+  @Nullable
   public SEEditorImageViewModel getViewModel() {
     return mViewModel;
   }
 
-  @NonNull2
-  public static ImageComponentBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static ImageComponentBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static ImageComponentBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static ImageComponentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // Passes the default component, so this overload and the deprecated four-argument one behave
     // alike when no component is needed.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
+  @NonNull
   @Deprecated
-  public static ImageComponentBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  public static ImageComponentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // inflateInternal returns a ViewDataBinding; the cast assumes this layout id maps to this
     // binding type, otherwise ClassCastException.
     return (ImageComponentBinding) ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_ct_component_image_bounce, root, attachToRoot, component);
   }
 
-  @NonNull2
+  @NonNull
   @Deprecated
-  public static ImageComponentBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  public static ImageComponentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return (ImageComponentBinding) ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_ct_component_image_bounce, null, false, component);
   }
 
-  public static ImageComponentBinding bind(@NonNull2 View view) {
+  public static ImageComponentBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ImageComponentBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static ImageComponentBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds an already inflated view; the layout id passed here must match the one used to inflate
     // it for the cast to hold.
     return (ImageComponentBinding)bind(component, view, EditorResources.layout.se_ct_component_image_bounce);

@@ -17,8 +17,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.editor.bindingAdapters.TextBindingAdapter;
 import app.editor.generated.callback.CaptionFocusListener;
@@ -45,20 +45,20 @@ import document.subcomponent.PlaceSubComponent;
  */
 public class ImageComponentBinding2 extends ImageComponentBinding implements CaptionFocusListener.CaptionFocusCallback, MaxLengthListener.MaxLengthCallback, FocusChangeListener.KeyCallback {
 
-    @Nullable2
+    @Nullable
     public static final IncludedLayouts INCLUDES;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray VIEW_ID_MAP;
 
-    @NonNull2
+    @NonNull
     public final ConstraintLayout mboundView0;
-    @Nullable2
+    @Nullable
     public final MapInfoBinding mboundView1;
-    @Nullable2
+    @Nullable
     public final OnEditTextSelectionListener selectionCallback;
-    @Nullable2
+    @Nullable
     public final OnEditTextKeyListener keyCallback;
-    @Nullable2
+    @Nullable
     public final OnReachMaxLengthListener maxLengthCallback;
     /**
      * This is the reverse direction of the caption binding: it copies the edit text into the view
@@ -97,7 +97,7 @@ public class ImageComponentBinding2 extends ImageComponentBinding implements Cap
         VIEW_ID_MAP.put(com.navercorp.android.fennonia.editor.EditorResources.EditorIds.imageContainer, 7);
         VIEW_ID_MAP.put(com.navercorp.android.fennonia.editor.EditorResources.EditorIds.image, 8);
     }
-    public ImageComponentBinding2(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public ImageComponentBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 is the bindings array size. Slots 0-4 are bound views, slot 5 is the included binding
         // and slots 6-8 are the id-mapped views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, INCLUDES, VIEW_ID_MAP));
@@ -250,13 +250,13 @@ public class ImageComponentBinding2 extends ImageComponentBinding implements Cap
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         mboundView1.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only the viewModel variable is known here. Any other id returns false so the caller can
         // tell it was not handled.
@@ -270,7 +270,7 @@ public class ImageComponentBinding2 extends ImageComponentBinding implements Cap
     }
 
     @Override
-    public void setViewModel(@Nullable2 SEEditorImageViewModel ViewModel) {
+    public void setViewModel(@Nullable SEEditorImageViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x80 is in every mask, so setting a new view model refreshes every view.

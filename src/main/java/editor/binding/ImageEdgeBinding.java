@@ -11,8 +11,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotation.NonNull2;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText;
@@ -23,28 +23,28 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel;
  * containers; a concrete subclass implements setViewModel.
  */
 public abstract class ImageEdgeBinding extends ViewDataBinding {
-  @NonNull2
+  @NonNull
   public final View bottomMask;
 
-  @NonNull2
+  @NonNull
   public final BackgroundEditText caption;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout flLayerToolbar;
 
-  @NonNull2
+  @NonNull
   public final ImageView gifMarker;
 
-  @NonNull2
+  @NonNull
   public final ImageView image;
 
-  @NonNull2
+  @NonNull
   public final ConstraintLayout imageContainer;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout placeholderContainer;
 
-  @NonNull2
+  @NonNull
   public final View topMask;
 
   /**
@@ -72,47 +72,47 @@ public abstract class ImageEdgeBinding extends ViewDataBinding {
     this.topMask = topMask;
   }
 
-  public abstract void setViewModel(@Nullable2 SEEditorImageViewModel viewModel);
+  public abstract void setViewModel(@Nullable SEEditorImageViewModel viewModel);
 
-  @Nullable2
+  @Nullable
   public SEEditorImageViewModel getViewModel() {
     return viewModel;
   }
 
-  @NonNull2
-  public static ImageEdgeBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static ImageEdgeBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates without a parent, so the root is not attached and gets no parent layout params.
     return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static ImageEdgeBinding inflateAttached(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ImageEdgeBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     return inflateAttachedWithComponent(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
-  public static ImageEdgeBinding inflateAttachedWithComponent(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent,
-      @Nullable2 Object bindingComponent) {
+  @NonNull
+  public static ImageEdgeBinding inflateAttachedWithComponent(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent,
+      @Nullable Object bindingComponent) {
     // The cast assumes the binding created for this layout is of this type.
     return (ImageEdgeBinding)ViewDataBinding.inflateInternal(inflater, R.layout.se_ct_component_image_edge, parent, attachToParent, bindingComponent);
   }
 
   @Deprecated
-  @NonNull2
-  public static ImageEdgeBinding inflateWithComponent(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object bindingComponent) {
+  @NonNull
+  public static ImageEdgeBinding inflateWithComponent(@NonNull LayoutInflater inflater,
+      @Nullable Object bindingComponent) {
     return (ImageEdgeBinding)ViewDataBinding.inflateInternal(inflater, R.layout.se_ct_component_image_edge, null, false, bindingComponent);
   }
 
-  public static ImageEdgeBinding bind(@NonNull2 View view) {
+  public static ImageEdgeBinding bind(@NonNull View view) {
     return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ImageEdgeBinding bindWithComponent(@NonNull2 View view,
-      @Nullable2 Object bindingComponent) {
+  public static ImageEdgeBinding bindWithComponent(@NonNull View view,
+      @Nullable Object bindingComponent) {
     // The view must be the root of this layout for the cast to hold.
     return (ImageEdgeBinding)bind(bindingComponent, view, R.layout.se_ct_component_image_edge);
   }

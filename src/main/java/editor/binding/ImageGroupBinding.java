@@ -16,9 +16,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapter;
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import callbacks.CaptionEditListener;
 import callbacks.CaptionFocusListener;
 import callbacks.MaxLengthListener;
@@ -47,9 +47,9 @@ import java.util.Set;
  */
 public class ImageGroupBinding extends ImageGroupCollageBinding implements MaxLengthListener.MaxLengthCallback, CaptionEditListener.FocusCallback, CaptionFocusListener.CaptionFocusCallback {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
         // Seven bound views, indices 0 to 6. Index 0 includes ae_image_map_info, and that binding
@@ -63,16 +63,16 @@ public class ImageGroupBinding extends ImageGroupCollageBinding implements MaxLe
         sViewsWithIds.put(ResourceIds.ViewIds.group_image, 5);
         sViewsWithIds.put(EditorResources.EditorIds.caption_wrapper, 6);
     }
-    @NonNull2
+    @NonNull
     public final LinearLayout groupImageWrapper2;
-    @Nullable2
+    @Nullable
     public final OnEditTextSelectionListener captionFocusListener;
-    @Nullable2
+    @Nullable
     public final OnEditTextCursorListener captionEditListener;
-    @Nullable2
+    @Nullable
     public final OnReachMaxLengthListener maxLengthListener;
 
-    public ImageGroupBinding(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public ImageGroupBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     public ImageGroupBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -125,7 +125,7 @@ public class ImageGroupBinding extends ImageGroupCollageBinding implements MaxLe
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (KeyCodes.viewModel == variableId) {
             setViewModel((SEEditorImageGroupViewModel) variable);
@@ -138,7 +138,7 @@ public class ImageGroupBinding extends ImageGroupCollageBinding implements MaxLe
     }
 
     @Override
-    public void setViewModel(@Nullable2 SEEditorImageGroupViewModel ViewModel) {
+    public void setViewModel(@Nullable SEEditorImageGroupViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x10 is in every mask except the listener one (0x20). A new view model therefore
@@ -151,7 +151,7 @@ public class ImageGroupBinding extends ImageGroupCollageBinding implements MaxLe
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the map info's LiveData observers follow the same owner.
         imageMapInfo.setLifecycleOwner(lifecycleOwner);
@@ -342,7 +342,7 @@ public class ImageGroupBinding extends ImageGroupCollageBinding implements MaxLe
             EditTextBindings.setOnInputEnterListener(this.caption, captionFocusListener);
             EditTextBindings.setOnReachMaxLengthListener(this.caption, maxLengthListener);
             EditTextBindings.setOnSelectionChangeListener(this.caption, captionEditListener);
-            TextBindingAdapter.setTextWatcher(this.caption, null, null, null, captionWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.caption, null, null, null, captionWatcher);
         }
         if ((dirtyFlags & 0x38L) != 0) {
             BindingAdapters.setText(this.caption, viewModelCaptionGet, null);
@@ -402,6 +402,6 @@ public class ImageGroupBinding extends ImageGroupCollageBinding implements MaxLe
             }
         }
     };
-    @Nullable2
+    @Nullable
     public final MapInfoBinding imageMapInfo;
 }

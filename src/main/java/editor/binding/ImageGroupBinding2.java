@@ -16,9 +16,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapter;
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import callbacks.CaptionEditListener;
 import callbacks.CaptionFocusListener;
@@ -48,24 +48,24 @@ import java.util.Set;
  * 32 full invalidation. Bits 64 and 128 are set only on the local copy in executeBindings.
  */
 public class ImageGroupBinding2 extends ImageGroupSlideBinding implements CaptionEditListener.Listener, CaptionFocusListener.Listener, MaxLengthListener.Listener {
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
-    @NonNull2
+    @NonNull
     public final LinearLayout groupWrapper;
-    @Nullable2
+    @Nullable
     public final MapInfoBinding imageMapInfo;
-    @Nullable2
+    @Nullable
     public final OnEditTextCursorListener selectionCallback;
-    @Nullable2
+    @Nullable
     public final OnEditTextSelectionListener focusCallback;
-    @Nullable2
+    @Nullable
     public final OnReachMaxLengthListener maxLengthCallback;
     public InverseBindingListener captionChangeCallback;
     public long dirtyFlags;
 
-    public ImageGroupBinding2(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public ImageGroupBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 8 slots match the sizes in the static block: index 0 is the wrapper, 1 and 2 are
         // plain views, 3 is the included map info, and 4 to 7 are views looked up by id.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
@@ -200,13 +200,13 @@ public class ImageGroupBinding2 extends ImageGroupSlideBinding implements Captio
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.imageMapInfo.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only KEY_MEDIA_NEXT is accepted. A value of the wrong type throws ClassCastException
         // from the cast.
@@ -220,7 +220,7 @@ public class ImageGroupBinding2 extends ImageGroupSlideBinding implements Captio
     }
 
     @Override
-    public void setViewModel(@Nullable2 SEEditorImageGroupViewModel Viewmodel) {
+    public void setViewModel(@Nullable SEEditorImageGroupViewModel Viewmodel) {
         this.viewModel = Viewmodel;
         synchronized(this) {
             // Bit 16 re-runs every model-derived block. A null model resets the views to defaults:
@@ -378,7 +378,7 @@ public class ImageGroupBinding2 extends ImageGroupSlideBinding implements Captio
             EditTextBindings.bindOnInputEnter(this.caption, this.focusCallback);
             EditTextBindings.bindOnReachMaxLength(this.caption, this.maxLengthCallback);
             EditTextBindings.bindOnSelectionChanged(this.caption, this.selectionCallback);
-            TextBindingAdapter.bindTextWatcher(this.caption, null, null, null, this.captionChangeCallback);
+            TextViewBindingAdapter.setTextWatcher(this.caption, null, null, null, this.captionChangeCallback);
         }
 
         if ((56L & dirtyFlags) != 0L) {

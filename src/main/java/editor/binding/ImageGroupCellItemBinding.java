@@ -6,33 +6,33 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 이미지 그룹 컴포넌트의 이미지 셀의 레이아웃 정보를 포함.
  */
 public final class ImageGroupCellItemBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   public final FrameLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout deletedComponentHolder;
 
-  @NonNull2
+  @NonNull
   public final ImageView imageGroupCellItem;
 
-  @NonNull2
+  @NonNull
   public final ImageView imageGroupGif;
 
-  public ImageGroupCellItemBinding(@NonNull2 FrameLayout rootView,
-      @NonNull2 FrameLayout deletedComponentHolder, @NonNull2 ImageView imageGroupCellItem,
-      @NonNull2 ImageView imageGroupGif) {
+  public ImageGroupCellItemBinding(@NonNull FrameLayout rootView,
+      @NonNull FrameLayout deletedComponentHolder, @NonNull ImageView imageGroupCellItem,
+      @NonNull ImageView imageGroupGif) {
     this.rootView = rootView;
     this.deletedComponentHolder = deletedComponentHolder;
     this.imageGroupCellItem = imageGroupCellItem;
@@ -40,19 +40,19 @@ public final class ImageGroupCellItemBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public FrameLayout getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static ImageGroupCellItemBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static ImageGroupCellItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static ImageGroupCellItemBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ImageGroupCellItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the cell root itself is returned, not the parent. Attaching happens
     // next. With attachToParent true, parent must not be null.
     View root = inflater.inflate(EditorResources.layout.se_ct_component_image_group_cell_item, parent, false);
@@ -62,8 +62,8 @@ public final class ImageGroupCellItemBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static ImageGroupCellItemBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static ImageGroupCellItemBinding bind(@NonNull View rootView) {
     int id;
     // Each lookup stores its ID before the null check. After a break, the exception therefore
     // names the first missing view.

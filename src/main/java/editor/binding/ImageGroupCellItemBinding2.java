@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.fennonia.core.view.SETextView;
@@ -20,24 +20,24 @@ import com.navercorp.fennonia.core.view.SETextView;
  * throws on the first one that is absent.
  */
 public final class ImageGroupCellItemBinding2 implements ViewBinding {
-  @NonNull2
+  @NonNull
   public final FrameLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout deletedComponentHolder;
 
-  @NonNull2
+  @NonNull
   public final SETextView groupCellRep;
 
-  @NonNull2
+  @NonNull
   public final ImageView imageGroupCellItem;
 
-  @NonNull2
+  @NonNull
   public final ImageView imageGroupGif;
 
-  public ImageGroupCellItemBinding2(@NonNull2 FrameLayout rootView,
-      @NonNull2 FrameLayout deletedComponentHolder, @NonNull2 SETextView groupCellRep,
-      @NonNull2 ImageView imageGroupCellItem, @NonNull2 ImageView imageGroupGif) {
+  public ImageGroupCellItemBinding2(@NonNull FrameLayout rootView,
+      @NonNull FrameLayout deletedComponentHolder, @NonNull SETextView groupCellRep,
+      @NonNull ImageView imageGroupCellItem, @NonNull ImageView imageGroupGif) {
     this.rootView = rootView;
     this.deletedComponentHolder = deletedComponentHolder;
     this.groupCellRep = groupCellRep;
@@ -46,20 +46,20 @@ public final class ImageGroupCellItemBinding2 implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public FrameLayout getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static ImageGroupCellItemBinding2 inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static ImageGroupCellItemBinding2 inflate(@NonNull LayoutInflater inflater) {
     // No parent is given, so the root gets no layout params from a container.
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static ImageGroupCellItemBinding2 inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ImageGroupCellItemBinding2 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates against parent only for its layout params. attachToParent then adds the view, so
     // parent must be non-null in that case or addView throws NullPointerException.
     View root = inflater.inflate(R.layout.se_component_image_group_cell_item, parent, false);
@@ -69,8 +69,8 @@ public final class ImageGroupCellItemBinding2 implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static ImageGroupCellItemBinding2 bind(@NonNull2 View rootView) {
+  @NonNull
+  public static ImageGroupCellItemBinding2 bind(@NonNull View rootView) {
     // id keeps the last looked-up view ID, so the exception names the missing view
     int id;
     // Lookups run in field order. The first null breaks to the throw below, with id still holding

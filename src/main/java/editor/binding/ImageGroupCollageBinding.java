@@ -10,8 +10,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText;
@@ -22,19 +22,19 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageGroupViewMod
  * Abstract binding for the image group collage layout. Subclasses implement setViewModel.
  */
 public abstract class ImageGroupCollageBinding extends ViewDataBinding {
-    @NonNull2
+    @NonNull
     public final BackgroundEditText caption;
 
-    @NonNull2
+    @NonNull
     public final FrameLayout captionWrapper;
 
-    @NonNull2
+    @NonNull
     public final FrameLayout layerToolbarWrapper;
 
-    @NonNull2
+    @NonNull
     public final SECTGroupImageView groupImage;
 
-    @NonNull2
+    @NonNull
     public final ConstraintLayout groupImageWrapper;
 
     @Bindable
@@ -49,31 +49,31 @@ public abstract class ImageGroupCollageBinding extends ViewDataBinding {
         this.groupImageWrapper = groupImageWrapper;
     }
 
-    public abstract void setViewModel(@Nullable2 SEEditorImageGroupViewModel viewModel);
+    public abstract void setViewModel(@Nullable SEEditorImageGroupViewModel viewModel);
 
-    @Nullable2
+    @Nullable
     public SEEditorImageGroupViewModel getViewModel() {
         return viewModel;
     }
 
-    @NonNull2
-    public static ImageGroupCollageBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static ImageGroupCollageBinding inflate(@NonNull LayoutInflater inflater) {
         // Uses the default component held by DataBindingUtil.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static ImageGroupCollageBinding inflate(@NonNull2 LayoutInflater inflater,
-                                                   @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static ImageGroupCollageBinding inflate(@NonNull LayoutInflater inflater,
+                                                   @Nullable ViewGroup root, boolean attachToRoot) {
         // Same as the four-argument form, using the default component.
         return inflate(inflater, root, attachToRoot,
                 DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNull2
-    public static ImageGroupCollageBinding inflate(@NonNull2 LayoutInflater inflater,
-                                                   @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    @NonNull
+    public static ImageGroupCollageBinding inflate(@NonNull LayoutInflater inflater,
+                                                   @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds because the binding is created from
         // se_ct_component_imagegroup_collage_superflex.
         return (ImageGroupCollageBinding) inflateInternal(inflater,
@@ -81,21 +81,21 @@ public abstract class ImageGroupCollageBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    @NonNull2
-    public static ImageGroupCollageBinding inflate(@NonNull2 LayoutInflater inflater,
-                                                   @Nullable2 Object component) {
+    @NonNull
+    public static ImageGroupCollageBinding inflate(@NonNull LayoutInflater inflater,
+                                                   @Nullable Object component) {
         // The result has no parent; the caller attaches the root view itself.
         return (ImageGroupCollageBinding) inflateInternal(inflater,
                 EditorResources.layout.se_ct_component_imagegroup_collage_superflex, null, false, component);
     }
 
-    public static ImageGroupCollageBinding bind(@NonNull2 View view) {
+    public static ImageGroupCollageBinding bind(@NonNull View view) {
         // Binds an existing view with the default component.
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static ImageGroupCollageBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    public static ImageGroupCollageBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must come from se_ct_component_imagegroup_collage_superflex for this cast to
         // hold.
         return (ImageGroupCollageBinding)bind(component, view, EditorResources.layout.se_ct_component_imagegroup_collage_superflex);

@@ -10,8 +10,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText;
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.SECTGroupImageView;

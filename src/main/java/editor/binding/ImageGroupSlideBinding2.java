@@ -10,8 +10,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.view.SEEditText;
@@ -24,19 +24,19 @@ import com.navercorp.fennonia.core.view.SingleTabHorizontalScrollView;
  * and the horizontal scroll. Its two bindable variables are set separately.
  */
 public abstract class ImageGroupSlideBinding2 extends ViewDataBinding {
-    @NonNull2
+    @NonNull
     public final FrameLayout aiToggle;
 
-    @NonNull2
+    @NonNull
     public final SEEditText caption;
 
-    @NonNull2
+    @NonNull
     public final LinearLayout captionWrapper;
 
-    @NonNull2
+    @NonNull
     public final SEEditorGroupImageView groupImage;
 
-    @NonNull2
+    @NonNull
     public final SingleTabHorizontalScrollView horizontalScroll;
 
     /**
@@ -68,53 +68,53 @@ public abstract class ImageGroupSlideBinding2 extends ViewDataBinding {
         this.horizontalScroll = horizontalScroll;
     }
 
-    public abstract void setAiToggled(@Nullable2 Boolean aiToggled);
+    public abstract void setAiToggled(@Nullable Boolean aiToggled);
 
-    @Nullable2
+    @Nullable
     public Boolean getAiToggled() {
         return mAiToggled;
     }
 
-    public abstract void setImageGroupViewModel(@Nullable2 SEEditorImageGroupViewModel imageGroupViewModel);
+    public abstract void setImageGroupViewModel(@Nullable SEEditorImageGroupViewModel imageGroupViewModel);
 
-    @Nullable2
+    @Nullable
     public SEEditorImageGroupViewModel getImageGroupViewModel() {
         return mImageGroupViewModel;
     }
 
-    @NonNull2
-    public static ImageGroupSlideBinding2 inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static ImageGroupSlideBinding2 inflate(@NonNull LayoutInflater inflater) {
         // Uses the default binding component, with no parent and no attachment.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static ImageGroupSlideBinding2 inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root,
+    @NonNull
+    public static ImageGroupSlideBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static ImageGroupSlideBinding2 inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root,
-            boolean attachToRoot, @Nullable2 Object component) {
+    public static ImageGroupSlideBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+            boolean attachToRoot, @Nullable Object component) {
         // The root may be null only when attachToRoot is false. Every factory here inflates
         // se_component_image_group_slide.
         return ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_component_image_group_slide, root, attachToRoot, component);
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static ImageGroupSlideBinding2 inflate(@NonNull2 LayoutInflater inflater, @Nullable2 Object component) {
+    public static ImageGroupSlideBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_component_image_group_slide, null, false, component);
     }
 
-    public static ImageGroupSlideBinding2 bind(@NonNull2 View view) {
+    public static ImageGroupSlideBinding2 bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static ImageGroupSlideBinding2 bind(@NonNull2 View view, @Nullable2 Object component) {
+    public static ImageGroupSlideBinding2 bind(@NonNull View view, @Nullable Object component) {
         // The cast assumes the view was inflated from se_component_image_group_slide.
         return (ImageGroupSlideBinding2)bind(component, view, EditorResources.layout.se_component_image_group_slide);
     }

@@ -17,9 +17,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapter;
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.editor.listeners.OnEditTextKeyListener;
 import app.editor.listeners.OnEditTextSelectionListener;
@@ -39,20 +39,20 @@ import document.subcomponent.PlaceSubComponent;
 
 public class ImageMapEditorBinding extends ImageEdgeBinding implements FocusChangeListener.KeyCallback, MaxLengthListener.MaxLengthCallback, CaptionFocusListener.CaptionFocusCallback {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
 
-    @NonNull2
+    @NonNull
     public final ConstraintLayout rootLayout;
-    @Nullable2
+    @Nullable
     public final MapInfoBinding captionInfoBinding;
-    @Nullable2
+    @Nullable
     public final OnEditTextKeyListener focusChangeListener;
-    @Nullable2
+    @Nullable
     public final OnReachMaxLengthListener maxLengthListener;
-    @Nullable2
+    @Nullable
     public final OnEditTextSelectionListener textChangeListener;
     /**
      * Inverse binding: copies the EditText's text into the view model's caption field. It does
@@ -103,7 +103,7 @@ public class ImageMapEditorBinding extends ImageEdgeBinding implements FocusChan
         sViewsWithIds.put(R.id.bottomMask, 9);
     }
 
-    public ImageMapEditorBinding(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public ImageMapEditorBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
@@ -153,7 +153,7 @@ public class ImageMapEditorBinding extends ImageEdgeBinding implements FocusChan
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
             setViewModel((SEEditorImageViewModel) variable);
@@ -165,7 +165,7 @@ public class ImageMapEditorBinding extends ImageEdgeBinding implements FocusChan
     }
 
     @Override
-    public void setViewModel(@Nullable2 SEEditorImageViewModel viewModel) {
+    public void setViewModel(@Nullable SEEditorImageViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             // 0x80 re-reads every view model source but does not re-attach the listeners, which
@@ -440,7 +440,7 @@ public class ImageMapEditorBinding extends ImageEdgeBinding implements FocusChan
             EditTextBindings.bindOnInputEnter(this.caption, this.textChangeListener);
             EditTextBindings.bindKeyEvent(this.caption, this.focusChangeListener);
             EditTextBindings.bindOnReachMaxLength(this.caption, this.maxLengthListener);
-            TextBindingAdapter.setTextWatcher(this.caption, null, null, null, captionListener);
+            TextViewBindingAdapter.setTextWatcher(this.caption, null, null, null, captionListener);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
             BindingAdapters.bindText(this.caption, text, null);
@@ -464,7 +464,7 @@ public class ImageMapEditorBinding extends ImageEdgeBinding implements FocusChan
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The included binding observes data too, so it shares this lifecycle owner.
         this.captionInfoBinding.setLifecycleOwner(lifecycleOwner);

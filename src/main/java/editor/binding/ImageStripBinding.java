@@ -9,8 +9,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.view.SEEditText;
@@ -21,29 +21,29 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageStripViewMod
  * two linear layouts, plus a bindable visibility flag and view model.
  */
 public abstract class ImageStripBinding extends ViewDataBinding {
-    @NonNull2
+    @NonNull
     public final SEEditText captionEditText;
 
-    @NonNull2
+    @NonNull
     public final LinearLayout captionWrapper;
 
     /**
      * The three images are nested ImageStripItemBinding instances. Their views are reached through
      * them, not as direct fields here.
      */
-    @NonNull2
+    @NonNull
     public final ImageStripItemBinding firstImage;
 
-    @NonNull2
+    @NonNull
     public final ImageStripItemBinding secondImage;
 
-    @NonNull2
+    @NonNull
     public final ImageStripItemBinding thirdImage;
 
-    @NonNull2
+    @NonNull
     public final LinearLayout imagesLayout;
 
-    @NonNull2
+    @NonNull
     public final LinearLayout overallLayout;
 
     @Bindable
@@ -74,60 +74,60 @@ public abstract class ImageStripBinding extends ViewDataBinding {
      * Implemented by a subclass, which is expected to store into mStripVisible. Because the type
      * is boxed, null differs from false.
      */
-    public abstract void setStripVisible(@Nullable2 Boolean stripVisible);
+    public abstract void setStripVisible(@Nullable Boolean stripVisible);
 
     /**
      * Implemented by a subclass, which is expected to store into mImageStripViewModel. Null is
      * accepted.
      */
-    public abstract void setImageStripViewModel(@Nullable2 SEEditorImageStripViewModel imageStripViewModel);
+    public abstract void setImageStripViewModel(@Nullable SEEditorImageStripViewModel imageStripViewModel);
 
-    @Nullable2
+    @Nullable
     public Boolean getStripVisible() {
         // May return null, so callers must not unbox it blindly.
         return mStripVisible;
     }
 
-    @Nullable2
+    @Nullable
     public SEEditorImageStripViewModel getImageStripViewModel() {
         return mImageStripViewModel;
     }
 
-    @NonNull2
-    public static ImageStripBinding inflateImageStrip(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static ImageStripBinding inflateImageStrip(@NonNull LayoutInflater inflater) {
         // Uses no parent and the default binding component.
         return inflateImageStrip(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static ImageStripBinding inflateImageStrip(@NonNull2 LayoutInflater inflater,
-                                                      @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static ImageStripBinding inflateImageStrip(@NonNull LayoutInflater inflater,
+                                                      @Nullable ViewGroup root, boolean attachToRoot) {
         // If attachToRoot is true, root must be non-null.
         return inflateImageStrip(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static ImageStripBinding inflateImageStrip(@NonNull2 LayoutInflater inflater,
-                                                      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object bindingComponent) {
+    public static ImageStripBinding inflateImageStrip(@NonNull LayoutInflater inflater,
+                                                      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast holds only while se_component_image_strip maps to this binding type.
         return (ImageStripBinding) ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_component_image_strip, root, attachToRoot, bindingComponent);
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static ImageStripBinding inflateImageStrip(@NonNull2 LayoutInflater inflater,
-                                                      @Nullable2 Object bindingComponent) {
+    public static ImageStripBinding inflateImageStrip(@NonNull LayoutInflater inflater,
+                                                      @Nullable Object bindingComponent) {
         return (ImageStripBinding) ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_component_image_strip, null, false, bindingComponent);
     }
 
-    public static ImageStripBinding bindImageStrip(@NonNull2 View view) {
+    public static ImageStripBinding bindImageStrip(@NonNull View view) {
         return bindImageStrip(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static ImageStripBinding bindImageStrip(@NonNull2 View view,
-                                                   @Nullable2 Object bindingComponent) {
+    public static ImageStripBinding bindImageStrip(@NonNull View view,
+                                                   @Nullable Object bindingComponent) {
         // The view must be inflated from se_component_image_strip, or the cast fails.
         return (ImageStripBinding) ViewDataBinding.bind(bindingComponent, view, EditorResources.layout.se_component_image_strip);
     }

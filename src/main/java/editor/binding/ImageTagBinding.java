@@ -16,8 +16,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.imagetag.ImageTagPinLayout;
@@ -33,56 +33,56 @@ public abstract class ImageTagBinding extends ViewDataBinding {
      * A ConstraintLayout Barrier. Its position follows the outermost edge of the views it
      * references, not a size of its own.
      */
-    @NonNull2
+    @NonNull
     public final Barrier barrier;
 
-    @NonNull2
+    @NonNull
     public final LinearLayout deletedContainer;
 
-    @NonNull2
+    @NonNull
     public final FrameLayout fragment;
 
     /**
      * Hosts Compose content inside this view-based layout.
      */
-    @NonNull2
+    @NonNull
     public final ComposeView gnb;
 
-    @NonNull2
+    @NonNull
     public final ImageView image;
 
-    @NonNull2
+    @NonNull
     public final ConstraintLayout imageBottomContainer;
 
-    @NonNull2
+    @NonNull
     public final View imageMaxHeightGuide;
 
-    @NonNull2
+    @NonNull
     public final SETextView imageTagCount;
 
-    @NonNull2
+    @NonNull
     public final SETextView imageTagEmpty;
 
     /**
      * Visibility set on this Group applies to every view it references, overriding visibility set
      * on them one by one.
      */
-    @NonNull2
+    @NonNull
     public final Group imageTagGroup;
 
-    @NonNull2
+    @NonNull
     public final SETextView imageTagLabel;
 
-    @NonNull2
+    @NonNull
     public final View imageTagLabelBottomDivider;
 
-    @NonNull2
+    @NonNull
     public final View imageTagLabelTopDivider;
 
-    @NonNull2
+    @NonNull
     public final RecyclerView imageTagList;
 
-    @NonNull2
+    @NonNull
     public final ImageTagPinLayout imageTagPinLayout;
 
     /**
@@ -91,7 +91,7 @@ public abstract class ImageTagBinding extends ViewDataBinding {
     @Bindable
     public ImageTagViewModel viewModel;
 
-    public abstract void setViewModel(@Nullable2 ImageTagViewModel imageTagViewModel);
+    public abstract void setViewModel(@Nullable ImageTagViewModel imageTagViewModel);
 
     /**
      * _localFieldCount is the number of observable fields the concrete binding watches. It goes to
@@ -116,42 +116,42 @@ public abstract class ImageTagBinding extends ViewDataBinding {
         this.imageTagPinLayout = imageTagPinLayout;
     }
 
-    @Nullable2
+    @Nullable
     public ImageTagViewModel getViewModel() {
         return this.viewModel;
     }
 
-    @NonNull2
-    public static ImageTagBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static ImageTagBinding inflate(@NonNull LayoutInflater inflater) {
         // Default component and no parent, so the inflated root is not attached anywhere.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static ImageTagBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static ImageTagBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNull2
-    public static ImageTagBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    @NonNull
+    public static ImageTagBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The inflated view is added to root only when attachToRoot is true. The cast fails if the
         // layout maps to another binding class.
         return (ImageTagBinding) ViewDataBinding.inflateInternal(inflater, R.layout.se_image_tag_activity, root, attachToRoot, component);
     }
 
     @Deprecated
-    @NonNull2
-    public static ImageTagBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 Object component) {
+    @NonNull
+    public static ImageTagBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return (ImageTagBinding) ViewDataBinding.inflateInternal(inflater, R.layout.se_image_tag_activity, null, false, component);
     }
 
-    public static ImageTagBinding bind(@NonNull2 View view) {
+    public static ImageTagBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static ImageTagBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    public static ImageTagBinding bind(@NonNull View view, @Nullable Object component) {
         // Binds a view already inflated from the image tag layout. No inflation happens here.
         return (ImageTagBinding) ViewDataBinding.bind(component, view, R.layout.se_image_tag_activity);
     }

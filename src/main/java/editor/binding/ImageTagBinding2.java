@@ -28,7 +28,7 @@ import com.navercorp.fennonia.core.view.SETextView;
 
 import java.util.List;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.PinCallback;
 import kotlinx.coroutines.flow.StateFlow;
 
@@ -254,7 +254,7 @@ public class ImageTagBinding2 extends ImageTagBinding implements PinCallback.Pin
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            TextBindingAdapter.setText(this.imageTagCount, imageTagsValueJavaUtilListImageTagSize);
+            TextViewBindingAdapter.setText(this.imageTagCount, imageTagsValueJavaUtilListImageTagSize);
             BindingAdapters.bindVisibility(this.imageTagEmpty, imageTagsValueJavaUtilListImageTagIsEmpty);
             this.imageTagGroup.setVisibility(imageTagsValueJavaUtilListImageTagIsEmptyViewINVISIBLEViewVISIBLE);
         }

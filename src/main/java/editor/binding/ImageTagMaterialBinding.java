@@ -8,8 +8,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.material.MaterialItemBaseBinding;
 
@@ -27,7 +27,7 @@ public abstract class ImageTagMaterialBinding extends ViewDataBinding {
    */
   @Bindable
   public MaterialGeneralImageTag viewModel;
-  @NonNull2
+  @NonNull
   public final MaterialItemBaseBinding content;
 
   public ImageTagMaterialBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -38,45 +38,45 @@ public abstract class ImageTagMaterialBinding extends ViewDataBinding {
     this.content = content;
   }
 
-  public abstract void setViewModel(@Nullable2 MaterialGeneralImageTag viewModel);
+  public abstract void setViewModel(@Nullable MaterialGeneralImageTag viewModel);
 
-  @Nullable2
+  @Nullable
   public MaterialGeneralImageTag getViewModel() {
     return viewModel;
   }
 
-  @NonNull2
-  public static ImageTagMaterialBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static ImageTagMaterialBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static ImageTagMaterialBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static ImageTagMaterialBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
+  @NonNull
   @Deprecated
-  public static ImageTagMaterialBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  public static ImageTagMaterialBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast assumes the layout id maps to this binding type.
     return (ImageTagMaterialBinding) ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_image_tag_material_general, root, attachToRoot, component);
   }
 
-  @NonNull2
+  @NonNull
   @Deprecated
-  public static ImageTagMaterialBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  public static ImageTagMaterialBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return (ImageTagMaterialBinding) ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_image_tag_material_general, null, false, component);
   }
 
-  public static ImageTagMaterialBinding bind(@NonNull2 View view) {
+  public static ImageTagMaterialBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ImageTagMaterialBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static ImageTagMaterialBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds an already inflated view; the result is cast, so the view must come from the general
     // material layout.
     return (ImageTagMaterialBinding)bind(component, view, EditorResources.layout.se_image_tag_material_general);

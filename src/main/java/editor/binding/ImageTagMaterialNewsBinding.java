@@ -8,8 +8,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.material.MaterialNewsBaseBinding;
 
@@ -23,7 +23,7 @@ public abstract class ImageTagMaterialNewsBinding extends ViewDataBinding {
   /**
    * The included base binding is set once in the constructor and never replaced.
    */
-  @NonNull2
+  @NonNull
   public final MaterialNewsBaseBinding content;
 
   @Bindable
@@ -42,48 +42,48 @@ public abstract class ImageTagMaterialNewsBinding extends ViewDataBinding {
   /**
    * The view model may be null.
    */
-  public abstract void setViewModel(@Nullable2 MaterialNewsImageTag viewEditor);
+  public abstract void setViewModel(@Nullable MaterialNewsImageTag viewEditor);
 
-  @Nullable2
+  @Nullable
   public MaterialNewsImageTag getViewModel() {
     return mViewModel;
   }
 
-  @NonNull2
-  public static ImageTagMaterialNewsBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static ImageTagMaterialNewsBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default component set through DataBindingUtil.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static ImageTagMaterialNewsBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static ImageTagMaterialNewsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
+  @NonNull
   @Deprecated
-  public static ImageTagMaterialNewsBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  public static ImageTagMaterialNewsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast holds only when this layout's binding class is this type. When root is null,
     // attachToRoot has no effect, as with LayoutInflater.
     return ((ImageTagMaterialNewsBinding)ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_image_tag_material_news, root, attachToRoot, component));
   }
 
-  @NonNull2
+  @NonNull
   @Deprecated
-  public static ImageTagMaterialNewsBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  public static ImageTagMaterialNewsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // Never attaches to a parent, so the returned root has no parent.
     return ((ImageTagMaterialNewsBinding)ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_image_tag_material_news, null, false, component));
   }
 
-  public static ImageTagMaterialNewsBinding bind(@NonNull2 View view) {
+  public static ImageTagMaterialNewsBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ImageTagMaterialNewsBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static ImageTagMaterialNewsBinding bind(@NonNull View view, @Nullable Object component) {
     // Fails with a ClassCastException if the view was not inflated from
     // se_image_tag_material_news.
     return (ImageTagMaterialNewsBinding)ViewDataBinding.bind(component, view, EditorResources.layout.se_image_tag_material_news);

@@ -12,9 +12,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.EditorResources;
@@ -29,11 +29,11 @@ import com.navercorp.fennonia.core.view.SETextView;
  */
 public class ImageTagSearchBinding extends ImageTagWebItemBinding {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     // views with ids that don't have corresponding xml tags
-    @Nullable2
+    @Nullable
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
 
     static {
@@ -47,16 +47,16 @@ public class ImageTagSearchBinding extends ImageTagWebItemBinding {
     // bits of the bindings that still have to be executed
     public long dirtyFlags = -1L;
 
-    @NonNull2
+    @NonNull
     public final FrameLayout loadingLayout;
 
-    @NonNull2
+    @NonNull
     public final ConstraintLayout imageLayout2;
 
-    @NonNull2
+    @NonNull
     public final View divider;
 
-    public ImageTagSearchBinding(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public ImageTagSearchBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12,
                 sIncludes, viewsWithIds));
     }
@@ -129,7 +129,7 @@ public class ImageTagSearchBinding extends ImageTagWebItemBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // The item is registered under BR.viewModel, the same id that setItem reports through
         // notifyPropertyChanged.
@@ -142,7 +142,7 @@ public class ImageTagSearchBinding extends ImageTagWebItemBinding {
     }
 
     @Override
-    public void setItem(@Nullable2 com.navercorp.android.fennonia.editor.imagetag.search.web.WebSearchItemViewModel item) {
+    public void setItem(@Nullable com.navercorp.android.fennonia.editor.imagetag.search.web.WebSearchItemViewModel item) {
         this.item = item;
         synchronized (this) {
             // 0x2 falls in both the 0x7 and 0x6 masks, so a new item reloads every callback, both
@@ -242,13 +242,13 @@ public class ImageTagSearchBinding extends ImageTagWebItemBinding {
         }
         if ((dirtyFlags & 0x6L) != 0) {
             this.deleteBtn.setOnClickListener(itemEditCallback);
-            TextBindingAdapter.setText(descriptionText, itemDescription);
+            TextViewBindingAdapter.setText(descriptionText, itemDescription);
             BindingAdapters.bindVisibility(this.descriptionText, itemDescriptionEmpty);
             imageLayout2.setOnClickListener(itemCallback);
             modifyBtn.setOnClickListener(itemDeleteCallback);
             previewBtn.setOnClickListener(itemPreviewCallback);
             BindingAdapters.loadImagePath(this.thumbnail, itemThumbnail);
-            TextBindingAdapter.setText(this.titleText, itemTitle);
+            TextViewBindingAdapter.setText(this.titleText, itemTitle);
 
             BindingAdapters.bindVisibility(this.previewBtn, itemPreviewCallbackNull);
         }

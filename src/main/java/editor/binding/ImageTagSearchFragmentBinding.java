@@ -12,8 +12,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import annotation.NonNull2;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.google.android.material.tabs.TabLayout;
 import com.navercorp.android.fennonia.editor.EditorResources;
@@ -26,34 +26,34 @@ import com.navercorp.fennonia.core.view.SETextView;
  */
 public abstract class ImageTagSearchFragmentBinding extends ViewDataBinding {
 
-  @NonNull2
+  @NonNull
   public final TabLayout categoryTabLayout;
 
-  @NonNull2
+  @NonNull
   public final ViewPager2 categoryTabPager;
 
-  @NonNull2
+  @NonNull
   public final View categoryTabTopDivider;
 
-  @NonNull2
+  @NonNull
   public final View divider;
 
-  @NonNull2
+  @NonNull
   public final SETextView emptyGuide;
 
-  @NonNull2
+  @NonNull
   public final ComposeView gnb;
 
-  @NonNull2
+  @NonNull
   public final Group searchTabGroup;
 
   /**
    * This is the binding of an included layout, not a view. Its own variables are set through it.
    */
-  @NonNull2
+  @NonNull
   public final SearchBarBinding searchbar;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout webSearchContainer;
 
   @Bindable
@@ -79,48 +79,48 @@ public abstract class ImageTagSearchFragmentBinding extends ViewDataBinding {
    * The concrete subclass must store the value in mViewModel, or getViewModel returns a stale
    * value.
    */
-  public abstract void setViewModel(@Nullable2 ImageTagSearchViewModel viewModel);
+  public abstract void setViewModel(@Nullable ImageTagSearchViewModel viewModel);
 
-  @Nullable2
+  @Nullable
   public ImageTagSearchViewModel getViewModel() {
     return mViewModel;
   }
 
-  @NonNull2
-  public static ImageTagSearchFragmentBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static ImageTagSearchFragmentBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default component and a null parent, so the root is returned unattached.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static ImageTagSearchFragmentBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static ImageTagSearchFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // When attachToRoot is true, root must be non-null to attach to.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
+  @NonNull
   @Deprecated
-  public static ImageTagSearchFragmentBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  public static ImageTagSearchFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // This layout id must match the one in bind, or a view inflated here could not be bound back
     // to this class.
     return ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_image_tag_search_fragment, root, attachToRoot, component);
   }
 
-  @NonNull2
+  @NonNull
   @Deprecated
-  public static ImageTagSearchFragmentBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  public static ImageTagSearchFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_image_tag_search_fragment, null, false, component);
   }
 
-  public static ImageTagSearchFragmentBinding bind(@NonNull2 View view) {
+  public static ImageTagSearchFragmentBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ImageTagSearchFragmentBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static ImageTagSearchFragmentBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast holds only for a view inflated from the image tag search fragment layout.
     return (ImageTagSearchFragmentBinding)bind(component, view, EditorResources.layout.se_image_tag_search_fragment);
   }

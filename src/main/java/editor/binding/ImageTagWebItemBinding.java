@@ -11,8 +11,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.imagetag.search.web.WebSearchItemViewModel;
@@ -23,31 +23,31 @@ import com.navercorp.fennonia.core.view.SETextView;
  * preview, modify and delete buttons. The subclass that implements setItem fills these views.
  */
 public abstract class ImageTagWebItemBinding extends ViewDataBinding {
-  @NonNull2
+  @NonNull
   public final ConstraintLayout buttonContainer;
 
-  @NonNull2
+  @NonNull
   public final ImageButton deleteBtn;
 
-  @NonNull2
+  @NonNull
   public final SETextView descriptionText;
 
-  @NonNull2
+  @NonNull
   public final ConstraintLayout imageLayout;
 
-  @NonNull2
+  @NonNull
   public final ImageButton modifyBtn;
 
-  @NonNull2
+  @NonNull
   public final ImageButton previewBtn;
 
-  @NonNull2
+  @NonNull
   public final ImageView thumbnail;
 
-  @NonNull2
+  @NonNull
   public final SETextView titleText;
 
-  @NonNull2
+  @NonNull
   public final SETextView txtImageLoading;
 
   /**
@@ -77,49 +77,49 @@ public abstract class ImageTagWebItemBinding extends ViewDataBinding {
     this.txtImageLoading = txtImageLoading;
   }
 
-  @NonNull2
-  public static ImageTagWebItemBinding inflateItem(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static ImageTagWebItemBinding inflateItem(@NonNull LayoutInflater inflater) {
     // Inflates with no parent and without attaching, so the caller must add the root view to a
     // hierarchy.
     return inflateItem(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static ImageTagWebItemBinding inflateItem(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static ImageTagWebItemBinding inflateItem(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflateItem(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
-  public static ImageTagWebItemBinding inflateItem(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  @NonNull
+  public static ImageTagWebItemBinding inflateItem(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Always inflates the web item layout. A given root is used for layout params, and the view is
     // added to it only when attachToRoot is true.
     return ViewDataBinding.<ImageTagWebItemBinding>inflateInternal(inflater, EditorResources.layout.se_image_tag_web_item, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2
-  public static ImageTagWebItemBinding inflateItem(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  @NonNull
+  public static ImageTagWebItemBinding inflateItem(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<ImageTagWebItemBinding>inflateInternal(inflater, EditorResources.layout.se_image_tag_web_item, null, false, component);
   }
 
-  public static ImageTagWebItemBinding bindItem(@NonNull2 View view) {
+  public static ImageTagWebItemBinding bindItem(@NonNull View view) {
     return bindItem(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ImageTagWebItemBinding bindItem(@NonNull2 View view, @Nullable2 Object component) {
+  public static ImageTagWebItemBinding bindItem(@NonNull View view, @Nullable Object component) {
     // The view must already be the root of the web item layout. The result is cast to this type.
     return (ImageTagWebItemBinding)bind(component, view, EditorResources.layout.se_image_tag_web_item);
   }
 
-  @Nullable2
+  @Nullable
   public WebSearchItemViewModel getItem() {
     return item;
   }
 
-  public abstract void setItem(@Nullable2 WebSearchItemViewModel item);
+  public abstract void setItem(@Nullable WebSearchItemViewModel item);
 }

@@ -9,8 +9,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.document.component.OGLinkComponent;
 
@@ -22,7 +22,7 @@ import com.navercorp.android.fennonia.editor.EditorResources;
  */
 public abstract class LargeImageBinding extends ViewDataBinding {
 
-    @NonNull2
+    @NonNull
     public final ImageView playButton;
 
     @Bindable
@@ -40,9 +40,9 @@ public abstract class LargeImageBinding extends ViewDataBinding {
     /**
      * Implementations decide whether assigning the component triggers a rebind.
      */
-    public abstract void setViewModel(@Nullable2 OGLinkComponent viewModel);
+    public abstract void setViewModel(@Nullable OGLinkComponent viewModel);
 
-    @Nullable2
+    @Nullable
     public OGLinkComponent getViewModel() {
         // Null until setViewModel has been called.
         return mViewModel;
@@ -51,38 +51,38 @@ public abstract class LargeImageBinding extends ViewDataBinding {
     /**
      * Inflates with no parent and no attachment, using the default component.
      */
-    @NonNull2
-    public static LargeImageBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static LargeImageBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static LargeImageBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static LargeImageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNull2
-    public static LargeImageBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    @NonNull
+    public static LargeImageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds only while se_oglink_dialog_large_image maps to this type.
         return ((LargeImageBinding)ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_oglink_dialog_large_image, root, attachToRoot, component));
     }
 
     @Deprecated
-    @NonNull2
-    public static LargeImageBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 Object component) {
+    @NonNull
+    public static LargeImageBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return ((LargeImageBinding)ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_oglink_dialog_large_image, null, false, component));
     }
 
     /**
      * The view must be the root of se_oglink_dialog_large_image.
      */
-    public static LargeImageBinding bind(@NonNull2 View view) {
+    public static LargeImageBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static LargeImageBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    public static LargeImageBinding bind(@NonNull View view, @Nullable Object component) {
         return (LargeImageBinding)ViewDataBinding.bind(component, view, EditorResources.layout.se_oglink_dialog_large_image);
     }
 }

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.view.SEEditText;
@@ -19,10 +19,10 @@ import com.navercorp.android.fennonia.editor.view.SEEditText;
  * button and the URL edit text.
  */
 public abstract class LinkDialogBinding extends ViewDataBinding {
-    @NonNull2
+    @NonNull
     public final ImageView deleteButton;
 
-    @NonNull2
+    @NonNull
     public final SEEditText urlEditText;
 
     /**
@@ -40,41 +40,41 @@ public abstract class LinkDialogBinding extends ViewDataBinding {
      * Uses no parent and the default binding component; the caller must add the returned root
      * itself.
      */
-    @NonNull2
-    public static LinkDialogBinding inflateLinkDialog(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static LinkDialogBinding inflateLinkDialog(@NonNull LayoutInflater inflater) {
         return inflateLinkDialog(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static LinkDialogBinding inflateLinkDialog(@NonNull2 LayoutInflater inflater,
-                                                      @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static LinkDialogBinding inflateLinkDialog(@NonNull LayoutInflater inflater,
+                                                      @Nullable ViewGroup root, boolean attachToRoot) {
         // When attachToRoot is true, root must be non-null so the inflated view has a parent to
         // join.
         return inflateLinkDialog(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static LinkDialogBinding inflateLinkDialog(@NonNull2 LayoutInflater inflater,
-                                                      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object bindingComponent) {
+    public static LinkDialogBinding inflateLinkDialog(@NonNull LayoutInflater inflater,
+                                                      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         return (LinkDialogBinding) ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_dialog_component_link, root, attachToRoot, bindingComponent);
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static LinkDialogBinding inflateLinkDialog(@NonNull2 LayoutInflater inflater,
-                                                      @Nullable2 Object bindingComponent) {
+    public static LinkDialogBinding inflateLinkDialog(@NonNull LayoutInflater inflater,
+                                                      @Nullable Object bindingComponent) {
         // With a null root, layout params from a parent are not applied to the inflated root.
         return (LinkDialogBinding) ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_dialog_component_link, null, false, bindingComponent);
     }
 
-    public static LinkDialogBinding bindLinkDialog(@NonNull2 View view) {
+    public static LinkDialogBinding bindLinkDialog(@NonNull View view) {
         return bindLinkDialog(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static LinkDialogBinding bindLinkDialog(@NonNull2 View view,
-                                                   @Nullable2 Object bindingComponent) {
+    public static LinkDialogBinding bindLinkDialog(@NonNull View view,
+                                                   @Nullable Object bindingComponent) {
         // The view must come from se_dialog_component_link, or the cast fails.
         return (LinkDialogBinding) ViewDataBinding.bind(bindingComponent, view, EditorResources.layout.se_dialog_component_link);
     }

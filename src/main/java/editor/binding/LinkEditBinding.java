@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.view.SEEditText;
@@ -22,10 +22,10 @@ import com.navercorp.fennonia.core.view.SETextView;
  */
 public class LinkEditBinding extends TextLinkDialogBinding {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -36,12 +36,12 @@ public class LinkEditBinding extends TextLinkDialogBinding {
         sViewsWithIds.put(EditorResources.EditorIds.tv_content, 4);
     }
 
-    @NonNull2
+    @NonNull
     public final LinearLayout rootLayout;
 
     public long dirtyFlags = -1L;
 
-    public LinkEditBinding(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public LinkEditBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 slots are the root layout at slot 0 plus the four ids above.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
@@ -81,7 +81,7 @@ public class LinkEditBinding extends TextLinkDialogBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Returns true for every id and stores nothing.
         return true;
     }

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.commons.view.SELoadingContainerView;
 import com.navercorp.android.fennonia.editor.EditorResources;
@@ -17,32 +17,32 @@ import com.navercorp.android.fennonia.editor.EditorResources;
  */
 public final class LoadingDialogBinding implements viewbinding.ViewBinding {
 
-    @NonNull2
+    @NonNull
     public final LinearLayout rootView;
 
-    @NonNull2
+    @NonNull
     public final SELoadingContainerView progress;
 
-    public LoadingDialogBinding(@NonNull2 LinearLayout rootView,
-            @NonNull2 SELoadingContainerView progress) {
+    public LoadingDialogBinding(@NonNull LinearLayout rootView,
+            @NonNull SELoadingContainerView progress) {
         this.rootView = rootView;
         this.progress = progress;
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    @NonNull2
-    public static LoadingDialogBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static LoadingDialogBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNull2
-    public static LoadingDialogBinding inflate(@NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static LoadingDialogBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated against parent so the root gets its layout params, but never attached here.
         // That way the root is added at most once, below.
         View root = inflater.inflate(EditorResources.layout.se_oglink_dialog_loading, parent, false);
@@ -54,8 +54,8 @@ public final class LoadingDialogBinding implements viewbinding.ViewBinding {
         return bind(root);
     }
 
-    @NonNull2
-    public static LoadingDialogBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static LoadingDialogBinding bind(@NonNull View rootView) {
         int id;
         // The block is left by break only when the progress view is missing, which falls through
         // to the exception.

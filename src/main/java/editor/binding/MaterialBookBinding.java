@@ -8,8 +8,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.material.MaterialItemBaseBinding;
 
@@ -22,7 +22,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorMaterialBookViewM
  */
 public abstract class MaterialBookBinding extends ViewDataBinding {
 
-    @NonNull2
+    @NonNull
     public final MaterialItemBaseBinding content;
 
     @Bindable
@@ -36,9 +36,9 @@ public abstract class MaterialBookBinding extends ViewDataBinding {
     /**
      * Implementations decide whether assigning the model triggers a rebind.
      */
-    public abstract void setViewModel(@Nullable2 SEEditorMaterialBookViewModel viewModel);
+    public abstract void setViewModel(@Nullable SEEditorMaterialBookViewModel viewModel);
 
-    @Nullable2
+    @Nullable
     public SEEditorMaterialBookViewModel getViewModel() {
         // Null until setViewModel has been called.
         return mViewModel;
@@ -47,39 +47,39 @@ public abstract class MaterialBookBinding extends ViewDataBinding {
     /**
      * No parent and no attachment; the default component is used.
      */
-    @NonNull2
-    public static MaterialBookBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static MaterialBookBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static MaterialBookBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static MaterialBookBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNull2
-    public static MaterialBookBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    @NonNull
+    public static MaterialBookBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds only while se_component_material_book maps to this type. Any other id
         // here throws ClassCastException.
         return ((MaterialBookBinding)ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_component_material_book, root, attachToRoot, component));
     }
 
     @Deprecated
-    @NonNull2
-    public static MaterialBookBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 Object component) {
+    @NonNull
+    public static MaterialBookBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return ((MaterialBookBinding)ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_component_material_book, null, false, component));
     }
 
     /**
      * The view must be the root of se_component_material_book, not one of its children.
      */
-    public static MaterialBookBinding bind(@NonNull2 View view) {
+    public static MaterialBookBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static MaterialBookBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    public static MaterialBookBinding bind(@NonNull View view, @Nullable Object component) {
         return (MaterialBookBinding)ViewDataBinding.bind(component, view, EditorResources.layout.se_component_material_book);
     }
 }

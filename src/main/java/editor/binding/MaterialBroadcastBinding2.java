@@ -8,8 +8,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.material.MaterialItemBaseBinding;
 
@@ -24,7 +24,7 @@ public abstract class MaterialBroadcastBinding2 extends ViewDataBinding {
     /**
      * Binding of an included layout rather than a plain view.
      */
-    @NonNull2
+    @NonNull
     public final MaterialItemBaseBinding content;
 
     @Bindable
@@ -39,50 +39,50 @@ public abstract class MaterialBroadcastBinding2 extends ViewDataBinding {
     /**
      * Abstract so the implementation can mark the value dirty and request a rebind.
      */
-    public abstract void setViewModel(@Nullable2 SEEditorMaterialBroadcastViewModel viewModel);
+    public abstract void setViewModel(@Nullable SEEditorMaterialBroadcastViewModel viewModel);
 
     /**
      * Returns the stored value, which may not be reflected in the views yet.
      */
-    @Nullable2
+    @Nullable
     public SEEditorMaterialBroadcastViewModel getViewModel() {
         return viewModel;
     }
 
-    @NonNull2
-    public static MaterialBroadcastBinding2 inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static MaterialBroadcastBinding2 inflate(@NonNull LayoutInflater inflater) {
         // Uses the no-parent overload, so the layout is inflated unattached.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static MaterialBroadcastBinding2 inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root,
+    @NonNull
+    public static MaterialBroadcastBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static MaterialBroadcastBinding2 inflate(@NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    public static MaterialBroadcastBinding2 inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // Inflating se_component_material_broadcast is what makes the result castable to this
         // type.
         return ViewDataBinding.<MaterialBroadcastBinding2>inflateInternal(inflater, EditorResources.layout.se_component_material_broadcast, root, attachToRoot, component);
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static MaterialBroadcastBinding2 inflate(@NonNull2 LayoutInflater inflater,
-            @Nullable2 Object component) {
+    public static MaterialBroadcastBinding2 inflate(@NonNull LayoutInflater inflater,
+            @Nullable Object component) {
         return ViewDataBinding.<MaterialBroadcastBinding2>inflateInternal(inflater, EditorResources.layout.se_component_material_broadcast, null, false, component);
     }
 
-    public static MaterialBroadcastBinding2 bind(@NonNull2 View view) {
+    public static MaterialBroadcastBinding2 bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static MaterialBroadcastBinding2 bind(@NonNull2 View view, @Nullable2 Object component) {
+    public static MaterialBroadcastBinding2 bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of an inflated se_component_material_broadcast layout, because
         // the result is cast to this type.
         return (MaterialBroadcastBinding2)bind(component, view, EditorResources.layout.se_component_material_broadcast);

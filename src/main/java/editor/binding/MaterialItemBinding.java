@@ -9,8 +9,8 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.material.MaterialItemBaseBinding;
 
@@ -27,13 +27,13 @@ import com.navercorp.fennonia.core.utils.BindingAdapters;
  */
 public class MaterialItemBinding extends ImageTagMaterialBinding {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
-    @NonNull2
+    @NonNull
     public final ConstraintLayout mboundView0;
-    @NonNull2
+    @NonNull
     public final View mboundView1;
     public long mDirtyFlags = -1L;
 
@@ -60,7 +60,7 @@ public class MaterialItemBinding extends ImageTagMaterialBinding {
         invalidateAll();
     }
 
-    public MaterialItemBinding(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public MaterialItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
@@ -188,14 +188,14 @@ public class MaterialItemBinding extends ImageTagMaterialBinding {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The included binding observes with its own owner, so it has to get the same one.
         content.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Returns false for any other id, so the caller knows the variable was not taken.
         if (KeyCodes.KEY_MEDIA_NEXT == variableId) {
@@ -207,7 +207,7 @@ public class MaterialItemBinding extends ImageTagMaterialBinding {
 
 
     @Override
-    public void setViewModel(@Nullable2 MaterialGeneralImageTag ViewModel) {
+    public void setViewModel(@Nullable MaterialGeneralImageTag ViewModel) {
         this.mViewModel = ViewModel;
         synchronized (this) {
             // Bit 4 refreshes the text fields and focus, but not the max lines.

@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.material.MaterialItemBaseBinding;
 
@@ -24,7 +24,7 @@ import text.html.HtmlEntities;
  * changed. Bit 0x2 forces a full rebind, which also covers the resource-based labels.
  */
 public class MaterialItemBinding2 extends TagSearchBookItemBinding {
-    @Nullable2
+    @Nullable
     public static final IncludedLayouts INCLUDES;
 
     static {
@@ -34,18 +34,18 @@ public class MaterialItemBinding2 extends TagSearchBookItemBinding {
         INCLUDES.setIncludes(0, new String[]{"material_item_base"}, new int[]{1}, new int[]{ResourceIds.layout.material_item_base});
     }
 
-    @Nullable2
+    @Nullable
     public static final SparseIntArray VIEWS_WITH_IDS = null;
 
-    @NonNull2
+    @NonNull
     public final FrameLayout itemWrapper;
-    @Nullable2
+    @Nullable
     public final MaterialItemBaseBinding itemBinding;
     // 0x1: material book changed, 0x2: invalidate all
     public long dirtyFlags = -1L;
 
-    public MaterialItemBinding2(@Nullable2 final DataBindingComponent bindingComponent,
-                                @NonNull2 final View root) {
+    public MaterialItemBinding2(@Nullable final DataBindingComponent bindingComponent,
+                                @NonNull final View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
     }
 
@@ -82,7 +82,7 @@ public class MaterialItemBinding2 extends TagSearchBookItemBinding {
     }
 
     @Override
-    public boolean setVariable(final int variableId, @Nullable2 final Object variable) {
+    public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
         if (KeyCodes.KEY_MEDIA_NEXT == variableId) {
             this.setMaterialBook((MaterialBook) variable);
@@ -94,7 +94,7 @@ public class MaterialItemBinding2 extends TagSearchBookItemBinding {
     }
 
     @Override
-    public void setMaterialBook(@Nullable2 final MaterialBook bookInfo) {
+    public void setMaterialBook(@Nullable final MaterialBook bookInfo) {
         this.materialBook = bookInfo;
         synchronized (this) {
             // Set the flag before requesting the rebind, since the rebind reads it.
@@ -155,7 +155,7 @@ public class MaterialItemBinding2 extends TagSearchBookItemBinding {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 final LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable final LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         itemBinding.setLifecycleOwner(lifecycleOwner);
     }

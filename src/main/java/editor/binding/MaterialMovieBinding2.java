@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.material.MaterialItemBaseBinding;
 
@@ -26,17 +26,17 @@ import com.navercorp.fennonia.core.ResourceIds;
  * and bit 2 means full invalidation.
  */
 public class MaterialMovieBinding2 extends MovieItemBinding {
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
-    @NonNull2
+    @NonNull
     public final FrameLayout container;
-    @Nullable2
+    @Nullable
     public final MaterialItemBaseBinding materialItemBase;
     public long dirtyFlags;
 
-    public MaterialMovieBinding2(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public MaterialMovieBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 2 slots: 0 is the container and 1 is the included material_item_base.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
@@ -83,13 +83,13 @@ public class MaterialMovieBinding2 extends MovieItemBinding {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.materialItemBase.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only KEY_MEDIA_NEXT is accepted. A value of the wrong type throws ClassCastException.
         if (KeyCodes.KEY_MEDIA_NEXT != variableId) {
@@ -102,7 +102,7 @@ public class MaterialMovieBinding2 extends MovieItemBinding {
     }
 
     @Override
-    public void setMovie(@Nullable2 MaterialMovie Movie) {
+    public void setMovie(@Nullable MaterialMovie Movie) {
         this.movie = Movie;
         synchronized(this) {
             // A null movie is allowed and clears the title, image and names to null on the next

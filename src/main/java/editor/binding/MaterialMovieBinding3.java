@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import app.material.MaterialItemBaseBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorMaterialMovieViewModel;
@@ -21,7 +21,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorMaterialMovieView
  * rebinding.
  */
 public abstract class MaterialMovieBinding3 extends ViewDataBinding {
-  @NonNull2()
+  @NonNull()
   public final MaterialItemBaseBinding content;
 
   /**
@@ -37,47 +37,47 @@ public abstract class MaterialMovieBinding3 extends ViewDataBinding {
   }
 
   public abstract void setViewModel(
-      @Nullable2 SEEditorMaterialMovieViewModel viewModel);
+      @Nullable SEEditorMaterialMovieViewModel viewModel);
 
-  @Nullable2()
+  @Nullable()
   public SEEditorMaterialMovieViewModel getViewModel() {
     return mViewModel;
   }
 
-  @NonNull2()
-  public static MaterialMovieBinding3 inflate(@NonNull2() LayoutInflater inflater) {
+  @NonNull()
+  public static MaterialMovieBinding3 inflate(@NonNull() LayoutInflater inflater) {
     // Uses the default binding component, with no parent and no attachment.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2()
-  public static MaterialMovieBinding3 inflate(@NonNull2() LayoutInflater inflater,
-      @Nullable2() ViewGroup root, boolean attachToRoot) {
+  @NonNull()
+  public static MaterialMovieBinding3 inflate(@NonNull() LayoutInflater inflater,
+      @Nullable() ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2()
-  public static MaterialMovieBinding3 inflate(@NonNull2() LayoutInflater inflater,
-      @Nullable2() ViewGroup root, boolean attachToRoot, @Nullable2() Object component) {
+  @NonNull()
+  public static MaterialMovieBinding3 inflate(@NonNull() LayoutInflater inflater,
+      @Nullable() ViewGroup root, boolean attachToRoot, @Nullable() Object component) {
     // Passing root lets the layout take its params from the parent even when attachToRoot is
     // false.
     return ViewDataBinding.<MaterialMovieBinding3>inflateInternal(inflater, EditorResources.layout.se_component_material_movie, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2()
-  public static MaterialMovieBinding3 inflate(@NonNull2() LayoutInflater inflater,
-      @Nullable2() Object component) {
+  @NonNull()
+  public static MaterialMovieBinding3 inflate(@NonNull() LayoutInflater inflater,
+      @Nullable() Object component) {
     return ViewDataBinding.<MaterialMovieBinding3>inflateInternal(inflater, EditorResources.layout.se_component_material_movie, null, false, component);
   }
 
-  public static MaterialMovieBinding3 bind(@NonNull2() View view) {
+  public static MaterialMovieBinding3 bind(@NonNull() View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static MaterialMovieBinding3 bind(@NonNull2() View view, @Nullable2() Object component) {
+  public static MaterialMovieBinding3 bind(@NonNull() View view, @Nullable() Object component) {
     // The view must be the root of se_component_material_movie, or the cast does not hold.
     return (MaterialMovieBinding3)bind(component, view, EditorResources.layout.se_component_material_movie);
   }

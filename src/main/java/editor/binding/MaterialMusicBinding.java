@@ -8,8 +8,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.material.MaterialMusicBaseBinding;
 
@@ -22,7 +22,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorMaterialMusicView
  */
 public abstract class MaterialMusicBinding extends ViewDataBinding {
 
-    @NonNull2
+    @NonNull
     public final MaterialMusicBaseBinding content;
 
     /**
@@ -41,46 +41,46 @@ public abstract class MaterialMusicBinding extends ViewDataBinding {
     /**
      * Implementations are expected to store the model and schedule a rebind. Null is accepted.
      */
-    public abstract void setViewModel(@Nullable2 SEEditorMaterialMusicViewModel viewModel);
+    public abstract void setViewModel(@Nullable SEEditorMaterialMusicViewModel viewModel);
 
-    @Nullable2
+    @Nullable
     public SEEditorMaterialMusicViewModel getViewModel() {
         return viewModel;
     }
 
-    @NonNull2
-    public static MaterialMusicBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static MaterialMusicBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static MaterialMusicBinding inflate(@NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static MaterialMusicBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNull2
-    public static MaterialMusicBinding inflate(@NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object bindingComponent) {
+    @NonNull
+    public static MaterialMusicBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast holds only because the layout id is se_component_material_music.
         return (MaterialMusicBinding) ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_component_material_music, root, attachToRoot, bindingComponent);
     }
 
     @Deprecated
-    @NonNull2
-    public static MaterialMusicBinding inflate(@NonNull2 LayoutInflater inflater,
-            @Nullable2 Object bindingComponent) {
+    @NonNull
+    public static MaterialMusicBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable Object bindingComponent) {
         // With a null parent and attachToRoot false, the caller must attach the root view.
         return (MaterialMusicBinding) ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_component_material_music, null, false, bindingComponent);
     }
 
-    public static MaterialMusicBinding bind(@NonNull2 View view) {
+    public static MaterialMusicBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static MaterialMusicBinding bind(@NonNull2 View view, @Nullable2 Object bindingComponent) {
+    public static MaterialMusicBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
         // The view must be the root of an inflated se_component_material_music layout.
         return (MaterialMusicBinding) ViewDataBinding.bind(bindingComponent, view, EditorResources.layout.se_component_material_music);
     }

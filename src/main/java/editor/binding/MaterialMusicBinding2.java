@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.material.MaterialMusicBaseBinding;
 
@@ -23,9 +23,9 @@ import remote.RemoteComponentSelection;
 
 public class MaterialMusicBinding2 extends MaterialMusicBinding {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
 
     static {
@@ -40,20 +40,20 @@ public class MaterialMusicBinding2 extends MaterialMusicBinding {
         sViewsWithIds = null;
     }
 
-    @NonNull2
+    @NonNull
     public final RelativeLayout container;
-    @NonNull2
+    @NonNull
     public final ConstraintLayout mainLayout;
-    @NonNull2
+    @NonNull
     public final View focusedLayer;
-    @Nullable2
+    @Nullable
     public final RemoteComponentSelectionBinding contentBinding;
     // dirty flag
     public long mDirtyFlags = -1L;
 
     public MaterialMusicBinding2(
-            @Nullable2 DataBindingComponent bindingComponent,
-            @NonNull2 View root
+            @Nullable DataBindingComponent bindingComponent,
+            @NonNull View root
     ) {
         // The 5 must equal the size given to IncludedLayouts.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
@@ -117,7 +117,7 @@ public class MaterialMusicBinding2 extends MaterialMusicBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
             setViewModel((com.navercorp.android.fennonia.editor.viewmodel.SEEditorMaterialMusicViewModel) variable);
@@ -128,7 +128,7 @@ public class MaterialMusicBinding2 extends MaterialMusicBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable2 com.navercorp.android.fennonia.editor.viewmodel.SEEditorMaterialMusicViewModel ViewModel) {
+    public void setViewModel(@Nullable com.navercorp.android.fennonia.editor.viewmodel.SEEditorMaterialMusicViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized (this) {
             // 0x10 is in masks 0x30, 0x32, 0x34 and 0x38. Replacing the model re-reads everything
@@ -140,7 +140,7 @@ public class MaterialMusicBinding2 extends MaterialMusicBinding {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         content.setLifecycleOwner(lifecycleOwner);
         contentBinding.setLifecycleOwner(lifecycleOwner);

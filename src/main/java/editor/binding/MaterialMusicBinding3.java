@@ -8,8 +8,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotation.NonNull2;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.material.MaterialMusicBaseBinding;
 
@@ -21,7 +21,7 @@ import com.navercorp.android.fennonia.editor.imagetag.search.material.MaterialMu
  * and a concrete subclass implements setViewModel.
  */
 public abstract class MaterialMusicBinding3 extends ViewDataBinding {
-  @NonNull2
+  @NonNull
   public final MaterialMusicBaseBinding content;
 
   /**
@@ -36,48 +36,48 @@ public abstract class MaterialMusicBinding3 extends ViewDataBinding {
     this.content = content;
   }
 
-  public abstract void setViewModel(@Nullable2 MaterialMusicImageTag viewModel);
+  public abstract void setViewModel(@Nullable MaterialMusicImageTag viewModel);
 
-  @Nullable2
+  @Nullable
   public MaterialMusicImageTag getViewModel() {
     return viewModel;
   }
 
-  @NonNull2
-  public static MaterialMusicBinding3 inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static MaterialMusicBinding3 inflate(@NonNull LayoutInflater inflater) {
     // Inflates without a parent, so the root is not attached and gets no parent layout params.
     return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static MaterialMusicBinding3 inflateAttached(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static MaterialMusicBinding3 inflateAttached(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     return inflateAttachedWithComponent(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
+  @NonNull
   public static MaterialMusicBinding3 inflateAttachedWithComponent(
-      @NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup parent, boolean attachToParent,
-      @Nullable2 Object bindingComponent) {
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent,
+      @Nullable Object bindingComponent) {
     // The cast assumes the binding created for this layout is of this type.
     return (MaterialMusicBinding3)ViewDataBinding.inflateInternal(inflater, R.layout.se_image_tag_material_music, parent, attachToParent, bindingComponent);
   }
 
   @Deprecated
-  @NonNull2
+  @NonNull
   public static MaterialMusicBinding3 inflateWithComponent(
-      @NonNull2 LayoutInflater inflater, @Nullable2 Object bindingComponent) {
+      @NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
     return (MaterialMusicBinding3)ViewDataBinding.inflateInternal(inflater, R.layout.se_image_tag_material_music, null, false, bindingComponent);
   }
 
-  public static MaterialMusicBinding3 bind(@NonNull2 View view) {
+  public static MaterialMusicBinding3 bind(@NonNull View view) {
     return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static MaterialMusicBinding3 bindWithComponent(@NonNull2 View view,
-      @Nullable2 Object bindingComponent) {
+  public static MaterialMusicBinding3 bindWithComponent(@NonNull View view,
+      @Nullable Object bindingComponent) {
     // The view must be the root of this layout for the cast to hold.
     return (MaterialMusicBinding3)bind(bindingComponent, view, R.layout.se_image_tag_material_music);
   }

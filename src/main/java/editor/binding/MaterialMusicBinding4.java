@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.KeyCodes;
@@ -16,9 +16,9 @@ import com.navercorp.fennonia.core.utils.BindingAdapters;
 
 public class MaterialMusicBinding4 extends MaterialMusicBinding3  {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
         // The table has three slots, the same count passed to mapBindings. The included base
@@ -32,12 +32,12 @@ public class MaterialMusicBinding4 extends MaterialMusicBinding3  {
         sViewsWithIds = null;
     }
     // views
-    @NonNull2
+    @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
-    @NonNull2
+    @NonNull
     public final android.view.View contentView;
 
-    public MaterialMusicBinding4(@Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public MaterialMusicBinding4(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // mapBindings fills slot 0 with the root layout, slot 1 with the content view and slot 2
         // with the included base binding.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
@@ -89,7 +89,7 @@ public class MaterialMusicBinding4 extends MaterialMusicBinding3  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only this variable id is accepted. Any other id stores nothing and returns false.
         if (KeyCodes.KEY_MEDIA_NEXT == variableId) {
@@ -102,7 +102,7 @@ public class MaterialMusicBinding4 extends MaterialMusicBinding3  {
     }
 
     @Override
-    public void setViewModel(@Nullable2 com.navercorp.android.fennonia.editor.imagetag.search.material.MaterialMusicImageTag ViewModel) {
+    public void setViewModel(@Nullable com.navercorp.android.fennonia.editor.imagetag.search.material.MaterialMusicImageTag ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             // Bit 0x4 lies in masks 0xe and 0xc. A new view model therefore re-reads the four text
@@ -114,7 +114,7 @@ public class MaterialMusicBinding4 extends MaterialMusicBinding3  {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         content.setLifecycleOwner(lifecycleOwner);
     }

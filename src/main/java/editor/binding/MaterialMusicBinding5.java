@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 
-import annotation.NonNull2;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.material.MaterialMusicBaseBinding;
 
 import com.navercorp.android.fennonia.commons.CommonResources;
@@ -22,9 +22,9 @@ import com.navercorp.fennonia.core.ResourceIds;
  */
 public class MaterialMusicBinding5 extends TagSearchMusicItemBinding {
 
-  @Nullable2
+  @Nullable
   public static final IncludedLayouts sIncludes;
-  @Nullable2
+  @Nullable
   public static final SparseIntArray sViewsWithIds;
   static {
     // 2 is the bindings array size. The include sits under the view at slot 0 and its binding
@@ -34,14 +34,14 @@ public class MaterialMusicBinding5 extends TagSearchMusicItemBinding {
     sViewsWithIds = null;
   }
 
-  @Nullable2
+  @Nullable
   public final MaterialMusicBaseBinding materialMusicBase;
-  @NonNull2
+  @NonNull
   public final FrameLayout container;
   // bit 0x1: music set, 0x2: full rebind
   public long mDirtyFlags = -1L;
 
-  public MaterialMusicBinding5(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+  public MaterialMusicBinding5(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
   public MaterialMusicBinding5(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -81,7 +81,7 @@ public class MaterialMusicBinding5 extends TagSearchMusicItemBinding {
   }
 
   @Override
-  public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // The music is registered under BR.viewModel. Any other non-null type throws
     // ClassCastException.
@@ -95,7 +95,7 @@ public class MaterialMusicBinding5 extends TagSearchMusicItemBinding {
   }
 
   @Override
-  public void setMusic(@Nullable2 MaterialMusic Music) {
+  public void setMusic(@Nullable MaterialMusic Music) {
     this.mMusic = Music;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
@@ -110,7 +110,7 @@ public class MaterialMusicBinding5 extends TagSearchMusicItemBinding {
   }
 
   @Override
-  public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+  public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
     // Gives the included binding the same lifecycle owner.
     materialMusicBase.setLifecycleOwner(lifecycleOwner);

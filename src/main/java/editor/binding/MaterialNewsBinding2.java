@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.material.MaterialNewsBaseBinding;
 
@@ -23,13 +23,13 @@ import com.navercorp.fennonia.core.ResourceIds;
  * new item and 0x2 a full rebind.
  */
 public class MaterialNewsBinding2 extends MaterialNewsBindingBase {
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
 
     // views
-    @NonNull2
+    @NonNull
     public final FrameLayout container;
 
     static {
@@ -43,11 +43,11 @@ public class MaterialNewsBinding2 extends MaterialNewsBindingBase {
         sViewsWithIds = null;
     }
 
-    @Nullable2
+    @Nullable
     public final MaterialNewsBaseBinding baseBinding;
     public long dirtyFlags = -1;
 
-    public MaterialNewsBinding2(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public MaterialNewsBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
@@ -64,7 +64,7 @@ public class MaterialNewsBinding2 extends MaterialNewsBindingBase {
     }
 
     @Override
-    public void setMaterialNews(@Nullable2 MaterialNews ViewModel) {
+    public void setMaterialNews(@Nullable MaterialNews ViewModel) {
         // A null item passes null for image, title and office name to the included binding.
         this.materialNews = ViewModel;
         synchronized (this) {
@@ -81,7 +81,7 @@ public class MaterialNewsBinding2 extends MaterialNewsBindingBase {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (KeyCodes.KEY_MEDIA_NEXT == variableId) {
             setMaterialNews((MaterialNews) variable);
@@ -157,7 +157,7 @@ public class MaterialNewsBinding2 extends MaterialNewsBindingBase {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwards the owner so the included binding can observe LiveData as well.
         baseBinding.setLifecycleOwner(lifecycleOwner);

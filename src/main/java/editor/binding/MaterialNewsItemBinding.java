@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.LifecycleOwner;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.material.MaterialNewsBaseBinding;
 
@@ -24,7 +24,7 @@ import com.navercorp.fennonia.core.utils.BindingAdapters;
  * observable focus flag.
  */
 public class MaterialNewsItemBinding extends ImageTagMaterialNewsBinding {
-    @Nullable2
+    @Nullable
     public static final IncludedLayouts INCLUDES;
 
     static {
@@ -34,18 +34,18 @@ public class MaterialNewsItemBinding extends ImageTagMaterialNewsBinding {
         INCLUDES.setIncludes(0, new String[]{"material_news_base"}, new int[]{2}, new int[]{ResourceIds.layout.material_news_base});
     }
 
-    @Nullable2
+    @Nullable
     public static final SparseIntArray VIEWS_WITH_IDS = null;
 
-    @NonNull2
+    @NonNull
     public final ConstraintLayout newsRoot;
 
-    @NonNull2
+    @NonNull
     public final View divider;
     // 0x1: content, 0x2: focused, 0x4: view model, 0x8: invalidate all
     public long dirtyFlags = -1L;
 
-    public MaterialNewsItemBinding(@Nullable2 final DataBindingComponent bindingComponent, @NonNull2 final View root) {
+    public MaterialNewsItemBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
     }
 
@@ -83,7 +83,7 @@ public class MaterialNewsItemBinding extends ImageTagMaterialNewsBinding {
     }
 
     @Override
-    public boolean setVariable(final int variableId, @Nullable2 final Object variable) {
+    public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
         if (KeyCodes.KEY_MEDIA_NEXT == variableId) {
             this.setViewModel((MaterialNewsImageTag) variable);
@@ -94,7 +94,7 @@ public class MaterialNewsItemBinding extends ImageTagMaterialNewsBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable2 final MaterialNewsImageTag viewModel) {
+    public void setViewModel(@Nullable final MaterialNewsImageTag viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 4L;
@@ -190,7 +190,7 @@ public class MaterialNewsItemBinding extends ImageTagMaterialNewsBinding {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 final LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable final LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forward the owner so the included binding observes under the same lifecycle.
         content.setLifecycleOwner(lifecycleOwner);

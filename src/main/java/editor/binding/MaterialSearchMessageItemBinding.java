@@ -8,8 +8,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 
@@ -29,47 +29,47 @@ public abstract class MaterialSearchMessageItemBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
-  @NonNull2
-  public static MaterialSearchMessageItemBinding inflateItem(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static MaterialSearchMessageItemBinding inflateItem(@NonNull LayoutInflater inflater) {
     // Inflates with no parent and without attaching, so the caller must add the root view to a
     // hierarchy.
     return inflateItem(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static MaterialSearchMessageItemBinding inflateItem(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static MaterialSearchMessageItemBinding inflateItem(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflateItem(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
-  public static MaterialSearchMessageItemBinding inflateItem(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  @NonNull
+  public static MaterialSearchMessageItemBinding inflateItem(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Always inflates the message item layout. The root is used for layout params, and the view is
     // attached only when attachToRoot is true.
     return ViewDataBinding.<MaterialSearchMessageItemBinding>inflateInternal(inflater, EditorResources.layout.material_search_message_item, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2
-  public static MaterialSearchMessageItemBinding inflateItem(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  @NonNull
+  public static MaterialSearchMessageItemBinding inflateItem(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<MaterialSearchMessageItemBinding>inflateInternal(inflater, EditorResources.layout.material_search_message_item, null, false, component);
   }
 
-  public static MaterialSearchMessageItemBinding bindItem(@NonNull2 View view) {
+  public static MaterialSearchMessageItemBinding bindItem(@NonNull View view) {
     return bindItem(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static MaterialSearchMessageItemBinding bindItem(@NonNull2 View view,
-      @Nullable2 Object component) {
+  public static MaterialSearchMessageItemBinding bindItem(@NonNull View view,
+      @Nullable Object component) {
     // The view must be the root of the message item layout. The result is cast to this type.
     return (MaterialSearchMessageItemBinding)bind(component, view, EditorResources.layout.material_search_message_item);
   }
 
-  @Nullable2
+  @Nullable
   public String getMessage() {
     return message;
   }
@@ -78,5 +78,5 @@ public abstract class MaterialSearchMessageItemBinding extends ViewDataBinding {
    * Null is accepted and kept distinct from an empty string. The subclass decides how each is
    * shown.
    */
-  public abstract void setMessage(@Nullable2 String message);
+  public abstract void setMessage(@Nullable String message);
 }

@@ -9,8 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.material.MaterialShoppingBaseBinding;
 
@@ -27,7 +27,7 @@ import com.navercorp.fennonia.core.ResourceIds;
  */
 public class MaterialShoppingBinding3 extends TagSearchShoppingItemBinding {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts includedLayouts;
 
     static {
@@ -40,19 +40,19 @@ public class MaterialShoppingBinding3 extends TagSearchShoppingItemBinding {
                 new int[]{ResourceIds.layout.material_shopping_base});
     }
 
-    @Nullable2
+    @Nullable
     public static final SparseIntArray viewsWithIds = null;
 
     // bits of the bindings that still have to be executed
     public long dirtyFlags = -1L;
 
-    @Nullable2
+    @Nullable
     public final MaterialShoppingBaseBinding materialShoppingBase;
 
-    @NonNull2
+    @NonNull
     public final FrameLayout container;
 
-    public MaterialShoppingBinding3(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public MaterialShoppingBinding3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2,
                 includedLayouts, viewsWithIds));
     }
@@ -103,7 +103,7 @@ public class MaterialShoppingBinding3 extends TagSearchShoppingItemBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
             setShopping((com.navercorp.android.fennonia.network.model.material.MaterialShopping) variable);
@@ -114,7 +114,7 @@ public class MaterialShoppingBinding3 extends TagSearchShoppingItemBinding {
     }
 
     @Override
-    public void setShopping(@Nullable2 com.navercorp.android.fennonia.network.model.material.MaterialShopping shopping) {
+    public void setShopping(@Nullable com.navercorp.android.fennonia.network.model.material.MaterialShopping shopping) {
         this.shopping = shopping;
         synchronized (this) {
             dirtyFlags |= 0x1L;
@@ -124,7 +124,7 @@ public class MaterialShoppingBinding3 extends TagSearchShoppingItemBinding {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the child observes LiveData with the same lifecycle owner.
         materialShoppingBase.setLifecycleOwner(lifecycleOwner);

@@ -8,8 +8,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.material.MaterialItemBaseBinding;
 import com.navercorp.android.fennonia.editor.EditorResources;
@@ -21,7 +21,7 @@ import com.navercorp.android.fennonia.editor.EditorResources;
 public abstract class MaterialShowBinding extends ViewDataBinding {
 
     //region variables
-    @NonNull2
+    @NonNull
     public final MaterialItemBaseBinding content;
 
     @Bindable
@@ -36,43 +36,43 @@ public abstract class MaterialShowBinding extends ViewDataBinding {
         this.content = content;
     }
 
-    @Nullable2
+    @Nullable
     public com.navercorp.android.fennonia.editor.viewmodel.SEEditorMaterialShowViewModel getViewModel() {
         return mViewModel;
     }
 
-    public abstract void setViewModel(@Nullable2 com.navercorp.android.fennonia.editor.viewmodel.SEEditorMaterialShowViewModel viewModel);
+    public abstract void setViewModel(@Nullable com.navercorp.android.fennonia.editor.viewmodel.SEEditorMaterialShowViewModel viewModel);
 
-   @NonNull2
-   public static MaterialShowBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot) {
+   @NonNull
+   public static MaterialShowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
        // Both non-deprecated inflate overloads add the default component and end in
        // inflateInternal with the same layout id.
        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
    }
-   @NonNull2
-   public static MaterialShowBinding inflate(@NonNull2 LayoutInflater inflater) {
+   @NonNull
+   public static MaterialShowBinding inflate(@NonNull LayoutInflater inflater) {
        return inflate(inflater, DataBindingUtil.getDefaultComponent());
    }
    @Deprecated
-   @NonNull2
-   public static MaterialShowBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object bindingComponent) {
+   @NonNull
+   public static MaterialShowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
        return ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_component_material_show, root, attachToRoot, bindingComponent);
    }
    @Deprecated
-   @NonNull2
-   public static MaterialShowBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 Object bindingComponent) {
+   @NonNull
+   public static MaterialShowBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
        // The parent is null and attachToRoot is false, so the inflated view is returned detached
        // and without parent layout params.
        return ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_component_material_show, null, false, bindingComponent);
    }
 
    @Deprecated
-   public static MaterialShowBinding bind(@NonNull2 View view, @Nullable2 Object bindingComponent) {
+   public static MaterialShowBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
        // The cast assumes the view was inflated from se_component_material_show.
        return (MaterialShowBinding) ViewDataBinding.bind(bindingComponent, view, EditorResources.layout.se_component_material_show);
    }
 
-   public static MaterialShowBinding bind(@NonNull2 View view) {
+   public static MaterialShowBinding bind(@NonNull View view) {
        return bind(view, DataBindingUtil.getDefaultComponent());
    }
 }

@@ -7,8 +7,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.material.MaterialItemBaseBinding;
 
@@ -28,9 +28,9 @@ import remotecomponent.RemoteComponentSelection;
  */
 public class MaterialShowBinding2 extends MaterialShowBinding {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
         // There are five binding slots: 0 root, 1 itemLayout, 2 focusLayer, 3 content include and
@@ -43,13 +43,13 @@ public class MaterialShowBinding2 extends MaterialShowBinding {
         sViewsWithIds = null;
     }
     // views
-    @NonNull2
+    @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout itemLayout;
-    @NonNull2
+    @NonNull
     public final android.widget.RelativeLayout rootLayout;
-    @NonNull2
+    @NonNull
     public final android.view.View focusLayer;
-    @Nullable2
+    @Nullable
     public final RemoteComponentSelectionBinding componentSelection;
 
     /**
@@ -57,7 +57,7 @@ public class MaterialShowBinding2 extends MaterialShowBinding {
      * invalidateAll.
      */
     public long dirtyFlags = -1L;
-    public MaterialShowBinding2(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public MaterialShowBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     public MaterialShowBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -111,7 +111,7 @@ public class MaterialShowBinding2 extends MaterialShowBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
             setViewModel((SEEditorMaterialShowViewModel) variable);
@@ -124,7 +124,7 @@ public class MaterialShowBinding2 extends MaterialShowBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable2 SEEditorMaterialShowViewModel ViewModel) {
+    public void setViewModel(@Nullable SEEditorMaterialShowViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             // Only the viewModel bit is set here; executeBindings then re-reads every property of
@@ -136,7 +136,7 @@ public class MaterialShowBinding2 extends MaterialShowBinding {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         content.setLifecycleOwner(lifecycleOwner);
         componentSelection.setLifecycleOwner(lifecycleOwner);

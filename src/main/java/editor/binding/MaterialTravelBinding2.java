@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.G_2;
 import androidx.lifecycle.LifecycleOwner;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorMaterialTravelViewModel;
@@ -30,19 +30,19 @@ import selection.RemoteComponentSelection;
  * rebind.
  */
 public class MaterialTravelBinding2 extends MaterialTravelBinding {
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts includes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
     // bit flags of the bindings that still have to be re-evaluated
     public long dirtyFlags;
-    @NonNull2
+    @NonNull
     public final ConstraintLayout containerLayout;
-    @NonNull2
+    @NonNull
     public final RelativeLayout rootLayout;
-    @NonNull2
+    @NonNull
     public final View baseView;
-    @Nullable2
+    @Nullable
     public final RemoteComponentSelectionBinding selectionBinding;
 
     static {
@@ -55,7 +55,7 @@ public class MaterialTravelBinding2 extends MaterialTravelBinding {
         sViewsWithIds = null;
     }
 
-    public MaterialTravelBinding2(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public MaterialTravelBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, sViewsWithIds));
     }
 
@@ -109,7 +109,7 @@ public class MaterialTravelBinding2 extends MaterialTravelBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only viewModel is accepted; any other id returns false and changes nothing.
         if (BR.viewModel == variableId) {
@@ -122,7 +122,7 @@ public class MaterialTravelBinding2 extends MaterialTravelBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable2 SEEditorMaterialTravelViewModel ViewModel) {
+    public void setViewModel(@Nullable SEEditorMaterialTravelViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             // 0x10 rebinds every value read from the view model, including the observable
@@ -134,7 +134,7 @@ public class MaterialTravelBinding2 extends MaterialTravelBinding {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         // The included bindings get the same owner, so their observers follow this lifecycle.
         super.setLifecycleOwner(lifecycleOwner);
         this.content.setLifecycleOwner(lifecycleOwner);

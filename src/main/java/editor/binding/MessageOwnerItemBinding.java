@@ -10,8 +10,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.editor.listeners.OnEditTextSelectionListener;
 
@@ -25,19 +25,19 @@ import com.navercorp.fennonia.core.view.SETextView;
  * variables, a selection listener and a max-length listener, each with its own setter and getter.
  */
 public abstract class MessageOwnerItemBinding extends ViewDataBinding {
-    @NonNull2
+    @NonNull
     public final AppCompatImageView deleteBubbleButton;
 
-    @NonNull2
+    @NonNull
     public final SEEditText content;
 
-    @NonNull2
+    @NonNull
     public final ConstraintLayout messageRoot;
 
-    @NonNull2
+    @NonNull
     public final ConstraintLayout messageWrapper;
 
-    @NonNull2
+    @NonNull
     public final SETextView name;
 
     /**
@@ -69,53 +69,53 @@ public abstract class MessageOwnerItemBinding extends ViewDataBinding {
         this.name = name;
     }
 
-    public abstract void setViewModel(@Nullable2 OnEditTextSelectionListener viewModel);
+    public abstract void setViewModel(@Nullable OnEditTextSelectionListener viewModel);
 
-    @Nullable2
+    @Nullable
     public OnEditTextSelectionListener getViewModel() {
         return mViewModel;
     }
 
-    public abstract void setMaxLengthListener(@Nullable2 OnReachMaxLengthListener maxLengthListener);
+    public abstract void setMaxLengthListener(@Nullable OnReachMaxLengthListener maxLengthListener);
 
-    @Nullable2
+    @Nullable
     public OnReachMaxLengthListener getMaxLengthListener() {
         return mMaxLengthListener;
     }
 
-    @NonNull2
-    public static MessageOwnerItemBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static MessageOwnerItemBinding inflate(@NonNull LayoutInflater inflater) {
         // Uses the default binding component, and the view is left detached.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static MessageOwnerItemBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root,
+    @NonNull
+    public static MessageOwnerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static MessageOwnerItemBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root,
-            boolean attachToRoot, @Nullable2 Object component) {
+    public static MessageOwnerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+            boolean attachToRoot, @Nullable Object component) {
         // The root may be null when attachToRoot is false. Every factory here inflates
         // se_chateditor_message_item_owner.
         return ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_chateditor_message_item_owner, root, attachToRoot, component);
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static MessageOwnerItemBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 Object component) {
+    public static MessageOwnerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_chateditor_message_item_owner, null, false, component);
     }
 
-    public static MessageOwnerItemBinding bind(@NonNull2 View view) {
+    public static MessageOwnerItemBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static MessageOwnerItemBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    public static MessageOwnerItemBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast assumes the view came from se_chateditor_message_item_owner.
         return (MessageOwnerItemBinding)bind(component, view, EditorResources.layout.se_chateditor_message_item_owner);
     }

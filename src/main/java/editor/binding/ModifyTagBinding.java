@@ -9,8 +9,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.imagetag.modify.ModifyTagViewModel;
@@ -23,19 +23,19 @@ import com.navercorp.fennonia.core.view.SETextView;
  * viewModel.
  */
 public abstract class ModifyTagBinding extends ViewDataBinding {
-    @NonNull2
+    @NonNull
     public final View descriptionBottomBg;
-    @NonNull2
+    @NonNull
     public final SELineHeightEditText descriptionEditText;
-    @NonNull2
+    @NonNull
     public final SETextView descriptionGuideText;
-    @NonNull2
+    @NonNull
     public final ComposeView gnbView;
-    @NonNull2
+    @NonNull
     public final View titleBottomBg;
-    @NonNull2
+    @NonNull
     public final SELineHeightEditText titleEditText;
-    @NonNull2
+    @NonNull
     public final SETextView titleGuideText;
 
     @Bindable
@@ -59,48 +59,48 @@ public abstract class ModifyTagBinding extends ViewDataBinding {
         this.titleGuideText = titleGuideText;
     }
 
-    public abstract void setViewModel(@Nullable2 ModifyTagViewModel viewModel);
+    public abstract void setViewModel(@Nullable ModifyTagViewModel viewModel);
 
-    @Nullable2
+    @Nullable
     public ModifyTagViewModel getViewModel() {
         return viewModel;
     }
 
-    @NonNull2
-    public static ModifyTagBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static ModifyTagBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static ModifyTagBinding inflate(@NonNull2 LayoutInflater inflater,
-        @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static ModifyTagBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup root, boolean attachToRoot) {
         // Delegates with the default binding component. A null root leaves the view unattached and
         // without parent layout params.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static ModifyTagBinding inflate(@NonNull2 LayoutInflater inflater,
-        @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    public static ModifyTagBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // root and attachToRoot follow LayoutInflater.inflate semantics.
         return ViewDataBinding.<ModifyTagBinding>inflateInternal(inflater, EditorResources.layout.se_image_tag_modify_fragment, root, attachToRoot, component);
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static ModifyTagBinding inflate(@NonNull2 LayoutInflater inflater,
-        @Nullable2 Object component) {
+    public static ModifyTagBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable Object component) {
         // Same as the four-argument overload with no parent and attachToRoot false.
         return ViewDataBinding.<ModifyTagBinding>inflateInternal(inflater, EditorResources.layout.se_image_tag_modify_fragment, null, false, component);
     }
 
-    public static ModifyTagBinding bind(@NonNull2 View view) {
+    public static ModifyTagBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static ModifyTagBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    public static ModifyTagBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast assumes the view comes from se_image_tag_modify_fragment.
         return (ModifyTagBinding)bind(component, view, EditorResources.layout.se_image_tag_modify_fragment);
     }

@@ -9,8 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.G_2;
 
-import annotation.NonNull2;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.commons.view.SELoadingContainerView;
 import com.navercorp.android.fennonia.editor.BR;
@@ -27,9 +27,9 @@ import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;
  */
 public class OEmbedBinding extends OEmbedComponentBinding2 {
 
-  @Nullable2
+  @Nullable
   public static final IncludedLayouts sIncludes = null;
-  @Nullable2
+  @Nullable
   public static final SparseIntArray sViewsWithIds;
   static {
     // These views take no binding expression, so they are mapped here by id into slots 2 to 4 of
@@ -42,7 +42,7 @@ public class OEmbedBinding extends OEmbedComponentBinding2 {
   // bit 0x1: showFocusedLayer changed, 0x2: view model set, 0x4: full rebind
   public long mDirtyFlags = -1L;
 
-  public OEmbedBinding(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+  public OEmbedBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 5 is the bindings array size: slots 0 to 4, matching the casts in the next constructor.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
@@ -83,7 +83,7 @@ public class OEmbedBinding extends OEmbedComponentBinding2 {
   }
 
   @Override
-  public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     if (BR.viewModel == variableId) {
       setViewModel((SEEditorOEmbedViewModel) variable);
@@ -95,7 +95,7 @@ public class OEmbedBinding extends OEmbedComponentBinding2 {
   }
 
   @Override
-  public void setViewModel(@Nullable2 SEEditorOEmbedViewModel ViewModel) {
+  public void setViewModel(@Nullable SEEditorOEmbedViewModel ViewModel) {
     this.viewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x2L;

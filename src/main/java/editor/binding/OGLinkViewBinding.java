@@ -15,10 +15,10 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import adapters.ViewBackgroundAdapter;
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
@@ -30,22 +30,22 @@ import resources.ContextDrawables;
 
 public class OGLinkViewBinding extends OgLinkShoppingTextBinding {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
 
-    @NonNull2
+    @NonNull
     public final RelativeLayout container;
-    @NonNull2
+    @NonNull
     public final ConstraintLayout contentLayout;
-    @Nullable2
+    @Nullable
     public final RemoteComponentSelectionBinding componentSelection;
-    @NonNull2
+    @NonNull
     public final View border;
-    @NonNull2
+    @NonNull
     public final SETextView linkText;
-    @NonNull2
+    @NonNull
     public final SETextView titleText;
 
     /**
@@ -63,7 +63,7 @@ public class OGLinkViewBinding extends OgLinkShoppingTextBinding {
         sViewsWithIds.put(R.id.npay, 7);
     }
 
-    public OGLinkViewBinding(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public OGLinkViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
@@ -113,7 +113,7 @@ public class OGLinkViewBinding extends OgLinkShoppingTextBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
             setViewModel((SEEditorOGLinkViewModel) variable);
@@ -125,7 +125,7 @@ public class OGLinkViewBinding extends OgLinkShoppingTextBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable2 SEEditorOGLinkViewModel viewModel) {
+    public void setViewModel(@Nullable SEEditorOGLinkViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
@@ -265,8 +265,8 @@ public class OGLinkViewBinding extends OgLinkShoppingTextBinding {
             this.componentSelection.setSelection(latestSelection);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            TextBindingAdapter.setText(this.titleText, oglinkTitle);
-            TextBindingAdapter.setText(this.linkText, oglinkTitleDescription);
+            TextViewBindingAdapter.setText(this.titleText, oglinkTitle);
+            TextViewBindingAdapter.setText(this.linkText, oglinkTitleDescription);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             ViewBackgroundAdapter.setBackground(this.border, borderDrawable);
@@ -277,7 +277,7 @@ public class OGLinkViewBinding extends OgLinkShoppingTextBinding {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The included binding observes data too, so it must share this lifecycle owner.
         this.componentSelection.setLifecycleOwner(lifecycleOwner);

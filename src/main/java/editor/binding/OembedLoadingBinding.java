@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.document.component.OembedComponent;
 
@@ -21,9 +21,9 @@ import com.navercorp.android.fennonia.editor.view.SEClickDisableWebView;
  */
 public class OembedLoadingBinding extends OembedDialogBinding  {
 
-    @Nullable2
+    @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -33,7 +33,7 @@ public class OembedLoadingBinding extends OembedDialogBinding  {
         sViewsWithIds.put(EditorResources.EditorIds.loading_container, 2);
     }
 
-    public OembedLoadingBinding(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public OembedLoadingBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     public OembedLoadingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -71,7 +71,7 @@ public class OembedLoadingBinding extends OembedDialogBinding  {
 
     // General Methods
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // The variable id is oembedComponent but the value is stored as mViewModel. Other ids
         // return false.
@@ -85,7 +85,7 @@ public class OembedLoadingBinding extends OembedDialogBinding  {
     }
 
     @Override
-    public void setViewModel(@Nullable2 OembedComponent ViewModel) {
+    public void setViewModel(@Nullable OembedComponent ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.document.component.OGLinkComponent;
 
@@ -26,26 +26,26 @@ import document.subcomponent.ThumbnailSubComponent;
  */
 public class OgLinkBinding extends OglinkDialogShoppingBinding {
 
-    @Nullable2
+    @Nullable
     public static final IncludedLayouts sIncludes = null;
 
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // npay is slot 6 and goes to the superclass. Slots 0 to 5 are assigned below.
         sViewsWithIds.put(EditorResources.EditorIds.npay, 6);
     }
-    @NonNull2
+    @NonNull
     public final ConstraintLayout rLayoutBinding;
-    @NonNull2
+    @NonNull
     public final RelativeLayout rLayoutBinding1;
-    @NonNull2
+    @NonNull
     public final ImageView thumbnailImage;
-    @NonNull2
+    @NonNull
     public final ImageView videoIcon;
-    @NonNull2
+    @NonNull
     public final SETextView titleText;
-    @NonNull2
+    @NonNull
     public final SETextView descriptionText;
 
     /**
@@ -54,7 +54,7 @@ public class OgLinkBinding extends OglinkDialogShoppingBinding {
      */
     public long rDirtyFlags = ~0L;
 
-    public OgLinkBinding(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public OgLinkBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 is the number of binding slots, indexes 0 to 6.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
@@ -100,7 +100,7 @@ public class OgLinkBinding extends OglinkDialogShoppingBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // KEY_L serves as the id of the viewModel variable. Any other id returns false.
         if (KeyCodes.KEY_L == variableId) {
@@ -113,7 +113,7 @@ public class OgLinkBinding extends OglinkDialogShoppingBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable2 OGLinkComponent ViewModel) {
+    public void setViewModel(@Nullable OGLinkComponent ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             rDirtyFlags |= 0x1L;

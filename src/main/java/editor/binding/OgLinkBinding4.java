@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.document.component.OGLinkComponent;
 import com.navercorp.android.fennonia.editor.KeyCodes;
@@ -19,32 +19,32 @@ import document.subcomponent.ThumbnailSubComponent;
  */
 public class OgLinkBinding4 extends OgLinkBinding {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
         // No views are mapped by id. All seven are found by tag, so the array indexes follow the
         // tag order.
         sViewsWithIds = null;
     }
-    @NonNull2
+    @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
-    @NonNull2
+    @NonNull
     public final android.widget.RelativeLayout infoLayout;
-    @NonNull2
+    @NonNull
     public final android.widget.ImageView thumbnailView;
-    @NonNull2
+    @NonNull
     public final android.widget.ImageView videoIcon;
-    @NonNull2
+    @NonNull
     public final com.navercorp.fennonia.core.view.SETextView titleView;
-    @NonNull2
+    @NonNull
     public final com.navercorp.fennonia.core.view.SETextView domainView;
 
     public long mDirtyFlags = -1L;
 
 
-    public OgLinkBinding4(@Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public OgLinkBinding4(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 is the size of the bindings array: the root plus six views, at indexes 0 to 6.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
@@ -94,7 +94,7 @@ public class OgLinkBinding4 extends OgLinkBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only KEY_L is accepted. Any other id returns false and leaves the component unchanged.
         if (KeyCodes.KEY_L == variableId) {
@@ -107,7 +107,7 @@ public class OgLinkBinding4 extends OgLinkBinding {
     }
 
     @Override
-    public void setOgLinkComponent(@Nullable2 OGLinkComponent OGLinkComponent) {
+    public void setOgLinkComponent(@Nullable OGLinkComponent OGLinkComponent) {
         this.mOgLinkComponent = OGLinkComponent;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

@@ -17,8 +17,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 import adapters.TextViewAdapters;
 import adapters.ViewAdapters;
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import resources.ContextDrawables;
 import selection.RemoteComponentSelection;
 import document.subcomponent.ThumbnailSubComponent;

@@ -15,8 +15,8 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
@@ -26,8 +26,8 @@ import com.navercorp.fennonia.core.view.SETextView;
 import document.subcomponent.ThumbnailSubComponent;
 import resources.ContextDrawables;
 import kotlinx.coroutines.flow.StateFlow;
-import adapters.TextBindingAdapter;
-import adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import selection.RemoteComponentSelection;
 
 /**
@@ -55,28 +55,28 @@ public class OgLinkBinding6 extends DataBindingBase {
      */
     public long mDirtyFlags = -1L;
 
-    @NonNull2
+    @NonNull
     public final RelativeLayout layoutContainer;
-    @NonNull2
+    @NonNull
     public final ImageView imageClose;
-    @NonNull2
+    @NonNull
     public final ConstraintLayout layoutSelection;
-    @Nullable2
+    @Nullable
     public final RemoteComponentSelectionBinding remoteComponentSelection;
-    @NonNull2
+    @NonNull
     public final ConstraintLayout layoutThumbnail;
-    @NonNull2
+    @NonNull
     public final ImageView imageThumbnail;
-    @NonNull2
+    @NonNull
     public final SETextView textTitle;
-    @NonNull2
+    @NonNull
     public final SETextView textDescription;
-    @NonNull2
+    @NonNull
     public final SETextView textUrl;
-    @NonNull2
+    @NonNull
     public final View viewBorder;
 
-    public OgLinkBinding6(@Nullable2 DataBindingComponent component, @NonNull2 View view) {
+    public OgLinkBinding6(@Nullable DataBindingComponent component, @NonNull View view) {
         this(component, view, mapBindings(component, view, 10, sIncludes, sViewsWithIds));
     }
 
@@ -139,7 +139,7 @@ public class OgLinkBinding6 extends DataBindingBase {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Any id other than BR.viewModel returns false, which tells the caller the variable is not
         // part of this layout.
         boolean isVariableSet = true;
@@ -152,7 +152,7 @@ public class OgLinkBinding6 extends DataBindingBase {
     }
 
     @Override
-    public void setViewModel(@Nullable2 SEEditorOGLinkViewModel viewModel) {
+    public void setViewModel(@Nullable SEEditorOGLinkViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             // Every mask includes 0x8, so a new view model re-reads every property and moves all
@@ -164,7 +164,7 @@ public class OgLinkBinding6 extends DataBindingBase {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The include gets the same owner so its LiveData observers follow the same lifecycle.
         this.remoteComponentSelection.setLifecycleOwner(lifecycleOwner);
@@ -366,11 +366,11 @@ public class OgLinkBinding6 extends DataBindingBase {
             BindingAdapters.loadImageWithCallback(this.imageThumbnail, viewModelThumbnail2, viewModel);
             // The close image is shown only for video links.
             BindingAdapters.bindVisibility(this.imageClose, viewModelIsVideo);
-            TextBindingAdapter.setText(this.textTitle, viewModelTitle);
+            TextViewBindingAdapter.setText(this.textTitle, viewModelTitle);
             BindingAdapters.bindVisibility(this.textTitle, !viewModelTitleEmpty);
-            TextBindingAdapter.setText(this.textDescription, viewModelDescription);
+            TextViewBindingAdapter.setText(this.textDescription, viewModelDescription);
             BindingAdapters.bindVisibility(this.textDescription, !viewModelDescriptionEmpty);
-            TextBindingAdapter.setText(this.textUrl, viewModelDomain);
+            TextViewBindingAdapter.setText(this.textUrl, viewModelDomain);
             BindingAdapters.bindVisibility(this.textUrl, !viewModelDomainEmpty);
         }
         if ((dirtyFlags & 0x1cL) != 0) {

@@ -3,10 +3,10 @@ package editor.binding;
 import android.text.TextUtils;
 import android.view.View;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
@@ -21,9 +21,9 @@ import document.subcomponent.ThumbnailSubComponent;
  */
 public class OgLinkBinding7 extends OgLinkClipBinding2 {
 
-    @Nullable2
+    @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable2
+    @Nullable
     public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
         // Only the clip thumbnail needs an id lookup. It lands in slot 5 and is handed to the
@@ -32,19 +32,19 @@ public class OgLinkBinding7 extends OgLinkClipBinding2 {
     }
     public long mDirtyFlags = -1L;
     // views
-    @NonNull2
+    @NonNull
     public final com.navercorp.android.fennonia.editor.view.MaxHeightNestedScrollView scrollContainer;
-    @NonNull2
+    @NonNull
     public final android.widget.ImageView thumbnailView;
-    @NonNull2
+    @NonNull
     public final com.navercorp.fennonia.core.view.SETextView titleView;
-    @NonNull2
+    @NonNull
     public final com.navercorp.fennonia.core.view.SETextView descriptionView;
-    @NonNull2
+    @NonNull
     public final com.navercorp.fennonia.core.view.SETextView domainView;
 
     @Override
-    public void setOgLinkComponent(@Nullable2 OGLinkComponent OgLinkComponent) {
+    public void setOgLinkComponent(@Nullable OGLinkComponent OgLinkComponent) {
         this.ogLinkComponent = OgLinkComponent;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -53,7 +53,7 @@ public class OgLinkBinding7 extends OgLinkClipBinding2 {
         super.requestRebind();
     }
 
-    public OgLinkBinding7(@Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @NonNull2 android.view.View root) {
+    public OgLinkBinding7(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
         // 6 slots: 0 scroll container, 1 thumbnail, 2 title, 3 description, 4 domain, 5 clip
         // thumbnail.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
@@ -96,7 +96,7 @@ public class OgLinkBinding7 extends OgLinkClipBinding2 {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (com.navercorp.android.fennonia.editor.BR.ogLinkComponent == variableId) {
             setOgLinkComponent((OGLinkComponent) variable);
@@ -193,13 +193,13 @@ public class OgLinkBinding7 extends OgLinkClipBinding2 {
 
             // A null thumbnail is passed through when the component is null.
             BindingAdapters.loadImageWithCallback(this.thumbnailView, ogLinkComponentThumbnail, null);
-            TextBindingAdapter.setTextValue(this.titleView, ogLinkComponentTitle);
+            TextViewBindingAdapter.setText(this.titleView, ogLinkComponentTitle);
             // Text is set before visibility. An empty string, for example, gets text "" and then
             // GONE.
             this.titleView.setVisibility(ogLinkComponentTitleVisibility);
-            TextBindingAdapter.setTextValue(this.descriptionView, ogLinkComponentDescription);
+            TextViewBindingAdapter.setText(this.descriptionView, ogLinkComponentDescription);
             this.descriptionView.setVisibility(ogLinkComponentDescriptionVisibility);
-            TextBindingAdapter.setTextValue(this.domainView, ogLinkComponentDomain);
+            TextViewBindingAdapter.setText(this.domainView, ogLinkComponentDomain);
             this.domainView.setVisibility(ogLinkComponentDomainVisibility);
         }
     }

@@ -9,8 +9,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOGLinkViewModel;
@@ -21,7 +21,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOGLinkViewModel;
  */
 public abstract class OgLinkClipBinding extends ViewDataBinding {
 
-  @NonNull2
+  @NonNull
   public final LinearLayout oglinkContents;
 
   /**
@@ -36,47 +36,47 @@ public abstract class OgLinkClipBinding extends ViewDataBinding {
     this.oglinkContents = oglinkContents;
   }
 
-  public abstract void setViewModel(@Nullable2 SEEditorOGLinkViewModel viewModel);
+  public abstract void setViewModel(@Nullable SEEditorOGLinkViewModel viewModel);
 
-  @Nullable2
+  @Nullable
   public SEEditorOGLinkViewModel getViewModel() {
     return mViewModel;
   }
 
-  @NonNull2
-  public static OgLinkClipBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static OgLinkClipBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default DataBindingComponent, so the application-wide binding adapters apply.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static OgLinkClipBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static OgLinkClipBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
-  public static OgLinkClipBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  @NonNull
+  public static OgLinkClipBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates se_component_oglink_clip. The new view is attached to root only when attachToRoot
     // is true.
     return ViewDataBinding.<OgLinkClipBinding>inflateInternal(inflater, EditorResources.layout.se_component_oglink_clip, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2
-  public static OgLinkClipBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  @NonNull
+  public static OgLinkClipBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<OgLinkClipBinding>inflateInternal(inflater, EditorResources.layout.se_component_oglink_clip, null, false, component);
   }
 
-  public static OgLinkClipBinding bind(@NonNull2 View view) {
+  public static OgLinkClipBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static OgLinkClipBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static OgLinkClipBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of an se_component_oglink_clip layout, or the cast fails.
     return (OgLinkClipBinding)bind(component, view, EditorResources.layout.se_component_oglink_clip);
   }

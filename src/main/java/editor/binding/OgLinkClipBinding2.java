@@ -9,8 +9,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.document.component.OGLinkComponent;
 
@@ -21,7 +21,7 @@ import com.navercorp.android.fennonia.editor.EditorResources;
  * OGLinkComponent bound into the layout.
  */
 public abstract class OgLinkClipBinding2 extends ViewDataBinding {
-    @NonNull2
+    @NonNull
     public final RelativeLayout thumbnailLayout;
 
     @Bindable
@@ -40,50 +40,50 @@ public abstract class OgLinkClipBinding2 extends ViewDataBinding {
     /**
      * Implemented by a subclass, which is expected to store into mOgData. Null is accepted.
      */
-    public abstract void setOgData(@Nullable2 OGLinkComponent ogData);
+    public abstract void setOgData(@Nullable OGLinkComponent ogData);
 
-    @Nullable2
+    @Nullable
     public OGLinkComponent getOgData() {
         // Returns null until a component has been set.
         return mOgData;
     }
 
-    @NonNull2
-    public static OgLinkClipBinding2 inflateOgClip(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static OgLinkClipBinding2 inflateOgClip(@NonNull LayoutInflater inflater) {
         return inflateOgClip(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * If attachToRoot is true, root must be non-null; the inflated view is then added to it.
      */
-    @NonNull2
-    public static OgLinkClipBinding2 inflateOgClip(@NonNull2 LayoutInflater inflater,
-                                                   @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static OgLinkClipBinding2 inflateOgClip(@NonNull LayoutInflater inflater,
+                                                   @Nullable ViewGroup root, boolean attachToRoot) {
         return inflateOgClip(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static OgLinkClipBinding2 inflateOgClip(@NonNull2 LayoutInflater inflater,
-                                                   @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object bindingComponent) {
+    public static OgLinkClipBinding2 inflateOgClip(@NonNull LayoutInflater inflater,
+                                                   @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         return (OgLinkClipBinding2) ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_oglink_dialog_clip, root, attachToRoot, bindingComponent);
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static OgLinkClipBinding2 inflateOgClip(@NonNull2 LayoutInflater inflater,
-                                                   @Nullable2 Object bindingComponent) {
+    public static OgLinkClipBinding2 inflateOgClip(@NonNull LayoutInflater inflater,
+                                                   @Nullable Object bindingComponent) {
         // Inflates with no parent and attachToRoot false, so the root view is returned detached.
         return (OgLinkClipBinding2) ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_oglink_dialog_clip, null, false, bindingComponent);
     }
 
-    public static OgLinkClipBinding2 bindOgClip(@NonNull2 View view) {
+    public static OgLinkClipBinding2 bindOgClip(@NonNull View view) {
         return bindOgClip(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static OgLinkClipBinding2 bindOgClip(@NonNull2 View view,
-                                                @Nullable2 Object bindingComponent) {
+    public static OgLinkClipBinding2 bindOgClip(@NonNull View view,
+                                                @Nullable Object bindingComponent) {
         // Only views from se_oglink_dialog_clip produce this type; other views make the cast fail.
         return (OgLinkClipBinding2) ViewDataBinding.bind(bindingComponent, view, EditorResources.layout.se_oglink_dialog_clip);
     }

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.KeyCodes;
@@ -21,7 +21,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOGLinkViewModel;
 import com.navercorp.fennonia.core.ResourceIds;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 import com.navercorp.fennonia.core.view.SETextView;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import compat.ContextDrawables;
 import remote.RemoteComponentSelection;
 
@@ -30,7 +30,7 @@ import remote.RemoteComponentSelection;
  * selection, gravity, focused layer). Bit 0x8 marks a new view model and 0x10 forces everything.
  */
 public class OgLinkComponentBinding extends OgLinkTextBinding {
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts INCLUDES;
 
     static {
@@ -40,34 +40,34 @@ public class OgLinkComponentBinding extends OgLinkTextBinding {
         INCLUDES.setIncludes(1, new String[]{"se_remote_component_selection_view"}, new int[]{6}, new int[]{EditorResources.layout.se_remote_component_selection_view});
     }
     
-    @Nullable2
+    @Nullable
     public static final SparseIntArray VIEWS_WITH_IDS = null;
     
     // 0x1: remote selection, 0x2: gravity, 0x4: focused layer, 0x8: view model, 0x10: invalidate all
     public long dirtyFlags = -1L;
     
-    @NonNull2
+    @NonNull
     public final RelativeLayout ogLinkRoot;
     
-    @NonNull2
+    @NonNull
     public final ConstraintLayout contentLayout;
     
-    @Nullable2
+    @Nullable
     public final RemoteComponentSelectionBinding remoteSelectionBinding;
     
-    @NonNull2
+    @NonNull
     public final SETextView siteNameText;
     
-    @NonNull2
+    @NonNull
     public final SETextView descriptionText;
     
-    @NonNull2
+    @NonNull
     public final SETextView titleText;
     
-    @NonNull2
+    @NonNull
     public final View borderView;
 
-    public OgLinkComponentBinding(@Nullable2 final DataBindingComponent bindingComponent, @NonNull2 final View root) {
+    public OgLinkComponentBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, INCLUDES, VIEWS_WITH_IDS));
     }
     
@@ -113,7 +113,7 @@ public class OgLinkComponentBinding extends OgLinkTextBinding {
         return false;
     }
     
-    public boolean setVariable(final int variableId, @Nullable2 final Object variable) {
+    public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
         if (com.navercorp.android.fennonia.editor.KeyCodes.KEY_MEDIA_NEXT == variableId) {
             this.setViewModel((SEEditorOGLinkViewModel)variable);
@@ -125,7 +125,7 @@ public class OgLinkComponentBinding extends OgLinkTextBinding {
     }
     
     @Override
-    public void setViewModel(@Nullable2 final SEEditorOGLinkViewModel viewModel) {
+    public void setViewModel(@Nullable final SEEditorOGLinkViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 0x8L;
@@ -257,11 +257,11 @@ public class OgLinkComponentBinding extends OgLinkTextBinding {
             this.remoteSelectionBinding.setSelection(remoteSelection);
         }
         if ((0x18L & dirtyFlags) != 0x0L) {
-            TextBindingAdapter.setText(this.siteNameText, siteName);
+            TextViewBindingAdapter.setText(this.siteNameText, siteName);
             BindingAdapters.bindVisibility(this.siteNameText, showSiteName);
-            TextBindingAdapter.setText(this.descriptionText, description);
+            TextViewBindingAdapter.setText(this.descriptionText, description);
             BindingAdapters.bindVisibility(this.descriptionText, showDescription);
-            TextBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
             BindingAdapters.bindVisibility(this.titleText, showTitle);
         }
         if ((0x1CL & dirtyFlags) != 0x0L) {
@@ -271,7 +271,7 @@ public class OgLinkComponentBinding extends OgLinkTextBinding {
         ViewDataBinding.executeBindingsOn(this.remoteSelectionBinding);
     }
     
-    public void setLifecycleOwner(@Nullable2 final LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable final LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.remoteSelectionBinding.setLifecycleOwner(lifecycleOwner);
     }

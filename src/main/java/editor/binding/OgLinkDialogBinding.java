@@ -10,8 +10,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.view.SEEditText;
@@ -23,13 +23,13 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOGLinkViewModel;
  */
 public abstract class OgLinkDialogBinding extends ViewDataBinding {
 
-    @NonNull2
+    @NonNull
     public final ImageView btnDelete;
 
-    @NonNull2
+    @NonNull
     public final SEEditText urlInput;
 
-    @NonNull2
+    @NonNull
     public final FrameLayout previewContainer;
 
     @Bindable
@@ -49,46 +49,46 @@ public abstract class OgLinkDialogBinding extends ViewDataBinding {
     /**
      * Implementations decide whether assigning the model marks the binding dirty.
      */
-    public abstract void setViewModel(@Nullable2 SEEditorOGLinkViewModel viewModel);
+    public abstract void setViewModel(@Nullable SEEditorOGLinkViewModel viewModel);
 
-    @Nullable2
+    @Nullable
     public SEEditorOGLinkViewModel getViewModel() {
         return mViewModel;
     }
 
-    @NonNull2
-    public static OgLinkDialogBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static OgLinkDialogBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static OgLinkDialogBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static OgLinkDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNull2
-    public static OgLinkDialogBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    @NonNull
+    public static OgLinkDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds only while se_dialog_oglink maps to this binding type. Another layout id
         // here would throw ClassCastException.
         return ((OgLinkDialogBinding)ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_dialog_oglink, root, attachToRoot, component));
     }
 
     @Deprecated
-    @NonNull2
-    public static OgLinkDialogBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 Object component) {
+    @NonNull
+    public static OgLinkDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return ((OgLinkDialogBinding)ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_dialog_oglink, null, false, component));
     }
 
     /**
      * The view must be the root of se_dialog_oglink, because the result is cast to this class.
      */
-    public static OgLinkDialogBinding bind(@NonNull2 View view) {
+    public static OgLinkDialogBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static OgLinkDialogBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    public static OgLinkDialogBinding bind(@NonNull View view, @Nullable Object component) {
         return (OgLinkDialogBinding)ViewDataBinding.bind(component, view, EditorResources.layout.se_dialog_oglink);
     }
 }

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.KeyCodes;
@@ -19,9 +19,9 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOGLinkViewModel;
 
 public class OgLinkDialogBindingImpl extends OgLinkDialogBinding  {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -35,10 +35,10 @@ public class OgLinkDialogBindingImpl extends OgLinkDialogBinding  {
 
     public long mDirtyFlags = -1L;
 
-    @NonNull2
+    @NonNull
     public final LinearLayout container;
 
-    public OgLinkDialogBindingImpl(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public OgLinkDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Four slots: the root plus the three ids above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
 
@@ -79,7 +79,7 @@ public class OgLinkDialogBindingImpl extends OgLinkDialogBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only the view model id is accepted. Any other id returns false, so callers learn that
         // nothing was set.
@@ -93,7 +93,7 @@ public class OgLinkDialogBindingImpl extends OgLinkDialogBinding  {
     }
 
     @Override
-    public void setViewModel(@Nullable2 SEEditorOGLinkViewModel ViewModel) {
+    public void setViewModel(@Nullable SEEditorOGLinkViewModel ViewModel) {
         // Only stores the model. The dirty flags and property notifications are left unchanged.
         this.mViewModel = ViewModel;
     }

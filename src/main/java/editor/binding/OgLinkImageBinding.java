@@ -8,8 +8,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOGLinkViewModel;
@@ -29,9 +29,9 @@ public abstract class OgLinkImageBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
-  public abstract void setViewModel(@Nullable2 SEEditorOGLinkViewModel viewModel);
+  public abstract void setViewModel(@Nullable SEEditorOGLinkViewModel viewModel);
 
-  @Nullable2
+  @Nullable
   public SEEditorOGLinkViewModel getViewModel() {
     return mViewModel;
   }
@@ -39,36 +39,36 @@ public abstract class OgLinkImageBinding extends ViewDataBinding {
   /**
    * Shortcut for the component overload below, using the default binding component.
    */
-  @NonNull2
-  public static OgLinkImageBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static OgLinkImageBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
    * When root is null, attachToRoot is ignored.
    */
-  @NonNull2
-  public static OgLinkImageBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static OgLinkImageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
-  public static OgLinkImageBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  @NonNull
+  public static OgLinkImageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return (OgLinkImageBinding)ViewDataBinding.<OgLinkImageBinding>inflateInternal(inflater, EditorResources.layout.se_component_oglink_image, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2
-  public static OgLinkImageBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  @NonNull
+  public static OgLinkImageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // Inflates detached, and the caller is responsible for adding the view to a parent.
     return (OgLinkImageBinding)ViewDataBinding.<OgLinkImageBinding>inflateInternal(inflater, EditorResources.layout.se_component_oglink_image, null, false, component);
   }
 
-  public static OgLinkImageBinding bind(@NonNull2 View view) {
+  public static OgLinkImageBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
@@ -76,7 +76,7 @@ public abstract class OgLinkImageBinding extends ViewDataBinding {
    * The view must come from se_component_oglink_image.
    */
   @Deprecated
-  public static OgLinkImageBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static OgLinkImageBinding bind(@NonNull View view, @Nullable Object component) {
     return (OgLinkImageBinding)bind(component, view, EditorResources.layout.se_component_oglink_image);
   }
 }

@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 
@@ -18,25 +18,25 @@ import com.navercorp.android.fennonia.editor.EditorResources;
  * The root must be a RelativeLayout that has an image_content child. Binding any other root fails.
  */
 public final class OgLinkImageBinding2 implements ViewBinding {
-    @NonNull2
+    @NonNull
     public final RelativeLayout rootView;
 
-    @NonNull2
+    @NonNull
     public final ImageView imageContent;
 
-    public OgLinkImageBinding2(@NonNull2 RelativeLayout rootView, @NonNull2 ImageView imageContent) {
+    public OgLinkImageBinding2(@NonNull RelativeLayout rootView, @NonNull ImageView imageContent) {
         this.rootView = rootView;
         this.imageContent = imageContent;
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public RelativeLayout getRoot() {
         return rootView;
     }
 
-    @NonNull2
-    public static OgLinkImageBinding2 bind(@NonNull2 View rootView) {
+    @NonNull
+    public static OgLinkImageBinding2 bind(@NonNull View rootView) {
         // A missing child fails at once, and the message carries its resource name. No field is
         // ever left null.
         ImageView imageContent = (ImageView) ViewBindings.findChildViewById(rootView, EditorResources.EditorIds.image_content);
@@ -48,14 +48,14 @@ public final class OgLinkImageBinding2 implements ViewBinding {
         return new OgLinkImageBinding2((RelativeLayout) rootView, imageContent);
     }
 
-    @NonNull2
-    public static OgLinkImageBinding2 inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static OgLinkImageBinding2 inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNull2
-    public static OgLinkImageBinding2 inflate(@NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static OgLinkImageBinding2 inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflated unattached. With attachment the inflater would return the parent, and
         // bind would then search the wrong root.
         View root = inflater.inflate(EditorResources.layout.se_oglink_dialog_image, parent, false);

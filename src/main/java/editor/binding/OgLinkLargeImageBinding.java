@@ -10,8 +10,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOGLinkViewModel;
@@ -21,10 +21,10 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOGLinkViewModel;
  * concrete subclass implements setViewModel and decides what they show.
  */
 public abstract class OgLinkLargeImageBinding extends ViewDataBinding {
-    @NonNull2
+    @NonNull
     public final LinearLayout oglinkWrapper;
 
-    @NonNull2
+    @NonNull
     public final ImageView playButton;
 
     /**
@@ -33,7 +33,7 @@ public abstract class OgLinkLargeImageBinding extends ViewDataBinding {
     @Bindable
     public SEEditorOGLinkViewModel viewModel;
 
-    public abstract void setViewModel(@Nullable2 SEEditorOGLinkViewModel sEEditorOGLinkViewModel);
+    public abstract void setViewModel(@Nullable SEEditorOGLinkViewModel sEEditorOGLinkViewModel);
 
     public OgLinkLargeImageBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout oglinkWrapper, ImageView playButton) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -41,41 +41,41 @@ public abstract class OgLinkLargeImageBinding extends ViewDataBinding {
         this.playButton = playButton;
     }
 
-    @Nullable2
+    @Nullable
     public SEEditorOGLinkViewModel getViewModel() {
         return this.viewModel;
     }
 
-    @NonNull2
-    public static OgLinkLargeImageBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static OgLinkLargeImageBinding inflate(@NonNull LayoutInflater inflater) {
         // Uses the default binding component and no parent, so nothing is attached.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static OgLinkLargeImageBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static OgLinkLargeImageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNull2
-    public static OgLinkLargeImageBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    @NonNull
+    public static OgLinkLargeImageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The inflated view is added to root only when attachToRoot is true.
         return (OgLinkLargeImageBinding) ViewDataBinding.inflateInternal(inflater, R.layout.se_component_oglink_large_image, root, attachToRoot, component);
     }
 
     @Deprecated
-    @NonNull2
-    public static OgLinkLargeImageBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 Object component) {
+    @NonNull
+    public static OgLinkLargeImageBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return (OgLinkLargeImageBinding) ViewDataBinding.inflateInternal(inflater, R.layout.se_component_oglink_large_image, null, false, component);
     }
 
-    public static OgLinkLargeImageBinding bind(@NonNull2 View view) {
+    public static OgLinkLargeImageBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static OgLinkLargeImageBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    public static OgLinkLargeImageBinding bind(@NonNull View view, @Nullable Object component) {
         // Expects a view inflated from the large-image link layout. The cast fails if that view
         // maps to another binding class.
         return (OgLinkLargeImageBinding) ViewDataBinding.bind(component, view, R.layout.se_component_oglink_large_image);

@@ -10,8 +10,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotation.NonNull2;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOGLinkViewModel;
@@ -21,10 +21,10 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOGLinkViewModel;
  * the view updates.
  */
 public abstract class OgLinkShoppingTextBinding extends ViewDataBinding {
-  @NonNull2
+  @NonNull
   public final ImageView npayImage;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout oglinkWrapper;
 
   /**
@@ -40,48 +40,48 @@ public abstract class OgLinkShoppingTextBinding extends ViewDataBinding {
     this.oglinkWrapper = oglinkWrapper;
   }
 
-  public abstract void setViewModel(@Nullable2 SEEditorOGLinkViewModel viewModel);
+  public abstract void setViewModel(@Nullable SEEditorOGLinkViewModel viewModel);
 
-  @Nullable2
+  @Nullable
   public SEEditorOGLinkViewModel getViewModel() {
     return viewModel;
   }
 
-  @NonNull2
-  public static OgLinkShoppingTextBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static OgLinkShoppingTextBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates without a parent, so the root is not attached and gets no parent layout params.
     return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static OgLinkShoppingTextBinding inflateAttached(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static OgLinkShoppingTextBinding inflateAttached(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     return inflateAttachedWithComponent(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
+  @NonNull
   public static OgLinkShoppingTextBinding inflateAttachedWithComponent(
-      @NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup parent, boolean attachToParent,
-      @Nullable2 Object bindingComponent) {
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent,
+      @Nullable Object bindingComponent) {
     // The cast assumes the binding created for this layout is of this type.
     return (OgLinkShoppingTextBinding)ViewDataBinding.inflateInternal(inflater, R.layout.se_component_oglink_shopping_text, parent, attachToParent, bindingComponent);
   }
 
   @Deprecated
-  @NonNull2
+  @NonNull
   public static OgLinkShoppingTextBinding inflateWithComponent(
-      @NonNull2 LayoutInflater inflater, @Nullable2 Object bindingComponent) {
+      @NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
     return (OgLinkShoppingTextBinding)ViewDataBinding.inflateInternal(inflater, R.layout.se_component_oglink_shopping_text, null, false, bindingComponent);
   }
 
-  public static OgLinkShoppingTextBinding bind(@NonNull2 View view) {
+  public static OgLinkShoppingTextBinding bind(@NonNull View view) {
     return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static OgLinkShoppingTextBinding bindWithComponent(@NonNull2 View view,
-      @Nullable2 Object bindingComponent) {
+  public static OgLinkShoppingTextBinding bindWithComponent(@NonNull View view,
+      @Nullable Object bindingComponent) {
     // The view must be the root of this layout for the cast to hold.
     return (OgLinkShoppingTextBinding)bind(bindingComponent, view, R.layout.se_component_oglink_shopping_text);
   }

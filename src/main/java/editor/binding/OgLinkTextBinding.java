@@ -8,8 +8,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOGLinkViewModel;
@@ -29,48 +29,48 @@ public abstract class OgLinkTextBinding extends ViewDataBinding {
   /**
    * The view model may be null.
    */
-  public abstract void setViewModel(@Nullable2 SEEditorOGLinkViewModel viewModel);
+  public abstract void setViewModel(@Nullable SEEditorOGLinkViewModel viewModel);
 
-  @Nullable2
+  @Nullable
   public SEEditorOGLinkViewModel getViewModel() {
     return mViewModel;
   }
 
-  @NonNull2
-  public static OgLinkTextBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static OgLinkTextBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default component set through DataBindingUtil.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static OgLinkTextBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static OgLinkTextBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
+  @NonNull
   @Deprecated
-  public static OgLinkTextBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  public static OgLinkTextBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast holds only when this layout's binding class is this type. When root is null,
     // attachToRoot has no effect, as with LayoutInflater.
     return ((OgLinkTextBinding)ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_component_oglink_text, root, attachToRoot, component));
   }
 
-  @NonNull2
+  @NonNull
   @Deprecated
-  public static OgLinkTextBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  public static OgLinkTextBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // Never attaches to a parent, so the returned root has no parent.
     return ((OgLinkTextBinding)ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_component_oglink_text, null, false, component));
   }
 
-  public static OgLinkTextBinding bind(@NonNull2 View view) {
+  public static OgLinkTextBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static OgLinkTextBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static OgLinkTextBinding bind(@NonNull View view, @Nullable Object component) {
     // Fails with a ClassCastException if the view was not inflated from se_component_oglink_text.
     return (OgLinkTextBinding)ViewDataBinding.bind(component, view, EditorResources.layout.se_component_oglink_text);
   }

@@ -8,8 +8,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOGLinkViewModel;
@@ -30,49 +30,49 @@ public abstract class OgLinkVerticalImageBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
     }
 
-    @NonNull2
-    public static OgLinkVerticalImageBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static OgLinkVerticalImageBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflates detached, with a null parent and attachToRoot false, so the caller adds the
         // root view itself.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static OgLinkVerticalImageBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static OgLinkVerticalImageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // When root is given with attachToRoot false, it only supplies layout params to the
         // inflated root.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNull2
-    public static OgLinkVerticalImageBinding inflate(@NonNull2 LayoutInflater inflater,
-                                                     @Nullable2 ViewGroup root,
+    @NonNull
+    public static OgLinkVerticalImageBinding inflate(@NonNull LayoutInflater inflater,
+                                                     @Nullable ViewGroup root,
                                                      boolean attachToRoot,
-                                                     @Nullable2 Object component) {
+                                                     @Nullable Object component) {
         return ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_component_oglink_vertical_image, root, attachToRoot, component);
     }
 
     @Deprecated
-    @NonNull2
-    public static OgLinkVerticalImageBinding inflate(@NonNull2 LayoutInflater inflater,
-                                                     @Nullable2 Object component) {
+    @NonNull
+    public static OgLinkVerticalImageBinding inflate(@NonNull LayoutInflater inflater,
+                                                     @Nullable Object component) {
         // Same as the four-argument form with root null and attachToRoot false.
         return ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_component_oglink_vertical_image, null, false, component);
     }
 
-    public static OgLinkVerticalImageBinding bind(@NonNull2 View view) {
+    public static OgLinkVerticalImageBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static OgLinkVerticalImageBinding bind(@NonNull2 View view,
-                                                  @Nullable2 Object component) {
+    public static OgLinkVerticalImageBinding bind(@NonNull View view,
+                                                  @Nullable Object component) {
         // The cast assumes the view comes from se_component_oglink_vertical_image.
         return (OgLinkVerticalImageBinding) ViewDataBinding.bind(component, view, EditorResources.layout.se_component_oglink_vertical_image);
     }
 
-    @Nullable2
+    @Nullable
     public SEEditorOGLinkViewModel getViewModel() {
         return viewModel;
     }
@@ -80,5 +80,5 @@ public abstract class OgLinkVerticalImageBinding extends ViewDataBinding {
     /**
      * Implemented by the concrete binding. Null is accepted.
      */
-    public abstract void setViewModel(@Nullable2 SEEditorOGLinkViewModel viewModel);
+    public abstract void setViewModel(@Nullable SEEditorOGLinkViewModel viewModel);
 }

@@ -14,10 +14,10 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapter;
-import adapters.ViewBindingAdapter;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.KeyCodes;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOGLinkViewModel;
@@ -375,12 +375,12 @@ public class OgLinkViewBinding extends OgLinkVerticalImageBinding  {
                 // The view model is passed along with the image and may be null.
                 BindingAdapters.loadImageWithCallback(this.iconView, viewModelThumbnailImage, viewModel);
                 BindingAdapters.bindVisibility(this.checkIcon, viewModelIsLinkVideo);
-                TextBindingAdapter.setText(this.titleText, viewModelTitle);
+                TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
                 BindingAdapters.bindVisibility(this.titleText, viewModelHasTitle);
                 // addressText shows the description, and descriptionText shows the summary.
-                TextBindingAdapter.setText(this.addressText, viewModelDescription);
+                TextViewBindingAdapter.setText(this.addressText, viewModelDescription);
                 BindingAdapters.bindVisibility(this.addressText, viewModelHasDescription);
-                TextBindingAdapter.setText(this.descriptionText, viewModelSummary);
+                TextViewBindingAdapter.setText(this.descriptionText, viewModelSummary);
                 BindingAdapters.bindVisibility(this.descriptionText, viewModelHasSummary);
         }
         if ((dirtyFlags & 0x1cL) != 0) {

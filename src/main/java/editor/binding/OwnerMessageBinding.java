@@ -10,8 +10,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.editor.listeners.OnEditTextSelectionListener;
 
@@ -26,19 +26,19 @@ import com.navercorp.fennonia.core.view.SETextView;
  */
 public abstract class OwnerMessageBinding extends ViewDataBinding {
 
-    @NonNull2
+    @NonNull
     public final AppCompatImageView deleteBubbleButton;
 
-    @NonNull2
+    @NonNull
     public final SEEditText contentEditText;
 
-    @NonNull2
+    @NonNull
     public final ConstraintLayout messageRoot;
 
-    @NonNull2
+    @NonNull
     public final ConstraintLayout messageWrapper;
 
-    @NonNull2
+    @NonNull
     public final SETextView nameText;
 
     @Bindable
@@ -69,60 +69,60 @@ public abstract class OwnerMessageBinding extends ViewDataBinding {
      * Implemented by a subclass, which is expected to store into mMaxLengthListener. Null is
      * accepted.
      */
-    public abstract void setMaxLengthListener(@Nullable2 OnReachMaxLengthListener maxLengthListener);
+    public abstract void setMaxLengthListener(@Nullable OnReachMaxLengthListener maxLengthListener);
 
     /**
      * Implemented by a subclass, which is expected to store into mBubbleModel. The value is typed
      * as an OnEditTextSelectionListener.
      */
-    public abstract void setBubbleModel(@Nullable2 OnEditTextSelectionListener bubbleModel);
+    public abstract void setBubbleModel(@Nullable OnEditTextSelectionListener bubbleModel);
 
-    @Nullable2
+    @Nullable
     public OnReachMaxLengthListener getMaxLengthListener() {
         // Returns null until a listener is set.
         return mMaxLengthListener;
     }
 
-    @Nullable2
+    @Nullable
     public OnEditTextSelectionListener getBubbleModel() {
         return mBubbleModel;
     }
 
-    @NonNull2
-    public static OwnerMessageBinding inflateOwnerMessage(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static OwnerMessageBinding inflateOwnerMessage(@NonNull LayoutInflater inflater) {
         // Inflates detached with the default binding component.
         return inflateOwnerMessage(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static OwnerMessageBinding inflateOwnerMessage(@NonNull2 LayoutInflater inflater,
-                                                          @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static OwnerMessageBinding inflateOwnerMessage(@NonNull LayoutInflater inflater,
+                                                          @Nullable ViewGroup root, boolean attachToRoot) {
         // When attachToRoot is true, root must be non-null.
         return inflateOwnerMessage(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static OwnerMessageBinding inflateOwnerMessage(@NonNull2 LayoutInflater inflater,
-                                                          @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object bindingComponent) {
+    public static OwnerMessageBinding inflateOwnerMessage(@NonNull LayoutInflater inflater,
+                                                          @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast relies on se_chateditor_message_item_owner_not mapping to this binding type.
         return (OwnerMessageBinding) ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_chateditor_message_item_owner_not, root, attachToRoot, bindingComponent);
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static OwnerMessageBinding inflateOwnerMessage(@NonNull2 LayoutInflater inflater,
-                                                          @Nullable2 Object bindingComponent) {
+    public static OwnerMessageBinding inflateOwnerMessage(@NonNull LayoutInflater inflater,
+                                                          @Nullable Object bindingComponent) {
         return (OwnerMessageBinding) ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_chateditor_message_item_owner_not, null, false, bindingComponent);
     }
 
-    public static OwnerMessageBinding bindOwnerMessage(@NonNull2 View view) {
+    public static OwnerMessageBinding bindOwnerMessage(@NonNull View view) {
         return bindOwnerMessage(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static OwnerMessageBinding bindOwnerMessage(@NonNull2 View view,
-                                                       @Nullable2 Object bindingComponent) {
+    public static OwnerMessageBinding bindOwnerMessage(@NonNull View view,
+                                                       @Nullable Object bindingComponent) {
         // The view must come from the same layout, or the cast fails.
         return (OwnerMessageBinding) ViewDataBinding.bind(bindingComponent, view, EditorResources.layout.se_chateditor_message_item_owner_not);
     }

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.fennonia.core.view.SETextView;
@@ -21,21 +21,21 @@ import views.ViewLookup;
  * if either is absent.
  */
 public final class PlacesMapAddPlaceItemBinding implements RootViewBinding {
-  @NonNull2
+  @NonNull
   public final ConstraintLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final ConstraintLayout itemRoot;
 
-  @NonNull2
+  @NonNull
   public final ImageView plusIcon;
 
-  @NonNull2
+  @NonNull
   public final SETextView placeText;
 
-  public PlacesMapAddPlaceItemBinding(@NonNull2 ConstraintLayout rootView,
-      @NonNull2 ConstraintLayout itemRoot, @NonNull2 ImageView plusIcon,
-      @NonNull2 SETextView placeText) {
+  public PlacesMapAddPlaceItemBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout itemRoot, @NonNull ImageView plusIcon,
+      @NonNull SETextView placeText) {
     this.rootView = rootView;
     this.itemRoot = itemRoot;
     this.plusIcon = plusIcon;
@@ -43,19 +43,19 @@ public final class PlacesMapAddPlaceItemBinding implements RootViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static PlacesMapAddPlaceItemBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static PlacesMapAddPlaceItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static PlacesMapAddPlaceItemBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static PlacesMapAddPlaceItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached and then adds the view itself. The returned root is therefore always the
     // inflated view, never the parent.
     View root = inflater.inflate(EditorResources.layout.se_layout_places_map_staticmap_add_place_item, parent, false);
@@ -65,8 +65,8 @@ public final class PlacesMapAddPlaceItemBinding implements RootViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static PlacesMapAddPlaceItemBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static PlacesMapAddPlaceItemBinding bind(@NonNull View rootView) {
     int id;
     // The labeled block is left on the first missing child. id still holds that child's id, which
     // the error message uses.

@@ -10,8 +10,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorPlacesMapViewModel;
@@ -22,10 +22,10 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorPlacesMapViewMode
  */
 public abstract class PlacesMapBinding extends ViewDataBinding {
 
-    @NonNull2
+    @NonNull
     public final LinearLayout placesMapItemLayout;
 
-    @NonNull2
+    @NonNull
     public final FrameLayout placesMapWrapper;
 
     /**
@@ -49,47 +49,47 @@ public abstract class PlacesMapBinding extends ViewDataBinding {
     /**
      * Implementations store the model and schedule a rebind. Null is accepted.
      */
-    public abstract void setViewModel(@Nullable2 SEEditorPlacesMapViewModel viewModel);
+    public abstract void setViewModel(@Nullable SEEditorPlacesMapViewModel viewModel);
 
-    @Nullable2
+    @Nullable
     public SEEditorPlacesMapViewModel getViewModel() {
         return viewModel;
     }
 
-    @NonNull2
-    public static PlacesMapBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static PlacesMapBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static PlacesMapBinding inflate(@NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static PlacesMapBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNull2
-    public static PlacesMapBinding inflate(@NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object bindingComponent) {
+    @NonNull
+    public static PlacesMapBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast holds only because the layout id is
         // se_editor_component_placesmap_multiple_text.
         return (PlacesMapBinding) ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_editor_component_placesmap_multiple_text, root, attachToRoot, bindingComponent);
     }
 
     @Deprecated
-    @NonNull2
-    public static PlacesMapBinding inflate(@NonNull2 LayoutInflater inflater,
-            @Nullable2 Object bindingComponent) {
+    @NonNull
+    public static PlacesMapBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable Object bindingComponent) {
         // With a null parent and attachToRoot false, the caller must attach the root view.
         return (PlacesMapBinding) ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_editor_component_placesmap_multiple_text, null, false, bindingComponent);
     }
 
-    public static PlacesMapBinding bind(@NonNull2 View view) {
+    public static PlacesMapBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static PlacesMapBinding bind(@NonNull2 View view, @Nullable2 Object bindingComponent) {
+    public static PlacesMapBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
         // The view must be the root of an inflated layout of that id.
         return (PlacesMapBinding) ViewDataBinding.bind(bindingComponent, view, EditorResources.layout.se_editor_component_placesmap_multiple_text);
     }

@@ -7,11 +7,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 
-import adapters.TextBindingAdapter;
-import adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.EditorResources;
@@ -32,9 +32,9 @@ import remotecomponent.RemoteComponentSelection;
  */
 public class PlacesMapBinding3 extends PlacesMapItemBinding3 {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
         // There are eight binding slots; the selection include lives inside slot 1 and is stored
@@ -49,15 +49,15 @@ public class PlacesMapBinding3 extends PlacesMapItemBinding3 {
         sViewsWithIds.put(com.navercorp.android.fennonia.editor.EditorResources.EditorIds.marker, 7);
     }
     // views
-    @NonNull2
+    @NonNull
     public final android.widget.RelativeLayout rootLayout;
-    @NonNull2
+    @NonNull
     public final android.view.View borderView;
-    @Nullable2
+    @Nullable
     public final RemoteComponentSelectionBinding componentSelection;
 
     public long dirtyFlags = -1L;
-    public PlacesMapBinding3(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public PlacesMapBinding3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     public PlacesMapBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -108,7 +108,7 @@ public class PlacesMapBinding3 extends PlacesMapItemBinding3 {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
             setViewModel((SEEditorPlacesMapViewModel) variable);
@@ -120,7 +120,7 @@ public class PlacesMapBinding3 extends PlacesMapItemBinding3 {
     }
 
     @Override
-    public void setViewModel(@Nullable2 SEEditorPlacesMapViewModel ViewModel) {
+    public void setViewModel(@Nullable SEEditorPlacesMapViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             // Only the viewModel bit is set here; every mask that reads the model includes 0x10.
@@ -131,7 +131,7 @@ public class PlacesMapBinding3 extends PlacesMapItemBinding3 {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         componentSelection.setLifecycleOwner(lifecycleOwner);
     }
@@ -337,8 +337,8 @@ public class PlacesMapBinding3 extends PlacesMapItemBinding3 {
         // 0x31 matches the mask under which the place strings were read.
         if ((dirtyFlags & 0x31L) != 0) {
 
-            TextBindingAdapter.setText(this.placeAddress, placesModelValueAddress);
-            TextBindingAdapter.setText(this.placeName, placesModelValueTitle);
+            TextViewBindingAdapter.setText(this.placeAddress, placesModelValueAddress);
+            TextViewBindingAdapter.setText(this.placeName, placesModelValueTitle);
         }
         // The included selection runs after setSelection above, so it shows the new value in this
         // same pass.

@@ -10,9 +10,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBindingKtx;
 
-import adapters.TextBindingAdapter;
-import annotation.NonNull2;
-import annotation.Nullable2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.EditorResources;
@@ -28,9 +28,9 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  */
 public class PlacesMapBinding4 extends PlacesMapSearchBarBinding {
 
-  @Nullable2
+  @Nullable
   public static final IncludedLayouts sIncludes = null;
-  @Nullable2
+  @Nullable
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
@@ -46,7 +46,7 @@ public class PlacesMapBinding4 extends PlacesMapSearchBarBinding {
     @Override
     public void onChange() {
       // With no view model or no query flow, the typed text is dropped, not queued.
-      java.lang.String queryText = TextBindingAdapter.getTextString(mPlacesMapSearchEdittext);
+      java.lang.String queryText = TextViewBindingAdapter.getTextString(mPlacesMapSearchEdittext);
       boolean viewModelJavaLangObjectNull = false;
       PlacesMapSearchViewModel viewModel = mPlacesMapViewModel;
       MutableStateFlow<java.lang.String> viewModelQuery = null;
@@ -64,10 +64,10 @@ public class PlacesMapBinding4 extends PlacesMapSearchBarBinding {
   };
   // bit 0x1: query changed, 0x2: view model set, 0x4: full rebind
   public long mDirtyFlags = -1L;
-  @NonNull2
+  @NonNull
   public final RelativeLayout searchContainer;
 
-  public PlacesMapBinding4(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+  public PlacesMapBinding4(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 8 is the bindings array size: slots 0 to 7, matching the casts below.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
@@ -109,7 +109,7 @@ public class PlacesMapBinding4 extends PlacesMapSearchBarBinding {
   }
 
   @Override
-  public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     if (BR.viewModel == variableId) {
       setViewModel((PlacesMapSearchViewModel) variable);
@@ -121,7 +121,7 @@ public class PlacesMapBinding4 extends PlacesMapSearchBarBinding {
   }
 
   @Override
-  public void setViewModel(@Nullable2 PlacesMapSearchViewModel ViewModel) {
+  public void setViewModel(@Nullable PlacesMapSearchViewModel ViewModel) {
     this.mPlacesMapViewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
@@ -179,7 +179,7 @@ public class PlacesMapBinding4 extends PlacesMapSearchBarBinding {
     // The watcher is attached only on a full rebind, so it is installed once rather than on every
     // query change.
     if ((dirtyFlags & 0x4L) != 0) {
-      TextBindingAdapter.setTextWatcher(this.mPlacesMapSearchEdittext, null, null, null, queryTextWatcher);
+      TextViewBindingAdapter.setTextWatcher(this.mPlacesMapSearchEdittext, null, null, null, queryTextWatcher);
     }
     if ((dirtyFlags & 0x7L) != 0) {
       // A missing view model or flow pushes null into the edit text.

@@ -10,8 +10,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorPlacesMapViewModel;
@@ -25,19 +25,19 @@ public abstract class PlacesMapItemBinding3 extends ViewDataBinding {
 
     //region variables
 
-    @NonNull2
+    @NonNull
     public final View marker;
 
-    @NonNull2
+    @NonNull
     public final SETextView placeAddress;
 
-    @NonNull2
+    @NonNull
     public final SETextView placeName;
 
-    @NonNull2
+    @NonNull
     public final ConstraintLayout placeItemLayout;
 
-    @NonNull2
+    @NonNull
     public final FrameLayout placesMapWrapper;
 
     @Bindable
@@ -56,7 +56,7 @@ public abstract class PlacesMapItemBinding3 extends ViewDataBinding {
         this.placesMapWrapper = placesMapWrapper;
     }
 
-    @Nullable2
+    @Nullable
     public SEEditorPlacesMapViewModel getViewModel() {
         return mViewModel;
     }
@@ -65,38 +65,38 @@ public abstract class PlacesMapItemBinding3 extends ViewDataBinding {
      * Subclasses store the view model and schedule a rebind. mViewModel stays null until this is
      * called.
      */
-    public abstract void setViewModel(@Nullable2 SEEditorPlacesMapViewModel viewModel);
+    public abstract void setViewModel(@Nullable SEEditorPlacesMapViewModel viewModel);
 
-   @NonNull2
-   public static PlacesMapItemBinding3 inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot) {
+   @NonNull
+   public static PlacesMapItemBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
        // Uses the default binding component and ends in the four-argument overload, which performs
        // the inflation.
        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
    }
-   @NonNull2
-   public static PlacesMapItemBinding3 inflate(@NonNull2 LayoutInflater inflater) {
+   @NonNull
+   public static PlacesMapItemBinding3 inflate(@NonNull LayoutInflater inflater) {
        return inflate(inflater, DataBindingUtil.getDefaultComponent());
    }
    @Deprecated
-   @NonNull2
-   public static PlacesMapItemBinding3 inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object bindingComponent) {
+   @NonNull
+   public static PlacesMapItemBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
        // The deprecated overloads do the actual inflation, and the non-deprecated ones route
        // through them.
        return ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_editor_component_placesmap_single_text, root, attachToRoot, bindingComponent);
    }
    @Deprecated
-   @NonNull2
-   public static PlacesMapItemBinding3 inflate(@NonNull2 LayoutInflater inflater, @Nullable2 Object bindingComponent) {
+   @NonNull
+   public static PlacesMapItemBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
        return ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_editor_component_placesmap_single_text, null, false, bindingComponent);
    }
 
    @Deprecated
-   public static PlacesMapItemBinding3 bind(@NonNull2 View view, @Nullable2 Object bindingComponent) {
+   public static PlacesMapItemBinding3 bind(@NonNull View view, @Nullable Object bindingComponent) {
        // The cast assumes the view came from se_editor_component_placesmap_single_text.
        return (PlacesMapItemBinding3) ViewDataBinding.bind(bindingComponent, view, EditorResources.layout.se_editor_component_placesmap_single_text);
    }
 
-   public static PlacesMapItemBinding3 bind(@NonNull2 View view) {
+   public static PlacesMapItemBinding3 bind(@NonNull View view) {
        return bind(view, DataBindingUtil.getDefaultComponent());
    }
 }

@@ -11,8 +11,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorPlacesMapViewModel;
@@ -23,16 +23,16 @@ import com.navercorp.fennonia.core.view.SETextView;
  * thumbnail. The subclass implements setViewModel.
  */
 public abstract class PlacesMapMultipleBinding extends ViewDataBinding {
-  @NonNull2()
+  @NonNull()
   public final SETextView errorText;
 
-  @NonNull2()
+  @NonNull()
   public final LinearLayout placesmapItemLayout;
 
-  @NonNull2()
+  @NonNull()
   public final FrameLayout placesmapWrapper;
 
-  @NonNull2()
+  @NonNull()
   public final ImageView thumbnail;
 
   /**
@@ -51,48 +51,48 @@ public abstract class PlacesMapMultipleBinding extends ViewDataBinding {
     this.thumbnail = thumbnail;
   }
 
-  public abstract void setViewModel(@Nullable2 SEEditorPlacesMapViewModel viewModel);
+  public abstract void setViewModel(@Nullable SEEditorPlacesMapViewModel viewModel);
 
-  @Nullable2()
+  @Nullable()
   public SEEditorPlacesMapViewModel getViewModel() {
     return mViewModel;
   }
 
-  @NonNull2()
-  public static PlacesMapMultipleBinding inflate(@NonNull2() LayoutInflater inflater) {
+  @NonNull()
+  public static PlacesMapMultipleBinding inflate(@NonNull() LayoutInflater inflater) {
     // Uses the default binding component. The view is inflated without a parent and is not
     // attached.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2()
-  public static PlacesMapMultipleBinding inflate(@NonNull2() LayoutInflater inflater,
-      @Nullable2() ViewGroup root, boolean attachToRoot) {
+  @NonNull()
+  public static PlacesMapMultipleBinding inflate(@NonNull() LayoutInflater inflater,
+      @Nullable() ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2()
-  public static PlacesMapMultipleBinding inflate(@NonNull2() LayoutInflater inflater,
-      @Nullable2() ViewGroup root, boolean attachToRoot, @Nullable2() Object component) {
+  @NonNull()
+  public static PlacesMapMultipleBinding inflate(@NonNull() LayoutInflater inflater,
+      @Nullable() ViewGroup root, boolean attachToRoot, @Nullable() Object component) {
     // A non-null root only provides layout params unless attachToRoot is true, in which case the
     // view is added to it.
     return ViewDataBinding.<PlacesMapMultipleBinding>inflateInternal(inflater, EditorResources.layout.se_editor_component_placesmap_multiple_default, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2()
-  public static PlacesMapMultipleBinding inflate(@NonNull2() LayoutInflater inflater,
-      @Nullable2() Object component) {
+  @NonNull()
+  public static PlacesMapMultipleBinding inflate(@NonNull() LayoutInflater inflater,
+      @Nullable() Object component) {
     return ViewDataBinding.<PlacesMapMultipleBinding>inflateInternal(inflater, EditorResources.layout.se_editor_component_placesmap_multiple_default, null, false, component);
   }
 
-  public static PlacesMapMultipleBinding bind(@NonNull2() View view) {
+  public static PlacesMapMultipleBinding bind(@NonNull() View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static PlacesMapMultipleBinding bind(@NonNull2() View view, @Nullable2() Object component) {
+  public static PlacesMapMultipleBinding bind(@NonNull() View view, @Nullable() Object component) {
     // The view must be the root of se_editor_component_placesmap_multiple_default, or the cast to
     // this binding fails.
     return (PlacesMapMultipleBinding)bind(component, view, EditorResources.layout.se_editor_component_placesmap_multiple_default);

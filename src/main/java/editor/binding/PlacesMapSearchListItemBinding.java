@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.fennonia.core.view.SETextView;
@@ -20,38 +20,38 @@ import com.navercorp.fennonia.core.view.SETextView;
  * throws if either is absent.
  */
 public final class PlacesMapSearchListItemBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   public final ConstraintLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final SETextView placesMapResultItemAddress;
 
-  @NonNull2
+  @NonNull
   public final SETextView placesMapResultItemTitle;
 
-  public PlacesMapSearchListItemBinding(@NonNull2 ConstraintLayout rootView,
-      @NonNull2 SETextView placesMapResultItemAddress,
-      @NonNull2 SETextView placesMapResultItemTitle) {
+  public PlacesMapSearchListItemBinding(@NonNull ConstraintLayout rootView,
+      @NonNull SETextView placesMapResultItemAddress,
+      @NonNull SETextView placesMapResultItemTitle) {
     this.rootView = rootView;
     this.placesMapResultItemAddress = placesMapResultItemAddress;
     this.placesMapResultItemTitle = placesMapResultItemTitle;
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static PlacesMapSearchListItemBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static PlacesMapSearchListItemBinding inflate(@NonNull LayoutInflater inflater) {
     // Without a parent the root gets no layout params from a container.
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static PlacesMapSearchListItemBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static PlacesMapSearchListItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates against parent only for its layout params. The view is added afterwards only when
     // attachToParent is set, so parent must then be non-null or addView throws
     // NullPointerException.
@@ -62,8 +62,8 @@ public final class PlacesMapSearchListItemBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static PlacesMapSearchListItemBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static PlacesMapSearchListItemBinding bind(@NonNull View rootView) {
     // id keeps the last looked-up view ID, so the exception names the missing view
     int id;
     // Each failed lookup breaks out to the throw below, which reports the first missing view in

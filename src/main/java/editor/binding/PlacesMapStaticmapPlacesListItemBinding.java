@@ -7,40 +7,40 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import annotation.NonNull2;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for one places list item. All four child views are required; bind() fails if any
  * one is absent.
  */
 public final class PlacesMapStaticmapPlacesListItemBinding implements ViewBinding {
-    @NonNull2
+    @NonNull
     public final RelativeLayout rootLayout;
 
-    @NonNull2
+    @NonNull
     public final SETextView addressView;
 
-    @NonNull2
+    @NonNull
     public final ImageView deleteView;
 
-    @NonNull2
+    @NonNull
     public final TextView markerView;
 
-    @NonNull2
+    @NonNull
     public final SETextView titleView;
 
-    public PlacesMapStaticmapPlacesListItemBinding(@NonNull2 RelativeLayout rootView,
-                                                   @NonNull2 SETextView placesMapStaticmapItemAddess,
-                                                   @NonNull2 ImageView placesMapStaticmapItemDelete,
-                                                   @NonNull2 TextView placesMapStaticmapItemMarker,
-                                                   @NonNull2 SETextView placesMapStaticmapItemTitle) {
+    public PlacesMapStaticmapPlacesListItemBinding(@NonNull RelativeLayout rootView,
+                                                   @NonNull SETextView placesMapStaticmapItemAddess,
+                                                   @NonNull ImageView placesMapStaticmapItemDelete,
+                                                   @NonNull TextView placesMapStaticmapItemMarker,
+                                                   @NonNull SETextView placesMapStaticmapItemTitle) {
         this.rootLayout = rootView;
         this.addressView = placesMapStaticmapItemAddess;
         this.deleteView = placesMapStaticmapItemDelete;
@@ -49,19 +49,19 @@ public final class PlacesMapStaticmapPlacesListItemBinding implements ViewBindin
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public RelativeLayout getRoot() {
         return rootLayout;
     }
 
-    @NonNull2
-    public static PlacesMapStaticmapPlacesListItemBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static PlacesMapStaticmapPlacesListItemBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNull2
-    public static PlacesMapStaticmapPlacesListItemBinding inflate(@NonNull2 LayoutInflater inflater,
-                                                                  @Nullable2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static PlacesMapStaticmapPlacesListItemBinding inflate(@NonNull LayoutInflater inflater,
+                                                                  @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached and added afterward, the same as in the other bindings. parent must be
         // non-null when attachToParent is true.
         View root = inflater.inflate(EditorResources.layout.se_layout_places_map_staticmap_places_list_item, parent, false);
@@ -71,8 +71,8 @@ public final class PlacesMapStaticmapPlacesListItemBinding implements ViewBindin
         return bind(root);
     }
 
-    @NonNull2
-    public static PlacesMapStaticmapPlacesListItemBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static PlacesMapStaticmapPlacesListItemBinding bind(@NonNull View rootView) {
         int id;
         // Views are looked up in a fixed order: address, delete, marker, title. The first missing
         // one breaks out of the block with id still holding its resource id.

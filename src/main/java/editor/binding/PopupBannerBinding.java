@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the popup banner. Dirty bits: 0x1 click listener, 0x2 popup banner, 0x4 full rebind. There
@@ -14,9 +14,9 @@ import annotations.Nullable2;
  */
 public class PopupBannerBinding extends NewFeaturePopupBannerBinding  {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
         // Views 6 to 8 are reached by id and are never written by executeBindings, so their tags
@@ -31,7 +31,7 @@ public class PopupBannerBinding extends NewFeaturePopupBannerBinding  {
      */
     public long mDirtyFlags = -1L;
 
-    public PopupBannerBinding(@Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public PopupBannerBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     public PopupBannerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -78,7 +78,7 @@ public class PopupBannerBinding extends NewFeaturePopupBannerBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // An unknown id returns false. A value of the wrong type fails the cast.
         if (com.navercorp.android.fennonia.editor.KeyCodes.KEY_CALL == variableId) {
@@ -94,7 +94,7 @@ public class PopupBannerBinding extends NewFeaturePopupBannerBinding  {
     }
 
     @Override
-    public void setClickListener(@Nullable2 android.view.View.OnClickListener ClickHandler) {
+    public void setClickListener(@Nullable android.view.View.OnClickListener ClickHandler) {
         clickListener = ClickHandler;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -103,7 +103,7 @@ public class PopupBannerBinding extends NewFeaturePopupBannerBinding  {
         super.requestRebind();
     }
     @Override
-    public void setPopupBanner(@Nullable2 com.navercorp.android.fennonia.editor.newfeature.popupbanner.SENewFeaturePopupBanner ViewModel) {
+    public void setPopupBanner(@Nullable com.navercorp.android.fennonia.editor.newfeature.popupbanner.SENewFeaturePopupBanner ViewModel) {
         // Bit 0x2 reruns only the content and color bindings, not the click listeners.
         this.popupBanner = ViewModel;
         synchronized(this) {

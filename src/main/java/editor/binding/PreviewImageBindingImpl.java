@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.paging.PartialTemplate;
 import app.paging.TemplateItem;
@@ -24,9 +24,9 @@ import listener.ClickListenerImpl;
 
 public class PreviewImageBindingImpl extends TemplateItemPartialBinding implements ClickListenerImpl.ClickHandler {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -38,13 +38,13 @@ public class PreviewImageBindingImpl extends TemplateItemPartialBinding implemen
     // 0x1: click listener changed, 0x2: view model changed, 0x4: full rebind
     public long mDirtyFlags = -1L;
 
-    @NonNull2
+    @NonNull
     public final ConstraintLayout rootLayout;
 
-    @Nullable2
+    @Nullable
     public final android.view.View.OnClickListener mCallback1;
 
-    public PreviewImageBindingImpl(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public PreviewImageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Two slots: the root and the preview image.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
 
@@ -84,7 +84,7 @@ public class PreviewImageBindingImpl extends TemplateItemPartialBinding implemen
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Two ids are accepted. Anything else returns false.
         if (KeyCodes.KEY_BACK == variableId) {
@@ -100,7 +100,7 @@ public class PreviewImageBindingImpl extends TemplateItemPartialBinding implemen
     }
 
     @Override
-    public void setClickListener(@Nullable2 Function1<TemplateItem, Unit> Click) {
+    public void setClickListener(@Nullable Function1<TemplateItem, Unit> Click) {
         this.mClickListener = Click;
         synchronized(this) {
             // executeBindings ignores bit 0x1, because the click callback reads mClickListener
@@ -112,7 +112,7 @@ public class PreviewImageBindingImpl extends TemplateItemPartialBinding implemen
     }
 
     @Override
-    public void setViewModel(@Nullable2 PartialTemplate ViewModel) {
+    public void setViewModel(@Nullable PartialTemplate ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;

@@ -9,8 +9,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotation.NonNull2;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.view.SEEditText;
@@ -22,14 +22,14 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorQuotationViewMode
  */
 public abstract class QuotationBubbleBinding extends ViewDataBinding {
 
-  @NonNull2
+  @NonNull
   public final ConstraintLayout content;
 
   @Bindable
   public SEEditorQuotationViewModel mViewModel;
-  @NonNull2
+  @NonNull
   public final SEEditText sourceText;
-  @NonNull2
+  @NonNull
   public final SEEditText valueText;
 
   /**
@@ -49,9 +49,9 @@ public abstract class QuotationBubbleBinding extends ViewDataBinding {
   /**
    * The subclass must store the value in mSelected, or getSelected returns a stale value.
    */
-  public abstract void setSelected(@Nullable2 Boolean selected);
+  public abstract void setSelected(@Nullable Boolean selected);
 
-  @Nullable2
+  @Nullable
   public Boolean getSelected() {
     return mSelected;
   }
@@ -59,46 +59,46 @@ public abstract class QuotationBubbleBinding extends ViewDataBinding {
   /**
    * The subclass must store the value in mViewModel, or getViewModel returns a stale value.
    */
-  public abstract void setViewModel(@Nullable2 SEEditorQuotationViewModel viewModel);
+  public abstract void setViewModel(@Nullable SEEditorQuotationViewModel viewModel);
 
-  @Nullable2
+  @Nullable
   public SEEditorQuotationViewModel getViewModel() {
     return mViewModel;
   }
 
-  @NonNull2
-  public static QuotationBubbleBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static QuotationBubbleBinding inflate(@NonNull LayoutInflater inflater) {
     // Passes a null parent and false, so the root is returned unattached.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static QuotationBubbleBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static QuotationBubbleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
+  @NonNull
   @Deprecated
-  public static QuotationBubbleBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  public static QuotationBubbleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // This layout id must match the one in bind so inflated views can be bound again.
     return ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_component_quotation_bubble, root, attachToRoot, component);
   }
 
-  @NonNull2
+  @NonNull
   @Deprecated
-  public static QuotationBubbleBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  public static QuotationBubbleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_component_quotation_bubble, null, false, component);
   }
 
-  public static QuotationBubbleBinding bind(@NonNull2 View view) {
+  public static QuotationBubbleBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static QuotationBubbleBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static QuotationBubbleBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast holds only for a view inflated from the quotation bubble layout.
     return (QuotationBubbleBinding)bind(component, view, EditorResources.layout.se_component_quotation_bubble);
   }

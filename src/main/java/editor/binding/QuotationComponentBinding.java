@@ -9,10 +9,10 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.editor.utils.EditTextBindings;
@@ -468,7 +468,7 @@ public class QuotationComponentBinding extends QuotationDefaultBinding implement
             mboundView3.setSelection(viewModelRemoteSelection);
         }
         if ((dirtyFlags & 0x182L) != 0L) {
-            TextBindingAdapter.setLineSpacing(sourceText, viewModelSourceLineSpacing);
+            TextViewBindingAdapter.setLineSpacing(sourceText, viewModelSourceLineSpacing);
         }
         // Both edit texts share the same editor key and view model. Only their options sets
         // differ.
@@ -494,21 +494,21 @@ public class QuotationComponentBinding extends QuotationDefaultBinding implement
             sourceText.setRemainedLengthInDocument(mCallback19);
             // Edits in sourceText are written back into viewModel.startText through
             // firstEditorTextCallback.
-            TextBindingAdapter.setTextWatcher(sourceText, null, null, null, firstEditorTextCallback);
+            TextViewBindingAdapter.setTextWatcher(sourceText, null, null, null, firstEditorTextCallback);
             EditTextBindings.setKeyListener(valueText, mCallback18);
             EditTextBindings.setOnReachMaxLengthListener(valueText, mCallback13);
             EditTextBindings.setSelectionListener(valueText, mCallback15);
             valueText.setRemainedLengthInDocument(mCallback17);
             // Edits in valueText are written back into viewModel.endText through
             // secondEditorTextCallback.
-            TextBindingAdapter.setTextWatcher(valueText, null, null, null, secondEditorTextCallback);
+            TextViewBindingAdapter.setTextWatcher(valueText, null, null, null, secondEditorTextCallback);
         }
         // Rebinds the text on startText, enabled, viewModel or full rebind.
         if ((0x1c4L & dirtyFlags) != 0L) {
             BindingAdapters.setText(sourceText, viewModelStartTextGet, enabled);
         }
         if ((0x1a0L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setLineSpacing(valueText, viewModelValueLineSpacing);
+            TextViewBindingAdapter.setLineSpacing(valueText, viewModelValueLineSpacing);
         }
         if ((dirtyFlags & 0x1c8L) != 0L) {
             BindingAdapters.setText(valueText, viewModelEndTextGet, enabled);

@@ -8,8 +8,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.view.SEEditText;
@@ -30,10 +30,10 @@ public abstract class QuotationDefaultBinding extends ViewDataBinding {
   @Bindable
   public SEEditorQuotationViewModel viewModel;
 
-  @NonNull2
+  @NonNull
   public final SEEditText sourceText;
 
-  @NonNull2
+  @NonNull
   public final SEEditText valueText;
 
   /**
@@ -47,49 +47,49 @@ public abstract class QuotationDefaultBinding extends ViewDataBinding {
     this.valueText = valueText;
   }
 
-  @NonNull2
-  public static QuotationDefaultBinding inflateItem(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static QuotationDefaultBinding inflateItem(@NonNull LayoutInflater inflater) {
     // Inflates with no parent and without attaching, so the caller must add the root view to a
     // hierarchy.
     return inflateItem(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static QuotationDefaultBinding inflateItem(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static QuotationDefaultBinding inflateItem(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflateItem(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
-  public static QuotationDefaultBinding inflateItem(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  @NonNull
+  public static QuotationDefaultBinding inflateItem(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<QuotationDefaultBinding>inflateInternal(inflater, EditorResources.layout.se_component_quotation_default, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2
-  public static QuotationDefaultBinding inflateItem(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  @NonNull
+  public static QuotationDefaultBinding inflateItem(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<QuotationDefaultBinding>inflateInternal(inflater, EditorResources.layout.se_component_quotation_default, null, false, component);
   }
 
-  public static QuotationDefaultBinding bindItem(@NonNull2 View view) {
+  public static QuotationDefaultBinding bindItem(@NonNull View view) {
     return bindItem(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static QuotationDefaultBinding bindItem(@NonNull2 View view, @Nullable2 Object component) {
+  public static QuotationDefaultBinding bindItem(@NonNull View view, @Nullable Object component) {
     // The view must be the root of the default quotation layout. The result is cast to this type.
     return (QuotationDefaultBinding)bind(component, view, EditorResources.layout.se_component_quotation_default);
   }
 
-  @Nullable2
+  @Nullable
   public Boolean getEnabled() {
     return enabled;
   }
 
-  @Nullable2
+  @Nullable
   public SEEditorQuotationViewModel getViewModel() {
     return viewModel;
   }
@@ -98,7 +98,7 @@ public abstract class QuotationDefaultBinding extends ViewDataBinding {
    * Null is accepted. Set it through this method, not the field, so the subclass can refresh the
    * views.
    */
-  public abstract void setEnabled(@Nullable2 Boolean enabled);
+  public abstract void setEnabled(@Nullable Boolean enabled);
 
-  public abstract void setViewModel(@Nullable2 SEEditorQuotationViewModel viewModel);
+  public abstract void setViewModel(@Nullable SEEditorQuotationViewModel viewModel);
 }

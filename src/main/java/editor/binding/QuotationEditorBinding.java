@@ -15,10 +15,10 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.editor.listeners.OnEditTextCursorListener;
 import app.editor.listeners.OnEditTextKeyListener;
@@ -56,26 +56,26 @@ public class QuotationEditorBinding extends QuotationEditorBindingBase implement
         MaxLengthListener.MaxLengthCallback,
         LengthSupplierListener.LengthProviderCallback
 {
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
 
-    @Nullable2
+    @Nullable
     public final OnEditTextSelectionListener mboundView2;
-    @Nullable2
+    @Nullable
     public final OnEditTextCursorListener mboundView21;
-    @Nullable2
+    @Nullable
     public final OnEditTextKeyListener mboundView22;
-    @Nullable2
+    @Nullable
     public final OnReachMaxLengthListener mboundView23;
-    @Nullable2
+    @Nullable
     public final OnEditTextKeyListener mboundView4;
-    @Nullable2
+    @Nullable
     public final Function0 mboundView41;
-    @Nullable2
+    @Nullable
     public final OnReachMaxLengthListener mboundView5;
-    @Nullable2
+    @Nullable
     public final Function0 mboundView51;
 
     /**
@@ -129,7 +129,7 @@ public class QuotationEditorBinding extends QuotationEditorBindingBase implement
     }
 
 
-    public QuotationEditorBinding(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public QuotationEditorBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 is the size of the mapped array. Slots 0 to 2 are tagged views and slots 3 to 5 come
         // from sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
@@ -260,7 +260,7 @@ public class QuotationEditorBinding extends QuotationEditorBindingBase implement
     }
 
     @Override
-    public void setViewModel(@Nullable2 SEEditorQuotationViewModel ViewModel) {
+    public void setViewModel(@Nullable SEEditorQuotationViewModel ViewModel) {
         // The view model is stored before the flag is raised, so the requested rebind reads the
         // new one. Flag 0x8 re-reads every value derived from it.
         this.mViewModel = ViewModel;
@@ -272,7 +272,7 @@ public class QuotationEditorBinding extends QuotationEditorBindingBase implement
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only KEY_MEDIA_NEXT is accepted and other ids return false. A value of another type
         // throws ClassCastException.
@@ -450,12 +450,12 @@ public class QuotationEditorBinding extends QuotationEditorBindingBase implement
             EditTextBindings.setOnKeyListener(this.startEditText, this.mboundView4);
             EditTextBindings.setOnReachMaxLengthListener(this.startEditText, this.mboundView23);
             this.startEditText.setRemainedLengthInDocument(this.mboundView51);
-            TextBindingAdapter.setTextWatcher(this.startEditText, null, null, null, topTextCallback);
+            TextViewBindingAdapter.setTextWatcher(this.startEditText, null, null, null, topTextCallback);
             EditTextBindings.setOnKeyListener(this.endEditText, this.mboundView22);
             EditTextBindings.setOnReachMaxLengthListener(this.endEditText, this.mboundView5);
             EditTextBindings.setOnCursorListener(this.endEditText, this.mboundView21);
             this.endEditText.setRemainedLengthInDocument(this.mboundView41);
-            TextBindingAdapter.setTextWatcher(this.endEditText, null, null, null, bottomTextCallback);
+            TextViewBindingAdapter.setTextWatcher(this.endEditText, null, null, null, bottomTextCallback);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 

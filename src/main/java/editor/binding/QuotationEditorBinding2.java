@@ -15,9 +15,9 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapter;
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.editor.BR;
@@ -50,11 +50,11 @@ import kotlin.jvm.functions.Function0;
  */
 public class QuotationEditorBinding2 extends QuotationLineEdgeBinding implements MaxLengthListener.MaxLengthCallback, CaptionFocusListener.CaptionFocusCallback, LengthSupplierListener.LengthProviderCallback, FocusChangeListener.KeyCallback, CaptionEditListener.FocusCallback {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     // views with ids that don't have corresponding xml tags
-    @Nullable2
+    @Nullable
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
 
     static {
@@ -65,16 +65,16 @@ public class QuotationEditorBinding2 extends QuotationLineEdgeBinding implements
         viewsWithIds.put(EditorResources.EditorIds.bottomMask, 5);
     }
 
-    @Nullable2
+    @Nullable
     public final OnEditTextSelectionListener topTextWatcher;
 
-    @Nullable2
+    @Nullable
     public final OnEditTextKeyListener topEditorListener;
 
-    @Nullable2
+    @Nullable
     public final OnReachMaxLengthListener topMaxLengthListener;
 
-    @Nullable2
+    @Nullable
     public final Function0 topRemainedLengthProvider;
 
     /**
@@ -115,22 +115,22 @@ public class QuotationEditorBinding2 extends QuotationLineEdgeBinding implements
         }
     };
 
-    @Nullable2
+    @Nullable
     public final OnReachMaxLengthListener bottomMaxLengthListener;
 
-    @Nullable2
+    @Nullable
     public final Function0 bottomRemainedLengthProvider;
 
-    @Nullable2
+    @Nullable
     public final OnEditTextCursorListener bottomFocusListener;
 
-    @Nullable2
+    @Nullable
     public final OnEditTextKeyListener bottomEditorListener;
 
     // bits of the bindings that still have to be executed
     public long dirtyFlags = -1L;
 
-    public QuotationEditorBinding2(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public QuotationEditorBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6,
                 sIncludes, viewsWithIds));
     }
@@ -243,7 +243,7 @@ public class QuotationEditorBinding2 extends QuotationLineEdgeBinding implements
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Only BR.viewModel is accepted. Returning false tells the caller the variable is not part
         // of this layout.
         boolean variableSet = true;
@@ -256,7 +256,7 @@ public class QuotationEditorBinding2 extends QuotationLineEdgeBinding implements
     }
 
     @Override
-    public void setViewModel(@Nullable2 com.navercorp.android.fennonia.editor.viewmodel.SEEditorQuotationViewModel viewModel) {
+    public void setViewModel(@Nullable com.navercorp.android.fennonia.editor.viewmodel.SEEditorQuotationViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             // 0x8 lies in the 0x1b, 0x18, 0x1a and 0x1c masks, so a new view model refreshes
@@ -377,7 +377,7 @@ public class QuotationEditorBinding2 extends QuotationLineEdgeBinding implements
             EditTextBindings.bindOnReachMaxLength(this.sourceText, topMaxLengthListener);
             this.sourceText.setRemainedLengthInDocument(topRemainedLengthProvider);
             // Registers the inverse callback so user edits flow back to the start text field.
-            TextBindingAdapter.setTextWatcher(this.sourceText,
+            TextViewBindingAdapter.setTextWatcher(this.sourceText,
                     null,
                     null,
                     null,
@@ -386,7 +386,7 @@ public class QuotationEditorBinding2 extends QuotationLineEdgeBinding implements
             EditTextBindings.bindOnReachMaxLength(this.valueText, bottomMaxLengthListener);
             EditTextBindings.bindOnCursorChanged(this.valueText, bottomFocusListener);
             this.valueText.setRemainedLengthInDocument(bottomRemainedLengthProvider);
-            TextBindingAdapter.setTextWatcher(this.valueText,
+            TextViewBindingAdapter.setTextWatcher(this.valueText,
                     null,
                     null,
                     null,

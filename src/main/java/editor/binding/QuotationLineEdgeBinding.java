@@ -10,8 +10,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText;
@@ -29,22 +29,22 @@ public abstract class QuotationLineEdgeBinding extends ViewDataBinding {
   @Bindable
   public SEEditorQuotationViewModel viewModel;
 
-  @NonNull2
+  @NonNull
   public final ImageView bottomMask;
 
-  @NonNull2
+  @NonNull
   public final ConstraintLayout quoteContainer;
 
-  @NonNull2
+  @NonNull
   public final ImageView quoteImage;
 
-  @NonNull2
+  @NonNull
   public final BackgroundEditText sourceText;
 
-  @NonNull2
+  @NonNull
   public final ImageView topMask;
 
-  @NonNull2
+  @NonNull
   public final BackgroundEditText valueText;
 
   /**
@@ -64,50 +64,50 @@ public abstract class QuotationLineEdgeBinding extends ViewDataBinding {
     this.valueText = valueText;
   }
 
-  @NonNull2
-  public static QuotationLineEdgeBinding inflateItem(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static QuotationLineEdgeBinding inflateItem(@NonNull LayoutInflater inflater) {
     // Inflates with no parent and without attaching, so the caller must add the root view to a
     // hierarchy itself.
     return inflateItem(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static QuotationLineEdgeBinding inflateItem(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static QuotationLineEdgeBinding inflateItem(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflateItem(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
-  public static QuotationLineEdgeBinding inflateItem(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  @NonNull
+  public static QuotationLineEdgeBinding inflateItem(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // When a root is given, LayoutInflater uses it for layout params. The root view is added to it
     // only if attachToRoot is true.
     return ViewDataBinding.<QuotationLineEdgeBinding>inflateInternal(inflater, EditorResources.layout.se_ct_component_quotation_line_edge, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2
-  public static QuotationLineEdgeBinding inflateItem(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  @NonNull
+  public static QuotationLineEdgeBinding inflateItem(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<QuotationLineEdgeBinding>inflateInternal(inflater, EditorResources.layout.se_ct_component_quotation_line_edge, null, false, component);
   }
 
-  public static QuotationLineEdgeBinding bindItem(@NonNull2 View view) {
+  public static QuotationLineEdgeBinding bindItem(@NonNull View view) {
     return bindItem(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static QuotationLineEdgeBinding bindItem(@NonNull2 View view, @Nullable2 Object component) {
+  public static QuotationLineEdgeBinding bindItem(@NonNull View view, @Nullable Object component) {
     // The view is expected to be the root of the quotation line-edge layout. The result is cast to
     // this type.
     return (QuotationLineEdgeBinding)bind(component, view, EditorResources.layout.se_ct_component_quotation_line_edge);
   }
 
-  @Nullable2
+  @Nullable
   public SEEditorQuotationViewModel getViewModel() {
     return viewModel;
   }
 
-  public abstract void setViewModel(@Nullable2 SEEditorQuotationViewModel viewModel);
+  public abstract void setViewModel(@Nullable SEEditorQuotationViewModel viewModel);
 }

@@ -8,8 +8,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.view.SEEditText;
@@ -20,10 +20,10 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorQuotationViewMode
  * for enabled and viewModel.
  */
 public abstract class QuotationUnderlineBinding extends ViewDataBinding {
-  @NonNull2
+  @NonNull
   public final SEEditText sourceText;
 
-  @NonNull2
+  @NonNull
   public final SEEditText valueText;
 
   /**
@@ -43,54 +43,54 @@ public abstract class QuotationUnderlineBinding extends ViewDataBinding {
     this.valueText = valueText;
   }
 
-  @NonNull2
-  public static QuotationUnderlineBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static QuotationUnderlineBinding inflate(@NonNull LayoutInflater inflater) {
     // Delegates with no parent, so the root gets no layout params from a container.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static QuotationUnderlineBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static QuotationUnderlineBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // A non-null root supplies the layout params; attachToRoot also adds the inflated view to it.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
-  public static QuotationUnderlineBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  @NonNull
+  public static QuotationUnderlineBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.inflateInternal(inflater, R.layout.se_component_quotation_underline, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2
-  public static QuotationUnderlineBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  @NonNull
+  public static QuotationUnderlineBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.inflateInternal(inflater, R.layout.se_component_quotation_underline, null, false, component);
   }
 
-  public static QuotationUnderlineBinding bind(@NonNull2 View view) {
+  public static QuotationUnderlineBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static QuotationUnderlineBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static QuotationUnderlineBinding bind(@NonNull View view, @Nullable Object component) {
     // Looks up the binding for this layout on the view; the non-deprecated overload passes
     // DataBindingUtil's default component.
     return (QuotationUnderlineBinding) ViewDataBinding.bind(component, view, R.layout.se_component_quotation_underline);
   }
 
-  public abstract void setEnabled(@Nullable2 Boolean enabled);
+  public abstract void setEnabled(@Nullable Boolean enabled);
 
-  @Nullable2
+  @Nullable
   public Boolean getEnabled() {
     return this.enabled;
   }
 
-  public abstract void setViewModel(@Nullable2 SEEditorQuotationViewModel viewModel);
+  public abstract void setViewModel(@Nullable SEEditorQuotationViewModel viewModel);
 
-  @Nullable2
+  @Nullable
   public SEEditorQuotationViewModel getViewModel() {
     return this.viewModel;
   }

@@ -3,8 +3,8 @@ package editor.binding;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 
@@ -18,7 +18,7 @@ public abstract class RemoteComponentSelectionBinding extends androidx.databindi
     // variables
     @Bindable
     public RemoteComponentSelection mSelection;
-    @NonNull2
+    @NonNull
     public final android.view.View rootView;
     /**
      * The cursor view is stored as rootView; _localFieldCount is the number of observed fields
@@ -32,33 +32,33 @@ public abstract class RemoteComponentSelectionBinding extends androidx.databindi
     }
 
     //getters
-    @Nullable2
+    @Nullable
     public RemoteComponentSelection getSelection() {
         return mSelection;
     }
     //setters
-    public abstract void setSelection(@Nullable2 RemoteComponentSelection Selection);
+    public abstract void setSelection(@Nullable RemoteComponentSelection Selection);
 
-    @NonNull2
-    public static RemoteComponentSelectionBinding inflate(@NonNull2 android.view.LayoutInflater inflater) {
+    @NonNull
+    public static RemoteComponentSelectionBinding inflate(@NonNull android.view.LayoutInflater inflater) {
         // Uses the default DataBindingComponent held by DataBindingUtil.
         return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static RemoteComponentSelectionBinding inflate(@NonNull2 android.view.LayoutInflater inflater, @Nullable2 android.view.ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static RemoteComponentSelectionBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNull2
-    public static RemoteComponentSelectionBinding inflate(@NonNull2 android.view.LayoutInflater inflater, @Nullable2 android.view.ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    @NonNull
+    public static RemoteComponentSelectionBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return (RemoteComponentSelectionBinding)ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_remote_component_selection_view, root, attachToRoot, component);
     }
 
     @Deprecated
-    @NonNull2
-    public static RemoteComponentSelectionBinding inflate(@NonNull2 android.view.LayoutInflater inflater, @Nullable2 Object component) {
+    @NonNull
+    public static RemoteComponentSelectionBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable Object component) {
         return (RemoteComponentSelectionBinding) ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_remote_component_selection_view, null, false, component);
     }
 
@@ -66,12 +66,12 @@ public abstract class RemoteComponentSelectionBinding extends androidx.databindi
      * Binds a view already inflated from se_remote_component_selection_view, using the default
      * component.
      */
-    public static RemoteComponentSelectionBinding bind(@NonNull2 android.view.View view) {
+    public static RemoteComponentSelectionBinding bind(@NonNull android.view.View view) {
         return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static RemoteComponentSelectionBinding bind(@NonNull2 android.view.View view, @Nullable2 Object component) {
+    public static RemoteComponentSelectionBinding bind(@NonNull android.view.View view, @Nullable Object component) {
         return (RemoteComponentSelectionBinding)bind(component, view, EditorResources.layout.se_remote_component_selection_view);
     }
 }

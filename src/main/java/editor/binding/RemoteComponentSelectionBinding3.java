@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import annotation.NonNull2;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
@@ -31,9 +31,9 @@ import remote.RemoteComponentSelection;
  */
 public class RemoteComponentSelectionBinding3 extends FormulaBinding {
 
-    @Nullable2
+    @Nullable
     public static final SparseIntArray VIEW_IDS;
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(5);
 
     static {
@@ -52,15 +52,15 @@ public class RemoteComponentSelectionBinding3 extends FormulaBinding {
 
     // Dirty bits: 0x1 focused layer, 0x2 latest selection, 0x4 gravity, 0x8 view model, 0x10 all
     public long mDirtyFlags = -1L;
-    @NonNull2
+    @NonNull
     public final RelativeLayout formulaRoot;
-    @Nullable2
+    @Nullable
     public final RemoteComponentSelectionBinding remoteSelection;
-    @NonNull2
+    @NonNull
     public final View focusedLayerView;
 
-    public RemoteComponentSelectionBinding3(@Nullable2 final androidx.databinding.DataBindingComponent bindingComponent,
-                                            @NonNull2 final View root) {
+    public RemoteComponentSelectionBinding3(@Nullable final androidx.databinding.DataBindingComponent bindingComponent,
+                                            @NonNull final View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, INCLUDES, VIEW_IDS));
     }
 
@@ -113,7 +113,7 @@ public class RemoteComponentSelectionBinding3 extends FormulaBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Only viewModel is accepted; any other id returns false and leaves state unchanged.
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
@@ -125,7 +125,7 @@ public class RemoteComponentSelectionBinding3 extends FormulaBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable2 final ThumbnailViewModel ViewModel) {
+    public void setViewModel(@Nullable final ThumbnailViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized (this) {
             // 0x8 is in all three field masks, so a new view model makes every field be fetched
@@ -137,7 +137,7 @@ public class RemoteComponentSelectionBinding3 extends FormulaBinding {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         remoteSelection.setLifecycleOwner(lifecycleOwner);
     }

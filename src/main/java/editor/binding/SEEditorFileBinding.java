@@ -15,10 +15,10 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapter;
-import adapters.ViewBindingAdapter;
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
@@ -36,22 +36,22 @@ import resources.ContextDrawables;
  * refreshes every view.
  */
 public class SEEditorFileBinding extends FileComponentBinding {
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts includes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray viewIdMap;
     public long mDirtyFlags;
-    @NonNull2
+    @NonNull
     public final RelativeLayout mboundView1;
-    @NonNull2
+    @NonNull
     public final ConstraintLayout mboundView2;
-    @NonNull2
+    @NonNull
     public final ConstraintLayout mboundView3;
-    @NonNull2
+    @NonNull
     public final SETextView mboundView4;
-    @NonNull2
+    @NonNull
     public final View mboundView5;
-    @Nullable2
+    @Nullable
     public final RemoteComponentSelectionBinding mboundView51;
 
     static {
@@ -69,7 +69,7 @@ public class SEEditorFileBinding extends FileComponentBinding {
         sparseIntArray.put(R.id.placeholder_container, 8);
     }
 
-    public SEEditorFileBinding(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public SEEditorFileBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, includes, viewIdMap));
     }
 
@@ -187,13 +187,13 @@ public class SEEditorFileBinding extends FileComponentBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.mboundView51.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Only the viewModel variable is accepted. Returning false tells the caller this binding
         // has no such variable.
         if (BR.viewModel != variableId) {
@@ -204,7 +204,7 @@ public class SEEditorFileBinding extends FileComponentBinding {
     }
 
     @Override // editor.binding.FileComponentBinding
-    public void setViewModel(@Nullable2 SEEditorFileViewModel viewModel2) {
+    public void setViewModel(@Nullable SEEditorFileViewModel viewModel2) {
         this.mViewModel = viewModel2;
         synchronized (this) {
             this.mDirtyFlags |= 16;
@@ -323,7 +323,7 @@ public class SEEditorFileBinding extends FileComponentBinding {
             this.mboundView3.setVisibility(imageStatusVisibility);
         }
         if ((dirtyFlags & 48) != 0) {
-            TextBindingAdapter.setText(this.mboundView4, nameString);
+            TextViewBindingAdapter.setText(this.mboundView4, nameString);
         }
         if ((dirtyFlags & 52) != 0) {
             ViewBindingAdapter.setBackground(this.mboundView5, borderDrawable);

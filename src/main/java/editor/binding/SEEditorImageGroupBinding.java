@@ -19,8 +19,8 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.G_2;
 import androidx.lifecycle.LifecycleOwner;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.editor.EditorResources;
@@ -37,8 +37,8 @@ import com.navercorp.fennonia.core.customspec.rules.SEDocumentRules;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
 import resources.ContextDrawables;
-import adapters.TextBindingAdapter;
-import adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import callbacks.BeforeTextChangeListener;
 import callbacks.CaptionEditListener;
 import callbacks.CaptionFocusListener;
@@ -649,7 +649,7 @@ public class SEEditorImageGroupBinding extends SEEditorImageGroupBindingBase imp
             EditTextBindings.bindKeyEvent(this.caption, this.textChangeListener);
             EditTextBindings.bindOnReachMaxLength(this.caption, this.keyListener);
             EditTextBindings.bindOnSelectionChanged(this.caption, this.maxLengthListener);
-            TextBindingAdapter.setTextWatcher(this.caption, null, null, null, captionCallback);
+            TextViewBindingAdapter.setTextWatcher(this.caption, null, null, null, captionCallback);
         }
         if ((dirtyFlags & 0x320L) != 0) {
 

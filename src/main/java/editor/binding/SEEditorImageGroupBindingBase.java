@@ -10,8 +10,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.view.SEEditText;
@@ -24,16 +24,16 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageGroupViewMod
  */
 public abstract class SEEditorImageGroupBindingBase extends ViewDataBinding {
 
-  @NonNull2
+  @NonNull
   public final SEEditText caption;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout captionWrapper;
 
-  @NonNull2
+  @NonNull
   public final SEEditorGroupImageView groupImage;
 
-  @NonNull2
+  @NonNull
   public final ConstraintLayout groupImageWrapper;
 
   @Bindable
@@ -58,44 +58,44 @@ public abstract class SEEditorImageGroupBindingBase extends ViewDataBinding {
   /**
    * getFocused returns mFocused, so it only reflects what an implementation stores there.
    */
-  public abstract void setFocused(@Nullable2 Boolean focused);
+  public abstract void setFocused(@Nullable Boolean focused);
 
-  @Nullable2
+  @Nullable
   public Boolean getFocused() {
     return mFocused;
   }
 
-  public abstract void setViewModel(@Nullable2 SEEditorImageGroupViewModel viewModel);
+  public abstract void setViewModel(@Nullable SEEditorImageGroupViewModel viewModel);
 
-  @Nullable2
+  @Nullable
   public SEEditorImageGroupViewModel getViewModel() {
     return mViewModel;
   }
 
-  @NonNull2
-  public static SEEditorImageGroupBindingBase inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static SEEditorImageGroupBindingBase inflate(@NonNull LayoutInflater inflater) {
     // Uses the default DataBindingComponent. The deprecated overloads take one explicitly.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static SEEditorImageGroupBindingBase inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static SEEditorImageGroupBindingBase inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
+  @NonNull
   @Deprecated
-  public static SEEditorImageGroupBindingBase inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  public static SEEditorImageGroupBindingBase inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Always inflates se_component_image_group_collage.
     return ViewDataBinding.<SEEditorImageGroupBindingBase>inflateInternal(inflater, EditorResources.layout.se_component_image_group_collage, root, attachToRoot, component);
   }
 
-  @NonNull2
+  @NonNull
   @Deprecated
-  public static SEEditorImageGroupBindingBase inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  public static SEEditorImageGroupBindingBase inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<SEEditorImageGroupBindingBase>inflateInternal(inflater, EditorResources.layout.se_component_image_group_collage, null, false, component);
   }
 
@@ -103,12 +103,12 @@ public abstract class SEEditorImageGroupBindingBase extends ViewDataBinding {
    * The view must be the root of se_component_image_group_collage. The result is cast to this
    * type.
    */
-  public static SEEditorImageGroupBindingBase bind(@NonNull2 View view) {
+  public static SEEditorImageGroupBindingBase bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static SEEditorImageGroupBindingBase bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static SEEditorImageGroupBindingBase bind(@NonNull View view, @Nullable Object component) {
     return (SEEditorImageGroupBindingBase)bind(component, view, EditorResources.layout.se_component_image_group_collage);
   }
 }

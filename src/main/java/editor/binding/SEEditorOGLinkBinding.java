@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import bindingadapters.TextBindingAdapter;
 import bindingadapters.ViewBackgroundAdapter;
@@ -36,26 +36,26 @@ import selection.RemoteComponentSelection;
  */
 public class SEEditorOGLinkBinding extends OgLinkLargeImageBinding {
     
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts includes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray viewIndexes;
     public long dirtyFlags = -1L;
-    @NonNull2
+    @NonNull
     public final ConstraintLayout contentLayout;
-    @Nullable2
+    @Nullable
     public final RemoteComponentSelectionBinding remoteSelectionBinding;
-    @NonNull2
+    @NonNull
     public final ImageView icon;
-    @NonNull2
+    @NonNull
     public final RelativeLayout wrapperLayout;
-    @NonNull2
+    @NonNull
     public final View selectedBorder;
-    @NonNull2
+    @NonNull
     public final SETextView titleView;
-    @NonNull2
+    @NonNull
     public final SETextView subtitleView;
-    @NonNull2
+    @NonNull
     public final SETextView descriptionView;
 
     static {
@@ -69,7 +69,7 @@ public class SEEditorOGLinkBinding extends OgLinkLargeImageBinding {
         viewIndexes = new SparseIntArray();
         viewIndexes.put(R.id.oglink_wrapper, 9);
     }
-    public SEEditorOGLinkBinding(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public SEEditorOGLinkBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, includes, viewIndexes));
     }
     public SEEditorOGLinkBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -129,7 +129,7 @@ public class SEEditorOGLinkBinding extends OgLinkLargeImageBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (com.navercorp.android.fennonia.editor.KeyCodes.KEY_MEDIA_NEXT == variableId) {
             setViewModel((com.navercorp.android.fennonia.editor.viewmodel.SEEditorOGLinkViewModel) variable);
@@ -141,7 +141,7 @@ public class SEEditorOGLinkBinding extends OgLinkLargeImageBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable2 com.navercorp.android.fennonia.editor.viewmodel.SEEditorOGLinkViewModel ViewModel) {
+    public void setViewModel(@Nullable com.navercorp.android.fennonia.editor.viewmodel.SEEditorOGLinkViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x8L;
@@ -151,7 +151,7 @@ public class SEEditorOGLinkBinding extends OgLinkLargeImageBinding {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The included binding receives the same owner as this one.
         this.remoteSelectionBinding.setLifecycleOwner(lifecycleOwner);

@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.G_2;
 import androidx.lifecycle.LifecycleOwner;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.editor.listeners.OnEditTextCursorListener;
 import app.editor.listeners.OnEditTextKeyListener;
@@ -411,7 +411,7 @@ public class SEEditorQuotationBinding extends QuotationLineBinding implements Ma
         }
 
         if ((flags & 386L) != 0L) {
-            TextBindingAdapter.setLineSpacing(this.sourceEditText, sourceSpacing);
+            TextViewBindingAdapter.setLineSpacing(this.sourceEditText, sourceSpacing);
         }
         if ((flags & 384L) != 0L) {
             this.sourceEditText.setEditorKey(editorKey);
@@ -432,19 +432,19 @@ public class SEEditorQuotationBinding extends QuotationLineBinding implements Ma
             EditTextBindings.bindOnReachMaxLength(this.sourceEditText, this.sourceMaxLengthListener);
             EditTextBindings.bindOnSelectionChanged(this.sourceEditText, this.sourceCursorListener);
             this.sourceEditText.setRemainedLengthInDocument(this.sourceRemainedLength);
-            TextBindingAdapter.setTextWatcher(this.sourceEditText, null, null, null, this.sourceTextCallback);
+            TextViewBindingAdapter.setTextWatcher(this.sourceEditText, null, null, null, this.sourceTextCallback);
             EditTextBindings.bindKeyEvent(this.valueEditText, this.valueKeyListener);
             EditTextBindings.bindOnReachMaxLength(this.valueEditText, this.valueMaxLengthListener);
             EditTextBindings.bindOnSelectionChanged(this.valueEditText, this.valueCursorListener);
             this.valueEditText.setRemainedLengthInDocument(this.valueRemainedLength);
-            TextBindingAdapter.setTextWatcher(this.valueEditText, null, null, null, this.valueTextCallback);
+            TextViewBindingAdapter.setTextWatcher(this.valueEditText, null, null, null, this.valueTextCallback);
         }
         if ((flags & 452L) != 0L) {
             // The skipTextBind value is passed to bindText on every text rebind.
             BindingAdapters.bindText(this.sourceEditText, text, insertDeleteEnabled);
         }
         if ((flags & 416L) != 0L) {
-            TextBindingAdapter.setLineSpacing(this.valueEditText, sSpacing);
+            TextViewBindingAdapter.setLineSpacing(this.valueEditText, sSpacing);
         }
         if ((flags & 456L) != 0L) {
             BindingAdapters.bindText(this.valueEditText, valueText, insertDeleteEnabled);

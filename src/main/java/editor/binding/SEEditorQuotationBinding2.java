@@ -16,10 +16,10 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import annotation.NonNull2;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import callbacks.CaptionEditListener;
 import callbacks.CaptionFocusListener;
@@ -54,9 +54,9 @@ import kotlin.jvm.functions.Function0;
  * for valueText, 5–9 for sourceText), and the callback methods below switch on that id.
  */
 public class SEEditorQuotationBinding2 extends QuotationUnderlineBinding implements FocusChangeListener.KeyCallback, MaxLengthListener.MaxLengthCallback, CaptionEditListener.FocusCallback, LengthSupplierListener.LengthProviderCallback, CaptionFocusListener.CaptionFocusCallback {
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds = null;
     /**
      * Two-way binding for sourceText: each user edit pushes the field's Spannable back into
@@ -98,28 +98,28 @@ public class SEEditorQuotationBinding2 extends QuotationUnderlineBinding impleme
         }
     };
     // views
-    @NonNull2
+    @NonNull
     public final ConstraintLayout rootLayout;
-    @Nullable2
+    @Nullable
     public final RemoteComponentSelectionBinding mboundView01;
     // listeners
-    @Nullable2
+    @Nullable
     public final OnEditTextKeyListener mCallback6;
-    @Nullable2
+    @Nullable
     public final OnReachMaxLengthListener mCallback2;
-    @Nullable2
+    @Nullable
     public final OnReachMaxLengthListener mCallback7;
-    @Nullable2
+    @Nullable
     public final OnEditTextSelectionListener mCallback3;
-    @Nullable2
+    @Nullable
     public final Function0 mCallback4;
-    @Nullable2
+    @Nullable
     public final OnEditTextSelectionListener mCallback8;
-    @Nullable2
+    @Nullable
     public final OnEditTextCursorListener mCallback5;
-    @Nullable2
+    @Nullable
     public final OnEditTextKeyListener mCallback1;
-    @Nullable2
+    @Nullable
     public final Function0 mCallback9;
     /**
      * Pending-change bit set, decoded in the flag mapping at the end of the class. The -1 start
@@ -135,7 +135,7 @@ public class SEEditorQuotationBinding2 extends QuotationUnderlineBinding impleme
                 new int[]{EditorResources.layout.se_remote_component_selection_view});
     }
 
-    public SEEditorQuotationBinding2(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public SEEditorQuotationBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Fills 4 slots: 0 is the root ConstraintLayout, 1 and 2 are the two SEEditText views, and
         // 3 is the included RemoteComponentSelectionBinding.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
@@ -192,7 +192,7 @@ public class SEEditorQuotationBinding2 extends QuotationUnderlineBinding impleme
      * not applied.
      */
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BR.skipTextBind == variableId) {
             setSkipTextBind((Boolean) variable);
@@ -209,7 +209,7 @@ public class SEEditorQuotationBinding2 extends QuotationUnderlineBinding impleme
      * both texts on the next pass.
      */
     @Override
-    public void setSkipTextBind(@Nullable2 Boolean SkipTextBind) {
+    public void setSkipTextBind(@Nullable Boolean SkipTextBind) {
         this.mSkipTextBind = SkipTextBind;
         synchronized (this) {
             dirtyFlags |= 0x40L;
@@ -223,7 +223,7 @@ public class SEEditorQuotationBinding2 extends QuotationUnderlineBinding impleme
      * property to be re-read and re-registered.
      */
     @Override
-    public void setViewModel(@Nullable2 SEEditorQuotationViewModel ViewModel) {
+    public void setViewModel(@Nullable SEEditorQuotationViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x80L;
@@ -237,7 +237,7 @@ public class SEEditorQuotationBinding2 extends QuotationUnderlineBinding impleme
      * focused LiveData and the selection StateFlow are only observed while an owner is set.
      */
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         mboundView01.setLifecycleOwner(lifecycleOwner);
     }
@@ -498,7 +498,7 @@ public class SEEditorQuotationBinding2 extends QuotationUnderlineBinding impleme
             this.mboundView01.setSelection(viewModelLatestRemoteComponentSelectionGet);
         }
         if ((dirtyFlags & 0x182L) != 0L) {
-            TextBindingAdapter.setLineSpacing(this.sourceText, viewModelSourceLineSpacingGet);
+            TextViewBindingAdapter.setLineSpacing(this.sourceText, viewModelSourceLineSpacingGet);
         }
         if ((dirtyFlags & 0x180L) != 0L) {
             this.sourceText.setEditorKey(viewModelEditorKey);
@@ -521,19 +521,19 @@ public class SEEditorQuotationBinding2 extends QuotationUnderlineBinding impleme
             this.sourceText.setRemainedLengthInDocument(mCallback9);
             // firstTextAttrChanged is the inverse listener that copies user edits back into
             // viewModel.sourceText.
-            TextBindingAdapter.setTextWatcher(this.sourceText, null, null, null, firstTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.sourceText, null, null, null, firstTextAttrChanged);
             EditTextBindings.bindKeyEvent(this.valueText, mCallback1);
             EditTextBindings.bindOnReachMaxLength(this.valueText, mCallback2);
             EditTextBindings.bindOnSelectionChanged(this.valueText, mCallback3);
             this.valueText.setRemainedLengthInDocument(mCallback4);
-            TextBindingAdapter.setTextWatcher(this.valueText, null, null, null, secondTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.valueText, null, null, null, secondTextAttrChanged);
         }
         if ((dirtyFlags & 0x1c4L) != 0L) {
             // skipTextBind is handed through unchanged to bindText.
             BindingAdapters.bindText(this.sourceText, viewModelSourceTextGet, skipTextBind);
         }
         if ((dirtyFlags & 0x1a0L) != 0L) {
-            TextBindingAdapter.setLineSpacing(this.valueText, viewModelValueLineSpacingGet);
+            TextViewBindingAdapter.setLineSpacing(this.valueText, viewModelValueLineSpacingGet);
         }
         if ((dirtyFlags & 0x1c8L) != 0L) {
             BindingAdapters.bindText(this.valueText, viewModelValueTextGet, skipTextBind);

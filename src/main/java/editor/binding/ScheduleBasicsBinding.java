@@ -10,8 +10,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.fennonia.core.viewmodel.SEScheduleViewModel;
@@ -22,25 +22,25 @@ import com.navercorp.fennonia.core.viewmodel.SEScheduleViewModel;
  */
 public abstract class ScheduleBasicsBinding extends ViewDataBinding {
 
-  @NonNull2
+  @NonNull
   public final TextView calDay;
 
-  @NonNull2
+  @NonNull
   public final TextView calMonth;
 
-  @NonNull2
+  @NonNull
   public final TextView durFirst;
 
-  @NonNull2
+  @NonNull
   public final TextView durSecond;
 
-  @NonNull2
+  @NonNull
   public final TextView notification;
 
-  @NonNull2
+  @NonNull
   public final ConstraintLayout scheduleLayout;
 
-  @NonNull2
+  @NonNull
   public final TextView title;
 
   /**
@@ -62,47 +62,47 @@ public abstract class ScheduleBasicsBinding extends ViewDataBinding {
     this.title = title;
   }
 
-  public abstract void setViewModel(@Nullable2 SEScheduleViewModel viewModel);
+  public abstract void setViewModel(@Nullable SEScheduleViewModel viewModel);
 
-  @Nullable2
+  @Nullable
   public SEScheduleViewModel getViewModel() {
     return mViewModel;
   }
 
-  @NonNull2
-  public static ScheduleBasicsBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static ScheduleBasicsBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default DataBindingComponent, so the binding adapters applied are the
     // application-wide ones.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static ScheduleBasicsBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static ScheduleBasicsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
-  public static ScheduleBasicsBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  @NonNull
+  public static ScheduleBasicsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates se_schedule_basics. Views are attached to root only when attachToRoot is true.
     return ViewDataBinding.<ScheduleBasicsBinding>inflateInternal(inflater, EditorResources.layout.se_schedule_basics, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2
-  public static ScheduleBasicsBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  @NonNull
+  public static ScheduleBasicsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<ScheduleBasicsBinding>inflateInternal(inflater, EditorResources.layout.se_schedule_basics, null, false, component);
   }
 
-  public static ScheduleBasicsBinding bind(@NonNull2 View view) {
+  public static ScheduleBasicsBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ScheduleBasicsBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static ScheduleBasicsBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of an se_schedule_basics layout, or the cast and binding lookup
     // fail.
     return (ScheduleBasicsBinding)bind(component, view, EditorResources.layout.se_schedule_basics);

@@ -10,8 +10,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.fennonia.core.viewmodel.SEScheduleViewModel;
@@ -21,16 +21,16 @@ import com.navercorp.fennonia.core.viewmodel.SEScheduleViewModel;
  * only the view model can change afterwards.
  */
 public abstract class ScheduleComponentBinding extends ViewDataBinding {
-    @NonNull2
+    @NonNull
     public final ScheduleBasicsBinding basics;
 
-    @NonNull2
+    @NonNull
     public final RelativeLayout container;
 
-    @NonNull2
+    @NonNull
     public final View expandDivider;
 
-    @NonNull2
+    @NonNull
     public final ConstraintLayout layout;
 
     /**
@@ -51,47 +51,47 @@ public abstract class ScheduleComponentBinding extends ViewDataBinding {
         this.layout = layout;
     }
 
-    public abstract void setViewModel(@Nullable2 SEScheduleViewModel viewModel);
+    public abstract void setViewModel(@Nullable SEScheduleViewModel viewModel);
 
-    @Nullable2
+    @Nullable
     public SEScheduleViewModel getViewModel() {
         return mViewModel;
     }
 
-    @NonNull2
-    public static ScheduleComponentBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static ScheduleComponentBinding inflate(@NonNull LayoutInflater inflater) {
         // Uses the default binding component. The view is not attached to any parent, because the
         // two-argument form passes a null root and false.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static ScheduleComponentBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root,
+    @NonNull
+    public static ScheduleComponentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static ScheduleComponentBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root,
-            boolean attachToRoot, @Nullable2 Object component) {
+    public static ScheduleComponentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+            boolean attachToRoot, @Nullable Object component) {
         // A null root is allowed when attachToRoot is false. The layout id ties every factory here
         // to se_component_schedule.
         return ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_component_schedule, root, attachToRoot, component);
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static ScheduleComponentBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 Object component) {
+    public static ScheduleComponentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_component_schedule, null, false, component);
     }
 
-    public static ScheduleComponentBinding bind(@NonNull2 View view) {
+    public static ScheduleComponentBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static ScheduleComponentBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    public static ScheduleComponentBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast assumes the view was inflated from se_component_schedule.
         return (ScheduleComponentBinding)bind(component, view, EditorResources.layout.se_component_schedule);
     }

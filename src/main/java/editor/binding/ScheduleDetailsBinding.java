@@ -11,8 +11,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.fennonia.core.viewmodel.SEScheduleViewModel;
@@ -21,28 +21,28 @@ import com.navercorp.fennonia.core.viewmodel.SEScheduleViewModel;
  * Holds the views of se_schedule_details and the SEScheduleViewModel that fills them.
  */
 public abstract class ScheduleDetailsBinding extends ViewDataBinding {
-  @NonNull2
+  @NonNull
   public final ImageView contentIcon;
 
-  @NonNull2
+  @NonNull
   public final TextView contentText;
 
-  @NonNull2
+  @NonNull
   public final ImageView mapIcon;
 
-  @NonNull2
+  @NonNull
   public final TextView placeAddr;
 
-  @NonNull2
+  @NonNull
   public final ImageView placeImage;
 
-  @NonNull2
+  @NonNull
   public final ConstraintLayout placeInfoLayout;
 
-  @NonNull2
+  @NonNull
   public final TextView placeName;
 
-  @NonNull2
+  @NonNull
   public final TextView urllinkText;
 
   /**
@@ -73,9 +73,9 @@ public abstract class ScheduleDetailsBinding extends ViewDataBinding {
   /**
    * Null is accepted.
    */
-  public abstract void setViewModel(@Nullable2 SEScheduleViewModel viewModel);
+  public abstract void setViewModel(@Nullable SEScheduleViewModel viewModel);
 
-  @Nullable2
+  @Nullable
   public SEScheduleViewModel getViewModel() {
     return mViewModel;
   }
@@ -83,31 +83,31 @@ public abstract class ScheduleDetailsBinding extends ViewDataBinding {
   /**
    * Uses the default component and no parent, so the view is returned detached.
    */
-  @NonNull2
-  public static ScheduleDetailsBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static ScheduleDetailsBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
    * A null root leaves the view detached, whatever attachToRoot says.
    */
-  @NonNull2
-  public static ScheduleDetailsBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static ScheduleDetailsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
-  public static ScheduleDetailsBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  @NonNull
+  public static ScheduleDetailsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return (ScheduleDetailsBinding)ViewDataBinding.<ScheduleDetailsBinding>inflateInternal(inflater, EditorResources.layout.se_schedule_details, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2
-  public static ScheduleDetailsBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  @NonNull
+  public static ScheduleDetailsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // root is null and attachToRoot is false, so the caller must attach the returned view.
     return (ScheduleDetailsBinding)ViewDataBinding.<ScheduleDetailsBinding>inflateInternal(inflater, EditorResources.layout.se_schedule_details, null, false, component);
   }
@@ -116,12 +116,12 @@ public abstract class ScheduleDetailsBinding extends ViewDataBinding {
    * Expects a view already inflated from se_schedule_details, since it is matched by that layout
    * id.
    */
-  public static ScheduleDetailsBinding bind(@NonNull2 View view) {
+  public static ScheduleDetailsBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ScheduleDetailsBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static ScheduleDetailsBinding bind(@NonNull View view, @Nullable Object component) {
     return (ScheduleDetailsBinding)bind(component, view, EditorResources.layout.se_schedule_details);
   }
 }

@@ -14,8 +14,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import adapters.ViewAdapters;
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.KeyCodes;
 import com.navercorp.fennonia.core.ResourceIds;
@@ -32,9 +32,9 @@ import selection.RemoteComponentSelection;
  */
 public class ScheduleDetailsBinding2 extends ScheduleComponentBinding {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
         // There are eight view slots in all. Each setIncludes call names the parent slot (0, 1, 2)
@@ -58,13 +58,13 @@ public class ScheduleDetailsBinding2 extends ScheduleComponentBinding {
         sViewsWithIds.put(EditorResources.EditorIds.expand_divider, 7);
     }
     // views
-    @Nullable2
+    @Nullable
     public final ScheduleDetailsBinding detailsLayout;
-    @Nullable2
+    @Nullable
     public final RemoteComponentSelectionBinding selectionLayout;
-    @NonNull2
+    @NonNull
     public final LinearLayout expandLayout;
-    @NonNull2
+    @NonNull
     public final View borderView;
 
     /**
@@ -73,7 +73,7 @@ public class ScheduleDetailsBinding2 extends ScheduleComponentBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public ScheduleDetailsBinding2(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public ScheduleDetailsBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     public ScheduleDetailsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -138,7 +138,7 @@ public class ScheduleDetailsBinding2 extends ScheduleComponentBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only the view model id is accepted. Any other id returns false.
         if (KeyCodes.KEY_MEDIA_NEXT == variableId) {
@@ -151,7 +151,7 @@ public class ScheduleDetailsBinding2 extends ScheduleComponentBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable2 SEScheduleViewModel ViewModel) {
+    public void setViewModel(@Nullable SEScheduleViewModel ViewModel) {
         this.mViewModel = ViewModel;
         // 0x10 is in every update mask, so a new view model, or null, refreshes all bound views
         // and re-targets every observer.
@@ -163,7 +163,7 @@ public class ScheduleDetailsBinding2 extends ScheduleComponentBinding {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         // Included bindings get the same owner, so their LiveData observers follow the same
         // lifecycle.
         super.setLifecycleOwner(lifecycleOwner);

@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.KeyCodes;
@@ -25,9 +25,9 @@ import document.subcomponent.ThumbnailSubComponent;
  */
 public class ScheduleDetailsBindingImpl extends ScheduleDetailsBinding {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
         // There are no included layouts. Only map_icon is found by id, in slot 8. Slots 1 to 7 are
@@ -37,10 +37,10 @@ public class ScheduleDetailsBindingImpl extends ScheduleDetailsBinding {
         sViewsWithIds.put(EditorResources.EditorIds.map_icon, 8);
     }
     // views
-    @NonNull2
+    @NonNull
     public final ConstraintLayout mboundView0;
 
-    public ScheduleDetailsBindingImpl(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public ScheduleDetailsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The array has 9 slots: the root at 0, seven bound views at 1 to 7, and mapIcon at 8.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
@@ -92,7 +92,7 @@ public class ScheduleDetailsBindingImpl extends ScheduleDetailsBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Any other id returns false, meaning this layout has no such variable.
         if (KeyCodes.KEY_MEDIA_NEXT == variableId) {
@@ -105,7 +105,7 @@ public class ScheduleDetailsBindingImpl extends ScheduleDetailsBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable2 SEScheduleViewModel ViewModel) {
+    public void setViewModel(@Nullable SEScheduleViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // Flag 0 also lies inside the 0x3 mask, so the next pass rewrites every view, just as
@@ -168,18 +168,18 @@ public class ScheduleDetailsBindingImpl extends ScheduleDetailsBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // contentIcon has no value of its own; it follows whether contentText is present.
             BindingAdapters.bindVisibility(this.contentIcon, viewModelContentTextNonNull);
-            TextBindingAdapter.setText(this.contentText, viewModelContentText);
+            TextViewBindingAdapter.setText(this.contentText, viewModelContentText);
             BindingAdapters.bindVisibility(this.contentText, viewModelContentTextNonNull);
-            TextBindingAdapter.setText(this.placeAddr, viewModelPlaceAddress);
+            TextViewBindingAdapter.setText(this.placeAddr, viewModelPlaceAddress);
             BindingAdapters.bindVisibility(this.placeAddr, viewModelPlaceAddressNonNull);
             BindingAdapters.bindVisibility(this.placeImage, viewModelPlaceThumbnailNonNull);
             BindingAdapters.loadImageWithCallback(this.placeImage, viewModelPlaceThumbnail, null);
             // placeInfoLayout follows isPlaceInfoVisible alone, not whether the place name,
             // address or thumbnail are present.
             BindingAdapters.bindVisibility(this.placeInfoLayout, viewModelPlaceInfoVisible);
-            TextBindingAdapter.setText(this.placeName, viewModelPlaceName);
+            TextViewBindingAdapter.setText(this.placeName, viewModelPlaceName);
             BindingAdapters.bindVisibility(this.placeName, viewModelPlaceNameNonNull);
-            TextBindingAdapter.setText(this.urllinkText, viewModelUrlLinkText);
+            TextViewBindingAdapter.setText(this.urllinkText, viewModelUrlLinkText);
             BindingAdapters.bindVisibility(this.urllinkText, viewModelUrlLinkTextNonNull);
         }
     }

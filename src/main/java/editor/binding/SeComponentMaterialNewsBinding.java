@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBindingKtx;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for a layout whose slot 1 holds two included layouts: the news base (slot 3, exposed as

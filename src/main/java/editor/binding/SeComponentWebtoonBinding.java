@@ -2,8 +2,8 @@ package editor.binding;
 
 import android.view.View;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding whose only bound value is the view model's showFocusedLayer LiveData, which drives the

@@ -6,39 +6,39 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotation.NonNull2;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for a layout that has no required child views; it only exposes the root
  * ConstraintLayout.
  */
 public final class SeCtComponentUnknownBinding implements ViewBinding {
-    @NonNull2
+    @NonNull
     public final ConstraintLayout rootView;
 
-    public SeCtComponentUnknownBinding(@NonNull2 ConstraintLayout rootView) {
+    public SeCtComponentUnknownBinding(@NonNull ConstraintLayout rootView) {
         this.rootView = rootView;
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
 
-    @NonNull2
-    public static SeCtComponentUnknownBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static SeCtComponentUnknownBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNull2
-    public static SeCtComponentUnknownBinding inflate(@NonNull2 LayoutInflater inflater,
-                                                      @Nullable2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static SeCtComponentUnknownBinding inflate(@NonNull LayoutInflater inflater,
+                                                      @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflated with attachToParent false so the parent still supplies layout params;
         // the view is added by hand afterward. With attachToParent true, parent must be non-null.
         View root = inflater.inflate(EditorResources.layout.se_ct_component_unknown, parent, false);
@@ -48,9 +48,9 @@ public final class SeCtComponentUnknownBinding implements ViewBinding {
         return bind(root);
     }
 
-    @NonNull2
-    public static SeCtComponentUnknownBinding bind(@NonNull2 View rootView) {
-        // Checked explicitly because @NonNull2 does not stop a null from being passed at runtime.
+    @NonNull
+    public static SeCtComponentUnknownBinding bind(@NonNull View rootView) {
+        // Checked explicitly because @NonNull does not stop a null from being passed at runtime.
         if (rootView == null) {
             throw new NullPointerException("rootView");
         }

@@ -2,8 +2,8 @@ package editor.binding;
 
 import android.view.View;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds a Place and an address string to a list item. Nothing is observed, so updates arrive only

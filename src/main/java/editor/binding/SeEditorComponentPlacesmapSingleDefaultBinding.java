@@ -24,7 +24,7 @@ import com.navercorp.fennonia.core.view.SETextView;
 
 import java.util.List;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import adapters.ViewBackgroundBindingAdapter;
 import document.Place;
 import remote.RemoteComponentSelection;
@@ -350,8 +350,8 @@ public class SeEditorComponentPlacesmapSingleDefaultBinding extends PlacesMapBin
             ViewBackgroundBindingAdapter.setBackground(divider, dividerBackground);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            TextBindingAdapter.setText(placeAddress, valueAddress);
-            TextBindingAdapter.setText(placeName, valueName);
+            TextViewBindingAdapter.setText(placeAddress, valueAddress);
+            TextViewBindingAdapter.setText(placeName, valueName);
         }
         // The included binding runs after its visibility and selection are set above.
         ViewDataBinding.executeBindingsOn(remoteSelectionView);

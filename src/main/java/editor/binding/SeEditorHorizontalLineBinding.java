@@ -13,8 +13,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import adapters.BackgroundBindingAdapter;
-import annotations.Nullable2;
-import annotations.NonNull2;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
@@ -31,16 +31,16 @@ import selection.RemoteComponentSelection;
  */
 public class SeEditorHorizontalLineBinding extends HorizontalLineBinding9  {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
 
-    @NonNull2
+    @NonNull
     public final RelativeLayout container;
-    @NonNull2
+    @NonNull
     public final View horizontalLineImage2;
-    @Nullable2
+    @Nullable
     public final RemoteComponentSelectionBinding remoteComponentSelection;
 
     public long dirtyFlags = -1L;
@@ -56,7 +56,7 @@ public class SeEditorHorizontalLineBinding extends HorizontalLineBinding9  {
         sViewsWithIds.put(R.id.se_horizontal_line_image, 4);
     }
 
-    public SeEditorHorizontalLineBinding(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public SeEditorHorizontalLineBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, SeEditorHorizontalLineBinding.sIncludes, SeEditorHorizontalLineBinding.sViewsWithIds));
     }
 
@@ -79,7 +79,7 @@ public class SeEditorHorizontalLineBinding extends HorizontalLineBinding9  {
     }
 
     @Override
-    public void setViewModel( @Nullable2 SEEditorHorizontalLineViewModel viewModel) {
+    public void setViewModel( @Nullable SEEditorHorizontalLineViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x8L;
@@ -271,14 +271,14 @@ public class SeEditorHorizontalLineBinding extends HorizontalLineBinding9  {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so that the included binding's LiveData observers follow the same lifecycle.
         this.remoteComponentSelection.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
             setViewModel((SEEditorHorizontalLineViewModel) variable);

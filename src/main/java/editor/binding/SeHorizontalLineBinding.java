@@ -9,8 +9,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorHorizontalLineViewModel;
@@ -19,10 +19,10 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorHorizontalLineVie
  * Abstract binding for the horizontal line layout. Subclasses implement setViewModel.
  */
 public abstract class SeHorizontalLineBinding extends ViewDataBinding {
-    @NonNull2
+    @NonNull
     public final RelativeLayout horizontalLineWrapper;
 
-    @NonNull2
+    @NonNull
     public final View seHorizontalLineImage;
 
     @Bindable
@@ -34,50 +34,50 @@ public abstract class SeHorizontalLineBinding extends ViewDataBinding {
         this.seHorizontalLineImage = seHorizontalLineImage;
     }
 
-    public abstract void setViewModel(@Nullable2 SEEditorHorizontalLineViewModel viewModel);
+    public abstract void setViewModel(@Nullable SEEditorHorizontalLineViewModel viewModel);
 
-    @Nullable2
+    @Nullable
     public SEEditorHorizontalLineViewModel getViewModel() {
         return viewModel;
     }
 
-    @NonNull2
-    public static SeHorizontalLineBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static SeHorizontalLineBinding inflate(@NonNull LayoutInflater inflater) {
         // Uses the default component held by DataBindingUtil.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static SeHorizontalLineBinding inflate(@NonNull2 LayoutInflater inflater,
-                                                  @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static SeHorizontalLineBinding inflate(@NonNull LayoutInflater inflater,
+                                                  @Nullable ViewGroup root, boolean attachToRoot) {
         // Same as the four-argument form, using the default component.
         return inflate(inflater, root, attachToRoot,
                 DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNull2
-    public static SeHorizontalLineBinding inflate(@NonNull2 LayoutInflater inflater,
-                                                  @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    @NonNull
+    public static SeHorizontalLineBinding inflate(@NonNull LayoutInflater inflater,
+                                                  @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds because the binding is created from se_component_horizontal_line_b.
         return (SeHorizontalLineBinding) inflateInternal(inflater, EditorResources.layout.se_component_horizontal_line_b, root, attachToRoot, component);
     }
 
     @Deprecated
-    @NonNull2
-    public static SeHorizontalLineBinding inflate(@NonNull2 LayoutInflater inflater,
-                                                  @Nullable2 Object component) {
+    @NonNull
+    public static SeHorizontalLineBinding inflate(@NonNull LayoutInflater inflater,
+                                                  @Nullable Object component) {
         // The result has no parent; the caller attaches the root view itself.
         return (SeHorizontalLineBinding) inflateInternal(inflater, EditorResources.layout.se_component_horizontal_line_b, null, false, component);
     }
 
-    public static SeHorizontalLineBinding bind(@NonNull2 View view) {
+    public static SeHorizontalLineBinding bind(@NonNull View view) {
         // Binds an existing view with the default component.
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static SeHorizontalLineBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    public static SeHorizontalLineBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must come from se_component_horizontal_line_b for this cast to hold.
         return (SeHorizontalLineBinding)bind(component, view, EditorResources.layout.se_component_horizontal_line_b);
     }

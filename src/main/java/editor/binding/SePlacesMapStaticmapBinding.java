@@ -8,40 +8,40 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the static-map places layout. It holds the root and the three child views that
  * the layout must contain.
  */
 public final class SePlacesMapStaticmapBinding implements ViewBinding {
-    @NonNull2
+    @NonNull
     public final ConstraintLayout rootView;
 
-    @NonNull2
+    @NonNull
     public final RecyclerView sePlacesMapPlacesList;
 
-    @NonNull2
+    @NonNull
     public final View sePlacesMapStaticmapDivider;
 
-    @NonNull2
+    @NonNull
     public final ImageView sePlacesMapStaticmapImage;
 
-    public SePlacesMapStaticmapBinding(@NonNull2 ConstraintLayout rootView, @NonNull2 RecyclerView sePlacesMapPlacesList, @NonNull2 View sePlacesMapStaticmapDivider, @NonNull2 ImageView sePlacesMapStaticmapImage) {
+    public SePlacesMapStaticmapBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView sePlacesMapPlacesList, @NonNull View sePlacesMapStaticmapDivider, @NonNull ImageView sePlacesMapStaticmapImage) {
         this.rootView = rootView;
         this.sePlacesMapPlacesList = sePlacesMapPlacesList;
         this.sePlacesMapStaticmapDivider = sePlacesMapStaticmapDivider;
         this.sePlacesMapStaticmapImage = sePlacesMapStaticmapImage;
     }
 
-    @NonNull2
-    public static SePlacesMapStaticmapBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static SePlacesMapStaticmapBinding bind(@NonNull View rootView) {
         // The id variable is reused for each lookup and the lookups stop at the first null. On
         // failure it still holds that view's id, so the error names the first missing view.
         int id = R.id.se_places_map_places_list;
@@ -63,15 +63,15 @@ public final class SePlacesMapStaticmapBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    @NonNull2
-    public static SePlacesMapStaticmapBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static SePlacesMapStaticmapBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflated without a parent, so root layout params are not resolved against one and
         // nothing is attached.
         return inflate(inflater, null, false);
     }
 
-    @NonNull2
-    public static SePlacesMapStaticmapBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static SePlacesMapStaticmapBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is passed so the root's layout params are resolved against it. Attaching
         // happens only through the explicit addView below.
         View root = inflater.inflate(R.layout.se_fragment_places_map_staticmap, parent, false);
@@ -81,7 +81,7 @@ public final class SePlacesMapStaticmapBinding implements ViewBinding {
         return bind(root);
     }
 
-    @NonNull2
+    @NonNull
     @Override // viewbinding.ViewBinding
     public ConstraintLayout getRoot() {
         return this.rootView;

@@ -4,41 +4,41 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout that merges into its parent, so rootView is that parent rather than a view
  * the layout creates.
  */
 public final class SeTemplateFragmentAddMyTemplateBinding implements ViewBinding {
-    @NonNull2
+    @NonNull
     public final View rootView;
 
-    @NonNull2
+    @NonNull
     public final SETextView myAddView;
 
-    public SeTemplateFragmentAddMyTemplateBinding(@NonNull2 View rootView,
-                                                  @NonNull2 SETextView seTemplateMyAdd) {
+    public SeTemplateFragmentAddMyTemplateBinding(@NonNull View rootView,
+                                                  @NonNull SETextView seTemplateMyAdd) {
         this.rootView = rootView;
         this.myAddView = seTemplateMyAdd;
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public View getRoot() {
         return rootView;
     }
 
     // The layout is merged into the parent, which then serves as the root.
-    @NonNull2
-    public static SeTemplateFragmentAddMyTemplateBinding inflate(@NonNull2 LayoutInflater inflater,
-                                                                 @NonNull2 ViewGroup parent) {
+    @NonNull
+    public static SeTemplateFragmentAddMyTemplateBinding inflate(@NonNull LayoutInflater inflater,
+                                                                 @NonNull ViewGroup parent) {
         // A parent is mandatory because the merged layout has no root of its own to return.
         if (parent == null) {
             throw new NullPointerException("parent");
@@ -50,8 +50,8 @@ public final class SeTemplateFragmentAddMyTemplateBinding implements ViewBinding
         return bind(parent);
     }
 
-    @NonNull2
-    public static SeTemplateFragmentAddMyTemplateBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static SeTemplateFragmentAddMyTemplateBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
             id = EditorResources.EditorIds.se_template_my_add;

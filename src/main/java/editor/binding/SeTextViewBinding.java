@@ -6,9 +6,9 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
-import annotations.Nullable2;
-import annotations.NonNull2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.fennonia.core.view.SETextView;
@@ -19,18 +19,18 @@ import com.navercorp.fennonia.core.view.SETextView;
  */
 public class SeTextViewBinding extends MaterialSearchMessageItemBinding {
 
-    @Nullable2
+    @Nullable
     public static final IncludedLayouts sIncludes = null;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds = null;
-    @NonNull2
+    @NonNull
     public final com.navercorp.fennonia.core.view.SETextView textView;
     /**
      * Starts with every bit set; the constructor's invalidateAll then replaces this with just 0x2.
      */
     public long dirtyFlags = -1L;
 
-    public SeTextViewBinding(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public SeTextViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The layout maps exactly one view, which lands in bindings[0] as the text view.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
@@ -44,7 +44,7 @@ public class SeTextViewBinding extends MaterialSearchMessageItemBinding {
     }
 
     @Override
-    public void setMessage(@Nullable2 String Message) {
+    public void setMessage(@Nullable String Message) {
         this.mMessage = Message;
         synchronized (this) {
             dirtyFlags |= 0x1L;
@@ -66,7 +66,7 @@ public class SeTextViewBinding extends MaterialSearchMessageItemBinding {
 
         if ((dirtyFlags & 0x3L) != 0) {
             message = this.mMessage;
-            TextBindingAdapter.setText(this.textView, message);
+            TextViewBindingAdapter.setText(this.textView, message);
         }
     }
 
@@ -92,7 +92,7 @@ public class SeTextViewBinding extends MaterialSearchMessageItemBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
             setMessage((String) variable);

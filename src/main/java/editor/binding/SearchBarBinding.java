@@ -10,8 +10,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import ui.textinput.TextInputHost;
@@ -21,13 +21,13 @@ import ui.textinput.TextInputHost;
  * TextInputHost rather than a concrete model type.
  */
 public abstract class SearchBarBinding extends ViewDataBinding {
-    @NonNull2
+    @NonNull
     public final ImageButton clearBtn;
 
-    @NonNull2
+    @NonNull
     public final EditText query;
 
-    @NonNull2
+    @NonNull
     public final ImageButton searchBtn;
 
     /**
@@ -48,44 +48,44 @@ public abstract class SearchBarBinding extends ViewDataBinding {
         this.searchBtn = searchBtn;
     }
 
-    public abstract void setViewModel(@Nullable2 TextInputHost viewModel);
+    public abstract void setViewModel(@Nullable TextInputHost viewModel);
 
-    @Nullable2
+    @Nullable
     public TextInputHost getViewModel() {
         return mViewModel;
     }
 
-    @NonNull2
-    public static SearchBarBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static SearchBarBinding inflate(@NonNull LayoutInflater inflater) {
         // Uses the default binding component, and the view is left detached.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static SearchBarBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root,
+    @NonNull
+    public static SearchBarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static SearchBarBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root,
-            boolean attachToRoot, @Nullable2 Object component) {
+    public static SearchBarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+            boolean attachToRoot, @Nullable Object component) {
         return ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_layout_searchbar, root, attachToRoot, component);
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static SearchBarBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 Object component) {
+    public static SearchBarBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_layout_searchbar, null, false, component);
     }
 
-    public static SearchBarBinding bind(@NonNull2 View view) {
+    public static SearchBarBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static SearchBarBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    public static SearchBarBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast assumes the view was inflated from se_layout_searchbar.
         return (SearchBarBinding)bind(component, view, EditorResources.layout.se_layout_searchbar);
     }

@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 
 import adapters.TextViewAdapters;
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import callback.ClickListenerImpl;
 import com.navercorp.android.fennonia.editor.KeyCodes;
 import com.navercorp.android.fennonia.editor.imagetag.search.SearchBindingAdapters;
@@ -30,9 +30,9 @@ import ui.textinput.TextInputHost;
  */
 public class SearchBarBinding2 extends SearchBarBinding implements ClickListenerImpl.ClickHandler {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -59,14 +59,14 @@ public class SearchBarBinding2 extends SearchBarBinding implements ClickListener
     };
     public long mDirtyFlags = -1L;
     // views
-    @NonNull2
+    @NonNull
     public final ConstraintLayout rootLayout;
-    @Nullable2
+    @Nullable
     public final View.OnClickListener mCallback1;
-    @Nullable2
+    @Nullable
     public final View.OnClickListener mCallback2;
 
-    public SearchBarBinding2(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public SearchBarBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     public SearchBarBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -109,7 +109,7 @@ public class SearchBarBinding2 extends SearchBarBinding implements ClickListener
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (KeyCodes.KEY_MEDIA_NEXT == variableId) {
             setViewModel((TextInputHost) variable);
@@ -121,7 +121,7 @@ public class SearchBarBinding2 extends SearchBarBinding implements ClickListener
     }
 
     @Override
-    public void setViewModel(@Nullable2 TextInputHost ViewModel) {
+    public void setViewModel(@Nullable TextInputHost ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x4 refreshes the hint, the listeners, the text and the clear button. The click

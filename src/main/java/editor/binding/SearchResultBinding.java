@@ -7,46 +7,46 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.EditorResources.EditorIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the search result layout, whose root must be a ConstraintLayout holding
  * result_list.
  */
 public final class SearchResultBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   public final ConstraintLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final RecyclerView resultList;
 
-  public SearchResultBinding(@NonNull2 ConstraintLayout rootView,
-      @NonNull2 RecyclerView resultList) {
+  public SearchResultBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RecyclerView resultList) {
     this.rootView = rootView;
     this.resultList = resultList;
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static SearchResultBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static SearchResultBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static SearchResultBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SearchResultBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach false and adds the view manually. attachToParent true therefore needs a
     // non-null parent.
     View root = inflater.inflate(EditorResources.layout.se_image_tag_search_result, parent, false);
@@ -56,8 +56,8 @@ public final class SearchResultBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static SearchResultBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static SearchResultBinding bind(@NonNull View rootView) {
     int id;
     // Breaking out of this block means the required child was not found. Falls through to the
     // exception with the resource name.

@@ -8,8 +8,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.view.SEEditText;
@@ -20,7 +20,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorSectionTitleViewM
  * a subclass implements the setters.
  */
 public abstract class SectionTitleBinding2 extends ViewDataBinding {
-    @NonNull2
+    @NonNull
     public final SEEditText editText;
 
     @Bindable
@@ -43,17 +43,17 @@ public abstract class SectionTitleBinding2 extends ViewDataBinding {
      * Implemented by a subclass, which is expected to store into mTitleVisible. The value is a
      * boxed Boolean, so null is a valid third state.
      */
-    public abstract void setTitleVisible(@Nullable2 Boolean titleVisible);
+    public abstract void setTitleVisible(@Nullable Boolean titleVisible);
 
-    @Nullable2
+    @Nullable
     public Boolean getTitleVisible() {
         // May return null: either never set, or set to null on purpose.
         return mTitleVisible;
     }
 
-    public abstract void setViewModel(@Nullable2 SEEditorSectionTitleViewModel viewModel);
+    public abstract void setViewModel(@Nullable SEEditorSectionTitleViewModel viewModel);
 
-    @Nullable2
+    @Nullable
     public SEEditorSectionTitleViewModel getViewModel() {
         return mViewModel;
     }
@@ -62,40 +62,40 @@ public abstract class SectionTitleBinding2 extends ViewDataBinding {
      * Uses the default binding component and no parent, so the returned root is not attached
      * anywhere.
      */
-    @NonNull2
-    public static SectionTitleBinding2 inflateSectionTitle(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static SectionTitleBinding2 inflateSectionTitle(@NonNull LayoutInflater inflater) {
         return inflateSectionTitle(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static SectionTitleBinding2 inflateSectionTitle(@NonNull2 LayoutInflater inflater,
-                                                           @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static SectionTitleBinding2 inflateSectionTitle(@NonNull LayoutInflater inflater,
+                                                           @Nullable ViewGroup root, boolean attachToRoot) {
         return inflateSectionTitle(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static SectionTitleBinding2 inflateSectionTitle(@NonNull2 LayoutInflater inflater,
-                                                           @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object bindingComponent) {
+    public static SectionTitleBinding2 inflateSectionTitle(@NonNull LayoutInflater inflater,
+                                                           @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast holds only while this layout resource produces this binding type. Pointing it
         // at another layout would throw ClassCastException here.
         return (SectionTitleBinding2) ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_component_section_title_default, root, attachToRoot, bindingComponent);
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static SectionTitleBinding2 inflateSectionTitle(@NonNull2 LayoutInflater inflater,
-                                                           @Nullable2 Object bindingComponent) {
+    public static SectionTitleBinding2 inflateSectionTitle(@NonNull LayoutInflater inflater,
+                                                           @Nullable Object bindingComponent) {
         return (SectionTitleBinding2) ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_component_section_title_default, null, false, bindingComponent);
     }
 
-    public static SectionTitleBinding2 bindSectionTitle(@NonNull2 View view) {
+    public static SectionTitleBinding2 bindSectionTitle(@NonNull View view) {
         return bindSectionTitle(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static SectionTitleBinding2 bindSectionTitle(@NonNull2 View view,
-                                                        @Nullable2 Object bindingComponent) {
+    public static SectionTitleBinding2 bindSectionTitle(@NonNull View view,
+                                                        @Nullable Object bindingComponent) {
         // The view should come from the same layout the inflate methods use, or the cast can fail.
         return (SectionTitleBinding2) ViewDataBinding.bind(bindingComponent, view, EditorResources.layout.se_component_section_title_default);
     }

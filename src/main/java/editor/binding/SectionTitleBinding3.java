@@ -2,10 +2,10 @@ package editor.binding;
 
 import android.text.Spannable;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import callbacks.CaptionEditListener;
 import callbacks.CaptionFocusListener;
@@ -31,9 +31,9 @@ import app.editor.listeners.OnEditTextSelectionListener;
  */
 public class SectionTitleBinding3 extends SectionTitleBinding2 implements CaptionEditListener.Listener, FocusChangeListener.Listener, ClearCallback.Listener, TextPasteListener.Listener, MaxLengthListener.Listener, CaptionFocusListener.Listener, LengthSupplierListener.Listener  {
 
-    @Nullable2
+    @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable2
+    @Nullable
     public static final android.util.SparseIntArray sViewsWithIds = null;
     // writes the edited title back into viewModel.titleText
     public androidx.databinding.InverseBindingListener titleCallback = new androidx.databinding.InverseBindingListener() {
@@ -74,26 +74,26 @@ public class SectionTitleBinding3 extends SectionTitleBinding2 implements Captio
      */
     public long mDirtyFlags = -1L;
     // views
-    @NonNull2
+    @NonNull
     public final android.widget.LinearLayout rootLayout;
     // listeners
-    @Nullable2
+    @Nullable
     public final OnEditTextCursorListener editorListener;
-    @Nullable2
+    @Nullable
     public final OnEditTextKeyListener textChangeListener;
-    @Nullable2
+    @Nullable
     public final OnEditTextActionListener keyEventListener;
-    @Nullable2
+    @Nullable
     public final OnEditTextAttachListener maxLengthListener;
-    @Nullable2
+    @Nullable
     public final com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener reachMaxLengthListener;
-    @Nullable2
+    @Nullable
     public final OnEditTextSelectionListener selectionListener;
-    @Nullable2
+    @Nullable
     public final kotlin.jvm.functions.Function0 remainedLengthProvider;
 
     @Override
-    public void setSkipTextBind(@Nullable2 java.lang.Boolean SkipTextBind) {
+    public void setSkipTextBind(@Nullable java.lang.Boolean SkipTextBind) {
         this.skipTextBind = SkipTextBind;
         // The lock guards mDirtyFlags against executeBindings, which reads and clears it under the
         // same monitor.
@@ -106,7 +106,7 @@ public class SectionTitleBinding3 extends SectionTitleBinding2 implements Captio
         super.requestRebind();
     }
     @Override
-    public void setViewModel(@Nullable2 com.navercorp.android.fennonia.editor.viewmodel.SEEditorSectionTitleViewModel ViewModel) {
+    public void setViewModel(@Nullable com.navercorp.android.fennonia.editor.viewmodel.SEEditorSectionTitleViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             // Every block that reads from the view model includes 0x20 in its mask, so a new view
@@ -117,7 +117,7 @@ public class SectionTitleBinding3 extends SectionTitleBinding2 implements Captio
         super.requestRebind();
     }
 
-    public SectionTitleBinding3(@Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @NonNull2 android.view.View root) {
+    public SectionTitleBinding3(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
         // Two view slots: 0 is the root LinearLayout and 1 is editText. No id table is needed, so
         // sViewsWithIds is null.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
@@ -165,7 +165,7 @@ public class SectionTitleBinding3 extends SectionTitleBinding2 implements Captio
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (com.navercorp.android.fennonia.editor.BR.skipTextBind == variableId) {
             setSkipTextBind((java.lang.Boolean) variable);
@@ -344,7 +344,7 @@ public class SectionTitleBinding3 extends SectionTitleBinding2 implements Captio
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            TextBindingAdapter.setLineSpacing(this.editText, viewModelLineSpacingUnboxed);
+            TextViewBindingAdapter.setLineSpacing(this.editText, viewModelLineSpacingUnboxed);
         }
         if ((dirtyFlags & 0x60L) != 0) {
 
@@ -365,7 +365,7 @@ public class SectionTitleBinding3 extends SectionTitleBinding2 implements Captio
             this.editText.setRemainedLengthInDocument(this.remainedLengthProvider);
             // titleCallback is passed as the after-change hook. This is the path by which typed
             // text reaches viewModel.titleText.
-            TextBindingAdapter.setTextWatcher(this.editText, null, null, null, this.titleCallback);
+            TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, this.titleCallback);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 

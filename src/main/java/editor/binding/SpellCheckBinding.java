@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerRecyclerView;
@@ -22,16 +22,16 @@ import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerViewModel;
  * bindable viewModel field. The concrete subclass implements setViewModel.
  */
 public abstract class SpellCheckBinding extends ViewDataBinding {
-    @NonNull2
+    @NonNull
     public final SpellCheckerRecyclerView documentView;
 
-    @NonNull2
+    @NonNull
     public final ComposeView gnb;
 
-    @NonNull2
+    @NonNull
     public final View sheetShadow;
 
-    @NonNull2
+    @NonNull
     public final FragmentContainerView spellCheckerContainer;
 
     /**
@@ -41,7 +41,7 @@ public abstract class SpellCheckBinding extends ViewDataBinding {
     @Bindable
     public SpellCheckerViewModel viewModel;
 
-    public abstract void setViewModel(@Nullable2 SpellCheckerViewModel spellCheckerViewModel);
+    public abstract void setViewModel(@Nullable SpellCheckerViewModel spellCheckerViewModel);
 
     public SpellCheckBinding(Object _bindingComponent, View _root, int _localFieldCount, SpellCheckerRecyclerView documentView, ComposeView gnb, View sheetShadow, FragmentContainerView spellCheckerContainer) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -51,43 +51,43 @@ public abstract class SpellCheckBinding extends ViewDataBinding {
         this.spellCheckerContainer = spellCheckerContainer;
     }
 
-    @Nullable2
+    @Nullable
     public SpellCheckerViewModel getViewModel() {
         return this.viewModel;
     }
 
-    @NonNull2
-    public static SpellCheckBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static SpellCheckBinding inflate(@NonNull LayoutInflater inflater) {
         // Uses the default binding component and no parent, so the inflated root is not attached
         // anywhere.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static SpellCheckBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static SpellCheckBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNull2
-    public static SpellCheckBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    @NonNull
+    public static SpellCheckBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast throws ClassCastException if the layout resolves to a binding class other than
         // this one.
         return (SpellCheckBinding) ViewDataBinding.inflateInternal(inflater, R.layout.se_spell_check_activity, root, attachToRoot, component);
     }
 
     @Deprecated
-    @NonNull2
-    public static SpellCheckBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 Object component) {
+    @NonNull
+    public static SpellCheckBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return (SpellCheckBinding) ViewDataBinding.inflateInternal(inflater, R.layout.se_spell_check_activity, null, false, component);
     }
 
-    public static SpellCheckBinding bind(@NonNull2 View view) {
+    public static SpellCheckBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static SpellCheckBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    public static SpellCheckBinding bind(@NonNull View view, @Nullable Object component) {
         // Binds an already inflated view of the spell-check layout. No inflation happens here.
         return (SpellCheckBinding) ViewDataBinding.bind(component, view, R.layout.se_spell_check_activity);
     }

@@ -7,50 +7,50 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import viewbinding.ChildViews;
-import viewbinding.RootBinding;
+import androidx.viewbinding.ChildViews;
+import androidx.viewbinding.RootBinding;
 
 /**
  * View binding for the spell-check progress layout: the ConstraintLayout root, its progress bar
  * and the progress text.
  */
 public final class SpellCheckProgressBinding implements RootBinding {
-  @NonNull2
+  @NonNull
   public final ConstraintLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final ProgressBar progressBar;
 
-  @NonNull2
+  @NonNull
   public final SETextView progressText;
 
-  public SpellCheckProgressBinding(@NonNull2 ConstraintLayout rootView,
-      @NonNull2 ProgressBar progressBar, @NonNull2 SETextView progressText) {
+  public SpellCheckProgressBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ProgressBar progressBar, @NonNull SETextView progressText) {
     this.rootView = rootView;
     this.progressBar = progressBar;
     this.progressText = progressText;
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static SpellCheckProgressBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static SpellCheckProgressBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static SpellCheckProgressBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SpellCheckProgressBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(EditorResources.layout.se_spell_check_progress_fragment, parent, false);
     // The parent only supplies layout params during inflation; attaching happens here, so
     // attachToParent true with a null parent throws at addView.
@@ -60,8 +60,8 @@ public final class SpellCheckProgressBinding implements RootBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static SpellCheckProgressBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static SpellCheckProgressBinding bind(@NonNull View rootView) {
     // id holds the view being looked up, so a missing view can be reported by its resource name.
     int id;
     // Each lookup assigns id first, so a break leaves id naming the first required view that was

@@ -9,8 +9,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerViewModel;
@@ -24,25 +24,25 @@ public abstract class SpellCheckerBottomSheetBinding extends ViewDataBinding {
   @Bindable
   public SpellCheckerViewModel viewModel;
 
-  @NonNull2
+  @NonNull
   public final SETextView countText;
 
-  @NonNull2
+  @NonNull
   public final SETextView errataType;
 
-  @NonNull2
+  @NonNull
   public final View grammarCheckerBottomDivider;
 
-  @NonNull2
+  @NonNull
   public final SETextView modifyAll;
 
-  @NonNull2
+  @NonNull
   public final SETextView modifyBtn;
 
-  @NonNull2
+  @NonNull
   public final SETextView sameCountText;
 
-  @NonNull2
+  @NonNull
   public final CheckBox togetherCheck;
 
   /**
@@ -67,47 +67,47 @@ public abstract class SpellCheckerBottomSheetBinding extends ViewDataBinding {
    * Must be implemented by a concrete subclass; getViewModel returns the viewModel field, which
    * stays null until something assigns it.
    */
-  public abstract void setViewModel(@Nullable2 SpellCheckerViewModel viewModel);
+  public abstract void setViewModel(@Nullable SpellCheckerViewModel viewModel);
 
-  @Nullable2
+  @Nullable
   public SpellCheckerViewModel getViewModel() {
     return viewModel;
   }
 
-  @NonNull2
-  public static SpellCheckerBottomSheetBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static SpellCheckerBottomSheetBinding inflate(@NonNull LayoutInflater inflater) {
     // Falls back to the default binding component from DataBindingUtil.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static SpellCheckerBottomSheetBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static SpellCheckerBottomSheetBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
+  @NonNull
   @Deprecated
-  public static SpellCheckerBottomSheetBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  public static SpellCheckerBottomSheetBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates the bottom sheet layout; the cast assumes its id maps to this binding type,
     // otherwise ClassCastException.
     return (SpellCheckerBottomSheetBinding) ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_spell_checker_bottom_sheet, root, attachToRoot, component);
   }
 
-  @NonNull2
+  @NonNull
   @Deprecated
-  public static SpellCheckerBottomSheetBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  public static SpellCheckerBottomSheetBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return (SpellCheckerBottomSheetBinding) ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_spell_checker_bottom_sheet, null, false, component);
   }
 
-  public static SpellCheckerBottomSheetBinding bind(@NonNull2 View view) {
+  public static SpellCheckerBottomSheetBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static SpellCheckerBottomSheetBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static SpellCheckerBottomSheetBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds an already inflated view; the view must have been inflated from the bottom sheet
     // layout for the cast to hold.
     return (SpellCheckerBottomSheetBinding)bind(component, view, EditorResources.layout.se_spell_checker_bottom_sheet);

@@ -15,8 +15,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.KeyCodes;
@@ -32,17 +32,17 @@ import com.navercorp.fennonia.core.view.SETextView;
  */
 public class SpellCheckerBottomSheetBinding2 extends SpellCheckerBottomSheetBinding {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
-    @NonNull2
+    @NonNull
     public final ConstraintLayout mboundView0;
-    @NonNull2
+    @NonNull
     public final EditText mboundView5;
-    @NonNull2
+    @NonNull
     public final SETextView closeButton;
-    @NonNull2
+    @NonNull
     public final Group group;
     public FixClickListener fixListener;
     public CloseClickListener closeListener;
@@ -112,7 +112,7 @@ public class SpellCheckerBottomSheetBinding2 extends SpellCheckerBottomSheetBind
         invalidateAll();
     }
 
-    public SpellCheckerBottomSheetBinding2(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public SpellCheckerBottomSheetBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
@@ -546,7 +546,7 @@ public class SpellCheckerBottomSheetBinding2 extends SpellCheckerBottomSheetBind
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (KeyCodes.KEY_MEDIA_NEXT == variableId) {
             setViewModel((SpellCheckerViewModel) variable);
@@ -557,7 +557,7 @@ public class SpellCheckerBottomSheetBinding2 extends SpellCheckerBottomSheetBind
 
 
     @Override
-    public void setViewModel(@Nullable2 SpellCheckerViewModel viewModel) {
+    public void setViewModel(@Nullable SpellCheckerViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             // Bit 10 is in every mask except the 2048 one, so a new view model re-reads all

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.R;
 
@@ -19,14 +19,14 @@ import com.navercorp.android.fennonia.editor.R;
  * model was replaced, and 0x4 for a full invalidation. The mask 0x7 covers all three.
  */
 public class SpellCheckerSheetBinding extends SpellCheckBinding {
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts includes = null;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray viewIndexes = new SparseIntArray();
     public long dirtyFlags = -1L;
-    @NonNull2
+    @NonNull
     public final ConstraintLayout rootLayout;
-    @NonNull2
+    @NonNull
     public final Group sheetGroup;
 
     static {
@@ -38,7 +38,7 @@ public class SpellCheckerSheetBinding extends SpellCheckBinding {
         viewIndexes.put(R.id.sheet_shadow, 5);
     }
 
-    public SpellCheckerSheetBinding(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public SpellCheckerSheetBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, SpellCheckerSheetBinding.mapBindings(bindingComponent, root, 6, includes, viewIndexes));
     }
 
@@ -80,7 +80,7 @@ public class SpellCheckerSheetBinding extends SpellCheckBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (com.navercorp.android.fennonia.editor.KeyCodes.KEY_MEDIA_NEXT == variableId) {
             setViewModel((com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerViewModel) variable);
@@ -92,7 +92,7 @@ public class SpellCheckerSheetBinding extends SpellCheckBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable2 com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerViewModel ViewModel) {
+    public void setViewModel(@Nullable com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerViewModel ViewModel) {
         // The field is stored before the bit is raised, so a pass triggered by this change reads
         // the new model.
         this.viewModel = ViewModel;

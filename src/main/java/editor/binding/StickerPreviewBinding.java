@@ -4,8 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import annotation.NonNull2;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.R;
 
@@ -16,32 +16,32 @@ import sticker.naver.com.nsticker.ui.preview.StickerPreview;
  */
 public final class StickerPreviewBinding implements I4.b_2 {
 
-  @NonNull2
+  @NonNull
   public final StickerPreview rootView;
 
-  @NonNull2
+  @NonNull
   public final StickerPreview stickerPreview;
 
-  public StickerPreviewBinding(@NonNull2 StickerPreview rootView,
-      @NonNull2 StickerPreview seStickerPreview) {
+  public StickerPreviewBinding(@NonNull StickerPreview rootView,
+      @NonNull StickerPreview seStickerPreview) {
     this.rootView = rootView;
     this.stickerPreview = seStickerPreview;
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public StickerPreview getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static StickerPreviewBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static StickerPreviewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static StickerPreviewBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static StickerPreviewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent but false still yields the parent's layout params. Attaching is done
     // below, and the parent must be non-null when attachToParent is true.
     View root = inflater.inflate(R.layout.se_sticker_preview_layout_internal, parent, false);
@@ -51,8 +51,8 @@ public final class StickerPreviewBinding implements I4.b_2 {
     return bind(root);
   }
 
-  @NonNull2
-  public static StickerPreviewBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static StickerPreviewBinding bind(@NonNull View rootView) {
     // Casting null would pass silently, so null is rejected here.
     if (rootView == null) {
       throw new NullPointerException("rootView");

@@ -7,10 +7,10 @@ import android.widget.FrameLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.KeyCodes;
 import com.navercorp.fennonia.core.view.SETextView;
@@ -20,9 +20,9 @@ import com.navercorp.fennonia.core.view.SETextView;
  * 0x2 a full rebind.
  */
 public class SubtitleBinding extends SubtitleBindingBase {
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts includes = null;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray viewsWithIds = null;
     /**
      * Starts with every bit set until the constructor's invalidateAll narrows it to 0x2.
@@ -30,13 +30,13 @@ public class SubtitleBinding extends SubtitleBindingBase {
     public long dirtyFlags = -1L;
 
     // views
-    @NonNull2
+    @NonNull
     public final FrameLayout container;
-    @NonNull2
+    @NonNull
     public final View spacer;
 
 
-    public SubtitleBinding(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public SubtitleBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Three tagged views: container in slot 0, spacer in 1 and subtitleView in 2.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
     }
@@ -55,7 +55,7 @@ public class SubtitleBinding extends SubtitleBindingBase {
     }
 
     @Override
-    public void setSubtitle(@Nullable2 String ViewModel) {
+    public void setSubtitle(@Nullable String ViewModel) {
         this.subtitle = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
@@ -71,7 +71,7 @@ public class SubtitleBinding extends SubtitleBindingBase {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (KeyCodes.KEY_MEDIA_NEXT == variableId) {
             setSubtitle((String) variable);
@@ -122,7 +122,7 @@ public class SubtitleBinding extends SubtitleBindingBase {
             this.spacer.setVisibility(viewVisibility);
             // The text is set even when empty, so a cleared subtitle does not leave old text
             // behind.
-            TextBindingAdapter.setText(this.subtitleView, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitle);
             this.subtitleView.setVisibility(subtitleVisibility);
         }
     }

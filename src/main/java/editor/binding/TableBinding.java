@@ -10,8 +10,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorTableViewModel;
@@ -24,16 +24,16 @@ import com.navercorp.fennonia.core.view.SETextView;
  */
 public abstract class TableBinding extends ViewDataBinding {
 
-    @NonNull2
+    @NonNull
     public final FrameLayout tableContainer;
 
-    @NonNull2
+    @NonNull
     public final SETextView tableError;
 
-    @NonNull2
+    @NonNull
     public final SEHorizontalScrollView tableScrollView;
 
-    @NonNull2
+    @NonNull
     public final LinearLayout tooManyCell;
 
     @Bindable
@@ -53,9 +53,9 @@ public abstract class TableBinding extends ViewDataBinding {
     /**
      * Implementations decide whether assigning the model triggers a rebind.
      */
-    public abstract void setViewModel(@Nullable2 SEEditorTableViewModel viewModel);
+    public abstract void setViewModel(@Nullable SEEditorTableViewModel viewModel);
 
-    @Nullable2
+    @Nullable
     public SEEditorTableViewModel getViewModel() {
         // Null until setViewModel has been called.
         return mViewModel;
@@ -64,39 +64,39 @@ public abstract class TableBinding extends ViewDataBinding {
     /**
      * Inflates with no parent and no attachment, using the default component.
      */
-    @NonNull2
-    public static TableBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static TableBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static TableBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static TableBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNull2
-    public static TableBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    @NonNull
+    public static TableBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds only while se_component_table maps to this type. A wrong layout id throws
         // ClassCastException.
         return ((TableBinding)ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_component_table, root, attachToRoot, component));
     }
 
     @Deprecated
-    @NonNull2
-    public static TableBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 Object component) {
+    @NonNull
+    public static TableBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return ((TableBinding)ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_component_table, null, false, component));
     }
 
     /**
      * The view must be the root of se_component_table.
      */
-    public static TableBinding bind(@NonNull2 View view) {
+    public static TableBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static TableBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    public static TableBinding bind(@NonNull View view, @Nullable Object component) {
         return (TableBinding)ViewDataBinding.bind(component, view, EditorResources.layout.se_component_table);
     }
 }

@@ -8,15 +8,15 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.R;
 
 import selection.RemoteTableCellSelection;
 
 public abstract class TableCellSelectionBinding extends ViewDataBinding {
-  @NonNull2
+  @NonNull
   public final View cursorView;
 
   @Bindable
@@ -28,48 +28,48 @@ public abstract class TableCellSelectionBinding extends ViewDataBinding {
     this.cursorView = cursorView;
   }
 
-  public abstract void setViewModel(@Nullable2 RemoteTableCellSelection viewModel);
+  public abstract void setViewModel(@Nullable RemoteTableCellSelection viewModel);
 
-  @Nullable2
+  @Nullable
   public RemoteTableCellSelection getViewModel() {
     return viewModel;
   }
 
-  @NonNull2
-  public static TableCellSelectionBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static TableCellSelectionBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default component from DataBindingUtil, which is null unless one was set.
     return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static TableCellSelectionBinding inflateWithRoot(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static TableCellSelectionBinding inflateWithRoot(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflateWithRootAndComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
+  @NonNull
   public static TableCellSelectionBinding inflateWithRootAndComponent(
-      @NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot,
-      @Nullable2 Object component) {
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
+      @Nullable Object component) {
     // The cast holds because the layout id is fixed to the table cell selection view.
     return ((TableCellSelectionBinding)ViewDataBinding.inflateInternal(inflater, R.layout.se_remote_table_cell_selection_view, root, attachToRoot, component));
   }
 
   @Deprecated
-  @NonNull2
-  public static TableCellSelectionBinding inflateWithComponent(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  @NonNull
+  public static TableCellSelectionBinding inflateWithComponent(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ((TableCellSelectionBinding)ViewDataBinding.inflateInternal(inflater, R.layout.se_remote_table_cell_selection_view, null, false, component));
   }
 
-  public static TableCellSelectionBinding bind(@NonNull2 View view) {
+  public static TableCellSelectionBinding bind(@NonNull View view) {
     return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static TableCellSelectionBinding bindWithComponent(@NonNull2 View view,
-      @Nullable2 Object component) {
+  public static TableCellSelectionBinding bindWithComponent(@NonNull View view,
+      @Nullable Object component) {
     // The view must be the root of se_remote_table_cell_selection_view for the result to have this
     // type.
     return (TableCellSelectionBinding)ViewDataBinding.bind(component, view, R.layout.se_remote_table_cell_selection_view);

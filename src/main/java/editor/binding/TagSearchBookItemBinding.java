@@ -8,8 +8,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.network.model.material.MaterialBook;
@@ -29,48 +29,48 @@ public abstract class TagSearchBookItemBinding extends ViewDataBinding {
   /**
    * The book may be null.
    */
-  public abstract void setMaterialBook(@Nullable2 MaterialBook book);
+  public abstract void setMaterialBook(@Nullable MaterialBook book);
 
-  @Nullable2
+  @Nullable
   public MaterialBook getMaterialBook() {
     return mMaterialBook;
   }
 
-  @NonNull2
-  public static TagSearchBookItemBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static TagSearchBookItemBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default component set through DataBindingUtil.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static TagSearchBookItemBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static TagSearchBookItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
+  @NonNull
   @Deprecated
-  public static TagSearchBookItemBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  public static TagSearchBookItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast holds only when this layout's binding class is this type. When root is null,
     // attachToRoot has no effect, as with LayoutInflater.
     return ((TagSearchBookItemBinding)ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_tag_search_book_item, root, attachToRoot, component));
   }
 
-  @NonNull2
+  @NonNull
   @Deprecated
-  public static TagSearchBookItemBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  public static TagSearchBookItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // Never attaches to a parent, so the returned root has no parent.
     return ((TagSearchBookItemBinding)ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_tag_search_book_item, null, false, component));
   }
 
-  public static TagSearchBookItemBinding bind(@NonNull2 View view) {
+  public static TagSearchBookItemBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static TagSearchBookItemBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static TagSearchBookItemBinding bind(@NonNull View view, @Nullable Object component) {
     // Fails with a ClassCastException if the view was not inflated from se_tag_search_book_item.
     return (TagSearchBookItemBinding)ViewDataBinding.bind(component, view, EditorResources.layout.se_tag_search_book_item);
   }

@@ -8,8 +8,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.network.model.material.MaterialBroadcast;
@@ -29,42 +29,42 @@ public abstract class TagSearchBroadcastItemBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
     }
 
-    @NonNull2
-    public static TagSearchBroadcastItemBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static TagSearchBroadcastItemBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflates detached, with a null parent and attachToRoot false, so the caller must add the
         // returned root to a hierarchy.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static TagSearchBroadcastItemBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static TagSearchBroadcastItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // With attachToRoot false, root only supplies layout params to the inflated view. With
         // true, the view is also added to root.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNull2
-    public static TagSearchBroadcastItemBinding inflate(@NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup root, boolean attachToRoot,
-            @Nullable2 Object component) {
+    @NonNull
+    public static TagSearchBroadcastItemBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot,
+            @Nullable Object component) {
         return ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_tag_search_broadcast_item, root, attachToRoot, component);
     }
 
     @Deprecated
-    @NonNull2
-    public static TagSearchBroadcastItemBinding inflate(@NonNull2 LayoutInflater inflater,
-            @Nullable2 Object component) {
+    @NonNull
+    public static TagSearchBroadcastItemBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable Object component) {
         return ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_tag_search_broadcast_item, null, false, component);
     }
 
-    public static TagSearchBroadcastItemBinding bind(@NonNull2 View view) {
+    public static TagSearchBroadcastItemBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static TagSearchBroadcastItemBinding bind(@NonNull2 View view,
-            @Nullable2 Object component) {
+    public static TagSearchBroadcastItemBinding bind(@NonNull View view,
+            @Nullable Object component) {
         // The cast assumes the view was inflated from se_tag_search_broadcast_item.
         return (TagSearchBroadcastItemBinding) ViewDataBinding.bind(component, view, EditorResources.layout.se_tag_search_broadcast_item);
     }
@@ -72,9 +72,9 @@ public abstract class TagSearchBroadcastItemBinding extends ViewDataBinding {
     /**
      * Implemented by the concrete binding. Null is accepted.
      */
-    public abstract void setBroadcast(@Nullable2 MaterialBroadcast broadcast);
+    public abstract void setBroadcast(@Nullable MaterialBroadcast broadcast);
 
-    @Nullable2
+    @Nullable
     public MaterialBroadcast getBroadcast() {
         return broadcast;
     }

@@ -8,8 +8,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.network.model.material.MaterialShopping;
@@ -31,47 +31,47 @@ public abstract class TagSearchShoppingItemBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
-  @NonNull2
-  public static TagSearchShoppingItemBinding inflateItem(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static TagSearchShoppingItemBinding inflateItem(@NonNull LayoutInflater inflater) {
     // Inflates with no parent and without attaching, so the caller must add the root view to a
     // hierarchy.
     return inflateItem(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static TagSearchShoppingItemBinding inflateItem(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static TagSearchShoppingItemBinding inflateItem(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflateItem(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
-  public static TagSearchShoppingItemBinding inflateItem(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  @NonNull
+  public static TagSearchShoppingItemBinding inflateItem(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Always inflates the shopping item layout. The root is used for layout params, and the view
     // is attached only when attachToRoot is true.
     return ViewDataBinding.<TagSearchShoppingItemBinding>inflateInternal(inflater, EditorResources.layout.se_tag_search_shopping_item, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2
-  public static TagSearchShoppingItemBinding inflateItem(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  @NonNull
+  public static TagSearchShoppingItemBinding inflateItem(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<TagSearchShoppingItemBinding>inflateInternal(inflater, EditorResources.layout.se_tag_search_shopping_item, null, false, component);
   }
 
-  public static TagSearchShoppingItemBinding bindItem(@NonNull2 View view) {
+  public static TagSearchShoppingItemBinding bindItem(@NonNull View view) {
     return bindItem(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static TagSearchShoppingItemBinding bindItem(@NonNull2 View view,
-      @Nullable2 Object component) {
+  public static TagSearchShoppingItemBinding bindItem(@NonNull View view,
+      @Nullable Object component) {
     // The view must be the root of the shopping item layout, or the cast to this type cannot hold.
     return (TagSearchShoppingItemBinding)bind(component, view, EditorResources.layout.se_tag_search_shopping_item);
   }
 
-  @Nullable2
+  @Nullable
   public MaterialShopping getShopping() {
     return shopping;
   }
@@ -79,5 +79,5 @@ public abstract class TagSearchShoppingItemBinding extends ViewDataBinding {
   /**
    * Null is accepted. The subclass decides what the views show with no shopping model.
    */
-  public abstract void setShopping(@Nullable2 MaterialShopping shopping);
+  public abstract void setShopping(@Nullable MaterialShopping shopping);
 }

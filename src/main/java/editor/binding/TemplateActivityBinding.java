@@ -12,8 +12,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.template.view.TemplateViewModel;
@@ -23,16 +23,16 @@ import com.navercorp.android.fennonia.editor.template.view.TemplateViewModel;
  * the pager, while the subclass implements setViewModel.
  */
 public abstract class TemplateActivityBinding extends ViewDataBinding {
-  @NonNull2
+  @NonNull
   public final View divider;
 
-  @NonNull2
+  @NonNull
   public final ComposeView gnbView;
 
-  @NonNull2
+  @NonNull
   public final TabLayout tabLayout;
 
-  @NonNull2
+  @NonNull
   public final ViewPager2 viewPager;
 
   @Bindable
@@ -47,47 +47,47 @@ public abstract class TemplateActivityBinding extends ViewDataBinding {
     this.viewPager = viewPager;
   }
 
-  @NonNull2
-  public static TemplateActivityBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static TemplateActivityBinding inflate(@NonNull LayoutInflater inflater) {
     // Delegates with no parent, so the root gets no layout params from a container.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static TemplateActivityBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static TemplateActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // A non-null root supplies the layout params; attachToRoot also adds the inflated view to it.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
-  public static TemplateActivityBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  @NonNull
+  public static TemplateActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The component is passed through; the non-deprecated overloads always pass DataBindingUtil's
     // default component.
     return ViewDataBinding.inflateInternal(inflater, R.layout.se_template_activity, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2
-  public static TemplateActivityBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  @NonNull
+  public static TemplateActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.inflateInternal(inflater, R.layout.se_template_activity, null, false, component);
   }
 
-  public static TemplateActivityBinding bind(@NonNull2 View view) {
+  public static TemplateActivityBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static TemplateActivityBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static TemplateActivityBinding bind(@NonNull View view, @Nullable Object component) {
     return (TemplateActivityBinding) ViewDataBinding.bind(component, view, R.layout.se_template_activity);
   }
 
-  public abstract void setViewModel(@Nullable2 TemplateViewModel viewModel);
+  public abstract void setViewModel(@Nullable TemplateViewModel viewModel);
 
-  @Nullable2
+  @Nullable
   public TemplateViewModel getViewModel() {
     // Null unless a view model has been stored in mViewModel.
     return this.mViewModel;

@@ -1,7 +1,7 @@
 package editor.binding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.BR;
 
@@ -10,9 +10,9 @@ import com.navercorp.android.fennonia.editor.BR;
  */
 public class TemplateBinding extends TemplateActivityBinding   {
 
-    @Nullable2
+    @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable2
+    @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Maps view ids to binding slots 2 to 4. Slot 0, the root, and slot 1, tabLayout, are not
@@ -23,11 +23,11 @@ public class TemplateBinding extends TemplateActivityBinding   {
         sViewsWithIds.put(com.navercorp.android.fennonia.editor.EditorResources.EditorIds.viewPager, 4);
     }
     // views
-    @NonNull2
+    @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     // variables
     public long mDirtyFlags = -1L;
-    public TemplateBinding(@Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @NonNull2 android.view.View root) {
+    public TemplateBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
         // 5 is the slot count: the root, tabLayout and the three ids above.
         this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
@@ -67,7 +67,7 @@ public class TemplateBinding extends TemplateActivityBinding   {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
             setViewModel((com.navercorp.android.fennonia.editor.template.view.TemplateViewModel) variable);
@@ -79,7 +79,7 @@ public class TemplateBinding extends TemplateActivityBinding   {
     }
 
     @Override
-    public void setViewModel(@Nullable2 com.navercorp.android.fennonia.editor.template.view.TemplateViewModel ViewModel) {
+    public void setViewModel(@Nullable com.navercorp.android.fennonia.editor.template.view.TemplateViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.commons.view.SELoadingContainerView;
 import com.navercorp.android.fennonia.editor.EditorResources;
@@ -22,26 +22,26 @@ import viewbinder.ViewLookup;
  * once.
  */
 public final class TemplateFragmentBinding implements RootBinding {
-    @NonNull2
+    @NonNull
     public final ConstraintLayout rootView;
 
     /** The root view itself, typed as its layout. */
-    @NonNull2
+    @NonNull
     public final ConstraintLayout constraintLayout;
 
-    @NonNull2
+    @NonNull
     public final SELoadingContainerView loadingProgress;
 
-    @NonNull2
+    @NonNull
     public final SETextView messageText;
 
-    @NonNull2
+    @NonNull
     public final RecyclerView recycler;
 
-    public TemplateFragmentBinding(@NonNull2 ConstraintLayout rootView,
-                                    @NonNull2 ConstraintLayout constraintLayout,
-                                    @NonNull2 SELoadingContainerView loadingProgress,
-                                    @NonNull2 SETextView messageText, @NonNull2 RecyclerView recycler) {
+    public TemplateFragmentBinding(@NonNull ConstraintLayout rootView,
+                                    @NonNull ConstraintLayout constraintLayout,
+                                    @NonNull SELoadingContainerView loadingProgress,
+                                    @NonNull SETextView messageText, @NonNull RecyclerView recycler) {
         this.rootView = rootView;
         this.constraintLayout = constraintLayout;
         this.loadingProgress = loadingProgress;
@@ -50,19 +50,19 @@ public final class TemplateFragmentBinding implements RootBinding {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
 
-    @NonNull2
-    public static TemplateFragmentBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static TemplateFragmentBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNull2
-    public static TemplateFragmentBinding inflate(@NonNull2 LayoutInflater inflater,
-                                                  @Nullable2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static TemplateFragmentBinding inflate(@NonNull LayoutInflater inflater,
+                                                  @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflation always passes false and adds the view afterwards. That way the inflated root
         // itself is returned, not the parent, and bind can cast it to ConstraintLayout. When
         // attachToParent is true, parent must be non-null.
@@ -73,8 +73,8 @@ public final class TemplateFragmentBinding implements RootBinding {
         return bind(root);
     }
 
-    @NonNull2
-    public static TemplateFragmentBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static TemplateFragmentBinding bind(@NonNull View rootView) {
         // Holds the id of the lookup in progress, so the message after the block names the view
         // that was not found.
         int id;

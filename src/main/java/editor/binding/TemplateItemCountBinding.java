@@ -8,8 +8,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.navercorp.android.fennonia.editor.EditorResources;
 import app.paging.CountDummyTemplate;
 
@@ -25,41 +25,41 @@ public abstract class TemplateItemCountBinding extends ViewDataBinding {
     public TemplateItemCountBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
     }
-    public abstract void setViewModel(@Nullable2 CountDummyTemplate ViewModel);
+    public abstract void setViewModel(@Nullable CountDummyTemplate ViewModel);
 
-    @Nullable2
+    @Nullable
     public CountDummyTemplate getViewModel() {
         return mViewModel;
     }
 
-    @NonNull2
-    public static TemplateItemCountBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static TemplateItemCountBinding inflate(@NonNull LayoutInflater inflater) {
         // Uses the default binding component. The overloads that take a component are marked
         // deprecated.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static TemplateItemCountBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static TemplateItemCountBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static TemplateItemCountBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    public static TemplateItemCountBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return ((TemplateItemCountBinding)inflateInternal(inflater, EditorResources.layout.se_template_item_count, root, attachToRoot, component));
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static TemplateItemCountBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 Object component) {
+    public static TemplateItemCountBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Inflates with no parent, so the returned root view is not attached anywhere.
         return ((TemplateItemCountBinding)inflateInternal(inflater, EditorResources.layout.se_template_item_count, null, false, component));
     }
 
 
 
-    public static TemplateItemCountBinding bind(@NonNull2 View view) {
+    public static TemplateItemCountBinding bind(@NonNull View view) {
         return bind(
             view,
             DataBindingUtil.getDefaultComponent()
@@ -68,7 +68,7 @@ public abstract class TemplateItemCountBinding extends ViewDataBinding {
 
 
     @Deprecated
-    public static TemplateItemCountBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    public static TemplateItemCountBinding bind(@NonNull View view, @Nullable Object component) {
         // Binds a view that is already inflated. The cast assumes the view comes from the
         // se_template_item_count layout.
         return ((TemplateItemCountBinding)bind(component, view, EditorResources.layout.se_template_item_count));

@@ -9,8 +9,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.fennonia.core.view.SETextView;
@@ -26,19 +26,19 @@ import app.paging.TemplateItem;
  * return the fields directly.
  */
 public abstract class TemplateItemMyBinding extends ViewDataBinding {
-  @NonNull2
+  @NonNull
   public final SETextView addDateView;
 
-  @NonNull2
+  @NonNull
   public final View dividerView;
 
-  @NonNull2
+  @NonNull
   public final ImageView previewView;
 
-  @NonNull2
+  @NonNull
   public final ImageView removeView;
 
-  @NonNull2
+  @NonNull
   public final SETextView titleView;
 
   @Bindable
@@ -65,63 +65,63 @@ public abstract class TemplateItemMyBinding extends ViewDataBinding {
     this.titleView = title;
   }
 
-  @Nullable2
+  @Nullable
   public Function1<TemplateItem, Unit> getAddDateClickListener() {
     return addDateClickListener;
   }
 
-  @Nullable2
+  @Nullable
   public Function1<TemplateItem, Unit> getRemoveClickListener() {
     return removeClickListener;
   }
 
-  @Nullable2
+  @Nullable
   public MyTemplate getViewModel() {
     return viewModel;
   }
 
   public abstract void setAddDateClickListener(
-      @Nullable2 Function1<TemplateItem, Unit> addDateClickListener);
+      @Nullable Function1<TemplateItem, Unit> addDateClickListener);
 
   public abstract void setRemoveClickListener(
-      @Nullable2 Function1<TemplateItem, Unit> removeClickListener);
+      @Nullable Function1<TemplateItem, Unit> removeClickListener);
 
-  public abstract void setViewModel(@Nullable2 MyTemplate viewModel);
+  public abstract void setViewModel(@Nullable MyTemplate viewModel);
 
-  @NonNull2
-  public static TemplateItemMyBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static TemplateItemMyBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default binding component; the view is not attached to any parent.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static TemplateItemMyBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static TemplateItemMyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
-  public static TemplateItemMyBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  @NonNull
+  public static TemplateItemMyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates se_template_item_my. The component argument overrides the default component.
     return ViewDataBinding.<TemplateItemMyBinding>inflateInternal(inflater, R.layout.se_template_item_my, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2
-  public static TemplateItemMyBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  @NonNull
+  public static TemplateItemMyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // Root is null and attachToRoot is false, so the caller must add the view to a parent itself.
     return ViewDataBinding.<TemplateItemMyBinding>inflateInternal(inflater, R.layout.se_template_item_my, null, false, component);
   }
 
-  public static TemplateItemMyBinding bind(@NonNull2 View view) {
+  public static TemplateItemMyBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static TemplateItemMyBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static TemplateItemMyBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must come from se_template_item_my, since the result is cast to this type.
     return (TemplateItemMyBinding)bind(component, view, R.layout.se_template_item_my);
   }

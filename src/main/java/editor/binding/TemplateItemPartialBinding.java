@@ -9,8 +9,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.paging.PartialTemplate;
 import app.paging.TemplateItem;
@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function1;
  */
 public abstract class TemplateItemPartialBinding extends ViewDataBinding {
 
-    @NonNull2
+    @NonNull
     public final ImageView preview;
 
     /**
@@ -48,16 +48,16 @@ public abstract class TemplateItemPartialBinding extends ViewDataBinding {
      * Implementations decide whether setting the listener marks the binding dirty and requests a
      * rebind.
      */
-    public abstract void setClickListener(@Nullable2 Function1<TemplateItem, Unit> clickListener);
+    public abstract void setClickListener(@Nullable Function1<TemplateItem, Unit> clickListener);
 
-    @Nullable2
+    @Nullable
     public Function1<TemplateItem, Unit> getClickListener() {
         return mClickListener;
     }
 
-    public abstract void setViewModel(@Nullable2 PartialTemplate viewModel);
+    public abstract void setViewModel(@Nullable PartialTemplate viewModel);
 
-    @Nullable2
+    @Nullable
     public PartialTemplate getViewModel() {
         return mViewModel;
     }
@@ -65,38 +65,38 @@ public abstract class TemplateItemPartialBinding extends ViewDataBinding {
     /**
      * Inflates with no parent and no attachment, using the default component.
      */
-    @NonNull2
-    public static TemplateItemPartialBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static TemplateItemPartialBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static TemplateItemPartialBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static TemplateItemPartialBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNull2
-    public static TemplateItemPartialBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    @NonNull
+    public static TemplateItemPartialBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds only while this layout id maps to this binding type.
         return ((TemplateItemPartialBinding)ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_template_item_partial, root, attachToRoot, component));
     }
 
     @Deprecated
-    @NonNull2
-    public static TemplateItemPartialBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 Object component) {
+    @NonNull
+    public static TemplateItemPartialBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return ((TemplateItemPartialBinding)ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_template_item_partial, null, false, component));
     }
 
     /**
      * The view must be the root of se_template_item_partial.
      */
-    public static TemplateItemPartialBinding bind(@NonNull2 View view) {
+    public static TemplateItemPartialBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static TemplateItemPartialBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    public static TemplateItemPartialBinding bind(@NonNull View view, @Nullable Object component) {
         return (TemplateItemPartialBinding)ViewDataBinding.bind(component, view, EditorResources.layout.se_template_item_partial);
     }
 }

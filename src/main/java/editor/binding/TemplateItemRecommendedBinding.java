@@ -9,8 +9,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.paging.RecommendedTemplate;
 import app.paging.TemplateItem;
@@ -27,16 +27,16 @@ import kotlin.jvm.functions.Function1;
  */
 public abstract class TemplateItemRecommendedBinding extends ViewDataBinding {
 
-    @NonNull2
+    @NonNull
     public final SETextView categoryText;
 
-    @NonNull2
+    @NonNull
     public final View divider;
 
-    @NonNull2
+    @NonNull
     public final ImageView preview;
 
-    @NonNull2
+    @NonNull
     public final SETextView titleText;
 
     /**
@@ -62,57 +62,57 @@ public abstract class TemplateItemRecommendedBinding extends ViewDataBinding {
      * Abstract so the implementation can mark the value dirty and schedule a rebind. Assigning the
      * field directly would skip both.
      */
-    public abstract void setClick(@Nullable2 Function1<TemplateItem, Unit> click);
+    public abstract void setClick(@Nullable Function1<TemplateItem, Unit> click);
 
     /**
      * Returns the last value set, even if the views have not been rebound with it yet.
      */
-    @Nullable2
+    @Nullable
     public Function1<TemplateItem, Unit> getClick() {
         return click;
     }
 
-    public abstract void setViewModel(@Nullable2 RecommendedTemplate viewModel);
+    public abstract void setViewModel(@Nullable RecommendedTemplate viewModel);
 
-    @Nullable2
+    @Nullable
     public RecommendedTemplate getViewModel() {
         return viewModel;
     }
 
-    @NonNull2
-    public static TemplateItemRecommendedBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static TemplateItemRecommendedBinding inflate(@NonNull LayoutInflater inflater) {
         // Goes through the (inflater, component) overload, so the item is inflated with no parent
         // and is not attached.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static TemplateItemRecommendedBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root,
+    @NonNull
+    public static TemplateItemRecommendedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static TemplateItemRecommendedBinding inflate(@NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    public static TemplateItemRecommendedBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // Inflating se_template_item_recommended is what makes the result castable to this type.
         return ViewDataBinding.<TemplateItemRecommendedBinding>inflateInternal(inflater, EditorResources.layout.se_template_item_recommended, root, attachToRoot, component);
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static TemplateItemRecommendedBinding inflate(@NonNull2 LayoutInflater inflater,
-            @Nullable2 Object component) {
+    public static TemplateItemRecommendedBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable Object component) {
         return ViewDataBinding.<TemplateItemRecommendedBinding>inflateInternal(inflater, EditorResources.layout.se_template_item_recommended, null, false, component);
     }
 
-    public static TemplateItemRecommendedBinding bind(@NonNull2 View view) {
+    public static TemplateItemRecommendedBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static TemplateItemRecommendedBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    public static TemplateItemRecommendedBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of an inflated se_template_item_recommended layout, because
         // the result is cast to this type.
         return (TemplateItemRecommendedBinding)bind(component, view, EditorResources.layout.se_template_item_recommended);

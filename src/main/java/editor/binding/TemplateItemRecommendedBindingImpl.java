@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.KeyCodes;
@@ -20,9 +20,9 @@ import com.navercorp.fennonia.core.view.SETextView;
  */
 public class TemplateItemRecommendedBindingImpl extends TemplateItemRecommendedBinding implements listeners.ClickListenerImpl.ClickHandler {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Only preview and divider are looked up by id. Slots 1 and 2 hold categoryText and
@@ -30,14 +30,14 @@ public class TemplateItemRecommendedBindingImpl extends TemplateItemRecommendedB
         sViewsWithIds.put(EditorResources.EditorIds.preview, 3);
         sViewsWithIds.put(EditorResources.EditorIds.divider, 4);
     }
-    @NonNull2
+    @NonNull
     public final ConstraintLayout rootLayout;
-    @Nullable2
+    @Nullable
     public final android.view.View.OnClickListener clickListener;
 
     public long dirtyFlags = -1L;
 
-    public TemplateItemRecommendedBindingImpl(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public TemplateItemRecommendedBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 slots are the root plus four child views, slots 1 to 4.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
@@ -80,7 +80,7 @@ public class TemplateItemRecommendedBindingImpl extends TemplateItemRecommendedB
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // The variable id decides which setter runs, and the cast to that setter's type is
         // unchecked.
@@ -97,7 +97,7 @@ public class TemplateItemRecommendedBindingImpl extends TemplateItemRecommendedB
     }
 
     @Override
-    public void setClick(@Nullable2 kotlin.jvm.functions.Function1<app.paging.TemplateItem, kotlin.Unit> Click) {
+    public void setClick(@Nullable kotlin.jvm.functions.Function1<app.paging.TemplateItem, kotlin.Unit> Click) {
         this.click = Click;
         synchronized(this) {
             // The bit is set under the lock before the change is announced and the rebind is
@@ -108,7 +108,7 @@ public class TemplateItemRecommendedBindingImpl extends TemplateItemRecommendedB
         super.requestRebind();
     }
     @Override
-    public void setViewModel(@Nullable2 app.paging.RecommendedTemplate ViewModel) {
+    public void setViewModel(@Nullable app.paging.RecommendedTemplate ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;

@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.fennonia.core.view.SETextView;
 
@@ -17,9 +17,9 @@ import com.navercorp.fennonia.core.view.SETextView;
  */
 public class TextBinding extends MessageWriterItemBinding  {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -31,7 +31,7 @@ public class TextBinding extends MessageWriterItemBinding  {
      */
     public long mDirtyFlags = -1L;
 
-    public TextBinding(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public TextBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // One slot only. Slot 0 is the root, which becomes content.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
 
@@ -69,7 +69,7 @@ public class TextBinding extends MessageWriterItemBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }

@@ -8,8 +8,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.view.SEEditText;
@@ -21,7 +21,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorTextViewModel;
  */
 public abstract class TextComponentBinding extends ViewDataBinding {
 
-    @NonNull2
+    @NonNull
     public final SEEditText editText;
 
     /**
@@ -42,53 +42,53 @@ public abstract class TextComponentBinding extends ViewDataBinding {
     /**
      * Abstract so the implementation can mark the value dirty and request a rebind.
      */
-    public abstract void setEnabled(@Nullable2 Boolean enabled);
+    public abstract void setEnabled(@Nullable Boolean enabled);
 
-    @Nullable2
+    @Nullable
     public Boolean getEnabled() {
         return enabled;
     }
 
-    public abstract void setViewModel(@Nullable2 SEEditorTextViewModel viewModel);
+    public abstract void setViewModel(@Nullable SEEditorTextViewModel viewModel);
 
-    @Nullable2
+    @Nullable
     public SEEditorTextViewModel getViewModel() {
         return viewModel;
     }
 
-    @NonNull2
-    public static TextComponentBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static TextComponentBinding inflate(@NonNull LayoutInflater inflater) {
         // Uses the no-parent overload, so the layout is inflated unattached.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static TextComponentBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root,
+    @NonNull
+    public static TextComponentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static TextComponentBinding inflate(@NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    public static TextComponentBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // Inflating se_component_text_default is what makes the result castable to this type.
         return ViewDataBinding.<TextComponentBinding>inflateInternal(inflater, EditorResources.layout.se_component_text_default, root, attachToRoot, component);
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static TextComponentBinding inflate(@NonNull2 LayoutInflater inflater,
-            @Nullable2 Object component) {
+    public static TextComponentBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable Object component) {
         return ViewDataBinding.<TextComponentBinding>inflateInternal(inflater, EditorResources.layout.se_component_text_default, null, false, component);
     }
 
-    public static TextComponentBinding bind(@NonNull2 View view) {
+    public static TextComponentBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static TextComponentBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    public static TextComponentBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of an inflated se_component_text_default layout, because the
         // result is cast to this type.
         return (TextComponentBinding)bind(component, view, EditorResources.layout.se_component_text_default);

@@ -1,7 +1,7 @@
 package editor.binding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.BR;
 
@@ -12,25 +12,25 @@ import com.navercorp.android.fennonia.editor.BR;
  */
 public class TextEditorBinding extends ComponentTextBinding implements callbacks.LengthSupplierListener.LengthProviderCallback, callbacks.CaptionEditListener.FocusCallback, callbacks.FocusChangeListener.KeyCallback, callbacks.ClearCallback.ClearCallbackListener, callbacks.TextPastedListener.TextPastedCallback, callbacks.MaxLengthListener.MaxLengthCallback, callbacks.CaptionFocusListener.CaptionFocusCallback  {
 
-    @Nullable2
+    @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable2
+    @Nullable
     public static final android.util.SparseIntArray sViewsWithIds = null;
-    @NonNull2
+    @NonNull
     public final android.widget.LinearLayout rootLayout;
-    @Nullable2
+    @Nullable
     public final app.editor.listeners.OnEditTextSelectionListener mCallback2;
-    @Nullable2
+    @Nullable
     public final app.editor.listeners.OnEditTextCursorListener mCallback3;
-    @Nullable2
+    @Nullable
     public final app.editor.listeners.OnEditTextKeyListener mCallback4;
-    @Nullable2
+    @Nullable
     public final app.editor.listeners.OnEditTextActionListener mCallback5;
-    @Nullable2
+    @Nullable
     public final app.editor.listeners.OnEditTextAttachListener mCallback6;
-    @Nullable2
+    @Nullable
     public final com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener mCallback7;
-    @Nullable2
+    @Nullable
     public final kotlin.jvm.functions.Function0 mCallback8;
     // writes the text edited in the view back into the view model
     public androidx.databinding.InverseBindingListener spannableCallback = new androidx.databinding.InverseBindingListener() {
@@ -50,7 +50,7 @@ public class TextEditorBinding extends ComponentTextBinding implements callbacks
     // variables
     public long mDirtyFlags = -1L;
 
-    public TextEditorBinding(@Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @NonNull2 android.view.View root) {
+    public TextEditorBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
         // Three views are mapped: bindings[0] is the root layout, [1] textGuide and [2]
         // textEditor, matching the casts in the next constructor.
         this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
@@ -104,7 +104,7 @@ public class TextEditorBinding extends ComponentTextBinding implements callbacks
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
             setViewModel((com.navercorp.android.fennonia.editor.viewmodel.SEEditorTextViewModel) variable);
@@ -116,7 +116,7 @@ public class TextEditorBinding extends ComponentTextBinding implements callbacks
     }
 
     @Override
-    public void setViewModel(@Nullable2 com.navercorp.android.fennonia.editor.viewmodel.SEEditorTextViewModel ViewModel) {
+    public void setViewModel(@Nullable com.navercorp.android.fennonia.editor.viewmodel.SEEditorTextViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             // 0x10 reruns every block that depends on the view model, but not the 0x20-only

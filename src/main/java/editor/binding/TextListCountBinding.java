@@ -9,8 +9,8 @@ import adapters.TextViewAdapters;
 
 import app.paging.CountDummyTemplate;
 
-import annotations.Nullable2;
-import annotations.NonNull2;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 import com.navercorp.android.fennonia.commons.CommonResources;
 import com.navercorp.android.fennonia.editor.KeyCodes;
@@ -21,19 +21,19 @@ public class TextListCountBinding extends TemplateItemCountBinding {
      * Both are null: there are no included layouts and no extra id-mapped views, so only the two
      * bound views are collected.
      */
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds = null;
-    @NonNull2
+    @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
-    @NonNull2
+    @NonNull
     public final android.widget.TextView mboundView1;
 
     // bit 0: view model changed, bit 1: full rebind requested
     public long mDirtyFlags = -1L;
 
-    public TextListCountBinding(@Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public TextListCountBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Maps 2 views: index 0 is the ConstraintLayout root and index 1 is the TextView.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
@@ -76,7 +76,7 @@ public class TextListCountBinding extends TemplateItemCountBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only KEY_MEDIA_NEXT is accepted; any other id returns false. A variable of another type
         // throws ClassCastException.
@@ -89,7 +89,7 @@ public class TextListCountBinding extends TemplateItemCountBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable2 CountDummyTemplate ViewModel) {
+    public void setViewModel(@Nullable CountDummyTemplate ViewModel) {
         // Store the field before raising the dirty bit, so the rebind reads the new value.
         this.viewModel = ViewModel;
         synchronized (this) {

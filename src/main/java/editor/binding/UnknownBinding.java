@@ -9,8 +9,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorUnknownViewModel;
@@ -21,9 +21,9 @@ import com.navercorp.fennonia.core.view.SETextView;
  * view. Subclasses implement setViewModel and store the model in viewModel.
  */
 public abstract class UnknownBinding extends ViewDataBinding {
-    @NonNull2
+    @NonNull
     public final ConstraintLayout errorWrapper;
-    @NonNull2
+    @NonNull
     public final SETextView unknownText;
 
     @Bindable
@@ -40,47 +40,47 @@ public abstract class UnknownBinding extends ViewDataBinding {
         this.unknownText = unknownText;
     }
 
-    public abstract void setViewModel(@Nullable2 SEEditorUnknownViewModel viewModel);
+    public abstract void setViewModel(@Nullable SEEditorUnknownViewModel viewModel);
 
-    @Nullable2
+    @Nullable
     public SEEditorUnknownViewModel getViewModel() {
         return viewModel;
     }
 
-    @NonNull2
-    public static UnknownBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static UnknownBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static UnknownBinding inflate(@NonNull2 LayoutInflater inflater,
-        @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static UnknownBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static UnknownBinding inflate(@NonNull2 LayoutInflater inflater,
-        @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    public static UnknownBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // With a null root the inflated view is not attached and gets no parent layout params, as
         // in LayoutInflater.inflate.
         return ViewDataBinding.<UnknownBinding>inflateInternal(inflater, EditorResources.layout.se_component_only_pc, root, attachToRoot, component);
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static UnknownBinding inflate(@NonNull2 LayoutInflater inflater,
-        @Nullable2 Object component) {
+    public static UnknownBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable Object component) {
         // Same as the four-argument overload with no parent and attachToRoot false.
         return ViewDataBinding.<UnknownBinding>inflateInternal(inflater, EditorResources.layout.se_component_only_pc, null, false, component);
     }
 
-    public static UnknownBinding bind(@NonNull2 View view) {
+    public static UnknownBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static UnknownBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    public static UnknownBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast assumes the view was inflated from se_component_only_pc.
         return (UnknownBinding)bind(component, view, EditorResources.layout.se_component_only_pc);
     }

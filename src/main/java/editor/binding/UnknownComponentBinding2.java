@@ -10,8 +10,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;
@@ -21,10 +21,10 @@ import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;
  * The subclass supplies setViewModel.
  */
 public abstract class UnknownComponentBinding2 extends ViewDataBinding {
-  @NonNull2()
+  @NonNull()
   public final ConstraintLayout errorWrapper;
 
-  @NonNull2()
+  @NonNull()
   public final ImageView imageView;
 
   /**
@@ -40,47 +40,47 @@ public abstract class UnknownComponentBinding2 extends ViewDataBinding {
     this.imageView = imageView;
   }
 
-  public abstract void setViewModel(@Nullable2 SEBaseViewModel viewModel);
+  public abstract void setViewModel(@Nullable SEBaseViewModel viewModel);
 
-  @Nullable2()
+  @Nullable()
   public SEBaseViewModel getViewModel() {
     return mViewModel;
   }
 
-  @NonNull2()
-  public static UnknownComponentBinding2 inflate(@NonNull2() LayoutInflater inflater) {
+  @NonNull()
+  public static UnknownComponentBinding2 inflate(@NonNull() LayoutInflater inflater) {
     // Delegates with the default binding component, no parent, and no attachment.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2()
-  public static UnknownComponentBinding2 inflate(@NonNull2() LayoutInflater inflater,
-      @Nullable2() ViewGroup root, boolean attachToRoot) {
+  @NonNull()
+  public static UnknownComponentBinding2 inflate(@NonNull() LayoutInflater inflater,
+      @Nullable() ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2()
-  public static UnknownComponentBinding2 inflate(@NonNull2() LayoutInflater inflater,
-      @Nullable2() ViewGroup root, boolean attachToRoot, @Nullable2() Object component) {
+  @NonNull()
+  public static UnknownComponentBinding2 inflate(@NonNull() LayoutInflater inflater,
+      @Nullable() ViewGroup root, boolean attachToRoot, @Nullable() Object component) {
     // The root, when given, supplies layout params even when attachToRoot is false.
     return ViewDataBinding.<UnknownComponentBinding2>inflateInternal(inflater, EditorResources.layout.se_component_unknown, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2()
-  public static UnknownComponentBinding2 inflate(@NonNull2() LayoutInflater inflater,
-      @Nullable2() Object component) {
+  @NonNull()
+  public static UnknownComponentBinding2 inflate(@NonNull() LayoutInflater inflater,
+      @Nullable() Object component) {
     return ViewDataBinding.<UnknownComponentBinding2>inflateInternal(inflater, EditorResources.layout.se_component_unknown, null, false, component);
   }
 
-  public static UnknownComponentBinding2 bind(@NonNull2() View view) {
+  public static UnknownComponentBinding2 bind(@NonNull() View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static UnknownComponentBinding2 bind(@NonNull2() View view,
-      @Nullable2() Object component) {
+  public static UnknownComponentBinding2 bind(@NonNull() View view,
+      @Nullable() Object component) {
     // The view must come from se_component_unknown, since the result is cast to this binding.
     return (UnknownComponentBinding2)bind(component, view, EditorResources.layout.se_component_unknown);
   }

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.fennonia.core.view.SETextView;
@@ -20,21 +20,21 @@ import com.navercorp.fennonia.core.view.SETextView;
  * root and container are the same instance.
  */
 public final class UploadablePlaceholderWithShadowBinding implements ViewBinding {
-    @NonNull2
+    @NonNull
     public final ConstraintLayout root;
 
-    @NonNull2
+    @NonNull
     public final ConstraintLayout container;
 
-    @NonNull2
+    @NonNull
     public final ImageView icon;
 
-    @NonNull2
+    @NonNull
     public final SETextView text;
 
-    public UploadablePlaceholderWithShadowBinding(@NonNull2 ConstraintLayout rootView,
-            @NonNull2 ConstraintLayout container, @NonNull2 ImageView icon,
-            @NonNull2 SETextView text) {
+    public UploadablePlaceholderWithShadowBinding(@NonNull ConstraintLayout rootView,
+            @NonNull ConstraintLayout container, @NonNull ImageView icon,
+            @NonNull SETextView text) {
         this.root = rootView;
         this.container = container;
         this.icon = icon;
@@ -42,19 +42,19 @@ public final class UploadablePlaceholderWithShadowBinding implements ViewBinding
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public ConstraintLayout getRoot() {
         return root;
     }
 
-    @NonNull2
-    public static UploadablePlaceholderWithShadowBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static UploadablePlaceholderWithShadowBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNull2
-    public static UploadablePlaceholderWithShadowBinding inflate(@NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static UploadablePlaceholderWithShadowBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is passed only so the root takes its layout params from it. Attaching is done
         // by hand below.
         View root = inflater.inflate(EditorResources.layout.se_uploadable_placeholder_view_with_shadow, parent, false);
@@ -65,8 +65,8 @@ public final class UploadablePlaceholderWithShadowBinding implements ViewBinding
         return bind(root);
     }
 
-    @NonNull2
-    public static UploadablePlaceholderWithShadowBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static UploadablePlaceholderWithShadowBinding bind(@NonNull View rootView) {
         // id holds the view that was not found when the block is left early
         int id;
         missingId: {

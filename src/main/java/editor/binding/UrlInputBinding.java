@@ -1,7 +1,7 @@
 package editor.binding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.R;
 
@@ -11,9 +11,9 @@ import com.navercorp.android.fennonia.editor.R;
  */
 public class UrlInputBinding extends LinkDialogBinding {
 
-    @Nullable2
+    @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable2
+    @Nullable
     public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
         sViewsWithIds.put(R.id.et_url, 1);
@@ -21,10 +21,10 @@ public class UrlInputBinding extends LinkDialogBinding {
     }
     public long mDirtyFlags = -1L;
     // views
-    @NonNull2
+    @NonNull
     public final android.widget.LinearLayout container;
 
-    public UrlInputBinding(@Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @NonNull2 android.view.View root) {
+    public UrlInputBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
         // 3 view slots: the container plus the two id-mapped views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
@@ -58,7 +58,7 @@ public class UrlInputBinding extends LinkDialogBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }

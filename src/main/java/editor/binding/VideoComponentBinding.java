@@ -13,8 +13,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.view.SEEditText;
@@ -26,58 +26,58 @@ import com.navercorp.fennonia.core.view.SETextView;
  */
 public abstract class VideoComponentBinding extends ViewDataBinding {
 
-    @NonNull2
+    @NonNull
     public final SEEditText caption;
 
-    @NonNull2
+    @NonNull
     public final LinearLayout captionWrapper;
 
-    @NonNull2
+    @NonNull
     public final ImageView playButton;
 
-    @NonNull2
+    @NonNull
     public final ImageView videoThumbnail;
 
-    @NonNull2
+    @NonNull
     public final FrameLayout placeholderContainer;
 
-    @NonNull2
+    @NonNull
     public final LinearLayout representative;
 
-    @NonNull2
+    @NonNull
     public final ImageView metaArrow;
 
-    @NonNull2
+    @NonNull
     public final SETextView metaFoldedText;
 
-    @NonNull2
+    @NonNull
     public final SETextView metaInformation;
 
-    @NonNull2
+    @NonNull
     public final RelativeLayout metaLayout;
 
-    @NonNull2
+    @NonNull
     public final View metaLayoutDivider;
 
-    @NonNull2
+    @NonNull
     public final LinearLayout metaLayoutWrapper;
 
-    @NonNull2
+    @NonNull
     public final SETextView metaTags;
 
-    @NonNull2
+    @NonNull
     public final SETextView metaTitle;
 
-    @NonNull2
+    @NonNull
     public final SETextView playGuide;
 
-    @NonNull2
+    @NonNull
     public final View videoScreen;
 
-    @NonNull2
+    @NonNull
     public final ConstraintLayout videoThumbnailLayout;
 
-    @NonNull2
+    @NonNull
     public final ImageView vrMarker;
 
     /**
@@ -129,9 +129,9 @@ public abstract class VideoComponentBinding extends ViewDataBinding {
     /**
      * Implementations store the value and schedule a rebind. Null is allowed.
      */
-    public abstract void setFolded(@Nullable2 Boolean folded);
+    public abstract void setFolded(@Nullable Boolean folded);
 
-    @Nullable2
+    @Nullable
     public Boolean getFolded() {
         return folded;
     }
@@ -139,46 +139,46 @@ public abstract class VideoComponentBinding extends ViewDataBinding {
     /**
      * Same contract as setFolded, applied to the video model.
      */
-    public abstract void setVideoViewModel(@Nullable2 SEEditorVideoViewModel videoViewModel);
+    public abstract void setVideoViewModel(@Nullable SEEditorVideoViewModel videoViewModel);
 
-    @Nullable2
+    @Nullable
     public SEEditorVideoViewModel getVideoViewModel() {
         return videoViewModel;
     }
 
-    @NonNull2
-    public static VideoComponentBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static VideoComponentBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static VideoComponentBinding inflate(@NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static VideoComponentBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNull2
-    public static VideoComponentBinding inflate(@NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object bindingComponent) {
+    @NonNull
+    public static VideoComponentBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast holds only because the layout id is se_component_video.
         return (VideoComponentBinding) ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_component_video, root, attachToRoot, bindingComponent);
     }
 
     @Deprecated
-    @NonNull2
-    public static VideoComponentBinding inflate(@NonNull2 LayoutInflater inflater,
-            @Nullable2 Object bindingComponent) {
+    @NonNull
+    public static VideoComponentBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable Object bindingComponent) {
         // With a null parent and attachToRoot false, the caller must attach the root view.
         return (VideoComponentBinding) ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_component_video, null, false, bindingComponent);
     }
 
-    public static VideoComponentBinding bind(@NonNull2 View view) {
+    public static VideoComponentBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static VideoComponentBinding bind(@NonNull2 View view, @Nullable2 Object bindingComponent) {
+    public static VideoComponentBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
         // The view must be the root of an inflated se_component_video layout.
         return (VideoComponentBinding) ViewDataBinding.bind(bindingComponent, view, EditorResources.layout.se_component_video);
     }

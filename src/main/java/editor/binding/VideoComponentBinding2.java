@@ -24,8 +24,8 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.binding.adapters.ImageBindingAdapter;
 import app.binding.adapters.TextBindingAdapter;
@@ -63,11 +63,11 @@ public class VideoComponentBinding2 extends VideoComponentBinding implements Cap
     /**
      * The 24 entries match the array built by mapBindings and the highest index used, 23.
      */
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes =
             new ViewDataBinding.IncludedLayouts(24);
 
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
         // The layout at binding index 16 is included inside the view at index 1 (metaContainer).
@@ -88,17 +88,17 @@ public class VideoComponentBinding2 extends VideoComponentBinding implements Cap
     }
 
     // views
-    @NonNull2
+    @NonNull
     public final ImageView representImage;
-    @NonNull2
+    @NonNull
     public final ConstraintLayout metaContainer;
-    @NonNull2
+    @NonNull
     public final LinearLayout layoutRoot;
-    @NonNull2
+    @NonNull
     public final View selectionView;
-    @Nullable2
+    @Nullable
     public final RemoteComponentSelectionBinding remoteSelectionBinding;
-    @Nullable2
+    @Nullable
     public final AiToggleBinding aiToggleBinding;
 
     // variables
@@ -107,15 +107,15 @@ public class VideoComponentBinding2 extends VideoComponentBinding implements Cap
     public MetaFoldClickListener metaFoldClickListener;
 
     // listener
-    @Nullable2
+    @Nullable
     public final OnEditTextFocusListener textChangeCallback;
-    @Nullable2
+    @Nullable
     public final OnEditTextKeyListener keyCallback;
-    @Nullable2
+    @Nullable
     public final OnEditTextSelectionListener focusCallback;
-    @Nullable2
+    @Nullable
     public final OnEditTextCursorListener actionCallback;
-    @Nullable2
+    @Nullable
     public final OnReachMaxLengthListener maxLengthListener;
 
     /**
@@ -143,7 +143,7 @@ public class VideoComponentBinding2 extends VideoComponentBinding implements Cap
      */
     public long mDirtyFlags = -1L;
 
-    public VideoComponentBinding2(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public VideoComponentBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // mapBindings fills the 24-slot array by index. The other constructor relies on those
         // exact positions.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
@@ -409,7 +409,7 @@ public class VideoComponentBinding2 extends VideoComponentBinding implements Cap
     }
 
     @Override
-    public void setSkipTextBind(@Nullable2 Boolean SkipTextBind) {
+    public void setSkipTextBind(@Nullable Boolean SkipTextBind) {
         this.skipTextBind = SkipTextBind;
         synchronized (this) {
             // Only the caption text binding (mask 0xf000) tests bit 0x2000.
@@ -419,7 +419,7 @@ public class VideoComponentBinding2 extends VideoComponentBinding implements Cap
         super.requestRebind();
     }
     @Override
-    public void setVideoViewModel(@Nullable2 SEEditorVideoViewModel VideoViewModel) {
+    public void setVideoViewModel(@Nullable SEEditorVideoViewModel VideoViewModel) {
         this.videoViewModel = VideoViewModel;
         synchronized (this) {
             // Bit 0x4000 appears in nearly every mask. A new view model therefore re-reads every
@@ -433,7 +433,7 @@ public class VideoComponentBinding2 extends VideoComponentBinding implements Cap
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         // The included layouts get the same owner, so their LiveData observers start and stop with
         // this binding's.
         super.setLifecycleOwner(lifecycleOwner);
@@ -442,7 +442,7 @@ public class VideoComponentBinding2 extends VideoComponentBinding implements Cap
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Returns false for any id other than skipTextBind and viewModel, signalling that the
         // variable is not part of this layout.
         boolean variableSet = true;

@@ -14,8 +14,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.webtoon.WebtoonEditorViewModel;
@@ -27,55 +27,55 @@ import com.navercorp.fennonia.core.view.SETextView;
  */
 public abstract class WebtoonActivityBinding extends ViewDataBinding {
 
-    @NonNull2
+    @NonNull
     public final SETextView currentPage;
 
-    @NonNull2
+    @NonNull
     public final FrameLayout draggingContainer;
 
-    @NonNull2
+    @NonNull
     public final ComposeView gnb;
 
-    @NonNull2
+    @NonNull
     public final ConstraintLayout horizontalButton;
 
-    @NonNull2
+    @NonNull
     public final ImageView horizontalIcon;
 
-    @NonNull2
+    @NonNull
     public final SETextView horizontalText;
 
-    @NonNull2
+    @NonNull
     public final Group loadingGroup;
 
-    @NonNull2
+    @NonNull
     public final ImageView loadingIcon;
 
-    @NonNull2
+    @NonNull
     public final SETextView loadingText;
 
-    @NonNull2
+    @NonNull
     public final SETextView pageDivider;
 
-    @NonNull2
+    @NonNull
     public final ConstraintLayout pageIndicator;
 
-    @NonNull2
+    @NonNull
     public final SETextView totalPage;
 
-    @NonNull2
+    @NonNull
     public final ConstraintLayout verticalButton;
 
-    @NonNull2
+    @NonNull
     public final ImageView verticalIcon;
 
-    @NonNull2
+    @NonNull
     public final SETextView verticalText;
 
-    @NonNull2
+    @NonNull
     public final ConstraintLayout webtoonLayoutOptionContainer;
 
-    @NonNull2
+    @NonNull
     public final RecyclerView webtoonList;
 
     /**
@@ -120,49 +120,49 @@ public abstract class WebtoonActivityBinding extends ViewDataBinding {
     /**
      * Implementations are expected to store the model and schedule a rebind. Null is accepted.
      */
-    public abstract void setViewModel(@Nullable2 WebtoonEditorViewModel viewModel);
+    public abstract void setViewModel(@Nullable WebtoonEditorViewModel viewModel);
 
-    @Nullable2
+    @Nullable
     public WebtoonEditorViewModel getViewModel() {
         return viewModel;
     }
 
-    @NonNull2
-    public static WebtoonActivityBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static WebtoonActivityBinding inflate(@NonNull LayoutInflater inflater) {
         // Uses the default component registered with DataBindingUtil, which may be null.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static WebtoonActivityBinding inflate(@NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static WebtoonActivityBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNull2
-    public static WebtoonActivityBinding inflate(@NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object bindingComponent) {
+    @NonNull
+    public static WebtoonActivityBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast holds only because the layout id is se_webtoon_activity. Passing another layout
         // would make inflateInternal return a different binding type.
         return (WebtoonActivityBinding) ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_webtoon_activity, root, attachToRoot, bindingComponent);
     }
 
     @Deprecated
-    @NonNull2
-    public static WebtoonActivityBinding inflate(@NonNull2 LayoutInflater inflater,
-            @Nullable2 Object bindingComponent) {
+    @NonNull
+    public static WebtoonActivityBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable Object bindingComponent) {
         // With a null parent and attachToRoot false, the caller must add the returned root view
         // itself.
         return (WebtoonActivityBinding) ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_webtoon_activity, null, false, bindingComponent);
     }
 
-    public static WebtoonActivityBinding bind(@NonNull2 View view) {
+    public static WebtoonActivityBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static WebtoonActivityBinding bind(@NonNull2 View view, @Nullable2 Object bindingComponent) {
+    public static WebtoonActivityBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
         // The view must be the root of an inflated se_webtoon_activity layout, or the cast fails.
         return (WebtoonActivityBinding) ViewDataBinding.bind(bindingComponent, view, EditorResources.layout.se_webtoon_activity);
     }

@@ -11,8 +11,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.google.android.material.slider.Slider;
 import com.navercorp.android.fennonia.editor.EditorResources;
@@ -24,31 +24,31 @@ import com.navercorp.fennonia.core.view.SETextView;
  * the list. They are fixed at construction, and the view model is the only part that changes.
  */
 public abstract class WebtoonComponentBinding extends ViewDataBinding {
-    @NonNull2
+    @NonNull
     public final SETextView currentPage;
 
-    @NonNull2
+    @NonNull
     public final FrameLayout toolbarLayer;
 
-    @NonNull2
+    @NonNull
     public final RecyclerView list;
 
-    @NonNull2
+    @NonNull
     public final SETextView pageDivider;
 
-    @NonNull2
+    @NonNull
     public final ConstraintLayout pageIndicator;
 
-    @NonNull2
+    @NonNull
     public final Slider slider;
 
-    @NonNull2
+    @NonNull
     public final ConstraintLayout sliderContainer;
 
-    @NonNull2
+    @NonNull
     public final SETextView totalPage;
 
-    @NonNull2
+    @NonNull
     public final ConstraintLayout wrapper;
 
     /**
@@ -78,47 +78,47 @@ public abstract class WebtoonComponentBinding extends ViewDataBinding {
         this.wrapper = wrapper;
     }
 
-    public abstract void setViewModel(@Nullable2 SEEditorWebtoonViewModel viewModel);
+    public abstract void setViewModel(@Nullable SEEditorWebtoonViewModel viewModel);
 
-    @Nullable2
+    @Nullable
     public SEEditorWebtoonViewModel getViewModel() {
         return mViewModel;
     }
 
-    @NonNull2
-    public static WebtoonComponentBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static WebtoonComponentBinding inflate(@NonNull LayoutInflater inflater) {
         // Uses the default binding component. Passing a null root and false leaves the view
         // detached.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static WebtoonComponentBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root,
+    @NonNull
+    public static WebtoonComponentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static WebtoonComponentBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root,
-            boolean attachToRoot, @Nullable2 Object component) {
+    public static WebtoonComponentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+            boolean attachToRoot, @Nullable Object component) {
         // The root may be null only when attachToRoot is false. Every factory here inflates
         // se_ct_component_webtoon.
         return ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_ct_component_webtoon, root, attachToRoot, component);
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static WebtoonComponentBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 Object component) {
+    public static WebtoonComponentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_ct_component_webtoon, null, false, component);
     }
 
-    public static WebtoonComponentBinding bind(@NonNull2 View view) {
+    public static WebtoonComponentBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static WebtoonComponentBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    public static WebtoonComponentBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast assumes the view came from se_ct_component_webtoon.
         return (WebtoonComponentBinding)bind(component, view, EditorResources.layout.se_ct_component_webtoon);
     }

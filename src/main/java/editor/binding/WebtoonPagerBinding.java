@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.google.android.material.slider.Slider;
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.KeyCodes;
@@ -26,9 +26,9 @@ import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;
  */
 public class WebtoonPagerBinding extends WebtoonComponentBinding {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
         // There are no included layouts. The seven ids below fill slots 2 to 8 of the nine. Slots
@@ -46,7 +46,7 @@ public class WebtoonPagerBinding extends WebtoonComponentBinding {
 
     public long mDirtyFlags = -1L;
 
-    public WebtoonPagerBinding(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public WebtoonPagerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     public WebtoonPagerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -89,7 +89,7 @@ public class WebtoonPagerBinding extends WebtoonComponentBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (KeyCodes.KEY_MEDIA_NEXT == variableId) {
             setViewModel((SEEditorWebtoonViewModel) variable);
@@ -101,7 +101,7 @@ public class WebtoonPagerBinding extends WebtoonComponentBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable2 SEEditorWebtoonViewModel ViewModel) {
+    public void setViewModel(@Nullable SEEditorWebtoonViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // Null is allowed. The next pass then drops the observer and binds the toolbar layer

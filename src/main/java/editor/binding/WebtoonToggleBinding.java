@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.databinding.ViewDataBindingKtx;
 
 import adapters.SpacingBindingAdapter;
-import adapters.TextBindingAdapter;
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import callback.ClickListenerImpl;
 
 import com.navercorp.android.fennonia.editor.BR;
@@ -16,9 +16,9 @@ import com.navercorp.fennonia.core.utils.BindingAdapters;
 
 public class WebtoonToggleBinding extends WebtoonActivityBinding implements ClickListenerImpl.Listener {
 
-    @Nullable2
+    @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable2
+    @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
@@ -33,18 +33,18 @@ public class WebtoonToggleBinding extends WebtoonActivityBinding implements Clic
         sViewsWithIds.put(R.id.vertical_icon, 16);
         sViewsWithIds.put(R.id.vertical_text, 17);
     }
-    @NonNull2
+    @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
-    @Nullable2
+    @Nullable
     public final android.view.View.OnClickListener mCallback1;
-    @Nullable2
+    @Nullable
     public final android.view.View.OnClickListener mCallback2;
 
     /**
      * Builds the 18-slot view array. Slots 0 to 7 come from binding tags in the layout and slots 8
      * to 17 come from sViewsWithIds, so 18 must stay one above the highest index used.
      */
-    public WebtoonToggleBinding(@Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public WebtoonToggleBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
     /**
@@ -114,7 +114,7 @@ public class WebtoonToggleBinding extends WebtoonActivityBinding implements Clic
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
             setViewModel((com.navercorp.android.fennonia.editor.webtoon.WebtoonEditorViewModel) variable);
@@ -126,7 +126,7 @@ public class WebtoonToggleBinding extends WebtoonActivityBinding implements Clic
     }
 
     @Override
-    public void setViewModel(@Nullable2 com.navercorp.android.fennonia.editor.webtoon.WebtoonEditorViewModel ViewModel) {
+    public void setViewModel(@Nullable com.navercorp.android.fennonia.editor.webtoon.WebtoonEditorViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             // 0x8 is in masks 0x19, 0x1a and 0x1c. A new view model therefore re-reads and
@@ -269,9 +269,9 @@ public class WebtoonToggleBinding extends WebtoonActivityBinding implements Clic
             }
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextBindingAdapter.setText(this.currentPage, viewModelPageIndicatorCurrentPageText);
+            TextViewBindingAdapter.setText(this.currentPage, viewModelPageIndicatorCurrentPageText);
             this.pageIndicator.setVisibility(viewModelPageIndicatorViewVisibility);
-            TextBindingAdapter.setText(this.totalPage, viewModelPageIndicatorTotalPageText);
+            TextViewBindingAdapter.setText(this.totalPage, viewModelPageIndicatorTotalPageText);
         }
         // Listeners and top spacing do not depend on the view model. They are set only on a full
         // invalidate.

@@ -11,8 +11,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.chat.writer.modify.WriterModifierViewModel;
@@ -24,28 +24,28 @@ import com.navercorp.fennonia.core.view.SETextView;
  */
 public abstract class WriterModifierBinding extends ViewDataBinding {
 
-    @NonNull2
+    @NonNull
     public final SETextView addButton;
 
-    @NonNull2
+    @NonNull
     public final LinearLayout bottomContainer;
 
-    @NonNull2
+    @NonNull
     public final SETextView cancelButton;
 
-    @NonNull2
+    @NonNull
     public final SETextView countLabel;
 
-    @NonNull2
+    @NonNull
     public final SETextView doneButton;
 
-    @NonNull2
+    @NonNull
     public final ConstraintLayout topContainer;
 
-    @NonNull2
+    @NonNull
     public final SETextView writerCount;
 
-    @NonNull2
+    @NonNull
     public final RecyclerView writersList;
 
     /**
@@ -73,9 +73,9 @@ public abstract class WriterModifierBinding extends ViewDataBinding {
     /**
      * Implementations decide whether assigning the model marks the binding dirty.
      */
-    public abstract void setViewModel(@Nullable2 WriterModifierViewModel viewModel);
+    public abstract void setViewModel(@Nullable WriterModifierViewModel viewModel);
 
-    @Nullable2
+    @Nullable
     public WriterModifierViewModel getViewModel() {
         return mViewModel;
     }
@@ -83,39 +83,39 @@ public abstract class WriterModifierBinding extends ViewDataBinding {
     /**
      * Inflates with no parent and no attachment, using the default component.
      */
-    @NonNull2
-    public static WriterModifierBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static WriterModifierBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static WriterModifierBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static WriterModifierBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNull2
-    public static WriterModifierBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    @NonNull
+    public static WriterModifierBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds only while this layout id maps to this binding type. Any other id throws
         // ClassCastException.
         return ((WriterModifierBinding)ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_chateditor_writer_modifier_fragment, root, attachToRoot, component));
     }
 
     @Deprecated
-    @NonNull2
-    public static WriterModifierBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 Object component) {
+    @NonNull
+    public static WriterModifierBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return ((WriterModifierBinding)ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_chateditor_writer_modifier_fragment, null, false, component));
     }
 
     /**
      * The view must be the root of se_chateditor_writer_modifier_fragment, or the lookup fails.
      */
-    public static WriterModifierBinding bind(@NonNull2 View view) {
+    public static WriterModifierBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static WriterModifierBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    public static WriterModifierBinding bind(@NonNull View view, @Nullable Object component) {
         return (WriterModifierBinding)ViewDataBinding.bind(component, view, EditorResources.layout.se_chateditor_writer_modifier_fragment);
     }
 }

@@ -12,8 +12,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.chat.model.Writer;
@@ -25,16 +25,16 @@ import com.navercorp.android.fennonia.editor.chat.writer.modify.WriterModifierVi
  */
 public abstract class WriterModifierItemBinding extends ViewDataBinding {
 
-    @NonNull2
+    @NonNull
     public final ImageButton deleteButton;
 
-    @NonNull2
+    @NonNull
     public final ImageView icon;
 
-    @NonNull2
+    @NonNull
     public final EditText nameEdit;
 
-    @NonNull2
+    @NonNull
     public final AppCompatTextView nameLength;
 
     /**
@@ -63,12 +63,12 @@ public abstract class WriterModifierItemBinding extends ViewDataBinding {
      * Abstract so the implementation can mark the value dirty and request a rebind. Assigning the
      * field directly skips both.
      */
-    public abstract void setEnabled(@Nullable2 Boolean enabled);
+    public abstract void setEnabled(@Nullable Boolean enabled);
 
     /**
      * Returns the last value set, even before the views are rebound with it.
      */
-    @Nullable2
+    @Nullable
     public Boolean getEnabled() {
         return enabled;
     }
@@ -76,54 +76,54 @@ public abstract class WriterModifierItemBinding extends ViewDataBinding {
     /**
      * Like the other setters, this is abstract so the change is tracked and a rebind is scheduled.
      */
-    public abstract void setWriter(@Nullable2 Writer writer);
+    public abstract void setWriter(@Nullable Writer writer);
 
-    @Nullable2
+    @Nullable
     public Writer getWriter() {
         return writer;
     }
 
-    public abstract void setViewModel(@Nullable2 WriterModifierViewModel viewModel);
+    public abstract void setViewModel(@Nullable WriterModifierViewModel viewModel);
 
-    @Nullable2
+    @Nullable
     public WriterModifierViewModel getViewModel() {
         return viewModel;
     }
 
-    @NonNull2
-    public static WriterModifierItemBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static WriterModifierItemBinding inflate(@NonNull LayoutInflater inflater) {
         // Uses the no-parent overload, so the item is inflated unattached.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static WriterModifierItemBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root,
+    @NonNull
+    public static WriterModifierItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static WriterModifierItemBinding inflate(@NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+    public static WriterModifierItemBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // Inflating se_chateditor_writer_modifier_item is what makes the result castable to this
         // type.
         return ViewDataBinding.<WriterModifierItemBinding>inflateInternal(inflater, EditorResources.layout.se_chateditor_writer_modifier_item, root, attachToRoot, component);
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static WriterModifierItemBinding inflate(@NonNull2 LayoutInflater inflater,
-            @Nullable2 Object component) {
+    public static WriterModifierItemBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable Object component) {
         return ViewDataBinding.<WriterModifierItemBinding>inflateInternal(inflater, EditorResources.layout.se_chateditor_writer_modifier_item, null, false, component);
     }
 
-    public static WriterModifierItemBinding bind(@NonNull2 View view) {
+    public static WriterModifierItemBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static WriterModifierItemBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+    public static WriterModifierItemBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of an inflated se_chateditor_writer_modifier_item layout,
         // because the result is cast to this type.
         return (WriterModifierItemBinding)bind(component, view, EditorResources.layout.se_chateditor_writer_modifier_item);

@@ -18,7 +18,7 @@ import app.document.component.ScheduleComponent
 import app.document.component.StickerComponent
 import app.document.component.TableComponent
 import app.document.component.VideoComponent
-import app.document.component.WebtoonComponent
+import com.navercorp.android.fennonia.document.component.WebtoonComponent
 import com.navercorp.android.fennonia.commons.EditorTarget
 import com.navercorp.android.fennonia.document.component.PlacesMapComponent
 import com.navercorp.android.fennonia.document.component.base.Component

@@ -1,13 +1,13 @@
 package text.html;
 
-import Nullability.Nullable2;
+import androidx.annotation.Nullable;
 
 import kotlin.text.Regex;
 
 public final class HtmlEntities {
 
-    @Nullable2
-    public static final String unescapeHtml(@Nullable2 String str) {
+    @Nullable
+    public static final String unescapeHtml(@Nullable String str) {
         String input = str;
         if (input == null) return null;
 

@@ -1,8 +1,8 @@
 package ui.textinput;
 
-import Nullability.NonNull2;
-import annotations.MainThread;
-import annotations.StringRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.MainThread;
+import androidx.annotation.StringRes;
 
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Text, focus and UI state are held in MutableStateFlow so observers see each change.
  */
 public interface TextInputHost {
-    @NonNull2
+    @NonNull
     MutableStateFlow<String> getText();
 
     @StringRes
@@ -26,39 +26,39 @@ public interface TextInputHost {
     @MainThread
     void onCancel();
 
-    @NonNull2
+    @NonNull
     MutableStateFlow<Boolean> getFocused();
 
-    void onFocusChanged(@NonNull2 final View v, boolean hasFocus);
+    void onFocusChanged(@NonNull final View v, boolean hasFocus);
 
-    boolean onTouch(@NonNull2 final View v, @NonNull2 final MotionEvent event);
+    boolean onTouch(@NonNull final View v, @NonNull final MotionEvent event);
 
-    boolean onKey(@NonNull2 final View v, int keyCode, @NonNull2 final KeyEvent event);
+    boolean onKey(@NonNull final View v, int keyCode, @NonNull final KeyEvent event);
 
-    @NonNull2
+    @NonNull
     MutableStateFlow<UiState<?>> getState();
 
     final class TextInputHostDefaults {
         @MainThread
-        public static void resetState(@NonNull2 TextInputHost host) {
+        public static void resetState(@NonNull TextInputHost host) {
             // State goes back to Idle before the text is cleared.
             host.getState().setValue(UiState.Idle.INSTANCE);
             host.getText().setValue("");
         }
 
         public static void applyFocusChange(
-            @NonNull2 TextInputHost host,
-            @NonNull2 View view,
+            @NonNull TextInputHost host,
+            @NonNull View view,
             boolean hasFocus
         ) {
             host.getFocused().setValue(hasFocus);
         }
 
         public static boolean applyKeyAction(
-            @NonNull2 TextInputHost host,
-            @NonNull2 View view,
+            @NonNull TextInputHost host,
+            @NonNull View view,
             int keyCode,
-            @NonNull2 KeyEvent event
+            @NonNull KeyEvent event
         ) {
             boolean handled = false;
             switch (keyCode) {
@@ -74,9 +74,9 @@ public interface TextInputHost {
         }
 
         public static boolean applyTouch(
-            @NonNull2 TextInputHost host,
-            @NonNull2 View view,
-            @NonNull2 MotionEvent event
+            @NonNull TextInputHost host,
+            @NonNull View view,
+            @NonNull MotionEvent event
         ) {
             // Returning false lets the touch continue to the view's normal handling.
             view.setFocusableInTouchMode(true);
@@ -84,7 +84,7 @@ public interface TextInputHost {
         }
 
         @MainThread
-        public static void applyTextState(@NonNull2 TextInputHost host) {
+        public static void applyTextState(@NonNull TextInputHost host) {
             // Captures the text as it is now; later edits to the text do not change this state.
             host.getState().setValue(new UiState.Text(host.getText().getValue()));
         }

@@ -1,6 +1,6 @@
 package app.editor.binding;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import com.navercorp.fennonia.core.viewholder.BaseViewHolder;
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;
@@ -15,5 +15,5 @@ public interface ViewModelBinder<T extends SEBaseViewModel<?>> {
      * @param viewHolder The ViewHolder to bind the data to.
      * @param viewModel  The data to bind to the ViewHolder.
      */
-    void bind(@NonNull2 BaseViewHolder<T> viewHolder, @NonNull2 T viewModel);
+    void bind(@NonNull BaseViewHolder<T> viewHolder, @NonNull T viewModel);
 }

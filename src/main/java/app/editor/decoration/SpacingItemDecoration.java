@@ -8,8 +8,8 @@ import android.view.View;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import annotations.Dimension;
-import annotations.FloatRange;
+import androidx.annotation.Dimension;
+import androidx.annotation.FloatRange;
 
 import nullness.NonNull;
 

@@ -1,6 +1,6 @@
 package app.editor.input;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,7 +18,7 @@ public interface EditTextKeyBinder extends ComposeContainer {
     /**
      * Listeners bound through this interface share this single provider instance.
      */
-    @NonNull2 ViewKeyHandlerProvider PROVIDER = ViewKeyHandlerProvider.INSTANCE;
+    @NonNull ViewKeyHandlerProvider PROVIDER = ViewKeyHandlerProvider.INSTANCE;
 
     final class ViewKeyHandlerProvider {
         public static final ViewKeyHandlerProvider INSTANCE = new ViewKeyHandlerProvider();
@@ -34,7 +34,7 @@ public interface EditTextKeyBinder extends ComposeContainer {
 
     final class ViewKeyListenerBinder {
 
-        public static void bindKeyListener(@NonNull2 EditTextKeyBinder editTextKeyBinder, @NonNull2 EditorKey key, @NonNull2 View rootView) {
+        public static void bindKeyListener(@NonNull EditTextKeyBinder editTextKeyBinder, @NonNull EditorKey key, @NonNull View rootView) {
             // This replaces any key listener previously set on rootView.
             rootView.setOnKeyListener((view, keyCode, event) -> onKey(key, rootView, view, keyCode, event));
         }
@@ -64,5 +64,5 @@ public interface EditTextKeyBinder extends ComposeContainer {
         }
     }
 
-    void attachKeyListener(@NonNull2 EditorKey key, @NonNull2 View rootView);
+    void attachKeyListener(@NonNull EditorKey key, @NonNull View rootView);
 }

@@ -1,7 +1,7 @@
 package app.editor.input;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,14 +19,14 @@ public interface FocusCallback {
      * The event parameter is nullable, so implementations must handle a touch without coordinates.
      */
     void onViewTouched(
-            @NonNull2 SEBaseViewModel<?> vm,
-            @NonNull2 View rootView,
-            @Nullable2 MotionEvent event
+            @NonNull SEBaseViewModel<?> vm,
+            @NonNull View rootView,
+            @Nullable MotionEvent event
     );
 
     final class FocusCallbackHelper {
 
-        public static void requestEditFocus(@NonNull2 FocusCallback focusCallback, @NonNull2 SEBaseViewModel<?> vm, @NonNull2 View rootView, @Nullable2 MotionEvent event) {
+        public static void requestEditFocus(@NonNull FocusCallback focusCallback, @NonNull SEBaseViewModel<?> vm, @NonNull View rootView, @Nullable MotionEvent event) {
             if (vm instanceof SpannableEditorViewModel) {
                 // Only text view models take focus. The tag lookup searches rootView and
                 // everything under it, and nothing happens when no view matches.

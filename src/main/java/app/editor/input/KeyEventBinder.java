@@ -1,6 +1,6 @@
 package app.editor.input;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,7 +17,7 @@ public interface KeyEventBinder {
     /**
      * Every listener bound through this interface shares this one provider instance.
      */
-    @NonNull2 KeyHandlerProvider PROVIDER = KeyHandlerProvider.INSTANCE;
+    @NonNull KeyHandlerProvider PROVIDER = KeyHandlerProvider.INSTANCE;
 
     /**
      * 키 이벤트 핸들러 탐색기
@@ -36,7 +36,7 @@ public interface KeyEventBinder {
 
     final class KeyListenerBinder {
 
-        public static void bindKeyListener(@NonNull2 KeyEventBinder keyEventBinder, @NonNull2 EditorKey key, @NonNull2 View rootView) {
+        public static void bindKeyListener(@NonNull KeyEventBinder keyEventBinder, @NonNull EditorKey key, @NonNull View rootView) {
             // This replaces any key listener already set on rootView.
             rootView.setOnKeyListener((view, keyCode, event) -> onKey(key, rootView, view, keyCode, event));
         }
@@ -66,5 +66,5 @@ public interface KeyEventBinder {
         }
     }
 
-    void attachKeyListener(@NonNull2 EditorKey key, @NonNull2 View rootView);
+    void attachKeyListener(@NonNull EditorKey key, @NonNull View rootView);
 }

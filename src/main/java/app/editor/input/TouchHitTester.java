@@ -1,7 +1,7 @@
 package app.editor.input;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.MotionEvent;
 
@@ -19,7 +19,7 @@ public interface TouchHitTester {
      * @param vm Target
      * @param event MotionEvent origin
      */
-    void dispatchTouch(@NonNull2 SEBaseViewModel<?> vm, @Nullable2 MotionEvent event);
+    void dispatchTouch(@NonNull SEBaseViewModel<?> vm, @Nullable MotionEvent event);
 
     /**
      * @param x event.getX()
@@ -32,7 +32,7 @@ public interface TouchHitTester {
     final class TouchHitTesterHelper {
 
         @ExperimentalApi
-        public static int hitTest(@NonNull2 TouchHitTester touchHitTester, float x, float y) {
+        public static int hitTest(@NonNull TouchHitTester touchHitTester, float x, float y) {
             return 0;
         }
 
@@ -41,7 +41,7 @@ public interface TouchHitTester {
          * the tester's own hitTest at the event's coordinates, so overriding hitTest changes the
          * icon chosen.
          */
-        public static void dispatchTouch(@NonNull2 TouchHitTester touchHitTester, @NonNull2 SEBaseViewModel<?> vm, @Nullable2 MotionEvent event) {
+        public static void dispatchTouch(@NonNull TouchHitTester touchHitTester, @NonNull SEBaseViewModel<?> vm, @Nullable MotionEvent event) {
             if (vm instanceof StyleViewModel && event != null) {
                 ((StyleViewModel) vm).setIconRes(touchHitTester.hitTest(event.getX(), event.getY()));
             }

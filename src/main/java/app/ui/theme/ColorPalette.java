@@ -1,6 +1,6 @@
 package app.ui.theme;
 
-import Cl.k_2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.compose.ui.graphics.J0_2;
@@ -20,7 +20,7 @@ public final class ColorPalette {
      * The one shared instance. Every getter returns a static field, so all instances read the same
      * values.
      */
-    @k_2
+    @NonNull
     public static final ColorPalette instance = new ColorPalette();
 
     public static final long white = L0_2.d(0xFFFFFFFFL);
@@ -187,7 +187,7 @@ public final class ColorPalette {
     public static final class SemanticColors {
         public static final int stableVersion = 0;
 
-        @k_2
+        @NonNull
         public static final SemanticColors instance = new SemanticColors();
 
         /**

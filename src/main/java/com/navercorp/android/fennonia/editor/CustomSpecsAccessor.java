@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class CustomSpecsAccessor {
 
-    public static final <T> T withCustomSpecs(@NonNull2 EditorKey key, @NonNull2 Function1<? super SEEditorCustomSpecs, ? extends T> accessor) {
+    public static final <T> T withCustomSpecs(@NonNull EditorKey key, @NonNull Function1<? super SEEditorCustomSpecs, ? extends T> accessor) {
         return accessor.invoke(SEEditorRegistry.INSTANCE.getCustomSpecs(key));
     }
 }

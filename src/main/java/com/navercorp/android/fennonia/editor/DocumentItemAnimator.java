@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.recyclerview.widget.RecyclerView;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.editor.utils.CollabTextUtilsKt;
@@ -21,10 +21,10 @@ import com.navercorp.fennonia.core.viewmodel.ExpandableViewModel;
 @StabilityInferred(parameters = 1)
 public final class DocumentItemAnimator extends androidx.recyclerview.widget.i_2 {
 
-    @NonNull2
+    @NonNull
     public final EditorKey editorKey;
 
-    public DocumentItemAnimator(@NonNull2 EditorKey editorKey) {
+    public DocumentItemAnimator(@NonNull EditorKey editorKey) {
         this.editorKey = editorKey;
     }
 
@@ -33,7 +33,7 @@ public final class DocumentItemAnimator extends androidx.recyclerview.widget.i_2
      * super.
      */
     @Override
-    public boolean D(@NonNull2 RecyclerView.F_2 viewHolder) {
+    public boolean D(@NonNull RecyclerView.F_2 viewHolder) {
         if (viewHolder instanceof BaseViewHolder) {
             H(viewHolder);
             return true;
@@ -46,7 +46,7 @@ public final class DocumentItemAnimator extends androidx.recyclerview.widget.i_2
      * coordinates.
      */
     @Override
-    public boolean F(@NonNull2 RecyclerView.F_2 viewHolder, int fromLeft, int fromTop, int toLeft, int toTop) {
+    public boolean F(@NonNull RecyclerView.F_2 viewHolder, int fromLeft, int fromTop, int toLeft, int toTop) {
         if (viewHolder instanceof BaseViewHolder) {
             L(viewHolder);
             return true;
@@ -58,7 +58,7 @@ public final class DocumentItemAnimator extends androidx.recyclerview.widget.i_2
      * Same split as D: BaseViewHolder goes to N, anything else to super.
      */
     @Override
-    public boolean G(@NonNull2 RecyclerView.F_2 viewHolder) {
+    public boolean G(@NonNull RecyclerView.F_2 viewHolder) {
         if (viewHolder instanceof BaseViewHolder) {
             N(viewHolder);
             return true;
@@ -67,7 +67,7 @@ public final class DocumentItemAnimator extends androidx.recyclerview.widget.i_2
     }
 
     @Override
-    public boolean b(@NonNull2 RecyclerView.F_2 oldHolder, @NonNull2 RecyclerView.F_2 newHolder, @NonNull2 RecyclerView.l_2.d_2 preInfo, @NonNull2 RecyclerView.l_2.d_2 postInfo) {
+    public boolean b(@NonNull RecyclerView.F_2 oldHolder, @NonNull RecyclerView.F_2 newHolder, @NonNull RecyclerView.l_2.d_2 preInfo, @NonNull RecyclerView.l_2.d_2 postInfo) {
         // Generic holders, the hidden layout type on either side, or a closed expandable new
         // holder skip super and pass both holders to h.
         if ((oldHolder instanceof GenericViewHolderE || oldHolder instanceof GenericViewHolder)

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import annotations.EditorCallback;
 import annotations.EditorCallbackMarker;
@@ -27,35 +27,35 @@ public interface EditorListener {
 
     @EditorCallback
     @EditorCallbackMarker
-    void beforePublishing(@NonNull2 EditorKey key);
+    void beforePublishing(@NonNull EditorKey key);
 
     @EditorCallback
     @EditorCallbackMarker
-    void onUploadProgress(@NonNull2 EditorKey key, int uploadedSize, int totalSize, int uploadedCount, int totalCount);
+    void onUploadProgress(@NonNull EditorKey key, int uploadedSize, int totalSize, int uploadedCount, int totalCount);
 
     @EditorCallback
     @EditorCallbackMarker
-    void onUploadComponentsSet(@NonNull2 EditorKey key, @NonNull2 Class<? extends Component> componentClass);
+    void onUploadComponentsSet(@NonNull EditorKey key, @NonNull Class<? extends Component> componentClass);
 
     @EditorCallback
     @EditorCallbackMarker
-    void onUploadComponentsFailed(@NonNull2 List<? extends Pair<? extends Component, SEComponentUploadException>> uploadComponentExceptionList);
+    void onUploadComponentsFailed(@NonNull List<? extends Pair<? extends Component, SEComponentUploadException>> uploadComponentExceptionList);
 
     @EditorCallback
     @EditorCallbackMarker
-    void onUploadError(@NonNull2 EditorKey key, @NonNull2 SEComponentUploadException exception, int uploadedCount);
+    void onUploadError(@NonNull EditorKey key, @NonNull SEComponentUploadException exception, int uploadedCount);
 
     @EditorCallback
     @EditorCallbackMarker
-    void onImagesFailedByXcamFilter(@NonNull2 List<? extends Triple<ImageItemComponent, ? extends Component, SEImageXcamException>> unsupportedImages);
+    void onImagesFailedByXcamFilter(@NonNull List<? extends Triple<ImageItemComponent, ? extends Component, SEImageXcamException>> unsupportedImages);
 
     @EditorCallback
     @EditorCallbackMarker
-    void onPublishableDocument(@NonNull2 EditorKey key, @NonNull2 com.google.gson.l_2 document, boolean hasResult);
+    void onPublishableDocument(@NonNull EditorKey key, @NonNull com.google.gson.l_2 document, boolean hasResult);
 
     @EditorCallback
     @EditorCallbackMarker
-    int checkDocumentState(@NonNull2 List<? extends SEBaseViewModel<?>> viewModelList);
+    int checkDocumentState(@NonNull List<? extends SEBaseViewModel<?>> viewModelList);
 
     @EditorCallback
     @EditorCallbackMarker
@@ -68,49 +68,49 @@ public interface EditorListener {
 
         @EditorCallback
         @EditorCallbackMarker
-        public static void noopBeforePublishing(@NonNull2 EditorListener listener, @NonNull2 EditorKey key) {
+        public static void noopBeforePublishing(@NonNull EditorListener listener, @NonNull EditorKey key) {
             PassLoggingKt.logPass();
         }
 
         @EditorCallback
         @EditorCallbackMarker
-        public static void noopUploadProgress(@NonNull2 EditorListener listener, @NonNull2 EditorKey key, int uploadedSize, int totalSize, int uploadedCount, int totalCount) {
+        public static void noopUploadProgress(@NonNull EditorListener listener, @NonNull EditorKey key, int uploadedSize, int totalSize, int uploadedCount, int totalCount) {
             PassLoggingKt.logPass();
         }
 
         @EditorCallback
         @EditorCallbackMarker
-        public static void noopUploadComponentsSet(@NonNull2 EditorListener listener, @NonNull2 EditorKey key, @NonNull2 Class<? extends Component> componentClass) {
+        public static void noopUploadComponentsSet(@NonNull EditorListener listener, @NonNull EditorKey key, @NonNull Class<? extends Component> componentClass) {
             PassLoggingKt.logPass();
         }
 
         @EditorCallback
         @EditorCallbackMarker
-        public static void noopUploadComponentsFailed(@NonNull2 EditorListener listener, @NonNull2 List<? extends Pair<? extends Component, SEComponentUploadException>> uploadComponentExceptionList) {
+        public static void noopUploadComponentsFailed(@NonNull EditorListener listener, @NonNull List<? extends Pair<? extends Component, SEComponentUploadException>> uploadComponentExceptionList) {
             PassLoggingKt.logPass();
         }
 
         @EditorCallback
         @EditorCallbackMarker
-        public static void noopUploadError(@NonNull2 EditorListener listener, @NonNull2 EditorKey key, @NonNull2 SEComponentUploadException exception, int uploadedCount) {
+        public static void noopUploadError(@NonNull EditorListener listener, @NonNull EditorKey key, @NonNull SEComponentUploadException exception, int uploadedCount) {
             PassLoggingKt.logPass();
         }
 
         @EditorCallback
         @EditorCallbackMarker
-        public static void noopImagesFailedByXcamFilter(@NonNull2 EditorListener listener, @NonNull2 List<? extends Triple<ImageItemComponent, ? extends Component, SEImageXcamException>> unsupportedImages) {
+        public static void noopImagesFailedByXcamFilter(@NonNull EditorListener listener, @NonNull List<? extends Triple<ImageItemComponent, ? extends Component, SEImageXcamException>> unsupportedImages) {
             PassLoggingKt.logPass();
         }
 
         @EditorCallback
         @EditorCallbackMarker
-        public static void noopPublishableDocument(@NonNull2 EditorListener listener, @NonNull2 EditorKey key, @NonNull2 com.google.gson.l_2 document, boolean hasResult) {
+        public static void noopPublishableDocument(@NonNull EditorListener listener, @NonNull EditorKey key, @NonNull com.google.gson.l_2 document, boolean hasResult) {
             PassLoggingKt.logPass();
         }
 
         @EditorCallback
         @EditorCallbackMarker
-        public static int defaultCheckDocumentState(@NonNull2 EditorListener listener, @NonNull2 List<? extends SEBaseViewModel<?>> viewModelList) {
+        public static int defaultCheckDocumentState(@NonNull EditorListener listener, @NonNull List<? extends SEBaseViewModel<?>> viewModelList) {
             // -1 matches UNSET_STATE, so callers cannot tell an unimplemented check from an unset
             // state.
             return -1;
@@ -118,7 +118,7 @@ public interface EditorListener {
 
         @EditorCallback
         @EditorCallbackMarker
-        public static void noopDocumentStateError(@NonNull2 EditorListener listener, int errorCode) {
+        public static void noopDocumentStateError(@NonNull EditorListener listener, int errorCode) {
             PassLoggingKt.logPass();
         }
     }
@@ -137,6 +137,6 @@ public interface EditorListener {
     /**
      * NO_STATE is the constants object itself, not an int state code.
      */
-    @NonNull2
+    @NonNull
     EditorListenerConstants NO_STATE = EditorListenerConstants.INSTANCE;
 }

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.content.Intent;
@@ -13,23 +13,23 @@ import androidx.compose.runtime.internal.StabilityInferred;
  * Wraps a contract only for its intent; results come back raw rather than parsed into O.
  */
 public final class IntentResultContract<I, O> extends ActivityResultContract<I, IntentResultContract.IntentActivityResult> {
-    @NonNull2
+    @NonNull
     public final ActivityResultContract<I, O> contract;
 
-    public IntentResultContract(@NonNull2 ActivityResultContract<I, O> contract) {
+    public IntentResultContract(@NonNull ActivityResultContract<I, O> contract) {
         this.contract = contract;
     }
 
     @Override
-    @NonNull2
-    public Intent createIntent(@NonNull2 Context context, I input) {
+    @NonNull
+    public Intent createIntent(@NonNull Context context, I input) {
         // Intent creation is delegated unchanged to the wrapped contract.
         return contract.createIntent(context, input);
     }
 
     @Override
-    @NonNull2
-    public IntentActivityResult parseResult(int resultCode, @Nullable2 Intent intent) {
+    @NonNull
+    public IntentActivityResult parseResult(int resultCode, @Nullable Intent intent) {
         // The wrapped contract's parseResult is never called; code and intent are returned as
         // received, intent possibly null.
         return new IntentActivityResult(resultCode, intent);
@@ -37,17 +37,17 @@ public final class IntentResultContract<I, O> extends ActivityResultContract<I, 
 
     @StabilityInferred(parameters = 0)
     public static final class IntentActivityResult {
-        @Nullable2
+        @Nullable
         public final Intent data;
 
         public final int resultCode;
 
-        public IntentActivityResult(int resultCode, @Nullable2 Intent data) {
+        public IntentActivityResult(int resultCode, @Nullable Intent data) {
             this.resultCode = resultCode;
             this.data = data;
         }
 
-        @Nullable2
+        @Nullable
         public final Intent getData() {
             return this.data;
         }

@@ -8,19 +8,19 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.commons.ui.SelectionUtilsKt;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 @StabilityInferred(parameters = 1)
 public final class KeyEventChecker {
 
-    @NonNull2
+    @NonNull
     public static final KeyEventChecker INSTANCE = new KeyEventChecker();
 
     /**
      * Since && binds tighter than ||, Ctrl and ACTION_DOWN are required only for text-style keys;
      * backward and forward keys pass without Ctrl.
      */
-    public final boolean handleKeyEvent(@NonNull2 EditorKey key, @NonNull2 EditText editText, @NonNull2 KeyEvent keyEvent) {
+    public final boolean handleKeyEvent(@NonNull EditorKey key, @NonNull EditText editText, @NonNull KeyEvent keyEvent) {
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN
                 && keyEvent.isCtrlPressed()
                 && SEKeyEventHandler.Companion.getTextStyleKeyCodes().contains(keyEvent.getKeyCode())
@@ -47,7 +47,7 @@ public final class KeyEventChecker {
     /**
      * Only ACTION_DOWN qualifies, so the matching key-up event is never treated as a forward key.
      */
-    public final boolean isForwardKey(@NonNull2 EditText editText, @NonNull2 KeyEvent keyEvent) {
+    public final boolean isForwardKey(@NonNull EditText editText, @NonNull KeyEvent keyEvent) {
         return isSelectionCollapsed(editText)
                 && isCursorAtEnd(editText)
                 && keyEvent.getAction() == KeyEvent.ACTION_DOWN
@@ -57,7 +57,7 @@ public final class KeyEventChecker {
     /**
      * Only fires with the caret at offset 0 and no selection range.
      */
-    public final boolean isBackwardKey(@NonNull2 EditText editText, @NonNull2 KeyEvent keyEvent) {
+    public final boolean isBackwardKey(@NonNull EditText editText, @NonNull KeyEvent keyEvent) {
         return isSelectionCollapsed(editText)
                 && isCursorAtStart(editText)
                 && keyEvent.getAction() == KeyEvent.ACTION_DOWN

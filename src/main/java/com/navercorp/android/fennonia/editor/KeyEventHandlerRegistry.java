@@ -3,8 +3,8 @@ package com.navercorp.android.fennonia.editor;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.lifecycle.Lifecycle;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
 
@@ -14,27 +14,27 @@ import java.util.Map;
 @StabilityInferred(parameters = 0)
 public final class KeyEventHandlerRegistry {
 
-    @NonNull2
+    @NonNull
     public static final KeyEventHandlerRegistry INSTANCE = new KeyEventHandlerRegistry();
 
     /**
      * Shared across all editors and keyed by the key's instance value; registering the same value
      * again replaces the handler.
      */
-    @NonNull2
+    @NonNull
     public static final Map<String, SEKeyEventHandler> handlers = new LinkedHashMap<>();
 
     /**
      * Null when nothing is registered for the key or after its lifecycle was destroyed.
      */
-    @Nullable2
-    public final SEKeyEventHandler getHandler(@NonNull2 EditorKey key) {
+    @Nullable
+    public final SEKeyEventHandler getHandler(@NonNull EditorKey key) {
         return handlers.get(key.getInstanceValue());
     }
 
     // Registers the handler and removes it again when the lifecycle is destroyed.
-    @NonNull2
-    public final SEKeyEventHandler register(@NonNull2 Lifecycle lifecycle, @NonNull2 EditorKey key, @NonNull2 SEKeyEventHandler handler) {
+    @NonNull
+    public final SEKeyEventHandler register(@NonNull Lifecycle lifecycle, @NonNull EditorKey key, @NonNull SEKeyEventHandler handler) {
         handlers.put(key.getInstanceValue(), handler);
         lifecycle.c(new RegistryLifecycleObserver(key));
         return handler;

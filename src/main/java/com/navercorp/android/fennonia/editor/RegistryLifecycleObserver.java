@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
 
@@ -18,7 +18,7 @@ public final class RegistryLifecycleObserver implements DefaultLifecycleObserver
     }
 
     @Override
-    public void onDestroy(@NonNull2 LifecycleOwner owner) {
+    public void onDestroy(@NonNull LifecycleOwner owner) {
         // Removes by key, so any handler registered under the same instance value is dropped.
         KeyEventHandlerRegistry.getHandlers().remove(this.key.getInstanceValue());
         owner.getLifecycle().g(this);

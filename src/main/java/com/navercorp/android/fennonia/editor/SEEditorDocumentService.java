@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor;
 
 import android.content.Context;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import com.google.gson.JsonObject;
 
@@ -21,10 +21,10 @@ public interface SEEditorDocumentService extends SEService {
      */
     void setDocumentItemTouchHelper();
 
-    @NonNull2
+    @NonNull
     SEEditorDocumentAdapter getDocumentAdapter();
 
-    @NonNull2
+    @NonNull
     SEEditorDocumentView getDocumentView();
 
     /**
@@ -32,7 +32,7 @@ public interface SEEditorDocumentService extends SEService {
      * add no logic of their own.
      */
     final class SEEditorDocumentServiceDefaults {
-        public static void initialize(@NonNull2 SEEditorDocumentService service, @NonNull2 Context context, @NonNull2 String str) {
+        public static void initialize(@NonNull SEEditorDocumentService service, @NonNull Context context, @NonNull String str) {
             SEService.DefaultImpls.logEvent(service, context, str);
         }
 
@@ -41,7 +41,7 @@ public interface SEEditorDocumentService extends SEService {
          * call it off the main thread.
          */
         @Blocking
-        public static void dispatchJson(@NonNull2 SEEditorDocumentService service, @NonNull2 JsonObject json) throws InterruptedException {
+        public static void dispatchJson(@NonNull SEEditorDocumentService service, @NonNull JsonObject json) throws InterruptedException {
             SEService.DefaultImpls.loadDocumentBlocking2(service, json);
         }
 
@@ -50,18 +50,18 @@ public interface SEEditorDocumentService extends SEService {
          * to loadDocumentBlockingAt.
          */
         @Blocking
-        public static void dispatchJsonAt(@NonNull2 SEEditorDocumentService service, @NonNull2 JsonObject json, int index) throws InterruptedException {
+        public static void dispatchJsonAt(@NonNull SEEditorDocumentService service, @NonNull JsonObject json, int index) throws InterruptedException {
             SEService.DefaultImpls.loadDocumentBlockingAt(service, json, index);
         }
 
         /**
          * Only calls logCreated. Nothing else is released here.
          */
-        public static void dispose(@NonNull2 SEEditorDocumentService service) {
+        public static void dispose(@NonNull SEEditorDocumentService service) {
             SEService.DefaultImpls.logCreated(service);
         }
 
-        public static void reinitialize(@NonNull2 SEEditorDocumentService service, @NonNull2 Context context, @NonNull2 String str) {
+        public static void reinitialize(@NonNull SEEditorDocumentService service, @NonNull Context context, @NonNull String str) {
             SEService.DefaultImpls.logError(service, context, str);
         }
     }

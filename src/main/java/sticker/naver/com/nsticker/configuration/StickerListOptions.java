@@ -1,8 +1,8 @@
 package sticker.naver.com.nsticker.configuration;
 
-import annotations.NonNull;
-import annotations.Nullable;
-import annotations.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.DrawableRes;
 
 import org.parceler.Parcel;
 import org.parceler.ParcelConstructor;

@@ -1,6 +1,6 @@
 package sticker.naver.com.nsticker.configuration;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import org.parceler.Parcel;
 import org.parceler.ParcelConstructor;

@@ -1,8 +1,8 @@
 package sticker.naver.com.nsticker.configuration;
 
-import annotation.DrawableRes;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import org.parceler.Parcel;
 import org.parceler.ParcelConstructor;

@@ -1,7 +1,7 @@
 package sticker.naver.com.nsticker.configuration;
 
 import annotation.ExperimentalApi;
-import annotation.StringRes;
+import androidx.annotation.StringRes;
 
 import sticker.naver.com.nsticker.R;
 

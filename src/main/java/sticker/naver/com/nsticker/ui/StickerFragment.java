@@ -29,9 +29,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import annotations.ExperimentalApi;
-import annotations.NonNull2;
-import annotations.Nullable2;
-import annotations.StringRes2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 
 import app.listener2.StickerDismissListener;
 import app.listener2.StickerPageChangeListener;
@@ -91,7 +91,7 @@ public class StickerFragment extends Fragment {
     public boolean onlyDefault;
     @ExperimentalApi
     public int previewResId;
-    @StringRes2
+    @StringRes
     public int stickerThemeResId;
     public StickerOptions stickerOptions;
 
@@ -102,11 +102,11 @@ public class StickerFragment extends Fragment {
     public RecyclerView stickerPackRecyclerView;
 
     public StickerPackListener stickerPackListener;
-    @Nullable2
+    @Nullable
     public StickerPageListener nstickerListener;
     public LoadSelectedSticker loadSelectedSticker;
 
-    @Nullable2
+    @Nullable
     public StickerPackKey stickerPackKey;
 
     public StickerViewModel stickerViewModel;
@@ -130,7 +130,7 @@ public class StickerFragment extends Fragment {
                                               String resolution,
                                               boolean onlyDefault,
                                               @ExperimentalApi int previewResId,
-                                              @StringRes2 int stickerThemeResId,
+                                              @StringRes int stickerThemeResId,
                                               StickerOptions stickerOptions,
                                               StickerPackKey stickerPackKey) {
         Bundle args = new Bundle();
@@ -146,8 +146,8 @@ public class StickerFragment extends Fragment {
         return fragment;
     }
 
-    @NonNull2
-    public final List<StickerPack> filterStickerPacks(@NonNull2 StickerPackState stickerPackListUiData) {
+    @NonNull
+    public final List<StickerPack> filterStickerPacks(@NonNull StickerPackState stickerPackListUiData) {
         List<StickerPack> stickerPackList = stickerPackListUiData.getUsableStickerPacks();
         if (CollectionUtils.isEmpty(stickerPackList)) {
             // An empty or null source yields a fresh, empty list rather than null, so callers can
@@ -223,7 +223,7 @@ public class StickerFragment extends Fragment {
      * Inflates without attaching, because the fragment manager attaches the returned view. Size
      * options are applied before the first layout pass.
      */
-    public final View createRootView(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup container) {
+    public final View createRootView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         final View rootView = inflater.inflate(R.layout.fragment_sticker_main,
                 container,
                 false);
@@ -337,7 +337,7 @@ public class StickerFragment extends Fragment {
 
         stickerPackListener = new StickerPackListener() {
             @Override
-            public void onPackChanged(@Nullable2 StickerPack stickerPack) {
+            public void onPackChanged(@Nullable StickerPack stickerPack) {
                 // Save the latest stickerPack to preferences to now the easiest way
                 // to restore the selected stickerPack after revisiting the StickerFragment.
                 StickerPreferences.setSelectedStickerPack(stickerPack);
@@ -387,7 +387,7 @@ public class StickerFragment extends Fragment {
             }
 
             @Override
-            public void onPreviewStickerSelected(@Nullable2 Sticker sticker) {
+            public void onPreviewStickerSelected(@Nullable Sticker sticker) {
                 if (nstickerListener != null) {
                     nstickerListener.onStickerLongClick(new StickerItem(sticker));
                 }
@@ -492,7 +492,7 @@ public class StickerFragment extends Fragment {
      * Keeps the strip highlight and the pager page on the same index, and the pager jumps without
      * animation.
      */
-    public final void selectStickerPack(@Nullable2 StickerPack stickerPack) {
+    public final void selectStickerPack(@Nullable StickerPack stickerPack) {
         stickerPackAdapter.selectStickerPack(stickerPack);
         stickerListViewPager.setCurrentItem(stickerPackAdapter.getSelectedIndex(), false);
     }
@@ -535,7 +535,7 @@ public class StickerFragment extends Fragment {
      *
      * @param nstickerListener the listener
      */
-    public void setNStickerListener(@Nullable2 StickerPageListener nstickerListener) {
+    public void setNStickerListener(@Nullable StickerPageListener nstickerListener) {
         this.nstickerListener = nstickerListener;
     }
 
@@ -567,7 +567,7 @@ public class StickerFragment extends Fragment {
     public final void observeStickerPackList() {
         stickerViewModel.getStickerPackListData().observe(this, new Observer<StickerPackState>() {
             @Override
-            public void onChanged(@Nullable2 StickerPackState stickerPackListUiData) {
+            public void onChanged(@Nullable StickerPackState stickerPackListUiData) {
                 // Retry, loading and setting flags are updated even for a null state, before the
                 // null check below.
                 binding.setIsShownRetry(stickerViewModel.shouldShowRetry(stickerPackListUiData, stickerPackAdapter));
@@ -613,7 +613,7 @@ public class StickerFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // Argument values replace the field defaults. A missing string key gives null, so "xhdpi"
         // is lost if the bundle lacks ARG_RESOLUTION. Missing ints and booleans become 0 and
         // false.
@@ -631,9 +631,9 @@ public class StickerFragment extends Fragment {
         }
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The wrapped inflater applies stickerThemeResId to every view inflated for this fragment.
         LayoutInflater contextInflater = inflater.cloneInContext(new ContextThemeWrapper(getContext(), stickerThemeResId));
         View rootView = createRootView(contextInflater, container);
@@ -669,7 +669,7 @@ public class StickerFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull2 View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The view model is scoped to this fragment. The observer is registered before the first
         // fetch so the first result is received.
@@ -681,7 +681,7 @@ public class StickerFragment extends Fragment {
     }
 
     @Override
-    public void onViewStateRestored(@Nullable2 Bundle savedInstanceState) {
+    public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         // Restores the pack last chosen in onPackChanged, which persists across visits to this
         // screen.

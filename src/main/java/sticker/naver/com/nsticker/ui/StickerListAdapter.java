@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import sticker.databinding.StickerItemBinding;
 
@@ -71,7 +71,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
      * The given list is kept by reference, not copied. Changing it later bypasses the notify
      * calls.
      */
-    public void updateStickerList(@NonNull2 List<Sticker> newStickerList) {
+    public void updateStickerList(@NonNull List<Sticker> newStickerList) {
         // On first load a plain range insert is enough; no diff is needed against an empty list.
         if (stickers.isEmpty()) {
             stickers = newStickerList;

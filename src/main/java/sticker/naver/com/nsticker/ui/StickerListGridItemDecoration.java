@@ -9,9 +9,9 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.DimenRes;
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.DimenRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import sticker.naver.com.nsticker.R;
 
@@ -51,7 +51,7 @@ public class StickerListGridItemDecoration extends RecyclerView.ItemDecoration i
     }
 
     @Override
-    public void getItemOffsets(@NonNull2 Rect outRect, @NonNull2 View view, @NonNull2 RecyclerView parent, @NonNull2 RecyclerView.State state) {
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         final GridLayoutManager layoutManager = findGridLayoutManager(parent);
         if (layoutManager == null) {
             // Without a GridLayoutManager there are no columns to divide space by, so the item
@@ -98,8 +98,8 @@ public class StickerListGridItemDecoration extends RecyclerView.ItemDecoration i
         }
     }
 
-    @Nullable2
-    public final GridLayoutManager findGridLayoutManager(@NonNull2 RecyclerView recyclerView) {
+    @Nullable
+    public final GridLayoutManager findGridLayoutManager(@NonNull RecyclerView recyclerView) {
         final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             return (GridLayoutManager) layoutManager;
@@ -119,15 +119,15 @@ public class StickerListGridItemDecoration extends RecyclerView.ItemDecoration i
     /**
      * Width left after subtracting both side paddings.
      */
-    public final int getAvailableWidth(@NonNull2 GridLayoutManager gridLayoutManager) {
+    public final int getAvailableWidth(@NonNull GridLayoutManager gridLayoutManager) {
         return gridLayoutManager.D0() - (gridLayoutManager.u0() + gridLayoutManager.r0());
     }
 
-    public final int getVerticalSpacingPixels(@NonNull2 Context context) {
+    public final int getVerticalSpacingPixels(@NonNull Context context) {
         return context.getResources().getDimensionPixelOffset(stickerItemVerticalSpacingRes);
     }
 
-    public final int getStickerImageWidthPixels(@NonNull2 Context context) {
+    public final int getStickerImageWidthPixels(@NonNull Context context) {
         return context.getResources().getDimensionPixelOffset(stickerImageWidthRes);
     }
 

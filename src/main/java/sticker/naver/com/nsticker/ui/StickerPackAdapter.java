@@ -11,8 +11,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.listener2.StickerPackListener;
 
@@ -65,7 +65,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    @Nullable2
+    @Nullable
     public StickerPack getStickerPack(int position) {
         if (CollectionUtils.isEmpty(stickerPackList)) {
             return null;
@@ -79,7 +79,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return stickerPackList.get(position);
     }
 
-    @Nullable2
+    @Nullable
     public StickerPack findStickerPackByName(String stickerPackName) {
         for (int i = 0; i < stickerPackList.size(); i++) {
             StickerPack stickerPack = stickerPackList.get(i);
@@ -95,7 +95,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Uses StickerPack.equals and returns NO_SELECTION (-1) when the pack is absent.
      */
-    public final int indexOfStickerPack(StickerPack stickerPack, @NonNull2 List<StickerPack> stickerPacks) {
+    public final int indexOfStickerPack(StickerPack stickerPack, @NonNull List<StickerPack> stickerPacks) {
         for (int i = 0; i < stickerPacks.size(); i++) {
             if (stickerPack.equals(stickerPacks.get(i))) {
                 return i;
@@ -113,7 +113,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      *
      * @return sticker pack applied selection
      */
-    @Nullable2
+    @Nullable
     public StickerPack getSelectedStickerPack() {
         if (CollectionUtils.isEmpty(stickerPackList)) {
             return null;
@@ -211,7 +211,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      *
      * @param newStickerPackList new stickerPack list
      */
-    public void setStickerPackList(@NonNull2 final List<StickerPack> newStickerPackList) {
+    public void setStickerPackList(@NonNull final List<StickerPack> newStickerPackList) {
         // First fill: the new list is adopted directly and announced as an insert, with no diff.
         if (stickerPackList.isEmpty()) {
             stickerPackList = newStickerPackList;

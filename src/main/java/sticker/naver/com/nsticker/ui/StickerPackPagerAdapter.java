@@ -6,9 +6,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
-import annotations.StyleRes2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StyleRes;
 
 import cache.StickerFragmentCache;
 
@@ -22,15 +22,15 @@ import sticker.naver.com.nsticker.network.model.StickerPack;
 public class StickerPackPagerAdapter extends FragmentStatePagerAdapter {
     public List<StickerPack> stickerPacks = new ArrayList<>();
     public final StickerFragmentCache fragmentCache = new StickerFragmentCache();
-    @StyleRes2
+    @StyleRes
     public final int themeResId;
-    @NonNull2
+    @NonNull
     public final StickerSelectListener stickerItemListener;
-    @NonNull2
+    @NonNull
     public final StickerListGridItemDecoration itemDecoration;
 
-    public StickerPackPagerAdapter(FragmentManager fm, @StyleRes2 int stickerThemeResId, @NonNull2 StickerSelectListener stickerItemListener,
-                                   @NonNull2 StickerListGridItemDecoration stickerListGridItemDecoration) {
+    public StickerPackPagerAdapter(FragmentManager fm, @StyleRes int stickerThemeResId, @NonNull StickerSelectListener stickerItemListener,
+                                   @NonNull StickerListGridItemDecoration stickerListGridItemDecoration) {
         super(fm);
         this.themeResId = stickerThemeResId;
         this.stickerItemListener = stickerItemListener;
@@ -57,7 +57,7 @@ public class StickerPackPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Returns null until getItem has run for that pack. An index outside stickerPacks throws.
      */
-    @Nullable2
+    @Nullable
     public StickerPageFragment getCachedFragment(int index) {
         final StickerPack stickerPack = stickerPacks.get(index);
         return fragmentCache.get(stickerPack);

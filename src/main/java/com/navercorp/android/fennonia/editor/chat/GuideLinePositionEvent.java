@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.chat;
 
-import Cl.k_2;
-import Cl.l_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -31,7 +31,7 @@ public final class GuideLinePositionEvent extends ChatEditorEvent {
         return position;
     }
     
-    @k_2
+    @NonNull
     public final GuideLinePositionEvent copy(int position) {
         return new GuideLinePositionEvent(position);
     }
@@ -41,7 +41,7 @@ public final class GuideLinePositionEvent extends ChatEditorEvent {
     }
     
     @Override
-    public boolean equals(@l_2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) return true;
         if (!(other instanceof GuideLinePositionEvent)) return false;
         
@@ -58,7 +58,7 @@ public final class GuideLinePositionEvent extends ChatEditorEvent {
         return Integer.hashCode(position);
     }
     
-    @k_2
+    @NonNull
     @Override
     public String toString() {
         return "GuideLinePositionEvent(position=" + position + ")";

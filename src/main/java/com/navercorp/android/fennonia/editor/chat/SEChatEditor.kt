@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.document.component.ChatComponent
+import app.document.component.ChatComponent
 import com.navercorp.android.fennonia.editor.SEEditorConfigInitializer
 import com.navercorp.android.fennonia.editor.chat.model.Message
 import com.navercorp.android.fennonia.editor.chat.model.Writer

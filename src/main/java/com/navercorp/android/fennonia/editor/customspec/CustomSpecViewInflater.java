@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.customspec;
 
-import Cl.k_2;
+import androidx.annotation.NonNull;
 
 import app.document.component.OGLinkComponent;
 
@@ -26,10 +26,10 @@ public class CustomSpecViewInflater {
      * case-sensitive. Any unlisted value falls back to the default layout. A null layout string
      * would throw NullPointerException from the String switch.
      */
-    @k_2
-    public View inflateByLayout(@k_2 OGLinkComponent oGLinkComponent,
-                                @k_2 LayoutInflater layoutInflater,
-                                @k_2 ViewGroup viewGroup) {
+    @NonNull
+    public View inflateByLayout(@NonNull OGLinkComponent oGLinkComponent,
+                                @NonNull LayoutInflater layoutInflater,
+                                @NonNull ViewGroup viewGroup) {
         switch (oGLinkComponent.getLayout()) {
             case "text":
                 return inflateText(oGLinkComponent, layoutInflater, viewGroup);
@@ -46,10 +46,10 @@ public class CustomSpecViewInflater {
         }
     }
     
-    @k_2
-    public View inflateDefault(@k_2 OGLinkComponent oGLinkComponent,
-                               @k_2 LayoutInflater layoutInflater,
-                               @k_2 ViewGroup viewGroup) {
+    @NonNull
+    public View inflateDefault(@NonNull OGLinkComponent oGLinkComponent,
+                               @NonNull LayoutInflater layoutInflater,
+                               @NonNull ViewGroup viewGroup) {
         // attachToParent is false, so viewGroup supplies only layout params. The caller must add
         // the returned view to a parent itself.
         OgLinkDefaultBinding binding = OgLinkDefaultBinding.inflate(layoutInflater, viewGroup, false);
@@ -65,10 +65,10 @@ public class CustomSpecViewInflater {
      * Same inflation steps as the other layouts. A new binding and root view are created on every
      * call, and nothing is cached.
      */
-    @k_2
-    public View inflateShoppingAffiliate(@k_2 OGLinkComponent oGLinkComponent,
-                                  @k_2 LayoutInflater layoutInflater,
-                                  @k_2 ViewGroup viewGroup) {
+    @NonNull
+    public View inflateShoppingAffiliate(@NonNull OGLinkComponent oGLinkComponent,
+                                  @NonNull LayoutInflater layoutInflater,
+                                  @NonNull ViewGroup viewGroup) {
         OgLinkShoppingAffiliateImageBinding binding = OgLinkShoppingAffiliateImageBinding.inflate(layoutInflater, viewGroup, false);
         binding.setOgLink(oGLinkComponent);
         View view = binding.getRoot();
@@ -76,10 +76,10 @@ public class CustomSpecViewInflater {
         return view;
     }
     
-    @k_2
-    public View inflateVerticalImage(@k_2 OGLinkComponent oGLinkComponent,
-                               @k_2 LayoutInflater layoutInflater,
-                               @k_2 ViewGroup viewGroup) {
+    @NonNull
+    public View inflateVerticalImage(@NonNull OGLinkComponent oGLinkComponent,
+                               @NonNull LayoutInflater layoutInflater,
+                               @NonNull ViewGroup viewGroup) {
         OgLinkVerticalImageBinding binding = OgLinkVerticalImageBinding.inflate(layoutInflater, viewGroup, false);
         binding.setOgLink(oGLinkComponent);
         View view = binding.getRoot();
@@ -87,10 +87,10 @@ public class CustomSpecViewInflater {
         return view;
     }
     
-    @k_2
-    public View inflateLargeImage(@k_2 OGLinkComponent oGLinkComponent,
-                                  @k_2 LayoutInflater layoutInflater,
-                                  @k_2 ViewGroup viewGroup) {
+    @NonNull
+    public View inflateLargeImage(@NonNull OGLinkComponent oGLinkComponent,
+                                  @NonNull LayoutInflater layoutInflater,
+                                  @NonNull ViewGroup viewGroup) {
         OgLinkLargeImageBinding binding = OgLinkLargeImageBinding.inflate(layoutInflater, viewGroup, false);
         binding.setOgLink(oGLinkComponent);
         View view = binding.getRoot();
@@ -98,10 +98,10 @@ public class CustomSpecViewInflater {
         return view;
     }
     
-    @k_2
-    public View inflateText(@k_2 OGLinkComponent oGLinkComponent,
-                               @k_2 LayoutInflater layoutInflater,
-                               @k_2 ViewGroup viewGroup) {
+    @NonNull
+    public View inflateText(@NonNull OGLinkComponent oGLinkComponent,
+                               @NonNull LayoutInflater layoutInflater,
+                               @NonNull ViewGroup viewGroup) {
         OgLinkTextBinding binding = OgLinkTextBinding.inflate(layoutInflater, viewGroup, false);
         binding.setOgLink(oGLinkComponent);
         View view = binding.getRoot();
@@ -109,10 +109,10 @@ public class CustomSpecViewInflater {
         return view;
     }
     
-    @k_2
-    public View inflateMoment(@k_2 OGLinkComponent oGLinkComponent,
-                               @k_2 LayoutInflater layoutInflater,
-                               @k_2 ViewGroup viewGroup) {
+    @NonNull
+    public View inflateMoment(@NonNull OGLinkComponent oGLinkComponent,
+                               @NonNull LayoutInflater layoutInflater,
+                               @NonNull ViewGroup viewGroup) {
         OgLinkMomentBinding binding = OgLinkMomentBinding.inflate(layoutInflater, viewGroup, false);
         binding.setOgLink(oGLinkComponent);
         View view = binding.getRoot();

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.customspec;
 
-import Cl.k_2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -22,17 +22,17 @@ import kotlin.collections.SetsKt;
 public class EditorConfigs extends SEConfigs {
     public static final int $stable = 0;
 
-    @k_2
+    @NonNull
     private final SEAutoSaveAndRestorePolicy autoSaveAndRestorePolicy = SEAutoSaveAndRestorePolicy.SAVE_AND_RESTORE;
     
-    @k_2
+    @NonNull
     public SEAutoSaveAndRestorePolicy getAutoSaveAndRestorePolicy() {
         return autoSaveAndRestorePolicy;
     }
     
-    @k_2
+    @NonNull
     @Override
-    public Set<String> getExcludedCtypes(@k_2 EditorKey editorKey) {
+    public Set<String> getExcludedCtypes(@NonNull EditorKey editorKey) {
         // Starts from the parent's exclusions, so anything SEConfigs already excludes stays
         // excluded. The checks below only add to it.
         Set<String> superExcluded = super.getExcludedCtypes(editorKey);
@@ -104,9 +104,9 @@ public class EditorConfigs extends SEConfigs {
         return true;
     }
     
-    @k_2
+    @NonNull
     @l0_2
-    public List<String> getHashTagResults(@k_2 String keyword) {
+    public List<String> getHashTagResults(@NonNull String keyword) {
         // Every keyword, including an empty one, gets an empty list here.
         return CollectionsKt.emptyList();
     }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import com.navercorp.android.fennonia.document.component.OGLinkComponent
+import app.document.component.OGLinkComponent
 import com.navercorp.android.fennonia.editor.databinding.SeOglinkDialogLargeImageBinding
 import com.navercorp.android.fennonia.editor.databinding.SeOglinkDialogMomentBinding
 import com.navercorp.android.fennonia.editor.databinding.SeOglinkDialogShoppingBinding

@@ -9,12 +9,12 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.Bindable;
 
-import com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent;
+import document.subcomponent.PlaceSubComponent;
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Data-binding holder for ae_component_placesmap_place_item. The setters are abstract;

@@ -13,8 +13,8 @@ import androidx.databinding.Bindable;
 
 import com.navercorp.android.fennonia.editor.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Data-binding holder for ae_image_map_info. setPlaceName is abstract, and

@@ -11,50 +11,50 @@ import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.view.SEEditText;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import h2.c_2;
-import h2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the places search bar layout. Every view field is required, so an instance exists
  * only after all seven lookups have found their view.
  */
-public final class LayoutSearchPlacesSearchBarBinding implements c_2 {
-  @e0_2
+public final class LayoutSearchPlacesSearchBarBinding implements ViewBinding {
+  @NonNull
   private final RelativeLayout rootView;
 
-  @e0_2
+  @NonNull
   public final ImageView placesMapQueryDeleteIcon;
 
-  @e0_2
+  @NonNull
   public final SEEditText placesMapSearchEdittext;
 
-  @e0_2
+  @NonNull
   public final ImageView placesMapSearchLocationIcon;
 
-  @e0_2
+  @NonNull
   public final View placesMapSearchLocationTypeDivider;
 
-  @e0_2
+  @NonNull
   public final RelativeLayout placesMapSearchLocationTypeParent;
 
-  @e0_2
+  @NonNull
   public final SETextView placesMapSearchProviderType;
 
-  @e0_2
+  @NonNull
   public final LinearLayout placesMapSearchProviderTypeLayout;
 
   /**
    * Private because instances come only from bind, which has already checked every view.
    */
-  private LayoutSearchPlacesSearchBarBinding(@e0_2 RelativeLayout rootView,
-      @e0_2 ImageView placesMapQueryDeleteIcon, @e0_2 SEEditText placesMapSearchEdittext,
-      @e0_2 ImageView placesMapSearchLocationIcon, @e0_2 View placesMapSearchLocationTypeDivider,
-      @e0_2 RelativeLayout placesMapSearchLocationTypeParent,
-      @e0_2 SETextView placesMapSearchProviderType,
-      @e0_2 LinearLayout placesMapSearchProviderTypeLayout) {
+  private LayoutSearchPlacesSearchBarBinding(@NonNull RelativeLayout rootView,
+      @NonNull ImageView placesMapQueryDeleteIcon, @NonNull SEEditText placesMapSearchEdittext,
+      @NonNull ImageView placesMapSearchLocationIcon, @NonNull View placesMapSearchLocationTypeDivider,
+      @NonNull RelativeLayout placesMapSearchLocationTypeParent,
+      @NonNull SETextView placesMapSearchProviderType,
+      @NonNull LinearLayout placesMapSearchProviderTypeLayout) {
     this.rootView = rootView;
     this.placesMapQueryDeleteIcon = placesMapQueryDeleteIcon;
     this.placesMapSearchEdittext = placesMapSearchEdittext;
@@ -66,21 +66,21 @@ public final class LayoutSearchPlacesSearchBarBinding implements c_2 {
   }
 
   @Override
-  @e0_2
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static LayoutSearchPlacesSearchBarBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static LayoutSearchPlacesSearchBarBinding inflate(@NonNull LayoutInflater inflater) {
     // No parent is given, so the root is neither attached nor sized by a container's layout
     // params.
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static LayoutSearchPlacesSearchBarBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static LayoutSearchPlacesSearchBarBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToRoot false and attaches below. Parent must be non-null when
     // attachToParent is true, or addView throws.
     View root = inflater.inflate(R.layout.layout_search_places_search_bar, parent, false);
@@ -95,49 +95,49 @@ public final class LayoutSearchPlacesSearchBarBinding implements c_2 {
    * Looks up the required views in a fixed order. The first lookup that returns null stops the
    * search, and that id is reported.
    */
-  @e0_2
-  public static LayoutSearchPlacesSearchBarBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static LayoutSearchPlacesSearchBarBinding bind(@NonNull View rootView) {
     // Leaving the block keeps the id of the first required view that was not found.
     int id;
     missingId: {
       id = R.ViewIds.places_map_query_delete_icon;
-      ImageView placesMapQueryDeleteIcon = d_2.a(rootView, id);
+      ImageView placesMapQueryDeleteIcon = ViewBindings.findChildViewById(rootView, id);
       if (placesMapQueryDeleteIcon == null) {
         break missingId;
       }
 
       id = R.ViewIds.places_map_search_edittext;
-      SEEditText placesMapSearchEdittext = d_2.a(rootView, id);
+      SEEditText placesMapSearchEdittext = ViewBindings.findChildViewById(rootView, id);
       if (placesMapSearchEdittext == null) {
         break missingId;
       }
 
       id = R.ViewIds.places_map_search_location_icon;
-      ImageView placesMapSearchLocationIcon = d_2.a(rootView, id);
+      ImageView placesMapSearchLocationIcon = ViewBindings.findChildViewById(rootView, id);
       if (placesMapSearchLocationIcon == null) {
         break missingId;
       }
 
       id = R.ViewIds.places_map_search_location_type_divider;
-      View placesMapSearchLocationTypeDivider = d_2.a(rootView, id);
+      View placesMapSearchLocationTypeDivider = ViewBindings.findChildViewById(rootView, id);
       if (placesMapSearchLocationTypeDivider == null) {
         break missingId;
       }
 
       id = R.ViewIds.places_map_search_location_type_parent;
-      RelativeLayout placesMapSearchLocationTypeParent = d_2.a(rootView, id);
+      RelativeLayout placesMapSearchLocationTypeParent = ViewBindings.findChildViewById(rootView, id);
       if (placesMapSearchLocationTypeParent == null) {
         break missingId;
       }
 
       id = R.ViewIds.places_map_search_provider_type;
-      SETextView placesMapSearchProviderType = d_2.a(rootView, id);
+      SETextView placesMapSearchProviderType = ViewBindings.findChildViewById(rootView, id);
       if (placesMapSearchProviderType == null) {
         break missingId;
       }
 
       id = R.ViewIds.places_map_search_provider_type_layout;
-      LinearLayout placesMapSearchProviderTypeLayout = d_2.a(rootView, id);
+      LinearLayout placesMapSearchProviderTypeLayout = ViewBindings.findChildViewById(rootView, id);
       if (placesMapSearchProviderTypeLayout == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.network.model.material.MaterialBook;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract binding for material_search_book_item. Its one variable is a MaterialBook, stored by
@@ -30,46 +30,46 @@ public abstract class MaterialSearchBookItemBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
-  public abstract void setViewModel(@g0_2 MaterialBook viewModel);
+  public abstract void setViewModel(@Nullable MaterialBook viewModel);
 
-  @g0_2
+  @Nullable
   public MaterialBook getViewModel() {
     return mViewModel;
   }
 
-  @e0_2
-  public static MaterialSearchBookItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static MaterialSearchBookItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // The overloads without a component use DataBindingUtil's default component.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @e0_2
-  public static MaterialSearchBookItemBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static MaterialSearchBookItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  public static MaterialSearchBookItemBinding bind(@e0_2 View view) {
+  public static MaterialSearchBookItemBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @e0_2
-  public static MaterialSearchBookItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+  @NonNull
+  public static MaterialSearchBookItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast assumes the layout is mapped to a subclass of this binding.
     return (MaterialSearchBookItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.material_search_book_item, root, attachToRoot, component);
   }
 
   @Deprecated
-  @e0_2
-  public static MaterialSearchBookItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 Object component) {
+  @NonNull
+  public static MaterialSearchBookItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return (MaterialSearchBookItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.material_search_book_item, null, false, component);
   }
 
   @Deprecated
-  public static MaterialSearchBookItemBinding bind(@e0_2 View view, @g0_2 Object component) {
+  public static MaterialSearchBookItemBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds an already inflated view. The view must come from material_search_book_item.
     return (MaterialSearchBookItemBinding)ViewDataBinding.bind(component, view, R.layout.material_search_book_item);
   }

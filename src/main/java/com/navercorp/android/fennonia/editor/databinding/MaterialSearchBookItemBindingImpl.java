@@ -14,24 +14,24 @@ import com.navercorp.android.fennonia.network.model.material.MaterialBook;
 import com.navercorp.fennonia.core.R;
 import com.navercorp.fennonia.core.databinding.MaterialItemBaseBinding;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Fills the shared material_item_base include with book data. Author, publisher and release date
  * go into the first, second and third value slots.
  */
 public class MaterialSearchBookItemBindingImpl extends MaterialSearchBookItemBinding {
-  @g0_2
+  @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
   
-  @g0_2
+  @Nullable
   private static final SparseIntArray sViewsWithIds;
   
-  @g0_2
+  @Nullable
   private final MaterialItemBaseBinding mboundView0;
   
-  @e0_2
+  @NonNull
   private final FrameLayout mboundView01;
   
   /**
@@ -39,7 +39,7 @@ public class MaterialSearchBookItemBindingImpl extends MaterialSearchBookItemBin
    */
   private long mDirtyFlags = -1L;
   
-  public MaterialSearchBookItemBindingImpl(@g0_2 DataBindingComponent bindingComponent, @e0_2 View root) {
+  public MaterialSearchBookItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Two tagged views: the FrameLayout root at index 0 and the included base binding at index 1,
     // as laid out in sIncludes.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
@@ -155,14 +155,14 @@ public class MaterialSearchBookItemBindingImpl extends MaterialSearchBookItemBin
   }
   
   @Override
-  public void setLifecycleOwner(@g0_2 LifecycleOwner lifecycleOwner) {
+  public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
     // Forwarded so the include uses the same lifecycle owner.
     this.mboundView0.setLifecycleOwner(lifecycleOwner);
   }
   
   @Override
-  public boolean setVariable(int variableId, @g0_2 Object variable) {
+  public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean handled = true;
     // Only BR.viewModel is handled; other ids return false. A variable that is not a MaterialBook
     // throws ClassCastException.
@@ -175,7 +175,7 @@ public class MaterialSearchBookItemBindingImpl extends MaterialSearchBookItemBin
   }
   
   @Override
-  public void setViewModel(@g0_2 MaterialBook viewModel) {
+  public void setViewModel(@Nullable MaterialBook viewModel) {
     this.mViewModel = viewModel;
     synchronized (this) {
       // OR keeps any pending full-rebind bit.

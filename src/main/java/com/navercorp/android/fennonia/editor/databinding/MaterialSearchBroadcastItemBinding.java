@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.network.model.material.MaterialBroadcast;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract binding for material_search_broadcast_item. Its one variable is a MaterialBroadcast,
@@ -31,47 +31,47 @@ public abstract class MaterialSearchBroadcastItemBinding extends ViewDataBinding
     super(_bindingComponent, _root, _localFieldCount);
   }
 
-  public abstract void setViewModel(@g0_2 MaterialBroadcast viewModel);
+  public abstract void setViewModel(@Nullable MaterialBroadcast viewModel);
 
-  @g0_2
+  @Nullable
   public MaterialBroadcast getViewModel() {
     return mViewModel;
   }
 
-  @e0_2
-  public static MaterialSearchBroadcastItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static MaterialSearchBroadcastItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // The overloads without a component use DataBindingUtil's default component.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @e0_2
-  public static MaterialSearchBroadcastItemBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static MaterialSearchBroadcastItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  public static MaterialSearchBroadcastItemBinding bind(@e0_2 View view) {
+  public static MaterialSearchBroadcastItemBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @e0_2
-  public static MaterialSearchBroadcastItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+  @NonNull
+  public static MaterialSearchBroadcastItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast assumes the layout is mapped to a subclass of this binding.
     return (MaterialSearchBroadcastItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.material_search_broadcast_item, root, attachToRoot, component);
   }
 
   @Deprecated
-  @e0_2
-  public static MaterialSearchBroadcastItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 Object component) {
+  @NonNull
+  public static MaterialSearchBroadcastItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return (MaterialSearchBroadcastItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.material_search_broadcast_item, null, false, component);
   }
 
   @Deprecated
-  public static MaterialSearchBroadcastItemBinding bind(@e0_2 View view,
-      @g0_2 Object component) {
+  public static MaterialSearchBroadcastItemBinding bind(@NonNull View view,
+      @Nullable Object component) {
     // Binds an already inflated view. The view must come from material_search_broadcast_item.
     return (MaterialSearchBroadcastItemBinding)ViewDataBinding.bind(component, view, R.layout.material_search_broadcast_item);
   }

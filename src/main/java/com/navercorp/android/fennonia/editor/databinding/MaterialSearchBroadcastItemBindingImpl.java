@@ -13,24 +13,24 @@ import com.navercorp.android.fennonia.network.model.material.MaterialBroadcast;
 import com.navercorp.fennonia.core.R;
 import com.navercorp.fennonia.core.databinding.MaterialItemBaseBinding;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Fills the shared material_item_base include with broadcast data. Producers, guests and date go
  * into the first, second and third value slots.
  */
 public class MaterialSearchBroadcastItemBindingImpl extends MaterialSearchBroadcastItemBinding {
-  @g0_2
+  @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
   
-  @g0_2
+  @Nullable
   private static final SparseIntArray sViewsWithIds;
   
-  @g0_2
+  @Nullable
   private final MaterialItemBaseBinding mboundView0;
   
-  @e0_2
+  @NonNull
   private final FrameLayout mboundView01;
   
   /**
@@ -38,7 +38,7 @@ public class MaterialSearchBroadcastItemBindingImpl extends MaterialSearchBroadc
    */
   private long mDirtyFlags = -1L;
   
-  public MaterialSearchBroadcastItemBindingImpl(@g0_2 DataBindingComponent bindingComponent, @e0_2 View root) {
+  public MaterialSearchBroadcastItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Two tagged views: the FrameLayout root at index 0 and the included base binding at index 1.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
@@ -136,13 +136,13 @@ public class MaterialSearchBroadcastItemBindingImpl extends MaterialSearchBroadc
   }
   
   @Override
-  public void setLifecycleOwner(@g0_2 LifecycleOwner lifecycleOwner) {
+  public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
     this.mboundView0.setLifecycleOwner(lifecycleOwner);
   }
   
   @Override
-  public boolean setVariable(int variableId, @g0_2 Object variable) {
+  public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean handled = true;
     // Only BR.viewModel is handled. A variable that is not a MaterialBroadcast throws
     // ClassCastException.
@@ -155,7 +155,7 @@ public class MaterialSearchBroadcastItemBindingImpl extends MaterialSearchBroadc
   }
   
   @Override
-  public void setViewModel(@g0_2 MaterialBroadcast viewModel) {
+  public void setViewModel(@Nullable MaterialBroadcast viewModel) {
     this.mViewModel = viewModel;
     synchronized (this) {
       // OR keeps any pending full-rebind bit.

@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.android.fennonia.editor.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract binding for material_search_header_count. Its view model is a plain String rather than
@@ -30,47 +30,47 @@ public abstract class MaterialSearchHeaderCountBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
-  public abstract void setViewModel(@g0_2 String viewModel);
+  public abstract void setViewModel(@Nullable String viewModel);
 
-  @g0_2
+  @Nullable
   public String getViewModel() {
     return mViewModel;
   }
 
-  @e0_2
-  public static MaterialSearchHeaderCountBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static MaterialSearchHeaderCountBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // The overloads without a component use DataBindingUtil's default component.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @e0_2
-  public static MaterialSearchHeaderCountBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static MaterialSearchHeaderCountBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  public static MaterialSearchHeaderCountBinding bind(@e0_2 View view) {
+  public static MaterialSearchHeaderCountBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @e0_2
-  public static MaterialSearchHeaderCountBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+  @NonNull
+  public static MaterialSearchHeaderCountBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast assumes the layout is mapped to a subclass of this binding.
     return (MaterialSearchHeaderCountBinding)ViewDataBinding.inflateInternal(inflater, R.layout.material_search_header_count, root, attachToRoot, component);
   }
 
   @Deprecated
-  @e0_2
-  public static MaterialSearchHeaderCountBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 Object component) {
+  @NonNull
+  public static MaterialSearchHeaderCountBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return (MaterialSearchHeaderCountBinding)ViewDataBinding.inflateInternal(inflater, R.layout.material_search_header_count, null, false, component);
   }
 
   @Deprecated
-  public static MaterialSearchHeaderCountBinding bind(@e0_2 View view,
-      @g0_2 Object component) {
+  public static MaterialSearchHeaderCountBinding bind(@NonNull View view,
+      @Nullable Object component) {
     // Binds an already inflated view. The view must come from material_search_header_count.
     return (MaterialSearchHeaderCountBinding)ViewDataBinding.bind(component, view, R.layout.material_search_header_count);
   }

@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.network.model.material.MaterialNews;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the material_search_news_item layout. The view model in mViewModel feeds the
@@ -29,48 +29,48 @@ public abstract class MaterialSearchNewsItemBinding extends ViewDataBinding {
   /**
    * Null is allowed. The title, office name and image are then bound as null.
    */
-  public abstract void setViewModel(@g0_2 MaterialNews viewModel);
+  public abstract void setViewModel(@Nullable MaterialNews viewModel);
 
-  @g0_2
+  @Nullable
   public MaterialNews getViewModel() {
     return mViewModel;
   }
 
-  @e0_2
-  public static MaterialSearchNewsItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static MaterialSearchNewsItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the default binding component. The deprecated overload takes the component explicitly.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @e0_2
-  public static MaterialSearchNewsItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+  @NonNull
+  public static MaterialSearchNewsItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<MaterialSearchNewsItemBinding>inflateInternal(inflater, R.layout.material_search_news_item, root, attachToRoot, component);
   }
 
-  @e0_2
-  public static MaterialSearchNewsItemBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static MaterialSearchNewsItemBinding inflate(@NonNull LayoutInflater inflater) {
     // No parent is given, so the inflated view is not attached and gets no parent layout params.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @e0_2
-  public static MaterialSearchNewsItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 Object component) {
+  @NonNull
+  public static MaterialSearchNewsItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<MaterialSearchNewsItemBinding>inflateInternal(inflater, R.layout.material_search_news_item, null, false, component);
   }
 
-  public static MaterialSearchNewsItemBinding bind(@e0_2 View view) {
+  public static MaterialSearchNewsItemBinding bind(@NonNull View view) {
     // The view must come from the material_search_news_item layout, because the lookup is keyed by
     // that layout id.
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static MaterialSearchNewsItemBinding bind(@e0_2 View view, @g0_2 Object component) {
+  public static MaterialSearchNewsItemBinding bind(@NonNull View view, @Nullable Object component) {
     return (MaterialSearchNewsItemBinding)bind(component, view, R.layout.material_search_news_item);
   }
 }

@@ -11,8 +11,8 @@ import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.network.model.material.MaterialNews;
 import com.navercorp.fennonia.core.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Pushes MaterialNews fields into the included material_news_base binding. The root RelativeLayout
@@ -20,9 +20,9 @@ import f.g0_2;
  */
 public class MaterialSearchNewsItemBindingImpl extends MaterialSearchNewsItemBinding {
 
-  @g0_2
+  @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
-  @g0_2
+  @Nullable
   private static final SparseIntArray sViewsWithIds;
   static {
     // There are two binding slots. Slot 0 is the root, and it includes material_news_base into
@@ -35,9 +35,9 @@ public class MaterialSearchNewsItemBindingImpl extends MaterialSearchNewsItemBin
     sViewsWithIds = null;
   }
   // views
-  @g0_2
+  @Nullable
   private final com.navercorp.fennonia.core.databinding.MaterialNewsBaseBinding mboundView0;
-  @e0_2
+  @NonNull
   private final android.widget.RelativeLayout mboundView01;
 
   /**
@@ -45,7 +45,7 @@ public class MaterialSearchNewsItemBindingImpl extends MaterialSearchNewsItemBin
    * constructor's invalidateAll replaces the initial value with 0x2.
    */
   private long mDirtyFlags = -1L;
-  public MaterialSearchNewsItemBindingImpl(@g0_2 DataBindingComponent bindingComponent, @e0_2 View root) {
+  public MaterialSearchNewsItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
   private MaterialSearchNewsItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -87,7 +87,7 @@ public class MaterialSearchNewsItemBindingImpl extends MaterialSearchNewsItemBin
   }
 
   @Override
-  public boolean setVariable(int variableId, @g0_2 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     if (BR.viewModel == variableId) {
       setViewModel((MaterialNews) variable);
@@ -99,7 +99,7 @@ public class MaterialSearchNewsItemBindingImpl extends MaterialSearchNewsItemBin
   }
 
   @Override
-  public void setViewModel(@g0_2 MaterialNews ViewModel) {
+  public void setViewModel(@Nullable MaterialNews ViewModel) {
     this.mViewModel = ViewModel;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
@@ -109,7 +109,7 @@ public class MaterialSearchNewsItemBindingImpl extends MaterialSearchNewsItemBin
   }
 
   @Override
-  public void setLifecycleOwner(@g0_2 LifecycleOwner lifecycleOwner) {
+  public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
     // Forwarded so the included layout uses the same lifecycle owner.
     mboundView0.setLifecycleOwner(lifecycleOwner);

@@ -13,18 +13,18 @@ import com.navercorp.android.fennonia.editor.view.SEWhiteBackImageView;
 import com.navercorp.android.fennonia.network.model.material.MaterialPhoto;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for material_search_photo. It exposes the image view and the loading text view as
  * fields, and no view in this layout reads the model.
  */
 public abstract class MaterialSearchPhotoBinding extends ViewDataBinding {
-  @e0_2
+  @NonNull
   public final SEWhiteBackImageView image;
 
-  @e0_2
+  @NonNull
   public final SETextView txtImageLoading;
 
   @Bindable
@@ -41,47 +41,47 @@ public abstract class MaterialSearchPhotoBinding extends ViewDataBinding {
     this.txtImageLoading = txtImageLoading;
   }
 
-  public abstract void setViewModel(@g0_2 MaterialPhoto viewModel);
+  public abstract void setViewModel(@Nullable MaterialPhoto viewModel);
 
-  @g0_2
+  @Nullable
   public MaterialPhoto getViewModel() {
     return mViewModel;
   }
 
-  @e0_2
-  public static MaterialSearchPhotoBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static MaterialSearchPhotoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the default binding component. The deprecated overload takes the component explicitly.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @e0_2
-  public static MaterialSearchPhotoBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+  @NonNull
+  public static MaterialSearchPhotoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<MaterialSearchPhotoBinding>inflateInternal(inflater, R.layout.material_search_photo, root, attachToRoot, component);
   }
 
-  @e0_2
-  public static MaterialSearchPhotoBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static MaterialSearchPhotoBinding inflate(@NonNull LayoutInflater inflater) {
     // No parent is given, so the view is inflated unattached.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @e0_2
-  public static MaterialSearchPhotoBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 Object component) {
+  @NonNull
+  public static MaterialSearchPhotoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<MaterialSearchPhotoBinding>inflateInternal(inflater, R.layout.material_search_photo, null, false, component);
   }
 
-  public static MaterialSearchPhotoBinding bind(@e0_2 View view) {
+  public static MaterialSearchPhotoBinding bind(@NonNull View view) {
     // The view must come from the material_search_photo layout.
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static MaterialSearchPhotoBinding bind(@e0_2 View view, @g0_2 Object component) {
+  public static MaterialSearchPhotoBinding bind(@NonNull View view, @Nullable Object component) {
     return (MaterialSearchPhotoBinding)bind(component, view, R.layout.material_search_photo);
   }
 }

@@ -10,14 +10,14 @@ import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.network.model.material.MaterialPhoto;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class MaterialSearchPhotoBindingImpl extends MaterialSearchPhotoBinding {
 
-  @g0_2
+  @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
-  @g0_2
+  @Nullable
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
@@ -28,11 +28,11 @@ public class MaterialSearchPhotoBindingImpl extends MaterialSearchPhotoBinding {
     sViewsWithIds.put(R.id.image, 2);
   }
   // views
-  @e0_2
+  @NonNull
   private final android.widget.RelativeLayout mboundView0;
 
   private long mDirtyFlags = -1L;
-  public MaterialSearchPhotoBindingImpl(@g0_2 DataBindingComponent bindingComponent, @e0_2 View root) {
+  public MaterialSearchPhotoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Three slots: the root plus the two views with ids.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
@@ -66,7 +66,7 @@ public class MaterialSearchPhotoBindingImpl extends MaterialSearchPhotoBinding {
   }
 
   @Override
-  public boolean setVariable(int variableId, @g0_2 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     if (BR.viewModel == variableId) {
       setViewModel((MaterialPhoto) variable);
@@ -78,7 +78,7 @@ public class MaterialSearchPhotoBindingImpl extends MaterialSearchPhotoBinding {
   }
 
   @Override
-  public void setViewModel(@g0_2 MaterialPhoto ViewModel) {
+  public void setViewModel(@Nullable MaterialPhoto ViewModel) {
     // Only stores the model. No flag is set and no rebind is requested, because executeBindings
     // reads nothing from it.
     this.mViewModel = ViewModel;

@@ -12,8 +12,8 @@ import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.network.model.material.MaterialShopping;
 import com.navercorp.fennonia.core.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Pushes MaterialShopping into the included material_shopping_base. The price text depends on
@@ -21,9 +21,9 @@ import f.g0_2;
  */
 public class MaterialSearchShoppingItemBindingImpl extends MaterialSearchShoppingItemBinding {
 
-  @g0_2
+  @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
-  @g0_2
+  @Nullable
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = new ViewDataBinding.IncludedLayouts(2);
@@ -34,9 +34,9 @@ public class MaterialSearchShoppingItemBindingImpl extends MaterialSearchShoppin
     sViewsWithIds = null;
   }
   // views
-  @g0_2
+  @Nullable
   private final com.navercorp.fennonia.core.databinding.MaterialShoppingBaseBinding mboundView0;
-  @e0_2
+  @NonNull
   private final android.widget.RelativeLayout mboundView01;
 
   /**
@@ -45,7 +45,7 @@ public class MaterialSearchShoppingItemBindingImpl extends MaterialSearchShoppin
    * branches.
    */
   private long mDirtyFlags = -1L;
-  public MaterialSearchShoppingItemBindingImpl(@g0_2 DataBindingComponent bindingComponent, @e0_2 View root) {
+  public MaterialSearchShoppingItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
   private MaterialSearchShoppingItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -84,7 +84,7 @@ public class MaterialSearchShoppingItemBindingImpl extends MaterialSearchShoppin
   }
 
   @Override
-  public boolean setVariable(int variableId, @g0_2 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     if (BR.viewModel == variableId) {
       setViewModel((MaterialShopping) variable);
@@ -96,7 +96,7 @@ public class MaterialSearchShoppingItemBindingImpl extends MaterialSearchShoppin
   }
 
   @Override
-  public void setViewModel(@g0_2 MaterialShopping ViewModel) {
+  public void setViewModel(@Nullable MaterialShopping ViewModel) {
     this.mViewModel = ViewModel;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
@@ -106,7 +106,7 @@ public class MaterialSearchShoppingItemBindingImpl extends MaterialSearchShoppin
   }
 
   @Override
-  public void setLifecycleOwner(@g0_2 LifecycleOwner lifecycleOwner) {
+  public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
     // Forwarded so the included layout uses the same lifecycle owner.
     mboundView0.setLifecycleOwner(lifecycleOwner);

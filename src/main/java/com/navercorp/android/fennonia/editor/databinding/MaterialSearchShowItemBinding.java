@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.network.model.material.MaterialShow;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the material_search_show_item layout, holding a MaterialShow view model in
@@ -30,49 +30,49 @@ public abstract class MaterialSearchShowItemBinding extends ViewDataBinding {
   /**
    * Null is allowed as the view model.
    */
-  public abstract void setViewModel(@g0_2 MaterialShow viewModel);
+  public abstract void setViewModel(@Nullable MaterialShow viewModel);
 
-  @g0_2
+  @Nullable
   public MaterialShow getViewModel() {
     return mViewModel;
   }
 
-  @e0_2
-  public static MaterialSearchShowItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static MaterialSearchShowItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the default binding component. The deprecated overload takes the component explicitly.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @e0_2
-  public static MaterialSearchShowItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+  @NonNull
+  public static MaterialSearchShowItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<MaterialSearchShowItemBinding>inflateInternal(inflater, R.layout.material_search_show_item, root, attachToRoot, component);
   }
 
-  @e0_2
-  public static MaterialSearchShowItemBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static MaterialSearchShowItemBinding inflate(@NonNull LayoutInflater inflater) {
     // No parent is given, so the inflated view is not attached and gets no parent layout params.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @e0_2
-  public static MaterialSearchShowItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 Object component) {
+  @NonNull
+  public static MaterialSearchShowItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<MaterialSearchShowItemBinding>inflateInternal(inflater, R.layout.material_search_show_item, null, false, component);
   }
 
-  public static MaterialSearchShowItemBinding bind(@e0_2 View view) {
+  public static MaterialSearchShowItemBinding bind(@NonNull View view) {
     // The view must come from the material_search_show_item layout, because the lookup is keyed by
     // that layout id.
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static MaterialSearchShowItemBinding bind(@e0_2 View view,
-      @g0_2 Object component) {
+  public static MaterialSearchShowItemBinding bind(@NonNull View view,
+      @Nullable Object component) {
     return (MaterialSearchShowItemBinding)bind(component, view, R.layout.material_search_show_item);
   }
 }

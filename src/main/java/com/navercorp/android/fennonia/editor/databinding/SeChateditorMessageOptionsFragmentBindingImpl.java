@@ -7,14 +7,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.android.fennonia.editor.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class SeChateditorMessageOptionsFragmentBindingImpl extends SeChateditorMessageOptionsFragmentBinding  {
 
-    @g0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @g0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -27,10 +27,10 @@ public class SeChateditorMessageOptionsFragmentBindingImpl extends SeChateditorM
         sViewsWithIds.put(R.id.cancel_btn, 3);
     }
     // views
-    @e0_2
+    @NonNull
     private final android.widget.LinearLayout rootLayout;
 
-    public SeChateditorMessageOptionsFragmentBindingImpl(@g0_2 androidx.databinding.DataBindingComponent bindingComponent, @e0_2 View root) {
+    public SeChateditorMessageOptionsFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // An array size of 4 covers the root plus the three id-mapped buttons.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
@@ -69,7 +69,7 @@ public class SeChateditorMessageOptionsFragmentBindingImpl extends SeChateditorM
     }
 
     @Override
-    public boolean setVariable(int variableId, @g0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Reports success for every variable id, even though nothing is stored.
         boolean variableSet = true;
         return variableSet;

@@ -10,15 +10,15 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the se_chateditor_message_writer_item layout. It exposes one SETextView and declares
  * no layout variables.
  */
 public abstract class SeChateditorMessageWriterItemBinding extends ViewDataBinding {
-  @e0_2
+  @NonNull
   public final SETextView content;
 
   public SeChateditorMessageWriterItemBinding(Object _bindingComponent, View _root,
@@ -27,40 +27,40 @@ public abstract class SeChateditorMessageWriterItemBinding extends ViewDataBindi
     this.content = content;
   }
 
-  @e0_2
-  public static SeChateditorMessageWriterItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static SeChateditorMessageWriterItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the default component from DataBindingUtil. If attachToRoot is true, the view is added
     // to root.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @e0_2
-  public static SeChateditorMessageWriterItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+  @NonNull
+  public static SeChateditorMessageWriterItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<SeChateditorMessageWriterItemBinding>inflateInternal(inflater, R.layout.se_chateditor_message_writer_item, root, attachToRoot, component);
   }
 
-  @e0_2
-  public static SeChateditorMessageWriterItemBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SeChateditorMessageWriterItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @e0_2
-  public static SeChateditorMessageWriterItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 Object component) {
+  @NonNull
+  public static SeChateditorMessageWriterItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // Inflates with no parent and does not attach, so no parent layout params are applied.
     return ViewDataBinding.<SeChateditorMessageWriterItemBinding>inflateInternal(inflater, R.layout.se_chateditor_message_writer_item, null, false, component);
   }
 
-  public static SeChateditorMessageWriterItemBinding bind(@e0_2 View view) {
+  public static SeChateditorMessageWriterItemBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static SeChateditorMessageWriterItemBinding bind(@e0_2 View view, @g0_2 Object component) {
+  public static SeChateditorMessageWriterItemBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast only holds if the view came from se_chateditor_message_writer_item.
     return (SeChateditorMessageWriterItemBinding)bind(component, view, R.layout.se_chateditor_message_writer_item);
   }

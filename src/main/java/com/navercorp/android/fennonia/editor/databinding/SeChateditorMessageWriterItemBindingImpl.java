@@ -5,14 +5,14 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class SeChateditorMessageWriterItemBindingImpl extends SeChateditorMessageWriterItemBinding  {
 
-    @g0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @g0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -20,7 +20,7 @@ public class SeChateditorMessageWriterItemBindingImpl extends SeChateditorMessag
         sViewsWithIds = null;
     }
 
-    public SeChateditorMessageWriterItemBindingImpl(@g0_2 androidx.databinding.DataBindingComponent bindingComponent, @e0_2 View root) {
+    public SeChateditorMessageWriterItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // An array size of 1 holds just the root, which is also the content view.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
@@ -54,7 +54,7 @@ public class SeChateditorMessageWriterItemBindingImpl extends SeChateditorMessag
     }
 
     @Override
-    public boolean setVariable(int variableId, @g0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Returns true for any variable id and discards the value.
         boolean variableSet = true;
         return variableSet;

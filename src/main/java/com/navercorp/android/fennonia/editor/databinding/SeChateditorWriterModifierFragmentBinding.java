@@ -15,36 +15,36 @@ import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.chat.writer.modify.WriterModifierViewModel;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the writer modifier layout. It holds the counters, buttons and the writers
  * RecyclerView, plus a WriterModifierViewModel variable.
  */
 public abstract class SeChateditorWriterModifierFragmentBinding extends ViewDataBinding {
-  @e0_2
+  @NonNull
   public final SETextView addBtn;
 
-  @e0_2
+  @NonNull
   public final LinearLayout bottomContainer;
 
-  @e0_2
+  @NonNull
   public final SETextView cancelBtn;
 
-  @e0_2
+  @NonNull
   public final SETextView countLabel;
 
-  @e0_2
+  @NonNull
   public final SETextView doneBtn;
 
-  @e0_2
+  @NonNull
   public final ConstraintLayout topContainer;
 
-  @e0_2
+  @NonNull
   public final SETextView writerCount;
 
-  @e0_2
+  @NonNull
   public final RecyclerView writers;
 
   /**
@@ -72,50 +72,50 @@ public abstract class SeChateditorWriterModifierFragmentBinding extends ViewData
   /**
    * The concrete binding implements this, and null is accepted.
    */
-  public abstract void setViewModel(@g0_2 WriterModifierViewModel viewModel);
+  public abstract void setViewModel(@Nullable WriterModifierViewModel viewModel);
 
-  @g0_2
+  @Nullable
   public WriterModifierViewModel getViewModel() {
     // Returns the last value set, or null if setViewModel was never called.
     return mViewModel;
   }
 
-  @e0_2
+  @NonNull
   public static SeChateditorWriterModifierFragmentBinding inflate(
-      @e0_2 LayoutInflater inflater, @g0_2 ViewGroup root, boolean attachToRoot) {
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @e0_2
+  @NonNull
   public static SeChateditorWriterModifierFragmentBinding inflate(
-      @e0_2 LayoutInflater inflater, @g0_2 ViewGroup root, boolean attachToRoot,
-      @g0_2 Object component) {
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
+      @Nullable Object component) {
     // If attachToRoot is true, the inflated view is added to root.
     return ViewDataBinding.<SeChateditorWriterModifierFragmentBinding>inflateInternal(inflater, R.layout.se_chateditor_writer_modifier_fragment, root, attachToRoot, component);
   }
 
-  @e0_2
+  @NonNull
   public static SeChateditorWriterModifierFragmentBinding inflate(
-      @e0_2 LayoutInflater inflater) {
+      @NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @e0_2
+  @NonNull
   public static SeChateditorWriterModifierFragmentBinding inflate(
-      @e0_2 LayoutInflater inflater, @g0_2 Object component) {
+      @NonNull LayoutInflater inflater, @Nullable Object component) {
     // Inflates with no parent and does not attach, so no parent layout params are applied.
     return ViewDataBinding.<SeChateditorWriterModifierFragmentBinding>inflateInternal(inflater, R.layout.se_chateditor_writer_modifier_fragment, null, false, component);
   }
 
-  public static SeChateditorWriterModifierFragmentBinding bind(@e0_2 View view) {
+  public static SeChateditorWriterModifierFragmentBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static SeChateditorWriterModifierFragmentBinding bind(@e0_2 View view,
-      @g0_2 Object component) {
+  public static SeChateditorWriterModifierFragmentBinding bind(@NonNull View view,
+      @Nullable Object component) {
     // The cast only holds if the view came from se_chateditor_writer_modifier_fragment.
     return (SeChateditorWriterModifierFragmentBinding)bind(component, view, R.layout.se_chateditor_writer_modifier_fragment);
   }

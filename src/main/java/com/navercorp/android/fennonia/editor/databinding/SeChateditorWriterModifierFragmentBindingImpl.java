@@ -8,14 +8,14 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class SeChateditorWriterModifierFragmentBindingImpl extends SeChateditorWriterModifierFragmentBinding  {
 
-    @g0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @g0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -32,10 +32,10 @@ public class SeChateditorWriterModifierFragmentBindingImpl extends SeChateditorW
         sViewsWithIds.put(R.id.done_btn, 8);
     }
     // views
-    @e0_2
+    @NonNull
     private final androidx.cardview.widget.CardView rootLayout;
 
-    public SeChateditorWriterModifierFragmentBindingImpl(@g0_2 androidx.databinding.DataBindingComponent bindingComponent, @e0_2 View root) {
+    public SeChateditorWriterModifierFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // An array size of 9 covers the root plus eight mapped views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
@@ -79,7 +79,7 @@ public class SeChateditorWriterModifierFragmentBindingImpl extends SeChateditorW
     }
 
     @Override
-    public boolean setVariable(int variableId, @g0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only BR.viewModel is accepted. Any other id returns false and the value is ignored.
         if (BR.viewModel == variableId) {
@@ -94,7 +94,7 @@ public class SeChateditorWriterModifierFragmentBindingImpl extends SeChateditorW
     }
 
     @Override
-    public void setViewModel(@g0_2 com.navercorp.android.fennonia.editor.chat.writer.modify.WriterModifierViewModel ViewModel) {
+    public void setViewModel(@Nullable com.navercorp.android.fennonia.editor.chat.writer.modify.WriterModifierViewModel ViewModel) {
         // Only stores the reference. executeBindings reads nothing from it.
         this.mViewModel = ViewModel;
     }

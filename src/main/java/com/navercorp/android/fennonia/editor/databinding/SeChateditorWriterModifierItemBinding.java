@@ -16,24 +16,24 @@ import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.chat.model.Writer;
 import com.navercorp.android.fennonia.editor.chat.writer.modify.WriterModifierViewModel;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for one writer row. It holds a delete button, an icon, an editable name and a
  * name-length label, plus three layout variables.
  */
 public abstract class SeChateditorWriterModifierItemBinding extends ViewDataBinding {
-  @e0_2
+  @NonNull
   public final ImageButton deleteBtn;
 
-  @e0_2
+  @NonNull
   public final ImageView icon;
 
-  @e0_2
+  @NonNull
   public final EditText name;
 
-  @e0_2
+  @NonNull
   public final AppCompatTextView nameLength;
 
   /**
@@ -64,64 +64,64 @@ public abstract class SeChateditorWriterModifierItemBinding extends ViewDataBind
   /**
    * The concrete binding implements this, and null is accepted.
    */
-  public abstract void setIsDeletable(@g0_2 Boolean isDeletable);
+  public abstract void setIsDeletable(@Nullable Boolean isDeletable);
 
-  @g0_2
+  @Nullable
   public Boolean getIsDeletable() {
     // Returns null if setIsDeletable was never called.
     return mIsDeletable;
   }
 
-  public abstract void setValue(@g0_2 Writer value);
+  public abstract void setValue(@Nullable Writer value);
 
-  @g0_2
+  @Nullable
   public Writer getValue() {
     // Returns null if setValue was never called.
     return mValue;
   }
 
-  public abstract void setViewModel(@g0_2 WriterModifierViewModel viewModel);
+  public abstract void setViewModel(@Nullable WriterModifierViewModel viewModel);
 
-  @g0_2
+  @Nullable
   public WriterModifierViewModel getViewModel() {
     // Returns null if setViewModel was never called.
     return mViewModel;
   }
 
-  @e0_2
-  public static SeChateditorWriterModifierItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static SeChateditorWriterModifierItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @e0_2
-  public static SeChateditorWriterModifierItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+  @NonNull
+  public static SeChateditorWriterModifierItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // If attachToRoot is true, the inflated row is added to root.
     return ViewDataBinding.<SeChateditorWriterModifierItemBinding>inflateInternal(inflater, R.layout.se_chateditor_writer_modifier_item, root, attachToRoot, component);
   }
 
-  @e0_2
-  public static SeChateditorWriterModifierItemBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SeChateditorWriterModifierItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @e0_2
-  public static SeChateditorWriterModifierItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 Object component) {
+  @NonNull
+  public static SeChateditorWriterModifierItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // Inflates with no parent and does not attach, so no parent layout params are applied.
     return ViewDataBinding.<SeChateditorWriterModifierItemBinding>inflateInternal(inflater, R.layout.se_chateditor_writer_modifier_item, null, false, component);
   }
 
-  public static SeChateditorWriterModifierItemBinding bind(@e0_2 View view) {
+  public static SeChateditorWriterModifierItemBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static SeChateditorWriterModifierItemBinding bind(@e0_2 View view,
-      @g0_2 Object component) {
+  public static SeChateditorWriterModifierItemBinding bind(@NonNull View view,
+      @Nullable Object component) {
     // The cast only holds if the view came from se_chateditor_writer_modifier_item.
     return (SeChateditorWriterModifierItemBinding)bind(component, view, R.layout.se_chateditor_writer_modifier_item);
   }

@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorAudioViewModel;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of se_component_audio and its single viewModel variable.

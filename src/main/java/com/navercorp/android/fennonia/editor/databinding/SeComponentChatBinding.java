@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorChatViewModel;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of se_component_chat and its single viewModel variable.

@@ -8,8 +8,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.editor.BR;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the code edit text two ways: model text goes into the view, and user edits go back into
@@ -17,19 +17,19 @@ import f.g0_2;
  */
 public class SeComponentCodeStripeBindingImpl extends SeComponentCodeStripeBinding implements com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener.Listener {
 
-    @g0_2
+    @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
-    @g0_2
+    @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
         sViewsWithIds = null;
     }
     // views
-    @e0_2
+    @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     // listeners
-    @g0_2
+    @Nullable
     private final com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener mCallback136;
     /**
      * Installed once, on the full-rebind pass, as the text watcher's change hook.
@@ -66,7 +66,7 @@ public class SeComponentCodeStripeBindingImpl extends SeComponentCodeStripeBindi
         }
     };
 
-    public SeComponentCodeStripeBindingImpl(@g0_2 androidx.databinding.DataBindingComponent bindingComponent, @e0_2 View root) {
+    public SeComponentCodeStripeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Two views are looked up: slot 0 is the root layout, slot 1 the code edit text.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
@@ -105,7 +105,7 @@ public class SeComponentCodeStripeBindingImpl extends SeComponentCodeStripeBindi
     }
 
     @Override
-    public boolean setVariable(int variableId, @g0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
             setViewModel((com.navercorp.android.fennonia.editor.viewmodel.SEEditorCodeViewModel) variable);
@@ -119,7 +119,7 @@ public class SeComponentCodeStripeBindingImpl extends SeComponentCodeStripeBindi
     }
 
     @Override
-    public void setViewModel(@g0_2 com.navercorp.android.fennonia.editor.viewmodel.SEEditorCodeViewModel ViewModel) {
+    public void setViewModel(@Nullable com.navercorp.android.fennonia.editor.viewmodel.SEEditorCodeViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;

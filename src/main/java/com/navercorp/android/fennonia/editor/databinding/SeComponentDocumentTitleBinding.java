@@ -17,8 +17,8 @@ import com.navercorp.android.fennonia.editor.view.SEEditText;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorDocumentTitleViewModel;
 import com.navercorp.fennonia.core.view.SEPositioningImageView;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding for the document title layout; the implementing class supplies the views and
@@ -26,14 +26,14 @@ import f.g0_2;
  */
 public abstract class SeComponentDocumentTitleBinding extends ViewDataBinding {
 
-    @e0_2 public final SEPositioningImageView background;
-    @e0_2 public final ImageButton backgroundButton;
-    @e0_2 public final View divider;
-    @e0_2 public final SEEditText documentTitle;
-    @e0_2 public final LinearLayout location;
-    @e0_2 public final FrameLayout placeholderContainer;
-    @e0_2 public final LinearLayout representative;
-    @e0_2 public final RelativeLayout titleLayout;
+    @NonNull public final SEPositioningImageView background;
+    @NonNull public final ImageButton backgroundButton;
+    @NonNull public final View divider;
+    @NonNull public final SEEditText documentTitle;
+    @NonNull public final LinearLayout location;
+    @NonNull public final FrameLayout placeholderContainer;
+    @NonNull public final LinearLayout representative;
+    @NonNull public final RelativeLayout titleLayout;
     /**
      * Marked bindable so that setting it notifies listeners of BR.viewModel.
      */
@@ -58,51 +58,51 @@ public abstract class SeComponentDocumentTitleBinding extends ViewDataBinding {
         this.titleLayout = titleLayout;
     }
 
-    public abstract void setViewModel(@g0_2 SEEditorDocumentTitleViewModel viewModel);
+    public abstract void setViewModel(@Nullable SEEditorDocumentTitleViewModel viewModel);
 
-    @g0_2
+    @Nullable
     public SEEditorDocumentTitleViewModel getViewModel() {
         return mViewModel;
     }
 
-    @e0_2
-    public static SeComponentDocumentTitleBinding inflate(@e0_2 LayoutInflater inflater,
-        @g0_2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static SeComponentDocumentTitleBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup root, boolean attachToRoot) {
         // Uses the default binding component, so any adapters it carries apply.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    @e0_2
-    public static SeComponentDocumentTitleBinding inflate(@e0_2 LayoutInflater inflater) {
+    @NonNull
+    public static SeComponentDocumentTitleBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @e0_2
+    @NonNull
     @Deprecated
-    public static SeComponentDocumentTitleBinding inflate(@e0_2 LayoutInflater inflater,
-        @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+    public static SeComponentDocumentTitleBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds only if se_component_document_title is bound to this class.
         return (SeComponentDocumentTitleBinding) ViewDataBinding.inflateInternal(inflater,
             R.layout.se_component_document_title, root, attachToRoot, component);
     }
 
-    @e0_2
+    @NonNull
     @Deprecated
-    public static SeComponentDocumentTitleBinding inflate(@e0_2 LayoutInflater inflater,
-        @g0_2 Object component) {
+    public static SeComponentDocumentTitleBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable Object component) {
         // No parent is given, so parent layout params are not applied; the caller adds the
         // returned root.
         return (SeComponentDocumentTitleBinding) ViewDataBinding.inflateInternal(inflater,
             R.layout.se_component_document_title, null, false, component);
     }
 
-    public static SeComponentDocumentTitleBinding bind(@e0_2 View view) {
+    public static SeComponentDocumentTitleBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static SeComponentDocumentTitleBinding bind(@e0_2 View view,
-        @g0_2 Object component) {
+    public static SeComponentDocumentTitleBinding bind(@NonNull View view,
+        @Nullable Object component) {
         // View must be the root of an inflated se_component_document_title layout.
         return (SeComponentDocumentTitleBinding) ViewDataBinding.bind(component, view, R.layout.se_component_document_title);
     }

@@ -9,17 +9,17 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds file name, upload-state visibility and the focus border of the file component.
  */
 public class SeComponentFileBindingImpl extends SeComponentFileBinding {
 
-    @g0_2
+    @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
-    @g0_2
+    @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -30,16 +30,16 @@ public class SeComponentFileBindingImpl extends SeComponentFileBinding {
         sViewsWithIds.put(com.navercorp.android.fennonia.editor.R.id.placeholder_container, 6);
     }
     // views
-    @e0_2
+    @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
-    @e0_2
+    @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView1;
-    @e0_2
+    @NonNull
     private final com.navercorp.fennonia.core.view.SETextView mboundView2;
-    @e0_2
+    @NonNull
     private final android.view.View mboundView3;
 
-    public SeComponentFileBindingImpl(@g0_2 androidx.databinding.DataBindingComponent bindingComponent, @e0_2 View root) {
+    public SeComponentFileBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private SeComponentFileBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -84,7 +84,7 @@ public class SeComponentFileBindingImpl extends SeComponentFileBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @g0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
             setViewModel((com.navercorp.android.fennonia.editor.viewmodel.SEEditorFileViewModel) variable);
@@ -96,7 +96,7 @@ public class SeComponentFileBindingImpl extends SeComponentFileBinding {
     }
 
     @Override
-    public void setViewModel(@g0_2 com.navercorp.android.fennonia.editor.viewmodel.SEEditorFileViewModel ViewModel) {
+    public void setViewModel(@Nullable com.navercorp.android.fennonia.editor.viewmodel.SEEditorFileViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;

@@ -7,36 +7,36 @@ import android.widget.LinearLayout;
 
 import com.navercorp.android.fennonia.editor.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import h2.c_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Plain view binding without variables or rebinding; it only holds the root view.
  */
-public final class SeComponentFooterBinding implements c_2 {
-  @e0_2
+public final class SeComponentFooterBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  private SeComponentFooterBinding(@e0_2 LinearLayout rootView) {
+  private SeComponentFooterBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
   }
 
   @Override
-  @e0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static SeComponentFooterBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SeComponentFooterBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static SeComponentFooterBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SeComponentFooterBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; when attachToParent is true, addView attaches it, so parent must then
     // be non-null.
     View root = inflater.inflate(R.layout.se_component_footer, parent, false);
@@ -46,8 +46,8 @@ public final class SeComponentFooterBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static SeComponentFooterBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static SeComponentFooterBinding bind(@NonNull View rootView) {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }

@@ -6,8 +6,8 @@ import android.view.View;
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
 
-import f.NonNull;
-import f.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds SEEditorHorizontalLineViewModel to this layout. showFocusedLayer picks the border drawable

@@ -16,8 +16,8 @@ import com.navercorp.android.fennonia.editor.view.SEEditText;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel;
 import com.navercorp.fennonia.core.view.imagetag.SEImageTagDetailLayerContainer;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of se_component_image and the bound image view model. A concrete subclass

@@ -15,8 +15,8 @@ import com.navercorp.android.fennonia.editor.view.SEEditText;
 import com.navercorp.android.fennonia.editor.view.groupimage.SEEditorGroupImageView;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageGroupViewModel;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the collage layout's caption and group image views, plus the bound image group view model.

@@ -5,8 +5,8 @@ import android.view.View;
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import i.a_2;
 
@@ -16,9 +16,9 @@ import i.a_2;
  */
 public class SeComponentImageStripBindingImpl extends SeComponentImageStripBinding implements com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnFocusChangedListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener.Listener {
 
-    @g0_2
+    @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
-    @g0_2
+    @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // These views have no binding tags, so they are found by id into binding slots 4 to 7;
@@ -30,16 +30,16 @@ public class SeComponentImageStripBindingImpl extends SeComponentImageStripBindi
         sViewsWithIds.put(R.ViewIds.caption_wrapper, 7);
     }
     // views
-    @e0_2
+    @NonNull
     private final android.view.View mboundView2;
     // callbacks
-    @g0_2
+    @Nullable
     private final com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener mCallback23;
-    @g0_2
+    @Nullable
     private final com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener mCallback21;
-    @g0_2
+    @Nullable
     private final com.navercorp.android.fennonia.editor.view.edittext.OnFocusChangedListener mCallback20;
-    @g0_2
+    @Nullable
     private final com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener mCallback22;
     // Inverse Binding Event Handlers
     private androidx.databinding.InverseBindingListener captionandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
@@ -77,7 +77,7 @@ public class SeComponentImageStripBindingImpl extends SeComponentImageStripBindi
     // Registers
     private long mDirtyFlags = -1L;
 
-    public SeComponentImageStripBindingImpl(@g0_2 androidx.databinding.DataBindingComponent bindingComponent, @e0_2 View root) {
+    public SeComponentImageStripBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Eight slots: 0 overallLayout, 1 images, 2 mboundView2, 3 caption, 4 to 6 strip items, 7
         // caption_wrapper.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
@@ -135,7 +135,7 @@ public class SeComponentImageStripBindingImpl extends SeComponentImageStripBindi
     }
 
     @Override
-    public boolean setVariable(int variableId, @g0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only BR.viewModel is accepted; any other id returns false. A value of the wrong type
         // fails the cast.
@@ -149,7 +149,7 @@ public class SeComponentImageStripBindingImpl extends SeComponentImageStripBindi
     }
 
     @Override
-    public void setViewModel(@g0_2 com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageStripViewModel ViewModel) {
+    public void setViewModel(@Nullable com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageStripViewModel ViewModel) {
         // Bit 0x10 makes every view-model-derived value be read again on the next pass.
         this.mViewModel = ViewModel;
         synchronized(this) {

@@ -12,43 +12,43 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import h2.c_2;
-import h2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for one strip item. All six child views are required.
  */
-public final class SeComponentImageStripItemBinding implements c_2 {
+public final class SeComponentImageStripItemBinding implements ViewBinding {
 
-    @e0_2
+    @NonNull
     private final RelativeLayout rootView;
 
-    @e0_2
+    @NonNull
     public final ConstraintLayout content;
 
-    @e0_2
+    @NonNull
     public final ImageView gif;
 
-    @e0_2
+    @NonNull
     public final ImageView image;
 
-    @e0_2
+    @NonNull
     public final ImageView linkMarker;
 
-    @e0_2
+    @NonNull
     public final FrameLayout placeholderContainer;
 
-    @e0_2
+    @NonNull
     public final SETextView representative;
 
-    private SeComponentImageStripItemBinding(@e0_2 final RelativeLayout rootView,
-            @e0_2 final ConstraintLayout content, @e0_2 final ImageView gif,
-            @e0_2 final ImageView image, @e0_2 final ImageView linkMarker,
-            @e0_2 final FrameLayout placeholderContainer,
-            @e0_2 final SETextView representative) {
+    private SeComponentImageStripItemBinding(@NonNull final RelativeLayout rootView,
+            @NonNull final ConstraintLayout content, @NonNull final ImageView gif,
+            @NonNull final ImageView image, @NonNull final ImageView linkMarker,
+            @NonNull final FrameLayout placeholderContainer,
+            @NonNull final SETextView representative) {
         this.rootView = rootView;
         this.content = content;
         this.gif = gif;
@@ -59,19 +59,19 @@ public final class SeComponentImageStripItemBinding implements c_2 {
     }
 
     @Override
-    @e0_2
+    @NonNull
     public RelativeLayout getRoot() {
         return rootView;
     }
 
-    @e0_2
-    public static SeComponentImageStripItemBinding inflate(@e0_2 final LayoutInflater inflater) {
+    @NonNull
+    public static SeComponentImageStripItemBinding inflate(@NonNull final LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @e0_2
-    public static SeComponentImageStripItemBinding inflate(@e0_2 final LayoutInflater inflater,
-            @g0_2 final ViewGroup parent, final boolean attachToParent) {
+    @NonNull
+    public static SeComponentImageStripItemBinding inflate(@NonNull final LayoutInflater inflater,
+            @Nullable final ViewGroup parent, final boolean attachToParent) {
         // Inflates unattached and adds the view by hand if asked. A null parent with
         // attachToParent true fails in addView.
         final View root = inflater.inflate(R.layout.se_component_image_strip_item, parent, false);
@@ -81,8 +81,8 @@ public final class SeComponentImageStripItemBinding implements c_2 {
         return bind(root);
     }
 
-    @e0_2
-    public static SeComponentImageStripItemBinding bind(@e0_2 final View rootView) {
+    @NonNull
+    public static SeComponentImageStripItemBinding bind(@NonNull final View rootView) {
         int id;
         // Each lookup stores its id first, so breaking out reports the exact view that was not
         // found.
@@ -96,7 +96,7 @@ public final class SeComponentImageStripItemBinding implements c_2 {
             }
 
             id = R.ViewIds.gif;
-            final ImageView gif = (ImageView) d_2.a(rootView, id);
+            final ImageView gif = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (gif == null) {
                 break missingId;
             }

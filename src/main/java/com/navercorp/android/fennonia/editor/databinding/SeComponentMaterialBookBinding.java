@@ -12,15 +12,15 @@ import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorMaterialBookViewModel;
 import com.navercorp.fennonia.core.databinding.MaterialItemBaseBinding;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract data binding for the material book layout. The generated subclass supplies setViewModel
  * and the rebind logic.
  */
 public abstract class SeComponentMaterialBookBinding extends ViewDataBinding {
-  @e0_2
+  @NonNull
   public final MaterialItemBaseBinding content;
 
   @Bindable
@@ -33,46 +33,46 @@ public abstract class SeComponentMaterialBookBinding extends ViewDataBinding {
     this.content = content;
   }
 
-  public abstract void setViewModel(@g0_2 SEEditorMaterialBookViewModel viewModel);
+  public abstract void setViewModel(@Nullable SEEditorMaterialBookViewModel viewModel);
 
-  @g0_2
+  @Nullable
   public SEEditorMaterialBookViewModel getViewModel() {
     return mViewModel;
   }
 
-  @e0_2
-  public static SeComponentMaterialBookBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static SeComponentMaterialBookBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // Overloads without a component use DataBindingUtil's default component.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @e0_2
-  public static SeComponentMaterialBookBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+  @NonNull
+  public static SeComponentMaterialBookBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // inflateInternal handles attachToRoot, so root may be null when attachToRoot is false.
     return ViewDataBinding.<SeComponentMaterialBookBinding>inflateInternal(inflater, R.layout.se_component_material_book, root, attachToRoot, component);
   }
 
-  @e0_2
-  public static SeComponentMaterialBookBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SeComponentMaterialBookBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @e0_2
-  public static SeComponentMaterialBookBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 Object component) {
+  @NonNull
+  public static SeComponentMaterialBookBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<SeComponentMaterialBookBinding>inflateInternal(inflater, R.layout.se_component_material_book, null, false, component);
   }
 
-  public static SeComponentMaterialBookBinding bind(@e0_2 View view) {
+  public static SeComponentMaterialBookBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static SeComponentMaterialBookBinding bind(@e0_2 View view, @g0_2 Object component) {
+  public static SeComponentMaterialBookBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must come from se_component_material_book, because the result is cast to this
     // binding type.
     return (SeComponentMaterialBookBinding)bind(component, view, R.layout.se_component_material_book);

@@ -12,8 +12,8 @@ import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorMaterialBookViewModel;
 import com.navercorp.fennonia.core.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds an SEEditorMaterialBookViewModel to the shared material_item_base layout. Author,

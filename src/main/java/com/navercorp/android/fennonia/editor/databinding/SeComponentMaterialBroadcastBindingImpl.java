@@ -12,8 +12,8 @@ import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorMaterialBroadcastViewModel;
 import com.navercorp.fennonia.core.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds an SEEditorMaterialBroadcastViewModel to material_item_base. Directors, actors and making

@@ -12,8 +12,8 @@ import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorMaterialMovieViewModel;
 import com.navercorp.fennonia.core.databinding.MaterialItemBaseBinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding for se_component_material_movie, exposing the included material_item_base as

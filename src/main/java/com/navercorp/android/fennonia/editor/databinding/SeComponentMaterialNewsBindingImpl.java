@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.navercorp.android.fennonia.editor.BR;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class SeComponentMaterialNewsBindingImpl extends SeComponentMaterialNewsBinding  {
 
-    @g0_2
+    @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
-    @g0_2
+    @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Three binding slots: 0 is the root layout, 1 the overlay view, and 2 the included base
@@ -24,12 +24,12 @@ public class SeComponentMaterialNewsBindingImpl extends SeComponentMaterialNewsB
         sViewsWithIds = null;
     }
     // views
-    @e0_2
+    @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
-    @e0_2
+    @NonNull
     private final android.view.View mboundView1;
 
-    public SeComponentMaterialNewsBindingImpl(@g0_2 androidx.databinding.DataBindingComponent bindingComponent, @e0_2 View root) {
+    public SeComponentMaterialNewsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 3 passed to mapBindings must match the slot count in sIncludes, or the
         // bindings array will not hold index 2.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
@@ -81,7 +81,7 @@ public class SeComponentMaterialNewsBindingImpl extends SeComponentMaterialNewsB
     }
 
     @Override
-    public boolean setVariable(int variableId, @g0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // viewModel is the only recognised variable. Any other id returns false and nothing is
         // stored.
@@ -95,7 +95,7 @@ public class SeComponentMaterialNewsBindingImpl extends SeComponentMaterialNewsB
     }
 
     @Override
-    public void setViewModel(@g0_2 com.navercorp.android.fennonia.editor.viewmodel.SEEditorMaterialNewsViewModel ViewModel) {
+    public void setViewModel(@Nullable com.navercorp.android.fennonia.editor.viewmodel.SEEditorMaterialNewsViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // Bit 2 is part of both the 0xe and 0xc masks, so replacing the view model, including
@@ -107,7 +107,7 @@ public class SeComponentMaterialNewsBindingImpl extends SeComponentMaterialNewsB
     }
 
     @Override
-    public void setLifecycleOwner(@g0_2 androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The included binding needs the same owner to observe its own LiveData.
         content.setLifecycleOwner(lifecycleOwner);

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.navercorp.android.fennonia.editor.BR;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class SeComponentMaterialShoppingBindingImpl extends SeComponentMaterialShoppingBinding  {
 
-    @g0_2
+    @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
-    @g0_2
+    @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(3);
@@ -24,12 +24,12 @@ public class SeComponentMaterialShoppingBindingImpl extends SeComponentMaterialS
         sViewsWithIds = null;
     }
     // views
-    @e0_2
+    @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
-    @e0_2
+    @NonNull
     private final android.view.View mboundView1;
 
-    public SeComponentMaterialShoppingBindingImpl(@g0_2 androidx.databinding.DataBindingComponent bindingComponent, @e0_2 View root) {
+    public SeComponentMaterialShoppingBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private SeComponentMaterialShoppingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -72,7 +72,7 @@ public class SeComponentMaterialShoppingBindingImpl extends SeComponentMaterialS
     }
 
     @Override
-    public boolean setVariable(int variableId, @g0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
             setViewModel((com.navercorp.android.fennonia.editor.viewmodel.SEEditorMaterialShoppingViewModel) variable);
@@ -84,7 +84,7 @@ public class SeComponentMaterialShoppingBindingImpl extends SeComponentMaterialS
     }
 
     @Override
-    public void setViewModel(@g0_2 com.navercorp.android.fennonia.editor.viewmodel.SEEditorMaterialShoppingViewModel ViewModel) {
+    public void setViewModel(@Nullable com.navercorp.android.fennonia.editor.viewmodel.SEEditorMaterialShoppingViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -94,7 +94,7 @@ public class SeComponentMaterialShoppingBindingImpl extends SeComponentMaterialS
     }
 
     @Override
-    public void setLifecycleOwner(@g0_2 androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Without this, the included layout's own LiveData would not be observed.
         content.setLifecycleOwner(lifecycleOwner);

@@ -12,15 +12,15 @@ import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorMaterialShowViewModel;
 import com.navercorp.fennonia.core.databinding.MaterialItemBaseBinding;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for se_component_material_show. content is the included MaterialItemBaseBinding, and
  * mViewModel is the only bindable variable.
  */
 public abstract class SeComponentMaterialShowBinding extends ViewDataBinding {
-    @e0_2
+    @NonNull
     public final MaterialItemBaseBinding content;
     @Bindable
     public SEEditorMaterialShowViewModel mViewModel;
@@ -34,49 +34,49 @@ public abstract class SeComponentMaterialShowBinding extends ViewDataBinding {
     /**
      * Setting null is allowed. The concrete subclass handles the dirty flag and rebind.
      */
-    public abstract void setViewModel(@g0_2 SEEditorMaterialShowViewModel viewModel);
+    public abstract void setViewModel(@Nullable SEEditorMaterialShowViewModel viewModel);
 
-    @g0_2
+    @Nullable
     public SEEditorMaterialShowViewModel getViewModel() {
         return mViewModel;
     }
 
-    @e0_2
-    public static SeComponentMaterialShowBinding inflate(@e0_2 LayoutInflater inflater,
-        @g0_2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static SeComponentMaterialShowBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup root, boolean attachToRoot) {
         // The non-deprecated overloads supply the default DataBindingComponent.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    @e0_2
-    public static SeComponentMaterialShowBinding inflate(@e0_2 LayoutInflater inflater) {
+    @NonNull
+    public static SeComponentMaterialShowBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static SeComponentMaterialShowBinding bind(@e0_2 View view) {
+    public static SeComponentMaterialShowBinding bind(@NonNull View view) {
         // The view must be the root of se_component_material_show, or the result is not this
         // binding type.
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @e0_2
-    public static SeComponentMaterialShowBinding inflate(@e0_2 LayoutInflater inflater,
-        @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+    @NonNull
+    public static SeComponentMaterialShowBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.se_component_material_show, root, attachToRoot, component);
     }
 
     @Deprecated
-    @e0_2
-    public static SeComponentMaterialShowBinding inflate(@e0_2 LayoutInflater inflater,
-        @g0_2 Object component) {
+    @NonNull
+    public static SeComponentMaterialShowBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable Object component) {
         // Inflates without a parent, so layout params from the XML root are not applied.
         return ViewDataBinding.inflateInternal(inflater, R.layout.se_component_material_show, null, false, component);
     }
 
     @Deprecated
-    public static SeComponentMaterialShowBinding bind(@e0_2 View view,
-        @g0_2 Object component) {
+    public static SeComponentMaterialShowBinding bind(@NonNull View view,
+        @Nullable Object component) {
         return (SeComponentMaterialShowBinding) bind(component, view, R.layout.se_component_material_show);
     }
 }

@@ -6,8 +6,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.navercorp.android.fennonia.editor.BR;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Shows an SEEditorMaterialShowViewModel through the included material_item_base binding and

@@ -15,8 +15,8 @@ import com.navercorp.android.fennonia.editor.view.SEClickDisableWebView;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOEmbedViewModel;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding for se_component_oembed_default. It exposes the four views with ids and the view

@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOGLinkViewModel;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding for se_component_oglink_image. It has no view fields, only the view model, and the

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import com.navercorp.android.fennonia.editor.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base type for the large image link card. Only playButton is exposed. The other views stay

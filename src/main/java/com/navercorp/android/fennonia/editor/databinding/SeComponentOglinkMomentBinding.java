@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import com.navercorp.android.fennonia.editor.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base type for the moment link card. Only the oglinkContents container is exposed. The other

@@ -13,8 +13,8 @@ import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.view.SEEditText;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorQuotationViewModel;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed binding for the se_component_quotation_bubble layout. It exposes the source and value

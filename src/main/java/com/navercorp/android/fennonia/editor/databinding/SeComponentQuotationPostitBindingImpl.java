@@ -12,8 +12,8 @@ import com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterList
 import com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener;
 import com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.Set;
 

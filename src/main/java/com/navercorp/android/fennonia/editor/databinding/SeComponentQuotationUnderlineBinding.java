@@ -12,8 +12,8 @@ import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.view.SEEditText;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorQuotationViewModel;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding for se_component_quotation_underline, holding its two SEEditText fields and the

@@ -7,8 +7,8 @@ import androidx.databinding.InverseBindingListener;
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.editor.BR;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.Set;
 

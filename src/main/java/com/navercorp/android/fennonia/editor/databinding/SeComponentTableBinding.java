@@ -15,8 +15,8 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorTableViewModel;
 import com.navercorp.fennonia.core.view.SEHorizontalScrollView;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of se_component_table that carry an id, plus the table view model. The view

@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the se_ct_chat_component_message_item_owner_circle layout: an anchor image and name

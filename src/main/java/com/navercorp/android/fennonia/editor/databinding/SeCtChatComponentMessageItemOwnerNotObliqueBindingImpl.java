@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.navercorp.android.fennonia.editor.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds a layout that has three id'd views and no variables, so there is never any value to write
@@ -13,9 +13,9 @@ import f.g0_2;
  */
 public class SeCtChatComponentMessageItemOwnerNotObliqueBindingImpl extends SeCtChatComponentMessageItemOwnerNotObliqueBinding {
 
-    @g0_2
+    @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
-    @g0_2
+    @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -27,12 +27,12 @@ public class SeCtChatComponentMessageItemOwnerNotObliqueBindingImpl extends SeCt
         sViewsWithIds.put(R.id.content, 3);
     }
     // views
-    @e0_2
+    @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     // all bits set: everything is dirty until the first execution
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public SeCtChatComponentMessageItemOwnerNotObliqueBindingImpl(@g0_2 androidx.databinding.DataBindingComponent bindingComponent, @e0_2 View root) {
+    public SeCtChatComponentMessageItemOwnerNotObliqueBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Four slots: the root plus the three ids above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
@@ -71,7 +71,7 @@ public class SeCtChatComponentMessageItemOwnerNotObliqueBindingImpl extends SeCt
     }
 
     @Override
-    public boolean setVariable(int variableId, @g0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // No variables are declared, so nothing is stored and every id is reported as set.
         boolean variableSet = true;
         return variableSet;

@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.fennonia.core.view.SETextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the se_ct_chat_component_message_item_owner_oblique layout. The three view

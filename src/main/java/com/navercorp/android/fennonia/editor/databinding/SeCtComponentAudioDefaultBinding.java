@@ -13,8 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorAudioViewModel;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for se_ct_component_audio_default: seven views plus one SEEditorAudioViewModel variable.

@@ -7,8 +7,8 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Dirty bits: 0x1 showFocusedLayer, 0x2 isUploadValid, 0x4 viewModel, 0x8 invalidateAll. Each

@@ -16,8 +16,8 @@ import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditT
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorQuotationViewModel;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds an SEEditorQuotationViewModel to a quote layout made of a container, a source edit text, a
@@ -26,9 +26,9 @@ import f.g0_2;
  */
 public class SeCtComponentCenterimageDefaultBindingImpl extends SeCtComponentCenterimageDefaultBinding implements Function0.Listener, OnReachMaxLengthListener.Listener, OnSelectionChangedListener.Listener, OnInputEnterListener.Listener {
 
-    @g0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @g0_2
+    @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -38,17 +38,17 @@ public class SeCtComponentCenterimageDefaultBindingImpl extends SeCtComponentCen
         sViewsWithIds.put(R.id.center_image, 3);
     }
     // listeners
-    @g0_2
+    @Nullable
     private final kotlin.jvm.functions.Function0 mValueRemainedLengthCallback;
-    @g0_2
+    @Nullable
     private final com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener mSourceReachMaxLengthCallback;
-    @g0_2
+    @Nullable
     private final com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener mValueReachMaxLengthCallback;
-    @g0_2
+    @Nullable
     private final com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener mValueSelectionChangedCallback;
-    @g0_2
+    @Nullable
     private final kotlin.jvm.functions.Function0 mSourceRemainedLengthCallback;
-    @g0_2
+    @Nullable
     private final com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener mSourceInputEnterCallback;
     // inverse binding
     private androidx.databinding.InverseBindingListener sourceTextandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
@@ -120,7 +120,7 @@ public class SeCtComponentCenterimageDefaultBindingImpl extends SeCtComponentCen
      * @param bindingComponent The binding component.
      * @param root The root view of the layout.
      */
-    public SeCtComponentCenterimageDefaultBindingImpl(@g0_2 androidx.databinding.DataBindingComponent bindingComponent, @e0_2 View root) {
+    public SeCtComponentCenterimageDefaultBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is the size of the bindings array, indices 0–3, which must match the constructor's
         // casts.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
@@ -171,7 +171,7 @@ public class SeCtComponentCenterimageDefaultBindingImpl extends SeCtComponentCen
     }
 
     @Override
-    public boolean setVariable(int variableId, @g0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only the viewModel variable is accepted; any other id returns false.
         if (BR.viewModel == variableId) {
@@ -184,7 +184,7 @@ public class SeCtComponentCenterimageDefaultBindingImpl extends SeCtComponentCen
     }
 
     @Override
-    public void setViewModel(@g0_2 com.navercorp.android.fennonia.editor.viewmodel.SEEditorQuotationViewModel ViewModel) {
+    public void setViewModel(@Nullable com.navercorp.android.fennonia.editor.viewmodel.SEEditorQuotationViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x8 is in masks 0x1b, 0x18, 0x1a and 0x1c, so a new view model re-reads every

@@ -13,18 +13,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorChatViewModel;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding for the chat component layout. It exposes the layer toolbar container and the
  * messages list.
  */
 public abstract class SeCtComponentChatDefaultBinding extends ViewDataBinding {
-  @e0_2
+  @NonNull
   public final FrameLayout flLayerToolbar;
 
-  @e0_2
+  @NonNull
   public final RecyclerView messages;
 
   /**
@@ -40,46 +40,46 @@ public abstract class SeCtComponentChatDefaultBinding extends ViewDataBinding {
     this.messages = messages;
   }
 
-  public abstract void setViewModel(@g0_2 SEEditorChatViewModel viewModel);
+  public abstract void setViewModel(@Nullable SEEditorChatViewModel viewModel);
 
-  @g0_2
+  @Nullable
   public SEEditorChatViewModel getViewModel() {
     return mViewModel;
   }
 
-  @e0_2
-  public static SeCtComponentChatDefaultBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static SeCtComponentChatDefaultBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the process-wide default binding component.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @e0_2
-  public static SeCtComponentChatDefaultBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SeCtComponentChatDefaultBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @e0_2
+  @NonNull
   @Deprecated
-  public static SeCtComponentChatDefaultBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 Object component) {
+  public static SeCtComponentChatDefaultBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // Inflates without a parent and does not attach, so the caller adds the root view.
     return ViewDataBinding.<SeCtComponentChatDefaultBinding>inflateInternal(inflater, R.layout.se_ct_component_chat_default, null, false, component);
   }
 
-  @e0_2
+  @NonNull
   @Deprecated
-  public static SeCtComponentChatDefaultBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+  public static SeCtComponentChatDefaultBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<SeCtComponentChatDefaultBinding>inflateInternal(inflater, R.layout.se_ct_component_chat_default, root, attachToRoot, component);
   }
 
-  public static SeCtComponentChatDefaultBinding bind(@e0_2 View view) {
+  public static SeCtComponentChatDefaultBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static SeCtComponentChatDefaultBinding bind(@e0_2 View view, @g0_2 Object component) {
+  public static SeCtComponentChatDefaultBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of se_ct_component_chat_default.
     return (SeCtComponentChatDefaultBinding)bind(component, view, R.layout.se_ct_component_chat_default);
   }

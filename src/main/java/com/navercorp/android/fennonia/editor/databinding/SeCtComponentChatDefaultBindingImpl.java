@@ -8,17 +8,17 @@ import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds SEEditorChatViewModel.showFocusedLayer to the visibility of the layer toolbar.
  */
 public class SeCtComponentChatDefaultBindingImpl extends SeCtComponentChatDefaultBinding {
 
-    @g0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @g0_2
+    @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -28,7 +28,7 @@ public class SeCtComponentChatDefaultBindingImpl extends SeCtComponentChatDefaul
         sViewsWithIds.put(R.id.messages, 2);
     }
     // views
-    @e0_2
+    @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     private long mDirtyFlags = -1L;
@@ -37,7 +37,7 @@ public class SeCtComponentChatDefaultBindingImpl extends SeCtComponentChatDefaul
      * @param bindingComponent The binding component.
      * @param root The root view of the layout.
      */
-    public SeCtComponentChatDefaultBindingImpl(@g0_2 androidx.databinding.DataBindingComponent bindingComponent, @e0_2 View root) {
+    public SeCtComponentChatDefaultBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 is the size of the bindings array, indices 0–2.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
@@ -74,7 +74,7 @@ public class SeCtComponentChatDefaultBindingImpl extends SeCtComponentChatDefaul
     }
 
     @Override
-    public boolean setVariable(int variableId, @g0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
             setViewModel((com.navercorp.android.fennonia.editor.viewmodel.SEEditorChatViewModel) variable);
@@ -86,7 +86,7 @@ public class SeCtComponentChatDefaultBindingImpl extends SeCtComponentChatDefaul
     }
 
     @Override
-    public void setViewModel(@g0_2 com.navercorp.android.fennonia.editor.viewmodel.SEEditorChatViewModel ViewModel) {
+    public void setViewModel(@Nullable com.navercorp.android.fennonia.editor.viewmodel.SEEditorChatViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x2 lies inside mask 0x7, so a new view model re-reads the LiveData and re-registers

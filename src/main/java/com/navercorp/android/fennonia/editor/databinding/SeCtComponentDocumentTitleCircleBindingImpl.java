@@ -29,8 +29,8 @@ import com.navercorp.android.fennonia.editor.viewholder.SEEditorDocumentTitleVie
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorDocumentTitleViewModel;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Pushes SEEditorDocumentTitleViewModel into the circle title layout and forwards editor events

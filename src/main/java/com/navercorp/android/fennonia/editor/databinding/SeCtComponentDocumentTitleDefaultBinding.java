@@ -17,8 +17,8 @@ import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorDocumentTitleViewModel;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed holder for se_ct_component_document_title_default. Compared with the circle variant, it

@@ -7,8 +7,8 @@ import androidx.databinding.InverseBindingListener;
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the oblique document title layout: a title and a subtitle field with two-way text, a

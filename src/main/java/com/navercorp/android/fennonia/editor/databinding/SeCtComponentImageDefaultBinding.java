@@ -15,8 +15,8 @@ import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of se_ct_component_image_default. A subclass supplies setViewModel and fills

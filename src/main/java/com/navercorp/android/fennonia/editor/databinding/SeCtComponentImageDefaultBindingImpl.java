@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
-import com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent;
+import document.subcomponent.PlaceSubComponent;
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules;
 import com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener;
@@ -20,8 +20,8 @@ import com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLength
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the default image component layout to SEEditorImageViewModel and receives the caption's
@@ -31,9 +31,9 @@ import f.g0_2;
  */
 public class SeCtComponentImageDefaultBindingImpl extends SeCtComponentImageDefaultBinding implements OnReachMaxLengthListener.Listener, OnInputEnterListener.Listener {
 
-    @g0_2
+    @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
-    @g0_2
+    @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Seven binding slots. Slot 1 (imageContainer) hosts the ae_image_map_info include, whose
@@ -49,18 +49,18 @@ public class SeCtComponentImageDefaultBindingImpl extends SeCtComponentImageDefa
         sViewsWithIds.put(com.navercorp.android.fennonia.editor.R.id.placeholder_container, 6);
     }
     // views
-    @e0_2
+    @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     /**
      * Binding of the included map-info layout. This class forwards invalidation, pending-state
      * checks, the lifecycle owner and execution to it.
      */
-    @g0_2
+    @Nullable
     private final com.navercorp.android.fennonia.editor.databinding.AeImageMapInfoBinding mboundView1;
     // listeners
-    @g0_2
+    @Nullable
     private final com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener mCallback19;
-    @g0_2
+    @Nullable
     private final com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener mCallback18;
     // Inverse Binding Event Handlers
     private InverseBindingListener captionandroidTextAttrChanged = new InverseBindingListener() {
@@ -99,7 +99,7 @@ public class SeCtComponentImageDefaultBindingImpl extends SeCtComponentImageDefa
         }
     };
 
-    public SeCtComponentImageDefaultBindingImpl(@g0_2 androidx.databinding.DataBindingComponent bindingComponent, @e0_2 View root) {
+    public SeCtComponentImageDefaultBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 7 must equal the IncludedLayouts size, which is the highest slot index plus one.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
@@ -159,7 +159,7 @@ public class SeCtComponentImageDefaultBindingImpl extends SeCtComponentImageDefa
     }
 
     @Override
-    public boolean setVariable(int variableId, @g0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only viewModel is accepted. Any other id returns false, so the caller can tell the value
         // was not applied.
@@ -172,7 +172,7 @@ public class SeCtComponentImageDefaultBindingImpl extends SeCtComponentImageDefa
             return variableSet;
     }
 
-    public void setViewModel(@g0_2 com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel ViewModel) {
+    public void setViewModel(@Nullable com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x40 re-reads every view model property. It is in every mask except the listener
@@ -184,7 +184,7 @@ public class SeCtComponentImageDefaultBindingImpl extends SeCtComponentImageDefa
     }
 
     @Override
-    public void setLifecycleOwner(@g0_2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so that LiveData in the included layout observes the same owner.
         mboundView1.setLifecycleOwner(lifecycleOwner);

@@ -6,31 +6,31 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import h2.c_2;
-import h2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the image-group cell layout, found by id in bind.
  */
-public final class SeCtComponentImageGroupCellItemBinding implements c_2 {
-    @e0_2
+public final class SeCtComponentImageGroupCellItemBinding implements ViewBinding {
+    @NonNull
     private final FrameLayout rootView;
 
-    @e0_2
+    @NonNull
     public final FrameLayout deletedComponentHolder;
 
-    @e0_2
+    @NonNull
     public final ImageView imageGroupCellItem;
 
-    @e0_2
+    @NonNull
     public final AeImageMapInfoBinding imageGroupMapInfo;
 
-    private SeCtComponentImageGroupCellItemBinding(@e0_2 FrameLayout rootView,
-                                                   @e0_2 FrameLayout deletedComponentHolder, @e0_2 ImageView imageGroupCellItem,
-                                                   @e0_2 AeImageMapInfoBinding imageGroupMapInfo) {
+    private SeCtComponentImageGroupCellItemBinding(@NonNull FrameLayout rootView,
+                                                   @NonNull FrameLayout deletedComponentHolder, @NonNull ImageView imageGroupCellItem,
+                                                   @NonNull AeImageMapInfoBinding imageGroupMapInfo) {
         this.rootView = rootView;
         this.deletedComponentHolder = deletedComponentHolder;
         this.imageGroupCellItem = imageGroupCellItem;
@@ -38,19 +38,19 @@ public final class SeCtComponentImageGroupCellItemBinding implements c_2 {
     }
 
     @Override
-    @e0_2
+    @NonNull
     public FrameLayout getRoot() {
         return rootView;
     }
 
-    @e0_2
-    public static SeCtComponentImageGroupCellItemBinding inflate(@e0_2 LayoutInflater inflater) {
+    @NonNull
+    public static SeCtComponentImageGroupCellItemBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @e0_2
-    public static SeCtComponentImageGroupCellItemBinding inflate(@e0_2 LayoutInflater inflater,
-                                                                 @g0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static SeCtComponentImageGroupCellItemBinding inflate(@NonNull LayoutInflater inflater,
+                                                                 @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated with attachToParent false so the parent only supplies layout params. The view
         // is added below when requested, so parent must be non-null when attachToParent is true.
         View root = inflater.inflate(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_image_group_cell_item, parent, false);
@@ -60,26 +60,26 @@ public final class SeCtComponentImageGroupCellItemBinding implements c_2 {
         return bind(root);
     }
 
-    @e0_2
-    public static SeCtComponentImageGroupCellItemBinding bind(@e0_2 View rootView) {
+    @NonNull
+    public static SeCtComponentImageGroupCellItemBinding bind(@NonNull View rootView) {
         int id;
         // id always holds the last id looked up, so a break names the view that was not found in
         // the exception.
         missingId: {
             id = com.navercorp.android.fennonia.editor.R.id.deleted_component_holder;
-            FrameLayout deletedComponentHolder = (FrameLayout) d_2.a(rootView, id);
+            FrameLayout deletedComponentHolder = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (deletedComponentHolder == null) {
                 break missingId;
             }
 
             id = com.navercorp.android.fennonia.editor.R.id.image_group_cell_item;
-            ImageView imageGroupCellItem = (ImageView) d_2.a(rootView, id);
+            ImageView imageGroupCellItem = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageGroupCellItem == null) {
                 break missingId;
             }
 
             id = com.navercorp.android.fennonia.editor.R.id.image_group_map_info;
-            View imageGroupMapInfo = d_2.a(rootView, id);
+            View imageGroupMapInfo = ViewBindings.findChildViewById(rootView, id);
             if (imageGroupMapInfo == null) {
                 break missingId;
             }

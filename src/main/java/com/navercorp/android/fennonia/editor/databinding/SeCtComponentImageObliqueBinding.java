@@ -16,8 +16,8 @@ import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding for the oblique image layout. A subclass supplies setViewModel and applies the
@@ -27,22 +27,22 @@ public abstract class SeCtComponentImageObliqueBinding extends ViewDataBinding {
   @Bindable
   public SEEditorImageViewModel mViewModel;
 
-  @e0_2
+  @NonNull
   public final BackgroundEditText caption;
 
-  @e0_2
+  @NonNull
   public final Space captionStartingLine;
 
-  @e0_2
+  @NonNull
   public final FrameLayout flLayerToolbar;
 
-  @e0_2
+  @NonNull
   public final ImageView image;
 
-  @e0_2
+  @NonNull
   public final ConstraintLayout imageContainer;
 
-  @e0_2
+  @NonNull
   public final FrameLayout placeholderContainer;
 
   /**
@@ -60,9 +60,9 @@ public abstract class SeCtComponentImageObliqueBinding extends ViewDataBinding {
     this.placeholderContainer = placeholderContainer;
   }
 
-  public abstract void setViewModel(@g0_2 SEEditorImageViewModel viewModel);
+  public abstract void setViewModel(@Nullable SEEditorImageViewModel viewModel);
 
-  @g0_2
+  @Nullable
   public SEEditorImageViewModel getViewModel() {
     return mViewModel;
   }
@@ -70,43 +70,43 @@ public abstract class SeCtComponentImageObliqueBinding extends ViewDataBinding {
   /**
    * Uses the default DataBindingComponent. The deprecated overloads take one explicitly.
    */
-  @e0_2
-  public static SeCtComponentImageObliqueBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static SeCtComponentImageObliqueBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @e0_2
+  @NonNull
   @Deprecated
-  public static SeCtComponentImageObliqueBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+  public static SeCtComponentImageObliqueBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<SeCtComponentImageObliqueBinding>inflateInternal(inflater, R.layout.se_ct_component_image_oblique, root, attachToRoot, component);
   }
 
   /**
    * With no parent, the view is neither attached nor given parent layout params.
    */
-  @e0_2
-  public static SeCtComponentImageObliqueBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SeCtComponentImageObliqueBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @e0_2
+  @NonNull
   @Deprecated
-  public static SeCtComponentImageObliqueBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 Object component) {
+  public static SeCtComponentImageObliqueBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<SeCtComponentImageObliqueBinding>inflateInternal(inflater, R.layout.se_ct_component_image_oblique, null, false, component);
   }
 
   /**
    * view must be the root of an inflated se_ct_component_image_oblique layout.
    */
-  public static SeCtComponentImageObliqueBinding bind(@e0_2 View view) {
+  public static SeCtComponentImageObliqueBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static SeCtComponentImageObliqueBinding bind(@e0_2 View view, @g0_2 Object component) {
+  public static SeCtComponentImageObliqueBinding bind(@NonNull View view, @Nullable Object component) {
     return (SeCtComponentImageObliqueBinding)bind(component, view, R.layout.se_ct_component_image_oblique);
   }
 }

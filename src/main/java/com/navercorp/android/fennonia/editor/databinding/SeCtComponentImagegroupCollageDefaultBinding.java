@@ -16,8 +16,8 @@ import com.navercorp.android.fennonia.editor.stylizer.theme.view.ArticleGroupIma
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageGroupViewModel;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding for the collage image group layout. The subclass fills in setViewModel and the

@@ -19,7 +19,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
-import com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent;
+import document.subcomponent.PlaceSubComponent;
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules;

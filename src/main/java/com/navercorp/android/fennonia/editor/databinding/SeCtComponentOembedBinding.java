@@ -16,8 +16,8 @@ import com.navercorp.android.fennonia.editor.view.SEClickDisableWebView;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOEmbedViewModel;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding for the se_ct_component_oembed layout. Views are fixed at construction, and the

@@ -6,8 +6,8 @@ import android.view.View;
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the dark-theme OG link card. Only showFocusedLayer is observed. The text, thumbnail and

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.navercorp.android.fennonia.editor.BR;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Text-only dark variant: same flags as the image variant (0x1 showFocusedLayer, 0x2 viewModel,

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.navercorp.android.fennonia.editor.BR;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Text-only light variant, bound to the same view model. 0x1 means showFocusedLayer changed, 0x2

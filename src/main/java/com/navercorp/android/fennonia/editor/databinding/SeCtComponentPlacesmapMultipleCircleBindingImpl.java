@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.navercorp.android.fennonia.editor.BR;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Keeps flLayerToolbar's visibility in step with viewModel.showFocusedLayer. Pending work is a bit

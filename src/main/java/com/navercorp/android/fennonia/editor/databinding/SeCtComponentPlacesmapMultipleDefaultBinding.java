@@ -16,8 +16,8 @@ import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorPlacesMapViewModel;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the se_ct_component_placesmap_multiple_default layout. Unlike the circle and oblique

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.navercorp.android.fennonia.editor.BR;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Drives flLayerToolbar's visibility from viewModel.showFocusedLayer. The root is kept in the

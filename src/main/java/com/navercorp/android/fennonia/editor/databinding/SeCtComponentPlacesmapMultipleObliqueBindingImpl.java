@@ -5,8 +5,8 @@ import android.view.View;
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the oblique multi-place layout to an SEEditorPlacesMapViewModel. The only observed value

@@ -10,8 +10,8 @@ import androidx.databinding.Bindable;
 
 import com.navercorp.android.fennonia.editor.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base type for the text-default multi-place layout. It exposes the layout's views and the view

@@ -12,15 +12,15 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.w_2;
 import androidx.lifecycle.LiveData;
 
-import com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent;
+import document.subcomponent.PlaceSubComponent;
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorPlacesMapViewModel;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the default placesmap layout to SEEditorPlacesMapViewModel. Toolbar visibility follows
@@ -28,14 +28,14 @@ import f.g0_2;
  */
 public class SeCtComponentPlacesmapSingleDefaultDefaultBindingImpl extends SeCtComponentPlacesmapSingleDefaultDefaultBinding {
 
-    @g0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * These views are found by id rather than by tag. Each value is the view's slot in the
      * bindings array, so slots 4–9 must agree with the casts in the constructor.
      */
-    @g0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -50,7 +50,7 @@ public class SeCtComponentPlacesmapSingleDefaultDefaultBindingImpl extends SeCtC
     // bits: 0x1 showFocusedLayer, 0x2 places, 0x4 viewModel, 0x8 full rebind
     private long mDirtyFlags = -1L;
 
-    public SeCtComponentPlacesmapSingleDefaultDefaultBindingImpl(@g0_2 DataBindingComponent bindingComponent, @e0_2 View root) {
+    public SeCtComponentPlacesmapSingleDefaultDefaultBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 is the size of the bindings array. Slots 0–3 are the tagged views (root, toolbar,
         // name, address), and slots 4–9 come from sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
@@ -102,7 +102,7 @@ public class SeCtComponentPlacesmapSingleDefaultDefaultBindingImpl extends SeCtC
     }
 
     @Override
-    public boolean setVariable(int variableId, @g0_2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
             setViewModel((SEEditorPlacesMapViewModel) variable);
@@ -113,7 +113,7 @@ public class SeCtComponentPlacesmapSingleDefaultDefaultBindingImpl extends SeCtC
     }
 
     @Override
-    public void setViewModel(@g0_2 SEEditorPlacesMapViewModel ViewModel) {
+    public void setViewModel(@Nullable SEEditorPlacesMapViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x4L;

@@ -15,8 +15,8 @@ import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorPlacesMapViewModel;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of the oblique placesmap layout and its view model variable. Unlike the default
@@ -24,31 +24,31 @@ import f.g0_2;
  */
 public abstract class SeCtComponentPlacesmapSingleDefaultObliqueBinding extends ViewDataBinding {
 
-    @e0_2
+    @NonNull
     public final SETextView errorText;
 
-    @e0_2
+    @NonNull
     public final FrameLayout flLayerToolbar;
 
-    @e0_2
+    @NonNull
     public final View marker;
 
-    @e0_2
+    @NonNull
     public final SETextView placeAddress;
 
-    @e0_2
+    @NonNull
     public final SETextView placeName;
 
-    @e0_2
+    @NonNull
     public final ConstraintLayout rlayoutPlaceItem;
 
-    @e0_2
+    @NonNull
     public final ConstraintLayout textDescriptionContainer;
 
-    @e0_2
+    @NonNull
     public final ImageView thumbnail;
 
-    @e0_2
+    @NonNull
     public final ConstraintLayout thumbnailContainer;
 
     @Bindable
@@ -75,47 +75,47 @@ public abstract class SeCtComponentPlacesmapSingleDefaultObliqueBinding extends 
      * Implementations must store the model in mViewModel and schedule a rebind. getViewModel only
      * reads that field.
      */
-    public abstract void setViewModel(@g0_2 SEEditorPlacesMapViewModel viewModel);
+    public abstract void setViewModel(@Nullable SEEditorPlacesMapViewModel viewModel);
 
-    @g0_2
+    @Nullable
     public SEEditorPlacesMapViewModel getViewModel() {
         return mViewModel;
     }
 
-    @e0_2
-    public static SeCtComponentPlacesmapSingleDefaultObliqueBinding inflate(@e0_2 LayoutInflater inflater, @g0_2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static SeCtComponentPlacesmapSingleDefaultObliqueBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Delegates with the default binding component. root may be null, and then attachToRoot
         // has no parent to attach to.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    @e0_2
-    public static SeCtComponentPlacesmapSingleDefaultObliqueBinding inflate(@e0_2 LayoutInflater inflater) {
+    @NonNull
+    public static SeCtComponentPlacesmapSingleDefaultObliqueBinding inflate(@NonNull LayoutInflater inflater) {
         // No parent is given and nothing is attached, so the caller must add the returned root
         // view itself.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @e0_2
-    public static SeCtComponentPlacesmapSingleDefaultObliqueBinding inflate(@e0_2 LayoutInflater inflater, @g0_2 Object component) {
+    @NonNull
+    public static SeCtComponentPlacesmapSingleDefaultObliqueBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.se_ct_component_placesmap_single_default_oblique, null, false, component);
     }
 
-    @e0_2
+    @NonNull
     @Deprecated
-    public static SeCtComponentPlacesmapSingleDefaultObliqueBinding inflate(@e0_2 LayoutInflater inflater, @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+    public static SeCtComponentPlacesmapSingleDefaultObliqueBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.se_ct_component_placesmap_single_default_oblique, root, attachToRoot, component);
     }
 
-    public static SeCtComponentPlacesmapSingleDefaultObliqueBinding bind(@e0_2 View view) {
+    public static SeCtComponentPlacesmapSingleDefaultObliqueBinding bind(@NonNull View view) {
         // The view must be the root of a se_ct_component_placesmap_single_default_oblique layout,
         // because the result is cast to this type.
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static SeCtComponentPlacesmapSingleDefaultObliqueBinding bind(@e0_2 View view, @g0_2 Object component) {
+    public static SeCtComponentPlacesmapSingleDefaultObliqueBinding bind(@NonNull View view, @Nullable Object component) {
         return (SeCtComponentPlacesmapSingleDefaultObliqueBinding)bind(component, view, R.layout.se_ct_component_placesmap_single_default_oblique);
     }
 }

@@ -10,14 +10,14 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent;
+import document.subcomponent.PlaceSubComponent;
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorPlacesMapViewModel;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the first place's name and address to two text views, and showFocusedLayer to the

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.navercorp.android.fennonia.editor.BR;
 
-import f.NonNull;
-import f.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds a section-title view model to a LinearLayout that holds an ImageView and a

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorSectionTitleViewModel;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Keeps the section title edit text and a focus marker image in step with

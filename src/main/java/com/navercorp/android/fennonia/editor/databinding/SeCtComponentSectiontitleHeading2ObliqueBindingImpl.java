@@ -10,8 +10,8 @@ import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorSectionTitleViewModel;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Each callback interface arrives through exactly one _internalCallback method, so sourceId is not

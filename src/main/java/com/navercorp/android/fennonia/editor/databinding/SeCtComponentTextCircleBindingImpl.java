@@ -13,8 +13,8 @@ import com.navercorp.android.fennonia.editor.view.SEEditText;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorTextViewModel;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the circle text row: an image shown only while the view model reports focus, and an

@@ -12,8 +12,8 @@ import com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChang
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorTextViewModel;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Same as the circle row, but the edit field is the BackgroundEditText in text, and a

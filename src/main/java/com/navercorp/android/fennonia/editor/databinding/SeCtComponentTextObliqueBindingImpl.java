@@ -7,8 +7,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.android.fennonia.editor.BR;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Each view listener forwards to one _internalCallback method. Each event type has a single

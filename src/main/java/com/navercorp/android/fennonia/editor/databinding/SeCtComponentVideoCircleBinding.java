@@ -15,8 +15,8 @@ import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorVideoViewModel;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Data binding for se_ct_component_video_circle. The final fields are the views with ids, and the

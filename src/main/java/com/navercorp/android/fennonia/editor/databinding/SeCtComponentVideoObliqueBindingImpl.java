@@ -9,8 +9,8 @@ import com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterList
 import com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener;
 import com.navercorp.fennonia.core.viewmodel.SEVideoViewModel;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds an SEEditorVideoViewModel to the oblique video component layout. Dirty bits: 0x1 focused,

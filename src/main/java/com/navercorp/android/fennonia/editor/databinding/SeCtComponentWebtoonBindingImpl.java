@@ -5,8 +5,8 @@ import android.view.View;
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Drives only the layer toolbar's visibility from the viewModel. Dirty bits: 0x1 showFocusedLayer,

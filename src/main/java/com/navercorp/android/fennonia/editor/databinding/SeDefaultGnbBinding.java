@@ -9,11 +9,11 @@ import android.widget.RelativeLayout;
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for se_default_gnb; the root must be a RelativeLayout containing btn_finishEditing

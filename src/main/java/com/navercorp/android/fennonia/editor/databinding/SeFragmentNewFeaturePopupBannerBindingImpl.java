@@ -7,8 +7,8 @@ import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.newfeature.popupbanner.SENewFeaturePopupBannerFragmentKt;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Data-binding implementation for the new-feature popup banner. It pushes the view model's texts,

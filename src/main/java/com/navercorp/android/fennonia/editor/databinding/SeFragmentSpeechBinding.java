@@ -11,11 +11,11 @@ import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.speech.IntensityView;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the speech layout. It holds the mic intensity view, a label, a close button and

@@ -12,8 +12,8 @@ import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.imagetag.search.material.SEMaterialTagMusicViewModel;
 import com.navercorp.fennonia.core.databinding.MaterialMusicBaseBinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for se_image_tag_material_music. The layout's content comes from the included

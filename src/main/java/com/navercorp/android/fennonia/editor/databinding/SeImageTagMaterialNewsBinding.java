@@ -12,8 +12,8 @@ import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.imagetag.search.material.SEMaterialTagNewsViewModel;
 import com.navercorp.fennonia.core.databinding.MaterialNewsBaseBinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for se_image_tag_material_news. The layout's content comes from the included

@@ -14,8 +14,8 @@ import com.navercorp.fennonia.core.R;
 import com.navercorp.fennonia.core.databinding.MaterialNewsBaseBinding;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the news material tag layout. Dirty bits: 0x1 content binding, 0x2 viewModel.focused, 0x4

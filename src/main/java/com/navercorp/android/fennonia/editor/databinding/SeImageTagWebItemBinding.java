@@ -15,8 +15,8 @@ import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.imagetag.search.web.ImageTagWebCategoryViewModel;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base for the se_image_tag_web_item binding. The view fields are fixed at construction, and the

@@ -14,8 +14,8 @@ import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.imagetag.search.web.ImageTagWebCategoryViewModel;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds an ImageTagWebCategoryViewModel to one item. Texts, thumbnail and click listeners follow

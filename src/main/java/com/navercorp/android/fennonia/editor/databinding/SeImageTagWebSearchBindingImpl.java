@@ -10,8 +10,8 @@ import androidx.lifecycle.LifecycleOwner;
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.imagetag.search.web.ImageTagWebCategoryViewModel;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class SeImageTagWebSearchBindingImpl extends SeImageTagWebSearchBinding {
 

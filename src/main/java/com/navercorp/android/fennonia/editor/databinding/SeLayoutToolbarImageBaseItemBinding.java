@@ -9,47 +9,47 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.navercorp.android.fennonia.editor.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import h2.c_2;
-import h2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of se_layout_toolbar_image_base_item. seToolbarImageItemRoot and the private
  * root are always the same object.
  */
-public final class SeLayoutToolbarImageBaseItemBinding implements c_2 {
-  @e0_2
+public final class SeLayoutToolbarImageBaseItemBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @e0_2
+  @NonNull
   public final ImageView imageView;
 
-  @e0_2
+  @NonNull
   public final ConstraintLayout seToolbarImageItemRoot;
 
-  private SeLayoutToolbarImageBaseItemBinding(@e0_2 ConstraintLayout rootView,
-      @e0_2 ImageView imageView, @e0_2 ConstraintLayout seToolbarImageItemRoot) {
+  private SeLayoutToolbarImageBaseItemBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView imageView, @NonNull ConstraintLayout seToolbarImageItemRoot) {
     this.rootView = rootView;
     this.imageView = imageView;
     this.seToolbarImageItemRoot = seToolbarImageItemRoot;
   }
 
   @Override
-  @e0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static SeLayoutToolbarImageBaseItemBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SeLayoutToolbarImageBaseItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static SeLayoutToolbarImageBaseItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SeLayoutToolbarImageBaseItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.se_layout_toolbar_image_base_item, parent, false);
     // attachToParent true needs a non-null parent. The one-argument inflate always passes false,
     // so a null parent is fine there.
@@ -59,13 +59,13 @@ public final class SeLayoutToolbarImageBaseItemBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static SeLayoutToolbarImageBaseItemBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static SeLayoutToolbarImageBaseItemBinding bind(@NonNull View rootView) {
     // Breaks out with the ID of the first missing view.
     int id;
     missingId: {
       id = R.Id.imageView;
-      ImageView imageView = (ImageView) d_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }

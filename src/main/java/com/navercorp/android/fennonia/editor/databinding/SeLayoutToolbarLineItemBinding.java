@@ -9,42 +9,42 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.navercorp.android.fennonia.editor.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import h2.c_2;
-import h2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of se_layout_toolbar_line_item. imageView is never null once built.
  */
-public final class SeLayoutToolbarLineItemBinding implements c_2 {
-  @e0_2
+public final class SeLayoutToolbarLineItemBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @e0_2
+  @NonNull
   public final ImageView imageView;
 
-  private SeLayoutToolbarLineItemBinding(@e0_2 ConstraintLayout rootView,
-      @e0_2 ImageView imageView) {
+  private SeLayoutToolbarLineItemBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView imageView) {
     this.rootView = rootView;
     this.imageView = imageView;
   }
 
   @Override
-  @e0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static SeLayoutToolbarLineItemBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SeLayoutToolbarLineItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static SeLayoutToolbarLineItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SeLayoutToolbarLineItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Pass the parent even when not attaching, because the inflater uses it for the root's layout
     // params. A null parent leaves them unset.
     View root = inflater.inflate(R.layout.se_layout_toolbar_line_item, parent, false);
@@ -54,13 +54,13 @@ public final class SeLayoutToolbarLineItemBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static SeLayoutToolbarLineItemBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static SeLayoutToolbarLineItemBinding bind(@NonNull View rootView) {
     // Breaks out with the ID of the first missing view.
     int id;
     missingId: {
       id = R.Id.imageView;
-      ImageView imageView = (ImageView) d_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }

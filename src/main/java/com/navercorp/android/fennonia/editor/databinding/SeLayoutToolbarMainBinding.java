@@ -11,36 +11,36 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.navercorp.android.fennonia.editor.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import h2.c_2;
-import h2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of se_layout_toolbar_main: two item containers, a dim image and the scroll view
  * for secondary items. All four are required, and bind throws if any is missing.
  */
-public final class SeLayoutToolbarMainBinding implements c_2 {
-  @e0_2
+public final class SeLayoutToolbarMainBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @e0_2
+  @NonNull
   public final LinearLayout primaryItemsContainer;
 
-  @e0_2
+  @NonNull
   public final ImageView scrollViewDim;
 
-  @e0_2
+  @NonNull
   public final LinearLayout secondaryItemsContainer;
 
-  @e0_2
+  @NonNull
   public final HorizontalScrollView secondaryItemsScrollview;
 
-  private SeLayoutToolbarMainBinding(@e0_2 ConstraintLayout rootView,
-      @e0_2 LinearLayout primaryItemsContainer, @e0_2 ImageView scrollViewDim,
-      @e0_2 LinearLayout secondaryItemsContainer,
-      @e0_2 HorizontalScrollView secondaryItemsScrollview) {
+  private SeLayoutToolbarMainBinding(@NonNull ConstraintLayout rootView,
+      @NonNull LinearLayout primaryItemsContainer, @NonNull ImageView scrollViewDim,
+      @NonNull LinearLayout secondaryItemsContainer,
+      @NonNull HorizontalScrollView secondaryItemsScrollview) {
     this.rootView = rootView;
     this.primaryItemsContainer = primaryItemsContainer;
     this.scrollViewDim = scrollViewDim;
@@ -49,19 +49,19 @@ public final class SeLayoutToolbarMainBinding implements c_2 {
   }
 
   @Override
-  @e0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static SeLayoutToolbarMainBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SeLayoutToolbarMainBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static SeLayoutToolbarMainBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SeLayoutToolbarMainBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is left to addView below so the inflater returns the layout root rather than the
     // parent.
     View root = inflater.inflate(R.layout.se_layout_toolbar_main, parent, false);
@@ -71,27 +71,27 @@ public final class SeLayoutToolbarMainBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static SeLayoutToolbarMainBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static SeLayoutToolbarMainBinding bind(@NonNull View rootView) {
     // Breaks out with the ID of the first missing view.
     int id;
     missingId: {
       // Checks run in field order. If several views are missing, only the first is reported, with
       // primaryItemsContainer checked before the others.
       id = R.Id.primaryItemsContainer;
-      LinearLayout primaryItemsContainer = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout primaryItemsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (primaryItemsContainer == null) {
         break missingId;
       }
 
       id = R.Id.scrollViewDim;
-      ImageView scrollViewDim = (ImageView) d_2.a(rootView, id);
+      ImageView scrollViewDim = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (scrollViewDim == null) {
         break missingId;
       }
 
       id = R.Id.secondaryItemsContainer;
-      LinearLayout secondaryItemsContainer = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout secondaryItemsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondaryItemsContainer == null) {
         break missingId;
       }
@@ -99,7 +99,7 @@ public final class SeLayoutToolbarMainBinding implements c_2 {
       id = R.Id.secondaryItemsScrollview;
       // This lookup is cast to HorizontalScrollView. A view of another type under this ID throws
       // ClassCastException rather than the missing-view error.
-      HorizontalScrollView secondaryItemsScrollview = (HorizontalScrollView) d_2.a(rootView, id);
+      HorizontalScrollView secondaryItemsScrollview = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryItemsScrollview == null) {
         break missingId;
       }

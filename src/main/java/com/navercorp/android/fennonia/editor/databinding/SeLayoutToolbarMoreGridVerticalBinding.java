@@ -9,47 +9,47 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.navercorp.android.fennonia.editor.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import h2.c_2;
-import h2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of se_layout_toolbar_more_grid_vertical: a divider and a RecyclerView list, both
  * required.
  */
-public final class SeLayoutToolbarMoreGridVerticalBinding implements c_2 {
-  @e0_2
+public final class SeLayoutToolbarMoreGridVerticalBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @e0_2
+  @NonNull
   public final View seToolbarMoreDivider;
 
-  @e0_2
+  @NonNull
   public final RecyclerView seToolbarMoreList;
 
-  private SeLayoutToolbarMoreGridVerticalBinding(@e0_2 ConstraintLayout rootView,
-      @e0_2 View seToolbarMoreDivider, @e0_2 RecyclerView seToolbarMoreList) {
+  private SeLayoutToolbarMoreGridVerticalBinding(@NonNull ConstraintLayout rootView,
+      @NonNull View seToolbarMoreDivider, @NonNull RecyclerView seToolbarMoreList) {
     this.rootView = rootView;
     this.seToolbarMoreDivider = seToolbarMoreDivider;
     this.seToolbarMoreList = seToolbarMoreList;
   }
 
   @Override
-  @e0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static SeLayoutToolbarMoreGridVerticalBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SeLayoutToolbarMoreGridVerticalBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static SeLayoutToolbarMoreGridVerticalBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SeLayoutToolbarMoreGridVerticalBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.se_layout_toolbar_more_grid_vertical, parent, false);
     // When true, parent must be non-null or addView throws NullPointerException. The one-argument
     // inflate never takes this branch.
@@ -59,13 +59,13 @@ public final class SeLayoutToolbarMoreGridVerticalBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static SeLayoutToolbarMoreGridVerticalBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static SeLayoutToolbarMoreGridVerticalBinding bind(@NonNull View rootView) {
     // Breaks out with the ID of the first missing view.
     int id;
     missingId: {
       id = R.Id.se_toolbar_more_divider;
-      View seToolbarMoreDivider = d_2.a(rootView, id);
+      View seToolbarMoreDivider = ViewBindings.findChildViewById(rootView, id);
       if (seToolbarMoreDivider == null) {
         break missingId;
       }
@@ -73,7 +73,7 @@ public final class SeLayoutToolbarMoreGridVerticalBinding implements c_2 {
       // This is reached only after the divider was found, so a layout missing both reports only
       // the divider ID.
       id = R.Id.se_toolbar_more_list;
-      RecyclerView seToolbarMoreList = (RecyclerView) d_2.a(rootView, id);
+      RecyclerView seToolbarMoreList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (seToolbarMoreList == null) {
         break missingId;
       }

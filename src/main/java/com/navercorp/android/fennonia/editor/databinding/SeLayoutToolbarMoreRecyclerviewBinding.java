@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.navercorp.android.fennonia.editor.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import h2.c_2;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -19,28 +19,28 @@ import java.util.Objects;
  * Binds se_layout_toolbar_more_recyclerview, whose root is the RecyclerView itself. There are no
  * child fields and no missing-ID path.
  */
-public final class SeLayoutToolbarMoreRecyclerviewBinding implements c_2 {
-  @e0_2
+public final class SeLayoutToolbarMoreRecyclerviewBinding implements ViewBinding {
+  @NonNull
   private final RecyclerView rootView;
 
-  private SeLayoutToolbarMoreRecyclerviewBinding(@e0_2 RecyclerView rootView) {
+  private SeLayoutToolbarMoreRecyclerviewBinding(@NonNull RecyclerView rootView) {
     this.rootView = rootView;
   }
 
   @Override
-  @e0_2
+  @NonNull
   public RecyclerView getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static SeLayoutToolbarMoreRecyclerviewBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SeLayoutToolbarMoreRecyclerviewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static SeLayoutToolbarMoreRecyclerviewBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SeLayoutToolbarMoreRecyclerviewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.se_layout_toolbar_more_recyclerview, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -48,8 +48,8 @@ public final class SeLayoutToolbarMoreRecyclerviewBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static SeLayoutToolbarMoreRecyclerviewBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static SeLayoutToolbarMoreRecyclerviewBinding bind(@NonNull View rootView) {
     // Only a null root fails here, with a NullPointerException naming rootView. A root of another
     // type throws ClassCastException on the cast below.
     Objects.requireNonNull(rootView, "rootView");

@@ -10,47 +10,47 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.navercorp.android.fennonia.editor.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import h2.c_2;
-import h2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of se_layout_toolbar_more_recyclerview_item: an ImageView and a TextView, both
  * non-null once built.
  */
-public final class SeLayoutToolbarMoreRecyclerviewItemBinding implements c_2 {
-  @e0_2
+public final class SeLayoutToolbarMoreRecyclerviewItemBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @e0_2
+  @NonNull
   public final ImageView seToolbarMoreItemImageview;
 
-  @e0_2
+  @NonNull
   public final TextView seToolbarMoreItemTextview;
 
-  private SeLayoutToolbarMoreRecyclerviewItemBinding(@e0_2 ConstraintLayout rootView,
-      @e0_2 ImageView seToolbarMoreItemImageview, @e0_2 TextView seToolbarMoreItemTextview) {
+  private SeLayoutToolbarMoreRecyclerviewItemBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView seToolbarMoreItemImageview, @NonNull TextView seToolbarMoreItemTextview) {
     this.rootView = rootView;
     this.seToolbarMoreItemImageview = seToolbarMoreItemImageview;
     this.seToolbarMoreItemTextview = seToolbarMoreItemTextview;
   }
 
   @Override
-  @e0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static SeLayoutToolbarMoreRecyclerviewItemBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SeLayoutToolbarMoreRecyclerviewItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static SeLayoutToolbarMoreRecyclerviewItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SeLayoutToolbarMoreRecyclerviewItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent, if given, only supplies layout params here. Attaching is done below so bind
     // always receives the inflated root.
     View root = inflater.inflate(R.layout.se_layout_toolbar_more_recyclerview_item, parent, false);
@@ -60,13 +60,13 @@ public final class SeLayoutToolbarMoreRecyclerviewItemBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static SeLayoutToolbarMoreRecyclerviewItemBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static SeLayoutToolbarMoreRecyclerviewItemBinding bind(@NonNull View rootView) {
     // Breaks out with the ID of the first missing view.
     int id;
     missingId: {
       id = R.Id.se_toolbar_more_item_imageview;
-      ImageView seToolbarMoreItemImageview = (ImageView) d_2.a(rootView, id);
+      ImageView seToolbarMoreItemImageview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (seToolbarMoreItemImageview == null) {
         break missingId;
       }
@@ -74,7 +74,7 @@ public final class SeLayoutToolbarMoreRecyclerviewItemBinding implements c_2 {
       id = R.Id.se_toolbar_more_item_textview;
       // A view under this ID that is not a TextView throws ClassCastException instead of the
       // missing-view error.
-      TextView seToolbarMoreItemTextview = (TextView) d_2.a(rootView, id);
+      TextView seToolbarMoreItemTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (seToolbarMoreItemTextview == null) {
         break missingId;
       }

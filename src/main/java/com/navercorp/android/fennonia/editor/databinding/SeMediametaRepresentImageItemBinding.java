@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.android.fennonia.editor.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for se_mediameta_represent_image_item. It exposes two image views and two bindable
@@ -20,9 +20,9 @@ import f.g0_2;
  * visibility.
  */
 public abstract class SeMediametaRepresentImageItemBinding extends ViewDataBinding {
-    @e0_2
+    @NonNull
     public final ImageView ivImage;
-    @e0_2
+    @NonNull
     public final ImageView ivMediametaRepresentImageFullscreen;
     @Bindable
     public boolean mIsSelected;
@@ -57,36 +57,36 @@ public abstract class SeMediametaRepresentImageItemBinding extends ViewDataBindi
      * DataBindingUtil's default component instead.
      */
     @Deprecated
-    @e0_2
-    public static SeMediametaRepresentImageItemBinding inflate(@e0_2 LayoutInflater inflater,
-            @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+    @NonNull
+    public static SeMediametaRepresentImageItemBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.se_mediameta_represent_image_item, root, attachToRoot, component);
     }
 
-    @e0_2
-    public static SeMediametaRepresentImageItemBinding inflate(@e0_2 LayoutInflater inflater,
-            @g0_2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static SeMediametaRepresentImageItemBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    @e0_2
-    public static SeMediametaRepresentImageItemBinding inflate(@e0_2 LayoutInflater inflater, @g0_2 Object component) {
+    @NonNull
+    public static SeMediametaRepresentImageItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return ViewDataBinding.<SeMediametaRepresentImageItemBinding>inflateInternal(inflater, R.layout.se_mediameta_represent_image_item, null, false, component);
     }
 
-    @e0_2
-    public static SeMediametaRepresentImageItemBinding inflate(@e0_2 LayoutInflater inflater) {
+    @NonNull
+    public static SeMediametaRepresentImageItemBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     /**
      * The view is expected to be the root of se_mediameta_represent_image_item.
      */
     @Deprecated
-    public static SeMediametaRepresentImageItemBinding bind(@e0_2 View view, @g0_2 Object component) {
+    public static SeMediametaRepresentImageItemBinding bind(@NonNull View view, @Nullable Object component) {
         return (SeMediametaRepresentImageItemBinding)bind(component, view, R.layout.se_mediameta_represent_image_item);
     }
 
-    public static SeMediametaRepresentImageItemBinding bind(@e0_2 View view) {
+    public static SeMediametaRepresentImageItemBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -12,8 +12,8 @@ import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import i.a_2;
 
 /**
@@ -22,9 +22,9 @@ import i.a_2;
  */
 public class SeMediametaRepresentImageItemBindingImpl extends SeMediametaRepresentImageItemBinding {
 
-    @g0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @g0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -34,12 +34,12 @@ public class SeMediametaRepresentImageItemBindingImpl extends SeMediametaReprese
         sViewsWithIds.put(R.id.iv_image, 3);
     }
     // views
-    @e0_2
+    @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
-    @e0_2
+    @NonNull
     private final android.view.View mboundView1;
 
-    public SeMediametaRepresentImageItemBindingImpl(@g0_2 DataBindingComponent bindingComponent, @e0_2 View root) {
+    public SeMediametaRepresentImageItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is the size of the bindings array: the highest index, 3, plus one.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
@@ -82,7 +82,7 @@ public class SeMediametaRepresentImageItemBindingImpl extends SeMediametaReprese
     }
 
     @Override
-    public boolean setVariable(int variableId, @g0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.isSelected == variableId) {
             // The cast unboxes, so a null variable throws NullPointerException and a non-Boolean

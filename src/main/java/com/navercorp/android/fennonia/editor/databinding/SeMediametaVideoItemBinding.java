@@ -13,25 +13,25 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for se_mediameta_video_item. It holds six views and one nullable Boolean, isSelected,
  * which drives all of their selected or normal backgrounds.
  */
 public abstract class SeMediametaVideoItemBinding extends ViewDataBinding {
-    @e0_2
+    @NonNull
     public final ImageView ivMediametaVideoItemThumbnail;
-    @e0_2
+    @NonNull
     public final ConstraintLayout seMediametaVideoItemContainer;
-    @e0_2
+    @NonNull
     public final ConstraintLayout thumbnailContainer;
-    @e0_2
+    @NonNull
     public final SETextView tvMediametaVideoItemIndex;
-    @e0_2
+    @NonNull
     public final SETextView tvMediametaVideoItemName;
-    @e0_2
+    @NonNull
     public final View view;
     /**
      * Boxed, so it may be null. The subclass reads null as false when binding.
@@ -63,9 +63,9 @@ public abstract class SeMediametaVideoItemBinding extends ViewDataBinding {
      * Abstract so the subclass can mark its dirty bit and request a rebind. A direct field write
      * would not refresh the views.
      */
-    public abstract void setIsSelected(@g0_2 Boolean isSelected);
+    public abstract void setIsSelected(@Nullable Boolean isSelected);
 
-    @g0_2
+    @Nullable
     public Boolean getIsSelected() {
         return this.mIsSelected;
     }
@@ -75,36 +75,36 @@ public abstract class SeMediametaVideoItemBinding extends ViewDataBinding {
      * DataBindingUtil's default component.
      */
     @Deprecated
-    @e0_2
-    public static SeMediametaVideoItemBinding inflate(@e0_2 LayoutInflater inflater,
-            @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+    @NonNull
+    public static SeMediametaVideoItemBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.se_mediameta_video_item, root, attachToRoot, component);
     }
 
-    @e0_2
-    public static SeMediametaVideoItemBinding inflate(@e0_2 LayoutInflater inflater,
-            @g0_2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static SeMediametaVideoItemBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    @e0_2
-    public static SeMediametaVideoItemBinding inflate(@e0_2 LayoutInflater inflater, @g0_2 Object component) {
+    @NonNull
+    public static SeMediametaVideoItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return ViewDataBinding.<SeMediametaVideoItemBinding>inflateInternal(inflater, R.layout.se_mediameta_video_item, null, false, component);
     }
 
-    @e0_2
-    public static SeMediametaVideoItemBinding inflate(@e0_2 LayoutInflater inflater) {
+    @NonNull
+    public static SeMediametaVideoItemBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     /**
      * The view is expected to be the root of se_mediameta_video_item.
      */
     @Deprecated
-    public static SeMediametaVideoItemBinding bind(@e0_2 View view, @g0_2 Object component) {
+    public static SeMediametaVideoItemBinding bind(@NonNull View view, @Nullable Object component) {
         return (SeMediametaVideoItemBinding)bind(component, view, R.layout.se_mediameta_video_item);
     }
 
-    public static SeMediametaVideoItemBinding bind(@e0_2 View view) {
+    public static SeMediametaVideoItemBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -12,8 +12,8 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import i.a_2;
 
 /**
@@ -22,9 +22,9 @@ import i.a_2;
  */
 public class SeMediametaVideoItemBindingImpl extends SeMediametaVideoItemBinding {
 
-    @g0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @g0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -35,12 +35,12 @@ public class SeMediametaVideoItemBindingImpl extends SeMediametaVideoItemBinding
         sViewsWithIds.put(R.id.tv_mediameta_video_item_name, 7);
     }
     // views
-    @e0_2
+    @NonNull
     private final android.view.View mboundView2;
-    @e0_2
+    @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView4;
 
-    public SeMediametaVideoItemBindingImpl(@g0_2 DataBindingComponent bindingComponent, @e0_2 View root) {
+    public SeMediametaVideoItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 is the size of the bindings array, covering indices 0 to 7.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
@@ -88,7 +88,7 @@ public class SeMediametaVideoItemBindingImpl extends SeMediametaVideoItemBinding
     }
 
     @Override
-    public boolean setVariable(int variableId, @g0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.isSelected == variableId) {
             // Casting to Boolean keeps null, which is allowed here. A non-Boolean variable throws
@@ -102,7 +102,7 @@ public class SeMediametaVideoItemBindingImpl extends SeMediametaVideoItemBinding
     }
 
     @Override
-    public void setIsSelected(@g0_2 Boolean isSelected) {
+    public void setIsSelected(@Nullable Boolean isSelected) {
         this.mIsSelected = isSelected;
         synchronized(this) {
             // Under the lock so executeBindings' read-and-clear cannot lose this bit.

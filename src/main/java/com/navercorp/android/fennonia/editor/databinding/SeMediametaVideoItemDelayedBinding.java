@@ -11,15 +11,15 @@ import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.android.fennonia.editor.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for se_mediameta_video_item_delayed. It has a single image view and a nullable Boolean,
  * isSelected.
  */
 public abstract class SeMediametaVideoItemDelayedBinding extends ViewDataBinding {
-    @e0_2
+    @NonNull
     public final ImageView ivImage;
     /**
      * Boxed, so null is a possible value, distinct from false.
@@ -37,9 +37,9 @@ public abstract class SeMediametaVideoItemDelayedBinding extends ViewDataBinding
      * Abstract so the subclass can mark its state dirty and schedule a rebind. Writing mIsSelected
      * directly would not update the view.
      */
-    public abstract void setIsSelected(@g0_2 Boolean isSelected);
+    public abstract void setIsSelected(@Nullable Boolean isSelected);
 
-    @g0_2
+    @Nullable
     public Boolean getIsSelected() {
         return this.mIsSelected;
     }
@@ -49,36 +49,36 @@ public abstract class SeMediametaVideoItemDelayedBinding extends ViewDataBinding
      * DataBindingUtil's default component.
      */
     @Deprecated
-    @e0_2
-    public static SeMediametaVideoItemDelayedBinding inflate(@e0_2 LayoutInflater inflater,
-            @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+    @NonNull
+    public static SeMediametaVideoItemDelayedBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.se_mediameta_video_item_delayed, root, attachToRoot, component);
     }
 
-    @e0_2
-    public static SeMediametaVideoItemDelayedBinding inflate(@e0_2 LayoutInflater inflater,
-            @g0_2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static SeMediametaVideoItemDelayedBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    @e0_2
-    public static SeMediametaVideoItemDelayedBinding inflate(@e0_2 LayoutInflater inflater, @g0_2 Object component) {
+    @NonNull
+    public static SeMediametaVideoItemDelayedBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return ViewDataBinding.<SeMediametaVideoItemDelayedBinding>inflateInternal(inflater, R.layout.se_mediameta_video_item_delayed, null, false, component);
     }
 
-    @e0_2
-    public static SeMediametaVideoItemDelayedBinding inflate(@e0_2 LayoutInflater inflater) {
+    @NonNull
+    public static SeMediametaVideoItemDelayedBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     /**
      * The view is expected to be the root of se_mediameta_video_item_delayed.
      */
     @Deprecated
-    public static SeMediametaVideoItemDelayedBinding bind(@e0_2 View view, @g0_2 Object component) {
+    public static SeMediametaVideoItemDelayedBinding bind(@NonNull View view, @Nullable Object component) {
         return (SeMediametaVideoItemDelayedBinding)bind(component, view, R.layout.se_mediameta_video_item_delayed);
     }
 
-    public static SeMediametaVideoItemDelayedBinding bind(@e0_2 View view) {
+    public static SeMediametaVideoItemDelayedBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 }

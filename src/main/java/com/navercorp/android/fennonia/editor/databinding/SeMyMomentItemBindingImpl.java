@@ -5,8 +5,8 @@ import android.view.View;
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds one moment list item. The title and date texts come from data, and a tap on the root frame
@@ -14,9 +14,9 @@ import f.g0_2;
  */
 public class SeMyMomentItemBindingImpl extends SeMyMomentItemBinding implements com.navercorp.android.fennonia.editor.generated.callback.OnClickListener.Listener {
 
-    @g0_2
+    @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
-    @g0_2
+    @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -27,13 +27,13 @@ public class SeMyMomentItemBindingImpl extends SeMyMomentItemBinding implements 
         sViewsWithIds.put(R.id.image, 4);
     }
     // views
-    @e0_2
+    @NonNull
     private final android.widget.FrameLayout mboundView0;
     // listeners
-    @g0_2
+    @Nullable
     private final android.view.View.OnClickListener mCallback10;
 
-    public SeMyMomentItemBindingImpl(@g0_2 androidx.databinding.DataBindingComponent bindingComponent, @e0_2 View root) {
+    public SeMyMomentItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 is the length of bindings. Slots 0 to 2 hold the root frame, the date text and the
         // title text, and slots 3 and 4 hold the two id-only views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
@@ -78,7 +78,7 @@ public class SeMyMomentItemBindingImpl extends SeMyMomentItemBinding implements 
     }
 
     @Override
-    public boolean setVariable(int variableId, @g0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
             setViewModel((com.navercorp.android.fennonia.editor.moment.MyMomentViewModel) variable);
@@ -93,7 +93,7 @@ public class SeMyMomentItemBindingImpl extends SeMyMomentItemBinding implements 
     }
 
     @Override
-    public void setViewModel(@g0_2 com.navercorp.android.fennonia.editor.moment.MyMomentViewModel ViewModel) {
+    public void setViewModel(@Nullable com.navercorp.android.fennonia.editor.moment.MyMomentViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x1 is outside every mask that executeBindings tests. The click handler reads
@@ -104,7 +104,7 @@ public class SeMyMomentItemBindingImpl extends SeMyMomentItemBinding implements 
         super.requestRebind();
     }
     @Override
-    public void setData(@g0_2 com.navercorp.android.fennonia.network.model.moment.MyMoment Data) {
+    public void setData(@Nullable com.navercorp.android.fennonia.network.model.moment.MyMoment Data) {
         this.mData = Data;
         synchronized(this) {
             mDirtyFlags |= 0x2L;

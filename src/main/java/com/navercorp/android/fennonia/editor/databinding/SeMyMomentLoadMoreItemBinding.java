@@ -7,35 +7,35 @@ import android.view.ViewGroup;
 import com.navercorp.android.fennonia.commons.view.SELoadingContainerView;
 import com.navercorp.android.fennonia.editor.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import h2.c_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is an SELoadingContainerView and that exposes no child views.
  */
-public final class SeMyMomentLoadMoreItemBinding implements c_2 {
-    @e0_2
+public final class SeMyMomentLoadMoreItemBinding implements ViewBinding {
+    @NonNull
     private final SELoadingContainerView rootView;
 
-    private SeMyMomentLoadMoreItemBinding(@e0_2 SELoadingContainerView rootView) {
+    private SeMyMomentLoadMoreItemBinding(@NonNull SELoadingContainerView rootView) {
         this.rootView = rootView;
     }
 
     @Override
-    @e0_2
+    @NonNull
     public SELoadingContainerView getRoot() {
         return rootView;
     }
 
-    @e0_2
-    public static SeMyMomentLoadMoreItemBinding inflate(@e0_2 LayoutInflater inflater) {
+    @NonNull
+    public static SeMyMomentLoadMoreItemBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @e0_2
-    public static SeMyMomentLoadMoreItemBinding inflate(@e0_2 LayoutInflater inflater, @g0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static SeMyMomentLoadMoreItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attach set to false so that parent still supplies layout params. The view
         // is added only when attachToParent is true, and then parent must not be null.
         View root = inflater.inflate(R.layout.se_my_moment_load_more_item, parent, false);
@@ -45,8 +45,8 @@ public final class SeMyMomentLoadMoreItemBinding implements c_2 {
         return bind(root);
     }
 
-    @e0_2
-    public static SeMyMomentLoadMoreItemBinding bind(@e0_2 View rootView) {
+    @NonNull
+    public static SeMyMomentLoadMoreItemBinding bind(@NonNull View rootView) {
         if (rootView == null) {
             throw new NullPointerException("rootView");
         }

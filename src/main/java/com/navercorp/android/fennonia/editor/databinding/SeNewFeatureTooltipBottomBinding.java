@@ -10,34 +10,34 @@ import androidx.constraintlayout.widget.Guideline;
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import f.e0_2;
+import androidx.annotation.NonNull;
 
-import h2.c_2;
-import h2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root is the caller's parent and not a view of its own, because inflate adds the
  * layout's children into that parent.
  */
-public final class SeNewFeatureTooltipBottomBinding implements c_2 {
-    @e0_2
+public final class SeNewFeatureTooltipBottomBinding implements ViewBinding {
+    @NonNull
     private final View rootView;
 
-    @e0_2
+    @NonNull
     public final Guideline guideHorizontal;
 
-    @e0_2
+    @NonNull
     public final Guideline guideVertical;
 
-    @e0_2
+    @NonNull
     public final Space spaceHorizontal;
 
-    @e0_2
+    @NonNull
     public final SETextView tooltipText;
 
-    private SeNewFeatureTooltipBottomBinding(@e0_2 View rootView,
-                                             @e0_2 Guideline guideHorizontal, @e0_2 Guideline guideVertical,
-                                             @e0_2 Space spaceHorizontal, @e0_2 SETextView tooltipText) {
+    private SeNewFeatureTooltipBottomBinding(@NonNull View rootView,
+                                             @NonNull Guideline guideHorizontal, @NonNull Guideline guideVertical,
+                                             @NonNull Space spaceHorizontal, @NonNull SETextView tooltipText) {
         this.rootView = rootView;
         this.guideHorizontal = guideHorizontal;
         this.guideVertical = guideVertical;
@@ -46,14 +46,14 @@ public final class SeNewFeatureTooltipBottomBinding implements c_2 {
     }
 
     @Override
-    @e0_2
+    @NonNull
     public View getRoot() {
         return rootView;
     }
 
-    @e0_2
-    public static SeNewFeatureTooltipBottomBinding inflate(@e0_2 LayoutInflater inflater,
-                                                           @e0_2 ViewGroup parent) {
+    @NonNull
+    public static SeNewFeatureTooltipBottomBinding inflate(@NonNull LayoutInflater inflater,
+                                                           @NonNull ViewGroup parent) {
         // A null parent is rejected before anything is inflated. Only the two-argument inflate
         // exists here.
         if (parent == null) {
@@ -64,33 +64,33 @@ public final class SeNewFeatureTooltipBottomBinding implements c_2 {
         return bind(parent);
     }
 
-    @e0_2
-    public static SeNewFeatureTooltipBottomBinding bind(@e0_2 View rootView) {
+    @NonNull
+    public static SeNewFeatureTooltipBottomBinding bind(@NonNull View rootView) {
         int id;
         // id is assigned before each lookup, so a null result breaks out with id still naming the
         // missing view. The order is guide_horizontal, guide_vertical, space_horizontal,
         // tooltip_text.
         missingId: {
             id = R.id.guide_horizontal;
-            Guideline guideHorizontal = (Guideline) d_2.a(rootView, id);
+            Guideline guideHorizontal = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideHorizontal == null) {
                 break missingId;
             }
 
             id = R.id.guide_vertical;
-            Guideline guideVertical = (Guideline) d_2.a(rootView, id);
+            Guideline guideVertical = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideVertical == null) {
                 break missingId;
             }
 
             id = R.id.space_horizontal;
-            Space spaceHorizontal = (Space) d_2.a(rootView, id);
+            Space spaceHorizontal = (Space) ViewBindings.findChildViewById(rootView, id);
             if (spaceHorizontal == null) {
                 break missingId;
             }
 
             id = R.id.tooltip_text;
-            SETextView tooltipText = (SETextView) d_2.a(rootView, id);
+            SETextView tooltipText = (SETextView) ViewBindings.findChildViewById(rootView, id);
             if (tooltipText == null) {
                 break missingId;
             }

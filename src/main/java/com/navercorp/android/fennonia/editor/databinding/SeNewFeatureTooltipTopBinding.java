@@ -10,36 +10,36 @@ import androidx.constraintlayout.widget.Guideline;
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import f.e0_2;
+import androidx.annotation.NonNull;
 
-import h2.c_2;
-import h2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same shape as the bottom tooltip binding, but the children come from se_new_feature_tooltip_top.
  * The root is always the parent given to inflate.
  */
-public final class SeNewFeatureTooltipTopBinding implements c_2 {
-    @e0_2
+public final class SeNewFeatureTooltipTopBinding implements ViewBinding {
+    @NonNull
     private final View rootView;
 
-    @e0_2
+    @NonNull
     public final Guideline guideHorizontal;
 
-    @e0_2
+    @NonNull
     public final Guideline guideVertical;
 
-    @e0_2
+    @NonNull
     public final Space spaceHorizontal;
 
-    @e0_2
+    @NonNull
     public final SETextView tooltipText;
 
-    private SeNewFeatureTooltipTopBinding(@e0_2 View rootView,
-                                          @e0_2 Guideline guideHorizontal,
-                                          @e0_2 Guideline guideVertical,
-                                          @e0_2 Space spaceHorizontal,
-                                          @e0_2 SETextView tooltipText) {
+    private SeNewFeatureTooltipTopBinding(@NonNull View rootView,
+                                          @NonNull Guideline guideHorizontal,
+                                          @NonNull Guideline guideVertical,
+                                          @NonNull Space spaceHorizontal,
+                                          @NonNull SETextView tooltipText) {
         this.rootView = rootView;
         this.guideHorizontal = guideHorizontal;
         this.guideVertical = guideVertical;
@@ -48,14 +48,14 @@ public final class SeNewFeatureTooltipTopBinding implements c_2 {
     }
 
     @Override
-    @e0_2
+    @NonNull
     public View getRoot() {
         return rootView;
     }
 
-    @e0_2
-    public static SeNewFeatureTooltipTopBinding inflate(@e0_2 LayoutInflater inflater,
-                                                        @e0_2 ViewGroup parent) {
+    @NonNull
+    public static SeNewFeatureTooltipTopBinding inflate(@NonNull LayoutInflater inflater,
+                                                        @NonNull ViewGroup parent) {
         // A null parent throws here, before the inflater is called.
         if (parent == null) {
             throw new NullPointerException("parent");
@@ -65,33 +65,33 @@ public final class SeNewFeatureTooltipTopBinding implements c_2 {
         return bind(parent);
     }
 
-    @e0_2
-    public static SeNewFeatureTooltipTopBinding bind(@e0_2 View rootView) {
+    @NonNull
+    public static SeNewFeatureTooltipTopBinding bind(@NonNull View rootView) {
         int id;
         // Each required child is checked in turn, and the first null stops the block with id set
         // to that child. If all four views resolve, the constructor call returns and the throw
         // below is skipped.
         missingId: {
             id = R.id.guide_horizontal;
-            Guideline guideHorizontal = (Guideline) d_2.a(rootView, id);
+            Guideline guideHorizontal = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideHorizontal == null) {
                 break missingId;
             }
 
             id = R.id.guide_vertical;
-            Guideline guideVertical = (Guideline) d_2.a(rootView, id);
+            Guideline guideVertical = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideVertical == null) {
                 break missingId;
             }
 
             id = R.id.space_horizontal;
-            Space spaceHorizontal = (Space) d_2.a(rootView, id);
+            Space spaceHorizontal = (Space) ViewBindings.findChildViewById(rootView, id);
             if (spaceHorizontal == null) {
                 break missingId;
             }
 
             id = R.id.tooltip_text;
-            SETextView tooltipText = (SETextView) d_2.a(rootView, id);
+            SETextView tooltipText = (SETextView) ViewBindings.findChildViewById(rootView, id);
             if (tooltipText == null) {
                 break missingId;
             }

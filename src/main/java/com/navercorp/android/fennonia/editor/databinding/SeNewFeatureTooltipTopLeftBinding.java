@@ -10,40 +10,40 @@ import androidx.constraintlayout.widget.Guideline;
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import f.e0_2;
+import androidx.annotation.NonNull;
 
-import h2.c_2;
-import h2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Tooltip binding with five required children; spaceVertical is the one added compared with the
  * top and bottom variants. Its root is the parent the children were inflated into.
  */
-public final class SeNewFeatureTooltipTopLeftBinding implements c_2 {
-    @e0_2
+public final class SeNewFeatureTooltipTopLeftBinding implements ViewBinding {
+    @NonNull
     private final View rootView;
 
-    @e0_2
+    @NonNull
     public final Guideline guideHorizontal;
 
-    @e0_2
+    @NonNull
     public final Guideline guideVertical;
 
-    @e0_2
+    @NonNull
     public final Space spaceHorizontal;
 
-    @e0_2
+    @NonNull
     public final Space spaceVertical;
 
-    @e0_2
+    @NonNull
     public final SETextView tooltipText;
 
-    private SeNewFeatureTooltipTopLeftBinding(@e0_2 View rootView,
-                                              @e0_2 Guideline guideHorizontal,
-                                              @e0_2 Guideline guideVertical,
-                                              @e0_2 Space spaceHorizontal,
-                                              @e0_2 Space spaceVertical,
-                                              @e0_2 SETextView tooltipText) {
+    private SeNewFeatureTooltipTopLeftBinding(@NonNull View rootView,
+                                              @NonNull Guideline guideHorizontal,
+                                              @NonNull Guideline guideVertical,
+                                              @NonNull Space spaceHorizontal,
+                                              @NonNull Space spaceVertical,
+                                              @NonNull SETextView tooltipText) {
         this.rootView = rootView;
         this.guideHorizontal = guideHorizontal;
         this.guideVertical = guideVertical;
@@ -53,14 +53,14 @@ public final class SeNewFeatureTooltipTopLeftBinding implements c_2 {
     }
 
     @Override
-    @e0_2
+    @NonNull
     public View getRoot() {
         return rootView;
     }
 
-    @e0_2
-    public static SeNewFeatureTooltipTopLeftBinding inflate(@e0_2 LayoutInflater inflater,
-                                                            @e0_2 ViewGroup parent) {
+    @NonNull
+    public static SeNewFeatureTooltipTopLeftBinding inflate(@NonNull LayoutInflater inflater,
+                                                            @NonNull ViewGroup parent) {
         // The two-argument inflate needs a real parent, because the layout's views are added
         // straight into it.
         if (parent == null) {
@@ -71,38 +71,38 @@ public final class SeNewFeatureTooltipTopLeftBinding implements c_2 {
         return bind(parent);
     }
 
-    @e0_2
-    public static SeNewFeatureTooltipTopLeftBinding bind(@e0_2 View rootView) {
+    @NonNull
+    public static SeNewFeatureTooltipTopLeftBinding bind(@NonNull View rootView) {
         int id;
         // Lookup order is guide_horizontal, guide_vertical, space_horizontal, space_vertical,
         // tooltip_text. id always holds the id being tried, so a break reports exactly that view.
         missingId: {
             id = R.id.guide_horizontal;
-            Guideline guideHorizontal = (Guideline) d_2.a(rootView, id);
+            Guideline guideHorizontal = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideHorizontal == null) {
                 break missingId;
             }
 
             id = R.id.guide_vertical;
-            Guideline guideVertical = (Guideline) d_2.a(rootView, id);
+            Guideline guideVertical = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideVertical == null) {
                 break missingId;
             }
 
             id = R.id.space_horizontal;
-            Space spaceHorizontal = (Space) d_2.a(rootView, id);
+            Space spaceHorizontal = (Space) ViewBindings.findChildViewById(rootView, id);
             if (spaceHorizontal == null) {
                 break missingId;
             }
 
             id = R.id.space_vertical;
-            Space spaceVertical = (Space) d_2.a(rootView, id);
+            Space spaceVertical = (Space) ViewBindings.findChildViewById(rootView, id);
             if (spaceVertical == null) {
                 break missingId;
             }
 
             id = R.id.tooltip_text;
-            SETextView tooltipText = (SETextView) d_2.a(rootView, id);
+            SETextView tooltipText = (SETextView) ViewBindings.findChildViewById(rootView, id);
             if (tooltipText == null) {
                 break missingId;
             }

@@ -10,39 +10,39 @@ import androidx.constraintlayout.widget.Guideline;
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import f.e0_2;
+import androidx.annotation.NonNull;
 
-import h2.c_2;
-import h2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same five required children as the top-left variant, read from se_new_feature_tooltip_top_right.
  * The root is the parent passed to inflate.
  */
-public final class SeNewFeatureTooltipTopRightBinding implements c_2 {
-    @e0_2
+public final class SeNewFeatureTooltipTopRightBinding implements ViewBinding {
+    @NonNull
     private final View rootView;
 
-    @e0_2
+    @NonNull
     public final Guideline guideHorizontal;
 
-    @e0_2
+    @NonNull
     public final Guideline guideVertical;
 
-    @e0_2
+    @NonNull
     public final Space spaceHorizontal;
 
-    @e0_2
+    @NonNull
     public final Space spaceVertical;
 
-    @e0_2
+    @NonNull
     public final SETextView tooltipText;
 
-    private SeNewFeatureTooltipTopRightBinding(@e0_2 View rootView,
-                                               @e0_2 Guideline guideHorizontal,
-                                               @e0_2 Guideline guideVertical,
-                                               @e0_2 Space spaceHorizontal, @e0_2 Space spaceVertical,
-                                               @e0_2 SETextView tooltipText) {
+    private SeNewFeatureTooltipTopRightBinding(@NonNull View rootView,
+                                               @NonNull Guideline guideHorizontal,
+                                               @NonNull Guideline guideVertical,
+                                               @NonNull Space spaceHorizontal, @NonNull Space spaceVertical,
+                                               @NonNull SETextView tooltipText) {
         this.rootView = rootView;
         this.guideHorizontal = guideHorizontal;
         this.guideVertical = guideVertical;
@@ -52,14 +52,14 @@ public final class SeNewFeatureTooltipTopRightBinding implements c_2 {
     }
 
     @Override
-    @e0_2
+    @NonNull
     public View getRoot() {
         return rootView;
     }
 
-    @e0_2
-    public static SeNewFeatureTooltipTopRightBinding inflate(@e0_2 LayoutInflater inflater,
-                                                             @e0_2 ViewGroup parent) {
+    @NonNull
+    public static SeNewFeatureTooltipTopRightBinding inflate(@NonNull LayoutInflater inflater,
+                                                             @NonNull ViewGroup parent) {
         // Fails fast on a null parent, because inflation and binding both target it.
         if (parent == null) {
             throw new NullPointerException("parent");
@@ -70,38 +70,38 @@ public final class SeNewFeatureTooltipTopRightBinding implements c_2 {
         return bind(parent);
     }
 
-    @e0_2
-    public static SeNewFeatureTooltipTopRightBinding bind(@e0_2 View rootView) {
+    @NonNull
+    public static SeNewFeatureTooltipTopRightBinding bind(@NonNull View rootView) {
         int id;
         // id is updated before every lookup, so a null stops the block and the message names that
         // view. Views later in the list are not looked up.
         missingId: {
             id = R.id.guide_horizontal;
-            Guideline guideHorizontal = (Guideline) d_2.a(rootView, id);
+            Guideline guideHorizontal = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideHorizontal == null) {
                 break missingId;
             }
 
             id = R.id.guide_vertical;
-            Guideline guideVertical = (Guideline) d_2.a(rootView, id);
+            Guideline guideVertical = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideVertical == null) {
                 break missingId;
             }
 
             id = R.id.space_horizontal;
-            Space spaceHorizontal = (Space) d_2.a(rootView, id);
+            Space spaceHorizontal = (Space) ViewBindings.findChildViewById(rootView, id);
             if (spaceHorizontal == null) {
                 break missingId;
             }
 
             id = R.id.space_vertical;
-            Space spaceVertical = (Space) d_2.a(rootView, id);
+            Space spaceVertical = (Space) ViewBindings.findChildViewById(rootView, id);
             if (spaceVertical == null) {
                 break missingId;
             }
 
             id = R.id.tooltip_text;
-            SETextView tooltipText = (SETextView) d_2.a(rootView, id);
+            SETextView tooltipText = (SETextView) ViewBindings.findChildViewById(rootView, id);
             if (tooltipText == null) {
                 break missingId;
             }

@@ -7,35 +7,35 @@ import android.widget.LinearLayout;
 
 import com.navercorp.android.fennonia.editor.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import h2.c_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for se_oglink_dialog_error. The root is a LinearLayout, and no child views are exposed.
  */
-public final class SeOglinkDialogErrorBinding implements c_2 {
-    @e0_2
+public final class SeOglinkDialogErrorBinding implements ViewBinding {
+    @NonNull
     private final LinearLayout rootView;
 
-    private SeOglinkDialogErrorBinding(@e0_2 LinearLayout rootView) {
+    private SeOglinkDialogErrorBinding(@NonNull LinearLayout rootView) {
         this.rootView = rootView;
     }
 
     @Override
-    @e0_2
+    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    @e0_2
-    public static SeOglinkDialogErrorBinding inflate(@e0_2 LayoutInflater inflater) {
+    @NonNull
+    public static SeOglinkDialogErrorBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @e0_2
-    public static SeOglinkDialogErrorBinding inflate(@e0_2 LayoutInflater inflater, @g0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static SeOglinkDialogErrorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attach is false so that parent only supplies layout params. The view is added when
         // attachToParent is true, which then needs a non-null parent.
         View root = inflater.inflate(R.layout.se_oglink_dialog_error, parent, false);
@@ -45,8 +45,8 @@ public final class SeOglinkDialogErrorBinding implements c_2 {
         return bind(root);
     }
 
-    @e0_2
-    public static SeOglinkDialogErrorBinding bind(@e0_2 View rootView) {
+    @NonNull
+    public static SeOglinkDialogErrorBinding bind(@NonNull View rootView) {
         if (rootView == null) {
             throw new NullPointerException("rootView");
         }

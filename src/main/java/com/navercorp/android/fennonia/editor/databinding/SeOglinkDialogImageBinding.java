@@ -8,42 +8,42 @@ import android.widget.RelativeLayout;
 
 import com.navercorp.android.fennonia.editor.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import h2.c_2;
-import h2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for se_oglink_dialog_image. The root is a RelativeLayout, and image_content is required.
  */
-public final class SeOglinkDialogImageBinding implements c_2 {
-    @e0_2
+public final class SeOglinkDialogImageBinding implements ViewBinding {
+    @NonNull
     private final RelativeLayout rootView;
 
-    @e0_2
+    @NonNull
     public final ImageView imageContent;
 
-    private SeOglinkDialogImageBinding(@e0_2 RelativeLayout rootView,
-                                       @e0_2 ImageView imageContent) {
+    private SeOglinkDialogImageBinding(@NonNull RelativeLayout rootView,
+                                       @NonNull ImageView imageContent) {
         this.rootView = rootView;
         this.imageContent = imageContent;
     }
 
     @Override
-    @e0_2
+    @NonNull
     public RelativeLayout getRoot() {
         return rootView;
     }
 
-    @e0_2
-    public static SeOglinkDialogImageBinding inflate(@e0_2 LayoutInflater inflater) {
+    @NonNull
+    public static SeOglinkDialogImageBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @e0_2
-    public static SeOglinkDialogImageBinding inflate(@e0_2 LayoutInflater inflater,
-                                                     @g0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static SeOglinkDialogImageBinding inflate(@NonNull LayoutInflater inflater,
+                                                     @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is attached to parent only when asked. parent may be null if attachToParent is
         // false.
         View root = inflater.inflate(R.layout.se_oglink_dialog_image, parent, false);
@@ -53,14 +53,14 @@ public final class SeOglinkDialogImageBinding implements c_2 {
         return bind(root);
     }
 
-    @e0_2
-    public static SeOglinkDialogImageBinding bind(@e0_2 View rootView) {
+    @NonNull
+    public static SeOglinkDialogImageBinding bind(@NonNull View rootView) {
         int id;
         // A null result for image_content breaks out, and the resource name of that id is put in
         // the exception.
         missingId: {
             id = R.id.image_content;
-            ImageView imageContent = (ImageView) d_2.a(rootView, id);
+            ImageView imageContent = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageContent == null) {
                 break missingId;
             }

@@ -9,11 +9,11 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.navercorp.android.fennonia.document.component.OGLinkComponent;
+import app.document.component.OGLinkComponent;
 import com.navercorp.android.fennonia.editor.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract binding for se_oglink_dialog_large_image. A subclass supplies setOgLinkComponent, and
@@ -23,7 +23,7 @@ public abstract class SeOglinkDialogLargeImageBinding extends ViewDataBinding {
     @Bindable
     public OGLinkComponent mOgLinkComponent;
 
-    @e0_2
+    @NonNull
     public final ImageView playButton;
 
     public SeOglinkDialogLargeImageBinding(Object _bindingComponent, View _root,
@@ -32,48 +32,48 @@ public abstract class SeOglinkDialogLargeImageBinding extends ViewDataBinding {
         this.playButton = playButton;
     }
 
-    public abstract void setOgLinkComponent(@g0_2 OGLinkComponent ogLinkComponent);
+    public abstract void setOgLinkComponent(@Nullable OGLinkComponent ogLinkComponent);
 
-    @g0_2
+    @Nullable
     public OGLinkComponent getOgLinkComponent() {
         return mOgLinkComponent;
     }
 
-    @e0_2
-    public static SeOglinkDialogLargeImageBinding inflate(@e0_2 LayoutInflater inflater) {
+    @NonNull
+    public static SeOglinkDialogLargeImageBinding inflate(@NonNull LayoutInflater inflater) {
         // Overloads without a component argument use DataBindingUtil's default component.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @e0_2
-    public static SeOglinkDialogLargeImageBinding inflate(@e0_2 LayoutInflater inflater,
-                                                          @g0_2 Object component) {
+    @NonNull
+    public static SeOglinkDialogLargeImageBinding inflate(@NonNull LayoutInflater inflater,
+                                                          @Nullable Object component) {
         return inflate(inflater, null, false, component);
     }
 
-    @e0_2
-    public static SeOglinkDialogLargeImageBinding inflate(@e0_2 LayoutInflater inflater,
-                                                          @g0_2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static SeOglinkDialogLargeImageBinding inflate(@NonNull LayoutInflater inflater,
+                                                          @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @e0_2
-    public static SeOglinkDialogLargeImageBinding inflate(@e0_2 LayoutInflater inflater,
-                                                          @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+    @NonNull
+    public static SeOglinkDialogLargeImageBinding inflate(@NonNull LayoutInflater inflater,
+                                                          @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds only for a binding built from se_oglink_dialog_large_image. With
         // attachToRoot true, root must not be null.
         return (SeOglinkDialogLargeImageBinding) ViewDataBinding.inflateInternal(inflater, R.layout.se_oglink_dialog_large_image, root, attachToRoot, component);
     }
 
-    public static SeOglinkDialogLargeImageBinding bind(@e0_2 View view) {
+    public static SeOglinkDialogLargeImageBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static SeOglinkDialogLargeImageBinding bind(@e0_2 View view,
-                                                       @g0_2 Object component) {
+    public static SeOglinkDialogLargeImageBinding bind(@NonNull View view,
+                                                       @Nullable Object component) {
         // The layout id tells ViewDataBinding which binding class to build for the view. A view
         // from another layout does not give this type.
         return (SeOglinkDialogLargeImageBinding)bind(component, view, R.layout.se_oglink_dialog_large_image);

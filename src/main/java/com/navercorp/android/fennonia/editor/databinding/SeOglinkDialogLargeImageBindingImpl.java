@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.navercorp.android.fennonia.editor.BR;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds one OGLinkComponent to the large-image dialog layout: thumbnail, title, description,

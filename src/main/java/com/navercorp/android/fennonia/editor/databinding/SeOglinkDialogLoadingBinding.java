@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import com.navercorp.android.fennonia.commons.view.SELoadingContainerView;
 import com.navercorp.android.fennonia.editor.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the loading layout. It holds only the root LinearLayout and the required

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.android.fennonia.editor.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract binding for the oEmbed dialog. It exposes the root container, the loading container and

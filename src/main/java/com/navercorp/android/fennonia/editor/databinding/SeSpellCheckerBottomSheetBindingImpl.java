@@ -11,8 +11,8 @@ import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerViewModel;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the spell-checker bottom sheet to a SpellCheckerViewModel. Bits 0x1 to 0x200 of

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.fennonia.core.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class SeTagSearchMovieItemBindingImpl extends SeTagSearchMovieItemBinding  {
 

@@ -13,8 +13,8 @@ import com.navercorp.android.fennonia.network.model.material.MaterialMusic;
 import com.navercorp.fennonia.core.R;
 import com.navercorp.fennonia.core.databinding.MaterialMusicBaseBinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds one music search result into the included material_music_base layout, which holds the

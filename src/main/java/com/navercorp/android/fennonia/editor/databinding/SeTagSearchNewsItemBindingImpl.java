@@ -13,8 +13,8 @@ import com.navercorp.android.fennonia.network.model.material.MaterialNews;
 import com.navercorp.fennonia.core.R;
 import com.navercorp.fennonia.core.databinding.MaterialNewsBaseBinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds one news search result into the included material_news_base layout, which holds the actual

@@ -14,8 +14,8 @@ import com.navercorp.android.fennonia.network.model.material.MaterialShopping;
 import com.navercorp.fennonia.core.R;
 import com.navercorp.fennonia.core.databinding.MaterialShoppingBaseBinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds one shopping search result into the included material_shopping_base layout. A missing mall

@@ -13,8 +13,8 @@ import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.network.model.template.PartialTemplate;
 import com.navercorp.android.fennonia.network.model.template.Template;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

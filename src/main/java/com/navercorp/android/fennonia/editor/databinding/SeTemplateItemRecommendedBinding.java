@@ -14,8 +14,8 @@ import com.navercorp.android.fennonia.network.model.template.RecommendedTemplate
 import com.navercorp.android.fennonia.network.model.template.Template;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

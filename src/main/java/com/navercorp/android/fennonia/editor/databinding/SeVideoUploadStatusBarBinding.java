@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Data binding for R.layout.se_video_upload_status_bar, with setViewModel left to a subclass.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Placeholder holder for rows with nothing to show; bind leaves the view untouched.

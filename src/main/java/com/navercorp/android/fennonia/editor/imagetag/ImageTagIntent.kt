@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor.imagetag
 import android.content.Context
 import android.content.Intent
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.document.component.sub.MediaTagSubComponent
+import document.subcomponent.MediaTagSubComponent
 import com.navercorp.android.fennonia.editor.SEEditorConfigInitializer
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel
 import kotlinx.coroutines.Dispatchers

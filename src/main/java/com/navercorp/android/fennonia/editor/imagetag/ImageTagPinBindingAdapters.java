@@ -2,8 +2,8 @@ package com.navercorp.android.fennonia.editor.imagetag;
 
 import androidx.databinding.BindingAdapter;
 
-import Nullability.NonNull;
-import Nullability.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Data-binding adapters that pass pin click, select and move listeners from layout attributes to

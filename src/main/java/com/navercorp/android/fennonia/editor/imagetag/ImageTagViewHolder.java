@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.recyclerview.widget.RecyclerView;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Base holder that keeps the shared view model, so subclasses can act on it inside bind.

@@ -2,8 +2,8 @@ package com.navercorp.android.fennonia.editor.imagetag;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import Nullability.NonNull;
-import Nullability.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Immutable point given as two percentages; equals and hashCode both go through Double

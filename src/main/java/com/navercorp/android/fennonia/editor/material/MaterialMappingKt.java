@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.material;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import com.navercorp.android.fennonia.network.model.material.MaterialBook;
 import com.navercorp.android.fennonia.network.model.material.MaterialBroadcast;
@@ -18,8 +18,8 @@ import com.navercorp.android.fennonia.network.model.material.MaterialTravel;
  */
 public final class MaterialMappingKt {
 
-    @NonNull2
-    public static Material toMaterial(@NonNull2 MaterialItem item) {
+    @NonNull
+    public static Material toMaterial(@NonNull MaterialItem item) {
         // Checks run top to bottom and the first match wins, so an item matching two of these
         // types gets the earlier one.
         if (item instanceof MaterialBook            ) return Material.Book;

@@ -3,8 +3,8 @@ package com.navercorp.android.fennonia.editor.mediameta
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.document.component.VideoComponent
-import com.navercorp.android.fennonia.document.component.sub.MediaMetaSubComponent
+import app.document.component.VideoComponent
+import document.subcomponent.MediaMetaSubComponent
 import com.navercorp.android.fennonia.editor.uploader.RxVideoUploaderHolder
 import com.navercorp.android.fennonia.editor.uploader.VideoUploadStatus
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.document.component.VideoComponent
+import app.document.component.VideoComponent
 import com.navercorp.android.fennonia.document.component.base.GsonFactory
 
 /**

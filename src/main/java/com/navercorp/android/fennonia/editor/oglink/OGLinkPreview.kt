@@ -14,9 +14,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.util.isGif
-import com.navercorp.android.fennonia.document.component.ImageComponent
-import com.navercorp.android.fennonia.document.component.OGLinkComponent
-import com.navercorp.android.fennonia.document.component.OembedComponent
+import app.document.component.ImageComponent
+import app.document.component.OGLinkComponent
+import app.document.component.OembedComponent
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.SEEditorConfigInitializer
 import com.navercorp.android.fennonia.editor.databinding.SeOglinkDialogOembedBinding

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.oglink;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import app.document.component.OGLinkComponent;
 import app.document.component.OembedComponent;
@@ -44,26 +44,26 @@ public abstract class OgLinkViewState {
      * Implementations inflate with attachToRoot false. The root only supplies layout params, and
      * the caller attaches the returned view.
      */
-    @NonNull2
-    public abstract View createView(@NonNull2 LayoutInflater inflater, @NonNull2 ViewGroup root);
+    @NonNull
+    public abstract View createView(@NonNull LayoutInflater inflater, @NonNull ViewGroup root);
 
     @StabilityInferred(parameters = 0)
     public final static class ComponentState extends OgLinkViewState {
-        @NonNull2
+        @NonNull
         public final EditorKey editorKey;
-        @NonNull2
+        @NonNull
         public final OGLinkComponent viewFactory;
-        public ComponentState(@NonNull2 EditorKey editorKey,
-                              @NonNull2 OGLinkComponent viewFactory) {
+        public ComponentState(@NonNull EditorKey editorKey,
+                              @NonNull OGLinkComponent viewFactory) {
             super();
             this.editorKey = editorKey;
             this.viewFactory = viewFactory;
         }
 
         @Override
-        @NonNull2
-        public View createView(@NonNull2 LayoutInflater inflater,
-                               @NonNull2 ViewGroup root) {
+        @NonNull
+        public View createView(@NonNull LayoutInflater inflater,
+                               @NonNull ViewGroup root) {
             try {
                 // The view comes from the OG link rules registered for this editorKey. A spec
                 // without those rules is a configuration error.
@@ -92,16 +92,16 @@ public abstract class OgLinkViewState {
 
     @StabilityInferred(parameters = 0)
     public final static class ImageState extends OgLinkViewState {
-        @NonNull2 public final ImageComponent image;
+        @NonNull public final ImageComponent image;
 
-        public ImageState(@NonNull2 ImageComponent image) {
+        public ImageState(@NonNull ImageComponent image) {
             super();
             this.image = image;
         }
 
         @Override
-        @NonNull2
-        public View createView(@NonNull2 LayoutInflater inflater, @NonNull2 ViewGroup root) {
+        @NonNull
+        public View createView(@NonNull LayoutInflater inflater, @NonNull ViewGroup root) {
             View imageView = inflater.inflate(EditorResources.layout.se_oglink_dialog_image, root, false);
 
             ImageView image = imageView.findViewById(EditorResources.id.image_content);
@@ -128,16 +128,16 @@ public abstract class OgLinkViewState {
 
     @StabilityInferred(parameters = 0)
     public final static class WebState extends OgLinkViewState {
-        @NonNull2 public final OembedComponent webData;
-        public WebState(@NonNull2 OembedComponent oembedData) {
+        @NonNull public final OembedComponent webData;
+        public WebState(@NonNull OembedComponent oembedData) {
             super();
             this.webData = oembedData;
         }
 
         @Override
         @SuppressLint("SetJavaScriptEnabled")
-        @NonNull2
-        public View createView(@NonNull2 LayoutInflater inflater, @NonNull2 ViewGroup root) {
+        @NonNull
+        public View createView(@NonNull LayoutInflater inflater, @NonNull ViewGroup root) {
             OembedDialogBinding binding = OembedDialogBinding.inflateWithParent(inflater, root, false);
             SEClickDisableWebView webView = binding.oembedContent;
             // resumeTimers affects all WebViews in the process. It restarts timers that were
@@ -163,9 +163,9 @@ public abstract class OgLinkViewState {
     @StabilityInferred(parameters = 1)
     public final static class ErrorState extends OgLinkViewState {
         @Override
-        @NonNull2
-        public View createView(@NonNull2 LayoutInflater inflater,
-                               @NonNull2 ViewGroup root) {
+        @NonNull
+        public View createView(@NonNull LayoutInflater inflater,
+                               @NonNull ViewGroup root) {
             return inflater.inflate(EditorResources.layout.se_oglink_dialog_error, root, false);
         }
     }
@@ -173,9 +173,9 @@ public abstract class OgLinkViewState {
     @StabilityInferred(parameters = 1)
     public final static class LoadingState extends OgLinkViewState {
         @Override
-        @NonNull2
-        public View createView(@NonNull2 LayoutInflater inflater,
-                               @NonNull2 ViewGroup root) {
+        @NonNull
+        public View createView(@NonNull LayoutInflater inflater,
+                               @NonNull ViewGroup root) {
             return inflater.inflate(EditorResources.layout.se_oglink_dialog_loading, root, false);
         }
     }

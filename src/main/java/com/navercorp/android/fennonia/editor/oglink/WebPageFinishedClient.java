@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.oglink;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -20,7 +20,7 @@ public final class WebPageFinishedClient extends WebViewClientCompat {
     }
 
     @Override
-    public void onPageFinished(@NonNull2 WebView view, @NonNull2 String url) {
+    public void onPageFinished(@NonNull WebView view, @NonNull String url) {
         super.onPageFinished(view, url);
         // onPageFinished can fire more than once, for example on redirects. Setting GONE again has
         // no further effect.

@@ -1,11 +1,11 @@
 package com.navercorp.android.fennonia.editor.placesmap;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 public interface PlacesMapListener {
-    void onError(@NonNull2 Throwable throwable);
+    void onError(@NonNull Throwable throwable);
     /**
      * resultCount is the number of results for query.
      */
-    void onSearchStatus(@NonNull2 String query, int resultCount);
+    void onSearchStatus(@NonNull String query, int resultCount);
 }

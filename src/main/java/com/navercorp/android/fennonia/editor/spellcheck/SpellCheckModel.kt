@@ -2,8 +2,8 @@ package com.navercorp.android.fennonia.editor.spellcheck
 
 import android.text.Spannable
 import androidx.databinding.ObservableField
-import com.navercorp.android.fennonia.document.component.TableComponent
-import com.navercorp.android.fennonia.document.component.sub.TableRowSubComponent
+import app.document.component.TableComponent
+import document.subcomponent.TableRowSubComponent
 import com.navercorp.android.fennonia.editor.spellcheck.span.SESpellCheckSpan
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorTableViewModel
 import com.navercorp.android.fennonia.network.apis.EditorApi

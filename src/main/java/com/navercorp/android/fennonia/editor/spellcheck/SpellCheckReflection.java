@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.spellcheck;
 
-import Cl.k_2;
+import androidx.annotation.NonNull;
 
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;
 
@@ -12,7 +12,7 @@ public final class SpellCheckReflection {
      * Checks the runtime class and only its direct superclass; an annotation two or more levels up
      * is not found.
      */
-    public static final boolean isModelAnnotated(@k_2 SEBaseViewModel<?> viewModel) {
+    public static final boolean isModelAnnotated(@NonNull SEBaseViewModel<?> viewModel) {
         return isClassAnnotated((Class) viewModel.getClass()) ||
                 (viewModel.getClass().getSuperclass() != null && isClassAnnotated((Class) viewModel.getClass().getSuperclass()));
     }
@@ -21,11 +21,11 @@ public final class SpellCheckReflection {
         return aClass.isAnnotationPresent(SpellCheckable.class);
     }
 
-    public static final boolean isAnnotated(@k_2 Method it) {
+    public static final boolean isAnnotated(@NonNull Method it) {
         return it.isAnnotationPresent(SpellCheckPriority.class);
     }
 
-    public static final int getPriority(@k_2 Method it) {
+    public static final int getPriority(@NonNull Method it) {
         SpellCheckPriority annotation = it.getAnnotation(SpellCheckPriority.class);
         // Methods without the annotation get 0, the same as the annotation's default priority.
         return annotation != null ? annotation.priority() : 0;

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.toolbar
 
-import com.navercorp.android.fennonia.document.component.StickerComponent
+import app.document.component.StickerComponent
 
 /**
  * 스티커가 선택되면 발생하는 이벤트에 대한 처리를 담당합니다.

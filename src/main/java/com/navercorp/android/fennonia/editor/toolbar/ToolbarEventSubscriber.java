@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.toolbar;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -42,24 +42,24 @@ import spaninfo.SpanInfoFactory;
 public final class ToolbarEventSubscriber extends BaseEventHandler{
     public static final int STABILITY_BITS = 8;
 
-    @NonNull2
+    @NonNull
     public final StickerToolbarManager toolbarController;
-    @NonNull2
+    @NonNull
     public final ToolbarViewModel toolbarViewModel;
-    @NonNull2
+    @NonNull
     public final SEFocusAction focusAction;
-    @NonNull2
+    @NonNull
     public final EditorKey editorKey;
-    @NonNull2
+    @NonNull
     public final SEEditorDocumentAdapter documentAdapter;
 
     public ToolbarEventSubscriber(
-            @NonNull2 StickerToolbarManager aToolbarController,
-            @NonNull2 ToolbarViewModel aToolbarViewModel,
-            @NonNull2 SEFocusAction aFocusAction,
-            @NonNull2 EditorKey aEditorKey,
-            @NonNull2 SEEditorDocumentAdapter documentAdapter,
-            @NonNull2 SEEventBus aEventBus) {
+            @NonNull StickerToolbarManager aToolbarController,
+            @NonNull ToolbarViewModel aToolbarViewModel,
+            @NonNull SEFocusAction aFocusAction,
+            @NonNull EditorKey aEditorKey,
+            @NonNull SEEditorDocumentAdapter documentAdapter,
+            @NonNull SEEventBus aEventBus) {
         super(aEventBus);
 
         // All collaborators are fixed at construction; the handlers never swap them.
@@ -71,17 +71,17 @@ public final class ToolbarEventSubscriber extends BaseEventHandler{
     }
 
     @Subscribe(targetEvent = ToolbarItemEvent.class)
-    public final void onReceivedAddNewToolbarItemEvent(@NonNull2 ToolbarItemEvent event) {
+    public final void onReceivedAddNewToolbarItemEvent(@NonNull ToolbarItemEvent event) {
         toolbarViewModel.handleEvent(new ToolbarAction.AddDefaultToolbarItem(event.getItem()));
     }
 
     @Subscribe(targetEvent = ToolbarResetEvent.class)
-    public final void onReceivedToolbarResetEvent(@NonNull2 ToolbarResetEvent event) {
+    public final void onReceivedToolbarResetEvent(@NonNull ToolbarResetEvent event) {
         toolbarViewModel.handleEvent(new ToolbarAction.Reset(event.hasTopToolbar(), event.hasMainToolbar(), event.hasBottomToolbar()));
     }
 
     @Subscribe(targetEvent = EditTextBounds.class)
-    public final void onSetTextToolbarStatusEvent(@NonNull2 EditTextBounds event) {
+    public final void onSetTextToolbarStatusEvent(@NonNull EditTextBounds event) {
         // With no current view model there is nothing to attach span info to, so the event is
         // dropped.
         SEBaseViewModel<?> currentViewModel = documentAdapter.getCurrentViewModel();
@@ -113,7 +113,7 @@ public final class ToolbarEventSubscriber extends BaseEventHandler{
     }
 
     @Subscribe(targetEvent = ToolbarItemHolder.class, throttleOn = 100, throttleType = Subscribe.ThrottleType.FIRST)
-    public final void onReceivedToolbarItemSelectedEvent(@NonNull2 ToolbarItemHolder holder) {
+    public final void onReceivedToolbarItemSelectedEvent(@NonNull ToolbarItemHolder holder) {
         SEToolbarBaseItem<ToolbarEvent> selectedItem = holder.getItem();
         // The click log is sent before the item's event is posted.
         ClickCodes.sendClickLog(selectedItem.getNclickCode());
@@ -135,12 +135,12 @@ public final class ToolbarEventSubscriber extends BaseEventHandler{
     }
 
     @Subscribe(targetEvent = HideStickerToolbarAction.class)
-    public final void onHideStickerToolbar(@NonNull2 HideStickerToolbarAction event) {
+    public final void onHideStickerToolbar(@NonNull HideStickerToolbarAction event) {
         toolbarController.hideStickerToolbar();
     }
 
     @Subscribe(targetEvent = ToolbarQuoteEvent.class)
-    public final void onClickToolbarStickerEvent(@NonNull2 ToolbarQuoteEvent event) {
+    public final void onClickToolbarStickerEvent(@NonNull ToolbarQuoteEvent event) {
         toolbarController.showStickerToolbar();
 
         // 스티커 툴바를 올릴 때 키보드 숨기기
@@ -148,7 +148,7 @@ public final class ToolbarEventSubscriber extends BaseEventHandler{
     }
 
     @Subscribe(targetEvent = ComponentData.class)
-    public final void onAddComponent(@NonNull2 ComponentData event) {
+    public final void onAddComponent(@NonNull ComponentData event) {
         // Unlike the ToolbarResetEvent handler, this uses the no-argument Reset with no
         // per-toolbar flags.
         toolbarViewModel.handleEvent(new ToolbarAction.Reset());

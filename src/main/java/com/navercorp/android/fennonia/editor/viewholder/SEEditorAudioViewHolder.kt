@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
 import androidx.databinding.Observable
 import androidx.lifecycle.Observer
-import annotations.MainThread
+import androidx.annotation.MainThread
 import app.editor.input.EditTextKeyBinder
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.view.compose.ViewGroupBinder

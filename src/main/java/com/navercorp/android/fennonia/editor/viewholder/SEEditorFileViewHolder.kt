@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.isVisible
 import androidx.databinding.Observable
 import androidx.lifecycle.Observer
-import annotations.MainThread
+import androidx.annotation.MainThread
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.view.compose.ViewGroupBinder

@@ -9,7 +9,7 @@ import androidx.annotation.IdRes
 import androidx.databinding.BindingAdapter
 
 import com.navercorp.android.fennonia.commons.view.SingleTabHorizontalScrollView
-import com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent
+import document.subcomponent.PlaceSubComponent
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.view.groupimage.SEEditorGroupImageView
 import com.navercorp.android.fennonia.editor.viewholder.type.SESplitTouchedAreaViewHolder

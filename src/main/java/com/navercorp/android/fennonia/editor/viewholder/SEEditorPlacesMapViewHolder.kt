@@ -15,7 +15,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.navercorp.android.fennonia.commons.util.isGif
-import com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent
+import document.subcomponent.PlaceSubComponent
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.databinding.SeEditorComponentPlacesmapPlaceItemBinding
 import com.navercorp.fennonia.core.view.SETextView

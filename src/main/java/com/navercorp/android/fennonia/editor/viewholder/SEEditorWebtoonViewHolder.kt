@@ -27,7 +27,7 @@ import com.navercorp.fennonia.core.viewholder.SingleTapListener
 import com.navercorp.fennonia.core.viewholder.webtoon.SEWebtoonViewHolder
 import com.navercorp.fennonia.core.viewholder.webtoon.WebtoonComponentAdapter
 import com.navercorp.fennonia.core.viewholder.webtoon.WebtoonComponentItem
-import app.document.component.WebtoonComponent
+import com.navercorp.android.fennonia.document.component.WebtoonComponent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.viewmodel;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -24,10 +24,10 @@ public final class ComponentStateStore {
 
     public static final int $stable = 8;
 
-    @NonNull2
+    @NonNull
     public final MutableStateFlow<Map<Integer, ComponentState>> mutableState;
 
-    @NonNull2
+    @NonNull
     public final StateFlow<Map<Integer, ComponentState>> state;
 
     public ComponentStateStore() {
@@ -35,12 +35,12 @@ public final class ComponentStateStore {
         state = FlowKt.asStateFlow(mutableState);
     }
 
-    @NonNull2
+    @NonNull
     public final StateFlow<Map<Integer, ComponentState>> getState() {
         return state;
     }
 
-    public final void putComponent(int componentId, @NonNull2 ComponentState state) {
+    public final void putComponent(int componentId, @NonNull ComponentState state) {
         // A new map replaces the old one, so collectors see a new value; an existing id is
         // overwritten, and an equal map emits nothing.
         mutableState.setValue(MapsKt.plus(mutableState.getValue(), TuplesKt.to(componentId, state)));

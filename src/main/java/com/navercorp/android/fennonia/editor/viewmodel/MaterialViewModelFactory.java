@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.viewmodel;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import app.document.component.MaterialComponent;
 
@@ -18,11 +18,11 @@ public final class MaterialViewModelFactory {
 
     public static final int $stable = 0;
 
-    @NonNull2
+    @NonNull
     public static final MaterialViewModelFactory INSTANCE = new MaterialViewModelFactory();
 
-    @NonNull2
-    public final LinkCardViewModel createViewModel(@NonNull2 EditorKey editorKey, @NonNull2 MaterialComponent material) {
+    @NonNull
+    public final LinkCardViewModel createViewModel(@NonNull EditorKey editorKey, @NonNull MaterialComponent material) {
 
         // The match is exact and case-sensitive. A null type throws NullPointerException from the
         // String switch, and every call returns a new view model.

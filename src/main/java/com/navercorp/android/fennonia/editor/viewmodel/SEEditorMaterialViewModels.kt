@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.viewmodel
 
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.document.component.MaterialComponent
+import app.document.component.MaterialComponent
 import com.navercorp.fennonia.core.viewmodel.SEMaterialViewModel
 
 object SEEditorMaterialViewModels {

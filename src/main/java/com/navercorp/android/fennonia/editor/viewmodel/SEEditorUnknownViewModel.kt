@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.viewmodel
 
 import android.content.Context
 import android.view.View
-import app.document.component.UnknownComponent
+import com.navercorp.android.fennonia.document.component.UnknownComponent
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.editor.R

@@ -8,7 +8,7 @@ import android.widget.EditText
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import annotations.ColorRes
+import androidx.annotation.ColorRes
 import annotations.ExperimentalApi
 import app.document.component.VideoComponent
 import app.editor.state.RepresentativeImageChangedEvent

@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.viewmodel
 
 import android.view.View
 import androidx.databinding.ObservableField
-import app.document.component.WebtoonComponent
+import com.navercorp.android.fennonia.document.component.WebtoonComponent
 import app.editor.decoration.SpacingItemDecoration
 import app.talreto.TalreTo
 import com.navercorp.android.fennonia.commons.EditorKey

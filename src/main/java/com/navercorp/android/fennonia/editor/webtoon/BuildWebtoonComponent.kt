@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.webtoon
 
 import com.navercorp.android.fennonia.commons.extfunc.tryConvertToColorString
-import com.navercorp.android.fennonia.document.component.ImageComponent
+import app.document.component.ImageComponent
 import com.navercorp.android.fennonia.document.component.WebtoonComponent
 import com.navercorp.android.fennonia.editor.utils.componentfactories.SEImageComponentFactory
 

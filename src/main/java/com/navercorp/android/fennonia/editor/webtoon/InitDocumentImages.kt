@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.webtoon
 
 import android.util.Size
-import app.document.component.WebtoonComponent
+import com.navercorp.android.fennonia.document.component.WebtoonComponent
 
 suspend fun WebtoonEditorViewModel.initDocumentImages(
     autoSavedState: WebtoonEditorViewModel.AutoSavedState?,

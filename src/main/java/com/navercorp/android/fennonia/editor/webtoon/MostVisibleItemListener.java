@@ -15,8 +15,8 @@ import kotlin.ranges.IntRange;
 
 import com.navercorp.android.fennonia.commons.util.PassLoggingKt;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * RecyclerView 에서 시각적으로 가장 많이 차지하고 있는 아이템을 감지
@@ -29,9 +29,9 @@ public final class MostVisibleItemListener extends RecyclerView.OnScrollListener
      * is dragged.
      */
     public static final int $stable = 8;
-    @NonNull2
+    @NonNull
     public final Rect visibleRect;
-    @NonNull2
+    @NonNull
     public final Function1<Integer, Unit> onPageChanged;
 
     /**
@@ -39,34 +39,34 @@ public final class MostVisibleItemListener extends RecyclerView.OnScrollListener
      */
     public boolean isScrolling;
 
-    @Nullable2
+    @Nullable
     public RecyclerView recyclerView;
 
 
-    public MostVisibleItemListener(@NonNull2 Function1<? super Integer, Unit> onPageChanged) {
+    public MostVisibleItemListener(@NonNull Function1<? super Integer, Unit> onPageChanged) {
         this.onPageChanged = (Function1<Integer, Unit>) onPageChanged;
         this.visibleRect = new Rect();
     }
 
     @Override
-    public void onScrollStateChanged(@NonNull2 RecyclerView view, int state) {
+    public void onScrollStateChanged(@NonNull RecyclerView view, int state) {
         this.isScrolling = state == RecyclerView.SCROLL_STATE_DRAGGING;
     }
 
     @Override
-    public void onTouchEvent(@NonNull2 RecyclerView view, @NonNull2 MotionEvent event) {
+    public void onTouchEvent(@NonNull RecyclerView view, @NonNull MotionEvent event) {
         PassLoggingKt.logPass();
     }
 
     @Override
-    public void onScrolled(@NonNull2 RecyclerView view, int dx, int dy) {
+    public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
         notifyMostVisible(view);
     }
 
     /**
      * Any view already held is called before the new one. Passing null leaves no view held.
      */
-    public final void attachToRecyclerView(@Nullable2 RecyclerView recyclerView) {
+    public final void attachToRecyclerView(@Nullable RecyclerView recyclerView) {
         RecyclerView oldRecyclerView = this.recyclerView;
         if (oldRecyclerView != null) {
             oldRecyclerView.E1(this);
@@ -89,7 +89,7 @@ public final class MostVisibleItemListener extends RecyclerView.OnScrollListener
     }
 
     @Override
-    public boolean onInterceptTouchEvent(@NonNull2 RecyclerView view, @NonNull2 MotionEvent event) {
+    public boolean onInterceptTouchEvent(@NonNull RecyclerView view, @NonNull MotionEvent event) {
         // Measuring on drag moves updates the page before the scroll itself reports.
         if (this.isScrolling && event.getActionMasked() == MotionEvent.ACTION_MOVE) {
             notifyMostVisible(view);

@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.webtoon
 
 import com.navercorp.android.fennonia.commons.extfunc.toHexString
 import com.navercorp.android.fennonia.editor.utils.componentfactories.SEImageComponentFactory
-import app.document.component.WebtoonComponent
+import com.navercorp.android.fennonia.document.component.WebtoonComponent
 
 fun buildWebtoonComponent(model: WebtoonEditorViewModel, firstImage: SEWebtoonImage): WebtoonComponent {
     return WebtoonComponent().apply {

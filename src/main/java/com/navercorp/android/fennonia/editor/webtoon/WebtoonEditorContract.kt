@@ -7,7 +7,7 @@ import androidx.activity.result.contract.ActivityResultContract
 import com.google.gson.annotations.SerializedName
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.document.component.base.plainGson
-import app.document.component.WebtoonComponent
+import com.navercorp.android.fennonia.document.component.WebtoonComponent
 
 internal class WebtoonEditorContract: ActivityResultContract<WebtoonEditorContract.Param, WebtoonEditorContract.Result?>() {
     override fun createIntent(context: Context, input: Param): Intent =

@@ -14,7 +14,7 @@ import com.navercorp.android.fennonia.editor.customspec.rules.WebtoonRules
 import com.navercorp.fennonia.core.customspec.rules.SEWebtoonRules
 import com.navercorp.fennonia.core.exceptions.SEComponentConfigurationException
 import com.navercorp.fennonia.gallerypicker.loader.model.Media
-import app.document.component.WebtoonComponent
+import com.navercorp.android.fennonia.document.component.WebtoonComponent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -6,8 +6,8 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import java.text.NumberFormat;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 웹툰 에디터의 현재 페이지 및 전체 페이지 갯수 정보를 제공
@@ -36,7 +36,7 @@ public final class WebtoonPageIndicator {
         return this.currentPage;
     }
 
-    @NonNull2
+    @NonNull
     public final String getCurrentPageText() {
         // Formatted with the default locale, so large numbers may get grouping separators, e.g.
         // 1234 as "1,234".
@@ -47,7 +47,7 @@ public final class WebtoonPageIndicator {
         return this.totalPage;
     }
 
-    @NonNull2
+    @NonNull
     public final String getTotalPageText() {
         return NumberFormat.getInstance().format(Integer.valueOf(this.totalPage));
     }
@@ -72,7 +72,7 @@ public final class WebtoonPageIndicator {
         return visible;
     }
 
-    @NonNull2
+    @NonNull
     public final WebtoonPageIndicator copy(int currentPage, int totalPage, boolean visible) {
         return new WebtoonPageIndicator(currentPage, totalPage, visible);
     }
@@ -94,7 +94,7 @@ public final class WebtoonPageIndicator {
         return object.copy(currentPage, totalPage, visible);
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public String toString() {
         return "SEWebtoonPageIndicator(currentPage=" + currentPage + ", totalPage=" + totalPage + ", visible=" + visible + ")";
@@ -110,7 +110,7 @@ public final class WebtoonPageIndicator {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

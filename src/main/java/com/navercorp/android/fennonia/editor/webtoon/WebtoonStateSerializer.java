@@ -9,14 +9,14 @@ import com.navercorp.android.fennonia.commons.SECommonSingletonsKt;
 
 import java.io.InputStreamReader;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 @StabilityInferred(parameters = 0)
 public final class WebtoonStateSerializer {
 
     public static final int $stable = 8;
 
-    @NonNull2
+    @NonNull
     public static final WebtoonStateSerializer INSTANCE = new WebtoonStateSerializer();
 
     /**
@@ -29,13 +29,13 @@ public final class WebtoonStateSerializer {
             .o(Size.class, SizeTypeAdapter.INSTANCE)
             .create();
 
-    @NonNull2
-    public final String toJson(@NonNull2 WebtoonEditorViewModel.SavedState state) {
+    @NonNull
+    public final String toJson(@NonNull WebtoonEditorViewModel.SavedState state) {
         return gson.toJson(state);
     }
 
-    @NonNull2
-    public final WebtoonEditorViewModel.SavedState fromJson(@NonNull2 InputStreamReader reader) {
+    @NonNull
+    public final WebtoonEditorViewModel.SavedState fromJson(@NonNull InputStreamReader reader) {
         // The caller owns the reader and closes it.
         return gson.fromJson(reader, WebtoonEditorViewModel.SavedState.class);
     }

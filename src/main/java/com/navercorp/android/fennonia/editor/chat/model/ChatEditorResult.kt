@@ -2,8 +2,8 @@ package com.navercorp.android.fennonia.editor.chat.model
 
 import android.os.Parcelable
 
-import com.navercorp.android.fennonia.document.component.ChatComponent
-import com.navercorp.android.fennonia.document.component.sub.MessageSubComponent
+import app.document.component.ChatComponent
+import document.subcomponent.MessageSubComponent
 
 import kotlinx.parcelize.Parcelize
 

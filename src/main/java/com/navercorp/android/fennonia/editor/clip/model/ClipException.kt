@@ -1,14 +1,14 @@
 package com.navercorp.android.fennonia.editor.clip.model
 
 import androidx.annotation.StringRes
-import androidx.compose.runtime.g0_2
+import androidx.compose.runtime.Immutable
 import com.navercorp.android.fennonia.commons.R
 
 /**
  * Each case carries the string resource to show the user, so the message comes from the exception
  * itself.
  */
-@g0_2
+@Immutable
 sealed class ClipException(
     @StringRes val messageRes: Int,
 ) : Exception() {

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.clip.view
 
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.runtime.g0_2
+import androidx.compose.runtime.Immutable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
@@ -14,7 +14,7 @@ import app.evmerex.HeaderStyle
 import app.evmerex.EvmeRexItemStyle
 import app.evmerex.EvmeRexPlaceholderStyle
 
-@g0_2
+@Immutable
 data class SEClipStyle(
     val contentBackgroundColor: Color = ColorPalette.paleBlue,
     val itemStyle: ItemStyle = ItemStyle.defaultItemStyle,
@@ -24,7 +24,7 @@ data class SEClipStyle(
     val placeholderStyle: EvmeRexPlaceholderStyle = EvmeRexPlaceholderStyle.default,
 ) : BaseStyle() {
 
-    @g0_2
+    @Immutable
     data class ItemStyle(
         val pickerItemStyle: EvmeRexItemStyle = EvmeRexItemStyle.default.copy(
             shape = RoundedCornerShape(1.dp),

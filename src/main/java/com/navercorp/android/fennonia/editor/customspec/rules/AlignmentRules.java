@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.customspec.rules;
 
-import Cl.l_2;
+import androidx.annotation.Nullable;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -14,14 +14,14 @@ public class AlignmentRules extends ListSpecRules {
     /**
      * 기본 alignment 정보. 해당 값을 바꾸면 기본 alignment 정보를 바꿀 수 있습니다.
      */
-    @l_2
+    @Nullable
     public SEAlignment alignment;
     
     /**
      * The field is never assigned in this class, so this returns null unless a caller sets
      * alignment.
      */
-    @l_2
+    @Nullable
     public SEAlignment getAlignment() {
         return alignment;
     }

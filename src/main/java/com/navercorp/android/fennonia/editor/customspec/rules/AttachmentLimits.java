@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.customspec.rules;
 
-import Cl.k_2;
+import androidx.annotation.NonNull;
 
 import app.talreto.ImageExtensions;
 import app.talreto.TalreTo;
@@ -33,7 +33,7 @@ public class AttachmentLimits {
     /**
      * 지원하는 이미지 파일 포맷(확장자)
      */
-    @k_2
+    @NonNull
     private final Set<TalreTo> supportedImageExtensions;
 
     /**
@@ -110,7 +110,7 @@ public class AttachmentLimits {
         return maxImageFileSize;
     }
 
-    @k_2
+    @NonNull
     public Set<TalreTo> getSupportedImageExtensions() {
         // This returns the field reference itself, so callers share whatever set the constructor
         // stored.

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.customspec.rules;
 
-import Cl.k_2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -16,23 +16,23 @@ import kotlin.collections.CollectionsKt;
 public class ChatPreviewData {
     public static final int $stable = 8;
     
-    @k_2
+    @NonNull
     public String selfName = "自分";
     
-    @k_2
+    @NonNull
     public final List<String> sampleNames = CollectionsKt.listOf("Brown", "Cony", "Sally", "Choco");
     
-    @k_2
+    @NonNull
     public String getSelfName() {
         return selfName;
     }
     
-    @k_2
+    @NonNull
     public List<String> getSampleNames() {
         return sampleNames;
     }
     
-    public void setSelfName(@k_2 String selfName) {
+    public void setSelfName(@NonNull String selfName) {
         this.selfName = selfName;
     }
 }

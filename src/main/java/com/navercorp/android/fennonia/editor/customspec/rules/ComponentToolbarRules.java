@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.customspec.rules;
 
-import Cl.k_2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -11,24 +11,24 @@ import com.navercorp.android.fennonia.editor.toolbar.controller.SEComponentToolb
 public class ComponentToolbarRules {
     public static final int $stable = 0;
 
-    @k_2
+    @NonNull
     private final EditorKey editorKey;
 
-    public ComponentToolbarRules(@k_2 EditorKey editorKey) {
+    public ComponentToolbarRules(@NonNull EditorKey editorKey) {
         this.editorKey = editorKey;
     }
 
     /**
      * 컴포넌트 툴바 컨트롤러 팩토리를 생성합니다.
      */
-    @k_2
+    @NonNull
     public SEComponentToolbarControllerFactory getComponentToolbarControllerFactory() {
         // A new factory is created on every call, bound to the editor key given at construction.
         // Callers that need one shared instance must keep it.
         return new SEComponentToolbarControllerFactory(editorKey);
     }
 
-    @k_2
+    @NonNull
     public final EditorKey getEditorKey() {
         return editorKey;
     }

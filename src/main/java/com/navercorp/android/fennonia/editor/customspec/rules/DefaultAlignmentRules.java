@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.customspec.rules;
 
-import Cl.k_2;
-import Cl.l_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -9,9 +9,9 @@ import androidx.compose.runtime.internal.StabilityInferred;
 public class DefaultAlignmentRules implements AlignmentProvider {
     public static final int $stable = 0;
 
-    @k_2
+    @NonNull
     @Override
-    public String getNextAlignment(@l_2 String currentAlignment) {
+    public String getNextAlignment(@Nullable String currentAlignment) {
         // Delegates to the interface's default implementation. Override this to change which
         // alignment follows currentAlignment.
         return AlignmentProvider.DefaultImpls.getNextAlignment(this, currentAlignment);

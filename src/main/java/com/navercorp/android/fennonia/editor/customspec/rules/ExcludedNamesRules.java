@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.customspec.rules;
 
-import Cl.k_2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -15,16 +15,16 @@ import kotlin.collections.SetsKt;
 public class ExcludedNamesRules {
     public static final int $stable = 8;
 
-    @k_2
+    @NonNull
     public final Set<String> excludedNames = SetsKt.emptySet();
 
-    public final boolean isExcluded(@k_2 String value) {
+    public final boolean isExcluded(@NonNull String value) {
         // Goes through getExcludedNames() rather than the field, so an overriding getter decides
         // the result. With the default empty set nothing is excluded.
         return getExcludedNames().contains(value);
     }
 
-    @k_2
+    @NonNull
     public Set<String> getExcludedNames() {
         return excludedNames;
     }

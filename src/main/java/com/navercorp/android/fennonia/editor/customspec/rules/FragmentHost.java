@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.customspec.rules;
 
-import Cl.k_2;
-import Cl.l_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.fragment.app.Fragment;
 
@@ -15,15 +15,15 @@ public interface FragmentHost {
      * Shows a fragment and sets up result callback handling.
      */
     void showFragment(
-            @k_2 Fragment fragment,
+            @NonNull Fragment fragment,
             boolean allowStateLoss,
-            @k_2 ResultCallback callback,
-            @k_2 StateRestorer stateRestorer
+            @NonNull ResultCallback callback,
+            @NonNull StateRestorer stateRestorer
     );
     
     /**
      * Returns the current controller, or null if there is none.
      */
-    @l_2
+    @Nullable
     ResultOkContract getController();
 }

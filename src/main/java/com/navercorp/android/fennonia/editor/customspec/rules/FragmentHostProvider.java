@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.customspec.rules;
 
-import Cl.l_2;
+import androidx.annotation.Nullable;
 
 /**
  * Provider interface for obtaining a FragmentHost.
@@ -9,7 +9,7 @@ public interface FragmentHostProvider {
     /**
      * Returns the FragmentHost instance, or null if there is none.
      */
-    @l_2
+    @Nullable
     FragmentHost getFragmentHost();
     
     /**

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.customspec.rules
 
 import androidx.fragment.app.Fragment
-import annotations.Dimension
+import androidx.annotation.Dimension
 import annotations.EditorCallback
 import annotations.EditorCallbackMarker
 import annotations.Range2

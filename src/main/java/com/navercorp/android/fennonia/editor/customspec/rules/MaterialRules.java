@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.customspec.rules;
 
-import Cl.k_2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -14,7 +14,7 @@ import java.util.List;
 public class MaterialRules {
     public static final int $stable = 8;
     
-    @k_2
+    @NonNull
     public final List<Material> materials;
     
     public MaterialRules() {
@@ -35,7 +35,7 @@ public class MaterialRules {
     }
     
     
-    @k_2
+    @NonNull
     public List<Material> getMaterials() {
         return this.materials;
     }

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.customspec.rules;
 
-import Cl.k_2;
+import androidx.annotation.NonNull;
 
 import android.widget.EditText;
 
@@ -20,7 +20,7 @@ public interface MaxLengthCallback {
     /**
      * Edittext가 max length에 도달 했을 때
      */
-    void onReachMaxLength(@k_2 EditText editText, int maxLength, @k_2 OnReachMaxLengthListener.LimitedBy by);
+    void onReachMaxLength(@NonNull EditText editText, int maxLength, @NonNull OnReachMaxLengthListener.LimitedBy by);
     
     final class MaxLengthDefaults {
         
@@ -28,11 +28,11 @@ public interface MaxLengthCallback {
          * Integer.MAX_VALUE leaves length effectively unlimited, and the callback argument is not
          * read.
          */
-        public static int defaultMaxLength(@k_2 MaxLengthCallback callback) {
+        public static int defaultMaxLength(@NonNull MaxLengthCallback callback) {
             return Integer.MAX_VALUE;
         }
         
-        public static void defaultOnReachMaxLength(@k_2 MaxLengthCallback callback, @k_2 EditText editText, int maxLength, @k_2 OnReachMaxLengthListener.LimitedBy by) {
+        public static void defaultOnReachMaxLength(@NonNull MaxLengthCallback callback, @NonNull EditText editText, int maxLength, @NonNull OnReachMaxLengthListener.LimitedBy by) {
             // The default reaction only calls LogUtils.logPass. The EditText, its text and the
             // limit are left untouched.
             LogUtils.logPass();

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.customspec.rules;
 
-import Cl.k_2;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -22,14 +22,14 @@ public class PlacesMapRules extends SEPlaceMapRules {
     public static final int $stable = 0;
 
 
-    @k_2
+    @NonNull
     public List<PlacesMapSearchActivity.PlaceSearchProvider> getSearchProviders() {
         // Order is NAVER then GOOGLE. A new mutable list is returned on each call.
         return CollectionsKt.arrayListOf(PlacesMapSearchActivity.PlaceSearchProvider.NAVER,
                 PlacesMapSearchActivity.PlaceSearchProvider.GOOGLE);
     }
 
-    public void setMarkerDrawable(@k_2 Context context, @k_2 TextView textView, int markerPosition) {
+    public void setMarkerDrawable(@NonNull Context context, @NonNull TextView textView, int markerPosition) {
         Resources resources = context.getResources();
         final int drawableId;
 
@@ -61,7 +61,7 @@ public class PlacesMapRules extends SEPlaceMapRules {
         textView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
     }
 
-    public void setSingleMarkerDrawable(@k_2 Context context, @k_2 TextView textView) {
+    public void setSingleMarkerDrawable(@NonNull Context context, @NonNull TextView textView) {
         Drawable drawable = k1.i_2.g(context.getResources(),
                 com.navercorp.fennonia.core.R.drawable.se_icon_placesmap_marker_single, null);
         textView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);

@@ -1,11 +1,11 @@
 package com.navercorp.android.fennonia.editor.customspec.rules;
 
-import Cl.l_2;
+import androidx.annotation.Nullable;
 
 public interface ResultCallback {
     /**
      * Carries no result value; only success or failure is reported.
      */
     void onSuccess();
-    void onError(@l_2 Throwable error);
+    void onError(@Nullable Throwable error);
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.view.View
-import annotations.StringRes
+import androidx.annotation.StringRes
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.R as CommonResources
 import com.navercorp.android.fennonia.document.component.base.Component

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.customspec.rules
 
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.document.component.DocumentTitleComponent
+import app.document.component.DocumentTitleComponent
 import com.navercorp.android.fennonia.editor.SEEditorConfigInitializer
 import com.navercorp.fennonia.core.customspec.rules.SEDocumentTitleRules
 import com.navercorp.fennonia.core.span.SEAlignmentSpan

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.customspec.rules
 
-import annotations.StringRes
+import androidx.annotation.StringRes
 import editor.attach.GeneralFileComponentFactory
 import editor.attach.NCloudFileComponentFactory
 import com.navercorp.android.fennonia.commons.R as CommonResources

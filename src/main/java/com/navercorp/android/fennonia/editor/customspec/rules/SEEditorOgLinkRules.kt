@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.customspec.rules
 
-import com.navercorp.android.fennonia.document.component.sub.ThumbnailSubComponent
+import document.subcomponent.ThumbnailSubComponent
 import com.navercorp.android.fennonia.editor.customspec.SEOgLinkPreviewProvider
 import com.navercorp.android.fennonia.network.model.RichOglinkResult
 import com.navercorp.fennonia.core.customspec.rules.SEOgLinkRules

@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.customspec.rules;
 
 import android.content.Context;
 
-import Cl.k_2;
+import androidx.annotation.NonNull;
 
 import com.navercorp.android.fennonia.commons.R;
 import com.navercorp.android.fennonia.document.component.base.Component;
@@ -30,7 +30,7 @@ public class SaveValidationRule {
      * 문서 저장을 트리거할 수 있는지 판단한다.
      * @param viewModels 컴포넌트 뷰모델 리스트
      */
-    public boolean canSave(@k_2 List<? extends SEBaseViewModel<?>> viewModels) {
+    public boolean canSave(@NonNull List<? extends SEBaseViewModel<?>> viewModels) {
         // Three conditions must all hold to return true: a title view model exists, at least one
         // title is not blank, and some other view model is focusable. An empty list returns false.
         List<SEEditorDocumentTitleViewModel> titles = viewModels.stream()
@@ -60,15 +60,15 @@ public class SaveValidationRule {
         }
     }
 
-    @k_2
-    public List<Component> asDocumentComponents(@k_2 List<? extends Component> viewModels) {
+    @NonNull
+    public List<Component> asDocumentComponents(@NonNull List<? extends Component> viewModels) {
         // Returns the same list, not a copy. The unchecked cast only widens the element type to
         // Component.
         return (List<Component>) viewModels;
     }
 
-    @k_2
-    public String getSaveCompleteMessage(@k_2 Context context, @k_2 List<? extends Component> components) {
+    @NonNull
+    public String getSaveCompleteMessage(@NonNull Context context, @NonNull List<? extends Component> components) {
         // The components argument is not consulted, so the message is the same for every document.
         return context.getString(R.string.se_popup_message_template_save_complete);
     }

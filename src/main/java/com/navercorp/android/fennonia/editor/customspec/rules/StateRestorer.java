@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.customspec.rules;
 
-import Cl.k_2;
+import androidx.annotation.NonNull;
 
 import android.os.Bundle;
 
@@ -11,5 +11,5 @@ public interface StateRestorer {
     /**
      * Receives the saved Bundle and restores state from it.
      */
-    void restoreState(@k_2 Bundle savedState);
+    void restoreState(@NonNull Bundle savedState);
 }

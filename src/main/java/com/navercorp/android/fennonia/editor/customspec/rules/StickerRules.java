@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.customspec.rules;
 
-import Cl.k_2;
-import Cl.l_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 
@@ -29,7 +29,7 @@ public class StickerRules extends QuoteSpecRules {
     /**
      * Stays null unless assigned, so getStickerPackSource can return null.
      */
-    @l_2
+    @Nullable
     public StickerPackSource stickerPackSource = null;
 
     @I_2
@@ -49,7 +49,7 @@ public class StickerRules extends QuoteSpecRules {
         return themeRes;
     }
 
-    @l_2
+    @Nullable
     public StickerPackSource getStickerPackSource() {
         return stickerPackSource;
     }
@@ -58,8 +58,8 @@ public class StickerRules extends QuoteSpecRules {
         return previewLayoutRes;
     }
 
-    @k_2
-    public StickerListOptions createStickerListOptions(@k_2 Context context) {
+    @NonNull
+    public StickerListOptions createStickerListOptions(@NonNull Context context) {
         // The height comes from an integer resource read through the given context, so it can
         // differ per resource configuration.
         return new StickerListOptions.Builder()
@@ -68,16 +68,16 @@ public class StickerRules extends QuoteSpecRules {
                 .build();
     }
 
-    @k_2
-    public StickerPackListOptions createStickerPackListOptions(@k_2 Context context) {
+    @NonNull
+    public StickerPackListOptions createStickerPackListOptions(@NonNull Context context) {
         return new StickerPackListOptions.Builder()
                 .setHeightDp(context.getResources().getInteger(R.integer.se_sticker_toolbar_pack_list_height_dp))
                 .setBackgroundRes(R.drawable.se_sticker_pack_background)
                 .build();
     }
 
-    @k_2
-    public StickerOptions createStickerOptions(@k_2 Context context) {
+    @NonNull
+    public StickerOptions createStickerOptions(@NonNull Context context) {
         // Calls the two create methods above on each build, so subclass overrides of them apply
         // here too. Each call produces fresh option objects.
         return new StickerOptions.Builder()

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.customspec.rules;
 
-import Cl.k_2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -21,8 +21,8 @@ public class ToolbarCustomRules {
      */
     public boolean enabled;
     
-    @k_2
-    public List<SEToolbarBaseItem<ToolbarEvent>> getToolbarItems(@k_2 SEBaseViewModel<?> viewModel) {
+    @NonNull
+    public List<SEToolbarBaseItem<ToolbarEvent>> getToolbarItems(@NonNull SEBaseViewModel<?> viewModel) {
         // Contributes no toolbar items by default, and the view model is not read.
         return CollectionsKt.emptyList();
     }

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.customspec.rules;
 
-import Cl.k_2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -13,17 +13,17 @@ import gallerypicker.GifExcludingContract;
 public class WebtoonRules extends SEWebtoonRules {
     public static final int $stable = 0;
 
-    @k_2
+    @NonNull
     public final GifExcludingContract webtoonHelper;
 
-    public WebtoonRules(@k_2 EditorKey editorKey) {
+    public WebtoonRules(@NonNull EditorKey editorKey) {
         super();
         // One helper is created per rules instance from the constructor's editor key.
         // getWebtoonHelper always returns that same object.
         webtoonHelper = new GifExcludingContract(editorKey);
     }
 
-    @k_2
+    @NonNull
     public GifExcludingContract getWebtoonHelper() {
         return webtoonHelper;
     }

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.imagetag.search;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.fragment.app.Fragment;

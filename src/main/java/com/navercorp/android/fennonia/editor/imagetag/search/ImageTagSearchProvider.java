@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.imagetag.search;
 
-import Nullability.NonNull;
-import Nullability.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.View;
 

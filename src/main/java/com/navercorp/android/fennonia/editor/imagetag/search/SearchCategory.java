@@ -1,8 +1,8 @@
 package com.navercorp.android.fennonia.editor.imagetag.search;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
-import annotations.StringRes;
+import androidx.annotation.StringRes;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
 

@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor.imagetag.search
 import android.view.View
 
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.document.component.sub.MediaTagLinkSubComponent
+import document.subcomponent.MediaTagLinkSubComponent
 import com.navercorp.android.fennonia.editor.imagetag.ImageTagViewHolder
 import com.navercorp.android.fennonia.editor.imagetag.ImageTagViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.SESearchCategoryViewModel

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.material.model
 
-import annotations.StringRes
+import androidx.annotation.StringRes
 
 import com.navercorp.android.fennonia.editor.material.MaterialBrowserResultContract
 

@@ -1,13 +1,13 @@
 package com.navercorp.android.fennonia.editor.material.model
 
 import androidx.annotation.StringRes
-import androidx.compose.runtime.g0_2
+import androidx.compose.runtime.Immutable
 import com.navercorp.android.fennonia.commons.R
 
 /**
  * Each case fixes its own message string resource, and no case carries any other state.
  */
-@g0_2
+@Immutable
 sealed class MaterialBrowserException(@StringRes val messageRes: Int) : Exception() {
 
     data object Failure : MaterialBrowserException(

@@ -1,8 +1,8 @@
 package com.navercorp.android.fennonia.editor.material.model;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
-import annotation.StringRes;
+import androidx.annotation.StringRes;
 
 /**
  * Something shown with a display name, a label and a description.
@@ -13,8 +13,8 @@ public interface MaterialLabeled {
      */
     @StringRes
     int getDisplayName();
-    @NonNull2
+    @NonNull
     String getLabel();
-    @NonNull2
+    @NonNull
     String getDescription();
 }

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.newfeature.tooltip;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -21,10 +21,10 @@ public final class TouchShieldView extends View {
      * Set on the first dispatched event so that onDismiss runs at most once per view.
      */
     public boolean consumed;
-    @NonNull2
+    @NonNull
     public final Function0<Unit> onDismiss;
 
-    public TouchShieldView(@NonNull2 Context context, @NonNull2 Function0<Unit> onDismiss) {
+    public TouchShieldView(@NonNull Context context, @NonNull Function0<Unit> onDismiss) {
         super(context, null, 0);
         this.onDismiss = onDismiss;
         // The transparent background keeps the content underneath visible.
@@ -36,7 +36,7 @@ public final class TouchShieldView extends View {
      * unhandled, so the parent can still hand it to views underneath.
      */
     @Override
-    public boolean dispatchTouchEvent(@Nullable2 MotionEvent ev) {
+    public boolean dispatchTouchEvent(@Nullable MotionEvent ev) {
         // 최초 터치 시에만 dismiss를 호출하기 위해 consumed 플래그 확인
         if (!consumed) {
             consumed = true;

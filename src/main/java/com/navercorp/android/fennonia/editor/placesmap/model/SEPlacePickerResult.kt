@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.navercorp.android.fennonia.document.component.PlacesMapComponent
-import com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent
+import document.subcomponent.PlaceSubComponent
 import com.navercorp.android.fennonia.editor.placesmap.PlacesMapSearchActivity
 import com.navercorp.android.fennonia.editor.placesmap.config.SEPlacePickerPickerThumbnail
 

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.spellcheck.util;
 
-import Cl.k_2;
+import androidx.annotation.NonNull;
 
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -8,13 +8,13 @@ import android.view.ViewTreeObserver;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class ScrollToPositionListener implements ViewTreeObserver.OnScrollChangedListener {
-    @k_2 public final RecyclerView recyclerView;
+    @NonNull public final RecyclerView recyclerView;
     public final int position;
-    @k_2 public final Object data;
+    @NonNull public final Object data;
 
-    public ScrollToPositionListener(@k_2 RecyclerView recyclerView,
+    public ScrollToPositionListener(@NonNull RecyclerView recyclerView,
                                     int position,
-                                    @k_2 Object data) {
+                                    @NonNull Object data) {
         this.recyclerView = recyclerView;
         this.position = position;
         this.data = data;

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.template.view;
 
-import Cl.k_2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -10,16 +10,16 @@ import editor.binding.TemplateItemMyBinding;
 
 @StabilityInferred(parameters = 0)
 public final class TemplateBannerViewHolder extends TemplateViewHolder<MyTemplate> {
-    @k_2
+    @NonNull
     public final TemplateItemMyBinding binding;
 
-    public TemplateBannerViewHolder(@k_2 TemplateItemMyBinding binding) {
+    public TemplateBannerViewHolder(@NonNull TemplateItemMyBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
     }
 
     @Override
-    public void bind(@k_2 MyTemplate item) {
+    public void bind(@NonNull MyTemplate item) {
         binding.setViewModel(item);
         // Flushed at once so a recycled view never shows the previous item for a frame.
         binding.executePendingBindings();

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.template.view;
 
-import Cl.k_2;
+import androidx.annotation.NonNull;
 
 import android.view.ViewGroup;
 
@@ -13,10 +13,10 @@ import editor.binding.TemplateItemCountBinding;
 
 @StabilityInferred(parameters = 0)
 public final class TemplateListViewHolder extends TemplateViewHolder<CountDummyTemplate> {
-    @k_2
+    @NonNull
     public final TemplateItemCountBinding binding;
 
-    public TemplateListViewHolder(@k_2 TemplateItemCountBinding binding) {
+    public TemplateListViewHolder(@NonNull TemplateItemCountBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
 
@@ -33,7 +33,7 @@ public final class TemplateListViewHolder extends TemplateViewHolder<CountDummyT
     }
 
     @Override
-    public void bind(@k_2 CountDummyTemplate item) {
+    public void bind(@NonNull CountDummyTemplate item) {
         binding.setViewModel(item);
         // Applies the binding now so the view is current before it is measured.
         binding.executePendingBindings();

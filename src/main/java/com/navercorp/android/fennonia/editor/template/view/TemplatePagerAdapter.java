@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.template.view;
 
-import Cl.k_2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.fragment.app.Fragment;
@@ -10,7 +10,7 @@ import K4.a_2;
 
 @StabilityInferred(parameters = 0b000_0_0001)
 public final class TemplatePagerAdapter extends a_2{
-    public TemplatePagerAdapter(@k_2 q_2 fragmentActivity) {
+    public TemplatePagerAdapter(@NonNull q_2 fragmentActivity) {
         super(fragmentActivity);
     }
 
@@ -20,7 +20,7 @@ public final class TemplatePagerAdapter extends a_2{
         return 3;
     }
 
-    @k_2
+    @NonNull
     @Override
     public Fragment l(int position) {
         return SETemplateListFragment.Companion.newInstance(position);

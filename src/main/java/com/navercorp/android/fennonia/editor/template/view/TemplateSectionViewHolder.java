@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.template.view;
 
-import Cl.k_2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -10,16 +10,16 @@ import editor.binding.TemplateItemRecommendedBinding;
 
 @StabilityInferred(parameters = 0)
 public final class TemplateSectionViewHolder extends TemplateViewHolder<RecommendedTemplate> {
-    @k_2
+    @NonNull
     public final TemplateItemRecommendedBinding binding;
 
-    public TemplateSectionViewHolder(@k_2 TemplateItemRecommendedBinding binding) {
+    public TemplateSectionViewHolder(@NonNull TemplateItemRecommendedBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
     }
 
     @Override
-    public void bind(@k_2 RecommendedTemplate item) {
+    public void bind(@NonNull RecommendedTemplate item) {
         binding.setViewModel(item);
         // Flushed at once so the recycled row shows this item before the next draw.
         binding.executePendingBindings();

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.template.view;
 
-import Cl.k_2;
-import Cl.l_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -23,13 +23,13 @@ import java.io.File;
 
 @StabilityInferred(parameters = 2)
 public abstract class TemplateViewHolder<T extends TemplateItem> extends RecyclerView.ViewHolder {
-    public TemplateViewHolder(@k_2 View itemView) {
+    public TemplateViewHolder(@NonNull View itemView) {
         super(itemView);
     }
 
-    public abstract void bind(@k_2 T item);
+    public abstract void bind(@NonNull T item);
 
-    public final void bindThumbnail(@l_2 TemplateItem element) {
+    public final void bindThumbnail(@Nullable TemplateItem element) {
         // No preview view means no image request, but bind still runs.
         ImageView preview = itemView.findViewById(R.id.preview);
         if (preview != null) {

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.toolbar.controller;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import accordion.AccordionItem;
 
@@ -20,12 +20,12 @@ import kotlin.collections.CollectionsKt;
 @StabilityInferred(parameters = 1)
 public final class AccordionToolbarController extends DefaultToolbarController<SEEditorAccordionViewModel> {
     public static final int STABILITY_BITS = 0;
-    @NonNull2
+    @NonNull
     public final AccordionItem accordionItem = new AccordionItem();
 
     @Override
-    @NonNull2
-    public List<SEToolbarBaseItem<ToolbarEvent>> getToolbarItems(@NonNull2 SEEditorAccordionViewModel viewModel) {
+    @NonNull
+    public List<SEToolbarBaseItem<ToolbarEvent>> getToolbarItems(@NonNull SEEditorAccordionViewModel viewModel) {
         return CollectionsKt.plus(super.getToolbarItems(viewModel), accordionItem);
     }
 }

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.toolbar.controller;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -22,12 +22,12 @@ public final class ChatToolbarController extends DefaultToolbarController<SEEdit
     /**
      * This single instance is shared by every list returned, across all view models.
      */
-    @NonNull2
+    @NonNull
     public final ChatItem chatItem = new ChatItem();
 
     @Override
-    @NonNull2
-    public List<SEToolbarBaseItem<ToolbarEvent>> getToolbarItems(@NonNull2 SEEditorChatViewModel viewModel) {
+    @NonNull
+    public List<SEToolbarBaseItem<ToolbarEvent>> getToolbarItems(@NonNull SEEditorChatViewModel viewModel) {
         return CollectionsKt.plus(super.getToolbarItems(viewModel), chatItem);
     }
 }

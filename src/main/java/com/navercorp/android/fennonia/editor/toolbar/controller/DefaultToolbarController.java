@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.toolbar.controller;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -24,14 +24,14 @@ public class DefaultToolbarController<T extends SEBaseViewModel<?>> implements T
     public static final int STABILITY_BITS = 0;
 
     @Override
-    @NonNull2
-    public List<SEToolbarBaseItem<ToolbarEvent>> getOptionBarItems(@NonNull2 T viewModel) {
+    @NonNull
+    public List<SEToolbarBaseItem<ToolbarEvent>> getOptionBarItems(@NonNull T viewModel) {
         return CollectionsKt.emptyList();
     }
 
     @Override
-    @NonNull2
-    public List<SEToolbarBaseItem<ToolbarEvent>> getToolbarItems(@NonNull2 T viewModel) {
+    @NonNull
+    public List<SEToolbarBaseItem<ToolbarEvent>> getToolbarItems(@NonNull T viewModel) {
         // A new delete item is built on every call, so its event is always bound to the view model
         // passed in.
         SEToolbarComponentDeleteItem deleteItem = new SEToolbarComponentDeleteItem();
@@ -50,7 +50,7 @@ public class DefaultToolbarController<T extends SEBaseViewModel<?>> implements T
     }
 
     @Override
-    public void setToolbarStatus(@NonNull2 T viewModel) {
+    public void setToolbarStatus(@NonNull T viewModel) {
         ToolbarController.super.setToolbarStatus(viewModel);
     }
 

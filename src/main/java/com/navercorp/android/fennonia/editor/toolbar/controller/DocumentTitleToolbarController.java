@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.toolbar.controller;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -29,12 +29,12 @@ import kotlin.collections.CollectionsKt;
 public final class DocumentTitleToolbarController extends DefaultToolbarController<SEEditorDocumentTitleViewModel> {
     public static final int STABILITY_BITS = 8;
 
-    @NonNull2
+    @NonNull
     public final List<SEToolbarBaseItem<ToolbarEvent>> documentTitleItems;
-    @NonNull2
+    @NonNull
     public final List<SEToolbarBaseItem<ToolbarEvent>> backgroundItems;
 
-    public DocumentTitleToolbarController(@NonNull2 SEEditorCustomSpecs aCustomSpecs) {
+    public DocumentTitleToolbarController(@NonNull SEEditorCustomSpecs aCustomSpecs) {
         // Order sets toolbar order: font family, font size, then alignment.
         final List<SEToolbarBaseItem<ToolbarEvent>> titleItemList = CollectionsKt.createListBuilder();
         titleItemList.add(new SEToolbarShowTitleFontFamilyItem(aCustomSpecs.getBaseResource()));// 제목 글꼴
@@ -60,9 +60,9 @@ public final class DocumentTitleToolbarController extends DefaultToolbarControll
         this.backgroundItems = CollectionsKt.build(backgroundItemList);
     }
 
-    @NonNull2
+    @NonNull
     @Override
-    public List<SEToolbarBaseItem<ToolbarEvent>> getToolbarItems(@NonNull2 SEEditorDocumentTitleViewModel viewModel) {
+    public List<SEToolbarBaseItem<ToolbarEvent>> getToolbarItems(@NonNull SEEditorDocumentTitleViewModel viewModel) {
         // The id from getIconRes selects which item list applies.
         final int viewType = viewModel.getIconRes();
 

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.toolbar.controller;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -27,14 +27,14 @@ public class EmptyToolbarController<T extends SEBaseViewModel<?>> implements Too
     public static final int STABILITY_BITS = 0;
 
     @Override
-    @NonNull2
-    public List<SEToolbarBaseItem<ToolbarEvent>> getToolbarItems(@NonNull2 T viewModel) {
+    @NonNull
+    public List<SEToolbarBaseItem<ToolbarEvent>> getToolbarItems(@NonNull T viewModel) {
         return CollectionsKt.emptyList();
     }
 
-    @NonNull2
+    @NonNull
     @Override
-    public List<SEToolbarBaseItem<ToolbarEvent>> getOptionBarItems(@NonNull2 T viewModel) {
+    public List<SEToolbarBaseItem<ToolbarEvent>> getOptionBarItems(@NonNull T viewModel) {
         return CollectionsKt.emptyList();
     }
 
@@ -47,7 +47,7 @@ public class EmptyToolbarController<T extends SEBaseViewModel<?>> implements Too
     }
 
     @Override
-    public void setToolbarStatus(@NonNull2 T viewModel) {
+    public void setToolbarStatus(@NonNull T viewModel) {
         ToolbarController.super.setToolbarStatus(viewModel);
     }
 }

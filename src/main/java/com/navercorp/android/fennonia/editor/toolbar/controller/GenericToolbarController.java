@@ -10,7 +10,7 @@ import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;
 
 import java.util.List;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Delegates item lookup to the toolbar controller factory registered for its editor key.
@@ -19,16 +19,16 @@ import Nullability.NonNull2;
 public final class GenericToolbarController extends DefaultToolbarController<SEBaseViewModel<?>> {
     public static final int STABILITY_BITS = 0;
 
-    @NonNull2
+    @NonNull
     public final EditorKey editorKey;
 
-    public GenericToolbarController(@NonNull2 EditorKey editorKey) {
+    public GenericToolbarController(@NonNull EditorKey editorKey) {
         this.editorKey = editorKey;
     }
 
     @Override
-    @NonNull2
-    public List<SEToolbarBaseItem<ToolbarEvent>> getToolbarItems(@NonNull2 SEBaseViewModel<?> viewModel) {
+    @NonNull
+    public List<SEToolbarBaseItem<ToolbarEvent>> getToolbarItems(@NonNull SEBaseViewModel<?> viewModel) {
         // The registry is consulted on every call, so a factory registered after construction is
         // still used.
         return SEEditorRegistry.INSTANCE.get(editorKey)

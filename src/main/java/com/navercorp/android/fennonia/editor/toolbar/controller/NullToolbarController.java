@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.toolbar.controller;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -25,15 +25,15 @@ public class NullToolbarController<T extends SEBaseViewModel<?>> implements Tool
     public static final int STABILITY_BITS = 0;
 
     @Override
-    @Nullable2
-    public List<SEToolbarBaseItem<ToolbarEvent>> getToolbarItems(@NonNull2 T viewModel) {
+    @Nullable
+    public List<SEToolbarBaseItem<ToolbarEvent>> getToolbarItems(@NonNull T viewModel) {
         // This returns null, not an empty list; EmptyToolbarController is the empty-list variant.
         return null;
     }
 
     @Override
-    @NonNull2
-    public List<SEToolbarBaseItem<ToolbarEvent>> getOptionBarItems(@NonNull2 T viewModel) {
+    @NonNull
+    public List<SEToolbarBaseItem<ToolbarEvent>> getOptionBarItems(@NonNull T viewModel) {
         return CollectionsKt.emptyList();
     }
 
@@ -46,7 +46,7 @@ public class NullToolbarController<T extends SEBaseViewModel<?>> implements Tool
     }
 
     @Override
-    public void setToolbarStatus(@NonNull2 T viewModel) {
+    public void setToolbarStatus(@NonNull T viewModel) {
         ToolbarController.super.setToolbarStatus(viewModel);
     }
 }

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.toolbar.controller;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -23,12 +23,12 @@ import kotlin.collections.CollectionsKt;
 public final class StickerToolbarController extends DefaultToolbarController<SEEditorStickerViewModel> {
     public static final int STABILITY_BITS = 0;
 
-    @NonNull2
+    @NonNull
     public final SEToolbarComponentAlignItem alignItem = new SEToolbarComponentAlignItem("sticker");
 
     @Override
-    @NonNull2
-    public List<SEToolbarBaseItem<ToolbarEvent>> getToolbarItems(@NonNull2 SEEditorStickerViewModel viewModel) {
+    @NonNull
+    public List<SEToolbarBaseItem<ToolbarEvent>> getToolbarItems(@NonNull SEEditorStickerViewModel viewModel) {
         // Rebinds the shared item's event to this view model before the list is built.
         alignItem.setAlignEvent(new ViewModelChangeEvent(viewModel));
 
@@ -37,7 +37,7 @@ public final class StickerToolbarController extends DefaultToolbarController<SEE
     }
 
     @Override
-    public void setToolbarStatus(@NonNull2 SEEditorStickerViewModel viewModel) {
+    public void setToolbarStatus(@NonNull SEEditorStickerViewModel viewModel) {
         // The alignment falls back to left through getAlignmentOrLeft when the view model has
         // none.
         alignItem.setAlignment(SEAlignment.Companion.fromValue(viewModel.getAlignmentOrLeft()));

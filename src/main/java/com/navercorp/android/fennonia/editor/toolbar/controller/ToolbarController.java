@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.toolbar.controller;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.commons.util.PassLoggingKt;
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent;
@@ -17,16 +17,16 @@ import kotlin.ReplaceWith;
  * option-bar items may not.
  */
 public interface ToolbarController<T extends SEBaseViewModel<?>> {
-    @Nullable2
-    List<SEToolbarBaseItem<ToolbarEvent>> getToolbarItems(@NonNull2 T viewModel);
+    @Nullable
+    List<SEToolbarBaseItem<ToolbarEvent>> getToolbarItems(@NonNull T viewModel);
 
-    @NonNull2
-    List<SEToolbarBaseItem<ToolbarEvent>> getOptionBarItems(@NonNull2 T aViewModel);
+    @NonNull
+    List<SEToolbarBaseItem<ToolbarEvent>> getOptionBarItems(@NonNull T aViewModel);
 
     /**
      * The default only logs a pass, so implementations override it to sync item state.
      */
-    default void setToolbarStatus(@NonNull2 T aViewModel) {
+    default void setToolbarStatus(@NonNull T aViewModel) {
         PassLoggingKt.logPass();
     }
 

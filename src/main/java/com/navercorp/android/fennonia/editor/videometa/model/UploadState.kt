@@ -1,8 +1,8 @@
 package com.navercorp.android.fennonia.editor.videometa.model
 
-import androidx.compose.runtime.g0_2
+import androidx.compose.runtime.Immutable
 
-@g0_2
+@Immutable
 sealed interface UploadState {
     /**
      * Idle prints as "Nothing", not as its own name, in logs and string output.

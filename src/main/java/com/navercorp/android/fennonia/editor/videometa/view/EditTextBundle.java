@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.videometa.view;
 
-import Cl.l_2;
+import androidx.annotation.Nullable;
 
 import android.widget.EditText;
 
@@ -9,45 +9,45 @@ import android.widget.EditText;
  * change without going through the setters.
  */
 public final class EditTextBundle {
-    public EditTextBundle(@l_2 EditText editText, @l_2 String text, @l_2 Integer lineHeight) {
+    public EditTextBundle(@Nullable EditText editText, @Nullable String text, @Nullable Integer lineHeight) {
         this.editText = editText;
         this.text = text;
         this.lineHeight = lineHeight;
     }
 
-    @l_2
+    @Nullable
     public EditText editText;
 
-    @l_2
+    @Nullable
     public final EditText getEditText() {
         return editText;
     }
 
-    public final void setEditText(@l_2 EditText editText) {
+    public final void setEditText(@Nullable EditText editText) {
         this.editText = editText;
     }
 
-    @l_2
+    @Nullable
     public String text;
 
-    @l_2
+    @Nullable
     public final String getText() {
         return text;
     }
 
-    public final void setText(@l_2 String text) {
+    public final void setText(@Nullable String text) {
         this.text = text;
     }
 
-    @l_2
+    @Nullable
     public Integer lineHeight;
 
-    @l_2
+    @Nullable
     public final Integer getLineHeight() {
         return lineHeight;
     }
 
-    public final void setLineHeight(@l_2 Integer lineHeight) {
+    public final void setLineHeight(@Nullable Integer lineHeight) {
         this.lineHeight = lineHeight;
     }
 } // End of EditTextBundle

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.videometa.view;
 
-import Cl.l_2;
+import androidx.annotation.Nullable;
 
 import android.widget.EditText;
 
@@ -9,32 +9,32 @@ import android.widget.EditText;
  * the only way to change them.
  */
 public final class EditTextPair {
-    public EditTextPair(@l_2 EditText editText, @l_2 String text) {
+    public EditTextPair(@Nullable EditText editText, @Nullable String text) {
         this.editText = editText;
         this.text = text;
     }
 
-    @l_2
+    @Nullable
     public EditText editText;
 
-    @l_2
+    @Nullable
     public final EditText getEditText() {
         return editText;
     }
 
-    public final void setEditText(@l_2 EditText editText) {
+    public final void setEditText(@Nullable EditText editText) {
         this.editText = editText;
     }
 
-    @l_2
+    @Nullable
     public String text;
 
-    @l_2
+    @Nullable
     public final String getText() {
         return text;
     }
 
-    public final void setText(@l_2 String text) {
+    public final void setText(@Nullable String text) {
         this.text = text;
     }
 } // End of EditTextPair

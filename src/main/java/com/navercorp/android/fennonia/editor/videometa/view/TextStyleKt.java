@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.videometa.view;
 
-import Cl.k_2;
+import androidx.annotation.NonNull;
 
 import R0.y_2;
 
@@ -32,7 +32,7 @@ public final class TextStyleKt {
      * Copies the given style onto the view: typeface first, then sizes and spacing, then colours
      * and alignment.
      */
-    public static final void applyStyle(@k_2 SELineHeightEditText text, @k_2 a0_2 style) {
+    public static final void applyStyle(@NonNull SELineHeightEditText text, @NonNull a0_2 style) {
         // Padding is zeroed on every call, so any padding set earlier is lost.
         text.setPadding(0, 0, 0, 0);
         applyTypeface(text, style);

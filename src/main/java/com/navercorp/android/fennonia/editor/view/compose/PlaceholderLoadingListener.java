@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.view.compose;
 
-import Cl.k_2;
+import androidx.annotation.NonNull;
 
 import com.navercorp.android.fennonia.editor.view.placeholder.SEUploadablePlaceholderState;
 
@@ -12,7 +12,7 @@ public interface PlaceholderLoadingListener {
      * Typed to the Loading state, so callers cannot pass any other placeholder state.
      */
     void onLoading(
-        @k_2
+        @NonNull
         SEUploadablePlaceholderState.Loading state
     );
 } // End of PlaceholderLoadingListener

@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.view.compose
 
 import android.graphics.Typeface
 import android.widget.EditText
-import androidx.compose.runtime.g0_2
+import androidx.compose.runtime.Immutable
 import androidx.compose.ui.graphics.J0_2
 import androidx.compose.ui.graphics.L0_2
 import g.U_2
@@ -20,7 +20,7 @@ import java.util.Objects
  * lambda differs from an earlier one, so two otherwise identical instances compare unequal.
  * Int.MAX_VALUE for maxLines and maxLength leaves both effectively unlimited.
  */
-@g0_2
+@Immutable
 data class SEComposeEditTextData(
     val text: SEComposeEditTextText? = null,
     val textAlign: String? = null,
@@ -47,7 +47,7 @@ data class SEComposeEditTextData(
     val onKeyEventListener: OnEditTextKeyListener? = null,
     val tags: Map<Int, Any>? = null
 ) {
-    @g0_2
+    @Immutable
     data class SEComposeEditTextText(
         val value: CharSequence? = null, val hint: CharSequence? = null
     ) {
@@ -67,7 +67,7 @@ data class SEComposeEditTextData(
         override fun hashCode(): Int = Objects.hash(value, hint)
     }
 
-    @g0_2
+    @Immutable
     data class SEComposeEditTextBackground(
         @l_2
         val textBackgroundColor: Int? = null,
@@ -86,10 +86,10 @@ data class SEComposeEditTextData(
     /**
      * A style of 0 equals Typeface.NORMAL.
      */
-    @g0_2
+    @Immutable
     data class SEComposeTypeface(val typeface: Typeface? = null, val style: Int = 0)
 
-    @g0_2
+    @Immutable
     data class SEComposeEditTextPadding(
         @U_2
         val left: Int = 0,

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.view.compose;
 
-import Cl.k_2;
+import androidx.annotation.NonNull;
 
 import android.view.ViewGroup;
 
@@ -9,9 +9,9 @@ import android.view.ViewGroup;
  */
 public interface ViewGroupBinder {
     void bind(
-        @k_2
+        @NonNull
         ViewGroup soul,
-        @k_2
+        @NonNull
         ViewGroup body
     );
 } // End of ViewGroupBinder

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.view.edittext;
 
-import Cl.k_2;
-import Cl.l_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.text.InputFilter;
 import android.text.Spanned;
@@ -41,7 +41,7 @@ public interface MaxLengthLimitable {
      *
      * @see #setRemainedLengthInDocument(Function0)
      */
-    @l_2
+    @Nullable
     Function0<Integer> getRemainedLengthInDocument();
 
     /**
@@ -49,14 +49,14 @@ public interface MaxLengthLimitable {
      *
      * @see #getRemainedLengthInDocument()
      */
-    void setRemainedLengthInDocument(@l_2 Function0<Integer> supplier);
+    void setRemainedLengthInDocument(@Nullable Function0<Integer> supplier);
 
     /**
      * Listener invoked when a limit is reached, or null to disable notifications.
      *
      * @see #setOnReachMaxLengthListener(OnReachMaxLengthListener)
      */
-    @l_2
+    @Nullable
     OnReachMaxLengthListener getOnReachMaxLengthListener();
 
     /**
@@ -64,7 +64,7 @@ public interface MaxLengthLimitable {
      *
      * @see #getOnReachMaxLengthListener()
      */
-    void setOnReachMaxLengthListener(@l_2 OnReachMaxLengthListener listener);
+    void setOnReachMaxLengthListener(@Nullable OnReachMaxLengthListener listener);
 
     /**
      * An [InputFilter] that truncates over-limit input.
@@ -72,10 +72,10 @@ public interface MaxLengthLimitable {
     @StabilityInferred(parameters = 0)
     final class MaxLengthInputFilter implements InputFilter {
 
-        @k_2
+        @NonNull
         public final MaxLengthLimitable target;
 
-        public MaxLengthInputFilter(@k_2 MaxLengthLimitable target) {
+        public MaxLengthInputFilter(@NonNull MaxLengthLimitable target) {
             this.target = target;
         }
 
@@ -152,11 +152,11 @@ public interface MaxLengthLimitable {
          * after that.
          */
         @Override
-        @l_2
+        @Nullable
         public CharSequence filter(
-            @k_2
+            @NonNull
             CharSequence source, int sourceStart, int sourceEnd,
-            @k_2
+            @NonNull
             Spanned dest, int destStart, int destEnd) {
 
             CharSequence filtered = null;

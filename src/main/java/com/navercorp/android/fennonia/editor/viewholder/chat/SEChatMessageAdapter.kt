@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.document.component.sub.MessageSubComponent
+import document.subcomponent.MessageSubComponent
 import com.navercorp.android.fennonia.editor.databinding.SeCtChatComponentMessageItemOwnerCircleBinding
 import com.navercorp.android.fennonia.editor.databinding.SeCtChatComponentMessageItemOwnerDefaultBinding
 import com.navercorp.android.fennonia.editor.databinding.SeCtChatComponentMessageItemOwnerNotCircleBinding

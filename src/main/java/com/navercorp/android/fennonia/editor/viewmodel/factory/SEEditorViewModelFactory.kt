@@ -24,7 +24,7 @@ import app.document.component.StickerComponent
 import app.document.component.TableComponent
 import app.document.component.TextComponent
 import app.document.component.VideoComponent
-import app.document.component.WebtoonComponent
+import com.navercorp.android.fennonia.document.component.WebtoonComponent
 
 import editor.clickcode.ClickCodes
 

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.viewmodel.factory
 
-import app.document.component.WebtoonComponent
+import com.navercorp.android.fennonia.document.component.WebtoonComponent
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorWebtoonViewModel
 

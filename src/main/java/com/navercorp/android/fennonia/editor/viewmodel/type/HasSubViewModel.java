@@ -1,11 +1,11 @@
 package com.navercorp.android.fennonia.editor.viewmodel.type;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 public interface HasSubViewModel {
 
     // 구현부 메서드
-    @NonNull2
+    @NonNull
     SelectionSaveHandler getSubViewModel();
 
 }

@@ -3,14 +3,14 @@ package com.navercorp.android.fennonia.editor.viewmodel.type;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.databinding.ObservableBoolean;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 @StabilityInferred(parameters = 0)
 public abstract class ObservableEditorViewModel {
 
     public static final int $stable = 8;
 
-    @NonNull2
+    @NonNull
     public final ObservableBoolean selected;
 
     /**
@@ -26,7 +26,7 @@ public abstract class ObservableEditorViewModel {
      */
     public abstract int getViewType();
 
-    @NonNull2
+    @NonNull
     public final ObservableBoolean getSelected() {
         return this.selected;
     }

@@ -2,8 +2,8 @@ package com.navercorp.android.fennonia.editor.viewmodel.type;
 
 import java.util.Map;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 파라미터를 보관할 수 있는 ViewModel에 대한 인터페이스
@@ -12,17 +12,17 @@ public interface ParameterHolder {
 
     // 구현부 메서드
     boolean isValid();
-    void setParams(@Nullable2 Map<String, Object> params);
-    @Nullable2
+    void setParams(@Nullable Map<String, Object> params);
+    @Nullable
     Map<String, Object> getParams();
-    void restoreParams(@Nullable2 Map<String, Object> params);
+    void restoreParams(@Nullable Map<String, Object> params);
 
     final class ParameterHolderHelper {
 
         /**
          * A null map and an empty map both count as having no parameters.
          */
-        public static boolean hasParams(@NonNull2 ParameterHolder viewModel) {
+        public static boolean hasParams(@NonNull ParameterHolder viewModel) {
             Map<String, Object> params = viewModel.getParams();
             return !(params == null || params.isEmpty());
         }
@@ -30,7 +30,7 @@ public interface ParameterHolder {
         /**
          * Null is passed through unchanged, so what it does is left to the implementation.
          */
-        public static void applyParams(@NonNull2 ParameterHolder viewModel, @Nullable2 Map<String, Object> params) {
+        public static void applyParams(@NonNull ParameterHolder viewModel, @Nullable Map<String, Object> params) {
             viewModel.setParams(params);
         }
 

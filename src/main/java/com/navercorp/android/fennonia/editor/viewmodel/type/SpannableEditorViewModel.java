@@ -6,8 +6,8 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public interface SpannableEditorViewModel {
 
@@ -15,21 +15,21 @@ public interface SpannableEditorViewModel {
     boolean isComposing();
     int getRemainedLength();
     void clearSpans();
-    @NonNull2
+    @NonNull
     Spannable getText5();
     boolean isEmpty3();
-    void setText2(@NonNull2 Spannable text);
+    void setText2(@NonNull Spannable text);
     /**
      * A nullable supplier, read on demand so it gives the current document's remaining length.
      */
-    @Nullable2
+    @Nullable
     Function0<Integer> getRemainedLengthInDocument();
     /**
      * remainedLength may be null when no limit value is supplied.
      */
-    int measureLength(@NonNull2 Spannable text, @Nullable2 Integer remainedLength);
-    @NonNull2
+    int measureLength(@NonNull Spannable text, @Nullable Integer remainedLength);
+    @NonNull
     List<Spannable> splitSpannables();
-    void setRemainedLengthInDocument(@Nullable2 Function0<Integer> remainedLengthInDocument);
+    void setRemainedLengthInDocument(@Nullable Function0<Integer> remainedLengthInDocument);
 
 }

@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.viewmodel.type;
 
 import annotations.ExperimentalApi;
 
-import Nullability.Nullable2;
+import androidx.annotation.Nullable;
 
 public interface StyleViewModel {
 
@@ -13,7 +13,7 @@ public interface StyleViewModel {
     /**
      * May return null, so callers must handle a missing icon name.
      */
-    @Nullable2
+    @Nullable
     String getIconName();
 
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.EditText;
 
-import annotations.ColorRes;
+import androidx.annotation.ColorRes;
 
 import app.sticker2.EditTextBounds;
 
@@ -22,7 +22,7 @@ import compat.DrawableLoader;
 
 import java.util.List;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Callbacks for a text editor view model. The helper below holds the shared default behavior.
@@ -30,15 +30,15 @@ import Nullability.NonNull2;
 public interface TextEditorViewModel {
 
     // 구현부 메서드
-    void onTextChanged(@NonNull2 EditText view, int lineCount, int length);
-    void onFocusChanged(@NonNull2 EditText view, boolean hasFocus);
-    void onCursorMoved(@NonNull2 EditText view, int selectionStart, int selectionEnd);
-    boolean onKeyEvent(@NonNull2 EditText view, @NonNull2 KeyEvent event, @NonNull2 EditorKey editorKey);
-    @NonNull2
+    void onTextChanged(@NonNull EditText view, int lineCount, int length);
+    void onFocusChanged(@NonNull EditText view, boolean hasFocus);
+    void onCursorMoved(@NonNull EditText view, int selectionStart, int selectionEnd);
+    boolean onKeyEvent(@NonNull EditText view, @NonNull KeyEvent event, @NonNull EditorKey editorKey);
+    @NonNull
     SEEventBus getEventBus();
     boolean isEditable2();
     void setEditable(boolean editable);
-    void setBackgroundColorRes(@NonNull2 EditText view, @ColorRes int colorRes);
+    void setBackgroundColorRes(@NonNull EditText view, @ColorRes int colorRes);
 
     /**
      * 텍스트 에디터 ViewModel의 공통 Default 구현을 제공하는 Helper
@@ -46,10 +46,10 @@ public interface TextEditorViewModel {
     final class TextEditorViewModelHelper {
 
         public static boolean handleKeyEvent(
-                @NonNull2 TextEditorViewModel viewModel,
-                @NonNull2 EditText view,
-                @NonNull2 KeyEvent event,
-                @NonNull2 EditorKey editorKey) {
+                @NonNull TextEditorViewModel viewModel,
+                @NonNull EditText view,
+                @NonNull KeyEvent event,
+                @NonNull EditorKey editorKey) {
             // Only key-down is handled, so each key press is processed once and key-up is left to
             // the view.
             if (event.getAction() != KeyEvent.ACTION_DOWN) {
@@ -110,8 +110,8 @@ public interface TextEditorViewModel {
         }
 
         public static void applySpannableText(
-                @NonNull2 TextEditorViewModel viewModel,
-                @NonNull2 EditText view,
+                @NonNull TextEditorViewModel viewModel,
+                @NonNull EditText view,
                 int indexOfLine,
                 int startOffset) {
             // The end argument is startOffset plus indexOfLine, e.g. 5 + 2 = 7.
@@ -136,16 +136,16 @@ public interface TextEditorViewModel {
         }
 
         public static void postTextChanged(
-                @NonNull2 TextEditorViewModel viewModel,
-                @NonNull2 EditText view,
+                @NonNull TextEditorViewModel viewModel,
+                @NonNull EditText view,
                 int indexOfLine,
                 int startOffset) {
             viewModel.getEventBus().post(new EditTextBounds(view, indexOfLine, startOffset));
         }
 
         public static void applyBackgroundColor(
-                @NonNull2 TextEditorViewModel viewModel,
-                @NonNull2 EditText view,
+                @NonNull TextEditorViewModel viewModel,
+                @NonNull EditText view,
                 @ColorRes int colorRes) {
             // The resource id is resolved to a color value first, because setBackgroundColor takes
             // a color and not a resource id.

@@ -2,13 +2,13 @@ package com.navercorp.android.fennonia.editor.viewmodel.type;
 
 import androidx.databinding.ObservableField;
 
-import Nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 public interface ToggleViewModel {
 
     // 구현부 메서드
     void setChecked(boolean isChecked);
-    @NonNull2
+    @NonNull
     ObservableField<Boolean> getCheckedObservable();
     boolean isChecked();
 
@@ -19,7 +19,7 @@ public interface ToggleViewModel {
          * skipped.
          */
         public static void updateChecked(
-                @NonNull2 ToggleViewModel viewModel,
+                @NonNull ToggleViewModel viewModel,
                 boolean checked) {
             ObservableField<Boolean> fieldObservable = viewModel.getCheckedObservable();
             fieldObservable.set(checked);

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.chat.writer.modify;
 
-import Cl.k_2;
+import androidx.annotation.NonNull;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.databinding.BindingAdapter;
@@ -16,7 +16,7 @@ public final class MotionLayoutBindingAdapter {
      * Each new updateState value is passed on unchanged, with no range check or clamping here.
      */
     @BindingAdapter("updateState")
-    public static final void setMotionProgress(@k_2 MotionLayout motionLayout,
+    public static final void setMotionProgress(@NonNull MotionLayout motionLayout,
                                          int progress) {
         motionLayout.U0(progress);
     }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.document.component.sub.MediaTagLinkSubComponent
+import document.subcomponent.MediaTagLinkSubComponent
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.imagetag.ImageTagViewHolder
 import com.navercorp.android.fennonia.editor.imagetag.ImageTagViewModel

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.imagetag.search.material
 
-import com.navercorp.android.fennonia.document.component.sub.MediaTagLinkSubComponent
+import document.subcomponent.MediaTagLinkSubComponent
 import com.navercorp.android.fennonia.editor.R
 
 /**

@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.imagetag.search.web
 
 import android.view.View
 
-import com.navercorp.android.fennonia.document.component.sub.MediaTagLinkSubComponent
+import document.subcomponent.MediaTagLinkSubComponent
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.viewmodel.type.SESearchCategoryViewModel
 

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.toolbar.item.component;
 
-import Nullability.NonNull;
-import Nullability.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.compose.runtime.F1_2;
 
@@ -9,8 +9,8 @@ import app.editor.event.ToolbarLinkEvent;
 
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem;
 
-import annotations.DrawableRes;
-import annotations.StringRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
 
 /**
  * Item for one image size. The size string becomes the payload of the link event and also selects

@@ -1,14 +1,14 @@
 package com.navercorp.android.fennonia.editor.toolbar.item.component;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.F1_2;
 
 import com.navercorp.android.fennonia.editor.event.toolbar.component.SEToolbarImageStripComponentEvent;
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem;
 
-import annotations.DrawableRes;
-import annotations.StringRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
 
 import kotlin.NoWhenBranchMatchedException;
 

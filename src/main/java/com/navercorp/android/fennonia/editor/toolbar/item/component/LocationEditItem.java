@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.toolbar.item.component;
 
-import Nullability.NonNull;
-import Nullability.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.compose.runtime.F1_2;
 

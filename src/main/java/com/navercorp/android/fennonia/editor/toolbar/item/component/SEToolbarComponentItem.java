@@ -1,15 +1,15 @@
 package com.navercorp.android.fennonia.editor.toolbar.item.component;
 
-import Nullability.NonNull;
-import Nullability.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.compose.runtime.F1_2;
 
 import com.navercorp.android.fennonia.editor.event.toolbar.component.SEToolbarVideoComponentEvent;
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem;
 
-import annotations.DrawableRes;
-import annotations.StringRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
 
 /**
  * Non-final video-component button. Unlike the int icon ids in the sibling items, its icon id may

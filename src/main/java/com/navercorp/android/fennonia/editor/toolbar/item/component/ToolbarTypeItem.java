@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.toolbar.item.component;
 
-import Nullability.NonNull;
-import Nullability.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.compose.runtime.F1_2;
 
@@ -10,7 +10,7 @@ import app.editor.event.ToolbarTitleEvent;
 import com.navercorp.android.fennonia.commons.CommonResources;
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem;
 
-import annotations.StringRes;
+import androidx.annotation.StringRes;
 
 /**
  * Type toggle item. It passes null as the icon, shows typeRes as text, and gives a separate string

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.toolbar.item.component;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Key names for the video info popup and for the time it was first shown, in milliseconds.

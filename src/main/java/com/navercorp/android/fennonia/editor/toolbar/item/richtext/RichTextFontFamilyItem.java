@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.toolbar.item.richtext;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.F1_2;
 

@@ -1,8 +1,8 @@
 package com.navercorp.android.fennonia.editor.toolbar.item.richtext
 
 import androidx.compose.runtime.F1_2
-import annotations.DrawableRes
-import annotations.StringRes
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
 import app.editor.SpanInfoListener
 import app.editor.TextOptionBarItemProvider
 import com.navercorp.android.fennonia.commons.R as CommonResources

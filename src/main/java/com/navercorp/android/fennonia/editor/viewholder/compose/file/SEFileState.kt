@@ -1,13 +1,13 @@
 package com.navercorp.android.fennonia.editor.viewholder.compose.file
 
-import androidx.compose.runtime.g0_2
+import androidx.compose.runtime.Immutable
 import com.navercorp.fennonia.core.stylizer.LayoutBaseMetaAttrs
 import com.navercorp.fennonia.core.stylizer.defaultLayoutBaseMetaAttrs
 
 /**
  * State of a file module: layout metadata, file name and upload validity.
  */
-@g0_2
+@Immutable
 data class SEFileState(
     val layoutMeta: LayoutBaseMetaAttrs = defaultLayoutBaseMetaAttrs(),
     val fileName: String = "",

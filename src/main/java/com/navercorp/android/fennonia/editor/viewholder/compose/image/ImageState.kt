@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.viewholder.compose.image
 
-import androidx.compose.runtime.g0_2
+import androidx.compose.runtime.Immutable
 import com.navercorp.android.fennonia.editor.view.compose.SEComposeEditTextData
 import com.navercorp.fennonia.core.stylizer.LayoutBaseMetaAttrs
 import com.navercorp.fennonia.core.stylizer.defaultLayoutBaseMetaAttrs
@@ -9,7 +9,7 @@ import com.navercorp.fennonia.core.stylizer.defaultLayoutBaseMetaAttrs
  * All fields have defaults, so SEImageState() gives zero size, no image source, not a GIF and a
  * hidden caption.
  */
-@g0_2
+@Immutable
 data class SEImageState(
     val layoutMeta: LayoutBaseMetaAttrs = defaultLayoutBaseMetaAttrs(),
     val image: Image = Image(null),
@@ -22,9 +22,9 @@ data class SEImageState(
     /**
      * src accepts any type; the default state holds null.
      */
-    @g0_2
+    @Immutable
     data class Image(val src: Any?)
 
-    @g0_2
+    @Immutable
     data class Size(val width: Int, val height: Int)
 }

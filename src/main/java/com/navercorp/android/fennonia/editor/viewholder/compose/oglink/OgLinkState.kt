@@ -1,13 +1,13 @@
 package com.navercorp.android.fennonia.editor.viewholder.compose.oglink
 
-import androidx.compose.runtime.g0_2
+import androidx.compose.runtime.Immutable
 import com.google.gson.l_2
 import com.navercorp.fennonia.core.stylizer.LayoutBaseMetaAttrs
 
 /**
  * Can be built with no arguments: every text field starts null and hasIcon starts false.
  */
-@g0_2
+@Immutable
 data class SEOgLinkState(
     val layoutMeta: LayoutBaseMetaAttrs = LayoutBaseMetaAttrs(l_2(), ""),
     val title: String? = null,

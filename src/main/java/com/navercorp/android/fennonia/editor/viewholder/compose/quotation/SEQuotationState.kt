@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.viewholder.compose.quotation
 
-import androidx.compose.runtime.g0_2
+import androidx.compose.runtime.Immutable
 import com.navercorp.android.fennonia.editor.view.compose.SEComposeEditTextData
 import com.navercorp.fennonia.core.stylizer.LayoutBaseMetaAttrs
 import com.navercorp.fennonia.core.stylizer.StyleAttributes
@@ -9,7 +9,7 @@ import com.navercorp.fennonia.core.stylizer.StyleAttributes
  * Every field has a default, so SEQuotationState() gives empty layout meta with the source editor
  * visible.
  */
-@g0_2
+@Immutable
 data class SEQuotationState(
     val layoutMeta: LayoutBaseMetaAttrs = StyleAttributes.empty,
     val valueEditTextData: SEComposeEditTextData = SEComposeEditTextData(),

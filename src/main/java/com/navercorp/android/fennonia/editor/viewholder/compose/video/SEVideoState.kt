@@ -1,11 +1,11 @@
 package com.navercorp.android.fennonia.editor.viewholder.compose.video
 
-import androidx.compose.runtime.g0_2
+import androidx.compose.runtime.Immutable
 import com.navercorp.android.fennonia.editor.view.compose.SEComposeEditTextData
 import com.navercorp.fennonia.core.stylizer.LayoutBaseMetaAttrs
 import com.navercorp.fennonia.core.stylizer.StyleAttributes
 
-@g0_2
+@Immutable
 data class SEVideoState(
     val layoutMeta: LayoutBaseMetaAttrs = StyleAttributes.EMPTY,
     val videoThumbnail: Image = Image(null),
@@ -17,7 +17,7 @@ data class SEVideoState(
      * Wraps the thumbnail source as Any?; the default state uses Image(null), so src is null until
      * a thumbnail is set.
      */
-    @g0_2
+    @Immutable
     data class Image(
         val src: Any?,
     )

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.placesmap.executor.api.autocomplete;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.placesmap.model.PlaceSearchKeyword;
 
@@ -20,6 +20,6 @@ public interface AutocompleteApi {
      * @param query 검색어
      * @return 추천 장소 리스트
      */
-    @Nullable2
-    Object fetchSuggestions(@NonNull2 String query, @NonNull2 Continuation<? super List<PlaceSearchKeyword>> continuation);
+    @Nullable
+    Object fetchSuggestions(@NonNull String query, @NonNull Continuation<? super List<PlaceSearchKeyword>> continuation);
 }

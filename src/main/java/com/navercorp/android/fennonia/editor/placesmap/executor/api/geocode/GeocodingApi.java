@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.placesmap.executor.api.geocode;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.placesmap.model.SESearchResultItem;
 
@@ -19,8 +19,8 @@ public interface GeocodingApi {
      * @param placeSource 장소 소스
      * @return 장소 상세 정보
      */
-    @Nullable2
-    Object getPlaceDetails(@NonNull2 String placeId, @Nullable2 String placeSource, @NonNull2 Continuation<? super SESearchResultItem> continuation);
+    @Nullable
+    Object getPlaceDetails(@NonNull String placeId, @Nullable String placeSource, @NonNull Continuation<? super SESearchResultItem> continuation);
 
     /**
      * Fills in Kotlin default arguments for callers that cannot supply them.

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.placesmap.executor.api.nearby;
 
-import Nullability.NonNull2;
-import Nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.placesmap.model.SESearchResultItem;
 
@@ -23,8 +23,8 @@ public interface NearbyApi {
      * 주변 장소 목록 가져오기
      * @return 주변 장소 목록
      */
-    @Nullable2
-    Object fetchNearbyPlaces(@NonNull2 Continuation<? super List<SESearchResultItem>> continuation);
+    @Nullable
+    Object fetchNearbyPlaces(@NonNull Continuation<? super List<SESearchResultItem>> continuation);
 
     /**
      * 주변 장소 검색
@@ -32,8 +32,8 @@ public interface NearbyApi {
      * @param longitude 경도
      * @return 주변 장소 목록
      */
-    @Nullable2
-    Object searchNearbyPlaces(double latitude, double longitude, @NonNull2 Continuation<? super List<SESearchResultItem>> continuation);
+    @Nullable
+    Object searchNearbyPlaces(double latitude, double longitude, @NonNull Continuation<? super List<SESearchResultItem>> continuation);
 
     /**
      * 위치 주소 가져오기
@@ -41,6 +41,6 @@ public interface NearbyApi {
      * @param longitude 경도
      * @return 위치 주소
      */
-    @Nullable2
-    Object fetchAddress(double latitude, double longitude, @NonNull2 Continuation<? super String> continuation);
+    @Nullable
+    Object fetchAddress(double latitude, double longitude, @NonNull Continuation<? super String> continuation);
 }

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.placesmap.executor.api.query;
 
-import Cl.k_2;
-import Cl.l_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.placesmap.model.SESearchResultItem;
 
@@ -16,11 +16,11 @@ public interface PlaceSearchApi {
      * Kotlin suspend shape: the result list arrives through the Continuation, or is returned
      * directly when no suspension occurs.
      */
-    @l_2
-    Object fetchPlaces(@k_2 Continuation<? super List<SESearchResultItem>> continuation);
+    @Nullable
+    Object fetchPlaces(@NonNull Continuation<? super List<SESearchResultItem>> continuation);
 
-    @l_2
-    Object searchNearby(@k_2 String query, double lat, double lng, @k_2 Continuation<? super List<SESearchResultItem>> continuation);
+    @Nullable
+    Object searchNearby(@NonNull String query, double lat, double lng, @NonNull Continuation<? super List<SESearchResultItem>> continuation);
 
     void release();
 }

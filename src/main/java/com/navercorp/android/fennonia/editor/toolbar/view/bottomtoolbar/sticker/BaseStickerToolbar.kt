@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.toolbar.view.bottomtoolbar.sticker
 
-import annotations.MainThread
+import androidx.annotation.MainThread
 import app.document.component.StickerComponent
 import com.navercorp.android.fennonia.editor.R
 import editor.clickcode.ClickCodes

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.ui.ScreenUtils
-import com.navercorp.android.fennonia.document.component.sub.MessageSubComponent
+import document.subcomponent.MessageSubComponent
 import com.navercorp.android.fennonia.editor.chat.writer.WriterUtils
 import com.navercorp.android.fennonia.editor.stylizer.theme.setCustomTextStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.setLayoutParamsAndPaddings
