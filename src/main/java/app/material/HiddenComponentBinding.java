@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.fennonia.core.R;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /** Binding for the layout used by the hidden component. **/
 public abstract class HiddenComponentBinding extends ViewDataBinding {

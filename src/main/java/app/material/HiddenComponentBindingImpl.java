@@ -7,8 +7,8 @@ import androidx.databinding.DataBindingComponent;
 
 import com.navercorp.fennonia.core.Ids;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class HiddenComponentBindingImpl extends HiddenComponentBinding {
 

@@ -14,21 +14,21 @@ import com.navercorp.fennonia.core.view.SETextView;
 
 import document.subcomponent.MediaTagLinkSubComponent;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for se_image_tag_detail_layer_content. It fills the title, description and thumbnail
  * from the single MediaTagLinkSubComponent held in imageTag.
  */
 public abstract class ImageTagDetailLayerBinding extends ViewDataBinding {
-  @NonNull2
+  @NonNull
   public final SETextView description;
 
-  @NonNull2
+  @NonNull
   public final ImageView image;
 
-  @NonNull2
+  @NonNull
   public final SETextView title;
 
   /**
@@ -45,44 +45,44 @@ public abstract class ImageTagDetailLayerBinding extends ViewDataBinding {
     this.title = title;
   }
 
-  @NonNull2
-  public static ImageTagDetailLayerBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static ImageTagDetailLayerBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static ImageTagDetailLayerBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static ImageTagDetailLayerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the default binding component. With attachToRoot false, root only lends layout params.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
-  public static ImageTagDetailLayerBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  @NonNull
+  public static ImageTagDetailLayerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ImageTagDetailLayerBinding>inflateInternal(inflater, ResourceIds.layout.se_image_tag_detail_layer_content, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2
-  public static ImageTagDetailLayerBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  @NonNull
+  public static ImageTagDetailLayerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // Inflates with no parent and no attachment.
     return ViewDataBinding.<ImageTagDetailLayerBinding>inflateInternal(inflater, ResourceIds.layout.se_image_tag_detail_layer_content, null, false, component);
   }
 
-  public static ImageTagDetailLayerBinding bind(@NonNull2 View view) {
+  public static ImageTagDetailLayerBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ImageTagDetailLayerBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static ImageTagDetailLayerBinding bind(@NonNull View view, @Nullable Object component) {
     // The layout id decides which binding class bind creates for the view.
     return (ImageTagDetailLayerBinding)bind(component, view, ResourceIds.layout.se_image_tag_detail_layer_content);
   }
 
-  @Nullable2
+  @Nullable
   public MediaTagLinkSubComponent getImageTag() {
     return imageTag;
   }
@@ -91,5 +91,5 @@ public abstract class ImageTagDetailLayerBinding extends ViewDataBinding {
    * Implementations mark the binding dirty and schedule a rebind. Null is accepted and shows the
    * fallback title.
    */
-  public abstract void setImageTag(@Nullable2 MediaTagLinkSubComponent imageTag);
+  public abstract void setImageTag(@Nullable MediaTagLinkSubComponent imageTag);
 }

@@ -17,27 +17,27 @@ import com.navercorp.fennonia.core.view.imagetag.ImageTagViewHelper;
 
 import document.subcomponent.MediaTagLinkSubComponent;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Dirty bits: 0x1 means imageTag changed and 0x2 means invalidateAll. When either is set,
  * executeBindings rebinds every view.
  */
 public class ImageTagDetailLayerBindingImpl extends ImageTagDetailLayerBinding {
-  @Nullable2
+  @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
-  @Nullable2
+  @Nullable
   public static final SparseIntArray sViewsWithIds = null;
 
   public long mDirtyFlags = -1L;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout rootFrame;
 
-  public ImageTagDetailLayerBindingImpl(@Nullable2 DataBindingComponent bindingComponent,
-      @NonNull2 View root) {
+  public ImageTagDetailLayerBindingImpl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View root) {
     // Four slots, matching the casts below: 0 is the root frame, 1 the image, 2 the title, 3 the
     // description.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
@@ -79,7 +79,7 @@ public class ImageTagDetailLayerBindingImpl extends ImageTagDetailLayerBinding {
   }
 
   @Override
-  public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     if (Ids.imageTag == variableId) {
       setImageTag((MediaTagLinkSubComponent) variable);
@@ -91,7 +91,7 @@ public class ImageTagDetailLayerBindingImpl extends ImageTagDetailLayerBinding {
   }
 
   @Override
-  public void setImageTag(@Nullable2 MediaTagLinkSubComponent ImageTag) {
+  public void setImageTag(@Nullable MediaTagLinkSubComponent ImageTag) {
     // The field is set before the dirty bit, so any rebind that sees the bit also sees the new
     // value.
     this.imageTag = ImageTag;
@@ -111,7 +111,7 @@ public class ImageTagDetailLayerBindingImpl extends ImageTagDetailLayerBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    @Nullable2
+    @Nullable
     MediaTagLinkSubComponent imageTag = this.imageTag;
     java.lang.String titleText = null;
     java.lang.String imageTagDescription = null;

@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.fennonia.core.ResourceIds;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding for the material_item_base layout. The view references are fixed at construction.
@@ -23,22 +23,22 @@ import annotations.Nullable2;
  * implement.
  */
 public abstract class MaterialItemBaseBinding extends ViewDataBinding {
-  @NonNull2
+  @NonNull
   public final ConstraintLayout container;
 
-  @NonNull2
+  @NonNull
   public final ImageButton deleteButton;
 
-  @NonNull2
+  @NonNull
   public final View divider;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout headings;
 
-  @NonNull2
+  @NonNull
   public final MaterialItemThumbnailBinding thumbnailBinding;
 
-  @NonNull2
+  @NonNull
   public final SETextView titleView;
 
   /**
@@ -92,39 +92,39 @@ public abstract class MaterialItemBaseBinding extends ViewDataBinding {
     this.titleView = titleView;
   }
 
-  @NonNull2
-  public static MaterialItemBaseBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static MaterialItemBaseBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static MaterialItemBaseBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static MaterialItemBaseBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
-  public static MaterialItemBaseBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  @NonNull
+  public static MaterialItemBaseBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast holds only while material_item_base is the layout that inflateInternal maps to this
     // binding class.
     return (MaterialItemBaseBinding)ViewDataBinding.inflateInternal(inflater, ResourceIds.layout.material_item_base, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2
-  public static MaterialItemBaseBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  @NonNull
+  public static MaterialItemBaseBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return (MaterialItemBaseBinding)ViewDataBinding.inflateInternal(inflater, ResourceIds.layout.material_item_base, null, false, component);
   }
 
-  public static MaterialItemBaseBinding bind(@NonNull2 View view) {
+  public static MaterialItemBaseBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static MaterialItemBaseBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static MaterialItemBaseBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of a material_item_base layout for the cast to hold.
     return (MaterialItemBaseBinding)bind(component, view, ResourceIds.layout.material_item_base);
   }
@@ -133,65 +133,65 @@ public abstract class MaterialItemBaseBinding extends ViewDataBinding {
    * Each setter is abstract so the subclass can record what changed and schedule a rebind. The
    * getter only reads the stored field.
    */
-  public abstract void setDescription(@Nullable2 String description);
+  public abstract void setDescription(@Nullable String description);
 
-  @Nullable2
+  @Nullable
   public String getDescription() {
     return description;
   }
 
-  public abstract void setDuration(@Nullable2 String duration);
+  public abstract void setDuration(@Nullable String duration);
 
-  @Nullable2
+  @Nullable
   public String getDuration() {
     return duration;
   }
 
-  public abstract void setName(@Nullable2 String name);
+  public abstract void setName(@Nullable String name);
 
-  @Nullable2
+  @Nullable
   public String getName() {
     return name;
   }
 
-  public abstract void setImageUrl(@Nullable2 String imageUrl);
+  public abstract void setImageUrl(@Nullable String imageUrl);
 
-  @Nullable2
+  @Nullable
   public String getImageUrl() {
     return imageUrl;
   }
 
-  public abstract void setMaxLines(@Nullable2 Integer maxLines);
+  public abstract void setMaxLines(@Nullable Integer maxLines);
 
-  @Nullable2
+  @Nullable
   public Integer getMaxLines() {
     return maxLines;
   }
 
-  public abstract void setDate(@Nullable2 String date);
+  public abstract void setDate(@Nullable String date);
 
-  @Nullable2
+  @Nullable
   public String getDate() {
     return date;
   }
 
-  public abstract void setSize(@Nullable2 String size);
+  public abstract void setSize(@Nullable String size);
 
-  @Nullable2
+  @Nullable
   public String getSize() {
     return size;
   }
 
-  public abstract void setExtra(@Nullable2 String extra);
+  public abstract void setExtra(@Nullable String extra);
 
-  @Nullable2
+  @Nullable
   public String getExtra() {
     return extra;
   }
 
-  public abstract void setTitle(@Nullable2 String title);
+  public abstract void setTitle(@Nullable String title);
 
-  @Nullable2
+  @Nullable
   public String getTitle() {
     return title;
   }

@@ -1,7 +1,7 @@
 package app.material;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import adapters.TextBindingAdapter;
 
@@ -29,10 +29,10 @@ import com.navercorp.fennonia.core.view.SETextView;
  * title.
  */
 public class MaterialItemBaseBindingImpl extends MaterialItemBaseBinding {
-  @Nullable2
+  @Nullable
   public static final IncludedLayouts sIncludes;
 
-  @Nullable2
+  @Nullable
   public static final SparseIntArray sViewsWithIds;
 
   static {
@@ -48,34 +48,34 @@ public class MaterialItemBaseBindingImpl extends MaterialItemBaseBinding {
     sViewsWithIds.put(ResourceIds.id.delete_btn, 13);
   }
 
-  @NonNull2
+  @NonNull
   public final FrameLayout frame;
 
-  @NonNull2
+  @NonNull
   public final ConstraintLayout mboundView1;
 
-  @NonNull2
+  @NonNull
   public final SETextView nameView;
 
-  @NonNull2
+  @NonNull
   public final SETextView descriptionView;
 
-  @NonNull2
+  @NonNull
   public final SETextView extraView;
 
-  @NonNull2
+  @NonNull
   public final SETextView durationView;
 
-  @NonNull2
+  @NonNull
   public final SETextView sizeView;
 
-  @NonNull2
+  @NonNull
   public final SETextView dateView;
 
   // one bit per variable (see the setters); 0x400 requests a full rebind
   public long mDirtyFlags;
 
-  public MaterialItemBaseBindingImpl(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+  public MaterialItemBaseBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
   }
 
@@ -146,7 +146,7 @@ public class MaterialItemBaseBindingImpl extends MaterialItemBaseBinding {
   }
 
   @Override
-  public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     // Unknown ids return false. A value of the wrong type for a known id throws
     // ClassCastException.
     boolean variableSet = true;
@@ -184,7 +184,7 @@ public class MaterialItemBaseBindingImpl extends MaterialItemBaseBinding {
   }
 
   @Override
-  public void setDescription(@Nullable2 String Description) {
+  public void setDescription(@Nullable String Description) {
     this.description = Description;
     // Several setter calls made before the rebind runs are merged into one executeBindings pass.
     synchronized(this) {
@@ -195,7 +195,7 @@ public class MaterialItemBaseBindingImpl extends MaterialItemBaseBinding {
   }
 
   @Override
-  public void setDuration(@Nullable2 String Duration) {
+  public void setDuration(@Nullable String Duration) {
     this.duration = Duration;
     synchronized(this) {
       mDirtyFlags |= 0x4L;
@@ -205,7 +205,7 @@ public class MaterialItemBaseBindingImpl extends MaterialItemBaseBinding {
   }
 
   @Override
-  public void setName(@Nullable2 String Name) {
+  public void setName(@Nullable String Name) {
     this.name = Name;
     synchronized(this) {
       mDirtyFlags |= 0x8L;
@@ -215,7 +215,7 @@ public class MaterialItemBaseBindingImpl extends MaterialItemBaseBinding {
   }
 
   @Override
-  public void setImageUrl(@Nullable2 String ImageUrl) {
+  public void setImageUrl(@Nullable String ImageUrl) {
     this.imageUrl = ImageUrl;
     synchronized(this) {
       mDirtyFlags |= 0x10L;
@@ -225,7 +225,7 @@ public class MaterialItemBaseBindingImpl extends MaterialItemBaseBinding {
   }
 
   @Override
-  public void setMaxLines(@Nullable2 Integer MaxLines) {
+  public void setMaxLines(@Nullable Integer MaxLines) {
     this.maxLines = MaxLines;
     synchronized(this) {
       mDirtyFlags |= 0x20L;
@@ -235,7 +235,7 @@ public class MaterialItemBaseBindingImpl extends MaterialItemBaseBinding {
   }
 
   @Override
-  public void setDate(@Nullable2 String Date) {
+  public void setDate(@Nullable String Date) {
     this.date = Date;
     synchronized(this) {
       mDirtyFlags |= 0x40L;
@@ -245,7 +245,7 @@ public class MaterialItemBaseBindingImpl extends MaterialItemBaseBinding {
   }
 
   @Override
-  public void setSize(@Nullable2 String Size) {
+  public void setSize(@Nullable String Size) {
     this.size = Size;
     synchronized(this) {
       mDirtyFlags |= 0x80L;
@@ -255,7 +255,7 @@ public class MaterialItemBaseBindingImpl extends MaterialItemBaseBinding {
   }
 
   @Override
-  public void setExtra(@Nullable2 String Extra) {
+  public void setExtra(@Nullable String Extra) {
     this.extra = Extra;
     synchronized(this) {
       mDirtyFlags |= 0x100L;
@@ -265,7 +265,7 @@ public class MaterialItemBaseBindingImpl extends MaterialItemBaseBinding {
   }
 
   @Override
-  public void setTitle(@Nullable2 String Title) {
+  public void setTitle(@Nullable String Title) {
     this.title = Title;
     synchronized(this) {
       mDirtyFlags |= 0x200L;
@@ -295,7 +295,7 @@ public class MaterialItemBaseBindingImpl extends MaterialItemBaseBinding {
   }
 
   @Override
-  public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+  public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
     // The thumbnail shares this binding's lifecycle owner.
     thumbnailBinding.setLifecycleOwner(lifecycleOwner);

@@ -22,8 +22,8 @@ import com.navercorp.fennonia.core.view.SETextView;
 
 import compat.ContextDrawables;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /** Binding implementation for a material item layout. */
 public class MaterialItemBinding extends MaterialTravelBinding {

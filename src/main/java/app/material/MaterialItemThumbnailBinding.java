@@ -12,18 +12,18 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.fennonia.core.ResourceIds;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the material_item_thumbnail layout. Both the item and music row bindings hold one of
  * these.
  */
 public abstract class MaterialItemThumbnailBinding extends ViewDataBinding {
-  @NonNull2
+  @NonNull
   public final ImageView image;
 
-  @NonNull2
+  @NonNull
   public final SETextView loadingText;
 
   /**
@@ -43,46 +43,46 @@ public abstract class MaterialItemThumbnailBinding extends ViewDataBinding {
     this.loadingText = loadingText;
   }
 
-  @NonNull2
-  public static MaterialItemThumbnailBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static MaterialItemThumbnailBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static MaterialItemThumbnailBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static MaterialItemThumbnailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
-  public static MaterialItemThumbnailBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  @NonNull
+  public static MaterialItemThumbnailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast holds only while material_item_thumbnail is the layout mapped to this binding
     // class.
     return (MaterialItemThumbnailBinding)ViewDataBinding.inflateInternal(inflater, ResourceIds.layout.material_item_thumbnail, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2
-  public static MaterialItemThumbnailBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  @NonNull
+  public static MaterialItemThumbnailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return (MaterialItemThumbnailBinding)ViewDataBinding.inflateInternal(inflater, ResourceIds.layout.material_item_thumbnail, null, false, component);
   }
 
-  public static MaterialItemThumbnailBinding bind(@NonNull2 View view) {
+  public static MaterialItemThumbnailBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static MaterialItemThumbnailBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static MaterialItemThumbnailBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of a material_item_thumbnail layout.
     return (MaterialItemThumbnailBinding)bind(component, view, ResourceIds.layout.material_item_thumbnail);
   }
 
-  public abstract void setImageUrl(@Nullable2 String imageUrl);
+  public abstract void setImageUrl(@Nullable String imageUrl);
 
-  @Nullable2
+  @Nullable
   public String getImageUrl() {
     return imageUrl;
   }

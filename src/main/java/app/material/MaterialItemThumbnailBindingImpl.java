@@ -12,18 +12,18 @@ import com.navercorp.fennonia.core.ResourceIds;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Three slots: 0 is the root FrameLayout, 1 is the image and 2 is the loading text. The layout
  * includes no other layouts.
  */
 public class MaterialItemThumbnailBindingImpl extends MaterialItemThumbnailBinding {
-  @Nullable2
+  @Nullable
   public static final IncludedLayouts sIncludes;
 
-  @Nullable2
+  @Nullable
   public static final SparseIntArray sViewsWithIds;
 
   static {
@@ -33,14 +33,14 @@ public class MaterialItemThumbnailBindingImpl extends MaterialItemThumbnailBindi
     sViewsWithIds.put(ResourceIds.id.txt_image_loading, 2);
   }
 
-  @NonNull2
+  @NonNull
   public final FrameLayout mboundView0;
 
   // 0x1: imageUrl changed; 0x2 requests a full rebind
   public long mDirtyFlags;
 
-  public MaterialItemThumbnailBindingImpl(@Nullable2 DataBindingComponent bindingComponent,
-      @NonNull2 View root) {
+  public MaterialItemThumbnailBindingImpl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
@@ -78,7 +78,7 @@ public class MaterialItemThumbnailBindingImpl extends MaterialItemThumbnailBindi
   }
 
   @Override
-  public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
       boolean variableSet = true;
     if (BR.imageUrl == variableId) {
       setImageUrl((String) variable);
@@ -90,7 +90,7 @@ public class MaterialItemThumbnailBindingImpl extends MaterialItemThumbnailBindi
   }
 
   @Override
-  public void setImageUrl(@Nullable2 String ImageUrl) {
+  public void setImageUrl(@Nullable String ImageUrl) {
     this.imageUrl = ImageUrl;
     synchronized(this) {
       mDirtyFlags |= 0x1L;

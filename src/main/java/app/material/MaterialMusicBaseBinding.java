@@ -14,33 +14,33 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.fennonia.core.ResourceIds;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding for the material_music_base layout. It keeps its own thumbnail binding and adds a
  * play button, a controls row and an extra row.
  */
 public abstract class MaterialMusicBaseBinding extends ViewDataBinding {
-  @NonNull2
+  @NonNull
   public final ConstraintLayout container;
 
-  @NonNull2
+  @NonNull
   public final ImageButton playButton;
 
-  @NonNull2
+  @NonNull
   public final View divider;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout controls;
 
-  @NonNull2
+  @NonNull
   public final MaterialItemThumbnailBinding thumbnailBinding;
 
-  @NonNull2
+  @NonNull
   public final SETextView titleView;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout extraRow;
 
   /**
@@ -89,38 +89,38 @@ public abstract class MaterialMusicBaseBinding extends ViewDataBinding {
     this.extraRow = extraRow;
   }
 
-  @NonNull2
-  public static MaterialMusicBaseBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static MaterialMusicBaseBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static MaterialMusicBaseBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static MaterialMusicBaseBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
-  public static MaterialMusicBaseBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  @NonNull
+  public static MaterialMusicBaseBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast holds only while material_music_base is the layout mapped to this binding class.
     return (MaterialMusicBaseBinding)ViewDataBinding.inflateInternal(inflater, ResourceIds.layout.material_music_base, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2
-  public static MaterialMusicBaseBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  @NonNull
+  public static MaterialMusicBaseBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return (MaterialMusicBaseBinding)ViewDataBinding.inflateInternal(inflater, ResourceIds.layout.material_music_base, null, false, component);
   }
 
-  public static MaterialMusicBaseBinding bind(@NonNull2 View view) {
+  public static MaterialMusicBaseBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static MaterialMusicBaseBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static MaterialMusicBaseBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of a material_music_base layout for the cast to hold.
     return (MaterialMusicBaseBinding)bind(component, view, ResourceIds.layout.material_music_base);
   }
@@ -128,51 +128,51 @@ public abstract class MaterialMusicBaseBinding extends ViewDataBinding {
   /**
    * The setters are abstract. The getters return only what a subclass setter has stored.
    */
-  public abstract void setDuration(@Nullable2 String duration);
+  public abstract void setDuration(@Nullable String duration);
 
-  @Nullable2
+  @Nullable
   public String getDuration() {
     return duration;
   }
 
-  public abstract void setAlbum(@Nullable2 String album);
+  public abstract void setAlbum(@Nullable String album);
 
-  @Nullable2
+  @Nullable
   public String getAlbum() {
     return album;
   }
 
-  public abstract void setGenre(@Nullable2 String genre);
+  public abstract void setGenre(@Nullable String genre);
 
-  @Nullable2
+  @Nullable
   public String getGenre() {
     return genre;
   }
 
-  public abstract void setArtist(@Nullable2 String artist);
+  public abstract void setArtist(@Nullable String artist);
 
-  @Nullable2
+  @Nullable
   public String getArtist() {
     return artist;
   }
 
-  public abstract void setComposer(@Nullable2 String composer);
+  public abstract void setComposer(@Nullable String composer);
 
-  @Nullable2
+  @Nullable
   public String getComposer() {
     return composer;
   }
 
-  public abstract void setTrackNumber(@Nullable2 Integer trackNumber);
+  public abstract void setTrackNumber(@Nullable Integer trackNumber);
 
-  @Nullable2
+  @Nullable
   public Integer getTrackNumber() {
     return trackNumber;
   }
 
-  public abstract void setTitle(@Nullable2 String title);
+  public abstract void setTitle(@Nullable String title);
 
-  @Nullable2
+  @Nullable
   public String getTitle() {
     return title;
   }

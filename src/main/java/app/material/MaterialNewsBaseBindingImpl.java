@@ -3,8 +3,8 @@ package app.material;
 import android.text.TextUtils;
 import android.view.View;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds material_news_base: title, subtitle, description, text color and line count, with the
@@ -18,14 +18,14 @@ public class MaterialNewsBaseBindingImpl extends MaterialNewsBaseBinding  {
      * everything.
      */
     public long mDirtyFlags = -1;
-    @NonNull2
+    @NonNull
     public final android.widget.FrameLayout rootFrame;
-    @NonNull2
+    @NonNull
     public final com.navercorp.fennonia.core.view.SETextView descriptionView;
 
-    @Nullable2
+    @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts includes;
-    @Nullable2
+    @Nullable
     public static final android.util.SparseIntArray viewsWithIds;
     static {
         // Nine slots. 0 to 4 are expression views, 5 is the thumbnail binding included in slot 1,
@@ -41,7 +41,7 @@ public class MaterialNewsBaseBindingImpl extends MaterialNewsBaseBinding  {
         viewsWithIds.put(com.navercorp.fennonia.core.R.id.delete_btn, 8);
     }
 
-    public MaterialNewsBaseBindingImpl(@Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public MaterialNewsBaseBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, includes, viewsWithIds));
     }
     public MaterialNewsBaseBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -93,7 +93,7 @@ public class MaterialNewsBaseBindingImpl extends MaterialNewsBaseBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Returns false for an undeclared id. A wrong value type throws ClassCastException, while
         // null is accepted.
         boolean variableSet = true;
@@ -127,7 +127,7 @@ public class MaterialNewsBaseBindingImpl extends MaterialNewsBaseBinding  {
     }
 
     @Override
-    public void setSubtitle(@Nullable2 java.lang.String Subtitle) {
+    public void setSubtitle(@Nullable java.lang.String Subtitle) {
         // The field is written before the bit is set under the lock, so a pass that sees the bit
         // sees the value. The same applies to the setters below.
         this.mSubtitle = Subtitle;
@@ -138,11 +138,11 @@ public class MaterialNewsBaseBindingImpl extends MaterialNewsBaseBinding  {
         super.requestRebind();
     }
     @Override
-    public void setVisible(@Nullable2 java.lang.Boolean Visible) {
+    public void setVisible(@Nullable java.lang.Boolean Visible) {
         this.mVisible = Visible;
     }
     @Override
-    public void setDescription(@Nullable2 java.lang.String Description) {
+    public void setDescription(@Nullable java.lang.String Description) {
         this.mDescription = Description;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
@@ -151,7 +151,7 @@ public class MaterialNewsBaseBindingImpl extends MaterialNewsBaseBinding  {
         super.requestRebind();
     }
     @Override
-    public void setPrice(@Nullable2 java.lang.String Price) {
+    public void setPrice(@Nullable java.lang.String Price) {
         this.mPrice = Price;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
@@ -160,7 +160,7 @@ public class MaterialNewsBaseBindingImpl extends MaterialNewsBaseBinding  {
         super.requestRebind();
     }
     @Override
-    public void setColor(@Nullable2 java.lang.Integer Color) {
+    public void setColor(@Nullable java.lang.Integer Color) {
         this.mColor = Color;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
@@ -169,7 +169,7 @@ public class MaterialNewsBaseBindingImpl extends MaterialNewsBaseBinding  {
         super.requestRebind();
     }
     @Override
-    public void setTitle(@Nullable2 java.lang.String Title) {
+    public void setTitle(@Nullable java.lang.String Title) {
         this.mTitle = Title;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
@@ -178,7 +178,7 @@ public class MaterialNewsBaseBindingImpl extends MaterialNewsBaseBinding  {
         super.requestRebind();
     }
     @Override
-    public void setCount(@Nullable2 java.lang.Integer Count) {
+    public void setCount(@Nullable java.lang.Integer Count) {
         this.mCount = Count;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
@@ -188,7 +188,7 @@ public class MaterialNewsBaseBindingImpl extends MaterialNewsBaseBinding  {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         thumbnailBinding.setLifecycleOwner(lifecycleOwner);
     }

@@ -3,8 +3,8 @@ package app.material;
 import android.text.TextUtils;
 import android.view.View;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the news item layout: seven variables drive five text views and the included thumbnail
@@ -18,22 +18,22 @@ public class MaterialNewsItemBindingImpl extends MaterialMusicBaseBinding  {
      * bind pass runs.
      */
     public long mDirtyFlags = -1;
-    @NonNull2
+    @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
-    @NonNull2
+    @NonNull
     public final android.widget.FrameLayout rootFrame;
-    @NonNull2
+    @NonNull
     public final com.navercorp.fennonia.core.view.SETextView subtitleView;
-    @NonNull2
+    @NonNull
     public final com.navercorp.fennonia.core.view.SETextView titleView2;
-    @NonNull2
+    @NonNull
     public final com.navercorp.fennonia.core.view.SETextView valuesView;
-    @NonNull2
+    @NonNull
     public final com.navercorp.fennonia.core.view.SETextView headingsView;
 
-    @Nullable2
+    @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts includes;
-    @Nullable2
+    @Nullable
     public static final android.util.SparseIntArray viewsWithIds;
     static {
         // Thirteen slots. 0 to 6 are views reached by binding expressions, 7 is the thumbnail
@@ -51,7 +51,7 @@ public class MaterialNewsItemBindingImpl extends MaterialMusicBaseBinding  {
         viewsWithIds.put(com.navercorp.fennonia.core.R.id.delete_btn, 12);
     }
 
-    public MaterialNewsItemBindingImpl(@Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public MaterialNewsItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // mapBindings fills the slot array from the inflated tree, and the next constructor reads
         // it by these exact indices.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, includes, viewsWithIds));
@@ -116,7 +116,7 @@ public class MaterialNewsItemBindingImpl extends MaterialMusicBaseBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Returns false for an id this layout does not declare. A value of the wrong type throws
         // ClassCastException at the cast, while null is accepted for every variable.
         boolean variableSet = true;
@@ -152,7 +152,7 @@ public class MaterialNewsItemBindingImpl extends MaterialMusicBaseBinding  {
     }
 
     @Override
-    public void setGenre(@Nullable2 java.lang.String Genre) {
+    public void setGenre(@Nullable java.lang.String Genre) {
         // The field is written before the bit is set under the lock, so a bind pass that sees the
         // bit also sees the value. The setters below follow the same order.
         this.mGenre = Genre;
@@ -163,7 +163,7 @@ public class MaterialNewsItemBindingImpl extends MaterialMusicBaseBinding  {
         super.requestRebind();
     }
     @Override
-    public void setComposer(@Nullable2 java.lang.String Composer) {
+    public void setComposer(@Nullable java.lang.String Composer) {
         this.mComposer = Composer;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -172,7 +172,7 @@ public class MaterialNewsItemBindingImpl extends MaterialMusicBaseBinding  {
         super.requestRebind();
     }
     @Override
-    public void setAlbum(@Nullable2 java.lang.String Album) {
+    public void setAlbum(@Nullable java.lang.String Album) {
         this.mAlbum = Album;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
@@ -181,7 +181,7 @@ public class MaterialNewsItemBindingImpl extends MaterialMusicBaseBinding  {
         super.requestRebind();
     }
     @Override
-    public void setTrackNumber(@Nullable2 java.lang.Integer TrackNumber) {
+    public void setTrackNumber(@Nullable java.lang.Integer TrackNumber) {
         this.mTrackNumber = TrackNumber;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
@@ -190,7 +190,7 @@ public class MaterialNewsItemBindingImpl extends MaterialMusicBaseBinding  {
         super.requestRebind();
     }
     @Override
-    public void setArtist(@Nullable2 java.lang.String Artist) {
+    public void setArtist(@Nullable java.lang.String Artist) {
         this.mArtist = Artist;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
@@ -199,7 +199,7 @@ public class MaterialNewsItemBindingImpl extends MaterialMusicBaseBinding  {
         super.requestRebind();
     }
     @Override
-    public void setTitle(@Nullable2 java.lang.String Title) {
+    public void setTitle(@Nullable java.lang.String Title) {
         this.mTitle = Title;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
@@ -208,7 +208,7 @@ public class MaterialNewsItemBindingImpl extends MaterialMusicBaseBinding  {
         super.requestRebind();
     }
     @Override
-    public void setDuration(@Nullable2 java.lang.String Duration) {
+    public void setDuration(@Nullable java.lang.String Duration) {
         this.mDuration = Duration;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
@@ -218,7 +218,7 @@ public class MaterialNewsItemBindingImpl extends MaterialMusicBaseBinding  {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Keeps the included binding on the same lifecycle owner as this one.
         thumbnailBinding.setLifecycleOwner(lifecycleOwner);

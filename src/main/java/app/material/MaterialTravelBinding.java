@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.Bindable;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.navercorp.fennonia.core.R;
 
 /**
@@ -17,21 +17,21 @@ import com.navercorp.fennonia.core.R;
  */
 public abstract class MaterialTravelBinding extends androidx.databinding.ViewDataBinding {
 
-    @NonNull2
+    @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout root;
-    @NonNull2
+    @NonNull
     public final android.widget.ImageButton deleteButton;
-    @NonNull2
+    @NonNull
     public final android.view.View divider;
-    @NonNull2
+    @NonNull
     public final LinearLayout buttonContainer;
-    @NonNull2
+    @NonNull
     public final MaterialItemThumbnailBinding contentBinding;
-    @NonNull2
+    @NonNull
     public final com.navercorp.fennonia.core.view.SETextView titleView;
-    @NonNull2
+    @NonNull
     public final com.navercorp.fennonia.core.view.SETextView subtitleView;
-    @NonNull2
+    @NonNull
     public final LinearLayout container;
     /**
      * Bindable values are null until their setters run, and the getters return them exactly as
@@ -86,43 +86,43 @@ public abstract class MaterialTravelBinding extends androidx.databinding.ViewDat
     /**
      * Uses the default binding component from DataBindingUtil.
      */
-    @NonNull2
+    @NonNull
     public
-    static MaterialTravelBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot) {
+    static MaterialTravelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
+    @NonNull
     public
-    static MaterialTravelBinding inflate(@NonNull2 LayoutInflater inflater) {
+    static MaterialTravelBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflates with no parent and without attaching, so the caller must add the root view.
         return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
     public
-    static MaterialTravelBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object bindingComponent) {
+    static MaterialTravelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The result is cast to this type, so the layout must map to a subclass of it.
         return (MaterialTravelBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.material_travel_base, root, attachToRoot, bindingComponent);
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
     public
-    static MaterialTravelBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 Object bindingComponent) {
+    static MaterialTravelBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         return (MaterialTravelBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.material_travel_base, null, false, bindingComponent);
     }
 
     /**
      * Expects the root view of an inflated material_travel_base layout.
      */
-    public static MaterialTravelBinding bind(@NonNull2 View view) {
+    public static MaterialTravelBinding bind(@NonNull View view) {
         return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static MaterialTravelBinding bind(@NonNull2 View view, @Nullable2 Object bindingComponent) {
+    public static MaterialTravelBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
         return (MaterialTravelBinding) bind(bindingComponent, view, R.layout.material_travel_base);
     }
 
@@ -130,73 +130,73 @@ public abstract class MaterialTravelBinding extends androidx.databinding.ViewDat
      * The subclass implements these setters. Each one records the change and schedules a rebind
      * rather than updating views at once.
      */
-    public abstract void setFooter(@Nullable2 String Footer);
+    public abstract void setFooter(@Nullable String Footer);
 
-    @Nullable2
+    @Nullable
     public String getLabel() {
         return mLabel;
     }
 
-    @Nullable2
+    @Nullable
     public String getDescription() {
         return mDescription;
     }
 
-    @Nullable2
+    @Nullable
     public String getHint() {
         return mHint;
     }
 
-    @Nullable2
+    @Nullable
     public Boolean getSelected() {
         return mSelected;
     }
 
-    @Nullable2
+    @Nullable
     public String getCaption() {
         return mCaption;
     }
 
-    @Nullable2
+    @Nullable
     public String getFooter() {
         return mFooter;
     }
 
-    @Nullable2
+    @Nullable
     public String getSubtitle() {
         return mSubtitle;
     }
 
-    @Nullable2
+    @Nullable
     public Boolean getNpayEnabled() {
         return mNpayEnabled;
     }
 
-    abstract public void setCaption(@Nullable2 String Caption);
+    abstract public void setCaption(@Nullable String Caption);
 
-    abstract public void setHint(@Nullable2 String Hint);
+    abstract public void setHint(@Nullable String Hint);
 
-    abstract public void setSelected(@Nullable2 Boolean Selected);
+    abstract public void setSelected(@Nullable Boolean Selected);
 
-    abstract public void setLabel(@Nullable2 String Label);
+    abstract public void setLabel(@Nullable String Label);
 
-    abstract public void setSubtitle(@Nullable2 String Subtitle);
+    abstract public void setSubtitle(@Nullable String Subtitle);
 
-    abstract public void setDescription(@Nullable2 String Description);
+    abstract public void setDescription(@Nullable String Description);
 
-    abstract public void setNpayEnabled(@Nullable2 Boolean NpayEnabled);
+    abstract public void setNpayEnabled(@Nullable Boolean NpayEnabled);
 
-    @Nullable2
+    @Nullable
     public Integer getMaxLines() {
         return mMaxLines;
     }
 
-    abstract public void setTitle(@Nullable2 String Title);
+    abstract public void setTitle(@Nullable String Title);
 
-    @Nullable2
+    @Nullable
     public String getTitle() {
         return mTitle;
     }
 
-    abstract public void setMaxLines(@Nullable2 Integer MaxLines);
+    abstract public void setMaxLines(@Nullable Integer MaxLines);
 }

@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 import androidx.databinding.DataBindingComponent;
 
 import adapters.TextBindingAdapter;
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.navercorp.fennonia.core.BR;
 import com.navercorp.fennonia.core.R;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
@@ -22,9 +22,9 @@ import drawables.ContextDrawables;
  */
 public class MaterialTravelBindingImpl extends MaterialShoppingBaseBinding {
 
-    @Nullable2
+    @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;
 
     static {
@@ -44,13 +44,13 @@ public class MaterialTravelBindingImpl extends MaterialShoppingBaseBinding {
     }
 
     // views
-    @NonNull2
+    @NonNull
     public final FrameLayout rootLayout;
-    @NonNull2
+    @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout contentLayout;
-    @NonNull2
+    @NonNull
     public final SETextView descriptionView;
-    @NonNull2
+    @NonNull
     public final SETextView subtitleView;
 
     /**
@@ -58,7 +58,7 @@ public class MaterialTravelBindingImpl extends MaterialShoppingBaseBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public MaterialTravelBindingImpl(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public MaterialTravelBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
@@ -101,7 +101,7 @@ public class MaterialTravelBindingImpl extends MaterialShoppingBaseBinding {
     }
 
     @Override
-    public void setPrice(@Nullable2 String price) {
+    public void setPrice(@Nullable String price) {
         this.price = price;
         synchronized (this) {
             // Each setter stores the value and marks its bit under the lock shared with
@@ -114,7 +114,7 @@ public class MaterialTravelBindingImpl extends MaterialShoppingBaseBinding {
     }
 
     @Override
-    public void setVisible(@Nullable2 Boolean visible) {
+    public void setVisible(@Nullable Boolean visible) {
         this.visible = visible;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
@@ -124,7 +124,7 @@ public class MaterialTravelBindingImpl extends MaterialShoppingBaseBinding {
     }
 
     @Override
-    public void setEnabled(@Nullable2 Boolean enabled) {
+    public void setEnabled(@Nullable Boolean enabled) {
         this.enabled = enabled;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
@@ -134,7 +134,7 @@ public class MaterialTravelBindingImpl extends MaterialShoppingBaseBinding {
     }
 
     @Override
-    public void setDescription(@Nullable2 String description) {
+    public void setDescription(@Nullable String description) {
         this.description = description;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
@@ -144,7 +144,7 @@ public class MaterialTravelBindingImpl extends MaterialShoppingBaseBinding {
     }
 
     @Override
-    public void setSubtitle(@Nullable2 String subtitle) {
+    public void setSubtitle(@Nullable String subtitle) {
         this.subtitle = subtitle;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
@@ -154,7 +154,7 @@ public class MaterialTravelBindingImpl extends MaterialShoppingBaseBinding {
     }
 
     @Override
-    public void setTitle(@Nullable2 String title) {
+    public void setTitle(@Nullable String title) {
         this.title = title;
         synchronized (this) {
             mDirtyFlags |= 0x80L;
@@ -164,7 +164,7 @@ public class MaterialTravelBindingImpl extends MaterialShoppingBaseBinding {
     }
 
     @Override
-    public void setCount(@Nullable2 Integer count) {
+    public void setCount(@Nullable Integer count) {
         this.count = count;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
@@ -355,14 +355,14 @@ public class MaterialTravelBindingImpl extends MaterialShoppingBaseBinding {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Passes the owner on so the thumbnail observes under the same lifecycle.
         thumbnailBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Returns false for ids this layout does not use. A value of the wrong type fails the
         // cast.
         boolean variableSet = true;

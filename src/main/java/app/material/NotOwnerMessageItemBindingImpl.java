@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import com.navercorp.fennonia.core.R;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class NotOwnerMessageItemBindingImpl extends NotOwnerMessageItemBinding {
 

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.fennonia.core.ResourceIds;
 import com.navercorp.fennonia.core.webtoon.SEWebtoonImageView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the se_component_webtoon_image layout, exposing its image view, placeholder
@@ -21,13 +21,13 @@ import annotations.Nullable2;
  * views.
  */
 public abstract class WebtoonImageBinding extends ViewDataBinding {
-  @NonNull2
+  @NonNull
   public final SEWebtoonImageView image;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout placeholderContainer;
 
-  @NonNull2
+  @NonNull
   public final ConstraintLayout rootLayout;
 
   public WebtoonImageBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -38,41 +38,41 @@ public abstract class WebtoonImageBinding extends ViewDataBinding {
     this.rootLayout = rootLayout;
   }
 
-  @NonNull2
-  public static WebtoonImageBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static WebtoonImageBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default binding component, as every non-deprecated overload here does.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static WebtoonImageBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static WebtoonImageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // With attachToRoot false, root only supplies layout params and the inflated view is not added
     // to it.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
-  public static WebtoonImageBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  @NonNull
+  public static WebtoonImageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<WebtoonImageBinding>inflateInternal(inflater, ResourceIds.layout.se_component_webtoon_image, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2
-  public static WebtoonImageBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  @NonNull
+  public static WebtoonImageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // Inflates with no parent, so no container supplies layout params.
     return ViewDataBinding.<WebtoonImageBinding>inflateInternal(inflater, ResourceIds.layout.se_component_webtoon_image, null, false, component);
   }
 
-  public static WebtoonImageBinding bind(@NonNull2 View view) {
+  public static WebtoonImageBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static WebtoonImageBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static WebtoonImageBinding bind(@NonNull View view, @Nullable Object component) {
     // The layout id decides which binding class is created for the view.
     return (WebtoonImageBinding)bind(component, view, ResourceIds.layout.se_component_webtoon_image);
   }

@@ -8,17 +8,17 @@ import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.fennonia.core.ResourceIds;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * This layout declares no variables or observed fields, so the only state is the invalidate flag.
  */
 public class WebtoonImageBindingImpl extends WebtoonImageBinding {
-  @Nullable2
+  @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
-  @Nullable2
+  @Nullable
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
     // Slot numbers index the array that mapBindings returns: 0 is the root layout, 1 the image, 2
@@ -33,7 +33,7 @@ public class WebtoonImageBindingImpl extends WebtoonImageBinding {
    */
   public long mDirtyFlags = -1L;
 
-  public WebtoonImageBindingImpl(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+  public WebtoonImageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Three slots: the root plus the two id-mapped views.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
@@ -67,7 +67,7 @@ public class WebtoonImageBindingImpl extends WebtoonImageBinding {
   }
 
   @Override
-  public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     return variableSet;
   }

@@ -7,8 +7,8 @@ import android.view.View;
 
 import com.navercorp.fennonia.gallerypicker.ui.BindingVariables;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import drawables.ContextDrawables;
 
@@ -18,9 +18,9 @@ import drawables.ContextDrawables;
  */
 public class GalleryCheckboxItemBinding extends SeGpMediaItemBinding  {
 
-    @Nullable2
+    @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable2
+    @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
@@ -30,14 +30,14 @@ public class GalleryCheckboxItemBinding extends SeGpMediaItemBinding  {
         sViewsWithIds.put(com.navercorp.fennonia.gallerypicker.ui.Resources2.id.checkbox, 5);
     }
     // views
-    @NonNull2
+    @NonNull
     public final android.view.View badgeView;
-    @NonNull2
+    @NonNull
     public final android.widget.TextView countText;
-    @NonNull2
+    @NonNull
     public final android.widget.ImageView checkboxIcon;
 
-    public GalleryCheckboxItemBinding(@Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public GalleryCheckboxItemBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     public GalleryCheckboxItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -78,7 +78,7 @@ public class GalleryCheckboxItemBinding extends SeGpMediaItemBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BindingVariables.selectedIndex == variableId) {
             setSelectedIndex((java.lang.Integer) variable);
@@ -93,7 +93,7 @@ public class GalleryCheckboxItemBinding extends SeGpMediaItemBinding  {
     }
 
     @Override
-    public void setSelectedIndex(@Nullable2 java.lang.Integer SelectedIndex) {
+    public void setSelectedIndex(@Nullable java.lang.Integer SelectedIndex) {
         this.selectedIndex = SelectedIndex;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -102,7 +102,7 @@ public class GalleryCheckboxItemBinding extends SeGpMediaItemBinding  {
         super.requestRebind();
     }
     @Override
-    public void setSelectedCount(@Nullable2 java.lang.Integer SelectedCount) {
+    public void setSelectedCount(@Nullable java.lang.Integer SelectedCount) {
         this.selectedCount = SelectedCount;
         synchronized(this) {
             mDirtyFlags |= 0x2L;

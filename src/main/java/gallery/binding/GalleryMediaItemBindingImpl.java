@@ -7,8 +7,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.navercorp.fennonia.gallerypicker.ui.BindingVariables;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds one gallery cell: the thumbnail, the GIF play icon, the selection overlay and the included
@@ -17,9 +17,9 @@ import annotations.Nullable2;
  */
 public class GalleryMediaItemBindingImpl extends MediaImageItemBinding  {
 
-    @Nullable2
+    @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         // There are five slots, one per bound view. Slot 0 (the root) holds the include, whose
@@ -32,16 +32,16 @@ public class GalleryMediaItemBindingImpl extends MediaImageItemBinding  {
         sViewsWithIds = null;
     }
     // views
-    @NonNull2
+    @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
-    @NonNull2
+    @NonNull
     public final android.widget.ImageView thumbnailView;
-    @NonNull2
+    @NonNull
     public final android.widget.ImageView playIconView;
-    @NonNull2
+    @NonNull
     public final android.view.View selectedOverlay;
 
-    public GalleryMediaItemBindingImpl(@Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public GalleryMediaItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     public GalleryMediaItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -90,7 +90,7 @@ public class GalleryMediaItemBindingImpl extends MediaImageItemBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BindingVariables.model == variableId) {
             setModel((com.navercorp.fennonia.gallerypicker.ui.model.MediaItem) variable);
@@ -106,7 +106,7 @@ public class GalleryMediaItemBindingImpl extends MediaImageItemBinding  {
     }
 
     @Override
-    public void setModel(@Nullable2 com.navercorp.fennonia.gallerypicker.ui.model.MediaItem Model) {
+    public void setModel(@Nullable com.navercorp.fennonia.gallerypicker.ui.model.MediaItem Model) {
         this.model = Model;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
@@ -115,7 +115,7 @@ public class GalleryMediaItemBindingImpl extends MediaImageItemBinding  {
         super.requestRebind();
     }
     @Override
-    public void setViewModel(@Nullable2 com.navercorp.fennonia.gallerypicker.ui.GalleryPickerViewModel ViewModel) {
+    public void setViewModel(@Nullable com.navercorp.fennonia.gallerypicker.ui.GalleryPickerViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
@@ -125,7 +125,7 @@ public class GalleryMediaItemBindingImpl extends MediaImageItemBinding  {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the include can also observe lifecycle-aware sources.
         mediaItem.setLifecycleOwner(lifecycleOwner);

@@ -13,8 +13,8 @@ import com.navercorp.fennonia.gallerypicker.ui.Resources2;
 import com.navercorp.fennonia.gallerypicker.ui.gif.GifPickerViewModel;
 import com.navercorp.fennonia.gallerypicker.ui.model.MediaItem;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Layout se_gp_gif_video_item: a nested media-item binding, an empty-selection label and a video
@@ -23,13 +23,13 @@ import annotations.Nullable2;
  */
 public abstract class GifVideoItemBinding extends ViewDataBinding {
 
-    @NonNull2
+    @NonNull
     public final SeGpMediaItemBinding mediaItem;
 
-    @NonNull2
+    @NonNull
     public final TextView emptyLabel;
 
-    @NonNull2
+    @NonNull
     public final ImageView videoIcon;
 
     /**
@@ -52,16 +52,16 @@ public abstract class GifVideoItemBinding extends ViewDataBinding {
         this.videoIcon = videoIcon;
     }
 
-    public abstract void setModel(@Nullable2 MediaItem Model);
+    public abstract void setModel(@Nullable MediaItem Model);
 
-    @Nullable2
+    @Nullable
     public MediaItem getModel() {
         return Model;
     }
 
-    public abstract void setViewModel(@Nullable2 GifPickerViewModel viewModel);
+    public abstract void setViewModel(@Nullable GifPickerViewModel viewModel);
 
-    @Nullable2
+    @Nullable
     public GifPickerViewModel getViewModel() {
         return viewModel;
     }
@@ -70,26 +70,26 @@ public abstract class GifVideoItemBinding extends ViewDataBinding {
      * These overloads take an explicit binding component. The non-deprecated ones pass
      * DataBindingUtil's default.
      */
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static GifVideoItemBinding inflate(@NonNull2 LayoutInflater _inflater, @Nullable2 Object __bindingComponent) {
+    public static GifVideoItemBinding inflate(@NonNull LayoutInflater _inflater, @Nullable Object __bindingComponent) {
         // No parent and no attach, so the caller must add the returned root itself.
         return ViewDataBinding.<GifVideoItemBinding>inflateInternal(_inflater, Resources2.layout.se_gp_gif_video_item, null, false, __bindingComponent);
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static GifVideoItemBinding inflate(@NonNull2 LayoutInflater _inflater, @Nullable2 ViewGroup _root, boolean attachToRoot, @Nullable2 Object __bindingComponent) {
+    public static GifVideoItemBinding inflate(@NonNull LayoutInflater _inflater, @Nullable ViewGroup _root, boolean attachToRoot, @Nullable Object __bindingComponent) {
         return ViewDataBinding.<GifVideoItemBinding>inflateInternal(_inflater, Resources2.layout.se_gp_gif_video_item, _root, attachToRoot, __bindingComponent);
     }
 
-    @NonNull2
-    public static GifVideoItemBinding inflate(@NonNull2 LayoutInflater _inflater) {
+    @NonNull
+    public static GifVideoItemBinding inflate(@NonNull LayoutInflater _inflater) {
         return inflate(_inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static GifVideoItemBinding inflate(@NonNull2 LayoutInflater _inflater, @Nullable2 ViewGroup _root, boolean attachToRoot) {
+    @NonNull
+    public static GifVideoItemBinding inflate(@NonNull LayoutInflater _inflater, @Nullable ViewGroup _root, boolean attachToRoot) {
         return inflate(_inflater, _root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
@@ -97,11 +97,11 @@ public abstract class GifVideoItemBinding extends ViewDataBinding {
      * Wraps an already inflated view of this layout instead of inflating a new one.
      */
     @Deprecated
-    public static GifVideoItemBinding bind(@NonNull2 View _root, @Nullable2 Object __bindingComponent) {
+    public static GifVideoItemBinding bind(@NonNull View _root, @Nullable Object __bindingComponent) {
         return ViewDataBinding.<GifVideoItemBinding>bind(__bindingComponent, _root, Resources2.layout.se_gp_gif_video_item);
     }
 
-    public static GifVideoItemBinding bind(@NonNull2 View _root) {
+    public static GifVideoItemBinding bind(@NonNull View _root) {
         return bind(_root, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 

@@ -17,8 +17,8 @@ import com.navercorp.fennonia.gallerypicker.ui.Resources2;
 import com.navercorp.fennonia.gallerypicker.ui.gif.GifPickerViewModel;
 import com.navercorp.fennonia.gallerypicker.ui.model.MediaItem;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -32,10 +32,10 @@ public class GifVideoItemBindingImpl extends GifVideoItemBinding {
      * Five slots: 0 container, 1 durationText, 2 emptyLabel, 3 the se_gp_media_item include, 4 the
      * video icon.
      */
-    @Nullable2
+    @Nullable
     public static final IncludedLayouts sIncludes
             = new IncludedLayouts(5);
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
 
     static {
@@ -50,12 +50,12 @@ public class GifVideoItemBindingImpl extends GifVideoItemBinding {
      * Starts with every bit set until the constructor's invalidateAll narrows it to 0x20.
      */
     public long mDirtyFlags = -1L;
-    @NonNull2
+    @NonNull
     public final ConstraintLayout container;
-    @NonNull2
+    @NonNull
     public final TextView durationText;
 
-    public GifVideoItemBindingImpl(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public GifVideoItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
@@ -102,7 +102,7 @@ public class GifVideoItemBindingImpl extends GifVideoItemBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BindingVariables.model == variableId) {
             setModel((MediaItem) variable);
@@ -115,7 +115,7 @@ public class GifVideoItemBindingImpl extends GifVideoItemBinding {
     }
 
     @Override
-    public void setModel(@Nullable2 MediaItem Model) {
+    public void setModel(@Nullable MediaItem Model) {
         this.Model = Model;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
@@ -125,7 +125,7 @@ public class GifVideoItemBindingImpl extends GifVideoItemBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable2 GifPickerViewModel viewModel) {
+    public void setViewModel(@Nullable GifPickerViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
@@ -135,7 +135,7 @@ public class GifVideoItemBindingImpl extends GifVideoItemBinding {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwards the owner so the nested binding observes with the same lifecycle.
         mediaItem.setLifecycleOwner(lifecycleOwner);

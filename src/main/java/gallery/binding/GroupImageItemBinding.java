@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.fennonia.gallerypicker.ui.Resources2;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Layout se_gp_group_image_item: a cell image, a preview button, a deleted-state holder and a
@@ -19,16 +19,16 @@ import annotations.Nullable2;
  */
 public abstract class GroupImageItemBinding extends ViewDataBinding {
 
-    @NonNull2
+    @NonNull
     public final ImageView previewButton;
 
-    @NonNull2
+    @NonNull
     public final LinearLayout deletedHolder;
 
-    @NonNull2
+    @NonNull
     public final ImageView cellImage;
 
-    @NonNull2
+    @NonNull
     public final View selectedBorder;
 
     /**
@@ -52,26 +52,26 @@ public abstract class GroupImageItemBinding extends ViewDataBinding {
      * This overload takes an explicit binding component. The non-deprecated ones pass
      * DataBindingUtil's default.
      */
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static GroupImageItemBinding inflate(@NonNull2 LayoutInflater _inflater, @Nullable2 Object __bindingComponent) {
+    public static GroupImageItemBinding inflate(@NonNull LayoutInflater _inflater, @Nullable Object __bindingComponent) {
         // No parent and no attach, so the caller adds the returned root itself.
         return ViewDataBinding.<GroupImageItemBinding>inflateInternal(_inflater, Resources2.layout.se_gp_group_image_item, null, false, __bindingComponent);
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static GroupImageItemBinding inflate(@NonNull2 LayoutInflater _inflater, @Nullable2 ViewGroup _root, boolean attachToRoot, @Nullable2 Object __bindingComponent) {
+    public static GroupImageItemBinding inflate(@NonNull LayoutInflater _inflater, @Nullable ViewGroup _root, boolean attachToRoot, @Nullable Object __bindingComponent) {
         return ViewDataBinding.<GroupImageItemBinding>inflateInternal(_inflater, Resources2.layout.se_gp_group_image_item, _root, attachToRoot, __bindingComponent);
     }
 
-    @NonNull2
-    public static GroupImageItemBinding inflate(@NonNull2 LayoutInflater _inflater) {
+    @NonNull
+    public static GroupImageItemBinding inflate(@NonNull LayoutInflater _inflater) {
         return inflate(_inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static GroupImageItemBinding inflate(@NonNull2 LayoutInflater _inflater, @Nullable2 ViewGroup _root, boolean attachToRoot) {
+    @NonNull
+    public static GroupImageItemBinding inflate(@NonNull LayoutInflater _inflater, @Nullable ViewGroup _root, boolean attachToRoot) {
         return inflate(_inflater, _root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
@@ -79,11 +79,11 @@ public abstract class GroupImageItemBinding extends ViewDataBinding {
      * Wraps an already inflated view of this layout rather than inflating.
      */
     @Deprecated
-    public static GroupImageItemBinding bind(@NonNull2 View _root, @Nullable2 Object __bindingComponent) {
+    public static GroupImageItemBinding bind(@NonNull View _root, @Nullable Object __bindingComponent) {
         return ViewDataBinding.<GroupImageItemBinding>bind(__bindingComponent, _root, Resources2.layout.se_gp_group_image_item);
     }
 
-    public static GroupImageItemBinding bind(@NonNull2 View _root) {
+    public static GroupImageItemBinding bind(@NonNull View _root) {
         return bind(_root, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 

@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingComponent;
 
 import com.navercorp.fennonia.gallerypicker.ui.Resources2;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Has no variables and no observed fields. It only maps views, so executeBindings has nothing to
@@ -19,9 +19,9 @@ import annotations.Nullable2;
  */
 public class GroupImageItemBindingImpl extends GroupImageItemBinding {
 
-    @Nullable2
+    @Nullable
     public static final IncludedLayouts sIncludes = null;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
 
     static {
@@ -35,10 +35,10 @@ public class GroupImageItemBindingImpl extends GroupImageItemBinding {
     }
 
     public long mDirtyFlags = -1L;
-    @NonNull2
+    @NonNull
     public final FrameLayout container;
 
-    public GroupImageItemBindingImpl(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public GroupImageItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
@@ -76,7 +76,7 @@ public class GroupImageItemBindingImpl extends GroupImageItemBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         return variableSet;
     }

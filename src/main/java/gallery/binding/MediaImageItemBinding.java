@@ -11,8 +11,8 @@ import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerViewModel;
 import com.navercorp.fennonia.gallerypicker.ui.Resources2;
 import com.navercorp.fennonia.gallerypicker.ui.model.MediaItem;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Layout se_gp_media_image_item: only a nested media-item binding, with a MediaItem and a
@@ -20,7 +20,7 @@ import annotations.Nullable2;
  */
 public abstract class MediaImageItemBinding extends ViewDataBinding {
 
-    @NonNull2
+    @NonNull
     public final SeGpMediaItemBinding mediaItem;
 
     /**
@@ -39,16 +39,16 @@ public abstract class MediaImageItemBinding extends ViewDataBinding {
         this.mediaItem = mediaItem;
     }
 
-    public abstract void setModel(@Nullable2 MediaItem Model);
+    public abstract void setModel(@Nullable MediaItem Model);
 
-    @Nullable2
+    @Nullable
     public MediaItem getModel() {
         return Model;
     }
 
-    public abstract void setViewModel(@Nullable2 GalleryPickerViewModel viewModel);
+    public abstract void setViewModel(@Nullable GalleryPickerViewModel viewModel);
 
-    @Nullable2
+    @Nullable
     public GalleryPickerViewModel getViewModel() {
         return viewModel;
     }
@@ -57,26 +57,26 @@ public abstract class MediaImageItemBinding extends ViewDataBinding {
      * This overload takes an explicit binding component. The non-deprecated ones pass
      * DataBindingUtil's default.
      */
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static MediaImageItemBinding inflate(@NonNull2 LayoutInflater _inflater, @Nullable2 Object __bindingComponent) {
+    public static MediaImageItemBinding inflate(@NonNull LayoutInflater _inflater, @Nullable Object __bindingComponent) {
         // No parent and no attach, so the caller adds the returned root itself.
         return ViewDataBinding.<MediaImageItemBinding>inflateInternal(_inflater, Resources2.layout.se_gp_media_image_item, null, false, __bindingComponent);
     }
 
-    @NonNull2
+    @NonNull
     @Deprecated
-    public static MediaImageItemBinding inflate(@NonNull2 LayoutInflater _inflater, @Nullable2 ViewGroup _root, boolean attachToRoot, @Nullable2 Object __bindingComponent) {
+    public static MediaImageItemBinding inflate(@NonNull LayoutInflater _inflater, @Nullable ViewGroup _root, boolean attachToRoot, @Nullable Object __bindingComponent) {
         return ViewDataBinding.<MediaImageItemBinding>inflateInternal(_inflater, Resources2.layout.se_gp_media_image_item, _root, attachToRoot, __bindingComponent);
     }
 
-    @NonNull2
-    public static MediaImageItemBinding inflate(@NonNull2 LayoutInflater _inflater) {
+    @NonNull
+    public static MediaImageItemBinding inflate(@NonNull LayoutInflater _inflater) {
         return inflate(_inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static MediaImageItemBinding inflate(@NonNull2 LayoutInflater _inflater, @Nullable2 ViewGroup _root, boolean attachToRoot) {
+    @NonNull
+    public static MediaImageItemBinding inflate(@NonNull LayoutInflater _inflater, @Nullable ViewGroup _root, boolean attachToRoot) {
         return inflate(_inflater, _root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
@@ -84,11 +84,11 @@ public abstract class MediaImageItemBinding extends ViewDataBinding {
      * Wraps an already inflated view of this layout instead of inflating.
      */
     @Deprecated
-    public static MediaImageItemBinding bind(@NonNull2 View _root, @Nullable2 Object __bindingComponent) {
+    public static MediaImageItemBinding bind(@NonNull View _root, @Nullable Object __bindingComponent) {
         return ViewDataBinding.<MediaImageItemBinding>bind(__bindingComponent, _root, Resources2.layout.se_gp_media_image_item);
     }
 
-    public static MediaImageItemBinding bind(@NonNull2 View _root) {
+    public static MediaImageItemBinding bind(@NonNull View _root) {
         return bind(_root, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 

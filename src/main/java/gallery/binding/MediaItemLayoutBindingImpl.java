@@ -14,8 +14,8 @@ import com.navercorp.fennonia.gallerypicker.ui.Resources2;
 import com.navercorp.fennonia.gallerypicker.ui.gif.GifPickerViewModel;
 import com.navercorp.fennonia.gallerypicker.ui.model.MediaItem;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -31,10 +31,10 @@ public class MediaItemLayoutBindingImpl extends GifImageItemBinding {
      * Four binding slots: 0 container, 1 thumbnail, 2 selectedBorder, and 3 the se_gp_media_item
      * include found under root slot 0.
      */
-    @Nullable2
+    @Nullable
     public static final IncludedLayouts sIncludes
             = new IncludedLayouts(4);
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
 
     static {
@@ -48,14 +48,14 @@ public class MediaItemLayoutBindingImpl extends GifImageItemBinding {
      * Starts with every bit set. The constructor's invalidateAll narrows it to 0x20.
      */
     public long mDirtyFlags = -1L;
-    @NonNull2
+    @NonNull
     public final ConstraintLayout container;
-    @NonNull2
+    @NonNull
     public final ImageView thumbnail;
-    @NonNull2
+    @NonNull
     public final View selectedBorder;
 
-    public MediaItemLayoutBindingImpl(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public MediaItemLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
@@ -103,7 +103,7 @@ public class MediaItemLayoutBindingImpl extends GifImageItemBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BindingVariables.model == variableId) {
             setModel((MediaItem) variable);
@@ -116,7 +116,7 @@ public class MediaItemLayoutBindingImpl extends GifImageItemBinding {
     }
 
     @Override
-    public void setModel(@Nullable2 MediaItem Model) {
+    public void setModel(@Nullable MediaItem Model) {
         this.Model = Model;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
@@ -126,7 +126,7 @@ public class MediaItemLayoutBindingImpl extends GifImageItemBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable2 GifPickerViewModel viewModel) {
+    public void setViewModel(@Nullable GifPickerViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
@@ -136,7 +136,7 @@ public class MediaItemLayoutBindingImpl extends GifImageItemBinding {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwards the owner so the nested binding observes with the same lifecycle.
         dataHolder.setLifecycleOwner(lifecycleOwner);

@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.fennonia.gallerypicker.ui.Resources2;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base for the se_gp_media_item layout. It exposes the checkbox frame, root and check icon, plus
@@ -20,11 +20,11 @@ import annotations.Nullable2;
  */
 public abstract class SeGpMediaItemBinding extends ViewDataBinding {
 
-    @NonNull2
+    @NonNull
     public final android.widget.FrameLayout checkboxFrame;
-    @NonNull2
+    @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
-    @NonNull2
+    @NonNull
     public final android.widget.ImageView checkIcon;
     @Bindable
     public Integer selectedIndex;
@@ -44,45 +44,45 @@ public abstract class SeGpMediaItemBinding extends ViewDataBinding {
         this.checkIcon = checkIcon;
     }
 
-    public abstract void setSelectedIndex(@Nullable2 Integer selectedIndex);
+    public abstract void setSelectedIndex(@Nullable Integer selectedIndex);
 
-    @Nullable2
+    @Nullable
     public Integer getSelectedIndex() {
         return selectedIndex;
     }
-    public abstract void setSelectedCount(@Nullable2 Integer selectedCount);
+    public abstract void setSelectedCount(@Nullable Integer selectedCount);
 
-    @Nullable2
+    @Nullable
     public Integer getSelectedCount() {
         return selectedCount;
     }
 
-    @NonNull2
-    public static SeGpMediaItemBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static SeGpMediaItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Uses the process-wide default component. The deprecated overloads let a caller pass one
         // explicitly.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    @NonNull2
-    public static SeGpMediaItemBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object bindingComponent) {
+    @NonNull
+    public static SeGpMediaItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         return (SeGpMediaItemBinding) ViewDataBinding.inflateInternal(inflater, Resources2.layout.se_gp_media_item, root, attachToRoot, bindingComponent);
     }
-    @NonNull2
-    public static SeGpMediaItemBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static SeGpMediaItemBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    @NonNull2
-    public static SeGpMediaItemBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 Object bindingComponent) {
+    @NonNull
+    public static SeGpMediaItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // With no parent, the root's layout params are not applied and the view is not attached.
         return (SeGpMediaItemBinding) ViewDataBinding.inflateInternal(inflater, Resources2.layout.se_gp_media_item, null, false, bindingComponent);
     }
-    public static SeGpMediaItemBinding bind(@NonNull2 View view) {
+    public static SeGpMediaItemBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    public static SeGpMediaItemBinding bind(@NonNull2 View view, @Nullable2 Object bindingComponent) {
+    public static SeGpMediaItemBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
         // view must be the root of a se_gp_media_item layout, since the result is cast to this
         // type.
         return (SeGpMediaItemBinding)bind(bindingComponent, view, com.navercorp.fennonia.gallerypicker.ui.Resources2.layout.se_gp_media_item);

@@ -13,8 +13,8 @@ import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerViewModel;
 import com.navercorp.fennonia.gallerypicker.ui.Resources2;
 import com.navercorp.fennonia.gallerypicker.ui.model.MediaItem;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base for the se_gp_media_video_item layout. It includes se_gp_media_item as includedItem next to
@@ -22,11 +22,11 @@ import annotations.Nullable2;
  */
 public abstract class SeGpMediaVideoItemBinding extends ViewDataBinding {
 
-    @NonNull2
+    @NonNull
     public final SeGpMediaItemBinding includedItem;
-    @NonNull2
+    @NonNull
     public final ImageView thumbnailView;
-    @NonNull2
+    @NonNull
     public final ImageView playIconView;
     @Bindable
     public MediaItem mediaItem;
@@ -48,9 +48,9 @@ public abstract class SeGpMediaVideoItemBinding extends ViewDataBinding {
      * Implemented by the concrete binding. The getter only returns the field as last set, which
      * may be null.
      */
-    public abstract void setMediaItem(@Nullable2 MediaItem mediaItem);
+    public abstract void setMediaItem(@Nullable MediaItem mediaItem);
 
-    @Nullable2
+    @Nullable
     public MediaItem getMediaItem() {
         return mediaItem;
     }
@@ -58,38 +58,38 @@ public abstract class SeGpMediaVideoItemBinding extends ViewDataBinding {
      * Implemented by the concrete binding. getViewModel returns whatever was last set here,
      * including null.
      */
-    public abstract void setViewModel(@Nullable2 GalleryPickerViewModel viewModel);
+    public abstract void setViewModel(@Nullable GalleryPickerViewModel viewModel);
 
-    @Nullable2
+    @Nullable
     public GalleryPickerViewModel getViewModel() {
         return viewModel;
     }
 
-    @NonNull2
-    public static SeGpMediaVideoItemBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static SeGpMediaVideoItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    @NonNull2
-    public static SeGpMediaVideoItemBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object bindingComponent) {
+    @NonNull
+    public static SeGpMediaVideoItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // Inflates se_gp_media_video_item. The cast fails if that layout maps to another binding
         // class.
         return (SeGpMediaVideoItemBinding) ViewDataBinding.inflateInternal(inflater, Resources2.layout.se_gp_media_video_item, root, attachToRoot, bindingComponent);
     }
-    @NonNull2
-    public static SeGpMediaVideoItemBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static SeGpMediaVideoItemBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    @NonNull2
-    public static SeGpMediaVideoItemBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 Object bindingComponent) {
+    @NonNull
+    public static SeGpMediaVideoItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         return (SeGpMediaVideoItemBinding) ViewDataBinding.inflateInternal(inflater, Resources2.layout.se_gp_media_video_item, null, false, bindingComponent);
     }
-    public static SeGpMediaVideoItemBinding bind(@NonNull2 View view) {
+    public static SeGpMediaVideoItemBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    public static SeGpMediaVideoItemBinding bind(@NonNull2 View view, @Nullable2 Object bindingComponent) {
+    public static SeGpMediaVideoItemBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
         // view must be the root of a se_gp_media_video_item layout, since the result is cast to
         // this type.
         return (SeGpMediaVideoItemBinding)bind(bindingComponent, view, com.navercorp.fennonia.gallerypicker.ui.Resources2.layout.se_gp_media_video_item);

@@ -16,8 +16,8 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.fennonia.gifeditor.ResourceIds;
 import com.navercorp.fennonia.gifeditor.editor.GifEditor;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of the se_gif_fragment_editor layout and its GifEditor variable. The subclass
@@ -25,62 +25,62 @@ import annotations.Nullable2;
  * constructor.
  */
 public abstract class FragmentEditorBinding extends ViewDataBinding {
-    @NonNull2
+    @NonNull
     
     public final ImageButton backButton;
-    @NonNull2
+    @NonNull
     
     public final ConstraintLayout bottomControls;
-    @NonNull2
+    @NonNull
     
     public final LinearLayout bottomEditingControls;
-    @NonNull2
+    @NonNull
     
     public final ImageButton finishButton;
-    @NonNull2
+    @NonNull
     
     public final FrameLayout frameStreamController;
-    @NonNull2
+    @NonNull
     
     public final LinearLayout frameStreamPreview;
-    @NonNull2
+    @NonNull
     
     public final TextView guide;
     /**
      * This is the binding of an included layout, not a plain view. Its views are reached through
      * it.
      */
-    @NonNull2
+    @NonNull
     
     public final SeGifLoadingLayoutBinding optionPreview;
-    @NonNull2
+    @NonNull
     
     public final FrameLayout loadingContainer;
-    @NonNull2
+    @NonNull
     
     public final View notSelectedAreaLeft;
-    @NonNull2
+    @NonNull
     
     public final View notSelectedAreaRight;
     /**
      * This is also an included layout's binding, bound separately from the views above.
      */
-    @NonNull2
+    @NonNull
     
     public final GifOptionPreviewBinding loadingLayout;
-    @NonNull2
+    @NonNull
     
     public final ImageView previewAnimation;
-    @NonNull2
+    @NonNull
     
     public final ConstraintLayout previewAnimationContainer;
-    @NonNull2
+    @NonNull
     
     public final View previewBackground;
-    @NonNull2
+    @NonNull
     
     public final ImageView previewOverlayLeft;
-    @NonNull2
+    @NonNull
     
     public final ImageView previewOverlayRight;
 
@@ -159,8 +159,8 @@ public abstract class FragmentEditorBinding extends ViewDataBinding {
      * @param inflater 레이아웃 인플레이터
      * 
      */
-    @NonNull2
-public static FragmentEditorBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+public static FragmentEditorBinding inflate(@NonNull LayoutInflater inflater) {
         // Goes through the two-argument overload with the default component. That overload
         // inflates with no parent and does not attach.
         return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());    
@@ -172,8 +172,8 @@ public static FragmentEditorBinding inflate(@NonNull2 LayoutInflater inflater) {
      * @param attachToParent 부모에 붙이기 여부
      * 
      */
-    @NonNull2
-public static FragmentEditorBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+public static FragmentEditorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // parent supplies the root's layout params. With attachToParent true the root is also
         // added to parent.
         return inflate(inflater, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
@@ -189,8 +189,8 @@ public static FragmentEditorBinding inflate(@NonNull2 LayoutInflater inflater, @
      */
     
 @Deprecated
-    @NonNull2
-    public static FragmentEditorBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup parent, boolean attachToParent, @Nullable2 Object bindingComponent) {
+    @NonNull
+    public static FragmentEditorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
         // The layout id is fixed here, so the returned binding always belongs to
         // se_gif_fragment_editor.
         return ViewDataBinding.inflateInternal(inflater, ResourceIds.layout.se_gif_fragment_editor, parent, attachToParent, bindingComponent);
@@ -204,8 +204,8 @@ public static FragmentEditorBinding inflate(@NonNull2 LayoutInflater inflater, @
      */
     
 @Deprecated
-    @NonNull2
-    public static FragmentEditorBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 Object bindingComponent) {
+    @NonNull
+    public static FragmentEditorBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // A null parent means the root's layout_ attributes from the XML are not applied until the
         // view is added somewhere.
         return ViewDataBinding.inflateInternal(inflater, ResourceIds.layout.se_gif_fragment_editor, null, false, bindingComponent);
@@ -217,7 +217,7 @@ public static FragmentEditorBinding inflate(@NonNull2 LayoutInflater inflater, @
      * 
      */
     
-public static FragmentEditorBinding bind(@NonNull2 View view) {
+public static FragmentEditorBinding bind(@NonNull View view) {
         return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
@@ -229,7 +229,7 @@ public static FragmentEditorBinding bind(@NonNull2 View view) {
      */
     
 @Deprecated
-    public static FragmentEditorBinding bind(@NonNull2 View view, @Nullable2 Object bindingComponent) {
+    public static FragmentEditorBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
         // The cast assumes view is the root of se_gif_fragment_editor.
         return (FragmentEditorBinding)ViewDataBinding.bind(bindingComponent, view, ResourceIds.layout.se_gif_fragment_editor);
     }
@@ -239,7 +239,7 @@ public static FragmentEditorBinding bind(@NonNull2 View view) {
      * @return 뷰 모델
      * 
      */
-    public @Nullable2 GifEditor getViewModel() {
+    public @Nullable GifEditor getViewModel() {
         // Returns the field as last assigned, or null if nothing was assigned. Writing the public
         // field directly skips setViewModel, so no rebind is scheduled.
         return viewModel;
@@ -250,6 +250,6 @@ public static FragmentEditorBinding bind(@NonNull2 View view) {
      * @param viewModel 뷰 모델
      * 
      */
-    public abstract void setViewModel(@Nullable2 GifEditor viewModel);
+    public abstract void setViewModel(@Nullable GifEditor viewModel);
 
 }

@@ -25,17 +25,17 @@ import com.navercorp.fennonia.gifeditor.editor.GifEditor;
 import com.navercorp.fennonia.gifeditor.editor.model.FrameStream;
 import com.navercorp.fennonia.gifeditor.editor.options.GifOption;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds GifEditor state to the editor layout. Bits in mDirtyFlags:
  */
 public class FragmentEditorBindingImpl extends FragmentEditorBinding implements ClickListener.ClickCallback {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
         // 27 is the size of the bindings array that mapBindings fills, indices 0 to 26.
@@ -72,35 +72,35 @@ public class FragmentEditorBindingImpl extends FragmentEditorBinding implements 
         sViewsWithIds.put(ResourceIds.ViewIds.finishBtn, 26);
     }
     // views
-    @NonNull2
+    @NonNull
     public final ConstraintLayout mboundView0;
-    @NonNull2
+    @NonNull
     public final LinearLayout mboundView10;
-    @NonNull2
+    @NonNull
     public final ImageView mboundView11;
-    @NonNull2
+    @NonNull
     public final TextView mboundView12;
-    @NonNull2
+    @NonNull
     public final LinearLayout mboundView4;
-    @NonNull2
+    @NonNull
     public final ImageView mboundView5;
-    @NonNull2
+    @NonNull
     public final TextView mboundView6;
-    @NonNull2
+    @NonNull
     public final LinearLayout mboundView7;
-    @NonNull2
+    @NonNull
     public final ImageView mboundView8;
-    @NonNull2
+    @NonNull
     public final TextView mboundView9;
     // listeners
-    @Nullable2
+    @Nullable
     public final android.view.View.OnClickListener mCallback3;
-    @Nullable2
+    @Nullable
     public final android.view.View.OnClickListener mCallback1;
-    @Nullable2
+    @Nullable
     public final android.view.View.OnClickListener mCallback2;
 
-    public FragmentEditorBindingImpl(@Nullable2 DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public FragmentEditorBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // mapBindings walks the tree once and fills the 27 slots that the other constructor reads
         // by index.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
@@ -169,7 +169,7 @@ public class FragmentEditorBindingImpl extends FragmentEditorBinding implements 
     }
 
     @Override
-    public void setViewModel(@Nullable2 GifEditor viewModel) {
+    public void setViewModel(@Nullable GifEditor viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
             // 0x80 is in every read mask, so a new view model re-reads every value and
@@ -559,7 +559,7 @@ public class FragmentEditorBindingImpl extends FragmentEditorBinding implements 
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         // Forwarded so the included bindings observe under the same owner.
         super.setLifecycleOwner(lifecycleOwner);
         loadingLayout.setLifecycleOwner(lifecycleOwner);
@@ -567,7 +567,7 @@ public class FragmentEditorBindingImpl extends FragmentEditorBinding implements 
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet;
         // viewModel is the only variable of this layout. Any other id returns false.
         if (BindingIds.viewModel == variableId) {

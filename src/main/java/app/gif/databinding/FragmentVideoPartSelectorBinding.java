@@ -17,8 +17,8 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.fennonia.gifeditor.ResourceIds;
 import com.navercorp.fennonia.gifeditor.videopartselector.VideoPartSelectorViewModel;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of se_gif_fragment_video_part_selector and its VideoPartSelectorViewModel
@@ -26,50 +26,50 @@ import annotations.Nullable2;
  * set once in the constructor.
  */
 public abstract class FragmentVideoPartSelectorBinding extends ViewDataBinding {
-    @NonNull2
+    @NonNull
     
     public final ImageButton backButton;
-    @NonNull2
+    @NonNull
     
     public final ConstraintLayout rootControls;
-    @NonNull2
+    @NonNull
     
     public final TextView titleText;
     /**
      * This is an included layout's binding, not a plain view. includedLoading has the same type
      * but is a separate instance.
      */
-    @NonNull2
+    @NonNull
     
     public final SeGifLoadingLayoutBinding includedPreview;
-    @NonNull2
+    @NonNull
     
     public final FrameLayout videoFrame;
-    @NonNull2
+    @NonNull
     
     public final ImageButton playButton;
-    @NonNull2
+    @NonNull
     
     public final View startHandle;
-    @NonNull2
+    @NonNull
     
     public final View endHandle;
-    @NonNull2
+    @NonNull
     
     public final TextureView textureView;
-    @NonNull2
+    @NonNull
     
     public final FrameLayout progressContainer;
-    @NonNull2
+    @NonNull
     
     public final SeGifLoadingLayoutBinding includedLoading;
-    @NonNull2
+    @NonNull
     
     public final ImageView thumbnail;
-    @NonNull2
+    @NonNull
     
     public final LinearLayout bottomBar;
-    @NonNull2
+    @NonNull
     
     public final FrameLayout timelineContainer;
 
@@ -138,8 +138,8 @@ public abstract class FragmentVideoPartSelectorBinding extends ViewDataBinding {
      * @param inflater 레이아웃 인플레이터
      * 
      */
-    @NonNull2
-public static FragmentVideoPartSelectorBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+public static FragmentVideoPartSelectorBinding inflate(@NonNull LayoutInflater inflater) {
         // Goes through the two-argument overload with the default component. That overload
         // inflates with no parent and does not attach.
         return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());    
@@ -151,8 +151,8 @@ public static FragmentVideoPartSelectorBinding inflate(@NonNull2 LayoutInflater 
      * @param attachToParent 부모에 붙이기 여부
      * 
      */
-    @NonNull2
-public static FragmentVideoPartSelectorBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+public static FragmentVideoPartSelectorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // parent supplies the root's layout params. With attachToParent true the root is also
         // added to parent.
         return inflate(inflater, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
@@ -168,8 +168,8 @@ public static FragmentVideoPartSelectorBinding inflate(@NonNull2 LayoutInflater 
      */
     
 @Deprecated
-    @NonNull2
-    public static FragmentVideoPartSelectorBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup parent, boolean attachToParent, @Nullable2 Object bindingComponent) {
+    @NonNull
+    public static FragmentVideoPartSelectorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
         // The layout id is fixed here, so the returned binding always belongs to
         // se_gif_fragment_video_part_selector.
         return ViewDataBinding.inflateInternal(inflater, ResourceIds.layout.se_gif_fragment_video_part_selector, parent, attachToParent, bindingComponent);
@@ -183,8 +183,8 @@ public static FragmentVideoPartSelectorBinding inflate(@NonNull2 LayoutInflater 
      */
     
 @Deprecated
-    @NonNull2
-    public static FragmentVideoPartSelectorBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 Object bindingComponent) {
+    @NonNull
+    public static FragmentVideoPartSelectorBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // A null parent means the root's layout_ attributes from the XML are not applied until the
         // view is added somewhere.
         return ViewDataBinding.inflateInternal(inflater, ResourceIds.layout.se_gif_fragment_video_part_selector, null, false, bindingComponent);
@@ -196,7 +196,7 @@ public static FragmentVideoPartSelectorBinding inflate(@NonNull2 LayoutInflater 
      * 
      */
     
-public static FragmentVideoPartSelectorBinding bind(@NonNull2 View view) {
+public static FragmentVideoPartSelectorBinding bind(@NonNull View view) {
         return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
@@ -208,7 +208,7 @@ public static FragmentVideoPartSelectorBinding bind(@NonNull2 View view) {
      */
     
 @Deprecated
-    public static FragmentVideoPartSelectorBinding bind(@NonNull2 View view, @Nullable2 Object bindingComponent) {
+    public static FragmentVideoPartSelectorBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
         // The cast assumes view is the root of se_gif_fragment_video_part_selector.
         return (FragmentVideoPartSelectorBinding)ViewDataBinding.bind(bindingComponent, view, ResourceIds.layout.se_gif_fragment_video_part_selector);
     }
@@ -218,7 +218,7 @@ public static FragmentVideoPartSelectorBinding bind(@NonNull2 View view) {
      * @return 뷰 모델
      * 
      */
-    public @Nullable2 VideoPartSelectorViewModel getViewModel() {
+    public @Nullable VideoPartSelectorViewModel getViewModel() {
         // Returns the field as last assigned, or null if nothing was assigned. Writing the public
         // field directly skips setViewModel, so no rebind is scheduled.
         return viewModel;
@@ -229,6 +229,6 @@ public static FragmentVideoPartSelectorBinding bind(@NonNull2 View view) {
      * @param viewModel 뷰 모델
      * 
      */
-    public abstract void setViewModel(@Nullable2 VideoPartSelectorViewModel viewModel);
+    public abstract void setViewModel(@Nullable VideoPartSelectorViewModel viewModel);
 
 }

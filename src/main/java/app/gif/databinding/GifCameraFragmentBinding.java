@@ -15,8 +15,8 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.fennonia.gifeditor.R;
 import com.navercorp.fennonia.gifeditor.camera.CameraViewModel;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * <p>The type Gif camera fragment binding.</p>

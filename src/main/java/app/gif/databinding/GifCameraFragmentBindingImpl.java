@@ -22,8 +22,8 @@ import com.navercorp.fennonia.gifeditor.camera.options.CameraOptions;
 
 import databinding.ImageViewBindings;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * <p>The type Gif camera fragment binding impl.</p>

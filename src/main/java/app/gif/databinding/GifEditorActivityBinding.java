@@ -12,8 +12,8 @@ import viewbinding.ViewBindings;
 
 import com.navercorp.fennonia.gifeditor.R;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * <p>The type Gif editor activity binding.</p>

@@ -13,8 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.fennonia.gifeditor.R;
 import com.navercorp.fennonia.gifeditor.editor.options.GifOption;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * <p>The type Gif option preview binding.</p>

@@ -16,8 +16,8 @@ import com.navercorp.fennonia.gifeditor.editor.options.GifOption;
 
 import databinding.ImageViewBindings;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * <p>The type Gif option preview binding impl.</p>

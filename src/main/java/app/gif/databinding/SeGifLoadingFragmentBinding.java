@@ -9,8 +9,8 @@ import com.navercorp.fennonia.gifeditor.R;
 
 import viewbinding.ViewBinding;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class SeGifLoadingFragmentBinding implements ViewBinding {
   @NonNull

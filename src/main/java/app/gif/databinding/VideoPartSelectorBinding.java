@@ -10,8 +10,8 @@ import com.navercorp.fennonia.gifeditor.BR;
 import com.navercorp.fennonia.gifeditor.R;
 import com.navercorp.fennonia.gifeditor.videopartselector.VideoPartSelectorViewModel;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class VideoPartSelectorBinding extends FragmentVideoPartSelectorBinding {
 

@@ -2,7 +2,7 @@ package com.navercorp.fennonia.core
 
 import androidx.compose.runtime.internal.StabilityInferred
 import annotations.EditorCallbackMarker
-import annotations.MainThread
+import androidx.annotation.MainThread
 import com.google.gson.l_2
 import com.navercorp.android.fennonia.commons.util.logPass
 import com.navercorp.android.fennonia.document.component.base.Component

@@ -12,8 +12,8 @@ import com.navercorp.fennonia.core.R;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds seven nullable values onto the music material layout. Each setter marks one dirty bit, and

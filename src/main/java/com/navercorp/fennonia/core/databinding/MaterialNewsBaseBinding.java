@@ -16,8 +16,8 @@ import androidx.databinding.Bindable;
 import com.navercorp.fennonia.core.R;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract binding for material_news_base. It holds the views that have ids and the seven bindable

@@ -16,8 +16,8 @@ import com.navercorp.fennonia.core.R;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Here the bits are subscription 0x1, officeName 0x2, imagePath 0x4, titleMaxLines 0x8, isBigImage

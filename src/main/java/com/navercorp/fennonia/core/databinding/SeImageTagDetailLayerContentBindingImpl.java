@@ -2,8 +2,8 @@ package com.navercorp.fennonia.core.databinding;
 
 import com.navercorp.fennonia.core.BR;
 
-import f.NonNull;
-import f.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds a MediaTagLinkSubComponent to a small layout: an icon, a title and a description inside a

@@ -9,7 +9,7 @@ import coil.request.SuccessResult;
 import com.navercorp.android.fennonia.commons.util.PassLoggingKt;
 
 import annotations.EditorCallbackMarker;
-import annotations.MainThread;
+import androidx.annotation.MainThread;
 
 /**
  * Coil request listener that reports the result of a request through

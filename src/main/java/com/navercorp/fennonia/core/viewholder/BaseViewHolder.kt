@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import annotations.MainThread
+import androidx.annotation.MainThread
 import app.editor.binding.ViewModelBinder
 import com.navercorp.android.fennonia.commons.EditorTarget
 import com.navercorp.android.fennonia.commons.InternalSeApi

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import annotations.MainThread;
+import androidx.annotation.MainThread;
 
 import com.navercorp.fennonia.core.viewmodel.ExpandableViewModel;
 

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import annotations.DrawableRes
+import androidx.annotation.DrawableRes
 import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.SuccessResult

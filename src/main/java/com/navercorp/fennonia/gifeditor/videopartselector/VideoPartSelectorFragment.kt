@@ -25,7 +25,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.navOptions
-import annotations.StringRes
+import androidx.annotation.StringRes
 import app.gif.databinding.FragmentVideoPartSelectorBinding
 import app.image.BitmapUtils
 import com.navercorp.android.fennonia.commons.R as CommonResources

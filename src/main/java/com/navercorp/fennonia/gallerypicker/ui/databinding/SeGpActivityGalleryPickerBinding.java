@@ -20,8 +20,8 @@ import com.navercorp.fennonia.gallerypicker.ui.R;
 import com.navercorp.fennonia.gallerypicker.ui.configs.GalleryPickerRules;
 import com.navercorp.fennonia.gallerypicker.ui.customview.FastScroller;
 
-import f.NonNull;
-import f.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public abstract class SeGpActivityGalleryPickerBinding extends ViewDataBinding {
   @NonNull

@@ -7,8 +7,8 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.fennonia.gallerypicker.ui.BR;
 import com.navercorp.fennonia.gallerypicker.ui.R;
 
-import f.NonNull;
-import f.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Shows or hides the camera, gif and menu buttons from GalleryPickerRules. It routes four button

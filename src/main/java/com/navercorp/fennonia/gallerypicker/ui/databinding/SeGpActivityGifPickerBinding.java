@@ -15,8 +15,8 @@ import com.navercorp.android.smarteditor.commons.view.SELoadingContainerView;
 import com.navercorp.fennonia.gallerypicker.ui.R;
 import com.navercorp.fennonia.gallerypicker.ui.gif.GifPickerActivity;
 
-import f.NonNull;
-import f.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public abstract class SeGpActivityGifPickerBinding extends ViewDataBinding {
   @NonNull

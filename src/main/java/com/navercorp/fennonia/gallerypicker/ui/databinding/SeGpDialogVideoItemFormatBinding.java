@@ -13,30 +13,30 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.fennonia.gallerypicker.loader.model.Format;
 import com.navercorp.fennonia.gallerypicker.ui.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed holder for se_gp_dialog_video_item_format. It has one bindable variable, format, which
  * decides which of the two options, default or 360, appears selected.
  */
 public abstract class SeGpDialogVideoItemFormatBinding extends ViewDataBinding {
-    @e0_2
+    @NonNull
     public final ConstraintLayout format360;
 
-    @e0_2
+    @NonNull
     public final ImageView format360Checkbox;
 
-    @e0_2
+    @NonNull
     public final ImageView format360Icon;
 
-    @e0_2
+    @NonNull
     public final ConstraintLayout formatDefault;
 
-    @e0_2
+    @NonNull
     public final ImageView formatDefaultCheckbox;
 
-    @e0_2
+    @NonNull
     public final ImageView formatDefaultIcon;
 
     /**
@@ -62,24 +62,24 @@ public abstract class SeGpDialogVideoItemFormatBinding extends ViewDataBinding {
     /**
      * Null is accepted. In that case neither option ends up selected.
      */
-    public abstract void setFormat(@g0_2 Format format);
+    public abstract void setFormat(@Nullable Format format);
 
     /**
      * Returns the last value given to setFormat, or null if it was never called.
      */
-    @g0_2
+    @Nullable
     public Format getFormat() {
         return mFormat;
     }
 
-    @e0_2
-    public static SeGpDialogVideoItemFormatBinding inflate(@e0_2 LayoutInflater inflater) {
+    @NonNull
+    public static SeGpDialogVideoItemFormatBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @e0_2
-    public static SeGpDialogVideoItemFormatBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static SeGpDialogVideoItemFormatBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
@@ -87,26 +87,26 @@ public abstract class SeGpDialogVideoItemFormatBinding extends ViewDataBinding {
      * Use this when the format item is placed in a parent. The root may be null, and attachToRoot
      * only counts when a root is given.
      */
-    @e0_2
+    @NonNull
     @Deprecated
-    public static SeGpDialogVideoItemFormatBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+    public static SeGpDialogVideoItemFormatBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return ViewDataBinding.<SeGpDialogVideoItemFormatBinding>inflateInternal(inflater, R.layout.se_gp_dialog_video_item_format, root, attachToRoot, component);
     }
 
-    @e0_2
+    @NonNull
     @Deprecated
-    public static SeGpDialogVideoItemFormatBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 Object component) {
+    public static SeGpDialogVideoItemFormatBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
         return ViewDataBinding.<SeGpDialogVideoItemFormatBinding>inflateInternal(inflater, R.layout.se_gp_dialog_video_item_format, null, false, component);
     }
 
-    public static SeGpDialogVideoItemFormatBinding bind(@e0_2 View view) {
+    public static SeGpDialogVideoItemFormatBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static SeGpDialogVideoItemFormatBinding bind(@e0_2 View view, @g0_2 Object component) {
+    public static SeGpDialogVideoItemFormatBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must come from se_gp_dialog_video_item_format for this cast to hold.
         return (SeGpDialogVideoItemFormatBinding)bind(component, view, R.layout.se_gp_dialog_video_item_format);
     }

@@ -11,14 +11,14 @@ import com.navercorp.fennonia.gallerypicker.loader.model.Format;
 import com.navercorp.fennonia.gallerypicker.ui.BR;
 import com.navercorp.fennonia.gallerypicker.ui.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class SeGpDialogVideoItemFormatBindingImpl extends SeGpDialogVideoItemFormatBinding  {
 
-    @g0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @g0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -31,10 +31,10 @@ public class SeGpDialogVideoItemFormatBindingImpl extends SeGpDialogVideoItemFor
         sViewsWithIds.put(R.ViewIds.format_360_checkbox, 6);
     }
     // views
-    @e0_2
+    @NonNull
     private final LinearLayout rootLayout;
 
-    public SeGpDialogVideoItemFormatBindingImpl(@g0_2 DataBindingComponent bindingComponent, @e0_2 View root) {
+    public SeGpDialogVideoItemFormatBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private SeGpDialogVideoItemFormatBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -77,7 +77,7 @@ public class SeGpDialogVideoItemFormatBindingImpl extends SeGpDialogVideoItemFor
         return false;
     }
 
-    public boolean setVariable(int variableId, @g0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Any other variable id returns false, so the caller knows this layout does not hold it.
         if (BR.format == variableId) {
@@ -90,7 +90,7 @@ public class SeGpDialogVideoItemFormatBindingImpl extends SeGpDialogVideoItemFor
     }
 
     @Override
-    public void setFormat(@g0_2 Format Format) {
+    public void setFormat(@Nullable Format Format) {
         this.mFormat = Format;
         synchronized(this) {
             // The bit is OR-ed in rather than assigned, so a pending full invalidation (0x2) is

@@ -16,8 +16,8 @@ import com.navercorp.fennonia.gallerypicker.ui.R;
 import com.navercorp.fennonia.gallerypicker.ui.bucket.BucketListFragment;
 import com.navercorp.fennonia.gallerypicker.ui.configs.GalleryPickerRules;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed view holder for se_gp_fragment_bucket_list with two bindable variables. The rebind logic

@@ -15,8 +15,8 @@ import com.navercorp.fennonia.gallerypicker.ui.bucket.BucketListFragment;
 import com.navercorp.fennonia.gallerypicker.ui.configs.GalleryPickerRules;
 import com.navercorp.fennonia.gallerypicker.ui.generated.callback.OnClickListener;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Shows or hides the external-picker and cluster rows from GalleryPickerRules, and routes row

@@ -11,15 +11,15 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.fennonia.gallerypicker.loader.model.Media;
 import com.navercorp.fennonia.gallerypicker.ui.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for se_gp_media_image_item, which includes the shared media item layout as base;
  * subclasses set the fields and flag the rebind.
  */
 public abstract class SeGpMediaImageItemBinding extends ViewDataBinding {
-  @e0_2
+  @NonNull
   public final SeGpMediaItemBinding base;
 
   /**
@@ -37,51 +37,51 @@ public abstract class SeGpMediaImageItemBinding extends ViewDataBinding {
     this.base = base;
   }
 
-  public abstract void setSelectableCount(@g0_2 Integer selectableCount);
+  public abstract void setSelectableCount(@Nullable Integer selectableCount);
 
-  @g0_2
+  @Nullable
   public Integer getSelectableCount() {
     return mSelectableCount;
   }
 
-  public abstract void setItem(@g0_2 Media item);
+  public abstract void setItem(@Nullable Media item);
 
-  @g0_2
+  @Nullable
   public Media getItem() {
     return mItem;
   }
 
-  @e0_2
-  public static SeGpMediaImageItemBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SeGpMediaImageItemBinding inflate(@NonNull LayoutInflater inflater) {
     // A null parent means root layout params from the XML are not resolved against any parent.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @e0_2
-  public static SeGpMediaImageItemBinding inflate(@e0_2 LayoutInflater inflater, @g0_2 ViewGroup root,
+  @NonNull
+  public static SeGpMediaImageItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @e0_2
+  @NonNull
   @Deprecated
-  public static SeGpMediaImageItemBinding inflate(@e0_2 LayoutInflater inflater, @g0_2 ViewGroup root,
-      boolean attachToRoot, @g0_2 Object component) {
+  public static SeGpMediaImageItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<SeGpMediaImageItemBinding>inflateInternal(inflater, R.layout.se_gp_media_image_item, root, attachToRoot, component);
   }
 
-  @e0_2
+  @NonNull
   @Deprecated
-  public static SeGpMediaImageItemBinding inflate(@e0_2 LayoutInflater inflater, @g0_2 Object component) {
+  public static SeGpMediaImageItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
     return ViewDataBinding.<SeGpMediaImageItemBinding>inflateInternal(inflater, R.layout.se_gp_media_image_item, null, false, component);
   }
 
-  public static SeGpMediaImageItemBinding bind(@e0_2 View view) {
+  public static SeGpMediaImageItemBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static SeGpMediaImageItemBinding bind(@e0_2 View view, @g0_2 Object component) {
+  public static SeGpMediaImageItemBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast holds only for a view inflated from se_gp_media_image_item.
     return (SeGpMediaImageItemBinding)bind(component, view, R.layout.se_gp_media_image_item);
   }

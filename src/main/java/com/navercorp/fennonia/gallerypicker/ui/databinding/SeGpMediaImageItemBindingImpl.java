@@ -6,14 +6,14 @@ import com.navercorp.fennonia.gallerypicker.loader.model.Media;
 import com.navercorp.fennonia.gallerypicker.ui.BR;
 import com.navercorp.fennonia.gallerypicker.ui.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class SeGpMediaImageItemBindingImpl extends SeGpMediaImageItemBinding  {
 
-    @g0_2
+    @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
-    @g0_2
+    @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Five slots: root 0, bound views 1 to 3, and the included se_gp_media_item at slot 4,
@@ -26,16 +26,16 @@ public class SeGpMediaImageItemBindingImpl extends SeGpMediaImageItemBinding  {
         sViewsWithIds = null;
     }
     // views
-    @e0_2
+    @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
-    @e0_2
+    @NonNull
     private final android.widget.ImageView mboundView1;
-    @e0_2
+    @NonNull
     private final android.widget.ImageView mboundView2;
-    @e0_2
+    @NonNull
     private final android.view.View mboundView3;
 
-    public SeGpMediaImageItemBindingImpl(@g0_2 androidx.databinding.DataBindingComponent bindingComponent, @e0_2 View root) {
+    public SeGpMediaImageItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private SeGpMediaImageItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -85,7 +85,7 @@ public class SeGpMediaImageItemBindingImpl extends SeGpMediaImageItemBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @g0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.selectableCount == variableId) {
             setSelectableCount((Integer) variable);
@@ -101,7 +101,7 @@ public class SeGpMediaImageItemBindingImpl extends SeGpMediaImageItemBinding  {
     }
 
     @Override
-    public void setSelectableCount(@g0_2 Integer SelectableCount) {
+    public void setSelectableCount(@Nullable Integer SelectableCount) {
         this.mSelectableCount = SelectableCount;
         synchronized(this) {
             // 0x8 reaches only base.setSelectableCount, under mask 0x28.
@@ -111,7 +111,7 @@ public class SeGpMediaImageItemBindingImpl extends SeGpMediaImageItemBinding  {
         super.requestRebind();
     }
     @Override
-    public void setItem(@g0_2 Media Item) {
+    public void setItem(@Nullable Media Item) {
         this.mItem = Item;
         synchronized(this) {
             // 0x10 drives all four outputs: the GIF badge, selection overlay, 360 badge and base's
@@ -123,7 +123,7 @@ public class SeGpMediaImageItemBindingImpl extends SeGpMediaImageItemBinding  {
     }
 
     @Override
-    public void setLifecycleOwner(@g0_2 androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         base.setLifecycleOwner(lifecycleOwner);
     }

@@ -14,21 +14,21 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.fennonia.gallerypicker.loader.model.ItemSelectable;
 import com.navercorp.fennonia.gallerypicker.ui.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Checkbox and thumbnail part shared by item layouts; the item is typed as ItemSelectable, so a
  * Media is accepted too.
  */
 public abstract class SeGpMediaItemBinding extends ViewDataBinding {
-  @e0_2
+  @NonNull
   public final FrameLayout checkbox;
 
-  @e0_2
+  @NonNull
   public final ConstraintLayout container;
 
-  @e0_2
+  @NonNull
   public final ImageView thumbnail;
 
   /**
@@ -51,52 +51,52 @@ public abstract class SeGpMediaItemBinding extends ViewDataBinding {
     this.thumbnail = thumbnail;
   }
 
-  public abstract void setItem(@g0_2 ItemSelectable item);
+  public abstract void setItem(@Nullable ItemSelectable item);
 
-  @g0_2
+  @Nullable
   public ItemSelectable getItem() {
     return mItem;
   }
 
-  public abstract void setSelectableCount(@g0_2 Integer selectableCount);
+  public abstract void setSelectableCount(@Nullable Integer selectableCount);
 
-  @g0_2
+  @Nullable
   public Integer getSelectableCount() {
     return mSelectableCount;
   }
 
-  @e0_2
-  public static SeGpMediaItemBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SeGpMediaItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @e0_2
-  public static SeGpMediaItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static SeGpMediaItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @e0_2
+  @NonNull
   @Deprecated
-  public static SeGpMediaItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+  public static SeGpMediaItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout must be se_gp_media_item for the returned binding to be of this type.
     return inflateInternal(inflater, R.layout.se_gp_media_item, root, attachToRoot, component);
   }
 
-  @e0_2
+  @NonNull
   @Deprecated
-  public static SeGpMediaItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 Object component) {
+  public static SeGpMediaItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return inflateInternal(inflater, R.layout.se_gp_media_item, null, false, component);
   }
 
-  public static SeGpMediaItemBinding bind(@e0_2 View view) {
+  public static SeGpMediaItemBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static SeGpMediaItemBinding bind(@e0_2 View view, @g0_2 Object component) {
+  public static SeGpMediaItemBinding bind(@NonNull View view, @Nullable Object component) {
     return (SeGpMediaItemBinding)bind(component, view, R.layout.se_gp_media_item);
   }
 }

@@ -6,14 +6,14 @@ import com.navercorp.fennonia.gallerypicker.loader.model.ItemSelectable;
 import com.navercorp.fennonia.gallerypicker.ui.BR;
 import com.navercorp.fennonia.gallerypicker.ui.R;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class SeGpMediaItemBindingImpl extends SeGpMediaItemBinding  {
 
-    @g0_2
+    @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
-    @g0_2
+    @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Slot 0 is the container root, slots 1 to 3 are bound views without IDs, 4 is thumbnail
@@ -23,14 +23,14 @@ public class SeGpMediaItemBindingImpl extends SeGpMediaItemBinding  {
         sViewsWithIds.put(R.ViewIds.checkbox, 5);
     }
     // views
-    @e0_2
+    @NonNull
     private final android.view.View mboundView0;
-    @e0_2
+    @NonNull
     private final android.widget.TextView mboundView2;
-    @e0_2
+    @NonNull
     private final android.widget.ImageView mboundView3;
 
-    public SeGpMediaItemBindingImpl(@g0_2 androidx.databinding.DataBindingComponent bindingComponent, @e0_2 View root) {
+    public SeGpMediaItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private SeGpMediaItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -71,7 +71,7 @@ public class SeGpMediaItemBindingImpl extends SeGpMediaItemBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @g0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.selectableCount == variableId) {
             setSelectableCount((Integer) variable);
@@ -86,7 +86,7 @@ public class SeGpMediaItemBindingImpl extends SeGpMediaItemBinding  {
     }
 
     @Override
-    public void setSelectableCount(@g0_2 Integer SelectableCount) {
+    public void setSelectableCount(@Nullable Integer SelectableCount) {
         this.mSelectableCount = SelectableCount;
         synchronized(this) {
             // 0x2 lies in 0xf but not 0xd, so a count change only switches between showing the
@@ -97,7 +97,7 @@ public class SeGpMediaItemBindingImpl extends SeGpMediaItemBinding  {
         super.requestRebind();
     }
     @Override
-    public void setItem(@g0_2 ItemSelectable Item) {
+    public void setItem(@Nullable ItemSelectable Item) {
         this.mItem = Item;
         synchronized(this) {
             // 0x4 drives every output and moves the observer to the new item's selected number.

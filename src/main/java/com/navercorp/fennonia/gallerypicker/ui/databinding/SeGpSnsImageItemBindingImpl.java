@@ -13,8 +13,8 @@ import com.navercorp.fennonia.gallerypicker.loader.model.ItemSelectable;
 import com.navercorp.fennonia.gallerypicker.ui.BR;
 import com.navercorp.fennonia.gallerypicker.ui.R;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the SNS image item: a root ConstraintLayout, a selected-indicator view, and an
