@@ -18,14 +18,14 @@ import com.navercorp.fennonia.gallerypicker.ui.utils.exceed.MediaAttachRequireme
 class MediaAttachLimiter(private val requirements: MediaAttachRequirements = MediaAttachRequirements(), private val exceedListener: ((MediaExceedData<*>) -> Unit)? = null) {
 	fun filterStorageResult(intent: Intent, container: Result.Storage, callback: (Boolean)->Unit) {
 		// Nothing is filtered here. The callback gets false only when the pick is empty.
-		if(this.requirements.replace || container.medias.isEmpty()) {
+		if(this.requirements.isReplace || container.medias.isEmpty()) {
 			callback(container.medias.isNotEmpty())
 		} else {
 			val medias: List<Media> = ArrayList(container.medias)
-			val images: List<Media> = ImageLimitFilter.filterByImageCount(this.requirements.imageCount, this.requirements.maxImages, medias)
+			val images: List<Media> = ImageLimitFilter.filterByImageCount(this.requirements.currentImageCount, this.requirements.maxImageCount, medias)
 			// Videos are filtered from the already image-filtered list, so the result respects
 			// both limits. Each exceed flag compares one stage with its own input.
-			val videos: List<Media> = VideoLimitFilter.filterByVideoCount(this.requirements.videoCount, this.requirements.maxVideos, images)
+			val videos: List<Media> = VideoLimitFilter.filterByVideoCount(this.requirements.currentVideoCount, this.requirements.maxVideoCount, images)
 			if(videos.size < container.medias.size) {
 				this.exceedListener?.let { listener ->
 					listener(MediaExceedData<Media>(images.size < container.medias.size, videos.size < images.size, videos))
@@ -43,7 +43,7 @@ class MediaAttachLimiter(private val requirements: MediaAttachRequirements = Med
 	}
 
 	fun filterImageResult(intent: Intent, container: Result.MyBoxImage, callback: (Boolean)->Unit) {
-		if(this.requirements.replace || container.images.isEmpty()) {
+		if(this.requirements.isReplace || container.images.isEmpty()) {
 			callback(container.images.isNotEmpty())
 		} else {
 			// Each image counts as 1 so the shared filter can weigh it. unwrap recovers the
@@ -51,7 +51,7 @@ class MediaAttachLimiter(private val requirements: MediaAttachRequirements = Med
 			var images = container.images.map {
 				SimpleImageContainer(it, 1)
 			}
-			images = ImageLimitFilter.filterByImageCount(this.requirements.imageCount, this.requirements.maxImages, images)
+			images = ImageLimitFilter.filterByImageCount(this.requirements.currentImageCount, this.requirements.maxImageCount, images)
 			if(images.size < container.images.size) {
 				this.exceedListener?.let { listener ->
 					listener(MediaExceedData<SimpleImageContainer<Pair<String, Long>>>(true, false, images))
@@ -65,13 +65,13 @@ class MediaAttachLimiter(private val requirements: MediaAttachRequirements = Med
 	}
 
 	fun filterVideoResult(intent: Intent, container: Result.MyBoxVideo, callback: (Boolean)->Unit) {
-		if(this.requirements.replace || container.files.isEmpty()) {
+		if(this.requirements.isReplace || container.files.isEmpty()) {
 			callback(container.files.isNotEmpty())
 		} else {
 			var videos = container.files.map {
 				SimpleVideoContainer(it, 1)
 			}
-			videos = VideoLimitFilter.filterByVideoCount(this.requirements.videoCount, this.requirements.maxVideos, videos)
+			videos = VideoLimitFilter.filterByVideoCount(this.requirements.currentVideoCount, this.requirements.maxVideoCount, videos)
 			if(videos.size < container.files.size) {
 				this.exceedListener?.let {
 					it(MediaExceedData<SimpleVideoContainer<NCloudFileResult>>(false, true, videos))
@@ -85,11 +85,11 @@ class MediaAttachLimiter(private val requirements: MediaAttachRequirements = Med
 	}
 
 	fun filterMedia(target: List<Media>, callback: (List<Media>)->Unit) {
-		if(this.requirements.replace) {
+		if(this.requirements.isReplace) {
 			callback(target)
 		} else {
-			val images: List<Media> = ImageLimitFilter.filterByImageCount(this.requirements.imageCount, this.requirements.maxImages, target)
-			val videos: List<Media> = VideoLimitFilter.filterByVideoCount(this.requirements.videoCount, this.requirements.maxVideos, images)
+			val images: List<Media> = ImageLimitFilter.filterByImageCount(this.requirements.currentImageCount, this.requirements.maxImageCount, target)
+			val videos: List<Media> = VideoLimitFilter.filterByVideoCount(this.requirements.currentVideoCount, this.requirements.maxVideoCount, images)
 			// Equal sizes mean nothing was dropped, so the untouched input is passed on.
 			if(videos.size == target.size) {
 				callback(target)
@@ -120,12 +120,12 @@ class MediaAttachLimiter(private val requirements: MediaAttachRequirements = Med
 	}
 
 	fun checkImageLimit(callback: ()->Unit) {
-		if(this.requirements.replace) {
+		if(this.requirements.isReplace) {
 			callback()
 		} else {
 			// Probes with one dummy image of count 1. An empty result means one more image would
 			// exceed the limit.
-			val result = ImageLimitFilter.filterByImageCount(this.requirements.imageCount, this.requirements.maxImages, listOf(SimpleImageContainer(Unit, 1)))
+			val result = ImageLimitFilter.filterByImageCount(this.requirements.currentImageCount, this.requirements.maxImageCount, listOf(SimpleImageContainer(Unit, 1)))
 			if(result.isEmpty()) {
 				this.exceedListener?.let {
 					it(MediaExceedData<SimpleImageContainer<Unit>>(true, false, result))
@@ -137,10 +137,10 @@ class MediaAttachLimiter(private val requirements: MediaAttachRequirements = Med
 	}
 
 	fun checkVideoLimit(callback: ()->Unit) {
-		if(this.requirements.replace) {
+		if(this.requirements.isReplace) {
 			callback()
 		} else {
-			val result = VideoLimitFilter.filterByVideoCount(this.requirements.videoCount, this.requirements.maxVideos, listOf(SimpleVideoContainer(Unit, 1)))
+			val result = VideoLimitFilter.filterByVideoCount(this.requirements.currentVideoCount, this.requirements.maxVideoCount, listOf(SimpleVideoContainer(Unit, 1)))
 			if(result.isEmpty()) {
 				this.exceedListener?.let {
 					it(MediaExceedData<SimpleVideoContainer<Unit>>(false, true, result))

@@ -197,18 +197,18 @@ internal open class GalleryPickerActivity : OrientationActivity(), SEGalleryPick
             exceedData.imageExceeded && exceedData.videoExceeded ->
                 getString(
                     CommonResources.string.gp_popup_message_image_video_count_exceed,
-                    requirements.maxImages,
-                    requirements.maxVideos
+                    requirements.maxImageCount,
+                    requirements.maxVideoCount
                 )
             exceedData.imageExceeded ->
                 getString(
                     CommonResources.string.gp_popup_message_image_count_exceed,
-                    requirements.maxImages
+                    requirements.maxImageCount
                 )
             exceedData.videoExceeded ->
                 getString(
                     CommonResources.string.gp_popup_message_video_count_exceed,
-                    requirements.maxVideos
+                    requirements.maxVideoCount
                 )
             else -> return
         }
