@@ -20,7 +20,7 @@ public interface AutoSaveDocumentDao {
 
     @Query("SELECT * FROM auto_save_document WHERE config_key = :configKey AND instance_key = :instanceKey LIMIT 1")
     @Nullable
-    Object findDocument(@NonNull final String configKey, @NonNull final String instanceKey, @NonNull final Continuation<? super AutoSaveDocument> continuation);
+    Object findDocument(@NonNull final String configKey, @NonNull final String instanceKey, @NonNull final Continuation<? super SEAutoSaveDocument> continuation);
 
     /**
      * Strategy 1 matches the INSERT OR REPLACE in the implementation, so a row whose keys conflict
@@ -28,7 +28,7 @@ public interface AutoSaveDocumentDao {
      */
     @Insert(onConflict = 1)
     @Nullable
-    Object insertAll(@NonNull final AutoSaveDocument[] documents, @NonNull final Continuation<? super Unit> continuation);
+    Object insertAll(@NonNull final SEAutoSaveDocument[] documents, @NonNull final Continuation<? super Unit> continuation);
 
     /**
      * Strict less-than: a row saved exactly at `before` is kept.
@@ -39,7 +39,7 @@ public interface AutoSaveDocumentDao {
 
     @Delete
     @Nullable
-    Object delete(@NonNull final AutoSaveDocument autoSaveDocument, @NonNull final Continuation<? super Unit> continuation);
+    Object delete(@NonNull final SEAutoSaveDocument autoSaveDocument, @NonNull final Continuation<? super Unit> continuation);
 
     /**
      * COUNT always yields one row, so the result is true only when the count is non-zero.

@@ -24,7 +24,9 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import sqlite.SqliteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Each method runs its SQL through CoroutinesRoom and resumes the given continuation with the
@@ -32,8 +34,8 @@ import sqlite.SqliteStatement;
  */
 public final class AutoSaveDocumentDaoImpl implements AutoSaveDocumentDao {
     public final RoomDatabase database;
-    public final EntityInsertionAdapter<AutoSaveDocument> insertionAdapter;
-    public final EntityDeletionOrUpdateAdapter<AutoSaveDocument> deletionAdapter;
+    public final EntityInsertionAdapter<SEAutoSaveDocument> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<SEAutoSaveDocument> deletionAdapter;
     public final SharedSQLiteStatement deleteOlderThanStatement;
     public final DatabaseConverters converters = new DatabaseConverters();
 
@@ -41,7 +43,7 @@ public final class AutoSaveDocumentDaoImpl implements AutoSaveDocumentDao {
         this.database = __db;
         // The seven columns in this INSERT must stay in the same order as bind indices 1 to 7
         // below.
-        this.insertionAdapter = new EntityInsertionAdapter<AutoSaveDocument>(__db) {
+        this.insertionAdapter = new EntityInsertionAdapter<SEAutoSaveDocument>(__db) {
             @Override
             @NonNull
             public String createQuery() {
@@ -49,12 +51,12 @@ public final class AutoSaveDocumentDaoImpl implements AutoSaveDocumentDao {
             }
 
             @Override
-            public void bind(@NonNull final SqliteStatement statement, @NonNull final AutoSaveDocument value) {
-                statement.bindString(1, value.configKeyValue());
-                statement.bindString(2, value.instanceKeyValue());
+            public void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final SEAutoSaveDocument value) {
+                statement.bindString(1, value.getConfigKey());
+                statement.bindString(2, value.getInstanceKey());
                 // The converter can return null. In that case NULL is bound explicitly instead of
                 // passing null to bindString.
-                final String _tmp = converters.jsonElementToString(value.documentValue());
+                final String _tmp = converters.jsonElementToString(value.getDocument());
                 if (_tmp == null) {
                     statement.bindNull(3);
                 } else {
@@ -63,16 +65,16 @@ public final class AutoSaveDocumentDaoImpl implements AutoSaveDocumentDao {
 
                 // Bound as a long, but findDocument reads it back with getInt, so only values in
                 // int range come back unchanged.
-                statement.bindLong(4, value.focusPositionValue());
+                statement.bindLong(4, value.getFocusPosition());
 
-                final String _tmp_1 = converters.typeToJson(value.selectionInfoValue());
+                final String _tmp_1 = converters.typeToJson(value.getSelectionInfo());
                 if (_tmp_1 == null) {
                     statement.bindNull(5);
                 } else {
                     statement.bindString(5, _tmp_1);
                 }
 
-                final String _tmp_2 = converters.jsonElementToString(value.metaDataValue());
+                final String _tmp_2 = converters.jsonElementToString(value.getMetaData());
                 if (_tmp_2 == null) {
                     statement.bindNull(6);
                 } else {
@@ -80,12 +82,12 @@ public final class AutoSaveDocumentDaoImpl implements AutoSaveDocumentDao {
                 }
 
                 // deleteOlderThan compares against this value.
-                statement.bindLong(7, value.saveDateValue());
+                statement.bindLong(7, value.getSaveDate());
             }
         };
         // Rows are matched on config_key and instance_key only, so other fields of the passed
         // document play no part in the delete.
-        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<AutoSaveDocument>(__db) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<SEAutoSaveDocument>(__db) {
             @Override
             @NonNull
             public String createQuery() {
@@ -93,9 +95,9 @@ public final class AutoSaveDocumentDaoImpl implements AutoSaveDocumentDao {
             }
 
             @Override
-            public void bind(@NonNull final SqliteStatement statement, @NonNull final AutoSaveDocument value) {
-                statement.bindString(1, value.configKeyValue());
-                statement.bindString(2, value.instanceKeyValue());
+            public void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final SEAutoSaveDocument value) {
+                statement.bindString(1, value.getConfigKey());
+                statement.bindString(2, value.getInstanceKey());
             }
         };
         // One compiled statement is reused across calls. Every acquire must be paired with a
@@ -121,7 +123,7 @@ public final class AutoSaveDocumentDaoImpl implements AutoSaveDocumentDao {
 
     @Override
     public Object findDocument(final String configKey, final String instanceKey,
-                               final Continuation<? super AutoSaveDocument> $completion) {
+                               final Continuation<? super SEAutoSaveDocument> $completion) {
         final String _sql = "SELECT * FROM auto_save_document WHERE config_key = ? AND instance_key = ? LIMIT 1";
         // The argument count 2 must equal the number of ? placeholders in _sql.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -130,25 +132,25 @@ public final class AutoSaveDocumentDaoImpl implements AutoSaveDocumentDao {
         _argIndex = 2;
         _statement.bindString(_argIndex, instanceKey);
         // Lets the running query be aborted when the calling coroutine is cancelled.
-        final CancellationSignal _cancellationSignal = v4.DbUtils.createCancellationSignal();
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // false: this read runs without a transaction.
-        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<AutoSaveDocument>() {
+        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<SEAutoSaveDocument>() {
             @Override
             @Nullable
-            public AutoSaveDocument call() throws Exception {
-                final Cursor _cursor = v4.DbUtils.query(AutoSaveDocumentDaoImpl.this.database, _statement, false, null);
+            public SEAutoSaveDocument call() throws Exception {
+                final Cursor _cursor = DBUtil.query(AutoSaveDocumentDaoImpl.this.database, _statement, false, null);
 
                 try {
                     // Looking up every column before moving the cursor makes a schema mismatch
                     // fail at once, even when no row matches.
-                    final int _cursorIndexOfConfigKey = v4.CursorUtils.getColumnIndexOrThrow(_cursor, "config_key");
-                    final int _cursorIndexOfInstanceKey = v4.CursorUtils.getColumnIndexOrThrow(_cursor, "instance_key");
-                    final int _cursorIndexOfDocument = v4.CursorUtils.getColumnIndexOrThrow(_cursor, "document");
-                    final int _cursorIndexOfFocusPosition = v4.CursorUtils.getColumnIndexOrThrow(_cursor, "focus_position");
-                    final int _cursorIndexOfSelectionInfo = v4.CursorUtils.getColumnIndexOrThrow(_cursor, "selection_info");
-                    final int _cursorIndexOfMetaData = v4.CursorUtils.getColumnIndexOrThrow(_cursor, "meta_data");
-                    final int _cursorIndexOfSaveDate = v4.CursorUtils.getColumnIndexOrThrow(_cursor, "save_date");
-                    final AutoSaveDocument _result;
+                    final int _cursorIndexOfConfigKey = CursorUtil.getColumnIndexOrThrow(_cursor, "config_key");
+                    final int _cursorIndexOfInstanceKey = CursorUtil.getColumnIndexOrThrow(_cursor, "instance_key");
+                    final int _cursorIndexOfDocument = CursorUtil.getColumnIndexOrThrow(_cursor, "document");
+                    final int _cursorIndexOfFocusPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "focus_position");
+                    final int _cursorIndexOfSelectionInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "selection_info");
+                    final int _cursorIndexOfMetaData = CursorUtil.getColumnIndexOrThrow(_cursor, "meta_data");
+                    final int _cursorIndexOfSaveDate = CursorUtil.getColumnIndexOrThrow(_cursor, "save_date");
+                    final SEAutoSaveDocument _result;
                     // When no row matches, the result is null, not an exception.
                     if (_cursor.moveToFirst()) {
                         final String _tmpConfigKey;
@@ -178,7 +180,7 @@ public final class AutoSaveDocumentDaoImpl implements AutoSaveDocumentDao {
                             }
                             final SelectionSaveHandler.SelectionState _tmpSelectionInfo;
                             // Selection info and meta data may be null and go into
-                            // AutoSaveDocument as-is.
+                            // SEAutoSaveDocument as-is.
                             _tmpSelectionInfo = converters.jsonStringToType(_tmp_1);
                             final String _tmp_2;
                             if (_cursor.isNull(_cursorIndexOfMetaData)) {
@@ -190,7 +192,7 @@ public final class AutoSaveDocumentDaoImpl implements AutoSaveDocumentDao {
                             _tmpMetaData = converters.jsonStringToElement(_tmp_2);
                             final long _tmpSaveDate;
                             _tmpSaveDate = _cursor.getLong(_cursorIndexOfSaveDate);
-                            _result = new AutoSaveDocument(_tmpConfigKey, _tmpInstanceKey, _tmpDocument, _tmpFocusPosition, _tmpSelectionInfo, _tmpMetaData, _tmpSaveDate);
+                            _result = new SEAutoSaveDocument(_tmpConfigKey, _tmpInstanceKey, _tmpDocument, _tmpFocusPosition, _tmpSelectionInfo, _tmpMetaData, _tmpSaveDate);
                         }
                     } else {
                         _result = null;
@@ -208,7 +210,7 @@ public final class AutoSaveDocumentDaoImpl implements AutoSaveDocumentDao {
     }
 
     @Override
-    public Object insertAll(final AutoSaveDocument[] entities,
+    public Object insertAll(final SEAutoSaveDocument[] entities,
                             final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
@@ -236,7 +238,7 @@ public final class AutoSaveDocumentDaoImpl implements AutoSaveDocumentDao {
             public Unit call() throws Exception {
                 // Acquired and bound before the transaction begins. The outer finally releases it
                 // even if the transaction fails.
-                final SqliteStatement _stmt = deleteOlderThanStatement.acquire();
+                final SupportSQLiteStatement _stmt = deleteOlderThanStatement.acquire();
                 int _argIndex = 1;
                 _stmt.bindLong(_argIndex, before);
                 try {
@@ -256,7 +258,7 @@ public final class AutoSaveDocumentDaoImpl implements AutoSaveDocumentDao {
     }
 
     @Override
-    public Object delete(final AutoSaveDocument autoSaveDocument,
+    public Object delete(final SEAutoSaveDocument autoSaveDocument,
                          final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
@@ -285,14 +287,14 @@ public final class AutoSaveDocumentDaoImpl implements AutoSaveDocumentDao {
         _statement.bindString(_argIndex, configKey);
         _argIndex = 2;
         _statement.bindString(_argIndex, instanceKey);
-        final CancellationSignal _cancellationSignal = v4.DbUtils.createCancellationSignal();
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<Boolean>() {
             @Override
             @NonNull
             public Boolean call() throws Exception {
                 // Stays false only if the cursor has no row, which COUNT never produces.
                 Boolean _result = false;
-                final Cursor _cursor = v4.DbUtils.query(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     if (_cursor.moveToFirst()) {
                         // Any count above zero means the key pair exists.

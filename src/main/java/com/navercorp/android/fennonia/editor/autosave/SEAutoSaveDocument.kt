@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor.autosave
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import com.google.gson.l_2
+import com.google.gson.JsonObject
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.viewmodel.type.SelectionSaveHandler.SelectionState
 import java.util.Calendar
@@ -22,10 +22,10 @@ import java.util.Calendar
 data class SEAutoSaveDocument(
     @ColumnInfo(name = "config_key") val configKey: String,
     @ColumnInfo(name = "instance_key") val instanceKey: String,
-    @ColumnInfo(name = "document") val document: l_2,
+    @ColumnInfo(name = "document") val document: JsonObject,
     @ColumnInfo(name = "focus_position") val focusPosition: Int,
     @ColumnInfo(name = "selection_info") val selectionInfo: SelectionState?,
-    @ColumnInfo(name = "meta_data") val metaData: l_2?,
+    @ColumnInfo(name = "meta_data") val metaData: JsonObject?,
     @ColumnInfo(name = "save_date") val saveDate: Long,
 ) {
 
@@ -35,9 +35,9 @@ data class SEAutoSaveDocument(
          * saveDate 0 is earlier than any stamped save.
          */
         fun createDefault(key: EditorKey) = SEAutoSaveDocument(
-            configKey = key.configValue,
-            instanceKey = key.instanceValue,
-            document = l_2(),
+            configKey = key.config,
+            instanceKey = key.instance,
+            document = JsonObject(),
             focusPosition = RecyclerView.NO_POSITION,
             selectionInfo = null,
             metaData = null,
@@ -50,13 +50,13 @@ data class SEAutoSaveDocument(
          */
         fun create(
             key: EditorKey,
-            document: l_2,
+            document: JsonObject,
             focusPosition: Int,
             selectionState: SelectionState?,
-            metaData: l_2?,
+            metaData: JsonObject?,
         ) = SEAutoSaveDocument(
-            configKey = key.configValue,
-            instanceKey = key.instanceValue,
+            configKey = key.config,
+            instanceKey = key.instance,
             document = document,
             focusPosition = focusPosition,
             selectionInfo = selectionState,

@@ -1,11 +1,11 @@
 package com.navercorp.android.fennonia.editor.autosave
 
 import android.content.Context
-import com.google.gson.l_2
+import com.google.gson.JsonObject
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.editor.SEEditorDocumentRepository
-import com.navercorp.android.fennonia.editor.db.getSEDatabase
+import com.navercorp.android.fennonia.editor.db.seDatabase
 import com.navercorp.android.fennonia.editor.viewmodel.type.HasSubViewModel
 import java.util.Calendar
 import kotlin.coroutines.coroutineContext
@@ -39,8 +39,8 @@ class SEAutoSaveRepository(
             return withContext(SeDispatchers.ioDispatcher) {
                 runCatching {
                     awaitDependentJobs(key)
-                    val database = context.getSEDatabase()
-                    database.autoSaveDocumentDao().exists(key.configValue, key.instanceValue)
+                    val database = context.seDatabase
+                    database.autoSaveDao().exists(key.config, key.instance)
                 }.getOrElse {
                     // ensureActive rethrows only if the caller was cancelled. A timeout or
                     // database error still yields false.
@@ -61,12 +61,12 @@ class SEAutoSaveRepository(
         /**
          * 자동 저장 문서를 반환한다. 실패한 경우 null을 반환한다.
          */
-        suspend fun getAutoSavedDocument(context: Context, key: EditorKey): AutoSaveDocument? {
+        suspend fun getAutoSavedDocument(context: Context, key: EditorKey): SEAutoSaveDocument? {
             return withContext(SeDispatchers.ioDispatcher) {
                 runCatching {
                     awaitDependentJobs(key)
-                    val database = context.getSEDatabase()
-                    database.autoSaveDocumentDao().findDocument(key.configValue, key.instanceValue)
+                    val database = context.seDatabase
+                    database.autoSaveDao().findDocument(key.config, key.instance)
                 }.getOrElse {
                     ensureActive()
                     null
@@ -75,7 +75,7 @@ class SEAutoSaveRepository(
         }
 
         @Throws(InterruptedException::class)
-        fun getAutoSavedDocumentBlocking(context: Context, key: EditorKey): AutoSaveDocument? = runBlocking {
+        fun getAutoSavedDocumentBlocking(context: Context, key: EditorKey): SEAutoSaveDocument? = runBlocking {
             getAutoSavedDocument(context, key)
         }
 
@@ -105,8 +105,8 @@ class SEAutoSaveRepository(
                 return
             clearJobs[key] = CoroutineScope(SeDispatchers.ioDispatcher).launch {
                 runCatching {
-                    val database = context.getSEDatabase()
-                    database.autoSaveDocumentDao().delete(AutoSaveDocument.createDefault(key))
+                    val database = context.seDatabase
+                    database.autoSaveDao().delete(SEAutoSaveDocument.createDefault(key))
                 }.onFailure {
                     ensureActive()
                 }
@@ -117,7 +117,7 @@ class SEAutoSaveRepository(
         }
     }
 
-    private val autoSaveDao: AutoSaveDocumentDao = context.getSEDatabase().autoSaveDocumentDao()
+    private val autoSaveDao: AutoSaveDocumentDao = context.seDatabase.autoSaveDao()
     /**
      * SupervisorJob keeps a failed child, such as the old-document cleanup, from cancelling later
      * autosave jobs.
@@ -145,12 +145,12 @@ class SEAutoSaveRepository(
                 ?.selectionState
             withContext(SeDispatchers.ioDispatcher) {
                 val document = documentRepository.toJsonWithHiddenFieldsSuspend()
-                val entity = AutoSaveDocument.create(
-                    configId = editorKey,
-                    documentJson = document,
-                    documentVersion = version,
-                    selectionInfo = selectionInfo,
-                    keyValueMetaData = metaDataProvider?.saveMetaDataOnAutoSave()
+                val entity = SEAutoSaveDocument.create(
+                    key = editorKey,
+                    document = document,
+                    focusPosition = version,
+                    selectionState = selectionInfo,
+                    metaData = metaDataProvider?.saveMetaDataOnAutoSave()
                 )
                 autoSaveDao.insertAll(entity)
             }
@@ -167,7 +167,7 @@ class SEAutoSaveRepository(
             if (documentRepository.hasPendingModel()) {
                 autoSave()
             } else {
-                autoSaveDao.delete(AutoSaveDocument.createDefault(editorKey))
+                autoSaveDao.delete(SEAutoSaveDocument.createDefault(editorKey))
             }
         }.onFailure {
             coroutineContext.ensureActive()
@@ -241,6 +241,6 @@ class SEAutoSaveRepository(
     }
 
     fun interface MetaDataProvider {
-        fun saveMetaDataOnAutoSave(): l_2?
+        fun saveMetaDataOnAutoSave(): JsonObject?
     }
 }

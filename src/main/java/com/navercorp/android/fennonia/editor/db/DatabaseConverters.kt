@@ -2,22 +2,22 @@ package com.navercorp.android.fennonia.editor.db
 
 import androidx.room.TypeConverter
 import com.google.gson.JsonParser
-import com.google.gson.l_2
+import com.google.gson.JsonObject
 import com.navercorp.android.fennonia.commons.defaultGson
 import com.navercorp.android.fennonia.editor.viewmodel.type.SelectionSaveHandler.SelectionState
 
 class DatabaseConverters {
 
     @TypeConverter
-    fun jsonStringToElement(json: String?): l_2? {
+    fun jsonStringToElement(json: String?): JsonObject? {
         // A null column stays null. Non-null text must be valid JSON, or parseString throws.
         return json?.run {
-            JsonParser.parseString(json)?.p()
+            JsonParser.parseString(json)?.asJsonObject
         }
     }
 
     @TypeConverter
-    fun jsonElementToString(element: l_2?): String? {
+    fun jsonElementToString(element: JsonObject?): String? {
         return element?.toString()
     }
 

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.db;
 
-import Cl.k_2;
-import Cl.l_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.room.Dao;
 import androidx.room.Insert;
@@ -23,9 +23,9 @@ public interface DocumentRequestDao {
      *
      * @param document 저장할 문서 작성 요청 데이터
      */
-    @l_2
+    @Nullable
     @Insert(onConflict = 1) // OnConflictStrategy.REPLACE
-    Object insert2(@k_2 SEDocumentRequest document, @k_2 Continuation<? super Unit> $completion);
+    Object insert(@NonNull SEDocumentRequest document, @NonNull Continuation<? super Unit> $completion);
 
     /**
      * 문서 작성 요청을 조회한다.
@@ -36,9 +36,9 @@ public interface DocumentRequestDao {
      * @param type        에디터 동작 타입
      * @return 저장된 문서 작성 요청 데이터, 없으면 null
      */
-    @l_2
+    @Nullable
     @Query("SELECT * FROM document_request WHERE config_key = :configKey AND instance_key = :instanceKey AND target = :target AND type = :type LIMIT 1")
-    Object find(@k_2 String configKey, @k_2 String instanceKey, @k_2 SEDocumentRequest.Target target, @k_2 SEDocumentRequest.Type type, @k_2 Continuation<? super SEDocumentRequest> $completion);
+    Object find(@NonNull String configKey, @NonNull String instanceKey, @NonNull SEDocumentRequest.Target target, @NonNull SEDocumentRequest.Type type, @NonNull Continuation<? super SEDocumentRequest> $completion);
 
     /**
      * 문서 작성 요청을 삭제한다.
@@ -48,16 +48,16 @@ public interface DocumentRequestDao {
      * @param target      에디터 동작 타겟
      * @param type        에디터 동작 타입
      */
-    @l_2
+    @Nullable
     @Query("DELETE FROM document_request WHERE config_key = :configKey AND instance_key = :instanceKey AND target = :target AND type = :type")
-    Object delete(@k_2 String configKey, @k_2 String instanceKey, @k_2 SEDocumentRequest.Target target, @k_2 SEDocumentRequest.Type type, @k_2 Continuation<? super Unit> $completion);
+    Object delete(@NonNull String configKey, @NonNull String instanceKey, @NonNull SEDocumentRequest.Target target, @NonNull SEDocumentRequest.Type type, @NonNull Continuation<? super Unit> $completion);
 
     /**
      * 지정된 시간보다 오래전에 저장된 문서 작성 데이터를 삭제한다.
      *
      * @param before 기준 시간
      */
-    @l_2
+    @Nullable
     @Query("DELETE FROM document_request WHERE save_date < :before")
-    Object deleteOlderThan(long before, @k_2 Continuation<? super Unit> $completion);
+    Object deleteOlderThan(long before, @NonNull Continuation<? super Unit> $completion);
 }

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.db
 
 import android.content.Context
-import com.google.gson.l_2
+import com.google.gson.JsonObject
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.editor.SEEditorDocumentRepository
@@ -17,7 +17,7 @@ class DocumentRequestRepository(
     private val key: EditorKey,
     autoDeleteOldData: Boolean = false,
 ) {
-    private val requestDao: DocumentRequestDao = getSEDatabase(context).requestDao()
+    private val requestDao: DocumentRequestDao = context.seDatabase.documentRequestDao()
 
     /**
      * The SupervisorJob keeps one failed launch from cancelling the scope or its other jobs.
@@ -52,8 +52,8 @@ class DocumentRequestRepository(
      */
     suspend fun submitRequest(target: SEDocumentRequest.Target) {
         requestDao.delete(
-            key.configValue,
-            key.instanceValue,
+            key.config,
+            key.instance,
             target,
             SEDocumentRequest.Type.REQUEST,
         )
@@ -64,8 +64,8 @@ class DocumentRequestRepository(
      */
     suspend fun submitResult(target: SEDocumentRequest.Target) {
         requestDao.delete(
-            key.configValue,
-            key.instanceValue,
+            key.config,
+            key.instance,
             target,
             SEDocumentRequest.Type.RESULT,
         )
@@ -77,20 +77,20 @@ class DocumentRequestRepository(
     suspend fun getRequest(target: SEDocumentRequest.Target) =
         requestDao
             .find(
-                key.configValue,
-                key.instanceValue,
+                key.config,
+                key.instance,
                 target,
                 SEDocumentRequest.Type.REQUEST,
-            )?.json
+            )?.document
 
     suspend fun getResult(target: SEDocumentRequest.Target) =
         requestDao
             .find(
-                key.configValue,
-                key.instanceValue,
+                key.config,
+                key.instance,
                 target,
                 SEDocumentRequest.Type.RESULT,
-            )?.json
+            )?.document
 
     suspend fun setRequest(
         repository: SEEditorDocumentRepository,
@@ -101,29 +101,29 @@ class DocumentRequestRepository(
         requestDao.insert(
             document =
                 SEDocumentRequest(
-                    configKey = key.configValue,
-                    editorKey = key.instanceValue,
+                    configKey = key.config,
+                    instanceKey = key.instance,
                     target = target,
                     type = SEDocumentRequest.Type.REQUEST,
-                    json = repository.toJsonWithHiddenFieldsSuspend(),
-                    timestamp = Calendar.getInstance().timeInMillis,
+                    document = repository.toJsonWithHiddenFieldsSuspend(),
+                    saveDate = Calendar.getInstance().timeInMillis,
                 ),
         )
     }
 
     suspend fun setResult(
-        json: l_2,
+        json: JsonObject,
         target: SEDocumentRequest.Target,
     ) {
         requestDao.insert(
             document =
                 SEDocumentRequest(
-                    configKey = key.configValue,
-                    editorKey = key.instanceValue,
+                    configKey = key.config,
+                    instanceKey = key.instance,
                     target = target,
                     type = SEDocumentRequest.Type.RESULT,
-                    json = json,
-                    timestamp = Calendar.getInstance().timeInMillis,
+                    document = json,
+                    saveDate = Calendar.getInstance().timeInMillis,
                 ),
         )
     }

@@ -5,8 +5,8 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import androidx.room.migration.AutoMigrationSpec
-import androidx.room.o_2
-import com.navercorp.android.fennonia.editor.autosave.AutoSaveDocument
+import androidx.room.DeleteTable
+import com.navercorp.android.fennonia.editor.autosave.SEAutoSaveDocument
 import com.navercorp.android.fennonia.editor.autosave.AutoSaveDocumentDao
 
 /**
@@ -15,7 +15,7 @@ import com.navercorp.android.fennonia.editor.autosave.AutoSaveDocumentDao
  */
 @Database(
     entities = [
-        AutoSaveDocument::class,
+        SEAutoSaveDocument::class,
         SEDocumentRequest::class,
     ],
     version = 4,
@@ -39,7 +39,7 @@ abstract class SEDatabase : RoomDatabase() {
      * Referenced only as the spec of the 3→4 AutoMigration above, which is why the unused warning
      * is suppressed.
      */
-    @o_2(tableName = "se_video_meta")
+    @DeleteTable(tableName = "se_video_meta")
     @Suppress("unused")
     class VideoMetaMigrationSpec : AutoMigrationSpec
 }

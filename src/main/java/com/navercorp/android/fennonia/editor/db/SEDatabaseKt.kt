@@ -6,7 +6,6 @@ import android.content.Context
 import androidx.room.Room
 import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.commons.util.MemoizedFunction
-import com.navercorp.android.fennonia.commons.util.toConverter
 import kotlinx.coroutines.asExecutor
 
 /**
@@ -14,7 +13,7 @@ import kotlinx.coroutines.asExecutor
  * transactions both run on the IO dispatcher.
  */
 private val singleton: MemoizedFunction<Context, SEDatabase> =
-    toConverter { context: Context ->
+    MemoizedFunction { context: Context ->
         Room.databaseBuilder(context.applicationContext, SEDatabase::class.java, "se_database")
             .setQueryExecutor(SeDispatchers.ioDispatcher.asExecutor())
             .setTransactionExecutor(SeDispatchers.ioDispatcher.asExecutor())
@@ -22,4 +21,4 @@ private val singleton: MemoizedFunction<Context, SEDatabase> =
     }
 
 val Context.seDatabase: SEDatabase
-    get() = singleton[this]
+    get() = singleton.get(this)

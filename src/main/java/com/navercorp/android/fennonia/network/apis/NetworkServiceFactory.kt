@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.network.apis
 
-import com.navercorp.android.fennonia.commons.getDefaultOkHttpClient
+import com.navercorp.android.fennonia.commons.defaultOkHttpClient
 import com.navercorp.android.fennonia.network.api.SENetwork
 import com.navercorp.android.fennonia.network.interceptors.EditorAuthInterceptor
 import com.navercorp.android.fennonia.network.interceptors.EncryptUrlInterceptor
@@ -103,7 +103,7 @@ object NetworkServiceFactory {
         // whichever call builds the client first; later calls with another encryptKey get that
         // first client.
         val client = defaultClients.getOrPut(serviceKey) {
-            getDefaultOkHttpClient().newBuilder()
+            defaultOkHttpClient.newBuilder()
                 .connectTimeout(30L, TimeUnit.SECONDS)
                 .readTimeout(30L, TimeUnit.SECONDS)
                 .writeTimeout(30L, TimeUnit.SECONDS)
@@ -131,7 +131,7 @@ object NetworkServiceFactory {
 
     private fun getImageUploadClient(serviceKey: String, timeoutSeconds: Long): OkHttpClient {
         val client = imageUploadClients.getOrPut(serviceKey) {
-            getDefaultOkHttpClient().newBuilder()
+            defaultOkHttpClient.newBuilder()
                 .connectTimeout(600L, TimeUnit.SECONDS)
                 .readTimeout(600L, TimeUnit.SECONDS)
                 .writeTimeout(600L, TimeUnit.SECONDS)
@@ -156,7 +156,7 @@ object NetworkServiceFactory {
 
     private fun getVideoUploadClient(serviceKey: String, timeoutSeconds: Long): OkHttpClient {
         val client = videoUploadClients.getOrPut(serviceKey) {
-            getDefaultOkHttpClient().newBuilder()
+            defaultOkHttpClient.newBuilder()
                 .connectTimeout(600L, TimeUnit.SECONDS)
                 .readTimeout(600L, TimeUnit.SECONDS)
                 .writeTimeout(600L, TimeUnit.SECONDS)
@@ -180,7 +180,7 @@ object NetworkServiceFactory {
         // Unlike the image and video clients, this one adds no EditorAuthInterceptor and does use
         // encryptKey.
         val client = getAudioUploaderClients().getOrPut(serviceKey) {
-            getDefaultOkHttpClient().newBuilder()
+            defaultOkHttpClient.newBuilder()
                 .connectTimeout(600L, TimeUnit.SECONDS)
                 .readTimeout(600L, TimeUnit.SECONDS)
                 .writeTimeout(600L, TimeUnit.SECONDS)
