@@ -6,42 +6,46 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.navercorp.nid.login.R;
 
 /**
  * Binds the message and positive texts of nid_simple_alert_popup.
  */
-public final class SimpleAlertPopupBinding implements I4.b_2 {
-  @g.N_2
+public final class SimpleAlertPopupBinding implements ViewBinding {
+  @NonNull
   public final FrameLayout rootView;
 
-  @g.N_2
+  @NonNull
   public final TextView message;
 
-  @g.N_2
+  @NonNull
   public final TextView positive;
 
-  public SimpleAlertPopupBinding(@g.N_2 FrameLayout rootView, @g.N_2 TextView message,
-      @g.N_2 TextView positive) {
+  public SimpleAlertPopupBinding(@NonNull FrameLayout rootView, @NonNull TextView message,
+      @NonNull TextView positive) {
     this.rootView = rootView;
     this.message = message;
     this.positive = positive;
   }
 
   @Override
-  @g.N_2
+  @NonNull
   public FrameLayout getRoot() {
     return rootView;
   }
 
-  @g.N_2
-  public static SimpleAlertPopupBinding inflate(@g.N_2 LayoutInflater inflater) {
+  @NonNull
+  public static SimpleAlertPopupBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @g.N_2
-  public static SimpleAlertPopupBinding inflate(@g.N_2 LayoutInflater inflater,
-      @g.P_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SimpleAlertPopupBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // false makes root the layout root rather than parent.
     View root = inflater.inflate(R.layout.nid_simple_alert_popup, parent, false);
     if (attachToParent) {
@@ -50,20 +54,20 @@ public final class SimpleAlertPopupBinding implements I4.b_2 {
     return bind(root);
   }
 
-  @g.N_2
-  public static SimpleAlertPopupBinding bind(@g.N_2 View rootView) {
+  @NonNull
+  public static SimpleAlertPopupBinding bind(@NonNull View rootView) {
     // id keeps the last looked-up id so a missing view can be reported by name.
     int id;
     // message is checked first, so if both views are missing only message is reported.
     missingId: {
       id = R.id.message;
-      TextView message = (TextView) I4.c_2.a(rootView, id);
+      TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.positive;
-      TextView positive = (TextView) I4.c_2.a(rootView, id);
+      TextView positive = ViewBindings.findChildViewById(rootView, id);
       if (positive == null) {
         break missingId;
       }

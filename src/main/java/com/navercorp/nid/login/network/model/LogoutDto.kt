@@ -1,9 +1,10 @@
 package com.navercorp.nid.login.network.model
 
 import androidx.annotation.Keep
-import lc.c_2
+import com.navercorp.nid.login.api.model.LoginInfo
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class LogoutDto(
-    @field:c_2("login_info") val loginInfo: LoginInfo
+    @field:SerializedName("login_info") val loginInfo: LoginInfo
 )

@@ -1,10 +1,10 @@
 package com.navercorp.nid.login.network.model
 
 import androidx.annotation.Keep
-import lc.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class OAuth(
-    @field:c_2("token") val token: String?,
-    @field:c_2("token_secret") val token_secret: String?
+    @field:SerializedName("token") val token: String?,
+    @field:SerializedName("token_secret") val token_secret: String?
 )

@@ -1,13 +1,13 @@
 package com.navercorp.nid.login.network.model
 
 import androidx.annotation.Keep
-import lc.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class OTNDto(
-    @field:c_2("number") val number: String?,
-    @field:c_2("timestamp") val timestamp: String?,
-    @field:c_2("expires_in") val expires_in: String?,
-    @field:c_2("nv_normal") val nv_normal: String?,
-    @field:c_2("stat") val stat: String?
+    @field:SerializedName("number") val number: String?,
+    @field:SerializedName("timestamp") val timestamp: String?,
+    @field:SerializedName("expires_in") val expires_in: String?,
+    @field:SerializedName("nv_normal") val nv_normal: String?,
+    @field:SerializedName("stat") val stat: String?
 )

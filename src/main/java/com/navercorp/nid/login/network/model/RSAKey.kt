@@ -1,11 +1,11 @@
 package com.navercorp.nid.login.network.model
 
 import androidx.annotation.Keep
-import lc.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class RSAKey(
-    @field:c_2("nvalue") val nvalue: String?,
-    @field:c_2("evalue") val evalue: String?,
-    @field:c_2("keyname") val keyname: String?
+    @field:SerializedName("nvalue") val nvalue: String?,
+    @field:SerializedName("evalue") val evalue: String?,
+    @field:SerializedName("keyname") val keyname: String?
 )

@@ -7,5 +7,5 @@ import kotlin.comparisons.compareValues
  * Orders entries by tokenTimeStamp, smallest first.
  */
 class LoginIdComparator : Comparator<SimpleLoginId> {
-    override fun compare(a: SimpleLoginId, b: SimpleLoginId): Int = compareValues(a.tokenTimeStamp, b.tokenTimeStamp)
+    override fun compare(a: SimpleLoginId, b: SimpleLoginId): Int = compareValues(a.getTokenTimeStamp(), b.getTokenTimeStamp())
 }

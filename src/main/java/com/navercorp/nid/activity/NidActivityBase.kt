@@ -1,0 +1,77 @@
+package com.navercorp.nid.activity
+
+import android.app.ProgressDialog
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * The base of the login screens: one progress dialog at a time and the message popups they show.
+ */
+open class NidActivityBase : AppCompatActivity() {
+
+    private var progressDialog: ProgressDialog? = null
+
+    fun showProgress(messageResId: Int, onCancel: (() -> Unit)? = null) {
+        showProgress(getString(messageResId), onCancel)
+    }
+
+    /** Shows [message] in a progress dialog; with [onCancel] the user may cancel it. */
+    @Suppress("DEPRECATION")
+    fun showProgress(message: String?, onCancel: (() -> Unit)? = null) {
+        if (isFinishing) {
+            return
+        }
+        val dialog = progressDialog ?: ProgressDialog(this).also { progressDialog = it }
+        dialog.setMessage(message)
+        dialog.setCancelable(onCancel != null)
+        dialog.setOnCancelListener(onCancel?.let { cancel -> DialogInterface.OnCancelListener { cancel() } })
+        if (!dialog.isShowing) {
+            dialog.show()
+        }
+    }
+
+    fun hideProgress() {
+        progressDialog?.let {
+            if (it.isShowing) {
+                it.dismiss()
+            }
+        }
+        progressDialog = null
+    }
+
+    fun showPopup(
+        messageResId: Int,
+        confirmClickListener: DialogInterface.OnClickListener? = null,
+        cancelClickListener: DialogInterface.OnClickListener? = null,
+        negativeButtonResId: Int? = android.R.string.cancel,
+    ) {
+        showPopup(getString(messageResId), android.R.string.ok, confirmClickListener, negativeButtonResId, cancelClickListener)
+    }
+
+    /** A message popup; without [negativeButtonResId] it has the positive button only. */
+    fun showPopup(
+        message: String,
+        positiveButtonResId: Int,
+        positiveClickListener: DialogInterface.OnClickListener?,
+        negativeButtonResId: Int?,
+        negativeClickListener: DialogInterface.OnClickListener?,
+    ) {
+        if (isFinishing) {
+            return
+        }
+        val builder = AlertDialog.Builder(this)
+            .setMessage(message)
+            .setCancelable(false)
+            .setPositiveButton(positiveButtonResId, positiveClickListener)
+        if (negativeButtonResId != null) {
+            builder.setNegativeButton(negativeButtonResId, negativeClickListener)
+        }
+        builder.show()
+    }
+
+    override fun onDestroy() {
+        hideProgress()
+        super.onDestroy()
+    }
+}
