@@ -6,33 +6,36 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import com.navercorp.nid.login.R;
 
 /**
  * Binds nid_simple_delete_popup_content_view, which exposes only its root and no child views.
  */
-public final class SimpleDeletePopupContentViewBinding implements I4.b_2 {
-  @g.N_2
+public final class SimpleDeletePopupContentViewBinding implements ViewBinding {
+  @NonNull
   public final ConstraintLayout rootView;
 
-  public SimpleDeletePopupContentViewBinding(@g.N_2 ConstraintLayout rootView) {
+  public SimpleDeletePopupContentViewBinding(@NonNull ConstraintLayout rootView) {
     this.rootView = rootView;
   }
 
   @Override
-  @g.N_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @g.N_2
-  public static SimpleDeletePopupContentViewBinding inflate(@g.N_2 LayoutInflater inflater) {
+  @NonNull
+  public static SimpleDeletePopupContentViewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @g.N_2
-  public static SimpleDeletePopupContentViewBinding inflate(@g.N_2 LayoutInflater inflater,
-      @g.P_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SimpleDeletePopupContentViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.nid_simple_delete_popup_content_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -40,8 +43,8 @@ public final class SimpleDeletePopupContentViewBinding implements I4.b_2 {
     return bind(root);
   }
 
-  @g.N_2
-  public static SimpleDeletePopupContentViewBinding bind(@g.N_2 View rootView) {
+  @NonNull
+  public static SimpleDeletePopupContentViewBinding bind(@NonNull View rootView) {
     // With no child checks, a null root would otherwise surface only at later use. This reports it
     // at once by parameter name.
     if (rootView == null) {

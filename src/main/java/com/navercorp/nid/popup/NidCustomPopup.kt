@@ -11,8 +11,8 @@ import android.view.View
 
 import androidx.annotation.Keep
 
-import g.e0_2
-import g.v_2
+import androidx.annotation.StringRes
+import androidx.annotation.DrawableRes
 
 import com.navercorp.nid.core.R
 
@@ -69,7 +69,7 @@ class NidCustomPopup(
     @Keep
     class Builder(val context: Context) {
 
-        @v_2
+        @DrawableRes
         private var iconId: Int? = null
 
         private var title: String? = null
@@ -84,13 +84,13 @@ class NidCustomPopup(
 
         private var negativeButtonListener: View.OnClickListener? = null
 
-        fun setIcon(@v_2 iconId: Int): Builder {
+        fun setIcon(@DrawableRes iconId: Int): Builder {
             this.iconId = iconId
 
             return this
         }
 
-        fun setTitle(@e0_2 titleId: Int): Builder {
+        fun setTitle(@StringRes titleId: Int): Builder {
             title = context.getString(titleId)
 
             return this
@@ -102,7 +102,7 @@ class NidCustomPopup(
             return this
         }
 
-        fun setMessage(@e0_2 messageId: Int): Builder {
+        fun setMessage(@StringRes messageId: Int): Builder {
             message = context.getString(messageId)
 
             return this
@@ -114,7 +114,7 @@ class NidCustomPopup(
             return this
         }
 
-        fun setPositiveButton(@e0_2 textId: Int, listener: View.OnClickListener?): Builder {
+        fun setPositiveButton(@StringRes textId: Int, listener: View.OnClickListener?): Builder {
             positiveButtonText = context.getString(textId)
             positiveButtonListener = listener
 
@@ -128,7 +128,7 @@ class NidCustomPopup(
             return this
         }
 
-        fun setNegativeButton(@e0_2 textId: Int, listener: View.OnClickListener?): Builder {
+        fun setNegativeButton(@StringRes textId: Int, listener: View.OnClickListener?): Builder {
             negativeButtonText = context.getString(textId)
             negativeButtonListener = listener
 
