@@ -4,12 +4,13 @@ import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
-import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.nhn.android.kin.dialog.FlutterDialogFragment
 import com.nhn.android.kin.flutter.FlutterLogger
+import com.nhn.android.kin.navigation.NativeWebViewActivity
 import com.nhn.android.kin.navigation.NavigationChannel
 import com.nhn.android.kin.navigation.NullActivityException
+import com.nhn.android.kin.question.end.QuestionEndFragment
 
 internal fun Intent?.hasRouteKey(routeKey: String): Boolean {
     FlutterLogger.debug("[NavigationChannel] hasRouteKey - key: ${this?.component} - ${this?.extras}")
@@ -83,11 +84,9 @@ class Navigator(private val activity: MainActivity, private val containerId: Int
             }
             NavigationTarget.NATIVE -> startNative(info.routeKey, Intent(Intent.ACTION_VIEW, info.uri!!)
                 .setPackage(activity.packageName))
-            NavigationTarget.QUESTION_END -> addFragment(info.routeKey, activity.supportFragmentManager.fragmentFactory
-                .instantiate(activity.classLoader, QUESTION_END_FRAGMENT)
-                .apply { arguments = Bundle().apply { putString(EXTRA_URL, info.uri!!.toString()) } })
-            NavigationTarget.WEB -> startNative(info.routeKey, Intent().setClassName(activity, WEB_ACTIVITY)
-                .putExtra(EXTRA_URL, info.uri!!.toString()))
+            NavigationTarget.QUESTION_END -> addFragment(info.routeKey, QuestionEndFragment.newInstance(info.uri!!))
+            NavigationTarget.WEB -> startNative(info.routeKey, Intent(activity, NativeWebViewActivity::class.java)
+                .putExtra(NativeWebViewActivity.EXTRA_URL, info.uri!!.toString()))
             NavigationTarget.DIALOG -> addFragment(info.routeKey, FlutterDialogFragment.newInstance(info.routeKey, info.uri!!))
         }
     }
@@ -150,13 +149,6 @@ class Navigator(private val activity: MainActivity, private val containerId: Int
     }
 
     companion object {
-        // The web and question detail screens are named rather than linked: both wait on the
-        // sign-in part's classes (NaverLoginHelper, NLoginManager) to be built.
-        private const val WEB_ACTIVITY = "com.nhn.android.kin.navigation.NativeWebViewActivity"
-        private const val QUESTION_END_FRAGMENT = "com.nhn.android.kin.question.end.QuestionEndFragment"
-        /** NativeWebViewActivity.EXTRA_URL and QuestionEndFragment.EXTRA_URL. */
-        private const val EXTRA_URL = "url"
-
         /**
          * The pigeon routePush/routeReplace: a key already on the stack is replaced, another is
          * pushed. The callback gets false for an unknown direction, a missing uri or no navigator.

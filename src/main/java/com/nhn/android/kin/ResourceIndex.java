@@ -244,12 +244,12 @@ public final class ResourceIndex {
     }
 
     /**
-     * View identifiers. Unlike the other groups, this one is named IdResources. It shares some
-     * names with other groups but not their values: IdResources.cancel is 2131362047 and
+     * View identifiers. The group shares some
+     * names with other groups but not their values: id.cancel is 2131362047 and
      * string.cancel is 2132017213. Both are int, so a mix-up between them compiles.
      */
-    public static final class IdResources {
-        private IdResources() {
+    public static final class id {
+        private id() {
         }
 
         public static int backButton = 2131361929;
@@ -305,7 +305,7 @@ public final class ResourceIndex {
 
     /**
      * Layout identifiers. Each one is the key for a whole layout, not a view inside it; the views
-     * in a layout are looked up through IdResources.
+     * in a layout are looked up through id.
      */
     public static final class layout {
         private layout() {

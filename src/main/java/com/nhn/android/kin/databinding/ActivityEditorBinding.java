@@ -1,7 +1,7 @@
 package com.nhn.android.kin.databinding;
 
-import I4.b_2;
-import I4.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,47 +16,47 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.nhn.android.kin.ResourceIndex;
 
-import g.N_2;
-import g.P_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of the activity_editor layout; every field is set once in bind and never
  * reassigned.
  */
-public final class ActivityEditorBinding implements b_2 {
-  @N_2
+public final class ActivityEditorBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @N_2
+  @NonNull
   public final AppCompatImageView editorGnbClose;
 
-  @N_2
+  @NonNull
   public final AppCompatTextView editorGnbOption;
 
-  @N_2
+  @NonNull
   public final LinearLayoutCompat editorGnbQuestion;
 
-  @N_2
+  @NonNull
   public final AppCompatTextView editorGnbRegister;
 
-  @N_2
+  @NonNull
   public final ConstraintLayout editorLayout;
 
-  @N_2
+  @NonNull
   public final FrameLayout flutterContainer;
 
-  @N_2
+  @NonNull
   public final FragmentContainerView seFragmentContainer;
 
-  @N_2
+  @NonNull
   public final ConstraintLayout seGnb;
 
-  private ActivityEditorBinding(@N_2 ConstraintLayout rootView,
-      @N_2 AppCompatImageView editorGnbClose, @N_2 AppCompatTextView editorGnbOption,
-      @N_2 LinearLayoutCompat editorGnbQuestion,
-      @N_2 AppCompatTextView editorGnbRegister, @N_2 ConstraintLayout editorLayout,
-      @N_2 FrameLayout flutterContainer, @N_2 FragmentContainerView seFragmentContainer,
-      @N_2 ConstraintLayout seGnb) {
+  private ActivityEditorBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatImageView editorGnbClose, @NonNull AppCompatTextView editorGnbOption,
+      @NonNull LinearLayoutCompat editorGnbQuestion,
+      @NonNull AppCompatTextView editorGnbRegister, @NonNull ConstraintLayout editorLayout,
+      @NonNull FrameLayout flutterContainer, @NonNull FragmentContainerView seFragmentContainer,
+      @NonNull ConstraintLayout seGnb) {
     this.rootView = rootView;
     this.editorGnbClose = editorGnbClose;
     this.editorGnbOption = editorGnbOption;
@@ -69,19 +69,19 @@ public final class ActivityEditorBinding implements b_2 {
   }
 
   @Override
-  @N_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @N_2
-  public static ActivityEditorBinding inflate(@N_2 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityEditorBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @N_2
-  public static ActivityEditorBinding inflate(@N_2 LayoutInflater inflater,
-      @P_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ActivityEditorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToRoot false so the root view is returned, not parent; parent still
     // supplies layout params. Attaching happens below, so a null parent with attachToParent true
     // throws.
@@ -92,32 +92,32 @@ public final class ActivityEditorBinding implements b_2 {
     return bind(root);
   }
 
-  @N_2
-  public static ActivityEditorBinding bind(@N_2 View rootView) {
+  @NonNull
+  public static ActivityEditorBinding bind(@NonNull View rootView) {
     int id;
     // Each failed lookup breaks out with id still naming the missing view; a view found but of
     // another type throws ClassCastException instead.
     missingId: {
       id = ResourceIndex.id.editorGnbClose;
-      AppCompatImageView editorGnbClose = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView editorGnbClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (editorGnbClose == null) {
         break missingId;
       }
 
       id = ResourceIndex.id.editorGnbOption;
-      AppCompatTextView editorGnbOption = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView editorGnbOption = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (editorGnbOption == null) {
         break missingId;
       }
 
       id = ResourceIndex.id.editorGnbQuestion;
-      LinearLayoutCompat editorGnbQuestion = (LinearLayoutCompat) c_2.a(rootView, id);
+      LinearLayoutCompat editorGnbQuestion = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (editorGnbQuestion == null) {
         break missingId;
       }
 
       id = ResourceIndex.id.editorGnbRegister;
-      AppCompatTextView editorGnbRegister = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView editorGnbRegister = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (editorGnbRegister == null) {
         break missingId;
       }
@@ -127,19 +127,19 @@ public final class ActivityEditorBinding implements b_2 {
       ConstraintLayout editorLayout = (ConstraintLayout) rootView;
 
       id = ResourceIndex.id.flutter_container;
-      FrameLayout flutterContainer = (FrameLayout) c_2.a(rootView, id);
+      FrameLayout flutterContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flutterContainer == null) {
         break missingId;
       }
 
       id = ResourceIndex.id.se_fragment_container;
-      FragmentContainerView seFragmentContainer = (FragmentContainerView) c_2.a(rootView, id);
+      FragmentContainerView seFragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (seFragmentContainer == null) {
         break missingId;
       }
 
       id = ResourceIndex.id.se_gnb;
-      ConstraintLayout seGnb = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout seGnb = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (seGnb == null) {
         break missingId;
       }

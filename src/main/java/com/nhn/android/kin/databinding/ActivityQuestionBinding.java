@@ -1,7 +1,7 @@
 package com.nhn.android.kin.databinding;
 
-import I4.b_2;
-import I4.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,27 +14,27 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.nhn.android.kin.ResourceIndex;
 
-import g.N_2;
-import g.P_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds activity_question, whose root is a LinearLayout rather than a ConstraintLayout.
  */
-public final class ActivityQuestionBinding implements b_2 {
-  @N_2
+public final class ActivityQuestionBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @N_2
+  @NonNull
   public final TextView centerTitle;
 
-  @N_2
+  @NonNull
   public final Toolbar toolbar;
 
-  @N_2
+  @NonNull
   public final WebView webview;
 
-  private ActivityQuestionBinding(@N_2 LinearLayout rootView,
-      @N_2 TextView centerTitle, @N_2 Toolbar toolbar, @N_2 WebView webview) {
+  private ActivityQuestionBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView centerTitle, @NonNull Toolbar toolbar, @NonNull WebView webview) {
     this.rootView = rootView;
     this.centerTitle = centerTitle;
     this.toolbar = toolbar;
@@ -42,19 +42,19 @@ public final class ActivityQuestionBinding implements b_2 {
   }
 
   @Override
-  @N_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @N_2
-  public static ActivityQuestionBinding inflate(@N_2 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityQuestionBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @N_2
-  public static ActivityQuestionBinding inflate(@N_2 LayoutInflater inflater,
-      @P_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ActivityQuestionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attached manually below; with attachToParent true, parent must be non-null.
     View root = inflater.inflate(ResourceIndex.layout.activity_question, parent, false);
     if (attachToParent) {
@@ -63,25 +63,25 @@ public final class ActivityQuestionBinding implements b_2 {
     return bind(root);
   }
 
-  @N_2
-  public static ActivityQuestionBinding bind(@N_2 View rootView) {
+  @NonNull
+  public static ActivityQuestionBinding bind(@NonNull View rootView) {
     int id;
     // A null lookup jumps past the return, with id naming the missing view.
     missingId: {
       id = ResourceIndex.id.centerTitle;
-      TextView centerTitle = (TextView) c_2.a(rootView, id);
+      TextView centerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (centerTitle == null) {
         break missingId;
       }
 
       id = ResourceIndex.id.toolbar;
-      Toolbar toolbar = (Toolbar) c_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ResourceIndex.id.webview;
-      WebView webview = (WebView) c_2.a(rootView, id);
+      WebView webview = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.nhn.android.kin.databinding;
 
-import I4.b_2;
-import I4.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,31 +13,31 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.naver.prismplayer.ui.PrismPlayerView;
 import com.nhn.android.kin.ResourceIndex;
 
-import g.N_2;
-import g.P_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds activity_vod_player; vodRoot and rootView refer to the same root view.
  */
-public final class ActivityVodPlayerBinding implements b_2 {
-  @N_2
+public final class ActivityVodPlayerBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @N_2
+  @NonNull
   public final View vodBackgroundDimView;
 
-  @N_2
+  @NonNull
   public final ImageView vodBackgroundImageView;
 
-  @N_2
+  @NonNull
   public final PrismPlayerView vodPrismPlayerView;
 
-  @N_2
+  @NonNull
   public final ConstraintLayout vodRoot;
 
-  private ActivityVodPlayerBinding(@N_2 ConstraintLayout rootView,
-      @N_2 View vodBackgroundDimView, @N_2 ImageView vodBackgroundImageView,
-      @N_2 PrismPlayerView vodPrismPlayerView, @N_2 ConstraintLayout vodRoot) {
+  private ActivityVodPlayerBinding(@NonNull ConstraintLayout rootView,
+      @NonNull View vodBackgroundDimView, @NonNull ImageView vodBackgroundImageView,
+      @NonNull PrismPlayerView vodPrismPlayerView, @NonNull ConstraintLayout vodRoot) {
     this.rootView = rootView;
     this.vodBackgroundDimView = vodBackgroundDimView;
     this.vodBackgroundImageView = vodBackgroundImageView;
@@ -46,19 +46,19 @@ public final class ActivityVodPlayerBinding implements b_2 {
   }
 
   @Override
-  @N_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @N_2
-  public static ActivityVodPlayerBinding inflate(@N_2 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityVodPlayerBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @N_2
-  public static ActivityVodPlayerBinding inflate(@N_2 LayoutInflater inflater,
-      @P_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ActivityVodPlayerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the root is returned; a null parent with attachToParent true throws
     // at addView.
     View root = inflater.inflate(ResourceIndex.layout.activity_vod_player, parent, false);
@@ -68,25 +68,25 @@ public final class ActivityVodPlayerBinding implements b_2 {
     return bind(root);
   }
 
-  @N_2
-  public static ActivityVodPlayerBinding bind(@N_2 View rootView) {
+  @NonNull
+  public static ActivityVodPlayerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = ResourceIndex.id.vodBackgroundDimView;
       // No cast: the dim view is kept as a plain View, so any view type with this id is accepted.
-      View vodBackgroundDimView = c_2.a(rootView, id);
+      View vodBackgroundDimView = ViewBindings.findChildViewById(rootView, id);
       if (vodBackgroundDimView == null) {
         break missingId;
       }
 
       id = ResourceIndex.id.vodBackgroundImageView;
-      ImageView vodBackgroundImageView = (ImageView) c_2.a(rootView, id);
+      ImageView vodBackgroundImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (vodBackgroundImageView == null) {
         break missingId;
       }
 
       id = ResourceIndex.id.vodPrismPlayerView;
-      PrismPlayerView vodPrismPlayerView = (PrismPlayerView) c_2.a(rootView, id);
+      PrismPlayerView vodPrismPlayerView = (PrismPlayerView) ViewBindings.findChildViewById(rootView, id);
       if (vodPrismPlayerView == null) {
         break missingId;
       }

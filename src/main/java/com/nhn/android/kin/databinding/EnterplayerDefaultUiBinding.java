@@ -13,11 +13,11 @@ import com.naver.prismplayer.ui.component.SeekPositionTextView;
 import com.naver.prismplayer.ui.component.SeekThumbnailImageView;
 import com.nhn.android.kin.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds enterplayer_default_ui. All six player views are required, so bind returns only when every

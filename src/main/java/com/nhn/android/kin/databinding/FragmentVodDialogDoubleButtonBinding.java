@@ -1,7 +1,7 @@
 package com.nhn.android.kin.databinding;
 
-import I4.b_2;
-import I4.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,30 +12,30 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.nhn.android.kin.ResourceIndex;
 
-import g.N_2;
-import g.P_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds fragment_vod_dialog_double_button: a title plus negative and positive buttons, all
  * required.
  */
-public final class FragmentVodDialogDoubleButtonBinding implements b_2 {
-  @N_2
+public final class FragmentVodDialogDoubleButtonBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @N_2
+  @NonNull
   public final TextView kinVodDialogMessageTitle;
 
-  @N_2
+  @NonNull
   public final TextView kinVodDialogNegativeButton;
 
-  @N_2
+  @NonNull
   public final TextView kinVodDialogPositiveButton;
 
-  private FragmentVodDialogDoubleButtonBinding(@N_2 ConstraintLayout rootView,
-      @N_2 TextView kinVodDialogMessageTitle,
-      @N_2 TextView kinVodDialogNegativeButton,
-      @N_2 TextView kinVodDialogPositiveButton) {
+  private FragmentVodDialogDoubleButtonBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView kinVodDialogMessageTitle,
+      @NonNull TextView kinVodDialogNegativeButton,
+      @NonNull TextView kinVodDialogPositiveButton) {
     this.rootView = rootView;
     this.kinVodDialogMessageTitle = kinVodDialogMessageTitle;
     this.kinVodDialogNegativeButton = kinVodDialogNegativeButton;
@@ -43,19 +43,19 @@ public final class FragmentVodDialogDoubleButtonBinding implements b_2 {
   }
 
   @Override
-  @N_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @N_2
-  public static FragmentVodDialogDoubleButtonBinding inflate(@N_2 LayoutInflater inflater) {
+  @NonNull
+  public static FragmentVodDialogDoubleButtonBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @N_2
-  public static FragmentVodDialogDoubleButtonBinding inflate(@N_2 LayoutInflater inflater,
-      @P_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static FragmentVodDialogDoubleButtonBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Root is returned unattached; with attachToParent true, addView below throws if parent is
     // null.
     View root = inflater.inflate(ResourceIndex.layout.fragment_vod_dialog_double_button, parent, false);
@@ -65,25 +65,25 @@ public final class FragmentVodDialogDoubleButtonBinding implements b_2 {
     return bind(root);
   }
 
-  @N_2
-  public static FragmentVodDialogDoubleButtonBinding bind(@N_2 View rootView) {
+  @NonNull
+  public static FragmentVodDialogDoubleButtonBinding bind(@NonNull View rootView) {
     int id;
     // Checks run title, negative, positive; the first null breaks out with id left on that view.
     missingId: {
       id = ResourceIndex.id.kinVodDialogMessageTitle;
-      TextView kinVodDialogMessageTitle = (TextView) c_2.a(rootView, id);
+      TextView kinVodDialogMessageTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (kinVodDialogMessageTitle == null) {
         break missingId;
       }
 
       id = ResourceIndex.id.kinVodDialogNegativeButton;
-      TextView kinVodDialogNegativeButton = (TextView) c_2.a(rootView, id);
+      TextView kinVodDialogNegativeButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (kinVodDialogNegativeButton == null) {
         break missingId;
       }
 
       id = ResourceIndex.id.kinVodDialogPositiveButton;
-      TextView kinVodDialogPositiveButton = (TextView) c_2.a(rootView, id);
+      TextView kinVodDialogPositiveButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (kinVodDialogPositiveButton == null) {
         break missingId;
       }

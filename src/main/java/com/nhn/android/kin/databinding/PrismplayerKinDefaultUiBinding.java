@@ -1,7 +1,7 @@
 package com.nhn.android.kin.databinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,8 +32,8 @@ import com.naver.prismplayer.ui.render.HoverZoomLayout;
 import com.naver.prismplayer.video.VideoView;
 import com.nhn.android.kin.ResourceIndex;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed handles to the views of the prismplayer_kin_default_ui layout. Every field is set once in
@@ -41,95 +41,95 @@ import annotations.Nullable2;
  * no public field here can be null.
  */
 public final class PrismplayerKinDefaultUiBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   private final FrameLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final BackButton backButton;
 
-  @NonNull2
+  @NonNull
   public final BottomOverlayLayout bottomOverlayLayout;
 
-  @NonNull2
+  @NonNull
   public final CenterOverlayLayout centerOverlayLayout;
 
-  @NonNull2
+  @NonNull
   public final CurrentPositionTextView currentPositionTextView;
 
-  @NonNull2
+  @NonNull
   public final DimmedView dimmedView;
 
-  @NonNull2
+  @NonNull
   public final DrawingSeekProgressBar drawingSeekProgressBar;
 
-  @NonNull2
+  @NonNull
   public final DurationTextView durationTextView;
 
-  @NonNull2
+  @NonNull
   public final HoverZoomLayout hoverZoomLayout;
 
-  @NonNull2
+  @NonNull
   public final MoreOptionButton moreOptionButton;
 
-  @NonNull2
+  @NonNull
   public final OverlayLayout overlayLayout;
 
-  @NonNull2
+  @NonNull
   public final SimplePipButton pipButton;
 
-  @NonNull2
+  @NonNull
   public final PipStateLayout pipStateLayout;
 
-  @NonNull2
+  @NonNull
   public final PlayControlButton playControlButton;
 
-  @NonNull2
+  @NonNull
   public final SimpleReplayTextView replayLayoutSimpleReplayTextView;
 
-  @NonNull2
+  @NonNull
   public final ReplayViewLayout replayViewLayout;
 
-  @NonNull2
+  @NonNull
   public final SeekThumbnailImageView seekThumbnailImageView;
 
-  @NonNull2
+  @NonNull
   public final SeekingLayout seekingLayout;
 
-  @NonNull2
+  @NonNull
   public final SeekPositionTextView seekingLayoutPositionTextView;
 
-  @NonNull2
+  @NonNull
   public final TimeMachinePositionTextView timeMachinePositionTextView;
 
-  @NonNull2
+  @NonNull
   public final TopOverlayLayout topOverlayLayout;
 
-  @NonNull2
+  @NonNull
   public final VideoCoverView videoCoverView;
 
-  @NonNull2
+  @NonNull
   public final VideoView videoView;
 
   /**
    * Private so that instances come only from bind, which has already null-checked every argument.
    * The parameter order must match the argument order used in bind.
    */
-  private PrismplayerKinDefaultUiBinding(@NonNull2 FrameLayout rootView,
-      @NonNull2 BackButton backButton, @NonNull2 BottomOverlayLayout bottomOverlayLayout,
-      @NonNull2 CenterOverlayLayout centerOverlayLayout,
-      @NonNull2 CurrentPositionTextView currentPositionTextView,
-      @NonNull2 DimmedView dimmedView, @NonNull2 DrawingSeekProgressBar drawingSeekProgressBar,
-      @NonNull2 DurationTextView durationTextView, @NonNull2 HoverZoomLayout hoverZoomLayout,
-      @NonNull2 MoreOptionButton moreOptionButton, @NonNull2 OverlayLayout overlayLayout,
-      @NonNull2 SimplePipButton pipButton, @NonNull2 PipStateLayout pipStateLayout,
-      @NonNull2 PlayControlButton playControlButton,
-      @NonNull2 SimpleReplayTextView replayLayoutSimpleReplayTextView,
-      @NonNull2 ReplayViewLayout replayViewLayout,
-      @NonNull2 SeekThumbnailImageView seekThumbnailImageView, @NonNull2 SeekingLayout seekingLayout,
-      @NonNull2 SeekPositionTextView seekingLayoutPositionTextView,
-      @NonNull2 TimeMachinePositionTextView timeMachinePositionTextView,
-      @NonNull2 TopOverlayLayout topOverlayLayout, @NonNull2 VideoCoverView videoCoverView,
-      @NonNull2 VideoView videoView) {
+  private PrismplayerKinDefaultUiBinding(@NonNull FrameLayout rootView,
+      @NonNull BackButton backButton, @NonNull BottomOverlayLayout bottomOverlayLayout,
+      @NonNull CenterOverlayLayout centerOverlayLayout,
+      @NonNull CurrentPositionTextView currentPositionTextView,
+      @NonNull DimmedView dimmedView, @NonNull DrawingSeekProgressBar drawingSeekProgressBar,
+      @NonNull DurationTextView durationTextView, @NonNull HoverZoomLayout hoverZoomLayout,
+      @NonNull MoreOptionButton moreOptionButton, @NonNull OverlayLayout overlayLayout,
+      @NonNull SimplePipButton pipButton, @NonNull PipStateLayout pipStateLayout,
+      @NonNull PlayControlButton playControlButton,
+      @NonNull SimpleReplayTextView replayLayoutSimpleReplayTextView,
+      @NonNull ReplayViewLayout replayViewLayout,
+      @NonNull SeekThumbnailImageView seekThumbnailImageView, @NonNull SeekingLayout seekingLayout,
+      @NonNull SeekPositionTextView seekingLayoutPositionTextView,
+      @NonNull TimeMachinePositionTextView timeMachinePositionTextView,
+      @NonNull TopOverlayLayout topOverlayLayout, @NonNull VideoCoverView videoCoverView,
+      @NonNull VideoView videoView) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.bottomOverlayLayout = bottomOverlayLayout;
@@ -159,7 +159,7 @@ public final class PrismplayerKinDefaultUiBinding implements ViewBinding {
    * Returns the view that was given to bind, typed as the FrameLayout it was cast to.
    */
   @Override
-  @NonNull2
+  @NonNull
   public FrameLayout getRoot() {
     return rootView;
   }
@@ -168,14 +168,14 @@ public final class PrismplayerKinDefaultUiBinding implements ViewBinding {
    * Inflates with no parent, so the root gets no layout params from a container and is not
    * attached anywhere. The caller must add it to a parent.
    */
-  @NonNull2
-  public static PrismplayerKinDefaultUiBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static PrismplayerKinDefaultUiBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static PrismplayerKinDefaultUiBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static PrismplayerKinDefaultUiBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is never passed through to the inflater. Attaching is done by hand below, so
     // the root handed to bind is always the layout's own root rather than the parent. The parent
     // is still passed so the root's layout params can be generated from it.
@@ -193,141 +193,141 @@ public final class PrismplayerKinDefaultUiBinding implements ViewBinding {
    * is absent. rootView must be a FrameLayout, or the cast at construction throws
    * ClassCastException, even after all lookups succeed.
    */
-  @NonNull2
-  public static PrismplayerKinDefaultUiBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static PrismplayerKinDefaultUiBinding bind(@NonNull View rootView) {
     // Holds the ID of the lookup in progress. It is assigned before each lookup, so after a break
     // it names exactly the view that was missing.
     int id;
     // The only way out of this block without returning is a break, so reaching the code after it
     // means a lookup returned null.
     missingId: {
-      id = ResourceIndex.IdResources.backButton;
+      id = ResourceIndex.id.backButton;
       BackButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = ResourceIndex.IdResources.bottomOverlayLayout;
+      id = ResourceIndex.id.bottomOverlayLayout;
       BottomOverlayLayout bottomOverlayLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomOverlayLayout == null) {
         break missingId;
       }
 
-      id = ResourceIndex.IdResources.centerOverlayLayout;
+      id = ResourceIndex.id.centerOverlayLayout;
       CenterOverlayLayout centerOverlayLayout = ViewBindings.findChildViewById(rootView, id);
       if (centerOverlayLayout == null) {
         break missingId;
       }
 
-      id = ResourceIndex.IdResources.currentPositionTextView;
+      id = ResourceIndex.id.currentPositionTextView;
       CurrentPositionTextView currentPositionTextView = ViewBindings.findChildViewById(rootView, id);
       if (currentPositionTextView == null) {
         break missingId;
       }
 
-      id = ResourceIndex.IdResources.dimmedView;
+      id = ResourceIndex.id.dimmedView;
       DimmedView dimmedView = ViewBindings.findChildViewById(rootView, id);
       if (dimmedView == null) {
         break missingId;
       }
 
-      id = ResourceIndex.IdResources.drawingSeekProgressBar;
+      id = ResourceIndex.id.drawingSeekProgressBar;
       DrawingSeekProgressBar drawingSeekProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (drawingSeekProgressBar == null) {
         break missingId;
       }
 
-      id = ResourceIndex.IdResources.durationTextView;
+      id = ResourceIndex.id.durationTextView;
       DurationTextView durationTextView = ViewBindings.findChildViewById(rootView, id);
       if (durationTextView == null) {
         break missingId;
       }
 
-      id = ResourceIndex.IdResources.hoverZoomLayout;
+      id = ResourceIndex.id.hoverZoomLayout;
       HoverZoomLayout hoverZoomLayout = ViewBindings.findChildViewById(rootView, id);
       if (hoverZoomLayout == null) {
         break missingId;
       }
 
-      id = ResourceIndex.IdResources.moreOptionButton;
+      id = ResourceIndex.id.moreOptionButton;
       MoreOptionButton moreOptionButton = ViewBindings.findChildViewById(rootView, id);
       if (moreOptionButton == null) {
         break missingId;
       }
 
-      id = ResourceIndex.IdResources.overlayLayout;
+      id = ResourceIndex.id.overlayLayout;
       OverlayLayout overlayLayout = ViewBindings.findChildViewById(rootView, id);
       if (overlayLayout == null) {
         break missingId;
       }
 
-      id = ResourceIndex.IdResources.pipButton;
+      id = ResourceIndex.id.pipButton;
       SimplePipButton pipButton = ViewBindings.findChildViewById(rootView, id);
       if (pipButton == null) {
         break missingId;
       }
 
-      id = ResourceIndex.IdResources.pipStateLayout;
+      id = ResourceIndex.id.pipStateLayout;
       PipStateLayout pipStateLayout = ViewBindings.findChildViewById(rootView, id);
       if (pipStateLayout == null) {
         break missingId;
       }
 
-      id = ResourceIndex.IdResources.playControlButton;
+      id = ResourceIndex.id.playControlButton;
       PlayControlButton playControlButton = ViewBindings.findChildViewById(rootView, id);
       if (playControlButton == null) {
         break missingId;
       }
 
-      id = ResourceIndex.IdResources.replayLayoutSimpleReplayTextView;
+      id = ResourceIndex.id.replayLayoutSimpleReplayTextView;
       SimpleReplayTextView replayLayoutSimpleReplayTextView = ViewBindings.findChildViewById(rootView, id);
       if (replayLayoutSimpleReplayTextView == null) {
         break missingId;
       }
 
-      id = ResourceIndex.IdResources.replayViewLayout;
+      id = ResourceIndex.id.replayViewLayout;
       ReplayViewLayout replayViewLayout = ViewBindings.findChildViewById(rootView, id);
       if (replayViewLayout == null) {
         break missingId;
       }
 
-      id = ResourceIndex.IdResources.seekThumbnailImageView;
+      id = ResourceIndex.id.seekThumbnailImageView;
       SeekThumbnailImageView seekThumbnailImageView = ViewBindings.findChildViewById(rootView, id);
       if (seekThumbnailImageView == null) {
         break missingId;
       }
 
-      id = ResourceIndex.IdResources.seekingLayout;
+      id = ResourceIndex.id.seekingLayout;
       SeekingLayout seekingLayout = ViewBindings.findChildViewById(rootView, id);
       if (seekingLayout == null) {
         break missingId;
       }
 
-      id = ResourceIndex.IdResources.seekingLayoutPositionTextView;
+      id = ResourceIndex.id.seekingLayoutPositionTextView;
       SeekPositionTextView seekingLayoutPositionTextView = ViewBindings.findChildViewById(rootView, id);
       if (seekingLayoutPositionTextView == null) {
         break missingId;
       }
 
-      id = ResourceIndex.IdResources.timeMachinePositionTextView;
+      id = ResourceIndex.id.timeMachinePositionTextView;
       TimeMachinePositionTextView timeMachinePositionTextView = ViewBindings.findChildViewById(rootView, id);
       if (timeMachinePositionTextView == null) {
         break missingId;
       }
 
-      id = ResourceIndex.IdResources.topOverlayLayout;
+      id = ResourceIndex.id.topOverlayLayout;
       TopOverlayLayout topOverlayLayout = ViewBindings.findChildViewById(rootView, id);
       if (topOverlayLayout == null) {
         break missingId;
       }
 
-      id = ResourceIndex.IdResources.videoCoverView;
+      id = ResourceIndex.id.videoCoverView;
       VideoCoverView videoCoverView = ViewBindings.findChildViewById(rootView, id);
       if (videoCoverView == null) {
         break missingId;
       }
 
-      id = ResourceIndex.IdResources.videoView;
+      id = ResourceIndex.id.videoView;
       VideoView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;

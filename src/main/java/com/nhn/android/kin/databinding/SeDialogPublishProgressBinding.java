@@ -1,7 +1,7 @@
 package com.nhn.android.kin.databinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,44 +12,44 @@ import android.widget.TextView;
 
 import com.nhn.android.kin.ResourceIndex;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed handles to the se_dialog_publish_progress layout. Both child fields are non-null, because
  * bind checks each lookup before constructing.
  */
 public final class SeDialogPublishProgressBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   private final LinearLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final ImageView sePublishDialogProgress;
 
-  @NonNull2
+  @NonNull
   public final TextView tvMessage;
 
-  private SeDialogPublishProgressBinding(@NonNull2 LinearLayout rootView,
-      @NonNull2 ImageView sePublishDialogProgress, @NonNull2 TextView tvMessage) {
+  private SeDialogPublishProgressBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageView sePublishDialogProgress, @NonNull TextView tvMessage) {
     this.rootView = rootView;
     this.sePublishDialogProgress = sePublishDialogProgress;
     this.tvMessage = tvMessage;
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static SeDialogPublishProgressBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static SeDialogPublishProgressBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static SeDialogPublishProgressBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SeDialogPublishProgressBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches directly. A true attachToParent adds the root by hand, which throws
     // NullPointerException if parent is null.
     View root = inflater.inflate(ResourceIndex.layout.se_dialog_publish_progress, parent, false);
@@ -63,17 +63,17 @@ public final class SeDialogPublishProgressBinding implements ViewBinding {
    * Fails on the first missing view in lookup order and reports its resource name. rootView must
    * be a LinearLayout, or the cast throws ClassCastException.
    */
-  @NonNull2
-  public static SeDialogPublishProgressBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static SeDialogPublishProgressBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIndex.IdResources.se_publish_dialog_progress;
+      id = ResourceIndex.id.se_publish_dialog_progress;
       ImageView sePublishDialogProgress = ViewBindings.findChildViewById(rootView, id);
       if (sePublishDialogProgress == null) {
         break missingId;
       }
 
-      id = ResourceIndex.IdResources.tv_message;
+      id = ResourceIndex.id.tv_message;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;

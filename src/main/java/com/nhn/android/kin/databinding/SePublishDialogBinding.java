@@ -1,7 +1,7 @@
 package com.nhn.android.kin.databinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,39 +12,39 @@ import android.widget.TextView;
 
 import com.nhn.android.kin.ResourceIndex;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed handles to the se_publish_dialog layout. All six child fields are non-null, since bind
  * returns an instance only after every lookup succeeds.
  */
 public final class SePublishDialogBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   private final LinearLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final TextView cancel;
 
-  @NonNull2
+  @NonNull
   public final ImageView sePublishDialogProgress;
 
-  @NonNull2
+  @NonNull
   public final TextView tvCurrent;
 
-  @NonNull2
+  @NonNull
   public final TextView tvMessage;
 
-  @NonNull2
+  @NonNull
   public final TextView tvTotal;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout uploadContainer;
 
-  private SePublishDialogBinding(@NonNull2 LinearLayout rootView, @NonNull2 TextView cancel,
-      @NonNull2 ImageView sePublishDialogProgress, @NonNull2 TextView tvCurrent,
-      @NonNull2 TextView tvMessage, @NonNull2 TextView tvTotal,
-      @NonNull2 LinearLayout uploadContainer) {
+  private SePublishDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView cancel,
+      @NonNull ImageView sePublishDialogProgress, @NonNull TextView tvCurrent,
+      @NonNull TextView tvMessage, @NonNull TextView tvTotal,
+      @NonNull LinearLayout uploadContainer) {
     this.rootView = rootView;
     this.cancel = cancel;
     this.sePublishDialogProgress = sePublishDialogProgress;
@@ -55,19 +55,19 @@ public final class SePublishDialogBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static SePublishDialogBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static SePublishDialogBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static SePublishDialogBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SePublishDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching, so the root handed to bind is always the layout root; the parent
     // only supplies layout params. With attachToParent true, a null parent throws
     // NullPointerException on addView.
@@ -83,42 +83,42 @@ public final class SePublishDialogBinding implements ViewBinding {
    * stops the scan, and its resource name goes into the NullPointerException. rootView must be a
    * LinearLayout, or the cast throws ClassCastException.
    */
-  @NonNull2
-  public static SePublishDialogBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static SePublishDialogBinding bind(@NonNull View rootView) {
     // Tracks the lookup in progress, so the message names the view that was actually missing.
     int id;
     missingId: {
-      id = ResourceIndex.IdResources.cancel;
+      id = ResourceIndex.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = ResourceIndex.IdResources.se_publish_dialog_progress;
+      id = ResourceIndex.id.se_publish_dialog_progress;
       ImageView sePublishDialogProgress = ViewBindings.findChildViewById(rootView, id);
       if (sePublishDialogProgress == null) {
         break missingId;
       }
 
-      id = ResourceIndex.IdResources.tv_current;
+      id = ResourceIndex.id.tv_current;
       TextView tvCurrent = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrent == null) {
         break missingId;
       }
 
-      id = ResourceIndex.IdResources.tv_message;
+      id = ResourceIndex.id.tv_message;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = ResourceIndex.IdResources.tv_total;
+      id = ResourceIndex.id.tv_total;
       TextView tvTotal = ViewBindings.findChildViewById(rootView, id);
       if (tvTotal == null) {
         break missingId;
       }
 
-      id = ResourceIndex.IdResources.upload_container;
+      id = ResourceIndex.id.upload_container;
       LinearLayout uploadContainer = ViewBindings.findChildViewById(rootView, id);
       if (uploadContainer == null) {
         break missingId;

@@ -8,7 +8,8 @@ import android.os.Bundle
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import com.navercorp.naverwebview.custom.CustomFileChooserParams
-import com.navercorp.naverwebview.custom.RuntimePermissions
+import com.navercorp.naverwebview.custom.InAppFileUploader
+import com.nhn.android.kin.permission.RuntimePermissions
 
 /**
  * Runs one picker request whose state is stored in the companion object, then finishes once the

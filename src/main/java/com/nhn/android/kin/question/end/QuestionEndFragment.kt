@@ -121,7 +121,7 @@ class QuestionEndFragment : BaseFragment(R.layout.fragment_question_end), BackPr
             loadWithOverviewMode = true
             // Used only for pages that do not declare their own encoding.
             defaultTextEncodingName = "EUC-KR"
-            needInitialFocus = false
+            setNeedInitialFocus(false)
             domStorageEnabled = true
             allowFileAccess = true
             setGeolocationEnabled(true)
