@@ -17,6 +17,7 @@ import com.navercorp.nid.log.NidLog
 import com.navercorp.nid.login.api.model.LoginResult
 import com.navercorp.nid.login.callback.LogoutEventCallback
 import com.navercorp.nid.login.callback.SSOLoginCallback
+import com.navercorp.nid.preference.NidLoginPreferenceManager
 import com.nhn.android.login.connection.CommonConnection
 import com.nhn.android.login.data.ResponseData
 import java.net.URLEncoder
@@ -24,13 +25,12 @@ import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * The login SDK's entry point. Signed in means: the cookie store holds the NID session cookies
- * (NID_AUT and NID_SES) and a login result named the account, which is kept in the app's
- * preferences. Login and logout requests go to the server of the setting kin.login.server; each
+ * (NID_AUT and NID_SES) and a login result named the account, which is kept in the SDK's
+ * preference store (NidLoginPreferenceManager). Login and logout requests go to the server of the setting kin.login.server; each
  * sends the login-state broadcasts (app.nid.login.NidLoginBroadcasts) around it.
  */
 object NidLoginManager {
     private const val TAG = "NidLoginManager"
-    private const val PREF_NAME = "NidLoginManagerAccount"
     private const val LOGIN_ACTIVITY = "com.navercorp.nid.login.normal.NidLoginActivity"
     private const val LOGIN_INFO_ACTIVITY = "com.navercorp.nid.login.info.NidLoginInfoActivity"
 
@@ -48,20 +48,8 @@ object NidLoginManager {
     fun isBusy(): Boolean = running.get() > 0
 
     @JvmStatic
-    fun getLoginAccountInfo(): LoginResult.AccountInfo? {
-        val prefs = appContext?.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE) ?: return null
-        val effectiveId = prefs.getString("effective_id", null) ?: return null
-        return LoginResult.AccountInfo().apply {
-            mEffectiveId = effectiveId
-            mNaverFullId = prefs.getString("naver_full_id", "")
-            mIdNo = prefs.getString("id_no", "")
-            mIdType = prefs.getString("id_type", "")
-            mIsJunior = prefs.getBoolean("is_junior", false)
-            mIsAdult = prefs.getBoolean("is_adult", false)
-            mPrivateSign = prefs.getString("private_sign", "")
-            mConfidentId = prefs.getString("confident_id", "")
-        }
-    }
+    fun getLoginAccountInfo(): LoginResult.AccountInfo? =
+        NidLoginPreferenceManager.accountInfo.takeUnless { it.mEffectiveId.isNullOrEmpty() }
 
     @JvmStatic
     fun getEffectiveId(): String? = getLoginAccountInfo()?.mEffectiveId
@@ -144,7 +132,7 @@ object NidLoginManager {
             val result = LoginResult().setContent(data.mContent)
             val success = data.mStat == ResponseData.ResponseDataStat.SUCCESS && result.isLoginSuccess
             if (success) {
-                saveAccount(context, result.mAccountInfo)
+                saveAccount(result.mAccountInfo)
             }
             context.sendLoginFinished()
             callback?.onSSOLoginFinished(success && isLoggedIn(), result)
@@ -189,23 +177,14 @@ object NidLoginManager {
         }.start()
     }
 
-    private fun saveAccount(context: Context, info: LoginResult.AccountInfo) {
-        context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit()
-            .putString("effective_id", info.mEffectiveId)
-            .putString("naver_full_id", info.mNaverFullId)
-            .putString("id_no", info.mIdNo)
-            .putString("id_type", info.mIdType)
-            .putBoolean("is_junior", info.mIsJunior)
-            .putBoolean("is_adult", info.mIsAdult)
-            .putString("private_sign", info.mPrivateSign)
-            .putString("confident_id", info.mConfidentId)
-            .commit()
+    private fun saveAccount(info: LoginResult.AccountInfo) {
+        NidLoginPreferenceManager.accountInfo = info
     }
 
     private fun clearLocal(context: Context) {
         cookies().removeNidCookie()
         cookies().flush()
-        context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit().clear().commit()
+        NidLoginPreferenceManager.accountInfo = LoginResult.AccountInfo()
     }
 
     private fun encode(value: String): String = URLEncoder.encode(value, "UTF-8")

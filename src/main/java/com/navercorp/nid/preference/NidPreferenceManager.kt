@@ -129,8 +129,21 @@ class NidPreferenceManager(val context: Context) {
     private var preferences: PreferenceStore = if (isAESPreference()) {
                                                     AesSharedPreferences()
                                                 } else {
-                                                    NidEncryptedSharedPreferences()
+                                                    encryptedOrAES()
                                                 }
+
+    /**
+     * The encrypted store needs a key from the Android key store. Where none can be had, the store
+     * switches to AES at once, as migration() does when its first read fails.
+     */
+    private fun encryptedOrAES(): PreferenceStore {
+        val encrypted = NidEncryptedSharedPreferences()
+        return runCatching { encrypted.getString(IS_AES_PREFERENCE, null); encrypted }.getOrElse {
+            NidLog.d(TAG, "NidEncryptedSharedPreferences unavailable | $it")
+            setAESPreference(true)
+            AesSharedPreferences()
+        }
+    }
     private val AES_PREF_NAME = "NidAESSharedPreferencesData"
     private fun _load(key: String, defValue: Float = 0f) = preferences.getFloat(key, defValue)
     private fun _save(key: String, value: Float) =

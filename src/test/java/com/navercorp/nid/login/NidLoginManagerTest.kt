@@ -2,8 +2,10 @@ package com.navercorp.nid.login
 
 import android.accounts.Account
 import android.accounts.AccountManager
+import android.content.pm.PackageInfo
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
+import app.nid.login.initSdkWithMigration
 import app.nid.login.registerStateCallback
 import com.navercorp.nid.login.api.model.LoginResult
 import com.navercorp.nid.login.broadcast.NidStateCallback
@@ -19,7 +21,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWebView
 import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class NidLoginManagerTest {
@@ -29,6 +34,12 @@ class NidLoginManagerTest {
 
     @Before
     fun startServer() {
+        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.android.webview" })
+        val migrated = CountDownLatch(1)
+        NaverLoginSdk.initSdkWithMigration(context, "kin", "ck", false, object : NaverLoginSdk.MigrationCallback {
+            override fun onFinish() = migrated.countDown()
+        })
+        migrated.await(10, TimeUnit.SECONDS)
         server = HttpServer.create(InetSocketAddress("localhost", 0), 0)
         server.createContext("/") { exchange ->
             paths += exchange.requestURI.path
