@@ -17,17 +17,11 @@ final class H264NalParser {
      * (max_num_reorder_frames above 0). No SPS, or an SPS without VUI, gives false.
      */
     static boolean hasBSlice(ByteBuffer buffer, int limit) {
-        byte[] bytes = new byte[limit];
-        buffer.duplicate().get(bytes, 0, limit);
-        int[] unit = new int[2];
-        int from = 0;
-        while (NalUnits.next(bytes, from, limit, unit)) {
-            if (unit[1] > unit[0] && (bytes[unit[0]] & 0x1F) == NAL_UNIT_TYPE_SPS) {
-                NalUnitUtil.SpsData sps = NalUnitUtil.parseSps(bytes, unit[0], unit[1]);
-                return sps.vuiData != null && sps.vuiData.maxNumReorderFrames > 0;
-            }
-            from = unit[1];
+        NalUnits.Unit unit = NalUnits.first(buffer, limit, header -> (header & 0x1F) == NAL_UNIT_TYPE_SPS);
+        if (unit == null) {
+            return false;
         }
-        return false;
+        NalUnitUtil.SpsData sps = NalUnitUtil.parseSps(unit.bytes, unit.start, unit.end);
+        return sps.vuiData != null && sps.vuiData.maxNumReorderFrames > 0;
     }
 }

@@ -17,16 +17,7 @@ final class H265NalParser {
      * (sps_max_num_reorder_pics above 0). No SPS gives false.
      */
     static boolean hasBSlice(ByteBuffer buffer, int limit) {
-        byte[] bytes = new byte[limit];
-        buffer.duplicate().get(bytes, 0, limit);
-        int[] unit = new int[2];
-        int from = 0;
-        while (NalUnits.next(bytes, from, limit, unit)) {
-            if (unit[1] > unit[0] && ((bytes[unit[0]] >> 1) & 0x3F) == NAL_UNIT_TYPE_SPS) {
-                return NalUnitUtil.parseHevcSps(bytes, unit[0], unit[1]).getValid();
-            }
-            from = unit[1];
-        }
-        return false;
+        NalUnits.Unit unit = NalUnits.first(buffer, limit, header -> ((header >> 1) & 0x3F) == NAL_UNIT_TYPE_SPS);
+        return unit != null && NalUnitUtil.parseHevcSps(unit.bytes, unit.start, unit.end).getValid();
     }
 }

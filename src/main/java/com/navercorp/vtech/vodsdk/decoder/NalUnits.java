@@ -1,11 +1,49 @@
 package com.navercorp.vtech.vodsdk.decoder;
 
+import java.nio.ByteBuffer;
+
 /**
  * Walks the NAL units of an Annex B byte stream (units separated by 00 00 01 or 00 00 00 01).
  */
 final class NalUnits {
 
     private NalUnits() {
+    }
+
+    /** Tells whether a unit, by its first (header) byte, is the one looked for. */
+    interface HeaderTest {
+        boolean matches(int header);
+    }
+
+    /** A unit found in a copy of the stream: bytes[start, end). */
+    static final class Unit {
+        final byte[] bytes;
+        final int start;
+        final int end;
+
+        private Unit(byte[] bytes, int start, int end) {
+            this.bytes = bytes;
+            this.start = start;
+            this.end = end;
+        }
+    }
+
+    /**
+     * Copies the first {@code limit} bytes of {@code buffer} (its position left alone) and gives the
+     * first non-empty unit whose header byte passes {@code test}; null when none does.
+     */
+    static Unit first(ByteBuffer buffer, int limit, HeaderTest test) {
+        byte[] bytes = new byte[limit];
+        buffer.duplicate().get(bytes, 0, limit);
+        int[] unit = new int[2];
+        int from = 0;
+        while (next(bytes, from, limit, unit)) {
+            if (unit[1] > unit[0] && test.matches(bytes[unit[0]])) {
+                return new Unit(bytes, unit[0], unit[1]);
+            }
+            from = unit[1];
+        }
+        return null;
     }
 
     /**

@@ -1,0 +1,400 @@
+package com.navercorp.vtech.vodsdk.previewer;
+
+import android.annotation.SuppressLint;
+import android.media.MediaCodec;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+import android.media.MediaMuxer;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
+import android.view.Surface;
+
+import com.navercorp.vtech.filemanager.PrismFileManager;
+import com.navercorp.vtech.vodsdk.editor.models.EncodingModel;
+import com.navercorp.vtech.vodsdk.editor.models.StoryboardModel;
+import com.navercorp.vtech.vodsdk.editor.models.clips.MediaClipBaseModel;
+import com.navercorp.vtech.vodsdk.editor.models.clips.VideoMediaClipModel;
+import com.navercorp.vtech.vodsdk.editor.models.data.DoodleLineData;
+import com.navercorp.vtech.vodsdk.editor.models.data.EventData;
+import com.navercorp.vtech.vodsdk.editor.models.timelines.MediaTimelineModel;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Plays a storyboard (preview clock, seek, end of stream), exports it to an MP4 and transcodes a
+ * single video. Positions handed to listeners are microseconds. Frames and samples are copied from
+ * the clips' sources (trimmed to each clip and placed on the storyboard's scaled timeline); the
+ * GL effect pass and the hardware codecs of the device are not part of this class.
+ */
+public class Previewer2 {
+
+    private static final long TICK_MS = 33;
+    private static final int SAMPLE_BUFFER_SIZE = 1024 * 1024;
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private OnPreviewListener previewListener;
+    private StoryboardModel storyboard;
+    private Surface surface;
+    private long durationUs = -1;
+    private long positionUs;
+    private boolean playing;
+    private long lastTickMs;
+    private volatile boolean encodeCancelled;
+    private Thread encodeThread;
+
+    public interface OnPreviewListener {
+        enum PlayState { Play, Stop }
+
+        void onPlayStateChanged(PlayState playState);
+        void onCurrentPositionUs(long positionUs);
+        void onCurrentPositionUsUpStreamOrder(long positionUs);
+        void onFilterCreated(UUID filterClipImmutableUUID, boolean visible);
+        void onFilterDestroyed(UUID filterClipImmutableUUID);
+        void onFilterVisibleChanged(UUID filterClipImmutableUUID, boolean visible);
+        void onSeekCompletion(long positionUs, boolean isPlaying);
+        void onMediaTimelineChanged(long positionUs, long durationUs);
+        void onMediaTimelineLoaded(long positionUs, long durationUs);
+        void onException(Exception exception);
+        void onEOSReceived();
+        void onInstantDoodleFinished(long positionUs, List<DoodleLineData> line, int videoWidth, int videoHeight);
+        void onInstantDoodleStarted(long positionUs);
+        void onInstantDoodleDrawingUpdated(int positionUs);
+        void onInstantTouchAnimationFinished(long positionUs);
+        void onInstantTouchAnimationStarted(long positionUs, long duration);
+        void onInstantTouchAnimationInvoked(long positionUs, long durationUs);
+        void onVideoUnderRun(long positionUs);
+        void onCropFilterGestureFinished(UUID clipUid, float newScaleX, float newScaleY, float newCenterPosition);
+        void onDelayedRender(int positionUs);
+    }
+
+    /** Export and transcode progress; onLoaded and onPosition take microseconds. */
+    public interface OnEncodingListener {
+        void onStart();
+        void onLoaded(long positionUs, long durationUs);
+        void onPosition(long positionUs);
+        void onCanceled();
+        void onException(Exception e);
+        void onFinished();
+    }
+
+    public static class Builder {
+        public Previewer2 build() {
+            return new Previewer2();
+        }
+    }
+
+    public void setPreviewListener(OnPreviewListener listener) {
+        previewListener = listener;
+    }
+
+    /** The output surface; the previous one is dropped. */
+    public void setSurface(Surface surface) {
+        this.surface = surface;
+    }
+
+    /**
+     * Takes the storyboard to play. The first one reports onMediaTimelineLoaded, a later one whose
+     * length differs onMediaTimelineChanged; the position is kept within the new length.
+     */
+    public void updateStoryboard(StoryboardModel model) {
+        storyboard = model;
+        long newDurationUs = scaledDurationMs(model) * 1000;
+        boolean first = durationUs < 0;
+        boolean changed = newDurationUs != durationUs;
+        durationUs = newDurationUs;
+        positionUs = Math.min(positionUs, durationUs);
+        if (previewListener == null) {
+            return;
+        }
+        if (first) {
+            previewListener.onMediaTimelineLoaded(positionUs, durationUs);
+        } else if (changed) {
+            previewListener.onMediaTimelineChanged(positionUs, durationUs);
+        }
+    }
+
+    public long getCurrentPositionUs() {
+        return positionUs;
+    }
+
+    /** Starts the clock from the current position; at the end the play stops with onEOSReceived. */
+    public void play() {
+        if (playing || storyboard == null) {
+            return;
+        }
+        playing = true;
+        lastTickMs = SystemClock.uptimeMillis();
+        if (previewListener != null) {
+            previewListener.onPlayStateChanged(OnPreviewListener.PlayState.Play);
+        }
+        mainHandler.postDelayed(tick, TICK_MS);
+    }
+
+    public void pause() {
+        if (!playing) {
+            return;
+        }
+        stopClock();
+    }
+
+    public void seekToScaledUs(long positionUs, boolean exactly) {
+        this.positionUs = Math.max(0, durationUs < 0 ? positionUs : Math.min(positionUs, durationUs));
+        lastTickMs = SystemClock.uptimeMillis();
+        if (previewListener != null) {
+            previewListener.onSeekCompletion(this.positionUs, playing);
+        }
+    }
+
+    /**
+     * Touch and doodle input for the storyboard's touch filters; they are drawn by the GL effect
+     * pass, which this class does not run, so the event has nothing to reach.
+     */
+    public void dispatchEvent(EventData eventData) {
+    }
+
+    public void release() {
+        mainHandler.removeCallbacks(tick);
+        playing = false;
+        encodeCancelled = true;
+        previewListener = null;
+        surface = null;
+    }
+
+    private void stopClock() {
+        playing = false;
+        mainHandler.removeCallbacks(tick);
+        if (previewListener != null) {
+            previewListener.onPlayStateChanged(OnPreviewListener.PlayState.Stop);
+        }
+    }
+
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            if (!playing) {
+                return;
+            }
+            long now = SystemClock.uptimeMillis();
+            positionUs = Math.min(durationUs, positionUs + (now - lastTickMs) * 1000);
+            lastTickMs = now;
+            OnPreviewListener listener = previewListener;
+            if (listener != null) {
+                listener.onCurrentPositionUs(positionUs);
+            }
+            if (positionUs >= durationUs) {
+                stopClock();
+                if (previewListener != null) {
+                    previewListener.onEOSReceived();
+                }
+                return;
+            }
+            mainHandler.postDelayed(this, TICK_MS);
+        }
+    };
+
+    //--------------------------------------------------------------------------------------------
+    // export / transcode
+    //--------------------------------------------------------------------------------------------
+
+    /**
+     * Writes the storyboard's media timeline to {@code output} on a worker thread; listener calls
+     * arrive on the main thread. {@code overwrite} false refuses an output that already exists.
+     */
+    public void export(StoryboardModel model, OnEncodingListener listener, Uri output, boolean overwrite) {
+        List<Segment> segments = new ArrayList<>();
+        MediaTimelineModel timeline = model.getTimelineFirstOrDefault(MediaTimelineModel.class);
+        if (timeline != null) {
+            List<MediaClipBaseModel> clips = timeline.getSortedTimelineClipsAll();
+            for (MediaClipBaseModel clip : clips) {
+                float ratio = clip instanceof VideoMediaClipModel ? ((VideoMediaClipModel) clip).getPlayRatio() : 1f;
+                segments.add(new Segment(clip.getMediaPathUri(), clip.getStartTime() * 1000,
+                        clip.getEndTime() * 1000, clip.getScaledStartTime() * 1000, ratio));
+            }
+        }
+        startEncoding(segments, scaledDurationMs(model) * 1000, output, overwrite, listener);
+    }
+
+    public void exportCancel() {
+        encodeCancelled = true;
+    }
+
+    /** Copies {@code durationMs} of {@code input} into {@code output}. */
+    public void transcode(Uri input, Uri output, long durationMs, boolean overwrite, EncodingModel encodingModel,
+                          OnEncodingListener listener) {
+        List<Segment> segments = new ArrayList<>();
+        segments.add(new Segment(input, 0, durationMs * 1000, 0, 1f));
+        startEncoding(segments, durationMs * 1000, output, overwrite, listener);
+    }
+
+    public void transcodeCancel() {
+        encodeCancelled = true;
+    }
+
+    private static long scaledDurationMs(StoryboardModel model) {
+        MediaTimelineModel timeline = model == null ? null : model.getTimelineFirstOrDefault(MediaTimelineModel.class);
+        return timeline == null ? 0 : timeline.getScaledDuration();
+    }
+
+    private static final class Segment {
+        final Uri source;
+        final long startUs;
+        final long endUs;
+        final long outputStartUs;
+        final float playRatio;
+
+        Segment(Uri source, long startUs, long endUs, long outputStartUs, float playRatio) {
+            this.source = source;
+            this.startUs = startUs;
+            this.endUs = endUs;
+            this.outputStartUs = outputStartUs;
+            this.playRatio = playRatio <= 0f ? 1f : playRatio;
+        }
+    }
+
+    private void startEncoding(List<Segment> segments, long totalUs, Uri output, boolean overwrite,
+                               OnEncodingListener listener) {
+        encodeCancelled = false;
+        encodeThread = new Thread(() -> encode(segments, totalUs, output, overwrite, listener), "Previewer2-encode");
+        encodeThread.start();
+    }
+
+    private void post(Runnable runnable) {
+        mainHandler.post(runnable);
+    }
+
+    @SuppressLint("WrongConstant")
+    private void encode(List<Segment> segments, long totalUs, Uri output, boolean overwrite, OnEncodingListener listener) {
+        post(listener::onStart);
+        post(() -> listener.onLoaded(0, totalUs));
+        MediaMuxer muxer = null;
+        ParcelFileDescriptor outputFd = null;
+        boolean started = false;
+        try {
+            if (segments.isEmpty()) {
+                throw new PreviewException("storyboard has no media clip");
+            }
+            if ("file".equals(output.getScheme()) || output.getScheme() == null) {
+                java.io.File file = new java.io.File(output.getPath());
+                if (file.exists() && !overwrite) {
+                    throw new IOException("output exists: " + file);
+                }
+                muxer = new MediaMuxer(file.getAbsolutePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            } else {
+                outputFd = PrismFileManager.openParcelFileDescriptor(output, "rwt");
+                muxer = new MediaMuxer(outputFd.getFileDescriptor(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            }
+            // Output tracks follow the first clip's tracks; later clips write into the track of
+            // the same kind (video/audio).
+            int videoTrack = -1;
+            int audioTrack = -1;
+            ByteBuffer buffer = ByteBuffer.allocate(SAMPLE_BUFFER_SIZE);
+            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+            for (Segment segment : segments) {
+                MediaExtractor extractor = openExtractor(segment.source);
+                try {
+                    int[] outputTrackOf = new int[extractor.getTrackCount()];
+                    for (int i = 0; i < outputTrackOf.length; i++) {
+                        MediaFormat format = extractor.getTrackFormat(i);
+                        String mime = format.getString(MediaFormat.KEY_MIME);
+                        outputTrackOf[i] = -1;
+                        if (mime != null && mime.startsWith("video/")) {
+                            if (videoTrack < 0 && !started) {
+                                if (format.containsKey(MediaFormat.KEY_ROTATION)) {
+                                    muxer.setOrientationHint(format.getInteger(MediaFormat.KEY_ROTATION));
+                                }
+                                videoTrack = muxer.addTrack(format);
+                            }
+                            outputTrackOf[i] = videoTrack;
+                        } else if (mime != null && mime.startsWith("audio/")) {
+                            if (audioTrack < 0 && !started) {
+                                audioTrack = muxer.addTrack(format);
+                            }
+                            outputTrackOf[i] = audioTrack;
+                        }
+                        if (outputTrackOf[i] >= 0) {
+                            extractor.selectTrack(i);
+                        }
+                    }
+                    if (!started) {
+                        muxer.start();
+                        started = true;
+                    }
+                    extractor.seekTo(segment.startUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+                    while (!encodeCancelled) {
+                        int track = extractor.getSampleTrackIndex();
+                        if (track < 0) {
+                            break;
+                        }
+                        long sampleUs = extractor.getSampleTime();
+                        if (sampleUs > segment.endUs) {
+                            break;
+                        }
+                        int size = extractor.readSampleData(buffer, 0);
+                        if (size < 0) {
+                            break;
+                        }
+                        int outTrack = track < outputTrackOf.length ? outputTrackOf[track] : -1;
+                        if (outTrack >= 0) {
+                            long outUs = segment.outputStartUs
+                                    + (long) (Math.max(0, sampleUs - segment.startUs) / segment.playRatio);
+                            info.set(0, size, outUs, extractor.getSampleFlags());
+                            muxer.writeSampleData(outTrack, buffer, info);
+                            post(() -> listener.onPosition(outUs));
+                        }
+                        if (!extractor.advance()) {
+                            break;
+                        }
+                    }
+                } finally {
+                    extractor.release();
+                }
+                if (encodeCancelled) {
+                    break;
+                }
+            }
+            muxer.stop();
+            muxer.release();
+            muxer = null;
+            if (encodeCancelled) {
+                post(listener::onCanceled);
+            } else {
+                post(listener::onFinished);
+            }
+        } catch (Exception e) {
+            post(() -> listener.onException(e));
+        } finally {
+            if (muxer != null) {
+                try {
+                    muxer.release();
+                } catch (RuntimeException ignored) {
+                }
+            }
+            if (outputFd != null) {
+                try {
+                    outputFd.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+    }
+
+    private static MediaExtractor openExtractor(Uri source) throws IOException {
+        MediaExtractor extractor = new MediaExtractor();
+        if ("file".equals(source.getScheme()) || source.getScheme() == null) {
+            extractor.setDataSource(source.getPath());
+        } else {
+            try (ParcelFileDescriptor fd = PrismFileManager.openParcelFileDescriptor(source, "r")) {
+                extractor.setDataSource(fd.getFileDescriptor());
+            }
+        }
+        return extractor;
+    }
+}
