@@ -14,7 +14,7 @@ import disconnect.DisconnectReason2
 /**
  * Every callback has a default body that only writes a verbose log line, so an implementer
  * overrides just the events it handles. The rest still leave a trace under this interface's tag,
- * with callee naming the implementing instance.
+ * with obj naming the implementing instance.
  */
 interface ConferenceListener {
     /**
@@ -25,7 +25,7 @@ interface ConferenceListener {
     fun onSubgroupUpdated(param: PubSubgroupUpdateParam) {
         // The message is built by string concatenation before the logger is called, so toString()
         // runs on every event even when verbose output is filtered out.
-        PlanetKitLogger.verboseInternal(name = TAG, callee = this, message = "onSubgroupUpdated " + param.toString())
+        PlanetKitLogger.verboseInternal(tag = TAG, obj = this, message = "onSubgroupUpdated " + param.toString())
     }
 
     /**
@@ -37,7 +37,7 @@ interface ConferenceListener {
     fun onAppControlMessageReceived(conference: ConferenceSession, data: ByteArray) {
         // Only the payload size is logged, never the bytes themselves. An empty message logs
         // dataSize=0.
-        PlanetKitLogger.verboseInternal(name = TAG, callee = this, message = "onAppControlMessageReceived: dataSize=${data.size}")
+        PlanetKitLogger.verboseInternal(tag = TAG, obj = this, message = "onAppControlMessageReceived: dataSize=${data.size}")
     }
 
     /**
@@ -46,7 +46,7 @@ interface ConferenceListener {
      * @param exceptions error message about conference call.
      */
     fun onConferenceExceptions(exceptions: List<ConferenceExceptionMessage>) {
-        PlanetKitLogger.verboseInternal(name = TAG, callee = this, message = "onConferenceExceptions " + exceptions.toString())
+        PlanetKitLogger.verboseInternal(tag = TAG, obj = this, message = "onConferenceExceptions " + exceptions.toString())
     }
 
     /**
@@ -55,7 +55,7 @@ interface ConferenceListener {
      * @param conference You can get conference session from this callback.
      */
     fun onConnected(conference: ConferenceSession) {
-        PlanetKitLogger.verboseInternal(name = TAG, callee = this, message = "onConnected")
+        PlanetKitLogger.verboseInternal(tag = TAG, obj = this, message = "onConnected")
     }
 
     /**
@@ -69,7 +69,7 @@ interface ConferenceListener {
     fun onDataSessionIncoming(conference: ConferenceSession, subgroupName: String?, streamId: Int, type: PlanetKitDataSessionType) {
         // subgroupName is nullable, and the template prints "null" when it is absent.
         PlanetKitLogger.verboseInternal(
-            name = TAG, callee = this,
+            tag = TAG, obj = this,
             message = "onDataSessionIncoming subgroup: $subgroupName, streamId: $streamId ,type $type"
         )
     }
@@ -84,9 +84,9 @@ interface ConferenceListener {
         // All four DisconnectReason2 accessors are read for every disconnect, even when only the
         // log uses them.
         PlanetKitLogger.verboseInternal(
-            name = TAG,
-            callee = this,
-            message = "onDisconnected reason(${param.reason()}) source(${param.source()}) byRemote(${param.byRemote()}) userRelCode(${param.userRelCode()})"
+            tag = TAG,
+            obj = this,
+            message = "onDisconnected reason(${param.reason}) source(${param.source}) byRemote(${param.byRemote}) userRelCode(${param.userRelCode})"
         )
     }
 
@@ -95,7 +95,7 @@ interface ConferenceListener {
      * not log its contents.
      */
     fun onMyAudioDescriptionUpdated(conference: ConferenceSession, audioDescription: PlanetKitAudioDescription) {
-        PlanetKitLogger.verboseInternal(name = TAG, callee = this, message = "onMyAudioDescriptionUpdated")
+        PlanetKitLogger.verboseInternal(tag = TAG, obj = this, message = "onMyAudioDescriptionUpdated")
     }
 
     /**
@@ -107,8 +107,8 @@ interface ConferenceListener {
      */
     fun onMyMuteRequestedByPeer(conference: ConferenceSession, peer: PlanetKitConferencePeer, requested: Boolean) {
         PlanetKitLogger.verboseInternal(
-            name = TAG,
-            callee = this,
+            tag = TAG,
+            obj = this,
             message = "onMyMuteRequestedByPeer by user ${peer.user} requested $requested"
         )
     }
@@ -120,7 +120,7 @@ interface ConferenceListener {
      * @param conference The conference session.
      */
     fun onMyScreenShareStoppedByHold(conference: ConferenceSession) {
-        PlanetKitLogger.verboseInternal(name = TAG, callee = this, message = "onMyScreenShareStoppedByHold")
+        PlanetKitLogger.verboseInternal(tag = TAG, obj = this, message = "onMyScreenShareStoppedByHold")
     }
 
     /**
@@ -139,8 +139,8 @@ interface ConferenceListener {
         elapsedTimeAfterSetMs: Long
     ) {
         PlanetKitLogger.verboseInternal(
-            name = TAG,
-            callee = this,
+            tag = TAG,
+            obj = this,
             message = "onPeerExclusivelySharedContentsSet peer $peer data $data elapsedTimeAfterSetMs $elapsedTimeAfterSetMs"
         )
     }
@@ -160,8 +160,8 @@ interface ConferenceListener {
         // Only peer.user is logged here, while the matching set callback logs the whole peer
         // object.
         PlanetKitLogger.verboseInternal(
-            name = TAG,
-            callee = this,
+            tag = TAG,
+            obj = this,
             message = "onPeerExclusivelySharedContentsUnset peer ${peer.user}"
         )
     }
@@ -172,7 +172,7 @@ interface ConferenceListener {
      * @param param update peer information.
      */
     fun onPeerListUpdated(param: PeerListUpdatedParam) {
-        PlanetKitLogger.verboseInternal(name = TAG, callee = this, message = "onPeerListUpdated " + param.toString())
+        PlanetKitLogger.verboseInternal(tag = TAG, obj = this, message = "onPeerListUpdated " + param.toString())
     }
 
     /**
@@ -191,8 +191,8 @@ interface ConferenceListener {
         elapsedTimeAfterSetMs: Long
     ) {
         PlanetKitLogger.verboseInternal(
-            name = TAG,
-            callee = this,
+            tag = TAG,
+            obj = this,
             message = "onPeerRoomSharedContentsSet peer ${peer} data ${data} elapsedTimeAfterSetMs ${elapsedTimeAfterSetMs}"
         )
     }
@@ -209,8 +209,8 @@ interface ConferenceListener {
         peer: PlanetKitUser
     ) {
         PlanetKitLogger.verboseInternal(
-            name = TAG,
-            callee = this,
+            tag = TAG,
+            obj = this,
             message = "onPeerRoomSharedContentsUnset peer ${peer}"
         )
     }
@@ -220,8 +220,8 @@ interface ConferenceListener {
      */
     fun onPeersAudioDescriptionUpdated(conference: ConferenceSession, peersAudioDescription: PlanetKitAudioDescriptions) {
         PlanetKitLogger.verboseInternal(
-            name = TAG,
-            callee = this,
+            tag = TAG,
+            obj = this,
             message = "onPeersAudioDescriptionUpdated"
         )
     }
@@ -232,14 +232,14 @@ interface ConferenceListener {
      */
     fun onPeersMicMuted(conference: ConferenceSession, peers: List<PlanetKitConferencePeer>) {
         PlanetKitLogger.verboseInternal(
-            name = TAG,
-            callee = this,
+            tag = TAG,
+            obj = this,
             message = "onPeersMicMuted from $peers"
         )
     }
 
     fun onPeersMicUnMuted(conference: ConferenceSession, peers: List<PlanetKitConferencePeer>) {
-        PlanetKitLogger.verboseInternal(name = TAG, callee = this, message = "onPeersMicUnMuted from $peers")
+        PlanetKitLogger.verboseInternal(tag = TAG, obj = this, message = "onPeersMicUnMuted from $peers")
     }
 
     /**
@@ -251,7 +251,7 @@ interface ConferenceListener {
     fun onPeersOnHold(conference: ConferenceSession, peerHoldReceivedList: List<PeerHoldReceivedParam>) {
         // The log text says onPeersHold, not onPeersOnHold, so log searches must use that
         // spelling.
-        PlanetKitLogger.verboseInternal(name = TAG, callee = this, message = "onPeersHold peerHoldReceivedList: $peerHoldReceivedList")
+        PlanetKitLogger.verboseInternal(tag = TAG, obj = this, message = "onPeersHold peerHoldReceivedList: $peerHoldReceivedList")
     }
 
     /**
@@ -267,8 +267,8 @@ interface ConferenceListener {
     ) {
         // The log text uses the singular onPeerSharedContentsSet, not the method name.
         PlanetKitLogger.verboseInternal(
-            name = TAG,
-            callee = this,
+            tag = TAG,
+            obj = this,
             message = "onPeerSharedContentsSet params $params"
         )
     }
@@ -286,8 +286,8 @@ interface ConferenceListener {
     ) {
         // The log text uses the singular onPeerSharedContentsUnset, not the method name.
         PlanetKitLogger.verboseInternal(
-            name = TAG,
-            callee = this,
+            tag = TAG,
+            obj = this,
             message = "onPeerSharedContentsUnset peers $peers"
         )
     }
@@ -300,7 +300,7 @@ interface ConferenceListener {
      */
     fun onPeersUnHold(conference: ConferenceSession, peers: List<PlanetKitConferencePeer>) {
         // The log text says onPeerUnHold, singular, unlike the method name onPeersUnHold.
-        PlanetKitLogger.verboseInternal(name = TAG, callee = this, message = "onPeerUnHold peers: $peers")
+        PlanetKitLogger.verboseInternal(tag = TAG, obj = this, message = "onPeerUnHold peers: $peers")
     }
 
     /**
@@ -312,7 +312,7 @@ interface ConferenceListener {
     fun onPeersVideoUpdated(conference: ConferenceSession, param: ConferenceVideoUpdateParam) {
         // The log text says onSubgroupVideoUpdated, not the method name, so search logs for that
         // string when tracing this callback.
-        PlanetKitLogger.verboseInternal(name = TAG, callee = this, message = "onSubgroupVideoUpdated " + param.toString())
+        PlanetKitLogger.verboseInternal(tag = TAG, obj = this, message = "onSubgroupVideoUpdated " + param.toString())
     }
 
     /**
@@ -321,7 +321,7 @@ interface ConferenceListener {
      * @param state current room state information.
      */
     fun onRoomUpdated(state: Int) {
-        PlanetKitLogger.verboseInternal(name = TAG, callee = this, message = "onRoomUpdated ${state}")
+        PlanetKitLogger.verboseInternal(tag = TAG, obj = this, message = "onRoomUpdated ${state}")
     }
 
     /**
@@ -338,8 +338,8 @@ interface ConferenceListener {
         // subgroupName=(...) state=..." shape. A null subgroupName is concatenated as the text
         // "null".
         PlanetKitLogger.verboseInternal(
-            name = TAG,
-            callee = this,
+            tag = TAG,
+            obj = this,
             message = "peer ${peer.user} " + "subgroupName=(" + subgroupName + ") state=" + screenShareState.name
         )
     }
@@ -353,8 +353,8 @@ interface ConferenceListener {
      */
     fun onShortDataReceived(conference: ConferenceSession, sender: PlanetKitUser, shortData: PlanetKitShortData) {
         PlanetKitLogger.verboseInternal(
-            name = TAG,
-            callee = this,
+            tag = TAG,
+            obj = this,
             message = "onShortDataReceived: sender=$sender ,shortData=$shortData"
         )
     }
@@ -369,8 +369,8 @@ interface ConferenceListener {
         // disconnectAfterSec is logged as received. A later onBadNetworkResolved carries no
         // matching count.
         PlanetKitLogger.verboseInternal(
-            name = TAG,
-            callee = this,
+            tag = TAG,
+            obj = this,
             message = "onBadNetworkDetected: disconnectAfterSec=$disconnectAfterSec"
         )
     }
@@ -383,8 +383,8 @@ interface ConferenceListener {
      */
     fun onBadNetworkResolved(conference: ConferenceSession) {
         PlanetKitLogger.verboseInternal(
-            name = TAG,
-            callee = this,
+            tag = TAG,
+            obj = this,
             message = "onBadNetworkResolved"
         )
     }

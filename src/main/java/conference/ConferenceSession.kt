@@ -1,7 +1,7 @@
 package conference
 
 import androidx.annotation.IntRange
-import listener.AppCallbacks
+import com.linecorp.planetkit.session.call.PeerListener
 import com.linecorp.planetkit.PlanetKitPeerVideoResolutionCallback
 import com.linecorp.planetkit.PlanetKitRequestCallback
 import com.linecorp.planetkit.PlanetKitUserEquipmentType
@@ -114,7 +114,7 @@ interface ConferenceSession : PlanetKitSession {
      * @param	user	The user
      * @param	listener	The listener to be attached
      */
-    fun setPeerListener(user: PlanetKitUser, listener: AppCallbacks?)
+    fun setPeerListener(user: PlanetKitUser, listener: PeerListener?)
 
     /**
      * Attaches the conference peer video view

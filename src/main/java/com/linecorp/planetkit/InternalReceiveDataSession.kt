@@ -5,7 +5,7 @@ import com.linecorp.planetkit.internal.session.data.DataSessionInternalActivated
 import com.linecorp.planetkit.internal.session.data.InternalDataSession
 import com.linecorp.planetkit.internal.session.data.InternalDataSession.CallerClassType
 import com.linecorp.planetkit.session.PlanetKitUser
-import datasession.ReceiveDataListener
+import com.linecorp.planetkit.session.data.ReceiveDataSessionListener
 import datasession.ReceiveDataSessionCallbacks
 import java.nio.Buffer
 import java.nio.ByteBuffer
@@ -14,7 +14,7 @@ internal class InternalReceiveDataSession(
         sessionAddress: Long,
         callerClassType: CallerClassType,
         streamId: Int,
-        override val listener: ReceiveDataListener
+        override val listener: ReceiveDataSessionListener
 ) : InternalDataSession(callerClassType, streamId), ReceiveDataSessionCallbacks {
     override val nativeInstance: NativeInstance
 

@@ -6,7 +6,7 @@ import com.linecorp.planetkit.internal.session.data.InternalDataSession
 import com.linecorp.planetkit.internal.session.data.InternalDataSession.CallerClassType
 import com.linecorp.planetkit.session.PlanetKitUser
 import com.linecorp.planetkit.session.data.PlanetKitDataSessionType
-import datasession.SendDataListener
+import com.linecorp.planetkit.session.data.SendDataSessionListener
 import datasession.SendDataSessionCallbacks
 import java.nio.Buffer
 import java.nio.ByteBuffer
@@ -16,7 +16,7 @@ internal class InternalSendDataSession(
         callerClassType: CallerClassType,
         streamId: Int,
         private val type: PlanetKitDataSessionType,
-        override val listener: SendDataListener
+        override val listener: SendDataSessionListener
 ) : InternalDataSession(callerClassType, streamId), SendDataSessionCallbacks {
     override val nativeInstance: NativeInstance
 

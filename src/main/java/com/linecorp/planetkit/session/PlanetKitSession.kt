@@ -2,13 +2,13 @@ package com.linecorp.planetkit.session
 
 import audio.AudioSwitch
 
-import listener.AudioRouteChangeListener
-import listener.NoVideoSourceListener
+import com.linecorp.planetkit.session.OnAudioRouteChangeListener
+import com.linecorp.planetkit.session.OnNoVideoSourceListener
 
-import datasession.ReceiveDataListener
-import datasession.ReceiveDataSession
-import datasession.SendDataListener
-import datasession.SendDataSession
+import com.linecorp.planetkit.session.data.ReceiveDataSessionListener
+import com.linecorp.planetkit.session.data.PlanetKitReceiveDataSession
+import com.linecorp.planetkit.session.data.SendDataSessionListener
+import com.linecorp.planetkit.session.data.PlanetKitSendDataSession
 
 import androidx.annotation.IntRange
 import androidx.annotation.Keep
@@ -121,9 +121,9 @@ interface PlanetKitSession {
 
     fun setOnSentAudioListener(listener: OnSentAudioListener?)
     fun setOnReceiveAudioListener(listener: OnReceiveAudioListener?)
-    fun setOnNoVideoSourceListener(listener: NoVideoSourceListener?)
+    fun setOnNoVideoSourceListener(listener: OnNoVideoSourceListener?)
 
-    fun setOnAudioRouteChangeListener(listener: AudioRouteChangeListener?)
+    fun setOnAudioRouteChangeListener(listener: OnAudioRouteChangeListener?)
     val audioSwitch: AudioSwitch
 
     val audioRoute: PlanetKitAudioRoute
@@ -222,24 +222,24 @@ interface PlanetKitSession {
     val enableStatistics: Boolean
 
     /**
-     * - make SendDataSession with streamId and PlanetKitDataSessionType
+     * - make PlanetKitSendDataSession with streamId and PlanetKitDataSessionType
      */
-    fun makeSendDataSession(@IntRange(from = 100, to = 1000) streamId: Int, type: PlanetKitDataSessionType, listener: SendDataListener)
+    fun makeSendDataSession(@IntRange(from = 100, to = 1000) streamId: Int, type: PlanetKitDataSessionType, listener: SendDataSessionListener)
 
     /**
-     * - make ReceiveDataSession with streamId
+     * - make PlanetKitReceiveDataSession with streamId
      */
-    fun makeReceiveDataSession(@IntRange(from = 100, to = 1000) streamId: Int, listener: ReceiveDataListener)
+    fun makeReceiveDataSession(@IntRange(from = 100, to = 1000) streamId: Int, listener: ReceiveDataSessionListener)
 
     /**
-     * - get SendDataSession with streamId, or null.
+     * - get PlanetKitSendDataSession with streamId, or null.
      */
-    fun getSendDataSession(@IntRange(from = 100, to = 1000) streamId: Int): SendDataSession?
+    fun getSendDataSession(@IntRange(from = 100, to = 1000) streamId: Int): PlanetKitSendDataSession?
 
     /**
-     * - get ReceiveDataSession with streamId, or null.
+     * - get PlanetKitReceiveDataSession with streamId, or null.
      */
-    fun getReceiveDataSession(@IntRange(from = 100, to = 1000) streamId: Int): ReceiveDataSession?
+    fun getReceiveDataSession(@IntRange(from = 100, to = 1000) streamId: Int): PlanetKitReceiveDataSession?
 
     /**
      * - Marks the receive data stream of streamId as unsupported.

@@ -3,8 +3,8 @@ package com.linecorp.planetkit.internal.session
 import androidx.annotation.Keep
 import androidx.annotation.MainThread
 import audio.AudioSwitch
-import listener.AudioRouteChangeListener
-import listener.NoVideoSourceListener
+import com.linecorp.planetkit.session.OnAudioRouteChangeListener
+import com.linecorp.planetkit.session.OnNoVideoSourceListener
 import com.linecorp.planetkit.CallEventListener
 import com.linecorp.planetkit.CommonSendMediaNoSrcEvent
 import com.linecorp.planetkit.Event
@@ -64,8 +64,8 @@ abstract class InternalSession(
     private var startTimeNanos: Long = 0L
     var durationSeconds: Int = 0
     private var sendVideoHwCodec = false
-    var noVideoSourceListener: NoVideoSourceListener? = null
-    var audioRouteListener: AudioRouteChangeListener? = null
+    var noVideoSourceListener: OnNoVideoSourceListener? = null
+    var audioRouteListener: OnAudioRouteChangeListener? = null
 
     @Keep
     private val myId = me.userId
@@ -618,7 +618,7 @@ abstract class InternalSession(
         return disableVideo(PlanetKitMediaDisableReason.USER, userData, callback)
     }
 
-    override fun setOnNoVideoSourceListener(listener: NoVideoSourceListener?) {
+    override fun setOnNoVideoSourceListener(listener: OnNoVideoSourceListener?) {
         this.noVideoSourceListener = listener
     }
 
@@ -645,7 +645,7 @@ abstract class InternalSession(
         }
     }
 
-    override fun setOnAudioRouteChangeListener(listener: AudioRouteChangeListener?) {
+    override fun setOnAudioRouteChangeListener(listener: OnAudioRouteChangeListener?) {
         this.audioRouteListener = listener
     }
 

@@ -1,13 +1,13 @@
 package com.linecorp.planetkit.session.call
 
-import disconnect.DisconnectedParam
+import disconnect.DisconnectReason2
 
 // Call listener whose disconnect and verification callbacks have no default implementation.
 interface CallEventListener2: CallListener {
     /**
      * Implementers must supply this body, because no default is inherited here.
      */
-    override fun onDisconnected(call: PlanetKitCall, param: DisconnectedParam)
+    override fun onDisconnected(call: PlanetKitCall, param: DisconnectReason2)
 
     /**
      * startMessage may be null, so implementers must handle a call without one.

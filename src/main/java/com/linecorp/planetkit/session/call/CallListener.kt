@@ -47,7 +47,7 @@ public interface CallListener {
     public fun onVerified(call: PlanetKitCall, peerStartMessage: PlanetKitCallStartMessage?, peerUseResponderPreparation: Boolean) {
         PlanetKitLogger.verboseInternal(
             TAG, this,
-            "onVerified with peer Init Data: " + peerStartMessage?.getData() + " and peerUseResponderPreparation: " + peerUseResponderPreparation,
+            "onVerified with peer Init Data: " + peerStartMessage?.data + " and peerUseResponderPreparation: " + peerUseResponderPreparation,
         )
     }
 

@@ -13,7 +13,7 @@ import com.linecorp.planetkit.ui.PlanetKitVideoView
 import com.linecorp.planetkit.video.PlanetKitVideoStatus
 import com.linecorp.planetkit.video.ScreenCapturerVideoSource
 import androidx.annotation.IntRange
-import events.OnReceiveVideoListener
+import com.linecorp.planetkit.session.OnReceiveVideoListener
 
 /**
  * A 1:1 or conference call.

@@ -1,11 +1,11 @@
 package com.linecorp.planetkit.internal.session.call
 
-import callapi.DisconnectedParam
-import callapi.OnReceiveVideoListener
-import datasession.ReceiveDataListener
-import datasession.ReceiveDataSession
-import datasession.SendDataListener
-import datasession.SendDataSession
+import disconnect.DisconnectReason2
+import com.linecorp.planetkit.session.OnReceiveVideoListener
+import com.linecorp.planetkit.session.data.ReceiveDataSessionListener
+import com.linecorp.planetkit.session.data.PlanetKitReceiveDataSession
+import com.linecorp.planetkit.session.data.SendDataSessionListener
+import com.linecorp.planetkit.session.data.PlanetKitSendDataSession
 
 import android.Manifest
 import android.annotation.SuppressLint
@@ -129,8 +129,8 @@ internal class InternalCall(me: PlanetKitUser,
      * Only sessions whose init succeeded are stored. Lookups return the first one added for a
      * stream id.
      */
-    private val sendDataSessions = ArrayList<SendDataSession>()
-    private val receiveDataSessions = ArrayList<ReceiveDataSession>()
+    private val sendDataSessions = ArrayList<PlanetKitSendDataSession>()
+    private val receiveDataSessions = ArrayList<PlanetKitReceiveDataSession>()
 
     /**
      * Non-null only between CALL_CONNECTED and COMMON_DISCONNECTED, and only when volume updates
@@ -653,7 +653,7 @@ internal class InternalCall(me: PlanetKitUser,
      * onFailure. Only sessions that succeed are added to receiveDataSessions.
      */
     override fun makeReceiveDataSession(@F_2(from = 100L, to = 1000L) streamId: Int,
-                                        listener: ReceiveDataListener) {
+                                        listener: ReceiveDataSessionListener) {
         PlanetKitLogger.info("InternalCall", this, " streamId: $streamId, " +
                                      " listener: ${listener.hashCode()}")
 
@@ -701,7 +701,7 @@ internal class InternalCall(me: PlanetKitUser,
     /**
      * A linear scan that returns null when no stored session has this stream id.
      */
-    override fun getReceiveDataSession(streamId: Int): ReceiveDataSession? {
+    override fun getReceiveDataSession(streamId: Int): PlanetKitReceiveDataSession? {
         val retValue = receiveDataSessions.firstOrNull { receiver ->
             receiver.streamId == streamId
         }
@@ -709,7 +709,7 @@ internal class InternalCall(me: PlanetKitUser,
         return retValue
     }
 
-    override fun getSendDataSession(streamId: Int): SendDataSession? {
+    override fun getSendDataSession(streamId: Int): PlanetKitSendDataSession? {
         val retValue = sendDataSessions.firstOrNull { sender ->
             sender.streamId == streamId
         }
@@ -718,7 +718,7 @@ internal class InternalCall(me: PlanetKitUser,
     }
 
     override fun makeSendDataSession(streamId: Int, type: PlanetKitDataSessionType,
-                                     listener: SendDataListener) {
+                                     listener: SendDataSessionListener) {
         val session = InternalSendDataSession(this.jniInstance.address,
                                               InternalDataSession.CallerClassType.CLASS_TYPE_CALL,
                                               streamId,
@@ -1120,7 +1120,7 @@ internal class InternalCall(me: PlanetKitUser,
                     clearUp()
                     PlanetKit.mainHandler.post {
                         callListener?.onDisconnected(this,
-                            DisconnectedParam(param.reason,
+                            DisconnectReason2(param.reason,
                                 param.source,
                                 param.isByRemote,
                                 param.userCode)

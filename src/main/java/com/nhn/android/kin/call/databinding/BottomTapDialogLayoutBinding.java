@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.nhn.android.kin.call.AppResources;
+import com.nhn.android.kin.call.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -71,7 +71,7 @@ public final class BottomTapDialogLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation always passes false so that root is the inflated view itself. The parent only
     // supplies layout params, and attaching happens below.
-    View root = inflater.inflate(AppResources.layout.bottom_tap_dialog_layout, parent, false);
+    View root = inflater.inflate(R.layout.bottom_tap_dialog_layout, parent, false);
     // If attachToParent is true while parent is null, addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -86,37 +86,37 @@ public final class BottomTapDialogLayoutBinding implements ViewBinding {
     // view. Views are checked in field order, and the first absence stops the search.
     missingId:
     {
-      id = AppResources.ViewIds.bottom_up_block_user_enable;
+      id = R.id.bottom_up_block_user_enable;
       TextView bottomUpBlockUserEnable = ViewBindings.findChildViewById(rootView, id);
       if (bottomUpBlockUserEnable == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.bottom_up_camera_enable;
+      id = R.id.bottom_up_camera_enable;
       TextView bottomUpCameraEnable = ViewBindings.findChildViewById(rootView, id);
       if (bottomUpCameraEnable == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.bottom_up_mic_enable;
+      id = R.id.bottom_up_mic_enable;
       TextView bottomUpMicEnable = ViewBindings.findChildViewById(rootView, id);
       if (bottomUpMicEnable == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.bottom_up_screen_share_enable;
+      id = R.id.bottom_up_screen_share_enable;
       TextView bottomUpScreenShareEnable = ViewBindings.findChildViewById(rootView, id);
       if (bottomUpScreenShareEnable == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.bottom_up_user_nickname;
+      id = R.id.bottom_up_user_nickname;
       TextView bottomUpUserNickname = ViewBindings.findChildViewById(rootView, id);
       if (bottomUpUserNickname == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.bottom_up_user_setting_cancel;
+      id = R.id.bottom_up_user_setting_cancel;
       ImageView bottomUpUserSettingCancel = ViewBindings.findChildViewById(rootView, id);
       if (bottomUpUserSettingCancel == null) {
         break missingId;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.nhn.android.kin.call.AppResources;
+import com.nhn.android.kin.call.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -62,7 +62,7 @@ public final class CloseMenuDialogLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation passes false so that root is the inflated view, not the parent. The parent only
     // supplies layout params here.
-    View root = inflater.inflate(AppResources.layout.close_menu_dialog_layout, parent, false);
+    View root = inflater.inflate(R.layout.close_menu_dialog_layout, parent, false);
     // A null parent with attachToParent set to true throws at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -77,25 +77,25 @@ public final class CloseMenuDialogLayoutBinding implements ViewBinding {
     // error below.
     missingId:
     {
-      id = AppResources.ViewIds.class_finish_out_class;
+      id = R.id.class_finish_out_class;
       Button classFinishOutClass = ViewBindings.findChildViewById(rootView, id);
       if (classFinishOutClass == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.close_out_class_menu;
+      id = R.id.close_out_class_menu;
       TextView closeOutClassMenu = ViewBindings.findChildViewById(rootView, id);
       if (closeOutClassMenu == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.out_class;
+      id = R.id.out_class;
       Button outClass = ViewBindings.findChildViewById(rootView, id);
       if (outClass == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.out_class_info_text;
+      id = R.id.out_class_info_text;
       TextView outClassInfoText = ViewBindings.findChildViewById(rootView, id);
       if (outClassInfoText == null) {
         break missingId;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.nhn.android.kin.call.AppResources;
+import com.nhn.android.kin.call.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -45,7 +45,7 @@ public final class FragmentGroupChatBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation passes false so that root is the RecyclerView itself. Attaching is done separately
     // below.
-    View root = inflater.inflate(AppResources.layout.fragment_group_chat, parent, false);
+    View root = inflater.inflate(R.layout.fragment_group_chat, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.nhn.android.kin.call.AppResources;
+import com.nhn.android.kin.call.R;
 import com.nhn.android.kin.call.ui.group.widget.GroupClassMemberView;
 
 import androidx.annotation.NonNull;
@@ -52,7 +52,7 @@ public final class FragmentGroupPipVideoBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The layout is inflated with attachToRoot false, so parent only supplies layout params,
         // and is then added by hand. A true attachToParent needs a non-null parent.
-        View root = inflater.inflate(AppResources.layout.fragment_group_pip_video, parent, false);
+        View root = inflater.inflate(R.layout.fragment_group_pip_video, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -64,13 +64,13 @@ public final class FragmentGroupPipVideoBinding implements ViewBinding {
         // id keeps the ID of the current lookup, so the exception names the first missing view.
         int id;
         missingId: {
-            id = AppResources.ViewIds.full_screen_camera;
+            id = R.id.full_screen_camera;
             GroupClassMemberView fullScreenCamera = ViewBindings.findChildViewById(rootView, id);
             if (fullScreenCamera == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.full_screen_expert_camera;
+            id = R.id.full_screen_expert_camera;
             GroupClassMemberView fullScreenExpertCamera = ViewBindings.findChildViewById(rootView, id);
             if (fullScreenExpertCamera == null) {
                 break missingId;

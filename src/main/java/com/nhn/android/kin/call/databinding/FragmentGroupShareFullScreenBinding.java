@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nhn.android.kin.call.AppResources;
+import com.nhn.android.kin.call.R;
 import com.nhn.android.kin.call.ui.group.widget.GroupClassMemberView;
 
 import androidx.annotation.NonNull;
@@ -91,7 +91,7 @@ public final class FragmentGroupShareFullScreenBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated with attachToRoot false so parent only supplies layout params; the view is
         // added by hand below. A true attachToParent needs a non-null parent.
-        View root = inflater.inflate(AppResources.layout.fragment_group_share_full_screen, parent, false);
+        View root = inflater.inflate(R.layout.fragment_group_share_full_screen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -105,37 +105,37 @@ public final class FragmentGroupShareFullScreenBinding implements ViewBinding {
         // leaving a null field.
         int id;
         missingId: {
-            id = AppResources.ViewIds.full_row_share_username_label;
+            id = R.id.full_row_share_username_label;
             TextView fullRowShareUsernameLabel = ViewBindings.findChildViewById(rootView, id);
             if (fullRowShareUsernameLabel == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.full_share_username_label;
+            id = R.id.full_share_username_label;
             TextView fullShareUsernameLabel = ViewBindings.findChildViewById(rootView, id);
             if (fullShareUsernameLabel == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.horizontal_menu;
+            id = R.id.horizontal_menu;
             RelativeLayout horizontalMenu = ViewBindings.findChildViewById(rootView, id);
             if (horizontalMenu == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.row_menu;
+            id = R.id.row_menu;
             RelativeLayout rowMenu = ViewBindings.findChildViewById(rootView, id);
             if (rowMenu == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.share_full_screen_close_btn;
+            id = R.id.share_full_screen_close_btn;
             ImageView shareFullScreenCloseBtn = ViewBindings.findChildViewById(rootView, id);
             if (shareFullScreenCloseBtn == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.share_fullscreen;
+            id = R.id.share_fullscreen;
             GroupClassMemberView shareFullscreen = ViewBindings.findChildViewById(rootView, id);
             if (shareFullscreen == null) {
                 break missingId;
@@ -146,19 +146,19 @@ public final class FragmentGroupShareFullScreenBinding implements ViewBinding {
             // ClassCastException before the remaining lookups run.
             FrameLayout shareRoom = (FrameLayout) rootView;
 
-            id = AppResources.ViewIds.share_row_full_screen_close_btn;
+            id = R.id.share_row_full_screen_close_btn;
             ImageView shareRowFullScreenCloseBtn = ViewBindings.findChildViewById(rootView, id);
             if (shareRowFullScreenCloseBtn == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.user_full_share_icon;
+            id = R.id.user_full_share_icon;
             ImageView userFullShareIcon = ViewBindings.findChildViewById(rootView, id);
             if (userFullShareIcon == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.user_row_full_share_icon;
+            id = R.id.user_row_full_share_icon;
             ImageView userRowFullShareIcon = ViewBindings.findChildViewById(rootView, id);
             if (userRowFullShareIcon == null) {
                 break missingId;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.nhn.android.kin.call.AppResources;
+import com.nhn.android.kin.call.R;
 import com.nhn.android.kin.call.ui.group.widget.GroupClassMemberView;
 
 import androidx.annotation.NonNull;
@@ -52,7 +52,7 @@ public final class FragmentOne2oneModeBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated with attachToRoot false so parent only supplies layout params, then added by
         // hand. A true attachToParent needs a non-null parent.
-        View root = inflater.inflate(AppResources.layout.fragment_one2one_mode, parent, false);
+        View root = inflater.inflate(R.layout.fragment_one2one_mode, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -64,13 +64,13 @@ public final class FragmentOne2oneModeBinding implements ViewBinding {
         // id keeps the ID of the current lookup, so the exception names the first missing view.
         int id;
         missingId: {
-            id = AppResources.ViewIds.expert_1to1_camera;
+            id = R.id.expert_1to1_camera;
             GroupClassMemberView expert1to1Camera = ViewBindings.findChildViewById(rootView, id);
             if (expert1to1Camera == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.me_1to1_camera;
+            id = R.id.me_1to1_camera;
             GroupClassMemberView me1to1Camera = ViewBindings.findChildViewById(rootView, id);
             if (me1to1Camera == null) {
                 break missingId;

@@ -1,7 +1,7 @@
 package com.nhn.android.kin.call.databinding;
 
-import I4.b_2;
-import I4.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.gridlayout.widget.GridLayout;
 
-import com.nhn.android.kin.call.AppResources;
+import com.nhn.android.kin.call.R;
 import com.nhn.android.kin.call.ui.group.widget.GroupClassMemberView;
 
 import androidx.annotation.NonNull;
@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
  * Binding for the tile-mode layout: four member tiles, a grid, and a paging bar with previous and
  * next buttons. Every field is looked up once in bind and is non-null in any instance.
  */
-public final class FragmentTileModeBinding implements b_2 {
+public final class FragmentTileModeBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -94,7 +94,7 @@ public final class FragmentTileModeBinding implements b_2 {
             boolean attachToParent) {
         // The root is inflated without attaching so addView can be called explicitly. If
         // attachToParent is true, parent must be non-null or addView throws NullPointerException.
-        View root = inflater.inflate(AppResources.layout.fragment_tile_mode, parent, false);
+        View root = inflater.inflate(R.layout.fragment_tile_mode, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -109,62 +109,62 @@ public final class FragmentTileModeBinding implements b_2 {
         // not found.
         missingId: {
             // Lookup order only decides which id is reported when several views are absent.
-            id = AppResources.ViewIds.tile_first_item;
-            GroupClassMemberView tileFirstItem = c_2.a(rootView, id);
+            id = R.id.tile_first_item;
+            GroupClassMemberView tileFirstItem = ViewBindings.findChildViewById(rootView, id);
             if (tileFirstItem == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.tile_fourth_item;
-            GroupClassMemberView tileFourthItem = c_2.a(rootView, id);
+            id = R.id.tile_fourth_item;
+            GroupClassMemberView tileFourthItem = ViewBindings.findChildViewById(rootView, id);
             if (tileFourthItem == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.tile_grid_layout;
-            GridLayout tileGridLayout = c_2.a(rootView, id);
+            id = R.id.tile_grid_layout;
+            GridLayout tileGridLayout = ViewBindings.findChildViewById(rootView, id);
             if (tileGridLayout == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.tile_next_btn;
-            ImageView tileNextBtn = c_2.a(rootView, id);
+            id = R.id.tile_next_btn;
+            ImageView tileNextBtn = ViewBindings.findChildViewById(rootView, id);
             if (tileNextBtn == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.tile_paging_count_num;
-            TextView tilePagingCountNum = c_2.a(rootView, id);
+            id = R.id.tile_paging_count_num;
+            TextView tilePagingCountNum = ViewBindings.findChildViewById(rootView, id);
             if (tilePagingCountNum == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.tile_paging_current_num;
-            TextView tilePagingCurrentNum = c_2.a(rootView, id);
+            id = R.id.tile_paging_current_num;
+            TextView tilePagingCurrentNum = ViewBindings.findChildViewById(rootView, id);
             if (tilePagingCurrentNum == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.tile_paging_layout;
-            LinearLayout tilePagingLayout = c_2.a(rootView, id);
+            id = R.id.tile_paging_layout;
+            LinearLayout tilePagingLayout = ViewBindings.findChildViewById(rootView, id);
             if (tilePagingLayout == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.tile_prev_btn;
-            ImageView tilePrevBtn = c_2.a(rootView, id);
+            id = R.id.tile_prev_btn;
+            ImageView tilePrevBtn = ViewBindings.findChildViewById(rootView, id);
             if (tilePrevBtn == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.tile_second_item;
-            GroupClassMemberView tileSecondItem = c_2.a(rootView, id);
+            id = R.id.tile_second_item;
+            GroupClassMemberView tileSecondItem = ViewBindings.findChildViewById(rootView, id);
             if (tileSecondItem == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.tile_third_item;
-            GroupClassMemberView tileThirdItem = c_2.a(rootView, id);
+            id = R.id.tile_third_item;
+            GroupClassMemberView tileThirdItem = ViewBindings.findChildViewById(rootView, id);
             if (tileThirdItem == null) {
                 break missingId;
             }

@@ -1,7 +1,7 @@
 package com.nhn.android.kin.call.databinding;
 
-import I4.b_2;
-import I4.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.nhn.android.kin.call.AppResources;
+import com.nhn.android.kin.call.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
  * Binding for one cancel-reason row: a description, a radio image and the item layout. All fields
  * are non-null once bind succeeds.
  */
-public final class ItemGroupCancelReasonListBinding implements b_2 {
+public final class ItemGroupCancelReasonListBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -61,7 +61,7 @@ public final class ItemGroupCancelReasonListBinding implements b_2 {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching, then adds explicitly. attachToParent true needs a non-null
         // parent or addView throws.
-        View root = inflater.inflate(AppResources.layout.item_group_cancel_reason_list, parent, false);
+        View root = inflater.inflate(R.layout.item_group_cancel_reason_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -74,20 +74,20 @@ public final class ItemGroupCancelReasonListBinding implements b_2 {
         int id;
         // Each lookup sets id first, so a break reports the first absent view.
         missingId: {
-            id = AppResources.ViewIds.cancel_description;
-            TextView cancelDescription = c_2.a(rootView, id);
+            id = R.id.cancel_description;
+            TextView cancelDescription = ViewBindings.findChildViewById(rootView, id);
             if (cancelDescription == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.cancel_radio;
-            ImageView cancelRadio = c_2.a(rootView, id);
+            id = R.id.cancel_radio;
+            ImageView cancelRadio = ViewBindings.findChildViewById(rootView, id);
             if (cancelRadio == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.cancel_reason_item_layout;
-            LinearLayout cancelReasonItemLayout = c_2.a(rootView, id);
+            id = R.id.cancel_reason_item_layout;
+            LinearLayout cancelReasonItemLayout = ViewBindings.findChildViewById(rootView, id);
             if (cancelReasonItemLayout == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.nhn.android.kin.call.AppResources;
+import com.nhn.android.kin.call.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -66,7 +66,7 @@ public final class KinDialogGroupCancelStepOneBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps parent as the source of layout params while the add below is done only
     // on request.
-    View root = inflater.inflate(AppResources.layout.kin_dialog_group_cancel_step_one, parent, false);
+    View root = inflater.inflate(R.layout.kin_dialog_group_cancel_step_one, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,25 +78,25 @@ public final class KinDialogGroupCancelStepOneBinding implements ViewBinding {
     // Leaves the block with the ID of the first view that could not be found.
     int id;
     missingId: {
-      id = AppResources.ViewIds.btn_negative;
+      id = R.id.btn_negative;
       AppCompatButton btnNegative = ViewBindings.findChildViewById(rootView, id);
       if (btnNegative == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.btn_positive;
+      id = R.id.btn_positive;
       AppCompatButton btnPositive = ViewBindings.findChildViewById(rootView, id);
       if (btnPositive == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.tv_group_title;
+      id = R.id.tv_group_title;
       TextView tvGroupTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvGroupTitle == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.tv_message;
+      id = R.id.tv_message;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;

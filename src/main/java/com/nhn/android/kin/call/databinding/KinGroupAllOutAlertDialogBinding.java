@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.nhn.android.kin.call.AppResources;
+import com.nhn.android.kin.call.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -64,7 +64,7 @@ public final class KinGroupAllOutAlertDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches. The parent only supplies layout params, and attaching is left to
     // the check below so it happens at most once.
-    View root = inflater.inflate(AppResources.layout.kin_group_all_out_alert_dialog, parent, false);
+    View root = inflater.inflate(R.layout.kin_group_all_out_alert_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,25 +76,25 @@ public final class KinGroupAllOutAlertDialogBinding implements ViewBinding {
     // Leaves the block with the ID of the first view that could not be found.
     int id;
     missingId: {
-      id = AppResources.ViewIds.btn_all_out_negative;
+      id = R.id.btn_all_out_negative;
       TextView btnAllOutNegative = ViewBindings.findChildViewById(rootView, id);
       if (btnAllOutNegative == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.btn_all_out_positive;
+      id = R.id.btn_all_out_positive;
       TextView btnAllOutPositive = ViewBindings.findChildViewById(rootView, id);
       if (btnAllOutPositive == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.group_all_out_alert_message;
+      id = R.id.group_all_out_alert_message;
       TextView groupAllOutAlertMessage = ViewBindings.findChildViewById(rootView, id);
       if (groupAllOutAlertMessage == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.group_all_out_alert_title;
+      id = R.id.group_all_out_alert_title;
       TextView groupAllOutAlertTitle = ViewBindings.findChildViewById(rootView, id);
       if (groupAllOutAlertTitle == null) {
         break missingId;

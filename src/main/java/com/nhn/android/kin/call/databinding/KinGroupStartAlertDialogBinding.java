@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.nhn.android.kin.call.AppResources;
+import com.nhn.android.kin.call.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -64,7 +64,7 @@ public final class KinGroupStartAlertDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is told not to attach, so the view is added below exactly once when requested
     // and its params still come from parent.
-    View root = inflater.inflate(AppResources.layout.kin_group_start_alert_dialog, parent, false);
+    View root = inflater.inflate(R.layout.kin_group_start_alert_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,19 +76,19 @@ public final class KinGroupStartAlertDialogBinding implements ViewBinding {
     // Leaves the block with the ID of the first view that could not be found.
     int id;
     missingId: {
-      id = AppResources.ViewIds.btn_negative;
+      id = R.id.btn_negative;
       TextView btnNegative = ViewBindings.findChildViewById(rootView, id);
       if (btnNegative == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.btn_positive;
+      id = R.id.btn_positive;
       TextView btnPositive = ViewBindings.findChildViewById(rootView, id);
       if (btnPositive == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.group_start_alert_message;
+      id = R.id.group_start_alert_message;
       TextView groupStartAlertMessage = ViewBindings.findChildViewById(rootView, id);
       if (groupStartAlertMessage == null) {
         break missingId;
@@ -96,7 +96,7 @@ public final class KinGroupStartAlertDialogBinding implements ViewBinding {
 
       // The title is looked up last, so when several views are missing the error names the
       // earliest one in this order instead.
-      id = AppResources.ViewIds.group_start_alert_title;
+      id = R.id.group_start_alert_title;
       TextView groupStartAlertTitle = ViewBindings.findChildViewById(rootView, id);
       if (groupStartAlertTitle == null) {
         break missingId;

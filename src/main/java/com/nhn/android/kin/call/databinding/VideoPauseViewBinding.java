@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nhn.android.kin.call.AppResources;
+import com.nhn.android.kin.call.R;
 
 import androidx.annotation.NonNull;
 
@@ -55,7 +55,7 @@ public final class VideoPauseViewBinding implements ViewBinding {
     }
     // With a non-null parent, LayoutInflater.inflate(int, ViewGroup) attaches the inflated views
     // to parent. So bind searches parent, and getRoot returns it.
-    inflater.inflate(AppResources.layout.video_pause_view, parent);
+    inflater.inflate(R.layout.video_pause_view, parent);
     return bind(parent);
   }
 
@@ -64,19 +64,19 @@ public final class VideoPauseViewBinding implements ViewBinding {
     // id is set before each lookup, so a break reports the id of the first missing view.
     int id;
     missingId: {
-      id = AppResources.ViewIds.fl_background;
+      id = R.id.fl_background;
       FrameLayout flBackground = ViewBindings.findChildViewById(rootView, id);
       if (flBackground == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nhn.android.kin.call.AppResources;
+import com.nhn.android.kin.call.R;
 
 import androidx.annotation.NonNull;
 
@@ -78,7 +78,7 @@ public final class ViewGroupClassMemberLabelBinding implements ViewBinding {
     }
     // A non-null parent makes LayoutInflater.inflate(int, ViewGroup) attach the inflated views to
     // it. So the layout has no separate root here, and bind and getRoot both use parent.
-    inflater.inflate(AppResources.layout.view_group_class_member_label, parent);
+    inflater.inflate(R.layout.view_group_class_member_label, parent);
     return bind(parent);
   }
 
@@ -89,49 +89,49 @@ public final class ViewGroupClassMemberLabelBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order. When several views are missing, only the first one in this
       // order is named in the exception.
-      id = AppResources.ViewIds.mic_icon;
+      id = R.id.mic_icon;
       ImageView micIcon = ViewBindings.findChildViewById(rootView, id);
       if (micIcon == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.thumbnail_speak_layout;
+      id = R.id.thumbnail_speak_layout;
       TextView thumbnailSpeakLayout = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailSpeakLayout == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.thumbnail_user_badge;
+      id = R.id.thumbnail_user_badge;
       ImageView thumbnailUserBadge = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailUserBadge == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.thumbnail_user_icon_more;
+      id = R.id.thumbnail_user_icon_more;
       ImageView thumbnailUserIconMore = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailUserIconMore == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.tile_share_icon;
+      id = R.id.tile_share_icon;
       ImageView tileShareIcon = ViewBindings.findChildViewById(rootView, id);
       if (tileShareIcon == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.user_badge;
+      id = R.id.user_badge;
       ImageView userBadge = ViewBindings.findChildViewById(rootView, id);
       if (userBadge == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.username;
+      id = R.id.username;
       TextView username = ViewBindings.findChildViewById(rootView, id);
       if (username == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.username_label_container;
+      id = R.id.username_label_container;
       LinearLayout usernameLabelContainer = ViewBindings.findChildViewById(rootView, id);
       if (usernameLabelContainer == null) {
         break missingId;

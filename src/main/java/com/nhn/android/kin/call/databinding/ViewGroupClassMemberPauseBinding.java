@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nhn.android.kin.call.AppResources;
+import com.nhn.android.kin.call.R;
 
 import androidx.annotation.NonNull;
 
@@ -74,7 +74,7 @@ public final class ViewGroupClassMemberPauseBinding implements ViewBinding {
     }
     // Inflating with a non-null parent attaches the views to it. Because of this, bind is called
     // on parent, and getRoot returns the caller's own view group.
-    inflater.inflate(AppResources.layout.view_group_class_member_pause, parent);
+    inflater.inflate(R.layout.view_group_class_member_pause, parent);
     return bind(parent);
   }
 
@@ -85,43 +85,43 @@ public final class ViewGroupClassMemberPauseBinding implements ViewBinding {
     missingId: {
       // The order of these lookups decides which id is reported when more than one view is
       // missing.
-      id = AppResources.ViewIds.calling_name_label;
+      id = R.id.calling_name_label;
       TextView callingNameLabel = ViewBindings.findChildViewById(rootView, id);
       if (callingNameLabel == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.no_cam_background;
+      id = R.id.no_cam_background;
       ImageView noCamBackground = ViewBindings.findChildViewById(rootView, id);
       if (noCamBackground == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.no_cam_shadow;
+      id = R.id.no_cam_shadow;
       FrameLayout noCamShadow = ViewBindings.findChildViewById(rootView, id);
       if (noCamShadow == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.private_background;
+      id = R.id.private_background;
       FrameLayout privateBackground = ViewBindings.findChildViewById(rootView, id);
       if (privateBackground == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.thumbnail;
+      id = R.id.thumbnail;
       ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.thumbnail_container;
+      id = R.id.thumbnail_container;
       FrameLayout thumbnailContainer = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailContainer == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.thumbnail_label;
+      id = R.id.thumbnail_label;
       TextView thumbnailLabel = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailLabel == null) {
         break missingId;

@@ -1,9 +1,9 @@
 package com.linecorp.planetkit.internal.session.conference.subgroup
 
-import datasession.ReceiveDataListener
-import datasession.ReceiveDataSession
-import datasession.SendDataListener
-import datasession.SendDataSession
+import com.linecorp.planetkit.session.data.ReceiveDataSessionListener
+import com.linecorp.planetkit.session.data.PlanetKitReceiveDataSession
+import com.linecorp.planetkit.session.data.SendDataSessionListener
+import com.linecorp.planetkit.session.data.PlanetKitSendDataSession
 
 import com.linecorp.planetkit.DataSessionResponseParam
 import com.linecorp.planetkit.InternalReceiveDataSession
@@ -42,9 +42,9 @@ public class InternalSubgroup(
 
     private var peerListChanged: Boolean = false
 
-    private val sendDataSessions: MutableList<SendDataSession> = mutableListOf()
+    private val sendDataSessions: MutableList<PlanetKitSendDataSession> = mutableListOf()
 
-    private val receiveDataSessions: MutableList<ReceiveDataSession> = mutableListOf()
+    private val receiveDataSessions: MutableList<PlanetKitReceiveDataSession> = mutableListOf()
 
     private var subscribed = false
 
@@ -130,7 +130,7 @@ public class InternalSubgroup(
         }
     }
 
-    public override fun getReceiveDataSession(streamId: Int): ReceiveDataSession? {
+    public override fun getReceiveDataSession(streamId: Int): PlanetKitReceiveDataSession? {
         // First session with a matching streamId, or null. Only sessions that activated
         // successfully are in this list.
         receiveDataSessions
@@ -141,7 +141,7 @@ public class InternalSubgroup(
             }
     }
 
-    public override fun getSendDataSession(streamId: Int): SendDataSession? {
+    public override fun getSendDataSession(streamId: Int): PlanetKitSendDataSession? {
         sendDataSessions
             .firstOrNull { it.streamId == streamId }
             .let {
@@ -231,7 +231,7 @@ public class InternalSubgroup(
         this.autoVolumeLocked = locked
     }
 
-    override fun makeSendDataSession(sessionId: Int, type: PlanetKitDataSessionType, listener: SendDataListener) {
+    override fun makeSendDataSession(sessionId: Int, type: PlanetKitDataSessionType, listener: SendDataSessionListener) {
         val dataSession = InternalSendDataSession(nativeInstance.address, InternalDataSession.CallerClassType.CLASS_TYPE_SUBGROUP, sessionId, type, listener)
         PlanetKitLogger.infoInternal(TAG, this, "makeSendDataSession subgroup: null, streamId: $sessionId, type: $type, listener: ${listener.hashCode()}")
         // The result callback does the storing and success reporting; this method only handles
@@ -249,7 +249,7 @@ public class InternalSubgroup(
         }
     }
 
-    override fun makeReceiveDataSession(sessionId: Int, listener: ReceiveDataListener) {
+    override fun makeReceiveDataSession(sessionId: Int, listener: ReceiveDataSessionListener) {
         PlanetKitLogger.infoInternal(TAG, this, "subgroup: $name, streamId: $sessionId,  listener: ${listener.hashCode()}")
         val dataSession = InternalReceiveDataSession(nativeInstance.address, InternalDataSession.CallerClassType.CLASS_TYPE_SUBGROUP, sessionId, listener)
         val isOperationSuccess = dataSession.init { result ->
@@ -298,7 +298,7 @@ public class InternalSubgroup(
         @JvmStatic
         external fun nDestroy(nInstance: Long)
 
-        fun handleSendDataSessionResult(dataSession: InternalSendDataSession, subgroup: InternalSubgroup, sessionId: Int, listener: SendDataListener, result: DataSessionResponseParam) {
+        fun handleSendDataSessionResult(dataSession: InternalSendDataSession, subgroup: InternalSubgroup, sessionId: Int, listener: SendDataSessionListener, result: DataSessionResponseParam) {
             // A session counts as created only if the reason is NONE, the native handle is
             // non-zero and onActivated accepts it. A failure that still reports NONE is passed on
             // as INTERNAL, so the listener never gets NONE with onFailed.
@@ -317,7 +317,7 @@ public class InternalSubgroup(
             }
         }
 
-        fun handleReceiveDataSessionResult(dataSession: InternalReceiveDataSession, subgroup: InternalSubgroup, sessionId: Int, listener: ReceiveDataListener, result: DataSessionResponseParam) {
+        fun handleReceiveDataSessionResult(dataSession: InternalReceiveDataSession, subgroup: InternalSubgroup, sessionId: Int, listener: ReceiveDataSessionListener, result: DataSessionResponseParam) {
             // Same rule as the send path: NONE with a zero handle or a rejected activation is
             // reported as INTERNAL.
             if (result.reason != PlanetKitDataSessionFailReason.NONE || result.sessionInstance == 0L || !dataSession.onActivated(result.sessionInstance)) {

@@ -3,12 +3,12 @@ package com.nhn.android.kin.call.data.gateway
 import com.nhn.android.kin.call.domain.model.GroupClassUserInfo
 
 /**
- * Only isMicUsing changes. All other fields are copied unchanged.
+ * Only isMicEnabled changes. All other fields are copied unchanged.
  */
 internal class SetMicEnabledUpdate(
     private val isEnabled: Boolean,
 ) : (GroupClassUserInfo) -> GroupClassUserInfo {
     override fun invoke(it: GroupClassUserInfo): GroupClassUserInfo {
-        return it.copy(isMicUsing = isEnabled)
+        return it.copy(isMicEnabled = isEnabled)
     }
 }

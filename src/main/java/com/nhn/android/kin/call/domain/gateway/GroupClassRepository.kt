@@ -47,13 +47,13 @@ interface GroupClassRepository {
 
     suspend fun getCancelGroupClassReasons(bookingId: Long): List<CounselingCancelReasonTypesDTO>
 
-    suspend fun getProductStatus(counselingId: Long): CounselingRoomStatusDTO?
+    suspend fun getProductStatus(counselingId: Long): CounselingRoomStatusDTO
 
     suspend fun getGroupClassOpen(counselingRoomId: Long): CounselingRoomJoinDTO?
 
     suspend fun joinClass(joinData: CounselingRoomUserJoinRequestDTO): Boolean
 
-    suspend fun getGroupClassAllows(counselingRoomId: Long): CounselingRoomAllowsDTO?
+    suspend fun getGroupClassAllows(counselingRoomId: Long): CounselingRoomAllowsDTO
 
     suspend fun sendAllUserControl(controlInfo: ControlCounselingRoomRequestDTO): Boolean
     

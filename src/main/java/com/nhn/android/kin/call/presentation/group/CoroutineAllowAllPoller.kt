@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.q0_2
+import kotlinx.coroutines.DelicateCoroutinesApi
 import retrofit2.HttpException
 
-@q0_2
+@DelicateCoroutinesApi
 class CoroutineAllowAllPoller(
     private val groupClassRepository: GroupClassRepository,
     private val dispatcher: CoroutineDispatcher,
@@ -38,7 +38,7 @@ class CoroutineAllowAllPoller(
                 // and also closes the channel.
                 try {
                     val result = groupClassRepository.getGroupClassAllows(
-                        counselingId = counselingId,
+                        counselingRoomId = counselingId,
                     )
                     send(result)
                     delay(delay)

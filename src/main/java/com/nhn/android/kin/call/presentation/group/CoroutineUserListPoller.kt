@@ -8,9 +8,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.q0_2
+import kotlinx.coroutines.DelicateCoroutinesApi
 
-@q0_2
+@DelicateCoroutinesApi
 class CoroutineUserListPoller(
     private val groupClassRepository: GroupClassRepository,
     private val dispatcher: CoroutineDispatcher

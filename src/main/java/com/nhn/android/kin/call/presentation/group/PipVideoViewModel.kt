@@ -32,7 +32,7 @@ internal class PipVideoViewModel(
                             // lastOrNull means that when several members match, the last one in
                             // the map's iteration order wins.
                             val screenShareMember =
-                                connection.members.values.lastOrNull { it.isScreenSharedEnabled() }
+                                connection.members.values.lastOrNull { it.isScreenSharedEnabled }
                             val counselor =
                                 connection.members.values.lastOrNull { it.isCounselor }
                             val me =

@@ -45,7 +45,7 @@ class MoreMenuDialog : BottomSheetDialogFragment() {
 
     private fun isInPictureInPictureMode(): Boolean {
         val activity = requireActivity()
-        return isInPictureInPictureModeCompat(activity)
+        return activity.isInPictureInPictureModeCompat()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

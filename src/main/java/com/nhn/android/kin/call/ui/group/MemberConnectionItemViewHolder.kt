@@ -22,7 +22,7 @@ class MemberConnectionItemViewHolder(
         val item = message.message as ChatMessage.MemberConnection
         // The notice appears only on the logged-in user's own connect event; all other rows hide
         // it and clear the text.
-        if (item.userId == loginUserNidId && item.isConnected()) {
+        if (item.userId == loginUserNidId && item.isConnected) {
             binding.connectionLayoutText.visibility = View.VISIBLE
             binding.connectionLayoutText.text = "메시지는 접속 중인 사람에게만 표시되며, 강의실을 나가면 이전 메시지를 볼 수 없습니다."
         } else {
