@@ -1,11 +1,11 @@
 package app.inkey
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key "inKey" maps to value.
  */
 data class InKey(
-    @field:JsonName("inKey")
+    @field:SerializedName("inKey")
     val value: String
 )

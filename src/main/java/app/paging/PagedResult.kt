@@ -1,7 +1,7 @@
 package app.paging
 
 //데이터 클래스
-data class TemplateContainer<T : ColorConverter>(
+data class PagedResult<T : TemplateItem>(
     private val items: List<T>?,
     val totalCount: Int, //페이징 총 수
     val totalPage: Int,

@@ -1,6 +1,6 @@
 package app.translate
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 sealed interface TranslateResult {
     data class Success(
@@ -14,7 +14,7 @@ sealed interface TranslateResult {
         )
 
         data class Result(
-            @JsonName("srcLangType")
+            @SerializedName("srcLangType")
             val source: String,
             val translatedText: String?,
         )

@@ -1,11 +1,11 @@
 package app.place.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key is mapped explicitly and matches the property name exactly.
  */
 data class PlaceBookmarkRemoved(
-    @JsonName("isDeleteOK")
+    @SerializedName("isDeleteOK")
     val isDeleteOK: Boolean
 )

@@ -1,11 +1,11 @@
 package app.place.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * bookmarkId is nullable, so callers must handle a result without an id.
  */
 data class PlaceBookmarked(
-    @JsonName("bookmarkId")
+    @SerializedName("bookmarkId")
     val bookmarkId: String?
 )

@@ -1,27 +1,27 @@
 package app.place.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Mirrors the nested response path message.result.base, where phone and virtualPhone are both
  * non-null strings.
  */
 data class PlaceContactDetails(
-    @JsonName("message")
+    @SerializedName("message")
     val message: Message
 ) {
     data class Message(
-        @JsonName("result")
+        @SerializedName("result")
         val result: Result
     ) {
         data class Result(
-            @JsonName("base")
+            @SerializedName("base")
             val base: Base
         ) {
             data class Base(
-                @JsonName("phone")
+                @SerializedName("phone")
                 val phone: String,
-                @JsonName("virtualPhone")
+                @SerializedName("virtualPhone")
                 val virtualPhone: String
             )
         }

@@ -1,19 +1,19 @@
 package app.place.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * address, name and placeId may be null, but px and py are non-nullable.
  */
 data class PlaceToBookmark(
-    @JsonName("address")
+    @SerializedName("address")
     val address: String?,
-    @JsonName("name")
+    @SerializedName("name")
     val name: String?,
-    @JsonName("px")
+    @SerializedName("px")
     val px: Double,
-    @JsonName("py")
+    @SerializedName("py")
     val py: Double,
-    @JsonName("placeId")
+    @SerializedName("placeId")
     val placeId: String?
 )

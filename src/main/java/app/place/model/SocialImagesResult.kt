@@ -1,10 +1,10 @@
 package app.place.model
 
-import lc.c_2
+import com.google.gson.annotations.SerializedName
 
 data class SocialImagesResult(
  val code:Int,
- @field:c_2("code_message")
+ @field:SerializedName("code_message")
  val codeMessage:String,
  val message:Message
 ){

@@ -1,6 +1,6 @@
 package app.place.model
 
-import lc.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only editorInfo and serviceInfo are non-null, while the infra, user and API sections may be
@@ -21,37 +21,37 @@ data class UserServiceConfigResult(
     ) {
 
         data class PlacesMapInfo(
-            @JsonName("image-place1-x1")
+            @SerializedName("image-place1-x1")
             val image_place1_x1: String?,
-            @JsonName("image-place1-x2")
+            @SerializedName("image-place1-x2")
             val image_place1_x2: String?,
-            @JsonName("image-place2-x1")
+            @SerializedName("image-place2-x1")
             val image_place2_x1: String?,
-            @JsonName("image-place2-x2")
+            @SerializedName("image-place2-x2")
             val image_place2_x2: String?,
-            @JsonName("image-place3-x1")
+            @SerializedName("image-place3-x1")
             val image_place3_x1: String?,
-            @JsonName("image-place3-x2")
+            @SerializedName("image-place3-x2")
             val image_place3_x2: String?,
-            @JsonName("image-place4-x1")
+            @SerializedName("image-place4-x1")
             val image_place4_x1: String?,
-            @JsonName("image-place4-x2")
+            @SerializedName("image-place4-x2")
             val image_place4_x2: String?,
-            @JsonName("image-place5-x1")
+            @SerializedName("image-place5-x1")
             val image_place5_x1: String?,
-            @JsonName("image-place5-x2")
+            @SerializedName("image-place5-x2")
             val image_place5_x2: String?,
-            @JsonName("image-dot-x1")
+            @SerializedName("image-dot-x1")
             val image_dot_x1: String?,
-            @JsonName("image-dot-x2")
+            @SerializedName("image-dot-x2")
             val image_dot_x2: String?,
-            @JsonName("image-marker-x1")
+            @SerializedName("image-marker-x1")
             val image_marker_x1: String?,
-            @JsonName("image-marker-x2")
+            @SerializedName("image-marker-x2")
             val image_marker_x2: String?,
-            @JsonName("image-marker-selected-x1")
+            @SerializedName("image-marker-selected-x1")
             val image_marker_selected_x1: String?,
-            @JsonName("image-marker-selected-x2")
+            @SerializedName("image-marker-selected-x2")
             val image_marker_selected_x2: String?
         )
     }

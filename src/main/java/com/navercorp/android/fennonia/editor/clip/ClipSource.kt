@@ -19,7 +19,7 @@ internal class ClipSource(key: EditorKey) : PagingSource<Int, Clip>() {
     }
 
     private val api: EditorApi by lazy {
-        EditorApi(key.configValue)
+        EditorApi(key.config)
     }
 
     /**

@@ -33,7 +33,7 @@ internal class OembedSignFixer(private val componentCreator: NewComponentCreator
         const val TAG = "SEOembedSignFixer"
 
         // 이 버전보다 오래된 문서의 oembed, oglink component는 다시 생성
-        private val minVersion = Document.normalize("2.5.2")
+        private val minVersion = Document.normalizeVersion("2.5.2")
     }
 
     override suspend fun run(document: Document) {
@@ -82,7 +82,7 @@ internal class OembedSignFixer(private val componentCreator: NewComponentCreator
     private fun isBelowMinVersion(document: Document): Boolean {
         // Both sides are normalized before comparing. For example, "2.5.1" sorts below "2.5.2" and
         // is rebuilt, while "2.5.2" itself is kept.
-        return Document.compareVersions(Document.normalize(document.version), minVersion) < 0
+        return Document.compareVersions(Document.normalizeVersion(document.version), minVersion) < 0
     }
 
     /**
@@ -125,7 +125,7 @@ internal class OembedSignFixer(private val componentCreator: NewComponentCreator
         suspend fun createNewComponent(url: String): Result<Component>
 
         class Default @Throws(SEComponentConfigurationException::class) constructor(key: EditorKey) : NewComponentCreator {
-            private val api = EditorApi(key.configValue)
+            private val api = EditorApi(key.config)
             // Without component rules this constructor throws, and so does the key-based
             // constructor of the fixer.
             private val rule: ComponentRules =

@@ -51,7 +51,7 @@ class SEOGLinkDialogFragment : SEDialogFragment(), DialogListener {
         BundleCompat.getParcelable(requireArguments(), editorKeyArg, EditorKey::class.java)
             ?: throw IllegalArgumentException("Required value was null.")
     }
-    private val editorApi: EditorApi by lazy { EditorApi(editorKey.configValue) }
+    private val editorApi: EditorApi by lazy { EditorApi(editorKey.config) }
     private var component: Component? = null
     private var _binding: OgLinkDialogBinding? = null
     private var fetchJob: Job? = null

@@ -125,7 +125,7 @@ internal class PlacesMapStaticMapFragment : Fragment(),
                 this,
                 defaultMarkerIconUrls,
                 singleMarkerIconUrl,
-                LocationApi(getEditorKey().configValue)
+                LocationApi(getEditorKey().config)
             )
         }
     }

@@ -112,7 +112,7 @@ class SpellCheckerActivity : OrientationActivity() {
         lifecycleScope.launch {
             showProgress()
             val result = try {
-                Result.success(EditorApi(editorKey.configValue).getServiceConfig(savedInstanceState != null))
+                Result.success(EditorApi(editorKey.config).getServiceConfig(savedInstanceState != null))
             } catch (e: Throwable) {
                 coroutineContext.ensureActive()
                 Result.failure(e)
@@ -135,7 +135,7 @@ class SpellCheckerActivity : OrientationActivity() {
     @SuppressLint("ClickableViewAccessibility")
     private fun initView() {
         binding.composeView.setContent {
-            SEScreenAppCompatTheme(editorKey.configValue) {
+            SEScreenAppCompatTheme(editorKey.config) {
                 SpellCheckerProgressScreen()
             }
         }

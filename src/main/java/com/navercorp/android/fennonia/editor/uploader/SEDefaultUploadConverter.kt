@@ -44,27 +44,27 @@ internal open class SEDefaultUploadConverter(key: EditorKey) : FennoNiaUploader 
      * Read when the converter is built, unlike the registry lookups below, which run on first use
      * and are then cached, so later registry changes for this key are not picked up.
      */
-    private val networkConfig: EditorConfiguration = ApiConfigRegistry.getConfig(key.configValue)
+    private val networkConfig: EditorConfiguration = ApiConfigRegistry.getConfig(key.config)
 
     /**
      * One EditorApi instance is shared by the image, file, audio and video APIs.
      */
-    private val editorApi: EditorApi by lazy { EditorApi(appLocale = key.configValue) }
+    private val editorApi: EditorApi by lazy { EditorApi(appLocale = key.config) }
 
     private val imageUploadApi: ImageUploadApi by lazy {
-        ImageUploadApi(appLocale = key.configValue, editorApi = editorApi)
+        ImageUploadApi(appLocale = key.config, editorApi = editorApi)
     }
     private val fileUploadApi: EditorApiWrapper by lazy {
         EditorApiWrapper(editorApi = editorApi)
     }
     private val audioUploadApi: AudioUploadApi by lazy {
-        AudioUploadApi(appLocale = key.configValue, editorApi = editorApi)
+        AudioUploadApi(appLocale = key.config, editorApi = editorApi)
     }
     private val videoUploadApi: VideoUploadApi by lazy {
-        VideoUploadApi(appLocale = key.configValue, editorApi = editorApi)
+        VideoUploadApi(appLocale = key.config, editorApi = editorApi)
     }
     private val nDriveApi: NDriveApi by lazy {
-        NDriveApi(appLocale = key.configValue)
+        NDriveApi(appLocale = key.config)
     }
 
     private val editorConfigs: EditorConfigs by lazy {
@@ -156,7 +156,7 @@ internal open class SEDefaultUploadConverter(key: EditorKey) : FennoNiaUploader 
         fileComponent: FileComponent,
         uploadListener: FennoNiaUploadListener?,
     ): SEComponentUploadRequest<FileComponent>? {
-        // serviceId comes from the network config chosen by key.configValue.
+        // serviceId comes from the network config chosen by key.config.
         return fileRules?.let {
             SEFileUploadRequest(
                 context = AppContext.context,

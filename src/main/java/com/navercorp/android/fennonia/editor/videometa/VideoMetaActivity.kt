@@ -74,8 +74,8 @@ class VideoMetaActivity : OrientationActivity() {
                     videoMetaPersistence = SELocalLruPersistence(
                         context = this@VideoMetaActivity,
                         // Stored data is scoped per editor key and per set of components.
-                        key = "video_meta_" + this@VideoMetaActivity.editorKey.configValue +
-                            "_" + this@VideoMetaActivity.editorKey.instanceValue +
+                        key = "video_meta_" + this@VideoMetaActivity.editorKey.config +
+                            "_" + this@VideoMetaActivity.editorKey.instance +
                             "_" + this@VideoMetaActivity.param.componentsJson.joinToString(),
                         serializeKotlin = {
                             VideoMetaEntityConverter.asJson(it).byteInputStream()

@@ -201,7 +201,7 @@ class WebtoonEditorActivity : OrientationActivity() {
         registerDataObserver()
 
         binding.gnb.setContent {
-            SEScreenAppCompatTheme(param.editorKey.configValue) {
+            SEScreenAppCompatTheme(param.editorKey.config) {
                 SEWebtoonEditorGnb(
                     onClickCloseButton = ::closeWithoutResult,
                     onClickAddImage = ::launchAddImage,
@@ -426,7 +426,7 @@ class WebtoonEditorActivity : OrientationActivity() {
         // The local param holds the picker parameter; this.param is the editor parameter. The
         // count passed is the images already present plus those in the list.
         val param = galleryResultContract.createParam(
-            editorKey.configValue,
+            editorKey.config,
             this.param.currentImageCount + viewModel.itemsFlow.value
                 .count { it is SEWebtoonImage },
             this.param.maxImageCount

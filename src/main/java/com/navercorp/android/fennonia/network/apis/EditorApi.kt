@@ -17,7 +17,7 @@ import app.place.model.FileUploadResult
 import app.place.model.LinkPreview
 import app.place.model.SpellCheckResult
 import app.place.model.UserServiceConfigResult
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.HttpException
@@ -28,15 +28,15 @@ import java.util.concurrent.ConcurrentHashMap
 class EditorApi(private val baseUrl: String) {
 
     val appCode: String by lazy {
-        ApiConfigRegistry.getConfig(baseUrl).appCode
+        ApiConfigRegistry.INSTANCE.getConfig(baseUrl).appCode
     }
 
     val seService: FennoNiaService by lazy {
-        NetworkServiceFactory.create(serviceClass = FennoNiaService::class.java, baseUrl = baseUrl)
+        NetworkServiceFactory.create(service = FennoNiaService::class.java, serviceKey = baseUrl)
     }
 
     val templateService: TemplateService by lazy {
-        NetworkServiceFactory.create(serviceClass = TemplateService::class.java, baseUrl = baseUrl)
+        NetworkServiceFactory.create(service = TemplateService::class.java, serviceKey = baseUrl)
     }
 
     suspend fun getAudioUploadSessionKey(): AudioUploadSessionKey.AudioUploadSessionKeyResult? {
@@ -45,7 +45,7 @@ class EditorApi(private val baseUrl: String) {
         }
     }
 
-    suspend fun getOGLink(targetUrl: String?): LinkPreview {
+    suspend fun getOGLink(targetUrl: String?): LinkPreview? {
         return withContext(SeDispatchers.ioDispatcher) {
             seService.getOGLink(appCode, targetUrl)
         }
@@ -63,7 +63,7 @@ class EditorApi(private val baseUrl: String) {
                 seService.retrieveUserServiceConfig(appCode)
                     .also { config ->
                         val serverHost = requireNotNull(config.editorInfo.serverHost)
-                        NetworkServiceFactory.setServerHost(baseUrl, serverHost)
+                        NetworkServiceFactory.setBaseUrl(baseUrl, serverHost)
                     }
             }
             // Registered at once only when nothing is cached, so concurrent cached callers share
@@ -129,7 +129,7 @@ class EditorApi(private val baseUrl: String) {
 
     suspend fun requestValidateDocument(documentJson: String): String {
         return withContext(SeDispatchers.ioDispatcher) {
-            val body = documentJson.toRequestBody(MediaType.d("application/json"))
+            val body = documentJson.toRequestBody("application/json".toMediaType())
             seService.requestValidateDocument(appCode, body)
         }
     }

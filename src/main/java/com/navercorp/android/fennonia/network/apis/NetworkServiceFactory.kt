@@ -4,13 +4,13 @@ import com.navercorp.android.fennonia.commons.defaultOkHttpClient
 import com.navercorp.android.fennonia.network.api.SENetwork
 import com.navercorp.android.fennonia.network.interceptors.EditorAuthInterceptor
 import com.navercorp.android.fennonia.network.interceptors.EncryptUrlInterceptor
-import com.navercorp.android.fennonia.network.interceptors.UserAgentInterceptor
+import com.navercorp.android.fennonia.network.interceptors.UserAgentInterceptor2
 import com.navercorp.android.fennonia.network.services.AudioUploadService
 import com.navercorp.android.fennonia.network.services.ImageFileUploadService
 import com.navercorp.android.fennonia.network.services.NDriveService
 import com.navercorp.android.fennonia.network.services.VideoFileUploadService
 import com.navercorp.android.fennonia.network.utils.AnnotatedConverterFactory
-import interceptor.HttpInterceptor
+import okhttp3.logging.HttpLoggingInterceptor
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -75,7 +75,7 @@ object NetworkServiceFactory {
 
     private fun createRetrofitBuilder(serviceKey: String): Retrofit.Builder {
         // With no URL set for this key, SENetwork's base URL is used and stored for it.
-        val baseUrl = baseUrls.getOrPut(serviceKey) { SENetwork.getBaseUrl() }
+        val baseUrl = baseUrls.getOrPut(serviceKey) { SENetwork.baseUrl }
         return com.navercorp.android.fennonia.commons.createRetrofitBuilder()
             .baseUrl(baseUrl)
             .addConverterFactory(AnnotatedConverterFactory())
@@ -109,10 +109,10 @@ object NetworkServiceFactory {
                 .writeTimeout(30L, TimeUnit.SECONDS)
                 .addInterceptor(EditorAuthInterceptor(serviceKey))
                 .addInterceptor(EncryptUrlInterceptor(encryptKey))
-                .addInterceptor(UserAgentInterceptor(serviceKey))
-                .addInterceptor(SENetwork.getLoggingInterceptor())
+                .addInterceptor(UserAgentInterceptor2(serviceKey))
+                .addInterceptor(SENetwork.loggingInterceptor)
                 .addInterceptor(RequestContentTypeInterceptor())
-                .addInterceptor(HttpInterceptor())
+                .addInterceptor(HttpLoggingInterceptor())
                 .build()
         }
         // A non-default timeout derives a new client from the cached one
@@ -136,10 +136,10 @@ object NetworkServiceFactory {
                 .readTimeout(600L, TimeUnit.SECONDS)
                 .writeTimeout(600L, TimeUnit.SECONDS)
                 .addInterceptor(EditorAuthInterceptor(serviceKey))
-                .addInterceptor(UserAgentInterceptor(serviceKey))
-                .addInterceptor(SENetwork.getLoggingInterceptor())
+                .addInterceptor(UserAgentInterceptor2(serviceKey))
+                .addInterceptor(SENetwork.loggingInterceptor)
                 .addInterceptor(AcceptXmlInterceptor())
-                .addInterceptor(HttpInterceptor())
+                .addInterceptor(HttpLoggingInterceptor())
                 .build()
         }
         // Any timeout other than 600 derives a new client; for example 120 gives read and write of
@@ -161,9 +161,9 @@ object NetworkServiceFactory {
                 .readTimeout(600L, TimeUnit.SECONDS)
                 .writeTimeout(600L, TimeUnit.SECONDS)
                 .addInterceptor(EditorAuthInterceptor(serviceKey))
-                .addInterceptor(SENetwork.getLoggingInterceptor())
-                .addInterceptor(UserAgentInterceptor(serviceKey))
-                .addInterceptor(HttpInterceptor())
+                .addInterceptor(SENetwork.loggingInterceptor)
+                .addInterceptor(UserAgentInterceptor2(serviceKey))
+                .addInterceptor(HttpLoggingInterceptor())
                 .build()
         }
         return if (timeoutSeconds != 600L) {
@@ -185,9 +185,9 @@ object NetworkServiceFactory {
                 .readTimeout(600L, TimeUnit.SECONDS)
                 .writeTimeout(600L, TimeUnit.SECONDS)
                 .addInterceptor(EncryptUrlInterceptor(encryptKey))
-                .addInterceptor(SENetwork.getLoggingInterceptor())
-                .addInterceptor(UserAgentInterceptor(serviceKey))
-                .addInterceptor(HttpInterceptor())
+                .addInterceptor(SENetwork.loggingInterceptor)
+                .addInterceptor(UserAgentInterceptor2(serviceKey))
+                .addInterceptor(HttpLoggingInterceptor())
                 .build()
         }
         return if (timeoutSeconds != 600L) {

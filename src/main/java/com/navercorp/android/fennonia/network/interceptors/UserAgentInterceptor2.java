@@ -42,6 +42,6 @@ public final class UserAgentInterceptor2 implements Interceptor
     public Response intercept(@NonNull final Interceptor.Chain chain) throws IOException {
         // The user agent and the default locale are read again for each request, so a locale
         // change applies to the next call.
-        return chain.proceed(chain.request().newBuilder().n("Accept", "application/json").n("Accept-Charset", "UTF-8").n("Accept-Language", Locale.getDefault().toString()).n("User-Agent", this.buildUserAgent()).n("Referrer", "").build());
+        return chain.proceed(chain.request().newBuilder().header("Accept", "application/json").header("Accept-Charset", "UTF-8").header("Accept-Language", Locale.getDefault().toString()).header("User-Agent", this.buildUserAgent()).header("Referrer", "").build());
     }
 }

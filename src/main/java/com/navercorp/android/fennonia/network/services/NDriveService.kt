@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.network.services
 
 import app.place.model.AudioUploadState
 import app.place.model.FileUploadInfo
-import app.place.model.NCloudVideoAttachment
+import com.navercorp.android.fennonia.network.model.NCloudVideoAttachResult
 import retrofit2.http.POST
 import retrofit2.http.Query
 
@@ -25,7 +25,7 @@ interface NDriveService {
         @Query("fileFileName") fileName: String = name,
         @Query("fileUrl") url: String,
         @Query("apigw-routing-key") serviceId: String
-    ): NCloudVideoAttachment
+    ): NCloudVideoAttachResult
 
 
     /**

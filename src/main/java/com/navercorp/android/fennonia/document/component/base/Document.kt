@@ -232,6 +232,21 @@ data class Document(
 
         fun getSupportVersion(): SemanticVersion = SUPPORT_VERSION
 
+        /**
+         * Brings a version to the "major.minor.patch" form that SemanticVersion reads: missing
+         * parts count as 0 and each part keeps only its leading digits, so "2.5" gives "2.5.0"
+         * and "2.8.8-beta" gives "2.8.8".
+         */
+        fun normalizeVersion(version: String): String =
+            (version.split('.').take(3).map { part -> part.takeWhile(Char::isDigit).ifEmpty { "0" } } +
+                List(3) { "0" }).take(3).joinToString(".")
+
+        /**
+         * Compares two versions part by part as numbers; both must be normalized.
+         */
+        fun compareVersions(version: String, other: String): Int =
+            SemanticVersion(version).compareTo(SemanticVersion(other))
+
         fun expandWrappingParagraphsIn(it: Document) {
             // set replaces the wrapping paragraph with its wrapped section, and add inserts the
             // text component after it. The iterator then moves past the new text component, so it

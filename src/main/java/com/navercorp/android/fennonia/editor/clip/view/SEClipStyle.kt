@@ -39,7 +39,7 @@ internal fun ClipTheme(
     key: EditorKey,
     content: @Composable () -> Unit,
 ) {
-    val configValue = key.configValue
+    val configValue = key.config
 
     val windowInsets = WindowInsets.y()
 

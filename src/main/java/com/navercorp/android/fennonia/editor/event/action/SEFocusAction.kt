@@ -124,7 +124,7 @@ class SEFocusAction(
             when (target) {
                 is StyleViewModel -> ClickCodes.sendClickLog(target.iconName)
                 is SEEditorTableViewModel -> Unit
-                else -> ClickCodes.sendClickLog(ClickCodes.selectCode(editorKey.configValue, target.component))
+                else -> ClickCodes.sendClickLog(ClickCodes.selectCode(editorKey.config, target.component))
             }
 
         } else {

@@ -157,7 +157,7 @@ open class SEGalleryEventHandler(
         val isVideoExcluded = excludedCtypes.contains("video")
         val isMultiImageExcluded = excludedCtypes.contains("imageGroup")
         var param = galleryResultContract.makeParam(
-            editorKey.configValue,
+            editorKey.config,
             params,
             event.position,
             event.isImage,

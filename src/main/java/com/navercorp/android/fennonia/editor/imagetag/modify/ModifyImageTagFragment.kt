@@ -96,7 +96,7 @@ class ModifyImageTagFragment : Fragment() {
     ): View = ModifyTagBinding.inflate(inflater, container, false).apply {
             binding = this
         this.gnbView.setContent {
-            SEScreenAppCompatTheme(editorKey.configValue) {
+            SEScreenAppCompatTheme(editorKey.config) {
                 GnbLayout(
                     LocalGnbStyle.current,
                     {},

@@ -38,7 +38,7 @@ class ImageTagSearchFragment : Fragment() {
 
     private var binding: ImageTagSearchFragmentBinding? = null
 
-    private val apiConfig: EditorConfiguration by lazy { ApiConfigRegistry.getConfig(editorKey.configValue) }
+    private val apiConfig: EditorConfiguration by lazy { ApiConfigRegistry.getConfig(editorKey.config) }
 
     private val percentX: Double by lazy { requireArguments().getDouble(PERCENT_X_KEY) }
     private val percentY: Double by lazy { requireArguments().getDouble(PERCENT_Y_KEY) }
@@ -68,7 +68,7 @@ class ImageTagSearchFragment : Fragment() {
         binding = ImageTagSearchFragmentBinding.inflate(inflater, container, false)
 
         requireBinding().gnb.setContent {
-            SEScreenAppCompatTheme(editorKey.configValue) {
+            SEScreenAppCompatTheme(editorKey.config) {
                 GnbLayout(
                     LocalGnbStyle.current,
                     {},

@@ -32,7 +32,7 @@ fun MaterialBrowserTheme(
     editorKey: EditorKey,
     content: @Composable () -> Unit,
 ) {
-    val configValue = editorKey.getConfigValue()
+    val configValue = editorKey.config
     val insets: WindowInsets? = WindowInsets.y
 
     // Each model is taken from the editor's style provider for the current mode,

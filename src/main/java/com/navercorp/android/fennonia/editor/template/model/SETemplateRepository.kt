@@ -1,9 +1,9 @@
 package com.navercorp.android.fennonia.editor.template.model
 
-import annotations.Range
+import androidx.annotation.IntRange
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.SeDispatchers
-import com.navercorp.android.fennonia.commons.getDefaultGson
+import com.navercorp.android.fennonia.commons.defaultGson
 import com.navercorp.android.fennonia.network.apis.EditorApi
 import app.place.model.UserServiceConfigResult
 import environment.AppEnvironment
@@ -27,9 +27,9 @@ import retrofit2.HttpException
  */
 class SETemplateRepository(
     private val editorKey: EditorKey,
-    private val editorApi: EditorApi = EditorApi(editorKey.configValue),
+    private val editorApi: EditorApi = EditorApi(editorKey.config),
 ) {
-    private val templateService get() = editorApi.getTemplateService()
+    private val templateService get() = editorApi.templateService
 
     /**
      * A getter, so every request sends the user of the environment current at call time, not at
@@ -66,7 +66,7 @@ class SETemplateRepository(
                     if (errorBody != null) {
                         // The error body is consumed through its char stream, so it can be parsed
                         // only once.
-                        val errorResponse = getDefaultGson().l(
+                        val errorResponse = defaultGson.fromJson(
                             errorBody.charStream(),
                             AddTemplateError::class.java,
                         )
@@ -130,8 +130,8 @@ class SETemplateRepository(
      * 내 템플릿 목록을 요청한다.
      */
     suspend fun fetchMyTemplates(
-        @Range(from = 1) page: Int,
-        @Range(from = 1) size: Int = DEFAULT_PAGE_SIZE,
+        @IntRange(from = 1) page: Int,
+        @IntRange(from = 1) size: Int = DEFAULT_PAGE_SIZE,
     ): PagedResult<MyTemplate> = withContext(context = SeDispatchers.ioDispatcher) {
         val apiInfo = fetchApiInfo()
         val url = apiInfo.fetchMyTemplates
@@ -145,8 +145,8 @@ class SETemplateRepository(
      * 부분 템플릿 목록을 가져온다.
      */
     suspend fun fetchPartialTemplates(
-        @Range(from = 1) page: Int,
-        @Range(from = 1) size: Int = DEFAULT_PAGE_SIZE,
+        @IntRange(from = 1) page: Int,
+        @IntRange(from = 1) size: Int = DEFAULT_PAGE_SIZE,
     ): PagedResult<PartialTemplate> = withContext(context = SeDispatchers.ioDispatcher) {
         val apiInfo = fetchApiInfo()
         // Partial and recommended template requests send no userId, unlike the my-template
@@ -179,8 +179,8 @@ class SETemplateRepository(
      * "추천 템플릿" 목록을 가져온다.
      */
     suspend fun fetchRecommendedTemplates(
-        @Range(from = 1) page: Int,
-        @Range(from = 1) size: Int = DEFAULT_PAGE_SIZE,
+        @IntRange(from = 1) page: Int,
+        @IntRange(from = 1) size: Int = DEFAULT_PAGE_SIZE,
     ): PagedResult<RecommendedTemplate> =
         withContext(context = SeDispatchers.ioDispatcher) {
             val apiInfo = fetchApiInfo()

@@ -21,7 +21,7 @@ open class SEOGLinkCommand(
      * Built on first use from this editor's config value.
      */
     private val editorApi: EditorApi by lazy {
-        EditorApi(editorKey.getConfigValue())
+        EditorApi(editorKey.config)
     }
 
     override suspend fun loadComponents(context: Context): List<Component> {

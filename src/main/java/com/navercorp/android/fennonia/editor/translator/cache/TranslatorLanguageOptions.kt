@@ -18,24 +18,24 @@ internal object TranslatorLanguageOptions {
      * Until a source language is stored for this editor, this falls back to auto-detection.
      */
     fun getSourceLanguage(key: EditorKey): String {
-        return lastUsedSourceLanguages[key.instanceValue] ?: Language.AutoDetect.code
+        return lastUsedSourceLanguages[key.instance] ?: Language.AutoDetect.code
     }
 
     /**
      * Until a target language is stored for this editor, this falls back to English.
      */
     fun getTargetLanguage(key: EditorKey): String {
-        return lastUsedTargetLanguages[key.instanceValue] ?: Language.English.code
+        return lastUsedTargetLanguages[key.instance] ?: Language.English.code
     }
 
     // Returns the previously stored code for this editor, if any.
     fun putLastUsedSourceLanguage(key: EditorKey, code: String): String? = runBlocking {
-        lastUsedSourceLanguages.put(key.instanceValue, code)
+        lastUsedSourceLanguages.put(key.instance, code)
     }
 
     // Returns the previously stored code for this editor, if any.
     fun putLastUsedTargetLanguage(key: EditorKey, code: String): String? = runBlocking {
-        lastUsedTargetLanguages.put(key.instanceValue, code)
+        lastUsedTargetLanguages.put(key.instance, code)
     }
 
 }

@@ -31,7 +31,7 @@ fun TranslatorTheme(
     key: EditorKey,
     content: @Composable () -> Unit
 ) {
-    val configValue = key.configValue
+    val configValue = key.config
 
     val screenBackgroundStyle = run {
         val context = LocalContext.current

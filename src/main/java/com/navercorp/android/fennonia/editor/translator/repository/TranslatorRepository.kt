@@ -14,7 +14,7 @@ class TranslatorRepository(
     /**
      * One EditorApi is built per repository from the key's config value.
      */
-    private val translateFunction = EditorApi(key.getConfigValue())::translate
+    private val translateFunction = EditorApi(key.config)::translate
 
     private val oppositeLanguageMap =
         mapOf(
@@ -26,14 +26,14 @@ class TranslatorRepository(
         text: String,
         source: String,
         target: String,
-    ): TranslateResult {
-        val result = translateFunction(text, source, target)
+    ): TranslateResult? {
+        val result = translateFunction(source, target, text)
         // On error N2MT05, retry once with the paired language as source.
         if (result is TranslateResult.Error && result.errorCode == "N2MT05") {
             // Only Korean and English are paired, so any other source retries with Korean. The
             // retry's result is returned as is, and a second error is not retried.
             val newSource = oppositeLanguageMap[source] ?: Language.Korean.code
-            return translateFunction(text, newSource, target)
+            return translateFunction(newSource, target, text)
         }
         return result
     }

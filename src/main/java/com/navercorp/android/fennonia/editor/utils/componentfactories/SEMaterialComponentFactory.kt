@@ -340,7 +340,7 @@ object SEMaterialComponentFactory {
         // IllegalArgumentException when the infra info, photo infra or image domain is missing,
         // and convert turns that into a null result.
         val imageDomain = requireNotNull(
-            EditorApi(key.configValue)
+            EditorApi(key.config)
                 .getServiceConfig(includeConfigurationPreset = true).infraInfo?.photoInfra?.imageDomain
         )
 

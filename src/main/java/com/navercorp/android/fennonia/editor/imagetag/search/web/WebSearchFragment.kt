@@ -43,7 +43,7 @@ internal class WebSearchFragment : Fragment() {
     }
 
     private val editorApi: EditorApi by lazy {
-        EditorApi(editorKey.configValue)
+        EditorApi(editorKey.config)
     }
 
     /**
