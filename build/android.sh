@@ -15,6 +15,9 @@ mkdir -p "$aars" "$out/classes" "$out/generated-sources/r" "$out/test-classes/co
 
 src=$out/src-main
 rm -rf "$src" && mkdir -p "$src"
+# javac's incremental step deletes the classes it made in the last build before compiling again; a
+# class now written in Kotlin (compiled first, into the same folder) must not be deleted with them.
+rm -f "$out/maven-status/maven-compiler-plugin/compile/default-compile/createdFiles.lst"
 (cd "$root" && find src/main/java -type f | sort | comm -23 - <(sort build/left-out.txt) \
   | tar -cf - -T - --transform 's,^src/main/java/,,') | tar -xf - -C "$src"
 

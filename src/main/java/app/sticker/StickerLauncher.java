@@ -14,10 +14,10 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import g.D_2;
-import g.N_2;
-import g.P_2;
-import g.f0_2;
+import androidx.annotation.IdRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StyleRes;
 
 import app.listener2.StickerPageListener;
 
@@ -47,15 +47,15 @@ import web.WebLoaderFactory;
  * fragment manager by StickerFragment.TAG, and the settings are fixed at construction.
  */
 public class StickerLauncher {
-    @P_2
+    @Nullable
     public final StickerPageListener listener;
     public final FragmentManager fragmentManager;
     public final String serviceCode;
-    @D_2
+    @IdRes
     public final int containerId;
-    @D_2
+    @IdRes
     public final int previewResId;
-    @f0_2
+    @StyleRes
     public final int styleResId;
     public final boolean onlyDefault;
     public final String resourcePath;
@@ -82,7 +82,7 @@ public class StickerLauncher {
             this.fragmentManager = fragmentManager;
         }
 
-        public Builder setStickerPackKey(@N_2 StickerPackKey stickerPackKey) {
+        public Builder setStickerPackKey(@NonNull StickerPackKey stickerPackKey) {
             this.stickerPackKey = stickerPackKey;
             return this;
         }
@@ -97,7 +97,7 @@ public class StickerLauncher {
             return this;
         }
 
-        public Builder setListener(@P_2 StickerPageListener nStickerListener) {
+        public Builder setListener(@Nullable StickerPageListener nStickerListener) {
             this.listener = nStickerListener;
             return this;
         }
@@ -150,7 +150,7 @@ public class StickerLauncher {
         }
     }
 
-    public StickerLauncher(@P_2 StickerPageListener nstickerListener,
+    public StickerLauncher(@Nullable StickerPageListener nstickerListener,
                             FragmentManager fragmentManager,
                             String serviceCode,
                             boolean onlyDefault,
@@ -210,8 +210,8 @@ public class StickerLauncher {
         return fragment != null && fragment.isAdded() && !fragment.isHidden();
     }
 
-    @N_2
-    public final Fragment prepareFragment(@P_2 Fragment fragment, final boolean isChangedOrientation, LoadSelectedSticker loadSelectedSticker) {
+    @NonNull
+    public final Fragment prepareFragment(@Nullable Fragment fragment, final boolean isChangedOrientation, LoadSelectedSticker loadSelectedSticker) {
         final StickerFragment stickerFragment;
         // The user-visible hint doubles as a flag for showFragment. False means a new fragment
         // that must be added; true means an existing one to show again.
@@ -313,7 +313,7 @@ public class StickerLauncher {
     }
     // endregion
 
-    public final void showFragment(@P_2 Fragment fragment, final boolean isChangedOrientation, LoadSelectedSticker loadSelectedSticker) {
+    public final void showFragment(@Nullable Fragment fragment, final boolean isChangedOrientation, LoadSelectedSticker loadSelectedSticker) {
         fragment = prepareFragment(fragment, isChangedOrientation, loadSelectedSticker);
         // The hint set by prepareFragment picks the transaction: show an existing fragment, or add
         // a new one to containerId under the tag every lookup uses.

@@ -40,9 +40,9 @@ public class AccordionBinding extends AccordionOpenBinding implements
         LengthSupplierListener.LengthProviderCallback {
 
     // Included Layouts
-    @g.P_2
+    @androidx.annotation.Nullable
     public final static ViewDataBinding.IncludedLayouts sIncludes;
-    @g.P_2
+    @androidx.annotation.Nullable
     public final static SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -51,14 +51,14 @@ public class AccordionBinding extends AccordionOpenBinding implements
         sViewsWithIds.put(R.id.separator, 6);
     }
     public long mDirtyFlags = -1L;
-    @g.P_2
+    @androidx.annotation.Nullable
     public final OnReachMaxLengthListener maxLengthListener;
-    @g.P_2
+    @androidx.annotation.Nullable
     public final Function0 remainedLengthProvider;
-    @g.N_2
+    @androidx.annotation.NonNull
     public final ConstraintLayout accordionLayout;
 
-    public AccordionBinding(@g.P_2 DataBindingComponent bindingComponent, @g.N_2 View root) {
+    public AccordionBinding(@androidx.annotation.Nullable DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // Seven slots: 0 is the root, 1 to 5 are the tagged views, 6 is the separator.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
@@ -107,7 +107,7 @@ public class AccordionBinding extends AccordionOpenBinding implements
     }
 
     @Override
-    public boolean setVariable(int variableId, @g.P_2 Object variable)  {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
         // Any id other than these two returns false.
         if (KeyCodes.KEY_TAB == variableId) {
@@ -123,7 +123,7 @@ public class AccordionBinding extends AccordionOpenBinding implements
     }
 
     @Override
-    public void setExpandedState(@g.P_2 java.lang.Boolean SkipTextBind) {
+    public void setExpandedState(@androidx.annotation.Nullable java.lang.Boolean SkipTextBind) {
         this.expandedState = SkipTextBind;
         synchronized(this) {
             // 0x8 is only in the title mask 0x3c, so a new expandedState rebinds just the title
@@ -134,7 +134,7 @@ public class AccordionBinding extends AccordionOpenBinding implements
         super.requestRebind();
     }
     @Override
-    public void setViewModel(@g.P_2 SEEditorAccordionViewModel ViewModel) {
+    public void setViewModel(@androidx.annotation.Nullable SEEditorAccordionViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             // 0x10 is in every mask except 0x20, so a new view model rebinds values but does not
@@ -150,15 +150,15 @@ public class AccordionBinding extends AccordionOpenBinding implements
         // Cases must follow the registration slots used in executeBindings.
         switch (localFieldId) {
             case 0 :
-                return onChangeSelected((kotlinx.coroutines.flow.u_2<Boolean>) object, fieldId);
+                return onChangeSelected((kotlinx.coroutines.flow.StateFlow<Boolean>) object, fieldId);
             case 1 :
-                return onChangeExpanded((kotlinx.coroutines.flow.u_2<Boolean>) object, fieldId);
+                return onChangeExpanded((kotlinx.coroutines.flow.StateFlow<Boolean>) object, fieldId);
             case 2 :
                 return onChangeTitle((ObservableField<Spannable>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeSelected(kotlinx.coroutines.flow.u_2<Boolean> ViewModelSelected, int fieldId) {
+    private boolean onChangeSelected(kotlinx.coroutines.flow.StateFlow<Boolean> ViewModelSelected, int fieldId) {
         if (fieldId == KeyCodes.KEY_UNKNOWN) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -167,7 +167,7 @@ public class AccordionBinding extends AccordionOpenBinding implements
         }
         return false;
     }
-    public final boolean onChangeExpanded(kotlinx.coroutines.flow.u_2<Boolean> ViewModelExpanded, int fieldId) {
+    public final boolean onChangeExpanded(kotlinx.coroutines.flow.StateFlow<Boolean> ViewModelExpanded, int fieldId) {
         if (fieldId == KeyCodes.KEY_UNKNOWN) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -195,12 +195,12 @@ public class AccordionBinding extends AccordionOpenBinding implements
         }
         java.lang.Boolean expandedState = this.expandedState;
         ObservableField<Spannable> viewModelTitle = null;
-        kotlinx.coroutines.flow.u_2<java.lang.Boolean> expanded = null;
+        kotlinx.coroutines.flow.StateFlow<java.lang.Boolean> expanded = null;
         int startSeparatorColor = 0;
         Drawable expandCollapseButtonDrawable = null;
         int topSeparatorColor = 0;
         boolean expandedGet = false;
-        kotlinx.coroutines.flow.u_2<java.lang.Boolean> selected = null;
+        kotlinx.coroutines.flow.StateFlow<java.lang.Boolean> selected = null;
         Spannable titleGet = null;
         SEEditorAccordionViewModel viewModel = this.viewModel;
         boolean selectedGet = false;
@@ -286,7 +286,7 @@ public class AccordionBinding extends AccordionOpenBinding implements
                 }
 
                     // read expanded ? @drawable/se_accordion_collapse_button : @drawable/se_accordion_expand_button
-                    expandCollapseButtonDrawable = i.a_2.b(expandCollapseButton.getContext(), expandedGet ? com.navercorp.fennonia.core.R.drawable.se_accordion_collapse_button : com.navercorp.fennonia.core.R.drawable.se_accordion_expand_button);
+                    expandCollapseButtonDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(expandCollapseButton.getContext(), expandedGet ? com.navercorp.fennonia.core.R.drawable.se_accordion_collapse_button : com.navercorp.fennonia.core.R.drawable.se_accordion_expand_button);
             }
             // 0x3c = title 0x4 | expandedState 0x8 | view model 0x10 | full 0x20.
             if ((dirtyFlags & 0x3cL) != 0) {
@@ -305,9 +305,9 @@ public class AccordionBinding extends AccordionOpenBinding implements
         // All three separators follow one selected state, so they always change together.
         if ((dirtyFlags & 0x31L) != 0) {
 
-            N1.J_2.b(this.endSeparator, N1.l_2.b(endSeparatorColor));
-            N1.J_2.b(this.startSeparator, N1.l_2.b(startSeparatorColor));
-            N1.J_2.b(this.topSeparator, N1.l_2.b(topSeparatorColor));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.endSeparator, androidx.databinding.adapters.Converters.convertColorToDrawable(endSeparatorColor));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.startSeparator, androidx.databinding.adapters.Converters.convertColorToDrawable(startSeparatorColor));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.topSeparator, androidx.databinding.adapters.Converters.convertColorToDrawable(topSeparatorColor));
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
@@ -326,7 +326,7 @@ public class AccordionBinding extends AccordionOpenBinding implements
             this.title.setRemainedLengthInDocument(remainedLengthProvider);
             // titleCallback is a field initializer, which runs before the constructor body, so it
             // is non-null by the first bind.
-            N1.F_2.C(this.title, null, null, null, titleCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.title, null, null, null, titleCallback);
         }
         if ((dirtyFlags & 0x3cL) != 0) {
 

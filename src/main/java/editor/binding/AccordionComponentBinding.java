@@ -17,7 +17,7 @@ import com.navercorp.android.fennonia.editor.KeyCodes;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorAccordionViewModel;
 import com.navercorp.fennonia.core.ResourceIds;
 
-import kotlinx.coroutines.flow.u_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Tints the start, end and bottom separators from ViewModel.selected. That flow is observed as
@@ -120,12 +120,12 @@ public class AccordionComponentBinding extends AccordionCloseBinding {
             case 0 :
                 // Field 0 is the selected flow registered in executeBindings. The unchecked cast
                 // relies on that registration.
-                return handleSelectedChange((u_2<Boolean>) object, fieldId);
+                return handleSelectedChange((kotlinx.coroutines.flow.StateFlow<Boolean>) object, fieldId);
         }
         return false;
     }
 
-    public final boolean handleSelectedChange(u_2<Boolean> viewModelSelected, int fieldId) {
+    public final boolean handleSelectedChange(kotlinx.coroutines.flow.StateFlow<Boolean> viewModelSelected, int fieldId) {
         // Only KEY_ALL marks the binding dirty. Any other field id is ignored and returns false.
         if (fieldId == KeyCodes.KEY_ALL) {
             synchronized(this) {
@@ -148,7 +148,7 @@ public class AccordionComponentBinding extends AccordionCloseBinding {
         int rViewModelSelectedViewColorView4View = 0;
         int rViewModelSelectedViewColorView5RViewModelSelectedColorView1View = 0;
         SEEditorAccordionViewModel ViewModel = viewModel;
-        u_2<Boolean> viewModelSelected = null;
+        kotlinx.coroutines.flow.StateFlow<Boolean> viewModelSelected = null;
         boolean rViewModelSelected = false;
         int rViewModelSelectedViewColorView5RViewModelSelectedColorView2View = 0;
         Boolean rViewModelSelectedGetValue = null;
@@ -189,9 +189,9 @@ public class AccordionComponentBinding extends AccordionCloseBinding {
         // Uses the same 0x7 mask as the block above, so the colours applied are always the ones
         // just computed.
         if ((rDirtyFlagsLocal & 0x7L) != 0) {
-            N1.J_2.b(this.bottomSeparator, N1.l_2.b(rViewModelSelectedViewColorView5RViewModelSelectedColorView1View));
-            N1.J_2.b(this.endSeparator, N1.l_2.b(rViewModelSelectedViewColorView5RViewModelSelectedColorView2View));
-            N1.J_2.b(this.startSeparator, N1.l_2.b(rViewModelSelectedViewColorView4View));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.bottomSeparator, androidx.databinding.adapters.Converters.convertColorToDrawable(rViewModelSelectedViewColorView5RViewModelSelectedColorView1View));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.endSeparator, androidx.databinding.adapters.Converters.convertColorToDrawable(rViewModelSelectedViewColorView5RViewModelSelectedColorView2View));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.startSeparator, androidx.databinding.adapters.Converters.convertColorToDrawable(rViewModelSelectedViewColorView4View));
         }
     }
 }

@@ -13,7 +13,7 @@ import com.navercorp.android.fennonia.editor.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public final class ActivityPlacesMapBinding implements I4.b_2 {
+public final class ActivityPlacesMapBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -67,14 +67,14 @@ public final class ActivityPlacesMapBinding implements I4.b_2 {
         missingId: {
 
             id = R.id.gnb;
-            ComposeView gnb = (ComposeView) I4.c_2.a(rootView, id);
+            ComposeView gnb = (ComposeView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (gnb == null) {
                 break missingId;
             }
 
 
             id = R.id.places_map_fragment_container;
-            FrameLayout placesMapFragmentContainer = (FrameLayout) I4.c_2.a(rootView, id);
+            FrameLayout placesMapFragmentContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (placesMapFragmentContainer == null) {
                 break missingId;
             }

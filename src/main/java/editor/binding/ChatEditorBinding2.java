@@ -23,7 +23,7 @@ import com.navercorp.android.fennonia.editor.chat.ChatEditorViewModel;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import kotlinx.coroutines.flow.u_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Binds the chat editor layout: shows the no-messages icon and text from the view model's empty
@@ -120,7 +120,7 @@ public class ChatEditorBinding2 extends ChatEditorBinding {
         boolean updated;
         switch (localFieldId) {
             case 0:
-                updated = onViewModelIsNoMessagesChanged((u_2<Boolean>) object, fieldId);
+                updated = onViewModelIsNoMessagesChanged((kotlinx.coroutines.flow.StateFlow<Boolean>) object, fieldId);
                 break;
             default:
                 updated = false;
@@ -129,7 +129,7 @@ public class ChatEditorBinding2 extends ChatEditorBinding {
         return updated;
     }
 
-    public final boolean onViewModelIsNoMessagesChanged(u_2<Boolean> ViewModelIsNoMessages, int fieldId) {
+    public final boolean onViewModelIsNoMessagesChanged(kotlinx.coroutines.flow.StateFlow<Boolean> ViewModelIsNoMessages, int fieldId) {
         // Only a whole-value change on the flow marks it dirty. Any other fieldId is ignored and
         // returns false.
         if (fieldId == KeyCodes.KEY_UNKNOWN) {
@@ -155,7 +155,7 @@ public class ChatEditorBinding2 extends ChatEditorBinding {
 
         if ((dirtyFlags & 0x7L) != 0) {
             {
-                u_2<Boolean> isEmptyFlow = null;
+                kotlinx.coroutines.flow.StateFlow<Boolean> isEmptyFlow = null;
 
                 if (viewModel != null) {
                     isEmptyFlow = viewModel.getIsEmptyFlow();

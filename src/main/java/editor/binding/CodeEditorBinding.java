@@ -28,8 +28,8 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorCodeViewModel;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 import com.navercorp.fennonia.core.viewmodel.CodeViewModel;
 
-import kotlinx.coroutines.flow.u_2;
-import selection.RemoteComponentSelection;
+import kotlinx.coroutines.flow.StateFlow;
+import remote.RemoteComponentSelection;
 
 /**
  * Binding for the code component layout. Dirty bits: 0x1 code contents, 0x2 remote selection, 0x4
@@ -155,7 +155,7 @@ public class CodeEditorBinding extends CodeComponentBinding implements callbacks
             case 0 :
                 return onContentsChanged((ObservableField<String>) object, fieldId);
             case 1 :
-                return onRemoteSelectionChanged((u_2) object, fieldId);
+                return onRemoteSelectionChanged((kotlinx.coroutines.flow.StateFlow) object, fieldId);
         }
         return false;
     }
@@ -168,7 +168,7 @@ public class CodeEditorBinding extends CodeComponentBinding implements callbacks
         }
         return false;
     }
-    private boolean onRemoteSelectionChanged(u_2<RemoteComponentSelection> RemoteSelection, int fieldId) {
+    private boolean onRemoteSelectionChanged(kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> RemoteSelection, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
@@ -195,7 +195,7 @@ public class CodeEditorBinding extends CodeComponentBinding implements callbacks
         EditorKey codeEditTextEditorKey = null;
         ObservableField<String> javaDataContents = null;
         String javaDataContentsGet = null;
-        u_2<RemoteComponentSelection> javaDataRemoteSelectionGet = null;
+        kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> javaDataRemoteSelectionGet = null;
 
         if ((dirtyFlags & 0x1fL) != 0) {
             // 0x1d covers contents, skipTextBind, view model and full rebind, so toggling

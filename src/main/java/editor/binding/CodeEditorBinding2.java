@@ -206,7 +206,7 @@ public class CodeEditorBinding2 extends CodeStripeBinding implements EditTextKey
                 case 0 :
                     return onChangeContents((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
                 case 1 :
-                    return onChangeLatestSelection((kotlinx.coroutines.flow.u_2<RemoteComponentSelection>) object, fieldId);
+                    return onChangeLatestSelection((kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection>) object, fieldId);
             }
             return false;
         }
@@ -221,7 +221,7 @@ public class CodeEditorBinding2 extends CodeStripeBinding implements EditTextKey
             }
             return false;
         }
-        private boolean onChangeLatestSelection(kotlinx.coroutines.flow.u_2<RemoteComponentSelection> ViewModelLatestRemoteComponentSelection, int fieldId) {
+        private boolean onChangeLatestSelection(kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> ViewModelLatestRemoteComponentSelection, int fieldId) {
             if (fieldId == com.navercorp.android.fennonia.editor.KeyCodes.KEY_UNKNOWN) {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
@@ -248,7 +248,7 @@ public class CodeEditorBinding2 extends CodeStripeBinding implements EditTextKey
             com.navercorp.android.fennonia.commons.EditorKey modelEditorKey = null;
             androidx.databinding.ObservableField<java.lang.String> modelCodeContents = null;
             boolean layerSelectionRemoteComponentSelectionUiModelNull = false;
-            kotlinx.coroutines.flow.u_2<RemoteComponentSelection> modelLatestRemoteComponentSelection = null;
+            kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> modelLatestRemoteComponentSelection = null;
             int layerSelectionRemoteComponentSelectionUiModelNullVISIBLEINVISIBLE = 0;
 
             // 0x1f covers all five bits. 0x1d = 0x10|0x8|0x4|0x1, the inputs of the text binding.

@@ -27,7 +27,7 @@ import com.navercorp.fennonia.core.view.SETextView;
 import document.subcomponent.ThumbnailSubComponent;
 import kotlinx.coroutines.flow.StateFlow;
 import resources.ContextDrawables;
-import selection.RemoteComponentSelection;
+import remote.RemoteComponentSelection;
 
 /**
  * Binds an SEEditorOGLinkViewModel to the component selection layout. The dirty bits are 0x1 for

@@ -20,13 +20,13 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorStickerViewModel;
  * bound variable.
  */
 public abstract class ComponentStickerBinding extends ViewDataBinding {
-  @g.N_2
+  @androidx.annotation.NonNull
   public final RelativeLayout errorWrapper;
 
-  @g.N_2
+  @androidx.annotation.NonNull
   public final TextView failureDescription;
 
-  @g.N_2
+  @androidx.annotation.NonNull
   public final ImageView seStickerImage;
 
   /**
@@ -47,46 +47,46 @@ public abstract class ComponentStickerBinding extends ViewDataBinding {
     this.seStickerImage = seStickerImage;
   }
 
-  public abstract void setViewModel(@g.P_2 SEEditorStickerViewModel viewModel);
+  public abstract void setViewModel(@androidx.annotation.Nullable SEEditorStickerViewModel viewModel);
 
-  @g.P_2
+  @androidx.annotation.Nullable
   public SEEditorStickerViewModel getViewModel() {
     return viewModel;
   }
 
-  @g.N_2
-  public static ComponentStickerBinding inflate(@g.N_2 LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static ComponentStickerBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @g.N_2
-  public static ComponentStickerBinding inflate(@g.N_2 LayoutInflater inflater,
-      @g.P_2 ViewGroup root, boolean attachToRoot) {
+  @androidx.annotation.NonNull
+  public static ComponentStickerBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @g.N_2
-  public static ComponentStickerBinding inflate(@g.N_2 LayoutInflater inflater,
-      @g.P_2 ViewGroup root, boolean attachToRoot, @g.P_2 Object component) {
+  @androidx.annotation.NonNull
+  public static ComponentStickerBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object component) {
     // With attachToRoot false, root only supplies layout params. The returned binding's root is
     // then not added to it.
     return ViewDataBinding.inflateInternal(inflater, R.layout.se_component_sticker, root, attachToRoot, component);
   }
 
   @Deprecated
-  @g.N_2
-  public static ComponentStickerBinding inflate(@g.N_2 LayoutInflater inflater,
-      @g.P_2 Object component) {
+  @androidx.annotation.NonNull
+  public static ComponentStickerBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
     return ViewDataBinding.inflateInternal(inflater, R.layout.se_component_sticker, null, false, component);
   }
 
-  public static ComponentStickerBinding bind(@g.N_2 View view) {
+  public static ComponentStickerBinding bind(@androidx.annotation.NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ComponentStickerBinding bind(@g.N_2 View view, @g.P_2 Object component) {
+  public static ComponentStickerBinding bind(@androidx.annotation.NonNull View view, @androidx.annotation.Nullable Object component) {
     // The cast holds only while this layout id resolves to a ComponentStickerBinding subclass.
     return (ComponentStickerBinding)bind(component, view, R.layout.se_component_sticker);
   }

@@ -25,10 +25,10 @@ import remote.RemoteComponentSelection;
  */
 public class ComponentStickerWithSelectionBinding extends ComponentStickerBinding  {
 
-  @g.P_2
+  @androidx.annotation.Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes;
 
-  @g.P_2
+  @androidx.annotation.Nullable
   public static final SparseIntArray sViewsWithIds;
   static {
     // The included se_remote_component_selection_view hangs off slot 0 and lands in slot 5.
@@ -41,15 +41,15 @@ public class ComponentStickerWithSelectionBinding extends ComponentStickerBindin
     sViewsWithIds.put(R.id.failureDescription, 7);
   }
   // views
-  @g.N_2
+  @androidx.annotation.NonNull
   public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout;
-  @g.P_2
+  @androidx.annotation.Nullable
   public final RemoteComponentSelectionBinding stickerSelectionBinding;
-  @g.N_2
+  @androidx.annotation.NonNull
   public final RelativeLayout stickerRoot;
-  @g.N_2
+  @androidx.annotation.NonNull
   public final View stickerSelectionFocusedRootLayer;
-  @g.N_2
+  @androidx.annotation.NonNull
   public final View stickerSelectionRootLayer;
 
   /**
@@ -58,7 +58,7 @@ public class ComponentStickerWithSelectionBinding extends ComponentStickerBindin
    */
   public long dirtyFlags = -1L;
 
-  public ComponentStickerWithSelectionBinding(@g.P_2 DataBindingComponent bindingComponent, @g.N_2 View root) {
+  public ComponentStickerWithSelectionBinding(@androidx.annotation.Nullable DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
   public ComponentStickerWithSelectionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -110,7 +110,7 @@ public class ComponentStickerWithSelectionBinding extends ComponentStickerBindin
   }
 
   @Override
-  public boolean setVariable(int variableId, @g.P_2 Object variable)  {
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
     boolean variableSet = true;
     if (BR.viewModel == variableId) {
       setViewModel((com.navercorp.android.fennonia.editor.viewmodel.SEEditorStickerViewModel) variable);
@@ -122,7 +122,7 @@ public class ComponentStickerWithSelectionBinding extends ComponentStickerBindin
   }
 
   @Override
-  public void setViewModel(@g.P_2 com.navercorp.android.fennonia.editor.viewmodel.SEEditorStickerViewModel ViewModel) {
+  public void setViewModel(@androidx.annotation.Nullable com.navercorp.android.fennonia.editor.viewmodel.SEEditorStickerViewModel ViewModel) {
     this.viewModel = ViewModel;
     synchronized(this) {
         dirtyFlags |= 0x8L;
@@ -132,7 +132,7 @@ public class ComponentStickerWithSelectionBinding extends ComponentStickerBindin
   }
 
   @Override
-  public void setLifecycleOwner(@g.P_2 LifecycleOwner lifecycleOwner) {
+  public void setLifecycleOwner(@androidx.annotation.Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
     // LiveData and StateFlow observation need a lifecycle owner. The included binding gets the
     // same owner so its own observers work too.
@@ -293,10 +293,10 @@ public class ComponentStickerWithSelectionBinding extends ComponentStickerBindin
         }
 
         // border drawable for each layer, selected or transparent by showFocusedLayer
-        viewModelShowFocusedLayerFocusedRootLayerDrawable = i.a_2.b(this.stickerSelectionFocusedRootLayer.getContext(),
+        viewModelShowFocusedLayerFocusedRootLayerDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.stickerSelectionFocusedRootLayer.getContext(),
                 viewModelShowFocusedLayer ? com.navercorp.fennonia.core.R.drawable.se_selected_component_border_line
                 : com.navercorp.fennonia.core.R.drawable.se_transparent_border_line);
-        viewModelShowFocusedLayerRootLayerDrawable = i.a_2.b(this.stickerSelectionRootLayer.getContext(),
+        viewModelShowFocusedLayerRootLayerDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.stickerSelectionRootLayer.getContext(),
                 viewModelShowFocusedLayer ? com.navercorp.fennonia.core.R.drawable.se_selected_component_border_line
                 : com.navercorp.fennonia.core.R.drawable.se_transparent_border_line);
             }
@@ -322,8 +322,8 @@ public class ComponentStickerWithSelectionBinding extends ComponentStickerBindin
             this.stickerSelectionBinding.setSelection(viewModelLatestRemoteComponentSelectionGetValue);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            N1.J_2.b(this.stickerSelectionFocusedRootLayer, viewModelShowFocusedLayerFocusedRootLayerDrawable);
-            N1.J_2.b(this.stickerSelectionRootLayer, viewModelShowFocusedLayerRootLayerDrawable);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.stickerSelectionFocusedRootLayer, viewModelShowFocusedLayerFocusedRootLayerDrawable);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.stickerSelectionRootLayer, viewModelShowFocusedLayerRootLayerDrawable);
         }
         // This runs last so the included binding binds with the selection just set on it.
         androidx.databinding.ViewDataBinding.executeBindingsOn(stickerSelectionBinding);

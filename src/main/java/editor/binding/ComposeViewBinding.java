@@ -102,11 +102,11 @@ public class ComposeViewBinding extends ComposeLayerBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelFocused((androidx.lifecycle.G_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelFocused((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelFocused(androidx.lifecycle.G_2<java.lang.Boolean> ViewModelFocused
+    private boolean onChangeViewModelFocused(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelFocused
 , int fieldId) {
         // Only KEY_UNKNOWN sets the 0x1 bit. Other ids return false and request no rebind.
         if (fieldId == KeyCodes.KEY_UNKNOWN) {
@@ -126,7 +126,7 @@ public class ComposeViewBinding extends ComposeLayerBinding {
             mDirtyFlags = 0;
         }
         com.navercorp.fennonia.core.viewmodel.SEBaseViewModel viewModel = mViewModel;
-        androidx.lifecycle.G_2<java.lang.Boolean> ViewModelFocused = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelFocused = null;
         boolean viewModelFocused = false;
 
         // Any of the bits 0x1, 0x2 or 0x4 re-reads the focus field and re-registers slot 0 for the

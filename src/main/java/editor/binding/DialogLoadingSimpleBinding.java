@@ -12,33 +12,33 @@ import com.navercorp.android.fennonia.editor.R;
      * View binding for se_dialog_loading_simple. The layout root must be a RelativeLayout and must
      * contain iv_dialog_loading.
      */
-    final public class DialogLoadingSimpleBinding implements I4.b_2 {
-        @g.N_2
+    final public class DialogLoadingSimpleBinding implements androidx.viewbinding.ViewBinding {
+        @androidx.annotation.NonNull
         public final RelativeLayout rootView;
 
-        @g.N_2
+        @androidx.annotation.NonNull
         public final ImageView loadingImage;
 
-        public DialogLoadingSimpleBinding(@g.N_2 RelativeLayout rootView,
-                                          @g.N_2 ImageView ivDialogLoading) {
+        public DialogLoadingSimpleBinding(@androidx.annotation.NonNull RelativeLayout rootView,
+                                          @androidx.annotation.NonNull ImageView ivDialogLoading) {
             this.rootView = rootView;
             this.loadingImage = ivDialogLoading;
         }
 
         @Override
-        @g.N_2
+        @androidx.annotation.NonNull
         public RelativeLayout getRoot() {
             return rootView;
         }
 
-        @g.N_2
-        public static DialogLoadingSimpleBinding inflate(@g.N_2 LayoutInflater inflater) {
+        @androidx.annotation.NonNull
+        public static DialogLoadingSimpleBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
             return inflate(inflater, null, false);
         }
 
-        @g.N_2
-        public static DialogLoadingSimpleBinding inflate(@g.N_2 LayoutInflater inflater,
-                                                         @g.P_2 ViewGroup parent, boolean attachToParent) {
+        @androidx.annotation.NonNull
+        public static DialogLoadingSimpleBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+                                                         @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
             // The view is inflated unattached so the parent's layout params still apply, then
             // added explicitly. Passing attachToParent true with a null parent fails at addView.
             View root = inflater.inflate(R.layout.se_dialog_loading_simple, parent, false);
@@ -48,14 +48,14 @@ import com.navercorp.android.fennonia.editor.R;
             return bind(root);
         }
 
-        @g.N_2
-        public static DialogLoadingSimpleBinding bind(@g.N_2 View rootView) {
+        @androidx.annotation.NonNull
+        public static DialogLoadingSimpleBinding bind(@androidx.annotation.NonNull View rootView) {
             int id;
             // Leaving this labeled block means a required view was not found. id still holds the
             // id that failed, so the exception can name it.
             missingId: {
                 id = R.id.iv_dialog_loading;
-                ImageView ivDialogLoading = (ImageView) I4.c_2.a(rootView, id);
+                ImageView ivDialogLoading = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (ivDialogLoading == null) {
                     break missingId;
                 }

@@ -53,7 +53,7 @@ import com.navercorp.fennonia.core.view.SEPositioningImageView;
 import com.navercorp.fennonia.core.view.SETextView;
 
 import compat.ContextDrawables;
-import selection.RemoteComponentSelection;
+import remote.RemoteComponentSelection;
 
 import java.util.Set;
 
@@ -210,7 +210,7 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
         return false;
     }
 
-    private boolean onChangeLatestRemoteComponentSelection(kotlinx.coroutines.flow.u_2<RemoteComponentSelection> viewModelLatestRemoteComponentSelection, int fieldId) {
+    private boolean onChangeLatestRemoteComponentSelection(kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> viewModelLatestRemoteComponentSelection, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
@@ -220,7 +220,7 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
         return false;
     }
 
-    private boolean onChangeShowFocusedLayer(androidx.lifecycle.G_2<Boolean> viewModelShowFocusedLayer, int fieldId) {
+    private boolean onChangeShowFocusedLayer(androidx.lifecycle.LiveData<Boolean> viewModelShowFocusedLayer, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x40L;
@@ -266,7 +266,7 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
         super.requestRebind();
     }
 
-    public final boolean onChangeFocused(androidx.lifecycle.G_2<Boolean> viewModelFocused, int fieldId) {
+    public final boolean onChangeFocused(androidx.lifecycle.LiveData<Boolean> viewModelFocused, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -527,7 +527,7 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
             }
             long selectionFlags = dirtyFlags & 0x1810L;
             if (selectionFlags != 0L) {
-                kotlinx.coroutines.flow.u_2<RemoteComponentSelection> selectionFlow;
+                kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> selectionFlow;
                 if (viewModel != null) {
                     selectionFlow = viewModel.getLatestRemoteComponentSelection();
                 } else {
@@ -646,7 +646,7 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
                 hasImage = false;
             }
             if ((dirtyFlags & 0x1840L) != 0L) {
-                androidx.lifecycle.G_2<Boolean> showFocusedLayerData;
+                androidx.lifecycle.LiveData<Boolean> showFocusedLayerData;
                 if (viewModel != null) {
                     showFocusedLayerData = viewModel.getShowFocusedLayer();
                 } else {
@@ -937,7 +937,7 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
         long focusedFlags = dirtyFlags & 0x1000000L;
         boolean focused;
         if (focusedFlags != 0L) {
-            androidx.lifecycle.G_2<Boolean> focusedData;
+            androidx.lifecycle.LiveData<Boolean> focusedData;
             if (viewModel != null) {
                 focusedData = viewModel.getFocused();
             } else {
@@ -1120,7 +1120,7 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
         // The local id picks the handler. Unknown ids return false, which means no rebind.
         switch (localFieldId) {
             case LAYOUT_FOCUS :
-                return onChangeFocused((androidx.lifecycle.G_2) object, fieldId);
+                return onChangeFocused((androidx.lifecycle.LiveData) object, fieldId);
             case LAYOUT_TITLEHINT :
                 return onChangeTitleHint((ObservableField) object, fieldId);
             case LAYOUT_TITLE :
@@ -1128,11 +1128,11 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
             case LAYOUT_TITLELINESPACINGEXTRA :
                 return onChangeTitleLineSpacingExtra((ObservableInt) object, fieldId);
             case LAYOUT_LATESTREMOTECOMPONENTSELECTION :
-                return onChangeLatestRemoteComponentSelection((kotlinx.coroutines.flow.u_2) object, fieldId);
+                return onChangeLatestRemoteComponentSelection((kotlinx.coroutines.flow.StateFlow) object, fieldId);
             case LAYOUT_REPRESENTIMAGE :
                 return onChangeRepresentImage((ObservableBoolean) object, fieldId);
             case LAYOUT_SHOWFOCUSEDLAYER :
-                return onChangeShowFocusedLayer((androidx.lifecycle.G_2) object, fieldId);
+                return onChangeShowFocusedLayer((androidx.lifecycle.LiveData) object, fieldId);
             case LAYOUT_IMAGEBUTTONVISIBLE :
                 return onChangeImageButtonVisible((ObservableInt) object, fieldId);
             case LAYOUT_UPLOADVALID :

@@ -24,7 +24,7 @@ import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorAudioViewModel;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import selection.RemoteComponentSelection;
+import remote.RemoteComponentSelection;
 
 /**
  * Binds SEEditorAudioViewModel to the audio component layout. mDirtyFlags bits: 0x1
@@ -162,11 +162,11 @@ public class EditorAudioBinding extends AudioBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        kotlinx.coroutines.flow.u_2<RemoteComponentSelection> viewModelLatestRemoteComponentSelection = null;
+        kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> viewModelLatestRemoteComponentSelection = null;
         boolean viewModelSelectionVMNULL = false;
-        androidx.lifecycle.G_2<Boolean> viewModelShowFocusedLayer = null;
+        androidx.lifecycle.LiveData<Boolean> viewModelShowFocusedLayer = null;
         boolean viewModelShowFocusedLayerBoolean = false;
-        androidx.lifecycle.G_2<Integer> viewModelAlignment = null;
+        androidx.lifecycle.LiveData<Integer> viewModelAlignment = null;
         ObservableField<Boolean> viewModelUploadValid = null;
         SEEditorAudioViewModel viewModel = this.viewModel;
         Boolean viewModelUploadValueBoolean = null;
@@ -326,7 +326,7 @@ public class EditorAudioBinding extends AudioBinding {
     /**
      * Only a whole-value change (BR._all) sets bit 0x1. Any other field id returns false.
      */
-    public final boolean onRemoteSelectionChanged(kotlinx.coroutines.flow.u_2<RemoteComponentSelection> selection, int fieldId) {
+    public final boolean onRemoteSelectionChanged(kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> selection, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -336,7 +336,7 @@ public class EditorAudioBinding extends AudioBinding {
         return false;
     }
 
-    public final boolean onGravityChanged(androidx.lifecycle.G_2<Integer> alignment, int fieldId) {
+    public final boolean onGravityChanged(androidx.lifecycle.LiveData<Integer> alignment, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -346,7 +346,7 @@ public class EditorAudioBinding extends AudioBinding {
         return false;
     }
 
-    public final boolean onFocusedLayerChanged(androidx.lifecycle.G_2<Boolean> showFocusedLayer, int fieldId) {
+    public final boolean onFocusedLayerChanged(androidx.lifecycle.LiveData<Boolean> showFocusedLayer, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -372,11 +372,11 @@ public class EditorAudioBinding extends AudioBinding {
         // alignment, 2 focused layer, 3 uploadValid. Unknown ids are ignored.
         switch (localFieldId) {
             case 0:
-                return onRemoteSelectionChanged((kotlinx.coroutines.flow.u_2<RemoteComponentSelection>) object, fieldId);
+                return onRemoteSelectionChanged((kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection>) object, fieldId);
             case 1:
-                return onGravityChanged((androidx.lifecycle.G_2<Integer>) object, fieldId);
+                return onGravityChanged((androidx.lifecycle.LiveData<Integer>) object, fieldId);
             case 2:
-                return onFocusedLayerChanged((androidx.lifecycle.G_2<Boolean>) object, fieldId);
+                return onFocusedLayerChanged((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 3:
                 return onUploadValidChanged((ObservableField<Boolean>) object, fieldId);
         }

@@ -110,11 +110,11 @@ public class EditorChatBinding extends ChatBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelFocused((androidx.lifecycle.G_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelFocused((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelFocused(androidx.lifecycle.G_2<java.lang.Boolean> ViewModelFocused
+    private boolean onChangeViewModelFocused(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelFocused
 , int fieldId) {
         // Only KEY_UNKNOWN marks the binding dirty. For any other field id the method returns
         // false, so no rebind is requested.
@@ -137,7 +137,7 @@ public class EditorChatBinding extends ChatBinding {
             mDirtyFlags = 0;
         }
         SEBaseViewModel viewModel = mViewModel;
-        androidx.lifecycle.G_2<java.lang.Boolean> ViewModelFocused = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelFocused = null;
         boolean viewModelFocused1 = false;
         android.graphics.drawable.Drawable viewModelFocusedBorderViewViewContextGetDrawableIdSeSelectedComponentBorderLineViewModelFocusedBorderViewViewContextGetDrawableIdSeTransparentBorderLine1 = null;
 

@@ -19,7 +19,7 @@ import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import remotecomponent.RemoteComponentSelection;
+import remote.RemoteComponentSelection;
 
 public class EditorHorizontalLineBinding extends HorizontalLineBinding {
 
@@ -131,7 +131,7 @@ public class EditorHorizontalLineBinding extends HorizontalLineBinding {
             case 0 :
                 return onChangeViewModelShowFocusedLayer((LiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeLatestRemoteComponentSelection((kotlinx.coroutines.flow.u_2<RemoteComponentSelection>) object, fieldId);
+                return onChangeLatestRemoteComponentSelection((kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection>) object, fieldId);
             case 2 :
                 return onChangeViewModelGravity((LiveData<Integer>) object, fieldId);
         }
@@ -148,7 +148,7 @@ public class EditorHorizontalLineBinding extends HorizontalLineBinding {
         }
         return false;
     }
-    private boolean onChangeLatestRemoteComponentSelection(kotlinx.coroutines.flow.u_2<RemoteComponentSelection> latestRemoteComponentSelection, int fieldId) {
+    private boolean onChangeLatestRemoteComponentSelection(kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> latestRemoteComponentSelection, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -196,13 +196,13 @@ public class EditorHorizontalLineBinding extends HorizontalLineBinding {
                 if ((dirtyFlags & 0x19L) != 0) {
                     dirtyFlags |= showFocusedLayer ? 0x100L : 0x80L;
                 }
-                horizontalLineImageBackground = i.a_2.b(horizontalLineImage.getContext(),
+                horizontalLineImageBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(horizontalLineImage.getContext(),
                         showFocusedLayer ? com.navercorp.fennonia.core.R.drawable.se_selected_component_border_line
                         : com.navercorp.fennonia.core.R.drawable.se_transparent_border_line);
             }
             if ((dirtyFlags & 0x1aL) != 0) {
                 // read viewModel.latestRemoteComponentSelection
-                kotlinx.coroutines.flow.u_2<RemoteComponentSelection> latestRemoteComponentSelection = (viewModel != null) ? viewModel.getLatestRemoteComponentSelection() : null;
+                kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> latestRemoteComponentSelection = (viewModel != null) ? viewModel.getLatestRemoteComponentSelection() : null;
                 // The StateFlow registered as field 1 sends its updates through onFieldChange case
                 // 1.
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, latestRemoteComponentSelection);
@@ -232,7 +232,7 @@ public class EditorHorizontalLineBinding extends HorizontalLineBinding {
             this.horizontalLineLayout.setGravity(viewModelGravityValue);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            N1.J_2.b(this.horizontalLineImage, horizontalLineImageBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.horizontalLineImage, horizontalLineImageBackground);
         }
         // Runs after setSelection so the included layout binds the value just given to it.
         executeBindingsOn(remoteComponentSelection);

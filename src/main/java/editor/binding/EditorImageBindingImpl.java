@@ -19,11 +19,11 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.L_2;
 import androidx.lifecycle.LifecycleOwner;
 
-import kotlinx.coroutines.flow.u_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -228,25 +228,25 @@ public class EditorImageBindingImpl extends ComponentImageBinding implements Max
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0:
-            return onFocusedChanged((G_2<Boolean>) object, fieldId);
+            return onFocusedChanged((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
         case 1:
             return onCanExposeRepresentChanged((L_2<Boolean>) object, fieldId);
         case 2:
-            return onHasTagsChanged((u_2<Boolean>) object, fieldId);
+            return onHasTagsChanged((kotlinx.coroutines.flow.StateFlow<Boolean>) object, fieldId);
         case 3:
             return onAiContentChanged((ObservableBoolean) object, fieldId);
         case 4:
             return onHorizontalBiasChanged((ObservableField<Float>) object, fieldId);
         case 5:
-            return onRemoteSelectionChanged((u_2<RemoteComponentSelection>) object, fieldId);
+            return onRemoteSelectionChanged((kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection>) object, fieldId);
         case 6:
             return onRepresentImageChanged((ObservableBoolean) object, fieldId);
         case 7:
             return onIsGifChanged((ObservableField<Boolean>) object, fieldId);
         case 8:
-            return onShowFocusedLayerChanged((G_2<Boolean>) object, fieldId);
+            return onShowFocusedLayerChanged((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
         case 9:
-            return onHasImageLinkChanged((u_2<Boolean>) object, fieldId);
+            return onHasImageLinkChanged((kotlinx.coroutines.flow.StateFlow<Boolean>) object, fieldId);
         case 10:
             return onUploadValidChanged((ObservableField<Boolean>) object, fieldId);
         case 11:
@@ -263,7 +263,7 @@ public class EditorImageBindingImpl extends ComponentImageBinding implements Max
      * Only a whole-object (BR._all) notification sets the field's dirty bit; any other property id
      * is ignored and returns false. The handlers below follow the same rule with their own bits.
      */
-    private boolean onFocusedChanged(G_2<Boolean> liveData, int fieldId) {
+    private boolean onFocusedChanged(androidx.lifecycle.LiveData<Boolean> liveData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -281,7 +281,7 @@ public class EditorImageBindingImpl extends ComponentImageBinding implements Max
         }
         return false;
     }
-    public final boolean onHasTagsChanged(u_2<Boolean> flow, int fieldId) {
+    public final boolean onHasTagsChanged(kotlinx.coroutines.flow.StateFlow<Boolean> flow, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -308,7 +308,7 @@ public class EditorImageBindingImpl extends ComponentImageBinding implements Max
         }
         return false;
     }
-    private boolean onRemoteSelectionChanged(u_2<RemoteComponentSelection> flow, int fieldId) {
+    private boolean onRemoteSelectionChanged(kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> flow, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -335,7 +335,7 @@ public class EditorImageBindingImpl extends ComponentImageBinding implements Max
         }
         return false;
     }
-    private boolean onShowFocusedLayerChanged(G_2<Boolean> liveData, int fieldId) {
+    private boolean onShowFocusedLayerChanged(androidx.lifecycle.LiveData<Boolean> liveData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
@@ -344,7 +344,7 @@ public class EditorImageBindingImpl extends ComponentImageBinding implements Max
         }
         return false;
     }
-    public final boolean onHasImageLinkChanged(u_2<Boolean> flow, int fieldId) {
+    public final boolean onHasImageLinkChanged(kotlinx.coroutines.flow.StateFlow<Boolean> flow, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
@@ -450,7 +450,7 @@ public class EditorImageBindingImpl extends ComponentImageBinding implements Max
         ObservableBoolean representImageObservable;
         int selectionVisibility;
         boolean focused;
-        G_2<Boolean> focusedLiveData;
+        androidx.lifecycle.LiveData<Boolean> focusedLiveData;
         Boolean focusedValue;
         ObservableField<Spannable> captionField;
         Spannable captionText;
@@ -509,7 +509,7 @@ public class EditorImageBindingImpl extends ComponentImageBinding implements Max
             // uploadValid result must be recomputed.
             long hasTagsFlags = dirtyFlags & 0x18404L;
             if (hasTagsFlags != 0L) {
-                u_2<Boolean> hasTagsFlow;
+                kotlinx.coroutines.flow.StateFlow<Boolean> hasTagsFlow;
                 if (viewModel != null) {
                     hasTagsFlow = viewModel.getHasTags();
                 } else {
@@ -571,7 +571,7 @@ public class EditorImageBindingImpl extends ComponentImageBinding implements Max
 
             long selectionFlags = dirtyFlags & 0x18020L;
             if (selectionFlags != 0L) {
-                u_2<RemoteComponentSelection> selectionFlow;
+                kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> selectionFlow;
                 if (viewModel != null) {
                     selectionFlow = viewModel.getLatestRemoteComponentSelection();
                 } else {
@@ -689,7 +689,7 @@ public class EditorImageBindingImpl extends ComponentImageBinding implements Max
 
             long focusedLayerFlags = dirtyFlags & 0x18100L;
             if (focusedLayerFlags != 0L) {
-                G_2<Boolean> showFocusedLayerLiveData;
+                androidx.lifecycle.LiveData<Boolean> showFocusedLayerLiveData;
                 if (viewModel != null) {
                     showFocusedLayerLiveData = viewModel.getShowFocusedLayer();
                 } else {
@@ -718,7 +718,7 @@ public class EditorImageBindingImpl extends ComponentImageBinding implements Max
             // recomputed when either changes.
             long imageLinkFlags = dirtyFlags & 0x18600L;
             if (imageLinkFlags != 0L) {
-                u_2<Boolean> hasImageLinkFlow;
+                kotlinx.coroutines.flow.StateFlow<Boolean> hasImageLinkFlow;
                 if (viewModel != null) {
                     hasImageLinkFlow = viewModel.getHasImageLink();
                 } else {
@@ -880,7 +880,7 @@ public class EditorImageBindingImpl extends ComponentImageBinding implements Max
                 }
             }
             if ((dirtyFlags & 0x4000000000L) != 0L) {
-                G_2 canExposeRepresentLiveData;
+                androidx.lifecycle.LiveData canExposeRepresentLiveData;
                 if (viewModel != null) {
                     canExposeRepresentLiveData = viewModel.getCanExposeRepresent();
                 } else {
@@ -964,7 +964,7 @@ public class EditorImageBindingImpl extends ComponentImageBinding implements Max
         // and value from the earlier reads when there is no view model.
         long exposeFocusedFlags = dirtyFlags & 0x1000000000000L;
         if (exposeFocusedFlags != 0L) {
-            G_2<Boolean> currentFocusedLiveData = viewModel != null ? viewModel.getFocused() : focusedLiveData;
+            androidx.lifecycle.LiveData<Boolean> currentFocusedLiveData = viewModel != null ? viewModel.getFocused() : focusedLiveData;
             updateLiveDataRegistration(0, currentFocusedLiveData);
             focused = ViewDataBinding.safeUnbox(currentFocusedLiveData != null ? currentFocusedLiveData.f() : focusedValue);
             if (exposeFocusedFlags != 0L) {

@@ -46,28 +46,28 @@ import listeners.MaxLengthListener;
 public class EditorTextBinding extends TextComponentBinding implements FocusChangeListener.KeyCallback,  ClearCallback.ClearCallbackListener,  LengthSupplierListener.LengthProviderCallback,  CaptionEditListener.FocusCallback,  MaxLengthListener.MaxLengthCallback,  CaptionFocusListener.CaptionFocusCallback,  EditTextEventListener.EventCallback {
 
 
-    @g.P_2
+    @androidx.annotation.Nullable
     public static final ViewDataBinding.IncludedLayouts EMPTY_INCLUDES = null;
 
-    @g.P_2
+    @androidx.annotation.Nullable
     public static final SparseIntArray EMPTY_VIEWS_WITH_IDS = null;
     // views
-    @g.N_2
+    @androidx.annotation.NonNull
     public final LinearLayout container;
     // listeners
-    @g.P_2
+    @androidx.annotation.Nullable
     public final TextWatcherCallback textWatcherCallback;
-    @g.P_2
+    @androidx.annotation.Nullable
     public final TextChangeCallback textChangeCallback;
-    @g.P_2
+    @androidx.annotation.Nullable
     public final Function0 sizeCallback;
-    @g.P_2
+    @androidx.annotation.Nullable
     public final EditTextKeyListener keyListener;
-    @g.P_2
+    @androidx.annotation.Nullable
     public final OnReachMaxLengthListener maxLengthListener;
-    @g.P_2
+    @androidx.annotation.Nullable
     public final DeleteCallback deleteCallback;
-    @g.P_2
+    @androidx.annotation.Nullable
     public final EditTextFocusListener focusListener;
 
     // Inverse Binding Event Handlers
@@ -163,7 +163,7 @@ public class EditorTextBinding extends TextComponentBinding implements FocusChan
     }
 
     @Override
-    public boolean setVariable(int i, @g.P_2 Object obj) {
+    public boolean setVariable(int i, @androidx.annotation.Nullable Object obj) {
         boolean z = true;
         // Ids other than KEY_TAB and KEY_MEDIA_NEXT return false so the caller knows the variable
         // is not declared here.
@@ -178,7 +178,7 @@ public class EditorTextBinding extends TextComponentBinding implements FocusChan
     }
 
     @Override
-    public void setEnabled(@g.P_2 Boolean bool) {
+    public void setEnabled(@androidx.annotation.Nullable Boolean bool) {
         this.enabled = bool;
         synchronized (this) {
             // Enabled only feeds bindText, so bit 16 appears only in mask 114.
@@ -189,7 +189,7 @@ public class EditorTextBinding extends TextComponentBinding implements FocusChan
     }
 
     @Override
-    public void setViewModel(@g.P_2 SEEditorTextViewModel sEEditorTextViewModel) {
+    public void setViewModel(@androidx.annotation.Nullable SEEditorTextViewModel sEEditorTextViewModel) {
         this.viewModel = sEEditorTextViewModel;
         synchronized (this) {
             dirtyFlags |= 32;
@@ -299,7 +299,7 @@ public class EditorTextBinding extends TextComponentBinding implements FocusChan
             this.editText.setHint(charSequence);
         }
         if ((j & 104) != 0) {
-            N1.F_2.r(this.editText, f2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextSize(this.editText, f2);
         }
         if ((j & 96) != 0) {
             this.editText.setEditorKey(editorKey);
@@ -316,7 +316,7 @@ public class EditorTextBinding extends TextComponentBinding implements FocusChan
             EditTextBindings.setKeyListener(this.editText, keyListener);
             EditTextBindings.setFocusListener(this.editText, focusListener);
             this.editText.setRemainedLengthInDocument(sizeCallback);
-            N1.F_2.C(this.editText, null, null, null, this.spannableCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, this.spannableCallback);
         }
         if ((j & 97) != 0) {
             EditTextBindings.setTextAlignment(this.editText, str);
@@ -394,7 +394,7 @@ public class EditorTextBinding extends TextComponentBinding implements FocusChan
         }
     }
 
-    public EditorTextBinding(@g.P_2 DataBindingComponent dataBindingComponent, @g.N_2 View view) {
+    public EditorTextBinding(@androidx.annotation.Nullable DataBindingComponent dataBindingComponent, @androidx.annotation.NonNull View view) {
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 2, EMPTY_INCLUDES, EMPTY_VIEWS_WITH_IDS));
     }
     public EditorTextBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {

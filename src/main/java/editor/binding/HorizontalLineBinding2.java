@@ -18,7 +18,7 @@ import com.navercorp.fennonia.core.ResourceIds;
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;
 import resources.ContextDrawables;
 import androidx.databinding.adapters.ViewBindingAdapter;
-import selection.RemoteComponentSelection;
+import remote.RemoteComponentSelection;
 
 /**
  * Binds the horizontal line layout. It includes the remote selection view and observes three
@@ -136,15 +136,15 @@ public class HorizontalLineBinding2 extends HorizontalLineBinding  {
         // change.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelShowFocusedLayer((androidx.lifecycle.G_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelShowFocusedLayer((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelSelection((kotlinx.coroutines.flow.u_2<RemoteComponentSelection>) object, fieldId);
+                return onChangeViewModelSelection((kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection>) object, fieldId);
             case 2 :
-                return onChangeViewModelGravity((androidx.lifecycle.G_2<java.lang.Integer>) object, fieldId);
+                return onChangeViewModelGravity((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelShowFocusedLayer(androidx.lifecycle.G_2<java.lang.Boolean> ViewModelShowFocusedLayer, int fieldId) {
+    private boolean onChangeViewModelShowFocusedLayer(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelShowFocusedLayer, int fieldId) {
         switch (fieldId) {
             // Only KEY_UNKNOWN marks the binding dirty. Other field ids return false.
             case KeyCodes.KEY_UNKNOWN: {
@@ -156,7 +156,7 @@ public class HorizontalLineBinding2 extends HorizontalLineBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelSelection(kotlinx.coroutines.flow.u_2<RemoteComponentSelection> ViewModelLatestRemoteComponentSelection, int fieldId) {
+    private boolean onChangeViewModelSelection(kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> ViewModelLatestRemoteComponentSelection, int fieldId) {
         switch (fieldId) {
             case KeyCodes.KEY_UNKNOWN: {
                 synchronized(this) {
@@ -167,7 +167,7 @@ public class HorizontalLineBinding2 extends HorizontalLineBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelGravity(androidx.lifecycle.G_2<java.lang.Integer> ViewModelGravity, int fieldId) {
+    private boolean onChangeViewModelGravity(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelGravity, int fieldId) {
         switch (fieldId) {
             case KeyCodes.KEY_UNKNOWN: {
                 synchronized(this) {
@@ -198,7 +198,7 @@ public class HorizontalLineBinding2 extends HorizontalLineBinding  {
             // 0x19 covers showFocusedLayer, viewModel and full invalidation.
             if ((dirtyFlags & 0x19L) != 0) {
                 // read viewModel != null ? viewModel.showFocusedLayer : null
-                androidx.lifecycle.G_2<java.lang.Boolean> viewModelShowFocusedLayer = (viewModel != null) ? viewModel.getShowFocusedLayer() : null;
+                androidx.lifecycle.LiveData<java.lang.Boolean> viewModelShowFocusedLayer = (viewModel != null) ? viewModel.getShowFocusedLayer() : null;
                 // Re-points slot 0 at the current observable, so the old view model's observable
                 // no longer triggers rebinds. Null clears the slot.
                 updateLiveDataRegistration(0, viewModelShowFocusedLayer);
@@ -223,7 +223,7 @@ public class HorizontalLineBinding2 extends HorizontalLineBinding  {
             // 0x1a covers the selection, viewModel and full invalidation.
             if ((dirtyFlags & 0x1aL) != 0) {
                 // read viewModel != null ? viewModel.latestRemoteComponentSelection : null
-                kotlinx.coroutines.flow.u_2<RemoteComponentSelection> viewModelLatestRemoteComponentSelection = (viewModel != null) ? viewModel.getLatestRemoteComponentSelection() : null;
+                kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> viewModelLatestRemoteComponentSelection = (viewModel != null) ? viewModel.getLatestRemoteComponentSelection() : null;
                 // The StateFlow is registered through the Ktx helper, not
                 // updateLiveDataRegistration. It still uses slot 1.
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelLatestRemoteComponentSelection);
@@ -248,7 +248,7 @@ public class HorizontalLineBinding2 extends HorizontalLineBinding  {
             }
             if ((dirtyFlags & 0x1cL) != 0) {
                 // read viewModel != null ? viewModel.gravity : null
-                androidx.lifecycle.G_2<java.lang.Integer> viewModelGravity = (viewModel != null) ? viewModel.getGravity() : null;
+                androidx.lifecycle.LiveData<java.lang.Integer> viewModelGravity = (viewModel != null) ? viewModel.getGravity() : null;
                 updateLiveDataRegistration(2, viewModelGravity);
 
                 // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.gravity.value)

@@ -16,7 +16,7 @@ import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorHorizontalLineViewModel;
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;
 
-import kotlinx.coroutines.flow.u_2;
+import kotlinx.coroutines.flow.StateFlow;
 import remote.RemoteComponentSelection;
 
 /**
@@ -27,17 +27,17 @@ import remote.RemoteComponentSelection;
 public class HorizontalLineBinding5
   extends HorizontalLineBinding4
 {
-  @g.P_2
+  @androidx.annotation.Nullable
   public static final ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(5);
-  @g.P_2
+  @androidx.annotation.Nullable
   public static final SparseIntArray viewIds;
   // Bits: 1 = showFocusedLayer, 2 = latest selection, 4 = gravity, 8 = viewModel, 16 = full rebind
   public long dirtyFlags = -1L;
-  @g.N_2
+  @androidx.annotation.NonNull
   public final View borderView;
-  @g.N_2
+  @androidx.annotation.NonNull
   public final RelativeLayout gravityLayout;
-  @g.P_2
+  @androidx.annotation.Nullable
   public final RemoteComponentSelectionBinding selectionViewBinding;
   
   static
@@ -79,7 +79,7 @@ public class HorizontalLineBinding5
     }
   }
   
-  private boolean onSelectionChanged(u_2<RemoteComponentSelection> viewModelLatestRemoteComponentSelection, int fieldId)
+  private boolean onSelectionChanged(kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> viewModelLatestRemoteComponentSelection, int fieldId)
   {
     if (fieldId != BR._all) {
       return false;
@@ -104,7 +104,7 @@ public class HorizontalLineBinding5
   }
   
   @Override
-  public void setViewModel(@g.P_2 SEEditorHorizontalLineViewModel viewModel)
+  public void setViewModel(@androidx.annotation.Nullable SEEditorHorizontalLineViewModel viewModel)
   {
     this.viewModel = viewModel;
     synchronized (this)
@@ -150,7 +150,7 @@ public class HorizontalLineBinding5
         if (showFocusedLayerDirty != 0L) {
           dirtyFlags |= focused ? 256L : 128L;
         }
-        borderDrawable = i.a_2.b(borderView.getContext(),
+        borderDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(borderView.getContext(),
             focused ? com.navercorp.fennonia.core.R.drawable.se_selected_component_border_line
             : com.navercorp.fennonia.core.R.drawable.se_transparent_border_line);
       }
@@ -162,7 +162,7 @@ public class HorizontalLineBinding5
       long selectionDirty = dirtyFlags & 0x1aL;
       if (selectionDirty != 0L)
       {
-        u_2 latestSelection;
+        kotlinx.coroutines.flow.StateFlow latestSelection;
         if (viewModel != null) {
           latestSelection = viewModel.getLatestRemoteComponentSelection();
         } else {
@@ -228,7 +228,7 @@ public class HorizontalLineBinding5
       gravityLayout.setGravity(gravity);
     }
     if ((dirtyFlags & 0x19L) != 0L) {
-      N1.J_2.b(borderView, borderDrawable);
+      androidx.databinding.adapters.ViewBindingAdapter.setBackground(borderView, borderDrawable);
     }
     // This runs after setSelection so the included view reflects the new selection in the same
     // pass.
@@ -277,13 +277,13 @@ public class HorizontalLineBinding5
         }
         return onGravityChanged((LiveData)object, fieldId);
       }
-      return onSelectionChanged((u_2)object, fieldId);
+      return onSelectionChanged((kotlinx.coroutines.flow.StateFlow)object, fieldId);
     }
     return onShowFocusedLayerChanged((LiveData)object, fieldId);
   }
   
   @Override
-  public void setLifecycleOwner(@g.P_2 LifecycleOwner lifecycleOwner)
+  public void setLifecycleOwner(@androidx.annotation.Nullable LifecycleOwner lifecycleOwner)
   {
     super.setLifecycleOwner(lifecycleOwner);
     // The child gets the same owner, so its observers start and stop together with this binding's.
@@ -291,7 +291,7 @@ public class HorizontalLineBinding5
   }
   
   @Override
-  public boolean setVariable(int variableId, @g.P_2 Object variable)
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)
   {
     if (BR.viewModel == variableId)
     {
@@ -301,7 +301,7 @@ public class HorizontalLineBinding5
     return false;
   }
   
-  public HorizontalLineBinding5(@g.P_2 DataBindingComponent bindingComponent, @g.N_2 View root)
+  public HorizontalLineBinding5(@androidx.annotation.Nullable DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root)
   {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includedLayouts, viewIds));
   }

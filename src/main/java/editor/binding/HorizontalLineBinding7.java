@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
@@ -17,8 +17,8 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorHorizontalLineVie
 import com.navercorp.fennonia.core.ResourceIds;
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;
 
-import kotlinx.coroutines.flow.u_2;
-import selection.RemoteComponentSelection;
+import kotlinx.coroutines.flow.StateFlow;
+import remote.RemoteComponentSelection;
 
 /**
  * Binds a horizontal line view model to the line container, its border view and an included
@@ -27,15 +27,15 @@ import selection.RemoteComponentSelection;
  */
 public class HorizontalLineBinding7 extends HorizontalLineBinding6 {
 
-    @g.P_2
+    @androidx.annotation.Nullable
     public static final IncludedLayouts sIncludes;
-    @g.P_2
+    @androidx.annotation.Nullable
     public static final SparseIntArray sViewsWithIds;
-    @g.N_2
+    @androidx.annotation.NonNull
     public final View mboundView2;
-    @g.P_2
+    @androidx.annotation.Nullable
     public final RemoteComponentSelectionBinding mboundView6;
-    @g.N_2
+    @androidx.annotation.NonNull
     public final RelativeLayout mboundView1;
     /**
      * Starts with every bit set, so the binding counts as pending before the constructor's
@@ -52,7 +52,7 @@ public class HorizontalLineBinding7 extends HorizontalLineBinding6 {
         sViewsWithIds.put(EditorResources.id.se_horizontal_line_image, 4);
     }
 
-    public HorizontalLineBinding7(@g.P_2 DataBindingComponent bindingComponent, @g.N_2 View root) {
+    public HorizontalLineBinding7(@androidx.annotation.Nullable DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
@@ -101,7 +101,7 @@ public class HorizontalLineBinding7 extends HorizontalLineBinding6 {
     }
 
     @Override
-    public boolean setVariable(int variableId, @g.P_2 Object variable) {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
         boolean variableSet = true;
         if (KeyCodes.KEY_MEDIA_NEXT == variableId) {
             setViewModel((SEEditorHorizontalLineViewModel) variable);
@@ -112,7 +112,7 @@ public class HorizontalLineBinding7 extends HorizontalLineBinding6 {
     }
 
     @Override
-    public void setViewModel(@g.P_2 SEEditorHorizontalLineViewModel ViewModel) {
+    public void setViewModel(@androidx.annotation.Nullable SEEditorHorizontalLineViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized (this) {
             // 0x8 is in every mask, so a new view model rereads all three observables and moves
@@ -124,7 +124,7 @@ public class HorizontalLineBinding7 extends HorizontalLineBinding6 {
     }
 
     @Override
-    public void setLifecycleOwner(@g.P_2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@androidx.annotation.Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the include's live data observers use the same owner.
         this.mboundView6.setLifecycleOwner(lifecycleOwner);
@@ -136,16 +136,16 @@ public class HorizontalLineBinding7 extends HorizontalLineBinding6 {
         // 2 gravity. Other ids return false and request no rebind.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelShowFocusedLayer((G_2<Boolean>) object, fieldId);
+                return onChangeViewModelShowFocusedLayer((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeViewModelLatestSelection((u_2<RemoteComponentSelection>) object, fieldId);
+                return onChangeViewModelLatestSelection((kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection>) object, fieldId);
             case 2:
-                return onChangeViewModelGravity((G_2<Integer>) object, fieldId);
+                return onChangeViewModelGravity((androidx.lifecycle.LiveData<Integer>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelShowFocusedLayer(G_2<Boolean> ViewModelShowFocusedLayer, int fieldId) {
+    private boolean onChangeViewModelShowFocusedLayer(androidx.lifecycle.LiveData<Boolean> ViewModelShowFocusedLayer, int fieldId) {
         // Only changes reported with this id set the bit. Others return false.
         if (fieldId == KeyCodes.KEY_UNKNOWN) {
             synchronized (this) {
@@ -156,7 +156,7 @@ public class HorizontalLineBinding7 extends HorizontalLineBinding6 {
         return false;
     }
 
-    private boolean onChangeViewModelLatestSelection(u_2<RemoteComponentSelection> ViewModelLatestRemoteComponentSelection, int fieldId) {
+    private boolean onChangeViewModelLatestSelection(kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> ViewModelLatestRemoteComponentSelection, int fieldId) {
         if (fieldId == KeyCodes.KEY_UNKNOWN) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -166,7 +166,7 @@ public class HorizontalLineBinding7 extends HorizontalLineBinding6 {
         return false;
     }
 
-    private boolean onChangeViewModelGravity(G_2<Integer> ViewModelGravity, int fieldId) {
+    private boolean onChangeViewModelGravity(androidx.lifecycle.LiveData<Integer> ViewModelGravity, int fieldId) {
         if (fieldId == KeyCodes.KEY_UNKNOWN) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -195,7 +195,7 @@ public class HorizontalLineBinding7 extends HorizontalLineBinding6 {
             // 0x19 covers a full rebind, a new view model or a focused layer change.
             long showFocusedLayerFlags = dirtyFlags & 0x19L;
             if (showFocusedLayerFlags != 0L) {
-                G_2 ShowFocusedLayerViewModelShowFocusedLayer;
+                androidx.lifecycle.LiveData ShowFocusedLayerViewModelShowFocusedLayer;
                 if (ViewModel != null) {
                     ShowFocusedLayerViewModelShowFocusedLayer = ViewModel.getShowFocusedLayer();
                 } else {
@@ -211,7 +211,7 @@ public class HorizontalLineBinding7 extends HorizontalLineBinding6 {
                     dirtyFlags |= showFocusedLayer ? 0x100L : 0x80L;
                 }
                 // border drawn around the line while it is focused
-                showFocusedLayerBackground = i.a_2.b(this.mboundView2.getContext(),
+                showFocusedLayerBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.mboundView2.getContext(),
                         showFocusedLayer ? ResourceIds.drawable.se_selected_component_border_line
                         : ResourceIds.drawable.se_transparent_border_line);
             } else {
@@ -221,7 +221,7 @@ public class HorizontalLineBinding7 extends HorizontalLineBinding6 {
             // 0x1a covers a full rebind, a new view model or a selection change.
             long latestSelectionFlags = dirtyFlags & 0x1aL;
             if (latestSelectionFlags != 0L) {
-                u_2 LatestSelectionViewModelLatestSelection;
+                kotlinx.coroutines.flow.StateFlow LatestSelectionViewModelLatestSelection;
                 if (ViewModel != null) {
                     LatestSelectionViewModelLatestSelection = ViewModel.getLatestRemoteComponentSelection();
                 } else {
@@ -247,7 +247,7 @@ public class HorizontalLineBinding7 extends HorizontalLineBinding6 {
             // 0x1c covers a full rebind, a new view model or a gravity change. A missing value
             // unboxes to gravity 0.
             if ((dirtyFlags & 0x1cL) != 0L) {
-                G_2 GravityViewModelGravity;
+                androidx.lifecycle.LiveData GravityViewModelGravity;
                 if (ViewModel != null) {
                     GravityViewModelGravity = ViewModel.getGravity();
                 } else {
@@ -275,7 +275,7 @@ public class HorizontalLineBinding7 extends HorizontalLineBinding6 {
             this.mboundView1.setGravity(gravity);
         }
         if ((dirtyFlags & 0x19L) != 0L) {
-            N1.J_2.b(this.mboundView2, showFocusedLayerBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView2, showFocusedLayerBackground);
         }
         executeBindingsOn(mboundView6);
     }

@@ -21,7 +21,7 @@ import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;
 
 import kotlinx.coroutines.flow.StateFlow;
 
-import selection.RemoteComponentSelection;
+import remote.RemoteComponentSelection;
 
 /**
  * Binds a SEEditorHorizontalLineViewModel to the line layout and passes the remote selection to

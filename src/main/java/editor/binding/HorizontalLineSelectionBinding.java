@@ -14,7 +14,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import resources.ContextDrawables;
-import selection.RemoteComponentSelection;
+import remote.RemoteComponentSelection;
 
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
@@ -124,15 +124,15 @@ public class HorizontalLineSelectionBinding extends HorizontalLineComponentBindi
         switch (localFieldId) {
             case 0 :
                 // The case number is the local field id given at registration.
-                return onChangeViewModelShowFocusedLayer((androidx.lifecycle.G_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelShowFocusedLayer((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelRemoteSelection((kotlinx.coroutines.flow.u_2<RemoteComponentSelection>) object, fieldId);
+                return onChangeViewModelRemoteSelection((kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection>) object, fieldId);
             case 2 :
-                return onChangeViewModelAlignment((androidx.lifecycle.G_2<java.lang.Integer>) object, fieldId);
+                return onChangeViewModelAlignment((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelShowFocusedLayer(androidx.lifecycle.G_2<java.lang.Boolean> ViewModelShowFocusedLayer, int fieldId) {
+    private boolean onChangeViewModelShowFocusedLayer(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelShowFocusedLayer, int fieldId) {
         // Only a whole-object change (BR._all) marks the bit. Any other field id returns false and
         // schedules nothing.
         if (fieldId == BR._all) {
@@ -143,7 +143,7 @@ public class HorizontalLineSelectionBinding extends HorizontalLineComponentBindi
         }
         return false;
     }
-    private boolean onChangeViewModelRemoteSelection(kotlinx.coroutines.flow.u_2<RemoteComponentSelection> ViewModelLatestRemoteComponentSelection, int fieldId) {
+    private boolean onChangeViewModelRemoteSelection(kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> ViewModelLatestRemoteComponentSelection, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -152,7 +152,7 @@ public class HorizontalLineSelectionBinding extends HorizontalLineComponentBindi
         }
         return false;
     }
-    private boolean onChangeViewModelAlignment(androidx.lifecycle.G_2<java.lang.Integer> ViewModelGravity, int fieldId) {
+    private boolean onChangeViewModelAlignment(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelGravity, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -177,12 +177,12 @@ public class HorizontalLineSelectionBinding extends HorizontalLineComponentBindi
         }
         java.lang.Boolean viewModelShowFocusedLayerGet = null;
         Drawable imageViewAndroidDrawableSeSelectedComponentBorderLineImageViewAndroidDrawableSeTransparentBorderLine = null;
-        kotlinx.coroutines.flow.u_2<RemoteComponentSelection> viewModelRemoteSelection = null;
+        kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> viewModelRemoteSelection = null;
         int viewModelRemoteSelectionGetValueNullViewINVISIBLEViewVISIBLE = 0;
         SEBaseViewModel viewModel = this.mViewModel;
         int viewModelAlignmentViewGet = 0;
-        androidx.lifecycle.G_2<java.lang.Integer> viewModelAlignment = null;
-        androidx.lifecycle.G_2<java.lang.Boolean> viewModelShowFocusedLayer = null;
+        androidx.lifecycle.LiveData<java.lang.Integer> viewModelAlignment = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelShowFocusedLayer = null;
         java.lang.Integer viewModelAlignmentGet = null;
         RemoteComponentSelection viewModelRemoteSelectionGetValue = null;
 

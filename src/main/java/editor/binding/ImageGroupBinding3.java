@@ -50,9 +50,9 @@ import java.util.Set;
  */
 public class ImageGroupBinding3 extends ImageGroupSlideBinding2 implements callbacks.CaptionEditListener.FocusCallback, callbacks.BeforeTextChangeListener.FocusCallbackListener, callbacks.CaptionFocusListener.CaptionFocusCallback, callbacks.FocusChangeListener.KeyCallback, callbacks.MaxLengthListener.MaxLengthCallback {
 
-    @g.P_2
+    @androidx.annotation.Nullable
     public static final ViewDataBinding.IncludedLayouts includedLayouts;
-    @g.P_2
+    @androidx.annotation.Nullable
     public static final SparseIntArray viewsWithIds;
 
     static {
@@ -79,28 +79,28 @@ public class ImageGroupBinding3 extends ImageGroupSlideBinding2 implements callb
      * local copy inside executeBindings and record which way a condition went.
      */
     public long dirtyFlags = -1;
-    @g.N_2
+    @androidx.annotation.NonNull
     public final LinearLayout editorLayout;
-    @g.N_2
+    @androidx.annotation.NonNull
     public final ConstraintLayout imageGroupLayout;
-    @g.P_2
+    @androidx.annotation.Nullable
     public final AiToggleBinding aiToggleBinding;
-    @g.P_2
+    @androidx.annotation.Nullable
     public final RemoteComponentSelectionBinding remoteComponentSelectionBinding;
-    @g.N_2
+    @androidx.annotation.NonNull
     public final View borderView;
-    @g.P_2
+    @androidx.annotation.Nullable
     public final OnEditTextFocusListener focusListener;
-    @g.P_2
+    @androidx.annotation.Nullable
     public final OnEditTextSelectionListener inputEnterListener;
-    @g.P_2
+    @androidx.annotation.Nullable
     public final OnEditTextKeyListener keyListener;
-    @g.P_2
+    @androidx.annotation.Nullable
     public final OnReachMaxLengthListener reachMaxLengthListener;
-    @g.P_2
+    @androidx.annotation.Nullable
     public final OnEditTextCursorListener cursorListener;
 
-    public ImageGroupBinding3(@g.P_2 DataBindingComponent bindingComponent, @g.N_2 View root
+    public ImageGroupBinding3(@androidx.annotation.Nullable DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root
     ) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, includedLayouts, viewsWithIds));
     }
@@ -170,7 +170,7 @@ public class ImageGroupBinding3 extends ImageGroupSlideBinding2 implements callb
     }
 
     @Override
-    public boolean setVariable(int variableId, @g.P_2 Object variable) {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
         boolean variableSet = true;
         if (KeyCodes.KEY_TAB == variableId) {
             setAiToggled((Boolean) variable);
@@ -183,7 +183,7 @@ public class ImageGroupBinding3 extends ImageGroupSlideBinding2 implements callb
     }
 
     @Override
-    public void setAiToggled(@g.P_2 Boolean skipTextBind) {
+    public void setAiToggled(@androidx.annotation.Nullable Boolean skipTextBind) {
         // This value is passed to bindSpannable as its third argument whenever the caption is
         // rebound.
         this.aiToggled = skipTextBind;
@@ -195,7 +195,7 @@ public class ImageGroupBinding3 extends ImageGroupSlideBinding2 implements callb
     }
 
     @Override
-    public void setImageGroupViewModel(@g.P_2 SEEditorImageGroupViewModel viewModel) {
+    public void setImageGroupViewModel(@androidx.annotation.Nullable SEEditorImageGroupViewModel viewModel) {
         this.imageGroupViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x100L;
@@ -205,7 +205,7 @@ public class ImageGroupBinding3 extends ImageGroupSlideBinding2 implements callb
     }
 
     @Override
-    public void setLifecycleOwner(@g.P_2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@androidx.annotation.Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The included bindings get the same owner, so their LiveData follow this item's
         // lifecycle.
@@ -219,15 +219,15 @@ public class ImageGroupBinding3 extends ImageGroupSlideBinding2 implements callb
         // schedule a rebind.
         switch (localFieldId) {
             case 0 :
-                return onFocusedChanged((androidx.lifecycle.G_2<Boolean>) object, fieldId);
+                return onFocusedChanged((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 1 :
                 return onRepresentImageChanged((ObservableField<Boolean>) object, fieldId);
             case 2 :
                 return onAiContentChanged((ObservableBoolean) object, fieldId);
             case 3 :
-                return onShowFocusedLayerChanged((androidx.lifecycle.G_2<Boolean>) object, fieldId);
+                return onShowFocusedLayerChanged((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 4 :
-                return onRemoteComponentSelectionChanged((kotlinx.coroutines.flow.u_2<RemoteComponentSelection>) object, fieldId);
+                return onRemoteComponentSelectionChanged((kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection>) object, fieldId);
             case 5 :
                 return onTextAlignmentChanged((ObservableField<String>) object, fieldId);
             case 6 :
@@ -236,7 +236,7 @@ public class ImageGroupBinding3 extends ImageGroupSlideBinding2 implements callb
         return false;
     }
 
-    private boolean onFocusedChanged(androidx.lifecycle.G_2<Boolean> viewModelFocused, int fieldId) {
+    private boolean onFocusedChanged(androidx.lifecycle.LiveData<Boolean> viewModelFocused, int fieldId) {
         // Only a KEY_UNKNOWN change marks the bit. Any other fieldId returns false and schedules
         // nothing. The six handlers below follow the same rule.
         if (fieldId == KeyCodes.KEY_UNKNOWN) {
@@ -265,7 +265,7 @@ public class ImageGroupBinding3 extends ImageGroupSlideBinding2 implements callb
         }
         return false;
     }
-    private boolean onShowFocusedLayerChanged(androidx.lifecycle.G_2<Boolean> viewModelShowFocusedLayer, int fieldId) {
+    private boolean onShowFocusedLayerChanged(androidx.lifecycle.LiveData<Boolean> viewModelShowFocusedLayer, int fieldId) {
         if (fieldId == KeyCodes.KEY_UNKNOWN) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -274,7 +274,7 @@ public class ImageGroupBinding3 extends ImageGroupSlideBinding2 implements callb
         }
         return false;
     }
-    private boolean onRemoteComponentSelectionChanged(kotlinx.coroutines.flow.u_2<RemoteComponentSelection> viewModelLatestRemoteComponentSelection, int fieldId) {
+    private boolean onRemoteComponentSelectionChanged(kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> viewModelLatestRemoteComponentSelection, int fieldId) {
         if (fieldId == KeyCodes.KEY_UNKNOWN) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
@@ -311,7 +311,7 @@ public class ImageGroupBinding3 extends ImageGroupSlideBinding2 implements callb
         }
         Boolean aiToggled = this.aiToggled;
         SEEditorImageGroupViewModel imageGroupViewModel = this.imageGroupViewModel;
-        androidx.lifecycle.G_2<Boolean> focused;
+        androidx.lifecycle.LiveData<Boolean> focused;
         Boolean focusedValue;
         boolean focusedUnboxed;
         boolean representImage;
@@ -434,7 +434,7 @@ public class ImageGroupBinding3 extends ImageGroupSlideBinding2 implements callb
             // border otherwise, including when the value or the view model is null.
             long showFocusedLayerDirty = dirtyFlags & 0x308L;
             if (showFocusedLayerDirty != 0) {
-                androidx.lifecycle.G_2<Boolean> showFocusedLayer;
+                androidx.lifecycle.LiveData<Boolean> showFocusedLayer;
                 if (imageGroupViewModel != null) {
                     showFocusedLayer = imageGroupViewModel.getShowFocusedLayer();
                 } else {
@@ -459,13 +459,13 @@ public class ImageGroupBinding3 extends ImageGroupSlideBinding2 implements callb
                     borderViewContext = borderView.getContext();
                     borderDrawableId = ResourceIds.drawable.se_transparent_border_line;
                 }
-                borderDrawable = i.a_2.b(borderViewContext, borderDrawableId);
+                borderDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(borderViewContext, borderDrawableId);
             } else {
                 borderDrawable = null;
             }
             long remoteComponentSelectionDirty = dirtyFlags & 0x310L;
             if (remoteComponentSelectionDirty != 0) {
-                kotlinx.coroutines.flow.u_2<RemoteComponentSelection> latestRemoteComponentSelection;
+                kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> latestRemoteComponentSelection;
                 if (imageGroupViewModel != null) {
                     latestRemoteComponentSelection = imageGroupViewModel.getLatestRemoteComponentSelection();
                 } else {
@@ -650,7 +650,7 @@ public class ImageGroupBinding3 extends ImageGroupSlideBinding2 implements callb
             EditTextBindings.bindKeyEvent(this.caption, keyListener);
             EditTextBindings.bindOnReachMaxLength(this.caption, reachMaxLengthListener);
             EditTextBindings.bindOnSelectionChanged(this.caption, cursorListener);
-            N1.F_2.C(this.caption, null, null, null, captionandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.caption, null, null, null, captionandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x320L) != 0) {
             EditTextBindings.bindTextAlignment(this.caption, textAlignment);
@@ -669,7 +669,7 @@ public class ImageGroupBinding3 extends ImageGroupSlideBinding2 implements callb
             this.aiToggleBinding.setToggleChecked(aiToggleChecked);
         }
         if ((dirtyFlags & 0x308L) != 0) {
-            N1.J_2.b(this.borderView, borderDrawable);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.borderView, borderDrawable);
         }
         // The included bindings run after their setters above, so they bind the values set in this
         // pass.

@@ -16,32 +16,32 @@ import com.navercorp.fennonia.core.view.SETextView;
  * View binding for se_component_image_strip_item. All six child views are required, and the root
  * must be a RelativeLayout.
  */
-final public class ImageStripItemBinding implements I4.b_2 {
-  @g.N_2
+final public class ImageStripItemBinding implements androidx.viewbinding.ViewBinding {
+  @androidx.annotation.NonNull
   public final RelativeLayout rootView;
 
-  @g.N_2
+  @androidx.annotation.NonNull
   public final ConstraintLayout content;
 
-  @g.N_2
+  @androidx.annotation.NonNull
   public final ImageView gif;
 
-  @g.N_2
+  @androidx.annotation.NonNull
   public final ImageView image;
 
-  @g.N_2
+  @androidx.annotation.NonNull
   public final ImageView linkMarker;
 
-  @g.N_2
+  @androidx.annotation.NonNull
   public final FrameLayout placeholderContainer;
 
-  @g.N_2
+  @androidx.annotation.NonNull
   public final SETextView representative;
 
-  public ImageStripItemBinding(@g.N_2 RelativeLayout rootView,
-      @g.N_2 ConstraintLayout content, @g.N_2 ImageView gif, @g.N_2 ImageView image,
-      @g.N_2 ImageView linkMarker, @g.N_2 FrameLayout placeholderContainer,
-      @g.N_2 SETextView representative) {
+  public ImageStripItemBinding(@androidx.annotation.NonNull RelativeLayout rootView,
+      @androidx.annotation.NonNull ConstraintLayout content, @androidx.annotation.NonNull ImageView gif, @androidx.annotation.NonNull ImageView image,
+      @androidx.annotation.NonNull ImageView linkMarker, @androidx.annotation.NonNull FrameLayout placeholderContainer,
+      @androidx.annotation.NonNull SETextView representative) {
     this.rootView = rootView;
     this.content = content;
     this.gif = gif;
@@ -52,19 +52,19 @@ final public class ImageStripItemBinding implements I4.b_2 {
   }
 
   @Override
-  @g.N_2
+  @androidx.annotation.NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @g.N_2
-  public static ImageStripItemBinding inflate(@g.N_2 LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static ImageStripItemBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @g.N_2
-  public static ImageStripItemBinding inflate(@g.N_2 LayoutInflater inflater,
-      @g.P_2 ViewGroup parent, boolean attachToParent) {
+  @androidx.annotation.NonNull
+  public static ImageStripItemBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached so the parent's layout params apply, then added only on
     // request. attachToParent true with a null parent fails at addView.
     View root = inflater.inflate(R.layout.se_component_image_strip_item, parent, false);
@@ -74,44 +74,44 @@ final public class ImageStripItemBinding implements I4.b_2 {
     return bind(root);
   }
 
-  @g.N_2
-  public static ImageStripItemBinding bind(@g.N_2 View rootView) {
+  @androidx.annotation.NonNull
+  public static ImageStripItemBinding bind(@androidx.annotation.NonNull View rootView) {
     int id;
     // Lookups run in this order and stop at the first missing view. Only that id is reported, even
     // if later ones are also absent.
     missingId: {
       id = R.id.content;
-      ConstraintLayout content = (ConstraintLayout) I4.c_2.a(rootView, id);
+      ConstraintLayout content = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.gif;
-      ImageView gif = (ImageView) I4.c_2.a(rootView, id);
+      ImageView gif = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (gif == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) I4.c_2.a(rootView, id);
+      ImageView image = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.link_marker;
-      ImageView linkMarker = (ImageView) I4.c_2.a(rootView, id);
+      ImageView linkMarker = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (linkMarker == null) {
         break missingId;
       }
 
       id = R.id.placeholder_container;
-      FrameLayout placeholderContainer = (FrameLayout) I4.c_2.a(rootView, id);
+      FrameLayout placeholderContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (placeholderContainer == null) {
         break missingId;
       }
 
       id = R.id.representative;
-      SETextView representative = (SETextView) I4.c_2.a(rootView, id);
+      SETextView representative = (SETextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (representative == null) {
         break missingId;
       }

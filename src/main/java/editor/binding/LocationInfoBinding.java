@@ -19,9 +19,9 @@ import com.navercorp.fennonia.core.view.SETextView;
 public class LocationInfoBinding
   extends MapInfoBinding
 {
-  @g.P_2
+  @androidx.annotation.Nullable
   public static final IncludedLayouts includedLayouts = null;
-  @g.P_2
+  @androidx.annotation.Nullable
   public static final SparseIntArray viewIds = new SparseIntArray();
   // Bits: 1 = placeName, 2 = full rebind
   public long dirtyFlags = -1L;
@@ -44,7 +44,7 @@ public class LocationInfoBinding
   }
   
   @Override
-  public void setAddress(@g.P_2 String placeName)
+  public void setAddress(@androidx.annotation.Nullable String placeName)
   {
     address = placeName;
     synchronized (this)
@@ -69,7 +69,7 @@ public class LocationInfoBinding
     String address = this.address;
     // Mask 3 means placeName changed (1) or a full rebind was requested (2).
     if ((dirtyFlags & 3L) != 0L) {
-      N1.F_2.A(addressText, address);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(addressText, address);
     }
   }
   
@@ -103,7 +103,7 @@ public class LocationInfoBinding
   }
   
   @Override
-  public boolean setVariable(int variableId, @g.P_2 Object variable)
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)
   {
     if (BR.placeName == variableId)
     {
@@ -113,7 +113,7 @@ public class LocationInfoBinding
     return false;
   }
   
-  public LocationInfoBinding(@g.P_2 DataBindingComponent bindingComponent, @g.N_2 View root)
+  public LocationInfoBinding(@androidx.annotation.Nullable DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root)
   {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includedLayouts, viewIds));
   }

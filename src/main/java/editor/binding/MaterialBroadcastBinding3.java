@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.material.MaterialItemBaseBinding;
@@ -17,7 +17,7 @@ import com.navercorp.android.fennonia.editor.KeyCodes;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorMaterialBroadcastViewModel;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
-import kotlinx.coroutines.flow.u_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import remote.RemoteComponentSelection;
 
@@ -28,9 +28,9 @@ import remote.RemoteComponentSelection;
  */
 public class MaterialBroadcastBinding3 extends MaterialBroadcastBinding2 {
 
-    @g.P_2
+    @androidx.annotation.Nullable
     public static final ViewDataBinding.IncludedLayouts INCLUDES;
-    @g.P_2
+    @androidx.annotation.Nullable
     public static final SparseIntArray VIEWS_WITH_IDS;
     static {
         // Five views are mapped: 0 relativeContainer, 1 constraintContainer, 2 focusLayer, and the
@@ -46,13 +46,13 @@ public class MaterialBroadcastBinding3 extends MaterialBroadcastBinding2 {
         VIEWS_WITH_IDS = null;
     }
     // views
-    @g.N_2
+    @androidx.annotation.NonNull
     public final ConstraintLayout constraintContainer;
-    @g.N_2
+    @androidx.annotation.NonNull
     public final View focusLayer;
-    @g.P_2
+    @androidx.annotation.Nullable
     public final RemoteComponentSelectionBinding materialItem;
-    @g.N_2
+    @androidx.annotation.NonNull
     public final RelativeLayout relativeContainer;
 
     // dirty flag
@@ -97,7 +97,7 @@ public class MaterialBroadcastBinding3 extends MaterialBroadcastBinding2 {
         }
         return false;
     }
-    private boolean onChangeSelection(u_2<RemoteComponentSelection> layerEvents, int i) {
+    private boolean onChangeSelection(kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> layerEvents, int i) {
         if (i == KeyCodes.KEY_UNKNOWN) {
             synchronized (this) {
                 dirtyFlags |= 2;
@@ -106,7 +106,7 @@ public class MaterialBroadcastBinding3 extends MaterialBroadcastBinding2 {
         }
         return false;
     }
-    private boolean onChangeAlignment(G_2<Integer> alignment, int i) {
+    private boolean onChangeAlignment(androidx.lifecycle.LiveData<Integer> alignment, int i) {
         if (i == KeyCodes.KEY_UNKNOWN) {
             synchronized (this) {
                 dirtyFlags |= 4;
@@ -115,7 +115,7 @@ public class MaterialBroadcastBinding3 extends MaterialBroadcastBinding2 {
         }
         return false;
     }
-    private boolean onChangeShowFocusedLayer(G_2<Boolean> showFocusedLayer, int i) {
+    private boolean onChangeShowFocusedLayer(androidx.lifecycle.LiveData<Boolean> showFocusedLayer, int i) {
         if (i == KeyCodes.KEY_UNKNOWN) {
             synchronized (this) {
                 dirtyFlags |= 8;
@@ -132,17 +132,17 @@ public class MaterialBroadcastBinding3 extends MaterialBroadcastBinding2 {
                 // executeBindings, within the field count of 4 passed to the superclass.
                 return onChangeContent((MaterialItemBaseBinding) obj, i2);
             case 1:
-                return onChangeSelection((u_2<RemoteComponentSelection>) obj, i2);
+                return onChangeSelection((kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection>) obj, i2);
             case 2:
-                return onChangeAlignment((G_2<Integer>) obj, i2);
+                return onChangeAlignment((androidx.lifecycle.LiveData<Integer>) obj, i2);
             case 3:
-                return onChangeShowFocusedLayer((G_2<Boolean>) obj, i2);
+                return onChangeShowFocusedLayer((androidx.lifecycle.LiveData<Boolean>) obj, i2);
             default:
                 return false;
         }
     }
     @Override
-    public void setLifecycleOwner(@g.P_2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@androidx.annotation.Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The owner is passed on so the included bindings observe with the same lifecycle.
         this.content.setLifecycleOwner(lifecycleOwner);
@@ -150,7 +150,7 @@ public class MaterialBroadcastBinding3 extends MaterialBroadcastBinding2 {
     }
 
     @Override
-    public boolean setVariable(int i, @g.P_2 Object obj) {
+    public boolean setVariable(int i, @androidx.annotation.Nullable Object obj) {
         boolean z = true;
         // Returns false for any other id so the caller can tell the variable is not declared by
         // this layout.
@@ -163,7 +163,7 @@ public class MaterialBroadcastBinding3 extends MaterialBroadcastBinding2 {
     }
 
     @Override
-    public void setViewModel(@g.P_2 SEEditorMaterialBroadcastViewModel sEEditorMaterialBroadcastViewModel) {
+    public void setViewModel(@androidx.annotation.Nullable SEEditorMaterialBroadcastViewModel sEEditorMaterialBroadcastViewModel) {
         this.viewModel = sEEditorMaterialBroadcastViewModel;
         synchronized (this) {
             // Bit 16 is in masks 48, 50, 52 and 56, so a new view model refreshes every derived
@@ -222,7 +222,7 @@ public class MaterialBroadcastBinding3 extends MaterialBroadcastBinding2 {
             if ((j & 50) != 0) {
                 // The registration in slot 1 is refreshed even when the view model is null, which
                 // drops the observer on the old value.
-                u_2<RemoteComponentSelection> layerEvents = viewModel != null ? viewModel.getLayerEvents() : null;
+                kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> layerEvents = viewModel != null ? viewModel.getLayerEvents() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, layerEvents);
                 if (layerEvents != null) {
                     remoteComponentSelection = layerEvents.getValue();
@@ -246,7 +246,7 @@ public class MaterialBroadcastBinding3 extends MaterialBroadcastBinding2 {
                 i = 0;
             }
             if ((j & 52) != 0) {
-                G_2<Integer> alignment = viewModel != null ? viewModel.getAlignment() : null;
+                androidx.lifecycle.LiveData<Integer> alignment = viewModel != null ? viewModel.getAlignment() : null;
                 updateLiveDataRegistration(2, alignment);
                 // safeUnbox turns a null alignment into gravity 0.
                 i3 = ViewDataBinding.safeUnbox(alignment != null ? alignment.f() : null);
@@ -254,7 +254,7 @@ public class MaterialBroadcastBinding3 extends MaterialBroadcastBinding2 {
                 i3 = 0;
             }
             if ((j & 56) != 0) {
-                G_2<Boolean> showFocusedLayer = viewModel != null ? viewModel.getShowFocusedLayer() : null;
+                androidx.lifecycle.LiveData<Boolean> showFocusedLayer = viewModel != null ? viewModel.getShowFocusedLayer() : null;
                 updateLiveDataRegistration(3, showFocusedLayer);
                 // A null flag unboxes to false, which hides the focus layer.
                 z2 = ViewDataBinding.safeUnbox(showFocusedLayer != null ? showFocusedLayer.f() : null);
@@ -305,7 +305,7 @@ public class MaterialBroadcastBinding3 extends MaterialBroadcastBinding2 {
         ViewDataBinding.executeBindingsOn(this.materialItem);
     }
 
-    public MaterialBroadcastBinding3(@g.P_2 DataBindingComponent dataBindingComponent, @g.N_2 View view) {
+    public MaterialBroadcastBinding3(@androidx.annotation.Nullable DataBindingComponent dataBindingComponent, @androidx.annotation.NonNull View view) {
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 5, INCLUDES, VIEWS_WITH_IDS));
     }
     public MaterialBroadcastBinding3(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {

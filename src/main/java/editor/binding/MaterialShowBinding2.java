@@ -18,7 +18,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorMaterialShowViewM
 import com.navercorp.fennonia.core.ResourceIds;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
-import remotecomponent.RemoteComponentSelection;
+import remote.RemoteComponentSelection;
 
 /**
  * Data binding for a material item: it wraps an included material_item_base binding and a remote
@@ -150,18 +150,18 @@ public class MaterialShowBinding2 extends MaterialShowBinding {
             case 0 :
                 return onChangeContent((MaterialItemBaseBinding) object, fieldId);
             case 1 :
-                return onChangeRemoteComponentSelection((kotlinx.coroutines.flow.u_2<RemoteComponentSelection>) object, fieldId);
+                return onChangeRemoteComponentSelection((kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection>) object, fieldId);
             case 2 :
-                return onChangeGravity((androidx.lifecycle.G_2<Integer>) object, fieldId);
+                return onChangeGravity((androidx.lifecycle.LiveData<Integer>) object, fieldId);
             case 3 :
-                return onChangeShowFocusedLayer((androidx.lifecycle.G_2<Boolean>) object, fieldId);
+                return onChangeShowFocusedLayer((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
         }
         return false;
     }
     private boolean onChangeContent(MaterialItemBaseBinding Content, int fieldId) {
         // Only a whole-object change marks the field dirty; any other property id returns false
         // and triggers no rebind.
-        if (fieldId == BR.__all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
@@ -169,8 +169,8 @@ public class MaterialShowBinding2 extends MaterialShowBinding {
         }
         return false;
     }
-    private boolean onChangeRemoteComponentSelection(kotlinx.coroutines.flow.u_2<RemoteComponentSelection> RemoteComponentSelection, int fieldId) {
-        if (fieldId == BR.__all) {
+    private boolean onChangeRemoteComponentSelection(kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> RemoteComponentSelection, int fieldId) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }
@@ -178,8 +178,8 @@ public class MaterialShowBinding2 extends MaterialShowBinding {
         }
         return false;
     }
-    private boolean onChangeGravity(androidx.lifecycle.G_2<Integer> Gravity, int fieldId) {
-        if (fieldId == BR.__all) {
+    private boolean onChangeGravity(androidx.lifecycle.LiveData<Integer> Gravity, int fieldId) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
             }
@@ -187,8 +187,8 @@ public class MaterialShowBinding2 extends MaterialShowBinding {
         }
         return false;
     }
-    private boolean onChangeShowFocusedLayer(androidx.lifecycle.G_2<Boolean> ShowFocusedLayer, int fieldId) {
-        if (fieldId == BR.__all) {
+    private boolean onChangeShowFocusedLayer(androidx.lifecycle.LiveData<Boolean> ShowFocusedLayer, int fieldId) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
             }
@@ -206,7 +206,7 @@ public class MaterialShowBinding2 extends MaterialShowBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        kotlinx.coroutines.flow.u_2<RemoteComponentSelection> layerEvents = null;
+        kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> layerEvents = null;
         java.lang.String mViewModelLayoutName = null;
         java.lang.String mViewModelRegdate = null;
         java.lang.String mViewModelLayoutSize = null;
@@ -219,8 +219,8 @@ public class MaterialShowBinding2 extends MaterialShowBinding {
         RemoteComponentSelection componentSelectionViewModelLayerEventsValue = null;
         int editorAlignment = 0;
         boolean isContentFocusedActivated = false;
-        androidx.lifecycle.G_2<Integer> mEditorAlignment = null;
-        androidx.lifecycle.G_2<Boolean> mIsContentFocusedActivated = null;
+        androidx.lifecycle.LiveData<Integer> mEditorAlignment = null;
+        androidx.lifecycle.LiveData<Boolean> mIsContentFocusedActivated = null;
 
         SEEditorMaterialShowViewModel View_Model = viewModel;
 

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 
 import androidx.annotation.NonNull;
@@ -19,9 +19,9 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorMaterialTravelVie
 import com.navercorp.fennonia.core.R;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
-import kotlinx.coroutines.flow.u_2;
+import kotlinx.coroutines.flow.StateFlow;
 import material.MaterialTravelBaseBinding;
-import selection.RemoteComponentSelection;
+import remote.RemoteComponentSelection;
 
 /**
  * Data binding for the travel material layout. containerLayout holds two included layouts: the
@@ -149,11 +149,11 @@ public class MaterialTravelBinding2 extends MaterialTravelBinding {
             case 0 :
                 return onContentChanged((MaterialTravelBaseBinding) object, fieldId);
             case 1 :
-                return onLatestSelectionChanged((u_2) object, fieldId);
+                return onLatestSelectionChanged((kotlinx.coroutines.flow.StateFlow) object, fieldId);
             case 2 :
-                return onGravityChanged((G_2) object, fieldId);
+                return onGravityChanged((androidx.lifecycle.LiveData) object, fieldId);
             case 3 :
-                return onFocusedLayerChanged((G_2) object, fieldId);
+                return onFocusedLayerChanged((androidx.lifecycle.LiveData) object, fieldId);
         }
         return false;
     }
@@ -166,7 +166,7 @@ public class MaterialTravelBinding2 extends MaterialTravelBinding {
         }
         return false;
     }
-    private boolean onLatestSelectionChanged(u_2<RemoteComponentSelection> LatestSelection, int fieldId) {
+    private boolean onLatestSelectionChanged(kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> LatestSelection, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
@@ -175,7 +175,7 @@ public class MaterialTravelBinding2 extends MaterialTravelBinding {
         }
         return false;
     }
-    private boolean onGravityChanged(G_2<Integer> Gravity, int fieldId) {
+    private boolean onGravityChanged(androidx.lifecycle.LiveData<Integer> Gravity, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x4L;
@@ -184,7 +184,7 @@ public class MaterialTravelBinding2 extends MaterialTravelBinding {
         }
         return false;
     }
-    private boolean onFocusedLayerChanged(G_2<Boolean> ShowFocusedLayer, int fieldId) {
+    private boolean onFocusedLayerChanged(androidx.lifecycle.LiveData<Boolean> ShowFocusedLayer, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x8L;
@@ -216,9 +216,9 @@ public class MaterialTravelBinding2 extends MaterialTravelBinding {
         String viewModelGetSubtitle = null;
         String viewModelGetSecondary = null;
         boolean viewModelIsSelected = false;
-        G_2<Integer> javaDataAlignmentGet = null;
-        G_2<Boolean> javaDataShowFocusedLayerGet = null;
-        u_2<RemoteComponentSelection> javaDataLatestSelectionGet = null;
+        androidx.lifecycle.LiveData<Integer> javaDataAlignmentGet = null;
+        androidx.lifecycle.LiveData<Boolean> javaDataShowFocusedLayerGet = null;
+        kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> javaDataLatestSelectionGet = null;
 
         // 0x3e is every bit except 0x1. A content-only change reads nothing from the view model
         // and only reaches executeBindingsOn(content).

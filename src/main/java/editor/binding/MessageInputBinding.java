@@ -24,9 +24,9 @@ import com.navercorp.fennonia.core.view.SETextView;
  */
 public class MessageInputBinding extends MessageOwnerItemBinding implements callbacks.CaptionFocusListener.CaptionFocusCallback, callbacks.MaxLengthListener.MaxLengthCallback {
 
-    @g.P_2
+    @androidx.annotation.Nullable
     public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
-    @g.P_2
+    @androidx.annotation.Nullable
     public static final SparseIntArray viewsWithIds;
 
     static {
@@ -43,12 +43,12 @@ public class MessageInputBinding extends MessageOwnerItemBinding implements call
      * constructor's invalidateAll replaces the initial -1 with 0x4.
      */
     public long dirtyFlags = -1;
-    @g.P_2
+    @androidx.annotation.Nullable
     public final OnEditTextSelectionListener inputEnterListener;
-    @g.P_2
+    @androidx.annotation.Nullable
     public final OnReachMaxLengthListener reachMaxLengthListener;
 
-    public MessageInputBinding(@g.P_2 DataBindingComponent bindingComponent, @g.N_2 View root
+    public MessageInputBinding(@androidx.annotation.Nullable DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root
     ) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includedLayouts, viewsWithIds));
     }
@@ -91,7 +91,7 @@ public class MessageInputBinding extends MessageOwnerItemBinding implements call
     }
 
     @Override
-    public boolean setVariable(int variableId, @g.P_2 Object variable) {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
         boolean variableSet = true;
         // Any other id returns false, so the caller knows this layout doesn't use that variable.
         if (KeyCodes.KEY_M == variableId) {
@@ -105,7 +105,7 @@ public class MessageInputBinding extends MessageOwnerItemBinding implements call
     }
 
     @Override
-    public void setViewModel(@g.P_2 OnEditTextSelectionListener onInputEnterListener) {
+    public void setViewModel(@androidx.annotation.Nullable OnEditTextSelectionListener onInputEnterListener) {
         this.viewModel = onInputEnterListener;
         synchronized (this) {
             dirtyFlags |= 0x1L;
@@ -115,7 +115,7 @@ public class MessageInputBinding extends MessageOwnerItemBinding implements call
     }
 
     @Override
-    public void setMaxLengthListener(@g.P_2 OnReachMaxLengthListener onReachMaxLengthListener) {
+    public void setMaxLengthListener(@androidx.annotation.Nullable OnReachMaxLengthListener onReachMaxLengthListener) {
         this.maxLengthListener = onReachMaxLengthListener;
         synchronized (this) {
             dirtyFlags |= 0x2L;

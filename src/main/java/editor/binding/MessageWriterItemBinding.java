@@ -15,7 +15,7 @@ import com.navercorp.fennonia.core.view.SETextView;
  * content.
  */
 public abstract class MessageWriterItemBinding extends ViewDataBinding {
-  @g.N_2
+  @androidx.annotation.NonNull
   public final SETextView content;
 
   public MessageWriterItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -24,39 +24,39 @@ public abstract class MessageWriterItemBinding extends ViewDataBinding {
     this.content = content;
   }
 
-  @g.N_2
-  public static MessageWriterItemBinding inflate(@g.N_2 LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static MessageWriterItemBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     // Uses the process-wide default binding component from DataBindingUtil.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @g.N_2
-  public static MessageWriterItemBinding inflate(@g.N_2 LayoutInflater inflater,
-      @g.P_2 ViewGroup root, boolean attachToRoot) {
+  @androidx.annotation.NonNull
+  public static MessageWriterItemBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @g.N_2
-  public static MessageWriterItemBinding inflate(@g.N_2 LayoutInflater inflater,
-      @g.P_2 ViewGroup root, boolean attachToRoot, @g.P_2 Object component) {
+  @androidx.annotation.NonNull
+  public static MessageWriterItemBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object component) {
     // With attachToRoot false, root only supplies layout params for the inflated view.
     return ViewDataBinding.inflateInternal(inflater, R.layout.se_chateditor_message_writer_item, root, attachToRoot, component);
   }
 
   @Deprecated
-  @g.N_2
-  public static MessageWriterItemBinding inflate(@g.N_2 LayoutInflater inflater,
-      @g.P_2 Object component) {
+  @androidx.annotation.NonNull
+  public static MessageWriterItemBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
     return ViewDataBinding.inflateInternal(inflater, R.layout.se_chateditor_message_writer_item, null, false, component);
   }
 
-  public static MessageWriterItemBinding bind(@g.N_2 View view) {
+  public static MessageWriterItemBinding bind(@androidx.annotation.NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static MessageWriterItemBinding bind(@g.N_2 View view, @g.P_2 Object component) {
+  public static MessageWriterItemBinding bind(@androidx.annotation.NonNull View view, @androidx.annotation.Nullable Object component) {
     // The cast holds only while this layout id resolves to a MessageWriterItemBinding subclass.
     return (MessageWriterItemBinding)bind(component, view, R.layout.se_chateditor_message_writer_item);
   }

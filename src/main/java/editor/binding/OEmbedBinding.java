@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.LiveData;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -108,11 +108,11 @@ public class OEmbedBinding extends OEmbedComponentBinding2 {
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onShowFocusedLayerChange((G_2<Boolean>) object, fieldId);
+        return onShowFocusedLayerChange((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
     }
     return false;
   }
-  private boolean onShowFocusedLayerChange(G_2<Boolean> ViewModelShowFocusedLayer, int fieldId) {
+  private boolean onShowFocusedLayerChange(androidx.lifecycle.LiveData<Boolean> ViewModelShowFocusedLayer, int fieldId) {
     // Only whole-value changes mark the binding dirty. Other field ids return false.
     if (fieldId == BR._all) {
       synchronized(this) {
@@ -134,7 +134,7 @@ public class OEmbedBinding extends OEmbedComponentBinding2 {
     }
     boolean viewModelShowFocusedLayerUnboxed = false;
     SEBaseViewModel viewModel = this.viewModel;
-    G_2<Boolean> viewModelShowFocusedLayer = null;
+    androidx.lifecycle.LiveData<Boolean> viewModelShowFocusedLayer = null;
     Boolean viewModelShowFocusedLayerGetValue = null;
 
     if ((dirtyFlags & 0x7L) != 0) {

@@ -23,17 +23,17 @@ import com.navercorp.fennonia.core.view.SETextView;
 public abstract class OEmbedComponentBinding2
   extends ViewDataBinding
 {
-  @g.N_2
+  @androidx.annotation.NonNull
   public final ConstraintLayout container;
-  @g.N_2
+  @androidx.annotation.NonNull
   public final SETextView errorText;
-  @g.N_2
+  @androidx.annotation.NonNull
   public final FrameLayout layerToolbar;
-  @g.N_2
+  @androidx.annotation.NonNull
   public final SELoadingContainerView loadingView;
   @Bindable
   public SEEditorOEmbedViewModel viewModel;
-  @g.N_2
+  @androidx.annotation.NonNull
   public final SEClickDisableWebView webView;
   
   /**
@@ -51,41 +51,41 @@ public abstract class OEmbedComponentBinding2
     loadingView = loading;
   }
   
-  @g.N_2
-  public static OEmbedComponentBinding2 inflate(@g.N_2 LayoutInflater inflater)
+  @androidx.annotation.NonNull
+  public static OEmbedComponentBinding2 inflate(@androidx.annotation.NonNull LayoutInflater inflater)
   {
     // Inflates with no parent, using the default binding component.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
   
-  @g.N_2
-  public static OEmbedComponentBinding2 inflate(@g.N_2 LayoutInflater inflater, @g.P_2 ViewGroup root, boolean attachToRoot)
+  @androidx.annotation.NonNull
+  public static OEmbedComponentBinding2 inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot)
   {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
   
   @Deprecated
-  @g.N_2
-  public static OEmbedComponentBinding2 inflate(@g.N_2 LayoutInflater inflater, @g.P_2 ViewGroup root, boolean attachToRoot, @g.P_2 Object component)
+  @androidx.annotation.NonNull
+  public static OEmbedComponentBinding2 inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object component)
   {
     // The cast relies on the layout's generated binding being a subclass of this type.
     return (OEmbedComponentBinding2)ViewDataBinding.inflateInternal(inflater, R.layout.se_ct_component_oembed, root, attachToRoot, component);
   }
   
   @Deprecated
-  @g.N_2
-  public static OEmbedComponentBinding2 inflate(@g.N_2 LayoutInflater inflater, @g.P_2 Object component)
+  @androidx.annotation.NonNull
+  public static OEmbedComponentBinding2 inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable Object component)
   {
     return (OEmbedComponentBinding2)ViewDataBinding.inflateInternal(inflater, R.layout.se_ct_component_oembed, null, false, component);
   }
   
-  public static OEmbedComponentBinding2 bind(@g.N_2 View view)
+  public static OEmbedComponentBinding2 bind(@androidx.annotation.NonNull View view)
   {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
   
   @Deprecated
-  public static OEmbedComponentBinding2 bind(@g.N_2 View view, @g.P_2 Object component)
+  public static OEmbedComponentBinding2 bind(@androidx.annotation.NonNull View view, @androidx.annotation.Nullable Object component)
   {
     // Binds an already-inflated view of this layout instead of inflating a new one.
     return (OEmbedComponentBinding2)ViewDataBinding.bind(component, view, R.layout.se_ct_component_oembed);
@@ -94,11 +94,11 @@ public abstract class OEmbedComponentBinding2
   /**
    * Returns null until a view model has been set.
    */
-  @g.P_2
+  @androidx.annotation.Nullable
   public SEEditorOEmbedViewModel getViewModel()
   {
     return viewModel;
   }
   
-  public abstract void setViewModel(@g.P_2 SEEditorOEmbedViewModel viewModel);
+  public abstract void setViewModel(@androidx.annotation.Nullable SEEditorOEmbedViewModel viewModel);
 }

@@ -18,7 +18,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOEmbedViewModel;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import selection.RemoteComponentSelection;
+import remote.RemoteComponentSelection;
 
 /**
  * The spacer follows showFocusedLayer, and the included selection view follows

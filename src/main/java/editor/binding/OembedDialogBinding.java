@@ -19,13 +19,13 @@ import com.navercorp.android.fennonia.editor.view.SEClickDisableWebView;
  * Abstract data binding for the oembed dialog; subclasses implement setViewModel.
  */
 public abstract class OembedDialogBinding extends ViewDataBinding {
-  @g.N_2
+  @androidx.annotation.NonNull
   public final ConstraintLayout container;
 
-  @g.N_2
+  @androidx.annotation.NonNull
   public final SELoadingContainerView loadingContainer;
 
-  @g.N_2
+  @androidx.annotation.NonNull
   public final SEClickDisableWebView oembedContent;
 
   /**
@@ -43,38 +43,38 @@ public abstract class OembedDialogBinding extends ViewDataBinding {
     this.oembedContent = oembedContent;
   }
 
-  public abstract void setViewModel(@g.P_2 OembedComponent viewModel);
+  public abstract void setViewModel(@androidx.annotation.Nullable OembedComponent viewModel);
 
-  @g.P_2
+  @androidx.annotation.Nullable
   public OembedComponent getViewModel() {
     return mViewModel;
   }
 
-  @g.N_2
-  public static OembedDialogBinding inflate(@g.N_2 LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static OembedDialogBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     // Overloads without a component use DataBindingUtil.getDefaultComponent().
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @g.N_2
-  public static OembedDialogBinding inflate(@g.N_2 LayoutInflater inflater, @g.P_2 ViewGroup root,
+  @androidx.annotation.NonNull
+  public static OembedDialogBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root,
       boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @g.N_2
-  public static OembedDialogBinding inflate(@g.N_2 LayoutInflater inflater, @g.P_2 ViewGroup root,
-      boolean attachToRoot, @g.P_2 Object component) {
+  @androidx.annotation.NonNull
+  public static OembedDialogBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root,
+      boolean attachToRoot, @androidx.annotation.Nullable Object component) {
     // Every inflate and bind path uses the se_oglink_dialog_oembed layout, so the result always
     // matches that layout.
     return ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_oglink_dialog_oembed, root, attachToRoot, component);
   }
 
   @Deprecated
-  @g.N_2
-  public static OembedDialogBinding inflate(@g.N_2 LayoutInflater inflater,
-      @g.P_2 Object component) {
+  @androidx.annotation.NonNull
+  public static OembedDialogBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
     return ViewDataBinding.inflateInternal(inflater, EditorResources.layout.se_oglink_dialog_oembed, null, false, component);
   }
 
@@ -82,12 +82,12 @@ public abstract class OembedDialogBinding extends ViewDataBinding {
    * bind wraps a view that has already been inflated from that layout instead of inflating a new
    * one.
    */
-  public static OembedDialogBinding bind(@g.N_2 View view) {
+  public static OembedDialogBinding bind(@androidx.annotation.NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static OembedDialogBinding bind(@g.N_2 View view, @g.P_2 Object component) {
+  public static OembedDialogBinding bind(@androidx.annotation.NonNull View view, @androidx.annotation.Nullable Object component) {
     return ViewDataBinding.bind(component, view, EditorResources.layout.se_oglink_dialog_oembed);
   }
 }

@@ -192,8 +192,8 @@ public class OgLinkBinding extends OglinkDialogShoppingBinding {
             // Called on every pass, including with a null thumbnail while the block is hidden.
             BindingAdapters.loadThumbnail(this.thumbnailImage, rViewModelThumbnail, null);
             this.videoIcon.setVisibility(rViewModelVideoViewVisible);
-            N1.F_2.A(this.titleText, rViewModelTitle);
-            N1.F_2.A(this.descriptionText, rViewModelDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, rViewModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, rViewModelDescription);
         }
     }
 }

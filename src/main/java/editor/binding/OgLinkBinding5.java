@@ -20,7 +20,7 @@ import adapters.ViewAdapters;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import resources.ContextDrawables;
-import selection.RemoteComponentSelection;
+import remote.RemoteComponentSelection;
 import document.subcomponent.ThumbnailSubComponent;
 
 import com.navercorp.android.fennonia.editor.BR;

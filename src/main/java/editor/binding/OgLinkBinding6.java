@@ -28,7 +28,7 @@ import resources.ContextDrawables;
 import kotlinx.coroutines.flow.StateFlow;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
-import selection.RemoteComponentSelection;
+import remote.RemoteComponentSelection;
 
 /**
  * Binding for an OG link card. It watches three view-model sources as local fields: 0 is the

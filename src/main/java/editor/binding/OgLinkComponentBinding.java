@@ -137,13 +137,13 @@ public class OgLinkComponentBinding extends OgLinkTextBinding {
     public boolean onFieldChange(final int localFieldID, final Object object, final int fieldID) {
         switch (localFieldID) {
             case 0: {
-                return this.onRemoteSelectionChanged((kotlinx.coroutines.flow.u_2)object, fieldID);
+                return this.onRemoteSelectionChanged((kotlinx.coroutines.flow.StateFlow)object, fieldID);
             }
             case 1: {
-                return this.onGravityChanged((androidx.lifecycle.G_2)object, fieldID);
+                return this.onGravityChanged((androidx.lifecycle.LiveData)object, fieldID);
             }
             case 2: {
-                return this.onShowFocusedLayerChanged((androidx.lifecycle.G_2)object, fieldID);
+                return this.onShowFocusedLayerChanged((androidx.lifecycle.LiveData)object, fieldID);
             }
             default: {
                 return false;
@@ -151,7 +151,7 @@ public class OgLinkComponentBinding extends OgLinkTextBinding {
         }
     }
     
-    private boolean onRemoteSelectionChanged(final kotlinx.coroutines.flow.u_2<RemoteComponentSelection> object, final int fieldID) {
+    private boolean onRemoteSelectionChanged(final kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> object, final int fieldID) {
         // Only KEY_UNKNOWN marks the bit; any other field id returns false and requests no rebind.
         if (fieldID == com.navercorp.android.fennonia.editor.KeyCodes.KEY_UNKNOWN) {
             synchronized (this) {
@@ -162,7 +162,7 @@ public class OgLinkComponentBinding extends OgLinkTextBinding {
         return false;
     }
     
-    private boolean onGravityChanged(final androidx.lifecycle.G_2<Integer> object, final int fieldID) {
+    private boolean onGravityChanged(final androidx.lifecycle.LiveData<Integer> object, final int fieldID) {
         if (fieldID == com.navercorp.android.fennonia.editor.KeyCodes.KEY_UNKNOWN) {
             synchronized (this) {
                 this.dirtyFlags |= 0x2L;
@@ -172,7 +172,7 @@ public class OgLinkComponentBinding extends OgLinkTextBinding {
         return false;
     }
     
-    private boolean onShowFocusedLayerChanged(final androidx.lifecycle.G_2<Boolean> object, final int fieldID) {
+    private boolean onShowFocusedLayerChanged(final androidx.lifecycle.LiveData<Boolean> object, final int fieldID) {
         if (fieldID == com.navercorp.android.fennonia.editor.KeyCodes.KEY_UNKNOWN) {
             synchronized (this) {
                 this.dirtyFlags |= 0x4L;
@@ -216,7 +216,7 @@ public class OgLinkComponentBinding extends OgLinkTextBinding {
         // The mask 0x19 combines selection, view model and all. Registering index 0 again moves
         // observation to the current view model's flow, and a null flow drops it.
         if ((0x19L & dirtyFlags) != 0x0L) {
-            final kotlinx.coroutines.flow.u_2<RemoteComponentSelection> remoteSelectionFlow = (viewModel != null) ? viewModel.T() : null;
+            final kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> remoteSelectionFlow = (viewModel != null) ? viewModel.T() : null;
             ViewDataBindingKtx.updateStateFlowRegistration(this, 0, remoteSelectionFlow);
             remoteSelection = (remoteSelectionFlow != null) ? remoteSelectionFlow.getValue() : null;
             final boolean remoteSelectionNull = remoteSelection == null;
@@ -228,14 +228,14 @@ public class OgLinkComponentBinding extends OgLinkTextBinding {
             componentRemoteSelectionViewVisibility = (remoteSelectionNull ? 4 : 0);
         }
         if ((0x1AL & dirtyFlags) != 0x0L) {
-            final androidx.lifecycle.G_2<Integer> viewModelGravity = (viewModel != null) ? viewModel.S() : null;
+            final androidx.lifecycle.LiveData<Integer> viewModelGravity = (viewModel != null) ? viewModel.S() : null;
             this.updateLiveDataRegistration(1, viewModelGravity);
             final Integer gravityValue = (viewModelGravity != null) ? viewModelGravity.f() : null;
             // safeUnbox turns a missing gravity into 0.
             viewModelGetGravityValue = ViewDataBinding.safeUnbox(gravityValue);
         }
         if ((0x1CL & dirtyFlags) != 0x0L) {
-            final androidx.lifecycle.G_2<Boolean> viewModelShowFocusedLayer = (viewModel != null) ? viewModel.c0() : null;
+            final androidx.lifecycle.LiveData<Boolean> viewModelShowFocusedLayer = (viewModel != null) ? viewModel.c0() : null;
             this.updateLiveDataRegistration(2, viewModelShowFocusedLayer);
             final Boolean showFocusedLayerValue = (viewModelShowFocusedLayer != null) ? viewModelShowFocusedLayer.f() : null;
             // A null flag unboxes to false, which selects the transparent border.
@@ -265,7 +265,7 @@ public class OgLinkComponentBinding extends OgLinkTextBinding {
             BindingAdapters.bindVisibility(this.titleText, showTitle);
         }
         if ((0x1CL & dirtyFlags) != 0x0L) {
-            N1.J_2.b(this.borderView, borderViewAndroidDrawableDrawable);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.borderView, borderViewAndroidDrawableDrawable);
         }
         // Flush the included selection binding so it applies the selection set above.
         ViewDataBinding.executeBindingsOn(this.remoteSelectionBinding);

@@ -10,28 +10,28 @@ import com.navercorp.android.fennonia.editor.R;
 /**
  * View binding for se_oglink_dialog_error. It has no child views, only the LinearLayout root.
  */
-public final class OglinkDialogErrorBinding implements I4.b_2 {
-  @g.N_2
+public final class OglinkDialogErrorBinding implements androidx.viewbinding.ViewBinding {
+  @androidx.annotation.NonNull
   public final LinearLayout rootView;
 
-  public OglinkDialogErrorBinding(@g.N_2 LinearLayout rootView) {
+  public OglinkDialogErrorBinding(@androidx.annotation.NonNull LinearLayout rootView) {
     this.rootView = rootView;
   }
 
   @Override
-  @g.N_2
+  @androidx.annotation.NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @g.N_2
-  public static OglinkDialogErrorBinding inflate(@g.N_2 LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static OglinkDialogErrorBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @g.N_2
-  public static OglinkDialogErrorBinding inflate(@g.N_2 LayoutInflater inflater,
-      @g.P_2 ViewGroup parent, boolean attachToParent) {
+  @androidx.annotation.NonNull
+  public static OglinkDialogErrorBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.se_oglink_dialog_error, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -39,8 +39,8 @@ public final class OglinkDialogErrorBinding implements I4.b_2 {
     return bind(root);
   }
 
-  @g.N_2
-  public static OglinkDialogErrorBinding bind(@g.N_2 View rootView) {
+  @androidx.annotation.NonNull
+  public static OglinkDialogErrorBinding bind(@androidx.annotation.NonNull View rootView) {
     // No child lookup runs here that would fail first on a null view, so null is rejected
     // directly.
     if (rootView == null) {

@@ -19,10 +19,10 @@ import app.document.component.OGLinkComponent;
  * value in mViewModel.
  */
 public abstract class OglinkSmallImageBinding extends ViewDataBinding {
-  @g.N_2
+  @androidx.annotation.NonNull
   public final RelativeLayout imageContainer;
 
-  @g.N_2
+  @androidx.annotation.NonNull
   public final LinearLayout textContainer;
 
   @Bindable
@@ -35,49 +35,49 @@ public abstract class OglinkSmallImageBinding extends ViewDataBinding {
     this.textContainer = textContainer;
   }
 
-  public abstract void setViewModel(@g.P_2 OGLinkComponent viewModel);
+  public abstract void setViewModel(@androidx.annotation.Nullable OGLinkComponent viewModel);
 
-  @g.P_2
+  @androidx.annotation.Nullable
   public OGLinkComponent getViewModel() {
     // null until setViewModel has run.
     return mViewModel;
   }
 
-  @g.N_2
-  public static OglinkSmallImageBinding inflate(@g.N_2 LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static OglinkSmallImageBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     // Delegates to the (inflater, component) overload, so the root is null and the view is not
     // attached.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @g.N_2
-  public static OglinkSmallImageBinding inflate(@g.N_2 LayoutInflater inflater,
-      @g.P_2 ViewGroup root, boolean attachToRoot) {
+  @androidx.annotation.NonNull
+  public static OglinkSmallImageBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @g.N_2
-  public static OglinkSmallImageBinding inflate(@g.N_2 LayoutInflater inflater,
-      @g.P_2 ViewGroup root, boolean attachToRoot, @g.P_2 Object component) {
+  @androidx.annotation.NonNull
+  public static OglinkSmallImageBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object component) {
     // With attachToRoot false, root only supplies layout params. With true, the view is added to
     // root.
     return ViewDataBinding.<OglinkSmallImageBinding>inflateInternal(inflater, R.layout.se_oglink_dialog_small_image, root, attachToRoot, component);
   }
 
   @Deprecated
-  @g.N_2
-  public static OglinkSmallImageBinding inflate(@g.N_2 LayoutInflater inflater,
-      @g.P_2 Object component) {
+  @androidx.annotation.NonNull
+  public static OglinkSmallImageBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
     return ViewDataBinding.<OglinkSmallImageBinding>inflateInternal(inflater, R.layout.se_oglink_dialog_small_image, null, false, component);
   }
 
-  public static OglinkSmallImageBinding bind(@g.N_2 View view) {
+  public static OglinkSmallImageBinding bind(@androidx.annotation.NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static OglinkSmallImageBinding bind(@g.N_2 View view, @g.P_2 Object component) {
+  public static OglinkSmallImageBinding bind(@androidx.annotation.NonNull View view, @androidx.annotation.Nullable Object component) {
     // The cast assumes the view is the root of se_oglink_dialog_small_image.
     return (OglinkSmallImageBinding)bind(component, view, R.layout.se_oglink_dialog_small_image);
   }

@@ -23,7 +23,7 @@ import document.subcomponent.PlaceSubComponent;
 
 import drawables.ContextDrawables;
 
-import remotecomponent.RemoteComponentSelection;
+import remote.RemoteComponentSelection;
 
 /**
  * Data binding for a places map item that SEEditorPlacesMapViewModel drives. Dirty bits are 0x1
@@ -142,19 +142,19 @@ public class PlacesMapBinding3 extends PlacesMapItemBinding3 {
         // layerEvents, 2 alignment and 3 showFocusedLayer.
         switch (localFieldId) {
             case 0 :
-                return onChangePlaces((kotlinx.coroutines.flow.u_2<java.util.List<PlaceSubComponent>>) object, fieldId);
+                return onChangePlaces((kotlinx.coroutines.flow.StateFlow<java.util.List<PlaceSubComponent>>) object, fieldId);
             case 1 :
-                return onChangeRemoteComponentSelection((kotlinx.coroutines.flow.u_2<RemoteComponentSelection>) object, fieldId);
+                return onChangeRemoteComponentSelection((kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection>) object, fieldId);
             case 2 :
-                return onChangeGravity((androidx.lifecycle.G_2<Integer>) object, fieldId);
+                return onChangeGravity((androidx.lifecycle.LiveData<Integer>) object, fieldId);
             case 3 :
-                return onChangeShowFocusedLayer((androidx.lifecycle.G_2<Boolean>) object, fieldId);
+                return onChangeShowFocusedLayer((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangePlaces(kotlinx.coroutines.flow.u_2<java.util.List<PlaceSubComponent>> Places, int fieldId) {
+    private boolean onChangePlaces(kotlinx.coroutines.flow.StateFlow<java.util.List<PlaceSubComponent>> Places, int fieldId) {
         // Only a whole-object change marks the field dirty; any other property id returns false.
-        if (fieldId == BR.__all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
@@ -162,8 +162,8 @@ public class PlacesMapBinding3 extends PlacesMapItemBinding3 {
         }
         return false;
     }
-    private boolean onChangeRemoteComponentSelection(kotlinx.coroutines.flow.u_2<RemoteComponentSelection> RemoteComponentSelection, int fieldId) {
-        if (fieldId == BR.__all) {
+    private boolean onChangeRemoteComponentSelection(kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> RemoteComponentSelection, int fieldId) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }
@@ -171,8 +171,8 @@ public class PlacesMapBinding3 extends PlacesMapItemBinding3 {
         }
         return false;
     }
-    private boolean onChangeGravity(androidx.lifecycle.G_2<Integer> Gravity, int fieldId) {
-        if (fieldId == BR.__all) {
+    private boolean onChangeGravity(androidx.lifecycle.LiveData<Integer> Gravity, int fieldId) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
             }
@@ -180,8 +180,8 @@ public class PlacesMapBinding3 extends PlacesMapItemBinding3 {
         }
         return false;
     }
-    private boolean onChangeShowFocusedLayer(androidx.lifecycle.G_2<Boolean> ShowFocusedLayer, int fieldId) {
-        if (fieldId == BR.__all) {
+    private boolean onChangeShowFocusedLayer(androidx.lifecycle.LiveData<Boolean> ShowFocusedLayer, int fieldId) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
             }
@@ -207,11 +207,11 @@ public class PlacesMapBinding3 extends PlacesMapItemBinding3 {
         int editorAlignment = 0;
         android.graphics.drawable.Drawable borderViewViewBorderDrawableContextCompatSeSelectedComponentBorderLine = null;
         boolean isContentFocusedActivated = false;
-        kotlinx.coroutines.flow.u_2<java.util.List<PlaceSubComponent>> placesModelValue = null;
+        kotlinx.coroutines.flow.StateFlow<java.util.List<PlaceSubComponent>> placesModelValue = null;
         PlaceSubComponent placesModel = null;
-        kotlinx.coroutines.flow.u_2<RemoteComponentSelection> layerEvents = null;
-        androidx.lifecycle.G_2<Integer> mEditorAlignment = null;
-        androidx.lifecycle.G_2<Boolean> mIsContentFocusedActivated = null;
+        kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> layerEvents = null;
+        androidx.lifecycle.LiveData<Integer> mEditorAlignment = null;
+        androidx.lifecycle.LiveData<Boolean> mIsContentFocusedActivated = null;
 
         SEEditorPlacesMapViewModel View_Model = viewModel;
 

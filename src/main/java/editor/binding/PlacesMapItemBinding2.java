@@ -26,9 +26,9 @@ import remote.RemoteComponentSelection;
  */
 public class PlacesMapItemBinding2 extends PlacesMapBinding {
 
-    @g.P_2
+    @androidx.annotation.Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
-    @g.P_2
+    @androidx.annotation.Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
         // Five slots, matching the count given to mapBindings. Slot 1 hosts the include, and its
@@ -49,14 +49,14 @@ public class PlacesMapItemBinding2 extends PlacesMapBinding {
      */
     public long mDirtyFlags = -1L;
     // views
-    @g.N_2
+    @androidx.annotation.NonNull
     public final RelativeLayout container;
-    @g.P_2
+    @androidx.annotation.Nullable
     public final RemoteComponentSelectionBinding remoteComponentSelection;
-    @g.N_2
+    @androidx.annotation.NonNull
     public final View indicator;
 
-    public PlacesMapItemBinding2(@g.P_2 DataBindingComponent bindingComponent, @g.N_2 View root) {
+    public PlacesMapItemBinding2(@androidx.annotation.Nullable DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     public PlacesMapItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -106,7 +106,7 @@ public class PlacesMapItemBinding2 extends PlacesMapBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @g.P_2 Object variable)  {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
         // Any other id returns false and leaves the binding unchanged.
         if (KeyCodes.KEY_MEDIA_NEXT == variableId) {
@@ -119,7 +119,7 @@ public class PlacesMapItemBinding2 extends PlacesMapBinding {
     }
 
     @Override
-    public void setViewModel(@g.P_2 SEEditorPlacesMapViewModel ViewModel) {
+    public void setViewModel(@androidx.annotation.Nullable SEEditorPlacesMapViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             // 0x8 is in all three masks, so a new view model rereads every observed value.
@@ -135,15 +135,15 @@ public class PlacesMapItemBinding2 extends PlacesMapBinding {
         // latestRemoteComponentSelection, 2 gravity.
         switch (localFieldId) {
             case 0 :
-                return onChangeShowFocusedLayer((androidx.lifecycle.G_2<Boolean>) object, fieldId);
+                return onChangeShowFocusedLayer((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeLatestRemoteComponentSelection((kotlinx.coroutines.flow.u_2<RemoteComponentSelection>) object, fieldId);
+                return onChangeLatestRemoteComponentSelection((kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection>) object, fieldId);
             case 2 :
-                return onChangeViewModelGravity((androidx.lifecycle.G_2<Integer>) object, fieldId);
+                return onChangeViewModelGravity((androidx.lifecycle.LiveData<Integer>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeShowFocusedLayer(androidx.lifecycle.G_2<Boolean> ViewModelShowFocusedLayer, int fieldId) {
+    private boolean onChangeShowFocusedLayer(androidx.lifecycle.LiveData<Boolean> ViewModelShowFocusedLayer, int fieldId) {
         // Only a whole-value change marks the bit. Any other field id returns false and triggers
         // no rebind.
         if (fieldId == KeyCodes.KEY_UNKNOWN) {
@@ -154,7 +154,7 @@ public class PlacesMapItemBinding2 extends PlacesMapBinding {
         }
         return false;
     }
-    private boolean onChangeLatestRemoteComponentSelection(kotlinx.coroutines.flow.u_2<RemoteComponentSelection> ViewModelLatestRemoteComponentSelection, int fieldId) {
+    private boolean onChangeLatestRemoteComponentSelection(kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> ViewModelLatestRemoteComponentSelection, int fieldId) {
         if (fieldId == KeyCodes.KEY_UNKNOWN) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -163,7 +163,7 @@ public class PlacesMapItemBinding2 extends PlacesMapBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelGravity(androidx.lifecycle.G_2<Integer> ViewModelGravity, int fieldId) {
+    private boolean onChangeViewModelGravity(androidx.lifecycle.LiveData<Integer> ViewModelGravity, int fieldId) {
         if (fieldId == KeyCodes.KEY_UNKNOWN) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -174,7 +174,7 @@ public class PlacesMapItemBinding2 extends PlacesMapBinding {
     }
 
     @Override
-    public void setLifecycleOwner(@g.P_2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@androidx.annotation.Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Passes the same owner to the include so its observers follow the same lifecycle.
         this.remoteComponentSelection.setLifecycleOwner(lifecycleOwner);
@@ -189,7 +189,7 @@ public class PlacesMapItemBinding2 extends PlacesMapBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        kotlinx.coroutines.flow.u_2<RemoteComponentSelection> latestRemoteComponentSelection = null;
+        kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> latestRemoteComponentSelection = null;
         int RemoteComponentSelectionValueInt1 = 0;
         boolean ShowFocusedLayerGet = false;
         Drawable indicatorEditorAndroidGraphicsDrawableNull = null;
@@ -198,8 +198,8 @@ public class PlacesMapItemBinding2 extends PlacesMapBinding {
         Boolean showFocusedLayerJavaLangObject = null;
         Integer viewModelGravityJavaLangObject = null;
         boolean remoteComponentSelectionValueJavaLangObjectNull = false;
-        androidx.lifecycle.G_2<Boolean> showFocusedLayer = null;
-        androidx.lifecycle.G_2<Integer> viewModelGravity = null;
+        androidx.lifecycle.LiveData<Boolean> showFocusedLayer = null;
+        androidx.lifecycle.LiveData<Integer> viewModelGravity = null;
         SEBaseViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x1fL) != 0) {
@@ -232,7 +232,7 @@ public class PlacesMapItemBinding2 extends PlacesMapBinding {
 
 
                     // read ShowFocusedLayer ? @drawable/se_selected_component_border_line : @drawable/se_transparent_border_line
-                    indicatorEditorAndroidGraphicsDrawableNull = i.a_2.b(this.indicator.getContext(), ShowFocusedLayerGet ? com.navercorp.fennonia.core.R.drawable.se_selected_component_border_line : com.navercorp.fennonia.core.R.drawable.se_transparent_border_line);
+                    indicatorEditorAndroidGraphicsDrawableNull = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.indicator.getContext(), ShowFocusedLayerGet ? com.navercorp.fennonia.core.R.drawable.se_selected_component_border_line : com.navercorp.fennonia.core.R.drawable.se_transparent_border_line);
             }
             // 0x1a = selection 0x2 | view model 0x8 | full 0x10.
             if ((dirtyFlags & 0x1aL) != 0) {
@@ -294,7 +294,7 @@ public class PlacesMapItemBinding2 extends PlacesMapBinding {
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            N1.J_2.b(this.indicator, indicatorEditorAndroidGraphicsDrawableNull);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.indicator, indicatorEditorAndroidGraphicsDrawableNull);
         }
         // Runs last so the include binds with the selection set just above.
         executeBindingsOn(remoteComponentSelection);

@@ -20,10 +20,10 @@ import kotlin.text.StringsKt;
  */
 public class PreviewItemBinding extends TemplateItemMyBinding implements ClickListenerImpl.ClickHandler {
 
-  @g.P_2
+  @androidx.annotation.Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes;
 
-  @g.P_2
+  @androidx.annotation.Nullable
   public static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
@@ -32,14 +32,14 @@ public class PreviewItemBinding extends TemplateItemMyBinding implements ClickLi
     sViewsWithIds.put(R.id.divider, 6);
   }
   // views
-  @g.N_2
+  @androidx.annotation.NonNull
   public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout;
-  @g.N_2
+  @androidx.annotation.NonNull
   public final androidx.constraintlayout.widget.Group group;
   // click listeners
-  @g.P_2
+  @androidx.annotation.Nullable
   public final android.view.View.OnClickListener callback1;
-  @g.P_2
+  @androidx.annotation.Nullable
   public final android.view.View.OnClickListener callback2;
 
   /**
@@ -49,7 +49,7 @@ public class PreviewItemBinding extends TemplateItemMyBinding implements ClickLi
    */
   public long dirtyFlags = -1L;
 
-  public PreviewItemBinding(@g.P_2 DataBindingComponent bindingComponent, @g.N_2 View root) {
+  public PreviewItemBinding(@androidx.annotation.Nullable DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
   public PreviewItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -97,7 +97,7 @@ public class PreviewItemBinding extends TemplateItemMyBinding implements ClickLi
   }
 
   @Override
-  public boolean setVariable(int variableId, @g.P_2 Object variable)  {
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
     boolean variableSet = true;
     if (BR.delete == variableId) {
       setRemoveClickListener((kotlin.jvm.functions.Function1<app.paging.TemplateItem, kotlin.Unit>) variable);
@@ -115,7 +115,7 @@ public class PreviewItemBinding extends TemplateItemMyBinding implements ClickLi
   }
 
   @Override
-  public void setRemoveClickListener(@g.P_2 kotlin.jvm.functions.Function1<app.paging.TemplateItem, kotlin.Unit> RemoveClickListener) {
+  public void setRemoveClickListener(@androidx.annotation.Nullable kotlin.jvm.functions.Function1<app.paging.TemplateItem, kotlin.Unit> RemoveClickListener) {
     this.removeClickListener = RemoveClickListener;
     synchronized(this) {
         // No binding step tests 0x1 or 0x2 alone. Listeners are read at click time, so a new
@@ -126,7 +126,7 @@ public class PreviewItemBinding extends TemplateItemMyBinding implements ClickLi
     super.requestRebind();
   }
   @Override
-  public void setAddDateClickListener(@g.P_2 kotlin.jvm.functions.Function1<app.paging.TemplateItem, kotlin.Unit> AddDateClickListener) {
+  public void setAddDateClickListener(@androidx.annotation.Nullable kotlin.jvm.functions.Function1<app.paging.TemplateItem, kotlin.Unit> AddDateClickListener) {
     this.addDateClickListener = AddDateClickListener;
     synchronized(this) {
         dirtyFlags |= 0x2L;
@@ -135,7 +135,7 @@ public class PreviewItemBinding extends TemplateItemMyBinding implements ClickLi
     super.requestRebind();
   }
   @Override
-  public void setViewModel(@g.P_2 app.paging.MyTemplate ViewModel) {
+  public void setViewModel(@androidx.annotation.Nullable app.paging.MyTemplate ViewModel) {
     this.viewModel = ViewModel;
     synchronized(this) {
         dirtyFlags |= 0x4L;
@@ -194,9 +194,9 @@ public class PreviewItemBinding extends TemplateItemMyBinding implements ClickLi
     }
 
         if ((dirtyFlags & 0xcL) != 0) {
-            N1.F_2.A(this.addDateView, viewModelAddDateString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addDateView, viewModelAddDateString);
             this.group.setVisibility(viewModelThumbnailUrlIsBlankViewGONEViewVISIBLE);
-            N1.F_2.A(this.titleView, viewModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelTitle);
         }
         // The listener fields are final, so they are attached only on a full invalidate, which the
         // constructor triggers once.

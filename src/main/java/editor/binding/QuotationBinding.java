@@ -13,7 +13,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 
 import callback.CursorCallback;
@@ -33,11 +33,11 @@ import com.navercorp.fennonia.core.utils.BindingAdapters;
 import java.util.Set;
 
 import kotlin.jvm.functions.Function0;
-import kotlinx.coroutines.flow.u_2;
+import kotlinx.coroutines.flow.StateFlow;
 import app.editor.listeners.OnEditTextCursorListener;
 import app.editor.listeners.OnEditTextKeyListener;
 import app.editor.listeners.OnEditTextSelectionListener;
-import selection.RemoteComponentSelection;
+import remote.RemoteComponentSelection;
 
 /**
  * Binds a quotation view model to a value text field, a source text field and an included
@@ -47,33 +47,33 @@ import selection.RemoteComponentSelection;
  */
 public class QuotationBinding extends QuotationBubbleBinding implements CursorCallback.Listener, SelectionCallback.Listener, ReachMaxLengthCallback.Listener, KeyCallback.Listener, RemainedLengthCallback.Listener {
 
-    @g.P_2
+    @androidx.annotation.Nullable
     public static final IncludedLayouts sIncludes;
-    @g.P_2
+    @androidx.annotation.Nullable
     public static final SparseIntArray sViewsWithIds;
     /**
      * Callback ids 1 to 4 serve the value text and 5 to 9 the source text. The dispatch methods at
      * the end switch on these ids.
      */
-    @g.P_2
+    @androidx.annotation.Nullable
     public final OnEditTextCursorListener mCallback5;
-    @g.P_2
+    @androidx.annotation.Nullable
     public final OnReachMaxLengthListener mCallback2;
-    @g.P_2
+    @androidx.annotation.Nullable
     public final OnEditTextKeyListener mCallback1;
-    @g.P_2
+    @androidx.annotation.Nullable
     public final Function0 mCallback9;
-    @g.P_2
+    @androidx.annotation.Nullable
     public final OnEditTextSelectionListener mCallback3;
-    @g.P_2
+    @androidx.annotation.Nullable
     public final Function0 mCallback4;
-    @g.P_2
+    @androidx.annotation.Nullable
     public final OnEditTextKeyListener mCallback6;
-    @g.P_2
+    @androidx.annotation.Nullable
     public final OnReachMaxLengthListener mCallback7;
-    @g.P_2
+    @androidx.annotation.Nullable
     public final OnEditTextSelectionListener mCallback8;
-    @g.P_2
+    @androidx.annotation.Nullable
     public final RemoteComponentSelectionBinding mboundView01;
     /**
      * Does nothing without a view model or its field. Setting the field notifies this binding
@@ -124,10 +124,10 @@ public class QuotationBinding extends QuotationBubbleBinding implements CursorCa
         sViewsWithIds.put(EditorResources.id.content, 4);
     }
 
-    @g.N_2
+    @androidx.annotation.NonNull
     public final ConstraintLayout rootLayout;
 
-    public QuotationBinding(@g.P_2 DataBindingComponent bindingComponent, @g.N_2 View root) {
+    public QuotationBinding(@androidx.annotation.Nullable DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
@@ -185,7 +185,7 @@ public class QuotationBinding extends QuotationBubbleBinding implements CursorCa
     }
 
     @Override
-    public boolean setVariable(int variableId, @g.P_2 Object variable) {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
         boolean variableSet = true;
         // Two variables are accepted and any other id returns false. A value of the wrong type
         // fails the cast.
@@ -200,7 +200,7 @@ public class QuotationBinding extends QuotationBubbleBinding implements CursorCa
     }
 
     @Override
-    public void setSelected(@g.P_2 Boolean SkipTextBind) {
+    public void setSelected(@androidx.annotation.Nullable Boolean SkipTextBind) {
         this.mSelected = SkipTextBind;
         synchronized (this) {
             // 0x40 is part of only the two text masks, so only the texts are rebound. A null value
@@ -212,7 +212,7 @@ public class QuotationBinding extends QuotationBubbleBinding implements CursorCa
     }
 
     @Override
-    public void setViewModel(@g.P_2 SEEditorQuotationViewModel ViewModel) {
+    public void setViewModel(@androidx.annotation.Nullable SEEditorQuotationViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized (this) {
             // 0x80 is in every mask. A new view model rereads every field, moves all registrations
@@ -224,7 +224,7 @@ public class QuotationBinding extends QuotationBubbleBinding implements CursorCa
     }
 
     @Override
-    public void setLifecycleOwner(@g.P_2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@androidx.annotation.Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.mboundView01.setLifecycleOwner(lifecycleOwner);
     }
@@ -235,7 +235,7 @@ public class QuotationBinding extends QuotationBubbleBinding implements CursorCa
         // text, 4 selection, 5 value spacing.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelFocused((G_2<Boolean>) object, fieldId);
+                return onChangeViewModelFocused((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 1:
                 return onChangeViewModelSourceLineSpacing((ObservableField<Float>) object, fieldId);
             case 2:
@@ -243,14 +243,14 @@ public class QuotationBinding extends QuotationBubbleBinding implements CursorCa
             case 3:
                 return onChangeViewModelValueText((ObservableField<Spannable>) object, fieldId);
             case 4:
-                return onChangeViewModelLatestSelection((u_2<RemoteComponentSelection>) object, fieldId);
+                return onChangeViewModelLatestSelection((kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection>) object, fieldId);
             case 5:
                 return onChangeViewModelValueLineSpacing((ObservableField<Float>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelFocused(G_2<Boolean> ViewModelFocused, int fieldId) {
+    private boolean onChangeViewModelFocused(androidx.lifecycle.LiveData<Boolean> ViewModelFocused, int fieldId) {
         // Only changes reported with this id set a bit. Others return false and request no rebind.
         if (fieldId == KeyCodes.KEY_UNKNOWN) {
             synchronized (this) {
@@ -301,7 +301,7 @@ public class QuotationBinding extends QuotationBubbleBinding implements CursorCa
         return false;
     }
 
-    private boolean onChangeViewModelLatestSelection(u_2<RemoteComponentSelection> ViewModelLatestRemoteComponentSelection, int fieldId) {
+    private boolean onChangeViewModelLatestSelection(kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> ViewModelLatestRemoteComponentSelection, int fieldId) {
         if (fieldId == KeyCodes.KEY_UNKNOWN) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -339,7 +339,7 @@ public class QuotationBinding extends QuotationBubbleBinding implements CursorCa
             // expandability depends on both focus and source text.
             long focusedFlags = dirtyFlags & 0x185L;
             if (focusedFlags != 0L) {
-                G_2<Boolean> focusedViewModelFocused;
+                androidx.lifecycle.LiveData<Boolean> focusedViewModelFocused;
                 if (ViewModel != null) {
                     focusedViewModelFocused = ViewModel.getFocused();
                 } else {
@@ -418,7 +418,7 @@ public class QuotationBinding extends QuotationBubbleBinding implements CursorCa
             }
             long latestSelectionFlags = dirtyFlags & 0x190L;
             if (latestSelectionFlags != 0L) {
-                u_2<RemoteComponentSelection> LatestSelectionViewModelLatestSelection;
+                kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> LatestSelectionViewModelLatestSelection;
                 if (ViewModel != null) {
                     LatestSelectionViewModelLatestSelection = ViewModel.getLatestRemoteComponentSelection();
                 } else {
@@ -495,7 +495,7 @@ public class QuotationBinding extends QuotationBubbleBinding implements CursorCa
             this.mboundView01.setSelection(latestSelection);
         }
         if ((dirtyFlags & 0x182L) != 0L) {
-            N1.F_2.r(this.quotationSourceText, sourceLineSpacing);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextSize(this.quotationSourceText, sourceLineSpacing);
         }
         // The source text gets the source span types and the value text the permitted span types.
         // Both share one editor key and one input content handler.
@@ -518,18 +518,18 @@ public class QuotationBinding extends QuotationBubbleBinding implements CursorCa
             EditTextBindings.bindOnReachMaxLength(this.quotationSourceText, this.mCallback7);
             EditTextBindings.bindOnSelectionChanged(this.quotationSourceText, this.mCallback8);
             this.quotationSourceText.setRemainedLengthInDocument(this.mCallback9);
-            N1.F_2.C(this.quotationSourceText, null, null, null, this.sourceTextCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.quotationSourceText, null, null, null, this.sourceTextCallback);
             EditTextBindings.bindKeyEvent(this.quotationValueText, this.mCallback1);
             EditTextBindings.bindOnReachMaxLength(this.quotationValueText, this.mCallback2);
             EditTextBindings.bindOnSelectionChanged(this.quotationValueText, this.mCallback3);
             this.quotationValueText.setRemainedLengthInDocument(this.mCallback4);
-            N1.F_2.C(this.quotationValueText, null, null, null, this.valueTextCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.quotationValueText, null, null, null, this.valueTextCallback);
         }
         if ((dirtyFlags & 0x1c4L) != 0L) {
             BindingAdapters.bindText(this.quotationSourceText, sourceText, selected);
         }
         if ((dirtyFlags & 0x1a0L) != 0L) {
-            N1.F_2.r(this.quotationValueText, valueLineSpacing);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextSize(this.quotationValueText, valueLineSpacing);
         }
         if ((dirtyFlags & 0x1c8L) != 0L) {
             BindingAdapters.bindText(this.quotationValueText, valueText, selected);

@@ -43,7 +43,7 @@ import app.editor.listeners.OnEditTextCursorListener;
 import app.editor.listeners.OnEditTextKeyListener;
 import app.editor.listeners.OnEditTextSelectionListener;
 
-import selection.RemoteComponentSelection;
+import remote.RemoteComponentSelection;
 
 /**
  * Binds a SEEditorQuotationViewModel to two SEEditText fields and the included selection view. It
@@ -504,7 +504,7 @@ public class QuotationBinding2 extends QuotationBindingBase implements LengthSup
             this.selectionView.setRemoteComponentSelection(latestSelection);
         }
         if ((dirtyFlags & 0x182L) != 0) {
-            N1.F_2.r(this.sourceEditText, sourceLineSpacing);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextSize(this.sourceEditText, sourceLineSpacing);
         }
         if ((dirtyFlags & 0x180L) != 0) {
             this.sourceEditText.setEditorKey(editorKey);
@@ -541,7 +541,7 @@ public class QuotationBinding2 extends QuotationBindingBase implements LengthSup
             BindingAdapters.bindText(this.sourceEditText, sourceText, skipTextBind);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
-            N1.F_2.r(this.valueEditText, valueLineSpacing);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextSize(this.valueEditText, valueLineSpacing);
         }
         if ((dirtyFlags & 0x1c8L) != 0) {
             BindingAdapters.bindText(this.valueEditText, valueText, skipTextBind);

@@ -144,7 +144,7 @@ public class QuotationComponentBinding extends QuotationDefaultBinding implement
         // example slot 3 (endText) sets 0x8.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelFocused((androidx.lifecycle.G_2<Boolean>) object, fieldId);
+                return onChangeViewModelFocused((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 1 :
                 return onChangeViewModelSourceLineSpacing((androidx.databinding.ObservableField<java.lang.Float>) object, fieldId);
             case 2 :
@@ -152,13 +152,13 @@ public class QuotationComponentBinding extends QuotationDefaultBinding implement
             case 3 :
                 return onChangeViewModelValueText((androidx.databinding.ObservableField<android.text.Spannable>) object, fieldId);
             case 4 :
-                return onChangeViewModelRemoteComponentSelection((kotlinx.coroutines.flow.u_2<remote.RemoteComponentSelection>) object, fieldId);
+                return onChangeViewModelRemoteComponentSelection((kotlinx.coroutines.flow.StateFlow<remote.RemoteComponentSelection>) object, fieldId);
             case 5 :
                 return onChangeViewModelValueLineSpacing((androidx.databinding.ObservableField<java.lang.Float>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelFocused(androidx.lifecycle.G_2<Boolean> ViewModelFocused, int fieldId) {
+    private boolean onChangeViewModelFocused(androidx.lifecycle.LiveData<Boolean> ViewModelFocused, int fieldId) {
         // Only this fieldId marks the binding dirty. Any other id is ignored and reported as not
         // handled.
         if (fieldId == com.navercorp.android.fennonia.editor.KeyCodes.KEY_UNKNOWN) {
@@ -196,7 +196,7 @@ public class QuotationComponentBinding extends QuotationDefaultBinding implement
         }
         return false;
     }
-    private boolean onChangeViewModelRemoteComponentSelection(kotlinx.coroutines.flow.u_2<remote.RemoteComponentSelection> ViewModelRemoteComponentSelection, int fieldId) {
+    private boolean onChangeViewModelRemoteComponentSelection(kotlinx.coroutines.flow.StateFlow<remote.RemoteComponentSelection> ViewModelRemoteComponentSelection, int fieldId) {
         if (fieldId == com.navercorp.android.fennonia.editor.KeyCodes.KEY_UNKNOWN) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -291,7 +291,7 @@ public class QuotationComponentBinding extends QuotationDefaultBinding implement
             // the activated state of sourceText.
             long focusedFlags = dirtyFlags & 0x185L;
             if (focusedFlags != 0L) {
-                androidx.lifecycle.G_2<Boolean> viewModelFocusedData;
+                androidx.lifecycle.LiveData<Boolean> viewModelFocusedData;
                 if (viewModel != null) {
                     viewModelFocusedData = viewModel.getFocused();
                 } else {
@@ -374,7 +374,7 @@ public class QuotationComponentBinding extends QuotationDefaultBinding implement
             // block below.
             long remoteSelectionFlags = dirtyFlags & 0x190L;
             if (remoteSelectionFlags != 0L) {
-                kotlinx.coroutines.flow.u_2<RemoteComponentSelection> viewModelLatestRemoteComponentSelection;
+                kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> viewModelLatestRemoteComponentSelection;
                 if (viewModel != null) {
                     viewModelLatestRemoteComponentSelection = viewModel.getLatestRemoteComponentSelection();
                 } else {

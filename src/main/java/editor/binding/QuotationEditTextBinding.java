@@ -41,7 +41,7 @@ import app.callbacks.FocusChangeListener;
 import app.callbacks.LengthSupplierListener;
 import app.callbacks.MaxLengthListener;
 
-import app.remote.RemoteComponentSelection;
+import remote.RemoteComponentSelection;
 
 import app.adapters.TextBindingAdapter;
 
@@ -134,7 +134,7 @@ public class QuotationEditTextBinding extends ComponentQuotationPostitBinding im
         // outside 0 to 5 is ignored.
         switch (localFieldId) {
             case 0:
-                return this.onChangeViewModelFocused((androidx.lifecycle.G_2<Boolean>) object, fieldId);
+                return this.onChangeViewModelFocused((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 1:
                 return this.onChangeViewModelSourceLineSpacing((ObservableField<Float>) object, fieldId);
             case 2:
@@ -142,7 +142,7 @@ public class QuotationEditTextBinding extends ComponentQuotationPostitBinding im
             case 3:
                 return this.onChangeViewModelValueText((ObservableField<Spannable>) object, fieldId);
             case 4:
-                return this.onChangeViewModelLatestRemoteComponentSelection((kotlinx.coroutines.flow.u_2<RemoteComponentSelection>) object, fieldId);
+                return this.onChangeViewModelLatestRemoteComponentSelection((kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection>) object, fieldId);
             case 5:
                 return this.onChangeViewModelValueLineSpacing((ObservableField<Float>) object, fieldId);
             default:
@@ -150,7 +150,7 @@ public class QuotationEditTextBinding extends ComponentQuotationPostitBinding im
         }
     }
 
-    private boolean onChangeViewModelFocused(androidx.lifecycle.G_2<Boolean> ViewModelFocused, int fieldId) {
+    private boolean onChangeViewModelFocused(androidx.lifecycle.LiveData<Boolean> ViewModelFocused, int fieldId) {
         // Only a change reported with fieldId KEY_UNKNOWN marks the binding dirty. Any other
         // property id returns false and schedules nothing; the five handlers that follow keep the
         // same rule.
@@ -197,7 +197,7 @@ public class QuotationEditTextBinding extends ComponentQuotationPostitBinding im
         }
     }
 
-    private boolean onChangeViewModelLatestRemoteComponentSelection(kotlinx.coroutines.flow.u_2<RemoteComponentSelection> ViewModelLatestRemoteComponentSelection, int fieldId) {
+    private boolean onChangeViewModelLatestRemoteComponentSelection(kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> ViewModelLatestRemoteComponentSelection, int fieldId) {
         if (fieldId == KeyCodes.KEY_UNKNOWN) {
             synchronized (this) {
                 this.mDirtyFlags |= 16L;
@@ -294,7 +294,7 @@ public class QuotationEditTextBinding extends ComponentQuotationPostitBinding im
             // decides whether sourceText is expandable.
             long selectionFilters = dirtyFlags & 0x185;
             if (selectionFilters != 0L) {
-                androidx.lifecycle.G_2<Boolean> hasDataGet = null;
+                androidx.lifecycle.LiveData<Boolean> hasDataGet = null;
                 if (viewModel != null) {
                     hasDataGet = viewModel.getFocused();
                 }
@@ -360,7 +360,7 @@ public class QuotationEditTextBinding extends ComponentQuotationPostitBinding im
             }
 
             if ((dirtyFlags & 0x190) != 0L) {
-                kotlinx.coroutines.flow.u_2<RemoteComponentSelection> finalValueLineSpacing = null;
+                kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> finalValueLineSpacing = null;
                 if (viewModel != null) {
                     finalValueLineSpacing = viewModel.getLatestRemoteComponentSelection();
                 }

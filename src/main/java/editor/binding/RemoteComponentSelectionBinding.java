@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 
-import remotecomponent.RemoteComponentSelection;
+import remote.RemoteComponentSelection;
 
 /**
  * Base binding for the remote component selection layout; the generated subclass implements

@@ -16,7 +16,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 
 import androidx.annotation.NonNull;
@@ -52,7 +52,7 @@ import remote.RemoteComponentSelection;
 
 import java.util.Set;
 
-import kotlinx.coroutines.flow.u_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Binds an image-group component: the caption editor, the group image, the focus border and two
@@ -201,7 +201,7 @@ public class SEEditorImageGroupBinding extends SEEditorImageGroupBindingBase imp
         boolean updated;
         switch (localFieldId) {
             case 0:
-                updated = onFocusedChanged((G_2<Boolean>) object, fieldId);
+                updated = onFocusedChanged((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
                 break;
             case 1:
                 updated = onRepresentImageChanged((ObservableField<Boolean>) object, fieldId);
@@ -210,10 +210,10 @@ public class SEEditorImageGroupBinding extends SEEditorImageGroupBindingBase imp
                 updated = onAiContentChanged((ObservableBoolean) object, fieldId);
                 break;
             case 3:
-                updated = onShowFocusedLayerChanged((G_2<Boolean>) object, fieldId);
+                updated = onShowFocusedLayerChanged((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
                 break;
             case 4:
-                updated = onLatestRemoteComponentSelectionChanged((u_2<RemoteComponentSelection>) object, fieldId);
+                updated = onLatestRemoteComponentSelectionChanged((kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection>) object, fieldId);
                 break;
             case 5:
                 updated = onTextAlignmentChanged((ObservableField<String>) object, fieldId);
@@ -228,7 +228,7 @@ public class SEEditorImageGroupBinding extends SEEditorImageGroupBindingBase imp
         return updated;
     }
 
-    private boolean onFocusedChanged(G_2<Boolean> Focused, int fieldId) {
+    private boolean onFocusedChanged(androidx.lifecycle.LiveData<Boolean> Focused, int fieldId) {
         if (fieldId == KeyCodes.KEY_UNKNOWN) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
@@ -258,7 +258,7 @@ public class SEEditorImageGroupBinding extends SEEditorImageGroupBindingBase imp
         return false;
     }
 
-    private boolean onShowFocusedLayerChanged(G_2<Boolean> ShowFocusedLayer, int fieldId) {
+    private boolean onShowFocusedLayerChanged(androidx.lifecycle.LiveData<Boolean> ShowFocusedLayer, int fieldId) {
         if (fieldId == KeyCodes.KEY_UNKNOWN) {
             synchronized (this) {
                 this.dirtyFlags |= 0x8L;
@@ -268,7 +268,7 @@ public class SEEditorImageGroupBinding extends SEEditorImageGroupBindingBase imp
         return false;
     }
 
-    private boolean onLatestRemoteComponentSelectionChanged(u_2<RemoteComponentSelection> LatestRemoteComponentSelection, int fieldId) {
+    private boolean onLatestRemoteComponentSelectionChanged(kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> LatestRemoteComponentSelection, int fieldId) {
         if (fieldId == KeyCodes.KEY_UNKNOWN) {
             synchronized (this) {
                 this.dirtyFlags |= 0x10L;
@@ -364,7 +364,7 @@ public class SEEditorImageGroupBinding extends SEEditorImageGroupBindingBase imp
         }
         Boolean Focused = this.focused;
         SEEditorImageGroupViewModel viewModel = this.viewModel;
-        G_2<Boolean> focusedLiveData = null;
+        androidx.lifecycle.LiveData<Boolean> focusedLiveData = null;
         Boolean FocusedGetValue = null;
         boolean focusedLiveDataGet = false;
         boolean representImage = false;
@@ -463,7 +463,7 @@ public class SEEditorImageGroupBinding extends SEEditorImageGroupBindingBase imp
             }
             if ((dirtyFlags & 0x308L) != 0) {
                 {
-                    G_2<Boolean> showFocusedLayerLiveData = null;
+                    androidx.lifecycle.LiveData<Boolean> showFocusedLayerLiveData = null;
                     if (viewModel != null) {
                         showFocusedLayerLiveData = viewModel.getShowFocusedLayer();
                     }
@@ -492,7 +492,7 @@ public class SEEditorImageGroupBinding extends SEEditorImageGroupBindingBase imp
 
             if ((dirtyFlags & 0x310L) != 0) {
                 {
-                    u_2<RemoteComponentSelection> latestRemoteComponentSelection = null;
+                    kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> latestRemoteComponentSelection = null;
                     if (viewModel != null) {
                         latestRemoteComponentSelection = viewModel.getLayerEvents();
                     }

@@ -26,7 +26,7 @@ import com.navercorp.fennonia.core.view.SETextView;
 import document.subcomponent.ThumbnailSubComponent;
 import kotlinx.coroutines.flow.StateFlow;
 import resources.ContextDrawables;
-import selection.RemoteComponentSelection;
+import remote.RemoteComponentSelection;
 
 /**
  * Binds the OG link card. Dirty bits are 0x1 for the selection StateFlow, 0x2 for the gravity

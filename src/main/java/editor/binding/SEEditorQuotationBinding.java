@@ -15,7 +15,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -39,7 +39,7 @@ import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListe
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorQuotationViewModel;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
-import kotlinx.coroutines.flow.u_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import remote.RemoteComponentSelection;
 
@@ -161,7 +161,7 @@ public class SEEditorQuotationBinding extends QuotationLineBinding implements Ma
      * Only BR._all marks bit 1. Any other field id returns false and schedules no rebind. The
      * other onChange handlers follow the same rule, each with its own bit.
      */
-    private boolean onChangeViewModelFocused(G_2<Boolean> viewModelFocused, int fieldId) {
+    private boolean onChangeViewModelFocused(androidx.lifecycle.LiveData<Boolean> viewModelFocused, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
@@ -173,7 +173,7 @@ public class SEEditorQuotationBinding extends QuotationLineBinding implements Ma
         }
     }
 
-    private boolean onChangeLatestRemoteComponentSelection(u_2<RemoteComponentSelection> viewModelLatestRemoteComponentSelection, int fieldId) {
+    private boolean onChangeLatestRemoteComponentSelection(kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> viewModelLatestRemoteComponentSelection, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 16L;
@@ -313,7 +313,7 @@ public class SEEditorQuotationBinding extends QuotationLineBinding implements Ma
         // executed.
         if ((flags & 511L) != 0L) {
             if ((flags & 389L) != 0L) {
-                G_2<Boolean> focusState = null;
+                androidx.lifecycle.LiveData<Boolean> focusState = null;
                 if (viewModel != null) {
                     focusState = viewModel.getFocused();
                 }
@@ -360,7 +360,7 @@ public class SEEditorQuotationBinding extends QuotationLineBinding implements Ma
                 valueText = displayCheckingEnabled != null ? displayCheckingEnabled.get() : null;
             }
             if ((flags & 400L) != 0L) {
-                u_2<RemoteComponentSelection> latestSelection = null;
+                kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> latestSelection = null;
                 if (viewModel != null) {
                     latestSelection = viewModel.getLatestRemoteComponentSelection();
                 }
@@ -562,7 +562,7 @@ public class SEEditorQuotationBinding extends QuotationLineBinding implements Ma
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0:
-                return this.onChangeViewModelFocused((G_2)object, fieldId);
+                return this.onChangeViewModelFocused((androidx.lifecycle.LiveData)object, fieldId);
             case 1:
                 return this.onChangeSourceLineSpacing((ObservableField)object, fieldId);
             case 2:
@@ -570,7 +570,7 @@ public class SEEditorQuotationBinding extends QuotationLineBinding implements Ma
             case 3:
                 return this.onChangeValueText((ObservableField)object, fieldId);
             case 4:
-                return this.onChangeLatestRemoteComponentSelection((u_2)object, fieldId);
+                return this.onChangeLatestRemoteComponentSelection((kotlinx.coroutines.flow.StateFlow)object, fieldId);
             case 5:
                 return this.onChangeValueLineSpacing((ObservableField)object, fieldId);
             default:

@@ -22,7 +22,7 @@ import com.navercorp.fennonia.core.ResourceIds;
 import com.navercorp.fennonia.core.viewmodel.SEScheduleViewModel;
 import kotlinx.coroutines.flow.StateFlow;
 import resources.ContextDrawables;
-import selection.RemoteComponentSelection;
+import remote.RemoteComponentSelection;
 
 /**
  * Binds an SEScheduleViewModel to a layout that includes three sub-bindings (basics, details,

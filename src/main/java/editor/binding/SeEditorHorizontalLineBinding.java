@@ -22,7 +22,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorHorizontalLineVie
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;
 import kotlinx.coroutines.flow.StateFlow;
 import resources.ContextDrawables;
-import selection.RemoteComponentSelection;
+import remote.RemoteComponentSelection;
 
 /**
  * Dirty bits: 0x1 showFocusedLayer LiveData changed, 0x2 layer-event StateFlow changed, 0x4

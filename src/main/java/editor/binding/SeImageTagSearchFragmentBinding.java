@@ -151,9 +151,9 @@ public class SeImageTagSearchFragmentBinding extends ImageTagSearchFragmentBindi
       case 0 :
         return onChangeSearchbar((SearchBarBinding) object, fieldId);
       case 1 :
-        return onChangeGuideVisibility((kotlinx.coroutines.flow.u_2<Boolean>) object, fieldId);
+        return onChangeGuideVisibility((kotlinx.coroutines.flow.StateFlow<Boolean>) object, fieldId);
       case 2 :
-        return onChangeCategoryVisibility((kotlinx.coroutines.flow.u_2<Boolean>) object, fieldId);
+        return onChangeCategoryVisibility((kotlinx.coroutines.flow.StateFlow<Boolean>) object, fieldId);
     }
     return false;
   }
@@ -168,7 +168,7 @@ public class SeImageTagSearchFragmentBinding extends ImageTagSearchFragmentBindi
     return false;
   }
 
-  public final boolean onChangeGuideVisibility(kotlinx.coroutines.flow.u_2<Boolean> GuideVisibility, int fieldId) {
+  public final boolean onChangeGuideVisibility(kotlinx.coroutines.flow.StateFlow<Boolean> GuideVisibility, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
@@ -178,7 +178,7 @@ public class SeImageTagSearchFragmentBinding extends ImageTagSearchFragmentBindi
     return false;
   }
 
-  public final boolean onChangeCategoryVisibility(kotlinx.coroutines.flow.u_2<Boolean> CategoryVisibility, int fieldId) {
+  public final boolean onChangeCategoryVisibility(kotlinx.coroutines.flow.StateFlow<Boolean> CategoryVisibility, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
@@ -198,7 +198,7 @@ public class SeImageTagSearchFragmentBinding extends ImageTagSearchFragmentBindi
       mDirtyFlags = 0;
     }
     ImageTagSearchViewModel viewModel = mViewModel;
-    kotlinx.coroutines.flow.u_2<Boolean> viewModelCategoryLayoutVisibility = null;
+    kotlinx.coroutines.flow.StateFlow<Boolean> viewModelCategoryLayoutVisibility = null;
     Boolean viewModelCategoryLayoutVisibilityValue = null;
     boolean guideMessageVisible = false;
     boolean categoryLayoutVisible = false;
@@ -210,7 +210,7 @@ public class SeImageTagSearchFragmentBinding extends ImageTagSearchFragmentBindi
     int webSearchContainerVisibility = View.VISIBLE;
 
     if ((dirtyFlags & 0x1eL) != 0) {
-      kotlinx.coroutines.flow.u_2<Boolean> viewModelGuideMessageVisibility = null;
+      kotlinx.coroutines.flow.StateFlow<Boolean> viewModelGuideMessageVisibility = null;
       if (viewModel != null) {
         viewModelGuideMessageVisibility = viewModel.getGuideMessageVisibility();
       }
@@ -252,7 +252,7 @@ public class SeImageTagSearchFragmentBinding extends ImageTagSearchFragmentBindi
     if ((dirtyFlags & 0x80L) != 0) {
       // The category value is still needed for the web search container when only the guide
       // changed.
-      kotlinx.coroutines.flow.u_2<Boolean> categoryLayoutVisibilityFlow =
+      kotlinx.coroutines.flow.StateFlow<Boolean> categoryLayoutVisibilityFlow =
           viewModel != null ? viewModel.getCategoryLayoutVisibility() : viewModelCategoryLayoutVisibility;
       ViewDataBindingKtx.updateStateFlowRegistration(this, 2, categoryLayoutVisibilityFlow);
       categoryLayoutVisible = safeUnbox(categoryLayoutVisibilityFlow != null

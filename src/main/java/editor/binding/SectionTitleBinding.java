@@ -172,7 +172,7 @@ public class SectionTitleBinding extends SectionTitleBindingBase implements call
             case 0 :
                 return onTitleTextChanged((ObservableField<Spannable>) object, fieldId);
             case 1 :
-                return onFocusedChanged((androidx.lifecycle.G_2<java.lang.Boolean>) object, fieldId);
+                return onFocusedChanged((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
                 return onTextAlignmentChanged((ObservableField<java.lang.String>) object, fieldId);
             case 3 :
@@ -191,7 +191,7 @@ public class SectionTitleBinding extends SectionTitleBindingBase implements call
         }
         return false;
     }
-    private boolean onFocusedChanged(androidx.lifecycle.G_2<java.lang.Boolean> ViewModelFocused, int fieldId) {
+    private boolean onFocusedChanged(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelFocused, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
@@ -229,7 +229,7 @@ public class SectionTitleBinding extends SectionTitleBindingBase implements call
             this.dirtyFlags = 0;
         }
         Set jAllowedSpanTypesViewmodel = null;
-        androidx.lifecycle.G_2<java.lang.Boolean> viewModelFocused = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelFocused = null;
         Boolean viewModelFocusedGetValue = null;
         ObservableField<CharSequence> viewModelHint = null;
         java.lang.CharSequence viewModelHintGet = null;

@@ -14,7 +14,7 @@ import sticker.naver.com.nsticker.ui.preview.StickerPreview;
 /**
  * View binding whose root is itself the StickerPreview, so both fields refer to the same view.
  */
-public final class StickerPreviewBinding implements I4.b_2 {
+public final class StickerPreviewBinding implements androidx.viewbinding.ViewBinding {
 
   @NonNull
   public final StickerPreview rootView;

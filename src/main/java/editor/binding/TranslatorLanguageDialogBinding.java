@@ -13,31 +13,31 @@ import com.navercorp.android.fennonia.editor.EditorResources;
  * View binding for the translator language dialog. The root must be a ConstraintLayout that holds
  * a NumberPicker with id languages.
  */
-public final class TranslatorLanguageDialogBinding implements I4.b_2 {
-    @g.N_2
+public final class TranslatorLanguageDialogBinding implements androidx.viewbinding.ViewBinding {
+    @androidx.annotation.NonNull
     public final ConstraintLayout rootView;
 
-    @g.N_2
+    @androidx.annotation.NonNull
     public final NumberPicker languagePicker;
 
-    public TranslatorLanguageDialogBinding(@g.N_2 ConstraintLayout rootView, @g.N_2 NumberPicker languages) {
+    public TranslatorLanguageDialogBinding(@androidx.annotation.NonNull ConstraintLayout rootView, @androidx.annotation.NonNull NumberPicker languages) {
         this.rootView = rootView;
         this.languagePicker = languages;
     }
 
     @Override
-    @g.N_2
+    @androidx.annotation.NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
 
-    @g.N_2
-    public static TranslatorLanguageDialogBinding inflate(@g.N_2 LayoutInflater inflater) {
+    @androidx.annotation.NonNull
+    public static TranslatorLanguageDialogBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @g.N_2
-    public static TranslatorLanguageDialogBinding inflate(@g.N_2 LayoutInflater inflater, @g.P_2 ViewGroup parent,
+    @androidx.annotation.NonNull
+    public static TranslatorLanguageDialogBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent,
             boolean attachToParent) {
         // Inflated against the parent without attaching, so the parent's layout params apply.
         // Attaching afterwards requires a non-null parent.
@@ -48,12 +48,12 @@ public final class TranslatorLanguageDialogBinding implements I4.b_2 {
         return bind(root);
     }
 
-    @g.N_2
-    public static TranslatorLanguageDialogBinding bind(@g.N_2 View rootView) {
+    @androidx.annotation.NonNull
+    public static TranslatorLanguageDialogBinding bind(@androidx.annotation.NonNull View rootView) {
         int id;
         missingId: {
             id = EditorResources.EditorIds.languages;
-            NumberPicker languages = (NumberPicker) I4.c_2.a(rootView, id);
+            NumberPicker languages = (NumberPicker) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             // A missing picker leaves the labeled block and throws with the id's resource name.
             if (languages == null) {
                 break missingId;

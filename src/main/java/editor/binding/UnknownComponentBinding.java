@@ -22,16 +22,16 @@ import com.navercorp.fennonia.core.view.SETextView;
 public class UnknownComponentBinding
   extends UnknownBinding
 {
-  @g.P_2
+  @androidx.annotation.Nullable
   public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
   /**
    * No id lookups are used. All three views are found by tag into three slots.
    */
-  @g.P_2
+  @androidx.annotation.Nullable
   public static final SparseIntArray viewIds = null;
   // Bits: 1 = showFocusedLayer, 2 = viewModel, 4 = full rebind
   public long dirtyFlags = -1L;
-  @g.N_2
+  @androidx.annotation.NonNull
   public final View borderView;
   
   public UnknownComponentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
@@ -58,7 +58,7 @@ public class UnknownComponentBinding
   }
   
   @Override
-  public void setViewModel(@g.P_2 SEEditorUnknownViewModel viewModel)
+  public void setViewModel(@androidx.annotation.Nullable SEEditorUnknownViewModel viewModel)
   {
     this.viewModel = viewModel;
     synchronized (this)
@@ -113,17 +113,17 @@ public class UnknownComponentBinding
         context = borderView.getContext();
         borderResId = R.drawable.se_transparent_border_line;
       }
-      borderDrawable = i.a_2.b(context, borderResId);
+      borderDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, borderResId);
     }
     else
     {
       placeholderText = null;
     }
     if ((dirtyFlags & 7L) != 0L) {
-      N1.J_2.b(borderView, borderDrawable);
+      androidx.databinding.adapters.ViewBindingAdapter.setBackground(borderView, borderDrawable);
     }
     if ((dirtyFlags & 6L) != 0L) {
-      N1.F_2.A(unknownText, placeholderText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(unknownText, placeholderText);
     }
   }
   
@@ -161,7 +161,7 @@ public class UnknownComponentBinding
   }
   
   @Override
-  public boolean setVariable(int variableId, @g.P_2 Object variable)
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)
   {
     if (BR.viewModel == variableId)
     {
@@ -171,7 +171,7 @@ public class UnknownComponentBinding
     return false;
   }
   
-  public UnknownComponentBinding(@g.P_2 DataBindingComponent bindingComponent, @g.N_2 View root)
+  public UnknownComponentBinding(@androidx.annotation.Nullable DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root)
   {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includedLayouts, viewIds));
   }

@@ -39,7 +39,7 @@ import app.editor.listeners.OnEditTextCursorListener;
 import app.editor.listeners.OnEditTextFocusListener;
 import app.editor.listeners.OnEditTextKeyListener;
 import app.editor.listeners.OnEditTextSelectionListener;
-import app.editor.selection.RemoteComponentSelection;
+import remote.RemoteComponentSelection;
 import app.editor.util.ContextDrawables;
 
 import com.navercorp.android.fennonia.commons.EditorKey;

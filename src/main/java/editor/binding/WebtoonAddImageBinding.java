@@ -19,16 +19,16 @@ import com.navercorp.fennonia.core.view.SETextView;
  * subclass implements setViewModel with a WebtoonEditorViewModel.
  */
 public abstract class WebtoonAddImageBinding extends ViewDataBinding {
-  @g.N_2
+  @androidx.annotation.NonNull
   public final SETextView addDescription;
 
-  @g.N_2
+  @androidx.annotation.NonNull
   public final ImageView addIcon;
 
-  @g.N_2
+  @androidx.annotation.NonNull
   public final SETextView addTitle;
 
-  @g.N_2
+  @androidx.annotation.NonNull
   public final ConstraintLayout container;
 
   @Bindable
@@ -44,49 +44,49 @@ public abstract class WebtoonAddImageBinding extends ViewDataBinding {
     this.container = container;
   }
 
-  public abstract void setViewModel(@g.P_2 WebtoonEditorViewModel viewModel);
+  public abstract void setViewModel(@androidx.annotation.Nullable WebtoonEditorViewModel viewModel);
 
-  @g.P_2
+  @androidx.annotation.Nullable
   public WebtoonEditorViewModel getViewModel() {
     // null until setViewModel has run.
     return mViewModel;
   }
 
-  @g.N_2
-  public static WebtoonAddImageBinding inflate(@g.N_2 LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static WebtoonAddImageBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     // Delegates to the (inflater, component) overload, so the root is null and nothing is
     // attached.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @g.N_2
-  public static WebtoonAddImageBinding inflate(@g.N_2 LayoutInflater inflater,
-      @g.P_2 ViewGroup root, boolean attachToRoot) {
+  @androidx.annotation.NonNull
+  public static WebtoonAddImageBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @g.N_2
-  public static WebtoonAddImageBinding inflate(@g.N_2 LayoutInflater inflater,
-      @g.P_2 ViewGroup root, boolean attachToRoot, @g.P_2 Object component) {
+  @androidx.annotation.NonNull
+  public static WebtoonAddImageBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object component) {
     // With attachToRoot false, root only supplies layout params. With true, the view is added to
     // root.
     return ViewDataBinding.<WebtoonAddImageBinding>inflateInternal(inflater, R.layout.se_webtoon_add_image, root, attachToRoot, component);
   }
 
   @Deprecated
-  @g.N_2
-  public static WebtoonAddImageBinding inflate(@g.N_2 LayoutInflater inflater,
-      @g.P_2 Object component) {
+  @androidx.annotation.NonNull
+  public static WebtoonAddImageBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
     return ViewDataBinding.<WebtoonAddImageBinding>inflateInternal(inflater, R.layout.se_webtoon_add_image, null, false, component);
   }
 
-  public static WebtoonAddImageBinding bind(@g.N_2 View view) {
+  public static WebtoonAddImageBinding bind(@androidx.annotation.NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static WebtoonAddImageBinding bind(@g.N_2 View view, @g.P_2 Object component) {
+  public static WebtoonAddImageBinding bind(@androidx.annotation.NonNull View view, @androidx.annotation.Nullable Object component) {
     // The cast assumes the view is the root of se_webtoon_add_image.
     return (WebtoonAddImageBinding)bind(component, view, R.layout.se_webtoon_add_image);
   }

@@ -8,8 +8,8 @@ class SEAppContextInitializer : Initializer<Context> {
     override fun create(context: Context): Context {
         // Expects the Application context from androidx.startup; any other Context fails this
         // cast.
-        AppContext.setApplication(context as Application)
-        return AppContext.getContext()
+        setApplication(context as Application)
+        return getContext()
     }
 
     override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()

@@ -168,7 +168,7 @@ abstract class SEDocumentAdapter<
         } ?: defaultViewType
     }
 
-    protected abstract val accordionSpec: AccordionSpec<out ExpandableViewModel>
+    abstract val accordionSpec: AccordionSpec<out ExpandableViewModel>
 
     // Payload that toggles a holder's state; getTrue and getFalse return shared instances.
     class Toggle(

@@ -51,7 +51,7 @@ public interface EditorListener {
 
     @EditorCallback
     @EditorCallbackMarker
-    void onPublishableDocument(@NonNull EditorKey key, @NonNull com.google.gson.l_2 document, boolean hasResult);
+    void onPublishableDocument(@NonNull EditorKey key, @NonNull com.google.gson.JsonObject document, boolean hasResult);
 
     @EditorCallback
     @EditorCallbackMarker
@@ -104,7 +104,7 @@ public interface EditorListener {
 
         @EditorCallback
         @EditorCallbackMarker
-        public static void noopPublishableDocument(@NonNull EditorListener listener, @NonNull EditorKey key, @NonNull com.google.gson.l_2 document, boolean hasResult) {
+        public static void noopPublishableDocument(@NonNull EditorListener listener, @NonNull EditorKey key, @NonNull com.google.gson.JsonObject document, boolean hasResult) {
             PassLoggingKt.logPass();
         }
 

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor
 
-import com.google.gson.l_2
+import com.google.gson.JsonObject
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -9,7 +9,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * 기존 `documentLoadJob` 이 있으면 cancel 후 새로 시작하고, 그 작업이 끝날 때까지 대기한다.
  */
 internal suspend fun SEBaseFragment.loadDocument(
-    documentLiteWrapper: l_2,
+    documentLiteWrapper: JsonObject,
     savedFocusPosition: Int
 ) {
     // The load is a child of this scope, so cancelling the caller also cancels the load.

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor
 
 import androidx.lifecycle.Lifecycle
-import com.google.gson.l_2
+import com.google.gson.JsonObject
 import com.navercorp.android.fennonia.commons.logging.SEOneLogger
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
@@ -13,7 +13,7 @@ import kotlin.coroutines.coroutineContext
  * `isRestoringDocument` 가 아니고 아직 CREATED 상태가 아니면 50ms 간격으로 대기한다.
  */
 internal suspend fun SEBaseFragment.loadDocumentInternal(
-    documentLiteWrapper: l_2,
+    documentLiteWrapper: JsonObject,
     savedFocusPosition: Int
 ) {
     // Polls every 50 ms until restoring or CREATED. Cancellation ends the wait through delay.

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import com.google.gson.k_2
+import com.google.gson.JsonObject
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.ForService
 import com.navercorp.android.fennonia.document.component.base.Component
@@ -87,7 +87,7 @@ abstract class SEBaseActivity : AppCompatActivity(), SERecyclerViewBasedService 
         return seFragment.getToolbarEventHandlerInternal(toolbarController)
     }
 
-    override fun saveMetaDataOnAutoSave(): k_2? {
+    override fun saveMetaDataOnAutoSave(): JsonObject? {
         return seFragment.saveMetaDataOnAutoSaveInternal()
     }
 
@@ -99,7 +99,7 @@ abstract class SEBaseActivity : AppCompatActivity(), SERecyclerViewBasedService 
         return seFragment.hideKeyboard()
     }
 
-    override fun getDocumentLoader(document: k_2, savedFocusPosition: Int) = seFragment.getDocumentLoaderInternal(document, savedFocusPosition)
+    override fun getDocumentLoader(document: JsonObject, savedFocusPosition: Int) = seFragment.getDocumentLoaderInternal(document, savedFocusPosition)
 
     final override fun preparePublishController(): PublishController {
         return seFragment.preparePublishController()

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import com.google.gson.k_2
+import com.google.gson.JsonObject
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.ForService
 import com.navercorp.android.fennonia.document.component.base.Component
@@ -86,7 +86,7 @@ abstract class SEBaseDialogFragment : DialogFragment(), SERecyclerViewBasedServi
         return seFragment.getToolbarEventHandlerInternal(toolbarController)
     }
 
-    override fun saveMetaDataOnAutoSave(): k_2? {
+    override fun saveMetaDataOnAutoSave(): JsonObject? {
         return seFragment.saveMetaDataOnAutoSaveInternal()
     }
 
@@ -98,7 +98,7 @@ abstract class SEBaseDialogFragment : DialogFragment(), SERecyclerViewBasedServi
         return seFragment.hideKeyboard()
     }
 
-    override fun getDocumentLoader(document: k_2, savedFocusPosition: Int) = seFragment.getDocumentLoaderInternal(document, savedFocusPosition)
+    override fun getDocumentLoader(document: JsonObject, savedFocusPosition: Int) = seFragment.getDocumentLoaderInternal(document, savedFocusPosition)
 
     final override fun preparePublishController(): PublishController {
         return seFragment.preparePublishController()

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.l_2
+import com.google.gson.JsonObject
 import com.navercorp.android.fennonia.commons.EditorApi
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.EditorOption
@@ -331,7 +331,7 @@ open class SEEditorDocumentAdapter(
         }
 
     @SuppressLint("NotifyDataSetChanged")
-    override suspend fun fromJson(json: l_2, onChangeApplied: (() -> Unit)?) {
+    override suspend fun fromJson(json: JsonObject, onChangeApplied: (() -> Unit)?) {
         val document = documentRepository.parseDocument(json)
         fromDocument(document, onChangeApplied)
     }
@@ -484,18 +484,18 @@ open class SEEditorDocumentAdapter(
     @EditorApi
     @JvmOverloads
     @Throws(InterruptedException::class)
-    fun toJson(trimEmpty: Boolean = true): l_2 {
+    fun toJson(trimEmpty: Boolean = true): JsonObject {
         return documentRepository.toJson(trimEmpty)
     }
 
     @EditorApi
     @Throws(InterruptedException::class)
-    fun toJsonWithHiddenFields(): l_2 {
+    fun toJsonWithHiddenFields(): JsonObject {
         // runBlocking blocks the calling thread until the JSON is built.
         return runBlocking { loadJsonWithHiddenFields() }
     }
 
-    suspend fun loadJsonWithHiddenFields(): l_2 {
+    suspend fun loadJsonWithHiddenFields(): JsonObject {
         return documentRepository.toJsonWithHiddenFields()
     }
 

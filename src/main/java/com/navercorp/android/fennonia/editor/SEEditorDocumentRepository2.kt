@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor
 
 import android.annotation.SuppressLint
-import com.google.gson.l_2
+import com.google.gson.JsonObject
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.document.component.base.Document
 import com.navercorp.android.fennonia.document.component.base.SimpleComponent
@@ -27,7 +27,7 @@ internal class SEEditorDocumentRepository2(
     ): SEBaseViewModel<*> = throwNotSupported()
 
     override suspend fun loadDocument(
-        jsonDocument: l_2
+        jsonDocument: JsonObject
     ): Document = throwNotSupported()
 
     override fun onComponentsChanged(

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor
 
-import com.google.gson.l_2
+import com.google.gson.JsonObject
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.editor.autosave.AutoSaveDocument
@@ -34,14 +34,14 @@ interface SEService: SEAutoSaveRepository.MetaDataProvider, SEEditorDocumentAdap
 
     @BlockingApi
     @Throws(InterruptedException::class)
-    fun loadDocumentBlocking(document: l_2) {
+    fun loadDocumentBlocking(document: JsonObject) {
         // -1 is the same focus position that loadDocument uses when none is given.
         loadDocumentBlocking(document, -1)
     }
 
     @BlockingApi
     @Throws(InterruptedException::class)
-    fun loadDocumentBlocking(document: l_2, savedFocusPosition: Int) {
+    fun loadDocumentBlocking(document: JsonObject, savedFocusPosition: Int) {
         // Blocks the calling thread until loadDocument returns. runBlocking throws
         // InterruptedException if this thread is interrupted while waiting.
         runBlocking {
@@ -49,9 +49,9 @@ interface SEService: SEAutoSaveRepository.MetaDataProvider, SEEditorDocumentAdap
         }
     }
 
-    suspend fun loadDocument(document: l_2, focusPosition: Int = -1)
+    suspend fun loadDocument(document: JsonObject, focusPosition: Int = -1)
     suspend fun restoreDocument(document: AutoSaveDocument)
-    override fun saveMetaDataOnAutoSave(): l_2?
+    override fun saveMetaDataOnAutoSave(): JsonObject?
     fun showKeyboard()
     fun hideKeyboard()
     fun getEditorConfigs(): EditorConfigs

@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import geometry.CopyableSpan
+import com.navercorp.fennonia.core.span.SpanValue
 
 @InternalSeApi
 open class SEAiToggleTooltipViewModel(key: EditorKey): ViewModel() {

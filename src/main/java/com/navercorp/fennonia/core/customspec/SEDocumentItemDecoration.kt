@@ -34,10 +34,10 @@ class SEDocumentItemDecoration : RecyclerView.ItemDecoration() {
 
         // Margins come in dp and are converted to pixel offsets.
         with(currentViewModel.getMargins(previousViewModel, nextViewModel)) {
-            outRect.top = ScreenUtils.dpToPx(this.top)
-            outRect.right = ScreenUtils.dpToPx(this.right)
-            outRect.bottom = ScreenUtils.dpToPx(this.bottom)
-            outRect.left = ScreenUtils.dpToPx(this.left)
+            outRect.top = with(ScreenUtils) { this.top.dpToPx() }
+            outRect.right = with(ScreenUtils) { this.right.dpToPx() }
+            outRect.bottom = with(ScreenUtils) { this.bottom.dpToPx() }
+            outRect.left = with(ScreenUtils) { this.left.dpToPx() }
         }
     }
 }

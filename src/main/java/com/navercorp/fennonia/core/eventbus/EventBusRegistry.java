@@ -25,10 +25,10 @@ public final class EventBusRegistry {
     public final SEEventBus getEventBus(@NonNull EditorKey editorKey) {
         // Buses are keyed by the instance value, so two EditorKeys with the same value share one
         // bus.
-        String instance = editorKey.getInstanceValue();
+        String instance = editorKey.getInstance();
         SEEventBus eventBus = eventBuses.get(instance);
         if (eventBus == null) {
-            eventBus = new SEEventBus(editorKey, false, null, null, 14, null);
+            eventBus = new SEEventBus(editorKey);
             eventBuses.put(instance, eventBus);
         }
 

@@ -20,16 +20,16 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.g_2
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.sample
 import kotlinx.coroutines.launch
 import java.lang.reflect.Method
 import java.util.concurrent.ConcurrentHashMap
 
 @OptIn(InternalSeApi::class)
-internal class SEEventBus @InternalSeApi constructor(private val config: EditorKey,
+class SEEventBus @InternalSeApi @JvmOverloads constructor(private val config: EditorKey,
     private val debug: Boolean = false,
-    private val mainDispatcher: CoroutineDispatcher = SeDispatchers.mainImmediateDispatcher.immediate,
+    private val mainDispatcher: CoroutineDispatcher = SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate,
     private val backgroundDispatcher: CoroutineDispatcher = SeDispatchers.mainDispatcher,
 ): Flow<Any> {
 
@@ -71,8 +71,8 @@ internal class SEEventBus @InternalSeApi constructor(private val config: EditorK
     }
 
     override suspend fun collect(collector: FlowCollector<Any>) {
-        EventFlows.eventFlow.filter { it.key == config }
-            .map { it.payload }
+        EventFlows.eventFlow.filter { it.editorKey == config }
+            .map { it.event }
             .collect(collector)
     }
 
@@ -113,7 +113,7 @@ internal class SEEventBus @InternalSeApi constructor(private val config: EditorK
         method: Method,
         subscribe: Subscribe,
     ) {
-        val throttledFlow = g_2.a0(flow, subscribe.throttleOn)
+        val throttledFlow = flow.sample(subscribe.throttleOn)
         collectWithPolicy(throttledFlow, subscribe) { arg ->
             return@collectWithPolicy invokeAfterDelay(subscriber, method, arg, subscribe)
         }
@@ -230,7 +230,7 @@ internal class SEEventBus @InternalSeApi constructor(private val config: EditorK
         // "a.b.Foo" becomes "Foo". A name with no dot is kept whole, since lastIndexOf returns -1.
         val fileWithoutPath = file.substring(1 + file.lastIndexOf('.'))
 
-        SEOneLogger.i(TAG, "Event posted: ${eventClass.simpleName} FROM :: $fileWithoutPath.${caller.methodName}")
+        SEOneLogger.debug(TAG, "Event posted: ${eventClass.simpleName} FROM :: $fileWithoutPath.${caller.methodName}")
     }
 
     fun post(event: Any) {

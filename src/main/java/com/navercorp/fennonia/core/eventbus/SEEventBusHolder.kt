@@ -1,7 +1,9 @@
 package com.navercorp.fennonia.core.eventbus
 
 import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.commons.InternalSeApi
 
+@OptIn(InternalSeApi::class)
 object SEEventBusHolder {
 
     /**
@@ -14,7 +16,7 @@ object SEEventBusHolder {
         var eventBus: SEEventBus? = eventBuses[key]
         // Creates the bus on first request, so later calls with the same key share it.
         if (eventBus == null) {
-            eventBus = SEEventBus()
+            eventBus = SEEventBus(editorKey)
             eventBuses[key] = eventBus
         }
         return eventBus

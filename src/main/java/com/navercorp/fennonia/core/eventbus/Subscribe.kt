@@ -18,7 +18,8 @@ annotation class Subscribe(
     val runOn: SEEventRunOn = SEEventRunOn.MAIN,
     val delayOn: Long = 0L,
     val throttleOn: Long = 0L,
-    val throttleType: ThrottleType = ThrottleType.NONE
+    val throttleType: ThrottleType = ThrottleType.NONE,
+    val cancelPreviousAction: Boolean = false
 ) {
     enum class ThrottleType {
         FIRST,

@@ -5,7 +5,7 @@ import android.text.style.AlignmentSpan
 import com.navercorp.fennonia.core.utils.SEAlignment
 
 internal class SEAlignmentSpan(private var alignment: String) :
-    AlignmentSpan.Standard(alignment.let(SEAlignment.Companion::toLayoutAlignment)),
+    AlignmentSpan.Standard(alignment.let(SEAlignment.Companion::convertToLayoutAlignment)),
     EditableSpanValue<String> {
 
     companion object {

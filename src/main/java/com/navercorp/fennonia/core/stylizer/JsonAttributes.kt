@@ -1,9 +1,9 @@
 package com.navercorp.fennonia.core.stylizer
 
-import androidx.compose.runtime.F1_2
+import androidx.compose.runtime.Stable
 import com.google.gson.JsonObject
 
-@F1_2
+@Stable
 interface JsonAttributes {
     val json: JsonObject
 
@@ -31,7 +31,7 @@ interface JsonAttributes {
         val root = json
 
         return root.get(key)
-            ?.let { StyleAttributes.jsonString(it) }
+            ?.let { StyleAttributes.getStringValue(it) }
             ?.takeIf { it.isNotEmpty() }
     }
 }

@@ -23,18 +23,12 @@ public final class StyleAttributes {
      * object, or a string like "12px".
      */
     public static final int toIntOrDefault(@Nullable JsonElement e, int defaultValue) {
-        JsonElement p = e;
-        Object result;
-        try {
-            result = p != null ? p.getAsInt() : defaultValue;
-            result = Result.constructor_impl(result);
-        } catch (Throwable throwable) {
-            result = Result.constructor_impl(ResultKt.createFailure(throwable));
-        }
-
         // Every exception is caught, so malformed metadata never reaches the caller as an error.
-        result = Result.exceptionOrNull_impl(result) == null ? result : defaultValue;
-        return ((Number) result).intValue();
+        try {
+            return e != null ? e.getAsInt() : defaultValue;
+        } catch (Throwable throwable) {
+            return defaultValue;
+        }
     }
 
     public static int toIntOrDefault$default(JsonElement e, int defaultValue, int mask, Object other) {

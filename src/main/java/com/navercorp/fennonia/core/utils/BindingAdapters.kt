@@ -21,7 +21,7 @@ import com.navercorp.android.fennonia.commons.image.LimitedViewSizeResolver
 import com.navercorp.android.fennonia.commons.image.LocalFileMapper
 import com.navercorp.android.fennonia.commons.image.buildCacheKey
 import com.navercorp.android.fennonia.commons.image.getImageLoader
-import com.navercorp.fennonia.core.span.CopyableSpan
+import com.navercorp.fennonia.core.span.SpanValue
 import com.navercorp.fennonia.core.view.SETextView
 import java.io.File
 import document.subcomponent.ThumbnailSubComponent
@@ -93,7 +93,7 @@ object BindingAdapters {
 
     @JvmStatic
     @BindingAdapter("permittedSpans")
-    fun SETextView.bindPermittedSpans(permittedSpans: Set<Class<out CopyableSpan<*>>>?) {
+    fun SETextView.bindPermittedSpans(permittedSpans: Set<Class<out SpanValue<*>>>?) {
         // Null keeps the current set. Assigning only on change avoids redundant setter work.
         if (permittedSpans != null && this.permittedSpans != permittedSpans) {
             this.permittedSpans = permittedSpans
@@ -246,7 +246,7 @@ object BindingAdapters {
         } else {
             var src: Any = path
             // Paths that are not URLs are loaded as local files.
-            if (LocalFileMapper.isNotUrl(path)) {
+            if (LocalFileMapper.instance.isNotUrl(path)) {
                 src = File(path)
             }
             val builder = ImageRequest.Builder(context)
@@ -284,7 +284,7 @@ object BindingAdapters {
 
         val path = thumbnail.src
         var src: Any? = path
-        if (src is String && LocalFileMapper.isNotUrl(path)) {
+        if (src is String && LocalFileMapper.instance.isNotUrl(path)) {
             src = File(path)
         }
 

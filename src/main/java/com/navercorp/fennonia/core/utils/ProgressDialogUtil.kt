@@ -13,7 +13,7 @@ object ProgressDialogUtil {
             // The tag lookup keeps a second dialog from stacking. A null manager also passes this
             // check.
             if (fragmentManager?.findFragmentByTag(PROGRESS_TAG) == null) {
-                DialogUtils.showDialog(fragmentManager, ProgressDialogFragment(), PROGRESS_TAG)
+                fragmentManager?.let { DialogUtils.showDialog(it, ProgressDialogFragment(), PROGRESS_TAG) }
             }
         } catch (throwable: Throwable) {
             // Failures are logged and swallowed so callers never crash on show.

@@ -12,7 +12,7 @@ import com.navercorp.android.fennonia.commons.logging.SEOneLogger
 import com.navercorp.android.fennonia.document.utils.ComponentIdGenerator
 import com.navercorp.fennonia.core.list.ListSpanHelper
 import com.navercorp.fennonia.core.span.BoldSpan
-import com.navercorp.fennonia.core.span.CopyableSpan
+import com.navercorp.fennonia.core.span.SpanValue
 import com.navercorp.fennonia.core.span.DropCapSpan
 import com.navercorp.fennonia.core.span.EditableSpanValue
 import com.navercorp.fennonia.core.span.FontFamilySpan
@@ -46,7 +46,7 @@ fun Spannable.removeEmptySpans(start: Int, end: Int) {
     val minIdx = minOf(start, end)
     val maxIdx = maxOf(end, start)
 
-    val spans = this.getSpans(minIdx, maxIdx, CopyableSpan::class.java)
+    val spans = this.getSpans(minIdx, maxIdx, SpanValue::class.java)
     for (span in spans) {
         val flags = this.getSpanFlags(span)
         val spanStart = this.getSpanStart(span)
@@ -75,7 +75,7 @@ fun Spannable.removeEmptySpans(start: Int, end: Int) {
  * 특정 클래스의 span을 범위로 제거
  */
 fun Spannable.removeSpansInRange(
-    clazz: Class<out CopyableSpan<*>>,
+    clazz: Class<out SpanValue<*>>,
     start: Int,
     end: Int
 ) {
@@ -91,7 +91,7 @@ fun Spannable.removeSpansInRange(
  * 범위 바깥 부분의 span 유지
  */
 private fun Spannable.removeSpanKeepingOutside(
-    span: CopyableSpan<*>,
+    span: SpanValue<*>,
     rangeStart: Int,
     rangeEnd: Int
 ) {
@@ -120,7 +120,7 @@ private fun Spannable.removeSpanKeepingOutside(
  * 동일한 값(value)을 가진 span만 제거
  */
 fun <T> Spannable.removeSpansWithValue(
-    clazz: Class<out CopyableSpan<T>>,
+    clazz: Class<out SpanValue<T>>,
     value: T,
     start: Int,
     end: Int
@@ -225,7 +225,7 @@ fun Spannable.updateLineStartSpans(position: Int, start: Int, end: Int) {
     }
 }
 
-private fun isNonMergeableSpan(span: CopyableSpan<*>): Boolean {
+private fun isNonMergeableSpan(span: SpanValue<*>): Boolean {
     return span.spanType == Spannable.SPAN_PARAGRAPH ||
             span is ParagraphUndefinedFieldSpan ||
             span is ParagraphStyleUndefinedFieldSpan ||
@@ -349,7 +349,7 @@ fun Spannable.updateSpansAfterEdit(start: Int, count: Int) {
 /**
  * 값이 있으면 같은 값의 스팬과 범위를 병합해 설정하고, 값이 비어 있으면 범위 안의 같은 클래스 스팬을 제거
  */
-fun Spannable.applySpanToRange(span: CopyableSpan<*>, start: Int, end: Int) {
+fun Spannable.applySpanToRange(span: SpanValue<*>, start: Int, end: Int) {
     val minIdx = minOf(start, end)
     val maxIdx = maxOf(start, end)
 
@@ -362,7 +362,7 @@ fun Spannable.applySpanToRange(span: CopyableSpan<*>, start: Int, end: Int) {
 }
 
 private fun Spannable.mergeAndSetSpan(
-    span: CopyableSpan<*>,
+    span: SpanValue<*>,
     start: Int,
     end: Int,
     flags: Int
@@ -529,7 +529,7 @@ fun Spannable.concatSpannables(otherSpannable: Spannable): Spannable {
         prevSpannable,
         0,
         prevSpannable.length,
-        CopyableSpan::class.java,
+        SpanValue::class.java,
         merged,
         0
     )
@@ -542,7 +542,7 @@ fun Spannable.concatSpannables(otherSpannable: Spannable): Spannable {
         nextSpannable,
         0,
         nextSpannable.length,
-        CopyableSpan::class.java,
+        SpanValue::class.java,
         merged,
         prevSpannable.length
     )
@@ -655,7 +655,7 @@ fun Spannable.findLineEndFrom(start: Int): Int {
 const val newLine = "\n"
 
 @JvmField
-val permittedSpanClasses: Set<Class<out CopyableSpan<*>>> =
+val permittedSpanClasses: Set<Class<out SpanValue<*>>> =
     setOf(
         SEAlignmentSpan::class.java,
         SEBackgroundColorSpan::class.java,
@@ -676,7 +676,7 @@ val permittedSpanClasses: Set<Class<out CopyableSpan<*>>> =
     )
 
 @JvmField
-val imageSpanClasses: Set<Class<out CopyableSpan<*>>> =
+val imageSpanClasses: Set<Class<out SpanValue<*>>> =
     setOf(
         NodeUndefinedFieldSpan::class.java,
         NodeCtypeSpan::class.java,
@@ -688,7 +688,7 @@ val imageSpanClasses: Set<Class<out CopyableSpan<*>>> =
     )
 
 @JvmField
-val inlineSpanClassesToRestore: Set<Class<out CopyableSpan<*>>> =
+val inlineSpanClassesToRestore: Set<Class<out SpanValue<*>>> =
     setOf(
         FontSizeSpan::class.java,
         SEFontColorSpan::class.java,
@@ -698,21 +698,21 @@ val inlineSpanClassesToRestore: Set<Class<out CopyableSpan<*>>> =
         ItalicSpan::class.java
     )
 
-fun getSpanClassesExcept(vararg classesToFilter: Class<out CopyableSpan<*>>): Set<Class<out CopyableSpan<*>>> =
+fun getSpanClassesExcept(vararg classesToFilter: Class<out SpanValue<*>>): Set<Class<out SpanValue<*>>> =
     (imageSpanClasses + permittedSpanClasses) - classesToFilter.toSet()
 
 val imageSpanClassCount: Int
     get() = imageSpanClasses.size
 
-fun plusImageSpanClasses(vararg moreClasses: Class<out CopyableSpan<*>>): Set<Class<out CopyableSpan<*>>> {
+fun plusImageSpanClasses(vararg moreClasses: Class<out SpanValue<*>>): Set<Class<out SpanValue<*>>> {
     return imageSpanClasses + moreClasses
 }
 
 fun Spanned.collectSpanValues(start: Int, end: Int): SpanInfo {
     val info = SpanInfo()
-    // Every CopyableSpan touching the range is recorded whatever its flags, unlike
+    // Every SpanValue touching the range is recorded whatever its flags, unlike
     // collectSpanInfo.
-    for (span in getSpans(start, end, CopyableSpan::class.java)) {
+    for (span in getSpans(start, end, SpanValue::class.java)) {
         info.put(span.javaClass, span.value)
     }
     return info
@@ -722,7 +722,7 @@ fun Spanned.collectSpanInfo(rangeStart: Int, rangeEnd: Int): SpanInfo {
     val start = minOf(rangeStart, rangeEnd)
     val end = maxOf(rangeStart, rangeEnd)
     val info = SpanInfo()
-    for (span in getSpans(start, end, CopyableSpan::class.java)) {
+    for (span in getSpans(start, end, SpanValue::class.java)) {
         val s = getSpanStart(span)
         val e = getSpanEnd(span)
         val flag = getSpanFlags(span)
@@ -806,7 +806,7 @@ fun Spanned.collectSpanInfo(rangeStart: Int, rangeEnd: Int): SpanInfo {
     return info
 }
 
-fun Spannable.haveSameRange(a: CopyableSpan<*>, b: CopyableSpan<*>): Boolean {
+fun Spannable.haveSameRange(a: SpanValue<*>, b: SpanValue<*>): Boolean {
     return this.getSpanStart(a) == this.getSpanStart(b) && this.getSpanEnd(a) == this.getSpanEnd(b)
 }
 
@@ -852,8 +852,8 @@ fun Spannable.removeDuplicateSpans() {
     var start = 0
     var end = this.length
 
-    val map = LinkedHashMap<Class<*>, CopyableSpan<*>>()
-    val spans = this.getSpans(start, end, CopyableSpan::class.java)
+    val map = LinkedHashMap<Class<*>, SpanValue<*>>()
+    val spans = this.getSpans(start, end, SpanValue::class.java)
 
     // When two same-class spans have identical ranges, the earlier one in getSpans order is
     // removed. Each span is compared only with the last seen of its class, so A, B, A' with A and
@@ -883,7 +883,7 @@ fun Spannable.removeDuplicateSpans() {
 fun Spannable.spreadExclusiveSpans() {
     // Only spans touching offset 0 are considered.
     val spreadExclusiveSpans =
-        this.getSpans(0, 0, CopyableSpan::class.java)
+        this.getSpans(0, 0, SpanValue::class.java)
             .filterNot { it is IdSpan }
 
     spreadExclusiveSpans.forEach {
@@ -920,7 +920,7 @@ fun Spannable.spreadExclusiveSpans() {
     }
 }
 
-fun Spannable.applySpanToAll(span: CopyableSpan<*>) {
+fun Spannable.applySpanToAll(span: SpanValue<*>) {
     // Always INCLUSIVE_INCLUSIVE, whatever span.spanType is.
     this.setSpan(span, 0, this.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
 }
@@ -930,7 +930,7 @@ fun Spannable.removeAllSpans() {
     val end = this.length
 
     // Only CopyableSpans are removed; other spans stay.
-    val spans = this.getSpans(start, end, CopyableSpan::class.java)
+    val spans = this.getSpans(start, end, SpanValue::class.java)
     spans.forEach { span ->
         try {
             this.removeSpan(span)

@@ -14,7 +14,7 @@ import com.navercorp.android.fennonia.commons.logging.SEOneLogger
 import com.navercorp.android.fennonia.commons.util.getPackageInfo2
 import com.navercorp.fennonia.core.R
 import com.navercorp.fennonia.core.list.ListSpanHelper
-import com.navercorp.fennonia.core.span.CopyableSpan
+import com.navercorp.fennonia.core.span.SpanValue
 import com.navercorp.fennonia.core.span.SEBackgroundColorSpan
 import com.navercorp.fennonia.core.span.helpers.SpanCache
 import com.navercorp.fennonia.core.span.helpers.SpanEditWatcher
@@ -48,7 +48,7 @@ open class SETextView
         @U_2
         private var lineHeight: Int? = null
 
-        var permittedSpans: Set<Class<out CopyableSpan<*>>> = getSpanClassesExcept()
+        var permittedSpans: Set<Class<out SpanValue<*>>> = getSpanClassesExcept()
             set(value) {
                 // Equal sets skip the work. Otherwise reassigning text reruns setText so list
                 // renumbering and the span helpers use the new set.

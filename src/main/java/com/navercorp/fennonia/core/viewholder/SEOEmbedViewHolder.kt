@@ -198,6 +198,6 @@ abstract class SEOEmbedViewHolder(itemView: View) : SEBaseViewHolder<SEOEmbedVie
         /**
          * 좌우 padding
          */
-        private val SIDE_PADDING = ScreenUtils.dpToPx(20)
+        private val SIDE_PADDING = with(ScreenUtils) { 20.dpToPx() }
     }
 }

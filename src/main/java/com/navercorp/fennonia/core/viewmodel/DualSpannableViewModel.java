@@ -45,7 +45,7 @@ public abstract class DualSpannableViewModel extends SEBaseViewModel<QuotationCo
             topMargin = 30;
         }
         // Only the top margin varies. The other arguments are the same for every predecessor.
-        return new LayoutSpec(topMargin, 0, 0, 0, 14, null);
+        return new LayoutSpec(topMargin);
     }
 
     @Nullability.NonNull

@@ -69,7 +69,7 @@ public abstract class ExpandableViewModel extends SEBaseViewModel<AccordionCompo
         if (this.getComponent().getOpen()) {
             return super.getMarginRules(prev, next);
         }
-        return LayoutSpec.Companion.defaultSpec();
+        return LayoutSpec.defaultSpec();
     }
 
     @Nullability.NonNull

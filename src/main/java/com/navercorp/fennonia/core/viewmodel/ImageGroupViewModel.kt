@@ -7,7 +7,6 @@ import callback.MediaViewCallback
 import com.navercorp.android.fennonia.commons.EditorKey
 import document.ImageComponent
 import app.document.component.ImageGroupComponent
-import layout.LayoutSpec
 
 /**
  * Base for image-group blocks; collage and slide are the two layout values named in the companion

@@ -7,7 +7,6 @@ import callback.MediaViewCallback
 import com.navercorp.android.fennonia.commons.EditorKey
 import document.ImageComponent
 import app.document.component.ImageStripComponent
-import layout.LayoutSpec
 
 /**
  * Base for image-strip blocks. The margin rules match those of the image and image-group models,

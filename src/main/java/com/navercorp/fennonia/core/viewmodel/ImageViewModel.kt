@@ -13,7 +13,6 @@ import kotlin.math.min
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import layout.LayoutSpec
 import document.subcomponent.MediaTagSubComponent
 
 abstract class ImageViewModel(

@@ -4,7 +4,6 @@ import app.document.component.HorizontalLineComponent
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.fennonia.core.utils.SEAlignment
-import layout.LayoutSpec
 
 /**
  * 구분선 컴포넌트 뷰 모델

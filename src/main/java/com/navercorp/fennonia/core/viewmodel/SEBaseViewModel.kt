@@ -16,8 +16,8 @@ import com.navercorp.fennonia.core.customspec.rules.SEDocumentRules
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.utils.SEAlignment
 import com.navercorp.fennonia.core.viewholder.BaseViewHolder
-import g.K_2
-import g.i_2
+import androidx.annotation.MainThread
+import androidx.annotation.CallSuper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -26,9 +26,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transform
 import remote.RemoteComponentSelection
 import remote.SelectionState
-import spec.LayoutSpec
 
-abstract class SEBaseViewModel<T>(open val editorKey: EditorKey, private val component: T) :
+abstract class SEBaseViewModel<T>(open val editorKey: EditorKey, open val component: T) :
     LifecycleOwner where T : Component {
 
     data class LayoutResAndHolder(
@@ -88,14 +87,14 @@ abstract class SEBaseViewModel<T>(open val editorKey: EditorKey, private val com
 
     abstract fun getDocumentRules(): SEDocumentRules
 
-    @K_2
+    @MainThread
     open fun onCreated() {}
 
     fun dispatchLifecycleEvent(event: Lifecycle.Event) {
         this.lifecycle.handleLifecycleEvent(event)
     }
 
-    @i_2
+    @CallSuper
     open fun onDestroy() {
         dispatchLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     }
@@ -134,23 +133,23 @@ abstract class SEBaseViewModel<T>(open val editorKey: EditorKey, private val com
     }
 
     val ctype: String
-        get() = getComponent().ctype
+        get() = component.ctype
 
     open val align: String?
-        get() = getComponent().align
+        get() = component.align
 
     /**
      * Runs while this base class is being constructed, so an overriding getComponent must not
      * depend on subclass fields.
      */
-    private val alignment = MutableLiveData(SEAlignment.indexOf(getComponent().align))
+    private val alignment = MutableLiveData(SEAlignment.indexOf(component.align))
 
     fun getAlignment(): LiveData<Int> {
         return alignment
     }
 
     open fun setAlignment(align: String?, animate: Boolean) {
-        getComponent().align = when(this) {
+        component.align = when(this) {
             !is SpannableViewModel2 -> {
                 if (SEAlignment.JUSTIFY.value == align) {
                     // SpannableViewModel2 외의 컴포넌트는 justify 대신 left로 저장
@@ -167,12 +166,11 @@ abstract class SEBaseViewModel<T>(open val editorKey: EditorKey, private val com
     }
 
     val subtype: String?
-        get() = when (val component = getComponent()) {
+        get() = when (val component = component) {
             is CustomComponent -> component.subtype
             else -> null
         }
 
-    open fun getComponent(): T = component
 
     open val editable: Boolean
         get() = true
@@ -180,10 +178,10 @@ abstract class SEBaseViewModel<T>(open val editorKey: EditorKey, private val com
     open val isAlignable: Boolean
         get() = false
 
-    open fun getLayout(): String = getComponent().layout
+    open fun getLayout(): String = component.layout
 
     open fun setLayout(layout: String) {
-        getComponent().layout = layout
+        component.layout = layout
     }
 
     open fun getLayoutResAndHolder(
@@ -204,7 +202,7 @@ abstract class SEBaseViewModel<T>(open val editorKey: EditorKey, private val com
         meta: ComponentMeta? = null
     ): (View) -> BaseViewHolder<out SEBaseViewModel<*>>
 
-    open fun getLeftMargin(leftViewModel: SEBaseViewModel<*>?, rightViewModel: SEBaseViewModel<*>?): LayoutSpec {
+    open fun getMarginRules(leftViewModel: SEBaseViewModel<*>?, rightViewModel: SEBaseViewModel<*>?): LayoutSpec {
         // The first matching type wins, so a subtype listed below a supertype would never reach
         // its own branch. A null neighbour gives 20, or 17 for map and link models.
         val margin = when (leftViewModel) {
@@ -231,7 +229,7 @@ abstract class SEBaseViewModel<T>(open val editorKey: EditorKey, private val com
                 15
             }
             is ExpandableViewModel -> {
-                if (leftViewModel.getComponent().open) {
+                if (leftViewModel.component.open) {
                     5
                 } else {
                     11

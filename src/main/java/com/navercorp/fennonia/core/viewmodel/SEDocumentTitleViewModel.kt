@@ -20,14 +20,14 @@ abstract class SEDocumentTitleViewModel (
 
     abstract val imageRules: SEImageRules
     val background: BackgroundSubComponent?
-        get() = model.background
+        get() = component.background
 
     /**
      * Returns an empty string when there is no background image. The original is requested only if
      * the rules allow it and the caller asks for it.
      */
     fun getImagePath(isOriginal: Boolean): String {
-        return model.background?.image?.getImagePath(
+        return component.background?.image?.getImagePath(
             this.imageRules.thumbNailType ,
             this.imageRules.isOriginalImageAvailable && isOriginal
         ) ?: ""
@@ -39,10 +39,10 @@ abstract class SEDocumentTitleViewModel (
      */
     val titlePositionRatio: PointF?
         get() {
-            if (model.background == null) {
+            if (component.background == null) {
                 return null
             }
-            return PointF(model.backgroundPositionX.toFloat(), model.backgroundPositionY.toFloat())
+            return PointF(component.backgroundPositionX.toFloat(), component.backgroundPositionY.toFloat())
         }
 
 
@@ -55,7 +55,7 @@ abstract class SEDocumentTitleViewModel (
      *
      */
     fun scaledTitleImageSize(): Size {
-        val background = model.background
+        val background = component.background
         // An image that fits the screen in both dimensions needs no resizing and reports 0 x 0.
         if(background == null || !isTitleImageTooLarge(background.image.width, background.image.height)) {
             return Size(0, 0)

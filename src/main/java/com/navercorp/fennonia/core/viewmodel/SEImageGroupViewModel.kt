@@ -35,24 +35,24 @@ abstract class SEImageGroupViewModel(
     }
 
     fun getContentMode(): String {
-        return model.contentMode
+        return component.contentMode
     }
     fun setContentMode( contentMode: String	){
-        model.contentMode = contentMode
+        component.contentMode = contentMode
     }
 
     fun getImages(): ArrayList<ImageComponent> {
-        return model.images
+        return component.images
     }
     fun setImages( images: ArrayList<ImageComponent> ) {
-        model.images = images
+        component.images = images
     }
 
     /**
      * Filtered again on every read, so it follows the current image list.
      */
     val internalImages: List<ImageComponent>
-        get() = model.images.filter{ image ->
+        get() = component.images.filter{ image ->
             image.internalResource
         }
 

@@ -18,9 +18,9 @@ abstract class SEImageStripViewModel(
      */
     open var caption: ObservableField<Spannable> = ObservableField(model.caption ?: SpannableString(""))
     var contentMode: String
-        get() = model.contentMode
+        get() = component.contentMode
         set(contentMode) {
-            model.contentMode = contentMode
+            component.contentMode = contentMode
         }
 
     /**
@@ -30,7 +30,7 @@ abstract class SEImageStripViewModel(
     open val visibleContentMode: String = contentMode
 
     val images: List<ImageComponent>
-        get() = model.images
+        get() = component.images
 
     override fun getMargins(
         before: SEBaseViewModel<out Component>?,

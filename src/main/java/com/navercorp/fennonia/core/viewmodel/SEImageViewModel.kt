@@ -34,26 +34,26 @@ abstract class SEImageViewModel(editorKey: EditorKey, model: ImageComponent) :
      */
     val height: Int
         get() = when {
-            (model.width <= 0 || model.height <= 0) -> 0
-            else -> model.height * width / model.width
+            (component.width <= 0 || component.height <= 0) -> 0
+            else -> component.height * width / component.width
         }
 
     val width: Int
         get() = when {
             // Uses the smaller of the model width and the target width, and only when the target
             // is positive.
-            hasLocalPath() && (model._currentTargetWidth > 0) ->
-                Math.min(model.width, model._currentTargetWidth)
-            else -> model.width
+            hasLocalPath() && (component._currentTargetWidth > 0) ->
+                Math.min(component.width, component._currentTargetWidth)
+            else -> component.width
         }
 
     val place = ObservableField<PlaceSubComponent>(model.place)
     val horizontalBias = ObservableField<Float>(SEAlignment.convertToBias(model.align))
 
     var contentMode: String
-        get() = model.contentMode
+        get() = component.contentMode
         set(value) {
-            model.contentMode = value
+            component.contentMode = value
         }
 
     /**
@@ -67,16 +67,16 @@ abstract class SEImageViewModel(editorKey: EditorKey, model: ImageComponent) :
      * The model stores the link encoded, while callers read and write it decoded.
      */
     var imageLink: String?
-        get() = model.link.urlDecodeMinimal()
+        get() = component.link.urlDecodeMinimal()
         set(value) {
-            model.link = value.urlEncodeMinimal()
+            component.link = value.urlEncodeMinimal()
             // Kept in step here so bound views follow the setter. The flag tracks the value passed
             // in, not the encoded form.
             hasImageLink.set(!value.isNullOrEmpty())
         }
 
     fun isVr360Image(): Boolean {
-        return model.format == "vr360"
+        return component.format == "vr360"
     }
 
     val hasImageLink = ObservableField<Boolean>(!model.link.isNullOrEmpty())
@@ -88,7 +88,7 @@ abstract class SEImageViewModel(editorKey: EditorKey, model: ImageComponent) :
      * Asks for the original image only when this type allows it and the caller requests it.
      */
     fun getImagePath(isOriginalType: Boolean): String? =
-        model.getImagePath(
+        component.getImagePath(
             thumbnailType,
             isOriginalImageAvailable && isOriginalType
         )
@@ -96,16 +96,16 @@ abstract class SEImageViewModel(editorKey: EditorKey, model: ImageComponent) :
     val src = model.src
 
     fun hasLocalPath(): Boolean {
-        return model._localPath.isNullOrBlank()
+        return component._localPath.isNullOrBlank()
     }
 
     val isInternalResource: Boolean
-        get() = model.internalResource
+        get() = component.internalResource
 
     var imageTags: List<MediaTagSubComponent>?
-        get() = model.mediaTags
+        get() = component.mediaTags
         set(value) {
-            model.mediaTags = value
+            component.mediaTags = value
             updateShowTagMark()
         }
 

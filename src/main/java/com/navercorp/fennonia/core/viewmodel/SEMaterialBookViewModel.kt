@@ -17,11 +17,11 @@ abstract class SEMaterialBookViewModel(
      * The label and value getters for each field share the same key, so renaming one key means
      * changing both.
      */
-    fun getAuthor() = model.getInfoValueWithCommas("author").unescapeHtmlStringMinimal()
-    fun getAuthorLabel() = model.getInfoLabel("author")
-    fun getPublisher() = model.getInfoValueWithCommas("publisher").unescapeHtmlStringMinimal()
-    fun getPublisherLabel() = model.getInfoLabel("publisher")
-    fun getPublishDate() = model.getInfoValueWithCommas("publishDay").unescapeHtmlStringMinimal()
-    fun getPublishDateLabel() = model.getInfoLabel("publishDay")
+    fun getAuthor() = component.getInfoValueWithCommas("author").unescapeHtmlStringMinimal()
+    fun getAuthorLabel() = component.getInfoLabel("author")
+    fun getPublisher() = component.getInfoValueWithCommas("publisher").unescapeHtmlStringMinimal()
+    fun getPublisherLabel() = component.getInfoLabel("publisher")
+    fun getPublishDate() = component.getInfoValueWithCommas("publishDay").unescapeHtmlStringMinimal()
+    fun getPublishDateLabel() = component.getInfoLabel("publishDay")
 
 }

@@ -13,12 +13,12 @@ abstract class SEMaterialBroadcastViewModel(
     model: MaterialComponent
 ) : SEMaterialViewModel(editorKey, model) {
 
-    fun getActors() = model.getInfoValueWithCommas("actors").unescapeHtmlStringMinimal()
-    fun getActorLabel() = model.getInfoLabel("actors")
+    fun getActors() = component.getInfoValueWithCommas("actors").unescapeHtmlStringMinimal()
+    fun getActorLabel() = component.getInfoLabel("actors")
 
-    fun getDirectors() = model.getInfoValueWithCommas("directors").unescapeHtmlStringMinimal()
-    fun getDirectorLabel() = model.getInfoLabel("directors")
+    fun getDirectors() = component.getInfoValueWithCommas("directors").unescapeHtmlStringMinimal()
+    fun getDirectorLabel() = component.getInfoLabel("directors")
 
-    fun getMakingYear() = model.getInfoValueWithCommas("makingYear").unescapeHtmlStringMinimal()
-    fun getMakingYearLabel() = model.getInfoLabel("makingYear")
+    fun getMakingYear() = component.getInfoValueWithCommas("makingYear").unescapeHtmlStringMinimal()
+    fun getMakingYearLabel() = component.getInfoLabel("makingYear")
 }

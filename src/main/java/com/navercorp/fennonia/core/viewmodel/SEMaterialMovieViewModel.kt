@@ -8,18 +8,18 @@ abstract class SEMaterialMovieViewModel(
     model: MaterialComponent
 ) : SEMaterialViewModel(editorKey, model) {
 
-    fun getContentDateLabel() = model.getInfoLabel("makingYear")
+    fun getContentDateLabel() = component.getInfoLabel("makingYear")
     /**
      * Returns the raw makingYear values as a list instead of a joined string. It is null when
      * there is no such entry, and null values are dropped.
      */
-    fun getContentDate() = model.getDetailInfo()
+    fun getContentDate() = component.getDetailInfo()
         .firstOrNull { it.labelName == "makingYear" }
         ?.values?.mapNotNull { it.value }
 
-    fun getDirector() = model.getInfoValueWithCommas("directors")
-    fun getDirectorLabel() = model.getInfoLabel("directors")
+    fun getDirector() = component.getInfoValueWithCommas("directors")
+    fun getDirectorLabel() = component.getInfoLabel("directors")
 
-    fun getActor() = model.getInfoValueWithCommas("actors")
-    fun getActorLabel() = model.getInfoLabel("actors")
+    fun getActor() = component.getInfoValueWithCommas("actors")
+    fun getActorLabel() = component.getInfoLabel("actors")
 }

@@ -11,11 +11,11 @@ abstract class SEMaterialMusicViewModel(
     model: MaterialComponent
 ) : SEMaterialViewModel(editorKey, model) {
 
-    fun getArtist() = model.getInfoValueWithCommas("artist")
-    fun getArtistLabel() = model.getInfoLabel("artist")
+    fun getArtist() = component.getInfoValueWithCommas("artist")
+    fun getArtistLabel() = component.getInfoLabel("artist")
     /**
      * The release value and its label share the "release" key.
      */
-    fun getRelease() = model.getInfoValueWithCommas("release")
-    fun getReleaseLabel() = model.getInfoLabel("release")
+    fun getRelease() = component.getInfoValueWithCommas("release")
+    fun getReleaseLabel() = component.getInfoLabel("release")
 }

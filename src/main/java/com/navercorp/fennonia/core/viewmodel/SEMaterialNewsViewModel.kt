@@ -12,9 +12,9 @@ abstract class SEMaterialNewsViewModel(
      * The summary text comes from the "subcontent" info key.
      */
     val description: String?
-        get() = model.getInfoValueWithCommas("subcontent")
+        get() = component.getInfoValueWithCommas("subcontent")
 
-    fun getFrom() = model.getInfoValueWithCommas("officeHname")
+    fun getFrom() = component.getInfoValueWithCommas("officeHname")
 
     /**
      * True only when the thumbnail has both sizes and is at least 480x270. A missing thumbnail or
@@ -22,7 +22,7 @@ abstract class SEMaterialNewsViewModel(
      */
     val isWideThumbnail: Boolean
         get() {
-            model.getThumbnail()?.let {
+            component.getThumbnail()?.let {
                 val width = it.width
                 val height = it.height
                 if (width != null && height != null && width >= 480 && height >= 270) {

@@ -8,7 +8,7 @@ abstract class SEMaterialShoppingViewModel(
     model: MaterialComponent
 ) : SEMaterialViewModel(editorKey, model) {
 
-    fun getFormattedPrice() = model.getInfoValueWithCommas("price")
+    fun getFormattedPrice() = component.getInfoValueWithCommas("price")
 
     /**
      * Product types "1" and "4" count as compare products. A missing type gives false.
@@ -22,13 +22,13 @@ abstract class SEMaterialShoppingViewModel(
      * Both flags read the one nPayPcType value, so at most one of them is true.
      */
     val isNaverPayPaymentType: Boolean
-        get() = model.getInfoValueWithCommas("nPayPcType") == "1"
+        get() = component.getInfoValueWithCommas("nPayPcType") == "1"
 
     val isNaverPayOrderType: Boolean
-        get() = model.getInfoValueWithCommas("nPayPcType") == "2"
+        get() = component.getInfoValueWithCommas("nPayPcType") == "2"
 
-    fun getProductType() = model.getInfoValueWithCommas("type")
+    fun getProductType() = component.getInfoValueWithCommas("type")
 
-    fun getMallName() = model.getInfoValueWithCommas("mallNameOrg")
+    fun getMallName() = component.getInfoValueWithCommas("mallNameOrg")
 
 }

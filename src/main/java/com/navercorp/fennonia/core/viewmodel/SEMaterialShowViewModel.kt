@@ -11,15 +11,15 @@ abstract class SEMaterialShowViewModel(
     model: MaterialComponent
 ) : SEMaterialViewModel(editorKey, model) {
 
-    fun getPlace() = model.getInfoValueWithCommas("locationName")
-    fun getPlaceLabel() = model.getInfoLabel("locationName")
+    fun getPlace() = component.getInfoValueWithCommas("locationName")
+    fun getPlaceLabel() = component.getInfoLabel("locationName")
 
     /**
      * Period and genre are comma-joined values.
      */
-    fun getPeriod() = model.getInfoValueWithCommas("period")
-    fun getPeriodLabel() = model.getInfoLabel("period")
-    fun getGenre() = model.getInfoValueWithCommas("genre")
-    fun getGenreLabel() = model.getInfoLabel("genre")
+    fun getPeriod() = component.getInfoValueWithCommas("period")
+    fun getPeriodLabel() = component.getInfoLabel("period")
+    fun getGenre() = component.getInfoValueWithCommas("genre")
+    fun getGenreLabel() = component.getInfoLabel("genre")
 
 }

@@ -15,8 +15,8 @@ abstract class SEMaterialViewModel(
     val link = model.link
 
     open val thumbnailPath: String?
-        get() = model.getThumbnail()?.src
+        get() = component.getThumbnail()?.src
 
-    open fun getTitle() = model.getTitle()
+    open fun getTitle() = component.getTitle()
 
 }

@@ -49,7 +49,7 @@ abstract class SEScheduleViewModel(
      * inserted only before the first marker.
      */
     val title: Spannable by lazy {
-        val result = SpannableStringBuilder(this.model.title)
+        val result = SpannableStringBuilder(this.component.title)
         if (isExpired) {
             setExpiredMarker(result)
         }
@@ -200,7 +200,7 @@ abstract class SEScheduleViewModel(
      */
     protected val repetitionText: String
         get() {
-            val repetition = model.repetition ?: return ""
+            val repetition = component.repetition ?: return ""
             val time = repetitionServerFormat
                 .parse(repetition.time)
                 ?.let { " ${repetitionScheduleFormat.format(it)}" }
@@ -338,7 +338,7 @@ abstract class SEScheduleViewModel(
     }
 
     private fun setNotificationMarker(builder: SpannableStringBuilder) {
-        val noti: NotificationSubComponent = model.notification ?: return
+        val noti: NotificationSubComponent = component.notification ?: return
         val p = getNotificationMarker(noti) ?: return
         addSpaceForFirstMarker(builder)
         builder.append(p)

@@ -24,7 +24,7 @@ abstract class SEStickerViewModel(
         const val STICKER_ANIMATED_THUMBNAIL_TYPE_HIGH = "pa100_100"
     }
 
-    val thumbnail: ThumbnailSubComponent get() = model.thumbnail
+    val thumbnail: ThumbnailSubComponent get() = component.thumbnail
     val gravity: ObservableField<Int> = ObservableField()
 
     init {
@@ -75,7 +75,7 @@ abstract class SEStickerViewModel(
     /**
      * The constant is on the left, so a null format yields false.
      */
-    val isAnimated: Boolean get() = ANIMATED == model.format
+    val isAnimated: Boolean get() = ANIMATED == component.format
 
     override fun setAlignment(alignment: String?, init: Boolean) {
         super.setAlignment(alignment, init)

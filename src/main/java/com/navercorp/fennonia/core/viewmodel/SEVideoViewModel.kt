@@ -13,7 +13,6 @@ import com.navercorp.fennonia.core.span.SELinkSpan
 import com.navercorp.fennonia.core.span.SpanValue
 import com.navercorp.fennonia.core.utils.TimeFormatUtils
 import com.navercorp.fennonia.core.utils.plusImageSpanClasses
-import layout.LayoutSpec
 import media.MediaViewCallback
 import kotlin.math.roundToLong
 

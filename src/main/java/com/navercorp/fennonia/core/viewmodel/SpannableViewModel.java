@@ -60,7 +60,7 @@ public abstract class SpannableViewModel extends SEBaseViewModel<SectionTitleCom
             // Any type not listed above falls back to 15.
             topMargin = 15;
         }
-        return new LayoutSpec(topMargin, 0, 0, 0, 14, null);
+        return new LayoutSpec(topMargin);
     }
 
     @Nullability.NonNull

@@ -7,7 +7,6 @@ import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.fennonia.core.span.SpanValue
 import com.navercorp.fennonia.core.utils.getSpanClassesExcept
 import app.document.component.TextComponent
-import layout.LayoutSpec
 
 abstract class SpannableViewModel2(
     key: EditorKey, component: TextComponent,

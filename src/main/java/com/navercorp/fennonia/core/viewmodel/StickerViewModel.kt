@@ -6,7 +6,6 @@ import com.navercorp.fennonia.core.eventbus.EventBusRegistry
 import com.navercorp.fennonia.core.utils.SEAlignment
 import app.document.component.StickerComponent
 import document.component.ComponentHolder
-import layout.LayoutSpec
 import document.subcomponent.ThumbnailSubComponent
 
 abstract class StickerViewModel(key: EditorKey, component: StickerComponent) : SEBaseViewModel<StickerComponent>(key, component) {

@@ -30,11 +30,11 @@ public class StickerPackItemSpacingDecoration$$Parcelable implements Parcelable,
      * when the instance has not been written yet. read() must consume ints in exactly this order.
      */
     public static void write(StickerPackItemSpacingDecoration stickerPackItemSpacingDecoration, Parcel parcel, int i, org.parceler.IdentityCollection identityMap) {
-        int identity = identityMap.c(stickerPackItemSpacingDecoration);
+        int identity = identityMap.getKey(stickerPackItemSpacingDecoration);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.e(stickerPackItemSpacingDecoration));
+            parcel.writeInt(identityMap.put(stickerPackItemSpacingDecoration));
                         parcel.writeInt(stickerPackItemSpacingDecoration.startSpacing);
             parcel.writeInt(stickerPackItemSpacingDecoration.endSpacing);
             parcel.writeInt(stickerPackItemSpacingDecoration.itemSpacing);
@@ -44,13 +44,13 @@ public class StickerPackItemSpacingDecoration$$Parcelable implements Parcelable,
     public static StickerPackItemSpacingDecoration read(Parcel parcel, org.parceler.IdentityCollection identityMap) {
         int id = parcel.readInt();
         // A known id means no field ints follow, matching the short form written by write().
-        if (identityMap.a(id)) {
-            if (identityMap.d(id)) {
+        if (identityMap.containsKey(id)) {
+            if (identityMap.isReserved(id)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (StickerPackItemSpacingDecoration) identityMap.b(id);
+            return (StickerPackItemSpacingDecoration) identityMap.get(id);
         } else {
-            int reservation = identityMap.g();
+            int reservation = identityMap.reserve();
             int startSpacing = parcel.readInt();
             int endSpacing = parcel.readInt();
             int itemSpacing = parcel.readInt();
@@ -58,8 +58,8 @@ public class StickerPackItemSpacingDecoration$$Parcelable implements Parcelable,
             StickerPackItemSpacingDecoration stickerPackItemSpacingDecoration = new StickerPackItemSpacingDecoration(startSpacing, endSpacing, itemSpacing);
             // The instance is stored under both the reservation and the id, so later references to
             // either resolve to it.
-            identityMap.f(reservation, stickerPackItemSpacingDecoration);
-            identityMap.f(id, stickerPackItemSpacingDecoration);
+            identityMap.put(reservation, stickerPackItemSpacingDecoration);
+            identityMap.put(id, stickerPackItemSpacingDecoration);
             return stickerPackItemSpacingDecoration;
         }
     }

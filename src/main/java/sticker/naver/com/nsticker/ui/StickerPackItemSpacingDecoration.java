@@ -31,7 +31,7 @@ public class StickerPackItemSpacingDecoration extends RecyclerView.ItemDecoratio
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         // The first item takes startSpacing on the left and the last takes endSpacing on the
         // right. A single item gets both.
-        final int position = parent.u0(view);
+        final int position = parent.getChildAdapterPosition(view);
         final boolean first = position == 0;
         final boolean last = position == parent.getAdapter().getItemCount() - 1;
         if (first) {

@@ -6,10 +6,10 @@ import androidx.fragment.app.FragmentManager
 object DialogUtils {
 
     fun removeDialog(fragmentManager: FragmentManager, tag: String?) {
-        fragmentManager.q0(tag)?.run {
-            fragmentManager.r()
-                    .B(this)
-                    .q()
+        fragmentManager.findFragmentByTag(tag)?.run {
+            fragmentManager.beginTransaction()
+                    .remove(this)
+                    .commit()
         }
     }
 

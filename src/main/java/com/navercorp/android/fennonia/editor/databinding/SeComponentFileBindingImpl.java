@@ -183,7 +183,7 @@ public class SeComponentFileBindingImpl extends SeComponentFileBinding {
                 }
 
                 // focused components get the selection border, others a transparent one
-                androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayerGetValueViewMboundView3AndroidDrawableSeSelectedComponentBorderLineViewMboundView3AndroidDrawableSeTransparentBorderLine = ((androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayerGetValue) ? (i.a_2.b(mboundView3.getContext(), R.drawable.se_selected_component_border_line)) : (i.a_2.b(mboundView3.getContext(), R.drawable.se_transparent_border_line)));
+                androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayerGetValueViewMboundView3AndroidDrawableSeSelectedComponentBorderLineViewMboundView3AndroidDrawableSeTransparentBorderLine = ((androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayerGetValue) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView3.getContext(), R.drawable.se_selected_component_border_line)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView3.getContext(), R.drawable.se_transparent_border_line)));
             }
             // Mask 0xc means the file name is read again only when the view model changes or on a
             // full rebind.

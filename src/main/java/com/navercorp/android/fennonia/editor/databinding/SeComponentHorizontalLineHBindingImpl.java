@@ -177,7 +177,7 @@ public class SeComponentHorizontalLineHBindingImpl extends SeComponentHorizontal
             }
 
                 // focused border when the layer is shown, transparent border otherwise
-                viewModelShowFocusedLayerBorderDrawable = ((viewModelShowFocusedLayerGetValue) ? (i.a_2.b(lineView.getContext(), R.drawable.se_selected_component_border_line)) : (i.a_2.b(lineView.getContext(), R.drawable.se_transparent_border_line)));
+                viewModelShowFocusedLayerBorderDrawable = ((viewModelShowFocusedLayerGetValue) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(lineView.getContext(), R.drawable.se_selected_component_border_line)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(lineView.getContext(), R.drawable.se_transparent_border_line)));
             }
             // 0xe = 0x2 | 0x4 | 0x8. With no view model or a null value, the gravity is 0.
             if ((dirtyFlags & 0xeL) != 0) {

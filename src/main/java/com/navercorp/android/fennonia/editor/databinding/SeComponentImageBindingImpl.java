@@ -208,7 +208,7 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
             case 1 :
                 return onChangeViewModelRepresentImage((androidx.databinding.ObservableBoolean) object, fieldId);
             case 2 :
-                return onChangeViewModelCanExposeRepresent((androidx.lifecycle.y_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelCanExposeRepresent((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 3 :
                 return onChangeViewModelIsGif((androidx.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
             case 4 :
@@ -252,7 +252,7 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
         }
         return false;
     }
-    private boolean onChangeViewModelCanExposeRepresent(androidx.lifecycle.y_2<java.lang.Boolean> ViewModelCanExposeRepresent, int fieldId) {
+    private boolean onChangeViewModelCanExposeRepresent(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelCanExposeRepresent, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;

@@ -387,7 +387,7 @@ public class SeComponentImageGroupCollageBindingImpl extends SeComponentImageGro
 
 
                     // read viewModel.showFocusedLayer.getValue() ? @drawable/se_selected_component_border_line : @drawable/se_transparent_border_line
-                    viewModelShowFocusedLayerDrawable = ((viewModelShowFocusedLayerFocused) ? (i.a_2.b(mboundView2.getContext(), R.drawable.se_selected_component_border_line)) : (i.a_2.b(mboundView2.getContext(), R.drawable.se_transparent_border_line)));
+                    viewModelShowFocusedLayerDrawable = ((viewModelShowFocusedLayerFocused) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView2.getContext(), R.drawable.se_selected_component_border_line)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView2.getContext(), R.drawable.se_transparent_border_line)));
             }
             // 0x70 is caption, viewModel or initial.
             if ((dirtyFlags & 0x70L) != 0) {

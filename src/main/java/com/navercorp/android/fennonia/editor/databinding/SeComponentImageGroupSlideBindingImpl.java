@@ -351,10 +351,10 @@ public class SeComponentImageGroupSlideBindingImpl extends SeComponentImageGroup
                 // The border drawable is resolved against mboundView2's own context.
                 if(viewModelShowFocusedLayer) {
                     // read @drawable/se_selected_component_border_line
-                    viewModelShowFocusedLayerUtilSeGetInstanceSelectedComponentBorderLin = i.a_2.b(mboundView2.getContext(), R.drawable.se_selected_component_border_line);
+                    viewModelShowFocusedLayerUtilSeGetInstanceSelectedComponentBorderLin = androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView2.getContext(), R.drawable.se_selected_component_border_line);
                 } else {
                     // read @drawable/se_transparent_border_line
-                    viewModelShowFocusedLayerUtilSeGetInstanceSelectedComponentBorderLin = i.a_2.b(mboundView2.getContext(), R.drawable.se_transparent_border_line);
+                    viewModelShowFocusedLayerUtilSeGetInstanceSelectedComponentBorderLin = androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView2.getContext(), R.drawable.se_transparent_border_line);
                 }
             }
             // 0x70 is caption (0x10), viewModel (0x20) and full (0x40).

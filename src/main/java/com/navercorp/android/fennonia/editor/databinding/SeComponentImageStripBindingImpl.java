@@ -8,7 +8,7 @@ import com.navercorp.android.fennonia.editor.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import i.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Data binding for the image strip: a caption SEEditText kept in sync with
@@ -353,7 +353,7 @@ public class SeComponentImageStripBindingImpl extends SeComponentImageStripBindi
 
 
                         // read safeUnbox(viewModel.showFocusedLayer.getValue()) ? @drawable/se_selected_component_border_line : @drawable/se_transparent_border_line
-                        viewModelShowFocusedLayerViewBackgroundRscRscMboundView2AndroidDrawableSeTransparentBorderLineMboundView2AndroidDrawableSeSelectedComponentBorderLine = ((safeUnboxViewModelShowFocusedLayerLiveDataValue) ? (a_2.b(mboundView2.getContext(), R.drawable.se_selected_component_border_line)) : (a_2.b(mboundView2.getContext(), R.drawable.se_transparent_border_line)));
+                        viewModelShowFocusedLayerViewBackgroundRscRscMboundView2AndroidDrawableSeTransparentBorderLineMboundView2AndroidDrawableSeSelectedComponentBorderLine = ((safeUnboxViewModelShowFocusedLayerLiveDataValue) ? (AppCompatResources.getDrawable(mboundView2.getContext(), R.drawable.se_selected_component_border_line)) : (AppCompatResources.getDrawable(mboundView2.getContext(), R.drawable.se_transparent_border_line)));
                 }
                 if ((dirtyFlags & 0x38L) != 0) {
 

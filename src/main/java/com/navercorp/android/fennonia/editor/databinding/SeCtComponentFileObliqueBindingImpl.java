@@ -191,7 +191,7 @@ public class SeCtComponentFileObliqueBindingImpl extends SeCtComponentFileObliqu
 
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.showFocusedLayer.getValue()) ? R.drawable.ae_shape_rect_bg_focused_a30 : R.drawable.ae_shape_bg_unfocused_oblique
-                    viewModelShowFocusedLayerDrawable = viewModelShowFocused ? i.a_2.b(boundView1.getContext(), R.drawable.ae_shape_rect_bg_focused_a30) : i.a_2.b(boundView1.getContext(), R.drawable.ae_shape_bg_unfocused_oblique);
+                    viewModelShowFocusedLayerDrawable = viewModelShowFocused ? androidx.appcompat.content.res.AppCompatResources.getDrawable(boundView1.getContext(), R.drawable.ae_shape_rect_bg_focused_a30) : androidx.appcompat.content.res.AppCompatResources.getDrawable(boundView1.getContext(), R.drawable.ae_shape_bg_unfocused_oblique);
             }
             // fileName is not observed. It refreshes only on setViewModel or invalidateAll.
             if ((dirtyFlags & 0xcL) != 0) {

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.databinding.w_2;
+import androidx.databinding.ObservableList;
 import androidx.lifecycle.LiveData;
 
 import document.subcomponent.PlaceSubComponent;
@@ -130,7 +130,7 @@ public class SeCtComponentPlacesmapSingleDefaultDefaultBindingImpl extends SeCtC
             case 0:
                 return onChangeViewModelShowFocusedLayer((LiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeViewModelPlaces((w_2<PlaceSubComponent>) object, fieldId);
+                return onChangeViewModelPlaces((ObservableList<PlaceSubComponent>) object, fieldId);
         }
         return false;
     }
@@ -145,7 +145,7 @@ public class SeCtComponentPlacesmapSingleDefaultDefaultBindingImpl extends SeCtC
         }
         return false;
     }
-    private boolean onChangeViewModelPlaces(w_2<PlaceSubComponent> ViewModelPlaces, int fieldId) {
+    private boolean onChangeViewModelPlaces(ObservableList<PlaceSubComponent> ViewModelPlaces, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -167,7 +167,7 @@ public class SeCtComponentPlacesmapSingleDefaultDefaultBindingImpl extends SeCtC
 
         LiveData<Boolean> viewModelShowFocusedLayer = null;
         boolean viewModelShowFocusedLayerGetValue = false;
-        w_2<PlaceSubComponent> viewModelPlaces = null;
+        ObservableList<PlaceSubComponent> viewModelPlaces = null;
         PlaceSubComponent viewModelPlaces1 = null;
         SEEditorPlacesMapViewModel viewModel = mViewModel;
         String viewModelPlacesGetAddress = null;

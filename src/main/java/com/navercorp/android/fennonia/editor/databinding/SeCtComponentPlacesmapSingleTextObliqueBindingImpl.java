@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.w_2;
+import androidx.databinding.ObservableList;
 import androidx.lifecycle.LiveData;
 
 import com.navercorp.android.fennonia.editor.BR;
@@ -106,13 +106,13 @@ public class SeCtComponentPlacesmapSingleTextObliqueBindingImpl extends SeCtComp
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelPlaces((w_2<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent>) object, fieldId);
+                return onChangeViewModelPlaces((ObservableList<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent>) object, fieldId);
             case 1 :
                 return onChangeViewModelShowFocusedLayer((LiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelPlaces(w_2<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent> ViewModelPlaces, int fieldId) {
+    private boolean onChangeViewModelPlaces(ObservableList<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent> ViewModelPlaces, int fieldId) {
         // Only a whole-object change marks the field dirty. Any other property id returns false
         // and leaves the views unchanged.
         if (fieldId == BR._all) {
@@ -144,7 +144,7 @@ public class SeCtComponentPlacesmapSingleTextObliqueBindingImpl extends SeCtComp
         }
         java.lang.String viewModelPlacesGetName = null;
         java.lang.String viewModelPlacesGetAddress = null;
-        androidx.databinding.w_2<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent> viewModelPlaces = null;
+        androidx.databinding.ObservableList<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent> viewModelPlaces = null;
         com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent viewModelPlacesGet = null;
         com.navercorp.android.fennonia.editor.viewmodel.SEEditorPlacesMapViewModel viewModel = mViewModel;
         androidx.lifecycle.LiveData<Boolean> viewModelShowFocusedLayer = null;

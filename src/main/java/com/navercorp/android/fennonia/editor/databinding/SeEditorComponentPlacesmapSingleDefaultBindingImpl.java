@@ -112,13 +112,13 @@ public class SeEditorComponentPlacesmapSingleDefaultBindingImpl extends SeEditor
     // localFieldId is the slot number passed to updateRegistration or updateLiveDataRegistration.
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelPlaces((androidx.databinding.w_2<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent>) object, fieldId);
+        return onChangeViewModelPlaces((androidx.databinding.ObservableList<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent>) object, fieldId);
       case 1 :
         return onChangeViewModelShowFocusedLayer((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelPlaces(androidx.databinding.w_2<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent> ViewModelPlaces, int fieldId) {
+  private boolean onChangeViewModelPlaces(androidx.databinding.ObservableList<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent> ViewModelPlaces, int fieldId) {
     // Only a whole-object change marks places dirty. Other field ids return false and schedule
     // nothing.
     if (fieldId == BR._all) {
@@ -154,7 +154,7 @@ public class SeEditorComponentPlacesmapSingleDefaultBindingImpl extends SeEditor
     com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent viewModelPlacesGet = null;
     android.graphics.drawable.Drawable mboundView3AndroidViewTransparentBorderLineMboundView3AndroidViewSele = null;
     com.navercorp.android.fennonia.editor.viewmodel.SEEditorPlacesMapViewModel viewModel = mViewModel;
-    androidx.databinding.w_2<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent> viewModelPlaces1 = null;
+    androidx.databinding.ObservableList<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent> viewModelPlaces1 = null;
     androidx.lifecycle.LiveData<java.lang.Boolean> viewModelShowFocusedLayer = null;
     boolean viewModelShowFocusedLayerBoolean0 = false;
     java.lang.Boolean viewModelShowFocusedLayerGetValue = null;
@@ -222,7 +222,7 @@ public class SeEditorComponentPlacesmapSingleDefaultBindingImpl extends SeEditor
 
 
             // read safeUnbox(viewModel.showFocusedLayer.getValue()) ? @drawable/se_selected_component_border_line : @drawable/se_transparent_border_line
-            mboundView3AndroidViewTransparentBorderLineMboundView3AndroidViewSele = ((androidx.databinding.ViewDataBinding.safeUnbox(viewModelShowFocusedLayerGetValue)) ? (i.a_2.b(mboundView3.getContext(), R.drawable.se_selected_component_border_line)) : (i.a_2.b(mboundView3.getContext(), R.drawable.se_transparent_border_line)));
+            mboundView3AndroidViewTransparentBorderLineMboundView3AndroidViewSele = ((androidx.databinding.ViewDataBinding.safeUnbox(viewModelShowFocusedLayerGetValue)) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView3.getContext(), R.drawable.se_selected_component_border_line)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView3.getContext(), R.drawable.se_transparent_border_line)));
         }
     }
     // The border is written only under the mask that computed it, so a places-only change leaves

@@ -106,13 +106,13 @@ public class SeEditorComponentPlacesmapSingleTextBindingImpl extends SeEditorCom
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelPlaces((androidx.databinding.w_2<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent>) object, fieldId);
+        return onChangeViewModelPlaces((androidx.databinding.ObservableList<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent>) object, fieldId);
       case 1 :
         return onChangeViewModelShowFocusedLayer((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelPlaces(androidx.databinding.w_2<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent> ViewModelPlaces, int fieldId) {
+  private boolean onChangeViewModelPlaces(androidx.databinding.ObservableList<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent> ViewModelPlaces, int fieldId) {
     // Only whole-object changes count. Any other field id returns false.
     if (fieldId == BR._all) {
       synchronized(this) {
@@ -147,7 +147,7 @@ public class SeEditorComponentPlacesmapSingleTextBindingImpl extends SeEditorCom
     com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent viewModelPlacesGet = null;
     android.graphics.drawable.Drawable mboundView3AndroidViewTransparentBorderLineMboundView3AndroidViewSele = null;
     com.navercorp.android.fennonia.editor.viewmodel.SEEditorPlacesMapViewModel viewModel = mViewModel;
-    androidx.databinding.w_2<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent> viewModelPlaces1 = null;
+    androidx.databinding.ObservableList<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent> viewModelPlaces1 = null;
     androidx.lifecycle.LiveData<java.lang.Boolean> viewModelShowFocusedLayer = null;
     boolean viewModelShowFocusedLayerBoolean0 = false;
     java.lang.Boolean viewModelShowFocusedLayerGetValue = null;
@@ -212,7 +212,7 @@ public class SeEditorComponentPlacesmapSingleTextBindingImpl extends SeEditorCom
 
 
             // read safeUnbox(viewModel.showFocusedLayer.getValue()) ? @drawable/se_selected_component_border_line : @drawable/se_transparent_border_line
-            mboundView3AndroidViewTransparentBorderLineMboundView3AndroidViewSele = ((androidx.databinding.ViewDataBinding.safeUnbox(viewModelShowFocusedLayerGetValue)) ? (i.a_2.b(mboundView3.getContext(), R.drawable.se_selected_component_border_line)) : (i.a_2.b(mboundView3.getContext(), R.drawable.se_transparent_border_line)));
+            mboundView3AndroidViewTransparentBorderLineMboundView3AndroidViewSele = ((androidx.databinding.ViewDataBinding.safeUnbox(viewModelShowFocusedLayerGetValue)) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView3.getContext(), R.drawable.se_selected_component_border_line)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView3.getContext(), R.drawable.se_transparent_border_line)));
         }
     }
     // The border is set only when its inputs were dirty.

@@ -14,7 +14,7 @@ import com.navercorp.fennonia.core.utils.BindingAdapters;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import i.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Dirty bits are 0x1 for isSelected, 0x2 for isSingleItem and 0x4 for a full invalidation. Any of
@@ -187,7 +187,7 @@ public class SeMediametaRepresentImageItemBindingImpl extends SeMediametaReprese
                 }
 
                 // read (!isSingleItem && isSelected) ? @drawable/se_mediameta_representative_thumbnail_border : @drawable/se_transparent_black_1dp_border_line
-            mboundView1Background = ((notSingleItemAndSelected) ? (a_2.b(mboundView1.getContext(), R.drawable.se_mediameta_representative_thumbnail_border)) : (a_2.b(mboundView1.getContext(), R.drawable.se_transparent_black_1dp_border_line)));
+            mboundView1Background = ((notSingleItemAndSelected) ? (AppCompatResources.getDrawable(mboundView1.getContext(), R.drawable.se_mediameta_representative_thumbnail_border)) : (AppCompatResources.getDrawable(mboundView1.getContext(), R.drawable.se_transparent_black_1dp_border_line)));
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // Both views are reapplied whenever any input is dirty, even if only one result

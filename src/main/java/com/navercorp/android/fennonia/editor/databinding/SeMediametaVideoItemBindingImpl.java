@@ -14,7 +14,7 @@ import com.navercorp.android.fennonia.editor.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import i.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Dirty bits are 0x1 for isSelected and 0x2 for a full invalidation, with mask 0x3. All five
@@ -186,10 +186,10 @@ public class SeMediametaVideoItemBindingImpl extends SeMediametaVideoItemBinding
             }
 
                 // read isSelected ? @drawable/se_mediameta_video_border_selected : @drawable/se_mediameta_video_border
-            mboundView2Background = ((isSelectedBoolean) ? (a_2.b(mboundView2.getContext(), R.drawable.se_mediameta_video_border_selected)) : (a_2.b(mboundView2.getContext(), R.drawable.se_mediameta_video_border)));
+            mboundView2Background = ((isSelectedBoolean) ? (AppCompatResources.getDrawable(mboundView2.getContext(), R.drawable.se_mediameta_video_border_selected)) : (AppCompatResources.getDrawable(mboundView2.getContext(), R.drawable.se_mediameta_video_border)));
 
                 // read isSelected ? @drawable/se_mediameta_video_border_except_left_selected : @drawable/se_mediameta_video_border_except_left
-            viewBackground = ((isSelectedBoolean) ? (a_2.b(view.getContext(), R.drawable.se_mediameta_video_border_except_left_selected)) : (a_2.b(view.getContext(), R.drawable.se_mediameta_video_border_except_left)));
+            viewBackground = ((isSelectedBoolean) ? (AppCompatResources.getDrawable(view.getContext(), R.drawable.se_mediameta_video_border_except_left_selected)) : (AppCompatResources.getDrawable(view.getContext(), R.drawable.se_mediameta_video_border_except_left)));
 
                 // read isSelected ? @color/se_mediameta_status_container_background_selected : @color/se_mediameta_status_container_background_normal
             mboundView4BackgroundColor = ((isSelectedBoolean) ? (ViewDataBinding.getColorFromResource(mboundView4, R.color.se_mediameta_status_container_background_selected)) : (ViewDataBinding.getColorFromResource(mboundView4, R.color.se_mediameta_status_container_background_normal)));
@@ -198,7 +198,7 @@ public class SeMediametaVideoItemBindingImpl extends SeMediametaVideoItemBinding
             ivMediametaVideoItemThumbnailBackgroundColor = ((isSelectedBoolean) ? (ViewDataBinding.getColorFromResource(ivMediametaVideoItemThumbnail, R.color.se_mediameta_input_thumbnail_placeholder_selected_bg)) : (ViewDataBinding.getColorFromResource(ivMediametaVideoItemThumbnail, R.color.se_mediameta_input_thumbnail_placeholder_bg)));
 
                 // read isSelected ? @drawable/se_mediameta_video_index_bg_selected : @drawable/se_mediameta_video_index_bg_default
-            tvMediametaVideoItemIndexBackground = ((isSelectedBoolean) ? (a_2.b(tvMediametaVideoItemIndex.getContext(), R.drawable.se_mediameta_video_index_bg_selected)) : (a_2.b(tvMediametaVideoItemIndex.getContext(), R.drawable.se_mediameta_video_index_bg_default)));
+            tvMediametaVideoItemIndexBackground = ((isSelectedBoolean) ? (AppCompatResources.getDrawable(tvMediametaVideoItemIndex.getContext(), R.drawable.se_mediameta_video_index_bg_selected)) : (AppCompatResources.getDrawable(tvMediametaVideoItemIndex.getContext(), R.drawable.se_mediameta_video_index_bg_default)));
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // Color results are wrapped as drawables because setBackground takes a Drawable. The

@@ -9,7 +9,7 @@ import com.navercorp.android.fennonia.commons.dialog.SEDialogFragment
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.spellcheck.util.EditorSpanUtils
 import com.navercorp.fennonia.core.utils.RegexUtils
-import g.w_2
+import androidx.annotation.CallSuper
 
 abstract class SELinkDialogBase : SEDialogFragment(), DialogListener {
     private var linkType: String? = null
@@ -24,7 +24,7 @@ abstract class SELinkDialogBase : SEDialogFragment(), DialogListener {
         this.hasContents = valid
     }
 
-    @w_2
+    @CallSuper
     override fun onDismiss() {
         super<DialogListener>.onDismiss()
     }

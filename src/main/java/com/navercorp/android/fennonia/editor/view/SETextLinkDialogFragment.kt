@@ -16,7 +16,7 @@ import com.navercorp.android.fennonia.commons.extfunc.minimalEncode
 import com.navercorp.fennonia.core.eventbus.EventBusRegistry
 import editor.binding.TextLinkDialogBinding
 import app.state.DocumentChangeEvent
-import g.e0_2
+import androidx.annotation.StringRes
 import java.util.regex.Pattern
 
 open class SETextLinkDialogFragment : SELinkDialogBase() {
@@ -121,7 +121,7 @@ open class SETextLinkDialogFragment : SELinkDialogBase() {
 
     override val inputField: SEEditText by lazy { binding.urlInput }
 
-    private fun announceAccessibility(@e0_2 messageId: Int) {
+    private fun announceAccessibility(@StringRes messageId: Int) {
         val messageToAnnounce = activity?.getString(messageId)
         activity?.window?.decorView?.announceForAccessibility(messageToAnnounce)
     }

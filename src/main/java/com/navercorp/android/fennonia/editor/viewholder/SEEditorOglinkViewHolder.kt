@@ -12,10 +12,10 @@ import com.navercorp.android.fennonia.editor.viewholder.compose.oglink.OgLinkSta
 import com.navercorp.android.fennonia.editor.viewholder.compose.oglink.SEOglinkComponent
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOGLinkViewModel
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
-import com.navercorp.fennonia.core.stylizer.getMarginBottom
-import com.navercorp.fennonia.core.stylizer.getMarginLeft
-import com.navercorp.fennonia.core.stylizer.getMarginRight
-import com.navercorp.fennonia.core.stylizer.getMarginTop
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginBottom
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginLeft
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginRight
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginTop
 import com.navercorp.fennonia.core.viewholder.BaseViewHolder
 
 open class SEEditorOglinkViewHolder(

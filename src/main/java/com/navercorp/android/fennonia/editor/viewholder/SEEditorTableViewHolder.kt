@@ -17,7 +17,7 @@ import com.navercorp.android.fennonia.editor.view.table.SEEditorTableCellView
 import com.navercorp.android.fennonia.editor.view.table.SEEditorTableView
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorTableViewModel
 import com.navercorp.fennonia.core.span.BoldSpan
-import com.navercorp.fennonia.core.span.CopyableSpan
+import com.navercorp.fennonia.core.span.SpanValue
 import com.navercorp.fennonia.core.span.FontFamilySpan
 import com.navercorp.fennonia.core.span.FontSizeSpan
 import com.navercorp.fennonia.core.span.ItalicSpan
@@ -53,7 +53,7 @@ class SEEditorTableViewHolder(
         return presenceBehavior
     }
 
-    private fun getPermittedSpans(): Set<Class<out CopyableSpan<*>>> {
+    private fun getPermittedSpans(): Set<Class<out SpanValue<*>>> {
         return plusImageSpanClasses(
             FontFamilySpan::class.java,
             FontSizeSpan::class.java,

@@ -10,7 +10,7 @@ import com.navercorp.android.fennonia.editor.viewholder.SEEditorAudioViewHolder
 import com.navercorp.android.fennonia.editor.viewmodel.type.ParameterHolder
 import com.navercorp.android.fennonia.editor.viewmodel.type.PlaceholderViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.ToggleViewModel
-import com.navercorp.fennonia.core.AppContext
+import com.navercorp.fennonia.core.getContext
 import com.navercorp.fennonia.core.customspec.rules.SEDocumentRules
 import com.navercorp.fennonia.core.eventbus.EventBusRegistry
 import com.navercorp.fennonia.core.eventbus.SEEventBus
@@ -96,7 +96,7 @@ internal open class SEEditorAudioViewModel(
      * is initialized.
      */
     final override fun updateUploadValid(): Boolean {
-        val isValid = component.checkUploadValid(AppContext.getContext())
+        val isValid = component.checkUploadValid(getContext())
         setChecked(isValid)
         return isValid
     }

@@ -9,7 +9,7 @@ import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.viewholder.SEEditorFileViewHolder
 import com.navercorp.android.fennonia.editor.viewmodel.type.PlaceholderViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.ToggleViewModel
-import com.navercorp.fennonia.core.AppContext
+import com.navercorp.fennonia.core.getContext
 import com.navercorp.fennonia.core.customspec.rules.SEDocumentRules
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.viewholder.BaseViewHolder
@@ -69,7 +69,7 @@ internal open class SEEditorFileViewModel(
      * is initialized.
      */
     final override fun updateUploadValid(): Boolean {
-        val ok = component.checkUploadValid(AppContext.getContext())
+        val ok = component.checkUploadValid(getContext())
         setChecked(ok)
         return ok
     }

@@ -35,7 +35,7 @@ import com.navercorp.fennonia.core.eventbus.EventBusRegistry
 import com.navercorp.fennonia.core.eventbus.SEEventBus
 import com.navercorp.fennonia.core.exceptions.SEComponentConfigurationException
 import com.navercorp.fennonia.core.span.BoldSpan
-import com.navercorp.fennonia.core.span.CopyableSpan
+import com.navercorp.fennonia.core.span.SpanValue
 import com.navercorp.fennonia.core.span.SEAlignmentSpan
 import com.navercorp.fennonia.core.span.SELinkSpan
 import com.navercorp.fennonia.core.span.converters.toParagraphs
@@ -122,7 +122,7 @@ open class SEEditorImageGroupViewModel(
      * Copied into a new set, so changes made through this instance never reach the shared
      * companion set.
      */
-    override val spanClasses: Set<Class<out CopyableSpan<*>>> = defaultSpanClasses.toMutableSet()
+    override val spanClasses: Set<Class<out SpanValue<*>>> = defaultSpanClasses.toMutableSet()
 
     private var serviceData: Map<String, Any>? = imageGroupData.serviceData
 

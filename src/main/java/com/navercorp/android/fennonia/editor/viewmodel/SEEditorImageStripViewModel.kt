@@ -29,7 +29,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.type.StyleViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.TextAlignable
 import com.navercorp.android.fennonia.editor.viewmodel.type.TextEditorViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.ToggleViewModel
-import com.navercorp.fennonia.core.AppContext
+import com.navercorp.fennonia.core.getContext
 import com.navercorp.fennonia.core.customspec.rules.SEDocumentRules
 import com.navercorp.fennonia.core.eventbus.EventBusRegistry
 import com.navercorp.fennonia.core.eventbus.SEEventBus
@@ -236,7 +236,7 @@ open class SEEditorImageStripViewModel(
     final override fun checkImageUploadState(): Boolean {
         // The result is pushed into the checked state and also returned, so callers can branch on
         // it without reading the observable.
-        val isValid = component.checkUploadValid(AppContext.context)
+        val isValid = component.checkUploadValid(getContext())
         setChecked(isValid)
         return isValid
     }

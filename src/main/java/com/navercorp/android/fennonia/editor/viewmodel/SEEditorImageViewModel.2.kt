@@ -6,7 +6,7 @@ import coil.request.ImageRequest
 import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.commons.image.getImageLoader
 import com.navercorp.android.fennonia.commons.util.SEFileUtil
-import com.navercorp.fennonia.core.AppContext
+import com.navercorp.fennonia.core.getContext
 import app.document.component.ImageComponent
 import java.io.FileOutputStream
 import kotlinx.coroutines.withContext
@@ -19,10 +19,10 @@ suspend fun ImageComponent.downloadImage(
     thumbnailType: String?,
     isOriginalImageAvailable: Boolean,
 ): String = withContext(context = SeDispatchers.ioDispatcher) {
-    val imageLoader = getImageLoader(AppContext.context)
+    val imageLoader = getImageLoader(getContext())
     val req =
         ImageRequest
-            .Builder(AppContext.context)
+            .Builder(getContext())
             .data(
                 getImagePath(
                     thumbnailType,
@@ -39,7 +39,7 @@ suspend fun ImageComponent.downloadImage(
     val imageFile =
         checkNotNull(
             SEFileUtil.createTempImageFile(
-                AppContext.context,
+                getContext(),
                 getImagePath(
                     thumbnailType,
                     isOriginalImageAvailable,

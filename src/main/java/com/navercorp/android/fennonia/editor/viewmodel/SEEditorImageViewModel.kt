@@ -39,7 +39,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.type.TextAlignable
 import com.navercorp.android.fennonia.editor.viewmodel.type.TextEditorViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.TextSelectionSaveHandler
 import com.navercorp.android.fennonia.editor.viewmodel.type.ToggleViewModel
-import com.navercorp.fennonia.core.AppContext
+import com.navercorp.fennonia.core.getContext
 import com.navercorp.fennonia.core.eventbus.EventBusRegistry
 import com.navercorp.fennonia.core.eventbus.SEEventBus
 import com.navercorp.fennonia.core.exceptions.SEComponentConfigurationException
@@ -153,7 +153,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
      * are initialized. Every call also refreshes the checked state.
      */
     final override fun isValidImage(): Boolean {
-        val uploadValid = component.checkUploadValid(AppContext.getContext())
+        val uploadValid = component.checkUploadValid(getContext())
         setChecked(uploadValid)
         return uploadValid
     }

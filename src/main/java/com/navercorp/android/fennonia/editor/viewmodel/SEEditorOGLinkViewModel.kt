@@ -33,7 +33,7 @@ internal open class SEEditorOGLinkViewModel(
         this.componentMeta = componentMeta
 
         // 썸네일 로드 실패 시 텍스트형 테마로 대체
-        val newTheme = if (getComponent()._thumbnailLoadFailed) {
+        val newTheme = if (component._thumbnailLoadFailed) {
             // A failed "shopping_" theme falls back to "shopping_affiliate_text", staying within
             // the shopping themes. Any other theme, such as "card", becomes plain "text".
             if (theme.startsWith("shopping_"))

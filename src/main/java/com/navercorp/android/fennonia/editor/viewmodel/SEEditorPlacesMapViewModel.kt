@@ -62,7 +62,7 @@ internal open class SEEditorPlacesMapViewModel(
     override var serviceData: Map<String, Any?>? = component.serviceData
 
     fun updateComponent(component: PlacesMapComponent) {
-        getComponent().apply {
+        component.apply {
             // The existing list is cleared and refilled rather than replaced, so the component
             // keeps the same list instance. refreshPlaces runs last so it sees the new places.
             this.places.clear()
@@ -111,7 +111,7 @@ internal open class SEEditorPlacesMapViewModel(
         // The ParameterHolder implementation is chosen explicitly. The same map, including null,
         // is then also written to the component.
         super<ParameterHolder>.applyServiceData(map)
-        getComponent().serviceData = map
+        component.serviceData = map
     }
 
     override fun getRules(): SEPlaceMapRules {

@@ -43,7 +43,7 @@ import com.navercorp.fennonia.core.customspec.rules.SEDocumentRules
 import com.navercorp.fennonia.core.eventbus.EventBusRegistry
 import com.navercorp.fennonia.core.eventbus.SEEventBus
 import com.navercorp.fennonia.core.span.BoldSpan
-import com.navercorp.fennonia.core.span.CopyableSpan
+import com.navercorp.fennonia.core.span.SpanValue
 import com.navercorp.fennonia.core.span.FontSizeSpan
 import com.navercorp.fennonia.core.span.ItalicSpan
 import com.navercorp.fennonia.core.span.LineHeightSpan2
@@ -93,7 +93,7 @@ open class SEEditorQuotationViewModel(
     /**
      * This is a per-instance mutable copy, so changes here leave SUPPORTED_SPAN_TYPES untouched.
      */
-    private val allowedSpanTypes: MutableSet<Class<out CopyableSpan<*>>> =
+    private val allowedSpanTypes: MutableSet<Class<out SpanValue<*>>> =
         SUPPORTED_SPAN_TYPES
             .toMutableSet()
 
@@ -102,7 +102,7 @@ open class SEEditorQuotationViewModel(
      * limited by the document.
      */
     override var remainedLengthInDocument: (() -> Int)? = null
-    val pinnedSpanTypes = mutableSetOf<Class<out CopyableSpan<*>>>()
+    val pinnedSpanTypes = mutableSetOf<Class<out SpanValue<*>>>()
 
     // The value may use what is left in the document after the source, and vice versa.
     val allowedLengthForValue: () -> Int = {
@@ -352,7 +352,7 @@ open class SEEditorQuotationViewModel(
 
     override fun handleContentFile(contentFile: String): Boolean = inputHandler.handleContentFile(contentFile)
 
-    override fun getAllowedSpanTypes(): Set<Class<out CopyableSpan<*>>> = allowedSpanTypes
+    override fun getAllowedSpanTypes(): Set<Class<out SpanValue<*>>> = allowedSpanTypes
 
     override fun getDocumentRules(): SEDocumentRules = documentRules
 
@@ -450,7 +450,7 @@ open class SEEditorQuotationViewModel(
         const val VALUE_KEY = "value"
         const val SOURCE_KEY = "source"
 
-        val SUPPORTED_SPAN_TYPES: Set<Class<out CopyableSpan<*>>> =
+        val SUPPORTED_SPAN_TYPES: Set<Class<out SpanValue<*>>> =
             plusImageSpanClasses(
                 BoldSpan::class.java,
                 ItalicSpan::class.java,

@@ -39,7 +39,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.type.StyleViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.TextAlignable
 import com.navercorp.android.fennonia.editor.viewmodel.type.TextEditorViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.ToggleViewModel
-import com.navercorp.fennonia.core.AppContext
+import com.navercorp.fennonia.core.getContext
 import com.navercorp.fennonia.core.customspec.rules.SEDocumentRules
 import com.navercorp.fennonia.core.eventbus.EventBusRegistry
 import com.navercorp.fennonia.core.eventbus.SEEventBus
@@ -183,7 +183,7 @@ open class SEEditorVideoViewModel(
     override val documentRules: SEDocumentRules = customSpecs.getDocumentRules()
 
     final override fun validateUpload(): Boolean {
-        val isValid = component.checkUploadValid(AppContext.getContext())
+        val isValid = component.checkUploadValid(getContext())
         setChecked(isValid)
         return isValid
     }

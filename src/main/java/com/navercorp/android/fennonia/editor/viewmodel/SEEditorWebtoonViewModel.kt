@@ -15,7 +15,7 @@ import com.navercorp.android.fennonia.editor.viewholder.SEEditorWebtoonViewHolde
 import com.navercorp.android.fennonia.editor.viewmodel.type.ParameterHolder
 import com.navercorp.android.fennonia.editor.viewmodel.type.PlaceholderViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.ToggleViewModel
-import com.navercorp.fennonia.core.AppContext
+import com.navercorp.fennonia.core.getContext
 import com.navercorp.fennonia.core.eventbus.EventBusRegistry
 import com.navercorp.fennonia.core.eventbus.SEEventBus
 import com.navercorp.fennonia.core.exceptions.SEComponentConfigurationException
@@ -76,7 +76,7 @@ open class SEEditorWebtoonViewModel(
      * passes the result to setChecked before returning it.
      */
     override fun isChecked(): Boolean {
-        val checkUploadValid = this.component.checkUploadValid(AppContext.getContext())
+        val checkUploadValid = this.component.checkUploadValid(getContext())
         setChecked(checkUploadValid)
         return checkUploadValid
     }

@@ -20,14 +20,14 @@ public final class StyledRange {
     public final IntRange range;
 
     @NonNull
-    public final List<CopyableSpan<?>> spans;
+    public final List<SpanValue<?>> spans;
 
-    public StyledRange(@NonNull IntRange range, @NonNull List<? extends CopyableSpan<?>> spans) {
+    public StyledRange(@NonNull IntRange range, @NonNull List<? extends SpanValue<?>> spans) {
         super();
         this.range = range;
         // The raw cast lets a list of any CopyableSpan subtype be stored under the wider element
         // type. The same list object is kept.
-        this.spans = (List<CopyableSpan<?>>) (List) spans;
+        this.spans = (List<SpanValue<?>>) (List) spans;
     }
 
     @NonNull
@@ -36,7 +36,7 @@ public final class StyledRange {
     }
 
     @NonNull
-    public final List<CopyableSpan<?>> getSpans() {
+    public final List<SpanValue<?>> getSpans() {
         return spans;
     }
 

@@ -2,8 +2,8 @@ package sticker.naver.com.nsticker.network.model;
 
 import java.util.List;
 
-import json.JsonField;
-import json.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level payload. Both lists start as null and stay null when the JSON omits them, so callers
@@ -11,16 +11,16 @@ import json.JsonName;
  */
 public class Result {
 
-  @JsonField
-  @JsonName("user")
+  @Expose
+  @SerializedName("user")
   private User user;
 
-  @JsonField
-  @JsonName("stickerPacks")
+  @Expose
+  @SerializedName("stickerPacks")
   private List<StickerPack> stickerPacks = null;
 
-  @JsonField
-  @JsonName("unusedStickerPacks")
+  @Expose
+  @SerializedName("unusedStickerPacks")
   private List<String> unusedStickerPacks = null;
 
 

@@ -30,12 +30,12 @@ public class StickerPack$$Parcelable implements Parcelable, ParcelWrapper<Sticke
    */
   public static void write(StickerPack stickerPackInstance, Parcel parcel, int flags,
       IdentityCollection identityMap) {
-    int spaceForInstance = identityMap.c(stickerPackInstance);
+    int spaceForInstance = identityMap.getKey(stickerPackInstance);
     // Any value other than -1 is written alone, with no fields after it.
     if (spaceForInstance != -1) {
       parcel.writeInt(spaceForInstance);
     } else {
-      int stickerPackInstanceId = identityMap.e(stickerPackInstance);
+      int stickerPackInstanceId = identityMap.put(stickerPackInstance);
       parcel.writeInt(stickerPackInstanceId);
       parcel.writeString(stickerPackInstance.tabOffImageUrl);
       parcel.writeString(stickerPackInstance.tabOnImageUrl);
@@ -91,8 +91,8 @@ public class StickerPack$$Parcelable implements Parcelable, ParcelWrapper<Sticke
    */
   public static StickerPack read(Parcel parcel, IdentityCollection identityMap) {
     int id = parcel.readInt();
-    if (identityMap.a(id)) {
-      if (identityMap.d(id)) {
+    if (identityMap.containsKey(id)) {
+      if (identityMap.isReserved(id)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       return (StickerPack) identityMap.get(id);

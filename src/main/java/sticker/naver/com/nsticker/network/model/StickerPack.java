@@ -1,7 +1,7 @@
 package sticker.naver.com.nsticker.network.model;
 
-import json.JsonField;
-import json.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import org.parceler.Parcel;
 
@@ -12,35 +12,35 @@ import org.parceler.Parcel;
 public class StickerPack {
 
 
-  @JsonField
-  @JsonName("pack")
+  @Expose
+  @SerializedName("pack")
   String pack;
-  @JsonField
-  @JsonName("fileUrl")
+  @Expose
+  @SerializedName("fileUrl")
   String fileUrl;
-  @JsonField
-  @JsonName("md5")
+  @Expose
+  @SerializedName("md5")
   String md5;
-  @JsonField
-  @JsonName("key")
+  @Expose
+  @SerializedName("key")
   String key;
-  @JsonField
-  @JsonName("packOrder")
+  @Expose
+  @SerializedName("packOrder")
   String packOrder;
-  @JsonField
-  @JsonName("defaultSupport")
+  @Expose
+  @SerializedName("defaultSupport")
   Boolean defaultSupport;
-  @JsonField
-  @JsonName("isAnimated")
+  @Expose
+  @SerializedName("isAnimated")
   Boolean isAnimated;
-  @JsonField
-  @JsonName("stickerType")
+  @Expose
+  @SerializedName("stickerType")
   String stickerType;
-  @JsonField
-  @JsonName("tabOnImageUrl")
+  @Expose
+  @SerializedName("tabOnImageUrl")
   String tabOnImageUrl;
-  @JsonField
-  @JsonName("tabOffImageUrl")
+  @Expose
+  @SerializedName("tabOffImageUrl")
   String tabOffImageUrl;
 
   /**

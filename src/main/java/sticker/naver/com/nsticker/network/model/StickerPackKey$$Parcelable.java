@@ -29,11 +29,11 @@ public class StickerPackKey$$Parcelable implements Parcelable, ParcelWrapper<Sti
    */
   public static void write(StickerPackKey stickerPackKeyInstance, Parcel parcel, int flags,
       IdentityCollection identityMap) {
-    int spaceForInstance = identityMap.c(stickerPackKeyInstance);
+    int spaceForInstance = identityMap.getKey(stickerPackKeyInstance);
     if (spaceForInstance != -1) {
       parcel.writeInt(spaceForInstance);
     } else {
-      int stickerPackKeyInstanceId = identityMap.e(stickerPackKeyInstance);
+      int stickerPackKeyInstanceId = identityMap.put(stickerPackKeyInstance);
       parcel.writeInt(stickerPackKeyInstanceId);
       parcel.writeString(stickerPackKeyInstance.packName);
       parcel.writeString(stickerPackKeyInstance.key);
@@ -65,8 +65,8 @@ public class StickerPackKey$$Parcelable implements Parcelable, ParcelWrapper<Sti
 
   public static StickerPackKey read(Parcel parcel, IdentityCollection identityMap) {
     int id = parcel.readInt();
-    if (identityMap.a(id)) {
-      if (identityMap.d(id)) {
+    if (identityMap.containsKey(id)) {
+      if (identityMap.isReserved(id)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       return (StickerPackKey) identityMap.get(id);

@@ -1,14 +1,14 @@
 package sticker.naver.com.nsticker.network.model;
 
-import json.JsonField;
-import json.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class User {
-  @JsonField
-  @JsonName("iconDisplayYn")
+  @Expose
+  @SerializedName("iconDisplayYn")
   private Boolean iconDisplayYn;
-  @JsonField
-  @JsonName("id")
+  @Expose
+  @SerializedName("id")
   private String id;
 
   public Boolean getIconDisplayYn() {

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.toolbar.item;
 
-import androidx.compose.runtime.F1_2;
+import androidx.compose.runtime.Stable;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules;
@@ -10,7 +10,7 @@ import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarAccordionEvent
  * The item type and event are fixed for this class. Every getEvent call on one item returns the
  * same ToolbarAccordionEvent, so state set on it carries over.
  */
-@F1_2
+@Stable
 public final class AccordionItem extends SEToolbarBaseItem implements ToolbarItem {
     @Override
     public SEToolbarItemRules.SEToolbarItemType getItemType() {

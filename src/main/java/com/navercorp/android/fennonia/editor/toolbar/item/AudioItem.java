@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.toolbar.item;
 
-import androidx.compose.runtime.F1_2;
+import androidx.compose.runtime.Stable;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules;
@@ -10,7 +10,7 @@ import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarAudioEvent;
  * getEvent hands out the same ToolbarAudioEvent each time, so any state set on it is seen by later
  * callers of this item.
  */
-@F1_2
+@Stable
 public final class AudioItem extends SEToolbarBaseItem implements ToolbarItem  {
     @Override
     public SEToolbarItemRules.SEToolbarItemType getItemType() {

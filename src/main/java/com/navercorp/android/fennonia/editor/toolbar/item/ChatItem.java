@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.toolbar.item;
 
-import androidx.compose.runtime.F1_2;
+import androidx.compose.runtime.Stable;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules;
@@ -9,7 +9,7 @@ import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarChatEvent;
 /**
  * There is no getNclickCode override here, so the value inherited from SEToolbarBaseItem applies.
  */
-@F1_2
+@Stable
 public final class ChatItem extends SEToolbarBaseItem implements ToolbarItem {
     @Override
     public SEToolbarItemRules.SEToolbarItemType getItemType() {

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.toolbar.item;
 
-import androidx.compose.runtime.F1_2;
+import androidx.compose.runtime.Stable;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules;
@@ -10,7 +10,7 @@ import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarClipEvent;
  * No getNclickCode override, so the inherited value applies. Two getEvent results are never the
  * same object, so identity checks between them fail.
  */
-@F1_2
+@Stable
 public final class ClipItem extends SEToolbarBaseItem implements ToolbarItem {
     @Override
     public SEToolbarItemRules.SEToolbarItemType getItemType() {

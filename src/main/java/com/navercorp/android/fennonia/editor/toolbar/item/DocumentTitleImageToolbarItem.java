@@ -1,16 +1,16 @@
 package com.navercorp.android.fennonia.editor.toolbar.item;
 
-import androidx.compose.runtime.F1_2;
+import androidx.compose.runtime.Stable;
 
 import com.navercorp.android.fennonia.editor.event.toolbar.component.SEToolbarDocumentTitleImageEvent;
 
-@F1_2
+@Stable
 public final class DocumentTitleImageToolbarItem extends SEToolbarBaseItem {
     public final int iconResId;
     public final SEToolbarDocumentTitleImageEvent.ButtonType buttonType;
     public SEToolbarDocumentTitleImageEvent documentTitleImageEvent;
 
-    public DocumentTitleImageToolbarItem(@g.v_2 int icon, @g.e0_2 int text, SEToolbarDocumentTitleImageEvent.ButtonType type) {
+    public DocumentTitleImageToolbarItem(@androidx.annotation.DrawableRes int icon, @androidx.annotation.StringRes int text, SEToolbarDocumentTitleImageEvent.ButtonType type) {
         // 122 = 2 + 8 + 16 + 32 + 64 marks all five null arguments as defaulted, so only icon and
         // text are used.
         super(Integer.valueOf(icon), null, Integer.valueOf(text), null, null, null, null, 122, null);

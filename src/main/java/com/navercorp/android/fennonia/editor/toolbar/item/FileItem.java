@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.toolbar.item;
 
-import androidx.compose.runtime.F1_2;
+import androidx.compose.runtime.Stable;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules;
@@ -10,7 +10,7 @@ import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarFileEvent;
  * The field-backed getEvent returns one ToolbarFileEvent for the item's whole lifetime, so state
  * set on it persists between calls.
  */
-@F1_2
+@Stable
 public final class FileItem extends SEToolbarBaseItem implements ToolbarItem {
     /**
      * Both getters return null if invoked from the super constructor, since their fields are set

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.toolbar.item;
 
-import androidx.compose.runtime.F1_2;
+import androidx.compose.runtime.Stable;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules;
@@ -10,7 +10,7 @@ import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarSizeEvent;
  * getEvent passes false to ToolbarSizeEvent on every call. Each caller gets a distinct event, so
  * nothing is shared between calls.
  */
-@F1_2
+@Stable
 public final class GalleryItem extends SEToolbarBaseItem implements ToolbarItem {
     @Override
     public SEToolbarItemRules.SEToolbarItemType getItemType() {

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.toolbar.item;
 
-import androidx.compose.runtime.F1_2;
+import androidx.compose.runtime.Stable;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules;
@@ -10,7 +10,7 @@ import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarFontEvent;
  * getEvent always returns the one ToolbarFontEvent created with this item, so state left on it is
  * seen by the next caller.
  */
-@F1_2
+@Stable
 public final class PlaceItem extends SEToolbarBaseItem implements ToolbarItem {
     @Override
     public SEToolbarItemRules.SEToolbarItemType getItemType() {

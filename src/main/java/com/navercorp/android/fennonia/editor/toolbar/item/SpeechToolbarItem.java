@@ -1,12 +1,12 @@
 package com.navercorp.android.fennonia.editor.toolbar.item;
 
-import androidx.compose.runtime.F1_2;
+import androidx.compose.runtime.Stable;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules;
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarSpeechEvent;
 
-@F1_2
+@Stable
 public final class SpeechToolbarItem extends SEToolbarBaseItem implements ToolbarItem {
     public final SEToolbarItemRules.SEToolbarItemType itemType = SEToolbarItemRules.SEToolbarItemType.SPEECH;
     public final ToolbarSpeechEvent speechEvent = new ToolbarSpeechEvent(false, 1, null);

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.toolbar.item;
 
-import androidx.compose.runtime.F1_2;
+import androidx.compose.runtime.Stable;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules;
@@ -8,7 +8,7 @@ import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarListEvent;
 
 import app.toolbar.ToolbarEventSource;
 
-@F1_2
+@Stable
 public final class SpellCheckerToolbarItem extends SEToolbarBaseItem implements ToolbarItem, ToolbarEventSource {
     public final SEToolbarItemRules.SEToolbarItemType itemType = SEToolbarItemRules.SEToolbarItemType.SPELLCHECKER;
     public final ToolbarListEvent spellCheckerEvent = new ToolbarListEvent();

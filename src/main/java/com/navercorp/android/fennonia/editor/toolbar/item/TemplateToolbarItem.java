@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.toolbar.item;
 
-import androidx.compose.runtime.F1_2;
+import androidx.compose.runtime.Stable;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules;
@@ -8,7 +8,7 @@ import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarLinkEvent;
 
 import app.toolbar.ToolbarEventSource;
 
-@F1_2
+@Stable
 public final class TemplateToolbarItem extends SEToolbarBaseItem implements ToolbarItem, ToolbarEventSource {
     public final SEToolbarItemRules.SEToolbarItemType itemType = SEToolbarItemRules.SEToolbarItemType.TEMPLATE;
     public final ToolbarLinkEvent templateEvent = new ToolbarLinkEvent();

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.toolbar.item;
 
-import g.e0_2;
-import g.v_2;
+import androidx.annotation.StringRes;
+import androidx.annotation.DrawableRes;
 
 import kotlin.ReplaceWith;
 
@@ -14,7 +14,7 @@ public interface ToolbarMoreItemInfo {
      *
      * @return 해당 아이템의 아이콘으로 쓰이는 Drawable 리소스 ID
      */
-    @v_2
+    @DrawableRes
     @kotlin.Deprecated(
         message = "This method is no longer effective and will be removed in the future",
         replaceWith = @ReplaceWith(
@@ -28,7 +28,7 @@ public interface ToolbarMoreItemInfo {
      *
      * @return 설명 텍스트 레이블의 문자열 리소스 ID
      */
-    @e0_2
+    @StringRes
     @kotlin.Deprecated(
         message = "This method is no longer effective and will be removed in the future",
         replaceWith = @ReplaceWith(
@@ -42,7 +42,7 @@ public interface ToolbarMoreItemInfo {
      *
      * @return 스크린 리더용 문자열 리소스 ID
      */
-    @e0_2
+    @StringRes
     @kotlin.Deprecated(
         message = "This method is no longer effective and will be removed in the future",
         replaceWith = @ReplaceWith(
@@ -62,7 +62,7 @@ public interface ToolbarMoreItemInfo {
             expression = "SEToolbarBaseItem::moreIcon",
             imports = {}
         ))
-        @v_2
+        @DrawableRes
         public static int defaultMoreItemIconRes(ToolbarMoreItemInfo item) {
             // 0 is Android's null resource ID, so no drawable can be loaded from it.
             return 0;
@@ -73,7 +73,7 @@ public interface ToolbarMoreItemInfo {
             expression = "SEToolbarBaseItem::moreLabel",
             imports = {}
         ))
-        @e0_2
+        @StringRes
         public static int defaultMoreItemDescRes(ToolbarMoreItemInfo item) {
             // 0 names no string resource, so a lookup with it fails instead of yielding an empty
             // label.
@@ -85,7 +85,7 @@ public interface ToolbarMoreItemInfo {
             expression = "SEToolbarBaseItem::contentDescription",
             imports = {}
         ))
-        @e0_2
+        @StringRes
         public static int defaultMoreItemTalkBackRes(ToolbarMoreItemInfo item) {
             // Returning 0 supplies no screen-reader text. Callers have to check for 0 before
             // resolving it.

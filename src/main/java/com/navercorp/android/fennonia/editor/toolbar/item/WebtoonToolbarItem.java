@@ -1,12 +1,12 @@
 package com.navercorp.android.fennonia.editor.toolbar.item;
 
-import androidx.compose.runtime.F1_2;
+import androidx.compose.runtime.Stable;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules;
 import com.navercorp.android.fennonia.editor.event.toolbar.PlainToolbarEventK;
 
-@F1_2
+@Stable
 public final class WebtoonToolbarItem extends SEToolbarBaseItem implements ToolbarItem {
     public final SEToolbarItemRules.SEToolbarItemType itemType = SEToolbarItemRules.SEToolbarItemType.WEBTOON;
     public final PlainToolbarEventK webtoonEvent = new PlainToolbarEventK();

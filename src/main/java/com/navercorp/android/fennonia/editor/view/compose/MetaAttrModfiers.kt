@@ -12,17 +12,17 @@ import androidx.compose.ui.draw.drawWithCache
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.unit.dp
 import com.navercorp.fennonia.core.stylizer.MetaAttrs
-import com.navercorp.fennonia.core.stylizer.getBackgroundColor
-import com.navercorp.fennonia.core.stylizer.getHeight
-import com.navercorp.fennonia.core.stylizer.getMarginBottom
-import com.navercorp.fennonia.core.stylizer.getMarginLeft
-import com.navercorp.fennonia.core.stylizer.getMarginRight
-import com.navercorp.fennonia.core.stylizer.getMarginTop
-import com.navercorp.fennonia.core.stylizer.getPaddingBottom
-import com.navercorp.fennonia.core.stylizer.getPaddingLeft
-import com.navercorp.fennonia.core.stylizer.getPaddingRight
-import com.navercorp.fennonia.core.stylizer.getPaddingTop
-import com.navercorp.fennonia.core.stylizer.getWidth
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getBackgroundColor
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getHeight
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginBottom
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginLeft
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginRight
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginTop
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getPaddingBottom
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getPaddingLeft
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getPaddingRight
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getPaddingTop
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getWidth
 import com.navercorp.fennonia.core.stylizer.parseColorLongOrDefault
 
 /**

@@ -5,8 +5,8 @@ import android.widget.EditText
 import androidx.compose.runtime.Immutable
 import androidx.compose.ui.graphics.J0_2
 import androidx.compose.ui.graphics.L0_2
-import g.U_2
-import g.l_2
+import androidx.annotation.Px
+import androidx.annotation.ColorInt
 import app.editor.listeners.OnEditTextActionListener
 import app.editor.listeners.OnEditTextKeyListener
 import com.navercorp.android.fennonia.editor.view.SEEditText
@@ -30,9 +30,9 @@ data class SEComposeEditTextData(
     val typeface: SEComposeTypeface? = null,
     val maxLines: Int = Int.MAX_VALUE,
     val maxLength: Int = Int.MAX_VALUE,
-    @l_2 val textColor: Int = L0_2.t(J0_2.b.u()),
-    @l_2 val hintColor: Int = L0_2.t(J0_2.b.u()),
-    @l_2 val backgroundColor: Int = L0_2.t(J0_2.b.u()),
+    @ColorInt val textColor: Int = L0_2.t(J0_2.b.u()),
+    @ColorInt val hintColor: Int = L0_2.t(J0_2.b.u()),
+    @ColorInt val backgroundColor: Int = L0_2.t(J0_2.b.u()),
     val background: SEComposeEditTextBackground = SEComposeEditTextBackground(),
     val permittedSpans: Set<Class<out SpanValue<*>>> = permittedSpanClasses,
     val textChangedListener: SEEditText.TextChangeListener? = null,
@@ -69,17 +69,17 @@ data class SEComposeEditTextData(
 
     @Immutable
     data class SEComposeEditTextBackground(
-        @l_2
+        @ColorInt
         val textBackgroundColor: Int? = null,
-        @l_2
+        @ColorInt
         val hintBackgroundColor: Int? = null,
-        @U_2
+        @Px
         val paddingTop: Int = 0,
-        @U_2
+        @Px
         val paddingBottom: Int = 0,
-        @U_2
+        @Px
         val paddingLeft: Int = 0,
-        @U_2
+        @Px
         val paddingRight: Int = 0
     )
 
@@ -91,13 +91,13 @@ data class SEComposeEditTextData(
 
     @Immutable
     data class SEComposeEditTextPadding(
-        @U_2
+        @Px
         val left: Int = 0,
-        @U_2
+        @Px
         val right: Int = 0,
-        @U_2
+        @Px
         val top: Int = 0,
-        @U_2
+        @Px
         val bottom: Int = 0
     )
 }

@@ -59,7 +59,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorTextViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorUnknownViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorVideoViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorWebtoonViewModel
-import com.navercorp.fennonia.core.AppContext
+import com.navercorp.fennonia.core.getContext
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 import com.navercorp.fennonia.core.viewmodel.factory.SEViewModelFactory
 
@@ -117,7 +117,7 @@ class SEEditorViewModelFactory(
                     // SEEditorUnknownViewModel.
                     return@runCatching requireNotNull(
                         factories[component::class.java]?.invoke(
-                            AppContext.getContext(),
+                            getContext(),
                             editorKey,
                             component
                         )

@@ -21,7 +21,7 @@ import com.navercorp.fennonia.core.viewholder.BaseViewHolder
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import selection.SelectionState
+import remote.SelectionState
 
 internal class SERemotePresenceBehavior<T : SEBaseViewModel<*>> :
     ViewModelBinder<T> {

@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.toolbar.item.component;
 
 import androidx.annotation.NonNull;
 
-import androidx.compose.runtime.F1_2;
+import androidx.compose.runtime.Stable;
 
 import com.navercorp.android.fennonia.editor.event.toolbar.component.SEToolbarImageComponentEvent;
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem;
@@ -14,7 +14,7 @@ import androidx.annotation.StringRes;
  * Image-component button that keeps its icon and title ids in fields, as well as passing them to
  * the base class, so callers can read them back.
  */
-@F1_2
+@Stable
 public final class ComponentButtonItem extends SEToolbarBaseItem {
     public final @DrawableRes int iconRes;
     public final @StringRes int titleRes;

@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.toolbar.item.component;
 
 import androidx.annotation.NonNull;
 
-import androidx.compose.runtime.F1_2;
+import androidx.compose.runtime.Stable;
 
 import com.navercorp.android.fennonia.editor.event.toolbar.FontFamilyResetToolbarEvent;
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarFontFamilyItem;
@@ -12,7 +12,7 @@ import com.navercorp.fennonia.core.customspec.resource.SEFontFamilyResource;
  * Font item under the fixed key "documentTitle". Its reset event is built from the same font
  * family that is given to the base class.
  */
-@F1_2
+@Stable
 public final class DocumentTitleFontItem extends SEToolbarFontFamilyItem {
     @NonNull
     public final FontFamilyResetToolbarEvent event;

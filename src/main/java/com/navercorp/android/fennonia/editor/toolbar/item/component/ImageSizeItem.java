@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor.toolbar.item.component;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import androidx.compose.runtime.F1_2;
+import androidx.compose.runtime.Stable;
 
 import app.editor.event.ToolbarLinkEvent;
 
@@ -16,7 +16,7 @@ import androidx.annotation.StringRes;
  * Item for one image size. The size string becomes the payload of the link event and also selects
  * the nclick code.
  */
-@F1_2
+@Stable
 public final class ImageSizeItem extends SEToolbarBaseItem {
     public final @DrawableRes int iconRes;
     public final @StringRes int titleRes;

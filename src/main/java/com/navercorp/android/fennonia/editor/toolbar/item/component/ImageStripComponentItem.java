@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.toolbar.item.component;
 
 import androidx.annotation.NonNull;
 
-import androidx.compose.runtime.F1_2;
+import androidx.compose.runtime.Stable;
 
 import com.navercorp.android.fennonia.editor.event.toolbar.component.SEToolbarImageStripComponentEvent;
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem;
@@ -15,7 +15,7 @@ import kotlin.NoWhenBranchMatchedException;
 /**
  * Image-strip button whose nclick code depends on the button type carried by its event.
  */
-@F1_2
+@Stable
 public final class ImageStripComponentItem extends SEToolbarBaseItem {
     public final @DrawableRes int iconRes;
     public final @StringRes int titleRes;

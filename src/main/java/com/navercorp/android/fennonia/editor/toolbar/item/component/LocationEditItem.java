@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor.toolbar.item.component;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import androidx.compose.runtime.F1_2;
+import androidx.compose.runtime.Stable;
 
 import app.editor.event.ToolbarClearEvent;
 
@@ -15,7 +15,7 @@ import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem;
  * Toolbar item that passes the same drawable to two slots of the base constructor and hands out a
  * single clear event.
  */
-@F1_2
+@Stable
 public final class LocationEditItem extends SEToolbarBaseItem {
     @NonNull
     public ToolbarClearEvent event = new ToolbarClearEvent();

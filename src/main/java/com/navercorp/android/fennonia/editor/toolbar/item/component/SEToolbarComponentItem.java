@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor.toolbar.item.component;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import androidx.compose.runtime.F1_2;
+import androidx.compose.runtime.Stable;
 
 import com.navercorp.android.fennonia.editor.event.toolbar.component.SEToolbarVideoComponentEvent;
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem;
@@ -15,7 +15,7 @@ import androidx.annotation.StringRes;
  * Non-final video-component button. Unlike the int icon ids in the sibling items, its icon id may
  * be null, and it is not kept in a field.
  */
-@F1_2
+@Stable
 public class SEToolbarComponentItem extends SEToolbarBaseItem {
     @NonNull
     public SEToolbarVideoComponentEvent event;

@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor.toolbar.item.component;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import androidx.compose.runtime.F1_2;
+import androidx.compose.runtime.Stable;
 
 import app.editor.event.ToolbarTitleEvent;
 
@@ -16,7 +16,7 @@ import androidx.annotation.StringRes;
  * Type toggle item. It passes null as the icon, shows typeRes as text, and gives a separate string
  * to accessibility.
  */
-@F1_2
+@Stable
 public final class ToolbarTypeItem extends SEToolbarBaseItem {
     public final @StringRes int typeRes;
     public final @StringRes int accessibilityRes;

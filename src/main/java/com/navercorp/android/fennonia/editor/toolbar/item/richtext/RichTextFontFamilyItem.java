@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.toolbar.item.richtext;
 
 import androidx.annotation.NonNull;
 
-import androidx.compose.runtime.F1_2;
+import androidx.compose.runtime.Stable;
 
 import com.navercorp.android.fennonia.editor.event.toolbar.FontFamilyToolbarEvent;
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarFontFamilyItem;
@@ -12,7 +12,7 @@ import com.navercorp.fennonia.core.customspec.resource.SEFontFamilyResource;
  * Font family item under a key supplied by the caller. Its event is created once, from the same
  * font family given to the base class.
  */
-@F1_2
+@Stable
 public final class RichTextFontFamilyItem extends SEToolbarFontFamilyItem {
     @NonNull
     public final FontFamilyToolbarEvent event;

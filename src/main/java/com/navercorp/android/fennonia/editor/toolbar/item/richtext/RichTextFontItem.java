@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor.toolbar.item.richtext;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import androidx.compose.runtime.F1_2;
+import androidx.compose.runtime.Stable;
 
 import app.editor.SpanInfoListener;
 import app.editor.TextOptionBarItemProvider;
@@ -20,7 +20,7 @@ import com.navercorp.fennonia.core.utils.SpanInfo;
  * Text-link button for the option bar. Its selected state follows the link span in the span info
  * it is given.
  */
-@F1_2
+@Stable
 public final class RichTextFontItem extends SEToolbarBaseItem implements SpanInfoListener, TextOptionBarItemProvider {
     @NonNull
     public final String targetType;

@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.toolbar.item.richtext;
 
 import androidx.annotation.NonNull;
 
-import androidx.compose.runtime.F1_2;
+import androidx.compose.runtime.Stable;
 
 import com.navercorp.android.fennonia.editor.event.toolbar.TextSpanToolbarEvent;
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarFontSizeItem;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Font size item whose event pairs value with the shared SelectionRange instance. The display text
  * and callback go only to the base class.
  */
-@F1_2
+@Stable
 public class RichTextFontSizeItem extends SEToolbarFontSizeItem {
     @NonNull
     public final TextSpanToolbarEvent event;

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.toolbar.item.richtext
 
-import androidx.compose.runtime.F1_2
+import androidx.compose.runtime.Stable
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.editor.SpanInfoListener
@@ -17,7 +17,7 @@ import com.navercorp.fennonia.core.span.SEUnderlineSpan
 import com.navercorp.fennonia.core.span.SpanValue
 import com.navercorp.fennonia.core.utils.SpanInfo
 
-@F1_2
+@Stable
 class RichTextStyleItem(
     @DrawableRes iconRes: Int,
     @StringRes actionDescriptionRes: Int,

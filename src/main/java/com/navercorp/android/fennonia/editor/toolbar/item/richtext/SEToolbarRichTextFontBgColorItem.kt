@@ -38,7 +38,7 @@ open class SEToolbarRichTextFontBgColorItem(
     /**
      * Swatch edge in pixels. The bitmap below is this size square.
      */
-    private val sizePx = ScreenUtils.dpToPx(26)
+    private val sizePx = with(ScreenUtils) { 26.dpToPx() }
 
     /**
      * Allocated once per item. Every createToolbarItemView call redraws into this same bitmap
@@ -102,10 +102,10 @@ open class SEToolbarRichTextFontBgColorItem(
         val rootView = LayoutInflater.from(context)
             .inflate(R.layout.se_layout_toolbar_select_color_item, null)
 
-        val defaultPaddingPx = ScreenUtils.dpToPx(7f)
+        val defaultPaddingPx = with(ScreenUtils) { 7f.dpToPx() }
         // The transparent item gets 6.67dp on the left instead of 7dp. The right side stays at
         // 7dp.
-        val itemViewPadding = if (itemBgColor != Color.TRANSPARENT) defaultPaddingPx else ScreenUtils.dpToPx(6.67)
+        val itemViewPadding = if (itemBgColor != Color.TRANSPARENT) defaultPaddingPx else with(ScreenUtils) { 6.67.dpToPx() }
         rootView.setPadding(itemViewPadding, 0, defaultPaddingPx, 0)
 
         val colorView = rootView.findViewById<ImageView>(R.id.se_richtext_select_color_view)
@@ -139,7 +139,7 @@ open class SEToolbarRichTextFontBgColorItem(
                     drawColor(getColorByDarkModeStatus(context))
                 }
                 val roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(context.resources, bitmap)
-                roundedBitmapDrawable.cornerRadius = ScreenUtils.dpToPx(2).toFloat()
+                roundedBitmapDrawable.cornerRadius = with(ScreenUtils) { 2.dpToPx() }.toFloat()
                 colorView.setImageDrawable(roundedBitmapDrawable)
                 noneView.visibility = View.GONE
             }

@@ -32,7 +32,7 @@ internal class SEToolbarRichTextFontColorItem(
 ) : SEToolbarBaseItem(), SEOptionBarItem, SEToolbarSpanAppliableItem {
 
     private val textFontColorEvent = SEToolbarTextFontColorEvent(textFontColor)
-    private val sizePx: Int = ScreenUtils.dpToPx(26)
+    private val sizePx: Int = with(ScreenUtils) { 26.dpToPx() }
     /**
      * One bitmap per item, sized 26dp square. Each applyColorSelection call paints over it
      * completely with the swatch color.
@@ -149,12 +149,12 @@ internal class SEToolbarRichTextFontColorItem(
         val noneImage = view.findViewById<ImageView>(R.id.se_richtext_select_color_none_image)
         val checkedImage = view.findViewById<ImageView>(R.id.se_richtext_select_color_checked_image)
 
-        var paddingStart = ScreenUtils.dpToPx(7)
-        val paddingEnd = ScreenUtils.dpToPx(7)
+        var paddingStart = with(ScreenUtils) { 7.dpToPx() }
+        val paddingEnd = with(ScreenUtils) { 7.dpToPx() }
         if (textFontColor == 0) {
             // The "no color" item gets 6.67dp of start padding instead of 7dp. The end padding
             // stays at 7dp.
-            paddingStart = ScreenUtils.dpToPx(6.67)
+            paddingStart = with(ScreenUtils) { 6.67.dpToPx() }
         }
 
         view.setPadding(paddingStart, 0, paddingEnd, 0)

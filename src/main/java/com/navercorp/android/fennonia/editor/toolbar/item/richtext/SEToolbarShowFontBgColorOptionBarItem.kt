@@ -33,7 +33,7 @@ import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarAction
-import com.navercorp.fennonia.core.AppContext
+import com.navercorp.fennonia.core.getContext
 import com.navercorp.fennonia.core.customspec.resource.SEDarkModeColorMapper
 import com.navercorp.fennonia.core.span.SEBackgroundColorSpan
 import com.navercorp.fennonia.core.utils.SpanInfo
@@ -203,6 +203,6 @@ class SEToolbarShowFontBgColorOptionBarItem internal constructor(
      * unchanged.
      */
     private fun Int.toDarkModeColor(): Int {
-        return if (isPlayStoreInstalled(AppContext.context)) SEDarkModeColorMapper.mapToDarkModeColor(this) else this
+        return if (isPlayStoreInstalled(getContext())) SEDarkModeColorMapper.mapToDarkModeColor(this) else this
     }
 }

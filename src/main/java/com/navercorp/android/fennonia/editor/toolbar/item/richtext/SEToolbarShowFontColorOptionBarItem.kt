@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.F1_2
+import androidx.compose.runtime.Stable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -28,7 +28,7 @@ import com.navercorp.android.fennonia.editor.event.toolbar.FontColorEvent
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent
-import com.navercorp.fennonia.core.AppContext
+import com.navercorp.fennonia.core.getContext
 import com.navercorp.fennonia.core.customspec.resource.SEDarkModeColorMapper
 import com.navercorp.fennonia.core.span.SEFontColorSpan
 import com.navercorp.fennonia.core.utils.SpanInfo
@@ -41,7 +41,7 @@ import compat.ContextDrawables
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 
-@F1_2
+@Stable
 class SEToolbarShowFontColorOptionBarItem(val optionType: String, private val fontColorResource: SEEditorTextFontColorResource
 ) : SEToolbarBaseItem(), SpanInfoListener,
     TextOptionBarItemProvider {
@@ -122,7 +122,7 @@ class SEToolbarShowFontColorOptionBarItem(val optionType: String, private val fo
     private fun adjustColorForTheme(selectedColor: Int): Int {
         // Colors are theme-mapped only when isPlayStoreInstalled is true; otherwise they pass
         // through unchanged.
-        return if (isPlayStoreInstalled(AppContext.get())) {
+        return if (isPlayStoreInstalled(getContext())) {
             SEDarkModeColorMapper.mapColor(selectedColor)
         } else {
             selectedColor

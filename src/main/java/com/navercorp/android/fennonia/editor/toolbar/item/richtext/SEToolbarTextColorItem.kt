@@ -24,7 +24,7 @@ import com.navercorp.android.fennonia.commons.extfunc.isPlayStoreInstalled
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
-import com.navercorp.fennonia.core.AppContext
+import com.navercorp.fennonia.core.getContext
 import com.navercorp.fennonia.core.customspec.resource.SEDarkModeColorMapper
 import app.editor.SpanInfoListener
 
@@ -42,7 +42,7 @@ abstract class SEToolbarTextColorItem<T : ToolbarEvent>(
      * each recomposition. A later change in the check's result is not picked up by this item.
      */
     private val colorLazy = lazy {
-        if (AppContext.getContext().isPlayStoreInstalled()) {
+        if (getContext().isPlayStoreInstalled()) {
             Color(SEDarkModeColorMapper.getDarkModeColor(color))
         } else {
             Color(color)

@@ -52,10 +52,10 @@ class SEToolbarMoreHorizontalGridController(
   private fun createDot(@DrawableRes dotResId: Int, hasLeftMargin: Boolean): View {
     return View(context).apply {
       setBackgroundResource(dotResId)
-      layoutParams = LinearLayout.LayoutParams(ScreenUtils.dpToPx(6), ScreenUtils.dpToPx(6))
+      layoutParams = LinearLayout.LayoutParams(with(ScreenUtils) { 6.dpToPx() }, with(ScreenUtils) { 6.dpToPx() })
         .apply {
           if (hasLeftMargin) {
-            leftMargin = ScreenUtils.dpToPx(8)
+            leftMargin = with(ScreenUtils) { 8.dpToPx() }
           }
         }
     }

@@ -23,10 +23,10 @@ internal class SEToolbarMoreVerticalGridController(
     private val toolbarItemRules: SEToolbarItemRules
 ) : SEToolbarMoreGridController(moreLayoutContainer, focusAction) {
     private val edgeVerticalSpacingWithoutScroll by lazy {
-        ScreenUtils.dpToPx(25)
+        with(ScreenUtils) { 25.dpToPx() }
     }
     private val edgeVerticalSpacingWithScroll by lazy {
-        ScreenUtils.dpToPx(15)
+        with(ScreenUtils) { 15.dpToPx() }
     }
 
     private val adapter by lazy {
@@ -48,11 +48,11 @@ internal class SEToolbarMoreVerticalGridController(
     }
 
     private val listFullHeight by lazy {
-        ScreenUtils.dpToPx(222)
+        with(ScreenUtils) { 222.dpToPx() }
     }
 
     private val listSingleLineHeight by lazy {
-        ScreenUtils.dpToPx(130)
+        with(ScreenUtils) { 130.dpToPx() }
     }
 
     private val spanCount: Int
@@ -90,11 +90,11 @@ internal class SEToolbarMoreVerticalGridController(
 
     inner class Decoration : RecyclerView.ItemDecoration() {
         private val itemVerticalSpacing by lazy {
-            ScreenUtils.dpToPx(12)
+            with(ScreenUtils) { 12.dpToPx() }
         }
 
         private val viewWidth by lazy {
-            ScreenUtils.dpToPx(80)
+            with(ScreenUtils) { 80.dpToPx() }
         }
 
         override fun getItemOffsets(

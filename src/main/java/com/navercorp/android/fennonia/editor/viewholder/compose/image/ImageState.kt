@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor.viewholder.compose.image
 import androidx.compose.runtime.Immutable
 import com.navercorp.android.fennonia.editor.view.compose.SEComposeEditTextData
 import com.navercorp.fennonia.core.stylizer.LayoutBaseMetaAttrs
-import com.navercorp.fennonia.core.stylizer.defaultLayoutBaseMetaAttrs
+import com.navercorp.fennonia.core.stylizer.StyleAttributes
 
 /**
  * All fields have defaults, so SEImageState() gives zero size, no image source, not a GIF and a
@@ -11,7 +11,7 @@ import com.navercorp.fennonia.core.stylizer.defaultLayoutBaseMetaAttrs
  */
 @Immutable
 data class SEImageState(
-    val layoutMeta: LayoutBaseMetaAttrs = defaultLayoutBaseMetaAttrs(),
+    val layoutMeta: LayoutBaseMetaAttrs = StyleAttributes.EMPTY,
     val image: Image = Image(null),
     val imageSize: Size = Size(0, 0),
     val isGif: Boolean = false,

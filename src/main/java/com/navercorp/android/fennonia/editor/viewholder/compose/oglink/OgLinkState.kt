@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.viewholder.compose.oglink
 
 import androidx.compose.runtime.Immutable
-import com.google.gson.l_2
+import com.google.gson.JsonObject
 import com.navercorp.fennonia.core.stylizer.LayoutBaseMetaAttrs
 
 /**
@@ -9,7 +9,7 @@ import com.navercorp.fennonia.core.stylizer.LayoutBaseMetaAttrs
  */
 @Immutable
 data class SEOgLinkState(
-    val layoutMeta: LayoutBaseMetaAttrs = LayoutBaseMetaAttrs(l_2(), ""),
+    val layoutMeta: LayoutBaseMetaAttrs = LayoutBaseMetaAttrs(JsonObject(), ""),
     val title: String? = null,
     val description: String? = null,
     val domain: String? = null,

@@ -4,10 +4,10 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
 import com.navercorp.fennonia.core.stylizer.MetaAttrs
-import com.navercorp.fennonia.core.stylizer.getMarginBottom
-import com.navercorp.fennonia.core.stylizer.getMarginLeft
-import com.navercorp.fennonia.core.stylizer.getMarginRight
-import com.navercorp.fennonia.core.stylizer.getMarginTop
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginBottom
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginLeft
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginRight
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginTop
 
 /**
  * Centers the mark in the parent on both axes. A null markMeta makes every margin 0 instead of
@@ -20,10 +20,10 @@ internal class BCenterMqsMarkConstraints(private val markMeta: MetaAttrs?) : (Co
             top = it.parent.top,
             end = it.parent.absoluteRight,
             bottom = it.parent.bottom,
-            startMargin = ((markMeta?.getMarginLeft() ?: 0).dp),
-            topMargin = ((markMeta?.getMarginTop() ?: 0).dp),
-            endMargin = ((markMeta?.getMarginRight() ?: 0).dp),
-            bottomMargin = ((markMeta?.getMarginBottom() ?: 0).dp),
+            startMargin = ((markMeta?.let { getMarginLeft(it) } ?: 0).dp),
+            topMargin = ((markMeta?.let { getMarginTop(it) } ?: 0).dp),
+            endMargin = ((markMeta?.let { getMarginRight(it) } ?: 0).dp),
+            bottomMargin = ((markMeta?.let { getMarginBottom(it) } ?: 0).dp),
         )
 
         // Wrap content keeps the mark at its own size, so the margins only shift where it sits

@@ -5,9 +5,9 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 import com.navercorp.fennonia.core.stylizer.MetaAttrs
-import com.navercorp.fennonia.core.stylizer.getMarginLeft
-import com.navercorp.fennonia.core.stylizer.getMarginRight
-import com.navercorp.fennonia.core.stylizer.getMarginTop
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginLeft
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginRight
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginTop
 
 internal class BCenterMqsSourceConstraints(
     private val value: ConstrainedLayoutReference,
@@ -17,11 +17,11 @@ internal class BCenterMqsSourceConstraints(
     override fun invoke(it: ConstrainScope) {
         // When showSource is false, the top margin drops to 0, so the hidden source adds no gap
         // under the value.
-        it.top.linkTo(value.bottom, margin = if (quotationState.showSource) (sourceMeta.getMarginTop()).dp else 0.dp)
+        it.top.linkTo(value.bottom, margin = if (quotationState.showSource) (getMarginTop(sourceMeta)).dp else 0.dp)
         // There is no bottom link, so no bottom margin is read. Absolute edges keep the side
         // margins fixed in RTL.
-        it.absoluteLeft.linkTo(it.parent.absoluteLeft, margin = (sourceMeta.getMarginLeft()).dp)
-        it.absoluteRight.linkTo(it.parent.absoluteRight, margin = (sourceMeta.getMarginRight()).dp)
+        it.absoluteLeft.linkTo(it.parent.absoluteLeft, margin = (getMarginLeft(sourceMeta)).dp)
+        it.absoluteRight.linkTo(it.parent.absoluteRight, margin = (getMarginRight(sourceMeta)).dp)
 
         // Fills the parent width minus the side margins.
         it.width = Dimension.fillToConstraints

@@ -5,10 +5,10 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 import com.navercorp.fennonia.core.stylizer.MetaAttrs
-import com.navercorp.fennonia.core.stylizer.getMarginBottom
-import com.navercorp.fennonia.core.stylizer.getMarginLeft
-import com.navercorp.fennonia.core.stylizer.getMarginRight
-import com.navercorp.fennonia.core.stylizer.getMarginTop
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginBottom
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginLeft
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginRight
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginTop
 
 internal class BLeftMqsRightMLeftMarkConstraints(
     private val leftMarkMeta: MetaAttrs?,
@@ -17,8 +17,8 @@ internal class BLeftMqsRightMLeftMarkConstraints(
     override fun invoke(it: ConstrainScope) {
         // Sits between the parent's left edge and the value's left edge. A null leftMarkMeta gives
         // 0 margins.
-        it.absoluteLeft.linkTo(it.parent.absoluteLeft, (leftMarkMeta?.getMarginLeft() ?: 0).dp)
-        it.absoluteRight.linkTo(value.absoluteLeft, (leftMarkMeta?.getMarginRight() ?: 0).dp)
+        it.absoluteLeft.linkTo(it.parent.absoluteLeft, (leftMarkMeta?.let { getMarginLeft(it) } ?: 0).dp)
+        it.absoluteRight.linkTo(value.absoluteLeft, (leftMarkMeta?.let { getMarginRight(it) } ?: 0).dp)
 
         // Sets vertical placement: "lead" pins the mark to the top and "tail" to the bottom. Any
         // other value, a missing key or null meta centers it.
@@ -30,8 +30,8 @@ internal class BLeftMqsRightMLeftMarkConstraints(
         it.linkTo(
             top = it.parent.top,
             bottom = it.parent.bottom,
-            topMargin = (leftMarkMeta?.getMarginTop() ?: 0).dp,
-            bottomMargin = (leftMarkMeta?.getMarginBottom() ?: 0).dp,
+            topMargin = (leftMarkMeta?.let { getMarginTop(it) } ?: 0).dp,
+            bottomMargin = (leftMarkMeta?.let { getMarginBottom(it) } ?: 0).dp,
             bias = bias,
         )
 

@@ -5,10 +5,10 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 import com.navercorp.fennonia.core.stylizer.MetaAttrs
-import com.navercorp.fennonia.core.stylizer.getMarginBottom
-import com.navercorp.fennonia.core.stylizer.getMarginLeft
-import com.navercorp.fennonia.core.stylizer.getMarginRight
-import com.navercorp.fennonia.core.stylizer.getMarginTop
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginBottom
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginLeft
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginRight
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginTop
 
 internal class BLeftMqsRightMRightMarkConstraints(
     private val value: ConstrainedLayoutReference,
@@ -17,8 +17,8 @@ internal class BLeftMqsRightMRightMarkConstraints(
     override fun invoke(it: ConstrainScope) {
         // Mirrors the left mark, spanning from the value's right edge to the parent's right edge.
         // A null rightMarkMeta gives 0 margins.
-        it.absoluteLeft.linkTo(value.absoluteRight, margin = (rightMarkMeta?.getMarginLeft() ?: 0).dp)
-        it.absoluteRight.linkTo(it.parent.absoluteRight, margin = (rightMarkMeta?.getMarginRight() ?: 0).dp)
+        it.absoluteLeft.linkTo(value.absoluteRight, margin = (rightMarkMeta?.let { getMarginLeft(it) } ?: 0).dp)
+        it.absoluteRight.linkTo(it.parent.absoluteRight, margin = (rightMarkMeta?.let { getMarginRight(it) } ?: 0).dp)
 
         // "lead" puts the mark at the top and "tail" at the bottom. Any other value, a missing key
         // or null meta centers it vertically.
@@ -30,8 +30,8 @@ internal class BLeftMqsRightMRightMarkConstraints(
         it.linkTo(
             top = it.parent.top,
             bottom = it.parent.bottom,
-            topMargin = (rightMarkMeta?.getMarginTop() ?: 0).dp,
-            bottomMargin = (rightMarkMeta?.getMarginBottom() ?: 0).dp,
+            topMargin = (rightMarkMeta?.let { getMarginTop(it) } ?: 0).dp,
+            bottomMargin = (rightMarkMeta?.let { getMarginBottom(it) } ?: 0).dp,
             bias = bias,
         )
 

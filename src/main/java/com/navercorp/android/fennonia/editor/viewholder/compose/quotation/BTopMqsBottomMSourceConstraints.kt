@@ -5,9 +5,9 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 import com.navercorp.fennonia.core.stylizer.MetaAttrs
-import com.navercorp.fennonia.core.stylizer.getMarginLeft
-import com.navercorp.fennonia.core.stylizer.getMarginRight
-import com.navercorp.fennonia.core.stylizer.getMarginTop
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginLeft
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginRight
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginTop
 
 internal class BTopMqsBottomMSourceConstraints(
     private val value: ConstrainedLayoutReference,
@@ -17,10 +17,10 @@ internal class BTopMqsBottomMSourceConstraints(
     override fun invoke(it: ConstrainScope) {
         // The top margin applies only while showSource is true. Otherwise the source sits flush
         // under the value.
-        it.top.linkTo(value.bottom, margin = if (quotationState.showSource) (sourceMeta.getMarginTop()).dp else 0.dp)
+        it.top.linkTo(value.bottom, margin = if (quotationState.showSource) (getMarginTop(sourceMeta)).dp else 0.dp)
         // Uses the same full-width span as the value, on absolute edges, so both align in RTL too.
-        it.absoluteLeft.linkTo(it.parent.absoluteLeft, margin = (sourceMeta.getMarginLeft()).dp)
-        it.absoluteRight.linkTo(it.parent.absoluteRight, margin = (sourceMeta.getMarginRight()).dp)
+        it.absoluteLeft.linkTo(it.parent.absoluteLeft, margin = (getMarginLeft(sourceMeta)).dp)
+        it.absoluteRight.linkTo(it.parent.absoluteRight, margin = (getMarginRight(sourceMeta)).dp)
 
         it.width = Dimension.fillToConstraints
         it.height = Dimension.wrapContent

@@ -5,20 +5,20 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 import com.navercorp.fennonia.core.stylizer.MetaAttrs
-import com.navercorp.fennonia.core.stylizer.getMarginBottom
-import com.navercorp.fennonia.core.stylizer.getMarginLeft
-import com.navercorp.fennonia.core.stylizer.getMarginRight
-import com.navercorp.fennonia.core.stylizer.getMarginTop
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginBottom
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginLeft
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginRight
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginTop
 
 internal class BTopMqsBottomMTopMarkConstraints(
     private val topMarkMeta: MetaAttrs?,
     private val value: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
     override fun invoke(it: ConstrainScope) {
-        it.top.linkTo(it.parent.top, margin = (topMarkMeta?.getMarginTop() ?: 0).dp)
+        it.top.linkTo(it.parent.top, margin = (topMarkMeta?.let { getMarginTop(it) } ?: 0).dp)
         // The bottom links to the value's top, so the mark stays above the value with marginBottom
         // as the gap.
-        it.bottom.linkTo(value.top, margin = (topMarkMeta?.getMarginBottom() ?: 0).dp)
+        it.bottom.linkTo(value.top, margin = (topMarkMeta?.let { getMarginBottom(it) } ?: 0).dp)
 
         // Sets horizontal bias: "lead" gives 0 and "tail" gives 1. Anything else, a missing key or
         // null meta gives 0.5, centered.
@@ -32,8 +32,8 @@ internal class BTopMqsBottomMTopMarkConstraints(
         it.linkTo(
             start = it.parent.start,
             end = it.parent.end,
-            startMargin = (topMarkMeta?.getMarginLeft() ?: 0).dp,
-            endMargin = (topMarkMeta?.getMarginRight() ?: 0).dp,
+            startMargin = (topMarkMeta?.let { getMarginLeft(it) } ?: 0).dp,
+            endMargin = (topMarkMeta?.let { getMarginRight(it) } ?: 0).dp,
             bias = bias,
         )
 

@@ -5,10 +5,10 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 import com.navercorp.fennonia.core.stylizer.MetaAttrs
-import com.navercorp.fennonia.core.stylizer.getMarginBottom
-import com.navercorp.fennonia.core.stylizer.getMarginLeft
-import com.navercorp.fennonia.core.stylizer.getMarginRight
-import com.navercorp.fennonia.core.stylizer.getMarginTop
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginBottom
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginLeft
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginRight
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginTop
 
 internal class BTopMqsBottomMValueConstraints(
     private val topMark: ConstrainedLayoutReference,
@@ -18,10 +18,10 @@ internal class BTopMqsBottomMValueConstraints(
     override fun invoke(it: ConstrainScope) {
         // The top hangs from the top mark's bottom instead of the parent top, which stacks mark,
         // value and source.
-        it.top.linkTo(topMark.bottom, margin = (valueMeta.getMarginTop()).dp)
-        it.bottom.linkTo(source.top, margin = (valueMeta.getMarginBottom()).dp)
-        it.absoluteLeft.linkTo(it.parent.absoluteLeft, margin = (valueMeta.getMarginLeft()).dp)
-        it.absoluteRight.linkTo(it.parent.absoluteRight, margin = (valueMeta.getMarginRight()).dp)
+        it.top.linkTo(topMark.bottom, margin = (getMarginTop(valueMeta)).dp)
+        it.bottom.linkTo(source.top, margin = (getMarginBottom(valueMeta)).dp)
+        it.absoluteLeft.linkTo(it.parent.absoluteLeft, margin = (getMarginLeft(valueMeta)).dp)
+        it.absoluteRight.linkTo(it.parent.absoluteRight, margin = (getMarginRight(valueMeta)).dp)
 
         // The width fills the parent minus valueMeta's left and right margins on absolute edges.
         it.width = Dimension.fillToConstraints

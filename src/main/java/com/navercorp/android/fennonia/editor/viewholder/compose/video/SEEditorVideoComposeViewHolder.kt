@@ -191,7 +191,7 @@ open class SEEditorVideoComposeViewHolder<T : SEEditorVideoViewModel>(
         }
     }
 
-    @g.i_2
+    @androidx.annotation.CallSuper
     override fun bind(container: ViewGroup, placeholderContainer: ViewGroup) {
         this.container = container
         this.placeholderContainer = placeholderContainer

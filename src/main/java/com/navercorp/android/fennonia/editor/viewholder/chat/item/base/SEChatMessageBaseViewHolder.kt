@@ -32,11 +32,11 @@ abstract class SEChatMessageBaseViewHolder(val binding: ViewDataBinding) : Recyc
         /**
          * Converted to pixels once, when the class is first loaded.
          */
-        private val contentTopMarginDefault = ScreenUtils.dpToPx(8)
-        private val contentTopMarginFollowUpMessage = ScreenUtils.dpToPx(6)
+        private val contentTopMarginDefault = with(ScreenUtils) { 8.dpToPx() }
+        private val contentTopMarginFollowUpMessage = with(ScreenUtils) { 6.dpToPx() }
 
-        private val itemPaddingTopDefault = ScreenUtils.dpToPx(12)
-        private val itemPaddingTopFollowUpMessage = ScreenUtils.dpToPx(0)
+        private val itemPaddingTopDefault = with(ScreenUtils) { 12.dpToPx() }
+        private val itemPaddingTopFollowUpMessage = with(ScreenUtils) { 0.dpToPx() }
     }
 
     abstract val name: TextView
@@ -72,7 +72,7 @@ abstract class SEChatMessageBaseViewHolder(val binding: ViewDataBinding) : Recyc
             val color = attrBackground?.get("color") as? String ?: "#" + Integer.toHexString(0x00)
 
             content.background = createBackgroundCircle(
-                radius = ScreenUtils.dpToPx(backgroundRadius).toFloat(),
+                radius = with(ScreenUtils) { backgroundRadius.dpToPx() }.toFloat(),
                 backgroundColor = Color.parseColor(color)
             )
 

@@ -1,40 +1,35 @@
-package com.navercorp.fennonia.core.span;
-
-import androidx.annotation.NonNull;
+package com.navercorp.fennonia.core.span
 
 /**
  * Style value APIS
  */
-public interface SpanValue<T> extends SpanMarker {
+interface SpanValue<T> : SpanMarker {
 
     /**
      * Get document value
      *
      * @return the span value
      */
-    @NonNull
-    T getValue();
+    val value: T
 
     /**
      * Get document model key
      *
      * @return document model key
      */
-    @NonNull
-    String getKey();
+    val key: String
 
     /**
      * Get editor span type
      *
      * @return editor span type
      */
-    int getSpanType();
+    val spanType: Int
 
     /**
      * Get deep copied style value instance
      *
      * @return deep copied instance
      */
-    @NonNull
-    SpanValue<?> copy();
+    fun copy(): SpanValue<*>
 }

@@ -1,0 +1,3 @@
+package com.navercorp.fennonia.core.span
+
+interface StyledSpanValue<T> : SpanValue<T>
