@@ -1,6 +1,6 @@
 package logging2
 
-import logger.Logger
+import timber.log.Timber
 import java.util.regex.Pattern
 
 /**
@@ -10,7 +10,7 @@ import java.util.regex.Pattern
 open class PrefixedTree(
     private val minPriority: Int,
     private val tagPrefix: String = ""
-) : Logger.Tree() {
+) : Timber.DebugTree() {
 
     /**
      * Matches one or more trailing $<digits> groups, so a.Foo$1$2 becomes a.Foo; named inner

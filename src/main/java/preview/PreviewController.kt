@@ -253,7 +253,7 @@ class PreviewController(
     fun seekTo(position: Long, seekExactly: Boolean = true) {
         // Seeking exactly to the total duration counts as reaching the end, so the next play()
         // restarts from 0.
-        eosReached = position == media.getTotalDuration()
+        eosReached = position == media.totalDuration
         // Milliseconds to microseconds, e.g. 2500 becomes 2_500_000.
         previewer?.seekToScaledUs(position * 1000, seekExactly);
     }

@@ -1,6 +1,6 @@
 package app.encode;
 
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import com.navercorp.cineditor.model.encode.Bitrate;
 import com.navercorp.cineditor.model.encode.Resolution;

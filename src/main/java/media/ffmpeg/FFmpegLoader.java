@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import nativelib.ReLinkerBuilder;
+import com.getkeepsafe.relinker.ReLinker;
 
 public class FFmpegLoader {
     public static final AtomicBoolean loaded = new AtomicBoolean(false);
@@ -14,10 +14,10 @@ public class FFmpegLoader {
         // retried.
         if (loaded.compareAndSet(false, true)) {
             // Libraries load before the ones that link against them.
-            ReLinkerBuilder.loadLibrary(context, "avutil");
-            ReLinkerBuilder.loadLibrary(context, "avcodec");
-            ReLinkerBuilder.loadLibrary(context, "avformat");
-            ReLinkerBuilder.loadLibrary(context, "ffmpeg-jni");
+            ReLinker.loadLibrary(context, "avutil");
+            ReLinker.loadLibrary(context, "avcodec");
+            ReLinker.loadLibrary(context, "avformat");
+            ReLinker.loadLibrary(context, "ffmpeg-jni");
         }
     }
 

@@ -6,6 +6,6 @@ import com.navercorp.cineditor.picker.common.configure.PickerConfiguration
 object PickerConfigurator {
 	@JvmStatic
 	fun configure(configs: ConfigWriter) {
-		PickerConfiguration.setNdsLogger(configs)
+		PickerConfiguration.ndsLogger = configs
 	}
 }

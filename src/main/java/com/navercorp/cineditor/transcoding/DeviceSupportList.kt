@@ -3,7 +3,7 @@ package com.navercorp.cineditor.transcoding
 import android.os.Build
 import java.util.Locale
 
-internal object DeviceSupportList {
+object DeviceSupportList {
     /**
      * 2,073,600 pixels, which is also the threshold below which every size passes.
      */

@@ -13,7 +13,7 @@ class TranscodingViewModel(
     private val transcodingManager: VideoTranscoder
 ) : BaseViewModel() {
 
-    val stateLiveData = SingleLiveEvent<BaseHolder>()
+    internal val stateLiveData = SingleLiveEvent<BaseHolder>()
 
     var outputUri: Uri? = null
 
@@ -32,7 +32,7 @@ class TranscodingViewModel(
         val uri = Uri.parse(fileUri)
         val videoInfo = transcodingManager.getVideoInfo(
             uri,
-            Configuration.deviceSupportCheck
+            Configuration.getDeviceCheck()
         )
 
         // Only a known duration shorter than the minimum is rejected; a negative durationMs (the
@@ -57,14 +57,14 @@ class TranscodingViewModel(
                 stateLiveData.postValue(CurrentVideoInfo)
             }
             VideoInfo.SupportType.TRANSCODABLE -> {
-                stateLiveData.postValue(Completed)
+                stateLiveData.postValue(Completed.INSTANCE)
                 try {
                     val outputUri = transcodingManager.transcodeVideo(
                         videoInfo,
                         outputDirName,
-                        onTranscodingProgressUpdate = { progress ->
+                        function = { progress ->
                             Progress.progress = progress
-                            stateLiveData.postValue(Progress)
+                            stateLiveData.postValue(Progress.INSTANCE)
                         },
                     )
 
@@ -102,7 +102,7 @@ class TranscodingViewModel(
     ) {
         // Set synchronously, so Idle is delivered before any value posted from the background
         // work; this call must come from the main thread.
-        stateLiveData.value = Idle
+        stateLiveData.value = Idle.INSTANCE
 
         viewModelScope.launch(Dispatchers.Default) {
             internalValidationCheckAndTranscoding(

@@ -169,19 +169,19 @@ class VideoTranscoder(val context: Context) {
 
                 // -1 marks each audio field when there is no audio track.
                 return VideoInfo(fileUri, SupportType.SUPPORT, durationSec, videoInfo.width, videoInfo.height, videoInfo.bitrate.toInt(), rotation,
-                    hasAudioTrack, audioInfo?.channels ?: -1, audioInfo?.bitrate?.toInt() ?: -1, audioInfo?.sampleRate ?: -1,
+                    hasAudioTrack, audioInfo?.channelCount ?: -1, audioInfo?.bitrate?.toInt() ?: -1, audioInfo?.sampleRate ?: -1,
                     supportFeatureInfo.isReversible, supportFeatureInfo.supportSpeedRate
                 )
             } catch (e: MediaFileChecker.TranscodableException) {
                 e.printStackTrace()
                 return VideoInfo(fileUri, SupportType.TRANSCODABLE, durationSec, videoInfo.width, videoInfo.height, videoInfo.bitrate.toInt(), rotation,
-                    hasAudioTrack, audioInfo?.channels ?: -1, audioInfo?.bitrate?.toInt() ?: -1, audioInfo?.sampleRate ?: -1,
+                    hasAudioTrack, audioInfo?.channelCount ?: -1, audioInfo?.bitrate?.toInt() ?: -1, audioInfo?.sampleRate ?: -1,
                     false, 0f, TranscodingGuide(e.getTranscodingGuide().width, e.getTranscodingGuide().height, e.getTranscodingGuide().keyFrameIntervalPerSecond, e.getTranscodingGuide().fps)
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
                 return VideoInfo(fileUri, SupportType.UNSUPPORTED, durationSec, videoInfo!!.width, videoInfo!!.height, videoInfo!!.bitrate.toInt(), rotation,
-                    hasAudioTrack, audioInfo?.channels ?: -1, audioInfo?.bitrate?.toInt() ?: -1, audioInfo?.sampleRate ?: -1,
+                    hasAudioTrack, audioInfo?.channelCount ?: -1, audioInfo?.bitrate?.toInt() ?: -1, audioInfo?.sampleRate ?: -1,
                     false, 0f,
                 )
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import relinker.ReLinkerBuilder;
+import com.getkeepsafe.relinker.ReLinker;
 
 /**
  * Loads the native libraries through ReLinker with a Context. Once the flag is set, the static
@@ -20,9 +20,9 @@ public class AudioProcNativeLibraryLoader {
     public static void loadLibraries(Context context) {
         // Only the first caller loads; later calls do nothing.
         if (hasLoadedNativeLibraries.compareAndSet(false, true)) {
-            ReLinkerBuilder.loadLibrary(context, "avutil");
-            ReLinkerBuilder.loadLibrary(context, "swresample");
-            ReLinkerBuilder.loadLibrary(context, "AudioProc");
+            ReLinker.loadLibrary(context, "avutil");
+            ReLinker.loadLibrary(context, "swresample");
+            ReLinker.loadLibrary(context, "AudioProc");
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.navercorp.vtech.graphicutils;
 
 import android.graphics.SurfaceTexture;
-import android.opengl.GLNativeLibraryLoader;
+import com.navercorp.vtech.opengl.GLNativeLibraryLoader;
 import android.view.Surface;
 
 import java.util.Objects;

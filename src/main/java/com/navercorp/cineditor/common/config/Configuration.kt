@@ -7,14 +7,14 @@ import com.navercorp.cineditor.picker.PickerConfigurator
 import com.navercorp.cineditor.transcoding.DeviceSupportList
 import logging2.AppLogTree
 import logging2.PrefixedTree
-import media.AudioExtractorFactory
+import timber.log.Timber
 
 object Configuration {
 
     private var delegate: CineditorConfigDelegate? = null
 
     fun addNDSLogger() {
-        EventLogger.setListener { screen, category, action ->
+        EventLogger.listener = { screen, category, action ->
             delegate?.movieEditNds(screen, category, action)
         }
     }
@@ -34,7 +34,7 @@ object Configuration {
     fun getDeviceCheck(): DeviceSupportList.Check = when (delegate?.getDeviceSupportCheckPolicy()) {
         DeviceSupportCheckPolicy.BLACK_LIST -> DeviceSupportList.Check.BLACK_LIST
         DeviceSupportCheckPolicy.WHITE_LIST -> DeviceSupportList.Check.WHITE_LIST
-        null -> EncodingDefaults.getDeviceSupportCheck()
+        null -> EncodingDefaults.DEVICE_CHECK
     }
 
     /**
@@ -57,7 +57,7 @@ object Configuration {
     }
 
     fun registerLogEvents() {
-        AudioExtractorFactory.plant(PrefixedTree(Log.ERROR, ""))
-        AudioExtractorFactory.plant(AppLogTree(Log.ERROR))
+        Timber.plant(PrefixedTree(Log.ERROR, ""))
+        Timber.plant(AppLogTree(Log.ERROR))
     }
 }

@@ -7,6 +7,6 @@ class NdsLoggerAdapter : ConfigWriter {
     override fun write(screen: String, category: String, action: String) {
         // The event is dropped when no EventLogger listener is set, for example before setDelegate
         // has run.
-        EventLogger.getListener()?.invoke(screen, category, action)
+        EventLogger.listener?.invoke(screen, category, action)
     }
 }

@@ -3,13 +3,13 @@ package com.navercorp.vtech.vodsdk.util;
 import media.ffmpeg.FFmpegLoader;
 
 import android.content.Context;
-import android.opengl.GLNativeLibraryLoader;
+import com.navercorp.vtech.opengl.GLNativeLibraryLoader;
 
 import com.navercorp.vtech.commonlib.AudioProcNativeLibraryLoader;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import nativeloader.ReLinkerBuilder;
+import com.getkeepsafe.relinker.ReLinker;
 
 public class NativeLibraryLoader {
     private static final AtomicBoolean loaded = new AtomicBoolean(false);
@@ -22,7 +22,7 @@ public class NativeLibraryLoader {
         // compareAndSet lets only the first caller load. The flag is set before loading, so a
         // failed load is never retried.
         if (loaded.compareAndSet(false, true)) {
-            ReLinkerBuilder.loadLibrary(context, "soundtouch");
+            ReLinker.loadLibrary(context, "soundtouch");
             FFmpegLoader.loadLibraries(context);
             GLNativeLibraryLoader.loadLibraries(context);
             AudioProcNativeLibraryLoader.loadLibraries(context);

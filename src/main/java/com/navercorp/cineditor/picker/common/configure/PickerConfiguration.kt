@@ -15,7 +15,7 @@ object PickerConfiguration {
      * dropped while it is null.
      */
     fun addNDSLogger() {
-        GalvazoEvents.setCallback { screen, category, action ->
+        GalvazoEvents.instance.setCallback { screen, category, action ->
             ndsLogger?.write(screen, category, action)
         }
     }
