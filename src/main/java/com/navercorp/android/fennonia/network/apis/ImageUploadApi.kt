@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.network.apis
 
 import environment.AppEnvironment
-import com.navercorp.android.fennonia.commons.util.SEFileUtil
+import com.navercorp.android.fennonia.commons.util.sanitizeFileName
 import com.navercorp.android.fennonia.network.configuration.EditorConfiguration
 import com.navercorp.android.fennonia.network.configuration.SEPhotoInfraConfigs.AuthMethod
 import com.navercorp.android.fennonia.network.model.PhotoUploadResult
@@ -32,7 +32,7 @@ class ImageUploadApi internal constructor(
         val imagePart =
             MultipartBody.Part.createFormData(
                 "image",
-                SEFileUtil.sanitizeFileName(imageFile.name),
+                imageFile.name.sanitizeFileName(),
                 requestBody,
             )
         // Session key "k" on host "h" gives "h/k/simpleUpload/0".
@@ -76,15 +76,15 @@ class ImageUploadApi internal constructor(
      * The config is looked up on first use, not when the object is built.
      */
     private val apiConfigs: EditorConfiguration by lazy {
-        ApiConfigRegistry.getConfig(baseUrl)
+        ApiConfigRegistry.INSTANCE.getConfig(baseUrl)
     }
 
     private val imageUploadService: ImageFileUploadService by lazy {
-        NetworkServiceFactory.createService(ImageFileUploadService::class.java, baseUrl)
+        NetworkServiceFactory.create(ImageFileUploadService::class.java, baseUrl)
     }
 
     private val fennoNiaService: FennoNiaService by lazy {
-        NetworkServiceFactory.createService(FennoNiaService::class.java, baseUrl)
+        NetworkServiceFactory.create(FennoNiaService::class.java, baseUrl)
     }
 
     /**
@@ -99,7 +99,7 @@ class ImageUploadApi internal constructor(
 
     suspend fun retrievePhotoSessionKey(): String =
         fennoNiaService.retrievePhotoSessionKey(
-            ceMode = apiConfigs.appCode,
+            appCode = apiConfigs.appCode,
             serviceId = apiConfigs.serviceId,
         ).sessionKey
 
@@ -132,7 +132,7 @@ class ImageUploadApi internal constructor(
                 ),
             )
 
-            val loginInfo = AppEnvironment.getInstance()
+            val loginInfo = AppEnvironment.current()
             // userId is sent only for session-key auth or when the login cookie is blank.
             // Otherwise it is left out.
             if (authMethod == AuthMethod.SessionKey || loginInfo.loginCookie.isBlank()) {

@@ -1,16 +1,16 @@
 package com.navercorp.android.fennonia.network.apis
 
-import app.map.search.AutoCompleteResponse
-import app.map.search.AutoCompleteResult
+import com.navercorp.android.fennonia.network.model.location.GProxyAutoCompleteResult
+import com.navercorp.android.fennonia.network.model.location.NaverMapAutoCompleteResult
 import app.map.search.CoordToAddrResult
-import app.map.search.GeocodeResponse
-import app.map.search.LocalCoordinateResult
-import app.map.search.LocalCoordinatesResult
-import model.NaverStaticMapResponse
-import app.map.search.NearbySearchResponse
-import app.map.search.SearchPlaceResult
-import app.map.search.StaticMapResponse
-import app.map.search.TextSearchResponse
+import com.navercorp.android.fennonia.network.model.location.GProxyGeocodeResult
+import com.navercorp.android.fennonia.network.model.location.IsLocalCoordinateResult
+import com.navercorp.android.fennonia.network.model.location.IsLocalCoordinatesResult
+import com.navercorp.android.fennonia.network.model.location.NaverMapStaticMapResult
+import com.navercorp.android.fennonia.network.model.location.GProxySearchNearbyResult
+import com.navercorp.android.fennonia.network.model.location.NaverMapSearchPlaceResult
+import com.navercorp.android.fennonia.network.model.location.GProxyStaticMapResult
+import com.navercorp.android.fennonia.network.model.location.GProxyMapSearchTextResult
 import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.network.configuration.EditorConfiguration
 import com.navercorp.android.fennonia.network.services.LocationService
@@ -33,12 +33,12 @@ class LocationApi(
      * effect without recreating this object.
      */
     private val configuration: EditorConfiguration
-        get() = ApiConfigRegistry.getConfig(configKey)
+        get() = ApiConfigRegistry.INSTANCE.getConfig(configKey)
     /**
      * Created once, on first use, and then reused by every call except searchText.
      */
     private val locationService: LocationService by lazy {
-        NetworkServiceFactory.createService(
+        NetworkServiceFactory.create(
             LocationService::class.java,
             configKey
         )
@@ -47,7 +47,7 @@ class LocationApi(
     suspend fun autoComplete(
         input: String,
         language: String
-    ): AutoCompleteResponse =
+    ): GProxyAutoCompleteResult =
         locationService.getGProxyAutoComplete(
             serviceCode = configuration.appCode,
             params = mapOf("input" to input, "language" to language)
@@ -57,7 +57,7 @@ class LocationApi(
         latitude: Double,
         longitude: Double,
         language: String
-    ): GeocodeResponse =
+    ): GProxyGeocodeResult =
         withContext(SeDispatchers.ioDispatcher) {
             locationService.getGProxyGeocode(
                 serviceCode = configuration.appCode,
@@ -72,7 +72,7 @@ class LocationApi(
      */
     suspend fun geocode(
         address: String
-    ): GeocodeResponse =
+    ): GProxyGeocodeResult =
         locationService.getGProxyGeocode(
             serviceCode = configuration.appCode,
             address = address,
@@ -83,7 +83,7 @@ class LocationApi(
         latitude: Double,
         longitude: Double,
         pageToken: String?
-    ): NearbySearchResponse =
+    ): GProxySearchNearbyResult =
         withContext(SeDispatchers.ioDispatcher) {
             val maxAttempts = 3
             val retryDelayMs = 2000L
@@ -110,7 +110,7 @@ class LocationApi(
         latitude: Double,
         longitude: Double,
         lastCalledTime: Long
-    ): TextSearchResponse =
+    ): GProxyMapSearchTextResult =
         withContext(SeDispatchers.ioDispatcher) {
             val params = mutableMapOf<String, Any>(
                 "query" to query,
@@ -141,14 +141,14 @@ class LocationApi(
             val maxAttempts = 3
             val retryDelayMs = 1000L
 
-            flow<TextSearchResponse> {
+            flow<GProxyMapSearchTextResult> {
                 // Written into the shared params map before each attempt, so every retry sends a
                 // fresh timestamp.
                 params["dummy"] = System.currentTimeMillis()
                 // A new service instance is created for each attempt instead of using
                 // locationService.
                 emit(
-                    NetworkServiceFactory.createService(LocationService::class.java, configKey)
+                    NetworkServiceFactory.create(LocationService::class.java, configKey)
                         .getGProxySearchText(configuration.appCode, params)
                 )
             }.retry(maxAttempts.toLong()) { _ ->
@@ -163,7 +163,7 @@ class LocationApi(
         markers: List<Pair<Double, Double>>,
         iconUrls: List<String>?,
         language: String
-    ): StaticMapResponse = withContext(SeDispatchers.ioDispatcher) {
+    ): GProxyStaticMapResult = withContext(SeDispatchers.ioDispatcher) {
         val params: MutableMap<String, Any> = mutableMapOf<String, Any>(
             "size" to "${width}x${height}",
             "language" to language,
@@ -193,7 +193,7 @@ class LocationApi(
         zoom: Int,
         scale: Int,
         language: String
-    ): StaticMapResponse = locationService.getGProxyStaticMap(
+    ): GProxyStaticMapResult = locationService.getGProxyStaticMap(
         serviceCode = configuration.appCode,
         appKey = configuration.serviceId,
         markers = null,
@@ -210,7 +210,7 @@ class LocationApi(
     suspend fun isLocalCoordinate(
         latitude: Double,
         longitude: Double,
-    ): LocalCoordinateResult = withContext(SeDispatchers.ioDispatcher) {
+    ): IsLocalCoordinateResult = withContext(SeDispatchers.ioDispatcher) {
         locationService.getIsLocalCoordinate(
             serviceCode = configuration.appCode,
             params = mapOf("latitude" to latitude, "longitude" to longitude)
@@ -219,7 +219,7 @@ class LocationApi(
 
     suspend fun isLocalCoordinates(
         coordinates: List<String>,
-    ): List<LocalCoordinatesResult> = withContext(SeDispatchers.ioDispatcher) {
+    ): List<IsLocalCoordinatesResult> = withContext(SeDispatchers.ioDispatcher) {
         locationService.getIsLocalCoordinates(
             serviceCode = configuration.appCode,
             coordinates = coordinates
@@ -228,7 +228,7 @@ class LocationApi(
 
     suspend fun naverMapAutoComplete(
         search: String
-    ): AutoCompleteResult = withContext(SeDispatchers.ioDispatcher) {
+    ): NaverMapAutoCompleteResult = withContext(SeDispatchers.ioDispatcher) {
         locationService.getNaverMapAutoComplete(
             serviceCode = configuration.appCode,
             params = mapOf(
@@ -259,7 +259,7 @@ class LocationApi(
         pageNo: Int,
         pageSize: Int,
         query: String?
-    ): SearchPlaceResult =
+    ): NaverMapSearchPlaceResult =
         withContext(SeDispatchers.ioDispatcher) {
             val params = mutableMapOf<String, Any>(
                 "latitude" to latitude,
@@ -287,7 +287,7 @@ class LocationApi(
         width: Int,
         height: Int,
         markers: List<Pair<Double, Double>>
-    ): NaverStaticMapResponse {
+    ): NaverMapStaticMapResult {
 
         val params: MutableMap<String, Any> = mutableMapOf<String, Any>(
             "width" to width,
@@ -314,7 +314,7 @@ class LocationApi(
         height: Int,
         center: Pair<Double, Double>,
         zoom: Int
-    ): NaverStaticMapResponse {
+    ): NaverMapStaticMapResult {
         val params: MutableMap<String, Any> = HashMap()
         params["width"] = width
         params["height"] = height

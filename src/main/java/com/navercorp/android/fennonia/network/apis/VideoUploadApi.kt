@@ -45,7 +45,7 @@ class VideoUploadApi(
      */
     private val videoFileUploadServiceLazy: Lazy<VideoFileUploadService> =
         lazy {
-            NetworkServiceFactory.createService(
+            NetworkServiceFactory.create(
                 VideoFileUploadService::class.java,
                 serviceUrl,
             )
@@ -55,7 +55,7 @@ class VideoUploadApi(
 
     private val fennoNiaServiceLazy: Lazy<FennoNiaService> =
         lazy {
-            NetworkServiceFactory.createService(
+            NetworkServiceFactory.create(
                 FennoNiaService::class.java,
                 serviceUrl,
             )
@@ -201,7 +201,7 @@ class VideoUploadApi(
         startLimitDate: Long,
         endLimitDate: Long
     ): VideoUploadTokenResult {
-        val serviceConfig = ApiConfigRegistry.getConfig(serviceUrl)
+        val serviceConfig = ApiConfigRegistry.INSTANCE.getConfig(serviceUrl)
         return getFennoNiaService().getVideoUploadToken(
             serviceConfig.appCode,
             serviceConfig.serviceId,

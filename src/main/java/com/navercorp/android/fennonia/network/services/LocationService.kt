@@ -1,16 +1,16 @@
 package com.navercorp.android.fennonia.network.services
 
-import app.map.search.AutoCompleteResponse
-import app.map.search.AutoCompleteResult
+import com.navercorp.android.fennonia.network.model.location.GProxyAutoCompleteResult
+import com.navercorp.android.fennonia.network.model.location.NaverMapAutoCompleteResult
 import app.map.search.CoordToAddrResult
-import app.map.search.GeocodeResponse
-import app.map.search.LocalCoordinateResult
-import app.map.search.LocalCoordinatesResult
-import app.map.search.NaverStaticMapResult
-import app.map.search.NearbySearchResponse
-import app.map.search.SearchPlaceResult
-import app.map.search.StaticMapResponse
-import app.map.search.TextSearchResponse
+import com.navercorp.android.fennonia.network.model.location.GProxyGeocodeResult
+import com.navercorp.android.fennonia.network.model.location.IsLocalCoordinateResult
+import com.navercorp.android.fennonia.network.model.location.IsLocalCoordinatesResult
+import com.navercorp.android.fennonia.network.model.location.NaverMapStaticMapResult
+import com.navercorp.android.fennonia.network.model.location.GProxySearchNearbyResult
+import com.navercorp.android.fennonia.network.model.location.NaverMapSearchPlaceResult
+import com.navercorp.android.fennonia.network.model.location.GProxyStaticMapResult
+import com.navercorp.android.fennonia.network.model.location.GProxyMapSearchTextResult
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -24,21 +24,21 @@ interface LocationService {
 
     @GET("api/{appCode}/v1/map/naver/addresses")
     suspend fun getNaverMapSearchCoordToAddr(
-        @Path("appCode") appCode: String,
-        @QueryMap coord: Map<String, @JvmSuppressWildcards Any>
+        @Path("appCode") serviceCode: String,
+        @QueryMap params: Map<String, @JvmSuppressWildcards Any>
     ): List<CoordToAddrResult>
 
     @GET("api/{appCode}/v1/map/naver/places")
     suspend fun getNaverMapSearchPlace(
-        @Path("appCode") appCode: String,
-        @QueryMap places: Map<String, @JvmSuppressWildcards Any>
-    ): SearchPlaceResult
+        @Path("appCode") serviceCode: String,
+        @QueryMap params: Map<String, @JvmSuppressWildcards Any>
+    ): NaverMapSearchPlaceResult
 
     @GET("api/{appCode}/v1/map/naver/location/kr")
     suspend fun getIsLocalCoordinate(
-        @Path("appCode") appCode: String,
-        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any>
-    ): LocalCoordinateResult
+        @Path("appCode") serviceCode: String,
+        @QueryMap params: Map<String, @JvmSuppressWildcards Any>
+    ): IsLocalCoordinateResult
 
     /**
      * Each list element becomes a repeated coordinates parameter, so two pairs give
@@ -46,31 +46,31 @@ interface LocationService {
      */
     @GET("api/{appCode}/v1/map/naver/locations/kr")
     suspend fun getIsLocalCoordinates(
-        @Path("appCode") appCode: String,
-        @Query("coordinates") coordinatePairList: List<String>
-    ): List<LocalCoordinatesResult>
+        @Path("appCode") serviceCode: String,
+        @Query("coordinates") coordinates: List<String>
+    ): List<IsLocalCoordinatesResult>
 
     @GET("api/{appCode}/v1/map/naver/place/ac")
     suspend fun getNaverMapAutoComplete(
-        @Path("appCode") appCode: String,
-        @QueryMap query: Map<String, @JvmSuppressWildcards Any>
-    ): AutoCompleteResult
+        @Path("appCode") serviceCode: String,
+        @QueryMap params: Map<String, @JvmSuppressWildcards Any>
+    ): NaverMapAutoCompleteResult
 
     /**
      * A null markers list omits the parameter. A non-null one repeats markers once per element.
      */
     @GET("api/{appCode}/v2/map/naver/staticmap")
     suspend fun getNaverStaticMap(
-        @Path("appCode") appCode: String,
+        @Path("appCode") serviceCode: String,
         @Query("markers") markers: List<String>?,
         @QueryMap params: Map<String, @JvmSuppressWildcards Any>
-    ): NaverStaticMapResult
+    ): NaverMapStaticMapResult
 
     @GET("api/{appCode}/v1/map/google/place/ac")
     suspend fun getGProxyAutoComplete(
-        @Path("appCode") appCode: String,
-        @QueryMap query: Map<String, @JvmSuppressWildcards Any>
-    ): AutoCompleteResponse
+        @Path("appCode") serviceCode: String,
+        @QueryMap params: Map<String, @JvmSuppressWildcards Any>
+    ): GProxyAutoCompleteResult
 
     /**
      * Shares its endpoint with the overload below. This one geocodes by latitude and longitude,
@@ -78,11 +78,11 @@ interface LocationService {
      */
     @GET("api/{appCode}/v1/map/google/geocode")
     suspend fun getGProxyGeocode(
-        @Path("appCode") appCode: String,
+        @Path("appCode") serviceCode: String,
         @Query("latitude") latitude: Double,
         @Query("longitude") longitude: Double,
-        @QueryMap query: Map<String, @JvmSuppressWildcards Any>
-    ): GeocodeResponse
+        @QueryMap params: Map<String, @JvmSuppressWildcards Any>
+    ): GProxyGeocodeResult
 
     /**
      * Looks up by place_id instead of coordinates. Its String parameter types tell this overload
@@ -90,32 +90,32 @@ interface LocationService {
      */
     @GET("api/{appCode}/v1/map/google/geocode")
     suspend fun getGProxyGeocode(
-        @Path("appCode") appCode: String,
-        @Query("place_id") placeId: String,
+        @Path("appCode") serviceCode: String,
+        @Query("place_id") address: String,
         @Query("language") language: String
-    ): GeocodeResponse
+    ): GProxyGeocodeResult
 
     @GET("api/{appCode}/v1/map/google/text/locations")
     suspend fun getGProxySearchText(
-        @Path("appCode") appCode: String,
-        @QueryMap query: Map<String, @JvmSuppressWildcards Any>
-    ): TextSearchResponse
+        @Path("appCode") serviceCode: String,
+        @QueryMap params: Map<String, @JvmSuppressWildcards Any>
+    ): GProxyMapSearchTextResult
 
     @GET("api/{appCode}/v1/map/google/nearby/locations")
     suspend fun getGProxySearchNearBy(
-        @Path("appCode") appCode: String,
-        @QueryMap query: Map<String, @JvmSuppressWildcards Any>
-    ): NearbySearchResponse
+        @Path("appCode") serviceCode: String,
+        @QueryMap params: Map<String, @JvmSuppressWildcards Any>
+    ): GProxySearchNearbyResult
 
     /**
      * serviceId is always sent. markers and iconUrls are each omitted when null.
      */
     @GET("api/{appCode}/v1/map/google/staticmap")
     suspend fun getGProxyStaticMap(
-        @Path("appCode") appCode: String,
-        @Query("serviceId") serviceId: String,
+        @Path("appCode") serviceCode: String,
+        @Query("serviceId") appKey: String,
         @Query("markers") markers: List<String>?,
         @Query("iconUrls") iconUrls: List<String>?,
-        @QueryMap param: Map<String, @JvmSuppressWildcards Any>
-    ): StaticMapResponse
+        @QueryMap params: Map<String, @JvmSuppressWildcards Any>
+    ): GProxyStaticMapResult
 }

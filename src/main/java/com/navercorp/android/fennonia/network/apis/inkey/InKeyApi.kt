@@ -23,9 +23,9 @@ object InKeyApi {
             .baseUrl(baseUrl)
             .client(
                 defaultOkHttpClient
-                    .Y()
-                    .c(SENetwork.instance.loggingInterceptor)
-                    .f()
+                    .newBuilder()
+                    .addInterceptor(SENetwork.loggingInterceptor)
+                    .build()
             )
             .build()
             .create(InKeyService::class.java)

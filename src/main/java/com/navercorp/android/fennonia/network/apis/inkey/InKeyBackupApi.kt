@@ -23,9 +23,9 @@ class InKeyBackupApi(private val token: String) {
             .addConverterFactory(SimpleXmlConverterFactory.create())
             .client(
                 defaultOkHttpClient
-                    .Y()
-                    .c(EncryptUrlInterceptor(token))
-                    .f())
+                    .newBuilder()
+                    .addInterceptor(EncryptUrlInterceptor(token))
+                    .build())
             .baseUrl(baseUrl)
             .build()
             .create(InKeyBackupService::class.java)

@@ -43,7 +43,7 @@ class GoogleStaticMapApi(
         // Any other failure is logged with a crash report, and getOrThrow then rethrows it, so
         // callers still see the exception.
         result.onFailure {
-            SEOneLogger.errorThrowable("GoogleStaticMapApi", it, crashReport = true)
+            SEOneLogger.errorThrowable("GoogleStaticMapApi", it, true)
         }
         return result.getOrThrow().url
     }

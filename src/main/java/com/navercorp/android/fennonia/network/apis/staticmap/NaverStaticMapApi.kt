@@ -37,7 +37,7 @@ class NaverStaticMapApi(private val locationApi: LocationApi) :
         }
         // The failure is logged with a crash report, then rethrown to the caller by getOrThrow.
         result.onFailure {
-            SEOneLogger.errorThrowable("NaverStaticMapApi", it, crashReport = true)
+            SEOneLogger.errorThrowable("NaverStaticMapApi", it, true)
         }
         return result.getOrThrow().url
     }

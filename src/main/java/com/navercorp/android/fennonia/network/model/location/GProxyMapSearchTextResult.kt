@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.network.model.location
 
 import java.util.ArrayList
-import r6.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class GProxyMapSearchTextResult(
     val status: String,
