@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.navercorp.nid.login.ResourceIds;
+import com.navercorp.nid.login.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -76,7 +76,7 @@ public final class ListviewRowSimpleIdBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching keeps its layout params. A null parent with
     // attachToParent true fails at addView.
-    View root = inflater.inflate(ResourceIds.layout.nloginresource_listview_row_simple_id, parent, false);
+    View root = inflater.inflate(R.layout.nloginresource_listview_row_simple_id, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,31 +89,31 @@ public final class ListviewRowSimpleIdBinding implements ViewBinding {
     // Five children are looked up in order. On the first null, id still holds that child's id, so
     // the message names it.
     missingId: {
-      id = ResourceIds.id.nloginglobal_simple_id_default_check_icon;
+      id = R.id.nloginglobal_simple_id_default_check_icon;
       AppCompatImageView checkIcon = ViewBindings.findChildViewById(rootView, id);
       if (checkIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.nloginglobal_simple_id_managing_btn_delete;
+      id = R.id.nloginglobal_simple_id_managing_btn_delete;
       ImageButton deleteButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.nloginglobal_simple_id_managing_check_icon;
+      id = R.id.nloginglobal_simple_id_managing_check_icon;
       AppCompatImageView managingCheckIcon = ViewBindings.findChildViewById(rootView, id);
       if (managingCheckIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.nloginglobal_simple_id_managing_tv_field;
+      id = R.id.nloginglobal_simple_id_managing_tv_field;
       TextView idText = ViewBindings.findChildViewById(rootView, id);
       if (idText == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.nloginresource_simple_id_managing_is_onlyloginid;
+      id = R.id.nloginresource_simple_id_managing_is_onlyloginid;
       RelativeLayout onlyLoginIdLayout = ViewBindings.findChildViewById(rootView, id);
       if (onlyLoginIdLayout == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.login.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,43 +13,43 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.navercorp.nid.login.R;
 
-import g.N_2;
-import g.P_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of the login id row. Five children are looked up and null-checked in bind, and
  * the root doubles as layoutItem.
  */
-public final class LoginIdItemBinding implements I4.b_2 {
-  @N_2
+public final class LoginIdItemBinding implements ViewBinding {
+  @NonNull
   public final ConstraintLayout rootView;
 
-  @N_2
+  @NonNull
   public final RelativeLayout buttonLayout;
 
-  @N_2
+  @NonNull
   public final AppCompatImageView delete;
 
-  @N_2
+  @NonNull
   public final AppCompatTextView idText;
 
   /**
    * Always the same object as rootView, because bind takes it from the root rather than looking it
    * up.
    */
-  @N_2
+  @NonNull
   public final ConstraintLayout layoutItem;
 
-  @N_2
+  @NonNull
   public final AppCompatImageView loggedIcon;
 
-  @N_2
+  @NonNull
   public final AppCompatImageView menu;
 
-  public LoginIdItemBinding(@N_2 ConstraintLayout rootView,
-      @N_2 RelativeLayout buttonLayout, @N_2 AppCompatImageView delete,
-      @N_2 AppCompatTextView idText, @N_2 ConstraintLayout layoutItem,
-      @N_2 AppCompatImageView loggedIcon, @N_2 AppCompatImageView menu) {
+  public LoginIdItemBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RelativeLayout buttonLayout, @NonNull AppCompatImageView delete,
+      @NonNull AppCompatTextView idText, @NonNull ConstraintLayout layoutItem,
+      @NonNull AppCompatImageView loggedIcon, @NonNull AppCompatImageView menu) {
     this.rootView = rootView;
     this.buttonLayout = buttonLayout;
     this.delete = delete;
@@ -58,19 +60,19 @@ public final class LoginIdItemBinding implements I4.b_2 {
   }
 
   @Override
-  @N_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @N_2
-  public static LoginIdItemBinding inflate(@N_2 LayoutInflater inflater) {
+  @NonNull
+  public static LoginIdItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @N_2
-  public static LoginIdItemBinding inflate(@N_2 LayoutInflater inflater,
-      @P_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static LoginIdItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attaching is manual, so parent must be non-null when
     // attachToParent is true.
     View root = inflater.inflate(R.layout.nid_simple_login_id_item_view, parent, false);
@@ -80,27 +82,27 @@ public final class LoginIdItemBinding implements I4.b_2 {
     return bind(root);
   }
 
-  @N_2
-  public static LoginIdItemBinding bind(@N_2 View rootView) {
+  @NonNull
+  public static LoginIdItemBinding bind(@NonNull View rootView) {
     // id holds the view being looked up, so a missing one can be named in the error.
     int id;
     // Each lookup overwrites id before it runs, so the thrown message names the first missing
     // child in this order: buttonLayout, delete, idText, loggedIcon, menu.
     missingId: {
       id = R.id.buttonLayout;
-      RelativeLayout buttonLayout = (RelativeLayout) I4.c_2.a(rootView, id);
+      RelativeLayout buttonLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
       id = R.id.delete;
-      AppCompatImageView delete = (AppCompatImageView) I4.c_2.a(rootView, id);
+      AppCompatImageView delete = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
       id = R.id.idText;
-      AppCompatTextView idText = (AppCompatTextView) I4.c_2.a(rootView, id);
+      AppCompatTextView idText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (idText == null) {
         break missingId;
       }
@@ -110,13 +112,13 @@ public final class LoginIdItemBinding implements I4.b_2 {
       ConstraintLayout layoutItem = (ConstraintLayout) rootView;
 
       id = R.id.loggedIcon;
-      AppCompatImageView loggedIcon = (AppCompatImageView) I4.c_2.a(rootView, id);
+      AppCompatImageView loggedIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (loggedIcon == null) {
         break missingId;
       }
 
       id = R.id.menu;
-      AppCompatImageView menu = (AppCompatImageView) I4.c_2.a(rootView, id);
+      AppCompatImageView menu = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (menu == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package app.login.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,38 +12,38 @@ import android.widget.TextView;
 
 import com.navercorp.nid.login.R;
 
-import g.N_2;
-import g.P_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of the login item row. Four children are required, and the root itself serves as
  * layoutItem.
  */
-public final class LoginItemBinding implements I4.b_2 {
-  @N_2
+public final class LoginItemBinding implements ViewBinding {
+  @NonNull
   public final RelativeLayout rootView;
 
-  @N_2
+  @NonNull
   public final ImageView iconDelete;
 
-  @N_2
+  @NonNull
   public final ImageView iconMore;
 
   /**
    * Always the same object as rootView; bind never looks it up by id.
    */
-  @N_2
+  @NonNull
   public final RelativeLayout layoutItem;
 
-  @N_2
+  @NonNull
   public final TextView textId;
 
-  @N_2
+  @NonNull
   public final FrameLayout viewIcon;
 
-  public LoginItemBinding(@N_2 RelativeLayout rootView, @N_2 ImageView iconDelete,
-      @N_2 ImageView iconMore, @N_2 RelativeLayout layoutItem, @N_2 TextView textId,
-      @N_2 FrameLayout viewIcon) {
+  public LoginItemBinding(@NonNull RelativeLayout rootView, @NonNull ImageView iconDelete,
+      @NonNull ImageView iconMore, @NonNull RelativeLayout layoutItem, @NonNull TextView textId,
+      @NonNull FrameLayout viewIcon) {
     this.rootView = rootView;
     this.iconDelete = iconDelete;
     this.iconMore = iconMore;
@@ -51,19 +53,19 @@ public final class LoginItemBinding implements I4.b_2 {
   }
 
   @Override
-  @N_2
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @N_2
-  public static LoginItemBinding inflate(@N_2 LayoutInflater inflater) {
+  @NonNull
+  public static LoginItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @N_2
-  public static LoginItemBinding inflate(@N_2 LayoutInflater inflater,
-      @P_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static LoginItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attaching is manual, so a null parent with
     // attachToParent true fails.
     View root = inflater.inflate(R.layout.nid_simple_login_item, parent, false);
@@ -73,21 +75,21 @@ public final class LoginItemBinding implements I4.b_2 {
     return bind(root);
   }
 
-  @N_2
-  public static LoginItemBinding bind(@N_2 View rootView) {
+  @NonNull
+  public static LoginItemBinding bind(@NonNull View rootView) {
     // id holds the view being looked up, so a missing one can be named in the error.
     int id;
     // id is reassigned before every lookup, so the error names the first missing child in the
     // order icon_delete, icon_more, text_id, view_icon.
     missingId: {
       id = R.id.icon_delete;
-      ImageView iconDelete = (ImageView) I4.c_2.a(rootView, id);
+      ImageView iconDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconDelete == null) {
         break missingId;
       }
 
       id = R.id.icon_more;
-      ImageView iconMore = (ImageView) I4.c_2.a(rootView, id);
+      ImageView iconMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconMore == null) {
         break missingId;
       }
@@ -97,13 +99,13 @@ public final class LoginItemBinding implements I4.b_2 {
       RelativeLayout layoutItem = (RelativeLayout) rootView;
 
       id = R.id.text_id;
-      TextView textId = (TextView) I4.c_2.a(rootView, id);
+      TextView textId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textId == null) {
         break missingId;
       }
 
       id = R.id.view_icon;
-      FrameLayout viewIcon = (FrameLayout) I4.c_2.a(rootView, id);
+      FrameLayout viewIcon = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewIcon == null) {
         break missingId;
       }

@@ -1,5 +1,9 @@
 package app.login.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,46 +19,46 @@ import com.navercorp.nid.login.R;
  * Holds the ten views of nid_logout_popup, resolved once in bind. Every field is final and set
  * only by the constructor.
  */
-public final class LogoutPopupBinding implements I4.b_2 {
-  @g.N_2
+public final class LogoutPopupBinding implements ViewBinding {
+  @NonNull
   public final FrameLayout rootView;
 
-  @g.N_2
+  @NonNull
   public final ImageView closeButton;
 
-  @g.N_2
+  @NonNull
   public final Button okButton;
 
-  @g.N_2
+  @NonNull
   public final TextView checkboxMessage;
 
-  @g.N_2
+  @NonNull
   public final TextView description;
 
-  @g.N_2
+  @NonNull
   public final ImageView removeAllImage;
 
-  @g.N_2
+  @NonNull
   public final ImageView removeIdImage;
 
-  @g.N_2
+  @NonNull
   public final TextView title;
 
-  @g.N_2
+  @NonNull
   public final LinearLayout removeAllView;
 
-  @g.N_2
+  @NonNull
   public final LinearLayout removeIdView;
 
   /**
    * Stores the references as given and checks none of them, so any caller other than bind must
    * supply the right views itself.
    */
-  public LogoutPopupBinding(@g.N_2 FrameLayout rootView, @g.N_2 ImageView closeButton,
-      @g.N_2 Button okButton, @g.N_2 TextView checkboxMessage,
-      @g.N_2 TextView description, @g.N_2 ImageView removeAllImage,
-      @g.N_2 ImageView removeIdImage, @g.N_2 TextView title,
-      @g.N_2 LinearLayout removeAllView, @g.N_2 LinearLayout removeIdView) {
+  public LogoutPopupBinding(@NonNull FrameLayout rootView, @NonNull ImageView closeButton,
+      @NonNull Button okButton, @NonNull TextView checkboxMessage,
+      @NonNull TextView description, @NonNull ImageView removeAllImage,
+      @NonNull ImageView removeIdImage, @NonNull TextView title,
+      @NonNull LinearLayout removeAllView, @NonNull LinearLayout removeIdView) {
     this.rootView = rootView;
     this.closeButton = closeButton;
     this.okButton = okButton;
@@ -68,19 +72,19 @@ public final class LogoutPopupBinding implements I4.b_2 {
   }
 
   @Override
-  @g.N_2
+  @NonNull
   public FrameLayout getRoot() {
     return rootView;
   }
 
-  @g.N_2
-  public static LogoutPopupBinding inflate(@g.N_2 LayoutInflater inflater) {
+  @NonNull
+  public static LogoutPopupBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @g.N_2
-  public static LogoutPopupBinding inflate(@g.N_2 LayoutInflater inflater,
-      @g.P_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static LogoutPopupBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // false is passed here because with true the inflater returns parent, not the layout root, and
     // bind would then search the wrong view. Attaching is done by hand below, and parent still
     // supplies layout params.
@@ -92,63 +96,63 @@ public final class LogoutPopupBinding implements I4.b_2 {
     return bind(root);
   }
 
-  @g.N_2
-  public static LogoutPopupBinding bind(@g.N_2 View rootView) {
+  @NonNull
+  public static LogoutPopupBinding bind(@NonNull View rootView) {
     // id keeps the last looked-up id so a missing view can be reported by name.
     int id;
     // Views are checked in this order. The first null result leaves the block, so only that id is
     // reported and later ids are never tried.
     missingId: {
       id = R.id.nid_logout_popup_button_close;
-      ImageView closeButton = (ImageView) I4.c_2.a(rootView, id);
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.nid_logout_popup_button_ok;
-      Button okButton = (Button) I4.c_2.a(rootView, id);
+      Button okButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.nid_logout_popup_checkbox_message_remove_id;
-      TextView checkboxMessage = (TextView) I4.c_2.a(rootView, id);
+      TextView checkboxMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (checkboxMessage == null) {
         break missingId;
       }
 
       id = R.id.nid_logout_popup_description;
-      TextView description = (TextView) I4.c_2.a(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.nid_logout_popup_image_remove_all;
-      ImageView removeAllImage = (ImageView) I4.c_2.a(rootView, id);
+      ImageView removeAllImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (removeAllImage == null) {
         break missingId;
       }
 
       id = R.id.nid_logout_popup_image_remove_id;
-      ImageView removeIdImage = (ImageView) I4.c_2.a(rootView, id);
+      ImageView removeIdImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (removeIdImage == null) {
         break missingId;
       }
 
       id = R.id.nid_logout_popup_title;
-      TextView title = (TextView) I4.c_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.nid_logout_popup_view_remove_all;
-      LinearLayout removeAllView = (LinearLayout) I4.c_2.a(rootView, id);
+      LinearLayout removeAllView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (removeAllView == null) {
         break missingId;
       }
 
       id = R.id.nid_logout_popup_view_remove_id;
-      LinearLayout removeIdView = (LinearLayout) I4.c_2.a(rootView, id);
+      LinearLayout removeIdView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (removeIdView == null) {
         break missingId;
       }

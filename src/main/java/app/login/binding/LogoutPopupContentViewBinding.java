@@ -1,5 +1,9 @@
 package app.login.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,40 +19,40 @@ import com.navercorp.nid.login.ui.widget.NidRadioButtonView;
  * Binds the radio options and texts of nid_logout_popup_content_view. All fields are final and
  * non-null once bind returns.
  */
-public final class LogoutPopupContentViewBinding implements I4.b_2 {
-  @g.N_2
+public final class LogoutPopupContentViewBinding implements ViewBinding {
+  @NonNull
   public final ConstraintLayout rootView;
 
-  @g.N_2
+  @NonNull
   public final NidRadioButtonView deleteAllRadio;
 
-  @g.N_2
+  @NonNull
   public final NidRadioButtonView deleteCurrentRadio;
 
-  @g.N_2
+  @NonNull
   public final LinearLayout deleteView;
 
-  @g.N_2
+  @NonNull
   public final AppCompatTextView description;
 
-  @g.N_2
+  @NonNull
   public final NidRadioButtonView logoutRadio;
 
-  @g.N_2
+  @NonNull
   public final LinearLayout logoutView;
 
-  @g.N_2
+  @NonNull
   public final NidRadioButtonView openDeleteRadio;
 
-  @g.N_2
+  @NonNull
   public final AppCompatTextView title;
 
-  public LogoutPopupContentViewBinding(@g.N_2 ConstraintLayout rootView,
-      @g.N_2 NidRadioButtonView deleteAllRadio,
-      @g.N_2 NidRadioButtonView deleteCurrentRadio, @g.N_2 LinearLayout deleteView,
-      @g.N_2 AppCompatTextView description, @g.N_2 NidRadioButtonView logoutRadio,
-      @g.N_2 LinearLayout logoutView, @g.N_2 NidRadioButtonView openDeleteRadio,
-      @g.N_2 AppCompatTextView title) {
+  public LogoutPopupContentViewBinding(@NonNull ConstraintLayout rootView,
+      @NonNull NidRadioButtonView deleteAllRadio,
+      @NonNull NidRadioButtonView deleteCurrentRadio, @NonNull LinearLayout deleteView,
+      @NonNull AppCompatTextView description, @NonNull NidRadioButtonView logoutRadio,
+      @NonNull LinearLayout logoutView, @NonNull NidRadioButtonView openDeleteRadio,
+      @NonNull AppCompatTextView title) {
     this.rootView = rootView;
     this.deleteAllRadio = deleteAllRadio;
     this.deleteCurrentRadio = deleteCurrentRadio;
@@ -61,19 +65,19 @@ public final class LogoutPopupContentViewBinding implements I4.b_2 {
   }
 
   @Override
-  @g.N_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @g.N_2
-  public static LogoutPopupContentViewBinding inflate(@g.N_2 LayoutInflater inflater) {
+  @NonNull
+  public static LogoutPopupContentViewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @g.N_2
-  public static LogoutPopupContentViewBinding inflate(@g.N_2 LayoutInflater inflater,
-      @g.P_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static LogoutPopupContentViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is told not to attach so that root is the layout root. With true it would
     // return parent instead.
     View root = inflater.inflate(R.layout.nid_logout_popup_content_view, parent, false);
@@ -84,57 +88,57 @@ public final class LogoutPopupContentViewBinding implements I4.b_2 {
     return bind(root);
   }
 
-  @g.N_2
-  public static LogoutPopupContentViewBinding bind(@g.N_2 View rootView) {
+  @NonNull
+  public static LogoutPopupContentViewBinding bind(@NonNull View rootView) {
     // id keeps the last looked-up id so a missing view can be reported by name.
     int id;
     // The checks run in the listed order and stop at the first null result. That id alone appears
     // in the message, so fixing one missing view can expose the next.
     missingId: {
       id = R.id.deleteAllId;
-      NidRadioButtonView deleteAllRadio = (NidRadioButtonView) I4.c_2.a(rootView, id);
+      NidRadioButtonView deleteAllRadio = (NidRadioButtonView) ViewBindings.findChildViewById(rootView, id);
       if (deleteAllRadio == null) {
         break missingId;
       }
 
       id = R.id.deleteCurrentId;
-      NidRadioButtonView deleteCurrentRadio = (NidRadioButtonView) I4.c_2.a(rootView, id);
+      NidRadioButtonView deleteCurrentRadio = (NidRadioButtonView) ViewBindings.findChildViewById(rootView, id);
       if (deleteCurrentRadio == null) {
         break missingId;
       }
 
       id = R.id.deleteView;
-      LinearLayout deleteView = (LinearLayout) I4.c_2.a(rootView, id);
+      LinearLayout deleteView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (deleteView == null) {
         break missingId;
       }
 
       id = R.id.description;
-      AppCompatTextView description = (AppCompatTextView) I4.c_2.a(rootView, id);
+      AppCompatTextView description = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.logout;
-      NidRadioButtonView logoutRadio = (NidRadioButtonView) I4.c_2.a(rootView, id);
+      NidRadioButtonView logoutRadio = (NidRadioButtonView) ViewBindings.findChildViewById(rootView, id);
       if (logoutRadio == null) {
         break missingId;
       }
 
       id = R.id.logoutView;
-      LinearLayout logoutView = (LinearLayout) I4.c_2.a(rootView, id);
+      LinearLayout logoutView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (logoutView == null) {
         break missingId;
       }
 
       id = R.id.openDelete;
-      NidRadioButtonView openDeleteRadio = (NidRadioButtonView) I4.c_2.a(rootView, id);
+      NidRadioButtonView openDeleteRadio = (NidRadioButtonView) ViewBindings.findChildViewById(rootView, id);
       if (openDeleteRadio == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView title = (AppCompatTextView) I4.c_2.a(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -1,5 +1,9 @@
 package app.login.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,37 +17,37 @@ import com.navercorp.nid.login.R;
 /**
  * Binds the handle and outside areas of nid_modal_handle_view.
  */
-public final class ModalHandleViewBinding implements I4.b_2 {
-  @g.N_2
+public final class ModalHandleViewBinding implements ViewBinding {
+  @NonNull
   public final ConstraintLayout rootView;
 
-  @g.N_2
+  @NonNull
   public final RelativeLayout handle;
 
-  @g.N_2
+  @NonNull
   public final LinearLayout outside;
 
-  public ModalHandleViewBinding(@g.N_2 ConstraintLayout rootView,
-      @g.N_2 RelativeLayout handle, @g.N_2 LinearLayout outside) {
+  public ModalHandleViewBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RelativeLayout handle, @NonNull LinearLayout outside) {
     this.rootView = rootView;
     this.handle = handle;
     this.outside = outside;
   }
 
   @Override
-  @g.N_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @g.N_2
-  public static ModalHandleViewBinding inflate(@g.N_2 LayoutInflater inflater) {
+  @NonNull
+  public static ModalHandleViewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @g.N_2
-  public static ModalHandleViewBinding inflate(@g.N_2 LayoutInflater inflater,
-      @g.P_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ModalHandleViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps root as the inflated layout root. Attaching, when asked, happens through addView
     // below.
     View root = inflater.inflate(R.layout.nid_modal_handle_view, parent, false);
@@ -53,20 +57,20 @@ public final class ModalHandleViewBinding implements I4.b_2 {
     return bind(root);
   }
 
-  @g.N_2
-  public static ModalHandleViewBinding bind(@g.N_2 View rootView) {
+  @NonNull
+  public static ModalHandleViewBinding bind(@NonNull View rootView) {
     // id keeps the last looked-up id so a missing view can be reported by name.
     int id;
     // handle is checked before outside, so if both are missing only handle is reported.
     missingId: {
       id = R.id.handle;
-      RelativeLayout handle = (RelativeLayout) I4.c_2.a(rootView, id);
+      RelativeLayout handle = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (handle == null) {
         break missingId;
       }
 
       id = R.id.outside;
-      LinearLayout outside = (LinearLayout) I4.c_2.a(rootView, id);
+      LinearLayout outside = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (outside == null) {
         break missingId;
       }

@@ -1,5 +1,9 @@
 package app.login.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,29 +20,29 @@ import com.navercorp.nid.login.ui.widget.NidFindAndSignUpView;
 /**
  * Binds the header of nid_modal_header_view: logo, title, option area and two custom widgets.
  */
-public final class ModalHeaderViewBinding implements I4.b_2 {
-  @g.N_2
+public final class ModalHeaderViewBinding implements ViewBinding {
+  @NonNull
   public final ConstraintLayout rootView;
 
-  @g.N_2
+  @NonNull
   public final NidAddOtherIdView addOtherIdView;
 
-  @g.N_2
+  @NonNull
   public final NidFindAndSignUpView findAndSignUpView;
 
-  @g.N_2
+  @NonNull
   public final AppCompatImageView logo;
 
-  @g.N_2
+  @NonNull
   public final RelativeLayout option;
 
-  @g.N_2
+  @NonNull
   public final AppCompatTextView title;
 
-  public ModalHeaderViewBinding(@g.N_2 ConstraintLayout rootView,
-      @g.N_2 NidAddOtherIdView addOtherIdView,
-      @g.N_2 NidFindAndSignUpView findAndSignUpView, @g.N_2 AppCompatImageView logo,
-      @g.N_2 RelativeLayout option, @g.N_2 AppCompatTextView title) {
+  public ModalHeaderViewBinding(@NonNull ConstraintLayout rootView,
+      @NonNull NidAddOtherIdView addOtherIdView,
+      @NonNull NidFindAndSignUpView findAndSignUpView, @NonNull AppCompatImageView logo,
+      @NonNull RelativeLayout option, @NonNull AppCompatTextView title) {
     this.rootView = rootView;
     this.addOtherIdView = addOtherIdView;
     this.findAndSignUpView = findAndSignUpView;
@@ -48,19 +52,19 @@ public final class ModalHeaderViewBinding implements I4.b_2 {
   }
 
   @Override
-  @g.N_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @g.N_2
-  public static ModalHeaderViewBinding inflate(@g.N_2 LayoutInflater inflater) {
+  @NonNull
+  public static ModalHeaderViewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @g.N_2
-  public static ModalHeaderViewBinding inflate(@g.N_2 LayoutInflater inflater,
-      @g.P_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ModalHeaderViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false returns the layout root rather than parent. Passing parent still gives the
     // root its layout params.
     View root = inflater.inflate(R.layout.nid_modal_header_view, parent, false);
@@ -71,39 +75,39 @@ public final class ModalHeaderViewBinding implements I4.b_2 {
     return bind(root);
   }
 
-  @g.N_2
-  public static ModalHeaderViewBinding bind(@g.N_2 View rootView) {
+  @NonNull
+  public static ModalHeaderViewBinding bind(@NonNull View rootView) {
     // id keeps the last looked-up id so a missing view can be reported by name.
     int id;
     // The first view that comes back null ends the checks. Its id is the one named in the
     // exception, and later ids are not tried.
     missingId: {
       id = R.id.addOtherId;
-      NidAddOtherIdView addOtherIdView = (NidAddOtherIdView) I4.c_2.a(rootView, id);
+      NidAddOtherIdView addOtherIdView = (NidAddOtherIdView) ViewBindings.findChildViewById(rootView, id);
       if (addOtherIdView == null) {
         break missingId;
       }
 
       id = R.id.findAndSignUp;
-      NidFindAndSignUpView findAndSignUpView = (NidFindAndSignUpView) I4.c_2.a(rootView, id);
+      NidFindAndSignUpView findAndSignUpView = (NidFindAndSignUpView) ViewBindings.findChildViewById(rootView, id);
       if (findAndSignUpView == null) {
         break missingId;
       }
 
       id = R.id.logo;
-      AppCompatImageView logo = (AppCompatImageView) I4.c_2.a(rootView, id);
+      AppCompatImageView logo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.option;
-      RelativeLayout option = (RelativeLayout) I4.c_2.a(rootView, id);
+      RelativeLayout option = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (option == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView title = (AppCompatTextView) I4.c_2.a(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

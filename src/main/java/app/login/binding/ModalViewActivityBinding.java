@@ -1,5 +1,9 @@
 package app.login.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,33 +15,33 @@ import com.navercorp.nid.login.R;
 /**
  * Binds nid_modal_view_activity, which has one required child, outside.
  */
-public final class ModalViewActivityBinding implements I4.b_2 {
-  @g.N_2
+public final class ModalViewActivityBinding implements ViewBinding {
+  @NonNull
   public final ConstraintLayout rootView;
 
-  @g.N_2
+  @NonNull
   public final View outside;
 
-  public ModalViewActivityBinding(@g.N_2 ConstraintLayout rootView,
-      @g.N_2 View outside) {
+  public ModalViewActivityBinding(@NonNull ConstraintLayout rootView,
+      @NonNull View outside) {
     this.rootView = rootView;
     this.outside = outside;
   }
 
   @Override
-  @g.N_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @g.N_2
-  public static ModalViewActivityBinding inflate(@g.N_2 LayoutInflater inflater) {
+  @NonNull
+  public static ModalViewActivityBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @g.N_2
-  public static ModalViewActivityBinding inflate(@g.N_2 LayoutInflater inflater,
-      @g.P_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ModalViewActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // false makes root the layout root. With true the inflater would hand back parent.
     View root = inflater.inflate(R.layout.nid_modal_view_activity, parent, false);
     if (attachToParent) {
@@ -46,14 +50,14 @@ public final class ModalViewActivityBinding implements I4.b_2 {
     return bind(root);
   }
 
-  @g.N_2
-  public static ModalViewActivityBinding bind(@g.N_2 View rootView) {
+  @NonNull
+  public static ModalViewActivityBinding bind(@NonNull View rootView) {
     // id keeps the last looked-up id so a missing view can be reported by name.
     int id;
     missingId: {
       id = R.id.outside;
       // Kept as a plain View with no cast, so any view type under this id binds.
-      View outside = I4.c_2.a(rootView, id);
+      View outside = ViewBindings.findChildViewById(rootView, id);
       if (outside == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.navercorp.nid.idp.ui.widget.NidSocialLoginRoundButton;
-import com.navercorp.nid.login.ResourceIds;
+import com.navercorp.nid.login.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -58,7 +58,7 @@ public final class NidSocialLoginContainerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach false lets the inflater take layout params from parent without
     // adding the view. Attaching is done by hand just below.
-    View root = inflater.inflate(ResourceIds.layout.nid_social_login_container, parent, false);
+    View root = inflater.inflate(R.layout.nid_social_login_container, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -72,19 +72,19 @@ public final class NidSocialLoginContainerBinding implements ViewBinding {
     // id is overwritten before each lookup, so after a break it still holds the first missing
     // view's id, and the exception names that view.
     missingId: {
-      id = ResourceIds.id.facebookLogin;
+      id = R.id.facebookLogin;
       NidSocialLoginRoundButton facebookLoginButton = ViewBindings.findChildViewById(rootView, id);
       if (facebookLoginButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.googleLogin;
+      id = R.id.googleLogin;
       NidSocialLoginRoundButton googleLoginButton = ViewBindings.findChildViewById(rootView, id);
       if (googleLoginButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.lineLogin;
+      id = R.id.lineLogin;
       NidSocialLoginRoundButton lineLoginButton = ViewBindings.findChildViewById(rootView, id);
       if (lineLoginButton == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.login.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,44 +10,44 @@ import android.widget.LinearLayout;
 
 import com.navercorp.nid.login.R;
 
-import g.N_2;
-import g.P_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of the non-token popup item. Both FrameLayouts are required, and bind throws if
  * either is absent.
  */
-public final class NonTokenPopupItemBinding implements I4.b_2 {
-  @N_2
+public final class NonTokenPopupItemBinding implements ViewBinding {
+  @NonNull
   public final LinearLayout rootView;
 
-  @N_2
+  @NonNull
   public final FrameLayout viewLogout;
 
-  @N_2
+  @NonNull
   public final FrameLayout viewOtn;
 
-  public NonTokenPopupItemBinding(@N_2 LinearLayout rootView, @N_2 FrameLayout viewLogout,
-      @N_2 FrameLayout viewOtn) {
+  public NonTokenPopupItemBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout viewLogout,
+      @NonNull FrameLayout viewOtn) {
     this.rootView = rootView;
     this.viewLogout = viewLogout;
     this.viewOtn = viewOtn;
   }
 
   @Override
-  @N_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @N_2
-  public static NonTokenPopupItemBinding inflate(@N_2 LayoutInflater inflater) {
+  @NonNull
+  public static NonTokenPopupItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @N_2
-  public static NonTokenPopupItemBinding inflate(@N_2 LayoutInflater inflater,
-      @P_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static NonTokenPopupItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching is done below, so a null parent with
     // attachToParent true fails.
     View root = inflater.inflate(R.layout.nid_simple_item_non_token_popup, parent, false);
@@ -55,21 +57,21 @@ public final class NonTokenPopupItemBinding implements I4.b_2 {
     return bind(root);
   }
 
-  @N_2
-  public static NonTokenPopupItemBinding bind(@N_2 View rootView) {
+  @NonNull
+  public static NonTokenPopupItemBinding bind(@NonNull View rootView) {
     // id holds the view being looked up, so a missing one can be named in the error.
     int id;
     // Lookups run in order and id is reassigned before each one, so the error names the first
     // missing view. If both are missing, only view_logout is reported.
     missingId: {
       id = R.id.view_logout;
-      FrameLayout viewLogout = (FrameLayout) I4.c_2.a(rootView, id);
+      FrameLayout viewLogout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewLogout == null) {
         break missingId;
       }
 
       id = R.id.view_otn;
-      FrameLayout viewOtn = (FrameLayout) I4.c_2.a(rootView, id);
+      FrameLayout viewOtn = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewOtn == null) {
         break missingId;
       }

@@ -1,5 +1,9 @@
 package app.login.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,25 +17,25 @@ import com.navercorp.nid.login.R;
 /**
  * Binds nid_radio_button_view. Here content and rootView are the same object.
  */
-public final class RadioButtonViewBinding implements I4.b_2 {
-  @g.N_2
+public final class RadioButtonViewBinding implements ViewBinding {
+  @NonNull
   public final ConstraintLayout rootView;
 
-  @g.N_2
+  @NonNull
   public final ConstraintLayout content;
 
-  @g.N_2
+  @NonNull
   public final AppCompatTextView highlight;
 
-  @g.N_2
+  @NonNull
   public final AppCompatButton icon;
 
-  @g.N_2
+  @NonNull
   public final AppCompatTextView message;
 
-  public RadioButtonViewBinding(@g.N_2 ConstraintLayout rootView,
-      @g.N_2 ConstraintLayout content, @g.N_2 AppCompatTextView highlight,
-      @g.N_2 AppCompatButton icon, @g.N_2 AppCompatTextView message) {
+  public RadioButtonViewBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout content, @NonNull AppCompatTextView highlight,
+      @NonNull AppCompatButton icon, @NonNull AppCompatTextView message) {
     this.rootView = rootView;
     this.content = content;
     this.highlight = highlight;
@@ -40,19 +44,19 @@ public final class RadioButtonViewBinding implements I4.b_2 {
   }
 
   @Override
-  @g.N_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @g.N_2
-  public static RadioButtonViewBinding inflate(@g.N_2 LayoutInflater inflater) {
+  @NonNull
+  public static RadioButtonViewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @g.N_2
-  public static RadioButtonViewBinding inflate(@g.N_2 LayoutInflater inflater,
-      @g.P_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static RadioButtonViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached by the inflater, so root is the layout root and attaching is left to the check
     // below.
     View root = inflater.inflate(R.layout.nid_radio_button_view, parent, false);
@@ -62,8 +66,8 @@ public final class RadioButtonViewBinding implements I4.b_2 {
     return bind(root);
   }
 
-  @g.N_2
-  public static RadioButtonViewBinding bind(@g.N_2 View rootView) {
+  @NonNull
+  public static RadioButtonViewBinding bind(@NonNull View rootView) {
     // The cast runs before any child check. A root that is not a ConstraintLayout fails with
     // ClassCastException even when every child is present.
     ConstraintLayout content = (ConstraintLayout) rootView;
@@ -74,19 +78,19 @@ public final class RadioButtonViewBinding implements I4.b_2 {
     // reported.
     missingId: {
       id = R.id.highlight;
-      AppCompatTextView highlight = (AppCompatTextView) I4.c_2.a(rootView, id);
+      AppCompatTextView highlight = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (highlight == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      AppCompatButton icon = (AppCompatButton) I4.c_2.a(rootView, id);
+      AppCompatButton icon = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.message;
-      AppCompatTextView message = (AppCompatTextView) I4.c_2.a(rootView, id);
+      AppCompatTextView message = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }

@@ -1,5 +1,9 @@
 package app.login.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,38 +17,38 @@ import com.navercorp.nid.login.R;
 /**
  * Binds nid_rounded_button_view: a button and its progress animation.
  */
-public final class RoundedButtonViewBinding implements I4.b_2 {
-  @g.N_2
+public final class RoundedButtonViewBinding implements ViewBinding {
+  @NonNull
   public final ConstraintLayout rootView;
 
-  @g.N_2
+  @NonNull
   public final AppCompatButton button;
 
-  @g.N_2
+  @NonNull
   public final LottieAnimationView progressAnimation;
 
-  public RoundedButtonViewBinding(@g.N_2 ConstraintLayout rootView,
-      @g.N_2 AppCompatButton button,
-      @g.N_2 LottieAnimationView progressAnimation) {
+  public RoundedButtonViewBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatButton button,
+      @NonNull LottieAnimationView progressAnimation) {
     this.rootView = rootView;
     this.button = button;
     this.progressAnimation = progressAnimation;
   }
 
   @Override
-  @g.N_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @g.N_2
-  public static RoundedButtonViewBinding inflate(@g.N_2 LayoutInflater inflater) {
+  @NonNull
+  public static RoundedButtonViewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @g.N_2
-  public static RoundedButtonViewBinding inflate(@g.N_2 LayoutInflater inflater,
-      @g.P_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static RoundedButtonViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // With false the inflater returns the layout root. Attaching to parent is done by hand only
     // when requested.
     View root = inflater.inflate(R.layout.nid_rounded_button_view, parent, false);
@@ -54,21 +58,21 @@ public final class RoundedButtonViewBinding implements I4.b_2 {
     return bind(root);
   }
 
-  @g.N_2
-  public static RoundedButtonViewBinding bind(@g.N_2 View rootView) {
+  @NonNull
+  public static RoundedButtonViewBinding bind(@NonNull View rootView) {
     // id keeps the last looked-up id so a missing view can be reported by name.
     int id;
     // button is checked before progressAnimation. If both are absent, the message names button
     // only.
     missingId: {
       id = R.id.button;
-      AppCompatButton button = (AppCompatButton) I4.c_2.a(rootView, id);
+      AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.progressAnimation;
-      LottieAnimationView progressAnimation = (LottieAnimationView) I4.c_2.a(rootView, id);
+      LottieAnimationView progressAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (progressAnimation == null) {
         break missingId;
       }

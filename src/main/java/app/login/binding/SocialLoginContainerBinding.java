@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.navercorp.nid.login.ResourceIds;
+import com.navercorp.nid.login.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -46,7 +46,7 @@ public final class SocialLoginContainerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent lends layout params only. The view is added below, and only when attachToParent is
     // true, which needs a non-null parent.
-    View root = inflater.inflate(ResourceIds.layout.social_login_container, parent, false);
+    View root = inflater.inflate(R.layout.social_login_container, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +59,7 @@ public final class SocialLoginContainerBinding implements ViewBinding {
     missingId: {
       // When first_container is absent, the break skips the constructor, and the message below
       // names this id.
-      id = (ResourceIds.id.first_container);
+      id = (R.id.first_container);
       LinearLayout firstContainer = ViewBindings.findChildViewById(rootView, id);
       if (firstContainer == null) {
         break missingId;

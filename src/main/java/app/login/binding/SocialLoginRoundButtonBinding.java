@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.navercorp.nid.login.ResourceIds;
+import com.navercorp.nid.login.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -48,7 +48,7 @@ public final class SocialLoginRoundButtonBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent supplies layout params only. Adding to it happens below and needs a non-null parent
     // when attachToParent is true.
-    View root = inflater.inflate(ResourceIds.layout.nid_social_login_round_button, parent, false);
+    View root = inflater.inflate(R.layout.nid_social_login_round_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,7 +60,7 @@ public final class SocialLoginRoundButtonBinding implements ViewBinding {
     int id;
     missingId: {
       // id is set before the lookup so that a missing logo view is named in the exception message.
-      id = (ResourceIds.id.logo);
+      id = (R.id.logo);
       AppCompatImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;

@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.navercorp.nid.login.ResourceIds;
+import com.navercorp.nid.login.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -60,7 +60,7 @@ public final class ViewCheckboxWithTextviewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is used only for layout params; attaching happens below. attachToParent true with a
     // null parent throws at addView.
-    View root = inflater.inflate(ResourceIds.layout.nloginresource_view_checkbox_with_textview, parent, false);
+    View root = inflater.inflate(R.layout.nloginresource_view_checkbox_with_textview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,13 +71,13 @@ public final class ViewCheckboxWithTextviewBinding implements ViewBinding {
   public static ViewCheckboxWithTextviewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.id.nloginglobal_view_checkbox_checkbox;
+      id = R.id.nloginglobal_view_checkbox_checkbox;
       CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.nloginglobal_view_checkbox_textview;
+      id = R.id.nloginglobal_view_checkbox_textview;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

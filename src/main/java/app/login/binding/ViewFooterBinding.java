@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.navercorp.nid.login.ResourceIds;
+import com.navercorp.nid.login.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -54,7 +54,7 @@ public final class ViewFooterBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching keeps parent's layout params. A null parent with
     // attachToParent true fails at addView.
-    View root = inflater.inflate(ResourceIds.layout.nid_view_footer, parent, false);
+    View root = inflater.inflate(R.layout.nid_view_footer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,19 +67,19 @@ public final class ViewFooterBinding implements ViewBinding {
     // Lookups run divider, footer_account, footer_help. The first one missing ends the block with
     // id still holding its id.
     missingId: {
-      id = ResourceIds.id.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.footer_account;
+      id = R.id.footer_account;
       TextView footerAccountText = ViewBindings.findChildViewById(rootView, id);
       if (footerAccountText == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.footer_help;
+      id = R.id.footer_help;
       TextView footerHelpText = ViewBindings.findChildViewById(rootView, id);
       if (footerHelpText == null) {
         break missingId;

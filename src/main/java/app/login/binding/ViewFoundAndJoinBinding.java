@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.navercorp.nid.login.ResourceIds;
+import com.navercorp.nid.login.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -54,7 +54,7 @@ public final class ViewFoundAndJoinBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only lends layout params here. The view is added below, and only when attachToParent
     // is true, which needs a non-null parent.
-    View root = inflater.inflate(ResourceIds.layout.nid_view_found_and_join, parent, false);
+    View root = inflater.inflate(R.layout.nid_view_found_and_join, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,19 +67,19 @@ public final class ViewFoundAndJoinBinding implements ViewBinding {
     // Checked in order forgot_id, forgot_pw, sign_up. On the first null, id keeps that view's id
     // for the message below.
     missingId: {
-      id = ResourceIds.id.nid_view_found_and_join_forgot_id;
+      id = R.id.nid_view_found_and_join_forgot_id;
       TextView forgotIdText = ViewBindings.findChildViewById(rootView, id);
       if (forgotIdText == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.nid_view_found_and_join_forgot_pw;
+      id = R.id.nid_view_found_and_join_forgot_pw;
       TextView forgotPwText = ViewBindings.findChildViewById(rootView, id);
       if (forgotPwText == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.nid_view_found_and_join_sign_up;
+      id = R.id.nid_view_found_and_join_sign_up;
       TextView signUpText = ViewBindings.findChildViewById(rootView, id);
       if (signUpText == null) {
         break missingId;

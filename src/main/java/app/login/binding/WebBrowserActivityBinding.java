@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.navercorp.nid.login.ResourceIds;
+import com.navercorp.nid.login.R;
 import com.navercorp.nid.login.ui.widget.NidWebBrowserNavigationView;
 import com.navercorp.nid.webkit.NidWebView;
 
@@ -63,7 +63,7 @@ public final class WebBrowserActivityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is used for layout params only; attaching happens below. attachToParent true with a
     // null parent throws at addView.
-    View root = inflater.inflate(ResourceIds.layout.nid_web_browser_activity, parent, false);
+    View root = inflater.inflate(R.layout.nid_web_browser_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,25 +76,25 @@ public final class WebBrowserActivityBinding implements ViewBinding {
     // Lookups run container, loadingBar, navigation, webView. findChildViewById searches
     // rootView's children, so rootView itself never matches one of these ids.
     missingId: {
-      id = (ResourceIds.id.container);
+      id = (R.id.container);
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.loadingBar;
+      id = R.id.loadingBar;
       ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.navigation;
+      id = R.id.navigation;
       NidWebBrowserNavigationView navigation = ViewBindings.findChildViewById(rootView, id);
       if (navigation == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.webView;
+      id = R.id.webView;
       NidWebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.navercorp.nid.login.ResourceIds;
+import com.navercorp.nid.login.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -61,7 +61,7 @@ public final class WebBrowserNavigationViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent gives layout params only. The view is added below, and only when attachToParent is
     // true, which then needs a non-null parent.
-    View root = inflater.inflate(ResourceIds.layout.nid_web_browser_navigation_view, parent, false);
+    View root = inflater.inflate(R.layout.nid_web_browser_navigation_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,25 +74,25 @@ public final class WebBrowserNavigationViewBinding implements ViewBinding {
     // Checked in the order back, exit, forward, refresh. When several views are absent, only the
     // first one in this order is named in the exception.
     missingId: {
-      id = ResourceIds.id.back;
+      id = R.id.back;
       AppCompatImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.exit;
+      id = R.id.exit;
       AppCompatImageView exitButton = ViewBindings.findChildViewById(rootView, id);
       if (exitButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.forward;
+      id = R.id.forward;
       AppCompatImageView forwardButton = ViewBindings.findChildViewById(rootView, id);
       if (forwardButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.refresh;
+      id = R.id.refresh;
       AppCompatImageView refreshButton = ViewBindings.findChildViewById(rootView, id);
       if (refreshButton == null) {
         break missingId;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.navercorp.nid.login.ResourceIds;
+import com.navercorp.nid.login.R;
 import com.navercorp.nid.webkit.NidWebView;
 
 import androidx.annotation.NonNull;
@@ -58,7 +58,7 @@ public final class XwhaleWebviewBaseBinding implements ViewBinding {
   @NonNull
   public static XwhaleWebviewBaseBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIds.layout.xwhale_webivew_base, parent, false);
+    View root = inflater.inflate(R.layout.xwhale_webivew_base, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,13 +73,13 @@ public final class XwhaleWebviewBaseBinding implements ViewBinding {
       // ClassCastException before any missing view is checked.
       RelativeLayout root = (RelativeLayout) rootView;
 
-      id = ResourceIds.id.webView;
+      id = R.id.webView;
       NidWebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.wholeView;
+      id = R.id.wholeView;
       LinearLayout wholeView = ViewBindings.findChildViewById(rootView, id);
       if (wholeView == null) {
         break missingId;

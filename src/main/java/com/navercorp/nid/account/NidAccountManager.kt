@@ -1,6 +1,7 @@
 package com.navercorp.nid.account
 
 import android.accounts.AccountManager
+import android.content.Context
 import com.navercorp.nid.NidAppContext
 import com.navercorp.nid.login.LoginDefine
 
@@ -38,4 +39,12 @@ object NidAccountManager {
         val account = manager.getAccountsByType(LoginDefine.ACCOUNT_TYPE).firstOrNull { it.name == loginId } ?: return null
         return manager.getUserData(account, "key_token")
     }
+
+    /** At most this many ids are kept for simple login (MaxCountPopup tells the user so). */
+    private const val MAX_SIMPLE_LOGIN_ACCOUNTS = 3
+
+    /** True while fewer than the most simple-login ids are kept in the shared accounts. */
+    @JvmStatic
+    fun isAbleAddingSimpleLoginAccount(context: Context): Boolean =
+        AccountManager.get(context).getAccountsByType(LoginDefine.ACCOUNT_TYPE).size < MAX_SIMPLE_LOGIN_ACCOUNTS
 }

@@ -13,7 +13,7 @@ import com.navercorp.nid.login.api.LoginType
 import com.navercorp.nid.login.api.NaverNidConnection
 import com.navercorp.nid.login.api.model.LoginBSTokenDto
 import com.navercorp.nid.login.api.model.LoginResult
-import com.navercorp.nid.login.cookie.NidCookieManager
+import com.naver.login.core.cookie.NidCookieManager
 import com.navercorp.nid.preference.NidLoginPreferenceManager
 
 internal object NidLoginProcess {

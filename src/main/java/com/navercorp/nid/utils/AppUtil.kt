@@ -3,6 +3,7 @@ package com.navercorp.nid.utils
 import android.content.Context
 import android.os.Build
 import com.navercorp.nid.NidAppContext
+import com.navercorp.nid.login.NaverLoginSdk
 
 /**
  * Facts about the device and the host app that the login logs send.
@@ -23,4 +24,8 @@ object AppUtil {
         val context = NidAppContext.getCtx()
         context.packageManager.getPackageInfo(context.packageName, 0).versionName
     }.getOrNull() ?: ""
+
+    /** True when the SDK runs in the portal app itself (service code "naverapp"). */
+    @JvmStatic
+    fun isNaverApp(): Boolean = NaverLoginSdk.serviceCode == "naverapp"
 }

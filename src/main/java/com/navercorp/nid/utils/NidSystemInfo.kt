@@ -2,10 +2,13 @@ package com.navercorp.nid.utils
 
 import android.app.KeyguardManager
 import android.content.Context
+import android.content.res.Configuration
 import android.hardware.biometrics.BiometricManager
 import android.os.Build
 import android.os.PowerManager
 import com.navercorp.nid.NidAppContext
+import com.navercorp.nid.login.NaverLoginSdk
+import com.navercorp.nid.login.domain.vo.NidThemeMode
 
 /**
  * The device states that the login logs record.
@@ -29,4 +32,13 @@ object NidSystemInfo {
     @JvmStatic
     fun isDozeMode(): Boolean =
         (context.getSystemService(Context.POWER_SERVICE) as? PowerManager)?.isDeviceIdleMode ?: false
+
+    /** The login screens' theme: the one the app chose (NaverLoginSdk.enableDarkMode/LightMode), else the system's. */
+    @JvmStatic
+    fun isDarkMode(context: Context): Boolean = when (NaverLoginSdk.themeMode) {
+        NidThemeMode.DARK -> true
+        NidThemeMode.LIGHT -> false
+        NidThemeMode.DEFAULT ->
+            context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+    }
 }

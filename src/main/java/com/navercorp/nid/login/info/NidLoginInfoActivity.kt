@@ -27,7 +27,7 @@ import com.navercorp.nid.login.api.callback.NaverLoginConnectionDefaultCallBack
 import com.navercorp.nid.login.api.model.LoginErrorCode
 import com.navercorp.nid.login.api.model.LoginResult
 import com.navercorp.nid.login.callback.LogoutEventCallback
-import com.navercorp.nid.login.cookie.NidCookieManager
+import com.naver.login.core.cookie.NidCookieManager
 import com.navercorp.nid.login.popup.MaxCountPopup
 import com.navercorp.nid.login.referrer.NidLoginEntryPoint
 import com.navercorp.nid.login.simple.SimpleIdAdapter

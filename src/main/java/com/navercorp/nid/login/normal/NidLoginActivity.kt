@@ -53,7 +53,7 @@ import com.navercorp.nid.login.api.callback.NaverLoginConnectionDefaultCallBack
 import com.navercorp.nid.login.api.model.LoginErrorCode
 import com.navercorp.nid.login.api.model.LoginResult
 import com.nhn.android.login.data.ResponseData
-import com.navercorp.nid.login.cookie.NidCookieManager
+import com.naver.login.core.cookie.NidCookieManager
 import com.navercorp.nid.login.ext.requestFocusTextView
 import com.navercorp.nid.login.popup.DeleteAccountPopup
 import com.navercorp.nid.login.popup.MaxCountPopup

@@ -8,7 +8,7 @@ import android.widget.PopupWindow
 import app.login.binding.LanguagePopupBinding
 import com.navercorp.nid.login.R
 import com.navercorp.nid.login.callback.NidLanguageCallback
-import resources.ContextDrawables
+import androidx.appcompat.content.res.AppCompatResources
 import java.util.Locale
 
 /**
@@ -39,7 +39,7 @@ class LanguagePopup(val activity: Activity, val callback: NidLanguageCallback) {
             // back key, dismiss it.
             isFocusable = true
             isTouchable = true
-            setBackgroundDrawable(ContextDrawables.getDrawable(binding.root.context, R.color.transparent))
+            setBackgroundDrawable(AppCompatResources.getDrawable(binding.root.context, R.color.transparent))
         }
 
         binding.ko.setOnClickListener {

@@ -12,7 +12,7 @@ import com.navercorp.nid.login.R
 import com.navercorp.nid.nclicks.NClickCode
 import com.navercorp.nid.nclicks.NidNClicks
 import app.login.binding.ViewFoundAndJoinBinding
-import g.e0_2
+import androidx.annotation.StringRes
 
 /**
  * Three text links open their pages in the web view and send a click-log code first.
@@ -59,7 +59,7 @@ internal class NidFoundAndJoinView : LinearLayout {
      * resId must be a string resource with two format placeholders, filled in order with the
      * locale and the device id.
      */
-    private fun openWebPage(@e0_2 resId: Int) {
+    private fun openWebPage(@StringRes resId: Int) {
         val url = String.format(
             NidAppContext.getString(resId),
             DeviceUtil.getLocale(context),

@@ -79,7 +79,7 @@ internal class SocialLoginContainer : LinearLayout {
             if (NidAccountManager.isAbleAddingSimpleLoginAccount(context)) {
                 it.clickListener.onClick(view)
             } else {
-                MaxCountPopup(context).show5()
+                MaxCountPopup(context).show()
             }
         }
 
@@ -90,7 +90,7 @@ internal class SocialLoginContainer : LinearLayout {
             if (NidAccountManager.isAbleAddingSimpleLoginAccount(context)) {
                 it.clickListener.onClick(view)
             } else {
-                MaxCountPopup(context).show5()
+                MaxCountPopup(context).show()
             }
         }
 
@@ -102,7 +102,7 @@ internal class SocialLoginContainer : LinearLayout {
             if (NidAccountManager.isAbleAddingSimpleLoginAccount(context)) {
                 it.clickListener.onClick(view)
             } else {
-                MaxCountPopup(context).show5()
+                MaxCountPopup(context).show()
             }
         }
     }

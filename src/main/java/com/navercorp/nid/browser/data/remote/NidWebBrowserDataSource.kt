@@ -2,7 +2,7 @@ package com.navercorp.nid.browser.data.remote
 
 import com.navercorp.nid.browser.base.network.NidWebBrowserApi
 import com.navercorp.nid.browser.data.remote.model.NidWebBrowserOAuthResponse
-import com.navercorp.nid.login.cookie.NidCookieManager
+import com.naver.login.core.cookie.NidCookieManager
 
 internal class NidWebBrowserDataSource(
     private val api: NidWebBrowserApi,

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.annotation.DrawableRes
 import app.login.binding.SocialLoginRoundButtonBinding
-import resources.ContextDrawables
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Both constructors inflate the layout into this view and keep the binding, so setClickListener
@@ -33,6 +33,6 @@ class NidSocialLoginRoundButton : ConstraintLayout {
      * The drawable replaces the logo image's background rather than its image source.
      */
     fun setIcon(@DrawableRes resourceId: Int) {
-        binding!!.logoImage.background = ContextDrawables.getDrawable(binding!!.root.context, resourceId)
+        binding!!.logoImage.background = AppCompatResources.getDrawable(binding!!.root.context, resourceId)
     }
 }

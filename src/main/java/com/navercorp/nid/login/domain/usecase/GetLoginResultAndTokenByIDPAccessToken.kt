@@ -9,7 +9,7 @@ import com.navercorp.nid.legacy.util.DeviceUtil
 import com.navercorp.nid.log.NidLog
 import com.navercorp.nid.login.LoginDefine
 import com.navercorp.nid.login.NaverLoginSdk
-import com.navercorp.nid.login.cookie.NidCookieManager
+import com.naver.login.core.cookie.NidCookieManager
 import com.navercorp.nid.login.crypto.loginHmacSignatureWithoutUrlEncoder
 import com.navercorp.nid.login.network.repository.RequestParams
 import com.navercorp.nid.login.referrer.NidLoginEntryPoint

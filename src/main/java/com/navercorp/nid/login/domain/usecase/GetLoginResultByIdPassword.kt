@@ -6,7 +6,7 @@ import auth.LoginRepository
 import com.navercorp.nid.account.NaverAccount
 import com.navercorp.nid.crypto.Encrypt
 import com.navercorp.nid.login.NaverLoginSdk
-import com.navercorp.nid.login.cookie.NidCookieManager
+import com.naver.login.core.cookie.NidCookieManager
 import com.navercorp.nid.login.network.repository.RequestParams
 import com.navercorp.nid.login.referrer.NidLoginEntryPoint
 import com.navercorp.nid.utils.ApplicationUtil

@@ -6,7 +6,7 @@ import auth.LoginRepository
 import com.navercorp.nid.login.api.LoginType
 import com.navercorp.nid.login.api.model.LoginFailType
 import com.navercorp.nid.login.api.model.LoginResult
-import com.navercorp.nid.login.cookie.NidCookieManager
+import com.naver.login.core.cookie.NidCookieManager
 
 class LoginResultHandler(
     val repository: LoginRepository,

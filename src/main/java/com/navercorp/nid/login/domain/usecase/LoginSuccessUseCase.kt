@@ -1,7 +1,7 @@
 package com.navercorp.nid.login.domain.usecase
 
 import com.navercorp.nid.login.api.model.LoginFailType
-import com.navercorp.nid.login.cookie.NidCookieManager
+import com.naver.login.core.cookie.NidCookieManager
 import app.login.NidLoginInfo
 import app.login.UserInfo
 import repository.LoginRepository

@@ -1,7 +1,7 @@
 package com.navercorp.nid.login.domain.usecase
 
 import com.navercorp.nid.login.api.LoginType
-import com.navercorp.nid.login.cookie.NidCookieManager
+import com.naver.login.core.cookie.NidCookieManager
 import repository.LoginRepository
 
 /**

@@ -7,7 +7,7 @@ import com.navercorp.nid.account.NidAccountManager
 import com.navercorp.nid.login.NidLoginManager
 import com.navercorp.nid.login.api.LoginType
 import com.navercorp.nid.login.api.model.LoginResult
-import com.navercorp.nid.login.cookie.NidCookieManager
+import com.naver.login.core.cookie.NidCookieManager
 import login.broadcast.LoginBroadcaster
 
 /**

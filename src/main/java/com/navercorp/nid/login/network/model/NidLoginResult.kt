@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.navercorp.nid.account.NaverAccount
 import com.navercorp.nid.login.api.model.LoginErrorCode
 import com.navercorp.nid.login.cookie.NidCookieHandler
-import com.navercorp.nid.login.cookie.NidCookieManager
+import com.naver.login.core.cookie.NidCookieManager
 import com.navercorp.nid.preference.NidLoginPreferenceManager
 import okhttp3.Headers
 

@@ -21,7 +21,7 @@ import com.navercorp.nid.login.api.model.LoginResult
 import com.navercorp.nid.login.api.model.LoginResult.LoginResultType
 import com.nhn.android.login.data.ResponseData
 import com.nhn.android.login.data.ResponseData.ResponseDataStat
-import com.navercorp.nid.login.cookie.NidCookieManager
+import com.naver.login.core.cookie.NidCookieManager
 import com.navercorp.nid.login.crypto.loginHmacSignature
 import com.navercorp.nid.login.network.api.NidApi
 import com.navercorp.nid.login.network.model.CheckConfidentIdDto

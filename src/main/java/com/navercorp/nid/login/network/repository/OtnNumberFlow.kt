@@ -3,7 +3,7 @@ package com.navercorp.nid.login.network.repository
 import com.navercorp.nid.log.NidLog
 import com.nhn.android.login.connection.callback.CommonConnectionCallBack
 import com.nhn.android.login.data.ResponseData
-import com.navercorp.nid.login.cookie.NidCookieManager
+import com.naver.login.core.cookie.NidCookieManager
 import com.navercorp.nid.login.network.api.NidApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

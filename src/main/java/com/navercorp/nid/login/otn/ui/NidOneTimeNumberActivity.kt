@@ -15,7 +15,7 @@ import com.navercorp.nid.login.NLoginGlobalUIManager
 import com.navercorp.nid.login.NidLoginManager
 import com.navercorp.nid.login.ResourceIds
 import com.navercorp.nid.login.api.model.LoginErrorCode
-import com.navercorp.nid.login.cookie.NidCookieManager
+import com.naver.login.core.cookie.NidCookieManager
 import com.navercorp.nid.login.otn.OneTimeLoginNumber
 import com.navercorp.nid.login.otn.OneTimeLoginNumberManager
 import com.navercorp.nid.utils.AppUtil

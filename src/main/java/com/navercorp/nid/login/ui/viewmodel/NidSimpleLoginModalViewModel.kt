@@ -18,7 +18,7 @@ import com.navercorp.nid.login.R
 import com.navercorp.nid.login.api.LoginRequestReasonForStatistics
 import com.navercorp.nid.login.api.LoginType
 import com.navercorp.nid.login.api.model.LoginErrorCode
-import com.navercorp.nid.login.cookie.NidCookieManager
+import com.naver.login.core.cookie.NidCookieManager
 import com.navercorp.nid.login.domain.usecase.ClearLoginStateUseCase
 import com.navercorp.nid.login.domain.usecase.DeleteToken
 import com.navercorp.nid.login.domain.usecase.GetLoginResultAndTokenBySimpleToken

@@ -18,7 +18,7 @@ import com.navercorp.nid.login.R
 import com.navercorp.nid.login.ext.requestFocusTextView
 import com.navercorp.nid.nclicks.NidNClicks
 import com.navercorp.nid.utils.NidSystemInfo
-import i.a_2
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Login form holding an id field and a masked password field. It reports focus changes and whether
@@ -157,7 +157,7 @@ class NidLoginFormView : LinearLayout {
      * callback can receive it twice.
      */
     fun focusField(textView: AutoCompleteTextView) {
-        requestFocusTextView(textView)
+        textView.requestFocusTextView()
         callback?.onFieldFocused(textView)
     }
 
@@ -275,7 +275,7 @@ class NidLoginFormView : LinearLayout {
             if (hasFocus) {
                 formView.binding!!.idIcon.alpha = formView.focusedAlpha
                 formView.binding!!.idLayout.background =
-                    a_2.b(
+                    AppCompatResources.getDrawable(
                         formView.context,
                         R.drawable.nid_edit_text_view_id_press_background
                     )
@@ -303,7 +303,7 @@ class NidLoginFormView : LinearLayout {
            if (hasFocus) {
                formView.binding!!.passwordIcon.alpha = formView.focusedAlpha
                formView.binding!!.passwordLayout.background =
-                   a_2.b(formView.context, R.drawable.nid_edit_text_view_pw_press_background)
+                   AppCompatResources.getDrawable(formView.context, R.drawable.nid_edit_text_view_pw_press_background)
                formView.binding!!.passwordText.isCursorVisible = true
                formView.binding!!.divider.visibility = View.INVISIBLE
                formView.callback?.onFieldFocused(formView.binding!!.passwordText)

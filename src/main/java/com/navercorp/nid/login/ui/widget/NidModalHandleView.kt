@@ -13,10 +13,10 @@ import app.login.binding.ModalHandleViewBinding
 class NidModalHandleView: LinearLayout {
 
     constructor(context: Context?): super(context) {
-        ModalHandleViewBinding.inflateAttach(LayoutInflater.from(context), this, true)
+        ModalHandleViewBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
     constructor(context: Context?, attrs: AttributeSet?): super(context, attrs) {
-        ModalHandleViewBinding.inflateAttach(LayoutInflater.from(context), this, true)
+        ModalHandleViewBinding.inflate(LayoutInflater.from(context), this, true)
     }
 }

@@ -14,7 +14,7 @@ import com.navercorp.nid.login.domain.vo.NidModalViewType
 class NidModalHeaderView : LinearLayout {
 
     constructor(context: Context?) : super(context) {
-        binding = ModalHeaderViewBinding.inflateAttach(LayoutInflater.from(context), this, true)
+        binding = ModalHeaderViewBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
     /**
@@ -55,7 +55,7 @@ class NidModalHeaderView : LinearLayout {
     }
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
-        binding = ModalHeaderViewBinding.inflateAttach(LayoutInflater.from(context), this, true)
+        binding = ModalHeaderViewBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
     interface HeaderClickListener {

@@ -10,9 +10,9 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.navercorp.nid.login.R
 import app.login.binding.RadioButtonViewBinding
-import g.l_2
-import i.a_2
-import i1.d_2
+import androidx.annotation.ColorInt
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
 
 /**
  * 라디오 버튼 2개(체크/미체크) 와 글자가 이루어진 컨테이너 전용 커스텀뷰 입니다.
@@ -24,12 +24,12 @@ internal class NidRadioButtonView : ConstraintLayout {
      * The binding is assigned before init() runs because setUnchecked() dereferences it with !!.
      */
     constructor(context: Context) : super(context) {
-        binding = RadioButtonViewBinding.inflateAttach(LayoutInflater.from(context), this, true)
+        binding = RadioButtonViewBinding.inflate(LayoutInflater.from(context), this, true)
         init()
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        binding = RadioButtonViewBinding.inflateAttach(LayoutInflater.from(context), this, true)
+        binding = RadioButtonViewBinding.inflate(LayoutInflater.from(context), this, true)
         init()
     }
 
@@ -50,11 +50,11 @@ internal class NidRadioButtonView : ConstraintLayout {
     fun setUnchecked() {
         isChecked = false
         binding!!.also {
-            it.icon.background = a_2.b(it.root.context, R.drawable.icon_radio_button_unchecked)
+            it.icon.background = AppCompatResources.getDrawable(it.root.context, R.drawable.icon_radio_button_unchecked)
 
             val highlightText = highlightText
             val nid_radio_button_unchecked_text =
-                d_2.g(it.root.context, R.color.nid_radio_button_unchecked_text)
+                ContextCompat.getColor(it.root.context, R.color.nid_radio_button_unchecked_text)
             if (!highlightText.isNullOrEmpty()) {
                 val text = it.message.text
 
@@ -84,9 +84,9 @@ internal class NidRadioButtonView : ConstraintLayout {
     fun setChecked() {
         isChecked = true
         binding!!.also {
-            it.icon.background = a_2.b(it.root.context, R.drawable.icon_radio_button_checked)
+            it.icon.background = AppCompatResources.getDrawable(it.root.context, R.drawable.icon_radio_button_checked)
             it.message.setTextColor(
-                d_2.g(
+                ContextCompat.getColor(
                     it.root.context,
                     R.color.nid_radio_button_checked_text
                 )
@@ -94,7 +94,7 @@ internal class NidRadioButtonView : ConstraintLayout {
 
             val highlightText = highlightText
             val nid_radio_button_checked_text =
-                d_2.g(it.root.context, R.color.nid_radio_button_checked_text)
+                ContextCompat.getColor(it.root.context, R.color.nid_radio_button_checked_text)
             // Only the first occurrence of highlightText is coloured. Example: message "abc def"
             // with highlight "def" gives begin 4 and end 7.
             if (!highlightText.isNullOrEmpty()) {
@@ -124,7 +124,7 @@ internal class NidRadioButtonView : ConstraintLayout {
      * Only stores the values. The view is not repainted until setChecked() or setUnchecked() is
      * called.
      */
-    fun setHighlight(highlightText: String?, @l_2 highlightColor: Int) {
+    fun setHighlight(highlightText: String?, @ColorInt highlightColor: Int) {
         this.highlightText = highlightText
         this.highlightColor = highlightColor
     }

@@ -7,17 +7,17 @@ import android.view.View
 import android.widget.LinearLayout
 import com.navercorp.nid.login.R
 import app.login.binding.RoundedButtonViewBinding
-import g.e0_2
-import i1.d_2
+import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
 
 internal class NidRoundedButtonView : LinearLayout {
 
     constructor(context: Context?) : super(context) {
-        binding = RoundedButtonViewBinding.inflateAttach(LayoutInflater.from(context), this, true)
+        binding = RoundedButtonViewBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
-        binding = RoundedButtonViewBinding.inflateAttach(LayoutInflater.from(context), this, true)
+        binding = RoundedButtonViewBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
     private var binding: RoundedButtonViewBinding? = null
@@ -29,14 +29,14 @@ internal class NidRoundedButtonView : LinearLayout {
     fun hideLoading() {
         binding!!.progressAnimation.run {
             visibility = GONE
-            H()
+            pauseAnimation()
         }
     }
 
     fun showLoading() {
         binding!!.progressAnimation.run {
             visibility = VISIBLE
-            I()
+            playAnimation()
         }
     }
 
@@ -56,7 +56,7 @@ internal class NidRoundedButtonView : LinearLayout {
         if (enabled) {
             binding!!.button
                 .setTextColor(
-                    d_2.g(
+                    ContextCompat.getColor(
                         binding!!.root.context,
                         R.color.nid_rounded_button_view_selector_enabled_button_text
                     )
@@ -64,7 +64,7 @@ internal class NidRoundedButtonView : LinearLayout {
         } else {
             binding!!.button
                 .setTextColor(
-                    d_2.g(
+                    ContextCompat.getColor(
                         binding!!.root.context,
                         R.color.nid_rounded_button_view_selector_disabled_button_text
                     )
@@ -83,7 +83,7 @@ internal class NidRoundedButtonView : LinearLayout {
     /**
      * resourceId must be a string resource. It is resolved through the root view's context.
      */
-    fun setText(@e0_2 resourceId: Int) {
+    fun setText(@StringRes resourceId: Int) {
         binding!!.button.text = binding!!.root.context.getString(resourceId)
     }
 
