@@ -7,11 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
-import com.nhn.android.kin.call.AppResources
+import com.nhn.android.kin.call.R
 import com.nhn.android.kin.call.databinding.ViewGroupClassMemberLabelBinding
 import com.nhn.android.kin.call.ui.util.toPx
-import resource.DrawableLoader
 
 class GroupClassMemberLabelView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -77,12 +77,12 @@ class GroupClassMemberLabelView @JvmOverloads constructor(
                         ConstraintSet().run {
                             clone(this@GroupClassMemberLabelView)
 
-                            connect(AppResources.ViewIds.username_label_container, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
-                            connect(AppResources.ViewIds.username_label_container, ConstraintSet.END, AppResources.ViewIds.mic_icon, ConstraintSet.START)
-                            connect(AppResources.ViewIds.username_label_container, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+                            connect(R.id.username_label_container, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+                            connect(R.id.username_label_container, ConstraintSet.END, R.id.mic_icon, ConstraintSet.START)
+                            connect(R.id.username_label_container, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
 
-                            connect(AppResources.ViewIds.mic_icon, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
-                            connect(AppResources.ViewIds.mic_icon, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+                            connect(R.id.mic_icon, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+                            connect(R.id.mic_icon, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
 
                            applyTo(this@GroupClassMemberLabelView)
                         }
@@ -101,12 +101,12 @@ class GroupClassMemberLabelView @JvmOverloads constructor(
                         ConstraintSet().run {
                             clone(this@GroupClassMemberLabelView)
 
-                            connect(AppResources.ViewIds.username_label_container, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
-                            connect(AppResources.ViewIds.username_label_container, ConstraintSet.END, AppResources.ViewIds.mic_icon, ConstraintSet.START)
-                            connect(AppResources.ViewIds.username_label_container, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+                            connect(R.id.username_label_container, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+                            connect(R.id.username_label_container, ConstraintSet.END, R.id.mic_icon, ConstraintSet.START)
+                            connect(R.id.username_label_container, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
 
-                            connect(AppResources.ViewIds.mic_icon, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
-                            connect(AppResources.ViewIds.mic_icon, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+                            connect(R.id.mic_icon, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+                            connect(R.id.mic_icon, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
 
                             applyTo(this@GroupClassMemberLabelView)
                         }
@@ -127,18 +127,18 @@ class GroupClassMemberLabelView @JvmOverloads constructor(
                         ConstraintSet().run {
                             clone(this@GroupClassMemberLabelView)
 
-                            connect(AppResources.ViewIds.username_label_container, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+                            connect(R.id.username_label_container, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
                             connect(
-                                AppResources.ViewIds.username_label_container,
+                                R.id.username_label_container,
                                 ConstraintSet.END,
                                 ConstraintSet.PARENT_ID,
                                 ConstraintSet.END
                             )
-                            connect(AppResources.ViewIds.username_label_container, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+                            connect(R.id.username_label_container, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
                             // Margins here are pixels. The mic icon follows the label's end
                             // instead of the parent end, so it moves with the name length.
-                            connect(AppResources.ViewIds.mic_icon, ConstraintSet.START, AppResources.ViewIds.username_label_container, ConstraintSet.END, 8)
-                            connect(AppResources.ViewIds.mic_icon, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 8)
+                            connect(R.id.mic_icon, ConstraintSet.START, R.id.username_label_container, ConstraintSet.END, 8)
+                            connect(R.id.mic_icon, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 8)
 
                             applyTo(this@GroupClassMemberLabelView)
                         }
@@ -176,11 +176,11 @@ class GroupClassMemberLabelView @JvmOverloads constructor(
                     return
                 }
                 UserBadgeType.EXPERT -> {
-                    setBadgeResource(AppResources.drawable.ic_expert)
+                    setBadgeResource(R.drawable.ic_expert)
                     return
                 }
                 UserBadgeType.ME -> {
-                    setBadgeResource(AppResources.drawable.ic_me)
+                    setBadgeResource(R.drawable.ic_me)
                     return
                 }
 
@@ -190,13 +190,13 @@ class GroupClassMemberLabelView @JvmOverloads constructor(
                     LayoutType.TILE -> {
                         binding.thumbnailUserBadge.visibility = View.VISIBLE
                         binding.userBadge.visibility = View.GONE
-                        setBadgeResource(AppResources.drawable.icon_block_m)
+                        setBadgeResource(R.drawable.icon_block_m)
                         return
                     }
                     LayoutType.ONE2ONE -> {
                         binding.thumbnailUserBadge.visibility = View.VISIBLE
                         binding.userBadge.visibility = View.GONE
-                        setBadgeResource(AppResources.drawable.icon_block_m)
+                        setBadgeResource(R.drawable.icon_block_m)
                         return
                     }
                     else -> return
@@ -210,10 +210,10 @@ class GroupClassMemberLabelView @JvmOverloads constructor(
             _isItemSelected = value
             if (value){
                 // These are the same backgrounds setBorder picks, so whichever runs last wins.
-                binding.thumbnailSpeakLayout.background = DrawableLoader.getDrawable(context, AppResources.drawable.bg_goupcall_selected_main)
+                binding.thumbnailSpeakLayout.background = ContextCompat.getDrawable(context, R.drawable.bg_goupcall_selected_main)
             }
             else{
-                binding.thumbnailSpeakLayout.background = DrawableLoader.getDrawable(context, AppResources.drawable.bg_goupcall_selected_main_disable)
+                binding.thumbnailSpeakLayout.background = ContextCompat.getDrawable(context, R.drawable.bg_goupcall_selected_main_disable)
             }
         }
     var username: String
@@ -234,10 +234,10 @@ class GroupClassMemberLabelView @JvmOverloads constructor(
                     // The selected highlight appears only in THUMBNAIL; in other layouts a
                     // selected item gets the disabled background.
                     if (isSelected && layoutType == LayoutType.THUMBNAIL){
-                        binding.thumbnailSpeakLayout.background = DrawableLoader.getDrawable(context, AppResources.drawable.bg_goupcall_selected_main)
+                        binding.thumbnailSpeakLayout.background = ContextCompat.getDrawable(context, R.drawable.bg_goupcall_selected_main)
                     }
                     else{
-                        binding.thumbnailSpeakLayout.background = DrawableLoader.getDrawable(context, AppResources.drawable.bg_goupcall_selected_main_disable)
+                        binding.thumbnailSpeakLayout.background = ContextCompat.getDrawable(context, R.drawable.bg_goupcall_selected_main_disable)
                     }
 
                 }
@@ -246,23 +246,23 @@ class GroupClassMemberLabelView @JvmOverloads constructor(
             MicIconType.SPEAKING -> {
                 binding.run {
                     Glide.with(context)
-                        .load(AppResources.raw.speaking_ani)
-                        .u0(40)
+                        .load(R.raw.speaking_ani)
+                        .override(40)
                         .into(micIcon)
                     // SPEAKING uses its own background regardless of selection or layout.
-                    binding.thumbnailSpeakLayout.background = DrawableLoader.getDrawable(context, AppResources.drawable.bg_goupcall_selected)
+                    binding.thumbnailSpeakLayout.background = ContextCompat.getDrawable(context, R.drawable.bg_goupcall_selected)
                 }
             }
 
             MicIconType.DISABLED -> {
                 binding.run {
 
-                    micIcon.setImageResource(AppResources.drawable.new_list_icon_mic_off)
+                    micIcon.setImageResource(R.drawable.new_list_icon_mic_off)
                     if (isSelected && layoutType == LayoutType.THUMBNAIL){
-                        binding.thumbnailSpeakLayout.background = DrawableLoader.getDrawable(context, AppResources.drawable.bg_goupcall_selected_main)
+                        binding.thumbnailSpeakLayout.background = ContextCompat.getDrawable(context, R.drawable.bg_goupcall_selected_main)
                     }
                     else{
-                        binding.thumbnailSpeakLayout.background = DrawableLoader.getDrawable(context, AppResources.drawable.bg_goupcall_selected_main_disable)
+                        binding.thumbnailSpeakLayout.background = ContextCompat.getDrawable(context, R.drawable.bg_goupcall_selected_main_disable)
                     }
 
                 }

@@ -8,16 +8,16 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.nhn.android.kin.call.AppResources
+import com.nhn.android.kin.call.R
 import com.nhn.android.kin.call.databinding.ViewGroupClassMemberPauseBinding
 import com.nhn.android.kin.call.ui.util.dp
 import com.nhn.android.kin.call.ui.util.randomBackgroundColor
 import com.nhn.android.kin.call.ui.util.randomBackgroundProfile
 import com.nhn.android.kin.call.ui.util.toPx
-import compat.DrawableLoader
 
 class GroupClassMemberPauseView @JvmOverloads constructor(
     context: Context,
@@ -161,17 +161,17 @@ class GroupClassMemberPauseView @JvmOverloads constructor(
     private fun setImageBackground(url: String?) {
         Glide.with(this)
             .load(url)
-            .w0(AppResources.drawable.default_profile_image_holder)
-            .diskCacheStrategy(DiskCacheStrategy.a)
-            .g()
+            .placeholder(R.drawable.default_profile_image_holder)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .centerCrop()
             .into(binding.noCamBackground)
     }
 
     private fun setImageUrl(url: String?) {
         Glide.with(this)
             .load(url)
-            .j()
-            .w0(AppResources.drawable.default_profile_image_round_holder)
+            .circleCrop()
+            .placeholder(R.drawable.default_profile_image_round_holder)
             .into(binding.thumbnail)
         // The oval background plus clipToOutline crops the loaded image to a circle.
         binding.thumbnail.run {
@@ -204,9 +204,9 @@ class GroupClassMemberPauseView @JvmOverloads constructor(
             // The previous image is cleared so the background color shows through.
             binding.noCamBackground.setImageDrawable(null)
             binding.noCamBackground.setBackgroundColor(
-                DrawableLoader.getColor(
+                ContextCompat.getColor(
                     context,
-                    AppResources.color.private45Background
+                    R.color.private45Background
                 )
             )
             if (!isPrivateMode) {

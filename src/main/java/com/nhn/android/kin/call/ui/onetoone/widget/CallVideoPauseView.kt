@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.nhn.android.kin.call.AppResources
+import com.nhn.android.kin.call.R
 import com.nhn.android.kin.call.databinding.VideoPauseViewBinding
 
 class CallVideoPauseView @JvmOverloads constructor(
@@ -27,16 +27,16 @@ class CallVideoPauseView @JvmOverloads constructor(
         attrs?.let {
             context.obtainStyledAttributes(
                 attrs,
-                AppResources.styleable.CallVideoPauseView,
+                R.styleable.CallVideoPauseView,
                 defStyleAttr,
                 0
             ).apply {
                 try {
-                    getDrawable(AppResources.styleable.CallVideoPauseView_src)?.let { icon ->
+                    getDrawable(R.styleable.CallVideoPauseView_src)?.let { icon ->
                         binding.icon.setImageDrawable(icon)
                     }
                     // A missing text attribute gives an empty label, never null.
-                    binding.text.text = getString(AppResources.styleable.CallVideoPauseView_text).orEmpty()
+                    binding.text.text = getString(R.styleable.CallVideoPauseView_text).orEmpty()
                 } finally {
                     // Recycled in finally so the TypedArray is returned even if reading an
                     // attribute throws.
