@@ -1,11 +1,12 @@
 #!/usr/bin/env python3
-"""Writes OUT/values/public.xml: the number that com.nhn.android.kin.ResourceIndex gives each
-resource that src/main/res defines, so that aapt gives it that number."""
+"""Writes OUT/values/public.xml: the number that com.nhn.android.kin.ResourceIndex (or the calls'
+AppResources) gives each resource that src/main/res defines, so that aapt gives it that number."""
 import os, re, sys
 
 root, out = sys.argv[1], sys.argv[2]
 res = os.path.join(root, 'src/main/res')
-index = open(os.path.join(root, 'src/main/java/com/nhn/android/kin/ResourceIndex.java'), encoding='utf-8').read()
+index = ''.join(open(os.path.join(root, 'src/main/java/com/nhn/android/kin', f), encoding='utf-8').read()
+                for f in ('ResourceIndex.java', 'call/AppResources.java'))
 types = {'IdResources': 'id'}
 pins, group = {}, None
 for line in index.splitlines():
@@ -16,7 +17,7 @@ for line in index.splitlines():
     if m and group:
         pins[(group, m.group(1))] = int(m.group(2))
 
-defined = set()
+defined, in_values = set(), set()
 for folder in os.listdir(res):
     kind = folder.split('-')[0]
     for name in os.listdir(os.path.join(res, folder)):
@@ -32,11 +33,14 @@ for folder in os.listdir(res):
             if name and tag not in ('resources', 'public', 'attr', 'enum', 'flag'):
                 t = kind_attr.group(1) if tag == 'item' and kind_attr else tag.replace('string-array', 'array').replace('integer-array', 'array')
                 defined.add((t, name.group(1).replace('.', '_')))
+                in_values.add((t, name.group(1).replace('.', '_')))
 
 os.makedirs(os.path.join(out, 'values'), exist_ok=True)
 with open(os.path.join(out, 'values', 'public.xml'), 'w', encoding='utf-8') as f:
     f.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
     for (t, n), v in sorted(pins.items()):
         if (t, n) in defined:
+            if t == 'id' and (t, n) not in in_values:  # aapt pins only ids that values declare
+                f.write(f'    <item type="id" name="{n}" />\n')
             f.write(f'    <public type="{t}" name="{n}" id="0x{v:08x}" />\n')
     f.write('</resources>\n')
