@@ -22,7 +22,7 @@ import java.nio.ByteBuffer;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
-import org.welnorel.exceptions.UnsupportedSchemeException;
+import com.navercorp.vtech.media.exceptions.UnsupportedSchemeException;
 
 /**
  * For extracting encoded media data from a container of FFmpeg module.

@@ -23,7 +23,7 @@ import java.nio.ByteBuffer;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
-import org.welnorel.exceptions.UnsupportedSchemeException;
+import com.navercorp.vtech.media.exceptions.UnsupportedSchemeException;
 
 /**
  * FFmpegMuxer is used to save FFmpeg module's encoded frame data to specific container format.

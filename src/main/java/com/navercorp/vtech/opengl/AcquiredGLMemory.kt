@@ -21,7 +21,7 @@ internal class AcquiredGLMemory constructor(
       }
     }
     // Release runs through reader.handler, not on the calling thread.
-    reader.handler.withHandler {
+    withHandler(reader.handler) {
       reader.releaseGLMemory(this)
     }
   }

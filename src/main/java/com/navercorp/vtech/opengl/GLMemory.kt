@@ -9,5 +9,5 @@ interface GLMemory: AutoCloseable {
     val timestamp: Long
     fun updateTexImage(texId: Int)
     fun getTransformMatrix(matrix: FloatArray)
-    fun isValid(): Boolean
+    val isValid: Boolean
 }

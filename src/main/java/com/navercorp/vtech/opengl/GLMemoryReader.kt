@@ -38,27 +38,27 @@ class GLMemoryReader private constructor(
      * Reading looper waits until the thread has prepared it, which comes after the EGL context is
      * made current.
      */
-    private val handlerThread = EglHandlerThread("GLMemoryReader#${instanceCounter.getAndIncrement()}").also { it.start() }
-    private val handler: Handler = Handler(handlerThread.looper)
+    internal val handlerThread = EglHandlerThread("GLMemoryReader#${instanceCounter.getAndIncrement()}").also { it.start() }
+    internal val handler: Handler = Handler(handlerThread.looper)
 
-    private var surface: Surface? = null
-    private var surfaceTexture: SurfaceTexture? = null
-    private var texture: GLTexture? = null
-    private var renderer: FullFrameTextureRenderer? = null
-    private var framebuffer: GLFramebuffer? = null
-    private var onMemoryAvailableListener: ((GLMemoryReader) -> Unit)? = null
-    private var listenerHandler: Handler? = null
+    internal lateinit var surface: Surface
+    internal lateinit var surfaceTexture: SurfaceTexture
+    internal lateinit var texExt: GLTexture
+    internal lateinit var fullFrameRenderer: FullFrameTextureRenderer
+    internal lateinit var frameBuffer: GLFramebuffer
+    internal var onMemoryAvailableListener: ((GLMemoryReader) -> Unit)? = null
+    internal var listenerHandler: Handler? = null
 
     /**
      * The pool holds at most maxMemories pairs. put in releaseGLMemory blocks if more pairs come
      * back than fit.
      */
-    private val texturePool: ArrayBlockingQueue<Pair<GLTextureImage2D, GLEglImageTexture2D>> =
+    internal val texturePool: ArrayBlockingQueue<Pair<GLTextureImage2D, GLEglImageTexture2D>> =
         ArrayBlockingQueue(maxMemories)
 
-    private val matrix = FloatArray(16)
-    private val transformMatrixRef = AtomicReference<FloatArray?>(null)
-    private val identityMatrix = FloatArray(16).apply {
+    internal val matrix = FloatArray(16)
+    internal val transformMatrixRef = AtomicReference<FloatArray?>(null)
+    internal val identityMatrix = FloatArray(16).apply {
         Matrix.setIdentityM(this, 0)
     }
 
@@ -73,8 +73,8 @@ class GLMemoryReader private constructor(
      */
     internal val acquiredMemories = ArrayList<AcquiredGLMemory>()
 
-    private var released = false
-    private val lock = Any()
+    internal var released = false
+    internal val lock = Any()
 
     /**
      * This comes after all fields, so the setup action sees them initialized. Setup is posted
@@ -111,12 +111,12 @@ class GLMemoryReader private constructor(
             throw IllegalArgumentException("This glMemory was not produced by a GLMemoryReader")
         }
         // An already released memory is ignored, so releasing twice is harmless.
-        if (glMemory.valid) {
+        if (glMemory.isValid) {
             require(glMemory.reader == this) { "This glMemory was not produced by this GLMemoryReader" }
             require(acquiredMemories.contains(glMemory)) { "This glMemory was not produced by this GLMemoryReader" }
-            glMemory.valid = false
+            glMemory.isValid = false
             acquiredMemories.remove(glMemory)
-            texturePool.put(glMemory.texture to glMemory.eglImageTexture)
+            texturePool.put(glMemory.texture2d to glMemory.eglImageTexture2d)
             glMemory.eglSync.release()
         }
     }

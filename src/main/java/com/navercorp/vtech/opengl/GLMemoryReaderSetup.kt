@@ -32,7 +32,7 @@ internal class GLMemoryReaderSetup(
       // Reuse a pooled texture, else recycle the first prepared entry's texture; if both are
       // empty, this frame is dropped.
       val textureRef = (texturePool.poll()
-        ?: removeFirstOrNull(preparedTextures)?.first ?: return)
+        ?: preparedTextures.removeFirstOrNull()?.first ?: return)
 
       // acos of the first matrix element gives the rotation in degrees: 1 gives 0, 0 gives 90, -1
       // gives 180.

@@ -72,13 +72,13 @@ private fun runWithCallbacks(
 }
 
 private fun bindEglImageToTexture(memory: GLMemory, texture: GLTexture) {
-    (memory as GLMemoryBase).eglImageTexture.bindToTargetTexture(texture.target)
+    (memory as GLMemoryBase).eglImageTexture2d.bindToTargetTexture(texture.target)
 }
 
 fun GLMemory.toTextureImage2d(): GLTextureImage2D {
     if (this !is GLMemoryBase) error("This glMemory was not produced by this GLMemoryReader")
     val f = this as AcquiredGLMemory
-    check(f.valid) { "This glMemory is already closed" }
+    check(f.isValid) { "This glMemory is already closed" }
     // The current context's GPU waits for the fence before sampling. This also marks the sync
     // invalid.
     f.eglSync.waitSync()
@@ -88,5 +88,5 @@ fun GLMemory.toTextureImage2d(): GLTextureImage2D {
         bindEglImageToTexture(this@toTextureImage2d, texture)
     }
     // The new texture shares the EGL image's storage with the memory. The pixels are not copied.
-    return GLTextureImage2D(texture, f.texture.width, f.texture.height, GLES20.GL_RGBA)
+    return GLTextureImage2D(texture, f.texture2d.width, f.texture2d.height, GLES20.GL_RGBA)
 }

@@ -16,9 +16,9 @@ class GLMemoryWriter private constructor(surface: Surface) : AutoCloseable {
     /**
      * The surface is passed so the EGL thread renders into it.
      */
-    private val handlerThread = EglHandlerThread("GLMemoryWriter#${instanceCounter.getAndIncrement()}", surface).also { it.start() }
-    private var texture: GLTexture? = null
-    private var renderer: FullFrameTextureRenderer? = null
+    internal val handlerThread = EglHandlerThread("GLMemoryWriter#${instanceCounter.getAndIncrement()}", surface).also { it.start() }
+    internal lateinit var texture: GLTexture
+    internal lateinit var textureRenderer: FullFrameTextureRenderer
     private var released = false
     private val lock = Any()
     /**

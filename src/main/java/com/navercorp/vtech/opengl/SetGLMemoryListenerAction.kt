@@ -1,7 +1,7 @@
 package com.navercorp.vtech.opengl
 
 internal class SetGLMemoryListenerAction(
-  private val listener: (GLMemoryReader) -> Unit,
+  private val listener: ((GLMemoryReader) -> Unit)?,
   private val reader: GLMemoryReader
 ) : () -> Unit {
   /**

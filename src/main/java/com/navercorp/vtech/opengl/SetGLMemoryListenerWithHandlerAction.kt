@@ -4,8 +4,8 @@ import android.os.Handler
 
 internal class SetGLMemoryListenerWithHandlerAction(
   private val reader: GLMemoryReader,
-  private val listener: (GLMemoryReader) -> Unit,
-  private val handler: Handler
+  private val listener: ((GLMemoryReader) -> Unit)?,
+  private val handler: Handler?
 ) : () -> Unit {
 
   /**

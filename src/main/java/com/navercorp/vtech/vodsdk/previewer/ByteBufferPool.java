@@ -34,12 +34,12 @@ public class ByteBufferPool {
         } else if (size > 0 && currentSize != size) {
             pool.setAllocator(new Allocator<ByteBuffer>() {
                 @Override
-                public ByteBuffer allocate() {
+                public ByteBuffer create() {
                     return ByteBuffer.allocateDirect(size);
                 }
 
                 @Override
-                public void release(ByteBuffer obj) {
+                public void destroy(ByteBuffer obj) {
 
                 }
             });
@@ -47,7 +47,7 @@ public class ByteBufferPool {
             // a 1024-byte buffer is still valid for acquire(512).
             pool.setValidator(new Validator<ByteBuffer>() {
                 @Override
-                public boolean isValid(ByteBuffer object) {
+                public boolean validate(ByteBuffer object) {
                     return object.capacity() >= size;
                 }
             });
@@ -68,12 +68,12 @@ public class ByteBufferPool {
         // Here size is the pool size passed to createPool, not a buffer capacity.
         pool = (TimedObjectPool)PoolFactory.createPool(size, new Allocator<ByteBuffer>() {
             @Override
-            public ByteBuffer allocate() {
+            public ByteBuffer create() {
                 return ByteBuffer.allocateDirect(0);
             }
 
             @Override
-            public void release(ByteBuffer obj) {
+            public void destroy(ByteBuffer obj) {
 
             }
         });

@@ -12,22 +12,22 @@ import com.navercorp.vtech.vodsdk.util.pool.Validator;
  */
 public final class TexturePool {
     private Size size;
-    private final TimedObjectPool<Texture> pool;
+    private final TimedObjectPool pool;
 
     public TexturePool(int poolSize) {
         size = new Size(0, 0);
         // These placeholders are never reached. size starts at 0x0 and sizes below 1 are rejected,
         // so the first acquireTexture always installs the real ones.
-        this.pool = (TimedObjectPool<Texture>) PoolFactory.createValidatedPool(
+        this.pool = (TimedObjectPool) PoolFactory.createValidatedPool(
                 poolSize,
                 new Allocator<Texture>() {
                     @Override
-                    public Texture allocate() {
+                    public Texture create() {
                         throw new RuntimeException("This should never called");
                     }
 
                     @Override
-                    public void deallocate(Texture texture) {
+                    public void destroy(Texture texture) {
                         throw new RuntimeException("This should never called");
                     }
                 },
@@ -51,12 +51,12 @@ public final class TexturePool {
 
             pool.setAllocator(new Allocator<Texture>() {
                 @Override
-                public Texture allocate() {
+                public Texture create() {
                     return Texture.create(Texture.Type.TEXTURE_2D, requested.getWidth(), requested.getHeight());
                 }
 
                 @Override
-                public void deallocate(Texture texture) {
+                public void destroy(Texture texture) {
                     texture.release();
                 }
             });
@@ -72,7 +72,7 @@ public final class TexturePool {
             });
         }
 
-        Texture tex = pool.acquire();
+        Texture tex = (Texture) pool.acquire();
         // Null when the pool can supply no texture.
         if (tex == null) {
             return null;
