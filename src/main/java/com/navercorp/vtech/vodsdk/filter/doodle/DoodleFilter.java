@@ -70,7 +70,7 @@ public class DoodleFilter extends Filter {
 
     public DoodleFilter(Style style, float brushWidth) {
         super(TAG);
-        engine = new DoodleEngineImpl();
+        engine = new DoodleCanvas();
         engine.setBrushBitmap(style.getBrushType(), null);
         engine.setBrushWidth(brushWidth);
     }

@@ -123,11 +123,11 @@ class FreehandBrush extends DoodleCanvas.StrokeBrush {
     }
 
     /**
-     * @return {@link Doodle.BrushType#SOLID_STROKE}
+     * @return {@link DoodleEngine.BrushType#SOLID_STROKE}
      */
     @Override
-    public Doodle.BrushType getStyle() {
-        return Doodle.BrushType.SOLID_STROKE;
+    public DoodleEngine.BrushType getStyle() {
+        return DoodleEngine.BrushType.SOLID_STROKE;
     }
 
     /**

@@ -134,11 +134,11 @@ class StampBrush extends DoodleCanvas.StrokeBrush {
     }
 
     /**
-     * @return {@link Doodle.BrushType#STAMP}
+     * @return {@link DoodleEngine.BrushType#STAMP}
      */
     @Override
-    public Doodle.BrushType getStyle() {
-        return Doodle.BrushType.STAMP;
+    public DoodleEngine.BrushType getStyle() {
+        return DoodleEngine.BrushType.STAMP;
     }
 
     /**

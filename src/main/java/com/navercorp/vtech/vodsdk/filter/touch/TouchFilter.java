@@ -70,7 +70,7 @@ public class TouchFilter extends Filter {
         }
 
         @Override
-        public void setEnabled(boolean enabled) {
+        public void setEnabled2(boolean enabled) {
             TouchFilter filter = filterRef.get();
             if (filter != null) {
                 TouchFilter.applyEnabled(filter, enabled);
@@ -85,7 +85,7 @@ public class TouchFilter extends Filter {
         }
 
         @Override
-        public void setVisible(boolean visible) {
+        public void setVisible2(boolean visible) {
             TouchFilter filter = filterRef.get();
             if (filter != null) {
                 TouchFilter.applyVisible(filter, visible);

@@ -8,7 +8,7 @@ import com.navercorp.vtech.vodsdk.previewer.Timeline
 import kotlin.math.ceil
 
 /**
- * Applies the audio fade in and fade out of the clip of a [Timeline.Period2] to
+ * Applies the audio fade in and fade out of the clip of a [Timeline.ClipEntry] to
  * decoded audio [Frame]s by changing their volume.
  */
 internal object AudioPeriodProcessor {
@@ -146,7 +146,7 @@ internal object AudioPeriodProcessor {
      * @return the given [frame] with a volume adjusted for the given [period]
      * applied to it.
      */
-    fun applyPeriodFade(frame: Frame, period: Timeline.Period2): Frame {
+    fun applyPeriodFade(frame: Frame, period: Timeline.ClipEntry): Frame {
         val clip = period.clip
         val fadeInLength = clip.audioFadeInDuration
         // A zero or negative duration means there is no fade.

@@ -12,12 +12,12 @@ import com.navercorp.vtech.vodsdk.previewer.Timeline;
  */
 class ClipSession {
     private Extractor extractor;
-    private Timeline.Period2 clipBuilder;
+    private Timeline.ClipEntry clipBuilder;
 
     /**
      * Accepts only the timing wrappers or an image extractor, and rewinds it to 0 before use.
      */
-    public ClipSession(Extractor extractor, Timeline.Period2 clipBuilder) {
+    public ClipSession(Extractor extractor, Timeline.ClipEntry clipBuilder) {
         if (
                 !(extractor instanceof RetimedExtractor)
                         && !(extractor instanceof ReversedExtractorHelper)
@@ -34,7 +34,7 @@ class ClipSession {
         return clipBuilder.getClip();
     }
 
-    public Timeline.Period2 getClipBuilder() {
+    public Timeline.ClipEntry getClipBuilder() {
         return this.clipBuilder;
     }
 
@@ -70,7 +70,7 @@ class ClipSession {
      * when timing differs and the source is not an image. It wraps the underlying base extractor,
      * so wrappers do not stack.
      */
-    public void replaceClip(Timeline.Period2 clip) {
+    public void replaceClip(Timeline.ClipEntry clip) {
         MovieClip oldClip = clipBuilder.getClip();
         MovieClip newClip = clip.getClip();
         if (!isSameSource(oldClip, newClip)) {

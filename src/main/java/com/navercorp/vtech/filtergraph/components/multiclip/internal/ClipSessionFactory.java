@@ -8,13 +8,13 @@ import com.navercorp.vtech.vodsdk.previewer.Timeline;
 
 class ClipSessionFactory {
     private final Extractor source;
-    private final Timeline.Period2 clipBuilder;
+    private final Timeline.ClipEntry clipBuilder;
 
     /**
      * MediaExtractor sources may only carry non-image clips, and ImageExtractor sources only
      * ImageClips. Any other source type is rejected.
      */
-    public ClipSessionFactory(Extractor source, Timeline.Period2 clipBuilder) {
+    public ClipSessionFactory(Extractor source, Timeline.ClipEntry clipBuilder) {
         boolean mediaSource = source instanceof MediaExtractor;
         final Extractor delegated = source;
         if (!mediaSource && !(delegated instanceof ImageExtractor)) {

@@ -84,11 +84,11 @@ internal fun Timeline.isPeriodBoundary(positionUs: Long): Boolean {
     return !periodAt.isLast && periodAt.next().startTime <= positionUs
 }
 
-internal fun Timeline.Period.sameSourceAs(other: Timeline.Period): Boolean {
+internal fun Timeline.ClipEntry.sameSourceAs(other: Timeline.ClipEntry): Boolean {
     return this.clip.sameSourceAs(other.clip)
 }
 
-internal fun Timeline.Period.sameAs(other: Timeline.Period): Boolean {
+internal fun Timeline.ClipEntry.sameAs(other: Timeline.ClipEntry): Boolean {
     return this.clip.strictlySame(other.clip)
 }
 
@@ -109,7 +109,7 @@ internal inline val TrackInfo.displaySize: Size
 internal val RenderTarget.size: Size
     get() = Size(this.width, this.height)
 
-internal fun Timeline.Period?.describe(): String? {
+internal fun Timeline.ClipEntry?.describe(): String? {
     return this?.let {
         "Period(idx=${it.index})"
     }

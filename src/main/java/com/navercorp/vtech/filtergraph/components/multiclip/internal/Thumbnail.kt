@@ -321,9 +321,9 @@ class Thumbnail(
      */
     @Throws(InterruptedException::class, ExecutionException::class)
     private fun seekVideo(
-        pingPeriod: Timeline.Period2?,
-        pongPeriod: Timeline.Period2?,
-        seekPeriod: Timeline.Period2,
+        pingPeriod: Timeline.ClipEntry?,
+        pongPeriod: Timeline.ClipEntry?,
+        seekPeriod: Timeline.ClipEntry,
         timestamp: Long,
         mode: Int,
     ) {
@@ -376,9 +376,9 @@ class Thumbnail(
      */
     @Throws(InterruptedException::class, ExecutionException::class)
     private fun seekAudio(
-        pingPeriod: Timeline.Period2?,
-        pongPeriod: Timeline.Period2?,
-        seekPeriod: Timeline.Period2,
+        pingPeriod: Timeline.ClipEntry?,
+        pongPeriod: Timeline.ClipEntry?,
+        seekPeriod: Timeline.ClipEntry,
         timestamp: Long,
         mode: Int,
     ) {
@@ -635,7 +635,7 @@ class Thumbnail(
         context.pts = -1L
     }
 
-    private fun postVideoUpdatePeriod(index: Int, period: Timeline.Period2) {
+    private fun postVideoUpdatePeriod(index: Int, period: Timeline.ClipEntry) {
         val videoThread = videoThreadOf(index)
         val tls = videoTlsOf(index)
         postTask(videoThread, 7, namedTask("execVideoUpdatePeriod()") {
@@ -643,7 +643,7 @@ class Thumbnail(
         })
     }
 
-    private fun updateVideoPeriod(tls: ThreadLocal<ReverseRenderContext>, period: Timeline.Period2) {
+    private fun updateVideoPeriod(tls: ThreadLocal<ReverseRenderContext>, period: Timeline.ClipEntry) {
         val context = checkNotNull(tls.get())
         // A held pre-target frame belongs to the old period and is skipped before the period
         // changes.
@@ -653,7 +653,7 @@ class Thumbnail(
         context.period = period
     }
 
-    private fun postVideoCreateDecoder(index: Int, period: Timeline.Period2, delay: Long = 0) {
+    private fun postVideoCreateDecoder(index: Int, period: Timeline.ClipEntry, delay: Long = 0) {
         val videoThread = videoThreadOf(index)
         val tls = videoTlsOf(index)
         val extractor = videoExtractors[period.index]
@@ -665,7 +665,7 @@ class Thumbnail(
 
     private fun createVideoDecoderAndRun(
         tls: ThreadLocal<ReverseRenderContext>,
-        period: Timeline.Period2,
+        period: Timeline.ClipEntry,
         runner: Int,
         extractor: Extractor,
     ) {
@@ -905,7 +905,7 @@ class Thumbnail(
 
     private fun postVideoSeek(
         index: Int,
-        period: Timeline.Period2,
+        period: Timeline.ClipEntry,
         timestamp: Long,
         mode: Int,
         isDone: Boolean,
@@ -926,7 +926,7 @@ class Thumbnail(
     private fun executeVideoSeek(
         tls: ThreadLocal<ReverseRenderContext>,
         extractor: Extractor,
-        period: Timeline.Period2,
+        period: Timeline.ClipEntry,
         isDone: Boolean,
         timestamp: Long,
         index: Int,
@@ -964,10 +964,10 @@ class Thumbnail(
     /**
      * The caller blocks in get(), so this must not run on the video thread it queries.
      */
-    private fun fetchVideoPeriod(index: Int): Future<Timeline.Period2?> {
+    private fun fetchVideoPeriod(index: Int): Future<Timeline.ClipEntry?> {
         val videoThread = videoThreadOf(index)
         val tls = videoTlsOf(index)
-        val task = FutureTask<Timeline.Period2?> {
+        val task = FutureTask<Timeline.ClipEntry?> {
             checkNotNull(tls.get()).period
         }
         postTask(videoThread, -2, task)
@@ -1054,7 +1054,7 @@ class Thumbnail(
         checkNotNull(tls.get()).reset()
     }
 
-    private fun postAudioUpdatePeriod(index: Int, period: Timeline.Period2) {
+    private fun postAudioUpdatePeriod(index: Int, period: Timeline.ClipEntry) {
         val audioThread = audioThreadOf(index)
         val tls = audioTlsOf(index)
         postTask(audioThread, 7, namedTask("execAudioUpdatePeriod()") {
@@ -1062,13 +1062,13 @@ class Thumbnail(
         })
     }
 
-    private fun updateAudioPeriod(tls: ThreadLocal<PooledFrameQueue>, period: Timeline.Period2) {
+    private fun updateAudioPeriod(tls: ThreadLocal<PooledFrameQueue>, period: Timeline.ClipEntry) {
         val context = checkNotNull(tls.get())
         context.decoder!!.setPeriod(period)
         context.period = period
     }
 
-    private fun postAudioCreateDecoder(index: Int, period: Timeline.Period2, delay: Long = 0) {
+    private fun postAudioCreateDecoder(index: Int, period: Timeline.ClipEntry, delay: Long = 0) {
         val audioThread = audioThreadOf(index)
         val tls = audioTlsOf(index)
         val extractor = audioExtractors[period.index]
@@ -1080,7 +1080,7 @@ class Thumbnail(
 
     private fun createAudioDecoderAndRun(
         tls: ThreadLocal<PooledFrameQueue>,
-        period: Timeline.Period2,
+        period: Timeline.ClipEntry,
         runner: Int,
         extractor: Extractor,
     ) {
@@ -1258,7 +1258,7 @@ class Thumbnail(
 
     private fun postAudioSeek(
         index: Int,
-        period: Timeline.Period2,
+        period: Timeline.ClipEntry,
         timestamp: Long,
         mode: Int,
         isDone: Boolean,
@@ -1275,7 +1275,7 @@ class Thumbnail(
     private fun executeAudioSeek(
         tls: ThreadLocal<PooledFrameQueue>,
         extractor: Extractor,
-        period: Timeline.Period2,
+        period: Timeline.ClipEntry,
         isDone: Boolean,
         timestamp: Long,
         index: Int,
@@ -1299,10 +1299,10 @@ class Thumbnail(
         postAudioSkip(runner)
     }
 
-    private fun fetchAudioPeriod(index: Int): Future<Timeline.Period2?> {
+    private fun fetchAudioPeriod(index: Int): Future<Timeline.ClipEntry?> {
         val audioThread = audioThreadOf(index)
         val tls = audioTlsOf(index)
-        val task = FutureTask<Timeline.Period2?> {
+        val task = FutureTask<Timeline.ClipEntry?> {
             checkNotNull(tls.get()).period
         }
         postTask(audioThread, -2, task)
