@@ -7,5 +7,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper("com.nhn.android.kin.DataBinderMapperImpl");
+        addMapper(new com.navercorp.fennonia.gallerypicker.ui.DataBinderMapperImpl());
     }
 }

@@ -9,40 +9,40 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.navercorp.fennonia.gallerypicker.ui.R;
 
-import g.N_2;
-import g.P_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * A view binding object to reference declared views in the <code>se_gp_gif_content.xml</code>
  * (root view group &lt;androidx.constraintlayout.widget.ConstraintLayout&gt;).
  */
 public final class GifContentBinding implements I4.b_2 {
-  @N_2
+  @NonNull
   public final ConstraintLayout root;
 
-  @N_2
+  @NonNull
   public final RecyclerView recyclerView;
 
-  public GifContentBinding(@N_2 ConstraintLayout root, @N_2 RecyclerView recyclerView) {
+  public GifContentBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView recyclerView) {
     this.root = root;
     this.recyclerView = recyclerView;
   }
 
   @Override
-  @N_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return root;
   }
 
-  @N_2
-  public static GifContentBinding inflate(@N_2 LayoutInflater inflater) {
+  @NonNull
+  public static GifContentBinding inflate(@NonNull LayoutInflater inflater) {
     // Creates the binding with no parent and without attaching it.
     return inflate(inflater, null, false);
   }
 
-  @N_2
-  public static GifContentBinding inflate(@N_2 LayoutInflater inflater,
-      @P_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static GifContentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached so the returned view is the layout root rather than the parent.
     View root = inflater.inflate(R.layout.se_gp_gif_content, parent, false);
     if (attachToParent) {
@@ -52,8 +52,8 @@ public final class GifContentBinding implements I4.b_2 {
     return bind(root);
   }
 
-  @N_2
-  public static GifContentBinding bind(@N_2 View rootView) {
+  @NonNull
+  public static GifContentBinding bind(@NonNull View rootView) {
     // A missing child view breaks out to the exception naming its id.
     int id;
     missingId: {

@@ -12,8 +12,8 @@ import com.navercorp.fennonia.gallerypicker.ui.R;
 import com.navercorp.fennonia.gallerypicker.ui.gif.GifPickerViewModel;
 import com.navercorp.fennonia.gallerypicker.ui.model.MediaItem;
 
-import g.N_2;
-import g.P_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public abstract class GifImageItemBinding extends ViewDataBinding {
   /**
@@ -30,7 +30,7 @@ public abstract class GifImageItemBinding extends ViewDataBinding {
   /**
    * The binding of an included layout, not a single view.
    */
-  @N_2
+  @NonNull
   public final SeGpMediaItemBinding dataHolder;
 
 
@@ -40,40 +40,40 @@ public abstract class GifImageItemBinding extends ViewDataBinding {
     this.dataHolder = dataHolder;
   }
 
-  @N_2
-  public static GifImageItemBinding inflate(@N_2 LayoutInflater inflater) {
+  @NonNull
+  public static GifImageItemBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default binding component and creates the binding without a parent.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @N_2
-  public static GifImageItemBinding inflate(@N_2 LayoutInflater inflater,
-      @P_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static GifImageItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @N_2
+  @NonNull
   @Deprecated
-  public static GifImageItemBinding inflate(@N_2 LayoutInflater inflater,
-      @P_2 ViewGroup root, boolean attachToRoot, @P_2 Object component) {
+  public static GifImageItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Attaching is left to ViewDataBinding.inflateInternal. The cast needs this layout to map to
     // this class.
     return (GifImageItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.se_gp_gif_image_item, root, attachToRoot, component);
   }
 
-  @N_2
+  @NonNull
   @Deprecated
-  public static GifImageItemBinding inflate(@N_2 LayoutInflater inflater,
-      @P_2 Object component) {
+  public static GifImageItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return (GifImageItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.se_gp_gif_image_item, null, false, component);
   }
 
-  public static GifImageItemBinding bind(@N_2 View view) {
+  public static GifImageItemBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static GifImageItemBinding bind(@N_2 View view, @P_2 Object component) {
+  public static GifImageItemBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root inflated from se_gp_gif_image_item.
     return (GifImageItemBinding) ViewDataBinding.bind(component, view, R.layout.se_gp_gif_image_item);
   }
@@ -81,17 +81,17 @@ public abstract class GifImageItemBinding extends ViewDataBinding {
   /**
    * Implemented by the generated subclass, which stores the value in mViewModel.
    */
-  public abstract void setViewModel(@P_2 GifPickerViewModel viewModel);
+  public abstract void setViewModel(@Nullable GifPickerViewModel viewModel);
 
-  @P_2
+  @Nullable
   public GifPickerViewModel getViewModel() {
     // Returns the field directly, without triggering a rebind.
     return mViewModel;
   }
 
-  public abstract void setModel(@P_2 MediaItem model);
+  public abstract void setModel(@Nullable MediaItem model);
 
-  @P_2
+  @Nullable
   public MediaItem getModel() {
     return mModel;
   }

@@ -10,35 +10,35 @@ import com.navercorp.android.fennonia.commons.view.EvenThumbHorizontalScrollView
 import com.navercorp.fennonia.gallerypicker.ui.Resources2;
 import com.navercorp.fennonia.gallerypicker.ui.groupimage.view.GroupImageView;
 
-import g.N_2;
-import g.P_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Plain view lookup for se_group_image with no bound variables. All five child views are required.
  */
 public final class GroupImageBinding implements I4.b_2 {
-  @N_2
+  @NonNull
   public final FrameLayout rootView;
 
-  @N_2
+  @NonNull
   public final GroupImageView groupImageView;
 
-  @N_2
+  @NonNull
   public final EvenThumbHorizontalScrollView horizontalScrollView;
 
-  @N_2
+  @NonNull
   public final FrameLayout horizontalTouchWrapper;
 
-  @N_2
+  @NonNull
   public final ScrollView verticalScrollView;
 
-  @N_2
+  @NonNull
   public final FrameLayout verticalScrollWrapper;
 
-  public GroupImageBinding(@N_2 FrameLayout rootView,
-      @N_2 GroupImageView groupImageView, @N_2 EvenThumbHorizontalScrollView horizontalScrollView,
-      @N_2 FrameLayout horizontalTouchWrapper, @N_2 ScrollView verticalScrollView,
-      @N_2 FrameLayout verticalScrollWrapper) {
+  public GroupImageBinding(@NonNull FrameLayout rootView,
+      @NonNull GroupImageView groupImageView, @NonNull EvenThumbHorizontalScrollView horizontalScrollView,
+      @NonNull FrameLayout horizontalTouchWrapper, @NonNull ScrollView verticalScrollView,
+      @NonNull FrameLayout verticalScrollWrapper) {
     this.rootView = rootView;
     this.groupImageView = groupImageView;
     this.horizontalScrollView = horizontalScrollView;
@@ -48,19 +48,19 @@ public final class GroupImageBinding implements I4.b_2 {
   }
 
   @Override
-  @N_2
+  @NonNull
   public FrameLayout getRoot() {
     return rootView;
   }
 
-  @N_2
-  public static GroupImageBinding inflate(@N_2 LayoutInflater inflater) {
+  @NonNull
+  public static GroupImageBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @N_2
-  public static GroupImageBinding inflate(@N_2 LayoutInflater inflater,
-      @P_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static GroupImageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToRoot false so the returned view is the layout root rather than parent;
     // it is then added by hand. With attachToParent true, parent must not be null.
     View root = inflater.inflate(Resources2.layout.se_group_image, parent, false);
@@ -70,8 +70,8 @@ public final class GroupImageBinding implements I4.b_2 {
     return bind(root);
   }
 
-  @N_2
-  public static GroupImageBinding bind(@N_2 View rootView) {
+  @NonNull
+  public static GroupImageBinding bind(@NonNull View rootView) {
     // id is set before each lookup, so a null result reports the first view that is missing.
     int id;
     missingId: {

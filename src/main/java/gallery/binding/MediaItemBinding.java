@@ -13,8 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 
-import g.N_2;
-import g.P_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.fennonia.gallerypicker.ui.BindingVariables;
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerResultContract;
@@ -33,10 +33,10 @@ import java.util.Set;
  * invalidation.
  */
 public class MediaItemBinding extends SeGpMediaVideoItemBinding {
-  @P_2
+  @Nullable
   public static final ViewDataBinding.IncludedLayouts INCLUDES;
 
-  @P_2
+  @Nullable
   public static final SparseIntArray VIEWS_WITH_IDS;
 
   /**
@@ -44,13 +44,13 @@ public class MediaItemBinding extends SeGpMediaVideoItemBinding {
    */
   public long dirtyFlags = -1L;
 
-  @N_2
+  @NonNull
   public final ConstraintLayout rootLayout;
 
-  @N_2
+  @NonNull
   public final TextView titleView;
 
-  @N_2
+  @NonNull
   public final View separatorView;
 
   static {
@@ -108,7 +108,7 @@ public class MediaItemBinding extends SeGpMediaVideoItemBinding {
   }
 
   @Override
-  public boolean setVariable(int variableId, @P_2 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     if (BindingVariables.mediaItem == variableId) {
       setMediaItem((com.navercorp.fennonia.gallerypicker.ui.model.MediaItem) variable);
@@ -123,7 +123,7 @@ public class MediaItemBinding extends SeGpMediaVideoItemBinding {
   }
 
   @Override
-  public void setMediaItem(@P_2 com.navercorp.fennonia.gallerypicker.ui.model.MediaItem MediaItem) {
+  public void setMediaItem(@Nullable com.navercorp.fennonia.gallerypicker.ui.model.MediaItem MediaItem) {
     this.mediaItem = MediaItem;
     synchronized(this) {
       dirtyFlags |= 0x8L;
@@ -133,7 +133,7 @@ public class MediaItemBinding extends SeGpMediaVideoItemBinding {
   }
 
   @Override
-  public void setViewModel(@P_2 GalleryPickerViewModel viewModel) {
+  public void setViewModel(@Nullable GalleryPickerViewModel viewModel) {
     this.viewModel = viewModel;
     synchronized(this) {
       dirtyFlags |= 0x10L;
@@ -143,7 +143,7 @@ public class MediaItemBinding extends SeGpMediaVideoItemBinding {
   }
 
   @Override
-  public void setLifecycleOwner(@P_2 LifecycleOwner lifecycleOwner) {
+  public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
     includedItem.setLifecycleOwner(lifecycleOwner);
   }
@@ -308,7 +308,7 @@ public class MediaItemBinding extends SeGpMediaVideoItemBinding {
     executeBindingsOn(includedItem);
   }
 
-  public MediaItemBinding(@P_2 DataBindingComponent bindingComponent, @N_2 View root) {
+  public MediaItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // The slot count 6 must match INCLUDES and the indices read by the other constructor.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, INCLUDES, VIEWS_WITH_IDS));
   }

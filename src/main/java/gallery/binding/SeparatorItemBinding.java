@@ -11,18 +11,18 @@ import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.fennonia.gallerypicker.ui.Resources2;
 
-import g.N_2;
-import g.P_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding for se_gp_separator_item with a title and a subtitle text view. The implementing
  * class decides how setting a value marks views for rebinding.
  */
 public abstract class SeparatorItemBinding extends ViewDataBinding {
-  @N_2
+  @NonNull
   public final TextView titleView;
 
-  @N_2
+  @NonNull
   public final TextView subtitleView;
 
   @Bindable
@@ -38,53 +38,53 @@ public abstract class SeparatorItemBinding extends ViewDataBinding {
     this.subtitleView = subtitleView;
   }
 
-  public abstract void setTitle(@P_2 String title);
+  public abstract void setTitle(@Nullable String title);
 
-  public abstract void setSubtitle(@P_2 String subtitle);
+  public abstract void setSubtitle(@Nullable String subtitle);
 
-  public @P_2 String getTitle() {
+  public @Nullable String getTitle() {
     return title;
   }
 
-  public @P_2 String getSubtitle() {
+  public @Nullable String getSubtitle() {
     return subtitle;
   }
 
-  @N_2
-  public static SeparatorItemBinding inflate(@N_2 LayoutInflater inflater) {
+  @NonNull
+  public static SeparatorItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @N_2
-  public static SeparatorItemBinding inflate(@N_2 LayoutInflater inflater,
-      @P_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static SeparatorItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @N_2
-  public static SeparatorItemBinding inflate(@N_2 LayoutInflater inflater,
-      @P_2 ViewGroup root, boolean attachToRoot, @P_2 Object component) {
+  @NonNull
+  public static SeparatorItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates se_gp_separator_item. The returned type is whatever binding is produced for that
     // layout.
     return ViewDataBinding.inflateInternal(inflater, Resources2.layout.se_gp_separator_item, root, attachToRoot, component);
   }
 
   @Deprecated
-  @N_2
-  public static SeparatorItemBinding inflate(@N_2 LayoutInflater inflater,
-      @P_2 Object component) {
+  @NonNull
+  public static SeparatorItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // With no parent, the inflated view gets no parent layout params and is never attached; the
     // caller adds it.
     return ViewDataBinding.inflateInternal(inflater, Resources2.layout.se_gp_separator_item, null, false, component);
   }
 
-  public static SeparatorItemBinding bind(@N_2 View view) {
+  public static SeparatorItemBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static SeparatorItemBinding bind(@N_2 View view, @P_2 Object component) {
+  public static SeparatorItemBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast fails if the binding produced for this view is not a SeparatorItemBinding.
     return (SeparatorItemBinding)bind(component, view, Resources2.layout.se_gp_separator_item);
   }

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import g.N_2;
-import g.P_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.fennonia.gallerypicker.ui.BindingVariables;
 
@@ -20,15 +20,15 @@ import com.navercorp.fennonia.gallerypicker.ui.BindingVariables;
  * change rebind only the title view, and a subtitle change only the subtitle view.
  */
 public class SeparatorItemBindingImpl extends SeparatorItemBinding {
-  @P_2
+  @Nullable
   public static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
-  @P_2
+  @Nullable
   public static final SparseIntArray VIEWS_WITH_IDS = null;
 
   public long dirtyFlags = -1L;
 
-  @N_2
+  @NonNull
   public final ConstraintLayout rootLayout;
 
   public SeparatorItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -66,7 +66,7 @@ public class SeparatorItemBindingImpl extends SeparatorItemBinding {
   }
 
   @Override
-  public boolean setVariable(int variableId, @P_2 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     if (BindingVariables.title == variableId) {
       setTitle((java.lang.String) variable);
@@ -81,7 +81,7 @@ public class SeparatorItemBindingImpl extends SeparatorItemBinding {
   }
 
   @Override
-  public void setTitle(@P_2 java.lang.String Title) {
+  public void setTitle(@Nullable java.lang.String Title) {
     this.title = Title;
     synchronized(this) {
       dirtyFlags |= 0x1L;
@@ -91,7 +91,7 @@ public class SeparatorItemBindingImpl extends SeparatorItemBinding {
   }
 
   @Override
-  public void setSubtitle(@P_2 java.lang.String subtitle) {
+  public void setSubtitle(@Nullable java.lang.String subtitle) {
     this.subtitle = subtitle;
     synchronized(this) {
       dirtyFlags |= 0x2L;
@@ -144,7 +144,7 @@ public class SeparatorItemBindingImpl extends SeparatorItemBinding {
     }
   }
 
-  public SeparatorItemBindingImpl(@P_2 DataBindingComponent bindingComponent, @N_2 View root) {
+  public SeparatorItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
   }
 }

@@ -3,10 +3,10 @@ package app.editor.util
 import android.content.Context
 import android.widget.ImageView
 import androidx.annotation.ColorRes
-import resources.DrawableLoader
+import androidx.core.content.ContextCompat
 
 fun ImageView.setBackgroundColorRes(context: Context, @ColorRes colorRes: Int) {
     // The resource id is resolved to a color value first, because setBackgroundColor takes a
     // color, not an id.
-    setBackgroundColor(DrawableLoader.getColor(context, colorRes))
+    setBackgroundColor(ContextCompat.getColor(context, colorRes))
 }

@@ -1,7 +1,7 @@
 package app.editor.util
 
 import com.google.gson.Gson
-import reflect.GenericTypeToken
+import com.google.gson.reflect.TypeToken
 
 object JsonUtils {
     /**
@@ -10,7 +10,7 @@ object JsonUtils {
     inline fun <reified T> fromJson(gson: Gson, json: String): T {
         // Subclassing with the reified T lets the token carry T's type arguments, such as
         // List<Item>, which a plain class literal would lose.
-        val typeToken = object : GenericTypeToken<T>() {}
+        val typeToken = object : TypeToken<T>() {}
         return gson.fromJson(json, typeToken.type)
     }
 }

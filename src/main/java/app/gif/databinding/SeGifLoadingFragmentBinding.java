@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.navercorp.android.fennonia.commons.view.SELoadingContainerView;
 import com.navercorp.fennonia.gifeditor.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

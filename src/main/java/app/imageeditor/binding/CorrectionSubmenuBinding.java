@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import com.navercorp.android.smarteditorextends.imageeditor.view.customView.CenterStartSeekBar;
 import com.navercorp.android.smarteditorextends.imageeditor.view.customView.TextThumbSeekBar;
 
-import I4.b_2;
-import I4.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.Nullable;
 
 /**
@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
  * lookups. When built through bind or inflate, every field is non-null, because bind throws before
  * construction if any lookup comes back null.
  */
-public final class CorrectionSubmenuBinding implements b_2 {
+public final class CorrectionSubmenuBinding implements ViewBinding {
   @Nullable
   public final FrameLayout rootView;
 
@@ -187,173 +187,173 @@ public final class CorrectionSubmenuBinding implements b_2 {
     // The only way out of this block without returning is a break, so reaching its end always
     // means one lookup failed and id still holds that view's id.
     missingId: {
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.center_intensity_bar;
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.center_intensity_bar;
       // A view of another class under this id throws ClassCastException here, not the missing-view
       // error below.
-      CenterStartSeekBar centerIntensityBar = (CenterStartSeekBar) c_2.a(rootView, id);
+      CenterStartSeekBar centerIntensityBar = (CenterStartSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (centerIntensityBar == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.correction_auto_applied_filter_dot;
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.correction_auto_applied_filter_dot;
       // No cast is applied to the dot views, so any View subclass with this id is accepted.
-      View correctionAutoAppliedFilterDot = c_2.a(rootView, id);
+      View correctionAutoAppliedFilterDot = ViewBindings.findChildViewById(rootView, id);
       if (correctionAutoAppliedFilterDot == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.correction_awb_applied_filter_dot;
-      View correctionAwbAppliedFilterDot = c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.correction_awb_applied_filter_dot;
+      View correctionAwbAppliedFilterDot = ViewBindings.findChildViewById(rootView, id);
       if (correctionAwbAppliedFilterDot == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.correction_blur_applied_filter_dot;
-      View correctionBlurAppliedFilterDot = c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.correction_blur_applied_filter_dot;
+      View correctionBlurAppliedFilterDot = ViewBindings.findChildViewById(rootView, id);
       if (correctionBlurAppliedFilterDot == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.correction_brightness_applied_filter_dot;
-      View correctionBrightnessAppliedFilterDot = c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.correction_brightness_applied_filter_dot;
+      View correctionBrightnessAppliedFilterDot = ViewBindings.findChildViewById(rootView, id);
       if (correctionBrightnessAppliedFilterDot == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.correction_color_temperature_applied_filter_dot;
-      View correctionColorTemperatureAppliedFilterDot = c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.correction_color_temperature_applied_filter_dot;
+      View correctionColorTemperatureAppliedFilterDot = ViewBindings.findChildViewById(rootView, id);
       if (correctionColorTemperatureAppliedFilterDot == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.correction_contrast_applied_filter_dot;
-      View correctionContrastAppliedFilterDot = c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.correction_contrast_applied_filter_dot;
+      View correctionContrastAppliedFilterDot = ViewBindings.findChildViewById(rootView, id);
       if (correctionContrastAppliedFilterDot == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.correction_saturation_applied_filter_dot;
-      View correctionSaturationAppliedFilterDot = c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.correction_saturation_applied_filter_dot;
+      View correctionSaturationAppliedFilterDot = ViewBindings.findChildViewById(rootView, id);
       if (correctionSaturationAppliedFilterDot == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.correction_sharpness_applied_filter_dot;
-      View correctionSharpnessAppliedFilterDot = c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.correction_sharpness_applied_filter_dot;
+      View correctionSharpnessAppliedFilterDot = ViewBindings.findChildViewById(rootView, id);
       if (correctionSharpnessAppliedFilterDot == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.correction_vignette_linear_type_layout;
-      LinearLayout correctionVignetteLinearTypeLayout = (LinearLayout) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.correction_vignette_linear_type_layout;
+      LinearLayout correctionVignetteLinearTypeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (correctionVignetteLinearTypeLayout == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.correction_vignette_radial_type_layout;
-      LinearLayout correctionVignetteRadialTypeLayout = (LinearLayout) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.correction_vignette_radial_type_layout;
+      LinearLayout correctionVignetteRadialTypeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (correctionVignetteRadialTypeLayout == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.correction_vignetting_applied_filter_dot;
-      View correctionVignettingAppliedFilterDot = c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.correction_vignetting_applied_filter_dot;
+      View correctionVignettingAppliedFilterDot = ViewBindings.findChildViewById(rootView, id);
       if (correctionVignettingAppliedFilterDot == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.select_correction_layout;
-      HorizontalScrollView selectCorrectionLayout = (HorizontalScrollView) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.select_correction_layout;
+      HorizontalScrollView selectCorrectionLayout = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (selectCorrectionLayout == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.select_filter_layout;
-      RelativeLayout selectFilterLayout = (RelativeLayout) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.select_filter_layout;
+      RelativeLayout selectFilterLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectFilterLayout == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.select_vignette_type_layout;
-      LinearLayout selectVignetteTypeLayout = (LinearLayout) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.select_vignette_type_layout;
+      LinearLayout selectVignetteTypeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectVignetteTypeLayout == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.text_intensity_bar;
-      TextThumbSeekBar textIntensityBar = (TextThumbSeekBar) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.text_intensity_bar;
+      TextThumbSeekBar textIntensityBar = (TextThumbSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (textIntensityBar == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_auto;
-      LinearLayout vAuto = (LinearLayout) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.v_auto;
+      LinearLayout vAuto = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vAuto == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_auto_white_balance;
-      LinearLayout vAutoWhiteBalance = (LinearLayout) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.v_auto_white_balance;
+      LinearLayout vAutoWhiteBalance = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vAutoWhiteBalance == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_blur;
-      LinearLayout vBlur = (LinearLayout) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.v_blur;
+      LinearLayout vBlur = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vBlur == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_brightness;
-      LinearLayout vBrightness = (LinearLayout) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.v_brightness;
+      LinearLayout vBrightness = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vBrightness == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_color_temperature;
-      LinearLayout vColorTemperature = (LinearLayout) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.v_color_temperature;
+      LinearLayout vColorTemperature = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vColorTemperature == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_color_vignetting;
-      LinearLayout vColorVignetting = (LinearLayout) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.v_color_vignetting;
+      LinearLayout vColorVignetting = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vColorVignetting == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_contrast;
-      LinearLayout vContrast = (LinearLayout) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.v_contrast;
+      LinearLayout vContrast = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vContrast == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_reset;
-      LinearLayout vReset = (LinearLayout) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.v_reset;
+      LinearLayout vReset = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vReset == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_reset_divider;
-      View vResetDivider = c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.v_reset_divider;
+      View vResetDivider = ViewBindings.findChildViewById(rootView, id);
       if (vResetDivider == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_reset_layout;
-      LinearLayout vResetLayout = (LinearLayout) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.v_reset_layout;
+      LinearLayout vResetLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vResetLayout == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_saturation;
-      LinearLayout vSaturation = (LinearLayout) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.v_saturation;
+      LinearLayout vSaturation = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vSaturation == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_sharpness;
-      LinearLayout vSharpness = (LinearLayout) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.v_sharpness;
+      LinearLayout vSharpness = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vSharpness == null) {
         break missingId;
       }
@@ -395,7 +395,7 @@ public final class CorrectionSubmenuBinding implements b_2 {
     // Passing parent with attachToRoot false lets the inflater build LayoutParams for the parent's
     // type while still returning the inflated root. With true it would return parent, which is not
     // the view bind expects as root.
-    View root = inflater.inflate(com.navercorp.android.smarteditorextends.imageeditor.AppResources.layout.submenu_correction_fragment, parent, false);
+    View root = inflater.inflate(com.navercorp.android.smarteditorextends.imageeditor.R.layout.submenu_correction_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import I4.b_2;
-import I4.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.Nullable;
 
 /**
  * Holds the views of submenu_crop_fragment. Every field is non-null when built through bind or
  * inflate, since bind throws on the first null lookup.
  */
-public final class CropSubmenuBinding implements b_2 {
+public final class CropSubmenuBinding implements ViewBinding {
   @Nullable
   public final LinearLayout rootView;
 
@@ -109,93 +109,93 @@ public final class CropSubmenuBinding implements b_2 {
     // id keeps the last looked-up view id, so a missing view is reported by its resource name.
     int id;
     missingId: {
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.crop_container;
-      LinearLayout cropContainer = (LinearLayout) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.crop_container;
+      LinearLayout cropContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cropContainer == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.scrollView;
-      HorizontalScrollView scrollView = (HorizontalScrollView) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.scrollView;
+      HorizontalScrollView scrollView = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_1_1_ratio;
-      LinearLayout vOneToOneRatio = (LinearLayout) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.v_1_1_ratio;
+      LinearLayout vOneToOneRatio = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vOneToOneRatio == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_16_9_ratio;
-      LinearLayout vSixteenToNineRatio = (LinearLayout) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.v_16_9_ratio;
+      LinearLayout vSixteenToNineRatio = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vSixteenToNineRatio == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_2_3_ratio;
-      LinearLayout vTwoToThreeRatio = (LinearLayout) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.v_2_3_ratio;
+      LinearLayout vTwoToThreeRatio = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vTwoToThreeRatio == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_3_2_ratio;
-      LinearLayout vThreeToTwoRatio = (LinearLayout) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.v_3_2_ratio;
+      LinearLayout vThreeToTwoRatio = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vThreeToTwoRatio == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_3_4_ratio;
-      LinearLayout vThreeToFourRatio = (LinearLayout) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.v_3_4_ratio;
+      LinearLayout vThreeToFourRatio = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vThreeToFourRatio == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_4_3_ratio;
-      LinearLayout vFourToThreeRatio = (LinearLayout) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.v_4_3_ratio;
+      LinearLayout vFourToThreeRatio = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vFourToThreeRatio == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_4_5_ratio;
-      LinearLayout vFourToFiveRatio = (LinearLayout) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.v_4_5_ratio;
+      LinearLayout vFourToFiveRatio = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vFourToFiveRatio == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_5_4_ratio;
-      LinearLayout vFiveToFourRatio = (LinearLayout) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.v_5_4_ratio;
+      LinearLayout vFiveToFourRatio = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vFiveToFourRatio == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_9_16_ratio;
-      LinearLayout vNineToSixteenRatio = (LinearLayout) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.v_9_16_ratio;
+      LinearLayout vNineToSixteenRatio = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vNineToSixteenRatio == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_free_ratio;
-      LinearLayout vFreeRatio = (LinearLayout) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.v_free_ratio;
+      LinearLayout vFreeRatio = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vFreeRatio == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_original_ratio;
-      LinearLayout vOriginalRatio = (LinearLayout) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.v_original_ratio;
+      LinearLayout vOriginalRatio = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vOriginalRatio == null) {
         break missingId;
       }
 
       // vResetLayout is filled from the v_reset id; this layout has no v_reset_layout lookup.
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_reset;
-      LinearLayout vResetLayout = (LinearLayout) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.v_reset;
+      LinearLayout vResetLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vResetLayout == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.v_rotate;
-      LinearLayout vRotate = (LinearLayout) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.v_rotate;
+      LinearLayout vRotate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vRotate == null) {
         break missingId;
       }
@@ -225,7 +225,7 @@ public final class CropSubmenuBinding implements b_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so inflate returns the layout root rather than parent; parent only
     // supplies LayoutParams.
-    View root = inflater.inflate(com.navercorp.android.smarteditorextends.imageeditor.AppResources.layout.submenu_crop_fragment, parent, false);
+    View root = inflater.inflate(com.navercorp.android.smarteditorextends.imageeditor.R.layout.submenu_crop_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

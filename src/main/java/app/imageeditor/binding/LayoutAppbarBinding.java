@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
  * In this layout R.id.cancel is bound as a TextView, while other bindings in this package bind the
  * same id as an ImageView.
  */
-public final class LayoutAppbarBinding implements views.RootBinding {
+public final class LayoutAppbarBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -83,19 +83,19 @@ public final class LayoutAppbarBinding implements views.RootBinding {
         // not a ConstraintLayout fails the cast only after all five are found.
         int id;
         id = R.id.cancel;
-        TextView cancelText = (TextView) views.ViewFinder.findChild(rootView, id);
+        TextView cancelText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (cancelText != null) {
             id = R.id.page_container;
-            LinearLayout pageContainer = (LinearLayout) views.ViewFinder.findChild(rootView, id);
+            LinearLayout pageContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (pageContainer != null) {
                 id = R.id.save_image;
-                TextView saveImageText = (TextView) views.ViewFinder.findChild(rootView, id);
+                TextView saveImageText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (saveImageText != null) {
                     id = R.id.tv_current_page;
-                    TextView currentPageText = (TextView) views.ViewFinder.findChild(rootView, id);
+                    TextView currentPageText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (currentPageText != null) {
                         id = R.id.tv_total_page;
-                        TextView totalPageText = (TextView) views.ViewFinder.findChild(rootView, id);
+                        TextView totalPageText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (totalPageText != null) {
                             return new LayoutAppbarBinding(
                                     (ConstraintLayout) rootView,

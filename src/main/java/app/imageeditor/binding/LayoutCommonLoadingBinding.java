@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
  * The root is a single ImageView with no bound children, so binding only checks and casts the
  * root.
  */
-public final class LayoutCommonLoadingBinding implements views.RootBinding {
+public final class LayoutCommonLoadingBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ImageView root;
 

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
  * The text id here is also bound by LayoutMosaicRandomToastBinding, so renaming or retyping it
  * affects both toast layouts.
  */
-public final class LayoutCustomTextToastBinding implements views.RootBinding {
+public final class LayoutCustomTextToastBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -58,7 +58,7 @@ public final class LayoutCustomTextToastBinding implements views.RootBinding {
     public static LayoutCustomTextToastBinding bind(@NonNull View rootView) {
         // Only one required child, so a single check replaces the nested chain used elsewhere.
         int id = R.id.imageeditor_custom_toast_text;
-        TextView toastText = (TextView) views.ViewFinder.findChild(rootView, id);
+        TextView toastText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (toastText == null) {
             // A missing view gives this message. A view of the wrong type fails the TextView cast
             // above with ClassCastException instead.

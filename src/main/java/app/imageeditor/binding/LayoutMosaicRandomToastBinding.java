@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
  * Uses the same text id as LayoutCustomTextToastBinding plus an icon. Both toast layouts must keep
  * imageeditor_custom_toast_text as a TextView.
  */
-public final class LayoutMosaicRandomToastBinding implements views.RootBinding {
+public final class LayoutMosaicRandomToastBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -65,10 +65,10 @@ public final class LayoutMosaicRandomToastBinding implements views.RootBinding {
         // The icon is checked before the text, so when both are missing the icon's id is reported.
         int id;
         id = R.id.custom_toast_icon;
-        ImageView toastIcon = (ImageView) views.ViewFinder.findChild(rootView, id);
+        ImageView toastIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (toastIcon != null) {
             id = R.id.imageeditor_custom_toast_text;
-            TextView toastText = (TextView) views.ViewFinder.findChild(rootView, id);
+            TextView toastText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (toastText != null) {
                 // The root must be a ConstraintLayout; any other root fails this cast after both
                 // children were found.

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 /**
  * root and container are the same LinearLayout object; container is never looked up by id.
  */
-public final class LayoutSubmenuBottomBinding implements views.RootBinding {
+public final class LayoutSubmenuBottomBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final LinearLayout root;
 
@@ -73,16 +73,16 @@ public final class LayoutSubmenuBottomBinding implements views.RootBinding {
         // The order is apply, cancel, title, and the first one missing is reported.
         int id;
         id = R.id.apply;
-        ImageView applyButton = (ImageView) views.ViewFinder.findChild(rootView, id);
+        ImageView applyButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (applyButton != null) {
             // Taken from the root without a lookup, so it cannot be missing. The cast still throws
             // ClassCastException for a non-LinearLayout root before cancel or title are checked.
             LinearLayout container = (LinearLayout) rootView;
             id = R.id.cancel;
-            ImageView cancelButton = (ImageView) views.ViewFinder.findChild(rootView, id);
+            ImageView cancelButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (cancelButton != null) {
                 id = R.id.tv_title;
-                TextView titleText = (TextView) views.ViewFinder.findChild(rootView, id);
+                TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     return new LayoutSubmenuBottomBinding(
                             (LinearLayout) rootView,

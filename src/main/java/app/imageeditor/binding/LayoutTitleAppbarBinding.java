@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
  * RelativeLayout root. As in LayoutAppbarBinding, cancel and save_image must be TextViews in this
  * layout.
  */
-public final class LayoutTitleAppbarBinding implements views.RootBinding {
+public final class LayoutTitleAppbarBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final RelativeLayout root;
 
@@ -70,13 +70,13 @@ public final class LayoutTitleAppbarBinding implements views.RootBinding {
         // Looks up cancel, save_image and title in that order and stops at the first one missing.
         int id;
         id = R.id.cancel;
-        TextView cancelText = (TextView) views.ViewFinder.findChild(rootView, id);
+        TextView cancelText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (cancelText != null) {
             id = R.id.save_image;
-            TextView saveImageText = (TextView) views.ViewFinder.findChild(rootView, id);
+            TextView saveImageText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (saveImageText != null) {
                 id = R.id.title;
-                TextView titleText = (TextView) views.ViewFinder.findChild(rootView, id);
+                TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     return new LayoutTitleAppbarBinding(
                             (RelativeLayout) rootView,

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 /**
  * The divider layout has no bound children; only its LinearLayout root is kept.
  */
-public final class LutFilterDividerBinding implements views.RootBinding {
+public final class LutFilterDividerBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final LinearLayout root;
 

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 /**
  * filter_name is also bound by LutFilterSettingBinding and must be a TextView in both layouts.
  */
-public final class LutFilterItemBinding implements views.RootBinding {
+public final class LutFilterItemBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final LinearLayout root;
 
@@ -77,16 +77,16 @@ public final class LutFilterItemBinding implements views.RootBinding {
         int id;
         id = R.id.adjust_cover;
         // Kept as a plain View with no cast, so any view type under adjust_cover is accepted.
-        View adjustCover = views.ViewFinder.findChild(rootView, id);
+        View adjustCover = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (adjustCover != null) {
             id = R.id.filter_favorite_mark;
-            ImageView filterFavoriteMark = (ImageView) views.ViewFinder.findChild(rootView, id);
+            ImageView filterFavoriteMark = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (filterFavoriteMark != null) {
                 id = R.id.filter_name;
-                TextView filterName = (TextView) views.ViewFinder.findChild(rootView, id);
+                TextView filterName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (filterName != null) {
                     id = R.id.filter_thumb;
-                    ImageView filterThumb = (ImageView) views.ViewFinder.findChild(rootView, id);
+                    ImageView filterThumb = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (filterThumb != null) {
                         return new LutFilterItemBinding(
                                 (LinearLayout) rootView,

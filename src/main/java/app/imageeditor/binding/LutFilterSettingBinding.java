@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 /**
  * FrameLayout root with a name label and an image under the id imageView.
  */
-public final class LutFilterSettingBinding implements views.RootBinding {
+public final class LutFilterSettingBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final FrameLayout root;
 
@@ -64,10 +64,10 @@ public final class LutFilterSettingBinding implements views.RootBinding {
         // filter_name.
         int id;
         id = R.id.filter_name;
-        TextView filterName = (TextView) views.ViewFinder.findChild(rootView, id);
+        TextView filterName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (filterName != null) {
             id = R.id.imageView;
-            ImageView imageView = (ImageView) views.ViewFinder.findChild(rootView, id);
+            ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (imageView != null) {
                 // The root is cast only after both children are found; a non-FrameLayout root
                 // throws ClassCastException here.

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.navercorp.android.smarteditorextends.imageeditor.view.customView.TextThumbSeekBar;
 
-import I4.b_2;
-import I4.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.Nullable;
 
 /**
  * Holds the views of submenu_lut_fragment. All three children must be present or bind throws.
  */
-public final class LutSubmenuBinding implements b_2 {
+public final class LutSubmenuBinding implements ViewBinding {
   @Nullable
   public final LinearLayout rootView;
 
@@ -53,20 +53,20 @@ public final class LutSubmenuBinding implements b_2 {
     // id keeps the last looked-up view id, so a missing view is reported by its resource name.
     int id;
     missingId: {
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.filter_container;
-      RecyclerView filterContainer = (RecyclerView) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.filter_container;
+      RecyclerView filterContainer = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (filterContainer == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.intensity_bar;
-      TextThumbSeekBar intensityBar = (TextThumbSeekBar) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.intensity_bar;
+      TextThumbSeekBar intensityBar = (TextThumbSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (intensityBar == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.lut_favorite_checkbox;
-      CheckBox lutFavoriteCheckbox = (CheckBox) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.lut_favorite_checkbox;
+      CheckBox lutFavoriteCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (lutFavoriteCheckbox == null) {
         break missingId;
       }
@@ -90,7 +90,7 @@ public final class LutSubmenuBinding implements b_2 {
   @Nullable
   public static LutSubmenuBinding inflate(@Nullable LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(com.navercorp.android.smarteditorextends.imageeditor.AppResources.layout.submenu_lut_fragment, parent, false);
+    View root = inflater.inflate(com.navercorp.android.smarteditorextends.imageeditor.R.layout.submenu_lut_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

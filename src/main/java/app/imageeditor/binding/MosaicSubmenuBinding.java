@@ -11,15 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.navercorp.android.smarteditorextends.imageeditor.view.customView.OutsideView;
 import com.navercorp.android.smarteditorextends.imageeditor.view.customView.UnitVisibleSeekBar;
 
-import I4.b_2;
-import I4.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.Nullable;
 
 /**
  * Holds the views of submenu_mosaic_fragment. The root is a FrameLayout, and submenuMosaic is a
  * separate view looked up by id, distinct from the root.
  */
-public final class MosaicSubmenuBinding implements b_2 {
+public final class MosaicSubmenuBinding implements ViewBinding {
   @Nullable
   public final FrameLayout rootView;
 
@@ -61,26 +61,26 @@ public final class MosaicSubmenuBinding implements b_2 {
     // id keeps the last looked-up view id, so a missing view is reported by its resource name.
     int id;
     missingId: {
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.border_view;
-      OutsideView borderView = (OutsideView) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.border_view;
+      OutsideView borderView = (OutsideView) ViewBindings.findChildViewById(rootView, id);
       if (borderView == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.mosaic_recyclerview;
-      RecyclerView mosaicRecyclerview = (RecyclerView) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.mosaic_recyclerview;
+      RecyclerView mosaicRecyclerview = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (mosaicRecyclerview == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.progress;
-      UnitVisibleSeekBar progress = (UnitVisibleSeekBar) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.progress;
+      UnitVisibleSeekBar progress = (UnitVisibleSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.submenu_mosaic;
-      LinearLayout submenuMosaic = (LinearLayout) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.submenu_mosaic;
+      LinearLayout submenuMosaic = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (submenuMosaic == null) {
         break missingId;
       }
@@ -105,7 +105,7 @@ public final class MosaicSubmenuBinding implements b_2 {
   @Nullable
   public static MosaicSubmenuBinding inflate(@Nullable LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(com.navercorp.android.smarteditorextends.imageeditor.AppResources.layout.submenu_mosaic_fragment, parent, false);
+    View root = inflater.inflate(com.navercorp.android.smarteditorextends.imageeditor.R.layout.submenu_mosaic_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

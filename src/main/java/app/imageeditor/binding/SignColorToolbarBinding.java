@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.navercorp.android.smarteditorextends.imageeditor.view.customView.TextThumbSeekBar;
 
-import I4.b_2;
-import I4.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.Nullable;
 
 /**
  * Holds the views of submenu_sign_color_toolbar. All three children are required.
  */
-public final class SignColorToolbarBinding implements b_2 {
+public final class SignColorToolbarBinding implements ViewBinding {
   @Nullable
   public final LinearLayout rootView;
 
@@ -52,20 +52,20 @@ public final class SignColorToolbarBinding implements b_2 {
     // id keeps the last looked-up view id, so a missing view is reported by its resource name.
     int id;
     missingId: {
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.color_layout;
-      LinearLayout colorLayout = (LinearLayout) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.color_layout;
+      LinearLayout colorLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (colorLayout == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.seekbar;
-      TextThumbSeekBar seekbar = (TextThumbSeekBar) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.seekbar;
+      TextThumbSeekBar seekbar = (TextThumbSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekbar == null) {
         break missingId;
       }
 
-      id = com.navercorp.android.smarteditorextends.imageeditor.AppResources.ResourceIds.title;
-      TextView title = (TextView) c_2.a(rootView, id);
+      id = com.navercorp.android.smarteditorextends.imageeditor.R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -89,7 +89,7 @@ public final class SignColorToolbarBinding implements b_2 {
   @Nullable
   public static SignColorToolbarBinding inflate(@Nullable LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(com.navercorp.android.smarteditorextends.imageeditor.AppResources.layout.submenu_sign_color_toolbar, parent, false);
+    View root = inflater.inflate(com.navercorp.android.smarteditorextends.imageeditor.R.layout.submenu_sign_color_toolbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
  * Holds typed references to the views of submenu_sign_text_toolbar. Every field is set once in the
  * constructor and never reassigned, so a binding stays tied to the view tree it was bound from.
  */
-public final class SubmenuSignTextToolbarBinding implements views.RootBinding {
+public final class SubmenuSignTextToolbarBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final LinearLayout root;
 
@@ -120,34 +120,34 @@ public final class SubmenuSignTextToolbarBinding implements views.RootBinding {
         id = R.id.bgColor_toolbar;
         // If a child of another type sits under this id, the cast throws ClassCastException rather
         // than the missing-view error.
-        ColorToolbar bgColorToolbar = (ColorToolbar) views.ViewFinder.findChild(rootView, id);
+        ColorToolbar bgColorToolbar = (ColorToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (bgColorToolbar != null) {
             id = R.id.bold;
-            ImageView boldButton = (ImageView) views.ViewFinder.findChild(rootView, id);
+            ImageView boldButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (boldButton != null) {
                 id = R.id.cancel;
-                ImageView cancelButton = (ImageView) views.ViewFinder.findChild(rootView, id);
+                ImageView cancelButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (cancelButton != null) {
                     id = R.id.color;
-                    ImageView colorButton = (ImageView) views.ViewFinder.findChild(rootView, id);
+                    ImageView colorButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (colorButton != null) {
                         id = R.id.confirm;
-                        ImageView confirmButton = (ImageView) views.ViewFinder.findChild(rootView, id);
+                        ImageView confirmButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (confirmButton != null) {
                             id = R.id.divider_left;
-                            DividerView dividerLeft = (DividerView) views.ViewFinder.findChild(rootView, id);
+                            DividerView dividerLeft = (DividerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (dividerLeft != null) {
                                 id = R.id.divider_right;
-                                DividerView dividerRight = (DividerView) views.ViewFinder.findChild(rootView, id);
+                                DividerView dividerRight = (DividerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (dividerRight != null) {
                                     id = R.id.keyboard;
-                                    ImageView keyboardButton = (ImageView) views.ViewFinder.findChild(rootView, id);
+                                    ImageView keyboardButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (keyboardButton != null) {
                                         id = R.id.textColor_toolbar;
-                                        ColorToolbar textColorToolbar = (ColorToolbar) views.ViewFinder.findChild(rootView, id);
+                                        ColorToolbar textColorToolbar = (ColorToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                         if (textColorToolbar != null) {
                                             id = R.id.underline;
-                                            ImageView underlineButton = (ImageView) views.ViewFinder.findChild(rootView, id);
+                                            ImageView underlineButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                             if (underlineButton != null) {
                                                 return new SubmenuSignTextToolbarBinding(
                                                         (LinearLayout) rootView,

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
  * Binding for toolbar_menu_fragment. root and rootLayout always refer to the same ConstraintLayout
  * object.
  */
-public final class ToolbarMenuFragmentBinding implements views.RootBinding {
+public final class ToolbarMenuFragmentBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -87,19 +87,19 @@ public final class ToolbarMenuFragmentBinding implements views.RootBinding {
         // Checks the five menu containers in order and reports the first one that is missing.
         int id;
         id = R.id.menu_correction;
-        LinearLayout menuCorrection = (LinearLayout) views.ViewFinder.findChild(rootView, id);
+        LinearLayout menuCorrection = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (menuCorrection != null) {
             id = R.id.menu_crop;
-            LinearLayout menuCrop = (LinearLayout) views.ViewFinder.findChild(rootView, id);
+            LinearLayout menuCrop = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (menuCrop != null) {
                 id = R.id.menu_filter;
-                LinearLayout menuFilter = (LinearLayout) views.ViewFinder.findChild(rootView, id);
+                LinearLayout menuFilter = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (menuFilter != null) {
                     id = R.id.menu_mosaic;
-                    LinearLayout menuMosaic = (LinearLayout) views.ViewFinder.findChild(rootView, id);
+                    LinearLayout menuMosaic = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (menuMosaic != null) {
                         id = R.id.menu_sign;
-                        LinearLayout menuSign = (LinearLayout) views.ViewFinder.findChild(rootView, id);
+                        LinearLayout menuSign = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (menuSign != null) {
                             // This is the root cast again, not a looked-up child, so it cannot be
                             // missing and is the same object as root.

@@ -20,21 +20,21 @@ import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.lo
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.mosaic.MosaicSubMenuFragment;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.sign.SignSubMenuFragment;
 
-import annotation.NonNull2;
-import annotation.Nullable2;
-import annotation.StringRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 
 import app.editor.util.ClickLogger;
 
 public abstract class BaseImageMenuFragment extends BaseFragment implements ImageEditorContract.MenuView {
 
-    @Nullable2
+    @Nullable
     public TextView titleView;
-    @Nullable2
+    @Nullable
     public View bottomBar;
-    @Nullable2
+    @Nullable
     public View applyButton;
-    @Nullable2
+    @Nullable
     public View cancelButton;
 
     public boolean closing = false;
@@ -83,7 +83,7 @@ public abstract class BaseImageMenuFragment extends BaseFragment implements Imag
     }
 
     @Override
-    public void onAttach(@NonNull2 Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // The fragment is the lifecycle owner, so back presses reach it only while it is started,
         // and the callback goes away when the fragment is destroyed.
@@ -139,7 +139,7 @@ public abstract class BaseImageMenuFragment extends BaseFragment implements Imag
     }
 
     @Override
-    public void onViewCreated(View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // This resets closing when the view is created again, so a reused fragment does not report
         // that it is closing.

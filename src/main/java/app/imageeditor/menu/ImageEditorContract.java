@@ -3,7 +3,7 @@ package app.imageeditor.menu;
 import com.navercorp.android.smarteditorextends.imageeditor.presenter.ImageEditorPresenter;
 import com.navercorp.android.smarteditorextends.imageeditor.view.customView.filterview.RotateCropView;
 
-import annotation.StringRes;
+import androidx.annotation.StringRes;
 
 public interface ImageEditorContract {
 

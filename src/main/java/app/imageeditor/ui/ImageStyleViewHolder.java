@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 
-import com.navercorp.android.smarteditorextends.imageeditor.AppResources;
+import com.navercorp.android.smarteditorextends.imageeditor.R;
 import com.navercorp.android.smarteditorextends.imageeditor.model.particle.mosaic.ImageStyleItem;
 
 public class ImageStyleViewHolder extends RecyclerView.ViewHolder {
@@ -22,7 +22,7 @@ public class ImageStyleViewHolder extends RecyclerView.ViewHolder {
         this.rootView = itemView;
 
         // The item layout must hold style_list_image as an ImageView, or the cast fails.
-        styleImage = (ImageView) rootView.findViewById( AppResources.ResourceIds.style_list_image);
+        styleImage = (ImageView) rootView.findViewById( R.id.style_list_image);
         styleImage.setClickable(true);
     }
 

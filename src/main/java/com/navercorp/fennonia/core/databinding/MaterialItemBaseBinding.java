@@ -15,8 +15,8 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.fennonia.core.R;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract binding for the material_item_base layout. It holds the views that have ids and nine

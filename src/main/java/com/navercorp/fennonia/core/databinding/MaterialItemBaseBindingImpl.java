@@ -14,8 +14,8 @@ import com.navercorp.fennonia.core.R;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Tracks pending changes as a bit mask with one bit per variable (see the flag mapping at the

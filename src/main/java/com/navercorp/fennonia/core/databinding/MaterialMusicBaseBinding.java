@@ -15,8 +15,8 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.fennonia.core.R;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract binding for the material_music_base layout. It has the same views as the item layout

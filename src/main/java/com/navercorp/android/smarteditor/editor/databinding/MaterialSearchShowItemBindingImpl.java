@@ -7,8 +7,8 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.android.smarteditor.editor.BR;
 import com.navercorp.fennonia.core.databinding.MaterialItemBaseBinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds a MaterialShow to the included base item layout. Bit 0x1 marks a new view model. Bit 0x2

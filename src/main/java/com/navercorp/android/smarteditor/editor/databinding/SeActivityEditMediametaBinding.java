@@ -16,8 +16,8 @@ import com.navercorp.android.smarteditor.editor.mediameta.SimpleFlowLayout;
 import com.navercorp.android.smarteditor.editor.uploader.VideoUploaderStatusViewModel;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed access to the views of se_activity_edit_mediameta. Each view field is final and assigned

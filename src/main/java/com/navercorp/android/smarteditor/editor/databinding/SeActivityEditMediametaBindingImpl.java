@@ -8,8 +8,8 @@ import com.navercorp.android.smarteditor.editor.BR;
 import com.navercorp.android.smarteditor.editor.R;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Flag bits: 0x1 is the status bar binding, 0x2 the view model and 0x4 demand. The bits 0x8–0x40

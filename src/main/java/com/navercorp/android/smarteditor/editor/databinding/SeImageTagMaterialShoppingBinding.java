@@ -12,15 +12,15 @@ import com.navercorp.android.smarteditor.editor.R;
 import com.navercorp.android.smarteditor.editor.imagetag.search.material.SEMaterialTagShoppingViewModel;
 import com.navercorp.fennonia.core.databinding.MaterialShoppingBaseBinding;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed handle for the se_image_tag_material_shopping layout. content is the binding of the
  * included base layout.
  */
 public abstract class SeImageTagMaterialShoppingBinding extends ViewDataBinding {
-  @e0_2
+  @NonNull
   public final MaterialShoppingBaseBinding content;
 
   /**
@@ -36,12 +36,12 @@ public abstract class SeImageTagMaterialShoppingBinding extends ViewDataBinding 
     this.content = content;
   }
 
-  public abstract void setViewModel(@g0_2 SEMaterialTagShoppingViewModel viewModel);
+  public abstract void setViewModel(@Nullable SEMaterialTagShoppingViewModel viewModel);
 
   /**
    * Null until a view model is set.
    */
-  @g0_2
+  @Nullable
   public SEMaterialTagShoppingViewModel getViewModel() {
     return mViewModel;
   }
@@ -50,28 +50,28 @@ public abstract class SeImageTagMaterialShoppingBinding extends ViewDataBinding 
    * With attachToRoot false, root only supplies layout params, and the returned view is not yet in
    * the hierarchy.
    */
-  @e0_2
-  public static SeImageTagMaterialShoppingBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static SeImageTagMaterialShoppingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @e0_2
+  @NonNull
   @Deprecated
-  public static SeImageTagMaterialShoppingBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+  public static SeImageTagMaterialShoppingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<SeImageTagMaterialShoppingBinding>inflateInternal(inflater, R.layout.se_image_tag_material_shopping, root, attachToRoot, component);
   }
 
-  @e0_2
-  public static SeImageTagMaterialShoppingBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SeImageTagMaterialShoppingBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @e0_2
+  @NonNull
   @Deprecated
-  public static SeImageTagMaterialShoppingBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 Object component) {
+  public static SeImageTagMaterialShoppingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<SeImageTagMaterialShoppingBinding>inflateInternal(inflater, R.layout.se_image_tag_material_shopping, null, false, component);
   }
 
@@ -79,12 +79,12 @@ public abstract class SeImageTagMaterialShoppingBinding extends ViewDataBinding 
    * The view must come from the se_image_tag_material_shopping layout, since the result is cast to
    * this type.
    */
-  public static SeImageTagMaterialShoppingBinding bind(@e0_2 View view) {
+  public static SeImageTagMaterialShoppingBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static SeImageTagMaterialShoppingBinding bind(@e0_2 View view, @g0_2 Object component) {
+  public static SeImageTagMaterialShoppingBinding bind(@NonNull View view, @Nullable Object component) {
     return (SeImageTagMaterialShoppingBinding)bind(component, view, R.layout.se_image_tag_material_shopping);
   }
 }

@@ -10,8 +10,8 @@ import com.navercorp.android.smarteditor.editor.imagetag.search.material.SEMater
 import com.navercorp.fennonia.core.R;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Dirty bits: 0x1 means the included content changed, 0x2 means viewModel.focused changed, 0x4
@@ -20,9 +20,9 @@ import f.g0_2;
  */
 public class SeImageTagMaterialShoppingBindingImpl extends SeImageTagMaterialShoppingBinding {
 
-  @g0_2
+  @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
-  @g0_2
+  @Nullable
   private static final SparseIntArray sViewsWithIds;
   static {
     // There are three bound slots. Slot 0 is the root, slot 1 is the plain View, and slot 2 is the
@@ -32,16 +32,16 @@ public class SeImageTagMaterialShoppingBindingImpl extends SeImageTagMaterialSho
     sViewsWithIds = null;
   }
   // views
-  @e0_2
+  @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
-  @e0_2
+  @NonNull
   private final android.view.View mboundView1;
   /**
    * Starts with every bit set. The constructor's invalidateAll narrows it to 0x8, which every mask
    * in executeBindings includes.
    */
   private long mDirtyFlags = -1L;
-  public SeImageTagMaterialShoppingBindingImpl(@g0_2 androidx.databinding.DataBindingComponent bindingComponent, @e0_2 View root) {
+  public SeImageTagMaterialShoppingBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
   private SeImageTagMaterialShoppingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -83,7 +83,7 @@ public class SeImageTagMaterialShoppingBindingImpl extends SeImageTagMaterialSho
   }
 
   @Override
-  public boolean setVariable(int variableId, @g0_2 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     if (BR.viewModel == variableId) {
       setViewModel((SEMaterialTagShoppingViewModel) variable);
@@ -95,7 +95,7 @@ public class SeImageTagMaterialShoppingBindingImpl extends SeImageTagMaterialSho
   }
 
   @Override
-  public void setViewModel(@g0_2 SEMaterialTagShoppingViewModel ViewModel) {
+  public void setViewModel(@Nullable SEMaterialTagShoppingViewModel ViewModel) {
     this.mViewModel = ViewModel;
     synchronized(this) {
       // Only 0x4 is set, so the title line count is not re-read: 0x4 & 0xc != 0, but 0x4 & 0x8 ==
@@ -107,7 +107,7 @@ public class SeImageTagMaterialShoppingBindingImpl extends SeImageTagMaterialSho
   }
 
   @Override
-  public void setLifecycleOwner(@g0_2 androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+  public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
     content.setLifecycleOwner(lifecycleOwner);
   }

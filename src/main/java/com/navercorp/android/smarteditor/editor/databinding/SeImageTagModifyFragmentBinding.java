@@ -14,33 +14,33 @@ import com.navercorp.android.smarteditor.editor.R;
 import com.navercorp.android.smarteditor.editor.imagetag.modify.ModifyTagViewModel;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed handle for the se_image_tag_modify_fragment layout. It exposes the title and description
  * editors, their guide texts and bottom backgrounds, the gnb, and the bound view model.
  */
 public abstract class SeImageTagModifyFragmentBinding extends ViewDataBinding {
-  @e0_2
+  @NonNull
   public final View descriptionBottomBg;
 
-  @e0_2
+  @NonNull
   public final EditText descriptionEdittext;
 
-  @e0_2
+  @NonNull
   public final SETextView descriptionGuideText;
 
-  @e0_2
+  @NonNull
   public final SEGnb gnb;
 
-  @e0_2
+  @NonNull
   public final View titleBottomBg;
 
-  @e0_2
+  @NonNull
   public final EditText titleEdittext;
 
-  @e0_2
+  @NonNull
   public final SETextView titleGuideText;
 
   /**
@@ -67,12 +67,12 @@ public abstract class SeImageTagModifyFragmentBinding extends ViewDataBinding {
     this.titleGuideText = titleGuideText;
   }
 
-  public abstract void setViewModel(@g0_2 ModifyTagViewModel viewModel);
+  public abstract void setViewModel(@Nullable ModifyTagViewModel viewModel);
 
   /**
    * Null until a view model is set.
    */
-  @g0_2
+  @Nullable
   public ModifyTagViewModel getViewModel() {
     return mViewModel;
   }
@@ -80,28 +80,28 @@ public abstract class SeImageTagModifyFragmentBinding extends ViewDataBinding {
   /**
    * root may be null. With attachToRoot false, root only supplies layout params.
    */
-  @e0_2
-  public static SeImageTagModifyFragmentBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static SeImageTagModifyFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @e0_2
+  @NonNull
   @Deprecated
-  public static SeImageTagModifyFragmentBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+  public static SeImageTagModifyFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<SeImageTagModifyFragmentBinding>inflateInternal(inflater, R.layout.se_image_tag_modify_fragment, root, attachToRoot, component);
   }
 
-  @e0_2
-  public static SeImageTagModifyFragmentBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SeImageTagModifyFragmentBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @e0_2
+  @NonNull
   @Deprecated
-  public static SeImageTagModifyFragmentBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 Object component) {
+  public static SeImageTagModifyFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<SeImageTagModifyFragmentBinding>inflateInternal(inflater, R.layout.se_image_tag_modify_fragment, null, false, component);
   }
 
@@ -109,12 +109,12 @@ public abstract class SeImageTagModifyFragmentBinding extends ViewDataBinding {
    * The view must come from the se_image_tag_modify_fragment layout, since the result is cast to
    * this type.
    */
-  public static SeImageTagModifyFragmentBinding bind(@e0_2 View view) {
+  public static SeImageTagModifyFragmentBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static SeImageTagModifyFragmentBinding bind(@e0_2 View view, @g0_2 Object component) {
+  public static SeImageTagModifyFragmentBinding bind(@NonNull View view, @Nullable Object component) {
     return (SeImageTagModifyFragmentBinding)bind(component, view, R.layout.se_image_tag_modify_fragment);
   }
 }

@@ -12,15 +12,15 @@ import com.navercorp.android.smarteditor.document.component.OGLinkComponent;
 import com.navercorp.android.smarteditor.editor.R;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract binding for se_oglink_dialog_vertical_image. The concrete subclass supplies
  * setOgLinkComponent and the rebinding. lim is the only child view exposed as a field.
  */
 public abstract class SeOglinkDialogVerticalImageBinding extends ViewDataBinding {
-  @e0_2
+  @NonNull
   public final SETextView lim;
 
   @Bindable
@@ -36,47 +36,47 @@ public abstract class SeOglinkDialogVerticalImageBinding extends ViewDataBinding
     this.lim = lim;
   }
 
-  public abstract void setOgLinkComponent(@g0_2 OGLinkComponent ogLinkComponent);
+  public abstract void setOgLinkComponent(@Nullable OGLinkComponent ogLinkComponent);
 
-  @g0_2
+  @Nullable
   public OGLinkComponent getOgLinkComponent() {
     return mOgLinkComponent;
   }
 
-  @e0_2
-  public static SeOglinkDialogVerticalImageBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static SeOglinkDialogVerticalImageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // Falls back to the app-wide default binding component.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @e0_2
-  public static SeOglinkDialogVerticalImageBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SeOglinkDialogVerticalImageBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @e0_2
+  @NonNull
   @Deprecated
-  public static SeOglinkDialogVerticalImageBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+  public static SeOglinkDialogVerticalImageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.inflateInternal(inflater, R.layout.se_oglink_dialog_vertical_image, root, attachToRoot, component);
   }
 
-  @e0_2
+  @NonNull
   @Deprecated
-  public static SeOglinkDialogVerticalImageBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 Object component) {
+  public static SeOglinkDialogVerticalImageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // This overload never attaches: the parent is null and attach is false.
     return ViewDataBinding.<SeOglinkDialogVerticalImageBinding>inflateInternal(inflater, R.layout.se_oglink_dialog_vertical_image, null, false, component);
   }
 
-  public static SeOglinkDialogVerticalImageBinding bind(@e0_2 View view) {
+  public static SeOglinkDialogVerticalImageBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static SeOglinkDialogVerticalImageBinding bind(@e0_2 View view,
-      @g0_2 Object component) {
+  public static SeOglinkDialogVerticalImageBinding bind(@NonNull View view,
+      @Nullable Object component) {
     // The cast holds only when view is the root of se_oglink_dialog_vertical_image.
     return (SeOglinkDialogVerticalImageBinding)bind(component, view, R.layout.se_oglink_dialog_vertical_image);
   }

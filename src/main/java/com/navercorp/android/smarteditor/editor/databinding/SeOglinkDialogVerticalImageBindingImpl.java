@@ -7,8 +7,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.android.smarteditor.editor.BR;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Copies an OGLinkComponent's texts, thumbnail and video flag into the dialog views. Dirty bits:
@@ -17,29 +17,29 @@ import f.g0_2;
  */
 public class SeOglinkDialogVerticalImageBindingImpl extends SeOglinkDialogVerticalImageBinding {
 
-  @g0_2
+  @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
-  @g0_2
+  @Nullable
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
     sViewsWithIds = null;
   }
   // views
-  @e0_2
+  @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
-  @e0_2
+  @NonNull
   private final android.widget.RelativeLayout mboundView1;
-  @e0_2
+  @NonNull
   private final android.widget.ImageView mboundView2;
-  @e0_2
+  @NonNull
   private final android.widget.ImageView mboundView3;
-  @e0_2
+  @NonNull
   private final com.navercorp.fennonia.core.view.SETextView mboundView4;
-  @e0_2
+  @NonNull
   private final com.navercorp.fennonia.core.view.SETextView mboundView6;
 
-  public SeOglinkDialogVerticalImageBindingImpl(@g0_2 androidx.databinding.DataBindingComponent bindingComponent, @e0_2 View root) {
+  public SeOglinkDialogVerticalImageBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // Seven slots, indices 0 to 6, all located through layout tags because sViewsWithIds is null.
     // Slot 5 becomes lim and the rest become the mboundView fields.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
@@ -92,7 +92,7 @@ public class SeOglinkDialogVerticalImageBindingImpl extends SeOglinkDialogVertic
   }
 
   @Override
-  public boolean setVariable(int variableId, @g0_2 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // Any other variable id is left alone and reports false.
     if (BR.ogLinkComponent == variableId) {
@@ -105,7 +105,7 @@ public class SeOglinkDialogVerticalImageBindingImpl extends SeOglinkDialogVertic
   }
 
   @Override
-  public void setOgLinkComponent(@g0_2 com.navercorp.android.smarteditor.document.component.OGLinkComponent OgLinkComponent) {
+  public void setOgLinkComponent(@Nullable com.navercorp.android.smarteditor.document.component.OGLinkComponent OgLinkComponent) {
     // The field is written before the flag is set, so the rebind requested below reads the new
     // value.
     this.mOgLinkComponent = OgLinkComponent;

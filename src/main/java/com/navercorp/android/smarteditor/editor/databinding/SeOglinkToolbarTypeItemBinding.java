@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.navercorp.android.smarteditor.editor.R;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import h2.c_2;
 import h2.d_2;
@@ -19,32 +19,32 @@ import h2.d_2;
  * View binding for se_oglink_toolbar_type_item. It holds the root and its single textView.
  */
 public final class SeOglinkToolbarTypeItemBinding implements c_2 {
-  @e0_2
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @e0_2
+  @NonNull
   public final SETextView textView;
 
-  private SeOglinkToolbarTypeItemBinding(@e0_2 ConstraintLayout rootView,
-      @e0_2 SETextView textView) {
+  private SeOglinkToolbarTypeItemBinding(@NonNull ConstraintLayout rootView,
+      @NonNull SETextView textView) {
     this.rootView = rootView;
     this.textView = textView;
   }
 
   @Override
-  @e0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static SeOglinkToolbarTypeItemBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SeOglinkToolbarTypeItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static SeOglinkToolbarTypeItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SeOglinkToolbarTypeItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attach false, so the returned view is the item root that bind expects. It is
     // then attached by hand below, which means parent must be non-null when attachToParent is
     // true.
@@ -55,8 +55,8 @@ public final class SeOglinkToolbarTypeItemBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static SeOglinkToolbarTypeItemBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static SeOglinkToolbarTypeItemBinding bind(@NonNull View rootView) {
     // A missing view breaks out to the error below, with id naming that view.
     int id;
     missingId: {

@@ -14,24 +14,24 @@ import com.navercorp.android.smarteditor.commons.gnb.SEGnb;
 import com.navercorp.android.smarteditor.editor.R;
 import com.navercorp.android.smarteditor.editor.spellcheck.SpellCheckerViewModel;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract binding for se_spell_check_activity. It exposes the four views that have ids plus the
  * SpellCheckerViewModel variable. The concrete subclass implements setViewModel and the rebinding.
  */
 public abstract class SeSpellCheckActivityBinding extends ViewDataBinding {
-  @e0_2
+  @NonNull
   public final RecyclerView documentView;
 
-  @e0_2
+  @NonNull
   public final SEGnb gnb;
 
-  @e0_2
+  @NonNull
   public final View sheetShadow;
 
-  @e0_2
+  @NonNull
   public final FragmentContainerView spellCheckerContainer;
 
   @Bindable
@@ -55,46 +55,46 @@ public abstract class SeSpellCheckActivityBinding extends ViewDataBinding {
    * In SeSpellCheckActivityBindingImpl this marks the view model dirty and requests a rebind, and
    * null is accepted.
    */
-  public abstract void setViewModel(@g0_2 SpellCheckerViewModel viewModel);
+  public abstract void setViewModel(@Nullable SpellCheckerViewModel viewModel);
 
-  @g0_2
+  @Nullable
   public SpellCheckerViewModel getViewModel() {
     return mViewModel;
   }
 
-  @e0_2
-  public static SeSpellCheckActivityBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static SeSpellCheckActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the app-wide default binding component.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @e0_2
-  public static SeSpellCheckActivityBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SeSpellCheckActivityBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @e0_2
+  @NonNull
   @Deprecated
-  public static SeSpellCheckActivityBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+  public static SeSpellCheckActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<SeSpellCheckActivityBinding>inflateInternal(inflater, R.layout.se_spell_check_activity, root, attachToRoot, component);
   }
 
-  @e0_2
+  @NonNull
   @Deprecated
-  public static SeSpellCheckActivityBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 Object component) {
+  public static SeSpellCheckActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // Never attaches: the parent is null and attach is false.
     return ViewDataBinding.<SeSpellCheckActivityBinding>inflateInternal(inflater, R.layout.se_spell_check_activity, null, false, component);
   }
 
-  public static SeSpellCheckActivityBinding bind(@e0_2 View view) {
+  public static SeSpellCheckActivityBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static SeSpellCheckActivityBinding bind(@e0_2 View view, @g0_2 Object component) {
+  public static SeSpellCheckActivityBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast holds only when view is the root of se_spell_check_activity.
     return (SeSpellCheckActivityBinding)bind(component, view, R.layout.se_spell_check_activity);
   }

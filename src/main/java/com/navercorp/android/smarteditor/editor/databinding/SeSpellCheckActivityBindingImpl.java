@@ -9,8 +9,8 @@ import androidx.lifecycle.w_2;
 
 import com.navercorp.android.smarteditor.editor.BR;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Shows the Group only while the view model's showGrammarSheet LiveData holds true. Dirty bits:
@@ -19,9 +19,9 @@ import f.g0_2;
  */
 public class SeSpellCheckActivityBindingImpl extends SeSpellCheckActivityBinding {
 
-  @g0_2
+  @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
-  @g0_2
+  @Nullable
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
@@ -34,12 +34,12 @@ public class SeSpellCheckActivityBindingImpl extends SeSpellCheckActivityBinding
     sViewsWithIds.put(com.navercorp.android.smarteditor.editor.R.id.sheet_shadow, 5);
   }
   // views
-  @e0_2
+  @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
-  @e0_2
+  @NonNull
   private final androidx.constraintlayout.widget.Group mboundView1;
 
-  public SeSpellCheckActivityBindingImpl(@g0_2 androidx.databinding.DataBindingComponent bindingComponent, @e0_2 View root) {
+  public SeSpellCheckActivityBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // Six slots: the root, the Group, then the four id-mapped views.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
@@ -79,7 +79,7 @@ public class SeSpellCheckActivityBindingImpl extends SeSpellCheckActivityBinding
   }
 
   @Override
-  public boolean setVariable(int variableId, @g0_2 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     if (BR.viewModel == variableId) {
       setViewModel((com.navercorp.android.smarteditor.editor.spellcheck.SpellCheckerViewModel) variable);
@@ -91,7 +91,7 @@ public class SeSpellCheckActivityBindingImpl extends SeSpellCheckActivityBinding
   }
 
   @Override
-  public void setViewModel(@g0_2 com.navercorp.android.smarteditor.editor.spellcheck.SpellCheckerViewModel ViewModel) {
+  public void setViewModel(@Nullable com.navercorp.android.smarteditor.editor.spellcheck.SpellCheckerViewModel ViewModel) {
     this.mViewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x2L;

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.navercorp.android.smarteditor.editor.R;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import h2.c_2;
 import h2.d_2;
@@ -21,36 +21,36 @@ import h2.d_2;
  * text.
  */
 public final class SeSpellCheckProgressFragmentBinding implements c_2 {
-  @e0_2
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @e0_2
+  @NonNull
   public final ProgressBar progressBar;
 
-  @e0_2
+  @NonNull
   public final SETextView progressText;
 
-  private SeSpellCheckProgressFragmentBinding(@e0_2 ConstraintLayout rootView,
-      @e0_2 ProgressBar progressBar, @e0_2 SETextView progressText) {
+  private SeSpellCheckProgressFragmentBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ProgressBar progressBar, @NonNull SETextView progressText) {
     this.rootView = rootView;
     this.progressBar = progressBar;
     this.progressText = progressText;
   }
 
   @Override
-  @e0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static SeSpellCheckProgressFragmentBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SeSpellCheckProgressFragmentBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static SeSpellCheckProgressFragmentBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SeSpellCheckProgressFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attach false, so bind receives the layout root rather than the parent.
     // Attaching is done by hand below, and parent must be non-null when attachToParent is true.
     View root = inflater.inflate(R.layout.se_spell_check_progress_fragment, parent, false);
@@ -60,8 +60,8 @@ public final class SeSpellCheckProgressFragmentBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static SeSpellCheckProgressFragmentBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static SeSpellCheckProgressFragmentBinding bind(@NonNull View rootView) {
     // A missing view breaks out to the error below, with id naming that view.
     int id;
     missingId: {

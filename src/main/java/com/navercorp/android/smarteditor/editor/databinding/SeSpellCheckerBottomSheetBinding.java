@@ -13,33 +13,33 @@ import com.navercorp.android.smarteditor.editor.R;
 import com.navercorp.android.smarteditor.editor.spellcheck.SpellCheckerViewModel;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import f.e0_2;
-import f.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract binding for se_spell_checker_bottom_sheet. It exposes seven views with ids plus the
  * SpellCheckerViewModel variable. The concrete subclass implements setViewModel and the rebinding.
  */
 public abstract class SeSpellCheckerBottomSheetBinding extends ViewDataBinding {
-  @e0_2
+  @NonNull
   public final SETextView countText;
 
-  @e0_2
+  @NonNull
   public final SETextView errataType;
 
-  @e0_2
+  @NonNull
   public final View grammarCheckerBottomDivider;
 
-  @e0_2
+  @NonNull
   public final SETextView modifyAll;
 
-  @e0_2
+  @NonNull
   public final SETextView modifyBtn;
 
-  @e0_2
+  @NonNull
   public final SETextView sameCountText;
 
-  @e0_2
+  @NonNull
   public final CheckBox togetherCheck;
 
   @Bindable
@@ -63,48 +63,48 @@ public abstract class SeSpellCheckerBottomSheetBinding extends ViewDataBinding {
     this.togetherCheck = togetherCheck;
   }
 
-  public abstract void setViewModel(@g0_2 SpellCheckerViewModel viewModel);
+  public abstract void setViewModel(@Nullable SpellCheckerViewModel viewModel);
 
-  @g0_2
+  @Nullable
   public SpellCheckerViewModel getViewModel() {
     return mViewModel;
   }
 
-  @e0_2
-  public static SeSpellCheckerBottomSheetBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static SeSpellCheckerBottomSheetBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the app-wide default binding component.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @e0_2
-  public static SeSpellCheckerBottomSheetBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SeSpellCheckerBottomSheetBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @e0_2
+  @NonNull
   @Deprecated
-  public static SeSpellCheckerBottomSheetBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+  public static SeSpellCheckerBottomSheetBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout id is what ties this inflation to this binding class.
     return ViewDataBinding.<SeSpellCheckerBottomSheetBinding>inflateInternal(inflater, R.layout.se_spell_checker_bottom_sheet, root, attachToRoot, component);
   }
 
-  @e0_2
+  @NonNull
   @Deprecated
-  public static SeSpellCheckerBottomSheetBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 Object component) {
+  public static SeSpellCheckerBottomSheetBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // Never attaches: the parent is null and attach is false.
     return ViewDataBinding.<SeSpellCheckerBottomSheetBinding>inflateInternal(inflater, R.layout.se_spell_checker_bottom_sheet, null, false, component);
   }
 
-  public static SeSpellCheckerBottomSheetBinding bind(@e0_2 View view) {
+  public static SeSpellCheckerBottomSheetBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static SeSpellCheckerBottomSheetBinding bind(@e0_2 View view,
-      @g0_2 Object component) {
+  public static SeSpellCheckerBottomSheetBinding bind(@NonNull View view,
+      @Nullable Object component) {
     // The cast holds only when view is the root of se_spell_checker_bottom_sheet.
     return (SeSpellCheckerBottomSheetBinding)bind(component, view, R.layout.se_spell_checker_bottom_sheet);
   }

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.android.smarteditor.editor.BR;
 import com.navercorp.android.smarteditor.editor.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds a MaterialShow to the included material_item_base layout. The root FrameLayout holds no

@@ -14,8 +14,8 @@ import com.navercorp.android.smarteditor.commons.gnb.SEGnb;
 import com.navercorp.android.smarteditor.editor.R;
 import com.navercorp.android.smarteditor.editor.template.view.TemplateViewModel;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding for se_template_activity. It holds the views that have IDs and the bindable

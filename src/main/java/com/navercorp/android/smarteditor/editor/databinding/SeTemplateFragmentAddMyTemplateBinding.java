@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import com.navercorp.android.smarteditor.editor.R;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Objects;
 

@@ -11,11 +11,11 @@ import com.navercorp.android.smarteditor.commons.view.SELoadingContainerView;
 import com.navercorp.android.smarteditor.editor.R;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is a ConstraintLayout and is also exposed as constraintLayout. Both fields hold the

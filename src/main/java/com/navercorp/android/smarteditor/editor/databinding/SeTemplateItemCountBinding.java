@@ -11,8 +11,8 @@ import androidx.databinding.DataBindingUtil;
 import com.navercorp.android.smarteditor.editor.R;
 import com.navercorp.android.smarteditor.network.model.template.CountDummyTemplate;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding for se_template_item_count with a single bindable CountDummyTemplate. The subclass

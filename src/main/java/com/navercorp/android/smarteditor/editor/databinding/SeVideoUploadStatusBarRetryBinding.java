@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.android.smarteditor.editor.R;
 import com.navercorp.android.smarteditor.editor.uploader.VideoUploaderStatusViewModel;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base type for the retry status bar. It exposes the remove and retry buttons and the bound view

@@ -18,8 +18,8 @@ import com.navercorp.android.smarteditor.editor.R;
 import com.navercorp.android.smarteditor.editor.webtoon.SEWebtoonViewModel;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base type for the webtoon activity layout. It holds typed references to the views with ids and

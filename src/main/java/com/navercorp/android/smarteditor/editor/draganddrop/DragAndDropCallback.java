@@ -1,6 +1,6 @@
 package com.navercorp.android.smarteditor.editor.draganddrop;
 
-import Cl.k_2;
+import androidx.annotation.NonNull;
 
 import com.navercorp.android.smarteditor.editor.SEEditorDocumentView;
 
@@ -12,6 +12,6 @@ import dropcontent.DropItem;
 public interface DragAndDropCallback<T extends DropItem> {
     void onDragStart();
     void onDragEnd();
-    void onItemDropped(@k_2 T dropItem);
-    void onDragEnter(@k_2 SEEditorDocumentView docView);
+    void onItemDropped(@NonNull T dropItem);
+    void onDragEnter(@NonNull SEEditorDocumentView docView);
 }

@@ -1,7 +1,7 @@
 package com.navercorp.android.smarteditor.editor.draganddrop;
 
-import Cl.k_2;
-import Cl.l_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,43 +23,43 @@ import kotlin.jvm.functions.Function0;
  */
 public interface DragAndDropRenderer<T extends DropItem> {
     void onDragStarted(
-        @k_2 BaseViewHolder<?> viewHolder,
-        @k_2 SEEditorDocumentView documentView,
+        @NonNull BaseViewHolder<?> viewHolder,
+        @NonNull SEEditorDocumentView documentView,
         int transformY
     );
 
     /**
      * The dy argument arrives together with transformY on each move.
      */
-    void onDragMoved(@k_2 SEEditorDocumentView documentView, int transformY, int dy, @l_2 SEContentMode mode);
+    void onDragMoved(@NonNull SEEditorDocumentView documentView, int transformY, int dy, @Nullable SEContentMode mode);
 
     void drawDraggedItem(
-        @k_2 Canvas c,
-        @k_2 T dropItem,
-        @k_2 SEEditorDocumentView documentView,
-        @l_2 DropGuideDirection direction,
-        @k_2 BaseViewHolder<?> viewHolder
+        @NonNull Canvas c,
+        @NonNull T dropItem,
+        @NonNull SEEditorDocumentView documentView,
+        @Nullable DropGuideDirection direction,
+        @NonNull BaseViewHolder<?> viewHolder
     );
 
     void handleDrop(
-        @k_2 SEEditorDocumentView documentView,
-        @k_2 T dropItem,
-        @k_2 BaseViewHolder<?> viewHolder,
-        @l_2 DropGuideDirection direction,
-        @l_2 Function0<Unit> afterAction
+        @NonNull SEEditorDocumentView documentView,
+        @NonNull T dropItem,
+        @NonNull BaseViewHolder<?> viewHolder,
+        @Nullable DropGuideDirection direction,
+        @Nullable Function0<Unit> afterAction
     );
 
     void updateDropGuide(
-        @k_2 Rect itemRect,
-        @k_2 SEEditorDocumentView documentView,
-        @l_2 DropGuideDirection direction,
-        @k_2 BaseViewHolder<?> targetViewHolder,
-        @k_2 BaseViewHolder<?> droppedViewHolder
+        @NonNull Rect itemRect,
+        @NonNull SEEditorDocumentView documentView,
+        @Nullable DropGuideDirection direction,
+        @NonNull BaseViewHolder<?> targetViewHolder,
+        @NonNull BaseViewHolder<?> droppedViewHolder
     );
 
     /**
      * Unlike drawDraggedItem, this draws a ready-made bitmap at x and y instead of building the
      * image from a drop item.
      */
-    void drawDragImage(@k_2 Canvas c, @k_2 SEEditorDocumentView docView, float x, float y, @k_2 Bitmap bitmap);
+    void drawDragImage(@NonNull Canvas c, @NonNull SEEditorDocumentView docView, float x, float y, @NonNull Bitmap bitmap);
 }

@@ -1,7 +1,7 @@
 package com.navercorp.android.smarteditor.editor.enterprise;
 
-import Cl.k_2;
-import Cl.l_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.document.component.AudioComponent;
 import app.document.component.FileComponent;
@@ -24,31 +24,31 @@ public class EnterpriseUploadConverter extends SEDefaultUploadConverter {
     /**
      * The editor key is only passed on to SEDefaultUploadConverter.
      */
-    public EnterpriseUploadConverter(@k_2 EditorKey editorKey) {
+    public EnterpriseUploadConverter(@NonNull EditorKey editorKey) {
         super(editorKey);
     }
 
-    @l_2
+    @Nullable
     @Override
-    public SEComponentUploadRequest<ImageComponent> createImageUploadRequest(@k_2 ImageComponent component, @l_2 FennoNiaUploadListener fennoNiaUploadListener) {
+    public SEComponentUploadRequest<ImageComponent> createImageUploadRequest(@NonNull ImageComponent component, @Nullable FennoNiaUploadListener fennoNiaUploadListener) {
         throw new NotImplementedError("An operation is not implemented: Image uploader not implemented");
     }
 
-    @l_2
+    @Nullable
     @Override
-    public SEComponentUploadRequest<VideoComponent> createVideoUploadRequest(@k_2 VideoComponent component, @l_2 FennoNiaUploadListener fennoNiaUploadListener) {
+    public SEComponentUploadRequest<VideoComponent> createVideoUploadRequest(@NonNull VideoComponent component, @Nullable FennoNiaUploadListener fennoNiaUploadListener) {
         throw new NotImplementedError("An operation is not implemented: Video uploader not implemented");
     }
 
-    @l_2
+    @Nullable
     @Override
-    public SEComponentUploadRequest<AudioComponent> createAudioUploadRequest(@k_2 AudioComponent component, @l_2 FennoNiaUploadListener fennoNiaUploadListener) {
+    public SEComponentUploadRequest<AudioComponent> createAudioUploadRequest(@NonNull AudioComponent component, @Nullable FennoNiaUploadListener fennoNiaUploadListener) {
         throw new NotImplementedError("An operation is not implemented: Audio uploader not implemented");
     }
 
-    @l_2
+    @Nullable
     @Override
-    public SEComponentUploadRequest<FileComponent> createFileUploadRequest(@k_2 FileComponent component, @l_2 FennoNiaUploadListener fennoNiaUploadListener) {
+    public SEComponentUploadRequest<FileComponent> createFileUploadRequest(@NonNull FileComponent component, @Nullable FennoNiaUploadListener fennoNiaUploadListener) {
         throw new NotImplementedError("An operation is not implemented: File uploader not implemented");
     }
 

@@ -10,7 +10,7 @@ import com.navercorp.android.smarteditorextends.imageeditor.utils.ColorUtils;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.sign.texteditor.TextEditorState;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.sign.texteditor.TextAttributes;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Singleton over one preferences file. Instance methods need initialize() first or they throw

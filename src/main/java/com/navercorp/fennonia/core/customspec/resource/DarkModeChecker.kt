@@ -13,6 +13,6 @@ open class DarkModeChecker(context: Context) {
     open fun isDarkMode(): Boolean {
         // The context is held weakly, so once it is collected this reports false.
         val context = contextRef.get()
-        return context != null && context.isDarkMode()
+        return context != null && context.isDarkMode
     }
 }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.navercorp.fennonia.gallerypicker.ui.BR;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class SeGpActivityGifPickerBindingImpl extends SeGpActivityGifPickerBinding implements com.navercorp.fennonia.gallerypicker.ui.generated.callback.OnClickListener.Listener {
 

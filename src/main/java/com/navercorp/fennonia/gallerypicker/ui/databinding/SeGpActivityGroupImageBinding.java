@@ -19,8 +19,8 @@ import com.navercorp.fennonia.gallerypicker.ui.groupimage.GroupImageActivity;
 import com.navercorp.fennonia.gallerypicker.ui.groupimage.GroupImageViewModel;
 import com.navercorp.fennonia.gallerypicker.ui.groupimage.view.GroupImageView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of se_gp_activity_group_image. The constructor assigns each view field once, and

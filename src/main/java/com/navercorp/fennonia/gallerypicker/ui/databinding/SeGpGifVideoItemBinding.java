@@ -13,8 +13,8 @@ import com.navercorp.fennonia.gallerypicker.loader.model.Media;
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerViewModel;
 import com.navercorp.fennonia.gallerypicker.ui.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds a Media item, a selectable count and the view model onto se_gp_gif_video_item. video is

@@ -5,8 +5,8 @@ import android.view.View;
 import com.navercorp.fennonia.gallerypicker.ui.BR;
 import com.navercorp.fennonia.gallerypicker.ui.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class SeGpGifVideoItemBindingImpl extends SeGpGifVideoItemBinding {
 

@@ -49,7 +49,7 @@ open class SEGalleryPickerFeatureValidator {
     }
 
     val List<Media>.containsVideoItem
-        get() = any { it.isVideo }
+        get() = any { it.isVideo() }
 
     companion object {
         internal const val GROUP_IMAGE_MIN_ITEM_COUNT = 2

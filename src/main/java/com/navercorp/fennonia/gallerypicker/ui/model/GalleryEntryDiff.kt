@@ -10,6 +10,7 @@ val galleryEntryDiffCallback = object : DiffUtil.ItemCallback<GalleryEntry>() {
     return when(oldItem) {
       is MediaItem -> false
       is GifCamera -> newItem is GifCamera
+      else -> false
     }
   }
 

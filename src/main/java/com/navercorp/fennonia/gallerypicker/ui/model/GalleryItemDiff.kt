@@ -14,6 +14,7 @@ val galleryItemDiffCallback = object : DiffUtil.ItemCallback<MediaSource>() {
         // Two separators are the same entry when their dates are equal.
         oldItem.date == (newItem as? TimeSeparator?)?.date
       }
+      else -> false
     }
   }
 

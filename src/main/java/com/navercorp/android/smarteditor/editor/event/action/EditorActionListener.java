@@ -1,7 +1,7 @@
 package com.navercorp.android.smarteditor.editor.event.action;
 
-import Cl.k_2;
-import Cl.l_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;
 
@@ -16,6 +16,6 @@ public interface EditorActionListener {
     /**
      * Both the previous and the new focus view models are passed on together.
      */
-    void onComponentFocusChanged(@l_2 SEBaseViewModel<?> oldFocusViewModel, @k_2 SEBaseViewModel<?> newFocusViewModel);
-    void onClearedComponentFocus(@l_2 SEBaseViewModel<?> clearedFocusViewModel);
+    void onComponentFocusChanged(@Nullable SEBaseViewModel<?> oldFocusViewModel, @NonNull SEBaseViewModel<?> newFocusViewModel);
+    void onClearedComponentFocus(@Nullable SEBaseViewModel<?> clearedFocusViewModel);
 }

@@ -1,7 +1,7 @@
 package com.navercorp.android.smarteditor.editor.event.action;
 
-import Cl.k_2;
-import Cl.l_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -12,17 +12,17 @@ public interface SpeechToolbarVisibility {
     @StabilityInferred(parameters = 1)
     final class ShowSpeechToolbar implements SpeechToolbarVisibility {
         public static final int STABILITY_SIZE = 0;
-        @k_2
+        @NonNull
         public static final ShowSpeechToolbar INSTANCE = new ShowSpeechToolbar();
 
-        @k_2
+        @NonNull
         @Override
         public String toString() {
             return "Show";
         }
 
         @Override
-        public boolean equals(@l_2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }
@@ -41,17 +41,17 @@ public interface SpeechToolbarVisibility {
     @StabilityInferred(parameters = 1)
     final class HideSpeechToolbar implements SpeechToolbarVisibility {
         public static final int STABILITY_SIZE = 0;
-        @k_2
+        @NonNull
         public static final HideSpeechToolbar INSTANCE = new HideSpeechToolbar();
 
-        @k_2
+        @NonNull
         @Override
         public String toString() {
             return "Hide";
         }
 
         @Override
-        public boolean equals(@l_2 Object o) {
+        public boolean equals(@Nullable Object o) {
             return this == o || (o instanceof HideSpeechToolbar);
         }
 

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 
 import androidx.core.content.ContextCompat;
 
-import com.navercorp.android.smarteditorextends.imageeditor.AppResources;
+import com.navercorp.android.smarteditorextends.imageeditor.R;
 
 import app.editor.util.DisplayUtils;
 
@@ -40,9 +40,9 @@ public class CenterStartSeekBar extends RangeSeekBar {
     public CenterStartSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        final TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.styleable.CenterStartSeekBar);
-        this.progressThickness = ta.getDimension(AppResources.styleable.CenterStartSeekBar_progressThickness, DisplayUtils.dpToPx(DEFAULT_THICKNESS_DP));
-        final int progressColor = ta.getInt(AppResources.styleable.CenterStartSeekBar_progressColor, Color.WHITE);
+        final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CenterStartSeekBar);
+        this.progressThickness = ta.getDimension(R.styleable.CenterStartSeekBar_progressThickness, DisplayUtils.dpToPx(DEFAULT_THICKNESS_DP));
+        final int progressColor = ta.getInt(R.styleable.CenterStartSeekBar_progressColor, Color.WHITE);
         ta.recycle();
 
         paint.setColor(progressColor);

@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.navercorp.android.smarteditorextends.imageeditor.AppResources;
+import com.navercorp.android.smarteditorextends.imageeditor.R;
 
 /**
  * Covers everything outside cropRect with the primary colour and takes touches that land there.
@@ -32,7 +32,7 @@ public class OutsideView extends View {
         super(context, attrs, defStyle);
 
         maskPaint = new Paint();
-        maskPaint.setColor(ContextCompat.getColor(context, AppResources.color.se_imageeditor_primary));
+        maskPaint.setColor(ContextCompat.getColor(context, R.color.se_imageeditor_primary));
         maskPaint.setStyle(Paint.Style.FILL);
     }
 

@@ -123,7 +123,7 @@ class SignEditText @JvmOverloads constructor(context: Context, attrs: AttributeS
     /**
      * 다른 SignTextStyle의 스타일과 텍스트를 적용한다.
      */
-    override fun applyTextSign(signTextStyle: SignTextStyle) {
+    override fun copyStyleFrom(signTextStyle: SignTextStyle) {
         // The background goes through setSignBackgroundColor so the stored colour stays in step.
         // The text is set last.
         setBold(signTextStyle.isBold())

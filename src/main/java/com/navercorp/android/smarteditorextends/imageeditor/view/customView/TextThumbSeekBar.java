@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.core.content.ContextCompat;
 
-import com.navercorp.android.smarteditorextends.imageeditor.AppResources;
+import com.navercorp.android.smarteditorextends.imageeditor.R;
 
 import app.editor.util.DisplayUtils;
 
@@ -50,15 +50,15 @@ public class TextThumbSeekBar extends AppCompatSeekBar {
     public TextThumbSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        final TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.styleable.TextThumbSeekBar);
-        this.textColor = ta.getColor(AppResources.styleable.TextThumbSeekBar_textColor, Color.WHITE);
-        this.textPosition = ta.getInt(AppResources.styleable.TextThumbSeekBar_textPosition, DEFAULT_TEXT_POSITION);
-        this.textSize = ta.getDimension(AppResources.styleable.TextThumbSeekBar_textSize, DisplayUtils.dpToPx(DEFAULT_TEXT_SIZE));
+        final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TextThumbSeekBar);
+        this.textColor = ta.getColor(R.styleable.TextThumbSeekBar_textColor, Color.WHITE);
+        this.textPosition = ta.getInt(R.styleable.TextThumbSeekBar_textPosition, DEFAULT_TEXT_POSITION);
+        this.textSize = ta.getDimension(R.styleable.TextThumbSeekBar_textSize, DisplayUtils.dpToPx(DEFAULT_TEXT_SIZE));
         // The default margin depends on textPosition, so textPosition has to be read first: 5 dp
         // when the text is on top, 3 dp below.
-        this.textMargin = ta.getDimension(AppResources.styleable.TextThumbSeekBar_textMargin
+        this.textMargin = ta.getDimension(R.styleable.TextThumbSeekBar_textMargin
                 , DisplayUtils.dpToPx(textPosition == TEXT_POSITION_TOP ? DEFAULT_TEXT_MARGIN_TOP : DEFAULT_TEXT_MARGIN_BOTTOM));
-        this.textVisible = ta.getBoolean(AppResources.styleable.TextThumbSeekBar_textVisibility, true);
+        this.textVisible = ta.getBoolean(R.styleable.TextThumbSeekBar_textVisibility, true);
         ta.recycle();
 
         trackPaint.setColor(TRACK_SHADOW_COLOR);
@@ -67,8 +67,8 @@ public class TextThumbSeekBar extends AppCompatSeekBar {
         textPaint.setTextSize(textSize);
         textPaint.setTextAlign(Paint.Align.CENTER);
 
-        setProgressDrawable(ContextCompat.getDrawable(getContext(), AppResources.drawable.seekbar));
-        Drawable d = ContextCompat.getDrawable(getContext(), AppResources.drawable.seekbar_thumb);
+        setProgressDrawable(ContextCompat.getDrawable(getContext(), R.drawable.seekbar));
+        Drawable d = ContextCompat.getDrawable(getContext(), R.drawable.seekbar_thumb);
         // Half the thumb drawable's intrinsic width.
         thumbRadius = d.getIntrinsicWidth() / 2f;
         setThumb(d);

@@ -56,7 +56,7 @@ class UnitVisibleSeekBar @JvmOverloads constructor(context: Context, attrs: Attr
                 // The default diameter is 3dp converted to pixels.
                 unitCircleSize = obtainStyledAttributes.getFloat(
                     R.styleable.UnitVisibleSeekBar_unitCircleSize,
-                    DisplayUtils.dpToPx(DEFAULT_CIRCLE_SIZE)
+                    DisplayUtils.dpToPx(DEFAULT_CIRCLE_SIZE).toFloat()
                 )
                 unitColor = obtainStyledAttributes.getInt(R.styleable.UnitVisibleSeekBar_unitColor, Color.WHITE)
             }

@@ -1,6 +1,6 @@
 package com.navercorp.android.smarteditorextends.imageeditor.view.menu;
 
-import com.navercorp.android.smarteditorextends.imageeditor.AppResources;
+import com.navercorp.android.smarteditorextends.imageeditor.R;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
@@ -14,12 +14,12 @@ public enum MainMenu {
    * them to resource lookups.
    */
   CLOSED( 0,  0),
-  FILTER(AppResources.string.se_ie_menu_filter, AppResources.drawable.menu_filter),
-  CROP(AppResources.string.se_ie_menu_crop_rotate, AppResources.drawable.menu_crop),
-  CORRECTION(AppResources.string.se_ie_menu_correction, AppResources.drawable.menu_correct),
-  MOSAIC(AppResources.string.se_ie_menu_mosaic, AppResources.drawable.menu_mosaic),
-  SIGN(AppResources.string.se_ie_menu_sign, AppResources.drawable.menu_sign),
-  HISTORY(AppResources.string.se_ie_menu_history, AppResources.drawable.menu_sign)
+  FILTER(R.string.se_ie_menu_filter, R.drawable.menu_filter),
+  CROP(R.string.se_ie_menu_crop_rotate, R.drawable.menu_crop),
+  CORRECTION(R.string.se_ie_menu_correction, R.drawable.menu_correct),
+  MOSAIC(R.string.se_ie_menu_mosaic, R.drawable.menu_mosaic),
+  SIGN(R.string.se_ie_menu_sign, R.drawable.menu_sign),
+  HISTORY(R.string.se_ie_menu_history, R.drawable.menu_sign)
   ;
 
   private final @StringRes int titleId;

@@ -12,7 +12,7 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.navercorp.android.smarteditorextends.imageeditor.AppResources;
+import com.navercorp.android.smarteditorextends.imageeditor.R;
 import com.navercorp.android.smarteditorextends.imageeditor.ImageEditorFeature;
 import com.navercorp.android.smarteditorextends.imageeditor.model.ImageModel;
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxFilterModel;
@@ -264,7 +264,7 @@ public class DefaultPreviewPresenter implements RotateCropView.ViewingFactorList
 	}
 
 	public final void onLoadError(Throwable error) throws Exception {
-		view.showErrorMessage(AppResources.string.se_ie_error_not_found);
+		view.showErrorMessage(R.string.se_ie_error_not_found);
 	}
 
 	public final void selectFeatureMenu(Bitmap bitmap, VfxTransformFilterModel transformModel) {

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.P_2;
 import androidx.viewpager.widget.ViewPager;
 
-import com.navercorp.android.smarteditorextends.imageeditor.AppResources;
+import com.navercorp.android.smarteditorextends.imageeditor.R;
 import com.navercorp.android.smarteditorextends.imageeditor.view.LockableViewPager;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.MainMenu;
 
@@ -54,7 +54,7 @@ public class PreviewPagerFragment extends BaseFragment {
 	@Nullable
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		viewPager = (LockableViewPager) inflater.inflate(AppResources.layout.preview_pager_fragment, container, false);
+		viewPager = (LockableViewPager) inflater.inflate(R.layout.preview_pager_fragment, container, false);
 		return viewPager;
 	}
 

@@ -18,7 +18,7 @@ class BucketListItemDecoration(
 	 * drawing.
 	 */
 	private val paint = Paint().apply {
-		strokeWidth = ScreenUtils.dpToPx(1f)
+		strokeWidth = with(ScreenUtils) { 1f.dpToPx() }.toFloat()
 	}
 
 	private fun drawDivider(child: View, canvas: Canvas?, startX: Int, endX: Int) {

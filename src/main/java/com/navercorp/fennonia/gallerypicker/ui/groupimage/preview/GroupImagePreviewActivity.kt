@@ -72,7 +72,7 @@ internal class GroupImagePreviewActivity : AppCompatActivity() {
 
         val groupImagePreviewAdapter = GroupImagePreviewAdapter()
         val imageSources =
-            intent.getParcelableArrayListExtra<ImageSource<*>>(EXTRA_IMAGE_SOURCES).orEmpty()
+            intent.getParcelableArrayListExtra<ImageSource>(EXTRA_IMAGE_SOURCES).orEmpty()
         // Zero-based index, defaulting to the first page when the extra is absent.
         val focusedIndex = intent.getIntExtra(EXTRA_FOCUSED_INDEX, 0)
 
@@ -112,7 +112,7 @@ internal class GroupImagePreviewActivity : AppCompatActivity() {
          */
         fun newIntent(
             context: Context,
-            imageSources: List<ImageSource<*>>,
+            imageSources: List<ImageSource>,
             focusedIndex: Int,
             layoutType: Int? = null,
         ) = Intent(context, GroupImagePreviewActivity::class.java).apply {

@@ -15,7 +15,7 @@ import com.navercorp.fennonia.gallerypicker.ui.databinding.SeGpGroupImagePreview
 internal class GroupImagePreviewAdapter :
     RecyclerView.Adapter<GroupImagePreviewAdapter.GroupImagePreviewViewHolder>() {
 
-    var imageSources: List<ImageSource<*>> = listOf()
+    var imageSources: List<ImageSource> = listOf()
         @SuppressLint("NotifyDataSetChanged")
         set(value) {
             // No diff is computed, so replacing the list rebinds every page.

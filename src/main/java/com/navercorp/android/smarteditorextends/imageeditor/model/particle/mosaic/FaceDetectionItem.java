@@ -2,7 +2,7 @@ package com.navercorp.android.smarteditorextends.imageeditor.model.particle.mosa
 
 import android.util.Pair;
 
-import com.navercorp.android.smarteditorextends.imageeditor.AppResources;
+import com.navercorp.android.smarteditorextends.imageeditor.R;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.DrawableRes;
@@ -14,20 +14,20 @@ import java.util.Random;
  * 2. ITEM_1 and ITEM_2 use 0, 0 because they have no cell.
  */
 public enum FaceDetectionItem {
-    ITEM_1(AppResources.drawable.photoeditor_mosaic_face_random, 0, 0),
-    ITEM_2(AppResources.drawable.photoeditor_mosaic_face_blur, 0, 0),
-    ITEM_7(AppResources.drawable.photoeditor_mosaic_face_smile, 4, 1),  // 행, 열
-    ITEM_8(AppResources.drawable.photoeditor_mosaic_face_sunglass, 4, 2),
-    ITEM_9(AppResources.drawable.photoeditor_mosaic_face_cry, 5, 1),
-    ITEM_10(AppResources.drawable.photoeditor_mosaic_face_devil, 5, 2),
-    ITEM_11(AppResources.drawable.photoeditor_mosaic_face_love, 6, 1),
-    ITEM_12(AppResources.drawable.photoeditor_mosaic_face_heart, 6, 2),
-    ITEM_13(AppResources.drawable.photoeditor_mosaic_face_cat, 2, 2),
-    ITEM_14(AppResources.drawable.photoeditor_mosaic_face_dog, 1, 1),
-    ITEM_15(AppResources.drawable.photoeditor_mosaic_face_tiger, 3, 1),
-    ITEM_16(AppResources.drawable.photoeditor_mosaic_face_sheep, 3, 2),
-    ITEM_17(AppResources.drawable.photoeditor_mosaic_face_eagle, 1, 2),
-    ITEM_18(AppResources.drawable.photoeditor_mosaic_face_raccoon, 2, 1),
+    ITEM_1(R.drawable.photoeditor_mosaic_face_random, 0, 0),
+    ITEM_2(R.drawable.photoeditor_mosaic_face_blur, 0, 0),
+    ITEM_7(R.drawable.photoeditor_mosaic_face_smile, 4, 1),  // 행, 열
+    ITEM_8(R.drawable.photoeditor_mosaic_face_sunglass, 4, 2),
+    ITEM_9(R.drawable.photoeditor_mosaic_face_cry, 5, 1),
+    ITEM_10(R.drawable.photoeditor_mosaic_face_devil, 5, 2),
+    ITEM_11(R.drawable.photoeditor_mosaic_face_love, 6, 1),
+    ITEM_12(R.drawable.photoeditor_mosaic_face_heart, 6, 2),
+    ITEM_13(R.drawable.photoeditor_mosaic_face_cat, 2, 2),
+    ITEM_14(R.drawable.photoeditor_mosaic_face_dog, 1, 1),
+    ITEM_15(R.drawable.photoeditor_mosaic_face_tiger, 3, 1),
+    ITEM_16(R.drawable.photoeditor_mosaic_face_sheep, 3, 2),
+    ITEM_17(R.drawable.photoeditor_mosaic_face_eagle, 1, 2),
+    ITEM_18(R.drawable.photoeditor_mosaic_face_raccoon, 2, 1),
     ;
 
     private @DrawableRes

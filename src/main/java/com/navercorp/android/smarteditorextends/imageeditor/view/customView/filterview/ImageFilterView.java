@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 
-import com.navercorp.android.smarteditorextends.imageeditor.AppResources;
+import com.navercorp.android.smarteditorextends.imageeditor.R;
 import com.navercorp.android.smarteditorextends.imageeditor.model.ImageModel;
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxFilterModel;
 import com.navercorp.android.vfx.lib.VfxGLTextureView;
@@ -53,11 +53,11 @@ public class ImageFilterView extends FrameLayout {
         textureView = new VfxGLTextureView(context, attrs);
         textureView.setScaleType(VfxGLTextureView.ScaleType.MATRIX);
 
-        final TypedArray ta = getContext().obtainStyledAttributes(attrs, AppResources.styleable.ImageFilterView);
+        final TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.ImageFilterView);
 
-        final int backgroundColor = ta.getColor(AppResources.styleable.ImageFilterView_backgroundColor
-                , ResourcesCompat.getColor(getResources(), AppResources.color.se_imageeditor_preview_background, null));
-        final float maskOpacity = ta.getFloat(AppResources.styleable.ImageFilterView_maskOpacity, .5f);
+        final int backgroundColor = ta.getColor(R.styleable.ImageFilterView_backgroundColor
+                , ResourcesCompat.getColor(getResources(), R.color.se_imageeditor_preview_background, null));
+        final float maskOpacity = ta.getFloat(R.styleable.ImageFilterView_maskOpacity, .5f);
 
         ta.recycle();
 

@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.annotation.ColorInt;
 import androidx.core.content.ContextCompat;
 
-import com.navercorp.android.smarteditorextends.imageeditor.AppResources;
+import com.navercorp.android.smarteditorextends.imageeditor.R;
 
 import app.editor.util.ClickLogger;
 import app.editor.util.DisplayUtils;
@@ -104,7 +104,7 @@ public class RotateView extends View {
 
         smallDotPaint = new Paint();
 
-        smallDotPaint.setColor(ContextCompat.getColor(context, AppResources.color.se_imageeditor_protractor_small_dot));
+        smallDotPaint.setColor(ContextCompat.getColor(context, R.color.se_imageeditor_protractor_small_dot));
         smallDotPaint.setPathEffect(smallDotPathEffect);
         smallDotPaint.setStrokeWidth(SMALL_DOT_RADIUS * 2);
         smallDotPaint.setStyle(Paint.Style.STROKE);
@@ -115,7 +115,7 @@ public class RotateView extends View {
 
         bigDotPaint = new Paint();
 
-        bigDotPaint.setColor(ContextCompat.getColor(context, AppResources.color.se_imageeditor_protractor_big_dot));
+        bigDotPaint.setColor(ContextCompat.getColor(context, R.color.se_imageeditor_protractor_big_dot));
         bigDotPaint.setPathEffect(bigDotPathEffect);
         bigDotPaint.setStrokeWidth(SMALL_DOT_RADIUS * 4);
         bigDotPaint.setStyle(Paint.Style.STROKE);

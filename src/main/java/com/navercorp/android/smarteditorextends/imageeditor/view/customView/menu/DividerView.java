@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.navercorp.android.smarteditorextends.imageeditor.AppResources;
+import com.navercorp.android.smarteditorextends.imageeditor.R;
 
 import androidx.annotation.AttrRes;
 import androidx.annotation.NonNull;
@@ -44,12 +44,12 @@ public class DividerView extends View {
 
     this.paint = new Paint();
 
-    TypedArray a = context.obtainStyledAttributes(attrs, AppResources.styleable.DividerView);
+    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DividerView);
 
-    this.dividerColor = a.getColor(AppResources.styleable.DividerView_dividerColor, DEFAULT_DIVIDER_COLOR);
-    this.drawShadow =  a.getBoolean(AppResources.styleable.DividerView_drawShadow, false);
-    this.shadowColor = a.getColor(AppResources.styleable.DividerView_shadowColor, DEFAULT_SHADOW_COLOR);
-    this.shadowLeft =  a.getBoolean(AppResources.styleable.DividerView_shadowLeft, true);
+    this.dividerColor = a.getColor(R.styleable.DividerView_dividerColor, DEFAULT_DIVIDER_COLOR);
+    this.drawShadow =  a.getBoolean(R.styleable.DividerView_drawShadow, false);
+    this.shadowColor = a.getColor(R.styleable.DividerView_shadowColor, DEFAULT_SHADOW_COLOR);
+    this.shadowLeft =  a.getBoolean(R.styleable.DividerView_shadowLeft, true);
 
     // Recycle only after every attribute has been read; the TypedArray must not be used
     // afterwards.

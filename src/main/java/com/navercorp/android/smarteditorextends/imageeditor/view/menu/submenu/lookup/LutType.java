@@ -2,8 +2,8 @@ package com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.l
 
 import android.text.TextUtils;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import annotation.ResId;
 
 import blend.BlendImagePath;

@@ -1,6 +1,6 @@
 package com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.sign;
 
-import com.navercorp.android.smarteditorextends.imageeditor.AppResources;
+import com.navercorp.android.smarteditorextends.imageeditor.R;
 
 import menu.MenuItem2;
 
@@ -9,10 +9,10 @@ import menu.MenuItem2;
  * itself as its menu type.
  */
 public enum SignMenuType implements MenuItem2<SignMenuType> {
-    IMAGE(AppResources.ResourceIds.s_image, AppResources.string.se_ie_sign_image, AppResources.drawable.menu_sign_image, false, false),
-    TEXT(AppResources.ResourceIds.s_text, AppResources.string.se_ie_sign_text, AppResources.drawable.menu_sign_text, true, false),
-    ALL_PICTURES(AppResources.ResourceIds.s_all_pictures, AppResources.string.se_ie_sign_all_pictures, AppResources.drawable.submenu_sign_all_pictures, false, false),
-    SELECT_PICTURE(AppResources.ResourceIds.s_select_picture, AppResources.string.se_ie_sign_select_picture, AppResources.drawable.submenu_sign_select_pictures, false, false);
+    IMAGE(R.id.s_image, R.string.se_ie_sign_image, R.drawable.menu_sign_image, false, false),
+    TEXT(R.id.s_text, R.string.se_ie_sign_text, R.drawable.menu_sign_text, true, false),
+    ALL_PICTURES(R.id.s_all_pictures, R.string.se_ie_sign_all_pictures, R.drawable.submenu_sign_all_pictures, false, false),
+    SELECT_PICTURE(R.id.s_select_picture, R.string.se_ie_sign_select_picture, R.drawable.submenu_sign_select_pictures, false, false);
 
     private int id;
     private int nameId;
@@ -54,7 +54,7 @@ public enum SignMenuType implements MenuItem2<SignMenuType> {
     @Override
     public int getTextColorId() {
         // Every entry shares the same text color resource.
-        return AppResources.color.menu_item_text_color;
+        return R.color.menu_item_text_color;
     }
 
     @Override

@@ -22,7 +22,7 @@ object MyBoxUtils {
      * Read once, when MyBoxUtils is first used, so a later change to the service type is not
      * reflected here.
      */
-    private val QUERY_PARAMS = "?version=5&servicetype=${SENaverAccountInfoHolder.getNDriveServiceType()}&authtype=1"
+    private val QUERY_PARAMS = "?version=5&servicetype=${SENaverAccountInfoHolder.nDriveServiceType}&authtype=1"
     const val FILE_INFOS = "fileInfos"
 
     /**
@@ -106,8 +106,8 @@ object MyBoxUtils {
         maxTotalFileSize: Long = -1
     ): Intent? {
         // Returns null when there is no account info or the user id is empty.
-        val naverAccountInfo = SENaverAccountInfoHolder.getAccountInfo() ?: return null
-        val userId = naverAccountInfo.getUserId()
+        val naverAccountInfo = SENaverAccountInfoHolder.accountInfo ?: return null
+        val userId = naverAccountInfo.userId
         if (userId.isEmpty()) return null
 
         val extras = "&permissionfiletype=" + fileType +

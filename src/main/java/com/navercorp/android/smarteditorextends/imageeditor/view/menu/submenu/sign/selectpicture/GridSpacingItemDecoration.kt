@@ -15,7 +15,7 @@ class GridSpacingItemDecoration(private val spanCount: Int) : RecyclerView.ItemD
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = parent.u0(view)
+        val position = parent.getChildAdapterPosition(view)
         // Each cell gives up spacing/spanCount in total. For example, with spanCount 3 and spacing
         // 3, the left/right offsets are 0/2, 1/1 and 2/0, so each gap is 3.
         val column = position % spanCount

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.navercorp.android.smarteditorextends.imageeditor.AppResources;
+import com.navercorp.android.smarteditorextends.imageeditor.R;
 
 import androidx.annotation.NonNull;
 
@@ -53,7 +53,7 @@ public class SelectPictureAdapter extends RecyclerView.Adapter<SelectPictureAdap
         public SelectPictureViewHolder(View itemView) {
             super(itemView);
 
-            picture = itemView.findViewById(AppResources.ResourceIds.picture);
+            picture = itemView.findViewById(R.id.picture);
         }
     }
     // </editor-fold>
@@ -129,7 +129,7 @@ public class SelectPictureAdapter extends RecyclerView.Adapter<SelectPictureAdap
     @Override
     public SelectPictureViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new SelectPictureViewHolder(
-                LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.select_picture_item, parent,
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.select_picture_item, parent,
                                                                  false));
     }
     // </editor-fold>

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.navercorp.android.smarteditorextends.imageeditor.AppResources;
+import com.navercorp.android.smarteditorextends.imageeditor.R;
 import com.navercorp.android.smarteditorextends.imageeditor.view.customView.TextThumbSeekBar;
 
 import androidx.annotation.Nullable;
@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import app.editor.util.DisplayUtils;
 import app.editor.util.FeatureToggle;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Toolbar with a title, an alpha seek bar running from 0 to MAX_PROGRESS, and one swatch per
@@ -32,44 +32,44 @@ public class ColorToolbar extends LinearLayout {
          * Colors are full ARGB ints with opaque alpha. isColorSupported and of match by exact int
          * equality, so a matching RGB with any other alpha does not match.
          */
-        BLACK(0xFF000000, AppResources.drawable.photoeditor_name_toolbar_textcolor_1_icon,
-                AppResources.drawable.photoeditor_name_toolbar_backgroundcolor_1_icon),
+        BLACK(0xFF000000, R.drawable.photoeditor_name_toolbar_textcolor_1_icon,
+                R.drawable.photoeditor_name_toolbar_backgroundcolor_1_icon),
 
-        GRAY(0xFFB7B7B7, AppResources.drawable.photoeditor_name_toolbar_textcolor_2_icon,
-                AppResources.drawable.photoeditor_name_toolbar_backgroundcolor_2_icon),
+        GRAY(0xFFB7B7B7, R.drawable.photoeditor_name_toolbar_textcolor_2_icon,
+                R.drawable.photoeditor_name_toolbar_backgroundcolor_2_icon),
 
-        WHITE(0xFFFFFFFF, AppResources.drawable.photoeditor_name_toolbar_textcolor_3_icon,
-                AppResources.drawable.photoeditor_name_toolbar_backgroundcolor_3_icon),
+        WHITE(0xFFFFFFFF, R.drawable.photoeditor_name_toolbar_textcolor_3_icon,
+                R.drawable.photoeditor_name_toolbar_backgroundcolor_3_icon),
 
-        RED(0xFFE91D28, AppResources.drawable.photoeditor_name_toolbar_textcolor_4_icon,
-                AppResources.drawable.photoeditor_name_toolbar_backgroundcolor_4_icon),
+        RED(0xFFE91D28, R.drawable.photoeditor_name_toolbar_textcolor_4_icon,
+                R.drawable.photoeditor_name_toolbar_backgroundcolor_4_icon),
 
-        ORANGE(0xFFF99B2C, AppResources.drawable.photoeditor_name_toolbar_textcolor_5_icon,
-                AppResources.drawable.photoeditor_name_toolbar_backgroundcolor_5_icon),
+        ORANGE(0xFFF99B2C, R.drawable.photoeditor_name_toolbar_textcolor_5_icon,
+                R.drawable.photoeditor_name_toolbar_backgroundcolor_5_icon),
 
-        YELLOW(0xFFF0D61A, AppResources.drawable.photoeditor_name_toolbar_textcolor_6_icon,
-                AppResources.drawable.photoeditor_name_toolbar_backgroundcolor_6_icon),
+        YELLOW(0xFFF0D61A, R.drawable.photoeditor_name_toolbar_textcolor_6_icon,
+                R.drawable.photoeditor_name_toolbar_backgroundcolor_6_icon),
 
-        LIGHTGREEN(0xFF7EB728, AppResources.drawable.photoeditor_name_toolbar_textcolor_7_icon,
-                AppResources.drawable.photoeditor_name_toolbar_backgroundcolor_7_icon),
+        LIGHTGREEN(0xFF7EB728, R.drawable.photoeditor_name_toolbar_textcolor_7_icon,
+                R.drawable.photoeditor_name_toolbar_backgroundcolor_7_icon),
 
-        GREEN(0xFF27A651, AppResources.drawable.photoeditor_name_toolbar_textcolor_8_icon,
-                AppResources.drawable.photoeditor_name_toolbar_backgroundcolor_8_icon),
+        GREEN(0xFF27A651, R.drawable.photoeditor_name_toolbar_textcolor_8_icon,
+                R.drawable.photoeditor_name_toolbar_backgroundcolor_8_icon),
 
-        BLUEGREEN(0xFF299B91, AppResources.drawable.photoeditor_name_toolbar_textcolor_9_icon,
-                AppResources.drawable.photoeditor_name_toolbar_backgroundcolor_9_icon),
+        BLUEGREEN(0xFF299B91, R.drawable.photoeditor_name_toolbar_textcolor_9_icon,
+                R.drawable.photoeditor_name_toolbar_backgroundcolor_9_icon),
 
-        SKYBLUE(0xFF38AEEE, AppResources.drawable.photoeditor_name_toolbar_textcolor_10_icon,
-                AppResources.drawable.photoeditor_name_toolbar_backgroundcolor_10_icon),
+        SKYBLUE(0xFF38AEEE, R.drawable.photoeditor_name_toolbar_textcolor_10_icon,
+                R.drawable.photoeditor_name_toolbar_backgroundcolor_10_icon),
 
-        BLUE(0xFF205D9F, AppResources.drawable.photoeditor_name_toolbar_textcolor_11_icon,
-                AppResources.drawable.photoeditor_name_toolbar_backgroundcolor_11_icon),
+        BLUE(0xFF205D9F, R.drawable.photoeditor_name_toolbar_textcolor_11_icon,
+                R.drawable.photoeditor_name_toolbar_backgroundcolor_11_icon),
 
-        PURPLE(0xFF90288F, AppResources.drawable.photoeditor_name_toolbar_textcolor_12_icon,
-                AppResources.drawable.photoeditor_name_toolbar_backgroundcolor_12_icon),
+        PURPLE(0xFF90288F, R.drawable.photoeditor_name_toolbar_textcolor_12_icon,
+                R.drawable.photoeditor_name_toolbar_backgroundcolor_12_icon),
 
-        PINK(0xFFE9088C, AppResources.drawable.photoeditor_name_toolbar_textcolor_13_icon,
-                AppResources.drawable.photoeditor_name_toolbar_backgroundcolor_13_icon);
+        PINK(0xFFE9088C, R.drawable.photoeditor_name_toolbar_textcolor_13_icon,
+                R.drawable.photoeditor_name_toolbar_backgroundcolor_13_icon);
 
         public int color;
 
@@ -173,11 +173,11 @@ public class ColorToolbar extends LinearLayout {
     public ColorToolbar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        inflate(context, AppResources.layout.submenu_sign_color_toolbar, this);
+        inflate(context, R.layout.submenu_sign_color_toolbar, this);
 
-        titleView = findViewById(AppResources.ResourceIds.title);
-        seekBar = findViewById(AppResources.ResourceIds.seekbar);
-        colorLayout = findViewById(AppResources.ResourceIds.color_layout);
+        titleView = findViewById(R.id.title);
+        seekBar = findViewById(R.id.seekbar);
+        colorLayout = findViewById(R.id.color_layout);
 
         // Every progress change notifies colorAlphaListener with selectedColor, including
         // setProgress calls from code, because fromUser is not checked.
@@ -203,9 +203,9 @@ public class ColorToolbar extends LinearLayout {
 
         // If defaultColor is absent from the attributes, it falls back to opaque white, so WHITE
         // is preselected.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.styleable.ColorToolbar);
-        titleView.setText(typedArray.getString(AppResources.styleable.ColorToolbar_titleText));
-        defaultColor = typedArray.getColor(AppResources.styleable.ColorToolbar_defaultColor, 0xFFFFFFFF);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ColorToolbar);
+        titleView.setText(typedArray.getString(R.styleable.ColorToolbar_titleText));
+        defaultColor = typedArray.getColor(R.styleable.ColorToolbar_defaultColor, 0xFFFFFFFF);
         typedArray.recycle();
 
         // Must run after defaultColor is read, because it checks the swatch whose color matches
@@ -303,9 +303,9 @@ public class ColorToolbar extends LinearLayout {
         if (colorView != null) {
             // White gets a gray check; every other color gets a white check.
             if (color == TextColor.WHITE) {
-                colorView.setImageResource(AppResources.drawable.photoeditor_name_toolbar_color_check_gray);
+                colorView.setImageResource(R.drawable.photoeditor_name_toolbar_color_check_gray);
             } else {
-                colorView.setImageResource(AppResources.drawable.photoeditor_name_toolbar_color_check_white);
+                colorView.setImageResource(R.drawable.photoeditor_name_toolbar_color_check_white);
             }
         }
     }
@@ -317,7 +317,7 @@ public class ColorToolbar extends LinearLayout {
 
     public final void applyColorBackground(ImageView colorView, TextColor color) {
         if (color == TextColor.BLACK) {
-            Drawable drawable = DrawableLoader.load(getContext(), AppResources.drawable.submenu_sign_text_toolbar_color_black_border);
+            Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.submenu_sign_text_toolbar_color_black_border);
             if (FeatureToggle.isEnabled()) {
                 colorView.setBackground(drawable);
             } else {

@@ -290,7 +290,7 @@ class TextSignEditorFragment : Fragment(), TextWatcher {
 
         requireBinding().toolbar.setTextState(textState)
 
-        requireBinding().signEditText.applyTextSign(textState)
+        requireBinding().signEditText.copyStyleFrom(textState)
         this.textAttributes = textState
     }
 

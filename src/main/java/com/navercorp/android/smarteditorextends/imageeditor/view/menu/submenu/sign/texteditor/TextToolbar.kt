@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.navercorp.android.smarteditorextends.imageeditor.R
-import com.navercorp.android.smarteditorextends.imageeditor.utils.EditorLogger
+import app.editor.util.ClickLogger
 
 /**
  * 글씨 설정을 위해 글씨색, 배경색 설정, 굵게, 밑줄 설정 뷰
@@ -32,7 +32,7 @@ class TextToolbar @JvmOverloads constructor(
     }
 
     private fun onBgColorSelected(color: ColorToolbar.TextColor) {
-        EditorLogger.d(context, "3si*t.bg${color.colorName}")
+        ClickLogger.sendClick(context, "3si*t.bg${color.colorName}")
     }
 
 
@@ -85,12 +85,12 @@ class TextToolbar @JvmOverloads constructor(
 
         findViewById<ColorToolbar>(R.id.text_color_toolbar).setOnColorSelectedListener(::onTextColorSelected)
         findViewById<ColorToolbar>(R.id.text_color_toolbar).setOnAlphaChangedListener {
-            EditorLogger.d(context, "3si*t.tcalpha")
+            ClickLogger.sendClick(context, "3si*t.tcalpha")
         }
 
         findViewById<ColorToolbar>(R.id.bg_color_toolbar).setOnColorSelectedListener(::onBgColorSelected)
         findViewById<ColorToolbar>(R.id.bg_color_toolbar).setOnAlphaChangedListener {
-            EditorLogger.d(context, "3si*t.bgalpha")
+            ClickLogger.sendClick(context, "3si*t.bgalpha")
         }
     }
 
@@ -161,7 +161,7 @@ class TextToolbar @JvmOverloads constructor(
     }
 
     private fun onTextColorSelected(color: ColorToolbar.TextColor) {
-        EditorLogger.d(context, "3si*t.tc${color.colorName}")
+        ClickLogger.sendClick(context, "3si*t.tc${color.colorName}")
     }
 
     /**
