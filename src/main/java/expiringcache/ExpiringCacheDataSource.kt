@@ -2,7 +2,7 @@ package expiringcache
 
 import android.net.Uri
 import com.naver.prismplayer.logger.Logger
-import androidx.media3.common.util.Q_2
+import androidx.media3.common.util.UnstableApi
 import androidx.media3.datasource.cache.Cache
 import androidx.media3.datasource.cache.a_2
 import td.o_2
@@ -24,7 +24,7 @@ class ExpiringCacheDataSource(
     private val expiryTime: Long
 ) : androidx.media3.datasource.a_2 {
 
-    @Q_2
+    @UnstableApi
     override fun b(): Uri? = cacheDataSource.b()
 
     /**
@@ -49,10 +49,10 @@ class ExpiringCacheDataSource(
     override fun read(buffer: ByteArray, offset: Int, readLength: Int): Int =
         cacheDataSource.read(buffer, offset, readLength)
 
-    @Q_2
+    @UnstableApi
     override fun t(transferListener: x_2) = cacheDataSource.t(transferListener)
 
-    @Q_2
+    @UnstableApi
     override fun close() = cacheDataSource.close()
 
     companion object {

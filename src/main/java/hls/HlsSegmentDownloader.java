@@ -7,7 +7,7 @@ import app.media.SegmentDownloader;
 import android.net.Uri;
 
 import androidx.media3.common.G_2;
-import androidx.media3.common.util.Q_2;
+import androidx.media3.common.util.UnstableApi;
 import androidx.media3.common.util.S_2;
 import androidx.media3.exoplayer.hls.playlist.HlsPlaylistParser;
 
@@ -23,7 +23,7 @@ import datasource.DataSpec;
  * Builds the download list for an HLS playlist: every media playlist itself, then its init and
  * media segments.
  */
-@Q_2
+@UnstableApi
 public final class HlsSegmentDownloader extends SegmentDownloader<HlsPlaylist> {
     private static final long DEFAULT_REQUEST_TIMEOUT_MS = 20000L;
 

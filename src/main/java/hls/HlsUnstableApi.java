@@ -1,7 +1,7 @@
 package hls;
 
-import androidx.media3.common.util.B_2;
+import androidx.media3.common.util.UnstableApi;
 
-@B_2
+@UnstableApi
 public interface HlsUnstableApi {
 }

@@ -1,11 +1,11 @@
 package stats;
 
-import androidx.media3.common.util.B_2;
+import androidx.media3.common.util.UnstableApi;
 
 /**
  * Declares no members, so only the type itself carries meaning.
  */
-@B_2
+@UnstableApi
 public interface EmptyMarker {
 
 }

@@ -1,16 +1,16 @@
 package stats;
 
-import androidx.media3.common.util.Q_2;
+import androidx.media3.common.util.UnstableApi;
 
 /**
  * Keeps an estimate current as samples are added and removed.
  */
-@Q_2
+@UnstableApi
 public interface SampleTracker {
 
-  void onSampleAdded(td.o_2 sample);
+  void onSampleAdded(androidx.media3.datasource.DataSpec sample);
 
-  void onSampleRemoved(td.o_2 sample);
+  void onSampleRemoved(androidx.media3.datasource.DataSpec sample);
 
   /**
    * Returns the current estimate.

@@ -1,6 +1,6 @@
 package stats;
 
-import androidx.media3.common.util.Q_2;
+import androidx.media3.common.util.UnstableApi;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -9,7 +9,7 @@ import java.util.Comparator;
 /**
  * Calculates a percentile over a sliding window of weighted samples.
  */
-@Q_2
+@UnstableApi
 public class WeightedPercentile {
 
   /**

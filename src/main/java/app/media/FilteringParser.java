@@ -3,7 +3,7 @@ package app.media;
 import android.net.Uri;
 
 import androidx.media3.common.StreamKey;
-import androidx.media3.common.util.Q_2;
+import androidx.media3.common.util.UnstableApi;
 import androidx.media3.exoplayer.upstream.ParsingLoadable;
 
 import androidx.annotation.Nullable;
@@ -16,7 +16,7 @@ import java.util.List;
  * Returns the parsed result narrowed by copy(streamKeys) only when the key list is non-empty; a
  * null or empty list hands back the parser's object unchanged.
  */
-@Q_2
+@UnstableApi
 public final class FilteringParser<T extends TextNode<T>>
         implements ParsingLoadable.Parser<T> {
 

@@ -1,10 +1,10 @@
 package app.metadata;
 
-import androidx.media3.common.util.B_2;
+import androidx.media3.common.util.UnstableApi;
 
 /**
  * Declares no members, so implementing it adds no methods.
  */
-@B_2
+@UnstableApi
 public interface MetadataMarker {
 }

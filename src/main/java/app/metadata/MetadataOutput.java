@@ -1,12 +1,12 @@
 package app.metadata;
 
 import androidx.media3.common.Metadata;
-import androidx.media3.common.util.Q_2;
+import androidx.media3.common.util.UnstableApi;
 
 /**
  * Receives Metadata output.
  */
-@Q_2
+@UnstableApi
 public interface MetadataOutput {
 
     /**

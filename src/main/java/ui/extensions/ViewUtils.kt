@@ -15,19 +15,23 @@ import android.view.animation.Animation
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.naver.prismplayer.ui.utils.DisplayUtils
+import com.naver.prismplayer.ui.utils.dpToPx
+import com.naver.prismplayer.ui.utils.dpToPxInt
+import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
+import com.naver.prismplayer.ui.utils.getScreenPoint
+import com.naver.prismplayer.ui.utils.getScreenSize
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Transformation
 
 fun RecyclerView.setItemSpacing(itemSpacingDp: Float, edgeSpacingDp: Float) {
     val displayMetrics = context.resources.displayMetrics
     // Each item gets half the spacing on each side, so neighbours add up to itemSpacingDp.
-    val innerDpToPx = DisplayUtils.dpToPxWithMetrics(displayMetrics, (itemSpacingDp / 2))
-    val edgeDpToPx = DisplayUtils.dpToPxWithMetrics(displayMetrics, edgeSpacingDp)
+    val innerDpToPx = displayMetrics.dpToPxWithMetrics((itemSpacingDp / 2))
+    val edgeDpToPx = displayMetrics.dpToPxWithMetrics(edgeSpacingDp)
 
     // Drops earlier decorations so repeated calls do not stack offsets.
     clearItemDecorations()
-    p(object : RecyclerView.ItemDecoration() {
+    addItemDecoration(object : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(outRect: Rect, view: View,
                                     parent: RecyclerView, state: RecyclerView.State) {
 
@@ -37,7 +41,7 @@ fun RecyclerView.setItemSpacing(itemSpacingDp: Float, edgeSpacingDp: Float) {
                 outRect.right = this
             }
 
-            val position = parent.layoutManager?.w0(view)
+            val position = parent.layoutManager?.getPosition(view)
             when {
                 position == 0 -> {
                     // These values will update according to an item's position.
@@ -61,7 +65,7 @@ fun RecyclerView.clearItemDecorations() {
     val itemDecorationCount = itemDecorationCount
     // Removed from the end so the remaining indices stay valid
     (itemDecorationCount - 1 downTo 0).forEach { index ->
-        B1(index)
+        removeItemDecorationAt(index)
     }
 }
 

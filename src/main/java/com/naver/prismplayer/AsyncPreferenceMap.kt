@@ -1,6 +1,6 @@
 package com.naver.prismplayer
 
-import com.naver.prismplayer.scheduler.Schedulers
+import com.naver.prismplayer.scheduler.runOnIoScheduler
 import com.naver.prismplayer.utils.HashMapStore
 import com.naver.prismplayer.utils.MapStore
 import java.util.concurrent.atomic.AtomicBoolean
@@ -23,7 +23,7 @@ internal class AsyncPreferenceMap(
 
     init {
         // Warms the cache off the caller thread; an earlier get or entries may do the load itself.
-        Schedulers.runOnIoScheduler { getWithReason("init") }
+        runOnIoScheduler { getWithReason("init") }
     }
 
     override fun entries(): List<Pair<String, String?>> {
@@ -79,7 +79,7 @@ internal class AsyncPreferenceMap(
                 syncCallback?.invoke()
             }
         } else if (scheduled.compareAndSet(false, true)) {
-            Schedulers.runOnIoScheduler { sync(true) }
+            runOnIoScheduler { sync(true) }
         }
     }
 

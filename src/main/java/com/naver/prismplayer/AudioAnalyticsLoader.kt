@@ -90,7 +90,7 @@ class AudioAnalyticsLoader(private val delegate: MediaLoader) : MediaLoader {
         media: Media
     ): Media {
 
-        Logger.e(TAG, "load : initialPositionMs = $initialPositionMs")
+        Logger.error(TAG, "load : initialPositionMs = $initialPositionMs")
 
         // The delegate's Media is kept as built. Only its start position and media API are
         // overwritten.

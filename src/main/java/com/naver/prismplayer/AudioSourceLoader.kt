@@ -85,7 +85,7 @@ internal class AudioSourceLoader : MediaLoader {
                 }
             }.map { (audioInfo, initialPositionMs) ->
                 Footprint.factory.getPlaybackStartFootprint().startSegmentAt("`AudioSource` to `Media`")
-                Logger.e(TAG, "load : audioInfo = $audioInfo initialPositionMs = $initialPositionMs")
+                Logger.error(TAG, "load : audioInfo = $audioInfo initialPositionMs = $initialPositionMs")
                 loadMedia(audioInfo, source, hmacUri, initialPositionMs)
             }.ioToMainFlowable()
             .U {

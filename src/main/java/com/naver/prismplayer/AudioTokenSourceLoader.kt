@@ -126,7 +126,7 @@ internal class AudioTokenSourceLoader : MediaLoader {
         hmacUri: HmacUri,
         initialPositionMs: Long
     ): Media {
-        Logger.e(TAG, "load : manifest = $this initialPositionMs = $initialPositionMs")
+        Logger.error(TAG, "load : manifest = $this initialPositionMs = $initialPositionMs")
         // Negative positions are clamped here, so the unset default -9223372036854775807 becomes
         // 0.
         return this.loadCloudMedia((source as PlaybackRequest2), hmacUri, initialPositionMs.coerceAtLeast(0L))

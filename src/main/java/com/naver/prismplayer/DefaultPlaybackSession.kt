@@ -27,12 +27,12 @@ import com.naver.prismplayer.videoadvertise.VideoPlayer
  * listeners it attached. Subclasses override the onCreate hooks to supply their own parts.
  */
 open class DefaultPlaybackSession : PlayerListener {
-    val context: Context by lazy { PrismPlayer.get().application }
+    val context: Context by lazy { PrismPlayer.requireConfig().application }
     /**
      * Read once at construction, so PrismPlayer must be set up before a session is created.
      * context is lazy and resolves on first use.
      */
-    private val defaultLoader = PrismPlayer.get().defaultMediaLoader
+    private val defaultLoader = PrismPlayer.requireConfig().defaultMediaLoader
 
     open val cacheControl = true
 

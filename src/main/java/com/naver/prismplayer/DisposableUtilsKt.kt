@@ -71,6 +71,6 @@ private fun disposeTagged(tag: String) {
         Logger.p("@lifecycle", "`$tag` dispose!! size=${disposables.size()}")
         disposables.e()
     } else {
-        Logger.e("@lifecycle", "`$tag` nothing to be disposed!")
+        Logger.error("@lifecycle", "`$tag` nothing to be disposed!")
     }
 }

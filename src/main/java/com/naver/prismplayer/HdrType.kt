@@ -24,7 +24,7 @@ enum class HdrType(val displayName: String) {
          * empty when there is no window manager or default display.
          */
         val supportedHdrTypes: List<HdrType> by lazy {
-            val wm = d_2.s(PrismPlayer.config().application.applicationContext, WindowManager::class.java)
+            val wm = d_2.s(PrismPlayer.requireConfig().application.applicationContext, WindowManager::class.java)
             val display = wm?.defaultDisplay
             display?.let { getSupportedHdrTypesFor(it) } ?: emptyList()
         }

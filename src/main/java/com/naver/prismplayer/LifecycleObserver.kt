@@ -150,7 +150,7 @@ object LifecycleObserver : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
 
-        Logger.e(TAG,"onActivityCreated : ${activity.localClassName} ${activity.isChangingConfigurations}")
+        Logger.error(TAG,"onActivityCreated : ${activity.localClassName} ${activity.isChangingConfigurations}")
 
 
         // The entry is added before updateLifecycle so the counts already include the new
@@ -173,7 +173,7 @@ object LifecycleObserver : Application.ActivityLifecycleCallbacks {
      */
     override fun onActivityDestroyed(activity: Activity) {
 
-        Logger.e(TAG,"onActivityDestroyed : ${activity.localClassName} ${activity.isChangingConfigurations}")
+        Logger.error(TAG,"onActivityDestroyed : ${activity.localClassName} ${activity.isChangingConfigurations}")
 
         findInfo(activity)?.apply {
             lifecycle = Lifecycle.DESTROYED
@@ -198,12 +198,12 @@ object LifecycleObserver : Application.ActivityLifecycleCallbacks {
      *
      */
     override fun onActivityPaused(activity: Activity) {
-        Logger.e(TAG,"onActivityPaused : ${activity.localClassName} ${activity.isChangingConfigurations}")
+        Logger.error(TAG,"onActivityPaused : ${activity.localClassName} ${activity.isChangingConfigurations}")
     }
 
     override fun onActivityResumed(activity: Activity) {
 
-        Logger.e(TAG,"onActivityResumed : ${activity.localClassName} ${activity.isChangingConfigurations}")
+        Logger.error(TAG,"onActivityResumed : ${activity.localClassName} ${activity.isChangingConfigurations}")
 
     }
 
@@ -216,7 +216,7 @@ object LifecycleObserver : Application.ActivityLifecycleCallbacks {
      */
     override fun onActivityStarted(activity: Activity) {
 
-        Logger.e(TAG,"onActivityStarted : ${activity.localClassName} ${activity.isChangingConfigurations}")
+        Logger.error(TAG,"onActivityStarted : ${activity.localClassName} ${activity.isChangingConfigurations}")
 
         // Activities without an entry are ignored here, such as ones created before these
         // callbacks were registered.
@@ -239,7 +239,7 @@ object LifecycleObserver : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityStopped(activity: Activity) {
 
-        Logger.e(TAG,"onActivityStopped : ${activity.localClassName} ${activity.isChangingConfigurations}")
+        Logger.error(TAG,"onActivityStopped : ${activity.localClassName} ${activity.isChangingConfigurations}")
 
         findInfo(activity)?.apply {
             lifecycle = Lifecycle.STOPPED

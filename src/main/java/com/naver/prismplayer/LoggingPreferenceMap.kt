@@ -23,7 +23,7 @@ internal class LoggingPreferenceMap(
   override fun get(key: String): String? {
     val value = baseMap.get(key)
     // The logcat flag is read on every call, so changing config affects logging immediately.
-    if (PrismPlayer.COMPANION.config().logcat) {
+    if (PrismPlayer.requireConfig().logcat) {
       if (value == null) {
         Logger.verbose("PlayerPreference", "get: `$key` / empty")
       } else {
@@ -37,7 +37,7 @@ internal class LoggingPreferenceMap(
    * A null value is logged as a removal and is still passed to baseMap.set.
    */
   override fun set(key: String, value: String?) {
-    if (PrismPlayer.COMPANION.config().logcat) {
+    if (PrismPlayer.requireConfig().logcat) {
       if (value == null) {
         Logger.verbose("PlayerPreference", "remove: `$key`")
       } else {

@@ -11,7 +11,7 @@ class MediaItemSource(
         mediaItem: MediaItem,
         downloadMeta: DownloadMeta? = null,
         val parentSource: MediaSource2? = null,
-        val baseLoader: MediaLoader = PrismPlayer.get().defaultMediaLoader
+        val baseLoader: MediaLoader = PrismPlayer.requireConfig().defaultMediaLoader
 ) : MediaSource2(
     id = mediaItem.mediaId,
     url = mediaItem.localConfiguration?.let {

@@ -4,7 +4,7 @@ import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.player.PrismPlayer
 
 /**
- * PrismPlayer.config() must be ready before this is built with default serviceId or
+ * PrismPlayer.requireConfig() must be ready before this is built with default serviceId or
  * trackingServiceId. videoId defaults to id, so MediaMeta(id = "a") also has videoId "a".
  */
 data class MediaMeta(
@@ -14,11 +14,11 @@ data class MediaMeta(
     val transactionId: String = "",
     val transactionIdGeneratedTime: Long = 0,
     val trackingId: String? = null,
-    val trackingServiceId: Int = PrismPlayer.config().serviceId,
+    val trackingServiceId: Int = PrismPlayer.requireConfig().serviceId,
     val title: String? = null,
     val description: String? = null,
     val startTime: Long = 0,
-    val serviceId: Int = PrismPlayer.config().serviceId,
+    val serviceId: Int = PrismPlayer.requireConfig().serviceId,
     val serviceName: String? = null,
     val liveStatus: LiveStatus? = null,
     val isTimeMachine: Boolean = false,

@@ -6,7 +6,7 @@ import com.naver.prismplayer.player.PrismPlayer
 
 open class MediaPlayerFactory() : PlaybackParams.Factory {
     override fun create(media: Media): PlaybackParams =
-        PrismPlayer.instance().application.let { createPlayer(it, media) }
+        PrismPlayer.requireConfig().application.let { createPlayer(it, media) }
 
     companion object {
         @JvmStatic

@@ -72,7 +72,7 @@ class PlaybackSessionOverride(private val source: MediaSource, player: PrismPlay
             // Loader precedence is the explicit loader, then the wrapped session's loader, then
             // the configured default. The result is always wrapped, so this never returns null.
             return FilterLoader(loader ?: session.onLoad(player, source)
-                    ?: PrismPlayer.config.defaultMediaLoader, filter, addedFeatures, removedFeatures)
+                    ?: PrismPlayer.requireConfig().defaultMediaLoader, filter, addedFeatures, removedFeatures)
         }
 
         override fun onLoadPlayerState(player: PrismPlayer, media: Media) {
@@ -252,7 +252,7 @@ class PlaybackSessionOverride(private val source: MediaSource, player: PrismPlay
         val currentSession = player.session
         // Use the player's own session if it has one, else a factory-made one, else the default.
         val session = currentSession
-                ?: PrismPlayer.config.playbackSessionFactory?.create(this.source)
+                ?: PrismPlayer.requireConfig().playbackSessionFactory?.create(this.source)
                 ?: DefaultPlaybackSession()
 
         val transition = transition

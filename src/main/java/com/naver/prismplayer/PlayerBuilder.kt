@@ -242,7 +242,7 @@ class PlayerBuilder(
         // Session fallback order is the player's current session, then a listener from the
         // companion's playbackSessionFactory, then a new DefaultPlaybackSession.
         val session = currentSession
-            ?: PrismPlayer.COMPANION().playbackSessionFactory?.createListener(source)
+            ?: PrismPlayer.requireConfig().playbackSessionFactory?.createListener(source)
             ?: DefaultPlaybackSession()
         // The renderer is set before the session swap and before prepareSource, and only when
         // withTransition was called.
@@ -280,7 +280,7 @@ class PlayerBuilder(
             // feature changes.
             return FeatureMediaLoader(
                 loader = loader ?: session.onLoad(player, source)
-                ?: PrismPlayer.COMPANION().defaultMediaLoader,
+                ?: PrismPlayer.requireConfig().defaultMediaLoader,
                 filter = mediaFilter,
                 addedFeatures = addedFeatures,
                 removedFeatures = removedFeatures

@@ -35,7 +35,7 @@ fun getUserAgent(appName: String = "", appVersion: String): String {
     return runCatching {
         val osVersion = Build.VERSION.RELEASE
         val model = Build.MODEL
-        "nApps (Android $osVersion; $model; $appName; $appVersion) VideoPlayer (neon_and; ${PrismPlayer.versionName})"
+        "nApps (Android $osVersion; $model; $appName; $appVersion) VideoPlayer (neon_and; ${PrismPlayer.VERSION_NAME})"
     }.getOrNull() ?: "nApps (Android) VideoPlayer (neon_and)"
 }
 

@@ -19,7 +19,7 @@ fun migratePreferences(
 
             // 데이터를 읽어들이고, 클리어합니다.
             pref.all.forEach {
-                Logger.e(
+                Logger.error(
                     "PlayerPreference",
                     "migrate to $currentVersion | ${it.key} : ${it.value}"
                 )

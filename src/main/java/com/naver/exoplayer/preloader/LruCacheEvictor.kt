@@ -118,7 +118,7 @@ internal class LruCacheEvictor @JvmOverloads internal constructor(
     }
 
     override fun b() {
-        Logger.e(TAG, "[onCacheInitialized]")
+        Logger.error(TAG, "[onCacheInitialized]")
         onInitialized?.invoke()
     }
 

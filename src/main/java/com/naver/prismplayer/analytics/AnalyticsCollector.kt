@@ -27,7 +27,7 @@ import com.naver.prismplayer.player.exocompat.ExoPlayerCompat
 import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.player.quality.Track
 import com.naver.prismplayer.player.quality.VideoQuality
-import com.naver.prismplayer.scheduler.Schedulers
+import com.naver.prismplayer.scheduler.E
 import com.naver.prismplayer.utils.ClockProvider
 import com.naver.prismplayer.utils.DeviceUtils
 import com.naver.prismplayer.utils.MimeTypes
@@ -183,7 +183,7 @@ class AnalyticsCollector(
     fun removeAnalyticsListener(analyticsListener: PlayerEventListener) = listeners.remove(analyticsListener)
 
     fun release() {
-        Logger.e(TAG, "release")
+        Logger.error(TAG, "release")
         // reset runs while listeners are still registered, so its onReset can be published.
         // onRelease is published before the listener set is cleared.
         reset(false)
@@ -197,7 +197,7 @@ class AnalyticsCollector(
     }
 
     fun reset(isSkipped: Boolean) {
-        Logger.e(TAG, "reset" + if (isSkipped) ": skip" else "")
+        Logger.error(TAG, "reset" + if (isSkipped) ": skip" else "")
         // onReset is sent only if LOADING was reached since the last reset, because only then is
         // playStartTime positive.
         if (playStartTime > 0) {
@@ -325,7 +325,7 @@ class AnalyticsCollector(
 
 
     override fun onAdEvent(adEvent: AdEvent) {
-        Logger.e(TAG, "onAdEvent : adEvent - ${adEvent.a()} type = ${adEvent.type}")
+        Logger.error(TAG, "onAdEvent : adEvent - ${adEvent.a()} type = ${adEvent.type}")
         publish { eventListener, eventSnapshot -> eventListener.onAdEvent(eventSnapshot, adEvent) }
     }
 
@@ -519,7 +519,7 @@ class AnalyticsCollector(
     }
 
     fun onInternalPlayerStateChanged(state: Player.State) {
-        Logger.e(TAG, "onInternalPlayerStateChanged : $state")
+        Logger.error(TAG, "onInternalPlayerStateChanged : $state")
 
         when (state) {
             Player.State.PREPARING -> {
@@ -579,7 +579,7 @@ class AnalyticsCollector(
     }
 
     fun onPlayerStateChanged(previousState: PrismPlayer.State, state: PrismPlayer.State) {
-        Logger.e(TAG, "onPlayerStateChanged : previousState - $previousState / state - $state")
+        Logger.error(TAG, "onPlayerStateChanged : previousState - $previousState / state - $state")
         // The stopwatch is updated before the snapshot, so watching time reflects the new state
         // when this change is published.
         stopwatch.onStateChanged(state, player.isPipEnabled)
@@ -716,7 +716,7 @@ class AnalyticsCollector(
             // event.
             if (snapshot.playAction == action) return
 
-            Logger.e(TAG, "playAction = $action")
+            Logger.error(TAG, "playAction = $action")
             setSnapshot(snapshot.copy(playAction = action))
         }
 
@@ -725,7 +725,7 @@ class AnalyticsCollector(
         set(displayMode) {
             if (snapshot.displayMode == displayMode) return
 
-            Logger.e(TAG, "displayMode = $displayMode")
+            Logger.error(TAG, "displayMode = $displayMode")
             setSnapshot(snapshot.copy(displayMode = displayMode))
             publish { eventListener, eventSnapshot -> eventListener.onDisplayModeChanged(eventSnapshot) }
         }
@@ -738,7 +738,7 @@ class AnalyticsCollector(
         set(playMode) {
             if (snapshot.playMode == playMode) return
 
-            Logger.e(TAG, "playMode = $playMode")
+            Logger.error(TAG, "playMode = $playMode")
             setSnapshot(snapshot.copy(playMode = playMode))
             publish { eventListener, eventSnapshot -> eventListener.onPlayModeChanged(eventSnapshot) }
         }
@@ -748,7 +748,7 @@ class AnalyticsCollector(
         set(viewMode) {
             if (snapshot.viewMode == viewMode) return
 
-            Logger.e(TAG, "viewMode = $viewMode")
+            Logger.error(TAG, "viewMode = $viewMode")
             setSnapshot(snapshot.copy(viewMode = viewMode))
             publish { eventListener, eventSnapshot -> eventListener.onViewModeChanged(eventSnapshot) }
         }
@@ -758,7 +758,7 @@ class AnalyticsCollector(
         set(screenMode) {
             if (snapshot.screenMode == screenMode) return
 
-            Logger.e(TAG, "screenMode = $screenMode")
+            Logger.error(TAG, "screenMode = $screenMode")
             setSnapshot(snapshot.copy(screenMode = screenMode))
             publish { eventListener, eventSnapshot -> eventListener.onScreenModeChanged(eventSnapshot) }
         }
@@ -768,7 +768,7 @@ class AnalyticsCollector(
         set(scaleBias) {
             if (snapshot.scaleBias == scaleBias) return
 
-            Logger.e(TAG, "scaleBias = $scaleBias")
+            Logger.error(TAG, "scaleBias = $scaleBias")
             setSnapshot(snapshot.copy(scaleBias = scaleBias))
             publish { eventListener, eventSnapshot -> eventListener.onScaleBiasChanged(eventSnapshot) }
 
@@ -784,7 +784,7 @@ class AnalyticsCollector(
     override var isPortrait: Boolean? = null
         set(portrait) {
             field = portrait
-            Logger.e(TAG, "isPortrait = $portrait")
+            Logger.error(TAG, "isPortrait = $portrait")
             publish { eventListener, eventSnapshot -> eventListener.onOrientationChanged(eventSnapshot) }
         }
 
@@ -793,7 +793,7 @@ class AnalyticsCollector(
         set(dataKey) {
             if (snapshot.currentPage == dataKey) return
 
-            Logger.e(TAG, "currentPage = $dataKey")
+            Logger.error(TAG, "currentPage = $dataKey")
             setSnapshot(snapshot.copy(currentPage = dataKey))
             publish { eventListener, eventSnapshot -> eventListener.onCurrentPageChanged(eventSnapshot) }
         }
@@ -822,7 +822,7 @@ class AnalyticsCollector(
                 } else
                     this
             }?.run {
-                Logger.e(TAG, "viewportSize = $this")
+                Logger.error(TAG, "viewportSize = $this")
                 setSnapshot(snapshot.copy(viewportWidth = width, viewportHeight = height))
                 publish { eventListener, eventSnapshot -> eventListener.onViewportSizeChanged(eventSnapshot) }
                 updateScreenMode()
@@ -871,12 +871,12 @@ class AnalyticsCollector(
     }
 
     override fun onRenderedFirstFrame() {
-        Logger.e(TAG, "onRenderedFirstFrame : wt - ${stopwatch.elapsed}")
+        Logger.error(TAG, "onRenderedFirstFrame : wt - ${stopwatch.elapsed}")
         publish { eventListener, eventSnapshot -> eventListener.onRenderedFirstFrame(eventSnapshot) }
     }
 
     override fun onSeekFinished(position: Long, isSeekByUser: Boolean) {
-        Logger.e(TAG, "onSeekFinished : position - $position / isSeekByUser - $isSeekByUser")
+        Logger.error(TAG, "onSeekFinished : position - $position / isSeekByUser - $isSeekByUser")
         // Non-user seeks finish silently, and isSeeking keeps its value.
         if (isSeekByUser) {
             setSnapshot(snapshot.copy(isSeeking = false))
@@ -885,7 +885,7 @@ class AnalyticsCollector(
     }
 
     override fun onSeekStarted(position: Long, lastPosition: Long, isSeekByUser: Boolean) {
-        Logger.e(
+        Logger.error(
             TAG,
             "onSeekStarted : position - $position, lastPosition - $lastPosition / isSeekByUser - $isSeekByUser"
         )
@@ -946,7 +946,7 @@ class AnalyticsCollector(
     }
 
     private fun onLifecycleChanged(lifecycle: Lifecycle) {
-        Logger.e(TAG, "lifecycle changed : $lifecycle")
+        Logger.error(TAG, "lifecycle changed : $lifecycle")
         when {
             lifecycle.isInForeground -> {
                 publish { eventListener, eventSnapshot -> eventListener.onForeground(eventSnapshot) }
@@ -1005,7 +1005,7 @@ class AnalyticsCollector(
 
     // 리스너 호출 전 최신 스냅샷을 생성하여 전달
     private fun publish(publisher: (PlayerEventListener, EventSnippet) -> Unit) {
-        Schedulers.E {
+        E {
             // Every publish rebuilds and stores the snapshot first. All listeners receive that
             // same instance, with onUpdateSnapshot before the specific callback.
             val eventSnapshot = buildAndStoreSnapshot()

@@ -84,7 +84,7 @@ public final class AnalyticsHelper implements PlayerFocus.FocusObserver {
         final long currentTimeMillis = System.currentTimeMillis();
         // Re-reads the window size at most once per second.
         if (currentTimeMillis - lastScreenSizeUpdate > 1_000) {
-            Pair<Integer, Integer> winSize = DeviceUtils.getWindowSize(PrismPlayer.Companion.getConfig().getApplication());
+            Pair<Integer, Integer> winSize = DeviceUtils.getWindowSize(PrismPlayer.Companion.requireConfig().getApplication());
             int width = winSize.component1();
             int height = winSize.component2();
             // Stores only a positive size and its time, so a failed read is retried on the next
@@ -109,7 +109,7 @@ public final class AnalyticsHelper implements PlayerFocus.FocusObserver {
      */
     @Override
     public void onRange(int priority, int end) {
-        final PlayerProperties properties = PrismPlayer.Companion.getConfig().getAnalyticsPropertiesMap().get(priority);
+        final PlayerProperties properties = PrismPlayer.Companion.requireConfig().getAnalyticsPropertiesMap().get(priority);
         if (properties == null) {
             return;
         }

@@ -21,13 +21,13 @@ internal object AnalyticsHelper : PlayerFocus.Listener {
     override fun onPriorityChanged(newPriority: Int, previousPriority: Int) {
         // Nothing changes when no properties are registered for this priority or no player holds
         // focus.
-        val properties = PrismPlayer.instance
+        val properties = PrismPlayer.requireConfig()
                 .analyticsPropertiesMap[newPriority]
                 ?: return
         val player = PlayerFocus.getFocus()
                 ?.player
         val target = player?.analyticsProperties ?: return
-        Logger.d("AnalyticsHelper", "priority=${PlayerPriority.name(newPriority)}, properties=$properties")
+        Logger.debug("AnalyticsHelper", "priority=${PlayerPriority.name(newPriority)}, properties=$properties")
         properties.playMode?.let {
             target.playMode = it
         }
@@ -99,7 +99,7 @@ internal object AnalyticsHelper : PlayerFocus.Listener {
         val now = System.currentTimeMillis()
         // refresh the cached display size at most once per second
         if (now - lastGuessTime > 1000L) {
-            PrismPlayer.instance
+            PrismPlayer.requireConfig()
                     .application
                     .getSystemService(Context.WINDOW_SERVICE)
                     .let { it as? WindowManager }

@@ -20,7 +20,7 @@ class DeviceInfoCollector private constructor(context: Context) {
         // region singleton
         private val deviceInfoCollector by lazy {
             // The first access needs PrismPlayer's application to be available.
-            DeviceInfoCollector(PrismPlayer.getInstance().application)
+            DeviceInfoCollector(PrismPlayer.requireConfig().application)
         }
 
         fun getInstance() = deviceInfoCollector

@@ -199,7 +199,7 @@ internal class NeloAnalyticsImpl(
         }
 
         val message = sb.toString()
-        Logger.i(TAG, message)
+        Logger.info(TAG, message)
 
         // The attributes are refreshed right before the report is sent.
         sendMediaParams(eventSnippet)
@@ -285,7 +285,7 @@ internal class NeloAnalyticsImpl(
 
         val message = sb.toString()
         Nelo.reportError(errorLabel, logVersion, message)
-        Logger.d(TAG, "$errorLabel| $message")
+        Logger.debug(TAG, "$errorLabel| $message")
         sendLogStorage(eventSnippet)
     }
 
@@ -479,7 +479,7 @@ internal class NeloAnalyticsImpl(
             // or the flag is off, the next onInit tries again.
             if (!deviceInfoLogSent.getAndSet(true)) {
                 BackgroundWorker.execute {
-                    Logger.i(TAG, "deviceInfo: ${Build.MANUFACTURER} ${Build.MODEL}, sdk=${Build.VERSION.SDK_INT}")
+                    Logger.info(TAG, "deviceInfo: ${Build.MANUFACTURER} ${Build.MODEL}, sdk=${Build.VERSION.SDK_INT}")
                 }
             }
         }
@@ -715,7 +715,7 @@ internal class NeloAnalyticsImpl(
                 val message =
                     "$protocol: ${event.oldFormat} -> ${event.newFormat} (pos: ${eventSnippet.currentPositionMsValue})"
                 state.inputAudioFormatChanged.append(message).appendLine()
-                Logger.d(TAG, "[AnalyticsEvent.InputAudioFormatChanged] `$cacheId` $message")
+                Logger.debug(TAG, "[AnalyticsEvent.InputAudioFormatChanged] `$cacheId` $message")
                 PrismPlayerCache.removeCacheEntries(cacheId)
             }
         } else if (event is PlayerEvent.ThreadTimings) {
@@ -732,7 +732,7 @@ internal class NeloAnalyticsImpl(
                 append("sleepTime=${event.startedMs}ms ")
                 append("elapsedThreadTime=${event.blockedMs}ms")
             }
-            Logger.w(TAG, "[MaybeLowPerformance] $message")
+            Logger.warn(TAG, "[MaybeLowPerformance] $message")
         } else if (event is PlayerEvent.MediaLoadTiming) {
             state.maybeSlowDownloads.add(event)
         } else if (event is PlayerEvent.PlayerMessage) {

@@ -90,7 +90,7 @@ object Gpop {
                     Logger.error(TAG, "Save data from server")
                     // The raw body is stored as-is, so the next loadFromPreference parses exactly
                     // what the server sent.
-                    PrismPlayer.instance().storage.putString("gpop", serverLoaded.second)
+                    PrismPlayer.requireConfig().storage.putString("gpop", serverLoaded.second)
                 }
 
                 if (emitter.isDisposed) return@create
@@ -118,7 +118,7 @@ object Gpop {
     }
 
     private fun loadFromPreference(): GpopOptions? {
-        val content = PrismPlayer.instance().storage.getString("gpop")
+        val content = PrismPlayer.requireConfig().storage.getString("gpop")
         return if (!content.isNullOrEmpty()) {
             gpopOptionsOf(content)
         } else {
@@ -205,7 +205,7 @@ object Gpop {
     fun updatePlaybackParams(
         playbackParams: PlaybackParams,
         wifi: Boolean,
-        serviceId: Int = PrismPlayer.instance().serviceId,
+        serviceId: Int = PrismPlayer.requireConfig().serviceId,
         serviceName: String = "") {
         // Without v1 options, playbackParams is left untouched.
         val gpopV1 = options?.v1 ?: return
@@ -271,7 +271,7 @@ object Gpop {
     }
 
 
-    internal fun resetForTest(data: String? = PrismPlayer.instance().storage.getString("gpop")) {
+    internal fun resetForTest(data: String? = PrismPlayer.requireConfig().storage.getString("gpop")) {
         // Options are cleared first, so null data leaves Gpop unloaded unless markLoaded is set.
         options = null
         if (data == null) return

@@ -27,12 +27,12 @@ internal object GsonPool {
                     // An empty pool builds a fresh Gson with these adapters; the pool has no size
                     // cap and grows to the peak number of concurrent borrowers.
                     GsonBuilder()
-                        .o(LiveStatus::class.java, EnumSerializer(LiveStatus::class.java))
-                        .o(Uri::class.java, UriSerializer())
-                        .o(UByte::class.java, UByteTypeAdapter())
-                        .o(UShort::class.java, UShortTypeAdapter())
-                        .o(UInt::class.java, UIntTypeAdapter())
-                        .o(ULong::class.java, ULongTypeAdapter())
+                        .registerTypeAdapter(LiveStatus::class.java, EnumSerializer(LiveStatus::class.java))
+                        .registerTypeAdapter(Uri::class.java, UriSerializer())
+                        .registerTypeAdapter(UByte::class.java, UByteTypeAdapter())
+                        .registerTypeAdapter(UShort::class.java, UShortTypeAdapter())
+                        .registerTypeAdapter(UInt::class.java, UIntTypeAdapter())
+                        .registerTypeAdapter(ULong::class.java, ULongTypeAdapter())
                         .create()
                 } else {
                     removeFirst()

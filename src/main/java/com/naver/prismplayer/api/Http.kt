@@ -47,12 +47,12 @@ class Http {
         )
 
         /**
-         * The default user agent is read from PrismPlayer.instance on each call; pass null to send
+         * The default user agent is read from PrismPlayer.requireConfig() on each call; pass null to send
          * no User-Agent header.
          */
         @JvmStatic
         @JvmOverloads
-        fun headers(userAgent: String? = PrismPlayer.instance.userAgent,
+        fun headers(userAgent: String? = PrismPlayer.requireConfig().userAgent,
                     contentType: String? = null,
                     extras: Map<String, String> = emptyMap()): Map<String, String> =
             mutableMapOf<String, String>().apply {

@@ -79,7 +79,7 @@ class HttpRequest @JvmOverloads constructor(
         }
         // The log text is built only when logcat output is on and a logging tag is given.
         // Otherwise every logging step does nothing.
-        val builder = if (PrismPlayer.get().logcat) logging?.run { StringBuilder() } else null
+        val builder = if (PrismPlayer.requireConfig().logcat) logging?.run { StringBuilder() } else null
         val logging = this.logging.orEmpty()
         val startTime = ClockProvider.elapsedTime
         // This transformed URL is the one actually requested, and it also appears in logs and

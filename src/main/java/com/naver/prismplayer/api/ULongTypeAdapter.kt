@@ -2,23 +2,23 @@ package com.naver.prismplayer.api
 
 import com.google.gson.TypeAdapter
 import java.math.BigInteger
-import pc.a_2
-import pc.c_2
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 
 internal class ULongTypeAdapter : TypeAdapter<ULong>() {
-    override fun read(input: a_2): ULong? {
-        return if (input.C()) {
-            input.B0().toULong()
+    override fun read(input: JsonReader): ULong? {
+        return if (input.hasNext()) {
+            input.nextString().toULong()
         } else null
     }
 
-    override fun write(out: c_2, value: ULong?) {
+    override fun write(out: JsonWriter, value: ULong?) {
         if (value == null) {
-            out.P()
+            out.nullValue()
         } else {
             // Built from the decimal string because values above Long.MAX_VALUE would go negative
             // as Long; 18446744073709551615u would become -1.
-            out.P1(BigInteger(value.toString()))
+            out.value(BigInteger(value.toString()))
         }
     }
 }

@@ -7,4 +7,4 @@ import com.naver.prismplayer.player.PrismPlayer
  * Every lazily read key in this package takes its Context from the PrismPlayer singleton's
  * application.
  */
-internal fun getContext(): Context = PrismPlayer.getInstance().application
+internal fun getContext(): Context = PrismPlayer.requireConfig().application

@@ -62,11 +62,11 @@ enum class ServiceId(val id: Int = -1, val devId: Int = -1, val packageName: Str
          * Unknown ids fall back to plain equality.
          */
         fun matches(source: Int, target: Int): Boolean {
-            val sourceServiceId = get(PrismPlayer.instance.application, source)
+            val sourceServiceId = get(PrismPlayer.requireConfig().application, source)
             if (sourceServiceId != UNKNOWN) {
                 return sourceServiceId.contains(target)
             }
-            val targetServiceId = get(PrismPlayer.instance.application, target)
+            val targetServiceId = get(PrismPlayer.requireConfig().application, target)
             if (targetServiceId != UNKNOWN) {
                 return targetServiceId.contains(source)
             }
@@ -77,8 +77,8 @@ enum class ServiceId(val id: Int = -1, val devId: Int = -1, val packageName: Str
         @JvmStatic
         @JvmOverloads
         fun get(
-                context: Context = PrismPlayer.instance.application,
-                serviceId: Int = PrismPlayer.instance.serviceId
+                context: Context = PrismPlayer.requireConfig().application,
+                serviceId: Int = PrismPlayer.requireConfig().serviceId
         ): ServiceId {
             ServiceId.values().filterTo(ArrayList<ServiceId>()) {
                 it.id == serviceId || it.devId == serviceId

@@ -61,12 +61,12 @@ abstract class BaseLiveProvider : LiveProvider {
     }
 
     fun pause() {
-        Logger.e(TAG, "pause")
+        Logger.error(TAG, "pause")
         onPause()
     }
 
     fun resume() {
-        Logger.e(TAG, "resume")
+        Logger.error(TAG, "resume")
         // Re-sends the last status unfiltered so observers catch up after a pause.
         publish()
         onResume()
@@ -86,7 +86,7 @@ abstract class BaseLiveProvider : LiveProvider {
     override fun start(media: Media) {
         // getAndSet makes repeated start calls no-ops until stop.
         if (started.getAndSet(true)) return
-        Logger.e(TAG, "start")
+        Logger.error(TAG, "start")
         onStart(media)
 
         if (paused) {
@@ -102,7 +102,7 @@ abstract class BaseLiveProvider : LiveProvider {
         if (!paused) {
             pause()
         }
-        Logger.e(TAG, "stop")
+        Logger.error(TAG, "stop")
         onStop(playbackFinished)
         // Cleared so the next start does not replay a stale status to new subscribers.
         currentStatus = null

@@ -41,7 +41,7 @@ class MutableLiveProvider : BaseLiveProvider() {
      * Other actions are ignored, and an argument that isn't a Param is dropped without publishing.
      */
     override fun command(action: String, argument: Any?) {
-        Logger.e(TAG, "command: `$action`")
+        Logger.error(TAG, "command: `$action`")
         when (action) {
             ACTION_UPDATE_LIVE_STATUS -> {
                 val param = argument as? Param ?: return
@@ -58,7 +58,7 @@ class MutableLiveProvider : BaseLiveProvider() {
      * 내가 들고있는 현재 상태를 [LiveProvider.Observer]들에게 publish합니다.
      */
     override fun update() {
-        Logger.e(TAG, "update: liveStatus=$currentStatus, extra=$currentExtra")
+        Logger.error(TAG, "update: liveStatus=$currentStatus, extra=$currentExtra")
         publish()
     }
 
@@ -66,7 +66,7 @@ class MutableLiveProvider : BaseLiveProvider() {
      * 내부 상태를 갱신하고, [LiveProvider.Observer]들에게 publish합니다.
      */
     fun update(liveStatus: LiveStatus? = null, extra: Any? = null) {
-        Logger.e(TAG, "updateLiveStatus: status=$liveStatus, extra=$extra")
+        Logger.error(TAG, "updateLiveStatus: status=$liveStatus, extra=$extra")
         // Both values are set before publishing, so observers get them together. Omitted arguments
         // reset them to null.
         this.liveStatus = liveStatus

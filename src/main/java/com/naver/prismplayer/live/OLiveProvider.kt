@@ -65,14 +65,14 @@ class OLiveProvider : BaseLiveProvider() {
         // Media without a status or without either URL never reaches super.start, so no polling
         // happens.
         if (media.live.status == null || media.api.watchingUrl == null || media.api.waitingUrl == null) {
-            Logger.w(TAG, "Invalid media!")
+            Logger.warn(TAG, "Invalid media!")
             return
         }
         super.start(media)
     }
 
     override fun update() {
-        Logger.d(TAG, "update")
+        Logger.debug(TAG, "update")
         publish()
         poll()
     }
@@ -86,7 +86,7 @@ class OLiveProvider : BaseLiveProvider() {
         }
 
         if (delay > 0) {
-            Logger.d(TAG, "poll: delay=$delay, currentStatus=$currentStatus")
+            Logger.debug(TAG, "poll: delay=$delay, currentStatus=$currentStatus")
             // delay is in seconds. For example, 30 becomes d = 30000 ms.
             var d = delay * 1000L
             // While booked, do not wait past the scheduled start time
@@ -110,7 +110,7 @@ class OLiveProvider : BaseLiveProvider() {
             return
         }
 
-        Logger.d(TAG, "poll: request live-status, currentStatus=$currentStatus")
+        Logger.debug(TAG, "poll: request live-status, currentStatus=$currentStatus")
         pollDisposable += when (currentStatus) {
             LiveStatus.BOOKED,
             LiveStatus.ENDED -> {
@@ -119,7 +119,7 @@ class OLiveProvider : BaseLiveProvider() {
                 requestWaiting({ d ->
                     poll(d)
                 }, { e ->
-                    Logger.e(TAG, "`waiting`: failed, status = $currentStatus", e)
+                    Logger.error(TAG, "`waiting`: failed, status = $currentStatus", e)
                     // After a failure, retry in 10 seconds through the timer branch.
                     poll(10)
                 })
@@ -130,12 +130,12 @@ class OLiveProvider : BaseLiveProvider() {
                 requestWatching({ d ->
                     poll(d)
                 }, { e ->
-                    Logger.e(TAG, "`watching`: failed, status = $currentStatus", e)
+                    Logger.error(TAG, "`watching`: failed, status = $currentStatus", e)
                     poll(10)
                 })
             }
             else -> {
-                Logger.i(TAG, "currentStatus is null")
+                Logger.info(TAG, "currentStatus is null")
                 Disposables.empty()
             }
         }

@@ -1,7 +1,9 @@
 package com.naver.prismplayer.logger
 
 import com.naver.prismplayer.security.Crypto
-import com.naver.prismplayer.utils.Extensions
+import com.naver.prismplayer.utils.bytesToInt
+import com.naver.prismplayer.utils.closeQuietly
+import com.naver.prismplayer.utils.intToBytes
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.FileInputStream
@@ -40,7 +42,7 @@ class FileLogStream(private val path: String, private val encrypted: Boolean = t
                     if (readSize != 4) {
                         throw IllegalStateException("result must be 4! but $readSize")
                     }
-                    val logSize = Extensions.bytesToInt(sizeBytes)
+                    val logSize = sizeBytes.bytesToInt()
                     // A length of 0 or less, or above 102400 bytes (100 KiB), is taken as
                     // corruption.
                     if (logSize <= 0 || logSize > 1024 * 100) {
@@ -69,7 +71,7 @@ class FileLogStream(private val path: String, private val encrypted: Boolean = t
             }, {
                 Logger2.log("error!: $it")
             })
-            Extensions.closeQuietly(input)
+            input.closeQuietly()
             // Only the newest size records are returned.
             result.takeLast(size)
         }
@@ -112,12 +114,12 @@ class FileLogStream(private val path: String, private val encrypted: Boolean = t
                 Crypto.encrypt(log)?.apply {
                     // The length written is the size of the encrypted bytes, not of the original
                     // string.
-                    output.write(Extensions.intToBytes(size))
+                    output.write(intToBytes(size))
                     output.write(this)
                 }
             } else {
                 log.toByteArray().apply {
-                    output.write(Extensions.intToBytes(size))
+                    output.write(intToBytes(size))
                     output.write(this)
                 }
             }

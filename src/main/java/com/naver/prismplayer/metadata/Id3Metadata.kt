@@ -8,10 +8,12 @@ import com.naver.prismplayer.logger.toPrintableString
 open class Id3Metadata(
     val id: String,
     override val data: Any? = null,
-    override val bytes: ByteArray? = null
+    private val bytes: ByteArray? = null
 ) : MetadataEntry {
 
     override val type: String = id
+
+    override fun getWrappedMetadataBytes(): ByteArray? = bytes
 
     override fun toString(): String =
         "ID3:$id `$data`, bytes=[${bytes?.toPrintableString()}]"

@@ -30,8 +30,7 @@ data class MetaComponent(
      * Each event is turned into JSON by its own toJson before the list becomes an array. If the
      * map cannot be converted, an empty object is returned, so this never gives null.
      */
-    override fun toJson(): JSONObject = toJsonObject(
-        mapOf(
+    override fun toJson(): JSONObject = mapOf(
             "componentId" to componentId,
             "componentType" to componentType,
             "serviceId" to serviceId,
@@ -39,6 +38,5 @@ data class MetaComponent(
             "visible" to visible,
             "customData" to customData,
             "events" to events.map { it.toJson() }.toJsonArray()
-        )
-    ) ?: JSONObject()
+        ).toJsonObject() ?: JSONObject()
 }

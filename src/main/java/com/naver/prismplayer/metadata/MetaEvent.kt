@@ -25,13 +25,11 @@ data class MetaEvent(
      * Time goes through its own toJson, while regions is passed in as the list. An empty object is
      * returned in place of null.
      */
-    override fun toJson(): JSONObject = toJsonObject(
-        mapOf(
+    override fun toJson(): JSONObject = mapOf(
             "eventId" to eventId,
             "criteria" to criteria,
             "time" to time.toJson(),
             "customData" to customData,
             "regions" to regions
-        )
-    ) ?: JSONObject()
+        ).toJsonObject() ?: JSONObject()
 }

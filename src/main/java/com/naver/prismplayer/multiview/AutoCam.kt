@@ -4,12 +4,12 @@ import android.graphics.RectF
 
 class AutoCam(val name: String) : ArrayList<TimedRectF>() {
     val durationMs: Long
-        get() = last().time - first().time
+        get() = last().timeMs - first().timeMs
 
     fun rectAt(positionMs: Long): RectF? {
         // Requires the rects sorted by time.
         val index = binarySearch {
-            it.time.compareTo(positionMs)
+            it.timeMs.compareTo(positionMs)
         }
 
         // With no exact match, takes the next later rect, or null past the end.

@@ -29,10 +29,10 @@ internal object CookieManager {
     fun invalidateCookies() {
         synchronized(lock) {
 
-            val result = runCatching { PrismPlayer.global().cookies }
+            val result = runCatching { PrismPlayer.requireConfig().cookies }
             with(result) {
                 onFailure {
-                    Logger.e(TAG, "invalidateCookies : Getting cookies from configuration failed!! thread = ${Thread.currentThread().name}" +
+                    Logger.error(TAG, "invalidateCookies : Getting cookies from configuration failed!! thread = ${Thread.currentThread().name}" +
                             "$it"
                     )
                 }

@@ -44,7 +44,7 @@ fun httpCookiesOf(
             }
         } catch (throwable: Throwable) {
             // 반드시 Throwable 로 try catch
-            Logger.w(TAG, "Failed to parse cookie. name: '$name', value: '$value', message: '${throwable.message}'")
+            Logger.warn(TAG, "Failed to parse cookie. name: '$name', value: '$value', message: '${throwable.message}'")
             null
         }
     }

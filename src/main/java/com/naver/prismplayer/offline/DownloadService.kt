@@ -121,8 +121,8 @@ abstract class DownloadService : ForegroundService {
                 // then restored.
                 val fallbackPrinter = Logger.fallbackPrinter
                 Logger.fallbackPrinter = it
-                Logger.w(TAG)
-                Logger.w(TAG, msgBuilder, e)
+                Logger.warn(TAG)
+                Logger.warn(TAG, msgBuilder, e)
                 Logger.fallbackPrinter = fallbackPrinter
             }
             // After a failed command, the notification is removed and only this start id is

@@ -1,7 +1,7 @@
 package com.naver.prismplayer.offline
 
 import android.net.Uri
-import g.F_2
+import androidx.annotation.IntRange
 
 /**
  * @deprecated AudioCloud 2.0 파라미터인 `AudioSourceDownloadParams` 사용.
@@ -24,7 +24,7 @@ import g.F_2
  * URL-expiry settings and no toQueryString of its own.
  */
 data class LegacyAudioSourceDownloadParams(
-    @F_2(from = 0, to = 100)
+    @IntRange(from = 0, to = 100)
     override val minStorageSpacePercentage: Int = 10,
     override val downloadCoverImage: Boolean = true,
     val baseUri: Uri,

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.offline
 
-import g.F_2
+import androidx.annotation.IntRange
 
 /**
  * 비디오 다운로드 설정 매개변수.
@@ -11,7 +11,7 @@ import g.F_2
  * @property preferredResolution 선호하는 해상도.
  */
 data class VideoDownloadParams(
-    @F_2(from = 0, to = 100)
+    @IntRange(from = 0, to = 100)
     override val minStorageSpacePercentage: Int = 10,
     override val downloadCoverImage: Boolean = true,
     val licenseRequired: Boolean = true,

@@ -63,7 +63,7 @@ internal abstract class AbstractPrismPlayer : PrismPlayer {
      * Read from the global config when the player is constructed, so the application must be set
      * in config before any player is created.
      */
-    override val context: Context = PrismPlayer.config.application
+    override val context: Context = PrismPlayer.requireConfig().application
 
     override fun addEventListener(listener: EventListener): Boolean = eventDispatcher.add(listener)
     override fun removeEventListener(listener: EventListener): Boolean = eventDispatcher.remove(listener)

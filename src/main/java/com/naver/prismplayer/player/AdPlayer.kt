@@ -17,7 +17,7 @@ import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.audio.AudioEffect
 import com.naver.prismplayer.player.quality.VideoTrack
 import com.naver.prismplayer.player.quality.bitrateOf
-import com.naver.prismplayer.scheduler.Schedulers
+import com.naver.prismplayer.scheduler.scheduleAfterSeconds
 import com.naver.prismplayer.utils.MediaUtils
 import com.naver.prismplayer.utils.plusAssign
 import com.naver.prismplayer.utils.toBitrateDouble
@@ -292,7 +292,7 @@ class AdPlayer(
         lazyCallback = callback
         // Ads are requested 5 seconds later. The task is held in disposables, which reset()
         // handles.
-        disposables += Schedulers.scheduleAfterSeconds(5) {
+        disposables += scheduleAfterSeconds(5) {
             initAds()
         }
     }

@@ -9,7 +9,10 @@ import androidx.media3.common.Timeline
 import androidx.media3.common.util.Clock
 import androidx.media3.exoplayer.PlayerMessage
 import com.naver.prismplayer.player.audio.AudioEffect
-import com.naver.prismplayer.scheduler.Schedulers
+import com.naver.prismplayer.scheduler.getPlayerScheduler
+import com.naver.prismplayer.scheduler.playerLooper
+import com.naver.prismplayer.scheduler.postToMainThread
+import com.naver.prismplayer.scheduler.postToPlayerThread
 import com.naver.prismplayer.ui.SharedSurface
 import com.naver.prismplayer.ui.setLabel
 import com.naver.prismplayer.ui.withLabel
@@ -43,7 +46,7 @@ class AsyncPlayer(val player: Player) : Player {
             cancelUpdates()
             // Ticks every intervalMs on the player scheduler
             subscription = j_2.l3(0, intervalMs, TimeUnit.MILLISECONDS)
-                .j4(Schedulers.getPlayerScheduler())
+                .j4(getPlayerScheduler())
                 .x4()
                 .e6({ consumer() }, { logError(it) })
         }
@@ -175,7 +178,7 @@ class AsyncPlayer(val player: Player) : Player {
                         }
                         // The error is stored on the main thread, so getError() may still return
                         // the old value right after this event.
-                        Schedulers.postToMainThread { error = it.throwable }
+                        postToMainThread { error = it.throwable }
                     }
                     is PlayerEvent2.Position -> {
                         updatePosition("seekFinished")
@@ -554,7 +557,7 @@ class AsyncPlayer(val player: Player) : Player {
 
     fun <T : Any> event(any: T?, block: (T) -> Unit) {
         if (any != null) {
-            Schedulers.postToMainThread {
+            postToMainThread {
                 block.invoke(any)
             }
         }
@@ -566,22 +569,22 @@ class AsyncPlayer(val player: Player) : Player {
      * finished.
      */
     private fun runOnPlayerThread(synchronous: Boolean, block: () -> Unit) {
-        if (Schedulers.playerLooper == Looper.myLooper()) {
+        if (playerLooper == Looper.myLooper()) {
             block.invoke()
         } else {
             if (!synchronous) {
-                Schedulers.postToPlayerThread {
+                postToPlayerThread {
                     block.invoke()
                 }
             } else {
                 // Blocks the caller until the block has run on the player thread
-                val msg = PlayerMessage({ }, { _, _ -> }, Timeline.EMPTY, 0, Clock.DEFAULT, Schedulers.playerLooper)
+                val msg = PlayerMessage({ }, { _, _ -> }, Timeline.EMPTY, 0, Clock.DEFAULT, playerLooper)
                 msg.send()
                 // Tracked so that release() can mark pending messages processed and free any
                 // thread still waiting below.
                 blockers += msg
 
-                Schedulers.postToPlayerThread {
+                postToPlayerThread {
                     block.invoke()
                     // Marked only after the block has run, so blockUntilDelivered returns only
                     // once its side effects are visible to the caller.

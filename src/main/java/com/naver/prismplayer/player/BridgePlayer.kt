@@ -31,7 +31,7 @@ internal class BridgePlayer(private val localPlayer: Player) : Player {
 
     override var state: State by Delegates.observable(State.IDLE) { _, oldState, newState ->
         if (oldState == newState) return@observable
-        Logger.e("BridgePlayer", "stateChanged : oldState = $oldState newState = $newState")
+        Logger.error("BridgePlayer", "stateChanged : oldState = $oldState newState = $newState")
         eventListener?.invoke(PlayerEvent2.StateChanged(newState))
     }
 
@@ -99,7 +99,7 @@ internal class BridgePlayer(private val localPlayer: Player) : Player {
             playbackParams: PlaybackParams,
             autoPlay: Boolean
     ) {
-        Logger.e("BridgePlayer", "prepare")
+        Logger.error("BridgePlayer", "prepare")
         // The live-edge flag is cleared on prepare, stop and release, so it never applies to later
         // media.
         clearLiveEdge()
@@ -123,7 +123,7 @@ internal class BridgePlayer(private val localPlayer: Player) : Player {
     override fun getPlaybackSpeed(): Float = volume
 
     override fun seekTo(positionMs: Long) {
-        Logger.e("BridgePlayer", "seekTo : positionMs = $positionMs")
+        Logger.error("BridgePlayer", "seekTo : positionMs = $positionMs")
         player.seekTo(positionMs)
     }
 
@@ -136,7 +136,7 @@ internal class BridgePlayer(private val localPlayer: Player) : Player {
     override fun getBufferedPosition(): Long = getLatency()
 
     override fun release() {
-        Logger.e("BridgePlayer", "release :")
+        Logger.error("BridgePlayer", "release :")
         clearLiveEdge()
         // Releases the local player and any remote player, then resets error and cached values.
         localPlayer.release()
@@ -158,13 +158,13 @@ internal class BridgePlayer(private val localPlayer: Player) : Player {
     override fun getDrmSession(): MediaStream? = player.getDrmSession()
 
     override fun stop() {
-        Logger.e("BridgePlayer", "stop :")
+        Logger.error("BridgePlayer", "stop :")
         player.stop()
         clearLiveEdge()
     }
 
     override fun setPlayerSession(factory: Player.PlayerFactory?) {
-        Logger.e("BridgePlayer","selectPlayer: factory=$factory")
+        Logger.error("BridgePlayer","selectPlayer: factory=$factory")
         if (factory != null) {
             attachPlayer(factory)
         } else {
@@ -239,7 +239,7 @@ internal class BridgePlayer(private val localPlayer: Player) : Player {
         if (getSurface() != null) newPlayer.setSurface(getSurface())
         newPlayer.setPlaybackSpeed(getVolume())
 
-        Logger.e("BridgePlayer", "setPlayer: state = $curState positionMs = $startPositionMs , duration $duration ")
+        Logger.error("BridgePlayer", "setPlayer: state = $curState positionMs = $startPositionMs , duration $duration ")
         // Media moves to the new player only from a ready state. Otherwise the new player is left
         // unprepared.
         if (curState.isReadyState()) {
@@ -270,17 +270,17 @@ internal class BridgePlayer(private val localPlayer: Player) : Player {
 
     @Synchronized
     private fun attachPlayer(factory: Player.PlayerFactory) {
-        Logger.e("BridgePlayer", "attachPlayer: factory = $factory")
+        Logger.error("BridgePlayer", "attachPlayer: factory = $factory")
         // The remote player is built for the media source currently held.
         val remotePlayer = factory.createPlayer(getMediaSource())
-        Logger.e("BridgePlayer", "attachPlayer : remote player")
+        Logger.error("BridgePlayer", "attachPlayer : remote player")
         setRemotePlayer(remotePlayer)
         setCurrentPlayer(remotePlayer)
     }
 
     @Synchronized
     private fun detachPlayer() {
-        Logger.e("BridgePlayer", "detachPlayer")
+        Logger.error("BridgePlayer", "detachPlayer")
         // Switching back first lets swapPlayers take the remote player's media and position before
         // the reference is dropped.
         setCurrentPlayer(localPlayer)

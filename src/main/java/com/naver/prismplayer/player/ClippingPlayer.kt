@@ -65,7 +65,7 @@ class ClippingPlayer private constructor(
         }
 
     init {
-        Logger.e(TAG, "init: $this")
+        Logger.error(TAG, "init: $this")
     }
 
     private fun reset() {
@@ -103,7 +103,7 @@ class ClippingPlayer private constructor(
                         // With startMs 10000 and endMs 40000 it fires at 30000, stops the player
                         // and reports FINISHED.
                         if (endMs != Player.C.TIME_END_OF_SOURCE && durationMs > 0) {
-                            Logger.e(TAG, "TimelineChanged resolvedDuration = $durationMs")
+                            Logger.error(TAG, "TimelineChanged resolvedDuration = $durationMs")
                             trigger = PositionTrigger(this, durationMs) {
                                 // stop() resets, which drops this trigger and detaches the wrapped
                                 // player's listeners before FINISHED is emitted through this

@@ -1,10 +1,10 @@
 package com.naver.prismplayer.player
 
-import qd.b_2
+import androidx.media3.common.text.Cue
 
-internal object CueText : (b_2) -> CharSequence {
-    override fun invoke(cue: b_2): CharSequence {
+internal object CueText : (Cue) -> CharSequence {
+    override fun invoke(cue: Cue): CharSequence {
         // A cue with null text yields an empty string, so callers never get null.
-        return cue.a ?: ""
+        return cue.text ?: ""
     }
 }

@@ -5,7 +5,8 @@ import com.naver.prismplayer.MediaStream
 import com.naver.prismplayer.logger.Logger
 import androidx.media3.exoplayer.audio.AudioSink
 import com.naver.prismplayer.player.audio.AudioEffect
-import com.naver.prismplayer.scheduler.Schedulers
+import com.naver.prismplayer.scheduler.mainThread
+import com.naver.prismplayer.scheduler.scheduleAfterMillis
 import com.naver.prismplayer.utils.ClockProvider
 import com.naver.prismplayer.utils.addDisposable
 import io.reactivex.Observable
@@ -301,7 +302,7 @@ class ErrorInterceptorPlayer(
                                 interceptor
                             )
                         )
-                        retryDisposable.addDisposable(Schedulers.scheduleAfterMillis(result.delayMs) {
+                        retryDisposable.addDisposable(scheduleAfterMillis(result.delayMs) {
                             if (result.type == 1) {
                                 restartAtPosition(result)
                             } else {
@@ -363,7 +364,7 @@ class ErrorInterceptorPlayer(
             // cancels the checks.
             bufferingStartMs = ClockProvider.instance.elapsedTime
             bufferingDisposable.addDisposable(
-                Observable.interval(1_000L, 1_000L, TimeUnit.MILLISECONDS, Schedulers.mainThread())
+                Observable.interval(1_000L, 1_000L, TimeUnit.MILLISECONDS, mainThread())
                     .subscribe {
                         handleLongBuffering(ClockProvider.instance.elapsedTime - bufferingStartMs)
                     }

@@ -6,6 +6,6 @@ import com.naver.prismplayer.player.exocompat.ExoPlayerSnapshot
 internal object ExoPlayerDump : (ExoPlayerSnapshot) -> Unit {
     override fun invoke(dump: ExoPlayerSnapshot) {
         // Logged at error level so the snapshot shows even when lower log levels are filtered.
-        Logger.e("AUDIO_DUMP", dump.toString())
+        Logger.error("AUDIO_DUMP", dump.toString())
     }
 }

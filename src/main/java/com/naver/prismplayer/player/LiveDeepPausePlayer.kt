@@ -149,7 +149,7 @@ internal class LiveDeepPausePlayer(
             // The flag is stored before cancelling, so the wake-up restores the new value.
             snapshot = snapshot?.copy(playWhenReady = playWhenReady)
             if (playWhenReady) {
-                Logger.w(TAG, "deep pause canceled by `playWhenReady`")
+                Logger.warn(TAG, "deep pause canceled by `playWhenReady`")
                 setDeepPauseRequested(false)
             }
         } else {
@@ -218,7 +218,7 @@ internal class LiveDeepPausePlayer(
         // waking the player; the snapshot is then discarded.
         resetting = true
         if (deepPauseRequested)
-            Logger.w(TAG, "deep pause canceled by `reset: $reason`")
+            Logger.warn(TAG, "deep pause canceled by `reset: $reason`")
         setDeepPauseRequested(false)
         snapshot = null
         resetting = false
@@ -250,7 +250,7 @@ internal class LiveDeepPausePlayer(
                 playWhenReady = wrappedPlayer.isLive(),
                 state = wrappedPlayer.state
             )
-            Logger.e(TAG, "deep pause... $snapshot")
+            Logger.error(TAG, "deep pause... $snapshot")
             wrappedPlayer.stop()
             // Sent straight to this listener so observers see PAUSED; skipped when the player was
             // already paused.
@@ -263,7 +263,7 @@ internal class LiveDeepPausePlayer(
             snapshot = null
             val source = mediaSource
             if (previousSnapshot != null && source != null) {
-                Logger.e(TAG, "wake up!! $previousSnapshot")
+                Logger.error(TAG, "wake up!! $previousSnapshot")
                 wrappedPlayer.prepare(source, getPlaybackOptionsState(), false)
                 wrappedPlayer.setPlayWhenReady(previousSnapshot.playWhenReady)
             }

@@ -83,7 +83,7 @@ class LivePlayer internal constructor(
     }
 
     init {
-        Logger.d(TAG, "init: $this, openTime: ${openTime.toDateTimeString()}")
+        Logger.debug(TAG, "init: $this, openTime: ${openTime.toDateTimeString()}")
 
         player.eventListener = { event ->
             val e = when (event) {
@@ -279,7 +279,7 @@ class LivePlayer internal constructor(
     }
 
     override fun prepare(mediaStreamSource: PlayerMedia, playbackParams: PlaybackParams, append: Boolean) {
-        Logger.d(TAG, "prepare:")
+        Logger.debug(TAG, "prepare:")
         // Fresh clocks so timestamps from a previous stream do not carry over.
         positionClock = PlaybackClock()
         utcClock = PlaybackClock()
@@ -310,7 +310,7 @@ class LivePlayer internal constructor(
     }
 
     override fun release() {
-        Logger.d(TAG, "release:")
+        Logger.debug(TAG, "release:")
         // Cleanup runs before the event listener is detached and the wrapped player released.
         cleanup()
         player.eventListener = null
@@ -328,7 +328,7 @@ class LivePlayer internal constructor(
             }
             if (target == Long.MAX_VALUE) {
                 if (isAtLiveEdge()) {
-                    Logger.w(TAG, "seekTo: skip (already playing in edge)")
+                    Logger.warn(TAG, "seekTo: skip (already playing in edge)")
                     return
                 }
                 timeShiftAdjuster?.onSeekBy(0L)
@@ -424,7 +424,7 @@ class LivePlayer internal constructor(
     }
 
     private fun onLiveLatencyChanged(mode: LiveLatencyMode) {
-        Logger.d(TAG, "onLiveLatencyChanged: liveLatencyMode=$mode")
+        Logger.debug(TAG, "onLiveLatencyChanged: liveLatencyMode=$mode")
         // Time shift is turned off only for LOW_LATENCY over DASH; any other mode turns it back
         // on.
         val drmRequired = mode == LiveLatencyMode.LOW_LATENCY &&
@@ -450,7 +450,7 @@ class LivePlayer internal constructor(
     }
 
     private fun onTimelineChanged() {
-        Logger.d(TAG, "onTimeLineChanged: ${if (isPrepared) "AD" else "LIVE"}")
+        Logger.debug(TAG, "onTimeLineChanged: ${if (isPrepared) "AD" else "LIVE"}")
         startTimeShift()
     }
 
@@ -474,7 +474,7 @@ class LivePlayer internal constructor(
                     // foreground; entries whose bytes fail to convert are skipped.
                     if (playerCallbacks.isNotEmpty() && !inBackground) {
                         runCatching {
-                            String(entry.wrappedMetadataBytes)
+                            String(entry.getWrappedMetadataBytes())
                         }.getOrNull()?.let { value ->
                             playerCallbacks.forEach {
                                 it.onValueChanged(entry.owner, value)
@@ -567,7 +567,7 @@ class LivePlayer internal constructor(
         // Any existing adjuster is stopped first, so at most one runs at a time.
         stopTimeShift()
         if (isTimeShiftActive()) {
-            Logger.d(TAG, "init TimeShiftAdjuster")
+            Logger.debug(TAG, "init TimeShiftAdjuster")
             timeShiftAdjuster = DefaultTimeShiftAdjuster(20000)
             timeShiftAdjuster?.start(player)
         }
@@ -611,7 +611,7 @@ class LivePlayer internal constructor(
             } else {
                 latency
             }
-            Logger.d(TAG, "UTC timestamp updated: ${utcClock.baseTimestamp.toDateTimeString()}")
+            Logger.debug(TAG, "UTC timestamp updated: ${utcClock.baseTimestamp.toDateTimeString()}")
             playerListener?.invoke(
                 PlayerEvent.TimeRange(
                     position = positionClock.currentPosition,

@@ -19,7 +19,7 @@ fun toAudioNormalizeParams(params: VideoAdPlayer.LoudnessParams): AudioNormalize
                 Base64.decode(text, Base64.URL_SAFE)
             }
         }.onFailure {
-            Logger.w("Loudness", "Loudness Metadata Error", it)
+            Logger.warn("Loudness", "Loudness Metadata Error", it)
         }.getOrNull()
     }
     // For gaudio, STRICT needs decoded metadata and otherwise falls back to CLIENT. Unknown modes

@@ -109,7 +109,7 @@ object PrismPlayerCache {
         // The id is returned before loading finishes. onLoaded runs only on success, because load
         // errors are swallowed by onLoadError.
         val contentId = source.id
-        val defaultMediaLoader = PrismPlayer.getInstance().defaultMediaLoader
+        val defaultMediaLoader = PrismPlayer.requireConfig().defaultMediaLoader
         val cacheDisposable = CacheDisposable()
         cacheDisposable.upstreamDisposable = defaultMediaLoader.load(source).ioToMainFlowable().subscribe({ media ->
             getCacheKey(context, media, startPositionMs, streamIndex, durationMs, maxBytes, interceptors)

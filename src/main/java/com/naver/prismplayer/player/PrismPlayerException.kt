@@ -4,7 +4,7 @@ import android.util.Log
 import com.naver.prismplayer.PlaybackRecord
 import com.naver.prismplayer.R
 import com.naver.prismplayer.api.HttpException
-import com.naver.prismplayer.hostApplication
+import com.naver.prismplayer.application
 import androidx.media3.common.PlaybackException
 import androidx.media3.exoplayer.ExoPlaybackException
 import androidx.media3.exoplayer.mediacodec.MediaCodecDecoderException
@@ -97,7 +97,7 @@ open class PrismPlayerException : Exception {
      * the host application on every access.
      */
     val errorMessage: String
-        get() = errorString ?: hostApplication.getString(errorStringRes)
+        get() = errorString ?: application.getString(errorStringRes)
 
     override fun toString(): String {
         return "${javaClass.simpleName}('${errorCode}') `${message}`"
@@ -252,7 +252,7 @@ open class PrismPlayerException : Exception {
                 // throwable is kept as the cause.
                 exception?.cause is MediaCodecDecoderException -> (exception?.cause as MediaCodecDecoderException).let { decoderException ->
                     ErrorCode.Playback.Decoder.MediaCodec.toException(
-                            decoderException.describeString(),
+                            describeDecoderException(decoderException),
                             cause,
                             R.string.prismplayer_error_player)
                 }

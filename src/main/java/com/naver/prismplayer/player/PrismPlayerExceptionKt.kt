@@ -2,7 +2,7 @@
 
 package com.naver.prismplayer.player
 
-import Xj.I_2
+import io.reactivex.Single
 import androidx.collection.SparseArrayCompat
 import com.naver.prismplayer.R
 import com.naver.prismplayer.api.HttpException
@@ -14,7 +14,7 @@ import androidx.media3.exoplayer.mediacodec.MediaCodecDecoderException
 import androidx.media3.exoplayer.mediacodec.MediaCodecInfo
 import androidx.media3.exoplayer.source.BehindLiveWindowException
 import androidx.media3.exoplayer.video.MediaCodecVideoDecoderException
-import g.e0_2
+import androidx.annotation.StringRes
 import java.io.IOException
 
 /**
@@ -23,84 +23,84 @@ import java.io.IOException
  */
 internal val errorCodes = lazy {
     SparseArrayCompat<String>(64).apply {
-        a(ErrorCode.unspecified, "UNSPECIFIED")
-        a(ErrorCode.invalidState, "INVALID_STATE")
-        a(ErrorCode.invalidArgument, "INVALID_ARGUMENT")
-        a(ErrorCode.Api.unspecified, "Api.UNSPECIFIED")
-        a(ErrorCode.Api.Play.unknown, "Api.Play.UNKNOWN")
-        a(ErrorCode.Api.Play.invalidVideoId, "Api.Play.INVALID_VIDEO_ID")
-        a(ErrorCode.Api.Play.invalidPlayAuth, "Api.Play.INVALID_PLAY_AUTH")
-        a(ErrorCode.Api.Play.invalidKey, "Api.Play.INVALID_KEY")
-        a(ErrorCode.Api.Play.invalidParam, "Api.Play.INVALID_PARAM")
-        a(ErrorCode.Api.Play.expiredKey, "Api.Play.EXPIRED_KEY")
-        a(ErrorCode.Api.Play.noService, "Api.Play.NO_SERVICE")
-        a(ErrorCode.Api.Play.noVideo, "Api.Play.NO_VIDEO")
-        a(ErrorCode.Api.Play.noEncodedVideo, "Api.Play.NO_ENCODED_VIDEO")
-        a(ErrorCode.Api.Play.deletedVideo, "Api.Play.DELETED_VIDEO")
-        a(ErrorCode.Api.Play.noPreviewVideoId, "Api.Play.NO_PREVIEW_VIDEO_ID")
-        a(ErrorCode.Api.Play.notSatisfiedAgeRate, "Api.Play.NOT_SATISFIED_AGE_RATE")
-        a(ErrorCode.Api.Play.musicAuthError, "Api.Play.MUSIC_AUTH_ERROR")
-        a(ErrorCode.Api.Play.drmError, "Api.Play.DRM_ERROR")
-        a(ErrorCode.Api.Play.drmExpiredData, "Api.Play.DRM_EXPIRED_DATA")
-        a(ErrorCode.Api.Play.violatePrinciple, "Api.Play.VIOLATE_PRINCIPLE")
-        a(ErrorCode.Api.Play.suspendPostDefamation, "Api.Play.SUSPEND_POST_DEFAMATION")
-        a(ErrorCode.Api.Play.suspendPostInfringeCopyright, "Api.Play.SUSPEND_POST_INFRINGE_COPYRIGHT")
-        a(ErrorCode.Api.Play.suspendPostByRequestOfProvider, "Api.Play.SUSPEND_POST_BY_REQUEST_OF_PROVIDER")
-        a(ErrorCode.Api.Play.monitoringCommon, "Api.Play.MONITORING_COMMON")
-        a(ErrorCode.Api.Play.monitoringInfringeCopyright, "Api.Play.MONITORING_INFRINGE_COPYRIGHT")
-        a(ErrorCode.Api.Play.nowEncoding, "Api.Play.NOW_ENCODING")
-        a(ErrorCode.Api.Play.violateKccRule, "Api.Play.VIOLATE_KCC_RULE")
-        a(ErrorCode.Api.Play.playApiLoad, "Api.Play.PLAY_API_LOAD")
-        a(ErrorCode.Api.Play.monitoringXEye, "Api.Play.MONITORING_X_EYE")
-        a(ErrorCode.Api.Play.suspendPostDelete, "Api.Play.SUSPEND_POST_DELETE")
-        a(ErrorCode.Api.Play.suspendPostByRequestOfCopyright, "Api.Play.SUSPEND_POST_BY_REQUEST_OF_COPYRIGHT")
-        a(ErrorCode.Api.Play.suspendPostByKccInspection, "Api.Play.SUSPEND_POST_BY_KCC_INSPECTION")
-        a(ErrorCode.Io.unspecified, "Io.UNSPECIFIED")
-        a(ErrorCode.Io.connectionFailed, "Io.CONNECTION_FAILED")
-        a(ErrorCode.Io.connectionTimeout, "Io.CONNECTION_TIMEOUT")
-        a(ErrorCode.Io.badHttpStatus, "Io.BAD_HTTP_STATUS")
-        a(ErrorCode.Io.invalidResponse, "Io.INVALID_RESPONSE")
-        a(ErrorCode.Io.fileNotFound, "Io.FILE_NOT_FOUND")
-        a(ErrorCode.Io.noPermission, "Io.NO_PERMISSION")
-        a(ErrorCode.Io.cleartextNotPermitted, "Io.CLEARTEXT_NOT_PERMITTED")
-        a(ErrorCode.Io.outOfRange, "Io.OUT_OF_RANGE")
-        a(ErrorCode.Io.Text.unspecified, "Io.Text.UNSPECIFIED")
-        a(ErrorCode.Io.Text.jsonSyntax, "Io.Text.JSON_SYNTAX")
-        a(ErrorCode.Io.Container.unspecified, "Io.Container.UNSPECIFIED")
-        a(ErrorCode.Io.Dash.unspecified, "Io.Dash.UNSPECIFIED")
-        a(ErrorCode.Io.Dash.invalidXml, "Io.Dash.INVALID_XML")
-        a(ErrorCode.Io.Dash.emptyPeriod, "Io.Dash.EMPTY_PERIOD")
-        a(ErrorCode.Io.Hls.unspecified, "Io.Hls.UNSPECIFIED")
-        a(ErrorCode.Live.unspecified, "Live.UNSPECIFIED")
-        a(ErrorCode.Live.behindLiveWindow, "Live.BEHIND_LIVE_WINDOW")
-        a(ErrorCode.Live.peerNetwork, "Live.PEER_NETWORK")
-        a(ErrorCode.Drm.unspecified, "Drm.UNSPECIFIED")
-        a(ErrorCode.Drm.unsupported, "Drm.UNSUPPORTED")
-        a(ErrorCode.Drm.provisioningFailed, "Drm.PROVISIONING_FAILED")
-        a(ErrorCode.Drm.contentError, "Drm.CONTENT_ERROR")
-        a(ErrorCode.Drm.licenseAcquisitionFailed, "Drm.LICENSE_ACQUISITION_FAILED")
-        a(ErrorCode.Drm.Ncg.unspecified, "Drm.Ncg.UNSPECIFIED")
-        a(ErrorCode.Drm.Shls.unspecified, "Drm.Shls.UNSPECIFIED")
-        a(ErrorCode.Drm.Shls.invalidKey, "Drm.Shls.INVALID_KEY")
-        a(ErrorCode.Drm.Shls.unauthorized, "Drm.Shls.UNAUTHORIZED")
-        a(ErrorCode.Player.unspecified, "Player.UNSPECIFIED")
-        a(ErrorCode.Player.timeout, "Player.TIMEOUT")
-        a(ErrorCode.Player.expired, "Player.EXPIRED")
-        a(ErrorCode.Player.Load.unspecified, "Player.Load.UNSPECIFIED")
-        a(ErrorCode.Player.Load.unsupportedSource, "Player.Load.UNSUPPORTED_SOURCE")
-        a(ErrorCode.Player.Load.invalidParams, "Player.Load.INVALID_PARAMS")
-        a(ErrorCode.Player.Load.inKey, "Player.Load.IN_KEY")
-        a(ErrorCode.Player.Decode.unspecified, "Player.Decode.UNSPECIFIED")
-        a(ErrorCode.Player.Decode.initFailed, "Player.Decode.INIT_FAILED")
-        a(ErrorCode.Player.Decode.decodingFailed, "Player.Decode.DECODING_FAILED")
-        a(ErrorCode.Player.Decode.unsupported, "Player.Decode.UNSUPPORTED")
-        a(ErrorCode.Player.Clip.unspecified, "Player.Clip.UNSPECIFIED")
-        a(ErrorCode.Player.Clip.notSeekable, "Player.Clip.NOT_SEEKABLE")
-        a(ErrorCode.Player.Clip.startExceedsEnd, "Player.Clip.START_EXCEEDS_END")
-        a(ErrorCode.Player.Renderer.unspecified, "Player.Renderer.UNSPECIFIED")
-        a(ErrorCode.Player.Renderer.audioRendererFailed, "Player.Renderer.AUDIO_RENDERER_FAILED")
-        a(ErrorCode.Cast.unspecified, "Cast.UNSPECIFIED")
-        a(ErrorCode.Ad.unspecified, "Ad.UNSPECIFIED")
+        put(ErrorCode.unspecified.code, "UNSPECIFIED")
+        put(ErrorCode.invalidState.code, "INVALID_STATE")
+        put(ErrorCode.invalidArgument.code, "INVALID_ARGUMENT")
+        put(ErrorCode.Api.unspecified.code, "Api.UNSPECIFIED")
+        put(ErrorCode.Api.Play.unknown.code, "Api.Play.UNKNOWN")
+        put(ErrorCode.Api.Play.invalidVideoId.code, "Api.Play.INVALID_VIDEO_ID")
+        put(ErrorCode.Api.Play.invalidPlayAuth.code, "Api.Play.INVALID_PLAY_AUTH")
+        put(ErrorCode.Api.Play.invalidKey.code, "Api.Play.INVALID_KEY")
+        put(ErrorCode.Api.Play.invalidParam.code, "Api.Play.INVALID_PARAM")
+        put(ErrorCode.Api.Play.expiredKey.code, "Api.Play.EXPIRED_KEY")
+        put(ErrorCode.Api.Play.noService.code, "Api.Play.NO_SERVICE")
+        put(ErrorCode.Api.Play.noVideo.code, "Api.Play.NO_VIDEO")
+        put(ErrorCode.Api.Play.noEncodedVideo.code, "Api.Play.NO_ENCODED_VIDEO")
+        put(ErrorCode.Api.Play.deletedVideo.code, "Api.Play.DELETED_VIDEO")
+        put(ErrorCode.Api.Play.noPreviewVideoId.code, "Api.Play.NO_PREVIEW_VIDEO_ID")
+        put(ErrorCode.Api.Play.notSatisfiedAgeRate.code, "Api.Play.NOT_SATISFIED_AGE_RATE")
+        put(ErrorCode.Api.Play.musicAuthError.code, "Api.Play.MUSIC_AUTH_ERROR")
+        put(ErrorCode.Api.Play.drmError.code, "Api.Play.DRM_ERROR")
+        put(ErrorCode.Api.Play.drmExpiredData.code, "Api.Play.DRM_EXPIRED_DATA")
+        put(ErrorCode.Api.Play.violatePrinciple.code, "Api.Play.VIOLATE_PRINCIPLE")
+        put(ErrorCode.Api.Play.suspendPostDefamation.code, "Api.Play.SUSPEND_POST_DEFAMATION")
+        put(ErrorCode.Api.Play.suspendPostInfringeCopyright.code, "Api.Play.SUSPEND_POST_INFRINGE_COPYRIGHT")
+        put(ErrorCode.Api.Play.suspendPostByRequestOfProvider.code, "Api.Play.SUSPEND_POST_BY_REQUEST_OF_PROVIDER")
+        put(ErrorCode.Api.Play.monitoringCommon.code, "Api.Play.MONITORING_COMMON")
+        put(ErrorCode.Api.Play.monitoringInfringeCopyright.code, "Api.Play.MONITORING_INFRINGE_COPYRIGHT")
+        put(ErrorCode.Api.Play.nowEncoding.code, "Api.Play.NOW_ENCODING")
+        put(ErrorCode.Api.Play.violateKccRule.code, "Api.Play.VIOLATE_KCC_RULE")
+        put(ErrorCode.Api.Play.playApiLoad.code, "Api.Play.PLAY_API_LOAD")
+        put(ErrorCode.Api.Play.monitoringXEye.code, "Api.Play.MONITORING_X_EYE")
+        put(ErrorCode.Api.Play.suspendPostDelete.code, "Api.Play.SUSPEND_POST_DELETE")
+        put(ErrorCode.Api.Play.suspendPostByRequestOfCopyright.code, "Api.Play.SUSPEND_POST_BY_REQUEST_OF_COPYRIGHT")
+        put(ErrorCode.Api.Play.suspendPostByKccInspection.code, "Api.Play.SUSPEND_POST_BY_KCC_INSPECTION")
+        put(ErrorCode.Io.unspecified.code, "Io.UNSPECIFIED")
+        put(ErrorCode.Io.connectionFailed.code, "Io.CONNECTION_FAILED")
+        put(ErrorCode.Io.connectionTimeout.code, "Io.CONNECTION_TIMEOUT")
+        put(ErrorCode.Io.badHttpStatus.code, "Io.BAD_HTTP_STATUS")
+        put(ErrorCode.Io.invalidResponse.code, "Io.INVALID_RESPONSE")
+        put(ErrorCode.Io.fileNotFound.code, "Io.FILE_NOT_FOUND")
+        put(ErrorCode.Io.noPermission.code, "Io.NO_PERMISSION")
+        put(ErrorCode.Io.cleartextNotPermitted.code, "Io.CLEARTEXT_NOT_PERMITTED")
+        put(ErrorCode.Io.outOfRange.code, "Io.OUT_OF_RANGE")
+        put(ErrorCode.Io.Text.unspecified.code, "Io.Text.UNSPECIFIED")
+        put(ErrorCode.Io.Text.jsonSyntax.code, "Io.Text.JSON_SYNTAX")
+        put(ErrorCode.Io.Container.unspecified.code, "Io.Container.UNSPECIFIED")
+        put(ErrorCode.Io.Dash.unspecified.code, "Io.Dash.UNSPECIFIED")
+        put(ErrorCode.Io.Dash.invalidXml.code, "Io.Dash.INVALID_XML")
+        put(ErrorCode.Io.Dash.emptyPeriod.code, "Io.Dash.EMPTY_PERIOD")
+        put(ErrorCode.Io.Hls.unspecified.code, "Io.Hls.UNSPECIFIED")
+        put(ErrorCode.Live.unspecified.code, "Live.UNSPECIFIED")
+        put(ErrorCode.Live.behindLiveWindow.code, "Live.BEHIND_LIVE_WINDOW")
+        put(ErrorCode.Live.peerNetwork.code, "Live.PEER_NETWORK")
+        put(ErrorCode.Drm.unspecified.code, "Drm.UNSPECIFIED")
+        put(ErrorCode.Drm.unsupported.code, "Drm.UNSUPPORTED")
+        put(ErrorCode.Drm.provisioningFailed.code, "Drm.PROVISIONING_FAILED")
+        put(ErrorCode.Drm.contentError.code, "Drm.CONTENT_ERROR")
+        put(ErrorCode.Drm.licenseAcquisitionFailed.code, "Drm.LICENSE_ACQUISITION_FAILED")
+        put(ErrorCode.Drm.Ncg.unspecified.code, "Drm.Ncg.UNSPECIFIED")
+        put(ErrorCode.Drm.Shls.unspecified.code, "Drm.Shls.UNSPECIFIED")
+        put(ErrorCode.Drm.Shls.invalidKey.code, "Drm.Shls.INVALID_KEY")
+        put(ErrorCode.Drm.Shls.unauthorized.code, "Drm.Shls.UNAUTHORIZED")
+        put(ErrorCode.Player.unspecified.code, "Player.UNSPECIFIED")
+        put(ErrorCode.Player.timeout.code, "Player.TIMEOUT")
+        put(ErrorCode.Player.expired.code, "Player.EXPIRED")
+        put(ErrorCode.Player.Load.unspecified.code, "Player.Load.UNSPECIFIED")
+        put(ErrorCode.Player.Load.unsupportedSource.code, "Player.Load.UNSUPPORTED_SOURCE")
+        put(ErrorCode.Player.Load.invalidParams.code, "Player.Load.INVALID_PARAMS")
+        put(ErrorCode.Player.Load.inKey.code, "Player.Load.IN_KEY")
+        put(ErrorCode.Player.Decode.unspecified.code, "Player.Decode.UNSPECIFIED")
+        put(ErrorCode.Player.Decode.initFailed.code, "Player.Decode.INIT_FAILED")
+        put(ErrorCode.Player.Decode.decodingFailed.code, "Player.Decode.DECODING_FAILED")
+        put(ErrorCode.Player.Decode.unsupported.code, "Player.Decode.UNSUPPORTED")
+        put(ErrorCode.Player.Clip.unspecified.code, "Player.Clip.UNSPECIFIED")
+        put(ErrorCode.Player.Clip.notSeekable.code, "Player.Clip.NOT_SEEKABLE")
+        put(ErrorCode.Player.Clip.startExceedsEnd.code, "Player.Clip.START_EXCEEDS_END")
+        put(ErrorCode.Player.Renderer.unspecified.code, "Player.Renderer.UNSPECIFIED")
+        put(ErrorCode.Player.Renderer.audioRendererFailed.code, "Player.Renderer.AUDIO_RENDERER_FAILED")
+        put(ErrorCode.Cast.unspecified.code, "Cast.UNSPECIFIED")
+        put(ErrorCode.Ad.unspecified.code, "Ad.UNSPECIFIED")
     }
 }
 /**
@@ -226,9 +226,22 @@ fun createPrismPlayerException(
         code: ErrorCode,
         message: String? = errorCodeToString(code),
         cause: Throwable? = null,
-        @e0_2 messageRes: Int = R.string.prismplayer_error_unexpected,
+        @StringRes messageRes: Int = R.string.prismplayer_error_unexpected,
         detail: String? = null,
         extras: List<Pair<String, Any?>> = emptyList<Pair<String, Any?>>()
 ): PrismPlayerException = PrismPlayerException(code, message, cause, messageRes, detail, extras)
 
-fun <R> PrismPlayerException.toErrorSingle(): I_2<R> = I_2.X<R>(this)
+fun <R> PrismPlayerException.toErrorSingle(): Single<R> = Single.error<R>(this)
+
+/**
+ * The receiver followed by each of its causes, outermost first.
+ */
+internal fun Throwable.toChain(): List<Throwable> {
+    val chain = mutableListOf<Throwable>()
+    var current: Throwable? = this
+    while (current != null && current !in chain) {
+        chain.add(current)
+        current = current.cause
+    }
+    return chain
+}

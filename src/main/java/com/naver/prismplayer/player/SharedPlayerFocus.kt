@@ -29,7 +29,7 @@ class SharedPlayerFocus private constructor(
         }
 
     init {
-        Logger.d(TAG, "${group()}: ${priority()} init")
+        Logger.debug(TAG, "${group()}: ${priority()} init")
         group.addFocus(this)
         listener = focusListener
     }
@@ -49,7 +49,7 @@ class SharedPlayerFocus private constructor(
         // A null subscription marks the instance as released, so a second call does nothing.
         val cancellable = subscription ?: return
         subscription = null
-        Logger.d(TAG, "${group()}: ${priority()} release")
+        Logger.debug(TAG, "${group()}: ${priority()} release")
         // Read before removeFocus, because removing the last member releases the primary focus and
         // changes isActive.
         val shouldNotifyLoseFocus = isActive

@@ -30,7 +30,7 @@ class StuckPlaybackRetryPolicy @JvmOverloads constructor(
 
         // 네트워크 연결이 되지 않은 경우를 제외한다.
         if (retryCount > 0 &&
-            !NetworkUtils.isNetworkConnected(PrismPlayer.instance.application)
+            !NetworkUtils.isNetworkConnected(PrismPlayer.requireConfig().application)
         ) {
             // The connectivity check applies from the second attempt on; the first attempt always
             // gets past it.

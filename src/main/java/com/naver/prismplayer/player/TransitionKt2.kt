@@ -68,7 +68,7 @@ fun Float.lerpTo(startValue: Float, endValue: Float): Float =
  * settings.
  */
 private inline fun log(crossinline function: Logger.(tag: String) -> Unit) {
-    if (PrismPlayer.settings.logcat) {
+    if (PrismPlayer.requireConfig().logcat) {
         Logger.function(TAG)
     }
 }

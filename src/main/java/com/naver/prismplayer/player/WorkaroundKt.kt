@@ -20,7 +20,7 @@ private const val WORKAROUND_ALWAYS_ON = true
  */
 private val WORKAROUND_CANT_HLS = lazy { false }
 
-@g.k_2(api = 24)
+@androidx.annotation.RequiresApi(api = 24)
 private const val WORKAROUND_API_24 = true
 
 val workaroundEnabled

@@ -12,7 +12,7 @@ object Crypto {
 
   // Native keys 7, 8 and 9 hold the transformation, the key and the IV, in that order.
   val secret: Array<String> by lazy {
-    with(PrismPlayer.app.application) {
+    with(PrismPlayer.requireConfig().application) {
       arrayOf(
         NativeSupport.getKey(this, 7),
         NativeSupport.getKey(this, 8),

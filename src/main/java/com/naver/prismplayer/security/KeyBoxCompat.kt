@@ -31,7 +31,7 @@ class KeyBoxCompat(context: Context) {
             .getConstructor(Context::class.java, String::class.java)
             .newInstance(context, NativeSupport.getKey(context, 13))
     } catch (exception: Exception) {
-        Logger.e(tag = "KeyBox", message = "`prismplayer-secure-keybox` not implemented")
+        Logger.error(tag = "KeyBox", message = "`prismplayer-secure-keybox` not implemented")
         null
     }
 

@@ -99,11 +99,11 @@ fun findRunningApp(packages: List<String>): String? = try {
  * Each access fetches the service again; as? gives null instead of throwing on an unexpected type.
  */
 private val activityManager
-    get() = PrismPlayer.getInstance().application.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
+    get() = PrismPlayer.requireConfig().application.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
 private val displayManager
-    get() = PrismPlayer.getInstance().application.getSystemService(Context.DISPLAY_SERVICE) as? DisplayManager
+    get() = PrismPlayer.requireConfig().application.getSystemService(Context.DISPLAY_SERVICE) as? DisplayManager
 private val mediaRouter
-    get() = PrismPlayer.getInstance().application.getSystemService(Context.MEDIA_ROUTER_SERVICE) as? MediaRouter
+    get() = PrismPlayer.requireConfig().application.getSystemService(Context.MEDIA_ROUTER_SERVICE) as? MediaRouter
 
 /**
  * Media router routes are checked first, so a route name wins over a display name.
@@ -178,7 +178,7 @@ fun isRooted(context: Context? = null, listener: ((RootingReason) -> Unit)? = nu
             try {
                 // If su can be started at all, the device is taken as rooted; a failure falls
                 // through to which.
-                Runtime.getRuntime().exec("su");Logger.e("DeviceUtil", "device has super user")
+                Runtime.getRuntime().exec("su");Logger.error("DeviceUtil", "device has super user")
                 listener?.invoke(RootingReason.SUPERUSER_COMMAND)
                 return true
             } catch (e: Exception) {

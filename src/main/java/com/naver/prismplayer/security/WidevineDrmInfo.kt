@@ -115,7 +115,7 @@ data class WidevineDrmInfo(
          * Computed once on first read, through this or instanceOrNull; later reads return the same
          * instance.
          */
-        val widevineDrmInfo: WidevineDrmInfo
+        val widevineDrmInfo: WidevineDrmInfo?
                 by lazy {
                     getWidevineDrmInfo()
                 }

@@ -19,7 +19,7 @@ import android.os.IBinder
 import com.naver.prismplayer.Lifecycle
 import com.naver.prismplayer.LifecycleObserver
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.scheduler.Schedulers
+import com.naver.prismplayer.scheduler.postToMainThread
 import com.naver.prismplayer.utils.addDisposable
 import com.naver.prismplayer.utils.bindServiceIfAvailable
 import com.naver.prismplayer.utils.startServiceIfAvailable
@@ -546,7 +546,7 @@ abstract class PlaybackService : Service() {
         ) {
             // isRunning is checked when the post runs on the main thread. A stop for a session
             // that is not running then enqueues nothing, and the callback is never invoked.
-            Schedulers.postToMainThread {
+            postToMainThread {
                 if (isRunning(sessionId)) {
                     pipeline.onNext(
                         Command(
@@ -571,7 +571,7 @@ abstract class PlaybackService : Service() {
             extra: Bundle? = null,
             callback: ((Int, Exception?) -> Unit)? = null
         ) {
-            Schedulers.postToMainThread {
+            postToMainThread {
                 if (isRunning(sessionId)) {
                     pipeline.onNext(
                         Command(
@@ -602,7 +602,7 @@ abstract class PlaybackService : Service() {
         @JvmStatic
         @JvmOverloads
         fun sendMessage(context: Context, sessionId: Int, msg: Int, extra: Bundle? = null) {
-            Schedulers.postToMainThread {
+            postToMainThread {
                 pipeline.onNext(
                     Command(
                         WeakReference(context),

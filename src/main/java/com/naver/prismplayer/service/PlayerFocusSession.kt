@@ -42,7 +42,7 @@ open class PlayerFocusSession(
 
   @MainThread
   override fun initialize(): Boolean {
-    Logger.e(TAG, "initialize : currentState = ${PlayerFocus.current()?.player?.state}")
+    Logger.error(TAG, "initialize : currentState = ${PlayerFocus.current()?.player?.state}")
 
     // playerFocus is set first, so player already returns the new focus's player inside every
     // callback below.

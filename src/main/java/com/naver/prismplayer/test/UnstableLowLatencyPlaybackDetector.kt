@@ -150,7 +150,7 @@ class UnstableLowLatencyPlaybackDetector(
         // monitoring. This also re-arms detection after a report zeroed the window.
         if (!shouldMonitor()) {
             AbTest.findLowLatencyGroup(
-                PrismPlayer.getInstance().serviceId,
+                PrismPlayer.requireConfig().serviceId,
                 media.mediaMeta.serviceName,
             )?.also {
                 windowMillis = it.warnInterval

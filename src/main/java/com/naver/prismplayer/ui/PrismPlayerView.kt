@@ -248,7 +248,7 @@ class PrismPlayerView @JvmOverloads constructor(
     }
 
     override fun onLiveLatencyChanged(liveLatencyMode: LiveLatencyMode, hint: String) {
-        Logger.e(TAG, "onLiveLatencyChanged liveLatencyMode=$liveLatencyMode, hint=$hint")
+        Logger.error(TAG, "onLiveLatencyChanged liveLatencyMode=$liveLatencyMode, hint=$hint")
         // The latency flag is set first because updateSeekable reads it.
         uiContext.lowLatency = liveLatencyMode == LiveLatencyMode.LOW_LATENCY
         uiContext.updateSeekable()
@@ -333,7 +333,7 @@ class PrismPlayerView @JvmOverloads constructor(
     }
 
     override fun onStateChanged(state: State) {
-        Logger.e(TAG, "onStateChanged : state = $state")
+        Logger.error(TAG, "onStateChanged : state = $state")
         keepScreenOn = keepScreenOnStates.contains(state)
     }
 
@@ -372,7 +372,7 @@ class PrismPlayerView @JvmOverloads constructor(
         get() = findDescendant { it is OverlayLayout } as? OverlayLayout
 
     fun attachPlayer(player: PrismPlayer) {
-        Logger.e(TAG, "attach player:")
+        Logger.error(TAG, "attach player:")
 
         // The root is resolved before anything else because binding, the layout listener and the
         // touch callback all walk or report this view; without a PlayerRootLayout ancestor it
@@ -505,7 +505,7 @@ class PrismPlayerView @JvmOverloads constructor(
      * export can still read it.
      */
     fun detachPlayer() {
-        Logger.e(TAG, "detach player:")
+        Logger.error(TAG, "detach player:")
         rootView.removeOnLayoutChangeListener(layoutChangeListener)
         rootView.forEachView { view ->
             unbindView(view)
@@ -643,17 +643,17 @@ class PrismPlayerView @JvmOverloads constructor(
         } else {
             StreamType.CONTENT
         }
-        Logger.e(TAG, "invokeStreamType : streamType = $streamType")
+        Logger.error(TAG, "invokeStreamType : streamType = $streamType")
         uiContext.streamType.value = streamType
     }
 
     fun releaseVideo() {
-        Logger.e(TAG, "onDestroy:")
+        Logger.error(TAG, "onDestroy:")
         videoView?.onDestroy()
     }
 
     fun pauseVideo() {
-        Logger.e(TAG, "onPause:")
+        Logger.error(TAG, "onPause:")
         videoView?.onPause()
 
     }
@@ -671,7 +671,7 @@ class PrismPlayerView @JvmOverloads constructor(
     }
 
     fun resumeVideo() {
-        Logger.e(TAG, "onResume:")
+        Logger.error(TAG, "onResume:")
         videoView?.onResume()
     }
     var relatedList: RelatedSection? = CoverDrawables.defaultRelatedList()

@@ -58,7 +58,7 @@ class SharedSurface(
     private val lock = Object()
 
     init {
-        Logger.d(TAG, "${describe()} init() refCount=$refCount")
+        Logger.debug(TAG, "${describe()} init() refCount=$refCount")
         addToReferenceList(this)
     }
 
@@ -73,11 +73,11 @@ class SharedSurface(
     fun decrementRefCount(reason: String? = null) {
         synchronized(lock) {
             if (released) {
-                Logger.e(TAG, "${describe()} decrementRefCount() Surface has already been released, reason=`$reason`")
+                Logger.error(TAG, "${describe()} decrementRefCount() Surface has already been released, reason=`$reason`")
                 return
             }
             --refCount
-            Logger.d(TAG, "${describe()} decrementRefCount() refCount=$refCount, reason=`$reason`")
+            Logger.debug(TAG, "${describe()} decrementRefCount() refCount=$refCount, reason=`$reason`")
 
             if (refCount == 0) {
                 releaseInternal(true)
@@ -91,11 +91,11 @@ class SharedSurface(
     fun incrementRefCount(reason: String? = null): SharedSurface? {
         synchronized(lock) {
             if (released) {
-                Logger.e(TAG, "${describe()} incrementRefCount() Surface has already been released, reason=`$reason`")
+                Logger.error(TAG, "${describe()} incrementRefCount() Surface has already been released, reason=`$reason`")
                 return null
             }
             ++refCount
-            Logger.d(TAG, "${describe()} incrementRefCount() refCount=$refCount, reason=`$reason`")
+            Logger.debug(TAG, "${describe()} incrementRefCount() refCount=$refCount, reason=`$reason`")
             return this
         }
     }
@@ -110,12 +110,12 @@ class SharedSurface(
         removeFromReferenceList(this)
 
         val referenceCount = referenceCount
-        Logger.d(TAG, "${describe(referenceCount)} release(byReferenceCount=$byReferenceCount)")
+        Logger.debug(TAG, "${describe(referenceCount)} release(byReferenceCount=$byReferenceCount)")
 
         // The SurfaceTexture is released only when this surface owns it and the count reached
         // zero; an explicit release() leaves it alive.
         if (ownSurfaceTexture && byReferenceCount) {
-            Logger.d(TAG, "${describe(referenceCount)} release SurfaceTexture")
+            Logger.debug(TAG, "${describe(referenceCount)} release SurfaceTexture")
             surfaceTexture.release()
         }
         super.release()

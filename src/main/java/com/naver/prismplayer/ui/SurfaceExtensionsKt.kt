@@ -3,7 +3,7 @@ package com.naver.prismplayer.ui
 import android.graphics.SurfaceTexture
 import android.view.Surface
 
-internal fun SurfaceTexture.toSharedSurface(): SharedSurface? = SharedSurface.fromTexture(this)
+internal fun SurfaceTexture.toSharedSurface(): SharedSurface? = SharedSurface.findBySurfaceTexture(this)
 
 /**
  * Only SharedSurface is reference-counted here; any other Surface is returned unchanged.

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.ui
 
-internal inline fun <T, R> ListenableValue<T>.combineSubscribe(property: ListenableValue<R>, crossinline onChange: (Pair<T, R>) -> Unit) {
+internal inline fun <T : Any, R : Any> ListenableValue<T>.combineSubscribe(property: ListenableValue<R>, crossinline onChange: (Pair<T, R>) -> Unit) {
     // A change on either side reports both current values as a pair.
     subscribe {
         onChange(it to property.value)
@@ -10,7 +10,7 @@ internal inline fun <T, R> ListenableValue<T>.combineSubscribe(property: Listena
     }
 }
 
-internal fun combineSubscribeList(properties: Array<ListenableValue<out Any?>>, onChange: (List<Any?>) -> Unit) {
+internal fun combineSubscribeList(properties: Array<ListenableValue<out Any>>, onChange: (List<Any?>) -> Unit) {
     properties.forEach { property ->
         property.subscribe {
             // Entries keep the array order, and properties not yet notified appear as null.

@@ -6,7 +6,7 @@ import android.net.ConnectivityManager
 import android.os.Build
 import android.os.PowerManager
 import androidx.core.content.getSystemService
-import w1.a_2
+import androidx.core.net.ConnectivityManagerCompat
 
 /**
  * 현재 기기의 데이터 절약 모드 상태를 반환합니다.
@@ -18,7 +18,7 @@ internal fun Context.getDataSaverStatus(): Int {
         // A missing ConnectivityManager or any exception yields UNKNOWN_STATUS instead of
         // propagating.
         getSystemService<android.net.ConnectivityManager>()
-                ?.let(a_2::b)
+                ?.let(ConnectivityManagerCompat::getRestrictBackgroundStatus)
                 ?: UNKNOWN_STATUS
     } catch (e: Exception) {
         UNKNOWN_STATUS

@@ -17,7 +17,7 @@ import androidx.annotation.OptIn
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.common.util.UriUtil
 import com.naver.prismplayer.videoadvertise.VideoPlayer
-import i1.d_2
+import androidx.core.content.ContextCompat
 import org.json.JSONArray
 import org.json.JSONObject
 import org.xmlpull.v1.XmlPullParser
@@ -590,7 +590,7 @@ fun Context.bindServiceIfAvailable(intent: Intent): Boolean {
         return false
     }
     return try {
-        d_2.B(this, intent)
+        ContextCompat.startForegroundService(this, intent)
         true
     } catch (e: Exception) {
         false

@@ -7,7 +7,7 @@ import com.naver.prismplayer.player.PrismPlayer
 object HdrSupportUtils {
     @Deprecated(message = "Since 4.2401.1 use instead of HdrType.isSupport(HdrType.DOLBY_VISION)")
     fun checkDolbyVisionSupport(
-            context: Context = PrismPlayer.COMPANION.getInstance().application,
+            context: Context = PrismPlayer.requireConfig().application,
             callback: (Boolean) -> Unit
     ): Cancellable {
         // The callback runs synchronously, before this method returns.

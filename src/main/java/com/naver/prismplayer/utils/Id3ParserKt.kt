@@ -16,7 +16,7 @@ internal fun List<MetadataEntry>.toMetadataMap(): Map<String, String>? {
     forEach { entry ->
         if (entry is PrivFrame2) {
             if (entry.owner.equals("naver", ignoreCase = true)) {
-                val tokenText: String = entry.wrappedMetadataBytes.decodeTextFrame()
+                val tokenText: String = entry.getWrappedMetadataBytes().decodeTextFrame()
                 map.putAll(tokenText.parseTokenMap())
             }
         } else if (entry is UserTextFrame) {

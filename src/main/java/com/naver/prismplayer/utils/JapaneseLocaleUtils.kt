@@ -8,7 +8,7 @@ val japaneseCodes: Set<String> = setOf("ja", "jp", "japan", "japanese")
 
 fun getCurrentRegion(): String? {
     // Any failure to get the player instance gives null instead of throwing.
-    return runCatching { PrismPlayer.instance().region }.getOrNull()
+    return runCatching { PrismPlayer.requireConfig().region }.getOrNull()
 }
 
 fun Media.isJapaneseMedia(): Boolean {

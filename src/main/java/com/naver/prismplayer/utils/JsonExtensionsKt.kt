@@ -9,7 +9,7 @@ import org.json.JSONObject
  */
 fun JSONObject.getStringList(path: String): List<String>? = getArray(path)?.mapValuesNotNull { it.toStringOrNull() }
 
-fun JSONObject.getString(path: String): String? = findValue(path)?.toStringOrNull()
+fun JSONObject.getStringOrNull(path: String): String? = findValue(path)?.toStringOrNull()
 
 fun Iterable<JSONObject>.toJsonArray(): JSONArray {
     return JSONArray().apply {
@@ -35,7 +35,7 @@ fun JSONArray.getArrayAt(path: String): JSONArray? = findValueInArray(path) as? 
 
 fun JSONObject.getArray(path: String): JSONArray? = findValue(path) as? JSONArray
 
-fun JSONObject.getBoolean(path: String): Boolean? = findValue(path)?.toBoolean()
+fun JSONObject.getBooleanOrNull(path: String): Boolean? = findValue(path)?.toBoolean()
 
 fun JSONObject.getDouble(path: String): Double? = findValue(path)?.toDouble()
 
@@ -94,7 +94,7 @@ fun JSONArray.getObjectAt(path: String): JSONObject? = findValueInArray(path) as
 
 fun JSONObject.getObject(path: String): JSONObject? = findValue(path) as? JSONObject
 
-fun JSONObject.getInt(path: String): Int? = findValue(path)?.toInteger()
+fun JSONObject.getIntOrNull(path: String): Int? = findValue(path)?.toInteger()
 
 /**
  * Only Booleans and case-insensitive "true"/"false" strings convert; 1 or "yes" give null.
@@ -132,7 +132,7 @@ fun Any?.toLong(): Long? = when (this) {
     else -> null
 }
 
-fun JSONObject.getLong(path: String): Long? = findValue(path)?.toLong()
+fun JSONObject.getLongOrNull(path: String): Long? = findValue(path)?.toLong()
 
 fun JSONObject.optString(name: String): String? = optString(name, null)
 

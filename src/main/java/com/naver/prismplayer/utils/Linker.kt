@@ -32,7 +32,7 @@ internal object Linker {
     @JvmStatic
     fun loadLibraryWithContext(libraryName: String, context: Context? = null): Boolean {
         // When no context is given, the application context from the player config is used.
-        val appContext = context ?: PrismPlayer.config().application.applicationContext
+        val appContext = context ?: PrismPlayer.requireConfig().application.applicationContext
         loaders.forEach {
             if (it.isAvailable(appContext, libraryName)) {
                 return true

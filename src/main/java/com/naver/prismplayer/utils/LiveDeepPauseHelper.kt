@@ -6,7 +6,7 @@ import com.naver.prismplayer.analytics.PlayerEventListener
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerException
-import com.naver.prismplayer.scheduler.Schedulers
+import com.naver.prismplayer.scheduler.scheduleAfterMillis
 import io.reactivex.disposables.a_2
 import java.lang.ref.WeakReference
 
@@ -50,7 +50,7 @@ class LiveDeepPauseHelper(private val delayMs: Long = DEFAULT_DELAY_MS) : Player
                     // DOZE only schedules the deep pause, which takes effect after delayMs of
                     // staying eligible (10000 ms by default).
                     disposables.addDisposable(
-                        Schedulers.scheduleAfterMillis(delayMs) {
+                        scheduleAfterMillis(delayMs) {
                             Logger.p(TAG, "DOZE -> SLEEP: Zzz...")
                             state = State.SLEEP
                             // Only this scheduled task moves DOZE to SLEEP and sends DEEP_PAUSE

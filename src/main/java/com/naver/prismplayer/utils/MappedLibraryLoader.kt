@@ -9,12 +9,12 @@ class MappedLibraryLoader : CapabilityProbe {
     override val name = TAG
 
     override fun isAvailable(context: Context, libraryName: String): Boolean {
-        Logger.e(TAG, "[load] called. `$libraryName`")
+        Logger.error(TAG, "[load] called. `$libraryName`")
 
         try {
             val appInfo = context.applicationInfo
             if (appInfo == null) {
-                Logger.w(TAG, "[load] `ApplicationInfo` must not be null. `$libraryName`")
+                Logger.warn(TAG, "[load] `ApplicationInfo` must not be null. `$libraryName`")
                 return false
             }
 
@@ -41,17 +41,17 @@ class MappedLibraryLoader : CapabilityProbe {
                     val file = File(path, libName)
                     if (file.exists()) {
                         System.load(file.absolutePath)
-                        Logger.i(TAG, "[load] success. `${file.absolutePath}`")
+                        Logger.info(TAG, "[load] success. `${file.absolutePath}`")
                         return true
                     }
                 } catch (e: Throwable) {
                 }
             }
         } catch (e: Throwable) {
-            Logger.w(TAG, "[load] failure. `$libraryName` ${e.message}")
+            Logger.warn(TAG, "[load] failure. `$libraryName` ${e.message}")
             return false
         }
-        Logger.w(TAG, "[load] failure. `$libraryName`")
+        Logger.warn(TAG, "[load] failure. `$libraryName`")
         return false
     }
 

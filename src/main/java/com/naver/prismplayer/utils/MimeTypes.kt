@@ -2,12 +2,12 @@ package com.naver.prismplayer.utils
 
 import android.webkit.MimeTypeMap
 import androidx.media3.common.W_2
-import androidx.media3.common.util.Q_2
+import androidx.media3.common.util.UnstableApi
 import java.util.Locale
 import java.util.TreeMap
 import kotlin.Lazy
 
-@Q_2
+@UnstableApi
 object MimeTypes {
     const val VIDEO = "video"
     const val VIDEO_MP4 = "video/mp4"

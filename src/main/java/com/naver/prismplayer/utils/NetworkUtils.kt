@@ -117,12 +117,12 @@ fun isNetworkConnected(context: Context): Boolean =
 fun isCellularConnected(context: Context): Boolean =
     isConnectedToAny(context, ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIMAX)
 
-fun isWifiConnectedDefault(): Boolean = isWifiConnected(PrismPlayer.getInstance().application)
+fun isWifiConnectedDefault(): Boolean = isWifiConnected(PrismPlayer.requireConfig().application)
 
 fun isWifiConnected(context: Context): Boolean =
     isConnectedToAny(context, ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_BLUETOOTH)
 
-fun getCarrierInfo(context: Context = PrismPlayer.getInstance().application): TelephonyInfo? {
+fun getCarrierInfo(context: Context = PrismPlayer.requireConfig().application): TelephonyInfo? {
     val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
         ?: return null
     // "45005" splits into MCC "450" and MNC "05"; an empty or too-short operator string leaves

@@ -55,8 +55,8 @@ fun <T> Single<T>.observeOnUi(): Single<T> =
 fun <T> Single<T>.observeOnUiIfNeeded(): Single<T> =
     this.flatMap(MainThreadMapper as Function<T, SingleSource<out T>>)
 
-fun CompositeDisposable.addCancelable(cancelable: Cancelable) {
-    this.add(Disposables.f(CancelableAdapter(cancelable)))
+fun CompositeDisposable.addCancelable(cancelable: Cancellable) {
+    this.add(Disposables.fromAction(CancelableAdapter(cancelable)))
 }
 
 fun CompositeDisposable.addDisposable(disposable: Disposable) {

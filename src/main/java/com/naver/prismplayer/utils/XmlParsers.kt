@@ -5,7 +5,7 @@ import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 
 @Throws(IOException::class, XmlPullParserException::class)
-fun XmlPullParser.parseWith(build: XmlPathParser.() -> Unit): Throwable? {
+internal fun XmlPullParser.parseWith(build: XmlPathParser.() -> Unit): Throwable? {
     val parser = XmlPathParser(this)
     // build configures the new XmlPathParser fully before parse runs.
     parser.build()

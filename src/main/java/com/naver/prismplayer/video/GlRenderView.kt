@@ -23,7 +23,7 @@ import com.naver.prismplayer.Lifecycle
 import com.naver.prismplayer.MediaDimension
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.scheduler.Schedulers
+import com.naver.prismplayer.scheduler.postToMainThread
 import com.naver.prismplayer.ui.SharedSurface
 import com.naver.prismplayer.ui.setLabel
 import device.AppCallbacks
@@ -226,7 +226,7 @@ open class GlRenderView @JvmOverloads constructor(
             activeGlObjects.copySprites(glObjects)
         }
         renderer.markDirty(true, true)
-        Schedulers.postToMainThread {
+        postToMainThread {
             this.glObjects.copySprites(glObjects)
             updatePending.set(false)
             syncGlObjects()
@@ -366,7 +366,7 @@ open class GlRenderView @JvmOverloads constructor(
      * Only the latest callback is kept, and it is cleared after the first delivered bitmap.
      */
     private fun notifyFrameCaptured(bitmap: Bitmap?) {
-        Schedulers.postToMainThread {
+        postToMainThread {
             frameCaptureCallback?.invoke(bitmap)
             frameCaptureCallback = null
         }
@@ -377,7 +377,7 @@ open class GlRenderView @JvmOverloads constructor(
      * tolerates add and remove during iteration.
      */
     private fun notifySurfaceChanged(surface: Surface, width: Int, height: Int) {
-        Schedulers.postToMainThread {
+        postToMainThread {
             Logger.verbose(TAG, "notifySurfaceChanged: ${width}x${height}")
             surfaceCallbacks.forEach {
                 it.onSurfaceChanged(surface, width, height)
@@ -386,7 +386,7 @@ open class GlRenderView @JvmOverloads constructor(
     }
 
     private fun notifySurfaceCreated(surface: Surface) {
-        Schedulers.postToMainThread {
+        postToMainThread {
             Logger.verbose(TAG, "notifySurfaceCreated")
             surfaceCallbacks.forEach {
                 it.onSurfaceCreated(surface)

@@ -11,7 +11,7 @@ import com.naver.prismplayer.multiview.Timestamps
 import com.naver.prismplayer.multiview.bindFrameMetadataListener
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.scheduler.Schedulers
+import com.naver.prismplayer.scheduler.postToMainThread
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -115,7 +115,7 @@ class MultiView @JvmOverloads constructor(
     }
 
     private fun notifyTrackChanged(trackId: String) {
-        Schedulers.postToMainThread {
+        postToMainThread {
             Logger.debug(TAG, "notifyTrackChanged: $trackId")
             listeners.forEach {
                 it.onTrackChanged2(trackId)

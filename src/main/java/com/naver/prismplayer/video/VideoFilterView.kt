@@ -24,7 +24,8 @@ import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.player.quality.LegacyVideoTrack
 import com.naver.prismplayer.player.quality.VideoQuality
-import com.naver.prismplayer.scheduler.Schedulers
+import com.naver.prismplayer.scheduler.postToMainThread
+import com.naver.prismplayer.scheduler.runOnMainThread
 import com.naver.prismplayer.videoadvertise.AdEvent
 import device.EglConfigChooser
 import device.EglContextFactory
@@ -274,11 +275,11 @@ class VideoFilterView(
 
     class PinchUpdater(private val pinchState: PinchState) : TouchZoomHandler.TransformListener {
         override fun onScale(dp: Float) {
-            Logger.e(TAG, "onPinch : (${dp})")
+            Logger.error(TAG, "onPinch : (${dp})")
             pinchState.scale = dp
             // The scale is stored before the state is posted, so the main-thread run reads the
             // latest value.
-            Schedulers.runOnMainThread(pinchState)
+            runOnMainThread(pinchState)
         }
 
         override fun onPan(dx: Float, dy: Float) {
@@ -390,7 +391,7 @@ class VideoFilterView(
     private fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture) {
         // Surface fields and callbacks are touched only on the main thread. The new surface is
         // installed before the old texture and surface are released.
-        Schedulers.postToMainThread {
+        postToMainThread {
             val oldSurfaceTexture = this.surfaceTexture
             val oldSurface = this.surface
             this.surfaceTexture = surfaceTexture
@@ -419,7 +420,7 @@ class VideoFilterView(
 
     private fun onSurfaceTextureChanged(width: Int, height: Int) {
         // A size change that arrives before any surface exists is dropped.
-        Schedulers.postToMainThread {
+        postToMainThread {
             surface?.let { surface ->
                 surfaceCallbacks.forEach{
                     it.onSurfaceChanged(surface, width, height)
@@ -441,7 +442,7 @@ class VideoFilterView(
      * Filters are released first, then the renderer is detached from the player.
      */
     override fun release() {
-        Logger.e(TAG, "release:")
+        Logger.error(TAG, "release:")
         renderer.releaseFilters()
         setPlayer(null)
     }

@@ -158,19 +158,19 @@ class VideoView @JvmOverloads constructor(context: Context, attributes: Attribut
      * the lifecycle itself.
      */
     fun onDestroy() {
-        Logger.e(TAG, "onDestroy:")
+        Logger.error(TAG, "onDestroy:")
         renderView.resetProjection()
     }
 
     fun onPause() {
-        Logger.e(TAG, "onPause:")
+        Logger.error(TAG, "onPause:")
         renderView.pauseProjection()
         // The event is sent only while a player is attached.
         player?.sendEvent("LIFECYCLE_PAUSED")
     }
 
     fun onResume() {
-        Logger.e(TAG, "onResume:")
+        Logger.error(TAG, "onResume:")
         renderView.resumeProjection()
         player?.sendEvent("LIFECYCLE_RESUMED")
     }

@@ -20,7 +20,7 @@ object PrismPlayerAdSetting {
         adLog = LoggerAdapter(),
         timeout = DEFAULT_TIMEOUT_MS,
         playerType = "neon_and",
-        userAgent = PrismPlayer.getConfig().userAgent,
+        userAgent = PrismPlayer.requireConfig().userAgent,
         enableVr = isVrSupported()
     )
 

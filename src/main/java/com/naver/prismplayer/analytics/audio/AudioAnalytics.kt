@@ -13,7 +13,7 @@ import kotlin.jvm.JvmOverloads
 class AudioAnalytics @JvmOverloads constructor(
     context: Context,
     serviceId: Int,
-    deviceId: String = PrismPlayer.config.deviceId
+    deviceId: String = PrismPlayer.requireConfig().deviceId
 ) : CompositeAnalyticsListener(listOf(
     MediaApiFilterAnalytics(AudioPlayCountAnalytics(context = context, serviceId = serviceId.toString())),
     MediaApiFilterAnalytics(AudioPlayQualityAnalytics(context = context, serviceId = serviceId.toString())),

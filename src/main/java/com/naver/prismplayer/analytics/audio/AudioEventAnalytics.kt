@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit
 class AudioEventAnalytics(
     private val skipEnabled: Boolean = false,
     private val stopEnabled: Boolean = false,
-    private val deviceId: String = PrismPlayer.settings().deviceId()
+    private val deviceId: String = PrismPlayer.requireConfig().deviceId()
 ) : MediaAnalyticsAdapter() {
 
     private var lastEvent: Event? = null

@@ -60,7 +60,7 @@ internal class AudioHistoryPositionAnalytics : MediaAnalyticsAdapter() {
             PrismPlayer.State.PLAYING,
             PrismPlayer.State.PAUSED,
             PrismPlayer.State.FINISHED -> {
-                Logger.e(TAG, "onPlayerStateChanged : state = $state")
+                Logger.error(TAG, "onPlayerStateChanged : state = $state")
                 sendPosition(eventSnippet)
             }
         }

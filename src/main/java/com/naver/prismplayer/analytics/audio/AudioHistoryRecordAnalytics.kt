@@ -53,10 +53,10 @@ internal class AudioHistoryRecordAnalytics : MediaAnalyticsAdapter() {
     }
 
     private fun onRecordSuccess(response: HttpResponse) {
-        Logger.e(TAG, "sendAudioHistoryRecord : success!!")
+        Logger.error(TAG, "sendAudioHistoryRecord : success!!")
     }
 
     private fun onRecordError(throwable: Throwable) {
-        Logger.e(TAG, "sendAudioHistoryRecord : error !! throwable = $throwable")
+        Logger.error(TAG, "sendAudioHistoryRecord : error !! throwable = $throwable")
     }
 }

@@ -74,11 +74,11 @@ class AudioPlayCountAnalytics @JvmOverloads constructor(
     }
 
     private fun onCountSuccess(response: HttpResponse) {
-        Logger.e(TAG, "sendAudioPlayCount success:")
+        Logger.error(TAG, "sendAudioPlayCount success:")
         countSent = true
     }
 
     private fun onCountError(throwable: Throwable) {
-        Logger.e(TAG, "sendAudioPlayCount fail: message = ${throwable.message}")
+        Logger.error(TAG, "sendAudioPlayCount fail: message = ${throwable.message}")
     }
 }

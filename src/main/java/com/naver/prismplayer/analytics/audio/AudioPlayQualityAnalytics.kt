@@ -112,13 +112,13 @@ open class AudioPlayQualityAnalytics @JvmOverloads constructor(
     }
 
     override fun onRelease(eventSnippet: EventSnippet) {
-        Logger.e(TAG, "onRelease")
+        Logger.error(TAG, "onRelease")
         sendQuality()
         super.onRelease(eventSnippet)
     }
 
     override fun onReset(eventSnippet: EventSnippet) {
-        Logger.e(TAG, "onReset")
+        Logger.error(TAG, "onReset")
         sendQuality()
     }
 
@@ -145,7 +145,7 @@ open class AudioPlayQualityAnalytics @JvmOverloads constructor(
     }
 
     private fun onSendSuccess(response: HttpResponse) {
-        Logger.e(TAG, "sendAudioPlayQuality success")
+        Logger.error(TAG, "sendAudioPlayQuality success")
         audioLog = AudioLog()
     }
 

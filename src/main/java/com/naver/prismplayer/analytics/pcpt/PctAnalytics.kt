@@ -9,7 +9,7 @@ import com.naver.prismplayer.player.PrismPlayer
  */
 class PctAnalytics @JvmOverloads constructor(
         context: Context,
-        sid: Int = PrismPlayer.instance.serviceId
+        sid: Int = PrismPlayer.requireConfig().serviceId
 ) : CompositeAnalyticsListener(listOf(
         PlayCountAnalytics(context, sid),
         PlayTimeAnalytics(context, sid)

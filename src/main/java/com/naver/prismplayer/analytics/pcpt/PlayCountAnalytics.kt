@@ -157,7 +157,7 @@ class PlayCountAnalytics(private val context: Context, private val sid: Int) :
                     "inout" to "in",
                     "sid" to sid,
                     "pt" to "neon_and",
-                    "pv" to PrismPlayer.versionName,
+                    "pv" to PrismPlayer.VERSION_NAME,
                     "d" to Build.MODEL,
                     "os" to "android",
                     "osv" to Build.VERSION.RELEASE,

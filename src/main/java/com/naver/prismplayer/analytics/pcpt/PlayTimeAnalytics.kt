@@ -70,14 +70,14 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
         playTimeData?.let { pt ->
             qualityInfo?.let { info ->
                 info.markWatchTime()
-                Logger.e(TAG, "markWatchTime total: ${info.wt}")
+                Logger.error(TAG, "markWatchTime total: ${info.wt}")
             }
         }
     }
 
     private fun restartWatchTime() {
         playTimeData?.let { pt ->
-            Logger.e(TAG, "restartWatchTime")
+            Logger.error(TAG, "restartWatchTime")
             qualityInfo?.let {
                 it.restartWatchTime()
             } ?: run {
@@ -95,7 +95,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
      */
     private fun newAdStart(@AdTypeDef type: Int) {
         playTimeData?.let { pt ->
-            Logger.e(TAG, "newAdStart type : $type")
+            Logger.error(TAG, "newAdStart type : $type")
             adInfo = AdInfo(type)
         }
     }
@@ -108,7 +108,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
         playTimeData?.let {
             adInfo?.let { item ->
                 it.adli.add(item)
-                Logger.e(TAG, "addAdInfo list : ${it.adli}")
+                Logger.error(TAG, "addAdInfo list : ${it.adli}")
                 // The field is cleared after adding so the same entry cannot be appended twice.
                 adInfo = null
             }
@@ -131,9 +131,9 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
                     item.qualityName = lastQualityName
                 }
 
-                Logger.e(TAG, "addQualityInfo : $item")
+                Logger.error(TAG, "addQualityInfo : $item")
                 it.ql.add(item)
-                Logger.e(TAG, "addQualityInfo total list : ${it.ql}")
+                Logger.error(TAG, "addQualityInfo total list : ${it.ql}")
                 qualityInfo = null
             }
         }
@@ -158,7 +158,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
             videoId = media.mediaMeta.videoId
             // The constructor id is kept when it differs from the global service id; otherwise the
             // media's tracking service id is used.
-            serviceId = if (sid != PrismPlayer.global.serviceId) {
+            serviceId = if (sid != PrismPlayer.requireConfig().serviceId) {
                 sid
             } else {
                 media.mediaMeta.trackingServiceId
@@ -172,7 +172,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
 
             // 비디오 아이디가 없거나 PT api가 없는 경우 피씨피티 애널라이틱 기능을 사용안함
             if (videoId.isNullOrEmpty() || apiInfo == null) {
-                Logger.e(TAG, "setUp : disable PctAnalytics!!")
+                Logger.error(TAG, "setUp : disable PctAnalytics!!")
                 return
             }
 
@@ -226,13 +226,13 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
                 }
             }
             markDuration(media.durationInMsec)
-            Logger.e(TAG, "setUp : pc - ${media.mediaApi.playCountAlt} / pt - ${media.mediaApi.playTimeAlt}")
+            Logger.error(TAG, "setUp : pc - ${media.mediaApi.playCountAlt} / pt - ${media.mediaApi.playTimeAlt}")
         } ?: Logger.warn(TAG, "setUp : media is null. disable PctAnalytics", IllegalStateException("media is null. disable PctAnalytics"))
     }
 
     private fun markDuration(duration: Long) {
         playTimeData?.let {
-            Logger.e(TAG, "markDuration : $duration")
+            Logger.error(TAG, "markDuration : $duration")
             it.markDuration(duration)
         }
     }
@@ -241,13 +241,13 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
         playTimeData?.let {
             // The protocol is coded as 3 for HLS and 1 for anything else.
             it.prtc = if (isHLS) 3 else 1
-            Logger.e(TAG, "markProtocol : ${it.prtc}")
+            Logger.error(TAG, "markProtocol : ${it.prtc}")
         }
     }
 
     private fun markErrorCode(code: String?) {
         playTimeData?.let {
-            Logger.e(TAG, "markErrorCode : $code")
+            Logger.error(TAG, "markErrorCode : $code")
             // A null error code clears the field to an empty string. Each later error overwrites
             // the previous one.
             it.ec = code ?: ""
@@ -259,7 +259,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
             val screenMode = eventSnippet.screenModeValue
             // When no screen mode is set yet, the guessed screen mode is used.
             it.sm = screenMode?.pc ?: eventSnippet.guessedScreenMode?.pc
-            Logger.e(TAG, "markScreenMode : ${it.sm}")
+            Logger.error(TAG, "markScreenMode : ${it.sm}")
         }
     }
 
@@ -267,13 +267,13 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
         playTimeData?.let {
             val viewMode = eventSnippet.viewModeValue
             it.vm = viewMode?.pc
-            Logger.e(TAG, "markViewMode : ${it.vm}")
+            Logger.error(TAG, "markViewMode : ${it.vm}")
         }
     }
 
     private fun markCdn(uri: Uri) {
         playTimeData?.let {
-            Logger.e(TAG, "markCdn : ${uri.host}")
+            Logger.error(TAG, "markCdn : ${uri.host}")
             // A uri without a host is recorded as an empty cdn, and a warning is logged.
             it.cdn = uri.host ?: run {
                 val failIf = IllegalStateException("Invalid Uri $uri")
@@ -291,7 +291,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
      * @param exception exception
      */
     override fun onPlayerStateChanged(eventSnippet: EventSnippet, state: PrismPlayer.State, exception: PrismPlayerException?) {
-        Logger.e(TAG, "onPlayerStateChanged : $state, error : ${exception?.errorCode}")
+        Logger.error(TAG, "onPlayerStateChanged : $state, error : ${exception?.errorCode}")
         when (state) {
             // The started flag is set even for ads, but only content restarts the watch clock. Any
             // state other than PLAYING or FINISHED stops the clock.
@@ -320,11 +320,11 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
     override fun onBufferingError(eventSnippet: EventSnippet, isRebuffering: Boolean, error: PrismPlayerException?) {
 
         if (eventSnippet.isAd) {
-            Logger.e(TAG, "onBufferingError : ad stream. skip.")
+            Logger.error(TAG, "onBufferingError : ad stream. skip.")
             return
         }
 
-        Logger.e(TAG, "onBufferingError : ${error?.errorCode}")
+        Logger.error(TAG, "onBufferingError : ${error?.errorCode}")
 
         markErrorCode(error?.errorCode)
     }
@@ -337,7 +337,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
      */
     override fun onLoadError(eventSnippet: EventSnippet, exception: PrismPlayerException?) {
 
-        Logger.e(TAG, "onLoadError : ${exception?.errorCode}")
+        Logger.error(TAG, "onLoadError : ${exception?.errorCode}")
     }
 
     /**
@@ -347,7 +347,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
      * @param error error
      */
     override fun onPlayerError(eventSnippet: EventSnippet, error: PrismPlayerException?) {
-        Logger.e(TAG, "onPlayerError")
+        Logger.error(TAG, "onPlayerError")
         markErrorCode(error?.errorCode)
     }
 
@@ -358,7 +358,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
     override fun onQualityChangeStarted(eventSnippet: EventSnippet) {
 
         if (eventSnippet.isAd) {
-            Logger.e(TAG, "onQualityChangeStarted : ad stream. skip.")
+            Logger.error(TAG, "onQualityChangeStarted : ad stream. skip.")
             return
         }
 
@@ -366,7 +366,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
         eventSnippet.currentStreamValue?.let { stream ->
 
             if (playTimeData == null) {
-                Logger.e(TAG, "onQualityChangeStarted : error!! empty stream!!")
+                Logger.error(TAG, "onQualityChangeStarted : error!! empty stream!!")
                 return
             }
 
@@ -384,18 +384,18 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
             // to the open entry, while a different quality flushes it to ql before a new one
             // opens.
             if (qualityName.equals(qualityInfo?.qualityName, true)) {
-                Logger.e(TAG, "onQualityChangeStarted : already exist. append to that.")
+                Logger.error(TAG, "onQualityChangeStarted : already exist. append to that.")
             } else {
 
                 addQualityInfo()
 
-                Logger.e(TAG, "onQualityChangeStarted : $qualityName")
+                Logger.error(TAG, "onQualityChangeStarted : $qualityName")
                 qualityInfo = QualityInfo(qualityName)
             }
             // This is updated in both branches so later flushes and restarts use the newest
             // quality.
             lastQualityName = qualityName
-        } ?: Logger.e(TAG, "onQualityChangeStarted : error!! empty stream!!")
+        } ?: Logger.error(TAG, "onQualityChangeStarted : error!! empty stream!!")
     }
 
     /**
@@ -406,7 +406,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
     override fun onQualityChangeCompleted(eventSnippet: EventSnippet) {
 
         if (eventSnippet.isAd) {
-            Logger.e(TAG, "onQualityChangeCompleted : ad stream. skip.")
+            Logger.error(TAG, "onQualityChangeCompleted : ad stream. skip.")
             return
         }
 
@@ -415,7 +415,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
 
             if (qit > 0L) {
                 qualityInfo?.markQualityChangedTime(qit)
-                Logger.e(TAG, "onQualityChangeCompleted qit : $qit")
+                Logger.error(TAG, "onQualityChangeCompleted qit : $qit")
             }
         }
     }
@@ -428,20 +428,20 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
      */
     override fun onQualityChangeError(eventSnippet: EventSnippet, error: PrismPlayerException?) {
         if (eventSnippet.isAd) {
-            Logger.e(TAG, "onQualityChangeError : ad stream. skip.")
+            Logger.error(TAG, "onQualityChangeError : ad stream. skip.")
             return
         }
-        Logger.e(TAG, "onQualityChangeError : ${error?.errorCode}")
+        Logger.error(TAG, "onQualityChangeError : ${error?.errorCode}")
         markErrorCode(error?.errorCode)
     }
 
     override fun onRenderedFirstFrame(eventSnippet: EventSnippet) {
         if (eventSnippet.isAd) {
-            Logger.e(TAG, "onRenderedFirstFrame : ad stream. skip.")
+            Logger.error(TAG, "onRenderedFirstFrame : ad stream. skip.")
             return
         }
 
-        Logger.e(TAG, "onRenderedFirstFrame")
+        Logger.error(TAG, "onRenderedFirstFrame")
         // The duration is overwritten only with a positive value. A zero or unknown duration keeps
         // the one from setUp.
         if (eventSnippet.durationMsValue > 0L) {
@@ -451,25 +451,25 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
 
     override fun onSeekStarted(eventSnippet: EventSnippet, targetPosition: Long, currentPosition: Long) {
         if (eventSnippet.isAd) {
-            Logger.e(TAG, "onSeekStarted : ad stream. skip.")
+            Logger.error(TAG, "onSeekStarted : ad stream. skip.")
             return
         }
 
-        Logger.e(TAG, "onSeekStarted")
+        Logger.error(TAG, "onSeekStarted")
     }
 
     override fun onSeekFinished(eventSnippet: EventSnippet, position: Long) {
         if (eventSnippet.isAd) {
-            Logger.e(TAG, "onSeekFinished : ad stream. skip.")
+            Logger.error(TAG, "onSeekFinished : ad stream. skip.")
             return
         }
-        Logger.e(TAG, "onSeekFinished")
+        Logger.error(TAG, "onSeekFinished")
 
         playTimeData?.let {
             qualityInfo?.let { item ->
                 if (eventSnippet.currentPositionMsValue > -1) {
                     item.markSeekingPoint((eventSnippet.currentPositionMsValue / 1000).toInt())
-                    Logger.e(TAG, "onSeekFinished seek point : ${item.sp}")
+                    Logger.error(TAG, "onSeekFinished seek point : ${item.sp}")
                 }
             }
         }
@@ -483,7 +483,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
     override fun onBufferingStarted(eventSnippet: EventSnippet, isRebuffering: Boolean) {
 
         if (eventSnippet.isAd) {
-            Logger.e(TAG, "onBufferingStarted : ad stream. skip.")
+            Logger.error(TAG, "onBufferingStarted : ad stream. skip.")
             return
         }
 
@@ -495,11 +495,11 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
                     bufferingStopWatch.tik()
                     qi.markBufferingCount()
 
-                    Logger.e(TAG, "onBufferingStarted buffering count : ${qi.bc}")
+                    Logger.error(TAG, "onBufferingStarted buffering count : ${qi.bc}")
                 }
             }
         } else {
-            Logger.e(TAG, "onBufferingStarted : is not rebuffering. skip.")
+            Logger.error(TAG, "onBufferingStarted : is not rebuffering. skip.")
         }
     }
 
@@ -511,7 +511,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
     override fun onBufferingCompleted(eventSnippet: EventSnippet, isRebuffering: Boolean) {
 
         if (eventSnippet.isAd) {
-            Logger.e(TAG, "onBufferingCompleted : ad stream. skip.")
+            Logger.error(TAG, "onBufferingCompleted : ad stream. skip.")
             return
         }
 
@@ -522,12 +522,12 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
 
                     if (bt > 0L) {
                         qi.markBufferingTime(bt)
-                        Logger.e(TAG, "onBufferingCompleted total time : ${qi.bt}")
+                        Logger.error(TAG, "onBufferingCompleted total time : ${qi.bt}")
                     }
                 }
             }
         } else {
-            Logger.e(TAG, "onBufferingCompleted : is not rebuffering. skip.")
+            Logger.error(TAG, "onBufferingCompleted : is not rebuffering. skip.")
         }
     }
 
@@ -580,17 +580,17 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
     private fun sendPT(eventSnippet: EventSnippet) {
 
         if (apiInfo == null) {
-            Logger.e(TAG, "sendPT: playTimeUri is null..... skip.")
+            Logger.error(TAG, "sendPT: playTimeUri is null..... skip.")
             return
         }
 
         if (playTimeData == null) {
-            Logger.e(TAG, "sendPT: playTimeData is null..... skip.")
+            Logger.error(TAG, "sendPT: playTimeData is null..... skip.")
             return
         }
 
         if (!started) {
-            Logger.e(TAG, "sendPT: video has never been played..... skip.")
+            Logger.error(TAG, "sendPT: video has never been played..... skip.")
             return
         }
 
@@ -600,7 +600,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
                 // The sent flag lives in the shared QoeStateCache keyed by transaction id, so a
                 // later call for the same tid is skipped.
                 if (it.readPtSent()) {
-                    Logger.e(TAG, "sendPT: tid=$tid, isSent")
+                    Logger.error(TAG, "sendPT: tid=$tid, isSent")
                     return
                 }
             }
@@ -636,15 +636,15 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
                     }
 
                     if (wt < getPtThresholdMs()) {
-                        Logger.e(TAG, "sendPT wt less than threshold..... $wt < ${getPtThresholdMs()} skip.")
+                        Logger.error(TAG, "sendPT wt less than threshold..... $wt < ${getPtThresholdMs()} skip.")
                         sendingInProgress = false
                         return
                     } else if (it.adli.isEmpty() && it.ql.isEmpty()) {
-                        Logger.e(TAG, "sendPT data was sent..... skip.")
+                        Logger.error(TAG, "sendPT data was sent..... skip.")
                         sendingInProgress = false
                         return
                     } else {
-                        Logger.e(TAG, "sendPT gogogo~~~~~!!")
+                        Logger.error(TAG, "sendPT gogogo~~~~~!!")
                     }
 
                     markPostSnapshot(it, eventSnippet)
@@ -668,7 +668,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
                 NetworkUtils.isWifiConnected(context) -> ns = 2
                 NetworkUtils.isCellularConnected(context) -> ns = 1
             }
-            u = PrismPlayer.global.userId
+            u = PrismPlayer.requireConfig().userId
             // A player volume of 100 reports the device volume instead.
             vo = if (eventSnippet.volumeValue == 100) {
                 eventSnippet.deviceVolumeValue
@@ -684,7 +684,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
      * @param eventSnippet media snippet
      */
     override fun onInit(eventSnippet: EventSnippet) {
-        Logger.e(TAG, "onInit")
+        Logger.error(TAG, "onInit")
         setUp(eventSnippet)
     }
 
@@ -694,7 +694,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
      * @param eventSnippet media snippet
      */
     override fun onReset(eventSnippet: EventSnippet) {
-        Logger.e(TAG, "onReset")
+        Logger.error(TAG, "onReset")
         // 광고 재생 중 리셋되면 adl을 1로 표시한다.
         if (eventSnippet.isAd) {
             // sendPT then flushes this ad entry with the flag set.
@@ -869,7 +869,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
 
         // The JSON goes in a single form field named "p". retry(3) resubscribes up to three times
         // after a failure, so the POST is attempted at most four times.
-        Http.post(apiUrl.addPop(), Http.headers(PrismPlayer.global.userAgent, "application/x-www-form-urlencoded"),
+        Http.post(apiUrl.addPop(), Http.headers(PrismPlayer.requireConfig().userAgent, "application/x-www-form-urlencoded"),
             Http.formBody("p" to p),
             poisonErrorCode = TAG).executeAsSingle().retry(3).ioToMainFlowable().subscribe({ response ->
             sendingInProgress = false
@@ -880,7 +880,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
                     setPtSent(true)
                 }
             }
-            Logger.e(TAG, "sendPT success")
+            Logger.error(TAG, "sendPT success")
         }, { e ->
             sendingInProgress = false
             Logger.warn(TAG, "sendPT error : ${e.message}", e)

@@ -5,25 +5,25 @@ import com.google.gson.annotations.SerializedName
 import com.google.gson.annotations.Expose
 
 /**
- * The defaults read PrismPlayer.environment when each instance is built. Later environment changes
+ * The defaults read PrismPlayer.requireConfig() when each instance is built. Later environment changes
  * do not update instances that already exist.
  */
 data class ClientInfo(
     @field:Expose
     @field:SerializedName("cid")
-    var clientId: String = PrismPlayer.environment.clientId,
+    var clientId: String = PrismPlayer.requireConfig().clientId,
 
     @field:Expose
     @field:SerializedName("ua")
-    var userAgent: String? = PrismPlayer.environment.userAgent,
+    var userAgent: String? = PrismPlayer.requireConfig().userAgent,
 
     @field:Expose
     @field:SerializedName("ai")
-    var appId: String? = PrismPlayer.environment.appId,
+    var appId: String? = PrismPlayer.requireConfig().appId,
 
     @field:Expose
     @field:SerializedName("av")
-    var appVersion: String? = PrismPlayer.environment.appVersion,
+    var appVersion: String? = PrismPlayer.requireConfig().appVersion,
 
     @field:Expose
     @field:SerializedName("vi")

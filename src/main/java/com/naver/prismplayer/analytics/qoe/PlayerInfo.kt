@@ -10,8 +10,8 @@ import com.google.gson.annotations.SerializedName
  * @param autoPlay whether playback starts automatically
  * @param engineVersion version of the playback engine, if known
  * @param playerType defaults to `neon_and`
- * @param playerVersion defaults to [PrismPlayer.versionName]
- * @param playerId defaults to the player id of [PrismPlayer.config]
+ * @param playerVersion defaults to [PrismPlayer.VERSION_NAME]
+ * @param playerId defaults to the player id of [PrismPlayer.requireConfig()]
  */
 data class PlayerInfo(
     @field:Expose
@@ -25,10 +25,10 @@ data class PlayerInfo(
     var playerType: String = "neon_and",
     @field:Expose
     @field:SerializedName("pv")
-    var playerVersion: String = PrismPlayer.versionName,
+    var playerVersion: String = PrismPlayer.VERSION_NAME,
     @field:Expose
     @field:SerializedName("pid")
-    var playerId: String? = PrismPlayer.config.playerId
+    var playerId: String? = PrismPlayer.requireConfig().playerId
 ) {
     /**
      * Prints each property under the name PlayerInfo; simple is handed to printObject unchanged.

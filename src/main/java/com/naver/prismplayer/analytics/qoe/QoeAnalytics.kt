@@ -15,7 +15,7 @@ class QoeAnalytics @JvmOverloads constructor(
     gender: String? = null,
     stid: String? = null,
     bCookie: String? = null,
-    sid: Int = PrismPlayer.config.serviceId,
+    sid: Int = PrismPlayer.requireConfig().serviceId,
     apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
     overridePolicyApiUrl: String? = null,
     incrementalSnapshotCollector: QoeSnapshotCollector? = QoeSnapshotCollector()

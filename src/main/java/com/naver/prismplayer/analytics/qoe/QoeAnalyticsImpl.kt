@@ -55,7 +55,7 @@ class QoeAnalyticsImpl(
     private val gender: String? = null,
     private val stid: String? = null,
     private val bCookie: String? = null,
-    private val sid: Int = PrismPlayer.getConfig().serviceId,
+    private val sid: Int = PrismPlayer.requireConfig().serviceId,
     apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
     overridePolicyApiUrl: String? = null,
     private val incrementalSnapshotCollector: QoeSnapshotCollector? = null,
@@ -191,7 +191,7 @@ class QoeAnalyticsImpl(
 
     private fun createInitialStatus(reason: String): Status {
         if (DEBUG) {
-            Logger.e(TAG, "createInitialStatus: `$reason`")
+            Logger.error(TAG, "createInitialStatus: `$reason`")
         }
 
         // paused is true only in IDLE. A snapshot volume of exactly 100 reports the device volume
@@ -245,7 +245,7 @@ class QoeAnalyticsImpl(
     }
 
     private fun createLogData(eventSnippet: EventSnippet): LogData? {
-        Logger.e(TAG, "createLogData: policy=$policy, mediaInfo=$mediaInfo")
+        Logger.error(TAG, "createLogData: policy=$policy, mediaInfo=$mediaInfo")
         // Any of these returning null leaves eventList, initialStatus and both log-order counters
         // untouched. The pending events then ride along with the next log that does get built.
         val policy = this.policy ?: return null
@@ -310,7 +310,7 @@ class QoeAnalyticsImpl(
 
         val customInfo: CustomInfo? = customInfoOf(media.mediaMeta)
 
-        val userData = PrismPlayer.getConfig()
+        val userData = PrismPlayer.requireConfig()
         val userInfo = if (userData.userId != null || userData.userIdNo != null) {
             UserInfo(
                 idType = userData.userIdType,
@@ -562,7 +562,7 @@ class QoeAnalyticsImpl(
     }
 
     private fun getQoePolicyApiUrl(media: Media): String {
-        val userData = PrismPlayer.getConfig()
+        val userData = PrismPlayer.requireConfig()
         // The override URL comes first, then the play info's policy URI, then the stage default. A
         // null or Uri.EMPTY value is skipped.
         val baseUri = if (checkValid(overridePolicyApiUri)) {
@@ -602,7 +602,7 @@ class QoeAnalyticsImpl(
 
     private fun initMediaInfo() {
         if (TRACE) {
-            Logger.e(TAG, "initMediaInfo:")
+            Logger.error(TAG, "initMediaInfo:")
         }
         val media = eventSnapshot.media
         var mediaStreamProtocol: MediaStreamProtocol? = eventSnapshot.mediaStream?.protocol
@@ -716,14 +716,14 @@ class QoeAnalyticsImpl(
     private fun onPrepared(policy: Policy, type: String = "qoe") {
         this.policy = policy
         if (DEBUG) {
-            Logger.e(TAG, "onPrepared: policy=$policy")
+            Logger.error(TAG, "onPrepared: policy=$policy")
         }
 
-        Logger.w(TAG)
+        Logger.warn(TAG)
         Logger.info(TAG, "tid=${policy.tid}, tidgt=${policy.tidgt.toTimeString()}")
 
         policy.tracking.statPolicy.forEach {
-            Logger.w(TAG)
+            Logger.warn(TAG)
             Logger.trace(TAG, "${it.type}.${it.event} ${it.timeTable}")
         }
 
@@ -742,7 +742,7 @@ class QoeAnalyticsImpl(
 
     private fun onReady() {
         if (TRACE) {
-            Logger.e(TAG, "onReady: ready=$ready, playing=$playing, mediaTimeReady=${isMediaTimeReady()}")
+            Logger.error(TAG, "onReady: ready=$ready, playing=$playing, mediaTimeReady=${isMediaTimeReady()}")
         }
 
         if (ready) {
@@ -819,7 +819,7 @@ class QoeAnalyticsImpl(
         // The ending period is flushed before reset() clears its schedule and before the stream ad
         // flag flips.
         if (ready) {
-            Logger.e(TAG, "flush cuz 'onStreamAdChanged'")
+            Logger.error(TAG, "flush cuz 'onStreamAdChanged'")
             sendQuality(EOF, force = false)
         }
 
@@ -841,7 +841,7 @@ class QoeAnalyticsImpl(
     ) {
         // A constructor sid that differs from the configured id wins. Otherwise the media's own
         // service id is used.
-        serviceId = if (sid != PrismPlayer.getConfig().serviceId) {
+        serviceId = if (sid != PrismPlayer.requireConfig().serviceId) {
             sid
         } else {
             media.mediaMeta.serviceId
@@ -849,7 +849,7 @@ class QoeAnalyticsImpl(
 
         (media.source.playInfo?.statPolicy as? Policy)?.let { policy ->
             if (DEBUG) {
-                Logger.e(TAG, "QoE Policy from `PlayInfo`")
+                Logger.error(TAG, "QoE Policy from `PlayInfo`")
             }
             // A policy delivered with the play info is used directly, with this media's tid and
             // tidGt replacing its own.
@@ -858,7 +858,7 @@ class QoeAnalyticsImpl(
 
         with(media) {
             val isRewind = (mediaMeta.sourceId == "com.naver.live") && (!isLive && mediaMeta.archiveId == null)
-            Logger.e(
+            Logger.error(
                 TAG,
                 "`stat-policy` is not provided, live=$isLive, rewind=$isRewind, hasVideoId=${mediaMeta.liveId != mediaMeta.videoId}"
             )
@@ -1041,7 +1041,7 @@ class QoeAnalyticsImpl(
         val userData: QoeUserData? = media?.attachments?.filterIsInstance<QoeUserData>()?.firstOrNull()
 
         if (TRACE) {
-            Logger.e(TAG, "userData=$userData")
+            Logger.error(TAG, "userData=$userData")
         }
 
         send(qualityPolicy, logData, userData)
@@ -1548,7 +1548,7 @@ class QoeAnalyticsImpl(
         }
 
         if (ready) {
-            Logger.e(TAG, "flush cuz 'onTimelineChanged'")
+            Logger.error(TAG, "flush cuz 'onTimelineChanged'")
             // The old snippet is passed so that the flushed log describes the timeline that just
             // ended.
             sendQuality(EOF, force = false, oldEventSnippet)
@@ -1764,7 +1764,7 @@ class QoeAnalyticsImpl(
 
         // This goes back to the configured id. prepare() picks the per-media id again on the next
         // init.
-        serviceId = PrismPlayer.getConfig().serviceId
+        serviceId = PrismPlayer.requireConfig().serviceId
     }
 
     /**

@@ -27,7 +27,7 @@ import org.json.JSONObject
 
 internal object QoeSender {
     private val cacheDir by lazy {
-        val dir = File(PrismPlayer.instance.application.cacheDir, "prismplayer_qoe").apply {
+        val dir = File(PrismPlayer.requireConfig().application.cacheDir, "prismplayer_qoe").apply {
             if (!exists()) {
                 mkdir()
             }
@@ -71,7 +71,7 @@ internal object QoeSender {
             }
             if (logArray.size() > 0) {
                 if (DEBUG) {
-                    Logger.v("QoE", "send: ${logArray.joinToString(", ", "[", "]") {
+                    Logger.verbose("QoE", "send: ${logArray.joinToString(", ", "[", "]") {
                         (if (it.isJsonObject) printSimpleLogData(it.asJsonObject) else "") as CharSequence }
                     }")
                 }
@@ -106,7 +106,7 @@ internal object QoeSender {
                 ?.takeLast(5) // fail logs are number of five at max
                 ?.forEach { file ->
                     if (DEBUG) {
-                        Logger.v("QoE", "flush: ${file.name}...")
+                        Logger.verbose("QoE", "flush: ${file.name}...")
                     }
                     // Unreadable or malformed files count as failures and are kept until they age
                     // out.
@@ -126,7 +126,7 @@ internal object QoeSender {
                         file.delete()
                     } else {
                         if (DEBUG) {
-                            Logger.w("QoE", "flush: ${file.name}...fail!")
+                            Logger.warn("QoE", "flush: ${file.name}...fail!")
                         }
                     }
                 }
@@ -195,7 +195,7 @@ internal object QoeSender {
                         flush()
                     }
                 }, {
-                    Logger.e("QoE", "sendQoe error : ${it.message}", it)
+                    Logger.error("QoE", "sendQoe error : ${it.message}", it)
                 })
         }
     }
@@ -205,7 +205,7 @@ internal object QoeSender {
         // for ordering.
         val file = "${System.currentTimeMillis()}.qoe"
         if (DEBUG) {
-            Logger.v("QoE", "saveFailedLog...`$file`, $url")
+            Logger.verbose("QoE", "saveFailedLog...`$file`, $url")
         }
         try {
             val wrapperJson = JSONObject().apply {
@@ -242,9 +242,9 @@ internal object QoeSender {
     fun enqueue(policy: StatPolicy, data: LogData, userData: QoeUserData?) {
         prepareQueue()
         if (DEBUG) {
-            Logger.v("QoE", "enqueue ${data.toSimpleString()} /${policy.type} ${policy.url}")
+            Logger.verbose("QoE", "enqueue ${data.toSimpleString()} /${policy.type} ${policy.url}")
             data.print()
-            Logger.v("QoE", "enqueue userData=$userData")
+            Logger.verbose("QoE", "enqueue userData=$userData")
         }
         synchronized(lock) {
             logQueue.add(policy.url to aggregation(data, userData?.userData, userData?.aliasMap))
@@ -267,7 +267,7 @@ internal object QoeSender {
                         val pointer = GsonPointer(key, aliasMap)
                         // Values with no JSON primitive form are left out.
                         value.toJsonPrimitive()?.let { pointer.set(jsonObject, it) }
-                    }.exceptionOrNull()?.let { e -> Logger.w("QoE", "aggregate userData failed! e=$e") }
+                    }.exceptionOrNull()?.let { e -> Logger.warn("QoE", "aggregate userData failed! e=$e") }
                 }
             }
         }

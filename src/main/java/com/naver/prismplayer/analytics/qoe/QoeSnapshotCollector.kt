@@ -506,7 +506,7 @@ class QoeSnapshotCollector(
 
     private fun debug(msg: String) {
         if (debugLevel >= 3) {
-            Logger.e(debugTag, msg)
+            Logger.error(debugTag, msg)
         }
     }
 

@@ -7,8 +7,8 @@ import com.naver.prismplayer.MediaTracking
  */
 fun MediaTracking.toTracking(): Tracking =
     Tracking(
-        eventTypeValue,
-        offsetMsValue,
-        uriValue,
-        triggerTypeValue
+        event,
+        offsetMs,
+        uri,
+        triggerType
     )

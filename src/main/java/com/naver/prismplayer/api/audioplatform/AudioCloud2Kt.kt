@@ -198,7 +198,7 @@ private fun mediaOf(
                     // This Media is built only for the empty-stream warning; the returned Media
                     // comes from the second build() below.
                     build().apply {
-                        if (mediaStreamSets.isEmpty()) Logger.w(AudioCloud2.NAME, "mediaStreamSet is empty. meta = $mediaMeta")
+                        if (mediaStreamSets.isEmpty()) Logger.warn(AudioCloud2.NAME, "mediaStreamSet is empty. meta = $mediaMeta")
                     }
                 }.build()
             }

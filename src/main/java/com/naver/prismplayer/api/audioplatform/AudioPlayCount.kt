@@ -1,57 +1,57 @@
 package com.naver.prismplayer.api.audioplatform
 
-import serialization.JsonField
-import serialization.JsonName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only audioId and serviceId are renamed on the wire, to "aid" and "sid". Other fields use their
  * property names.
  */
 data class AudioPlayCount(
-    @field:JsonField
-    @field:JsonName("aid")
+    @field:Expose
+    @field:SerializedName("aid")
     val audioId: String,
-    @field:JsonField
-    @field:JsonName("sid")
+    @field:Expose
+    @field:SerializedName("sid")
     val serviceId: String,
-    @field:JsonField
+    @field:Expose
     val extra: String = "",
-    @field:JsonField
+    @field:Expose
     val stg: String = ""
 ) {
     /**
      * The body fields have no constructor parameter, so every instance built here carries "" in
      * them.
      */
-    @field:JsonField
+    @field:Expose
     val pt: String = ""
-    @field:JsonField
+    @field:Expose
     val pv: String = ""
-    @field:JsonField
+    @field:Expose
     val cc: String = ""
-    @field:JsonField
+    @field:Expose
     val d: String = ""
-    @field:JsonField
+    @field:Expose
     val os: String = ""
-    @field:JsonField
+    @field:Expose
     val osv: String = ""
-    @field:JsonField
+    @field:Expose
     val cip: String = ""
 
-    @field:JsonField
+    @field:Expose
     val rfr: String = ""
-    @field:JsonField
+    @field:Expose
     val age: String = ""
-    @field:JsonField
+    @field:Expose
     val g: String = ""
-    @field:JsonField
+    @field:Expose
     val uid: String = ""
-    @field:JsonField
+    @field:Expose
     val ucc: String = ""
-    @field:JsonField
+    @field:Expose
     val nmb: String = ""
-    @field:JsonField
+    @field:Expose
     val ua: String = ""
-    @field:JsonField
+    @field:Expose
     val cc_id: String = ""
 }

@@ -89,7 +89,7 @@ fun liveContentProtectionOf(
 }
 
 fun generateSmpToken(tokenName: String?, expireTime: Long?, acl: String?, cdnType: String?): String? {
-    val context = PrismPlayer.app.application
+    val context = PrismPlayer.requireConfig().application
     val params = Hashtable<String, String>()
     // Either of these two CDN types selects a different key and salt pair.
     val isLcdn = cdnType == "LCDN" || cdnType == "GS"

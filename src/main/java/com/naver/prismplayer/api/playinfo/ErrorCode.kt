@@ -1,6 +1,6 @@
 package com.naver.prismplayer.api.playinfo
 
-import com.naver.prismplayer.PlayerResources
+import com.naver.prismplayer.R as PlayerResources
 
 /**
  * messageResId falls back to the generic unknown-error string when only a code is given.

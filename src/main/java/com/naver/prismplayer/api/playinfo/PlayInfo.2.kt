@@ -202,7 +202,7 @@ fun mediaOf(
     apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
     region: String? = JapaneseLocaleUtils.getCurrentRegion()
 ): Media {
-    Logger.e(TAG, "errorCode = ${playInfo.errorCode}")
+    Logger.error(TAG, "errorCode = ${playInfo.errorCode}")
     val meta = playInfo.meta
     // Entries with an empty name or source are dropped. If names repeat, toMap keeps the last one.
     val mediaApi = meta?.apiList?.filter {
@@ -259,7 +259,7 @@ fun mediaOf(
         tid = tid,
         title = meta?.subject,
         openTime = liveOpenTime,
-        serviceId = meta?.serviceId ?: PrismPlayer.getConfig().serviceId,
+        serviceId = meta?.serviceId ?: PrismPlayer.requireConfig().serviceId,
         liveStatus = meta?.live?.status?.let { status ->
             LiveStatus.values()
                 .find { it.name == status }
@@ -401,7 +401,7 @@ fun mediaOf(
     }
 
     if (streamSets.isEmpty()) {
-        Logger.i(TAG, "mediaStreamSet is empty. meta = $mediaMeta")
+        Logger.info(TAG, "mediaStreamSet is empty. meta = $mediaMeta")
     }
 
     val normalizeParam = createAudioNormalizeParam(playInfo)
@@ -467,7 +467,7 @@ fun createAudioNormalizeParam(feature: ExternalFeature?): AudioNormalizeParams? 
                 Base64.decode(it, Base64.URL_SAFE)
             }
         } catch (e: Exception) {
-            Logger.w("Loudness", "Loudness Metadata Error", e)
+            Logger.warn("Loudness", "Loudness Metadata Error", e)
             null
         }
     }

@@ -130,7 +130,7 @@ class DrmSupportedDownloaderFactory : DownloaderFactory {
         protectionList: List<ContentProtection>?
     ) =
         DataSourceFactories.buildDataSourcePipelineDefaults(
-            PrismPlayer.instance.application,
+            PrismPlayer.requireConfig().application,
             null,
             secureParameterMap = secureParameterMap,
             tag = id,

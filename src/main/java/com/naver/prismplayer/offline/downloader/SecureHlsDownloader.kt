@@ -23,7 +23,7 @@ internal class SecureHlsDownloader(mediaItem: MediaItem, downloadMeta: DownloadM
         // Without a local file in the metadata, the secure VOD cache file keyed by the media id is
         // used.
         val file = downloadMeta.localFile ?: getCacheFile(
-            application = PrismPlayer.instance.application,
+            application = PrismPlayer.requireConfig().application,
             protectionSystem = ProtectionSystem.SECURE_VOD,
             tag = mediaItem.mediaId
         )

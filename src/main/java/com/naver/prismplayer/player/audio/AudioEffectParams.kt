@@ -1,7 +1,8 @@
 package com.naver.prismplayer.player.audio
 
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.scheduler.Schedulers
+import com.naver.prismplayer.scheduler.checkMainThread
+import com.naver.prismplayer.scheduler.postToMainThread
 import g.j0_2
 
 /**
@@ -32,7 +33,7 @@ fun AudioNormalizeParams.Mode.modeName(): String {
 var PrismPlayer.audioNormalizeParams: AudioNormalizeParams?
     @j0_2
     get() {
-        Schedulers.checkMainThread()
+        checkMainThread()
         return audioEffects.firstOfType<AudioNormalizeParams>()
     }
     @j0_2
@@ -43,7 +44,7 @@ var PrismPlayer.audioNormalizeParams: AudioNormalizeParams?
         }
 
         // 기존 AudioNormalizeParams 를 제거하고 복사본으로 교체한다
-        Schedulers.postToMainThread {
+        postToMainThread {
             audioEffects?.takeIf { effects -> effects.isNotEmpty() }
                 ?.let { effects ->
                     effects.toMutableSet().apply {

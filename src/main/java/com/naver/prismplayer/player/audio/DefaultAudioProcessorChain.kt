@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import com.naver.prismplayer.player.PlayerEvent
 import com.naver.prismplayer.player.PlayerEvent2
-import com.naver.prismplayer.scheduler.Schedulers
+import com.naver.prismplayer.scheduler.runOnHandler
 
 class DefaultAudioProcessorChain(factories: Array<AudioBufferStage.AudioOption>, audioEffects: Set<AudioEffect>?) :
     AudioProcessorChain {
@@ -84,7 +84,7 @@ class DefaultAudioProcessorChain(factories: Array<AudioBufferStage.AudioOption>,
             bypass = newValue
             val currentHandler = handler
             if (currentHandler != null) {
-                Schedulers.runOnHandler(currentHandler) { dispatchBypass(newValue) }
+                runOnHandler(currentHandler) { dispatchBypass(newValue) }
             } else {
                 dispatchBypass(newValue)
             }

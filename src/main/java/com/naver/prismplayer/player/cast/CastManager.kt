@@ -75,7 +75,7 @@ object CastManager {
         // installed.
         castProviderFactory.forEach { factory ->
             runCatching { factory.create() }
-                .onFailure { Logger.e(TAG, "install: provider.create() failed e=$it") }
+                .onFailure { Logger.error(TAG, "install: provider.create() failed e=$it") }
                 .getOrNull()
                 ?.let { addProvider(it) }
         }
@@ -111,7 +111,7 @@ object CastManager {
     @JvmStatic
     @Synchronized
     fun start() {
-        Logger.e(TAG, "start:")
+        Logger.error(TAG, "start:")
         startCount.incrementAndGet()
 
         // Scanning is started on every call, but startScanning returns early once it is already
@@ -124,7 +124,7 @@ object CastManager {
     @JvmStatic
     @Synchronized
     fun stop() {
-        Logger.e(TAG, "stop:")
+        Logger.error(TAG, "stop:")
         // The count never drops below zero, so extra stop calls are harmless.
         if (startCount.get() > 0) {
             startCount.decrementAndGet()
@@ -173,7 +173,7 @@ object CastManager {
         }
 
         scanning.set(true)
-        Logger.e(TAG, "startScan:")
+        Logger.error(TAG, "startScan:")
         // Each provider gets its own forwarder, and all of them feed the shared listeners.
         // Providers added later are not started until scanning restarts.
         providers.forEach {
@@ -188,7 +188,7 @@ object CastManager {
         }
 
         scanning.set(false)
-        Logger.e(TAG, "stopScan:")
+        Logger.error(TAG, "stopScan:")
         providers.forEach {
             // The listener is detached before stop, so anything the provider reports while
             // stopping is not dispatched.

@@ -86,7 +86,7 @@ class MergingCastProvider(
             // Falls back to the first child when the merger picks none. An empty group, or a child
             // without a player factory, ends in the exception below.
             val usedDevice = merger.pickDevice(device.mergedDevices, media) ?: device.mergedDevices.firstOrNull()
-            Logger.i("MergingCastProvider", "create `Player` using `${usedDevice?.let {
+            Logger.info("MergingCastProvider", "create `Player` using `${usedDevice?.let {
                 it.describeDevice()
             }}`")
 
@@ -194,7 +194,7 @@ class MergingCastProvider(
     /// 개별 Device 변경 대응 (merge, update)
     private fun handleDeviceChange(device: CastDevice, added: Boolean) {
         val tag = "MergingCastProvider"
-        Logger.v(tag, "onDevice${if (added) "Added" else "Removed"}: ${device.describeDevice()}")
+        Logger.verbose(tag, "onDevice${if (added) "Added" else "Removed"}: ${device.describeDevice()}")
 
         // Children are matched by key, so a repeated DeviceAdded for a known key updates that
         // device instead of adding a second one.
@@ -214,24 +214,24 @@ class MergingCastProvider(
                         it.session = group
                         it.playerState = DevicePlayerFactory(merger, it)
 
-                        Logger.i("MergingCastProvider", "Add new `${it.describeDevice()}`")
+                        Logger.info("MergingCastProvider", "Add new `${it.describeDevice()}`")
                         addDevice(it)
                     }
                 } else {
-                    Logger.e(tag, "Merge `${device.describeDevice()}` with `${
+                    Logger.error(tag, "Merge `${device.describeDevice()}` with `${
                         mergeableDevice.describeDevice()}")
                     mergeableDevice.mergedDevices.add(device)
                     mergeableDevice.updateTimestamp()
                 }
             } else {
-                Logger.e(tag, "Update `${existingDevice.name}` by `${
+                Logger.error(tag, "Update `${existingDevice.name}` by `${
                     device.describeDevice()}`")
                 existingDevice.updateTimestamp()
 
                 // If the virtual device is scanning, the re-announced child becomes active on its
                 // own provider again.
                 if (existingDevice.scanning.value) {
-                    Logger.i(tag, "Select a newly added device. ${
+                    Logger.info(tag, "Select a newly added device. ${
                         device.describeDevice()}")
                     providers.firstOrNull { it.type == device.deviceType }?.activeDevice = device
                 }
@@ -246,10 +246,10 @@ class MergingCastProvider(
             // The virtual device is dropped only when its last child leaves. Otherwise its
             // scanning and connected states are recomputed from the remaining children.
             if (existingDevice.mergedDevices.isEmpty()) {
-                Logger.i(tag, "Remove `${existingDevice.describeDevice()}`")
+                Logger.info(tag, "Remove `${existingDevice.describeDevice()}`")
                 removeDevice(existingDevice)
             } else {
-                Logger.e(tag, "Child `${device.describeDevice()}` removed")
+                Logger.error(tag, "Child `${device.describeDevice()}` removed")
                 existingDevice.updateSelectionState()
                 existingDevice.updateConnectionState()
             }
@@ -285,7 +285,7 @@ class MergingCastProvider(
     }
 
     private fun handleSelectionChange(device: CastDevice, selected: Boolean) {
-        Logger.v("MergingCastProvider", "onSelectionChanged: selected=$selected, `${
+        Logger.verbose("MergingCastProvider", "onSelectionChanged: selected=$selected, `${
             device.describeDevice()}`")
         // Events for keys that no virtual device holds are ignored.
         val castDevice = findExistingDevice(device) ?: return
@@ -302,7 +302,7 @@ class MergingCastProvider(
     }
 
     private fun updateConnection(device: CastDevice, selected: Boolean) {
-        Logger.v("MergingCastProvider", "onConnectionChanged: selected=$selected, `${
+        Logger.verbose("MergingCastProvider", "onConnectionChanged: selected=$selected, `${
             device.describeDevice()}`")
         val castDevice = findExistingDevice(device) ?: return
 
@@ -337,11 +337,11 @@ class MergingCastProvider(
         }
         if (scanning != this.scanning.value) {
             if (scanning) {
-                Logger.e("MergingCastProvider", "Selected: `${
+                Logger.error("MergingCastProvider", "Selected: `${
                     describeDevice()}`")
                 markScanning(this)
             } else {
-                Logger.e("MergingCastProvider", "UnSelected: `${
+                Logger.error("MergingCastProvider", "UnSelected: `${
                     describeDevice()}`")
                 stopScanning(this)
             }
@@ -358,11 +358,11 @@ class MergingCastProvider(
         }
         if (connected != this.connected.value) {
             if (connected) {
-                Logger.e("MergingCastProvider", "Connected: `${
+                Logger.error("MergingCastProvider", "Connected: `${
                     describeDevice()}`")
                 connectDevice(this)
             } else {
-                Logger.e("MergingCastProvider", "Disconnected: `${
+                Logger.error("MergingCastProvider", "Disconnected: `${
                     describeDevice()}`")
                 disconnectDevice(this)
             }
@@ -376,10 +376,10 @@ class MergingCastProvider(
     fun dumpDevices(device: CastDevice? = null,
                     tag: String = "MergingCastProvider") {
         fun logDevice(device: CastDevice, prefix: String = "") {
-            Logger.e(tag, "$prefix| ${device.describeDevice()}")
+            Logger.error(tag, "$prefix| ${device.describeDevice()}")
 
             device.mergedDevices.forEachIndexed { index, d ->
-                Logger.v(tag, "$prefix$index | ${d.describeDevice()}")
+                Logger.verbose(tag, "$prefix$index | ${d.describeDevice()}")
             }
         }
 

@@ -116,7 +116,7 @@ private fun DashManifest.interceptDashManifest(interceptors: List<((DashManifest
             ?.fold(this) { manifest, interceptor -> interceptor(manifest) }
             ?: this
     }.onFailure {
-        Logger.w(TAG, "DashManifest : Intercept error = $it")
+        Logger.warn(TAG, "DashManifest : Intercept error = $it")
     }.getOrDefault(this)
 
 fun HlsMultivariantPlaylist.interceptHlsPlaylist(
@@ -127,7 +127,7 @@ fun HlsMultivariantPlaylist.interceptHlsPlaylist(
         // the unintercepted one.
         interceptors?.fold(this) { playlist, interceptor -> interceptor(playlist) } ?: this
     }.onFailure {
-        Logger.w(TAG, "HlsMasterPlaylist : Intercept error = $it")
+        Logger.warn(TAG, "HlsMasterPlaylist : Intercept error = $it")
     }.getOrDefault(this)
 
 // true when the codecs string holds an audio codec but no video codec
@@ -148,7 +148,7 @@ fun defaultLiveConfiguration(): MediaItem.LiveConfiguration =
  * default.
  */
 fun lowLatencyLiveConfigurationOf(lowLatencyLiveConfiguration: LowLatencyConfiguration): MediaItem.LiveConfiguration {
-    Logger.e(TAG, "lowLatencyHlsLiveConfigurationOf: config=$lowLatencyLiveConfiguration")
+    Logger.error(TAG, "lowLatencyHlsLiveConfigurationOf: config=$lowLatencyLiveConfiguration")
 
     val builder = MediaItem.LiveConfiguration.Builder()
     if (lowLatencyLiveConfiguration.targetOffsetMs > 0) {
@@ -324,12 +324,12 @@ fun mediaOf(media: Media, dashManifest: DashManifest, masterStream: MediaStream,
 fun mediaOf(media: Media, playlist: HlsPlaylist, masterStream: MediaStream, streamSetIndex: Int, manifest: ByteArray): Media {
     // Returns the media untouched for media playlists or an empty variant list.
     val multivariantPlaylist: HlsMultivariantPlaylist = playlist as? HlsMultivariantPlaylist ?: run {
-        Logger.e(TAG, "mediaOf: playlist is not HlsMultivariantPlaylist")
+        Logger.error(TAG, "mediaOf: playlist is not HlsMultivariantPlaylist")
         return media
     }
 
     if (multivariantPlaylist.variants.isEmpty()) {
-        Logger.e(TAG, "mediaOf: HlsMultivariantPlaylist's variants is empty")
+        Logger.error(TAG, "mediaOf: HlsMultivariantPlaylist's variants is empty")
         return media
     }
 
@@ -468,45 +468,45 @@ fun TrackGroupArray.dump(tag: String? = null, indent: String = "") {
     // Nested groups get the caller's tag, or their own default when it is null.
     val logTag = tag ?: "TrackGroupArray"
     if (length == 0) {
-        Logger.e(logTag, "$indent[]")
+        Logger.error(logTag, "$indent[]")
         return
     }
-    Logger.e(logTag, "$indent[")
+    Logger.error(logTag, "$indent[")
     for (i in 0 until length) {
         get(i).dump(tag, "$indent  ")
     }
-    Logger.e(logTag, "$indent]")
+    Logger.error(logTag, "$indent]")
 }
 
 fun ExoTrackSelection.dump(tag: String? = null, indent: String = "") {
-    Logger.e(tag ?: "TrackSelection", "$indent: ${m()}")
+    Logger.error(tag ?: "TrackSelection", "$indent: ${m()}")
 }
 
 fun TrackSelectionArray.dump(tag: String? = null) {
     val logTag = tag ?: "TrackSelectionArray"
     if (length == 0) {
-        Logger.e(logTag, "[]")
+        Logger.error(logTag, "[]")
         return
     }
-    Logger.e(logTag, "[")
+    Logger.error(logTag, "[")
     // Entries that are not ExoTrackSelection, including nulls, are skipped.
     for (i in 0 until length) {
         (get(i) as? ExoTrackSelection)?.dump(tag, "  ")
     }
-    Logger.e(logTag, "]")
+    Logger.error(logTag, "]")
 }
 
 private fun TrackGroup.dump(tag: String? = null, indent: String = "") {
     val logTag = tag ?: "TrackGroup"
     if (length == 0) {
-        Logger.e(logTag, "$indent[]")
+        Logger.error(logTag, "$indent[]")
         return
     }
-    Logger.e(logTag, "$indent[")
+    Logger.error(logTag, "$indent[")
     for (i in 0 until length) {
-        Logger.e(logTag, "$indent  ${getFormat(i)}")
+        Logger.error(logTag, "$indent  ${getFormat(i)}")
     }
-    Logger.e(logTag, "$indent]")
+    Logger.error(logTag, "$indent]")
 }
 
 /**
@@ -966,7 +966,7 @@ private fun <T> fetchManifest(
             // alongside the parsed result.
             val dataSource = TeeDataSource(
                 DataSourceFactories.createDataSourceFactory(
-                    PrismPlayer.config().application,
+                    PrismPlayer.requireConfig().application,
                     userAgent = userAgent,
                     manifestResource = manifestResource,
                     interceptors = interceptors

@@ -3,10 +3,11 @@ package com.naver.prismplayer.player.exocompat
 import android.os.Handler
 import android.os.SystemClock
 import androidx.media3.common.MediaItem
-import androidx.media3.common.util.Y_2
+import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.DefaultLivePlaybackSpeedControl
 import androidx.media3.exoplayer.LivePlaybackSpeedControl
-import com.naver.prismplayer.scheduler.Schedulers
+import com.naver.prismplayer.scheduler.playerHandler
+import com.naver.prismplayer.scheduler.runOnHandler
 
 /**
  * based on DefaultLivePlaybackSpeedControl, reports adjusted playback speeds to [listener]
@@ -20,20 +21,20 @@ class ExtendedLivePlaybackSpeedControl(
     targetOffsetIncreaseMs: Long = 20L,
     targetOffsetDecreaseMs: Long = 500L,
     fallbackSmoothingFactor: Float = 0.999f,
-    private val handler: Handler = Schedulers.playerHandler
+    private val handler: Handler = playerHandler
 ) : LivePlaybackSpeedControl {
     /**
      * All speed decisions are delegated to this controller; this class only adds throttled
      * reporting.
      */
     private val controller = DefaultLivePlaybackSpeedControl.Builder()
-        .c(minPlaybackSpeed)
-        .b(maxPlaybackSpeed)
-        .f(minUpdateIntervalMs)
-        .g(proportionalControlFactor)
-        .d(targetOffsetIncreaseMs)
-        .h(targetOffsetDecreaseMs)
-        .e(fallbackSmoothingFactor)
+        .setFallbackMinPlaybackSpeed(minPlaybackSpeed)
+        .setFallbackMaxPlaybackSpeed(maxPlaybackSpeed)
+        .setMinUpdateIntervalMs(minUpdateIntervalMs)
+        .setProportionalControlFactor(proportionalControlFactor)
+        .setMaxLiveOffsetErrorMsForUnitSpeed(targetOffsetIncreaseMs)
+        .setTargetLiveOffsetIncrementOnRebufferMs(targetOffsetDecreaseMs)
+        .setMinPossibleLiveOffsetSmoothingFactor(fallbackSmoothingFactor)
         .build()
 
     @Suppress("unused")
@@ -78,13 +79,13 @@ class ExtendedLivePlaybackSpeedControl(
         val config = liveConfiguration ?: return
         // A speed change is reported only if d or e differs from 1.0 and a is set.
         val isAdjustingPlaybackSpeed =
-            (config.d != 1.0f || config.e != 1.0f) && config.a != -9223372036854775807L
+            (config.minPlaybackSpeed != 1.0f || config.maxPlaybackSpeed != 1.0f) && config.targetOffsetMs != -9223372036854775807L
         // The listener runs on handler, not the caller's thread. It is read at delivery time, so
         // clearing it drops pending reports.
-        Schedulers.runOnHandler(handler) {
+        runOnHandler(handler) {
             listener?.invoke(
-                Y_2.C2(liveOffsetUs),
-                Y_2.C2(bufferedDurationUs),
+                Util.usToMs(liveOffsetUs),
+                Util.usToMs(bufferedDurationUs),
                 adjustedPlaybackSpeed,
                 isAdjustingPlaybackSpeed
             )

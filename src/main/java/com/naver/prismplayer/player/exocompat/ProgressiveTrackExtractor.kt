@@ -11,7 +11,9 @@ import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.quality.TrackBundle
 import com.naver.prismplayer.player.upstream.DataSourceFactories
-import com.naver.prismplayer.scheduler.Schedulers
+import com.naver.prismplayer.scheduler.currentScheduler
+import com.naver.prismplayer.scheduler.playerScheduler
+import com.naver.prismplayer.scheduler.postToPlayerThread
 import com.naver.prismplayer.utils.Cancellable
 import com.naver.prismplayer.utils.DisposableCancelable
 import java.util.concurrent.TimeUnit
@@ -21,7 +23,7 @@ import java.util.concurrent.TimeUnit
  *
  */
 internal class ProgressiveTrackExtractor(
-    context: Context = PrismPlayer.configuration().application.applicationContext,
+    context: Context = PrismPlayer.requireConfig().application.applicationContext,
     private val timeoutMs: Long = DEFAULT_TIMEOUT_MS
 ) {
     /**
@@ -39,8 +41,8 @@ internal class ProgressiveTrackExtractor(
     fun extract(uri: Uri, callback: (TrackBundle?, Throwable?) -> Unit): Cancellable {
         return DisposableCancelable(
             prepareMediaSourceHolder(uri)
-                .c1(Schedulers.playerScheduler)
-                .H0(Schedulers.currentScheduler)
+                .c1(playerScheduler)
+                .H0(currentScheduler)
                 .j1(timeoutMs, TimeUnit.MILLISECONDS)
                 .Q {
                     releaseAsync()
@@ -114,7 +116,7 @@ internal class ProgressiveTrackExtractor(
 
     private fun releaseInternal() {
         // Release is posted to the player thread rather than run inline on the caller's thread.
-        Schedulers.postToPlayerThread {
+        postToPlayerThread {
             releaseSource()
         }
     }

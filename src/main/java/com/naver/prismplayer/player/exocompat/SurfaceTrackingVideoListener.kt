@@ -19,51 +19,47 @@ class SurfaceTrackingVideoListener(val delegate: VideoRendererEventListener?) : 
     @set:Synchronized
     var surface: Surface? = null
 
-    override fun I(format: Format, reuseEvaluation: DecoderReuseEvaluation?) {
-        delegate?.I(format, reuseEvaluation)
+    override fun onVideoInputFormatChanged(format: Format, reuseEvaluation: DecoderReuseEvaluation?) {
+        delegate?.onVideoInputFormatChanged(format, reuseEvaluation)
     }
 
-    override fun Y(counters: DecoderCounters) {
-        delegate?.Y(counters)
+    override fun onVideoEnabled(counters: DecoderCounters) {
+        delegate?.onVideoEnabled(counters)
     }
 
-    override fun d(decoderName: String) {
-        delegate?.d(decoderName)
+    override fun onVideoDecoderReleased(decoderName: String) {
+        delegate?.onVideoDecoderReleased(decoderName)
     }
 
-    override fun e0(counters: DecoderCounters) {
-        delegate?.e0(counters)
+    override fun onVideoDisabled(counters: DecoderCounters) {
+        delegate?.onVideoDisabled(counters)
     }
 
-    override fun f0(format: Format) {
-        delegate?.f0(format)
+    override fun onDroppedFrames(count: Int, elapsedMs: Long) {
+        delegate?.onDroppedFrames(count, elapsedMs)
     }
 
-    override fun g(count: Int, elapsedMs: Long) {
-        delegate?.g(count, elapsedMs)
+    override fun onVideoFrameProcessingOffset(totalProcessingOffsetUs: Long, frameCount: Int) {
+        delegate?.onVideoFrameProcessingOffset(totalProcessingOffsetUs, frameCount)
     }
 
-    override fun m(totalProcessingOffsetUs: Long, frameCount: Int) {
-        delegate?.m(totalProcessingOffsetUs, frameCount)
+    override fun onVideoDecoderInitialized(decoderName: String, initializedTimestampMs: Long, initializationDurationMs: Long) {
+        delegate?.onVideoDecoderInitialized(decoderName, initializedTimestampMs, initializationDurationMs)
     }
 
-    override fun o(decoderName: String, initializedTimestampMs: Long, initializationDurationMs: Long) {
-        delegate?.o(decoderName, initializedTimestampMs, initializationDurationMs)
-    }
-
-    override fun r(videoCodecError: Exception) {
-        delegate?.r(videoCodecError)
+    override fun onVideoCodecError(videoCodecError: Exception) {
+        delegate?.onVideoCodecError(videoCodecError)
     }
 
     /**
      * The output argument is replaced with the tracked surface. surface must be set before this
      * runs, or !! throws.
      */
-    override fun s(output: Any, renderTimeMs: Long) {
-        delegate?.s(surface!!, renderTimeMs)
+    override fun onRenderedFirstFrame(output: Any, renderTimeMs: Long) {
+        delegate?.onRenderedFirstFrame(surface!!, renderTimeMs)
     }
 
-    override fun x(videoSize: VideoSize) {
-        delegate?.x(videoSize)
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
+        delegate?.onVideoSizeChanged(videoSize)
     }
 }

@@ -17,7 +17,7 @@ fun O_2.toTrackBundle(): TrackBundle {
 }
 
 fun Uri.extractFromUri(
-    context: Context = PrismPlayer.config().application,
+    context: Context = PrismPlayer.requireConfig().application,
     timeout: Long = 15_000L,
     callback: (TrackBundle?, Throwable?) -> Unit
 ): Cancellable {
@@ -27,7 +27,7 @@ fun Uri.extractFromUri(
 }
 
 fun String.extractFromUrl(
-    context: Context = PrismPlayer.config().application,
+    context: Context = PrismPlayer.requireConfig().application,
     timeout: Long = 15_000L,
     callback: (TrackBundle?, Throwable?) -> Unit
 ): Cancellable {

@@ -9,7 +9,8 @@ import com.naver.prismplayer.player.proxy.NanoHTTPD.Response
 import com.naver.prismplayer.player.proxy.NanoHTTPD.Response.ChunkedOutputStream
 import com.naver.prismplayer.player.proxy.NanoHTTPD.Response.IStatus
 import com.naver.prismplayer.player.proxy.NanoHTTPD.Response.Status
-import com.naver.prismplayer.scheduler.Schedulers
+import com.naver.prismplayer.scheduler.getCurrentScheduler
+import com.naver.prismplayer.scheduler.runOnIoScheduler
 import com.naver.prismplayer.utils.addDisposable
 import com.naver.prismplayer.utils.build
 import com.naver.prismplayer.utils.subscribeOnIo
@@ -57,7 +58,7 @@ class ProxyServer(@JvmField val domain: String = "127.0.0.1") {
             return
         }
         // Captured so the result callback runs back on the caller's scheduler, not the IO thread.
-        val currentScheduler = Schedulers.getCurrentScheduler()
+        val currentScheduler = getCurrentScheduler()
 
         disposables.addDisposable(
             Single.just("")
@@ -99,7 +100,7 @@ class ProxyServer(@JvmField val domain: String = "127.0.0.1") {
             // Cleared before stopping so a later start() builds a new server; the blocking stop
             // runs on the IO scheduler.
             httpd = null
-            Schedulers.runOnIoScheduler {
+            runOnIoScheduler {
                 Logger.error("ProxyPlayer", "HTTPD stop...")
                 it.stop()
                 Logger.error("ProxyPlayer", "HTTPD stop...done")

@@ -58,13 +58,13 @@ inline fun roundDownToTen(height: Int): Int {
 
 inline fun logTracks(tracks: List<Track>?, logTag: String, indent: String = " ", key: String = "") {
     if (tracks.isNullOrEmpty()) {
-        Logger.e(logTag, "$key $indent[]")
+        Logger.error(logTag, "$key $indent[]")
     } else {
-        Logger.e(logTag, "$key [")
+        Logger.error(logTag, "$key [")
         for (track in tracks) {
-            Logger.e(logTag, "$indent$track")
+            Logger.error(logTag, "$indent$track")
         }
-        Logger.e(logTag, "]")
+        Logger.error(logTag, "]")
     }
 }
 

@@ -354,7 +354,7 @@ class AdaptiveTrackSelector {
                     && (isHoldTimeElapsed()
                     && (viewportWidth < 0 || viewportHeight < 0 || surfaceAvailable))
 
-        Logger.i()
+        Logger.info()
 
         if (changeTrack) {
             return selectLowestBitrate(

@@ -1,11 +1,11 @@
 package com.naver.prismplayer.player.trackselection
 
-import Md.m_2
-import Md.n_2
-import Qd.E_2
-import Qd.c_2
-import Qd.x_2
-import Rd.d_2
+import androidx.media3.exoplayer.source.chunk.MediaChunk
+import androidx.media3.exoplayer.source.chunk.MediaChunkIterator
+import androidx.media3.exoplayer.trackselection.BaseTrackSelection
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection
+import androidx.media3.exoplayer.trackselection.TrackSelectionUtil
+import androidx.media3.exoplayer.upstream.BandwidthMeter
 import androidx.media3.common.Timeline
 import androidx.media3.common.TrackGroup
 import androidx.media3.exoplayer.source.MediaSource
@@ -18,24 +18,24 @@ internal class FixedBitrateTrackSelection(
     group: TrackGroup,
     tracks: IntArray,
     private val targetBitrate: Int
-) : c_2(
+) : BaseTrackSelection(
     group,
-    tracks.copyOf()
+    *tracks.copyOf()
 ) {
     private var selectedIndex: Int = findClosestTrackIndex()
 
-    override fun g() = selectedIndex
+    override fun getSelectedIndex() = selectedIndex
 
-    override fun q(): Any? = null
+    override fun getSelectionData(): Any? = null
 
-    override fun s() = 2
+    override fun getSelectionReason() = 2
 
-    override fun v(
+    override fun updateSelectedTrack(
         playbackPositionUs: Long,
         bufferedDurationUs: Long,
         availableDurationUs: Long,
-        queue: List<m_2>,
-        mediaChunkIterators: Array<out n_2>
+        queue: List<MediaChunk>,
+        mediaChunkIterators: Array<out MediaChunkIterator>
     ) {
         selectedIndex = findClosestTrackIndex()
     }
@@ -48,8 +48,8 @@ internal class FixedBitrateTrackSelection(
     fun findClosestTrackIndex(): Int {
         var minIndex = 0
         var minDiff = Int.MAX_VALUE
-        for (i in 0 until d) {
-            val format = o(i)
+        for (i in 0 until length) {
+            val format = getFormat(i)
             val diff = Math.abs(format.bitrate - targetBitrate)
             if (diff < minDiff) {
                 minIndex = i
@@ -61,18 +61,18 @@ internal class FixedBitrateTrackSelection(
 
     class Factory(
         private val bitrate: Int
-    ) : x_2.b_2 {
-        override fun a(
-            definitions: Array<out x_2.a_2>,
-            bandwidthMeter: d_2,
+    ) : ExoTrackSelection.Factory {
+        override fun createTrackSelections(
+            definitions: Array<out ExoTrackSelection.Definition?>,
+            bandwidthMeter: BandwidthMeter,
             mediaPeriodId: MediaSource.MediaPeriodId,
             timeline: Timeline
-        ): Array<x_2> {
-            // it.a and it.b are passed as the group and tracks of each created selection.
-            return E_2.d(definitions) {
+        ): Array<ExoTrackSelection?> {
+            // it.group and it.tracks are passed as the group and tracks of each created selection.
+            return TrackSelectionUtil.createTrackSelectionsForDefinitions(definitions) {
                 FixedBitrateTrackSelection(
-                    it.a,
-                    it.b,
+                    it.group,
+                    it.tracks,
                     bitrate
                 )
             }

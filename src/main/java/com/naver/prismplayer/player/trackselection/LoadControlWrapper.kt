@@ -1,13 +1,13 @@
 package com.naver.prismplayer.player.trackselection
 
-import Kd.O_2
-import Qd.x_2
-import Rd.b_2
 import androidx.media3.common.Timeline
 import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.LoadControl
 import androidx.media3.exoplayer.Renderer
 import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.exoplayer.source.TrackGroupArray
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection
+import androidx.media3.exoplayer.upstream.Allocator
 
 /**
  * Forwards everything to delegate, except that the loading and start decisions follow the
@@ -24,18 +24,18 @@ internal class LoadControlWrapper(
     private var targetTimeUs = -9223372036854775807L
     private var stopTimeUs = -9223372036854775807L
 
-    override fun a() {
+    override fun onPrepared() {
         // Clears the holding state so loading is decided afresh after this call.
         isHolding = false
-        delegate.a()
+        delegate.onPrepared()
     }
 
     override fun retainBackBufferFromKeyframe(): Boolean {
         return delegate.retainBackBufferFromKeyframe()
     }
 
-    override fun c() {
-        delegate.c()
+    override fun onStopped() {
+        delegate.onStopped()
     }
 
     override fun shouldContinueLoading(
@@ -66,12 +66,12 @@ internal class LoadControlWrapper(
         return delegate.getBackBufferDurationUs()
     }
 
-    override fun getAllocator(): b_2 {
+    override fun getAllocator(): Allocator {
         return delegate.allocator
     }
 
-    override fun h() {
-        delegate.h()
+    override fun onReleased() {
+        delegate.onReleased()
     }
 
     override fun shouldStartPlayback(
@@ -115,8 +115,8 @@ internal class LoadControlWrapper(
         timeline: Timeline,
         mediaPeriodId: MediaSource.MediaPeriodId,
         renderers: Array<out Renderer>,
-        trackGroups: O_2,
-        trackSelections: Array<out x_2>
+        trackGroups: TrackGroupArray,
+        trackSelections: Array<out ExoTrackSelection>
     ) {
         delegate.onTracksSelected(timeline, mediaPeriodId, renderers, trackGroups, trackSelections)
     }

@@ -53,7 +53,7 @@ internal class TrackChangeHelper(
     }
 
     private fun rebaseVideoTrack() {
-        Logger.e(
+        Logger.error(
             TAG,
             "rebaseTracks: lastVideoInfo=$lastVideoTrack, requestedVideoInfo=$requestedVideoTrack"
         )
@@ -70,7 +70,7 @@ internal class TrackChangeHelper(
     private fun rebaseAudioTrack() {
         requestedAudioTrack?.let { audioTrack ->
             if (lastAudioTrack != audioTrack) {
-                Logger.e(
+                Logger.error(
                     TAG,
                     "rebaseTracks: lastAudioTrackInfo=$lastAudioTrack, requestedAudioTrack=$audioTrack"
                 )
@@ -98,19 +98,19 @@ internal class TrackChangeHelper(
 
     private fun validateUniqueId(uniqueId: TrackUniqueId?): Boolean {
         if (uniqueId == null) {
-            Logger.w(TAG, "validateUniqueId: uniqueId is null")
+            Logger.warn(TAG, "validateUniqueId: uniqueId is null")
             return false
         }
 
         val exoTracks = exoTracks ?: run {
-            Logger.w(TAG, "validateUniqueId: exoTracks is null")
+            Logger.warn(TAG, "validateUniqueId: exoTracks is null")
             return false
         }
 
         // Only the group index is checked here; the track index is not checked against the group's
         // length.
         if (exoTracks.groups.getOrNull(uniqueId.groupIndex) == null) {
-            Logger.w(TAG, "validateUniqueId: no matched group index")
+            Logger.warn(TAG, "validateUniqueId: no matched group index")
             return false
         }
 
@@ -237,7 +237,7 @@ internal class TrackChangeHelper(
                 val isAdaptive = trackGroup.isTrackSelected(trackIndex)
                 val format = trackGroup.getTrackFormat(trackIndex)
                 if (!isTrackSupported) {
-                    Logger.e(
+                    Logger.error(
                         TAG, "buildTracks: format is not supported for this device." +
                                 " Format bitrate = ${format.bitrate} id = ${format.id}"
                     )
@@ -466,7 +466,7 @@ internal class TrackChangeHelper(
 
     fun changeTrack(uniqueId: String?, ignoreIdDelimiter: Boolean = false): Boolean {
         if (trackSelector == null) {
-            Logger.e(TAG, "changeTrack: trackSelector is null")
+            Logger.error(TAG, "changeTrack: trackSelector is null")
             return false
         }
         // Only text tracks are matched here; video and audio go through their own change methods.
@@ -476,9 +476,9 @@ internal class TrackChangeHelper(
     }
 
     private fun applyTrackSelection(type: Int, uniqueId: String): Boolean {
-        Logger.e(TAG, "changeTrack: uniqueId = $uniqueId")
+        Logger.error(TAG, "changeTrack: uniqueId = $uniqueId")
         if (trackSelector == null) {
-            Logger.e(TAG, "changeTrack: arguments are invalid (trackSelector = $trackSelector")
+            Logger.error(TAG, "changeTrack: arguments are invalid (trackSelector = $trackSelector")
             return false
         }
         val trackUniqueId = TrackUniqueId.parse(uniqueId)
@@ -499,15 +499,15 @@ internal class TrackChangeHelper(
         // Before prepare the request is only stored and reported as accepted; rebaseTracks applies
         // it once tracks exist.
         if (!prepared) {
-            Logger.e(TAG, "changeVideoTrack: not prepared")
+            Logger.error(TAG, "changeVideoTrack: not prepared")
             requestedVideoTrack = videoTrack
             return true
         }
         if (videoTracks.isEmpty()) {
-            Logger.e(TAG, "changeVideoTrack: videoTracks is empty")
+            Logger.error(TAG, "changeVideoTrack: videoTracks is empty")
             return false
         }
-        Logger.e(TAG, "changeVideoTrack: videoTracks $videoTrack")
+        Logger.error(TAG, "changeVideoTrack: videoTracks $videoTrack")
         requestedVideoTrack = videoTrack
         lastVideoTrack = videoTrack
         // An id match is tried first. Otherwise the best scoreAgainst wins, and ties go to the
@@ -523,12 +523,12 @@ internal class TrackChangeHelper(
 
     fun changeAudioTrack(audioTrack: AudioTrack): Boolean {
         if (!prepared) {
-            Logger.e(TAG, "changeAudioTrack: not prepared")
+            Logger.error(TAG, "changeAudioTrack: not prepared")
             requestedAudioTrack = audioTrack
             return true
         }
         if (audioTracks.isEmpty()) {
-            Logger.e(TAG, "changeAudioTrack: audioTracks is empty")
+            Logger.error(TAG, "changeAudioTrack: audioTracks is empty")
             return false
         }
         requestedAudioTrack = audioTrack
@@ -594,7 +594,7 @@ internal class TrackChangeHelper(
         } else {
             videoTrack.mimeType
         }
-        Logger.e(TAG, "preferVideoMimeType: sampleMimeType=$sampleMimeType")
+        Logger.error(TAG, "preferVideoMimeType: sampleMimeType=$sampleMimeType")
         setPreferredVideoMimeType(sampleMimeType, restoreState)
     }
 

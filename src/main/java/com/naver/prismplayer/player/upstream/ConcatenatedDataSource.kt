@@ -225,7 +225,7 @@ internal class ConcatenatedDataSource(
         val resolution = parseMinResolution(line)
         // A line with no resolution (0) is always kept.
         if (resolution != 0 && resolution !in commonResolutions) {
-            Logger.e(TAG, "master playlist : filtered resolution - $resolution"
+            Logger.error(TAG, "master playlist : filtered resolution - $resolution"
             )
             return false
         }

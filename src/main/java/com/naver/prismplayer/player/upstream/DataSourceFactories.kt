@@ -222,7 +222,7 @@ fun buildDataSourcePipeline(
 ): DataSource.Factory {
     // The builder exists only when logcat is enabled. Otherwise every pipe?.apply below does
     // nothing and nothing is logged.
-    val pipe = if (PrismPlayer.config.logcat) StringBuilder() else null
+    val pipe = if (PrismPlayer.requireConfig().logcat) StringBuilder() else null
     var dataSources = createHttpDataSourceFactory(
         context = context,
         transferListener = settings?.transferListener,
@@ -438,11 +438,11 @@ fun buildDataSourcePipeline(
     // The builder is non-empty only when logging is enabled and at least one stage recorded
     // itself.
     if (pipe?.isNotEmpty() == true) {
-        Logger.e("DataSources", "PIPE >>>")
+        Logger.error("DataSources", "PIPE >>>")
         pipe.toString().lines().forEach {
             Logger.debug("DataSources", "  + $it")
         }
-        Logger.e("DataSources", "<<<")
+        Logger.error("DataSources", "<<<")
     }
     return dataSources
 }
@@ -480,7 +480,7 @@ fun createHttpDataSourceFactory(
     val readTimeout = readTimeoutMs ?: 8000
     // If reading the configured user agent throws, "PrismPlayer" is used instead.
     val userAgent = runCatching {
-        PrismPlayer.config.userAgent
+        PrismPlayer.requireConfig().userAgent
     }.getOrDefault("PrismPlayer")
     // A supplied upstreamFactory is used as is. The user agent, timeouts and Cronet choice
     // computed here then do not apply to it.

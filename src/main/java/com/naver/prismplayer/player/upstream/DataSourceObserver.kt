@@ -101,7 +101,7 @@ internal class DataSourceObserver(
                     lines.take(maxLines / 2).forEach {
                         Logger.info(tag, "      $it")
                     }
-                    Logger.e(tag, "      ...skip ${lines.size - maxLines} lines")
+                    Logger.error(tag, "      ...skip ${lines.size - maxLines} lines")
                     lines.takeLast(maxLines / 2).forEach {
                         Logger.info(tag, "      $it")
                     }

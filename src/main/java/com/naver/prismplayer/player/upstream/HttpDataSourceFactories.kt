@@ -20,8 +20,8 @@ private const val DEFAULT_FACTORY_NAME = "DefaultHttpDataSource.Factory"
  * first, as getFactoryName does.
  */
 fun createDataSourceFactory(
-    context: Context = PrismPlayer.configuration.application.applicationContext,
-    userAgent: String = PrismPlayer.configuration.userAgent,
+    context: Context = PrismPlayer.requireConfig().application.applicationContext,
+    userAgent: String = PrismPlayer.requireConfig().userAgent,
     transferListener: TextNode? = null,
     connectTimeoutMs: Int = 8000,
     readTimeoutMs: Int = 8000,

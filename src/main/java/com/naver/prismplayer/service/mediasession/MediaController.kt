@@ -15,7 +15,7 @@ import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayer.State
-import com.naver.prismplayer.scheduler.Schedulers
+import com.naver.prismplayer.scheduler.postToMainThread
 import java.lang.ref.WeakReference
 
 /**
@@ -311,7 +311,7 @@ class MediaController @JvmOverloads constructor(
      */
     private fun dispatchControlAction(action: Long, onSuccess: (PrismPlayer) -> Unit) {
         if (availableActions and action != 0L) {
-            Schedulers.postToMainThread { onSuccess(player!!) }
+            postToMainThread { onSuccess(player!!) }
         }
     }
 
@@ -320,7 +320,7 @@ class MediaController @JvmOverloads constructor(
      */
     private fun dispatchPlaybackAction(action: Long, onSuccess: (PrismPlayer) -> Unit) {
         if (player != null && availableActions and action != 0L) {
-            Schedulers.postToMainThread { onSuccess(player!!) }
+            postToMainThread { onSuccess(player!!) }
         }
     }
 
@@ -343,7 +343,7 @@ class MediaController @JvmOverloads constructor(
             // Only ACTION_CLOSE is acted on. The handler captured at callback time is called with
             // 0 and null, ignoring the extras and its return value.
             if (action == ACTION_CLOSE) {
-                Schedulers.postToMainThread {
+                postToMainThread {
                     handler(0, null)
                 }
             }
@@ -444,14 +444,14 @@ class MediaController @JvmOverloads constructor(
         // EventListener
         override fun onStateChanged(state: State) {
             Logger.error(TAG, "onStateChanged : state = $state")
-            Schedulers.postToMainThread {
+            postToMainThread {
                 updatePlaybackState()
             }
         }
 
         override fun onTimelineChanged(ad: Boolean) {
             Logger.error(TAG, "onTimelineChanged : ad = $ad")
-            Schedulers.postToMainThread {
+            postToMainThread {
                 updatePlaybackState()
             }
         }

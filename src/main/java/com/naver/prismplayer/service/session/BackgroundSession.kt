@@ -55,7 +55,7 @@ internal abstract class BackgroundSession(
      */
     @JvmOverloads
     fun invalidateNotification(reason: String = "") {
-        Logger.e(TAG, "invalidateNotification: `$reason`")
+        Logger.error(TAG, "invalidateNotification: `$reason`")
         // Does nothing until a notificationId exists, so state changes before foreground never
         // post a notification.
         notificationId?.let { old ->
@@ -104,13 +104,13 @@ internal abstract class BackgroundSession(
 
     override fun onGotFocus(player: PrismPlayer) {
         super.onGotFocus(player)
-        Logger.e(TAG, "onGotFocus")
+        Logger.error(TAG, "onGotFocus")
         startForegroundNotification()
     }
 
     override fun onLostFocus(player: PrismPlayer) {
         super.onLostFocus(player)
-        Logger.e(TAG, "onLostFocus")
+        Logger.error(TAG, "onLostFocus")
         disposables.e()
         if (isInForeground()) {
             stopSelf()
@@ -210,7 +210,7 @@ internal abstract class BackgroundSession(
         @JvmOverloads
         fun ensureNotificationChannel(channelId: String, name: String = channelId) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                val manager = PrismPlayer.environment().application.getSystemService(Context.NOTIFICATION_SERVICE)
+                val manager = PrismPlayer.requireConfig().application.getSystemService(Context.NOTIFICATION_SERVICE)
                         // A missing notification service skips channel creation silently.
                         as? NotificationManager
                         ?: return

@@ -12,7 +12,11 @@ import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.combineStreamTimeMachine
 import com.naver.prismplayer.ui.listener.ReplayButtonType
 import com.naver.prismplayer.ui.listener.UiEventListener
-import com.naver.prismplayer.ui.utils.DisplayUtils
+import com.naver.prismplayer.ui.utils.dpToPx
+import com.naver.prismplayer.ui.utils.dpToPxInt
+import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
+import com.naver.prismplayer.ui.utils.getScreenPoint
+import com.naver.prismplayer.ui.utils.getScreenSize
 
 /**
  * 재생/일시정지 버튼
@@ -48,8 +52,8 @@ open class AnimationPlayControlButton @JvmOverloads constructor(
     private var useStopIcon = false
 
     init {
-        defaultSize = DisplayUtils.dpToPxWithMetrics(resources.displayMetrics, 72f)
-        largeSize = DisplayUtils.dpToPxWithMetrics(resources.displayMetrics, 72f)
+        defaultSize = resources.displayMetrics.dpToPxWithMetrics(72f)
+        largeSize = resources.displayMetrics.dpToPxWithMetrics(72f)
 
         isClickable = true
 

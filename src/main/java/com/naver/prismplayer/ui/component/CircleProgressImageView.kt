@@ -15,7 +15,11 @@ import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.VideoFinishBehavior
 import com.naver.prismplayer.ui.listener.NextButtonType
-import com.naver.prismplayer.ui.utils.DisplayUtils
+import com.naver.prismplayer.ui.utils.dpToPx
+import com.naver.prismplayer.ui.utils.dpToPxInt
+import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
+import com.naver.prismplayer.ui.utils.getScreenPoint
+import com.naver.prismplayer.ui.utils.getScreenSize
 import compat.DrawableLoader
 
 /**
@@ -36,7 +40,7 @@ open class CircleProgressImageView @JvmOverloads constructor(context: Context, a
 
     var progressDurationMs: Long = 3000
 
-    var strokeWidth = DisplayUtils.dpToPxWithMetrics(resources.displayMetrics, DEFAULT_STROKE_WIDTH_DP)
+    var strokeWidth = resources.displayMetrics.dpToPxWithMetrics(DEFAULT_STROKE_WIDTH_DP)
 
     private fun prepareArc() {
         sweepAngle = 0f

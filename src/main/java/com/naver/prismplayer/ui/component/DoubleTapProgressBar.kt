@@ -30,7 +30,11 @@ import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.listener.UiEventListener
-import com.naver.prismplayer.ui.utils.DisplayUtils
+import com.naver.prismplayer.ui.utils.dpToPx
+import com.naver.prismplayer.ui.utils.dpToPxInt
+import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
+import com.naver.prismplayer.ui.utils.getScreenPoint
+import com.naver.prismplayer.ui.utils.getScreenSize
 
 class DoubleTapProgressBar @JvmOverloads constructor(
         context: Context,
@@ -62,13 +66,13 @@ class DoubleTapProgressBar @JvmOverloads constructor(
      * 9) / 2 = 45.
      */
     private val bottomMargin
-        get() = DisplayUtils.dpToPx(resources.displayMetrics, 20f) - (viewHeight - barHeight) / 2
+        get() = resources.displayMetrics.dpToPxWithMetrics(20f) - (viewHeight - barHeight) / 2
     /**
      * barRect is inset by thumbRadius, so subtracting it here leaves the bar itself 18dp from each
      * edge.
      */
     private val horizontalMargin: Int
-        get() = (DisplayUtils.dpToPx(resources.displayMetrics, 18f) - thumbRadius)
+        get() = (resources.displayMetrics.dpToPxWithMetrics(18f) - thumbRadius)
 
     private var uiContext: PrismUiContext? = null
 
@@ -133,19 +137,19 @@ class DoubleTapProgressBar @JvmOverloads constructor(
             }
         }
 
-    private var thumbSize: Int = DisplayUtils.dpToPx(resources.displayMetrics, THUMB_SIZE_DP)
+    private var thumbSize: Int = resources.displayMetrics.dpToPxWithMetrics(THUMB_SIZE_DP)
 
     /**
      * Rounds up, so an odd size such as 39px gives 20.
      */
     private var thumbRadius: Int = (thumbSize + 1) / 2
 
-    private var cornerRadius: Float = DisplayUtils.dpToPx(resources.displayMetrics, DEFAULT_CORNER_RADIUS_DP).toFloat()
+    private var cornerRadius: Float = resources.displayMetrics.dpToPxWithMetrics(DEFAULT_CORNER_RADIUS_DP).toFloat()
 
-    private var barHeight: Int = DisplayUtils.dpToPx(resources.displayMetrics, BAR_HEIGHT_DP)
+    private var barHeight: Int = resources.displayMetrics.dpToPxWithMetrics(BAR_HEIGHT_DP)
 
     private var viewHeight: Int = thumbSize
-    private val markerWidth: Float = DisplayUtils.dpToPx(resources.displayMetrics, MARKER_WIDTH_DP).toFloat()
+    private val markerWidth: Float = resources.displayMetrics.dpToPxWithMetrics(MARKER_WIDTH_DP).toFloat()
 
     /**
      * A null scaleBias compares unequal to 1.0f, so only landscape then counts as fullscreen.

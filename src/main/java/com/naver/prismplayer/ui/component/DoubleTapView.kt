@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.scheduler.Schedulers
+import com.naver.prismplayer.scheduler.postToMainThread
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.UiComponent
@@ -281,7 +281,7 @@ class DoubleTapView @JvmOverloads constructor(
 
                     val player = player
                     if (player != null) {
-                        Schedulers.postToMainThread {
+                        postToMainThread {
                             val targetPosition = player.bitrate + calculatedSeekTime
                             // Reaching either end disables double tap until completeDoubleTap
                             // re-enables it.

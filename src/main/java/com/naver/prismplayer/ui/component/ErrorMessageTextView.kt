@@ -7,7 +7,7 @@ import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.PrismUiContext
-import com.naver.prismplayer.ui.ResourceIds
+import com.naver.prismplayer.ui.R as ResourceIds
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.utils.dpToPx
 import com.naver.prismplayer.utils.subscribe

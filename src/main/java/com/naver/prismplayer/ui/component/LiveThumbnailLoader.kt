@@ -36,7 +36,7 @@ internal class LiveThumbnailLoader(
             // Cached frames are kept for an unchanged id and dropped when it changes.
             if (field == value) return
             field = value
-            Logger.e(TAG, "reset: `trackId`=$field")
+            Logger.error(TAG, "reset: `trackId`=$field")
             reset()
         }
 
@@ -81,7 +81,7 @@ internal class LiveThumbnailLoader(
             }
 
             override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
-                Logger.w(TAG, "onBitmapFailed target uri = ${buildUri(position)}, e = ${e?.message}")
+                Logger.warn(TAG, "onBitmapFailed target uri = ${buildUri(position)}, e = ${e?.message}")
             }
 
             override fun onBitmapLoaded(loadedBitmap: Bitmap?, from: Picasso.LoadedFrom?) {

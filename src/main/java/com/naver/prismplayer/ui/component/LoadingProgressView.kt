@@ -13,8 +13,12 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.LinearInterpolator
-import com.naver.prismplayer.ui.ResourceIds
-import com.naver.prismplayer.ui.utils.DisplayUtils
+import com.naver.prismplayer.ui.R as ResourceIds
+import com.naver.prismplayer.ui.utils.dpToPx
+import com.naver.prismplayer.ui.utils.dpToPxInt
+import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
+import com.naver.prismplayer.ui.utils.getScreenPoint
+import com.naver.prismplayer.ui.utils.getScreenSize
 import com.naver.prismplayer.utils.findAncestor
 
 open class LoadingProgressView @JvmOverloads constructor(
@@ -26,7 +30,7 @@ open class LoadingProgressView @JvmOverloads constructor(
     private val arcBounds = RectF()
     private var sweepAngle: Float = MIN_SWEEP_ANGLE
     private var startAngle: Float = START_ANGLE
-    private var strokeWidth: Float = DisplayUtils.dpToPxWithMetrics(resources.displayMetrics, 3f)
+    private var strokeWidth: Float = resources.displayMetrics.dpToPxWithMetrics(3f)
     private var strokeColor: Int = Color.WHITE
     private var duration: Long = 1300
     private var tension: Float = 0.65f

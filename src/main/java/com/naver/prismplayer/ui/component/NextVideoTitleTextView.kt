@@ -13,7 +13,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.UiComponent
-import com.naver.prismplayer.ui.utils.DisplayUtils
+import com.naver.prismplayer.ui.utils.dpToPx
+import com.naver.prismplayer.ui.utils.dpToPxInt
+import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
+import com.naver.prismplayer.ui.utils.getScreenPoint
+import com.naver.prismplayer.ui.utils.getScreenSize
 import ui.extensions.ViewUtils
 
 /**
@@ -32,8 +36,8 @@ open class NextVideoTitleTextView @JvmOverloads constructor(
         val displayMetrics = resources.displayMetrics
         // Fallbacks used when the XML attributes are absent; both orientations default to the same
         // 4dp.
-        portraitMarginTop = DisplayUtils.dpToPxWithMetrics(displayMetrics, 4F)
-        landscapeMarginTop = DisplayUtils.dpToPxWithMetrics(displayMetrics, 4F)
+        portraitMarginTop = displayMetrics.dpToPxWithMetrics(4F)
+        landscapeMarginTop = displayMetrics.dpToPxWithMetrics(4F)
         val attr =
             context.obtainStyledAttributes(attributes, R.styleable.NextVideoTitleTextView)
         portraitMarginTop = attr.getDimensionPixelSize(

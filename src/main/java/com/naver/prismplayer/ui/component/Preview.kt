@@ -28,7 +28,11 @@ import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.combine
 import com.naver.prismplayer.ui.listener.UiEventListener
-import com.naver.prismplayer.ui.utils.DisplayUtils
+import com.naver.prismplayer.ui.utils.dpToPx
+import com.naver.prismplayer.ui.utils.dpToPxInt
+import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
+import com.naver.prismplayer.ui.utils.getScreenPoint
+import com.naver.prismplayer.ui.utils.getScreenSize
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 import kotlin.ranges.coerceAtLeast
@@ -256,7 +260,7 @@ class Preview @JvmOverloads constructor(
 
         // When the tag already matches, only the tile matrix is updated and no image is requested.
         if (previewThumbnail.tag != imageUri) {
-            Logger.e(TAG, "prepare image = $imageUri")
+            Logger.error(TAG, "prepare image = $imageUri")
             previewThumbnail.tag = imageUri.toString()
             Picasso.get().load(imageUri).into(object : Target {
                 override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
@@ -286,10 +290,10 @@ class Preview @JvmOverloads constructor(
         val layout = getLayoutParams()
         val metrics = resources.displayMetrics
         if (aspectRatio <= 1) {
-            layout.height = DisplayUtils.dpToPxWithMetrics(metrics, THUMBNAIL_SIZE_DP)
+            layout.height = metrics.dpToPxWithMetrics(THUMBNAIL_SIZE_DP)
             layout.width = (layout.height / aspectRatio).toInt()
         } else {
-            layout.width = DisplayUtils.dpToPxWithMetrics(metrics, THUMBNAIL_SIZE_DP)
+            layout.width = metrics.dpToPxWithMetrics(THUMBNAIL_SIZE_DP)
             layout.height = (layout.width * aspectRatio).toInt()
         }
         setLayoutParams(layout)
@@ -302,7 +306,7 @@ class Preview @JvmOverloads constructor(
      * scale type shows only that tile. The row is tileIndex / columns.
      */
     fun updateTile(tileIndex: Int, sprite: MediaSprite) {
-        Logger.e(TAG, "updateTile: tileIndex = $tileIndex")
+        Logger.error(TAG, "updateTile: tileIndex = $tileIndex")
         updateAspectRatio(sprite.height.toFloat() / sprite.width)
         val top = (tileIndex / sprite.columns).toFloat() * sprite.height
         val left = (tileIndex % sprite.rows).toFloat() * sprite.width

@@ -9,11 +9,15 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.PrismUiContext
-import com.naver.prismplayer.ui.ResourceIds
+import com.naver.prismplayer.ui.R as ResourceIds
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.VideoFinishBehavior
 import com.naver.prismplayer.ui.listener.ReplayButtonType
-import com.naver.prismplayer.ui.utils.DisplayUtils
+import com.naver.prismplayer.ui.utils.dpToPx
+import com.naver.prismplayer.ui.utils.dpToPxInt
+import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
+import com.naver.prismplayer.ui.utils.getScreenPoint
+import com.naver.prismplayer.ui.utils.getScreenSize
 import resources.DrawableLoader
 
 open class ReplayButton @JvmOverloads constructor(
@@ -34,9 +38,9 @@ open class ReplayButton @JvmOverloads constructor(
     /**
      * These are default paddings and drawables. The attributes read in init replace them.
      */
-    private var largeDrawablePadding = DisplayUtils.dpToPxWithMetrics(this.resources.displayMetrics, 1f)
+    private var largeDrawablePadding = this.resources.displayMetrics.dpToPxWithMetrics(1f)
 
-    private var smallDrawablePadding = DisplayUtils.dpToPxWithMetrics(this.resources.displayMetrics, 6f)
+    private var smallDrawablePadding = this.resources.displayMetrics.dpToPxWithMetrics(6f)
 
     private var largeDrawable: Drawable? = DrawableLoader.getDrawable(context, ResourceIds.drawable.prismplayer_replay_large_button)
 

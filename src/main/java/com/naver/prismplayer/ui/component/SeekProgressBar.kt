@@ -11,12 +11,16 @@ import androidx.appcompat.widget.AppCompatSeekBar
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.PrismUiContext
-import com.naver.prismplayer.ui.ResourceIds
+import com.naver.prismplayer.ui.R as ResourceIds
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.combineProperties
 import com.naver.prismplayer.ui.listener.UiEventListener
-import com.naver.prismplayer.ui.utils.DisplayUtils
+import com.naver.prismplayer.ui.utils.dpToPx
+import com.naver.prismplayer.ui.utils.dpToPxInt
+import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
+import com.naver.prismplayer.ui.utils.getScreenPoint
+import com.naver.prismplayer.ui.utils.getScreenSize
 import compat.DrawableLoader
 
 @Suppress("ProtectedInFinal", "Unused")
@@ -148,9 +152,9 @@ open class SeekProgressBar @JvmOverloads constructor(
         contentThumbDrawable = DrawableLoader.getDrawable(context, streamType.seekBarThumbDrawableId)
 
         setPadding(
-            DisplayUtils.dpToPxWithMetrics(resources.displayMetrics, PADDING_DP),
+            resources.displayMetrics.dpToPxWithMetrics(PADDING_DP),
             0,
-            DisplayUtils.dpToPxWithMetrics(resources.displayMetrics, PADDING_DP),
+            resources.displayMetrics.dpToPxWithMetrics(PADDING_DP),
             0
         )
         setOnSeekBarChangeListener(seekBarChangeListener)

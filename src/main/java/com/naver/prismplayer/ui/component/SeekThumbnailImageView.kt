@@ -20,7 +20,11 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.listener.UiEventListener
-import com.naver.prismplayer.ui.utils.DisplayUtils
+import com.naver.prismplayer.ui.utils.dpToPx
+import com.naver.prismplayer.ui.utils.dpToPxInt
+import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
+import com.naver.prismplayer.ui.utils.getScreenPoint
+import com.naver.prismplayer.ui.utils.getScreenSize
 import com.naver.prismplayer.utils.subscribe
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
@@ -244,8 +248,8 @@ class SeekThumbnailImageView @JvmOverloads constructor(
     /**
      * Both sizes default to 90dp and can be overridden by layout attributes in init.
      */
-    private var defaultSize = DisplayUtils.dpToPxWithMetrics(resources.displayMetrics, 90f)
-    private var largeSize = DisplayUtils.dpToPxWithMetrics(resources.displayMetrics, 90f)
+    private var defaultSize = resources.displayMetrics.dpToPxWithMetrics(90f)
+    private var largeSize = resources.displayMetrics.dpToPxWithMetrics(90f)
 
     init {
         val attributes = context.obtainStyledAttributes(attrs, R.styleable.SeekThumbnailImageView)

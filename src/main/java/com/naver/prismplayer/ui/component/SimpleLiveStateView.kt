@@ -116,7 +116,7 @@ class SimpleLiveStateView @JvmOverloads constructor(
             beforeStartLiveView.visibility = View.GONE
             return
         }
-        Logger.e(
+        Logger.error(
             TAG,
             "updateLiveStatus : liveStatus = ${liveStatusModel.liveStatus.name}"
         )

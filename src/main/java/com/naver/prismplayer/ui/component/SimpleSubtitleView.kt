@@ -21,7 +21,11 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.listener.UiEventListener
-import com.naver.prismplayer.ui.utils.DisplayUtils
+import com.naver.prismplayer.ui.utils.dpToPx
+import com.naver.prismplayer.ui.utils.dpToPxInt
+import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
+import com.naver.prismplayer.ui.utils.getScreenPoint
+import com.naver.prismplayer.ui.utils.getScreenSize
 import extensions.animateSlide
 
 /**
@@ -41,9 +45,9 @@ open class SimpleSubtitleView @JvmOverloads constructor(
 
     // 오버레이 영역만큼 transaction
     private var translateByOverlay: Boolean = false
-    private var translateOffset: Int = DisplayUtils.dpToPxWithMetrics(resources.displayMetrics, 23f)
-    private val paddingHorizontal: Int = DisplayUtils.dpToPxWithMetrics(resources.displayMetrics, 6f)
-    private val paddingVertical: Int = DisplayUtils.dpToPxWithMetrics(resources.displayMetrics, 4f)
+    private var translateOffset: Int = resources.displayMetrics.dpToPxWithMetrics(23f)
+    private val paddingHorizontal: Int = resources.displayMetrics.dpToPxWithMetrics(6f)
+    private val paddingVertical: Int = resources.displayMetrics.dpToPxWithMetrics(4f)
 
     val subtitleTextView = AppCompatTextView(context).apply {
         // 자막 영역 기본 세팅
@@ -138,8 +142,8 @@ open class SimpleSubtitleView @JvmOverloads constructor(
         val parentLP = layoutParams
         // These locals shadow the 6dp/4dp text padding fields. They are the view's margins inside
         // its parent, not padding.
-        val paddingHorizontal = DisplayUtils.dpToPxWithMetrics(resources.displayMetrics, 18f)
-        val paddingVertical = DisplayUtils.dpToPxWithMetrics(resources.displayMetrics, 12f)
+        val paddingHorizontal = resources.displayMetrics.dpToPxWithMetrics(18f)
+        val paddingVertical = resources.displayMetrics.dpToPxWithMetrics(12f)
         // Only these four parent types get margins. Any other parent keeps its layout params
         // untouched.
         when (parentLP) {

@@ -16,7 +16,11 @@ import com.naver.prismplayer.player.cast.CastManager
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.listener.UiEventListener
-import com.naver.prismplayer.ui.utils.DisplayUtils
+import com.naver.prismplayer.ui.utils.dpToPx
+import com.naver.prismplayer.ui.utils.dpToPxInt
+import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
+import com.naver.prismplayer.ui.utils.getScreenPoint
+import com.naver.prismplayer.ui.utils.getScreenSize
 
 class SubtitleTextView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -31,8 +35,8 @@ class SubtitleTextView @JvmOverloads constructor(
     private fun setMaxWidthForOrientation(orientation: Int) {
         val displayMetrics = resources.displayMetrics
         val maxWidth = when (orientation) {
-            Configuration.ORIENTATION_LANDSCAPE -> DisplayUtils.dpToPx(displayMetrics, 350f)
-            else -> DisplayUtils.dpToPx(displayMetrics, 260f)
+            Configuration.ORIENTATION_LANDSCAPE -> displayMetrics.dpToPxWithMetrics(350f)
+            else -> displayMetrics.dpToPxWithMetrics(260f)
         }
         setMaxWidth(maxWidth)
     }
@@ -47,7 +51,7 @@ class SubtitleTextView @JvmOverloads constructor(
         } else {
             15f
         }
-        val bottomPx = DisplayUtils.dpToPx(displayMetrics, bottomDp)
+        val bottomPx = displayMetrics.dpToPxWithMetrics(bottomDp)
         when (params) {
             is LinearLayout.LayoutParams -> params.bottomMargin = bottomPx
             is RelativeLayout.LayoutParams -> params.bottomMargin = bottomPx

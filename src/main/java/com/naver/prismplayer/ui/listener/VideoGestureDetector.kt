@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
-import androidx.core.view.E_2
+import androidx.core.view.GestureDetectorCompat
 import java.util.concurrent.CopyOnWriteArraySet
 
 // 터치 이벤트를 스케일/제스처 감지기로 넘기고, 감지된 이벤트를 등록된 리스너들에게 전달
@@ -17,7 +17,7 @@ class VideoGestureDetector(private val context: Context) {
         ScaleGestureDetector(context, ScaleEventForwarder())
     }
 
-    private val gestureDetector: E_2 by lazy {
+    private val gestureDetector: GestureDetectorCompat by lazy {
         GestureDetectorFactory(context).createGestureDetector(GestureEventForwarder())
     }
 
@@ -46,7 +46,7 @@ class VideoGestureDetector(private val context: Context) {
         // short-circuiting from skipping the gesture detector when the scale detector returns
         // true.
         val b1 = scaleDetector.onTouchEvent(e)
-        val b2 = gestureDetector.b(e)
+        val b2 = gestureDetector.onTouchEvent(e)
         return b1 || b2
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import com.naver.prismplayer.HdrType
 import com.naver.prismplayer.MediaText
 import com.naver.prismplayer.player.quality.VideoQuality
-import com.naver.prismplayer.ui.ResourceIds
+import com.naver.prismplayer.ui.R as ResourceIds
 import java.util.Locale
 
 /**

@@ -1,7 +1,7 @@
 package com.naver.prismplayer.ui.option
 
 import android.content.Context
-import com.naver.prismplayer.ui.ResourceIds
+import com.naver.prismplayer.ui.R as ResourceIds
 
 /**
  * value is an explicit code kept apart from the ordinal, so reordering the constants does not

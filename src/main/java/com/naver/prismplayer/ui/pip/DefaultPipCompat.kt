@@ -15,7 +15,7 @@ import android.util.Rational
 import android.view.View
 import androidx.core.app.RemoteActionCompat
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.scheduler.Schedulers
+import com.naver.prismplayer.scheduler.scheduleAfterSeconds
 import com.naver.prismplayer.ui.R
 import g.X_2
 
@@ -168,8 +168,8 @@ open class DefaultPipCompat(
             }
             // Refresh the actions again after one and two seconds
             disposables.addAll(
-                Schedulers.scheduleAfterSeconds(1) { updatePipActions() },
-                Schedulers.scheduleAfterSeconds(2) { updatePipActions() }
+                scheduleAfterSeconds(1) { updatePipActions() },
+                scheduleAfterSeconds(2) { updatePipActions() }
             )
 
             callback(if (success) null else Throwable("fail"))

@@ -80,7 +80,7 @@ abstract class PipCompat : EventListener {
             // service is stopped.
             return if (PlaybackService.isSessionRunning(sessionId)) {
                 PlayerFocus.acquire(focusId).release(1L)
-                PlaybackService.stop(PrismPlayer.config().application, sessionId)
+                PlaybackService.stop(PrismPlayer.requireConfig().application, sessionId)
                 true
             } else {
                 false

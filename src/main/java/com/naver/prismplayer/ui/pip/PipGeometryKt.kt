@@ -11,7 +11,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.annotation.FloatRange
 import com.naver.prismplayer.logger.Logger
-import ui.extensions.RectUtils
+import ui.extensions.resizeRect
 import kotlin.math.pow
 import kotlin.math.sqrt
 
@@ -139,7 +139,7 @@ fun Rect.fitToSize(
     // rect is resized around the pivot and then shifted inside bounds. The receiver is mutated.
     val targetSize = Point(width(), height()).fitToSize(min, max)
         .fitToSize(maxWidth = bounds.width(), maxHeight = bounds.height())
-    RectUtils.resizeRect(this, targetSize.x, targetSize.y, pivotX, pivotY)
+    resizeRect(targetSize.x, targetSize.y, pivotX, pivotY)
     return clampInto(bounds)
 }
 
@@ -229,7 +229,7 @@ fun Point.scale(factor: Float): Point {
 
 @SuppressLint("Recycle")
 fun View.cancelTouchEvent() {
-    Logger.e("PipWindow", "cancelTouchEvent")
+    Logger.error("PipWindow", "cancelTouchEvent")
     // Synthetic ACTION_UP at 0,0, timed 100 ms after its down time, recycled after dispatch.
     val event = MotionEvent.obtain(
         SystemClock.uptimeMillis(),

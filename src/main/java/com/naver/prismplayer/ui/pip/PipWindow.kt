@@ -26,7 +26,11 @@ import androidx.annotation.FloatRange
 import androidx.core.view.ViewCompat
 
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.ui.utils.DisplayUtils
+import com.naver.prismplayer.ui.utils.dpToPx
+import com.naver.prismplayer.ui.utils.dpToPxInt
+import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
+import com.naver.prismplayer.ui.utils.getScreenPoint
+import com.naver.prismplayer.ui.utils.getScreenSize
 import com.naver.prismplayer.ui.utils.ExtendedGestureDetector
 
 import geometry.area
@@ -220,7 +224,7 @@ open class PipWindow(
         frameLayout.addView(innerView, FrameLayout.LayoutParams(-1, -1))
         innerView.addView(pipView, FrameLayout.LayoutParams(-1, -1))
 
-        ViewCompat.setElevation(innerView, DisplayUtils.dpToPx(5f, frameLayout.context))
+        ViewCompat.setElevation(innerView, dpToPx(5f, frameLayout.context))
 
         if (isDebugMode) {
             innerView.setBackgroundColor(Color.RED)
@@ -230,10 +234,10 @@ open class PipWindow(
     }
 
     private val innerPadding = Rect(
-        DisplayUtils.dpToPxInt(8, context),
-        DisplayUtils.dpToPxInt(8, context),
-        DisplayUtils.dpToPxInt(8, context),
-        DisplayUtils.dpToPxInt(8, context)
+        dpToPxInt(8, context),
+        dpToPxInt(8, context),
+        dpToPxInt(8, context),
+        dpToPxInt(8, context)
     )
     open val entranceStartOffset = 200L
     open val entranceDuration = 300L
@@ -381,7 +385,7 @@ open class PipWindow(
     }
 
     protected open fun onMeasureDisplaySize(displaySize: Point) {
-        val screenSize = DisplayUtils.getScreenSize(context)
+        val screenSize = context.getScreenSize()
         displaySize.set(screenSize.first, screenSize.second)
     }
 
@@ -635,7 +639,7 @@ open class PipWindow(
         }
         // Falls back to 25 dp when the platform dimension is missing or zero.
         if (result == 0) {
-            result = DisplayUtils.dpToPxInt(25, context)
+            result = dpToPxInt(25, context)
         }
         return result
     }

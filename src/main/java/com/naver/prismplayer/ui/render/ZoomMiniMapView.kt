@@ -10,7 +10,11 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.listener.UiEventListener
-import com.naver.prismplayer.ui.utils.DisplayUtils
+import com.naver.prismplayer.ui.utils.dpToPx
+import com.naver.prismplayer.ui.utils.dpToPxInt
+import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
+import com.naver.prismplayer.ui.utils.getScreenPoint
+import com.naver.prismplayer.ui.utils.getScreenSize
 import com.naver.prismplayer.video.VideoView
 import compat.DrawableLoader
 import extensions.visibleWithFade
@@ -26,7 +30,7 @@ class ZoomMiniMapView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr), UiComponent, EventListener,
     UiEventListener {
 
-    private var mapSize = DisplayUtils.dpToPxInt(72, context)
+    private var mapSize = dpToPxInt(72, context)
     private var innerBackground: Drawable? = DrawableLoader.drawable(context, R.drawable.prismplayer_zoom_minimap_inner_background)
 
     private val innerView = View(context)

@@ -16,7 +16,11 @@ import com.naver.prismplayer.MediaSource2
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.component.LoadingProgressView
-import com.naver.prismplayer.ui.utils.DisplayUtils
+import com.naver.prismplayer.ui.utils.dpToPx
+import com.naver.prismplayer.ui.utils.dpToPxInt
+import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
+import com.naver.prismplayer.ui.utils.getScreenPoint
+import com.naver.prismplayer.ui.utils.getScreenSize
 import extensions.animateAlpha
 import io.reactivex.disposables.CompositeDisposable
 import rxandroid.AndroidSchedulers
@@ -55,7 +59,7 @@ class ThumbnailPlayerView @JvmOverloads constructor(
     var onStateChangedListener: OnStateChangedListener? = null
     private val disposables: CompositeDisposable = CompositeDisposable()
     private val indicatorSize =
-        DisplayUtils.dpToPxInt(34, context)
+        dpToPxInt(34, context)
 
     // image view pair
     private val imageViews: Array<ImageView> = arrayOf(
@@ -188,7 +192,7 @@ class ThumbnailPlayerView @JvmOverloads constructor(
         // Loading is only accepted from IDLE. Call release() before loading another source.
         if (state != State.IDLE) return
 
-        Logger.e(TAG, "load: source=$source")
+        Logger.error(TAG, "load: source=$source")
 
         cancelAnimation()
 
@@ -197,10 +201,10 @@ class ThumbnailPlayerView @JvmOverloads constructor(
         imageViews.forEach { it.setImageBitmap(null) } // 초기화
 
         disposables.add(
-            PrismPlayer.config().defaultMediaLoader.load(source)
+            PrismPlayer.requireConfig().defaultMediaLoader.load(source)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    Logger.e(TAG, "load success: isLive=${it.isLive}")
+                    Logger.error(TAG, "load success: isLive=${it.isLive}")
                     // Also disposes this load subscription itself, which has already delivered its
                     // single result.
                     disposables.clear()
@@ -255,7 +259,7 @@ class ThumbnailPlayerView @JvmOverloads constructor(
 
     // 재생 일시정지
     fun pause() {
-        Logger.e(TAG, "pause:")
+        Logger.error(TAG, "pause:")
         playing = false
         thumbnailProvider?.pause()
         // Pausing the animator freezes a fade at its current alpha. play() resumes it from there.
@@ -265,7 +269,7 @@ class ThumbnailPlayerView @JvmOverloads constructor(
 
     // 재생
     fun play() {
-        Logger.e(TAG, "play:")
+        Logger.error(TAG, "play:")
         playing = true
         thumbnailProvider?.play()
         animator?.resume()
@@ -273,7 +277,7 @@ class ThumbnailPlayerView @JvmOverloads constructor(
     }
 
     fun release() {
-        Logger.e(TAG, "release:")
+        Logger.error(TAG, "release:")
         cancelAnimation()
         playing = false
         thumbnailProvider?.release()

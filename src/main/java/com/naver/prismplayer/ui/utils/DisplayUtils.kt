@@ -5,7 +5,7 @@ import android.graphics.Point
 import android.os.Build
 import android.util.DisplayMetrics
 import android.view.WindowManager
-import i1.d_2
+import androidx.core.content.ContextCompat
 import kotlin.math.hypot
 
 /**
@@ -48,12 +48,12 @@ fun DisplayMetrics.dpToPxWithMetrics(dp: Float): Int {
 fun Context.getScreenSize(): Pair<Int, Int> {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         val windowManager =
-                d_2.s(this, WindowManager::class.java) ?: return 0 to 0
+                ContextCompat.getSystemService(this, WindowManager::class.java) ?: return 0 to 0
         val bounds = windowManager.currentWindowMetrics?.bounds ?: return 0 to 0
 
         return bounds.width() to bounds.height()
     } else {
-        val display = d_2.s(this, WindowManager::class.java)
+        val display = ContextCompat.getSystemService(this, WindowManager::class.java)
                 ?.defaultDisplay ?: return 0 to 0
 
         val point = Point()
@@ -76,7 +76,7 @@ private fun getScreenDiagonalInches(context: Context): Double {
 
 fun getScreenPoint(context: Context): Point {
     val size = Point()
-    val windowManager = d_2.s(context, WindowManager::class.java) ?: return size
+    val windowManager = ContextCompat.getSystemService(context, WindowManager::class.java) ?: return size
     when {
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> {
             val bounds = windowManager.maximumWindowMetrics.bounds

@@ -3,7 +3,7 @@ package com.naver.prismplayer.ui.utils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import androidx.collection.Z_2;
+import androidx.collection.LruCache;
 
 /**
  * Synchronized cache of float values keyed by float.
@@ -20,15 +20,15 @@ public final class FloatCache {
     public final static FloatCache instance = new FloatCache();
 
     @NonNull
-    public final static Z_2<Float, Float> cache = new Z_2<>(maxSize);
+    public final static LruCache<Float, Float> cache = new LruCache<>(maxSize);
 
     public final synchronized void clear() {
-        cache.d();
+        cache.evictAll();
     }
 
     @Nullable
     public final synchronized Float get(float src) {
-        return cache.f(src);
+        return cache.get(src);
     }
 
     /**
@@ -36,7 +36,7 @@ public final class FloatCache {
      */
     public final synchronized void put(float src, float value) {
         if (get(src) == null) {
-            cache.j(src, value);
+            cache.put(src, value);
         }
     }
 }

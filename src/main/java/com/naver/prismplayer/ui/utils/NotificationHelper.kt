@@ -1,11 +1,11 @@
 package com.naver.prismplayer.ui.utils
 
-import Id.q_2
+import androidx.core.app.NotificationCompat
 import android.content.Context
 
 /**
- * Creates a new q_2 from the context and channel id on each call.
+ * Creates a new NotificationCompat.Builder from the context and channel id on each call.
  */
-fun createNotificationBuilder(context: Context, channelId: String): q_2 {
-    return q_2(context, channelId)
+fun createNotificationBuilder(context: Context, channelId: String): NotificationCompat.Builder {
+    return NotificationCompat.Builder(context, channelId)
 }

@@ -18,7 +18,7 @@ object SystemUiUtil {
     }
 
     private fun setControllerFitsSystemWindows(view: View, fit: Boolean){
-        Logger.e(TAG, "controllerAreaFitsSystemWindows() : fit=$fit")
+        Logger.error(TAG, "controllerAreaFitsSystemWindows() : fit=$fit")
         view.fitsSystemWindows = fit
         view.requestApplyInsets()
     }
@@ -67,13 +67,13 @@ object SystemUiUtil {
     }
 
     private fun setPlayerAreaSystemUiVisibility2(view: View, visibility: Int) {
-        Logger.e(TAG, "setPlayerAreaSystemUiVisibility() : visibility=$visibility")
+        Logger.error(TAG, "setPlayerAreaSystemUiVisibility() : visibility=$visibility")
         view.systemUiVisibility = visibility
     }
 
     @Deprecated(message = "삭제 예정. `WindowInsetsController`로 대체.")
     fun updateSystemUiVisibility(playerContainer: View, controllerVisible: Boolean) {
-        Logger.e(TAG, "setSystemUiVisibility() : controllerVisible=$controllerVisible")
+        Logger.error(TAG, "setSystemUiVisibility() : controllerVisible=$controllerVisible")
         // A visible controller gets the immersive flags and a hidden one gets
         // SYSTEM_UI_FLAG_VISIBLE. Both branches clear fitsSystemWindows and padding.
         if (controllerVisible) {

@@ -3,24 +3,24 @@ package com.naver.prismplayer.analytics.pcpt.model
 import android.os.Build
 import com.naver.prismplayer.constant.ServiceId
 import com.naver.prismplayer.player.PrismPlayer
-import serialization.FieldMark
-import serialization.FieldName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Play count payload ("inout" is "in" at playback start) sent as a PCT model.
  */
 data class PlayCount(
-    @field:FieldName("vid") @field:FieldMark val vid: String,
-    @field:FieldName("inout") @field:FieldMark val inout: String = "in",
-    @field:FieldName("sid") @field:FieldMark val sid: Int,
-    @field:FieldName("pt") @field:FieldMark val pt: String = "neon_and",
-    @field:FieldName("pv") @field:FieldMark val pv: String = PrismPlayer.playerVersion(),
-    @field:FieldName("d") @field:FieldMark val d: String = Build.MODEL,
-    @field:FieldName("os") @field:FieldMark val os: String = "android",
-    @field:FieldName("osv") @field:FieldMark val osv: String = Build.VERSION.RELEASE,
-    @field:FieldName("u") @field:FieldMark var u: String = "",
+    @field:SerializedName("vid") @field:Expose val vid: String,
+    @field:SerializedName("inout") @field:Expose val inout: String = "in",
+    @field:SerializedName("sid") @field:Expose val sid: Int,
+    @field:SerializedName("pt") @field:Expose val pt: String = "neon_and",
+    @field:SerializedName("pv") @field:Expose val pv: String = PrismPlayer.VERSION_NAME,
+    @field:SerializedName("d") @field:Expose val d: String = Build.MODEL,
+    @field:SerializedName("os") @field:Expose val os: String = "android",
+    @field:SerializedName("osv") @field:Expose val osv: String = Build.VERSION.RELEASE,
+    @field:SerializedName("u") @field:Expose var u: String = "",
     // Service type derived from the current service id
-    @field:FieldName("stp") @field:FieldMark val stp: Int = when (ServiceId.current()) {
+    @field:SerializedName("stp") @field:Expose val stp: Int = when (ServiceId.current()) {
         /**
          * This default is evaluated on each construction that omits stp, so it follows
          * ServiceId.current() at that moment. Other services send 0, so a newly added id also
@@ -34,10 +34,10 @@ data class PlayCount(
         ServiceId.LINETV -> 2
         else -> 0
     },
-    @field:FieldName("vt") @field:FieldMark val vt: String = "",
-    @field:FieldName("pm") @field:FieldMark var pm: String? = null,
-    @field:FieldName("sm") @field:FieldMark var sm: String? = null,
-    @field:FieldName("vm") @field:FieldMark var vm: String? = null,
-    @field:FieldName("uid") @field:FieldMark var uid: String? = null,
-    @field:FieldName("callbackData") @field:FieldMark val callbackData: Map<String, String>? = null
+    @field:SerializedName("vt") @field:Expose val vt: String = "",
+    @field:SerializedName("pm") @field:Expose var pm: String? = null,
+    @field:SerializedName("sm") @field:Expose var sm: String? = null,
+    @field:SerializedName("vm") @field:Expose var vm: String? = null,
+    @field:SerializedName("uid") @field:Expose var uid: String? = null,
+    @field:SerializedName("callbackData") @field:Expose val callbackData: Map<String, String>? = null
 ) : PctModel

@@ -329,7 +329,7 @@ fun mediaOf(
     }
 
     if (streamSetList.isEmpty()) {
-        Logger.e(TAG, "mediaStreamSet is empty. meta = $mediaMeta")
+        Logger.error(TAG, "mediaStreamSet is empty. meta = $mediaMeta")
     }
 
     return Media(
@@ -508,7 +508,7 @@ private fun audioNormalizeParamOf(normalize: LoudnessNormalize?): AudioNormalize
                 Base64.decode(it, Base64.DEFAULT)
             }
         } catch (e: Exception) {
-            Logger.w("Loudness", "Loudness Metadata Error", e)
+            Logger.warn("Loudness", "Loudness Metadata Error", e)
             null
         }
     }

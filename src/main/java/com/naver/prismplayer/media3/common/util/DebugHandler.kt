@@ -6,7 +6,7 @@ import android.os.Message
 import android.os.SystemClock
 import androidx.media3.common.C
 import com.naver.prismplayer.player.PlayerEvent
-import com.naver.prismplayer.scheduler.Schedulers
+import com.naver.prismplayer.scheduler.postToMainThread
 import com.naver.prismplayer.utils.ClockProvider
 
 /**
@@ -47,7 +47,7 @@ class DebugHandler(
             // The thread name is taken here, before the event is posted to another thread.
             val threadName = Thread.currentThread().name
             val wallTime = clock.getWallTime()
-            Schedulers.postToMainThread { listener.invoke(PlayerEvent.ThreadTimings(threadName, delay, sleeping, cpuSpent, SLOW_THRESHOLD_MS, wallTime)) }
+            postToMainThread { listener.invoke(PlayerEvent.ThreadTimings(threadName, delay, sleeping, cpuSpent, SLOW_THRESHOLD_MS, wallTime)) }
         }
     }
 

@@ -10,7 +10,11 @@ import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.listener.UiEventListener
-import com.naver.prismplayer.ui.utils.DisplayUtils
+import com.naver.prismplayer.ui.utils.dpToPx
+import com.naver.prismplayer.ui.utils.dpToPxInt
+import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
+import com.naver.prismplayer.ui.utils.getScreenPoint
+import com.naver.prismplayer.ui.utils.getScreenSize
 import com.naver.prismplayer.videoadvertise.AdEvent
 import ui.extensions.ViewUtils
 
@@ -21,7 +25,7 @@ open class AdBreakLayout @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr), UiComponent, EventListener, UiEventListener {
     private var uiContext: PrismUiContext? = null
     var translateByOverlay: Boolean = true
-    private var translateOffset: Int = DisplayUtils.dpToPxWithMetrics(resources.displayMetrics, 20f)
+    private var translateOffset: Int = resources.displayMetrics.dpToPxWithMetrics(20f)
 
     init {
         // The XML attributes override the defaults above, such as 20dp turned into pixels.

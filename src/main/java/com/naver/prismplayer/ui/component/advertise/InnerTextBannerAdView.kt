@@ -17,7 +17,11 @@ import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.StreamType
-import com.naver.prismplayer.ui.utils.DisplayUtils
+import com.naver.prismplayer.ui.utils.dpToPx
+import com.naver.prismplayer.ui.utils.dpToPxInt
+import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
+import com.naver.prismplayer.ui.utils.getScreenPoint
+import com.naver.prismplayer.ui.utils.getScreenSize
 import resources.DrawableLoader
 
 import java.math.BigDecimal
@@ -186,7 +190,7 @@ open class InnerTextBannerAdView @JvmOverloads constructor(
     }
 
     override fun onShown() {
-        Logger.e(TAG, "restore : state - $state")
+        Logger.error(TAG, "restore : state - $state")
         when (state) {
             // The banner is restored to match the current state. An opened state goes through
             // markPreempted so the overlay check still applies.
@@ -198,14 +202,14 @@ open class InnerTextBannerAdView @JvmOverloads constructor(
     }
 
     override fun clear() {
-        Logger.e(TAG, "clear:")
+        Logger.error(TAG, "clear:")
         super.clear()
         textView.text = ""
         cancelAnimation()
     }
 
     override fun show(animate: Boolean) {
-        Logger.e(TAG, "show: animate - $animate text alpha - ${textBody.alpha}  title - ${uiContext?.textAdContext?.ad?.extraInfoText}")
+        Logger.error(TAG, "show: animate - $animate text alpha - ${textBody.alpha}  title - ${uiContext?.textAdContext?.ad?.extraInfoText}")
         super.show(animate)
         if (visibility != View.VISIBLE) {
             visibility = View.VISIBLE
@@ -231,7 +235,7 @@ open class InnerTextBannerAdView @JvmOverloads constructor(
     }
 
     override fun fold(animate: Boolean) {
-        Logger.e(TAG, "fold: animate - $animate")
+        Logger.error(TAG, "fold: animate - $animate")
         super.fold(animate)
         // A null overlay value counts as hidden, so the folded banner is shown.
         if (uiContext?.isOverlayVisible?.value != true) {
@@ -251,13 +255,13 @@ open class InnerTextBannerAdView @JvmOverloads constructor(
     }
 
     override fun close() {
-        Logger.e(TAG, "close:")
+        Logger.error(TAG, "close:")
         super.close()
         visibility = View.GONE
     }
 
     override fun markPreempted() {
-        Logger.e(TAG, "open:")
+        Logger.error(TAG, "open:")
         super.markPreempted()
         // While the overlay is visible, opening is deferred and the view stays GONE until the
         // overlay hides.
@@ -290,11 +294,11 @@ open class InnerTextBannerAdView @JvmOverloads constructor(
     }
 
     private fun getExpandedLayoutWidth(): Int {
-        Logger.e(TAG, "expandedLayoutWidth - text_body =${textBody.width} ")
+        Logger.error(TAG, "expandedLayoutWidth - text_body =${textBody.width} ")
         // The expanded width is the text body width plus the click layout's right margin and left
         // padding. Example: 300 + 8 + 12 = 320 px.
         return (textBody.width + (clickLayout.layoutParams as ConstraintLayout.LayoutParams).rightMargin + clickLayout.paddingLeft)
-            .also { Logger.e(TAG, "expandedLayoutWidth - $it") }
+            .also { Logger.error(TAG, "expandedLayoutWidth - $it") }
     }
 
     // Shrinks the background to the folded width while fading out the click layout.
@@ -313,7 +317,7 @@ open class InnerTextBannerAdView @JvmOverloads constructor(
             val start = backgroundLayout.width
             // The folded background is always 35 dp wide, which is the same start width
             // runExpandAnimation uses.
-            val end = DisplayUtils.dpToPxInt(35, context)
+            val end = dpToPxInt(35, context)
             val maxValue = start.coerceAtLeast(end)
             val minValue = start.coerceAtMost(end)
             val distance = maxValue - minValue
@@ -330,7 +334,7 @@ open class InnerTextBannerAdView @JvmOverloads constructor(
                             // clickLayout goes GONE at once. Example: with a 200 px distance,
                             // alpha stays above 0.1 while more than about 67 px remain.
                             alpha = abs(value - end).toFloat() / distance * 0.3f
-                            Logger.e(TAG, "fold : alpha = $alpha value = $value")
+                            Logger.error(TAG, "fold : alpha = $alpha value = $value")
                             with(clickLayout) {
                                 if (alpha.toBigDecimal() > 0.1f.toBigDecimal()) {
                                     clickLayout.visibility = View.GONE
@@ -363,7 +367,7 @@ open class InnerTextBannerAdView @JvmOverloads constructor(
                 return
             }
             var alpha: Float
-            val start = DisplayUtils.dpToPxInt(35, context)
+            val start = dpToPxInt(35, context)
             val end = getExpandedLayoutWidth()
             val maxValue = start.coerceAtLeast(end)
             val minValue = start.coerceAtMost(end)

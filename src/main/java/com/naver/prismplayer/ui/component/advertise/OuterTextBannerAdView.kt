@@ -97,12 +97,12 @@ class OuterTextBannerAdView @JvmOverloads constructor(
     }
 
     override fun close() {
-        Logger.e(TAG, "close:")
+        Logger.error(TAG, "close:")
         super.close()
     }
 
     override fun markPreempted() {
-        Logger.e(TAG, "open:")
+        Logger.error(TAG, "open:")
         // Made visible before show(), so the banner shows even though init left it GONE.
         visibility = View.VISIBLE
         show()
@@ -115,22 +115,22 @@ class OuterTextBannerAdView @JvmOverloads constructor(
     }
 
     override fun onShown() {
-        Logger.e(TAG, "restore : state - $state")
+        Logger.error(TAG, "restore : state - $state")
         // An OPENED state reopens the banner, while FOLDED or CLOSED keeps it closed.
         when (state) {
             TextAdState.OPENED -> {
-                Logger.e(TAG, "restore : opened")
+                Logger.error(TAG, "restore : opened")
                 markPreempted()
             }
             TextAdState.FOLDED, TextAdState.CLOSED -> {
-                Logger.e(TAG, "restore : folded or closed")
+                Logger.error(TAG, "restore : folded or closed")
                 this.close()
             }
         }
     }
 
     override fun show(visible: Boolean) {
-        Logger.e(
+        Logger.error(
             TAG,
             "show: title = ${uiContext?.textAdContext?.ad?.extraInfoText} visibility = $visibility"
         )
@@ -177,7 +177,7 @@ class OuterTextBannerAdView @JvmOverloads constructor(
     }
 
     override fun hide() {
-        Logger.e(TAG, "clear:")
+        Logger.error(TAG, "clear:")
         super.hide()
         adTextOuterBody.text = ""
     }

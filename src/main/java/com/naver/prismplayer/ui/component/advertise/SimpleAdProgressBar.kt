@@ -8,7 +8,11 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.naver.prismplayer.ui.PrismUiContext
-import com.naver.prismplayer.ui.utils.DisplayUtils
+import com.naver.prismplayer.ui.utils.dpToPx
+import com.naver.prismplayer.ui.utils.dpToPxInt
+import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
+import com.naver.prismplayer.ui.utils.getScreenPoint
+import com.naver.prismplayer.ui.utils.getScreenSize
 
 open class SimpleAdProgressBar @JvmOverloads constructor(
     context: Context,
@@ -18,7 +22,7 @@ open class SimpleAdProgressBar @JvmOverloads constructor(
 
     private val horizontalMargin: Int by lazy {
         // A 15dp side inset, applied only in landscape.
-        DisplayUtils.dpToPxWithMetrics(resources.displayMetrics, 15F)
+        resources.displayMetrics.dpToPxWithMetrics(15F)
     }
 
     private fun updateMargins(orientation: Int) {

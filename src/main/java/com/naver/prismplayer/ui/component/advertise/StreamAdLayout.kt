@@ -5,7 +5,11 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiComponent
-import com.naver.prismplayer.ui.utils.DisplayUtils
+import com.naver.prismplayer.ui.utils.dpToPx
+import com.naver.prismplayer.ui.utils.dpToPxInt
+import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
+import com.naver.prismplayer.ui.utils.getScreenPoint
+import com.naver.prismplayer.ui.utils.getScreenSize
 import com.naver.prismplayer.videoadvertise.StreamDisplayContainer
 import ui.extensions.ViewUtils
 
@@ -25,13 +29,13 @@ class StreamAdLayout @JvmOverloads constructor(
                 ViewUtils.animateSlide(
                     this,
                     false,
-                    DisplayUtils.dpToPxWithMetrics(resources.displayMetrics, 41f), uiContext.overlayAnimateDurationMs
+                    resources.displayMetrics.dpToPxWithMetrics(41f), uiContext.overlayAnimateDurationMs
                 )
             } else {
                 ViewUtils.animateSlide(
                     this,
                     true,
-                    DisplayUtils.dpToPxWithMetrics(resources.displayMetrics, 41f), uiContext.overlayAnimateDurationMs
+                    resources.displayMetrics.dpToPxWithMetrics(41f), uiContext.overlayAnimateDurationMs
                 )
             }
         }

@@ -56,7 +56,7 @@ abstract class TextBannerAdView @JvmOverloads constructor(
     }
 
     open fun onBackground() {
-        Logger.e(TAG, "onBackground : ")
+        Logger.error(TAG, "onBackground : ")
         // The countdown is paused only while this view holds the banner and it is open, because a
         // folded banner has no pending hide.
         if (preempted and (state == TextAdState.OPENED)) {
@@ -65,7 +65,7 @@ abstract class TextBannerAdView @JvmOverloads constructor(
     }
 
     open fun onForeground() {
-        Logger.e(TAG, "onForeground : ")
+        Logger.error(TAG, "onForeground : ")
         if (preempted and (state == TextAdState.OPENED)) {
             onShown()
         }
@@ -121,7 +121,7 @@ abstract class TextBannerAdView @JvmOverloads constructor(
         val showDuration = uiContext?.textAdContext?.displayClock?.remainingMs ?: TextAdContext.defaultDisplayTime
         uiContext?.textAdContext?.viewState?.setValue(TextAdState.OPENED)
         dispatchTrackingEvent("creativeView")
-        Logger.e(TAG, "show : showDuration = $showDuration isOuter ${this is OuterTextBannerAdView}")
+        Logger.error(TAG, "show : showDuration = $showDuration isOuter ${this is OuterTextBannerAdView}")
         postDelayed(hideAction, showDuration)
     }
 
@@ -140,7 +140,7 @@ abstract class TextBannerAdView @JvmOverloads constructor(
      */
     private fun takeOrYield() {
         uiContext ?: return
-        Logger.e(TAG, "takeOrYield : preempted = $preempted")
+        Logger.error(TAG, "takeOrYield : preempted = $preempted")
         if (canShow(uiContext)) {
             if (!preempted) {
                 onShown()
@@ -163,7 +163,7 @@ abstract class TextBannerAdView @JvmOverloads constructor(
             if (viewState == TextAdState.NONE) {
                 markPreempted()
             } else {
-                Logger.e(TAG, "loadedAction = restore call")
+                Logger.error(TAG, "loadedAction = restore call")
                 onShown()
             }
         }

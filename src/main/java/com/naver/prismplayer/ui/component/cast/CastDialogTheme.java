@@ -3,7 +3,7 @@ package com.naver.prismplayer.ui.component.cast;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 
-import com.naver.prismplayer.ui.ResourceIds;
+import com.naver.prismplayer.ui.R;
 
 /**
  * Pairs a dialog layout with the layout used for each item in it. Both are layout resource ids,
@@ -35,8 +35,8 @@ public class CastDialogTheme {
         public static final LightTheme INSTANCE = new LightTheme();
 
         public LightTheme() {
-            super(ResourceIds.layout.prismplayer_cast_dialog_light,
-                    ResourceIds.layout.prismplayer_option_selection_item_light);
+            super(R.layout.prismplayer_cast_dialog_light,
+                    R.layout.prismplayer_option_selection_item_light);
         }
     }
 
@@ -48,8 +48,8 @@ public class CastDialogTheme {
         public static final DarkTheme INSTANCE = new DarkTheme();
 
         public DarkTheme() {
-            super(ResourceIds.layout.prismplayer_cast_dialog_dark,
-                    ResourceIds.layout.prismplayer_option_selection_item_dark);
+            super(R.layout.prismplayer_cast_dialog_dark,
+                    R.layout.prismplayer_option_selection_item_dark);
         }
     }
 }

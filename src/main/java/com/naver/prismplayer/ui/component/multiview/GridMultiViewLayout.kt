@@ -25,7 +25,11 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.ui.listener.VideoGestureDetector
-import com.naver.prismplayer.ui.utils.DisplayUtils
+import com.naver.prismplayer.ui.utils.dpToPx
+import com.naver.prismplayer.ui.utils.dpToPxInt
+import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
+import com.naver.prismplayer.ui.utils.getScreenPoint
+import com.naver.prismplayer.ui.utils.getScreenSize
 import com.naver.prismplayer.ui.utils.DrawableFactory
 import com.naver.prismplayer.ui.utils.ExtendedGestureDetector
 import com.naver.prismplayer.utils.findAncestor
@@ -591,7 +595,7 @@ open class GridMultiViewLayout @JvmOverloads constructor(
     }
 
     fun createOverlayBackground(): Drawable {
-        val radius = DisplayUtils.dpToPxInt(2, context)
+        val radius = dpToPxInt(2, context)
         return DrawableFactory.createStateDrawable(
             nonSelected = DrawableFactory.createRoundedRect(
                 0,

@@ -8,7 +8,7 @@ import com.naver.prismplayer.Media
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.naver.prismplayer.ui.PrismUiContext
-import com.naver.prismplayer.ui.ResourceIds
+import com.naver.prismplayer.ui.R as ResourceIds
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.utils.findParentOfType
 import com.naver.prismplayer.video.MultiView

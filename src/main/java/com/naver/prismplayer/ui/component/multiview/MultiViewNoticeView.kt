@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.naver.prismplayer.ui.component.multiview.ViewAlphaHelper
-import com.naver.prismplayer.ui.ResourceIds
+import com.naver.prismplayer.ui.R as ResourceIds
 import com.naver.prismplayer.ui.listener.UiEventListener
 
 open class MultiViewNoticeView @JvmOverloads constructor(

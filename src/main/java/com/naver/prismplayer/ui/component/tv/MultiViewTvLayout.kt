@@ -27,7 +27,11 @@ import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.ui.listener.VideoGestureDetector
-import com.naver.prismplayer.ui.utils.DisplayUtils
+import com.naver.prismplayer.ui.utils.dpToPx
+import com.naver.prismplayer.ui.utils.dpToPxInt
+import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
+import com.naver.prismplayer.ui.utils.getScreenPoint
+import com.naver.prismplayer.ui.utils.getScreenSize
 import com.naver.prismplayer.ui.utils.DrawableFactory
 import com.naver.prismplayer.utils.Extensions
 import com.naver.prismplayer.video.MultiView
@@ -129,8 +133,8 @@ open class MultiViewTvLayout @JvmOverloads constructor(
         setBackgroundResource(R.drawable.prismplayer_multiview_toast_background)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
         setTextColor(Color.WHITE)
-        val paddingY = DisplayUtils.dpToPxInt(10, context)
-        val paddingX = DisplayUtils.dpToPxInt(16, context)
+        val paddingY = dpToPxInt(10, context)
+        val paddingX = dpToPxInt(16, context)
         setPadding(paddingX, paddingY, paddingX, paddingY)
         text = "영상을 드래그하여 멀티뷰 기능을 사용해보세요."
     }
@@ -273,7 +277,7 @@ open class MultiViewTvLayout @JvmOverloads constructor(
 
 
     private fun detachMultiView(multiView: MultiView) {
-        Logger.d(TAG, "reset")
+        Logger.debug(TAG, "reset")
         multiView.removeListener(this)
         clearViews()
     }
@@ -295,7 +299,7 @@ open class MultiViewTvLayout @JvmOverloads constructor(
     }
 
     private fun createFocusBackground(): Drawable {
-        val cornerRadius = DisplayUtils.dpToPxInt(2, context)
+        val cornerRadius = dpToPxInt(2, context)
         val focusStroke = RectUtils.colorWithAlpha(Color.WHITE, 0.9f)
         val selectedStroke = RectUtils.colorWithAlpha(Color.parseColor("#00de7b"), 0.9f)
         return DrawableFactory.createStateDrawable(
@@ -477,7 +481,7 @@ open class MultiViewTvLayout @JvmOverloads constructor(
     }
 
     open fun onFullscreenChanged(name: String, isFullScreen: Boolean) {
-        Logger.i(TAG, "onFullscreenChanged: `$name` full? $isFullScreen")
+        Logger.info(TAG, "onFullscreenChanged: `$name` full? $isFullScreen")
         // Entering prefers the camera's single track. Leaving uses the track where the main camera
         // is largest, else the default projection. With no track found, the current track stays.
         val trackId = if (isFullScreen) {
@@ -491,14 +495,14 @@ open class MultiViewTvLayout @JvmOverloads constructor(
     }
 
     open fun onMainCameraChanged(name: String, lastName: String?) {
-        Logger.v(TAG, "onMainCameraChanged: `$name` ${lastName?.let { " <- $it" } ?: ""}")
+        Logger.verbose(TAG, "onMainCameraChanged: `$name` ${lastName?.let { " <- $it" } ?: ""}")
         findTrackId(name, true)?.let { trackId ->
             changeTrack(trackId)
         }
     }
 
     private fun changeTrack(trackId: String) {
-        Logger.v(TAG, "change track: `$trackId` current=${player?.textTrack?.idValue}")
+        Logger.verbose(TAG, "change track: `$trackId` current=${player?.textTrack?.idValue}")
         player?.also {
             // An id missing from textTracks sets textTrack to null.
             it.textTrack = it.textTracks?.firstOrNull { track -> track.idValue == trackId }
@@ -506,7 +510,7 @@ open class MultiViewTvLayout @JvmOverloads constructor(
     }
 
     fun onSelectionChanged(name: String?, lastName: String?) {
-        Logger.i(TAG, "onSelectionChanged: $name <- $lastName")
+        Logger.info(TAG, "onSelectionChanged: $name <- $lastName")
         // Without an overlay nothing animates, though the setter has already stored the new
         // selection.
         val overlayView = overlayView ?: return
@@ -707,7 +711,7 @@ open class MultiViewTvLayout @JvmOverloads constructor(
     }
 
     override fun onTrackChanged(trackId: String) {
-        Logger.d(TAG, "onTrackChanged: $trackId")
+        Logger.debug(TAG, "onTrackChanged: $trackId")
         currentTrackId = trackId
     }
 
@@ -739,7 +743,7 @@ open class MultiViewTvLayout @JvmOverloads constructor(
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        Logger.w(TAG, "onKeyDown: $keyCode")
+        Logger.warn(TAG, "onKeyDown: $keyCode")
         // An arrow with no selection, or with no neighbor found, selects the largest camera.
         // Arrows are always consumed.
         return when (keyCode) {
@@ -796,7 +800,7 @@ open class MultiViewTvLayout @JvmOverloads constructor(
      * MultiView 에 연결하여 멀티뷰를 초기화한다.
      */
     private fun bindMultiView(multiView: MultiView) {
-        Logger.d(TAG, "init")
+        Logger.debug(TAG, "init")
         multiView.addListener(this)
         multiView.setFillEmptySegments(true)
         // Clearing first keeps a rebind from adding duplicate views.
@@ -876,7 +880,7 @@ open class MultiViewTvLayout @JvmOverloads constructor(
                             } ?: Layout.EMPTY
                 }
 
-                Logger.i(TAG, "camera #${index} `${camera.name}`, layout=${camera.layout.id}")
+                Logger.info(TAG, "camera #${index} `${camera.name}`, layout=${camera.layout.id}")
             }
 
             val overlayView = View(context).apply {
@@ -894,8 +898,8 @@ open class MultiViewTvLayout @JvmOverloads constructor(
             FrameLayout.LayoutParams.WRAP_CONTENT,
             FrameLayout.LayoutParams.WRAP_CONTENT
         ).apply {
-            leftMargin = DisplayUtils.dpToPxInt(16, context)
-            topMargin = DisplayUtils.dpToPxInt(16, context)
+            leftMargin = dpToPxInt(16, context)
+            topMargin = dpToPxInt(16, context)
         })
         toastView.alpha = 0f
         fadeView(toastView, 1f)

@@ -9,7 +9,11 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.VideoFinishBehavior
-import com.naver.prismplayer.ui.utils.DisplayUtils
+import com.naver.prismplayer.ui.utils.dpToPx
+import com.naver.prismplayer.ui.utils.dpToPxInt
+import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
+import com.naver.prismplayer.ui.utils.getScreenPoint
+import com.naver.prismplayer.ui.utils.getScreenSize
 
 /**
  * A layout whose height follows the orientation and is published to the bottomOverlayHeight of [PrismUiContext].
@@ -24,12 +28,12 @@ open class BottomOverlayLayout @JvmOverloads constructor(
     /**
      * height for portrait
      */
-    private var portraitHeight: Int = DisplayUtils.dpToPx(resources.displayMetrics, 46.0f)
+    private var portraitHeight: Int = resources.displayMetrics.dpToPxWithMetrics(46.0f)
 
     /**
      * height for landscape
      */
-    private var landscapeHeight: Int = DisplayUtils.dpToPx(resources.displayMetrics, 56.0f)
+    private var landscapeHeight: Int = resources.displayMetrics.dpToPxWithMetrics(56.0f)
 
     /**
      * Values set in XML override the 46dp portrait and 56dp landscape defaults.

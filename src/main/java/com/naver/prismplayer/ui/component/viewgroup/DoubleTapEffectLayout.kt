@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.PrismUiContext
-import com.naver.prismplayer.ui.ResourceIds
+import com.naver.prismplayer.ui.R as ResourceIds
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.component.DoubleTapAction
 import com.naver.prismplayer.ui.listener.UiEventListener
@@ -23,13 +23,13 @@ class DoubleTapEffectLayout constructor(
     context: Context,
     attributeSet: AttributeSet
 ) : FrameLayout(context, attributeSet), UiComponent, UiEventListener {
-    private val backgroundView: View? by lazy { findViewById(ResourceIds.ViewIds.backgroundView) }
-    private val descriptionView: TextView? by lazy { findViewById(ResourceIds.ViewIds.descriptionView) }
+    private val backgroundView: View? by lazy { findViewById(ResourceIds.id.backgroundView) }
+    private val descriptionView: TextView? by lazy { findViewById(ResourceIds.id.descriptionView) }
     private val arrowViews by lazy {
         arrayOf(
-            findViewById<View>(ResourceIds.ViewIds.firstArrow),
-            findViewById<View>(ResourceIds.ViewIds.secondArrow),
-            findViewById<View>(ResourceIds.ViewIds.thirdArrow)
+            findViewById<View>(ResourceIds.id.firstArrow),
+            findViewById<View>(ResourceIds.id.secondArrow),
+            findViewById<View>(ResourceIds.id.thirdArrow)
         )
     }
     private val backgroundFadeInAnimation by lazy {

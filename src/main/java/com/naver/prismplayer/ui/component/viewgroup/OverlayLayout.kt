@@ -64,7 +64,7 @@ internal open class OverlayLayout @JvmOverloads constructor(
      * @param animate if true start fade out animation during [PrismUiContext.overlayAnimateDurationMs]
      */
     open fun hide(animate: Boolean) {
-        Logger.e(TAG, "hide: animate = $animate")
+        Logger.error(TAG, "hide: animate = $animate")
         // A pending auto-hide is cancelled so it cannot fire again after this hide.
         removeCallbacks(autoHideRunnable)
 
@@ -100,7 +100,7 @@ internal open class OverlayLayout @JvmOverloads constructor(
         // If the player is unavailable, this hides the overlay and stops.
         if (!checkPlayerAvailable()) return // avoid showing views when player is unavailable
 
-        Logger.e(TAG, "show: animate = $animate")
+        Logger.error(TAG, "show: animate = $animate")
 
         if (autoHide) {
             scheduleAutoHide()
@@ -180,7 +180,7 @@ internal open class OverlayLayout @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        Logger.e(TAG, "onDetachedFromWindow")
+        Logger.error(TAG, "onDetachedFromWindow")
         // This also drops any pending auto-hide callback before the view leaves the window.
         hide(false)
         super.onDetachedFromWindow()
@@ -192,7 +192,7 @@ internal open class OverlayLayout @JvmOverloads constructor(
             return false
         }
 
-        Logger.d(TAG, "onSingleTabConfirmed")
+        Logger.debug(TAG, "onSingleTabConfirmed")
         if (player?.state !in arrayOf(PrismPlayer.State.PLAYING, PrismPlayer.State.PAUSED)) return false
         if (uiContext?.isPopupMode?.value == true) return false
         if (uiContext?.isRelatedListVisible?.value == true) return false
@@ -209,7 +209,7 @@ internal open class OverlayLayout @JvmOverloads constructor(
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
-        Logger.e(TAG, "onInterceptTouchEvent : ${player?.isFinished}")
+        Logger.error(TAG, "onInterceptTouchEvent : ${player?.isFinished}")
         // Once playback has finished, a touch only restarts the timer. Returning false lets
         // children get the event without interception.
         if(player?.isFinished == true) {

@@ -10,7 +10,11 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.listener.UiEventListener
-import com.naver.prismplayer.ui.utils.DisplayUtils
+import com.naver.prismplayer.ui.utils.dpToPx
+import com.naver.prismplayer.ui.utils.dpToPxInt
+import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
+import com.naver.prismplayer.ui.utils.getScreenPoint
+import com.naver.prismplayer.ui.utils.getScreenSize
 
 /**
  * 비디오 영역을 감싸는 레이아웃
@@ -29,7 +33,7 @@ open class VideoAreaLayout @JvmOverloads constructor(
     private var renderSize: Pair<Int, Int>? = null
 
     private var verticalOffset: Int = 0
-    private var screenHeight: Int = DisplayUtils.getScreenPoint(context).y
+    private var screenHeight: Int = getScreenPoint(context).y
     var portraitVerticalOffset: Int = 0
     var landscapeVerticalOffset: Int = 0
 
@@ -52,7 +56,7 @@ open class VideoAreaLayout @JvmOverloads constructor(
         // The threshold is the screen height minus the offset at top and bottom. For example, a
         // 2000px screen with a 100px offset gives 1800, so a render height of 1800 or more counts
         // as full height.
-        screenHeight = DisplayUtils.getScreenPoint(context).y - (offset * 2)
+        screenHeight = getScreenPoint(context).y - (offset * 2)
     }
 
     // 렌더 뷰의 높이에 맞춰 레이아웃 높이와 padding을 조정한다

@@ -14,11 +14,15 @@ import androidx.appcompat.widget.AppCompatImageView
 
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.PrismUiContext
-import com.naver.prismplayer.ui.ResourceIds
+import com.naver.prismplayer.ui.R as ResourceIds
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.VideoFinishBehavior
 import com.naver.prismplayer.ui.listener.NextButtonType
-import com.naver.prismplayer.ui.utils.DisplayUtils
+import com.naver.prismplayer.ui.utils.dpToPx
+import com.naver.prismplayer.ui.utils.dpToPxInt
+import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
+import com.naver.prismplayer.ui.utils.getScreenPoint
+import com.naver.prismplayer.ui.utils.getScreenSize
 
 import compat.DrawableLoader
 
@@ -38,9 +42,9 @@ open class PipCircleProgressImageView @JvmOverloads constructor(
 
     private var sweepAngle = 0f
 
-    private var defaultSize = DisplayUtils.dpToPxWithMetrics(resources.displayMetrics, 50f).toInt()
+    private var defaultSize = resources.displayMetrics.dpToPxWithMetrics(50f).toInt()
 
-    private var fullSize = DisplayUtils.dpToPxWithMetrics(resources.displayMetrics, 60f).toInt()
+    private var fullSize = resources.displayMetrics.dpToPxWithMetrics(60f).toInt()
 
     private var defaultDrawable: Drawable? = DrawableLoader.getDrawable(
         context,
@@ -69,10 +73,7 @@ open class PipCircleProgressImageView @JvmOverloads constructor(
      */
     var progressDurationMs = 3000L
 
-    var strokeWidth = DisplayUtils.dpToPxWithMetrics(
-        resources.displayMetrics,
-        DEFAULT_STROKE_WIDTH
-    ).toFloat()
+    var strokeWidth = resources.displayMetrics.dpToPxWithMetrics(DEFAULT_STROKE_WIDTH).toFloat()
 
     init {
         // The layout is prepared with the defaults before the styled attributes are applied.

@@ -6,7 +6,7 @@ import com.naver.android.exoplayer2.ParserException
 import com.naver.android.exoplayer2.upstream.Loader
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.exocompat.ExoPlayerCompat
-import com.naver.prismplayer.scheduler.Schedulers
+import com.naver.prismplayer.scheduler.worker
 import f.n.a.a.a1
 import f.n.a.a.l3.d0
 import f.n.a.a.l3.j1.l_2
@@ -479,7 +479,7 @@ class LiveHlsPlaylistTracker(
 
     override fun m(initialPlaylistUri: Uri, eventDispatcher: p0.a, listener: HlsPlaylistTracker.c_2) {
         Logger.e(TAG, "start: $initialPlaylistUri")
-        scheduler = Schedulers.worker()
+        scheduler = worker()
         this.eventDispatcher = eventDispatcher
         playlistListener = listener
 
