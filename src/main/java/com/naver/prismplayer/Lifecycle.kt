@@ -77,7 +77,7 @@ enum class Lifecycle {
         fun subscribe(clazz: Class<*>, observer: (Lifecycle) -> Unit): Runnable {
             // Only events whose activity is still referenced and is an instance of clazz reach the
             // observer; a cleared reference fails isInstance and is dropped.
-            val disposable = LifecycleObserver.observeActivityLifecycle()
+            val disposable = LifecycleObserver.activitySubject
                 .filter { clazz.isInstance(it.activityRef.get()) }
                 .subscribe { observer(it.lifecycle) }
             // Running the returned Runnable disposes the subscription; until then the observer
@@ -93,7 +93,7 @@ enum class Lifecycle {
          */
         @JvmStatic
         fun subscribe(observer: (Lifecycle) -> Unit): Runnable {
-            val disposable = LifecycleObserver.observeLifecycle().subscribe { observer(it) }
+            val disposable = LifecycleObserver.lifecycleChanges().subscribe { observer(it) }
             return DisposableRunnable(disposable)
         }
 

@@ -1,6 +1,6 @@
 package com.naver.prismplayer
 
-import Xj.z_2
+import io.reactivex.Observable
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
@@ -96,7 +96,7 @@ object LifecycleObserver : Application.ActivityLifecycleCallbacks {
      *
      *
      */
-    fun lifecycleChanges(): z_2<Lifecycle> = lifecycleSubject.skip(1L) // skip initial value
+    fun lifecycleChanges(): Observable<Lifecycle> = lifecycleSubject.skip(1L) // skip initial value
 
     /**
      * Update activity lifecycle state
@@ -129,14 +129,14 @@ object LifecycleObserver : Application.ActivityLifecycleCallbacks {
         }.also {
             // The flag is set before the equality check, so it is applied even when nothing is
             // emitted.
-            it.setChangingConfigurations(isChangingConfigurations)
+            it.isChangingConfigurations = isChangingConfigurations
         }
         // Only real transitions reach lifecycleSubject subscribers; repeated values are dropped
         // here.
         if (updated == lifecycleSubject.value) {
             return
         }
-        Logger.z(TAG, "lifecycle=$updated")
+        Logger.verbose(TAG, "lifecycle=$updated")
         lifecycleSubject.onNext(updated)
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import com.naver.prismplayer.ui.R as ResourceIds
-import i1.d_2
+import androidx.core.content.ContextCompat
 import java.util.Locale
 
 /**
@@ -240,7 +240,7 @@ class DoubleTapEffectView(context: Context, attributeSet: AttributeSet) :
      * @param resId - drawable resource
      * */
     fun setBackgroundDrawable(@DrawableRes resId: Int) {
-        backgroundView.setImageDrawable(d_2.l(context, resId))
+        backgroundView.setImageDrawable(ContextCompat.getDrawable(context, resId))
     }
 
     /**
