@@ -19,9 +19,8 @@ public final class MeasureSpecUtils {
         // Zero or negative sizes would divide by zero in the ratios below, so the specs are
         // returned unchanged.
         if (videoWidth <= 0 || videoHeight <= 0) {
-            Logger.e("makeVideoMeasureSpec",
-                    "videoWidth = " + videoWidth + ", videoHeight = " + videoHeight + " are not measurable ",
-                    null, 4, null);
+            Logger.error("makeVideoMeasureSpec",
+                    "videoWidth = " + videoWidth + ", videoHeight = " + videoHeight + " are not measurable ");
             return new Pair<>(widthMeasureSpec, heightMeasureSpec);
         }
 

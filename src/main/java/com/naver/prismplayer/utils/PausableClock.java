@@ -38,8 +38,8 @@ public final class PausableClock implements TimeSource {
         this.paused = paused;
 
         if (paused) {
-            // start with its default argument
-            Stopwatch.start$default(this.ticker, false, 1, null);
+            // start without resetting the elapsed time
+            this.ticker.start(false);
         } else {
             this.ticker.pause();
         }
