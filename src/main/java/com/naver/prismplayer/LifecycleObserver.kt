@@ -1,6 +1,6 @@
 package com.naver.prismplayer
 
-import Xj.z_2
+import io.reactivex.Observable
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
@@ -96,7 +96,7 @@ object LifecycleObserver : Application.ActivityLifecycleCallbacks {
      *
      *
      */
-    fun lifecycleChanges(): z_2<Lifecycle> = lifecycleSubject.skip(1L) // skip initial value
+    fun lifecycleChanges(): Observable<Lifecycle> = lifecycleSubject.skip(1L) // skip initial value
 
     /**
      * Update activity lifecycle state
@@ -129,14 +129,14 @@ object LifecycleObserver : Application.ActivityLifecycleCallbacks {
         }.also {
             // The flag is set before the equality check, so it is applied even when nothing is
             // emitted.
-            it.setChangingConfigurations(isChangingConfigurations)
+            it.isChangingConfigurations = isChangingConfigurations
         }
         // Only real transitions reach lifecycleSubject subscribers; repeated values are dropped
         // here.
         if (updated == lifecycleSubject.value) {
             return
         }
-        Logger.z(TAG, "lifecycle=$updated")
+        Logger.verbose(TAG, "lifecycle=$updated")
         lifecycleSubject.onNext(updated)
     }
 
@@ -150,7 +150,7 @@ object LifecycleObserver : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
 
-        Logger.e(TAG,"onActivityCreated : ${activity.localClassName} ${activity.isChangingConfigurations}")
+        Logger.error(TAG,"onActivityCreated : ${activity.localClassName} ${activity.isChangingConfigurations}")
 
 
         // The entry is added before updateLifecycle so the counts already include the new
@@ -173,7 +173,7 @@ object LifecycleObserver : Application.ActivityLifecycleCallbacks {
      */
     override fun onActivityDestroyed(activity: Activity) {
 
-        Logger.e(TAG,"onActivityDestroyed : ${activity.localClassName} ${activity.isChangingConfigurations}")
+        Logger.error(TAG,"onActivityDestroyed : ${activity.localClassName} ${activity.isChangingConfigurations}")
 
         findInfo(activity)?.apply {
             lifecycle = Lifecycle.DESTROYED
@@ -198,12 +198,12 @@ object LifecycleObserver : Application.ActivityLifecycleCallbacks {
      *
      */
     override fun onActivityPaused(activity: Activity) {
-        Logger.e(TAG,"onActivityPaused : ${activity.localClassName} ${activity.isChangingConfigurations}")
+        Logger.error(TAG,"onActivityPaused : ${activity.localClassName} ${activity.isChangingConfigurations}")
     }
 
     override fun onActivityResumed(activity: Activity) {
 
-        Logger.e(TAG,"onActivityResumed : ${activity.localClassName} ${activity.isChangingConfigurations}")
+        Logger.error(TAG,"onActivityResumed : ${activity.localClassName} ${activity.isChangingConfigurations}")
 
     }
 
@@ -216,7 +216,7 @@ object LifecycleObserver : Application.ActivityLifecycleCallbacks {
      */
     override fun onActivityStarted(activity: Activity) {
 
-        Logger.e(TAG,"onActivityStarted : ${activity.localClassName} ${activity.isChangingConfigurations}")
+        Logger.error(TAG,"onActivityStarted : ${activity.localClassName} ${activity.isChangingConfigurations}")
 
         // Activities without an entry are ignored here, such as ones created before these
         // callbacks were registered.
@@ -239,7 +239,7 @@ object LifecycleObserver : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityStopped(activity: Activity) {
 
-        Logger.e(TAG,"onActivityStopped : ${activity.localClassName} ${activity.isChangingConfigurations}")
+        Logger.error(TAG,"onActivityStopped : ${activity.localClassName} ${activity.isChangingConfigurations}")
 
         findInfo(activity)?.apply {
             lifecycle = Lifecycle.STOPPED
