@@ -1,16 +1,16 @@
 package com.naver.prismplayer
 
-import Xj.I_2
+import io.reactivex.Single
 
 internal class AdAwareMediaLoader(private val baseLoader: MediaLoader) : MediaLoader {
 
-    override fun load(mediaSource: MediaSource2, params: MediaLoader.LoadParams): I_2<Media> {
+    override fun load(mediaSource: MediaSource2, params: MediaLoader.LoadParams): Single<Media> {
         // Any source that is not wrapped gets the unsupported-source error.
         if (mediaSource !is WrappedMediaSource) {
             return MediaLoader.unsupportedSourceError()
         }
         return baseLoader
-                .load(mediaSource.source, params).s0 {
+                .load(mediaSource.source, params).map {
                     adjustMedia(mediaSource, it)
                 }
     }

@@ -1,6 +1,6 @@
 package com.naver.prismplayer
 
-import Xj.I_2
+import io.reactivex.Single
 import com.naver.prismplayer.player.PlayerSnapshot
 
 /**
@@ -36,13 +36,13 @@ class AdMediaLoader @JvmOverloads constructor(
         }
     }
 
-    override fun observeMedia(): I_2<Media> {
+    override fun observeMedia(): Single<Media> {
         // While muted, the snapshot is ignored and media passes through as loaded.
         if (isMuted) {
             return adCompositeMediaLoader.observeMedia()
         }
         var single = snapshot?.let { snapshot ->
-            adCompositeMediaLoader.observeMedia().s0 { applySnapshot(snapshot, it) }
+            adCompositeMediaLoader.observeMedia().map { applySnapshot(snapshot, it) }
         }
         if (single == null) {
             single = adCompositeMediaLoader.observeMedia()

@@ -29,7 +29,7 @@ class AudioAnalyticsLoader(private val delegate: MediaLoader) : MediaLoader {
      *
      * @return [Media]를 로딩하고 시작위치를 포함하여 반환
      */
-    override fun load(source: MediaSource2, param: MediaLoader.LoadParams): Xj.I_2<Media> {
+    override fun load(source: MediaSource2, param: MediaLoader.LoadParams): io.reactivex.Single<Media> {
         if (source !is PartnerSource) {
             return MediaLoader.error("Only 'AudioAnalyticsSource' is supported.")
         }
@@ -55,12 +55,12 @@ class AudioAnalyticsLoader(private val delegate: MediaLoader) : MediaLoader {
                     hmacUri.hmacValue,
                     playHistoryParams.contentsId,
                     playHistoryParams.playHistoryId
-                ).c1(jk.b_2.d())
+                ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
             } else {
-                Xj.I_2.q0(getInitialPosition(source))
+                io.reactivex.Single.just(getInitialPosition(source))
             }
         } else {
-            Xj.I_2.q0(getInitialPosition(source))
+            io.reactivex.Single.just(getInitialPosition(source))
         }
 
         val footprint = Footprint.factory.getPlaybackStartFootprint()
@@ -70,7 +70,7 @@ class AudioAnalyticsLoader(private val delegate: MediaLoader) : MediaLoader {
 
         // buildMedia receives both the start position from the branch above and the Media from the
         // delegate.
-        return Xj.I_2.J1(
+        return io.reactivex.Single.zip(
             initialPosition,
             delegate.load(source.baseSource, param)
         ) { initialPositionMs, media ->

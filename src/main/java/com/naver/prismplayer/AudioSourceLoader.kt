@@ -61,7 +61,7 @@ internal class AudioSourceLoader : MediaLoader {
             // The position defaults to the source's initial position. The history request below
             // may replace it.
             audioInfo to source.initialPositionMs
-        }.c1(Schedulers.d())
+        }.subscribeOn(Schedulers.io())
             .run {
                 // History is fetched only when startBySyncPosition is true and no start position
                 // above 0 was set. An explicit start position therefore wins, as the class doc
@@ -76,7 +76,7 @@ internal class AudioSourceLoader : MediaLoader {
                             source.playHistoryParams!!.contentsId,
                             source.playHistoryParams?.playHistoryId
                         )
-                            .c1(Schedulers.d()),
+                            .subscribeOn(Schedulers.io()),
                         { manifest: Pair<AudioInfo, Long>, position: Long ->
                             manifest.first to position
                         })
@@ -88,7 +88,7 @@ internal class AudioSourceLoader : MediaLoader {
                 Logger.error(TAG, "load : audioInfo = $audioInfo initialPositionMs = $initialPositionMs")
                 loadMedia(audioInfo, source, hmacUri, initialPositionMs)
             }.ioToMainFlowable()
-            .U {
+            .doOnSuccess {
                 Footprint.factory.getPlaybackStartFootprint().endSegmentAt("'AudioSource' to Media")
             }
     }

@@ -1,6 +1,6 @@
 package com.naver.prismplayer
 
-import Xj.I_2
+import io.reactivex.Single
 import com.google.gson.JsonSyntaxException
 import com.naver.prismplayer.api.AudioInfoUri
 import com.naver.prismplayer.api.requestAudioHistoryPositionMs
@@ -15,7 +15,7 @@ import com.naver.prismplayer.player.createPrismPlayerException
 import com.naver.prismplayer.player.toErrorSingle
 import com.naver.prismplayer.utils.Footprint
 import com.naver.prismplayer.utils.HmacUri
-import app.scheduler.b_2
+import io.reactivex.schedulers.Schedulers
 
 internal class AudioTokenSourceLoader : MediaLoader {
 
@@ -23,7 +23,7 @@ internal class AudioTokenSourceLoader : MediaLoader {
      * Only PlaybackRequest2 is handled; any other source gets the not-supported result so another
      * loader can be tried.
      */
-    override fun load(source: MediaSource2, param: MediaLoader.LoadParams): I_2<Media> {
+    override fun load(source: MediaSource2, param: MediaLoader.LoadParams): Single<Media> {
         if (source !is PlaybackRequest2) {
             return MediaLoader.notSupported()
         }
@@ -75,9 +75,9 @@ internal class AudioTokenSourceLoader : MediaLoader {
                                 infoUri.hmacValue,
                                 source.playHistoryParams!!.contentsId,
                                 source.playHistoryParams?.playHistoryId
-                        ).c1(b_2.d())
+                        ).subscribeOn(Schedulers.io())
                     } else {
-                        I_2.q0(initialPositionMs)
+                        Single.just(initialPositionMs)
                     }
                 }
                 .also {
@@ -85,7 +85,7 @@ internal class AudioTokenSourceLoader : MediaLoader {
                     Footprint.global.start("`AudioTokenSource` to `Media`")
                 }
         // 3. 구성된 요소로 미디어 생성
-        return initialPositionMsSingle.s0 {
+        return initialPositionMsSingle.map {
             manifest.loadMedia(source, infoUri, initialPositionMs = it)
         }
     }

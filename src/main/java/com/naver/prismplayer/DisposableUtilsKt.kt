@@ -31,7 +31,7 @@ fun addDisposable(disposable: Disposable) {
     if (isDestroyed()) {
         disposable.dispose()
     } else {
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 }
 
@@ -54,10 +54,10 @@ fun <T> Single<T>.subscribeSafely(
 
     addDisposable(subscribe({
         onSuccess(it)
-        disposable?.let { disposables.b(it) }
+        disposable?.let { disposables.delete(it) }
     }, {
         onError(it)
-        disposable?.let { disposables.b(it) }
+        disposable?.let { disposables.delete(it) }
     }).also { disposable = it })
 }
 
@@ -69,7 +69,7 @@ private fun disposeTagged(tag: String) {
     if (!isDestroyed()) return
     if (disposables.size() > 0) {
         Logger.p("@lifecycle", "`$tag` dispose!! size=${disposables.size()}")
-        disposables.e()
+        disposables.clear()
     } else {
         Logger.error("@lifecycle", "`$tag` nothing to be disposed!")
     }

@@ -1,6 +1,6 @@
 package com.naver.prismplayer
 
-import Xj.I_2
+import io.reactivex.Single
 import com.naver.prismplayer.offline.DownloadType
 import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.player.quality.VideoQuality
@@ -17,7 +17,7 @@ class DownloadSourceLoader : MediaLoader {
     companion object {
         const val TAG = "DownloadSourceLoader"
     }
-    override fun load(source: MediaSource2, param: MediaLoader.LoadParams): I_2<Media> {
+    override fun load(source: MediaSource2, param: MediaLoader.LoadParams): Single<Media> {
         // Any other source type is answered with an unsupported-operation error instead of a
         // thrown exception.
         val downloadSource = source as? MediaItemSource
@@ -25,13 +25,13 @@ class DownloadSourceLoader : MediaLoader {
         val offlineMedia = buildOfflineMedia(downloadSource)
 
         // only offline file
-        val parentSource = downloadSource.parentSource ?: return I_2.q0(offlineMedia)
+        val parentSource = downloadSource.parentSource ?: return Single.just(offlineMedia)
 
         // The parent source is loaded with useSprite = false. Every other load parameter is passed
         // unchanged.
         return downloadSource.baseLoader.load(parentSource, param.copy(useSprite = false))
-            .K0 { offlineMedia }
-            .s0 { media -> media.mergeOfflineMedia(offlineMedia) }
+            .onErrorReturn { offlineMedia }
+            .map { media -> media.mergeOfflineMedia(offlineMedia) }
     }
 
     private fun buildOfflineMedia(source: MediaItemSource): Media {

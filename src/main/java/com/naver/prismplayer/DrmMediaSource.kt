@@ -6,13 +6,13 @@ package com.naver.prismplayer
  */
 class DrmMediaSource : MediaSource2 {
     val baseSource: MediaSource2
-    val drmTokenLoader: ((DrmMediaSource) -> Xj.I_2<ContentProtection>)?
+    val drmTokenLoader: ((DrmMediaSource) -> io.reactivex.Single<ContentProtection>)?
     val token: String?
     val licenseUrl: String?
 
     constructor(
         baseSource: MediaSource2,
-        drmTokenLoader: ((DrmMediaSource) -> Xj.I_2<ContentProtection>)? = null,
+        drmTokenLoader: ((DrmMediaSource) -> io.reactivex.Single<ContentProtection>)? = null,
         token: String? = null,
         licenseUrl: String? = null
     ) : super(
@@ -33,7 +33,7 @@ class DrmMediaSource : MediaSource2 {
     /**
      * Loader form: token and licenseUrl stay null.
      */
-    constructor(baseSource: MediaSource2, drmTokenLoader: (DrmMediaSource) -> Xj.I_2<ContentProtection>) :
+    constructor(baseSource: MediaSource2, drmTokenLoader: (DrmMediaSource) -> io.reactivex.Single<ContentProtection>) :
         this(baseSource, drmTokenLoader, null, null)
 
     /**

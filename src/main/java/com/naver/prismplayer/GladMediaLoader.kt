@@ -1,6 +1,6 @@
 package com.naver.prismplayer
 
-import Xj.I_2
+import io.reactivex.Single
 import com.naver.prismplayer.api.Gpop
 import com.naver.prismplayer.utils.io
 import glad.GladMediaSource
@@ -17,7 +17,7 @@ internal open class GladMediaLoader(
     override fun load(
         source: MediaSource,
         param: MediaLoader.LoadParams
-    ): I_2<Media> {
+    ): Single<Media> {
         // Checks run in order, so a source matching several types gets the first listed loader.
         val loader: MediaLoader? = if (source is ResolvableMediaSource) {
             ResolvableMediaLoader(params)
@@ -53,9 +53,9 @@ internal open class GladMediaLoader(
         return if (didOnce.compareAndSet(false, true)) {
             // compareAndSet lets exactly one call, even under concurrent loads, join Gpop.load();
             // its value is dropped and only media passes on.
-            baseSingle.io().M1(Gpop.load()) { media, _ -> media }
+            baseSingle.io().zipWith(Gpop.load()) { media, _ -> media }
         } else {
             baseSingle.io()
-        }.s0 { it.applyCustomParamsForGlad() }
+        }.map { it.applyCustomParamsForGlad() }
     }
 }

@@ -1,6 +1,6 @@
 package com.naver.prismplayer
 
-import Xj.I_2
+import io.reactivex.Single
 import com.naver.prismplayer.player.quality.VideoQuality
 import com.naver.prismplayer.utils.io
 
@@ -9,13 +9,13 @@ class IntersectLoader(private val baseLoader: MediaLoader) : MediaLoader {
     override fun load(
         source: MediaSource,
         param: MediaLoader.LoadParams
-    ): I_2<Media> {
+    ): Single<Media> {
         // Only a ConcatMediaSource is handled; every other source reports unsupported.
         if (source !is ConcatMediaSource) {
             return MediaLoader.unsupported()
         }
 
-        return I_2.K1(source.sources.map {
+        return Single.zip(source.sources.map {
             baseLoader.load(it, param).io()
         }) { intersectMedia(it) }
     }

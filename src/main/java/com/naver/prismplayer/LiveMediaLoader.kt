@@ -1,10 +1,10 @@
 package com.naver.prismplayer
 
-import Xj.I_2
+import io.reactivex.Single
 import com.naver.prismplayer.api.live.mediaOf
 
 class LiveMediaLoader : MediaLoader {
-    override fun load(source: MediaSource2, param: MediaLoader.LoadParams): I_2<Media> {
+    override fun load(source: MediaSource2, param: MediaLoader.LoadParams): Single<Media> {
         // Only a LiveMediaSource can be loaded. Any other source gets
         // MediaLoader.helper.sourceTypeError().
         if (source is LiveMediaSource) {

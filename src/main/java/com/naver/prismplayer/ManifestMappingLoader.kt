@@ -1,6 +1,6 @@
 package com.naver.prismplayer
 
-import Xj.I_2
+import io.reactivex.Single
 import com.naver.prismplayer.utils.ioToMainFlowable
 
 /**
@@ -10,9 +10,9 @@ class ManifestMappingLoader(private val baseLoader: MediaLoader) : MediaLoader {
     /**
      * Every media from the base loader gets its manifest loaded, live or not.
      */
-    override fun load(source: MediaSource2, param: MediaLoader.LoadParams): I_2<Media> {
+    override fun load(source: MediaSource2, param: MediaLoader.LoadParams): Single<Media> {
         return baseLoader.load(source, param)
-            .a0 { it.loadManifest() }
+            .flatMap { it.loadManifest() }
             .ioToMainFlowable()
     }
 }

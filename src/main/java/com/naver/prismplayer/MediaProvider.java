@@ -7,5 +7,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface MediaProvider {
     @NotNull
-    Xj.I_2<Media> observeMedia();
+    io.reactivex.Single<Media> observeMedia();
 }

@@ -1,6 +1,6 @@
 package com.naver.prismplayer
 
-import Xj.I_2
+import io.reactivex.Single
 import com.naver.prismplayer.api.playinfo.PlayInfo
 import com.naver.prismplayer.api.playinfo.mediaOf
 import com.naver.prismplayer.utils.ioToMainFlowable
@@ -20,16 +20,16 @@ class MediaProvider2 @JvmOverloads constructor(
      * A known media always wins over playInfo. With neither set, the stream fails with
      * IllegalArgumentException.
      */
-    override fun observeMedia(): I_2<Media> = media?.let {
-        I_2.q0(it)
+    override fun observeMedia(): Single<Media> = media?.let {
+        Single.just(it)
     } ?: playInfo?.let {
-        I_2.q0(it)
-            .s0 { mediaOf(it, apiStage = apiStage) }
+        Single.just(it)
+            .map { mediaOf(it, apiStage = apiStage) }
             .ioToMainFlowable()
-            .U {
+            .doOnSuccess {
                 // Caching the result lets later calls skip resolving playInfo again.
                 this.media = it
             }
-    } ?: I_2.X(IllegalArgumentException("Need `Media`"))
+    } ?: Single.error(IllegalArgumentException("Need `Media`"))
 
 }

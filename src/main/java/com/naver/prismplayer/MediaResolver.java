@@ -7,5 +7,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface MediaResolver {
     @NotNull
-    Xj.I_2<PlaybackRequest> resolve(@NotNull PlaybackRequest request);
+    io.reactivex.Single<PlaybackRequest> resolve(@NotNull PlaybackRequest request);
 }

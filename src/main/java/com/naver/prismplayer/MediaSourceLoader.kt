@@ -1,15 +1,15 @@
 package com.naver.prismplayer
 
-import Xj.I_2
+import io.reactivex.Single
 
 /**
  * Returns the Media held by a MediaReference. Any other source is unsupported.
  */
 class MediaSourceLoader : MediaLoader {
-    override fun load(source: MediaSource2, param: MediaLoader.LoadParams): I_2<Media> {
+    override fun load(source: MediaSource2, param: MediaLoader.LoadParams): Single<Media> {
         return when (source) {
             is MediaReference ->
-                I_2.q0(source.media)
+                Single.just(source.media)
 
             else ->
                 MediaLoader.unsupportedOperationError()

@@ -1,6 +1,6 @@
 package com.naver.prismplayer
 
-import Xj.I_2
+import io.reactivex.Single
 import android.net.Uri
 
 /**
@@ -10,7 +10,7 @@ import android.net.Uri
  * 필요한 매니페스트를 로드해서 미디어에 포함시킨다.
  */
 class MediaSourceLoader2 : MediaLoader {
-    override fun load(source: MediaSource2, param: MediaLoader.LoadParams): I_2<Media> {
+    override fun load(source: MediaSource2, param: MediaLoader.LoadParams): Single<Media> {
         // Only MediaStreamSetSource is handled; any other source type ends in invalidSourceError.
         if (source is MediaStreamSetSource) {
             val initialPositionMs = source.initialPosition
@@ -47,7 +47,7 @@ class MediaSourceLoader2 : MediaLoader {
 
             // Only live media loads its manifest here; non-live media is returned without one.
             return if (!isLive) {
-                I_2.q0(media)
+                Single.just(media)
             } else {
                 media.loadManifest()
             }

@@ -1,8 +1,8 @@
 package com.naver.prismplayer
 
-import Xj.I_2
-import Xj.K_2
-import Xj.O_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleSource
 import com.naver.prismplayer.api.live.Live
 import com.naver.prismplayer.api.playinfo.PlayInfo
 import com.naver.prismplayer.api.playinfo.dash.MPD
@@ -16,7 +16,7 @@ import com.naver.prismplayer.utils.subscribeOnIo
  */
 class ParsingMediaLoader(private val baseLoader: MediaLoader) : MediaLoader {
     companion object {
-        private fun parseMpd(text: String, emitter: K_2<MPD>) {
+        private fun parseMpd(text: String, emitter: SingleEmitter<MPD>) {
             // Disposal is checked before and after parsing so nothing is emitted after
             // cancellation.
             if (emitter.isDisposed) {
@@ -34,7 +34,7 @@ class ParsingMediaLoader(private val baseLoader: MediaLoader) : MediaLoader {
         }
     }
 
-    private fun loadFromMpd(source: MediaSource2, param: MediaLoader.LoadParams, mpd: MPD): O_2<Media> {
+    private fun loadFromMpd(source: MediaSource2, param: MediaLoader.LoadParams, mpd: MPD): SingleSource<Media> {
         // Only called from the MediaApiRequest branch, so this cast holds.
         source as MediaApiRequest
         return baseLoader.load(
@@ -50,7 +50,7 @@ class ParsingMediaLoader(private val baseLoader: MediaLoader) : MediaLoader {
         )
     }
 
-    override fun load(source: MediaSource2, param: MediaLoader.LoadParams): I_2<Media> {
+    override fun load(source: MediaSource2, param: MediaLoader.LoadParams): Single<Media> {
         when (source) {
             is MediaApiRequest -> {
                 // Trimmed so surrounding whitespace does not defeat the bracket checks.
@@ -59,7 +59,7 @@ class ParsingMediaLoader(private val baseLoader: MediaLoader) : MediaLoader {
                     // Text wrapped in angle brackets is taken as MPD XML and parsed off the
                     // caller's thread.
                     data.hasPrefixAndSuffix("<", ">") ->
-                        I_2.A<MPD> { emitter -> parseMpd(data, emitter) }.subscribeOnIo().a0 { mpd ->
+                        Single.create<MPD> { emitter -> parseMpd(data, emitter) }.subscribeOnIo().flatMap { mpd ->
                             loadFromMpd(
                                 source,
                                 param,

@@ -1,6 +1,6 @@
 package com.naver.prismplayer
 
-import Xj.I_2
+import io.reactivex.Single
 import com.naver.prismplayer.api.playinfo.PlayInfo
 import com.naver.prismplayer.api.playinfo.dash.MPD
 import com.naver.prismplayer.api.playinfo.dash.loadMedia
@@ -9,7 +9,7 @@ import com.naver.prismplayer.api.playinfo.dash.loadMedia
  * [PlayInfo] or [MPD] 정보로부터 [Media] 정보를 가져오는 [MediaLoader]의 구현입니다.
  */
 class PlayInfoMediaLoader : MediaLoader {
-    override fun load(source: MediaSource2, param: MediaLoader.LoadParams): I_2<Media> {
+    override fun load(source: MediaSource2, param: MediaLoader.LoadParams): Single<Media> {
         // Only PlayInfoSource is handled; any other source yields an unsupported error.
         return if (source is PlayInfoSource) {
             when (val playInfo = source.playInfo) {

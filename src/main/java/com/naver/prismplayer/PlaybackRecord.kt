@@ -1,6 +1,6 @@
 package com.naver.prismplayer
 
-import Xj.z_2
+import io.reactivex.Observable
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PrismPlayer
 import io.reactivex.subjects.PublishSubject
@@ -59,7 +59,7 @@ sealed class PlaybackRecord(player: PrismPlayer) {
         private val subject = PublishSubject.create<PlaybackRecord>()
         private val records = LinkedList<PlaybackRecord>()
 
-        fun observe(): z_2<PlaybackRecord> = subject
+        fun observe(): Observable<PlaybackRecord> = subject
 
         fun addRecord(record: PlaybackRecord) {
             // The list is trimmed to 50 before adding, so it holds at most 51: with 51 stored, one

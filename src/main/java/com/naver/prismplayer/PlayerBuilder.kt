@@ -1,6 +1,6 @@
 package com.naver.prismplayer
 
-import Xj.I_2
+import io.reactivex.Single
 import com.naver.prismplayer.analytics.PlayerEventListener
 import com.naver.prismplayer.player.DataInterceptor
 import com.naver.prismplayer.player.DataInterceptors
@@ -362,12 +362,12 @@ class PlayerBuilder(
         val removedFeatures: Set<Feature>
     ) : MediaLoader {
 
-        override fun load(source: MediaSource, param: MediaLoader.LoadParams): I_2<Media> {
+        override fun load(source: MediaSource, param: MediaLoader.LoadParams): Single<Media> {
             // Media from a RawMediaSource skips the filter and the feature changes entirely.
             val isRawMedia = source is RawMediaSource
 
             return loader.load(source, param)
-                .let { if (!isRawMedia) it.s0 { media -> filterMedia(media) } else it }
+                .let { if (!isRawMedia) it.map { media -> filterMedia(media) } else it }
         }
 
         private fun filterMedia(media: Media): Media {

@@ -1,12 +1,12 @@
 package com.naver.prismplayer
 
-import Xj.I_2
+import io.reactivex.Single
 
 open class RouterMediaLoader : MediaLoader {
     override fun load(
         source: MediaSource2,
         param: MediaLoader.LoadParams
-    ): I_2<Media> {
+    ): Single<Media> {
         // The first matching `is` check wins, so reordering these branches changes routing for any
         // source that fits several types.
         return when (source) {

@@ -1,6 +1,6 @@
 package com.naver.prismplayer
 
-import Xj.I_2
+import io.reactivex.Single
 import android.net.Uri
 import com.naver.prismplayer.player.quality.VideoQuality
 import com.naver.prismplayer.utils.toSingleStreamSet
@@ -11,7 +11,7 @@ class SecureVodLoader : MediaLoader {
      * Builds a single-stream Media directly from the source, with no further loading. Any source
      * other than SecureVodSource is unsupported.
      */
-    override fun load(source: MediaSource2, param: MediaLoader.LoadParams): I_2<Media> = if (source !is SecureVodSource) {
+    override fun load(source: MediaSource2, param: MediaLoader.LoadParams): Single<Media> = if (source !is SecureVodSource) {
         MediaLoader.unsupportedOperationError()
     } else {
         // Uri.parse does not reject malformed input, and the path is used untrimmed.
@@ -34,6 +34,6 @@ class SecureVodLoader : MediaLoader {
         )
         // hasProtectionSystem is set to true because the stream always carries the SECURE_VOD
         // entry.
-        I_2.q0(media)
+        Single.just(media)
     }
 }

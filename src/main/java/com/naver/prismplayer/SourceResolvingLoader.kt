@@ -19,17 +19,17 @@ class SourceResolvingLoader(private val delegate: MediaLoader) : MediaLoader {
      *
      * @see resolveSource
      */
-    override fun load(source: MediaSource2, param: MediaLoader.LoadParams): Xj.I_2<Media> {
+    override fun load(source: MediaSource2, param: MediaLoader.LoadParams): io.reactivex.Single<Media> {
         return if (source is LooperSource) {
-            // The source's own looper is used when set. Without one, jk.b_2.d() is used, as for
+            // The source's own looper is used when set. Without one, io.reactivex.schedulers.Schedulers.io() is used, as for
             // the history request in AudioAnalyticsLoader.
-            val looper = source.looper?.let { ak.a_2.a(it) } ?: jk.b_2.d()
+            val looper = source.looper?.let { io.reactivex.android.schedulers.AndroidSchedulers.from(it) } ?: io.reactivex.schedulers.Schedulers.io()
             // The LooperSource is passed to its own source function. The result goes straight to
             // the delegate and is never resolved again, even if it is another LooperSource.
-            Xj.I_2.q0(source)
-                .s0 { resolveSource(source, it) }
-                .c1(looper)
-                .a0 { loadResolved(it, param) }
+            io.reactivex.Single.just(source)
+                .map { resolveSource(source, it) }
+                .subscribeOn(looper)
+                .flatMap { loadResolved(it, param) }
         } else {
             delegate.load(source, param)
         }

@@ -1,7 +1,7 @@
 package com.naver.prismplayer.analytics
 
-import Xj.I_2
-import Xj.K_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import android.annotation.TargetApi
 import android.content.Context
 import android.media.MediaCodecInfo
@@ -26,12 +26,12 @@ class DeviceInfoCollector private constructor(context: Context) {
         fun getInstance() = deviceInfoCollector
 
         /**
-         *  기기 정보를 반환 한다. 비동기 객체 [I_2]을 반환한다.
+         *  기기 정보를 반환 한다. 비동기 객체 [Single]을 반환한다.
          */
         @JvmStatic
-        fun collectReport(): I_2<String> = I_2.A { emit -> emitReport(emit) }
+        fun collectReport(): Single<String> = Single.create { emit -> emitReport(emit) }
 
-        private fun emitReport(emit: K_2<String>) {
+        private fun emitReport(emit: SingleEmitter<String>) {
             // Skip building the report once the subscriber has disposed.
             if (!emit.isDisposed) {
                 emit.onSuccess(buildReport())

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.api
 
-import reactive.Single
+import io.reactivex.Single
 import android.net.Uri
 import android.os.Build
 import com.naver.prismplayer.AudioAnalyticsParam

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.api
 
-import reactive.Single
+import io.reactivex.Single
 import android.annotation.SuppressLint
 import android.net.Uri
 import com.naver.prismplayer.constant.ServiceId

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.api
 
-import Xj.I_2
+import io.reactivex.Single
 import com.naver.prismplayer.net.getCookieFromUri
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.utils.ClockProvider
@@ -188,9 +188,9 @@ class HttpRequest @JvmOverloads constructor(
      * Runs on the IO scheduler and delivers on main. Disposing sets the flag, so a running request
      * stops at its next check, and late results are dropped.
      */
-    fun executeAsSingle(): I_2<HttpResponse> {
+    fun executeAsSingle(): Single<HttpResponse> {
         val isCanceled = AtomicBoolean(false)
-        return I_2.A<HttpResponse> {
+        return Single.create<HttpResponse> {
             if (it.isDisposed) return@A
             try {
                 val execute = execute(isCanceled)
@@ -198,7 +198,7 @@ class HttpRequest @JvmOverloads constructor(
             } catch (e: Exception) {
                 if (!it.isDisposed) it.onError(e)
             }
-        }.subscribeOnIo().observeOnMain().Q {
+        }.subscribeOnIo().observeOnMain().doFinally {
             isCanceled.set(true)
         }
     }

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.api
 
-import Xj.Single
+import io.reactivex.Single
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.naver.prismplayer.MediaApi

@@ -2,11 +2,11 @@ package com.naver.prismplayer.live
 
 import com.naver.prismplayer.Media
 import com.naver.prismplayer.utils.addDisposable
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import java.util.LinkedList
 import java.util.concurrent.TimeUnit
 import schedulers.Schedulers2
-import observable.Observable
+import io.reactivex.Observable
 
 class DebugLiveProvider(preferredStatusList: List<Pair<LiveStatus, Long>>) : BaseLiveProvider() {
     override fun update() {
@@ -17,7 +17,7 @@ class DebugLiveProvider(preferredStatusList: List<Pair<LiveStatus, Long>>) : Bas
         LinkedList(preferredStatusList)
 
     private var startTime = 0L
-    private val disposeOnPause = a_2()
+    private val disposeOnPause = CompositeDisposable()
 
     /**
      * Before anything is published, falls back to the first entry, and throws if the list is
@@ -26,7 +26,7 @@ class DebugLiveProvider(preferredStatusList: List<Pair<LiveStatus, Long>>) : Bas
     val lastLiveStatus: LiveStatus get() = currentStatus ?: preferredStatusList[0].first
 
     override fun onPause() {
-        disposeOnPause.e()
+        disposeOnPause.clear()
     }
 
     override fun onResume() {

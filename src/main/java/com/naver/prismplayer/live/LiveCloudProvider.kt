@@ -9,8 +9,8 @@ import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.utils.HmacUri
 import com.naver.prismplayer.utils.addDisposable
-import io.reactivex.disposables.a_2
-import Xj.z_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Observable
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 import android.os.SystemClock
@@ -29,8 +29,8 @@ class LiveCloudProvider : BaseLiveProvider() {
     private var media: Media? = null
     private var playerRef: WeakReference<PrismPlayer?> = WeakReference(null)
     private var quality = ""
-    private val pollDisposable = a_2()
-    private val liveStatusDisposable = a_2()
+    private val pollDisposable = CompositeDisposable()
+    private val liveStatusDisposable = CompositeDisposable()
 
     private fun poll() {
         if (paused) return
@@ -52,9 +52,9 @@ class LiveCloudProvider : BaseLiveProvider() {
         Logger.info(TAG, "updateLiveStatus: status=$currentStatus force=$force")
 
         liveStatusDisposable.addDisposable(
-                Live.requestLiveStatusSingle(statusUrl, apiTimeoutMillis).a1(
+                Live.requestLiveStatusSingle(statusUrl, apiTimeoutMillis).subscribe(
                         {
-                            liveStatusDisposable.e()
+                            liveStatusDisposable.clear()
 
                             Logger.debug(TAG, "response: $it")
 
@@ -84,7 +84,7 @@ class LiveCloudProvider : BaseLiveProvider() {
                             }
                         },
                         {
-                            liveStatusDisposable.e()
+                            liveStatusDisposable.clear()
                             Logger.warn(TAG, "`polling-status`: failed, status = $currentStatus")
                             // After a failure, retry after 10 s.
                             reservationTimeForLiveStatus = tick + 10000
@@ -110,13 +110,13 @@ class LiveCloudProvider : BaseLiveProvider() {
     }
 
     override fun onPause() {
-        pollDisposable.e()
-        liveStatusDisposable.e()
+        pollDisposable.clear()
+        liveStatusDisposable.clear()
     }
 
     override fun onResume() {
         // Initial delay 0, so the first poll runs at once on resume.
-        pollDisposable.addDisposable(z_2.interval(0L, 1L, TimeUnit.SECONDS, ak.a_2.c()).subscribe { poll() })
+        pollDisposable.addDisposable(Observable.interval(0L, 1L, TimeUnit.SECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { poll() })
     }
 
     override fun onStart(media: Media) {

@@ -5,7 +5,7 @@ import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.utils.Cancellable
 import com.naver.prismplayer.utils.addCancelable
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
@@ -22,7 +22,7 @@ class TimeMachineLiveProvider(
         val metadata: Any? = null
     )
 
-    private val disposeOnStop = a_2()
+    private val disposeOnStop = CompositeDisposable()
     private val observers = CopyOnWriteArraySet<CancelableObserver>()
 
     private var started = false
@@ -89,7 +89,7 @@ class TimeMachineLiveProvider(
                 this@TimeMachineLiveProvider.onLiveStatusUpdated(liveStatus, extra)
             }
         })
-        // Cancelled by disposeOnStop.e() in stop().
+        // Cancelled by disposeOnStop.clear() in stop().
         disposeOnStop.addCancelable(subscription)
         baseProvider.start(media)
     }
@@ -103,7 +103,7 @@ class TimeMachineLiveProvider(
 
         baseProvider.stop(playbackFinished)
         player.removeEventListener(eventListener)
-        disposeOnStop.e()
+        disposeOnStop.clear()
 
         // Cleared so a subscriber added after stop gets no stale replay.
         this.activeStatus = null

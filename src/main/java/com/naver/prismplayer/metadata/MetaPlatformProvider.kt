@@ -1,8 +1,8 @@
 package com.naver.prismplayer.metadata
 
-import Xj.Single
-import Xj.z_2
-import ak.a_2
+import io.reactivex.Single
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.naver.prismplayer.Media
 import com.naver.prismplayer.api.httpGet
 import com.naver.prismplayer.logger.Logger
@@ -95,8 +95,8 @@ class MetaPlatformProvider(
         // Ticks start at once and repeat every `tolerance` ms, so with the default 250 a change in
         // events shows up at most about 250 ms late.
         disposables.addDisposable(
-            z_2
-                .interval(0, tolerance, TimeUnit.MILLISECONDS, a_2.c())
+            Observable
+                .interval(0, tolerance, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe { updateFromPlayer() }
         )
     }
@@ -115,13 +115,13 @@ class MetaPlatformProvider(
                 slot.url
                     .httpGet(tag = TAG)
                     .executeAsSingle()
-                    .s0 { response ->
+                    .map { response ->
                         val jsonResults = JSONObject(response.body)
                         val jsonArray = jsonResults.getJSONArray("tracks")
                         parseTracks(jsonArray)
                     }
-                    .K0 { listOf() }
-                    .s0 { index to it }
+                    .onErrorReturn { listOf() }
+                    .map { index to it }
             } else {
                 null
             }
@@ -133,9 +133,9 @@ class MetaPlatformProvider(
             return
         }
         // Each result carries its slot index so tracks land in the slot they were requested for.
-        updateDisposable = Single.K1(requests) { it }
+        updateDisposable = Single.zip(requests) { it }
             .ioToMainFlowable()
-            .a1({
+            .subscribe({
                 updateDisposable = null
                 // A response that arrives after stop is dropped and onComplete is not called.
                 if (isAttached) {
@@ -163,7 +163,7 @@ class MetaPlatformProvider(
         currentMetadata.clear()
         // Watch time restarts from zero on the next load.
         scheduler.reset()
-        disposables.e()
+        disposables.clear()
 
         // The in-flight request is not in `disposables`, so it is disposed separately.
         updateDisposable?.dispose()

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.offline
 
-import rx.Single
+import io.reactivex.Single
 import android.net.Uri
 import service.DownloadServiceLauncher
 import storage.obtainLicenseFile

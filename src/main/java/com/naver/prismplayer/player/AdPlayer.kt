@@ -1016,7 +1016,7 @@ class AdPlayer(
 
     private fun reset() {
         adCallbacks.clear()
-        disposables.e()
+        disposables.clear()
         preparing = false
         pendingAdEvents.clear()
         isPrepared = false

@@ -2,7 +2,7 @@ package com.naver.prismplayer.player
 
 import android.os.Looper
 import android.view.Surface
-import Xj.j_2
+import io.reactivex.Flowable
 import com.naver.prismplayer.MediaStream
 import com.naver.prismplayer.logger.Logger
 import androidx.media3.common.Timeline
@@ -45,10 +45,10 @@ class AsyncPlayer(val player: Player) : Player {
         fun startUpdates() {
             cancelUpdates()
             // Ticks every intervalMs on the player scheduler
-            subscription = j_2.l3(0, intervalMs, TimeUnit.MILLISECONDS)
-                .j4(getPlayerScheduler())
-                .x4()
-                .e6({ consumer() }, { logError(it) })
+            subscription = Flowable.interval(0, intervalMs, TimeUnit.MILLISECONDS)
+                .observeOn(getPlayerScheduler())
+                .onBackpressureDrop()
+                .subscribe({ consumer() }, { logError(it) })
         }
 
         fun stopUpdates() {

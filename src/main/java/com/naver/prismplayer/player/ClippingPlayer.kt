@@ -272,7 +272,7 @@ class ClippingPlayer private constructor(
         fun start() {
             // Dispose first so only one polling subscription exists at a time.
             dispose()
-            disposable = Xj.z_2.interval(0L, checkIntervalMs, TimeUnit.MILLISECONDS, ak.a_2.c())
+            disposable = io.reactivex.Observable.interval(0L, checkIntervalMs, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe {
                     checkPosition(player.latency)
                 }

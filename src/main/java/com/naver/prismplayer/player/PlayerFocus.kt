@@ -1,7 +1,7 @@
 package com.naver.prismplayer.player
 
 import com.naver.prismplayer.utils.Cancellable
-import dk.b_2
+import io.reactivex.functions.BiConsumer
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
 
@@ -102,7 +102,7 @@ interface PlayerFocus {
          * throws.
          */
         @JvmStatic
-        fun withFocusedPlayer(task: b_2<PlayerFocus, PrismPlayer>): PlayerFocus? =
+        fun withFocusedPlayer(task: BiConsumer<PlayerFocus, PrismPlayer>): PlayerFocus? =
             withFocusedPlayer { s, n -> task.accept(s, n) }
 
         /** 현재 focus 와 그 플레이어로 [task] 를 실행하고, 현재 focus 를 반환한다. */

@@ -53,7 +53,7 @@ internal class TransitionImpl(
     private var startTime: Long = 0
     private var callback: Runnable? = null
     private val effects = mutableListOf<EffectState>()
-    private val disposables = io.reactivex.disposables.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     val isRunning
         get() = startTime > 0
@@ -80,9 +80,9 @@ internal class TransitionImpl(
         update(0L)
 
         // start engine
-        val scheduler = ak.a_2.c()
+        val scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
         disposables.addDisposable(
-            Xj.z_2.interval(UPDATE_INTERVAL, TimeUnit.MILLISECONDS, scheduler)
+            io.reactivex.Observable.interval(UPDATE_INTERVAL, TimeUnit.MILLISECONDS, scheduler)
                 .take(effects.map { it.effect.duration }.maxOrNull() ?: 0L, TimeUnit.MILLISECONDS, scheduler)
                 .doOnNext { update(SystemClock.elapsedRealtime() - startTime) }
                 .doOnComplete { update(Long.MAX_VALUE) }
@@ -124,6 +124,6 @@ internal class TransitionImpl(
         // Effects are cleared before disposing, so the doOnDispose update finds nothing left to
         // apply.
         effects.clear()
-        disposables.e()
+        disposables.clear()
     }
 }

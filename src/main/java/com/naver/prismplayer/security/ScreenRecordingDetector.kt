@@ -1,6 +1,6 @@
 package com.naver.prismplayer.security
 
-import Xj.I_2
+import io.reactivex.Single
 import com.naver.prismplayer.analytics.EventSnippet
 import com.naver.prismplayer.analytics.PlayerEventListener
 import com.naver.prismplayer.api.Gpop
@@ -10,7 +10,7 @@ import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.utils.ClockProvider
 import com.naver.prismplayer.utils.addDisposable
 import com.naver.prismplayer.utils.ioToMainFlowable
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import java.lang.ref.WeakReference
 
 /**
@@ -32,7 +32,7 @@ internal class ScreenRecordingDetector @JvmOverloads constructor(
     }
 
     private val playerRef = WeakReference(player)
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     private var lastCheckTimeMillis = 0L
     private var lastRecorderName = ""
 
@@ -58,22 +58,22 @@ internal class ScreenRecordingDetector @JvmOverloads constructor(
     internal fun checkScreenRecorder() {
         Logger.trace(TAG, "checkScreenRecorder")
         disposables.addDisposable(
-                I_2
-                        .A<String> { emitter ->
+                Single
+                        .create<String> { emitter ->
                             if (emitter.isDisposed) {
-                                return@A
+                                return@create
                             }
                             // An empty name means no recorder was found.
                             val recorderName = findRunningApp(screenRecorderNames) ?: ""
                             // Checked again after the search so no result is emitted once the
                             // emitter is disposed during it.
                             if (emitter.isDisposed) {
-                                return@A
+                                return@create
                             }
                             emitter.onSuccess(recorderName)
                         }
                         .ioToMainFlowable()
-                        .a1({ recorderName ->
+                        .subscribe({ recorderName ->
                             Logger.trace(TAG, "recorder=`$recorderName`")
                             // Events fire only on a change. For example, "" to "x" reports x as
                             // detected, "x" to "" reports x as stopped, and "x" to "y" reports y
@@ -104,7 +104,7 @@ internal class ScreenRecordingDetector @JvmOverloads constructor(
     }
 
     internal fun reset() {
-        disposables.e()
+        disposables.clear()
         lastRecorderName = ""
     }
 }

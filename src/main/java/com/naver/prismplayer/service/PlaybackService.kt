@@ -1,7 +1,7 @@
 package com.naver.prismplayer.service
 
-import Xj.I_2
-import ak.a_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import g.i_2
 import android.app.Notification
 import android.app.NotificationManager
@@ -692,9 +692,9 @@ abstract class PlaybackService : Service() {
                     disposeOnCreateSession.clear()
                     // stop the service shortly after the last session is gone
                     disposeOnCreateSession.addDisposable(
-                        I_2.p1(500, TimeUnit.MILLISECONDS, a_2.c())
-                            .U { killServiceWhenIdle(this, it) }
-                            .X0()
+                        Single.timer(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                            .doOnSuccess { killServiceWhenIdle(this, it) }
+                            .subscribe()
                     )
                 }
             }

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.test
 
-import reactive.Observable
+import io.reactivex.Observable
 import schedulers.Schedulers2
 import android.os.SystemClock
 import com.naver.prismplayer.analytics.EventSnippet

@@ -86,7 +86,7 @@ class BackgroundPlaybackDetector2(
     private fun startTimer() {
         // Cancel first so repeated PLAYING events never leave two timers running.
         cancelTimer()
-        timerSubscription = Xj.z_2.interval(0, 1_000, TimeUnit.MILLISECONDS, ak.a_2.c())
+        timerSubscription = io.reactivex.Observable.interval(0, 1_000, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe { player?.let { checkPosition(it.currentPosition)
             } }
     }

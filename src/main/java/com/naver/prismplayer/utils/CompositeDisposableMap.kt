@@ -1,6 +1,6 @@
 package com.naver.prismplayer.utils
 
-import ek.a_2
+import io.reactivex.internal.disposables.DisposableContainer
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable
  *  @see [CompositeDisposable](http://reactivex.io/RxJava/javadoc/io/reactivex/disposables/CompositeDisposable.html)
  */
 @Suppress("MemberVisibilityCanBePrivate")
-class CompositeDisposableMap : Disposable, a_2 {
+class CompositeDisposableMap : Disposable, DisposableContainer {
     private val delegate = CompositeDisposable()
 
     private val taggedDisposables = HashMap<Any, Disposable>()
@@ -19,14 +19,14 @@ class CompositeDisposableMap : Disposable, a_2 {
      * Map entries pointing at d are dropped only when disposeInternal returns true; null is
      * rejected first.
      */
-    override fun a(d: Disposable?): Boolean {
+    override fun remove(d: Disposable?): Boolean {
         return if (d != null && disposeInternal(d)) {
             removeFromMap(d)
             true
         } else false
     }
 
-    override fun b(d: Disposable?): Boolean {
+    override fun delete(d: Disposable?): Boolean {
         return if (d != null && removeInternal(d)) {
             removeFromMap(d)
             true
@@ -37,7 +37,7 @@ class CompositeDisposableMap : Disposable, a_2 {
      * Only the delegate receives d; no tag entry is made, so disposeByTag and removeByTag never
      * find it.
      */
-    override fun c(d: Disposable?): Boolean {
+    override fun add(d: Disposable?): Boolean {
         if (d != null) {
             return addInternal(d)
         }
@@ -104,13 +104,13 @@ class CompositeDisposableMap : Disposable, a_2 {
         // Every element is tried, with no early exit; true if at least one was accepted, and null
         // elements count as not accepted.
         disposables.forEach {
-            if (c(it)) added = true
+            if (add(it)) added = true
         }
         return added
     }
 
     protected fun addInternal(d: Disposable): Boolean {
-        return delegate.c(d)
+        return delegate.add(d)
     }
 
     fun clear() {
@@ -126,11 +126,11 @@ class CompositeDisposableMap : Disposable, a_2 {
     }
 
     protected fun removeInternal(d: Disposable): Boolean {
-        return delegate.b(d)
+        return delegate.delete(d)
     }
 
     protected fun disposeInternal(d: Disposable): Boolean {
-        return delegate.a(d)
+        return delegate.remove(d)
     }
 
     /**

@@ -7,7 +7,7 @@ import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.scheduler.scheduleAfterMillis
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import java.lang.ref.WeakReference
 
 class LiveDeepPauseHelper(private val delayMs: Long = DEFAULT_DELAY_MS) : PlayerEventListener {
@@ -26,7 +26,7 @@ class LiveDeepPauseHelper(private val delayMs: Long = DEFAULT_DELAY_MS) : Player
     // last attached PrismPlayer
     private var playerRef: WeakReference<PrismPlayer>? = null
     private var state: State = State.AWAKE
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     private val currentPlayer: PrismPlayer?
         get() = playerRef?.get()
@@ -63,14 +63,14 @@ class LiveDeepPauseHelper(private val delayMs: Long = DEFAULT_DELAY_MS) : Player
                 if (!canDeepPause) {
                     Logger.p(TAG, "DOZE -> AWAKE: Wake up!")
                     state = State.AWAKE
-                    disposables.e()
+                    disposables.clear()
                 }
             }
             State.SLEEP -> {
                 if (!canDeepPause) {
                     Logger.p(TAG, "SLEEP -> AWAKE: Wake up!")
                     state = State.AWAKE
-                    disposables.e()
+                    disposables.clear()
                     // Only SLEEP sends DEEP_PAUSE false, because from DOZE no true was ever sent.
                     currentPlayer?.sendAction("DEEP_PAUSE", false)
                 }
@@ -93,7 +93,7 @@ class LiveDeepPauseHelper(private val delayMs: Long = DEFAULT_DELAY_MS) : Player
     }
 
     override fun onTimelineChanged(oldEventSnippet: EventSnippet, newEventSnippet: EventSnippet) {
-        disposables.e()
+        disposables.clear()
         // Forcing AWAKE first makes the new content start its own delay instead of inheriting the
         // old DOZE or SLEEP.
         state = State.AWAKE
@@ -108,7 +108,7 @@ class LiveDeepPauseHelper(private val delayMs: Long = DEFAULT_DELAY_MS) : Player
 
     override fun onReset(eventSnippet: EventSnippet) {
         playerRef = null
-        disposables.e()
+        disposables.clear()
         state = State.AWAKE
     }
 }

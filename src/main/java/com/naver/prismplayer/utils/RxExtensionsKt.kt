@@ -1,70 +1,70 @@
 package com.naver.prismplayer.utils
 
-import Xj.I_2
-import Xj.O_2
-import Xj.z_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.Observable
 import android.os.Looper
-import io.reactivex.disposables.a_2
-import io.reactivex.disposables.b_2
-import io.reactivex.disposables.c_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 
 /**
  * Returns the receiver so the chain can continue after registering.
  */
-infix fun b_2.addTo(compositeDisposable: a_2): b_2 = apply {
-    compositeDisposable.c(this)
+infix fun Disposable.addTo(compositeDisposable: CompositeDisposable): Disposable = apply {
+    compositeDisposable.add(this)
 }
 
-fun b_2.addToTagged(tag: Any, compositeDisposable: CompositeDisposableMap): b_2 = apply {
-    compositeDisposable.add(tag, this)
+fun Disposable.addToTagged(tag: Any, compositeDisposable: CompositeDisposableMap): Disposable = apply {
+    compositeDisposable.put(tag, this)
 }
 
-inline fun <T, R> z_2<T>.combineLatestPair(observable: z_2<R>): z_2<Pair<T, R>> {
-    return z_2.combineLatest(this, observable) { t: T, r: R ->
+inline fun <T, R> Observable<T>.combineLatestPair(observable: Observable<R>): Observable<Pair<T, R>> {
+    return Observable.combineLatest(this, observable) { t: T, r: R ->
         Pair(t, r)
     }
 }
 
-fun <T> z_2<T>.ioToMainObservable(): z_2<T> {
-    return subscribeOn(jk.b_2.d()).observeOn(ak.a_2.c())
+fun <T> Observable<T>.ioToMainObservable(): Observable<T> {
+    return subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 }
 
-fun <T> I_2<T>.ioToMainFlowable(): I_2<T> {
+fun <T> Single<T>.ioToMainFlowable(): Single<T> {
     return subscribeOnIo().observeOnMain()
 }
 
-fun <T> I_2<T>.observeOnIo(): I_2<T> {
-    return this.H0(jk.b_2.d())
+fun <T> Single<T>.observeOnIo(): Single<T> {
+    return this.observeOn(io.reactivex.schedulers.Schedulers.io())
 }
 
-fun <T> I_2<T>.observeOnMain(): I_2<T> {
-    return this.H0(ak.a_2.c())
+fun <T> Single<T>.observeOnMain(): Single<T> {
+    return this.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 }
 
-fun <T> I_2<T>.observeOnMainIfNeeded(): I_2<T> {
-    return a0 { justOnMainThread(it) }
+fun <T> Single<T>.observeOnMainIfNeeded(): Single<T> {
+    return flatMap { justOnMainThread(it) }
 }
 
 /**
  * Myl ooper is null on threads without a looper, which also counts as off the main thread. On the
  * main thread the item is emitted without a scheduler hop.
  */
-private fun <T> justOnMainThread(t: T): O_2<T> {
+private fun <T> justOnMainThread(t: T): SingleSource<T> {
     return if (Looper.myLooper() != Looper.getMainLooper()) {
-        I_2.q0(t).observeOnMain()
+        Single.just(t).observeOnMain()
     } else {
-        I_2.q0(t)
+        Single.just(t)
     }
 }
 
-infix fun a_2.addCancelable(cancelable: Cancelable) {
-    c(c_2.f(CancelableRunnable(cancelable)))
+infix fun CompositeDisposable.addCancelable(cancelable: Cancellable) {
+    add(Disposables.fromRunnable(CancelableRunnable(cancelable)))
 }
 
-infix fun a_2.addDisposable(disposable: b_2) {
-    c(disposable)
+infix fun CompositeDisposable.addDisposable(disposable: Disposable) {
+    add(disposable)
 }
 
-fun <T> I_2<T>.subscribeOnIo(): I_2<T> {
-    return this.c1(jk.b_2.d())
+fun <T> Single<T>.subscribeOnIo(): Single<T> {
+    return this.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 }

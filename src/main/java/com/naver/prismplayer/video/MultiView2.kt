@@ -9,7 +9,7 @@ import com.naver.prismplayer.MediaDimension
 import com.naver.prismplayer.multiview.AutoCam
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.utils.addDisposable
-import Xj.z_2
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 
@@ -168,10 +168,10 @@ class MultiView2 @JvmOverloads constructor(context: Context, attrs: AttributeSet
         if (traceEnabled) {
             // A 30 ms period gives about 33 source updates per second.
             disposables.addDisposable(
-                    z_2.interval(30L, TimeUnit.MILLISECONDS, ak.a_2.c())
+                    Observable.interval(30L, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe { updateAutoCams() })
         } else {
-            disposables.e()
+            disposables.clear()
         }
     }
 

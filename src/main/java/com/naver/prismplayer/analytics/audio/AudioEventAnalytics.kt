@@ -13,7 +13,7 @@ import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.utils.runCatchingOrNull
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -52,7 +52,7 @@ class AudioEventAnalytics(
     private var stopPending: Boolean = false
 
     private var snippet: EventSnippet = EventSnippet()
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     // Decides from the played source whether a reset reports SKIP or STOP
     private fun onPlayerEvent(record: PlaybackRecord) {
@@ -95,7 +95,7 @@ class AudioEventAnalytics(
                 // Wait briefly for the next source to tell SKIP from STOP
                 PlaybackRecord.observe()
                     .filter { it is PlaybackRecord.SourceRecord }
-                    .timeout(4L, TimeUnit.SECONDS, ak.a_2.c())
+                    .timeout(4L, TimeUnit.SECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .take(1L)
                     .subscribe({ record ->
                         when (record) {
@@ -144,7 +144,7 @@ class AudioEventAnalytics(
         eventIndex = 0
         // The source listener is only needed to set skipped or stopPending.
         if (skipEnabled || stopEnabled) {
-            disposables.c(PlaybackRecord.observe()
+            disposables.add(PlaybackRecord.observe()
                 .subscribe { onPlayerEvent(it) })
         }
         // PLAY is queued at time 0 without sending; it goes out with the next event that triggers
@@ -190,7 +190,7 @@ class AudioEventAnalytics(
         if (!errored) {
             sendStopOrSkip()
         }
-        disposables.e()
+        disposables.clear()
     }
 
     override fun onSeekFinished(snippet: EventSnippet, positionMs: Long) {
@@ -228,7 +228,7 @@ class AudioEventAnalytics(
                 Logger.error(TAG, "`AudioEvent`: $payload")
             }
             sendAudioEvent(userAgent, serviceId, payload, like, serviceKey, headers ?: emptyMap())
-                .a1({ response ->
+                .subscribe({ response ->
                     sending = false
                     Logger.error(TAG, "`AudioEvent` success!")
                     // lastEvent only advances on success; it is sent as context and used by

@@ -7,7 +7,7 @@ import com.naver.prismplayer.api.addPop
 import com.naver.prismplayer.api.parseJson
 import com.naver.prismplayer.utils.observeOnMain
 import com.naver.prismplayer.utils.subscribeOnIo
-import Xj.I_2
+import io.reactivex.Single
 
 /**
  * Both settings are process-wide and apply to every later policy request.
@@ -26,7 +26,7 @@ object QoeApi {
      * The Proto header carries the request URL's scheme and falls back to https when the URL has
      * none.
      */
-    fun policy(tid: String, tidGt: Long, url: String, qualityType: String): I_2<Policy> =
+    fun policy(tid: String, tidGt: Long, url: String, qualityType: String): Single<Policy> =
         Http.get(
             url = url.addPop(),
             headers = Http.headers(
@@ -37,7 +37,7 @@ object QoeApi {
         )
             .executeAsSingle()
             .subscribeOnIo()
-            .s0 { response ->
+            .map { response ->
                 val qoePolicy = response.body.parseJson(QoePolicyResponse::class.java).qoePolicy
                 // One template with an empty type is copied into the quality and error entries, so
                 // both share the same timetable and URL.
@@ -65,7 +65,7 @@ object QoeApi {
     /**
      * The body is posted unchanged as UTF-8 JSON.
      */
-    fun send(url: String, body: String): I_2<HttpResponse> =
+    fun send(url: String, body: String): Single<HttpResponse> =
         Http.post(
             url = url.addPop(),
             headers = Http.headers(contentType = "application/json;charset=UTF-8"),
@@ -74,6 +74,6 @@ object QoeApi {
         )
             .executeAsSingle()
             .subscribeOnIo()
-            .S0(2)
+            .retry(2)
             .observeOnMain()
 }

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.api.audioplatform
 
-import Xj.I_2
+import io.reactivex.Single
 import android.util.Base64
 import com.naver.prismplayer.MediaApi
 import com.naver.prismplayer.api.AudioInfoUri
@@ -49,12 +49,12 @@ internal object AudioCloud2 {
         audioId: String,
         params: AudioCloudParams,
         apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
-    ): I_2<String> {
+    ): Single<String> {
         // Download is decided by the params type alone: any OfflineConfig goes to the download
         // endpoints.
         val isDownloadParams = (params is OfflineConfig)
         val uriPath = getUriPath(params, audioId, isDownloadParams)
-            ?: return I_2.X<String>(IllegalArgumentException("Failed to get uri path for '${params.javaClass.simpleName}'."))
+            ?: return Single.error<String>(IllegalArgumentException("Failed to get uri path for '${params.javaClass.simpleName}'."))
 
         val hmacUri = AudioInfoUri.uriOf(apiStage)
         // Both the path and the query are inserted already encoded, so toQueryString must return
@@ -66,7 +66,7 @@ internal object AudioCloud2 {
         return uri
             .httpGet(headers = getHeaders(), hmacKey = hmacUri.hmacValue, followRedirects = true, useCaches = false)
             .executeAsSingle()
-            .s0 { resp ->
+            .map { resp ->
                 if (isDownloadParams) {
                     // A missing result throws with the server's message; first() throws
                     // NoSuchElementException when downloadTokens is empty.

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.api.live
 
-import Xj.I_2
+import io.reactivex.Single
 import com.naver.prismplayer.MediaApi
 import com.naver.prismplayer.ProtectionSystem
 import com.naver.prismplayer.api.Http
@@ -63,13 +63,13 @@ object Live {
     internal fun requestLiveStatusSingle(
         hmacUri: HmacUri,
         apiTimeoutMillis: Int = 15000
-    ): I_2<LiveStatusResponse> {
+    ): Single<LiveStatusResponse> {
         // apiTimeoutMillis feeds both the HTTP connect/read timeouts and the j1 step, so one value
         // (15000 ms by default) bounds the request at several levels.
         return requestLiveStatus(hmacUri, apiTimeoutMillis)
             .executeAsSingle()
-            .j1(apiTimeoutMillis.toLong(), TimeUnit.MILLISECONDS)
-            .s0 { parseJson(it.body, LiveStatusResponse::class.java) }
+            .timeout(apiTimeoutMillis.toLong(), TimeUnit.MILLISECONDS)
+            .map { parseJson(it.body, LiveStatusResponse::class.java) }
             .subscribeOnIo()
             .observeOnMain()
     }
@@ -88,7 +88,7 @@ object Live {
         contentProtectionHint: ProtectionSystem? = null,
         p2p: Boolean = false,
         rewind: Boolean = false
-    ): I_2<PlayInfo> {
+    ): Single<PlayInfo> {
         // The explicit country code wins only when non-empty; otherwise the network country ISO is
         // used as returned, then the default locale's country if non-empty, and "KR" when none of
         // these yields a value.
@@ -137,7 +137,7 @@ object Live {
             hmacValue = liveUri.hmacValue,
             reportKey = "LiveCloud@PlayInfo"
         ).executeAsSingle()
-            .s0 { response ->
+            .map { response ->
                 parseJson(response.body, PlayInfo::class.java)
             }
             .subscribeOnIo()

@@ -60,7 +60,7 @@ import datasource.DataSpec
 import datasource.TeeDataSource
 import hls.HlsPlaylist
 import mp4.PsshAtomUtil
-import reactivex.Single
+import io.reactivex.Single
 import source.TrackGroupArray
 import trackselection.ExoTrackSelection
 import trackselection.TrackSelectionArray

@@ -1,8 +1,8 @@
 package com.naver.prismplayer.player.exocompat
 
 import Rd.i_2
-import Xj.I_2
-import Xj.K_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import android.content.Context
 import android.net.Uri
 import androidx.media3.common.MediaItem
@@ -41,13 +41,13 @@ internal class ProgressiveTrackExtractor(
     fun extract(uri: Uri, callback: (TrackBundle?, Throwable?) -> Unit): Cancellable {
         return DisposableCancelable(
             prepareMediaSourceHolder(uri)
-                .c1(playerScheduler)
-                .H0(currentScheduler)
-                .j1(timeoutMs, TimeUnit.MILLISECONDS)
-                .Q {
+                .subscribeOn(playerScheduler)
+                .observeOn(currentScheduler)
+                .timeout(timeoutMs, TimeUnit.MILLISECONDS)
+                .doFinally {
                     releaseAsync()
                 }
-                .a1({
+                .subscribe({
                     onTrackBundleReady(callback, it)
                 }, {
                     onTrackError(callback, it)
@@ -55,13 +55,13 @@ internal class ProgressiveTrackExtractor(
         )
     }
 
-    private fun prepareMediaSourceHolder(uri: Uri): I_2<TrackBundle> {
-        return I_2.A {
+    private fun prepareMediaSourceHolder(uri: Uri): Single<TrackBundle> {
+        return Single.create {
             prepareSource(uri, it)
         }
     }
 
-    private fun prepareSource(uri: Uri, emitter: K_2<TrackBundle>) {
+    private fun prepareSource(uri: Uri, emitter: SingleEmitter<TrackBundle>) {
         // A request disposed before it starts does no loading.
         if (emitter.isDisposed) {
             return

@@ -17,7 +17,7 @@ import com.naver.prismplayer.utils.subscribeOnIo
 import datasource.DataSpec
 import functions.Function
 import io.reactivex.disposables.CompositeDisposable
-import rxjava.Single
+import io.reactivex.Single
 import java.io.BufferedWriter
 import java.io.InputStream
 import java.io.OutputStream
@@ -95,7 +95,7 @@ class ProxyServer(@JvmField val domain: String = "127.0.0.1") {
     }
 
     fun stop() {
-        disposables.e()
+        disposables.clear()
         httpd?.let {
             // Cleared before stopping so a later start() builds a new server; the blocking stop
             // runs on the IO scheduler.

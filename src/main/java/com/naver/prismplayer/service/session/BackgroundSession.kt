@@ -20,8 +20,8 @@ import com.naver.prismplayer.utils.registerReceiverCompat
 import h1.M_2
 import h1.F_2
 import D2.a_2.b_2
-import io.reactivex.disposables.a_2
-import io.reactivex.disposables.c_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposables
 
 internal abstract class BackgroundSession(
     service: PlaybackService,
@@ -29,7 +29,7 @@ internal abstract class BackgroundSession(
     priority: Int
 ) : PlayerFocusSession(service, sessionId, priority) {
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     protected abstract fun getNotificationInfo(): NotificationInfo?
 
@@ -95,7 +95,7 @@ internal abstract class BackgroundSession(
             // Unregistration is queued alongside registration, so clearing the disposables in
             // onLostFocus removes the receiver. Each focus gain registers again and queues another
             // unregister.
-            disposables.c(c_2.c {
+            disposables.add(Disposables.fromAction {
                 context.unregisterReceiver(actionReceiver)
             })
         }
@@ -111,7 +111,7 @@ internal abstract class BackgroundSession(
     override fun onLostFocus(player: PrismPlayer) {
         super.onLostFocus(player)
         Logger.error(TAG, "onLostFocus")
-        disposables.e()
+        disposables.clear()
         if (isInForeground()) {
             stopSelf()
         }
@@ -168,7 +168,7 @@ internal abstract class BackgroundSession(
         }
         builder.t0(smallIconResourceId)
         builder.r0(false)
-        builder.H0(0)
+        builder.observeOn(0)
         // A null player or any state other than PLAYING is treated the same way.
         when (player?.state) {
             PrismPlayer.State.PLAYING -> {

@@ -314,7 +314,7 @@ abstract class MediaControlSession @JvmOverloads constructor(
     open fun detachSession() {
         player = null
         focus = null
-        disposables.e()
+        disposables.clear()
 
         // The service is stopped only while it is in the foreground.
         if (isInForeground()) {
@@ -330,7 +330,7 @@ abstract class MediaControlSession @JvmOverloads constructor(
         closeAction = null
         mediaSessionAdapter.deactivate()
         PlayerFocus.removeObserver(focusListener)
-        disposables.e()
+        disposables.clear()
     }
 
     private val actionReceiver = object : BroadcastReceiver() {
@@ -386,7 +386,7 @@ abstract class MediaControlSession @JvmOverloads constructor(
                 actionFilter.addAction("ACTION_${it.javaClass.canonicalName}.${it.title}")
             }
             context.registerReceiverCompat(actionReceiver, actionFilter)
-            disposables.c(Disposables.c { context.unregisterReceiver(actionReceiver) })
+            disposables.add(Disposables.fromAction { context.unregisterReceiver(actionReceiver) })
         }
         startForeground(controlInfo.notificationId, controlInfo.notification)
     }

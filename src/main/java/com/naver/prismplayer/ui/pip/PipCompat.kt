@@ -14,7 +14,7 @@ import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.service.PlaybackService
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class PipCompat : EventListener {
 
@@ -88,14 +88,14 @@ abstract class PipCompat : EventListener {
         }
     }
 
-    val disposables = a_2()
+    val disposables = CompositeDisposable()
 
     var player: PrismPlayer? = null
         set(value) {
             // A null assignment calls e() on disposables even when the player is already null,
             // because this runs before the equality check.
             if (value == null) {
-                disposables.e()
+                disposables.clear()
             }
             if (field == value) {
                 return

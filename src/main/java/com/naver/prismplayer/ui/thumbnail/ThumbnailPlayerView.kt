@@ -23,8 +23,8 @@ import com.naver.prismplayer.ui.utils.getScreenPoint
 import com.naver.prismplayer.ui.utils.getScreenSize
 import extensions.animateAlpha
 import io.reactivex.disposables.CompositeDisposable
-import rxandroid.AndroidSchedulers
-import rxjava.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**

@@ -6,8 +6,8 @@ import com.naver.prismplayer.Media
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 import io.reactivex.disposables.CompositeDisposable
-import rxandroid.AndroidSchedulers
-import rxjava.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 

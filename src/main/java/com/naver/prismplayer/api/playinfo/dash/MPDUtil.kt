@@ -2,7 +2,7 @@
 
 package com.naver.prismplayer.api.playinfo.dash
 
-import Xj.I_2
+import io.reactivex.Single
 
 import android.net.Uri
 import android.util.Base64
@@ -65,9 +65,9 @@ fun MPD.loadMedia(
     apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
     region: String? = JapaneseLocaleUtils.getCurrentRegion(),
     isPreview: Boolean = false
-): I_2<Media> = I_2.q0(
+): Single<Media> = Single.just(
     mediaOf(this, apiStage, region, isPreview)
-) ?: I_2.X(PrismPlayerException.from(IllegalStateException("media is null")))
+) ?: Single.error(PrismPlayerException.from(IllegalStateException("media is null")))
 
 fun mediaOf(
     mpd: MPD,
