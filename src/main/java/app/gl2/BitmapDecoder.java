@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
-import app.exif.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 
 import com.navercorp.vtech.filemanager.PrismFileManager;
 
@@ -72,7 +72,7 @@ public abstract class BitmapDecoder {
         // Assets are read through a stream, everything else through a file descriptor.
         if (PrismFileManager.isAsset(uri)) {
             try (InputStream inputStream = PrismFileManager.openInputStream(uri)) {
-                ExifReader exifReader = new ExifReader(inputStream);
+                ExifInterface exifReader = new ExifInterface(inputStream);
                 int orientation = exifReader.getAttributeInt("Orientation", -1);
                 switch (orientation) {
                     case 6:
@@ -87,7 +87,7 @@ public abstract class BitmapDecoder {
             }
         } else {
             try (ParcelFileDescriptor parcelFileDescriptor = PrismFileManager.openParcelFileDescriptor(uri, "r")) {
-                ExifReader exifReader = new ExifReader(parcelFileDescriptor.getFileDescriptor());
+                ExifInterface exifReader = new ExifInterface(parcelFileDescriptor.getFileDescriptor());
                 int orientation = exifReader.getAttributeInt("Orientation", -1);
                 switch (orientation) {
                     case 6:

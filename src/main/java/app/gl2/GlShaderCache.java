@@ -15,7 +15,7 @@ public class GlShaderCache extends ResourceCache {
         // Source tag + type + Shared.
         final String key = sources[0] + "_" + type + "_" + shared;
 
-        if (getStore().contains(key)) {
+        if (getStore().hasAvailable(key)) {
             return (GlShader) obtain(key);
         }
 
@@ -38,7 +38,7 @@ public class GlShaderCache extends ResourceCache {
         // Path + Source type + Shared.
         final String key = uri.toString() + "_" + type + "_" + shared;
 
-        if (getStore().contains(key)) {
+        if (getStore().hasAvailable(key)) {
             return (GlShader) obtain(key);
         }
 

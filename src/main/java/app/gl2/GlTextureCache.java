@@ -25,7 +25,7 @@ public class GlTextureCache extends ResourceCache {
         // Handle + Width + Height
         final String key = handle + "_" + width + "_" + height;
 
-        if (getStore().contains(key)) {
+        if (getStore().hasAvailable(key)) {
             final GlTexture resource = (GlTexture) obtain(key);
 
             // obtain may yield null here, which falls through to building a new wrapper.
@@ -62,7 +62,7 @@ public class GlTextureCache extends ResourceCache {
         // SubType + MinFilter + MagFilter + WrapS + WrapT + Shared.
         final String key = subType + "_" + min + "_" + mag + "_" + wrapS + "_" + wrapT + "_" + shared;
 
-        if (getStore().contains(key)) {
+        if (getStore().hasAvailable(key)) {
             return (GlTexture) obtain(key);
         }
 
@@ -93,7 +93,7 @@ public class GlTextureCache extends ResourceCache {
         // Bitmap + SubType + MinFilter + MagFilter + WrapS + WrapT + Shared.
         final String key = bitmap.toString() + "_" + subType + "_" + min + "_" + mag + "_" + wrapS + "_" + wrapT + "_" + shared;
 
-        if (getStore().contains(key)) {
+        if (getStore().hasAvailable(key)) {
             return (GlTexture) obtain(key);
         }
 
@@ -120,7 +120,7 @@ public class GlTextureCache extends ResourceCache {
         // Path + Shared.
         final String key = uri.toString() + "_" + shared;
 
-        if (getStore().contains(key)) {
+        if (getStore().hasAvailable(key)) {
             return (GlTexture) obtain(key);
         }
 
@@ -155,7 +155,7 @@ public class GlTextureCache extends ResourceCache {
         // Width + Height + SubType + MinFilter + MagFilter + WrapS + WrapT + Shared.
         final String key = width + "_" + height + "_" + subType + "_" + min + "_" + mag + "_" + wrapS + "_" + wrapT + "_" + shared;
 
-        if (getStore().contains(key)) {
+        if (getStore().hasAvailable(key)) {
             return (GlTexture) obtain(key);
         }
 

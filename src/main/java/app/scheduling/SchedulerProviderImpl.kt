@@ -1,9 +1,9 @@
 package app.scheduling
 
-import androidschedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.navercorp.cineditor.domain.base.SchedulerProvider
-import reactive.Scheduler
-import schedulers.Schedulers
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Maps each scheduler role to its Rx scheduler; ui() is the Android main thread.

@@ -17,6 +17,6 @@ val coreModule = module {
     single<SchedulerProvider> { SchedulerProviderImpl() }
     single<ResourcePathProvider> { FilePathProvider(get()) }
     // serviceId is read only at that point, so later changes to it are not seen.
-    single<ResourceAuthProvider> { ServiceAuthProvider(Configuration.serviceId) }
+    single<ResourceAuthProvider> { ServiceAuthProvider(Configuration.getServiceId()) }
     single { TaskCountStore(get()) }
 }

@@ -9,7 +9,7 @@ val databaseModule = module {
     single {
         Room
                 .databaseBuilder(get(), ResourceDatabase::class.java, "resources")
-                .n()
+                .fallbackToDestructiveMigration()
                 .build()
     }
 }

@@ -17,7 +17,7 @@ import com.navercorp.cineditor.domain.ResourceAuthProvider
 import com.navercorp.cineditor.domain.filter.repositoty.FilterRepository
 import com.navercorp.cineditor.domain.filter.usecase.LoadFilterUseCase
 import com.navercorp.cineditor.domain.filter.usecase.SyncFiltersUseCase
-import qualifier.StringQualifier
+import org.koin.core.qualifier.StringQualifier
 import org.koin.dsl.module
 import retrofit2.Retrofit
 

@@ -22,7 +22,7 @@ import com.navercorp.cineditor.domain.music.usecase.LoadMusicListUseCase
 import com.navercorp.cineditor.domain.music.usecase.LoadMusicWaveformUseCase
 import com.navercorp.cineditor.domain.music.usecase.SyncMusicListUseCase
 import com.navercorp.cineditor.domain.music.usecase.SyncMusicUseCase
-import qualifier.StringQualifier
+import org.koin.core.qualifier.StringQualifier
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.create

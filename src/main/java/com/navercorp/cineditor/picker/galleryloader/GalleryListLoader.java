@@ -1,6 +1,7 @@
 package com.navercorp.cineditor.picker.galleryloader;
 
-import Xj.j_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.ContentUris;
 import android.content.Context;
@@ -349,12 +350,12 @@ public abstract class GalleryListLoader {
     }
 
     public final void updateVideoInfoAsync(GalleryItem item) {
-        disposables.c(j_2.t3(item)
-                .l2(item1 -> {
+        disposables.add(Observable.just(item)
+                .filter(item1 -> {
                     return "video/*".equals(item1.getMimeType());
                 })
-                .j6(jk.b_2.a())
-                .I3(item1 -> {
+                .subscribeOn(Schedulers.io())
+                .map(item1 -> {
                     // Width and height from the file fill only the fields the store left at zero.
                     // The rotation is returned for the steps that follow.
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -378,12 +379,12 @@ public abstract class GalleryListLoader {
 
                     return rotationInfo;
                 })
-                .A4(throwable -> -1)
-                .l2(rotation -> {
+                .onErrorReturn(throwable -> -1)
+                .filter(rotation -> {
                     // A failure (-1) or a rotation of 0 leaves the item's rotation untouched.
                     return rotation > 0;
                 })
-                .d6(rotation -> {
+                .subscribe(rotation -> {
                     item.setRotation(rotation);
                 }));
     }

@@ -1,7 +1,7 @@
 package com.navercorp.cineditor.data.file.datasource
 
-import Xj.I_2
-import Xj.a_2
+import io.reactivex.Single
+import io.reactivex.Completable
 import com.navercorp.cineditor.data.file.model.OpenedStreamModel
 import com.navercorp.cineditor.data.file.model.StoredStreamModel
 import okio.BufferedSource
@@ -12,30 +12,30 @@ interface FileDataSource {
    * Implementations override only the operations their storage supports, so callers must handle
    * UnsupportedOperationException as a failure.
    */
-  fun storeStream(id: String, uri: String, stream: BufferedSource): I_2<StoredStreamModel> {
-    return I_2.X(UnsupportedOperationException())
+  fun storeStream(id: String, uri: String, stream: BufferedSource): Single<StoredStreamModel> {
+    return Single.error(UnsupportedOperationException())
   }
 
   /**
    * The result holds one model per extracted file rather than one for the archive.
    */
-  fun storeAndDecompressStream(id: String, uri: String, stream: BufferedSource): I_2<List<StoredStreamModel>> {
-    return I_2.X(UnsupportedOperationException())
+  fun storeAndDecompressStream(id: String, uri: String, stream: BufferedSource): Single<List<StoredStreamModel>> {
+    return Single.error(UnsupportedOperationException())
   }
 
-  fun storeContent(id: String, uri: String, content: String): I_2<StoredStreamModel> {
-    return I_2.X(UnsupportedOperationException())
+  fun storeContent(id: String, uri: String, content: String): Single<StoredStreamModel> {
+    return Single.error(UnsupportedOperationException())
   }
 
-  fun loadContent(id: String, uri: String): I_2<String> {
-    return I_2.X(UnsupportedOperationException())
+  fun loadContent(id: String, uri: String): Single<String> {
+    return Single.error(UnsupportedOperationException())
   }
 
-  fun deleteAll(uris: List<String>): a_2 {
-    return a_2.P(UnsupportedOperationException())
+  fun deleteAll(uris: List<String>): Completable {
+    return Completable.error(UnsupportedOperationException())
   }
 
-  fun openStream(id: String, uri: String): I_2<OpenedStreamModel> {
-    return I_2.X(UnsupportedOperationException())
+  fun openStream(id: String, uri: String): Single<OpenedStreamModel> {
+    return Single.error(UnsupportedOperationException())
   }
 }

@@ -1,6 +1,6 @@
 package com.navercorp.cineditor.data.file.datasource
 
-import Xj.I_2
+import io.reactivex.Single
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.GET
@@ -10,5 +10,5 @@ import retrofit2.http.Url
 interface FileRetrofitApi {
   @Streaming
   @GET
-  fun openStream(@Url url: String): I_2<Response<ResponseBody>>
+  fun openStream(@Url url: String): Single<Response<ResponseBody>>
 }

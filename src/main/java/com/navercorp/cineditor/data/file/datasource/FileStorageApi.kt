@@ -1,6 +1,6 @@
 package com.navercorp.cineditor.data.file.datasource
 
-import Xj.I_2
+import io.reactivex.Single
 import android.net.Uri
 import com.navercorp.cineditor.data.support.DecompressUtil
 import okio.buffer
@@ -13,10 +13,10 @@ import java.nio.charset.Charset
 import okio.BufferedSource
 
 class FileStorageApi {
-  fun loadContent(fileUri: String): I_2<String> {
+  fun loadContent(fileUri: String): Single<String> {
     // Takes a plain file path; unlike prepareFile, no URI parsing is done here.
     val file = File(fileUri)
-    return I_2.h0 {
+    return Single.fromCallable {
       if (!file.exists()) {
         throw FileNotFoundException()
       }
@@ -27,8 +27,8 @@ class FileStorageApi {
     }
   }
 
-  fun storeContent(fileUri: String, content: String): I_2<File> {
-    return I_2.h0 {
+  fun storeContent(fileUri: String, content: String): Single<File> {
+    return Single.fromCallable {
       val file = prepareFile(fileUri)
       val sink = file.sink().buffer()
       // Written in the platform default charset but read back as UTF-8; on Android the default is
@@ -40,8 +40,8 @@ class FileStorageApi {
     }
   }
 
-  fun storeStream(fileUri: String, stream: BufferedSource): I_2<File> {
-    return I_2.h0 {
+  fun storeStream(fileUri: String, stream: BufferedSource): Single<File> {
+    return Single.fromCallable {
       // Checked before prepareFile so that an existing file is not deleted when a closed source
       // cannot be copied.
       if (!stream.isOpen) {
@@ -57,8 +57,8 @@ class FileStorageApi {
     }
   }
 
-  fun decompress(fileUri: String): I_2<List<File>> {
-    return I_2.h0 {
+  fun decompress(fileUri: String): Single<List<File>> {
+    return Single.fromCallable {
       val file = File(fileUri)
       if (!DecompressUtil.isZip(file)) {
         throw IllegalArgumentException("$fileUri is not a zip file.")

@@ -1,6 +1,6 @@
 package com.navercorp.cineditor.data.file.datasource
 
-import Xj.I_2
+import io.reactivex.Single
 import com.navercorp.cineditor.data.file.model.OpenedStreamModel
 
 class RemoteFileDataSource(
@@ -11,9 +11,9 @@ class RemoteFileDataSource(
      * response.body() is forced with !!, so a missing body makes this throw NullPointerException
      * instead of emitting a model.
      */
-    override fun openStream(id: String, uri: String): I_2<OpenedStreamModel> {
+    override fun openStream(id: String, uri: String): Single<OpenedStreamModel> {
         return fileRetrofitApi.openStream(uri)
-                .s0 { response ->
+                .map { response ->
                     OpenedStreamModel(
                             id = id,
                             url = uri,

@@ -1,6 +1,6 @@
 package com.navercorp.cineditor.data.file.repository
 
-import Xj.I_2
+import io.reactivex.Single
 import com.navercorp.cineditor.data.file.FileUtils
 import com.navercorp.cineditor.data.file.datasource.AssetFileDataSource
 import com.navercorp.cineditor.data.file.datasource.FileDataSource
@@ -28,20 +28,20 @@ class FileRepositoryImpl(
     /**
      * The entity's uri is the path the local source reports, not localUri as passed.
      */
-    override fun download(id: String, remoteUri: String, localUri: String): I_2<LocalFileEntity> {
+    override fun download(id: String, remoteUri: String, localUri: String): Single<LocalFileEntity> {
         // chooseDataSource runs when download is called, so an unsupported remoteUri throws here
-        // rather than inside the returned I_2.
+        // rather than inside the returned Single.
         return chooseDataSource(remoteUri).openStream(id, remoteUri)
 
-                .a0 { openedStreamModel -> localFileDataSource.storeStream(
+                .flatMap { openedStreamModel -> localFileDataSource.storeStream(
                         id = id,
                         uri = localUri,
                         stream = openedStreamModel.stream
                 )}
 
-                .s0 { storedStreamModel -> LocalFileEntity(
+                .map { storedStreamModel -> LocalFileEntity(
                         id = id,
-                        uri = storedStreamModel.path
+                        path = storedStreamModel.path
                 )}
     }
 
@@ -49,20 +49,20 @@ class FileRepositoryImpl(
             id: String,
             remoteUri: String,
             localUri: String
-    ): I_2<List<LocalFileEntity>> {
+    ): Single<List<LocalFileEntity>> {
         // Every stored model from decompression becomes one entity, and all of them share this id.
         return chooseDataSource(remoteUri).openStream(id, remoteUri)
 
-                .a0 { openedStreamModel -> localFileDataSource.storeAndDecompressStream(
+                .flatMap { openedStreamModel -> localFileDataSource.storeAndDecompressStream(
                         id = id,
                         uri = localUri,
                         stream = openedStreamModel.stream
                 )}
 
-                .s0 { storedStreamModels -> storedStreamModels.map { storedStreamModel ->
+                .map { storedStreamModels -> storedStreamModels.map { storedStreamModel ->
                     LocalFileEntity(
                             id = id,
-                            uri = storedStreamModel.path
+                            path = storedStreamModel.path
                     )
                 }}
     }
@@ -70,17 +70,17 @@ class FileRepositoryImpl(
     /**
      * Reads only through the local source; remote and asset sources are never consulted here.
      */
-    override fun loadContent(id: String, localUri: String): I_2<String> {
+    override fun loadContent(id: String, localUri: String): Single<String> {
         return localFileDataSource.loadContent(id, localUri)
     }
 
-    override fun storeContent(id: String, localUri: String, content: String): I_2<LocalFileEntity> {
+    override fun storeContent(id: String, localUri: String, content: String): Single<LocalFileEntity> {
         // As in download, the entity takes the stored path rather than localUri.
         return localFileDataSource.storeContent(id, localUri, content)
-                .s0 { storedStreamModel ->
+                .map { storedStreamModel ->
                     LocalFileEntity(
                             id = id,
-                            uri = storedStreamModel.path
+                            path = storedStreamModel.path
                     )
                 }
     }

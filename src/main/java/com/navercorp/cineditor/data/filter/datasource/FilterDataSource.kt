@@ -1,7 +1,7 @@
 package com.navercorp.cineditor.data.filter.datasource
 
-import reactive.Completable
-import reactive.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 import com.navercorp.cineditor.domain.filter.entity.FilterEntity
 
 /**

@@ -5,8 +5,8 @@ import com.navercorp.cineditor.domain.filter.entity.FilterEntity
 val FILTER_PRESET_N1 = FilterEntity(
         id = "COLOR_N1",
         version = 0L,
-        name = "Natural1",
-        tag = "N1",
+        title = "Natural1",
+        nick = "N1",
         storedPath = "file:///android_asset/prism_natural1.png",
         thumbStoredPath = "file:///android_asset/se_thumbnail_01_original.png"
 )
@@ -14,8 +14,8 @@ val FILTER_PRESET_N1 = FilterEntity(
 val FILTER_PRESET_N2 = FilterEntity(
         id = "COLOR_1027",
         version = 0L,
-        name = "Natural2",
-        tag = "N2",
+        title = "Natural2",
+        nick = "N2",
         storedPath = "file:///android_asset/N2_180830.png",
         thumbStoredPath = "file:///android_asset/Thumbnail_COLOR_Natural2.png"
 )
@@ -23,8 +23,8 @@ val FILTER_PRESET_N2 = FilterEntity(
 val FILTER_PRESET_N3 = FilterEntity(
         id = "COLOR_1008",
         version = 0L,
-        name = "Natural3",
-        tag = "N3",
+        title = "Natural3",
+        nick = "N3",
         storedPath = "file:///android_asset/N3(Clear)_20180828.png",
         thumbStoredPath = "file:///android_asset/Thumbnail_COLOR_Natural3.jpg"
 )
@@ -32,8 +32,8 @@ val FILTER_PRESET_N3 = FilterEntity(
 val FILTER_PRESET_N4 = FilterEntity(
         id = "COLOR_1009",
         version = 0L,
-        name = "Natural4",
-        tag = "N4",
+        title = "Natural4",
+        nick = "N4",
         storedPath = "file:///android_asset/Warm4.png",
         thumbStoredPath = "file:///android_asset/Thumbnail_COLOR_Natural4.jpg"
 )
@@ -41,8 +41,8 @@ val FILTER_PRESET_N4 = FilterEntity(
 val FILTER_PRESET_V1 = FilterEntity(
         id = "COLOR_1014",
         version = 0L,
-        name = "Vivid1",
-        tag = "V1",
+        title = "Vivid1",
+        nick = "V1",
         storedPath = "file:///android_asset/Vivid1.png",
         thumbStoredPath = "file:///android_asset/Thumbnail_COLOR_Vivid1.jpg"
 )

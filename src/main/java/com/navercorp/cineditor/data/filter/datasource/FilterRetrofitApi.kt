@@ -1,6 +1,6 @@
 package com.navercorp.cineditor.data.filter.datasource
 
-import reactive.Single
+import io.reactivex.Single
 import com.navercorp.cineditor.data.filter.model.RemoteFilterResponse
 import com.navercorp.cineditor.data.filter.model.RemoteFilterRouteModel
 import retrofit2.http.GET

@@ -1,7 +1,7 @@
 package com.navercorp.cineditor.data.filter.datasource
 
-import Xj.I_2
-import Xj.a_2
+import io.reactivex.Single
+import io.reactivex.Completable
 
 import com.navercorp.cineditor.domain.filter.entity.FilterRouteEntity
 
@@ -13,15 +13,15 @@ class LocalFilterRouteDataSource(
     private val filterRoutePrefDao: FilterRoutePrefDao
 ) : FilterRouteDataSource {
 
-    override fun loadFilterRoute(): I_2<FilterRouteEntity> {
-        return I_2.h0(filterRoutePrefDao::getFilterRoute)
+    override fun loadFilterRoute(): Single<FilterRouteEntity> {
+        return Single.fromCallable(filterRoutePrefDao::getFilterRoute)
     }
 
-    override fun storeFilterRoute(filterRouteEntity: FilterRouteEntity): a_2 {
-        return a_2.R { filterRoutePrefDao.putFilterRoute(filterRouteEntity) }
+    override fun storeFilterRoute(filterRouteEntity: FilterRouteEntity): Completable {
+        return Completable.fromAction { filterRoutePrefDao.putFilterRoute(filterRouteEntity) }
     }
 
-    override fun setFiltersSynced(version: String): a_2 {
-        return a_2.R { filterRoutePrefDao.setFiltersSynced(version) }
+    override fun setFiltersSynced(version: String): Completable {
+        return Completable.fromAction { filterRoutePrefDao.setFiltersSynced(version) }
     }
 }

@@ -1,6 +1,6 @@
 package com.navercorp.cineditor.data.filter.datasource
 
-import reactive.Single
+import io.reactivex.Single
 
 import com.navercorp.cineditor.data.filter.mapper.FilterRemoteModelToEntityMapper
 import com.navercorp.cineditor.domain.ResourceAuthProvider
@@ -22,14 +22,14 @@ internal class RemoteFilterDataSource(
         return localFilterRouteDataSource.loadFilterRoute().flatMap { route ->
             filterRetrofitApi
                 .getColorFilters(
-                    routeUrl = route.url,
+                    endpointUrl = route.url,
                 )
                 // Falls back to the secondary route when the primary request fails
                 .onErrorResumeNext {
                     // If this fallback request also fails, that error reaches the subscriber.
                     filterRetrofitApi
                         .getColorFilters(
-                            routeUrl = route.fallbackUrl,
+                            endpointUrl = route.fallbackUrl,
                         )
                 }.map { response ->
                     response.items

@@ -1,11 +1,11 @@
 package com.navercorp.cineditor.data.filter.datasource
 
-import reactive.Single
+import io.reactivex.Single
 
 import com.navercorp.cineditor.data.filter.mapper.FilterRouteEntityMapper
 import com.navercorp.cineditor.domain.filter.entity.FilterRouteEntity
 
-internal class RemoteFilterRouteDataSource(
+class RemoteFilterRouteDataSource(
     private val filterRetrofitApi: FilterRetrofitApi,
 ) : FilterRouteDataSource {
 

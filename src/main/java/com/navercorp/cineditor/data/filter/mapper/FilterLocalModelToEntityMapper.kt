@@ -8,7 +8,7 @@ import com.navercorp.cineditor.domain.filter.entity.FilterEntity
  * Copies every field one-to-one in both directions, so map and reverse round-trip without loss. A
  * field added to either class must be added to both methods.
  */
-object FilterLocalModelToEntityMapper : Mapper<FilterEntity, LocalFilterModel> {
+object FilterLocalModelToEntityMapper : Mapper<LocalFilterModel, FilterEntity> {
     override fun map(from: LocalFilterModel): FilterEntity {
         with(from) {
             return FilterEntity(

@@ -4,7 +4,7 @@ import com.navercorp.cineditor.data.filter.model.RemoteFilterModel
 import com.navercorp.cineditor.domain.base.Mapper
 import com.navercorp.cineditor.domain.filter.entity.FilterEntity
 
-object FilterRemoteModelToEntityMapper : Mapper<FilterEntity, RemoteFilterModel> {
+object FilterRemoteModelToEntityMapper : Mapper<RemoteFilterModel, FilterEntity> {
     override fun map(from: RemoteFilterModel): FilterEntity {
         with(from) {
             // Null titles become empty strings. The stored paths start null because a remote item

@@ -4,27 +4,27 @@ import com.navercorp.cineditor.data.filter.model.RemoteFilterRouteModel
 import com.navercorp.cineditor.domain.base.Mapper
 import com.navercorp.cineditor.domain.filter.entity.FilterRouteEntity
 
-object FilterRouteEntityMapper : Mapper<FilterRouteEntity, RemoteFilterRouteModel> {
+object FilterRouteEntityMapper : Mapper<RemoteFilterRouteModel, FilterRouteEntity> {
     /**
-     * The version always starts at 0 and fetched at false, so neither is read from the response.
+     * The scheme version always starts at 0 and filtersSynced at false, so neither is read from the response.
      */
     override fun map(from: RemoteFilterRouteModel): FilterRouteEntity = with(from) {
         FilterRouteEntity(
-            version = 0,
-            resourceKey = categoryUniqueKey,
+            schemeVersion = 0,
+            version = categoryUniqueKey,
             url = resourceUrl,
             fallbackUrl = fallbackUrl,
-            fetched = false,
+            filtersSynced = false,
         )
     }
 
     /**
-     * The category key is always "color", and resourceKey is not carried back.
+     * The category id is always "color"; the version goes back as the category key.
      */
     override fun reverse(from: FilterRouteEntity): RemoteFilterRouteModel = with(from) {
         RemoteFilterRouteModel(
-            categoryUniqueKey = "color",
-            version = version,
+            categoryId = "color",
+            categoryUniqueKey = version,
             resourceUrl = url,
             fallbackUrl = fallbackUrl,
         )

@@ -12,8 +12,8 @@ class FilterSyncResult(
 ) : FilterSyncResultBase<FilterEntity, String, Long>(
     localItems = localItems,
     remoteItems = remoteItems,
-    idSelector = { it.id },
-    versionSelector = { it.version },
+    keyAccessor = { it.id },
+    versionAccessor = { it.version },
 ) {
     // Reports counts only, not which ids changed.
     override fun toString(): String = "Removed : ${removed.size}, " +

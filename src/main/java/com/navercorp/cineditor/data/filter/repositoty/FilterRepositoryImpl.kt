@@ -1,7 +1,7 @@
 package com.navercorp.cineditor.data.filter.repositoty
 
-import reactive.Completable
-import reactive.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 import com.navercorp.cineditor.data.file.datasource.LocalFileDataSource
 import com.navercorp.cineditor.data.filter.datasource.FilterPresetDataSource
 import com.navercorp.cineditor.data.filter.datasource.LocalFilterDataSource
@@ -12,7 +12,7 @@ import com.navercorp.cineditor.data.filter.model.FilterSyncResult
 import com.navercorp.cineditor.domain.filter.entity.FilterEntity
 import com.navercorp.cineditor.domain.filter.entity.FilterRouteEntity
 import com.navercorp.cineditor.domain.filter.repositoty.FilterRepository
-import functions.BiFunction
+import io.reactivex.functions.BiFunction
 
 class FilterRepositoryImpl(
     private val localFilterRouteDataSource: LocalFilterRouteDataSource,

@@ -1,7 +1,7 @@
 package com.navercorp.cineditor.data.music.datasource
 
-import rx.AppBarBinding
-import rx.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 import com.navercorp.cineditor.data.music.mapper.LocalMusicModelToEntityMapper
 import com.navercorp.cineditor.domain.music.entity.MusicEntity
@@ -28,23 +28,23 @@ class LocalMusicDataSource(
         }
     }
 
-    override fun clearMusic(): AppBarBinding {
-        return AppBarBinding.fromAction { musicDao.clear() }
+    override fun clearMusic(): Completable {
+        return Completable.fromAction { musicDao.clear() }
     }
 
-    override fun updateStoredPath(id: String, path: String): AppBarBinding {
-        return AppBarBinding.fromAction { musicDao.updateStoredPath(id, path) }
+    override fun updateStoredPath(id: String, path: String): Completable {
+        return Completable.fromAction { musicDao.updateStoredPath(id, path) }
     }
 
-    override fun updateStoredWaveformPath(id: String, path: String): AppBarBinding {
-        return AppBarBinding.fromAction { musicDao.updateStoredWaveformPath(id, path) }
+    override fun updateStoredWaveformPath(id: String, path: String): Completable {
+        return Completable.fromAction { musicDao.updateStoredWaveformPath(id, path) }
     }
 
     /**
      * Entities are turned back into LocalMusicModel with reverseAll before the DAO sees them.
      */
-    override fun storeMusicList(musicList: List<MusicEntity>): AppBarBinding {
-        return AppBarBinding.fromAction {
+    override fun storeMusicList(musicList: List<MusicEntity>): Completable {
+        return Completable.fromAction {
             musicDao.insertAll(LocalMusicModelToEntityMapper.reverseAll(musicList))
         }
     }
@@ -52,14 +52,14 @@ class LocalMusicDataSource(
     /**
      * Room matches these rows by primary key, so ids must already exist to be changed.
      */
-    override fun updateMusicList(musicList: List<MusicEntity>): AppBarBinding {
-        return AppBarBinding.fromAction {
+    override fun updateMusicList(musicList: List<MusicEntity>): Completable {
+        return Completable.fromAction {
             musicDao.updateAll(LocalMusicModelToEntityMapper.reverseAll(musicList))
         }
     }
 
-    override fun deleteMusicList(musicList: List<MusicEntity>): AppBarBinding {
-        return AppBarBinding.fromAction {
+    override fun deleteMusicList(musicList: List<MusicEntity>): Completable {
+        return Completable.fromAction {
             musicDao.deleteAll(LocalMusicModelToEntityMapper.reverseAll(musicList))
         }
     }

@@ -1,7 +1,7 @@
 package com.navercorp.cineditor.data.music.datasource
 
-import rx.AppBarBinding
-import rx.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 import com.navercorp.cineditor.domain.music.entity.MusicRouteEntity
 
@@ -16,14 +16,14 @@ class LocalMusicRouteDataSource(
         return Single.fromCallable { musicRoutePrefDao.getMusicRoute() }
     }
 
-    override fun storeMusicRoute(musicRouteEntity: MusicRouteEntity): AppBarBinding {
-        return AppBarBinding.fromAction { musicRoutePrefDao.putMusicRoute(musicRouteEntity) }
+    override fun storeMusicRoute(musicRouteEntity: MusicRouteEntity): Completable {
+        return Completable.fromAction { musicRoutePrefDao.putMusicRoute(musicRouteEntity) }
     }
 
     /**
      * The flag changes only when version equals the stored route version.
      */
-    override fun setMusicListSynced(version: String): AppBarBinding {
-        return AppBarBinding.fromAction { musicRoutePrefDao.setMusicListSynced(version) }
+    override fun setMusicListSynced(version: String): Completable {
+        return Completable.fromAction { musicRoutePrefDao.setMusicListSynced(version) }
     }
 }

@@ -1,7 +1,7 @@
 package com.navercorp.cineditor.data.music.datasource
 
-import rx.AppBarBinding
-import rx.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 import com.navercorp.cineditor.domain.music.entity.MusicEntity
 
@@ -28,27 +28,27 @@ interface MusicDataSource {
         return Single.error(NotImplementedError())
     }
 
-    fun clearMusic(): AppBarBinding {
-        return AppBarBinding.error(NotImplementedError())
+    fun clearMusic(): Completable {
+        return Completable.error(NotImplementedError())
     }
 
-    fun updateStoredPath(id: String, path: String): AppBarBinding {
-        return AppBarBinding.error(NotImplementedError())
+    fun updateStoredPath(id: String, path: String): Completable {
+        return Completable.error(NotImplementedError())
     }
 
-    fun updateStoredWaveformPath(id: String, path: String): AppBarBinding {
-        return AppBarBinding.error(NotImplementedError())
+    fun updateStoredWaveformPath(id: String, path: String): Completable {
+        return Completable.error(NotImplementedError())
     }
 
-    fun storeMusicList(musicList: List<MusicEntity>): AppBarBinding {
-        return AppBarBinding.error(NotImplementedError())
+    fun storeMusicList(musicList: List<MusicEntity>): Completable {
+        return Completable.error(NotImplementedError())
     }
 
-    fun updateMusicList(musicList: List<MusicEntity>): AppBarBinding {
-        return AppBarBinding.error(NotImplementedError())
+    fun updateMusicList(musicList: List<MusicEntity>): Completable {
+        return Completable.error(NotImplementedError())
     }
 
-    fun deleteMusicList(musicList: List<MusicEntity>): AppBarBinding {
-        return AppBarBinding.error(NotImplementedError())
+    fun deleteMusicList(musicList: List<MusicEntity>): Completable {
+        return Completable.error(NotImplementedError())
     }
 }

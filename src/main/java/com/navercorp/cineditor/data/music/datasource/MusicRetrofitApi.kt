@@ -1,6 +1,6 @@
 package com.navercorp.cineditor.data.music.datasource
 
-import rx.Single
+import io.reactivex.Single
 
 import com.navercorp.cineditor.data.music.model.RemoteMusicResponse
 import com.navercorp.cineditor.data.music.model.RemoteMusicRouteModel

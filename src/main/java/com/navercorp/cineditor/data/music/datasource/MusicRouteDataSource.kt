@@ -1,7 +1,7 @@
 package com.navercorp.cineditor.data.music.datasource
 
-import rx.AppBarBinding
-import rx.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 import com.navercorp.cineditor.domain.music.entity.MusicRouteEntity
 
@@ -9,10 +9,10 @@ interface MusicRouteDataSource {
 
     fun loadMusicRoute(): Single<MusicRouteEntity>
 
-    fun storeMusicRoute(musicRouteEntity: MusicRouteEntity): AppBarBinding
+    fun storeMusicRoute(musicRouteEntity: MusicRouteEntity): Completable
 
     /**
      * The local implementation ignores a version that differs from the stored one.
      */
-    fun setMusicListSynced(version: String): AppBarBinding
+    fun setMusicListSynced(version: String): Completable
 }

@@ -29,7 +29,7 @@ class MusicRoutePrefDao(context: Context) {
         // A missing version means no route was ever stored, so the unknown route is returned
         // instead of one built from empty strings.
         if (!pref.contains(KEY_VERSION)) {
-            return MusicRouteEntity.getUnknownMusicRoute()
+            return MusicRouteEntity.unknownMusicRoute
         }
 
         return MusicRouteEntity(

@@ -1,6 +1,6 @@
 package com.navercorp.cineditor.data.music.datasource
 
-import Xj.I_2
+import io.reactivex.Single
 import com.navercorp.cineditor.data.music.mapper.RemoteMusicModelToEntityMapper
 import com.navercorp.cineditor.data.music.model.RemoteMusicModel
 import com.navercorp.cineditor.data.music.model.RemoteMusicResponse
@@ -32,20 +32,20 @@ class RemoteMusicDataSource(
         return remoteMusicModels
     }
 
-    override fun loadMusicList(): I_2<List<MusicEntity>> {
+    override fun loadMusicList(): Single<List<MusicEntity>> {
         // The primary url and the fallbackUrl both come from the route that
         // localMusicRouteDataSource loads.
-        return localMusicRouteDataSource.loadMusicRoute().a0 { musicRouteEntity ->
+        return localMusicRouteDataSource.loadMusicRoute().flatMap { musicRouteEntity ->
             musicRetrofitApi.getMusic(musicRouteEntity.url)
-                .J0 { musicRetrofitApi.getMusic(musicRouteEntity.fallbackUrl) }
-                .s0(::extractRemoteMusicModels)
-                .s0 {
+                .onErrorResumeNext { musicRetrofitApi.getMusic(musicRouteEntity.fallbackUrl) }
+                .map(::extractRemoteMusicModels)
+                .map {
                     // 리소스 권한표시가 있는 아이템만 가져옵니다.
                     it.filter { model ->
                         resAuthProvider.hasAuth(model.serviceList)
                     }
                 }
-                .s0(RemoteMusicModelToEntityMapper::mapAll)
+                .map(RemoteMusicModelToEntityMapper::mapAll)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.navercorp.cineditor.data.music.datasource
 
-import Xj.I_2
-import Xj.a_2
+import io.reactivex.Single
+import io.reactivex.Completable
 import com.navercorp.cineditor.data.music.mapper.MusicRouteEntityMapper
 import com.navercorp.cineditor.domain.music.entity.MusicRouteEntity
 
@@ -13,23 +13,23 @@ class RemoteMusicRouteDataSource(
      * Takes the first route whose categoryId is "music". If no route matches, first throws
      * NoSuchElementException.
      */
-    override fun loadMusicRoute(): I_2<MusicRouteEntity> {
+    override fun loadMusicRoute(): Single<MusicRouteEntity> {
         return musicRetrofitApi.getResourceRoutes()
-            .s0 { resourceRouteModels ->
+            .map { resourceRouteModels ->
                 resourceRouteModels.first { it.categoryId == "music" }
             }
-            .s0(MusicRouteEntityMapper::map)
+            .map(MusicRouteEntityMapper::map)
     }
 
     /**
      * This source only reads routes. Marking the list as synced and storing a route both throw
      * UnsupportedOperationException.
      */
-    override fun setMusicListSynced(version: String): a_2 {
+    override fun setMusicListSynced(version: String): Completable {
         throw UnsupportedOperationException()
     }
 
-    override fun storeMusicRoute(musicRouteEntity: MusicRouteEntity): a_2 {
+    override fun storeMusicRoute(musicRouteEntity: MusicRouteEntity): Completable {
         throw UnsupportedOperationException()
     }
 }

@@ -1,7 +1,7 @@
 package com.navercorp.cineditor.data.music.datasource
 
-import reactivex.Observable
-import reactivex.ObservableEmitter
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 
 import android.media.MediaCodec
 import android.media.MediaExtractor

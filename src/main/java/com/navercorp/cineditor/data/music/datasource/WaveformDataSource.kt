@@ -1,8 +1,8 @@
 package com.navercorp.cineditor.data.music.datasource
 
-import reactivex.Observable
+import io.reactivex.Observable
 
-internal class WaveformDataSource {
+class WaveformDataSource {
 
     /**
      * Each subscription decodes the file again from the start.

@@ -11,7 +11,7 @@ object RemoteMusicModelToEntityMapper : Mapper<RemoteMusicModel, MusicEntity> {
         return MusicEntity(
             from.itemId,
             from.groupId ?: "",
-            from.version,
+            from.version.toLong(),
             from.title,
             from.producer,
             from.resourceUrl,

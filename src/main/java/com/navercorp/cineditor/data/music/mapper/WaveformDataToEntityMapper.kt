@@ -10,7 +10,7 @@ object WaveformDataToEntityMapper : Mapper<WaveformData, WaveformEntity> {
         return WaveformEntity(
             from.path,
             from.valueCount,
-            from.values,
+            from.values.toMutableList(),
             from.storedPath
         )
     }

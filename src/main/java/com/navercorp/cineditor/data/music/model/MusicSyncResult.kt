@@ -17,14 +17,15 @@ class MusicSyncResult(
 ) {
     // Returns the remote list itself, with local stored paths written onto remote items in place.
     // Remote items without a local match keep their paths, and local-only items are left out.
-    override fun getMerged(): List<MusicEntity> {
-        for (remote in remoteItems) {
-            val item = localItemMap[keyAccessor(remote)] ?: continue
-            remote.storedPath = item.storedPath
-            remote.storedWaveformPath = item.storedWaveformPath
+    override val merged: List<MusicEntity>
+        get() {
+            for (remote in remoteItems) {
+                val item = localItemMap[keyAccessor(remote)] ?: continue
+                remote.storedPath = item.storedPath
+                remote.storedWaveformPath = item.storedWaveformPath
+            }
+            return remoteItems
         }
-        return remoteItems
-    }
 
     override fun toString(): String {
         return "Outdated : ${outdated.size}, Merged: ${merged.size}"

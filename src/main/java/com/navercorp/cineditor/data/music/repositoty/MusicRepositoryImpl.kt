@@ -1,8 +1,8 @@
 package com.navercorp.cineditor.data.music.repositoty
 
-import Xj.AppBarBinding
-import Xj.Observable
-import Xj.Single
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 import com.navercorp.cineditor.data.file.datasource.LocalFileDataSource
 import com.navercorp.cineditor.data.music.datasource.LocalMusicDataSource
 import com.navercorp.cineditor.data.music.datasource.LocalMusicRouteDataSource
@@ -13,7 +13,7 @@ import com.navercorp.cineditor.data.music.model.MusicSyncResult
 import com.navercorp.cineditor.domain.music.entity.MusicEntity
 import com.navercorp.cineditor.domain.music.entity.MusicRouteEntity
 import com.navercorp.cineditor.domain.music.repositoty.MusicRepository
-import dk.AppCallbacks
+import io.reactivex.functions.BiFunction
 
 class MusicRepositoryImpl(
     private val localMusicRouteDataSource: LocalMusicRouteDataSource,
@@ -48,7 +48,7 @@ class MusicRepositoryImpl(
      * Collects both the audio path and the waveform path of each entry. Entries with neither add
      * nothing, and an empty list is still passed to deleteAll.
      */
-    private fun createContentsDeletionRequest(deletedList: List<MusicEntity>): AppBarBinding {
+    private fun createContentsDeletionRequest(deletedList: List<MusicEntity>): Completable {
         val deleteUrls = mutableListOf<String>()
 
         deletedList.forEach {
@@ -63,15 +63,15 @@ class MusicRepositoryImpl(
         return localMusicDataSource.loadMusic(id)
     }
 
-    override fun updateStoredPath(id: String, path: String): AppBarBinding {
+    override fun updateStoredPath(id: String, path: String): Completable {
         return localMusicDataSource.updateStoredPath(id, path)
     }
 
-    override fun updateStoredWaveformPath(id: String, path: String): AppBarBinding {
+    override fun updateStoredWaveformPath(id: String, path: String): Completable {
         return localMusicDataSource.updateStoredWaveformPath(id, path)
     }
 
-    override fun setMusicListSynced(version: String): AppBarBinding {
+    override fun setMusicListSynced(version: String): Completable {
         return localMusicRouteDataSource.setMusicListSynced(version)
     }
 
@@ -97,7 +97,7 @@ class MusicRepositoryImpl(
          * synced flag depends on the local route.
          */
         private val MUSIC_ROUTE_ZIPPER =
-            AppCallbacks<MusicRouteEntity, MusicRouteEntity, MusicRouteEntity> { localRoute, remoteRoute ->
+            BiFunction<MusicRouteEntity, MusicRouteEntity, MusicRouteEntity> { localRoute, remoteRoute ->
                 MusicRouteEntity(
                     2,
                     remoteRoute.version,
@@ -108,7 +108,7 @@ class MusicRepositoryImpl(
             }
 
         private val MUSIC_SYNC_RESULT_CREATOR =
-            AppCallbacks<List<MusicEntity>, List<MusicEntity>, MusicSyncResult> { local, remote ->
+            BiFunction<List<MusicEntity>, List<MusicEntity>, MusicSyncResult> { local, remote ->
                 MusicSyncResult(local, remote)
             }
 
