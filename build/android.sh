@@ -45,7 +45,7 @@ done
 
 # R packages other than the app's: those that the built sources name (imported X.R, and the own
 # package of a file that uses R unqualified with no R import), and each AAR's.
-packages+=($(grep -rhoE '^import [a-zA-Z0-9_.]+\.R;?$' "$src" "$root/stubs" 2>/dev/null | sed 's/^import //; s/;$//; s/\.R$//' || true))
+packages+=($(grep -rhoE '^import [a-zA-Z0-9_.]+\.R( as \w+)?;?$' "$src" "$root/stubs" 2>/dev/null | sed 's/^import //; s/;$//; s/ as .*//; s/\.R$//' || true))
 packages+=($(grep -rlE '(^|[^.a-zA-Z0-9_])R\.[a-z]+\.' "$src" 2>/dev/null | xargs -r grep -L -E '^import [a-zA-Z0-9_.]+\.R;?$' \
   | xargs -r grep -hoE '^package [a-zA-Z0-9_.]+' | sed 's/^package //' || true))
 

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingsupport.ChildViews;
-import bindingsupport.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.navercorp.android.fennonia.commons.R;
 
@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 /**
  * Binding for the se_layout_toast layout.
  */
-public final class ToastLayoutBinding implements RootBinding {
+public final class ToastLayoutBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -65,13 +65,13 @@ public final class ToastLayoutBinding implements RootBinding {
         // missing view is the one reported.
         missingId: {
             id = android.R.id.message;
-            TextView message = (TextView) ChildViews.findById(rootView, id);
+            TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (message == null) {
                 break missingId;
             }
 
             id = R.id.toast_container;
-            ConstraintLayout toastContainer = (ConstraintLayout) ChildViews.findById(rootView, id);
+            ConstraintLayout toastContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (toastContainer == null) {
                 break missingId;
             }

@@ -12,14 +12,14 @@ import com.navercorp.android.fennonia.commons.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h2.c_2;
-import h2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for se_layout_toast. A missing message or toast_container view fails at bind time,
  * not on first use.
  */
-public final class SeLayoutToastBinding implements c_2 {
+public final class SeLayoutToastBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -65,13 +65,13 @@ public final class SeLayoutToastBinding implements c_2 {
     missingId: {
       // message uses the platform id android.R.id.message, not an app resource id.
       id = android.R.id.message;
-      TextView message = (TextView) d_2.a(rootView, android.R.id.message);
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, android.R.id.message);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.toast_container;
-      ConstraintLayout toastContainer = (ConstraintLayout) d_2.a(rootView, id);
+      ConstraintLayout toastContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (toastContainer == null) {
         break missingId;
       }

@@ -21,13 +21,13 @@ public final class ToastExtKt {
      */
     public static final void showToastRes(Context context, @StringRes int resourceId, int duration, boolean forDuration) {
         if (context instanceof Activity == false) {
-            SEOneLogger.debug$default(SEOneLogger.INSTANCE, "ToastExtFuc", "using non-activity context for toast is no longer valid.", null, 4, null);
+            SEOneLogger.INSTANCE.debug("ToastExtFuc", "using non-activity context for toast is no longer valid.", (Throwable) null);
         }
 
         if (forDuration) {
             ToastUtils.showResourceFor(context, resourceId, duration);
         } else {
-            ToastUtils.showResourceWithStyle$default(context, resourceId, duration, false, 8, null);
+            ToastUtils.showResourceWithStyle(context, resourceId, duration);
         }
     }
 
@@ -36,13 +36,13 @@ public final class ToastExtKt {
      */
     public static final void showToastText(Context context, String message, int duration, boolean forDuration) {
         if (context instanceof Activity == false) {
-            SEOneLogger.debug$default(SEOneLogger.INSTANCE, "ToastExtFuc", "using non-activity context for toast is no longer valid.", null, 4, null);
+            SEOneLogger.INSTANCE.debug("ToastExtFuc", "using non-activity context for toast is no longer valid.", (Throwable) null);
         }
 
         if (forDuration) {
             ToastUtils.showMessageFor(context, message, duration);
         } else {
-            ToastUtils.showMessageWithStyle$default(context, message, duration, false, 8, null);
+            ToastUtils.showMessageWithStyle(context, message, duration);
         }
     }
 

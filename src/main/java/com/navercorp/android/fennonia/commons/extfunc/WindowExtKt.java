@@ -32,7 +32,7 @@ public final class WindowExtKt {
 
     @NonNull
     public static final WindowMetrics getWindowMetrics(@NonNull Activity activity) {
-        WindowMetrics metrics = WindowMetricsCalculator.Companion.getOrCreate().d(activity);
+        WindowMetrics metrics = WindowMetricsCalculator.Companion.getOrCreate().computeCurrentWindowMetrics(activity);
         return metrics;
     }
 

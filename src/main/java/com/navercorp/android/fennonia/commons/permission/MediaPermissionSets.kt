@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import com.navercorp.android.fennonia.commons.util.getPackageInfo2
+import com.navercorp.android.fennonia.commons.util.PackageInfoUtilsKt.getPackageInfo2
 
 /**
  * A helper object to compute the appropriate set of media-related permissions at runtime
@@ -58,8 +58,7 @@ object MediaPermissionSets {
         if (withMediaLocation
             && withMediaAccess
             && deviceVersion >= Build.VERSION_CODES.Q
-            && context
-                .getPackageInfo2(PackageManager.GET_PERMISSIONS)
+            && getPackageInfo2(context, PackageManager.GET_PERMISSIONS)
                 .requestedPermissions
                 ?.any { it == Manifest.permission.ACCESS_MEDIA_LOCATION } == true
         ) {

@@ -2,7 +2,8 @@ package com.navercorp.android.fennonia.commons.permission
 
 import android.content.Context
 import com.navercorp.android.fennonia.commons.R as CommonResources
-import com.navercorp.android.fennonia.commons.extfunc.showToastText
+import android.widget.Toast
+import com.navercorp.android.fennonia.commons.extfunc.ToastExtKt
 
 sealed class PermissionAction(
     val handler: (Context, Set<String>) -> Unit,
@@ -39,12 +40,15 @@ sealed class PermissionAction(
             deniedSet.firstOrNull()?.let { permission ->
                 val message = permissionMessages[permission]?.let { context.getString(it) } ?: ""
                 // The same message fills both format arguments of the request string.
-                context.showToastText(
+                ToastExtKt.showToastText(
+                    context,
                     context.getString(
                         CommonResources.string.se_popup_message_permission_request,
                         message,
                         message,
-                    )
+                    ),
+                    Toast.LENGTH_SHORT,
+                    false,
                 )
             }
         }

@@ -18,7 +18,7 @@ internal class PermissionActionRegistry {
         withDefaultFailureHandler: Boolean,
         permissions: Set<String>,
         action: PermissionAction,
-    ) = withContext(SeDispatchers.mainDispatcher.immediate) {
+    ) = withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
         // Actions pile up per permission set. LinkedHashSet keeps registration order and ignores
         // duplicates, so the default action is held at most once per set.
         val actions: LinkedHashSet<PermissionAction> = permissions
@@ -43,7 +43,7 @@ internal class PermissionActionRegistry {
     suspend fun removeActionForPermissions(
         permissions: Set<String>,
     ): List<PermissionAction> {
-        return withContext(SeDispatchers.mainDispatcher.immediate) {
+        return withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
             // Actions come back newest first and the entry is cleared, so a second call returns an
             // empty list.
             actionsByPermissions.remove(permissions.let { Key(it) }).orEmpty()

@@ -30,7 +30,7 @@ object SEPermissionHelper : Application.ActivityLifecycleCallbacks {
      * Runs on the main thread, without a dispatch hop when already there. SupervisorJob keeps one
      * failing block from cancelling later launches.
      */
-    private val scope = CoroutineScope(SeDispatchers.mainImmediateDispatcher.immediate + SupervisorJob())
+    private val scope = CoroutineScope(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate + SupervisorJob())
 
     private var targetSdkVersion: Int? = null
 
@@ -208,13 +208,13 @@ object SEPermissionHelper : Application.ActivityLifecycleCallbacks {
                                 PermissionActionRegistry()
                             }
 
-                            PermissionAction.of(
-                                successHandler = allGranted,
-                                failureHandler = deniedSomething
+                            PermissionAction.create(
+                                onAllGrantedHandler = allGranted,
+                                onDeniedHandler = deniedSomething
                             ).let { action ->
                                 registry.registerActionForPermissions(
                                     lifecycle = lifecycle,
-                                    shouldShowToast = showDefaultToastOnDenial,
+                                    withDefaultFailureHandler = showDefaultToastOnDenial,
                                     permissions = filteredPermissions,
                                     action = action
                                 )
@@ -228,7 +228,7 @@ object SEPermissionHelper : Application.ActivityLifecycleCallbacks {
                             SEOneLogger.errorThrowable(
                                 tag = "PermissionHelper.runWithPermission",
                                 throwable = IllegalStateException("permissionLauncher was null"),
-                                showToast = true
+                                report = true
                             )
 
                             // An empty set tells the caller no permission was actually evaluated.

@@ -129,7 +129,7 @@ object SEToast {
             // step is skipped if the layout has no toast_container.
             view.findViewById<View>(R.id.toast_container)
                     ?.layoutParams
-                    .width = ScreenUtils.getScreenSize().widthPixels - view.resources.getDimensionPixelSize(R.dimen.se_toast_side_margin) * 2
+                    ?.width = ScreenUtils.screenSize.widthPixels - view.resources.getDimensionPixelSize(R.dimen.se_toast_side_margin) * 2
             val toastMessageTv = view.findViewById<TextView>(android.R.id.message)
 
             toast.setMargin(0f, 0f)

@@ -6,5 +6,5 @@ import com.navercorp.android.fennonia.editor.spellcheck.span.SESpellCheckSpan
  * Same rule as ExceptClickFilterA: inactive spans outside excepts pass.
  */
 private class ExceptClickFilterB(val excepts: Set<SESpellCheckSpan>) : ((SESpellCheckSpan) -> Boolean) {
-    override fun invoke(span: SESpellCheckSpan): Boolean = !span.isActive && !excepts.contains(span)
+    override fun invoke(span: SESpellCheckSpan): Boolean = !span.active && !excepts.contains(span)
 }

@@ -12,5 +12,5 @@ private fun shouldShowGrammarSheet(
     if (span != null) {
         true
     } else {
-        list?.any { !it.isActive } == true
+        list?.any { !it.active } == true
     }
