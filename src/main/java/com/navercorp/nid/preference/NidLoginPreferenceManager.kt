@@ -188,6 +188,7 @@ object NidLoginPreferenceManager {
 
     private const val NAVER_SIGN_UUID = "NAVER_SIGN_UUID"
 
+    @Synchronized
     private fun migration() {
         val deprecatedPreference = NidAppContext.getCtx().getSharedPreferences(OLD_LOGIN_PREF_NAME_PER_APP, Context.MODE_PRIVATE)
 
@@ -220,6 +221,10 @@ object NidLoginPreferenceManager {
 
         if (needMigration) {
             runCatching {
+                // Nothing is copied where the old file holds nothing (a fresh install) or where an
+                // account has been signed in since the SDK started: that sign-in is the newer one.
+                // Sign-ins write accountInfo under the same lock, so none lands during the copy.
+                if (deprecatedPreference.all.isEmpty() || !accountInfoEffectiveId.isNullOrEmpty()) return@runCatching
                 // The structured account, login-result and OTN data are copied through this
                 // object's setters before the raw entries. A raw entry with the same key then
                 // overwrites them.
@@ -775,6 +780,7 @@ object NidLoginPreferenceManager {
             mIdType = accountInfoIdType
             mIdNo = accountInfoIdNo
         }
+        @Synchronized
         set(value) {
             accountInfoResultId = value.resultId
             accountInfoEffectiveId = value.mEffectiveId

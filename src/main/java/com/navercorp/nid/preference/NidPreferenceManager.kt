@@ -140,8 +140,7 @@ class NidPreferenceManager(val context: Context) {
         val encrypted = NidEncryptedSharedPreferences()
         return runCatching { encrypted.getString(IS_AES_PREFERENCE, null); encrypted }.getOrElse {
             NidLog.d(TAG, "NidEncryptedSharedPreferences unavailable | $it")
-            setAESPreference(true)
-            AesSharedPreferences()
+            aesPreference()
         }
     }
     private val AES_PREF_NAME = "NidAESSharedPreferencesData"
@@ -256,8 +255,13 @@ class NidPreferenceManager(val context: Context) {
      */
     private fun _switchPreferenceToAES() {
         // SharedPreferences is switched to AES
+        preferences = aesPreference()
+    }
+
+    /** Writes the AES flag, then builds the AES store: both steps of a switch, in that order. */
+    private fun aesPreference(): PreferenceStore {
         setAESPreference(true)
-        preferences = AesSharedPreferences()
+        return AesSharedPreferences()
     }
 
     private fun get(key:String, defValue: Any?) =
