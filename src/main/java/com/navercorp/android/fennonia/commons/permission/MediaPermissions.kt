@@ -11,9 +11,7 @@ import androidx.annotation.RequiresApi
 @RequiresApi(Build.VERSION_CODES.TIRAMISU)
 fun MutableSet<String>.addImagePermissions() {
     add(Manifest.permission.READ_MEDIA_IMAGES)
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-        add(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
-    }
+    addPartialSelectionPermission()
 }
 
 /**
@@ -22,6 +20,11 @@ fun MutableSet<String>.addImagePermissions() {
 @RequiresApi(Build.VERSION_CODES.TIRAMISU)
 fun MutableSet<String>.addVideoPermissions() {
     add(Manifest.permission.READ_MEDIA_VIDEO)
+    addPartialSelectionPermission()
+}
+
+/** On Android 14+, the partial-selection permission (access to only some photos and videos). */
+private fun MutableSet<String>.addPartialSelectionPermission() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
         add(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
     }

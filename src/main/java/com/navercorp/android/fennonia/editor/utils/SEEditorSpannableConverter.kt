@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.utils
 
 import android.content.Context
 
-import com.navercorp.android.fennonia.editor.customspec.resource.SEEditorFontFamilyResource
+import com.navercorp.android.fennonia.editor.customspec.resource.EditorFontFamilyResource
 import com.navercorp.android.fennonia.editor.customspec.resource.SEEditorFontSizeResource
 import com.navercorp.fennonia.core.utils.SESpannableConverter
 
@@ -12,7 +12,7 @@ import com.navercorp.fennonia.core.utils.SESpannableConverter
 class SEEditorSpannableConverter(
     context: Context,
     fontSizeResource: SEEditorFontSizeResource,
-    fontFamilyResource: SEEditorFontFamilyResource,
+    fontFamilyResource: EditorFontFamilyResource,
     thumbnailType: String? = "w1",
     supportRepresentativeImage: Boolean,
 ) : SESpannableConverter(

@@ -71,11 +71,11 @@ class LocationApi(
      * The language comes from the device's default locale, not from the caller.
      */
     suspend fun geocode(
-        address: String
+        placeId: String
     ): GProxyGeocodeResult =
         locationService.getGProxyGeocode(
             serviceCode = configuration.appCode,
-            address = address,
+            placeId = placeId,
             language = Locale.getDefault().language
         )
 

@@ -91,7 +91,7 @@ interface LocationService {
     @GET("api/{appCode}/v1/map/google/geocode")
     suspend fun getGProxyGeocode(
         @Path("appCode") serviceCode: String,
-        @Query("place_id") address: String,
+        @Query("place_id") placeId: String,
         @Query("language") language: String
     ): GProxyGeocodeResult
 

@@ -6,7 +6,7 @@ import android.util.DisplayMetrics
 import androidx.fragment.app.Fragment
 import com.navercorp.android.smarteditor.commons.EditorKey
 import com.navercorp.android.smarteditor.commons.configs.SENaverAccountInfoHolder
-import com.navercorp.android.smarteditor.editor.SEEditorConfigInitializer
+import com.navercorp.android.fennonia.editor.SEEditorConfigInitializer
 import com.navercorp.android.smarteditor.network.SEApiInitializer
 import com.navercorp.android.smarteditor.network.configuration.EditorApiConfigs
 import com.nhn.android.login.NLoginManager

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.google.gson.Gson
 import com.navercorp.android.smarteditor.commons.configs.SENaverAccountInfoHolder
-import com.navercorp.android.smarteditor.editor.SEEditorConfigInitializer
+import com.navercorp.android.fennonia.editor.SEEditorConfigInitializer
 import com.navercorp.android.smarteditor.editor.SEEditorConfigsHolder
 import com.navercorp.android.smarteditor.network.SEApiInitializer
 import com.navercorp.android.smarteditor.network.configuration.FennoNiaToken

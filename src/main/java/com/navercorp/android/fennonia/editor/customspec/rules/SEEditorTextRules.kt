@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.customspec.rules
 
 import android.graphics.Color
 import android.text.Spannable
-import com.navercorp.android.fennonia.editor.customspec.resource.SEEditorFontFamilyResource
+import com.navercorp.android.fennonia.editor.customspec.resource.EditorFontFamilyResource
 import com.navercorp.android.fennonia.editor.customspec.resource.SEEditorFontSizeResource
 import com.navercorp.fennonia.core.customspec.rules.SETextRules
 import com.navercorp.fennonia.core.span.SEAlignmentSpan
@@ -14,7 +14,7 @@ import com.navercorp.fennonia.core.utils.applyDefaultStyle
 
 open class SEEditorTextRules(
     val fontSizeResource: SEEditorFontSizeResource,
-    val fontFamilyResource: SEEditorFontFamilyResource
+    val fontFamilyResource: EditorFontFamilyResource
 ) : SETextRules(), SEEditorAlignmentRules {
     var defaultAlign: String? = null
     var defaultLineHeight: Double? = null

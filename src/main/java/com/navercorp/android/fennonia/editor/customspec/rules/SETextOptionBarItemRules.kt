@@ -5,7 +5,7 @@ import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.SEEditorConfigInitializer
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
-import com.navercorp.android.fennonia.editor.customspec.resource.SEEditorFontFamilyResource
+import com.navercorp.android.fennonia.editor.customspec.resource.EditorFontFamilyResource
 import com.navercorp.android.fennonia.editor.customspec.resource.SEEditorFontSizeResource
 import com.navercorp.android.fennonia.editor.customspec.resource.SEEditorTextBackgroundColorResource
 import com.navercorp.android.fennonia.editor.customspec.resource.SEEditorTextFontColorResource
@@ -100,7 +100,7 @@ open class SETextOptionBarItemRules(
     val fontSizeResource: SEEditorFontSizeResource by lazy {
         customSpec.fontSizeResource
     }
-    val fontFamilyResource: SEEditorFontFamilyResource by lazy {
+    val fontFamilyResource: EditorFontFamilyResource by lazy {
         customSpec.fontFamilyResource
     }
     val fontColorResource: SEEditorTextFontColorResource by lazy {

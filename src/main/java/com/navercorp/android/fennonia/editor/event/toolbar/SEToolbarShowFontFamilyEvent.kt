@@ -1,13 +1,13 @@
 package com.navercorp.android.fennonia.editor.event.toolbar
 
-import com.navercorp.android.fennonia.editor.customspec.resource.SEEditorFontFamilyResource
+import com.navercorp.android.fennonia.editor.customspec.resource.EditorFontFamilyResource
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.android.fennonia.editor.toolbar.item.richtext.SEToolbarRichTextFontFamilyItem
 import com.navercorp.android.fennonia.editor.toolbar.optionbar.SEOptionBarProvidable
 
 class SEToolbarShowFontFamilyEvent(
     val ctype: String,
-    fontFamilyResource: SEEditorFontFamilyResource,
+    fontFamilyResource: EditorFontFamilyResource,
     val parentItem: SEToolbarBaseItem<*>
 ) : SEToolbarEvent(), SEOptionBarProvidable {
     /**
