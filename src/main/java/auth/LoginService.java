@@ -1,19 +1,19 @@
 package auth;
 
-import Cl.k_2;
-import Cl.l_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import app.login.AppCallbacks;
-import app.login.CloseReaderTask;
 import app.login.NidConfidentIdList;
 import app.login.NidDeleteToken;
+import app.login.NidLoginInfo;
 import app.login.NidLoginResult;
 import app.login.NidLogoutResult;
 import app.login.NidRSAKey;
+import app.login.UserInfo;
 
 import com.navercorp.nid.idp.domain.vo.NidIDPType;
 import com.navercorp.nid.login.api.LoginType;
-import com.navercorp.nid.login.api.model.LoginFailType;
+import com.nhn.android.login.data.LoginFailType;
 
 import java.util.Map;
 
@@ -26,88 +26,82 @@ import kotlin.coroutines.Continuation;
  */
 public interface LoginService {
 
-    void startLogin(@k_2 String activity, @k_2 LoginType type);
+    void startLogin(@NonNull String activity, @NonNull LoginType type);
 
     /**
      * Resumes with the NidConfidentIdList for this code and state.
      */
-    @l_2
-    Object exchangeCode(@k_2 String code, @k_2 String state, @k_2 Continuation<? super NidConfidentIdList> continuation);
+    Object exchangeCode(@NonNull String code, @NonNull String state, @NonNull Continuation<? super NidConfidentIdList> continuation);
 
     void refreshSession();
 
-    @k_2
+    @NonNull
     NidRSAKey getLoginConfig();
 
-    void releaseApp();
+    void release();
 
-    @k_2
+    @NonNull
     NidIDPType getIdpType();
 
-    void setTokenType(@k_2 String string);
+    void setTokenType(@NonNull String string);
 
-    void saveProfile(@k_2 String userId, @k_2 String email, @k_2 String name);
+    void saveProfile(@NonNull String userId, @NonNull String email, @NonNull String name);
 
-    void onLoginFailed(@k_2 LoginFailType failType);
+    void onLoginFailed(@NonNull LoginFailType failType);
 
-    void storeCredentials(@k_2 String accessToken, @k_2 String refreshToken);
+    void storeCredentials(@NonNull String accessToken, @NonNull String refreshToken);
 
-    @l_2
+    @Nullable
     String getAccessToken();
 
     long getExpiresAt();
 
-    void removeToken(@k_2 String accessToken);
+    void removeToken(@NonNull String accessToken);
 
-    @l_2
+    @Nullable
     String getLoginUrl();
 
-    void saveTokenWithExpiry(@k_2 String accessToken, @k_2 String refreshToken, @k_2 String userId, long expiresIn);
+    void saveTokenWithExpiry(@NonNull String accessToken, @NonNull String refreshToken, @NonNull String userId, long expiresIn);
 
     /**
      * Completes with Unit, so success carries no value and failure arrives as an exception.
      */
-    @l_2
-    Object revokeToken(@k_2 String refreshToken, @k_2 Continuation<? super Unit> continuation);
+    Object revokeToken(@NonNull String refreshToken, @NonNull Continuation<? super Unit> continuation);
 
-    void setSessionKey(@k_2 String sessionId);
+    void setSessionKey(@NonNull String sessionId);
 
-    void setRedirectUrl(@l_2 String url);
+    void setRedirectUrl(@Nullable String url);
 
     void clearLoginState();
 
-    @l_2
-    Object requestProfile(@k_2 String url, @k_2 Map<String, String> headers, @k_2 Continuation<? super NidLoginResult> continuation);
+    Object requestProfile(@NonNull String url, @NonNull Map<String, String> headers, @NonNull Continuation<? super NidLoginResult> continuation);
 
-    void putExtraParams(@k_2 Map<String, String> params);
+    void putExtraParams(@NonNull Map<String, String> params);
 
-    void setAccountHint(@l_2 String userId);
+    void setAccountHint(@Nullable String userId);
 
-    void setLocale(@k_2 String locale);
+    void setLocale(@NonNull String locale);
 
     void resetLoginState();
 
-    void registerLoginCallback(@k_2 CloseReaderTask cookieManager, @k_2 AppCallbacks listener);
+    void registerLoginCallback(@NonNull UserInfo userInfo, @NonNull NidLoginInfo loginInfo);
 
-    void setUserId(@k_2 String id);
+    void setUserId(@NonNull String id);
 
     /**
      * Resumes with a NidLogoutResult even though the method is named requestSession.
      */
-    @l_2
-    Object requestSession(@k_2 String url, @k_2 Map<String, String> headers, @k_2 Continuation<? super NidLogoutResult> continuation);
+    Object requestSession(@NonNull String url, @NonNull Map<String, String> headers, @NonNull Continuation<? super NidLogoutResult> continuation);
 
     void clearCookies();
 
     /**
      * codeVerifier is annotated differently from the other parameters.
      */
-    @l_2
-    Object requestIdpToken(@k_2 String deviceId, @l_2 String codeVerifier, @k_2 Map<String, String> extraParams, @k_2 Continuation<? super NidLoginResult> continuation);
+    Object requestIdpToken(@NonNull String deviceId, @Nullable String codeVerifier, @NonNull Map<String, String> extraParams, @NonNull Continuation<? super NidLoginResult> continuation);
 
     /**
      * params are sent as given, and the call resumes with a NidDeleteToken.
      */
-    @l_2
-    Object deleteToken(@k_2 Map<String, String> params, @k_2 Continuation<? super NidDeleteToken> continuation);
+    Object deleteToken(@NonNull Map<String, String> params, @NonNull Continuation<? super NidDeleteToken> continuation);
 }

@@ -14,14 +14,14 @@ import com.navercorp.nid.login.data.remote.dto.LogoutResult
  * Failure results become models with null or empty fields, while Exception results are rethrown to
  * the caller rather than mapped.
  */
-object NidResultMapper {
+internal object NidResultMapper {
     fun mapConfidentIdList(apiResult: NidApiResult<ConfidentIdList>): NidConfidentIdList {
         // A Failure gives a null message and an empty list, so an empty idList alone does not
         // distinguish it from a successful empty answer.
         return when (apiResult) {
             is NidApiResult.Success -> NidConfidentIdList(
-                returnMessage = apiResult.data.e(),
-                idList = apiResult.data.d(),
+                returnMessage = apiResult.data.returnMessage,
+                idList = apiResult.data.idList,
             )
             is NidApiResult.Failure -> NidConfidentIdList(returnMessage = null, idList = emptyList())
             is NidApiResult.Exception -> throw apiResult.e
@@ -32,10 +32,10 @@ object NidResultMapper {
         // Both fields are null only through the Failure branch in this mapper.
         return when (apiResult) {
             is NidApiResult.Success -> NidDeleteToken(
-                deleteTokenErrorCode = apiResult.data.d().p(),
-                deleteTokenResult = apiResult.data.e().x(),
+                loginInfo = apiResult.data.loginInfo.toModel(),
+                userInfo = apiResult.data.userInfo.toAccountInfo(),
             )
-            is NidApiResult.Failure -> NidDeleteToken(deleteTokenErrorCode = null, deleteTokenResult = null)
+            is NidApiResult.Failure -> NidDeleteToken(loginInfo = null, userInfo = null)
             is NidApiResult.Exception -> throw apiResult.e
         }
     }
@@ -53,18 +53,18 @@ object NidResultMapper {
                 // The credentials and public key are optional in the response and stay null when
                 // absent, while the error code and result are always read.
                 NidLoginResult(
-                    loginErrorCode = dto.f().p(),
-                    loginResult = dto.i().y(userInputId),
-                    oAuthCredentials = dto.g()?.f(),
-                    rsaPublicKey = dto.h()?.h(),
+                    loginInfo = dto.loginInfo.toModel(),
+                    userInfo = dto.userInfo.toEffectiveAccountInfo(userInputId),
+                    oauth = dto.oAuth?.toCredentials(),
+                    rsaKey = dto.rsaKey?.toKeySpec(),
                 )
             }
 
             is NidApiResult.Failure -> NidLoginResult(
-                loginErrorCode = null,
-                loginResult = null,
-                oAuthCredentials = null,
-                rsaPublicKey = null,
+                loginInfo = null,
+                userInfo = null,
+                oauth = null,
+                rsaKey = null,
             )
             is NidApiResult.Exception -> throw apiResult.e
         }
@@ -74,10 +74,10 @@ object NidResultMapper {
         // A Failure leaves both fields null, and an Exception propagates instead of returning.
         return when (apiResult) {
             is NidApiResult.Success -> NidLogoutResult(
-                logoutErrorCode = apiResult.data.d().p(),
-                logoutResult = apiResult.data.e().x(),
+                loginInfo = apiResult.data.loginInfo.toModel(),
+                userInfo = apiResult.data.userInfo.toAccountInfo(),
             )
-            is NidApiResult.Failure -> NidLogoutResult(logoutErrorCode = null, logoutResult = null)
+            is NidApiResult.Failure -> NidLogoutResult(loginInfo = null, userInfo = null)
             is NidApiResult.Exception -> throw apiResult.e
         }
     }

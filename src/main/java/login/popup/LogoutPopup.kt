@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.login.binding.LogoutPopupContentViewBinding
 import com.navercorp.nid.NidAppContext
-import com.navercorp.nid.account.NidAccountManager
+import com.naver.login.core.account.NidAccountManager
 import com.navercorp.nid.legacy.util.NLoginGlobalString
 import com.navercorp.nid.login.NidLoginManager
 import com.navercorp.nid.login.R

@@ -15,4 +15,8 @@ object NaverAccount {
     /** The part before '@' ("user@group" gives "user"); null stays null. */
     @JvmStatic
     fun getEffectiveIdFromFullId(fullId: String?): String? = fullId?.substringBefore('@')
+
+    /** A group id names its group after '@' ("user@group"); a naver mail address is no group id. */
+    @JvmStatic
+    fun isGroupId(id: String?): Boolean = getRidOfNaverEmail(id)?.contains('@') == true
 }

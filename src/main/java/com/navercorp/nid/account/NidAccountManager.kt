@@ -15,6 +15,7 @@ object NidAccountManager {
     @JvmStatic
     fun init() {
         accountManager = AccountManager.get(NidAppContext.getCtx())
+        com.naver.login.core.account.NidAccountManager.init(NidAppContext.getCtx())
     }
 
     /**

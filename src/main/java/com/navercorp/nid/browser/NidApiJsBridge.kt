@@ -1,7 +1,7 @@
 package com.navercorp.nid.browser
 
 import android.webkit.JavascriptInterface
-import com.navercorp.nid.account.NidAccountManager
+import com.naver.login.core.account.NidAccountManager
 import com.navercorp.nid.browser.webkit.js.OnNidApiJSListener
 import com.navercorp.nid.log.NidLog
 import com.navercorp.nid.utils.NidJSONObject

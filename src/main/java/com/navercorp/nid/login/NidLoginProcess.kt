@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 import broadcast.BroadcastManager
 import com.navercorp.nid.NidAppContext
 import com.navercorp.nid.account.NaverAccount
-import com.navercorp.nid.account.NidAccountManager
+import com.naver.login.core.account.NidAccountManager
 import com.navercorp.nid.log.NidLog
 import com.navercorp.nid.login.api.LoginType
 import com.navercorp.nid.login.api.NaverNidConnection

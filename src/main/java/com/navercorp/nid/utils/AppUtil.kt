@@ -25,6 +25,11 @@ object AppUtil {
         context.packageManager.getPackageInfo(context.packageName, 0).versionName
     }.getOrNull() ?: ""
 
+    /** The host app's label as the launcher shows it. */
+    @JvmStatic
+    fun getApplicationName(context: Context): String =
+        context.applicationInfo.loadLabel(context.packageManager).toString()
+
     /** True when the SDK runs in the portal app itself (service code "naverapp"). */
     @JvmStatic
     fun isNaverApp(): Boolean = NaverLoginSdk.serviceCode == "naverapp"

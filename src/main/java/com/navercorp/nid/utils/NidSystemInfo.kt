@@ -29,6 +29,11 @@ object NidSystemInfo {
     fun isPowerSaveMode(): Boolean =
         (context.getSystemService(Context.POWER_SERVICE) as? PowerManager)?.isPowerSaveMode ?: false
 
+    /** True while the system may hold this app back to save battery (the app is not exempted). */
+    @JvmStatic
+    fun isBatteryOptimization(): Boolean =
+        (context.getSystemService(Context.POWER_SERVICE) as? PowerManager)?.isIgnoringBatteryOptimizations(context.packageName) == false
+
     @JvmStatic
     fun isDozeMode(): Boolean =
         (context.getSystemService(Context.POWER_SERVICE) as? PowerManager)?.isDeviceIdleMode ?: false

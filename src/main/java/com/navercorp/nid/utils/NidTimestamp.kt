@@ -5,10 +5,15 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * The time that the login logs stamp on each record.
+ * The device's time as the login module keeps it: key and request times in seconds, and the text
+ * stamped on records.
  */
 object NidTimestamp {
+    /** Now, in seconds since the epoch. */
+    @JvmStatic
+    fun current(): Long = System.currentTimeMillis() / 1000
+
     /** Now, as "yyyy-MM-dd HH:mm:ss.SSS" in the device's time zone. */
     @JvmStatic
-    fun current(): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(Date())
+    fun string(): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(Date())
 }

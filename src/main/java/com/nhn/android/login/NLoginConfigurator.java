@@ -195,6 +195,20 @@ public final class NLoginConfigurator {
         String moxyStat = getOAuthLoginModStat(context);
     }
 
+    /**
+     * True when the app that holds the shared login accounts (the authenticator of the account
+     * type) is signed with another key than this app: the tokens are then not this app's to keep.
+     * False when no other app holds them.
+     */
+    public static boolean isOtherSigningApp() {
+        Context context = com.navercorp.nid.NidAppContext.getCtx();
+        String authPkg = NidAccountManager.getAuthenticatorPackageName(context);
+        if (TextUtils.isEmpty(authPkg) || authPkg.equals(context.getPackageName())) {
+            return false;
+        }
+        return context.getPackageManager().checkSignatures(context.getPackageName(), authPkg) != PackageManager.SIGNATURE_MATCH;
+    }
+
     public static void releaseOrientation() {
         LoginDefine.orientationLocked = false;
     }

@@ -221,6 +221,15 @@ public class NidAccountManager {
         return getUserData(loginId, "key_token");
     }
 
+    /** When the id's token was first kept (seconds since 1970, "key_token_created"); 0 when unknown. */
+    public static long getTokenCreatedTimeStamp(String loginId) {
+        try {
+            return Long.parseLong(getUserData(loginId, "key_token_created"));
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
+
     public static String getTokenSecret(String loginId) {
         return getUserData(loginId, "key_tokensecret");
     }

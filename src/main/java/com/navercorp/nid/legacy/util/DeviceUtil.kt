@@ -22,7 +22,7 @@ object DeviceUtil {
 
     /** The device time in seconds, moved by the gap to the login server's clock that was last seen. */
     @JvmStatic
-    fun getCorrectedTimeStamp(): Long = System.currentTimeMillis() / 1000 + NidLoginPreferenceManager.timeGap
+    fun getCorrectedTimeStamp(): String = (System.currentTimeMillis() / 1000 + NidLoginPreferenceManager.timeGap).toString()
 
     /** The device id that the login pages take as the client's ("" when the device has none). */
     @JvmStatic

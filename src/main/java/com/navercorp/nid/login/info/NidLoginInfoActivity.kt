@@ -10,7 +10,7 @@ import android.view.Window
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.login.binding.LoginInfoBinding
 import com.navercorp.nid.NidAppContext
-import com.navercorp.nid.account.NidAccountManager
+import com.naver.login.core.account.NidAccountManager
 import com.navercorp.nid.activity.NidActivityBase
 import com.navercorp.nid.activity.NidActivityRequestCode
 import com.navercorp.nid.log.NidLog

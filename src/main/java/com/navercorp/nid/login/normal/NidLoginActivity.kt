@@ -28,7 +28,7 @@ import app.login.binding.LoginBinding
 import activityresult.contract.StartForResultContract
 import com.navercorp.nid.NidAppContext
 import com.navercorp.nid.account.NaverAccount
-import com.navercorp.nid.account.NidAccountManager
+import com.naver.login.core.account.NidAccountManager
 import com.navercorp.nid.activity.NidActivityBase
 import com.navercorp.nid.activity.NidActivityResultCode
 import com.navercorp.nid.idp.IDPCallback

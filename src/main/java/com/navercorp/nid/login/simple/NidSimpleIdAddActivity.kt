@@ -16,7 +16,7 @@ import android.widget.TextView
 import app.login.binding.SimpleIdAddBinding
 import com.navercorp.nid.NidAppContext
 import com.navercorp.nid.account.NaverAccount
-import com.navercorp.nid.account.NidAccountManager
+import com.naver.login.core.account.NidAccountManager
 import com.navercorp.nid.activity.NidActivityBase
 import com.navercorp.nid.activity.NidActivityResultCode
 import com.navercorp.nid.legacy.util.DeviceUtil

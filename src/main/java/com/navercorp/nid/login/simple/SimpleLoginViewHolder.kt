@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.login.SimpleLoginId
 import app.login.binding.LoginItemBinding
 import com.navercorp.nid.NidAppContext
-import com.navercorp.nid.account.NidAccountManager
+import com.naver.login.core.account.NidAccountManager
 import com.navercorp.nid.legacy.util.DeviceUtil
 import com.navercorp.nid.login.NLoginGlobalUIManager
 import com.navercorp.nid.login.NidLoginManager

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.navercorp.nid.account.NidAccountManager
+import com.naver.login.core.account.NidAccountManager
 import com.navercorp.nid.login.NaverLoginSdk
 import com.navercorp.nid.login.R
 import com.navercorp.nid.login.popup.MaxCountPopup

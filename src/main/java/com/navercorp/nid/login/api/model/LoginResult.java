@@ -1,5 +1,7 @@
 package com.navercorp.nid.login.api.model;
 
+import com.nhn.android.login.data.LoginErrorCode;
+
 import org.json.JSONObject;
 
 /**
@@ -50,36 +52,44 @@ public class LoginResult {
     }
 
     public enum LoginResultType {
-        REFRESHCOOKIE_SUCCESS("Success", true, false, false),
-        REFRESHCOOKIE_FAIL("Failure", false, false, false),
-        SUCCESS("SUCCESS", true, false, false),
-        LOGIN_WARNING("LoginWarning", true, false, true),
-        LOGIN_FAULT("LoginFault", false, false, true),
-        REQUIRE_INFO("RequireInfo", false, false, true),
-        OAUTH_FAULT("OauthFault", false, false, false),
-        TOKEN_EXPIRE("TokenExpire", false, false, false),
-        TOKEN_DELETE("TokenDelete", false, false, false),
-        TIME_STAMP_EXPIRE("TimeStampExpire", false, false, false),
-        NONCE_CONFILICT("NonceConflict", false, false, false),
-        SYSTEM_FAULT("SystemFault", false, false, true),
-        BAD_REQUEST("BadRequest", false, false, false),
-        UNKNOWN_FAIL("UnknownFail", false, true, false),
-        CANCEL("Cancel", false, true, false),
-        CONNECTION_FAIL("ConnectionFail", false, true, false),
-        CONNECTION_TIMEOUT("ConnectionTimeout", false, true, false),
-        NO_PEER_CERTIFICATE("NoPeerCertificate", false, true, false),
-        XML_PARSING_FAIL("XMLParsingFail", false, true, false);
+        REFRESHCOOKIE_SUCCESS("Success", true, false, false, LoginErrorCode.COMMON_ERROR_NONE),
+        REFRESHCOOKIE_FAIL("Failure", false, false, false, LoginErrorCode.COMMON_ERROR_NONE),
+        SUCCESS("SUCCESS", true, false, false, LoginErrorCode.COMMON_ERROR_NONE),
+        LOGIN_WARNING("LoginWarning", true, false, true, LoginErrorCode.COMMON_ERROR_NONE),
+        LOGIN_FAULT("LoginFault", false, false, true, LoginErrorCode.COMMON_ERROR_NONE),
+        REQUIRE_INFO("RequireInfo", false, false, true, LoginErrorCode.COMMON_ERROR_NONE),
+        OAUTH_FAULT("OauthFault", false, false, false, LoginErrorCode.COMMON_ERROR_NONE),
+        TOKEN_EXPIRE("TokenExpire", false, false, false, LoginErrorCode.COMMON_ERROR_NONE),
+        TOKEN_DELETE("TokenDelete", false, false, false, LoginErrorCode.COMMON_ERROR_NONE),
+        TIME_STAMP_EXPIRE("TimeStampExpire", false, false, false, LoginErrorCode.COMMON_ERROR_NONE),
+        NONCE_CONFILICT("NonceConflict", false, false, false, LoginErrorCode.COMMON_ERROR_NONE),
+        SYSTEM_FAULT("SystemFault", false, false, true, LoginErrorCode.COMMON_ERROR_NONE),
+        BAD_REQUEST("BadRequest", false, false, false, LoginErrorCode.COMMON_ERROR_NONE),
+        UNKNOWN_FAIL("UnknownFail", false, true, false, LoginErrorCode.COMMON_SIGNIN_EXCEPTIONAL_ERROR),
+        CANCEL("Cancel", false, true, false, LoginErrorCode.COMMON_SIGNIN_USER_CANCEL_ERROR),
+        CONNECTION_FAIL("ConnectionFail", false, true, false, LoginErrorCode.COMMON_SIGNIN_CONNECTION_FAIL),
+        CONNECTION_TIMEOUT("ConnectionTimeout", false, true, false, LoginErrorCode.COMMON_SIGNIN_CONNECTION_TIMEOUT),
+        NO_PEER_CERTIFICATE("NoPeerCertificate", false, true, false, LoginErrorCode.COMMON_NO_PEER_CERTIFICATE_ERROR),
+        XML_PARSING_FAIL("XMLParsingFail", false, true, false, LoginErrorCode.COMMON_SIGNIN_XML_PARSING_ERROR);
 
         private final String message;
         private final boolean loginSuccess;
         private final boolean internalError;
         private final boolean needShowWebView;
+        private final LoginErrorCode errorCode;
 
-        LoginResultType(String message, boolean loginSuccess, boolean internalError, boolean needShowWebView) {
+        LoginResultType(String message, boolean loginSuccess, boolean internalError, boolean needShowWebView,
+                        LoginErrorCode errorCode) {
             this.message = message;
             this.loginSuccess = loginSuccess;
             this.internalError = internalError;
             this.needShowWebView = needShowWebView;
+            this.errorCode = errorCode;
+        }
+
+        /** The message shown for the result where the server gives none. */
+        public LoginErrorCode getErrorCode() {
+            return errorCode;
         }
 
         public String getMessage() {

@@ -1,21 +1,21 @@
 package com.navercorp.nid.login.data.local
 
-import account.AccountConstants
+import com.naver.login.core.account.AccountConstants
 import android.accounts.Account
 import android.accounts.AccountManager
 import com.navercorp.nid.NidAppContext
-import com.navercorp.nid.account.NidAccountManager
+import com.naver.login.core.account.NidAccountManager
 import com.navercorp.nid.idp.IDPPreferenceManager
 import com.navercorp.nid.log.NidLog
 import com.navercorp.nid.login.R
 import com.navercorp.nid.login.api.LoginType
-import com.navercorp.nid.login.api.model.LoginFailType
+import com.nhn.android.login.data.LoginFailType
 import com.navercorp.nid.preference.NidLoginPreferenceManager
 import com.navercorp.nid.utils.AppUtil
 import com.navercorp.nid.utils.NidSystemInfo
 import com.navercorp.nid.utils.NidTimestamp
 import java.util.HashMap
-import kotlinx.coroutines.b0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.login.NidLoginInfo
 import app.login.NidRSAKey
@@ -29,13 +29,13 @@ internal class NidLoginLocalDataSource {
 
     fun getRsaKeyInfo(): NidRSAKey = NidLoginPreferenceManager.getRSAKey().run {
         NidRSAKey(
-            publicKey,
-            exponent,
-            publicKeyName
+            nValue.orEmpty(),
+            eValue.orEmpty(),
+            keyName.orEmpty()
         )
     }
 
-    fun getRsaKeyIssueTime(): Long = NidLoginPreferenceManager.getRsaKeyIssueTime()
+    fun getRsaKeyIssueTime(): Long = NidLoginPreferenceManager.rsaKeyIssueTime
 
     fun saveRsaKey(
         key: String,
@@ -66,21 +66,21 @@ internal class NidLoginLocalDataSource {
     }
 
     fun saveLastLoginSuccess(effectiveId: String) {
-        NidLoginPreferenceManager.setLastLoginSuccessId(effectiveId)
+        NidLoginPreferenceManager.lastLoginSuccessId = effectiveId
         // The timestamp is taken when this is saved, not when the login happened.
-        NidLoginPreferenceManager.setLastLoginSuccessTimestamp(NidTimestamp.current())
+        NidLoginPreferenceManager.lastLoginSuccessTimestamp = NidTimestamp.current()
     }
 
     fun saveLastLoginFailed(loginFailType: LoginFailType) {
-        NidLoginPreferenceManager.setLastLoginFailed(loginFailType)
+        NidLoginPreferenceManager.lastLoginFailed = loginFailType
     }
 
     fun saveLastReqRefreshTime() {
-        NidLoginPreferenceManager.setLastReqRefreshTime(NidTimestamp.current())
+        NidLoginPreferenceManager.lastReqRefreshTime = NidTimestamp.current()
     }
 
     fun saveLastSuccessSimpleId(id: String) {
-        NidLoginPreferenceManager.setLastSuccessSimpleId(id)
+        NidLoginPreferenceManager.lastSuccessSimpleId = id
     }
 
     fun saveLastLoginData(naverFullId: String, loginType: LoginType) {
@@ -88,18 +88,18 @@ internal class NidLoginLocalDataSource {
     }
 
     fun clearAccountInfoEffectiveId() {
-        NidLoginPreferenceManager.setAccountInfoEffectiveId(null)
+        NidLoginPreferenceManager.accountInfoEffectiveId = null
     }
 
     fun clearAccountInfoNaverFullId() {
-        NidLoginPreferenceManager.setAccountInfoNaverFullId(null)
+        NidLoginPreferenceManager.accountInfoNaverFullId = null
     }
 
     fun clearNeedSSOLogin() {
         // Writes only when the flag is currently true, so a flag that is already false is not
         // rewritten.
-        if (NidLoginPreferenceManager.getNeedSSOLogin()) {
-            NidLoginPreferenceManager.setNeedSSOLogin(false)
+        if (NidLoginPreferenceManager.needSSOLogin) {
+            NidLoginPreferenceManager.needSSOLogin = false
         }
     }
 
@@ -116,7 +116,7 @@ internal class NidLoginLocalDataSource {
     }
 
     fun setLastTrySimpleId(id: String) {
-        NidLoginPreferenceManager.setLastTrySimpleId(id)
+        NidLoginPreferenceManager.lastTrySimpleId = id
     }
 
     fun getLastTryAccessToken(): String? = IDPPreferenceManager.getLastTryAccessToken()
@@ -128,7 +128,7 @@ internal class NidLoginLocalDataSource {
     fun saveConfidentIdMap(confidentIdMap: Map<String, String>) {
         // The map is copied into a new HashMap, so later changes to the caller's map are not seen.
         NidAccountManager.setHasConfidentId(
-            NidAppContext.ctx,
+            NidAppContext.getCtx(),
             HashMap(confidentIdMap)
         )
     }
@@ -139,7 +139,7 @@ internal class NidLoginLocalDataSource {
      */
     fun saveConfidentId(effectiveId: String, confidentId: String) {
         NidAccountManager.setHasConfidentId(
-            NidAppContext.ctx,
+            NidAppContext.getCtx(),
             effectiveId,
             true,
             confidentId,
@@ -152,7 +152,7 @@ internal class NidLoginLocalDataSource {
         token: String,
         tokenSecret: String
     ) {
-        val context = NidAppContext.ctx
+        val context = NidAppContext.getCtx()
         // Every failure is swallowed here; only a SecurityException reaches the user, as a toast
         // naming the authenticator app.
         runCatching {
@@ -180,7 +180,7 @@ internal class NidLoginLocalDataSource {
     }
 
     suspend fun removeAccount(naverFullId: String) {
-        val context = NidAppContext.ctx
+        val context = NidAppContext.getCtx()
         val curAuthAppName = NidAccountManager.getAuthenticatorPackageName(context)
         // True only when this app's name equals the name reported for the current authenticator;
         // any mismatch counts as another app.
@@ -208,7 +208,7 @@ internal class NidLoginLocalDataSource {
             }
             // Reading the future's result blocks until the authenticator finishes, so it is read
             // inside withContext instead of on the caller's context.
-            val result = withContext(b0_2.c()) { future.result }
+            val result = withContext(Dispatchers.IO) { future.result }
             NidLog.d(TAG, "result : $result")
         }
     }

@@ -7,23 +7,23 @@ import app.login.NidLoginResult
 import app.login.NidLogoutResult
 import app.login.NidRSAKey
 import app.login.UserInfo
-import auth.NaverLoginService
+import auth.LoginService
 import com.navercorp.nid.idp.domain.vo.NidIDPType
 import com.navercorp.nid.login.api.LoginType
-import com.navercorp.nid.login.api.model.LoginFailType
+import com.nhn.android.login.data.LoginFailType
 import com.navercorp.nid.login.data.local.NidLoginLocalDataSource
 import com.navercorp.nid.login.data.remote.NidLoginRemoteDataSource
 import login.mapper.NidResultMapper
 
 /**
- * Backs NaverLoginService by forwarding each call to a single data source: suspend calls mostly go
+ * Backs LoginService by forwarding each call to a single data source: suspend calls mostly go
  * to the remote source and are mapped by NidResultMapper, while plain calls only read or write
  * local state.
  */
 internal class NidLoginRepositoryImpl(
     private val localDataSource: NidLoginLocalDataSource,
     private val remoteDataSource: NidLoginRemoteDataSource,
-) : NaverLoginService {
+) : LoginService {
 
     override fun startLogin(naverFullId: String, loginType: LoginType) {
         localDataSource.saveLastLoginData(naverFullId, loginType)
@@ -36,7 +36,7 @@ internal class NidLoginRepositoryImpl(
         val result = remoteDataSource.getLoginResult(queryParams)
         // sessionKey is not sent to the remote source; it is only handed to the mapper with the
         // response.
-        return NidResultMapper.instance.mapLoginResult(sessionKey, result)
+        return NidResultMapper.mapLoginResult(sessionKey, result)
     }
 
     override suspend fun exchangeCode(
@@ -44,7 +44,7 @@ internal class NidLoginRepositoryImpl(
         code: String,
     ): NidConfidentIdList? {
         val result = remoteDataSource.checkConfidentId(id, code)
-        return NidResultMapper.instance.mapConfidentIdList(result)
+        return NidResultMapper.mapConfidentIdList(result)
     }
 
     /**
@@ -59,12 +59,12 @@ internal class NidLoginRepositoryImpl(
         queryParams: Map<String, String>,
     ): NidLogoutResult? {
         val result = remoteDataSource.getLogoutResult(email, queryParams)
-        return NidResultMapper.instance.mapLogoutResult(result)
+        return NidResultMapper.mapLogoutResult(result)
     }
 
     override suspend fun deleteToken(queryParams: Map<String, String>): NidDeleteToken? {
         val result = remoteDataSource.deleteToken(queryParams)
-        return NidResultMapper.instance.mapDeleteToken(result)
+        return NidResultMapper.mapDeleteToken(result)
     }
 
     override suspend fun requestIdpToken(
@@ -75,7 +75,7 @@ internal class NidLoginRepositoryImpl(
         // The remote call only receives effectiveId, which may be null; localId is used only when
         // mapping the result.
         val result = remoteDataSource.getLoginResultAndToken(effectiveId, queryParams)
-        return NidResultMapper.instance.mapLoginResult(localId, result)
+        return NidResultMapper.mapLoginResult(localId, result)
     }
 
     override fun getLoginConfig(): NidRSAKey = localDataSource.getRsaKeyInfo()

@@ -1,8 +1,8 @@
 package com.navercorp.nid.login.domain.usecase
 
-import repository.LoginRepository
+import auth.LoginService
 
-class ClearLoginStateUseCase(private val repository: LoginRepository) {
+class ClearLoginStateUseCase(private val repository: LoginService) {
 
     fun clearLoginState() {
         // Release runs first, then the session is refreshed.

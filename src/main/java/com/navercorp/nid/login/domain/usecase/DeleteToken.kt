@@ -2,9 +2,9 @@ package com.navercorp.nid.login.domain.usecase
 
 import android.content.pm.PackageManager
 import android.os.Build
-import auth.LoginRepository
+import auth.LoginService
 import com.navercorp.nid.NidAppContext
-import com.navercorp.nid.account.NidAccountManager
+import com.naver.login.core.account.NidAccountManager
 import com.navercorp.nid.crypto.NidHmac
 import com.navercorp.nid.legacy.util.DeviceUtil
 import com.navercorp.nid.log.NidLog
@@ -22,7 +22,7 @@ import java.net.URLEncoder
 import java.security.SecureRandom
 
 class DeleteToken(
-    private val repository: LoginRepository,
+    private val repository: LoginService,
 ) {
     /**
      * Sends a del_xauth request signed with the consumer secret and the token secret. When
@@ -39,7 +39,7 @@ class DeleteToken(
             // The labelled run lets the version check leave this block early and go straight to
             // building the request.
             run backgroundCheck@{
-                val context = NidAppContext.ctx
+                val context = NidAppContext.getCtx()
                 val authenticatorPkgName = NidAccountManager.getAuthenticatorPackageName(context)
                 if (authenticatorPkgName.equals("com.nhn.android.search", ignoreCase = true)) {
                     val exception = try {
@@ -84,10 +84,10 @@ class DeleteToken(
 
         // Keys are inserted in alphabetical order, and LinkedHashMap keeps that order for
         // buildParamString. A new key belongs at its sorted position.
-        val params = LinkedHashMap<String, String>()
+        val params = LinkedHashMap<String, String?>()
         params["app_id"] = ApplicationUtil.getUniqueApplicationId(consumerKey, deviceId)
         params["device"] = device.replace(" ", "")
-        RequestParams.addParam(params, "device_id", deviceId)
+        RequestParams.putParam(params, "device_id", deviceId)
         params["mode"] = "del_xauth"
         params["network"] = NidNetworkUtil.state()
         params["nvlong"] = "on"

@@ -1,11 +1,11 @@
 package com.navercorp.nid.login.domain.usecase
 
 import app.login.NidRSAKey
-import auth.LoginRepository
+import auth.LoginService
 import com.navercorp.nid.utils.NidTimestamp
 
 class EncryptKeyProvider(
-    val repository: LoginRepository,
+    val repository: LoginService,
 ) {
     fun getValidEncryptKey(): NidRSAKey {
         val result = repository.loginConfig

@@ -2,7 +2,7 @@ package com.navercorp.nid.login.domain.usecase
 
 import android.content.Intent
 import android.os.Build
-import auth.LoginRepository
+import auth.LoginService
 import com.navercorp.nid.crypto.NidHmac
 import com.navercorp.nid.idp.domain.vo.NidIDPType
 import com.navercorp.nid.legacy.util.DeviceUtil
@@ -22,7 +22,7 @@ import java.security.SecureRandom
 import java.util.Locale
 
 class GetLoginResultAndTokenByIDPAccessToken(
-    private val repository: LoginRepository,
+    private val repository: LoginService,
 ) {
     /**
      * Exchanges an identity provider token for a login. When isIdp is true, the type, id and token
@@ -41,7 +41,7 @@ class GetLoginResultAndTokenByIDPAccessToken(
         val type =
             if (isIdp) {
                 val idpType = NidIDPType.from(idpData?.getStringExtra("SNS_NAME"))
-                repository.setIdpType(idpType.toString())
+                repository.setLocale(idpType.toString())
                 idpType
             } else {
                 repository.getIdpType()
@@ -86,7 +86,7 @@ class GetLoginResultAndTokenByIDPAccessToken(
             else -> "undefined"
         }
 
-        val entry = NidLoginEntryPoint(entryTag).getEntryString()
+        val entry = NidLoginEntryPoint(entryTag).entryString
 
         // Both values stay "noname" if their URL encoding fails.
         var device = "noname"
@@ -115,12 +115,12 @@ class GetLoginResultAndTokenByIDPAccessToken(
             params["change_status"] = "need_update"
         }
         params["device"] = device.replace(" ", "")
-        RequestParams.addParam(params, "device_id", deviceId)
-        RequestParams.addParam(params, "id_token", idToken)
+        RequestParams.putParam(params, "device_id", deviceId)
+        RequestParams.putParam(params, "id_token", idToken)
         // Locale.ROOT keeps lowercasing independent of the device locale, so GOOGLE is always
         // "google", even under Turkish casing rules.
         params["idp_cd"] = type.name.lowercase(Locale.ROOT)
-        RequestParams.addParam(params, "idp_id", idpId)
+        RequestParams.putParam(params, "idp_id", idpId)
         params["locale"] = locale
         params["mode"] = "req_sns_xauth"
         params["network"] = NidNetworkUtil.state()
@@ -143,7 +143,7 @@ class GetLoginResultAndTokenByIDPAccessToken(
         params["oauth_timestamp"] = DeviceUtil.getCorrectedTimeStamp()
         params["oauth_version"] = "1.0"
         params["os"] = os
-        RequestParams.addParam(params, "otp", otp)
+        RequestParams.putParam(params, "otp", otp)
         params["smart_LEVEL"] = "-1"
         params["svc"] = NaverLoginSdk.serviceCode
         params["version"] = Type.JSON.version

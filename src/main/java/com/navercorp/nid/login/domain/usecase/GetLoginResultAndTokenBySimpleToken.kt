@@ -1,8 +1,8 @@
 package com.navercorp.nid.login.domain.usecase
 
 import android.os.Build
-import auth.LoginRepository
-import com.navercorp.nid.account.NidAccountManager
+import auth.LoginService
+import com.naver.login.core.account.NidAccountManager
 import com.navercorp.nid.crypto.NidHmac
 import com.navercorp.nid.legacy.util.DeviceUtil
 import com.navercorp.nid.login.LoginDefine
@@ -19,7 +19,7 @@ import java.net.URLEncoder
 import java.security.SecureRandom
 
 class GetLoginResultAndTokenBySimpleToken(
-    private val repository: LoginRepository,
+    private val repository: LoginService,
 ) {
     /**
      * Logs in again with the token and secret stored for accountName. If nothing is stored,
@@ -31,7 +31,7 @@ class GetLoginResultAndTokenBySimpleToken(
         locale: String,
         requestReasonForStatistics: LoginRequestReasonForStatistics?,
     ): NidLoginResult {
-        val entry = NidLoginEntryPoint("modal_simple_login").getEntryString()
+        val entry = NidLoginEntryPoint("modal_simple_login").entryString
         val accessToken = NidAccountManager.getToken(accountName)
         val tokenSecret = NidAccountManager.getTokenSecret(accountName)
 
@@ -52,7 +52,7 @@ class GetLoginResultAndTokenBySimpleToken(
         val params = LinkedHashMap<String, String?>()
         params["app_id"] = ApplicationUtil.getUniqueApplicationId(consumerKey, deviceId)
         params["device"] = device.replace(" ", "")
-        RequestParams.addParam(params, "device_id", deviceId)
+        RequestParams.putParam(params, "device_id", deviceId)
         // Korean locales leave the parameter out: "ko_KR" is not sent, while "en_US" is.
         if (!locale.startsWith("ko")) {
             params["locale"] = locale
@@ -80,7 +80,7 @@ class GetLoginResultAndTokenBySimpleToken(
         params["oauth_version"] = "1.0"
         params["os"] = os
         params["smart_LEVEL"] = "-1"
-        RequestParams.addParam(params, "statistics", requestReasonForStatistics?.value)
+        RequestParams.putParam(params, "statistics", requestReasonForStatistics?.value)
         params["svc"] = NaverLoginSdk.serviceCode
         params["version"] = Type.JSON.version
         // Signed with the consumer secret and the account's token secret. This must stay the last

@@ -2,7 +2,7 @@ package com.navercorp.nid.login.domain.usecase
 
 import app.login.NidLoginResult
 import app.login.NidRSAKey
-import auth.LoginRepository
+import auth.LoginService
 import com.navercorp.nid.account.NaverAccount
 import com.navercorp.nid.crypto.Encrypt
 import com.navercorp.nid.login.NaverLoginSdk
@@ -19,7 +19,7 @@ import java.util.Locale
  * repository, and its rid form is what gets encrypted.
  */
 class GetLoginResultByIdPassword(
-    val repository: LoginRepository,
+    val repository: LoginService,
 ) {
     suspend fun getLoginResult(
         id: String,

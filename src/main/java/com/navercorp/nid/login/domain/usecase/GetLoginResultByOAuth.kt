@@ -3,7 +3,7 @@ package com.navercorp.nid.login.domain.usecase
 import android.os.Build
 import app.login.NidLoginResult
 import app.login.NidRSAKey
-import auth.LoginRepository
+import auth.LoginService
 import com.navercorp.nid.account.NaverAccount
 import com.navercorp.nid.crypto.Encrypt
 import com.navercorp.nid.crypto.NidHmac
@@ -26,7 +26,7 @@ import java.security.SecureRandom
  * sends it through requestIdpToken.
  */
 class GetLoginResultByOAuth(
-    val repository: LoginRepository,
+    val repository: LoginService,
 ) {
     suspend fun requestOAuthLogin(
         id: String,

@@ -1,7 +1,7 @@
 package com.navercorp.nid.login.domain.usecase
 
 import app.login.NidLogoutResult
-import auth.LoginRepository
+import auth.LoginService
 import com.navercorp.nid.login.api.LoginRequestReasonForStatistics
 import com.navercorp.nid.login.network.repository.RequestParams
 
@@ -10,7 +10,7 @@ import com.navercorp.nid.login.network.repository.RequestParams
  * version.
  */
 class GetLoginSessionByStatistics(
-    val repository: LoginRepository,
+    val repository: LoginService,
 ) {
     suspend fun requestLoginSession(
         id: String,

@@ -1,12 +1,12 @@
 package com.navercorp.nid.login.domain.usecase
 
-import com.navercorp.nid.login.api.model.LoginFailType
+import com.nhn.android.login.data.LoginFailType
 import com.naver.login.core.cookie.NidCookieManager
 import app.login.NidLoginInfo
 import app.login.UserInfo
-import repository.LoginRepository
+import auth.LoginService
 
-class LoginSuccessUseCase(private val repository: LoginRepository) {
+class LoginSuccessUseCase(private val repository: LoginService) {
 
     fun onLoginSuccess(userInfo: UserInfo, loginInfo: NidLoginInfo) {
         // Order: reset the failure state, register the callback, then remove the token and clear

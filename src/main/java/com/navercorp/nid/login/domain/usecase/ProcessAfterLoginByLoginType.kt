@@ -2,8 +2,8 @@ package com.navercorp.nid.login.domain.usecase
 
 import app.login.NidLoginInfo
 import app.login.UserInfo
-import auth.LoginRepository
-import com.navercorp.nid.account.NidAccountManager
+import auth.LoginService
+import com.naver.login.core.account.NidAccountManager
 import com.navercorp.nid.login.NidLoginManager
 import com.navercorp.nid.login.api.LoginType
 import com.navercorp.nid.login.api.model.LoginResult
@@ -15,7 +15,7 @@ import login.broadcast.LoginBroadcaster
  * key or user id, broadcasts, and backs up.
  */
 class ProcessAfterLoginByLoginType(
-    val repository: LoginRepository,
+    val repository: LoginService,
 ) {
     suspend fun processAfterLogin(
         id: String,
@@ -25,11 +25,11 @@ class ProcessAfterLoginByLoginType(
         loginBroadcaster: LoginBroadcaster,
     ) {
         // Falls back to the typed id when the server returned no effective id.
-        val loginId = if (userInfo.effectiveIdText.isEmpty()) id else userInfo.effectiveIdText
-        if (loginInfo.isSuccessful) {
+        val loginId = if (userInfo.effectiveId.isEmpty()) id else userInfo.effectiveId
+        if (loginInfo.isSuccessful()) {
             if (loginType.isSimpleLogin) {
-                userInfo.confidentialIdValue?.let {
-                    repository.storeCredentials(userInfo.effectiveIdText, it)
+                userInfo.confidentialId?.let {
+                    repository.storeCredentials(userInfo.effectiveId, it)
                 }
 
                 val currentLoginIds = NidAccountManager.getAccountList()
@@ -62,7 +62,7 @@ class ProcessAfterLoginByLoginType(
                     repository.setSessionKey(loginId)
                 }
             }
-        } else if (loginInfo.isLoginFailure) {
+        } else if (loginInfo.isLoginFailure()) {
             // The user id is recorded only for an OAUTH_FAULT on login types that invalidate
             // tokens on auth failure.
             if (loginType.isMakeTokenInvalidWhenAuthFail && LoginResult.LoginResultType.OAUTH_FAULT == loginInfo.code) {
@@ -75,7 +75,7 @@ class ProcessAfterLoginByLoginType(
             loginBroadcaster.sendLoginFinishBroadcast()
         }
 
-        if (loginInfo.isSuccessful) {
+        if (loginInfo.isSuccessful()) {
             // Backup is skipped for BS_TOKEN_LOGIN even when it succeeds.
             if (loginType != LoginType.BS_TOKEN_LOGIN) {
                 NidLoginManager.backup()

@@ -1,23 +1,23 @@
 package com.navercorp.nid.login.domain.usecase
 
-import com.navercorp.nid.NidAppContext
-import cookie.NidCookieSaver
+import com.navercorp.nid.utils.NidTimestamp
 import app.login.NidRSAKey
-import repository.LoginRepository
+import auth.LoginService
 
-class SaveCookiesUseCase(private val repository: LoginRepository) {
+class SaveCookiesUseCase(private val repository: LoginService) {
 
     /**
-     * Returns without saving when the key or any of its three fields is null. All three values
-     * must also be longer than four characters.
+     * Keeps the RSA key that a login answer carried, with the time it came, for the next password
+     * login. Returns without saving when the key or any of its three fields is null. All three
+     * values must also be longer than four characters.
      */
     fun saveCookies(nidRSAKey: NidRSAKey?) {
         nidRSAKey?.let {
             val tokenNid = nidRSAKey.timestampToken ?: return
-            val exponent = nidRSAKey.exponentAlias ?: return
-            val key = nidRSAKey.keyAlias ?: return
+            val exponent = nidRSAKey.e ?: return
+            val key = nidRSAKey.key ?: return
             if (key.length > 4 && exponent.length > 4 && tokenNid.length > 4) {
-                NidCookieSaver(NidAppContext.getCtx()).save(key, exponent, tokenNid)
+                repository.saveTokenWithExpiry(key, exponent, nidRSAKey.n, NidTimestamp.current())
             }
         }
     }

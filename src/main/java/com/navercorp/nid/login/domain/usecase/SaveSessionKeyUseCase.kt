@@ -1,8 +1,8 @@
 package com.navercorp.nid.login.domain.usecase
 
-import repository.LoginRepository
+import auth.LoginService
 
-class SaveSessionKeyUseCase(private val repository: LoginRepository) {
+class SaveSessionKeyUseCase(private val repository: LoginService) {
     /**
      * Suspends until revokeToken returns, so it must be called from a coroutine.
      */

@@ -3,15 +3,17 @@ package com.navercorp.nid.login.domain.usecase
 import app.login.NidLoginInfo
 import app.login.NidOAuth
 import app.login.UserInfo
-import auth.LoginRepository
+import auth.LoginService
 import com.navercorp.nid.NidAppContext
-import com.navercorp.nid.account.NidAccountManager
+import com.naver.login.core.account.NidAccountManager
 import com.navercorp.nid.login.LoginDefine
+import com.nhn.android.login.NLoginConfigurator
+
 import com.navercorp.nid.login.NaverLoginSdk
 import com.navercorp.nid.login.api.LoginType
 
 class SimpleLoginAccountSaver(
-    val repository: LoginRepository,
+    val repository: LoginService,
 ) {
     fun saveSimpleLoginAccount(
         id: String,
@@ -23,17 +25,17 @@ class SimpleLoginAccountSaver(
         // The typed id is used only when the server gave no effective id.
         val loginId =
             id.takeIf {
-                userInfo.effectiveIdText.isEmpty()
-            } ?: userInfo.effectiveIdText
+                userInfo.effectiveId.isEmpty()
+            } ?: userInfo.effectiveId
 
         // All four conditions are required, and an app signed by another key never saves.
-        if (loginInfo.isSuccessful &&
+        if (loginInfo.isSuccessful() &&
             loginType.isSimpleLogin &&
-            !LoginDefine.isOtherSigningApp &&
+            !NLoginConfigurator.isOtherSigningApp() &&
             loginType.isSaveSimpleToken
         ) {
             // Nothing is saved when the account manager refuses this id.
-            if (NidAccountManager.isAbleAddingSimpleLoginAccount(NidAppContext.ctx, loginId)) {
+            if (NidAccountManager.isAbleAddingSimpleLoginAccount(NidAppContext.getCtx(), loginId)) {
                 // Lookup order is the SDK token, then the stored account token, then the
                 // "EmptyBy<serviceCode>_<version>" placeholder. So saveProfile never receives a
                 // null or empty value.

@@ -1,10 +1,10 @@
 package com.navercorp.nid.login.domain.usecase
 
 import app.login.UserInfo
-import auth.LoginRepository
+import auth.LoginService
 
 class UserTokenSaver(
-    val repository: LoginRepository,
+    val repository: LoginService,
 ) {
     /**
      * Stores credentials only when confidentialIdValue is non-null. This is the same call as the
@@ -13,8 +13,8 @@ class UserTokenSaver(
     fun saveUserToken(
         userInfo: UserInfo,
     ) {
-        userInfo.confidentialIdValue?.let {
-            repository.storeCredentials(userInfo.effectiveIdText, it)
+        userInfo.confidentialId?.let {
+            repository.storeCredentials(userInfo.effectiveId, it)
         }
     }
 }

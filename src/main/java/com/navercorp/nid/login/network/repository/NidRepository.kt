@@ -157,7 +157,7 @@ internal class NidRepository {
                     deviceName.replace(" ", "")
                 // putIfNotNull leaves the key out entirely when the value is null, so an absent
                 // device id changes both the signed string and the URL the same way.
-                NidParamUtil.putIfNotNull(paramMap, "device_id", aceDeviceId)
+                RequestParams.putParam(paramMap, "device_id", aceDeviceId)
 
                 // The locale is sent only outside Korean locales. For example, "en_US" is sent,
                 // while "ko" and "ko_KR" are omitted.
@@ -168,23 +168,23 @@ internal class NidRepository {
                 paramMap["network"] = NetworkState.getNetworkState(context)
                 paramMap["nvlong"] = "on"
                 paramMap["oauth_consumer_key"] = CONSUMER_KEY
-                paramMap["oauth_nonce"] = NidParamUtil.generateNonce(20)
+                paramMap["oauth_nonce"] = RequestParams.generateNonce(20)
                 paramMap["oauth_signature_method"] = HMAC_SIGNATURE_METHOD
                 paramMap["oauth_timestamp"] = timestamp
                 // Unlike putIfNotNull, this stores the key even when accessToken is null, with a
                 // null value.
-                paramMap["oauth_token"] = if (accessToken != null) NidParamUtil.encode(accessToken) else null
+                paramMap["oauth_token"] = if (accessToken != null) RequestParams.encode(accessToken) else null
                 paramMap["oauth_version"] = "1.0"
                 paramMap["os"] = encodedOsVersion
                 paramMap["smart_LEVEL"] = "-1"
-                NidParamUtil.putIfNotNull(paramMap, "statistics", statistics?.value)
+                RequestParams.putParam(paramMap, "statistics", statistics?.value)
                 paramMap["svc"] = LoginDefine.SVC
                 paramMap["version"] = apiType.version
 
                 // The signature is computed over the map before oauth_signature is added, so the
                 // signature never signs itself. Any parameter added after this point is sent but
                 // not signed.
-                val signature = NidParamUtil.encodeByMap(paramMap)
+                val signature = RequestParams.buildParamString(paramMap)
                 val hmacSigned =
                     NidHmac.loginHmacSignature(
                         signature,
@@ -203,7 +203,7 @@ internal class NidRepository {
                 val cookie = NidCookieManager.getInstance().getAllNidCookie()
                 val loginType = LoginType.TOKEN
                 val nidApi = NidApi.createApi()
-                val urlWithQueryParam = "$NID_OAUTH_URL?" + NidParamUtil.encodeByMap(paramMap)
+                val urlWithQueryParam = "$NID_OAUTH_URL?" + RequestParams.buildParamString(paramMap)
 
                 // Sync mode blocks the calling thread inside runBlocking until the response has
                 // been parsed and processAfterLogin has run. Network failures are turned into a
@@ -385,22 +385,22 @@ internal class NidRepository {
                 val paramMap: MutableMap<String, String?> = LinkedHashMap()
                 paramMap["app_id"] = appId
                 paramMap["device"] = deviceName.replace(" ", "")
-                NidParamUtil.putIfNotNull(paramMap, "device_id", aceDeviceId)
+                RequestParams.putParam(paramMap, "device_id", aceDeviceId)
                 paramMap["mode"] = DEL_XAUTH_MODE
                 paramMap["network"] = NetworkState.getNetworkState(context)
                 paramMap["nvlong"] = "on"
                 paramMap["oauth_consumer_key"] = CONSUMER_KEY
-                paramMap["oauth_nonce"] = NidParamUtil.generateNonce(20)
+                paramMap["oauth_nonce"] = RequestParams.generateNonce(20)
                 paramMap["oauth_signature_method"] = HMAC_SIGNATURE_METHOD
                 paramMap["oauth_timestamp"] = timestamp
-                paramMap["oauth_token"] = if (accessToken != null) NidParamUtil.encode(accessToken) else null
+                paramMap["oauth_token"] = if (accessToken != null) RequestParams.encode(accessToken) else null
                 paramMap["oauth_version"] = "1.0"
                 paramMap["smart_LEVEL"] = "-1"
                 paramMap["svc"] = LoginDefine.SVC
                 paramMap["version"] = apiType.version
                 paramMap["oauth_signature"] =
                     NidHmac.loginHmacSignature(
-                        NidParamUtil.encodeByMap(paramMap),
+                        RequestParams.buildParamString(paramMap),
                         CONSUMER_SECRET,
                         tokenSecret,
                     )
@@ -408,7 +408,7 @@ internal class NidRepository {
                 val userAgent = ApplicationUtil.getUserAgent(context)
                 val cookie = NidCookieManager.getInstance().getAllNidCookie()
                 val nidApi = NidApi.createApi()
-                val urlWithQueryParam = "$NID_OAUTH_URL?" + NidParamUtil.encodeByMap(paramMap)
+                val urlWithQueryParam = "$NID_OAUTH_URL?" + RequestParams.buildParamString(paramMap)
 
                 if (!isSync) {
                     val scope =
@@ -508,11 +508,11 @@ internal class NidRepository {
                 // HashMap에 key,value로 데이터 추가
                 val paramMap: MutableMap<String, String?> = LinkedHashMap()
                 paramMap["app_id"] = appId
-                NidParamUtil.putIfNotNull(paramMap, "ca", ca)
-                NidParamUtil.putIfNotNull(paramMap, "cs", cs)
+                RequestParams.putParam(paramMap, "ca", ca)
+                RequestParams.putParam(paramMap, "cs", cs)
                 paramMap["device"] =
                     deviceName.replace(" ", "")
-                NidParamUtil.putIfNotNull(paramMap, "device_id", deviceId)
+                RequestParams.putParam(paramMap, "device_id", deviceId)
                 paramMap["encnm"] = keyInfo.keyName
                 paramMap["encpw"] = encResult.encryptedPassword
                 if (!country.startsWith("ko")) {
@@ -525,22 +525,22 @@ internal class NidRepository {
                     paramMap["nvlong"] = "on"
                 }
                 paramMap["oauth_consumer_key"] = CONSUMER_KEY
-                paramMap["oauth_nonce"] = NidParamUtil.generateNonce(20)
+                paramMap["oauth_nonce"] = RequestParams.generateNonce(20)
                 paramMap["oauth_signature_method"] = HMAC_SIGNATURE_METHOD
                 paramMap["oauth_timestamp"] = timeStamp
                 paramMap["oauth_version"] = "1.0"
                 paramMap["os"] = encodedOsVersion
                 // The OTP is included only when OTPUtil returns one, and it is then part of the
                 // signed string.
-                NidParamUtil.putIfNotNull(paramMap, "otp", OTPUtil.getOTP(context))
+                RequestParams.putParam(paramMap, "otp", OTPUtil.getOTP(context))
                 paramMap["smart_LEVEL"] = "-1"
-                NidParamUtil.putIfNotNull(paramMap, "statistics", statistics?.value)
+                RequestParams.putParam(paramMap, "statistics", statistics?.value)
                 paramMap["svc"] = LoginDefine.SVC
                 paramMap["version"] = apiType.version
 
                 // The password login is signed with the consumer secret alone, since no token
                 // secret exists yet.
-                val base_string: String = NidParamUtil.encodeByMap(paramMap)
+                val base_string: String = RequestParams.buildParamString(paramMap)
                 val encoded =
                     NidHmac.loginHmacSignature(
                         base_string,
@@ -557,7 +557,7 @@ internal class NidRepository {
                 val loginType =
                     if (isCheckOnly) LoginType.GET_TOKEN_NOCOOKIE else LoginType.GET_TOKEN
                 val nidApi = NidApi.createApi()
-                val composedUrl = NID_OAUTH_URL + '?' + NidParamUtil.encodeByMap(paramMap)
+                val composedUrl = NID_OAUTH_URL + '?' + RequestParams.buildParamString(paramMap)
 
                 if (!isSync) {
                     val scope =
@@ -688,11 +688,11 @@ internal class NidRepository {
                 paramMap["svctype"] = "131072"
                 paramMap["smart_LEVEL"] = "-1"
                 paramMap["requireinfo"] = "url"
-                NidParamUtil.putIfNotNull(paramMap, "ca", ca)
-                NidParamUtil.putIfNotNull(paramMap, "cs", cs)
-                NidParamUtil.putIfNotNull(paramMap, "device_id", deviceId)
-                NidParamUtil.putIfNotNull(paramMap, "svc", LoginDefine.SVC)
-                NidParamUtil.putIfNotNull(paramMap, "otp", OTPUtil.getOTP(context))
+                RequestParams.putParam(paramMap, "ca", ca)
+                RequestParams.putParam(paramMap, "cs", cs)
+                RequestParams.putParam(paramMap, "device_id", deviceId)
+                RequestParams.putParam(paramMap, "svc", LoginDefine.SVC)
+                RequestParams.putParam(paramMap, "otp", OTPUtil.getOTP(context))
                 paramMap["version"] = apiType.version
                 if (nvlong) {
                     paramMap["nvlong"] = "on"
@@ -702,7 +702,7 @@ internal class NidRepository {
                     paramMap["locale"] = country
                 }
 
-                NidParamUtil.putIfNotNull(paramMap, "app_id", appId)
+                RequestParams.putParam(paramMap, "app_id", appId)
                 paramMap["network"] = NetworkState.getNetworkState(context)
             } catch (e: Throwable) {
                 if (!isSync && e is Exception) {
@@ -724,7 +724,7 @@ internal class NidRepository {
             // processAfterLogin and the callback receive.
             val loginType = if (nvlong) LoginType.AUTO else LoginType.NORMAL
             val nidApi = NidApi.createApi()
-            val composedUrl = NID_LOGIN_URL + '?' + NidParamUtil.encodeByMap(paramMap)
+            val composedUrl = NID_LOGIN_URL + '?' + RequestParams.buildParamString(paramMap)
             if (isSync) {
                 runBlocking {
                     runCatching {
@@ -810,10 +810,10 @@ internal class NidRepository {
 
                 paramMap["device"] =
                     deviceName.replace(" ", "")
-                NidParamUtil.putIfNotNull(paramMap, "device_id", deviceId)
-                NidParamUtil.putIfNotNull(paramMap, "id_token", idToken)
+                RequestParams.putParam(paramMap, "device_id", deviceId)
+                RequestParams.putParam(paramMap, "id_token", idToken)
                 paramMap["idp_cd"] = idpType.toString()
-                NidParamUtil.putIfNotNull(paramMap, "idp_id", idpId)
+                RequestParams.putParam(paramMap, "idp_id", idpId)
                 // Unlike the other signed logins, the locale is always sent here, including Korean
                 // locales.
                 paramMap["locale"] = country
@@ -821,17 +821,17 @@ internal class NidRepository {
                 paramMap["network"] = NetworkState.getNetworkState(context)
                 paramMap["nvlong"] = "on"
                 paramMap["oauth_consumer_key"] = CONSUMER_KEY
-                paramMap["oauth_nonce"] = NidParamUtil.generateNonce(20)
+                paramMap["oauth_nonce"] = RequestParams.generateNonce(20)
                 paramMap["oauth_signature_method"] = HMAC_SIGNATURE_METHOD
                 paramMap["oauth_timestamp"] = timeStamp
                 paramMap["oauth_version"] = "1.0"
                 paramMap["os"] = encodedOsVersion
-                NidParamUtil.putIfNotNull(paramMap, "otp", OTPUtil.getOTP(context))
+                RequestParams.putParam(paramMap, "otp", OTPUtil.getOTP(context))
                 paramMap["smart_LEVEL"] = "-1"
                 paramMap["svc"] = LoginDefine.SVC
                 paramMap["version"] = apiType.version
 
-                val encodedParams: String = NidParamUtil.encodeByMap(paramMap)
+                val encodedParams: String = RequestParams.buildParamString(paramMap)
                 val hmacEncodedParams =
                     NidHmac.loginHmacSignature(
                         encodedParams,
@@ -848,7 +848,7 @@ internal class NidRepository {
                 val loginType = LoginType.SNS_LOGIN
                 val nidApi = NidApi.createApi()
                 val composedUrl =
-                    "$NID_OAUTH_URL?" + NidParamUtil.encodeByMap(paramMap)
+                    "$NID_OAUTH_URL?" + RequestParams.buildParamString(paramMap)
 
                 if (isSync) {
                     runBlocking {
@@ -938,12 +938,12 @@ internal class NidRepository {
                 paramMap["oauth_callback"] =
                     "http%3A%2F%2Fnid.naver.com%2Fcom.nhn.login_global%2Finweb%2Ffinish"
                 paramMap["oauth_consumer_key"] = CONSUMER_KEY
-                paramMap["oauth_nonce"] = NidParamUtil.generateNonce(20)
+                paramMap["oauth_nonce"] = RequestParams.generateNonce(20)
                 paramMap["oauth_signature_method"] = HMAC_SIGNATURE_METHOD
                 paramMap["oauth_timestamp"] = timeStamp
                 paramMap["use"] = "number"
 
-                val encodedParams: String = NidParamUtil.encodeByMap(paramMap)
+                val encodedParams: String = RequestParams.buildParamString(paramMap)
                 val hmacEncodedParam =
                     NidHmac.loginHmacSignature(
                         encodedParams,
@@ -960,7 +960,7 @@ internal class NidRepository {
 
                 val nidApi = NidApi.createApi()
 
-                val urlWithQueryParam = "$NID_OAUTH_URL?" + NidParamUtil.encodeByMap(paramMap)
+                val urlWithQueryParam = "$NID_OAUTH_URL?" + RequestParams.buildParamString(paramMap)
 
                 // Async failures inside the coroutine go to ResponseExceptionHandler with this
                 // responseData and cb. The method itself returns null.
@@ -1137,10 +1137,10 @@ internal class NidRepository {
                 paramMap["locale"] = country
                 paramMap["mode"] = OTPADD_XAUTH_MODE
                 paramMap["oauth_consumer_key"] = CONSUMER_KEY
-                paramMap["oauth_nonce"] = NidParamUtil.generateNonce(20)
+                paramMap["oauth_nonce"] = RequestParams.generateNonce(20)
                 paramMap["oauth_signature_method"] = HMAC_SIGNATURE_METHOD
                 paramMap["oauth_timestamp"] = timeStamp
-                paramMap["oauth_token"] = if (accessToken != null) NidParamUtil.encode(accessToken) else null
+                paramMap["oauth_token"] = if (accessToken != null) RequestParams.encode(accessToken) else null
                 paramMap["oauth_version"] = "1.0"
                 paramMap["os"] = encodedOsVersion
                 paramMap["serial"] = serial
@@ -1148,7 +1148,7 @@ internal class NidRepository {
                 paramMap["userotp"] = otp
                 paramMap["version"] = apiType.version
 
-                val encodedParams: String = NidParamUtil.encodeByMap(paramMap)
+                val encodedParams: String = RequestParams.buildParamString(paramMap)
                 val hmacEncodedParams =
                     NidHmac.loginHmacSignature(
                         encodedParams,
@@ -1166,7 +1166,7 @@ internal class NidRepository {
                 val nidApi = NidApi.createApi()
 
                 val composedUrl =
-                    "$NID_OAUTH_URL?" + NidParamUtil.encodeByMap(paramMap)
+                    "$NID_OAUTH_URL?" + RequestParams.buildParamString(paramMap)
 
                 if (!isSync) {
                     val scope =
@@ -1260,13 +1260,13 @@ internal class NidRepository {
             val composedUrl: String
             try {
                 paramMap["svctype"] = "131072"
-                NidParamUtil.putIfNotNull(paramMap, "statistics", statistics?.value)
+                RequestParams.putParam(paramMap, "statistics", statistics?.value)
                 paramMap["version"] = apiType.version
 
                 val userAgent =
                     ApplicationUtil.getUserAgent(context)
                 val nidApi = NidApi.createApi()
-                composedUrl = NID_LOGOUT_URL + '?' + NidParamUtil.encodeByMap(paramMap)
+                composedUrl = NID_LOGOUT_URL + '?' + RequestParams.buildParamString(paramMap)
                 if (!isSync) {
                     val scope =
                         CoroutineScope(

@@ -10,7 +10,7 @@ import androidx.activity.viewModels
 import androidx.annotation.Keep
 import app.login.binding.ModalViewActivityBinding
 import app.login.fragment.LoginFragmentFactory
-import com.navercorp.nid.account.NidAccountManager
+import com.naver.login.core.account.NidAccountManager
 import com.navercorp.nid.activity.NidActivityBase
 import com.navercorp.nid.log.NidLog
 import com.navercorp.nid.login.R

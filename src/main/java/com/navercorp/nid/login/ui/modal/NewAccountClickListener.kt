@@ -1,7 +1,7 @@
 package com.navercorp.nid.login.ui.modal
 
 import android.view.View
-import com.navercorp.nid.account.NidAccountManager
+import com.naver.login.core.account.NidAccountManager
 import com.navercorp.nid.login.R
 import com.navercorp.nid.login.domain.vo.NidModalViewType
 import com.navercorp.nid.login.ui.widget.NidModalHeaderView

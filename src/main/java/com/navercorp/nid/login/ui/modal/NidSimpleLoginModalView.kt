@@ -19,7 +19,7 @@ import login.broadcast.LoginBroadcaster
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.navercorp.nid.NidAppContext
-import com.navercorp.nid.account.NidAccountManager
+import com.naver.login.core.account.NidAccountManager
 import com.navercorp.nid.activity.NidActivityResultCode
 import com.navercorp.nid.browser.NidWebBrowserActivity
 import com.navercorp.nid.legacy.util.DeviceUtil

@@ -1,6 +1,6 @@
 package com.navercorp.nid.login.ui.modal
 
-import com.navercorp.nid.account.NidAccountManager
+import com.naver.login.core.account.NidAccountManager
 import com.navercorp.nid.legacy.util.DeviceUtil
 import com.navercorp.nid.login.NidLoginManager
 import com.navercorp.nid.nclicks.NidNClicks

@@ -17,7 +17,7 @@ class NetworkErrorHandler(
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         // Any other exception type is dropped without a message.
         if(exception is UnknownHostException) {
-            viewModel._errorMessage.value = NLoginGlobalString.NETWORK_STATE_NOT_AVAILABLE.getValue(NidAppContext.ctx)
+            viewModel._errorMessage.value = NLoginGlobalString.NETWORK_STATE_NOT_AVAILABLE.getValue(NidAppContext.getCtx())
         }
     }
 }

@@ -7,9 +7,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.login.NidLoginInfo
 import app.login.SimpleLoginId
-import app.nid.login.NidLoginBroadcasts
+import app.nid.login.sendLogoutFinished
+import app.nid.login.sendLogoutStarted
 import com.navercorp.nid.NidAppContext
-import com.navercorp.nid.account.NidAccountManager
+import com.naver.login.core.account.NidAccountManager
 import com.navercorp.nid.legacy.util.NLoginGlobalString
 import com.navercorp.nid.log.NidLog
 import com.navercorp.nid.login.NidLoginManager
@@ -17,7 +18,7 @@ import com.navercorp.nid.login.NidLoginModule
 import com.navercorp.nid.login.R
 import com.navercorp.nid.login.api.LoginRequestReasonForStatistics
 import com.navercorp.nid.login.api.LoginType
-import com.navercorp.nid.login.api.model.LoginErrorCode
+import com.nhn.android.login.data.LoginErrorCode
 import com.naver.login.core.cookie.NidCookieManager
 import com.navercorp.nid.login.domain.usecase.ClearLoginStateUseCase
 import com.navercorp.nid.login.domain.usecase.DeleteToken
@@ -91,21 +92,21 @@ class NidSimpleLoginModalViewModel : ViewModel() {
     private fun afterLogin(id: String, type: LoginType, loginInfo: NidLoginInfo) {
         // The id and type are kept on the view model so they are still available once the web view
         // URL has been observed.
-        if (!loginInfo.inAppViewAlias.isNullOrEmpty() && loginInfo.codeAlias.isNeedShowWebView) {
+        if (!loginInfo.inAppView.isNullOrEmpty() && loginInfo.code.isNeedShowWebView) {
             this.id = id
             this.loginType = type
-            _webViewUrl.value = loginInfo.inAppViewAlias
-        } else if (!loginInfo.isSuccessful && type == LoginType.TOKEN) {
+            _webViewUrl.value = loginInfo.inAppView
+        } else if (!loginInfo.isSuccessful() && type == LoginType.TOKEN) {
             // Server text is preferred; an empty or null text falls back to the localized message
             // for the error code.
-            val message = if (loginInfo.textAlias.isNullOrEmpty()) {
-                loginInfo.codeAlias.getErrorCode().getValue(NidAppContext.ctx)
+            val message = if (loginInfo.text.isNullOrEmpty()) {
+                loginInfo.code.getErrorCode().getValue(NidAppContext.getCtx())
             } else {
-                loginInfo.textAlias
+                loginInfo.text
             }
             // A user cancel only shows the message; any other token failure is reported as an
             // expired token, with the id and message kept for that flow.
-            when (loginInfo.codeAlias.getErrorCode()) {
+            when (loginInfo.code.getErrorCode()) {
                 LoginErrorCode.COMMON_SIGNIN_USER_CANCEL_ERROR -> {
                     _errorMessage.value = message
                 }
@@ -116,21 +117,21 @@ class NidSimpleLoginModalViewModel : ViewModel() {
                     this._isExpiredToken.value = true
                 }
             }
-        } else if (loginInfo.isSuccessful) {
+        } else if (loginInfo.isSuccessful()) {
             // A successful result that still has isLoginFailure set shows the server text as an
             // error.
-            if (loginInfo.isLoginFailure) {
-                _errorMessage.value = loginInfo.textAlias
-            } else if (!loginInfo.isSuccessful && !loginInfo.isLoginFailure) {
-                _errorMessage.value = loginInfo.codeAlias.getErrorCode()
-                    .getValue(NidAppContext.ctx)
+            if (loginInfo.isLoginFailure()) {
+                _errorMessage.value = loginInfo.text
+            } else if (!loginInfo.isSuccessful() && !loginInfo.isLoginFailure()) {
+                _errorMessage.value = loginInfo.code.getErrorCode()
+                    .getValue(NidAppContext.getCtx())
             }
         } else {
             // For simple-login types a failure is also treated as an expired token; other types
             // get the upgrade-failed message instead.
-            if (type.isSimpleLogin()) {
+            if (type.isSimpleLogin) {
                 this.id = id
-                this.message = loginInfo.textAlias
+                this.message = loginInfo.text
                 this.isAuthOnly = !type.isSaveResult
                 this._isExpiredToken.value = true
             } else {
@@ -138,7 +139,7 @@ class NidSimpleLoginModalViewModel : ViewModel() {
             }
         }
 
-        if (loginInfo.isSuccessful) {
+        if (loginInfo.isSuccessful()) {
             _isLoginCompleted.value = true
         }
     }
@@ -148,7 +149,7 @@ class NidSimpleLoginModalViewModel : ViewModel() {
      * message is shown as a toast rather than through errorMessage.
      */
     fun isInvalidateSimpleLoginToken(simpleLoginId: SimpleLoginId, accountList:List<String>): Boolean {
-        if (accountList.contains(simpleLoginId.loginId)) {
+        if (accountList.contains(simpleLoginId.getLoginId())) {
             return false
         }
         if(accountList.isEmpty()) {
@@ -171,20 +172,20 @@ class NidSimpleLoginModalViewModel : ViewModel() {
         viewModelScope.launch(coroutineExceptionHandlerWithErrorMessage) {
             // With no connection this sets errorMessage and stops before the login id is saved.
             if (!isNetworkConnected()) return@launch
-            processBeforeLoginByLoginType.saveLoginId(simpleLoginId.loginId, loginType, broadcastSender)
+            processBeforeLoginByLoginType.saveLoginId(simpleLoginId.getLoginId(), loginType, broadcastSender)
 
-            val previousLoginID = simpleLoginId.loginId
-            val result = getLoginResultAndTokenBySimpleToken.loginBySimpleToken(simpleLoginId.loginId, deviceId, locale, reason)
-            NidLog.d("NidLoginModalViewModel", "result.loginInfo : ${result.loginInfoAlias}")
-            NidLog.d("NidLoginModalViewModel", "result.userInfo : ${result.userInfoAlias}")
-            NidLog.d("NidLoginModalViewModel", "result.rsaKey : ${result.rsaKeyAlias}")
-            NidLog.d("NidLoginModalViewModel", "result.oauth : ${result.oauthAlias}")
+            val previousLoginID = simpleLoginId.getLoginId()
+            val result = getLoginResultAndTokenBySimpleToken.loginBySimpleToken(simpleLoginId.getLoginId(), deviceId, locale, reason)
+            NidLog.d("NidLoginModalViewModel", "result.loginInfo : ${result.loginInfo}")
+            NidLog.d("NidLoginModalViewModel", "result.userInfo : ${result.userInfo}")
+            NidLog.d("NidLoginModalViewModel", "result.rsaKey : ${result.rsaKey}")
+            NidLog.d("NidLoginModalViewModel", "result.oauth : ${result.oauth}")
             // A missing user or login info ends the coroutine with no LiveData change, so
             // afterLogin is never reached.
-            val userInfo = result.userInfoAlias ?: return@launch
-            val loginInfo = result.loginInfoAlias ?: return@launch
+            val userInfo = result.userInfo ?: return@launch
+            val loginInfo = result.loginInfo ?: return@launch
             loginProcessAssociatedWithID.saveUserToken(userInfo)
-            loginProcessAssociatedWithRSAKey.saveCookies(result.rsaKeyAlias)
+            loginProcessAssociatedWithRSAKey.saveCookies(result.rsaKey)
             loginProcessAssociatedWithCredentials.handleLoginResult(loginType = loginType, userInfo = userInfo, loginInfo = loginInfo)
             processAfterLoginByLoginType.processAfterLogin(previousLoginID, loginType, loginInfo, userInfo, broadcastSender)
             // The list is refreshed before afterLogin, so it already reflects the new login when
@@ -209,8 +210,8 @@ class NidSimpleLoginModalViewModel : ViewModel() {
             NidLog.d(TAG, "logoutResult : $logoutResult")
             // A missing user or login info skips the clear, the finish broadcast, the backup and
             // the list refresh.
-            val userInfo = logoutResult.userInfoAlias ?: return@launch
-            val loginInfo = logoutResult.loginInfoAlias ?: return@launch
+            val userInfo = logoutResult.userInfo ?: return@launch
+            val loginInfo = logoutResult.loginInfo ?: return@launch
             logoutPostProcessAssociatedWithCredentials.onLoginSuccess(
                 userInfo, loginInfo
             )
@@ -226,7 +227,7 @@ class NidSimpleLoginModalViewModel : ViewModel() {
 
     private fun isNetworkConnected(): Boolean {
         if (!NidNetworkUtil.isDataConnected()) {
-            _errorMessage.value = NLoginGlobalString.NETWORK_STATE_NOT_AVAILABLE.getValue(NidAppContext.ctx)
+            _errorMessage.value = NLoginGlobalString.NETWORK_STATE_NOT_AVAILABLE.getValue(NidAppContext.getCtx())
             return false
         }
 
@@ -252,18 +253,18 @@ class NidSimpleLoginModalViewModel : ViewModel() {
                 val id = NidLoginManager.getEffectiveId()
                 val cookie = NidCookieManager.getInstance().getNidCookie(true)
 
-                NidLoginBroadcasts.sendLogoutStarted(NidAppContext.ctx, id)
+                NidAppContext.getCtx().sendLogoutStarted(id)
                 logoutPreProcessAssociatedWithCredentials.logout()
                 val logoutResult = getLogoutResult.requestLoginSession(cookie, reasonForStatistics)
                 NidLog.d(TAG, "logoutResult : $logoutResult")
-                val userInfo = logoutResult.userInfoAlias ?: return@launch
-                val loginInfo = logoutResult.loginInfoAlias ?: return@launch
+                val userInfo = logoutResult.userInfo ?: return@launch
+                val loginInfo = logoutResult.loginInfo ?: return@launch
                 logoutPostProcessAssociatedWithCredentials.onLoginSuccess(
                     userInfo, loginInfo
                 )
                 logoutPostProcessAssociatedWithID.clearLoginState()
 
-                NidLoginBroadcasts.sendLogoutFinished(NidAppContext.ctx)
+                NidAppContext.getCtx().sendLogoutFinished()
                 NidLoginManager.backup()
                 fetchSimpleLoginIdList()
                 return@launch

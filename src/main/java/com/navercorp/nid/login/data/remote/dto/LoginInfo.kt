@@ -41,11 +41,11 @@ internal data class LoginInfo(
         return NidLoginInfo(
             issueDateType = issueDateType,
             code = loginResultType,
-            message = text,
+            text = text,
             title = title,
-            isInchAppView = inAppView,
+            inAppView = inAppView,
             redirectUrl = redirectUrl,
-            timeStamp = serverTimeStamp,
+            serverTimestamp = serverTimeStamp,
             deviceTimestamp = deviceTimeStamp,
         )
     }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 
 // 로그아웃 서비스 요청 결과
 @JsonClass(generateAdapter = true)
-data class LogoutResult(
+internal data class LogoutResult(
     @Json(name= "login_info") val loginInfo: LoginInfo,
     @Json(name= "additional_user_info") val userInfo: UserInfo,
 )

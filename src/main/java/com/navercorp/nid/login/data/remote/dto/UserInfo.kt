@@ -20,9 +20,9 @@ data class UserInfo(
     @Json(name= "isgroup") val isGroup: String?, // 그룹 계정 여부
 ) {
     /**
-     * No user-typed id is available here, so effectiveId and tmpId are always empty.
+     * No user-typed id is available here, so effectiveId and naverFullId are always empty.
      */
-    fun toAccountInfo(): login.UserInfo {
+    fun toAccountInfo(): app.login.UserInfo {
         // Only the exact lowercase string "yes" counts as true; null or any other value gives
         // false.
         val isJunior = junior == "yes"
@@ -30,7 +30,7 @@ data class UserInfo(
         val isAdult = adult == "yes"
         val isRealNameId = realName == "yes"
 
-        return login.UserInfo(
+        return app.login.UserInfo(
             id = id,
             idNo = idNo,
             idType = idType,
@@ -39,17 +39,17 @@ data class UserInfo(
             birthday = birthday,
             isAdult = isAdult,
             confidentialId = confidentialId,
-            isRealNameId = isRealNameId,
+            isRealName = isRealNameId,
             isGroup = isGroup,
             effectiveId = "", // 정보 없음
-            tmpId = "",
+            naverFullId = "",
         )
     }
 
     /**
-     * Same flag mapping as toAccountInfo, but also fills effectiveId and tmpId using userInputId.
+     * Same flag mapping as toAccountInfo, but also fills effectiveId and naverFullId using userInputId.
      */
-    fun toEffectiveAccountInfo(userInputId: String): login.UserInfo {
+    fun toEffectiveAccountInfo(userInputId: String): app.login.UserInfo {
         // account
         val isJunior = junior == "yes"
         val isAcceptTermsOfUse = nbpTerms == "yes"
@@ -79,7 +79,7 @@ data class UserInfo(
             userInfoFullId
         }
 
-        // tmpId starts as the typed id. The server id replaces it only when the typed id is not a
+        // naverFullId starts as the typed id. The server id replaces it only when the typed id is not a
         // group id and the server id is longer than two characters.
         var effectiveId = userInputId
         if (userInfoId != null) {
@@ -92,7 +92,7 @@ data class UserInfo(
             effectiveId = userInfoId ?: ""
         }
 
-        return login.UserInfo(
+        return app.login.UserInfo(
             id = userInfoId,
             idNo = userInfoIdNo,
             idType = userInfoIdType,
@@ -101,10 +101,10 @@ data class UserInfo(
             birthday = userInfoBirthday,
             isAdult = isAdult,
             confidentialId = userInfoConfidentialId,
-            isRealNameId = isRealNameId,
+            isRealName = isRealNameId,
             isGroup = userInfoIsGroup,
-            effectiveId = userInfoFullId,
-            tmpId = effectiveId,
+            effectiveId = userInfoFullId.orEmpty(),
+            naverFullId = effectiveId,
         )
     }
 }

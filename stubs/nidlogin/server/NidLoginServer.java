@@ -1,0 +1,201 @@
+/*
+ * Stand-in for the NID login server (nidlogin.login, naver.oauth, nidlogin.logout). It runs on this
+ * machine on a free port; the setting kin.login.server (a system property, LoginDefine.loginServer())
+ * points the login module at it.
+ *
+ * Nobody is signed in until a test's own call signs someone in: signIn(id) issues an OAuth token and
+ * secret for the id, as a password login would, and the client stores them. A token login
+ * (naver.oauth, mode req_xauth) succeeds only with a token issued here and a request signed with
+ * the consumer secret and that token's secret (HMAC-SHA1 as the client signs); it answers with the
+ * account and the NID_AUT/NID_SES cookies. mode del_xauth, signed the same way, drops the token;
+ * nidlogin.logout ends the session of the NID_SES cookie it is sent. Answers are JSON in the login API's fields.
+ */
+package nidlogin.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class NidLoginServer implements AutoCloseable {
+    /** The base URL that the client's signatures name, whatever host answers. */
+    private static final String SIGNED_URL = "https://nid.naver.com/naver.oauth";
+
+    private final HttpServer server;
+    private final String consumerSecret;
+    private final String cookieDomain;
+    /** token -> {id, secret} */
+    private final Map<String, String[]> tokens = new ConcurrentHashMap<>();
+    /** NID_SES value -> id */
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    private final List<String> requests = new ArrayList<>();
+
+    /** cookieDomain: the domain the session cookies are set for (the one the client reads them from). */
+    public NidLoginServer(String consumerSecret, String cookieDomain) throws IOException {
+        this.consumerSecret = consumerSecret;
+        this.cookieDomain = cookieDomain;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** The value for the setting kin.login.server. */
+    public String url() {
+        return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort();
+    }
+
+    /** Signs the id in as a password login would: returns {token, tokenSecret}. */
+    public String[] signIn(String id) {
+        String[] issued = {UUID.randomUUID().toString().replace("-", ""), UUID.randomUUID().toString().replace("-", "")};
+        tokens.put(issued[0], new String[]{id, issued[1]});
+        return issued;
+    }
+
+    public boolean hasToken(String token) {
+        return tokens.containsKey(token);
+    }
+
+    /** The ids with a live session (a NID_SES cookie handed out and not logged out). */
+    public List<String> signedIn() {
+        return new ArrayList<>(sessions.values());
+    }
+
+    /** Each request as "path?mode", in order. */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
+        synchronized (this) {
+            requests.add(path + "?" + query.getOrDefault("mode", ""));
+        }
+        String body;
+        if (path.equals("/naver.oauth") && "del_xauth".equals(query.get("mode"))) {
+            String[] holder = signedBy(query);
+            body = holder != null && tokens.remove(query.get("oauth_token")) != null
+                    ? result("SUCCESS", null) : result("OauthFault", null);
+        } else if (path.equals("/naver.oauth")) {
+            body = tokenLogin(exchange, query);
+        } else if (path.equals("/nidlogin.logout")) {
+            String ses = cookie(exchange, "NID_SES");
+            String id = ses == null ? null : sessions.remove(ses);
+            body = result(id != null ? "SUCCESS" : "LoginFault", id);
+        } else {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The {id, secret} of the request's token when the request is signed with that token's secret, else null. */
+    private String[] signedBy(Map<String, String> query) {
+        String token = query.get("oauth_token");
+        String[] holder = token == null ? null : tokens.get(token);
+        if (holder == null) {
+            return null;
+        }
+        Map<String, String> signed = new LinkedHashMap<>(query);
+        String signature = signed.remove("oauth_signature");
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> e : signed.entrySet()) {
+            if (text.length() > 0) text.append('&');
+            text.append(e.getKey()).append('=').append(e.getValue());
+        }
+        return signature != null && signature.equals(sign(text.toString(), holder[1])) ? holder : null;
+    }
+
+    private String tokenLogin(HttpExchange exchange, Map<String, String> query) {
+        String token = query.get("oauth_token");
+        if (token == null || !tokens.containsKey(token)) {
+            return result("TokenExpire", null);
+        }
+        String[] holder = signedBy(query);
+        if (holder == null) {
+            return result("OauthFault", null);
+        }
+        String ses = UUID.randomUUID().toString();
+        sessions.put(ses, holder[0]);
+        exchange.getResponseHeaders().add("Set-Cookie", "NID_AUT=" + UUID.randomUUID() + "; domain=" + cookieDomain + "; path=/");
+        exchange.getResponseHeaders().add("Set-Cookie", "NID_SES=" + ses + "; domain=" + cookieDomain + "; path=/");
+        return result("SUCCESS", holder[0]);
+    }
+
+    private String sign(String paramString, String tokenSecret) {
+        try {
+            String key = encode(consumerSecret) + "&" + encode(tokenSecret);
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+            String text = "GET&" + URLEncoder.encode(SIGNED_URL, "UTF-8") + "&" + URLEncoder.encode(paramString, "UTF-8");
+            return Base64.getEncoder().encodeToString(mac.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8").replace("+", "%20").replace("*", "%2A").replace("%7E", "~");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A login API answer: login_info with the code, and the account's fields when there is one. */
+    private static String result(String code, String id) {
+        String user = id == null ? "{}"
+                : "{\"id\":\"" + id + "\",\"id_no\":\"" + Math.abs(id.hashCode()) + "\",\"id_type\":\"normal\","
+                + "\"junior\":\"no\",\"adult\":\"yes\",\"realname\":\"yes\",\"isgroup\":\"no\"}";
+        return "{\"login_info\":{\"issue_datetype\":\"cookie\",\"code\":\"" + code + "\",\"timestamp\":"
+                + (System.currentTimeMillis() / 1000) + "},\"additional_user_info\":" + user + "}";
+    }
+
+    private static String cookie(HttpExchange exchange, String name) {
+        for (String header : exchange.getRequestHeaders().getOrDefault("Cookie", List.of())) {
+            for (String part : header.split(";")) {
+                String[] kv = part.trim().split("=", 2);
+                if (kv.length == 2 && kv[0].equals(name)) return kv[1];
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, String> parse(String rawQuery) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (rawQuery == null || rawQuery.isEmpty()) return map;
+        for (String pair : rawQuery.split("&")) {
+            String[] kv = pair.split("=", 2);
+            map.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                    kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+        return map;
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+}
