@@ -1,14 +1,14 @@
 package com.navercorp.android.fennonia.editor
 
 import androidx.lifecycle.lifecycleScope
-import com.navercorp.android.fennonia.editor.autosave.AutoSaveDocument
+import com.navercorp.android.fennonia.editor.autosave.SEAutoSaveDocument
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.launch
 
 internal class OnDocumentRestoreAction(
     private val cont: CancellableContinuation<Unit>,
     private val fragment: SEBaseFragment,
-    private val savedDocument: AutoSaveDocument,
+    private val savedDocument: SEAutoSaveDocument,
     private val recreatedByAndroid: Boolean,
 ) : () -> Unit {
     /**

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor
 
 import android.view.View
-import com.navercorp.android.fennonia.editor.autosave.AutoSaveDocument
+import com.navercorp.android.fennonia.editor.autosave.SEAutoSaveDocument
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.n_2
 
@@ -9,7 +9,7 @@ class RestoreLayoutListener(
     private val job: Job,
     private val cancellable: n_2<Unit>,
     private val fragment: SEBaseFragment,
-    private val autoSave: AutoSaveDocument,
+    private val autoSave: SEAutoSaveDocument,
     private val focus: Boolean,
 ) : View.OnLayoutChangeListener {
     override fun onLayoutChange(
@@ -32,11 +32,11 @@ class RestoreLayoutListener(
             fragment.focusAction.requestFocus(
                 false,
                 true,
-                fragment.documentAdapter.getComponent(autoSave.focusPositionValue),
+                fragment.documentAdapter.getComponent(autoSave.focusPosition),
                 keepMasking = true
             )
             // Restore completion runs only after scrolling to the saved focus position.
-            fragment.scrollToPositionThen(autoSave.focusPositionValue) {
+            fragment.scrollToPositionThen(autoSave.focusPosition) {
                 onDocumentRestoreComplete(cancellable, fragment, autoSave, focus)
             }
         }

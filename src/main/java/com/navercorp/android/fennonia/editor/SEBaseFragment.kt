@@ -46,16 +46,16 @@ import com.navercorp.android.fennonia.commons.util.addAllItems
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.fennonia.core.ai.AiToggleTooltipEventHandler
 import com.navercorp.android.fennonia.editor.ai.AiToggleTooltipViewModel
-import com.navercorp.android.fennonia.editor.autosave.AutoSaveDocument
+import com.navercorp.android.fennonia.editor.autosave.SEAutoSaveDocument
 import com.navercorp.android.fennonia.editor.autosave.SEAutoSaveRepository
 import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.customspec.applyServiceInfo
-import com.navercorp.android.fennonia.editor.draganddrop.DragAndDropCallback
-import com.navercorp.android.fennonia.editor.draganddrop.DragHelper
-import com.navercorp.android.fennonia.editor.draganddrop.MultiWindowDragCallback
-import com.navercorp.android.fennonia.editor.draganddrop.MultiWindowDragHelper
-import com.navercorp.android.fennonia.editor.event.action.EditorActionListener
+import com.navercorp.android.smarteditor.editor.draganddrop.DragAndDropCallback
+import com.navercorp.android.smarteditor.editor.draganddrop.DragHelper
+import com.navercorp.android.smarteditor.editor.draganddrop.MultiWindowDragCallback
+import com.navercorp.android.smarteditor.editor.draganddrop.MultiWindowDragHelper
+import com.navercorp.android.smarteditor.editor.event.action.EditorActionListener
 import com.navercorp.android.fennonia.editor.event.action.SEFocusAction
 import com.navercorp.android.fennonia.editor.event.handlers.SEAdapterEventHandler
 import com.navercorp.android.fennonia.editor.event.handlers.SEComponentAddEventHandler
@@ -103,7 +103,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.type.TextAlignable
 import com.navercorp.android.fennonia.network.apis.EditorApi
 import com.navercorp.fennonia.collab.base.SECollabRegistry
 import com.navercorp.fennonia.collab.base.SECollabViewModel
-import com.navercorp.fennonia.core.ai.AiToggleTooltip
+import com.navercorp.fennonia.core.ai.AiToggleTooltipContainer
 import com.navercorp.fennonia.core.ai.AiToggleTooltipKind
 import com.navercorp.fennonia.core.customspec.resource.ContextHolder
 import com.navercorp.fennonia.core.customspec.resource.SEDarkModeColorMapper
@@ -118,7 +118,7 @@ import com.navercorp.fennonia.uploader.fennonia.SEComponentUploader
 import databinding.SEEditorViewBinding
 import editorui.ItemDecorator
 import editorui.ServiceConfigApplier
-import eventhandler.EventHandlerBase
+import eventhandler.BaseEventHandler
 import events.NoneEvent
 import focusevents.FocusRequestEvent
 import kotlinx.coroutines.Job
@@ -147,7 +147,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
     private var collabViewModel: SECollabViewModel? = null
 
     final override val editorConfigs: EditorConfigs by lazy {
-        SEEditorManager.getEditorConfigs(editorKey)
+        SEEditorRegistry.getEditorConfigs(editorKey)
     }
 
     private var documentLoadJob: Job? = null
@@ -190,7 +190,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
         SEEditorViewModelFactory(editorKey)
     }
     private val uploader: SEComponentUploader by lazy {
-        SEEditorManager.getUploader(editorKey)
+        SEEditorRegistry.getUploader(editorKey)
     }
 
     @EditorInternalApi
@@ -209,7 +209,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
     }
 
     // Event Handlers
-    private val eventHandlers = mutableListOf<EventHandlerBase>()
+    private val eventHandlers = mutableListOf<BaseEventHandler>()
 
     @EditorInternalApi
     val toolbarController: StickerToolbarManager by lazy {
@@ -234,7 +234,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
     override val componentFocusChangedListener: EditorActionListener? = null
 
     final override val customSpec: SEEditorCustomSpecs
-        get() = SEEditorManager.getCustomSpecs(editorKey)
+        get() = SEEditorRegistry.getCustomSpecs(editorKey)
     final override val documentView: SEEditorDocumentView
         get() = binding.documentView
 
@@ -291,7 +291,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
                 // AiToggleTooltip (EDITOR 엔트리)
                 val tooltipAnchor by aiToggleTooltipViewModel.tooltipAnchor.collectAsState()
                 tooltipAnchor?.let { anchor ->
-                    AiToggleTooltip(editorKey, AiToggleTooltipKind.EDITOR, anchor) {
+                    AiToggleTooltipContainer(editorKey, AiToggleTooltipKind.EDITOR, anchor) {
                         aiToggleTooltipViewModel.dismissTooltip()
                     }
                 }
@@ -418,7 +418,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
             val viewModel = checkNotNull(collabViewModel)
             // The collab handler is registered once, even across repeated attempts.
             if (eventHandlers.none { it is SECollabEventHandler }) {
-                val collabHandler: EventHandlerBase = SECollabEventHandler(
+                val collabHandler: BaseEventHandler = SECollabEventHandler(
                     eventBus,
                     editorKey,
                     this,
@@ -491,7 +491,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
                 maybeInitCollabAndProceed(recreatedByAndroid, false)
                 return@withContext
             }
-            val savedDocument = SEAutoSaveRepository.getAutoSaved(requireContext(), editorKey)
+            val savedDocument = SEAutoSaveRepository.getAutoSavedDocument(requireContext(), editorKey)
             if (savedDocument == null) {
                 ensureActive()
                 maybeInitCollabAndProceed(recreatedByAndroid, false)
@@ -531,7 +531,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
      * Suspends until the document view lays out once after the restore. The delayed requestLayout
      * forces a layout if none occurs within 300 ms, and is cancelled when one does.
      */
-    suspend fun onDocumentRestore(recreatedByAndroid: Boolean, document: AutoSaveDocument) {
+    suspend fun onDocumentRestore(recreatedByAndroid: Boolean, document: SEAutoSaveDocument) {
         suspendCancellableCoroutine<Unit> { continuation ->
             val layoutJob = editorLifecycleOwner.lifecycleScope.launch {
                 delay(300)
@@ -568,8 +568,8 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
     }
 
     // Restores the saved text selection and focuses the matching edit text
-    fun restoreSelection(document: AutoSaveDocument) {
-        val selection = document.selection ?: return
+    fun restoreSelection(document: SEAutoSaveDocument) {
+        val selection = document.selectionInfo ?: return
         val viewModel = documentAdapter.getViewModelAt(document.focusPosition) as? SelectionRestorable ?: return
         viewModel.selectionRestorer?.restore(selection)
         val viewHolder = documentView.findViewHolderForAdapterPosition(document.focusPosition) ?: return
@@ -751,7 +751,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
     /**
      * Only fills the list; registration happens in setupEventHandlers.
      */
-    override fun addEventHandlers(eventHandlers: MutableList<EventHandlerBase>) {
+    override fun addEventHandlers(eventHandlers: MutableList<BaseEventHandler>) {
         eventHandlers.addAllItems(
             SEDocumentTitleImageEventHandler(this, documentAdapter, editorKey, eventBus),
             SEImageComponentEventHandler(this, documentAdapter, editorKey, eventBus),
@@ -990,7 +990,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
         try {
             isServiceInitialized = false
 
-            SEEditorManager.prepare(editorKey)
+            SEEditorRegistry.checkInitialized(editorKey)
 
             //CrashLogger 등록
             initCrashLogger(requireContext(), editorKey.serviceId)
@@ -1133,8 +1133,9 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
                 uploader.cancelAll()
             }
 
-            SEEditorManager.releaseCustomSpecs(editorKey)
-            SEEditorManager.releaseEditorKey(editorKey)
+            SEEditorRegistry.removeCustomSpecs(editorKey)
+            SEEditorRegistry.removeUploader(editorKey)
+            SEEditorRegistry.removeXcamWarningCheckers(editorKey)
             UploaderRegistry.clear(editorKey)
         }
 
@@ -1235,8 +1236,8 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
     }
 
     @CallSuper
-    override suspend fun restoreDocument(document: AutoSaveDocument) {
-        loadDocument(document.documentJson, document.focusPosition)
+    override suspend fun restoreDocument(document: SEAutoSaveDocument) {
+        loadDocument(document.document, document.focusPosition)
     }
 
     override fun saveMetaDataOnAutoSave(): JsonObject? = null

@@ -17,8 +17,8 @@ import gallery.config.GalleryPickerSettings
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * Caches keyed by EditorKey are per editor. Config holders are keyed by configValue, so editors
- * sharing a configValue share one holder.
+ * Caches keyed by EditorKey are per editor. Config holders are keyed by config, so editors
+ * sharing a config share one holder.
  */
 internal object SEEditorRegistry {
     private val customSpecs = ConcurrentHashMap<EditorKey, SEEditorCustomSpecs>()
@@ -35,7 +35,7 @@ internal object SEEditorRegistry {
         val holder = synchronized(lock) {
             // A missing holder is created with defaults. Specs built before putConfigsHolder
             // therefore see default configs.
-            editorConfigsHolders.getOrPut(key.configValue) { SEEditorConfigsHolder() }
+            editorConfigsHolders.getOrPut(key.config) { SEEditorConfigsHolder() }
         }
 
         val specs = holder.customSpecFactory?.createSECustomSpecs(key) ?: seEditorCustomSpecsOf(key)
@@ -52,7 +52,7 @@ internal object SEEditorRegistry {
         if (AppEnvironment.accountInfo is UninitializedAccountInfo) {
             throw SEInitializationException("SEAccountInfoHolder is not initialized")
         }
-        if (!ApiConfigRegistry.hasConfig(key.configValue)) {
+        if (!ApiConfigRegistry.hasConfig(key.config)) {
             throw SEInitializationException("EditorApiInitializer is not initialized")
         }
     }
@@ -68,7 +68,7 @@ internal object SEEditorRegistry {
     fun getEditorConfigs(key: EditorKey): EditorConfigs {
         return synchronized(lock) {
             editorConfigsHolders
-                .getOrPut(key.configValue) { SEEditorConfigsHolder() }
+                .getOrPut(key.config) { SEEditorConfigsHolder() }
                 .editorConfigs
         }
     }

@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor
 import com.google.gson.JsonObject
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.document.component.base.Component
-import com.navercorp.android.fennonia.editor.autosave.AutoSaveDocument
+import com.navercorp.android.fennonia.editor.autosave.SEAutoSaveDocument
 import com.navercorp.android.fennonia.editor.autosave.SEAutoSaveRepository
 import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
@@ -50,7 +50,7 @@ interface SEService: SEAutoSaveRepository.MetaDataProvider, SEEditorDocumentAdap
     }
 
     suspend fun loadDocument(document: JsonObject, focusPosition: Int = -1)
-    suspend fun restoreDocument(document: AutoSaveDocument)
+    suspend fun restoreDocument(document: SEAutoSaveDocument)
     override fun saveMetaDataOnAutoSave(): JsonObject?
     fun showKeyboard()
     fun hideKeyboard()

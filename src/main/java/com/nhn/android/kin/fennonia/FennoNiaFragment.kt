@@ -106,8 +106,8 @@ class FennoNiaFragment(editorKey: EditorKey): SEBaseFragment(editorKey),
                 }
             }
         }
-        PreferencesUtils.putSharedPreference(this.requireContext(), "smart.editor.last.key.config", editorKey.configValue)
-        PreferencesUtils.putSharedPreference(this.requireContext(), "smart.editor.last.key.instance", editorKey.instanceValue)
+        PreferencesUtils.putSharedPreference(this.requireContext(), "smart.editor.last.key.config", editorKey.config)
+        PreferencesUtils.putSharedPreference(this.requireContext(), "smart.editor.last.key.instance", editorKey.instance)
 
         // A restored document is kept. Loading the intent draft here would overwrite it.
         if (!documentRestored) {

@@ -387,7 +387,7 @@ public class SeComponentSectionTitleDefaultBindingImpl extends SeComponentSectio
         return viewModelRemainedLengthInDocumentInvoke;
     }
     @Override
-    public final void _internalCallbackOnTextPasted(int sourceId , android.widget.EditText view, com.navercorp.android.fennonia.editor.view.SEEditText.LastTextChangedData changedData) {
+    public final void _internalCallbackOnTextPasted(int sourceId , android.widget.EditText view, com.navercorp.android.fennonia.editor.view.SEEditText.TextChangedData changedData) {
         // localize variables for thread safety
         // viewModel
         com.navercorp.android.fennonia.editor.viewmodel.SEEditorSectionTitleViewModel viewModel = mViewModel;

@@ -425,7 +425,7 @@ public class SeComponentTextDefaultBindingImpl extends SeComponentTextDefaultBin
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnTextPasted(int sourceId , android.widget.EditText oldEditText, com.navercorp.android.fennonia.editor.view.SEEditText.LastTextChangedData lastTextChangedData) {
+    public final void _internalCallbackOnTextPasted(int sourceId , android.widget.EditText oldEditText, com.navercorp.android.fennonia.editor.view.SEEditText.TextChangedData lastTextChangedData) {
         // localize variables for thread safety
         // client != null
         boolean clientJavaLangObjectNull = false;

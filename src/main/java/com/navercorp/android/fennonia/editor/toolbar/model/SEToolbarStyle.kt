@@ -24,8 +24,8 @@ fun ToolbarTheme(
     key: EditorKey,
     content: @Composable () -> Unit
 ) {
-    SEAppCompatTheme(key.getConfigValue()) {
-        val configValue = key.getConfigValue()
+    SEAppCompatTheme(key.config) {
+        val configValue = key.config
         val context = LocalContext.current
 
         val isDarkTheme = isDarkThemeEnabled()

@@ -15,5 +15,5 @@ fun interface OnTextPastedListener {
      * view 붙여넣기 한 에디트텍스트
      * pastedData 붙여넣은 텍스트 정보가 들어있는 데이터
      */
-    fun onTextPasted(view: EditText, pastedData: SEEditText.LastTextChangedData)
+    fun onTextPasted(view: EditText, pastedData: SEEditText.TextChangedData)
 }

@@ -5,7 +5,7 @@ import android.text.Spanned
 import android.widget.EditText
 
 import com.navercorp.android.fennonia.commons.logging.SELog
-import com.navercorp.fennonia.core.utils.SEZeroWidthHelper
+import com.navercorp.fennonia.core.utils.SEZeroWidthHelper.Companion.zeroWidthCount
 
 interface SELengthFilterEditText {
 
@@ -92,9 +92,9 @@ interface SELengthFilterEditText {
          * @return source 와 dest 에 포함된 SEZeroWidth 의 개수
          */
         private fun getZeroWidthCount(source: CharSequence, dest: Spanned): Int {
-            val destZeroWidthCount = SEZeroWidthHelper.getZeroWidthCount(dest)
+            val destZeroWidthCount = dest.zeroWidthCount
             val sourceZeroWidthCount =
-                SEZeroWidthHelper.getZeroWidthCount(source as? Spanned)
+                (source as? Spanned).zeroWidthCount
             return destZeroWidthCount + sourceZeroWidthCount
         }
 

@@ -1,0 +1,241 @@
+package com.navercorp.android.fennonia.editor.view
+
+import android.content.Context
+import android.graphics.Rect
+import android.net.Uri
+import android.text.Editable
+import android.text.InputFilter
+import android.text.Spannable
+import android.text.TextWatcher
+import android.util.AttributeSet
+import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputConnection
+import android.view.inputmethod.InputConnectionWrapper
+import androidx.core.view.inputmethod.EditorInfoCompat
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
+import app.editor.listeners.OnEditTextActionListener
+import app.editor.listeners.OnEditTextAttachListener
+import app.editor.listeners.OnEditTextCursorListener
+import app.editor.listeners.OnEditTextFocusListener
+import app.editor.listeners.OnEditTextKeyListener
+import app.editor.listeners.OnEditTextSelectionListener
+import app.editor.listeners.StyledEditText
+import app.editor.listeners.TextWatcherControl
+import com.navercorp.android.fennonia.commons.logging.SEOneLogger
+import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener
+import com.navercorp.android.fennonia.editor.view.edittext.SELengthFilterEditText
+import com.navercorp.fennonia.core.span.SpanValue
+import com.navercorp.fennonia.core.utils.SEAlignment
+import java.io.File
+
+/**
+ * The editor's text field. It reports focus, selection, Enter, Delete at the start, key events and
+ * pastes to the listeners its binding sets, limits input by length, and hands content that a
+ * keyboard commits (an image from the keyboard) to inputContentHandler as a local file.
+ */
+open class SEEditText @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : StyledEditText(context, attrs), SELengthFilterEditText, TextWatcherControl {
+
+    /**
+     * What a text change inserted: [count] characters at [start] replacing [before] characters of
+     * [text].
+     */
+    class TextChangedData(val text: Spannable, val start: Int, val before: Int, val count: Int)
+
+    fun interface TextChangeListener {
+        fun onTextChanged(text: CharSequence)
+    }
+
+    fun interface InputContentHandler {
+        /**
+         * Gets the path of a file that a keyboard committed; true when it was taken.
+         */
+        fun handleContentFile(filePath: String): Boolean
+    }
+
+    override var componentMaxLength: Int = 0
+        set(value) {
+            field = value
+            updateLengthFilter()
+        }
+
+    override var remainedLengthInDocument: (() -> Int)? = null
+
+    override var onReachMaxLengthListener: OnReachMaxLengthListener? = null
+
+    private var _textWatcherDisabled = false
+
+    override fun setTextWatcherDisabled(disabled: Boolean) {
+        _textWatcherDisabled = disabled
+    }
+
+    override fun getTextWatcherDisabled(): Boolean = _textWatcherDisabled
+
+    var onTextPastedListener: OnEditTextAttachListener? = null
+    var inputContentHandler: InputContentHandler? = null
+    var onSelectionChangedListener: OnEditTextCursorListener? = null
+    var onFocusChangedListener: OnEditTextFocusListener? = null
+    var onInputEnterListener: OnEditTextSelectionListener? = null
+    var onKeyEventListener: OnEditTextKeyListener? = null
+    var onDeleteKeyDownListener: OnEditTextActionListener? = null
+    var textChangeListener: TextChangeListener? = null
+
+    /**
+     * The span types this field keeps; spans of other types that a paste brings in are dropped.
+     * Null keeps every span.
+     */
+    var permittedSpans: Set<Class<out SpanValue<*>>>? = null
+
+    /**
+     * The alignment value of the field ("left", "center", "right", "justify").
+     */
+    var seAlignment: String? = null
+        set(value) {
+            field = value
+            textAlignment = SEAlignment.convertToTextAlignment(value)
+        }
+
+    private var lengthFilter: InputFilter? = null
+
+    init {
+        updateLengthFilter()
+        addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                if (textWatcherDisabled || s == null) return
+                // A single typed line break is an Enter: the view model splits the component there.
+                if (count == 1 && before == 0 && s.length > start && s[start] == '\n') {
+                    onInputEnterListener?.onSelectionChanged(this@SEEditText, start, count)
+                }
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+                if (textWatcherDisabled || s == null) return
+                textChangeListener?.onTextChanged(s)
+            }
+        })
+    }
+
+    private fun updateLengthFilter() {
+        // The filter reads componentMaxLength and remainedLengthInDocument when it runs; it is
+        // replaced, not added twice, when the limit changes.
+        val others = filters.filter { it !== lengthFilter }
+        lengthFilter = getLengthFilter(this)
+        filters = (others + lengthFilter!!).toTypedArray()
+    }
+
+    /**
+     * Runs [block] with the text watchers' work switched off, restoring the previous state.
+     */
+    fun runWithTextWatcherDisabled(block: () -> Unit) {
+        val previous = textWatcherDisabled
+        textWatcherDisabled = true
+        try {
+            block()
+        } finally {
+            textWatcherDisabled = previous
+        }
+    }
+
+    override fun onSelectionChanged(selStart: Int, selEnd: Int) {
+        super.onSelectionChanged(selStart, selEnd)
+        onSelectionChangedListener?.onCursorMoved(this, selStart, selEnd)
+    }
+
+    override fun onFocusChanged(focused: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
+        super.onFocusChanged(focused, direction, previouslyFocusedRect)
+        onFocusChangedListener?.onFocusChanged(this, focused)
+    }
+
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        if (onKeyEventListener?.onKey(this, event) == true) return true
+        if (event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_DEL && isCursorAtStart()) {
+            onDeleteKeyDownListener?.let {
+                it.onAction(this)
+                return true
+            }
+        }
+        return super.dispatchKeyEvent(event)
+    }
+
+    private fun isCursorAtStart(): Boolean = selectionStart == 0 && selectionEnd == 0
+
+    override fun onTextContextMenuItem(id: Int): Boolean {
+        if (id != android.R.id.paste && id != android.R.id.pasteAsPlainText) {
+            return super.onTextContextMenuItem(id)
+        }
+        val lengthBefore = text?.length ?: 0
+        val start = minOf(selectionStart, selectionEnd).coerceAtLeast(0)
+        val before = maxOf(selectionStart, selectionEnd).coerceAtLeast(0) - start
+        val handled = super.onTextContextMenuItem(id)
+        val editable = text ?: return handled
+        val count = (editable.length - lengthBefore + before).coerceAtLeast(0)
+        removeNotPermittedSpans(editable, start, start + count)
+        onTextPastedListener?.onAttach(this, TextChangedData(editable, start, before, count))
+        return handled
+    }
+
+    private fun removeNotPermittedSpans(text: Spannable, start: Int, end: Int) {
+        val permitted = permittedSpans ?: return
+        text.getSpans(start, end, SpanValue::class.java)
+            .filter { span -> permitted.none { it.isInstance(span) } }
+            .forEach { text.removeSpan(it) }
+    }
+
+    override fun onCreateInputConnection(outAttrs: EditorInfo): InputConnection? {
+        val connection = super.onCreateInputConnection(outAttrs) ?: return null
+        val wrapped = object : InputConnectionWrapper(connection, true) {
+            override fun deleteSurroundingText(beforeLength: Int, afterLength: Int): Boolean {
+                // Soft keyboards delete by text, not by key: a delete with nothing before the
+                // cursor is the Delete at the start of the field.
+                if (beforeLength == 1 && afterLength == 0 && isCursorAtStart()) {
+                    onDeleteKeyDownListener?.let {
+                        it.onAction(this@SEEditText)
+                        return true
+                    }
+                }
+                return super.deleteSurroundingText(beforeLength, afterLength)
+            }
+        }
+        if (inputContentHandler == null) return wrapped
+        EditorInfoCompat.setContentMimeTypes(outAttrs, arrayOf("image/*"))
+        return InputConnectionCompat.createWrapper(wrapped, outAttrs) { info, flags, _ ->
+            commitContent(info, flags)
+        }
+    }
+
+    private fun commitContent(info: InputContentInfoCompat, flags: Int): Boolean {
+        val handler = inputContentHandler ?: return false
+        if ((flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
+            try {
+                info.requestPermission()
+            } catch (e: Exception) {
+                SEOneLogger.errorThrowable(TAG, e)
+                return false
+            }
+        }
+        return try {
+            val file = copyToCache(info.contentUri, info.description.getMimeType(0))
+            file != null && handler.handleContentFile(file.absolutePath)
+        } finally {
+            info.releasePermission()
+        }
+    }
+
+    private fun copyToCache(uri: Uri, mimeType: String?): File? {
+        val extension = mimeType?.substringAfter('/', "")?.takeIf { it.isNotEmpty() } ?: "tmp"
+        val target = File(context.cacheDir, "se_input_content_${System.currentTimeMillis()}.$extension")
+        val input = context.contentResolver.openInputStream(uri) ?: return null
+        input.use { source -> target.outputStream().use { source.copyTo(it) } }
+        return target
+    }
+
+    companion object {
+        private const val TAG = "SEEditText"
+    }
+}
