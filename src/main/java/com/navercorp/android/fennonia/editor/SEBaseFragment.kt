@@ -85,7 +85,7 @@ import com.navercorp.android.fennonia.editor.event.handlers.SEWebtoonEventHandle
 import com.navercorp.android.fennonia.editor.event.handlers.collab.SECollabEventHandler
 import com.navercorp.android.fennonia.editor.publish.PublishController
 import com.navercorp.android.fennonia.editor.toolbar.StickerToolbarManager
-import com.navercorp.android.fennonia.editor.toolbar.ToolbarEventHandler
+import com.navercorp.android.fennonia.editor.toolbar.ToolbarEventSubscriber
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
 import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.view.Toolbar
@@ -98,7 +98,7 @@ import com.navercorp.android.fennonia.editor.videometa.model.UploadState
 import com.navercorp.android.fennonia.editor.videometa.view.VideoMetaStatus
 import com.navercorp.android.fennonia.editor.view.SEEditText
 import com.navercorp.android.fennonia.editor.viewmodel.factory.SEEditorViewModelFactory
-import com.navercorp.android.fennonia.editor.viewmodel.type.SelectionRestorable
+import com.navercorp.android.fennonia.editor.viewmodel.type.HasSubViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.TextAlignable
 import com.navercorp.android.fennonia.network.apis.EditorApi
 import com.navercorp.fennonia.collab.base.SECollabRegistry
@@ -570,11 +570,11 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
     // Restores the saved text selection and focuses the matching edit text
     fun restoreSelection(document: SEAutoSaveDocument) {
         val selection = document.selectionInfo ?: return
-        val viewModel = documentAdapter.getViewModelAt(document.focusPosition) as? SelectionRestorable ?: return
-        viewModel.selectionRestorer?.restore(selection)
+        val viewModel = documentAdapter.getViewModelAt(document.focusPosition) as? HasSubViewModel ?: return
+        viewModel.subViewModel.restoreSelection(selection)
         val viewHolder = documentView.findViewHolderForAdapterPosition(document.focusPosition) ?: return
         val editText = viewHolder.itemView.findAllDescendantsBy(SEEditText::class.java)
-            .firstOrNull { viewModel.selectionRestorer!!.matcher(selection, it) }
+            .firstOrNull { viewModel.subViewModel.getPredicate()(selection, it) }
         editText?.requestFocus()
     }
 
@@ -724,7 +724,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
                 eventBus
             ),
             SEUploadEventHandler(this),
-            ToolbarEventHandler(
+            ToolbarEventSubscriber(
                 toolbarController,
                 toolbarViewModel,
                 focusAction,
@@ -902,11 +902,11 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
         prevFocusedVH: SEBaseViewModel<*>?,
         currentFocusedVH: SEBaseViewModel<*>
     ) {
-        toolbarViewModel.dispatch(ToolbarEvent.OnComponentFocused(prevFocusedVH, currentFocusedVH))
+        toolbarViewModel.handleEvent(ToolbarEvent.OnComponentFocused(prevFocusedVH, currentFocusedVH))
     }
 
     override fun onClearedComponentFocus(prevFocusedVH: SEBaseViewModel<*>?) {
-        toolbarViewModel.dispatch(ToolbarEvent.OnComponentFocused(prevFocusedVH, null))
+        toolbarViewModel.handleEvent(ToolbarEvent.OnComponentFocused(prevFocusedVH, null))
     }
 
     override fun maybeHideSpeechToolbar(): Boolean {
@@ -915,12 +915,12 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
 
     override fun onShowKeyboard() {
         componentFocusChangedListener?.onShowKeyboard()
-        toolbarViewModel.dispatch(ToolbarEvent.OnKeyboardStateChanged(true))
+        toolbarViewModel.handleEvent(ToolbarEvent.OnKeyboardStateChanged(true))
     }
 
     override fun onHideKeyboard() {
         componentFocusChangedListener?.onHideKeyboard()
-        toolbarViewModel.dispatch(ToolbarEvent.OnKeyboardStateChanged(false))
+        toolbarViewModel.handleEvent(ToolbarEvent.OnKeyboardStateChanged(false))
     }
 
     /**

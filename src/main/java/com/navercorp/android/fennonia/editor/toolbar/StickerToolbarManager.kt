@@ -9,7 +9,7 @@ import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.event.action.SEFocusAction
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
-import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarUiEvent
+import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.view.bottomtoolbar.sticker.StickerListener
 import com.navercorp.android.fennonia.editor.toolbar.view.bottomtoolbar.sticker.StickerToolbar
 import com.navercorp.android.fennonia.editor.toolbar.view.bottomtoolbar.sticker.StickerToolbarAttacher
@@ -89,7 +89,7 @@ internal class StickerToolbarManager(
         }
 
         // The view model is told first, then the view is hidden.
-        viewModel.sendEvent(ToolbarUiEvent.OnStickerStatusChanged(active = false))
+        viewModel.handleEvent(ToolbarEvent.OnStickerStatusChanged(active = false))
 
         stickerToolbar?.setActive(active = false)
         return true
@@ -116,7 +116,7 @@ internal class StickerToolbarManager(
     @SEEditorPrivateInternalAPI
     fun resetMainToolbar() {
         val viewModel = fragment.toolbarViewModel
-        viewModel.sendEvent(ToolbarUiEvent.Reset())
+        viewModel.handleEvent(ToolbarEvent.Reset())
     }
 
     @SEEditorPrivateInternalAPI
@@ -141,7 +141,7 @@ internal class StickerToolbarManager(
             // On entry the view is activated before the state event is sent, the reverse of the
             // exit order.
             toolbar.setActive(active = true)
-            fragment.toolbarViewModel.sendEvent(ToolbarUiEvent.OnStickerStatusChanged(active = true))
+            fragment.toolbarViewModel.handleEvent(ToolbarEvent.OnStickerStatusChanged(active = true))
         }
     }
 }

@@ -21,7 +21,7 @@ import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarQuoteEvent;
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarResetEvent;
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem;
 import com.navercorp.android.fennonia.editor.toolbar.item.component.SEToolbarComponentDeleteItem;
-import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarAction;
+import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent;
 import com.navercorp.android.fennonia.editor.view.SEEditText;
 import com.navercorp.fennonia.core.eventbus.SEEventBus;
 import com.navercorp.fennonia.core.eventbus.Subscribe;
@@ -35,7 +35,7 @@ import kotlin.ranges.RangesKt;
 import spaninfo.SpanInfoFactory;
 
 /**
- * Subscribes to editor bus events and turns them into ToolbarAction calls on the toolbar view
+ * Subscribes to editor bus events and turns them into ToolbarEvent calls on the toolbar view
  * model, or into showing and hiding the sticker toolbar.
  */
 @StabilityInferred(parameters = 0)
@@ -72,12 +72,12 @@ public final class ToolbarEventSubscriber extends BaseEventHandler{
 
     @Subscribe(targetEvent = ToolbarItemEvent.class)
     public final void onReceivedAddNewToolbarItemEvent(@NonNull ToolbarItemEvent event) {
-        toolbarViewModel.handleEvent(new ToolbarAction.AddDefaultToolbarItem(event.getItem()));
+        toolbarViewModel.handleEvent(new ToolbarEvent.AddDefaultToolbarItem(event.getItem()));
     }
 
     @Subscribe(targetEvent = ToolbarResetEvent.class)
     public final void onReceivedToolbarResetEvent(@NonNull ToolbarResetEvent event) {
-        toolbarViewModel.handleEvent(new ToolbarAction.Reset(event.hasTopToolbar(), event.hasMainToolbar(), event.hasBottomToolbar()));
+        toolbarViewModel.handleEvent(new ToolbarEvent.Reset(event.hasTopToolbar(), event.hasMainToolbar(), event.hasBottomToolbar()));
     }
 
     @Subscribe(targetEvent = EditTextBounds.class)
@@ -109,7 +109,7 @@ public final class ToolbarEventSubscriber extends BaseEventHandler{
         boolean onRemoveMediaSpan = editText.exceedsPermittedSpanLimit();
         // The last flag compares the unclamped values. With width 12 and height 15 on length 10,
         // both clamp to 10, yet the flag is still true.
-        toolbarViewModel.handleEvent(new ToolbarAction.UpdateToolbarSpanInfo(currentViewModel, onRemoveMediaSpan, spanInfo, event.getWidth() != event.getHeight()));
+        toolbarViewModel.handleEvent(new ToolbarEvent.UpdateToolbarSpanInfo(currentViewModel, onRemoveMediaSpan, spanInfo, event.getWidth() != event.getHeight()));
     }
 
     @Subscribe(targetEvent = ToolbarItemHolder.class, throttleOn = 100, throttleType = Subscribe.ThrottleType.FIRST)
@@ -151,6 +151,6 @@ public final class ToolbarEventSubscriber extends BaseEventHandler{
     public final void onAddComponent(@NonNull ComponentData event) {
         // Unlike the ToolbarResetEvent handler, this uses the no-argument Reset with no
         // per-toolbar flags.
-        toolbarViewModel.handleEvent(new ToolbarAction.Reset());
+        toolbarViewModel.handleEvent(new ToolbarEvent.Reset());
     }
 }

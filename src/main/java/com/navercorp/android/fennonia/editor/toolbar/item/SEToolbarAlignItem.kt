@@ -10,7 +10,7 @@ import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules
 import com.navercorp.android.fennonia.editor.event.toolbar.AlignmentToolbarEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.view.bottomtoolbar.item.MoreToolbarItem
-import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.mainToolbarIconItem
+import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.MainToolbarIconItem
 import com.navercorp.fennonia.core.utils.SEAlignment
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -76,8 +76,8 @@ class SEToolbarAlignItem(
         // Collecting the flow makes the icon recompose when setAlignment changes it, while the
         // lifecycle is at least started.
         val alignmentState = alignmentFlow.collectAsStateWithLifecycle()
-        mainToolbarIconItem(
-            iconRes = alignmentState.value.iconRes,
+        MainToolbarIconItem(
+            icon = alignmentState.value.iconRes,
             onClick = onClick
         )
     }

@@ -12,7 +12,7 @@ import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.newfeature.tooltip.rememberOptionBarTooltipMeta
 import com.navercorp.android.fennonia.editor.toolbar.item.layoutdefinition.ItemImportance
 import com.navercorp.android.fennonia.editor.toolbar.view.bottomtoolbar.item.MoreToolbarItem
-import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.mainToolbarItem
+import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.MainToolbarItem
 import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.rememberBadgeMeta
 import com.navercorp.android.fennonia.editor.toolbar.view.toptoolbar.item.OptionBarItem
 import com.navercorp.fennonia.core.eventbus.EventCarrier
@@ -102,10 +102,10 @@ abstract class SEToolbarBaseItem<T : ToolbarEvent> @JvmOverloads constructor(
         // isSelected recomposes this item.
         val isSelected by selected.collectAsStateWithLifecycle()
         // A null label skips stringResource and passes null rather than failing on a missing ID.
-        mainToolbarItem(
+        MainToolbarItem(
             label = label?.let { stringResource(it) },
             icon = icon,
-            isSelected = isSelected,
+            selected = isSelected,
             badgeMeta = rememberBadgeMeta(),
             onClick = onClick,
         )

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.font.l_2
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
-import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.mainToolbarTextItem
+import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.MainToolbarTextItem
 import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.rememberBadgeMeta
 import com.navercorp.android.fennonia.editor.toolbar.view.toptoolbar.item.OptionBarItem
 import com.navercorp.fennonia.core.customspec.resource.SEFontFamilyResource
@@ -41,10 +41,10 @@ abstract class SEToolbarFontFamilyItem<T : ToolbarEvent>(
         // The title is drawn in this font family's own typeface, so the item previews the font.
         ProvideFontFamilyAppliedStyle(fontFamily) {
             val isSelected by getSelected().collectAsStateWithLifecycle()
-            mainToolbarTextItem(
-                title = j_2.d(fontFamily.stringResId),
+            MainToolbarTextItem(
+                label = j_2.d(fontFamily.stringResId),
                 fontSize = z_2.m(16),
-                isSelected = isSelected,
+                selected = isSelected,
                 badgeMeta = rememberBadgeMeta(item = this),
                 onClick = onClick,
             )

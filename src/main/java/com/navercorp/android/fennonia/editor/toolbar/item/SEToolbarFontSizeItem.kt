@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
-import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.mainToolbarTextItem
+import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.MainToolbarTextItem
 import com.navercorp.android.fennonia.editor.toolbar.view.toptoolbar.item.OptionBarItem
 import com.navercorp.fennonia.core.span.FontSizeSpan
 import com.navercorp.fennonia.core.utils.SpanInfo
@@ -27,10 +27,10 @@ abstract class SEToolbarFontSizeItem<T : ToolbarEvent>(
     @Composable
     override fun MainToolbarContent(onClick: () -> Unit) {
         val isSelected by getSelected().collectAsStateWithLifecycle()
-        mainToolbarTextItem(
-            title = label,
+        MainToolbarTextItem(
+            label = label,
             fontSize = z_2.m(18),
-            isSelected = isSelected,
+            selected = isSelected,
             onClick = onClick,
         )
     }

@@ -13,7 +13,7 @@ import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;
 public final class ToolbarViewModelBindingsKt {
     public static final void bindViewModel(@NotNull ToolbarViewModel toolbarViewModel, @NotNull SEBaseViewModel<?> viewModel) {
         // Each call sends a fresh event, so repeated calls queue repeated updates.
-        toolbarViewModel.sendEvent(new ToolbarEvent.UpdateToolbarStatus(viewModel));
+        toolbarViewModel.handleEvent(new ToolbarEvent.UpdateToolbarStatus(viewModel));
     }
 
     /**

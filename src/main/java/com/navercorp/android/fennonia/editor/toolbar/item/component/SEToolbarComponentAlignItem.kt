@@ -5,7 +5,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.event.document.ViewModelChangeEvent
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
-import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.mainToolbarIconItem
+import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.MainToolbarIconItem
 import com.navercorp.fennonia.core.utils.SEAlignment
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -39,7 +39,7 @@ class SEToolbarComponentAlignItem(
     @Composable
     override fun MainToolbarContent(onClick: () -> Unit) {
         val icon = iconResFlow.collectAsStateWithLifecycle().value
-        mainToolbarIconItem(
+        MainToolbarIconItem(
             icon = icon,
             onClick = onClick,
         )

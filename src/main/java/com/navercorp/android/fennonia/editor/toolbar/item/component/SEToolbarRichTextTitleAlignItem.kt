@@ -6,7 +6,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.event.toolbar.EmptyDataToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
-import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.mainToolbarIconItem
+import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.MainToolbarIconItem
 import com.navercorp.fennonia.core.span.SEAlignmentSpan
 import com.navercorp.fennonia.core.utils.SEAlignment
 import com.navercorp.fennonia.core.utils.SpanInfo
@@ -31,8 +31,8 @@ class SEToolbarRichTextTitleAlignItem : SEToolbarBaseItem(), SpanInfoListener {
     @Composable
     override fun MainToolbarContent(onClick: () -> Unit) {
         val iconRes by iconResFlow.collectAsStateWithLifecycle()
-        mainToolbarIconItem(
-            iconRes = iconRes,
+        MainToolbarIconItem(
+            icon = iconRes,
             onClick = onClick
         )
     }

@@ -14,7 +14,7 @@ import com.navercorp.android.fennonia.editor.newfeature.tooltip.rememberOptionBa
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
 import com.navercorp.android.fennonia.editor.toolbar.item.FontFamilyToolbarItem
 import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent
-import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.mainToolbarTextItem
+import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.MainToolbarTextItem
 import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.rememberBadgeMeta
 import com.navercorp.fennonia.logging.nlog.logClick
 import androidx.compose.ui.res.stringResource
@@ -40,8 +40,8 @@ class SEToolbarShowTitleFontFamilyItem(
         Box(modifier = Modifier.widthIn(max = 120.dp)) {
             // Each click logs first, then posts a freshly built child list with the current family
             // marked selected.
-            mainToolbarTextItem(
-                title = stringResource(id = fontFamily.stringResId),
+            MainToolbarTextItem(
+                label = stringResource(id = fontFamily.stringResId),
                 fontSize = 16.sp,
                 badgeMeta = rememberBadgeMeta(toolbarItem = this@SEToolbarShowTitleFontFamilyItem),
                 tooltipMeta = rememberOptionBarTooltipMeta(toolbarItem = this@SEToolbarShowTitleFontFamilyItem),

@@ -10,7 +10,7 @@ import com.navercorp.android.fennonia.editor.customspec.resource.SEEditorTextRes
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
 import com.navercorp.android.fennonia.editor.toolbar.item.FontSizeToolbarItem
 import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent
-import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.mainToolbarTextItem
+import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.MainToolbarTextItem
 import com.navercorp.fennonia.logging.nlog.logClick
 
 class SEToolbarShowTitleFontSizeItem(
@@ -38,7 +38,7 @@ class SEToolbarShowTitleFontSizeItem(
             }
         }
 
-        mainToolbarTextItem(
+        MainToolbarTextItem(
             label = fontSizeDisplay.value,
             fontSize = 18.sp,
         ) {

@@ -15,7 +15,7 @@ import com.navercorp.android.fennonia.editor.event.toolbar.component.SEToolbarVi
 import com.navercorp.android.fennonia.editor.newfeature.tooltip.TooltipMeta
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
 import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent
-import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.mainToolbarIconItem
+import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.MainToolbarIconItem
 
 class SEToolbarVideoComponentInfoItem :
     SEToolbarComponentItem(
@@ -28,8 +28,8 @@ class SEToolbarVideoComponentInfoItem :
     override fun MainToolbarContent(onClick: () -> Unit) {
         val selected by selected.collectAsStateWithLifecycle()
 
-        mainToolbarIconItem(
-            iconRes = EditorResources.drawable.se_toolbar_btn_selector_video_info,
+        MainToolbarIconItem(
+            icon = EditorResources.drawable.se_toolbar_btn_selector_video_info,
             selected = selected,
             tooltipMeta = rememberTooltipMeta(),
             onClick = onClick,

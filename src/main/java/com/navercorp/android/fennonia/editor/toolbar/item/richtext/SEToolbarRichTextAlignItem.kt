@@ -8,7 +8,7 @@ import com.navercorp.android.fennonia.editor.R as EditorResources
 import com.navercorp.android.fennonia.editor.customspec.rules.SETextOptionBarItemRules
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarChangeEvent
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
-import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.mainToolbarIconItem
+import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.MainToolbarIconItem
 import com.navercorp.android.fennonia.editor.toolbar.view.toptoolbar.item.OptionBarIconItem
 import com.navercorp.fennonia.core.span.SEAlignmentSpan
 import com.navercorp.fennonia.core.utils.SEAlignment
@@ -122,7 +122,7 @@ class SEToolbarRichTextAlignItem(
     @Composable
     override fun MainToolbarContent(onClick: () -> Unit) {
         val alignmentIconId by _alignmentIconId.collectAsStateWithLifecycle()
-        mainToolbarIconItem(iconId = alignmentIconId, onClick = onClick)
+        MainToolbarIconItem(icon = alignmentIconId, onClick = onClick)
     }
 
     @Composable

@@ -15,7 +15,7 @@ import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.android.fennonia.editor.toolbar.item.ToolbarItem
 import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.view.bottomtoolbar.item.MoreToolbarItem
-import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.mainToolbarItem
+import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.MainToolbarItem
 
 /**
  * The toolbar button for text options. Clicking it toggles the option bar, and its selected state
@@ -58,14 +58,14 @@ class SEToolbarRichTextItem : SEToolbarBaseItem(
 
                 // Requests the opposite of the current state: open when unselected, close when
                 // selected.
-                viewModel.sendEvent(
+                viewModel.handleEvent(
                     event = ToolbarEvent.ToggleOptionBar(isSelectedState.value.not()),
                 )
             }
         }
 
-        mainToolbarItem(
-            isSelected = isSelectedState.value,
+        MainToolbarItem(
+            selected = isSelectedState.value,
             icon = getIcon(),
             onClick = onClickUpdated,
         )
@@ -84,7 +84,7 @@ class SEToolbarRichTextItem : SEToolbarBaseItem(
             {
                 onClick()
 
-                viewModel.sendEvent(
+                viewModel.handleEvent(
                     event = ToolbarEvent.ToggleOptionBar(isSelectedState.value.not()),
                 )
             }

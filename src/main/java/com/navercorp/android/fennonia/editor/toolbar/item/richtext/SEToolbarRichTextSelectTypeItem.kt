@@ -94,7 +94,7 @@ class SEToolbarRichTextSelectTypeItem(
                 Text(
                     text = stringResource(textType.typeNameRes),
                     color = if (isPressed) LocalPrimaryColor.current.current
-                            else toolbarStyle().item.text.content.normal,
+                            else toolbarStyle.item.text.content.normal,
                     maxLines = 1,
                 )
                 // The arrow is decorative, so contentDescription is null because the text beside
@@ -105,7 +105,7 @@ class SEToolbarRichTextSelectTypeItem(
                     ),
                     contentDescription = null,
                     tint = if (isPressed) LocalPrimaryColor.current.current
-                            else toolbarStyle().item.text.content.normal
+                            else toolbarStyle.item.text.content.normal
                 )
             }
         }

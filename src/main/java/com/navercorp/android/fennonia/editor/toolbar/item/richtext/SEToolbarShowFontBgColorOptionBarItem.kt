@@ -32,7 +32,7 @@ import com.navercorp.android.fennonia.editor.customspec.rules.SETextOptionBarIte
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
-import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarAction
+import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent
 import com.navercorp.fennonia.core.getContext
 import com.navercorp.fennonia.core.customspec.resource.SEDarkModeColorMapper
 import com.navercorp.fennonia.core.span.SEBackgroundColorSpan
@@ -92,8 +92,8 @@ class SEToolbarShowFontBgColorOptionBarItem internal constructor(
                 // Marks each shared item in place before dispatch, comparing the raw span color
                 // rather than the dark-mode one, so exactly the matching item shows as selected.
                 colorItems.map { it.apply { setSelected(selectedColorState.value == getColor()) } }
-                viewModel.dispatch(
-                    ToolbarAction.ShowMainToolbarItemChildren(
+                viewModel.handleEvent(
+                    ToolbarEvent.ShowMainToolbarItemChildren(
                         colorItems,
                         null
                     )
@@ -115,8 +115,8 @@ class SEToolbarShowFontBgColorOptionBarItem internal constructor(
                 nclickCode.logClick()
 
                 colorItems.map { it.apply { setSelected(selectedColorState.value == getColor()) } }
-                viewModel.dispatch(
-                    ToolbarAction.ShowOptionBarItemChildren(
+                viewModel.handleEvent(
+                    ToolbarEvent.ShowOptionBarItemChildren(
                         colorItems,
                         "rty*b.back"
                     )

@@ -14,7 +14,7 @@ import com.navercorp.android.fennonia.editor.newfeature.tooltip.rememberOptionBa
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
 import com.navercorp.android.fennonia.editor.toolbar.item.FontFamilyToolbarItem
 import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent
-import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.mainToolbarTextItem
+import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.MainToolbarTextItem
 import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.rememberBadgeMeta
 import com.navercorp.android.fennonia.editor.toolbar.view.toptoolbar.item.OptionBarTextItem
 import com.navercorp.fennonia.logging.nlog.logClick
@@ -38,14 +38,14 @@ class SEToolbarShowFontFamilyOptionBarItem(
 
         // Caps the width so a long font name cannot push the other toolbar items aside.
         Box(Modifier.widthIn(max = 120.dp)) {
-            mainToolbarTextItem(
+            MainToolbarTextItem(
                 label = stringResource(fontFamily.value.stringResId),
                 fontSize = 16.sp,
                 badgeMeta = rememberBadgeMeta(this@SEToolbarShowFontFamilyOptionBarItem),
                 tooltipMeta = rememberOptionBarTooltipMeta(this@SEToolbarShowFontFamilyOptionBarItem),
                 onClick = {
                     logClick(nclickCode)
-                    model.sendEvent(
+                    model.handleEvent(
                         ToolbarEvent.ShowMainToolbarItemChildren(
                             fontFamilyResource.fontFamilyValues
                                 .map { FontFamilyItem(itemCode, it) }
@@ -89,7 +89,7 @@ class SEToolbarShowFontFamilyOptionBarItem(
                 tooltipMeta = rememberOptionBarTooltipMeta(this@SEToolbarShowFontFamilyOptionBarItem),
                 onClick = {
                     logClick(nclickCode)
-                    model.sendEvent(
+                    model.handleEvent(
                         ToolbarEvent.ShowOptionBarItemChildren(
                             fontFamilyResource.fontFamilyValues
                                 .map { FontFamilyItem(itemCode, it) }

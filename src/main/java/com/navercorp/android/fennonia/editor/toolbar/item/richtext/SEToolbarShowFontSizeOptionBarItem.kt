@@ -11,7 +11,7 @@ import com.navercorp.android.fennonia.editor.customspec.resource.SEEditorTextRes
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
 import com.navercorp.android.fennonia.editor.toolbar.item.FontSizeToolbarItem
 import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent
-import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.mainToolbarTextItem
+import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.MainToolbarTextItem
 import com.navercorp.android.fennonia.editor.toolbar.view.toptoolbar.item.OptionBarTextItem
 import com.navercorp.fennonia.logging.nlog.logClick
 import app.sticker2.StickerConfig
@@ -68,10 +68,10 @@ class SEToolbarShowFontSizeOptionBarItem(
                 else -> "rty*s.back"
             }
             toolbarViewModel.eventBus.post(StickerConfig())
-            toolbarViewModel.sendEvent(ToolbarEvent.ShowMainToolbarItemChildren(fontSizeOptionItems, backNclickCode))
+            toolbarViewModel.handleEvent(ToolbarEvent.ShowMainToolbarItemChildren(fontSizeOptionItems, backNclickCode))
         }
 
-        mainToolbarTextItem(fontSizeTextValue, 18.sp, onClick = onClickShowFontSizeList)
+        MainToolbarTextItem(fontSizeTextValue, 18.sp, onClick = onClickShowFontSizeList)
     }
 
     @Composable
@@ -111,7 +111,7 @@ class SEToolbarShowFontSizeOptionBarItem(
                 else -> "rty*s.back"
             }
             toolbarViewModel.eventBus.post(StickerConfig())
-            toolbarViewModel.sendEvent(ToolbarEvent.ShowOptionBarItemChildren(fontSizeOptionItems, backNclickCode))
+            toolbarViewModel.handleEvent(ToolbarEvent.ShowOptionBarItemChildren(fontSizeOptionItems, backNclickCode))
         }
 
         OptionBarTextItem(fontSizeTextValue, 16.sp, onClick = onClickShowFontSizeList)

@@ -28,8 +28,8 @@ import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
-import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarUiEvent
-import com.navercorp.android.fennonia.editor.toolbar.model.currentToolbarStyle
+import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent
+import com.navercorp.android.fennonia.editor.toolbar.model.toolbarStyle
 import com.navercorp.android.fennonia.editor.utils.KeyboardAwareLayout
 
 /**
@@ -41,7 +41,7 @@ fun BottomMoreToolbar(
     items: j_2<List<SEToolbarBaseItem<ToolbarEvent>>>,
     model: ToolbarViewModel = viewModel(),
 ) {
-    val theme = currentToolbarStyle().bottomToolbar.moreToolbar
+    val theme = toolbarStyle.bottomToolbar.moreToolbar
 
     KeyboardAwareLayout {
         Column(modifier = Modifier
@@ -86,7 +86,7 @@ fun BottomMoreToolbar(
     MoreToolbarAnnounceAccessibility()
 
     BackHandler(enabled = false) {
-        model.onEvent(ToolbarUiEvent.ToggleMoreToolbar(false))
+        model.handleEvent(ToolbarEvent.ToggleMoreToolbar(false))
     }
 }
 

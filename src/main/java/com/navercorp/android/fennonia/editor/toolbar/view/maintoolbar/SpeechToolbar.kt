@@ -329,7 +329,7 @@ fun SpeechToolbar(
     // Back closes the toolbar through the view model's event, not through the bus event that the
     // close icon posts.
     BackHandler {
-        viewModel.sendEvent(ToolbarEvent.ToggleSpeechToolbar(false))
+        viewModel.handleEvent(ToolbarEvent.ToggleSpeechToolbar(false))
     }
 }
 

@@ -38,8 +38,8 @@ import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
-import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarUiEvent
-import com.navercorp.android.fennonia.editor.toolbar.model.currentToolbarStyle
+import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent
+import com.navercorp.android.fennonia.editor.toolbar.model.toolbarStyle
 import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.HorizontalScrollSecondaryItems
 import com.navercorp.android.fennonia.editor.toolbar.view.toptoolbar.item.OptionBarItemBack
 import app.sticker2.ToolbarItemHolder
@@ -82,7 +82,7 @@ fun OptionBar(
     resetScrollState: Boolean = true,
     viewModel: ToolbarViewModel = viewModel(),
 ) {
-    val style = currentToolbarStyle().topToolbar.optionBar
+    val style = toolbarStyle.topToolbar.optionBar
 
     Column(
         modifier = Modifier
@@ -176,6 +176,6 @@ fun OptionBar(
     // Active only while OptionBar is composed. Back closes the option bar instead of passing the
     // press on.
     BackHandler {
-        viewModel.sendEvent(ToolbarUiEvent.ToggleOptionBar(false))
+        viewModel.handleEvent(ToolbarEvent.ToggleOptionBar(false))
     }
 }

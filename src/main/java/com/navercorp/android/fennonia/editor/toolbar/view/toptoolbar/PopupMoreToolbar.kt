@@ -25,8 +25,8 @@ import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
-import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarAction
-import com.navercorp.android.fennonia.editor.toolbar.model.currentToolbarStyle
+import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent
+import com.navercorp.android.fennonia.editor.toolbar.model.toolbarStyle
 import com.navercorp.android.fennonia.editor.toolbar.view.bottomtoolbar.MoreToolbarAnnounceAccessibility
 import event.ToolbarItemClickEvent
 import kotlinx.coroutines.flow.StateFlow
@@ -45,7 +45,7 @@ internal fun PopupMoreToolbar(
         modifier = Modifier.fillMaxWidth(),
         contentAlignment = Alignment.TopStart
     ) {
-        val style = currentToolbarStyle().moreToolbar.popup
+        val style = toolbarStyle.moreToolbar.popup
 
         // Three fixed columns share 270dp. Height is capped at 300dp, so a longer list scrolls
         // inside the grid. Clip comes before background so the fill follows the same 8dp rounded
@@ -94,6 +94,6 @@ internal fun PopupMoreToolbar(
     // While the popup is in composition, Back closes it instead of reaching back handlers
     // registered earlier.
     BackHandler {
-        viewModel.onAction(ToolbarAction.ToggleMoreToolbar(false))
+        viewModel.handleEvent(ToolbarEvent.ToggleMoreToolbar(false))
     }
 }

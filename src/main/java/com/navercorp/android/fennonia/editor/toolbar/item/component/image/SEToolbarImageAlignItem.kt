@@ -7,7 +7,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.navercorp.android.fennonia.editor.R as EditorResources
 import com.navercorp.android.fennonia.editor.event.toolbar.component.SEToolbarImageComponentEvent
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
-import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.mainToolbarIconItem
+import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.MainToolbarIconItem
 import com.navercorp.fennonia.core.utils.SEAlignment
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -52,6 +52,6 @@ class SEToolbarImageAlignItem(type: SEToolbarImageComponentEvent.ButtonType) :
         // Collects with lifecycle awareness, so icon updates stop while the host lifecycle is
         // below STARTED.
         val mainToolbarForegroundIconId by _mainToolbarForegroundIconId.collectAsStateWithLifecycle()
-        mainToolbarIconItem(iconId = mainToolbarForegroundIconId, onClick = onClick)
+        MainToolbarIconItem(icon = mainToolbarForegroundIconId, onClick = onClick)
     }
 }

@@ -29,7 +29,7 @@ import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import com.navercorp.android.fennonia.commons.compose.model.localPrimaryColor
 import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
 import com.navercorp.android.fennonia.editor.toolbar.model.SEToolbarStyle
-import com.navercorp.android.fennonia.editor.toolbar.model.currentToolbarStyle
+import com.navercorp.android.fennonia.editor.toolbar.model.toolbarStyle
 import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.ConstraintToolbarBadge
 import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.invisibleItem
 
@@ -38,7 +38,7 @@ internal fun MoreToolbarItem(
     @DrawableRes icon: Int? = null,
     @StringRes label: Int? = null,
     @StringRes contentDescription: Int? = null,
-    style: SEToolbarStyle.ItemStyle = currentToolbarStyle().moreToolbarItem,
+    style: SEToolbarStyle.ItemStyle = toolbarStyle.moreToolbarItem,
     badgeMeta: BadgeMeta? = null,
     onClick: () -> Unit,
 ) {

@@ -55,7 +55,7 @@ import com.navercorp.android.fennonia.editor.toolbar.model.toolbarStyle
  */
 @Composable
 fun MainToolbarItem(
-    style: SEToolbarStyle.MainToolbarStyle.MenuStyle.ItemStyle = toolbarStyle().mainToolbar.menu.item,
+    style: SEToolbarStyle.MainToolbarStyle.MenuStyle.ItemStyle = toolbarStyle.mainToolbar.menu.item,
     @DrawableRes icon: Int? = null,
     label: String? = null,
     fontSize: TextUnit = style.textStyle.fontSize,
@@ -95,7 +95,7 @@ fun MainToolbarItem(
                     )
                     // The position is taken from the root and the size covers the padded 39dp-high
                     // area, so the tooltip anchors to the whole item.
-                    viewModel.sendEvent(ToolbarEvent.ShowTooltip(tooltipState))
+                    viewModel.handleEvent(ToolbarEvent.ShowTooltip(tooltipState))
                 }
             }
             .padding(horizontal = 7.dp)

@@ -19,7 +19,7 @@ import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.android.fennonia.editor.toolbar.model.MoreToolbarItem
-import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarAction
+import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.model.toolbarStyle
 import com.navercorp.fennonia.logging.nlog.logClick
 import holder.ToolbarItemList
@@ -38,8 +38,8 @@ internal fun MainToolbarItemBack(
     val onClick = remember {
         {
             logClick(backButtonNClickCode)
-            viewModel.sendEvent(
-                ToolbarAction.MainToolbarItemBackPressed(
+            viewModel.handleEvent(
+                ToolbarEvent.MainToolbarItemBackPressed(
                     parentItems.items,
                     displayType,
                 ),
@@ -66,7 +66,7 @@ internal fun MainToolbarItemBack(
             if (isPressed) {
                 localPrimaryColor.current.primaryColor
             } else {
-                toolbarStyle().mainToolbar.item.icon.color
+                toolbarStyle.mainToolbar.item.icon.color
             },
     )
 }

@@ -24,11 +24,11 @@ fun MainToolbarItemMore(
             val clickLog = if (selected) "rdb.moreclose" else "rdb.moreopen"
             logClick(clickLog)
             // The event carries the target state, which is the opposite of the current one.
-            viewModel.sendEvent(ToolbarEvent.ToggleMoreToolbar(selected = !selected))
+            viewModel.handleEvent(ToolbarEvent.ToggleMoreToolbar(selected = !selected))
         }
     }
-    mainToolbarIconItem(
-        iconId = R.drawable.se_toolbar_btn_selector_icon_more,
+    MainToolbarIconItem(
+        icon = R.drawable.se_toolbar_btn_selector_icon_more,
         selected = selected,
         onClick = onClick,
         tooltipMeta = rememberTooltipMeta(tooltip),

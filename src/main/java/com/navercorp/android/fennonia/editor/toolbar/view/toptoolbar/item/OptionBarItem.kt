@@ -88,7 +88,7 @@ fun OptionBarTextItem(
  */
 @Composable
 fun OptionBarItem(
-    style: SEToolbarItemStyle = toolbarStyle().mainToolbar.optionBar.itemStyle,
+    style: SEToolbarItemStyle = toolbarStyle.mainToolbar.optionBar.itemStyle,
     @DrawableRes icon: Int? = null,
     label: String? = null,
     fontSize: TextUnit = style.textStyle.fontSize,
@@ -120,7 +120,7 @@ fun OptionBarItem(
                     // again each time with fresh coordinates, and only when tooltipMeta is set. It
                     // sits before padding in the chain, so the position and size cover the full
                     // 34dp-high area including the 6dp side padding.
-                    viewModel.sendEvent(
+                    viewModel.handleEvent(
                         ToolbarEvent.ShowTooltip(
                             tooltipState = TooltipState(
                                 key = it.key,

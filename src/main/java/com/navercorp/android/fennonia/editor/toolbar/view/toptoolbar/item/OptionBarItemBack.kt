@@ -41,11 +41,11 @@ fun OptionBarItemBack(
             // This runs on each click, so parentItems.d() is read at click time rather than during
             // composition.
             logClick(nClickCode)
-            viewModel.sendEvent(ToolbarEvent.OptionBarItemBackPressed(parentItems.d()))
+            viewModel.handleEvent(ToolbarEvent.OptionBarItemBackPressed(parentItems.d()))
         }
     }
     // With indication set to null, this tint swap is the only visible press feedback.
-    val color = if (isPressed) localPrimaryColor.current.pressedColor else toolbarStyle().topToolbar.optionBar.backItem.iconColor
+    val color = if (isPressed) localPrimaryColor.current.pressedColor else toolbarStyle.topToolbar.optionBar.backItem.iconColor
 
     // The clickable area is 34dp wide. After 6dp of inner padding on each side, the icon gets
     // 22dp. The outer 7dp and 2dp padding lie outside the click area.
