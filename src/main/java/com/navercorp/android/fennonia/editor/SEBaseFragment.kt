@@ -38,11 +38,10 @@ import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.R
 import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.commons.compose.tools.rippleClickable
-import com.navercorp.android.fennonia.commons.extfunc.showToast
-import com.navercorp.android.fennonia.commons.extfunc.showToastRes
+import com.navercorp.android.fennonia.commons.extfunc.toast
 import com.navercorp.android.fennonia.commons.logging.SEOneLogger
 import com.navercorp.android.fennonia.commons.ui.findAllDescendantsBy
-import com.navercorp.android.fennonia.commons.util.addAllItems
+import com.navercorp.android.fennonia.commons.util.addAll
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.fennonia.core.ai.AiToggleTooltipEventHandler
 import com.navercorp.android.fennonia.editor.ai.AiToggleTooltipViewModel
@@ -115,7 +114,7 @@ import com.navercorp.fennonia.core.utils.ProgressDialogUtil
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 import com.navercorp.fennonia.logging.nlog.logScreenView
 import com.navercorp.fennonia.uploader.fennonia.SEComponentUploader
-import databinding.SEEditorViewBinding
+import editor.binding.EditorViewBinding
 import editorui.ItemDecorator
 import editorui.ServiceConfigApplier
 import eventhandler.BaseEventHandler
@@ -169,7 +168,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
     }
 
     private var isServiceInitialized: Boolean = false
-    private var _binding: SEEditorViewBinding? = null
+    private var _binding: EditorViewBinding? = null
     val uploaderStatusViewModel: VideoUploaderStatusViewModel by viewModels {
         androidx.lifecycle.viewmodel.viewModelFactory {
             initializer { VideoUploaderStatusViewModel(editorKey) }
@@ -229,7 +228,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
     /**
      * Throws between onDestroyView and the next onCreateView, while _binding is null.
      */
-    val binding: SEEditorViewBinding
+    val binding: EditorViewBinding
         get() = requireNotNull(this._binding)
     override val componentFocusChangedListener: EditorActionListener? = null
 
@@ -271,7 +270,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
      * The tooltip shows while an anchor is set.
      */
     fun initComposeView() {
-        binding.statusComposeView.setContent {
+        binding.composeView.setContent {
             val uploadState by uploaderStatusViewModel.uploadStatus.collectAsState()
 
             Box(modifier = Modifier.fillMaxSize()) {
@@ -612,7 +611,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
 
         // This toast can be followed by a second one from showAddComponentFailureMessage.
         if (codeSet.contains(DefaultAddComponentFailureCode.CONTAINS_EXCLUDED_COMPONENT)) {
-            showToastRes(R.string.se_popup_message_unsupported_data_types)
+            toast(R.string.se_popup_message_unsupported_data_types)
         }
 
         showAddComponentFailureMessage(codeSet, requestedCount)
@@ -663,7 +662,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
             else -> return
         }
 
-        showToast(getString(resId, requestCount))
+        toast(getString(resId, requestCount))
     }
 
     override fun setDocumentItemTouchHelper() {
@@ -699,7 +698,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
      * The gallery handler is added only when image or video rules exist.
      */
     fun setupEventHandlers() {
-        eventHandlers.addAllItems(
+        eventHandlers.addAll(
             SEEditorDocumentEventHandler(
                 this,
                 documentView,
@@ -752,7 +751,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
      * Only fills the list; registration happens in setupEventHandlers.
      */
     override fun addEventHandlers(eventHandlers: MutableList<BaseEventHandler>) {
-        eventHandlers.addAllItems(
+        eventHandlers.addAll(
             SEDocumentTitleImageEventHandler(this, documentAdapter, editorKey, eventBus),
             SEImageComponentEventHandler(this, documentAdapter, editorKey, eventBus),
             SERichTextOptionBarHandler(this, documentAdapter, documentView, editorKey),
@@ -883,7 +882,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
             // The threshold is 5 × 1024 × 1024 = 5,242,880 bytes.
             if (availableBytes < 5 * 1024 * 1024) {
                 withContext(SeDispatchers.main) {
-                    showToast("low storage")
+                    toast("low storage")
                 }
             }
         } catch (e: Exception) {
@@ -1029,7 +1028,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
         }
 
         // Set outside the try, so the toolbar content is set even when initialization failed.
-        binding.toolbarComposeView.setContent {
+        binding.newToolbarView.setContent {
             val toolbarStatus by toolbarViewModel.toolbarStatus
                 .collectAsStateWithLifecycle()
 
@@ -1042,7 +1041,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
 
     fun handleInitializationError(e: SEInitializationException) {
         SEOneLogger.logError(TAG, e.message ?: "init error", true)
-        showToast("not initialized")
+        toast("not initialized")
         activity?.finish()
     }
 
