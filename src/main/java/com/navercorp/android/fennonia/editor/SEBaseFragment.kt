@@ -38,24 +38,23 @@ import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.R
 import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.commons.compose.tools.rippleClickable
-import com.navercorp.android.fennonia.commons.extfunc.showToast
-import com.navercorp.android.fennonia.commons.extfunc.showToastRes
+import com.navercorp.android.fennonia.commons.extfunc.toast
 import com.navercorp.android.fennonia.commons.logging.SEOneLogger
 import com.navercorp.android.fennonia.commons.ui.findAllDescendantsBy
-import com.navercorp.android.fennonia.commons.util.addAllItems
+import com.navercorp.android.fennonia.commons.util.addAll
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.fennonia.core.ai.AiToggleTooltipEventHandler
 import com.navercorp.android.fennonia.editor.ai.AiToggleTooltipViewModel
-import com.navercorp.android.fennonia.editor.autosave.AutoSaveDocument
+import com.navercorp.android.fennonia.editor.autosave.SEAutoSaveDocument
 import com.navercorp.android.fennonia.editor.autosave.SEAutoSaveRepository
 import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.customspec.applyServiceInfo
-import com.navercorp.android.fennonia.editor.draganddrop.DragAndDropCallback
-import com.navercorp.android.fennonia.editor.draganddrop.DragHelper
-import com.navercorp.android.fennonia.editor.draganddrop.MultiWindowDragCallback
-import com.navercorp.android.fennonia.editor.draganddrop.MultiWindowDragHelper
-import com.navercorp.android.fennonia.editor.event.action.EditorActionListener
+import com.navercorp.android.smarteditor.editor.draganddrop.DragAndDropCallback
+import com.navercorp.android.smarteditor.editor.draganddrop.DragHelper
+import com.navercorp.android.smarteditor.editor.draganddrop.MultiWindowDragCallback
+import com.navercorp.android.smarteditor.editor.draganddrop.MultiWindowDragHelper
+import com.navercorp.android.smarteditor.editor.event.action.EditorActionListener
 import com.navercorp.android.fennonia.editor.event.action.SEFocusAction
 import com.navercorp.android.fennonia.editor.event.handlers.SEAdapterEventHandler
 import com.navercorp.android.fennonia.editor.event.handlers.SEComponentAddEventHandler
@@ -85,7 +84,7 @@ import com.navercorp.android.fennonia.editor.event.handlers.SEWebtoonEventHandle
 import com.navercorp.android.fennonia.editor.event.handlers.collab.SECollabEventHandler
 import com.navercorp.android.fennonia.editor.publish.PublishController
 import com.navercorp.android.fennonia.editor.toolbar.StickerToolbarManager
-import com.navercorp.android.fennonia.editor.toolbar.ToolbarEventHandler
+import com.navercorp.android.fennonia.editor.toolbar.ToolbarEventSubscriber
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
 import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.view.Toolbar
@@ -98,12 +97,12 @@ import com.navercorp.android.fennonia.editor.videometa.model.UploadState
 import com.navercorp.android.fennonia.editor.videometa.view.VideoMetaStatus
 import com.navercorp.android.fennonia.editor.view.SEEditText
 import com.navercorp.android.fennonia.editor.viewmodel.factory.SEEditorViewModelFactory
-import com.navercorp.android.fennonia.editor.viewmodel.type.SelectionRestorable
+import com.navercorp.android.fennonia.editor.viewmodel.type.HasSubViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.TextAlignable
 import com.navercorp.android.fennonia.network.apis.EditorApi
 import com.navercorp.fennonia.collab.base.SECollabRegistry
 import com.navercorp.fennonia.collab.base.SECollabViewModel
-import com.navercorp.fennonia.core.ai.AiToggleTooltip
+import com.navercorp.fennonia.core.ai.AiToggleTooltipContainer
 import com.navercorp.fennonia.core.ai.AiToggleTooltipKind
 import com.navercorp.fennonia.core.customspec.resource.ContextHolder
 import com.navercorp.fennonia.core.customspec.resource.SEDarkModeColorMapper
@@ -115,10 +114,10 @@ import com.navercorp.fennonia.core.utils.ProgressDialogUtil
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 import com.navercorp.fennonia.logging.nlog.logScreenView
 import com.navercorp.fennonia.uploader.fennonia.SEComponentUploader
-import databinding.SEEditorViewBinding
+import editor.binding.EditorViewBinding
 import editorui.ItemDecorator
 import editorui.ServiceConfigApplier
-import eventhandler.EventHandlerBase
+import eventhandler.BaseEventHandler
 import events.NoneEvent
 import focusevents.FocusRequestEvent
 import kotlinx.coroutines.Job
@@ -147,7 +146,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
     private var collabViewModel: SECollabViewModel? = null
 
     final override val editorConfigs: EditorConfigs by lazy {
-        SEEditorManager.getEditorConfigs(editorKey)
+        SEEditorRegistry.getEditorConfigs(editorKey)
     }
 
     private var documentLoadJob: Job? = null
@@ -169,7 +168,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
     }
 
     private var isServiceInitialized: Boolean = false
-    private var _binding: SEEditorViewBinding? = null
+    private var _binding: EditorViewBinding? = null
     val uploaderStatusViewModel: VideoUploaderStatusViewModel by viewModels {
         androidx.lifecycle.viewmodel.viewModelFactory {
             initializer { VideoUploaderStatusViewModel(editorKey) }
@@ -190,7 +189,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
         SEEditorViewModelFactory(editorKey)
     }
     private val uploader: SEComponentUploader by lazy {
-        SEEditorManager.getUploader(editorKey)
+        SEEditorRegistry.getUploader(editorKey)
     }
 
     @EditorInternalApi
@@ -209,7 +208,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
     }
 
     // Event Handlers
-    private val eventHandlers = mutableListOf<EventHandlerBase>()
+    private val eventHandlers = mutableListOf<BaseEventHandler>()
 
     @EditorInternalApi
     val toolbarController: StickerToolbarManager by lazy {
@@ -229,12 +228,12 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
     /**
      * Throws between onDestroyView and the next onCreateView, while _binding is null.
      */
-    val binding: SEEditorViewBinding
+    val binding: EditorViewBinding
         get() = requireNotNull(this._binding)
     override val componentFocusChangedListener: EditorActionListener? = null
 
     final override val customSpec: SEEditorCustomSpecs
-        get() = SEEditorManager.getCustomSpecs(editorKey)
+        get() = SEEditorRegistry.getCustomSpecs(editorKey)
     final override val documentView: SEEditorDocumentView
         get() = binding.documentView
 
@@ -271,7 +270,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
      * The tooltip shows while an anchor is set.
      */
     fun initComposeView() {
-        binding.statusComposeView.setContent {
+        binding.composeView.setContent {
             val uploadState by uploaderStatusViewModel.uploadStatus.collectAsState()
 
             Box(modifier = Modifier.fillMaxSize()) {
@@ -291,7 +290,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
                 // AiToggleTooltip (EDITOR 엔트리)
                 val tooltipAnchor by aiToggleTooltipViewModel.tooltipAnchor.collectAsState()
                 tooltipAnchor?.let { anchor ->
-                    AiToggleTooltip(editorKey, AiToggleTooltipKind.EDITOR, anchor) {
+                    AiToggleTooltipContainer(editorKey, AiToggleTooltipKind.EDITOR, anchor) {
                         aiToggleTooltipViewModel.dismissTooltip()
                     }
                 }
@@ -418,7 +417,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
             val viewModel = checkNotNull(collabViewModel)
             // The collab handler is registered once, even across repeated attempts.
             if (eventHandlers.none { it is SECollabEventHandler }) {
-                val collabHandler: EventHandlerBase = SECollabEventHandler(
+                val collabHandler: BaseEventHandler = SECollabEventHandler(
                     eventBus,
                     editorKey,
                     this,
@@ -491,7 +490,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
                 maybeInitCollabAndProceed(recreatedByAndroid, false)
                 return@withContext
             }
-            val savedDocument = SEAutoSaveRepository.getAutoSaved(requireContext(), editorKey)
+            val savedDocument = SEAutoSaveRepository.getAutoSavedDocument(requireContext(), editorKey)
             if (savedDocument == null) {
                 ensureActive()
                 maybeInitCollabAndProceed(recreatedByAndroid, false)
@@ -531,7 +530,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
      * Suspends until the document view lays out once after the restore. The delayed requestLayout
      * forces a layout if none occurs within 300 ms, and is cancelled when one does.
      */
-    suspend fun onDocumentRestore(recreatedByAndroid: Boolean, document: AutoSaveDocument) {
+    suspend fun onDocumentRestore(recreatedByAndroid: Boolean, document: SEAutoSaveDocument) {
         suspendCancellableCoroutine<Unit> { continuation ->
             val layoutJob = editorLifecycleOwner.lifecycleScope.launch {
                 delay(300)
@@ -568,13 +567,13 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
     }
 
     // Restores the saved text selection and focuses the matching edit text
-    fun restoreSelection(document: AutoSaveDocument) {
-        val selection = document.selection ?: return
-        val viewModel = documentAdapter.getViewModelAt(document.focusPosition) as? SelectionRestorable ?: return
-        viewModel.selectionRestorer?.restore(selection)
+    fun restoreSelection(document: SEAutoSaveDocument) {
+        val selection = document.selectionInfo ?: return
+        val viewModel = documentAdapter.getViewModelAt(document.focusPosition) as? HasSubViewModel ?: return
+        viewModel.subViewModel.restoreSelection(selection)
         val viewHolder = documentView.findViewHolderForAdapterPosition(document.focusPosition) ?: return
         val editText = viewHolder.itemView.findAllDescendantsBy(SEEditText::class.java)
-            .firstOrNull { viewModel.selectionRestorer!!.matcher(selection, it) }
+            .firstOrNull { viewModel.subViewModel.getPredicate()(selection, it) }
         editText?.requestFocus()
     }
 
@@ -612,7 +611,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
 
         // This toast can be followed by a second one from showAddComponentFailureMessage.
         if (codeSet.contains(DefaultAddComponentFailureCode.CONTAINS_EXCLUDED_COMPONENT)) {
-            showToastRes(R.string.se_popup_message_unsupported_data_types)
+            toast(R.string.se_popup_message_unsupported_data_types)
         }
 
         showAddComponentFailureMessage(codeSet, requestedCount)
@@ -663,7 +662,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
             else -> return
         }
 
-        showToast(getString(resId, requestCount))
+        toast(getString(resId, requestCount))
     }
 
     override fun setDocumentItemTouchHelper() {
@@ -699,7 +698,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
      * The gallery handler is added only when image or video rules exist.
      */
     fun setupEventHandlers() {
-        eventHandlers.addAllItems(
+        eventHandlers.addAll(
             SEEditorDocumentEventHandler(
                 this,
                 documentView,
@@ -724,7 +723,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
                 eventBus
             ),
             SEUploadEventHandler(this),
-            ToolbarEventHandler(
+            ToolbarEventSubscriber(
                 toolbarController,
                 toolbarViewModel,
                 focusAction,
@@ -751,8 +750,8 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
     /**
      * Only fills the list; registration happens in setupEventHandlers.
      */
-    override fun addEventHandlers(eventHandlers: MutableList<EventHandlerBase>) {
-        eventHandlers.addAllItems(
+    override fun addEventHandlers(eventHandlers: MutableList<BaseEventHandler>) {
+        eventHandlers.addAll(
             SEDocumentTitleImageEventHandler(this, documentAdapter, editorKey, eventBus),
             SEImageComponentEventHandler(this, documentAdapter, editorKey, eventBus),
             SERichTextOptionBarHandler(this, documentAdapter, documentView, editorKey),
@@ -883,7 +882,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
             // The threshold is 5 × 1024 × 1024 = 5,242,880 bytes.
             if (availableBytes < 5 * 1024 * 1024) {
                 withContext(SeDispatchers.main) {
-                    showToast("low storage")
+                    toast("low storage")
                 }
             }
         } catch (e: Exception) {
@@ -902,11 +901,11 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
         prevFocusedVH: SEBaseViewModel<*>?,
         currentFocusedVH: SEBaseViewModel<*>
     ) {
-        toolbarViewModel.dispatch(ToolbarEvent.OnComponentFocused(prevFocusedVH, currentFocusedVH))
+        toolbarViewModel.handleEvent(ToolbarEvent.OnComponentFocused(prevFocusedVH, currentFocusedVH))
     }
 
     override fun onClearedComponentFocus(prevFocusedVH: SEBaseViewModel<*>?) {
-        toolbarViewModel.dispatch(ToolbarEvent.OnComponentFocused(prevFocusedVH, null))
+        toolbarViewModel.handleEvent(ToolbarEvent.OnComponentFocused(prevFocusedVH, null))
     }
 
     override fun maybeHideSpeechToolbar(): Boolean {
@@ -915,12 +914,12 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
 
     override fun onShowKeyboard() {
         componentFocusChangedListener?.onShowKeyboard()
-        toolbarViewModel.dispatch(ToolbarEvent.OnKeyboardStateChanged(true))
+        toolbarViewModel.handleEvent(ToolbarEvent.OnKeyboardStateChanged(true))
     }
 
     override fun onHideKeyboard() {
         componentFocusChangedListener?.onHideKeyboard()
-        toolbarViewModel.dispatch(ToolbarEvent.OnKeyboardStateChanged(false))
+        toolbarViewModel.handleEvent(ToolbarEvent.OnKeyboardStateChanged(false))
     }
 
     /**
@@ -990,7 +989,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
         try {
             isServiceInitialized = false
 
-            SEEditorManager.prepare(editorKey)
+            SEEditorRegistry.checkInitialized(editorKey)
 
             //CrashLogger 등록
             initCrashLogger(requireContext(), editorKey.serviceId)
@@ -1029,7 +1028,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
         }
 
         // Set outside the try, so the toolbar content is set even when initialization failed.
-        binding.toolbarComposeView.setContent {
+        binding.newToolbarView.setContent {
             val toolbarStatus by toolbarViewModel.toolbarStatus
                 .collectAsStateWithLifecycle()
 
@@ -1042,7 +1041,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
 
     fun handleInitializationError(e: SEInitializationException) {
         SEOneLogger.logError(TAG, e.message ?: "init error", true)
-        showToast("not initialized")
+        toast("not initialized")
         activity?.finish()
     }
 
@@ -1133,8 +1132,9 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
                 uploader.cancelAll()
             }
 
-            SEEditorManager.releaseCustomSpecs(editorKey)
-            SEEditorManager.releaseEditorKey(editorKey)
+            SEEditorRegistry.removeCustomSpecs(editorKey)
+            SEEditorRegistry.removeUploader(editorKey)
+            SEEditorRegistry.removeXcamWarningCheckers(editorKey)
             UploaderRegistry.clear(editorKey)
         }
 
@@ -1235,8 +1235,8 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
     }
 
     @CallSuper
-    override suspend fun restoreDocument(document: AutoSaveDocument) {
-        loadDocument(document.documentJson, document.focusPosition)
+    override suspend fun restoreDocument(document: SEAutoSaveDocument) {
+        loadDocument(document.document, document.focusPosition)
     }
 
     override fun saveMetaDataOnAutoSave(): JsonObject? = null
