@@ -31,7 +31,7 @@ data class EvmeRexItemStyle(
     val titleTextStyle: TextStyle = TextStyle(
         color = ColorPalette.denim,
         fontSize = 13.sp,
-        fontWeight = FontWeight.b.c()
+        fontWeight = FontWeight.ExtraBold
     )
 ) {
 
@@ -58,7 +58,7 @@ data class EvmeRexItemStyle(
         val placeholderTextStyle: TextStyle = TextStyle(
             color = ColorPalette.sand,
             fontSize = 13.sp,
-            textAlign = TextAlign.b.a(),
+            textAlign = TextAlign.Center,
             lineHeight = 18.sp
         )
     ) {

@@ -11,7 +11,7 @@ data class EvmeRexPlaceholderStyle(
     val textStyle: TextStyle = TextStyle(
         color = ColorPalette.sand,
         fontSize = 16.sp,
-        textAlign = TextAlign.b.a(),
+        textAlign = TextAlign.Center,
         lineHeight = 26.sp
     )
 ) {

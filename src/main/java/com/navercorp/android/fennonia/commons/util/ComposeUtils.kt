@@ -28,7 +28,7 @@ public fun ProvideSETextStyle(
     content: @Composable () -> Unit,
 ) {
     // Line breaking is set first so the theme-based unit conversion is applied to the final style.
-    ProvideTextStyle(value.copy(lineBreak = LineBreak(LineBreak.Strategy.Balanced, LineBreak.Strictness.Strict)).textUnitConverted, content)
+    ProvideTextStyle(value.copy(lineBreak = LineBreak(LineBreak.Strategy.Balanced, LineBreak.Strictness.Strict, LineBreak.WordBreak.Default)).textUnitConverted, content)
 }
 
 @Composable
@@ -38,7 +38,7 @@ public fun findGlobalTextUnit(): Int =
         TypedValue.COMPLEX_UNIT_SP
     } else {
         val context: Context = LocalContext.current
-        val packageInfo: PackageInfo = context.getPackageInfo(flags = PackageManager.GET_META_DATA)
+        val packageInfo: PackageInfo = PackageInfoUtilsKt.getPackageInfo2(context, PackageManager.GET_META_DATA)
         // Theme id 0 means the attribute is read from the context theme alone.
         val typedArray: TypedArray =
             context

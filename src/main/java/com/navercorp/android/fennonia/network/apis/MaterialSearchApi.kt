@@ -29,14 +29,14 @@ class MaterialSearchApi internal constructor(private val environment: String) {
      * Services and configs are built on first use for this environment and reused after that.
      */
     private val apiService: MaterialService by lazy {
-        NetworkServiceFactory.createService(MaterialService::class.java, environment) as MaterialService
+        NetworkServiceFactory.create(MaterialService::class.java, environment)
     }
     private val photoCopyService: FennoNiaService by lazy {
-        NetworkServiceFactory.createService(FennoNiaService::class.java, environment, 600L) as FennoNiaService
+        NetworkServiceFactory.create(FennoNiaService::class.java, environment, 600L)
     }
 
-    private val appCode: String by lazy { ApiConfigRegistry.getConfig(environment).appCode }
-    private val photoInfraConfigs: SEPhotoInfraConfigs by lazy { ApiConfigRegistry.getConfig(environment).photoInfraConfigs }
+    private val appCode: String by lazy { ApiConfigRegistry.INSTANCE.getConfig(environment).appCode }
+    private val photoInfraConfigs: SEPhotoInfraConfigs by lazy { ApiConfigRegistry.INSTANCE.getConfig(environment).photoInfraConfigs }
 
     /**
      * Caller-supplied values always win. Defaults only fill keys the caller did not set, so an
@@ -179,9 +179,9 @@ class MaterialSearchApi internal constructor(private val environment: String) {
 
         MaterialList(
             count = totalCount,
-            maxCount = maxCount,
-            list = photoList.result ?: emptyList(),
-            nextPage = nextPage
+            total = maxCount,
+            items = photoList.result ?: emptyList(),
+            next = nextPage
         )
     }
 
@@ -228,13 +228,13 @@ class MaterialSearchApi internal constructor(private val environment: String) {
 
     suspend fun requestPhotoUploadToPhotoInfra(photoUrl: String): PhotoUploadResult = withContext(
         SeDispatchers.ioDispatcher) {
-        // The app code is sent as the copy token, and category and revision come from the
+        // Whether animated images are refused and the nude filtering skipped comes from the
         // environment's photo infra config.
         photoCopyService.requestExternalImageCopy(
-            token = appCode,
-            orginalImageUrl = photoUrl,
-            categoryId = photoInfraConfigs.useCategoryId(),
-            prettifyRevision = photoInfraConfigs.usePrettifyRevision()
+            appCode = appCode,
+            targetUrl = photoUrl,
+            denyAnimatedImage = photoInfraConfigs.denyAnimatedImage,
+            skipXcamFiltering = photoInfraConfigs.skipXcamFiltering
         )
     }
 }

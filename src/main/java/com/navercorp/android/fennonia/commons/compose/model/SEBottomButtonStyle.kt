@@ -4,27 +4,28 @@ import androidx.compose.runtime.Immutable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import app.ui.theme.ColorPalette
-import units.TextUnits
+import androidx.compose.ui.unit.em
+import androidx.compose.ui.unit.sp
 
 @Immutable
-public data class SEBottomButtonStyle(
-    val backgroundColor: Color = ColorPalette.instance.white,
-    val borderColor: Color = ColorPalette.instance.black.copy(alpha = 0.04f),
+public data class BottomButtonStyle(
+    val backgroundColor: Color = ColorPalette.white,
+    val borderColor: Color = ColorPalette.black.copy(alpha = 0.04f),
     val textStyle: TextStyle = TextStyle(
-        fontSize = TextUnits.sp(15),
-        letterSpacing = TextUnits.em(-0.01)
+        fontSize = 15.sp,
+        letterSpacing = (-0.01).em
     ),
-    val color: Color = ColorPalette.instance.denim,
+    val color: Color = ColorPalette.denim,
 ) {
     public companion object {
-        public val Empty: SEBottomButtonStyle = SEBottomButtonStyle()
+        public val Empty: BottomButtonStyle = BottomButtonStyle()
         /**
          * Declared after Empty because it copies Empty; companion properties initialize in order,
          * so moving it above would read Empty before it is set.
          */
-        public val Default: SEBottomButtonStyle = Empty.copy(
-            backgroundColor = ColorPalette.instance.ocean,
-            color = ColorPalette.instance.cloud,
+        public val Default: BottomButtonStyle = Empty.copy(
+            backgroundColor = ColorPalette.ocean,
+            color = ColorPalette.cloud,
         )
     }
 }

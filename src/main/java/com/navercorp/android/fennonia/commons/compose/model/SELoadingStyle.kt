@@ -2,17 +2,17 @@ package com.navercorp.android.fennonia.commons.compose.model
 
 import androidx.compose.runtime.Immutable
 import com.navercorp.android.fennonia.commons.R
-import res.DrawableResource
+import androidx.annotation.DrawableRes
 
 /**
  * loadingIcon holds a drawable resource id, defaulting to the bundled loading GIF.
  */
 @Immutable
-public data class SELoadingStyle(
-    @DrawableResource
+public data class LoadingStyle(
+    @DrawableRes
     val loadingIcon: Int = R.drawable.se_loading_gif
 ) {
     public companion object {
-        public val Default: SELoadingStyle = SELoadingStyle()
+        public val Default: LoadingStyle = LoadingStyle()
     }
 }

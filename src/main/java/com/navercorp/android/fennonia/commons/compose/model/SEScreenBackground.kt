@@ -5,15 +5,15 @@ import androidx.compose.ui.graphics.Color
 import app.ui.theme.ColorPalette
 
 @Immutable
-public data class SEScreenBackground(
-    val color: Color = ColorPalette.instance.white
-) : StyleModel {
+public data class ScreenBackground(
+    val color: Color = ColorPalette.white
+) : SEModel {
     public companion object {
-        public val Default: SEScreenBackground = SEScreenBackground()
+        public val Default: ScreenBackground = ScreenBackground()
         /**
          * Alternate swaps the white background for charcoal, the same color as
          * SEGnbStyle.Default's bar.
          */
-        public val Alternate: SEScreenBackground = SEScreenBackground(color = ColorPalette.instance.charcoal)
+        public val Alternate: ScreenBackground = ScreenBackground(color = ColorPalette.charcoal)
     }
 }

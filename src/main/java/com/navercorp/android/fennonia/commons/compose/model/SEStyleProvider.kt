@@ -15,7 +15,7 @@ import androidx.compose.ui.res.colorResource
 import com.google.accompanist.themeadapter.appcompat.AppCompatTheme
 import com.navercorp.android.fennonia.commons.InternalSeApi
 import com.navercorp.android.fennonia.commons.R
-import darkmode.isDarkTheme
+import androidx.compose.foundation.isSystemInDarkTheme
 import app.ui.theme.ColorPalette
 import kotlin.reflect.KClass
 
@@ -52,17 +52,17 @@ fun SEAppCompatTheme(
     val primaryColor = colorResource(id = R.color.se_primary_color)
 
     val context = LocalContext.current
-    val isDarkTheme = isDarkTheme()
+    val isDarkTheme = isSystemInDarkTheme()
 
     // Keyed only on isDarkTheme, so a different configKey keeps the cached font until the theme
     // flips. Both themes end at FontFamily.Default when nothing is registered.
     val fontFamily = remember(isDarkTheme) {
-        SEStyleProvider.forKey(configKey).let {
+        SEStyleProvider.REGISTRY.getProvider(configKey).let {
             (if (isDarkTheme) {
-                it.createModel(FontFamily::class, context)
+                it.createModel(SEFontFamily::class, context)
             } else {
-                it.createModelOrNull(FontFamily::class, context)
-            }) ?: FontFamily.Default
+                it.createModelOrNull(SEFontFamily::class, context)
+            }) ?: SEFontFamily.Default
         }
     }
 
@@ -102,7 +102,7 @@ inline fun <reified T : DefaultStyle> SEScreenAppCompatTheme(
             // Null insets means no padding.
             Surface(
                 modifier = insets?.let { Modifier.windowInsetsPadding(it) } ?: Modifier,
-                color = background.colorValue,
+                color = background.color,
             ) {
                 content(style)
             }
@@ -120,11 +120,11 @@ inline fun <reified T : SEModel> resolveStyle(
     val context = LocalContext.current
     // The result below is remembered per isDarkTheme only. A changed configKey is not re-resolved
     // until the theme flips.
-    val isDarkTheme = isDarkTheme()
+    val isDarkTheme = isSystemInDarkTheme()
 
     // The dark theme falls back to defaultStyle, the light theme to style.
     val model = remember(isDarkTheme) {
-        SEStyleProvider.forKey(configKey).let {
+        SEStyleProvider.REGISTRY.getProvider(configKey).let {
             if (isDarkTheme) {
                 it.createModel(T::class, context) ?: defaultStyle
             } else {

@@ -2,8 +2,8 @@ package com.navercorp.android.fennonia.commons.compose.view
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.AnimatedVisibilityScope
-import androidx.compose.animation.I
-import androidx.compose.animation.O
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -27,7 +27,7 @@ import com.navercorp.android.fennonia.commons.InternalSeApi
 import com.navercorp.android.fennonia.commons.R
 import com.navercorp.android.fennonia.commons.compose.model.WindowSizeClass
 import com.navercorp.android.fennonia.commons.compose.model.rememberWindowSizeClass
-import com.navercorp.android.fennonia.commons.compose.tools.clickableWithColor
+import com.navercorp.android.fennonia.commons.compose.tools.rippleClickable
 
 import app.ui.theme.ColorPalette
 
@@ -44,9 +44,9 @@ internal fun BoxScope.AnimateBottomBannerVisibility(
 ) {
     AnimatedVisibility(
         visible = visible,
-        modifier = Modifier.align(Alignment.a.c()),
-        enter = I { it },
-        exit = O { it },
+        modifier = Modifier.align(Alignment.BottomCenter),
+        enter = slideInVertically { it },
+        exit = slideOutVertically { it },
         content = content
     )
 }
@@ -63,7 +63,7 @@ fun BottomBanner(
     // banner rather than the whole screen.
     BoxWithConstraints(
         modifier = modifier,
-        contentAlignment = Alignment.a.i(),
+        contentAlignment = Alignment.BottomCenter,
         content = {
             // Compact windows get a full-width banner; wider ones a fixed-width, rounded one.
             if (rememberWindowSizeClass(maxWidth) == WindowSizeClass.Compact) {
@@ -112,12 +112,12 @@ internal fun BottomBannerClose(
             .padding(top = 5.dp, end = 5.dp)
             .size(34.dp)
             .clip(CircleShape)
-            .clickableWithColor {
+            .rippleClickable {
                 onClick()
             }
             .padding(10.dp),
         painter = painterResource(R.drawable.se_icon_bottom_banner_close),
         contentDescription = null,
-        tint = ColorPalette.instance.ash,
+        tint = ColorPalette.ash,
     )
 }

@@ -41,8 +41,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.navercorp.android.fennonia.commons.compose.model.BottomButtonStyle
 import com.navercorp.android.fennonia.commons.compose.model.WindowSizeClass
-import com.navercorp.android.fennonia.commons.compose.model.localPrimaryColor
-import com.navercorp.android.fennonia.commons.compose.model.windowSizeClass
+import com.navercorp.android.fennonia.commons.compose.model.LocalPrimaryColor
+import com.navercorp.android.fennonia.commons.compose.model.rememberWindowSizeClass
 import com.navercorp.android.fennonia.commons.compose.tools.singleClickable
 import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
 import java.util.Locale
@@ -90,13 +90,13 @@ fun BottomButton(
             Icon(
                 painter = painterResource(id = icon),
                 contentDescription = null,
-                tint = if (pressed) localPrimaryColor.current.value else style.colorValue()
+                tint = if (pressed) LocalPrimaryColor.current else style.color
             )
         }
-        ProvideSETextStyle(textUnit = style.textUnit) {
+        ProvideSETextStyle(value = style.textStyle) {
             Text(
                 text = stringResource(text),
-                color = if (pressed) localPrimaryColor.current.value else style.colorValue()
+                color = if (pressed) LocalPrimaryColor.current else style.color
             )
         }
     }
@@ -127,7 +127,7 @@ fun BottomButtonContainer(
         val shape = RoundedCornerShape(5.dp)
         // Dp.Unspecified adds no width of its own on compact windows; wider windows cap the bar at
         // 400.dp.
-        val width = when (constraints.windowSizeClass) {
+        val width = when (rememberWindowSizeClass(maxWidth)) {
             WindowSizeClass.Compact -> Dp.Unspecified
             else -> {
                 400.dp

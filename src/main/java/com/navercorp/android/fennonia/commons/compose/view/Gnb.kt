@@ -67,7 +67,7 @@ fun GnbLayout(
             .zIndex(1f)
             .fillMaxWidth()
             .height(56.dp)
-            .background(style.getBackgroundColorValue()),
+            .background(style.backgroundColor),
     ) {
         Box(
             modifier = Modifier
@@ -84,7 +84,7 @@ fun GnbLayout(
                         // GnbButton reads LocalTextStyle.current.color, so this provider decides
                         // the colour of the cancel button. The title and done slots work the same
                         // way with their own styles.
-                        ProvideSETextStyle(value = style.getCancelTextStyleValue()) {
+                        ProvideSETextStyle(value = style.cancelTextStyle) {
                             cancelButton.invoke()
                         }
                     }
@@ -99,7 +99,7 @@ fun GnbLayout(
                 contentAlignment = Alignment.Center
             ) {
                 ProvideFontFamily {
-                    ProvideSETextStyle(value = style.getTitleTextStyleValue()) {
+                    ProvideSETextStyle(value = style.titleTextStyle) {
                         title.invoke()
                     }
                 }
@@ -111,7 +111,7 @@ fun GnbLayout(
                     contentAlignment = Alignment.CenterEnd
                 ) {
                     ProvideFontFamily {
-                        ProvideSETextStyle(value = style.getDoneTextStyleValue()) {
+                        ProvideSETextStyle(value = style.doneTextStyle) {
                             doneButton.invoke()
                         }
                     }
@@ -124,7 +124,7 @@ fun GnbLayout(
                     modifier = Modifier
                         .fillMaxWidth()
                         .align(Alignment.BottomStart),
-                    color = style.getDividerColorValue(),
+                    color = style.dividerColor,
                     thickness = 1.dp,
                 )
             }
@@ -175,7 +175,7 @@ fun GnbTitle(@StringRes text: Int) {
 @Composable
 private fun Preview() {
     Gnb(
-        GnbStyle.empty,
+        GnbStyle.Empty,
         R.string.se_clip_title,
         cancelButton = @Composable {
             GnbButton(
@@ -192,7 +192,7 @@ private fun Preview() {
 @Composable
 private fun TabletDark() {
     Gnb(
-        GnbStyle.default,
+        GnbStyle.Default,
         R.string.se_clip_title,
 
         cancelButton = @Composable {

@@ -15,7 +15,7 @@ import com.navercorp.android.fennonia.commons.compose.model.LoadingStyle
 @UiComposable
 @InternalSeApi
 fun LoadingDialog(
-    style: LoadingStyle = LoadingStyle.default(),
+    style: LoadingStyle = LoadingStyle.Default,
     onDismissRequest: () -> Unit = {},
 ) {
     // The default no-op dismiss handler keeps the dialog open on back press or an outside tap

@@ -29,7 +29,7 @@ import com.navercorp.android.fennonia.commons.image.getAnimatedImageLoader
 @UiComposable
 @InternalSeApi
 fun LoadingLayout(
-    style: LoadingStyle = LoadingStyle.default(),
+    style: LoadingStyle = LoadingStyle.Default,
 ) {
     // The full-size box with an empty click handler takes taps across the whole area, so they do
     // not reach content beneath the loading view.
@@ -43,10 +43,10 @@ fun LoadingLayout(
         // Previews render the icon as a static resource through painterResource. At runtime Coil
         // loads it with the animated image loader so the animation plays.
         val painter = if (isPreviewMode) {
-            painterResource(style.loadingIconValue)
+            painterResource(style.loadingIcon)
         } else {
             rememberAsyncImagePainter(
-                model = style.loadingIconValue,
+                model = style.loadingIcon,
                 imageLoader = LocalContext.current.getAnimatedImageLoader(),
             )
         }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import com.navercorp.android.fennonia.commons.compose.model.SEAppCompatTheme
 import com.navercorp.android.fennonia.commons.compose.model.SEStyleProvider
-import theme.DarkThemeCheck
+import androidx.compose.foundation.isSystemInDarkTheme
 
 /**
  * ImageViewer 테마 전체를 감싸고 스타일을 제공하기 위한 Composable
@@ -26,10 +26,10 @@ public fun ImageViewerTheme(
 ) {
     SEAppCompatTheme(configKey) {
         val context = LocalContext.current
-        val isDark = DarkThemeCheck.isDark()
+        val isDark = isSystemInDarkTheme()
         // Recomputed only when isDark changes; a new configKey or context keeps the cached style.
         val style = remember(isDark) {
-            SEStyleProvider.get(configKey)
+            SEStyleProvider.REGISTRY.getProvider(configKey)
                 .let {
                     // Dark mode uses createModel and light mode createModelOrNull; a null from
                     // either falls back to SEImageViewerStyle.default.

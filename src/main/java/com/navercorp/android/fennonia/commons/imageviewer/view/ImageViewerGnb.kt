@@ -20,7 +20,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.navercorp.android.fennonia.commons.R
-import com.navercorp.android.fennonia.commons.compose.tools.clickableWithDefaults
+import com.navercorp.android.fennonia.commons.compose.tools.rippleClickable
 import com.navercorp.android.fennonia.commons.imageviewer.model.imageViewerStyle
 
 /**
@@ -33,7 +33,7 @@ fun ImageViewerGnb(
     currentIndex: Int = 0,
     totalCount: Int = 0,
 ) {
-    val style = imageViewerStyle()
+    val style = imageViewerStyle
 
     // In the back icon's modifiers, order matters: clip comes before clickable so the ripple stays
     // circular, and the 50dp size sits between two paddings, so the tap target is 50dp and the
@@ -42,18 +42,18 @@ fun ImageViewerGnb(
         modifier = Modifier
             .height(66.dp)
             .fillMaxWidth()
-            .background(style.gnbBackgroundColorValue),
+            .background(style.gnbBackgroundColor),
     ) {
         // Back button on the left side
         Image(
-            painter = painterResource(id = style.backIconValue),
+            painter = painterResource(id = style.backIcon),
             contentDescription = null,
             modifier = Modifier
                 .align(Alignment.CenterStart)
                 .padding(start = 10.dp)
                 .size(50.dp)
                 .clip(CircleShape)
-                .clickableWithDefaults(onClick = onBackPress)
+                .rippleClickable(onClick = onBackPress)
                 .padding(10.dp),
         )
 
@@ -66,7 +66,7 @@ fun ImageViewerGnb(
         ) {
             // Current image index text
             ProvideTextStyle(
-                value = style.currentIndexTextStyleValue
+                value = style.currentIndexTextStyle
             ) {
                 // The colour comes from a resource and overrides any colour in the style.
                 Text(
@@ -77,7 +77,7 @@ fun ImageViewerGnb(
 
             // Total image count text
             ProvideTextStyle(
-                value = style.totalCountTextStyleValue
+                value = style.totalCountTextStyle
             ) {
                 Text(
                     text = "/"

@@ -33,9 +33,9 @@ internal fun ImageViewerPager(
             painter = rememberAsyncImagePainter(
                 model = source.value,
                 imageLoader = if (source.hasContent()) {
-                    getAnimatedImageLoader(context)
+                    context.getAnimatedImageLoader()
                 } else {
-                    getImageLoader(context)
+                    context.getImageLoader()
                 }
             ),
             contentDescription = null

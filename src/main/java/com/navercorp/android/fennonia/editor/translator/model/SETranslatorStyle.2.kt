@@ -55,7 +55,7 @@ data class SETranslatorStyle(
          * The text style for the language name
          */
         val languageNameTextStyle: TextStyle = TextStyle(
-            color = ColorPalette.instance.denim,
+            color = ColorPalette.denim,
             fontSize = 15.sp
         ),
         /**
@@ -66,7 +66,7 @@ data class SETranslatorStyle(
         /**
          * The color for down arrow image
          */
-        val downArrowTint: Color = ColorPalette.instance.mist,
+        val downArrowTint: Color = ColorPalette.mist,
         /**
          * The drawable resource for switch language image
          */
@@ -75,11 +75,11 @@ data class SETranslatorStyle(
         /**
          * The color for switch language image
          */
-        val switchLanguageTint: Color = ColorPalette.instance.silver,
+        val switchLanguageTint: Color = ColorPalette.silver,
         /**
          * The divider color at the bottom of the switch language UI.
          */
-        val bottomDividerColor: Color = ColorPalette.instance.pewter,
+        val bottomDividerColor: Color = ColorPalette.pewter,
         /**
          * The divider thickness of the switch language UI.
          */
@@ -97,10 +97,10 @@ data class SETranslatorStyle(
              */
             val alternateStyle = defaultStyle.copy(
                 languageNameTextStyle = defaultStyle.languageNameTextStyle.copy(
-                    color = ColorPalette.instance.cloud
+                    color = ColorPalette.cloud
                 ),
-                switchLanguageTint = ColorPalette.instance.cloud,
-                bottomDividerColor = ColorPalette.instance.ocean
+                switchLanguageTint = ColorPalette.cloud,
+                bottomDividerColor = ColorPalette.ocean
             )
         }
     }
@@ -111,7 +111,7 @@ data class SETranslatorStyle(
          * The text style for user input string
          */
         val textStyle: TextStyle = TextStyle(
-            color = ColorPalette.instance.black,
+            color = ColorPalette.black,
             fontSize = 15.sp,
             lineHeight = 28.sp
         ),
@@ -119,7 +119,7 @@ data class SETranslatorStyle(
          * The text style for hint description
          */
         val hintTextStyle: TextStyle = TextStyle(
-            color = ColorPalette.instance.dove,
+            color = ColorPalette.dove,
             fontSize = 15.sp
         ),
         /**
@@ -130,8 +130,8 @@ data class SETranslatorStyle(
         /**
          * The tint color for the clear button
          */
-        val clearIconTint: Color = ColorPalette.instance.silver,
-        val overScrollDividerColor: Color = ColorPalette.instance.ivory,
+        val clearIconTint: Color = ColorPalette.silver,
+        val overScrollDividerColor: Color = ColorPalette.ivory,
         val overScrollDividerThickness: Dp = 1.dp,
         /**
          * The text style for current text length
@@ -143,13 +143,13 @@ data class SETranslatorStyle(
          * The text style for maximum text length
          */
         val maxTextLengthTextStyle: TextStyle = TextStyle(
-            color = ColorPalette.instance.mist,
+            color = ColorPalette.mist,
             fontSize = 13.sp,
         ),
         /**
          * The divider color at the bottom of the source compose component.
          */
-        val bottomDividerColor: Color = ColorPalette.instance.snow,
+        val bottomDividerColor: Color = ColorPalette.snow,
         /**
          * The divider thickness of the source compose component.
          */
@@ -168,14 +168,14 @@ data class SETranslatorStyle(
              */
             val alternateStyle = defaultStyle.copy(
                 textStyle = defaultStyle.textStyle.copy(
-                    color = ColorPalette.instance.ivory
+                    color = ColorPalette.ivory
                 ),
                 hintTextStyle = defaultStyle.hintTextStyle.copy(
-                    color = ColorPalette.instance.dove
+                    color = ColorPalette.dove
                 ),
-                clearIconTint = ColorPalette.instance.white,
-                overScrollDividerColor = ColorPalette.instance.white.copy(alpha = 0.15f),
-                bottomDividerColor = ColorPalette.instance.black.copy(alpha = 0.5f),
+                clearIconTint = ColorPalette.white,
+                overScrollDividerColor = ColorPalette.white.copy(alpha = 0.15f),
+                bottomDividerColor = ColorPalette.black.copy(alpha = 0.5f),
             )
         }
     }
@@ -185,12 +185,12 @@ data class SETranslatorStyle(
         /**
          * The background color for the translated compose component.
          */
-        val backgroundColor: Color = ColorPalette.instance.frost,
+        val backgroundColor: Color = ColorPalette.frost,
         /**
          * The text style for error message
          */
         val errorTextStyle: TextStyle = TextStyle(
-            color = ColorPalette.instance.silver,
+            color = ColorPalette.silver,
             fontSize = 14.sp,
             textAlign = TextAlign.Center,
             lineHeight = 22.sp
@@ -199,7 +199,7 @@ data class SETranslatorStyle(
          * The text style for the translated result
          */
         val resultTextStyle: TextStyle = TextStyle(
-            color = ColorPalette.instance.black,
+            color = ColorPalette.black,
             fontSize = 14.sp,
             lineHeight = 27.sp,
         ),
@@ -219,9 +219,9 @@ data class SETranslatorStyle(
              * result text color change.
              */
             val alternateStyle = defaultStyle.copy(
-                backgroundColor = ColorPalette.instance.ocean,
+                backgroundColor = ColorPalette.ocean,
                 resultTextStyle = defaultStyle.resultTextStyle.copy(
-                    color = ColorPalette.instance.ivory
+                    color = ColorPalette.ivory
                 )
             )
         }

@@ -170,7 +170,7 @@ private fun Switch(
         label = "Background Color Animation",
         targetValueByState = {
             when (it) {
-                true -> ColorPalette.instance.ink
+                true -> ColorPalette.ink
                 false -> getVideoMetaStyle().aiToggle.switchOffColor
             }
         }

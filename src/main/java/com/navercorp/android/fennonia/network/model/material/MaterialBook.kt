@@ -58,7 +58,7 @@ data class MaterialBook(
     }
 
     val formattedPublishDay: String? by lazy {
-        publishDay?.let { MaterialDateConverter.convertDate(it) }
+        publishDay?.let { convertDate(it) }
     }
 
     /**

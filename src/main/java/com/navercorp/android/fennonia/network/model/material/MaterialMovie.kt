@@ -2,6 +2,7 @@ package com.navercorp.android.fennonia.network.model.material
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class MaterialMovie(
     override val materialType: String = TYPE,
@@ -43,7 +44,7 @@ data class MaterialMovie(
     // Converted days of the theaters that have one; null when there are no theaters
     val releaseDate by lazy {
         theaters?.takeIf { it.isNotEmpty() }?.mapNotNull { it.day }?.map {
-            MaterialDateConverter.convertDate(it)
+            convertDate(it)
         }
     }
 
@@ -61,8 +62,8 @@ data class MaterialMovie(
                 makingYear = parcel.readString(),
                 titles = if (parcel.readInt() == 0) null else Title.CREATOR.createFromParcel(parcel),
                 actors = if (parcel.readInt() == 0) null else Actors.CREATOR.createFromParcel(parcel),
-                directors = if (parcel.readInt() == 0) null else Directors.CREATOR.createFromParcel(parcel),
-                imageUrls = if (parcel.readInt() == 0) null else ImageUrl.CREATOR.createFromParcel(parcel),
+                directors = if (parcel.readInt() == 0) null else parcelableCreator<Directors>().createFromParcel(parcel),
+                imageUrls = if (parcel.readInt() == 0) null else parcelableCreator<ImageUrl>().createFromParcel(parcel),
                 nations = if (parcel.readInt() == 0) null else ArrayList<Nation>().apply {
                     // The count read here is the size written by writeToParcel.
                     repeat(parcel.readInt()) {

@@ -34,7 +34,7 @@ data class MaterialMusic(
     val formattedReleaseDate: String? by lazy {
         // A missing release date stays null instead of being converted.
         release?.let {
-            MaterialDateConverter.convertDate(it)
+            convertDate(it)
         }
     }
 

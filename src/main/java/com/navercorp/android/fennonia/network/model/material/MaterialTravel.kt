@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.Immutable
 import com.navercorp.android.fennonia.commons.R
-import g.e0_2
+import androidx.annotation.StringRes
 
 @Immutable
 data class MaterialTravel(
@@ -135,7 +135,7 @@ data class MaterialTravel(
 
     enum class Type(
         val type: String,
-        @e0_2 val headingId: Int
+        @StringRes val headingId: Int
     ) {
         OVERSEAS_COUNTRY(
             type = "overseas_country",

@@ -67,7 +67,7 @@ fun MaterialAlbumCard(
                             .padding(horizontal = 5.dp)
                             .width(3.dp)
                             .background(
-                                color = ColorPalette.instance.silver,
+                                color = ColorPalette.silver,
                                 shape = CircleShape,
                             ))
                     Text(text = year)

@@ -64,7 +64,7 @@ fun MaterialSongCard(
                         modifier = Modifier
                             .padding(horizontal = 5.dp)
                             .width(3.dp)
-                            .background(ColorPalette.instance.silver, CircleShape)
+                            .background(ColorPalette.silver, CircleShape)
                     )
                     Text(text = album)
                 }
