@@ -9,10 +9,10 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import com.navercorp.android.smarteditor.commons.ui.ScreenUtils
+import com.navercorp.android.fennonia.commons.ui.ScreenUtils
 import com.navercorp.android.smarteditor.editor.SEDocumentItemTouchHelper.DropGuideDirection
 import com.navercorp.android.smarteditor.editor.customspec.rules.SEBirdViewRules
-import com.navercorp.android.smarteditor.editor.nclicks.SENClicks
+import com.navercorp.android.fennonia.editor.nclicks.SENClicks
 import com.navercorp.android.smarteditor.editor.utils.ImageStripInteractionUtils
 import com.navercorp.android.smarteditor.editor.viewmodel.SEEditorImageStripViewModel
 import com.navercorp.fennonia.core.utils.SEContentMode

@@ -2,12 +2,12 @@ package com.navercorp.android.smarteditor.editor
 
 import android.content.Context
 
-import com.navercorp.android.smarteditor.commons.EditorKey
-import com.navercorp.android.smarteditor.commons.configs.SENaverAccountInfoHolder
-import com.navercorp.android.smarteditor.document.component.base.GsonFactory
-import com.navercorp.android.smarteditor.editor.customspec.SEEditorConfigs
+import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.commons.configs.SENaverAccountInfoHolder
+import com.navercorp.android.fennonia.document.component.base.GsonFactory
+import com.navercorp.android.fennonia.editor.customspec.SEEditorConfigs
 import com.navercorp.android.smarteditor.editor.customspec.SEEditorCustomSpecs
-import com.navercorp.android.smarteditor.editor.exceptions.SEInitializationException
+import com.navercorp.android.fennonia.editor.exceptions.SEInitializationException
 import com.navercorp.android.smarteditor.editor.utils.SEEditorSpannableConverter
 import com.navercorp.android.smarteditor.network.SEApiInitializer
 import com.navercorp.fennonia.core.ContextHolder

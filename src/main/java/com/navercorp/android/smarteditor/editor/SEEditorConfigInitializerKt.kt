@@ -2,7 +2,7 @@
 
 package com.navercorp.android.smarteditor.editor
 
-import com.navercorp.android.smarteditor.commons.EditorKey
+import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.smarteditor.editor.customspec.SEEditorCustomSpecs
 
 /**

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import com.google.android.material.tabs.TabLayout;
-import com.navercorp.android.smarteditor.editor.BR;
+import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.smarteditor.editor.R;
 import com.navercorp.android.smarteditor.editor.imagetag.search.ImageTagSearchViewModel;
 

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.w_2;
 
-import com.navercorp.android.smarteditor.editor.BR;
+import com.navercorp.android.fennonia.editor.BR;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

@@ -9,7 +9,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 
 import com.navercorp.android.smarteditor.editor.R;
-import com.navercorp.android.smarteditor.network.model.template.CountDummyTemplate;
+import com.navercorp.android.fennonia.network.model.template.CountDummyTemplate;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.navercorp.android.smarteditor.editor.BR;
+import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.smarteditor.editor.R;
 
 import androidx.annotation.NonNull;

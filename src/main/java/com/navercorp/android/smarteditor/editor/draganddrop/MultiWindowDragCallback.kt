@@ -11,15 +11,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.navercorp.android.smarteditor.commons.R as CommonResources
-import com.navercorp.android.smarteditor.commons.EditorKey
+import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.smarteditor.commons.extfunc.requireFragmentActivity
 import com.navercorp.android.smarteditor.commons.extfunc.showFragmentToastRes
-import com.navercorp.android.smarteditor.commons.image.exceedsMaxSize
-import com.navercorp.android.smarteditor.commons.permission.MediaPermissionSets
-import com.navercorp.android.smarteditor.commons.permission.SEPermissionHelper
-import com.navercorp.android.smarteditor.commons.ui.DimensionUtils
-import com.navercorp.android.smarteditor.commons.util.logPass
-import com.navercorp.android.smarteditor.document.component.base.Component
+import com.navercorp.android.fennonia.commons.image.exceedsMaxSize
+import com.navercorp.android.fennonia.commons.permission.MediaPermissionSets
+import com.navercorp.android.fennonia.commons.permission.SEPermissionHelper
+import com.navercorp.android.fennonia.commons.ui.DimensionUtils
+import com.navercorp.android.fennonia.commons.util.logPass
+import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.smarteditor.editor.R as EditorResources
 import com.navercorp.android.smarteditor.editor.SEBaseFragment
 import com.navercorp.android.smarteditor.editor.SEEditorDocumentView

@@ -4,7 +4,7 @@ import android.view.DragEvent
 import android.view.View
 import androidx.core.view.DragAndDropPermissionsCompat
 import androidx.lifecycle.lifecycleScope
-import com.navercorp.android.smarteditor.commons.util.logPass
+import com.navercorp.android.fennonia.commons.util.logPass
 import com.navercorp.android.smarteditor.editor.SEBaseFragment
 import com.navercorp.android.smarteditor.editor.SEEditorDocumentView
 import com.navercorp.android.smarteditor.editor.customspec.rules.SEEditorDocumentRules

@@ -1,6 +1,6 @@
 package com.navercorp.android.smarteditor.editor.moment
 
-import com.navercorp.android.smarteditor.network.model.moment.MyMoment
+import com.navercorp.android.fennonia.network.model.moment.MyMoment
 
 /**
  * Carries the chosen moment, which the activity returns as its result.

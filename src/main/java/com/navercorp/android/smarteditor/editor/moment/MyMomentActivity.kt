@@ -5,10 +5,10 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import com.navercorp.android.smarteditor.commons.gnb.SEGnb
-import com.navercorp.android.smarteditor.commons.util.EventObserver
+import com.navercorp.android.fennonia.commons.util.EventObserver
 import com.navercorp.android.smarteditor.editor.databinding.SeMyMomentActivityBinding
-import com.navercorp.android.smarteditor.editor.nclicks.SENClicks
-import com.navercorp.android.smarteditor.network.model.moment.MyMoment
+import com.navercorp.android.fennonia.editor.nclicks.SENClicks
+import com.navercorp.android.fennonia.network.model.moment.MyMoment
 
 class MyMomentActivity : AppCompatActivity(), SEGnb.EventListener {
     private val editorKey by lazy {

@@ -1,6 +1,6 @@
 package com.navercorp.android.smarteditor.editor.moment
 
-import com.navercorp.android.smarteditor.commons.util.Event
+import com.navercorp.android.fennonia.commons.util.Event
 
 /**
  * Screen events are observed through EventObserver, and the activity handles them with a when.

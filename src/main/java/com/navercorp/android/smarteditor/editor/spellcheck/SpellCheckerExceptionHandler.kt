@@ -2,8 +2,8 @@ package com.navercorp.android.smarteditor.editor.spellcheck
 
 import androidx.lifecycle.lifecycleScope
 import com.navercorp.android.smarteditor.commons.R
-import com.navercorp.android.smarteditor.commons.SeDispatchers
-import com.navercorp.android.smarteditor.network.model.SpellCheckException
+import com.navercorp.android.fennonia.commons.SeDispatchers
+import com.navercorp.android.fennonia.network.model.SpellCheckException
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler

@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.util.DisplayMetrics
 import androidx.fragment.app.Fragment
-import com.navercorp.android.smarteditor.commons.EditorKey
-import com.navercorp.android.smarteditor.commons.configs.SENaverAccountInfoHolder
+import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.commons.configs.SENaverAccountInfoHolder
 import com.navercorp.android.smarteditor.editor.SEEditorConfigInitializer
 import com.navercorp.android.smarteditor.network.SEApiInitializer
 import com.navercorp.android.smarteditor.network.configuration.EditorApiConfigs

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.annotation.CallSuper
 import com.navercorp.android.smarteditor.document.component.StickerComponent
 import com.navercorp.android.smarteditor.editor.R
-import com.navercorp.android.smarteditor.editor.nclicks.SENClicks
+import com.navercorp.android.fennonia.editor.nclicks.SENClicks
 
 /**
  * Shared sticker toolbar logic: turns a chosen sticker into a StickerComponent and hands it to the

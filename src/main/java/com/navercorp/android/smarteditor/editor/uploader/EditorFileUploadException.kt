@@ -1,6 +1,6 @@
 package com.navercorp.android.smarteditor.editor.uploader
 
-import com.navercorp.android.smarteditor.document.component.base.ComponentBase
+import com.navercorp.android.fennonia.document.component.base.ComponentBase
 
 /**
  * Carries the failing component, which may be null, together with its UploadErrorCase.

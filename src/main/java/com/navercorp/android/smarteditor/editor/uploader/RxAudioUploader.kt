@@ -3,12 +3,12 @@ package com.navercorp.android.smarteditor.editor.uploader
 import android.content.Context
 import android.net.Uri
 
-import com.navercorp.android.smarteditor.commons.EditorKey
-import com.navercorp.android.smarteditor.commons.logging.SELog
+import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.commons.logging.SELog
 import com.navercorp.android.smarteditor.document.component.AudioComponent
 import com.navercorp.android.smarteditor.network.apis.FileUploadApi
 import com.navercorp.android.smarteditor.network.model.AudioUploadResponse
-import com.navercorp.android.smarteditor.network.utils.FileInfo
+import com.navercorp.android.fennonia.network.utils.FileInfo
 
 import io.reactivex.Flowable
 

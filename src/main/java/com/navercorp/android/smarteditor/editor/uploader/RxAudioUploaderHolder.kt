@@ -1,6 +1,6 @@
 package com.navercorp.android.smarteditor.editor.uploader
 
-import com.navercorp.android.smarteditor.commons.EditorKey
+import com.navercorp.android.fennonia.commons.EditorKey
 
 object RxAudioUploaderHolder {
     /**

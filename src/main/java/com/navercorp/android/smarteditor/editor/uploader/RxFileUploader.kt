@@ -4,16 +4,16 @@ import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
 
-import com.navercorp.android.smarteditor.commons.EditorKey
-import com.navercorp.android.smarteditor.commons.logging.SELog
+import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.commons.logging.SELog
 import com.navercorp.android.smarteditor.document.component.FileComponent
 import com.navercorp.android.smarteditor.network.SEApiInitializer
 import com.navercorp.android.smarteditor.network.apis.FileUploadApi
 import com.navercorp.android.smarteditor.network.apis.NDriveApi
 import com.navercorp.android.smarteditor.network.model.FileUploadResult
-import com.navercorp.android.smarteditor.network.model.NCloudFileAttachResult
-import com.navercorp.android.smarteditor.network.model.NCloudFileAttachResultV2
-import com.navercorp.android.smarteditor.network.utils.FileInfo
+import com.navercorp.android.fennonia.network.model.NCloudFileAttachResult
+import com.navercorp.android.fennonia.network.model.NCloudFileAttachResultV2
+import com.navercorp.android.fennonia.network.utils.FileInfo
 
 import io.reactivex.Flowable
 

@@ -2,17 +2,17 @@ package com.navercorp.android.smarteditor.editor.uploader
 
 import android.util.Log
 
-import com.navercorp.android.smarteditor.commons.EditorKey
-import com.navercorp.android.smarteditor.commons.logging.SELog
+import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.commons.logging.SELog
 import com.navercorp.android.smarteditor.document.component.VideoComponent
 import com.navercorp.android.smarteditor.network.SEApiInitializer
-import com.navercorp.android.smarteditor.network.apis.EditorApi
+import com.navercorp.android.fennonia.network.apis.EditorApi
 import com.navercorp.android.smarteditor.network.apis.NDriveApi
 import com.navercorp.android.smarteditor.network.apis.VideoUploadApi
-import com.navercorp.android.smarteditor.network.model.ncloud.NCloudFileResult
-import com.navercorp.android.smarteditor.network.model.video.VideoChunkUploadResult
-import com.navercorp.android.smarteditor.network.model.video.VideoInfoResult
-import com.navercorp.android.smarteditor.network.model.video.VideoUploadSessionKeyResult
+import com.navercorp.android.fennonia.network.model.ncloud.NCloudFileResult
+import com.navercorp.android.fennonia.network.model.video.VideoChunkUploadResult
+import com.navercorp.android.fennonia.network.model.video.VideoInfoResult
+import com.navercorp.android.fennonia.network.model.video.VideoUploadSessionKeyResult
 
 import io.reactivex.Flowable
 

@@ -3,7 +3,7 @@ package com.navercorp.android.smarteditor.editor.webtoon
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import com.navercorp.android.smarteditor.editor.BR
+import com.navercorp.android.fennonia.editor.BR
 import g.i_2
 
 /**

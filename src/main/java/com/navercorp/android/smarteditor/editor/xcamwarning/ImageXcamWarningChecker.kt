@@ -1,6 +1,6 @@
 package com.navercorp.android.smarteditor.editor.xcamwarning
 
-import com.navercorp.android.smarteditor.document.component.base.Component
+import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.smarteditor.document.component.base.ImageStripComponent
 import component.ImageComponent
 import component.ImageGroupComponent

@@ -1,9 +1,9 @@
 package com.navercorp.android.smarteditor.network.api
 
-import com.navercorp.android.smarteditor.commons.logging.SEOneLogger
+import com.navercorp.android.fennonia.commons.logging.SEOneLogger
 import com.navercorp.android.smarteditor.network.SEPhase
-import com.navercorp.android.smarteditor.network.apis.EditorApi
-import com.navercorp.android.smarteditor.network.apis.NetworkServiceFactory
+import com.navercorp.android.fennonia.network.apis.EditorApi
+import com.navercorp.android.fennonia.network.apis.NetworkServiceFactory
 import com.navercorp.android.smarteditor.network.interceptors.CustomLoggingInterceptor
 import com.navercorp.fennonia.logging.nlog.NLogSender
 import logger.DebugLogger

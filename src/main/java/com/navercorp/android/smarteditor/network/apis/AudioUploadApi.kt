@@ -1,7 +1,7 @@
 package com.navercorp.android.smarteditor.network.apis
 
 import com.navercorp.android.smarteditor.commons.getDefaultGson
-import com.navercorp.android.smarteditor.network.services.AudioUploadService
+import com.navercorp.android.fennonia.network.services.AudioUploadService
 import app.place.model.AudioUploadRequest
 import app.place.model.AudioUploadResponse.Result.AudioUploadSource
 import app.place.model.AudioUploadSessionKey.AudioUploadSessionKeyResult

@@ -1,6 +1,6 @@
 package com.navercorp.android.smarteditor.network.apis
 
-import com.navercorp.android.smarteditor.network.services.NDriveService
+import com.navercorp.android.fennonia.network.services.NDriveService
 import app.place.model.AudioUploadState
 import model.FileDeleteResult
 import app.place.model.FileUploadInfo

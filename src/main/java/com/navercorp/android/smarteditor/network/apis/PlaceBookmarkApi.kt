@@ -3,12 +3,12 @@ package com.navercorp.android.smarteditor.network.apis
 import app.place.model.PlaceBookmarkRemoved
 import app.place.model.PlaceBookmarked
 import app.place.model.PlaceToBookmark
-import com.navercorp.android.smarteditor.commons.SeDispatchers
-import com.navercorp.android.smarteditor.commons.createRetrofitBuilder
+import com.navercorp.android.fennonia.commons.SeDispatchers
+import com.navercorp.android.fennonia.commons.createRetrofitBuilder
 import com.navercorp.android.smarteditor.commons.getDefaultOkHttpClient
 import com.navercorp.android.smarteditor.network.SEPhase
 import com.navercorp.android.smarteditor.network.api.SENetwork
-import com.navercorp.android.smarteditor.network.services.PlaceBookmarkService
+import com.navercorp.android.fennonia.network.services.PlaceBookmarkService
 import environment.AppEnvironment
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.withContext

@@ -1,7 +1,7 @@
 package com.navercorp.android.smarteditor.network.interceptors
 
-import com.navercorp.android.smarteditor.commons.configs.SENaverAccountInfoHolder
-import com.navercorp.android.smarteditor.commons.logging.SELog
+import com.navercorp.android.fennonia.commons.configs.SENaverAccountInfoHolder
+import com.navercorp.android.fennonia.commons.logging.SELog
 import com.navercorp.android.smarteditor.network.SEApiInitializer
 import com.navercorp.android.smarteditor.network.configuration.FennoNiaToken
 import java.util.concurrent.atomic.AtomicBoolean

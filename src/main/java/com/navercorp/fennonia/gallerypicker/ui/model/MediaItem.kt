@@ -15,33 +15,37 @@ import java.util.Date
 
 @Immutable
 data class MediaItem(
-  val id: Long,
+  val mediaId: Long,
   val mediaType: Int,
-  val date: Media.Date,
+  val captureDate: Media.Date,
   val duration: Long,
-  val width: Int,
-  val height: Int,
+  val widthPixels: Int,
+  val heightPixels: Int,
   val displayName: String?,
-  val size: Long,
+  val sizeBytes: Long,
   val orientation: Int,
   val uri: Uri,
-  val path: String?,
+  val filePath: String?,
   val format: Format,
 ): MediaSource, GalleryEntry, GalleryMarker, ImageInfo, VideoInfo2 {
   /**
    * Flags are computed once at construction from mediaType and format.
    */
-  val video: Boolean = MediaType.isVideo(mediaType)
-  val image: Boolean = MediaType.isImage(mediaType)
+  val isVideo: Boolean = MediaType.isVideo(mediaType)
+  val isImage: Boolean = MediaType.isImage(mediaType)
+  private val extensionSet: Set<TalreTo> =
+    TalreTo.setOrEmpty(MimeTypeUtil.getExtensionFromFilePath(displayName))
+
   /**
    * Each item counts as one image or one video (or neither), so counts can be summed over a
    * selection.
    */
-  override val imageCount: Int = if (image) 1 else 0
-  override val videoCount: Int = if (video) 1 else 0
-  override val extensions: Set<TalreTo> =
-    TalreTo.identity(MimeTypeUtil.getExtensionFromUrl(displayName))
-  override val needToCheckExtension: Boolean = true
+  override fun getImageCount(): Int = if (isImage) 1 else 0
+  override fun getVideoCount(): Int = if (isVideo) 1 else 0
+  override fun getExtensions(): Set<TalreTo> = extensionSet
+  override fun getNeedToCheckExtension(): Boolean = true
+  override fun getImageFileSizes(): List<Long> = ImageInfo.DefaultImpls.getImageFileSizes(this)
+  override fun getVideoFileSizes(): List<Long> = VideoInfo2.DefaultImpls.getVideoFileSizes(this)
 
   val gif: Boolean = (format == Format.GIF)
   /**
@@ -53,52 +57,52 @@ data class MediaItem(
    * selectionSort chooses which timestamp column of date is shown.
    */
   fun formatDate(selectionSort: String): String {
-    val dateValue = Date(date.getTimeByColumn(selectionSort))
-    return DateLabelFormatter.longDateFormat(dateValue).format(dateValue)
+    val dateValue = Date(captureDate.getTimeByColumn(selectionSort))
+    return DateLabelFormatter.getDateFormatOmittingYear(dateValue).format(dateValue)
   }
 
   companion object {
-    fun hasFile(mediaItem: MediaItem): Boolean {
+    fun isWellFormed(mediaItem: MediaItem): Boolean {
       // False when path is null, or when the file is missing or empty, since File.length() returns
       // 0 for both.
-      return mediaItem.path?.let { File(it).length() > 0 } ?: false
+      return mediaItem.filePath?.let { File(it).length() > 0 } ?: false
     }
 
     /**
      * Copies every field one to one. Any field added to MediaItem or Media must be added here and
-     * in fromMedia.
+     * in from.
      */
     fun toMedia(mediaItem: MediaItem): Media {
       return Media(
-        id = mediaItem.id,
+        id = mediaItem.mediaId,
         mediaType = mediaItem.mediaType,
         duration = mediaItem.duration,
-        date = mediaItem.date,
-        path = mediaItem.path,
+        date = mediaItem.captureDate,
+        path = mediaItem.filePath,
         displayName = mediaItem.displayName,
         uri = mediaItem.uri,
         format = mediaItem.format,
-        width = mediaItem.width,
-        height = mediaItem.height,
+        width = mediaItem.widthPixels,
+        height = mediaItem.heightPixels,
         orientation = mediaItem.orientation,
-        size = mediaItem.size,
+        size = mediaItem.sizeBytes,
       )
     }
 
-    fun fromMedia(media: Media): MediaItem {
+    fun from(media: Media): MediaItem {
       return media.run {
         MediaItem(
-          id = id,
+          mediaId = id,
           mediaType = mediaType,
-          date = date,
+          captureDate = date,
           duration = duration,
-          width = width,
-          height = height,
+          widthPixels = width,
+          heightPixels = height,
           displayName = displayName,
-          size = size,
+          sizeBytes = size,
           orientation = orientation,
           uri = uri,
-          path = path,
+          filePath = path,
           format = format,
         )
       }

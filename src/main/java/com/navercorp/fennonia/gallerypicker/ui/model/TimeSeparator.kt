@@ -12,8 +12,8 @@ data class TimeSeparator(
   /**
    * Labels are formatted once at construction and are not updated afterwards.
    */
-  val shortDate: String? = date?.run { DateLabelFormatter.shortDateFormat(date).format(date) }
-  val longDate: String? = date?.run { DateLabelFormatter.longDateFormat(date).format(date) }
+  val shortDate: String? = date?.run { DateLabelFormatter.getDateFormatWithoutWeekday(this).format(this) }
+  val longDate: String? = date?.run { DateLabelFormatter.getDateFormatOmittingYear(this).format(this) }
 
   override fun toString(): String {
     return "TimeSeparator(date=${date})"

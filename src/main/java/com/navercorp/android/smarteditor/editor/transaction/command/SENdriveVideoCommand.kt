@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.google.gson.Gson
 import com.navercorp.android.smarteditor.document.component.VideoComponent
-import com.navercorp.android.smarteditor.network.model.ncloud.NCloudFileResultContainer
+import com.navercorp.android.fennonia.network.model.ncloud.NCloudFileResultContainer
 
 import io.reactivex.Observable
 
