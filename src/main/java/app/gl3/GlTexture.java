@@ -57,7 +57,7 @@ public class GlTexture {
         GLES20.glGenTextures(1, textures, 0);
         int texture = textures[0];
         if (texture <= 0) {
-            ImageEditorLogger.instance.log(this.getClass().toString(), "텍스쳐 생성 실패", null, false);
+            ImageEditorLogger.INSTANCE.log(this.getClass().toString(), "텍스쳐 생성 실패", null, false);
             this.release();
             return;
         }
@@ -77,7 +77,7 @@ public class GlTexture {
         GLES20.glGenFramebuffers(1, framebuffers, 0);
         int framebuffer = framebuffers[0];
         if (framebuffer <= 0) {
-            ImageEditorLogger.instance.log(this.getClass().toString(), "프레임버퍼 생성 실패", null, false);
+            ImageEditorLogger.INSTANCE.log(this.getClass().toString(), "프레임버퍼 생성 실패", null, false);
             this.release();
             return;
         }
@@ -100,7 +100,7 @@ public class GlTexture {
         GLES20.glGenTextures(1, elements, 0);
         int texture = elements[0];
         if (texture <= 0) {
-            ImageEditorLogger.instance.log(this.getClass().toString(), "텍스쳐 생성 실패", null, false);
+            ImageEditorLogger.INSTANCE.log(this.getClass().toString(), "텍스쳐 생성 실패", null, false);
         } else {
             this.textureId = texture;
             GLES20.glBindTexture(3553, texture);

@@ -8,6 +8,6 @@ import app.media2.Bucket
 internal class BucketComparator : Comparator<Bucket> {
     override fun compare(a: Bucket, b: Bucket): Int {
         // compareValues puts a null displayName2 before any non-null name.
-        return compareValues(a.displayName2, b.displayName2)
+        return compareValues(a.getDisplayName2(), b.getDisplayName2())
     }
 }

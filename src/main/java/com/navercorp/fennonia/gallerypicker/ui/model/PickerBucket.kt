@@ -1,14 +1,14 @@
 package com.navercorp.fennonia.gallerypicker.ui.model
 
-import androidx.compose.runtime.g0_2
-import g.e0_2
+import androidx.compose.runtime.Immutable
+import androidx.annotation.StringRes
 import app.media2.Bucket
 import com.navercorp.fennonia.gallerypicker.loader.model.MediaType
 
-@g0_2
+@Immutable
 sealed interface PickerBucket {
     data class Master(
-        @e0_2 val name: Int,
+        @StringRes val name: Int,
         val thumbnailUri: String? = null,
         val count: Int,
         val mediaType: MediaType,
@@ -27,18 +27,18 @@ sealed interface PickerBucket {
          * its id, which may be null.
          */
         fun PickerBucket.toDomain() = when (this) {
-            is Master -> Bucket(bucketId = null, mediaType = this.mediaType)
-            is Folder -> Bucket(bucketId = id)
+            is Master -> Bucket(id = null, mediaType = this.mediaType)
+            is Folder -> Bucket(id = id)
         }
 
         /**
          * A null thumbnail stays null.
          */
         fun Bucket.toFolder() = Folder(
-            id = this.bucketId,
-            name = this.displayName,
-            thumbnailUri = this.thumbnail?.toString(),
-            count = this.totalCount
+            id = this.getBucketId(),
+            name = this.getDisplayName2(),
+            thumbnailUri = this.getThumbnail()?.toString(),
+            count = this.totalCount()
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.navercorp.fennonia.gallerypicker.ui.model
 
-import g.e0_2
+import androidx.annotation.StringRes
 import com.navercorp.fennonia.gallerypicker.loader.model.Media
 import com.navercorp.fennonia.gallerypicker.ui.feature.PickerFeature
 import com.navercorp.fennonia.gallerypicker.ui.validator.DefaultMediaSelectableValidationFailResult
@@ -19,7 +19,7 @@ internal sealed interface SelectionAction {
      */
     data class Close(val media: List<Media>?) : SelectionAction
 
-    data class Toast(@e0_2 val message: Int) : SelectionAction
+    data class Toast(@StringRes val message: Int) : SelectionAction
     data class SelectionFailed(
         val result: DefaultMediaSelectableValidationFailResult
     ) : SelectionAction
