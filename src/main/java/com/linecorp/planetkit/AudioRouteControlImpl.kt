@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.media.AudioManager
 import com.linecorp.planetkit.audio.PlanetKitAudioRoute
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat
 
 /**
  * Drives AudioManager speakerphone and Bluetooth SCO flags. The AudioManager is only fetched from
@@ -73,7 +73,7 @@ internal open class AudioRouteControlImpl(sessionControl: SessionHost) : AudioRo
             val mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
             if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled) {
                 if (this.audioManager.isBluetoothScoAvailableOffCall) {
-                    if (PermissionCompat.checkPermission(PlanetKit.getContext(), Manifest.permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(PlanetKit.applicationContext, Manifest.permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED) {
                         if (mBluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothProfile.STATE_CONNECTED) {
                             ret = true
                         }

@@ -58,7 +58,7 @@ internal class AudioSessionManager(private val context: Context, cpuInfo: CpuInf
         // MODE_INVALID means no mode has been applied yet in this session.
         this.currentAudioMode = AudioManager.MODE_INVALID
         this.cpuLevel = computeCpuLevel(cpuInfo)
-        this.attributesManager = PlanetKit.getAttributesManager()
+        this.attributesManager = PlanetKit.audioAttributeManager
         this.toneManager = TonePlayManager(this.context)
         this.toneEnded = false
         this.deviceHandler = Handler(thread.getLooper()) { msg ->

@@ -97,9 +97,9 @@ class BlackholeEventDispatcher : AudioRouteListener {
                     }
                     EVENT_VIDEO_SOURCE -> {
                         val videoSourceEvent = objEvent as? VideoEvent ?: return
-                        eventCallbacks[videoSourceEvent.sequence]?.onVideoEvent(
-                            videoSourceEvent.payload,
-                            videoSourceEvent.details)
+                        eventCallbacks[videoSourceEvent.type]?.onVideoEvent(
+                            videoSourceEvent.subgroupEvent,
+                            videoSourceEvent.callEvent)
                     }
                     EVENT_VIDEO_FRAME -> {
                         val videoFrameEvent = objEvent as? PlatformEvent ?: return

@@ -77,7 +77,7 @@ private inline fun postResponse(
     // preInvoke finishes before the post, so its effects are in place when the user callback later
     // runs on the handler.
     preInvoke(response)
-    PlanetKit.callbackHandler().post {
+    PlanetKit.mainHandler.post {
         notifyResponse(nCallback, response)
     }
 }
@@ -89,7 +89,7 @@ private inline fun postResponseCallback(
 ) {
     // Same order as postResponse: preInvoke first, then the queued callback.
     preInvoke(responseParam)
-    PlanetKit.callbackHandler().post {
+    PlanetKit.mainHandler.post {
         notifyResponseCallback(nCallback, responseParam)
     }
 }
@@ -101,7 +101,7 @@ private inline fun postVideoResponse(
 ) {
     // Same order as postResponse: preInvoke first, then the queued callback.
     preInvoke(response)
-    PlanetKit.callbackHandler().post {
+    PlanetKit.mainHandler.post {
         notifyVideoResponse(nCallback, response)
     }
 }

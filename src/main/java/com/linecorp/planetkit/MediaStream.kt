@@ -1,19 +1,12 @@
 package com.linecorp.planetkit
 
-import com.linecorp.andromeda.common.jni.NativeInstance
-import com.linecorp.andromeda.common.jni.NativeInstanceOwner
+import com.linecorp.planetkit.NativeInstance
+import com.linecorp.planetkit.NativeInstanceProvider
 
 abstract class MediaStream(
   val mediaType: Type,
-  private val nativeInstance: NativeInstance
-) : NativeInstanceOwner {
-
-  /**
-   * Hands out the handle given at construction; this class never replaces it.
-   */
-  override fun getNativeInstance(): NativeInstance {
-    return nativeInstance
-  }
+  override val nativeInstance: NativeInstance
+) : NativeInstanceProvider {
 
   /**
    * Enumeration of media types

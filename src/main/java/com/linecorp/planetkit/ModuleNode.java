@@ -13,14 +13,14 @@ public class ModuleNode<T extends Marker> {
 
     @androidx.annotation.Nullable
     public static String getCurrentName() {
-        com.linecorp.planetkit.SharedLibraryLoader loader = com.linecorp.planetkit.SharedLibraryLoader.LoaderHolder.INSTANCE;
+        com.linecorp.planetkit.SharedLibraryLoader loader = com.linecorp.planetkit.SharedLibraryLoader.LoaderHolder.instance;
         synchronized (loader) {
             return loader.lastError;
         }
     }
 
     public final boolean load(@androidx.annotation.NonNull Context context) {
-        return loadRecursive(context, new androidx.collection.c_2());
+        return loadRecursive(context, new androidx.collection.ArraySet());
     }
 
     @androidx.annotation.NonNull
@@ -33,11 +33,11 @@ public class ModuleNode<T extends Marker> {
         this.b = t0;
     }
 
-    public final boolean loadRecursive(@androidx.annotation.NonNull Context context, @androidx.annotation.NonNull androidx.collection.c_2<ModuleNode<?>> c2Var) {
+    public final boolean loadRecursive(@androidx.annotation.NonNull Context context, @androidx.annotation.NonNull androidx.collection.ArraySet<ModuleNode<?>> c2Var) {
         // The set holds nodes on the current path. A node already in it loads its own library
         // without descending again, which stops cycles.
         if (c2Var.contains(this)) {
-            return com.linecorp.planetkit.SharedLibraryLoader.LoaderHolder.INSTANCE.loadLibrary(context, this.a);
+            return com.linecorp.planetkit.SharedLibraryLoader.LoaderHolder.instance.tryLoad(context, this.a);
         }
         c2Var.add(this);
         Iterator it = java.util.Collections.emptyList().iterator();
@@ -46,12 +46,12 @@ public class ModuleNode<T extends Marker> {
         }
         // Removed after its dependencies so that sibling branches can visit this node again.
         c2Var.remove(this);
-        return com.linecorp.planetkit.SharedLibraryLoader.LoaderHolder.INSTANCE.loadLibrary(context, this.a);
+        return com.linecorp.planetkit.SharedLibraryLoader.LoaderHolder.instance.tryLoad(context, this.a);
     }
 
-    public final boolean isLoadedRecursive(@androidx.annotation.NonNull androidx.collection.c_2<ModuleNode<?>> c2Var) {
+    public final boolean isLoadedRecursive(@androidx.annotation.NonNull androidx.collection.ArraySet<ModuleNode<?>> c2Var) {
         if (c2Var.contains(this)) {
-            com.linecorp.planetkit.SharedLibraryLoader loader = com.linecorp.planetkit.SharedLibraryLoader.LoaderHolder.INSTANCE;
+            com.linecorp.planetkit.SharedLibraryLoader loader = com.linecorp.planetkit.SharedLibraryLoader.LoaderHolder.instance;
             String str = this.a;
             synchronized(loader) {
                 // tryLoad runs under the loader's lock against nativeLibraryDir.
@@ -67,7 +67,7 @@ public class ModuleNode<T extends Marker> {
             }
         }
         c2Var.remove(this);
-        com.linecorp.planetkit.SharedLibraryLoader loader2 = com.linecorp.planetkit.SharedLibraryLoader.LoaderHolder.INSTANCE;
+        com.linecorp.planetkit.SharedLibraryLoader loader2 = com.linecorp.planetkit.SharedLibraryLoader.LoaderHolder.instance;
         String str2 = this.a;
         synchronized(loader2) {
             return loader2.tryLoad(str2, loader2.nativeLibraryDir);
@@ -76,7 +76,7 @@ public class ModuleNode<T extends Marker> {
 
     @androidx.annotation.Nullable
     public final T getLoaded() {
-        com.linecorp.planetkit.SharedLibraryLoader loader = com.linecorp.planetkit.SharedLibraryLoader.LoaderHolder.INSTANCE;
+        com.linecorp.planetkit.SharedLibraryLoader loader = com.linecorp.planetkit.SharedLibraryLoader.LoaderHolder.instance;
         String str = this.a;
         boolean z = false;
         synchronized(loader) {
@@ -94,6 +94,6 @@ public class ModuleNode<T extends Marker> {
     }
 
     public final boolean isLoaded() {
-        return isLoadedRecursive(new androidx.collection.c_2());
+        return isLoadedRecursive(new androidx.collection.ArraySet());
     }
 }

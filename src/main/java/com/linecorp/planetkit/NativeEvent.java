@@ -5,11 +5,11 @@ import androidx.annotation.NonNull;
 public final class NativeEvent {
     public final int type;
 
-    public final CallEventType source;
+    public final PeerInfo source;
 
     public final Event event;
 
-    public NativeEvent(int i, CallEventType callEventType, Event event) {
+    public NativeEvent(int i, PeerInfo callEventType, Event event) {
         this.type = i;
         this.source = callEventType;
         this.event = event;

@@ -35,7 +35,7 @@ public abstract class NativeInstanceFactory {
 
     public final ArrayMap<Class, NativeInstanceReleaser> instanceManagers = new ArrayMap<>();
 
-    public static final class NativeInstanceReleaser implements NativeReleaser {
+    public static final class NativeInstanceReleaser implements ReleaseCallback {
         public NativeInstanceReleaser(NativeInstanceFactory factory, Class<? extends NativeInstanceProvider> representClass) {
             this.factory = factory;
             this.representClass = representClass;

@@ -25,9 +25,9 @@ import com.linecorp.planetkit.session.call.CallEventListener
 import com.linecorp.planetkit.session.call.PlanetKitCall
 import com.linecorp.planetkit.session.call.PlanetKitCallParam
 import com.linecorp.planetkit.session.call.PlanetKitVerifyCallParam
-import com.linecorp.planetkit.session.call.VerifyCallListener
+import com.linecorp.planetkit.session.call.VerifyListener
 import com.linecorp.planetkit.session.conference.PlanetKitConferenceParam
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat
 import conference.ConferenceListener
 import conference.ConferenceSession
 import java.io.IOException
@@ -189,7 +189,7 @@ object PlanetKit {
 
                 // above API 29, reading the network type needs READ_PHONE_STATE
                 if (Build.VERSION.SDK_INT > 29) {
-                    if (PermissionCompat.checkPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                         networkType = tm.networkType
                     } else {
                         // Without the permission, 0 is used, so radioType becomes "UNKNOWN".
@@ -299,16 +299,16 @@ object PlanetKit {
      * against it.
      */
     @JvmStatic
-    fun verifyCall(myId: String, myServiceId: String, messageData: String, verifyListener: VerifyCallListener) {
+    fun verifyCall(myId: String, myServiceId: String, messageData: String, verifyListener: VerifyListener) {
     }
 
     /**
      * 인앱콜 시작
      */
     @JvmStatic
-    fun verifyCall(param: PlanetKitVerifyCallParam, verifyListener: VerifyCallListener): CallStartResult {
+    fun verifyCall(param: PlanetKitVerifyCallParam, verifyListener: VerifyListener): CallStartResult {
         // 셀콜 점유상태 체크
-        if (param.isAllowOnCellCall.not()) {
+        if (param.allowOnCellCall.not()) {
             // 12 이상에서는, 폰이 전화중인지 검사하기 위해, READ_PHONE_STATE 권한이 필요하다
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (PermissionChecker.hasReadPhoneStatePermission().not()) {
@@ -316,7 +316,7 @@ object PlanetKit {
                 }
             }
 
-            if (CallStateChecker.isInCall(applicationContext)) {
+            if (SessionLimitChecker.isInCall(applicationContext)) {
                 return CallStartResult(null, PlanetKitStartFailReason.KIT_CANNOT_CREATE_NEW_SESSION)
             }
         }
@@ -327,17 +327,17 @@ object PlanetKit {
         // tones from an earlier call are not carried over.
         val _tones = FourSlotHolder()
         param.ringToneUri?.let {
-            _tones.ringTone = UriDataSource.Factory.create(it)
+            _tones.second = UriDataSource.Factory.create(it)
         }
         param.endToneUri?.let {
-            _tones.endTone = UriDataSource.Factory.create(it)
+            _tones.third = UriDataSource.Factory.create(it)
         }
         param.holdToneUri?.let {
-            _tones.holdTone = UriDataSource.Factory.create(it)
+            _tones.fourth = UriDataSource.Factory.create(it)
         }
         audioManager.setToneSet(_tones)
 
-        val ccParam = param.ccParam
+        val ccParam = param.cCParam
 
         with (param) {
             val myUser = PlanetKitUser(myId, myServiceId, countryCode)
@@ -373,7 +373,7 @@ object PlanetKit {
     @JvmStatic
     fun joinConference(param: PlanetKitConferenceParam, conferenceListener: ConferenceListener): ConferenceStartResult {
         // 셀콜 점유상태 체크
-        if (param.isAllowOnCellCall.not()) {
+        if (param.allowOnCellCall.not()) {
             // 12 이상에서는, 폰이 전화중인지 검사하기 위해, READ_PHONE_STATE 권한이 필요하다
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (PermissionChecker.hasReadPhoneStatePermission().not()) {
@@ -381,7 +381,7 @@ object PlanetKit {
                 }
             }
 
-            if (CallStateChecker.isInCall(applicationContext)) {
+            if (SessionLimitChecker.isInCall(applicationContext)) {
                 return ConferenceStartResult(null, PlanetKitStartFailReason.KIT_CANNOT_CREATE_NEW_SESSION)
             }
         }
@@ -403,27 +403,27 @@ object PlanetKit {
 
         val sess = InternalConference(myUser,
                                       param.myDisplayName,
-                                      param.isEnableStatistics,
+                                      param.enableStatistics,
                                       param.mediaType,
-                                      param.roomTypeValue,
-                                      param.roomIdValue,
-                                      param.roomServiceIdValue,
-                                      param.isAllowConferenceWithoutMic,
+                                      param.roomType,
+                                      param.roomId,
+                                      param.roomServiceId,
+                                      param.allowConferenceWithoutMic,
                                       param.myVideoSendCapability ?: PlanetKitVideoCapability.conferenceSendDefault(),
-                                      param.isAllowOnCellCall,
+                                      param.allowOnCellCall,
                                       param.myScreenShareSendCapability ?: PlanetKitVideoCapability.conferenceScreenShareSendDefault(),
-                                      param.isPreferredVideoReceiveHwCodec,
+                                      param.preferredVideoReceiveHwCodec,
                                       preferredVideoResolutionBitrateKbps,
                                       param.maxSendLinkBandwidth,
                                       param.maxReceiveLinkBandwidth,
-                                      param.isAllowConferenceWithoutMicPermission,
-                                      param.isDisconnectOnBadNetwork,
-                                      param.isEnableAudioDescription,
+                                      param.allowConferenceWithoutMicPermission,
+                                      param.disconnectOnBadNetwork,
+                                      param.enableAudioDescription,
                                       param.audioDescriptionInterval)
 
         // The result is logged only after startConference returns. The session is returned only
         // when the reason is NONE, and null otherwise.
-        sess.startConference(param.appServerDataValue, param.apiKeyValue, param.accessToken, conferenceListener).let {
+        sess.startConference(param.appServerData, param.apiKey, param.accessToken, conferenceListener).let {
             PlanetKitLogger.verboseInternal(TAG, this, "joinConference with param $param, listener $conferenceListener")
             if (it == PlanetKitStartFailReason.NONE) return ConferenceStartResult(sess, it)
             return ConferenceStartResult(null, it)
@@ -438,7 +438,7 @@ object PlanetKit {
         PlanetKitLogger.infoInternal(TAG, this, "param=(${param}), listener=(${makeCallListener.hashCode()})")
 
         // 셀콜 점유상태 체크
-        if (param.isAllowOnCellCall.not()) {
+        if (param.allowOnCellCall.not()) {
             // 12 이상에서는, 폰이 전화중인지 검사하기 위해, READ_PHONE_STATE 권한이 필요하다
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (PermissionChecker.hasReadPhoneStatePermission().not()) {
@@ -446,41 +446,41 @@ object PlanetKit {
                 }
             }
 
-            if (CallStateChecker.isInCall(applicationContext)) {
+            if (SessionLimitChecker.isInCall(applicationContext)) {
                 return CallStartResult(null, PlanetKitStartFailReason.KIT_CANNOT_CREATE_NEW_SESSION)
             }
         }
 
-        // An outgoing call fills ringbackTone, while verifyCall fills ringTone instead.
+        // An outgoing call fills the ringback slot (first), while verifyCall fills the ring slot (second) instead.
         val tones = FourSlotHolder()
-        param.ringbackToneUriValue?.let {
-            tones.ringbackTone = UriDataSource.Factory.create(it)
+        param.ringbackToneUri?.let {
+            tones.first = UriDataSource.Factory.create(it)
         }
         param.endToneUri?.let {
-            tones.endTone = UriDataSource.Factory.create(it)
+            tones.third = UriDataSource.Factory.create(it)
         }
         param.holdToneUri?.let {
-            tones.holdTone = UriDataSource.Factory.create(it)
+            tones.fourth = UriDataSource.Factory.create(it)
         }
         audioManager.setToneSet(tones)
 
-        val callSess = InternalCall(PlanetKitUser(param.myIdValue, param.myServiceId, param.myCountryCode),
-                                    PlanetKitUser(param.peerId, param.peerServiceId, param.peerCountryCodeValue),
+        val callSess = InternalCall(PlanetKitUser(param.myId, param.myServiceId, param.myCountryCode),
+                                    PlanetKitUser(param.peerId, param.peerServiceId, param.peerCountryCode),
                                     param.mediaType,
-                                    param.responseOnEnableVideoValue,
-                                    param.isAllowCallWithoutMic,
+                                    param.responseOnEnableVideo,
+                                    param.allowCallWithoutMic,
                                     param.myVideoSendCapability ?: PlanetKitVideoCapability.sendDefault(),
                                     param.myVideoReceiveCapability ?: PlanetKitVideoCapability.receiveDefault(),
-                                    param.isAllowOnCellCall,
+                                    param.allowOnCellCall,
                                     param.myScreenShareSendCapability ?: PlanetKitVideoCapability.screenShareSendDefault(),
                                     param.maxSendLinkBandwidth,
                                     param.maxReceiveLinkBandwidth,
-                                    param.isAllowCallWithoutMicPermission,
-                                    param.isEnableStatistics,
-                                    param.isEnableAudioDescription,
+                                    param.allowCallWithoutMicPermission,
+                                    param.enableStatistics,
+                                    param.enableAudioDescription,
                                     param.audioDescriptionInterval)
         val callStartMessage = param.callStartMessage
-        val start: PlanetKitStartFailReason = callSess.start(param.appServerDataValue, param.apiKeyValue, param.authToken, param.isUseResponderPreparationValue,
+        val start: PlanetKitStartFailReason = callSess.start(param.appServerData, param.apiKey, param.accessToken, param.useResponderPreparation,
             callStartMessage, makeCallListener)
         // On failure, the created session is not returned. Only the reason reaches the caller.
         if (start == PlanetKitStartFailReason.NONE) {

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 // Request Callback
 @Keep
-interface PlanetKitRequestCallback {
+fun interface PlanetKitRequestCallback {
     /**
      * Receives the success flag and the userdata supplied alongside the callback.
      */

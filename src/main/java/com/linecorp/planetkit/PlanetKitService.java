@@ -2,7 +2,7 @@ package com.linecorp.planetkit;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class PlanetKitService extends NativeLibraryInfo<StateHolder> {
+public final class PlanetKitService extends ModuleNode<StateHolder> {
     /**
      * A single shared instance, created under the name "planet-kit" with its own StateHolder.
      */

@@ -4,7 +4,7 @@ package com.linecorp.planetkit;
  * Maps native addresses to release callbacks. All access goes through the registry's own monitor.
  */
 public final class TaskRegistry {
-    public static final androidx.collection.X_2<ReleaseCallback> registry;
+    public static final androidx.collection.LongSparseArray<ReleaseCallback> registry;
 
     public static final class RegistryCleanupTask implements Runnable {
         public final long address;
@@ -19,8 +19,8 @@ public final class TaskRegistry {
             // go.
             Object obj;
             synchronized (TaskRegistry.getRegistry()) {
-                obj = TaskRegistry.getRegistry().g(this.address);
-                TaskRegistry.getRegistry().p(this.address);
+                obj = TaskRegistry.getRegistry().get(this.address);
+                TaskRegistry.getRegistry().remove(this.address);
             }
             if (obj != null) {
                 ((ReleaseCallback) obj).release(this.address);
@@ -28,7 +28,7 @@ public final class TaskRegistry {
         }
     }
 
-    public static androidx.collection.X_2 getRegistry() {
+    public static androidx.collection.LongSparseArray getRegistry() {
         return registry;
     }
 
@@ -36,13 +36,13 @@ public final class TaskRegistry {
         long j = nativeInstance.address;
         // A zero address is never registered.
         if (j != 0) {
-            androidx.collection.X_2<ReleaseCallback> x2 = registry;
+            androidx.collection.LongSparseArray<ReleaseCallback> x2 = registry;
             synchronized (x2) {
                 // Returns before storing or monitoring when g yields non-null for this address.
-                if (x2.g(j) != null) {
+                if (x2.get(j) != null) {
                     return;
                 }
-                x2.m(j, releaseCallback);
+                x2.put(j, releaseCallback);
             }
             // The cleanup task keeps only the address, not nativeInstance, so it holds no
             // reference to the monitored object.
@@ -51,7 +51,7 @@ public final class TaskRegistry {
     }
 
     static {
-        androidx.collection.X_2<ReleaseCallback> transferQueue = new androidx.collection.X_2<>();
+        androidx.collection.LongSparseArray<ReleaseCallback> transferQueue = new androidx.collection.LongSparseArray<>();
         registry = transferQueue;
     }
 }

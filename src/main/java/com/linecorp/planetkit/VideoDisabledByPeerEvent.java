@@ -4,7 +4,7 @@ package com.linecorp.planetkit;
  * Equality and hash use only reasonCode. reason is derived from that code in the constructor, so
  * two events with the same code compare equal.
  */
-public final class VideoDisabledByPeerEvent extends com.linecorp.planetkit.CallEvent {
+public final class VideoDisabledByPeerEvent extends Event {
     public final int reasonCode;
     @androidx.annotation.NonNull
     public final com.linecorp.planetkit.session.PlanetKitMediaDisableReason reason;

@@ -7,9 +7,9 @@ package com.linecorp.planetkit;
 public final class VideoEvent {
     public final int type;
     public final com.linecorp.planetkit.SubgroupEvent subgroupEvent;
-    public final com.linecorp.planetkit.CallEvent callEvent;
+    public final com.linecorp.planetkit.Event callEvent;
 
-    public VideoEvent(int i, com.linecorp.planetkit.SubgroupEvent subgroupEvent, com.linecorp.planetkit.CallEvent callEvent) {
+    public VideoEvent(int i, com.linecorp.planetkit.SubgroupEvent subgroupEvent, com.linecorp.planetkit.Event callEvent) {
         this.type = i;
         this.subgroupEvent = subgroupEvent;
         this.callEvent = callEvent;

@@ -13,7 +13,7 @@ internal class VideoFrameListener : NativeInstanceProvider, VideoSourceListener 
      * still null at that point.
      */
     override val nativeInstance =
-        (PlanetKitService.instance.marker!! as StateHolder).stateSnapshot.createNativeInstance(
+        PlanetKitService.instance.loaded!!.stateSnapshot.createNativeInstance(
             VideoFrameListener::class.java)
 
     /**

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
  *     KR: 비디오 중지 이벤트.
  * </p>
  */
-public final class VideoPausedEvent extends CallEvent {
+public final class VideoPausedEvent extends Event {
     /**
      * The raw native value is kept beside the mapped reason. toString, equals and hashCode use
      * only this raw value.

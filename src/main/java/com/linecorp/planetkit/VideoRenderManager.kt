@@ -18,7 +18,7 @@ internal class VideoRenderManager : NativeInstanceProvider {
 
     init {
         // Throws if no service is current when the manager is built.
-        val service = PlanetKitService.instance.currentService()!!
+        val service = PlanetKitService.instance.loaded!!
         nativeInstance = service.state.createNativeInstance(VideoRenderManager::class.java)
 
         txTarget = RenderTarget2(true)

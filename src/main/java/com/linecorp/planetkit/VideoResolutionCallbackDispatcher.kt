@@ -10,7 +10,7 @@ internal class VideoResolutionCallbackDispatcher(private val cb: (res: PlanetKit
         // cb runs on the calling thread and finishes before the user callback is even queued on
         // the main handler.
         cb(res)
-        val handler: Handler = PlanetKit.getMainHandler()
+        val handler: Handler = PlanetKit.mainHandler
         handler.post { notifyCallback(callback, res) }
     }
 

@@ -9,8 +9,7 @@ class VideoStream(allowMultiRemote: Boolean) :
         private fun createVideoStreamNativeInstance(allowMultiRemote: Boolean): NativeInstance {
             // Needs a current marker, or !! throws; the marker must also be a StateHolder, or the
             // cast fails.
-            val marker = PlanetKitService.instance.currentMarker()!!
-            val factory = (marker as StateHolder).getStateSnapshot()
+            val factory = PlanetKitService.instance.loaded!!.stateSnapshot
             return factory.createNativeInstance(VideoStream::class.java, allowMultiRemote)
         }
     }

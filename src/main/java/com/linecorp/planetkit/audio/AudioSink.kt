@@ -10,7 +10,7 @@ import com.linecorp.planetkit.PlanetKitLogger
 import com.linecorp.planetkit.PlanetKitService
 import com.linecorp.planetkit.StateHolder
 import com.linecorp.planetkit.session.OnReceiveAudioListener
-import audio.AudioFrame
+import com.linecorp.planetkit.audio.AudioFrame
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
@@ -18,7 +18,7 @@ import java.nio.ByteOrder
  * Subclasses supply onStart and onStop. An invalid state change is only logged, never thrown, and
  * leaves the state unchanged.
  */
-internal abstract class AudioSink : NativeInstanceProvider {
+abstract class AudioSink : NativeInstanceProvider {
     companion object {
         private const val TAG = "AudioSink"
 
@@ -33,7 +33,15 @@ internal abstract class AudioSink : NativeInstanceProvider {
         STOPPED,
         RELEASED
     }
-    private var state = State.IDLED
+    var state = State.IDLED
+        set(state) {
+            PlanetKitLogger.infoInternal(
+                TAG,
+                this,
+                "state changing from $field to $state"
+            )
+            field = state
+        }
 
     internal var handler: Handler? = null
     internal var thread: HandlerThread? = null
@@ -41,8 +49,8 @@ internal abstract class AudioSink : NativeInstanceProvider {
     /**
      * Native instance backing this sink.
      */
-    internal val nativeInstance: NativeInstance =
-        (PlanetKitService.instance.getSharedLibrary()!! as StateHolder).getStateSnapshot().create(this::class.java)
+    override val nativeInstance: NativeInstance =
+        PlanetKitService.instance.loaded!!.stateSnapshot.createNativeInstance(this::class.java)
 
     private var buffer: ByteBuffer? =  null
     /**
@@ -64,16 +72,6 @@ internal abstract class AudioSink : NativeInstanceProvider {
         )
     }
 
-    fun getState(): AudioSink.State = state
-
-    fun setState(state: AudioSink.State) {
-        PlanetKitLogger.infoInternal(
-            TAG,
-            this,
-            "state changing from ${this.state} to $state"
-        )
-        this.state = state
-    }
 
     @Keep
     fun nOnReceiveAudioListener(array: ByteArray, nFormat: Int, samplingRate: Int, timestamp: Long) {
@@ -105,11 +103,11 @@ internal abstract class AudioSink : NativeInstanceProvider {
                 if (state != State.IDLED) {
                     reportInvalidStateChange(State.PREPARED)
                 } else {
-                    setState(State.PREPARED)
+                    state = State.PREPARED
                     onPrepare()
                 }
             }
-            setState(State.STARTED)
+            state = State.STARTED
             onStart()
             return false
         }
@@ -125,7 +123,7 @@ internal abstract class AudioSink : NativeInstanceProvider {
             reportInvalidStateChange(State.STOPPED)
             return false
         }
-        setState(State.STOPPED)
+        state = State.STOPPED
         onStop()
         return false
     }
@@ -142,7 +140,7 @@ internal abstract class AudioSink : NativeInstanceProvider {
             if (state == State.STARTED) {
                 stop()
             }
-            setState(State.RELEASED)
+            state = State.RELEASED
             onRelease()
         }
     }
@@ -196,8 +194,6 @@ internal abstract class AudioSink : NativeInstanceProvider {
     internal fun setBuffer(buffer: ByteBuffer?) {
         this.buffer = buffer
     }
-
-    override fun getNativeInstance(): NativeInstance = nativeInstance
 
     fun postAudioData(data: AudioFrame): Boolean {
         // Heap buffers pass their backing array. Other buffers are passed as they are.

@@ -10,14 +10,14 @@ import com.linecorp.planetkit.PlanetKitLogger
 import com.linecorp.planetkit.PlanetKitService
 import com.linecorp.planetkit.StateHolder
 import com.linecorp.planetkit.session.OnSentAudioListener
-import audio.AudioFrame
+import com.linecorp.planetkit.audio.AudioFrame
 import java.nio.ByteBuffer
 
 /**
  * Subclasses supply onStart and onStop. An invalid state change is only logged, never thrown, and
  * leaves the state unchanged.
  */
-internal abstract class AudioSource : NativeInstanceProvider {
+abstract class AudioSource : NativeInstanceProvider {
 
     /**
      * ERROR level makes any use of FrameData fail to compile.
@@ -67,7 +67,15 @@ internal abstract class AudioSource : NativeInstanceProvider {
         @JvmStatic external fun nDestroy(nInstance: Long)
     }
 
-    private var state = State.IDLED
+    var state = State.IDLED
+        set(state) {
+            PlanetKitLogger.infoInternal(
+                TAG,
+                this,
+                "state changing from $field to $state"
+            )
+            field = state
+        }
 
     internal var handler: Handler? = null
     internal var thread: HandlerThread? = null
@@ -75,8 +83,8 @@ internal abstract class AudioSource : NativeInstanceProvider {
     /**
      * Native instance backing this source.
      */
-    internal val nativeInstance: NativeInstance =
-        (PlanetKitService.instance.getSharedLibrary()!! as StateHolder).getStateSnapshot().create(this::class.java)
+    override val nativeInstance: NativeInstance =
+        PlanetKitService.instance.loaded!!.stateSnapshot.createNativeInstance(this::class.java)
 
     internal val listeners = ArrayList<OnSentAudioListener>()
 
@@ -92,16 +100,6 @@ internal abstract class AudioSource : NativeInstanceProvider {
         )
     }
 
-    fun getState(): AudioSource.State = state
-
-    fun setState(state: AudioSource.State) {
-        PlanetKitLogger.infoInternal(
-            TAG,
-            this,
-            "state changing from ${this.state} to $state"
-        )
-        this.state = state
-    }
 
     @Keep
     fun nOnSentAudioListener(array: ByteArray, nFormat: Int, samplingRate: Int, timestamp: Long) {
@@ -133,12 +131,12 @@ internal abstract class AudioSource : NativeInstanceProvider {
                 if (state != State.IDLED) {
                     reportInvalidStateChange(State.PREPARED)
                 } else {
-                    setState(State.PREPARED)
+                    state = State.PREPARED
                     onPrepare()
                 }
             }
 
-            setState(State.STARTED)
+            state = State.STARTED
             onStart()
             return false
         }
@@ -156,7 +154,7 @@ internal abstract class AudioSource : NativeInstanceProvider {
             return false
         }
 
-        setState(State.STOPPED)
+        state = State.STOPPED
         onStop()
         return false
     }
@@ -174,7 +172,7 @@ internal abstract class AudioSource : NativeInstanceProvider {
                 stop()
             }
 
-            setState(State.RELEASED)
+            state = State.RELEASED
             onRelease()
         }
     }
@@ -204,8 +202,6 @@ internal abstract class AudioSource : NativeInstanceProvider {
         nEnableListener(this.nativeInstance.address, false)
         this.thread?.quit()
     }
-
-    override fun getNativeInstance(): NativeInstance = nativeInstance
 
     fun postAudioData(data: AudioFrame): Boolean {
         // Heap buffers pass their backing array. Other buffers are passed as they are.

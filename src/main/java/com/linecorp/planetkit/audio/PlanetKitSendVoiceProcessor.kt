@@ -17,7 +17,7 @@ class PlanetKitSendVoiceProcessor internal constructor(nativeInstance: Long) : N
      * to this object.
      */
     override val nativeInstance: NativeInstance =
-        (PlanetKitService.instance.stateSnapshot!! as StateHolder).nativeInstanceFactory.createNativeInstance(
+        PlanetKitService.instance.loaded!!.stateSnapshot.createNativeInstance(
             PlanetKitSendVoiceProcessor::class.java, nativeInstance, this)
 
     companion object {

@@ -2,6 +2,7 @@ package com.linecorp.planetkit.session
 
 import androidx.annotation.Keep
 import com.linecorp.planetkit.PlanetKitRequestCallback
+import com.linecorp.planetkit.PlanetKitResponseParam
 
 /**
  * The callback for a hold request
@@ -14,5 +15,6 @@ import com.linecorp.planetkit.PlanetKitRequestCallback
  * adds nothing.
  */
 interface OnRequestHoldListener: PlanetKitRequestCallback {
-    override fun onResponse(isSuccessful: Boolean)
+    fun onResponse(isSuccessful: Boolean)
+    override fun onResponse(responseParam: PlanetKitResponseParam) = onResponse(responseParam.isSuccessful)
 }

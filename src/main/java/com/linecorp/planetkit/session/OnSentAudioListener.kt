@@ -1,6 +1,6 @@
 package com.linecorp.planetkit.session
 
-import audio.AudioFrame
+import com.linecorp.planetkit.audio.AudioFrame
 
 import androidx.annotation.Keep
 

@@ -168,7 +168,7 @@ class PlanetKitMyView @JvmOverloads constructor(context: Context, attrs: Attribu
 
                 // onInitialized is posted to the PlanetKit callback handler, and it receives the
                 // userdata carried in the registration result.
-                PlanetKit.getCallbackHandler().post {
+                PlanetKit.mainHandler.post {
                     listener?.onInitialized(res.userdata)
                 }
             } else {
@@ -234,37 +234,37 @@ class PlanetKitMyView @JvmOverloads constructor(context: Context, attrs: Attribu
             onVideoEnabledChanged(videoStatus.getVideoState() == PlanetKitVideoStatus.VideoState.ENABLED)
             val videoStatusUserdata = userdata
             val selectedMyVideoStatus = videoStatus
-            PlanetKit.getCallbackHandler().post(Runnable {
+            PlanetKit.mainHandler.post(Runnable {
                 viewListener?.onVideoUpdated(selectedMyVideoStatus, videoStatusUserdata)
             })
         }
 
         override fun onHold2() {
-            PlanetKit.getCallbackHandler().post(Runnable {
+            PlanetKit.mainHandler.post(Runnable {
                 viewListener?.onHold()
             })
         }
 
         override fun onUnHold() {
-            PlanetKit.getCallbackHandler().post(Runnable {
+            PlanetKit.mainHandler.post(Runnable {
                 viewListener?.onUnHold()
             })
         }
 
         override fun onMuted2() {
-            PlanetKit.getCallbackHandler().post(Runnable {
+            PlanetKit.mainHandler.post(Runnable {
                 viewListener?.onMicMuted()
             })
         }
 
         override fun onScreenShareStateUpdated(state: PlanetKitScreenShareState, userdata: String?) {
-            PlanetKit.getCallbackHandler().post {
+            PlanetKit.mainHandler.post {
                 viewListener?.onScreenShareUpdated(state, userdata)
             }
         }
 
         override fun onUnMuted() {
-            PlanetKit.getCallbackHandler().post(Runnable {
+            PlanetKit.mainHandler.post(Runnable {
                 viewListener?.onMicUnMuted()
             })
         }

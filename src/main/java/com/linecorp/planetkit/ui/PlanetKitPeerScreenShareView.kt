@@ -104,12 +104,12 @@ class PlanetKitPeerScreenShareView @JvmOverloads constructor(
                 // Listener events are posted to the main handler, so handleScreenShareUpdated and
                 // handleDisconnected always run on the main thread rather than the thread that
                 // delivered the event.
-                PlanetKit.getMainHandler().post { handleScreenShareUpdated(peer, state, subgroupName) }
+                PlanetKit.mainHandler.post { handleScreenShareUpdated(peer, state, subgroupName) }
             }
 
             override fun onDisconnected2(peer: PlanetKitConferencePeer) {
                 PlanetKitLogger.debugInternal(logTag, this, "onDisconnected peer=($peer)")
-                PlanetKit.getMainHandler().post { handleDisconnected(peer) }
+                PlanetKit.mainHandler.post { handleDisconnected(peer) }
             }
 
             // This view reacts only to screen share and disconnect events. All other peer events
@@ -298,7 +298,7 @@ class PlanetKitPeerScreenShareView @JvmOverloads constructor(
         // Clearing the first-frame flag lets onRenderFirstFrame fire again for each new screen
         // share request.
         videoView.resetFirstFrameRendered()
-        val wrappedCallback = callback.wrapVideoRequestCallback("startScreenShare") { result ->
+        val wrappedCallback = wrapVideoRequestCallback(callback, "startScreenShare") { result ->
             if (result.isSuccessful) {
                 // screenShareActive changes only when the request completes successfully, not when
                 // it is accepted.
@@ -324,7 +324,7 @@ class PlanetKitPeerScreenShareView @JvmOverloads constructor(
      */
     @JvmOverloads
     fun stopScreenShare(data: Any? = null, callback: PlanetKitVideoRequestCallback? = null): Boolean {
-        val wrappedCallback = callback.wrapVideoRequestCallback("stopScreenShare") { result ->
+        val wrappedCallback = wrapVideoRequestCallback(callback, "stopScreenShare") { result ->
             if (result.isSuccessful) {
                 screenShareActive = false
                 PlanetKitLogger.verboseInternal(logTag, this, "stopScreenShare callback Successful")
@@ -405,7 +405,7 @@ class PlanetKitPeerScreenShareView @JvmOverloads constructor(
                 // onInitialized notification is moved to the main thread.
                 conference.addPeerScreenShareView(newConferencePeer.user,
                     peerScreenShareView.videoView)
-                PlanetKit.getMainHandler().post {
+                PlanetKit.mainHandler.post {
                     onInitialized(peerScreenShareView, peerControl, screenShareListener, data)
                 }
             } else {

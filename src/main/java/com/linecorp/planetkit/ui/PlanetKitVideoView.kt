@@ -132,7 +132,7 @@ class PlanetKitVideoView @JvmOverloads constructor(
     }
 
     private fun notifyFirstFrameListener(listener: OnRenderFirstFrameListener) {
-        PlanetKit.getMainHandler().post(Runnable { listener.onRenderFirstFrame() })
+        PlanetKit.mainHandler.post(Runnable { listener.onRenderFirstFrame() })
         PlanetKitLogger.verboseInternal("PlanetKitVideoView", this, "onRenderFirstFrame: ${listener.hashCode()}")
     }
 
@@ -141,7 +141,7 @@ class PlanetKitVideoView @JvmOverloads constructor(
         width: Int, height: Int, rotation: PlanetKitVideoRotation,
         newWidth: Int, newHeight: Int, newRotation: PlanetKitVideoRotation
     ) {
-        PlanetKit.getMainHandler().post(Runnable {
+        PlanetKit.mainHandler.post(Runnable {
             listener.onVideoSizeChanged(width, height, rotation, newWidth, newHeight, newRotation)
         })
         PlanetKitLogger.verboseInternal("PlanetKitVideoView", this, "onFrameResolutionChanged: ${listener.hashCode()} oldWidth=$width oldHeight=$height oldRotation=$rotation newWidth=$newWidth newHeight=$newHeight newRotation=$newRotation")
@@ -186,7 +186,7 @@ class PlanetKitVideoView @JvmOverloads constructor(
         (output?.getTextureConsumer() as? GLTextureConsumer)?.setPostDrawListener { frameIndex, width, height, rotatedWidth, rotatedHeight, rotation, isTextureUploaded ->
             if (!firstFrameRendered) {
                 firstFrameRendered = true
-                PlanetKit.getMainHandler().post(Runnable { this.onRenderFirstFrame() })
+                PlanetKit.mainHandler.post(Runnable { this.onRenderFirstFrame() })
             }
             // The fields are updated here, before posting, so later frames compare against the new
             // size and each change is reported once. The first frame with a nonzero size always
@@ -200,7 +200,7 @@ class PlanetKitVideoView @JvmOverloads constructor(
                 this.videoWidth = width
                 this.videoHeight = height
                 this.videoRotation = rotation
-                PlanetKit.getMainHandler().post(Runnable {
+                PlanetKit.mainHandler.post(Runnable {
                     onFrameResolutionChanged(
                         oldWidth,
                         oldHeight,

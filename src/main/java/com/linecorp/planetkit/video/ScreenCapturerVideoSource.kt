@@ -159,7 +159,7 @@ class ScreenCapturerVideoSource private constructor(
         setRxEnabled(false)
         // A display rotation changes the screen size, so the reader and virtual display are
         // resized.
-        callbackHandler = DisplayRotationListener(PlanetKit.getContext()) { requestReconfigure() }
+        callbackHandler = DisplayRotationListener(PlanetKit.applicationContext) { requestReconfigure() }
     }
 
     override fun onPause() {
@@ -372,7 +372,7 @@ class ScreenCapturerVideoSource private constructor(
          * resultCode and data are the result returned for the screen-capture consent intent.
          */
         fun create(resultCode: Int, data: Intent): ScreenCapturerVideoSource {
-            val mediaProjectionManager = PlanetKit.getContext().getSystemService(
+            val mediaProjectionManager = PlanetKit.applicationContext.getSystemService(
                 Context.MEDIA_PROJECTION_SERVICE
             ) as MediaProjectionManager
             val mediaProjection: MediaProjection =
@@ -388,7 +388,7 @@ class ScreenCapturerVideoSource private constructor(
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 val point = Point()
                 val metrics = DisplayMetrics()
-                with((PlanetKit.getContext().getSystemService(Context.WINDOW_SERVICE)) as WindowManager) {
+                with((PlanetKit.applicationContext.getSystemService(Context.WINDOW_SERVICE)) as WindowManager) {
                     with(defaultDisplay) {
                         getRealSize(point)
                         getMetrics(metrics)
@@ -400,7 +400,7 @@ class ScreenCapturerVideoSource private constructor(
                     }
                 }
             } else {
-                with(PlanetKit.getContext()) {
+                with(PlanetKit.applicationContext) {
                     val displayManager = getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
                     val windowContext = createWindowContext(
                         displayManager.getDisplay(Display.DEFAULT_DISPLAY),

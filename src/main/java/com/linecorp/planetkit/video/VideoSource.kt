@@ -52,7 +52,8 @@ abstract class VideoSource {
     private val lock = Object()
     private var listener: VideoSourceListener? = null
 
-    private var state: State = State.IDLED
+    var state: State = State.IDLED
+        private set
 
     private var prepared = false
 
@@ -362,7 +363,7 @@ abstract class VideoSource {
             // The controller and stream are created lazily on the first view and then reused for
             // later views.
             if (videoController == null) {
-                videoController = VideoController(PlanetKit.getContext())
+                videoController = VideoController(PlanetKit.applicationContext)
                 videoController!!.videoSource= this@VideoSource
             }
             if (streamOption == null) {
@@ -413,9 +414,6 @@ abstract class VideoSource {
             return state == State.STOPPED
         }
 
-    fun getState(): State {
-        return state
-    }
 
     @Synchronized
     open fun stopWithReason(reason: VideoSourceStopReason): Boolean {
@@ -463,7 +461,7 @@ abstract class VideoSource {
             if (frameIndex == DUMP_FRAME_LIMIT) {
                 val buffer = data.buffer
                 val postfix = if (isAfterAppProcessing) "/frame_output" else "/frame_input"
-                val storageContext = PlanetKit.getContext()
+                val storageContext = PlanetKit.applicationContext
                 val externalFileDir = storageContext.getExternalFilesDir(null)
                 if (externalFileDir != null) {
                     val path = externalFileDir.absolutePath + postfix + ".raw"

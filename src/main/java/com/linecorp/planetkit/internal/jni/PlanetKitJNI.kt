@@ -42,7 +42,7 @@ import com.linecorp.planetkit.ReceivedAppControlMessageEvent
 import com.linecorp.planetkit.ReceivedAudioSendMuteRequest
 import com.linecorp.planetkit.ReceivedShortDataEvent
 import com.linecorp.planetkit.ScreenShareStoppedEvent
-import com.linecorp.planetkit.SessionEventData
+import com.linecorp.planetkit.Event
 import com.linecorp.planetkit.VideoDisabledByPeerEvent
 import com.linecorp.planetkit.VideoPausedEvent
 import com.linecorp.planetkit.VideoSubgroupChangedEvent
@@ -83,64 +83,64 @@ internal object PlanetKitJNI {
 
         PlanetKitEventType.values().forEach {
             when (it) {
-                PlanetKitEventType.INTERNAL_CONFERENCE_PEER_DATA_EVENT -> registerClassName(it, InternalConferencePeerData::class.java)
-                PlanetKitEventType.AUDIO_VOLUME_RESULT_EVENT -> registerClassName(it, PlanetKitConferencePeer.AudioVolumeResult::class.java)
-                PlanetKitEventType.VIDEO_STATUS_RESULT_EVENT -> registerClassName(it, PlanetKitConferencePeer.VideoStatusResult::class.java)
-                PlanetKitEventType.SCREEN_SHARE_STATE_RESULT_EVENT -> registerClassName(it, PlanetKitConferencePeer.ScreenShareStateResult::class.java)
-                PlanetKitEventType.PLANETKIT_VIDEO_STATUS_EVENT -> registerClassName(it, PlanetKitVideoStatus::class.java)
-                PlanetKitEventType.CONFERENCE_PEER_LIST_UPDATED_EVENT -> registerClassName(it, ConferencePeerListUpdatedEvent::class.java)
-                PlanetKitEventType.PLANETKIT_PEER_SET_SHARED_CONTENT_EVENT -> registerClassName(it, PlanetKitCommonPeerSetSharedContentsEvent::class.java)
-                PlanetKitEventType.PLANETKIT_CONFERENCE_PEER_VIDEO_STATUS_DATA -> registerClassName(it, InternalConferencePeerVideoStatusData::class.java)
-                PlanetKitEventType.PLANETKIT_PEER_UNSET_SHARED_CONTENT_EVENT   -> registerClassName(it, PeerUnsetSharedContentEvent::class.java)
-                PlanetKitEventType.PLANETKIT_PEER_HELD_EVENT                   -> registerClassName(it, PlanetKitCommonReceivedPeersHoldEvent::class.java)
-                PlanetKitEventType.PEERS_UPHELD_EVENT                          -> registerClassName(it, PeersUnholdEvent::class.java)
-                PlanetKitEventType.PLANETKIT_PEERS_MIC_MUTED_EVENT             -> registerClassName(it, PlanetKitCommonPeersMicMutedEvent::class.java)
-                PlanetKitEventType.PLANETKIT_PEERS_MIC_UNMUTED_EVENT           -> registerClassName(it, PlanetKitCommonPeersMicUnMutedEvent::class.java)
-                PlanetKitEventType.PLANETKIT_PEER_AUDIO_MUTED_EVENT            -> registerClassName(it, ReceivedAudioSendMuteRequest::class.java)
-                PlanetKitEventType.PLANETKIT_PEER_SCREEN_SHARE_UPDATED_EVENT   -> registerClassName(it, PlanetKitConferencePeerScreenShareUpdatedEvent::class.java)
-                PlanetKitEventType.PLANETKIT_COMMON_PEERS_UNSET_SHARED_CONTENTS_EVENT -> registerClassName(it, PlanetKitCommonPeersUnSetSharedContentsEvent::class.java)
-                PlanetKitEventType.PLANETKIT_CONFERENCE_EXCEPTION_DATA    -> registerClassName(it, PlanetKitConferenceExceptionData::class.java)
-                PlanetKitEventType.PLANETKIT_CONFERENCE_SUBGROUP_UPDATED_PEER_DATA    -> registerClassName(it, PlanetKitConferenceSubgroupUpdatePeerData::class.java)
-                PlanetKitEventType.PLANETKIT_COMMON_DISCONNECTED_EVENT    -> registerClassName(it, PlanetKitCommonDisconnectedEvent::class.java)
-                PlanetKitEventType.PLANETKIT_COMMON_RECEIVED_PEER_HOLD_DATA -> registerClassName(it, PlanetKitCommonReceivedPeerHoldData::class.java)
-                PlanetKitEventType.PLANETKIT_COMMON_RECEIVED_PEER_UNHOLD_DATA -> registerClassName(it, PlanetKitCommonReceivedPeerHoldData::class.java)
-                PlanetKitEventType.PLANETKIT_COMMON_SEND_MEDIA_NO_SRC_EVENT   -> registerClassName(it, CommonSendMediaNoSrcEvent::class.java)
-                PlanetKitEventType.PLANETKIT_RECEIVED_SHORT_DATA_EVENT        -> registerClassName(it, ReceivedShortDataEvent::class.java)
-                PlanetKitEventType.PLANETKIT_CALL_VERIFIED_EVENT  -> registerClassName(it, PlanetKitCallVerifiedEvent::class.java)
-                PlanetKitEventType.CALL_CONNECTED_EVENT           -> registerClassName(it, CallConnectedEvent::class.java)
-                PlanetKitEventType.VIDEO_DISABLED_BY_PEER_EVENT   -> registerClassName(it, VideoDisabledByPeerEvent::class.java)
-                PlanetKitEventType.CALL_PEER_STARTED_SCREEN_SHARE_EVENT -> registerClassName(it, CallPeerStartedScreenShareEvent::class.java)
-                PlanetKitEventType.CALL_SCREEN_SHARE_STOPPED_EVENT -> registerClassName(it, ScreenShareStoppedEvent::class.java)
-                PlanetKitEventType.NETWORK_UNAVAIABLE_EVENT       -> registerClassName(it, NetworkUnavailableEvent::class.java)
-                PlanetKitEventType.NETWORK_REAVAIABLE_EVENT       -> registerClassName(it, NetworkReavailableEvent::class.java)
-                PlanetKitEventType.COMMON_PEERS_SET_SHARED_CONTENTS_EVENT  -> registerClassName(it, CommonPeersSetSharedContentsEvent::class.java)
-                PlanetKitEventType.COMMON_CONNECTION_UPDATED_EVENT -> registerClassName(it, PlanetKitCommonConnectionUpdatedEvent::class.java)
-                PlanetKitEventType.COMMON_DATA_SESSION_INCOMING_EVENT -> registerClassName(it, CommonDataSessionIncomingEvent::class.java)
-                PlanetKitEventType.PLANETKIT_CONFERENCE_CONNECTED_EVENT -> registerClassName(it, ConferenceConnectedEvent::class.java)
-                PlanetKitEventType.PLANETKIT_RECEIVED_APP_CONTROL_MESSAGE_EVENT -> registerClassName(it, ReceivedAppControlMessageEvent::class.java)
-                PlanetKitEventType.BAD_NETWORK_DETECTED_EVENT -> registerClassName(it, BadNetworkDetectedEvent::class.java)
-                PlanetKitEventType.PLANETKIT_VIDEO_SUBGROUP_CHANGED_EVENT -> registerClassName(it, VideoSubgroupChangedEvent::class.java)
-                PlanetKitEventType.PLANETKIT_PUBSUBGROUP_UPDATED_EVENT -> registerClassName(it, PlanetKitConferencePubSubgroupUpdatedEvent::class.java)
-                PlanetKitEventType.CONFERENCE_VIDEO_UPDATED_EVENT -> registerClassName(it, PlanetKitConferencePeersVideoUpdatedEvent::class.java)
-                PlanetKitEventType.PLANETKIT_EXCEPTION_EVENT -> registerClassName(it, PlanetKitConferenceExceptionEvent::class.java)
-                PlanetKitEventType.PLANETKIT_PEER_SET_SHARED_CONTENTS_EVENT -> registerClassName(it, PlanetKitConferencePeerSetRoomSharedContentsEvent::class.java)
-                PlanetKitEventType.PLANETKIT_PEER_UNSET_SHARED_CONTENTS_EVENT -> registerClassName(it, ConferencePeerUnsetRoomSharedContentsEvent::class.java)
-                PlanetKitEventType.PLANETKIT_STATISTICS_EVENT -> registerClassName(it, PlanetKitStatistics::class.java)
-                PlanetKitEventType.PLANETKIT_STATISTICS_NETWORK_EVENT -> registerClassName(it, PlanetKitStatistics.Network2::class.java)
-                PlanetKitEventType.PLANETKIT_STATISTICS_VIDEO_EVENT -> registerClassName(it, PlanetKitStatistics.Video::class.java)
-                PlanetKitEventType.PLANETKIT_STATISTICS_AUDIO_SEND_EVENT -> registerClassName(it, PlanetKitStatistics.AudioSend::class.java)
-                PlanetKitEventType.PLANETKIT_STATISTICS_VIDEO_SEND_EVENT -> registerClassName(it, PlanetKitStatistics.VideoSend::class.java)
-                PlanetKitEventType.PLANETKIT_STATISTICS_SCREEN_SHARE_SEND_EVENT -> registerClassName(it, PlanetKitStatistics.ScreenShareSend::class.java)
-                PlanetKitEventType.PLANETKIT_STATISTICS_AUDIO_RECV_EVENT -> registerClassName(it, PlanetKitStatistics.AudioRecv::class.java)
-                PlanetKitEventType.PLANETKIT_STATISTICS_VIDEO_RECV_EVENT -> registerClassName(it, PlanetKitStatistics.VideoRecv::class.java)
-                PlanetKitEventType.PLANETKIT_STATISTICS_SCREEN_SHARE_RECV_EVENT -> registerClassName(it, PlanetKitStatistics.ScreenShareRecv::class.java)
-                PlanetKitEventType.PLANETKIT_VIDEO_PAUSED_EVENT -> registerClassName(it, VideoPausedEvent::class.java)
-                PlanetKitEventType.PLANETKIT_VIDEO_RESUMED_EVENT -> registerClassName(it, CallPeerVideoResumedEvent::class.java)
-                PlanetKitEventType.CONFERENCE_CC_DATA_EVENT      -> registerClassName(it, PlanetKitCCParam.CCParamData::class.java)
-                PlanetKitEventType.INTERNAL_PEER_CONTROL         -> registerClassName(it, InternalPeerControl::class.java)
-                PlanetKitEventType.PLANETKIT_PEER_HOLD_STATUS    -> registerClassName(it, PlanetKitConferencePeer.HoldStatus::class.java)
-                PlanetKitEventType.INTERNAL_MY_STATUS            -> registerClassName(it, InternalMyStatus::class.java)
-                PlanetKitEventType.PLANETKIT_RAW_VIDEO_EVENT     -> registerClassName(it, javaClass)
+                PlanetKitEventType.InternalConferencePeerData -> registerClassName(it, InternalConferencePeerData::class.java)
+                PlanetKitEventType.PlanetKitConferencePeer_AudioVolumeResult -> registerClassName(it, PlanetKitConferencePeer.AudioVolumeResult::class.java)
+                PlanetKitEventType.PlanetKitConferencePeer_VideoStatusResult -> registerClassName(it, PlanetKitConferencePeer.VideoStatusResult::class.java)
+                PlanetKitEventType.PlanetKitConferencePeer_ScreenShareStateResult -> registerClassName(it, PlanetKitConferencePeer.ScreenShareStateResult::class.java)
+                PlanetKitEventType.PlanetKitVideoStatus -> registerClassName(it, PlanetKitVideoStatus::class.java)
+                PlanetKitEventType.PlanetKitConferencePeerListUpdatedEvent -> registerClassName(it, ConferencePeerListUpdatedEvent::class.java)
+                PlanetKitEventType.PlanetKitCommonPeerSetSharedContentsEvent -> registerClassName(it, PlanetKitCommonPeerSetSharedContentsEvent::class.java)
+                PlanetKitEventType.InternalConferencePeerVideoStatusData -> registerClassName(it, InternalConferencePeerVideoStatusData::class.java)
+                PlanetKitEventType.PlanetKitCommonPeerUnsetSharedContentEvent   -> registerClassName(it, PeerUnsetSharedContentEvent::class.java)
+                PlanetKitEventType.PlanetKitCommonReceivedPeersHoldEvent                   -> registerClassName(it, PlanetKitCommonReceivedPeersHoldEvent::class.java)
+                PlanetKitEventType.PlanetKitCommonReceivedPeersUnholdEvent                          -> registerClassName(it, PeersUnholdEvent::class.java)
+                PlanetKitEventType.PlanetKitCommonPeersMicMutedEvent             -> registerClassName(it, PlanetKitCommonPeersMicMutedEvent::class.java)
+                PlanetKitEventType.PlanetKitCommonPeersMicUnMutedEvent           -> registerClassName(it, PlanetKitCommonPeersMicUnMutedEvent::class.java)
+                PlanetKitEventType.PlanetKitCommonReceivedAudioSendMuteRequest            -> registerClassName(it, ReceivedAudioSendMuteRequest::class.java)
+                PlanetKitEventType.PlanetKitConferencePeerScreenShareUpdatedEvent   -> registerClassName(it, PlanetKitConferencePeerScreenShareUpdatedEvent::class.java)
+                PlanetKitEventType.PlanetKitCommonPeersUnSetSharedContentsEvent -> registerClassName(it, PlanetKitCommonPeersUnSetSharedContentsEvent::class.java)
+                PlanetKitEventType.PlanetKitConferenceExceptionData    -> registerClassName(it, PlanetKitConferenceExceptionData::class.java)
+                PlanetKitEventType.PlanetKitConferenceSubgroupUpdatePeerData    -> registerClassName(it, PlanetKitConferenceSubgroupUpdatePeerData::class.java)
+                PlanetKitEventType.PlanetKitCommonDisconnectedEvent    -> registerClassName(it, PlanetKitCommonDisconnectedEvent::class.java)
+                PlanetKitEventType.PlanetKitCommonReceivedPeerHoldData -> registerClassName(it, PlanetKitCommonReceivedPeerHoldData::class.java)
+                PlanetKitEventType.PlanetKitRawVideoEvent -> registerClassName(it, PlanetKitRawVideoEvent::class.java)
+                PlanetKitEventType.PlanetKitCommonSendMediaNoSrcEvent   -> registerClassName(it, CommonSendMediaNoSrcEvent::class.java)
+                PlanetKitEventType.PlanetKitCommonReceivedShortDataEvent        -> registerClassName(it, ReceivedShortDataEvent::class.java)
+                PlanetKitEventType.PlanetKitCallVerifiedEvent  -> registerClassName(it, PlanetKitCallVerifiedEvent::class.java)
+                PlanetKitEventType.PlanetKitCallConnectedEvent           -> registerClassName(it, CallConnectedEvent::class.java)
+                PlanetKitEventType.PlanetKitCallVideoDisabledByPeerEvent   -> registerClassName(it, VideoDisabledByPeerEvent::class.java)
+                PlanetKitEventType.PlanetKitCallPeerStartedScreenShareEvent -> registerClassName(it, CallPeerStartedScreenShareEvent::class.java)
+                PlanetKitEventType.PlanetKitCallPeerStoppedScreenShareEvent -> registerClassName(it, ScreenShareStoppedEvent::class.java)
+                PlanetKitEventType.PlanetKitNetworkUnavailableEvent       -> registerClassName(it, NetworkUnavailableEvent::class.java)
+                PlanetKitEventType.PlanetKitNetworkReavailableEvent       -> registerClassName(it, NetworkReavailableEvent::class.java)
+                PlanetKitEventType.PlanetKitCommonPeersSetSharedContentsEvent  -> registerClassName(it, CommonPeersSetSharedContentsEvent::class.java)
+                PlanetKitEventType.PlanetKitCommonConnectionUpdatedEvent -> registerClassName(it, PlanetKitCommonConnectionUpdatedEvent::class.java)
+                PlanetKitEventType.PlanetKitCommonDataSessionIncomingEvent -> registerClassName(it, CommonDataSessionIncomingEvent::class.java)
+                PlanetKitEventType.PlanetKitConferenceConnectedEvent -> registerClassName(it, ConferenceConnectedEvent::class.java)
+                PlanetKitEventType.PlanetKitReceivedAppControlMessageEvent -> registerClassName(it, ReceivedAppControlMessageEvent::class.java)
+                PlanetKitEventType.PlanetKitBadNetworkDetectedEvent -> registerClassName(it, BadNetworkDetectedEvent::class.java)
+                PlanetKitEventType.PlanetKitVideoSubgroupChangedEvent -> registerClassName(it, VideoSubgroupChangedEvent::class.java)
+                PlanetKitEventType.PlanetKitConferencePubSubgroupUpdatedEvent -> registerClassName(it, PlanetKitConferencePubSubgroupUpdatedEvent::class.java)
+                PlanetKitEventType.PlanetKitConferencePeersVideoUpdatedEvent -> registerClassName(it, PlanetKitConferencePeersVideoUpdatedEvent::class.java)
+                PlanetKitEventType.PlanetKitConferenceExceptionEvent -> registerClassName(it, PlanetKitConferenceExceptionEvent::class.java)
+                PlanetKitEventType.PlanetKitConferencePeerSetRoomSharedContentsEvent -> registerClassName(it, PlanetKitConferencePeerSetRoomSharedContentsEvent::class.java)
+                PlanetKitEventType.PlanetKitConferencePeerUnsetRoomSharedContentsEvent -> registerClassName(it, ConferencePeerUnsetRoomSharedContentsEvent::class.java)
+                PlanetKitEventType.PlanetKitStatistics -> registerClassName(it, PlanetKitStatistics::class.java)
+                PlanetKitEventType.PlanetKitStatistics_Network -> registerClassName(it, PlanetKitStatistics.Network2::class.java)
+                PlanetKitEventType.PlanetKitStatistics_Video -> registerClassName(it, PlanetKitStatistics.Video::class.java)
+                PlanetKitEventType.PlanetKitStatistics_AudioSend -> registerClassName(it, PlanetKitStatistics.AudioSend::class.java)
+                PlanetKitEventType.PlanetKitStatistics_VideoSend -> registerClassName(it, PlanetKitStatistics.VideoSend::class.java)
+                PlanetKitEventType.PlanetKitStatistics_ScreenShareSend -> registerClassName(it, PlanetKitStatistics.ScreenShareSend::class.java)
+                PlanetKitEventType.PlanetKitStatistics_AudioRecv -> registerClassName(it, PlanetKitStatistics.AudioRecv::class.java)
+                PlanetKitEventType.PlanetKitStatistics_VideoRecv -> registerClassName(it, PlanetKitStatistics.VideoRecv::class.java)
+                PlanetKitEventType.PlanetKitStatistics_ScreenShareRecv -> registerClassName(it, PlanetKitStatistics.ScreenShareRecv::class.java)
+                PlanetKitEventType.PlanetKitCallPeerVideoPausedEvent -> registerClassName(it, VideoPausedEvent::class.java)
+                PlanetKitEventType.PlanetKitCallPeerVideoResumedEvent -> registerClassName(it, CallPeerVideoResumedEvent::class.java)
+                PlanetKitEventType.PlanetKitCCParam_CCParamData      -> registerClassName(it, PlanetKitCCParam.CCParamData::class.java)
+                PlanetKitEventType.InternalPeerControl         -> registerClassName(it, InternalPeerControl::class.java)
+                PlanetKitEventType.PlanetKitConferencePeer_HoldStatus    -> registerClassName(it, PlanetKitConferencePeer.HoldStatus::class.java)
+                PlanetKitEventType.InternalMyStatus            -> registerClassName(it, InternalMyStatus::class.java)
+                PlanetKitEventType.ClassIndex_EndOfClassList     -> registerClassName(it, javaClass)
             }
         }
     }
@@ -167,56 +167,56 @@ internal object PlanetKitJNI {
     @Keep
     private fun nInvokeConstructor(classIndex: Int, vararg args: Any?): Any? {
         return when (PlanetKitEventType.values()[classIndex]) {
-            PlanetKitEventType.INTERNAL_CONFERENCE_PEER_DATA_EVENT -> InternalConferencePeerData(args[0] as Long, args[1] as String, args[2] as String)
-            PlanetKitEventType.AUDIO_VOLUME_RESULT_EVENT -> PlanetKitConferencePeer.AudioVolumeResult(args[0] as Int, args[1] as Int)
-            PlanetKitEventType.VIDEO_STATUS_RESULT_EVENT -> PlanetKitConferencePeer.VideoStatusResult(args[0] as Int, args[1] as Int, args[2] as Int)
-            PlanetKitEventType.SCREEN_SHARE_STATE_RESULT_EVENT -> PlanetKitConferencePeer.ScreenShareStateResult(args[0] as Int, args[1] as Int)
-            PlanetKitEventType.PLANETKIT_VIDEO_STATUS_EVENT -> PlanetKitVideoStatus(args[0] as Int, args[1] as Int)
+            PlanetKitEventType.InternalConferencePeerData -> InternalConferencePeerData(args[0] as Long, args[1] as String, args[2] as String)
+            PlanetKitEventType.PlanetKitConferencePeer_AudioVolumeResult -> PlanetKitConferencePeer.AudioVolumeResult(args[0] as Int, args[1] as Int)
+            PlanetKitEventType.PlanetKitConferencePeer_VideoStatusResult -> PlanetKitConferencePeer.VideoStatusResult(args[0] as Int, args[1] as Int, args[2] as Int)
+            PlanetKitEventType.PlanetKitConferencePeer_ScreenShareStateResult -> PlanetKitConferencePeer.ScreenShareStateResult(args[0] as Int, args[1] as Int)
+            PlanetKitEventType.PlanetKitVideoStatus -> PlanetKitVideoStatus(args[0] as Int, args[1] as Int)
             // The two arrays hold InternalConferencePeerData objects, which must already be built
             // through INTERNAL_CONFERENCE_PEER_DATA_EVENT before this call.
-            PlanetKitEventType.CONFERENCE_PEER_LIST_UPDATED_EVENT -> ConferencePeerListUpdatedEvent(
+            PlanetKitEventType.PlanetKitConferencePeerListUpdatedEvent -> ConferencePeerListUpdatedEvent(
                 args[0] as Long,
                 args[1] as String,
                 args[2] as Array<InternalConferencePeerData>,
                 args[3] as Array<InternalConferencePeerData>,
                 args[4] as Int
             )
-            PlanetKitEventType.PLANETKIT_PEER_SET_SHARED_CONTENT_EVENT -> PlanetKitCommonPeerSetSharedContentsEvent(
+            PlanetKitEventType.PlanetKitCommonPeerSetSharedContentsEvent -> PlanetKitCommonPeerSetSharedContentsEvent(
                 args[0] as InternalConferencePeerData,
                 args[1] as Long,
                 args[2] as ByteArray
             )
-            PlanetKitEventType.PLANETKIT_CONFERENCE_PEER_VIDEO_STATUS_DATA -> InternalConferencePeerVideoStatusData(
+            PlanetKitEventType.InternalConferencePeerVideoStatusData -> InternalConferencePeerVideoStatusData(
                 args[0] as InternalConferencePeerData,
                 args[1] as PlanetKitVideoStatus
             )
-            PlanetKitEventType.PLANETKIT_PEER_UNSET_SHARED_CONTENT_EVENT -> PeerUnsetSharedContentEvent(args[0] as InternalConferencePeerData)
-            PlanetKitEventType.PLANETKIT_PEER_HELD_EVENT     -> PlanetKitCommonReceivedPeersHoldEvent(args[0] as Array<PlanetKitCommonReceivedPeerHoldData>)
-            PlanetKitEventType.PEERS_UPHELD_EVENT            -> PeersUnholdEvent(args[0] as Array<InternalConferencePeerData>)
-            PlanetKitEventType.PLANETKIT_PEERS_MIC_MUTED_EVENT -> PlanetKitCommonPeersMicMutedEvent(args[0] as Array<InternalConferencePeerData>)
-            PlanetKitEventType.PLANETKIT_PEERS_MIC_UNMUTED_EVENT -> PlanetKitCommonPeersMicUnMutedEvent(args[0] as Array<InternalConferencePeerData>)
-            PlanetKitEventType.PLANETKIT_PEER_AUDIO_MUTED_EVENT -> ReceivedAudioSendMuteRequest(args[0] as InternalConferencePeerData, args[1] as Boolean)
-            PlanetKitEventType.PLANETKIT_PEER_SCREEN_SHARE_UPDATED_EVENT -> PlanetKitConferencePeerScreenShareUpdatedEvent(
+            PlanetKitEventType.PlanetKitCommonPeerUnsetSharedContentEvent -> PeerUnsetSharedContentEvent(args[0] as InternalConferencePeerData)
+            PlanetKitEventType.PlanetKitCommonReceivedPeersHoldEvent     -> PlanetKitCommonReceivedPeersHoldEvent(args[0] as Array<PlanetKitCommonReceivedPeerHoldData>)
+            PlanetKitEventType.PlanetKitCommonReceivedPeersUnholdEvent            -> PeersUnholdEvent(args[0] as Array<InternalConferencePeerData>)
+            PlanetKitEventType.PlanetKitCommonPeersMicMutedEvent -> PlanetKitCommonPeersMicMutedEvent(args[0] as Array<InternalConferencePeerData>)
+            PlanetKitEventType.PlanetKitCommonPeersMicUnMutedEvent -> PlanetKitCommonPeersMicUnMutedEvent(args[0] as Array<InternalConferencePeerData>)
+            PlanetKitEventType.PlanetKitCommonReceivedAudioSendMuteRequest -> ReceivedAudioSendMuteRequest(args[0] as InternalConferencePeerData, args[1] as Boolean)
+            PlanetKitEventType.PlanetKitConferencePeerScreenShareUpdatedEvent -> PlanetKitConferencePeerScreenShareUpdatedEvent(
                 args[0] as InternalConferencePeerData,
                 args[1] as String,
                 args[2] as Int
             )
-            PlanetKitEventType.PLANETKIT_COMMON_PEERS_UNSET_SHARED_CONTENTS_EVENT -> PlanetKitCommonPeersUnSetSharedContentsEvent(args[0] as Array<InternalConferencePeerData>)
-            PlanetKitEventType.PLANETKIT_CONFERENCE_EXCEPTION_DATA -> PlanetKitConferenceExceptionData(
+            PlanetKitEventType.PlanetKitCommonPeersUnSetSharedContentsEvent -> PlanetKitCommonPeersUnSetSharedContentsEvent(args[0] as Array<InternalConferencePeerData>)
+            PlanetKitEventType.PlanetKitConferenceExceptionData -> PlanetKitConferenceExceptionData(
                 args[0] as InternalConferencePeerData,
                 args[1] as Long,
                 args[2] as String,
                 args[3] as Int,
                 args[4] as String
             )
-            PlanetKitEventType.PLANETKIT_CONFERENCE_SUBGROUP_UPDATED_PEER_DATA -> PlanetKitConferenceSubgroupUpdatePeerData(
+            PlanetKitEventType.PlanetKitConferenceSubgroupUpdatePeerData -> PlanetKitConferenceSubgroupUpdatePeerData(
                 args[0] as InternalConferencePeerData,
                 args[1] as Array<String>,
                 args[2] as Array<String>
             )
-            PlanetKitEventType.PLANETKIT_COMMON_DISCONNECTED_EVENT -> PlanetKitCommonDisconnectedEvent(args[0] as Int, args[1] as Int, args[2] as Boolean, args[3] as String)
-            PlanetKitEventType.PLANETKIT_COMMON_RECEIVED_PEER_HOLD_DATA -> PlanetKitCommonReceivedPeerHoldData(args[0] as InternalConferencePeerData, args[1] as String)
-            PlanetKitEventType.PLANETKIT_COMMON_RECEIVED_PEER_UNHOLD_DATA -> PlanetKitRawVideoEvent(
+            PlanetKitEventType.PlanetKitCommonDisconnectedEvent -> PlanetKitCommonDisconnectedEvent(args[0] as Int, args[1] as Int, args[2] as Boolean, args[3] as String)
+            PlanetKitEventType.PlanetKitCommonReceivedPeerHoldData -> PlanetKitCommonReceivedPeerHoldData(args[0] as InternalConferencePeerData, args[1] as String)
+            PlanetKitEventType.PlanetKitRawVideoEvent -> PlanetKitRawVideoEvent(
                 args[0] as ByteBuffer,
                 args[1] as Int,
                 args[2] as Int,
@@ -226,54 +226,54 @@ internal object PlanetKitJNI {
                 args[6] as Boolean,
                 args[7] as String
             )
-            PlanetKitEventType.PLANETKIT_COMMON_SEND_MEDIA_NO_SRC_EVENT -> CommonSendMediaNoSrcEvent(args[0] as Int)
-            PlanetKitEventType.PLANETKIT_RECEIVED_SHORT_DATA_EVENT -> ReceivedShortDataEvent(
+            PlanetKitEventType.PlanetKitCommonSendMediaNoSrcEvent -> CommonSendMediaNoSrcEvent(args[0] as Int)
+            PlanetKitEventType.PlanetKitCommonReceivedShortDataEvent -> ReceivedShortDataEvent(
                 args[0] as String,
                 args[1] as String,
                 args[2] as String,
                 args[3] as ByteArray
             )
-            PlanetKitEventType.PLANETKIT_CALL_VERIFIED_EVENT -> PlanetKitCallVerifiedEvent(args[0] as Boolean, args[1] as String)
-            PlanetKitEventType.CALL_CONNECTED_EVENT -> CallConnectedEvent(args[0] as Boolean, args[1] as Boolean, args[2] as String, args[3] as Boolean, args[4] as Boolean)
-            PlanetKitEventType.VIDEO_DISABLED_BY_PEER_EVENT -> VideoDisabledByPeerEvent(args[0] as Int)
-            PlanetKitEventType.CALL_PEER_STARTED_SCREEN_SHARE_EVENT -> CallPeerStartedScreenShareEvent(args[0] as Int)
-            PlanetKitEventType.CALL_SCREEN_SHARE_STOPPED_EVENT -> ScreenShareStoppedEvent(args[0] as Boolean, args[1] as Int)
-            PlanetKitEventType.NETWORK_UNAVAIABLE_EVENT -> NetworkUnavailableEvent(args[0] as Boolean, args[1] as Int)
-            PlanetKitEventType.NETWORK_REAVAIABLE_EVENT -> NetworkReavailableEvent(args[0] as Boolean)
+            PlanetKitEventType.PlanetKitCallVerifiedEvent -> PlanetKitCallVerifiedEvent(args[0] as Boolean, args[1] as String)
+            PlanetKitEventType.PlanetKitCallConnectedEvent -> CallConnectedEvent(args[0] as Boolean, args[1] as Boolean, args[2] as String, args[3] as Boolean, args[4] as Boolean)
+            PlanetKitEventType.PlanetKitCallVideoDisabledByPeerEvent -> VideoDisabledByPeerEvent(args[0] as Int)
+            PlanetKitEventType.PlanetKitCallPeerStartedScreenShareEvent -> CallPeerStartedScreenShareEvent(args[0] as Int)
+            PlanetKitEventType.PlanetKitCallPeerStoppedScreenShareEvent -> ScreenShareStoppedEvent(args[0] as Boolean, args[1] as Int)
+            PlanetKitEventType.PlanetKitNetworkUnavailableEvent -> NetworkUnavailableEvent(args[0] as Boolean, args[1] as Int)
+            PlanetKitEventType.PlanetKitNetworkReavailableEvent -> NetworkReavailableEvent(args[0] as Boolean)
             // Each element is built first through PLANETKIT_PEER_SET_SHARED_CONTENT_EVENT and then
             // passed in here as an array.
-            PlanetKitEventType.COMMON_PEERS_SET_SHARED_CONTENTS_EVENT -> CommonPeersSetSharedContentsEvent(args[0] as Array<PlanetKitCommonPeerSetSharedContentsEvent>)
-            PlanetKitEventType.COMMON_CONNECTION_UPDATED_EVENT -> PlanetKitCommonConnectionUpdatedEvent(args[0] as String)
-            PlanetKitEventType.COMMON_DATA_SESSION_INCOMING_EVENT -> CommonDataSessionIncomingEvent(args[0] as String, args[1] as Int, args[2] as Int)
-            PlanetKitEventType.PLANETKIT_CONFERENCE_CONNECTED_EVENT -> ConferenceConnectedEvent(args[0] as Boolean)
-            PlanetKitEventType.PLANETKIT_RECEIVED_APP_CONTROL_MESSAGE_EVENT -> ReceivedAppControlMessageEvent(args[0] as ByteArray)
-            PlanetKitEventType.BAD_NETWORK_DETECTED_EVENT -> BadNetworkDetectedEvent(args[0] as Int)
-            PlanetKitEventType.PLANETKIT_VIDEO_SUBGROUP_CHANGED_EVENT -> VideoSubgroupChangedEvent(
+            PlanetKitEventType.PlanetKitCommonPeersSetSharedContentsEvent -> CommonPeersSetSharedContentsEvent(args[0] as Array<PlanetKitCommonPeerSetSharedContentsEvent>)
+            PlanetKitEventType.PlanetKitCommonConnectionUpdatedEvent -> PlanetKitCommonConnectionUpdatedEvent(args[0] as String)
+            PlanetKitEventType.PlanetKitCommonDataSessionIncomingEvent -> CommonDataSessionIncomingEvent(args[0] as String, args[1] as Int, args[2] as Int)
+            PlanetKitEventType.PlanetKitConferenceConnectedEvent -> ConferenceConnectedEvent(args[0] as Boolean)
+            PlanetKitEventType.PlanetKitReceivedAppControlMessageEvent -> ReceivedAppControlMessageEvent(args[0] as ByteArray)
+            PlanetKitEventType.PlanetKitBadNetworkDetectedEvent -> BadNetworkDetectedEvent(args[0] as Int)
+            PlanetKitEventType.PlanetKitVideoSubgroupChangedEvent -> VideoSubgroupChangedEvent(
                 args[0] as String,
                 args[1] as String,
                 args[2] as String
             )
-            PlanetKitEventType.PLANETKIT_PUBSUBGROUP_UPDATED_EVENT -> PlanetKitConferencePubSubgroupUpdatedEvent(args[0] as Array<PlanetKitConferenceSubgroupUpdatePeerData>)
-            PlanetKitEventType.CONFERENCE_VIDEO_UPDATED_EVENT -> PlanetKitConferencePeersVideoUpdatedEvent(
+            PlanetKitEventType.PlanetKitConferencePubSubgroupUpdatedEvent -> PlanetKitConferencePubSubgroupUpdatedEvent(args[0] as Array<PlanetKitConferenceSubgroupUpdatePeerData>)
+            PlanetKitEventType.PlanetKitConferencePeersVideoUpdatedEvent -> PlanetKitConferencePeersVideoUpdatedEvent(
                 args[0] as Long,
                 args[1] as String,
                 args[2] as Array<InternalConferencePeerVideoStatusData>
             )
-            PlanetKitEventType.PLANETKIT_EXCEPTION_EVENT -> PlanetKitConferenceExceptionEvent(args[0] as Array<PlanetKitConferenceExceptionData>)
-            PlanetKitEventType.PLANETKIT_PEER_SET_SHARED_CONTENTS_EVENT -> PlanetKitConferencePeerSetRoomSharedContentsEvent(
+            PlanetKitEventType.PlanetKitConferenceExceptionEvent -> PlanetKitConferenceExceptionEvent(args[0] as Array<PlanetKitConferenceExceptionData>)
+            PlanetKitEventType.PlanetKitConferencePeerSetRoomSharedContentsEvent -> PlanetKitConferencePeerSetRoomSharedContentsEvent(
                 args[0] as String,
                 args[1] as String,
                 args[2] as Long,
                 args[3] as ByteArray
             )
-            PlanetKitEventType.PLANETKIT_PEER_UNSET_SHARED_CONTENTS_EVENT -> ConferencePeerUnsetRoomSharedContentsEvent(
+            PlanetKitEventType.PlanetKitConferencePeerUnsetRoomSharedContentsEvent -> ConferencePeerUnsetRoomSharedContentsEvent(
                 args[0] as String,
                 args[1] as String
             )
             // Nested objects must be built bottom-up. The order is Network2 and Video first, then
             // AudioSend, AudioRecv, VideoSend, VideoRecv, ScreenShareSend and ScreenShareRecv, and
             // this aggregate last. Each Boolean sits just before the array that follows it.
-            PlanetKitEventType.PLANETKIT_STATISTICS_EVENT -> PlanetKitStatistics(
+            PlanetKitEventType.PlanetKitStatistics -> PlanetKitStatistics(
                 args[0] as PlanetKitStatistics.AudioSend,
                 args[1] as PlanetKitStatistics.AudioRecv,
                 args[2] as PlanetKitStatistics.VideoSend,
@@ -284,7 +284,7 @@ internal object PlanetKitJNI {
                 args[7] as Array<PlanetKitStatistics.ScreenShareRecv>
             )
             // Seven positional values in a fixed order: a Float, then three Boolean and Int pairs.
-            PlanetKitEventType.PLANETKIT_STATISTICS_NETWORK_EVENT -> PlanetKitStatistics.Network2(
+            PlanetKitEventType.PlanetKitStatistics_Network -> PlanetKitStatistics.Network2(
                 args[0] as Float,
                 args[1] as Boolean,
                 args[2] as Int,
@@ -293,44 +293,44 @@ internal object PlanetKitJNI {
                 args[5] as Boolean,
                 args[6] as Int
             )
-            PlanetKitEventType.PLANETKIT_STATISTICS_VIDEO_EVENT -> PlanetKitStatistics.Video(
+            PlanetKitEventType.PlanetKitStatistics_Video -> PlanetKitStatistics.Video(
                 args[0] as Int,
                 args[1] as Int,
                 args[2] as Int
             )
-            PlanetKitEventType.PLANETKIT_STATISTICS_AUDIO_SEND_EVENT -> PlanetKitStatistics.AudioSend(args[0] as PlanetKitStatistics.Network2)
-            PlanetKitEventType.PLANETKIT_STATISTICS_VIDEO_SEND_EVENT -> PlanetKitStatistics.VideoSend(
+            PlanetKitEventType.PlanetKitStatistics_AudioSend -> PlanetKitStatistics.AudioSend(args[0] as PlanetKitStatistics.Network2)
+            PlanetKitEventType.PlanetKitStatistics_VideoSend -> PlanetKitStatistics.VideoSend(
                 args[0] as PlanetKitStatistics.Network2,
                 args[1] as PlanetKitStatistics.Video
             )
-            PlanetKitEventType.PLANETKIT_STATISTICS_SCREEN_SHARE_SEND_EVENT -> PlanetKitStatistics.ScreenShareSend(
+            PlanetKitEventType.PlanetKitStatistics_ScreenShareSend -> PlanetKitStatistics.ScreenShareSend(
                 args[0] as PlanetKitStatistics.Network2,
                 args[1] as PlanetKitStatistics.Video
             )
-            PlanetKitEventType.PLANETKIT_STATISTICS_AUDIO_RECV_EVENT -> PlanetKitStatistics.AudioRecv(args[0] as PlanetKitStatistics.Network2)
-            PlanetKitEventType.PLANETKIT_STATISTICS_VIDEO_RECV_EVENT -> PlanetKitStatistics.VideoRecv(
+            PlanetKitEventType.PlanetKitStatistics_AudioRecv -> PlanetKitStatistics.AudioRecv(args[0] as PlanetKitStatistics.Network2)
+            PlanetKitEventType.PlanetKitStatistics_VideoRecv -> PlanetKitStatistics.VideoRecv(
                 args[0] as String,
                 args[1] as String,
                 args[2] as String,
                 args[3] as PlanetKitStatistics.Network2,
                 args[4] as PlanetKitStatistics.Video
             )
-            PlanetKitEventType.PLANETKIT_STATISTICS_SCREEN_SHARE_RECV_EVENT -> PlanetKitStatistics.ScreenShareRecv(
+            PlanetKitEventType.PlanetKitStatistics_ScreenShareRecv -> PlanetKitStatistics.ScreenShareRecv(
                 args[0] as String,
                 args[1] as String,
                 args[2] as String,
                 args[3] as PlanetKitStatistics.Network2,
                 args[4] as PlanetKitStatistics.Video
             )
-            PlanetKitEventType.PLANETKIT_VIDEO_PAUSED_EVENT -> VideoPausedEvent(args[0] as Int)
-            PlanetKitEventType.PLANETKIT_VIDEO_RESUMED_EVENT -> CallPeerVideoResumedEvent(args[0] as Int)
-            PlanetKitEventType.CONFERENCE_CC_DATA_EVENT -> PlanetKitCCParam.CCParamData(args[0] as String, args[1] as String, args[2] as Int)
-            PlanetKitEventType.INTERNAL_PEER_CONTROL -> InternalPeerControl(args[0] as Long, args[1] as PlanetKitConferencePeer)
-            PlanetKitEventType.PLANETKIT_PEER_HOLD_STATUS -> PlanetKitConferencePeer.HoldStatus(args[0] as Boolean, args[1] as String)
-            PlanetKitEventType.INTERNAL_MY_STATUS -> InternalMyStatus(args[0] as Long)
+            PlanetKitEventType.PlanetKitCallPeerVideoPausedEvent -> VideoPausedEvent(args[0] as Int)
+            PlanetKitEventType.PlanetKitCallPeerVideoResumedEvent -> CallPeerVideoResumedEvent(args[0] as Int)
+            PlanetKitEventType.PlanetKitCCParam_CCParamData -> PlanetKitCCParam.CCParamData(args[0] as String, args[1] as String, args[2] as Int)
+            PlanetKitEventType.InternalPeerControl -> InternalPeerControl(args[0] as Long, args[1] as PlanetKitConferencePeer)
+            PlanetKitEventType.PlanetKitConferencePeer_HoldStatus -> PlanetKitConferencePeer.HoldStatus(args[0] as Boolean, args[1] as String)
+            PlanetKitEventType.InternalMyStatus -> InternalMyStatus(args[0] as Long)
             // The empty block evaluates to Unit, so for this type the caller gets a kotlin.Unit
             // instance rather than null.
-            PlanetKitEventType.PLANETKIT_RAW_VIDEO_EVENT -> {
+            PlanetKitEventType.ClassIndex_EndOfClassList -> {
                 // ignore this type
             }
         }
@@ -344,11 +344,11 @@ internal object PlanetKitJNI {
     @Keep
     private fun nInvokeIndexedMethod(thiz: Any?, index: Int, vararg args: Any): Any? {
         when (ArrayUtils.toIndex(MethodIds.getIds().get(index))) {
-            // The receiver checks run in order, so a receiver that is a PlanetKit.Provider is
+            // The receiver checks run in order, so a receiver that is a PlanetKit.ValueProvider is
             // handled as a provider even if it also implements one of the listener types.
             0 -> {
-                // JNI instance of PlanetKit.Provider
-                if (thiz is PlanetKit.Provider) {
+                // JNI instance of PlanetKit.ValueProvider
+                if (thiz is PlanetKit.ValueProvider) {
                     return thiz.provide()
                 }
                 // JNI instance of InternalUnSubscribeSubgroupListener
@@ -377,7 +377,7 @@ internal object PlanetKitJNI {
                 // InternalSession subclasses and would throw otherwise. args[0] is an Int and
                 // args[1] a SessionEventData.
                 if (thiz is InternalCall || thiz is InternalConference) {
-                    (thiz as InternalSession<*,*,*,*>).postEvent(args[0] as Int, args[1] as SessionEventData)
+                    (thiz as InternalSession).postEvent(args[0] as Int, args[1] as Event)
                     return Unit
                 }
             }
@@ -385,7 +385,7 @@ internal object PlanetKitJNI {
                 // Same receiver rule as group 1, but the event goes to postMediaRequest instead of
                 // postEvent.
                 if (thiz is InternalCall || thiz is InternalConference) {
-                    (thiz as InternalSession<*,*,*,*>).postMediaRequest(args[0] as Int, args[1] as SessionEventData)
+                    (thiz as InternalSession).postMediaRequest(args[0] as Int, args[1] as Event)
                     return Unit
                 }
             }

@@ -20,9 +20,8 @@ import com.linecorp.planetkit.PlanetKitVideoCapability
 import com.linecorp.planetkit.PlanetKitVideoPauseReason
 import com.linecorp.planetkit.SubgroupEvent
 import com.linecorp.planetkit.VideoEvent
-import com.linecorp.planetkit.CallEventType
+import com.linecorp.planetkit.PeerInfo
 import com.linecorp.planetkit.NativeInstance
-import com.linecorp.planetkit.NativeLibrary
 import com.linecorp.planetkit.PlanetKitService
 import com.linecorp.planetkit.VideoStream
 import com.linecorp.planetkit.VideoController
@@ -61,9 +60,9 @@ abstract class InternalSession(
     private val maxReceiveBandwidth: Int
 ) : NativeInstanceProvider, CallEventListener, PlanetKitSession {
 
-    private var startTimeNanos: Long = 0L
+    protected var startTimeNanos: Long = 0L
     var durationSeconds: Int = 0
-    private var sendVideoHwCodec = false
+    protected var sendVideoHwCodec = false
     var noVideoSourceListener: OnNoVideoSourceListener? = null
     var audioRouteListener: OnAudioRouteChangeListener? = null
 
@@ -74,7 +73,7 @@ abstract class InternalSession(
     @Keep
     private val myCountryCode = me.countryCode
     @Keep
-    private val isVideo = mediaType.isVideo
+    private val isVideo = mediaType.isVideo()
     /**
      * The identity hash is computed once. It keys dispatched events and the
      * PlanetKit.removeInstance call in clearUp.
@@ -90,19 +89,19 @@ abstract class InternalSession(
      * Declaration order matters here. Both video streams must already exist, because their native
      * addresses are passed in. This throws if PlanetKitService.instance is null.
      */
-    val nativeSession: NativeInstance = (PlanetKitService.instance!! as NativeLibrary).nativeInstanceFactory()
+    val nativeSession: NativeInstance = PlanetKitService.instance.loaded!!.stateSnapshot
         .createNativeInstance(javaClass, this, videoStream.nativeInstance.address, screenShareStream.nativeInstance.address)
 
     /**
      * The local video controller starts with the shared default camera as its source.
      */
-    val myVideoViews = VideoController(PlanetKit.videoContext()).apply {
+    val myVideoViews = VideoController(PlanetKit.applicationContext).apply {
         setVideoStream(videoStream)
-        setVideoSource(DefaultCameraVideoSource.sharedInstance())
+        setVideoSource(DefaultCameraVideoSource.getOrCreateInstance())
     }
-    val screenShareViews = VideoController(PlanetKit.videoContext()).apply { setVideoStream(screenShareStream) }
-    private val audioController = AudioController(PlanetKit.appContext())
-    override var audioSwitch = AudioSwitch(PlanetKit.appContext())
+    val screenShareViews = VideoController(PlanetKit.applicationContext).apply { setVideoStream(screenShareStream) }
+    private val audioController = AudioController(PlanetKit.audioManager)
+    override var audioSwitch = AudioSwitch(PlanetKit.applicationContext)
 
     override val instanceId: Int
         get() = instanceIdLazy.value
@@ -115,7 +114,7 @@ abstract class InternalSession(
      * whether the media type is video, not the device state.
      */
     override val isSpeakerOn: Boolean
-        get() = if (audioController.paused) audioController.isSpeakerRoute else mediaType.isVideo
+        get() = if (audioController.paused) audioController.isSpeakerRoute else mediaType.isVideo()
     override val isSendVideoHwCodecEnabled: Boolean
         get() = sendVideoHwCodec
     private val sendVoiceProcessorLazy: Lazy<PlanetKitSendVoiceProcessor>
@@ -141,7 +140,7 @@ abstract class InternalSession(
      */
     override val isAllPeersAudioPlayoutSilenced: Boolean
         get() = SessionJNI.nIsAllPeersAudioPlayoutSilenced(nativeInstance.address).also {
-            PlanetKitLogger.v("InternalSession", this, "isAllPeersAudioPlayoutSilenced result: $it")
+            PlanetKitLogger.verboseInternal("InternalSession", this, "isAllPeersAudioPlayoutSilenced result: $it")
         }
     override val isPeerAudioSilenced: Boolean
         get() = isAllPeersAudioPlayoutSilenced
@@ -149,7 +148,7 @@ abstract class InternalSession(
         get() = isPeerAudioSilenced
     override val isMicMuted: Boolean
         get() = SessionJNI.nGetMicMute(nativeInstance.address).also {
-            PlanetKitLogger.v("InternalSession", this, "isMicMuted result: $it")
+            PlanetKitLogger.verboseInternal("InternalSession", this, "isMicMuted result: $it")
         }
 
     /**
@@ -157,8 +156,8 @@ abstract class InternalSession(
      * exist when the default mic and speaker are attached.
      */
     init {
-        val mic = DefaultMicAudioSource.sharedInstance()
-        val speaker = DefaultSpeakerAudioSink.sharedInstance()
+        val mic = DefaultMicAudioSource.getOrCreate()
+        val speaker = DefaultSpeakerAudioSink.getOrCreate()
         setAudioSource(mic)
         setAudioSink(speaker)
         // Lazy, so the processor is built only on first access to sendVoiceProcessor.
@@ -168,88 +167,88 @@ abstract class InternalSession(
     }
 
     override fun setExclusivelySharedContents(content: ByteArray, userData: Any?, callback: PlanetKitRequestCallback?): Boolean {
-        val onRequestCallback = callback.wrapRequestCallback("setExclusivelySharedContents") {
+        val onRequestCallback = wrapRequestCallback(callback, "setExclusivelySharedContents") {
             if ((it as PlanetKitResponseParam).isSuccessful) {
-                PlanetKitLogger.v("InternalSession", this, "Successful")
+                PlanetKitLogger.verboseInternal("InternalSession", this, "Successful")
             } else {
-                PlanetKitLogger.e("InternalSession", this, "Failed")
+                PlanetKitLogger.errorInternal("InternalSession", this, "Failed")
             }
         }
 
         // Returns false without reaching native code when not connected. The callback wrapper is
         // built regardless.
         if (!isConnected) {
-            PlanetKitLogger.w("InternalSession", this, "failed: can only be called in connected state.")
+            PlanetKitLogger.warnInternal("InternalSession", this, "failed: can only be called in connected state.")
             return false
         }
 
         // Interpolating a ByteArray prints its type and identity hash, not its bytes.
-        PlanetKitLogger.i("InternalSession", this, "callback: ${callback?.hashCode()}, content: $content")
+        PlanetKitLogger.infoInternal("InternalSession", this, "callback: ${callback?.hashCode()}, content: $content")
         val ret = SessionJNI.nSetExclusivelySharedContents(nativeInstance.address, content,
             PlanetKitInternalRequestCallback(onRequestCallback, userData))
         // A false return means native refused the request. The callback result arrives separately.
         if (!ret) {
-            PlanetKitLogger.e("InternalSession", this, "PLANETKIT INTERNAL ERROR")
+            PlanetKitLogger.errorInternal("InternalSession", this, "PLANETKIT INTERNAL ERROR")
         }
         return ret
     }
 
     override fun unsetExclusivelySharedContents(userData: Any?, callback: PlanetKitRequestCallback?): Boolean {
-        val onRequestCallback = callback.wrapRequestCallback("unsetExclusivelySharedContents") {
+        val onRequestCallback = wrapRequestCallback(callback, "unsetExclusivelySharedContents") {
             if ((it as PlanetKitResponseParam).isSuccessful) {
-                PlanetKitLogger.v("InternalSession", this, "Successful")
+                PlanetKitLogger.verboseInternal("InternalSession", this, "Successful")
             } else {
-                PlanetKitLogger.e("InternalSession", this, "Failed")
+                PlanetKitLogger.errorInternal("InternalSession", this, "Failed")
             }
         }
 
-        PlanetKitLogger.i("InternalSession", this, "callback: ${callback?.hashCode()}")
+        PlanetKitLogger.infoInternal("InternalSession", this, "callback: ${callback?.hashCode()}")
         val ret = SessionJNI.nUnsetExclusivelySharedContents(nativeInstance.address,
             PlanetKitInternalRequestCallback(onRequestCallback, userData))
         if (!ret) {
-            PlanetKitLogger.e("InternalSession", this, "PLANETKIT INTERNAL ERROR")
+            PlanetKitLogger.errorInternal("InternalSession", this, "PLANETKIT INTERNAL ERROR")
         }
         return ret
     }
 
     override fun setSharedContents(content: ByteArray, userData: Any?, callback: PlanetKitRequestCallback?): Boolean {
-        val onRequestCallback = callback.wrapRequestCallback("setSharedContents") {
+        val onRequestCallback = wrapRequestCallback(callback, "setSharedContents") {
             if ((it as PlanetKitResponseParam).isSuccessful) {
-                PlanetKitLogger.v("InternalSession", this, "Successful")
+                PlanetKitLogger.verboseInternal("InternalSession", this, "Successful")
             } else {
-                PlanetKitLogger.e("InternalSession", this, "Failed")
+                PlanetKitLogger.errorInternal("InternalSession", this, "Failed")
             }
         }
 
         if (!isConnected) {
-            PlanetKitLogger.w("InternalSession", this, "failed: can only be called in connected state.")
+            PlanetKitLogger.warnInternal("InternalSession", this, "failed: can only be called in connected state.")
             return false
         }
 
         // The ByteArray is logged by identity, not by content.
-        PlanetKitLogger.i("InternalSession", this, "setSharedContents callback: ${callback?.hashCode()}, content: $content")
+        PlanetKitLogger.infoInternal("InternalSession", this, "setSharedContents callback: ${callback?.hashCode()}, content: $content")
         val ret = SessionJNI.nSetSharedContents(nativeInstance.address, content,
             PlanetKitInternalRequestCallback(onRequestCallback, userData))
         if (!ret) {
-            PlanetKitLogger.e("InternalSession", this, "PLANETKIT INTERNAL ERROR")
+            PlanetKitLogger.errorInternal("InternalSession", this, "PLANETKIT INTERNAL ERROR")
         }
         return ret
     }
 
     override fun unsetSharedContents(userData: Any?, callback: PlanetKitRequestCallback?): Boolean {
-        val onRequestCallback = callback.wrapRequestCallback("unsetSharedContents") {
+        val onRequestCallback = wrapRequestCallback(callback, "unsetSharedContents") {
             if ((it as PlanetKitResponseParam).isSuccessful) {
-                PlanetKitLogger.v("InternalSession", this, "Successful")
+                PlanetKitLogger.verboseInternal("InternalSession", this, "Successful")
             } else {
-                PlanetKitLogger.e("InternalSession", this, "Failed")
+                PlanetKitLogger.errorInternal("InternalSession", this, "Failed")
             }
         }
 
-        PlanetKitLogger.i("InternalSession", this, "unsetSharedContents callback: ${callback?.hashCode()}")
+        PlanetKitLogger.infoInternal("InternalSession", this, "unsetSharedContents callback: ${callback?.hashCode()}")
         val ret = SessionJNI.nUnsetSharedContents(nativeInstance.address,
             PlanetKitInternalRequestCallback(onRequestCallback, userData))
         if (!ret) {
-            PlanetKitLogger.e("InternalSession", this, "PLANETKIT INTERNAL ERROR")
+            PlanetKitLogger.errorInternal("InternalSession", this, "PLANETKIT INTERNAL ERROR")
         }
         return ret
     }
@@ -269,23 +268,23 @@ abstract class InternalSession(
     }
 
     fun postEvent(type: Int, event: Event?) {
-        // Codes with no matching CallEventType are dropped without dispatching anything.
-        val eventType = CallEventType.values().find { it.code == type } ?: return
-        PlanetKit.eventDispatcher().dispatchCallEvent(NativeEvent(instanceId, eventType, event))
+        // Codes with no matching PeerInfo are dropped without dispatching anything.
+        val eventType = PeerInfo.values().find { it.code == type } ?: return
+        PlanetKit.sessionManager.postPeerEvent(NativeEvent(instanceId, eventType, event))
     }
 
     fun postMediaRequest(type: Int, event: Event?) {
         // Codes with no matching SubgroupEvent are dropped.
         val eventType = SubgroupEvent.values().find { it.code == type } ?: return
-        PlanetKit.eventDispatcher().dispatchSubgroupEvent(VideoEvent(instanceId, eventType, event))
+        PlanetKit.sessionManager.postVideoSourceEvent(VideoEvent(instanceId, eventType, event))
     }
 
     @MainThread
-    override fun onPeerEvent(type: CallEventType?, event: Event?) {
+    override fun onPeerEvent(type: PeerInfo?, event: Event?) {
         when (type) {
-            CallEventType.COMMON_SEND_MEDIA_NO_SRC -> {
+            PeerInfo.COMMON_SEND_MEDIA_NO_SRC -> {
                 if (event is CommonSendMediaNoSrcEvent) {
-                    PlanetKitLogger.v("InternalSession", this, "COMMON_SEND_MEDIA_NO_SRC param: $event")
+                    PlanetKitLogger.verboseInternal("InternalSession", this, "COMMON_SEND_MEDIA_NO_SRC param: $event")
                     if (event.mediaTypeEnum == PlanetKitMediaType.AUDIO) {
                         // Duration is 0 until a start time is set. While the session is active it
                         // uses the last value cached by updateDurationSeconds. Otherwise it is
@@ -308,7 +307,7 @@ abstract class InternalSession(
                         // and the devices are reopened.
                         val shouldEndSession = size == 1 || store.index >= size - 1 || duration <= 0 || duration >= 30000
                         if (shouldEndSession) {
-                            PlanetKitLogger.i("InternalSession", this, "Ending session due to No audio TxSrc")
+                            PlanetKitLogger.infoInternal("InternalSession", this, "Ending session due to No audio TxSrc")
                             endSession()
                         } else {
                             // Move on to the next audio attribute; report the default one as failed when leaving it
@@ -329,13 +328,13 @@ abstract class InternalSession(
                             (audioController.audioSink as? DefaultSpeakerAudioSink)?.run {
                                 reopen()
                             }
-                            PlanetKitLogger.i("InternalSession", this, "Reopening audio device")
+                            PlanetKitLogger.infoInternal("InternalSession", this, "Reopening audio device")
                         }
                     } else {
                         // The null check avoids an empty post. The listener is read again inside
                         // the post because it may be cleared before the runnable runs.
                         if (noVideoSourceListener != null) {
-                            PlanetKit.mainHandler().post {
+                            PlanetKit.mainHandler.post {
                                 noVideoSourceListener?.onNoVideoSource(this@InternalSession)
                             }
                         }
@@ -350,7 +349,7 @@ abstract class InternalSession(
         // Nothing
     }
     override fun onAudioRouteChanged(audioRoute: PlanetKitAudioRoute) {
-        PlanetKitLogger.v("InternalSession", this, "audioRoute=($audioRoute)")
+        PlanetKitLogger.verboseInternal("InternalSession", this, "audioRoute=($audioRoute)")
 
         // Native routing follows route changes only while the default speaker sink is in use. The
         // app listener is notified on the main thread either way.
@@ -358,7 +357,7 @@ abstract class InternalSession(
             SessionJNI.nSetAudioRoute(nativeSession.address, audioRoute.nRepresentation, audioController.hasExternalDevice())
         }
 
-        PlanetKit.mainHandler().post {
+        PlanetKit.mainHandler.post {
             audioRouteListener?.run {
                 onAudioRouteChanged(audioRoute)
             }
@@ -382,13 +381,13 @@ abstract class InternalSession(
     }
 
     @Keep
-    private var accessToken: String? = null
+    protected var accessToken: String? = null
     fun setAccessToken(token: String?) {
         accessToken = token
     }
 
     @Keep
-    private var apiKey: String? = null
+    protected var apiKey: String? = null
     fun setApiKey(apiKey: String?) {
         this.apiKey = apiKey
     }
@@ -403,19 +402,19 @@ abstract class InternalSession(
         synchronized(this) {
             myVideoViews.addTxOutput(view)
         }
-        PlanetKitLogger.v("InternalSession", this, "addMyVideoView=(${view.hashCode()})")
+        PlanetKitLogger.verboseInternal("InternalSession", this, "addMyVideoView=(${view.hashCode()})")
     }
 
     override fun removeMyVideoView(view: PlanetKitVideoView) {
         synchronized(this) {
             myVideoViews.removeTxOutput(view)
         }
-        PlanetKitLogger.v("InternalSession", this, "removeMyVideoView=(${view.hashCode()})")
+        PlanetKitLogger.verboseInternal("InternalSession", this, "removeMyVideoView=(${view.hashCode()})")
     }
 
     override fun setSpeakerOn(on: Boolean) {
         audioController.owner.setSpeakerOn(on)
-        PlanetKitLogger.v("InternalSession", this, "setSpeakerOn $on")
+        PlanetKitLogger.verboseInternal("InternalSession", this, "setSpeakerOn $on")
     }
 
     fun clearUp() {
@@ -432,8 +431,8 @@ abstract class InternalSession(
                 release()
             }
         }
-        PlanetKit.removeInstance(instanceId)
-        PlanetKitLogger.i("InternalSession", this, "clearUp completed")
+        PlanetKit.removeSession(instanceId)
+        PlanetKitLogger.infoInternal("InternalSession", this, "clearUp completed")
     }
 
     /**
@@ -442,7 +441,7 @@ abstract class InternalSession(
      * IDLED one, the new source is left untouched.
      */
     override fun setAudioSource(source: AudioSource?) {
-        PlanetKitLogger.v("InternalSession", this, "audioSource=($source)")
+        PlanetKitLogger.verboseInternal("InternalSession", this, "audioSource=($source)")
         val current = audioController.audioSource
         if (source === current) return
         val state: AudioSource.State
@@ -467,9 +466,9 @@ abstract class InternalSession(
         // effective source change.
         SessionJNI.nSetAudioSource(nativeInstance.address, source?.nativeInstanceRef?.address ?: 0L)
         if (!SessionJNI.nSetAudioRoute(nativeSession.address, audioController.owner.currentRoute.nRepresentation, audioController.hasExternalDevice())) {
-            PlanetKitLogger.w("InternalSession", this, "DISCARDME: failed setAudioRoute in setAudioSource with ${audioController.owner.currentRoute}")
+            PlanetKitLogger.warnInternal("InternalSession", this, "DISCARDME: failed setAudioRoute in setAudioSource with ${audioController.owner.currentRoute}")
         } else {
-            PlanetKitLogger.i("InternalSession", this, "DISCARDME: succeed setAudioRoute in setAudioSource with ${audioController.owner.currentRoute}")
+            PlanetKitLogger.infoInternal("InternalSession", this, "DISCARDME: succeed setAudioRoute in setAudioSource with ${audioController.owner.currentRoute}")
         }
     }
 
@@ -477,7 +476,7 @@ abstract class InternalSession(
         synchronized(this) {
             myVideoViews.setVideoSource(source)
         }
-        PlanetKitLogger.v("InternalSession", this, "videoSource=($source)")
+        PlanetKitLogger.verboseInternal("InternalSession", this, "videoSource=($source)")
     }
 
     @Deprecated(message = "As of 4.4, No more uses",
@@ -490,7 +489,7 @@ abstract class InternalSession(
     override fun setVideoSource(source: VideoSource?, useHwCodec: Boolean) {}
 
     override fun setAudioSink(sink: AudioSink?) {
-        PlanetKitLogger.v("InternalSession", this, "audioSink=($sink)")
+        PlanetKitLogger.verboseInternal("InternalSession", this, "audioSink=($sink)")
         // When the controller rejects the sink, native sink and route are left as they were.
         if (!audioController.setAudioSink(sink)) {
             return
@@ -508,41 +507,41 @@ abstract class InternalSession(
             }
 
         if (!result) {
-            PlanetKitLogger.w("InternalSession", this, "DISCARDME: failed setAudioRoute in setAudioSink with $route")
+            PlanetKitLogger.warnInternal("InternalSession", this, "DISCARDME: failed setAudioRoute in setAudioSink with $route")
         } else {
-            PlanetKitLogger.i("InternalSession", this, "DISCARDME: succeed setAudioRoute in setAudioSink with $route")
+            PlanetKitLogger.infoInternal("InternalSession", this, "DISCARDME: succeed setAudioRoute in setAudioSink with $route")
         }
     }
 
     @JvmOverloads
     override fun setMicMute(isMute: Boolean, userData: Any?, callback: PlanetKitRequestCallback?): Boolean {
-        val onRequestCallback = callback.wrapRequestCallback("setMicMute") {
+        val onRequestCallback = wrapRequestCallback(callback, "setMicMute") {
             if ((it as PlanetKitResponseParam).isSuccessful) {
-                PlanetKitLogger.v("InternalSession", this, "Successful")
+                PlanetKitLogger.verboseInternal("InternalSession", this, "Successful")
             } else {
-                PlanetKitLogger.e("InternalSession", this, "Failed")
+                PlanetKitLogger.errorInternal("InternalSession", this, "Failed")
             }
         }
 
-        PlanetKitLogger.v("InternalSession", this, "callback: ${callback?.hashCode()}, isMute: $isMute")
+        PlanetKitLogger.verboseInternal("InternalSession", this, "callback: ${callback?.hashCode()}, isMute: $isMute")
         val ret = SessionJNI.nSetMicMute(nativeInstance.address, isMute, PlanetKitInternalRequestCallback(onRequestCallback, userData))
         if (!ret) {
-            PlanetKitLogger.e("InternalSession", this, "PLANETKIT INTERNAL ERROR")
+            PlanetKitLogger.errorInternal("InternalSession", this, "PLANETKIT INTERNAL ERROR")
         }
         return ret
     }
 
     @JvmOverloads
     override fun silenceAllPeersAudioPlayout(isSilent: Boolean, userData: Any?, callback: PlanetKitRequestCallback?): Boolean {
-        val onRequestCallback = callback.wrapRequestCallback("silenceAllPeersAudioPlayout") {
+        val onRequestCallback = wrapRequestCallback(callback, "silenceAllPeersAudioPlayout") {
             if ((it as PlanetKitResponseParam).isSuccessful) {
-                PlanetKitLogger.v("InternalSession", this, "Successful")
+                PlanetKitLogger.verboseInternal("InternalSession", this, "Successful")
             } else {
-                PlanetKitLogger.e("InternalSession", this, "Failed")
+                PlanetKitLogger.errorInternal("InternalSession", this, "Failed")
             }
         }
 
-        PlanetKitLogger.v("InternalSession", this, "callback: ${callback?.hashCode()}, isSilent: $isSilent")
+        PlanetKitLogger.verboseInternal("InternalSession", this, "callback: ${callback?.hashCode()}, isSilent: $isSilent")
         // Unlike the other requests, a false result is returned without an error log.
         return SessionJNI.nSilenceAllPeersAudioPlayout(nativeInstance.address, isSilent, PlanetKitInternalRequestCallback(onRequestCallback, userData))
     }
@@ -572,20 +571,20 @@ abstract class InternalSession(
     override fun pauseMyVideo(reason: PlanetKitVideoPauseReason, userData: Any?, callback: PlanetKitRequestCallback?): Boolean {
         val onResponse: (PlanetKitResponseParam) -> Unit = response@{
             if (it.isSuccessful) {
-                PlanetKitLogger.v("InternalSession", this, "Successful")
+                PlanetKitLogger.verboseInternal("InternalSession", this, "Successful")
             } else {
-                PlanetKitLogger.e("InternalSession", this, "Failed")
+                PlanetKitLogger.errorInternal("InternalSession", this, "Failed")
             }
         }
-        val onRequestCallback = callback.wrapRequestCallback("pauseMyVideo", onResponse)
-        PlanetKitLogger.i("InternalSession", this, "reason: $reason callback: ${callback?.hashCode()}")
+        val onRequestCallback = wrapRequestCallback(callback, "pauseMyVideo", onResponse)
+        PlanetKitLogger.infoInternal("InternalSession", this, "reason: $reason callback: ${callback?.hashCode()}")
         // pause
         synchronized(this) {
             myVideoViews.pauseSource()
         }
         val ret = videoStream.pauseVideoSend(reason, userData, onRequestCallback)
         if (!ret) {
-            PlanetKitLogger.e("InternalSession", this, "PLANETKIT INTERNAL ERROR")
+            PlanetKitLogger.errorInternal("InternalSession", this, "PLANETKIT INTERNAL ERROR")
         }
         return ret
     }
@@ -594,20 +593,20 @@ abstract class InternalSession(
     override fun resumeMyVideo(userData: Any?, callback: PlanetKitRequestCallback?): Boolean {
         val onResponse: (PlanetKitResponseParam) -> Unit = response@{
             if (it.isSuccessful) {
-                PlanetKitLogger.v("InternalSession", this, "Successful")
+                PlanetKitLogger.verboseInternal("InternalSession", this, "Successful")
             } else {
-                PlanetKitLogger.e("InternalSession", this, "Failed")
+                PlanetKitLogger.errorInternal("InternalSession", this, "Failed")
             }
         }
-        val onRequestCallback = callback.wrapRequestCallback("resumeMyVideo", onResponse)
-        PlanetKitLogger.i("InternalSession", this, "callback: ${callback?.hashCode()}")
+        val onRequestCallback = wrapRequestCallback(callback, "resumeMyVideo", onResponse)
+        PlanetKitLogger.infoInternal("InternalSession", this, "callback: ${callback?.hashCode()}")
         // resume
         synchronized(this) {
             myVideoViews.startSource()
         }
         val ret = videoStream.resumeVideoSend(userData, onRequestCallback)
         if (!ret) {
-            PlanetKitLogger.e("InternalSession", this, "PLANETKIT INTERNAL ERROR")
+            PlanetKitLogger.errorInternal("InternalSession", this, "PLANETKIT INTERNAL ERROR")
         }
         return ret
     }

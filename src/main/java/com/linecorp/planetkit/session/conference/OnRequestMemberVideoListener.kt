@@ -2,6 +2,7 @@ package com.linecorp.planetkit.session.conference
 
 import androidx.annotation.Keep
 import com.linecorp.planetkit.PlanetKitRequestCallback
+import com.linecorp.planetkit.PlanetKitResponseParam
 
 /**
  * The callback for a member video request
@@ -13,5 +14,6 @@ import com.linecorp.planetkit.PlanetKitRequestCallback
  * Kept so older code still compiles; it only redeclares the inherited onResponse.
  */
 interface OnRequestMemberVideoListener: PlanetKitRequestCallback {
-    override fun onResponse(isSuccessful: Boolean)
+    fun onResponse(isSuccessful: Boolean)
+    override fun onResponse(responseParam: PlanetKitResponseParam) = onResponse(responseParam.isSuccessful)
 }

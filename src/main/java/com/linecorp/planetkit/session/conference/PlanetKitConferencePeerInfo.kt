@@ -25,7 +25,7 @@ class PlanetKitConferencePeerInfo(
 ) : NativeInstanceProvider {
 
     // Native wrapper bound to the peer handle
-    private val instance: NativeInstance = PlanetKitService.instance.marker!!.let { it as StateHolder }.stateSnapshot.createNativeInstance(
+    private val instance: NativeInstance = PlanetKitService.instance.loaded!!.stateSnapshot.createNativeInstance(
         PlanetKitConferencePeerInfo::class.java, nInstance)
     val user: PlanetKitUser = PlanetKitUser(userId, serviceId)
 
@@ -41,7 +41,7 @@ class PlanetKitConferencePeerInfo(
     var videoTaggedSubgroupName: String? = null
         internal set
 
-    override fun getNativeInstance(): NativeInstance = instance
+    override val nativeInstance: NativeInstance get() = instance
 
     /**
      * Each read calls native code, so the value reflects current native state rather than

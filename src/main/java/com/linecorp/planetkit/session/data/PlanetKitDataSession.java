@@ -2,12 +2,12 @@ package com.linecorp.planetkit.session.data;
 
 import androidx.annotation.Keep;
 
-import com.linecorp.andromeda.common.jni.NativeInstanceOwner;
+import com.linecorp.planetkit.NativeInstanceProvider;
 
 /**
- * Extends NativeInstanceOwner, so every data session is tied to a native instance.
+ * Extends NativeInstanceProvider, so every data session is tied to a native instance.
  */
 @Keep
-public interface PlanetKitDataSession extends NativeInstanceOwner {
+public interface PlanetKitDataSession extends NativeInstanceProvider {
     int getStreamId();
 }

@@ -13,7 +13,7 @@ import android.annotation.SuppressLint
 import androidx.annotation.Keep
 
 import com.linecorp.planetkit.CallConnectedEvent
-import com.linecorp.planetkit.CallEventType
+import com.linecorp.planetkit.PeerInfo
 import com.linecorp.planetkit.CallPeerStartedScreenShareEvent
 import com.linecorp.planetkit.CallPeerVideoResumedEvent
 import com.linecorp.planetkit.CallState
@@ -77,7 +77,7 @@ import com.linecorp.planetkit.session.call.PlanetKitCallDirection
 import com.linecorp.planetkit.session.call.PlanetKitCallInitData
 import com.linecorp.planetkit.session.call.PlanetKitCallStartMessage
 import com.linecorp.planetkit.session.call.PlanetKitCallState
-import com.linecorp.planetkit.session.call.VerifyCallListener
+import com.linecorp.planetkit.session.call.VerifyListener
 import com.linecorp.planetkit.session.data.PlanetKitDataSessionFailReason
 import com.linecorp.planetkit.session.data.PlanetKitDataSessionType
 import com.linecorp.planetkit.ui.PlanetKitVideoView
@@ -157,7 +157,7 @@ internal class InternalCall(me: PlanetKitUser,
         get() = callState == PlanetKitCallState.END
 
     override val nativeInstance: NativeInstance
-        get() = jniInstance
+        get() = nativeSession
 
     override val direction: PlanetKitCallDirection
         get() = callDirection
@@ -165,17 +165,18 @@ internal class InternalCall(me: PlanetKitUser,
     /**
      * A fresh info object is filled in by native code on every call.
      */
-    override fun getMonitorInfo(): PlanetKitMonitorInfo {
+    override val monitorInfo: PlanetKitMonitorInfo
+        get() {
         return PlanetKitMonitorInfo().also {
-            CallJNI.nGetMonitorInfo(jniInstance.address, it)
+            CallJNI.nGetMonitorInfo(nativeSession.address, it)
         }
     }
 
     @Keep
-    private val peerId: String = peer.userId
+    override val peerId: String = peer.userId
 
     @Keep
-    private val peerServiceId: String = peer.serviceId
+    override val peerServiceId: String = peer.serviceId
 
     // The following fields are read from native code.
     @Keep
@@ -269,7 +270,7 @@ internal class InternalCall(me: PlanetKitUser,
         // The native result code is mapped back to the enum. State moves to TRYING and the session
         // is registered only when the result is NONE. On any failure the state stays IDLE, so a
         // later attempt still passes the IDLE check.
-        val rawFailReason = CallJNI.nMakeCall(jniInstance.address)
+        val rawFailReason = CallJNI.nMakeCall(nativeSession.address)
         val failReason = PlanetKitStartFailReason.findByRepresentation(rawFailReason)
         if (failReason == PlanetKitStartFailReason.NONE) {
             callDirection = PlanetKitCallDirection.OUTGOING
@@ -277,7 +278,7 @@ internal class InternalCall(me: PlanetKitUser,
 
             // The session is registered under instanceId only after native code has accepted the
             // start.
-            PlanetKit.registerSession(instanceId, this)
+            PlanetKit.addSession(instanceId, this)
         }
         return failReason
     }
@@ -287,7 +288,7 @@ internal class InternalCall(me: PlanetKitUser,
      * are checked at accept time. The listener is stored even when verification fails.
      */
     fun verifyIncomingCall(cCParam: PlanetKitCCParam,
-                           verifyListener: VerifyCallListener): PlanetKitStartFailReason {
+                           verifyListener: VerifyListener): PlanetKitStartFailReason {
         this.callListener = verifyListener
 
         if (callState != PlanetKitCallState.IDLE) {
@@ -316,12 +317,12 @@ internal class InternalCall(me: PlanetKitUser,
 
         PlanetKitLogger.verbose("InternalCall", this, "cCParam: $cCParam, listener: $verifyListener")
 
-        val rawFailReason = CallJNI.nVerifyCall(jniInstance.address, cCParam.messageData)
+        val rawFailReason = CallJNI.nVerifyCall(nativeSession.address, cCParam.messageData)
         val failReason = PlanetKitStartFailReason.findByRepresentation(rawFailReason)
         if (failReason == PlanetKitStartFailReason.NONE) {
             callDirection = PlanetKitCallDirection.INCOMING
             callState = PlanetKitCallState.TRYING
-            PlanetKit.registerSession(instanceId, this)
+            PlanetKit.addSession(instanceId, this)
         }
         return failReason
     }
@@ -362,7 +363,7 @@ internal class InternalCall(me: PlanetKitUser,
                 // native code.
                 val kitInternalErrorCode = PlanetKitStartFailReason.KIT_NO_PERMISSION_RECORD_AUDIO.name
                 PlanetKitLogger.verbose("InternalCall", this, "kitInternalErrorCode: $kitInternalErrorCode")
-                CallJNI.nEndCallWithKitInternalError(jniInstance.address, kitInternalErrorCode)
+                CallJNI.nEndCallWithKitInternalError(nativeSession.address, kitInternalErrorCode)
                 callState = PlanetKitCallState.TRY_ENDING
                 return
             }
@@ -381,12 +382,12 @@ internal class InternalCall(me: PlanetKitUser,
 
         // A non-NONE result ends the call instead of returning an error. See the permission branch
         // above.
-        val rawFailReason = CallJNI.nAcceptCall(jniInstance.address)
+        val rawFailReason = CallJNI.nAcceptCall(nativeSession.address)
         val failReason = PlanetKitStartFailReason.findByRepresentation(rawFailReason)
         if (failReason != PlanetKitStartFailReason.NONE) {
             val kitInternalErrorCode = failReason.name
             PlanetKitLogger.verbose("InternalCall", this, "kitInternalErrorCode: $kitInternalErrorCode")
-            CallJNI.nEndCallWithKitInternalError(jniInstance.address, kitInternalErrorCode)
+            CallJNI.nEndCallWithKitInternalError(nativeSession.address, kitInternalErrorCode)
             callState = PlanetKitCallState.TRY_ENDING
         }
     }
@@ -409,19 +410,19 @@ internal class InternalCall(me: PlanetKitUser,
      */
     fun doInternalEndCall(disconnectReason: PlanetKitDisconnectReason) {
         PlanetKitLogger.info("InternalCall", this, "reason=${disconnectReason.name}")
-        CallJNI.nEndCall(jniInstance.address, disconnectReason.reasonCode)
+        CallJNI.nEndCall(nativeSession.address, disconnectReason.reasonCode)
         callState = PlanetKitCallState.TRY_ENDING
     }
 
     override fun endCallWithNormalUserCode(userCode: String) {
         PlanetKitLogger.info("InternalCall", this, "userCode: ${userCode}")
-        CallJNI.nEndCallWithNormalUserCode(jniInstance.address, userCode)
+        CallJNI.nEndCallWithNormalUserCode(nativeSession.address, userCode)
         callState = PlanetKitCallState.TRY_ENDING
     }
 
     override fun endCallWithErrorUserCode(userCode: String) {
         PlanetKitLogger.verbose("InternalCall", this, "userCode: $userCode")
-        CallJNI.nEndCallWithErrorUserCode(jniInstance.address, userCode)
+        CallJNI.nEndCallWithErrorUserCode(nativeSession.address, userCode)
         callState = PlanetKitCallState.TRY_ENDING
     }
 
@@ -439,7 +440,7 @@ internal class InternalCall(me: PlanetKitUser,
                 PlanetKitLogger.verbose("InternalCall", this, "Successful")
                 mediaType = PlanetKitMediaType.AUDIO
 
-                videoViews.stop()
+                myVideoViews.stop()
                 sendVideoState.setEnabled(false)
 
             } else {
@@ -456,7 +457,7 @@ internal class InternalCall(me: PlanetKitUser,
 
         PlanetKitLogger.verbose("InternalCall", this, "reason: ${reason.name} callback@${requestCallback?.hashCode()}")
         // The reason crosses to native code as its native representation.
-        val result = CallJNI.nDisableVideo(jniInstance.address, reason.nRepresentation,
+        val result = CallJNI.nDisableVideo(nativeSession.address, reason.nRepresentation,
                                            PlanetKitInternalRequestCallback(disableVideoSessionCallback, userData))
         if (result.not()) {
             PlanetKitLogger.error("InternalCall", this, "PLANETKIT INTERNAL ERROR")
@@ -475,7 +476,7 @@ internal class InternalCall(me: PlanetKitUser,
                 PlanetKitLogger.verbose("InternalCall", this, "Successful")
                 mediaType = PlanetKitMediaType.AUDIOVIDEO
 
-                videoViews.start()
+                myVideoViews.startSource()
                 sendVideoState.setEnabled(true)
             } else {
                 PlanetKitLogger.error("InternalCall", this, "Failed")
@@ -492,7 +493,7 @@ internal class InternalCall(me: PlanetKitUser,
             return false
         }
         PlanetKitLogger.verbose("InternalCall", this, "callback@${requestCallback?.hashCode()}")
-        val result = CallJNI.nEnableVideo(jniInstance.address, PlanetKitInternalRequestCallback(enableVideoSessionCallback, userData))
+        val result = CallJNI.nEnableVideo(nativeSession.address, PlanetKitInternalRequestCallback(enableVideoSessionCallback, userData))
         if (result.not()) {
             PlanetKitLogger.error("InternalCall", this, "PLANETKIT INTERNAL ERROR")
         }
@@ -534,7 +535,7 @@ internal class InternalCall(me: PlanetKitUser,
 
         PlanetKitLogger.verbose("InternalCall", this, "hold reason: "
             + reason + ", callback: " + requestCallback?.hashCode())
-        val result = CallJNI.nHold(jniInstance.address, reason,
+        val result = CallJNI.nHold(nativeSession.address, reason,
             PlanetKitInternalRequestCallback(userResponseCallback, appServerData))
 
         if (result.not()) {
@@ -564,7 +565,7 @@ internal class InternalCall(me: PlanetKitUser,
             return false
         }
         PlanetKitLogger.verbose("InternalCall", this, "unHold callback: ${requestCallback?.hashCode()}")
-        val result = CallJNI.nUnhold(jniInstance.address, PlanetKitInternalRequestCallback(userResponseCallback, userData))
+        val result = CallJNI.nUnhold(nativeSession.address, PlanetKitInternalRequestCallback(userResponseCallback, userData))
         if (result.not()) {
             PlanetKitLogger.error("InternalCall", this, "PLANETKIT INTERNAL ERROR")
         }
@@ -594,7 +595,7 @@ internal class InternalCall(me: PlanetKitUser,
         // View registration is synchronized on this call, so adds and removes for the peer key do
         // not interleave.
         synchronized(this) {
-            videoViews.addView(view, peer.key)
+            myVideoViews.addRxOutput(view, peer.key)
         }
     }
 
@@ -604,8 +605,8 @@ internal class InternalCall(me: PlanetKitUser,
         // The view is removed before the peer key's resources are released. Release runs on every
         // remove, even if other views are still attached.
         synchronized(this) {
-            videoViews.removeView(view, peer.key)
-            videoViews.release(peer.key)
+            myVideoViews.removeRxOutput(view, peer.key)
+            myVideoViews.clearUserCache(peer.key)
         }
     }
 
@@ -642,7 +643,7 @@ internal class InternalCall(me: PlanetKitUser,
     }
 
     override fun unsupportedReceiveDataSession(streamId: Int): Boolean {
-        val retValue = CallJNI.nUnSupportReceiveDataSession(jniInstance.address, streamId)
+        val retValue = CallJNI.nUnSupportReceiveDataSession(nativeSession.address, streamId)
         PlanetKitLogger.verbose("InternalCall", this, "streamId: $streamId result: $retValue")
         return retValue
     }
@@ -657,7 +658,7 @@ internal class InternalCall(me: PlanetKitUser,
         PlanetKitLogger.info("InternalCall", this, " streamId: $streamId, " +
                                      " listener: ${listener.hashCode()}")
 
-        val session = InternalReceiveDataSession(this.jniInstance.address,
+        val session = InternalReceiveDataSession(this.nativeSession.address,
                                                  InternalDataSession.CallerClassType.CLASS_TYPE_CALL,
                                                  streamId,
                                                  listener)
@@ -693,7 +694,7 @@ internal class InternalCall(me: PlanetKitUser,
      */
     override val isDataSessionSupported: Boolean
         get() {
-            val retValue = CallJNI.nGetDataSessionCapability(jniInstance.address)
+            val retValue = CallJNI.nGetDataSessionCapability(nativeSession.address)
             PlanetKitLogger.info("InternalCall", this, "result: $retValue")
             return retValue
         }
@@ -719,7 +720,7 @@ internal class InternalCall(me: PlanetKitUser,
 
     override fun makeSendDataSession(streamId: Int, type: PlanetKitDataSessionType,
                                      listener: SendDataSessionListener) {
-        val session = InternalSendDataSession(this.jniInstance.address,
+        val session = InternalSendDataSession(this.nativeSession.address,
                                               InternalDataSession.CallerClassType.CLASS_TYPE_CALL,
                                               streamId,
                                               type,
@@ -756,7 +757,7 @@ internal class InternalCall(me: PlanetKitUser,
     }
 
     override val isPeerAudioMuted: Boolean
-        get() = CallJNI.nIsPeerAudioMuted(jniInstance.address)
+        get() = CallJNI.nIsPeerAudioMuted(nativeSession.address)
 
     /**
      * Returns null unless the call is CONNECTED. Otherwise native code fills in the average level,
@@ -769,7 +770,7 @@ internal class InternalCall(me: PlanetKitUser,
             }
 
             val audioDescriptions = PlanetKitAudioDescriptions()
-            CallJNI.nGetPeerVolume(jniInstance.address, audioDescriptions)
+            CallJNI.nGetPeerVolume(nativeSession.address, audioDescriptions)
             return PlanetKitAudioDescription(peer.userId, peer.serviceId, audioDescriptions.averageVolumeLevel, null, null)
         }
 
@@ -781,15 +782,15 @@ internal class InternalCall(me: PlanetKitUser,
         val startScreenShareCallback = wrapRequestCallback(requestCallback, "startMyScreenShare") { param ->
             if (param.isSuccessful) {
                 PlanetKitLogger.verbose("InternalCall", this, "Successful")
-                myScreenShareSource.attachSource(screenCapturer)
-                myScreenShareSource.startSource()
+                screenShareViews.setVideoSource(screenCapturer)
+                screenShareViews.startSource()
             } else {
                 PlanetKitLogger.error("InternalCall", this, "Failed")
             }
         }
 
         PlanetKitLogger.info("InternalCall", this, "screenCapturer=(${screenCapturer.hashCode()}), callback=(${requestCallback?.hashCode()})")
-        val result = CallJNI.nStartScreenShare(jniInstance.address, PlanetKitInternalRequestCallback(startScreenShareCallback, userData))
+        val result = CallJNI.nStartScreenShare(nativeSession.address, PlanetKitInternalRequestCallback(startScreenShareCallback, userData))
         if (result.not()) {
             PlanetKitLogger.error("InternalCall", this, "PLANETKIT INTERNAL ERROR")
         }
@@ -812,10 +813,10 @@ internal class InternalCall(me: PlanetKitUser,
         }
         // The local source is detached before the native request is made. It is detached whether
         // or not the stop later succeeds.
-        myScreenShareSource.detachSource()
+        screenShareViews.detachSource()
 
         PlanetKitLogger.verbose("InternalCall", this, "reason: $reason, callback: ${requestCallback?.hashCode()}")
-        val result = CallJNI.nStopScreenShare(jniInstance.address, reason, PlanetKitInternalRequestCallback(stopScreenShareCallback, userData))
+        val result = CallJNI.nStopScreenShare(nativeSession.address, reason, PlanetKitInternalRequestCallback(stopScreenShareCallback, userData))
         if (result.not()) {
             PlanetKitLogger.error("InternalCall", this, "PLANETKIT INTERNAL ERROR")
         }
@@ -838,7 +839,7 @@ internal class InternalCall(me: PlanetKitUser,
 
         // Interpolating a ByteArray logs its identity, not its contents.
         PlanetKitLogger.verbose("InternalCall", this, "type: $type shortData: $shortData, callback: ${requestCallback?.hashCode()}")
-        val result = CallJNI.nSendShortData(jniInstance.address, type, shortData, PlanetKitInternalRequestCallback(sendShortDataCallback, userData))
+        val result = CallJNI.nSendShortData(nativeSession.address, type, shortData, PlanetKitInternalRequestCallback(sendShortDataCallback, userData))
         if (result.not()) {
             PlanetKitLogger.error("InternalCall", this, "PLANETKIT INTERNAL ERROR")
         }
@@ -860,7 +861,7 @@ internal class InternalCall(me: PlanetKitUser,
         }
 
         PlanetKitLogger.verbose("InternalCall", this, "callback: ${requestCallback?.hashCode()}")
-        val result = CallJNI.nStartAECReferenceData(jniInstance.address, PlanetKitInternalRequestCallback(startAecReferenceDataCallback, userData))
+        val result = CallJNI.nStartAECReferenceData(nativeSession.address, PlanetKitInternalRequestCallback(startAecReferenceDataCallback, userData))
         if (result.not()) {
             PlanetKitLogger.error("InternalCall", this, "PLANETKIT INTERNAL ERROR")
         }
@@ -882,7 +883,7 @@ internal class InternalCall(me: PlanetKitUser,
         }
 
         PlanetKitLogger.verbose("InternalCall", this, "callback: ${requestCallback?.hashCode()}")
-        val result = CallJNI.nStopAECReferenceData(jniInstance.address, PlanetKitInternalRequestCallback(stopAecReferenceDataCallback, userData))
+        val result = CallJNI.nStopAECReferenceData(nativeSession.address, PlanetKitInternalRequestCallback(stopAecReferenceDataCallback, userData))
         if (result.not()) {
             PlanetKitLogger.error("InternalCall", this, "PLANETKIT INTERNAL ERROR")
         }
@@ -904,7 +905,7 @@ internal class InternalCall(me: PlanetKitUser,
         }
 
         PlanetKitLogger.verbose("InternalCall", this, "isMute: $isMute, callback: ${requestCallback?.hashCode()}")
-        val result = CallJNI.nRequestPeerMute(jniInstance.address, isMute, PlanetKitInternalRequestCallback(requestPeerMuteCallback, userData))
+        val result = CallJNI.nRequestPeerMute(nativeSession.address, isMute, PlanetKitInternalRequestCallback(requestPeerMuteCallback, userData))
         if (result.not()) {
             PlanetKitLogger.error("InternalCall", this, "PLANETKIT INTERNAL ERROR")
         }
@@ -919,16 +920,18 @@ internal class InternalCall(me: PlanetKitUser,
         return peerCallStartMessage
     }
 
-    override fun getMyVideoStatus(): PlanetKitVideoStatus {
-        val result = CallJNI.nGetVideoSendStatus(jniInstance.address)
+    override val myVideoStatus: PlanetKitVideoStatus
+        get() {
+        val result = CallJNI.nGetVideoSendStatus(nativeSession.address)
         PlanetKitLogger.verbose("InternalCall", this, "videoSendStatus result: $result")
         // When native code returns null, this reports DISABLED video with pause reason UNKNOWN
         // instead of null.
         return result ?: PlanetKitVideoStatus(PlanetKitVideoStatus.VideoState.DISABLED.nRep, PlanetKitVideoPauseReason.UNKNOWN.nRepresentation)
     }
 
-    override fun getPeerVideoStatus(): PlanetKitVideoStatus {
-        val result = CallJNI.nGetPeerVideoStatus(jniInstance.address)
+    override val peerVideoStatus: PlanetKitVideoStatus
+        get() {
+        val result = CallJNI.nGetPeerVideoStatus(nativeSession.address)
         PlanetKitLogger.verbose("InternalCall", this, "peerVideoStatus result: $result")
         // This uses the same DISABLED/UNKNOWN fallback as getMyVideoStatus when native code has no
         // status.
@@ -949,42 +952,37 @@ internal class InternalCall(me: PlanetKitUser,
             return false
         }
 
-        val result = CallJNI.nFinishPreparation(jniInstance.address)
+        val result = CallJNI.nFinishPreparation(nativeSession.address)
         if (result.not()) {
             PlanetKitLogger.error("InternalCall", this, "PLANETKIT INTERNAL ERROR")
         }
         return result
     }
 
-    override fun getStatistics(): PlanetKitStatistics? {
+    override val statistics: PlanetKitStatistics?
+        get() {
         // Native code is not queried when statistics were disabled at construction.
         return if (enableStatistics) {
-            CallJNI.nGetStatistics(jniInstance.address)
+            CallJNI.nGetStatistics(nativeSession.address)
         } else {
             null
         }
     }
 
-    override fun getDuration(): Int {
+    override val duration: Int
+        get() {
         // Returns 0 in IDLE and TRYING. Every other state, including WAITANSWER and END, asks
         // native code.
         if (callState == PlanetKitCallState.IDLE || callState == PlanetKitCallState.TRYING) {
             PlanetKitLogger.warn("InternalCall", this, "invalid in ${callState.name} State")
             return 0
         }
-        return CallJNI.nGetDuration(jniInstance.address)
+        return CallJNI.nGetDuration(nativeSession.address)
     }
 
-    override fun isConnected(): Boolean {
+    override val isConnected: Boolean
+        get() {
         return callState == PlanetKitCallState.CONNECTED
-    }
-
-    override fun getPeerId(): String {
-        return peerId
-    }
-
-    override fun getPeerServiceId(): String {
-        return peerServiceId
     }
 
     override fun getResponseOnEnableVideo(): PlanetKitResponseOnEnableVideo {
@@ -996,7 +994,7 @@ internal class InternalCall(me: PlanetKitUser,
      * changed on the calling thread. Listener callbacks are posted to the main handler, so they
      * run later on the main thread and see the updated state.
      */
-    override fun onPeerEvent(eventType: CallEventType?, param: Event?) {
+    override fun onPeerEvent(eventType: PeerInfo?, param: Event?) {
         super.onPeerEvent(eventType, param)
 
         if (null == eventType) {
@@ -1004,26 +1002,26 @@ internal class InternalCall(me: PlanetKitUser,
         }
 
         when (eventType) {
-            CallEventType.CALL_WAITANSWER -> {
+            PeerInfo.CALL_WAITANSWER -> {
                 // WAITANSWER is only acted on for outgoing calls. The audio controller starts here
                 // for the caller, and at CALL_CONNECTED for the callee.
                 if (callDirection == PlanetKitCallDirection.OUTGOING) {
                     PlanetKitLogger.info("InternalCall", this, "${eventType.name} Call waiting peer $peer to answer the call")
 
                     callState = PlanetKitCallState.WAITANSWER
-                    audioController.start(mediaType.isVideo())
+                    getAudioController().start(mediaType.isVideo())
                     val engine = PlanetKit
-                    engine.tonePlayer.play(CallState.RING_BACK)
+                    engine.audioManager.playTone(CallState.RING_BACK)
 
                     if (mediaType.isVideo()) {
-                        myVideoSource.startSource()
+                        myVideoViews.startSource()
                     }
                     engine.mainHandler.post {
                         callListener?.onWaitConnected(this)
                     }
                 }
             }
-            CallEventType.CALL_VERIFIED -> {
+            PeerInfo.CALL_VERIFIED -> {
                 // Verification applies only to incoming calls. It records the peer's preparation
                 // flag and start message before the listener is notified.
                 if (
@@ -1039,13 +1037,13 @@ internal class InternalCall(me: PlanetKitUser,
                     this.peerUseResponderPreparation = param.useResponderPreparation
                     this.peerCallStartMessage = param.startMessage
                     val engine = PlanetKit
-                    engine.tonePlayer.play(CallState.RING)
+                    engine.audioManager.playTone(CallState.RING)
                     engine.mainHandler.post {
                         callListener?.onVerified(this, param.startMessage, this.peerUseResponderPreparation)
                     }
                 }
             }
-            CallEventType.CALL_CONNECTED -> {
+            PeerInfo.CALL_CONNECTED -> {
                 if (param is CallConnectedEvent) {
                     PlanetKitLogger.info("InternalCall", this, "${eventType.name} " +
                                            "Peer($peer) DataSessionSupported(${param.dataSessionSupported}) " +
@@ -1059,16 +1057,16 @@ internal class InternalCall(me: PlanetKitUser,
                     startTimeNanos = System.nanoTime()
 
                     val engine = PlanetKit
-                    engine.tonePlayer.stop()
+                    engine.audioManager.stopTone()
 
                     // An outgoing call already started audio at WAITANSWER, so only the incoming
                     // side starts it here.
                     if (callDirection == PlanetKitCallDirection.INCOMING) {
-                        audioController.start(mediaType.isVideo())
+                        getAudioController().start(mediaType.isVideo())
                     }
 
                     if (mediaType.isVideo()) {
-                        videoViews.start()
+                        myVideoViews.startSource()
                     }
 
                     if (volumeUpdateEnabled) {
@@ -1092,14 +1090,14 @@ internal class InternalCall(me: PlanetKitUser,
                 }
             }
             // Preparation finishing puts the call back into CONNECTED.
-            CallEventType.CALL_PREPARATION_FINISHED -> {
+            PeerInfo.CALL_PREPARATION_FINISHED -> {
                 PlanetKitLogger.info("InternalCall", this, "${eventType.name} Peer $peer")
                 callState = PlanetKitCallState.CONNECTED
                 PlanetKit.mainHandler.post {
                     callListener?.onPreparationFinished(this)
                 }
             }
-            CallEventType.COMMON_DISCONNECTED -> {
+            PeerInfo.COMMON_DISCONNECTED -> {
                 if (null != param && param is PlanetKitCommonDisconnectedEvent) {
                     PlanetKitLogger.info("InternalCall", this, "${eventType.name} with peer $peer" +
                             " with reason(${param.reason}) source(${param.source}) byRemote(${param.isByRemote})")
@@ -1108,12 +1106,12 @@ internal class InternalCall(me: PlanetKitUser,
                     // The end tone plays only if the call had connected. Otherwise any ring or
                     // ring-back tone still playing is stopped.
                     if (callState != PlanetKitCallState.CONNECTED) {
-                        PlanetKit.tonePlayer.stop()
+                        PlanetKit.audioManager.stopTone()
                     } else {
-                        PlanetKit.tonePlayer.play(CallState.END)
+                        PlanetKit.audioManager.playTone(CallState.END)
                     }
                     callState = PlanetKitCallState.END
-                    audioController.stop()
+                    getAudioController().stop()
                     // The volume timer is cancelled and cleared here, which stops its thread.
                     volumeTimer?.cancel()
                     volumeTimer = null
@@ -1128,7 +1126,7 @@ internal class InternalCall(me: PlanetKitUser,
                     }
                 }
             }
-            CallEventType.CALL_NET_UNAVAILABLE -> {
+            PeerInfo.CALL_NET_UNAVAILABLE -> {
                 if (null != param && param is NetworkUnavailableEvent) {
                     PlanetKitLogger.info("InternalCall", this, "${eventType.name} with peer $peer in ${param.disconnectAfterSec} secs")
                     PlanetKit.mainHandler.post {
@@ -1136,7 +1134,7 @@ internal class InternalCall(me: PlanetKitUser,
                     }
                 }
             }
-            CallEventType.CALL_NET_REAVAILABLE -> {
+            PeerInfo.CALL_NET_REAVAILABLE -> {
                 if (null != param && param is NetworkReavailableEvent) {
                     PlanetKitLogger.info("InternalCall", this, "${eventType.name} with peer $peer")
                     PlanetKit.mainHandler.post {
@@ -1144,7 +1142,7 @@ internal class InternalCall(me: PlanetKitUser,
                     }
                 }
             }
-            CallEventType.CALL_PEER_SCREEN_SHARE_STARTED -> {
+            PeerInfo.CALL_PEER_STARTED_SCREEN_SHARE -> {
                 if (param is CallPeerStartedScreenShareEvent) {
                     PlanetKitLogger.info("InternalCall", this, "${eventType.name} with peer $peer")
                     PlanetKit.mainHandler.post {
@@ -1152,7 +1150,7 @@ internal class InternalCall(me: PlanetKitUser,
                     }
                 }
             }
-            CallEventType.CALL_PEER_SCREEN_SHARE_STOPPED -> {
+            PeerInfo.CALL_PEER_STOPPED_SCREEN_SHARE -> {
                 if (param is ScreenShareStoppedEvent) {
                     PlanetKitLogger.info("InternalCall", this, "${eventType.name} with peer $peer")
                     PlanetKit.mainHandler.post {
@@ -1162,15 +1160,15 @@ internal class InternalCall(me: PlanetKitUser,
             }
             // The local screen share source is detached without a native stop request. Native code
             // has already stopped sending because of the hold.
-            CallEventType.COMMON_SCREEN_SHARE_SEND_STOP_BY_HOLD -> {
+            PeerInfo.COMMON_SCREEN_SHARE_SEND_STOP_BY_HOLD -> {
                 PlanetKitLogger.info("InternalCall", this, "${eventType.name}")
-                myScreenShareSource.detachSource()
+                screenShareViews.detachSource()
 
                 PlanetKit.mainHandler.post {
                     callListener?.onMyScreenShareStoppedByHold(this)
                 }
             }
-            CallEventType.COMMON_PEERS_MIC_MUTED -> {
+            PeerInfo.COMMON_PEERS_MIC_MUTED -> {
                 if (param is PlanetKitCommonPeersMicMutedEvent) {
                     PlanetKitLogger.info("InternalCall", this, "${eventType.name} with peer $peer")
                     PlanetKit.mainHandler.post {
@@ -1179,7 +1177,7 @@ internal class InternalCall(me: PlanetKitUser,
                 }
             }
 
-            CallEventType.COMMON_PEERS_MIC_UNMUTED -> {
+            PeerInfo.COMMON_PEERS_MIC_UNMUTED -> {
                 if (param is PlanetKitCommonPeersMicUnMutedEvent) {
                     PlanetKitLogger.info("InternalCall", this, "${eventType.name} with peer $peer")
                     PlanetKit.mainHandler.post {
@@ -1188,7 +1186,7 @@ internal class InternalCall(me: PlanetKitUser,
                 }
             }
 
-            CallEventType.COMMON_PEERS_SET_SHARED_CONTENTS -> {
+            PeerInfo.COMMON_PEERS_SET_SHARED_CONTENTS -> {
                 if (param is CommonPeersSetSharedContentsEvent) {
                     // Only the first peer entry is reported. An empty peerList returns from
                     // onPeerEvent without notifying the listener.
@@ -1201,7 +1199,7 @@ internal class InternalCall(me: PlanetKitUser,
                 }
             }
 
-            CallEventType.COMMON_PEERS_UNSET_SHARED_CONTENTS -> {
+            PeerInfo.COMMON_PEERS_UNSET_SHARED_CONTENTS -> {
                 if (param is PlanetKitCommonPeersUnSetSharedContentsEvent) {
                     PlanetKitLogger.info("InternalCall", this, "${eventType.name} with peer $peer")
                     PlanetKit.mainHandler.post {
@@ -1210,7 +1208,7 @@ internal class InternalCall(me: PlanetKitUser,
                 }
             }
 
-            CallEventType.COMMON_PEER_SET_EXCLUSIVELY_SHARED_CONTENTS -> {
+            PeerInfo.COMMON_PEER_SET_EXCLUSIVELY_SHARED_CONTENTS -> {
                 if (param is PlanetKitCommonPeerSetSharedContentsEvent) {
                     PlanetKitLogger.info("InternalCall", this, "${eventType.name} with peer $peer")
                     PlanetKit.mainHandler.post {
@@ -1219,7 +1217,7 @@ internal class InternalCall(me: PlanetKitUser,
                 }
             }
 
-            CallEventType.COMMON_PEER_UNSET_EXCLUSIVELY_SHARED_CONTENTS -> {
+            PeerInfo.COMMON_PEER_UNSET_EXCLUSIVELY_SHARED_CONTENTS -> {
                 if (param is PeerUnsetSharedContentEvent) {
                     PlanetKitLogger.info("InternalCall", this, "${eventType.name} with peer $peer")
                     PlanetKit.mainHandler.post {
@@ -1228,14 +1226,14 @@ internal class InternalCall(me: PlanetKitUser,
                 }
             }
 
-            CallEventType.CALL_VIDEO_DISABLED_BY_PEER -> {
+            PeerInfo.CALL_VIDEO_DISABLED_BY_PEER -> {
                 if (param is VideoDisabledByPeerEvent) {
                     PlanetKitLogger.info("InternalCall", this, "${eventType.name} Peer $peer")
                     mediaType = PlanetKitMediaType.AUDIO
 
                     // Stopping happens under the video source's monitor, so it does not interleave
                     // with other code that locks the same source.
-                    val videoSource = myVideoSource
+                    val videoSource = myVideoViews
                     synchronized(videoSource) {
                         videoSource.stopSource(VideoSource.VideoSourceStopReason.BY_USER)
                     }
@@ -1245,21 +1243,21 @@ internal class InternalCall(me: PlanetKitUser,
                     }
                 }
             }
-            CallEventType.CALL_VIDEO_ENABLED_BY_PEER -> {
+            PeerInfo.CALL_VIDEO_ENABLED_BY_PEER -> {
                 PlanetKitLogger.info("InternalCall", this, "${eventType.name} Peer $peer")
                 mediaType = PlanetKitMediaType.AUDIOVIDEO
                 // The peer enabling video restarts the local camera only when the response setting
                 // is SEND. The audio route switches to video mode in every case.
                 if (responseOnEnableVideo == PlanetKitResponseOnEnableVideo.SEND) {
-                    myVideoSource.startSource()
+                    myVideoViews.startSource()
                 }
-                audioController.audioRoute.setVideoMode(true)
+                getAudioController().audioRoute.setVideoMode(true)
 
                 PlanetKit.mainHandler.post {
                     callListener?.onVideoEnabledByPeer(this)
                 }
             }
-            CallEventType.CALL_PEER_VIDEO_PAUSED -> {
+            PeerInfo.CALL_PEER_VIDEO_PAUSED -> {
                 if (param is VideoPausedEvent) {
                     PlanetKitLogger.info("InternalCall", this, "CALL_PEER_VIDEO_PAUSED")
                     PlanetKit.mainHandler.post {
@@ -1267,7 +1265,7 @@ internal class InternalCall(me: PlanetKitUser,
                     }
                 }
             }
-            CallEventType.CALL_PEER_VIDEO_RESUMED -> {
+            PeerInfo.CALL_PEER_VIDEO_RESUMED -> {
                 if (param is CallPeerVideoResumedEvent) {
                     PlanetKitLogger.info("InternalCall", this, "CALL_PEER_VIDEO_RESUMED")
                     PlanetKit.mainHandler.post {
@@ -1275,7 +1273,7 @@ internal class InternalCall(me: PlanetKitUser,
                     }
                 }
             }
-            CallEventType.COMMON_RECEIVED_PEERS_HOLD -> {
+            PeerInfo.COMMON_RECEIVED_PEERS_HOLD -> {
                 if (param is PlanetKitCommonReceivedPeersHoldEvent) {
                     // Only the first entry of peerHoldList is handled. The return inside forEach
                     // leaves onPeerEvent entirely, so the hold tone and callback happen once. An
@@ -1284,7 +1282,7 @@ internal class InternalCall(me: PlanetKitUser,
                         PlanetKitLogger.info("InternalCall", this, "${eventType.name} with peer $peer, reason ${it.reason}")
 
                         val engine = PlanetKit
-                        engine.tonePlayer.play(CallState.HOLD)
+                        engine.audioManager.playTone(CallState.HOLD)
                         engine.mainHandler.post {
                             callListener?.onPeerOnHold(this, it.reason)
                         }
@@ -1292,37 +1290,37 @@ internal class InternalCall(me: PlanetKitUser,
                     }
                 }
             }
-            CallEventType.COMMON_RECEIVED_PEERS_UNHOLD -> {
+            PeerInfo.COMMON_RECEIVED_PEERS_UNHOLD -> {
                 if (param is PeersUnholdEvent) {
                     PlanetKitLogger.info("InternalCall", this, "${eventType.name} with peer $peer")
                     val engine = PlanetKit
-                    engine.tonePlayer.stop()
+                    engine.audioManager.stopTone()
                     engine.mainHandler.post {
                         callListener?.onPeerUnHold(this)
                     }
                 }
             }
             // The peer's request is only forwarded. The local mute state is not changed here.
-            CallEventType.COMMON_RECEIVED_AUDIO_SEND_MUTE_REQUEST -> if (param is ReceivedAudioSendMuteRequest) {
+            PeerInfo.COMMON_RECEIVED_AUDIO_SEND_MUTE_REQUEST -> if (param is ReceivedAudioSendMuteRequest) {
                 PlanetKitLogger.info("InternalCall", this, "${eventType.name} with peer $peer, isMuted: ${param.isMuted}")
                 PlanetKit.mainHandler.post {
                     callListener?.onMyMuteRequestedByPeer(this, param.isMuted)
                 }
             }
-            CallEventType.COMMON_RECEIVED_SHORT_DATA -> if (null != param && param is ReceivedShortDataEvent) {
+            PeerInfo.COMMON_RECEIVED_SHORT_DATA -> if (null != param && param is ReceivedShortDataEvent) {
                 PlanetKitLogger.info("InternalCall", this, "${eventType.name} of ${param.shortData} from ${param.user}")
                 PlanetKit.mainHandler.post {
                     callListener?.onShortDataReceived(this, param.dataParam)
                 }
             }
 
-            CallEventType.COMMON_DATA_SESS_INCOMING -> if (null != param && param is CommonDataSessionIncomingEvent) {
+            PeerInfo.COMMON_DATA_SESS_INCOMING -> if (null != param && param is CommonDataSessionIncomingEvent) {
                 PlanetKitLogger.info("InternalCall", this, "${eventType.name} peer $peer, with steamId ${param.streamId} and type of ${param.sessionType}")
                 PlanetKit.mainHandler.post {
                     callListener?.onDataSessionIncoming(this, param.streamId, param.sessionType)
                 }
             }
-            CallEventType.COMMON_CONNECTION_UPDATED -> {
+            PeerInfo.COMMON_CONNECTION_UPDATED -> {
                 if (null != param && param is PlanetKitCommonConnectionUpdatedEvent) {
                     PlanetKitLogger.info("InternalCall", this, "${eventType.name} localIpAddress ${param.localIpAddress}")
                 }
@@ -1359,7 +1357,8 @@ internal class InternalCall(me: PlanetKitUser,
         return myUseResponderPreparation
     }
 
-    override fun isPeerVideoPaused(): Boolean {
+    override val isPeerVideoPaused: Boolean
+        get() {
         return false
     }
 
@@ -1367,11 +1366,13 @@ internal class InternalCall(me: PlanetKitUser,
         return peerUseResponderPreparation
     }
 
-    override fun getMyCallInitData(): PlanetKitCallInitData? {
+    override val myCallInitData: PlanetKitCallInitData?
+        get() {
         return null
     }
 
-    override fun getPeerCallInitData(): PlanetKitCallInitData? {
+    override val peerCallInitData: PlanetKitCallInitData?
+        get() {
         return null
     }
 }

@@ -38,7 +38,7 @@ class InternalMyStatus(address: Long) : NativeInstanceProvider {
      * Throws if PlanetKitService has no current state, or if that state is not a StateHolder. So
      * this object can only be built while the service holds a state.
      */
-    override val nativeInstance: NativeInstance = (PlanetKitService.instance.currentState()!! as StateHolder).stateSnapshot
+    override val nativeInstance: NativeInstance = PlanetKitService.instance.loaded!!.stateSnapshot
         .createNativeInstance(InternalMyStatus::class.java, this, address)
 
     private var listener: MyStatusListener? = null
@@ -60,7 +60,7 @@ class InternalMyStatus(address: Long) : NativeInstanceProvider {
         }
         // The event holds the listener value from when it was built, so a later change to listener
         // does not affect events already sent.
-        PlanetKit.eventDispatcher().dispatch(event)
+        PlanetKit.sessionManager.postVideoFrameEvent(event)
     }
 
     @Keep
@@ -72,14 +72,14 @@ class InternalMyStatus(address: Long) : NativeInstanceProvider {
         } else {
             PlatformEvent(instanceId, StatusEventType.MY_STATUS_UN_MUTE, MyStatusUnMuteEvent(listener))
         }
-        PlanetKit.eventDispatcher().dispatch(event)
+        PlanetKit.sessionManager.postVideoFrameEvent(event)
     }
 
     @Keep
     private fun onScreenShareUpdated(value: Int, subgroupName: String) {
         val screenShareState = PlanetKitScreenShareState.fromCode(value)
         PlanetKitLogger.debugInternal("InternalMyStatus", this, "onScreenShareUpdated $screenShareState")
-        PlanetKit.eventDispatcher().dispatch(
+        PlanetKit.sessionManager.postVideoFrameEvent(
             PlatformEvent(
                 instanceId,
                 StatusEventType.MY_STATUS_SCREEN_SHARE_STATE_UPDATED,
@@ -91,7 +91,7 @@ class InternalMyStatus(address: Long) : NativeInstanceProvider {
     @Keep
     private fun onVideoUpdated(state: Int, reason: Int, subgroupName: String) {
         val videoStatus = PlanetKitVideoStatus(state, reason)
-        PlanetKit.eventDispatcher().dispatch(
+        PlanetKit.sessionManager.postVideoFrameEvent(
             PlatformEvent(
                 instanceId,
                 StatusEventType.MY_STATUS_VIDEO_UPDATED,

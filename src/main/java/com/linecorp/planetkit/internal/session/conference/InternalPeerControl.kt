@@ -70,7 +70,7 @@ class InternalPeerControl(address: Long, val peer: PlanetKitConferencePeer) : Na
     /**
      * Needs a current PlanetKitService state that is a StateHolder, or construction throws.
      */
-    override val nativeInstance: NativeInstance = (PlanetKitService.instance.currentState()!! as StateHolder).stateSnapshot
+    override val nativeInstance: NativeInstance = PlanetKitService.instance.loaded!!.stateSnapshot
         .createNativeInstance(InternalPeerControl::class.java, address, this)
 
     private var listener: PeerControlListener? = null
@@ -85,7 +85,7 @@ class InternalPeerControl(address: Long, val peer: PlanetKitConferencePeer) : Na
      */
     @Keep
     private fun onDisconnected() {
-        PlanetKit.eventDispatcher().dispatch(
+        PlanetKit.sessionManager.postVideoFrameEvent(
             PlatformEvent(
                 instanceId,
                 StatusEventType.PEER_CONTROL_DISCONNECTED,
@@ -96,7 +96,7 @@ class InternalPeerControl(address: Long, val peer: PlanetKitConferencePeer) : Na
 
     @Keep
     private fun onHold(reason: String) {
-        PlanetKit.eventDispatcher().dispatch(
+        PlanetKit.sessionManager.postVideoFrameEvent(
             PlatformEvent(
                 instanceId,
                 StatusEventType.PEER_CONTROL_HOLD,
@@ -107,7 +107,7 @@ class InternalPeerControl(address: Long, val peer: PlanetKitConferencePeer) : Na
 
     @Keep
     private fun onMicMuted() {
-        PlanetKit.eventDispatcher().dispatch(
+        PlanetKit.sessionManager.postVideoFrameEvent(
             PlatformEvent(
                 instanceId,
                 StatusEventType.PEER_CONTROL_MIC_MUTED,
@@ -118,7 +118,7 @@ class InternalPeerControl(address: Long, val peer: PlanetKitConferencePeer) : Na
 
     @Keep
     private fun onMicUnMuted() {
-        PlanetKit.eventDispatcher().dispatch(
+        PlanetKit.sessionManager.postVideoFrameEvent(
             PlatformEvent(
                 instanceId,
                 StatusEventType.PEER_CONTROL_MIC_UN_MUTED,
@@ -129,7 +129,7 @@ class InternalPeerControl(address: Long, val peer: PlanetKitConferencePeer) : Na
 
     @Keep
     private fun onScreenShareUpdated(subgroupName: String, state: Int) {
-        PlanetKit.eventDispatcher().dispatch(
+        PlanetKit.sessionManager.postVideoFrameEvent(
             PlatformEvent(
                 instanceId,
                 StatusEventType.PEER_CONTROL_SCREEN_SHARE_UPDATED,
@@ -162,7 +162,7 @@ class InternalPeerControl(address: Long, val peer: PlanetKitConferencePeer) : Na
                 )
             )
         }
-        PlanetKit.eventDispatcher().dispatch(
+        PlanetKit.sessionManager.postVideoFrameEvent(
             event
         )
     }
@@ -182,14 +182,14 @@ class InternalPeerControl(address: Long, val peer: PlanetKitConferencePeer) : Na
                 PeerControlUnSubscribeSubgroupEvent(listener, peer, subgroupName)
             )
         }
-        PlanetKit.eventDispatcher().dispatch(
+        PlanetKit.sessionManager.postVideoFrameEvent(
             event
         )
     }
 
     @Keep
     private fun onUnHold() {
-        PlanetKit.eventDispatcher().dispatch(
+        PlanetKit.sessionManager.postVideoFrameEvent(
             PlatformEvent(
                 instanceId,
                 StatusEventType.PEER_CONTROL_UN_HOLD,
@@ -200,7 +200,7 @@ class InternalPeerControl(address: Long, val peer: PlanetKitConferencePeer) : Na
 
     @Keep
     private fun onVideoUpdated(subgroupName: String, videoStatus: PlanetKitVideoStatus) {
-        PlanetKit.eventDispatcher().dispatch(
+        PlanetKit.sessionManager.postVideoFrameEvent(
             PlatformEvent(
                 instanceId,
                 StatusEventType.PEER_CONTROL_VIDEO_UPDATED,
@@ -221,7 +221,7 @@ class InternalPeerControl(address: Long, val peer: PlanetKitConferencePeer) : Na
         elapsedAfterSetMs: Long,
         data: ByteArray
     ) {
-        PlanetKit.eventDispatcher().dispatch(
+        PlanetKit.sessionManager.postVideoFrameEvent(
             PlatformEvent(
                 instanceId,
                 StatusEventType.PEER_CONTROL_SET_SHARED_CONTENTS,
@@ -232,7 +232,7 @@ class InternalPeerControl(address: Long, val peer: PlanetKitConferencePeer) : Na
 
     @Keep
     private fun onSharedContentsUnSet() {
-        PlanetKit.eventDispatcher().dispatch(
+        PlanetKit.sessionManager.postVideoFrameEvent(
             PlatformEvent(
                 instanceId,
                 StatusEventType.PEER_CONTROL_UN_SET_SHARED_CONTENTS,
@@ -253,7 +253,7 @@ class InternalPeerControl(address: Long, val peer: PlanetKitConferencePeer) : Na
         // Passing null also unregisters this control from the current session, but only when that
         // session is an InternalConference.
         if (listener == null) {
-            val conferenceSession = PlanetKit.currentSession()
+            val conferenceSession = PlanetKit.getConference()
             if (conferenceSession is InternalConference) {
                 conferenceSession.unregisterPeerControl(this)
             }
@@ -261,7 +261,7 @@ class InternalPeerControl(address: Long, val peer: PlanetKitConferencePeer) : Na
 
         // instanceId is only overwritten when a session exists. Otherwise the earlier id is kept,
         // and the listener is still replaced.
-        PlanetKit.currentSession()?.instanceId?.also { this.instanceId = it }
+        PlanetKit.getConference()?.instanceId?.also { this.instanceId = it }
         this.listener = listener
     }
 

@@ -64,7 +64,7 @@ class PlanetKitConferencePeer: NativeInstanceProvider {
         external fun nDestroy(nInstance: Long)
     }
 
-    override fun getNativeInstance(): NativeInstance = instance
+    override val nativeInstance: NativeInstance get() = instance
 
     val nInstance: Long
     val userId: String
@@ -82,8 +82,7 @@ class PlanetKitConferencePeer: NativeInstanceProvider {
         audioDescription = PlanetKitAudioDescription(user.userId, user.serviceId, 0, null, null)
         // Throws if the service has no native instance factory, or if the factory is not a
         // StateHolder.
-        val nativeProvider: NativeInstanceFactory = PlanetKitService.instance.getNativeInstanceFactory()!!
-        instance = (nativeProvider as StateHolder).stateSnapshot.createNativeInstance(PlanetKitConferencePeer::class.java, nInstance)
+        instance = PlanetKitService.instance.loaded!!.stateSnapshot.createNativeInstance(PlanetKitConferencePeer::class.java, nInstance)
     }
 
     internal var audioDescription: PlanetKitAudioDescription

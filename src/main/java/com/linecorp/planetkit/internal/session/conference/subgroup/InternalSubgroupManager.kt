@@ -78,7 +78,7 @@ internal class InternalSubgroupManager(private val nativeAddress: Long, private 
         callback: PlanetKitRequestCallback?
     ): Boolean {
         val wrappedCallback =
-            callback.wrapRequestCallback("setPeerVolumeLevelSetting") { result ->
+            wrapRequestCallback(callback, "setPeerVolumeLevelSetting") { result ->
                 if (result.isSuccessful()) {
                     PlanetKitLogger.verboseInternal(
                         "InternalSubgroupManager",
@@ -128,7 +128,7 @@ internal class InternalSubgroupManager(private val nativeAddress: Long, private 
             "subgroupName=(" + subgroup + ") listener=(" + callback?.hashCode() + ")"
         )
 
-        val wrappedCallback = callback.wrapRequestCallback("changeSendAudio") { result ->
+        val wrappedCallback = wrapRequestCallback(callback, "changeSendAudio") { result ->
             if (result.isSuccessful()) {
                 PlanetKitLogger.verboseInternal(
                     "InternalSubgroupManager",
@@ -196,7 +196,7 @@ internal class InternalSubgroupManager(private val nativeAddress: Long, private 
             // A rejected native call still reaches the listener as UNKNOWN, so callers get both a
             // false return and a failure callback. Posting keeps the callback from running before
             // this method returns.
-            PlanetKit.getMainHandler().post { notifySubscribeUnknownFailure(listener) }
+            PlanetKit.mainHandler.post { notifySubscribeUnknownFailure(listener) }
         }
         return result
     }
@@ -219,7 +219,7 @@ internal class InternalSubgroupManager(private val nativeAddress: Long, private 
             PlanetKitLogger.errorInternal("InternalSubgroupManager", this, "PLANETKIT INTERNAL ERROR")
             // Same as for subscribe: a false return is paired with a posted UNKNOWN failure,
             // delivered after this method returns.
-            PlanetKit.getMainHandler().post { notifyUnsubscribeUnknownFailure(listener) }
+            PlanetKit.mainHandler.post { notifyUnsubscribeUnknownFailure(listener) }
         }
         return result
     }
@@ -234,7 +234,7 @@ internal class InternalSubgroupManager(private val nativeAddress: Long, private 
         callback: PlanetKitRequestCallback?,
     ): Boolean {
         val wrappedCallback =
-            callback.wrapRequestCallback("enableAutoVolumeControl") { result ->
+            wrapRequestCallback(callback, "enableAutoVolumeControl") { result ->
                 if (result.isSuccessful()) {
                     PlanetKitLogger.verboseInternal(
                         "InternalSubgroupManager",
@@ -275,7 +275,7 @@ internal class InternalSubgroupManager(private val nativeAddress: Long, private 
         context: Any?,
         callback: PlanetKitRequestCallback?,
     ): Boolean {
-        val wrappedCallback = callback.wrapRequestCallback("changeSendVideo") { result ->
+        val wrappedCallback = wrapRequestCallback(callback, "changeSendVideo") { result ->
             if (result.isSuccessful()) {
                 PlanetKitLogger.verboseInternal(
                     "InternalSubgroupManager",
@@ -331,7 +331,7 @@ internal class InternalSubgroupManager(private val nativeAddress: Long, private 
         callback: PlanetKitRequestCallback?,
     ): Boolean {
         val wrappedCallback =
-            callback.wrapRequestCallback("disableAutoVolumeControl") { result ->
+            wrapRequestCallback(callback, "disableAutoVolumeControl") { result ->
                 if (result.isSuccessful()) {
                     PlanetKitLogger.verboseInternal(
                         "InternalSubgroupManager",
@@ -375,7 +375,7 @@ internal class InternalSubgroupManager(private val nativeAddress: Long, private 
             "subgroupName=(" + subgroupName + "), callback=(" + callback?.hashCode() + ")"
         )
         val wrappedCallback =
-            callback.wrapRequestCallback("tagMainRoomAudioSend") { result ->
+            wrapRequestCallback(callback, "tagMainRoomAudioSend") { result ->
                 if (result.isSuccessful()) {
                     PlanetKitLogger.verboseInternal(
                         "InternalSubgroupManager",
@@ -414,7 +414,7 @@ internal class InternalSubgroupManager(private val nativeAddress: Long, private 
         callback: PlanetKitRequestCallback?,
     ): Boolean {
         val wrappedCallback =
-            callback.wrapRequestCallback("silenceAudio") { result ->
+            wrapRequestCallback(callback, "silenceAudio") { result ->
                 if (result.isSuccessful()) {
                     PlanetKitLogger.verboseInternal(
                         "InternalSubgroupManager",
@@ -598,13 +598,13 @@ internal class InternalSubgroupManager(private val nativeAddress: Long, private 
                 PlanetKitLogger.verboseInternal("InternalSubgroupManager", subgroupManager, "l=($listener) subgroup=($subgroup)")
                 // Listener callbacks are posted to the main handler rather than run on the thread
                 // that delivered the native result.
-                PlanetKit.getMainHandler().post { notifySubscribeSuccess(listener, subgroup) }
+                PlanetKit.mainHandler.post { notifySubscribeSuccess(listener, subgroup) }
             } else {
                 // Native failure codes are mapped to the public enum before they reach the
                 // listener.
                 val reason1 = PlanetKitSubscribeFailReason.fromCode(reason)
                 PlanetKitLogger.errorInternal("InternalSubgroupManager", subgroupManager, "failed l=($listener) reason=($reason1)")
-                PlanetKit.getMainHandler().post { notifySubscribeFailed(listener, reason1) }
+                PlanetKit.mainHandler.post { notifySubscribeFailed(listener, reason1) }
             }
         }
 
@@ -635,7 +635,7 @@ internal class InternalSubgroupManager(private val nativeAddress: Long, private 
                     subgroupManager.subgroups.remove(subGroupName)
                 }
                 PlanetKitLogger.verboseInternal("InternalSubgroupManager", subgroupManager, "listener=(${listener.hashCode()})")
-                PlanetKit.getMainHandler().post { notifyUnsubscribeSuccess(listener) }
+                PlanetKit.mainHandler.post { notifyUnsubscribeSuccess(listener) }
             } else {
                 val reason1 = PlanetKitUnsubscribeFailReason.fromCode(reason)
                 PlanetKitLogger.errorInternal(
@@ -643,7 +643,7 @@ internal class InternalSubgroupManager(private val nativeAddress: Long, private 
                     subgroupManager,
                     "failed listener=(${listener.hashCode()}), reason=($reason1)"
                 )
-                PlanetKit.getMainHandler().post { notifyUnsubscribeFailed(listener, reason1) }
+                PlanetKit.mainHandler.post { notifyUnsubscribeFailed(listener, reason1) }
             }
         }
 

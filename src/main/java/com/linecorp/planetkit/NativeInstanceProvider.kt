@@ -1,0 +1,5 @@
+package com.linecorp.planetkit
+
+interface NativeInstanceProvider {
+    val nativeInstance: NativeInstance
+}
