@@ -45,7 +45,7 @@ interface ConferenceListener {
      *
      * @param exceptions error message about conference call.
      */
-    fun onConferenceExceptions(exceptions: List<ConferenceExceptionMessage>) {
+    fun onConferenceExceptions(exceptions: List<PlanetKitConferenceExceptionMessage>) {
         PlanetKitLogger.verboseInternal(tag = TAG, obj = this, message = "onConferenceExceptions " + exceptions.toString())
     }
 

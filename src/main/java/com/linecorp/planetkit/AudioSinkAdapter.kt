@@ -5,16 +5,16 @@ import com.linecorp.planetkit.audio.AudioSink
 /**
  * Lets the dispatcher create and free native audio sinks by handle.
  */
-class AudioSinkAdapter : NativeCallDispatcher.InstanceFactory {
+internal class AudioSinkAdapter : NativeCallDispatcher.NativeObjectFactory {
     /**
      * Ignores args; the returned handle must later be passed to destroy.
      */
     override fun create(vararg args: Any?): Long {
-        return AudioSink.bridge.create()
+        return AudioSink.nCreate()
     }
 
     override fun destroy(nativeHandle: Long) {
-        AudioSink.bridge.destroy(nativeHandle)
+        AudioSink.nDestroy(nativeHandle)
     }
 
 }

@@ -2,15 +2,15 @@ package com.linecorp.planetkit
 
 import com.linecorp.planetkit.audio.AudioSource
 
-class AudioSourceNativeFactory : NativeCallDispatcher.NativeObjectFactory {
+internal class AudioSourceNativeFactory : NativeCallDispatcher.NativeObjectFactory {
     /**
      * Ignores all arguments. The native object comes from AudioSource.bridge alone.
      */
     override fun create(vararg objects: Any?): Long {
-        return AudioSource.bridge.create()
+        return AudioSource.nCreate()
     }
 
     override fun destroy(encodedAddress: Long) {
-        AudioSource.bridge.destroy(encodedAddress)
+        AudioSource.nDestroy(encodedAddress)
     }
 }

@@ -2,7 +2,7 @@ package com.linecorp.planetkit
 
 import com.linecorp.planetkit.internal.jni.VideoBlurFilterJNI
 
-class BlurFilterNativeFactory : NativeCallDispatcher.NativeObjectFactory {
+internal class BlurFilterNativeFactory : NativeCallDispatcher.NativeObjectFactory {
     /**
      * objects[0] must be a boxed Int. A missing argument or any other type throws before the
      * native create runs.

@@ -18,7 +18,7 @@ class CallConnectedEvent : Event {
         this.isVideoHwCodecEnabled = nIsVideoHwCodecEnabled
         this.peerStartMessage = nPeerStartMessage
         // Parsed once from the raw string, which may be null.
-        this.startMessage = PlanetKitCallStartMessage.fromString(nPeerStartMessage)
+        this.startMessage = PlanetKitCallStartMessage.fromNullable(nPeerStartMessage)
         this.isInResponderPreparation = nIsInResponderPreparatio
         this.shouldFinishPreparationFlag = nShouldFinishPreparation
     }

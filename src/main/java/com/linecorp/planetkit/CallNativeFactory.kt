@@ -3,7 +3,7 @@ package com.linecorp.planetkit
 import com.linecorp.planetkit.internal.jni.CallJNI
 import com.linecorp.planetkit.internal.session.call.InternalCall
 
-internal class CallNativeFactory : NativeCallDispatcher.InstanceFactory {
+internal class CallNativeFactory : NativeCallDispatcher.NativeObjectFactory {
 
     /**
      * Expects InternalCall, audio sink handle and video sink handle, in that order. A missing

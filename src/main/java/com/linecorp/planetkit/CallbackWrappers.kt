@@ -42,7 +42,7 @@ internal fun wrapVideoRequestCallback(
  */
 internal fun createVideoResolutionCallback(
     builder: PlanetKitPeerVideoResolutionCallback?,
-    preInvoke: (Event) -> Unit
+    preInvoke: (PlanetKitPeerVideoResolutionResponseParam) -> Unit
 ): VideoResolutionCallbackDispatcher {
     return VideoResolutionCallbackDispatcher(preInvoke, builder)
 }

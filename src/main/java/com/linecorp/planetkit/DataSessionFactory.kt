@@ -2,7 +2,7 @@ package com.linecorp.planetkit
 
 import com.linecorp.planetkit.internal.jni.DataSessionJNI
 
-class DataSessionFactory: NativeObjectFactory {
+internal class DataSessionFactory : NativeCallDispatcher.NativeObjectFactory {
     override fun create(vararg objects: Any?): Long {
         // Expects exactly four arguments, in the order Long, Int, non-null object, Int. Fewer
         // arguments throw on indexing; wrong types throw on the cast.

@@ -2,7 +2,7 @@ package com.linecorp.planetkit
 
 import com.linecorp.planetkit.internal.jni.DataSessionJNI
 
-class DataSessionFactory2() : NativeCallDispatcher.NativeObjectFactory {
+internal class DataSessionFactory2() : NativeCallDispatcher.NativeObjectFactory {
     /**
      * Expects a conference handle (Long), sender id (Int), non-null subgroup info and pub-subgroup
      * flag (Int), in that order; a wrong type or null throws.

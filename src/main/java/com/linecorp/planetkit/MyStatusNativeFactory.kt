@@ -3,7 +3,7 @@ package com.linecorp.planetkit
 import com.linecorp.planetkit.internal.jni.MyStatusJNI
 import com.linecorp.planetkit.internal.session.conference.InternalMyStatus
 
-class MyStatusNativeFactory : NativeCallDispatcher.NativeObjectFactory {
+internal class MyStatusNativeFactory : NativeCallDispatcher.NativeObjectFactory {
     override fun create(vararg objects: Any?): Long {
         // The arguments must be an InternalMyStatus followed by a boxed Long. Any other order or
         // type throws a ClassCastException.

@@ -58,7 +58,7 @@ public abstract class NativeInstanceFactory {
         }
     }
 
-    public abstract void deleteNativeInstance(long address, @NonNull Class representClass);
+    public abstract void deleteNativeInstance(long address, @NonNull Class<? extends NativeInstanceProvider> representClass);
 
     public abstract long nativeCreate(@NonNull Class<? extends NativeInstanceProvider> provider, @Nullable Object... args);
 }

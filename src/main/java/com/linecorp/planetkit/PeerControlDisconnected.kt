@@ -7,6 +7,6 @@ import com.linecorp.planetkit.session.conference.subgroup.PlanetKitConferencePee
  * Pairs the disconnected peer with its listener, which may be null.
  */
 data class PeerControlDisconnected(
-    override val listener: InternalPeerControl.PeerControlListener?,
+    val listener: InternalPeerControl.PeerControlListener?,
     val peer: PlanetKitConferencePeer
 ) : PreviewFrame()

@@ -2,7 +2,7 @@ package com.linecorp.planetkit
 
 import com.linecorp.planetkit.internal.session.conference.InternalPeerControl
 
-class PeerControlNativeBridge: NativeCallDispatcher.NativeObjectFactory {
+internal class PeerControlNativeBridge : NativeCallDispatcher.NativeObjectFactory {
 
     override fun destroy(nObj: Long) {
         InternalPeerControl.nDestroy(nObj)

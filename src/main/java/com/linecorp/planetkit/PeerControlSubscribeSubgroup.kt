@@ -7,7 +7,7 @@ import com.linecorp.planetkit.session.conference.subgroup.PlanetKitConferencePee
  * Pairs a peer with a subgroup name; the name may be null.
  */
 data class PeerControlSubscribeSubgroup (
-    override val listener: InternalPeerControl.PeerControlListener?,
+    val listener: InternalPeerControl.PeerControlListener?,
     val peer: PlanetKitConferencePeer,
     val subgroupName: String?
 ) : PreviewFrame()

@@ -9,5 +9,5 @@ data class PlanetKitCallVerifiedEvent(
     /**
      * This is parsed once at construction, and data may be null.
      */
-    val startMessage = PlanetKitCallStartMessage.fromData(data)
+    val startMessage = PlanetKitCallStartMessage.fromNullable(data)
 }

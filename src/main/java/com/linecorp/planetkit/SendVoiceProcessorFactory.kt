@@ -3,7 +3,7 @@ package com.linecorp.planetkit
 import com.linecorp.planetkit.NativeCallDispatcher.NativeObjectFactory
 import com.linecorp.planetkit.internal.jni.SendVoiceProcessorJNI
 
-public class SendVoiceProcessorFactory : NativeObjectFactory {
+internal class SendVoiceProcessorFactory : NativeCallDispatcher.NativeObjectFactory {
     /**
      * objects[0] must be a Long and objects[1] non-null; otherwise the casts throw.
      */

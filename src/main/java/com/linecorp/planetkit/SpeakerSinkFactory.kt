@@ -2,7 +2,7 @@ package com.linecorp.planetkit
 
 import com.linecorp.planetkit.audio.DefaultSpeakerAudioSink
 
-internal class SpeakerSinkFactory : NativeCallDispatcher.InstanceFactory {
+internal class SpeakerSinkFactory : NativeCallDispatcher.NativeObjectFactory {
     /**
      * All arguments are ignored.
      */

@@ -6,7 +6,7 @@ internal class VideoRenderManagerHandleAdapter: NativeCallDispatcher.NativeObjec
     /**
      * Arguments are ignored; the handle comes from nCreate and must be released through destroy.
      */
-    override fun create(vararg objects: Any): Long {
+    override fun create(vararg objects: Any?): Long {
         return VideoRenderManagerJNI.nCreate()
     }
 

@@ -2,7 +2,7 @@ package com.linecorp.planetkit
 
 import com.linecorp.planetkit.internal.jni.VideoStreamJNI
 
-class VideoStreamAdapter : NativeCallDispatcher.InstanceFactory {
+internal class VideoStreamAdapter : NativeCallDispatcher.NativeObjectFactory {
     override fun create(vararg args: Any?): Long {
         // args[0] must be a Boolean; an empty or mistyped args list throws.
         return VideoStreamJNI.nCreate(args[0] as Boolean)

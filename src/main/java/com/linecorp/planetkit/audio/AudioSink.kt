@@ -43,7 +43,7 @@ abstract class AudioSink : NativeInstanceProvider {
             field = state
         }
 
-    internal var handler: Handler? = null
+    private var handler: Handler? = null
     internal var thread: HandlerThread? = null
 
     /**

@@ -77,7 +77,7 @@ abstract class AudioSource : NativeInstanceProvider {
             field = state
         }
 
-    internal var handler: Handler? = null
+    private var handler: Handler? = null
     internal var thread: HandlerThread? = null
 
     /**

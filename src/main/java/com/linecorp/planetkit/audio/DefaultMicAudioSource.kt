@@ -60,7 +60,7 @@ internal class DefaultMicAudioSource private constructor() : AudioSource() {
     }
 
     override val nativeInstance: NativeInstance
-        get() = nativeInstanceRef
+        get() = super.nativeInstance
 
     /**
      * Must run before onStart, onStop, reopen or onRelease, which all throw on a null handler.

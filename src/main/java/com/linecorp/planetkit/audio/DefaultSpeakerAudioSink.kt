@@ -60,7 +60,7 @@ internal class DefaultSpeakerAudioSink : AudioSink() {
     }
 
     override val nativeInstance: NativeInstance
-        get() = nativeInstanceRef
+        get() = super.nativeInstance
 
     /**
      * Call this before any other lifecycle method, or the handler!! calls throw.

@@ -3,6 +3,6 @@ package com.linecorp.planetkit.ui
 import androidx.annotation.Keep
 
 @Keep
-interface OnRenderFirstFrameListener {
+fun interface OnRenderFirstFrameListener {
     fun onRenderFirstFrame()
 }

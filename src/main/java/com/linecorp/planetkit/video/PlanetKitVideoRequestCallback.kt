@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * The callback interface that receives different events appearing while PlanetKit makes a video request.
  */
 @Keep
-interface PlanetKitVideoRequestCallback {
+fun interface PlanetKitVideoRequestCallback {
     /**
      * The callback method that is called when the PlanetKit determines the success or failure of a video request.
      *

@@ -8,7 +8,7 @@ import com.linecorp.planetkit.PlanetKitMediaType
 import com.linecorp.planetkit.PlanetKitVideoCapability
 import com.linecorp.planetkit.PlanetKitVideoResolution
 import com.linecorp.planetkit.session.conference.subgroup.PlanetKitConferenceRoomType
-import g.F_2
+import androidx.annotation.IntRange
 
 /**
  * Immutable settings for joining a conference. Instances come from Builder.build(), which enforces
@@ -231,12 +231,12 @@ data class PlanetKitConferenceParam(
         /**
          * The value is stored exactly as given; build() does not check it, and 0 is the default.
          */
-        fun setMaxSendLinkBandwidth(@F_2(from = 0) maxSendLinkBandwidth: Int): Builder {
+        fun setMaxSendLinkBandwidth(@IntRange(from = 0) maxSendLinkBandwidth: Int): Builder {
             this.maxSendLinkBandwidth = maxSendLinkBandwidth
             return this
         }
 
-        fun setMaxReceiveLinkBandwidth(@F_2(from = 0) maxReceiveLinkBandwidth: Int): Builder {
+        fun setMaxReceiveLinkBandwidth(@IntRange(from = 0) maxReceiveLinkBandwidth: Int): Builder {
             this.maxReceiveLinkBandwidth = maxReceiveLinkBandwidth
             return this
         }

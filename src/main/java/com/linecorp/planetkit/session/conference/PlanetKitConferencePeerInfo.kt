@@ -90,7 +90,7 @@ class PlanetKitConferencePeerInfo(
     val mediaType: PlanetKitMediaType
         get() {
             // Read from native state on every access, not from nMediaType.
-            return PlanetKitMediaType.fromRepresentation(nGetMediaType(instance.address))
+            return PlanetKitMediaType.fromNRepresentation(nGetMediaType(instance.address))
         }
 
     val isDataSessionSupport: Boolean
@@ -116,7 +116,7 @@ class PlanetKitConferencePeerInfo(
 
     val userEquipmentType: PlanetKitUserEquipmentType
         get() {
-            return PlanetKitUserEquipmentType.fromRepresentation(nGetUserEquipmentType(instance.address))
+            return PlanetKitUserEquipmentType.findByRepresentation(nGetUserEquipmentType(instance.address))
         }
 
     private external fun nGetDeviceInfo(nInstance: Long): String?

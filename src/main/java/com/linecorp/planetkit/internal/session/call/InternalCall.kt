@@ -85,7 +85,7 @@ import com.linecorp.planetkit.video.PlanetKitVideoStatus
 import com.linecorp.planetkit.video.ScreenCapturerVideoSource
 import com.linecorp.planetkit.video.VideoSource
 
-import g.F_2
+import androidx.annotation.IntRange
 
 import java.util.ArrayList
 import java.util.Timer
@@ -653,7 +653,7 @@ internal class InternalCall(me: PlanetKitUser,
      * NONE, the native session handle is non-zero and activation succeeds. Otherwise it gets
      * onFailure. Only sessions that succeed are added to receiveDataSessions.
      */
-    override fun makeReceiveDataSession(@F_2(from = 100L, to = 1000L) streamId: Int,
+    override fun makeReceiveDataSession(@IntRange(from = 100L, to = 1000L) streamId: Int,
                                         listener: ReceiveDataSessionListener) {
         PlanetKitLogger.info("InternalCall", this, " streamId: $streamId, " +
                                      " listener: ${listener.hashCode()}")

@@ -13,7 +13,7 @@ internal class DataSessionInternalActivatedCallback(private val listener: Callba
     @Keep
     fun onResponse(sessionInstance: Long, isSuccessful: Boolean, reason: Int) {
         // With no listener the response is dropped. Reason codes that match no fail reason are
-        // mapped by fromReasonCode.
-        listener?.onEvent(DataSessionResponseParam(sessionInstance, isSuccessful, PlanetKitDataSessionFailReason.fromReasonCode(reason), userData))
+        // mapped by fromCode.
+        listener?.onEvent(DataSessionResponseParam(sessionInstance, isSuccessful, PlanetKitDataSessionFailReason.fromCode(reason), userData))
     }
 }

@@ -145,9 +145,9 @@ class PlanetKitConferencePeer: NativeInstanceProvider {
          */
         val effectiveState: PlanetKitScreenShareState by lazy {
             if (failReason == PeerGetFailReason.NONE) {
-                PlanetKitScreenShareState.fromInt(screenShareStateCode)
+                PlanetKitScreenShareState.fromCode(screenShareStateCode)
             } else {
-                PlanetKitScreenShareState.fromInt(PlanetKitScreenShareState.DISABLED.nRep)
+                PlanetKitScreenShareState.fromCode(PlanetKitScreenShareState.DISABLED.nRep)
             }
         }
 
@@ -266,11 +266,11 @@ class PlanetKitConferencePeer: NativeInstanceProvider {
     fun getDisplayName(): String? = nGetDisplayName(instance.address)
     val userEquipmentType: PlanetKitUserEquipmentType
         get() {
-            return PlanetKitUserEquipmentType.fromInt(nGetUserEquipmentType(instance.address))
+            return PlanetKitUserEquipmentType.findByRepresentation(nGetUserEquipmentType(instance.address))
         }
     val mediaType: PlanetKitMediaType
         get() {
-            return PlanetKitMediaType.fromInt(nGetMediaType(instance.address))
+            return PlanetKitMediaType.fromNRepresentation(nGetMediaType(instance.address))
         }
     val holdStatus: HoldStatus
         get() {
