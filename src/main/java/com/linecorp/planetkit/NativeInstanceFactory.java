@@ -35,7 +35,7 @@ public abstract class NativeInstanceFactory {
 
     public final ArrayMap<Class, NativeInstanceReleaser> instanceManagers = new ArrayMap<>();
 
-    public static final class NativeInstanceReleaser implements NativeReleaser {
+    public static final class NativeInstanceReleaser implements ReleaseCallback {
         public NativeInstanceReleaser(NativeInstanceFactory factory, Class<? extends NativeInstanceProvider> representClass) {
             this.factory = factory;
             this.representClass = representClass;
@@ -58,7 +58,7 @@ public abstract class NativeInstanceFactory {
         }
     }
 
-    public abstract void deleteNativeInstance(long address, @NonNull Class representClass);
+    public abstract void deleteNativeInstance(long address, @NonNull Class<? extends NativeInstanceProvider> representClass);
 
     public abstract long nativeCreate(@NonNull Class<? extends NativeInstanceProvider> provider, @Nullable Object... args);
 }

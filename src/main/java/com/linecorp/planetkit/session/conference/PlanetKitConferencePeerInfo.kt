@@ -25,7 +25,7 @@ class PlanetKitConferencePeerInfo(
 ) : NativeInstanceProvider {
 
     // Native wrapper bound to the peer handle
-    private val instance: NativeInstance = PlanetKitService.instance.marker!!.let { it as StateHolder }.stateSnapshot.createNativeInstance(
+    private val instance: NativeInstance = PlanetKitService.instance.loaded!!.stateSnapshot.createNativeInstance(
         PlanetKitConferencePeerInfo::class.java, nInstance)
     val user: PlanetKitUser = PlanetKitUser(userId, serviceId)
 
@@ -41,7 +41,7 @@ class PlanetKitConferencePeerInfo(
     var videoTaggedSubgroupName: String? = null
         internal set
 
-    override fun getNativeInstance(): NativeInstance = instance
+    override val nativeInstance: NativeInstance get() = instance
 
     /**
      * Each read calls native code, so the value reflects current native state rather than
@@ -90,7 +90,7 @@ class PlanetKitConferencePeerInfo(
     val mediaType: PlanetKitMediaType
         get() {
             // Read from native state on every access, not from nMediaType.
-            return PlanetKitMediaType.fromRepresentation(nGetMediaType(instance.address))
+            return PlanetKitMediaType.fromNRepresentation(nGetMediaType(instance.address))
         }
 
     val isDataSessionSupport: Boolean
@@ -116,7 +116,7 @@ class PlanetKitConferencePeerInfo(
 
     val userEquipmentType: PlanetKitUserEquipmentType
         get() {
-            return PlanetKitUserEquipmentType.fromRepresentation(nGetUserEquipmentType(instance.address))
+            return PlanetKitUserEquipmentType.findByRepresentation(nGetUserEquipmentType(instance.address))
         }
 
     private external fun nGetDeviceInfo(nInstance: Long): String?
