@@ -6,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import qualifiers.MethodMarker;
+import org.checkerframework.framework.qual.InheritedAnnotation;
 
 /**
  * Like MethodQualifierA: runtime retention, methods only, marked with MethodMarker.
@@ -14,6 +14,6 @@ import qualifiers.MethodMarker;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
-@MethodMarker
+@InheritedAnnotation
 public @interface MethodQualifierB {
 }

@@ -8,8 +8,8 @@ import java.lang.annotation.Target;
 
 import org.checkerframework.framework.qual.TypeUseLocation;
 
-import qualifiers.DefaultLocation;
-import qualifiers.ProvidesClasses;
+import org.checkerframework.framework.qual.DefaultFor;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * Type qualifier placed below {@link TypeQualifierParent}, applied to lower bounds.
@@ -19,7 +19,7 @@ import qualifiers.ProvidesClasses;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@ProvidesClasses(TypeQualifierParent.class)
-@DefaultLocation(TypeUseLocation.LOWER_BOUND)
+@SubtypeOf(TypeQualifierParent.class)
+@DefaultFor(TypeUseLocation.LOWER_BOUND)
 public @interface TypeQualifierBounds {
 }

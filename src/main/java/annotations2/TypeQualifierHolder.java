@@ -6,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import qualifiers.QualifierReference;
+import org.checkerframework.framework.qual.PolymorphicQualifier;
 
 /**
  * Type qualifier that refers to {@link TypeQualifierEmpty}.
@@ -14,6 +14,6 @@ import qualifiers.QualifierReference;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@QualifierReference(TypeQualifierEmpty.class)
+@PolymorphicQualifier(TypeQualifierEmpty.class)
 public @interface TypeQualifierHolder {
 }

@@ -9,9 +9,9 @@ import java.lang.annotation.Target;
 import org.checkerframework.framework.qual.LiteralKind;
 import org.checkerframework.framework.qual.TypeUseLocation;
 
-import meta.LiteralKindConstraint;
-import meta.ProvidesClasses;
-import meta.TypeUseLocationConstraint;
+import org.checkerframework.framework.qual.QualifierForLiterals;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.DefaultFor;
 
 /**
  * Limited to string literals by LiteralKindConstraint and to lower-bound locations by
@@ -20,7 +20,7 @@ import meta.TypeUseLocationConstraint;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@LiteralKindConstraint(LiteralKind.STRING)
-@ProvidesClasses(value = {TypeParamQualifier.class})
-@TypeUseLocationConstraint({TypeUseLocation.LOWER_BOUND})
+@QualifierForLiterals(LiteralKind.STRING)
+@SubtypeOf(value = {TypeParamQualifier.class})
+@DefaultFor({TypeUseLocation.LOWER_BOUND})
 public @interface StringLiteralQualifier {}

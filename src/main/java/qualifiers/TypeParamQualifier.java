@@ -6,8 +6,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import meta.ProvidesClasses;
-import meta.ExemptMarker;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
 
 /**
  * Declares an empty ProvidesClasses list and carries the ExemptMarker meta-annotation.
@@ -15,6 +15,6 @@ import meta.ExemptMarker;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@ProvidesClasses({})
-@ExemptMarker
+@SubtypeOf({})
+@DefaultQualifierInHierarchy
 public @interface TypeParamQualifier {}

@@ -6,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import meta.QualifierTarget;
+import org.checkerframework.framework.qual.PolymorphicQualifier;
 
 /**
  * Usable on any type use or type parameter; its QualifierTarget meta-annotation names
@@ -15,5 +15,5 @@ import meta.QualifierTarget;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@QualifierTarget(value = TypeParamQualifier.class)
+@PolymorphicQualifier(value = TypeParamQualifier.class)
 public @interface TypeQualifierAnnotation {}

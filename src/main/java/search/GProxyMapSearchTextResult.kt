@@ -1,6 +1,6 @@
 package search
 
-import lc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * status is never null, but nextPageToken and results may be null, so callers must check both
@@ -8,17 +8,17 @@ import lc.c_2
  */
 data class GProxyMapSearchTextResult(
     val status: String,
-    @c_2("next_page_token")
+    @SerializedName("next_page_token")
     val nextPageToken: String?,
     val results: ArrayList<GoogleTextSearchResult>?
 ) {
     data class GoogleTextSearchResult(
         val id: String,
         val name: String?,
-        @c_2("formatted_address")
+        @SerializedName("formatted_address")
         val formattedAddress: String?,
         val geometry: Geometry?,
-        @c_2("place_id")
+        @SerializedName("place_id")
         val placeId: String?,
         ) {
         data class Geometry(

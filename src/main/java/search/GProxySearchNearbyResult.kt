@@ -1,12 +1,12 @@
 package search
 
-import lc.c_2
+import com.google.gson.annotations.SerializedName
 
 data class GProxySearchNearbyResult(
-    @c_2("html_attributions")
+    @SerializedName("html_attributions")
     val htmlAttributions: ArrayList<String>?,
     val status: String?,
-    @c_2("next_page_token")
+    @SerializedName("next_page_token")
     val nextPageToken: String?,
     val results: ArrayList<GoogleSearchNearbyResult>?
 ) {
@@ -19,7 +19,7 @@ data class GProxySearchNearbyResult(
         val geometry: GProxyMapSearchTextResult.GoogleTextSearchResult.Geometry?,
         val id: String?,
         val name: String?,
-        @c_2("place_id")
+        @SerializedName("place_id")
         val placeId: String?,
         val reference: String?,
         val type: ArrayList<String>?

@@ -14,6 +14,7 @@ import android.os.SystemClock
 import android.provider.Settings
 import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
+import androidx.core.content.ContextCompat
 import java.util.Locale
 import kotlin.math.max
 
@@ -53,7 +54,7 @@ class DeviceInfo(appContext: Context) {
     private fun resolveInstallInfo(context: Context): EnvironmentInfo {
         val appTrackingInfo = EnvironmentInfo(versionName, osVersion)
 
-        val prevAppTrackingInfo = NTrackerPrefs.getPreviousVersionInfo()
+        val prevAppTrackingInfo = NTrackerPrefs.previousVersionInfo
 
         // This holds the previous version only when it differs from the current one. For example,
         // stored "1.2" with running "1.3" gives "1.2", while an equal or absent value gives null.
@@ -118,7 +119,7 @@ class DeviceInfo(appContext: Context) {
         try {
             // The subscription lookup runs only when this check returns PERMISSION_GRANTED.
             // Otherwise the TelephonyManager path below is used.
-            if (i1.d_2.a(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 val subscriptionManager = context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager
                 // Each subscription becomes "mcc_mnc", and these are joined with commas, for
                 // example "310_260,234_10".

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import android.text.TextUtils
 import android.util.Base64
-import ri.LogEntry
+import data.LogEntry
 import kotlin.math.max
 
 /**

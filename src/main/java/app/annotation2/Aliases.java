@@ -6,8 +6,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import yl.p_2;
-import yl.w_2;
+import org.checkerframework.framework.qual.InheritedAnnotation;
+import org.checkerframework.framework.qual.PostconditionAnnotation;
 
 /**
  * Kept at run time so the alias strings can be read by reflection.
@@ -15,8 +15,8 @@ import yl.w_2;
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
 @Documented
-@p_2
-@w_2(qualifier = Qualifier.class)
+@InheritedAnnotation
+@PostconditionAnnotation(qualifier = Qualifier.class)
 public @interface Aliases {
     String[] value();
 }

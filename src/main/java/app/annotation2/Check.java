@@ -6,22 +6,22 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import yl.c_2;
-import yl.p_2;
+import org.checkerframework.framework.qual.ConditionalPostconditionAnnotation;
+import org.checkerframework.framework.qual.InheritedAnnotation;
 
 /**
  * Pairs expression strings with an expected boolean result, kept for reflection at run time.
  */
 @Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
-@c_2(qualifier = Qualifier.class)
+@ConditionalPostconditionAnnotation(qualifier = Qualifier.class)
 @Documented
-@p_2
+@InheritedAnnotation
 @Retention(RetentionPolicy.RUNTIME)
 public @interface Check {
 
     // Groups several Check entries on one method or constructor.
     @Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
-    @c_2(qualifier = Qualifier.class)
+    @ConditionalPostconditionAnnotation(qualifier = Qualifier.class)
     @Retention(RetentionPolicy.RUNTIME)
     public @interface Checks {
         Check[] value();

@@ -6,14 +6,14 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import yl.E_2;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * Marks type uses and type parameters, and is retained until run time.
  */
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @Documented
-@E_2(TypeMarker.class)
+@SubtypeOf(TypeMarker.class)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface Qualifier {
 }

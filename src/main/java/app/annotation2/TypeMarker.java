@@ -6,16 +6,16 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import yl.E_2;
-import yl.h_2;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
 
 /**
  * Allowed on type uses and type parameters, and retained for reflection at run time.
  */
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @Documented
-@E_2({})
+@SubtypeOf({})
 @Retention(RetentionPolicy.RUNTIME)
-@h_2
+@DefaultQualifierInHierarchy
 public @interface TypeMarker {
 }

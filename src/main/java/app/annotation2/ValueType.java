@@ -6,14 +6,14 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import yl.v_2;
+import org.checkerframework.framework.qual.PolymorphicQualifier;
 
 /**
  * Usable on type uses and type parameters, and kept for reflection at run time.
  */
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @Documented
-@v_2(TypeMarker.class)
+@PolymorphicQualifier(TypeMarker.class)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface ValueType {
 }

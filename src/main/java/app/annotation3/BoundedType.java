@@ -8,9 +8,9 @@ import java.lang.annotation.Target;
 
 import org.checkerframework.framework.qual.TypeUseLocation;
 
-import qualifier.BoundLocations;
-import qualifier.ProvidesClasses;
-import qualifier.TypeUseMarker;
+import org.checkerframework.framework.qual.TargetLocations;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.InvisibleQualifier;
 
 @Target({
     ElementType.TYPE_USE,
@@ -18,14 +18,14 @@ import qualifier.TypeUseMarker;
 })
 @Retention(RetentionPolicy.RUNTIME)
 @Documented
-@ProvidesClasses({
+@SubtypeOf({
     TypeAliases.class,
     TypeNames.class,
 })
-@BoundLocations({
+@TargetLocations({
     TypeUseLocation.EXPLICIT_LOWER_BOUND,
     TypeUseLocation.EXPLICIT_UPPER_BOUND
 })
-@TypeUseMarker
+@InvisibleQualifier
 public @interface BoundedType {
 }

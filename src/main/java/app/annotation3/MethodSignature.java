@@ -6,14 +6,14 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import qualifier.ProvidesClasses;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 @Target({
     ElementType.TYPE_USE,
     ElementType.TYPE_PARAMETER
 })
 @Retention(RetentionPolicy.RUNTIME)
-@ProvidesClasses({TypeAnnotationLeaf.class})
+@SubtypeOf({TypeAnnotationLeaf.class})
 @Documented
 public @interface MethodSignature {
     // The three arrays are separate members, and nothing here forces them to have equal lengths.

@@ -6,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import qualifier.ProvidesClasses;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * Retained at runtime and allowed on type uses and type parameters, so reflection can read the
@@ -18,7 +18,7 @@ import qualifier.ProvidesClasses;
 })
 @Retention(RetentionPolicy.RUNTIME)
 @Documented
-@ProvidesClasses(TypeAnnotationRoot.class)
+@SubtypeOf(TypeAnnotationRoot.class)
 public @interface TypeAliases {
     String[] value();
 }

@@ -8,10 +8,10 @@ import java.lang.annotation.Target;
 
 import org.checkerframework.framework.qual.TypeUseLocation;
 
-import qualifier.BoundLocations;
-import qualifier.ExemptMarker;
-import qualifier.ProvidesClasses;
-import qualifier.TypeUseMarker;
+import org.checkerframework.framework.qual.TargetLocations;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.InvisibleQualifier;
 
 @Target({
     ElementType.TYPE_USE,
@@ -19,12 +19,12 @@ import qualifier.TypeUseMarker;
 })
 @Retention(RetentionPolicy.RUNTIME)
 @Documented
-@ProvidesClasses({})
-@BoundLocations({
+@SubtypeOf({})
+@TargetLocations({
     TypeUseLocation.EXPLICIT_LOWER_BOUND,
     TypeUseLocation.EXPLICIT_UPPER_BOUND
 })
-@ExemptMarker
-@TypeUseMarker
+@DefaultQualifierInHierarchy
+@InvisibleQualifier
 public @interface TypeAnnotationLeaf {
 }

@@ -1,6 +1,6 @@
 package app.annotations;
 
-import meta.MarkerAnnotation;
+import app.annotations2.MarkerAnnotation;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;

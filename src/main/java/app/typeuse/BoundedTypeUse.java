@@ -8,8 +8,8 @@ import java.lang.annotation.Target;
 
 import org.checkerframework.framework.qual.TypeUseLocation;
 
-import meta.BoundLocations;
-import meta.ProvidesClasses;
+import org.checkerframework.framework.qual.TargetLocations;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * Allowed on type uses and type parameters. Its ProvidesClasses list names ParameterTypeUse.
@@ -17,8 +17,8 @@ import meta.ProvidesClasses;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@ProvidesClasses({ParameterTypeUse.class})
-@BoundLocations({
+@SubtypeOf({ParameterTypeUse.class})
+@TargetLocations({
     // Lists only the explicit lower and upper bound locations.
     TypeUseLocation.EXPLICIT_LOWER_BOUND,
     TypeUseLocation.EXPLICIT_UPPER_BOUND

@@ -8,9 +8,9 @@ import java.lang.annotation.Target;
 
 import org.checkerframework.framework.qual.TypeKind;
 
-import meta.ProvidesClasses;
-import meta.TypeKindBinding;
-import meta.TypeKindMatch;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.UpperBoundFor;
+import org.checkerframework.framework.qual.DefaultFor;
 
 /**
  * Both TypeKindMatch and TypeKindBinding pair the primitive char kind with its boxed Character
@@ -19,7 +19,7 @@ import meta.TypeKindMatch;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@ProvidesClasses({EmptyTypeUse.class})
-@TypeKindMatch(typeKinds = TypeKind.CHAR, types = Character.class)
-@TypeKindBinding(typeKinds = TypeKind.CHAR, types = Character.class)
+@SubtypeOf({EmptyTypeUse.class})
+@DefaultFor(typeKinds = TypeKind.CHAR, types = Character.class)
+@UpperBoundFor(typeKinds = TypeKind.CHAR, types = Character.class)
 public @interface CharTypeUse {}

@@ -6,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import meta.ProvidesClasses;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * The only type-use marker here whose ProvidesClasses list names two classes: CharTypeUse and
@@ -15,5 +15,5 @@ import meta.ProvidesClasses;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@ProvidesClasses({CharTypeUse.class, AlternateTypeUse.class})
+@SubtypeOf({CharTypeUse.class, AlternateTypeUse.class})
 public @interface MultiBoundTypeUse {}

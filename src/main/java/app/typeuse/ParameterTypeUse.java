@@ -6,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import meta.ProvidesClasses;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * Allowed on type uses and type parameters. Its ProvidesClasses list names only MultiBoundTypeUse.
@@ -14,5 +14,5 @@ import meta.ProvidesClasses;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@ProvidesClasses({MultiBoundTypeUse.class})
+@SubtypeOf({MultiBoundTypeUse.class})
 public @interface ParameterTypeUse {}

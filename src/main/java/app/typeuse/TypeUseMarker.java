@@ -6,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import meta.ProvidesClass;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * Allowed on type uses and type parameters. Its ProvidesClass entry names EmptyTypeUse.
@@ -14,5 +14,5 @@ import meta.ProvidesClass;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@ProvidesClass(EmptyTypeUse.class)
+@SubtypeOf(EmptyTypeUse.class)
 public @interface TypeUseMarker {}

@@ -4,8 +4,8 @@ import android.content.Context
 import com.google.gson.Gson
 import com.navercorp.ntracker.ntrackersdk.NTrackerLoggingOption
 import com.navercorp.ntracker.ntrackersdk.NTrackerPhase
-import com.navercorp.ntracker.ntrackersdk.a_2
-import json.JsonTypeToken
+import com.navercorp.ntracker.ntrackersdk.TrackerFacade
+import com.google.gson.reflect.TypeToken
 import app.nlog.PropertyProvider
 import unnamed.NlogHostApi
 
@@ -19,15 +19,15 @@ class NlogHostImpl(private val context: Context) : NlogHostApi {
         disableAdId: Boolean?,
         cookie: String?
     ) {
-        val loggingOptions: MutableSet<NTrackerLoggingOption?> = HashSet<NTrackerLoggingOption?>()
+        val loggingOptions: MutableSet<NTrackerLoggingOption> = HashSet<NTrackerLoggingOption>()
 
         // A null disableAdId is treated the same as false.
         if (disableAdId == true) {
             loggingOptions.add(NTrackerLoggingOption.DISABLE_ADID)
         }
 
-        a_2.apply {
-            e(
+        TrackerFacade.apply {
+            initialize(
                 context,
                 appId,
                 corp,
@@ -35,17 +35,18 @@ class NlogHostImpl(private val context: Context) : NlogHostApi {
                 if (isRelease) NTrackerPhase.RELEASE else NTrackerPhase.DEBUG,
                 loggingOptions
             )
-            f(isRelease.not())
+            setEnabled(isRelease.not())
             // The cookie is taken once here. CookieSupplier keeps returning this value after it
             // changes elsewhere.
-            n(CookieSupplier(cookie))
+            addProvider(CookieSupplier(cookie))
         }
     }
 
     override fun sendJsonEvent(mapJson: String) {
         // For Any values, Gson turns JSON numbers into Double, so an integer 3 arrives as 3.0.
         val map: Map<String, Any?> = Gson().fromJson(mapJson, MapTypeToken().type)
-        a_2.g(map)
+        @Suppress("UNCHECKED_CAST")
+        TrackerFacade.trackEvent(map as Map<String, Any>)
     }
 
     override fun sendEvent(
@@ -57,7 +58,7 @@ class NlogHostImpl(private val context: Context) : NlogHostApi {
     ) {
         // Gson returns null for a null paramsJson, and that null becomes an empty map below.
         val params = Gson().fromJson(paramsJson, EventParamsTypeToken().type) as Map<String, Any?>?
-        val defaultParams = a_2.a_3.a_4(
+        val defaultParams = TrackerFacade.EventTypes.Action(
             screenName,
             eventCategory,
             eventAction,
@@ -65,7 +66,8 @@ class NlogHostImpl(private val context: Context) : NlogHostApi {
         ).data()
 
         // On a duplicate key, the entry from paramsJson replaces the default field.
-        a_2.g(defaultParams + (params ?: emptyMap()))
+        @Suppress("UNCHECKED_CAST")
+        TrackerFacade.trackEvent((defaultParams + (params ?: emptyMap())) as Map<String, Any>)
     }
 
     override fun migratePreferences() {
@@ -90,11 +92,11 @@ class NlogHostImpl(private val context: Context) : NlogHostApi {
     }
 
     override fun sendScreenView(screenName: String) {
-        a_2.h(a_2.a_3.c_2(screenName))
+        TrackerFacade.trackEvent(TrackerFacade.EventTypes.ScreenView(screenName))
     }
 
     override fun sendCampaign(screenName: String, campaignName: String, campaignSource: String, campaignMedia: String?) {
-        a_2.h(a_2.a_3.b_2(
+        TrackerFacade.trackEvent(TrackerFacade.EventTypes.Campaign(
             screenName,
             campaignName,
             campaignSource,
@@ -110,8 +112,8 @@ class NlogHostImpl(private val context: Context) : NlogHostApi {
         pageId: String,
         query: String
     ) {
-        a_2.h(
-            a_2.e_2.d_2(a_2.e_2.c_2(
+        TrackerFacade.trackEvent(
+            TrackerFacade.PageEvents.PageView(TrackerFacade.PageEvents.PageInfo(
                 url,
                 sti,
                 referrer,
@@ -135,12 +137,12 @@ class NlogHostImpl(private val context: Context) : NlogHostApi {
         clickContentId: String,
         targetUrl: String
     ) {
-        a_2.h(
-            a_2.e_2.a_3(
-                a_2.e_2.b_2(
+        TrackerFacade.trackEvent(
+            TrackerFacade.PageEvents.Click(
+                TrackerFacade.PageEvents.ClickInfo(
                     nsCode, area, rank, clickContentId, targetUrl
                 ),
-                a_2.e_2.c_2(
+                TrackerFacade.PageEvents.PageInfo(
                     url, sti, referrer, contentId, pageId, query
                 )
             )
@@ -148,12 +150,12 @@ class NlogHostImpl(private val context: Context) : NlogHostApi {
     }
 
     override fun sendTimedEvent(screenName: String, eventCategory: String, eventAction: String, time: Long) {
-        a_2.h(a_2.a_3.d_2(screenName, eventCategory, eventAction, time))
+        TrackerFacade.trackEvent(TrackerFacade.EventTypes.Timing(screenName, eventCategory, eventAction, time))
     }
 
-    class MapTypeToken : JsonTypeToken<Map<String, Any?>>()
+    class MapTypeToken : TypeToken<Map<String, Any?>>()
 
-    class EventParamsTypeToken : JsonTypeToken<Map<String, Any?>>()
+    class EventParamsTypeToken : TypeToken<Map<String, Any?>>()
 
     class CookieSupplier(
         private val cookie: String?

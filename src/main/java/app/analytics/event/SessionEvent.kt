@@ -19,10 +19,10 @@ sealed class SessionEvent : AttributeSource() {
         val clickTs: Long,
         val installTs: Long
     ) : SessionEvent() {
-        override fun get_Attributes(): Map<String, Any?> {
+        override val attributes: Map<String, Any?> get() {
             // Device info is read each time the attributes are built, so values reflect the moment
             // of the call, not when this event was created.
-            val deviceInfo: DeviceInfo = NTrackerContext.D.c().n()
+            val deviceInfo: DeviceInfo = NTrackerContext.instance.deviceInfo
             val installInfo = deviceInfo.installInfo
 
             // buildMap keeps insertion order, so keys come out in the order they are put.
@@ -33,11 +33,11 @@ sealed class SessionEvent : AttributeSource() {
                 put("last_boot_ts", deviceInfo.bootTime)
                 put("build", deviceInfo.versionCode)
                 put("os_build", deviceInfo.buildId)
-                put("bundle_id", deviceInfo.packageName3)
+                put("bundle_id", deviceInfo.packageName)
 
                 // Add version upgrade history
-                installInfo.previousAppVersion?.let { put("prev_app_ver", it) }
-                installInfo.previousOsVersion?.let { put("prev_os_ver", it) }
+                installInfo.appVersion?.let { put("prev_app_ver", it) }
+                installInfo.osVersion?.let { put("prev_os_ver", it) }
 
                 // Add install_ref as nested dictionary
                 if (installReferrerUrl != null) {
@@ -58,7 +58,7 @@ sealed class SessionEvent : AttributeSource() {
      * Heartbeat event for session monitoring.
      */
     data class Heartbeat(val previousAppVersion: String?) : SessionEvent() {
-        override fun get_Attributes(): Map<String, Any?> = buildMap {
+        override val attributes: Map<String, Any?> get() = buildMap {
             put("type", NTrackerLogType.HEARTBEAT.type)
             put("nlog_send_type", 1)  // Always 1 for event
             // Omitted when null, as on AppOpen.
@@ -73,17 +73,17 @@ sealed class SessionEvent : AttributeSource() {
         val screenName: String,
         val prevSessionInfo: PreviousSessionInfo?
     ) : SessionEvent() {
-        override fun get_Attributes(): Map<String, Any?> = buildMap {
+        override val attributes: Map<String, Any?> get() = buildMap {
             put("type", NTrackerLogType.SESSION_START.type)
             put("nlog_send_type", 1)  // Always 1 for event
             put("screen_name", screenName)
 
             // With no previous session, all four prev_* keys are left out together.
             prevSessionInfo?.let { prev ->
-                put("prev_session_id", prev.i())  // Previous session ID
-                put("prev_evt_ts", prev.h())  // Previous event timestamp
-                put("prev_duration", prev.g())
-                put("prev_evt_type", prev.j().info)
+                put("prev_session_id", prev.sessionId)  // Previous session ID
+                put("prev_evt_ts", prev.startTime)  // Previous event timestamp
+                put("prev_duration", prev.duration)
+                put("prev_evt_type", prev.type.info)
             }
         }
     }
@@ -96,7 +96,7 @@ sealed class SessionEvent : AttributeSource() {
         val heartbeatCount: Int,
         val screenName: String
     ) : SessionEvent() {
-        override fun get_Attributes(): Map<String, Any?> = buildMap {
+        override val attributes: Map<String, Any?> get() = buildMap {
             put("type", NTrackerLogType.SESSION_END.type)
             put("nlog_send_type", 1)  // Always 1 for event
             put("heartbeat_cnt", heartbeatCount)
@@ -109,18 +109,18 @@ sealed class SessionEvent : AttributeSource() {
      * Screen start event for screen tracking.
      */
     data class ScreenStart(val screenInfo: ScreenInfo) : SessionEvent() {
-        override fun get_Attributes(): Map<String, Any?> = buildMap {
+        override val attributes: Map<String, Any?> get() = buildMap {
             put("type", NTrackerLogType.SCREEN_START.type)
             put("nlog_send_type", 1)  // Always 1 for event
-            put("screen_name", screenInfo.screenNameValue)
-            put("screen_id", screenInfo.instanceIdValue)
-            put("screen_type", screenInfo.typeValue.value)  // Add screen_type
+            put("screen_name", screenInfo.screenName)
+            put("screen_id", screenInfo.instanceId)
+            put("screen_type", screenInfo.type.value)  // Add screen_type
 
             // Parent keys are only present when the screen info carries them, and each one is
             // checked separately.
-            screenInfo.parentScreenNameValue?.let { put("parent_name", it) }
+            screenInfo.parentScreenName?.let { put("parent_name", it) }
             // parent_id is converted with toInt(), while screen_id is passed through as it stands.
-            screenInfo.parentInstanceIdValue?.let { put("parent_id", it.toInt()) }
+            screenInfo.parentInstanceId?.let { put("parent_id", it.toInt()) }
         }
     }
 
@@ -131,17 +131,17 @@ sealed class SessionEvent : AttributeSource() {
         val screenInfo: ScreenInfo,
         val duration: Long
     ) : SessionEvent() {
-        override fun get_Attributes(): Map<String, Any?> = buildMap {
+        override val attributes: Map<String, Any?> get() = buildMap {
             put("type", NTrackerLogType.SCREEN_END.type)
             put("nlog_send_type", 1)  // Always 1 for event
-            put("screen_name", screenInfo.screenNameValue)
-            put("screen_id", screenInfo.instanceIdValue)
-            put("screen_type", screenInfo.typeValue.value)  // Add screen_type
+            put("screen_name", screenInfo.screenName)
+            put("screen_id", screenInfo.instanceId)
+            put("screen_type", screenInfo.type.value)  // Add screen_type
             put("screen_duration", duration)
 
-            screenInfo.parentScreenNameValue?.let { put("parent_name", it) }
+            screenInfo.parentScreenName?.let { put("parent_name", it) }
             // parent_id is converted with toInt(), the same as on ScreenStart.
-            screenInfo.parentInstanceIdValue?.let { put("parent_id", it.toInt()) }
+            screenInfo.parentInstanceId?.let { put("parent_id", it.toInt()) }
         }
     }
 }

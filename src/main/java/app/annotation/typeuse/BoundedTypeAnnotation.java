@@ -7,8 +7,8 @@ import java.lang.annotation.Target;
 
 import org.checkerframework.framework.qual.TypeUseLocation;
 
-import qualifiers.BoundLocations;
-import qualifiers.ProvidesClasses;
+import org.checkerframework.framework.qual.TargetLocations;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * Retained at runtime for type uses and type parameters; meta-annotations tie it to explicit
@@ -16,7 +16,7 @@ import qualifiers.ProvidesClasses;
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@ProvidesClasses({NullLiteralQualifier.class})
-@BoundLocations({TypeUseLocation.EXPLICIT_LOWER_BOUND, TypeUseLocation.EXPLICIT_UPPER_BOUND})
+@SubtypeOf({NullLiteralQualifier.class})
+@TargetLocations({TypeUseLocation.EXPLICIT_LOWER_BOUND, TypeUseLocation.EXPLICIT_UPPER_BOUND})
 public @interface BoundedTypeAnnotation {
 }

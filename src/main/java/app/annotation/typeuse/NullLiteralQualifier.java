@@ -8,11 +8,11 @@ import java.lang.annotation.Target;
 import org.checkerframework.framework.qual.LiteralKind;
 import org.checkerframework.framework.qual.TypeUseLocation;
 
-import qualifiers.ExemptMarker;
-import qualifiers.LiteralKindAnnotation;
-import qualifiers.ProvidesClasses;
-import qualifiers.SingleLocation;
-import qualifiers.TypeUseMarker;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
+import org.checkerframework.framework.qual.QualifierForLiterals;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.DefaultFor;
+import org.checkerframework.framework.qual.InvisibleQualifier;
 
 /**
  * Meta-annotations link this qualifier to the null literal and to lower bounds; ProvidesClasses is
@@ -20,10 +20,10 @@ import qualifiers.TypeUseMarker;
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@LiteralKindAnnotation(LiteralKind.NULL)
-@ProvidesClasses({})
-@SingleLocation(TypeUseLocation.LOWER_BOUND)
-@ExemptMarker
-@TypeUseMarker
+@QualifierForLiterals(LiteralKind.NULL)
+@SubtypeOf({})
+@DefaultFor(TypeUseLocation.LOWER_BOUND)
+@DefaultQualifierInHierarchy
+@InvisibleQualifier
 public @interface NullLiteralQualifier {
 }

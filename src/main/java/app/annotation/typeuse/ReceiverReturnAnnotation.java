@@ -7,7 +7,7 @@ import java.lang.annotation.Target;
 
 import org.checkerframework.framework.qual.TypeUseLocation;
 
-import qualifiers.BoundLocations;
+import org.checkerframework.framework.qual.TargetLocations;
 import qualifiers.QualifierMarker;
 
 /**
@@ -15,7 +15,7 @@ import qualifiers.QualifierMarker;
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@BoundLocations({TypeUseLocation.RECEIVER, TypeUseLocation.RETURN})
+@TargetLocations({TypeUseLocation.RECEIVER, TypeUseLocation.RETURN})
 @QualifierMarker
 public @interface ReceiverReturnAnnotation {
 }

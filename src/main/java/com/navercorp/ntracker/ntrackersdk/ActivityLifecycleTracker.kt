@@ -37,8 +37,8 @@ internal class ActivityLifecycleTracker(
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        if (!NTracker.isInitialized ||
-            !NTracker.loggingOptions.contains(NTrackerLoggingOption.COLLECT_SCREEN_LIFECYCLE)) {
+        if (!NTracker.isInitialized() ||
+            !NTracker.getLoggingOptions().contains(NTrackerLoggingOption.COLLECT_SCREEN_LIFECYCLE)) {
             return
         }
 
@@ -50,8 +50,8 @@ internal class ActivityLifecycleTracker(
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        if (!NTracker.isInitialized ||
-            !NTracker.loggingOptions.contains(NTrackerLoggingOption.COLLECT_SCREEN_LIFECYCLE)) {
+        if (!NTracker.isInitialized() ||
+            !NTracker.getLoggingOptions().contains(NTrackerLoggingOption.COLLECT_SCREEN_LIFECYCLE)) {
             return
         }
 
@@ -61,8 +61,8 @@ internal class ActivityLifecycleTracker(
     }
 
     override fun onActivityPaused(activity: Activity) {
-        if (!NTracker.isInitialized ||
-            !NTracker.loggingOptions.contains(NTrackerLoggingOption.COLLECT_SCREEN_LIFECYCLE)) {
+        if (!NTracker.isInitialized() ||
+            !NTracker.getLoggingOptions().contains(NTrackerLoggingOption.COLLECT_SCREEN_LIFECYCLE)) {
             return
         }
 
@@ -78,8 +78,8 @@ internal class ActivityLifecycleTracker(
     }
 
     override fun onActivityResumed(activity: Activity) {
-        if (!NTracker.isInitialized ||
-            !NTracker.loggingOptions.contains(NTrackerLoggingOption.COLLECT_SCREEN_LIFECYCLE)) {
+        if (!NTracker.isInitialized() ||
+            !NTracker.getLoggingOptions().contains(NTrackerLoggingOption.COLLECT_SCREEN_LIFECYCLE)) {
             return
         }
 
@@ -99,7 +99,7 @@ internal class ActivityLifecycleTracker(
             return
         }
 
-        if (NTracker.isInitialized) {
+        if (NTracker.isInitialized()) {
             NTracker.onActivityStart(activity.javaClass.simpleName)
             TrackerLogger.logDebugIfEnabled(TAG, ">>>>> foreground")
         }
@@ -111,7 +111,7 @@ internal class ActivityLifecycleTracker(
             return
         }
 
-        if (NTracker.isInitialized) {
+        if (NTracker.isInitialized()) {
             // logBackgroundActivity always runs on the main thread, even if this callback arrives
             // on another one.
             runOnMainThread(
@@ -139,15 +139,15 @@ internal class ActivityLifecycleTracker(
      * Ends the fragment's screen. Ignored library fragments and disabled screen collection report
      * nothing.
      */
-    override fun f(fm: FragmentManager, fragment: Fragment) {
-        super.f(fm, fragment)
+    override fun onFragmentPaused(fm: FragmentManager, fragment: Fragment) {
+        super.onFragmentPaused(fm, fragment)
 
         if (ignoredFragmentClasses.contains(fragment.javaClass.name)) {
             return
         }
 
-        if (!NTracker.isInitialized ||
-            !NTracker.loggingOptions.contains(NTrackerLoggingOption.COLLECT_SCREEN_LIFECYCLE)) {
+        if (!NTracker.isInitialized() ||
+            !NTracker.getLoggingOptions().contains(NTrackerLoggingOption.COLLECT_SCREEN_LIFECYCLE)) {
             return
         }
 
@@ -177,17 +177,17 @@ internal class ActivityLifecycleTracker(
     }
 
     /**
-     * Starts the fragment's screen, resolving its parent the same way as f.
+     * Starts the fragment's screen, resolving its parent the same way as onFragmentPaused.
      */
-    override fun i(fm: FragmentManager, fragment: Fragment) {
-        super.i(fm, fragment)
+    override fun onFragmentResumed(fm: FragmentManager, fragment: Fragment) {
+        super.onFragmentResumed(fm, fragment)
 
         if (ignoredFragmentClasses.contains(fragment.javaClass.name)) {
             return
         }
 
-        if (!NTracker.isInitialized ||
-            !NTracker.loggingOptions.contains(NTrackerLoggingOption.COLLECT_SCREEN_LIFECYCLE)) {
+        if (!NTracker.isInitialized() ||
+            !NTracker.getLoggingOptions().contains(NTrackerLoggingOption.COLLECT_SCREEN_LIFECYCLE)) {
             return
         }
 

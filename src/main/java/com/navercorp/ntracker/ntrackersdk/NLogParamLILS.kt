@@ -1,9 +1,11 @@
 package com.navercorp.ntracker.ntrackersdk
 
+import app.nlog.EventParam
+
 data class NLogParamLILS(
     val state: State,
     val extra: Map<String, Any>? = null
-) : NLogParam {
+) : EventParam {
 
     override val key: String = "lils"
 
@@ -13,7 +15,7 @@ data class NLogParamLILS(
         END("e")
     }
 
-    override fun getValue(): Any {
+    override val value: Any get() {
         return if (extra != null) {
             // Map plus lets right-hand entries win, so an extra key named "state" replaces the
             // state code.

@@ -170,7 +170,7 @@ class NTracker private constructor(
             // block reads its collector. An exception from either step leaves instance null, so a
             // later init call can retry.
             try {
-                NTrackerContext.instance.initialize(
+                NTrackerContext.instance.init(
                     applicationContext,
                     appID,
                     corp,
@@ -190,7 +190,7 @@ class NTracker private constructor(
 
         @JvmStatic
         fun setDebugLogging(enable: Boolean) {
-            TrackerLogger.setEnabled(enable)
+            TrackerLogger.setLogEnabled(enable)
         }
 
         const val DEVICE_ID_KEY = "InfoKeyDeviceID"
@@ -206,9 +206,9 @@ class NTracker private constructor(
                 SDK_VERSION_KEY
                         to "2.5.6",
                 DEVICE_TYPE_KEY
-                        to NTrackerContext.instance.deviceInfo.deviceType,
+                        to NTrackerContext.instance.deviceInfo.screenLayout,
                 PIXEL_RATIO_KEY
-                        to NTrackerContext.instance.deviceInfo.pixelRatio
+                        to NTrackerContext.instance.deviceInfo.density
             )
         }
 
@@ -239,7 +239,7 @@ class NTracker private constructor(
 
         @JvmStatic
         fun setAttribute(name: String, value: Any?) {
-            NTrackerContext.instance.setAttribute(name, value)
+            NTrackerContext.instance.setCustomParam(name, value)
         }
 
         @JvmStatic
@@ -282,7 +282,7 @@ class NTracker private constructor(
                     if (attributionInfo?.isNotEmpty() == true) Pair("attribution_info", attributionInfo) else null,
                 ).toMap(),
                 mapOf(
-                    "na.site_id" to NTrackerContext.instance.siteId,
+                    "na.site_id" to NTrackerContext.instance.appID,
                 )
             )
             instance?.sendToDispatcher(logToSend)
@@ -437,7 +437,7 @@ class NTracker private constructor(
         fun logRawFull(
             parameters: Map<String, Any>,
             logType: NLog.LogType,
-            filterAdditionalAttributes: Map<String, Any>? = null,
+            filterAdditionalAttributes: Map<String, Any?>? = null,
             filters: List<EventParam>? = null,
             butifyAttrs : Boolean = true
         ): JSONObject? {
@@ -481,11 +481,11 @@ class NTracker private constructor(
         fun sendFirstAdidIfNeeded() {
             // Requires a non-empty appId, so it does nothing before the context holds one. The
             // persisted flag makes it one-shot across launches.
-            if (!NTrackerPrefs.adidCollected
-                && NTrackerContext.instance.appId.isNotEmpty()
+            if (!NTrackerPrefs.isAdidCollected
+                && NTrackerContext.instance.appID.isNotEmpty()
             ) {
                 logConversionWithParams("app_first_adid")
-                NTrackerPrefs.adidCollected = true
+                NTrackerPrefs.setAdidCollected(true)
             }
         }
 
@@ -535,7 +535,7 @@ class NTracker private constructor(
         @Synchronized
         fun scheduleStartup(nTrackerContext: NTrackerContext) {
             // fetch install referrer and send app open events
-            val appContext = nTrackerContext.getAppContext() // context is nonnull
+            val appContext = nTrackerContext.appContext // context is nonnull
             nTrackerContext.runOnStartup {
                 registerAppOpenListener(appContext, nTrackerContext)
             }
@@ -574,7 +574,7 @@ class NTracker private constructor(
                         override fun onReferrerResult(info: InstallReferrerFetcher.InstallReferrerInfo?) {
                             // A negative firstOpenTime marks the first open, and then
                             // app_first_open is logged before app_open.
-                            if (context.deviceInfo.firstOpenTime < 0L) {
+                            if (context.deviceInfo.sessionStart < 0L) {
                                 logConversionWithParams("app_first_open")
                             }
                             logConversionWithParams("app_open")
@@ -742,7 +742,7 @@ class NTracker private constructor(
      * paths. Delivery and dispatch start here, so sending begins as soon as the singleton exists.
      */
     init {
-        val collector = NTrackerContext.instance.collector
+        val collector = NTrackerContext.instance.getEndpointUrl()
         TrackerLogger.logInfo(TAG, "using collector $collector")
         this.eventTransport =
             EventDeliveryManager(context, collector, "/event", network)

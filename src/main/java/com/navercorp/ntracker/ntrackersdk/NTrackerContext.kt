@@ -8,11 +8,18 @@ import android.os.SystemClock
 import com.google.android.gms.appset.AppSet
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-import com.navercorp.ntracker.ntrackersdk.util.AdvertisingIdHelper
-import com.navercorp.ntracker.ntrackersdk.util.DeviceIdHelper
-import com.navercorp.ntracker.ntrackersdk.util.DeviceInfo
-import com.navercorp.ntracker.ntrackersdk.util.NTrackerLogger
+import app.nlog.EventListener2
+import app.nlog.PropertyProvider
+import com.navercorp.ntracker.ntrackersdk.log.NTrackerLogType
 import di.SamplingInfo
+import org.json.JSONObject
+import ui.AdvertisingIdClient
+import ui.ClientIdProvider
+import ui.DeviceInfo
+import ui.TrackerLogger
+import java.net.HttpCookie
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.concurrent.thread
 import java.security.NoSuchAlgorithmException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
@@ -33,7 +40,8 @@ class NTrackerContext {
 
         // This must be declared before RELEASE_URL and DEBUG_URL because both read
         // instance.isExtension during companion initialization.
-        private val instance = NTrackerContext()
+        @JvmField
+        val instance = NTrackerContext()
 
         val RELEASE_URL = if (instance.isExtension) "https://ext-collector.example/nlog/sdk/v1/" else "https://collector.example/nlog/sdk/v1/"
         val DEBUG_URL = if (instance.isExtension) "https://ext-collector-stg.example/nlog/sdk/v1/" else "https://collector-stg.example/nlog/sdk/v1/"
@@ -52,6 +60,10 @@ class NTrackerContext {
         fun getInstance(): NTrackerContext {
             return instance
         }
+
+        /** The log types this tracker sends. */
+        val registeredNames: List<String>
+            get() = NTrackerLogType.values().map { it.type }
 
     }
 
@@ -103,9 +115,9 @@ class NTrackerContext {
     private val defaultParams = ConcurrentHashMap<String, Any>()
     private val customParams = ConcurrentHashMap<String, Any>()
 
-    private var cookieProvider: CookieProvider = NullCookieProvider()
+    private var cookieProvider: PropertyProvider = NullCookieProvider()
 
-    class NullCookieProvider : CookieProvider {
+    class NullCookieProvider : PropertyProvider {
         override fun getCookie(): String? {
             return null
         }
@@ -124,12 +136,12 @@ class NTrackerContext {
         // The advertising ID lookup blocks. On the main thread it only logs, and adid keeps its
         // old value.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            NTrackerLogger.error(TAG, "'UpdateADID' Must be called from Worker Thread!!")
+            TrackerLogger.logError(TAG, "'UpdateADID' Must be called from Worker Thread!!")
         } else if (loggingOptions.contains(NTrackerLoggingOption.DISABLE_ADID).not()) {
-            val adInfo = AdvertisingIdHelper.get(appContext)
+            val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(appContext)
             adid = adInfo?.id ?: ""
             defaultParams[UserInfo.ADID.key] = adid
-            NTrackerLogger.debug(TAG, "ADID is $adid")
+            TrackerLogger.logDebugIfEnabled(TAG, "ADID is $adid")
         }
     }
 
@@ -147,11 +159,11 @@ class NTrackerContext {
                         appSetId = it.id
                         defaultParams[UserInfo.APPSETID.key] = appSetId
                         // A scope of 1 is logged as APP, and any other value as DEVELOPER.
-                        NTrackerLogger.info(TAG, "appSetID is ${it.id} (scope: ${if (it.scope == 1) "APP" else "DEVELOPER"})")
+                        TrackerLogger.logInfo(TAG, "appSetID is ${it.id} (scope: ${if (it.scope == 1) "APP" else "DEVELOPER"})")
                         complete()
                     }
                     .addOnFailureListener {
-                        NTrackerLogger.info(TAG, "appSetID update failed.")
+                        TrackerLogger.logInfo(TAG, "appSetID update failed.")
                         complete()
                     }
             }else{
@@ -177,7 +189,7 @@ class NTrackerContext {
     fun getEventCount(): Int = eventCount.get()
 
     @Synchronized
-    fun setCookieProvider(cookieProvider: CookieProvider) {
+    fun setCookieProvider(cookieProvider: PropertyProvider) {
         this.cookieProvider = cookieProvider
     }
 
@@ -197,7 +209,7 @@ class NTrackerContext {
         // adid or idfv.
         val isDefaultInfo = UserInfo.values().find { it.key == name } != null
         if (isDefaultInfo) {
-            NTrackerLogger.warn(TAG, "cannot use name. ('$name' is used as default name)")
+            TrackerLogger.logWarnIfEnabled(TAG, "cannot use name. ('$name' is used as default name)")
             return
         }
 
@@ -276,7 +288,7 @@ class NTrackerContext {
         // The early return leaves every lateinit field unset, so accessors that read them throw
         // afterwards.
         if (context == null) {
-            NTrackerLogger.error(TAG, "App Context is NULL. NTracker Init Fail.")
+            TrackerLogger.logError(TAG, "App Context is NULL. NTracker Init Fail.")
             return
         }
 
@@ -288,9 +300,9 @@ class NTrackerContext {
         this.nLogService = service
         this.loggingOptions = loggingOption
         this.phase = phase
-        deviceId = DeviceIdHelper.get(context)
+        deviceId = ClientIdProvider.getClientId(context)
         // This depends on deviceId, so it must follow the line above.
-        samplingInfo = SamplingInfo(DeviceIdHelper.getDeviceBucketNumber(deviceId))
+        samplingInfo = SamplingInfo(ClientIdProvider.getBucket(deviceId))
         userAgent = "nApps (Android ${deviceInfo.osVersion}; ${Build.MANUFACTURER} ${deviceInfo.model}; $appID; ${deviceInfo.versionName})"
         var customCollectorDomain: String? = null
 
@@ -302,7 +314,7 @@ class NTrackerContext {
                 packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
             val bundle = application.metaData
             val value: String? = bundle.getString(collectorDomainMetaKey)
-            NTrackerLogger.debug(TAG, "custom collector domain : [$value]")
+            TrackerLogger.logDebugIfEnabled(TAG, "custom collector domain : [$value]")
 
             // The meta-data holds only a host. It is wrapped in the https scheme and the
             // /nlog/sdk/v1/ path.
@@ -310,7 +322,9 @@ class NTrackerContext {
         } catch (_: Exception) {
         }
 
-        customCollectorUrl = customCollectorDomain
+        // The setting kin.ntracker.collector (a full base URL) points the tracker at another
+        // collector, e.g. one on this machine.
+        customCollectorUrl = System.getProperty("kin.ntracker.collector") ?: customCollectorDomain
 
         defaultParams[UserInfo.DEVICEID.key] = deviceId
         defaultParams[UserInfo.SSAID.key] = deviceInfo.androidId
@@ -326,5 +340,103 @@ class NTrackerContext {
     fun verifyIabCollection() {
         loggingOptions.contains(NTrackerLoggingOption.COLLECT_IAB)
     }
+
+
+    /** Key of the session's last event log, which the next heartbeat refers to. */
+    var refId: String = ""
+
+    /** Heartbeats sent in this session. */
+    var heartbeatCount = 0
+        private set
+
+    private var activeActivities = 0
+    private var lastStopElapsed = 0L
+    private val eventListeners = CopyOnWriteArrayList<EventListener2>()
+    private var flushListener: (() -> Unit)? = null
+
+    /** True once init has run with a context. */
+    val isEnabled: Boolean
+        get() = ::appContext.isInitialized
+
+    fun isExternal(): Boolean = isExtension
+
+    /** Whether logs of [eventType] are sent: all are, unless sampling leaves this device out. */
+    fun isEventEnabled(eventType: String): Boolean {
+        return !isSamplingEnabled || isSamplingTarget(eventType)
+    }
+
+    fun addEventListener(listener: EventListener2) {
+        eventListeners.addIfAbsent(listener)
+    }
+
+    fun notifyEvent(log: JSONObject) {
+        eventListeners.forEach { it.onEvent(log) }
+    }
+
+    /** Forwards the collector's cookies to the event listeners; null while there are none. */
+    fun cookieListener(): EventListener2? {
+        if (eventListeners.isEmpty()) return null
+        return object : EventListener2 {
+            override fun onCookiesReceived(cookies: List<HttpCookie>) {
+                eventListeners.forEach { it.onCookiesReceived(cookies) }
+            }
+        }
+    }
+
+    fun setFlushListener(listener: () -> Unit) {
+        flushListener = listener
+    }
+
+    /** Asks the delivery to send the stored logs now. */
+    fun flush() {
+        flushListener?.invoke()
+    }
+
+    /** Runs [task] on a worker thread once the startup work (advertising and app set ids) is done. */
+    fun runOnStartup(task: () -> Unit) {
+        thread {
+            runStartup()
+            task()
+        }
+    }
+
+    /** The startup work; blocks, so it runs off the main thread. */
+    fun runStartup() {
+        updateAdid()
+        updateAppSetId {}
+    }
+
+    /**
+     * A start with no activity shown begins a new session when the app stayed away longer than
+     * the session timeout.
+     */
+    @Synchronized
+    fun onActivityStart() {
+        if (activeActivities == 0 && lastStopElapsed > 0L
+            && SystemClock.elapsedRealtime() - lastStopElapsed > SESSION_TIMEOUT_MS
+        ) {
+            refreshSessionId()
+            heartbeatCount = 0
+        }
+        activeActivities++
+    }
+
+    @Synchronized
+    fun onActivityStop() {
+        if (activeActivities > 0) activeActivities--
+        lastStopElapsed = SystemClock.elapsedRealtime()
+    }
+
+    /** No activity of the app is started. */
+    fun isBackgroundMode(): Boolean = activeActivities == 0
+
+    fun getSessionDuration(): Long = SystemClock.elapsedRealtime() - sessionStartElapsed
+
+    /** Counts a heartbeat of the running session. */
+    fun refreshSession() {
+        heartbeatCount++
+    }
+
+    private val SESSION_TIMEOUT_MS = 30 * 60 * 1000L
 
 }

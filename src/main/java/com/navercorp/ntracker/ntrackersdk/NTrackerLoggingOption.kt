@@ -32,5 +32,9 @@ enum class NTrackerLoggingOption {
     /**
      * Disables the tracking of a lifecycle of a host app
      */
-    DISABLE_APP_LIFECYCLE;
+    DISABLE_APP_LIFECYCLE,
+    /**
+     * Enables logging the start and end of each activity and fragment screen
+     */
+    COLLECT_SCREEN_LIFECYCLE;
 }

@@ -114,8 +114,8 @@ class TrackerFacade {
             val sti: String? = null,
             val referrer: String? = null,
             val contentId: String? = null,
-            val pageId: String = Md5Hasher.hash(
-                url + NTrackerContext.getInstance().getDeviceId() + System.currentTimeMillis()
+            val pageId: String = Md5Hasher.md5(
+                url + NTrackerContext.getInstance().deviceId + System.currentTimeMillis()
             ),
             val query: String? = null,
         )
@@ -287,7 +287,7 @@ class TrackerFacade {
          * @return boolean representing current state.
          */
         val isActive: Boolean
-            get() = NTracker.isInitialized
+            get() = NTracker.isInitialized()
 
         /**
          * Check whether the NTracker is enabled.

@@ -11,6 +11,8 @@ import com.nhn.android.kin.pigeon.PigeonNF
 import com.nhn.android.kin.question.QuestionEditorChannel
 import com.nhn.android.kin.share.MediaShareChannel
 import io.flutter.embedding.engine.FlutterEngine
+import nlog.host.NlogHostImpl
+import unnamed.NlogHostApi
 
 /**
  * Sets the native side going once MainFragment's Flutter engine exists: the pigeon APIs and every
@@ -30,5 +32,6 @@ object Initializer {
         AlertChannel.initialize(messenger)
         QuestionEditorChannel.initialize(context, messenger)
         MediaShareChannel.initialize(context, messenger)
+        NlogHostApi.setUp(messenger, NlogHostImpl(context))
     }
 }

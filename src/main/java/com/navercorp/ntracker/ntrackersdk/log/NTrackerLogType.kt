@@ -13,5 +13,7 @@ internal enum class NTrackerLogType(val type: String) {
     APP_OPEN("app_open"),
     SESSION_START("session_start"),
     SESSION_END("session_end"),
-    HEARTBEAT("heartbeat");
+    HEARTBEAT("heartbeat"),
+    SCREEN_START("screen_start"),
+    SCREEN_END("screen_end");
 }

@@ -221,7 +221,7 @@ internal class EventDeliveryManager(
     }
 
 
-    private fun signalDelivery() {
+    fun signalDelivery() {
 
         // A signal is sent only when there is something to send and a network is available.
         // Otherwise the waiting task would just wait again.
@@ -321,10 +321,10 @@ internal class EventDeliveryManager(
             // delivery logging data
             val jsonArray = LogEntry.encoder.encodeAll(entries)
             // An empty encoded batch returns without sending a request.
-            val content = if (jsonArray.length() == 0) return else HttpRequest2.bodyOf(jsonArray)
+            val content = if (jsonArray.length() == 0) return else HttpRequest2.buildContent(jsonArray)
 
-            val context = NTrackerContext.current
-            val sessionId = context.paramsFor(currentQueueType)
+            val context = NTrackerContext.instance
+            val sessionId = context.getHeaders()
             val headers =  sessionId.toMutableMap()
 
             sendRequest(headers, content, queueType)
@@ -345,7 +345,7 @@ internal class EventDeliveryManager(
         // A queue type may override the path. Otherwise defaultPath is used.
         val path = type.overridePath() ?: defaultPath
         val request = HttpRequest2(baseUrl, path, headers, content).also { req ->
-            TrackerLogger.logDebugIfEnabled(TAG, "url -> ${req.url}")
+            TrackerLogger.logDebugIfEnabled(TAG, "url -> ${req.urlString}")
             req.compress()
 
             val networkResponse = networkClient?.handle(req)
@@ -353,7 +353,7 @@ internal class EventDeliveryManager(
 
             // A response that allows a retry is logged and thrown as a failure, so the caller sees
             // the delivery as failed.
-            if (!networkResponse.shouldNotRetry()) {
+            if (!networkResponse.shouldNotRetry) {
                 TrackerLogger.logError(TAG, "sendRequest process failed : ${networkResponse.errorDescription}")
                 throw RuntimeException(networkResponse.errorDescription)
             } else {
@@ -370,7 +370,7 @@ internal class EventDeliveryManager(
                     }
                 }?.filterNotNull()?.flatten()?.let {
                     if (it.isNotEmpty()) {
-                        val context = NTrackerContext.current
+                        val context = NTrackerContext.instance
                         context.cookieListener()?.onCookiesReceived(it)
                     }
                 }

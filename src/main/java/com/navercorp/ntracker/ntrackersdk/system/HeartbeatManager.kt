@@ -46,7 +46,7 @@ class HeartbeatManager(
                 // Never reset, so a stop() then start() on the same instance sends no start
                 // payload again.
                 started = true
-                SessionEvent.Heartbeat(trackerContext.getConfig().getStartInfo().getPayload())
+                SessionEvent.Heartbeat(trackerContext.deviceInfo.installInfo.appVersion)
                     .attributes
             } else {
                 SessionEvent.Heartbeat(null).attributes
@@ -63,13 +63,13 @@ class HeartbeatManager(
 
         val data = JSONArray()
         data.put(logData.toJson())
-        val sessionKey = trackerContext.getSessionId()
+        val sessionKey = trackerContext.sessionId
 
         val previousSessionInfo =
             PreviousSessionInfo(
                 sessionId = sessionKey,
                 startTime = logData.getTimestamp(),
-                refId = trackerContext.getRefId(),
+                refId = trackerContext.refId,
                 type = PreviousSessionInfo.SessionInfoType.HEARTBEAT,
             )
 
@@ -79,11 +79,11 @@ class HeartbeatManager(
         // The previous-session info is saved before this check, so it is kept even when the send
         // is skipped offline; nothing is queued or retried here.
         if (NetworkTypeHelper.isNetworkConnected(context)) {
-            val compressedString = HttpRequest2.compress(data)
+            val compressedString = HttpRequest2.buildContent(data)
 
             TrackerLogger.logDebugIfEnabled(TAG, "send heartbeat request: $compressedString")
             postHeartbeat(
-                trackerContext.getHeaders(DeliveryQueue.QueueType.EVENT)
+                trackerContext.getHeaders()
                     .toMutableMap(),
                 compressedString,
             )
@@ -109,17 +109,17 @@ class HeartbeatManager(
         val res = sender?.handle(webRequest)
         // shouldNotRetry() counts as success; any response body is stored as sampling info. A
         // retryable result is only logged.
-        if (res?.shouldNotRetry() == true) {
+        if (res?.shouldNotRetry == true) {
             TrackerLogger.logDebugIfEnabled(TAG, "heartbeat send success!")
 
-            val response = res.getResponseBody()
+            val response = res.responseBody
             if (response != null) {
                 NTrackerPrefs.setSamplingInfo(response)
             }
         } else if (res != null) {
             TrackerLogger.logError(
                 TAG,
-                "heartbeat send failed : " + res.getErrorDescription(),
+                "heartbeat send failed : " + res.errorDescription,
             )
         } else {
             TrackerLogger.logError(TAG, "heartbeat send failed")
@@ -137,7 +137,7 @@ class HeartbeatManager(
                 },
             ).start()
         } else {
-            if (trackerContext.getLoggingOptions()
+            if (trackerContext.loggingOptions
                     .contains(NTrackerLoggingOption.DISABLE_APP_LIFECYCLE)
             ) {
                 TrackerLogger.logDebugIfEnabled(
