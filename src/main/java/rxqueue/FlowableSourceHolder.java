@@ -1,11 +1,12 @@
 package rxqueue;
 
-import Vl.u_2;
+import org.reactivestreams.Publisher;
+
 
 /**
  * Exposes the wrapped source; the result is typed by T.
  */
 public interface FlowableSourceHolder<T> {
 
-    u_2<T> source();
+    Publisher<T> source();
 }

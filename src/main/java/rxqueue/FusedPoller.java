@@ -1,5 +1,7 @@
 package rxqueue;
 
+import io.reactivex.annotations.Nullable;
+
 /**
  * A {@link SimpleQueue} whose {@link #poll()} throws no checked exception.
  *
@@ -10,6 +12,6 @@ public interface FusedPoller<T> extends SimpleQueue<T> {
      * Dropping the throws clause of SimpleQueue.poll lets callers poll without try/catch.
      */
     @Override
-    @bk.f_2
+    @Nullable
     T poll();
 }

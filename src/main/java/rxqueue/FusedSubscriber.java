@@ -1,11 +1,12 @@
 package rxqueue;
 
-import Vl.w_2;
+import org.reactivestreams.Subscription;
+
 
 /**
- * A {@link FusionQueue} that is also a {@link w_2}.
+ * A {@link FusionQueue} that is also a {@link Subscription}.
  *
  * @param <T> the type of the values to fuse
  */
-public interface FusedSubscriber<T> extends FusionQueue<T>, w_2 {
+public interface FusedSubscriber<T> extends FusionQueue<T>, Subscription {
 }

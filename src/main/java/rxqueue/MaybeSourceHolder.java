@@ -1,11 +1,12 @@
 package rxqueue;
 
-import Xj.O_2;
+import io.reactivex.MaybeSource;
+
 
 /**
  * Exposes the wrapped source; the result is typed by T.
  */
 public interface MaybeSourceHolder<T> {
 
-    O_2<T> source();
+    MaybeSource<T> source();
 }

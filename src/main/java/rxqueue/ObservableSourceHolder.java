@@ -1,11 +1,12 @@
 package rxqueue;
 
-import Xj.w_2;
+import io.reactivex.ObservableSource;
+
 
 /**
  * Exposes the wrapped source; the result is typed by T.
  */
 public interface ObservableSourceHolder<T> {
 
-    w_2<T> source();
+    ObservableSource<T> source();
 }

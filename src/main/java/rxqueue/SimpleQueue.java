@@ -1,5 +1,8 @@
 package rxqueue;
 
+import io.reactivex.annotations.NonNull;
+import io.reactivex.annotations.Nullable;
+
 /**
  * Simple queue of values.
  *
@@ -11,7 +14,7 @@ public interface SimpleQueue<T> {
      * @param value the value to offer
      * @return true if successful
      */
-    boolean offer(@bk.e_2 T value);
+    boolean offer(@NonNull T value);
 
     /**
      * Enqueues two values.
@@ -19,13 +22,13 @@ public interface SimpleQueue<T> {
      * @param v2 the second value to offer
      * @return true if successful
      */
-    boolean offer(@bk.e_2 T v1, @bk.e_2 T v2);
+    boolean offer(@NonNull T v1, @NonNull T v2);
 
     /**
      * Dequeues a value.
      * @return the dequeued value
      */
-    @bk.f_2
+    @Nullable
     T poll() throws Exception;
 
     /**

@@ -1,11 +1,12 @@
 package rxqueue;
 
-import Xj.z_2;
+import io.reactivex.SingleSource;
+
 
 /**
  * Same pattern as DisposableSourceProvider, returning a z_2 source for T.
  */
 public interface SingleSourceProvider<T> {
 
-    z_2<T> getSingleSource();
+    SingleSource<T> getSingleSource();
 }

@@ -1,11 +1,12 @@
 package rxqueue;
 
-import Xj.g_2;
+import io.reactivex.CompletableSource;
+
 
 /**
  * Unlike the other holders, this one takes no type parameter.
  */
 public interface SourceHolder {
 
-    g_2 source();
+    CompletableSource source();
 }

@@ -1,11 +1,11 @@
 package paging.log
 
 import androidx.annotation.RestrictTo
-import androidx.paging.G_2
+import androidx.paging.LoadStates
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 inline fun formatLog(
-    mediatorLoadStates: G_2?,
+    mediatorLoadStates: LoadStates?,
     log: () -> String
 ): String = buildString {
     append(log())

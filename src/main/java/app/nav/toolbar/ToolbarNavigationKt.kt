@@ -20,7 +20,7 @@ fun Toolbar.setupWithDrawer(
     // The listener returns false, so an up press that NavigationUI cannot handle reports as
     // unhandled and goes no further.
     val appBarConfiguration = AppBarConfiguration.Builder(navController.graph)
-        .d(layout)
+        .setDrawerLayout(layout)
         // No fallback when up navigation isn't handled.
         .setFallbackOnNavigateUpListener { false }
         .build()
@@ -39,7 +39,7 @@ fun Toolbar.setupWithDrawer(
 fun Toolbar.setupWithConfiguration(
         navController: NavController,
         appBarConfiguration: AppBarConfiguration = AppBarConfiguration.Builder(navController.graph)
-        .d(null)
+        .setDrawerLayout(null)
         .setFallbackOnNavigateUpListener { false }
         .build()
 ) {

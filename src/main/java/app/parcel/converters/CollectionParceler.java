@@ -4,14 +4,14 @@ import android.os.Parcel;
 
 import java.util.Collection;
 
-import org.parceler.TypedParcelConverter;
+import org.parceler.TypeRangeParcelConverter;
 
 /**
  * Wire format is an int count (-1 for null), then each element through writeElement. readElement
  * must consume exactly what writeElement wrote, or later fields misalign.
  */
 public abstract class CollectionParceler<T, C extends Collection<T>>
-    implements TypedParcelConverter<Collection<T>, C> {
+    implements TypeRangeParcelConverter<Collection<T>, C> {
 
   public static final int NULL_MARKER = -1;
 

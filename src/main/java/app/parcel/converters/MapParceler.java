@@ -4,13 +4,13 @@ import android.os.Parcel;
 
 import java.util.Map;
 
-import org.parceler.TypedParcelConverter;
+import org.parceler.TypeRangeParcelConverter;
 
 /**
  * Wire format is an int count (-1 for null), then key and value alternating per entry. readKey and
  * readValue must mirror writeKey and writeValue exactly.
  */
-public abstract class MapParceler<K, V, M extends Map<K, V>> implements TypedParcelConverter<Map<K, V>, M> {
+public abstract class MapParceler<K, V, M extends Map<K, V>> implements TypeRangeParcelConverter<Map<K, V>, M> {
 
   public static final int NULL_MARKER = -1;
 

@@ -5,7 +5,7 @@ import android.text.style.MetricAffectingSpan;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import annotations.Px;
+import androidx.annotation.Px;
 import androidx.annotation.NonNull;
 
 /**

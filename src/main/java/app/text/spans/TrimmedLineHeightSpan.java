@@ -5,7 +5,7 @@ import android.text.style.LineHeightSpan;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import annotations.FloatRange;
+import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 
 /**
