@@ -18,15 +18,15 @@ class AdMediaLoader @JvmOverloads constructor(
          */
         private fun applySnapshot(snapshot: PlayerSnapshot, media: Media): Media {
             var newMedia = media
-            if (snapshot.getAdInfoValue() != null) {
+            if (snapshot.adInfo != null) {
                 media.getMediaAdRequest()?.takeIf { !it.isEmptyValue }?.let { adRequest ->
                     val playData = media.toBuilder()
                     val adRequest2 = MediaAdRequest(
                             adRequest.source,
                             null,
                             null,
-                            if (snapshot.isPlayingAdFlag) snapshot.positionValue else 0L,
-                            snapshot.getAdInfoValue(),
+                            if (snapshot.isPlayingAd) snapshot.position else 0L,
+                            snapshot.adInfo,
                             adRequest.params
                     )
                     newMedia = playData.setMediaAdRequest(adRequest2).build()

@@ -26,7 +26,7 @@ internal class AsyncPreferenceMap(
         runOnIoScheduler { getWithReason("init") }
     }
 
-    override fun entries(): List<Pair<String, String?>> {
+    override fun entries(): List<Pair<String, String>> {
         getWithReason("entries")
         return synchronized(lock) {
             cache.entries()

@@ -13,7 +13,7 @@ import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PlayerErrorCode
 import com.naver.prismplayer.player.createPrismPlayerException
 import com.naver.prismplayer.utils.Footprint
-import com.naver.prismplayer.utils.ioToMainFlowable
+import com.naver.prismplayer.utils.subscribeIoObserveUi
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
@@ -87,7 +87,7 @@ internal class AudioSourceLoader : MediaLoader {
                 Footprint.factory.getPlaybackStartFootprint().startSegmentAt("`AudioSource` to `Media`")
                 Logger.error(TAG, "load : audioInfo = $audioInfo initialPositionMs = $initialPositionMs")
                 loadMedia(audioInfo, source, hmacUri, initialPositionMs)
-            }.ioToMainFlowable()
+            }.subscribeIoObserveUi()
             .doOnSuccess {
                 Footprint.factory.getPlaybackStartFootprint().endSegmentAt("'AudioSource' to Media")
             }

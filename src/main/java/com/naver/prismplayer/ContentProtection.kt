@@ -1,7 +1,7 @@
 package com.naver.prismplayer
 
 import android.util.Base64
-import com.naver.prismplayer.utils.optStringOrNull
+import com.naver.prismplayer.utils.optString as optStringOrNull
 import org.json.JSONObject
 
 /**
@@ -88,7 +88,7 @@ data class ContentProtection(
                 val initData = json.optStringOrNull(KEY_INIT_DATA)?.let { Base64.decode(it, 0) }
 
                 val encryptionJson = json.optJSONObject(KEY_ENCRYPTION_PARAM)
-                val encryptionParam = encryptionJson?.let { EncryptionParam.fromJson(it) }
+                val encryptionParam = encryptionJson?.let { EncryptionParam.parse(it) }
                 // An absent key leaves secure decryption required.
                 val requiresSecureDecryption = json.optBoolean(KEY_REQUIRES_SECURE_DECRYPTION, true)
 

@@ -3,7 +3,7 @@ package com.naver.prismplayer
 import com.naver.prismplayer.utils.optString as optStringOrNull
 import org.json.JSONObject
 
-internal data class EncryptionParam(val method: EncryptionMethod, val url: String, val keyId: String? = null, val iv: String? = null,
+data class EncryptionParam(val method: EncryptionMethod, val url: String, val keyId: String? = null, val iv: String? = null,
                                     val keyFormat: String? = null, val keyFormatVersions: String? = null) {
 
     companion object {
@@ -24,7 +24,7 @@ internal data class EncryptionParam(val method: EncryptionMethod, val url: Strin
                 // Method and url use JSONObject.optString, which never returns null; the optional
                 // fields below use the helper that returns null.
                 val methodText = json.optString(KEY_METHOD_TEXT)
-                val method = EncryptionMethod.parseMethod(methodText)
+                val method = EncryptionMethod.fromText(methodText)
                 val uri = json.optString(KEY_URL)
                 val keyId = json.optStringOrNull(KEY_ID)
                 val iv = json.optStringOrNull(KEY_IV)

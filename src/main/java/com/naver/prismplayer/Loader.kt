@@ -7,7 +7,7 @@ import com.naver.prismplayer.player.exocompat.fetchDashManifest
 import com.naver.prismplayer.player.exocompat.fetchHlsManifest
 import com.naver.prismplayer.utils.findStream
 import com.naver.prismplayer.utils.findStreamAndGroupIndexBy
-import com.naver.prismplayer.utils.ioToMainFlowable
+import com.naver.prismplayer.utils.subscribeIoObserveUi
 import io.reactivex.Single
 
 /**
@@ -69,7 +69,7 @@ fun Media.loadDashManifest(): Single<Media> {
             contentProtections = stream.contentProtections
     ).map<Media> { (dashManifest, rawManifest) ->
         applyDashManifest(this, dashManifest, stream, groupIndex, rawManifest)
-    }.onErrorReturnItem(this).ioToMainFlowable()
+    }.onErrorReturnItem(this).subscribeIoObserveUi()
 }
 
 fun Media.loadHlsMasterPlaylist(): Single<Media> {
@@ -91,7 +91,7 @@ fun Media.loadHlsMasterPlaylist(): Single<Media> {
             isCacheKeyRequired = features.contains(Feature.MEDIA_SEQUENCE_CACHE_KEY)
     ).map<Media> { (hlsMasterPlaylist, rawManifest) ->
         applyHlsMasterPlaylist(this, hlsMasterPlaylist, stream, groupIndex, rawManifest)
-    }.onErrorReturnItem(this).ioToMainFlowable()
+    }.onErrorReturnItem(this).subscribeIoObserveUi()
 }
 
 /**
@@ -115,5 +115,5 @@ private fun Media.loadLlHlsMasterPlaylist(): Single<Media> {
             isCacheKeyRequired = features.contains(Feature.MEDIA_SEQUENCE_CACHE_KEY)
     ).map<Media> { (HlsMasterPlaylist, rawManifest) ->
         applyHlsMasterPlaylist(this, HlsMasterPlaylist, stream, groupIndex, rawManifest)
-    }.onErrorReturnItem(this).ioToMainFlowable()
+    }.onErrorReturnItem(this).subscribeIoObserveUi()
 }

@@ -1,7 +1,7 @@
 package com.naver.prismplayer
 
 import io.reactivex.Single
-import com.naver.prismplayer.utils.ioToMainFlowable
+import com.naver.prismplayer.utils.subscribeIoObserveUi
 
 /**
  * 요청한 미디어의 매니페스트도 꼭 로딩해야 하는 loader
@@ -13,6 +13,6 @@ class ManifestMappingLoader(private val baseLoader: MediaLoader) : MediaLoader {
     override fun load(source: MediaSource2, param: MediaLoader.LoadParams): Single<Media> {
         return baseLoader.load(source, param)
             .flatMap { it.loadManifest() }
-            .ioToMainFlowable()
+            .subscribeIoObserveUi()
     }
 }

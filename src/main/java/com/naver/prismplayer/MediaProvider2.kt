@@ -3,7 +3,7 @@ package com.naver.prismplayer
 import io.reactivex.Single
 import com.naver.prismplayer.api.playinfo.PlayInfo
 import com.naver.prismplayer.api.playinfo.mediaOf
-import com.naver.prismplayer.utils.ioToMainFlowable
+import com.naver.prismplayer.utils.subscribeIoObserveUi
 
 class MediaProvider2 @JvmOverloads constructor(
     private var media: Media?,
@@ -25,7 +25,7 @@ class MediaProvider2 @JvmOverloads constructor(
     } ?: playInfo?.let {
         Single.just(it)
             .map { mediaOf(it, apiStage = apiStage) }
-            .ioToMainFlowable()
+            .subscribeIoObserveUi()
             .doOnSuccess {
                 // Caching the result lets later calls skip resolving playInfo again.
                 this.media = it

@@ -1,6 +1,6 @@
 package com.naver.prismplayer
 
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 /**
  * Wraps another loader and attaches one content protection to every stream of the media it loads.

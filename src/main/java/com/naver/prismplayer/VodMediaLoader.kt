@@ -8,7 +8,7 @@ import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.player.createPrismPlayerException
 import com.naver.prismplayer.player.report
 import com.naver.prismplayer.utils.Footprint
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 /**
  * Only PlaybackRequest sources are loaded; any other source fails with unsupportedError().

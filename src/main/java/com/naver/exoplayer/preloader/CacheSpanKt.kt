@@ -2,7 +2,7 @@ package com.naver.exoplayer.preloader
 
 import com.naver.prismplayer.utils.parseTrimmedUri
 import com.naver.prismplayer.utils.toLowerCaseUs
-import com.naver.exoplayer.preloader.CacheSpan
+import androidx.media3.datasource.cache.CacheSpan
 
 internal const val KEY_M3U8 = "m3u8"
 
@@ -28,7 +28,7 @@ val CacheSpan?.describe: String
  * [CacheSpan]에서 파일의 확장자를 반환합니다.
  */
 private fun CacheSpan.extensionOf(): String =
-    parseTrimmedUri(key).lastPathSegment?.let { segment ->
+    key.parseTrimmedUri().lastPathSegment?.let { segment ->
         val index = segment.lastIndexOf('.')
         // Lower-cased text after the last dot of the last path segment, e.g. "seg1.TS" gives "ts";
         // no dot or no segment gives "".

@@ -1,7 +1,7 @@
 package com.naver.exoplayer.preloader
 
 import android.net.Uri
-import td.o_2
+import androidx.media3.datasource.DataSpec
 
 internal object CacheUrls {
     const val CACHEID_QUERY_PARAM = "cache_content_id"
@@ -43,10 +43,10 @@ internal object CacheUrls {
         return cacheKey
     }
 
-    fun cacheKeyFromSpec(spec: o_2, cacheId: String, mediaSequencePathScope : Boolean = false): String {
-        // A non-empty spec.i is the key as is; cacheId and the media sequence are then ignored.
-        return if (spec.i.isNullOrEmpty()) cacheKeyFromUri(spec.a, cacheId, mediaSequencePathScope)
-        else spec.i.toString()
+    fun cacheKeyFromSpec(spec: DataSpec, cacheId: String, mediaSequencePathScope : Boolean = false): String {
+        // A non-empty spec.key is the key as is; cacheId and the media sequence are then ignored.
+        return if (spec.key.isNullOrEmpty()) cacheKeyFromUri(spec.uri, cacheId, mediaSequencePathScope)
+        else spec.key.toString()
     }
 
     fun getCacheContentId(uri: Uri?): String? {

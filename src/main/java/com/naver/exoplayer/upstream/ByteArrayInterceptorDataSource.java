@@ -2,9 +2,10 @@ package com.naver.exoplayer.upstream;
 
 import android.net.Uri;
 
+import androidx.annotation.Nullable;
+import androidx.media3.datasource.ByteArrayDataSource;
 import androidx.media3.datasource.DataSource;
-
-import g.P_2;
+import androidx.media3.datasource.DataSpec;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -20,20 +21,20 @@ import java.util.TreeMap;
  * serves transformed text from memory instead of the wrapped source.
  */
 public class ByteArrayInterceptorDataSource extends DelegatingDataSource {
-    @P_2
+    @Nullable
     public final UriPredicate<Uri> filter;
-    @P_2
+    @Nullable
     public final ValueMapper<Uri, String> resolver;
-    @P_2
+    @Nullable
     public final List<PlaylistTransformer<String>> transformers;
-    @P_2
-    public td.g_2 interceptedSource;
-    @P_2
+    @Nullable
+    public ByteArrayDataSource interceptedSource;
+    @Nullable
     public Uri interceptedUri;
-    @P_2
+    @Nullable
     public Map<String, List<String>> responseHeaders;
 
-    public ByteArrayInterceptorDataSource(DataSource dataSource, @P_2 UriPredicate<Uri> filter, @P_2 ValueMapper<Uri, String> resolver, @P_2 List<PlaylistTransformer<String>> transformers) {
+    public ByteArrayInterceptorDataSource(DataSource dataSource, @Nullable UriPredicate<Uri> filter, @Nullable ValueMapper<Uri, String> resolver, @Nullable List<PlaylistTransformer<String>> transformers) {
         super(dataSource);
         this.resolver = resolver;
         this.filter = filter;
@@ -46,24 +47,24 @@ public class ByteArrayInterceptorDataSource extends DelegatingDataSource {
     }
 
     @Override
-    public Map<String, List<String>> a() {
+    public Map<String, List<String>> getResponseHeaders() {
         // Non-null only after an intercepted open built headers; otherwise the wrapped source's
         // headers are returned.
         if (responseHeaders != null) {
             return responseHeaders;
         }
-        return super.a();
+        return super.getResponseHeaders();
     }
 
     @Override
-    @P_2
-    public Uri b() {
+    @Nullable
+    public Uri getUri() {
         // Keyed on interceptedUri, which reset() clears on every open and close, so this falls
         // back to the wrapped source unless the current open was intercepted.
         if (!shouldIntercept(interceptedUri) || interceptedSource == null) {
-            return super.b();
+            return super.getUri();
         }
-        return interceptedSource.b();
+        return interceptedSource.getUri();
     }
 
     @Override
@@ -80,20 +81,20 @@ public class ByteArrayInterceptorDataSource extends DelegatingDataSource {
     }
 
     @Override
-    public long d(td.o_2 dataSpec) throws IOException {
+    public long open(DataSpec dataSpec) throws IOException {
         // Clears headers from any earlier open so Content-Length is rebuilt for this request.
         reset();
-        final Uri requestUri = dataSpec.a;
+        final Uri requestUri = dataSpec.uri;
         if (shouldIntercept(requestUri)) {
             interceptedSource = createInterceptedSource(requestUri);
             if (interceptedSource != null) {
                 // If no intercepted source could be built, the URI is not recorded and the open
                 // goes to the wrapped source.
-                interceptedUri = dataSpec.a;
-                return interceptedSource.d(dataSpec);
+                interceptedUri = dataSpec.uri;
+                return interceptedSource.open(dataSpec);
             }
         }
-        return super.d(dataSpec);
+        return super.open(dataSpec);
     }
 
     @Override
@@ -137,7 +138,7 @@ public class ByteArrayInterceptorDataSource extends DelegatingDataSource {
     }
 
     // Serves the first non-null transformed text from memory; null falls back to the wrapped source.
-    public final td.g_2 createInterceptedSource(Uri uri) {
+    public final ByteArrayDataSource createInterceptedSource(Uri uri) {
         if (uri == null) {
             return null;
         }
@@ -172,7 +173,7 @@ public class ByteArrayInterceptorDataSource extends DelegatingDataSource {
                 // Read-only from here; reset() replaces the map with null rather than changing it.
                 responseHeaders = Collections.unmodifiableMap(responseHeaders);
             }
-            return new td.g_2(bytes);
+            return new ByteArrayDataSource(bytes);
         } catch (Exception e) {
             return null;
         }

@@ -1,19 +1,18 @@
 package com.naver.exoplayer.upstream;
 
-import Cl.k_2;
-
 import android.net.Uri;
 
 import androidx.media3.datasource.DataSource;
 
-import g.P_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.TransferListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import td.x_2;
 
 /**
  * Forwards every call unchanged to the delegate; subclasses override only the calls they change.
@@ -26,14 +25,14 @@ public class DelegatingDataSource implements DataSource {
     }
 
     @Override
-    public Map<String, List<String>> a() {
-        return delegate.a();
+    public Map<String, List<String>> getResponseHeaders() {
+        return delegate.getResponseHeaders();
     }
 
     @Override
-    @P_2
-    public Uri b() {
-        return delegate.b();
+    @Nullable
+    public Uri getUri() {
+        return delegate.getUri();
     }
 
     @Override
@@ -42,8 +41,8 @@ public class DelegatingDataSource implements DataSource {
     }
 
     @Override
-    public long d(td.o_2 dataSpec) throws IOException {
-        return delegate.d(dataSpec);
+    public long open(DataSpec dataSpec) throws IOException {
+        return delegate.open(dataSpec);
     }
 
     @Override
@@ -52,8 +51,8 @@ public class DelegatingDataSource implements DataSource {
     }
 
     @Override
-    public void t(x_2 listener) {
-        delegate.t(listener);
+    public void addTransferListener(TransferListener listener) {
+        delegate.addTransferListener(listener);
     }
 
     public static abstract class CompositeDataSourceFactory implements DataSource.Factory {
@@ -64,7 +63,7 @@ public class DelegatingDataSource implements DataSource {
         }
 
         @Override
-        public final DataSource a() {
+        public final DataSource createDataSource() {
             // A null factory list yields null. Factories are called in list order, and their
             // results, including nulls, are passed on unchanged.
             if (factories == null) {
@@ -72,12 +71,12 @@ public class DelegatingDataSource implements DataSource {
             }
             List<DataSource> dataSources = new ArrayList<>();
             for (DataSource.Factory factory : factories) {
-                dataSources.add(factory.a());
+                dataSources.add(factory.createDataSource());
             }
             return wrapSources(dataSources);
         }
 
-        public abstract DataSource wrapSources(@k_2 List<DataSource> list);
+        public abstract DataSource wrapSources(@NonNull List<DataSource> list);
     }
 
     public static abstract class WrappingDataSourceFactory implements DataSource.Factory {
@@ -88,13 +87,13 @@ public class DelegatingDataSource implements DataSource {
         }
 
         @Override
-        public final DataSource a() {
+        public final DataSource createDataSource() {
             // Returns null when there is no factory or it produces no source, so wrapSource only
             // ever receives a non-null source.
             if (factory == null) {
                 return null;
             }
-            DataSource dataSource = factory.a();
+            DataSource dataSource = factory.createDataSource();
             if (dataSource == null) {
                 return null;
             }

@@ -12,13 +12,13 @@ class ExclusiveTagFilter(private val exclusiveTags: Array<String>) : PlaylistTra
      * @param data 필터링할 전체 문자열
      * @return [exclusiveTags]에 지정된 태그부터 그 줄의 끝까지가 제거된 문자열
      */
-    override fun transform(data: String): String {
-        // Without an "#EXTINF" tag the input is returned unchanged, so exclusions never apply to
-        // text lacking segment entries.
-        if (!data.contains(EXTINF_TAG)) {
+    override fun transform(data: String?): String? {
+        // Without an "#EXTINF" tag (or without data) the input is returned unchanged, so
+        // exclusions never apply to text lacking segment entries.
+        if (data == null || !data.contains(EXTINF_TAG)) {
             return data
         }
-        var result = data
+        var result: String = data
         for (t in exclusiveTags) {
             result = removeTag(result, t)
         }

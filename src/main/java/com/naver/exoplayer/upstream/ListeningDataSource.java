@@ -3,6 +3,7 @@ package com.naver.exoplayer.upstream;
 import android.net.Uri;
 
 import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSpec;
 
 import java.io.IOException;
 import java.util.List;
@@ -16,9 +17,9 @@ public class ListeningDataSource extends DelegatingDataSource {
 
         void onError(IOException iOException);
 
-        void onOpened(td.o_2 dataSpec, long j, Map<String, List<String>> map);
+        void onOpened(DataSpec dataSpec, long j, Map<String, List<String>> map);
 
-        void onOpening(td.o_2 dataSpec);
+        void onOpening(DataSpec dataSpec);
 
         void onRead(byte[] bArr, int i, int i2, int i3);
     }
@@ -46,7 +47,7 @@ public class ListeningDataSource extends DelegatingDataSource {
     public void close() throws IOException {
         // The URI is taken before closing so the listener gets the value the source reported while
         // open.
-        Uri uri = b();
+        Uri uri = getUri();
         super.close();
         if (listener != null) {
             listener.onClose(uri);
@@ -54,17 +55,17 @@ public class ListeningDataSource extends DelegatingDataSource {
     }
 
     @Override
-    public long d(td.o_2 dataSpec) throws IOException {
+    public long open(DataSpec dataSpec) throws IOException {
         // onOpening fires before the open; only IOExceptions reach onError, and they are rethrown
         // afterwards.
         if (listener != null) {
             listener.onOpening(dataSpec);
         }
         try {
-            long d = super.d(dataSpec);
+            long d = super.open(dataSpec);
             if (listener != null) {
                 // Headers are read only after the open has succeeded.
-                listener.onOpened(dataSpec, d, a());
+                listener.onOpened(dataSpec, d, getResponseHeaders());
             }
             return d;
         } catch (IOException e) {

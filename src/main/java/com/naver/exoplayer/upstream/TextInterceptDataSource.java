@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import datasource.DataSpec;
+import androidx.media3.datasource.DataSpec;
 
 /**
  * Wraps a DataSource. When the URI and Content-Type pass the filters, it reads the whole response

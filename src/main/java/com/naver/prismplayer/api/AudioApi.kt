@@ -14,7 +14,7 @@ import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.utils.appendQueryParameter
 import com.naver.prismplayer.utils.appendQueryParameterIfNotNull
-import com.naver.prismplayer.utils.ioToMainFlowable
+import com.naver.prismplayer.utils.subscribeIoObserveUi
 import org.json.JSONObject
 
 private const val TAG = "AudioApi"
@@ -96,7 +96,7 @@ fun requestAudioManifest(
             }
             manifest
         }
-        .ioToMainFlowable()
+        .subscribeIoObserveUi()
 }
 
 @Suppress("unused")

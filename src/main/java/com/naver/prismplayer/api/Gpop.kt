@@ -11,7 +11,7 @@ import com.naver.prismplayer.test.AbTest
 import com.naver.prismplayer.utils.appendQueryParameters
 import com.naver.prismplayer.utils.build
 import com.naver.prismplayer.utils.formatTime
-import com.naver.prismplayer.utils.ioToMainFlowable
+import com.naver.prismplayer.utils.subscribeIoObserveUi
 import com.naver.prismplayer.utils.stringAt
 
 @SuppressLint("StaticFieldLeak")
@@ -105,7 +105,7 @@ object Gpop {
                     // current options are kept.
                     emitter.onError(NoSuchElementException())
                 }
-            }.ioToMainFlowable()
+            }.subscribeIoObserveUi()
                     .doOnSuccess { onLoaded(it, "load") }
                     .map { true }
                     .onErrorReturn {

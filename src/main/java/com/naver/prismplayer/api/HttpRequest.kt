@@ -4,7 +4,7 @@ import io.reactivex.Single
 import com.naver.prismplayer.net.getCookieFromUri
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.utils.ClockProvider
-import com.naver.prismplayer.utils.observeOnMain
+import com.naver.prismplayer.utils.observeOnUi
 import com.naver.prismplayer.utils.prettyPrintJson
 import com.naver.prismplayer.utils.prettyPrintXml
 import com.naver.prismplayer.utils.subscribeOnIo
@@ -198,7 +198,7 @@ class HttpRequest @JvmOverloads constructor(
             } catch (e: Exception) {
                 if (!it.isDisposed) it.onError(e)
             }
-        }.subscribeOnIo().observeOnMain().doFinally {
+        }.subscribeOnIo().observeOnUi().doFinally {
             isCanceled.set(true)
         }
     }

@@ -14,8 +14,8 @@ import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.utils.HmacUri
 import com.naver.prismplayer.utils.appendQueryParameters
 import com.naver.prismplayer.utils.buildUri
-import com.naver.prismplayer.utils.ioToMainFlowable
-import com.naver.prismplayer.utils.observeOnMain
+import com.naver.prismplayer.utils.subscribeIoObserveUi
+import com.naver.prismplayer.utils.observeOnUi
 import com.naver.prismplayer.utils.subscribeOnIo
 import com.naver.prismplayer.utils.toLocaleString
 import features.FeatureFlags
@@ -39,7 +39,7 @@ fun requestLiveWaiting(url: HmacUri, apiTimeoutMillis: Int = 15_000): Single<Liv
         .timeout(apiTimeoutMillis.toLong(), TimeUnit.MILLISECONDS)
         .map { parseJson(it.body, LiveWaitingResponse::class.java) }
         .subscribeOnIo()
-        .observeOnMain()
+        .observeOnUi()
 }
 
 /**
@@ -82,7 +82,7 @@ fun requestLiveWatchingSingle(
                 .timeout(apiTimeoutMillis.toLong(), TimeUnit.MILLISECONDS)
                 .map { parseJson(it.body, LiveWatchingResponse::class.java) }
                 .subscribeOnIo()
-                .observeOnMain()
+                .observeOnUi()
 
 fun requestSecureVodKey(url: String): Single<String> =
         url.addPop()
@@ -93,7 +93,7 @@ fun requestSecureVodKey(url: String): Single<String> =
                     // delivers it as an error.
                     JSONObject(it.body).getJSONObject("data").getString("value")
                 }
-                .ioToMainFlowable()
+                .subscribeIoObserveUi()
 
 fun requestVodPlayApi3(
         videoId: String,
@@ -138,7 +138,7 @@ fun requestVodPlayApi3(
                     headers = Http.headers(extras = mapOf("Accept" to "application/xml"))
             )
             .executeAsSingle()
-            .ioToMainFlowable()
+            .subscribeIoObserveUi()
             .map { 200 to it.body }
             .onErrorResumeNext {
                 // An HTTP error still carries a body, so its code and body are passed on and
@@ -198,7 +198,7 @@ fun requestVodPlayInfo(
             .executeAsSingle()
             .map { response -> parseJson(response.body, PlayInfo::class.java) }
             .subscribeOnIo()
-            .observeOnMain()
+            .observeOnUi()
 }
 
 // Default queries are put last, so they override custom ones with the same key.

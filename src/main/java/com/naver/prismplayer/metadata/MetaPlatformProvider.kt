@@ -11,7 +11,7 @@ import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayer.State
 import com.naver.prismplayer.utils.Stopwatch
 import com.naver.prismplayer.utils.addDisposable
-import com.naver.prismplayer.utils.ioToMainFlowable
+import com.naver.prismplayer.utils.subscribeIoObserveUi
 import com.naver.prismplayer.utils.toLowerCaseUs
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -134,7 +134,7 @@ class MetaPlatformProvider(
         }
         // Each result carries its slot index so tracks land in the slot they were requested for.
         updateDisposable = Single.zip(requests) { it }
-            .ioToMainFlowable()
+            .subscribeIoObserveUi()
             .subscribe({
                 updateDisposable = null
                 // A response that arrives after stop is dropped and onComplete is not called.

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.metadata
 
-import com.naver.prismplayer.utils.toTimeString
+import com.naver.prismplayer.analytics.qoe.toTimeString
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

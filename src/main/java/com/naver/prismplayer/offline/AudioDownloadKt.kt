@@ -18,7 +18,7 @@ import com.naver.prismplayer.player.FocusPriority
 import com.naver.prismplayer.player.createPrismPlayerException
 import com.naver.prismplayer.utils.emptyToNull
 import com.naver.prismplayer.utils.observeOnIo
-import com.naver.prismplayer.utils.observeOnMain
+import com.naver.prismplayer.utils.observeOnUi
 import com.naver.prismplayer.utils.toUri
 
 /**
@@ -51,7 +51,7 @@ internal fun DownloadManager.downloadAudioToken(
         .map { manifest ->
             enqueueAudioManifest(title, params, coverUrl, manifest)
         }
-        .observeOnMain()
+        .observeOnUi()
 }
 
 private fun DownloadManager.enqueueAudioManifest(

@@ -9,7 +9,7 @@ import com.naver.prismplayer.MediaStream
 import com.naver.prismplayer.MediaStreamSet
 import com.naver.prismplayer.MediaText
 import com.naver.prismplayer.PlayerMarker
-import com.naver.prismplayer.VideoSize
+import com.naver.prismplayer.MediaDimension
 import com.naver.prismplayer.player.audio.AudioNormalizeParams
 
 interface PlayerMedia {
@@ -33,7 +33,7 @@ interface PlayerMedia {
 
     val poster: MediaResource?
 
-    val quality: VideoSize
+    val quality: MediaDimension
 
     var drmConfig: ManifestResource?
 
@@ -98,7 +98,7 @@ interface PlayerMedia {
         profile: MediaStream? = this.profile,
         videoInfo: MediaMeta? = this.videoInfo,
         poster: MediaResource? = this.poster,
-        quality: VideoSize = this.quality,
+        quality: MediaDimension = this.quality,
         drmConfig: ManifestResource? = this.drmConfig,
         isLive: Boolean = this.isLive,
         features: Set<Feature> = this.features,

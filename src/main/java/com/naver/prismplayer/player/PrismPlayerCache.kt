@@ -10,7 +10,7 @@ import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.cache.Cache
 import com.naver.prismplayer.player.upstream.DataSourceFactories
 import com.naver.prismplayer.utils.CompositeDisposableMap
-import com.naver.prismplayer.utils.ioToMainFlowable
+import com.naver.prismplayer.utils.subscribeIoObserveUi
 import io.reactivex.disposables.Disposable
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
@@ -111,7 +111,7 @@ object PrismPlayerCache {
         val contentId = source.id
         val defaultMediaLoader = PrismPlayer.requireConfig().defaultMediaLoader
         val cacheDisposable = CacheDisposable()
-        cacheDisposable.upstreamDisposable = defaultMediaLoader.load(source).ioToMainFlowable().subscribe({ media ->
+        cacheDisposable.upstreamDisposable = defaultMediaLoader.load(source).subscribeIoObserveUi().subscribe({ media ->
             getCacheKey(context, media, startPositionMs, streamIndex, durationMs, maxBytes, interceptors)
             cacheDisposable.cacheId = contentId
             onLoaded.invoke(contentId)

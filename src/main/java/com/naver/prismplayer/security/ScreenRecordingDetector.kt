@@ -9,7 +9,7 @@ import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.utils.ClockProvider
 import com.naver.prismplayer.utils.addDisposable
-import com.naver.prismplayer.utils.ioToMainFlowable
+import com.naver.prismplayer.utils.subscribeIoObserveUi
 import io.reactivex.disposables.CompositeDisposable
 import java.lang.ref.WeakReference
 
@@ -72,7 +72,7 @@ internal class ScreenRecordingDetector @JvmOverloads constructor(
                             }
                             emitter.onSuccess(recorderName)
                         }
-                        .ioToMainFlowable()
+                        .subscribeIoObserveUi()
                         .subscribe({ recorderName ->
                             Logger.trace(TAG, "recorder=`$recorderName`")
                             // Events fire only on a change. For example, "" to "x" reports x as

@@ -8,7 +8,7 @@ import android.os.Build
 import android.util.DisplayMetrics
 import android.view.WindowManager
 import androidx.media3.common.util.UnstableApi
-import compat.SystemServiceCompat
+import androidx.core.content.ContextCompat
 
 object DeviceUtils {
 
@@ -29,7 +29,7 @@ object DeviceUtils {
      * Returns 0 to 0 when no window manager or display is available.
      */
     fun getWindowSize(context: Context): Pair<Int, Int> {
-        val windowManager = SystemServiceCompat.getSystemService(context, WindowManager::class.java) ?: return 0 to 0
+        val windowManager = ContextCompat.getSystemService(context, WindowManager::class.java) ?: return 0 to 0
         // API 30+ reads the current window bounds; older versions fall back to the display size.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             windowManager.currentWindowMetrics.bounds.let { it.width() to it.height() }

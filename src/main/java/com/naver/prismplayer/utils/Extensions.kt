@@ -186,7 +186,7 @@ fun View.countViews(): Int {
     return total
 }
 
-fun VideoPlayer.takeIfEnabled(capability: Int) = takeIf { isCapabilitySupported(capability) }
+fun VideoPlayer.takeIfEnabled(capability: Int) = takeIf { hasCapability(capability) }
 
 fun View.getParentViewGroup() = parent as? ViewGroup
 

@@ -52,7 +52,7 @@ class LocaleCompat(
         private val systemLanguageMap: Lazy<Map<String, String>> = lazy {
             Locale.getAvailableLocales()
                 .mapNotNull { locale ->
-                    locale.runCatching { this.iso3Language }
+                    locale.runCatching { this.isO3Language }
                         .getOrNull()
                         ?.toLowerCaseUs()
                         ?.emptyToNull()

@@ -6,7 +6,7 @@ import com.naver.prismplayer.logger.Logger
 import java.io.File
 
 class MappedLibraryLoader : CapabilityProbe {
-    override val name = TAG
+    override fun getName(): String = TAG
 
     override fun isAvailable(context: Context, libraryName: String): Boolean {
         Logger.error(TAG, "[load] called. `$libraryName`")

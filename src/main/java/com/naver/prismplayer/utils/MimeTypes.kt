@@ -1,7 +1,7 @@
 package com.naver.prismplayer.utils
 
 import android.webkit.MimeTypeMap
-import androidx.media3.common.W_2
+import androidx.media3.common.MimeTypes as Media3MimeTypes
 import androidx.media3.common.util.UnstableApi
 import java.util.Locale
 import java.util.TreeMap
@@ -144,9 +144,9 @@ object MimeTypes {
     private fun parseMimeType(mimeType: String): Pair<String, String>?
             = mimeType.split('/', limit = 3).run { if (size == 2) this[0].lowercase(Locale.US) to this[1].lowercase(Locale.US) else null }
 
-    fun getCodecs(mimeType: String?): String? = W_2.c(mimeType)
+    fun getCodecs(mimeType: String?): String? = Media3MimeTypes.getVideoMediaMimeType(mimeType)
 
-    fun getCodecMimeType(codecs: String?): String? = W_2.o(codecs)
+    fun getCodecMimeType(codecs: String?): String? = Media3MimeTypes.getMediaMimeType(codecs)
 
     private fun getExtensionMap(): TreeMap<String, String> = EXT_MAP.value
 
@@ -204,11 +204,11 @@ object MimeTypes {
 
     fun getSubtype(mimeType: String?): String? = mimeType?.let { parseMimeType(it) }?.second
 
-    fun isVideo(mimeType: String): Boolean = W_2.l(mimeType) == 2
+    fun isVideo(mimeType: String): Boolean = Media3MimeTypes.getTrackType(mimeType) == 2
 
-    fun isAudio(mimeType: String): Boolean = W_2.l(mimeType) == 1
+    fun isAudio(mimeType: String): Boolean = Media3MimeTypes.getTrackType(mimeType) == 1
 
-    fun isText(mimeType: String): Boolean = W_2.l(mimeType) == 3
+    fun isText(mimeType: String): Boolean = Media3MimeTypes.getTrackType(mimeType) == 3
 
     /**
      * The type is lowercased first, so "Application/x" also counts.

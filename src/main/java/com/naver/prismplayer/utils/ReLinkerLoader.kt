@@ -5,7 +5,7 @@ import com.naver.prismplayer.logger.Logger
 
 internal class ReLinkerLoader : CapabilityProbe {
 
-    override val name: String = TAG
+    override fun getName(): String = TAG
 
     override fun isAvailable(context: Context, libraryName: String): Boolean {
         Logger.error(TAG, "[load] called. `${libraryName}`")

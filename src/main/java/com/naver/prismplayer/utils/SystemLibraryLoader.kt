@@ -7,7 +7,7 @@ import com.naver.prismplayer.logger.Logger
  * System.loadLibrary 을 통해 library를 로드합니다.
  */
 internal class SystemLibraryLoader : CapabilityProbe {
-    override val name: String = TAG
+    override fun getName(): String = TAG
 
     override fun isAvailable(context: Context, libraryName: String): Boolean {
         Logger.debug(TAG, "[load] called.`$libraryName`")

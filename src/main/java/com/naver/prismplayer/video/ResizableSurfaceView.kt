@@ -7,7 +7,7 @@ import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
-import com.naver.prismplayer.utils.getWindowSize
+import com.naver.prismplayer.utils.DeviceUtils
 
 open class ResizableSurfaceView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : SurfaceView(context, attrs, defStyleAttr) {
     var expandedWidth = 0
@@ -67,7 +67,7 @@ open class ResizableSurfaceView @JvmOverloads constructor(context: Context, attr
         var parentWidth = (parent as ViewGroup).measuredWidth
         // Fall back to the window width when the parent has not been measured yet
         if (parentWidth <= 0) {
-            parentWidth = context.getWindowSize().first
+            parentWidth = DeviceUtils.getWindowSize(context).first
         }
         expandedWidth = parentWidth
         expandedHeight = parentWidth * videoHeight / videoWidth

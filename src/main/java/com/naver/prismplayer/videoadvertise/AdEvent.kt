@@ -2,16 +2,16 @@ package com.naver.prismplayer.videoadvertise
 
 interface AdEvent {
 
-    fun getAdInfo(): AdInfo2?
+    val adInfo: AdInfo2?
 
-    fun getData(): Any?
+    val data: Any?
 
-    fun getParameters(): Map<String, String>
+    val parameters: Map<String, String>
 
-    fun getType(): AdEventType
+    val type: AdEventType
 
     /**
-     * Receives every event type, so callers filter with getType().
+     * Receives every event type, so callers filter with type.
      */
     interface AdEventListener {
         fun onAdEvent(event: AdEvent)

@@ -13,7 +13,13 @@ internal class DualAdController(
 
     private var muted = false
 
-    private var extras: Map<String, String>? = null
+    override var extras: Map<String, String>? = null
+        set(value) {
+            // Kept locally so extras returns the last value set even when both players are null.
+            field = value
+            primary?.extras = value
+            runIfDistinct { secondary?.extras = value }
+        }
 
     /**
      * forEach on a CopyOnWriteArraySet walks a snapshot, so listeners may be added or removed
@@ -54,7 +60,7 @@ internal class DualAdController(
     }
 
     override fun addErrorListener(adErrorListener: AdErrorEvent.AdErrorListener) {
-        adErrorListeners.remove(adErrorListener)
+        adErrorListeners.add(adErrorListener)
     }
 
     /**
@@ -75,15 +81,15 @@ internal class DualAdController(
         super.setPriorVideoResolution(resolution)
     }
 
-    override fun isCapabilitySupported(capability: Int): Boolean {
-        return super.isCapabilitySupported(capability)
+    override fun hasCapability(capability: Int): Boolean {
+        return super.hasCapability(capability)
     }
 
     override fun removeErrorListener(adErrorListener: AdErrorEvent.AdErrorListener) {
-        adErrorListeners.add(adErrorListener)
+        adErrorListeners.remove(adErrorListener)
     }
 
-    override fun isPlaying(): Boolean = muted
+    override val isPlaying: Boolean get() = muted
 
     override fun setMuted(muted: Boolean) {
         this.muted = muted
@@ -92,23 +98,13 @@ internal class DualAdController(
         runIfDistinct { secondary?.setMuted(muted) }
     }
 
-    override fun getExtras(): Map<String, String>? = extras
-
-    override fun getCapabilities(): Int {
+    override val capabilities: Int
         // Bitwise union of both players' flags, with a null player counting as 0. For example,
         // 0b01 or 0b10 gives 0b11.
-        return (primary?.getCapabilities() ?: 0) or (secondary?.getCapabilities() ?: 0)
-    }
+        get() = (primary?.capabilities ?: 0) or (secondary?.capabilities ?: 0)
 
     override fun addListener(adLoadedListener: VideoPlayer.PlayerEventListener) {
-        adLoadedListeners.remove(adLoadedListener)
-    }
-
-    override fun setExtras(extras: Map<String, String>?) {
-        // Kept locally so getExtras returns the last value set even when both players are null.
-        this.extras = extras
-        primary?.setExtras(extras)
-        runIfDistinct { secondary?.setExtras(extras) }
+        adLoadedListeners.add(adLoadedListener)
     }
 
     override fun setVideoSurface(streamDisplayContainer: StreamDisplayContainer) {
@@ -116,14 +112,14 @@ internal class DualAdController(
     }
 
     override fun removeListener(adLoadedListener: VideoPlayer.PlayerEventListener) {
-        adLoadedListeners.add(adLoadedListener)
+        adLoadedListeners.remove(adLoadedListener)
     }
 
     override fun setPriorVideoQuality(priorQuality: VideoPlayer.PriorQuality) {
         primary?.setPriorVideoQuality(priorQuality)
     }
 
-    private fun attachListeners() {
+    private fun detachListeners() {
         primary?.removeListener(loadedForwarder)
         primary?.removeErrorListener(errorForwarder)
 
@@ -131,7 +127,7 @@ internal class DualAdController(
         runIfDistinct { secondary?.removeErrorListener(errorForwarder) }
     }
 
-    private fun detachListeners() {
+    private fun attachListeners() {
         primary?.addListener(loadedForwarder)
         primary?.addErrorListener(errorForwarder)
 

@@ -10,7 +10,7 @@ class StreamDisplayContainer(
     /**
      * Starts empty, and is not used by equals, hashCode or copyWithContainer.
      */
-    override var companions: Collection<AdItem> = Collections.emptySet()
+    override var ads: Collection<AdItem> = Collections.emptySet()
 
     @Suppress("MemberVisibilityCanBePrivate")
     var adContainerHolder: Controller? = null

@@ -13,7 +13,7 @@ import com.naver.prismplayer.api.serializer.JSONPointer
 import com.naver.prismplayer.constant.ServiceId
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.utils.ioToMainFlowable
+import com.naver.prismplayer.utils.subscribeIoObserveUi
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -73,7 +73,7 @@ class PlayCountAnalytics(private val context: Context, private val sid: Int) :
         // The whole JSON body travels as one form field named "p".
         val params = Http.formBody("p" to body.toString())
         Http.post(url, headers, params, logName = TAG).executeAsSingle()
-            .ioToMainFlowable()
+            .subscribeIoObserveUi()
             .subscribe({
                 sendingInProgress = false
                 //send pc done

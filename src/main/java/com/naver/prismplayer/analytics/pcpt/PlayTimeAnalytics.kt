@@ -22,7 +22,7 @@ import com.naver.prismplayer.player.RecoveryPolicy
 import com.naver.prismplayer.player.audio.AudioNormalizeParams
 import com.naver.prismplayer.player.quality.Track
 import com.naver.prismplayer.utils.NetworkUtils
-import com.naver.prismplayer.utils.ioToMainFlowable
+import com.naver.prismplayer.utils.subscribeIoObserveUi
 import com.naver.prismplayer.videoadvertise.AdErrorEvent
 import com.naver.prismplayer.videoadvertise.AdEvent
 import java.text.SimpleDateFormat
@@ -871,7 +871,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
         // after a failure, so the POST is attempted at most four times.
         Http.post(apiUrl.addPop(), Http.headers(PrismPlayer.requireConfig().userAgent, "application/x-www-form-urlencoded"),
             Http.formBody("p" to p),
-            poisonErrorCode = TAG).executeAsSingle().retry(3).ioToMainFlowable().subscribe({ response ->
+            poisonErrorCode = TAG).executeAsSingle().retry(3).subscribeIoObserveUi().subscribe({ response ->
             sendingInProgress = false
             // With an empty tid nothing is recorded in the cache, so the per-tid duplicate check
             // cannot stop a later send.

@@ -12,6 +12,6 @@ internal class OverridePolicyApiUriProvider(private val overridePolicyApiUrl: St
      * A null URL returns null without any parsing.
      */
     override fun invoke(): Uri? {
-        return overridePolicyApiUrl?.let { parseTrimmedUri(it) }
+        return overridePolicyApiUrl?.parseTrimmedUri()
     }
 }

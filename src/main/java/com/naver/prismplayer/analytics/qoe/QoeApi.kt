@@ -5,7 +5,7 @@ import com.naver.prismplayer.api.Http
 import com.naver.prismplayer.api.HttpResponse
 import com.naver.prismplayer.api.addPop
 import com.naver.prismplayer.api.parseJson
-import com.naver.prismplayer.utils.observeOnMain
+import com.naver.prismplayer.utils.observeOnUi
 import com.naver.prismplayer.utils.subscribeOnIo
 import io.reactivex.Single
 
@@ -60,7 +60,7 @@ object QoeApi {
                     Tracking(listOf(policy.copy(type = "quality"), policy.copy(type = "error")))
                 )
             }
-            .observeOnMain()
+            .observeOnUi()
 
     /**
      * The body is posted unchanged as UTF-8 JSON.
@@ -75,5 +75,5 @@ object QoeApi {
             .executeAsSingle()
             .subscribeOnIo()
             .retry(2)
-            .observeOnMain()
+            .observeOnUi()
 }

@@ -8,7 +8,7 @@ import com.naver.prismplayer.MediaResource
 import com.naver.prismplayer.Media
 import com.naver.prismplayer.MediaApi
 import com.naver.prismplayer.MediaStream
-import com.naver.prismplayer.VideoSize
+import com.naver.prismplayer.MediaDimension
 import com.naver.prismplayer.api.headerOf
 import com.naver.prismplayer.player.PlayerError
 import com.naver.prismplayer.player.PrismPlayerException
@@ -140,7 +140,7 @@ private fun mediaOf(
                             parseTrimmedUri()
                         }
                     )
-                ).setMediaDimension(VideoSize.empty)
+                ).setMediaDimension(MediaDimension.EMPTY)
                 .setMediaApi(
                     MediaApi(
                         stage = apiStage,

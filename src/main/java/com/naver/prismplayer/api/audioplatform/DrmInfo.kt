@@ -3,7 +3,7 @@ package com.naver.prismplayer.api.audioplatform
 /**
  * Every field defaults to null, so a partial payload still builds; check each field before use.
  */
-internal data class DrmInfo(
+data class DrmInfo(
     val drmType: String? = null,
     val cid: String? = null,
     val licenseUrl: String? = null,

@@ -14,7 +14,7 @@ import com.naver.prismplayer.utils.NetworkUtils
 import com.naver.prismplayer.utils.appendQueryParameters
 import com.naver.prismplayer.utils.buildUri
 import com.naver.prismplayer.utils.emptyToNull
-import com.naver.prismplayer.utils.observeOnMain
+import com.naver.prismplayer.utils.observeOnUi
 import com.naver.prismplayer.utils.subscribeOnIo
 import com.google.gson.annotations.Expose
 import java.util.Locale
@@ -71,7 +71,7 @@ object Live {
             .timeout(apiTimeoutMillis.toLong(), TimeUnit.MILLISECONDS)
             .map { parseJson(it.body, LiveStatusResponse::class.java) }
             .subscribeOnIo()
-            .observeOnMain()
+            .observeOnUi()
     }
 
     /**
@@ -141,7 +141,7 @@ object Live {
                 parseJson(response.body, PlayInfo::class.java)
             }
             .subscribeOnIo()
-            .observeOnMain()
+            .observeOnUi()
     }
 
     /**

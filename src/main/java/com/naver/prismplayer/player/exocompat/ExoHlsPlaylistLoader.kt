@@ -97,7 +97,7 @@ class ExoHlsPlaylistLoader(val uri: Uri, private val hlsManifestParams: List<Mas
                         val metaDatas = arrayOf(HlsTrackMetadataEntry(null, null, info))
                         val metadata = Metadata(*metaDatas)
                         builder.setMetadata(metadata)
-                        HlsMultivariantPlaylist.Variant(parseTrimmedUri(media.fileName2),
+                        HlsMultivariantPlaylist.Variant(media.fileName2.parseTrimmedUri(),
                                 builder.build(), null, null, null, null)
                     },
                     emptyList(),
@@ -108,7 +108,7 @@ class ExoHlsPlaylistLoader(val uri: Uri, private val hlsManifestParams: List<Mas
                         val groupId = audio.groupId2 ?: ""
                         val name = audio.name2 ?: ""
                         HlsMultivariantPlaylist.Rendition(
-                                parseTrimmedUri(audio.fileName2),
+                                audio.fileName2.parseTrimmedUri(),
                                 format,
                                 groupId,
                                 name)

@@ -1,10 +1,10 @@
 package com.naver.prismplayer.player.exocompat
 
-import Ad.a_2
+import androidx.media3.exoplayer.dash.manifest.AdaptationSet
 
 /**
- * Keeps every entry whose b is anything other than 3.
+ * Keeps every entry whose type is anything other than 3.
  */
-internal object MediaOfFilter : (a_2) -> Boolean {
-    override fun invoke(it: a_2): Boolean = it.b != 3
+internal object MediaOfFilter : (AdaptationSet) -> Boolean {
+    override fun invoke(it: AdaptationSet): Boolean = it.type != 3
 }

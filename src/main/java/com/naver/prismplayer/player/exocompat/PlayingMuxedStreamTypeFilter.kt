@@ -1,10 +1,10 @@
 package com.naver.prismplayer.player.exocompat
 
-import Ad.a_2
+import androidx.media3.exoplayer.dash.manifest.AdaptationSet
 
-internal object PlayingMuxedStreamTypeFilter : (a_2) -> Boolean {
-    override fun invoke(it: a_2): Boolean {
-        // Accepts only entries whose b is 1 or 2; rejects all others.
-        return it.b == 2 || it.b == 1
+internal object PlayingMuxedStreamTypeFilter : (AdaptationSet) -> Boolean {
+    override fun invoke(it: AdaptationSet): Boolean {
+        // Accepts only entries whose type is 1 or 2; rejects all others.
+        return it.type == 2 || it.type == 1
     }
 }

@@ -1,10 +1,10 @@
 package com.naver.prismplayer.player.exocompat
 
-import Ad.a_2
+import androidx.media3.exoplayer.dash.manifest.AdaptationSet
 
-internal object PlayingMuxedStreamTypeValue : (a_2) -> Int {
-    override fun invoke(it: a_2): Int {
-        // Returns b exactly as stored, with no conversion or range check.
-        return it.b
+internal object PlayingMuxedStreamTypeValue : (AdaptationSet) -> Int {
+    override fun invoke(it: AdaptationSet): Int {
+        // Returns type exactly as stored, with no conversion or range check.
+        return it.type
     }
 }

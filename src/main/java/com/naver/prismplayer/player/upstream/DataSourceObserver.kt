@@ -10,7 +10,7 @@ import androidx.media3.datasource.HttpDataSource
 import com.naver.prismplayer.utils.closeQuietly
 import com.naver.prismplayer.utils.hexDumpLines
 import com.naver.prismplayer.utils.toLowerCaseUs
-import datasource.DataSpec
+import androidx.media3.datasource.DataSpec
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.StringReader
@@ -46,7 +46,7 @@ internal class DataSourceObserver(
     var simplified = false
 
     override fun onOpening(dataSpec: DataSpec?) {
-        if (!Logger.isEnabled()) {
+        if (!Logger.enabled) {
             return
         }
         val spec = dataSpec ?: return

@@ -4,7 +4,7 @@ import androidx.media3.common.util.UnstableApi
 import androidx.media3.datasource.ResolvingDataSource
 import com.naver.prismplayer.utils.parseTrimmedUri
 import java.util.regex.Pattern
-import datasource.DataSpec
+import androidx.media3.datasource.DataSpec
 
 /**
  * 트랙 ID를 URI에 적용하는 Rewriter
@@ -39,7 +39,7 @@ class TrackIdUriRewriter(
             // segment. trackId is a Matcher replacement string, so any '$' or '\' in it is
             // interpreted.
             val replacedUrl = pattern.matcher(uri.toString()).replaceAll(trackId)
-            val newUri = parseTrimmedUri(replacedUrl)
+            val newUri = replacedUrl.parseTrimmedUri()
             dataSpec.withUri(newUri)
         } else {
             dataSpec
