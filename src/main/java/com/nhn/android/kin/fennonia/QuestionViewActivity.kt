@@ -10,7 +10,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import com.nhn.android.kin.databinding.ActivityQuestionBinding
-import com.navercorp.android.fennonia.commons.extfunc.isTablet
+import com.navercorp.android.fennonia.commons.extfunc.ContextExtKt.isTablet
 
 class QuestionViewActivity: AppCompatActivity() {
     private lateinit var binding: ActivityQuestionBinding
@@ -45,7 +45,7 @@ class QuestionViewActivity: AppCompatActivity() {
         // The centered label copies the toolbar title as it is at this point, so later title
         // changes don't reach it.
         binding.centerTitle.text = binding.toolbar.title
-        supportActionBar?.d0(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         // This is null when the activity is started without createIntent, and then the page stays
         // blank.
