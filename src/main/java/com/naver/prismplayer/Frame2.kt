@@ -1,6 +1,6 @@
 package com.naver.prismplayer
 
-internal data class Frame2(
+data class Frame2(
         private val id: String = "",
         private val x: Int = 0,
         private val y: Int = 0,

@@ -1,7 +1,7 @@
 package com.naver.prismplayer
 
 class LivePlaybackRequest @JvmOverloads constructor(
-    liveId: String,
+    val liveId: String,
 
     val streamUrl: String? = null,
 

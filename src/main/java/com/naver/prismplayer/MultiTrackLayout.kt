@@ -3,7 +3,7 @@ package com.naver.prismplayer
 /**
  * Defaults to Frame2.default for the frame and an empty per-track layout.
  */
-internal data class MultiTrackLayout(
+data class MultiTrackLayout(
         private val composingFrame: Frame2 = Frame2.default,
         private val composingLayout: List<Frame2> = emptyList()
 ) {

@@ -9,6 +9,6 @@ class SecureVodSource(
     val keyType: Int = 0,
     title: String? = null
 ) : MediaSource2(
-    url = path,
+    id = path,
     title = title
 )

@@ -7,7 +7,7 @@ import androidx.media3.datasource.cache.CacheEvictor
 import java.util.LinkedList
 import java.util.TreeSet
 import kotlin.math.max
-import com.naver.exoplayer.preloader.CacheSpan
+import androidx.media3.datasource.cache.CacheSpan
 
 /**
  * [targetBytes]를 캐시최대값을 기준으로 오래된 캐시파일을 지워주는 eviction 정책 구현체입니다.
@@ -113,23 +113,23 @@ internal class LruCacheEvictor @JvmOverloads internal constructor(
     private val statesByKey = ArrayMap<String, KeyState>()
     private val pendingEviction = LinkedList<CacheSpan>()
 
-    override fun a(): Boolean {
+    override fun requiresCacheSpanTouches(): Boolean {
         return true
     }
 
-    override fun b() {
+    override fun onCacheInitialized() {
         Logger.error(TAG, "[onCacheInitialized]")
         onInitialized?.invoke()
     }
 
     override fun onStartFile(cache: Cache, key: String, position: Long, maxLength: Long) {
-        Logger.z(TAG, "[onStartFile] key: $key, position: $position, maxLength: $maxLength")
+        Logger.verbose(TAG, "[onStartFile] key: $key, position: $position, maxLength: $maxLength")
 
         // Makes room for the incoming file before it is written.
         evict(cache, maxLength)
     }
 
-    override fun d(cache: Cache, span: CacheSpan) {
+    override fun onSpanAdded(cache: Cache, span: CacheSpan) {
         spanTree.add(span)
         // Spans without a content id still count toward totalBytes and the LRU order, but have no
         // KeyState.
@@ -146,11 +146,11 @@ internal class LruCacheEvictor @JvmOverloads internal constructor(
     override fun onSpanTouched(cache: Cache, oldSpan: CacheSpan, newSpan: CacheSpan) {
         // A TreeSet cannot reorder an element in place, so the old span is removed while its
         // timestamp still matches its position.
-        f(cache, oldSpan)
-        d(cache, newSpan)
+        onSpanRemoved(cache, oldSpan)
+        onSpanAdded(cache, newSpan)
     }
 
-    override fun f(cache: Cache, span: CacheSpan) {
+    override fun onSpanRemoved(cache: Cache, span: CacheSpan) {
         CacheUrls.getCacheContentIdFromPath(span.key)?.let { key ->
             statesByKey[key]?.let { state ->
                 state.removeSpan(span)
@@ -186,7 +186,7 @@ internal class LruCacheEvictor @JvmOverloads internal constructor(
         // failed removal is ignored, yet its length was already counted as freed.
         while (pendingEviction.isNotEmpty()) {
             runCatching {
-                cache.c(pendingEviction.poll())
+                cache.removeSpan(pendingEviction.poll())
             }
         }
 
@@ -205,7 +205,7 @@ internal class LruCacheEvictor @JvmOverloads internal constructor(
             excessBytes -= it.length
         }
         while (pendingEviction.isNotEmpty()) {
-            runCatching { cache.c(pendingEviction.poll()) }
+            runCatching { cache.removeSpan(pendingEviction.poll()) }
         }
     }
 

@@ -5,7 +5,7 @@ package com.naver.prismplayer.api
 import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
-import compat.AppCallbacks
+import androidx.core.content.pm.PackageInfoCompat
 
 private const val VERSION_WILDCARD = -1L
 
@@ -23,7 +23,7 @@ fun Context.getInstalledCriminals(criminals: Iterable<Criminal>): List<Criminal>
       val packageInfo: PackageInfo? = packageManager.getPackageInfo(it.packageName, 0)
       // A null package info skips the entry. An app that is not installed throws
       // NameNotFoundException, which is swallowed.
-      val longVersionCode: Long = packageInfo?.let { info -> AppCallbacks.getLongVersionCode(info) } ?: return@forEach
+      val longVersionCode: Long = packageInfo?.let { info -> PackageInfoCompat.getLongVersionCode(info) } ?: return@forEach
       if (it.longVersionCode == longVersionCode) {
         list += it
       } else if (it.longVersionCode == VERSION_WILDCARD) {

@@ -1,6 +1,7 @@
 package com.naver.prismplayer.utils
 
 import android.content.Context
+import com.getkeepsafe.relinker.ReLinker
 import com.naver.prismplayer.logger.Logger
 
 internal class ReLinkerLoader : CapabilityProbe {
@@ -13,10 +14,10 @@ internal class ReLinkerLoader : CapabilityProbe {
         // Any Throwable, including linkage errors, is reported as unavailable so Linker moves on
         // to its next loader.
         return try {
-            p8.d_2.f { message -> Logger.error(TAG, message) }
-                .c()
-                .n()
-                .f(context, libraryName)
+            ReLinker.log { message -> Logger.error(TAG, message) }
+                .force()
+                .recursively()
+                .loadLibrary(context, libraryName)
             Logger.debug(TAG, "[load] success. `${libraryName}`")
             true
         } catch (t: Throwable) {

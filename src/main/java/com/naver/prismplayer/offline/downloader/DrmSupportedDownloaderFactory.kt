@@ -6,7 +6,7 @@ import app.media.Downloader
 import app.media.DownloaderFactory
 import app.media.ProgressiveDownloader
 import cache.createCacheFactory
-import dash.DashDownloader
+import androidx.media3.exoplayer.dash.offline.DashDownloader
 import com.naver.exoplayer.preloader.DownloadTaskExecutor
 import com.naver.prismplayer.ContentProtection
 import com.naver.prismplayer.MediaStreamProtocol

@@ -7,7 +7,7 @@ import androidx.media3.datasource.HttpDataSource
 import com.naver.prismplayer.offline.DownloadMeta
 import com.naver.prismplayer.player.upstream.HttpDataSourceFactories
 import com.naver.prismplayer.security.md5OfFile
-import upstream.DataSpec
+import androidx.media3.datasource.DataSpec
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream

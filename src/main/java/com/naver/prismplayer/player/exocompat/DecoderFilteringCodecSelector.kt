@@ -28,7 +28,7 @@ class DecoderFilteringCodecSelector(val features: Set<Feature>) : MediaCodecSele
             ) {
                 // A sole decoder is never removed, so playback still has a decoder.
                 if (chosen.size > 1) {
-                    Logger.error("OxePlayer", "Ignore primary decoder: `${chosen[0].a}`")
+                    Logger.error("OxePlayer", "Ignore primary decoder: `${chosen[0].name}`")
                     chosen.removeAt(0)
                 }
             }

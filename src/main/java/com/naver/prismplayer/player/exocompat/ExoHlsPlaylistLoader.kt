@@ -20,8 +20,8 @@ import com.naver.prismplayer.player.quality.Track
 import com.naver.prismplayer.player.quality.VideoQuality
 import com.naver.prismplayer.player.upstream.DataSourceFactories
 import com.naver.prismplayer.utils.parseTrimmedUri
-import datasource.DataSpec
-import playlist.HlsPlaylist
+import androidx.media3.datasource.DataSpec
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylist
 import support.OnErrorNoop
 import java.io.IOException
 import java.math.BigDecimal

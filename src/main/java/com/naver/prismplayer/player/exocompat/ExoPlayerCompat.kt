@@ -46,24 +46,24 @@ import com.naver.prismplayer.utils.forEachWithNeighbors
 import com.naver.prismplayer.utils.mediaTextOf
 import com.naver.prismplayer.utils.parseTrimmedUri
 import com.naver.prismplayer.utils.trackNameOf
-import dash.AdaptationSet
-import dash.DashManifest
-import dash.DashManifestParser
-import dash.Descriptor
-import dash.Period
-import dash.ProgramInformation
-import dash.Representation
-import dash.ServiceDescriptionElement
-import dash.UtcTimingElement
-import datasource.ByteArrayDataSink
-import datasource.DataSpec
-import datasource.TeeDataSource
-import hls.HlsPlaylist
-import mp4.PsshAtomUtil
+import androidx.media3.exoplayer.dash.manifest.AdaptationSet
+import androidx.media3.exoplayer.dash.manifest.DashManifest
+import androidx.media3.exoplayer.dash.manifest.DashManifestParser
+import androidx.media3.exoplayer.dash.manifest.Descriptor
+import androidx.media3.exoplayer.dash.manifest.Period
+import androidx.media3.exoplayer.dash.manifest.ProgramInformation
+import androidx.media3.exoplayer.dash.manifest.Representation
+import androidx.media3.exoplayer.dash.manifest.ServiceDescriptionElement
+import androidx.media3.exoplayer.dash.manifest.UtcTimingElement
+import androidx.media3.datasource.ByteArrayDataSink
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.TeeDataSource
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylist
+import androidx.media3.extractor.mp4.PsshAtomUtil
 import io.reactivex.Single
-import source.TrackGroupArray
-import trackselection.ExoTrackSelection
-import trackselection.TrackSelectionArray
+import androidx.media3.exoplayer.source.TrackGroupArray
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection
+import androidx.media3.exoplayer.trackselection.TrackSelectionArray
 import java.io.ByteArrayInputStream
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -584,7 +584,7 @@ val Int.playbackStateName: String
         else -> "STATE_UNKNOWN[$this]"
     }
 
-private fun AdaptationSet.copy(
+internal fun AdaptationSet.copy(
     id: Long = this.id,
     type: Int = this.type,
     representations: List<Representation> = this.representations,
@@ -611,7 +611,7 @@ private fun Format.toMediaStream(
     return MediaStream(url ?: Uri.EMPTY, track)
 }
 
-private fun DashManifest.copy(
+internal fun DashManifest.copy(
     availabilityStartTimeMs: Long = this.availabilityStartTimeMs,
     durationMs: Long = this.durationMs,
     minBufferTimeMs: Long = this.minBufferTimeMs,

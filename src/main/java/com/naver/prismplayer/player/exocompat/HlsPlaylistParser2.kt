@@ -8,7 +8,7 @@ import androidx.media3.exoplayer.hls.playlist.DuplicatableHlsPlaylistParser
 import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist
 import androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist
 import androidx.media3.exoplayer.upstream.ParsingLoadable
-import hls.HlsPlaylist
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylist
 import java.io.InputStream
 
 class HlsPlaylistParser2(

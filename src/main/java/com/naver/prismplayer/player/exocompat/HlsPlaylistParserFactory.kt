@@ -4,7 +4,7 @@ import com.naver.prismplayer.Feature
 import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist
 import androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist
 import androidx.media3.exoplayer.upstream.ParsingLoadable
-import hls.HlsPlaylist
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylist
 import hls.PlaylistParserFactory
 
 /**

@@ -14,7 +14,7 @@ import com.naver.prismplayer.scheduler.runOnIoScheduler
 import com.naver.prismplayer.utils.addDisposable
 import com.naver.prismplayer.utils.build
 import com.naver.prismplayer.utils.subscribeOnIo
-import datasource.DataSpec
+import androidx.media3.datasource.DataSpec
 import functions.Function
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Single

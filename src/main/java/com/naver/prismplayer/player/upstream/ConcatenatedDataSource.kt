@@ -8,7 +8,7 @@ import androidx.media3.datasource.DataSource
 import com.naver.prismplayer.player.PlayerMedia
 import com.naver.prismplayer.player.quality.VideoQuality
 import com.naver.prismplayer.utils.findStream
-import td.o_2
+import androidx.media3.datasource.DataSpec
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.util.Locale
@@ -53,7 +53,7 @@ internal class ConcatenatedDataSource(
 
     private var currentStream: ByteArrayInputStream? = null
 
-    private fun readPlaylistLines(source: DataSource, spec: o_2): List<String> {
+    private fun readPlaylistLines(source: DataSource, spec: DataSpec): List<String> {
         source.open(spec)
         val output = ByteArrayOutputStream()
         val buffer = ByteArray(1024)
@@ -67,12 +67,12 @@ internal class ConcatenatedDataSource(
 
     private fun readMasterPlaylist(
         mediaStreamSources: List<PlayerMedia>,
-        spec: o_2
+        spec: DataSpec
     ): Map<Int, List<String>> = mediaStreamSources.mapIndexed { index, source ->
         val masterStream = requireNotNull(source.sources.findStream { it.track.isAdaptive })
         index to readPlaylistLines(
             sources[index],
-            spec.i(masterStream.uri.appendQueryParameters(masterStream.secureParameters))
+            spec.withUri(masterStream.uri.appendQueryParameters(masterStream.secureParameters))
         )
     }.toMap()
 
@@ -88,8 +88,8 @@ internal class ConcatenatedDataSource(
         }
     }
 
-    private fun buildSpecForIndex(spec: o_2, index: Int): o_2 =
-        spec.i(spec.a.appendQueryParameters(getSecureParams(index)))
+    private fun buildSpecForIndex(spec: DataSpec, index: Int): DataSpec =
+        spec.withUri(spec.uri.appendQueryParameters(getSecureParams(index)))
 
     override fun close() {
         // While an in-memory playlist is held, only that stream is released here. Otherwise every
@@ -100,9 +100,9 @@ internal class ConcatenatedDataSource(
         } ?: sources.forEach { it.close() }
     }
 
-    override fun open(dataSpec: o_2): Long {
+    override fun open(dataSpec: DataSpec): Long {
         // Requests that are not m3u8 go straight to the first source.
-        if (!UriPredicate.m3u8PathPredicate.accept(dataSpec.a)) {
+        if (!UriPredicate.m3u8PathPredicate.accept(dataSpec.uri)) {
             return super.open(dataSpec)
         }
         return concatenate(dataSpec)
@@ -131,10 +131,10 @@ internal class ConcatenatedDataSource(
     // Builds a single playlist in memory: for master playlists only the variants common to all
     // sources are kept, for media playlists the segments of every source are joined with
     // discontinuity tags.
-    private fun concatenate(spec: o_2): Long {
+    private fun concatenate(spec: DataSpec): Long {
         // Returns 0 when the URI is not a video stream of the first media.
         val videoQuality = mediaStreamSources[FIRST_INDEX].sources.findStream {
-            it.uri == spec.a
+            it.uri == spec.uri
         }
             ?.track as? VideoQuality ?: return 0
 
@@ -155,7 +155,7 @@ internal class ConcatenatedDataSource(
                         isAllowed = isResolutionAllowed(line, commonResolutions)
                     }
                     if (isAllowed) {
-                        appendLine(resolveSegmentUrl(line, spec.a, getSecureParams(FIRST_INDEX)))
+                        appendLine(resolveSegmentUrl(line, spec.uri, getSecureParams(FIRST_INDEX)))
                     }
                 }
             } else {
@@ -164,7 +164,7 @@ internal class ConcatenatedDataSource(
                 readPlaylistLines(source, buildSpecForIndex(spec, FIRST_INDEX))
                     .forEach { line ->
                         if (line != ENDLIST_TAG) {
-                            appendLine(resolveSegmentUrl(line, spec.a, getSecureParams(FIRST_INDEX)))
+                            appendLine(resolveSegmentUrl(line, spec.uri, getSecureParams(FIRST_INDEX)))
                         }
                     }
 
@@ -177,7 +177,7 @@ internal class ConcatenatedDataSource(
                         }?.uri ?: return@forEachIndexed
 
                         appendLine(DISCONTINUITY_TAG)
-                        readPlaylistLines(sources[index], buildSpecForIndex(spec.i(uri), index))
+                        readPlaylistLines(sources[index], buildSpecForIndex(spec.withUri(uri), index))
                             .forEach { line ->
                                 if (line != ENDLIST_TAG && (line.startsWith(EXTINF_TAG, ignoreCase = true)
                                     || line.contains(".ts", ignoreCase = true))) {

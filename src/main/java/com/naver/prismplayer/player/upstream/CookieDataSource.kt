@@ -4,8 +4,8 @@ import android.net.Uri
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.datasource.HttpDataSource
 import com.naver.prismplayer.net.getCookieFromUri
-import datasource.DataSpec
-import datasource.TransferListener
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.TransferListener
 
 /**
  * Wraps an HttpDataSource so each open sends the stored cookie for its URI as a request header.

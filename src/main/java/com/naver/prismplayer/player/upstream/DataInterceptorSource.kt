@@ -3,8 +3,8 @@ package com.naver.prismplayer.player.upstream
 import android.net.Uri
 import androidx.media3.datasource.DataSource
 import com.naver.prismplayer.player.DataInterceptor
-import datasource.DataSpec
-import datasource.TransferListener
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.TransferListener
 import java.io.InputStream
 
 /**

@@ -32,7 +32,7 @@ import com.naver.prismplayer.player.ConcatenatedSource
 import com.naver.prismplayer.security.SecureLiveUriResolver
 import stats.EncryptedSharedPreferences
 import expiringcache.AesSharedPreferences
-import datasource.DataSpec
+import androidx.media3.datasource.DataSpec
 import datasource.TextNode
 
 /**

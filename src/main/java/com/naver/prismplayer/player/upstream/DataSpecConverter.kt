@@ -2,7 +2,7 @@ package com.naver.prismplayer.player.upstream
 
 import com.naver.prismplayer.player.DataInterceptor
 import com.naver.prismplayer.utils.toUpperCaseUs
-import datasource.DataSpec
+import androidx.media3.datasource.DataSpec
 
 /**
  * Converts DataSpec to DataInterceptor.Request

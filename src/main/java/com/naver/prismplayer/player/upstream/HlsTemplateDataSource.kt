@@ -7,9 +7,9 @@ import com.naver.exoplayer.upstream.ValueMapper
 import com.naver.prismplayer.ManifestResource
 import androidx.media3.datasource.DataSource
 import com.naver.prismplayer.utils.Footprint
-import datasource.ByteArrayDataSource
-import datasource.DataSpec
-import datasource.TransferListener
+import androidx.media3.datasource.ByteArrayDataSource
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.TransferListener
 import java.util.TreeMap
 import java.util.concurrent.ConcurrentHashMap
 

@@ -3,7 +3,7 @@ package com.naver.prismplayer.player.upstream
 import android.net.Uri
 import android.text.TextUtils
 import androidx.media3.datasource.ResolvingDataSource
-import datasource.DataSpec
+import androidx.media3.datasource.DataSpec
 import java.io.IOException
 
 /**

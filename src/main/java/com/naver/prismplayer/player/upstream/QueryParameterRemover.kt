@@ -2,7 +2,7 @@ package com.naver.prismplayer.player.upstream
 
 import androidx.media3.datasource.ResolvingDataSource
 import com.naver.prismplayer.utils.removeQueryParameters
-import datasource.DataSpec
+import androidx.media3.datasource.DataSpec
 
 class QueryParameterRemover(
     private val keys: Set<String>

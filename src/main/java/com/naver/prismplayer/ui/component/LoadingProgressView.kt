@@ -30,7 +30,7 @@ open class LoadingProgressView @JvmOverloads constructor(
     private val arcBounds = RectF()
     private var sweepAngle: Float = MIN_SWEEP_ANGLE
     private var startAngle: Float = START_ANGLE
-    private var strokeWidth: Float = resources.displayMetrics.dpToPxWithMetrics(3f)
+    private var strokeWidth: Float = resources.displayMetrics.dpToPxWithMetrics(3f).toFloat()
     private var strokeColor: Int = Color.WHITE
     private var duration: Long = 1300
     private var tension: Float = 0.65f
@@ -182,7 +182,7 @@ open class LoadingProgressView @JvmOverloads constructor(
         super.onVisibilityChanged(changedView, visibility)
         // This can be called for an ancestor's change, so every ancestor's visibility counts, not
         // only this view's.
-        val parentVisible = findAncestor(this) { it.visibility != VISIBLE } == null
+        val parentVisible = findAncestor { it.visibility != VISIBLE } == null
         if (visibility == VISIBLE && parentVisible) {
             start()
         } else {
