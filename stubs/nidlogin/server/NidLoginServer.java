@@ -9,6 +9,9 @@
  * the consumer secret and that token's secret (HMAC-SHA1 as the client signs); it answers with the
  * account and the NID_AUT/NID_SES cookies. mode del_xauth, signed the same way, drops the token;
  * nidlogin.logout ends the session of the NID_SES cookie it is sent. Answers are JSON in the login API's fields.
+ * An id/password login (nidlogin.login) succeeds only for an id a test registered with register(id, password):
+ * the server holds its own RSA key pair (rsaKey() gives the public half as the app stores it) and reads encpw,
+ * the session key, id and password each after one length character, encrypted with RSA/PKCS#1 v1.5 in hex.
  */
 package nidlogin.server;
 
@@ -30,6 +33,12 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import java.math.BigInteger;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.interfaces.RSAPublicKey;
+
+import javax.crypto.Cipher;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -45,11 +54,22 @@ public final class NidLoginServer implements AutoCloseable {
     /** NID_SES value -> id */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final List<String> requests = new ArrayList<>();
+    /** id -> password, for nidlogin.login */
+    private final Map<String, String> accounts = new ConcurrentHashMap<>();
+    private final KeyPair keyPair;
+    private static final String KEY_NAME = "100000001";
 
     /** cookieDomain: the domain the session cookies are set for (the one the client reads them from). */
     public NidLoginServer(String consumerSecret, String cookieDomain) throws IOException {
         this.consumerSecret = consumerSecret;
         this.cookieDomain = cookieDomain;
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            keyPair = generator.generateKeyPair();
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -65,6 +85,17 @@ public final class NidLoginServer implements AutoCloseable {
         String[] issued = {UUID.randomUUID().toString().replace("-", ""), UUID.randomUUID().toString().replace("-", "")};
         tokens.put(issued[0], new String[]{id, issued[1]});
         return issued;
+    }
+
+    /** An account an id/password login can sign in to. */
+    public void register(String id, String password) {
+        accounts.put(id, password);
+    }
+
+    /** The public key as the app keeps it: {key name, exponent hex, modulus hex}. */
+    public String[] rsaKey() {
+        RSAPublicKey key = (RSAPublicKey) keyPair.getPublic();
+        return new String[]{KEY_NAME, key.getPublicExponent().toString(16), key.getModulus().toString(16)};
     }
 
     public boolean hasToken(String token) {
@@ -94,6 +125,10 @@ public final class NidLoginServer implements AutoCloseable {
                     ? result("SUCCESS", null) : result("OauthFault", null);
         } else if (path.equals("/naver.oauth")) {
             body = tokenLogin(exchange, query);
+        } else if (path.equals("/nidlogin.login")) {
+            String[] fields = KEY_NAME.equals(query.get("encnm")) ? decrypt(query.get("encpw")) : null;
+            String id = fields != null && fields[2].equals(accounts.get(fields[1])) ? fields[1] : null;
+            body = id != null ? startSession(exchange, id) : result("LoginFault", null);
         } else if (path.equals("/nidlogin.logout")) {
             String ses = cookie(exchange, "NID_SES");
             String id = ses == null ? null : sessions.remove(ses);
@@ -137,11 +172,39 @@ public final class NidLoginServer implements AutoCloseable {
         if (holder == null) {
             return result("OauthFault", null);
         }
+        return startSession(exchange, holder[0]);
+    }
+
+    private String startSession(HttpExchange exchange, String id) {
         String ses = UUID.randomUUID().toString();
-        sessions.put(ses, holder[0]);
+        sessions.put(ses, id);
         exchange.getResponseHeaders().add("Set-Cookie", "NID_AUT=" + UUID.randomUUID() + "; domain=" + cookieDomain + "; path=/");
         exchange.getResponseHeaders().add("Set-Cookie", "NID_SES=" + ses + "; domain=" + cookieDomain + "; path=/");
-        return result("SUCCESS", holder[0]);
+        return result("SUCCESS", id);
+    }
+
+    /** encpw as {session key, id, password}, or null when it does not decrypt with this server's key. */
+    private String[] decrypt(String encpw) {
+        if (encpw == null || encpw.isEmpty()) return null;
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, keyPair.getPrivate());
+            byte[] bytes = new BigInteger(encpw, 16).toByteArray();
+            byte[] block = new byte[(((RSAPublicKey) keyPair.getPublic()).getModulus().bitLength() + 7) / 8];
+            int skip = Math.max(0, bytes.length - block.length);
+            System.arraycopy(bytes, skip, block, block.length - (bytes.length - skip), bytes.length - skip);
+            String text = new String(cipher.doFinal(block), StandardCharsets.UTF_8);
+            String[] fields = new String[3];
+            int at = 0;
+            for (int i = 0; i < 3; i++) {
+                int length = text.charAt(at);
+                fields[i] = text.substring(at + 1, at + 1 + length);
+                at += 1 + length;
+            }
+            return fields;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private String sign(String paramString, String tokenSecret) {

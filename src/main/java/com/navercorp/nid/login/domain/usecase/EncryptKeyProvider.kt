@@ -17,8 +17,8 @@ class EncryptKeyProvider(
         return if (expireDate - EXPIRE_BUFFER_SEC < startDate &&
             startDate < expireDate + EXPIRE_YEAR_SEC &&
             result.key.length > 1 &&
-            result.exponent.length > 4 &&
-            result.modulus.length > 10
+            result.e.length > 4 &&
+            result.n.length > 10
         ) {
             result
         } else {

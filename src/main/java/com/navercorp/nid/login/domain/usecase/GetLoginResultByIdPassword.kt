@@ -37,14 +37,14 @@ class GetLoginResultByIdPassword(
         // The modulus is lowercased with Locale.ROOT so that a device locale such as Turkish
         // cannot change how its hex letters are cased.
         val encryptedIdPassword =
-            Encrypt().encrypt(
+            Encrypt().encryptPasswordAndNameWithCachedKey(
                 rsaKey.timestampToken,
                 rid,
                 replacedPassword,
-                rsaKey.modulus.lowercase(Locale.ROOT),
-                rsaKey.exponent,
+                rsaKey.n.lowercase(Locale.ROOT),
+                rsaKey.e,
             )
-        if (Encrypt.ENCRYPT_ERROR_TABLE.ENCRYPT_SUCCESS != encryptedIdPassword.resultCode) {
+        if (Encrypt.ENCRYPT_ERROR_TABLE.ENCRYPT_SUCCESS != encryptedIdPassword.errorCode) {
             // an encryption failure is not handled here
         }
 

@@ -47,14 +47,14 @@ class GetLoginResultByOAuth(
         // The modulus is lowercased with Locale.ROOT so that a device locale cannot change how its
         // hex letters are cased.
         val encryptedIdPassword =
-            Encrypt().encrypt(
+            Encrypt().encryptPasswordAndNameWithCachedKey(
                 rsaKey.timestampToken,
                 rid,
                 replacedPassword,
-                rsaKey.modulus.lowercase(Locale.ROOT),
-                rsaKey.exponent,
+                rsaKey.n.lowercase(Locale.ROOT),
+                rsaKey.e,
             )
-        if (Encrypt.ENCRYPT_ERROR_TABLE.ENCRYPT_SUCCESS != encryptedIdPassword.resultCode) {
+        if (Encrypt.ENCRYPT_ERROR_TABLE.ENCRYPT_SUCCESS != encryptedIdPassword.errorCode) {
             // an encryption failure is not handled here
         }
 
@@ -87,7 +87,7 @@ class GetLoginResultByOAuth(
         }
 
         // Every key put before the signature step is covered by oauth_signature.
-        val params = mutableMapOf<String, String>()
+        val params = mutableMapOf<String, String?>()
 
         params["app_id"] = ApplicationUtil.getUniqueApplicationId(consumerKey, deviceKey)
         RequestParams.putParam(params, "ca", "")
