@@ -10,7 +10,7 @@ import android.text.style.StyleSpan
 import androidx.annotation.Keep
 import androidx.appcompat.app.AlertDialog
 
-import g.e0_2
+import androidx.annotation.StringRes
 
 import com.navercorp.nid.core.R
 
@@ -97,7 +97,7 @@ class NaverCommonPopup internal constructor(
          * The string is resolved right away with the builder's context, not when the dialog is
          * created.
          */
-        fun setTitle(@e0_2 resourceId: Int): Builder {
+        fun setTitle(@StringRes resourceId: Int): Builder {
             title = context.getString(resourceId)
 
             return this
@@ -109,7 +109,7 @@ class NaverCommonPopup internal constructor(
             return this
         }
 
-        fun setMessage(@e0_2 resourceId: Int): Builder {
+        fun setMessage(@StringRes resourceId: Int): Builder {
             message = context.getString(resourceId)
 
             return this
@@ -121,7 +121,7 @@ class NaverCommonPopup internal constructor(
             return this
         }
 
-        fun setPositiveButton(@e0_2 resourceId: Int, listener: DialogInterface.OnClickListener?): Builder {
+        fun setPositiveButton(@StringRes resourceId: Int, listener: DialogInterface.OnClickListener?): Builder {
             positiveButtonText = context.getString(resourceId)
             positiveButtonListener = listener
 
@@ -135,7 +135,7 @@ class NaverCommonPopup internal constructor(
             return this
         }
 
-        fun setNegativeButton(@e0_2 resourceId: Int, listener: DialogInterface.OnClickListener?): Builder {
+        fun setNegativeButton(@StringRes resourceId: Int, listener: DialogInterface.OnClickListener?): Builder {
             negativeButtonText = context.getString(resourceId)
             negativeButtonListener = listener
 
