@@ -10,5 +10,5 @@ import com.navercorp.android.fennonia.commons.compose.view.GnbTitle
  */
 @Composable
 fun SpellCheckerTitle() {
-    GnbTitle(title = CommonResources.string.se_spellchecker_title)
+    GnbTitle(text = CommonResources.string.se_spellchecker_title)
 }

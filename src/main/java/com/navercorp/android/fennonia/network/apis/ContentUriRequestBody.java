@@ -68,7 +68,7 @@ public final class ContentUriRequestBody extends RequestBody
         final String mediaType = this.mediaType;
         MediaType parse;
         if (mediaType != null) {
-            parse = MediaType.Companion.d(mediaType);
+            parse = MediaType.parse(mediaType);
         }
         else {
             parse = null;

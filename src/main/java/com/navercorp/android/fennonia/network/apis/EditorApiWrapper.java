@@ -24,6 +24,6 @@ public final class EditorApiWrapper
      */
     @Nullable
     public final Object uploadPart(@NonNull final MultipartBody.Part part, @NonNull final Continuation<? super FileUploadResult> continuation) {
-        return this.api.uploadFile(part, continuation);
+        return this.api.requestFileUpload(part, continuation);
     }
 }

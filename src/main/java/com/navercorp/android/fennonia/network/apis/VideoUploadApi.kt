@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.network.apis
 
 import com.navercorp.android.fennonia.commons.logging.SEOneLogger
-import com.navercorp.android.fennonia.commons.util.SEFileUtil
+import com.navercorp.android.fennonia.commons.util.sanitizeFileName
 import com.navercorp.android.fennonia.network.exceptions.SEVideoUploadException
 import com.navercorp.android.fennonia.network.services.FennoNiaService
 import com.navercorp.android.fennonia.network.services.VideoFileUploadService
@@ -21,8 +21,8 @@ import java.io.FileNotFoundException
 import java.io.RandomAccessFile
 import java.net.UnknownHostException
 import video.upload.VideoChunkUploadResult
-import video.upload.VideoHeaderResult.Data.Video.VideoHeader
-import video.upload.VideoThumbnailResult.Data.Video.VideoThumbnail
+import video.upload.VideoHeaderResult.UploadedVideoResultData.VideoResult.VideoHeader
+import video.upload.VideoThumbnailResult.UploadedVideoResultData.VideoResult.VideoThumbnail
 import video.upload.VideoUploadAdditionalInfo
 import video.upload.VideoUploadSessionKeyRequest
 import video.upload.VideoUploadSessionKeyResult
@@ -205,7 +205,7 @@ class VideoUploadApi(
         return getFennoNiaService().getVideoUploadToken(
             serviceConfig.appCode,
             serviceConfig.serviceId,
-            AppEnvironment.getCurrent().userId,
+            AppEnvironment.current().userId,
             startLimitDate,
             endLimitDate
         )
@@ -242,7 +242,7 @@ class VideoUploadApi(
         chunkIndex: Int,
         file: File
     ): VideoChunkUploadResult {
-        SEOneLogger.info("VideoUploadApi", "uploadVideoFileChunk : $file :: chunkIndex : $chunkIndex")
+        SEOneLogger.debug("VideoUploadApi", "uploadVideoFileChunk : $file :: chunkIndex : $chunkIndex")
         val fileParams = HashMap<String, RequestBody>()
         // The chunk is read once, before the flow, so every retry resends the same bytes and form
         // fields without reading the file again.
@@ -262,7 +262,7 @@ class VideoUploadApi(
                 randomAccessFile.read(buffer)
                 val filePart: okhttp3.MultipartBody.Part = okhttp3.MultipartBody.Part.createFormData(
                     name = "file",
-                    filename = SEFileUtil.getUploadFileName(fileName),
+                    filename = fileName.sanitizeFileName(),
                     body = buffer.toRequestBody("application/octet-stream".toMediaType())
                 )
                 // The form is built inside use, while the file is still open, so fileLength is
