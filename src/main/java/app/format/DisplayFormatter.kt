@@ -2,7 +2,7 @@ package app.format
 
 import android.content.Context
 import com.navercorp.apollo.uisupport.R
-import com.navercorp.apollo.uisupport.extension.isWholeFloat
+import com.navercorp.apollo.uisupport.extension.NumberUtils
 import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit
 
@@ -54,7 +54,7 @@ object DisplayFormatter {
                 // 1536 gives "1.5KB", 2048 gives "2KB".
                 size = DecimalFormat("#.#").format(size).toFloat()
 
-                if (size.isWholeFloat()) {
+                if (NumberUtils.isWholeFloat(size)) {
                     "%.0f"
                 } else {
                     "%.1f"

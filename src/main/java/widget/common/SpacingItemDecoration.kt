@@ -33,7 +33,7 @@ class SpacingItemDecoration(
     }
 
     private fun applyHorizontalOffsets(outRect: Rect, view: View, parent: RecyclerView) {
-        val position = parent.w0(view)
+        val position = parent.getChildAdapterPosition(view)
 
         // A lone item at position 0 gets only edgeSpacing. endSpacing applies only to a later last
         // item.
@@ -44,14 +44,14 @@ class SpacingItemDecoration(
 
             // Without an adapter the last-item check is skipped, and no end spacing is set.
             val adapter = parent.adapter ?: return
-            if (parent.u0(view) == adapter.itemCount - 1) {
+            if (parent.getChildAdapterPosition(view) == adapter.itemCount - 1) {
                 outRect.right = endSpacing
             }
         }
     }
 
     private fun applyVerticalOffsets(outRect: Rect, view: View, parent: RecyclerView) {
-        val position = parent.u0(view)
+        val position = parent.getChildAdapterPosition(view)
 
         if (position == 0)
             outRect.top = edgeSpacing

@@ -44,7 +44,7 @@ object Toaster {
         toast.view = toastView
 
         toast.view?.findViewById<View>(R.id.toastContainer)?.let { container ->
-            container.layoutParams.width = ScreenUtil.getScreenWidth() - margin * 2
+            container.layoutParams.width = ScreenUtil.INSTANCE.getScreenWidth() - margin * 2
         }
         toast.duration = duration
 

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import app.ui.menu.BaseGlobalViewModelFragment;
 
-import com.navercorp.cineditor.AppResources;
+import com.navercorp.cineditor.R;
 
 /**
  * Holds the three views of the bottom menu layout and the bound view model. The subclass decides
@@ -68,14 +68,14 @@ public abstract class BottomMenuViewBinding extends androidx.databinding.ViewDat
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Every inflate overload ends here. With a null root and attachToRoot false, the returned view
     // is not added to any parent.
-    return androidx.databinding.ViewDataBinding.<BottomMenuViewBinding>inflateInternal(inflater, AppResources.layout.cineditor_bottom_menu_view, root, attachToRoot, component);
+    return androidx.databinding.ViewDataBinding.<BottomMenuViewBinding>inflateInternal(inflater, R.layout.cineditor_bottom_menu_view, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static BottomMenuViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return androidx.databinding.ViewDataBinding.<BottomMenuViewBinding>inflateInternal(inflater, AppResources.layout.cineditor_bottom_menu_view, null, false, component);
+    return androidx.databinding.ViewDataBinding.<BottomMenuViewBinding>inflateInternal(inflater, R.layout.cineditor_bottom_menu_view, null, false, component);
   }
 
   /**
@@ -88,6 +88,6 @@ public abstract class BottomMenuViewBinding extends androidx.databinding.ViewDat
 
   @Deprecated
   public static BottomMenuViewBinding bind(@NonNull View view, @Nullable Object component) {
-    return (BottomMenuViewBinding)bind(component, view, AppResources.layout.cineditor_bottom_menu_view);
+    return (BottomMenuViewBinding)bind(component, view, R.layout.cineditor_bottom_menu_view);
   }
 }

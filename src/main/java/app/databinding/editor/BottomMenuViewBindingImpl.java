@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import app.ui.menu.BaseGlobalViewModelFragment;
 
-import com.navercorp.cineditor.BR2;
+import com.navercorp.cineditor.BR;
 
 import listeners.ClickListenerAdapter;
 
@@ -82,7 +82,7 @@ public class BottomMenuViewBindingImpl extends BottomMenuViewBinding implements 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR2.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((BaseGlobalViewModelFragment) variable);
         }
         else {
@@ -97,7 +97,7 @@ public class BottomMenuViewBindingImpl extends BottomMenuViewBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -143,7 +143,7 @@ public class BottomMenuViewBindingImpl extends BottomMenuViewBinding implements 
 
 
 
-                    viewModel.onClose();
+                    viewModel.onCancelMenu();
                 }
                 break;
             }
@@ -154,7 +154,7 @@ public class BottomMenuViewBindingImpl extends BottomMenuViewBinding implements 
 
 
 
-                    viewModel.onConfirm();
+                    viewModel.onConfirmMenu();
                 }
                 break;
             }

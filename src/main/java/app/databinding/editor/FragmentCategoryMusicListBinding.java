@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.navercorp.cineditor.AppResources;
+import com.navercorp.cineditor.R;
 
 /**
  * Exposes the music list's RecyclerView. The layout binds no variables, so there is no view model.
@@ -42,14 +42,14 @@ public abstract class FragmentCategoryMusicListBinding extends androidx.databind
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Every inflate overload ends here. With a null root and attachToRoot false, the returned view
     // is not added to any parent.
-    return androidx.databinding.ViewDataBinding.<FragmentCategoryMusicListBinding>inflateInternal(inflater, AppResources.layout.cineditor_fragment_category_music_list, root, attachToRoot, component);
+    return androidx.databinding.ViewDataBinding.<FragmentCategoryMusicListBinding>inflateInternal(inflater, R.layout.cineditor_fragment_category_music_list, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static FragmentCategoryMusicListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return androidx.databinding.ViewDataBinding.<FragmentCategoryMusicListBinding>inflateInternal(inflater, AppResources.layout.cineditor_fragment_category_music_list, null, false, component);
+    return androidx.databinding.ViewDataBinding.<FragmentCategoryMusicListBinding>inflateInternal(inflater, R.layout.cineditor_fragment_category_music_list, null, false, component);
   }
 
   /**
@@ -62,6 +62,6 @@ public abstract class FragmentCategoryMusicListBinding extends androidx.databind
 
   @Deprecated
   public static FragmentCategoryMusicListBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentCategoryMusicListBinding)bind(component, view, AppResources.layout.cineditor_fragment_category_music_list);
+    return (FragmentCategoryMusicListBinding)bind(component, view, R.layout.cineditor_fragment_category_music_list);
   }
 }

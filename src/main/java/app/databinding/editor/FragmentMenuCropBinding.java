@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.navercorp.cineditor.AppResources;
+import com.navercorp.cineditor.R;
 import com.navercorp.cineditor.presentation.menu.BottomMenuView;
 import com.navercorp.cineditor.presentation.menu.crop.CropMenuViewModel;
 
@@ -65,14 +65,14 @@ public abstract class FragmentMenuCropBinding extends androidx.databinding.ViewD
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Every inflate overload ends here. With a null root and attachToRoot false, the returned view
     // is not added to any parent.
-    return androidx.databinding.ViewDataBinding.<FragmentMenuCropBinding>inflateInternal(inflater, AppResources.layout.cineditor_fragment_menu_crop, root, attachToRoot, component);
+    return androidx.databinding.ViewDataBinding.<FragmentMenuCropBinding>inflateInternal(inflater, R.layout.cineditor_fragment_menu_crop, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static FragmentMenuCropBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return androidx.databinding.ViewDataBinding.<FragmentMenuCropBinding>inflateInternal(inflater, AppResources.layout.cineditor_fragment_menu_crop, null, false, component);
+    return androidx.databinding.ViewDataBinding.<FragmentMenuCropBinding>inflateInternal(inflater, R.layout.cineditor_fragment_menu_crop, null, false, component);
   }
 
   /**
@@ -85,6 +85,6 @@ public abstract class FragmentMenuCropBinding extends androidx.databinding.ViewD
 
   @Deprecated
   public static FragmentMenuCropBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentMenuCropBinding)bind(component, view, AppResources.layout.cineditor_fragment_menu_crop);
+    return (FragmentMenuCropBinding)bind(component, view, R.layout.cineditor_fragment_menu_crop);
   }
 }

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.navercorp.cineditor.AppResources;
-import com.navercorp.cineditor.BR2;
+import com.navercorp.cineditor.R;
+import com.navercorp.cineditor.BR;
 import com.navercorp.cineditor.presentation.menu.crop.CropMenuViewModel;
 
 /**
@@ -26,7 +26,7 @@ public class FragmentMenuCropBindingImpl extends FragmentMenuCropBinding {
         // The ratio list has an id but no expression, so it is located by id and placed into slot
         // 2.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(AppResources.id.ratioRecyclerView, 2);
+        sViewsWithIds.put(R.id.ratioRecyclerView, 2);
     }
     // views
     @NonNull
@@ -73,7 +73,7 @@ public class FragmentMenuCropBindingImpl extends FragmentMenuCropBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR2.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((CropMenuViewModel) variable);
         }
         else {
@@ -90,7 +90,7 @@ public class FragmentMenuCropBindingImpl extends FragmentMenuCropBinding {
             // of this binding.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

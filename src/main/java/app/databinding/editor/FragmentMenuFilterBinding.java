@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.navercorp.cineditor.AppResources;
+import com.navercorp.cineditor.R;
 import com.navercorp.cineditor.common.widget.CineditorSeekbar;
 import com.navercorp.cineditor.presentation.menu.BottomMenuView;
 import com.navercorp.cineditor.presentation.menu.filter.FilterMenuViewModel;
@@ -95,14 +95,14 @@ public abstract class FragmentMenuFilterBinding extends androidx.databinding.Vie
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Every inflate overload ends here. With a null root and attachToRoot false, the returned view
     // is not added to any parent.
-    return androidx.databinding.ViewDataBinding.<FragmentMenuFilterBinding>inflateInternal(inflater, AppResources.layout.cineditor_fragment_menu_filter, root, attachToRoot, component);
+    return androidx.databinding.ViewDataBinding.<FragmentMenuFilterBinding>inflateInternal(inflater, R.layout.cineditor_fragment_menu_filter, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static FragmentMenuFilterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return androidx.databinding.ViewDataBinding.<FragmentMenuFilterBinding>inflateInternal(inflater, AppResources.layout.cineditor_fragment_menu_filter, null, false, component);
+    return androidx.databinding.ViewDataBinding.<FragmentMenuFilterBinding>inflateInternal(inflater, R.layout.cineditor_fragment_menu_filter, null, false, component);
   }
 
   /**
@@ -115,6 +115,6 @@ public abstract class FragmentMenuFilterBinding extends androidx.databinding.Vie
 
   @Deprecated
   public static FragmentMenuFilterBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentMenuFilterBinding)bind(component, view, AppResources.layout.cineditor_fragment_menu_filter);
+    return (FragmentMenuFilterBinding)bind(component, view, R.layout.cineditor_fragment_menu_filter);
   }
 }

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.navercorp.cineditor.AppResources;
-import com.navercorp.cineditor.BR2;
+import com.navercorp.cineditor.R;
+import com.navercorp.cineditor.BR;
 import com.navercorp.cineditor.presentation.menu.filter.FilterMenuViewModel;
 
 import listeners.SeekBarProgressAdapter;
@@ -29,11 +29,11 @@ public class FragmentMenuFilterBindingImpl extends FragmentMenuFilterBinding imp
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Views with ids but no expressions fill slots 3 to 7 in this order.
-        sViewsWithIds.put(AppResources.id.seekbarContainer, 3);
-        sViewsWithIds.put(AppResources.id.intensityTextView, 4);
-        sViewsWithIds.put(AppResources.id.filterListView, 5);
-        sViewsWithIds.put(AppResources.id.loaddingProgressContainer, 6);
-        sViewsWithIds.put(AppResources.id.progressView, 7);
+        sViewsWithIds.put(R.id.seekbarContainer, 3);
+        sViewsWithIds.put(R.id.intensityTextView, 4);
+        sViewsWithIds.put(R.id.filterListView, 5);
+        sViewsWithIds.put(R.id.loaddingProgressContainer, 6);
+        sViewsWithIds.put(R.id.progressView, 7);
     }
     // views
     @NonNull
@@ -93,7 +93,7 @@ public class FragmentMenuFilterBindingImpl extends FragmentMenuFilterBinding imp
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR2.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FilterMenuViewModel) variable);
         }
         else {
@@ -108,7 +108,7 @@ public class FragmentMenuFilterBindingImpl extends FragmentMenuFilterBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

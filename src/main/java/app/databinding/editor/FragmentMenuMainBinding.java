@@ -10,7 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.navercorp.cineditor.AppResources;
+import com.navercorp.cineditor.R;
 import com.navercorp.cineditor.presentation.menu.main.MainMenuViewModel;
 
 /**
@@ -59,14 +59,14 @@ public abstract class FragmentMenuMainBinding extends androidx.databinding.ViewD
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Every inflate overload ends here. With a null root and attachToRoot false, the returned view
     // is not added to any parent.
-    return androidx.databinding.ViewDataBinding.<FragmentMenuMainBinding>inflateInternal(inflater, AppResources.layout.cineditor_fragment_menu_main, root, attachToRoot, component);
+    return androidx.databinding.ViewDataBinding.<FragmentMenuMainBinding>inflateInternal(inflater, R.layout.cineditor_fragment_menu_main, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static FragmentMenuMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return androidx.databinding.ViewDataBinding.<FragmentMenuMainBinding>inflateInternal(inflater, AppResources.layout.cineditor_fragment_menu_main, null, false, component);
+    return androidx.databinding.ViewDataBinding.<FragmentMenuMainBinding>inflateInternal(inflater, R.layout.cineditor_fragment_menu_main, null, false, component);
   }
 
   /**
@@ -79,6 +79,6 @@ public abstract class FragmentMenuMainBinding extends androidx.databinding.ViewD
 
   @Deprecated
   public static FragmentMenuMainBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentMenuMainBinding)bind(component, view, AppResources.layout.cineditor_fragment_menu_main);
+    return (FragmentMenuMainBinding)bind(component, view, R.layout.cineditor_fragment_menu_main);
   }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import com.navercorp.cineditor.BR2;
+import com.navercorp.cineditor.BR;
 import com.navercorp.cineditor.R;
 import com.navercorp.cineditor.domain.music.entity.MusicEntity;
 import com.navercorp.cineditor.presentation.menu.music.MusicItem;
@@ -74,7 +74,7 @@ public class ItemMusicListBindingImpl extends ItemMusicListBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        notifyPropertyChanged(BR2.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -112,9 +112,9 @@ public class ItemMusicListBindingImpl extends ItemMusicListBinding {
     }
 
     public final boolean onPlayStatusChanged(ObservableField<PreviewMusicPlayer.PlayStatus> playStatusField, int fieldId) {
-        // Only a change reported as BR2._all marks the status dirty. Any other property id returns
+        // Only a change reported as BR._all marks the status dirty. Any other property id returns
         // false.
-        if (fieldId == BR2._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
@@ -124,7 +124,7 @@ public class ItemMusicListBindingImpl extends ItemMusicListBinding {
     }
 
     public final boolean onSelectedChanged(ObservableBoolean selectedField, int fieldId) {
-        if (fieldId == BR2._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
@@ -136,8 +136,8 @@ public class ItemMusicListBindingImpl extends ItemMusicListBinding {
     @Override // androidx.databinding.ViewDataBinding
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only BR2.item is accepted; other ids return false and leave mItem unchanged.
-        if (BR2.item != variableId) {
+        // Only BR.item is accepted; other ids return false and leave mItem unchanged.
+        if (BR.item != variableId) {
             variableSet = false;
         } else {
             setItem((MusicItem) variable);

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.navercorp.cineditor.AppResources;
-import com.navercorp.cineditor.BR2;
+import com.navercorp.cineditor.R;
+import com.navercorp.cineditor.BR;
 import com.navercorp.cineditor.presentation.menu.main.MainMenuViewModel;
 
 import androidx.annotation.NonNull;
@@ -30,7 +30,7 @@ public class MainMenuBindingImpl extends FragmentMenuMainBinding {
         sViewsWithIds = new SparseIntArray();
         // Maps menuContainer to slot 1 of the bindings array. Slot 0 is read as the root
         // ConstraintLayout.
-        MainMenuBindingImpl.sViewsWithIds.put(AppResources.Id.menuContainer, 1);
+        MainMenuBindingImpl.sViewsWithIds.put(R.Id.menuContainer, 1);
     }
 
     @Override
@@ -87,10 +87,10 @@ public class MainMenuBindingImpl extends FragmentMenuMainBinding {
 
     @Override
     public boolean setVariable(final int variableId, @Nullable final Object variable) {
-        // Any id other than BR2.viewModel returns false, so the caller can tell the variable is
+        // Any id other than BR.viewModel returns false, so the caller can tell the variable is
         // not part of this layout.
         boolean variableSet = true;
-        if (BR2.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((MainMenuViewModel) variable);
         } else {
             variableSet = false;

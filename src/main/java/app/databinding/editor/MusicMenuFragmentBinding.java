@@ -13,7 +13,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.navercorp.cineditor.AppResources;
+import com.navercorp.cineditor.R;
 import com.navercorp.cineditor.presentation.menu.BottomMenuView;
 import com.navercorp.cineditor.presentation.menu.music.MusicMenuViewModel;
 import com.navercorp.cineditor.presentation.menu.music.MusicTimelineHandlerLayout;
@@ -86,7 +86,7 @@ public abstract class MusicMenuFragmentBinding extends ViewDataBinding {
     public static MusicMenuFragmentBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final Object component) {
         // inflateInternal inflates cineditor_fragment_menu_music and returns the binding typed to
         // the caller, so no cast is needed.
-        return ViewDataBinding.inflateInternal(inflater, AppResources.layout.cineditor_fragment_menu_music, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.cineditor_fragment_menu_music, root, attachToRoot, component);
     }
 
     @Deprecated
@@ -94,7 +94,7 @@ public abstract class MusicMenuFragmentBinding extends ViewDataBinding {
     public static MusicMenuFragmentBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final Object component) {
         // A null root with attachToRoot false means the view is not attached and gets no parent
         // layout params.
-        return ViewDataBinding.inflateInternal(inflater, AppResources.layout.cineditor_fragment_menu_music, null, false, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.cineditor_fragment_menu_music, null, false, component);
     }
 
     public static MusicMenuFragmentBinding bind(@NonNull final View view) {
@@ -105,7 +105,7 @@ public abstract class MusicMenuFragmentBinding extends ViewDataBinding {
     public static MusicMenuFragmentBinding bind(@NonNull final View view, @Nullable final Object component) {
         // The layout id selects which binding is created, so the view must be the root of the
         // music menu layout for the cast to hold.
-        return (MusicMenuFragmentBinding) ViewDataBinding.bind(component, view, AppResources.layout.cineditor_fragment_menu_music);
+        return (MusicMenuFragmentBinding) ViewDataBinding.bind(component, view, R.layout.cineditor_fragment_menu_music);
     }
 
     /**

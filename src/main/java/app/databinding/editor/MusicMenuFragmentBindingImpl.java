@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.navercorp.cineditor.AppResources;
-import com.navercorp.cineditor.BR2;
+import com.navercorp.cineditor.R;
+import com.navercorp.cineditor.BR;
 import com.navercorp.cineditor.presentation.menu.BottomMenuView;
 import com.navercorp.cineditor.presentation.menu.music.MusicMenuViewModel;
 import com.navercorp.cineditor.presentation.menu.music.MusicTimelineHandlerLayout;
@@ -35,12 +35,12 @@ public class MusicMenuFragmentBindingImpl extends MusicMenuFragmentBinding imple
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(AppResources.Id.ivDelete, 6);
-        sViewsWithIds.put(AppResources.Id.timelineHandler, 7);
-        sViewsWithIds.put(AppResources.Id.downloadMusicLoadingBar, 8);
+        sViewsWithIds.put(R.Id.ivDelete, 6);
+        sViewsWithIds.put(R.Id.timelineHandler, 7);
+        sViewsWithIds.put(R.Id.downloadMusicLoadingBar, 8);
         // These four views have no binding expressions. Slots 1 to 5 and the root are found by
         // their binding tags, which the constructor clears afterwards.
-        sViewsWithIds.put(AppResources.Id.groupMusicInfo, 9);
+        sViewsWithIds.put(R.Id.groupMusicInfo, 9);
     }
 
     // 더티 플래그
@@ -147,7 +147,7 @@ public class MusicMenuFragmentBindingImpl extends MusicMenuFragmentBinding imple
      */
     @Override
     public boolean setVariable(final int variableId, @Nullable final Object viewVariable) {
-        if (BR2.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((MusicMenuViewModel) viewVariable);
             return true;
         }
@@ -165,7 +165,7 @@ public class MusicMenuFragmentBindingImpl extends MusicMenuFragmentBinding imple
             // listeners again.
             this.mDirtyFlags |= 0x1L;
         }
-        this.notifyPropertyChanged(BR2.viewModel);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -27,24 +27,24 @@ public class PreviewBinding2 extends PreviewBinding implements ClickListenerAdap
     // Maps layout ids to slots 3..20 of the bindings array. Slot 0 is the root, and slots 1 and 2
     // are tagged views with no id.
     sViewsWithIds = new android.util.SparseIntArray();
-    sViewsWithIds.put(com.navercorp.cineditor.AppResources.Id.btnCancel, 3);
-    sViewsWithIds.put(com.navercorp.cineditor.AppResources.Id.btnDone, 4);
-    sViewsWithIds.put(com.navercorp.cineditor.AppResources.Id.playerView, 5);
-    sViewsWithIds.put(com.navercorp.cineditor.AppResources.Id.playerBlockView, 6);
-    sViewsWithIds.put(com.navercorp.cineditor.AppResources.Id.playerPlayPauseTouchArea, 7);
-    sViewsWithIds.put(com.navercorp.cineditor.AppResources.Id.btnBigPlayPause, 8);
-    sViewsWithIds.put(com.navercorp.cineditor.AppResources.Id.tvTotalDuration, 9);
-    sViewsWithIds.put(com.navercorp.cineditor.AppResources.Id.btnUndo, 10);
-    sViewsWithIds.put(com.navercorp.cineditor.AppResources.Id.btnRedo, 11);
-    sViewsWithIds.put(com.navercorp.cineditor.AppResources.Id.btnPlay, 12);
-    sViewsWithIds.put(com.navercorp.cineditor.AppResources.Id.zoomGuideView, 13);
-    sViewsWithIds.put(com.navercorp.cineditor.AppResources.Id.signImageView, 14);
-    sViewsWithIds.put(com.navercorp.cineditor.AppResources.Id.controlContainer, 15);
-    sViewsWithIds.put(com.navercorp.cineditor.AppResources.Id.btnFullScreenPlay, 16);
-    sViewsWithIds.put(com.navercorp.cineditor.AppResources.Id.currentTimeText, 17);
-    sViewsWithIds.put(com.navercorp.cineditor.AppResources.Id.fullScreenSeekbar, 18);
-    sViewsWithIds.put(com.navercorp.cineditor.AppResources.Id.totalPlayTimeText, 19);
-    sViewsWithIds.put(com.navercorp.cineditor.AppResources.Id.fullScreenGroup, 20);
+    sViewsWithIds.put(com.navercorp.cineditor.R.Id.btnCancel, 3);
+    sViewsWithIds.put(com.navercorp.cineditor.R.Id.btnDone, 4);
+    sViewsWithIds.put(com.navercorp.cineditor.R.Id.playerView, 5);
+    sViewsWithIds.put(com.navercorp.cineditor.R.Id.playerBlockView, 6);
+    sViewsWithIds.put(com.navercorp.cineditor.R.Id.playerPlayPauseTouchArea, 7);
+    sViewsWithIds.put(com.navercorp.cineditor.R.Id.btnBigPlayPause, 8);
+    sViewsWithIds.put(com.navercorp.cineditor.R.Id.tvTotalDuration, 9);
+    sViewsWithIds.put(com.navercorp.cineditor.R.Id.btnUndo, 10);
+    sViewsWithIds.put(com.navercorp.cineditor.R.Id.btnRedo, 11);
+    sViewsWithIds.put(com.navercorp.cineditor.R.Id.btnPlay, 12);
+    sViewsWithIds.put(com.navercorp.cineditor.R.Id.zoomGuideView, 13);
+    sViewsWithIds.put(com.navercorp.cineditor.R.Id.signImageView, 14);
+    sViewsWithIds.put(com.navercorp.cineditor.R.Id.controlContainer, 15);
+    sViewsWithIds.put(com.navercorp.cineditor.R.Id.btnFullScreenPlay, 16);
+    sViewsWithIds.put(com.navercorp.cineditor.R.Id.currentTimeText, 17);
+    sViewsWithIds.put(com.navercorp.cineditor.R.Id.fullScreenSeekbar, 18);
+    sViewsWithIds.put(com.navercorp.cineditor.R.Id.totalPlayTimeText, 19);
+    sViewsWithIds.put(com.navercorp.cineditor.R.Id.fullScreenGroup, 20);
   }
   // listeners
   @Nullable

@@ -10,7 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.navercorp.cineditor.AppResources;
+import com.navercorp.cineditor.R;
 import com.navercorp.cineditor.presentation.menu.BottomMenuView;
 import com.navercorp.cineditor.presentation.menu.sign.SignMenuViewModel;
 
@@ -61,14 +61,14 @@ public abstract class SignMenuFragmentBinding extends ViewDataBinding {
     @NonNull
     public static SignMenuFragmentBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final Object component) {
         // Inflates cineditor_fragment_menu_sign. The result is typed to the caller without a cast.
-        return ViewDataBinding.inflateInternal(inflater, AppResources.layout.cineditor_fragment_menu_sign, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.cineditor_fragment_menu_sign, root, attachToRoot, component);
     }
 
     @Deprecated
     @NonNull
     public static SignMenuFragmentBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final Object component) {
         // A null root with attachToRoot false leaves the view detached.
-        return ViewDataBinding.inflateInternal(inflater, AppResources.layout.cineditor_fragment_menu_sign, null, false, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.cineditor_fragment_menu_sign, null, false, component);
     }
 
     public static SignMenuFragmentBinding bind(@NonNull final View view) {
@@ -79,7 +79,7 @@ public abstract class SignMenuFragmentBinding extends ViewDataBinding {
     public static SignMenuFragmentBinding bind(@NonNull final View view, @Nullable final Object component) {
         // The view must be the root of the sign menu layout, since that layout id picks the
         // binding.
-        return (SignMenuFragmentBinding) ViewDataBinding.bind(component, view, AppResources.layout.cineditor_fragment_menu_sign);
+        return (SignMenuFragmentBinding) ViewDataBinding.bind(component, view, R.layout.cineditor_fragment_menu_sign);
     }
 
     /**

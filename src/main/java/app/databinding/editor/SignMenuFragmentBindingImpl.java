@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.navercorp.cineditor.AppResources;
-import com.navercorp.cineditor.BR2;
+import com.navercorp.cineditor.R;
+import com.navercorp.cineditor.BR;
 import com.navercorp.cineditor.presentation.menu.BottomMenuView;
 import com.navercorp.cineditor.presentation.menu.sign.SignMenuViewModel;
 
@@ -29,10 +29,10 @@ public class SignMenuFragmentBindingImpl extends SignMenuFragmentBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        SignMenuFragmentBindingImpl.sViewsWithIds.put(AppResources.Id.btnImageLabel, 2);
+        SignMenuFragmentBindingImpl.sViewsWithIds.put(R.Id.btnImageLabel, 2);
         // The label and sign image have no expressions. The bottom menu at slot 1 and the root are
         // found by binding tags.
-        SignMenuFragmentBindingImpl.sViewsWithIds.put(AppResources.Id.ivSignControl, 3);
+        SignMenuFragmentBindingImpl.sViewsWithIds.put(R.Id.ivSignControl, 3);
     }
 
     // 더티 플래그
@@ -115,7 +115,7 @@ public class SignMenuFragmentBindingImpl extends SignMenuFragmentBinding {
      */
     @Override
     public boolean setVariable(final int variableId, @Nullable final Object viewVariable) {
-        if (BR2.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((SignMenuViewModel) viewVariable);
             return true;
         }
@@ -132,7 +132,7 @@ public class SignMenuFragmentBindingImpl extends SignMenuFragmentBinding {
             // Bit 0x1 marks a view model change. Other bits set earlier are kept.
             this.mDirtyFlags |= 0x1L;
         }
-        this.notifyPropertyChanged(BR2.viewModel);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

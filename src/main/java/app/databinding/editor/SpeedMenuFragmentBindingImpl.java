@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.navercorp.cineditor.AppResources;
-import com.navercorp.cineditor.BR2;
+import com.navercorp.cineditor.R;
+import com.navercorp.cineditor.BR;
 import com.navercorp.cineditor.common.widget.CineditorSeekbar;
 import com.navercorp.cineditor.presentation.menu.BottomMenuView;
 import com.navercorp.cineditor.presentation.menu.speed.SpeedMenuViewModel;
@@ -35,7 +35,7 @@ public class SpeedMenuFragmentBindingImpl extends SpeedMenuFragmentBinding imple
         sViewsWithIds = new SparseIntArray();
         // tvSpeed at slot 3 has no expressions. The seekbar (1), bottom menu (2) and root are
         // found by binding tags.
-        SpeedMenuFragmentBindingImpl.sViewsWithIds.put(AppResources.Id.tvSpeed, 3);
+        SpeedMenuFragmentBindingImpl.sViewsWithIds.put(R.Id.tvSpeed, 3);
     }
 
     // 더티 플래그
@@ -132,7 +132,7 @@ public class SpeedMenuFragmentBindingImpl extends SpeedMenuFragmentBinding imple
      */
     @Override
     public boolean setVariable(final int variableId, @Nullable final Object viewVariable) {
-        if (BR2.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((SpeedMenuViewModel) viewVariable);
             return true;
         }
@@ -149,7 +149,7 @@ public class SpeedMenuFragmentBindingImpl extends SpeedMenuFragmentBinding imple
             // Sets only bit 0x1, so the seekbar listeners are not attached again.
             this.mDirtyFlags |= 0x1L;
         }
-        this.notifyPropertyChanged(BR2.viewModel);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

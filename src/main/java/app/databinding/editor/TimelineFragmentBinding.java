@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.navercorp.cineditor.AppResources;
+import com.navercorp.cineditor.R;
 import com.navercorp.cineditor.presentation.timeline.TimelineHandlerLayout;
 
 /**
@@ -64,14 +64,14 @@ public abstract class TimelineFragmentBinding extends ViewDataBinding {
   public static TimelineFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The root is passed through, and it is attached only when attachToRoot is true.
-    return ViewDataBinding.<TimelineFragmentBinding>inflateInternal(inflater, AppResources.layout.cineditor_fragment_timeline, root, attachToRoot, component);
+    return ViewDataBinding.<TimelineFragmentBinding>inflateInternal(inflater, R.layout.cineditor_fragment_timeline, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static TimelineFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<TimelineFragmentBinding>inflateInternal(inflater, AppResources.layout.cineditor_fragment_timeline, null, false, component);
+    return ViewDataBinding.<TimelineFragmentBinding>inflateInternal(inflater, R.layout.cineditor_fragment_timeline, null, false, component);
   }
 
   public static TimelineFragmentBinding bind(@NonNull View view) {
@@ -82,6 +82,6 @@ public abstract class TimelineFragmentBinding extends ViewDataBinding {
   public static TimelineFragmentBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must come from the timeline fragment layout, because the result is cast to this
     // type.
-    return (TimelineFragmentBinding)bind(component, view, com.navercorp.cineditor.AppResources.layout.cineditor_fragment_timeline);
+    return (TimelineFragmentBinding)bind(component, view, com.navercorp.cineditor.R.layout.cineditor_fragment_timeline);
   }
 }

@@ -8,13 +8,13 @@ abstract class BaseGlobalViewModelFragment : BaseViewModel() {
      * Must be set through attachGlobalViewModel() before any menu callback runs.
      */
     lateinit var globalViewModel: EditViewModel
-    abstract val isTrackingEnabled: Boolean
-    abstract val isMenuOpen: Boolean
-    abstract val isConfirmNeeded: Boolean
+    abstract fun isTrackingEnabled(): Boolean
+    abstract fun isMenuOpen(): Boolean
+    abstract fun isConfirmNeeded(): Boolean
     open fun onCancelMenu() {
         // Current media is refreshed only when the menu is not open; playback is re-seeked in both
         // cases.
-        if (!isMenuOpen) {
+        if (!isMenuOpen()) {
             dismissMenu()
         }
         globalViewModel.onPlaybackSeeked()
@@ -22,7 +22,7 @@ abstract class BaseGlobalViewModelFragment : BaseViewModel() {
 
     open fun onConfirmMenu() {
         // History is pushed only when the subclass reports a confirm is needed.
-        if (isConfirmNeeded) {
+        if (isConfirmNeeded()) {
             globalViewModel.pushHistory()
         }
         globalViewModel.onPlaybackSeeked()
@@ -30,7 +30,7 @@ abstract class BaseGlobalViewModelFragment : BaseViewModel() {
 
     open fun attachGlobalViewModel(globalViewModel: EditViewModel) {
         this.globalViewModel = globalViewModel
-        globalViewModel.setVisible(isTrackingEnabled)
+        globalViewModel.setVisible(isTrackingEnabled())
     }
 
     fun dismissMenu() {

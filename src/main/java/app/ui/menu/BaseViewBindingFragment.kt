@@ -6,12 +6,12 @@ import app.status.BaseFragment
  * Forwards menu confirm and cancel actions to the fragment's view model.
  */
 abstract class BaseViewBindingFragment : BaseFragment(), MenuActionListener {
-    abstract fun getViewModel(): BaseGlobalViewModelFragment
+    abstract val viewModel: BaseGlobalViewModelFragment
     override fun onConfirm() {
-        getViewModel().onConfirmMenu()
+        viewModel.onConfirmMenu()
     }
 
     override fun cancel() {
-        getViewModel().onCancelMenu()
+        viewModel.onCancelMenu()
     }
 }

@@ -270,13 +270,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class InnerBrLookup {
-    public static final SparseArray<String> sKeys = new SparseArray<String>(4);
+    public static final SparseArray<String> sKeys = new SparseArray<String>(6);
 
     static {
       sKeys.put(0, "_all");
       sKeys.put(1, "globalViewModel");
       sKeys.put(2, "item");
-      sKeys.put(3, "viewModel");
+      sKeys.put(3, "playing");
+      sKeys.put(4, "presenter");
+      sKeys.put(5, "viewModel");
     }
   }
 

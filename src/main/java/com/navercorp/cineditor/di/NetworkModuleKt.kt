@@ -50,11 +50,11 @@ val networkModule = module {
             .build()
     }
 
-    // The base URL keeps its trailing slash, which Retrofit requires; consumerId is read once,
-    // when this singleton is first created.
+    // The base URL keeps its trailing slash, which Retrofit requires; the API host and consumerId
+    // are read once, when this singleton is first created.
     single<Retrofit>(authorizedRetrofitQualifier) {
         Retrofit.Builder()
-            .baseUrl(String.format("https://apis.service.example/%s/prism-sync-api/", Configuration.consumerId))
+            .baseUrl(String.format("%s%s/prism-sync-api/", Configuration.apiHost, Configuration.getConsumerId()))
             .client(get(authorizedHttpQualifier))
             .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(CustomAdapterFactory()).build()).asLenient())
             .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
@@ -63,7 +63,7 @@ val networkModule = module {
 
     single<Retrofit>(unauthorizedRetrofitQualifier) {
         Retrofit.Builder()
-            .baseUrl(String.format("https://apis.service.example/%s/prism-sync-api/", Configuration.consumerId))
+            .baseUrl(String.format("%s%s/prism-sync-api/", Configuration.apiHost, Configuration.getConsumerId()))
             .client(get(unauthorizedHttpQualifier))
             .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(CustomAdapterFactory()).build()).asLenient())
             .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())

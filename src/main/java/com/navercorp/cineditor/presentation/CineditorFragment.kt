@@ -42,10 +42,10 @@ import com.navercorp.cineditor.transcoding.FilePathResolver
 import com.navercorp.cineditor.transcoding.Idle
 import com.navercorp.cineditor.transcoding.Progress
 import com.navercorp.cineditor.transcoding.TranscodingViewModel
-import debug.DebugLog
+import logging.Logger as DebugLog
 import app.dialogs.MessageDialogFragment
 import app.dialogs.ProgressDialogFragment
-import editing.Cancelable
+import app.ui.menu.MenuActionListener as Cancelable
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import java.text.DecimalFormat
 
@@ -290,7 +290,7 @@ internal class CineditorFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        EventLogger.MovEditLog.instance.logMainStart()
+        EventLogger.MovEditLog.logMainStart()
 
         // Transcoding starts before the observers attach. The state LiveData hands its latest
         // value to observers as they attach, so the first state still reaches
@@ -472,10 +472,10 @@ internal class CineditorFragment : BaseFragment() {
             Gravity.CENTER
         ) { leave ->
             if (leave) {
-                EventLogger.MovEditLog.instance.logMainCancelQuit()
+                EventLogger.MovEditLog.logMainCancelQuit()
                 finishWithFailure()
             } else {
-                EventLogger.MovEditLog.instance.logMainCancelCancel()
+                EventLogger.MovEditLog.logMainCancelCancel()
             }
         }
             .show(
@@ -486,7 +486,7 @@ internal class CineditorFragment : BaseFragment() {
 
     private fun showErrorDialog(errorType: ERROR.Type) {
         dismissAllDialogs()
-        EventLogger.MovEditLog.instance.logMainLoadcerr()
+        EventLogger.MovEditLog.logMainLoadcerr()
 
         val messageResId: String = when (errorType) {
             ERROR.Type.UNKNOWN, ERROR.Type.NOT_SUPPORTED -> getString(R.string.cineditor_dialog_not_supported)
@@ -513,7 +513,7 @@ internal class CineditorFragment : BaseFragment() {
             false,
             true
         ) {
-            EventLogger.MovEditLog.instance.logMainLoadCancel()
+            EventLogger.MovEditLog.logMainLoadCancel()
             // Transcoding is cancelled before finishing so it does not keep running after the
             // result is set.
             transcodingViewModel.cancelCoroutines()

@@ -24,6 +24,13 @@ object Configuration {
     }
 
     /**
+     * Root of the resource sync API (filters, music), with a trailing slash; the network module
+     * adds "<consumerId>/prism-sync-api/" to it.
+     */
+    @JvmStatic
+    var apiHost: String = "https://apis.service.example/"
+
+    /**
      * These return an empty string until a delegate is set.
      */
     fun getServiceId() = delegate?.getServiceId() ?: ""

@@ -7,7 +7,7 @@ import com.navercorp.cineditor.data.file.datasource.FileStorageApi
 import com.navercorp.cineditor.data.file.datasource.LocalFileDataSource
 import com.navercorp.cineditor.data.file.datasource.RemoteFileDataSource
 import com.navercorp.cineditor.data.file.repository.FileRepositoryImpl
-import com.navercorp.cineditor.di.getUnauthorizedRetrofitQualifier
+import com.navercorp.cineditor.di.unauthorizedRetrofitQualifier
 import com.navercorp.cineditor.domain.file.repository.FileRepository
 import org.koin.dsl.module
 import retrofit2.Retrofit
@@ -17,7 +17,7 @@ val fileModule = module {
     single { LocalFileDataSource(get<FileStorageApi>()) }
     // File API calls use the Retrofit registered under the unauthorized qualifier, not the default
     // one; as a single, the proxy is created once.
-    single { get<Retrofit>(getUnauthorizedRetrofitQualifier()).create(FileRetrofitApi::class.java) }
+    single { get<Retrofit>(unauthorizedRetrofitQualifier).create(FileRetrofitApi::class.java) }
     single { RemoteFileDataSource(get<FileRetrofitApi>()) }
     single { AssetFileDataSource(get<Context>()) }
     // Bound only as FileRepository, so callers must request the interface type.

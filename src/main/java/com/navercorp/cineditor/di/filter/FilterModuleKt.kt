@@ -11,8 +11,8 @@ import com.navercorp.cineditor.data.filter.datasource.RemoteFilterDataSource
 import com.navercorp.cineditor.data.filter.datasource.RemoteFilterRouteDataSource
 import com.navercorp.cineditor.data.filter.datasource.FilterRoutePrefDao
 import com.navercorp.cineditor.data.filter.repositoty.FilterRepositoryImpl
-import com.navercorp.cineditor.di.authRetrofitQualifier
-import com.navercorp.cineditor.di.noAuthRetrofitQualifier
+import com.navercorp.cineditor.di.authorizedRetrofitQualifier as authRetrofitQualifier
+import com.navercorp.cineditor.di.unauthorizedRetrofitQualifier as noAuthRetrofitQualifier
 import com.navercorp.cineditor.domain.ResourceAuthProvider
 import com.navercorp.cineditor.domain.filter.repositoty.FilterRepository
 import com.navercorp.cineditor.domain.filter.usecase.LoadFilterUseCase
@@ -53,15 +53,15 @@ val filterModule = module {
 
     single {
         RemoteFilterRouteDataSource(
-            retrofitApi = get(authorizedRetrofitQualifier),
+            filterRetrofitApi = get(authorizedRetrofitQualifier),
         )
     }
 
     single {
         RemoteFilterDataSource(
             localFilterRouteDataSource = get<LocalFilterRouteDataSource>(),
-            retrofitApi = get<FilterRetrofitApi>(unauthorizedRetrofitQualifier),
-            resourceAuthProvider = get<ResourceAuthProvider>(),
+            filterRetrofitApi = get<FilterRetrofitApi>(unauthorizedRetrofitQualifier),
+            resAuthProvider = get<ResourceAuthProvider>(),
         )
     }
 
@@ -73,7 +73,7 @@ val filterModule = module {
 
     single {
         LocalFilterDataSource(
-            filterRoomDao = get<FilterRoomDao>(),
+            filterDao = get<FilterRoomDao>(),
         )
     }
 

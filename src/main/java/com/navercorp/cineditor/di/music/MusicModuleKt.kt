@@ -45,13 +45,13 @@ val musicModule = module {
     single<LocalMusicRouteDataSource> {
         // The DAO is built inline and never registered, so only this data source holds it.
         LocalMusicRouteDataSource(
-            dao = MusicRoutePrefDao(context = get<Context>()),
+            musicRoutePrefDao = MusicRoutePrefDao(context = get<Context>()),
         )
     }
     // Route lookups go through the authorized client.
     single<RemoteMusicRouteDataSource> {
         RemoteMusicRouteDataSource(
-            retrofitApi = get<MusicRetrofitApi>(qualifier = musicAuthorizedRetrofitQualifier),
+            musicRetrofitApi = get<MusicRetrofitApi>(qualifier = musicAuthorizedRetrofitQualifier),
         )
     }
 
@@ -59,9 +59,9 @@ val musicModule = module {
     // directly instead of going through the authorized Retrofit.
     single<RemoteMusicDataSource> {
         RemoteMusicDataSource(
-            localDataSource = get<LocalMusicRouteDataSource>(),
-            retrofitApi = get<MusicRetrofitApi>(qualifier = musicUnauthorizedRetrofitQualifier),
-            resourceAuthProvider = get<ResourceAuthProvider>(),
+            localMusicRouteDataSource = get<LocalMusicRouteDataSource>(),
+            musicRetrofitApi = get<MusicRetrofitApi>(qualifier = musicUnauthorizedRetrofitQualifier),
+            resAuthProvider = get<ResourceAuthProvider>(),
         )
     }
 
@@ -71,7 +71,7 @@ val musicModule = module {
 
     single<LocalMusicDataSource> {
         LocalMusicDataSource(
-            dao = get<MusicRoomDao>()
+            musicDao = get<MusicRoomDao>()
         )
     }
 
@@ -111,7 +111,7 @@ val musicModule = module {
 
     factory<LoadMusicListUseCase> {
         LoadMusicListUseCase(
-            musicRepository = get<MusicRepository>()
+            repository = get<MusicRepository>()
         )
     }
 

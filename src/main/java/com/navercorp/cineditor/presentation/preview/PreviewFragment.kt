@@ -155,7 +155,7 @@ class PreviewFragment: BaseFragment() {
                 presenter?.seekTo(frame.currentFrame, frame.continuous)
             }
         })
-        editorViewModel.positionLive.observe(viewLifecycleOwner, Observer<Long> { position ->
+        editorViewModel.positionData.observe(viewLifecycleOwner, Observer<Long> { position ->
             if (position != null) {
                 updateCurrentTime(position)
             }
@@ -168,7 +168,7 @@ class PreviewFragment: BaseFragment() {
         observeEvent(editorViewModel.refreshLayoutEvent) {
             updatePlayerRatio()
         }
-        editorViewModel.hasAudioLive.observe(viewLifecycleOwner, Observer<Boolean> { visible ->
+        editorViewModel.hasAudioData.observe(viewLifecycleOwner, Observer<Boolean> { visible ->
             if (visible != null) {
                 (findViewCached(R.id.zoomGuideView) as TextView).visibility =
                     if (visible) View.VISIBLE else View.GONE
@@ -259,37 +259,37 @@ class PreviewFragment: BaseFragment() {
         (findViewCached(R.id.playerPlayPauseTouchArea) as FrameLayout).setOnTouchListener(touchListener)
 
         (findViewCached(R.id.btnUndo) as ImageButton).setOnClickListener {
-            EventLogger.MovEditLog.instance.run { logMainUndo() }
+            EventLogger.MovEditLog.run { logMainUndo() }
             editorViewModel.undo()
         }
         (findViewCached(R.id.btnRedo) as ImageButton).setOnClickListener {
-            EventLogger.MovEditLog.instance.run { logMainRedo() }
+            EventLogger.MovEditLog.run { logMainRedo() }
             editorViewModel.redo()
         }
         (findViewCached(R.id.btnPlay) as ImageButton).setOnClickListener {
             if ((findViewCached(R.id.btnPlay) as ImageButton).isActivated) {
-                EventLogger.MovEditLog.instance.run { logMainPause() }
+                EventLogger.MovEditLog.run { logMainPause() }
                 pausePlayback(immediate = true, shouldToggle = false)
             } else {
-                EventLogger.MovEditLog.instance.run { logMainPlay() }
+                EventLogger.MovEditLog.run { logMainPlay() }
                 startPlayback(immediate = true, shouldToggle = false)
             }
         }
         (findViewCached(R.id.btnFullScreenPlay) as ImageButton).setOnClickListener {
             if ((findViewCached(R.id.btnFullScreenPlay) as ImageButton).isActivated) {
-                EventLogger.MovEditLog.instance.run { logMainEncCancel() }
+                EventLogger.MovEditLog.run { logMainEncCancel() }
                 pausePlayback(immediate = false, shouldToggle = false)
             } else {
-                EventLogger.MovEditLog.instance.run { logMainEncdVerr() }
+                EventLogger.MovEditLog.run { logMainEncdVerr() }
                 startPlayback(immediate = false, shouldToggle = false)
             }
         }
         (findViewCached(R.id.btnCancel) as TextView).setOnClickListener {
-            EventLogger.MovEditLog.instance.run { logMainCancel() }
+            EventLogger.MovEditLog.run { logMainCancel() }
             editorViewModel.backEvent.call()
         }
         (findViewCached(R.id.btnDone) as TextView).setDebouncedClickListener {
-            EventLogger.MovEditLog.instance.run { logMainComplete() }
+            EventLogger.MovEditLog.run { logMainComplete() }
             editorViewModel.cancelEvent.call()
         }
     }
@@ -372,7 +372,7 @@ class PreviewFragment: BaseFragment() {
 
         // Throws if videoClip is null, so a video clip must be loaded before the player view is
         // laid out.
-        val mediaOriginSize = AspectRatio.getMediaOriginSize(requireContext(), editorViewModel.videoClip!!.model)
+        val mediaOriginSize = AspectRatio.getMediaOriginSize(requireContext(), editorViewModel.currentVideoClip!!.model)
 
         editorViewModel.stickerClip?.let {
             // Both the old and the new size are passed so the sticker can be rescaled from one to
@@ -426,7 +426,7 @@ class PreviewFragment: BaseFragment() {
 
         override fun onEnd() {
             pausePlayback(immediate = false, shouldToggle = false)
-            editorViewModel.videoClip?.run {
+            editorViewModel.currentVideoClip?.run {
                 // End position is the clip duration divided by speed. For example, 10000 ms at
                 // speed 2.0 gives 5000.
                 val longPositionTimes = duration / speed
@@ -546,7 +546,7 @@ class PreviewFragment: BaseFragment() {
         override fun onStartTrackingTouch(seekBar: SeekBar) {
             // Reset on every new touch, so restorePlaying only reflects the current drag.
             restorePlaying = false
-            EventLogger.MovEditLog.instance.run { logMainSelect() }
+            EventLogger.MovEditLog.run { logMainSelect() }
         }
 
         override fun onStopTrackingTouch(seekBar: SeekBar) {
@@ -618,10 +618,10 @@ class PreviewFragment: BaseFragment() {
                         toggleControls()
                     }
                 } else if (editorViewModel.playingData.value as Boolean) {
-                    EventLogger.MovEditLog.instance.run { logMainPrvpause() }
+                    EventLogger.MovEditLog.run { logMainPrvpause() }
                     pausePlayback(immediate = true, shouldToggle = false)
                 } else {
-                    EventLogger.MovEditLog.instance.run { logMainPrvplay() }
+                    EventLogger.MovEditLog.run { logMainPrvplay() }
                     startPlayback(immediate = true, shouldToggle = false)
                 }
             }
@@ -740,7 +740,7 @@ class PreviewFragment: BaseFragment() {
         animator?.cancel()
 
         with(findViewCached(R.id.tvTotalDuration) as TextView) {
-            text = DisplayFormatter.formatTime(duration)
+            text = DisplayFormatter.formatClock(duration)
             alpha = 1f
             visibility = View.VISIBLE
         }
@@ -753,7 +753,7 @@ class PreviewFragment: BaseFragment() {
         ) return
 
         // Any crop touch sets hasAudioLive to false, and its observer hides zoomGuideView.
-        editorViewModel.hasAudioLive.value = false
+        editorViewModel.hasAudioData.value = false
 
         when (event.action) {
             MotionEvent.ACTION_MOVE -> {
@@ -764,7 +764,7 @@ class PreviewFragment: BaseFragment() {
                 if (dx < viewConfiguration.scaledTouchSlop && dy < viewConfiguration.scaledTouchSlop) return
                 if (!dragConsumed) {
                     dragConsumed = true
-                    EventLogger.MovEditLog.instance.run { logCpAdjustDragdrop() }
+                    EventLogger.MovEditLog.run { logCpAdjustDragdrop() }
                 }
             }
             MotionEvent.ACTION_DOWN -> {
@@ -822,7 +822,7 @@ class PreviewFragment: BaseFragment() {
             cancelable = false,
             horizontal = true,
             cancel = {
-                EventLogger.MovEditLog.instance.run { logMainLoadCancel() }
+                EventLogger.MovEditLog.run { logMainLoadCancel() }
                 cancelEncoding()
             }
         )) {
@@ -936,20 +936,20 @@ class PreviewFragment: BaseFragment() {
     }
 
     private fun showLengthLimitDialog() {
-        EventLogger.MovEditLog.instance.run { logMainPickererr() }
+        EventLogger.MovEditLog.run { logMainPickererr() }
         val limitByteSize = previewViewModel.limitByteSize
         val maxDurationMs = editorViewModel.config.maxDurationMs
         val message = getString(
             R.string.cineditor_dialog_length_limit,
-            DisplayFormatter.formatDuration(requireContext(), maxDurationMs),
-            DisplayFormatter.formatByteSize(limitByteSize)
+            DisplayFormatter.formatDurationText(requireContext(), maxDurationMs),
+            DisplayFormatter.formatSize(limitByteSize)
         )
         MessageDialogFragment.newInstance(message)
             .show(parentFragmentManager, MessageDialogFragment::class.simpleName)
     }
 
     private fun showStorageLimitDialog() {
-        EventLogger.MovEditLog.instance.run { logMainEncerr() }
+        EventLogger.MovEditLog.run { logMainEncerr() }
         MessageDialogFragment.newInstanceWithRes(R.string.cineditor_dialog_storage_limit)
             .show(parentFragmentManager, MessageDialogFragment::class.simpleName)
     }
@@ -977,10 +977,10 @@ class PreviewFragment: BaseFragment() {
                     visibility = View.VISIBLE
                 }
                 // Throws if positionLive has no value.
-                val position = editorViewModel.positionLive.value as Long
+                val position = editorViewModel.positionData.value as Long
                 updateCurrentTime(position)
                 (findViewCached(R.id.totalPlayTimeText) as TextView).text =
-                    DisplayFormatter.formatTime(editorViewModel.media.totalDuration)
+                    DisplayFormatter.formatClock(editorViewModel.media.totalDuration)
                 applyStickerEdit()
             }
             ScreenAnimType.EDIT_SCREEN_START -> {
@@ -1011,7 +1011,7 @@ class PreviewFragment: BaseFragment() {
         }
 
         (findViewCached(R.id.currentTimeText) as TextView).run {
-            text = DisplayFormatter.formatTime(position)
+            text = DisplayFormatter.formatClock(position)
         }
 
         with(findViewCached(R.id.fullScreenSeekbar) as CineditorSeekbar) {
@@ -1099,13 +1099,13 @@ class PreviewFragment: BaseFragment() {
 
     private fun syncEditState() {
         val colorFilter = editorViewModel.colorFilter
-        EventLogger.MovEditLog.instance.run {
+        EventLogger.MovEditLog.run {
             // "Original" is reported when no color filter is set.
             dispatchFilter(colorFilter?.filterId ?: "Original")
         }
 
         MenuEventDispatcher.instance.run {
-            dispatchSpeed(editorViewModel.videoClip?.speed)
+            dispatchSpeed(editorViewModel.currentVideoClip?.speed)
         }
 
         editorViewModel.bgmClip?.run {

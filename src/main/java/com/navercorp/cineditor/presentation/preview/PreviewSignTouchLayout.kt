@@ -22,7 +22,7 @@ import com.navercorp.apollo.uisupport.extension.toDp
 import com.navercorp.cineditor.R
 import com.navercorp.cineditor.common.util.StickerImageUtil
 import com.navercorp.cineditor.model.sticker.StickerClip
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import reactive.RxStream
@@ -72,7 +72,7 @@ constructor(
         LayoutInflater.from(context).inflate(R.layout.cineditor_layout_preview_sign_image, this)
         borderPaint.style = Paint.Style.STROKE
         borderPaint.strokeWidth = resources.getDimensionPixelSize(R.dimen.cineditor_editing_sign_image_border).toFloat()
-        borderPaint.color = DrawableLoader.getColor(context, R.color.color_ffffff)
+        borderPaint.color = ContextCompat.getColor(context, R.color.color_ffffff)
 
         // The guide arrows fade from opaque to clear over 700 ms.
         guideAnimation.duration = 700
@@ -401,7 +401,7 @@ constructor(
     }
 
     private fun startDragFeedback() {
-        EventLogger.MovEditLog.instance.logCpMoveDragdrop()
+        EventLogger.MovEditLog.logCpMoveDragdrop()
     }
 
     // Slop is measured against the layout-local down point, but the sign follows raw screen
@@ -557,7 +557,7 @@ constructor(
 
     private inner class PinchScaleListener : ScaleGestureDetector.SimpleOnScaleGestureListener() {
         override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
-            EventLogger.MovEditLog.instance.logCpAdjustDragdrop()
+            EventLogger.MovEditLog.logCpAdjustDragdrop()
             return super.onScaleBegin(detector)
         }
 

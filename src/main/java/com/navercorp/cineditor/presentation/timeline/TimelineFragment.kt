@@ -74,19 +74,19 @@ internal class TimelineFragment : Fragment() {
                 { data -> data?.let {
                     refreshClipTimeline()
                     requireView().findViewById<TimelineHandlerLayout>(R.id.timelineController).refresh()
-                    globalViewModel.videoClip?.let { clip ->
+                    globalViewModel.currentVideoClip?.let { clip ->
                         requireView().findViewById<TextView>(R.id.tvTotalTime).text =
-                                DisplayFormatter.instance.formatClock(clip.scaledDuration)
+                                DisplayFormatter.formatClock(clip.scaledDuration)
                     }
                 } },
         )
 
-        globalViewModel.frameLive.observe(
+        globalViewModel.frameData.observe(
                 viewLifecycleOwner,
                 { data -> data?.let {
                     // Negative frames are shown as 0.
                     requireView().findViewById<TextView>(R.id.tvCurrentTime).text =
-                            DisplayFormatter.instance.formatClock(max(it.currentFrame, 0))
+                            DisplayFormatter.formatClock(max(it.currentFrame, 0))
                     // Playback moves the seeker only when not muted and not dragging. Trimming
                     // sets muted, and loadClipBounds clears both on touch-up. mutedData must
                     // already hold a value.
@@ -97,24 +97,24 @@ internal class TimelineFragment : Fragment() {
                 } },
         )
 
-        globalViewModel.positionLive.observe(
+        globalViewModel.positionData.observe(
                 viewLifecycleOwner,
                 { data -> data?.let {
                     val timeMillis = it.toLong()
                     requireView().findViewById<TextView>(R.id.tvCurrentTime).text =
-                            DisplayFormatter.instance.formatClock(max(timeMillis, 0))
+                            DisplayFormatter.formatClock(max(timeMillis, 0))
                     if (globalViewModel.mutedData.value!!.not() && isDragging.not()) {
                         if (globalViewModel.loadingData.value!!) {
                             // While loading, a position under 100 ms from the last accepted one is
                             // dropped if the clip speed differs from the speed stored with it.
                             // currentPosition and playbackSpeed are then left as they were, so the
                             // same check applies to the next update.
-                            if (globalViewModel.videoClip?.speed != playbackSpeed && abs(currentPosition - timeMillis) < 100L) {
+                            if (globalViewModel.currentVideoClip?.speed != playbackSpeed && abs(currentPosition - timeMillis) < 100L) {
                                 return@observe
                             }
                         }
                         currentPosition = timeMillis
-                        playbackSpeed = globalViewModel.videoClip?.speed ?: 1f
+                        playbackSpeed = globalViewModel.currentVideoClip?.speed ?: 1f
                         requireView().findViewById<TimelineHandlerLayout>(R.id.timelineController)
                                 .setSeekerPos(timeMillis.toInt())
                     }
@@ -128,7 +128,7 @@ internal class TimelineFragment : Fragment() {
                     // Non-positive durations leave the previous total time shown.
                     if (duration > 0) {
                         requireView().findViewById<TextView>(R.id.tvTotalTime).text =
-                                DisplayFormatter.instance.formatClock(duration)
+                                DisplayFormatter.formatClock(duration)
                     }
                 } },
         )
@@ -157,9 +157,9 @@ internal class TimelineFragment : Fragment() {
     }
 
     private fun applyTimelinePadding() {
-        globalViewModel.videoClip?.let { clip ->
+        globalViewModel.currentVideoClip?.let { clip ->
             requireView().findViewById<TextView>(R.id.tvTotalTime).text =
-                    DisplayFormatter.instance.formatClock(clip.scaledDuration)
+                    DisplayFormatter.formatClock(clip.scaledDuration)
             updateTimelineRange(clip)
             setupTimelineLayout(clip)
         }
@@ -199,7 +199,7 @@ internal class TimelineFragment : Fragment() {
     private fun setupTimelineDetails(thumbnailCount: Int) {
         timelineViewModel.selectedPosition = thumbnailCount
 
-        globalViewModel.videoClip?.let { clip ->
+        globalViewModel.currentVideoClip?.let { clip ->
             val detailsCount = (clip.totalDuration / MILLISECONDS_PER_THUMBNAIL)
             // Maps detail indices onto the coarse thumbnails. With 10000 ms there are 50 detail
             // items; with 10 thumbnails, multiply is 5 and index 23 reads thumbnail 4. A count of
@@ -223,9 +223,9 @@ internal class TimelineFragment : Fragment() {
     }
 
     private fun refreshClipTimeline() {
-        globalViewModel.videoClip?.let { clip ->
+        globalViewModel.currentVideoClip?.let { clip ->
             requireView().findViewById<TextView>(R.id.tvTotalTime).text =
-                    DisplayFormatter.instance.formatClock(clip.scaledDuration)
+                    DisplayFormatter.formatClock(clip.scaledDuration)
 
             // Thumbnails are reloaded only when the handler layout does not accept the clip.
             val clipApplied = requireView().findViewById<TimelineHandlerLayout>(R.id.timelineController).tryApplyClip(clip)
@@ -271,8 +271,8 @@ internal class TimelineFragment : Fragment() {
 
         requireView().findViewById<TimelineHandlerLayout>(R.id.timelineController).setDetailListener(thumbnailSize, object: DetailListener {
             override fun onDetailScroll(scrollX: Float, direction: Direction) {
-                if (direction == Direction.RIGHT) EventLogger.MovEditLog.instance.logTtlVtrimrightLongtap()
-                else EventLogger.MovEditLog.instance.logTtlVtrimleftLongtap()
+                if (direction == Direction.RIGHT) EventLogger.MovEditLog.logTtlVtrimrightLongtap()
+                else EventLogger.MovEditLog.logTtlVtrimleftLongtap()
 
                 requireView().findViewById<TextView>(R.id.tvCurrentTime).visibility = View.INVISIBLE
                 clipDuration = clip.duration
@@ -365,9 +365,9 @@ internal class TimelineFragment : Fragment() {
         // at the new end.
         globalViewModel.setFrame(clip.scaledDuration, true)
         requireView().findViewById<TextView>(R.id.tvTotalTime).text =
-                DisplayFormatter.instance.formatClock(clip.scaledDuration)
+                DisplayFormatter.formatClock(clip.scaledDuration)
         requireView().findViewById<TextView>(R.id.tvCurrentTime).text =
-                DisplayFormatter.instance.formatClock(clip.scaledDuration)
+                DisplayFormatter.formatClock(clip.scaledDuration)
     }
 
     private fun setupTimelineHandles(
@@ -408,8 +408,8 @@ internal class TimelineFragment : Fragment() {
                 globalViewModel.refreshTimeline()
                 // Touch-ups from other event types are not logged.
                 when {
-                    eventType == TouchEventType.HANDLE_LEFT -> EventLogger.MovEditLog.instance.logTtlVtrimleftDragdrop()
-                    eventType == TouchEventType.HANDLE_RIGHT -> EventLogger.MovEditLog.instance.logTtlVtrimrightDragdrop()
+                    eventType == TouchEventType.HANDLE_LEFT -> EventLogger.MovEditLog.logTtlVtrimleftDragdrop()
+                    eventType == TouchEventType.HANDLE_RIGHT -> EventLogger.MovEditLog.logTtlVtrimrightDragdrop()
                 }
             }
 
@@ -418,7 +418,7 @@ internal class TimelineFragment : Fragment() {
             }
 
             override fun onSeekingScroll() {
-                EventLogger.MovEditLog.instance.logTtlSeekingScroll()
+                EventLogger.MovEditLog.logTtlSeekingScroll()
             }
 
             override fun onTouchCancel() {
@@ -451,7 +451,7 @@ internal class TimelineFragment : Fragment() {
             }
 
             override fun onSeekingTab() {
-                EventLogger.MovEditLog.instance.logTtlSeekingTab()
+                EventLogger.MovEditLog.logTtlSeekingTab()
             }
         })
     }
@@ -471,9 +471,9 @@ internal class TimelineFragment : Fragment() {
         // The seeker and current-time label jump to 0 so the new start is shown.
         globalViewModel.setFrame(0, true)
         requireView().findViewById<TextView>(R.id.tvTotalTime).text =
-                DisplayFormatter.instance.formatClock(clip.scaledDuration)
+                DisplayFormatter.formatClock(clip.scaledDuration)
         requireView().findViewById<TextView>(R.id.tvCurrentTime).text =
-                DisplayFormatter.instance.formatClock(0)
+                DisplayFormatter.formatClock(0)
     }
 
     private fun applyDurationLimits() {

@@ -25,7 +25,7 @@ import com.navercorp.cineditor.model.media.VideoClip
 import databinding.CineditorLayoutTimelineHandlerBinding
 import app.format.ScreenUtil
 import logging.Logger
-import resource.DrawableLoader
+import androidx.core.content.ContextCompat
 import widget.common.Toaster
 import kotlin.math.abs
 import kotlin.math.max
@@ -160,7 +160,7 @@ class TimelineHandlerLayout @JvmOverloads constructor(
     private val timelineWidth: Float by lazy {
         // Screen width minus padding on both sides and both handle widths. With screen 1080,
         // padding 20 and handle 40: 1080 - 40 - 80 = 960px.
-        ScreenUtil.getScreenWidth() - padding * 2 -
+        ScreenUtil.INSTANCE.getScreenWidth() - padding * 2 -
                 resources.getDimensionPixelSize(R.dimen.cineditor_timeline_handler_width) * 2
     }
     
@@ -211,7 +211,7 @@ class TimelineHandlerLayout @JvmOverloads constructor(
         containerPaint.strokeWidth = containerThickness
         containerPaint.style = Paint.Style.STROKE
 
-        backgroundPaint.color = DrawableLoader.getColor(context, R.color.color_000000_opa50)
+        backgroundPaint.color = ContextCompat.getColor(context, R.color.color_000000_opa50)
         backgroundPaint.style = Paint.Style.FILL
 
         gestureDetector.setIsLongpressEnabled(true)
@@ -227,7 +227,7 @@ class TimelineHandlerLayout @JvmOverloads constructor(
     }
 
     private fun @receiver:ColorInt Int.getContrastColor(): Int {
-        val greenColor = DrawableLoader.getColor(context, R.color.color_00c73c)
+        val greenColor = ContextCompat.getColor(context, R.color.color_00c73c)
         if (this == greenColor) {
             return Color.BLACK
         }

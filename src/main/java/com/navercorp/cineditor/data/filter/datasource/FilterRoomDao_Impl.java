@@ -14,10 +14,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import v4.a_2;
-import v4.b_2;
-
-import z4.i_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Each write method asserts it is not inside a suspending transaction and runs in its own
@@ -50,44 +49,44 @@ public final class FilterRoomDao_Impl implements FilterRoomDao {
       }
 
       @Override
-      public void bind(i_2 stmt, LocalFilterModel value) {
+      public void bind(SupportSQLiteStatement stmt, LocalFilterModel value) {
         // Placeholders 1 to 8 follow the column order in createQuery. A null bound into a NOT NULL
         // column makes the insert fail, and with it the batch.
         if (value.getId() == null) {
-          stmt.O0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.p0(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
-        stmt.w0(2, value.getVersion());
+        stmt.bindLong(2, value.getVersion());
         if (value.getTitle() == null) {
-          stmt.O0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.p0(3, value.getTitle());
+          stmt.bindString(3, value.getTitle());
         }
         if (value.getNick() == null) {
-          stmt.O0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.p0(4, value.getNick());
+          stmt.bindString(4, value.getNick());
         }
         if (value.getUrl() == null) {
-          stmt.O0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.p0(5, value.getUrl());
+          stmt.bindString(5, value.getUrl());
         }
         if (value.getThumbUrl() == null) {
-          stmt.O0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.p0(6, value.getThumbUrl());
+          stmt.bindString(6, value.getThumbUrl());
         }
         if (value.getThumbStoredPath() == null) {
-          stmt.O0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.p0(7, value.getThumbStoredPath());
+          stmt.bindString(7, value.getThumbStoredPath());
         }
         if (value.getStoredPath() == null) {
-          stmt.O0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.p0(8, value.getStoredPath());
+          stmt.bindString(8, value.getStoredPath());
         }
       }
     };
@@ -100,11 +99,11 @@ public final class FilterRoomDao_Impl implements FilterRoomDao {
       }
 
       @Override
-      public void bind(i_2 stmt, LocalFilterModel value) {
+      public void bind(SupportSQLiteStatement stmt, LocalFilterModel value) {
         if (value.getId() == null) {
-          stmt.O0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.p0(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
       }
     };
@@ -118,47 +117,47 @@ public final class FilterRoomDao_Impl implements FilterRoomDao {
       }
 
       @Override
-      public void bind(i_2 stmt, LocalFilterModel value) {
+      public void bind(SupportSQLiteStatement stmt, LocalFilterModel value) {
         if (value.getId() == null) {
-          stmt.O0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.p0(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
-        stmt.w0(2, value.getVersion());
+        stmt.bindLong(2, value.getVersion());
         if (value.getTitle() == null) {
-          stmt.O0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.p0(3, value.getTitle());
+          stmt.bindString(3, value.getTitle());
         }
         if (value.getNick() == null) {
-          stmt.O0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.p0(4, value.getNick());
+          stmt.bindString(4, value.getNick());
         }
         if (value.getUrl() == null) {
-          stmt.O0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.p0(5, value.getUrl());
+          stmt.bindString(5, value.getUrl());
         }
         if (value.getThumbUrl() == null) {
-          stmt.O0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.p0(6, value.getThumbUrl());
+          stmt.bindString(6, value.getThumbUrl());
         }
         if (value.getThumbStoredPath() == null) {
-          stmt.O0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.p0(7, value.getThumbStoredPath());
+          stmt.bindString(7, value.getThumbStoredPath());
         }
         if (value.getStoredPath() == null) {
-          stmt.O0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.p0(8, value.getStoredPath());
+          stmt.bindString(8, value.getStoredPath());
         }
         if (value.getId() == null) {
-          stmt.O0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.p0(9, value.getId());
+          stmt.bindString(9, value.getId());
         }
       }
     };
@@ -224,22 +223,22 @@ public final class FilterRoomDao_Impl implements FilterRoomDao {
   @Override
   public void updateStoredPath(final String id, final String path) {
     __db.assertNotSuspendingTransaction();
-    final i_2 _stmt = __preparedStmtOfUpdateStoredPath.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStoredPath.acquire();
     int _argIndex = 1;
     if (path == null) {
-      _stmt.O0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.p0(_argIndex, path);
+      _stmt.bindString(_argIndex, path);
     }
     _argIndex = 2;
     if (id == null) {
-      _stmt.O0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.p0(_argIndex, id);
+      _stmt.bindString(_argIndex, id);
     }
     __db.beginTransaction();
     try {
-      _stmt.E();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -252,22 +251,22 @@ public final class FilterRoomDao_Impl implements FilterRoomDao {
   @Override
   public void updateThumbStoredPath(final String id, final String path) {
     __db.assertNotSuspendingTransaction();
-    final i_2 _stmt = __preparedStmtOfUpdateThumbStoredPath.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateThumbStoredPath.acquire();
     int _argIndex = 1;
     if (path == null) {
-      _stmt.O0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.p0(_argIndex, path);
+      _stmt.bindString(_argIndex, path);
     }
     _argIndex = 2;
     if (id == null) {
-      _stmt.O0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.p0(_argIndex, id);
+      _stmt.bindString(_argIndex, id);
     }
     __db.beginTransaction();
     try {
-      _stmt.E();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -278,10 +277,10 @@ public final class FilterRoomDao_Impl implements FilterRoomDao {
   @Override
   public void clear() {
     __db.assertNotSuspendingTransaction();
-    final i_2 _stmt = __preparedStmtOfClear.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     __db.beginTransaction();
     try {
-      _stmt.E();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -294,16 +293,16 @@ public final class FilterRoomDao_Impl implements FilterRoomDao {
     final String _sql = "SELECT * FROM filter WHERE thumbStoredPath is not null and storedPath is not null";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.f(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfVersion = a_2.e(_cursor, "version");
-      final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-      final int _cursorIndexOfNick = a_2.e(_cursor, "nick");
-      final int _cursorIndexOfUrl = a_2.e(_cursor, "url");
-      final int _cursorIndexOfThumbUrl = a_2.e(_cursor, "thumbUrl");
-      final int _cursorIndexOfThumbStoredPath = a_2.e(_cursor, "thumbStoredPath");
-      final int _cursorIndexOfStoredPath = a_2.e(_cursor, "storedPath");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfNick = CursorUtil.getColumnIndexOrThrow(_cursor, "nick");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbUrl");
+      final int _cursorIndexOfThumbStoredPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbStoredPath");
+      final int _cursorIndexOfStoredPath = CursorUtil.getColumnIndexOrThrow(_cursor, "storedPath");
       // The list is sized from the cursor's row count before any row is read.
       final List<LocalFilterModel> _result = new ArrayList<LocalFilterModel>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -370,16 +369,16 @@ public final class FilterRoomDao_Impl implements FilterRoomDao {
     final String _sql = "SELECT * FROM filter WHERE thumbStoredPath is null or storedPath is null";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.f(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfVersion = a_2.e(_cursor, "version");
-      final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-      final int _cursorIndexOfNick = a_2.e(_cursor, "nick");
-      final int _cursorIndexOfUrl = a_2.e(_cursor, "url");
-      final int _cursorIndexOfThumbUrl = a_2.e(_cursor, "thumbUrl");
-      final int _cursorIndexOfThumbStoredPath = a_2.e(_cursor, "thumbStoredPath");
-      final int _cursorIndexOfStoredPath = a_2.e(_cursor, "storedPath");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfNick = CursorUtil.getColumnIndexOrThrow(_cursor, "nick");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbUrl");
+      final int _cursorIndexOfThumbStoredPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbStoredPath");
+      final int _cursorIndexOfStoredPath = CursorUtil.getColumnIndexOrThrow(_cursor, "storedPath");
       final List<LocalFilterModel> _result = new ArrayList<LocalFilterModel>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final LocalFilterModel _item;
@@ -443,16 +442,16 @@ public final class FilterRoomDao_Impl implements FilterRoomDao {
     final String _sql = "SELECT * FROM filter";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.f(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfVersion = a_2.e(_cursor, "version");
-      final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-      final int _cursorIndexOfNick = a_2.e(_cursor, "nick");
-      final int _cursorIndexOfUrl = a_2.e(_cursor, "url");
-      final int _cursorIndexOfThumbUrl = a_2.e(_cursor, "thumbUrl");
-      final int _cursorIndexOfThumbStoredPath = a_2.e(_cursor, "thumbStoredPath");
-      final int _cursorIndexOfStoredPath = a_2.e(_cursor, "storedPath");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfNick = CursorUtil.getColumnIndexOrThrow(_cursor, "nick");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbUrl");
+      final int _cursorIndexOfThumbStoredPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbStoredPath");
+      final int _cursorIndexOfStoredPath = CursorUtil.getColumnIndexOrThrow(_cursor, "storedPath");
       final List<LocalFilterModel> _result = new ArrayList<LocalFilterModel>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final LocalFilterModel _item;
@@ -517,7 +516,7 @@ public final class FilterRoomDao_Impl implements FilterRoomDao {
     final String _sql = "SELECT COUNT(id) FROM filter";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.f(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {

@@ -6,7 +6,7 @@ import com.navercorp.cineditor.data.filter.mapper.FilterRemoteModelToEntityMappe
 import com.navercorp.cineditor.domain.ResourceAuthProvider
 import com.navercorp.cineditor.domain.filter.entity.FilterEntity
 
-internal class RemoteFilterDataSource(
+class RemoteFilterDataSource(
     private val localFilterRouteDataSource: LocalFilterRouteDataSource,
     private val filterRetrofitApi: FilterRetrofitApi,
     private val resAuthProvider: ResourceAuthProvider,

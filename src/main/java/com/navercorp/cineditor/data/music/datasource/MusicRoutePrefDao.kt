@@ -33,7 +33,7 @@ class MusicRoutePrefDao(context: Context) {
         }
 
         return MusicRouteEntity(
-            0,
+            pref.getInt(KEY_SCHEME_VERSION, 0),
             pref.getString(KEY_VERSION, "") ?: "",
             pref.getString(KEY_URL, "") ?: "",
             pref.getString(KEY_FALLBACK_URL, "") ?: "",

@@ -19,14 +19,14 @@ class CropMenuViewModel(
     var stickerClip: StickerClip? = null
 
     override fun onCancelMenu() {
-        EventLogger.MovEditLog.instance.logRtCancel()
+        EventLogger.MovEditLog.logRtCancel()
         // Hides the guide now in case the five-second timer has not fired yet.
         hideZoomGuide()
         super.onCancelMenu()
     }
 
     override fun onConfirmMenu() {
-        EventLogger.MovEditLog.instance.logRtConfirm()
+        EventLogger.MovEditLog.logRtConfirm()
         hideZoomGuide()
         super.onConfirmMenu()
     }

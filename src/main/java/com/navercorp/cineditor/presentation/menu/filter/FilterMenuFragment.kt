@@ -19,10 +19,10 @@ import com.navercorp.cineditor.R
 import com.navercorp.cineditor.common.widget.CineditorSeekbar
 import com.navercorp.cineditor.model.filter.ColorFilter
 import com.navercorp.cineditor.presentation.EditViewModel
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat
 import app.databinding.editor.FragmentMenuFilterBinding
 import widget.common.SpacingItemDecoration
-import log.Logger
+import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -76,7 +76,7 @@ class FilterMenuFragment : BaseViewBindingFragment() {
     private fun initView() {
         requireView().findViewById<ProgressBar>(R.id.progressView).indeterminateDrawable
             .setColorFilter(
-                DrawableLoader.getColor(requireContext(), R.color.color_ffffff_opa60),
+                ContextCompat.getColor(requireContext(), R.color.color_ffffff_opa60),
                 PorterDuff.Mode.MULTIPLY
             )
 

@@ -75,19 +75,19 @@ internal class FilterMenuViewModel(
     }
 
     override fun onCancelMenu() {
-        MovEditLog.instance.logCancel()
+        MovEditLog.logCancel()
         super.onCancelMenu()
     }
 
     override fun onConfirmMenu() {
-        MovEditLog.instance.logConfirm()
+        MovEditLog.logConfirm()
         super.onConfirmMenu()
     }
 
     override fun attachGlobalViewModel(viewModel: EditViewModel) {
         super.attachGlobalViewModel(viewModel)
 
-        val filter = viewModel.videoClip?.filters?.colorFilter?.copy()
+        val filter = viewModel.currentVideoClip?.filters?.colorFilter?.copy()
         // Kept so isConfirmNeeded can compare against it and isMenuOpen can restore it.
         originalFilter = filter
         mutableSelectedFilter.value = filter
@@ -130,13 +130,13 @@ internal class FilterMenuViewModel(
     private fun isNoneFilter(filter: ColorFilter?): Boolean = filter == null || filter.fileUri != null
 
     private fun applyToClip(filter: ColorFilter?) {
-        globalViewModel.videoClip?.filters?.colorFilter = filter
+        globalViewModel.currentVideoClip?.filters?.colorFilter = filter
         globalViewModel.updateCurrentMedia()
     }
 
     // region Filter Log
     private fun logSelectedFilter() {
-        MovEditLog.instance.apply {
+        MovEditLog.apply {
             logFtSliderScroll()
             selectedFilter.value?.filterId?.let {
                 logFtValueScroll(it)

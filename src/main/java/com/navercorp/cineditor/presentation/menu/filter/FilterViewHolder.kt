@@ -9,7 +9,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.navercorp.cineditor.R
 import com.navercorp.cineditor.model.filter.ColorFilter
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat
 
 internal class FilterViewHolder(
     itemView: View,
@@ -45,7 +45,7 @@ internal class FilterViewHolder(
         if (filter.thumbResId != null && filter.fileUri != null) {
             itemView.findViewById<ImageView>(R.id.filterThumbView).run {
                 setImageDrawable(
-                    DrawableLoader.getDrawable(
+                    ContextCompat.getDrawable(
                         context,
                         filter.thumbResId!!
                     )

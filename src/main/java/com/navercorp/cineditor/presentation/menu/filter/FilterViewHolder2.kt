@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.navercorp.cineditor.R
 import com.navercorp.cineditor.model.filter.ColorFilter
 
-import drawable.DrawableLoader
+import androidx.core.content.ContextCompat
 
 /**
  * Row for the filter list. Clicks report the filter, or null for the original, with the row's
@@ -25,7 +25,7 @@ class FilterViewHolder2(
     // Binds the "original" entry, which stands for no filter (null).
     fun bindOriginItem() = with(itemView) {
         findViewById<ImageView>(R.id.filterThumbView).setImageDrawable(
-            DrawableLoader.getDrawable(context, R.drawable.cineditor_se_thumbnail_01_original)
+            ContextCompat.getDrawable(context, R.drawable.cineditor_se_thumbnail_01_original)
         )
         findViewById<TextView>(R.id.filterNameView).text = context.getString(R.string.cineditor_filter_origin)
         // The original has no intensity to show.

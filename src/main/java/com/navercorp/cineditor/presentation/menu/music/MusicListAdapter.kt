@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.editor.ItemMusicListBinding
 import app.format.DisplayFormatter
 import com.navercorp.cineditor.R
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat
 
 class MusicListAdapter(
     private val context: Context,
@@ -36,7 +36,7 @@ class MusicListAdapter(
         // Tints the spinner of each newly created row. The colour comes from the adapter's
         // context.
         binder.musicPlayLoadingProgress.indeterminateDrawable
-            .setColorFilter(DrawableLoader.getColor(context, R.color.color_ffffff_opa60),  PorterDuff.Mode.MULTIPLY)
+            .setColorFilter(ContextCompat.getColor(context, R.color.color_ffffff_opa60),  PorterDuff.Mode.MULTIPLY)
         return MusicViewHolder(binder)
     }
 
@@ -71,7 +71,7 @@ class MusicListAdapter(
             // Binding the item lets its observable status update the row without a rebind.
             binding.setItem(item)
             binding.musicDurationTextView.text =
-                DisplayFormatter.instance.formatClock(
+                DisplayFormatter.formatClock(
                     item.music.getDuration()
                 )
         }

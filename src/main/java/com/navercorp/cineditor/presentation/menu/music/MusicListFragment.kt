@@ -24,7 +24,7 @@ import app.databinding.editor.MusicListBinding
 import app.dialogs.MessageDialogFragment
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resource.DrawableLoader
+import androidx.core.content.ContextCompat
 import widget.common.Toaster
 import kotlin.math.min
 
@@ -69,7 +69,7 @@ class MusicListFragment : BaseFragment() {
         }
 
         observeFragment(viewModel.emptyEvent) {
-            EventLogger.MovEditLog.instance.logMainMusicerr()
+            EventLogger.MovEditLog.logMainMusicerr()
 
             // The event can arrive while the fragment is detached, and showing the dialog then
             // would fail.
@@ -195,7 +195,7 @@ class MusicListFragment : BaseFragment() {
     private fun updateGnbAttach(musicEntity: MusicEntity?) {
         // grey alpha
         if (musicEntity == null) {
-            requireView().findViewById<TextView>(R.id.musicGnbAttach).setTextColor(DrawableLoader.getColorCompat(requireContext(), R.color.color_ffffff_opa30))
+            requireView().findViewById<TextView>(R.id.musicGnbAttach).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_ffffff_opa30))
         }
         // keyColor alpha
         else {
@@ -208,12 +208,12 @@ class MusicListFragment : BaseFragment() {
     }
 
     private fun playMusic(musicEntity: MusicEntity, isFromItemSelect: Boolean = false) {
-        if (isFromItemSelect) EventLogger.MuLiLog.instance.logSelect()
+        if (isFromItemSelect) EventLogger.MuLiLog.logSelect()
         PreviewMusicPlayer.play(musicEntity)
     }
 
     private fun stopPreview(isFromItemSelect: Boolean = false) {
-        if (isFromItemSelect) EventLogger.MuLiLog.instance.logPause()
+        if (isFromItemSelect) EventLogger.MuLiLog.logPause()
         PreviewMusicPlayer.stopPlayback()
     }
 

@@ -38,7 +38,7 @@ class MusicListViewModel(
     var emptyEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
 
     val onMusicSelectedHandler: (MusicEntity) -> Unit = { music ->
-        selectedMusicSource.r(music)
+        selectedMusicSource.setValue(music)
     }
 
     private lateinit var globalViewModel: EditViewModel
@@ -51,7 +51,7 @@ class MusicListViewModel(
     }
 
     fun applySelectedMusic() {
-        EventLogger.MuLiLog.instance.run {
+        EventLogger.MuLiLog.run {
             logConfirm()
             // logConfirm runs even when no music is selected, but nothing is applied in that case.
             selectedMusic.value?.also {
@@ -60,20 +60,20 @@ class MusicListViewModel(
                 // nothing is cleared.
                 globalViewModel.media.bgmTrack?.bgmClips?.clear()
                 globalViewModel.setSelectedMusic(it)
-                globalViewModel.stickerVisible.r(false)
+                globalViewModel.stickerVisible.setValue(false)
             }
         }
     }
 
     fun cancelSelection() {
-        EventLogger.MuLiLog.instance.logCancel()
-        globalViewModel.stickerVisible.r(false)
+        EventLogger.MuLiLog.logCancel()
+        globalViewModel.stickerVisible.setValue(false)
     }
 
     fun refresh() {
         // Clears the selection and reloads without an id, so no item is re-selected after a
         // refresh.
-        selectedMusicSource.r(null)
+        selectedMusicSource.setValue(null)
         loadMusicList()
     }
 
@@ -102,13 +102,13 @@ class MusicListViewModel(
                     // left unchanged. If several items share the id, the last one wins.
                     result.value?.forEach { music ->
                         if (music.id == selectedMusicId) {
-                            selectedMusicSource.r(music)
+                            selectedMusicSource.setValue(music)
                         }
                     }
                 }
 
                 // The selection is updated before the list is published.
-                musicListSource.r(result)
+                musicListSource.setValue(result)
             }
             .addTo(this)
     }

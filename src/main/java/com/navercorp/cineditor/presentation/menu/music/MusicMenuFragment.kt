@@ -12,7 +12,7 @@ import app.ui.menu.BaseViewBindingFragment
 import com.navercorp.apollo.uisupport.extension.observeFragment
 import com.navercorp.cineditor.R
 import com.navercorp.cineditor.presentation.EditViewModel
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import widget.common.Toaster
@@ -51,14 +51,14 @@ class MusicMenuFragment : BaseViewBindingFragment() {
     }
 
     private fun observeViewModels() {
-        sharedViewModel.frameLive.observe(
+        sharedViewModel.frameData.observe(
             viewLifecycleOwner,
             {
                 it?.let { binding.timelineHandler.updateSeekerPosition(it.currentFrame) }
             })
 
 
-        sharedViewModel.positionLive.observe(
+        sharedViewModel.positionData.observe(
             viewLifecycleOwner,
             { it?.let { binding.timelineHandler.updateSeekerPosition(it) } }
         )
@@ -84,11 +84,11 @@ class MusicMenuFragment : BaseViewBindingFragment() {
 
     private fun initView() {
         binding.downloadMusicLoadingBar.indeterminateDrawable.setColorFilter(
-            DrawableLoader.getColor(requireContext(), R.color.color_ffffff_opa60),
+            ContextCompat.getColor(requireContext(), R.color.color_ffffff_opa60),
             android.graphics.PorterDuff.Mode.MULTIPLY
         )
         binding.timelineHandler.setClipDurations(
-            sharedViewModel.videoClip?.scaledDuration ?: 0L,
+            sharedViewModel.currentVideoClip?.scaledDuration ?: 0L,
             sharedViewModel.configuration.minDurationMs
         )
 
@@ -101,7 +101,7 @@ class MusicMenuFragment : BaseViewBindingFragment() {
             }
 
             override fun onScrollEnd() {
-                EventLogger.MovEditLog.instance.logMuAdjustScroll()
+                EventLogger.MovEditLog.logMuAdjustScroll()
                 // The flag comes from loadingData at scroll end. It is what lets onScrollStart
                 // pause, so pausing only happens after an earlier scroll ended with it true.
                 isPlaybackActive = sharedViewModel.loadingData.value as Boolean
@@ -124,7 +124,7 @@ class MusicMenuFragment : BaseViewBindingFragment() {
     }
 
     private fun onDeleteClick(v: View) {
-        EventLogger.MovEditLog.instance.logMuDelete()
+        EventLogger.MovEditLog.logMuDelete()
         viewModel.removeBgm()
         deleteMusicTrack()
         showAddMusicButton()

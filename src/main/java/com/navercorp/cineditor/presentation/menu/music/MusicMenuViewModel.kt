@@ -57,7 +57,7 @@ class MusicMenuViewModel(
                     // A missing video counts as 0, so it never triggers the seek; the seek happens
                     // only when the video outlasts the new music.
                     if ((
-                        globalViewModel.videoClip?.scaledDuration
+                        globalViewModel.currentVideoClip?.scaledDuration
                             ?: 0L
                         ) > bgmClip.duration
                     ) {
@@ -94,7 +94,7 @@ class MusicMenuViewModel(
     }
 
     fun openMusicMenu() {
-        EventLogger.MovEditLog.instance.logMuTitle()
+        EventLogger.MovEditLog.logMuTitle()
         globalViewModel.stickerVisible.value = true
         globalViewModel.sendPlayAction()
     }
@@ -130,7 +130,7 @@ class MusicMenuViewModel(
 
     fun fillVideoWithBgm(fill: Boolean) {
         // Without a video or a current clip, nothing is changed.
-        val videoDuration = globalViewModel.videoClip?.scaledDuration ?: return
+        val videoDuration = globalViewModel.currentVideoClip?.scaledDuration ?: return
         val bgmClip = globalViewModel.bgmClip ?: return
 
         // Reset before the copies below are taken, so every loop copy starts from the clip's
@@ -138,7 +138,7 @@ class MusicMenuViewModel(
         bgmClip.startOffset = 0
 
         if (fill) {
-            EventLogger.MovEditLog.instance.logMuLoop()
+            EventLogger.MovEditLog.logMuLoop()
             // Repeat the clip to cover the whole video; the last copy is cut to the remainder.
             val loopCount = (videoDuration / bgmClip.duration).toInt()
             val lastDuration = videoDuration % bgmClip.duration
@@ -152,7 +152,7 @@ class MusicMenuViewModel(
 
             setBgmClips(*bgmClips.toTypedArray())
         } else {
-            EventLogger.MovEditLog.instance.logMuLoopCancel()
+            EventLogger.MovEditLog.logMuLoopCancel()
             setBgmClips(bgmClip)
         }
 
@@ -161,14 +161,14 @@ class MusicMenuViewModel(
     }
 
     override fun onCancelMenu() {
-        EventLogger.MovEditLog.instance.logMuCancel()
+        EventLogger.MovEditLog.logMuCancel()
         super.onCancelMenu()
         globalViewModel.updateHasAudio()
         globalViewModel.selectedMusic = null
     }
 
     override fun onConfirmMenu() {
-        EventLogger.MovEditLog.instance.logMuConfirm()
+        EventLogger.MovEditLog.logMuConfirm()
         super.onConfirmMenu()
         globalViewModel.updateHasAudio()
         globalViewModel.selectedMusic = null
@@ -196,7 +196,7 @@ class MusicMenuViewModel(
     }
 
     fun openMusicEditor() {
-        EventLogger.MovEditLog.instance.logMuAttach()
+        EventLogger.MovEditLog.logMuAttach()
         globalViewModel.stickerVisible.value = true
         globalViewModel.sendPlayAction()
     }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.databinding.BindingAdapter
 import com.navercorp.cineditor.R
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat
 
 /**
  * Data binding adapters that map a PlayStatus onto row views.
@@ -15,7 +15,7 @@ object PlayerBindingAdapters {
     @BindingAdapter(value = ["textColorBinding"])
     fun bindTextColor(view: TextView, status: PreviewMusicPlayer.PlayStatus) =
         view.setTextColor(
-            DrawableLoader.getColor(
+            ContextCompat.getColor(
                 view.context, when (status) {
                     // The title is dimmed while preparing.
                     PreviewMusicPlayer.PlayStatus.PREPARING -> R.color.color_ffffff_opa10
@@ -58,7 +58,7 @@ object PlayerBindingAdapters {
     @BindingAdapter(value = ["backgroundColorBinding"])
     fun bindBackgroundColor(view: View, dark: Boolean) =
         view.setBackgroundColor(
-            DrawableLoader.getColor(
+            ContextCompat.getColor(
                 view.context,
                 if (dark) R.color.color_000000 else R.color.color_111111
             )

@@ -76,7 +76,7 @@ class WaveformView @JvmOverloads constructor(
      */
     fun updateClip(width: Int, clip: BgmClip) {
         barCount = width / (waveBarWidth + waveformMargin)
-        activeBarCount = (clip.getDuration().toFloat() / clip.getTotalDuration() * barCount).toInt()
+        activeBarCount = (clip.duration.toFloat() / clip.totalDuration * barCount).toInt()
         bgmClip = clip
     }
 

@@ -1,7 +1,7 @@
 package com.navercorp.cineditor.presentation.menu.sign
 
 import android.content.Intent
-import analytics.MovEditLog
+import analytics.EventLogger.MovEditLog
 import app.ui.menu.BaseGlobalViewModelFragment
 import com.navercorp.apollo.uisupport.extension.bind
 import com.navercorp.apollo.uisupport.livedata.SingleLiveEvent
@@ -48,13 +48,13 @@ class SignMenuViewModel(
     }
 
     override fun onCancelMenu() {
-        MovEditLog.Holder.instance.logCpCancel()
+        MovEditLog.logCpCancel()
         super.onCancelMenu()
         globalViewModel.resetEditor()
     }
 
     override fun onConfirmMenu() {
-        MovEditLog.Holder.instance.logCpConfirm()
+        MovEditLog.logCpConfirm()
         applyClipToTrack(globalViewModel.stickerClip.value)
         super.onConfirmMenu()
         globalViewModel.resetEditor()
@@ -89,7 +89,7 @@ class SignMenuViewModel(
                         fileUri = items[0].uri!!,
                         filePath = items[0].dataPath!!,
                         startTime = 0,
-                        endTime = globalViewModel.videoClip!!.scaledDuration
+                        endTime = globalViewModel.currentVideoClip!!.scaledDuration
                     ).also { globalViewModel.stickerClip.value = it }
 
                     showPinchGuide()
@@ -98,19 +98,19 @@ class SignMenuViewModel(
     }
 
     fun requestClose() {
-        MovEditLog.Holder.instance.logCpAttach()
+        MovEditLog.logCpAttach()
         closeEvent.clear()
     }
 
     fun onDeleteClicked() {
         // With no clip, delete behaves like close.
         if (globalViewModel.stickerClip.value != null) {
-            MovEditLog.Holder.instance.logCpDelete()
+            MovEditLog.logCpDelete()
             getStickerClips()?.clear()
             globalViewModel.stickerClip.value = null
             globalViewModel.updateCurrentMedia()
         } else {
-            MovEditLog.Holder.instance.logCpAttach()
+            MovEditLog.logCpAttach()
             closeEvent.clear()
         }
     }

@@ -66,7 +66,7 @@ internal class SpeedMenuFragment : BaseViewBindingFragment() {
 
         // A playback position change drops the kept base duration, so the next speed change
         // rescales from the new position.
-        observeFragment(globalViewModel.positionLive) {
+        observeFragment(globalViewModel.positionData) {
             viewModel.resetBaseDuration()
         }
     }

@@ -19,12 +19,12 @@ internal class SpeedMenuViewModel : BaseGlobalViewModelFragment() {
     val seekbarResetEvent = SingleLiveEvent<Unit>()
 
     override fun onCancelMenu() {
-        EventLogger.MovEditLog.instance.logSpCancel()
+        EventLogger.MovEditLog.logSpCancel()
         super.onCancelMenu()
     }
 
     override fun onConfirmMenu() {
-        EventLogger.MovEditLog.instance.logSpConfirm()
+        EventLogger.MovEditLog.logSpConfirm()
         super.onConfirmMenu()
     }
 
@@ -37,7 +37,7 @@ internal class SpeedMenuViewModel : BaseGlobalViewModelFragment() {
     override fun attachGlobalViewModel(globalViewModel: EditViewModel) {
         super.attachGlobalViewModel(globalViewModel)
 
-        val speed = globalViewModel.getVideoClip()?.speed?: SPEED_NORMAL
+        val speed = globalViewModel.currentVideoClip?.speed?: SPEED_NORMAL
         appliedSpeed = speed
         currentSpeed = speed
         speedLiveData.value = speed
@@ -59,11 +59,11 @@ internal class SpeedMenuViewModel : BaseGlobalViewModelFragment() {
 
     private fun applySpeed(selectedSpeed: Float) {
         currentSpeed = selectedSpeed
-        globalViewModel.getVideoClip()?.let {
+        globalViewModel.currentVideoClip?.let {
             // Read before the clip's speed is overwritten below; the rescale needs the old speed.
             val prevSpeed = it.speed
             val baseDuration = if (baseDurationMs == -1F) {
-                globalViewModel.positionLive.value.toFloat()
+                globalViewModel.positionData.value.toFloat()
             } else {
                 baseDurationMs
             }
@@ -81,7 +81,7 @@ internal class SpeedMenuViewModel : BaseGlobalViewModelFragment() {
     }
 
     private fun isSpeedOutOfRange(selectedSpeed: Float): Boolean {
-        return globalViewModel.getVideoClip()?.let {
+        return globalViewModel.currentVideoClip?.let {
             // A 10000 ms clip at 0.25 plays for 40000 ms. Without a clip, no speed counts as out
             // of range.
             val speedChangedDuration = it.duration / selectedSpeed

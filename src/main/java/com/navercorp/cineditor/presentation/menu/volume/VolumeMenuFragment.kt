@@ -99,7 +99,7 @@ class VolumeMenuFragment : BaseViewBindingFragment() {
 
         // The video row is hidden both when there is no video clip and when the clip has no audio
         // track.
-        editorViewModel.getVideoClip()?.takeIf { it.hasAudioTrack }?.also {
+        editorViewModel.currentVideoClip?.takeIf { it.hasAudioTrack }?.also {
             videoVolumeSeekbar.progress = viewModel.videoVolumeLive.value
         } ?: run {
             groupVideoVolume.visibility = View.GONE

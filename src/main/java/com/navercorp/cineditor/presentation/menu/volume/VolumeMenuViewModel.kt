@@ -74,7 +74,7 @@ class VolumeMenuViewModel : BaseGlobalViewModelFragment() {
     }
 
     private fun applyVideoVolume(value: Int) {
-        globalViewModel.getVideoClip()?.volume = value.toClipVolume()
+        globalViewModel.currentVideoClip?.volume = value.toClipVolume()
         dismissMenu()
     }
 
@@ -97,7 +97,7 @@ class VolumeMenuViewModel : BaseGlobalViewModelFragment() {
         super.attachGlobalViewModel(globalViewModel)
         // Clip volume is converted to the slider scale. With no clip the value is 50, which maps
         // back to clip volume 100.
-        videoVolume = globalViewModel.getVideoClip()?.volume?.toSliderVolume() ?: DEFAULT_VOLUME
+        videoVolume = globalViewModel.currentVideoClip?.volume?.toSliderVolume() ?: DEFAULT_VOLUME
         videoVolumeMutable.value = videoVolume
 
         musicVolume = globalViewModel.getBgmClip()?.volume?.toSliderVolume() ?: DEFAULT_VOLUME
