@@ -7,7 +7,7 @@ import com.navercorp.fennonia.gallerypicker.loader.GalleryLoader
 import com.navercorp.fennonia.gallerypicker.loader.model.Media
 import com.navercorp.fennonia.logging.nlog.executeWithClickLogTracing
 
-class GalleryDataSource(
+internal class GalleryDataSource(
     private val albumId: String,
     private val sortOrder: String,
     private val loader: GalleryLoader,
@@ -46,8 +46,8 @@ class GalleryDataSource(
                 else -> ((pageNumber - 1).coerceAtLeast(0) * PAGE_STRIDE) + INITIAL_LOAD_SIZE
             }
 
-            val images = loader.loadMedia(
-                maxIndex = maxIndex,
+            val images = loader.getMedia(
+                limit = maxIndex,
                 offset = offset,
             )
 

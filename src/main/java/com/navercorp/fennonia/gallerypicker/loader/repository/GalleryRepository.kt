@@ -41,12 +41,12 @@ internal class GalleryRepository(
     fun filterMedia(bucket: Bucket?): Flow<PagingData<Media>> {
         // A bucket with an id narrows to that bucket; otherwise all buckets are used, typed by the
         // bucket if given.
-        if (bucket?.bucketId != null) {
+        if (bucket?.getBucketId() != null) {
             loader.bucket = bucket
-            loader.mediaType = configurations.getMediaTypeValue()
+            loader.mediaType = configurations.mediaTypeValue
         } else {
             loader.bucket = null
-            loader.mediaType = bucket?.type ?: configurations.getMediaTypeValue()
+            loader.mediaType = bucket?.getType() ?: configurations.mediaTypeValue
         }
 
         return getPagedMedia()
