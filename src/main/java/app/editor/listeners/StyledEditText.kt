@@ -6,8 +6,10 @@ import android.text.Selection
 import android.text.Spannable
 import android.util.AttributeSet
 import android.widget.TextView
+import androidx.annotation.ColorInt
+import androidx.annotation.Dimension
 import androidx.compose.runtime.internal.StabilityInferred
-import androidx.core.widget.r_2
+import androidx.core.widget.TextViewCompat
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.EditorKeyHolder
 import com.navercorp.android.fennonia.commons.ui.DimensionUtils
@@ -24,21 +26,19 @@ import com.navercorp.fennonia.core.span.SpanValue
 import com.navercorp.fennonia.core.utils.SEAlignment
 import com.navercorp.fennonia.core.utils.SpanInfo
 import com.navercorp.fennonia.core.view.SELineHeightEditText
-import g.U_2
-import g.l_2
 
 @StabilityInferred(parameters = 0)
 abstract class StyledEditText : SELineHeightEditText, EditorKeyHolder {
     var defFontFamily: String? = null
         internal set
 
-    @l_2
+    @ColorInt
     var defFontColor: Int = 0
 
     var defTextAlignment: String = SEAlignment.LEFT.value
         internal set
 
-    @U_2
+    @Dimension
     var defTextSize: Int = 0
 
     var defTextStyleBold: Boolean = false
@@ -57,11 +57,11 @@ abstract class StyledEditText : SELineHeightEditText, EditorKeyHolder {
             // The family is resolved only once, on the first non-null key. It stays null if no
             // registered family has a matching typeface hash.
             if (defFontFamily == null) {
-                val hash = r_2.o(this).e().typeface.hashCode()
+                val hash = TextViewCompat.getTextMetricsParams(this).textPaint.typeface.hashCode()
                 defFontFamily = SEEditorRegistry
-                    .getCustomSpec(value)
-                    .getFontFamilyResource()
-                    .fontFamilyValues
+                    .getCustomSpecs(value)
+                    .fontFamilyResource
+                    .getFontFamilyValues()
                     .find {
                         it.typeface.hashCode() == hash
                     }?.name
@@ -93,13 +93,13 @@ abstract class StyledEditText : SELineHeightEditText, EditorKeyHolder {
             0
         )
         // Load text size
-        defTextSize = (DimensionUtils.pxToDp(ta.getDimensionPixelSize(
+        defTextSize = (DimensionUtils.instance.pxToDp(ta.getDimensionPixelSize(
             R.styleable.ThemeStyle_android_textSize, -1
         )).toFloat() + 0.5f).toInt()
 
         // Load text align
         defTextAlignment =
-            SEAlignment.fromTextAlignment(
+            SEAlignment.convertFromTextAlignment(
                 ta.getInt(
                     R.styleable.ThemeStyle_android_textAlignment,
                     -1

@@ -38,7 +38,7 @@ abstract class SEBaseActivity : AppCompatActivity(), SERecyclerViewBasedService 
     }
 
     open fun createBaseFragment(): SEBaseFragment {
-        return SEBaseFragment()
+        return SEBaseFragment(editorKey)
     }
 
     companion object {
@@ -76,11 +76,11 @@ abstract class SEBaseActivity : AppCompatActivity(), SERecyclerViewBasedService 
         get() = supportFragmentManager.findFragmentByTag(SE_FRAGMENT_TAG) as SEBaseFragment
 
     override fun getComponentFocusChangedListener(): OnComponentFocusChangedListener? {
-        return seFragment.getComponentFocusChangedListener()
+        return seFragment.componentFocusChangedListener
     }
 
     override fun setDocumentItemTouchHelper() {
-        seFragment.setDocumentItemTouchHelperInternal()
+        seFragment.setDocumentItemTouchHelper()
     }
 
     override fun getToolbarEventHandler(toolbarController: SEToolbarController): SEBaseEventHandler {
@@ -88,7 +88,7 @@ abstract class SEBaseActivity : AppCompatActivity(), SERecyclerViewBasedService 
     }
 
     override fun saveMetaDataOnAutoSave(): JsonObject? {
-        return seFragment.saveMetaDataOnAutoSaveInternal()
+        return seFragment.saveMetaDataOnAutoSave()
     }
 
     final override fun showKeyboard() {
@@ -121,15 +121,15 @@ abstract class SEBaseActivity : AppCompatActivity(), SERecyclerViewBasedService 
     }
 
     final override fun getEditorConfigs(): SEEditorConfigs {
-        return seFragment.getEditorConfigs()
+        return seFragment.editorConfigs
     }
 
     final override fun getDocumentView(): SEEditorDocumentView {
-        return seFragment.getDocumentView()
+        return seFragment.documentView
     }
 
     final override fun getDocumentAdapter(): SEEditorDocumentAdapter {
-        return seFragment.getDocumentAdapter()
+        return seFragment.documentAdapter
     }
 
     final override fun getComponentCount(componentClass: Class<out Component>): Int {
@@ -137,23 +137,23 @@ abstract class SEBaseActivity : AppCompatActivity(), SERecyclerViewBasedService 
     }
 
     override fun backPressedIntercept(): Boolean {
-        return seFragment.backPressedInterceptInternal()
+        return seFragment.backPressedIntercept()
     }
 
     override fun addEventHandlers(handlers: List<SEBaseEventHandler>) {
-        seFragment.addEventHandlersInternal(handlers)
+        seFragment.addEventHandlers(handlers.toMutableList())
     }
 
     final override fun getCustomSpec(): SEEditorCustomSpecs {
-        return seFragment.getCustomSpec()
+        return seFragment.customSpec
     }
 
     override fun addItemDecorator() {
-        seFragment.addItemDecoratorInternal()
+        seFragment.addItemDecorator()
     }
 
     final override fun getEventBus(): SEEventBus {
-        return seFragment.getEventBus()
+        return seFragment.eventBus
     }
 
     final override fun cancelUpload() {

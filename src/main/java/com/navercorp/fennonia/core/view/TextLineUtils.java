@@ -8,11 +8,11 @@ import androidx.core.widget.TextViewCompat;
 
 import androidx.annotation.Px;
 
-import com.navercorp.android.fennonia.commons.extfunc.ViewExtFuncKt;
+import com.navercorp.android.fennonia.commons.extfunc.ViewExtFuncKtKt;
 
 import kotlin.math.MathKt;
 
-import text.PrecomputedTextCompat;
+import androidx.core.text.PrecomputedTextCompat;
 
 /**
  * Helpers for the line spacing of text views.
@@ -37,7 +37,7 @@ public final class TextLineUtils {
 		temp.setIncludeFontPadding(textView.getIncludeFontPadding());
 		temp.setPadding(0, 0, 0, 0);
 
-		int contentHeight = ((Number) ViewExtFuncKt.measureSize(temp).getSecond()).intValue();
+		int contentHeight = ((Number) ViewExtFuncKtKt.measureSize(temp).getSecond()).intValue();
 		// Clamped at 0, so a line already taller than the target gets no negative spacing.
 		int lineExtra = Math.max(targetLineHeight - contentHeight, 0);
 		textView.setLineSpacing(lineExtra, 1f);
