@@ -43,7 +43,7 @@ abstract class SEBaseDialogFragment : DialogFragment(), SERecyclerViewBasedServi
             childFragmentManager.beginTransaction().apply {
                 replace(
                     R.id.se_fragment_container,
-                    SEBaseFragment().also { it.applyArguments(editorKey, backgroundTempSavedDocument) },
+                    SEBaseFragment(editorKey).also { it.applyArguments(editorKey, backgroundTempSavedDocument) },
                     SEBaseActivity.SE_FRAGMENT_TAG,
                 )
                 commit()
@@ -75,11 +75,11 @@ abstract class SEBaseDialogFragment : DialogFragment(), SERecyclerViewBasedServi
         get() = childFragmentManager.findFragmentByTag(SEBaseActivity.SE_FRAGMENT_TAG) as SEBaseFragment
 
     override fun getComponentFocusChangedListener(): OnComponentFocusChangedListener? {
-        return seFragment.getComponentFocusChangedListener()
+        return seFragment.componentFocusChangedListener
     }
 
     override fun setDocumentItemTouchHelper() {
-        seFragment.setDocumentItemTouchHelperInternal()
+        seFragment.setDocumentItemTouchHelper()
     }
 
     override fun getToolbarEventHandler(toolbarController: SEToolbarController): SEBaseEventHandler {
@@ -87,7 +87,7 @@ abstract class SEBaseDialogFragment : DialogFragment(), SERecyclerViewBasedServi
     }
 
     override fun saveMetaDataOnAutoSave(): JsonObject? {
-        return seFragment.saveMetaDataOnAutoSaveInternal()
+        return seFragment.saveMetaDataOnAutoSave()
     }
 
     final override fun showKeyboard() {
@@ -105,15 +105,15 @@ abstract class SEBaseDialogFragment : DialogFragment(), SERecyclerViewBasedServi
     }
 
     final override fun getEditorConfigs(): SEEditorConfigs {
-        return seFragment.getEditorConfigs()
+        return seFragment.editorConfigs
     }
 
     final override fun getDocumentView(): SEEditorDocumentView {
-        return seFragment.getDocumentView()
+        return seFragment.documentView
     }
 
     final override fun getDocumentAdapter(): SEEditorDocumentAdapter {
-        return seFragment.getDocumentAdapter()
+        return seFragment.documentAdapter
     }
 
     final override fun getComponentCount(componentClass: Class<out Component>): Int {
@@ -121,23 +121,23 @@ abstract class SEBaseDialogFragment : DialogFragment(), SERecyclerViewBasedServi
     }
 
     override fun backPressedIntercept(): Boolean {
-        return seFragment.backPressedInterceptInternal()
+        return seFragment.backPressedIntercept()
     }
 
     override fun addEventHandlers(handlers: List<SEBaseEventHandler>) {
-        seFragment.addEventHandlersInternal(handlers)
+        seFragment.addEventHandlers(handlers.toMutableList())
     }
 
     final override fun getCustomSpec(): SEEditorCustomSpecs {
-        return seFragment.getCustomSpec()
+        return seFragment.customSpec
     }
 
     override fun addItemDecorator() {
-        seFragment.addItemDecoratorInternal()
+        seFragment.addItemDecorator()
     }
 
     final override fun getEventBus(): SEEventBus {
-        return seFragment.getEventBus()
+        return seFragment.eventBus
     }
 
     final override fun cancelUpload() {
