@@ -42,7 +42,7 @@ internal class VideoFrameListener : NativeInstanceProvider, VideoSourceListener 
                 offsetY,
                 data.stride,
                 data.isKeyFrame,
-                data.format!!.streamFormat.representation,
+                data.format!!.streamFormat.value,
                 data.timestamp
             )
         } else {
@@ -58,7 +58,7 @@ internal class VideoFrameListener : NativeInstanceProvider, VideoSourceListener 
                 offsetY,
                 data.stride,
                 data.isKeyFrame,
-                data.format!!.streamFormat.representation,
+                data.format!!.streamFormat.value,
                 data.timestamp
             )
         }

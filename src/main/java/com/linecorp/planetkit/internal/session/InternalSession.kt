@@ -95,11 +95,11 @@ abstract class InternalSession(
     /**
      * The local video controller starts with the shared default camera as its source.
      */
-    val myVideoViews = VideoController(PlanetKit.applicationContext).apply {
+    internal val myVideoViews = VideoController(PlanetKit.applicationContext).apply {
         setVideoStream(videoStream)
         setVideoSource(DefaultCameraVideoSource.getOrCreateInstance())
     }
-    val screenShareViews = VideoController(PlanetKit.applicationContext).apply { setVideoStream(screenShareStream) }
+    internal val screenShareViews = VideoController(PlanetKit.applicationContext).apply { setVideoStream(screenShareStream) }
     private val audioController = AudioController(PlanetKit.audioManager)
     override var audioSwitch = AudioSwitch(PlanetKit.applicationContext)
 
