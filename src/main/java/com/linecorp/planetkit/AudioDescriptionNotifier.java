@@ -24,19 +24,19 @@ public final class AudioDescriptionNotifier implements Runnable {
 
     @Override
     public final void run() {
-        ConferenceListener conferenceListener = InternalConference.getConferenceListener(this.conference);
+        ConferenceListener conferenceListener = this.conference.conferenceListener;
         // The conference listener is called outside the peer control lock.
         if (conferenceListener != null) {
             conferenceListener.onMyAudioDescriptionUpdated(this.conference, this.description);
         }
         // Iterating my views holds the peer control lock, so the view list is not changed mid-loop
         // by code using that lock.
-        synchronized (InternalConference.getPeerControlLock(this.conference)) {
+        synchronized (this.conference.peerControlLock) {
             InternalConference internalConference = this.conference;
             PlanetKitAudioDescription planetKitAudioDescription = this.description;
-            Iterator it = InternalConference.getMyViews(internalConference).iterator();
+            Iterator it = internalConference.myViews.iterator();
             while (it.hasNext()) {
-                PlanetKitMyView.MyViewListener myViewListener = ((PlanetKitMyView) it.next()).getMyViewListener$planet_release();
+                PlanetKitMyView.MyViewListener myViewListener = ((PlanetKitMyView) it.next()).getMyViewListener();
                 // Views without a listener are skipped.
                 if (myViewListener != null) {
                     myViewListener.onAudioDescriptionUpdated(planetKitAudioDescription);

@@ -24,7 +24,7 @@ public final class AudioVolumeTask extends TimerTask {
         PlanetKit planetKit = PlanetKit.INSTANCE;
         // Checks initialization before any native handle is used.
         planetKit.checkInitialized();
-        PlanetKitAudioDescription planetKitAudioDescription = new PlanetKitAudioDescription(this.conference.me.getUserId(), this.conference.me.getServiceId(), ConferenceJNI.INSTANCE.nGetMyVolume(this.conference.jniHandle.pointer), this.conference.getAudioDeviceManager().getInputDevice().getName(), this.conference.getAudioDeviceManager().getOutputDevice().getName());
+        PlanetKitAudioDescription planetKitAudioDescription = new PlanetKitAudioDescription(this.conference.getMe().getUserId(), this.conference.getMe().getServiceId(), ConferenceJNI.INSTANCE.nGetMyVolume(this.conference.getNativeSession().getAddress()), null, null);
         PlanetKitAudioDescriptions planetKitAudioDescriptions = null;
         // Listeners are notified on the main handler, never on the timer thread.
         planetKit.getMainHandler().post(new AudioDescriptionNotifier(this.conference, planetKitAudioDescription));
@@ -32,18 +32,18 @@ public final class AudioVolumeTask extends TimerTask {
         // The state check and the native volume read share the conference lock, so volumes are
         // never read after the state has left CONNECTED.
         synchronized (this.conference) {
-            if (this.conference.conferenceState == PlanetKitConferenceState.CONNECTED) {
+            if (this.conference.getState() == PlanetKitConferenceState.CONNECTED) {
                 z = true;
             }
             if (z) {
-                planetKitAudioDescriptions = new PlanetKitAudioDescriptions(null, 1, null);
-                ConferenceJNI.INSTANCE.nGetParticipantVolumes(this.conference.jniHandle.pointer, planetKitAudioDescriptions);
+                planetKitAudioDescriptions = new PlanetKitAudioDescriptions();
+                ConferenceJNI.INSTANCE.nGetParticipantVolumes(this.conference.getNativeSession().getAddress(), planetKitAudioDescriptions);
             }
         }
         // Null means the conference was not connected, so no peer update is posted or stored.
         if (planetKitAudioDescriptions != null) {
             planetKit.getMainHandler().post(new PeersAudioDescriptionNotifier(this.conference, planetKitAudioDescriptions));
-            InternalConference.updateAudioDescriptions(this.conference, planetKitAudioDescriptions);
+            this.conference.updateAudioDescriptions(planetKitAudioDescriptions);
         }
     }
 }

@@ -32,7 +32,7 @@ class PlanetKitMyView @JvmOverloads constructor(context: Context, attrs: Attribu
         get() = conference?.me ?: null
 
     val myDisplayName: String?
-        get() = myStatus?.let { MyStatusJNI.nGetMyDisplayName(it.nativeInstance.handle) }
+        get() = myStatus?.let { MyStatusJNI.nGetMyDisplayName(it.nativeInstance.address) }
 
     /**
      * Without a registered status, this returns NONE instead of querying native code.
@@ -40,14 +40,14 @@ class PlanetKitMyView @JvmOverloads constructor(context: Context, attrs: Attribu
     val myEquipmentType: PlanetKitUserEquipmentType
         get() {
             val status = myStatus
-            return if (status != null) PlanetKitUserEquipmentType.from(MyStatusJNI.nGetMyEquipmentType(status.nativeInstance.handle)) else PlanetKitUserEquipmentType.NONE
+            return if (status != null) PlanetKitUserEquipmentType.findByRepresentation(MyStatusJNI.nGetMyEquipmentType(status.nativeInstance.address)) else PlanetKitUserEquipmentType.NONE
         }
 
     /**
      * Returns null, not false, when no status is registered, so callers can tell "unknown" from
      * "unmuted".
      */
-    fun isMyAudioMuted(): Boolean? = myStatus?.let { MyStatusJNI.nIsMyAudioMuted(it.nativeInstance.handle) }
+    fun isMyAudioMuted(): Boolean? = myStatus?.let { MyStatusJNI.nIsMyAudioMuted(it.nativeInstance.address) }
 
     /**
      * Without a registered status, this reports DISABLED.
@@ -55,25 +55,25 @@ class PlanetKitMyView @JvmOverloads constructor(context: Context, attrs: Attribu
     val myScreenShareState: PlanetKitScreenShareState
         get() {
             val status = myStatus
-            return if (status != null) PlanetKitScreenShareState.from(
-                MyStatusJNI.nGetScreenShareState(status.nativeInstance.handle)) else PlanetKitScreenShareState.DISABLED
+            return if (status != null) PlanetKitScreenShareState.fromCode(
+                MyStatusJNI.nGetScreenShareState(status.nativeInstance.address)) else PlanetKitScreenShareState.DISABLED
         }
 
     val myScreenShareSubgroupName: String?
-        get() = myStatus?.let { MyStatusJNI.nGetScreenShareSubgroupName(it.nativeInstance.handle) }
+        get() = myStatus?.let { MyStatusJNI.nGetScreenShareSubgroupName(it.nativeInstance.address) }
 
-    fun isOnHold(): Boolean? = myStatus?.let { MyStatusJNI.nIsOnHold(it.nativeInstance.handle) }
+    fun isOnHold(): Boolean? = myStatus?.let { MyStatusJNI.nIsOnHold(it.nativeInstance.address) }
 
     val myVideoStatus: PlanetKitVideoStatus
         get() {
             val status = myStatus
             // Without a registered status, this reports video DISABLED with an UNKNOWN pause
             // reason, so it never returns null.
-            return if (status != null) MyStatusJNI.nGetMyVideoStatus(status.nativeInstance.handle) else PlanetKitVideoStatus(PlanetKitVideoStatus.VideoState.DISABLED.nRep, PlanetKitVideoPauseReason.UNKNOWN.nRepresentation)
+            return if (status != null) MyStatusJNI.nGetMyVideoStatus(status.nativeInstance.address) else PlanetKitVideoStatus(PlanetKitVideoStatus.VideoState.DISABLED.nRep, PlanetKitVideoPauseReason.UNKNOWN.nRepresentation)
         }
 
     val myVideoSubgroupName: String?
-        get() = myStatus?.let { MyStatusJNI.nGetMyVideoSubgroupName(it.nativeInstance.handle) }
+        get() = myStatus?.let { MyStatusJNI.nGetMyVideoSubgroupName(it.nativeInstance.address) }
 
     private val videoView: PlanetKitVideoView
 
@@ -154,7 +154,7 @@ class PlanetKitMyView @JvmOverloads constructor(context: Context, attrs: Attribu
         // succeeds. A false return leaves conference and myStatus set, and no listener is
         // installed.
         val ret = status.registerMyStatus(session, myStatusListener, userdata) { res ->
-            if (res.isSuccessful()) {
+            if (res.isSuccessful) {
                 viewListener = listener
                 PlanetKitLogger.verboseInternal(TAG, this, "setMe success")
                 session.addMyView(this)
@@ -190,7 +190,7 @@ class PlanetKitMyView @JvmOverloads constructor(context: Context, attrs: Attribu
         conference?.removeMyView(this)
         conference?.removeMyVideoView(videoView)
 
-        myStatus?.let { MyStatusJNI.nUnregisterMyStatus(it.nativeInstance.handle) }
+        myStatus?.let { MyStatusJNI.nUnregisterMyStatus(it.nativeInstance.address) }
 
         myStatus = null
         viewListener = null
@@ -230,8 +230,8 @@ class PlanetKitMyView @JvmOverloads constructor(context: Context, attrs: Attribu
      * runs is dropped.
      */
     private val myStatusListener = object: InternalMyStatus.MyStatusListener {
-        override fun onVideoUpdated2(videoStatus: PlanetKitVideoStatus, userdata: String?) {
-            onVideoEnabledChanged(videoStatus.getVideoState() == PlanetKitVideoStatus.VideoState.ENABLED)
+        override fun onVideoUpdated(videoStatus: PlanetKitVideoStatus, userdata: String?) {
+            onVideoEnabledChanged(videoStatus.videoState == PlanetKitVideoStatus.VideoState.ENABLED)
             val videoStatusUserdata = userdata
             val selectedMyVideoStatus = videoStatus
             PlanetKit.mainHandler.post(Runnable {
@@ -239,7 +239,7 @@ class PlanetKitMyView @JvmOverloads constructor(context: Context, attrs: Attribu
             })
         }
 
-        override fun onHold2() {
+        override fun onHold() {
             PlanetKit.mainHandler.post(Runnable {
                 viewListener?.onHold()
             })
@@ -251,7 +251,7 @@ class PlanetKitMyView @JvmOverloads constructor(context: Context, attrs: Attribu
             })
         }
 
-        override fun onMuted2() {
+        override fun onMuted() {
             PlanetKit.mainHandler.post(Runnable {
                 viewListener?.onMicMuted()
             })

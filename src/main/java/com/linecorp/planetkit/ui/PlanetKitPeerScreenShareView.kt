@@ -107,29 +107,29 @@ class PlanetKitPeerScreenShareView @JvmOverloads constructor(
                 PlanetKit.mainHandler.post { handleScreenShareUpdated(peer, state, subgroupName) }
             }
 
-            override fun onDisconnected2(peer: PlanetKitConferencePeer) {
+            override fun onDisconnected(peer: PlanetKitConferencePeer) {
                 PlanetKitLogger.debugInternal(logTag, this, "onDisconnected peer=($peer)")
                 PlanetKit.mainHandler.post { handleDisconnected(peer) }
             }
 
             // This view reacts only to screen share and disconnect events. All other peer events
             // are ignored.
-            override fun onAudioDescriptionUpdated(peer: PlanetKitConferencePeer, volume: PlanetKitAudioDescription) {
+            override fun onVolumeChanged(peer: PlanetKitConferencePeer, volume: PlanetKitAudioDescription) {
             }
 
-            override fun onSubgroupNameUpdated(peer: PlanetKitConferencePeer, subgroupName: String?) {
+            override fun onUnsubscribed(peer: PlanetKitConferencePeer, subgroupName: String) {
             }
 
             override fun onMicMuted(peer: PlanetKitConferencePeer) {
             }
 
-            override fun onMicUnmuted(peer: PlanetKitConferencePeer) {
+            override fun onMicUnMuted(peer: PlanetKitConferencePeer) {
             }
 
             override fun onSubgroupUpdated(peer: PlanetKitConferencePeer, subgroup: ConferenceSubgroup) {
             }
 
-            override fun onUnheld(peer: PlanetKitConferencePeer) {
+            override fun onUnHold(peer: PlanetKitConferencePeer) {
             }
 
             override fun onVideoUpdated(
@@ -142,10 +142,10 @@ class PlanetKitPeerScreenShareView @JvmOverloads constructor(
             override fun onSharedContentsSet(peer: PlanetKitConferencePeer, param: PeerSetSharedContentsParam) {
             }
 
-            override fun onHeld(peer: PlanetKitConferencePeer, reason: String) {
+            override fun onHold(peer: PlanetKitConferencePeer, reason: String) {
             }
 
-            override fun onSharedContentsUnset(peer: PlanetKitConferencePeer) {
+            override fun onSharedContentsUnSet(peer: PlanetKitConferencePeer) {
             }
         }
 
@@ -198,7 +198,7 @@ class PlanetKitPeerScreenShareView @JvmOverloads constructor(
     }
 
     fun setPlaceholder(@ColorInt color: Int) {
-        videoView.setPlaceholder(color)
+        videoView.applyBlurFactor(color)
     }
 
     /**

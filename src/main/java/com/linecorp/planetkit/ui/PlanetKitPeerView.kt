@@ -1,6 +1,6 @@
 package com.linecorp.planetkit.ui
 
-import g.l_2
+import androidx.annotation.ColorInt
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -156,7 +156,7 @@ class PlanetKitPeerView @JvmOverloads constructor(
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         inflater.inflate(R.layout.planetkit_peer_view, this, true)
         videoView = findViewById(R.id.video_view)
-        videoView.onRenderFirstFrameListener = renderFirstFrameListener
+        videoView.setOnRenderFirstFrameListener(renderFirstFrameListener)
     }
 
     private val peerControlListener = object : InternalPeerControl.PeerControlListener {
@@ -196,7 +196,7 @@ class PlanetKitPeerView @JvmOverloads constructor(
 
         // Unlike the other events, this one is neither logged nor warned about when the peer does
         // not match; the update is simply dropped.
-        override fun onAudioDescriptionUpdated(
+        override fun onVolumeChanged(
             peer: PlanetKitConferencePeer,
             volume: PlanetKitAudioDescription
         ) {
@@ -207,7 +207,7 @@ class PlanetKitPeerView @JvmOverloads constructor(
             }
         }
 
-        override fun onUnsubscribed(peer: PlanetKitConferencePeer, subgroupName: String?) {
+        override fun onUnsubscribed(peer: PlanetKitConferencePeer, subgroupName: String) {
             PlanetKitLogger.debugInternal(TAG, this@PlanetKitPeerView, "onUnsubscribed: peer=(${peer.user}), subgroupName=($subgroupName)")
             PlanetKit.mainHandler.post {
                 if (this@PlanetKitPeerView.peer?.user == peer.user) {
@@ -362,7 +362,7 @@ class PlanetKitPeerView @JvmOverloads constructor(
      * apply rendering mode.
      * @param mode render mode
      */
-    fun setRenderMode(@l_2 mode: Int) {
+    fun setRenderMode(@ColorInt mode: Int) {
         videoView.applyBlurFactor(mode)
     }
 
@@ -542,9 +542,9 @@ class PlanetKitPeerView @JvmOverloads constructor(
                     }
                     return peerControl?.startVideo(
                         resolution,
-                        subgroupId =  subgroupName,
-                        videoRequestCallback = PlanetKitInternalVideoRequestCallback(callbackProxy, userData),
-                        videoResolutionCallback = InternalPlanetKitPeerVideoResolutionCallback(resolutionCallbackProxy, userData)
+                        subgroupName = subgroupName,
+                        callback = PlanetKitInternalVideoRequestCallback(callbackProxy, userData),
+                        resolutionCallback = InternalPlanetKitPeerVideoResolutionCallback(resolutionCallbackProxy, userData)
                     ) ?: false
                 }
 

@@ -6,7 +6,7 @@ import com.linecorp.planetkit.PlanetKitMediaRequestError
 /**
  * This is for native interface
  */
-internal class PlanetKitInternalVideoRequestCallback(
+class PlanetKitInternalVideoRequestCallback(
     val callback: PlanetKitVideoRequestCallback? = null,
     val userdata: Any? = null
 ) {

@@ -107,7 +107,7 @@ abstract class InternalSession(
         get() = instanceIdLazy.value
 
     override val audioRoute: PlanetKitAudioRoute
-        get() = audioController.audioRoute
+        get() = audioController.route
 
     /**
      * While audioController is paused this reports the actual speaker route. Otherwise it reports
@@ -413,7 +413,7 @@ abstract class InternalSession(
     }
 
     override fun setSpeakerOn(on: Boolean) {
-        audioController.owner.setSpeakerOn(on)
+        audioController.owner.setSpeakerMode(on)
         PlanetKitLogger.verboseInternal("InternalSession", this, "setSpeakerOn $on")
     }
 
@@ -499,7 +499,7 @@ abstract class InternalSession(
         // Only the default speaker sink passes its real route. Any other sink sets UNDEFINED.
         val result =
             if (audioController.isDefaultSpeaker) {
-                route = audioController.audioRoute
+                route = audioController.route
                 SessionJNI.nSetAudioRoute(nativeSession.address, route.nRepresentation, audioController.hasExternalDevice())
             } else {
                 route = PlanetKitAudioRoute.UNDEFINED

@@ -67,7 +67,6 @@ import com.linecorp.planetkit.session.PlanetKitMediaDisableReason
 import com.linecorp.planetkit.session.PlanetKitMonitorInfo
 import com.linecorp.planetkit.session.PlanetKitUser
 import com.linecorp.planetkit.session.call.AcceptCallListener
-import com.linecorp.planetkit.session.call.CallConnectedParam
 import com.linecorp.planetkit.session.call.CallListener
 import com.linecorp.planetkit.session.call.CallStateListener
 import com.linecorp.planetkit.session.call.MakeCallListener
@@ -1030,11 +1029,11 @@ internal class InternalCall(me: PlanetKitUser,
                 ) {
                     PlanetKitLogger.info("InternalCall", this, "${eventType.name} " +
                                            "from peer($peer) " +
-                                           "\nuseResponderPreparation(${param.useResponderPreparation}) " +
+                                           "\nuseResponderPreparation(${param.nPeerUseResponderPreparation}) " +
                                            "peerStartMessage(${param.startMessage?.data})")
 
                     callState = PlanetKitCallState.WAITANSWER
-                    this.peerUseResponderPreparation = param.useResponderPreparation
+                    this.peerUseResponderPreparation = param.nPeerUseResponderPreparation
                     this.peerCallStartMessage = param.startMessage
                     val engine = PlanetKit
                     engine.audioManager.playTone(CallState.RING)
@@ -1046,14 +1045,14 @@ internal class InternalCall(me: PlanetKitUser,
             PeerInfo.CALL_CONNECTED -> {
                 if (param is CallConnectedEvent) {
                     PlanetKitLogger.info("InternalCall", this, "${eventType.name} " +
-                                           "Peer($peer) DataSessionSupported(${param.dataSessionSupported}) " +
-                                           "VideoHwCodecEnabled(${param.videoHwCodecEnabled})\n" +
-                                           "ResponderPreparation(${param.inResponderPreparation}) " +
-                                           "ShouldFinishPreparation(${param.shouldFinishPreparation})\n" +
+                                           "Peer($peer) DataSessionSupported(${param.isDataSessionSupported}) " +
+                                           "VideoHwCodecEnabled(${param.isVideoHwCodecEnabled})\n" +
+                                           "ResponderPreparation(${param.isInResponderPreparation}) " +
+                                           "ShouldFinishPreparation(${param.shouldFinishPreparationFlag})\n" +
                                            "peerStartMessage(${param.startMessage?.data})")
 
                     callState = PlanetKitCallState.CONNECTED
-                    sendVideoHwCodec = param.videoHwCodecEnabled
+                    sendVideoHwCodec = param.isVideoHwCodecEnabled
                     startTimeNanos = System.nanoTime()
 
                     val engine = PlanetKit
@@ -1081,11 +1080,11 @@ internal class InternalCall(me: PlanetKitUser,
                     }
 
                     engine.mainHandler.post {
-                        callListener?.onConnected(this, CallConnectedParam(param.dataSessionSupported,
-                                                                           param.videoHwCodecEnabled,
+                        callListener?.onConnected(this, com.linecorp.planetkit.session.call.CallState(param.isDataSessionSupported,
+                                                                           param.isVideoHwCodecEnabled,
                                                                            param.startMessage,
-                                                                           param.inResponderPreparation,
-                                                                           param.shouldFinishPreparation))
+                                                                           param.isInResponderPreparation,
+                                                                           param.shouldFinishPreparationFlag))
                     }
                 }
             }
@@ -1100,9 +1099,9 @@ internal class InternalCall(me: PlanetKitUser,
             PeerInfo.COMMON_DISCONNECTED -> {
                 if (null != param && param is PlanetKitCommonDisconnectedEvent) {
                     PlanetKitLogger.info("InternalCall", this, "${eventType.name} with peer $peer" +
-                            " with reason(${param.reason}) source(${param.source}) byRemote(${param.isByRemote})")
+                            " with reason(${param.reason}) source(${param.source}) byRemote(${param.byRemote})")
                     // The duration is updated while callState still holds its pre-END value.
-                    updateDuration()
+                    updateDurationSeconds()
                     // The end tone plays only if the call had connected. Otherwise any ring or
                     // ring-back tone still playing is stopped.
                     if (callState != PlanetKitCallState.CONNECTED) {
@@ -1120,7 +1119,7 @@ internal class InternalCall(me: PlanetKitUser,
                         callListener?.onDisconnected(this,
                             DisconnectReason2(param.reason,
                                 param.source,
-                                param.isByRemote,
+                                param.byRemote,
                                 param.userCode)
                         )
                     }
@@ -1190,7 +1189,7 @@ internal class InternalCall(me: PlanetKitUser,
                 if (param is CommonPeersSetSharedContentsEvent) {
                     // Only the first peer entry is reported. An empty peerList returns from
                     // onPeerEvent without notifying the listener.
-                    val peersSetSharedContentsData = param.peerList.firstOrNull() ?: return
+                    val peersSetSharedContentsData = param.sharedContentsList.firstOrNull() ?: return
 
                     PlanetKitLogger.info("InternalCall", this, "${eventType.name} with peer $peer")
                     PlanetKit.mainHandler.post {
@@ -1302,9 +1301,9 @@ internal class InternalCall(me: PlanetKitUser,
             }
             // The peer's request is only forwarded. The local mute state is not changed here.
             PeerInfo.COMMON_RECEIVED_AUDIO_SEND_MUTE_REQUEST -> if (param is ReceivedAudioSendMuteRequest) {
-                PlanetKitLogger.info("InternalCall", this, "${eventType.name} with peer $peer, isMuted: ${param.isMuted}")
+                PlanetKitLogger.info("InternalCall", this, "${eventType.name} with peer $peer, isMuted: ${param.muted}")
                 PlanetKit.mainHandler.post {
-                    callListener?.onMyMuteRequestedByPeer(this, param.isMuted)
+                    callListener?.onMyMuteRequestedByPeer(this, param.muted)
                 }
             }
             PeerInfo.COMMON_RECEIVED_SHORT_DATA -> if (null != param && param is ReceivedShortDataEvent) {

@@ -19,7 +19,6 @@ import com.linecorp.planetkit.PlatformEvent
 import com.linecorp.planetkit.StateHolder
 import com.linecorp.planetkit.StatusEventType
 import com.linecorp.planetkit.internal.jni.MyStatusJNI
-import com.linecorp.planetkit.ui.ConferenceView.ConferenceViewListener
 import com.linecorp.planetkit.video.PlanetKitScreenShareState
 import com.linecorp.planetkit.video.PlanetKitVideoStatus
 import com.linecorp.planetkit.wrapRequestCallback
@@ -102,7 +101,7 @@ class InternalMyStatus(address: Long) : NativeInstanceProvider {
 
     fun registerMyStatus(
         conference: InternalConference,
-        listener: ConferenceViewListener,
+        listener: MyStatusListener,
         userData: Any?,
         callback: PlanetKitRequestCallback
     ): Boolean {

@@ -41,7 +41,7 @@ class InternalPeerControl(address: Long, val peer: PlanetKitConferencePeer) : Na
 
     interface PeerControlListener {
         fun onVideoUpdated(peer: PlanetKitConferencePeer, videoStatus: PlanetKitVideoStatus, subgroupName: String?)
-        fun onHold(peer: PlanetKitConferencePeer, reason: String?)
+        fun onHold(peer: PlanetKitConferencePeer, reason: String)
         fun onUnHold(peer: PlanetKitConferencePeer)
         fun onMicMuted(peer: PlanetKitConferencePeer)
         fun onMicUnMuted(peer: PlanetKitConferencePeer)

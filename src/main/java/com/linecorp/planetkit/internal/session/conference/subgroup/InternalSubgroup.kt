@@ -40,13 +40,13 @@ public class InternalSubgroup(
     
     private var autoVolumeLocked: Boolean = false
 
-    private var peerListChanged: Boolean = false
+    internal var peerListChanged: Boolean = false
 
     private val sendDataSessions: MutableList<PlanetKitSendDataSession> = mutableListOf()
 
     private val receiveDataSessions: MutableList<PlanetKitReceiveDataSession> = mutableListOf()
 
-    private var subscribed = false
+    internal var subscribed = false
 
     private var notified = false
 

@@ -36,10 +36,10 @@ internal class InternalSubgroupManager(private val nativeAddress: Long, private 
         InternalSubgroup(nGetMainRoom(nativeAddress), null, conference = confernece)
             .also {
             it.peerListChanged = true
-            it.notified = true
-            it.autoVolumeLocked = true
+            it.setNotified(true)
+            it.setAutoVolumeLocked(true)
             it.subscribed = true
-            it.partialPeerList = true
+            it.setPartialPeerList(true)
         }
     }
 
@@ -50,11 +50,11 @@ internal class InternalSubgroupManager(private val nativeAddress: Long, private 
      */
     fun applyActiveSubgroups(subgroup: String?, peerListSubgroup: String?) {
         subgroups.values.forEach {
-            it.updateAutoVolumeLocked(it.name == subgroup)
-            it.updatePartialPeerList(it.name == peerListSubgroup)
+            it.setAutoVolumeLocked(it.name == subgroup)
+            it.setPartialPeerList(it.name == peerListSubgroup)
         }
-        getMainSubgroupInstance().updateAutoVolumeLocked(subgroup == null)
-        getMainSubgroupInstance().updatePartialPeerList(peerListSubgroup == null)
+        getMainSubgroupInstance().setAutoVolumeLocked(subgroup == null)
+        getMainSubgroupInstance().setPartialPeerList(peerListSubgroup == null)
     }
 
     fun getMainSubgroupInstance(): InternalSubgroup = mainSubgroup.value
@@ -79,7 +79,7 @@ internal class InternalSubgroupManager(private val nativeAddress: Long, private 
     ): Boolean {
         val wrappedCallback =
             wrapRequestCallback(callback, "setPeerVolumeLevelSetting") { result ->
-                if (result.isSuccessful()) {
+                if (result.isSuccessful) {
                     PlanetKitLogger.verboseInternal(
                         "InternalSubgroupManager",
                         this@InternalSubgroupManager,
@@ -129,7 +129,7 @@ internal class InternalSubgroupManager(private val nativeAddress: Long, private 
         )
 
         val wrappedCallback = wrapRequestCallback(callback, "changeSendAudio") { result ->
-            if (result.isSuccessful()) {
+            if (result.isSuccessful) {
                 PlanetKitLogger.verboseInternal(
                     "InternalSubgroupManager",
                     this@InternalSubgroupManager,
@@ -137,8 +137,8 @@ internal class InternalSubgroupManager(private val nativeAddress: Long, private 
                 )
                 // The flag only moves after native code reports success, so a failed request
                 // leaves the previous holder unchanged.
-                subgroups.values.forEach { it.updateAutoVolumeLocked(it.name == subgroup) }
-                getMainSubgroupInstance().updateAutoVolumeLocked(subgroup == null)
+                subgroups.values.forEach { it.setAutoVolumeLocked(it.name == subgroup) }
+                getMainSubgroupInstance().setAutoVolumeLocked(subgroup == null)
             } else {
                 PlanetKitLogger.errorInternal(
                     "InternalSubgroupManager",
@@ -235,7 +235,7 @@ internal class InternalSubgroupManager(private val nativeAddress: Long, private 
     ): Boolean {
         val wrappedCallback =
             wrapRequestCallback(callback, "enableAutoVolumeControl") { result ->
-                if (result.isSuccessful()) {
+                if (result.isSuccessful) {
                     PlanetKitLogger.verboseInternal(
                         "InternalSubgroupManager",
                         this@InternalSubgroupManager,
@@ -276,7 +276,7 @@ internal class InternalSubgroupManager(private val nativeAddress: Long, private 
         callback: PlanetKitRequestCallback?,
     ): Boolean {
         val wrappedCallback = wrapRequestCallback(callback, "changeSendVideo") { result ->
-            if (result.isSuccessful()) {
+            if (result.isSuccessful) {
                 PlanetKitLogger.verboseInternal(
                     "InternalSubgroupManager",
                     this@InternalSubgroupManager,
@@ -284,8 +284,8 @@ internal class InternalSubgroupManager(private val nativeAddress: Long, private 
                 )
                 // As with audio, the notified flag moves only on success, to the named subgroup or
                 // to main for null.
-                subgroups.values.forEach { it.updateNotified(it.name == subgroupName) }
-                getMainSubgroupInstance().updateNotified(subgroupName == null)
+                subgroups.values.forEach { it.setNotified(it.name == subgroupName) }
+                getMainSubgroupInstance().setNotified(subgroupName == null)
             } else {
                 PlanetKitLogger.errorInternal(
                     "InternalSubgroupManager",
@@ -332,7 +332,7 @@ internal class InternalSubgroupManager(private val nativeAddress: Long, private 
     ): Boolean {
         val wrappedCallback =
             wrapRequestCallback(callback, "disableAutoVolumeControl") { result ->
-                if (result.isSuccessful()) {
+                if (result.isSuccessful) {
                     PlanetKitLogger.verboseInternal(
                         "InternalSubgroupManager",
                         this@InternalSubgroupManager,
@@ -376,7 +376,7 @@ internal class InternalSubgroupManager(private val nativeAddress: Long, private 
         )
         val wrappedCallback =
             wrapRequestCallback(callback, "tagMainRoomAudioSend") { result ->
-                if (result.isSuccessful()) {
+                if (result.isSuccessful) {
                     PlanetKitLogger.verboseInternal(
                         "InternalSubgroupManager",
                         this@InternalSubgroupManager,
@@ -384,8 +384,8 @@ internal class InternalSubgroupManager(private val nativeAddress: Long, private 
                     )
                     // On success partialPeerList moves to the named subgroup, or to main when the
                     // name is null.
-                    subgroups.values.forEach { it.updatePartialPeerList(it.name == subgroupName) }
-                    getMainSubgroupInstance().updatePartialPeerList(subgroupName == null)
+                    subgroups.values.forEach { it.setPartialPeerList(it.name == subgroupName) }
+                    getMainSubgroupInstance().setPartialPeerList(subgroupName == null)
                 } else {
                     PlanetKitLogger.errorInternal(
                         "InternalSubgroupManager",
@@ -415,7 +415,7 @@ internal class InternalSubgroupManager(private val nativeAddress: Long, private 
     ): Boolean {
         val wrappedCallback =
             wrapRequestCallback(callback, "silenceAudio") { result ->
-                if (result.isSuccessful()) {
+                if (result.isSuccessful) {
                     PlanetKitLogger.verboseInternal(
                         "InternalSubgroupManager",
                         this@InternalSubgroupManager,
@@ -535,9 +535,9 @@ internal class InternalSubgroupManager(private val nativeAddress: Long, private 
      */
     fun resetSubgroupFlags() {
         subgroups.values.forEach {
-            it.notified = false
+            it.setNotified(false)
         }
-        getMainSubgroupInstance().notified = false
+        getMainSubgroupInstance().setNotified(false)
     }
 
     fun syncDummyPeerSubgroups(peer: PlanetKitConferencePeer, addedSubgroupNames: List<String>, removedSubgroupNames: List<String>) {
