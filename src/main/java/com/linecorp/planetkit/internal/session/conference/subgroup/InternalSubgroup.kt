@@ -11,7 +11,7 @@ import com.linecorp.planetkit.InternalSendDataSession
 import com.linecorp.planetkit.NativeInstance
 import com.linecorp.planetkit.NativeInstanceProvider
 import com.linecorp.planetkit.PlanetKitLogger
-import com.linecorp.planetkit.PlanetKitMarker
+import com.linecorp.planetkit.PlanetKitService
 import com.linecorp.planetkit.StateHolder
 import com.linecorp.planetkit.internal.session.conference.InternalConference
 import com.linecorp.planetkit.internal.session.data.InternalDataSession
@@ -33,10 +33,10 @@ public class InternalSubgroup(
     conference: InternalConference): NativeInstanceProvider, ConferenceSubgroup {
 
     /**
-     * The native instance is created with the object, so PlanetKitMarker.instance must already be
-     * set or construction throws.
+     * The native instance is created with the object, so PlanetKitService must already hold its
+     * state or construction throws.
      */
-    override val nativeInstance: NativeInstance = (PlanetKitMarker.instance!! as StateHolder).stateSnapshot.createNativeInstance(javaClass, subgroupId)
+    override val nativeInstance: NativeInstance = PlanetKitService.instance.loaded!!.stateSnapshot.createNativeInstance(javaClass, subgroupId)
     
     private var autoVolumeLocked: Boolean = false
 
