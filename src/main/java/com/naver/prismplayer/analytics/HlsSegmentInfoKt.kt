@@ -1,6 +1,6 @@
 package com.naver.prismplayer.analytics
 
-import Ad.c_2
+import androidx.media3.exoplayer.dash.manifest.DashManifest
 import androidx.media3.exoplayer.hls.HlsManifest
 import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist
 
@@ -29,7 +29,7 @@ private fun fromPlaylistSegments(
 ): SegmentInfoSnapshot {
     // A positive playlist value wins; zero or negative falls back to the first part of a sampled
     // segment.
-    var partDuration: Long? = mediaPlaylist.n.takeIf { it > 0 }?.let { it / 1000 }
+    var partDuration: Long? = mediaPlaylist.partTargetDurationUs.takeIf { it > 0 }?.let { it / 1000 }
 
     // Only the last 20 segments are scanned; if none has parts, partCount is null and partDuration
     // may be null too.
@@ -40,14 +40,14 @@ private fun fromPlaylistSegments(
             val count = it.parts.size
             if (partDuration == null) {
                 // 마이크로초 → 밀리초
-                partDuration = it.parts.first().c / 1000L
+                partDuration = it.parts.first().durationUs / 1000L
             }
             count
         }
 
     return SegmentInfoSnapshot(
         segmentCount = mediaPlaylist.segments.size.toLong(),
-        segmentDuration = mediaPlaylist.m / 1000L,   // 마이크로초 → 밀리초
+        segmentDuration = mediaPlaylist.targetDurationUs / 1000L,   // 마이크로초 → 밀리초
         partCount = partCount?.toLong(),
         partDuration = partDuration,
     )
@@ -68,7 +68,7 @@ internal fun fromManifest(
     // Any exception becomes null, the same result as an unsupported manifest.
     when (manifest) {
         is HlsManifest -> fromPlaylist(manifest.mediaPlaylist)
-        is c_2 -> null
+        is DashManifest -> null
         else -> null
     }
 }.getOrNull()

@@ -2,7 +2,7 @@ package com.naver.prismplayer.player
 
 import Ed.g_2
 import android.net.Uri
-import androidx.media3.exoplayer.hls.playlist.b_2
+import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist
 
 internal class HlsManifestChanged(
     private val manifest: g_2,
@@ -10,9 +10,9 @@ internal class HlsManifestChanged(
     private val uri: Uri
 ) : () -> Unit {
     override fun invoke() {
-        // Only b_2 manifests are checked and stored; other manifest types go straight to the
+        // Only media playlists are checked and stored; other manifest types go straight to the
         // listener.
-        if (manifest is b_2) {
+        if (manifest is HlsMediaPlaylist) {
             // A stuck playlist is neither stored nor sent to listeners.
             if (player.isPlaylistStuck(manifest)) return
 

@@ -30,7 +30,7 @@ import com.naver.prismplayer.player.ErrorInterceptor
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.player.audio.AudioNormalizeParams
-import com.naver.prismplayer.player.quality.AudioTrack
+import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.player.quality.Track
 import com.naver.prismplayer.player.quality.VideoTrack
 import com.naver.prismplayer.utils.Clock
@@ -527,7 +527,7 @@ class QoeAnalyticsImpl(
                 MediaUtils.findStreamSet(mediaStreamSets, trackId)
             }
             ?.let { mediaStreamSet ->
-                mediaStreamSet.streams.mapNotNull { it.track as? AudioTrack }
+                mediaStreamSet.streams.mapNotNull { it.track as? AudioTrack2 }
                     .indexOfFirst { track ->
                         track.id == trackId
                     }.takeIf { it >= 0 }
@@ -1186,7 +1186,7 @@ class QoeAnalyticsImpl(
                     videoFrameRate(videoFrameRate = it)
                 }
             }
-        } else if (format is AudioTrack) {
+        } else if (format is AudioTrack2) {
             audioBitrate = bits
             audioMimeType = mimeType
             audioChannel = format.channelCount.takeIf { it > 0 }

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player.exocompat
 
-import androidx.media3.common.W_2
+
 import androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist
 import com.naver.prismplayer.utils.MimeTypes
 import kotlin.math.abs
@@ -13,15 +13,15 @@ class BringToTopReorderer @JvmOverloads constructor(
         val headVariant = orig.variants.firstOrNull()
         // A null mime type or an empty list skips the early return; empty input yields a copy with
         // no variants.
-        val mimeType = headVariant?.format?.i
+        val mimeType = headVariant?.format?.sampleMimeType
         // Only playlists whose first variant is of track type 2 (video) are reordered
-        if (mimeType != null && W_2.n(mimeType) != 2) {
+        if (mimeType != null && androidx.media3.common.MimeTypes.getTrackType(mimeType) != 2) {
             return orig
         }
         // Groups are reordered separately and joined in first-seen order, so only the first
         // codec's pick lands at index 0.
         orig.variants.groupBy {
-            MimeTypes.getCodecMimeType(it.format.i)
+            MimeTypes.getCodecMimeType(it.format.sampleMimeType)
         }.map {
             reorderVariants(it.value, targetHeight, targetBitrate)
         }.flatten().apply {
@@ -44,12 +44,12 @@ class BringToTopReorderer @JvmOverloads constructor(
         val newVariants = variants.toMutableList()
         val target = (if (targetHeight > 0) {
             // Variants without a known size can't be matched by resolution
-            variants.asSequence().filterNot { it.format.q <= 0 || it.format.r <= 0 }
+            variants.asSequence().filterNot { it.format.width <= 0 || it.format.height <= 0 }
                 .minByOrNull { abs(ExoPlayerCompat.getResolution(it.format) - targetHeight) }
         } else {
             null
         }) ?: if (targetBitrate >= 0) {
-            variants.minByOrNull { abs(it.format.h - targetBitrate) }
+            variants.minByOrNull { abs(it.format.bitrate - targetBitrate) }
         } else {
             null
         }

@@ -32,7 +32,7 @@ import com.naver.prismplayer.offline.DownloadManager
 import com.naver.prismplayer.player.LowLatencyConfiguration
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.SeekParams
-import com.naver.prismplayer.player.quality.AudioTrack
+import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.player.quality.BitrateResolutionMapper
 import com.naver.prismplayer.player.quality.TextTrack
 import com.naver.prismplayer.player.quality.Track
@@ -260,14 +260,14 @@ fun mediaOf(media: Media, dashManifest: DashManifest, masterStream: MediaStream,
     // streamSetIndex must be a valid index into streamSets.
     val streamSet = media.streamSets[streamSetIndex]
     val videoTracks = mutableListOf<VideoTrack>()
-    val audioTracks = mutableListOf<AudioTrack>()
+    val audioTracks = mutableListOf<AudioTrack2>()
     val dimensionType = media.mediaDimension.dimensionType
     // audio and video adaptation sets
     for (adaptationSet in adaptationSets.asSequence().filter { it.type == 1 || it.type == 2 }) {
         for (representation in adaptationSet.representations) {
             when (val track = representation.format.buildTrackForNull(mediaDimensionType = dimensionType)) {
                 is VideoTrack -> videoTracks.add(track)
-                is AudioTrack -> audioTracks.add(track)
+                is AudioTrack2 -> audioTracks.add(track)
             }
         }
     }
@@ -395,7 +395,7 @@ fun mediaOf(media: Media, playlist: HlsPlaylist, masterStream: MediaStream, stre
     for (mediaStream in mediaStreams) {
         if (mediaStream.track is VideoTrack) {
             hasVideo = true
-        } else if (mediaStream.track is AudioTrack) {
+        } else if (mediaStream.track is AudioTrack2) {
             hasAudio = true
         }
     }
@@ -791,7 +791,7 @@ fun buildTrackForType(format: Format, trackType: Int): Track? {
             val codecs = format.codecs
             val mimeType = format.sampleMimeType
                 ?: if (!codecs.isNullOrEmpty()) MimeTypes.audioMimeTypeOf(codecs) else null
-            val track = AudioTrack(
+            val track = AudioTrack2(
                 format.id ?: "audio:$format",
                 format.bitrate,
                 format.language,
@@ -844,7 +844,7 @@ fun buildTrackForType(format: Format, trackType: Int): Track? {
 }
 
 private fun pickBestAudioStreams(base: List<MediaStream>, audios: List<MediaStream>): List<MediaStream> {
-    val audioStreams = audios.filter { it.track is AudioTrack }
+    val audioStreams = audios.filter { it.track is AudioTrack2 }
     // With fewer than two manifest audio tracks, the existing streams are kept unchanged.
     if (audioStreams.size <= 1) {
         return base
@@ -854,12 +854,12 @@ private fun pickBestAudioStreams(base: List<MediaStream>, audios: List<MediaStre
         // Auto tracks are passed through. Non-audio streams are also untouched, because the cast
         // below yields null for them.
         if (!boundaryStream.track.isAuto) {
-            val boundaryTrack = boundaryStream.track as? AudioTrack
+            val boundaryTrack = boundaryStream.track as? AudioTrack2
             if (boundaryTrack != null) {
                 // minWithOrNull over a descending comparator picks the stream with the largest
                 // distanceTo value. Ties go to the closest bitrate.
                 val bestStream = audioStreams.minWithOrNull(
-                    compareByDescending<MediaStream> { checkNotNull(it.track as? AudioTrack).distanceTo(boundaryTrack) }
+                    compareByDescending<MediaStream> { checkNotNull(it.track as? AudioTrack2).distanceTo(boundaryTrack) }
                         .thenBy { abs(boundaryTrack.bitrate - it.track.bitrate) }
                 )
                 if (bestStream != null) {
@@ -867,7 +867,7 @@ private fun pickBestAudioStreams(base: List<MediaStream>, audios: List<MediaStre
                     // none.
                     val uri = if (boundaryStream.uri == Uri.EMPTY) bestStream.uri else boundaryStream.uri
                     val builder = boundaryTrack.buildUpon()
-                    val bestTrack = bestStream.track as AudioTrack
+                    val bestTrack = bestStream.track as AudioTrack2
                     // Only positive numbers and non-empty strings from the match overwrite the
                     // stream's values, so unknown fields never erase known ones.
                     if (bestTrack.channelCount > 0) {

@@ -70,10 +70,10 @@ class HlsPlaylistParser2(
             when (playlist) {
                 is HlsMultivariantPlaylist -> ExoPlayerCompat.applyTransforms(playlist, playlistTransforms)
                 is HlsMediaPlaylist -> {
-                    val targetDuration = Util.C2(playlist.m)
+                    val targetDuration = Util.C2(playlist.targetDurationUs)
                     playlist.takeIf {
                         // -9223372036854775807L is C.TIME_UNSET
-                        targetDurationUs <= 0 || targetOffsetUs <= 0 || it.e != -9223372036854775807L || targetDuration <= targetDurationUs
+                        targetDurationUs <= 0 || targetOffsetUs <= 0 || it.startOffsetUs != -9223372036854775807L || targetDuration <= targetDurationUs
                     } ?: ExoPlayerCompat.adjustMediaPlaylist(playlist, Util.D1(maxOf(targetDuration, targetOffsetUs)))
                 }
                 else -> playlist

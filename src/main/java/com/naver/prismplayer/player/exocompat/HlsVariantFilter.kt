@@ -1,10 +1,10 @@
 package com.naver.prismplayer.player.exocompat
 
-import androidx.media3.exoplayer.hls.playlist.c_2
+import androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist
 
-internal object HlsVariantFilter : (c_2.b_2) -> Boolean {
-    override fun invoke(variant: c_2.b_2): Boolean {
-        // True only when bit 0x4000 of e is set; other bits are ignored.
-        return (variant.b.e and 0x4000) == 0x4000
+internal object HlsVariantFilter : (HlsMultivariantPlaylist.Variant) -> Boolean {
+    override fun invoke(variant: HlsMultivariantPlaylist.Variant): Boolean {
+        // True only when bit 0x4000 of roleFlags is set; other bits are ignored.
+        return (variant.format.roleFlags and 0x4000) == 0x4000
     }
 }

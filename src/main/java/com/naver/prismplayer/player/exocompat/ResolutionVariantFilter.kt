@@ -1,14 +1,14 @@
 package com.naver.prismplayer.player.exocompat
 
-import androidx.media3.exoplayer.hls.playlist.c_2
+import androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist
 import kotlin.jvm.functions.Function1
 import kotlin.math.abs
 import kotlin.ranges.IntRange
 
 internal class ResolutionVariantFilter(val resolutionRange: IntRange) :
-    Function1<c_2, c_2> {
-    override fun invoke(masterPlaylist: c_2): c_2 {
-        val originVariants = masterPlaylist.e
+    Function1<HlsMultivariantPlaylist, HlsMultivariantPlaylist> {
+    override fun invoke(masterPlaylist: HlsMultivariantPlaylist): HlsMultivariantPlaylist {
+        val originVariants = masterPlaylist.variants
         if (originVariants.isEmpty()) {
             return masterPlaylist
         }
@@ -16,13 +16,13 @@ internal class ResolutionVariantFilter(val resolutionRange: IntRange) :
         // none are unknown and none are in range. Example: for 720..1080 with variants 360 and
         // 480, only 480 is kept, since |480-720| = 240 is less than 360.
         val variants = originVariants
-            .filter { it.b.resolution() == -1 || it.b.resolution() in resolutionRange }
+            .filter { it.format.resolution() == -1 || it.format.resolution() in resolutionRange }
             .takeIf { it.isNotEmpty() }
             ?: run {
                 // nothing in range: keep only the variant closest to the lower bound
                 val targetHeight = resolutionRange.first
                 val closestVariant = originVariants
-                    .minByOrNull { abs(it.b.resolution() - targetHeight) }
+                    .minByOrNull { abs(it.format.resolution() - targetHeight) }
                     ?: originVariants.first()
                 listOf(closestVariant)
             }

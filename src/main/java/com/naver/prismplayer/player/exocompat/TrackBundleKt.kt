@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.media3.common.W_2
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.player.quality.AudioTrack
+import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.player.quality.TextTrack
 import com.naver.prismplayer.player.quality.TrackBundle
 import com.naver.prismplayer.player.quality.VideoTrack
@@ -39,7 +39,7 @@ fun String.extractFromUrl(
  * one whose toTrack returns null.
  */
 internal fun O_2.buildTrackBundle(): TrackBundle {
-    val audioQualities = ArrayList<AudioTrack>()
+    val audioQualities = ArrayList<AudioTrack2>()
     val videoQualities = ArrayList<VideoTrack>()
     val textQualities = ArrayList<TextTrack>()
     for (groupIndex in 0 until a) {
@@ -47,9 +47,9 @@ internal fun O_2.buildTrackBundle(): TrackBundle {
         for (trackIndex in 0 until trackGroup.a) {
             val format = trackGroup.c(trackIndex)
             if (W_2.p(format.l)) {
-                // The cast assumes toTrack(1) gives an AudioTrack; any other type throws
+                // The cast assumes toTrack(1) gives an AudioTrack2; any other type throws
                 // ClassCastException.
-                format.toTrack(1)?.let { audioQualities.add(it as AudioTrack) }
+                format.toTrack(1)?.let { audioQualities.add(it as AudioTrack2) }
             } else if (W_2.t(format.l)) {
                 format.toTrack(2)?.let { videoQualities.add(it as VideoTrack) }
             } else if (W_2.s(format.l)) {

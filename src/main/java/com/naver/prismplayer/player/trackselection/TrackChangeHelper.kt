@@ -6,7 +6,7 @@ import androidx.media3.common.Format
 import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.common.Tracks
 import com.naver.prismplayer.player.exocompat.ExoPlayerCompat
-import com.naver.prismplayer.player.quality.AudioTrack
+import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.player.quality.TextTrack
 import com.naver.prismplayer.player.quality.Track
 import com.naver.prismplayer.player.quality.TrackBundle
@@ -17,7 +17,7 @@ import kotlin.math.abs
 
 internal class TrackChangeHelper(
     requestedVideo: VideoTrack? = null,
-    requestedAudio: AudioTrack? = null,
+    requestedAudio: AudioTrack2? = null,
     trackSelector: o_2? = null,
     private val dolbyVisionSupported: Boolean = false,
 ) {
@@ -26,13 +26,13 @@ internal class TrackChangeHelper(
      * Copy-on-write lists let readers iterate a snapshot while the lists are rebuilt.
      */
     var videoTracks: MutableList<VideoTrack> = CopyOnWriteArrayList()
-    var audioTracks: MutableList<AudioTrack> = CopyOnWriteArrayList()
+    var audioTracks: MutableList<AudioTrack2> = CopyOnWriteArrayList()
     val textTracks: MutableList<TextTrack> = CopyOnWriteArrayList()
     var exoTracks: Tracks? = null
     var requestedVideoTrack: VideoTrack? = requestedVideo
     var lastVideoTrack: VideoTrack? = null
-    var requestedAudioTrack: AudioTrack? = requestedAudio
-    var lastAudioTrack: AudioTrack? = null
+    var requestedAudioTrack: AudioTrack2? = requestedAudio
+    var lastAudioTrack: AudioTrack2? = null
     var prepared: Boolean = false
 
     var isIncludeUnmatchedAudio: Boolean = false
@@ -133,7 +133,7 @@ internal class TrackChangeHelper(
         when (trackType) {
             TYPE_AUDIO -> {
                 audioTracks = CopyOnWriteArrayList(audioTracks.map { audioTrack ->
-                    audioTrack.toBuilder().type(if (audioTrack.type == 2) 1 else audioTrack.type).build() as AudioTrack
+                    audioTrack.toBuilder().type(if (audioTrack.type == 2) 1 else audioTrack.type).build() as AudioTrack2
                 })
             }
 
@@ -150,7 +150,7 @@ internal class TrackChangeHelper(
      * @param type 트랙 종류. [TYPE_VIDEO] 또는 [TYPE_AUDIO]
      * @param groupIndex 트랙 그룹 인덱스
      * @param adaptableTrack adaptive track의 값을 생성할 때 사용할 [Track]
-     * @return [TYPE_VIDEO]이면 [VideoTrack], [TYPE_AUDIO]이면 [AudioTrack], 그 외 종류이면 null.
+     * @return [TYPE_VIDEO]이면 [VideoTrack], [TYPE_AUDIO]이면 [AudioTrack2], 그 외 종류이면 null.
      */
     private fun createAdaptiveTrack(
         type: Int,
@@ -179,25 +179,25 @@ internal class TrackChangeHelper(
         }
         return when (type) {
             TYPE_VIDEO -> VideoTrack(
-                uniqueId = uniqueId,
+                id = uniqueId,
                 bitrate = 0,
                 width = -1,
                 height = -1,
                 frameRate = 0.0f,
-                type = role,
-                isAdaptive = true,
-                sampleMimeType = adaptableTrack.mimeType,
+                selectionFlags = role,
+                isAuto = true,
+                mimeType = adaptableTrack.mimeType,
                 containerMimeType = adaptableTrack.containerMimeType,
             )
 
-            TYPE_AUDIO -> AudioTrack(
-                uniqueId = uniqueId,
+            TYPE_AUDIO -> AudioTrack2(
+                id = uniqueId,
                 bitrate = 0,
                 language = null,
-                channel = 0,
+                channelCount = 0,
                 type = role,
                 isAdaptive = true,
-                sampleMimeType = adaptableTrack.mimeType,
+                mimeType = adaptableTrack.mimeType,
             )
 
             TYPE_TEXT -> null
@@ -267,14 +267,14 @@ internal class TrackChangeHelper(
                         }
                         videoTracks.add(
                             VideoTrack(
-                                uniqueId = uniqueId,
+                                id = uniqueId,
                                 bitrate = format.bitrate,
                                 width = format.width,
                                 height = format.height,
                                 frameRate = format.frameRate,
-                                type = roleFlag,
-                                isAdaptive = false,
-                                sampleMimeType = format.sampleMimeType,
+                                selectionFlags = roleFlag,
+                                isAuto = false,
+                                mimeType = format.sampleMimeType,
                                 codecs = format.codecs,
                                 containerMimeType = format.containerMimeType,
                             )
@@ -290,15 +290,15 @@ internal class TrackChangeHelper(
                             format.language == null && format.codecs == null && format.sampleMimeType == null -> {
                                 if (addUnmatchedAudioTrack && format.id?.matches(uniqueIdRegex) == true) {
                                     audioTracks.add(
-                                        AudioTrack(
-                                            uniqueId = uniqueId,
+                                        AudioTrack2(
+                                            id = uniqueId,
                                             bitrate = format.bitrate,
                                             language = format.id,
-                                            name = format.label,
-                                            channel = format.channelCount,
+                                            displayName = format.label,
+                                            channelCount = format.channelCount,
                                             type = roleFlag,
                                             isAdaptive = false,
-                                            sampleMimeType = format.sampleMimeType,
+                                            mimeType = format.sampleMimeType,
                                             codecs = format.codecs,
                                             sampleRate = format.sampleRate,
                                             containerMimeType = format.containerMimeType,
@@ -308,15 +308,15 @@ internal class TrackChangeHelper(
                             }
                             else -> {
                                 audioTracks.add(
-                                    AudioTrack(
-                                        uniqueId = uniqueId,
+                                    AudioTrack2(
+                                        id = uniqueId,
                                         bitrate = format.bitrate,
                                         language = getLanguage(format),
-                                        name = format.label,
-                                        channel = format.channelCount,
+                                        displayName = format.label,
+                                        channelCount = format.channelCount,
                                         type = roleFlag,
                                         isAdaptive = false,
-                                        sampleMimeType = format.sampleMimeType,
+                                        mimeType = format.sampleMimeType,
                                         codecs = format.codecs,
                                         sampleRate = format.sampleRate,
                                         containerMimeType = format.containerMimeType,
@@ -336,10 +336,10 @@ internal class TrackChangeHelper(
                                     true -> {
                                         textTracks.add(
                                             TextTrack(
-                                                uniqueId = uniqueId,
-                                                name = format.id,
+                                                id = uniqueId,
+                                                label = format.id,
                                                 language = format.language,
-                                                type = roleFlag,
+                                                selectionFlags = roleFlag,
                                             )
                                         )
                                     }
@@ -350,10 +350,10 @@ internal class TrackChangeHelper(
                             else -> {
                                 textTracks.add(
                                     TextTrack(
-                                        uniqueId = uniqueId,
-                                        name = format.label,
+                                        id = uniqueId,
+                                        label = format.label,
                                         language = getLanguage(format),
-                                        type = roleFlag,
+                                        selectionFlags = roleFlag,
                                         containerMimeType = format.containerMimeType,
                                     )
                                 )
@@ -411,7 +411,7 @@ internal class TrackChangeHelper(
                 audioTracks.first(),
                 selectedUniqueIds[TYPE_AUDIO] ?: TRACK_UNIQUE_ID_NONE,
             )?.let {
-                it as AudioTrack
+                it as AudioTrack2
                 remapTrackRoles(TYPE_AUDIO, it.type)
                 audioTracks.add(0, it)
             }
@@ -521,7 +521,7 @@ internal class TrackChangeHelper(
         return applyTrackSelection(TYPE_VIDEO, uniqueId)
     }
 
-    fun changeAudioTrack(audioTrack: AudioTrack): Boolean {
+    fun changeAudioTrack(audioTrack: AudioTrack2): Boolean {
         if (!prepared) {
             Logger.error(TAG, "changeAudioTrack: not prepared")
             requestedAudioTrack = audioTrack
@@ -537,7 +537,7 @@ internal class TrackChangeHelper(
         // matchScore go to the closest bitrate.
         val uniqueId = firstOrNullById(audioTracks, audioTrack.id)?.id
             ?: audioTracks.asSequence()
-                .sortedWith(compareByDescending<AudioTrack> { it.matchScore(audioTrack) }
+                .sortedWith(compareByDescending<AudioTrack2> { it.matchScore(audioTrack) }
                     .thenBy { track -> abs(audioTrack.bitrate - track.bitrate) })
                 .first().id
         return applyTrackSelection(TYPE_AUDIO, uniqueId)

@@ -42,7 +42,7 @@ import com.naver.prismplayer.metadata.MetaPolicyEvent
 import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.player.audio.AudioNormalizeParams
 import com.naver.prismplayer.player.audio.AudioEffect
-import com.naver.prismplayer.player.quality.AudioTrack
+import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.player.quality.Track
 import com.naver.prismplayer.player.quality.VideoQuality
 import com.naver.prismplayer.player.quality.adaptiveTrackOf
@@ -372,7 +372,7 @@ private fun segmentedHlsStreamSetOf(
             // later reads them (videoIndex > 0, audioIndex > 0) to decide which adaptive entries
             // to insert. Example: group 1, second video track gives "prog_g1v1.m3u8".
             fileName = videoMediaPlaylistFileOf(groupIndex, videoIndex++)
-        } else if (track is AudioTrack) {
+        } else if (track is AudioTrack2) {
             fileName = audioMediaPlaylistFileOf(groupIndex, audioIndex++)
         }
         return fileName
@@ -388,7 +388,7 @@ private fun segmentedHlsStreamSetOf(
             is VideoQuality -> {
                 type = MediaPlaylistStreamType.VIDEO
             }
-            is AudioTrack -> {
+            is AudioTrack2 -> {
                 type = MediaPlaylistStreamType.AUDIO
                 // audioIndex has already been advanced by hlsPlaylistFileNameOf, because the
                 // lambda builds the playlist name before calling addHlsMediaParam, so the first
@@ -446,7 +446,7 @@ private fun segmentedHlsStreamSetOf(
     }
 
     val videoStreamedReps = reps.filter { it.track is VideoQuality }.asSequence()
-    val audioStreamedReps = reps.filter { it.track is AudioTrack }.asSequence()
+    val audioStreamedReps = reps.filter { it.track is AudioTrack2 }.asSequence()
     // Video is added before audio, so video playlists and streams precede audio ones in both
     // lists.
     if (videoStreamedReps.any()) {
@@ -716,7 +716,7 @@ private fun segmentedDashStreamSetOf(
     val reps = representations.takeIf { it.isNotEmpty() } ?: return null
     val mediaStreams = ArrayList<MediaStream>()
     val videoStreamedReps = reps.filter { it.track is VideoQuality }.asSequence()
-    val audioStreamedReps = reps.filter { it.track is AudioTrack }.asSequence()
+    val audioStreamedReps = reps.filter { it.track is AudioTrack2 }.asSequence()
     var isVideoGroup = false
     var isAudioGroup = false
     fun segmentedDashStreamSetOf_addMediaStream(
