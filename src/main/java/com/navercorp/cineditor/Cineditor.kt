@@ -224,7 +224,7 @@ object Cineditor {
     @JvmStatic
     fun initConfigDelegate(configs: CineditorConfigDelegate) {
         // Replaces the process-wide delegate, so it affects every later Configuration read.
-        com.navercorp.cineditor.common.config.Configuration.delegate = configs
+        com.navercorp.cineditor.common.config.Configuration.setDelegate(configs)
     }
 
     /**

@@ -200,7 +200,7 @@ class PreviewFragment: BaseFragment() {
                 presenter?.refresh()
             }
         })
-        editorViewModel.durationLive.observe(viewLifecycleOwner, Observer<Long> { duration ->
+        editorViewModel.durationData.observe(viewLifecycleOwner, Observer<Long> { duration ->
             if (duration != null) {
                 if (duration > 0L) {
                     showDurationText(duration)

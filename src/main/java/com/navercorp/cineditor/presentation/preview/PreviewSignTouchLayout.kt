@@ -25,9 +25,9 @@ import com.navercorp.cineditor.model.sticker.StickerClip
 import androidx.core.content.ContextCompat
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
-import reactive.RxStream
-import uischedulers.Schedulers2
-import workschedulers.WorkSchedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import kotlin.math.abs
 
 internal class PreviewSignTouchLayout
@@ -264,11 +264,11 @@ constructor(
         // is never shown at the new placement.
         centerSign()
 
-        RxStream.defer {
-            RxStream.just(StickerImageUtil.decodeSampledBitmap(sticker, maxWidth, maxHeight))
+        Observable.defer {
+            Observable.just(StickerImageUtil.decodeSampledBitmap(sticker, maxWidth, maxHeight))
         }
-                .subscribeOn(WorkSchedulers.single())
-                .observeOn(Schedulers2.mainThread())
+                .subscribeOn(Schedulers.single())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { value: Bitmap ->
                     sticker.originWidth = value.width
                     sticker.originHeight = value.height

@@ -121,7 +121,7 @@ internal class TimelineFragment : Fragment() {
                 } },
         )
 
-        globalViewModel.durationLive.observe(
+        globalViewModel.durationData.observe(
                 viewLifecycleOwner,
                 { data -> data?.let {
                     val duration = it.toLong()

@@ -17,12 +17,11 @@ import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import com.navercorp.apollo.uisupport.extension.dpToPx
-import com.navercorp.apollo.uisupport.extension.getCenterX
-import com.navercorp.apollo.uisupport.extension.setCenterX
+import com.navercorp.apollo.uisupport.extension.centerX
 import com.navercorp.cineditor.R
 import com.navercorp.cineditor.common.util.ThemeColorUtil
 import com.navercorp.cineditor.model.media.VideoClip
-import databinding.CineditorLayoutTimelineHandlerBinding
+import app.databinding.editor.LayoutTimelineHandlerBinding
 import app.format.ScreenUtil
 import logging.Logger
 import androidx.core.content.ContextCompat
@@ -107,7 +106,7 @@ class TimelineHandlerLayout @JvmOverloads constructor(
     private var detailListener: DetailListener? = null
     // endregion
 
-    val binding: CineditorLayoutTimelineHandlerBinding = DataBindingUtil.inflate(
+    val binding: LayoutTimelineHandlerBinding = DataBindingUtil.inflate(
         LayoutInflater.from(context),
         R.layout.cineditor_layout_timeline_handler,
         this,
@@ -330,13 +329,13 @@ class TimelineHandlerLayout @JvmOverloads constructor(
     fun clampSeekerToHandles() {
         // While a handle is dragged, the seeker sticks to that handle's inner edge; otherwise it
         // is only clamped into the range.
-        if (timelineSeeker.getCenterX() < (leftHandler.x + leftHandler.width) ||
+        if (timelineSeeker.centerX < (leftHandler.x + leftHandler.width) ||
             touchEventType == TouchEventType.HANDLE_LEFT) {
-            timelineSeeker.setCenterX(leftHandler.x + leftHandler.width)
+            timelineSeeker.centerX = leftHandler.x + leftHandler.width
         }
-        if (timelineSeeker.getCenterX() > rightHandler.x ||
+        if (timelineSeeker.centerX > rightHandler.x ||
             touchEventType == TouchEventType.HANDLE_RIGHT) {
-            timelineSeeker.setCenterX(rightHandler.x)
+            timelineSeeker.centerX = rightHandler.x
         }
     }
 
@@ -473,8 +472,8 @@ class TimelineHandlerLayout @JvmOverloads constructor(
 
     private fun isEventOnSeeker(event: MotionEvent): Boolean {
         val touchOffset = SEEKER_TOUCH_MARGIN
-        val left = timelineSeeker.getCenterX() - touchOffset
-        val right = timelineSeeker.getCenterX() + touchOffset
+        val left = timelineSeeker.centerX - touchOffset
+        val right = timelineSeeker.centerX + touchOffset
         val x = event.x
         return left <= x && x <= right
     }
@@ -513,10 +512,10 @@ class TimelineHandlerLayout @JvmOverloads constructor(
 
     private fun updateSeekerPosition() {
         if (touchEventType == TouchEventType.HANDLE_LEFT) {
-            timelineSeeker.setCenterX(leftHandler.x + leftHandler.width)
+            timelineSeeker.centerX = leftHandler.x + leftHandler.width
         }
         if (touchEventType == TouchEventType.HANDLE_RIGHT) {
-            timelineSeeker.setCenterX(rightHandler.x)
+            timelineSeeker.centerX = rightHandler.x
         }
     }
 
@@ -534,14 +533,14 @@ class TimelineHandlerLayout @JvmOverloads constructor(
         }
         // Left inner edge 100, right handle 500 and seeker 300 give 200 / 400 = 0.5.
         val seekerXOnTrackView =
-            max(timelineSeeker.getCenterX() - leftHandler.x - leftHandler.width, 0f)
+            max(timelineSeeker.centerX - leftHandler.x - leftHandler.width, 0f)
         val trackViewTotalTouchableRange = rightHandler.x - leftHandler.x - leftHandler.width
         val percent = seekerXOnTrackView / trackViewTotalTouchableRange
         touchListener?.onSeekProgress(percent)
     }
 
     fun moveSeekerTo(touchX: Float) {
-        timelineSeeker.setCenterX(touchX)
+        timelineSeeker.centerX = touchX
         notifySeekProgress()
         invalidate()
     }
@@ -779,7 +778,7 @@ class TimelineHandlerLayout @JvmOverloads constructor(
         // toFloat avoids integer division. With a range of 400px, currentFrame 250 and
         // scaledDuration 1_000, the seeker sits 100px past the left inner edge.
         val durationRatio = currentFrame / clip.scaledDuration.toFloat()
-        timelineSeeker.setCenterX(seekerHandleWidth * durationRatio + leftHandler.x + leftHandler.width)
+        timelineSeeker.centerX = seekerHandleWidth * durationRatio + leftHandler.x + leftHandler.width
         clampSeekerToHandles()
     }
 

@@ -47,6 +47,6 @@ class TimelineViewModel : BaseViewModel() {
 
     fun trimClip(clip: VideoClip, start: Long, end: Long) {
         // Does nothing when the media has no mediaTrack.
-        globalViewModel.getMedia().mediaTrack?.trimTimelineClip(clip, start, end)
+        globalViewModel.media.mediaTrack?.trimTimelineClip(clip, start, end)
     }
 }

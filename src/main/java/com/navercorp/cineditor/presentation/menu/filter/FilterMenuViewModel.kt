@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.ui.menu.BaseGlobalViewModelFragment
 import analytics.EventLogger.MovEditLog
 import com.navercorp.apollo.uisupport.ProgressState
-import com.navercorp.apollo.uisupport.extension.addTo
+import com.navercorp.apollo.uisupport.extension.bind
 import com.navercorp.apollo.uisupport.extension.asResult
 import com.navercorp.apollo.uisupport.extension.syncProgressState
 import com.navercorp.apollo.uisupport.livedata.NonNullLiveData
@@ -179,7 +179,7 @@ internal class FilterMenuViewModel(
                 // right filter marked.
                 mutableFilters.value = result
             }
-            .addTo(this)
+            .bind(this)
     }
 
 }

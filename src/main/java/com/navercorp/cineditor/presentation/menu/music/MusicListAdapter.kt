@@ -72,7 +72,7 @@ class MusicListAdapter(
             binding.setItem(item)
             binding.musicDurationTextView.text =
                 DisplayFormatter.formatClock(
-                    item.music.getDuration()
+                    item.music.duration
                 )
         }
     }

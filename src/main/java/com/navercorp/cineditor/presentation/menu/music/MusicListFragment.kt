@@ -226,7 +226,7 @@ class MusicListFragment : BaseFragment() {
 
         // The id of the BGM clip already on the timeline takes priority over the shared selection;
         // both may be null.
-        val musicId = sharedViewModel.getBgmClip()?.id ?: sharedViewModel.selectedMusic?.id
+        val musicId = sharedViewModel.bgmClip?.id ?: sharedViewModel.selectedMusic?.id
 
         viewModel.loadMusicList2(musicId)
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.status.BaseViewModel
 import com.navercorp.apollo.uisupport.ProgressState
-import com.navercorp.apollo.uisupport.extension.addTo
+import com.navercorp.apollo.uisupport.extension.bind
 import com.navercorp.apollo.uisupport.extension.asResult
 import com.navercorp.apollo.uisupport.extension.syncProgressState
 import com.navercorp.apollo.uisupport.livedata.SingleLiveEvent
@@ -110,6 +110,6 @@ class MusicListViewModel(
                 // The selection is updated before the list is published.
                 musicListSource.setValue(result)
             }
-            .addTo(this)
+            .bind(this)
     }
 }

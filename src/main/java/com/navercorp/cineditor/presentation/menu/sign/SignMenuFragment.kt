@@ -85,7 +85,7 @@ class SignMenuFragment : BaseViewBindingFragment(), GlobalViewModelOwner {
 
         // Each close event starts the flow: permission request first, then the picker from
         // onPermissionResult.
-        observeFragment(viewModel.closeEvent) {
+        observeFragment(viewModel.getCloseEvent()) {
             permissionLauncher.launch(GalleryPicker.permissions.toTypedArray())
         }
     }

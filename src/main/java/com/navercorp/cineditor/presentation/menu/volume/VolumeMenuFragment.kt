@@ -91,7 +91,7 @@ class VolumeMenuFragment : BaseViewBindingFragment() {
 
     fun refreshVolumeViews() {
         // The music row shows only when there is a background music clip.
-        if (editorViewModel.getBgmClip() != null) {
+        if (editorViewModel.bgmClip != null) {
             musicVolumeSeekbar.progress = viewModel.musicVolumeLive.value
         } else {
             groupMusicVolume.visibility = View.GONE

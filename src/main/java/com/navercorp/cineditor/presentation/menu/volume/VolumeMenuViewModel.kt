@@ -79,7 +79,7 @@ class VolumeMenuViewModel : BaseGlobalViewModelFragment() {
     }
 
     private fun applyMusicVolume(value: Int) {
-        globalViewModel.getMedia().bgmTrack?.volume = value.toClipVolume()
+        globalViewModel.media.bgmTrack?.volume = value.toClipVolume()
         dismissMenu()
     }
 
@@ -100,7 +100,7 @@ class VolumeMenuViewModel : BaseGlobalViewModelFragment() {
         videoVolume = globalViewModel.currentVideoClip?.volume?.toSliderVolume() ?: DEFAULT_VOLUME
         videoVolumeMutable.value = videoVolume
 
-        musicVolume = globalViewModel.getBgmClip()?.volume?.toSliderVolume() ?: DEFAULT_VOLUME
+        musicVolume = globalViewModel.bgmClip?.volume?.toSliderVolume() ?: DEFAULT_VOLUME
         musicVolumeMutable.value = musicVolume
     }
 
