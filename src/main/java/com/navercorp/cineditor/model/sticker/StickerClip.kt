@@ -23,7 +23,7 @@ class StickerClip(
 ) : ModelDecorator<BitmapFilterClipModel>, Copyable<StickerClip> {
     override lateinit var model: BitmapFilterClipModel
     /**
-     * These stay 0 until set, so getWidth and getHeight return 0 until then.
+     * These stay 0 until set, so width and height are 0 until then.
      */
     var originWidth: Int = 0
     var originHeight: Int = 0
@@ -43,101 +43,82 @@ class StickerClip(
             targetMediaWidth.toFloat() / currentMediaWidth.toFloat(),
             targetMediaHeight.toFloat() / currentMediaHeight.toFloat()
         )
-        setScaleX(getScaleX() * scale)
-        setScaleY(getScaleY() * scale)
+        scaleX *= scale
+        scaleY *= scale
     }
 
-    fun getFileUri(): Uri {
-        return model.bitmapPathUri
-    }
+    val fileUri: Uri
+        get() = model.bitmapPathUri
 
-    fun getStartTime(): Long {
-        return model.startTime
-    }
+    var startTime: Long
+        get() = model.startTime
+        set(value) {
+            model.startTime = value
+        }
 
-    fun setStartTime(startTime: Long) {
-        model.startTime = startTime
-    }
+    var duration: Long
+        get() = model.duration
+        set(value) {
+            model.duration = value
+        }
 
-    fun getDuration(): Long {
-        return model.duration
-    }
+    var x: Float
+        get() = model.x
+        set(value) {
+            model.x = value
+        }
 
-    fun setDuration(duration: Long) {
-        model.duration = duration
-    }
+    var y: Float
+        get() = model.y
+        set(value) {
+            model.y = value
+        }
 
-    fun getX(): Float {
-        return model.x
-    }
+    var scaleX: Float
+        get() = model.scaleX
+        set(value) {
+            model.scaleX = value
+        }
 
-    fun setX(x: Float) {
-        model.x = x
-    }
+    var scaleY: Float
+        get() = model.scaleY
+        set(value) {
+            model.scaleY = value
+        }
 
-    fun getY(): Float {
-        return model.y
-    }
-
-    fun setY(y: Float) {
-        model.y = y
-    }
-
-    fun getScaleX(): Float {
-        return model.scaleX
-    }
-
-    fun setScaleX(scaleX: Float) {
-        model.scaleX = scaleX
-    }
-
-    fun getScaleY(): Float {
-        return model.scaleY
-    }
-
-    fun setScaleY(scaleY: Float) {
-        model.scaleY = scaleY
-    }
-
-    fun getWidth(): Int {
+    val width: Int
         // toInt truncates toward zero, so 1.5 × 101 = 151.5 becomes 151.
-        return (getScaleX() * originWidth).toInt()
-    }
+        get() = (scaleX * originWidth).toInt()
 
-    fun getHeight(): Int {
-        return (getScaleY() * originHeight).toInt()
-    }
+    val height: Int
+        get() = (scaleY * originHeight).toInt()
 
-    fun getAngle(): Float {
-        return model.angle
-    }
+    var angle: Float
+        get() = model.angle
+        set(value) {
+            model.angle = value
+        }
 
-    fun setAngle(angle: Float) {
-        model.angle = angle
-    }
-
-    fun getOpacity(): Float {
-        return model.opacity
-    }
-
-    fun setOpacity(opacity: Float) {
-        model.opacity = opacity
-    }
+    var opacity: Float
+        get() = model.opacity
+        set(value) {
+            model.opacity = value
+        }
 
     /**
      * 복사 생성자
      */
     private constructor(stickerClip: StickerClip) : this(
-        stickerClip.getFileUri(),
+        stickerClip.fileUri,
         stickerClip.filePath,
-        stickerClip.getStartTime(),
-        stickerClip.getDuration(),
-        stickerClip.getX(),
-        stickerClip.getY(),
-        stickerClip.getScaleX(),
-        stickerClip.getScaleY(),
-        stickerClip.getAngle(),
-        stickerClip.getOpacity()
+        stickerClip.startTime,
+        stickerClip.duration,
+        stickerClip.x,
+        stickerClip.y,
+        stickerClip.scaleX,
+        stickerClip.scaleY,
+        stickerClip.angle,
+        stickerClip.opacity
     ) {
         // The primary constructor builds a new model from the getters. The origin size is not a
         // constructor parameter, so it is copied here.
