@@ -84,7 +84,7 @@ class SEGifEditorActivity : OrientationActivity() {
     }
 
     fun showToastAndFinish(resId: Int) {
-        showToastRes(this, resId)
+        showToastRes(resId)
         finish()
     }
 

@@ -34,7 +34,7 @@ import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.R as CommonResources
 import com.navercorp.android.fennonia.commons.compose.model.ProvideFontFamily
 import com.navercorp.android.fennonia.commons.compose.model.WindowSizeClass
-import com.navercorp.android.fennonia.commons.compose.model.getWindowSizeClass
+import com.navercorp.android.fennonia.commons.compose.model.rememberWindowSizeClass
 import com.navercorp.android.fennonia.commons.compose.tools.rippleClickable
 import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
@@ -82,7 +82,7 @@ internal fun AiToggleTooltip(
     BoxWithConstraints {
         // Any window size class other than Compact, judged from this box's max width, gets the
         // fixed-width tablet layout.
-        val isTablet = getWindowSizeClass(maxWidth) != WindowSizeClass.Compact
+        val isTablet = rememberWindowSizeClass(maxWidth) != WindowSizeClass.Compact
 
         // This width also sets the leftward shift used for end-aligned placement, so changing it
         // moves both together.

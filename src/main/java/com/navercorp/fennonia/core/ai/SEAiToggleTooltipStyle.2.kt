@@ -2,7 +2,7 @@ package com.navercorp.fennonia.core.ai
 
 import app.ui.theme.ColorPalette
 import units.MovieEditorUtils
-import androidx.compose.runtime.g0_2
+import androidx.compose.runtime.Immutable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -12,7 +12,7 @@ import com.navercorp.android.fennonia.commons.compose.model.SEModel
 /**
  * Light and dark variants are the two companion values below; both share the same font size of 12.
  */
-@g0_2
+@Immutable
 internal data class SEAiToggleTooltipStyle(
     val background: Color,
     val border: Color,

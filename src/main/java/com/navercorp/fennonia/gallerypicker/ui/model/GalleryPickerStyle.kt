@@ -1,7 +1,7 @@
 package com.navercorp.fennonia.gallerypicker.ui.model
 
-import androidx.compose.runtime.g0_2
-import g.e0_2
+import androidx.compose.runtime.Immutable
+import androidx.annotation.StringRes
 import com.navercorp.android.fennonia.commons.R
 import com.navercorp.android.fennonia.commons.compose.model.BottomBannerStyle
 import com.navercorp.android.fennonia.commons.compose.model.BottomButtonStyle
@@ -11,9 +11,9 @@ import com.navercorp.android.fennonia.commons.compose.model.DefaultStyle
  * By default the bottom button is empty and the camera warning banner uses the empty banner style
  * at 93% alpha.
  */
-@g0_2
+@Immutable
 data class GalleryPickerStyle(
-  @e0_2
+  @StringRes
   val doneText: Int = R.string.gp_common_attach,
   val bottomButton: BottomButtonStyle = BottomButtonStyle.Empty,
   val xCamWarningBannerStyle: BottomBannerStyle = BottomBannerStyle.emptyStyle.copy(

@@ -1,8 +1,8 @@
 package com.navercorp.fennonia.gallerypicker.ui.model
 
-import androidx.compose.foundation.layout.M0_2
+import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.WindowInsetsPaddingKt
+import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -30,7 +30,7 @@ val LocalGalleryPickerStyle = staticCompositionLocalOf {
  */
 @Composable
 fun GalleryPickerTheme(configKey: String, content: @Composable () -> Unit) {
-    val statusBarPadding = M0_2.y(WindowInsets)
+    val statusBarPadding = WindowInsets.statusBars
 
     // 다크 테마 여부에 따라 설정 키의 스타일을 고르고, 없으면 기본값을 쓴다
     val backgroundContext = LocalContext.current
@@ -78,7 +78,7 @@ fun GalleryPickerTheme(configKey: String, content: @Composable () -> Unit) {
             // surface gets no extra padding.
             Surface(
                 modifier = Modifier.let { modifier ->
-                    statusBarPadding?.let { WindowInsetsPaddingKt.e(modifier, it) } ?: modifier
+                    statusBarPadding?.let { modifier.windowInsetsPadding(it) } ?: modifier
                 },
                 color = background.colorValue,
             ) {

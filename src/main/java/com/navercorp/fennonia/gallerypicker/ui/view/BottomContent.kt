@@ -2,7 +2,7 @@ package com.navercorp.fennonia.gallerypicker.ui.view
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.h_2
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -26,7 +26,7 @@ import com.navercorp.fennonia.gallerypicker.ui.model.GalleryAction
 import com.navercorp.fennonia.gallerypicker.ui.model.LocalGalleryPickerStyle
 
 @Composable
-fun h_2.GalleryPickerBottomButtons(
+fun BoxScope.GalleryPickerBottomButtons(
     groupImageEnabled: Boolean,
     videoEditorEnabled: Boolean,
     imageEditorEnabled: Boolean,
@@ -67,7 +67,7 @@ fun h_2.GalleryPickerBottomButtons(
 }
 
 @Composable
-fun h_2.XCamWarningBanner(
+fun BoxScope.XCamWarningBanner(
     xCamWarningClosed: Boolean,
     onCloseAction: () -> Unit,
 ) {

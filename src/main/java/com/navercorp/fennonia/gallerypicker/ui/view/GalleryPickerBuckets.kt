@@ -1,6 +1,6 @@
 package com.navercorp.fennonia.gallerypicker.ui.view
 
-import Zi.a_2
+import logging.ActionLogger
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.AnimatedVisibilityScope
@@ -43,7 +43,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.LifecycleResumeEffect
 
 import com.navercorp.android.fennonia.commons.compose.model.WindowSizeClass
-import com.navercorp.android.fennonia.commons.compose.model.toWindowSizeClass
+import com.navercorp.android.fennonia.commons.compose.model.rememberWindowSizeClass
 import com.navercorp.android.fennonia.commons.compose.tools.rippleClickable
 import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerViewModel
@@ -94,7 +94,7 @@ private fun Externals(
     // BoxWithConstraints supplies maxWidth, so the layout follows the width class of the space
     // actually given rather than the whole window.
     BoxWithConstraints(modifier = Modifier.fillMaxWidth()) {
-        val isInCompact = maxWidth.toWindowSizeClass() == WindowSizeClass.Compact
+        val isInCompact = rememberWindowSizeClass(maxWidth) == WindowSizeClass.Compact
 
         // Compact widths pack items from the start with 20dp gaps. Wider widths center them with
         // 51dp gaps.
@@ -251,9 +251,9 @@ internal fun GalleryPickerBuckets(
                     TmeCluster(
                         state.clusters
                     ) {
-                        // Calls a_2.a with a fixed key before forwarding. The cluster passed on is
+                        // Logs a fixed click code before forwarding. The cluster passed on is
                         // always Cluster.TIME.
-                        a_2.a("rli.sortdate")
+                        ActionLogger.log("rli.sortdate")
                         onClusterClick(Cluster.TIME)
                     }
                 }

@@ -48,7 +48,7 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import com.navercorp.android.fennonia.commons.R
 import com.navercorp.android.fennonia.commons.compose.model.LocalGnbStyle
 import com.navercorp.android.fennonia.commons.compose.model.WindowSizeClass
-import com.navercorp.android.fennonia.commons.compose.model.getWindowSizeClass
+import com.navercorp.android.fennonia.commons.compose.model.rememberWindowSizeClass
 import com.navercorp.android.fennonia.commons.compose.tools.disableSplitMotionEvents
 import com.navercorp.android.fennonia.commons.compose.view.Gnb
 import com.navercorp.android.fennonia.commons.compose.view.GnbTextButton
@@ -292,7 +292,7 @@ fun Menu(
     ) {
         // Compact widths spread the items evenly. Wider screens use fixed 100dp gaps centred in
         // the row.
-        val arrangement = when (maxWidth.getWindowSizeClass()) {
+        val arrangement = when (rememberWindowSizeClass(maxWidth)) {
             WindowSizeClass.Compact -> Arrangement.SpaceEvenly
             else -> Arrangement.spacedBy(100.dp, Alignment.CenterHorizontally)
         }

@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.navercorp.android.fennonia.commons.compose.model.WindowSizeClass
-import com.navercorp.android.fennonia.commons.compose.model.calculateWindowSizeClass
+import com.navercorp.android.fennonia.commons.compose.model.rememberWindowSizeClass
 import com.navercorp.fennonia.gallerypicker.loader.model.MediaType
 import com.navercorp.fennonia.gallerypicker.ui.R
 import i1.d_2
@@ -35,7 +35,7 @@ internal fun MediaGrid(
     content: @Composable (columns: Int) -> Unit,
 ) {
     BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
-        val windowSizeClass = calculateWindowSizeClass(maxWidth)
+        val windowSizeClass = rememberWindowSizeClass(maxWidth)
         // Wider windows get more columns: 4 for compact, 6 for medium, 8 for expanded.
         val columns =
             when (windowSizeClass) {

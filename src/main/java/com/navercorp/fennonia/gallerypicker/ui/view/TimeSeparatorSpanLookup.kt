@@ -13,7 +13,7 @@ class TimeSeparatorSpanLookup(
         // Time separators fill the whole row, media items take one cell
         val isTimeSeparatorItem = mediaAdapter.peek(position) is TimeSeparator
         return if (isTimeSeparatorItem) {
-            manager.H3()
+            manager.spanCount
         } else {
             1
         }
