@@ -200,14 +200,14 @@ object Cineditor {
                     fileUri = uri,
                     resolution = resolution,
                     bitrate = value,
-                    directoryName = dirName,
-                    minDuration = minDuration,
-                    timeoutMs = timeoutMs,
-                    maxByteSize = 1024L * (maxSizeMb * 1024L),
-                    enabled = enabled,
+                    outputDirName = dirName,
+                    minDurationMs = minDuration,
+                    maxDurationMs = timeoutMs,
+                    maxFileByteSize = 1024L * (maxSizeMb * 1024L),
+                    enableMetaData = enabled,
                     editingMenus = editingMenus,
-                    initialMenu = initialMenu,
-                    themeResId = themeResId
+                    selectedMenu = initialMenu,
+                    editorThemeId = themeResId
             ))
         }
 

@@ -165,7 +165,7 @@ class CineGalleryPickerActivity : AppCompatActivity() {
 		)
 	}
 
-	private fun finishWithResult(resultList: ArrayList<GalleryViewItem>) {
+	fun finishWithResult(resultList: ArrayList<GalleryViewItem>) {
 		val resultIntent = Intent().apply {
 			putParcelableArrayListExtra("com.navercorp.gallerypicker.attachList", resultList)
 			putExtra("com.navercorp.gallerypicker.attachFrom", GalleryAttachFrom.GALLERY)

@@ -49,7 +49,7 @@ import app.ui.menu.MenuActionListener as Cancelable
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import java.text.DecimalFormat
 
-internal class CineditorFragment : BaseFragment() {
+class CineditorFragment : BaseFragment() {
     /**
      * sharedViewModel scopes both view models to the activity, so the menu and child fragments see
      * the same state.

@@ -367,8 +367,8 @@ class EditViewModel : BaseViewModel() {
     private fun VideoInfo.createMedia(configuration: ConfigurationData): Media {
         val videoClip = VideoClip(
             fileUri, width, height, rotation,
-            durationMs = durationMs,
-            hasAudioTrack = hasAudioTrackFlag
+            duration = durationMs,
+            hasAudioTrack = hasAudioTrack
         ).apply {
             filters.cropFilter = CropSolidColorBGFilter(0, 5.0f, 0.2f)
         }
@@ -389,14 +389,14 @@ class EditViewModel : BaseViewModel() {
                 encodingOption.videoBitrate = videoBitrate
             }
             // Audio settings only override the defaults when the source reports a positive value.
-            if (audioChannelValue > 0) {
-                encodingOption.audioChannels = audioChannelValue
+            if (audioChannel > 0) {
+                encodingOption.audioChannels = audioChannel
             }
-            if (audioBitrateValue > 0) {
-                encodingOption.audioBitrate = audioBitrateValue
+            if (audioBitrate > 0) {
+                encodingOption.audioBitrate = audioBitrate
             }
-            if (audioSampleRateValue > 0) {
-                encodingOption.audioSampleRate = audioSampleRateValue
+            if (audioSampleRate > 0) {
+                encodingOption.audioSampleRate = audioSampleRate
             }
         }
     }

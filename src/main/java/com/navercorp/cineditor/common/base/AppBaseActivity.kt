@@ -6,7 +6,7 @@ import androidx.annotation.IdRes
 import app.status.BaseActivity
 import com.navercorp.vtech.filemanager.PrismFileManager
 import com.navercorp.vtech.vodsdk.util.NativeLibraryLoader
-import handlers.AppBarBinding
+import io.reactivex.plugins.RxJavaPlugins
 import startup.AppCallbacks
 
 abstract class AppBaseActivity : BaseActivity() {
@@ -64,7 +64,7 @@ abstract class AppBaseActivity : BaseActivity() {
         initPrismFileManager()
 
         // Errors passed to this handler are only printed as stack traces.
-        AppBarBinding.setErrorHandler(Throwable::printStackTrace)
+        RxJavaPlugins.setErrorHandler(Throwable::printStackTrace)
     }
 
 }

@@ -45,10 +45,10 @@ internal class GalleryItemFilter : BucketItemSource {
      * Every other type matches thumbnailKey against bucketIdValue. No match gives an empty list.
      */
     private fun filterByBucketKey(bucket: GalleryBucket): ArrayList<GalleryViewItem> {
-        return items.filterTo(ArrayList()) { it.thumbnailKey == bucket.bucketIdValue }
+        return items.filterTo(ArrayList()) { it.getThumbnailKey() == bucket.bucketIdValue }
     }
 
     private fun filterByMimeType(mimeType: String): ArrayList<GalleryViewItem> {
-        return items.filterTo(ArrayList()) { it.mimeType == mimeType }
+        return items.filterTo(ArrayList()) { it.getMimeType() == mimeType }
     }
 }

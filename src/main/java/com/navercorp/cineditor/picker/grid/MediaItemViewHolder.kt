@@ -33,8 +33,8 @@ internal open class MediaItemViewHolder(itemView: View) : GalleryViewHolder(item
         }
 
         // 이미지가 아니면서 해상도가 1px 미만인 경우(width: 0, height:0) 썸네일을 불러오지 않는다.
-        if (galleryItem.mimeType != "image/*"
-            && (galleryItem.width < 1 || galleryItem.height < 1)) {
+        if (galleryItem.getMimeType() != "image/*"
+            && (galleryItem.getWidth() < 1 || galleryItem.getHeight() < 1)) {
             // Returning here keeps the click listeners but starts no thumbnail load for this item.
             return
         }
@@ -47,7 +47,7 @@ internal open class MediaItemViewHolder(itemView: View) : GalleryViewHolder(item
             .with(itemView.context)
             .asDrawable()
             .apply(options)
-            .load(galleryItem.dataPath)
+            .load(galleryItem.getDataPath())
             .thumbnail(0.4f)
             .into(itemView.findViewById<ImageView>(R.id.thumbnail))
     }

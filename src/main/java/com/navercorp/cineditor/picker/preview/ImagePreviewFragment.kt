@@ -75,7 +75,7 @@ class ImagePreviewFragment : Fragment() {
             return
         }
 
-        val path = item.dataPath
+        val path = item.getDataPath()
         indicatorLayout = view.findViewById(ViewIds.layoutIndicator)
         icon360vr = indicatorLayout.findViewById(ViewIds.iv360vr)
         iconVideo = indicatorLayout.findViewById(ViewIds.tvVideo)
@@ -96,7 +96,7 @@ class ImagePreviewFragment : Fragment() {
             // the duration.
             if (item.mediaKind == 1) {
                 loadImageWithActualSize(path, imageView)
-            } else if (item.mediaType == 1) {
+            } else if (item.getMediaType() == 1) {
                 val duration = item.formatDuration()
                 loadVideoThumbnail(path, duration, imageView)
             } else {

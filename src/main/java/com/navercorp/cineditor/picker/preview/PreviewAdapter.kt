@@ -17,7 +17,7 @@ class PreviewAdapter(galleryItems: List<GalleryViewItem>, previewFilter: String?
     init {
         // Without a filter every item of the bucket is shown
         items = selector.loadItems(bucket).filter {
-            previewFilter == null || it.mimeType == previewFilter
+            previewFilter == null || it.getMimeType() == previewFilter
         }
     }
 

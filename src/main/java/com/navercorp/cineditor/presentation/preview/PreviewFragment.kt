@@ -1104,7 +1104,7 @@ class PreviewFragment: BaseFragment() {
             dispatchFilter(colorFilter?.filterId ?: "Original")
         }
 
-        MenuEventDispatcher.instance.run {
+        MenuEventDispatcher.run {
             dispatchSpeed(editorViewModel.currentVideoClip?.speed)
         }
 
@@ -1116,7 +1116,7 @@ class PreviewFragment: BaseFragment() {
             }
         }
 
-        MenuEventDispatcher.instance.run {
+        MenuEventDispatcher.run {
             // Throws if no crop filter is set, so one must exist when encoding starts.
             dispatchRatio(editorViewModel.cropFilter!!.aspectRatio)
         }

@@ -18,7 +18,7 @@ import com.navercorp.cineditor.model.filter.ColorFilter
 import com.navercorp.cineditor.presentation.EditViewModel
 import util.event.ResultHolder
 
-internal class FilterMenuViewModel(
+class FilterMenuViewModel(
     private val schedulerProvider: SchedulerProvider,
     private val loadFiltersUseCase: LoadFilterUseCase,
     private val syncFiltersUseCase: SyncFiltersUseCase

@@ -81,13 +81,13 @@ class SignMenuViewModel(
         it.getParcelableArrayListExtra<GalleryItem>("com.navercorp.gallerypicker.attachList")
             ?.takeIf { items -> items.isNotEmpty() }
             ?.let { items ->
-                if (items[0].uri != globalViewModel.stickerClip.value?.fileUri) {
+                if (items[0].getUri() != globalViewModel.stickerClip.value?.fileUri) {
                     getStickerClips()?.clear()
 
                     // The sticker spans the whole video, from 0 to the video's scaledDuration.
                     StickerClip(
-                        fileUri = items[0].uri!!,
-                        filePath = items[0].dataPath!!,
+                        fileUri = items[0].getUri()!!,
+                        filePath = items[0].getDataPath()!!,
                         startTime = 0,
                         endTime = globalViewModel.currentVideoClip!!.scaledDuration
                     ).also { globalViewModel.stickerClip.value = it }

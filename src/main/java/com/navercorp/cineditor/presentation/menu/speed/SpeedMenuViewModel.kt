@@ -75,8 +75,8 @@ internal class SpeedMenuViewModel : BaseGlobalViewModelFragment() {
             // 4000 / 2.0 * 1.0 = 2000 ms. It is kept so that successive changes build on this
             // value.
             baseDurationMs = baseDuration / selectedSpeed * prevSpeed
-            globalViewModel.seekTo(baseDurationMs.toLong(), false)
-            globalViewModel.setDuration(it.getScaledDuration())
+            globalViewModel.setFrame(baseDurationMs.toLong(), false)
+            globalViewModel.setDuration(it.scaledDuration)
         }
     }
 
