@@ -4,7 +4,7 @@ import android.os.Build
 import android.view.Display
 import android.view.WindowManager
 import com.naver.prismplayer.player.PrismPlayer
-import i1.d_2
+import androidx.core.content.ContextCompat
 
 /**
  * displayName is the label for each type, e.g. "HDR10+" for HDR10_PLUS and "SDR" for NONE.
@@ -24,7 +24,7 @@ enum class HdrType(val displayName: String) {
          * empty when there is no window manager or default display.
          */
         val supportedHdrTypes: List<HdrType> by lazy {
-            val wm = d_2.s(PrismPlayer.requireConfig().application.applicationContext, WindowManager::class.java)
+            val wm = ContextCompat.getSystemService(PrismPlayer.requireConfig().application.applicationContext, WindowManager::class.java)
             val display = wm?.defaultDisplay
             display?.let { getSupportedHdrTypesFor(it) } ?: emptyList()
         }

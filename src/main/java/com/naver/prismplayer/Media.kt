@@ -2,7 +2,7 @@ package com.naver.prismplayer
 
 import com.naver.prismplayer.player.audio.AudioNormalizeParams
 import com.naver.prismplayer.player.quality.VideoQuality
-import com.naver.prismplayer.utils.MediaUtils
+import com.naver.prismplayer.utils.createStreamSet
 
 class Media internal constructor(
   val mediaStreamSets: List<MediaStreamSet>,
@@ -74,8 +74,8 @@ class Media internal constructor(
       // Set 0 is always built from mediaStreams. Set 1 is added only when alternativeStreams is
       // non-null.
       listOfNotNull(
-        MediaUtils.createStreamSet(0, mediaStreams),
-        alternativeStreams?.let { MediaUtils.createStreamSet(1, it) }
+        createStreamSet(0, mediaStreams),
+        alternativeStreams?.let { createStreamSet(1, it) }
       ).let { addAll(it) }
     },
     concatenatedMedia,
@@ -311,14 +311,14 @@ class Media internal constructor(
           // Needs at least one existing set, since index 0 is removed and rebuilt from
           // legacyStreams so it keeps its position.
           removeAt(0)
-          add(0, MediaUtils.createStreamSet(0, legacyStreams))
+          add(0, createStreamSet(0, legacyStreams))
         }
       } else if (alternativeStreams.isNotEmpty()) {
         mediaStreamSets.apply {
           // Needs at least two existing sets; the set at index 1 is swapped for one built from
           // alternativeStreams.
           removeAt(1)
-          add(1, MediaUtils.createStreamSet(1, alternativeStreams))
+          add(1, createStreamSet(1, alternativeStreams))
         }
       } else {
         mediaStreamSets

@@ -1,6 +1,6 @@
 package com.naver.prismplayer
 
-import com.naver.prismplayer.utils.MediaUtils
+import com.naver.prismplayer.utils.createStreamSet
 
 /**
  * The id comes from the first stream set's identifier, and is empty when the array is empty.
@@ -32,7 +32,7 @@ class MediaStreamSetSource(
         title: String? = null
     ) : this(
         arrayOf(
-            MediaUtils.createStreamSet(
+            createStreamSet(
                 0,
                 listOf(mediaStream)
             )
@@ -58,7 +58,7 @@ class MediaStreamSetSource(
         coverUrl: String? = null,
         title: String? = null
     ) : this(
-        mediaStreams.mapIndexed { i, s -> MediaUtils.createStreamSet(i, listOf(s)) }
+        mediaStreams.mapIndexed { i, s -> createStreamSet(i, listOf(s)) }
             .toTypedArray(),
         mediaDimension,
         live,

@@ -19,6 +19,7 @@ import com.naver.prismplayer.player.quality.VideoTrack
 import com.naver.prismplayer.player.quality.bitrateOf
 import com.naver.prismplayer.scheduler.scheduleAfterSeconds
 import com.naver.prismplayer.utils.MediaUtils
+import com.naver.prismplayer.utils.findStream
 import com.naver.prismplayer.utils.plusAssign
 import com.naver.prismplayer.utils.toBitrateDouble
 import com.naver.prismplayer.videoadvertise.AdDisplayContainer
@@ -515,7 +516,7 @@ class AdPlayer(
         extras = source.extras.toMap()
         // Header key 0 holds the selected video track id. Assigning it triggers updateAdQuality.
         currentVideoTrack = source.headers[0]?.let { videoTrackId ->
-            MediaUtils.findStream(source.sources, VideoTrackIdMatcher(videoTrackId))
+            source.sources.findStream(VideoTrackIdMatcher(videoTrackId))
                 ?.track as? VideoTrack
         }
         playbackOptionsState = playbackItemOptions
@@ -688,7 +689,7 @@ class AdPlayer(
             // For type 0, the matching stream's track becomes currentVideoTrack. A non-video match
             // sets it to null, and no match leaves it unchanged.
             mediaSource?.sources?.let {
-                MediaUtils.findStream(it, TrackIdMatcher(id))
+                it.findStream(TrackIdMatcher(id))
             }?.let {
                 currentVideoTrack = it.track as? VideoTrack
             }

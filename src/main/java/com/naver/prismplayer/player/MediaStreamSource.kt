@@ -6,7 +6,8 @@ import com.naver.prismplayer.MediaStream
 import com.naver.prismplayer.MediaStreamProtocol
 import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.player.quality.VideoQuality
-import com.naver.prismplayer.utils.MediaUtils
+import com.naver.prismplayer.utils.findStream
+import com.naver.prismplayer.utils.findStreamAndGroupIndex
 import kotlin.math.abs
 
 /**
@@ -36,7 +37,7 @@ fun createStreamSource(
     // Key 1 (audio) stands in when key 0 is absent, so a given audio id also picks the set.
     val selectedSetIndex = if (selectedVideoTrack != null) {
         // -1 makes getOrNull return null, so the HLS/DASH and first-non-empty fallbacks apply.
-        MediaUtils.findStreamAndGroupIndex(mediaStreamSets, selectedVideoTrack)?.second ?: -1
+        mediaStreamSets.findStreamAndGroupIndex(selectedVideoTrack)?.second ?: -1
     } else {
         -1
     }
@@ -57,7 +58,7 @@ fun createStreamSource(
     // 선택된 비디오 트랙의 해상도가 유효하면 기본 해상도 대신 사용한다.
     val fallbackVideoResolution = selectedTracks[0]?.let { videoTrackId ->
         val selectedResolution =
-            (MediaUtils.findStream(mediaStreamSets) { it.trackName == videoTrackId }?.track as? VideoQuality)?.resolution
+            (mediaStreamSets.findStream { it.trackName == videoTrackId }?.track as? VideoQuality)?.resolution
         // Only a positive resolution replaces defaultResolution; 0, negative, or a track that is
         // not a VideoQuality keeps the default.
         if (selectedResolution != null && selectedResolution != 0 && selectedResolution >= 0) {
@@ -69,7 +70,7 @@ fun createStreamSource(
 
     // 128000 is used when no audio track is given or no stream has that track name.
     val fallbackAudioBitrate = selectedTracks[1]?.let { audioTrackId ->
-        MediaUtils.findStream(mediaStreamSets) { it.trackName == audioTrackId }?.track?.bitrate2
+        mediaStreamSets.findStream { it.trackName == audioTrackId }?.track?.bitrate2
     } ?: 128000
 
     // 선택된 Set에서 Adaptive가 있을 시 사용하고, 없으면 가장 품질이 비슷한 1개를 선택한다.

@@ -37,7 +37,7 @@ import com.naver.prismplayer.ui.utils.DurationFormatter
 import com.naver.prismplayer.utils.Cancellable
 import com.naver.prismplayer.utils.CompositeCancelable
 import com.naver.prismplayer.utils.MeasureSpecUtils
-import com.naver.prismplayer.utils.MediaUtils
+import com.naver.prismplayer.utils.isStereo
 import com.naver.prismplayer.utils.findAncestor
 import com.naver.prismplayer.utils.findDescendant
 import com.naver.prismplayer.utils.forEachView
@@ -295,7 +295,7 @@ class PrismPlayerView @JvmOverloads constructor(
         // Stereo mode needs both VR rendering and a known dimension; with no dimension it is
         // false.
         uiContext.isStereoMode.value = uiContext.isVrRendering.value && uiContext.dimension?.let {
-            MediaUtils.isStereo(it)
+            isStereo(it)
         } ?: false
 
     }

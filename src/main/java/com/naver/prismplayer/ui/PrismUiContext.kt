@@ -3,7 +3,7 @@ package com.naver.prismplayer.ui
 import com.naver.prismplayer.MediaStreamProtocol
 import com.naver.prismplayer.player.LiveLatencyMode
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.utils.MediaUtils
+import com.naver.prismplayer.utils.findStream
 
 /**
  * seekable 만 체크 시 DASH-LL 에서 중계소 실시간 뷰 구해지는
@@ -18,9 +18,7 @@ internal fun computeLiveSeekable(player: PrismPlayer): Boolean {
     // A low-latency stream is looked up only in low-latency mode; otherwise isLLDash stays false.
     val stream = if (player.liveLatencyMode == LiveLatencyMode.LOW_LATENCY) {
         player.media?.mediaStreamSets?.let { streamSets ->
-            MediaUtils.findStream(
-                streamSets = streamSets,
-                predicate = { it.isLowLatency })
+            streamSets.findStream { it.isLowLatency }
         }
     } else {
         null

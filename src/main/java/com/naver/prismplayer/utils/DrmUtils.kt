@@ -132,8 +132,8 @@ object DrmUtils {
     fun findDrmInfo(contentProtections: List<ContentProtection>?): ContentProtection? =
             contentProtections?.firstOrNull {
                 it.protectionSystem?.let { protectionSystem ->
-                    return@let MediaUtils.isCommonDrmSystem(protectionSystem) &&
-                            MediaUtils.isDrmInfoSupported(it)
+                    return@let protectionSystem.isCommon &&
+                            it.isSupported()
                 } == true
             }
 }

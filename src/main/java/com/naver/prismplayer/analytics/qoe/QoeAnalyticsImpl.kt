@@ -35,7 +35,7 @@ import com.naver.prismplayer.player.quality.Track
 import com.naver.prismplayer.player.quality.VideoTrack
 import com.naver.prismplayer.utils.Clock
 import com.naver.prismplayer.utils.DisposableBag
-import com.naver.prismplayer.utils.MediaUtils
+import com.naver.prismplayer.utils.findStreamSet
 import com.naver.prismplayer.utils.NetworkUtils
 import com.naver.prismplayer.utils.RxUtils
 import com.naver.prismplayer.utils.appendQuery
@@ -524,7 +524,7 @@ class QoeAnalyticsImpl(
         // when the track is not found.
         return eventSnapshot.media?.mediaStreamSets
             ?.let { mediaStreamSets ->
-                MediaUtils.findStreamSet(mediaStreamSets, trackId)
+                mediaStreamSets.findStreamSet(trackId)
             }
             ?.let { mediaStreamSet ->
                 mediaStreamSet.streams.mapNotNull { it.track as? AudioTrack2 }
@@ -590,7 +590,7 @@ class QoeAnalyticsImpl(
         // Unlike the audio number, this counts every stream in the set.
         return eventSnapshot.media?.mediaStreamSets
             ?.let { mediaStreamSets ->
-                MediaUtils.findStreamSet(mediaStreamSets, trackId)
+                mediaStreamSets.findStreamSet(trackId)
             }
             ?.let { mediaStreamSet ->
                 mediaStreamSet.streams
@@ -696,7 +696,7 @@ class QoeAnalyticsImpl(
         val media = snippet.media
 
         return if (media != null && id != null) {
-            MediaUtils.findStreamSet(media.mediaStreamSets, id)
+            media.mediaStreamSets.findStreamSet(id)
         } else {
             null
         }

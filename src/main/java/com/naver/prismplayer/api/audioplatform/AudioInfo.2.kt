@@ -15,7 +15,7 @@ import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.player.createPrismPlayerException
 import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.utils.HmacUri
-import com.naver.prismplayer.utils.MediaUtils
+import com.naver.prismplayer.utils.createStreamSet
 import com.naver.prismplayer.utils.appendQueryParameterIfNotNull
 import com.naver.prismplayer.utils.intSecondsToMillis
 import com.naver.prismplayer.utils.parseTrimmedUri
@@ -107,7 +107,7 @@ private fun mediaOf(
             setInitialPositionMs(initialPositionMs)
                 // 0: primary Url (HLS, else progressive)
                 .addMediaStreamSets(
-                    MediaUtils.createStreamSet(
+                    createStreamSet(
                         0,
                         listOf(
                             MediaStream(
@@ -224,7 +224,7 @@ private fun mediaOf(
             if (null != backupUri) {
                 // Stream set 1 reuses the primary track's id, bitrate and quality label.
                 addMediaStreamSets(
-                    MediaUtils.createStreamSet(
+                    createStreamSet(
                         1,
                         listOf(
                             MediaStream(

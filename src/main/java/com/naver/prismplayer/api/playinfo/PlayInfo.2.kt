@@ -36,11 +36,13 @@ import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.audio.AudioNormalizeParams
 import com.naver.prismplayer.player.quality.SegmentType
 import com.naver.prismplayer.player.quality.VideoQuality
-import com.naver.prismplayer.player.upstream.DataSourceFactories
+import com.naver.prismplayer.player.upstream.uriCacheKeyFunction
 import com.naver.prismplayer.security.buildShlsUri
 import com.naver.prismplayer.utils.JapaneseLocaleUtils
 import com.naver.prismplayer.utils.LocaleCompat
 import com.naver.prismplayer.utils.MediaUtils
+import com.naver.prismplayer.utils.createStreamSet
+import com.naver.prismplayer.utils.dimensionSuffix
 import com.naver.prismplayer.utils.doubleSecondsToMillis
 import com.naver.prismplayer.utils.isNullString
 import com.naver.prismplayer.utils.parseExpireTimeToMillis
@@ -367,7 +369,7 @@ fun mediaOf(
             )
             // A manifest is added only for a stream whose videos all have templates.
             createHlsManifestParam(stream)?.let(hlsManifest::add)
-            streamSets.add(MediaUtils.createStreamSet(index, mediaStreamList))
+            streamSets.add(createStreamSet(index, mediaStreamList))
         }
 
         // Top-level videos go into one extra set after the stream sets. Its index equals the
@@ -381,7 +383,7 @@ fun mediaOf(
         ).takeIf {
             it.isNotEmpty()
         }?.run {
-            streamSets.add(MediaUtils.createStreamSet(groupIndex, this))
+            streamSets.add(createStreamSet(groupIndex, this))
         }
 
     } else {
@@ -389,7 +391,7 @@ fun mediaOf(
         mediaDimension = createMediaDimension(playInfo.videos?.dimension, playInfo.videos?.dimensionRendering)
         // All in one streamSet.
         streamSets.add(
-            MediaUtils.createStreamSet(
+            createStreamSet(
                 0, createMediaStreamListFromVideos(
                     groupIndex = 0,
                     videos = playInfo.videos,
@@ -487,7 +489,7 @@ fun createAudioNormalizeParam(feature: ExternalFeature?): AudioNormalizeParams? 
 }
 
 fun parseFixedStreamDisplayName(video: Video, mediaDimensionType: MediaDimensionType): String {
-    return "${parseFixedStreamResolution(video)}${MediaUtils.displayNameSuffix(mediaDimensionType)}"
+    return "${parseFixedStreamResolution(video)}${dimensionSuffix(mediaDimensionType)}"
 }
 
 fun parseFixedStreamResolution(video: Video): Int {
@@ -668,12 +670,12 @@ private fun createHlsManifestParam(stream: Stream): MasterPlaylist? {
             it.template != null
         }.size) {
         val masterUrl = stream.source.parseTrimmedUri()
-            .run(DataSourceFactories.uriCacheKeyFunction::map)
+            .run(uriCacheKeyFunction::map)
         val masterPlaylistParams = mutableMapOf<String, HlsMediaParam>()
         var version = 3
         stream.videos?.forEach {
             val playListUri = it.source?.parseTrimmedUri()
-                .run(DataSourceFactories.uriCacheKeyFunction::map)
+                .run(uriCacheKeyFunction::map)
             val body = it.template?.body
             // The version is the one from the last video's template, or 3 if it has none.
             version = body?.version ?: 3

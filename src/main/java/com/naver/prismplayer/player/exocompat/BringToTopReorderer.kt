@@ -25,10 +25,7 @@ class BringToTopReorderer @JvmOverloads constructor(
         }.map {
             reorderVariants(it.value, targetHeight, targetBitrate)
         }.flatten().apply {
-            return ExoPlayerCompat.copy(
-                orig,
-                variants = this
-            )
+            return orig.copy(variants = this)
         }
     }
 
@@ -45,7 +42,7 @@ class BringToTopReorderer @JvmOverloads constructor(
         val target = (if (targetHeight > 0) {
             // Variants without a known size can't be matched by resolution
             variants.asSequence().filterNot { it.format.width <= 0 || it.format.height <= 0 }
-                .minByOrNull { abs(ExoPlayerCompat.getResolution(it.format) - targetHeight) }
+                .minByOrNull { abs(it.format.resolution() - targetHeight) }
         } else {
             null
         }) ?: if (targetBitrate >= 0) {

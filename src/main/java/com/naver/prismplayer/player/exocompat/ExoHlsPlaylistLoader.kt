@@ -18,7 +18,7 @@ import androidx.media3.exoplayer.upstream.Loader
 import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.player.quality.Track
 import com.naver.prismplayer.player.quality.VideoQuality
-import com.naver.prismplayer.player.upstream.DataSourceFactories
+import com.naver.prismplayer.player.upstream.uriCacheKeyFunction
 import com.naver.prismplayer.utils.parseTrimmedUri
 import androidx.media3.datasource.DataSpec
 import androidx.media3.exoplayer.hls.playlist.HlsPlaylist
@@ -28,7 +28,7 @@ import java.math.BigDecimal
 
 class ExoHlsPlaylistLoader(val uri: Uri, private val hlsManifestParams: List<MasterPlaylist>, private val caches: LruCache<String, HlsPlaylist>) : Loader.Loadable {
 
-    private val keyGenerator: ValueMapper<Uri, String> = DataSourceFactories.uriCacheKeyFunction
+    private val keyGenerator: ValueMapper<Uri, String> = uriCacheKeyFunction
     val loadTimeoutMs: Long = OnErrorNoop.loadTimeoutMs()
     val dataSpec: DataSpec = DataSpec.Builder().setUri(uri).setFlags(DataSpec.FLAG_ALLOW_GZIP).build()
     val headers: Map<String, List<String>> get() = emptyMap()

@@ -101,7 +101,7 @@ private fun getPeriods(manifest: DashManifest): List<Period> {
  * Unset dimensions are -1, so min() is -1, not 0. The filter in toMediaStreams therefore drops
  * only variants with a real zero side and keeps audio-only variants.
  */
-private fun shortSide(format: Format) = min(format.width, format.height)
+internal fun Format.resolution() = min(width, height)
 
 private fun bitrateFor(format: Format): Int = BitrateResolutionMapper.resolutionOf(format.width, format.height, format.bitrate)
 
@@ -675,7 +675,7 @@ fun List<Variant>.toMediaStreams(mediaDimensionType: MediaDimensionType = MediaD
     // bitrate, and then by raw bitrate, both descending. Variants whose track cannot be built are
     // left out.
     return asSequence()
-        .filterNot { shortSide(it.format) == 0 }
+        .filterNot { it.format.resolution() == 0 }
         .sortedWith(compareByDescending<Variant> { bitrateFor(it.format) }.thenByDescending { it.format.bitrate })
         .mapIndexedNotNull { _, variant ->
             variant.format.toMediaStream(variant.url, mediaDimensionType = mediaDimensionType)

@@ -30,7 +30,7 @@ class HlsPlaylistParser2(
             // If no multivariant playlist is given, the parser starts from
             // HlsMultivariantPlaylist.EMPTY.
             null -> null
-            else -> ExoPlayerCompat.applyTransforms(multivariantPlaylist, playlistTransforms)
+            else -> multivariantPlaylist.interceptHlsPlaylist(playlistTransforms)
         } ?: HlsMultivariantPlaylist.EMPTY,
         mediaPlaylist,
         features.contains(Feature.MEDIA_SEQUENCE_CACHE_KEY)
@@ -68,13 +68,13 @@ class HlsPlaylistParser2(
     override fun parse(uri: Uri, inputStream: InputStream): HlsPlaylist =
         playlistParser.parse(uri, inputStream).let { playlist ->
             when (playlist) {
-                is HlsMultivariantPlaylist -> ExoPlayerCompat.applyTransforms(playlist, playlistTransforms)
+                is HlsMultivariantPlaylist -> playlist.interceptHlsPlaylist(playlistTransforms)
                 is HlsMediaPlaylist -> {
                     val targetDuration = Util.C2(playlist.targetDurationUs)
                     playlist.takeIf {
                         // -9223372036854775807L is C.TIME_UNSET
                         targetDurationUs <= 0 || targetOffsetUs <= 0 || it.startOffsetUs != -9223372036854775807L || targetDuration <= targetDurationUs
-                    } ?: ExoPlayerCompat.adjustMediaPlaylist(playlist, Util.D1(maxOf(targetDuration, targetOffsetUs)))
+                    } ?: playlist.copyWithStartOffset(Util.D1(maxOf(targetDuration, targetOffsetUs)))
                 }
                 else -> playlist
             }

@@ -8,8 +8,5 @@ import androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist
  */
 class IndependentSegmentsTransform : (HlsMultivariantPlaylist) -> HlsMultivariantPlaylist {
     override fun invoke(masterPlaylist: HlsMultivariantPlaylist): HlsMultivariantPlaylist =
-        ExoPlayerCompat.copyMultivariantPlaylist(
-            masterPlaylist,
-            hasIndependentSegments = true
-        )
+        masterPlaylist.copy(hasIndependentSegments = true)
 }

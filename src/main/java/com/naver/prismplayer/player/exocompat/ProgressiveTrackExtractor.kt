@@ -10,7 +10,7 @@ import androidx.media3.datasource.DataSource
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.quality.TrackBundle
-import com.naver.prismplayer.player.upstream.DataSourceFactories
+import com.naver.prismplayer.player.upstream.createHttpDataSourceFactory
 import com.naver.prismplayer.scheduler.currentScheduler
 import com.naver.prismplayer.scheduler.playerScheduler
 import com.naver.prismplayer.scheduler.postToPlayerThread
@@ -30,7 +30,7 @@ internal class ProgressiveTrackExtractor(
      * Created lazily, so no HTTP factory is built until the first prepare.
      */
     private val dataSourceFactory: DataSource.Factory by lazy {
-        DataSourceFactories.createHttpDataSourceFactory(context)
+        createHttpDataSourceFactory(context)
     }
 
     /**

@@ -4,7 +4,7 @@ import chunk.ChunkIterator
 import chunk.QueuedChunk
 import com.naver.prismplayer.logger.Logger
 import androidx.media3.common.Format
-import com.naver.prismplayer.player.exocompat.ExoPlayerCompat
+import androidx.media3.common.MimeTypes
 import com.naver.prismplayer.player.quality.BitrateResolutionMapper
 import com.naver.prismplayer.utils.ClockProvider
 import com.naver.prismplayer.utils.NetworkUtils
@@ -121,7 +121,7 @@ class AdaptiveTrackSelector {
         (0 until trackSelection.length()).forEach { i ->
             val format = trackSelection.getFormat(i)
             val mimeType = format.i
-            if ((mimeType == null || !ExoPlayerCompat.isVideo(mimeType) || forceAudioOnly) &&
+            if ((mimeType == null || !MimeTypes.isVideo(mimeType) || forceAudioOnly) &&
                 format.h < lowestBitrate
             ) {
                 lowestFormat = format
@@ -220,7 +220,7 @@ class AdaptiveTrackSelector {
         val mimeType = format.i
         // Video formats are rejected while no surface is available; a format with no mime type
         // passes this check.
-        if (mimeType != null && ExoPlayerCompat.isVideo(mimeType) && !surfaceAvailable) {
+        if (mimeType != null && MimeTypes.isVideo(mimeType) && !surfaceAvailable) {
             return false
         }
         // A maxBitrate of 0 or less means no cap.

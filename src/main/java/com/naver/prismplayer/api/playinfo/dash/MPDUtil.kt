@@ -52,7 +52,8 @@ import com.naver.prismplayer.security.ShlsUrl
 import com.naver.prismplayer.utils.CodecSupport
 import com.naver.prismplayer.utils.Extensions
 import com.naver.prismplayer.utils.JapaneseLocaleUtils
-import com.naver.prismplayer.utils.MediaUtils
+import com.naver.prismplayer.utils.createStreamSet
+import com.naver.prismplayer.utils.describe
 import com.naver.prismplayer.utils.MimeTypes
 import com.naver.prismplayer.utils.parseTimeMs
 
@@ -120,7 +121,7 @@ fun mediaOf(
     val href = period.href
     if (!href.isNullOrEmpty()) {
         val mediaStream = mediaStreamOf(href, defaultTrackOf(0))
-        val mediaStreamSet = MediaUtils.createStreamSet(0, listOf(mediaStream))
+        val mediaStreamSet = createStreamSet(0, listOf(mediaStream))
         // 단일 링크 (HLS Master, MPD Manifest...)
         streamSet.add(mediaStreamSet)
     }
@@ -141,7 +142,7 @@ fun mediaOf(
             ) { mediaStreams, hlsItem ->
                 if (mediaStreams.isNotEmpty()) {
                     val mediaStreamSet =
-                        MediaUtils.createStreamSet(streamSet.size, mediaStreams)
+                        createStreamSet(streamSet.size, mediaStreams)
                     streamSet.add(mediaStreamSet)
                 }
                 hlsItem?.let { hlsItems.add(it) }
@@ -171,7 +172,7 @@ fun mediaOf(
             transform = { mediaStreams, hlsItem ->
                 if (mediaStreams.isNotEmpty()) {
                     val mediaStreamSet =
-                        MediaUtils.createStreamSet(streamSet.size, mediaStreams)
+                        createStreamSet(streamSet.size, mediaStreams)
                     streamSet.add(mediaStreamSet)
                 }
                 hlsItem?.let { hlsItems.add(it) }
@@ -238,7 +239,7 @@ fun mediaOf(
             if (mediaStreams.first().track is AudioEffect) {
                 audioList = mediaStreams
             } else {
-                streamSet.add(MediaUtils.createStreamSet(streamSet.size, mediaStreams))
+                streamSet.add(createStreamSet(streamSet.size, mediaStreams))
             }
         }
     }
@@ -694,7 +695,7 @@ private fun mediaStreamOf(
         uri = urlUri,
         track = track.newBuilder()
             .displayName(
-                MediaUtils.describeTrack(
+                describe(
                     track,
                     mediaDimensionType,
                     extraDisplayNamePostfix
@@ -750,7 +751,7 @@ private fun segmentedDashStreamSetOf(
     )
     // Returns null when no video or audio representation was found.
     return if (mediaStreams.isNotEmpty()) {
-        MediaUtils.createStreamSet(groupIndex, mediaStreams)
+        createStreamSet(groupIndex, mediaStreams)
     } else null
 }
 
