@@ -1,9 +1,9 @@
 package com.naver.prismplayer.player.trackselection
 
-import Md.m_2
-import Md.n_2
-import Qd.a_2
-import Rd.d_2
+import androidx.media3.exoplayer.source.chunk.MediaChunk
+import androidx.media3.exoplayer.source.chunk.MediaChunkIterator
+import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection as ExoAdaptiveTrackSelection
+import androidx.media3.exoplayer.upstream.BandwidthMeter
 import com.google.common.collect.ImmutableList
 import com.naver.prismplayer.logger.Logger
 import androidx.media3.common.Format
@@ -21,14 +21,14 @@ internal class AdaptiveTrackSelection(
     group: TrackGroup,
     tracks: IntArray,
     type: Int,
-    bandwidthMeter: d_2,
+    bandwidthMeter: BandwidthMeter,
     minDurationMs: Long, maxDurationMs: Long,
     minDurationForQualityIncreaseMs: Long,
     maxWidth: Int, maxHeight: Int,
     bandwidthFraction: Float, bufferedFraction: Float,
-    adaptationCheckpoints: List<a_2.a_3>,
+    adaptationCheckpoints: List<ExoAdaptiveTrackSelection.AdaptationCheckpoint>,
     clock: Clock = Clock.DEFAULT
-) : a_2(
+) : ExoAdaptiveTrackSelection(
     group, tracks, type,
     bandwidthMeter, minDurationMs, maxDurationMs,
     minDurationForQualityIncreaseMs, maxWidth, maxHeight,
@@ -40,28 +40,28 @@ internal class AdaptiveTrackSelection(
     val hasNoOverride
         get() = overrideSelection == null
 
-    override fun g(): Int = overrideSelection?.index ?: super.g()
+    override fun getSelectedIndex(): Int = overrideSelection?.index ?: super.getSelectedIndex()
 
-    override fun q(): Any? {
+    override fun getSelectionData(): Any? {
         val selection = overrideSelection
-        return if (selection != null) selection.data else super.q()
+        return if (selection != null) selection.data else super.getSelectionData()
     }
 
-    override fun s(): Int = overrideSelection?.type ?: super.s()
+    override fun getSelectionReason(): Int = overrideSelection?.type ?: super.getSelectionReason()
 
     private var lastUpdateTimeUs = 0L
     private val acceptedFormats = mutableSetOf<Format>()
 
-    override fun v(
+    override fun updateSelectedTrack(
         playbackPositionUs: Long,
         bufferedDurationUs: Long,
         availableDurationUs: Long,
-        queue: List<m_2>,
-        mediaChunkIterators: Array<out n_2>
+        queue: List<MediaChunk>,
+        mediaChunkIterators: Array<out MediaChunkIterator>
     ) {
         // The index is captured before the override is recomputed, so a change can be logged
         // afterwards.
-        val prevSelectedIndex = g()
+        val prevSelectedIndex = getSelectedIndex()
         // acceptedFormats is filled only by z. Clearing it here makes the emptiness check below
         // reflect this update alone.
         acceptedFormats.clear()
@@ -75,7 +75,7 @@ internal class AdaptiveTrackSelection(
             queue,
             mediaChunkIterators
         )
-        super.v(
+        super.updateSelectedTrack(
             playbackPositionUs,
             bufferedDurationUs,
             availableDurationUs,
@@ -91,10 +91,10 @@ internal class AdaptiveTrackSelection(
         }
 
         if (Logger.isEnabled) {
-            val irregularSelectedIndex = g()
+            val irregularSelectedIndex = getSelectedIndex()
             val selectionReason = overrideSelection?.reason ?: "default"
             if (irregularSelectedIndex != prevSelectedIndex) {
-                val selectedFormat = o(irregularSelectedIndex)
+                val selectedFormat = getFormat(irregularSelectedIndex)
                 Logger.info(
                     "TrackSelection",
                     "selection changed: ${
@@ -110,14 +110,14 @@ internal class AdaptiveTrackSelection(
      * With an override, only the exact override format is accepted. Without one, the delegate's
      * verdict wins and super.z decides only when the delegate returns null.
      */
-    override fun z(format: Format, trackIndex: Int, nowUs: Long): Boolean {
+    override fun canSelectFormat(format: Format, trackIndex: Int, nowUs: Long): Boolean {
         lastUpdateTimeUs = nowUs
         val overrideFormat = overrideSelection?.format
         return if (overrideFormat != null) {
             (overrideFormat == format).also { if (it) acceptedFormats.add(format) }
         } else {
             trackSelectionDelegate.evaluateFormat(this, format, trackIndex)
-                ?: super.z(format, trackIndex, nowUs)
+                ?: super.canSelectFormat(format, trackIndex, nowUs)
         }.also {
             if (it) acceptedFormats.add(format)
         }
@@ -137,7 +137,7 @@ internal class AdaptiveTrackSelection(
         private val bandwidthFraction: Float = 0.7f,
         private val bufferedFraction: Float = 0.75f,
         private val clock_: Clock = Clock.DEFAULT
-    ) : a_2.b_2(
+    ) : ExoAdaptiveTrackSelection.Factory(
         minDurationMs,
         maxDurationMs,
         minDurationForQualityIncreaseMs,
@@ -150,13 +150,13 @@ internal class AdaptiveTrackSelection(
         /**
          * The Int durations are widened to Long for the selection constructor.
          */
-        override fun b(
+        override fun createAdaptiveTrackSelection(
             group: TrackGroup,
             tracks: IntArray,
             type: Int,
-            bandwidthMeter: d_2,
-            adaptationCheckpoints: ImmutableList<a_2.a_3>
-        ): a_2 {
+            bandwidthMeter: BandwidthMeter,
+            adaptationCheckpoints: ImmutableList<ExoAdaptiveTrackSelection.AdaptationCheckpoint>
+        ): ExoAdaptiveTrackSelection {
             return AdaptiveTrackSelection(
                 trackSelectionDelegate,
                 group,
