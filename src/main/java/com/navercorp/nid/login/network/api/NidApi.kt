@@ -34,37 +34,37 @@ interface NidApi {
             // The same timeout value is passed to both builder calls.
             val builder =
                 OkHttpClient()
-                    .Y()
-                    .j0(timeout.toLong(), TimeUnit.MILLISECONDS)
-                    .k(timeout.toLong(), TimeUnit.MILLISECONDS)
+                    .newBuilder()
+                    .readTimeout(timeout.toLong(), TimeUnit.MILLISECONDS)
+                    .connectTimeout(timeout.toLong(), TimeUnit.MILLISECONDS)
 
             /**
              * [interceptor.CommonHeaderInterceptor]는 필수 적용
              */
-            builder.c(CommonHeaderInterceptor())
+            builder.addInterceptor(CommonHeaderInterceptor())
 
             // The type is read once here, so clients created earlier keep their interceptors after
             // it changes.
-            if (NidRepository.type == Type.JSON) {
-                builder.c(JsonContentTypeInterceptor())
+            if (NidRepository.apiType == Type.JSON) {
+                builder.addInterceptor(JsonContentTypeInterceptor())
             }
 
             // build type check: logging is only added outside release builds
             if ("release" != "release") {
-                builder.d(
+                builder.addNetworkInterceptor(
                     HttpLoggingInterceptor().apply {
-                        g(HttpLoggingInterceptor.Level.BODY)
-                        g(HttpLoggingInterceptor.Level.HEADERS)
+                        setLevel(HttpLoggingInterceptor.Level.BODY)
+                        setLevel(HttpLoggingInterceptor.Level.HEADERS)
                     },
                 )
             }
 
-            val okHttpClient = builder.f()
+            val okHttpClient = builder.build()
 
             // The base URL applies to the relative paths of refreshCookie and checkConfidentId.
             // The @Url methods pass their own address on each call.
             return Retrofit.Builder()
-                .baseUrl("https://login.example/")
+                .baseUrl((LoginDefine.loginServer() ?: "https://login.example").trimEnd('/') + "/")
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
@@ -78,11 +78,11 @@ interface NidApi {
             override fun intercept(chain: Interceptor.Chain): okhttp3.Response {
                 val request =
                     chain.request()
-                        .n()
-                        .n(
+                        .newBuilder()
+                        .header(
                             "Content-Type",
                             "application/json",
-                        ).b()
+                        ).build()
                 return chain.proceed(request)
             }
         }
@@ -157,6 +157,46 @@ interface NidApi {
         @Url url: String,
         @Header("User-Agent") userAgent: String,
         @Header("Cookie") cookies: String?,
+    ): Response<ResponseBody>?
+
+    /**
+     * The calls of NidRepository: one address of the login server with its whole query (token
+     * login, token deletion, one-time number, OTP registration), the login and logout pages, and the
+     * cookie refresh with level and svc at their defaults.
+     */
+    @GET
+    suspend fun request(
+        @Url url: String,
+        @Header("User-Agent") userAgent: String,
+        @Header("Cookie") cookies: String?,
+    ): Response<ResponseBody>?
+
+    @GET
+    suspend fun requestLogin(
+        @Url url: String,
+        @Header("User-Agent") userAgent: String,
+        @Header("Cookie") cookies: String?,
+        @Header("X-LOGIN-ENTRYPOINT") entryPoint: String?,
+    ): Response<ResponseBody>?
+
+    @GET
+    suspend fun requestLogout(
+        @Url url: String,
+        @Header("User-Agent") userAgent: String,
+        @Header("Cookie") cookies: String?,
+    ): Response<ResponseBody>?
+
+    @GET("login/api/appenv")
+    suspend fun requestRefresh(
+        @Header("User-Agent") userAgent: String,
+        @Header("Cookie") cookies: String?,
+        @Query("last_req_timestamp") timestamp: String,
+        @Query("now_timestamp") nowTimestamp: String,
+        @Query("key") key: String?,
+        @Query("refresh_reason") refreshReason: String?,
+        @Query("device_id") deviceId: String?,
+        @Query("level") level: String = "1",
+        @Query("svc") svc: String = LoginDefine.SVC,
     ): Response<ResponseBody>?
 
     /**

@@ -2,8 +2,8 @@ package com.navercorp.nid.login.network.model
 
 import androidx.annotation.Keep
 import com.navercorp.nid.account.NaverAccount
-import com.navercorp.nid.login.api.model.LoginErrorCode
-import com.navercorp.nid.login.cookie.NidCookieHandler
+import com.nhn.android.login.data.LoginErrorCode
+import com.naver.login.core.cookie.NidCookieHandler
 import com.naver.login.core.cookie.NidCookieManager
 import com.navercorp.nid.preference.NidLoginPreferenceManager
 import okhttp3.Headers

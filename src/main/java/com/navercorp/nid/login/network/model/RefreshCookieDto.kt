@@ -1,10 +1,10 @@
 package com.navercorp.nid.login.network.model
 
 import androidx.annotation.Keep
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class RefreshCookieDto(
-    @JsonName("login_info") val loginInfo: LoginInfo,
-    @JsonName("additional_user_info") val additionalUserInfo: AdditionalUserInfo
+    @field:SerializedName("login_info") val loginInfo: LoginInfo,
+    @field:SerializedName("additional_user_info") val additionalUserInfo: AdditionalUserInfo
 )

@@ -54,7 +54,7 @@ import kotlinx.coroutines.withContext
 import retrofit2.Response
 
 /**
- * Stateless holder for the nid.naver.com login, token, refresh, OTP and logout calls. Every entry
+ * Stateless holder for the login server's login, token, refresh, OTP and logout calls. Every entry
  * point has a sync mode that blocks and returns a result, and an async mode that returns null and
  * reports through a callback.
  */
@@ -71,10 +71,11 @@ internal class NidRepository {
         private const val OTPADD_XAUTH_MODE = "otpadd_xauth"
         private const val REQ_SNS_XAUTH_MODE = "req_sns_xauth"
 
-        private const val NID_BASE_URL = "https://nid.naver.com"
-        private const val NID_LOGIN_URL = "$NID_BASE_URL/nidlogin.login"
-        private const val NID_LOGOUT_URL = "$NID_BASE_URL/nidlogin.logout"
-        private const val NID_OAUTH_URL = "$NID_BASE_URL/naver.oauth"
+        // The login server of the setting kin.login.server; unset, the reserved name login.example stands in.
+        private val NID_BASE_URL get() = (LoginDefine.loginServer() ?: "https://login.example").trimEnd('/')
+        private val NID_LOGIN_URL get() = "$NID_BASE_URL/nidlogin.login"
+        private val NID_LOGOUT_URL get() = "$NID_BASE_URL/nidlogin.logout"
+        private val NID_OAUTH_URL get() = "$NID_BASE_URL/naver.oauth"
 
         // login parameter define
         private const val HMAC_SIGNATURE_METHOD = "HMAC_SHA1"
