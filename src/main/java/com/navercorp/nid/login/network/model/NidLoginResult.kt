@@ -129,7 +129,7 @@ class NidLoginResult {
 
         // Read before the ids are resolved, so the stored account can be compared with this
         // result.
-        val beforeEffectiveId = NidLoginPreferenceManager.getAccountInfoEffectiveId()
+        val beforeEffectiveId = NidLoginPreferenceManager.accountInfoEffectiveId
 
         // The current effectiveId is passed in as the typed id. The call then replaces effectiveId
         // and naverFullId with the resolved values.
@@ -149,40 +149,36 @@ class NidLoginResult {
             isLoginSuccess -> {
                 // Stored account info is only refreshed for the same account that was logged in before
                 if (beforeEffectiveId == effectiveId) {
-                    NidLoginPreferenceManager.setAccountInfoResultId(result.additionalUserInfo.id)
-                    NidLoginPreferenceManager.setAccountInfoEffectiveId(effectiveId)
-                    NidLoginPreferenceManager.setAccountInfoNaverFullId(naverFullId)
+                    NidLoginPreferenceManager.accountInfoResultId = result.additionalUserInfo.id
+                    NidLoginPreferenceManager.accountInfoEffectiveId = effectiveId
+                    NidLoginPreferenceManager.accountInfoNaverFullId = naverFullId
                     // Each flag is stored as true only for "yes" in any case. Any other value,
                     // including null, stores false.
-                    NidLoginPreferenceManager.setAccountInfoIsJunior("yes".equals(result.additionalUserInfo.junior, ignoreCase = true))
-                    NidLoginPreferenceManager.setAccountInfoIsAdult(
+                    NidLoginPreferenceManager.accountInfoIsJunior = "yes".equals(result.additionalUserInfo.junior, ignoreCase = true)
+                    NidLoginPreferenceManager.accountInfoIsAdult =
                         "yes".equals(
                             result.additionalUserInfo.adult,
                             ignoreCase = true
                         )
-                    )
-                    NidLoginPreferenceManager.setAccountInfoIsRealName(
+                    NidLoginPreferenceManager.accountInfoIsRealName =
                         "yes".equals(
                             result.additionalUserInfo.realname,
                             ignoreCase = true
                         )
-                    )
-                    NidLoginPreferenceManager.setAccountInfoIsNbpTerms(
+                    NidLoginPreferenceManager.accountInfoIsNbpTerms =
                         "yes".equals(
                             result.additionalUserInfo.nbpterms,
                             ignoreCase = true
                         )
-                    )
-                    NidLoginPreferenceManager.setAccountInfoBirthday(result.additionalUserInfo.birthday)
-                    NidLoginPreferenceManager.setAccountInfoMe2dayId(result.additionalUserInfo.me2day)
-                    NidLoginPreferenceManager.setAccountInfoPrivateSign(result.additionalUserInfo.privateSign)
-                    NidLoginPreferenceManager.setAccountInfoIdType(result.additionalUserInfo.idType)
-                    NidLoginPreferenceManager.setAccountInfoIdNo(result.additionalUserInfo.idNo)
-                    NidLoginPreferenceManager.setLoginResultInfoResultCode(resultType.name)
-                    NidLoginPreferenceManager.setLoginResultInfoServerTimestamp(
+                    NidLoginPreferenceManager.accountInfoBirthday = result.additionalUserInfo.birthday
+                    NidLoginPreferenceManager.accountInfoMe2dayId = result.additionalUserInfo.me2day
+                    NidLoginPreferenceManager.accountInfoPrivateSign = result.additionalUserInfo.privateSign
+                    NidLoginPreferenceManager.accountInfoIdType = result.additionalUserInfo.idType
+                    NidLoginPreferenceManager.accountInfoIdNo = result.additionalUserInfo.idNo
+                    NidLoginPreferenceManager.loginResultInfoResultCode = resultType.name
+                    NidLoginPreferenceManager.loginResultInfoServerTimestamp =
                         result.loginInfo.timestamp.toString()
-                    )
-                    NidLoginPreferenceManager.setLoginResultInfoDeviceTimestamp(deviceTimestamp)
+                    NidLoginPreferenceManager.loginResultInfoDeviceTimestamp = deviceTimestamp
                 }
             }
             isLoginFail -> {
