@@ -160,43 +160,14 @@ interface NidApi {
     ): Response<ResponseBody>?
 
     /**
-     * The calls of NidRepository: one address of the login server with its whole query (token
-     * login, token deletion, one-time number, OTP registration), the login and logout pages, and the
-     * cookie refresh with level and svc at their defaults.
+     * NidRepository's call of one address of the login server with its whole query (its sync token
+     * login and its token request).
      */
     @GET
     suspend fun request(
         @Url url: String,
         @Header("User-Agent") userAgent: String,
         @Header("Cookie") cookies: String?,
-    ): Response<ResponseBody>?
-
-    @GET
-    suspend fun requestLogin(
-        @Url url: String,
-        @Header("User-Agent") userAgent: String,
-        @Header("Cookie") cookies: String?,
-        @Header("X-LOGIN-ENTRYPOINT") entryPoint: String?,
-    ): Response<ResponseBody>?
-
-    @GET
-    suspend fun requestLogout(
-        @Url url: String,
-        @Header("User-Agent") userAgent: String,
-        @Header("Cookie") cookies: String?,
-    ): Response<ResponseBody>?
-
-    @GET("login/api/appenv")
-    suspend fun requestRefresh(
-        @Header("User-Agent") userAgent: String,
-        @Header("Cookie") cookies: String?,
-        @Query("last_req_timestamp") timestamp: String,
-        @Query("now_timestamp") nowTimestamp: String,
-        @Query("key") key: String?,
-        @Query("refresh_reason") refreshReason: String?,
-        @Query("device_id") deviceId: String?,
-        @Query("level") level: String = "1",
-        @Query("svc") svc: String = LoginDefine.SVC,
     ): Response<ResponseBody>?
 
     /**

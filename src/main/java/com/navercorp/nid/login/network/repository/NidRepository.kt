@@ -213,7 +213,7 @@ internal class NidRepository {
                     runBlocking {
                         runCatching {
                             val response = withContext(Dispatchers.c()) {
-                                nidApi.requestLogin(urlWithQueryParam, userAgent, cookie, entryPoint)
+                                nidApi.login(urlWithQueryParam, userAgent, cookie, entryPoint)
                             }
                             // Only this sync branch reads apiType. XML goes through ResponseData,
                             // and anything else is parsed with Gson as TokenLoginDto, where rsaKey
@@ -253,7 +253,7 @@ internal class NidRepository {
 
                     scope.launch {
                         val response = withContext(Dispatchers.c()) {
-                            nidApi.requestLogin(urlWithQueryParam, userAgent, cookie, entryPoint)
+                            nidApi.login(urlWithQueryParam, userAgent, cookie, entryPoint)
                         }
                         val content =
                             if (response.body() != null) response.body()?.string() else response.errorBody()?.string()
@@ -317,7 +317,7 @@ internal class NidRepository {
                 val scope = CoroutineScope(Dispatchers.e() + wrapCallback(loginResult, cb))
                 scope.launch {
                     val response = withContext(Dispatchers.c()) {
-                        nidApi.requestLogin(url, userAgent, cookie, entryPoint)
+                        nidApi.login(url, userAgent, cookie, entryPoint)
                     }
                     val content =
                         if (response.body() != null) response.body()?.string() else response.errorBody()?.string()
@@ -418,7 +418,7 @@ internal class NidRepository {
                         )
                     scope.launch {
                         val response = withContext(Dispatchers.c()) {
-                            nidApi.request(urlWithQueryParam, userAgent, cookie)
+                            nidApi.deleteToken(urlWithQueryParam, userAgent, cookie)
                         }
                         val content =
                             if (response.body() != null) response.body()?.string() else response.errorBody()?.string()
@@ -433,7 +433,7 @@ internal class NidRepository {
                 runBlocking {
                     runCatching {
                         val response = withContext(Dispatchers.c()) {
-                            nidApi.request(urlWithQueryParam, userAgent, cookie)
+                            nidApi.deleteToken(urlWithQueryParam, userAgent, cookie)
                         }
                         val content =
                             if (response.body() != null) response.body()?.string() else response.errorBody()?.string()
@@ -567,7 +567,7 @@ internal class NidRepository {
                         )
                     scope.launch {
                         val response = withContext(Dispatchers.c()) {
-                            nidApi.requestLogin(composedUrl, userAgent, cookie, entryPoint)
+                            nidApi.login(composedUrl, userAgent, cookie, entryPoint)
                         }
                         val content =
                             if (response.body() != null) response.body()?.string() else response.errorBody()?.string()
@@ -588,7 +588,7 @@ internal class NidRepository {
                     runBlocking {
                         runCatching {
                             val response = withContext(Dispatchers.c()) {
-                                nidApi.requestLogin(composedUrl, userAgent, cookie, entryPoint)
+                                nidApi.login(composedUrl, userAgent, cookie, entryPoint)
                             }
                             if (apiType == Type.XML) {
                                 val content =
@@ -730,7 +730,7 @@ internal class NidRepository {
                 runBlocking {
                     runCatching {
                         val response = withContext(Dispatchers.c()) {
-                            nidApi.requestLogin(composedUrl, userAgent, cookie, entryPoint)
+                            nidApi.login(composedUrl, userAgent, cookie, entryPoint)
                         }
                         val content =
                             if (response.body() != null) response.body()?.string() else response.errorBody()?.string()
@@ -748,7 +748,7 @@ internal class NidRepository {
                     )
                 scope.launch {
                     val response = withContext(Dispatchers.c()) {
-                        nidApi.requestLogin(composedUrl, userAgent, cookie, entryPoint)
+                        nidApi.login(composedUrl, userAgent, cookie, entryPoint)
                     }
                     val content =
                         if (response.body() != null) response.body()?.string() else response.errorBody()?.string()
@@ -855,7 +855,7 @@ internal class NidRepository {
                     runBlocking {
                         runCatching {
                             val response = withContext(Dispatchers.c()) {
-                                nidApi.requestLogin(composedUrl, userAgent, cookie, entryPoint)
+                                nidApi.login(composedUrl, userAgent, cookie, entryPoint)
                             }
                             if (apiType == Type.XML) {
                                 val content =
@@ -891,7 +891,7 @@ internal class NidRepository {
                         )
                     scope.launch {
                         val response = withContext(Dispatchers.c()) {
-                            nidApi.requestLogin(composedUrl, userAgent, cookie, entryPoint)
+                            nidApi.login(composedUrl, userAgent, cookie, entryPoint)
                         }
                         val content =
                             if (response.body() != null) response.body()?.string() else response.errorBody()?.string()
@@ -1035,7 +1035,7 @@ internal class NidRepository {
             val deviceId = DeviceUtil.getUniqueDeviceIdAceClient(context)
             val keyRefreshState = SsoKeyState(refreshReason, isSync)
             // A sending key exists only for a sync refresh whose reason is "sso". Otherwise null
-            // is passed to requestRefresh.
+            // is passed to refreshCookie.
             val sendingKey = if (keyRefreshState.tryLoadSendingKey()) keyRefreshState.getSendingKey() else null
 
             val nidApi = NidApi.createApi(timeout)
@@ -1051,14 +1051,14 @@ internal class NidRepository {
                 runBlocking {
                     runCatching {
                         val response = withContext(Dispatchers.c()) {
-                            nidApi.requestRefresh(
+                            nidApi.refreshCookie(
                                 userAgent,
                                 cookieToUse,
-                                previousRefreshTime,
-                                currentTimeInSeconds,
-                                sendingKey,
-                                refreshReason,
-                                deviceId,
+                                timestamp = previousRefreshTime,
+                                nowTimestamp = currentTimeInSeconds,
+                                key = sendingKey,
+                                refreshReason = refreshReason,
+                                deviceId = deviceId,
                             )
                         }
                         val content =
@@ -1080,14 +1080,14 @@ internal class NidRepository {
                     )
                 scope.launch {
                     val response = withContext(Dispatchers.c()) {
-                        nidApi.requestRefresh(
+                        nidApi.refreshCookie(
                             userAgent,
                             cookieToUse,
-                            previousRefreshTime,
-                            currentTimeInSeconds,
-                            sendingKey,
-                            refreshReason,
-                            deviceId,
+                            timestamp = previousRefreshTime,
+                            nowTimestamp = currentTimeInSeconds,
+                            key = sendingKey,
+                            refreshReason = refreshReason,
+                            deviceId = deviceId,
                         )
                     }
                     val content =
@@ -1176,7 +1176,7 @@ internal class NidRepository {
                         )
                     scope.launch {
                         val response = withContext(Dispatchers.c()) {
-                            nidApi.request(composedUrl, userAgent, cookie)
+                            nidApi.registerOTP(composedUrl, userAgent, cookie)
                         }
                         val content =
                             if (response.body() != null) response.body()?.string() else response.errorBody()?.string()
@@ -1188,7 +1188,7 @@ internal class NidRepository {
                     runBlocking {
                         runCatching {
                             val response = withContext(Dispatchers.c()) {
-                                nidApi.request(composedUrl, userAgent, cookie)
+                                nidApi.registerOTP(composedUrl, userAgent, cookie)
                             }
                             val content =
                                 if (response.body() != null) response.body()?.string() else response.errorBody()?.string()
@@ -1277,7 +1277,7 @@ internal class NidRepository {
                         val response = withContext(Dispatchers.c()) {
                             // This uses the cookie argument, not the store, which has just been
                             // emptied.
-                            nidApi.requestLogout(composedUrl, userAgent, cookie)
+                            nidApi.logout(composedUrl, userAgent, cookie)
                         }
                         val content =
                             if (response.body() != null) response.body()?.string() else response.errorBody()?.string()
@@ -1291,7 +1291,7 @@ internal class NidRepository {
                     runBlocking {
                         runCatching {
                             val response = withContext(Dispatchers.c()) {
-                                nidApi.requestLogout(composedUrl, userAgent, cookie)
+                                nidApi.logout(composedUrl, userAgent, cookie)
                             }
                             val content =
                                 if (response.body() != null) response.body()?.string() else response.errorBody()?.string()
