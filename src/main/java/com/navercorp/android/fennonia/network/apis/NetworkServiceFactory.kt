@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.network.apis
 
 import com.navercorp.android.fennonia.commons.defaultOkHttpClient
 import com.navercorp.android.fennonia.network.api.SENetwork
-import com.navercorp.android.fennonia.network.interceptors.EditorAuthInterceptor
+import com.navercorp.android.smarteditor.network.interceptors.AuthInterceptor
 import com.navercorp.android.fennonia.network.interceptors.EncryptUrlInterceptor
 import com.navercorp.android.fennonia.network.interceptors.UserAgentInterceptor2
 import com.navercorp.android.fennonia.network.services.AudioUploadService
@@ -107,7 +107,7 @@ object NetworkServiceFactory {
                 .connectTimeout(30L, TimeUnit.SECONDS)
                 .readTimeout(30L, TimeUnit.SECONDS)
                 .writeTimeout(30L, TimeUnit.SECONDS)
-                .addInterceptor(EditorAuthInterceptor(serviceKey))
+                .addInterceptor(AuthInterceptor(serviceKey))
                 .addInterceptor(EncryptUrlInterceptor(encryptKey))
                 .addInterceptor(UserAgentInterceptor2(serviceKey))
                 .addInterceptor(SENetwork.loggingInterceptor)
@@ -135,7 +135,7 @@ object NetworkServiceFactory {
                 .connectTimeout(600L, TimeUnit.SECONDS)
                 .readTimeout(600L, TimeUnit.SECONDS)
                 .writeTimeout(600L, TimeUnit.SECONDS)
-                .addInterceptor(EditorAuthInterceptor(serviceKey))
+                .addInterceptor(AuthInterceptor(serviceKey))
                 .addInterceptor(UserAgentInterceptor2(serviceKey))
                 .addInterceptor(SENetwork.loggingInterceptor)
                 .addInterceptor(AcceptXmlInterceptor())
@@ -160,7 +160,7 @@ object NetworkServiceFactory {
                 .connectTimeout(600L, TimeUnit.SECONDS)
                 .readTimeout(600L, TimeUnit.SECONDS)
                 .writeTimeout(600L, TimeUnit.SECONDS)
-                .addInterceptor(EditorAuthInterceptor(serviceKey))
+                .addInterceptor(AuthInterceptor(serviceKey))
                 .addInterceptor(SENetwork.loggingInterceptor)
                 .addInterceptor(UserAgentInterceptor2(serviceKey))
                 .addInterceptor(HttpLoggingInterceptor())
@@ -177,7 +177,7 @@ object NetworkServiceFactory {
     }
 
     private fun getAudioUploadClient(serviceKey: String, timeoutSeconds: Long, encryptKey: String): OkHttpClient {
-        // Unlike the image and video clients, this one adds no EditorAuthInterceptor and does use
+        // Unlike the image and video clients, this one adds no AuthInterceptor and does use
         // encryptKey.
         val client = getAudioUploaderClients().getOrPut(serviceKey) {
             defaultOkHttpClient.newBuilder()

@@ -2,8 +2,8 @@ package com.navercorp.android.smarteditor.network.interceptors
 
 import com.navercorp.android.fennonia.commons.configs.SENaverAccountInfoHolder
 import com.navercorp.android.fennonia.commons.logging.SELog
-import com.navercorp.android.smarteditor.network.SEApiInitializer
-import com.navercorp.android.smarteditor.network.configuration.FennoNiaToken
+import app.fennonia.FennoNiaToken
+import editor.config.ApiConfigRegistry
 import java.util.concurrent.atomic.AtomicBoolean
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -30,8 +30,8 @@ internal class AuthInterceptor(
      * throws, and no SE-Authorization header is added.
      */
     private fun safeFetchEditorAccessToken(forceToRefresh: Boolean): FennoNiaToken = runCatching {
-        SEApiInitializer.getEditorApiConfigs(configKey)
-            .fetchEditorAccessToken(forceToRefresh = forceToRefresh)
+        ApiConfigRegistry.INSTANCE.getConfig(configKey)
+            .fetchEditorAccessToken(forceToRefresh)
             .also {
                 SELog.d(TAG, "Editor Access Token : expireTime=${it.expireTime}", false)
             }
@@ -43,8 +43,8 @@ internal class AuthInterceptor(
         val requestBuilder = chain.request().newBuilder()
 
         // Cookie is set only when account info exists and its cookie is not blank.
-        SENaverAccountInfoHolder.getAccountInfo()?.let {
-            it.getCookie()?.takeIf { cookie -> cookie.isNotBlank() }?.let { cookie ->
+        SENaverAccountInfoHolder.accountInfo?.let {
+            it.cookie?.takeIf { cookie -> cookie.isNotBlank() }?.let { cookie ->
                 requestBuilder.header("Cookie", cookie)
             }
         }
@@ -52,7 +52,7 @@ internal class AuthInterceptor(
         var fennoNiaToken: FennoNiaToken = safeFetchEditorAccessToken(forceToRefresh = false)
 
         // A client-side expiry check forces one refresh before the request is sent.
-        if (fennoNiaToken.isExpiredToken()) {
+        if (fennoNiaToken.isExpired()) {
             SELog.d(TAG, "Editor Access Token was expired - Client check : expireTime=${fennoNiaToken.expireTime}", true)
             fennoNiaToken = safeFetchEditorAccessToken(forceToRefresh = true)
         }
