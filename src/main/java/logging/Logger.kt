@@ -12,6 +12,16 @@ object Logger {
     }
 
     @JvmStatic
+    fun debug(message: String) {
+        Timber.d(message)
+    }
+
+    @JvmStatic
+    fun warn(message: String) {
+        Timber.w(message)
+    }
+
+    @JvmStatic
     fun error(throwable: Throwable) {
         Timber.e(throwable)
     }

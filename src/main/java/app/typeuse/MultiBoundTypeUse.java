@@ -9,11 +9,11 @@ import java.lang.annotation.Target;
 import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
- * The only type-use marker here whose ProvidesClasses list names two classes: CharTypeUse and
- * AlternateTypeUse.
+ * The only type-use marker here whose SubtypeOf list names two classes: CharTypeUse and
+ * TypeUseMarker.
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@SubtypeOf({CharTypeUse.class, AlternateTypeUse.class})
+@SubtypeOf({CharTypeUse.class, TypeUseMarker.class})
 public @interface MultiBoundTypeUse {}

@@ -8,7 +8,7 @@ import java.lang.annotation.Target;
 import org.checkerframework.framework.qual.TypeUseLocation;
 
 import org.checkerframework.framework.qual.TargetLocations;
-import qualifiers.QualifierMarker;
+import org.checkerframework.framework.qual.PolymorphicQualifier;
 
 /**
  * Runtime-visible type qualifier whose meta-annotation names the receiver and return locations.
@@ -16,6 +16,6 @@ import qualifiers.QualifierMarker;
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @TargetLocations({TypeUseLocation.RECEIVER, TypeUseLocation.RETURN})
-@QualifierMarker
+@PolymorphicQualifier
 public @interface ReceiverReturnAnnotation {
 }

@@ -8,6 +8,7 @@ import com.nhn.android.kin.navigation.AlertChannel
 import com.nhn.android.kin.navigation.LogChannel
 import com.nhn.android.kin.navigation.NavigationChannel
 import com.nhn.android.kin.pigeon.PigeonNF
+import com.nhn.android.kin.pigeon.SEPigeon
 import com.nhn.android.kin.question.QuestionEditorChannel
 import com.nhn.android.kin.share.MediaShareChannel
 import io.flutter.embedding.engine.FlutterEngine
@@ -23,6 +24,7 @@ object Initializer {
         App.flutterEngine = flutterEngine
         val messenger = flutterEngine.dartExecutor.binaryMessenger
         PigeonNF.setUp(context, messenger)
+        SEPigeon.setUp(messenger)
         AndroidToastChannel.initialize(context, messenger)
         LogChannel.initialize(messenger)
         flutterEngine.plugins.add(NaverWebViewPlugin())

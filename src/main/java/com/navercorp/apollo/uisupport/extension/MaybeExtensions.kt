@@ -6,14 +6,14 @@ import com.navercorp.apollo.uisupport.ProgressState
 import io.reactivex.Maybe
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
-import log.Logger
+import logging.Logger
 import util.event.ResultHolder
 
 // On error, keeps the last value held by the given LiveData alongside the error.
 fun <T> Maybe<T>.asResult(
     resultHolderLiveData: LiveData<ResultHolder<T>>? = null
 ): Maybe<ResultHolder<T>> = this.map({
-    ResultHolder(it, null)
+    ResultHolder<T>(it, null)
 }).onErrorResumeNext { throwable: Throwable ->
     val lastHeldValue = resultHolderLiveData?.value?.value
     // Null when no LiveData was passed or it holds nothing yet.
@@ -27,7 +27,7 @@ fun <T> Maybe<T>.subscribeToLiveData(
     resultLiveData: MutableLiveData<T>
 ): Disposable = subscribe(
     { resultLiveData.value = it },
-    { Logger.e(it) }
+    { Logger.error(it) }
 )
 
 fun <T> Maybe<T>.subscribeToLiveDataWithConsumer(

@@ -21,7 +21,7 @@ fun <T> Observable<T>.syncProgressState(progressStateLiveData: MutableLiveData<P
 // Errors are turned into a result that keeps the last value held by the given live data.
 fun <T> Observable<T>.toResult(liveData: LiveData<ResultHolder<T>>? = null): Observable<ResultHolder<T>> {
     return map { value ->
-        ResultHolder(value, null)
+        ResultHolder<T>(value, null)
     }.onErrorResumeNext { throwable: Throwable ->
         val previous: ResultHolder<T>? = liveData?.value
         // Null when no live data is given or it holds no result yet.

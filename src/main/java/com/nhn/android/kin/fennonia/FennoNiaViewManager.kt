@@ -7,7 +7,7 @@ import java.util.ArrayList
 object FennoNiaViewManager {
 
   var onClose: (() -> Unit)? = null
-  var onChangedDraft: ((dirId: Long, docId: Long, ctx: String, createdAt: com.google.gson.l_2) -> Boolean)? = null
+  var onChangedDraft: ((dirId: Long, docId: Long, ctx: String, createdAt: com.google.gson.JsonObject) -> Boolean)? = null
   var onChangedDraftCount: ((Long) -> Unit)? = null
 
   var onChangedSetting: ((hashtagList: ArrayList<String>, allowExternalSearch: Boolean, isOpen: Boolean) -> Unit)? = null

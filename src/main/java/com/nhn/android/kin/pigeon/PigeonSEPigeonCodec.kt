@@ -7,7 +7,7 @@ import java.nio.ByteBuffer
 /**
  * Declares no custom types, so every value is read and written by StandardMessageCodec unchanged.
  */
-private class PigeonSEPigeonCodec : StandardMessageCodec() {
+internal class PigeonSEPigeonCodec : StandardMessageCodec() {
   override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? {
     return when (type) {
       else -> super.readValueOfType(type, buffer)
