@@ -1,8 +1,8 @@
 package audio
 
-import com.linecorp.planetkit.C2_2
-import com.linecorp.planetkit.G2_2
-import com.linecorp.planetkit.i_2
+import com.linecorp.planetkit.AudioSessionManager
+import com.linecorp.planetkit.PermissionChecker
+import com.linecorp.planetkit.PlanetKitLogger
 import com.linecorp.planetkit.audio.PlanetKitAudioRoute
 
 /**
@@ -10,7 +10,7 @@ import com.linecorp.planetkit.audio.PlanetKitAudioRoute
  * user. The two priority orders live in the companion object, so every AudioSwitch instance shares
  * them and updateRouteOrder changes the order for all of them.
  */
-class AudioSwitch(audioManager: G2_2) {
+class AudioSwitch(audioManager: AudioSessionManager) {
     companion object {
         private val defaultRouteOrder: MutableList<PlanetKitAudioRoute> = ArrayList<PlanetKitAudioRoute>()
         private val speakerFirstRouteOrder: MutableList<PlanetKitAudioRoute> = ArrayList<PlanetKitAudioRoute>()
@@ -46,7 +46,7 @@ class AudioSwitch(audioManager: G2_2) {
             // getAvailableRoutes builds a new list on each call, so removing BLUETOOTH here
             // changes nothing outside this call.
             val availableRoutes = audioSwitch.getAvailableRoutes()
-            if (!i_2.a()) {
+            if (!PermissionChecker.hasBluetoothConnectPermission()) {
                 availableRoutes.remove(PlanetKitAudioRoute.BLUETOOTH)
             }
 
@@ -67,31 +67,31 @@ class AudioSwitch(audioManager: G2_2) {
         // Registers the callback that maps an auto-route reason to the next route. Reasons not
         // listed in the when keep the current route, and only the HANDSET check at the end can
         // change it.
-        audioManager.e(
-            object : G2_2.b_2 {
+        audioManager.setRouteMapper(
+            object : AudioSessionManager.RouteMapper {
 
 
-                override fun a(autoRouteReason: Int): PlanetKitAudioRoute {
-                    val currentRoute = audioManager.f
+                override fun mapRoute(autoRouteReason: Int): PlanetKitAudioRoute {
+                    val currentRoute = audioManager.audioRoute
                     var resolvedRoute: PlanetKitAudioRoute = currentRoute
 
                     when (autoRouteReason) {
                         0 -> {
                             // A result other than UNDEFINED is used as returned, and the priority
                             // scan is skipped.
-                            val defaultRoute = audioManager.r.b(
-                                audioManager.a,
-                                audioManager.r.e(),
-                                audioManager.q()
+                            val defaultRoute = audioManager.audioSession.selectAudioRoute(
+                                audioManager.context,
+                                audioManager.audioSession.isActive(),
+                                audioManager.isSpeakerRouteAvailable
                             )
                             if (defaultRoute == PlanetKitAudioRoute.UNDEFINED) {
                                 val availableRoutes = getAvailableRoutes()
-                                val priority = if (audioManager.g)
+                                val priority = if (audioManager.speakerMode)
                                     speakerFirstRouteOrder
                                 else
                                     defaultRouteOrder
 
-                                if (!i_2.a()) {
+                                if (!PermissionChecker.hasBluetoothConnectPermission()) {
                                     availableRoutes.remove(PlanetKitAudioRoute.BLUETOOTH)
                                 }
 
@@ -117,12 +117,12 @@ class AudioSwitch(audioManager: G2_2) {
                                 resolvedRoute != PlanetKitAudioRoute.BLUETOOTH
                             ) {
                                 val availableRoutes = getAvailableRoutes()
-                                val priority = if (audioManager.g)
+                                val priority = if (audioManager.speakerMode)
                                     speakerFirstRouteOrder
                                 else
                                     defaultRouteOrder
 
-                                if (!i_2.a()) {
+                                if (!PermissionChecker.hasBluetoothConnectPermission()) {
                                     availableRoutes.remove(PlanetKitAudioRoute.BLUETOOTH)
                                 }
 
@@ -140,12 +140,12 @@ class AudioSwitch(audioManager: G2_2) {
                         // the current route is still available.
                         2, 5, 11 -> {
                             val availableRoutes = getAvailableRoutes()
-                            val priority = if (audioManager.g)
+                            val priority = if (audioManager.speakerMode)
                                 speakerFirstRouteOrder
                             else
                                 defaultRouteOrder
 
-                            if (!i_2.a()) {
+                            if (!PermissionChecker.hasBluetoothConnectPermission()) {
                                 availableRoutes.remove(PlanetKitAudioRoute.BLUETOOTH)
                             }
 
@@ -165,12 +165,12 @@ class AudioSwitch(audioManager: G2_2) {
                                 resolvedRoute != PlanetKitAudioRoute.BLUETOOTH
                             ) {
                                 val availableRoutes = getAvailableRoutes()
-                                val priority = if (audioManager.g)
+                                val priority = if (audioManager.speakerMode)
                                     speakerFirstRouteOrder
                                 else
                                     defaultRouteOrder
 
-                                if (!i_2.a()) {
+                                if (!PermissionChecker.hasBluetoothConnectPermission()) {
                                     availableRoutes.remove(PlanetKitAudioRoute.BLUETOOTH)
                                 }
 
@@ -197,12 +197,12 @@ class AudioSwitch(audioManager: G2_2) {
                             // Otherwise the current route stays.
                             if (resolvedRoute == PlanetKitAudioRoute.PLUGGED) {
                                 val availableRoutes = getAvailableRoutes()
-                                val priority = if (audioManager.g)
+                                val priority = if (audioManager.speakerMode)
                                     speakerFirstRouteOrder
                                 else
                                     defaultRouteOrder
 
-                                if (!i_2.a()) {
+                                if (!PermissionChecker.hasBluetoothConnectPermission()) {
                                     availableRoutes.remove(PlanetKitAudioRoute.BLUETOOTH)
                                 }
 
@@ -225,7 +225,7 @@ class AudioSwitch(audioManager: G2_2) {
                             // route. A current route that is not BLUETOOTH is kept.
                             if (resolvedRoute == PlanetKitAudioRoute.BLUETOOTH) {
                                 resolvedRoute = findAvailableRoute(
-                                    this@AudioSwitch, audioManager.g,
+                                    this@AudioSwitch, audioManager.speakerMode,
                                     PlanetKitAudioRoute.BLUETOOTH
                                 )
                             }
@@ -237,14 +237,14 @@ class AudioSwitch(audioManager: G2_2) {
                     }
 
                     // This runs after every reason, including 6, 8 and 10, so no path returns
-                    // HANDSET while audioManager.t() is true.
+                    // HANDSET while audioManager.isRingingTone is true.
                     if (resolvedRoute == PlanetKitAudioRoute.HANDSET &&
-                        audioManager.t()
+                        audioManager.isRingingTone
                     ) {
                         resolvedRoute = PlanetKitAudioRoute.SPEAKER
                     }
 
-                    C2_2.k(
+                    PlanetKitLogger.infoInternal(
                         "PlanetKitAudioSwitch", audioManager,
                         "onDeterminedNextAudioRoute Reason ${autoRouteReason} : ${currentRoute} -> ${resolvedRoute}"
                     )
@@ -256,24 +256,24 @@ class AudioSwitch(audioManager: G2_2) {
     }
 
     /**
-     * HANDSET counts as unavailable whenever r.e(), the PLUGGED check, is true, so the two are
+     * HANDSET counts as unavailable whenever audioSession.isActive(), the PLUGGED check, is true, so the two are
      * never listed together. UNDEFINED and any other value are unavailable.
      */
     private fun isRouteAvailable(routeToResolve: PlanetKitAudioRoute): Boolean {
         var isRouteAvailable: Boolean
         when (routeToResolve) {
             PlanetKitAudioRoute.BLUETOOTH -> {
-                isRouteAvailable = audioManager.r.d()
+                isRouteAvailable = audioManager.audioSession.isEarpieceOn()
             }
 
             PlanetKitAudioRoute.PLUGGED -> {
-                isRouteAvailable = audioManager.r.e()
+                isRouteAvailable = audioManager.audioSession.isActive()
             }
 
             PlanetKitAudioRoute.HANDSET -> {
                 isRouteAvailable =
-                    audioManager.r.a(audioManager.a) &&
-                        !audioManager.r.e()
+                    audioManager.audioSession.hasBluetoothDevice(audioManager.context) &&
+                        !audioManager.audioSession.isActive()
             }
 
             PlanetKitAudioRoute.SPEAKER -> {
@@ -315,27 +315,27 @@ class AudioSwitch(audioManager: G2_2) {
     }
 
     fun getCurrentRoute(): PlanetKitAudioRoute {
-        return audioManager.f
+        return audioManager.audioRoute
     }
 
     /**
      * Returns false without calling audioManager when the route is unavailable, so UNDEFINED is
-     * always rejected. Otherwise it returns the result of audioManager.n.
+     * always rejected. Otherwise it returns the result of audioManager.selectRoute.
      */
     fun setAudioRoute(route: PlanetKitAudioRoute): Boolean {
         if (!isRouteAvailable(route)) {
-            C2_2.o(
+            PlanetKitLogger.warnInternal(
                 "PlanetKitAudioSwitch",
                 audioManager, "setAudioRoute : Not Available Route $route"
             )
             return false
         }
 
-        C2_2.k(
+        PlanetKitLogger.infoInternal(
             "PlanetKitAudioSwitch",
             audioManager, "setAudioRoute by user $route"
         )
-        return audioManager.n(route)
+        return audioManager.selectRoute(route)
     }
 
     fun updateRouteOrder(

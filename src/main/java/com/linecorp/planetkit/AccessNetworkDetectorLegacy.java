@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
  * Derives the access network from connectivity broadcasts and tells the listener only when the
  * network info differs.
  */
-public final class AccessNetworkDetectorLegacy extends BroadcastReceiver implements AccessNetworkDetector {
+public final class AccessNetworkDetectorLegacy extends BroadcastReceiver implements EventHandler {
 
     @NonNull
     public final Context context;
@@ -27,7 +27,7 @@ public final class AccessNetworkDetectorLegacy extends BroadcastReceiver impleme
     public final ConnectivityManager connectivityManager;
 
     @Nullable
-    public AccessNetworkListener listener;
+    public FileComponentContext listener;
 
     @Nullable
     public NetworkInfo currentNetworkInfo = null;
@@ -40,7 +40,7 @@ public final class AccessNetworkDetectorLegacy extends BroadcastReceiver impleme
     }
 
     @Override
-    public final void start() {
+    public final void unregister() {
         PlanetKitLogger.info("AccessNetworkDetectorLegacy", this, "stop");
 
         context.unregisterReceiver(this);

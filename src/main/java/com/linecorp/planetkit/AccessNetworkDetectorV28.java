@@ -30,7 +30,7 @@ public class AccessNetworkDetectorV28 extends ConnectivityManager.NetworkCallbac
     public final Context context;
 
     @Nullable
-    public MarkerInterface listener;
+    public FileComponentContext listener;
 
     @Nullable
     public final TelephonyManager telephonyManager;
@@ -58,7 +58,7 @@ public class AccessNetworkDetectorV28 extends ConnectivityManager.NetworkCallbac
     }
 
     @Override
-    public void start() {
+    public void unregister() {
         PlanetKitLogger.info("AccessNetworkDetectorV28", this, "stop");
         if (null != connectivityManager) {
             connectivityManager.unregisterNetworkCallback(this);

@@ -42,8 +42,8 @@ public class AccessNetworkDetectorV30 extends AccessNetworkDetectorV28 {
     }
 
     @Override
-    public final void start() {
-        super.start();
+    public final void unregister() {
+        super.unregister();
         stopListening();
         is5GNetworkType.set(false);
         is5GNetwork = false;

@@ -34,7 +34,7 @@ public final class AccessNetworkDetectorV31 extends AccessNetworkDetectorV30 {
 
     @SuppressLint({"MissingPermission", "NewApi"})
     @Override
-    public final void startListening(@NonNull final NetworkMonitor.MonitorHandler handler) {
+    public final void startListening(@NonNull final BlackholeEventDispatcher.EventHandler handler) {
         // Without a telephony manager or READ_PHONE_STATE permission, nothing is registered.
         // callback then stays null, so stopListening does nothing.
         if (this.telephonyManager == null) {
@@ -73,7 +73,7 @@ public final class AccessNetworkDetectorV31 extends AccessNetworkDetectorV30 {
         @NonNull
         public final Handler handler;
 
-        public TelephonyDisplayInfoCallback(@NonNull final NetworkMonitor.MonitorHandler handler) {
+        public TelephonyDisplayInfoCallback(@NonNull final BlackholeEventDispatcher.EventHandler handler) {
             this.handler = handler;
         }
 

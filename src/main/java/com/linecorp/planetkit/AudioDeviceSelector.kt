@@ -10,23 +10,22 @@ import androidx.annotation.RequiresApi
  * AudioManager.getDevices needs API 23.
  */
 @RequiresApi(23)
-internal open class AudioDeviceSelector(
-    private val sessionControl: AudioSessionManager.SessionControl
+open class AudioDeviceSelector(
+    private val sessionControl: AudioSessionManager.AudioRouteControlSession
 ) : AudioRouteControlImpl(sessionControl) {
 
     /**
      * Hands back the constructor's session control as the session host.
      */
-    override fun getSessionControl(): AudioSessionManager.SessionHost {
-        return sessionControl
-    }
+    override val sessionControlHolder: AudioSessionManager.AudioRouteControlSession
+        get() = sessionControl
 
     /**
      * One matching output is enough; devices are queried anew on every call.
      */
     override fun hasBluetoothDevice(context: Context): Boolean {
         // Looks for a built-in earpiece among the output devices.
-        return getAudioManager().getDevices(AudioManager.GET_DEVICES_OUTPUTS).any {
+        return audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS).any {
             it.type == AudioDeviceInfo.TYPE_BUILTIN_EARPIECE
         }
     }
@@ -37,7 +36,7 @@ internal open class AudioDeviceSelector(
     override fun isEarpieceOn(): Boolean {
         // Looks for a Bluetooth SCO output; failures to query devices count as absent.
         return try {
-            getAudioManager().getDevices(AudioManager.GET_DEVICES_OUTPUTS).any {
+            audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS).any {
                 it.type == AudioDeviceInfo.TYPE_BLUETOOTH_SCO
             }
         } catch (e: Exception) {
@@ -47,7 +46,7 @@ internal open class AudioDeviceSelector(
 
     override fun isActive(): Boolean {
         // True when a wired or USB headset/headphones output is connected.
-        return getAudioManager().getDevices(AudioManager.GET_DEVICES_OUTPUTS).any {
+        return audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS).any {
             it.type == AudioDeviceInfo.TYPE_WIRED_HEADSET ||
                 it.type == AudioDeviceInfo.TYPE_WIRED_HEADPHONES ||
                 it.type == AudioDeviceInfo.TYPE_USB_HEADSET

@@ -9,18 +9,18 @@ interface AudioRouteControl {
     fun selectAudioRoute(context: Context, speaker: Boolean, bluetooth: Boolean): PlanetKitAudioRoute
     fun setSpeakerOn(speakerOn: Boolean)
     fun hasBluetoothDevice(context: Context): Boolean
-    val isSpeakerOn: Boolean
-    val isEarpieceOn: Boolean
-    val isWiredHeadsetOn2: Boolean
-    val isBluetoothOn: Boolean
-    val isAvailable: Boolean
-    val isActive: Boolean
+    fun isSpeakerOn(): Boolean
+    fun isEarpieceOn(): Boolean
+    fun isWiredHeadsetOn2(): Boolean
+    fun isBluetoothOn(): Boolean
+    fun isAvailable(): Boolean
+    fun isActive(): Boolean
     fun deactivate()
 
     object AudioRouteControlFactory {
         // The parameter named audioManager is the SessionControlHolder handed to whichever
         // implementation is chosen.
-        fun createAudioRouteControl(audioManager: SessionControlHolder): AudioRouteControlImpl {
+        fun createAudioRouteControl(audioManager: AudioSessionManager.AudioRouteControlSession): AudioRouteControlImpl {
             // API 31 (S) and above gets the V31 implementation; anything older gets V24.
             val manager = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 PlanetKitLogger.verboseInternal("AudioRouteControl", this,"createAudioRouteControl :V31")

@@ -13,15 +13,15 @@ import androidx.core.content.ContextCompat
  * Drives AudioManager speakerphone and Bluetooth SCO flags. The AudioManager is only fetched from
  * the supplier the first time it is used.
  */
-internal open class AudioRouteControlImpl(sessionControl: SessionHost) : AudioRouteControl {
-    private val audioManagerLazy: Lazy<Any?> = lazy(ClientSessionSupplier(this))
+open class AudioRouteControlImpl(sessionControl: AudioSessionManager.AudioRouteControlSession) : AudioRouteControl {
+    private val audioManagerLazy: Lazy<AudioManager> = lazy(ClientSessionSupplier(this))
     /**
      * This unchecked cast throws if the lazy supplier yields null or a value that is not an
      * AudioManager.
      */
     val audioManager: AudioManager
-        get() = audioManagerLazy.value as AudioManager
-    private val sessionControl: SessionHost = sessionControl
+        get() = audioManagerLazy.value
+    private val sessionControl: AudioSessionManager.AudioRouteControlSession = sessionControl
 
     override fun isSpeakerOn() : Boolean{
         PlanetKitLogger.verboseInternal(TAG, this, "setRouteToLoudSpeaker")
@@ -103,7 +103,7 @@ internal open class AudioRouteControlImpl(sessionControl: SessionHost) : AudioRo
         return true
     }
 
-    open val sessionControlHolder: SessionHost
+    open val sessionControlHolder: AudioSessionManager.AudioRouteControlSession
         get() = sessionControl
 
     fun stopBluetoothSco() {

@@ -4,15 +4,12 @@ import android.content.Context
 import android.media.MediaRouter
 import android.os.Build
 import android.annotation.TargetApi
-import com.linecorp.planetkit.AudioRouteControl.SessionControlHolder
-import com.linecorp.planetkit.AudioRouteControl.SessionHost
 import com.linecorp.planetkit.audio.PlanetKitAudioRoute
 
 @TargetApi(Build.VERSION_CODES.N)
-open class AudioRouteControlImplV24(private val sessionControl: SessionControlHolder) : AudioDeviceSelector(sessionControl) {
-    override fun getSessionControl(): SessionHost {
-        return sessionControl
-    }
+open class AudioRouteControlImplV24(private val sessionControl: AudioSessionManager.AudioRouteControlSession) : AudioDeviceSelector(sessionControl) {
+    override val sessionControlHolder: AudioSessionManager.AudioRouteControlSession
+        get() = sessionControl
 
     /**
      * Only the wired and Bluetooth flags decide, and neither yields UNDEFINED. Final, so

@@ -3,15 +3,12 @@ package com.linecorp.planetkit
 import android.content.Context
 import android.media.AudioDeviceInfo
 import android.annotation.TargetApi
-import com.linecorp.planetkit.AudioRouteControl.SessionControlHolder
-import com.linecorp.planetkit.AudioRouteControl.SessionHost
 import com.linecorp.planetkit.audio.PlanetKitAudioRoute
 
 @TargetApi(android.os.Build.VERSION_CODES.S)
-class AudioRouteControlImplV31(private val sessionControl: SessionControlHolder) : AudioRouteControlImplV24(sessionControl) {
-    override fun getSessionControl(): SessionHost {
-        return sessionControl
-    }
+class AudioRouteControlImplV31(private val sessionControl: AudioSessionManager.AudioRouteControlSession) : AudioRouteControlImplV24(sessionControl) {
+    override val sessionControlHolder: AudioSessionManager.AudioRouteControlSession
+        get() = sessionControl
 
     /**
      * HANDSET and any other unlisted route map to the built-in earpiece; Bluetooth means SCO

@@ -6,14 +6,14 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
 import android.os.SystemClock
-import audio.AudioRouteSelectorSource
+import com.linecorp.planetkit.AudioRouteControl.AudioRouteControlFactory
 import com.linecorp.planetkit.audio.PlanetKitAudioRoute
 
 /**
  * Audio focus, mode, route and tone work run as messages on one handler thread. Most public calls
  * only post a message and return, so their effects happen later and in queue order.
  */
-internal class AudioSessionManager(private val context: Context, cpuInfo: CpuInfo) : AudioStateReceiver.AudioListener, MediaManager.StatusListener {
+class AudioSessionManager(val context: Context, cpuInfo: DeviceSpec) : AudioStateReceiver.AudioListener, MediaManager.StatusListener {
 
     private val audioManager: AudioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
@@ -21,9 +21,10 @@ internal class AudioSessionManager(private val context: Context, cpuInfo: CpuInf
 
     private var savedAudioMode: Int = 0
 
-    private val attributesManager: AudioAttributeManager
+    val attributesStore: AudioAttributesStore
 
-    private val toneManager: TonePlayManager
+    @JvmField
+    val toneManager: TonePlayManager
 
     private var toneSet: FourSlotHolder? = null
 
@@ -35,21 +36,24 @@ internal class AudioSessionManager(private val context: Context, cpuInfo: CpuInf
 
     private var toneEnded: Boolean
 
-    private var speakerMode: Boolean = false
+    @JvmField
+    var speakerMode: Boolean = false
 
-    private var audioRoute: PlanetKitAudioRoute = PlanetKitAudioRoute.UNDEFINED
+    @JvmField
+    var audioRoute: PlanetKitAudioRoute = PlanetKitAudioRoute.UNDEFINED
 
-    private var modeControlEnabled: Boolean = true
+    var modeControlEnabled: Boolean = true
 
-    private var routeControlEnabled: Boolean = true
+    var routeControlEnabled: Boolean = true
 
-    private var focusControlEnabled: Boolean = true
+    var focusControlEnabled: Boolean = true
 
     private var skipPlugEvent: Boolean = false
 
-    private var audioSession: AudioRouteControlImpl
+    var audioSession: AudioRouteControlImpl
 
-    private val deviceHandler: Handler
+    @JvmField
+    val deviceHandler: Handler
 
     init {
         // The thread is started before the Handler is built because the Handler needs its looper.
@@ -58,7 +62,7 @@ internal class AudioSessionManager(private val context: Context, cpuInfo: CpuInf
         // MODE_INVALID means no mode has been applied yet in this session.
         this.currentAudioMode = AudioManager.MODE_INVALID
         this.cpuLevel = computeCpuLevel(cpuInfo)
-        this.attributesManager = PlanetKit.audioAttributeManager
+        this.attributesStore = PlanetKit.audioAttributeManager
         this.toneManager = TonePlayManager(this.context)
         this.toneEnded = false
         this.deviceHandler = Handler(thread.getLooper()) { msg ->
@@ -95,7 +99,7 @@ internal class AudioSessionManager(private val context: Context, cpuInfo: CpuInf
                     // Otherwise the mode comes from the current attributes, which must not be
                     // null.
                     if (!isRingingTone) {
-                        mod = attributesManager.currentAttributes!!.mod
+                        mod = attributesStore.currentAttributes!!.mod
                     }
                     if (currentAudioMode != mod) {
                         PlanetKitLogger.verboseInternal(TAG, this, "setAudioMode : " + currentAudioMode + " -> " + mod)
@@ -106,7 +110,7 @@ internal class AudioSessionManager(private val context: Context, cpuInfo: CpuInf
             }
             PlanetKitAudioRoute.BLUETOOTH -> {
                 if (modeControlEnabled) {
-                    mod = attributesManager.currentAttributes!!.mod
+                    mod = attributesStore.currentAttributes!!.mod
                     if (currentAudioMode != mod) {
                         PlanetKitLogger.verboseInternal(TAG, this, "setAudioModeOnBluetooth : " + currentAudioMode + " -> " + mod)
                         audioManager.setMode(mod)
@@ -116,7 +120,7 @@ internal class AudioSessionManager(private val context: Context, cpuInfo: CpuInf
             }
             PlanetKitAudioRoute.PLUGGED -> {
                 if (modeControlEnabled) {
-                    mod = attributesManager.currentAttributes!!.mod
+                    mod = attributesStore.currentAttributes!!.mod
                     if (currentAudioMode != mod) {
                         PlanetKitLogger.verboseInternal(TAG, this, "setAudioModeOnPlugged : " + currentAudioMode + " -> " + mod)
                         audioManager.setMode(mod)
@@ -128,7 +132,7 @@ internal class AudioSessionManager(private val context: Context, cpuInfo: CpuInf
         }
     }
 
-    fun setRouteMapper(listener: AudioRouteSelectorSource) {
+    fun setRouteMapper(listener: RouteMapper) {
         routeMapper = listener
     }
 
@@ -136,7 +140,7 @@ internal class AudioSessionManager(private val context: Context, cpuInfo: CpuInf
      * Also starts the tone thread. A ContextTonePlayer is installed only when none exists, so
      * later calls keep the player and only replace the listener.
      */
-    fun setRouteListener(listener: AudioRouteObserver?) {
+    fun setRouteListener(listener: AudioRouteListener?) {
         routeListener = listener
         this.toneManager.startThread()
         synchronized(this.toneManager) {
@@ -149,7 +153,7 @@ internal class AudioSessionManager(private val context: Context, cpuInfo: CpuInf
                     }
                 }
                 // This manager becomes the new player's status listener.
-                player.mediaStatusListener = this
+                player.listener = this
             }
         }
     }
@@ -179,7 +183,7 @@ internal class AudioSessionManager(private val context: Context, cpuInfo: CpuInf
         if (this.modeControlEnabled) {
             this.audioManager.setMode(this.savedAudioMode)
         }
-        this.attributesManager.saveIndex(this.context)
+        this.attributesStore.saveIndex(this.context)
         this.speakerMode = false
         this.audioRoute = PlanetKitAudioRoute.UNDEFINED
         if (this.focusControlEnabled) {
@@ -232,7 +236,7 @@ internal class AudioSessionManager(private val context: Context, cpuInfo: CpuInf
                 updated = true
                 when (audioRoute) {
                     PlanetKitAudioRoute.SPEAKER -> {
-                        if (this.audioSession.isSpeakerOn) {
+                        if (this.audioSession.isSpeakerOn()) {
                             this.audioRoute = PlanetKitAudioRoute.SPEAKER
                         }
                     }
@@ -240,19 +244,19 @@ internal class AudioSessionManager(private val context: Context, cpuInfo: CpuInf
                         if (this.audioSession.isWiredHeadsetOn2()) {
                             synchronized(this.toneManager) {
                                 // Tone manager fields are written only under its own lock.
-                                this.toneManager.startTime = SystemClock.elapsedRealtime()
+                                this.toneManager.holdStartTime = SystemClock.elapsedRealtime()
                                 this.toneManager.holding = true
                             }
                             this.audioRoute = PlanetKitAudioRoute.BLUETOOTH
                         }
                     }
                     PlanetKitAudioRoute.PLUGGED -> {
-                        if (this.audioSession.isBluetoothOn) {
+                        if (this.audioSession.isBluetoothOn()) {
                             this.audioRoute = PlanetKitAudioRoute.PLUGGED
                         }
                     }
                     PlanetKitAudioRoute.HANDSET -> {
-                        if (this.audioSession.available) {
+                        if (this.audioSession.isAvailable()) {
                             this.audioRoute = PlanetKitAudioRoute.HANDSET
                         }
                     }
@@ -311,7 +315,7 @@ internal class AudioSessionManager(private val context: Context, cpuInfo: CpuInf
     val isSpeakerRouteAvailable: Boolean
         get() {
             return if (PermissionChecker.hasBluetoothConnectPermission()) {
-                audioSession.isEarpieceOn
+                audioSession.isEarpieceOn()
             } else {
                 false
             }
@@ -334,11 +338,11 @@ internal class AudioSessionManager(private val context: Context, cpuInfo: CpuInf
         deviceHandler.sendMessage(message)
     }
 
-    internal interface RouteMapper {
+    interface RouteMapper {
         fun mapRoute(state: Int): PlanetKitAudioRoute
     }
 
-    internal interface AudioRouteControlSession {
+    interface AudioRouteControlSession {
         fun scheduleReplay()
 
         fun getAudioManager(): AudioManager
@@ -353,7 +357,7 @@ internal class AudioSessionManager(private val context: Context, cpuInfo: CpuInf
          * Examples: 1 core at 900000 gives 2; 4 cores at 1300000 gives 5; 1 core at 1000000 or 4
          * cores at 1200000 gives 4.
          */
-        fun computeCpuLevel(cpuInfo: CpuInfo): Int {
+        fun computeCpuLevel(cpuInfo: DeviceSpec): Int {
             val cores = cpuInfo.cpuCoreCount
             val mips = cpuInfo.cpuMaxMips
             if(cores<=1 && mips<1000000) {
@@ -473,7 +477,7 @@ internal class AudioSessionManager(private val context: Context, cpuInfo: CpuInf
                     1009 -> {
                         // If the remapped route changed while ringing, the tone is requested again
                         // so it plays on the new output.
-                        val routeKey = if (self.audioSession.isEarpieceOn) 0x8 else 0x9
+                        val routeKey = if (self.audioSession.isEarpieceOn()) 0x8 else 0x9
                         if (self.selectRouteForState(routeKey) && self.isRingingTone) {
                             PlanetKitLogger.verboseInternal(TAG, self, "tonePlayerManager.replay")
                             self.toneManager.requestTone()

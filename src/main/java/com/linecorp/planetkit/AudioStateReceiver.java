@@ -40,7 +40,7 @@ public final class AudioStateReceiver extends BroadcastReceiver {
                     if (calling) {
                         PlanetKit.onPhoneCallStarted();
                     } else {
-                        AudioSessionManager audioSessionManager = listenerAdapter.target.audioManager;
+                        AudioSessionManager audioSessionManager = listenerAdapter.target.callEngine;
                         // Removing the pending message before re-posting collapses a burst of
                         // state changes into one message, 300 ms after the last.
                         audioSessionManager.deviceHandler.removeMessages(1010);
@@ -63,7 +63,7 @@ public final class AudioStateReceiver extends BroadcastReceiver {
                     AudioSessionManager audioSessionManager = (AudioSessionManager)audioListener;
                     // Tones are reset only while a ringing tone is playing.
                     if (audioSessionManager.isRingingTone()) {
-                        PlanetKitLogger.verboseInternal("AudioSessionManager", audioSessionManager, "onRingerModeChanged : " + audioSessionManager.speakerMode);
+                        PlanetKitLogger.verbose("AudioSessionManager", audioSessionManager, "onRingerModeChanged : " + audioSessionManager.speakerMode);
                         audioSessionManager.toneManager.reset();
                     }
                 }
@@ -77,7 +77,7 @@ public final class AudioStateReceiver extends BroadcastReceiver {
                 AudioListener audioListener2 = this.audioListener;
                 if (audioListener2 != null) {
                     AudioSessionManager audioSessionManager = (AudioSessionManager)audioListener2;
-                    PlanetKitLogger.verboseInternal("AudioSessionManager", audioSessionManager, "onBluetoothStateChanged : " + connected);
+                    PlanetKitLogger.verbose("AudioSessionManager", audioSessionManager, "onBluetoothStateChanged : " + connected);
                     audioSessionManager.deviceHandler.removeMessages(1009);
                     audioSessionManager.deviceHandler.sendEmptyMessageDelayed(1009, 500L);
                 }

@@ -1,11 +1,13 @@
 package com.linecorp.planetkit
 
+import android.media.AudioManager
+
 internal class ClientSessionSupplier(val client: AudioRouteControlImpl) :
-    Function0<ClientSession?> {
+    Function0<AudioManager> {
     /**
      * The session is looked up on every call, so the result can change or be null.
      */
-    override fun invoke(): ClientSession? {
-        return client.sessionControl.currentSession()
+    override fun invoke(): AudioManager {
+        return client.sessionControlHolder.getAudioManager()
     }
 }

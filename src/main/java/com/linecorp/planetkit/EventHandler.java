@@ -4,7 +4,7 @@ package com.linecorp.planetkit;
  * Implementations are chosen by API level in AudioBackendFactory.create.
  */
 public interface EventHandler {
-    void start();
+    void unregister();
 
     void setListener(
             NetworkManager impl

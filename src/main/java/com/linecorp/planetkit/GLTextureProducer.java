@@ -17,7 +17,7 @@ public final class GLTextureProducer extends com.linecorp.planetkit.GLFilterRend
     public final int kind;
     public int glTexture = 0;
     public final java.util.concurrent.locks.ReentrantLock lock = new java.util.concurrent.locks.ReentrantLock();
-    public com.linecorp.planetkit.DeviceRotation orientation = com.linecorp.planetkit.DeviceRotation.ORIENTATION_0;
+    public com.linecorp.andromeda.render.common.RenderRotation orientation = com.linecorp.andromeda.render.common.RenderRotation.ORIENTATION_0;
     public boolean sizeChanged = false;
     public final android.graphics.SurfaceTexture surfaceTexture = new android.graphics.SurfaceTexture(0);
     public int textureHeight;

@@ -5,8 +5,8 @@ import com.linecorp.planetkit.internal.session.data.DataSessionInternalActivated
 import com.linecorp.planetkit.internal.session.data.InternalDataSession
 import com.linecorp.planetkit.internal.session.data.InternalDataSession.CallerClassType
 import com.linecorp.planetkit.session.PlanetKitUser
+import com.linecorp.planetkit.session.data.PlanetKitReceiveDataSession
 import com.linecorp.planetkit.session.data.ReceiveDataSessionListener
-import datasession.ReceiveDataSessionCallbacks
 import java.nio.Buffer
 import java.nio.ByteBuffer
 
@@ -14,16 +14,18 @@ internal class InternalReceiveDataSession(
         sessionAddress: Long,
         callerClassType: CallerClassType,
         streamId: Int,
-        override val listener: ReceiveDataSessionListener
-) : InternalDataSession(callerClassType, streamId), ReceiveDataSessionCallbacks {
+        private val listener: ReceiveDataSessionListener
+) : InternalDataSession(callerClassType, streamId), PlanetKitReceiveDataSession {
+    override fun getListener(): ReceiveDataSessionListener = listener
+
     override val nativeInstance: NativeInstance
 
     init {
         // Throws if the service marker is unset; the native instance is bound to this object and
         // streamId.
-        val stateSnapshot = (PlanetKitService.getInstance().getMarker()!! as StateHolder).getStateSnapshot()
+        val stateSnapshot = PlanetKitService.instance.loaded!!.stateSnapshot
         nativeInstance = stateSnapshot.createNativeInstance(InternalReceiveDataSession::class.java, sessionAddress,
-                callerClassType.getValue(), this, this.streamId)
+                callerClassType.value, this, this.streamId)
     }
 
     /**
@@ -32,7 +34,7 @@ internal class InternalReceiveDataSession(
      */
     fun init(callback: Callback): Boolean {
         val wrappedCallback = wrapResponseCallback(callback, "init") { param: DataSessionResponseParam ->
-            if (param.isSuccessful) {
+            if (param.successful) {
                 PlanetKitLogger.verboseInternal(TAG, this, "Successful")
             } else {
                 PlanetKitLogger.errorInternal(TAG, this, "Failed")

@@ -6,8 +6,8 @@ import com.linecorp.planetkit.internal.session.data.InternalDataSession
 import com.linecorp.planetkit.internal.session.data.InternalDataSession.CallerClassType
 import com.linecorp.planetkit.session.PlanetKitUser
 import com.linecorp.planetkit.session.data.PlanetKitDataSessionType
+import com.linecorp.planetkit.session.data.PlanetKitSendDataSession
 import com.linecorp.planetkit.session.data.SendDataSessionListener
-import datasession.SendDataSessionCallbacks
 import java.nio.Buffer
 import java.nio.ByteBuffer
 
@@ -16,8 +16,10 @@ internal class InternalSendDataSession(
         callerClassType: CallerClassType,
         streamId: Int,
         private val type: PlanetKitDataSessionType,
-        override val listener: SendDataSessionListener
-) : InternalDataSession(callerClassType, streamId), SendDataSessionCallbacks {
+        private val listener: SendDataSessionListener
+) : InternalDataSession(callerClassType, streamId), PlanetKitSendDataSession {
+    override fun getListener(): SendDataSessionListener = listener
+
     override val nativeInstance: NativeInstance
 
     override fun getType(): PlanetKitDataSessionType {
@@ -26,7 +28,6 @@ internal class InternalSendDataSession(
 
     override fun changeDestination(
             peer: PlanetKitUser?,
-            userData: Any?,
             callback: PlanetKitRequestCallback?): Boolean {
         // The outcome is only logged here; a null peer passes null user and service IDs to native.
         val wrappedCallback = wrapRequestCallback(callback, "changeDestination") { param ->
@@ -40,7 +41,7 @@ internal class InternalSendDataSession(
         val result = DataSessionJNI.nChangeDestination(nativeInstance.address,
                 peer?.userId,
                 peer?.serviceId,
-                PlanetKitInternalRequestCallback(wrappedCallback, userData))
+                PlanetKitInternalRequestCallback(wrappedCallback, null))
         if (!result) {
             PlanetKitLogger.errorInternal(TAG, this, "PLANETKIT INTERNAL ERROR")
         }
@@ -50,14 +51,13 @@ internal class InternalSendDataSession(
     init {
         // Throws if the service marker is unset; runs before _bytesSent is set, as initializers
         // run in declaration order.
-        val stateSnapshot = (PlanetKitService.getInstance().getMarker()!! as StateHolder).getStateSnapshot()
+        val stateSnapshot = PlanetKitService.instance.loaded!!.stateSnapshot
         nativeInstance = stateSnapshot.createNativeInstance(InternalSendDataSession::class.java, sessionAddress,
-                callerClassType.getValue(), this, streamId)
+                callerClassType.value, this, streamId)
     }
 
     private var _bytesSent = 0L
-    override val bytesSent: Long
-        get() = _bytesSent
+    override fun getOffSet(): Long = _bytesSent
 
     fun init(callback: Callback?): Boolean {
         // No completion logging here; EMPTY adds nothing to the wrapper.
@@ -72,7 +72,7 @@ internal class InternalSendDataSession(
      */
     override fun nOnTooLongQueuedException(triggered: Boolean) {
         PlanetKitLogger.warnInternal(TAG, this, "onTooLongQueueData triggered=$triggered")
-        listener.onTooLongQueuedException(this, triggered)
+        listener.onTooLongQueueData(this, triggered)
     }
 
     /**

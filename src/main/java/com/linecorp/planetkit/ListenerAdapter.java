@@ -3,7 +3,7 @@ package com.linecorp.planetkit;
 /**
  * Keeps the MediaSessionManager it was built with.
  */
-public final class ListenerAdapter implements NetworkStateReceiver.PhoneStateListener2 {
+public final class ListenerAdapter implements AudioStateReceiver.PhoneStateListener2 {
     public final MediaSessionManager target;
 
     public ListenerAdapter(MediaSessionManager mediaSessionManager) {

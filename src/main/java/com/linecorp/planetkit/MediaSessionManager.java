@@ -10,17 +10,19 @@ import android.telephony.TelephonyManager;
 
 import androidx.annotation.NonNull;
 
+import com.linecorp.planetkit.video.internal.VideoManager;
+
 public final class MediaSessionManager {
 
     public final Context context;
 
-    public NetworkStateReceiver phoneStateReceiver;
+    public AudioStateReceiver phoneStateReceiver;
 
     public AudioSessionManager callEngine;
 
     public NetworkManager audioRouter;
 
-    public VideoComplexityProfile videoManager;
+    public VideoManager videoManager;
 
     public PowerManager.WakeLock wakeLock = null;
 
@@ -30,11 +32,11 @@ public final class MediaSessionManager {
 
         this.context = context;
 
-        phoneStateReceiver = new NetworkStateReceiver();
+        phoneStateReceiver = new AudioStateReceiver();
 
         callEngine = new AudioSessionManager(context, deviceSpec);
 
-        videoManager = new VideoComplexityProfile(deviceSpec);
+        videoManager = new VideoManager(deviceSpec);
 
         audioRouter = new NetworkManager(context);
     }
@@ -47,7 +49,7 @@ public final class MediaSessionManager {
         return audioRouter;
     }
 
-    public final VideoComplexityProfile getVideoManager() {
+    public final VideoManager getVideoManager() {
         return videoManager;
     }
 
@@ -89,6 +91,6 @@ public final class MediaSessionManager {
 
         audioRouter.eventDispatcher = rtc;
 
-        PlanetKitLogger.notice("VideoManager", videoManager, "initialized: " + videoManager.toString());
+        PlanetKitLogger.info("VideoManager", videoManager, "initialized: " + videoManager.toString());
     }
 }

@@ -18,7 +18,7 @@ import com.linecorp.planetkit.internal.jni.DeviceJNI;
 public final class NetworkManager implements FileComponentContext {
 
     // ---------------------------------------------------------------------------------------------------------------
-    public final EventHandler logger;
+    public final EventHandler detector;
     public final WifiManager wifiManager;
 
     public WifiManager.WifiLock wifiLock;
@@ -31,11 +31,11 @@ public final class NetworkManager implements FileComponentContext {
     public NetworkListener listener;
 
     public NetworkManager(final Context context) {
-        // The system service and the logger are taken from the application context; the given
+        // The system service and the detector are taken from the application context; the given
         // context itself is not kept.
         final Context applicationContext = context.getApplicationContext();
         this.wifiManager = (WifiManager) applicationContext.getSystemService(Context.WIFI_SERVICE);
-        this.logger = AudioBackendFactory.create(applicationContext);
+        this.detector = AudioBackendFactory.create(applicationContext);
     }
 
     // ---------------------------------------------------------------------------------------------------------------

@@ -25,7 +25,7 @@ import com.linecorp.planetkit.session.call.CallEventListener
 import com.linecorp.planetkit.session.call.PlanetKitCall
 import com.linecorp.planetkit.session.call.PlanetKitCallParam
 import com.linecorp.planetkit.session.call.PlanetKitVerifyCallParam
-import com.linecorp.planetkit.session.call.VerifyListener
+import com.linecorp.planetkit.session.call.CallEventListener2
 import com.linecorp.planetkit.session.conference.PlanetKitConferenceParam
 import androidx.core.content.ContextCompat
 import conference.ConferenceListener
@@ -83,14 +83,14 @@ object PlanetKit {
         // attributes.
         if (config.audioDefaultAttributes == null) {
             // null이면 default로 원복
-            audioManager.defaultAttributeController.reset(audioManager.context)
+            audioManager.attributesStore.reset(audioManager.context)
         } else {
             val audioDefaultAttributes = config.audioDefaultAttributes
-            audioManager.defaultAttributeController.update(audioManager.context, audioDefaultAttributes!!)
+            audioManager.attributesStore.setCustomAttributes(audioManager.context, audioDefaultAttributes!!)
 
-            audioManager.modeControl = audioDefaultAttributes.isEchoCancellation
-            audioManager.routeControl = audioDefaultAttributes.isNoiseSuppression
-            audioManager.focusControl = audioDefaultAttributes.isAutoGainControl
+            audioManager.modeControlEnabled = audioDefaultAttributes.isEchoCancellation
+            audioManager.routeControlEnabled = audioDefaultAttributes.isNoiseSuppression
+            audioManager.focusControlEnabled = audioDefaultAttributes.isAutoGainControl
         }
 
         // 로그
@@ -263,13 +263,13 @@ object PlanetKit {
         // left as it was.
         if (audioDefaultAttributes == null) {
             // null이면 default로 원복
-            audioManager.defaultAttributeController.reset(audioManager.context)
+            audioManager.attributesStore.reset(audioManager.context)
         } else {
-            audioManager.defaultAttributeController.update(audioManager.context, audioDefaultAttributes)
+            audioManager.attributesStore.setCustomAttributes(audioManager.context, audioDefaultAttributes)
 
-            audioManager.modeControl = audioDefaultAttributes.isEchoCancellation
-            audioManager.routeControl = audioDefaultAttributes.isNoiseSuppression
-            audioManager.focusControl = audioDefaultAttributes.isAutoGainControl
+            audioManager.modeControlEnabled = audioDefaultAttributes.isEchoCancellation
+            audioManager.routeControlEnabled = audioDefaultAttributes.isNoiseSuppression
+            audioManager.focusControlEnabled = audioDefaultAttributes.isAutoGainControl
         }
 
         // 설정한대로 다시 재설정
@@ -284,7 +284,7 @@ object PlanetKit {
      * UninitializedPropertyAccessException.
      */
     val audioManager: AudioSessionManager
-        get() = deviceManager.audioManager
+        get() = deviceManager.callEngine
 
     @Deprecated(
         "Replace with param with PlanetKitVerifyCallParam.Builder()",
@@ -299,14 +299,14 @@ object PlanetKit {
      * against it.
      */
     @JvmStatic
-    fun verifyCall(myId: String, myServiceId: String, messageData: String, verifyListener: VerifyListener) {
+    fun verifyCall(myId: String, myServiceId: String, messageData: String, verifyListener: CallEventListener2) {
     }
 
     /**
      * 인앱콜 시작
      */
     @JvmStatic
-    fun verifyCall(param: PlanetKitVerifyCallParam, verifyListener: VerifyListener): CallStartResult {
+    fun verifyCall(param: PlanetKitVerifyCallParam, verifyListener: CallEventListener2): CallStartResult {
         // 셀콜 점유상태 체크
         if (param.allowOnCellCall.not()) {
             // 12 이상에서는, 폰이 전화중인지 검사하기 위해, READ_PHONE_STATE 권한이 필요하다
@@ -340,17 +340,17 @@ object PlanetKit {
         val ccParam = param.cCParam
 
         with (param) {
-            val myUser = PlanetKitUser(myId, myServiceId, countryCode)
+            val myUser = PlanetKitUser(myId, myServiceId, myCountryCode)
             val peerUser = PlanetKitUser(ccParam.peerId, ccParam.peerServiceId)
             val call = InternalCall(myUser,
                 peerUser,
-                ccParam.messageData,
+                ccParam.mediaType,
                 responseOnEnableVideo,
                 allowCallWithoutMic,
-                myVideoSendCapability ?: PlanetKitVideoCapability.sendDefault(),
-                myVideoReceiveCapability ?: PlanetKitVideoCapability.receiveDefault(),
-                isAllowOnCellCall,
-                myScreenShareSendCapability ?: PlanetKitVideoCapability.screenShareSendDefault(),
+                myVideoSendCapability ?: PlanetKitVideoCapability.callSendDefault(),
+                myVideoReceiveCapability ?: PlanetKitVideoCapability.callReceiveDefault(),
+                allowOnCellCall,
+                myScreenShareSendCapability ?: PlanetKitVideoCapability.callScreenShareSendDefault(),
                 maxSendLinkBandwidth,
                 maxReceiveLinkBandwidth,
                 allowCallWithoutMicPermission,
@@ -360,7 +360,7 @@ object PlanetKit {
 
             // The caller gets the call object only when start reports NONE. Otherwise it gets null
             // plus the reason.
-            call.start(ccParam, verifyListener).let {
+            call.verifyIncomingCall(ccParam, verifyListener).let {
                 if (it == PlanetKitStartFailReason.NONE) return CallStartResult(call, it)
                 return CallStartResult(null, it)
             }
@@ -469,10 +469,10 @@ object PlanetKit {
                                     param.mediaType,
                                     param.responseOnEnableVideo,
                                     param.allowCallWithoutMic,
-                                    param.myVideoSendCapability ?: PlanetKitVideoCapability.sendDefault(),
-                                    param.myVideoReceiveCapability ?: PlanetKitVideoCapability.receiveDefault(),
+                                    param.myVideoSendCapability ?: PlanetKitVideoCapability.callSendDefault(),
+                                    param.myVideoReceiveCapability ?: PlanetKitVideoCapability.callReceiveDefault(),
                                     param.allowOnCellCall,
-                                    param.myScreenShareSendCapability ?: PlanetKitVideoCapability.screenShareSendDefault(),
+                                    param.myScreenShareSendCapability ?: PlanetKitVideoCapability.callScreenShareSendDefault(),
                                     param.maxSendLinkBandwidth,
                                     param.maxReceiveLinkBandwidth,
                                     param.allowCallWithoutMicPermission,
@@ -480,7 +480,7 @@ object PlanetKit {
                                     param.enableAudioDescription,
                                     param.audioDescriptionInterval)
         val callStartMessage = param.callStartMessage
-        val start: PlanetKitStartFailReason = callSess.start(param.appServerData, param.apiKey, param.accessToken, param.useResponderPreparation,
+        val start: PlanetKitStartFailReason = callSess.makeOutgoingCall(param.appServerData, param.apiKey, param.accessToken, param.useResponderPreparation,
             callStartMessage, makeCallListener)
         // On failure, the created session is not returned. Only the reason reaches the caller.
         if (start == PlanetKitStartFailReason.NONE) {
@@ -496,7 +496,7 @@ object PlanetKit {
      */
     @JvmStatic
     fun setAudioDefaultAttributeFailedListener(listener: OnAudioDefaultAttributeFailedListener?) {
-        audioManager.defaultAttributeController.failedListener = listener
+        audioManager.attributesStore.failedListener = listener
     }
 
     @JvmStatic
@@ -522,7 +522,7 @@ object PlanetKit {
                 val endingSess = sessions.remove(sess.key)
                 if (endingSess == null) {
                 } else if (endingSess is InternalCall) {
-                    endingSess.leave(PlanetKitDisconnectReason.CELL_CALL)
+                    endingSess.doInternalEndCall(PlanetKitDisconnectReason.CELL_CALL)
                 } else if (endingSess is InternalConference) {
                     endingSess.leave(PlanetKitDisconnectReason.CELL_CALL)
                 }
@@ -784,7 +784,7 @@ object PlanetKit {
     fun removeSession(instanceId: Int) {
         sessions.remove(instanceId)
 
-        sessionManager.callbacks.remove(instanceId)
+        sessionManager.eventCallbacks.remove(instanceId)
 
         // Everything the first addSession started is torn down only when the last session is
         // removed.
@@ -798,11 +798,11 @@ object PlanetKit {
                 wakeLock.release()
                 manager.wakeLock = null
             }
-            manager.mediaThread.handler.sendEmptyMessage(1002)
+            manager.callEngine.deviceHandler.sendEmptyMessage(1002)
 
-            val networkManager = manager.networkManager
-            networkManager.connectivityMonitor.setListener(null)
-            networkManager.connectivityMonitor.unregister()
+            val networkManager = manager.audioRouter
+            networkManager.detector.setListener(null)
+            networkManager.detector.unregister()
             // The access network is reset to DISCONNECT so the next start begins from a known
             // state.
             networkManager.accessNetwork = AccessNetwork.DISCONNECT
@@ -813,17 +813,17 @@ object PlanetKit {
                 PlanetKitLogger.debugInternal("NetworkManager", networkManager, "wifi-lock released")
             }
 
-            val receiver = manager.deviceReceiver
-            receiver.listener = null
-            receiver.callback = null
+            val receiver = manager.phoneStateReceiver
+            receiver.phoneStateListener = null
+            receiver.audioListener = null
             val context = manager.context
             try {
                 context.unregisterReceiver(receiver)
             } catch (e: IllegalArgumentException) {
                 // receiver was not registered
             }
-            receiver.listener = null
-            receiver.callback = null
+            receiver.phoneStateListener = null
+            receiver.audioListener = null
         }
     }
 

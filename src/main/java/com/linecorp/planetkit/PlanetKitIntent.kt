@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.linecorp.planetkit
 
 import android.content.Intent
@@ -135,7 +137,7 @@ object PlanetKitIntent {
     }.also {
       // The manager comes from PlanetKit.applicationContext, not from a caller's context, so it
       // works the same from any component.
-      LocalBroadcastManager.getInstance(PlanetKit.applicationContext).d(it)
+      LocalBroadcastManager.getInstance(PlanetKit.applicationContext).sendBroadcast(it)
     }
   }
 
@@ -159,7 +161,7 @@ object PlanetKitIntent {
       // userCode may be null. The key is still stored, and receivers reading it get null.
       putExtra(EXTRA_END_USER_CODE, userCode)
     }.also {
-      LocalBroadcastManager.getInstance(PlanetKit.applicationContext).d(it)
+      LocalBroadcastManager.getInstance(PlanetKit.applicationContext).sendBroadcast(it)
     }
   }
 
@@ -171,7 +173,7 @@ object PlanetKitIntent {
       putExtra(EXTRA_SID, call.sid)
       putExtra(EXTRA_CALL_INIT_DATA, initData)
     }.also {
-      LocalBroadcastManager.getInstance(PlanetKit.applicationContext).d(it)
+      LocalBroadcastManager.getInstance(PlanetKit.applicationContext).sendBroadcast(it)
     }
   }
 
@@ -182,7 +184,7 @@ object PlanetKitIntent {
     Intent(ACTION_CALL_WAITCONNECT).apply {
       putExtra(EXTRA_SID, call.sid)
     }.also {
-      LocalBroadcastManager.getInstance(PlanetKit.applicationContext).d(it)
+      LocalBroadcastManager.getInstance(PlanetKit.applicationContext).sendBroadcast(it)
     }
   }
 }

@@ -6,7 +6,7 @@ import android.os.Message;
 
 /**
  * Tone work runs on its own HandlerThread. Message 1 calls manager.start and message 0 initializes
- * the manager. a must run before c or d can post anything, and b makes them no-ops again.
+ * the manager. startThread must run before requestTone or reset can post anything, and stopThread makes them no-ops again.
  */
 public final class TonePlayManager {
     public android.content.Context context;
@@ -57,7 +57,7 @@ public final class TonePlayManager {
                     }
                     TonePlayManager tonePlayManager2 = TonePlayManager.this;
                     synchronized (tonePlayManager2) {
-                        // Initializes only if both mediaState and session are still set, so a d
+                        // Initializes only if both mediaState and session are still set, so a reset
                         // call that lands first cancels initialization.
                         if (tonePlayManager2.mediaState != null && tonePlayManager2.session != null) {
                             z2 = true;
@@ -84,7 +84,7 @@ public final class TonePlayManager {
      * Starts the tone thread and binds the handler to its looper. Calling it again replaces both
      * without quitting the old thread.
      */
-    public final synchronized void a() {
+    public final synchronized void startThread() {
         this.toneThread = new android.os.HandlerThread("ToneThread");
         this.toneThread.start();
         this.handler = new ToneHandler(this.toneThread.getLooper());
@@ -93,7 +93,7 @@ public final class TonePlayManager {
     /**
      * Quits the looper and clears all state; pending messages are not delivered after quit.
      */
-    public final synchronized void b() {
+    public final synchronized void stopThread() {
         this.toneThread.quit();
         this.toneThread = null;
         this.handler = null;
@@ -102,7 +102,7 @@ public final class TonePlayManager {
         this.mediaState = null;
     }
 
-    public final void c() {
+    public final void requestTone() {
         boolean z;
         synchronized (this) {
             synchronized (this) {
@@ -117,7 +117,7 @@ public final class TonePlayManager {
         }
     }
 
-    public final synchronized void d() {
+    public final synchronized void reset() {
         this.mediaState = null;
         this.session = null;
         if (this.handler != null) {

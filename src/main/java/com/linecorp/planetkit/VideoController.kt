@@ -1,5 +1,7 @@
 package com.linecorp.planetkit
 
+import com.linecorp.andromeda.render.common.RenderRotation
+
 import android.content.Context
 import com.linecorp.planetkit.internal.jni.VideoFrameListenerJNI
 import com.linecorp.planetkit.ui.PlanetKitVideoView
@@ -184,10 +186,10 @@ internal class VideoController
         DisplayRotationListener(context) { rotation ->
             val r =
                 when (rotation) {
-                    1 -> DeviceRotation.ORIENTATION_90
-                    2 -> DeviceRotation.ORIENTATION_180
-                    3 -> DeviceRotation.ORIENTATION_270
-                    else -> DeviceRotation.ORIENTATION_0
+                    1 -> RenderRotation.ORIENTATION_90
+                    2 -> RenderRotation.ORIENTATION_180
+                    3 -> RenderRotation.ORIENTATION_270
+                    else -> RenderRotation.ORIENTATION_0
                 }
             frameRotator.setDeviceRotation(r)
         }.apply {

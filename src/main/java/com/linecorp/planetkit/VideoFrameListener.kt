@@ -1,5 +1,7 @@
 package com.linecorp.planetkit
 
+import com.linecorp.andromeda.render.common.RenderRotation
+
 import com.linecorp.planetkit.internal.jni.VideoFrameListenerJNI
 import com.linecorp.planetkit.video.VideoSource
 
@@ -82,8 +84,8 @@ internal class VideoFrameListener : NativeInstanceProvider, VideoSourceListener 
     override fun onPaused(source: VideoSource) {} // Do nothing.
     override fun onEnded(source: VideoSource) {} // Do nothing.
 
-    fun setDeviceRotation(rotation: DeviceRotation) {
-        VideoFrameListenerJNI.nSetDeviceRotation(nativeInstance.address, rotation.value)
+    fun setDeviceRotation(rotation: RenderRotation) {
+        VideoFrameListenerJNI.nSetDeviceRotation(nativeInstance.address, rotation.normalized)
     }
 
     internal fun setFrontCamera(frontCamera: Boolean) {

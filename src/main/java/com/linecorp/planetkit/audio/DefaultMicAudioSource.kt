@@ -75,9 +75,7 @@ internal class DefaultMicAudioSource private constructor() : AudioSource() {
                 handler = Handler(this.looper, callback)
             }
 
-            audioAttributes = PlanetKit
-                .audioAttributesBuilder()
-                .build()
+            audioAttributes = PlanetKit.audioAttributeManager.currentAttributes
         }
     }
 
@@ -100,9 +98,7 @@ internal class DefaultMicAudioSource private constructor() : AudioSource() {
 
     fun reopen() {
         synchronized(lock) {
-            audioAttributes = PlanetKit
-                .audioAttributesBuilder()
-                .build()
+            audioAttributes = PlanetKit.audioAttributeManager.currentAttributes
             // Attributes are rebuilt before queueing, so the reopen uses the current defaults.
             handler!!.sendEmptyMessage(messageReopen)
         }

@@ -74,9 +74,7 @@ internal class DefaultSpeakerAudioSink : AudioSink() {
                 handler = Handler(this.looper, callback)
             }
 
-            audioAttributes = PlanetKit
-                .audioAttributesBuilder()
-                .build()
+            audioAttributes = PlanetKit.audioAttributeManager.currentAttributes
         }
     }
 
@@ -99,9 +97,7 @@ internal class DefaultSpeakerAudioSink : AudioSink() {
 
     fun reopen() {
         synchronized(lock) {
-            audioAttributes = PlanetKit
-                .audioAttributesBuilder()
-                .build()
+            audioAttributes = PlanetKit.audioAttributeManager.currentAttributes
             handler!!.sendEmptyMessage(messageReopen)
         }
     }

@@ -46,7 +46,7 @@ class PlanetKitSendVoiceProcessor internal constructor(nativeInstance: Long) : N
         // Only the callback's hash code is logged, to tell requests apart. It prints null when no
         // callback is given.
         PlanetKitLogger.verbose(logTag, this, "callback=(${callback?.hashCode()})")
-        val result = SendVoiceProcessorJNI.instance.nEnable(
+        val result = SendVoiceProcessorJNI.nEnable(
             nativeHandle = nativeInstance.address,
             callback = PlanetKitInternalRequestCallback(internalRequestCallback, cookie)
         )
@@ -72,7 +72,7 @@ class PlanetKitSendVoiceProcessor internal constructor(nativeInstance: Long) : N
         }
 
         PlanetKitLogger.verbose(logTag, this, "callback=(${callback?.hashCode()})")
-        val result = SendVoiceProcessorJNI.instance.nDisable(
+        val result = SendVoiceProcessorJNI.nDisable(
             nativeHandle = nativeInstance.address,
             callback = PlanetKitInternalRequestCallback(internalRequestCallback, cookie)
         )
@@ -87,7 +87,7 @@ class PlanetKitSendVoiceProcessor internal constructor(nativeInstance: Long) : N
      * Asks the native layer synchronously, with no callback.
      */
     fun isEnabled(): Boolean {
-        return SendVoiceProcessorJNI.instance.nIsEnable(nativeInstance.address)
+        return SendVoiceProcessorJNI.nIsEnable(nativeInstance.address)
     }
 
     /**
@@ -108,7 +108,7 @@ class PlanetKitSendVoiceProcessor internal constructor(nativeInstance: Long) : N
         }
 
         PlanetKitLogger.verbose(logTag, this, "mode=$mode, callback=(${callback?.hashCode()})")
-        val result = SendVoiceProcessorJNI.instance.nSetAcousticEchoCancellerMode(
+        val result = SendVoiceProcessorJNI.nSetAcousticEchoCancellerMode(
             nativeHandle = nativeInstance.address,
             mode = mode.nMode,
             callback = PlanetKitInternalRequestCallback(internalRequestCallback, cookie)
@@ -125,7 +125,7 @@ class PlanetKitSendVoiceProcessor internal constructor(nativeInstance: Long) : N
      */
     fun getAcousticEchoCancellerMode(): PlanetKitVoiceProcessor.AcousticEchoCancellerMode {
         return PlanetKitVoiceProcessor.AcousticEchoCancellerMode.fromNMode(
-            SendVoiceProcessorJNI.instance.nGetAcousticEchoCancellerMode(
+            SendVoiceProcessorJNI.nGetAcousticEchoCancellerMode(
                 nativeInstance.address
             )
         )
@@ -146,7 +146,7 @@ class PlanetKitSendVoiceProcessor internal constructor(nativeInstance: Long) : N
         }
 
         PlanetKitLogger.verbose(logTag, this, "mode=$mode, callback=(${callback?.hashCode()})")
-        val result = SendVoiceProcessorJNI.instance.nSetNoiseSuppressorMode(
+        val result = SendVoiceProcessorJNI.nSetNoiseSuppressorMode(
             nativeHandle = nativeInstance.address,
             mode = mode.nMode,
             callback = PlanetKitInternalRequestCallback(internalRequestCallback, cookie)
@@ -159,7 +159,7 @@ class PlanetKitSendVoiceProcessor internal constructor(nativeInstance: Long) : N
 
     fun getNoiseSuppressorMode(): PlanetKitVoiceProcessor.NoiseSuppressorMode {
         return PlanetKitVoiceProcessor.NoiseSuppressorMode.fromNMode(
-            SendVoiceProcessorJNI.instance.nGetNoiseSuppressorMode(nativeInstance.address)
+            SendVoiceProcessorJNI.nGetNoiseSuppressorMode(nativeInstance.address)
         )
     }
 
@@ -178,7 +178,7 @@ class PlanetKitSendVoiceProcessor internal constructor(nativeInstance: Long) : N
         }
 
         PlanetKitLogger.verbose(logTag, this, "mode=$mode, callback=(${callback?.hashCode()})")
-        val result = SendVoiceProcessorJNI.instance.nSetAutoGainControlMode(
+        val result = SendVoiceProcessorJNI.nSetAutoGainControlMode(
             nativeHandle = nativeInstance.address,
             mode = mode.nMode,
             callback = PlanetKitInternalRequestCallback(internalRequestCallback, cookie)
@@ -191,7 +191,7 @@ class PlanetKitSendVoiceProcessor internal constructor(nativeInstance: Long) : N
 
     fun getAutoGainControlMode(): PlanetKitVoiceProcessor.AutoGainControlMode {
         return PlanetKitVoiceProcessor.AutoGainControlMode.fromNMode(
-            SendVoiceProcessorJNI.instance.nGetAutoGainControlMode(nativeInstance.address)
+            SendVoiceProcessorJNI.nGetAutoGainControlMode(nativeInstance.address)
         )
     }
 }

@@ -13,7 +13,7 @@ import com.linecorp.planetkit.CameraDevicePreviewManager
 import com.linecorp.planetkit.CameraPreview
 import com.linecorp.planetkit.CameraRegistry
 import com.linecorp.planetkit.CameraStartListener
-import com.linecorp.planetkit.DeviceRotation
+import com.linecorp.andromeda.render.common.RenderRotation
 import com.linecorp.planetkit.EmptyMarker
 import com.linecorp.planetkit.FrameRunnable
 import com.linecorp.planetkit.PlanetKitLogger
@@ -139,7 +139,7 @@ class DefaultCameraVideoSource @JvmOverloads constructor(
                 // Front-facing cameras mirror, and so does any camera when no front camera exists.
                 // This overwrites any value given to setMirrorMode.
                 mirrorMode = (device.facing == CameraDescriptor.Facing.FRONT) || !PlanetKitCameraType.FRONT.isAvailable
-                flag = DeviceRotation.fromSensorOrientation(device.sensorOrientation).value
+                flag = RenderRotation.fromDegree(device.sensorOrientation).normalized
                 val previewFpsRange = IntArray(2)
                 parameters.getPreviewFpsRange(previewFpsRange)
                 // getPreviewFpsRange fills scaled values, so a 15-30 fps range stores 30000 as the

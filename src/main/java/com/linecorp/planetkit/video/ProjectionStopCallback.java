@@ -22,7 +22,7 @@ public final class ProjectionStopCallback extends MediaProjection.Callback {
                 el.onError(capturer);
             }
 
-            PlanetKitLogger.verboseInternal("ScreenCapturerVideoSource", this, "Releasing due to projection stop");
+            PlanetKitLogger.verbose("ScreenCapturerVideoSource", this, "Releasing due to projection stop");
             capturer.release();
         }
     }

@@ -101,7 +101,7 @@ abstract class InternalSession(
     }
     internal val screenShareViews = VideoController(PlanetKit.applicationContext).apply { setVideoStream(screenShareStream) }
     private val audioController = AudioController(PlanetKit.audioManager)
-    override var audioSwitch = AudioSwitch(PlanetKit.applicationContext)
+    override var audioSwitch = AudioSwitch(PlanetKit.audioManager)
 
     override val instanceId: Int
         get() = instanceIdLazy.value
@@ -110,11 +110,11 @@ abstract class InternalSession(
         get() = audioController.route
 
     /**
-     * While audioController is paused this reports the actual speaker route. Otherwise it reports
+     * While audioController is started this reports the actual speaker route. Otherwise it reports
      * whether the media type is video, not the device state.
      */
     override val isSpeakerOn: Boolean
-        get() = if (audioController.paused) audioController.isSpeakerRoute else mediaType.isVideo()
+        get() = if (audioController.started) audioController.isSpeakerRoute else mediaType.isVideo()
     override val isSendVideoHwCodecEnabled: Boolean
         get() = sendVideoHwCodec
     private val sendVoiceProcessorLazy: Lazy<PlanetKitSendVoiceProcessor>
@@ -315,13 +315,13 @@ abstract class InternalSession(
                             // The default-attribute failure is reported only when leaving index 0,
                             // and only if defaults exist, so it fires at most once per pass
                             // through the list.
-                            if (failedListener != null && store.defaultAttributes != null && store.index == 0) {
+                            if (failedListener != null && store.customJson != null && store.index == 0) {
                                 failedListener.onAudioDefaultAttributeFailed()
                             }
                             // The index advances before the message is sent and before the devices
                             // reopen.
                             store.index++
-                            audioController.owner.handler.sendEmptyMessage(1014)
+                            audioController.owner.deviceHandler.sendEmptyMessage(1014)
                             (audioController.audioSource as? DefaultMicAudioSource)?.run {
                                 reopen()
                             }
@@ -447,7 +447,7 @@ abstract class InternalSession(
         val state: AudioSource.State
         if (current != null) {
             state = current.state
-            current.detach()
+            current.release()
         } else {
             state = AudioSource.State.IDLED
         }
@@ -464,11 +464,11 @@ abstract class InternalSession(
         }
         // Native receives 0L when the source is null. The audio route is re-sent after every
         // effective source change.
-        SessionJNI.nSetAudioSource(nativeInstance.address, source?.nativeInstanceRef?.address ?: 0L)
-        if (!SessionJNI.nSetAudioRoute(nativeSession.address, audioController.owner.currentRoute.nRepresentation, audioController.hasExternalDevice())) {
-            PlanetKitLogger.warnInternal("InternalSession", this, "DISCARDME: failed setAudioRoute in setAudioSource with ${audioController.owner.currentRoute}")
+        SessionJNI.nSetAudioSource(nativeInstance.address, source?.nativeInstance?.address ?: 0L)
+        if (!SessionJNI.nSetAudioRoute(nativeSession.address, audioController.owner.audioRoute.nRepresentation, audioController.hasExternalDevice())) {
+            PlanetKitLogger.warnInternal("InternalSession", this, "DISCARDME: failed setAudioRoute in setAudioSource with ${audioController.owner.audioRoute}")
         } else {
-            PlanetKitLogger.infoInternal("InternalSession", this, "DISCARDME: succeed setAudioRoute in setAudioSource with ${audioController.owner.currentRoute}")
+            PlanetKitLogger.infoInternal("InternalSession", this, "DISCARDME: succeed setAudioRoute in setAudioSource with ${audioController.owner.audioRoute}")
         }
     }
 
@@ -494,7 +494,7 @@ abstract class InternalSession(
         if (!audioController.setAudioSink(sink)) {
             return
         }
-        SessionJNI.nSetAudioSink(nativeInstance.address, sink?.nativeInstanceRef?.address ?: 0L)
+        SessionJNI.nSetAudioSink(nativeInstance.address, sink?.nativeInstance?.address ?: 0L)
         val route: PlanetKitAudioRoute
         // Only the default speaker sink passes its real route. Any other sink sets UNDEFINED.
         val result =

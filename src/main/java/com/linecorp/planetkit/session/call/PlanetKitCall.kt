@@ -105,7 +105,7 @@ interface PlanetKitCall : PlanetKitSession {
     /**
      * Set up the network listener, unregister by setting a null listener value
      */
-    fun setNetworkListener(listener: CallStateListener?)
+    fun setNetworkListener(listener: NetworkListener?)
 
     /**
      *

@@ -1,7 +1,7 @@
 package com.linecorp.planetkit.video.internal;
 
 import androidx.annotation.NonNull;
-import com.linecorp.andromeda.common.device.DeviceInfo;
+import com.linecorp.planetkit.DeviceSpec;
 import com.linecorp.planetkit.video.internal.VideoManager.VideoComplexity;
 
 /**
@@ -34,9 +34,9 @@ public enum CPULevel {
      * Picks a level from the device's CPU clock and core count.
      */
     @NonNull
-    public static CPULevel from(@NonNull DeviceInfo deviceInfo) {
-        long cpuClockFrequency = deviceInfo.getMaxCpuFrequency();
-        int cores = deviceInfo.getCpuCoreCount();
+    public static CPULevel from(@NonNull DeviceSpec deviceInfo) {
+        long cpuClockFrequency = deviceInfo.cpuMaxMips;
+        int cores = deviceInfo.cpuCoreCount;
 
         // The checks run from the fastest tier down and the first match wins. With 8 cores,
         // 2500000 passes B, while 2800000 with 4 cores reaches C. Anything unmet, including zero

@@ -9,7 +9,7 @@ import static com.linecorp.planetkit.PlanetKitVideoResolution.QVGA;
 import static com.linecorp.planetkit.PlanetKitVideoResolution.VGA;
 
 import com.linecorp.andromeda.common.AndromedaLog;
-import com.linecorp.andromeda.common.device.DeviceInfo;
+import com.linecorp.planetkit.DeviceSpec;
 import com.linecorp.planetkit.PlanetKitVideoCapability;
 
 import androidx.annotation.NonNull;
@@ -84,7 +84,7 @@ public class VideoManager {
      * Both values come from CPULevel.from for this device, so send and receive stay a matched
      * pair. A level B device gets tx LEVEL_5 and rx LEVEL_7.
      */
-    public VideoManager(DeviceInfo deviceInfo) {
+    public VideoManager(DeviceSpec deviceInfo) {
         this.txComplexity = CPULevel.from(deviceInfo).txComplexity;
         this.rxComplexity = CPULevel.from(deviceInfo).rxComplexity;
     }

@@ -1,5 +1,8 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.linecorp.planetkit.internal.session.call
 
+import com.linecorp.planetkit.PlanetKitException
 import disconnect.DisconnectReason2
 import com.linecorp.planetkit.session.OnReceiveVideoListener
 import com.linecorp.planetkit.session.data.ReceiveDataSessionListener
@@ -68,15 +71,15 @@ import com.linecorp.planetkit.session.PlanetKitMonitorInfo
 import com.linecorp.planetkit.session.PlanetKitUser
 import com.linecorp.planetkit.session.call.AcceptCallListener
 import com.linecorp.planetkit.session.call.CallListener
-import com.linecorp.planetkit.session.call.CallStateListener
-import com.linecorp.planetkit.session.call.MakeCallListener
+import com.linecorp.planetkit.session.call.NetworkListener
+import com.linecorp.planetkit.session.call.CallEventListener
 import com.linecorp.planetkit.session.call.PlanetKitCCParam
 import com.linecorp.planetkit.session.call.PlanetKitCall
 import com.linecorp.planetkit.session.call.PlanetKitCallDirection
 import com.linecorp.planetkit.session.call.PlanetKitCallInitData
 import com.linecorp.planetkit.session.call.PlanetKitCallStartMessage
 import com.linecorp.planetkit.session.call.PlanetKitCallState
-import com.linecorp.planetkit.session.call.VerifyListener
+import com.linecorp.planetkit.session.call.CallEventListener2
 import com.linecorp.planetkit.session.data.PlanetKitDataSessionFailReason
 import com.linecorp.planetkit.session.data.PlanetKitDataSessionType
 import com.linecorp.planetkit.ui.PlanetKitVideoView
@@ -144,7 +147,7 @@ internal class InternalCall(me: PlanetKitUser,
     private var callDirection = PlanetKitCallDirection.OUTGOING
     private var receiveVideoListener: OnReceiveVideoListener? = null
     private var callListener: CallListener? = null
-    private var networkListener: CallStateListener? = null
+    private var networkListener: NetworkListener? = null
 
     /**
      * Moves from IDLE to TRYING to WAITANSWER to CONNECTED. Any end request sets TRY_ENDING, and
@@ -212,7 +215,7 @@ internal class InternalCall(me: PlanetKitUser,
     fun makeOutgoingCall(appServerData: String?, apiKey: String?, accessToken: String?,
                          useResponderPreparation: Boolean,
                          callStartMessage: PlanetKitCallStartMessage?,
-                         makeCallListener: MakeCallListener): PlanetKitStartFailReason {
+                         makeCallListener: CallEventListener): PlanetKitStartFailReason {
         // Record permission is a hard failure only when audio is actually sent. Missing camera and
         // phone-state permissions are only logged.
         if (audioSendDisabled.not()) {
@@ -287,7 +290,7 @@ internal class InternalCall(me: PlanetKitUser,
      * are checked at accept time. The listener is stored even when verification fails.
      */
     fun verifyIncomingCall(cCParam: PlanetKitCCParam,
-                           verifyListener: VerifyListener): PlanetKitStartFailReason {
+                           verifyListener: CallEventListener2): PlanetKitStartFailReason {
         this.callListener = verifyListener
 
         if (callState != PlanetKitCallState.IDLE) {
@@ -613,7 +616,7 @@ internal class InternalCall(me: PlanetKitUser,
         PlanetKitLogger.verbose("InternalCall", this, "${view::class.java.simpleName}@${view.hashCode()}")
 
         synchronized(this) {
-            screenShareViews.addView(view, peer.key)
+            screenShareViews.addRxOutput(view, peer.key)
         }
     }
 
@@ -623,12 +626,12 @@ internal class InternalCall(me: PlanetKitUser,
         // This mirrors removePeerVideoView: the view is removed, then the peer key is released in
         // screenShareViews.
         synchronized(this) {
-            screenShareViews.removeView(view, peer.key)
-            screenShareViews.release(peer.key)
+            screenShareViews.removeRxOutput(view, peer.key)
+            screenShareViews.clearUserCache(peer.key)
         }
     }
 
-    override fun setNetworkListener(listener: CallStateListener?) {
+    override fun setNetworkListener(listener: NetworkListener?) {
         this.networkListener = listener
     }
 
@@ -637,7 +640,7 @@ internal class InternalCall(me: PlanetKitUser,
      * is updated before the new listener is stored.
      */
     override fun setOnReceiveVideoListener(listener: OnReceiveVideoListener?) {
-        rawVideoReceiver.setReceiving(null != listener, null)
+        videoStream.enableRawVideoEvent(null != listener, null)
         this.receiveVideoListener = listener
     }
 
@@ -648,9 +651,9 @@ internal class InternalCall(me: PlanetKitUser,
     }
 
     /**
-     * The outcome is reported only through the listener. It gets onSuccess only when the reason is
+     * The outcome is reported only through the listener. It gets onSessionMade only when the reason is
      * NONE, the native session handle is non-zero and activation succeeds. Otherwise it gets
-     * onFailure. Only sessions that succeed are added to receiveDataSessions.
+     * onError. Only sessions that succeed are added to receiveDataSessions.
      */
     override fun makeReceiveDataSession(@IntRange(from = 100L, to = 1000L) streamId: Int,
                                         listener: ReceiveDataSessionListener) {
@@ -667,7 +670,7 @@ internal class InternalCall(me: PlanetKitUser,
                     session.onActivated(createSessionParam.sessionInstance)) {
                 PlanetKitLogger.info("InternalCall", this, "init completed, Data session id:$streamId ")
                 receiveDataSessions.add(session)
-                listener.onSuccess(session)
+                listener.onSessionMade(session)
             } else {
                 // If the reason is NONE but the handle is 0 or activation failed, INTERNAL is
                 // reported instead. For example, reason NONE with sessionInstance 0 yields
@@ -676,15 +679,15 @@ internal class InternalCall(me: PlanetKitUser,
                 PlanetKitLogger.error("InternalCall", this, "init failed, Data session id:$streamId " +
                                               "fail reason($reason, ${createSessionParam.reason}), " +
                                               "Session(${createSessionParam.sessionInstance})")
-                listener.onFailure(reason)
+                listener.onError(PlanetKitException(message = "Failed to make new data session with id $streamId ($reason)"))
             }
         }
-        // If init itself returns false, onFailure(INTERNAL) is called right away on this thread.
+        // If init itself returns false, onError(INTERNAL) is called right away on this thread.
         // This is separate from the asynchronous init callback.
         if (result.not()) {
             val reason = PlanetKitDataSessionFailReason.INTERNAL
             PlanetKitLogger.error("InternalCall", this, "Data session result failed($reason) ")
-            listener.onFailure(reason)
+            listener.onError(PlanetKitException(message = "Failed to make new data session with id $streamId ($reason)"))
         }
     }
 
@@ -737,7 +740,7 @@ internal class InternalCall(me: PlanetKitUser,
                     session.onActivated(createSessionParam.sessionInstance)) {
                 PlanetKitLogger.verbose("InternalCall", this, "init completed, Data session id($streamId)")
                 sendDataSessions.add(session)
-                listener.onSuccess(session)
+                listener.onSessionMade(session)
             } else {
                 // A NONE reason together with a zero handle or failed activation is reported as
                 // INTERNAL.
@@ -745,13 +748,13 @@ internal class InternalCall(me: PlanetKitUser,
                 PlanetKitLogger.error("InternalCall", this, "init failed, Fail reason($reason, ${createSessionParam.reason.name}) , " +
                                               "Data session id($streamId), " +
                                               "Session(${createSessionParam.sessionInstance}) ")
-                listener.onFailure(reason)
+                listener.onError(PlanetKitException(message = "Failed to make new data session with id $streamId ($reason)"))
             }
         }
         if (result.not()) {
             val reason = PlanetKitDataSessionFailReason.INTERNAL
             PlanetKitLogger.error("InternalCall", this, "Data session result failed($reason) ")
-            listener.onFailure(reason)
+            listener.onError(PlanetKitException(message = "Failed to make new data session with id $streamId ($reason)"))
         }
     }
 
@@ -1137,7 +1140,7 @@ internal class InternalCall(me: PlanetKitUser,
                 if (null != param && param is NetworkReavailableEvent) {
                     PlanetKitLogger.info("InternalCall", this, "${eventType.name} with peer $peer")
                     PlanetKit.mainHandler.post {
-                        networkListener?.onNetworkReavailable(param.isPeer)
+                        networkListener?.onNetworkReavailable(param.peer)
                     }
                 }
             }
@@ -1246,11 +1249,11 @@ internal class InternalCall(me: PlanetKitUser,
                 PlanetKitLogger.info("InternalCall", this, "${eventType.name} Peer $peer")
                 mediaType = PlanetKitMediaType.AUDIOVIDEO
                 // The peer enabling video restarts the local camera only when the response setting
-                // is SEND. The audio route switches to video mode in every case.
+                // is SEND. The audio route switches to the speaker in every case.
                 if (responseOnEnableVideo == PlanetKitResponseOnEnableVideo.SEND) {
                     myVideoViews.startSource()
                 }
-                getAudioController().audioRoute.setVideoMode(true)
+                getAudioController().setSpeakerOn(true)
 
                 PlanetKit.mainHandler.post {
                     callListener?.onVideoEnabledByPeer(this)
@@ -1309,7 +1312,7 @@ internal class InternalCall(me: PlanetKitUser,
             PeerInfo.COMMON_RECEIVED_SHORT_DATA -> if (null != param && param is ReceivedShortDataEvent) {
                 PlanetKitLogger.info("InternalCall", this, "${eventType.name} of ${param.shortData} from ${param.user}")
                 PlanetKit.mainHandler.post {
-                    callListener?.onShortDataReceived(this, param.dataParam)
+                    callListener?.onShortDataReceived(this, param.shortData)
                 }
             }
 
@@ -1324,7 +1327,7 @@ internal class InternalCall(me: PlanetKitUser,
                     PlanetKitLogger.info("InternalCall", this, "${eventType.name} localIpAddress ${param.localIpAddress}")
                 }
             }
-            else -> PlanetKitLogger.unhandledEvent(this)
+            else -> PlanetKitLogger.error("InternalCall", this, "unhandled $eventType with $param")
         }
     }
 
@@ -1332,9 +1335,9 @@ internal class InternalCall(me: PlanetKitUser,
         when(eventType) {
             // The cast throws if param is null or is not a PlanetKitRawVideoEvent. Frames are
             // dropped when no receive listener is set.
-            SubgroupEvent.ON_RECEIVE_RAW_VIDEO_EVENT -> {
+            SubgroupEvent.PLAY_RAW_VIDEO -> {
                 PlanetKitLogger.verbose("InternalCall", this, "param=($param)")
-                receiveVideoListener?.onVideoReceived((param as PlanetKitRawVideoEvent).videoFrame)
+                receiveVideoListener?.onReceiveVideo((param as PlanetKitRawVideoEvent).videoFrame)
             }
             else -> {
                 // the second video event type needs no handling in a 1:1 call

@@ -5,6 +5,10 @@ import androidx.annotation.Nullable;
 
 import com.linecorp.planetkit.session.PlanetKitUser;
 import com.linecorp.planetkit.session.data.PlanetKitDataSessionType;
+import com.linecorp.planetkit.session.data.PlanetKitReceiveDataSession;
+import com.linecorp.planetkit.session.data.PlanetKitSendDataSession;
+import com.linecorp.planetkit.session.data.ReceiveDataSessionListener;
+import com.linecorp.planetkit.session.data.SendDataSessionListener;
 
 import androidx.annotation.IntRange;
 
@@ -40,10 +44,10 @@ public interface ConferenceSubgroup {
     Boolean unsupportedReceiveDataSession(int peerId);
 
     @Nullable
-    datasession.ReceiveDataSession getReceiveDataSession(int peerId);
+    PlanetKitReceiveDataSession getReceiveDataSession(int peerId);
 
     @Nullable
-    datasession.SendDataSession getSendDataSession(int peerId);
+    PlanetKitSendDataSession getSendDataSession(int peerId);
 
     @Nullable
     String getName();
@@ -53,9 +57,9 @@ public interface ConferenceSubgroup {
     @Nullable
     PlanetKitSubgroupPeerUpdateType getUpdateType();
 
-    void makeReceiveDataSession(@IntRange(from = 100L, to = 1000L) int receiveDataSessionId, @NonNull datasession.ReceiveDataListener receiveDataListener);
+    void makeReceiveDataSession(@IntRange(from = 100L, to = 1000L) int receiveDataSessionId, @NonNull ReceiveDataSessionListener receiveDataListener);
 
-    void makeSendDataSession(@IntRange(from = 100L, to = 1000L) int sendDataSessionId, @NonNull PlanetKitDataSessionType dataSessionType, @NonNull datasession.SendDataListener sendDataListener);
+    void makeSendDataSession(@IntRange(from = 100L, to = 1000L) int sendDataSessionId, @NonNull PlanetKitDataSessionType dataSessionType, @NonNull SendDataSessionListener sendDataListener);
 
     @Nullable
     Boolean getAudioEnabled();

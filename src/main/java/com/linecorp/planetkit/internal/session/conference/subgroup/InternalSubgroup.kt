@@ -1,5 +1,6 @@
 package com.linecorp.planetkit.internal.session.conference.subgroup
 
+import com.linecorp.planetkit.PlanetKitException
 import com.linecorp.planetkit.session.data.ReceiveDataSessionListener
 import com.linecorp.planetkit.session.data.PlanetKitReceiveDataSession
 import com.linecorp.planetkit.session.data.SendDataSessionListener
@@ -245,7 +246,7 @@ public class InternalSubgroup(
         if (!isOperationSuccess) {
             val reason = PlanetKitDataSessionFailReason.INTERNAL
             PlanetKitLogger.errorInternal(TAG, this, "Data session result failed($reason) ")
-            listener.onFailed(reason)
+            listener.onError(PlanetKitException(message = "Failed to make new data session with id $sessionId ($reason)"))
         }
     }
 
@@ -261,7 +262,7 @@ public class InternalSubgroup(
         if (!isOperationSuccess) {
             val reason = PlanetKitDataSessionFailReason.INTERNAL
             PlanetKitLogger.errorInternal(TAG, this, "Data session result failed($reason) ")
-            listener.onFailed(reason)
+            listener.onError(PlanetKitException(message = "Failed to make new data session with id $sessionId ($reason)"))
         }
     }
 
@@ -298,26 +299,26 @@ public class InternalSubgroup(
         @JvmStatic
         external fun nDestroy(nInstance: Long)
 
-        fun handleSendDataSessionResult(dataSession: InternalSendDataSession, subgroup: InternalSubgroup, sessionId: Int, listener: SendDataSessionListener, result: DataSessionResponseParam) {
+        internal fun handleSendDataSessionResult(dataSession: InternalSendDataSession, subgroup: InternalSubgroup, sessionId: Int, listener: SendDataSessionListener, result: DataSessionResponseParam) {
             // A session counts as created only if the reason is NONE, the native handle is
             // non-zero and onActivated accepts it. A failure that still reports NONE is passed on
-            // as INTERNAL, so the listener never gets NONE with onFailed.
+            // as INTERNAL, so the listener never gets NONE with onError.
             if (result.reason != PlanetKitDataSessionFailReason.NONE || result.sessionInstance == 0L || !dataSession.onActivated(result.sessionInstance)) {
                 val reason =
                     if (result.reason == PlanetKitDataSessionFailReason.NONE) PlanetKitDataSessionFailReason.INTERNAL
                     else result.reason
                 PlanetKitLogger.errorInternal(TAG, subgroup, "Failed to make new data session with fail reason (${reason}, ${result.reason}), session id($sessionId), Session(${result.sessionInstance})")
-                listener.onFailed(reason)
+                listener.onError(PlanetKitException(message = "Failed to make new data session with id $sessionId ($reason)"))
             } else {
                 PlanetKitLogger.verboseInternal(TAG, subgroup, "Data session id = $sessionId init completed")
-                // The session is stored before onSucceeded, so getSendDataSession can find it from
+                // The session is stored before onSessionMade, so getSendDataSession can find it from
                 // inside the listener.
                 subgroup.sendDataSessions.add(dataSession)
-                listener.onSucceeded(dataSession)
+                listener.onSessionMade(dataSession)
             }
         }
 
-        fun handleReceiveDataSessionResult(dataSession: InternalReceiveDataSession, subgroup: InternalSubgroup, sessionId: Int, listener: ReceiveDataSessionListener, result: DataSessionResponseParam) {
+        internal fun handleReceiveDataSessionResult(dataSession: InternalReceiveDataSession, subgroup: InternalSubgroup, sessionId: Int, listener: ReceiveDataSessionListener, result: DataSessionResponseParam) {
             // Same rule as the send path: NONE with a zero handle or a rejected activation is
             // reported as INTERNAL.
             if (result.reason != PlanetKitDataSessionFailReason.NONE || result.sessionInstance == 0L || !dataSession.onActivated(result.sessionInstance)) {
@@ -325,13 +326,13 @@ public class InternalSubgroup(
                     if (result.reason == PlanetKitDataSessionFailReason.NONE) PlanetKitDataSessionFailReason.INTERNAL
                     else result.reason
                 PlanetKitLogger.errorInternal(TAG, subgroup, "init failed, Data session id:$sessionId Fail reason($reason, ${result.reason}), Session(${result.sessionInstance})")
-                listener.onFailed(reason)
+                listener.onError(PlanetKitException(message = "Failed to make new data session with id $sessionId ($reason)"))
             } else {
                 PlanetKitLogger.infoInternal(TAG, subgroup, "Data session id:$sessionId init completed")
-                // Stored before onSucceeded, so the listener can already look it up through
+                // Stored before onSessionMade, so the listener can already look it up through
                 // getReceiveDataSession.
                 subgroup.receiveDataSessions.add(dataSession)
-                listener.onSucceeded(dataSession)
+                listener.onSessionMade(dataSession)
             }
         }
     }
