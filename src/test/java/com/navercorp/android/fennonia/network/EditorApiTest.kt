@@ -3,17 +3,11 @@ package com.navercorp.android.fennonia.network
 import app.fennonia.FennoNiaToken
 import app.translate.TranslateResult
 import com.navercorp.android.fennonia.network.apis.EditorApi
-import com.navercorp.android.fennonia.network.apis.NetworkServiceFactory
-import com.navercorp.android.fennonia.network.configuration.EditorConfiguration
-import com.navercorp.android.fennonia.network.configuration.SEPhotoInfraConfigs
-import editor.config.ApiConfigRegistry
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,36 +19,13 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class EditorApiTest {
 
-    private val server = MockWebServer()
     private val tokens = mutableListOf<Boolean>()
 
-    /** The host's configuration, as an app registers it for its editor key. */
-    private val config = object : EditorConfiguration {
-        override fun getAppCode() = "testapp"
-        override fun getAppVersionName() = "1.0"
-        override fun fetchEditorAccessToken(refresh: Boolean): FennoNiaToken {
-            tokens += refresh
-            return FennoNiaToken(if (refresh) "fresh-token" else "old-token")
-        }
-        override fun getPhotoInfraConfigs() = SEPhotoInfraConfigs.defaults
-        override fun getLoggingInfo() = ""
-        override fun getServiceId() = "svc"
-        override fun getUserAgentServiceId() = "ua"
-    }
-
-    @Before
-    fun setUp() {
-        server.start()
-        NetworkServiceFactory.clearCaches()
-        ApiConfigRegistry.INSTANCE.addConfig(KEY, config)
-        NetworkServiceFactory.setBaseUrl(KEY, server.url("/platform/").toString())
-    }
-
-    @After
-    fun tearDown() {
-        server.shutdown()
-        NetworkServiceFactory.clearCaches()
-    }
+    @get:Rule
+    val server = LocalEditorPlatform(KEY, hostConfiguration("testapp") { refresh ->
+        tokens += refresh
+        FennoNiaToken(if (refresh) "fresh-token" else "old-token")
+    }, "/platform/")
 
     @Test
     fun ogLinkPreviewIsFetchedWithTheAppCodeAndTheEditorToken() = runBlocking {

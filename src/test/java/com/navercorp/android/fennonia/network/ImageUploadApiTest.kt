@@ -1,20 +1,15 @@
 package com.navercorp.android.fennonia.network
 
-import app.fennonia.FennoNiaToken
 import com.navercorp.android.fennonia.network.apis.ImageUploadApi
-import com.navercorp.android.fennonia.network.apis.NetworkServiceFactory
-import com.navercorp.android.fennonia.network.configuration.EditorConfiguration
 import com.navercorp.android.fennonia.network.configuration.SEPhotoInfraConfigs
-import editor.config.ApiConfigRegistry
 import environment.AccountInfo
 import environment.AppEnvironment
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,32 +21,15 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class ImageUploadApiTest {
 
-    private val server = MockWebServer()
+    @get:Rule
+    val server = LocalEditorPlatform(KEY, hostConfiguration("upapp"))
 
     @Before
     fun setUp() {
-        server.start()
-        NetworkServiceFactory.clearCaches()
-        ApiConfigRegistry.INSTANCE.addConfig(KEY, object : EditorConfiguration {
-            override fun getAppCode() = "upapp"
-            override fun getAppVersionName() = "1.0"
-            override fun fetchEditorAccessToken(refresh: Boolean) = FennoNiaToken("t")
-            override fun getPhotoInfraConfigs() = SEPhotoInfraConfigs.defaults
-            override fun getLoggingInfo() = ""
-            override fun getServiceId() = "svc"
-            override fun getUserAgentServiceId() = "ua"
-        })
-        NetworkServiceFactory.setBaseUrl(KEY, server.url("/").toString())
         AppEnvironment.init(object : AccountInfo {
             override fun getUserId() = "uploader1"
             override fun getLoginCookie() = ""
         })
-    }
-
-    @After
-    fun tearDown() {
-        server.shutdown()
-        NetworkServiceFactory.clearCaches()
     }
 
     @Test

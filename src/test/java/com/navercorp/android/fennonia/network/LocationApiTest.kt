@@ -1,18 +1,11 @@
 package com.navercorp.android.fennonia.network
 
-import app.fennonia.FennoNiaToken
 import com.navercorp.android.fennonia.network.apis.LocationApi
-import com.navercorp.android.fennonia.network.apis.NetworkServiceFactory
-import com.navercorp.android.fennonia.network.configuration.EditorConfiguration
-import com.navercorp.android.fennonia.network.configuration.SEPhotoInfraConfigs
-import editor.config.ApiConfigRegistry
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,29 +17,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class LocationApiTest {
 
-    private val server = MockWebServer()
-
-    @Before
-    fun setUp() {
-        server.start()
-        NetworkServiceFactory.clearCaches()
-        ApiConfigRegistry.INSTANCE.addConfig(KEY, object : EditorConfiguration {
-            override fun getAppCode() = "mapapp"
-            override fun getAppVersionName() = "1.0"
-            override fun fetchEditorAccessToken(refresh: Boolean) = FennoNiaToken("t")
-            override fun getPhotoInfraConfigs() = SEPhotoInfraConfigs.defaults
-            override fun getLoggingInfo() = ""
-            override fun getServiceId() = "mapsvc"
-            override fun getUserAgentServiceId() = "ua"
-        })
-        NetworkServiceFactory.setBaseUrl(KEY, server.url("/").toString())
-    }
-
-    @After
-    fun tearDown() {
-        server.shutdown()
-        NetworkServiceFactory.clearCaches()
-    }
+    @get:Rule
+    val server = LocalEditorPlatform(KEY, hostConfiguration("mapapp", serviceId = "mapsvc"))
 
     @Test
     fun placeSuggestionsComeFromTheMapsProxy() = runBlocking {

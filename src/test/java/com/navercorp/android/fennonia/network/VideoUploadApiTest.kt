@@ -1,20 +1,15 @@
 package com.navercorp.android.fennonia.network
 
-import app.fennonia.FennoNiaToken
-import com.navercorp.android.fennonia.network.apis.NetworkServiceFactory
 import com.navercorp.android.fennonia.network.apis.VideoUploadApi
-import com.navercorp.android.fennonia.network.configuration.EditorConfiguration
-import com.navercorp.android.fennonia.network.configuration.SEPhotoInfraConfigs
-import editor.config.ApiConfigRegistry
 import java.io.File
 import java.io.FileNotFoundException
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,30 +21,17 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class VideoUploadApiTest {
 
-    private val server = MockWebServer()
+    @get:Rule
+    val server = LocalEditorPlatform(KEY, hostConfiguration("vidapp", serviceId = "vidsvc"))
     private lateinit var video: File
 
     @Before
     fun setUp() {
-        server.start()
-        NetworkServiceFactory.clearCaches()
-        ApiConfigRegistry.INSTANCE.addConfig(KEY, object : EditorConfiguration {
-            override fun getAppCode() = "vidapp"
-            override fun getAppVersionName() = "1.0"
-            override fun fetchEditorAccessToken(refresh: Boolean) = FennoNiaToken("t")
-            override fun getPhotoInfraConfigs() = SEPhotoInfraConfigs.defaults
-            override fun getLoggingInfo() = ""
-            override fun getServiceId() = "vidsvc"
-            override fun getUserAgentServiceId() = "ua"
-        })
-        NetworkServiceFactory.setBaseUrl(KEY, server.url("/").toString())
         video = File.createTempFile("clip", ".mp4").apply { writeBytes(ByteArray(16)) }
     }
 
     @After
     fun tearDown() {
-        server.shutdown()
-        NetworkServiceFactory.clearCaches()
         video.delete()
     }
 

@@ -50,18 +50,3 @@ fun Fragment.toast(message: String?, duration: Int = Toast.LENGTH_SHORT, isDefau
     context?.let { showTextToast(it, message, duration,isDefaultView) }
 }
 
-/**
- * Kotlin forms of ToastExtKt.showToastRes / showToastText / showToastTextSafe (duration 0 and
- * the styled toast unless told otherwise).
- */
-fun Context.showToastRes(@StringRes res: Int, duration: Int = 0, forDuration: Boolean = false) {
-    ToastExtKt.showToastRes(this, res, duration, forDuration)
-}
-
-fun Context.showToastText(message: String?, duration: Int = 0, forDuration: Boolean = false) {
-    ToastExtKt.showToastText(this, message, duration, forDuration)
-}
-
-fun Context.showToastTextSafe(message: String?, duration: Int = 0, forDuration: Boolean = false) {
-    ToastExtKt.showToastTextSafe(this, message, duration, forDuration)
-}

@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.commons.permission
 import android.content.Context
 import com.navercorp.android.fennonia.commons.R as CommonResources
 import android.widget.Toast
-import com.navercorp.android.fennonia.commons.extfunc.ToastExtKt
+import com.navercorp.android.fennonia.commons.extfunc.showToastText
 
 sealed class PermissionAction(
     val handler: (Context, Set<String>) -> Unit,
@@ -40,8 +40,7 @@ sealed class PermissionAction(
             deniedSet.firstOrNull()?.let { permission ->
                 val message = permissionMessages[permission]?.let { context.getString(it) } ?: ""
                 // The same message fills both format arguments of the request string.
-                ToastExtKt.showToastText(
-                    context,
+                context.showToastText(
                     context.getString(
                         CommonResources.string.se_popup_message_permission_request,
                         message,

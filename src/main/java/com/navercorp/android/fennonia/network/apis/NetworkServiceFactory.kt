@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.network.apis
 import com.navercorp.android.fennonia.commons.defaultOkHttpClient
 import com.navercorp.android.fennonia.network.api.SENetwork
 import com.navercorp.android.smarteditor.network.interceptors.AuthInterceptor
-import com.navercorp.android.fennonia.network.interceptors.EncryptUrlInterceptor
+import com.navercorp.android.smarteditor.network.interceptors.HMACInterceptor
 import com.navercorp.android.fennonia.network.interceptors.UserAgentInterceptor2
 import com.navercorp.android.fennonia.network.services.AudioUploadService
 import com.navercorp.android.fennonia.network.services.ImageFileUploadService
@@ -108,7 +108,7 @@ object NetworkServiceFactory {
                 .readTimeout(30L, TimeUnit.SECONDS)
                 .writeTimeout(30L, TimeUnit.SECONDS)
                 .addInterceptor(AuthInterceptor(serviceKey))
-                .addInterceptor(EncryptUrlInterceptor(encryptKey))
+                .addInterceptor(HMACInterceptor(encryptKey))
                 .addInterceptor(UserAgentInterceptor2(serviceKey))
                 .addInterceptor(SENetwork.loggingInterceptor)
                 .addInterceptor(RequestContentTypeInterceptor())
@@ -184,7 +184,7 @@ object NetworkServiceFactory {
                 .connectTimeout(600L, TimeUnit.SECONDS)
                 .readTimeout(600L, TimeUnit.SECONDS)
                 .writeTimeout(600L, TimeUnit.SECONDS)
-                .addInterceptor(EncryptUrlInterceptor(encryptKey))
+                .addInterceptor(HMACInterceptor(encryptKey))
                 .addInterceptor(SENetwork.loggingInterceptor)
                 .addInterceptor(UserAgentInterceptor2(serviceKey))
                 .addInterceptor(HttpLoggingInterceptor())

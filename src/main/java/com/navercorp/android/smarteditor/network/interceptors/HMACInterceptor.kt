@@ -15,7 +15,7 @@ class HMACInterceptor(private val hmac: String = "HMAC_KEY_PLACEHOLDER") : Inter
             // The whole URL string, query included, is passed in; the request goes on with the
             // returned URL.
             val newUrl = MACManager.getEncryptUrl(
-                request.url().toString(),
+                request.url.toString(),
                 Type.KEY,
                 hmac
             )

@@ -1,23 +1,20 @@
 package com.navercorp.android.fennonia.editor.template
 
-import app.fennonia.FennoNiaToken
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.template.model.AddMyTemplateOverContentsLengthError
 import com.navercorp.android.fennonia.editor.template.model.SETemplateRepository
+import com.navercorp.android.fennonia.network.LocalEditorPlatform
 import com.navercorp.android.fennonia.network.apis.EditorApi
-import com.navercorp.android.fennonia.network.apis.NetworkServiceFactory
-import com.navercorp.android.fennonia.network.configuration.EditorConfiguration
-import com.navercorp.android.fennonia.network.configuration.SEPhotoInfraConfigs
-import editor.config.ApiConfigRegistry
+import com.navercorp.android.fennonia.network.hostConfiguration
 import environment.AccountInfo
 import environment.AppEnvironment
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,26 +26,14 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SETemplateRepositoryTest {
 
-    private val server = MockWebServer()
     private val key = EditorKey(config = "template-test")
 
-    private val config = object : EditorConfiguration {
-        override fun getAppCode() = "tplapp"
-        override fun getAppVersionName() = "1.0"
-        override fun fetchEditorAccessToken(refresh: Boolean) = FennoNiaToken("t")
-        override fun getPhotoInfraConfigs() = SEPhotoInfraConfigs.defaults
-        override fun getLoggingInfo() = ""
-        override fun getServiceId() = "svc"
-        override fun getUserAgentServiceId() = "ua"
-    }
+    @get:Rule
+    val server = LocalEditorPlatform(key.config, hostConfiguration("tplapp"))
 
     @Before
     fun setUp() {
-        server.start()
         EditorApi.cancelAll()
-        NetworkServiceFactory.clearCaches()
-        ApiConfigRegistry.INSTANCE.addConfig(key.config, config)
-        NetworkServiceFactory.setBaseUrl(key.config, server.url("/").toString())
         AppEnvironment.init(object : AccountInfo {
             override fun getUserId() = "writer1"
             override fun getLoginCookie() = ""
@@ -62,9 +47,7 @@ class SETemplateRepositoryTest {
 
     @After
     fun tearDown() {
-        server.shutdown()
         EditorApi.cancelAll()
-        NetworkServiceFactory.clearCaches()
     }
 
     @Test

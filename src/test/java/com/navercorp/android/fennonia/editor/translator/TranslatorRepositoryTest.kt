@@ -1,20 +1,15 @@
 package com.navercorp.android.fennonia.editor.translator
 
-import app.fennonia.FennoNiaToken
 import app.translate.TranslateResult
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.translator.model.Language
 import com.navercorp.android.fennonia.editor.translator.repository.TranslatorRepository
-import com.navercorp.android.fennonia.network.apis.NetworkServiceFactory
-import com.navercorp.android.fennonia.network.configuration.EditorConfiguration
-import com.navercorp.android.fennonia.network.configuration.SEPhotoInfraConfigs
-import editor.config.ApiConfigRegistry
+import com.navercorp.android.fennonia.network.LocalEditorPlatform
+import com.navercorp.android.fennonia.network.hostConfiguration
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,30 +21,10 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class TranslatorRepositoryTest {
 
-    private val server = MockWebServer()
     private val key = EditorKey(config = "translator-test")
 
-    @Before
-    fun setUp() {
-        server.start()
-        NetworkServiceFactory.clearCaches()
-        ApiConfigRegistry.INSTANCE.addConfig(key.config, object : EditorConfiguration {
-            override fun getAppCode() = "trapp"
-            override fun getAppVersionName() = "1.0"
-            override fun fetchEditorAccessToken(refresh: Boolean) = FennoNiaToken("t")
-            override fun getPhotoInfraConfigs() = SEPhotoInfraConfigs.defaults
-            override fun getLoggingInfo() = ""
-            override fun getServiceId() = "svc"
-            override fun getUserAgentServiceId() = "ua"
-        })
-        NetworkServiceFactory.setBaseUrl(key.config, server.url("/").toString())
-    }
-
-    @After
-    fun tearDown() {
-        server.shutdown()
-        NetworkServiceFactory.clearCaches()
-    }
+    @get:Rule
+    val server = LocalEditorPlatform(key.config, hostConfiguration("trapp"))
 
     @Test
     fun identicalLanguagesAreRetriedFromThePairedLanguage() = runBlocking {

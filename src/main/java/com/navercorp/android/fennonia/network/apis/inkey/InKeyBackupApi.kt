@@ -4,7 +4,7 @@ import com.navercorp.android.fennonia.commons.InternalSeApi
 import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.commons.createRetrofitBuilder
 import com.navercorp.android.fennonia.commons.defaultOkHttpClient
-import com.navercorp.android.fennonia.network.interceptors.EncryptUrlInterceptor
+import com.navercorp.android.smarteditor.network.interceptors.HMACInterceptor
 import com.navercorp.android.fennonia.network.services.inkey.InKeyBackupService
 import kotlinx.coroutines.withContext
 import retrofit2.converter.simplexml.SimpleXmlConverterFactory
@@ -24,7 +24,7 @@ class InKeyBackupApi(private val token: String) {
             .client(
                 defaultOkHttpClient
                     .newBuilder()
-                    .addInterceptor(EncryptUrlInterceptor(token))
+                    .addInterceptor(HMACInterceptor(token))
                     .build())
             .baseUrl(baseUrl)
             .build()
