@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStarted
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import clicklog.logClick
+import com.navercorp.fennonia.logging.nlog.logClick
 import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.commons.extfunc.getScreenWidth
 import com.navercorp.fennonia.gifeditor.R

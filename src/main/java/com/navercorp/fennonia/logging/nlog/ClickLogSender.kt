@@ -1,6 +1,6 @@
 package com.navercorp.fennonia.logging.nlog
 
-import logdata.TraceInfo
+import tracelog.TraceEvent
 
 /**
  * Null or empty codes are dropped; any other code goes to both NLogSender and NLogSink.
@@ -9,7 +9,7 @@ fun logClick(code: String?) {
     code?.let {
         if (it.isNotEmpty()) {
             NLogSender.sendClick(it)
-            NLogSink.log(it)
+            NLogSink.Companion.log(it)
         }
     }
 }
@@ -21,7 +21,7 @@ fun logScreenView(screenName: String) {
 /**
  * Measure the duration of [function] and send it as trace log with [trace].
  */
-internal suspend fun <T> traceExecution(trace: TraceInfo, function: suspend () -> T): T {
+internal suspend fun <T> traceExecution(trace: TraceEvent, function: suspend () -> T): T {
     // Wall-clock times. If function throws, no trace is sent and the exception reaches the caller.
     val start = System.currentTimeMillis()
     val result: T = function()

@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.google.gson.Gson
-import logdata.NLogConfig
 import nlogclient.NLogServiceFactory
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
+import sender.LogSenderInfo
 
 class NLogSendWorker(context: Context, workerParams: WorkerParameters) : CoroutineWorker(context, workerParams) {
 
@@ -21,11 +21,11 @@ class NLogSendWorker(context: Context, workerParams: WorkerParameters) : Corouti
         val config = inputData.getString(CONFIG_KEY) ?: return Result.failure()
         val url = inputData.getString(URL_KEY) ?: return Result.failure()
         // The config arrives as JSON because work input data holds only simple values.
-        val configObject = Gson().fromJson(config, NLogConfig::class.java)
+        val configObject = Gson().fromJson(config, LogSenderInfo::class.java)
         val service = NLogServiceFactory.create(configObject, url)
         return try {
             val requestBody = data.toRequestBody("application/json".toMediaType())
-            service.send(body = requestBody)
+            service.sendLog(data = requestBody)
             Result.success()
         } catch (e: Exception) {
             // Any send error is retried under the sender's backoff until the attempt cap above is

@@ -10,29 +10,29 @@ import androidx.work.Data
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import appinfo.getAppVersionCode
-import appinfo.getAppVersionName
-import appinfo.getIpAddress
+import appinfo.getDeviceType
+import appinfo.getNetworkType
+import appinfo.getScreenResolution
 import com.google.gson.Gson
 import com.navercorp.fennonia.logging.nlog.model.NLogEvent
 import com.navercorp.fennonia.logging.nlog.model.NLogModel
 import com.navercorp.fennonia.logging.nlog.model.NLogPhase
-import logdata.NLogConfig
 import logdata.NetworkLog
-import logdata.TraceInfo
+import sender.LogSenderInfo
+import tracelog.TraceEvent
 import java.lang.ref.WeakReference
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 class NLogSender(
     context: Context,
-    private val config: NLogConfig,
+    private val config: LogSenderInfo,
     phaseName: String
 ) {
 
     /**
-     * Weak, so the sender does not keep the context alive. remoteIp is read per event and may
-     * receive null once the context is collected.
+     * Weak, so the sender does not keep the context alive. The network type is read per event and
+     * is "none" once the context is collected.
      */
     private val contextRef = WeakReference(context)
 
@@ -52,22 +52,22 @@ class NLogSender(
 
     private val gson: Gson by lazy { Gson() }
 
-    private val versionCode: Int = getAppVersionCode(context)
+    private val deviceType = getDeviceType(context)
 
-    private val versionName = getAppVersionName(context)
+    private val deviceResolution = getScreenResolution(context)
 
     private fun sendEvent(event: NLogEvent) {
         // Each event is queued as its own request holding a single log.
         val data = NLogModel(
-            logs = listOf(event),
-            v = phase.location,
-            usr = NLogModel.Usr(pseudoId = androidId),
-            envr = NLogModel.NlogEnvironment(
-                appKey = config.appKey,
-                logSource = config.logSource,
-                remoteIp = getIpAddress(contextRef.get()),
-                appVersion = versionCode.toString(),
-                svc = versionName
+            evts = listOf(event),
+            location = phase.location,
+            usr = NLogModel.Usr(ni = androidId),
+            env = NLogModel.NlogEnvironment(
+                serviceId = config.serviceId,
+                serviceVersion = config.appVersionName,
+                networkType = getNetworkType(contextRef.get()),
+                deviceType = deviceType,
+                deviceSr = deviceResolution
             )
         )
         try {
@@ -103,9 +103,9 @@ class NLogSender(
     fun sendClick(code: String) {
         sendEvent(
             NLogEvent.Click(
-                viewId = UUID.randomUUID().toString(),
-                domain = "Msmarteditor.android",
-                code = code
+                nlogId = UUID.randomUUID().toString(),
+                clickNsc = NLogEvent.Click.NSCODE,
+                clickArea = code
             )
         )
     }
@@ -116,61 +116,52 @@ class NLogSender(
         sendEvent(
             NLogEvent.Network(
                 UUID.randomUUID().toString(),
-                network.networkType,
-                network.requestDate,
-                network.requestTime,
-                network.responseDate,
-                network.requestTime,
-                network.requestUri,
-                network.errorCode,
-                network.agent
+                network.url,
+                network.method,
+                network.requestBytes,
+                network.requestStartTime,
+                network.responseBytes,
+                network.responseHttpCode,
+                network.responseContentType,
+                network.responseCompleteTime
             )
         )
     }
 
     fun sendScreenView(name: String) {
-        sendEvent(NLogEvent.ScreenView(viewId = UUID.randomUUID().toString(), name = name))
+        sendEvent(NLogEvent.ScreenView(nlogId = UUID.randomUUID().toString(), screenName = name))
     }
 
     /**
      * Sends a trace event for [trace] with the given start and end times.
      */
     fun sendTrace(
-        trace: TraceInfo,
+        trace: TraceEvent,
         start: Long,
         end: Long
     ) {
-        sendEvent(
-            NLogEvent.Trace(
-                viewId = UUID.randomUUID().toString(),
-                name = trace.name,
-                domain = trace.domain,
-                appBackground = trace.appBackground,
-                traceStart = start,
-                traceEnd = end,
-                traceDuration = trace.traceDuration,
-                traceErrorCode = trace.traceErrorCode,
-                traceErrorDomain = trace.traceErrorDomain,
-                requestBytes = trace.requestBytes,
-                responseBytes = trace.responseBytes,
-                networkMccMnc = trace.networkMccMnc,
-                networkRat = trace.networkRat,
-                requestUri = trace.requestUri,
-                httpMethod = trace.httpMethod,
-                httpStatus = trace.httpStatus,
-                spans = trace.spans.map {
-                    NLogEvent.Trace.Span(
-                        name = it.name,
-                        bytes = it.bytes,
-                        duration = it.duration
-                    )
-                }
+        when (trace) {
+            is TraceEvent.Paging -> sendEvent(
+                NLogEvent.Trace(
+                    nlogId = UUID.randomUUID().toString(),
+                    screenName = trace.category,
+                    actionName = trace.name,
+                    actionType = ACTION_TYPE_PAGING,
+                    start = start,
+                    end = end,
+                    dimension1 = trace.pageNo.toString(),
+                    dimension2 = trace.pageSize.toString(),
+                    dimension3 = trace.query,
+                    spans = emptyList()
+                )
             )
-        )
+        }
     }
 
     companion object {
         const val TAG = "NLOG"
+
+        private const val ACTION_TYPE_PAGING = "paging"
 
         /**
          * Stays null until initialize runs. Until then every static send and setPhase call does
@@ -194,11 +185,11 @@ class NLogSender(
             instance?.sendScreenView(name)
         }
 
-        fun sendTrace(trace: TraceInfo, start: Long, end: Long) {
+        fun sendTrace(trace: TraceEvent, start: Long, end: Long) {
             instance?.sendTrace(trace, start, end)
         }
 
-        fun initialize(context: Context, config: NLogConfig, phaseName: String) {
+        fun initialize(context: Context, config: LogSenderInfo, phaseName: String) {
             // A second call replaces the instance; later events use the new config and phase.
             instance = NLogSender(context = context, config = config, phaseName = phaseName)
         }

@@ -8,7 +8,7 @@ import com.navercorp.android.fennonia.network.apis.EditorApi
 import com.navercorp.android.fennonia.network.model.clip.Clip
 import com.navercorp.fennonia.logging.nlog.traceExecution
 import devtools.DevtoolsRepository
-import logging.ClickLog.ClickLogParams
+import tracelog.TraceEvent
 
 /**
  * Pages are keyed by a 1-based page number, and a null key means the first page.
@@ -32,7 +32,7 @@ internal class ClipSource(key: EditorKey) : PagingSource<Int, Clip>() {
         get() = DevtoolsRepository.getCredential().userId
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Clip> {
-        val traceParams = ClickLogParams(
+        val traceParams = TraceEvent.Paging(
             NAME,
             NAME,
             params.key ?: 1,

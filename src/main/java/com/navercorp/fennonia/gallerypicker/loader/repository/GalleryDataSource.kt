@@ -2,10 +2,10 @@ package com.navercorp.fennonia.gallerypicker.loader.repository
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import clicklog.ClickLog.ClickLogParams
 import com.navercorp.fennonia.gallerypicker.loader.GalleryLoader
 import com.navercorp.fennonia.gallerypicker.loader.model.Media
-import com.navercorp.fennonia.logging.nlog.executeWithClickLogTracing
+import com.navercorp.fennonia.logging.nlog.traceExecution
+import tracelog.TraceEvent
 
 internal class GalleryDataSource(
     private val albumId: String,
@@ -27,14 +27,14 @@ internal class GalleryDataSource(
     override suspend fun load(
         params: LoadParams<Int>,
     ): LoadResult<Int, Media> {
-        val clickLogParams = ClickLogParams(
-            albumId = albumId,
-            sortOrder = sortOrder,
-            key = params.key ?: INITIAL_INDEX,
-            limit = params.loadSize,
+        val clickLogParams = TraceEvent.Paging(
+            category = albumId,
+            name = sortOrder,
+            pageNo = params.key ?: INITIAL_INDEX,
+            pageSize = params.loadSize,
         )
 
-        return executeWithClickLogTracing(params = clickLogParams) {
+        return traceExecution(clickLogParams) {
             val pageNumber = params.key ?: INITIAL_INDEX
             val maxIndex = params.loadSize
 

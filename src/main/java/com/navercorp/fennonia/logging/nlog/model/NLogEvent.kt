@@ -1,7 +1,7 @@
 package com.navercorp.fennonia.logging.nlog.model
 
 import androidx.annotation.Keep
-import lc.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Subclasses call NLogEvent() with no arguments, so evtTs is always the construction time in epoch
@@ -10,7 +10,7 @@ import lc.JsonName
  */
 @Keep
 sealed class NLogEvent(
-    @JsonName("evt_ts")
+    @SerializedName("evt_ts")
     val evtTs: Long = System.currentTimeMillis()
 ) {
     /**
@@ -21,35 +21,35 @@ sealed class NLogEvent(
 
     @Keep
     data class Trace(
-        @JsonName("nlog_id")
+        @SerializedName("nlog_id")
         val nlogId: String,
-        @JsonName("screen_name")
+        @SerializedName("screen_name")
         val screenName: String,
-        @JsonName("action_name")
+        @SerializedName("action_name")
         val actionName: String,
-        @JsonName("action_type")
+        @SerializedName("action_type")
         val actionType: String,
         val start: Long,
         val end: Long,
-        @JsonName("dimension_1")
+        @SerializedName("dimension_1")
         val dimension1: String? = null,
-        @JsonName("dimension_2")
+        @SerializedName("dimension_2")
         val dimension2: String? = null,
-        @JsonName("dimension_3")
+        @SerializedName("dimension_3")
         val dimension3: String? = null,
-        @JsonName("dimension_4")
+        @SerializedName("dimension_4")
         val dimension4: String? = null,
-        @JsonName("dimension_5")
+        @SerializedName("dimension_5")
         val dimension5: String? = null,
-        @JsonName("kpi_1")
+        @SerializedName("kpi_1")
         val kpi1: Double? = null,
-        @JsonName("kpi_2")
+        @SerializedName("kpi_2")
         val kpi2: Double? = null,
-        @JsonName("kpi_3")
+        @SerializedName("kpi_3")
         val kpi3: Double? = null,
-        @JsonName("kpi_4")
+        @SerializedName("kpi_4")
         val kpi4: Double? = null,
-        @JsonName("kpi_5")
+        @SerializedName("kpi_5")
         val kpi5: Double? = null,
         val spans: List<Span>,
         override val type: String = TYPE_TRACE
@@ -59,7 +59,7 @@ sealed class NLogEvent(
          */
         @Keep
         data class Span(
-            @JsonName("spanName")
+            @SerializedName("spanName")
             val name: String,
             val start: Long,
             val end: Long
@@ -68,14 +68,14 @@ sealed class NLogEvent(
 
     @Keep
     data class Click(
-        @JsonName("nlog_id")
+        @SerializedName("nlog_id")
         val nlogId: String,
-        @JsonName("click_nsc")
+        @SerializedName("click_nsc")
         val clickNsc: String,
-        @JsonName("click_area")
+        @SerializedName("click_area")
         val clickArea: String,
         override val type: String = TYPE_CLICK,
-        @JsonName("page_url")
+        @SerializedName("page_url")
         val pageUrl: String = PAGE_URL
     ) : NLogEvent() {
         /**
@@ -90,30 +90,30 @@ sealed class NLogEvent(
 
     @Keep
     data class Network(
-        @JsonName("nlog_id")
+        @SerializedName("nlog_id")
         val nlogId: String,
         val url: String,
         val method: String,
-        @JsonName("req_bytes")
+        @SerializedName("req_bytes")
         val requestBytes: Long,
-        @JsonName("req_start_time")
+        @SerializedName("req_start_time")
         val requestStartTime: Long,
-        @JsonName("res_bytes")
+        @SerializedName("res_bytes")
         val responseBytes: Long,
-        @JsonName("res_http_code")
+        @SerializedName("res_http_code")
         val responseHttpCode: Int,
-        @JsonName("res_contents_type")
+        @SerializedName("res_contents_type")
         val responseContentType: String,
-        @JsonName("res_complete_time")
+        @SerializedName("res_complete_time")
         val responseCompleteTime: Long,
         override val type: String = TYPE_NETWORK
     ) : NLogEvent()
 
     @Keep
     data class ScreenView(
-        @JsonName("nlog_id")
+        @SerializedName("nlog_id")
         val nlogId: String,
-        @JsonName("screen_name")
+        @SerializedName("screen_name")
         val screenName: String,
         override val type: String = TYPE_SCREENVIEW
     ) : NLogEvent()

@@ -4,7 +4,7 @@ import android.os.Build
 import androidx.annotation.Keep
 import java.util.Locale
 import java.util.TimeZone
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 서버 전송을 위한 JSON 데이터의 최상위 객체
@@ -15,7 +15,7 @@ data class NLogModel(
     val location: String,
     val corp: String = CORP,
     val svc: String = SVC,
-    @JsonName("send_ts")
+    @SerializedName("send_ts")
     val sendTs: Long = System.currentTimeMillis(),
     val tool: NlogTool = NlogTool.getDefault(),
     val usr: Usr,
@@ -33,31 +33,31 @@ data class NLogModel(
      */
     @Keep
     data class NlogEnvironment(
-        @JsonName("platform_type")
+        @SerializedName("platform_type")
         val platformType: String = PLATFORM_TYPE,
-        @JsonName("os_type")
+        @SerializedName("os_type")
         val osType: String = OS_TYPE,
-        @JsonName("os_ver")
+        @SerializedName("os_ver")
         val osVer: String = Build.VERSION.RELEASE,
-        @JsonName("service_id")
+        @SerializedName("service_id")
         val serviceId: String,
-        @JsonName("service_version")
+        @SerializedName("service_version")
         val serviceVersion: String,
-        @JsonName("network_type")
+        @SerializedName("network_type")
         val networkType: String,
-        @JsonName("device_type")
+        @SerializedName("device_type")
         val deviceType: String,
-        @JsonName("device_sr")
+        @SerializedName("device_sr")
         val deviceSr: String,
-        @JsonName("device_model")
+        @SerializedName("device_model")
         val deviceModel: String = Build.MODEL,
-        @JsonName("device_locale")
+        @SerializedName("device_locale")
         val deviceLocale: String = Locale.getDefault().toString(),
-        @JsonName("app_ver")
+        @SerializedName("app_ver")
         val appVer: String = "2.36.0",
-        @JsonName("app_id")
+        @SerializedName("app_id")
         val appId: String = APP_ID,
-        @JsonName("init_ts")
+        @SerializedName("init_ts")
         val initTs: Long = System.currentTimeMillis(),
         val timezone: String = TimeZone.getDefault().id
     ) {

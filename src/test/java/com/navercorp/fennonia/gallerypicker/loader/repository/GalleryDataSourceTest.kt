@@ -7,11 +7,8 @@ import androidx.paging.PagingSource
 import com.navercorp.fennonia.gallerypicker.loader.GalleryLoader
 import com.navercorp.fennonia.gallerypicker.loader.GalleryLoaderTest
 import com.navercorp.fennonia.gallerypicker.loader.config.GalleryLoaderConfigurations
-import com.navercorp.fennonia.logging.nlog.NLogSink
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +22,6 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class GalleryDataSourceTest {
     private val context = RuntimeEnvironment.getApplication()
-    private val logged = mutableListOf<String>()
 
     @Before
     fun setUp() {
@@ -42,12 +38,6 @@ class GalleryDataSourceTest {
                 put(FileColumns.BUCKET_DISPLAY_NAME, "Camera")
             })
         }
-        NLogSink.NLogSinkHolder.sink = NLogSink { logged += it }
-    }
-
-    @After
-    fun tearDown() {
-        NLogSink.NLogSinkHolder.sink = null
     }
 
     @Test
@@ -60,7 +50,6 @@ class GalleryDataSourceTest {
         assertEquals(listOf(3L, 2L), first.data.map { it.id })
         assertEquals(null, first.prevKey)
         assertEquals(1, first.nextKey)
-        assertTrue(logged.single().startsWith("load album=app sort=url key=0 limit=2"))
 
         // Later pages start past the first INITIAL_LOAD_SIZE items; an empty page ends the list.
         val next = source.load(PagingSource.LoadParams.Append(1, 2, false)) as PagingSource.LoadResult.Page

@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.navercorp.fennonia.logging.nlog.traceExecution
-import logparams.LogParams
+import tracelog.TraceEvent
 import app.paging.CountDummyTemplate
 import app.paging.PagedResult
 import app.paging.TemplateItem
@@ -24,7 +24,7 @@ class TemplatePagingSource(
     override fun getRefreshKey(state: PagingState<Int, TemplateItem>): Int? = null
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, TemplateItem> {
-        val parameters = LogParams.ClickLogParams(
+        val parameters = TraceEvent.Paging(
             category = "template",
             name = keyword,
             pageNo = params.key ?: 1,
