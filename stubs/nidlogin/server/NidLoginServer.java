@@ -9,7 +9,8 @@
  * the consumer secret and that token's secret (HMAC-SHA1 as the client signs); it answers with the
  * account and the NID_AUT/NID_SES cookies. mode del_xauth, signed the same way, drops the token;
  * nidlogin.logout ends the session of the NID_SES cookie it is sent. Answers are JSON in the login API's fields.
- * An id/password login (nidlogin.login) succeeds only for an id a test registered with register(id, password):
+ * An id/password login (nidlogin.login, or naver.oauth req_ac_xauth/check_ac_xauth signed with the consumer
+ * secret alone, which also issue a token) succeeds only for an id a test registered with register(id, password):
  * the server holds its own RSA key pair (rsaKey() gives the public half as the app stores it) and reads encpw,
  * the session key, id and password each after one length character, encrypted with RSA/PKCS#1 v1.5 in hex.
  */
@@ -123,6 +124,8 @@ public final class NidLoginServer implements AutoCloseable {
             String[] holder = signedBy(query);
             body = holder != null && tokens.remove(query.get("oauth_token")) != null
                     ? result("SUCCESS", null) : result("OauthFault", null);
+        } else if (path.equals("/naver.oauth") && ("req_ac_xauth".equals(query.get("mode")) || "check_ac_xauth".equals(query.get("mode")))) {
+            body = passwordTokenLogin(exchange, query, "req_ac_xauth".equals(query.get("mode")));
         } else if (path.equals("/naver.oauth")) {
             body = tokenLogin(exchange, query);
         } else if (path.equals("/nidlogin.login")) {
@@ -153,6 +156,10 @@ public final class NidLoginServer implements AutoCloseable {
         if (holder == null) {
             return null;
         }
+        return signedWith(query, holder[1]) ? holder : null;
+    }
+
+    private boolean signedWith(Map<String, String> query, String tokenSecret) {
         Map<String, String> signed = new LinkedHashMap<>(query);
         String signature = signed.remove("oauth_signature");
         StringBuilder text = new StringBuilder();
@@ -160,7 +167,27 @@ public final class NidLoginServer implements AutoCloseable {
             if (text.length() > 0) text.append('&');
             text.append(e.getKey()).append('=').append(e.getValue());
         }
-        return signature != null && signature.equals(sign(text.toString(), holder[1])) ? holder : null;
+        return signature != null && signature.equals(sign(text.toString(), tokenSecret));
+    }
+
+    /**
+     * The id/password login that issues a token (naver.oauth, req_ac_xauth; check_ac_xauth only
+     * checks and starts no session): signed with the consumer secret alone, encpw as nidlogin.login
+     * reads it; the answer carries the new token and its secret (oauth).
+     */
+    private String passwordTokenLogin(HttpExchange exchange, Map<String, String> query, boolean withSession) {
+        if (!signedWith(query, "")) {
+            return result("OauthFault", null);
+        }
+        String[] fields = KEY_NAME.equals(query.get("encnm")) ? decrypt(query.get("encpw")) : null;
+        String id = fields != null && fields[2].equals(accounts.get(fields[1])) ? fields[1] : null;
+        if (id == null) {
+            return result("LoginFault", null);
+        }
+        String[] issued = signIn(id);
+        String body = withSession ? startSession(exchange, id) : result("SUCCESS", id);
+        return body.substring(0, body.length() - 1)
+                + ",\"oauth\":{\"token\":\"" + issued[0] + "\",\"token_secret\":\"" + issued[1] + "\"}}";
     }
 
     private String tokenLogin(HttpExchange exchange, Map<String, String> query) {

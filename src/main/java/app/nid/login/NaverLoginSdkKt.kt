@@ -3,7 +3,7 @@ package app.nid.login
 import android.content.Context
 import com.navercorp.nid.NidAppContext
 import com.navercorp.nid.NidCoreFeatureModule
-import com.navercorp.nid.account.NidAccountManager
+import com.naver.login.core.account.NidAccountManager
 import com.navercorp.nid.log.NidLog
 import com.navercorp.nid.login.LoginDefine
 import com.navercorp.nid.login.NaverLoginSdk
@@ -76,7 +76,7 @@ fun NaverLoginSdk.initSdk(ctx: Context, svc: String, ckey: String, managingNnb: 
     }
 
     NidLoginGlobalStatus.initialize(ctx.applicationContext)
-    NidAccountManager.init()
+    NidAccountManager.init(ctx.applicationContext)
     NetworkUtil.setContext(ctx.applicationContext)
     LoginDefine.MANAGING_NNB = managingNnb
     // An existing NNB cookie is left alone. One is created only when managing is on and none
@@ -125,7 +125,7 @@ fun NaverLoginSdk.initSdkWithMigration(
     }
 
     NidLoginGlobalStatus.initialize(ctx.applicationContext)
-    NidAccountManager.init()
+    NidAccountManager.init(ctx.applicationContext)
     NetworkUtil.setContext(ctx.applicationContext)
     LoginDefine.MANAGING_NNB = managingNnb
 

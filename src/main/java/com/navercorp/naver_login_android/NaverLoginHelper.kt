@@ -2,7 +2,7 @@ package com.navercorp.naver_login_android
 
 import android.app.Activity
 import android.content.Context
-import com.navercorp.nid.account.NidAccountManager
+import com.naver.login.core.account.NidAccountManager
 import com.navercorp.nid.login.NaverLoginSdk
 import com.navercorp.nid.login.NidLoginManager
 import com.navercorp.nid.login.api.model.LoginResult

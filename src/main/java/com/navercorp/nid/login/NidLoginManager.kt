@@ -63,6 +63,10 @@ object NidLoginManager {
     @JvmStatic
     fun getIdType(): String? = getLoginAccountInfo()?.mIdType
 
+    /** The NID session cookies as a Cookie header value (with NNB where the SDK manages it). */
+    @JvmStatic
+    fun getCookie(): String? = cookies().getNidCookie(LoginDefine.MANAGING_NNB)
+
     /** A group account's id type is "G" or starts with it ("OG" is a one-person account). */
     @JvmStatic
     fun isGroupId(): Boolean = getIdType()?.startsWith("G") == true

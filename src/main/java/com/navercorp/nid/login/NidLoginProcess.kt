@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.widget.Toast
 import androidx.annotation.Keep
-import broadcast.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.navercorp.nid.NidAppContext
 import com.navercorp.nid.account.NaverAccount
 import com.naver.login.core.account.NidAccountManager
@@ -15,20 +15,21 @@ import com.navercorp.nid.login.api.model.LoginBSTokenDto
 import com.navercorp.nid.login.api.model.LoginResult
 import com.naver.login.core.cookie.NidCookieManager
 import com.navercorp.nid.preference.NidLoginPreferenceManager
+import com.nhn.android.login.NLoginConfigurator
 
 internal object NidLoginProcess {
     internal const val LOG_TAG: String = "NidLoginProcess"
 
     fun processFindIdLoginResult(loginResult: LoginResult) {
-        val context = NidAppContext.ctx
+        val context = NidAppContext.getCtx()
         val loginType = LoginType.FIND_ID_LOGIN
 
         // Clears the last simple-login try id before the result is processed.
-        if (loginType.isSimpleLogin()) {
-            NidLoginPreferenceManager.setLastTrySimpleId(null)
+        if (loginType.isSimpleLogin) {
+            NidLoginPreferenceManager.lastTrySimpleId = null
         }
 
-        loginResult.processAfterLogin(NidAppContext.ctx, true, false, "", loginType)
+        loginResult.processAfterLogin(NidAppContext.getCtx(), true, false, "", loginType)
 
         // Starts from resultId. A non-empty effective id takes precedence; if reading it throws,
         // the error is logged and resultId is kept.
@@ -44,7 +45,7 @@ internal object NidLoginProcess {
 
         if (loginResult.isLoginSuccess) {
             // Login types that are not simple logins return here and skip all account bookkeeping.
-            if (!loginType.isSimpleLogin()) {
+            if (!loginType.isSimpleLogin) {
                 return
             }
 
@@ -82,12 +83,12 @@ internal object NidLoginProcess {
             }
 
             if (LoginType.GET_TOKEN == loginType || LoginType.TOKEN == loginType) {
-                NidLoginPreferenceManager.setLastSuccessSimpleId(tryId)
+                NidLoginPreferenceManager.lastSuccessSimpleId = tryId
             }
         } else if (loginResult.isLoginFail) {
             // A failure invalidates the stored token only for types that allow it, and only on
             // OAUTH_FAULT.
-            if (!loginType.isMakeTokenInvalidWhenAuthFail()) {
+            if (!loginType.isMakeTokenInvalidWhenAuthFail) {
                 return
             }
             if (LoginResult.LoginResultType.OAUTH_FAULT == loginResult.mLoginResultInfo.mResultCode) {
@@ -137,7 +138,7 @@ internal object NidLoginProcess {
         // not added twice.
         processLogin(context, loginType, result.getUserInfo().getId(), loginResult)
 
-        NidLoginPreferenceManager.setSuccessRestoreAccount(true)
+        NidLoginPreferenceManager.isSuccessRestoreAccount = true
 
         for (simpleAccount in result.getSimpleTokenList()) {
             if (simpleAccount.getId() == result.getUserInfo().getId()) {
@@ -164,7 +165,7 @@ internal object NidLoginProcess {
                     NidLog.w(LOG_TAG, e)
 
                     val errorMessage = String.format(
-                        context.getString(ResourceIds.string.nid_simple_id_security_exception),
+                        context.getString(R.string.nid_simple_id_security_exception),
                         NidAccountManager.getAuthenticatorAppName(context),
                     )
                     Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show()
@@ -213,7 +214,7 @@ internal object NidLoginProcess {
         }
 
         if (loginResult.isLoginSuccess) {
-            if (loginType.isSimpleLogin()) {
+            if (loginType.isSimpleLogin) {
                 if (NLoginConfigurator.isOtherSigningApp()) {
                     NidLog.d(LOG_TAG, "isOtherSigningApp is true")
                 } else {
@@ -246,11 +247,11 @@ internal object NidLoginProcess {
                 }
 
                 if (LoginType.GET_TOKEN == loginType || LoginType.TOKEN == loginType) {
-                    NidLoginPreferenceManager.setLastSuccessSimpleId(tryId)
+                    NidLoginPreferenceManager.lastSuccessSimpleId = tryId
                 }
             }
         } else if (loginResult.isLoginFail) {
-            if (loginType.isMakeTokenInvalidWhenAuthFail() &&
+            if (loginType.isMakeTokenInvalidWhenAuthFail &&
                 LoginResult.LoginResultType.OAUTH_FAULT == loginResult.mLoginResultInfo.mResultCode
             ) {
                 NidAccountManager.invalidateToken(tryId)
@@ -258,9 +259,9 @@ internal object NidLoginProcess {
         }
 
         // setPackage limits the finished broadcast to this app's own package.
-        if (loginType.isSaveResult()) {
+        if (loginType.isSaveResult) {
             try {
-                BroadcastManager.getInstance(context).sendBroadcast(
+                LocalBroadcastManager.getInstance(context).sendBroadcast(
                     Intent("com.nhn.android.nid.login.finished")
                         .setPackage(context.packageName),
                 )
@@ -280,7 +281,7 @@ internal object NidLoginProcess {
      * otherwise the broadcast has no extras.
      */
     fun notifyLoginStarted(context: Context, loginType: LoginType, tryId: String?) {
-        if (loginType.isSaveResult()) {
+        if (loginType.isSaveResult) {
             try {
                 val intent = Intent("com.nhn.android.nid.login.started")
                 val loginManager = NidLoginManager
@@ -296,15 +297,15 @@ internal object NidLoginProcess {
                     intent.putExtra("cookie", loginManager.getCookie())
                 }
                 intent.setPackage(context.packageName)
-                BroadcastManager.getInstance(context).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
             } catch (e: Exception) {
                 NidLog.w(LOG_TAG, e)
             }
         }
 
         // Runs even when tryId is null, which clears the last try id.
-        if (loginType.isSimpleLogin()) {
-            NidLoginPreferenceManager.setLastTrySimpleId(tryId)
+        if (loginType.isSimpleLogin) {
+            NidLoginPreferenceManager.lastTrySimpleId = tryId
         }
     }
 
@@ -316,7 +317,7 @@ internal object NidLoginProcess {
     ) {
         // Quits without saving unless the type saves simple tokens and the manager accepts another
         // account for tryId.
-        if (!type.isSaveSimpleToken()) {
+        if (!type.isSaveSimpleToken) {
             return
         }
 
@@ -360,7 +361,7 @@ internal object NidLoginProcess {
         } catch (e: SecurityException) {
             NidLog.w(LOG_TAG, e)
             val errorMessage = String.format(
-                context.getString(ResourceIds.string.nid_simple_id_security_exception),
+                context.getString(R.string.nid_simple_id_security_exception),
                 NidAccountManager.getAuthenticatorAppName(context),
             )
             Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show()
@@ -382,7 +383,7 @@ internal object NidLoginProcess {
             userId += "..."
         }
         return String.format(
-            context.getString(ResourceIds.string.nid_simple_toast_login_success),
+            context.getString(R.string.nid_simple_toast_login_success),
             userId,
         )
     }

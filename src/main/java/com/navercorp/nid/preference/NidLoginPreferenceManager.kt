@@ -7,7 +7,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import androidx.annotation.Keep
 import com.navercorp.nid.NidAppContext
-import com.navercorp.nid.account.NidAccountManager
+import com.naver.login.core.account.NidAccountManager
 import com.navercorp.nid.legacy.util.DeviceUtil
 import com.navercorp.nid.log.NidLog
 import com.navercorp.nid.log.SafetyStackTracer

@@ -7,6 +7,9 @@ import com.navercorp.nid.login.LoginDefine
 import com.nhn.android.login.connection.CommonConnection
 import com.nhn.android.login.connection.callback.CommonConnectionCallBack
 import com.nhn.android.login.data.ResponseData
+import com.navercorp.nid.login.network.model.CheckConfidentIdDto
+import com.navercorp.nid.login.network.repository.NidRepository
+import confidentid.CheckConfidentIdCallback
 import java.net.URLEncoder
 
 /**
@@ -25,4 +28,23 @@ class NaverNidConnection {
         callback?.onResult(data)
         return data
     }
+
+    /**
+     * Asks which of the ids are confidential (at most once in ten minutes unless isForce). Not
+     * sync, the callback hears the answer.
+     */
+    fun requestCheckConfidentId(
+        context: Context,
+        isForce: Boolean,
+        idList: List<String>?,
+        isSync: Boolean,
+        callback: CheckConfidentIdCallback?,
+    ): CheckConfidentIdDto? = NidRepository.checkConfidentId(context, isForce, idList, isSync, callback)
+
+    fun requestCheckConfidentId(
+        context: Context,
+        idList: List<String>?,
+        isSync: Boolean,
+        callback: CheckConfidentIdCallback?,
+    ): CheckConfidentIdDto? = requestCheckConfidentId(context, false, idList, isSync, callback)
 }

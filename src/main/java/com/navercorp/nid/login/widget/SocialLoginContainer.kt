@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import com.navercorp.nid.account.NidAccountManager
+import com.naver.login.core.account.NidAccountManager
 import com.navercorp.nid.idp.IDPInfo
 import com.navercorp.nid.idp.IDPLoginLayout
 import com.navercorp.nid.idp.NidIDPInjector

@@ -1,7 +1,10 @@
 package com.nhn.android.login.data;
 
+import com.naver.login.core.cookie.NidCookieManager;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The outcome of one request of the legacy login stack: how it ended, the HTTP status, the body
@@ -17,4 +20,17 @@ public class ResponseData {
     public String mContent = "";
     public String mErrorDetail = "";
     public List<String> mCookieList = new ArrayList<>();
+
+    /** An answered request: its body and the Set-Cookie values among its headers. */
+    public void setContent(String content, Map<String, List<String>> headers) {
+        mStat = ResponseDataStat.SUCCESS;
+        mContent = content == null ? "" : content;
+        mCookieList = NidCookieManager.getInstance().getCookieFromHeader(headers);
+    }
+
+    /** A request that ended without an answer: how, and the detail. */
+    public void setResultCode(ResponseDataStat stat, String detail) {
+        mStat = stat;
+        mErrorDetail = detail == null ? "" : detail;
+    }
 }

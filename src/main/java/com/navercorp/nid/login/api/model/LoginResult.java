@@ -1,6 +1,15 @@
 package com.navercorp.nid.login.api.model;
 
+import android.content.Context;
+
+import com.naver.login.core.cookie.NidCookieHandler;
+import com.navercorp.nid.login.api.LoginType;
+import com.navercorp.nid.login.network.model.AdditionalUserInfo;
+import com.navercorp.nid.login.network.model.OAuth;
+import com.navercorp.nid.login.network.model.RSAKey;
+import com.navercorp.nid.preference.NidLoginPreferenceManager;
 import com.nhn.android.login.data.LoginErrorCode;
+import com.nhn.android.login.data.ResponseData;
 
 import org.json.JSONObject;
 
@@ -12,9 +21,16 @@ import org.json.JSONObject;
 public class LoginResult {
     public LoginResultInfo mLoginResultInfo = new LoginResultInfo();
     public AccountInfo mAccountInfo = new AccountInfo();
+    /** The server key a login answer hands on ({key name, exponent, modulus}); null when none came. */
+    private String[] rsaKey;
 
     public boolean isLoginSuccess() {
         return mLoginResultInfo.mResultCode.isLoginSuccess();
+    }
+
+    /** The server refused the login; an internal error (no answer, cancel) is neither success nor failure. */
+    public boolean isLoginFail() {
+        return !mLoginResultInfo.mResultCode.isLoginSuccess() && !mLoginResultInfo.mResultCode.isInternalErrorOccured();
     }
 
     /** Fills this result from the server's answer; an unreadable answer gives XML_PARSING_FAIL. */
@@ -45,10 +61,134 @@ public class LoginResult {
                 mAccountInfo.mPrivateSign = user.optString("private_sign", "");
                 mAccountInfo.mConfidentId = user.optString("confidential_id", "");
             }
+            JSONObject oauth = root.optJSONObject("oauth");
+            if (oauth != null) {
+                mLoginResultInfo.mResultToken = oauth.optString("token", "");
+                mLoginResultInfo.mResultTokenSecret = oauth.optString("token_secret", "");
+            }
+            JSONObject key = root.optJSONObject("rsakey");
+            if (key != null) {
+                rsaKey = new String[]{key.optString("keyname", ""), key.optString("evalue", ""), key.optString("nvalue", "")};
+            }
         } catch (Exception e) {
             mLoginResultInfo.mResultCode = LoginResultType.XML_PARSING_FAIL;
         }
         return this;
+    }
+
+    /**
+     * Takes one request's outcome: an answered request's session cookies go to the NID cookie
+     * store and its answer is read; a request that got no answer gives the matching result code.
+     */
+    public void setResponseData(ResponseData responseData) {
+        if (responseData.mStat != ResponseData.ResponseDataStat.SUCCESS) {
+            setResultCode(responseData.mStat, responseData.mErrorDetail);
+            return;
+        }
+        NidCookieHandler.handleSetCookieHeader(responseData.mCookieList);
+        setContent(responseData.mContent);
+    }
+
+    /** A request that ended without a readable answer: its state as a result code, the detail as text. */
+    public void setResultCode(ResponseData.ResponseDataStat stat, String detail) {
+        switch (stat) {
+            case SUCCESS:
+                mLoginResultInfo.mResultCode = LoginResultType.SUCCESS;
+                break;
+            case CONNECTION_TIMEOUT:
+                mLoginResultInfo.mResultCode = LoginResultType.CONNECTION_TIMEOUT;
+                break;
+            case CONNECTION_FAIL:
+            case URL_ERROR:
+                mLoginResultInfo.mResultCode = LoginResultType.CONNECTION_FAIL;
+                break;
+            case NO_PEER_CERTIFICATE:
+                mLoginResultInfo.mResultCode = LoginResultType.NO_PEER_CERTIFICATE;
+                break;
+            case CANCEL:
+                mLoginResultInfo.mResultCode = LoginResultType.CANCEL;
+                break;
+            default:
+                mLoginResultInfo.mResultCode = LoginResultType.UNKNOWN_FAIL;
+                break;
+        }
+        mLoginResultInfo.mResultText = detail == null ? "" : detail;
+    }
+
+    public void setLoginResultCode(LoginResultType type) {
+        mLoginResultInfo.mResultCode = type;
+    }
+
+    /** The login_info part of a JSON answer. */
+    public void setLoginResultData(com.navercorp.nid.login.network.model.LoginInfo info) {
+        if (info == null) return;
+        mLoginResultInfo.mResultCode = LoginResultType.fromString(info.getCode());
+        mLoginResultInfo.mResultTitle = info.getTitle() == null ? "" : info.getTitle();
+        mLoginResultInfo.mResultText = info.getText() == null ? "" : info.getText();
+        mLoginResultInfo.mInAppViewUrl = info.getInappView() == null ? "" : info.getInappView();
+        mLoginResultInfo.mServerTimestamp = String.valueOf(info.getTimestamp());
+        mLoginResultInfo.mDeviceTimestamp = String.valueOf(System.currentTimeMillis() / 1000);
+    }
+
+    /** The additional_user_info part of a JSON answer. */
+    public void setLoginResultData(AdditionalUserInfo user) {
+        if (user == null) return;
+        String id = user.getId() == null ? "" : user.getId();
+        mAccountInfo.setResultId(id);
+        mAccountInfo.mEffectiveId = id;
+        mAccountInfo.mNaverFullId = id;
+        mAccountInfo.mIdNo = user.getIdNo() == null ? "" : user.getIdNo();
+        mAccountInfo.mIdType = user.getIdType() == null ? "" : user.getIdType();
+        mAccountInfo.mIsJunior = "Y".equalsIgnoreCase(user.getJunior());
+        mAccountInfo.mIsAdult = "Y".equalsIgnoreCase(user.getAdult());
+        mAccountInfo.mIsRealname = "Y".equalsIgnoreCase(user.getRealname());
+        mAccountInfo.setIsNbpTerms("Y".equalsIgnoreCase(user.getNbpterms()));
+        mAccountInfo.mBirthday = user.getBirthday() == null ? "" : user.getBirthday();
+        mAccountInfo.setMe2DayId(user.getMe2day() == null ? "" : user.getMe2day());
+        mAccountInfo.mPrivateSign = user.getPrivateSign() == null ? "" : user.getPrivateSign();
+    }
+
+    /** The bs login's answer: its login_info and the main account. */
+    public void setLoginResultData(LoginBSTokenDto dto) {
+        setLoginResultData(dto.getLoginInfo());
+        String id = dto.getUserInfo() == null || dto.getUserInfo().getId() == null ? "" : dto.getUserInfo().getId();
+        mAccountInfo.setResultId(id);
+        mAccountInfo.mEffectiveId = id;
+        mAccountInfo.mNaverFullId = id;
+    }
+
+    /** The token and secret a token-issuing login hands on. */
+    public void setLoginResultData(OAuth oauth) {
+        mLoginResultInfo.mResultToken = oauth.getToken() == null ? "" : oauth.getToken();
+        mLoginResultInfo.mResultTokenSecret = oauth.getToken_secret() == null ? "" : oauth.getToken_secret();
+    }
+
+    public void setLoginResultData(RSAKey key) {
+        rsaKey = new String[]{key.getKeyname(), key.getEvalue(), key.getNvalue()};
+    }
+
+    /**
+     * What follows a login answer. A server key that came with it is kept for the next password
+     * login. With saveResult (a login whose type keeps its result) the tried id is recorded, and
+     * on success the account and the result become the signed-in state (the issued token stays in
+     * mLoginResultInfo: NidLoginProcess keeps it for simple login). skipDeviceCheck: no check of the
+     * device is made here.
+     */
+    public void processAfterLogin(Context context, boolean saveResult, boolean skipDeviceCheck, String id, LoginType loginType) {
+        if (rsaKey != null) {
+            NidLoginPreferenceManager.INSTANCE.setRSAKey(rsaKey[0], rsaKey[1], rsaKey[2], System.currentTimeMillis() / 1000);
+        }
+        if (saveResult) {
+            NidLoginPreferenceManager.INSTANCE.setLastLoginData(id, loginType);
+        }
+        String accountId = mAccountInfo.mEffectiveId == null || mAccountInfo.mEffectiveId.isEmpty() ? id : mAccountInfo.mEffectiveId;
+        if (isLoginSuccess()) {
+            if (saveResult) {
+                NidLoginPreferenceManager.INSTANCE.setLoginResult(this);
+                NidLoginPreferenceManager.INSTANCE.setLastLoginSuccessId(accountId);
+                NidLoginPreferenceManager.INSTANCE.setLastLoginSuccessTimestamp(System.currentTimeMillis() / 1000);
+            }
+        }
     }
 
     public enum LoginResultType {

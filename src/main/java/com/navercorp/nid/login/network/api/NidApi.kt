@@ -19,7 +19,7 @@ import retrofit2.http.Query
 import retrofit2.http.Url
 
 /**
- * Endpoints return nullable Response wrappers, so callers check the status and body themselves.
+ * Endpoints return the Response wrapper, so callers check the status and body themselves.
  * Retrofit raises no exception for non-2xx codes.
  */
 interface NidApi {
@@ -97,14 +97,14 @@ interface NidApi {
         @Url url: String,
         @Header("User-Agent") userAgent: String,
         @Header("Cookie") cookies: String?,
-    ): Response<ResponseBody>?
+    ): Response<ResponseBody>
 
     @GET
     suspend fun otnNumber(
         @Url url: String,
         @Header("User-Agent") userAgent: String,
         @Header("Cookie") cookies: String?,
-    ): Response<ResponseBody>?
+    ): Response<ResponseBody>
 
     @GET
     suspend fun loginByToken(
@@ -112,7 +112,7 @@ interface NidApi {
         @Header("User-Agent") userAgent: String,
         @Header("Cookie") cookies: String?,
         @Header("X-LOGIN-ENTRYPOINT") entryPoint: String?,
-    ): Response<ResponseBody>?
+    ): Response<ResponseBody>
 
     @GET
     suspend fun getTokenLogin(
@@ -120,7 +120,7 @@ interface NidApi {
         @Header("User-Agent") userAgent: String,
         @Header("Cookie") cookies: String?,
         @Header("X-LOGIN-ENTRYPOINT") entryPoint: String?,
-    ): Response<ResponseBody>?
+    ): Response<ResponseBody>
 
     @GET
     suspend fun login(
@@ -128,7 +128,7 @@ interface NidApi {
         @Header("User-Agent") userAgent: String,
         @Header("Cookie") cookies: String?,
         @Header("X-LOGIN-ENTRYPOINT") entryPoint: String?,
-    ): Response<ResponseBody>?
+    ): Response<ResponseBody>
 
     @GET
     suspend fun loginBySnsToken(
@@ -136,28 +136,28 @@ interface NidApi {
         @Header("User-Agent") userAgent: String,
         @Header("Cookie") cookies: String?,
         @Header("X-LOGIN-ENTRYPOINT") entryPoint: String?,
-    ): Response<ResponseBody>?
+    ): Response<ResponseBody>
 
     @GET
     suspend fun registerOTP(
         @Url url: String,
         @Header("User-Agent") userAgent: String,
         @Header("Cookie") cookies: String?,
-    ): Response<ResponseBody>?
+    ): Response<ResponseBody>
 
     @GET
     suspend fun logout(
         @Url url: String,
         @Header("User-Agent") userAgent: String,
         @Header("Cookie") cookies: String?,
-    ): Response<ResponseBody>?
+    ): Response<ResponseBody>
 
     @GET
     suspend fun auth2nd(
         @Url url: String,
         @Header("User-Agent") userAgent: String,
         @Header("Cookie") cookies: String?,
-    ): Response<ResponseBody>?
+    ): Response<ResponseBody>
 
     /**
      * NidRepository's call of one address of the login server with its whole query (its sync token
@@ -168,7 +168,7 @@ interface NidApi {
         @Url url: String,
         @Header("User-Agent") userAgent: String,
         @Header("Cookie") cookies: String?,
-    ): Response<ResponseBody>?
+    ): Response<ResponseBody>
 
     /**
      * 주요 값들을 전송한다.
@@ -184,12 +184,12 @@ interface NidApi {
         @Query("key") key: String?,
         @Query("refresh_reason") refreshReason: String?,
         @Query("device_id") deviceId: String?,
-    ): Response<ResponseBody>?
+    ): Response<ResponseBody>
 
     @GET("login/ext/getSecretIDList")
     suspend fun checkConfidentId(
         @Header("User-Agent") userAgent: String,
         @Header("Cookie") cookies: String?,
         @Query("idlist") idList: String,
-    ): Response<CheckConfidentIdDto>?
+    ): Response<CheckConfidentIdDto>
 }

@@ -19,10 +19,12 @@ import javax.net.ssl.SSLProtocolException;
 
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 /**
@@ -48,7 +50,8 @@ public final class LoginExceptionHandler extends AbstractCoroutineContextElement
     }
     // The code is stored on loginResult before the error lambda is started.
     loginResult.setLoginResultCode(result);
-    BuildersKt.e(CoroutineScopeKt.CoroutineScope(Dispatchers.e()), null, null, new NaverLoginErrorLambda(throwable, connectionCallBack, null), 3, null);
+    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+        (scope, continuation) -> NaverLoginErrorLambdaKt.getNaverLoginErrorLambda().invoke(throwable, connectionCallBack, continuation));
   }
 
   public LoginExceptionHandler(CoroutineExceptionHandler.Key key, LoginResult loginResult, NaverLoginConnectionCallBack connectionCallBack) {

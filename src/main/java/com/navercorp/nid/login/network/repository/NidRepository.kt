@@ -3,12 +3,12 @@ package com.navercorp.nid.login.network.repository
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.gson.Gson
 import com.navercorp.nid.account.NaverAccount
 import com.navercorp.nid.crypto.Encrypt
 import com.navercorp.nid.crypto.NidHmac
-import com.navercorp.nid.idp.IDPType
+import com.naver.login.idp.IDPType
 import com.navercorp.nid.legacy.util.DeviceUtil
 import com.navercorp.nid.legacy.util.OTPUtil
 import com.navercorp.nid.log.NidLog
@@ -30,6 +30,7 @@ import com.navercorp.nid.login.network.model.TokenLoginDto
 import com.navercorp.nid.login.referrer.NidLoginEntryPoint
 import com.navercorp.nid.preference.NidLoginPreferenceManager
 import com.navercorp.nid.utils.ApplicationUtil
+import com.naver.login.core.util.AppUtils
 import com.navercorp.nid.utils.NetworkState
 import confidentid.CheckConfidentIdCallback
 import rsakey.RsaKeyManager
@@ -146,7 +147,7 @@ internal class NidRepository {
                         ),
                     )
                 val aceDeviceId = DeviceUtil.getUniqueDeviceIdAceClient(context)
-                val timestamp = DeviceUtil.getCorrectedTimeStamp(context)
+                val timestamp = DeviceUtil.getCorrectedTimeStamp()
 
                 // HashMap에 key,value로 데이터 추가
                 val paramMap: MutableMap<String, String?> = LinkedHashMap()
@@ -198,7 +199,7 @@ internal class NidRepository {
                 paramMap["oauth_signature"] = hmacSigned
 
                 val userAgent =
-                    ApplicationUtil.getUserAgent(
+                    AppUtils.getUserAgent(
                         context,
                     )
                 val cookie = NidCookieManager.getInstance().getAllNidCookie()
@@ -212,8 +213,8 @@ internal class NidRepository {
                 if (isSync) {
                     runBlocking {
                         runCatching {
-                            val response = withContext(Dispatchers.c()) {
-                                nidApi.login(urlWithQueryParam, userAgent, cookie, entryPoint)
+                            val response = withContext(Dispatchers.IO) {
+                                nidApi.login(urlWithQueryParam, userAgent, cookie, entryPoint.entryString)
                             }
                             // Only this sync branch reads apiType. XML goes through ResponseData,
                             // and anything else is parsed with Gson as TokenLoginDto, where rsaKey
@@ -225,7 +226,7 @@ internal class NidRepository {
                                 val content =
                                     if (response.body() != null) response.body()?.string() else response.errorBody()?.string()
                                 val responseData = ResponseData()
-                                responseData.setContent(content, response.headers().r())
+                                responseData.setContent(content, response.headers().toMultimap())
                                 loginResult.setResponseData(responseData)
                             } else {
                                 val gson = Gson()
@@ -248,17 +249,17 @@ internal class NidRepository {
                     // and cb. The caller gets null and must rely on cb.
                     val scope =
                         CoroutineScope(
-                            Dispatchers.e() + wrapCallback(loginResult, cb),
+                            Dispatchers.Main + wrapCallback(loginResult, cb),
                         )
 
                     scope.launch {
-                        val response = withContext(Dispatchers.c()) {
-                            nidApi.login(urlWithQueryParam, userAgent, cookie, entryPoint)
+                        val response = withContext(Dispatchers.IO) {
+                            nidApi.login(urlWithQueryParam, userAgent, cookie, entryPoint.entryString)
                         }
                         val content =
                             if (response.body() != null) response.body()?.string() else response.errorBody()?.string()
                         val responseData = ResponseData()
-                        responseData.setContent(content, response.headers().r())
+                        responseData.setContent(content, response.headers().toMultimap())
                         loginResult.setResponseData(responseData)
                         loginResult.processAfterLogin(context, true, skipDeviceCheck, naverAccountId, loginType)
                         cb?.onResult(loginType, naverAccountId, loginResult)
@@ -295,10 +296,10 @@ internal class NidRepository {
             val loginResult = LoginResult()
             // True when the login type does not save its result. In that case processAfterLogin
             // gets false for its second argument, and false for the device-check skip.
-            val needToSaveResult = !loginType.isSaveResult()
+            val needToSaveResult = !loginType.isSaveResult
             val naverAccountId = NaverAccount.getRidOfNaverEmail(id)
             val userAgent =
-                ApplicationUtil.getUserAgent(
+                AppUtils.getUserAgent(
                     context,
                 )
             val cookie = NidCookieManager.getInstance().getAllNidCookie()
@@ -314,15 +315,15 @@ internal class NidRepository {
             // The async path calls requestLogin with the entry point; the sync path below calls
             // request, which takes no entry point.
             if (!isSync) {
-                val scope = CoroutineScope(Dispatchers.e() + wrapCallback(loginResult, cb))
+                val scope = CoroutineScope(Dispatchers.Main + wrapCallback(loginResult, cb))
                 scope.launch {
-                    val response = withContext(Dispatchers.c()) {
-                        nidApi.login(url, userAgent, cookie, entryPoint)
+                    val response = withContext(Dispatchers.IO) {
+                        nidApi.login(url, userAgent, cookie, entryPoint.entryString)
                     }
                     val content =
                         if (response.body() != null) response.body()?.string() else response.errorBody()?.string()
                     val responseData = ResponseData()
-                    responseData.setContent(content, response.headers().r())
+                    responseData.setContent(content, response.headers().toMultimap())
                     loginResult.setResponseData(responseData)
                     loginResult.processAfterLogin(
                         context,
@@ -337,13 +338,13 @@ internal class NidRepository {
             } else {
                 runBlocking {
                     runCatching {
-                        val response = withContext(Dispatchers.c()) {
+                        val response = withContext(Dispatchers.IO) {
                             nidApi.request(url, userAgent, cookie)
                         }
                         val content =
                             if (response.body() != null) response.body()?.string() else response.errorBody()?.string()
                         val responseData = ResponseData()
-                        responseData.setContent(content, response.headers().r())
+                        responseData.setContent(content, response.headers().toMultimap())
                         loginResult.setResponseData(responseData)
                         loginResult.processAfterLogin(
                             context,
@@ -380,7 +381,7 @@ internal class NidRepository {
                         DeviceUtil.getUniqueDeviceId(context),
                     )
                 val aceDeviceId = DeviceUtil.getUniqueDeviceIdAceClient(context)
-                val timestamp = DeviceUtil.getCorrectedTimeStamp(context)
+                val timestamp = DeviceUtil.getCorrectedTimeStamp()
 
                 // HashMap에 key,value로 데이터 추가
                 val paramMap: MutableMap<String, String?> = LinkedHashMap()
@@ -406,7 +407,7 @@ internal class NidRepository {
                         tokenSecret,
                     )
 
-                val userAgent = ApplicationUtil.getUserAgent(context)
+                val userAgent = AppUtils.getUserAgent(context)
                 val cookie = NidCookieManager.getInstance().getAllNidCookie()
                 val nidApi = NidApi.createApi()
                 val urlWithQueryParam = "$NID_OAUTH_URL?" + RequestParams.buildParamString(paramMap)
@@ -414,16 +415,16 @@ internal class NidRepository {
                 if (!isSync) {
                     val scope =
                         CoroutineScope(
-                            Dispatchers.e() + wrapCallback(loginResult, cb),
+                            Dispatchers.Main + wrapCallback(loginResult, cb),
                         )
                     scope.launch {
-                        val response = withContext(Dispatchers.c()) {
+                        val response = withContext(Dispatchers.IO) {
                             nidApi.deleteToken(urlWithQueryParam, userAgent, cookie)
                         }
                         val content =
                             if (response.body() != null) response.body()?.string() else response.errorBody()?.string()
                         val responseData = ResponseData()
-                        responseData.setContent(content, response.headers().r())
+                        responseData.setContent(content, response.headers().toMultimap())
                         loginResult.setResponseData(responseData)
                         // LoginType.NONE is reported because this call does not log anyone in.
                         cb?.onResult(LoginType.NONE, naverAccountId, loginResult)
@@ -432,13 +433,13 @@ internal class NidRepository {
                 }
                 runBlocking {
                     runCatching {
-                        val response = withContext(Dispatchers.c()) {
+                        val response = withContext(Dispatchers.IO) {
                             nidApi.deleteToken(urlWithQueryParam, userAgent, cookie)
                         }
                         val content =
                             if (response.body() != null) response.body()?.string() else response.errorBody()?.string()
                         val responseData = ResponseData()
-                        responseData.setContent(content, response.headers().r())
+                        responseData.setContent(content, response.headers().toMultimap())
                         loginResult.setResponseData(responseData)
                     }.onFailure { applyLoginFailure(loginResult, it) }
                 }
@@ -486,16 +487,16 @@ internal class NidRepository {
                         ),
                     )
                 val deviceId = DeviceUtil.getUniqueDeviceIdAceClient(context)
-                val timeStamp = DeviceUtil.getCorrectedTimeStamp(context)
+                val timeStamp = DeviceUtil.getCorrectedTimeStamp()
                 val encrypt2 = Encrypt()
 
                 val encResult =
                     encrypt2.encryptPasswordAndNameWithCachedKey(
-                        keyInfo.sessionKey,
+                        keyInfo.timestampToken,
                         naverAccountId,
                         modifiedPassword,
-                        keyInfo.publicKey.lowercase(),
-                        keyInfo.exponent,
+                        keyInfo.n.lowercase(),
+                        keyInfo.e,
                     )
 
                 // A check-only call uses check_ac_xauth with LoginType.GET_TOKEN_NOCOOKIE, and
@@ -514,7 +515,7 @@ internal class NidRepository {
                 paramMap["device"] =
                     deviceName.replace(" ", "")
                 RequestParams.putParam(paramMap, "device_id", deviceId)
-                paramMap["encnm"] = keyInfo.keyName
+                paramMap["encnm"] = keyInfo.key
                 paramMap["encpw"] = encResult.encryptedPassword
                 if (!country.startsWith("ko")) {
                     paramMap["locale"] = country
@@ -551,7 +552,7 @@ internal class NidRepository {
                 paramMap["oauth_signature"] = encoded
 
                 val userAgent =
-                    ApplicationUtil.getUserAgent(
+                    AppUtils.getUserAgent(
                         context,
                     )
                 val cookie = NidCookieManager.getInstance().getAllNidCookie()
@@ -563,16 +564,16 @@ internal class NidRepository {
                 if (!isSync) {
                     val scope =
                         CoroutineScope(
-                            Dispatchers.e() + wrapCallback(loginResult, cb),
+                            Dispatchers.Main + wrapCallback(loginResult, cb),
                         )
                     scope.launch {
-                        val response = withContext(Dispatchers.c()) {
-                            nidApi.login(composedUrl, userAgent, cookie, entryPoint)
+                        val response = withContext(Dispatchers.IO) {
+                            nidApi.login(composedUrl, userAgent, cookie, entryPoint.entryString)
                         }
                         val content =
                             if (response.body() != null) response.body()?.string() else response.errorBody()?.string()
                         val responseData = ResponseData()
-                        responseData.setContent(content, response.headers().r())
+                        responseData.setContent(content, response.headers().toMultimap())
                         loginResult.setResponseData(responseData)
                         loginResult.processAfterLogin(
                             context,
@@ -587,14 +588,14 @@ internal class NidRepository {
                 } else {
                     runBlocking {
                         runCatching {
-                            val response = withContext(Dispatchers.c()) {
-                                nidApi.login(composedUrl, userAgent, cookie, entryPoint)
+                            val response = withContext(Dispatchers.IO) {
+                                nidApi.login(composedUrl, userAgent, cookie, entryPoint.entryString)
                             }
                             if (apiType == Type.XML) {
                                 val content =
                                     if (response.body() != null) response.body()?.string() else response.errorBody()?.string()
                                 val responseData = ResponseData()
-                                responseData.setContent(content, response.headers().r())
+                                responseData.setContent(content, response.headers().toMultimap())
                                 loginResult.setResponseData(responseData)
                             } else {
                                 val gson = Gson()
@@ -672,11 +673,11 @@ internal class NidRepository {
                 val encrypt2 = Encrypt()
                 val encryptedInfo =
                     encrypt2.encryptPasswordAndNameWithCachedKey(
-                        keyInfo.sessionKey,
+                        keyInfo.timestampToken,
                         naverAccountId,
                         modifiedPassword,
-                        keyInfo.publicKey.lowercase(),
-                        keyInfo.exponent,
+                        keyInfo.n.lowercase(),
+                        keyInfo.e,
                     )
 
                 if (encryptedInfo.errorCode !== Encrypt.ENCRYPT_ERROR_TABLE.ENCRYPT_SUCCESS) {
@@ -684,7 +685,7 @@ internal class NidRepository {
                 }
 
                 paramMap["encpw"] = encryptedInfo.encryptedPassword
-                paramMap["encnm"] = keyInfo.keyName
+                paramMap["encnm"] = keyInfo.key
                 paramMap["enctp"] = "2"
                 paramMap["svctype"] = "131072"
                 paramMap["smart_LEVEL"] = "-1"
@@ -717,7 +718,7 @@ internal class NidRepository {
             }
 
             val userAgent =
-                ApplicationUtil.getUserAgent(
+                AppUtils.getUserAgent(
                     context,
                 )
             val cookie = NidCookieManager.getInstance().getAllNidCookie()
@@ -729,13 +730,13 @@ internal class NidRepository {
             if (isSync) {
                 runBlocking {
                     runCatching {
-                        val response = withContext(Dispatchers.c()) {
-                            nidApi.login(composedUrl, userAgent, cookie, entryPoint)
+                        val response = withContext(Dispatchers.IO) {
+                            nidApi.login(composedUrl, userAgent, cookie, entryPoint.entryString)
                         }
                         val content =
                             if (response.body() != null) response.body()?.string() else response.errorBody()?.string()
                         val responseData = ResponseData()
-                        responseData.setContent(content, response.headers().r())
+                        responseData.setContent(content, response.headers().toMultimap())
                         loginResult.setResponseData(responseData)
                         loginResult.processAfterLogin(context, true, skipDeviceCheck, naverAccountId, loginType)
                     }.onFailure { applyLoginFailure(loginResult, it) }
@@ -744,16 +745,16 @@ internal class NidRepository {
             } else {
                 val scope =
                     CoroutineScope(
-                        Dispatchers.e() + wrapCallback(loginResult, loginCallback),
+                        Dispatchers.Main + wrapCallback(loginResult, loginCallback),
                     )
                 scope.launch {
-                    val response = withContext(Dispatchers.c()) {
-                        nidApi.login(composedUrl, userAgent, cookie, entryPoint)
+                    val response = withContext(Dispatchers.IO) {
+                        nidApi.login(composedUrl, userAgent, cookie, entryPoint.entryString)
                     }
                     val content =
                         if (response.body() != null) response.body()?.string() else response.errorBody()?.string()
                     val responseData = ResponseData()
-                    responseData.setContent(content, response.headers().r())
+                    responseData.setContent(content, response.headers().toMultimap())
                     loginResult.setResponseData(responseData)
                     loginResult.processAfterLogin(context, true, skipDeviceCheck, naverAccountId, loginType)
                     loginCallback?.onResult(loginType, naverAccountId, loginResult)
@@ -799,7 +800,7 @@ internal class NidRepository {
                         DeviceUtil.getUniqueDeviceId(context),
                     )
                 val deviceId = DeviceUtil.getUniqueDeviceIdAceClient(context)
-                val timeStamp = DeviceUtil.getCorrectedTimeStamp(context)
+                val timeStamp = DeviceUtil.getCorrectedTimeStamp()
                 // HashMap에 key,value로 데이터 추가
                 val paramMap: MutableMap<String, String?> = LinkedHashMap()
                 paramMap["access_token"] = snsToken
@@ -842,7 +843,7 @@ internal class NidRepository {
                 paramMap["oauth_signature"] = hmacEncodedParams
 
                 val userAgent =
-                    ApplicationUtil.getUserAgent(
+                    AppUtils.getUserAgent(
                         context,
                     )
                 val cookie = NidCookieManager.getInstance().getAllNidCookie()
@@ -854,14 +855,14 @@ internal class NidRepository {
                 if (isSync) {
                     runBlocking {
                         runCatching {
-                            val response = withContext(Dispatchers.c()) {
-                                nidApi.login(composedUrl, userAgent, cookie, entryPoint)
+                            val response = withContext(Dispatchers.IO) {
+                                nidApi.login(composedUrl, userAgent, cookie, entryPoint.entryString)
                             }
                             if (apiType == Type.XML) {
                                 val content =
                                     if (response.body() != null) response.body()?.string() else response.errorBody()?.string()
                                 val responseData = ResponseData()
-                                responseData.setContent(content, response.headers().r())
+                                responseData.setContent(content, response.headers().toMultimap())
                                 loginResult.setResponseData(responseData)
                             } else {
                                 val gson = Gson()
@@ -887,16 +888,16 @@ internal class NidRepository {
                 } else {
                     val scope =
                         CoroutineScope(
-                            Dispatchers.e() + wrapCallback(loginResult, loginCallback),
+                            Dispatchers.Main + wrapCallback(loginResult, loginCallback),
                         )
                     scope.launch {
-                        val response = withContext(Dispatchers.c()) {
-                            nidApi.login(composedUrl, userAgent, cookie, entryPoint)
+                        val response = withContext(Dispatchers.IO) {
+                            nidApi.login(composedUrl, userAgent, cookie, entryPoint.entryString)
                         }
                         val content =
                             if (response.body() != null) response.body()?.string() else response.errorBody()?.string()
                         val responseData = ResponseData()
-                        responseData.setContent(content, response.headers().r())
+                        responseData.setContent(content, response.headers().toMultimap())
                         loginResult.setResponseData(responseData)
                         loginResult.processAfterLogin(context, true, skipDeviceCheck, "", loginType)
                         loginCallback?.onResult(loginType, "", loginResult)
@@ -930,7 +931,7 @@ internal class NidRepository {
         ): ResponseData? {
             val responseData = ResponseData()
             try {
-                val timeStamp = DeviceUtil.getCorrectedTimeStamp(context)
+                val timeStamp = DeviceUtil.getCorrectedTimeStamp()
 
                 // HashMap에 key,value로 데이터 추가
                 val paramMap: MutableMap<String, String?> = LinkedHashMap()
@@ -954,7 +955,7 @@ internal class NidRepository {
                 paramMap["oauth_signature"] = hmacEncodedParam
 
                 val userAgent =
-                    ApplicationUtil.getUserAgent(
+                    AppUtils.getUserAgent(
                         context,
                     )
                 val cookie = NidCookieManager.getInstance().getAllNidCookie()
@@ -968,27 +969,27 @@ internal class NidRepository {
                 if (!isSync) {
                     val scope =
                         CoroutineScope(
-                            Dispatchers.e() + ResponseExceptionHandler(CoroutineExceptionHandler.Key, responseData, cb),
+                            Dispatchers.Main + ResponseExceptionHandler(CoroutineExceptionHandler.Key, responseData, cb),
                         )
                     scope.launch {
-                        val response = withContext(Dispatchers.c()) {
+                        val response = withContext(Dispatchers.IO) {
                             nidApi.request(urlWithQueryParam, userAgent, cookie)
                         }
                         val content =
                             if (response.body() != null) response.body()?.string() else response.errorBody()?.string()
-                        responseData.setContent(content, response.headers().r())
+                        responseData.setContent(content, response.headers().toMultimap())
                         cb?.onResult(responseData)
                     }
                     return null
                 } else {
                     runBlocking {
                         runCatching {
-                            val response = withContext(Dispatchers.c()) {
+                            val response = withContext(Dispatchers.IO) {
                                 nidApi.request(urlWithQueryParam, userAgent, cookie)
                             }
                             val content =
                                 if (response.body() != null) response.body()?.string() else response.errorBody()?.string()
-                            responseData.setContent(content, response.headers().r())
+                            responseData.setContent(content, response.headers().toMultimap())
                             // Runs inside runCatching, so an exception thrown by cb.onResult is
                             // also mapped by applyResponseFailure.
                             cb?.onResult(responseData)
@@ -1021,14 +1022,14 @@ internal class NidRepository {
             cb: CommonConnectionCallBack?,
         ): ResponseData? {
             val userAgent =
-                ApplicationUtil.getUserAgent(
+                AppUtils.getUserAgent(
                     context,
                 )
             val cookieToUse = cookie ?: NidCookieManager.getInstance().getAllNidCookie()
             // Read before the overwrite below, so the server receives the previous request time
             // together with the current one.
             val previousRefreshTime =
-                NidLoginPreferenceManager.getLastReqRefreshTime()
+                NidLoginPreferenceManager.lastReqRefreshTime
             // Whole seconds, with the milliseconds truncated; 12_345_678 ms becomes 12_345.
             val currentTimeInSeconds = System.currentTimeMillis() / 1000
 
@@ -1043,19 +1044,19 @@ internal class NidRepository {
             val responseData = ResponseData()
 
             // 서버에 refresh 요청한 시간을 기록한다.
-            NidLoginPreferenceManager.setLastReqRefreshTime(currentTimeInSeconds)
+            NidLoginPreferenceManager.lastReqRefreshTime = currentTimeInSeconds
 
             // The request time above is stored before the call, so a failed or timed-out refresh
             // still counts as the last request.
             if (isSync) {
                 runBlocking {
                     runCatching {
-                        val response = withContext(Dispatchers.c()) {
+                        val response = withContext(Dispatchers.IO) {
                             nidApi.refreshCookie(
                                 userAgent,
                                 cookieToUse,
-                                timestamp = previousRefreshTime,
-                                nowTimestamp = currentTimeInSeconds,
+                                timestamp = previousRefreshTime.toString(),
+                                nowTimestamp = currentTimeInSeconds.toString(),
                                 key = sendingKey,
                                 refreshReason = refreshReason,
                                 deviceId = deviceId,
@@ -1063,7 +1064,7 @@ internal class NidRepository {
                         }
                         val content =
                             if (response.body() != null) response.body()?.string() else response.errorBody()?.string()
-                        responseData.setContent(content, response.headers().r())
+                        responseData.setContent(content, response.headers().toMultimap())
                         resultData.setResponseData(responseData)
                         // The key is marked as sent only after a response arrives without an
                         // exception. A failed call leaves it pending for the next sync "sso"
@@ -1076,15 +1077,15 @@ internal class NidRepository {
             } else {
                 val scope =
                     CoroutineScope(
-                        Dispatchers.e() + ResponseExceptionHandler(CoroutineExceptionHandler.Key, responseData, cb),
+                        Dispatchers.Main + ResponseExceptionHandler(CoroutineExceptionHandler.Key, responseData, cb),
                     )
                 scope.launch {
-                    val response = withContext(Dispatchers.c()) {
+                    val response = withContext(Dispatchers.IO) {
                         nidApi.refreshCookie(
                             userAgent,
                             cookieToUse,
-                            timestamp = previousRefreshTime,
-                            nowTimestamp = currentTimeInSeconds,
+                            timestamp = previousRefreshTime.toString(),
+                            nowTimestamp = currentTimeInSeconds.toString(),
                             key = sendingKey,
                             refreshReason = refreshReason,
                             deviceId = deviceId,
@@ -1092,7 +1093,7 @@ internal class NidRepository {
                     }
                     val content =
                         if (response.body() != null) response.body()?.string() else response.errorBody()?.string()
-                    responseData.setContent(content, response.headers().r())
+                    responseData.setContent(content, response.headers().toMultimap())
                     resultData.setResponseData(responseData)
                     cb?.onResult(responseData)
                 }
@@ -1126,7 +1127,7 @@ internal class NidRepository {
                         CONSUMER_KEY,
                         deviceId,
                     )
-                val timeStamp = DeviceUtil.getCorrectedTimeStamp(context)
+                val timeStamp = DeviceUtil.getCorrectedTimeStamp()
 
                 // HashMap에 key,value로 데이터 추가
                 val paramMap: MutableMap<String, String?> = LinkedHashMap()
@@ -1159,7 +1160,7 @@ internal class NidRepository {
                 paramMap["oauth_signature"] = hmacEncodedParams
 
                 val userAgent =
-                    ApplicationUtil.getUserAgent(
+                    AppUtils.getUserAgent(
                         context,
                     )
                 val cookie = NidCookieManager.getInstance().getAllNidCookie()
@@ -1172,27 +1173,27 @@ internal class NidRepository {
                 if (!isSync) {
                     val scope =
                         CoroutineScope(
-                            Dispatchers.e() + ResponseExceptionHandler(CoroutineExceptionHandler.Key, responseData, cb),
+                            Dispatchers.Main + ResponseExceptionHandler(CoroutineExceptionHandler.Key, responseData, cb),
                         )
                     scope.launch {
-                        val response = withContext(Dispatchers.c()) {
+                        val response = withContext(Dispatchers.IO) {
                             nidApi.registerOTP(composedUrl, userAgent, cookie)
                         }
                         val content =
                             if (response.body() != null) response.body()?.string() else response.errorBody()?.string()
-                        responseData.setContent(content, response.headers().r())
+                        responseData.setContent(content, response.headers().toMultimap())
                         cb?.onResult(responseData)
                     }
                     return null
                 } else {
                     runBlocking {
                         runCatching {
-                            val response = withContext(Dispatchers.c()) {
+                            val response = withContext(Dispatchers.IO) {
                                 nidApi.registerOTP(composedUrl, userAgent, cookie)
                             }
                             val content =
                                 if (response.body() != null) response.body()?.string() else response.errorBody()?.string()
-                            responseData.setContent(content, response.headers().r())
+                            responseData.setContent(content, response.headers().toMultimap())
                             cb?.onResult(responseData)
                         }.onFailure { applyResponseFailure(responseData, it) }
                     }
@@ -1241,7 +1242,7 @@ internal class NidRepository {
                         ),
                     )
                     intentForBroadcast.setPackage(context.packageName)
-                    LocalBroadcaster.getInstance(context).sendBroadcast(intentForBroadcast)
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intentForBroadcast)
                 } catch (e: Throwable) {
                     // A broadcast failure never stops the logout. Exceptions are only logged, and
                     // Errors are dropped without a log.
@@ -1265,16 +1266,16 @@ internal class NidRepository {
                 paramMap["version"] = apiType.version
 
                 val userAgent =
-                    ApplicationUtil.getUserAgent(context)
+                    AppUtils.getUserAgent(context)
                 val nidApi = NidApi.createApi()
                 composedUrl = NID_LOGOUT_URL + '?' + RequestParams.buildParamString(paramMap)
                 if (!isSync) {
                     val scope =
                         CoroutineScope(
-                            Dispatchers.e() + wrapCallback(loginResult, cb),
+                            Dispatchers.Main + wrapCallback(loginResult, cb),
                         )
                     scope.launch {
-                        val response = withContext(Dispatchers.c()) {
+                        val response = withContext(Dispatchers.IO) {
                             // This uses the cookie argument, not the store, which has just been
                             // emptied.
                             nidApi.logout(composedUrl, userAgent, cookie)
@@ -1282,7 +1283,7 @@ internal class NidRepository {
                         val content =
                             if (response.body() != null) response.body()?.string() else response.errorBody()?.string()
                         val responseData = ResponseData()
-                        responseData.setContent(content, response.headers().r())
+                        responseData.setContent(content, response.headers().toMultimap())
                         loginResult.setResponseData(responseData)
                         cb?.onResult(LoginType.NONE, naverAccountId, loginResult)
                     }
@@ -1290,13 +1291,13 @@ internal class NidRepository {
                 } else {
                     runBlocking {
                         runCatching {
-                            val response = withContext(Dispatchers.c()) {
+                            val response = withContext(Dispatchers.IO) {
                                 nidApi.logout(composedUrl, userAgent, cookie)
                             }
                             val content =
                                 if (response.body() != null) response.body()?.string() else response.errorBody()?.string()
                             val responseData = ResponseData()
-                            responseData.setContent(content, response.headers().r())
+                            responseData.setContent(content, response.headers().toMultimap())
                             loginResult.setResponseData(responseData)
                         }.onFailure { applyLoginFailure(loginResult, it) }
                     }
@@ -1392,7 +1393,7 @@ internal class NidRepository {
             // The throttle check compares whole seconds. With a last call at 1000, a call at 1599
             // is skipped and one at 1600 is sent; isForce skips the check.
             val nowInSeconds = System.currentTimeMillis() / 1000
-            val lastAPICallTime = NidLoginPreferenceManager.getLastReqCheckConfidentId()
+            val lastAPICallTime = NidLoginPreferenceManager.lastReqCheckConfidentId
 
             // 강제 요청이 아니면 마지막 요청 후 10분이 지나야 다시 요청한다.
             if (!isForce && (lastAPICallTime + 60 * 10 > nowInSeconds)) {
@@ -1404,7 +1405,7 @@ internal class NidRepository {
             cb?.onRequestStart(idList)
 
             val cookie = NidCookieManager.getInstance().getAllNidCookie()
-            val userAgent = ApplicationUtil.getUserAgent(context)
+            val userAgent = AppUtils.getUserAgent(context)
 
             // check-confident-id
             val confidentIds = idList.joinToString(",")
@@ -1418,7 +1419,7 @@ internal class NidRepository {
             if (isSync) {
                 var response: Response<CheckConfidentIdDto>? = null
                 runBlocking {
-                    response = nidApi.checkConfidentId(confidentIds, userAgent, cookie)
+                    response = nidApi.checkConfidentId(userAgent, cookie, confidentIds)
                 }
                 return response?.body()
             } else {
@@ -1428,10 +1429,10 @@ internal class NidRepository {
                     CoroutineExceptionHandler { _, _ ->
                         cb?.onResult(null)
                     }
-                val scope = CoroutineScope(Dispatchers.e() + handler)
+                val scope = CoroutineScope(Dispatchers.Main + handler)
 
                 scope.launch {
-                    val result = nidApi.checkConfidentId(confidentIds, userAgent, cookie)
+                    val result = nidApi.checkConfidentId(userAgent, cookie, confidentIds)
                     cb?.onResult(result.body())
                 }
             }
@@ -1454,7 +1455,7 @@ internal class NidRepository {
          */
         fun tryLoadSendingKey(): Boolean {
             if ("sso".equals(refreshReason, true) && isSync) {
-                val key = NidLoginPreferenceManager.getKeySendingNow()
+                val key = NidLoginPreferenceManager.keySendingNow
                 if (key != null && key.isNotEmpty()) {
                     sendingKey = key
                     return true
@@ -1468,8 +1469,8 @@ internal class NidRepository {
          * after tryLoadSendingKey succeeded and the key was sent.
          */
         fun markKeySent() {
-            NidLoginPreferenceManager.setKeySendingDone(sendingKey)
-            NidLoginPreferenceManager.setKeySendingNow(null)
+            NidLoginPreferenceManager.keySendingDone = sendingKey
+            NidLoginPreferenceManager.keySendingNow = null
         }
     }
 }

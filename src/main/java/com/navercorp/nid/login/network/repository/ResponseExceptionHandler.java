@@ -19,10 +19,12 @@ import javax.net.ssl.SSLProtocolException;
 
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 /**
@@ -53,7 +55,8 @@ public final class ResponseExceptionHandler extends AbstractCoroutineContextElem
 
     // The status is written before the error lambda is started.
     responseData.mStat = stat;
-    BuildersKt.e(CoroutineScopeKt.CoroutineScope(Dispatchers.e()), null, null, new CommonErrorLambda(throwable, callBack, null), 3, null);
+    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+        (scope, continuation) -> CommonErrorLambdaKt.getCommonErrorLambda().invoke(throwable, callBack, continuation));
   }
 
   public ResponseExceptionHandler(CoroutineExceptionHandler.Key key, ResponseData responseData, CommonConnectionCallBack callBack) {
