@@ -13,7 +13,7 @@ import com.naver.prismplayer.live.createDefaultLiveProvider
 import com.naver.prismplayer.player.PlaybackParams
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerException
-import com.naver.prismplayer.utils.JapaneseLocaleUtils
+import com.naver.prismplayer.utils.isJapaneseMedia
 
 /**
  * Each onCreate hook is open, and a hook returning null leaves its listener out of the session.
@@ -63,7 +63,7 @@ open class AnalyticsPlaybackSession : DefaultPlaybackSession() {
     open fun onCreatePlayTimeAnalytics(media: Media): PlayerEventListener? {
         // Same rule as play count, and media detected as Japanese is also skipped.
         return if (
-            !media.isLive && !media.mediaMeta.isPlayStatsExcluded && !JapaneseLocaleUtils.isJapaneseMedia(media)
+            !media.isLive && !media.mediaMeta.isPlayStatsExcluded && !isJapaneseMedia(media)
         ) {
             PlayTimeAnalytics(context, PrismPlayer.requireConfig().serviceId)
         } else {
@@ -79,7 +79,7 @@ open class AnalyticsPlaybackSession : DefaultPlaybackSession() {
         media: Media
     ): PlayerEventListener? {
         // QoeAnalytics 를 비활성화
-        return if (JapaneseLocaleUtils.isJapaneseMedia(media)) {
+        return if (isJapaneseMedia(media)) {
             null
         } else {
             QoeAnalytics(

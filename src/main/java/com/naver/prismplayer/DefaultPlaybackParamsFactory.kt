@@ -4,7 +4,7 @@ import com.naver.prismplayer.api.Gpop
 import com.naver.prismplayer.player.PlaybackParams
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.SeekParams
-import com.naver.prismplayer.utils.NetworkUtils
+import com.naver.prismplayer.utils.isWifiConnected
 
 class DefaultPlaybackParamsFactory : MediaPlayerFactory() {
     override fun create(media: Media): PlaybackParams {
@@ -13,7 +13,7 @@ class DefaultPlaybackParamsFactory : MediaPlayerFactory() {
             // A media without a gpopKey is passed an empty string.
             Gpop.updatePlaybackParams(
                 this,
-                NetworkUtils.isWifiConnected(config.application),
+                isWifiConnected(config.application),
                 config.serviceId,
                 media.mediaMeta.gpopKey ?: "")
 

@@ -2,7 +2,7 @@ package com.naver.prismplayer
 
 import com.naver.prismplayer.api.live.Live
 import com.naver.prismplayer.api.live.getContentId
-import com.naver.prismplayer.utils.JapaneseLocaleUtils
+import com.naver.prismplayer.utils.getCurrentRegion
 
 /**
  * The id is liveId, falling back to getContentId() only when liveId is null. The sessionToken
@@ -14,7 +14,7 @@ class LiveMediaSource(
     description: String? = null,
     coverUrl: String? = null,
     val apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
-    val sessionToken: String? = JapaneseLocaleUtils.getCurrentRegion()
+    val sessionToken: String? = getCurrentRegion()
 ) : MediaSource2(
     playInfo.meta.liveId ?: playInfo.meta.getContentId(),
     playInfo = playInfo,

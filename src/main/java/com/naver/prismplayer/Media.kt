@@ -1,5 +1,6 @@
 package com.naver.prismplayer
 
+import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.audio.AudioNormalizeParams
 import com.naver.prismplayer.player.quality.VideoQuality
 import com.naver.prismplayer.utils.createStreamSet
@@ -10,7 +11,7 @@ class Media internal constructor(
   val multiTrackSet: MultiTrackSet? = null,
   val mediaTexts: List<MediaText>? = null,
   private val ad: Boolean = false,
-  val durationInMsec: Long = Player.C.TIME_UNSET,
+  val durationInMsec: Long = Player.PlayerConstants.TIME_UNSET_NEAR_MIN,
   private val live: Boolean = false,
   val mediaAdRequest: MediaAdRequest? = null,
   val mediaApi: MediaApi = MediaApi(),
@@ -19,7 +20,7 @@ class Media internal constructor(
   val mediaDimension: MediaDimension = MediaDimension(),
   val audioNormalizeParams: AudioNormalizeParams? = null,
   val clip: ClipRange? = null,
-  val initialPositionMs: Long = Player.C.TIME_UNSET,
+  val initialPositionMs: Long = Player.PlayerConstants.TIME_UNSET_NEAR_MIN,
   val features: Set<Feature> = Feature.SUPPORTED_FEATURES,
   val extras: Map<String, Any> = emptyMap(),
   val manifestResource: ManifestResource? = null,
@@ -31,7 +32,7 @@ class Media internal constructor(
       "          multiTrackSet: MultiTrackSet? = null,\n" +
       "          mediaTexts: List<MediaText>? = null,\n" +
       "          isAd: Boolean = false,\n" +
-      "          durationInMsec: Long = Player.C.TIME_UNSET,\n" +
+      "          durationInMsec: Long = Player.PlayerConstants.TIME_UNSET_NEAR_MIN,\n" +
       "          isLive: Boolean = false,\n" +
       "          mediaAdRequest: MediaAdRequest? = null,\n" +
       "          mediaApi: MediaApi = MediaApi(),\n" +
@@ -40,7 +41,7 @@ class Media internal constructor(
       "          mediaDimension: MediaDimension = MediaDimension(),\n" +
       "          audioNormalizeParams: AudioEffectParams? = null,\n" +
       "          clip: Clip? = null,\n" +
-      "          initialPositionMs: Long = Player.C.TIME_UNSET,\n" +
+      "          initialPositionMs: Long = Player.PlayerConstants.TIME_UNSET_NEAR_MIN,\n" +
       "          features: Set<Feature> = Feature.SUPPORTED_FEATURES,\n" +
       "          extras: Map<String, Any> = emptyMap(),\n" +
       "          manifestResource: ManifestResource? = null\n" +
@@ -55,7 +56,7 @@ class Media internal constructor(
     mediaTexts: List<MediaText>? = null,
 
     isAd: Boolean = false,
-    durationInMsec: Long = Player.C.TIME_UNSET,
+    durationInMsec: Long = Player.PlayerConstants.TIME_UNSET_NEAR_MIN,
     isLive: Boolean = false,
     mediaAdRequest: MediaAdRequest? = null,
     mediaApi: MediaApi = MediaApi(),
@@ -64,7 +65,7 @@ class Media internal constructor(
     mediaDimension: MediaDimension = MediaDimension(),
     audioNormalizeParams: AudioNormalizeParams? = null,
     clip: ClipRange? = null,
-    initialPositionMs: Long = Player.C.TIME_UNSET,
+    initialPositionMs: Long = Player.PlayerConstants.TIME_UNSET_NEAR_MIN,
     features: Set<Feature> = Feature.SUPPORTED_FEATURES,
     extras: Map<String, Any> = emptyMap(),
     manifestResource: ManifestResource? = null,
@@ -169,7 +170,7 @@ class Media internal constructor(
     get() = live
 
   val hasMultiTrackSet: Boolean
-    get() = multiTrackSet?.hasTracks ?: false
+    get() = multiTrackSet?.hasTracks() ?: false
 
   /**
    * A live stream can seek only in time-machine mode. On demand, a stream can seek unless the
@@ -183,7 +184,7 @@ class Media internal constructor(
       MediaProjectionType.PROJECTION_EQUIRECTANGULAR,
       MediaProjectionType.PROJECTION_MESH,
       MediaProjectionType.PROJECTION_CUBE
-    ).contains(mediaDimension.projection)
+    ).contains(mediaDimension.projectionType)
 
   /**
    * The stream-set list is copied so that builder edits and build() do not change this instance's
@@ -267,7 +268,7 @@ class Media internal constructor(
     var multiTrackSet: MultiTrackSet? = null,
     var mediaTexts: List<MediaText>? = null,
     var ad: Boolean = false,
-    var durationInMsec: Long = Player.C.TIME_UNSET,
+    var durationInMsec: Long = Player.PlayerConstants.TIME_UNSET_NEAR_MIN,
     var live: Boolean = false,
     var mediaAdRequest: MediaAdRequest? = null,
     var mediaApi: MediaApi = MediaApi(),
@@ -276,7 +277,7 @@ class Media internal constructor(
     var mediaDimension: MediaDimension = MediaDimension(),
     var audioNormalizeParams: AudioNormalizeParams? = null,
     var clip: ClipRange? = null,
-    var initialPositionMs: Long = Player.C.TIME_UNSET,
+    var initialPositionMs: Long = Player.PlayerConstants.TIME_UNSET_NEAR_MIN,
     var features: Set<Feature> = Feature.SUPPORTED_FEATURES,
     var extras: Map<String, Any> = emptyMap(),
     var manifestResource: ManifestResource? = null,

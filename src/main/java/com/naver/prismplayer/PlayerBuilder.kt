@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference
  * 주어진 [source]를 설정된 속성들과 재생합니다.
  */
 class PlayerBuilder(
-    private val source: MediaSource,
+    private val source: MediaSource2,
     player: PrismPlayer
 ) {
     private var loader: MediaLoader? = null

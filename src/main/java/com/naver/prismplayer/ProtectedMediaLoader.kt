@@ -33,7 +33,7 @@ class ProtectedMediaLoader(private val baseLoader: MediaLoader) : MediaLoader {
                         media.toBuilder()
                             .setMediaStreamSets(media.mediaStreamSets.map { mediaStreamSet ->
                                 mediaStreamSet.copy(
-                                    mediaStreams = mediaStreamSet.mediaStreams.map { mediaStream ->
+                                    streams = mediaStreamSet.streams.map { mediaStream ->
                                         val preferredContentProtection =
                                             mediaStream.contentProtections?.find { contentProtection.protectionSystem == it.protectionSystem }
 

@@ -1,8 +1,10 @@
 package com.naver.prismplayer
 
 import android.net.Uri
-import com.naver.prismplayer.utils.MediaUtils
 import io.reactivex.Single
+import com.naver.prismplayer.utils.createAudioStream
+import com.naver.prismplayer.utils.createVideoStream
+import com.naver.prismplayer.utils.toSingleStreamSet
 
 class SourceMediaLoader : MediaLoader {
 
@@ -19,10 +21,10 @@ class SourceMediaLoader : MediaLoader {
         val position = source.position
 
         val media = Media(
-            stream = MediaUtils.toSingleStreamSet(
+            stream = toSingleStreamSet(
                 when (source.isDownloadable) {
-                    true -> MediaUtils.createAudioStream(source.url, adaptive = source.isAdaptive, protections = protections)
-                    else -> MediaUtils.createVideoStream(source.url, source.resolution, adaptive = source.isAdaptive, protections = protections)
+                    true -> createAudioStream(source.url, adaptive = source.isAdaptive, protections = protections)
+                    else -> createVideoStream(source.url, source.resolution, adaptive = source.isAdaptive, protections = protections)
                 }
             ),
             dimension = source.mediaDimension,

@@ -23,7 +23,6 @@ import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.PlayerEvent
 import com.naver.prismplayer.player.PlayerEvent2
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.player.exocompat.ExoPlayerCompat
 import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.player.quality.Track
 import com.naver.prismplayer.player.quality.VideoQuality
@@ -38,6 +37,7 @@ import com.naver.prismplayer.videoadvertise.AdErrorEvent
 import com.naver.prismplayer.videoadvertise.AdEvent
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.CopyOnWriteArraySet
+import com.naver.prismplayer.player.exocompat.isLowLatency
 
 /**
  * [AnalyticsCollector]
@@ -552,7 +552,7 @@ class AnalyticsCollector(
                 // Low latency is recomputed only while a quality change is preparing. Other
                 // manifest updates keep the previous flag and only replace segmentInfo.
                 val lowLatency =
-                    if (preparing) ExoPlayerCompat.isLowLatency(playerEvent.manifest) else snapshot.lowLatency
+                    if (preparing) isLowLatency(playerEvent.manifest) else snapshot.lowLatency
                 setSnapshot(
                     snapshot.copy(segmentInfo = live, lowLatency = lowLatency)
                 )

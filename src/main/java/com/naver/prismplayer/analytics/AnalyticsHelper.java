@@ -123,7 +123,7 @@ public final class AnalyticsHelper implements PlayerFocus.FocusObserver {
         final PlayerProperties playerProperties = player.getAnalytics();
         if (playerProperties == null) return;
 
-        if (Logger.isEnabled()) {
+        if (Logger.getEnabled()) {
             Logger.debug("AnalyticsHelper", "priority=" + PriorityFormatter.format(priority) + ", properties=" + properties, null, 4, null);
         }
 

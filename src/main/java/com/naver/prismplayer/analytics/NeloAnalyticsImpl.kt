@@ -34,7 +34,6 @@ import com.naver.prismplayer.test.AbTest
 import com.naver.prismplayer.utils.BackgroundWorker
 import com.naver.prismplayer.utils.ClockProvider
 import com.naver.prismplayer.utils.DeviceNetworkUtils
-import com.naver.prismplayer.utils.NetworkUtils
 import com.naver.prismplayer.utils.PushOutQueue
 import com.naver.prismplayer.videoadvertise.AdEvent
 import compat.SystemServices
@@ -47,6 +46,7 @@ import kotlin.math.hypot
 import kotlin.math.min
 import kotlin.math.pow
 import kotlin.math.roundToInt
+import com.naver.prismplayer.utils.isWifiConnected
 
 /**
  * This listener gathers per-session playback metrics and reports them through Nelo. Each session
@@ -307,7 +307,7 @@ internal class NeloAnalyticsImpl(
         sendMediaParams(eventSnippet)
 
         // Logs are masked when Logger output is disabled.
-        val log = LogStorage.recentText(mask = !Logger.isEnabled())
+        val log = LogStorage.recentText(mask = !Logger.enabled())
         if (log.isNotEmpty()) {
             Nelo.reportWarning(message, logVersion, log)
         }
@@ -473,7 +473,7 @@ internal class NeloAnalyticsImpl(
     }
 
     private fun maybeSendDeviceInfo() {
-        if (NetworkUtils.isWifiConnected(applicationContext) && Gpop.enableDeviceInfoLogs) {
+        if (isWifiConnected(applicationContext) && Gpop.enableDeviceInfoLogs) {
             // The flag lives in the companion, so device info is logged at most once per process
             // across all instances. getAndSet keeps this true under concurrent callers. If Wi‑Fi
             // or the flag is off, the next onInit tries again.

@@ -25,7 +25,7 @@ private const val TAG = "AudioApi"
 private val appVersion by lazyOf(PrismPlayer.getInfo().appVersion)
 
 // Tag for HTTP logging, only when logging is enabled
-private fun String.logWith() = if (Logger.isEnabled) this else null
+private fun String.logWith() = if (Logger.enabled) this else null
 
 @Suppress("MemberVisibilityCanBePrivate", "OPT_IN_IS_NOT_ENABLED")
 fun headerOf(partnerKey: String): Map<String, String> = mapOf(

@@ -6,7 +6,8 @@ import com.naver.prismplayer.MediaApi.Stage.DEVELOPMENT
 import com.naver.prismplayer.MediaApi.Stage.RELEASE
 import com.naver.prismplayer.nativesupport.NativeSupport
 import com.naver.prismplayer.utils.HmacUri
-import com.naver.prismplayer.utils.JapaneseLocaleUtils
+import com.naver.prismplayer.utils.getCurrentRegion
+import com.naver.prismplayer.utils.isJapaneseLanguage
 import com.naver.prismplayer.utils.parseUriOrEmpty
 
 internal object VodPlayUri {
@@ -45,7 +46,7 @@ internal object VodPlayUri {
     fun uriOf(
         apiStage: MediaApi.Stage,
         version: Int,
-        region: String? = JapaneseLocaleUtils.currentRegion()
+        region: String? = getCurrentRegion()
     ): HmacUri? {
         // Version 3 ignores region. Any other version uses the version 2 maps, and the Japan map
         // is chosen when region is Japan. A stage outside DEVELOPMENT, CANDIDATE and RELEASE gives
@@ -53,7 +54,7 @@ internal object VodPlayUri {
         return when (version) {
             3 -> playApi3Map
             else -> when {
-                JapaneseLocaleUtils.isJapan(region) -> japanPlayApi2Map
+                isJapaneseLanguage(region) -> japanPlayApi2Map
                 else -> playApi2Map
             }
         }[apiStage]

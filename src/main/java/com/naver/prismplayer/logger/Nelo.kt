@@ -6,7 +6,7 @@ import androidx.collection.SparseArrayCompat
 import annotations.ForTesting
 import com.naver.prismplayer.nativesupport.NativeSupport
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.utils.JapaneseLocaleUtils
+import com.naver.prismplayer.utils.isJapaneseLanguage
 
 /**
  * Log calls are dropped until init() installs a wrapper.
@@ -96,7 +96,7 @@ internal object Nelo : Logger.LogPrinter {
 
         // 지역에 따라 다른 키를 사용한다.
         val (reportServer, properties) = try {
-            val key = if (JapaneseLocaleUtils.isJapaneseLanguage(region)) {
+            val key = if (isJapaneseLanguage(region)) {
                 NativeSupport.getKey(application, 103)
             } else {
                 NativeSupport.getKey(application, 101)
@@ -110,7 +110,7 @@ internal object Nelo : Logger.LogPrinter {
         // NELO 1.x 버전을 사용한다.
         var error: Throwable? = null
         val newNelo = try {
-            val txtToken = if (JapaneseLocaleUtils.isJapaneseLanguage(region)) {
+            val txtToken = if (isJapaneseLanguage(region)) {
                 NativeSupport.getKey(application, 102)
             } else {
                 NativeSupport.getKey(application, 100)
@@ -125,7 +125,7 @@ internal object Nelo : Logger.LogPrinter {
         // If 1.x fails, fall back to 0.x; if both fail, wrapper stays null.
         wrapper = newNelo
         wrapper?.also {
-            val company = if (JapaneseLocaleUtils.isJapaneseLanguage(region)) "LINE" else "NAVER"
+            val company = if (isJapaneseLanguage(region)) "LINE" else "NAVER"
             Log.i(TAG, "$company NELO 1.x activated.")
         } ?: run {
             // NELO 0.x 버전을 사용한다.
@@ -140,7 +140,7 @@ internal object Nelo : Logger.LogPrinter {
             }
             wrapper = oldNelo
             wrapper?.also {
-                val company = if (JapaneseLocaleUtils.isJapaneseLanguage(region)) "LINE" else "NAVER"
+                val company = if (isJapaneseLanguage(region)) "LINE" else "NAVER"
                 Log.i(TAG, "$company NELO 0.x activated.")
             }
         }

@@ -247,7 +247,7 @@ class MetaPlatformProvider(
         }
         currentMetadata.clear()
         currentMetadata += metadata
-        if (Logger.isEnabled) {
+        if (Logger.enabled) {
             currentMetadata.forEach {
                 Logger.error(
                     TAG,

@@ -18,7 +18,7 @@ import com.naver.prismplayer.player.audio.AudioEffect
 import com.naver.prismplayer.player.quality.VideoTrack
 import com.naver.prismplayer.player.quality.bitrateOf
 import com.naver.prismplayer.scheduler.scheduleAfterSeconds
-import com.naver.prismplayer.utils.MediaUtils
+import com.naver.prismplayer.utils.toSingleStreamSet
 import com.naver.prismplayer.utils.findStream
 import com.naver.prismplayer.utils.plusAssign
 import com.naver.prismplayer.utils.toBitrateDouble
@@ -793,7 +793,7 @@ class AdPlayer(
             val uri = Uri.parse(url)
             val adStream = MediaStream(uri, VideoTrack("video_ad", bitrate = 0, label = null))
             val adMedia = Media(
-                MediaUtils.asStreamSets(adStream),
+                toSingleStreamSet(adStream),
                 isAd = true,
                 dimension = mediaSourceProjection,
                 audioNormalizeParams = if (hasFeature(Feature.GAUDIO_AUDIO_PROCESSOR, media.features)) audioNormalizeParams else null

@@ -71,7 +71,7 @@ class AsyncPlayer(val player: Player) : Player {
      */
     private class ReasonProperty(initialValue: String) : ObservableProperty<String>(initialValue) {
         override fun afterChange(property: KProperty<*>, oldValue: String, newValue: String) {
-            if (oldValue != newValue && newValue.isNotEmpty() && Logger.isEnabled()) {
+            if (oldValue != newValue && newValue.isNotEmpty() && Logger.enabled()) {
                 Logger.error(TAG, "updatePosition: reason=$newValue")
             }
         }

@@ -3,13 +3,13 @@ package com.naver.prismplayer.player
 import com.naver.prismplayer.Feature
 import androidx.media3.exoplayer.ExoPlaybackException
 
-class CacheErrorInterceptor : RecoveryInterceptor {
-    override fun intercept(
+class CacheErrorInterceptor : RecoveryPolicy {
+    override fun recover(
         e: Throwable,
         retryCount: Int,
         positionUs: Long,
         player: Player
-    ): RecoveryInterceptor.RecoveryResult? {
+    ): RecoveryPolicy.Result? {
         // Retries only on the first attempt, when the source declares PLAYBACK_CACHE, the cache
         // strategy is not NONE, and a source-type ExoPlaybackException is among the causes.
         val shouldRetry = retryCount == 0 &&
@@ -28,7 +28,7 @@ class CacheErrorInterceptor : RecoveryInterceptor {
                 PrismPlayerCache.removeCacheEntries(streamId)
             }
 
-            return RecoveryInterceptor.featuresResult(
+            return RecoveryPolicy.featuresResult(
                 features = setOf(Feature.PLAYBACK_CACHE)
             )
         }

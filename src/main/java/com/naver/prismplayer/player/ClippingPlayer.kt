@@ -11,7 +11,7 @@ import kotlin.reflect.KProperty
 class ClippingPlayer private constructor(
     private val player: Player,
     private val startMs: Long = 0,
-    private val endMs: Long = Player.C.TIME_END_OF_SOURCE
+    private val endMs: Long = Player.PlayerConstants.TIME_MIN
 ) : Player by player {
 
     companion object {
@@ -102,7 +102,7 @@ class ClippingPlayer private constructor(
                         // The trigger fires once the reported latency reaches the clip length.
                         // With startMs 10000 and endMs 40000 it fires at 30000, stops the player
                         // and reports FINISHED.
-                        if (endMs != Player.C.TIME_END_OF_SOURCE && durationMs > 0) {
+                        if (endMs != Player.PlayerConstants.TIME_MIN && durationMs > 0) {
                             Logger.error(TAG, "TimelineChanged resolvedDuration = $durationMs")
                             trigger = PositionTrigger(this, durationMs) {
                                 // stop() resets, which drops this trigger and detaches the wrapped
@@ -152,11 +152,11 @@ class ClippingPlayer private constructor(
     override val position: Long
         get() {
             return when {
-                endMs != Player.C.TIME_END_OF_SOURCE && endMs > 0 ->
+                endMs != Player.PlayerConstants.TIME_MIN && endMs > 0 ->
                     (endMs - startMs).coerceAtLeast(0)
                 // An open-ended clip reports position relative to startMs, clamped at 0. Player at
                 // 15000 with startMs 10000 gives 5000.
-                endMs == Player.C.TIME_END_OF_SOURCE && startMs > 0 ->
+                endMs == Player.PlayerConstants.TIME_MIN && startMs > 0 ->
                     (player.position - startMs).coerceAtLeast(0)
                 else ->
                     player.position
@@ -292,17 +292,17 @@ class ClippingPlayer private constructor(
                     // past a known duration becomes open-ended.
                     var startMs = it.start.coerceAtLeast(0)
                     var endMs = it.end
-                    if (endMs != Player.C.TIME_END_OF_SOURCE) {
+                    if (endMs != Player.PlayerConstants.TIME_MIN) {
                         endMs = endMs.coerceAtLeast(0)
                     }
                     if (durationMs > 0 && endMs > durationMs) {
-                        endMs = Player.C.TIME_END_OF_SOURCE
+                        endMs = Player.PlayerConstants.TIME_MIN
                     }
                     // An empty or inverted range, e.g. start 5000 and end 5000, throws
                     // InvalidRange.
-                    if (endMs != Player.C.TIME_END_OF_SOURCE && startMs >= endMs) {
+                    if (endMs != Player.PlayerConstants.TIME_MIN && startMs >= endMs) {
                         throw ErrorCodes.Clipping.InvalidRange.code().createPrismPlayerException(
-                            "endMs != Player.C.TIME_END_OF_SOURCE && startMs >= endMs"
+                            "endMs != Player.PlayerConstants.TIME_MIN && startMs >= endMs"
                         )
                     }
                     ClippingPlayer(playerFactory.player, startMs, it.end)

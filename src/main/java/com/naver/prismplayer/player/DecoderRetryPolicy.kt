@@ -14,7 +14,7 @@ class DecoderRetryPolicy @JvmOverloads constructor(
     private val delays: List<Long> = listOf(500, 1000, 2000)
 ) : RecoveryPolicy {
 
-    override fun recover(e: Throwable, retryCount: Int, elapsedMs: Long, player: Player): RecoveryPolicy.RecoveryResult? {
+    override fun recover(e: Throwable, retryCount: Int, elapsedMs: Long, player: Player): RecoveryPolicy.Result? {
         // retryCount indexes delays: with the defaults, retries 0..2 wait 500, 1000 and 2000 ms,
         // and the fourth call returns null. An empty list never retries.
         if (isDecoderError(e) && retryCount < delays.size) {

@@ -51,7 +51,7 @@ internal class DefaultFocusGroup(
         focuses.add(playerFocus)
 
         updatePlayer(prevFocus, prevFocus?.priority) { focusListener?.onFocusLost(playerFocus.priority) }
-        if (Logger.isEnabled) {
+        if (Logger.enabled) {
             Logger.verbose(TAG, describe())
         }
     }
@@ -71,7 +71,7 @@ internal class DefaultFocusGroup(
         }
 
         updatePlayer(prevFocus, prevFocus?.priority) { focusListener?.onFocusChanged(playerFocus.priority) }
-        if (Logger.isEnabled) {
+        if (Logger.enabled) {
             Logger.verbose(TAG, describe())
         }
 

@@ -454,7 +454,7 @@ class ErrorInterceptorPlayer(
                 // emits no Error event.
                 if (ex.isRecoverable) {
                     restartAtPosition(
-                        RecoveryPolicy.RecoveryResult(
+                        RecoveryPolicy.Result(
                             1,
                             extras = mapOf("AUDIO_OFFLOAD" to false)
                         )
@@ -474,7 +474,7 @@ class ErrorInterceptorPlayer(
             ex is AudioSink.WriteException -> {
                 if (ex.isRecoverable) {
                     restartAtPosition(
-                        RecoveryPolicy.RecoveryResult(
+                        RecoveryPolicy.Result(
                             1,
                             extras = mapOf("AUDIO_OFFLOAD" to false)
                         )
@@ -487,7 +487,7 @@ class ErrorInterceptorPlayer(
                 // place with audio offload off.
                 addBufferingHandler(3000, "UnexpectedDiscontinuityException") {
                     restartAtPosition(
-                        RecoveryPolicy.RecoveryResult(
+                        RecoveryPolicy.Result(
                             1,
                             extras = mapOf("AUDIO_OFFLOAD" to false)
                         )
@@ -512,14 +512,14 @@ class ErrorInterceptorPlayer(
         val timestampMs: Long = ClockProvider.instance.elapsedTime
     )
 
-    private fun restartFromStart(result: RecoveryPolicy.RecoveryResult) {
+    private fun restartFromStart(result: RecoveryPolicy.Result) {
         player.postPrivateEvent(
             "SOURCE_RESTART",
             RestartParams(result.deniedFeatures, 0L, result.extras, TAG)
         )
     }
 
-    private fun restartAtPosition(result: RecoveryPolicy.RecoveryResult) {
+    private fun restartAtPosition(result: RecoveryPolicy.Result) {
         // During recovery this is savedPositionMs, not the restarting player's position.
         val latency = getLatency()
         Logger.info(TAG, "restore: @$latency, deniedFeatures=${result.deniedFeatures}")

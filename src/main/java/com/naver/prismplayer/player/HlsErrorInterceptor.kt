@@ -4,14 +4,14 @@ import com.naver.prismplayer.Feature
 
 class HlsErrorInterceptor : RecoveryPolicy {
 
-    override fun recover(throwable: Throwable, retryCount: Int, position: Long, player: Player): RecoveryPolicy.RecoveryResult? {
+    override fun recover(throwable: Throwable, retryCount: Int, position: Long, player: Player): RecoveryPolicy.Result? {
         // Recovery needs both a media source and a DRM config.
         val source = player.mediaSource ?: return null
         source.drmConfig ?: return null
 
         // Go on only if one of the two getExoPlayerException lookups returns non-null.
-        getExoPlayerException(throwable, 0)
-                ?: getExoPlayerException(throwable, 2)
+        throwable.getExoPlayerException(0)
+                ?: throwable.getExoPlayerException(2)
                 ?: return null
 
         // Retry counts 0 to 3 are handled; from 4 on this policy gives up.

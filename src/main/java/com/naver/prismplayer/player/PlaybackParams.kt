@@ -150,15 +150,15 @@ data class PlaybackParams(
 
     var readTimeoutMs: Int = 8000,
 
-    var seekParams: SeekParams = SeekParams.default,
+    var seekParams: SeekParams = SeekParams.DEFAULT,
 
     var preferredVideoMimeTypes: Set<String> = emptySet(),
 
-    var lowLatencyLiveConfiguration: LowLatencyConfiguration = LowLatencyConfiguration.default,
+    var lowLatencyLiveConfiguration: LowLatencyLiveConfiguration = LowLatencyLiveConfiguration.DEFAULT,
 
     var audioOffload: Boolean = false,
 
-    var p2pConfiguration: PeerNetworkConfiguration = PeerNetworkConfiguration.default
+    var p2pConfiguration: PeerNetworkConfiguration = PeerNetworkConfiguration.DEFAULT
 ) {
 
     // Declared outside the constructor, so this flag is left out of equals, hashCode, toString and

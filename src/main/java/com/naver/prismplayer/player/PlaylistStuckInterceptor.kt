@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player
 
-import androidx.media3.exoplayer.hls.playlist.ExtendedHlsPlaylistTracker
+import com.naver.android.exoplayer2.source.hls.playlist.LiveHlsPlaylistTracker
 
 /**
  * stuck 상태의 `PlaylistRefreshException` 을 감지하면 [timeoutMs] 지연의 결과를 반환한다.
@@ -8,19 +8,19 @@ import androidx.media3.exoplayer.hls.playlist.ExtendedHlsPlaylistTracker
 class PlaylistStuckInterceptor(
     @JvmField val timeoutMs: Long = 3_000L
 ) : RecoveryPolicy {
-    override fun intercept(
+    override fun recover(
         error: Throwable,
         retryCount: Int,
         positionMs: Long,
         player: Player
-    ): RecoveryPolicy.RecoveryResult? {
+    ): RecoveryPolicy.Result? {
         // Searches the whole cause chain, so a wrapped stuck refresh exception still matches. A
         // refresh failure that is not stuck does not match.
         val stuck = error.findCause {
-            it is ExtendedHlsPlaylistTracker.PlaylistRefreshException && it.stuck
+            it is LiveHlsPlaylistTracker.PlaylistRefreshException && it.stucked
         }
         // Any other error yields null, so this interceptor gives no result for it.
-        return if (stuck != null) RecoveryPolicy.RecoveryResult(
+        return if (stuck != null) RecoveryPolicy.Result(
             type = 2,
             delayMs = timeoutMs,
             extras = mapOf(

@@ -16,6 +16,7 @@ import com.naver.prismplayer.PlayerBuilder
 import com.naver.prismplayer.PlayerConfig
 import com.naver.prismplayer.PlayerConfig3
 import com.naver.prismplayer.PlayerListener
+import com.naver.prismplayer.PlayerObserver
 import com.naver.prismplayer.analytics.PlayerEventListener
 import com.naver.prismplayer.analytics.PlayerProperties
 import com.naver.prismplayer.live.LiveProvider
@@ -83,7 +84,7 @@ public interface PrismPlayer {
             // reports isTest(). Otherwise the call is ignored, so a later install cannot replace a
             // real config.
             val currentConfig = installedConfig
-            if (currentConfig == null || currentConfig.isTest()) {
+            if (currentConfig == null || currentConfig.isTest) {
                 // A plain PlayerConfig is wrapped in PlayerConfig3 so that installedConfig always
                 // holds a PlayerConfig3.
                 val config = when (configuration) {
@@ -324,7 +325,7 @@ public interface PrismPlayer {
      * exactly 0.
      */
     val isLiveWithoutTimeShift: Boolean
-        get() = media?.isLive() == true && timeShift == 0L
+        get() = media?.isLive == true && timeShift == 0L
 
     val duration: Long
 

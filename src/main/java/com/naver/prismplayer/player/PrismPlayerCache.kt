@@ -241,7 +241,7 @@ object PrismPlayerCache {
         // the cache key.
         val mediaId = media.mediaMeta.mediaId ?: return null
         val appContext = context.applicationContext
-        val stream = MediaStreamSelector.selectStream(media.streams, streamIndex)
+        val stream = MediaStreamSelector.selectStream(media.mediaStreams, streamIndex)
         val lastModified = media.mediaMeta.lastModified
         val upstreamFactory = DataSourceFactories.create(
             appContext,

@@ -171,10 +171,10 @@ open class PrismPlayerImpl2 : PrismPlayer {
     /**
      * Interceptors are not kept either, so adding and removing them has no effect.
      */
-    override fun addRecoveryInterceptor(interceptor: RecoveryInterceptor) {
+    override fun addRecoveryInterceptor(interceptor: RecoveryPolicy) {
     }
 
-    override fun removeRecoveryInterceptor(interceptor: RecoveryInterceptor) {
+    override fun removeRecoveryInterceptor(interceptor: RecoveryPolicy) {
     }
 
     override fun addDataInterceptor(interceptor: DataInterceptor) {

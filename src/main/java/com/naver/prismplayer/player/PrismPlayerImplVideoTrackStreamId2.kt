@@ -7,5 +7,5 @@ private class PrismPlayerImplVideoTrackStreamId2(private val track: VideoQuality
     /**
      * Reports the track after BitrateResolutionMapper converts it, not the raw VideoQuality.
      */
-    override fun invoke(publish: EventListener) = publish.onVideoQualityChanged(BitrateResolutionMapper.map(track))
+    override fun invoke(publish: EventListener) = publish.onVideoQualityChanged(BitrateResolutionMapper.toLegacyVideoTrack(track))
 }

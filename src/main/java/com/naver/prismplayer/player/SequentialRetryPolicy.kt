@@ -4,7 +4,7 @@ package com.naver.prismplayer.player
  * 주어진 RecoveryResult를 순차적으로 반환하는 Policy
  */
 class SequentialRetryPolicy(
-    vararg results: RecoveryPolicy.RecoveryResult,
+    vararg results: RecoveryPolicy.Result,
 ) : RecoveryPolicy {
     /**
      * A mutable copy, so consuming results never touches the caller's array.
@@ -16,7 +16,7 @@ class SequentialRetryPolicy(
         retryCount: Int,
         elapsedMs: Long,
         player: Player
-    ): RecoveryPolicy.RecoveryResult? {
+    ): RecoveryPolicy.Result? {
         // Arguments are ignored; each call consumes one result, in order.
         if (results.isEmpty()) return null
         return results.removeAt(0)

@@ -1,7 +1,7 @@
 package com.naver.prismplayer.player
 
-import androidx.media3.exoplayer.hls.playlist.ExtendedHlsPlaylistTracker
-import com.naver.prismplayer.utils.NetworkUtils
+import com.naver.android.exoplayer2.source.hls.playlist.LiveHlsPlaylistTracker
+import com.naver.prismplayer.utils.isNetworkConnected
 
 /**
  * Returns a result with retryDelayMs to retry, or null to stop.
@@ -17,7 +17,7 @@ class StuckPlaybackRetryPolicy @JvmOverloads constructor(
         retryCount: Int,
         elapsedMs: Long,
         player: Player
-    ): RecoveryPolicy.RecoveryResult? {
+    ): RecoveryPolicy.Result? {
         // Retry 최대 횟수를 넘었거나
         if (retryCount >= maxRetries) {
             return null
@@ -30,20 +30,20 @@ class StuckPlaybackRetryPolicy @JvmOverloads constructor(
 
         // 네트워크 연결이 되지 않은 경우를 제외한다.
         if (retryCount > 0 &&
-            !NetworkUtils.isNetworkConnected(PrismPlayer.requireConfig().application)
+            !isNetworkConnected(PrismPlayer.requireConfig().application)
         ) {
             // The connectivity check applies from the second attempt on; the first attempt always
             // gets past it.
             return null
         }
 
-        val rendererException = getExoPlayerException(e, 0)
+        val rendererException = e.getExoPlayerException(0)
         // Any renderer exception with a cause decides here, and the source check below is skipped.
         // A PlaylistRefreshException retries only when stuck.
         rendererException?.cause?.let { cause ->
             // PlaylistRefreshException 은 stuck 가 true 일 때만 retry 하고, 그 외 원인은 retry 한다.
-            return if (cause !is ExtendedHlsPlaylistTracker.PlaylistRefreshException
-                || cause.stuck
+            return if (cause !is LiveHlsPlaylistTracker.PlaylistRefreshException
+                || cause.stucked
             ) {
                 RecoveryPolicy.resultWithExtras(retryDelayMs)
             } else {
@@ -51,7 +51,7 @@ class StuckPlaybackRetryPolicy @JvmOverloads constructor(
             }
         }
 
-        val sourceException = getExoPlayerException(e, 2)
+        val sourceException = e.getExoPlayerException(2)
         val cause = sourceException?.cause
         // Only an IllegalStateException carrying exactly this message retries; any other text
         // stops recovery.

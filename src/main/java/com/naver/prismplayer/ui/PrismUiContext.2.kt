@@ -487,7 +487,7 @@ open class PrismUiContext {
         }
         lastMedia = media
         isLive.value = media.isLive
-        isMultiTrack.value = media.hasMultiTrackSet()
+        isMultiTrack.value = media.hasMultiTrackSet
         isFakeOnAir.value = media.isVingo
 
         title.value = media.mediaMeta.title ?: ""

@@ -2,7 +2,7 @@ package com.naver.prismplayer.utils
 
 import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
-import com.naver.prismplayer.player.exocompat.ExoPlayerCompat
+import com.naver.prismplayer.player.exocompat.toExoTrackType
 
 const val DOLBY_VISION_CODEC = "dvh"
 
@@ -10,7 +10,7 @@ const val DOLBY_VISION_CODEC = "dvh"
  * Counts the codecs in the string that belong to the given track type.
  */
 fun supportsCodecFormat(codecs: String?, trackType: Int): Int {
-    return Util.getCodecCountOfType(codecs, ExoPlayerCompat.toTrackType(trackType))
+    return Util.getCodecCountOfType(codecs, toExoTrackType(trackType))
 }
 
 /**

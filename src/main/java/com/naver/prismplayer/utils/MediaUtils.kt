@@ -347,7 +347,7 @@ internal fun Media.discardInvalidStreamSets(tag: String = "Media"): Media {
         if (isValidSet) {
             keepStreamSets.add(streamSet)
         } else {
-            if (Logger.isEnabled) {
+            if (Logger.enabled) {
                 Logger.warn(tag, "Discard MediaStreamSet(${streamSet.identifier})!")
                 streamSet.streams.forEach { stream ->
                     Logger.info(tag, " - ${stream.trackName} | uri=`${stream.uri}`, track=${stream.track}")

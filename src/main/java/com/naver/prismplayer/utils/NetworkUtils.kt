@@ -136,6 +136,6 @@ fun getCarrierInfo(context: Context = PrismPlayer.requireConfig().application): 
     return TelephonyInfo(isRoaming = telephonyManager.isNetworkRoaming,
         mcc = carrierIds?.first,
         mnc = carrierIds?.second,
-        operator_iso = telephonyManager.networkCountryIso?.emptyToNull(),
-        sim_iso = telephonyManager.simCountryIso?.emptyToNull())
+        networkCountryIso = telephonyManager.networkCountryIso?.emptyToNull(),
+        simCountryIso = telephonyManager.simCountryIso?.emptyToNull())
 }

@@ -26,7 +26,6 @@ import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.scheduler.postToMainThread
 import com.naver.prismplayer.ui.SharedSurface
 import com.naver.prismplayer.ui.setLabel
-import device.AppCallbacks
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.FloatBuffer
@@ -704,8 +703,8 @@ open class GlRenderView @JvmOverloads constructor(
                 return
             }
             Logger.verbose(TAG, "Renderer.reset()")
-            AppCallbacks.deleteProgram(program)
-            AppCallbacks.deleteShaders(vertexShader, fragmentShader)
+            GlUtils.deleteProgram(program)
+            GlUtils.deleteShaders(vertexShader, fragmentShader)
             program = GLES20.GL_NONE
             vertexShader = GLES20.GL_NONE
             fragmentShader = GLES20.GL_NONE
@@ -1021,7 +1020,7 @@ open class GlRenderView @JvmOverloads constructor(
         private fun compileShaders() {
             // aTexCoord is fed 3 floats per vertex, so its w defaults to 1, which lets the
             // translation in uSTMatrix apply.
-            vertexShader = AppCallbacks.compileVertexShader(
+            vertexShader = GlUtils.compileVertexShader(
                     """
                 attribute vec4 aPosition;//Vertex Position
                 attribute vec4 aTexCoord;//S T texture coordinates
@@ -1042,7 +1041,7 @@ open class GlRenderView @JvmOverloads constructor(
             // Uniform names here must match GlLocations. uDimed > 0 selects the dim path. Blur
             // averages 8 * uBlurSize + 1 taps, so blurSize 2 weights 17 taps at 1/17 each. Corner
             // radius is rect width times uRoundness, so 400 px at 0.1 gives 40 px.
-            fragmentShader = AppCallbacks.compileFragmentShader(
+            fragmentShader = GlUtils.compileFragmentShader(
                     """
                 #extension GL_OES_EGL_image_external : require
                 precision mediump float;
@@ -1228,7 +1227,7 @@ open class GlRenderView @JvmOverloads constructor(
                 vertexShader = GLES20.GL_NONE
                 return
             }
-            program = AppCallbacks.linkProgram(vertexShader, fragmentShader)
+            program = GlUtils.linkProgram(vertexShader, fragmentShader)
             if (program == GLES20.GL_NONE) {
                 Logger.warn(TAG, "Failed to create Program")
                 GLES20.glDeleteShader(vertexShader)

@@ -2,7 +2,6 @@ package com.naver.prismplayer.video
 
 import android.opengl.GLES11Ext
 import android.opengl.GLES20
-import device.AppCallbacks
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.FloatBuffer
@@ -55,7 +54,7 @@ open class VideoTextureFilter : VideoFilterView.VideoFilter {
         initVertexBuffers()
         initTexCoordBuffer()
         // setTextureId stores the program id, and getFilterId returns that same value.
-        setTextureId(AppCallbacks.createProgram(VERTEX_SHADER, FRAGMENT_SHADER))
+        setTextureId(GlUtils.createProgram(VERTEX_SHADER, FRAGMENT_SHADER))
 
         // Zero is treated as a failed build. glUseProgram(0) would leave no program in use.
         if (getFilterId() ==0)
@@ -68,7 +67,7 @@ open class VideoTextureFilter : VideoFilterView.VideoFilter {
         // pixels.
         GLES20.glViewport(0, 0, viewWidth, viewHeight)
         GLES20.glUseProgram(getFilterId())
-        AppCallbacks.checkGlError("UseProgram")
+        GlUtils.checkGlError("UseProgram")
 
         setupDrawState(textureId, transformMatrix)
 

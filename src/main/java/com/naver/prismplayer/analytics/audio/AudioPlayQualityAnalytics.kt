@@ -12,10 +12,10 @@ import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.utils.NetworkTransport
-import com.naver.prismplayer.utils.NetworkUtils
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.jvm.JvmOverloads
+import com.naver.prismplayer.utils.getNetworkTransport
 
 /**
  * Builds one quality log per session and posts it on finish, error, reset or release.
@@ -46,7 +46,7 @@ open class AudioPlayQualityAnalytics @JvmOverloads constructor(
      * ethernet "3", anything else "0".
      */
     fun getNetworkType(): String {
-        return when (NetworkUtils.getNetworkTransport(appContext)) {
+        return when (getNetworkTransport(appContext)) {
             NetworkTransport.CELLULAR,
             NetworkTransport.LTE -> "1"
             NetworkTransport.WIFI -> "2"

@@ -21,12 +21,13 @@ import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.player.RecoveryPolicy
 import com.naver.prismplayer.player.audio.AudioNormalizeParams
 import com.naver.prismplayer.player.quality.Track
-import com.naver.prismplayer.utils.NetworkUtils
 import com.naver.prismplayer.utils.subscribeIoObserveUi
 import com.naver.prismplayer.videoadvertise.AdErrorEvent
 import com.naver.prismplayer.videoadvertise.AdEvent
 import java.text.SimpleDateFormat
 import java.util.Locale
+import com.naver.prismplayer.utils.isCellularConnected
+import com.naver.prismplayer.utils.isWifiConnected
 
 /**
  * Collects play-time statistics for one content media (watch time per quality, ads, rebuffering,
@@ -665,8 +666,8 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
         targetPTData.apply {
             when {
                 // ns is 2 on Wi-Fi and 1 on cellular; otherwise it keeps its previous value.
-                NetworkUtils.isWifiConnected(context) -> ns = 2
-                NetworkUtils.isCellularConnected(context) -> ns = 1
+                isWifiConnected(context) -> ns = 2
+                isCellularConnected(context) -> ns = 1
             }
             u = PrismPlayer.requireConfig().userId
             // A player volume of 100 reports the device volume instead.

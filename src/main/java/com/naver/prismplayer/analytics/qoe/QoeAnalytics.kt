@@ -42,7 +42,7 @@ class QoeAnalytics @JvmOverloads constructor(
         internal val DEBUG by lazy {
             // The result of this read is discarded; by lazy runs the block once, on the first
             // access to DEBUG, and caches false from then on.
-            Logger.isEnabled
+            Logger.enabled
             false
         }
 
@@ -50,7 +50,7 @@ class QoeAnalytics @JvmOverloads constructor(
         internal val TRACE by lazy {
             // As with DEBUG, this read runs once on the first access to TRACE and its value is
             // dropped.
-            Logger.isEnabled
+            Logger.enabled
             false
         }
     }

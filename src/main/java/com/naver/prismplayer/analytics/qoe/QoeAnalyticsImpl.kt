@@ -36,7 +36,6 @@ import com.naver.prismplayer.player.quality.VideoTrack
 import com.naver.prismplayer.utils.Clock
 import com.naver.prismplayer.utils.DisposableBag
 import com.naver.prismplayer.utils.findStreamSet
-import com.naver.prismplayer.utils.NetworkUtils
 import com.naver.prismplayer.utils.RxUtils
 import com.naver.prismplayer.utils.appendQuery
 import com.naver.prismplayer.utils.build
@@ -48,6 +47,7 @@ import com.naver.prismplayer.videoadvertise.StreamMetaInfo
 import com.naver.prismplayer.videoadvertise.StreamMetaType
 import java.util.LinkedList
 import java.util.concurrent.CopyOnWriteArrayList
+import com.naver.prismplayer.utils.isWifiConnected
 
 class QoeAnalyticsImpl(
     private val context: Context,
@@ -376,7 +376,7 @@ class QoeAnalyticsImpl(
             screenBrightness = screenBrightness * 100 / 255,
             volume = eventSnapshot.batteryLevel,
             isMuted = eventSnapshot.isCharging,
-            network = if (NetworkUtils.isWifiConnected(context)) "WIFI" else "CELL",
+            network = if (isWifiConnected(context)) "WIFI" else "CELL",
             adBuffering = null,
             droppedFrames = droppedFrames,
             segmentCount = if (videoStreamingType == "PD") null else segmentCount,

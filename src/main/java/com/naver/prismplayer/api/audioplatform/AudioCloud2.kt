@@ -9,7 +9,7 @@ import com.naver.prismplayer.api.parseJson
 import com.naver.prismplayer.offline.DrmAudioDownloadParams
 import com.naver.prismplayer.offline.OfflineConfig
 import com.naver.prismplayer.offline.PdAudioDownloadParams
-import com.naver.prismplayer.utils.NetworkUtils
+import com.naver.prismplayer.utils.getLocalHostAddress
 
 internal object AudioCloud2 {
     internal const val NAME = "com.naver.audio2"
@@ -17,7 +17,7 @@ internal object AudioCloud2 {
     /**
      * Falls back to "localhost" when no local address is found, so the header is always present.
      */
-    private fun getHeaders() = mapOf("X-Forwarded-For" to (NetworkUtils.getLocalHostAddress() ?: "localhost"))
+    private fun getHeaders() = mapOf("X-Forwarded-For" to (getLocalHostAddress() ?: "localhost"))
 
     /**
      * Download requests use a different path prefix from playback. Any params type not listed

@@ -17,7 +17,7 @@ import com.naver.prismplayer.player.createPrismPlayerException
 import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.utils.HmacUri
 import com.naver.prismplayer.utils.appendQueryParameterIfNotNull
-import com.naver.prismplayer.utils.intSecondsToMillis
+import com.naver.prismplayer.utils.secondsToMillis
 import com.naver.prismplayer.utils.parseTrimmedUri
 import com.naver.prismplayer.utils.toLowerCaseUs
 import com.naver.prismplayer.utils.toSingleStreamSet
@@ -173,7 +173,7 @@ private fun mediaOf(
                         .setMediaStreamSets(MediaStream(contentUri = uri,
                             track = AudioTrack2(
                                 id = id,
-                                bitRate = kbps.intSecondsToMillis(),
+                                bitRate = secondsToMillis(kbps),
                                 quality = quality,
                                 mimeType = audioInfo.codec?.toLowerCaseUs()?.let { "audio/${it}" },
                                 objectType = audioInfo.objectType),

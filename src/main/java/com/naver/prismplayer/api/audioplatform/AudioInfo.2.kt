@@ -17,7 +17,7 @@ import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.utils.HmacUri
 import com.naver.prismplayer.utils.createStreamSet
 import com.naver.prismplayer.utils.appendQueryParameterIfNotNull
-import com.naver.prismplayer.utils.intSecondsToMillis
+import com.naver.prismplayer.utils.secondsToMillis
 import com.naver.prismplayer.utils.parseTrimmedUri
 import com.naver.prismplayer.utils.transformUri
 
@@ -114,7 +114,7 @@ private fun mediaOf(
                                 streamSource = streamUri,
                                 audioTrack = AudioTrack2(
                                     id,
-                                    intSecondsToMillis(kbps),
+                                    secondsToMillis(kbps),
                                     q = quality
                                 )
                             )
@@ -231,7 +231,7 @@ private fun mediaOf(
                                 streamSource = backupUri,
                                 audioTrack = AudioTrack2(
                                     id,
-                                    intSecondsToMillis(kbps),
+                                    secondsToMillis(kbps),
                                     q = quality
                                 )
                             )

@@ -38,7 +38,6 @@ import com.naver.prismplayer.player.quality.SegmentType
 import com.naver.prismplayer.player.quality.VideoQuality
 import com.naver.prismplayer.player.upstream.uriCacheKeyFunction
 import com.naver.prismplayer.security.buildShlsUri
-import com.naver.prismplayer.utils.JapaneseLocaleUtils
 import com.naver.prismplayer.utils.LocaleCompat
 import com.naver.prismplayer.utils.MediaUtils
 import com.naver.prismplayer.utils.createStreamSet
@@ -50,6 +49,9 @@ import com.naver.prismplayer.utils.parseTimeToMillis
 import com.naver.prismplayer.utils.parseTrimmedUri
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import com.naver.prismplayer.utils.buildAutoTrackId
+import com.naver.prismplayer.utils.parseResolution
+import com.naver.prismplayer.utils.getCurrentRegion
 
 private const val DEFAULT_360_DEGREE_DIMENSION_STRING = "360"
 private const val API_PLAYCOUNT = "count"
@@ -202,7 +204,7 @@ fun adSystemOf(adInfo: String?): String? {
 fun mediaOf(
     playInfo: PlayInfo,
     apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
-    region: String? = JapaneseLocaleUtils.getCurrentRegion()
+    region: String? = getCurrentRegion()
 ): Media {
     Logger.error(TAG, "errorCode = ${playInfo.errorCode}")
     val meta = playInfo.meta
@@ -493,7 +495,7 @@ fun parseFixedStreamDisplayName(video: Video, mediaDimensionType: MediaDimension
 }
 
 fun parseFixedStreamResolution(video: Video): Int {
-    return MediaUtils.parseResolution(
+    return parseResolution(
         video.encodingOption.id,
         video.encodingOption.name,
         video.encodingOption.width,
@@ -623,7 +625,7 @@ private fun createMediaStreamListFromStreamList(
         MediaStream(
             source = stream.source.parseTrimmedUri(),
             track = VideoQuality(
-                trackId = MediaUtils.buildAutoTrackId(groupIndex),
+                trackId = buildAutoTrackId(groupIndex),
                 maxHeight = 0,
                 isAutoQuality = true
             ),

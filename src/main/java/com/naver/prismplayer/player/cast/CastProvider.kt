@@ -39,7 +39,7 @@ interface CastProvider {
     fun getScanning(): AtomicBoolean
     val devices: MutableMap<String, CastDevice>
     fun getSession(): Any?
-    fun getPlayerState(): Player.Factory?
+    fun getPlayerState(): Player.PlayerFactory?
     fun setActiveDevice(device: CastDevice?) {
         if (device == null) {
             this.activeDevice?.scanning?.set(false)
@@ -139,7 +139,7 @@ interface CastProvider {
             set(value) {
                 field = value
             }
-        var playerState: Player.Factory? = null
+        var playerState: Player.PlayerFactory? = null
 
         val scanning = Observable(false)
 

@@ -29,7 +29,7 @@ import androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist.Rendition
 import androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist.Variant
 import androidx.media3.exoplayer.upstream.ParsingLoadable
 import com.naver.prismplayer.offline.DownloadManager
-import com.naver.prismplayer.player.LowLatencyConfiguration
+import com.naver.prismplayer.player.LowLatencyLiveConfiguration
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.SeekParams
 import com.naver.prismplayer.player.quality.AudioTrack2
@@ -147,7 +147,7 @@ fun defaultLiveConfiguration(): MediaItem.LiveConfiguration =
  * Only a positive target offset and speeds above 1.0 are applied. Anything else leaves the builder
  * default.
  */
-fun lowLatencyLiveConfigurationOf(lowLatencyLiveConfiguration: LowLatencyConfiguration): MediaItem.LiveConfiguration {
+fun lowLatencyLiveConfigurationOf(lowLatencyLiveConfiguration: LowLatencyLiveConfiguration): MediaItem.LiveConfiguration {
     Logger.error(TAG, "lowLatencyHlsLiveConfigurationOf: config=$lowLatencyLiveConfiguration")
 
     val builder = MediaItem.LiveConfiguration.Builder()
@@ -168,7 +168,7 @@ fun createMediaItem(
     stream: MediaStream,
     features: Set<Feature>,
     live: Boolean = false,
-    lowLatencyLiveConfiguration: LowLatencyConfiguration
+    lowLatencyLiveConfiguration: LowLatencyLiveConfiguration
 ): MediaItem {
     val isOffline = features.contains(Feature.OFFLINE_PLAYBACK)
     val builder = MediaItem.Builder()
@@ -212,7 +212,7 @@ fun createMediaItem(
 }
 
 fun mediaOf(media: Media, dashManifest: DashManifest, masterStream: MediaStream, streamSetIndex: Int, manifest: ByteArray): Media {
-    val mediaBuilder = media.newBuilder()
+    val mediaBuilder = media.toBuilder()
 
     val textStreams = mutableListOf<MediaText>()
     media.mediaTexts
@@ -236,7 +236,7 @@ fun mediaOf(media: Media, dashManifest: DashManifest, masterStream: MediaStream,
         ?.let { textStreams.addAll(it) }
 
     if (textStreams.isNotEmpty()) {
-        mediaBuilder.mediaTexts(textStreams)
+        mediaBuilder.setMediaTexts(textStreams)
     }
 
     val manifestResource = media.manifestResource
@@ -258,7 +258,7 @@ fun mediaOf(media: Media, dashManifest: DashManifest, masterStream: MediaStream,
     }
 
     // streamSetIndex must be a valid index into streamSets.
-    val streamSet = media.streamSets[streamSetIndex]
+    val streamSet = media.mediaStreamSets[streamSetIndex]
     val videoTracks = mutableListOf<VideoTrack>()
     val audioTracks = mutableListOf<AudioTrack2>()
     val dimensionType = media.mediaDimension.dimensionType
@@ -277,7 +277,7 @@ fun mediaOf(media: Media, dashManifest: DashManifest, masterStream: MediaStream,
 
     // Streams are rebuilt only when the set holds just the master stream. Otherwise the existing
     // list is kept.
-    val mediaStreams: List<MediaStream> = if (streamSet.mediaStreams.size == 1) {
+    val mediaStreams: List<MediaStream> = if (streamSet.streams.size == 1) {
         mutableListOf<MediaStream>().apply {
             add(masterStream)
 
@@ -307,17 +307,17 @@ fun mediaOf(media: Media, dashManifest: DashManifest, masterStream: MediaStream,
             }
         }
     } else {
-        streamSet.mediaStreams
+        streamSet.streams
     }
 
     val mediaDimension = withDolbyVisionHdr(media.mediaDimension, mediaStreams)
 
     return mediaBuilder
-        .streamSets(media.streamSets.toMutableList().apply {
-            this[streamSetIndex] = streamSet.copy(mediaStreams = mediaStreams)
+        .setMediaStreamSets(media.mediaStreamSets.toMutableList().apply {
+            this[streamSetIndex] = streamSet.copy(streams = mediaStreams)
         })
-        .manifestResource(newManifestResource)
-        .mediaDimension(mediaDimension)
+        .setManifestResource(newManifestResource)
+        .setMediaDimension(mediaDimension)
         .build()
 }
 
@@ -333,7 +333,7 @@ fun mediaOf(media: Media, playlist: HlsPlaylist, masterStream: MediaStream, stre
         return media
     }
 
-    val mediaBuilder = media.newBuilder()
+    val mediaBuilder = media.toBuilder()
 
     val textStreams = mutableListOf<MediaText>().apply {
         addAll(media.mediaTexts?.filterNot { it.isFromManifest }?.takeIf { it.isNotEmpty() } ?: emptyList<MediaText>())
@@ -349,7 +349,7 @@ fun mediaOf(media: Media, playlist: HlsPlaylist, masterStream: MediaStream, stre
     }
 
     if (textStreams.isNotEmpty()) {
-        mediaBuilder.mediaTexts(textStreams)
+        mediaBuilder.setMediaTexts(textStreams)
     }
 
     val manifestResource = media.manifestResource
@@ -366,14 +366,14 @@ fun mediaOf(media: Media, playlist: HlsPlaylist, masterStream: MediaStream, stre
         else -> manifestResource.copy(manifests = mapOf(key to stream))
     }
 
-    val streamSet = media.streamSets[streamSetIndex]
+    val streamSet = media.mediaStreamSets[streamSetIndex]
     // An empty list when there are no audio renditions, otherwise the auto track first.
     val audioStreams = withAutoTrack(masterStream, streamSetIndex, multivariantPlaylist.audios.toRenditionStreams(true))
     val manifestMediaStreams = filterPreferredVariants(multivariantPlaylist.variants).toMediaStreams(media.mediaDimension.dimensionType)
 
     // A single master stream is expanded with the manifest variants. Existing lists are instead
     // enriched from the closest variants.
-    val mediaStreams: MutableList<MediaStream> = if (streamSet.mediaStreams.size == 1) {
+    val mediaStreams: MutableList<MediaStream> = if (streamSet.streams.size == 1) {
         mutableListOf<MediaStream>().apply {
             add(masterStream)
             addAll(manifestMediaStreams)
@@ -382,9 +382,9 @@ fun mediaOf(media: Media, playlist: HlsPlaylist, masterStream: MediaStream, stre
         // all() is true on an empty list. When the variants yield no streams, the audio branch
         // runs and returns the existing streams unchanged.
         if (manifestMediaStreams.all { it.isAudioOnly }) {
-            pickBestAudioStreams(streamSet.mediaStreams, manifestMediaStreams)
+            pickBestAudioStreams(streamSet.streams, manifestMediaStreams)
         } else {
-            streamSet.mediaStreams.pickBestVideoStreams(manifestMediaStreams)
+            streamSet.streams.pickBestVideoStreams(manifestMediaStreams)
         }.toMutableList()
     }
 
@@ -407,11 +407,11 @@ fun mediaOf(media: Media, playlist: HlsPlaylist, masterStream: MediaStream, stre
     val mediaDimension = withDolbyVisionHdr(media.mediaDimension, mediaStreams)
 
     return mediaBuilder
-        .streamSets(media.streamSets.toMutableList().apply {
-            this[streamSetIndex] = streamSet.copy(mediaStreams = mediaStreams)
+        .setMediaStreamSets(media.mediaStreamSets.toMutableList().apply {
+            this[streamSetIndex] = streamSet.copy(streams = mediaStreams)
         })
-        .mediaDimension(mediaDimension)
-        .manifestResource(newManifestResource)
+        .setMediaDimension(mediaDimension)
+        .setManifestResource(newManifestResource)
         .build()
 }
 
@@ -545,6 +545,33 @@ fun rendererIndexOf(trackType: Int): Int {
         2 -> 0
         3 -> 2
         else -> -1
+    }
+}
+
+/**
+ * True for an HLS manifest whose media playlist declares a part target duration (low-latency HLS
+ * parts); any other manifest, DASH included, is not low latency.
+ */
+fun isLowLatency(manifest: Any?): Boolean =
+    (manifest as? HlsManifest)?.mediaPlaylist?.let { it.partTargetDurationUs > 0 } ?: false
+
+// media3 track type (1 audio, 2 video, 3 text) to the player's track type (0 video, 1 audio, 2 text)
+fun toTrackType(exoTrackType: Int): Int {
+    return when (exoTrackType) {
+        2 -> 0
+        1 -> 1
+        3 -> 2
+        else -> -1
+    }
+}
+
+// the player's track type to media3's; anything else is C.TRACK_TYPE_NONE (-2)
+fun toExoTrackType(trackType: Int): Int {
+    return when (trackType) {
+        0 -> 2
+        1 -> 1
+        2 -> 3
+        else -> -2
     }
 }
 

@@ -16,7 +16,7 @@ class AudioTrack2(id: String,
                   containerMimeType: String? = null) : Track(id, bitrate, displayName
         ?: "", type, isAdaptive, mimeType, codecs, containerMimeType), Comparable<AudioTrack2> {
 
-    companion object
+    companion object {}
 
     /**
      * Extends Track equality with language, channel count and sample rate, and hashCode mixes in
@@ -108,7 +108,7 @@ class AudioTrack2(id: String,
                     codecs: String?,
                     sampleRate: Int,
                     containerMimeType: String?,
-                    extras: Map<String, Any>) : super(id, bitrate, displayName ?: "", type, isAdaptive, codecs = codecs, mimeType = mimeType, containerMimeType = containerMimeType, extras = extras) {
+                    extras: Map<String, Any?>) : super(id, bitrate, displayName ?: "", type, isAdaptive, codecs = codecs, mimeType = mimeType, containerMimeType = containerMimeType, extras = extras) {
             this.language = language
             this.channelCount = channelCount
             this.sampleRate = sampleRate

@@ -1,7 +1,7 @@
 package com.naver.prismplayer.player.quality
 
-import com.naver.prismplayer.utils.doubleSecondsToMillis
-import com.naver.prismplayer.utils.toSeconds
+import com.naver.prismplayer.utils.millisToSeconds
+import com.naver.prismplayer.utils.secondsToMillis
 
 /**
  * 비디오 트랙 정보입니다.
@@ -15,15 +15,15 @@ class LegacyVideoTrack @JvmOverloads constructor(
         width: Int = 0,
         height: Int = 0,
         frameRate: Float = 0F
-) : VideoQuality(id, doubleSecondsToMillis(bitrateSeconds), width, height, frameRate, bitrate, isAdaptive = bitrate == NONE, displayName = displayName) {
+) : VideoQuality(id, secondsToMillis(bitrateSeconds), width, height, frameRate, bitrate, isAdaptive = bitrate == NONE, displayName = displayName) {
 
     // Mirrors the constructor's mapping. Bitrate is read back from resolution, and bitrateSeconds
     // is this.bitrate converted back to seconds.
     fun copy(
             id: String = this.id,
-            bitrate: Int = this.resolution,
+            bitrate: Int = this.heightBitrate,
             displayName: String = this.displayName,
-            bitrateSeconds: Double = this.bitrate.toSeconds(),
+            bitrateSeconds: Double = millisToSeconds(this.bitrate),
             width: Int = this.width,
             height: Int = this.height,
             frameRate: Float = this.frameRate

@@ -4,7 +4,7 @@ import com.naver.prismplayer.MediaText
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.trackselection.TrackUniqueId
 import com.naver.prismplayer.utils.LocaleCompat
-import com.naver.prismplayer.utils.MediaUtils
+import com.naver.prismplayer.utils.buildAutoTrackId
 
 /**
  * When isAdaptive is true this builds an adaptive AUTO audio track with bitrate 0. Otherwise it
@@ -12,9 +12,9 @@ import com.naver.prismplayer.utils.MediaUtils
  */
 fun createTrack(index: Int, isAdaptive: Boolean = false): Track {
     return if (isAdaptive) {
-        AudioTrack2(MediaUtils.buildAutoAudioTrackId(index, isAdaptive), 0, displayName = "AUTO", isAdaptive = true)
+        AudioTrack2(buildAutoTrackId(index, isAudio = true), 0, displayName = "AUTO", isAdaptive = true)
     } else {
-        VideoQuality(MediaUtils.buildAutoVideoTrackId(index), width = 0, height = 0, type = 0, displayName = "AUTO")
+        VideoQuality(buildAutoTrackId(index), width = 0, height = 0, type = 0, displayName = "AUTO")
     }
 
 }
@@ -83,18 +83,18 @@ inline fun createLabelMap(mainLabel: String?, subLabel: String?, spareLabel: Str
  * Uses the extra id from the parsed unique id when there is one, else the raw id.
  */
 fun TextTrack.toMediaText() : MediaText {
-    val id = TrackUniqueId.parse(this.id).let {extraId ->
-        extraId.extraIdValue ?: this.id
+    val id = TrackUniqueId.parseUniqueId(this.id).let {extraId ->
+        extraId.extraId ?: this.id
     }
     val language = this.language?.let {
-        LocaleCompat.toLanguageTag(it)
+        LocaleCompat.normalizeLanguage(it)
     }
     return MediaText(id, null, language = language, displayName = displayName, mimeType = mimeType)
 }
 inline fun List<TextTrack>.toMediaTexts() : List<MediaText> {
     // trackIndexValue 가 -2 인 트랙은 제외합니다.
     return this.asSequence()
-        .filterNot { TrackUniqueId.parse(it.id).trackIndexValue == -2 }
+        .filterNot { TrackUniqueId.parseUniqueId(it.id).trackIndex == -2 }
         .map { it.toMediaText() }.toList()
 }
 const val MAX_SCORE = 100

@@ -29,7 +29,7 @@ open class VideoQuality(
         mimeType == "video/dolby-vision" || MimeTypes.getCodecMimeType(codecs) == "video/dolby-vision" -> HdrType.DOLBY_VISION
         else -> HdrType.NONE
     }
-) : MediaTrack(id, bitrate, displayName, type, isAdaptive, mimeType, codecs, containerMimeType), Comparable<VideoQuality> {
+) : Track(id, bitrate, displayName, type, isAdaptive, mimeType, codecs, containerMimeType), Comparable<VideoQuality> {
     companion object {
         const val EMPTY_ID = "video_empty"
         const val AUTO_ID = "video_auto"
@@ -122,7 +122,7 @@ open class VideoQuality(
             extras)
     }
 
-    class Builder : MediaTrack.Builder {
+    class Builder : Track.Builder {
         constructor() : super()
         constructor(
             id: String,
@@ -173,7 +173,7 @@ open class VideoQuality(
          * The explicit heightBitrate, isAdaptive, displayName and hdrType are passed through. The
          * constructor defaults derived from size and mime are not reapplied here.
          */
-        override fun build(): MediaTrack {
+        override fun build(): Track {
             return VideoQuality(
                 id,
                 bitrate,

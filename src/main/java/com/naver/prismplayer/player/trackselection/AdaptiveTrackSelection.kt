@@ -90,7 +90,7 @@ internal class AdaptiveTrackSelection(
             overrideSelection = trackSelectionDelegate.selectAllowedLowestBitrate(this)
         }
 
-        if (Logger.isEnabled) {
+        if (Logger.enabled) {
             val irregularSelectedIndex = getSelectedIndex()
             val selectionReason = overrideSelection?.reason ?: "default"
             if (irregularSelectedIndex != prevSelectedIndex) {
@@ -100,7 +100,7 @@ internal class AdaptiveTrackSelection(
                     "selection changed: ${
                         if (selectedFormat.width >= 0 && selectedFormat.height >= 0) "${selectedFormat.width}x${selectedFormat.height}"
                         else "resolution=${BitrateResolutionMapper.resolutionLabel(selectedFormat.bitrate)}"
-                    } #${irregularSelectedIndex} <- #${prevSelectedIndex} by `$selectionReason` availableDuration=${Util.usToMs(availableDurationUs)} audio-only=${trackSelectionDelegate.isSurfaceAvailable} viewport=${trackSelectionDelegate.viewportWidth}x${trackSelectionDelegate.viewportHeight}"
+                    } #${irregularSelectedIndex} <- #${prevSelectedIndex} by `$selectionReason` availableDuration=${Util.usToMs(availableDurationUs)} audio-only=${trackSelectionDelegate.surfaceAvailable} viewport=${trackSelectionDelegate.viewportWidth}x${trackSelectionDelegate.viewportHeight}"
                 )
             }
         }

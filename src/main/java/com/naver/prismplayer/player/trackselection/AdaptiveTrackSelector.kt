@@ -1,20 +1,20 @@
 package com.naver.prismplayer.player.trackselection
 
-import chunk.ChunkIterator
-import chunk.QueuedChunk
+import androidx.media3.exoplayer.source.chunk.MediaChunk
+import androidx.media3.exoplayer.source.chunk.MediaChunkIterator
 import com.naver.prismplayer.logger.Logger
 import androidx.media3.common.Format
 import androidx.media3.common.MimeTypes
 import com.naver.prismplayer.player.quality.BitrateResolutionMapper
 import com.naver.prismplayer.utils.ClockProvider
-import com.naver.prismplayer.utils.NetworkUtils
+import com.naver.prismplayer.utils.isWifiConnectedDefault
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
-import selection.TrackFormatSelection
+import androidx.media3.exoplayer.trackselection.TrackSelection
 
 /**
- * Picks a track index within a TrackFormatSelection. Every property accessor is synchronized on
+ * Picks a track index within a TrackSelection. Every property accessor is synchronized on
  * this instance, but reading several properties in one selection call is not atomic as a whole.
  */
 class AdaptiveTrackSelector {
@@ -105,12 +105,12 @@ class AdaptiveTrackSelector {
     }
 
     /**
-     * Keeps the first format with the smallest h among those whose mime type is missing or not
+     * Keeps the first format with the smallest bitrate among those whose mime type is missing or not
      * video; forceAudioOnly lets video formats in too. If nothing qualifies, index 0 with a null
      * format is returned.
      */
     fun selectLowestBitrate(
-        trackSelection: TrackFormatSelection,
+        trackSelection: TrackSelection,
         forceAudioOnly: Boolean = false
     ): TrackSelectionResult {
         var lowestBitrate = Int.MAX_VALUE
@@ -120,13 +120,13 @@ class AdaptiveTrackSelector {
         //find lowest bitrate format.
         (0 until trackSelection.length()).forEach { i ->
             val format = trackSelection.getFormat(i)
-            val mimeType = format.i
+            val mimeType = format.sampleMimeType
             if ((mimeType == null || !MimeTypes.isVideo(mimeType) || forceAudioOnly) &&
-                format.h < lowestBitrate
+                format.bitrate < lowestBitrate
             ) {
                 lowestFormat = format
                 lowestIndex = i
-                lowestBitrate = format.h
+                lowestBitrate = format.bitrate
             }
         }
 
@@ -139,11 +139,11 @@ class AdaptiveTrackSelector {
     }
 
     /**
-     * The first pass matches the smaller of q and r against the given value. On the first format
-     * with no positive size it stops, and the second pass compares h against
+     * The first pass matches the smaller of width and height against the given value. On the first format
+     * with no positive size it stops, and the second pass compares bitrate against
      * BitrateResolutionMapper.estimateBitrate(bitrate) instead.
      */
-    fun selectByBitrate(trackSelection: TrackFormatSelection, bitrate: Int): TrackSelectionResult {
+    fun selectByBitrate(trackSelection: TrackSelection, bitrate: Int): TrackSelectionResult {
         var minDiff = Int.MAX_VALUE
         var selectedFormat: Format? = null
         var selectedIndex = 0
@@ -152,7 +152,7 @@ class AdaptiveTrackSelector {
         //find closest format by video size.
         for (i in 0 until trackSelection.length()) {
             val format = trackSelection.getFormat(i)
-            val width = min(format.q, format.r)
+            val width = min(format.width, format.height)
             if (width <= 0) {
                 estimatedBitrate = BitrateResolutionMapper.estimateBitrate(bitrate).toInt()
                 break
@@ -170,7 +170,7 @@ class AdaptiveTrackSelector {
             //a format without size was found, so compare bitrates against the estimate instead.
             for (i in 0 until trackSelection.length()) {
                 val format = trackSelection.getFormat(i)
-                val diff = abs(format.h - estimatedBitrate)
+                val diff = abs(format.bitrate - estimatedBitrate)
                 if (diff < minDiff) {
                     minDiff = diff
                     selectedFormat = format
@@ -188,7 +188,7 @@ class AdaptiveTrackSelector {
     }
 
     private fun getFormats(
-        trackSelection: TrackFormatSelection
+        trackSelection: TrackSelection
     ): List<Format> {
         val trackGroup = ArrayList<Format>(trackSelection.length())
         for (i in 0 until trackSelection.length()) {
@@ -198,7 +198,7 @@ class AdaptiveTrackSelector {
     }
 
     fun evaluateFormat(
-        trackSelection: TrackFormatSelection,
+        trackSelection: TrackSelection,
         format: Format,
         bitrate: Int
     ): Boolean? {
@@ -210,14 +210,14 @@ class AdaptiveTrackSelector {
     }
 
     /**
-     * bitrate defaults to the format's own h; a caller may pass another value to test against
+     * bitrate defaults to the format's own bitrate; a caller may pass another value to test against
      * maxBitrate.
      */
     fun isFormatSupported(
         format: Format,
-        bitrate: Int = format.h
+        bitrate: Int = format.bitrate
     ): Boolean {
-        val mimeType = format.i
+        val mimeType = format.sampleMimeType
         // Video formats are rejected while no surface is available; a format with no mime type
         // passes this check.
         if (mimeType != null && MimeTypes.isVideo(mimeType) && !surfaceAvailable) {
@@ -227,10 +227,10 @@ class AdaptiveTrackSelector {
         if (maxBitrate > 0 && bitrate > maxBitrate) {
             return false
         }
-        // When q or r is not positive, a size estimated from h is used for the limit checks.
-        var width = min(format.q, format.r)
+        // When width or height is not positive, a size estimated from bitrate is used for the limit checks.
+        var width = min(format.width, format.height)
         if (width <= 0) {
-            width = BitrateResolutionMapper.estimateResolution(format.h)
+            width = BitrateResolutionMapper.estimateResolution(format.bitrate)
         }
         if (width > 0) {
             if (width >= minResolution && maxResolution >= width) {
@@ -255,16 +255,16 @@ class AdaptiveTrackSelector {
         (lastChangeTime > 0) && (ClockProvider.instance.elapsedTime - lastChangeTime) > holdTimeMs
 
     /**
-     * Returns null when no format passes isFormatSupported. On equal h, minByOrNull keeps the
+     * Returns null when no format passes isFormatSupported. On equal bitrate, minByOrNull keeps the
      * lowest index.
      */
-    fun selectAllowedLowestBitrate(trackSelection: TrackFormatSelection): TrackSelectionResult? {
+    fun selectAllowedLowestBitrate(trackSelection: TrackSelection): TrackSelectionResult? {
 
         //Select the lowest bitrate among the supported formats.
         val selectedFormatPair = getFormats(trackSelection)
             .withIndex()
             .filter { format -> isFormatSupported(format.value) }
-            .minByOrNull { it.value.h }
+            .minByOrNull { it.value.bitrate }
 
         if (selectedFormatPair != null) {
             return TrackSelectionResult(
@@ -284,7 +284,7 @@ class AdaptiveTrackSelector {
      * format has a size.
      */
     fun selectFixedResolution(
-        trackSelection: TrackFormatSelection,
+        trackSelection: TrackSelection,
         resolution: Int = fixedResolution
     ): TrackSelectionResult? {
         var minDiff = Int.MAX_VALUE
@@ -294,7 +294,7 @@ class AdaptiveTrackSelector {
         //find closest format by video resolution.
         for (i in 0 until trackSelection.length()) {
             val format = trackSelection.getFormat(i)
-            val width = min(format.q, format.r)
+            val width = min(format.width, format.height)
             if (width <= 0) {
                 continue
             }
@@ -324,12 +324,12 @@ class AdaptiveTrackSelector {
      * are not read.
      */
     fun selectTrack(
-        trackSelection: TrackFormatSelection,
+        trackSelection: TrackSelection,
         playbackPositionUs: Long,
         availableBandwidth: Long,
         bufferedBytes: Long,
-        queue: List<QueuedChunk>?,
-        mediaChunkIterators: Array<ChunkIterator>?
+        queue: List<MediaChunk>?,
+        mediaChunkIterators: Array<out MediaChunkIterator>?
     ): TrackSelectionResult? {
         if (bitrateSelectionEnabled && targetBitrate > 0) {
             return selectByBitrate(trackSelection, targetBitrate)
@@ -345,7 +345,7 @@ class AdaptiveTrackSelector {
             }
         }
 
-        val wifiConnected = NetworkUtils.isWifiConnectedDefault()
+        val wifiConnected = isWifiConnectedDefault()
         // Switches only when off Wi-Fi and the hold time has passed, and only if a surface is
         // available or a viewport side is still negative (unset).
         val changeTrack =
@@ -354,7 +354,7 @@ class AdaptiveTrackSelector {
                     && (isHoldTimeElapsed()
                     && (viewportWidth < 0 || viewportHeight < 0 || surfaceAvailable))
 
-        Logger.info()
+        Logger.info("TrackSelection", "selectTrack: changeTrack=$changeTrack, wifi=$wifiConnected")
 
         if (changeTrack) {
             return selectLowestBitrate(

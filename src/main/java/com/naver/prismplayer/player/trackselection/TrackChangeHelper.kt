@@ -1,11 +1,10 @@
 package com.naver.prismplayer.player.trackselection
 
-import Qd.o_2
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import com.naver.prismplayer.logger.Logger
 import androidx.media3.common.Format
 import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.common.Tracks
-import com.naver.prismplayer.player.exocompat.ExoPlayerCompat
 import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.player.quality.TextTrack
 import com.naver.prismplayer.player.quality.Track
@@ -14,14 +13,16 @@ import com.naver.prismplayer.player.quality.VideoTrack
 import com.naver.prismplayer.player.quality.logTracks
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.math.abs
+import com.naver.prismplayer.player.exocompat.toExoTrackType
+import com.naver.prismplayer.player.exocompat.toTrackType
 
 internal class TrackChangeHelper(
     requestedVideo: VideoTrack? = null,
     requestedAudio: AudioTrack2? = null,
-    trackSelector: o_2? = null,
+    trackSelector: DefaultTrackSelector? = null,
     private val dolbyVisionSupported: Boolean = false,
 ) {
-    var trackSelector: o_2? = trackSelector
+    var trackSelector: DefaultTrackSelector? = trackSelector
     /**
      * Copy-on-write lists let readers iterate a snapshot while the lists are rebuilt.
      */
@@ -224,7 +225,7 @@ internal class TrackChangeHelper(
         tracks.groups.forEachIndexed { i, trackGroup ->
             // Group level information.
             val groupIndex = i
-            val trackType = ExoPlayerCompat.toTrackType(trackGroup.type)
+            val trackType = toTrackType(trackGroup.type)
             val isSupported = trackGroup.isSupported()
             // Unsupported groups and unsupported individual tracks never appear in the lists.
             if (!isSupported) {
@@ -386,7 +387,7 @@ internal class TrackChangeHelper(
         // An adaptive entry is only offered when there is more than one track to choose from. Its
         // group is taken from the first track of the list.
         if (videoTracks.size > 1) {
-            val videoTrackGroupIndex = TrackUniqueId.parse(videoTracks.first().id).groupIndex
+            val videoTrackGroupIndex = TrackUniqueId.parseUniqueId(videoTracks.first().id).groupIndex
             createAdaptiveTrack(
                 TYPE_VIDEO,
                 videoTrackGroupIndex,
@@ -404,7 +405,7 @@ internal class TrackChangeHelper(
         }
 
         if (audioTracks.size > 1) {
-            val audioTrackGroupIndex = TrackUniqueId.parse(audioTracks.first().id).groupIndex
+            val audioTrackGroupIndex = TrackUniqueId.parseUniqueId(audioTracks.first().id).groupIndex
             createAdaptiveTrack(
                 TYPE_AUDIO,
                 audioTrackGroupIndex,
@@ -454,14 +455,14 @@ internal class TrackChangeHelper(
     fun applyOverride(
         trackType: Int,
         override: TrackSelectionOverride?,
-        builder: o_2.e_2.a_2,
+        builder: DefaultTrackSelector.Parameters.Builder,
     ) {
         val trackSelector = trackSelector ?: return
-        builder.G(ExoPlayerCompat.toExoTrackType(trackType))
+        builder.clearOverridesOfType(toExoTrackType(trackType))
         if (override != null) {
-            builder.C(override)
+            builder.addOverride(override)
         }
-        trackSelector.i0(builder)
+        trackSelector.setParameters(builder)
     }
 
     fun changeTrack(uniqueId: String?, ignoreIdDelimiter: Boolean = false): Boolean {
@@ -481,7 +482,7 @@ internal class TrackChangeHelper(
             Logger.error(TAG, "changeTrack: arguments are invalid (trackSelector = $trackSelector")
             return false
         }
-        val trackUniqueId = TrackUniqueId.parse(uniqueId)
+        val trackUniqueId = TrackUniqueId.parseUniqueId(uniqueId)
         if (!validateUniqueId(trackUniqueId)) {
             return false
         }
@@ -489,8 +490,8 @@ internal class TrackChangeHelper(
         // with role 2.
         selectedUniqueIds[type] = uniqueId
         val override = createTrackOverride(trackUniqueId)
-        val builder = trackSelector!!.b()
-            .F()
+        val builder = trackSelector!!.parameters
+            .buildUpon()
         applyOverride(type, override, builder)
         return true
     }
@@ -550,7 +551,7 @@ internal class TrackChangeHelper(
     }
 
     fun prepare(
-        trackSelector: o_2,
+        trackSelector: DefaultTrackSelector,
         exoTracks: Tracks,
         onPrepared: ((TrackBundle) -> Unit)? = null,
     ) {
@@ -579,9 +580,9 @@ internal class TrackChangeHelper(
         // becomes "en", and an extraId without ":" is compared whole.
         return list.firstOrNull {
             if (uniqueId == null) {
-                TrackUniqueId.parse(it.id).trackIndex == -2
+                TrackUniqueId.parseUniqueId(it.id).trackIndex == -2
             } else {
-                (if (ignoreIdDelimiter) TrackUniqueId.parse(it.id).extraId?.substringAfter(idDelimiter) else TrackUniqueId.parse(it.id).extraId) == uniqueId || it.id == uniqueId
+                (if (ignoreIdDelimiter) TrackUniqueId.parseUniqueId(it.id).extraId?.substringAfter(idDelimiter) else TrackUniqueId.parseUniqueId(it.id).extraId) == uniqueId || it.id == uniqueId
             }
         }
     }
@@ -600,7 +601,7 @@ internal class TrackChangeHelper(
 
     fun setPreferredVideoMimeType(sampleMimeType: String?, restoreState: Boolean = false) {
         val trackSelector = trackSelector ?: return
-        trackSelector.m(trackSelector.I().m0(sampleMimeType).D())
+        trackSelector.setParameters(trackSelector.buildUponParameters().setPreferredVideoMimeType(sampleMimeType).build())
         if (restoreState) {
             // Marks the adaptive entry as chosen, so the next buildTracks gives it role 2.
             val uniqueId = videoTracks.firstOrNull { it.isAdaptive }?.id

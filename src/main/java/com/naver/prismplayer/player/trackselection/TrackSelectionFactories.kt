@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player.trackselection
 
-import Qd.x_2
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection
 import androidx.media3.common.util.Clock
 import com.naver.prismplayer.player.PlaybackParams
 
@@ -8,7 +8,7 @@ import com.naver.prismplayer.player.PlaybackParams
 internal fun createAdaptiveFactory(
     params: PlaybackParams,
     trackSelectionDelegate: AdaptiveTrackSelector,
-): x_2.b_2 = AdaptiveTrackSelection.Factory(
+): ExoTrackSelection.Factory = AdaptiveTrackSelection.Factory(
     trackSelectionDelegate = trackSelectionDelegate,
     minDurationMs = params.minDurationForQualityIncreaseMs,
     maxDurationMs = params.maxDurationForQualityDecreaseMs,

@@ -51,7 +51,6 @@ import com.naver.prismplayer.player.upstream.DataSourceFactories
 import com.naver.prismplayer.security.ShlsUrl
 import com.naver.prismplayer.utils.CodecSupport
 import com.naver.prismplayer.utils.Extensions
-import com.naver.prismplayer.utils.JapaneseLocaleUtils
 import com.naver.prismplayer.utils.createStreamSet
 import com.naver.prismplayer.utils.describe
 import com.naver.prismplayer.utils.MimeTypes
@@ -59,12 +58,13 @@ import com.naver.prismplayer.utils.parseTimeMs
 
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import com.naver.prismplayer.utils.getCurrentRegion
 
 private const val TAG = "MPDUtil"
 
 fun MPD.loadMedia(
     apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
-    region: String? = JapaneseLocaleUtils.getCurrentRegion(),
+    region: String? = getCurrentRegion(),
     isPreview: Boolean = false
 ): Single<Media> = Single.just(
     mediaOf(this, apiStage, region, isPreview)
@@ -73,7 +73,7 @@ fun MPD.loadMedia(
 fun mediaOf(
     mpd: MPD,
     apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
-    region: String? = JapaneseLocaleUtils.getCurrentRegion(),
+    region: String? = getCurrentRegion(),
     isPreview: Boolean = false
 ): Media? {
     // Only the first period is used, and an MPD without periods yields null. loadMedia turns that
@@ -249,7 +249,7 @@ fun mediaOf(
     // longer matches.
     streamSet.firstOrNull()?.let { mediaStreamSet ->
         val audioStreamSet = audioList
-        if (audioStreamSet?.isEmpty() == false && mediaStreamSet.mediaStreams.isNotEmpty()) {
+        if (audioStreamSet?.isEmpty() == false && mediaStreamSet.streams.isNotEmpty()) {
             val drmUrlsForAudioResolution: Map<Int, Uri> = if (audioStreamSet != null) {
                 // Only audio with a positive resolution and a non-empty URI takes part. associate
                 // keeps the last stream for a duplicate resolution.
@@ -266,7 +266,7 @@ fun mediaOf(
                 mapOf()
             }
             val mediaSourcesToMix = mediaStreamSet
-                .mediaStreams
+                .streams
                 .map { mediaStream ->
                     val resolution = (mediaStream.track as? VideoQuality)?.resolution ?: 0
 
@@ -291,7 +291,7 @@ fun mediaOf(
                         mediaStream
                     }
                 }
-            streamSet[0] = mediaStreamSet.copy(mediaStreams = mediaSourcesToMix)
+            streamSet[0] = mediaStreamSet.copy(streams = mediaSourcesToMix)
         }
     }
 
@@ -317,7 +317,7 @@ fun mediaOf(
             streamSetList.add(mediaStreamSet)
         }
 
-        val videoTrackList = mediaStreamSet.mediaStreams.mapNotNull { stream -> stream.track as? VideoQuality }
+        val videoTrackList = mediaStreamSet.streams.mapNotNull { stream -> stream.track as? VideoQuality }
         if (videoTrackList.isEmpty()) {
             return@forEach
         }
@@ -869,7 +869,7 @@ private fun mediaApiOf(
     trackingSet: TrackingSet?,
     metaPolicySet: MetaPolicySet?,
     apiStage: MediaApi.Stage,
-    region: String? = JapaneseLocaleUtils.getCurrentRegion()
+    region: String? = getCurrentRegion()
 ): MediaApi {
     // With neither set present, a default MediaApi is returned and the stage and region arguments
     // are not applied.
