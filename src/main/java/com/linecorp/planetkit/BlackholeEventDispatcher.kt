@@ -20,7 +20,7 @@ class BlackholeEventDispatcher : AudioRouteListener {
     /**
      * Keyed by callId. Registering a second listener under the same id replaces the first.
      */
-    private var eventCallbacks: ConcurrentHashMap<Int, CallEventListener> = ConcurrentHashMap()
+    var eventCallbacks: ConcurrentHashMap<Int, CallEventListener> = ConcurrentHashMap()
 
     init {
         workingThread = HandlerThread("BlackholeThread")

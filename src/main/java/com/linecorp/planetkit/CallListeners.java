@@ -8,7 +8,6 @@ import android.os.Message;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.linecorp.planetkit.video.DefaultCameraVideoSource$CameraListener;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -27,17 +26,17 @@ public final class CallListeners {
          * Fires once per start. Later starts are ignored until a stop clears previewStarted. Runs
          * on listenerHandler's looper.
          */
-        void onPreviewStart(CameraDevice session,
+        void onPreviewStart(CameraDescriptor session,
                             Camera.Parameters params);
 
-        void onPreviewStop(CameraDevice session);
+        void onPreviewStop(CameraDescriptor session);
 
         /**
          * Fires on a user change whether or not a preview was started.
          */
-        void onCameraEvict(CameraDevice session);
+        void onCameraEvict(CameraDescriptor session);
 
-        void onCameraOpenFail(CameraDevice session);
+        void onCameraOpenFail(CameraDescriptor session);
     }
 
     /**
@@ -65,7 +64,7 @@ public final class CallListeners {
     /**
      * camera requested by the last openCamera call
      */
-    public CameraDevice pendingCamera;
+    public CameraDescriptor pendingCamera;
     /**
      * listener set by setCameraListener
      */
@@ -90,7 +89,7 @@ public final class CallListeners {
     /**
      * Callbacks go to the calling thread's looper, or to the main looper when the caller has none.
      */
-    public final void setCameraListener(DefaultCameraVideoSource$CameraListener cameraListener) {
+    public final void setCameraListener(CameraEventListener cameraListener) {
         listener = cameraListener;
         Looper looper = Looper.myLooper();
         if ( looper == null ) {
@@ -106,7 +105,7 @@ public final class CallListeners {
      * only notifyStop clears it. The callback runs directly when already on the listener's looper
      * and is posted otherwise.
      */
-    public static void notifyStart(CallListeners manager, CameraDevice session, Camera.Parameters params) {
+    public static void notifyStart(CallListeners manager, CameraDescriptor session, Camera.Parameters params) {
         if (manager.previewStarted) {
             PlanetKitLogger.warn("CameraDevicePreviewManager", manager,
                     "notifyStart ignored by startNotified(" + manager.previewStarted + ")");
@@ -164,7 +163,7 @@ public final class CallListeners {
      * executor thread. That thread has no looper, so the report is always posted to
      * listenerHandler.
      */
-    public final void openCamera(@NonNull CameraDevice session) {
+    public final void openCamera(@NonNull CameraDescriptor session) {
         synchronized (pendingLock) {
             pendingCamera = session;
             EXECUTOR.execute(new Runnable() {
@@ -199,7 +198,7 @@ public final class CallListeners {
      * Fires onPreviewStop only after a recorded start and clears the flag, so a stop without a
      * start is dropped.
      */
-    private void notifyStop(CameraDevice session) {
+    private void notifyStop(CameraDescriptor session) {
         PlanetKitLogger.info("CameraDevicePreviewManager", this,"notifyStop (" + previewStarted + ")");
         if (!previewStarted) {
             return;
@@ -222,7 +221,7 @@ public final class CallListeners {
     /**
      * Unlike notifyStop, this is not gated by previewStarted.
      */
-    private void notifyEvict(CameraDevice session) {
+    private void notifyEvict(CameraDescriptor session) {
         CameraEventListener listener = this.listener;
         if ( listener != null ) {
             CameraPreviewStopTask task = new CameraPreviewStopTask(this, listener, session);
@@ -240,7 +239,7 @@ public final class CallListeners {
         }
     }
 
-    private void notifyOpenFail(CameraDevice session) {
+    private void notifyOpenFail(CameraDescriptor session) {
         CameraEventListener listener = this.listener;
         if ( listener != null ) {
             NotifyTask task = new NotifyTask(listener, session);
@@ -282,7 +281,7 @@ public final class CallListeners {
     public final CameraDeviceControl.CameraStateCallback stateCallback = new CameraDeviceControl.CameraStateCallback() {
         @Override
         public final void onOpened(Camera device,
-                                   CameraDevice session) {
+                                   CameraDescriptor session) {
             synchronized (stateLock) {
                 if (cameraRegistry.isRegistered(device, session)) {
                     // The holder's Handler binds to this callback thread's looper, so later flush,
@@ -299,7 +298,7 @@ public final class CallListeners {
         }
 
         @Override
-        public final void onUserChanged(CameraDevice session) {
+        public final void onUserChanged(CameraDescriptor session) {
             synchronized (stateLock) {
                 cameraHolder = null;
                 cameraRegistry.reset();
@@ -309,7 +308,7 @@ public final class CallListeners {
 
         @Override
         public final void onRestored(Camera device,
-                                     CameraDevice session) {
+                                     CameraDescriptor session) {
             synchronized (stateLock) {
                 if (cameraRegistry.isRegistered(device, session)) {
                     // The holder is restored without a start notification; previewStarted is left
@@ -322,7 +321,7 @@ public final class CallListeners {
         }
 
         @Override
-        public final void onDisconnected(CameraDevice session) {
+        public final void onDisconnected(CameraDescriptor session) {
             synchronized (stateLock) {
                 cameraHolder = null;
                 cameraRegistry.reset();
@@ -377,12 +376,12 @@ public final class CallListeners {
 
     public static final class CameraHolder {
         public final Camera                  camera;
-        public final CameraDevice            cameraSession;
+        public final CameraDescriptor            cameraSession;
         @Nullable
         public final Handler                 handler;
 
         public CameraHolder(Camera camera,
-                     CameraDevice    session,
+                     CameraDescriptor    session,
                      Handler.Callback callback) {
             this.camera  = camera;
             this.cameraSession = session;

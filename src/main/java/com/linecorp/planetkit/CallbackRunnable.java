@@ -2,11 +2,11 @@ package com.linecorp.planetkit;
 
 public final class CallbackRunnable implements Runnable {
 
-    public final CameraDevice item;
+    public final CameraDescriptor item;
 
     public final CameraCapturer.CameraEventListener callback;
 
-    public CallbackRunnable(CameraCapturer.CameraEventListener callback, CameraDevice item) {
+    public CallbackRunnable(CameraCapturer.CameraEventListener callback, CameraDescriptor item) {
         this.callback = callback;
         this.item = item;
     }

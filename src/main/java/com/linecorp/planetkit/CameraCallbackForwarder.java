@@ -13,8 +13,8 @@ public final class CameraCallbackForwarder implements CameraStartListener {
     }
 
     @Override
-    public final void onPreviewStart(CameraDevice session,
+    public final void configure(CameraDescriptor session,
                                      Camera.Parameters parameters) {
-        listener.onPreviewStart(session, parameters);
+        listener.configure(session, parameters);
     }
 }

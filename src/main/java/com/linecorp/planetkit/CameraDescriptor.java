@@ -16,17 +16,18 @@ public final class CameraDescriptor {
     @NonNull
     public final Facing facing;
     /**
-     * Has no getter and is read directly through the public field.
+     * The camera's index in android.hardware.Camera's list. Has no getter and is read directly
+     * through the public field.
      */
-    public final int displayOrientation;
+    public final int index;
     public final int sensorOrientation;
 
     /**
-     * Orientation values are stored as given, with no range check or normalisation.
+     * Index and orientation are stored as given, with no range check or normalisation.
      */
-    public CameraDescriptor(@NonNull Facing facing, int nDisplayOrientation, int nSensorOrientation) {
+    public CameraDescriptor(@NonNull Facing facing, int nIndex, int nSensorOrientation) {
         this.facing = facing;
-        this.displayOrientation = nDisplayOrientation;
+        this.index = nIndex;
         this.sensorOrientation = nSensorOrientation;
     }
 

@@ -18,21 +18,21 @@ public final class CameraRegistry {
     public final EnumMap camerasByFacing;
 
     public CameraRegistry() {
-        this.camerasByFacing = new EnumMap<>(CameraDevice.Facing.class);
+        this.camerasByFacing = new EnumMap<>(CameraDescriptor.Facing.class);
         reset();
     }
 
     @NonNull
-    public final List<CameraDevice> getCameras(CameraDevice.Facing facing) {
-        List<CameraDevice> cameras = (List<CameraDevice>) camerasByFacing.get(facing);
+    public final List<CameraDescriptor> getCameras(CameraDescriptor.Facing facing) {
+        List<CameraDescriptor> cameras = (List<CameraDescriptor>) camerasByFacing.get(facing);
 
         // Never returns null, and a facing with no cameras gives an empty list.
-        return cameras == null ? Collections.<CameraDevice>emptyList() : cameras;
+        return cameras == null ? Collections.<CameraDescriptor>emptyList() : cameras;
     }
 
     public final void enumerateCameras() {
 
-        EnumMap<CameraDevice.Facing, List<CameraDevice>> grouped = new EnumMap<>(CameraDevice.Facing.class);
+        EnumMap<CameraDescriptor.Facing, List<CameraDescriptor>> grouped = new EnumMap<>(CameraDescriptor.Facing.class);
 
         int count = Camera.getNumberOfCameras();
         for (int i = 0; i < count; ++i) {
@@ -48,28 +48,28 @@ public final class CameraRegistry {
             }
 
             if (info != null) {
-                CameraDevice.Facing facing;
+                CameraDescriptor.Facing facing;
 
                 switch (info.facing) {
                     case Camera.CameraInfo.CAMERA_FACING_BACK:
-                        facing = CameraDevice.Facing.BACK;
+                        facing = CameraDescriptor.Facing.BACK;
                         break;
                     case Camera.CameraInfo.CAMERA_FACING_FRONT:
-                        facing = CameraDevice.Facing.FRONT;
+                        facing = CameraDescriptor.Facing.FRONT;
                         break;
                     default:
                         // Any facing other than back or front is grouped as EXTERNAL.
-                        facing = CameraDevice.Facing.EXTERNAL;
+                        facing = CameraDescriptor.Facing.EXTERNAL;
                         break;
                 }
 
-                List<CameraDevice> camerasByFacing = grouped.get(facing);
+                List<CameraDescriptor> camerasByFacing = grouped.get(facing);
                 if (camerasByFacing == null) {
                     camerasByFacing = new ArrayList<>();
                     grouped.put(facing, camerasByFacing);
                 }
 
-                CameraDevice device = new CameraDevice(facing, i, info.orientation);
+                CameraDescriptor device = new CameraDescriptor(facing, i, info.orientation);
 
                 camerasByFacing.add(device);
             }
@@ -79,8 +79,8 @@ public final class CameraRegistry {
         // first.
         EnumMap newMap = camerasByFacing;
 
-        for (Map.Entry<CameraDevice.Facing, List<CameraDevice>> e : grouped.entrySet()) {
-            List<CameraDevice> g = e.getValue();
+        for (Map.Entry<CameraDescriptor.Facing, List<CameraDescriptor>> e : grouped.entrySet()) {
+            List<CameraDescriptor> g = e.getValue();
 
             if (g != null) {
                 newMap.put(e.getKey(), Collections.unmodifiableList(g));

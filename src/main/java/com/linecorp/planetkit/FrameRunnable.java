@@ -5,10 +5,10 @@ package com.linecorp.planetkit;
  * executes, not when the task is built.
  */
 public final class FrameRunnable implements Runnable {
-    public final com.linecorp.planetkit.CameraDevicePreviewManager previewManager;
+    public final com.linecorp.planetkit.CallListeners previewManager;
     public final com.linecorp.planetkit.CameraDescriptor cameraDescriptor;
 
-    public FrameRunnable(CameraDevicePreviewManager cameraDevicePreviewManager, com.linecorp.planetkit.CameraDescriptor cameraDescriptor) {
+    public FrameRunnable(CallListeners cameraDevicePreviewManager, com.linecorp.planetkit.CameraDescriptor cameraDescriptor) {
         this.previewManager = cameraDevicePreviewManager;
         this.cameraDescriptor = cameraDescriptor;
     }

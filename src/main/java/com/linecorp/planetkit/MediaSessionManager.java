@@ -89,7 +89,7 @@ public final class MediaSessionManager {
     public final void setSession(BlackholeEventDispatcher rtc) {
         callEngine.setRouteListener(rtc);
 
-        audioRouter.eventDispatcher = rtc;
+        audioRouter.listener = rtc;
 
         PlanetKitLogger.info("VideoManager", videoManager, "initialized: " + videoManager.toString());
     }

@@ -28,7 +28,7 @@ public final class NetworkManager implements FileComponentContext {
      */
     public AccessNetwork accessNetwork = AccessNetwork.DISCONNECT;
 
-    public NetworkListener listener;
+    public AudioRouteListener listener;
 
     public NetworkManager(final Context context) {
         // The system service and the detector are taken from the application context; the given

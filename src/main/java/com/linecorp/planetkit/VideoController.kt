@@ -29,11 +29,11 @@ internal class VideoController
 
             if (stream != null) {
                 VideoFrameListenerJNI
-                    .nSetVideoStream(frameRotator.nativeInstance.nativeHandle, stream.nativeInstance.nativeHandle)
+                    .nSetVideoStream(frameRotator.nativeInstance.address, stream.nativeInstance.address)
             } else {
                 // A handle of 0 unbinds the native listener from any stream.
                 VideoFrameListenerJNI
-                    .nSetVideoStream(frameRotator.nativeInstance.nativeHandle, 0)
+                    .nSetVideoStream(frameRotator.nativeInstance.address, 0)
             }
         }
     }
@@ -73,7 +73,7 @@ internal class VideoController
     fun pauseSource() {
         if (released) return
 
-        this.currentSource?.pauseInternal()
+        this.currentSource?.pause()
     }
 
     @Synchronized
@@ -95,7 +95,7 @@ internal class VideoController
     fun detachSource() {
         if (released) return
 
-        this.currentSource?.releaseInternal()
+        this.currentSource?.release()
     }
 
     @Synchronized
@@ -117,7 +117,7 @@ internal class VideoController
             val tmpCurrentSource = currentSource
             if (tmpCurrentSource != null) {
                 prevSourceState = tmpCurrentSource.state
-                tmpCurrentSource.stopReason?.let { prevSourceStopReason = it }
+                tmpCurrentSource.getLastStopReason()?.let { prevSourceStopReason = it }
                 // The old source is released before the new one is installed, and its state was
                 // read first.
                 detachSource()
@@ -171,7 +171,7 @@ internal class VideoController
         this.outputRegistry.setStream(null)
         this.outputRegistry.release()
 
-        VideoFrameListenerJNI.nSetVideoStream(frameRotator.nativeInstance.nativeHandle, 0)
+        VideoFrameListenerJNI.nSetVideoStream(frameRotator.nativeInstance.address, 0)
 
         this.orientationListener.disable()
 

@@ -76,7 +76,7 @@ internal class VideoFrameListener : NativeInstanceProvider, VideoSourceListener 
         VideoFrameListenerJNI.nIncreaseSourceId(nativeInstance.address)
         offsetX = width
         offsetY = height
-        VideoFrameListenerJNI.nSetFps(nativeInstance.address, source.rotation)
+        VideoFrameListenerJNI.nSetFps(nativeInstance.address, source.getRotation())
     }
 
     override fun onStarted(source: VideoSource) {} // Do nothing.

@@ -47,7 +47,7 @@ class PlanetKitSendVoiceProcessor internal constructor(nativeInstance: Long) : N
         // callback is given.
         PlanetKitLogger.verbose(logTag, this, "callback=(${callback?.hashCode()})")
         val result = SendVoiceProcessorJNI.nEnable(
-            nativeHandle = nativeInstance.address,
+            instance = nativeInstance.address,
             callback = PlanetKitInternalRequestCallback(internalRequestCallback, cookie)
         )
         // False means the request never reached native processing, so the caller should check this
@@ -73,7 +73,7 @@ class PlanetKitSendVoiceProcessor internal constructor(nativeInstance: Long) : N
 
         PlanetKitLogger.verbose(logTag, this, "callback=(${callback?.hashCode()})")
         val result = SendVoiceProcessorJNI.nDisable(
-            nativeHandle = nativeInstance.address,
+            instance = nativeInstance.address,
             callback = PlanetKitInternalRequestCallback(internalRequestCallback, cookie)
         )
 
@@ -109,7 +109,7 @@ class PlanetKitSendVoiceProcessor internal constructor(nativeInstance: Long) : N
 
         PlanetKitLogger.verbose(logTag, this, "mode=$mode, callback=(${callback?.hashCode()})")
         val result = SendVoiceProcessorJNI.nSetAcousticEchoCancellerMode(
-            nativeHandle = nativeInstance.address,
+            instance = nativeInstance.address,
             mode = mode.nMode,
             callback = PlanetKitInternalRequestCallback(internalRequestCallback, cookie)
         )
@@ -147,7 +147,7 @@ class PlanetKitSendVoiceProcessor internal constructor(nativeInstance: Long) : N
 
         PlanetKitLogger.verbose(logTag, this, "mode=$mode, callback=(${callback?.hashCode()})")
         val result = SendVoiceProcessorJNI.nSetNoiseSuppressorMode(
-            nativeHandle = nativeInstance.address,
+            instance = nativeInstance.address,
             mode = mode.nMode,
             callback = PlanetKitInternalRequestCallback(internalRequestCallback, cookie)
         )
@@ -179,7 +179,7 @@ class PlanetKitSendVoiceProcessor internal constructor(nativeInstance: Long) : N
 
         PlanetKitLogger.verbose(logTag, this, "mode=$mode, callback=(${callback?.hashCode()})")
         val result = SendVoiceProcessorJNI.nSetAutoGainControlMode(
-            nativeHandle = nativeInstance.address,
+            instance = nativeInstance.address,
             mode = mode.nMode,
             callback = PlanetKitInternalRequestCallback(internalRequestCallback, cookie)
         )

@@ -13,5 +13,5 @@ interface OnReceiveVideoListener {
      *
      * @param data
      */
-    fun onReceiveVideo(data: VideoSource.FrameData)
+    fun onReceiveVideo(data: VideoSource.VideoFrame)
 }

@@ -9,7 +9,7 @@ import android.text.TextUtils
 import androidx.annotation.Keep
 import androidx.annotation.MainThread
 import com.linecorp.planetkit.CameraDescriptor
-import com.linecorp.planetkit.CameraDevicePreviewManager
+import com.linecorp.planetkit.CallListeners
 import com.linecorp.planetkit.CameraPreview
 import com.linecorp.planetkit.CameraRegistry
 import com.linecorp.planetkit.CameraStartListener
@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger
 class DefaultCameraVideoSource @JvmOverloads constructor(
     cameraFlag: Int = 0,
 ) : VideoSource() {
-    private val cameraManager: CameraDevicePreviewManager
+    private val cameraManager: CallListeners
     private var previewSize: Camera.Size? = null
     private val retryCount = AtomicInteger(0)
     private val cameraOpened = AtomicBoolean(false)
@@ -125,14 +125,14 @@ class DefaultCameraVideoSource @JvmOverloads constructor(
     }
 
     init {
-        cameraManager = CameraDevicePreviewManager(PreviewConfiguration(cameraFlag, getDefaultResolution()))
+        cameraManager = CallListeners(PreviewConfiguration(cameraFlag, getDefaultResolution()))
         // The frame's preview data is released as soon as postFrameData returns.
         cameraManager.setRenderer { previewData, device ->
             val frame = PreviewFrame(previewData, flag, mirrorMode, getCurrentTimeNanos())
             postFrameData(frame)
             frame.release()
         }
-        cameraManager.setCameraListener(object : CameraDevicePreviewManager.CameraEventListener {
+        cameraManager.setCameraListener(object : CallListeners.CameraEventListener {
             override fun onPreviewStart(device: CameraDescriptor, parameters: Camera.Parameters) {
                 PlanetKitLogger.infoInternal(TAG, this@DefaultCameraVideoSource, "onPreviewStart=$device started with $parameters")
                 previewSize = parameters.previewSize
@@ -195,12 +195,12 @@ class DefaultCameraVideoSource @JvmOverloads constructor(
         retryHandler?.removeMessages(0)
         retryHandler = null
         synchronized(cameraManager) {
-            synchronized(cameraManager.lock) {
+            synchronized(cameraManager.pendingLock) {
                 // detach the current device and close it off the caller's thread
-                val device = cameraManager.currentDevice
-                cameraManager.currentDevice = null
+                val device = cameraManager.pendingCamera
+                cameraManager.pendingCamera = null
                 if (device != null) {
-                    CameraDevicePreviewManager.executor.execute(FrameRunnable(cameraManager, device))
+                    CallListeners.EXECUTOR.execute(FrameRunnable(cameraManager, device))
                 }
             }
         }
@@ -225,14 +225,14 @@ class DefaultCameraVideoSource @JvmOverloads constructor(
     private fun openCamera(type: PlanetKitCameraType) {
         // Only the first device of the type is opened. With none, nothing happens and the retry
         // chain later reports the failure.
-        val cameras = deviceManager.getCameraDevices(type.deviceType)
+        val cameras = deviceManager.getCameras(type.deviceType)
         if (cameras.size > 0) {
             cameraManager.openCamera(cameras[0])
         }
     }
 
     @MainThread
-    override fun onStart2() {
+    override fun onStart() {
         openCamera(cameraType)
         cameraManager.retryPreview()
         // A fresh retry chain is started only while the camera is not opened. Earlier messages are
@@ -244,17 +244,17 @@ class DefaultCameraVideoSource @JvmOverloads constructor(
         }
     }
 
-    override fun onStop2(reason: VideoSourceStopReason?) {
-        super.onStop2(reason)
+    override fun onStop(reason: VideoSourceStopReason) {
+        super.onStop(reason)
         synchronized(cameraManager) {
             // Takes the locks in the same order as onRelease: cameraManager first, then its lock.
             // Keep this order in both places.
-            synchronized(cameraManager.lock) {
+            synchronized(cameraManager.pendingLock) {
                 // detach the current device and close it off the caller's thread
-                val device = cameraManager.currentDevice
-                cameraManager.currentDevice = null
+                val device = cameraManager.pendingCamera
+                cameraManager.pendingCamera = null
                 if (device != null) {
-                    CameraDevicePreviewManager.executor.execute(FrameRunnable(cameraManager, device))
+                    CallListeners.EXECUTOR.execute(FrameRunnable(cameraManager, device))
                 }
             }
         }
@@ -486,18 +486,16 @@ class DefaultCameraVideoSource @JvmOverloads constructor(
         private val previewData: EmptyMarker,
         private val flags: Int,
         private val keyFrame: Boolean,
-        private val timestamp: Long,
+        override val timestamp: Long,
     ) : VideoFrame {
-        private val buffer: ByteBuffer = ByteBuffer.wrap((previewData as CameraPreview.PreviewData).data)
+        override val buffer: ByteBuffer = ByteBuffer.wrap((previewData as CameraPreview.PreviewData).data)
 
-        override fun getSize(): Int = (previewData as CameraPreview.PreviewData).bytes.size
-        override fun isKeyFrame(): Boolean = keyFrame
-        override fun getFormat(): SourceFormat = SourceFormat.NV21
-        override fun getBuffer(): ByteBuffer = buffer
-        override fun getWidth(): Int = (previewData as CameraPreview.PreviewData).width
-        override fun getHeight(): Int = (previewData as CameraPreview.PreviewData).height
-        override fun getStride(): Int = flags
-        override fun getTimestamp() = timestamp
+        override val size: Int get() = (previewData as CameraPreview.PreviewData).data.size
+        override val isKeyFrame: Boolean get() = keyFrame
+        override val format: SourceFormat get() = SourceFormat.NV21
+        override val width: Int get() = (previewData as CameraPreview.PreviewData).width
+        override val height: Int get() = (previewData as CameraPreview.PreviewData).height
+        override val stride: Int get() = flags
 
         /**
          * Idempotent: the preview data is released at most once, even when called from several
@@ -554,11 +552,11 @@ class DefaultCameraVideoSource @JvmOverloads constructor(
             }
 
         fun setSharedFlag(flag: Boolean) {
-            VideoSource.setSharedFlag(flag)
+            VideoSource.setDebugDumpEnabled(flag)
         }
 
         private fun resolveDefaultResolution(): PlanetKitVideoResolution {
-            val resolution = VideoSource.sharedResolution
+            val resolution = VideoSource.getSuitableResolution()
             // THUMBNAIL and QVGA are raised to VGA. Every other shared resolution is used as is.
             return if ((resolution == PlanetKitVideoResolution.THUMBNAIL || resolution == PlanetKitVideoResolution.QVGA)) {
                 PlanetKitVideoResolution.VGA

@@ -41,8 +41,7 @@ class ScreenCapturerVideoSource private constructor(
         val densityDpi: Int
     )
 
-    override val rotation: Int
-        get() = 5
+    override fun getRotation(): Int = 5
 
     private val callbackHandler: DisplayRotationListener
     private val messageCallback: Handler.Callback = Handler.Callback { msg ->
@@ -185,12 +184,12 @@ class ScreenCapturerVideoSource private constructor(
 
     override fun onRelease() = shutdownThread()
 
-    override fun onStart2() {
+    override fun onStart() {
         mainHandler?.sendEmptyMessage(MSG_START)
     }
 
-    override fun onStop2(reason: VideoSourceStopReason?) {
-        super.onStop2(reason)
+    override fun onStop(reason: VideoSourceStopReason) {
+        super.onStop(reason)
         mainHandler?.sendEmptyMessage(MSG_PAUSE)
     }
 
@@ -242,10 +241,9 @@ class ScreenCapturerVideoSource private constructor(
         projection?.stop()
     }
 
-    override val isSupported: Boolean
-        get() {
-            return false
-        }
+    override fun isSupported(): Boolean {
+        return false
+    }
 
     private fun closeReader() = run {
         imageReader?.close()

@@ -3,9 +3,9 @@ package com.linecorp.planetkit.video
 import android.os.SystemClock
 import androidx.annotation.IntDef
 import androidx.annotation.Keep
-import g.i_2
+import androidx.annotation.MainThread
 import com.linecorp.planetkit.DeviceSpec
-import com.linecorp.planetkit.DeviceTier
+import com.linecorp.planetkit.video.internal.CPULevel
 import com.linecorp.planetkit.MediaTrack2
 import com.linecorp.planetkit.PlanetKit
 import com.linecorp.planetkit.PlanetKitError
@@ -141,7 +141,7 @@ abstract class VideoSource {
             return
         }
         this.mirrored = mirrored
-        (listener as? VideoFrameListener)?.setMirrored(mirrored)
+        (listener as? VideoFrameListener)?.setFrontCamera(mirrored)
     }
 
     /**
@@ -162,7 +162,7 @@ abstract class VideoSource {
     /**
      * a callback which is on UI thread before `onStart()` called.
      */
-    @i_2
+    @MainThread
     protected open fun onPrepare() {}
 
     /**
@@ -178,7 +178,7 @@ abstract class VideoSource {
     /**
      * a callback which is on UI thread when `VideoSource.stop()` is called.
      */
-    @i_2
+    @MainThread
     protected open fun onStop(reason: VideoSourceStopReason) {}
 
     protected abstract fun onRelease()
@@ -191,7 +191,7 @@ abstract class VideoSource {
         }
 
         interceptor?.apply {
-            setOnFrameProcessedListener(object : PlanetKitVideoInterceptor.OnFrameProcessedListener {
+            onFrameProcessedListener = object : PlanetKitVideoInterceptor.OnFrameProcessedListener {
                 override fun onFrameProcessed(data: VideoFrame) {
                     synchronized(lock) {
                         // This check runs under the same lock that setInterceptor uses, so a
@@ -205,7 +205,7 @@ abstract class VideoSource {
                         listener?.onStatusChanged(this@VideoSource, data)
                     }
                 }
-            })
+            }
         }
     }
 
@@ -214,7 +214,7 @@ abstract class VideoSource {
      * @return one of ROTATION_0, ROTATION_90, ROTATION_180, ROTATION_270.
      */
     @VideoRotation
-    protected abstract fun getRotation(): Int
+    abstract fun getRotation(): Int
 
     @Synchronized
     fun setListener(listener: VideoSourceListener) {
@@ -228,7 +228,7 @@ abstract class VideoSource {
         this.listener?.onStopped(this)
         listener.onSizeChanged(previewWidth, previewHeight)
         this.listener = listener
-        (listener as? VideoFrameListener)?.setMirrored(mirrored)
+        (listener as? VideoFrameListener)?.setFrontCamera(mirrored)
     }
 
     /**
@@ -364,11 +364,11 @@ abstract class VideoSource {
             // later views.
             if (videoController == null) {
                 videoController = VideoController(PlanetKit.applicationContext)
-                videoController!!.videoSource= this@VideoSource
+                videoController!!.setVideoSource(this@VideoSource)
             }
             if (streamOption == null) {
                 streamOption = VideoStream(false)
-                videoController!!.videoStream= streamOption!!
+                videoController!!.setVideoStream(streamOption!!)
             }
             videoController!!.addTxOutput(view)
         }
@@ -467,7 +467,7 @@ abstract class VideoSource {
                     val path = externalFileDir.absolutePath + postfix + ".raw"
                     PlanetKitLogger.verboseInternal(TAG, this, "Try to write -> size:${data.size} " +
                             "remaining:${buffer.remaining()} : $path")
-                    WriteBufferToFile.instance.writeBuffer(path, buffer, data.size)
+                    WriteBufferToFile.getInstance().writeBuffer(path, buffer, data.size)
                 } else {
                     PlanetKitLogger.verboseInternal(TAG, this, "Shared storage is not" +
                             " currently available")
@@ -529,9 +529,9 @@ abstract class VideoSource {
          * This is computed once, when the class is initialised, from the current device's tier.
          */
         private val suitableVideoResolution: PlanetKitVideoResolution =
-            DeviceTier.selectForDevice(
+            CPULevel.from(
                 DeviceSpec()
-            ).videoLevel.resolutions.maxResolution
+            ).txComplexity.callCapability.maxResolution
 
         /**
          * Defining current suitable video resolution for video source configuration.

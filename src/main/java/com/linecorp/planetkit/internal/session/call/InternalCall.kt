@@ -694,12 +694,11 @@ internal class InternalCall(me: PlanetKitUser,
     /**
      * Native code is queried on every access. The value is not cached.
      */
-    override val isDataSessionSupported: Boolean
-        get() {
-            val retValue = CallJNI.nGetDataSessionCapability(nativeSession.address)
-            PlanetKitLogger.info("InternalCall", this, "result: $retValue")
-            return retValue
-        }
+    override fun isDataSessionSupported(): Boolean {
+        val retValue = CallJNI.nGetDataSessionCapability(nativeSession.address)
+        PlanetKitLogger.info("InternalCall", this, "result: $retValue")
+        return retValue
+    }
 
     /**
      * A linear scan that returns null when no stored session has this stream id.

@@ -29,9 +29,11 @@ public class InternalSubgroup(
 
     private val subgroupId: Long,
 
-    override val name: String?,
+    private val name: String?,
 
     conference: InternalConference): NativeInstanceProvider, ConferenceSubgroup {
+
+    override fun getName(): String? = name
 
     /**
      * The native instance is created with the object, so PlanetKitService must already hold its

@@ -60,7 +60,7 @@ internal class InternalSubgroupManager(private val nativeAddress: Long, private 
     fun getMainSubgroupInstance(): InternalSubgroup = mainSubgroup.value
 
     @Deprecated("As of 5.0, No more uses", ReplaceWith("None"), DeprecationLevel.ERROR)
-    override fun subscribeSubgroupLegacy(
+    override fun joinSubgroup(
         subgroupName: String?,
         context: Any?,
         callback: PlanetKitRequestCallback?
@@ -224,7 +224,7 @@ internal class InternalSubgroupManager(private val nativeAddress: Long, private 
         return result
     }
 
-    override fun getSubgroupSession(): ConferenceSubgroup {
+    override fun getMainSubgroup(): ConferenceSubgroup {
         return getMainSubgroupInstance()
     }
 
@@ -451,7 +451,7 @@ internal class InternalSubgroupManager(private val nativeAddress: Long, private 
      * subgroups match, which one is returned is not defined. This holds for the three getters
      * below as well.
      */
-    override fun getSubgroupState(): ConferenceSubgroup {
+    override fun getAudioSubgroup(): ConferenceSubgroup {
         subgroups.values.forEach {
             if (it.isLocal()) {
                 return it
@@ -481,7 +481,7 @@ internal class InternalSubgroupManager(private val nativeAddress: Long, private 
         return getMainSubgroupInstance()
     }
 
-    override fun getSubgroupPeers(): ConferenceSubgroup {
+    override fun getVideoSubgroup(): ConferenceSubgroup {
         subgroups.values.forEach {
             if (it.isVisible()) {
                 return it
