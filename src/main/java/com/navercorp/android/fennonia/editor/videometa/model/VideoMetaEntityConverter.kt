@@ -17,7 +17,7 @@ import java.lang.reflect.Type
  */
 object VideoMetaEntityConverter {
     private val gson =
-        plainGson.y()
+        plainGson.newBuilder()
             .registerTypeAdapter(
                 VideoMeta.VideoMetaTag::class.java,
                 object : JsonDeserializer<VideoMeta.VideoMetaTag> {

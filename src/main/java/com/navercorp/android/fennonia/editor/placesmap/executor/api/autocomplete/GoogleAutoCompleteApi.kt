@@ -4,7 +4,7 @@ import com.navercorp.android.fennonia.commons.logging.SEOneLogger
 import com.navercorp.android.fennonia.editor.placesmap.model.PlaceSearchKeyword
 import com.navercorp.android.fennonia.network.apis.LocationApi
 import kotlinx.coroutines.ensureActive
-import app.map.search.AutoCompleteResponse
+import com.navercorp.android.fennonia.network.model.location.GProxyAutoCompleteResult
 import java.util.Locale
 import kotlin.coroutines.coroutineContext
 
@@ -16,7 +16,7 @@ class GoogleAutoCompleteApi(
      * exception.
      */
     override suspend fun fetchSuggestions(query: String): List<PlaceSearchKeyword> {
-        val response: Result<AutoCompleteResponse> = try {
+        val response: Result<GProxyAutoCompleteResult> = try {
             // Suggestions are requested in the device's default locale language.
             Result.success(locationApi.autoComplete(query, Locale.getDefault().language))
         } catch (error: Throwable) {
@@ -25,12 +25,12 @@ class GoogleAutoCompleteApi(
             Result.failure(error)
         }
         response.exceptionOrNull()?.let {
-            SEOneLogger.errorThrowable("GoogleAutoCompleteApi", it, send = true)
+            SEOneLogger.errorThrowable("GoogleAutoCompleteApi", it, true)
         }
         return response.getOrThrow().toPredictions()
     }
 
-    fun AutoCompleteResponse.toPredictions(): List<PlaceSearchKeyword> {
+    fun GProxyAutoCompleteResult.toPredictions(): List<PlaceSearchKeyword> {
         val predictions = mutableListOf<PlaceSearchKeyword>()
         // A null result list gives an empty list, not an error.
         if (results == null) {

@@ -4,7 +4,7 @@ import com.navercorp.android.fennonia.commons.logging.SEOneLogger
 import com.navercorp.android.fennonia.editor.placesmap.model.PlaceSearchKeyword
 import com.navercorp.android.fennonia.network.apis.LocationApi
 import kotlinx.coroutines.ensureActive
-import app.map.search.AutoCompleteResult
+import com.navercorp.android.fennonia.network.model.location.NaverMapAutoCompleteResult
 import kotlin.coroutines.coroutineContext
 
 class NaverAutoCompleteApi(
@@ -15,7 +15,7 @@ class NaverAutoCompleteApi(
      * exception.
      */
     override suspend fun fetchSuggestions(query: String): List<PlaceSearchKeyword> {
-        val response: Result<AutoCompleteResult> = try {
+        val response: Result<NaverMapAutoCompleteResult> = try {
             Result.success(locationApi.naverMapAutoComplete(query))
         } catch (error: Throwable) {
             // A cancelled coroutine rethrows here instead of being logged as a failure
@@ -23,12 +23,12 @@ class NaverAutoCompleteApi(
             Result.failure(error)
         }
         response.exceptionOrNull()?.let {
-            SEOneLogger.errorThrowable("NaverAutoCompleteApi", it, send = true)
+            SEOneLogger.errorThrowable("NaverAutoCompleteApi", it, true)
         }
         return response.getOrThrow().toPredictions()
     }
 
-    fun AutoCompleteResult.toPredictions(): List<PlaceSearchKeyword> {
+    fun NaverMapAutoCompleteResult.toPredictions(): List<PlaceSearchKeyword> {
         val predictions = mutableListOf<PlaceSearchKeyword>()
         items.apply {
             if (this.size > 1) {
