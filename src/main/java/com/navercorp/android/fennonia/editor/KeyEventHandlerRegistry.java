@@ -36,7 +36,7 @@ public final class KeyEventHandlerRegistry {
     @NonNull
     public final SEKeyEventHandler register(@NonNull Lifecycle lifecycle, @NonNull EditorKey key, @NonNull SEKeyEventHandler handler) {
         handlers.put(key.getInstanceValue(), handler);
-        lifecycle.c(new RegistryLifecycleObserver(key));
+        lifecycle.addObserver(new RegistryLifecycleObserver(key));
         return handler;
     }
 

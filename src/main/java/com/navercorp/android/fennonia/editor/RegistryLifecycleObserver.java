@@ -21,6 +21,6 @@ public final class RegistryLifecycleObserver implements DefaultLifecycleObserver
     public void onDestroy(@NonNull LifecycleOwner owner) {
         // Removes by key, so any handler registered under the same instance value is dropped.
         KeyEventHandlerRegistry.getHandlers().remove(this.key.getInstanceValue());
-        owner.getLifecycle().g(this);
+        owner.getLifecycle().removeObserver(this);
     }
 }

@@ -43,13 +43,13 @@ import com.navercorp.android.fennonia.commons.logging.SEOneLogger
 import com.navercorp.android.fennonia.commons.ui.findAllDescendantsBy
 import com.navercorp.android.fennonia.commons.util.addAll
 import com.navercorp.android.fennonia.document.component.base.Component
-import com.navercorp.fennonia.core.ai.AiToggleTooltipEventHandler
+import com.navercorp.android.fennonia.editor.ai.AiToggleEventHandler
 import com.navercorp.android.fennonia.editor.ai.AiToggleTooltipViewModel
 import com.navercorp.android.fennonia.editor.autosave.SEAutoSaveDocument
 import com.navercorp.android.fennonia.editor.autosave.SEAutoSaveRepository
 import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
-import com.navercorp.android.fennonia.editor.customspec.applyServiceInfo
+import com.navercorp.android.fennonia.editor.customspec.validateEnterpriseCustomSpecs
 import com.navercorp.android.smarteditor.editor.draganddrop.DragAndDropCallback
 import com.navercorp.android.smarteditor.editor.draganddrop.DragHelper
 import com.navercorp.android.smarteditor.editor.draganddrop.MultiWindowDragCallback
@@ -115,11 +115,11 @@ import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 import com.navercorp.fennonia.logging.nlog.logScreenView
 import com.navercorp.fennonia.uploader.fennonia.SEComponentUploader
 import editor.binding.EditorViewBinding
-import editorui.ItemDecorator
+import com.navercorp.fennonia.core.customspec.SEDocumentItemDecoration
 import editorui.ServiceConfigApplier
 import eventhandler.BaseEventHandler
 import events.NoneEvent
-import focusevents.FocusRequestEvent
+import com.navercorp.fennonia.core.event.document.SEComponentFocusChangedEvent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.delay
@@ -128,7 +128,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import uploadregistry.UploaderRegistry
+import com.navercorp.android.fennonia.editor.uploader.RxLocalFilesUploader
 import java.util.Collections
 import java.util.WeakHashMap
 import kotlin.coroutines.coroutineContext
@@ -328,7 +328,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
                     documentAdapter.themeOption
                 )
             )
-            itemAnimator = SEItemAnimator(this@SEBaseFragment.editorKey)
+            itemAnimator = SEDocumentItemAnimator()
         }
     }
 
@@ -360,7 +360,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
         )
         _binding = rootBinding.binding
 
-        SEKeyEventDispatcher.register(
+        KeyEventHandlerRegistry.INSTANCE.register(
             editorLifecycleOwner.lifecycle,
             editorKey,
             SEKeyEventHandler(eventBus, documentAdapter, documentView)
@@ -384,7 +384,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
         if (!isAccessOnly(editorKey)) return
         if (collabViewModel?.isConnected() == true) return
         if (collabViewModel == null) {
-            var cachedViewModel = SECollabRegistry.get(editorKey)
+            var cachedViewModel = SECollabRegistry.INSTANCE.getViewModel(editorKey)
             if (cachedViewModel == null) {
                 // Cancellation is rethrown, any other failure is kept as a result
                 val configResult = try {
@@ -587,7 +587,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
             val vm = documentAdapter.getViewModelAt(savedFocusPosition)
             eventBus.post(
                 if (vm == null) NoneEvent()
-                else FocusRequestEvent(false, true, vm)
+                else SEComponentFocusChangedEvent(false, true, vm)
             )
 
             uploaderStatusViewModel.refreshStatus()
@@ -691,7 +691,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
     }
 
     override fun addItemDecorator() {
-        documentView.addItemDecoration(ItemDecorator())
+        documentView.addItemDecoration(SEDocumentItemDecoration())
     }
 
     /**
@@ -769,7 +769,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
             SEComponentCopyEventHandler(editorKey, this, documentAdapter, eventBus),
             SEComponentMoveEventHandler(this, documentView, documentAdapter, eventBus),
             SEAdapterEventHandler(documentAdapter, eventBus),
-            AiToggleTooltipEventHandler(
+            AiToggleEventHandler(
                 this,
                 binding.root,
                 aiToggleTooltipViewModel,
@@ -1012,7 +1012,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
                     Result.failure(e)
                 }
                 configResult.onSuccess { serviceConfig ->
-                    customSpec.applyServiceInfo(serviceConfig.serviceInfo)
+                    customSpec.validateEnterpriseCustomSpecs(serviceConfig.serviceInfo)
                     ServiceConfigApplier.applyConfig(customSpec, serviceConfig)
                 }.onFailure { e ->
                     SEOneLogger.logException(TAG, e, true)
@@ -1124,7 +1124,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
         SEEditorManager.releaseViewState(editorKey)
 
         if (!recreatedByAndroid) {
-            SECollabRegistry.remove(editorKey)?.clear()
+            SECollabRegistry.INSTANCE.removeViewModel(editorKey)?.clear()
 
             // Pending uploads are left running once a publish controller has been prepared,
             // because that controller may still need them.
@@ -1135,7 +1135,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
             SEEditorRegistry.removeCustomSpecs(editorKey)
             SEEditorRegistry.removeUploader(editorKey)
             SEEditorRegistry.removeXcamWarningCheckers(editorKey)
-            UploaderRegistry.clear(editorKey)
+            RxLocalFilesUploader.release(editorKey)
         }
 
         editorLifecycleOwner.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -1266,7 +1266,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
         if (!editorConfigs.getUseGeolocationInfo()) return
 
         customSpec.locationRules?.permissionRequester?.apply {
-            requestPermission(this@SEBaseFragment, false, SEBaseFragmentLocationHandler()) { bundle ->
+            requestPermission(this@SEBaseFragment, false, LocationAuthorizationHandler()) { bundle ->
                 locationAuthorizationLauncher?.launch(bundle)
             }
         }

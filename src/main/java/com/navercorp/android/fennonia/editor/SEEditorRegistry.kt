@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor
 
-import account.AppEnvironment
+import environment.AppEnvironment
 import account.UninitializedAccountInfo
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
@@ -8,8 +8,8 @@ import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.customspec.seEditorCustomSpecsOf
 import com.navercorp.android.fennonia.editor.xcamwarning.CamWarningPolicy
 import com.navercorp.android.fennonia.editor.xcamwarning.FileCamWarning
-import com.navercorp.android.fennonia.editor.xcamwarning.ImageXcamWarningChecker
 import com.navercorp.android.fennonia.editor.xcamwarning.VideoCamWarning
+import com.navercorp.android.smarteditor.editor.xcamwarning.ImageXcamWarningChecker
 import com.navercorp.fennonia.core.exceptions.SEInitializationException
 import com.navercorp.fennonia.uploader.fennonia.SEComponentUploader
 import editor.config.ApiConfigRegistry
@@ -52,7 +52,7 @@ internal object SEEditorRegistry {
         if (AppEnvironment.accountInfo is UninitializedAccountInfo) {
             throw SEInitializationException("SEAccountInfoHolder is not initialized")
         }
-        if (!ApiConfigRegistry.hasConfig(key.config)) {
+        if (!ApiConfigRegistry.INSTANCE.hasConfig(key.config)) {
             throw SEInitializationException("EditorApiInitializer is not initialized")
         }
     }
@@ -86,7 +86,7 @@ internal object SEEditorRegistry {
             editorConfigsHolders[xcamServiceId] = configsHolder
 
             configsHolder.galleryPickerConfigs?.let {
-                GalleryPickerSettings.initDeprecated(xcamServiceId, it)
+                GalleryPickerSettings.INSTANCE.initDeprecated(xcamServiceId, it)
             }
         }
     }

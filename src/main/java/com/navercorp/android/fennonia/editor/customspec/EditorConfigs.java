@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.document.component.base.ComponentGsonsKt;
-import com.navercorp.android.fennonia.editor.ComponentRegistry;
+import com.navercorp.android.fennonia.editor.SEEditorRegistry;
 import com.navercorp.android.fennonia.editor.utils.CollabTextUtilsKt;
 import com.navercorp.fennonia.core.customspec.SEConfigs;
 
@@ -37,7 +37,7 @@ public class EditorConfigs extends SEConfigs {
         // excluded. The checks below only add to it.
         Set<String> superExcluded = super.getExcludedCtypes(editorKey);
 
-        SEEditorCustomSpecs customSpecs = ComponentRegistry.INSTANCE.getCustomSpecs(editorKey);
+        SEEditorCustomSpecs customSpecs = SEEditorRegistry.INSTANCE.getCustomSpecs(editorKey);
 
         List<String> ctypes = CollectionsKt.createListBuilder();
 

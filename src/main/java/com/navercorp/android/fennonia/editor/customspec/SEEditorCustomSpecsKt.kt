@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor.customspec
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.enterprise.SEEditorEnterpriseCustomSpecs
 import com.navercorp.fennonia.core.exceptions.SEInitializationException
-import service.ServiceConfig
+import app.place.model.UserServiceConfigResult
 
 fun seEditorCustomSpecsOf(
     key: EditorKey,
@@ -21,10 +21,10 @@ fun seEditorCustomSpecsOf(
 /**
  * Apps that are not in-house must pass SEEditorEnterpriseCustomSpecs.
  */
-fun <T : SEEditorCustomSpecs> T.validateEnterpriseCustomSpecs(serviceInfo: ServiceConfig.ServiceInfo) {
+fun <T : SEEditorCustomSpecs> T.validateEnterpriseCustomSpecs(serviceInfo: UserServiceConfigResult.ServiceInfo) {
     // Only in-house services may pass a plain SEEditorCustomSpecs; every other service must pass
     // the enterprise subclass or initialization stops here.
-    if (!serviceInfo.isInHouse() && this !is SEEditorEnterpriseCustomSpecs) {
+    if (!serviceInfo.isInHouse && this !is SEEditorEnterpriseCustomSpecs) {
         throw SEInitializationException("Enterprise appCode should use SEEditorEnterpriseCustomSpecs while initialization of FennoNia")
     }
 }

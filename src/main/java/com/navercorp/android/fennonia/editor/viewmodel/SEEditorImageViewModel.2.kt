@@ -5,7 +5,7 @@ import androidx.core.graphics.drawable.toBitmap
 import coil.request.ImageRequest
 import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.commons.image.getImageLoader
-import com.navercorp.android.fennonia.commons.util.SEFileUtil
+import com.navercorp.android.fennonia.commons.util.createTempImageFile
 import com.navercorp.fennonia.core.getContext
 import app.document.component.ImageComponent
 import java.io.FileOutputStream
@@ -38,7 +38,7 @@ suspend fun ImageComponent.downloadImage(
         }
     val imageFile =
         checkNotNull(
-            SEFileUtil.createTempImageFile(
+            createTempImageFile(
                 getContext(),
                 getImagePath(
                     thumbnailType,

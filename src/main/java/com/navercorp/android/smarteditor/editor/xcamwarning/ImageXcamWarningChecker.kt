@@ -1,9 +1,10 @@
 package com.navercorp.android.smarteditor.editor.xcamwarning
 
 import com.navercorp.android.fennonia.document.component.base.Component
-import com.navercorp.android.smarteditor.document.component.base.ImageStripComponent
-import component.ImageComponent
-import component.ImageGroupComponent
+import com.navercorp.android.fennonia.editor.xcamwarning.CamWarningPolicy
+import app.document.component.ImageStripComponent
+import app.document.component.ImageComponent
+import app.document.component.ImageGroupComponent
 
 /**
  * Warns once per warned state. Once set, isWarned() skips the scan and later calls return false.
@@ -33,12 +34,12 @@ class ImageXcamWarningChecker : CamWarningPolicy() {
                         is ImageGroupComponent -> it.images
                         else -> emptyList()
                     }
-                    imageComponents.any { it.isXcamWarningTarget }
+                    imageComponents.any { it.isXcamWarningTarget() }
                 }
         }
 
         if (result) {
-            setWarning(true)
+            setWarned(true)
         }
 
         return result
@@ -61,6 +62,6 @@ class ImageXcamWarningChecker : CamWarningPolicy() {
                 }
             }
 
-        imageList.forEach { it.isXcamWarningTarget = target }
+        imageList.forEach { it.setXcamWarningTarget(target) }
     }
 }

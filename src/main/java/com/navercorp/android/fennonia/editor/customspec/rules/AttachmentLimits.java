@@ -5,13 +5,10 @@ import androidx.annotation.NonNull;
 import app.talreto.ImageExtensions;
 import app.talreto.TalreTo;
 
-import g.F_2;
+import androidx.annotation.IntRange;
 
 import java.util.Set;
-
-import kotlin.time.Duration;
-import kotlin.time.DurationKt;
-import kotlin.time.DurationUnit;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 사진, 동영상, 일반 파일, 오디오의 업로드 가능 개수 및 사이즈 제한 정보를 제공한다.
@@ -21,13 +18,13 @@ public class AttachmentLimits {
     /**
      * 최대 사진 업로드 개수
      */
-    @F_2(from = 1L)
+    @IntRange(from = 1L)
     private final int maxImageCount= Integer.MAX_VALUE;
 
     /**
      * 사진 파일 하나의 최대 사이즈 (byte), 사이즈 제한이 없으면 {@link Long#MAX_VALUE}
      */
-    @F_2(from = 1L)
+    @IntRange(from = 1L)
     private final long maxImageFileSize = Long.MAX_VALUE;
 
     /**
@@ -39,57 +36,57 @@ public class AttachmentLimits {
     /**
      * 최대 동영상 업로드 개수
      */
-    @F_2(from = 1L)
+    @IntRange(from = 1L)
     private final int maxVideoCount = Integer.MAX_VALUE;
 
     /**
      * 에디터 단말에서 추가할 수 있는 동영상 파일 하나의 최대 사이즈 (byte), 사이즈 제한이 없으면 {@link Long#MAX_VALUE}
      */
-    @F_2(from = 1L)
+    @IntRange(from = 1L)
     private long localMaxVideoFileSize = 1L * 1024L * 1024L * 1024L;
     /**
      * 에디터 단말에서 추가할 수 있는 동영상 파일 하나의 최대 길이 (sec), 시간 제한이 없으면 {@link Long#MAX_VALUE}
      */
-    @F_2(from = 1L)
-    private long localMaxVideoDuration = Duration.getInWholeSeconds_impl(DurationKt.toDuration(2, DurationUnit.HOURS));
+    @IntRange(from = 1L)
+    private long localMaxVideoDuration = TimeUnit.HOURS.toSeconds(2);
 
     /**
      * 에디터 MyBox 연동에서 추가할 수 있는 동영상 파일 하나의 최대 사이즈 (byte), 사이즈 제한이 없으면 {@link Long#MAX_VALUE}
      */
-    @F_2(from = 1L)
+    @IntRange(from = 1L)
     private long myboxMaxVideoFileSize = 1L * 1024L * 1024L * 1024L;
 
     /**
      * 최대 파일 업로드 개수
      */
-    @F_2(from = 1L)
+    @IntRange(from = 1L)
     private final int maxFileCount = 20;
     /**
      * 파일 하나의 최대 사이즈 (byte), 사이즈 제한이 없으면 {@link Long#MAX_VALUE}
      */
-    @F_2(from = 1L)
+    @IntRange(from = 1L)
     private final long maxFileSize = 10L * 1024L * 1024L;
 
     /**
      * 첨부파일 총 사이즈 제한, 없으면 {@link Long#MAX_VALUE}
      */
-    @F_2(from = 1L)
+    @IntRange(from = 1L)
     private final long totalFileSize = Long.MAX_VALUE;
 
     /**
      * 최대 오디오 업로드 개수
      */
-    @F_2(from = 1L)
+    @IntRange(from = 1L)
     private final int maxAudioCount = 20;
     /**
      * 오디오 파일 하나의 최대 사이즈 (byte), 사이즈 제한이 없으면 {@link Long#MAX_VALUE}
      */
-    @F_2(from = 1L)
+    @IntRange(from = 1L)
     private final long maxAudioSize = 10L * 1024L * 1024L;
     /**
      * 오디오 파일 총 사이즈 제한, 없으면 {@link Long#MAX_VALUE}
      */
-    @F_2(from = 1L)
+    @IntRange(from = 1L)
     private final long totalAudioSize = Long.MAX_VALUE;
 
     /**

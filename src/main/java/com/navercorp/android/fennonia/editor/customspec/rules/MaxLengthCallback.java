@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import android.widget.EditText;
 
-import com.navercorp.android.fennonia.commons.util.LogUtils;
+import com.navercorp.android.fennonia.commons.util.PassLoggingKt;
 import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener;
 
 /**
@@ -33,9 +33,9 @@ public interface MaxLengthCallback {
         }
         
         public static void defaultOnReachMaxLength(@NonNull MaxLengthCallback callback, @NonNull EditText editText, int maxLength, @NonNull OnReachMaxLengthListener.LimitedBy by) {
-            // The default reaction only calls LogUtils.logPass. The EditText, its text and the
+            // The default reaction only calls logPass. The EditText, its text and the
             // limit are left untouched.
-            LogUtils.logPass();
+            PassLoggingKt.logPass();
         }
     }
 }
