@@ -10,6 +10,18 @@ import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.compose.model.SEAppCompatTheme
 import com.navercorp.android.fennonia.commons.compose.model.SEStyleProvider
 import theme.isDarkThemeEnabled
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Stable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.em
+import androidx.compose.ui.unit.sp
+import com.navercorp.android.fennonia.commons.compose.model.SEModel
+import app.ui.theme.ColorPalette
 
 /**
  * Outside any ToolbarTheme, readers get SEToolbarStyle.Default.
@@ -60,3 +72,169 @@ val toolbarStyle: SEToolbarStyle
     @Composable
     @ReadOnlyComposable
     get() = LocalToolbarStyle.current
+
+/**
+ * All properties are vals and data-class equality is structural, so two equal styles compare equal
+ * as the Stable contract expects.
+ */
+@Stable
+data class SEToolbarStyle(
+    val mainToolbar: MainToolbar = MainToolbar(),
+    val topToolbar: TopToolbar = TopToolbar(),
+    val bottomToolbar: BottomToolbar = BottomToolbar(),
+    val moreToolbarItem: MoreToolbarItem = MoreToolbarItem(),
+    val tooltip: TooltipStyle = TooltipStyle(),
+) : SEModel {
+
+    @Stable
+    data class MainToolbar(
+        val default: Default = Default(),
+    ) {
+        @Stable
+        data class Default(
+            val backgroundColor: Color = ColorPalette.instance.white,
+            val item: Item = Item(),
+            val divider: Dp = 8.0.dp,
+        ) {
+
+            @Stable
+            data class Item(
+                val label: TextStyle = TextStyle(fontSize = 15.0.sp, textAlign = TextAlign.a()),
+                val color: Color = ColorPalette.instance.steel,
+                val divider: Dp = 3.0.dp
+            )
+        }
+    }
+
+    @Stable
+    data class TopToolbar(
+        val optionBar: OptionBar = OptionBar(),
+        val moreToolbar: MoreToolbar = MoreToolbar(),
+    ) {
+
+        @Stable
+        data class OptionBar(
+            val backgroundColor: Color = ColorPalette.instance.frost,
+            val item: Item = Item(),
+            val divider: Dp = 10.0.dp
+        ) {
+
+            @Stable
+            data class Item(
+                val label: TextStyle = TextStyle(fontSize = 15.0.sp, textAlign = TextAlign.a()),
+                val color: Color = ColorPalette.instance.steel,
+                val divider: Dp = 3.0.dp
+            )
+        }
+
+        /**
+         * This type is separate from BottomToolbar.MoreToolbar despite the same name, so refer to
+         * it with its outer class.
+         */
+        @Stable
+        data class MoreToolbar(
+            val backgroundColor: Color = ColorPalette.instance.white,
+            val padding: PaddingValues = PaddingValues(
+                start = 20.dp,
+                top = 27.dp,
+                end = 20.dp,
+                bottom = 18.dp
+            ),
+            val verticalDivider: Dp = 22.dp,
+            val horizontalDivider: Dp = 10.dp,
+        )
+    }
+
+    @Stable
+    data class BottomToolbar(
+        val moreToolbar: MoreToolbar = MoreToolbar(),
+    ) {
+
+        @Stable
+        data class MoreToolbar(
+            val backgroundColor: Color = ColorPalette.instance.frost,
+            val verticalDivider: Dp = 15.0.dp
+        )
+    }
+
+    /**
+     * This style is shared by every more-toolbar item, and Themed recolors only its color.
+     */
+    @Stable
+    data class MoreToolbarItem(
+        val label: TextStyle = TextStyle(fontSize = 13.0.sp, lineHeight = 17.0.sp),
+        val color: Color = ColorPalette.instance.steel,
+        val divider: Dp = 10.0.dp
+    )
+
+    /**
+     * The letter spacing is relative to font size: -0.5em at 12sp is -6sp.
+     */
+    @Stable
+    data class TooltipStyle(
+        val backgroundColor: Color = ColorPalette.instance.indigo,
+        val textStyle: TextStyle = TextStyle(
+            color = ColorPalette.instance.white,
+            fontSize = 12.0.sp,
+            fontWeight = FontWeight.c(),
+            letterSpacing = (-0.5).em,
+            lineHeight = 19.0.sp
+        ),
+        val maxWidth: Dp = 188.0.dp
+    )
+
+    companion object {
+
+        /**
+         * Evaluated once, when the companion object is first used, so the palette colors read
+         * through ColorPalette.instance are fixed at that moment. Later changes to the palette do
+         * not reach Default or Themed.
+         */
+        val Default = SEToolbarStyle()
+
+        // Default style with the toolbar backgrounds and item colors swapped for the themed palette
+        val Themed = Default.let { toolbar ->
+            val colorPalette = ColorPalette.instance
+
+            // copy keeps every field not named here, so label and divider carry over from the
+            // Default item.
+            val mainToolbar = toolbar.mainToolbar.copy(
+                default = toolbar.mainToolbar.default.copy(
+                    backgroundColor = colorPalette.ocean,
+                    item = toolbar.mainToolbar.default.item.copy(
+                        color = colorPalette.cloud
+                    )
+                )
+            )
+
+            val topToolbar = toolbar.topToolbar.copy(
+                optionBar = toolbar.topToolbar.optionBar.copy(
+                    backgroundColor = colorPalette.ocean,
+                    item = toolbar.topToolbar.optionBar.item.copy(
+                        color = colorPalette.cloud
+                    )
+                ),
+                moreToolbar = toolbar.topToolbar.moreToolbar.copy(
+                    backgroundColor = colorPalette.ocean
+                )
+            )
+
+            val bottomToolbar = toolbar.bottomToolbar.copy(
+                moreToolbar = toolbar.bottomToolbar.moreToolbar.copy(
+                    backgroundColor = colorPalette.ocean
+                )
+            )
+
+            // Only the colors change. Tooltip stays the Default tooltip, and all paddings,
+            // dividers and label styles are copied unchanged.
+            toolbar.copy(
+                mainToolbar = mainToolbar,
+                topToolbar = topToolbar,
+                bottomToolbar = bottomToolbar,
+                moreToolbarItem = toolbar.moreToolbarItem.copy(
+                    color = colorPalette.cloud
+                )
+            )
+        }
+    }
+}
