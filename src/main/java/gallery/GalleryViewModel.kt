@@ -44,7 +44,7 @@ class GalleryViewModel(application : Application): AndroidViewModel(application)
     fun select(item : GalleryViewItem) {
 
         // 선택 되어있다면 해제.
-        if (item.selectionOrder.get()!! > 0) {
+        if (item.getSelectionOrder().get()!! > 0) {
             deselect(item)
 
         // 선택되어있지않다면
@@ -57,8 +57,8 @@ class GalleryViewModel(application : Application): AndroidViewModel(application)
             // 최대 선택 갯수를 넘어가는 경우는 선택하지 않는다.
             if (selectedItems.value!!.size < maxSelectionCount) {
                 val items = selectedItems.value!!
-                item.selectionOrder.set(items.size + 1)
-                item.visible = maxSelectionCount != 1
+                item.getSelectionOrder().set(items.size + 1)
+                item.setVisible(maxSelectionCount != 1)
                 items.add(item)
             }
 
@@ -75,11 +75,11 @@ class GalleryViewModel(application : Application): AndroidViewModel(application)
     fun deselect(item : GalleryViewItem) {
 
         for (v in selectedItems.value!!) {
-            if (v.selectionOrder.get()!! >= item.selectionOrder.get()!!)
-                v.selectionOrder.set(v.selectionOrder.get()!! - 1)
+            if (v.getSelectionOrder().get()!! >= item.getSelectionOrder().get()!!)
+                v.getSelectionOrder().set(v.getSelectionOrder().get()!! - 1)
         }
 
-        item.selectionOrder.set(-1)
+        item.getSelectionOrder().set(-1)
         selectedItems.value!!.remove(item)
 
         selectedItem.value = item
@@ -107,7 +107,7 @@ class GalleryViewModel(application : Application): AndroidViewModel(application)
             val selectedItems = ArrayList<Pair<Int, GalleryViewItem>>()
             galleryItems.value = galleryLoader.getItems(getApplication<Application>()) { i ->
                 for ((it, uri) in (selected ?: ArrayList()).withIndex()) {
-                    if (uri == i.uri) {
+                    if (uri == i.getUri()) {
                         selectedItems.add(Pair(it, i))
                     }
                 }
@@ -142,7 +142,7 @@ class GalleryViewModel(application : Application): AndroidViewModel(application)
 
         val list = ArrayList<Uri>()
         selectedItems.value?.forEach {
-            if (it.uri != null) list.add(it.uri)
+            it.getUri()?.let { uri -> list.add(uri) }
         }
 
         // Added last, the captured file gets the highest selection order after reload.
@@ -158,7 +158,7 @@ class GalleryViewModel(application : Application): AndroidViewModel(application)
         maxCount : Int,
         selectionMode : Int) {
         this.galleryMediaType = _galleryMediaType
-        this.galleryLoader = GalleryListLoader.createListLoader(_galleryMediaType)
+        this.galleryLoader = GalleryListLoader.create(_galleryMediaType)
         this.maxSelectionCount = maxCount
         this.selectionMode = selectionMode
     }

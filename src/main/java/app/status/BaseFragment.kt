@@ -1,5 +1,7 @@
 package app.status
 
+import android.view.View
+import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 
 /**
@@ -7,4 +9,11 @@ import androidx.fragment.app.Fragment
  */
 abstract class BaseFragment : Fragment() {
     open fun onBackPressed(): Boolean = false
+
+    /**
+     * Screens that keep the views they looked up drop them here when their view is destroyed.
+     */
+    open fun clearViewCache() {}
+
+    open fun findViewCached(@IdRes id: Int): View? = view?.findViewById(id)
 }

@@ -1,6 +1,6 @@
 package gallery.databinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.config.DataBindingIds;
+import com.navercorp.cineditor.gallerypicker.BR;
 
 import com.navercorp.cineditor.gallerypicker.R;
 import com.navercorp.cineditor.picker.model.GalleryViewItem;
@@ -96,7 +96,7 @@ public class GalleryImageItemBindingImpl extends GalleryImageItemBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // Only the item variable is accepted; other ids return false.
-    if (DataBindingIds.item == variableId) {
+    if (BR.item == variableId) {
       setItem((GalleryViewItem) variable);
     }
     else {
@@ -111,7 +111,7 @@ public class GalleryImageItemBindingImpl extends GalleryImageItemBinding {
     synchronized(this) {
       dirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(DataBindingIds.item);
+    notifyPropertyChanged(BR.item);
     super.requestRebind();
   }
 
@@ -125,7 +125,7 @@ public class GalleryImageItemBindingImpl extends GalleryImageItemBinding {
   }
   public final boolean onItemSelectedNumChange(ObservableField<Integer> ItemSelectedNum, int fieldId) {
     // Only the _all field id marks selectedNum dirty; other ids are ignored and return false.
-    if (fieldId == DataBindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         dirtyFlags |= 0x1L;
       }
@@ -156,7 +156,7 @@ public class GalleryImageItemBindingImpl extends GalleryImageItemBinding {
     if ((dirtyFlags & 0x7L) != 0) {
       if (item != null) {
         // read item.selectedNum
-        itemSelectedNum = item.getSelectedNum();
+        itemSelectedNum = item.getSelectionOrder();
       }
       // Observes the current item's selectedNum; with no item, the previous field stops triggering
       // rebinds.
@@ -220,7 +220,7 @@ public class GalleryImageItemBindingImpl extends GalleryImageItemBinding {
       this.layoutItemSelected.setVisibility(layoutItemSelectedVisibility);
       this.selectionMarker.setVisibility(selectionMarkerVisibility);
       // The text is set even without a selection, in which case it shows "0".
-      TextBindingAdapter.setText(this.selectedNumText, selectedNumString);
+      TextViewBindingAdapter.setText(this.selectedNumText, selectedNumString);
     }
   }
 }

@@ -39,9 +39,9 @@ public class FragmentMenuFilterBindingImpl extends FragmentMenuFilterBinding imp
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     @Nullable
-    public final N1.y_2.c_2 mCallback2;
+    public final androidx.databinding.adapters.SeekBarBindingAdapter.OnStartTrackingTouch mCallback2;
     @Nullable
-    public final N1.y_2.b_2 mCallback1;
+    public final androidx.databinding.adapters.SeekBarBindingAdapter.OnProgressChanged mCallback1;
 
     public FragmentMenuFilterBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Eight slots: 0 the root layout, 1 the seekbar, 2 the bottom toolbar, 3 to 7 the id-only
@@ -135,7 +135,7 @@ public class FragmentMenuFilterBindingImpl extends FragmentMenuFilterBinding imp
         // change alone needs no reinstall.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            N1.y_2.a(this.intensitySeekbarView, mCallback2, null, mCallback1, null);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setOnSeekBarChangeListener(this.intensitySeekbarView, mCallback2, null, mCallback1, null);
         }
     }
     // callback impls

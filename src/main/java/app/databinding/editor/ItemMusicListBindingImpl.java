@@ -20,7 +20,7 @@ import com.navercorp.cineditor.presentation.menu.music.MusicItem;
 import com.navercorp.cineditor.presentation.menu.music.PlayerBindingAdapters;
 import com.navercorp.cineditor.presentation.menu.music.PreviewMusicPlayer;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -169,7 +169,7 @@ public class ItemMusicListBindingImpl extends ItemMusicListBinding {
             PreviewMusicPlayer.PlayStatus currentPlayStatus = null;
             // 12 is a new item or a full rebind. Title and producer depend only on the item.
             if ((dirtyFlags & 12) != 0) {
-                musicEntity = item != null ? item.getMusicEntity() : null;
+                musicEntity = item != null ? item.getMusic() : null;
                 if (musicEntity != null) {
                     producer = musicEntity.getProducer();
                     title = musicEntity.getTitle();
@@ -231,8 +231,8 @@ public class ItemMusicListBindingImpl extends ItemMusicListBinding {
         }
         // Producer and title are null when the item or its music entity is null.
         if ((dirtyFlags & 12) != 0) {
-            TextBindingAdapter.setText(this.musicComposerTextView, producer);
-            TextBindingAdapter.setText(this.musicTitleTextView, title);
+            TextViewBindingAdapter.setText(this.musicComposerTextView, producer);
+            TextViewBindingAdapter.setText(this.musicTitleTextView, title);
         }
         if ((dirtyFlags & 13) != 0) {
             PlayerBindingAdapters.bindTextColor(this.musicComposerTextView, playStatus);

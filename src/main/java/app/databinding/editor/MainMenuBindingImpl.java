@@ -30,7 +30,7 @@ public class MainMenuBindingImpl extends FragmentMenuMainBinding {
         sViewsWithIds = new SparseIntArray();
         // Maps menuContainer to slot 1 of the bindings array. Slot 0 is read as the root
         // ConstraintLayout.
-        MainMenuBindingImpl.sViewsWithIds.put(R.Id.menuContainer, 1);
+        MainMenuBindingImpl.sViewsWithIds.put(R.id.menuContainer, 1);
     }
 
     @Override
@@ -102,6 +102,6 @@ public class MainMenuBindingImpl extends FragmentMenuMainBinding {
     public void setViewModel(@Nullable final MainMenuViewModel ViewModel) {
         // Sets no dirty bit and requests no rebind, because executeBindings reads nothing from the
         // view model.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
     }
 }

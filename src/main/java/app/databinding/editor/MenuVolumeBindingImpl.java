@@ -17,7 +17,7 @@ import com.navercorp.cineditor.common.widget.CineditorSeekbar;
 import com.navercorp.cineditor.presentation.menu.BottomMenuView;
 import com.navercorp.cineditor.presentation.menu.volume.VolumeMenuViewModel;
 
-import adapters.SeekBarBindings;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -58,17 +58,17 @@ public class MenuVolumeBindingImpl extends MenuVolumeBinding implements SeekBarS
   public final ConstraintLayout rootLayout;
   // listeners
   @Nullable
-  public final SeekBarBindings.StopTrackingListener musicVolumeStopListener;
+  public final SeekBarBindingAdapter.OnStopTrackingTouch musicVolumeStopListener;
   @Nullable
-  public final SeekBarBindings.StartTrackingListener musicVolumeStartListener;
+  public final SeekBarBindingAdapter.OnStartTrackingTouch musicVolumeStartListener;
   @Nullable
-  public final SeekBarBindings.ProgressListener musicVolumeProgressListener;
+  public final SeekBarBindingAdapter.OnProgressChanged musicVolumeProgressListener;
   @Nullable
-  public final SeekBarBindings.StopTrackingListener videoVolumeStopListener;
+  public final SeekBarBindingAdapter.OnStopTrackingTouch videoVolumeStopListener;
   @Nullable
-  public final SeekBarBindings.StartTrackingListener videoVolumeStartListener;
+  public final SeekBarBindingAdapter.OnStartTrackingTouch videoVolumeStartListener;
   @Nullable
-  public final SeekBarBindings.ProgressListener videoVolumeProgressListener;
+  public final SeekBarBindingAdapter.OnProgressChanged videoVolumeProgressListener;
 
   public MenuVolumeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // The array has 10 slots: the root, three bound views (1–3) and six id-only views (4–9).
@@ -170,8 +170,8 @@ public class MenuVolumeBindingImpl extends MenuVolumeBinding implements SeekBarS
     }
     // Listeners are attached only on a full rebind, since they never depend on the view model.
     if ((dirtyFlags & 0x2L) != 0) {
-      SeekBarBindings.setListeners(this.musicVolumeSeekBar, musicVolumeStartListener, musicVolumeStopListener, musicVolumeProgressListener, null);
-      SeekBarBindings.setListeners(this.videoVolumeSeekBar, videoVolumeStartListener, videoVolumeStopListener, videoVolumeProgressListener, null);
+      SeekBarBindingAdapter.setOnSeekBarChangeListener(this.musicVolumeSeekBar, musicVolumeStartListener, musicVolumeStopListener, musicVolumeProgressListener, null);
+      SeekBarBindingAdapter.setOnSeekBarChangeListener(this.videoVolumeSeekBar, videoVolumeStartListener, videoVolumeStopListener, videoVolumeProgressListener, null);
     }
   }
   // callback impls
@@ -184,7 +184,7 @@ public class MenuVolumeBindingImpl extends MenuVolumeBinding implements SeekBarS
         boolean viewModelJavaLangObjectNull = false;
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-          viewModel.onMusicVolumeStopTracking(callbackArg_0);
+          viewModel.onMusicSeekbarStop(callbackArg_0);
         }
         break;
       }
@@ -193,7 +193,7 @@ public class MenuVolumeBindingImpl extends MenuVolumeBinding implements SeekBarS
         boolean viewModelJavaLangObjectNull = false;
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-          viewModel.onVideoVolumeStopTracking(callbackArg_0);
+          viewModel.onVideoSeekbarStop(callbackArg_0);
         }
         break;
       }
@@ -207,7 +207,7 @@ public class MenuVolumeBindingImpl extends MenuVolumeBinding implements SeekBarS
         boolean viewModelJavaLangObjectNull = false;
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-          viewModel.onMusicVolumeStartTracking();
+          viewModel.onMusicSliderScroll();
         }
         break;
       }
@@ -216,7 +216,7 @@ public class MenuVolumeBindingImpl extends MenuVolumeBinding implements SeekBarS
         boolean viewModelJavaLangObjectNull = false;
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-          viewModel.onVideoVolumeStartTracking();
+          viewModel.onVideoSliderScroll();
         }
         break;
       }
@@ -231,7 +231,7 @@ public class MenuVolumeBindingImpl extends MenuVolumeBinding implements SeekBarS
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
           // Only the progress value is forwarded. The SeekBar and the fromUser flag are ignored.
-          viewModel.onMusicVolumeProgressChanged(callbackArg_1);
+          viewModel.setMusicVolume(callbackArg_1);
         }
         break;
       }
@@ -240,7 +240,7 @@ public class MenuVolumeBindingImpl extends MenuVolumeBinding implements SeekBarS
         boolean viewModelJavaLangObjectNull = false;
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-          viewModel.onVideoVolumeProgressChanged(callbackArg_1);
+          viewModel.setVideoVolume(callbackArg_1);
         }
         break;
       }

@@ -35,12 +35,12 @@ public class MusicMenuFragmentBindingImpl extends MusicMenuFragmentBinding imple
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.Id.ivDelete, 6);
-        sViewsWithIds.put(R.Id.timelineHandler, 7);
-        sViewsWithIds.put(R.Id.downloadMusicLoadingBar, 8);
+        sViewsWithIds.put(R.id.ivDelete, 6);
+        sViewsWithIds.put(R.id.timelineHandler, 7);
+        sViewsWithIds.put(R.id.downloadMusicLoadingBar, 8);
         // These four views have no binding expressions. Slots 1 to 5 and the root are found by
         // their binding tags, which the constructor clears afterwards.
-        sViewsWithIds.put(R.Id.groupMusicInfo, 9);
+        sViewsWithIds.put(R.id.groupMusicInfo, 9);
     }
 
     // 더티 플래그

@@ -27,24 +27,24 @@ public class PreviewBinding2 extends PreviewBinding implements ClickListenerAdap
     // Maps layout ids to slots 3..20 of the bindings array. Slot 0 is the root, and slots 1 and 2
     // are tagged views with no id.
     sViewsWithIds = new android.util.SparseIntArray();
-    sViewsWithIds.put(com.navercorp.cineditor.R.Id.btnCancel, 3);
-    sViewsWithIds.put(com.navercorp.cineditor.R.Id.btnDone, 4);
-    sViewsWithIds.put(com.navercorp.cineditor.R.Id.playerView, 5);
-    sViewsWithIds.put(com.navercorp.cineditor.R.Id.playerBlockView, 6);
-    sViewsWithIds.put(com.navercorp.cineditor.R.Id.playerPlayPauseTouchArea, 7);
-    sViewsWithIds.put(com.navercorp.cineditor.R.Id.btnBigPlayPause, 8);
-    sViewsWithIds.put(com.navercorp.cineditor.R.Id.tvTotalDuration, 9);
-    sViewsWithIds.put(com.navercorp.cineditor.R.Id.btnUndo, 10);
-    sViewsWithIds.put(com.navercorp.cineditor.R.Id.btnRedo, 11);
-    sViewsWithIds.put(com.navercorp.cineditor.R.Id.btnPlay, 12);
-    sViewsWithIds.put(com.navercorp.cineditor.R.Id.zoomGuideView, 13);
-    sViewsWithIds.put(com.navercorp.cineditor.R.Id.signImageView, 14);
-    sViewsWithIds.put(com.navercorp.cineditor.R.Id.controlContainer, 15);
-    sViewsWithIds.put(com.navercorp.cineditor.R.Id.btnFullScreenPlay, 16);
-    sViewsWithIds.put(com.navercorp.cineditor.R.Id.currentTimeText, 17);
-    sViewsWithIds.put(com.navercorp.cineditor.R.Id.fullScreenSeekbar, 18);
-    sViewsWithIds.put(com.navercorp.cineditor.R.Id.totalPlayTimeText, 19);
-    sViewsWithIds.put(com.navercorp.cineditor.R.Id.fullScreenGroup, 20);
+    sViewsWithIds.put(com.navercorp.cineditor.R.id.btnCancel, 3);
+    sViewsWithIds.put(com.navercorp.cineditor.R.id.btnDone, 4);
+    sViewsWithIds.put(com.navercorp.cineditor.R.id.playerView, 5);
+    sViewsWithIds.put(com.navercorp.cineditor.R.id.playerBlockView, 6);
+    sViewsWithIds.put(com.navercorp.cineditor.R.id.playerPlayPauseTouchArea, 7);
+    sViewsWithIds.put(com.navercorp.cineditor.R.id.btnBigPlayPause, 8);
+    sViewsWithIds.put(com.navercorp.cineditor.R.id.tvTotalDuration, 9);
+    sViewsWithIds.put(com.navercorp.cineditor.R.id.btnUndo, 10);
+    sViewsWithIds.put(com.navercorp.cineditor.R.id.btnRedo, 11);
+    sViewsWithIds.put(com.navercorp.cineditor.R.id.btnPlay, 12);
+    sViewsWithIds.put(com.navercorp.cineditor.R.id.zoomGuideView, 13);
+    sViewsWithIds.put(com.navercorp.cineditor.R.id.signImageView, 14);
+    sViewsWithIds.put(com.navercorp.cineditor.R.id.controlContainer, 15);
+    sViewsWithIds.put(com.navercorp.cineditor.R.id.btnFullScreenPlay, 16);
+    sViewsWithIds.put(com.navercorp.cineditor.R.id.currentTimeText, 17);
+    sViewsWithIds.put(com.navercorp.cineditor.R.id.fullScreenSeekbar, 18);
+    sViewsWithIds.put(com.navercorp.cineditor.R.id.totalPlayTimeText, 19);
+    sViewsWithIds.put(com.navercorp.cineditor.R.id.fullScreenGroup, 20);
   }
   // listeners
   @Nullable
@@ -137,7 +137,7 @@ public class PreviewBinding2 extends PreviewBinding implements ClickListenerAdap
 
   @Override
   public void setPresenter(@Nullable com.navercorp.cineditor.presentation.EditViewModel GlobalViewModel) {
-    this.mPresenter = GlobalViewModel;
+    this.presenter = GlobalViewModel;
     synchronized(this) {
         // 0x2 falls in the 0xb mask, so the next pass re-reads the presenter's loading data.
         mDirtyFlags |= 0x2L;
@@ -147,7 +147,7 @@ public class PreviewBinding2 extends PreviewBinding implements ClickListenerAdap
   }
   @Override
   public void setViewModel(@Nullable com.navercorp.cineditor.presentation.preview.PreviewViewModel ViewModel) {
-    this.mViewModel = ViewModel;
+    this.viewModel = ViewModel;
   }
 
   @Override
@@ -181,7 +181,7 @@ public class PreviewBinding2 extends PreviewBinding implements ClickListenerAdap
     }
     java.lang.Boolean viewModelDataGetValue = null;
     boolean safeUnboxViewModelDataGetValue = false;
-    com.navercorp.cineditor.presentation.EditViewModel presenter = mPresenter;
+    com.navercorp.cineditor.presentation.EditViewModel presenter = this.presenter;
     com.navercorp.apollo.uisupport.livedata.NonNullLiveData<java.lang.Boolean> viewModelData = null;
 
     // 0xb is 0x1 | 0x2 | 0x8: the LiveData changed, the presenter changed, or a full invalidate.
@@ -198,7 +198,7 @@ public class PreviewBinding2 extends PreviewBinding implements ClickListenerAdap
 
         if (viewModelData != null) {
             // read presenter.loadingData's current value
-            viewModelDataGetValue = viewModelData.getCurrentValue();
+            viewModelDataGetValue = viewModelData.getValue();
         }
 
 
@@ -221,7 +221,7 @@ public class PreviewBinding2 extends PreviewBinding implements ClickListenerAdap
   @Override
   public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
     // presenter
-    com.navercorp.cineditor.presentation.EditViewModel presenter = mPresenter;
+    com.navercorp.cineditor.presentation.EditViewModel presenter = this.presenter;
 
 
 

@@ -29,10 +29,10 @@ public class SignMenuFragmentBindingImpl extends SignMenuFragmentBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        SignMenuFragmentBindingImpl.sViewsWithIds.put(R.Id.btnImageLabel, 2);
+        SignMenuFragmentBindingImpl.sViewsWithIds.put(R.id.btnImageLabel, 2);
         // The label and sign image have no expressions. The bottom menu at slot 1 and the root are
         // found by binding tags.
-        SignMenuFragmentBindingImpl.sViewsWithIds.put(R.Id.ivSignControl, 3);
+        SignMenuFragmentBindingImpl.sViewsWithIds.put(R.id.ivSignControl, 3);
     }
 
     // 더티 플래그

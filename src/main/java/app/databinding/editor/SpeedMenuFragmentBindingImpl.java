@@ -35,7 +35,7 @@ public class SpeedMenuFragmentBindingImpl extends SpeedMenuFragmentBinding imple
         sViewsWithIds = new SparseIntArray();
         // tvSpeed at slot 3 has no expressions. The seekbar (1), bottom menu (2) and root are
         // found by binding tags.
-        SpeedMenuFragmentBindingImpl.sViewsWithIds.put(R.Id.tvSpeed, 3);
+        SpeedMenuFragmentBindingImpl.sViewsWithIds.put(R.id.tvSpeed, 3);
     }
 
     // 더티 플래그
@@ -45,9 +45,9 @@ public class SpeedMenuFragmentBindingImpl extends SpeedMenuFragmentBinding imple
 
     // 시크바 콜백 리스너
     @Nullable
-    public final N1.y_2.b_2 progressChangeListener;
+    public final androidx.databinding.adapters.SeekBarBindingAdapter.OnProgressChanged progressChangeListener;
     @Nullable
-    public final N1.y_2.d_2 stopTrackingListener;
+    public final androidx.databinding.adapters.SeekBarBindingAdapter.OnStopTrackingTouch stopTrackingListener;
 
     /**
      * 생성자
@@ -212,7 +212,7 @@ public class SpeedMenuFragmentBindingImpl extends SpeedMenuFragmentBinding imple
         if ((dirtyFlags & 0x2L) != 0x0L) {
             // Runs only on a full invalidate, passing both adapters. A view model change alone
             // does not repeat it.
-            N1.y_2.a(this.speedSeekbar, null, this.stopTrackingListener, this.progressChangeListener, null);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setOnSeekBarChangeListener(this.speedSeekbar, null, this.stopTrackingListener, this.progressChangeListener, null);
         }
     }
 }

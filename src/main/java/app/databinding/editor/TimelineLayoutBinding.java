@@ -20,11 +20,11 @@ public class TimelineLayoutBinding extends TimelineFragmentBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new android.util.SparseIntArray();
-    sViewsWithIds.put(com.navercorp.cineditor.R.Id.tvCurrentTime, 1);
-    sViewsWithIds.put(com.navercorp.cineditor.R.Id.tvTotalTime, 2);
-    sViewsWithIds.put(com.navercorp.cineditor.R.Id.ivTimeline, 3);
-    sViewsWithIds.put(com.navercorp.cineditor.R.Id.rvTimelineDetails, 4);
-    sViewsWithIds.put(com.navercorp.cineditor.R.Id.timelineController, 5);
+    sViewsWithIds.put(com.navercorp.cineditor.R.id.tvCurrentTime, 1);
+    sViewsWithIds.put(com.navercorp.cineditor.R.id.tvTotalTime, 2);
+    sViewsWithIds.put(com.navercorp.cineditor.R.id.ivTimeline, 3);
+    sViewsWithIds.put(com.navercorp.cineditor.R.id.rvTimelineDetails, 4);
+    sViewsWithIds.put(com.navercorp.cineditor.R.id.timelineController, 5);
   }
   // views
   @NonNull

@@ -85,8 +85,8 @@ object Cineditor {
         private var timeoutMs: Long = 7200000
         private var maxSizeMb: Int = 1024
         private var dirName: String = ""
-        private var resolution: Resolution = EncodingDefaults.defaultResolution
-        private var bitrate: Bitrate? = EncodingDefaults.defaultBitrate
+        private var resolution: Resolution = EncodingDefaults.DEFAULT_RESOLUTION
+        private var bitrate: Bitrate? = EncodingDefaults.DEFAULT_BITRATE
         /**
          * bitrate wins over this -1 in buildIntent until setBitrateValue clears bitrate.
          */
@@ -279,7 +279,7 @@ object Cineditor {
                 DeviceSupportCheckPolicy.BLACK_LIST -> DeviceSupportList.Check.BLACK_LIST
                 DeviceSupportCheckPolicy.WHITE_LIST -> DeviceSupportList.Check.WHITE_LIST
             }
-        } ?: com.navercorp.cineditor.common.config.Configuration.deviceSupportCheck
+        } ?: com.navercorp.cineditor.common.config.Configuration.getDeviceCheck()
 
         return DeviceSupportList.isSupported(filePath, videoLevel, checkType)
     }

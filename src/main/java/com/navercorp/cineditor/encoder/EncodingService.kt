@@ -156,11 +156,11 @@ internal class EncodingService : Service() {
         }
     }
 
-    private fun cancelEncoding() {
+    fun cancelEncoding() {
         VideoExporter.cancelExport()
     }
 
-    private fun stopEncodingService() {
+    fun stopEncodingService() {
         stopForeground(true)
         stopSelf()
     }

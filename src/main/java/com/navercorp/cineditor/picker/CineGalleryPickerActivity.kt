@@ -73,7 +73,7 @@ class CineGalleryPickerActivity : AppCompatActivity() {
 
 	private fun bindClickListeners() {
 		findViewById<TextView>(R.id.btnGnbClose).setOnClickListener {
-			GalvazoEvents.ButtonEvents.logCancelClick()
+			GalvazoEvents.ButtonEvents.instance.logCancelClick()
 
 			finish()
 		}
@@ -87,11 +87,11 @@ class CineGalleryPickerActivity : AppCompatActivity() {
 		}
 
 		findViewById<TextView>(R.id.btnGnbAttach).setOnClickListener {
-			GalvazoEvents.ButtonEvents.logConfirmClick()
+			GalvazoEvents.ButtonEvents.instance.logConfirmClick()
 
 			// The attach button is enabled only while the selection is non-null and non-empty (see
 			// updateAttachButton).
-			finishWithResult(galleryViewModel.getSelectedItems().value!!)
+			finishWithResult(galleryViewModel.selectedItems.value!!)
 		}
 	}
 
@@ -127,7 +127,7 @@ class CineGalleryPickerActivity : AppCompatActivity() {
 	}
 
 	private fun updateAttachButton() {
-		val items = galleryViewModel.getSelectedItems().value
+		val items = galleryViewModel.selectedItems.value
 		findViewById<TextView>(R.id.btnGnbAttach).isEnabled = items != null && items.isNotEmpty()
 	}
 
@@ -150,7 +150,7 @@ class CineGalleryPickerActivity : AppCompatActivity() {
 
 		val selectedBucket = galleryViewModel.selectedBucket.value
 		// The extended handle is shown only for TIME buckets.
-		findViewById<FastScroller>(R.id.fastScroller).setExtendHandlerVisibility(selectedBucket?.bucketTypeValue == GalleryBucket.Type.TIME)
+		findViewById<FastScroller>(R.id.fastScroller).setExtendHandlerVisibility(selectedBucket?.bucketType == GalleryBucket.Type.TIME)
 	}
 
 	private fun openBucketList() {
@@ -192,7 +192,7 @@ class CineGalleryPickerActivity : AppCompatActivity() {
 
 	private fun applyBucketSelection(bucket: GalleryBucket?) {
 		// With no bucket selected, the title shows the "all media" label.
-		findViewById<TextView>(R.id.tvGnbBucketName).text = bucket?.bucketNameValue ?: getString(R.string.cineditor_gp_text_gnb_all_media)
+		findViewById<TextView>(R.id.tvGnbBucketName).text = bucket?.bucketName ?: getString(R.string.cineditor_gp_text_gnb_all_media)
 
 		galleryAdapter.updateBucket(bucket)
 
@@ -222,13 +222,13 @@ class CineGalleryPickerActivity : AppCompatActivity() {
 	private fun List<GalleryBucket>.findAndSetDefaultBucket() {
 		galleryViewModel.selectedBucket.value =
 			find { bucket ->
-                val type: GalleryBucket.Type = when (galleryViewModel.getGalleryMediaType()) {
+                val type: GalleryBucket.Type = when (galleryViewModel.galleryMediaType) {
                     GalleryMediaType.ALL_MEDIA -> GalleryBucket.Type.ALL_MEDIA
                     GalleryMediaType.PHOTO -> GalleryBucket.Type.ALL_PHOTO
                     GalleryMediaType.VIDEO -> GalleryBucket.Type.ALL_VIDEO
                 }
 
-                bucket.bucketTypeValue == type
+                bucket.bucketType == type
             }
 	}
 }

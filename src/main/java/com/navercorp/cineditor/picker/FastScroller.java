@@ -103,16 +103,16 @@ public class FastScroller extends FrameLayout {
             int position;
             if (isBiggerThanHalf) {
                 Objects.requireNonNull(recyclerView.getLayoutManager());
-                position = ((GridLayoutManager) recyclerView.getLayoutManager()).x2();
+                position = ((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             } else {
                 Objects.requireNonNull(recyclerView.getLayoutManager());
-                position = ((GridLayoutManager) recyclerView.getLayoutManager()).C2();
+                position = ((GridLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
             }
 
             Objects.requireNonNull(recyclerView.getAdapter());
 
             GalleryViewItem item = ((GalleryAdapter) recyclerView.getAdapter()).getItem(position);
-            ((TextView) extendHandler).setText(item.getLabel());
+            ((TextView) extendHandler).setText(item.getHeaderTitle());
         }
     }
 
@@ -190,7 +190,7 @@ public class FastScroller extends FrameLayout {
     public void setListener(RecyclerView recyclerView) {
         // Must be called before any scroll or touch, since recyclerView is used unchecked.
         this.recyclerView = recyclerView;
-        this.recyclerView.t(new RecyclerView.OnScrollListener() {
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 updateScrollPosition(recyclerView.computeVerticalScrollOffset());
@@ -215,9 +215,9 @@ public class FastScroller extends FrameLayout {
             // Within EDGE_MARGIN_PX (10 px) of either end, the list jumps to the first or last
             // item.
             if (rawY <= bounds.top + EDGE_MARGIN_PX) {
-                recyclerView.O1(0);
+                recyclerView.scrollToPosition(0);
             } else if (rawY >= bounds.bottom - handler.getHeight() - EDGE_MARGIN_PX) {
-                recyclerView.O1(recyclerView.getAdapter().getItemCount() - 1);
+                recyclerView.scrollToPosition(recyclerView.getAdapter().getItemCount() - 1);
             } else {
                 // For example, with top 200, rawY 650, height 1000 and handle 100, the proportion
                 // is 450 / 900 = 0.5.
@@ -246,7 +246,7 @@ public class FastScroller extends FrameLayout {
                 // 0.5 * 200 items = item 100.
                 if (Math.abs(scrollDelta) > recyclerView.getHeight()) {
                     int pos = (int) (proportion * recyclerView.getAdapter().getItemCount());
-                    recyclerView.O1(pos);
+                    recyclerView.scrollToPosition(pos);
                 } else {
                     recyclerView.scrollBy(0, scrollDelta);
                 }

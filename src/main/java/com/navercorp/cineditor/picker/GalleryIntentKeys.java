@@ -21,6 +21,7 @@ public class GalleryIntentKeys {
     public static final String FEATURE_GROUP_IMAGE = PREFIX + "feature.group.image";
 
     public static final String SELECTED_URIS = PREFIX + "gallery.selected.uris";
+    public static final String SELECTION_LIMIT = PREFIX + "selection.limit";
 
     public static final String INITIAL_BUCKET = PREFIX + "gallery.initial.bucket";
     public static final String ATTACH_LIST = PREFIX + "attachList";

@@ -64,7 +64,7 @@ class GalleryPicker {
         }
 
         fun setSelectionLimit(limit: Int): Builder {
-            intent.putExtra(EXTRA_SELECTION_LIMIT, limit)
+            intent.putExtra(GalleryIntentKeys.SELECTION_LIMIT, limit)
 
             return this
         }

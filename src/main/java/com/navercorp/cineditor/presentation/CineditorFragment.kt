@@ -109,7 +109,7 @@ class CineditorFragment : BaseFragment() {
     private fun requestClose() {
         // Only a true edited flag asks for confirmation. False or null closes immediately as a
         // user cancel.
-        if (viewModel.isEdited.value == true) {
+        if (viewModel.canUndoData.value == true) {
             showCancelDialog()
         } else {
             finishWithFailure()
@@ -156,7 +156,7 @@ class CineditorFragment : BaseFragment() {
 
         // While full screen, Back only pauses playback and returns true. It neither leaves full
         // screen nor pops a menu.
-        if (viewModel.aspectRatioEvent.value == true) {
+        if (viewModel.fullScreenMode.value == true) {
             viewModel.setPlaying(false)
             return true
         }
@@ -237,7 +237,7 @@ class CineditorFragment : BaseFragment() {
         val popExit: Int
 
         // these menus open without an exit animation for the current menu
-        if (menu == BottomMenu.FILTER || (menu == BottomMenu.MUSIC && viewModel.getCurrentMediaLive() != null) || (menu == BottomMenu.VOLUME && viewModel.getCurrentMediaLive() != null)) {
+        if (menu == BottomMenu.FILTER || (menu == BottomMenu.MUSIC && viewModel.currentMediaLive.value != null) || (menu == BottomMenu.VOLUME && viewModel.currentMediaLive.value != null)) {
             enter = R.anim.cineditor_menu_slide_bottom_in
             // Zero means no exit animation for the menu being replaced.
             exit = 0
@@ -257,9 +257,9 @@ class CineditorFragment : BaseFragment() {
             ?.getSerializable(KEY_CONFIGURATION) as? ConfigurationData
 
         configuration?.let {
-            viewModel.setConfiguration(it)
+            viewModel.initConfiguration(it)
 
-            transcodingViewModel.validateAndTranscode(
+            transcodingViewModel.validationCheckAndTranscoding(
                 it.fileUri,
                 it.outputDirName,
                 it.minDurationMs,
@@ -322,7 +322,7 @@ class CineditorFragment : BaseFragment() {
             // The preselected menu opens only if it is also listed in editingMenus.
             viewModel.configuration.selectedMenu?.let { menuName ->
                 if (viewModel.configuration.editingMenus.contains(menuName)) {
-                    showBottomMenu(BottomMenu.from(menuName))
+                    showBottomMenu(BottomMenu.fromMenu(menuName))
                 }
             }
         }
@@ -353,11 +353,11 @@ class CineditorFragment : BaseFragment() {
             requestClose()
         }
 
-        viewModel.saveUriEvent.observe(viewLifecycleOwner) { uri ->
+        viewModel.uriEvent.observe(viewLifecycleOwner) { uri ->
             uri?.let { finishWithOutput(it, transcodingViewModel.outputUri) }
         }
 
-        viewModel.aspectRatioEvent.observe(viewLifecycleOwner) { fullScreen ->
+        viewModel.fullScreenMode.observe(viewLifecycleOwner) { fullScreen ->
             fullScreen?.let { transitionScreenMode(it) }
         }
 
@@ -403,7 +403,7 @@ class CineditorFragment : BaseFragment() {
         // reach the current dialog.
         dismissAllDialogs()
         if (isShow) {
-            ProgressDialogFragment.newInstance(isShowProgress = true) {
+            ProgressDialogFragment.newInstance(isUnlimitedProgress = true) {
                 finishWithFailure()
             }.show(childFragmentManager, TAG_DIALOG)
         }
@@ -419,7 +419,7 @@ class CineditorFragment : BaseFragment() {
         val animations = getMenuAnimations(menu)
         val (enter, exit, popEnter, popExit) = animations
 
-        val fragment = menu.getFragment()
+        val fragment = menu.fragment
 
         parentFragmentManager.beginTransaction()
             .setCustomAnimations(enter, exit, popEnter, popExit)
@@ -502,7 +502,7 @@ class CineditorFragment : BaseFragment() {
 
         // The error dialog cannot be cancelled. Its only way out ends the editor as an internal
         // error.
-        MessageDialogFragment.newInstance(messageResId, isCancelable = false) { finishWithFailure(byError = true) }
+        MessageDialogFragment.newInstance(messageResId, cancelable = false) { finishWithFailure(byError = true) }
             .show(childFragmentManager, TAG_DIALOG)
     }
 
@@ -528,21 +528,21 @@ class CineditorFragment : BaseFragment() {
         Transition.TransitionListener {
         override fun onTransitionStart(transition: Transition) {
             if (isFullScreen) {
-                viewModel.setScreenAnim(ScreenAnimType.FULL_SCREEN_START)
+                viewModel.postScreenAnim(ScreenAnimType.FULL_SCREEN_START)
             } else {
-                viewModel.setScreenAnim(ScreenAnimType.EDIT_SCREEN_START)
+                viewModel.postScreenAnim(ScreenAnimType.EDIT_SCREEN_START)
             }
         }
 
         override fun onTransitionEnd(transition: Transition) {
             if (isFullScreen) {
-                viewModel.setScreenAnim(ScreenAnimType.FULL_SCREEN_END)
+                viewModel.postScreenAnim(ScreenAnimType.FULL_SCREEN_END)
                 requireView().findViewById<FrameLayout>(R.id.menuLayout).visibility =
                     View.GONE
             } else {
                 requireView().findViewById<FrameLayout>(R.id.menuLayout).visibility =
                     View.VISIBLE
-                viewModel.setScreenAnim(ScreenAnimType.EDIT_SCREEN_END)
+                viewModel.postScreenAnim(ScreenAnimType.EDIT_SCREEN_END)
             }
         }
 

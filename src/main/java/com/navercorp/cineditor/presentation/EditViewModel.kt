@@ -105,8 +105,18 @@ class EditViewModel : BaseViewModel() {
 
     var sideMenuEvent = SingleLiveEvent<Boolean>()
 
-    private val hasAudioLive = NonNullMutableLiveData(true)
+    val hasAudioLive = NonNullMutableLiveData(true)
     val hasAudioData: NonNullLiveData<Boolean> = hasAudioLive
+
+    /**
+     * True while the preview fills the screen; the editor's menus and timeline are hidden then.
+     */
+    val fullScreenMode = NonNullMutableLiveData(false)
+
+    /**
+     * True asks the preview to export the edit, false to cancel a running export.
+     */
+    val encodingStateLive = MutableLiveData<Boolean>()
 
     private val visibleLive = NonNullMutableLiveData(true)
     val visibleData: NonNullLiveData<Boolean> = visibleLive

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.IdRes
 import app.status.BaseActivity
+import com.navercorp.cineditor.Cineditor
 import com.navercorp.vtech.filemanager.PrismFileManager
 import com.navercorp.vtech.vodsdk.util.NativeLibraryLoader
 import io.reactivex.plugins.RxJavaPlugins
-import startup.AppCallbacks
 
 abstract class AppBaseActivity : BaseActivity() {
 
@@ -43,12 +43,12 @@ abstract class AppBaseActivity : BaseActivity() {
      * Initialize application components
      */
     fun initApplicationComponents() {
-        AppCallbacks().register(applicationContext)
+        Cineditor.startKoin(applicationContext)
     }
 
     fun initPrismFileManager() {
         // This guard keeps a second activity's onCreate from initializing the file manager again.
-        if (!PrismFileManager.isInitialized()) {
+        if (!PrismFileManager.isInitialized) {
             PrismFileManager.initialize(applicationContext)
         }
     }

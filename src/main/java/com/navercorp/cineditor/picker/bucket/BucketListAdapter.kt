@@ -28,7 +28,7 @@ internal class BucketListAdapter : RecyclerView.Adapter<BaseBucketViewHolder>() 
      * SNS maps to 0, TIME and LOCATION to 1, and every other type to 2.
      */
     override fun getItemViewType(position: Int): Int {
-        val type = buckets[position].bucketTypeValue
+        val type = buckets[position].bucketType
         return if (type == GalleryBucket.Type.SNS) {
             snsViewType
         } else if (type == GalleryBucket.Type.TIME || type == GalleryBucket.Type.LOCATION) {
@@ -77,9 +77,9 @@ internal class BucketListAdapter : RecyclerView.Adapter<BaseBucketViewHolder>() 
             // logged, and the bucket goes to the activity-scoped view model that the fragments
             // observe.
             if (view.context is FragmentActivity) {
-                GalvazoEvents.ButtonEvents.logAllClick()
+                GalvazoEvents.ButtonEvents.instance.logAllClick()
                 val activity = view.context as FragmentActivity
-                ViewModelProvider(activity).get(GalleryViewModel::class.java).selectedBucket.r(
+                ViewModelProvider(activity).get(GalleryViewModel::class.java).selectedBucket.setValue(
                     bucket
                 )
             }

@@ -12,11 +12,11 @@ internal class BucketViewHolder(itemView: View) : BaseBucketViewHolder(itemView)
         // Glide.with(itemView) ties the load to this view. The item views are looked up again on
         // every bind instead of being kept as fields.
         Glide.with(itemView)
-            .v()
-            .c(galleryBucket.coverPath)
+            .asBitmap()
+            .load(galleryBucket.coverPath)
             .into(itemView.findViewById<ImageView>(R.id.ivBucket))
 
-        itemView.findViewById<TextView>(R.id.tvBucketName).text = galleryBucket.bucketNameValue
+        itemView.findViewById<TextView>(R.id.tvBucketName).text = galleryBucket.bucketName
         // The count is shown as plain digits, e.g. 12 becomes "12".
         itemView.findViewById<TextView>(R.id.tvCount).text = galleryBucket.itemCount.toString()
     }

@@ -203,11 +203,11 @@ public class AllMediaLoader extends GalleryListLoader {
 
         HashMap<String, GalleryBucket> bucketMap = new HashMap<String, GalleryBucket>(videoBuckets.size());
         for (GalleryBucket bucket : videoBuckets) {
-            bucketMap.put(bucket.getBucketIdValue(), bucket);
+            bucketMap.put(bucket.getBucketId(), bucket);
         }
 
         for (GalleryBucket bucket : buckets) {
-            GalleryBucket videoBucket = bucketMap.remove(bucket.getBucketIdValue());
+            GalleryBucket videoBucket = bucketMap.remove(bucket.getBucketId());
             if (videoBucket != null) {
                 bucket.setItemCount(bucket.getItemCount() + videoBucket.getItemCount());
             }
@@ -216,7 +216,7 @@ public class AllMediaLoader extends GalleryListLoader {
         buckets.addAll(bucketMap.values());
 
         // queryBuckets never passes a null name to a bucket, and this comparison relies on that.
-        Collections.sort(buckets, (lhs, rhs) -> lhs.getBucketNameValue().compareTo(rhs.getBucketNameValue()));
+        Collections.sort(buckets, (lhs, rhs) -> lhs.getBucketName().compareTo(rhs.getBucketName()));
 
         return buckets;
     }

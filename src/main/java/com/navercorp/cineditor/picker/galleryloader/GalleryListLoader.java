@@ -129,7 +129,7 @@ public abstract class GalleryListLoader {
         // Every listed bucket has a map entry, so the unboxed count is never null. This loop also
         // runs after a failed query.
         for (GalleryBucket bucket : buckets) {
-            bucket.setItemCount(bucketCountMap.get(bucket.getBucketIdValue()));
+            bucket.setItemCount(bucketCountMap.get(bucket.getBucketId()));
         }
 
         return buckets;
@@ -228,7 +228,7 @@ public abstract class GalleryListLoader {
             Cursor cursor = context.getContentResolver().query(
                     uri,
                     projections,
-                    MediaStore.Images.Media.BUCKET_ID + "=" + bucket.getBucketIdValue(),
+                    MediaStore.Images.Media.BUCKET_ID + "=" + bucket.getBucketId(),
                     null,
                     sortOrder);
 

@@ -22,7 +22,7 @@ class GalleryAdapter : RecyclerView.Adapter<GalleryViewHolder>() {
     override fun getItemViewType(position: Int): Int {
         // mediaKind becomes the view type, but onCreateViewHolder builds an ImageItemViewHolder
         // for every type.
-        return displayItems[position].mediaKind
+        return displayItems[position].getMediaKind()
     }
 
     fun updateBucket(newBucket: GalleryBucket?) {

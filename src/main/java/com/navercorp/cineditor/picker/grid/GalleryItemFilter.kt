@@ -17,7 +17,7 @@ internal class GalleryItemFilter : BucketItemSource {
             }
         }
 
-        return when (bucket.bucketTypeValue) {
+        return when (bucket.bucketType) {
             GalleryBucket.Type.ALL_MEDIA,
             GalleryBucket.Type.LOCATION,
             GalleryBucket.Type.TIME -> {
@@ -45,7 +45,7 @@ internal class GalleryItemFilter : BucketItemSource {
      * Every other type matches thumbnailKey against bucketIdValue. No match gives an empty list.
      */
     private fun filterByBucketKey(bucket: GalleryBucket): ArrayList<GalleryViewItem> {
-        return items.filterTo(ArrayList()) { it.getThumbnailKey() == bucket.bucketIdValue }
+        return items.filterTo(ArrayList()) { it.getThumbnailKey() == bucket.bucketId }
     }
 
     private fun filterByMimeType(mimeType: String): ArrayList<GalleryViewItem> {

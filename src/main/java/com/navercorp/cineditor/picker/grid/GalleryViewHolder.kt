@@ -4,7 +4,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import app.config.DataBindingIds
+import com.navercorp.cineditor.gallerypicker.BR
 import com.navercorp.cineditor.picker.model.GalleryViewItem
 
 open class GalleryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -29,7 +29,7 @@ open class GalleryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     open fun bind(galleryItem: GalleryViewItem) {
         this.galleryItem = galleryItem
         this.binding?.setVariable(
-            DataBindingIds.galleryItem,
+            BR.item,
             galleryItem
         )
     }

@@ -25,6 +25,10 @@ open class GalleryItem @JvmOverloads constructor(
      */
     private var mediaType: Int = MediaType2.UNKNOWN
     private var thumbnailKey: String? = null
+    /**
+     * The media store row id; the uri already carries it, so it is not written to a Parcel.
+     */
+    private var id: String? = null
 
     /**
      * A null uri string stays null, but a null mimeType is read back as an empty string.
@@ -63,6 +67,10 @@ open class GalleryItem @JvmOverloads constructor(
 
     fun setUri(value: Uri?) {
         uri = value
+    }
+
+    fun setId(value: String?) {
+        id = value
     }
 
     fun getMimeType(): String {

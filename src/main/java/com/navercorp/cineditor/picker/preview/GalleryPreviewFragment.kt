@@ -8,8 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
-import com.navercorp.cineditor.gallerypicker.AppResources
-import com.navercorp.cineditor.gallerypicker.AppResources.ViewIds
+import com.navercorp.cineditor.gallerypicker.R
 import com.navercorp.cineditor.picker.CineGalleryPickerActivity
 import com.navercorp.cineditor.picker.model.GalleryViewItem
 import gallery.GalleryViewModel
@@ -24,7 +23,7 @@ class GalleryPreviewFragment : Fragment() {
     private lateinit var previewAdapter: PreviewAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(AppResources.layout.cineditor_gp_preview_fragment, container, false)
+        return inflater.inflate(R.layout.cineditor_gp_preview_fragment, container, false)
     }
 
     override fun onDetach() {
@@ -47,7 +46,7 @@ class GalleryPreviewFragment : Fragment() {
             val bucket = galleryViewModel.selectedBucket.value
             previewAdapter = PreviewAdapter(items, mimeType, bucket, this@GalleryPreviewFragment)
             val initialItem = arguments?.getParcelable<GalleryViewItem>(previewItemKey)
-            findCachedView<ViewPager2>(ViewIds.pagerPreview)!!.run {
+            findCachedView<ViewPager2>(R.id.pagerPreview)!!.run {
                 adapter = previewAdapter
                 if (initialItem != null) {
                     // The position comes from the filtered list. Passing false jumps to that page
@@ -65,20 +64,20 @@ class GalleryPreviewFragment : Fragment() {
             // Sets the button for the starting page, which the callback above does not cover.
             updateAttachButton()
 
-            findCachedView<TextView>(ViewIds.btnAttach)!!.setOnClickListener {
+            findCachedView<TextView>(R.id.btnAttach)!!.setOnClickListener {
                 onAttachClicked(this@GalleryPreviewFragment, it)
             }
-            findCachedView<TextView>(ViewIds.btnBack)!!.setOnClickListener {
+            findCachedView<TextView>(R.id.btnBack)!!.setOnClickListener {
                 onBackClicked(this@GalleryPreviewFragment, it)
             }
         }
     }
 
     private fun updateAttachButton() {
-        val button = findCachedView<TextView>(ViewIds.btnAttach)!!
-        val index = findCachedView<ViewPager2>(ViewIds.pagerPreview)!!.currentItem
+        val button = findCachedView<TextView>(R.id.btnAttach)!!
+        val index = findCachedView<ViewPager2>(R.id.pagerPreview)!!.currentItem
         val item = previewAdapter.getItem(index)
-        button.isSelected = item.isSelected
+        button.isSelected = item.isSelected()
     }
 
     override fun onDestroyView() {
@@ -116,7 +115,7 @@ class GalleryPreviewFragment : Fragment() {
         }
 
         private fun onAttachClicked(fragment: GalleryPreviewFragment, button: View) {
-            val index = fragment.findCachedView<ViewPager2>(ViewIds.pagerPreview)!!.currentItem
+            val index = fragment.findCachedView<ViewPager2>(R.id.pagerPreview)!!.currentItem
             val item = fragment.previewAdapter.getItem(index)
             (fragment.activity as? CineGalleryPickerActivity)
                     ?.finishWithResult(arrayListOf(item))

@@ -10,8 +10,7 @@ import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
-import com.navercorp.cineditor.gallerypicker.AppResources
-import com.navercorp.cineditor.gallerypicker.AppResources.ViewIds
+import com.navercorp.cineditor.gallerypicker.R
 import com.navercorp.cineditor.picker.grid.SizeAwareImageView
 import com.navercorp.cineditor.picker.model.GalleryItem
 import com.navercorp.cineditor.picker.model.GalleryViewItem
@@ -58,7 +57,7 @@ class ImagePreviewFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(AppResources.layout.cineditor_gp_image_preview_fragment, container, false)
+        return inflater.inflate(R.layout.cineditor_gp_image_preview_fragment, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -76,25 +75,25 @@ class ImagePreviewFragment : Fragment() {
         }
 
         val path = item.getDataPath()
-        indicatorLayout = view.findViewById(ViewIds.layoutIndicator)
-        icon360vr = indicatorLayout.findViewById(ViewIds.iv360vr)
-        iconVideo = indicatorLayout.findViewById(ViewIds.tvVideo)
-        val imageView = view.findViewById<SizeAwareImageView>(ViewIds.preview)
-        val gifIcon = view.findViewById<View>(ViewIds.ivGif)
+        indicatorLayout = view.findViewById(R.id.layoutIndicator)
+        icon360vr = indicatorLayout.findViewById(R.id.iv360vr)
+        iconVideo = indicatorLayout.findViewById(R.id.tvVideo)
+        val imageView = view.findViewById<SizeAwareImageView>(R.id.preview)
+        val gifIcon = view.findViewById<View>(R.id.ivGif)
 
         // Stays hidden until a size listener fires. GIFs and plain images never show it.
         indicatorLayout.visibility = View.GONE
 
         // The extension check ignores case and wins over the kind checks. A null path is never
         // treated as a GIF.
-        if (path?.toLowerCase()?.endsWith(".gif") == true) {
+        if (path?.lowercase()?.endsWith(".gif") == true) {
             gifIcon.visibility = View.VISIBLE
             loadGif(path, imageView)
         } else {
             gifIcon.visibility = View.GONE
             // mediaKind is tested first, so an item matching both checks gets the 360 icon, not
             // the duration.
-            if (item.mediaKind == 1) {
+            if (item.getMediaKind() == 1) {
                 loadImageWithActualSize(path, imageView)
             } else if (item.getMediaType() == 1) {
                 val duration = item.formatDuration()

@@ -81,7 +81,7 @@ class PreviewFragment: BaseFragment() {
      * next call. The cache holds views of the current view only and must be emptied whenever that
      * view is destroyed.
      */
-    private fun findViewCached(id: Int): View? {
+    override fun findViewCached(id: Int): View? {
         val viewInCache = viewCache[id]
         if (viewInCache != null) return viewInCache
         val view = view?.findViewById<View>(id)
@@ -150,7 +150,7 @@ class PreviewFragment: BaseFragment() {
     }
 
     private fun observeViewModel() {
-        editorViewModel.userFrame.observe(viewLifecycleOwner, Observer<UserFrame> { frame ->
+        editorViewModel.frameData.observe(viewLifecycleOwner, Observer<UserFrame> { frame ->
             if (frame != null) {
                 presenter?.seekTo(frame.currentFrame, frame.continuous)
             }
@@ -165,7 +165,7 @@ class PreviewFragment: BaseFragment() {
                 handlePlayerAction(action)
             }
         })
-        observeEvent(editorViewModel.refreshLayoutEvent) {
+        observeEvent(editorViewModel.aspectRatioEvent) {
             updatePlayerRatio()
         }
         editorViewModel.hasAudioData.observe(viewLifecycleOwner, Observer<Boolean> { visible ->
@@ -174,17 +174,17 @@ class PreviewFragment: BaseFragment() {
                     if (visible) View.VISIBLE else View.GONE
             }
         })
-        editorViewModel.pinchGuideVisible.observe(viewLifecycleOwner, Observer<Boolean> { visible ->
+        editorViewModel.sideMenuEvent.observe(viewLifecycleOwner, Observer<Boolean> { visible ->
             if (visible != null) {
                 (findViewCached(R.id.signImageView) as PreviewSignTouchLayout).setPinchGuideVisible(visible)
             }
         })
-        editorViewModel.undoEnabled.observe(viewLifecycleOwner, Observer<Boolean> { enabled ->
+        editorViewModel.canUndoData.observe(viewLifecycleOwner, Observer<Boolean> { enabled ->
             if (enabled != null) {
                 (findViewCached(R.id.btnUndo) as ImageButton).isEnabled = enabled
             }
         })
-        editorViewModel.redoEnabled.observe(viewLifecycleOwner, Observer<Boolean> { enabled ->
+        editorViewModel.canRedoData.observe(viewLifecycleOwner, Observer<Boolean> { enabled ->
             if (enabled != null) {
                 (findViewCached(R.id.btnRedo) as ImageButton).isEnabled = enabled
             }
@@ -195,9 +195,9 @@ class PreviewFragment: BaseFragment() {
                 presenter?.updateMedia(media)
             }
         })
-        editorViewModel.mediaRefreshLive.observe(viewLifecycleOwner, Observer<Media> { media ->
+        editorViewModel.mediaLive.observe(viewLifecycleOwner, Observer<Media> { media ->
             if (media != null) {
-                presenter?.refresh()
+                presenter?.updateStoryboard()
             }
         })
         editorViewModel.durationData.observe(viewLifecycleOwner, Observer<Long> { duration ->
@@ -212,33 +212,33 @@ class PreviewFragment: BaseFragment() {
                 handleEncodingState(isStart)
             }
         })
-        observeEvent(editorViewModel.selectedSticker) { sticker: StickerClip? ->
+        observeEvent(editorViewModel.stickerClip) { sticker: StickerClip? ->
             updateSignSticker(sticker)
         }
-        editorViewModel.actionButtonActivated.observe(viewLifecycleOwner, Observer<Boolean> { activated ->
+        editorViewModel.canUndoData.observe(viewLifecycleOwner, Observer<Boolean> { activated ->
             if (activated != null) {
                 (findViewCached(R.id.btnCancel) as TextView).isActivated = activated
                 (findViewCached(R.id.btnDone) as TextView).isActivated = activated
             }
         })
-        observeEvent(editorViewModel.previewResetEvent) {
-            previewViewModel.setPreviewState(null)
+        observeEvent(editorViewModel.refreshEvent) {
+            previewViewModel.selectedSticker = null
         }
-        editorViewModel.screenAnimType.observe(viewLifecycleOwner, Observer<ScreenAnimType> { type ->
+        editorViewModel.screenAnimEvent.observe(viewLifecycleOwner, Observer<ScreenAnimType> { type ->
             if (type != null) {
                 applyScreenAnimType(type)
             }
         })
-        observeEvent(previewViewModel.durationTextHide) {
+        observeEvent(previewViewModel.refreshLiveData) {
             fadeOutInternal(findViewCached(R.id.tvTotalDuration) as TextView)
         }
-        observeEvent(previewViewModel.bigPlayPauseHide) {
+        observeEvent(previewViewModel.stateLiveData) {
             fadeOutInternal(findViewCached(R.id.btnBigPlayPause) as ImageView)
         }
-        observeEvent(previewViewModel.lengthLimitEvent) {
+        observeEvent(previewViewModel.durationErrorLiveData) {
             showLengthLimitDialog()
         }
-        observeEvent(previewViewModel.storageLimitEvent) {
+        observeEvent(previewViewModel.sizeErrorLiveData) {
             showStorageLimitDialog()
         }
     }
@@ -247,13 +247,13 @@ class PreviewFragment: BaseFragment() {
         when (action.action) {
             PlayerAction.Action.PLAY -> startPlayback(immediate = false, shouldToggle = false)
             PlayerAction.Action.PAUSE -> pausePlayback(immediate = false, shouldToggle = false)
-            PlayerAction.Action.SEEK -> presenter?.seekTo(action.positionMs)
+            PlayerAction.Action.SEEK -> presenter?.seekTo(action.seekPosition)
             else -> {}
         }
     }
 
     private fun initView() {
-        (findViewCached(R.id.signImageView) as PreviewSignTouchLayout).setSignLayerListener(signLayerListener)
+        (findViewCached(R.id.signImageView) as PreviewSignTouchLayout).signLayerListener = signLayerListener
         (findViewCached(R.id.fullScreenSeekbar) as CineditorSeekbar).setOnSeekBarChangeListener(seekBarListener)
 
         (findViewCached(R.id.playerPlayPauseTouchArea) as FrameLayout).setOnTouchListener(touchListener)
@@ -286,11 +286,11 @@ class PreviewFragment: BaseFragment() {
         }
         (findViewCached(R.id.btnCancel) as TextView).setOnClickListener {
             EventLogger.MovEditLog.run { logMainCancel() }
-            editorViewModel.backEvent.call()
+            editorViewModel.backEvent.clear()
         }
         (findViewCached(R.id.btnDone) as TextView).setDebouncedClickListener {
             EventLogger.MovEditLog.run { logMainComplete() }
-            editorViewModel.cancelEvent.call()
+            editorViewModel.saveEvent.clear()
         }
     }
 
@@ -374,7 +374,7 @@ class PreviewFragment: BaseFragment() {
         // laid out.
         val mediaOriginSize = AspectRatio.getMediaOriginSize(requireContext(), editorViewModel.currentVideoClip!!.model)
 
-        editorViewModel.stickerClip?.let {
+        editorViewModel.getFirstStickerClip()?.let {
             // Both the old and the new size are passed so the sticker can be rescaled from one to
             // the other.
             previewViewModel.updateStickerLayout(it, oldViewWidth, oldViewHeight, viewWidth, viewHeight)
@@ -412,7 +412,7 @@ class PreviewFragment: BaseFragment() {
         onPreviewLayoutChange(v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom)
     }
 
-    private val playerListener = object : PreviewController.PreviewListener {
+    private val playerListener = object : PreviewController.PreviewListener() {
         override fun onReady() {
             // Seeks again once the player is ready, since the seek issued in initPlayer may come
             // before playback is possible.
@@ -421,7 +421,7 @@ class PreviewFragment: BaseFragment() {
 
             // Feeds the refreshLayoutEvent observer, which calls updatePlayerRatio and arms the
             // layout listener added just above.
-            editorViewModel.refreshLayoutEvent.call()
+            editorViewModel.aspectRatioEvent.clear()
         }
 
         override fun onEnd() {
@@ -453,7 +453,7 @@ class PreviewFragment: BaseFragment() {
         }
 
         override fun onTimelineChanged(startMs: Long, endMs: Long) {
-            editorViewModel.stickerClip?.let {
+            editorViewModel.getFirstStickerClip()?.let {
                 val newDuration = endMs
 
                 // Comparing first means an unchanged end time does not post the media again.
@@ -478,7 +478,7 @@ class PreviewFragment: BaseFragment() {
             }
             // Publishes the position only when the seek landed on the frame the user asked for.
             // Throws if userFrame has no value yet.
-            if (editorViewModel.userFrame.value!!.currentFrame == positionMs) {
+            if (editorViewModel.frameData.value.currentFrame == positionMs) {
                 editorViewModel.setPlaybackPosition(positionMs)
             }
         }
@@ -504,7 +504,7 @@ class PreviewFragment: BaseFragment() {
 
             // adjust view pos
             val (left, top, newScaleX, newScaleY) = StickerImageUtil.computeViewBounds(view, parent)
-            (editorViewModel.selectedSticker.value as? StickerClip)?.run {
+            (editorViewModel.stickerClip.value as? StickerClip)?.run {
                 x = left
                 y = top
                 scaleX = newScaleX
@@ -513,7 +513,7 @@ class PreviewFragment: BaseFragment() {
         }
 
         override fun onSignRestored(rotate: Float, view: View) {
-            val stickerClip = (editorViewModel.selectedSticker.value as? StickerClip)?.apply {
+            val stickerClip = (editorViewModel.stickerClip.value as? StickerClip)?.apply {
                 angle = rotate
                 // A negative scale on either axis makes the sticker be re-centered from the view's
                 // bounds.
@@ -684,7 +684,7 @@ class PreviewFragment: BaseFragment() {
             it.alpha = 1f
             it.visibility = View.VISIBLE
         }
-        previewViewModel.bigPlayPauseShown.onNext(Unit)
+        previewViewModel.seekSubject.onNext(Unit)
     }
     //endregion
 
@@ -692,7 +692,7 @@ class PreviewFragment: BaseFragment() {
     private fun toggleControls() {
         val enable = !previewViewModel.interactive
 
-        previewViewModel.setInteractive(enable)
+        previewViewModel.interactive = enable
 
         // When hiding, the container slides down by its own height, so it ends fully below its
         // resting position.
@@ -731,7 +731,7 @@ class PreviewFragment: BaseFragment() {
         // Compares the touch-area y with the screen height, treating the touch area's bottom as
         // the screen bottom. For example, a 2000 px screen and a 300 px container count y >= 1700.
         // While the controls are hidden, no area counts.
-        return y >= ScreenUtil.screenHeight() - (findViewCached(R.id.controlContainer) as ConstraintLayout).height
+        return y >= ScreenUtil.INSTANCE.getScreenHeight() - (findViewCached(R.id.controlContainer) as ConstraintLayout).height
     }
 
     private fun showDurationText(duration: Long) {
@@ -744,7 +744,7 @@ class PreviewFragment: BaseFragment() {
             alpha = 1f
             visibility = View.VISIBLE
         }
-        previewViewModel.durationTextShown.onNext(Unit)
+        previewViewModel.updateSubject.onNext(Unit)
     }
 
     private fun handleCropTouch(event: MotionEvent) {
@@ -753,7 +753,7 @@ class PreviewFragment: BaseFragment() {
         ) return
 
         // Any crop touch sets hasAudioLive to false, and its observer hides zoomGuideView.
-        editorViewModel.hasAudioData.value = false
+        editorViewModel.hasAudioLive.value = false
 
         when (event.action) {
             MotionEvent.ACTION_MOVE -> {
@@ -819,9 +819,9 @@ class PreviewFragment: BaseFragment() {
 
         with(ProgressDialogFragment.newInstance(
             R.string.cineditor_dialog_encoding,
-            cancelable = false,
-            horizontal = true,
-            cancel = {
+            isUnlimitedProgress = false,
+            cancelButtonEnabled = true,
+            cancelCallback = {
                 EventLogger.MovEditLog.run { logMainLoadCancel() }
                 cancelEncoding()
             }
@@ -833,7 +833,7 @@ class PreviewFragment: BaseFragment() {
         // Reads the player view size while the view is still laid out, before the player is
         // released.
         editorViewModel.media.setupEncodingOptionModel(
-            editorViewModel.config.minDurationMs,
+            editorViewModel.configuration.minDurationMs,
             (findViewCached(R.id.playerView) as CineditorTextureView).width,
             (findViewCached(R.id.playerView) as CineditorTextureView).height
         )
@@ -845,7 +845,7 @@ class PreviewFragment: BaseFragment() {
         bindEncodingService(
             requireActivity(),
             editorViewModel.media.model,
-            editorViewModel.config.outputDirName
+            editorViewModel.configuration.outputDirName
         )
     }
 
@@ -863,14 +863,14 @@ class PreviewFragment: BaseFragment() {
     }
 
     private fun bindEncodingService(activity: Activity, data: StoryboardModel, outputName: String) {
-        val intent = EncodingService.newIntent(activity)
+        val intent = EncodingService.getIntent(activity)
         // The service is started as well as bound, so unbinding alone does not stop it.
         // disconnectEncodingService calls stopEncodingService before unbinding.
         activity.startService(intent)
 
         serviceConnection = object : ServiceConnection {
             override fun onServiceConnected(componentName: ComponentName?, iBinder: IBinder?) {
-                val service = (iBinder as EncodingService.LocalBinder).service
+                val service = (iBinder as EncodingService.LocalBinder).getService()
                 // Encoding starts only once the binding completes. encodingService is set after
                 // startEncoding, so cancelEncoding before this point does nothing.
                 service.startEncoding(data, outputName, encodingListener)
@@ -889,13 +889,13 @@ class PreviewFragment: BaseFragment() {
     private fun updateSignSticker(stickerClip: StickerClip?) {
         val signView = findViewCached(R.id.signImageView) as PreviewSignTouchLayout
         if (stickerClip == null) {
-            signView.setShowGuide(false)
+            signView.showGuide = false
             signView.visibility = View.GONE
             return
         }
 
         (findViewCached(R.id.playerView) as CineditorTextureView).run {
-            signView.setImageSticker2(stickerClip, width, height)
+            signView.setImageSticker(stickerClip, width, height)
         }
         signView.visibility = View.VISIBLE
     }
@@ -937,8 +937,8 @@ class PreviewFragment: BaseFragment() {
 
     private fun showLengthLimitDialog() {
         EventLogger.MovEditLog.run { logMainPickererr() }
-        val limitByteSize = previewViewModel.limitByteSize
-        val maxDurationMs = editorViewModel.config.maxDurationMs
+        val limitByteSize = previewViewModel.maxFileSize
+        val maxDurationMs = editorViewModel.configuration.maxDurationMs
         val message = getString(
             R.string.cineditor_dialog_length_limit,
             DisplayFormatter.formatDurationText(requireContext(), maxDurationMs),
@@ -950,7 +950,7 @@ class PreviewFragment: BaseFragment() {
 
     private fun showStorageLimitDialog() {
         EventLogger.MovEditLog.run { logMainEncerr() }
-        MessageDialogFragment.newInstanceWithRes(R.string.cineditor_dialog_storage_limit)
+        MessageDialogFragment.newInstance(R.string.cineditor_dialog_storage_limit)
             .show(parentFragmentManager, MessageDialogFragment::class.simpleName)
     }
 
@@ -1022,7 +1022,7 @@ class PreviewFragment: BaseFragment() {
     }
 
     private fun restoreStickerScale() {
-        var selectedSticker: StickerClip? = editorViewModel.selectedSticker.value as? StickerClip
+        var selectedSticker: StickerClip? = editorViewModel.stickerClip.value as? StickerClip
         if (selectedSticker == null)  {
             selectedSticker = editorViewModel.media.stickerTrack?.stickerClips?.firstOrNull()
         }
@@ -1034,8 +1034,8 @@ class PreviewFragment: BaseFragment() {
             newSticker.adjustScale(
                 playerWidth,
                 playerHeight,
-                ScreenUtil.screenWidth(),
-                ScreenUtil.screenHeight()
+                ScreenUtil.INSTANCE.getScreenWidth(),
+                ScreenUtil.INSTANCE.getScreenHeight()
             )
             previewViewModel.pendingSticker = newSticker
 
@@ -1067,7 +1067,7 @@ class PreviewFragment: BaseFragment() {
         previewViewModel.selectedSticker?.run {
             // While editorViewModel still has a selection, the track is not rebuilt and only the
             // sign layer is shown again.
-            if (editorViewModel.selectedSticker.value != null) {
+            if (editorViewModel.stickerClip.value != null) {
                 (findViewCached(R.id.signImageView) as PreviewSignTouchLayout).visibility = View.VISIBLE
             } else {
                 editorViewModel.media.apply {
@@ -1098,10 +1098,10 @@ class PreviewFragment: BaseFragment() {
     }
 
     private fun syncEditState() {
-        val colorFilter = editorViewModel.colorFilter
+        val colorFilter = editorViewModel.getColorFilter()
         EventLogger.MovEditLog.run {
             // "Original" is reported when no color filter is set.
-            dispatchFilter(colorFilter?.filterId ?: "Original")
+            logFtValue(colorFilter?.filterId ?: "Original")
         }
 
         MenuEventDispatcher.run {
@@ -1110,8 +1110,8 @@ class PreviewFragment: BaseFragment() {
 
         editorViewModel.bgmClip?.run {
             id?.let { bgmId ->
-                EventLogger.BgmLog.instance.run {
-                    dispatchBgm(bgmId)
+                EventLogger.MuLiLog.run {
+                    logValue(bgmId)
                 }
             }
         }

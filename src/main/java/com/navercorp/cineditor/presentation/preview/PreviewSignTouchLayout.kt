@@ -476,7 +476,7 @@ constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        disposeBag.e()
+        disposeBag.clear()
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -138,8 +138,8 @@ class PreviewViewModel(
         surfaceWidth: Int,
         surfaceHeight: Int
     ) {
-        val reservedWidth = surfaceWidth - PreviewSignTouchLayout.EDGE_MARGIN * 2
-        val reservedHeight = surfaceHeight - PreviewSignTouchLayout.EDGE_MARGIN * 2
+        val reservedWidth = surfaceWidth - PreviewSignTouchLayout.edgeMargin * 2
+        val reservedHeight = surfaceHeight - PreviewSignTouchLayout.edgeMargin * 2
 
         // Width is checked first; height counts only when the width already fits. The scale is
         // taken from the origin size, so it is absolute, and 0 means leave as is.

@@ -54,7 +54,7 @@ internal class TimelineFragment : Fragment() {
     }
     private val timelineWidth by lazy {
         // Usable track width is the screen minus padding and one handler width on each side.
-        ScreenUtil.screenWidth -
+        ScreenUtil.INSTANCE.getScreenWidth() -
                 timelinePadding * 2 -
                 resources.getDimensionPixelSize(R.dimen.cineditor_timeline_handler_width) * 2
     }
@@ -73,7 +73,7 @@ internal class TimelineFragment : Fragment() {
                 viewLifecycleOwner,
                 { data -> data?.let {
                     refreshClipTimeline()
-                    requireView().findViewById<TimelineHandlerLayout>(R.id.timelineController).refresh()
+                    requireView().findViewById<TimelineHandlerLayout>(R.id.timelineController).refreshTimeline()
                     globalViewModel.currentVideoClip?.let { clip ->
                         requireView().findViewById<TextView>(R.id.tvTotalTime).text =
                                 DisplayFormatter.formatClock(clip.scaledDuration)
@@ -192,7 +192,7 @@ internal class TimelineFragment : Fragment() {
 
         // Refresh the handler once the layout has been measured
         requireView().findViewById<TimelineHandlerLayout>(R.id.timelineController).doOnPreDraw {
-            requireView().findViewById<TimelineHandlerLayout>(R.id.timelineController).refresh()
+            requireView().findViewById<TimelineHandlerLayout>(R.id.timelineController).refreshTimeline()
         }
     }
 
@@ -208,8 +208,8 @@ internal class TimelineFragment : Fragment() {
 
             requireView().findViewById<RecyclerView>(R.id.rvTimelineDetails).layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             requireView().findViewById<RecyclerView>(R.id.rvTimelineDetails).adapter = ThumbnailAdapter(
-                    count = detailsCount.toInt(),
-                    getData = { index ->
+                    thumbnailCount = detailsCount.toInt(),
+                    getBitmap = { index ->
                         timelineViewModel.getThumbnail((index / multiply).toInt())
                     }
             )
@@ -228,7 +228,7 @@ internal class TimelineFragment : Fragment() {
                     DisplayFormatter.formatClock(clip.scaledDuration)
 
             // Thumbnails are reloaded only when the handler layout does not accept the clip.
-            val clipApplied = requireView().findViewById<TimelineHandlerLayout>(R.id.timelineController).tryApplyClip(clip)
+            val clipApplied = requireView().findViewById<TimelineHandlerLayout>(R.id.timelineController).isSameClip(clip)
             if (clipApplied.not()) {
                 updateTimelineRange(clip)
             }
@@ -253,13 +253,13 @@ internal class TimelineFragment : Fragment() {
         dragOffset = 0f
         requireView().findViewById<RecyclerView>(R.id.rvTimelineDetails).visibility = View.INVISIBLE
         requireView().findViewById<ImageView>(R.id.ivTimeline).visibility = View.VISIBLE
-        requireView().findViewById<RecyclerView>(R.id.rvTimelineDetails).O1(0)
+        requireView().findViewById<RecyclerView>(R.id.rvTimelineDetails).scrollToPosition(0)
     }
 
     private fun scrollDetailsTo(pivotFrame: Long) {
         // Each detail item covers 200 ms, so 15000 ms maps to position 75.
         val position = (pivotFrame / MILLISECONDS_PER_THUMBNAIL).toInt()
-        requireView().findViewById<RecyclerView>(R.id.rvTimelineDetails).O1(position)
+        requireView().findViewById<RecyclerView>(R.id.rvTimelineDetails).scrollToPosition(position)
     }
 
     private fun setupDragHandles(
@@ -269,8 +269,8 @@ internal class TimelineFragment : Fragment() {
         // Long-press detail trimming is only installed for clips longer than 3000 ms.
         if (clip.duration <= 3000L) return
 
-        requireView().findViewById<TimelineHandlerLayout>(R.id.timelineController).setDetailListener(thumbnailSize, object: DetailListener {
-            override fun onDetailScroll(scrollX: Float, direction: Direction) {
+        requireView().findViewById<TimelineHandlerLayout>(R.id.timelineController).setDetailConfig(thumbnailSize, object: DetailListener {
+            override fun onDetailModeStarted(scrollX: Float, direction: Direction) {
                 if (direction == Direction.RIGHT) EventLogger.MovEditLog.logTtlVtrimrightLongtap()
                 else EventLogger.MovEditLog.logTtlVtrimleftLongtap()
 
@@ -293,13 +293,13 @@ internal class TimelineFragment : Fragment() {
                 }
             }
 
-            override fun onDetailScrollEnd() {
+            override fun onDetailModeFinished() {
                 resetTimelinePosition()
                 requireView().findViewById<TextView>(R.id.tvCurrentTime).visibility = View.VISIBLE
                 globalViewModel.refreshTimeline()
             }
 
-            override fun onHandleMoved(eventType: TouchEventType, scrollX: Float) {
+            override fun onAutoScroll(eventType: TouchEventType, scrollX: Float) {
                 dragOffset += scrollX
                 // Detail thumbnails cover 200 ms each, so the rate is 200 / thumbnailSize ms per
                 // pixel. dragOffset adds up across calls: with 100 px thumbnails, an offset of 50
@@ -313,7 +313,7 @@ internal class TimelineFragment : Fragment() {
                 requireView().findViewById<RecyclerView>(R.id.rvTimelineDetails).scrollBy(scrollX.toInt(), 0)
             }
 
-            override fun onTrackDrag(deltaX: Float) {
+            override fun onRightHandleDetailMoved(deltaX: Float) {
                 isDragging = true
                 val ratio = MILLISECONDS_PER_THUMBNAIL / thumbnailSize.toFloat()
                 // The end is based on clipDuration and clipPaddingStart as stored at touch-up,
@@ -323,7 +323,7 @@ internal class TimelineFragment : Fragment() {
                 applyTrimEnd(clip, frame)
             }
 
-            override fun canScroll(eventType: TouchEventType): Boolean {
+            override fun canAutoScroll(eventType: TouchEventType): Boolean {
                 return if (eventType == TouchEventType.HANDLE_LEFT) {
                     // The left handle may scroll only while the list is past its start. The right
                     // handle may scroll only until offset reaches range minus extent.
@@ -336,7 +336,7 @@ internal class TimelineFragment : Fragment() {
                 }
             }
 
-            override fun onTrackLeftDrag(deltaX: Float) {
+            override fun onLeftHandleDetailMoved(deltaX: Float) {
                 isDragging = true
                 val ratio = MILLISECONDS_PER_THUMBNAIL / thumbnailSize.toFloat()
                 startFrame = clipPaddingStart + deltaX.toLong()
@@ -359,7 +359,7 @@ internal class TimelineFragment : Fragment() {
         // the result is mediaDuration.
         val finalDuration = min(max(requestedDuration, minXlap), maxXlap)
         timelineViewModel.trimClip(clip, clipStart, finalDuration)
-        globalViewModel.duration = clip.scaledDuration
+        globalViewModel.setDuration(clip.scaledDuration)
         globalViewModel.setMuted(true)
         // Setting muted stops playback positions from moving the seeker while the end handle sits
         // at the new end.
@@ -374,19 +374,19 @@ internal class TimelineFragment : Fragment() {
             totalDuration: Long,
             clip: VideoClip,
     ) {
-        requireView().findViewById<TimelineHandlerLayout>(R.id.timelineController).setTouchListener(clip, object: TouchListener {
+        requireView().findViewById<TimelineHandlerLayout>(R.id.timelineController).setClip(clip, object: TouchListener {
             override fun onTouchDown() {
                 globalViewModel.sendPlayAction()
             }
 
-            override fun onSeekDrag(progress: Float) {
+            override fun onSeekProgress(progress: Float) {
                 isDragging = true
                 // For example, progress 0.25 of an 8000 ms scaled duration seeks to 2000 ms.
                 val frameInMillis = (clip.scaledDuration* progress).toLong()
                 globalViewModel.setFrame(frameInMillis, true)
             }
 
-            override fun onTrimEndDrag(progress: Float) {
+            override fun onRightHandleMoved(progress: Float) {
                 requireView().findViewById<TextView>(R.id.tvCurrentTime).visibility = View.INVISIBLE
                 isDragging = true
                 // Trim handles scale by totalDuration, while seeking uses scaledDuration.
@@ -394,14 +394,14 @@ internal class TimelineFragment : Fragment() {
                 applyTrimEnd(clip, pivotFrame)
             }
 
-            override fun onTrimStartDrag(progress: Float) {
+            override fun onLeftHandleMoved(progress: Float) {
                 requireView().findViewById<TextView>(R.id.tvCurrentTime).visibility = View.INVISIBLE
                 isDragging = true
                 val pivotFrame = (totalDuration* progress).toLong()
                 applyTrimStart(clip, pivotFrame)
             }
 
-            override fun onTouchUp(eventType: TouchEventType) {
+            override fun onTouchFinished(eventType: TouchEventType) {
                 requireView().findViewById<TextView>(R.id.tvCurrentTime).visibility = View.VISIBLE
                 loadClipBounds(clip)
                 globalViewModel.updateCurrentMedia()
@@ -413,28 +413,28 @@ internal class TimelineFragment : Fragment() {
                 }
             }
 
-            override fun onTrimEnd() {
+            override fun onLeftHandleReleased() {
                 globalViewModel.pushHistory()
             }
 
-            override fun onSeekingScroll() {
+            override fun onSeekDragStarted() {
                 EventLogger.MovEditLog.logTtlSeekingScroll()
             }
 
-            override fun onTouchCancel() {
+            override fun onRightHandleTouchDown() {
                 globalViewModel.sendPlayAction()
             }
 
-            override fun onPushHistory() {
+            override fun onRightHandleReleased() {
                 globalViewModel.pushHistory()
             }
 
-            override fun onResetDuration() {
+            override fun onLeftHandleTouchDown() {
                 clipDuration = clip.duration
                 clipPaddingStart = clip.paddingStartTime
             }
 
-            override fun onInvalidEdit() {
+            override fun onHandlerDisabledTouched() {
                 // The toast only appears in the speed or music menus. Any other menu returns
                 // without feedback.
                 val message = when (globalViewModel.bottomMenuObservable.value) {
@@ -446,11 +446,11 @@ internal class TimelineFragment : Fragment() {
                 context?.let { Toaster.show(it, message, Toast.LENGTH_SHORT) }
             }
 
-            override fun onPlayAction() {
+            override fun onSeekerTouchDown() {
                 globalViewModel.sendPlayAction()
             }
 
-            override fun onSeekingTab() {
+            override fun onTap() {
                 EventLogger.MovEditLog.logTtlSeekingTab()
             }
         })
@@ -466,7 +466,7 @@ internal class TimelineFragment : Fragment() {
         val requestedDuration = (clipDuration - clipStart + clipPaddingStart)
         val finalDuration = min(max(requestedDuration, minXlap), maxXlap)
         timelineViewModel.trimClip(clip, clipStart, finalDuration)
-        globalViewModel.duration = clip.scaledDuration
+        globalViewModel.setDuration(clip.scaledDuration)
         globalViewModel.setMuted(true)
         // The seeker and current-time label jump to 0 so the new start is shown.
         globalViewModel.setFrame(0, true)
@@ -479,8 +479,8 @@ internal class TimelineFragment : Fragment() {
     private fun applyDurationLimits() {
         val config = globalViewModel.configuration
         requireView().findViewById<TimelineHandlerLayout>(R.id.timelineController).setDurationRange(
-            min = config.minDurationMs,
-            max = config.maxDurationMs,
+            minDuration = config.minDurationMs,
+            maxDuration = config.maxDurationMs,
         )
     }
 

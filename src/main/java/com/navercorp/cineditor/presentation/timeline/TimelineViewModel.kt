@@ -36,8 +36,8 @@ class TimelineViewModel : BaseViewModel() {
         val thumbCount = divideCeil(timelineWidth, thumbWidth)
 
         // Both callbacks post to the main thread before they set their events.
-        val completeWithBitmap: (Bitmap) -> Unit = { bitmap -> runOnUiThread { thumbnails.setEvent(bitmap) } }
-        val completeWithPosition: (Int) -> Unit = { position -> runOnUiThread { positionLiveData.setEvent(position) } }
+        val completeWithBitmap: (Bitmap) -> Unit = { bitmap -> runOnUiThread { thumbnails.setValue(bitmap) } }
+        val completeWithPosition: (Int) -> Unit = { position -> runOnUiThread { positionLiveData.setValue(position) } }
 
         // Each call replaces thumbnailLoader, and getThumbnail then reads from the newest builder.
         ThumbnailAtlasBuilder(clip.fileUri, thumbWidth, thumbWidth, clip.totalDuration.toInt(), thumbCount, completeWithBitmap, completeWithPosition)

@@ -94,7 +94,7 @@ class CropMenuFragment : BaseViewBindingFragment()
 
     private fun observeCropEvents() {
         // viewLifecycleOwner removes this observer in onDestroyView. Null events are ignored.
-        sharedViewModel.cropEvent.observe(viewLifecycleOwner) { event ->
+        sharedViewModel.cropEventObservable.observe(viewLifecycleOwner) { event ->
             event?.let { viewModel.applyCropEvent(it) }
         }
     }

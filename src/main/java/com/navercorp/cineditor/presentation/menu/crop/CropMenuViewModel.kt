@@ -1,6 +1,5 @@
 package com.navercorp.cineditor.presentation.menu.crop
 
-import rx.ReactiveSource
 import analytics.EventLogger
 import app.ui.menu.BaseGlobalViewModelFragment
 import com.navercorp.apollo.uisupport.extension.bind
@@ -10,6 +9,7 @@ import com.navercorp.cineditor.model.etc.CropEvent
 import com.navercorp.cineditor.model.filter.CropSolidColorBGFilter
 import com.navercorp.cineditor.model.sticker.StickerClip
 import com.navercorp.cineditor.presentation.EditViewModel
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class CropMenuViewModel(
@@ -37,7 +37,7 @@ class CropMenuViewModel(
         // Copies so that setCropTransform, which edits the live filter in place, leaves this
         // snapshot unchanged for isConfirmNeeded and isMenuOpen.
         this.cropFilter = globalViewModel.cropFilter?.copy()
-        this.stickerClip = globalViewModel.firstStickerClip?.copy()
+        this.stickerClip = globalViewModel.getFirstStickerClip()?.copy()
     }
 
     override fun isConfirmNeeded(): Boolean {
@@ -98,17 +98,17 @@ class CropMenuViewModel(
 
     // Shows the zoom guide only once and hides it again after five seconds.
     fun showZoomGuideIfNeed() {
-        if (globalViewModel.isModified) {
+        if (globalViewModel.modified) {
             return
         }
 
         // Set before showing, so later calls return at once; nothing here resets it.
-        globalViewModel.isModified = true
+        globalViewModel.modified = true
 
         globalViewModel.lockLive.value = true
 
         // Errors are ignored, and the guide then stays up until cancel or confirm hides it.
-        ReactiveSource.timer(5L, TimeUnit.SECONDS)
+        Observable.timer(5L, TimeUnit.SECONDS)
             .subscribeOn(schedulerProvider.computation())
             .observeOn(schedulerProvider.ui())
             .subscribe({

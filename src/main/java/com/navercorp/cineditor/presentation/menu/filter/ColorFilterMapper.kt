@@ -11,8 +11,8 @@ internal object ColorFilterMapper : Mapper<FilterEntity, ColorFilter> {
      * empty string, so fileUri is never null here.
      */
     override fun map(from: FilterEntity): ColorFilter = ColorFilter(
-        type = ColorFilterType.LOOKUP,
-        fileUri = from.storedPath ?: ""
+        colorFilterType = ColorFilterType.LOOKUP,
+        filePath = from.storedPath ?: ""
     ).apply {
         filterName = from.nick
         filterId = from.id

@@ -7,8 +7,8 @@ import com.navercorp.cineditor.R
 import com.navercorp.cineditor.model.filter.ColorFilter
 
 internal class FilterAdapter(
-    private val onClickFilter: (ColorFilter, Int) -> Unit,
-    private val isSelectedFilter: (ColorFilter) -> Boolean
+    private val onClickFilter: (ColorFilter?, Int) -> Unit,
+    private val isSelectedFilter: (ColorFilter?) -> Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
@@ -37,7 +37,7 @@ internal class FilterAdapter(
         if(holder is FilterViewHolder)
             // Shifts back by one for the "none" item at position 0.
             holder.bind(filters[position-1])
-        else if(holder is OriginFilterViewHolder){
+        else if(holder is FilterViewHolder2){
             holder.bindOriginItem()
         }
     }
@@ -45,7 +45,7 @@ internal class FilterAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if(viewType == VIEW_TYPE_NONE) {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.cineditor_item_filter, parent, false)
-            OriginFilterViewHolder(view, onClickFilter, isSelectedFilter)
+            FilterViewHolder2(view, onClickFilter, isSelectedFilter)
 
         } else{
             val view = LayoutInflater.from(parent.context).inflate(R.layout.cineditor_item_filter, parent, false)

@@ -43,13 +43,13 @@ class FilterMenuFragment : BaseViewBindingFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        viewModel.syncFilters2()
+        viewModel.syncFilters()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Attached here so the shared model is in place before syncFilters2 runs in
+        // Attached here so the shared model is in place before syncFilters runs in
         // onActivityCreated.
         viewModel.attachGlobalViewModel(activityViewModel)
     }
@@ -68,7 +68,7 @@ class FilterMenuFragment : BaseViewBindingFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Observers use viewLifecycleOwner and only deliver once the view is started, after
-        // initView has set the adapter that setFilterList casts to FilterListAdapter.
+        // initView has set the adapter that setFilterList casts to FilterAdapter.
         observeViewModel()
         initView()
     }
@@ -81,7 +81,7 @@ class FilterMenuFragment : BaseViewBindingFragment() {
             )
 
         val filterListView = requireView().findViewById<RecyclerView>(R.id.filterListView)
-        filterListView.adapter = FilterListAdapter(viewModel.onClickFilter, viewModel.isSelectedFilter)
+        filterListView.adapter = FilterAdapter(viewModel.onClickFilter, viewModel.isSelectedFilter)
 
         val marginStart = filterListView.resources.getDimensionPixelSize(R.dimen.cineditor_menu_filter_start_margin)
         val spacing = filterListView.resources.getDimensionPixelSize(R.dimen.cineditor_menu_filter_divide)
@@ -126,7 +126,7 @@ class FilterMenuFragment : BaseViewBindingFragment() {
         // Only the selected row is redrawn so its intensity label follows the seekbar.
         requireView().findViewById<RecyclerView>(R.id.filterListView)
             .adapter
-            ?.notifyItemChanged(viewModel.selectedPosition)
+            ?.notifyItemChanged(viewModel.getSelectedPosition())
     }
 
     private fun updateColorFilter(filter: ColorFilter?) {
@@ -144,10 +144,10 @@ class FilterMenuFragment : BaseViewBindingFragment() {
     }
 
     private fun setFilterList(filters: List<ColorFilter>) {
-        (requireView().findViewById<RecyclerView>(R.id.filterListView).adapter as FilterListAdapter).setFilters(filters)
+        (requireView().findViewById<RecyclerView>(R.id.filterListView).adapter as FilterAdapter).setFilters(filters)
 
         // Scrolls so the selected filter sits centred, using scrollOffset.
-        val selectedPosition = viewModel.selectedPosition
+        val selectedPosition = viewModel.getSelectedPosition()
 
         (requireView().findViewById<RecyclerView>(R.id.filterListView).layoutManager as LinearLayoutManager)
             .scrollToPositionWithOffset(selectedPosition, scrollOffset)

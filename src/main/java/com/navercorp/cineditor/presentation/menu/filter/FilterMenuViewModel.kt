@@ -75,12 +75,12 @@ class FilterMenuViewModel(
     }
 
     override fun onCancelMenu() {
-        MovEditLog.logCancel()
+        MovEditLog.logFtCancel()
         super.onCancelMenu()
     }
 
     override fun onConfirmMenu() {
-        MovEditLog.logConfirm()
+        MovEditLog.logFtConfirm()
         super.onConfirmMenu()
     }
 
@@ -120,7 +120,7 @@ class FilterMenuViewModel(
             filter.filterName == originalFilter?.filterName
         }
         matchedFilter?.let {
-            it.intensityChanged = true
+            it.isIntensityChanged = true
             it.intensity = originalFilter?.intensity ?: 100
             mutableSelectedFilter.value = it
         }
@@ -135,7 +135,7 @@ class FilterMenuViewModel(
     }
 
     // region Filter Log
-    private fun logSelectedFilter() {
+    fun logSelectedFilter() {
         MovEditLog.apply {
             logFtSliderScroll()
             selectedFilter.value?.filterId?.let {
@@ -155,7 +155,7 @@ class FilterMenuViewModel(
             // Mutates the selected filter in place, so selectedFilter observers are not notified.
             // Only intensity emits.
             it.intensity = progress
-            it.intensityChanged = true
+            it.isIntensityChanged = true
             applyToClip(it)
         }
     }

@@ -71,7 +71,7 @@ internal class FilterViewHolder(
             visibility = when {
                 // The number stays hidden until the intensity has been set by the user or restored
                 // on a match.
-                filter.intensityChanged.not() -> View.GONE
+                filter.isIntensityChanged.not() -> View.GONE
                 else -> {
                     text = filter.intensity.toString()
                     View.VISIBLE

@@ -68,8 +68,8 @@ class MainMenuFragment : Fragment() {
 
     fun addBottomMenus() {
         // Buttons are appended in the configured order, one per entry.
-        globalViewModel.getConfiguration().editingMenus.forEach { editingMenu ->
-            val menu = BottomMenu.fromName(editingMenu)
+        globalViewModel.configuration.editingMenus.forEach { editingMenu ->
+            val menu = BottomMenu.fromMenu(editingMenu)
             val menuIcon = menu.getMenuDrawable(requireActivity())
             val menuButton = BottomMenuButton(requireContext()).apply {
                 bind(menu, menuIcon)

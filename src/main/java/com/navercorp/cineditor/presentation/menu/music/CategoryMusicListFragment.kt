@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingUtil
 import app.status.BaseFragment
 import com.navercorp.cineditor.R
 import app.databinding.editor.FragmentCategoryMusicListBinding
-import i1.d_2
-import kotlinx.android.synthetic.main.cineditor_fragment_category_music_list.*
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 
 class CategoryMusicListFragment : BaseFragment() {
     interface MusicSelectListener {
@@ -23,11 +23,15 @@ class CategoryMusicListFragment : BaseFragment() {
     // arrived before the view was created.
     private var musicList: List<MusicItem>? = null
 
+    // The layout's root; null until the view is created.
+    private val musicListView: RecyclerView?
+        get() = view as? RecyclerView
+
     private fun initView() {
-        musicListView.adapter = MusicListAdapter(requireContext()) { listener.onMusicSelected(it) }
-        musicListView.p(
+        musicListView!!.adapter = MusicListAdapter(requireContext()) { listener.onMusicSelected(it) }
+        musicListView!!.addItemDecoration(
             DividerItemDecoration(
-                d_2.l(requireContext(), R.drawable.cineditor_divider)!!
+                ContextCompat.getDrawable(requireContext(), R.drawable.cineditor_divider)!!
             )
         )
 
@@ -63,6 +67,6 @@ class CategoryMusicListFragment : BaseFragment() {
     fun scrollToPosition(index: Int) {
         // Index 0 and negative indices never trigger a scroll.
         if (index > 0)
-            musicListView.O1(index)
+            musicListView?.scrollToPosition(index)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.core.view.doOnPreDraw
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.L_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.navercorp.cineditor.domain.base.Mapper
 import com.navercorp.cineditor.domain.music.entity.MusicEntity
 
@@ -12,48 +12,48 @@ internal class FileComponentContext(
 	val context: Context?,
 	fm: FragmentManager,
 	private val onItemSelect: (MusicEntity, Boolean) -> Unit
-) : L_2(fm) {
+) : FragmentStatePagerAdapter(fm) {
 	private val musicFragments = ArrayList<CategoryMusicListFragment>()
 	private var selectedMusic: MusicItem? = null
 	private var musicsByGid = mutableMapOf<String, List<MusicItem>>()
 
 	private object MusicItemMapper : Mapper<MusicEntity, MusicItem> {
 		override fun map(from: MusicEntity) = MusicItem(from)
-		override fun reverse(from: MusicItem) = from.musicEntity
+		override fun reverse(from: MusicItem) = from.music
 	}
 
 	private fun addCategory(category: String, musicList: List<MusicItem>) {
 		val fragment = CategoryMusicListFragment()
 		fragment.updateMusicList(category, musicList)
-		fragment.setListener(object : CategoryMusicListFragment.MusicSelectListener {
+		fragment.listener = (object : CategoryMusicListFragment.MusicSelectListener {
 			override fun onMusicSelected(music: MusicItem) {
 				// Picking a different item resets the old one and prepares the new; picking the
 				// current item again only toggles play. The callback gets the state after this
 				// change.
 				if (selectedMusic != music) {
 					selectedMusic?.reset()
-					music.preparing()
+					music.markPreparing()
 					selectedMusic = music
 				} else {
-					music.togglePlay()
+					music.togglePlayback()
 				}
-				onItemSelect(music.musicEntity, music.isPlaying)
+				onItemSelect(music.music, music.isPlaying())
 			}
 		})
 		musicFragments.add(fragment)
 	}
 
-	override fun e(): Int {
+	override fun getCount(): Int {
 		return musicFragments.size
 	}
 
-	override fun v(position: Int): Fragment {
+	override fun getItem(position: Int): Fragment {
 		return musicFragments[position]
 	}
 
-	override fun g(position: Int): CharSequence? {
+	override fun getPageTitle(position: Int): CharSequence? {
 		return context?.let {
-			MusicCategoryMapper.getLocalizedName(it, musicFragments[position].categoryName)
+			MusicCategoryMapper.localize(it, musicFragments[position].categoryName)
 		} ?: run {
 			musicFragments[position].categoryName
 		}
@@ -61,7 +61,7 @@ internal class FileComponentContext(
 
 	fun updatePlayStatus(music: MusicEntity, playStatus: PreviewMusicPlayer.PlayStatus) {
 		// Updates for anything but the current selection are ignored.
-		if (selectedMusic?.musicEntity == music) {
+		if (selectedMusic?.music == music) {
 			selectedMusic!!.status.set(playStatus)
 		}
 	}
@@ -70,14 +70,14 @@ internal class FileComponentContext(
 		musicsByGid[selectedMusic.gid]?.let { musics ->
 			var selectedMusicPosition = -1
 			musics.forEachIndexed { index, musicItem ->
-				if (musicItem.musicEntity == selectedMusic) {
+				if (musicItem.music == selectedMusic) {
 					this.selectedMusic = musicItem
-					musicItem.isLoading.set(true)
+					musicItem.loading.set(true)
 					selectedMusicPosition = index
 				}
 			}
 
-			val fragment = v(position) as? CategoryMusicListFragment
+			val fragment = getItem(position) as? CategoryMusicListFragment
 			if (fragment != null) {
 				// Scroll once the list has been laid out
 				fragment.view?.doOnPreDraw { fragment.scrollToPosition(selectedMusicPosition) }
@@ -99,6 +99,6 @@ internal class FileComponentContext(
 			musicsByGid[category] = musics
 			addCategory(category, musics)
 		}
-		l()
+		notifyDataSetChanged()
 	}
 }

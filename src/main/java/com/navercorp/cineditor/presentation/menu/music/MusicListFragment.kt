@@ -34,9 +34,9 @@ class MusicListFragment : BaseFragment() {
     private val viewModel by viewModel<MusicListViewModel>()
     /**
      * Looked up on every access, so it throws once the view is gone; null while the pager has no
-     * MusicCategoryAdapter.
+     * FileComponentContext.
      */
-    private val pagerAdapter get() = requireView().findViewById<ViewPager>(R.id.viewPager).adapter as? MusicCategoryAdapter
+    private val pagerAdapter get() = requireView().findViewById<ViewPager>(R.id.viewPager).adapter as? FileComponentContext
 
     private val previewListener = object : PreviewMusicPlayer.PlayerListener {
 
@@ -75,8 +75,8 @@ class MusicListFragment : BaseFragment() {
             // would fail.
             if (isAdded) {
                 val dialog = MessageDialogFragment.newInstance(
-                    messageId = R.string.cineditor_dialog_load_list_fail,
-                    listener = { viewModel.cancelSelection() }
+                    messageResId = R.string.cineditor_dialog_load_list_fail,
+                    resultCallback = { viewModel.cancelSelection() }
                 )
                 dialog.show(parentFragmentManager, "EmptyMusicListError")
             }
@@ -93,8 +93,8 @@ class MusicListFragment : BaseFragment() {
 
     private fun initView() {
         val viewPager = requireView().findViewById<ViewPager>(R.id.viewPager)
-        viewPager.adapter = MusicCategoryAdapter(context, childFragmentManager) { music, playable ->
-            viewModel.onMusicSelected(music)
+        viewPager.adapter = FileComponentContext(context, childFragmentManager) { music, playable ->
+            viewModel.onMusicSelectedHandler(music)
             if (playable) {
                 playMusic(music, isFromItemSelect = true)
             } else {
@@ -228,7 +228,7 @@ class MusicListFragment : BaseFragment() {
         // both may be null.
         val musicId = sharedViewModel.bgmClip?.id ?: sharedViewModel.selectedMusic?.id
 
-        viewModel.loadMusicList2(musicId)
+        viewModel.loadMusicList(musicId)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -253,7 +253,7 @@ class MusicListFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.setGlobalViewModel(sharedViewModel)
+        viewModel.bindGlobalViewModel(sharedViewModel)
         observeViewModels()
 
         initView()

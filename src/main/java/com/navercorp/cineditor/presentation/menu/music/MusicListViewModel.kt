@@ -59,7 +59,7 @@ class MusicListViewModel(
                 // Existing clips are cleared before the new music is set. When there is no track,
                 // nothing is cleared.
                 globalViewModel.media.bgmTrack?.bgmClips?.clear()
-                globalViewModel.setSelectedMusic(it)
+                globalViewModel.selectedMusic = it
                 globalViewModel.stickerVisible.setValue(false)
             }
         }
@@ -81,20 +81,20 @@ class MusicListViewModel(
         // Keeps the sync failure so an empty fallback list after a network error can be reported.
         var throwable: Throwable? = null
         syncMusicListUseCase.execute()
-            .c1(schedulerProvider.io())
-            .J0 {
+            .subscribeOn(schedulerProvider.io())
+            .onErrorResumeNext { it: Throwable ->
                 throwable = it
                 // If syncing fails, the list is loaded instead, and the failure is kept so the
                 // result handler can check it.
                 loadMusicListUseCase.execute()
             }
-            .H0(schedulerProvider.ui())
+            .observeOn(schedulerProvider.ui())
             .asResult(musicListSource)
             .syncProgressState(progressSource)
-            .P {
+            .doFinally {
                 throwable = null
             }
-            .Z0 { result ->
+            .subscribe { result ->
                 if (throwable is NetworkException && result.value?.isEmpty() == true) {
                     emptyEvent.clear()
                 } else if (selectedMusicId != null) {

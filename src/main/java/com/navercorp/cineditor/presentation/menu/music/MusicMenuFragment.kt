@@ -47,7 +47,7 @@ class MusicMenuFragment : BaseViewBindingFragment() {
     }
 
     private fun bindViewModel() {
-        viewModel.bindSharedViewModel(sharedViewModel)
+        viewModel.attachGlobalViewModel(sharedViewModel)
     }
 
     private fun observeViewModels() {
@@ -83,7 +83,7 @@ class MusicMenuFragment : BaseViewBindingFragment() {
     }
 
     private fun initView() {
-        binding.downloadMusicLoadingBar.indeterminateDrawable.setColorFilter(
+        binding.downloadLoadingBar.indeterminateDrawable.setColorFilter(
             ContextCompat.getColor(requireContext(), R.color.color_ffffff_opa60),
             android.graphics.PorterDuff.Mode.MULTIPLY
         )
@@ -93,7 +93,7 @@ class MusicMenuFragment : BaseViewBindingFragment() {
         )
 
 
-        binding.timelineHandler.setListener(object : MusicTimelineHandlerLayout.Listener {
+        binding.timelineHandler.listener = (object : MusicTimelineHandlerLayout.Listener {
             override fun onScrollStart() {
                 if (isPlaybackActive) {
                     sharedViewModel.sendPauseAction()
@@ -120,7 +120,7 @@ class MusicMenuFragment : BaseViewBindingFragment() {
     }
 
     private fun setupListeners() {
-        binding.ivDelete.setOnClickListener { onDeleteClick(it) }
+        binding.deleteButton.setOnClickListener { onDeleteClick(it) }
     }
 
     private fun onDeleteClick(v: View) {
@@ -129,13 +129,13 @@ class MusicMenuFragment : BaseViewBindingFragment() {
         deleteMusicTrack()
         showAddMusicButton()
         // Also hides a spinner left visible by a download still in progress.
-        binding.downloadMusicLoadingBar.visibility = View.GONE
+        binding.downloadLoadingBar.visibility = View.GONE
     }
 
 
     private fun deleteMusicTrack() {
         binding.timelineHandler.reset()
-        binding.ivRepeat.isSelected = false
+        binding.repeatButton.isSelected = false
         sharedViewModel.media.bgmTrack?.bgmClips?.clear()
         viewModel.clearWaveform()
     }
@@ -149,7 +149,7 @@ class MusicMenuFragment : BaseViewBindingFragment() {
     }
 
     fun showTimeline() {
-        binding.downloadMusicLoadingBar.visibility = View.GONE
+        binding.downloadLoadingBar.visibility = View.GONE
         binding.timelineHandler.visibility = View.VISIBLE
     }
 
@@ -161,13 +161,13 @@ class MusicMenuFragment : BaseViewBindingFragment() {
         when {
             sharedViewModel.bgmClip != null -> {
                 showMusicInfo()
-                viewModel.loadWaveform2(sharedViewModel.bgmClip!!.id!!)
+                viewModel.loadWaveform(sharedViewModel.bgmClip!!.id!!)
                 updateTimeline()
             }
             sharedViewModel.selectedMusic != null -> {
                 showMusicInfo()
                 showLoading()
-                viewModel.loadMusic2(sharedViewModel.selectedMusic!!.id)
+                viewModel.loadMusic(sharedViewModel.selectedMusic!!.id)
             }
             else -> showAddMusicButton()
         }
@@ -187,34 +187,34 @@ class MusicMenuFragment : BaseViewBindingFragment() {
         // positive media length.
         val isEnableRepeat = (sharedViewModel.bgmClip?.totalDuration ?: 0L) < sharedViewModel.media.totalDuration
 
-        binding.tvMusicTitle.text = title
-        binding.ivRepeat.isSelected = isRepeat
-        binding.ivRepeat.isEnabled = isEnableRepeat
+        binding.titleText.text = title
+        binding.repeatButton.isSelected = isRepeat
+        binding.repeatButton.isEnabled = isEnableRepeat
     }
 
     fun updateTimeline() {
         sharedViewModel.media.bgmTrack?.let {
-            binding.ivRepeat.isSelected = it.isRepeated
+            binding.repeatButton.isSelected = it.isRepeated()
             // The waveform may still be null here. The waveform observer supplies it once loaded.
-            binding.timelineHandler.setClips(it.bgmClips, it.isRepeated, viewModel.waveformLiveData.value)
+            binding.timelineHandler.setClips(it.bgmClips, it.isRepeated(), viewModel.waveformLiveData.value)
         }
     }
 
     fun showMusicInfo() {
-        binding.addMusicGroup.visibility = View.GONE
-        binding.groupMusicInfo.visibility = View.VISIBLE
+        binding.addMusicButton.visibility = View.GONE
+        binding.musicInfoGroup.visibility = View.VISIBLE
         binding.timelineHandler.visibility = View.VISIBLE
         updateMusicInfo()
     }
 
     fun showAddMusicButton() {
-        binding.addMusicGroup.visibility = View.VISIBLE
-        binding.groupMusicInfo.visibility = View.GONE
+        binding.addMusicButton.visibility = View.VISIBLE
+        binding.musicInfoGroup.visibility = View.GONE
         binding.timelineHandler.visibility = View.GONE
     }
 
     fun showLoading() {
-        binding.downloadMusicLoadingBar.visibility = View.VISIBLE
+        binding.downloadLoadingBar.visibility = View.VISIBLE
         // INVISIBLE keeps the timeline's layout space while loading, unlike GONE.
         binding.timelineHandler.visibility = View.INVISIBLE
     }

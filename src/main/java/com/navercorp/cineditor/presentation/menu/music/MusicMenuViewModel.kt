@@ -42,7 +42,7 @@ class MusicMenuViewModel(
             .observeOn(schedulerProvider.ui())
             .subscribe(
                 { entity ->
-                    val bgmClip = BgmClip(entity.storedPath!!, duration = entity.duration, originalDuration = entity.duration)
+                    val bgmClip = BgmClip(entity.storedPath!!, duration = entity.duration, totalDuration = entity.duration)
                     bgmClip.id = entity.id
                     bgmClip.title = entity.title
                     bgmClip.producer = entity.producer

@@ -61,7 +61,7 @@ class MusicTimelineHandlerLayout @JvmOverloads constructor(
     }
 
     private val waveformDrawableWidth by lazy {
-        ScreenUtil.getScreenWidth() - timelineMargin * 2 - borderWidth * 2
+        ScreenUtil.INSTANCE.getScreenWidth() - timelineMargin * 2 - borderWidth * 2
     }
 
     private val seekerWidth by lazy {
@@ -73,7 +73,7 @@ class MusicTimelineHandlerLayout @JvmOverloads constructor(
     }
 
     private val borderWidthMaxLimit by lazy {
-        ScreenUtil.getScreenWidth() - timelineMargin * 2
+        ScreenUtil.INSTANCE.getScreenWidth() - timelineMargin * 2
     }
 
     // 컴포넌트 초기화
@@ -191,7 +191,7 @@ class MusicTimelineHandlerLayout @JvmOverloads constructor(
 
     // 웨이브폼 스크롤 이벤트 등록
     private fun bindScrollListener() {
-        binding.scrollView.setWaveformScrollListener(
+        binding.scrollView.waveformScrollListener = (
             object : CineHorizontalScrollView.WaveformScrollListener {
                 override fun onScrolled(isDelta: Boolean, value: Float) {
                     if (isDelta) {

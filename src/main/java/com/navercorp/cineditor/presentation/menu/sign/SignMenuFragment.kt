@@ -20,7 +20,6 @@ import com.navercorp.cineditor.picker.GalleryMediaType
 import com.navercorp.cineditor.picker.GalleryPicker
 import com.navercorp.cineditor.presentation.EditViewModel
 import app.databinding.editor.SignMenuFragmentBinding
-import kotlinx.android.synthetic.main.cineditor_fragment_menu_sign.*
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -64,14 +63,14 @@ class SignMenuFragment : BaseViewBindingFragment(), GlobalViewModelOwner {
     }
 
     private fun setupClickListeners() {
-        btnImageLabel.setOnClickListener {
+        binding.labelText.setOnClickListener {
             viewModel.requestClose()
-            ivSignControl.setPressed(
+            binding.signControlImage.setPressed(
                 editorViewModel.stickerClip.value == null
             )
         }
-        ivSignControl.setOnClickListener { view ->
-            btnImageLabel.setPressed(
+        binding.signControlImage.setOnClickListener { view ->
+            binding.labelText.setPressed(
                 editorViewModel.stickerClip.value == null && !view.isActivated
             )
             viewModel.onDeleteClicked()
@@ -80,7 +79,7 @@ class SignMenuFragment : BaseViewBindingFragment(), GlobalViewModelOwner {
 
     private fun observeViewModel() {
         observeFragment(editorViewModel.stickerClip) { clip: StickerClip? ->
-            ivSignControl.isActivated = clip != null
+            binding.signControlImage.isActivated = clip != null
         }
 
         // Each close event starts the flow: permission request first, then the picker from

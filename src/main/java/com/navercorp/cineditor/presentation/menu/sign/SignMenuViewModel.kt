@@ -89,7 +89,7 @@ class SignMenuViewModel(
                         fileUri = items[0].getUri()!!,
                         filePath = items[0].getDataPath()!!,
                         startTime = 0,
-                        endTime = globalViewModel.currentVideoClip!!.scaledDuration
+                        duration = globalViewModel.currentVideoClip!!.scaledDuration
                     ).also { globalViewModel.stickerClip.value = it }
 
                     showPinchGuide()

@@ -12,7 +12,6 @@ import app.ui.menu.BaseViewBindingFragment
 import com.navercorp.cineditor.R
 import com.navercorp.cineditor.presentation.EditViewModel
 import analytics.EventLogger
-import kotlinx.android.synthetic.main.cineditor_fragment_menu_volume.*
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -43,13 +42,13 @@ class VolumeMenuFragment : BaseViewBindingFragment() {
         // to follow.
         viewModel.videoSliderEvent.observe(viewLifecycleOwner, Observer { progress ->
             if (progress != null) {
-                videoVolumeSeekbar.progress = progress
+                binding.videoVolumeSeekBar.progress = progress
             }
         })
 
         viewModel.musicSliderEvent.observe(viewLifecycleOwner, Observer { progress ->
             if (progress != null) {
-                musicVolumeSeekbar.progress = progress
+                binding.musicVolumeSeekBar.progress = progress
             }
         })
     }
@@ -92,27 +91,27 @@ class VolumeMenuFragment : BaseViewBindingFragment() {
     fun refreshVolumeViews() {
         // The music row shows only when there is a background music clip.
         if (editorViewModel.bgmClip != null) {
-            musicVolumeSeekbar.progress = viewModel.musicVolumeLive.value
+            binding.musicVolumeSeekBar.progress = viewModel.musicVolumeLive.value
         } else {
-            groupMusicVolume.visibility = View.GONE
+            binding.musicVolumeGroup.visibility = View.GONE
         }
 
         // The video row is hidden both when there is no video clip and when the clip has no audio
         // track.
         editorViewModel.currentVideoClip?.takeIf { it.hasAudioTrack }?.also {
-            videoVolumeSeekbar.progress = viewModel.videoVolumeLive.value
+            binding.videoVolumeSeekBar.progress = viewModel.videoVolumeLive.value
         } ?: run {
-            groupVideoVolume.visibility = View.GONE
+            binding.videoVolumeGroup.visibility = View.GONE
         }
 
         // With both rows hidden there is nothing to adjust in this menu.
-        if (!groupMusicVolume.isVisible && !groupVideoVolume.isVisible) {
-            parentFragmentManager.x1()
+        if (!binding.musicVolumeGroup.isVisible && !binding.videoVolumeGroup.isVisible) {
+            parentFragmentManager.popBackStack()
         }
     }
 
     fun bindClickListeners() {
-        ivVideoVolume.setOnClickListener {
+        binding.videoVolumeIcon.setOnClickListener {
             // Selected means muted. The state is flipped first, so the view model and the logged
             // event both see the new state.
             it.isSelected = !it.isSelected
@@ -124,7 +123,7 @@ class VolumeMenuFragment : BaseViewBindingFragment() {
             }
         }
 
-        ivMusicVolume.setOnClickListener {
+        binding.musicVolumeIcon.setOnClickListener {
             it.isSelected = !it.isSelected
             viewModel.setMusicMuted(it.isSelected)
             if (it.isSelected) {
@@ -138,12 +137,12 @@ class VolumeMenuFragment : BaseViewBindingFragment() {
     fun updateVideoVolume(value: Int) {
         // The icon shows as muted whenever the volume is 0, including when the slider is dragged
         // to 0.
-        ivVideoVolume.isSelected = value == 0
-        tvVideoVolume.text = "$value"
+        binding.videoVolumeIcon.isSelected = value == 0
+        binding.videoVolumeText.text = "$value"
     }
 
     fun updateMusicVolume(value: Int) {
-        ivMusicVolume.isSelected = value == 0
-        tvMusicVolume.text = "$value"
+        binding.musicVolumeIcon.isSelected = value == 0
+        binding.musicVolumeText.text = "$value"
     }
 }

@@ -79,7 +79,7 @@ class VolumeMenuViewModel : BaseGlobalViewModelFragment() {
     }
 
     private fun applyMusicVolume(value: Int) {
-        globalViewModel.media.bgmTrack?.volume = value.toClipVolume()
+        globalViewModel.media.bgmTrack?.setVolume(value.toClipVolume())
         dismissMenu()
     }
 
