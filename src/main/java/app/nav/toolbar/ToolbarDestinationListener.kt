@@ -7,7 +7,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.ui.AbstractAppBarOnDestinationChangedListener
 import androidx.navigation.ui.AppBarConfiguration
-import androidx.transition.s_2
+import androidx.transition.TransitionManager
 import java.lang.ref.WeakReference
 
 /**
@@ -28,7 +28,7 @@ internal class ToolbarDestinationListener(
     ) {
         if (toolbarRef.get() == null) {
             // The toolbar is gone, so stop listening.
-            controller.N0(this)
+            controller.removeOnDestinationChangedListener(this)
             return
         } else {
             super.onDestinationChanged(controller, destination, arguments)
@@ -44,7 +44,7 @@ internal class ToolbarDestinationListener(
             toolbar.navigationIcon = icon
             toolbar.setNavigationContentDescription(contentDescription)
             if (showingIcon) {
-                s_2.a(toolbar)
+                TransitionManager.beginDelayedTransition(toolbar)
             }
         }
     }

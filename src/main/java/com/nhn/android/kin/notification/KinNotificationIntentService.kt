@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.util.Log
-import androidx.core.app.r_2
+import androidx.core.app.NotificationCompat
 import com.navercorp.npush.a_2
 import com.nhn.android.kin.R
 import com.nhn.android.kin.call.KinCall
@@ -66,30 +66,30 @@ open class KinNotificationIntentService: a_2() {
      * creating an existing channel does not reset the user's settings. Below O the same id is
      * passed only so both branches agree.
      */
-    private fun getKinNotificationBuilder(context: Context, notificationManager: NotificationManager, ticker: String, content: String): r_2.g_2 {
+    private fun getKinNotificationBuilder(context: Context, notificationManager: NotificationManager, ticker: String, content: String): NotificationCompat.Builder {
         val resources = context.resources
         val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val name = "알림"
             val channel = NotificationChannel("kin", name, NotificationManager.IMPORTANCE_DEFAULT)
             channel.enableVibration(true)
             notificationManager.createNotificationChannel(channel)
-            r_2.g_2(context, channel.id)
+            NotificationCompat.Builder(context, channel.id)
         } else {
-            r_2.g_2(context, "kin")
+            NotificationCompat.Builder(context, "kin")
         }
         builder
-            .t0(R.drawable.ic_notification_small)
-            .D(true)
-            .B0(ticker)
-            .P(resources.getString(R.string.app_name))
-            .O(content)
+            .setSmallIcon(R.drawable.ic_notification_small)
+            .setAutoCancel(true)
+            .setTicker(ticker)
+            .setContentTitle(resources.getString(R.string.app_name))
+            .setContentText(content)
         return builder
     }
 
     private fun showNotification(context: Context, notificationData: NotificationData) {
         val notificationManager =
             context.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-        val kinNotificationBuilder: r_2.g_2 = getKinNotificationBuilder(
+        val kinNotificationBuilder: NotificationCompat.Builder = getKinNotificationBuilder(
             context,
             notificationManager,
             notificationData.content,
@@ -102,8 +102,8 @@ open class KinNotificationIntentService: a_2() {
             DeepLinkHandlerActivity.createNotificationIntent(context, notificationData),
             PendingIntent.FLAG_UPDATE_CURRENT
         )
-        kinNotificationBuilder.N(pendingIntent)
-        kinNotificationBuilder.h0(1)
+        kinNotificationBuilder.setContentIntent(pendingIntent)
+        kinNotificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH)
 
         val settingIntent = DeepLinkHandlerActivity.createIntent(context)
         // Category 19 gets a settings button leading to new-question push settings. All others
@@ -112,8 +112,8 @@ open class KinNotificationIntentService: a_2() {
             CATEGORY_ID_NEW_QUESTION -> DeepLinkHandlerActivity.buildNewQuestionPushSettingUri()
             else -> DeepLinkHandlerActivity.buildAlarmSettingUri()
         }
-        kinNotificationBuilder.b(
-            r_2.b_2(
+        kinNotificationBuilder.addAction(
+            NotificationCompat.Action(
                 R.drawable.noti_setting,
                 context.resources.getString(R.string.notiBtSetting),
                 PendingIntent.getActivity(
@@ -128,8 +128,8 @@ open class KinNotificationIntentService: a_2() {
             val newQuestionListIntent = DeepLinkHandlerActivity.createIntent(context).apply {
                 data = DeepLinkHandlerActivity.buildNewQuestionPushListUri()
             }
-            kinNotificationBuilder.b(
-                r_2.b_2(
+            kinNotificationBuilder.addAction(
+                NotificationCompat.Action(
                     R.drawable.noti_new_question_list,
                     context.resources.getString(R.string.goNewQuestionPushList),
                     PendingIntent.getActivity(
@@ -140,7 +140,7 @@ open class KinNotificationIntentService: a_2() {
             )
         }
 
-        val notification = kinNotificationBuilder.h()
+        val notification = kinNotificationBuilder.build()
         // Defaults are reset after building, so the sound and vibrate preferences alone decide
         // these two flags.
         notification.defaults = 0
@@ -165,11 +165,11 @@ open class KinNotificationIntentService: a_2() {
         when (failType) {
             0 -> {
                 val failIntent = Intent(ACTION_REGISTER_FAILURE)
-                androidx.localbroadcastmanager.content.a_2.b(this).d(failIntent)
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(failIntent)
             }
             1 -> {
                 val failIntent = Intent(ACTION_UNREGISTER_FAILURE)
-                androidx.localbroadcastmanager.content.a_2.b(this).d(failIntent)
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(failIntent)
             }
         }
     }
@@ -201,18 +201,18 @@ open class KinNotificationIntentService: a_2() {
         }
         val broadcastIntent = Intent(ACTION_NEW_NOTIFICATION)
         broadcastIntent.putExtra(EXTRA_NOTIFICATION_DATA, notificationData.toMap())
-        androidx.localbroadcastmanager.content.a_2.b(this).d(broadcastIntent)
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent)
     }
 
     override fun onRegistered(context: Context, registrationId: String) {
         val successIntent = Intent(ACTION_REGISTER_SUCCESS)
         successIntent.putExtra(EXTRA_TOKEN, registrationId)
-        androidx.localbroadcastmanager.content.a_2.b(this).d(successIntent)
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(successIntent)
     }
 
     override fun onUnregistered(context: Context, registrationId: String) {
         val successIntent = Intent(ACTION_UNREGISTER_SUCCESS)
         // Unlike registration, no token extra is attached.
-        androidx.localbroadcastmanager.content.a_2.b(this).d(successIntent)
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(successIntent)
     }
 }
