@@ -12,7 +12,7 @@ import com.navercorp.nid.nclicks.NClickCode
 import com.navercorp.nid.nclicks.NidNClicks
 import com.navercorp.nid.utils.show
 import kotlin.ReplaceWith
-import resources.ContextDrawables
+import androidx.core.content.ContextCompat
 import simpleid.SimpleIdCallback
 
 /**
@@ -61,7 +61,7 @@ class SimpleLogoutPopup(
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
                 isFocusable = true
                 isTouchable = true
-                setBackgroundDrawable(ContextDrawables.getDrawable(it.root.context, R.color.transparent))
+                setBackgroundDrawable(ContextCompat.getDrawable(it.root.context, R.color.transparent))
             }
             it.contentFrame.setOnClickListener { view ->
                 NidNClicks.send(NClickCode.SSO_ACCOUNT_DELETE)

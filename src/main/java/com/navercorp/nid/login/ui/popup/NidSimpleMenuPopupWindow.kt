@@ -13,7 +13,7 @@ import app.login.binding.NidMenuNonTokenPopupBinding
 import com.navercorp.nid.login.NaverLoginSdk
 import com.navercorp.nid.login.R
 import com.navercorp.nid.utils.DimensionUtil
-import resources.ContextDrawables
+import androidx.core.content.ContextCompat
 import app.login.SimpleLoginId
 
 @Keep
@@ -88,7 +88,7 @@ class NidSimpleMenuPopupWindow(
                 // Setting a background, even a transparent one, is what lets outside taps dismiss
                 // the popup on older platform versions.
                 popupWindow.setBackgroundDrawable(
-                    ContextDrawables.getDrawable(
+                    ContextCompat.getDrawable(
                         binding.root.context,
                         R.color.transparent
                     )
@@ -118,7 +118,7 @@ class NidSimpleMenuPopupWindow(
                     }
                 }
                 popupWindow.setBackgroundDrawable(
-                    ContextDrawables.getDrawable(
+                    ContextCompat.getDrawable(
                         binding.root.context,
                         R.color.transparent
                     )
@@ -136,7 +136,7 @@ class NidSimpleMenuPopupWindow(
                     callback.onClickDelete(simpleLoginId)
                 }
                 popupWindow.setBackgroundDrawable(
-                    ContextDrawables.getDrawable(
+                    ContextCompat.getDrawable(
                         binding.root.context,
                         R.color.transparent
                     )

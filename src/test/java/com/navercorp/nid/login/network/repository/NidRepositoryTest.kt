@@ -5,10 +5,10 @@ import android.os.Looper
 import app.nid.login.initSdk
 import com.naver.login.core.account.NidAccountManager
 import com.navercorp.nid.login.NaverLoginSdk
-import com.navercorp.nid.login.NidLoginProcess
 import com.navercorp.nid.login.NidLoginManager
 import com.navercorp.nid.login.api.LoginType
-import com.navercorp.nid.login.api.callback.NaverLoginConnectionCallBack
+import com.navercorp.nid.login.api.NaverLoginConnection
+import com.navercorp.nid.login.api.callback.NaverLoginConnectionDefaultCallBack
 import com.navercorp.nid.login.api.model.LoginResult
 import com.navercorp.nid.login.api.model.LoginResult.LoginResultType
 import com.navercorp.nid.login.referrer.NidLoginEntryPoint
@@ -53,14 +53,16 @@ class NidRepositoryTest {
         System.clearProperty("kin.login.server")
     }
 
-    /** As the screen asks: not sync, the answer through the callback on the main thread. */
+    /** As the screen asks (NaverLoginConnection.requestGetTokenLogin): not sync, the answer through the callback on the main thread. */
     private fun login(password: String): Pair<LoginType?, LoginResult> {
         var heard: Pair<LoginType?, LoginResult>? = null
         var failure: Exception? = null
-        val returned = NidRepository.loginWithPassword(
-            context, "kinuser", password, null, null, false, true, false, null, NidLoginEntryPoint(""),
-            object : NaverLoginConnectionCallBack() {
+        val returned = NaverLoginConnection.requestGetTokenLogin(
+            context, "kinuser", password, "", "", false, true, false, NidLoginEntryPoint(""),
+            // as the screens' callbacks do, over the default steps
+            object : NaverLoginConnectionDefaultCallBack(context) {
                 override fun onResult(type: LoginType?, id: String?, result: LoginResult?) {
+                    super.onResult(type, id, result)
                     heard = type to result!!
                 }
 
@@ -68,6 +70,7 @@ class NidRepositoryTest {
                     failure = e
                 }
             },
+            null,
         )
         assertNull(returned)
         val deadline = System.currentTimeMillis() + 10_000
@@ -87,10 +90,8 @@ class NidRepositoryTest {
         assertEquals(listOf("kinuser"), server.signedIn())
         assertTrue(NidLoginManager.isLoggedIn())
         assertEquals("kinuser", NidLoginManager.getEffectiveId())
-        // the issued token comes with it; the screen's callback hands the result on, and the token
-        // is kept in the shared account for the next login without a password
+        // the issued token is kept in the shared account, for the next login without a password
         assertTrue(server.hasToken(result.mLoginResultInfo.mResultToken))
-        NidLoginProcess.processLoginResult(context, false, type!!, "kinuser", result)
         assertEquals(result.mLoginResultInfo.mResultToken, NidAccountManager.getToken("kinuser"))
     }
 
