@@ -24,7 +24,7 @@ import com.navercorp.nid.log.NidLog
 import com.navercorp.nid.login.LoginDefine
 import com.navercorp.nid.login.NaverLoginSdk
 import com.navercorp.nid.login.NidLoginGlobalStatus
-import com.navercorp.nid.login.ResourceIds
+import com.navercorp.nid.login.R
 import com.navercorp.nid.login.api.NaverLoginConnection
 import com.navercorp.nid.login.api.callback.NaverLoginConnectionDefaultCallBack
 import com.navercorp.nid.login.api.model.LoginErrorCode
@@ -218,9 +218,9 @@ internal class NidSimpleIdAddActivity : NidActivityBase() {
                 binding.getRoot()
                     .getContext(),
                 if (binding.signInButton.isEnabled())
-                    ResourceIds.color.normal_login_text_sign_in_enabled
+                    R.color.normal_login_text_sign_in_enabled
                 else
-                    ResourceIds.color.normal_login_text_sign_in_disabled
+                    R.color.normal_login_text_sign_in_disabled
             )
         )
     }
@@ -310,8 +310,8 @@ internal class NidSimpleIdAddActivity : NidActivityBase() {
                 val finalIdStr = idStr
                 val finalPwStr = pwStr
                 showPopup(
-                    NidAppContext.getString(ResourceIds.string.nloginglobal_simple_id_disappeared_when_reboot),
-                    ResourceIds.string.nloginglobal_common_just_login,
+                    NidAppContext.getString(R.string.nloginglobal_simple_id_disappeared_when_reboot),
+                    R.string.nloginglobal_common_just_login,
                     { dialog, which ->
                         retryLoginWithId(
                             this@NidSimpleIdAddActivity,
@@ -321,7 +321,7 @@ internal class NidSimpleIdAddActivity : NidActivityBase() {
                             which
                         )
                     },
-                    ResourceIds.string.nloginglobal_simple_use_simple_signin,
+                    R.string.nloginglobal_simple_use_simple_signin,
                     { dialog, which -> openAppSettings(this@NidSimpleIdAddActivity, dialog, which) }
                 )
             }
@@ -362,9 +362,9 @@ internal class NidSimpleIdAddActivity : NidActivityBase() {
             if (NaverAccount.isGroupId(loginId)) {
                 showPopup(
                     if (LoginDefine.USE_GROUP_ID)
-                        ResourceIds.string.nid_group_id_not_available_simple_id
+                        R.string.nid_group_id_not_available_simple_id
                     else
-                        ResourceIds.string.nloginglobal_signin_group_id_not_available_msg
+                        R.string.nloginglobal_signin_group_id_not_available_msg
                 )
             } else if (NidAccountManager.isAbleAddingSimpleLoginAccount(this, loginId)) {
                 NaverLoginConnection.requestGetTokenLogin(

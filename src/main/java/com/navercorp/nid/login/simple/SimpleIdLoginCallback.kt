@@ -3,7 +3,7 @@ package com.navercorp.nid.login.simple
 import com.navercorp.nid.NidAppContext
 import com.navercorp.nid.log.NidLog
 import com.navercorp.nid.login.NLoginGlobalUIManager
-import com.navercorp.nid.login.ResourceIds
+import com.navercorp.nid.login.R
 import com.navercorp.nid.login.api.LoginType
 import com.navercorp.nid.login.api.callback.NaverLoginConnectionDefaultCallBack
 import com.navercorp.nid.login.api.model.LoginResult
@@ -24,7 +24,7 @@ internal class SimpleIdLoginCallback(private val activity: NidSimpleIdAddActivit
     override fun onRequestStart(loginType: LoginType, id: String) {
         super.onRequestStart(loginType, id)
         NidLog.d(LOG_TAG, "called onRequestStart()")
-        activity.showProgress(ResourceIds.string.nloginglobal_adding_token)
+        activity.showProgress(R.string.nloginglobal_adding_token)
     }
 
     override fun onResult(
@@ -40,7 +40,7 @@ internal class SimpleIdLoginCallback(private val activity: NidSimpleIdAddActivit
         super.onResult(validLoginType, fullId, result)
         activity.hideProgress()
         if (LoginType.GET_TOKEN_NOCOOKIE == validLoginType && result.isLoginSuccess()) {
-            NidAppContext.toast(ResourceIds.string.nloginglobal_token_added)
+            NidAppContext.toast(R.string.nloginglobal_token_added)
         }
 
         // A server-requested web view takes priority over error text. The web view receives the

@@ -13,7 +13,7 @@ import com.navercorp.nid.legacy.util.DeviceUtil
 import com.navercorp.nid.log.NidLog
 import com.navercorp.nid.login.NLoginGlobalUIManager
 import com.navercorp.nid.login.NidLoginManager
-import com.navercorp.nid.login.ResourceIds
+import com.navercorp.nid.login.R
 import com.navercorp.nid.login.api.model.LoginErrorCode
 import com.naver.login.core.cookie.NidCookieManager
 import com.navercorp.nid.login.otn.OneTimeLoginNumber
@@ -44,7 +44,7 @@ class NidOneTimeNumberActivity : NidActivityBase() {
             val url =
                 String.format(
                     NidAppContext.getString(
-                        ResourceIds.string.nid_url_help_otn,
+                        R.string.nid_url_help_otn,
                     ),
                     DeviceUtil.getLocale(this),
                 )
@@ -54,16 +54,16 @@ class NidOneTimeNumberActivity : NidActivityBase() {
         // Placeholders shown until a number arrives.
         binding.otnText.text =
             String.format(
-                NidAppContext.getString(ResourceIds.string.nid_one_time_number_otn),
+                NidAppContext.getString(R.string.nid_one_time_number_otn),
                 "----",
                 "----",
             )
         binding.timeText.text =
-            String.format(NidAppContext.getString(ResourceIds.string.nid_one_time_number_time), "--")
+            String.format(NidAppContext.getString(R.string.nid_one_time_number_time), "--")
         binding.descriptionText.text =
             Html.fromHtml(
                 String.format(
-                    NidAppContext.getString(ResourceIds.string.nid_one_time_number_description),
+                    NidAppContext.getString(R.string.nid_one_time_number_description),
                     "--------",
                 ),
             )
@@ -112,7 +112,7 @@ class NidOneTimeNumberActivity : NidActivityBase() {
         updateOtnJob = CoroutineScope(Dispatchers.Main).launch {
             if (!isFinishing) {
                 // Cancelling the progress dialog stops both the fetch and the countdown.
-                showProgress(NidAppContext.getString(ResourceIds.string.nid_one_time_number_progress)) {
+                showProgress(NidAppContext.getString(R.string.nid_one_time_number_progress)) {
                     cancelJobs()
                 }
             }
@@ -170,7 +170,7 @@ class NidOneTimeNumberActivity : NidActivityBase() {
             if (loginNumber == null) {
                 NidLog.d(TAG, "oneTimeLoginNumber is null")
                 showPopup(
-                    ResourceIds.string.nloginglobal_otn_fail_dialog_msg,
+                    R.string.nloginglobal_otn_fail_dialog_msg,
                     ::onRetryClick,
                     ::onFinishClick,
                 )
@@ -189,7 +189,7 @@ class NidOneTimeNumberActivity : NidActivityBase() {
                     // is shown.
                     cancelJobs()
                     return@launch showPopup(
-                        ResourceIds.string.nloginglobal_signin_need_login,
+                        R.string.nloginglobal_signin_need_login,
                         ::onLoginClick,
                         ::onFinishClick,
                     )
@@ -206,7 +206,7 @@ class NidOneTimeNumberActivity : NidActivityBase() {
                     loginNumber?.setNumber("--------")
                     binding.timeText.text =
                         String.format(
-                            NidAppContext.getString(ResourceIds.string.nid_one_time_number_time),
+                            NidAppContext.getString(R.string.nid_one_time_number_time),
                             "0",
                         )
                     showOneTimeNumber(loginNumber)
@@ -215,7 +215,7 @@ class NidOneTimeNumberActivity : NidActivityBase() {
                 else -> {
                     // Also reached when the status is null.
                     showPopup(
-                        ResourceIds.string.nloginglobal_otn_fail_dialog_msg,
+                        R.string.nloginglobal_otn_fail_dialog_msg,
                         ::onRetryClick,
                         ::onFinishClick,
                     )
@@ -230,7 +230,7 @@ class NidOneTimeNumberActivity : NidActivityBase() {
         // A negative time is shown as "0".
         val timeText = if (time < 0) "0" else time.toString()
         binding.timeText.text =
-            String.format(NidAppContext.getString(ResourceIds.string.nid_one_time_number_time), timeText)
+            String.format(NidAppContext.getString(R.string.nid_one_time_number_time), timeText)
     }
 
     private fun showOneTimeNumber(oneTimeLoginNumber: OneTimeLoginNumber?) {
@@ -244,7 +244,7 @@ class NidOneTimeNumberActivity : NidActivityBase() {
                 if (it.length >= 8) {
                     binding.otnText.text =
                         String.format(
-                            NidAppContext.getString(ResourceIds.string.nid_one_time_number_otn),
+                            NidAppContext.getString(R.string.nid_one_time_number_otn),
                             it.subSequence(0, 4),
                             it.subSequence(4, 8),
                         )
@@ -252,7 +252,7 @@ class NidOneTimeNumberActivity : NidActivityBase() {
             }
 
             // A null name keeps the current description.
-            name?.let { binding.descriptionText.text = Html.fromHtml(String.format(NidAppContext.getString(ResourceIds.string.nid_one_time_number_description), it)) }
+            name?.let { binding.descriptionText.text = Html.fromHtml(String.format(NidAppContext.getString(R.string.nid_one_time_number_description), it)) }
         }
     }
 
