@@ -103,4 +103,14 @@ class NidRepositoryTest {
         assertFalse(NidLoginManager.isLoggedIn())
         assertEquals("", result.mLoginResultInfo.mResultToken)
     }
+
+    @Test
+    fun aServerKeyKeptMoreThanAWeekIsNotUsed() {
+        val (name, e, n) = server.rsaKey()
+        NidLoginPreferenceManager.setRSAKey(name, e, n, System.currentTimeMillis() / 1000 - 8 * 24 * 3600)
+        // the built-in key goes instead, which this server cannot read
+        val (_, result) = login("pa₩ss")
+        assertEquals(LoginResultType.LOGIN_FAULT, result.mLoginResultInfo.mResultCode)
+        assertTrue(server.signedIn().isEmpty())
+    }
 }
