@@ -19,7 +19,7 @@ import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerResultContract.Resul
 import com.navercorp.fennonia.gallerypicker.ui.feature.FeatureUsableRules
 import com.navercorp.fennonia.gallerypicker.ui.feature.SEGalleryPickerFeatureHelper
 import com.navercorp.fennonia.gallerypicker.ui.model.GalleryPickerTheme
-import com.navercorp.fennonia.gallerypicker.ui.model.GalleryPickerUiAction
+import com.navercorp.fennonia.gallerypicker.ui.model.GalleryAction
 import com.navercorp.fennonia.gallerypicker.ui.model.SelectionAction
 import com.navercorp.fennonia.gallerypicker.ui.validator.DefaultMediaSelectableValidationFailResult
 import com.navercorp.fennonia.gallerypicker.ui.view.GalleryPickerContent
@@ -162,10 +162,10 @@ internal open class GalleryPickerActivity : OrientationActivity(), SEGalleryPick
                 // Keeps one lambda instance across recompositions, so GalleryPickerContent gets a
                 // stable callback.
                 val onAction = remember {
-                    { action: GalleryPickerUiAction -> viewModel.dispatch(action) }
+                    { action: GalleryAction -> viewModel.dispatch(action) }
                 }
                 GalleryPickerContent(
-                    viewModel = viewModel,
+                    model = viewModel,
                     onAction = onAction,
                 )
             }

@@ -1,9 +1,14 @@
 package com.navercorp.fennonia.logging.nlog
 
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.provider.Settings
 import androidx.work.Configuration
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.WorkQuery
 import androidx.work.impl.WorkManagerImpl
 import com.navercorp.fennonia.logging.nlog.model.NLogPhase
 import kotlinx.coroutines.runBlocking
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import sender.LogSenderInfo
 import tracelog.TraceEvent
 import java.util.concurrent.Executors
@@ -40,8 +46,12 @@ class NLogSenderTest {
         // A device has an ANDROID_ID; the sender sends it as the pseudonymous user id.
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
         System.setProperty(NLogPhase.COLLECTOR_SETTING, collector.url("/nlog/").toString())
+        // The test's process is the app's default process, so queued work is run here.
         WorkManagerImpl.setDelegate(null)
-        WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+        WorkManager.initialize(context, Configuration.Builder()
+            .setDefaultProcessName(Application.getProcessName() ?: context.packageName)
+            .setExecutor(Executors.newSingleThreadExecutor())
+            .build())
     }
 
     @After
@@ -50,12 +60,31 @@ class NLogSenderTest {
         collector.shutdown()
     }
 
+    /**
+     * The device is on a validated Wi-Fi network, as the sender's work requires a connection.
+     */
+    private fun announceNetwork() {
+        val manager = context.getSystemService(ConnectivityManager::class.java)!!
+        val network = manager.activeNetwork!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(manager).setNetworkCapabilities(network, capabilities)
+        for (callback in shadowOf(manager).networkCallbacks) {
+            callback.onAvailable(network)
+            callback.onCapabilitiesChanged(network, capabilities)
+        }
+    }
+
     private fun nextPost(): RecordedRequest {
         repeat(100) {
+            announceNetwork()
             shadowOf(Looper.getMainLooper()).idle()
             collector.takeRequest(100, TimeUnit.MILLISECONDS)?.let { return it }
         }
-        throw AssertionError("nothing reached the collector")
+        val work = WorkManager.getInstance(context).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.entries)).get()
+        throw AssertionError("nothing reached the collector; work: ${work.map { it.state }}")
     }
 
     @Test

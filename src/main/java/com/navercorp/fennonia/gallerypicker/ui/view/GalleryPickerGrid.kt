@@ -101,7 +101,7 @@ fun GalleryPickerGrid(
                     horizontalArrangement = Arrangement.spacedBy(6.dp, Alignment.CenterHorizontally),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    val bucket = uiState.bucket
+                    val bucket = uiState.bucketSnapshot
                     val cluster = uiState.cluster
                     // The title comes from the Default bucket's resource, then a folder's name,
                     // then the cluster. With none of these it falls back to the "others folder"
@@ -131,15 +131,15 @@ fun GalleryPickerGrid(
                 }
             },
             {
-                GnbTextButton(R.string.se_common_cancel) { onAction(GalleryAction.Cancel) }
+                GnbTextButton(R.string.se_common_cancel) { onAction(GalleryAction.Close()) }
             },
             {
                 // Confirm stays disabled until something is selected, and it sends the selection
                 // as it is at click time.
                 GnbTextButton(
                     style.gnbConfirmText,
-                    enabled = uiState.items.value.isNotEmpty(),
-                ) { onAction(GalleryAction.Complete(uiState.items.value)) }
+                    enabled = uiState.selectedItemsState.value.isNotEmpty(),
+                ) { onAction(GalleryAction.Close(uiState.selectedItemsState.value)) }
             },
         )
 
@@ -149,7 +149,7 @@ fun GalleryPickerGrid(
                 // including the library item.
                 if (uiState.cameraOption.value.isNotEmpty() || uiState.gifPickerEnabled) {
                     Menu(
-                        onItemClick = { onAction(GalleryAction.FeatureClick(it)) },
+                        onItemClick = { onAction(GalleryAction.StartGalleryPickerFeature(it)) },
                         cameraOption = uiState.cameraOption,
                         gifPickerEnabled = uiState.gifPickerEnabled,
                     )
@@ -240,7 +240,7 @@ fun GalleryPickerGrid(
                     // Panoramic ids override the item's own format. The value is computed when the
                     // dialog first appears, not on every recomposition.
                     val format = remember {
-                        if (uiState.panoramicIds.value.contains(videoItem.id)) {
+                        if (uiState.panoramicItemsState.value.contains(videoItem.mediaId)) {
                             Format.PANORAMIC
                         } else {
                             videoItem.format
@@ -249,7 +249,7 @@ fun GalleryPickerGrid(
                     VideoFormatDialog(
                         format,
                         { selectedFormat ->
-                            onAction(GalleryAction.VideoFormatSelected(videoItem, selectedFormat))
+                            onAction(GalleryAction.SavePanoramicMediaFormat(videoItem, selectedFormat))
                             // Clearing the item closes the dialog after a choice, the same way
                             // dismissing it does.
                             longClickedVideoItem = null
