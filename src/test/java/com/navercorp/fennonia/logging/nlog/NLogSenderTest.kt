@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import sender.LogSenderInfo
 import tracelog.TraceEvent
+import java.time.Duration
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -78,9 +79,9 @@ class NLogSenderTest {
     }
 
     private fun nextPost(): RecordedRequest {
-        repeat(100) {
+        repeat(250) {
             announceNetwork()
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             collector.takeRequest(100, TimeUnit.MILLISECONDS)?.let { return it }
         }
         val work = WorkManager.getInstance(context).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.entries)).get()
@@ -117,5 +118,19 @@ class NLogSenderTest {
         assertEquals("recent", trace.getString("action_name"))
         assertEquals("2", trace.getString("dimension_1"))
         assertEquals("30", trace.getString("dimension_2"))
+    }
+
+    @Test
+    fun aRefusedPostIsSentAgainAfterTheBackOff() {
+        collector.enqueue(MockResponse().setResponseCode(503))
+        collector.enqueue(MockResponse())
+        NLogSender.initialize(context, LogSenderInfo("blog", null, "editor-svc", "7.1.0"), "REAL")
+
+        logScreenView("gallery_main")
+        val refused = nextPost()
+        assertEquals(null, refused.getHeader("Cookie"))
+        val resent = nextPost()
+        assertEquals(refused.body.readUtf8(), resent.body.readUtf8())
+        assertEquals(2, collector.requestCount)
     }
 }
