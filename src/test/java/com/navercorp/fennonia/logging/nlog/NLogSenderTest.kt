@@ -1,9 +1,14 @@
 package com.navercorp.fennonia.logging.nlog
 
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.provider.Settings
 import androidx.work.Configuration
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.WorkQuery
 import androidx.work.impl.WorkManagerImpl
 import com.navercorp.fennonia.logging.nlog.model.NLogPhase
 import kotlinx.coroutines.runBlocking
@@ -20,8 +25,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import sender.LogSenderInfo
 import tracelog.TraceEvent
+import java.time.Duration
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -40,8 +47,12 @@ class NLogSenderTest {
         // A device has an ANDROID_ID; the sender sends it as the pseudonymous user id.
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
         System.setProperty(NLogPhase.COLLECTOR_SETTING, collector.url("/nlog/").toString())
+        // The test's process is the app's default process, so queued work is run here.
         WorkManagerImpl.setDelegate(null)
-        WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+        WorkManager.initialize(context, Configuration.Builder()
+            .setDefaultProcessName(Application.getProcessName() ?: context.packageName)
+            .setExecutor(Executors.newSingleThreadExecutor())
+            .build())
     }
 
     @After
@@ -50,12 +61,31 @@ class NLogSenderTest {
         collector.shutdown()
     }
 
+    /**
+     * The device is on a validated Wi-Fi network, as the sender's work requires a connection.
+     */
+    private fun announceNetwork() {
+        val manager = context.getSystemService(ConnectivityManager::class.java)!!
+        val network = manager.activeNetwork!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(manager).setNetworkCapabilities(network, capabilities)
+        for (callback in shadowOf(manager).networkCallbacks) {
+            callback.onAvailable(network)
+            callback.onCapabilitiesChanged(network, capabilities)
+        }
+    }
+
     private fun nextPost(): RecordedRequest {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
+        repeat(250) {
+            announceNetwork()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             collector.takeRequest(100, TimeUnit.MILLISECONDS)?.let { return it }
         }
-        throw AssertionError("nothing reached the collector")
+        val work = WorkManager.getInstance(context).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.entries)).get()
+        throw AssertionError("nothing reached the collector; work: ${work.map { it.state }}")
     }
 
     @Test
@@ -88,5 +118,19 @@ class NLogSenderTest {
         assertEquals("recent", trace.getString("action_name"))
         assertEquals("2", trace.getString("dimension_1"))
         assertEquals("30", trace.getString("dimension_2"))
+    }
+
+    @Test
+    fun aRefusedPostIsSentAgainAfterTheBackOff() {
+        collector.enqueue(MockResponse().setResponseCode(503))
+        collector.enqueue(MockResponse())
+        NLogSender.initialize(context, LogSenderInfo("blog", null, "editor-svc", "7.1.0"), "REAL")
+
+        logScreenView("gallery_main")
+        val refused = nextPost()
+        assertEquals(null, refused.getHeader("Cookie"))
+        val resent = nextPost()
+        assertEquals(refused.body.readUtf8(), resent.body.readUtf8())
+        assertEquals(2, collector.requestCount)
     }
 }
