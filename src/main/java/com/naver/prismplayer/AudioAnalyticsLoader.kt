@@ -51,7 +51,7 @@ class AudioAnalyticsLoader(private val delegate: MediaLoader) : MediaLoader {
         val initialPosition = if (playHistoryParams?.startBySyncPosition == true) {
             if (getInitialPosition(source) <= 0) {
                 requestAudioHistoryPositionMs(
-                    hmacUri.sourceUri,
+                    hmacUri.uri,
                     hmacUri.hmacValue,
                     playHistoryParams.contentsId,
                     playHistoryParams.playHistoryId

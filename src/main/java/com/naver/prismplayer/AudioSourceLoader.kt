@@ -48,7 +48,7 @@ internal class AudioSourceLoader : MediaLoader {
         val hmacUri = AudioInfoUri.uriOf(source.stage)
         return requestAudioManifest(
             source.id,
-            hmacUri.sourceUri,
+            hmacUri.uri,
             hmacUri.hmacValue,
             source.partnerKey,
             source.mediaUrl,
@@ -71,7 +71,7 @@ internal class AudioSourceLoader : MediaLoader {
                     // history response.
                     zipWith(
                         requestAudioHistoryPositionMs(
-                            hmacUri.sourceUri,
+                            hmacUri.uri,
                             hmacUri.hmacValue,
                             source.playHistoryParams!!.contentsId,
                             source.playHistoryParams?.playHistoryId

@@ -71,7 +71,7 @@ internal class AudioTokenSourceLoader : MediaLoader {
                         // true and no positive start was set. The unset default
                         // (-9223372036854775807) counts as not set.
                         requestAudioHistoryPositionMs(
-                                infoUri.sourceUri,
+                                infoUri.uri,
                                 infoUri.hmacValue,
                                 source.playHistoryParams!!.contentsId,
                                 source.playHistoryParams?.playHistoryId

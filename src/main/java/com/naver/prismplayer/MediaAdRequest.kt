@@ -1,6 +1,6 @@
 package com.naver.prismplayer
 
-import com.naver.prismplayer.videoadvertise.AdInfo
+import com.naver.prismplayer.videoadvertise.AdInfo2
 
 /**
  * isEmpty ignores adSystem and initialAdPositionMs, so a request setting only those still counts
@@ -11,7 +11,7 @@ data class MediaAdRequest @JvmOverloads constructor(
         val adTagUri: String? = null,
         val adResponse: String? = null,
         val initialAdPositionMs: Long = 0L,
-        val adInfo: AdInfo? = null,
+        val adInfo: AdInfo2? = null,
         val adUnitParams: Any? = null
 ) {
     // True when nothing besides the ad system is set.

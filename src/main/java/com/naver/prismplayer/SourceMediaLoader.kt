@@ -21,12 +21,10 @@ class SourceMediaLoader : MediaLoader {
         val position = source.position
 
         val media = Media(
-            stream = toSingleStreamSet(
-                when (source.isDownloadable) {
-                    true -> createAudioStream(source.url, adaptive = source.isAdaptive, protections = protections)
-                    else -> createVideoStream(source.url, source.resolution, adaptive = source.isAdaptive, protections = protections)
-                }
-            ),
+            stream = when (source.isDownloadable) {
+                true -> createAudioStream(source.url, adaptive = source.isAdaptive, protections = protections)
+                else -> createVideoStream(source.url, source.resolution, adaptive = source.isAdaptive, protections = protections)
+            }.toSingleStreamSet(),
             dimension = source.mediaDimension,
             live = source.isLive(),
             meta = MediaMeta(source.id, source.id, title = source.title, description = source.description, live = (source.isLive() && source.isLive)),

@@ -75,7 +75,7 @@ interface PlayerProperties {
          * Java callers see this as currentProperties().
          */
         @JvmName("currentProperties")
-        fun getCurrentProperties(): PlayerProperties = getPropertiesOf(PlayerFocus.current())
+        fun getCurrentProperties(): PlayerProperties = getPropertiesOf(PlayerFocus.current)
         fun getPropertiesOf(focus: PlayerFocus?): PlayerProperties = getPropertiesOfPlayer(focus?.player)
         /**
          * Falls back to the shared emptyProperties when the player or its analytics is null, so

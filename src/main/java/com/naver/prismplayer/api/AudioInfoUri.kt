@@ -7,13 +7,13 @@ import com.naver.prismplayer.utils.parseUriOrEmpty
 
 internal object AudioInfoUri {
   private val dev by lazy {
-    HmacUri(uri = NativeSupport.getKey(context, 59).parseUriOrEmpty(), hmacKey = { HmacKey.DEV })
+    HmacUri(uri = NativeSupport.getKey(getContext(), 59).parseUriOrEmpty(), getHmac = { HmacKey.DEV })
   }
   private val stage by lazy {
-    HmacUri(uri = NativeSupport.getKey(context, 60).parseUriOrEmpty(), hmacKey = { HmacKey.REAL })
+    HmacUri(uri = NativeSupport.getKey(getContext(), 60).parseUriOrEmpty(), getHmac = { HmacKey.REAL })
   }
   private val real by lazy {
-    HmacUri(uri = NativeSupport.getKey(context, 61).parseUriOrEmpty(), hmacKey = { HmacKey.REAL })
+    HmacUri(uri = NativeSupport.getKey(getContext(), 61).parseUriOrEmpty(), getHmac = { HmacKey.REAL })
   }
 
   /**

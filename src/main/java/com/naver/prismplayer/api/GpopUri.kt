@@ -11,11 +11,11 @@ object GpopUri {
      * string.
      */
     private val DEV: String by lazy {
-        NativeSupport.getKey(context, 70) ?: ""
+        NativeSupport.getKey(getContext(), 70) ?: ""
     }
 
     private val REAL: String by lazy {
-        NativeSupport.getKey(context, 71) ?: ""
+        NativeSupport.getKey(getContext(), 71) ?: ""
     }
 
     fun uriOf(isReal: Boolean): Uri {

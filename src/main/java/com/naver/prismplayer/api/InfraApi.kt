@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
 fun requestLiveWaiting(url: HmacUri, apiTimeoutMillis: Int = 15_000): Single<LiveWaitingResponse> {
     // The Single timeout bounds the whole call, while connect and read timeouts each apply to one
     // phase. Both use the same millisecond value.
-    return url.sourceUri.addPop()
+    return url.uri.addPop()
         .httpGet(
             hmacValue = url.hmacValue,
             connectTimeout = apiTimeoutMillis,
@@ -53,7 +53,7 @@ fun requestLiveWatching(
         playerType: String? = null,
         apiTimeoutMillis: Int = 15_000
 ): HttpRequest =
-        url.sourceUri.addPop()
+        url.uri.addPop()
                 .httpPost(headers = Http.headers(contentType = "application/json"), contents = """{
             |"first": $first,
             |"quality": "$quality",
@@ -119,7 +119,7 @@ fun requestVodPlayApi3(
             region = region
     ) ?: return Single.error(UnsupportedOperationException())
 
-    return uri.sourceUri.buildUri {
+    return uri.uri.buildUri {
         // prv switches between the preview and playback paths instead of being sent as a query.
         appendEncodedPath(if (prv) "v1/preview/$videoId" else "v1/playback/$videoId")
         // "drm" is set to "Widevine" only when aeds is non-empty, and is null otherwise. Later
@@ -175,7 +175,7 @@ fun requestVodPlayInfo(
             region = region
     ) ?: return Single.error(UnsupportedOperationException())
 
-    return uri.sourceUri.buildUri {
+    return uri.uri.buildUri {
         appendEncodedPath("vod/play/v2.0/$videoId")
         // prv is always sent, as "Y" or "N". "adt" is "glad" only when glad is true, and null
         // otherwise.

@@ -11,7 +11,7 @@ object LivePlaybackUri {
      */
     private val RELEASE by lazy {
         HmacUri(
-            NativeSupport.getKey(context, 64).parseUriOrEmpty(),
+            NativeSupport.getKey(getContext(), 64).parseUriOrEmpty(),
             { HmacKey.REAL }
         )
     }
@@ -20,13 +20,13 @@ object LivePlaybackUri {
      */
     private val DEV by lazy {
         HmacUri(
-            NativeSupport.getKey(context, 62).parseUriOrEmpty(),
+            NativeSupport.getKey(getContext(), 62).parseUriOrEmpty(),
             null
         )
     }
     private val STAGE by lazy {
         HmacUri(
-            NativeSupport.getKey(context, 63).parseUriOrEmpty(),
+            NativeSupport.getKey(getContext(), 63).parseUriOrEmpty(),
             { HmacKey.REAL }
         )
     }

@@ -793,7 +793,7 @@ class AdPlayer(
             val uri = Uri.parse(url)
             val adStream = MediaStream(uri, VideoTrack("video_ad", bitrate = 0, label = null))
             val adMedia = Media(
-                toSingleStreamSet(adStream),
+                adStream.toSingleStreamSet(),
                 isAd = true,
                 dimension = mediaSourceProjection,
                 audioNormalizeParams = if (hasFeature(Feature.GAUDIO_AUDIO_PROCESSOR, media.features)) audioNormalizeParams else null

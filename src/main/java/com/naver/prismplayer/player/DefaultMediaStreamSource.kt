@@ -10,7 +10,7 @@ import com.naver.prismplayer.MediaStreamSet
 import com.naver.prismplayer.MediaText
 import com.naver.prismplayer.PlayerMarker
 import com.naver.prismplayer.player.audio.AudioNormalizeParams
-import com.naver.prismplayer.player.quality.getTrackType
+import com.naver.prismplayer.player.quality.trackType
 
 /**
  * 재생할 수 있는 미디어 정보(스트림, 자막정보 등)
@@ -50,7 +50,7 @@ data class DefaultMediaStreamSource @JvmOverloads constructor(
              * and valued by its track name. Without a start stream it is empty. It is built once
              * at construction from the startStream passed in.
              */
-            mutableMapOf(this.track.getTrackType() to this.trackName)
+            mutableMapOf(this.track.trackType to this.trackName)
         } ?: emptyMap(),
         override var selectedTrackGroupIndex: Int = -1,
         override val features: Set<Feature> = Feature.of(),

@@ -4,8 +4,9 @@ package com.naver.prismplayer.player
  * The default duration of 0 marks this effect done at once, so it never changes volume.
  */
 internal class NoEffect(
-    override val duration: Long = 0
+    private val duration: Long = 0
 ) : PlayerSwitcher.PlayerProgressListener {
+    override fun getDuration(): Long = duration
     override fun onVolumeChanged(player: Player, volume: Float) {}
     override fun toString(): String = "NoEffect {$duration}"
 }

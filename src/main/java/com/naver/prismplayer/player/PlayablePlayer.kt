@@ -17,8 +17,8 @@ interface PlayablePlayer : Player {
         // The error is stored before the event is sent and before the state change, so code
         // reacting to either can read it.
         error = throwable
-        eventListener?.invoke(PlayerEvent.Failure(throwable))
-        setState(Player.State.IDLE)
+        eventListener?.invoke(PlayerEvent2.Failure(throwable))
+        state = Player.State.IDLE
     }
 
     companion object {

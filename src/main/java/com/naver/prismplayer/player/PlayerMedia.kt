@@ -43,7 +43,7 @@ interface PlayerMedia {
      * Computed on each read unless an implementation overrides it.
      */
     val features: Set<Feature>
-        get() = Feature.defaults()
+        get() = Feature.SUPPORTED_FEATURES
 
     val extras: MutableMap<String, Any?>
 

@@ -40,8 +40,7 @@ class SequentialEffect(
         }
     }
 
-    override val duration: Long
-        get() = totalDuration
+    override fun getDuration(): Long = totalDuration
 
     override fun toString(): String = "Sequential ${effects.joinToString(prefix = "[", postfix = "]", separator = " & ") { "$it" }}"
 }

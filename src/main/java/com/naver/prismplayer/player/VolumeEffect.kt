@@ -9,9 +9,10 @@ import android.view.animation.LinearInterpolator
 class VolumeEffect(
     var startVolume: Float = UNSET_VOLUME,
     var targetVolume: Float = UNSET_VOLUME,
-    override val duration: Long = 500L,
+    private val duration: Long = 500L,
     val interpolator: Interpolator = LinearInterpolator(),
 ) : PlayerSwitcher.PlayerProgressListener {
+    override fun getDuration(): Long = duration
 
     override fun toString(): String = "VolumeEffect {$duration, $startVolume~$targetVolume}"
 

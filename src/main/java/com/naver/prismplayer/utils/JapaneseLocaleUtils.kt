@@ -12,7 +12,7 @@ fun getCurrentRegion(): String? {
 }
 
 fun Media.isJapaneseMedia(): Boolean {
-    return isJapaneseLanguage(mediaApi.mediaTexts)
+    return isJapaneseLanguage(mediaApi.region)
 }
 
 /**

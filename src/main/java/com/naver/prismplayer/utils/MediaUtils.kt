@@ -23,7 +23,7 @@ import com.naver.prismplayer.player.quality.Track
 import com.naver.prismplayer.player.quality.TrackGroup
 import com.naver.prismplayer.player.quality.VideoQuality
 import com.naver.prismplayer.player.quality.VideoTrack
-import com.naver.prismplayer.player.quality.getTrackType
+import com.naver.prismplayer.player.quality.trackType
 import com.naver.prismplayer.player.quality.toVideoQuality
 import java.util.Locale
 import java.util.UUID
@@ -450,8 +450,8 @@ internal fun createVideoStream(
     )
 }
 
-internal fun toSingleStreamSet(mediaStream: MediaStream): List<MediaStreamSet> {
-    val streamSet = MediaStreamSet(listOf(mediaStream), buildGroupId(0, mediaStream.protocol))
+internal fun MediaStream.toSingleStreamSet(): List<MediaStreamSet> {
+    val streamSet = MediaStreamSet(listOf(this), buildGroupId(0, protocol))
     return listOf(streamSet)
 }
 
@@ -476,7 +476,7 @@ internal fun splitVideoAndAudioTracks(streamSets: List<MediaStreamSet>)
         // Other track types are ignored, and sets without video or audio add no group.
         if (videoList.isNotEmpty()) {
             TrackGroup(
-                    groupId = mediaStreamSet.identifier,
+                    id = mediaStreamSet.identifier,
                     trackList = videoList,
                     hasBothTrackTypes = mediaStreamSet.hasBothTrackTypes,
                     isLowLatency = mediaStreamSet.isLowLatency,
@@ -487,7 +487,7 @@ internal fun splitVideoAndAudioTracks(streamSets: List<MediaStreamSet>)
         }
         if (audioList.isNotEmpty()) {
             TrackGroup(
-                    groupId = mediaStreamSet.identifier,
+                    id = mediaStreamSet.identifier,
                     trackList = audioList,
                     hasBothTrackTypes = mediaStreamSet.hasBothTrackTypes,
                     isLowLatency = mediaStreamSet.isLowLatency,
@@ -597,8 +597,8 @@ internal fun MediaStreamSet.selectPreferredStreams(
     if (preferredMimeType.isEmpty() || this.streams.isEmpty()) return this
 
     val preferredStream = mutableListOf<MediaStream>()
-    val notPreferredTrackTypeStreams = this.streams.filter { getTrackType(it.track) != filterTrackType }
-    val targetTrackTypeStreams = this.streams.filter { getTrackType(it.track) == filterTrackType }
+    val notPreferredTrackTypeStreams = this.streams.filter { it.track.trackType != filterTrackType }
+    val targetTrackTypeStreams = this.streams.filter { it.track.trackType == filterTrackType }
     val targetTrackTypeGroupedStreams = targetTrackTypeStreams.groupBy { it.track.mimeType }
     val preferredStreams = targetTrackTypeGroupedStreams[preferredMimeType]
     if (preferredStreams.isNullOrEmpty()) return this

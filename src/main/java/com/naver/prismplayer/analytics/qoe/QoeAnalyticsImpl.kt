@@ -42,7 +42,7 @@ import com.naver.prismplayer.utils.build
 import com.naver.prismplayer.video.DisplayMode
 import com.naver.prismplayer.videoadvertise.AdErrorEvent
 import com.naver.prismplayer.videoadvertise.AdEvent
-import com.naver.prismplayer.videoadvertise.AdInfo
+import com.naver.prismplayer.videoadvertise.AdInfo2
 import com.naver.prismplayer.videoadvertise.StreamMetaInfo
 import com.naver.prismplayer.videoadvertise.StreamMetaType
 import java.util.LinkedList
@@ -106,7 +106,7 @@ class QoeAnalyticsImpl(
     private var eventList = mutableListOf<Event>()
 
     private var mediaInfo: MediaInfo? = null
-    private var adInfo: AdInfo? = null
+    private var adInfo: AdInfo2? = null
 
     private var ready = false
     private var playing = false

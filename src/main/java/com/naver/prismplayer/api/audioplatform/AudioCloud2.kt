@@ -59,7 +59,7 @@ internal object AudioCloud2 {
         val hmacUri = AudioInfoUri.uriOf(apiStage)
         // Both the path and the query are inserted already encoded, so toQueryString must return
         // an escaped query string.
-        val uri = hmacUri.sourceUri.buildUpon()
+        val uri = hmacUri.uri.buildUpon()
             .appendEncodedPath(uriPath)
             .encodedQuery(params.toQueryString())
             .build()

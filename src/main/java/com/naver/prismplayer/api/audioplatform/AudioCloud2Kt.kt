@@ -53,7 +53,7 @@ fun audioCloudMediaApiOf(
         // Play-history endpoints are registered only when history params are given; otherwise
         // nothing is recorded.
         if (playHistoryParams != null) {
-            this["AudioMediaApi@PlayHistoryRecord"] = hmacUri.sourceUri.buildUpon()
+            this["AudioMediaApi@PlayHistoryRecord"] = hmacUri.uri.buildUpon()
                 .appendEncodedPath("audiopPlayHistory/users/me/logs/play-history")
                 .apply {
                     // Adds "record" with an empty value. Record and position share one path and
@@ -70,7 +70,7 @@ fun audioCloudMediaApiOf(
                         param = playHistoryParams.toRecordBodyMap())
                 }
             // Uses the same request body as the record entry.
-            this["AudioMediaApi@PlayHistoryPosition"] = hmacUri.sourceUri.buildUpon()
+            this["AudioMediaApi@PlayHistoryPosition"] = hmacUri.uri.buildUpon()
                 .appendEncodedPath("audiopPlayHistory/users/me/logs/play-history")
                 .apply {
                     appendQueryParameterIfNotNull("position", "")
@@ -96,7 +96,7 @@ private fun audioCloudMediaApiOfMediaApiDetailOf(
     context: Map<String, String>,
     path: String,
 ) = MediaApi.Detail(context = context,
-    uri = hmacUri.sourceUri.buildUpon()
+    uri = hmacUri.uri.buildUpon()
         .appendEncodedPath(path)
         .build(),
     hmacKey = hmacUri.hmacValue,

@@ -145,16 +145,16 @@ private fun mediaOf(
                     MediaApi(
                         stage = apiStage,
                         apis = mutableMapOf<String, MediaApi.Detail>().apply {
-                            // Each log path is appended unescaped to hmacUri.sourceUri, so it
+                            // Each log path is appended unescaped to hmacUri.uri, so it
                             // keeps that base's scheme, host and query.
-                            val playCount = hmacUri.sourceUri.buildUpon()
+                            val playCount = hmacUri.uri.buildUpon()
                                 .appendEncodedPath("audioplogapiapp/pc")
                                 .build()
                             this["AudioMediaApi@PlayCount"] =
                                 MediaApi.Detail(playCount, params = audioAnalyticsParam?.toMap(), authKey = apiKeyParam, headers = http2headers)
 
                             this["AudioMediaApi@PlayTime"] =
-                                hmacUri.sourceUri.buildUpon()
+                                hmacUri.uri.buildUpon()
                                     .appendEncodedPath("audioplogapiapp/quality.html").build().run {
                                         MediaApi.Detail(
                                             this,
@@ -164,7 +164,7 @@ private fun mediaOf(
                                         )
                                     }
 
-                            this["AudioMediaApi@Event"] = hmacUri.sourceUri.buildUpon()
+                            this["AudioMediaApi@Event"] = hmacUri.uri.buildUpon()
                                 .appendEncodedPath("audioplogapiapp/playlog")
                                 .build().run {
                                     MediaApi.Detail(
@@ -180,7 +180,7 @@ private fun mediaOf(
                             if (null != playHistoryParams) {
                                 // The record and position URIs differ only in the query key added
                                 // here.
-                                val uri = hmacUri.sourceUri.buildUpon()
+                                val uri = hmacUri.uri.buildUpon()
                                     .appendEncodedPath("audiopPlayHistory/users/me/logs/play-history")
                                     .appendQueryParameterIfNotNull("record", "")
                                     .apply {
@@ -198,7 +198,7 @@ private fun mediaOf(
                                         authKey = apiKeyParam
                                     )
 
-                                val positionUri = hmacUri.sourceUri.buildUpon()
+                                val positionUri = hmacUri.uri.buildUpon()
                                     .appendEncodedPath("audiopPlayHistory/users/me/logs/play-history")
                                     .appendQueryParameterIfNotNull("position", "")
                                     .apply {

@@ -1,15 +1,15 @@
 package com.naver.prismplayer.api.audioplatform
 
-import annotation.ApiField
+import com.google.gson.annotations.Expose
 
 /**
  * sid and du have no defaults, so every caller must pass them. du may be null.
  */
 class AudioInfraLog @JvmOverloads constructor(
-    @ApiField val aid: String? = null,
-    @ApiField val sid: Int,
-    @ApiField val cc: String? = null,
-    @ApiField val q: String? = null,
-    @ApiField val du: Long?,
-    @ApiField val cdn: String? = null
+    @Expose val aid: String? = null,
+    @Expose val sid: Int,
+    @Expose val cc: String? = null,
+    @Expose val q: String? = null,
+    @Expose val du: Long?,
+    @Expose val cdn: String? = null
 )

@@ -1,12 +1,12 @@
 package com.naver.prismplayer.api.audioplatform
 
-import annotation.ApiField
+import com.google.gson.annotations.Expose
 
 /**
  * Both fields default to null, so a missing result must be handled by callers.
  */
 class AudioManifest @JvmOverloads constructor(
-    @ApiField val message: String? = null,
+    @Expose val message: String? = null,
 
-    @ApiField val result: AudioInfo? = null
+    @Expose val result: AudioInfo? = null
 )

@@ -2,11 +2,11 @@ package com.naver.prismplayer.api.audioplatform
 
 import kotlin.jvm.JvmOverloads
 
-import annotations.Field
+import com.google.gson.annotations.Expose
 
 class Progressive @JvmOverloads constructor(
-    @field:Field
+    @field:Expose
     val url: String? = null,
-    @field:Field
+    @field:Expose
     val cdnUrl: String? = null
 )

@@ -32,7 +32,7 @@ object Live {
     private fun requestLiveStatus(hmacUri: HmacUri, apiTimeoutMillis: Int = 15000): HttpRequest {
         // The same value is used for connect and read timeouts, so a slow server can take up to
         // twice that long across both phases.
-        return hmacUri.sourceUri.addPop().httpGet(
+        return hmacUri.uri.addPop().httpGet(
             hmacValue = hmacUri.hmacValue,
             connectTimeout = apiTimeoutMillis,
             readTimeout = apiTimeoutMillis,
@@ -111,7 +111,7 @@ object Live {
                 append("/rewind/playback")
             }
         }
-        val sourceUri = buildUri(liveUri.sourceUri) {
+        val sourceUri = buildUri(liveUri.uri) {
             // The path is appended as already encoded, so liveId must not contain characters that
             // need escaping.
             appendEncodedPath(path)

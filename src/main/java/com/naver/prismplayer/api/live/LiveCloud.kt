@@ -203,7 +203,7 @@ private fun Live.PlayInfo.mediaApiOf(stage: MediaApi.Stage, liveId: String?): Me
             ?.let { MediaApi.Detail(uri = it, hmacKey = uri.hmacValue) }
     // Polling is set up only for a non-empty liveId.
     val pollingStatusApi = if(!liveId.isNullOrEmpty()){
-        val pollingStatusApiUri = uri.sourceUri.buildUpon {
+        val pollingStatusApiUri = uri.uri.buildUpon {
             appendEncodedPath(String.format("livecloud/lives/v2/%s/polling-status", liveId))
         }
         MediaApi.Detail(uri = pollingStatusApiUri, hmacKey = uri.hmacValue)

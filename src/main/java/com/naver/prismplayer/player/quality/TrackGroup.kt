@@ -7,16 +7,18 @@ import com.naver.prismplayer.MediaStreamProtocol
  */
 data class TrackGroup<T : Track>(
         val id: String,
-        val tracks: List<T>,
+        val trackList: List<T>,
         val isPrimary: Boolean = false,
         val isAuto: Boolean = false,
-        val protocol: MediaStreamProtocol = MediaStreamProtocol.UNKNOWN
+        val protocol: MediaStreamProtocol = MediaStreamProtocol.UNKNOWN,
+        val hasBothTrackTypes: Boolean = false,
+        val isLowLatency: Boolean = false
 ) {
     /**
-     * Evaluated once at construction, as are isEmpty and isNotEmpty, so they keep the size tracks
+     * Evaluated once at construction, as are isEmpty and isNotEmpty, so they keep the size trackList
      * had at that point.
      */
-    val trackCount = tracks.size
+    val trackCount = trackList.size
 
     val isEmpty = trackCount == 0
 
@@ -25,10 +27,10 @@ data class TrackGroup<T : Track>(
     /**
      * An index out of range gives null instead of throwing.
      */
-    fun getTrackAt(idx: Int): T? = tracks.getOrNull(idx)
+    fun getTrackAt(idx: Int): T? = trackList.getOrNull(idx)
 
     override fun toString() = buildString {
-        tracks.forEach {
+        trackList.forEach {
             append(it)
             append('\n')
         }

@@ -12,7 +12,7 @@ internal fun createAdaptiveFactory(
     trackSelectionDelegate = trackSelectionDelegate,
     minDurationMs = params.minDurationForQualityIncreaseMs,
     maxDurationMs = params.maxDurationForQualityDecreaseMs,
-    minDurationForQualityIncreaseMs = params.minDurationToRetainAfterDiscardMsValue,
+    minDurationForQualityIncreaseMs = params.minDurationToRetainAfterDiscardMs,
     maxWidth = Int.MAX_VALUE,
     maxHeight = Int.MAX_VALUE,
     bandwidthFraction = params.bandwidthFraction,
