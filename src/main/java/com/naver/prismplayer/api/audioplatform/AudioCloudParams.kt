@@ -3,7 +3,7 @@ package com.naver.prismplayer.api.audioplatform
 /**
  * @suppress
  */
-internal interface AudioCloudParams {
+interface AudioCloudParams {
     /**
      * Defaults that implementers inherit through the property getters below unless they override
      * them.
