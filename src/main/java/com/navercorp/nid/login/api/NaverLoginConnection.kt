@@ -1,6 +1,7 @@
 package com.navercorp.nid.login.api
 
 import android.content.Context
+import com.naver.login.idp.IDPType
 import com.navercorp.nid.login.api.callback.NaverLoginConnectionCallBack
 import com.navercorp.nid.login.api.model.LoginResult
 import com.navercorp.nid.login.network.repository.NidRepository
@@ -43,6 +44,20 @@ internal object NaverLoginConnection {
         statistics: LoginRequestReasonForStatistics?,
     ): LoginResult? =
         NidRepository.loginWithPassword(context, id, password, ca, cs, isCheckOnly, isAutoLogin, isSync, statistics, entryPoint, callback)
+
+    /** A login with the access token (and id token) a social sign-in provider gave for its user. */
+    @JvmStatic
+    fun requestLoginBySnsToken(
+        context: Context,
+        idpType: IDPType,
+        idpId: String?,
+        snsToken: String,
+        idToken: String?,
+        shouldMigrate: Boolean,
+        isSync: Boolean,
+        callback: NaverLoginConnectionCallBack?,
+    ): LoginResult? =
+        NidRepository.loginWithSnsToken(context, idpType, idpId, snsToken, idToken, shouldMigrate, isSync, NidLoginEntryPoint(""), callback)
 
     /**
      * An id/password login without a token (nidlogin.login); with a url, the login of that address

@@ -245,7 +245,7 @@ class NidLoginInfoActivity : NidActivityBase() {
 
     private fun getSimpleIdCallback(): SimpleIdCallback {
         return object : SimpleIdCallback {
-            override fun onDeleteClick(naverFullId: String, isTargetId: Boolean) {
+            override fun onDelete(naverFullId: String, isTargetId: Boolean) {
                 val self = this@NidLoginInfoActivity
                 SimpleDeletePopup(this@NidLoginInfoActivity, object : SimpleDeletePopup.Callback {
                     override fun onCancel() {}
@@ -360,7 +360,7 @@ class NidLoginInfoActivity : NidActivityBase() {
                 ).show()
             }
 
-            override fun onChangeIdClick(naverFullId: String) {
+            override fun onSelect(naverFullId: String) {
                 val self = this@NidLoginInfoActivity
                 // Confirming logs in with the stored token of that ID. loginCallback handles the
                 // outcome.

@@ -34,10 +34,10 @@ import com.navercorp.nid.activity.NidActivityResultCode
 import com.navercorp.nid.idp.IDPCallback
 import com.navercorp.nid.idp.IDPLoginContext
 import com.navercorp.nid.idp.IDPPreferenceManager
-import com.navercorp.nid.idp.IDPType
 import com.navercorp.nid.legacy.util.DeviceUtil
 import com.navercorp.nid.log.NidLog
 import com.navercorp.nid.login.LoginDefine
+import com.naver.login.idp.IDPType
 import com.navercorp.nid.login.NLoginConfigurator
 import com.navercorp.nid.login.NLoginGlobalUIManager
 import com.navercorp.nid.login.NaverLoginSdk
@@ -788,7 +788,7 @@ class NidLoginActivity : NidActivityBase() {
         var encodedAccessToken: String? = ""
 
         if (isOnGoing) {
-            idPType = IDPType.fromString(data?.getStringExtra("SNS_NAME"))
+            idPType = IDPType.fromValue(data?.getStringExtra("SNS_NAME"))
             snsId = data?.getStringExtra("SNS_ID")
             idToken = data?.getStringExtra("SNS_ID_TOKEN")
 
@@ -807,13 +807,13 @@ class NidLoginActivity : NidActivityBase() {
 
             // Stored in encoded form, so the replay path can pass it on unchanged. The id token is
             // not stored, so a replay always sends it empty.
-            IDPPreferenceManager.lastTryIdProvider = idPType.toString()
-            IDPPreferenceManager.lastTryAccessToken = encodedAccessToken
-            IDPPreferenceManager.lastTryUserId = snsId
+            IDPPreferenceManager.setLastTryIdProvider(idPType.toString())
+            IDPPreferenceManager.setLastTryAccessToken(encodedAccessToken)
+            IDPPreferenceManager.setLastTryUserId(snsId)
         } else {
-            idPType = IDPType.fromString(IDPPreferenceManager.lastTryIdProvider)
-            encodedAccessToken = IDPPreferenceManager.lastTryAccessToken
-            snsId = IDPPreferenceManager.lastTryUserId
+            idPType = IDPType.fromValue(IDPPreferenceManager.getLastTryIdProvider())
+            encodedAccessToken = IDPPreferenceManager.getLastTryAccessToken()
+            snsId = IDPPreferenceManager.getLastTryUserId()
             idToken = ""
         }
 

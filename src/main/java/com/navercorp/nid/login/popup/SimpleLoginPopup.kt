@@ -91,7 +91,7 @@ class SimpleLoginPopup(
                 popupWindow.dismiss()
                 // This popup passes true here, while SimpleLogoutPopup passes false for the same
                 // call.
-                simpleIdCallback.onDeleteClicked(id, true)
+                simpleIdCallback.onDelete(id, true)
             }
 
             // For a group ID, the OTN row is hidden and never gets a click listener.

@@ -70,7 +70,7 @@ class SimpleLogoutPopup(
                 popupWindow.dismiss()
                 // This popup passes false here, while SimpleLoginPopup passes true for the same
                 // call.
-                simpleIdCallback.onDeleteClicked(id, false)
+                simpleIdCallback.onDelete(id, false)
             }
         }
     }

@@ -66,7 +66,7 @@ open class NidSimpleLoginActivity : NidActivityBase() {
      * the request.
      */
     private val simpleIdCallback: SimpleIdCallback = object : SimpleIdCallback {
-        override fun onLogin(id: String) {
+        override fun onSelect(id: String) {
             doLogin(id)
             updateView()
         }

@@ -17,7 +17,7 @@ import com.navercorp.nid.login.ui.popup.NidSimpleMenuPopupWindow
 import com.navercorp.nid.nclicks.NClickCode
 import com.navercorp.nid.nclicks.NidNClicks
 import compat.ContextDrawables
-import callback.SimpleIdCallback
+import simpleid.SimpleIdCallback
 
 internal class SimpleLoginViewHolder(private val binding: LoginItemBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -122,7 +122,7 @@ internal class SimpleLoginViewHolder(private val binding: LoginItemBinding) :
             NidNClicks.send(NClickCode.SSO_ACCOUNT_DELETE)
             // The logged-in flag comes from the popup's SimpleLoginId, which was fixed when the
             // popup was built.
-            simpleIdCallback.onDeleteId(loginId, simpleLoginId.isLoggedInState)
+            simpleIdCallback.onDelete(loginId, simpleLoginId.isLoggedInState)
         }
 
         override fun onClickLogout() {
@@ -276,7 +276,7 @@ internal class SimpleLoginViewHolder(private val binding: LoginItemBinding) :
                 NClickCode.SSO_ACCOUNT_LIST
             }
             NidNClicks.send(v)
-            simpleIdCallback.onClickId(loginId)
+            simpleIdCallback.onSelect(loginId)
         }
 
         private fun onAccountListClick(
@@ -286,7 +286,7 @@ internal class SimpleLoginViewHolder(private val binding: LoginItemBinding) :
         ) {
             // This always sends the SSO code, unlike onAccountClick.
             NidNClicks.send(NClickCode.SSO_ACCOUNT_LIST)
-            simpleIdCallback.onClickId(loginId)
+            simpleIdCallback.onSelect(loginId)
         }
 
         private fun onDeleteClick(
@@ -303,7 +303,7 @@ internal class SimpleLoginViewHolder(private val binding: LoginItemBinding) :
                 }
             )
             // The id is always reported as not logged in.
-            simpleIdCallback.onDeleteId(loginId, false)
+            simpleIdCallback.onDelete(loginId, false)
         }
 
         /**

@@ -4,6 +4,7 @@ import android.content.pm.PackageInfo
 import android.os.Looper
 import app.nid.login.initSdk
 import com.naver.login.core.account.NidAccountManager
+import com.naver.login.core.cookie.NidCookieManager
 import com.navercorp.nid.login.NaverLoginSdk
 import com.navercorp.nid.login.NidLoginManager
 import com.navercorp.nid.login.api.LoginType
@@ -93,6 +94,8 @@ class NidRepositoryTest {
         // the issued token is kept in the shared account, for the next login without a password
         assertTrue(server.hasToken(result.mLoginResultInfo.mResultToken))
         assertEquals(result.mLoginResultInfo.mResultToken, NidAccountManager.getToken("kinuser"))
+        // the answer's Set-Cookie headers (read through the response headers' multimap) reach the NID cookie store
+        assertTrue(NidCookieManager.getInstance().getAllNidCookie().orEmpty().contains("NID_SES="))
     }
 
     @Test
