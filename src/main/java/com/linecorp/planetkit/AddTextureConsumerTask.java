@@ -14,10 +14,10 @@ public final class AddTextureConsumerTask implements Runnable {
         // Both checks must pass. A rejected consumer is neither prepared nor registered natively.
         if (com.linecorp.planetkit.internal.andromeda.render.egl.GLRenderThread.canAddConsumer(this.renderThread, this.consumer) && this.renderThread.textureConsumers.add(this.consumer)) {
             // GL resources are prepared here only when the render thread's GL is ready.
-            if (this.renderThread.glReady) {
-                this.consumer.prepareGL();
+            if (this.renderThread.eglInitialized) {
+                this.consumer.initGLResource();
             }
-            this.renderThread.getBridge().threadAddTextureConsumer(this.renderThread.eglEnvHolder.eglEnv.threadPointer, this.consumer.nativeInstance.address);
+            this.renderThread.getNativeBridge().threadAddTextureConsumer(this.renderThread.nativeInstance.address, this.consumer.nativeInstance.address);
             // Native registration comes before the render request, so the requested frame includes
             // the new consumer.
             this.renderThread.requestRender();

@@ -14,7 +14,7 @@ public final class EGLCore implements NativeInstanceProvider {
     public EGLCore() {
         Object[] args = new Object[0];
 
-        NativeBridgeImpl nativeBridge = NativeBridgeHolder.getNativeBridge();
+        NativeBridge2 nativeBridge = NativeBridgeHolder.getNativeBridge();
 
         nativeInstance = nativeBridge.factory.createNativeInstance(EGLCore.class, args);
 

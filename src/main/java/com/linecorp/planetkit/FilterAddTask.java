@@ -23,11 +23,11 @@ public final class FilterAddTask implements Runnable {
         // registration, so a filter is registered at most once.
         if (this.renderThread.filters.add(this.filter)) {
             // A filter added before the thread is ready is not initialized here.
-            if (this.renderThread.ready) {
-                this.filter.initialize();
+            if (this.renderThread.eglInitialized) {
+                this.filter.initGLResource();
             }
 
-            this.renderThread.getJni().threadAddFilter(this.renderThread.nativeHandle.instance.address,
+            this.renderThread.getNativeBridge().threadAddFilter(this.renderThread.nativeInstance.address,
                     this.filter.getNativeInstance().address);
         }
     }

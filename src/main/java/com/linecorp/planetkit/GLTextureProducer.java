@@ -16,6 +16,7 @@ public final class GLTextureProducer extends com.linecorp.planetkit.GLFilterRend
     public int frameHeight = 0;
     public final int kind;
     public int glTexture = 0;
+    public long wrapperHandle = 0;
     public final java.util.concurrent.locks.ReentrantLock lock = new java.util.concurrent.locks.ReentrantLock();
     public com.linecorp.andromeda.render.common.RenderRotation orientation = com.linecorp.andromeda.render.common.RenderRotation.ORIENTATION_0;
     public boolean sizeChanged = false;
@@ -23,20 +24,20 @@ public final class GLTextureProducer extends com.linecorp.planetkit.GLFilterRend
     public int textureHeight;
     public int textureWidth;
 
-    public GLTextureProducer(@androidx.annotation.NonNull int i, @androidx.annotation.NonNull com.linecorp.planetkit.EncoderConfig encoderConfig) {
+    public GLTextureProducer(@androidx.annotation.NonNull int i, @androidx.annotation.NonNull com.linecorp.andromeda.render.common.RenderPixelFormat encoderConfig) {
         // The same kind-3 RGBA override is applied here and in the log line below; both must stay
         // in step.
-        super(com.linecorp.planetkit.FrameTypes.toNativeType(i), (i == 3 ? com.linecorp.planetkit.EncoderConfig.RGBA : encoderConfig).nativeValue);
+        super(com.linecorp.planetkit.FrameTypes.toNativeType(i), (i == 3 ? com.linecorp.andromeda.render.common.RenderPixelFormat.RGBA : encoderConfig).id);
         this.kind = i;
-        com.linecorp.planetkit.EncoderConfig encoderConfig2 = i == 3 ? com.linecorp.planetkit.EncoderConfig.RGBA : encoderConfig;
+        com.linecorp.andromeda.render.common.RenderPixelFormat encoderConfig2 = i == 3 ? com.linecorp.andromeda.render.common.RenderPixelFormat.RGBA : encoderConfig;
         com.linecorp.planetkit.PlanetKitLogger.debug("GLTextureProducer", this, com.linecorp.planetkit.StringBuilders.create("created - ").append(com.linecorp.planetkit.FrameTypes.toName(i)).append(", ").append(encoderConfig2).toString());
     }
 
     @Override
     public final void onThreadAttached(@androidx.annotation.NonNull com.linecorp.planetkit.internal.andromeda.render.egl.GLRenderThread gLRenderThread) {
-        com.linecorp.planetkit.NativeBridge nativeBridge = this.nativeContext.bridge;
+        com.linecorp.planetkit.PlanetKitNativeBridge nativeBridge = this.nativeContext.bridge;
         long j = this.nativeInstance.address;
-        nativeBridge.producerSetAttachedThread(j, gLRenderThread.eglEnvHolder.eglEnv.threadPointer);
+        nativeBridge.producerSetAttachedThread(j, gLRenderThread.nativeInstance.address);
     }
 
     @Override
@@ -107,11 +108,11 @@ public final class GLTextureProducer extends com.linecorp.planetkit.GLFilterRend
                 if (this.kind == 3) {
                     // updateTexImage must run on the thread whose GL context holds glTexture.
                     this.surfaceTexture.updateTexImage();
-                    this.nativeContext.bridge.producerUpdateFrame(this.nativeInstance.address, this.glTexture, this.frameWidth, this.frameHeight, this.orientation.value, false);
+                    this.nativeContext.bridge.producerUpdateFrame(this.nativeInstance.address, this.glTexture, this.frameWidth, this.frameHeight, this.orientation.normalized, false);
                 } else {
                     // Non-texture kinds pass a null buffer and only the frame size and
                     // orientation.
-                    this.nativeContext.bridge.producerUpdateFrame(this.nativeInstance.address, null, 0, this.frameWidth, this.frameHeight, this.orientation.value, false);
+                    this.nativeContext.bridge.producerUpdateFrame(this.nativeInstance.address, null, 0, this.frameWidth, this.frameHeight, this.orientation.normalized, false);
                 }
             }
             this.lock.unlock();

@@ -15,7 +15,7 @@ public final class NativeWrapper implements NativeInstanceProvider {
         platform = NativeBridgeHolder.getNativeBridge();
         // The native instance is keyed by the provider's runtime class, not by this wrapper. The
         // args are forwarded to the factory.
-        nativeInstance = platform.getNativeHandles()
+        nativeInstance = platform.factory
                 .createNativeInstance(provider.getClass(), args);
     }
 

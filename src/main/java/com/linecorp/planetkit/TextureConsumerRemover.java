@@ -24,11 +24,11 @@ public final class TextureConsumerRemover implements Runnable {
 
         if (isContain) {
             // GL resources are released only while EGL is initialized.
-            if (renderThread.eglInitialized) consumer.releaseGl();
+            if (renderThread.eglInitialized) consumer.releaseGLResource();
 
-            consumer.release();
+            consumer.detachThread();
 
-            renderThread.getNativeBridge().threadRemoveTextureConsumer(renderThread.renderContext.nativeInstance.address, consumer.nativeInstance.address);
+            renderThread.getNativeBridge().threadRemoveTextureConsumer(renderThread.nativeInstance.address, consumer.nativeInstance.address);
         }
     }
 }

@@ -22,7 +22,7 @@ public final class TextureController {
             // A zero native address means there is no native consumer yet. The new value is still
             // cached, but nothing is sent.
             if (j != 0) {
-                com.linecorp.planetkit.NativeBridge nativeBridge = gLTextureConsumer.nativeContext.bridge;
+                com.linecorp.planetkit.PlanetKitNativeBridge nativeBridge = gLTextureConsumer.nativeContext.bridge;
                 // 0 is not a valid scale type
                 if (i == 0) {
                     throw null;
@@ -44,7 +44,7 @@ public final class TextureController {
             if (!renderer.filters.contains(gLNativeFilter)) {
                 com.linecorp.planetkit.PlanetKitLogger.debug("GLFilterRenderer", renderer, "addFilter : " + gLNativeFilter);
                 renderer.filters.add(gLNativeFilter);
-                renderer.refreshFilters();
+                renderer.updateFiltersToNative();
             }
         }
     }
@@ -56,7 +56,7 @@ public final class TextureController {
             // refreshFilters runs only when the filter was actually present and removed.
             if (renderer.filters.remove(gLNativeFilter)) {
                 com.linecorp.planetkit.PlanetKitLogger.debug("GLFilterRenderer", renderer, "removeFilter : " + gLNativeFilter);
-                renderer.refreshFilters();
+                renderer.updateFiltersToNative();
             }
         }
     }

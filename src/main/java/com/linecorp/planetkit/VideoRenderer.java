@@ -2,6 +2,7 @@ package com.linecorp.planetkit;
 
 import androidx.annotation.NonNull;
 
+import com.linecorp.andromeda.render.common.RenderPixelFormat;
 import com.linecorp.planetkit.internal.andromeda.render.egl.GLNativeFilter;
 import com.linecorp.planetkit.internal.andromeda.render.egl.GLRenderThread;
 
@@ -24,10 +25,10 @@ public final class VideoRenderer {
     /**
      * Only source type 3 gets a frame-available listener on the producer's SurfaceTexture.
      */
-    public VideoRenderer(@NonNull final int sourceType, @NonNull final PixelFormat pixelFormat) {
+    public VideoRenderer(@NonNull final int sourceType, @NonNull final RenderPixelFormat pixelFormat) {
         this.sourceType = sourceType;
         consumer = new GLTextureProducer(sourceType, pixelFormat);
-        consumer.onEvent(new ThreadBridge(this));
+        consumer.onEvent(new Bridge(this));
         if (sourceType == 3) {
             // Watch the SurfaceTexture for newly available frames.
             consumer.getSurfaceTexture().setOnFrameAvailableListener(
@@ -117,7 +118,7 @@ public final class VideoRenderer {
         if (!released) {
             if (sourceType == 2) {
                 if (consumer.wrapperHandle == 0L) {
-                    consumer.wrapperHandle = consumer.nativeLibrary.bridge.producerGetWrapper(consumer.handle.pointer);
+                    consumer.wrapperHandle = consumer.nativeContext.bridge.producerGetWrapper(consumer.nativeInstance.address);
                 }
                 result = consumer.wrapperHandle;
             }
@@ -135,7 +136,7 @@ public final class VideoRenderer {
         if (glNativeFilter != null) {
             // A filter without a native filter is ignored. The set only records the handles that
             // were queued.
-            renderThread.queueEvent(new AddFilterTask(renderThread, glNativeFilter), true);
+            renderThread.queueEvent(new FilterAddTask(renderThread, glNativeFilter), true);
             filters.add(filter);
         }
     }
@@ -170,7 +171,7 @@ public final class VideoRenderer {
         if (consumers.contains(consumer)) {
             return;
         }
-        renderThread.queueEvent(new AddConsumerTask(renderThread, consumer.textureConsumer), true);
+        renderThread.queueEvent(new AddTextureConsumerTask(renderThread, consumer.textureConsumer), true);
         consumers.add(consumer);
     }
 
@@ -191,6 +192,6 @@ public final class VideoRenderer {
         }
         // Removal is queued only for consumers that are still in the set.
         consumers.remove(consumer);
-        renderThread.queueEvent(new RemoveConsumerTask(renderThread, consumer.textureConsumer), true);
+        renderThread.queueEvent(new TextureConsumerRemover(renderThread, consumer.textureConsumer), true);
     }
 }

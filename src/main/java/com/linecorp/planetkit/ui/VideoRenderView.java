@@ -98,7 +98,7 @@ public final class VideoRenderView extends VideoRenderManager.RenderHolder
             if (renderThread != null) {
                 final ClearAndSwapTask task =
                     new ClearAndSwapTask(glTextureConsumer, renderThread, blurFactor);
-                renderThread.queueTask(task, false);
+                renderThread.queueEvent(task, false);
             }
         }
     }

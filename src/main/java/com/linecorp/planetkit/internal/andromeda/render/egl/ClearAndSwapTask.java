@@ -48,7 +48,7 @@ public final class ClearAndSwapTask implements Runnable {
 
             if (eglCore.initialized) {
                 PlanetKitLogger.debug("EGLCore", eglCore, "swapBuffer : " + surfaceHandle);
-                eglCore.bridge.coreSwapBuffer(eglCore.nativeInstance.handle, surfaceHandle);
+                eglCore.nativeBridge.coreSwapBuffer(eglCore.nativeInstance.address, surfaceHandle);
             }
         }
     }

@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 import com.linecorp.planetkit.EGLCore;
-import com.linecorp.planetkit.EncoderConfig;
+import com.linecorp.andromeda.render.common.RenderPixelFormat;
 import com.linecorp.planetkit.GLFilterRenderer;
 import com.linecorp.planetkit.GlRenderTask;
 import com.linecorp.planetkit.PlanetKitLogger;
@@ -48,7 +48,7 @@ public final class GLTextureConsumer extends GLFilterRenderer {
     public GLTextureConsumer() {
         super(1);
 
-        PlanetKitLogger.debug(TAG, this, "created : " + EncoderConfig.RGBA);
+        PlanetKitLogger.debug(TAG, this, "created : " + RenderPixelFormat.RGBA);
     }
 
     /**
@@ -65,7 +65,7 @@ public final class GLTextureConsumer extends GLFilterRenderer {
 
         final GLRenderThread renderThread = getRenderThread();
         if (renderThread != null) {
-            renderThread.post(new GlRenderTask(this, renderThread, surface, width, height), true);
+            renderThread.queueEvent(new GlRenderTask(this, renderThread, surface, width, height), true);
         }
     }
 
@@ -88,7 +88,7 @@ public final class GLTextureConsumer extends GLFilterRenderer {
         if (needChanged) {
             final GLRenderThread renderThread = getRenderThread();
             if (renderThread != null) {
-                renderThread.post(new GlRenderTask(this, renderThread, surface, width, height), true);
+                renderThread.queueEvent(new GlRenderTask(this, renderThread, surface, width, height), true);
             }
         }
     }
@@ -106,7 +106,7 @@ public final class GLTextureConsumer extends GLFilterRenderer {
 
         GLRenderThread renderThread = getRenderThread();
         if (renderThread != null) {
-            renderThread.post(new GlRenderTask(this, renderThread, null, 0, 0), true);
+            renderThread.queueEvent(new GlRenderTask(this, renderThread, null, 0, 0), true);
         }
     }
 
@@ -146,7 +146,7 @@ public final class GLTextureConsumer extends GLFilterRenderer {
                 renderThread.surfaceHandles.remove(surfaceToRelease);
                 EGLCore eglCore = renderThread.eglCore;
                 long currentSurface = eglCore.initialized
-                        ? eglCore.bridge.coreGetCurrentSurface(eglCore.nativeInstance.handle) : 0;
+                        ? eglCore.nativeBridge.coreGetCurrentSurface(eglCore.nativeInstance.address) : 0;
                 // The released surface is current: switch to a remaining one, or release the current surface
                 if (currentSurface == surfaceToRelease) {
                     if (renderThread.surfaceHandles.size() > 0) {
@@ -160,10 +160,10 @@ public final class GLTextureConsumer extends GLFilterRenderer {
 
                 // Native rendering is pointed away from the handle before the surface is
                 // destroyed.
-                jni.bridge.consumerSetEGLSurfaceHandle(nativeInstance.handle, 0, 0, 0);
+                nativeContext.bridge.consumerSetEGLSurfaceHandle(nativeInstance.address, 0, 0, 0);
                 if (eglCore.initialized && surfaceToRelease != 0) {
                     PlanetKitLogger.debug("EGLCore", eglCore, "destroySurface : " + surfaceToRelease);
-                    eglCore.bridge.coreDestroyWindowSurface(eglCore.nativeInstance.handle, surfaceToRelease);
+                    eglCore.nativeBridge.coreDestroyWindowSurface(eglCore.nativeInstance.address, surfaceToRelease);
                 }
                 eglSurfaceHandle = 0;
             }
@@ -184,7 +184,7 @@ public final class GLTextureConsumer extends GLFilterRenderer {
                 }
 
                 PlanetKitLogger.debug(TAG, this, "Egl surface disabled - " + eglSurfaceHandle);
-                jni.bridge.consumerSetEGLSurfaceHandle(nativeInstance.handle, 0, 0, 0);
+                nativeContext.bridge.consumerSetEGLSurfaceHandle(nativeInstance.address, 0, 0, 0);
             } else {
 
                 if (!surfaceAttached) {
@@ -198,7 +198,7 @@ public final class GLTextureConsumer extends GLFilterRenderer {
                     renderThread.surfaceHandles.remove(eglSurfaceHandle);
                     EGLCore eglCore = renderThread.eglCore;
                     long currentSurface = eglCore.initialized
-                            ? eglCore.bridge.coreGetCurrentSurface(eglCore.nativeInstance.handle) : 0;
+                            ? eglCore.nativeBridge.coreGetCurrentSurface(eglCore.nativeInstance.address) : 0;
                     if (currentSurface == eglSurfaceHandle) {
                         if (renderThread.surfaceHandles.size() > 0) {
                             if (!renderThread.eglCore.makeCurrent(renderThread.contextHandle, renderThread.surfaceHandles.iterator().next())) {
@@ -211,10 +211,10 @@ public final class GLTextureConsumer extends GLFilterRenderer {
                         }
                     }
 
-                    jni.bridge.consumerSetEGLSurfaceHandle(nativeInstance.handle, 0, 0, 0);
+                    nativeContext.bridge.consumerSetEGLSurfaceHandle(nativeInstance.address, 0, 0, 0);
                     if (eglCore.initialized && eglSurfaceHandle != 0) {
                         PlanetKitLogger.debug("EGLCore", eglCore, "destroySurface : " + eglSurfaceHandle);
-                        eglCore.bridge.coreDestroyWindowSurface(eglCore.nativeInstance.handle, eglSurfaceHandle);
+                        eglCore.nativeBridge.coreDestroyWindowSurface(eglCore.nativeInstance.address, eglSurfaceHandle);
                     }
                 }
 
@@ -223,7 +223,7 @@ public final class GLTextureConsumer extends GLFilterRenderer {
                 // Produces handle 0 when the core is not initialized. Native output then stays
                 // disabled, and 0 is passed to setRenderSurface.
                 if (eglCore.initialized && surface != null) {
-                    newEglSurfaceHandle = eglCore.bridge.coreCreateWindowSurface(eglCore.nativeInstance.handle, surface);
+                    newEglSurfaceHandle = eglCore.nativeBridge.coreCreateWindowSurface(eglCore.nativeInstance.address, surface);
                     PlanetKitLogger.debug("EGLCore", eglCore, "createSurface : " + newEglSurfaceHandle);
                 } else {
                     newEglSurfaceHandle = 0;
@@ -231,7 +231,7 @@ public final class GLTextureConsumer extends GLFilterRenderer {
 
                 if (newEglSurfaceHandle != 0) {
                     PlanetKitLogger.debug(TAG, this, "Resize egl surface - " + newEglSurfaceHandle + ", width: " + width + ", height: " + height);
-                    jni.bridge.consumerSetEGLSurfaceHandle(nativeInstance.handle, newEglSurfaceHandle, width, height);
+                    nativeContext.bridge.consumerSetEGLSurfaceHandle(nativeInstance.address, newEglSurfaceHandle, width, height);
                 } else {
                     PlanetKitLogger.debug(TAG, this, "Fail to resize egl surface - " + surface + ", " + width + ", " + height);
                 }
@@ -253,7 +253,7 @@ public final class GLTextureConsumer extends GLFilterRenderer {
         EGLCore eglCore = renderThread.eglCore;
         final long newEglSurfaceHandle;
         if (eglCore.initialized && surface != null) {
-            newEglSurfaceHandle = eglCore.bridge.coreCreateWindowSurface(eglCore.nativeInstance.handle, surface);
+            newEglSurfaceHandle = eglCore.nativeBridge.coreCreateWindowSurface(eglCore.nativeInstance.address, surface);
             PlanetKitLogger.debug("EGLCore", eglCore, "createSurface : " + newEglSurfaceHandle);
         } else {
             newEglSurfaceHandle = 0;
@@ -261,7 +261,7 @@ public final class GLTextureConsumer extends GLFilterRenderer {
 
         if (newEglSurfaceHandle != 0) {
             PlanetKitLogger.debug(TAG, this, "Init egl surface - " + newEglSurfaceHandle + ", width: " + width + ", height: " + height);
-            jni.bridge.consumerSetEGLSurfaceHandle(nativeInstance.handle, newEglSurfaceHandle, width, height);
+            nativeContext.bridge.consumerSetEGLSurfaceHandle(nativeInstance.address, newEglSurfaceHandle, width, height);
             renderThread.surfaceHandles.add(newEglSurfaceHandle);
             renderThread.requestRender();
         } else {
@@ -281,12 +281,12 @@ public final class GLTextureConsumer extends GLFilterRenderer {
             this.postDrawListener = listener;
 
         } else if (postDrawListener != null) {
-            jni.bridge.consumerDisablePostDrawEvent(nativeInstance.handle);
+            nativeContext.bridge.consumerDisablePostDrawEvent(nativeInstance.address);
             postDrawListener = null;
 
         } else if (listener != null) {
             postDrawListener = listener;
-            jni.bridge.consumerEnablePostDrawEvent(nativeInstance.handle, this);
+            nativeContext.bridge.consumerEnablePostDrawEvent(nativeInstance.address, this);
         }
     }
 
@@ -307,7 +307,7 @@ public final class GLTextureConsumer extends GLFilterRenderer {
 
     @Override
     public final void onInitGLResource() {
-        jni.bridge.rendererOnGLCreated(getNativeInstance().handle);
+        nativeContext.bridge.rendererOnGLCreated(getNativeInstance().address);
 
         // Clear the surface with the current clear color.
         int initColor = clearColor;
@@ -317,7 +317,7 @@ public final class GLTextureConsumer extends GLFilterRenderer {
         final GLRenderThread renderThread = getRenderThread();
         clearColor = initColor;
         if (renderThread != null) {
-            renderThread.post(new ClearAndSwapTask(this, renderThread, initColor), false);
+            renderThread.queueEvent(new ClearAndSwapTask(this, renderThread, initColor), false);
         }
     }
 

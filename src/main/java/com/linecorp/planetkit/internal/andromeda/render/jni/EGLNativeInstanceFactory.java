@@ -45,13 +45,13 @@ public final class EGLNativeInstanceFactory extends NativeInstanceFactory {
      * unboxing.
      */
     @Override
-    public final long createNativeInstance(@NonNull Class<? extends NativeInstanceProvider> classType, @Nullable Object... args) {
+    public final long nativeCreate(@NonNull Class<? extends NativeInstanceProvider> classType, @Nullable Object... args) {
         if (classType == EGLCore.class) {
             return EGLJNIImpl.INSTANCE.coreCreateInstance();
 
         } else if (classType == GLRenderThread.class) {
             EGLCore eglCore = (EGLCore) args[0];
-            return EGLJNIImpl.INSTANCE.threadCreateNativeInstance(eglCore.nativeInstance.handle);
+            return EGLJNIImpl.INSTANCE.threadCreateNativeInstance(eglCore.nativeInstance.address);
 
         } else if (classType == GLTextureProducer.class) {
             Integer srcInternalFormat = (Integer) args[0];

@@ -22,7 +22,7 @@ public final class NativeRenderEngine extends ModuleNode<NativeBridge2> {
      * Factory that creates nothing: every nativeCreate returns handle 0, and deleteNativeInstance
      * ignores its arguments, so a handle from here can be passed back without effect.
      */
-    private static final class StubInstanceFactory implements NativeInstanceFactory {
+    private static final class StubInstanceFactory extends NativeInstanceFactory {
         @Override
         public long nativeCreate(@NonNull Class<? extends NativeInstanceProvider> cls, @Nullable Object... args) {
             return 0;
@@ -38,7 +38,7 @@ public final class NativeRenderEngine extends ModuleNode<NativeBridge2> {
      * Bridge on which every call is a no-op. Calls returning a handle give 0, and calls returning
      * boolean give false, so callers checking results see failure rather than a usable handle.
      */
-    private static final class StubNativeBridge implements PlanetKitNativeBridge {
+    private static final class StubNativeBridge extends PlanetKitNativeBridge {
         StubNativeBridge() {
 
         }
@@ -292,7 +292,7 @@ public final class NativeRenderEngine extends ModuleNode<NativeBridge2> {
     public NativeRenderEngine() {
         super("planetkit-renderengine",
                 new NativeBridge2(
-                    com.linecorp.planetkit.internal.andromeda.render.jni.JniInstanceFactory.INSTANCE,
+                    EGLNativeInstanceFactory.INSTANCE,
                         EGLJNIImpl.INSTANCE));
     }
 }

@@ -7,7 +7,7 @@ import com.linecorp.planetkit.internal.andromeda.render.egl.GLRenderThread;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public abstract class TextNode  extends GLContextResource implements NativeInstanceProvider {
+public abstract class GLFilterRenderer extends GLContextResource implements NativeInstanceProvider {
 
     @NonNull
     public final NativeInstance nativeInstance;
@@ -18,23 +18,23 @@ public abstract class TextNode  extends GLContextResource implements NativeInsta
     }
 
     @NonNull
-    public final NativeBridge2 nativeFactory = NativeBridgeHolder.getNativeBridge();
+    public final NativeBridge2 nativeContext = NativeBridgeHolder.getNativeBridge();
 
     public final ArrayList<BaseFilter> filters = new ArrayList<>();
 
     /**
-     * nativeFactory is initialized before this body runs. If native creation fails the address is
+     * nativeContext is initialized before this body runs. If native creation fails the address is
      * 0, and updateFiltersToNative then does nothing.
      */
-    public TextNode(Object... args) {
-        this.nativeInstance = nativeFactory.factory
+    public GLFilterRenderer(Object... args) {
+        this.nativeInstance = nativeContext.factory
                 .createNativeInstance(getClass(), args);
     }
 
     @Override
     public void onReleaseGLResource() {
         // The address is passed even when it is 0.
-        nativeFactory.bridge.rendererOnGLDestroyed(getNativeInstance().address);
+        nativeContext.bridge.rendererOnGLDestroyed(getNativeInstance().address);
 
     }
 
@@ -52,7 +52,7 @@ public abstract class TextNode  extends GLContextResource implements NativeInsta
                 i += 1;
             }
 
-            nativeFactory.bridge.filterRendererUpdateFilters(address, addresses);
+            nativeContext.bridge.filterRendererUpdateFilters(address, addresses);
             GLRenderThread thread = getRenderThread();
             if (thread != null) {
                 thread.requestRender();
