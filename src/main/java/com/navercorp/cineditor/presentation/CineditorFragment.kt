@@ -346,11 +346,12 @@ class CineditorFragment : BaseFragment() {
         }
 
         observeFragment(viewModel.backEvent) {
-            stopEditing()
+            requestClose()
         }
 
+        // Done exports the edit: the preview encodes it and hands the output back through uriEvent.
         observeFragment(viewModel.saveEvent) {
-            requestClose()
+            viewModel.encodingStateLive.value = true
         }
 
         viewModel.uriEvent.observe(viewLifecycleOwner) { uri ->

@@ -116,7 +116,7 @@ class EditViewModel : BaseViewModel() {
     /**
      * True asks the preview to export the edit, false to cancel a running export.
      */
-    val encodingStateLive = MutableLiveData<Boolean>()
+    val encodingStateLive = SingleLiveEvent<Boolean>()
 
     private val visibleLive = NonNullMutableLiveData(true)
     val visibleData: NonNullLiveData<Boolean> = visibleLive
