@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.gif.databinding.GifCameraFragmentBinding
 import app.image.BitmapUtils
-import util.logClick
+import com.navercorp.fennonia.logging.nlog.logClick
 import widget.CountProgressDrawable
 import com.google.common.util.concurrent.ListenableFuture
 import com.navercorp.android.fennonia.commons.R as CommonResources

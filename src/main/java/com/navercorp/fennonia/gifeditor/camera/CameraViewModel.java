@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.navercorp.fennonia.gifeditor.camera.options.CameraOptions;
 
-import app.image.ClickLogUtilsKt;
+import com.navercorp.fennonia.logging.nlog.ClickLogSenderKt;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -52,17 +52,17 @@ public final class CameraViewModel extends ViewModel {
         switch (cameraOptions.getRatioType()) {
             case RATIO_3_4: {
                 nextRatioType = CameraOptions.RatioType.RATIO_1_1;
-                ClickLogUtilsKt.logClick("gca.3to4");
+                ClickLogSenderKt.logClick("gca.3to4");
                 break;
             }
             case RATIO_1_1: {
                 nextRatioType = CameraOptions.RatioType.RATIO_4_3;
-                ClickLogUtilsKt.logClick("gca.1to1");
+                ClickLogSenderKt.logClick("gca.1to1");
                 break;
             }
             case RATIO_4_3: {
                 nextRatioType = CameraOptions.RatioType.RATIO_3_4;
-                ClickLogUtilsKt.logClick("gca.4to3");
+                ClickLogSenderKt.logClick("gca.4to3");
                 break;
             }
             // This can only be reached if RatioType gains a value with no case here, and then it
@@ -84,12 +84,12 @@ public final class CameraViewModel extends ViewModel {
         switch (cameraOptions.getLensType()) {
             case FRONT: {
                 nextLensType = CameraOptions.LensType.BACK;
-                ClickLogUtilsKt.logClick("gca.frontlens");
+                ClickLogSenderKt.logClick("gca.frontlens");
                 break;
             }
             case BACK: {
                 nextLensType = CameraOptions.LensType.FRONT;
-                ClickLogUtilsKt.logClick("gca.backlens");
+                ClickLogSenderKt.logClick("gca.backlens");
                 break;
             }
             default:
@@ -105,9 +105,9 @@ public final class CameraViewModel extends ViewModel {
      */
     public final void toggleFlash() {
         if (cameraOptions.isFlashOn())
-            ClickLogUtilsKt.logClick("gca.flashon");
+            ClickLogSenderKt.logClick("gca.flashon");
         else
-            ClickLogUtilsKt.logClick("gca.flashoff");
+            ClickLogSenderKt.logClick("gca.flashoff");
 
         cameraOptions.setFlashOn(!cameraOptions.isFlashOn());
         this.flashOn.r(cameraOptions.isFlashOn());

@@ -6,7 +6,7 @@ import annotations.DrawableResource
 import annotations.StringResource
 import com.navercorp.fennonia.gifeditor.BR
 import com.navercorp.fennonia.gifeditor.R
-import db.ClickLogger
+import com.navercorp.fennonia.logging.nlog.logClick
 
 sealed class GifOption
 
@@ -38,8 +38,8 @@ private constructor(): BaseObservable() {
 
                 // let discards the send result and yields the next mode, so the click is logged
                 // under the mode being left. For example, leaving CROPPED logs "ged.fitscreen".
-                Type.CROPPED -> ClickLogger.send("ged.fitscreen").let { Type.ORIGINAL }
-                Type.ORIGINAL -> ClickLogger.send("ged.original").let { Type.CROPPED }
+                Type.CROPPED -> logClick("ged.fitscreen").let { Type.ORIGINAL }
+                Type.ORIGINAL -> logClick("ged.original").let { Type.CROPPED }
 
             }
         }
@@ -80,8 +80,8 @@ private constructor(): BaseObservable() {
             // The event is chosen from reverse before the toggle below, so it names the direction
             // being left. Swapping the two steps would log the new direction instead.
             when (reverse) {
-                true -> ClickLogger.send("ged.reverse")
-                else -> ClickLogger.send("ged.forword")
+                true -> logClick("ged.reverse")
+                else -> logClick("ged.forword")
             }
             reverse = !reverse
         }
@@ -136,10 +136,10 @@ private constructor(): BaseObservable() {
 
                 // Each branch logs the speed being left and then yields the next one. From
                 // SPEED_2_0 it logs "ged.2x" and wraps to SPEED_0_5.
-                AllowedSpeeds.SPEED_0_5 -> ClickLogger.send("ged.0point5x").let { AllowedSpeeds.SPEED_1_0 }
-                AllowedSpeeds.SPEED_1_0 -> ClickLogger.send("ged.1x").let { AllowedSpeeds.SPEED_1_5 }
-                AllowedSpeeds.SPEED_1_5 -> ClickLogger.send("ged.1point5x").let { AllowedSpeeds.SPEED_2_0 }
-                AllowedSpeeds.SPEED_2_0 -> ClickLogger.send("ged.2x").let { AllowedSpeeds.SPEED_0_5 }
+                AllowedSpeeds.SPEED_0_5 -> logClick("ged.0point5x").let { AllowedSpeeds.SPEED_1_0 }
+                AllowedSpeeds.SPEED_1_0 -> logClick("ged.1x").let { AllowedSpeeds.SPEED_1_5 }
+                AllowedSpeeds.SPEED_1_5 -> logClick("ged.1point5x").let { AllowedSpeeds.SPEED_2_0 }
+                AllowedSpeeds.SPEED_2_0 -> logClick("ged.2x").let { AllowedSpeeds.SPEED_0_5 }
 
             }
         }
