@@ -5,6 +5,7 @@ import org.robolectric.RuntimeEnvironment
 import androidx.viewpager2.widget.ViewPager2
 import com.navercorp.android.fennonia.commons.model.ImageSource
 import com.navercorp.fennonia.gallerypicker.ui.R
+import com.navercorp.fennonia.logging.nlog.NLogSink
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,13 +15,16 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The editor opens a group image's pictures full screen through GroupImagePreviewActivity.newIntent:
- * the pager starts on the focused picture, the counter reads "focused + 1 / total", back closes.
+ * the pager starts on the focused picture, the counter reads "focused + 1 / total", back closes and
+ * logs the layout type's click code (collage here) through the click log.
  */
 @RunWith(RobolectricTestRunner::class)
 class GroupImagePreviewActivityTest {
 
     @Test
     fun opensOnTheFocusedPictureAndBackCloses() {
+        val logged = mutableListOf<String>()
+        NLogSink.Companion.setNLogSink(NLogSink { logged.add(it) })
         val sources = arrayListOf(
             ImageSource.Local("/sdcard/a.jpg"),
             ImageSource.Local("/sdcard/b.jpg"),
@@ -42,6 +46,7 @@ class GroupImagePreviewActivityTest {
 
             activity.findViewById<android.view.View>(R.id.group_gnb_back)!!.performClick()
             assertTrue(activity.isFinishing)
+            assertEquals(listOf("rlg*c.fullscreenback"), logged)
         }
     }
 }
