@@ -2,21 +2,20 @@ package app.editor.util;
 
 import android.content.Context;
 
-import com.navercorp.fennonia.logging.nlog.ClickLogSenderKt;
-
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxFilterModel;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.MainMenu;
 
 /**
- * Builds click codes and passes them to sendClick, which hands them to the click log sender.
+ * Builds click codes and passes them to sendClick. Since sendClick does nothing, none of these
+ * methods has any effect beyond building the string.
  */
 public class ClickLogger {
 
     public static final String CLICK_LOG_EVENT = "com.navercorp.android.imageeditor.nclicks";
     public static final String KEY_CODE = "code";
 
+    // Click logging is a no-op.
     public static void sendClick(Context context, String currentObject) {
-        ClickLogSenderKt.logClick(currentObject);
     }
 
     /**

@@ -2,6 +2,9 @@ package com.nhn.android.kin
 
 import android.app.Application
 import com.naver.nelo.sdk.android.AppLogger
+import com.navercorp.android.fennonia.commons.configs.SENClickCodeSender
+import com.navercorp.android.fennonia.commons.configs.SENClickSender
+import com.navercorp.fennonia.logging.nlog.logClick
 import io.flutter.embedding.engine.FlutterEngine
 
 /**
@@ -21,6 +24,10 @@ class App : Application() {
         super.onCreate()
         ActivityTracker.initialize(this)
         NavigatorCallbackManager.initialize(this)
+        // The editor's and picker's click codes go to the click log sender.
+        SENClickSender.init(object : SENClickCodeSender {
+            override fun sendNClickCode(code: String) = logClick(code)
+        })
         // Logs and crashes go to the collector that the setting kin.nelo.server names.
         System.getProperty("kin.nelo.server")?.let {
             // Started by its event store's provider before onCreate where the platform installs

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.navercorp.android.fennonia.commons.ui.ScreenUtils
 import com.navercorp.android.smarteditor.editor.SEDocumentItemTouchHelper.DropGuideDirection
 import com.navercorp.android.smarteditor.editor.customspec.rules.SEBirdViewRules
-import com.navercorp.fennonia.logging.nlog.logClick
+import com.navercorp.android.fennonia.editor.nclicks.SENClicks
 import com.navercorp.android.smarteditor.editor.utils.ImageStripInteractionUtils
 import com.navercorp.android.smarteditor.editor.viewmodel.SEEditorImageStripViewModel
 import com.navercorp.fennonia.core.utils.SEContentMode
@@ -119,7 +119,7 @@ internal class SEDocumentItemTouchHelperCallback(private val birdViewRules: SEBi
         if (targetPosition < fixedHeaderSize) return
 
         // Sent only for drops that passed the checks above.
-        logClick("rda*s.editorder")
+        SENClicks.send("rda*s.editorder")
 
         when (dropGuideDirection) {
             DropGuideDirection.TOP -> {

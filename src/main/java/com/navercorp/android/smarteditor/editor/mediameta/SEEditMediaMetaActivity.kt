@@ -19,7 +19,7 @@ import com.navercorp.android.smarteditor.document.component.VideoComponent
 import com.navercorp.android.smarteditor.editor.R
 import com.navercorp.android.smarteditor.editor.databinding.SeActivityEditMediametaBinding
 import com.navercorp.android.fennonia.editor.event.document.SERemoveComponentByIdEvent
-import com.navercorp.fennonia.logging.nlog.logClick
+import com.navercorp.android.fennonia.editor.nclicks.SENClicks
 import com.navercorp.android.smarteditor.editor.uploader.VideoUploadStatus
 import com.navercorp.android.smarteditor.editor.uploader.VideoUploaderStatusViewModel
 import com.navercorp.android.fennonia.network.apis.EditorApi
@@ -209,7 +209,7 @@ class SEEditMediaMetaActivity : SEMediaInfoBaseActivity(),
             ).setPositiveButton(
                 R.string.se_alert_btn_ok,
                 DialogInterface.OnClickListener { dialog, which ->
-                    logClick("rlv*m.uploaddelyes")
+                    SENClicks.send("rlv*m.uploaddelyes")
                     removeAndUpdateTask(failedTasks)
                     // Reaching an empty adapter means every remaining video had failed and was
                     // removed. The screen returns an empty result instead of staying on a blank
@@ -222,7 +222,7 @@ class SEEditMediaMetaActivity : SEMediaInfoBaseActivity(),
             ).setNegativeButton(
                 R.string.se_alert_btn_cancel_android,
                 DialogInterface.OnClickListener { dialog, which ->
-                    logClick("rlv*m.uploaddelno")
+                    SENClicks.send("rlv*m.uploaddelno")
                 },
             ).create().show()
         }
@@ -279,11 +279,11 @@ class SEEditMediaMetaActivity : SEMediaInfoBaseActivity(),
             AlertDialog.Builder(this)
                 .setMessage(R.string.gp_popup_message_mediameta_upload_alert_cancel)
                 .setPositiveButton(R.string.se_alert_btn_ok) { _, _ ->
-                    logClick("rlv*m.closeyes")
+                    SENClicks.send("rlv*m.closeyes")
                     finish()
                 }
                 .setNegativeButton(R.string.se_common_cancel) { _, _ ->
-                    logClick("rlv*m.closeno")
+                    SENClicks.send("rlv*m.closeno")
                 }
                 .create()
                 .show()
@@ -324,12 +324,12 @@ class SEEditMediaMetaActivity : SEMediaInfoBaseActivity(),
     }
 
     override fun onCancelClicked() {
-        logClick("rlv*m.close")
+        SENClicks.send("rlv*m.close")
         showFinishDialog()
     }
 
     override fun onDoneClicked() {
-        logClick("rlv*m.done")
+        SENClicks.send("rlv*m.done")
         // 정상 업로드 된 Video List
         metaVideoAdapter.getVideos().filter {
             it.uploadStatus.value == VideoUploadStatus.COMPLETED
@@ -359,7 +359,7 @@ class SEEditMediaMetaActivity : SEMediaInfoBaseActivity(),
             ).setPositiveButton(
                 R.string.se_alert_btn_ok,
                 DialogInterface.OnClickListener { _, _ ->
-                    logClick("rlv*m.donefailmovie")
+                    SENClicks.send("rlv*m.donefailmovie")
                     // Collect the failed videos before removing them, because their ids are needed
                     // for the removal event. Reversing these two steps would post an empty id
                     // list.
@@ -369,7 +369,7 @@ class SEEditMediaMetaActivity : SEMediaInfoBaseActivity(),
                     passToCaller()
                 },
             ).setNegativeButton(R.string.se_alert_btn_cancel_android) { _, _ ->
-                logClick("rlv*m.cancelfailmovie")
+                SENClicks.send("rlv*m.cancelfailmovie")
             }.create().show()
 
         } else {

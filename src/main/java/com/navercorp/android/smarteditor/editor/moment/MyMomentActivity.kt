@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.navercorp.android.smarteditor.commons.gnb.SEGnb
 import com.navercorp.android.fennonia.commons.util.EventObserver
 import com.navercorp.android.smarteditor.editor.databinding.SeMyMomentActivityBinding
-import com.navercorp.fennonia.logging.nlog.logClick
+import com.navercorp.android.fennonia.editor.nclicks.SENClicks
 import com.navercorp.android.fennonia.network.model.moment.MyMoment
 
 class MyMomentActivity : AppCompatActivity(), SEGnb.EventListener {
@@ -78,7 +78,7 @@ class MyMomentActivity : AppCompatActivity(), SEGnb.EventListener {
      * Sends the result with RESULT_OK before finish(), so the caller receives the selected moment.
      */
     private fun onMomentItemSelected(moment: MyMoment) {
-        logClick("rle.attach")
+        SENClicks.send("rle.attach")
         setResult(RESULT_OK, MyMomentResultIntent.buildResultData(moment))
         finish()
     }
@@ -87,7 +87,7 @@ class MyMomentActivity : AppCompatActivity(), SEGnb.EventListener {
      * Cancel sends RESULT_CANCELED with no data intent.
      */
     override fun onCancelClicked() {
-        logClick("rle.close")
+        SENClicks.send("rle.close")
         setResult(RESULT_CANCELED)
         finish()
     }

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.annotation.CallSuper
 import com.navercorp.android.smarteditor.document.component.StickerComponent
 import com.navercorp.android.smarteditor.editor.R
-import com.navercorp.fennonia.logging.nlog.logClick
+import com.navercorp.android.fennonia.editor.nclicks.SENClicks
 
 /**
  * Shared sticker toolbar logic: turns a chosen sticker into a StickerComponent and hands it to the
@@ -46,7 +46,7 @@ abstract class SEStickerToolbarBase {
 
         // With no listener set, the component is discarded, but the click event is still sent.
         onStickerSelectedListener?.onStickerComponentCreated(stickerComponent)
-        logClick(if (animated) "rls.selectgif" else "rls.selectimg")
+        SENClicks.send(if (animated) "rls.selectgif" else "rls.selectimg")
     }
 
     /**
