@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.imagetag
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import clicklog.sendClickLog
+import com.navercorp.fennonia.logging.nlog.logClick
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.R
 import com.navercorp.android.fennonia.commons.SeDispatchers
@@ -193,12 +193,12 @@ internal class ImageTagViewModel(param: ImageTagResultContract.Param) : ViewMode
                         message = R.string.se_alert_imagetag_exit,
                         onConfirm = { isOk ->
                             if (isOk) {
-                                sendClickLog("rlt.closeyes")
+                                logClick("rlt.closeyes")
                                 viewModelScope.launch {
                                     events.send(ImageTagEvent.FinishWithResult(false))
                                 }
                             } else {
-                                sendClickLog("rlt.closeno")
+                                logClick("rlt.closeno")
                             }
                         }
                     )
@@ -210,7 +210,7 @@ internal class ImageTagViewModel(param: ImageTagResultContract.Param) : ViewMode
     }
 
     fun closeEditor() {
-        sendClickLog("rlt*e.close")
+        logClick("rlt*e.close")
         // With no selection, a later modifyImageTag does nothing.
         selectedTag = null
     }
@@ -232,10 +232,10 @@ internal class ImageTagViewModel(param: ImageTagResultContract.Param) : ViewMode
                     message = R.string.se_alert_imagetag_remove,
                     onConfirm = { isOk ->
                         if (isOk) {
-                            sendClickLog("rlt.deldone")
+                            logClick("rlt.deldone")
                             removeImageTag(imageTag)
                         } else {
-                            sendClickLog("rlt.delclose")
+                            logClick("rlt.delclose")
                         }
                     }
                 )
@@ -245,7 +245,7 @@ internal class ImageTagViewModel(param: ImageTagResultContract.Param) : ViewMode
 
     fun maybeStartImageTagSearch(x: Double, y: Double) {
         viewModelScope.launch {
-            sendClickLog("rlt.attach")
+            logClick("rlt.attach")
 
             events.send(
                 when {
@@ -263,7 +263,7 @@ internal class ImageTagViewModel(param: ImageTagResultContract.Param) : ViewMode
 
     fun modifyImageTag(title: String, description: String): Job = viewModelScope.launch {
         selectedTag?.let { selectedTag ->
-            sendClickLog("rlt*e.done")
+            logClick("rlt*e.done")
             withContext(SeDispatchers.mainDispatcher) {
                 imageTagsState.emit(
                     imageTags.value.map { imageTag ->
@@ -290,7 +290,7 @@ internal class ImageTagViewModel(param: ImageTagResultContract.Param) : ViewMode
     }
 
     fun selectImageTag(selected: ImageTag, dragOnly: Boolean = false): Job = viewModelScope.launch {
-        sendClickLog(if (dragOnly) "rlt.pinselect" else "rlt.itemselect")
+        logClick(if (dragOnly) "rlt.pinselect" else "rlt.itemselect")
 
         // A drag on an already checked tag keeps the selection. Otherwise the given tag is toggled
         // and every other tag is unchecked.
@@ -306,7 +306,7 @@ internal class ImageTagViewModel(param: ImageTagResultContract.Param) : ViewMode
     }
 
     fun dragImageTagPin(imageTag: ImageTag, x: Double, y: Double) {
-        sendClickLog("rlt.pindrag")
+        logClick("rlt.pindrag")
 
         // The tag is changed in place and nothing is emitted, so imageTags collectors are not
         // notified of the move.
@@ -320,7 +320,7 @@ internal class ImageTagViewModel(param: ImageTagResultContract.Param) : ViewMode
         isEditableDescription: Boolean = true
     ): Job = viewModelScope.launch {
         imageTag.getFirstLink()?.let {
-            sendClickLog("rlt.itemedit")
+            logClick("rlt.itemedit")
             // The tag is remembered only when it has a link, so modifyImageTag edits that tag.
             selectedTag = imageTag
             events.send(

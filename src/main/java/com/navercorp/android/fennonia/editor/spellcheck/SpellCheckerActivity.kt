@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import orientation.OrientationActivity
 import editor.binding.SpellCheckBinding
-import clicklog.sendClickLog
+import com.navercorp.fennonia.logging.nlog.logClick
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.compose.model.SEScreenAppCompatTheme
 import com.navercorp.android.fennonia.commons.logging.SEOneLogger
@@ -172,7 +172,7 @@ class SpellCheckerActivity : OrientationActivity() {
     }
 
     private fun onCancelClicked() {
-        sendClickLog("")
+        logClick("")
         if (viewModel.layers.value?.any { it.isActive } == true) {
             showQuitDialog {
                 finish()
@@ -183,7 +183,7 @@ class SpellCheckerActivity : OrientationActivity() {
     }
 
     private fun onConfirmClicked() {
-        sendClickLog("")
+        logClick("")
         finishWithResult()
     }
 

@@ -14,7 +14,7 @@ import com.navercorp.fennonia.core.viewmodel.ImageSetViewModel
 import com.navercorp.fennonia.core.viewmodel.ImageViewModel
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 import document.subcomponent.ParagraphSubComponent
-import nclick.sendClickLog
+import com.navercorp.fennonia.logging.nlog.logClick
 
 internal class ImageStripInteractionUtils {
     companion object {
@@ -58,7 +58,7 @@ internal class ImageStripInteractionUtils {
                 ImageLayoutUtils.distributeImageWidths(mediaSet)
                 adapter.replaceComponent(adapterIndex = index, component = mediaSet.copyWithNewIds())
             }
-            sendClickLog("rci*p.saperate")
+            logClick("rci*p.saperate")
         }
 
         @JvmStatic
@@ -190,7 +190,7 @@ internal class ImageStripInteractionUtils {
                 return
             }
 
-            sendClickLog("rci*p.combine")
+            logClick("rci*p.combine")
 
             var finalInsertIndex = targetAdapterIndex
             if (isSrcStrip) {
@@ -243,7 +243,7 @@ internal class ImageStripInteractionUtils {
             detachFocusIndex: Int,
             detachImage: Component,
         ) {
-            sendClickLog("rci*p.saperate")
+            logClick("rci*p.saperate")
             if (detachImage !is ImageComponent) return
 
             val sourceComponent = adapter.getComponent(sourceAdapterIndex) as? ImageStripComponent ?: return

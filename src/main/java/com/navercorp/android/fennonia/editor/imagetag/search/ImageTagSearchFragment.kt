@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import editor.config.ApiConfigRegistry
-import clicklog.sendClickLog
+import com.navercorp.fennonia.logging.nlog.logClick
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.compose.model.LocalGnbStyle
 import com.navercorp.android.fennonia.commons.compose.model.SEScreenAppCompatTheme
@@ -178,7 +178,7 @@ class ImageTagSearchFragment : Fragment() {
     }
 
     private fun onCancelClicked() {
-        sendClickLog("")
+        logClick("")
         closeSearch()
     }
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import clicklog.ClickLog
+import com.navercorp.fennonia.logging.nlog.logClick
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.chat.ChatEditorViewModel
 import com.navercorp.android.fennonia.editor.chat.model.Writer
@@ -174,7 +174,7 @@ internal class WriterModifierFragment : DialogFragment() {
 
     private fun initClickHandlers() {
         getBinding().addButton.setOnClickListener {
-            ClickLog.sendClickLog("rlct.setadd")
+            logClick("rlct.setadd")
             viewModel.addWriter()
             // 추가된 마지막 화자로 스크롤
             submitWriters {
@@ -182,11 +182,11 @@ internal class WriterModifierFragment : DialogFragment() {
             }
         }
         getBinding().cancelButton.setOnClickListener {
-            ClickLog.sendClickLog("rlct.setclose")
+            logClick("rlct.setclose")
             dismiss()
         }
         getBinding().doneButton.setOnClickListener {
-            ClickLog.sendClickLog("rlct.setdone")
+            logClick("rlct.setdone")
             // Only done pushes the edited list back. Cancel dismisses without touching
             // chatEditorViewModel.
             chatEditorViewModel.setWriters(viewModel.writers)

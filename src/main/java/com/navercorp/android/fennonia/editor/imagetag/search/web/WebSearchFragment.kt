@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import clicklog.ClickLogger
+import com.navercorp.fennonia.logging.nlog.logClick
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
@@ -179,11 +179,11 @@ internal class WebSearchFragment : Fragment() {
         val activity = this.activity ?: return
         val itemViewModel = WebSearchItemViewModel(imageTag)
         itemViewModel.onImageClick = View.OnClickListener {
-            ClickLogger.sendClickLog("rlt*s.link")
+            logClick("rlt*s.link")
             viewModel.onItemSelected(imageTag, false)
         }
         itemViewModel.onLinkClick = View.OnClickListener {
-            ClickLogger.sendClickLog("rlt*s.linkpreview")
+            logClick("rlt*s.linkpreview")
             imageTagSpec.openUrl(activity, imageTag.url)
         }
         view?.let { view ->
