@@ -1,6 +1,7 @@
 package gallery.attach
 
 import android.content.Intent
+import app.talreto.TalreTo
 import com.navercorp.android.fennonia.commons.util.ImageInfo
 import com.navercorp.android.fennonia.commons.util.ImageLimitFilter
 import com.navercorp.android.fennonia.commons.util.VideoInfo2
@@ -22,10 +23,10 @@ class MediaAttachLimiter(private val requirements: MediaAttachRequirements = Med
 			callback(container.medias.isNotEmpty())
 		} else {
 			val medias: List<Media> = ArrayList(container.medias)
-			val images: List<Media> = ImageLimitFilter.filterByImageCount(this.requirements.currentImageCount, this.requirements.maxImageCount, medias)
+			val images: List<Media> = ImageLimitFilter.instance.filterByImageCount(this.requirements.currentImageCount, this.requirements.maxImageCount, medias)
 			// Videos are filtered from the already image-filtered list, so the result respects
 			// both limits. Each exceed flag compares one stage with its own input.
-			val videos: List<Media> = VideoLimitFilter.filterByVideoCount(this.requirements.currentVideoCount, this.requirements.maxVideoCount, images)
+			val videos: List<Media> = VideoLimitFilter.instance.filterByVideoCount(this.requirements.currentVideoCount, this.requirements.maxVideoCount, images)
 			if(videos.size < container.medias.size) {
 				this.exceedListener?.let { listener ->
 					listener(MediaExceedData<Media>(images.size < container.medias.size, videos.size < images.size, videos))
@@ -51,7 +52,7 @@ class MediaAttachLimiter(private val requirements: MediaAttachRequirements = Med
 			var images = container.images.map {
 				SimpleImageContainer(it, 1)
 			}
-			images = ImageLimitFilter.filterByImageCount(this.requirements.currentImageCount, this.requirements.maxImageCount, images)
+			images = ImageLimitFilter.instance.filterByImageCount(this.requirements.currentImageCount, this.requirements.maxImageCount, images)
 			if(images.size < container.images.size) {
 				this.exceedListener?.let { listener ->
 					listener(MediaExceedData<SimpleImageContainer<Pair<String, Long>>>(true, false, images))
@@ -71,7 +72,7 @@ class MediaAttachLimiter(private val requirements: MediaAttachRequirements = Med
 			var videos = container.files.map {
 				SimpleVideoContainer(it, 1)
 			}
-			videos = VideoLimitFilter.filterByVideoCount(this.requirements.currentVideoCount, this.requirements.maxVideoCount, videos)
+			videos = VideoLimitFilter.instance.filterByVideoCount(this.requirements.currentVideoCount, this.requirements.maxVideoCount, videos)
 			if(videos.size < container.files.size) {
 				this.exceedListener?.let {
 					it(MediaExceedData<SimpleVideoContainer<NCloudFileResult>>(false, true, videos))
@@ -88,8 +89,8 @@ class MediaAttachLimiter(private val requirements: MediaAttachRequirements = Med
 		if(this.requirements.isReplace) {
 			callback(target)
 		} else {
-			val images: List<Media> = ImageLimitFilter.filterByImageCount(this.requirements.currentImageCount, this.requirements.maxImageCount, target)
-			val videos: List<Media> = VideoLimitFilter.filterByVideoCount(this.requirements.currentVideoCount, this.requirements.maxVideoCount, images)
+			val images: List<Media> = ImageLimitFilter.instance.filterByImageCount(this.requirements.currentImageCount, this.requirements.maxImageCount, target)
+			val videos: List<Media> = VideoLimitFilter.instance.filterByVideoCount(this.requirements.currentVideoCount, this.requirements.maxVideoCount, images)
 			// Equal sizes mean nothing was dropped, so the untouched input is passed on.
 			if(videos.size == target.size) {
 				callback(target)
@@ -125,7 +126,7 @@ class MediaAttachLimiter(private val requirements: MediaAttachRequirements = Med
 		} else {
 			// Probes with one dummy image of count 1. An empty result means one more image would
 			// exceed the limit.
-			val result = ImageLimitFilter.filterByImageCount(this.requirements.currentImageCount, this.requirements.maxImageCount, listOf(SimpleImageContainer(Unit, 1)))
+			val result = ImageLimitFilter.instance.filterByImageCount(this.requirements.currentImageCount, this.requirements.maxImageCount, listOf(SimpleImageContainer(Unit, 1)))
 			if(result.isEmpty()) {
 				this.exceedListener?.let {
 					it(MediaExceedData<SimpleImageContainer<Unit>>(true, false, result))
@@ -140,7 +141,7 @@ class MediaAttachLimiter(private val requirements: MediaAttachRequirements = Med
 		if(this.requirements.isReplace) {
 			callback()
 		} else {
-			val result = VideoLimitFilter.filterByVideoCount(this.requirements.currentVideoCount, this.requirements.maxVideoCount, listOf(SimpleVideoContainer(Unit, 1)))
+			val result = VideoLimitFilter.instance.filterByVideoCount(this.requirements.currentVideoCount, this.requirements.maxVideoCount, listOf(SimpleVideoContainer(Unit, 1)))
 			if(result.isEmpty()) {
 				this.exceedListener?.let {
 					it(MediaExceedData<SimpleVideoContainer<Unit>>(false, true, result))
@@ -154,13 +155,21 @@ class MediaAttachLimiter(private val requirements: MediaAttachRequirements = Med
 	/**
 	 * Adapts any item to ImageInfo with a fixed count so the limit filters can accept it.
 	 */
-	private data class SimpleImageContainer<T>(private val item: T, override val imageCount: Int): ImageInfo {
+	private data class SimpleImageContainer<T>(private val item: T, private val imageCount: Int): ImageInfo {
+		override fun getImageCount(): Int = imageCount
+		override fun getImageFileSizes(): List<Long> = ImageInfo.DefaultImpls.getImageFileSizes(this)
+		override fun getExtensions(): Set<TalreTo> = ImageInfo.DefaultImpls.getExtensions(this)
+		override fun getNeedToCheckExtension(): Boolean = ImageInfo.DefaultImpls.getNeedToCheckExtension(this)
+
 		fun unwrap(): T {
 			return this.item
 		}
 	}
 
-	private data class SimpleVideoContainer<T>(private val item: T, override val videoCount: Int): VideoInfo2 {
+	private data class SimpleVideoContainer<T>(private val item: T, private val videoCount: Int): VideoInfo2 {
+		override fun getVideoCount(): Int = videoCount
+		override fun getVideoFileSizes(): List<Long> = VideoInfo2.DefaultImpls.getVideoFileSizes(this)
+
 		fun unwrap(): T {
 			return this.item
 		}

@@ -7,17 +7,17 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.commons.logging.SEOneLogger
 import com.navercorp.android.fennonia.commons.util.logPass
-import com.navercorp.fennonia.core.AppContext
+import com.navercorp.fennonia.core.getContext
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.L0_2
-import kotlinx.coroutines.Y0_2
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @StabilityInferred(parameters = 0)
 object DefaultCrashHandler : Thread.UncaughtExceptionHandler {
 
-    private val scope = CoroutineScope(SeDispatchers.mainDispatcher.immediate + Y0_2.c())
+    private val scope = CoroutineScope(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate + SupervisorJob())
 
     private lateinit var recentCrashDataStore: RecentCrashDataStore
 
@@ -25,17 +25,17 @@ object DefaultCrashHandler : Thread.UncaughtExceptionHandler {
 
     /**
      * Must run before any crash is handled or reported, since both read the lateinit store.
-     * AppContext.context must be the Application, or the cast fails.
+     * getContext() must be the Application, or the cast fails.
      */
     internal fun initialize() {
-        recentCrashDataStore = RecentCrashDataStore(AppContext.context)
-        val app = AppContext.context as Application
+        recentCrashDataStore = RecentCrashDataStore(getContext())
+        val app = getContext() as Application
         app.registerActivityLifecycleCallbacks(ActivityLifecycleWatcher())
     }
 
     private fun sendLogIfCrashedRecently() {
         scope.launch {
-            withContext(SeDispatchers.ioDispatcher + L0_2.a) {
+            withContext(SeDispatchers.ioDispatcher + NonCancellable) {
                 // Returns with nothing to report if no crash was stored.
                 val diskCrashLog = recentCrashDataStore.getRecentCrash() ?: return@withContext
                 // Falls back to the stored stack trace when there is no throwable or it has no
@@ -68,7 +68,7 @@ object DefaultCrashHandler : Thread.UncaughtExceptionHandler {
     override fun uncaughtException(thread: Thread, exception: Throwable) {
         // Stores the crash for the next launch, then delegates to the saved handler, if any.
         scope.launch {
-            withContext(SeDispatchers.ioDispatcher + L0_2.a) {
+            withContext(SeDispatchers.ioDispatcher + NonCancellable) {
                 recentCrashDataStore.putRecentCrash(exception)
             }
         }
@@ -81,7 +81,7 @@ object DefaultCrashHandler : Thread.UncaughtExceptionHandler {
             sendLogIfCrashedRecently()
 
             // Run only once, on the first created activity.
-            val app = AppContext.context as Application
+            val app = getContext() as Application
             app.unregisterActivityLifecycleCallbacks(this)
         }
 

@@ -24,11 +24,17 @@ public interface LoggingFacade {
     @NonNull
     LoggingConstants CONSTANTS = LoggingConstants.INSTANCE;
 
-    void releaseLogging();
+    default void releaseLogging() {
+        CrashLoggingHelper.stopLogging(this);
+    }
 
-    void initCrashLogger(@NonNull Context context, @NonNull String serviceKey);
+    default void initCrashLogger(@NonNull Context context, @NonNull String serviceKey) {
+        CrashLoggingHelper.initLogging(this, context, serviceKey);
+    }
 
-    void setEventLogger(@NonNull Context context, @NonNull String serviceKey);
+    default void setEventLogger(@NonNull Context context, @NonNull String serviceKey) {
+        CrashLoggingHelper.sendToNLog(this, context, serviceKey);
+    }
 
     /**
      * Fallback value and key names for the custom keys given to the crash logger.
@@ -78,7 +84,7 @@ public interface LoggingFacade {
         public static void logServiceInfo(LoggingFacade facade, Context context, String serviceKey) {
             // versionName may be null. The fallback ensures the app version key always gets a
             // non-null value.
-            String versionName = PackageInfoUtilsKt.getPackageInfo(context, 0).versionName;
+            String versionName = PackageInfoUtilsKt.getPackageInfo2(context, 0).versionName;
             if (versionName == null) versionName = LoggingConstants.VERSION_NOT_DEFINED;
 
             Map<String, String> logMap = MapsKt.createMapBuilder();
@@ -89,7 +95,7 @@ public interface LoggingFacade {
             logMap.put(LoggingConstants.SERVICE_API_CONFIG_KEY, loggingInfo);
             Map<String, String> config = MapsKt.build(logMap);
 
-            CrashLogger.INSTANCE.setCustomKeys(config, AppEnvironment.INSTANCE.getSession().getUserId());
+            CrashLogger.INSTANCE.setCustomKeys(config, AppEnvironment.current().getUserId());
         }
 
         /**
@@ -100,7 +106,7 @@ public interface LoggingFacade {
             EditorConfiguration config = ApiConfigRegistry.INSTANCE.getConfig(serviceKey);
             LogSenderInfo logSenderInfo = new LogSenderInfo(
                     serviceKey,
-                    AppEnvironment.INSTANCE.getSession().getLoginCookie(),
+                    AppEnvironment.current().getLoginCookie(),
                     config.getServiceId(),
                     config.getAppVersionName()
             );

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import com.navercorp.android.fennonia.commons.getDefaultGson
+import com.navercorp.android.fennonia.commons.defaultGson
 import datastore.BaseDataStore
 import kotlinx.coroutines.flow.firstOrNull
 
@@ -33,10 +33,10 @@ internal class RecentCrashDataStore(context: Context) : BaseDataStore(context) {
         if (crashType != null && crashJson != null) {
             // Fall back to a plain Throwable when the stored type can't be restored
             throwable = runCatching {
-                getDefaultGson().fromJson(crashJson, Class.forName(crashType)) as Throwable
+                defaultGson.fromJson(crashJson, Class.forName(crashType)) as Throwable
             }.getOrElse {
                 runCatching {
-                    getDefaultGson().fromJson(crashJson, Throwable::class.java)
+                    defaultGson.fromJson(crashJson, Throwable::class.java)
                 }.getOrNull()
             }
         }
@@ -53,7 +53,7 @@ internal class RecentCrashDataStore(context: Context) : BaseDataStore(context) {
         mutableDataStorePreferences.set(stackTraceKey, "${throwable.message}\n${throwable.stackTraceToString()}")
         mutableDataStorePreferences.set(typeKey, throwable::class.java.name)
         // All three keys are written in one edit, so a reader sees them together.
-        mutableDataStorePreferences.set(jsonKey, getDefaultGson().toJson(throwable))
+        mutableDataStorePreferences.set(jsonKey, defaultGson.toJson(throwable))
     }
 
     suspend fun removeRecentCrash() = dataStore.edit { mutableDataStorePreferences ->

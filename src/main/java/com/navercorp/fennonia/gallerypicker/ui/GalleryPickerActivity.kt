@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import orientation.OrientationActivity
 
-internal open class GalleryPickerActivity : OrientationActivity(), SEGalleryPickerFeatureHelper.Listener {
+open class GalleryPickerActivity : OrientationActivity(), SEGalleryPickerFeatureHelper.Listener {
     private lateinit var featureHelper: SEGalleryPickerFeatureHelper
 
     /**
@@ -64,9 +64,9 @@ internal open class GalleryPickerActivity : OrientationActivity(), SEGalleryPick
      */
     private val featureUsableRules by lazy {
         FeatureUsableRules(
-            imageEditorUsable = param.imageEditorEnabled && configs.imageEditorResultContract != null,
-            videoEditorUsable = param.videoEditorEnabled && configs.videoEditorResultContract != null,
-            groupImageUsable = param.groupImageEnabled && configs.groupImageGalleryPickerResultContract != null
+            param.imageEditorEnabled && configs.imageEditorResultContract != null,
+            param.videoEditorEnabled && configs.videoEditorResultContract != null,
+            param.groupImageEnabled && configs.groupImageGalleryPickerResultContract != null
         )
     }
 
@@ -114,13 +114,13 @@ internal open class GalleryPickerActivity : OrientationActivity(), SEGalleryPick
             return
         }
         val storageResult = Result.Storage(media)
-        val intent = GalleryPickerResultContract.createIntent(storageResult)
+        val intent = GalleryPickerResultContract.createResultIntent(storageResult)
         // The limiter reports through the callback, and its own exceed callback shows the toast.
         // So nothing here must run after this call.
         mediaExceedChecker.filterResult(
             intent = intent,
-            result = storageResult,
-            onLimitChecked = { isAllowed ->
+            container = storageResult,
+            callback = { isAllowed ->
                 if(isAllowed) {
                     setResult(RESULT_OK, intent)
                     finish()
@@ -132,18 +132,18 @@ internal open class GalleryPickerActivity : OrientationActivity(), SEGalleryPick
     /**
      * A null feature result is ignored and leaves the picker open.
      */
-    override fun onFeatureResult(result: Result?) {
+    override fun onResult(result: Result?) {
         if (result == null) return
         // Runs the listener interface's default handling before the result is checked against the
         // limits.
-        super<SEGalleryPickerFeatureHelper.Listener>.onFeatureResult(result)
-        val intent = GalleryPickerResultContract.createIntent(result)
+        super<SEGalleryPickerFeatureHelper.Listener>.onResult(result)
+        val intent = GalleryPickerResultContract.createResultIntent(result)
         // Unlike finish(media), this closes the activity even when the limit check fails. In that
         // case no RESULT_OK is set.
         mediaExceedChecker.filterResult(
             intent = intent,
-            result = result,
-            onLimitChecked = { isAllowed ->
+            container = result,
+            callback = { isAllowed ->
                 if(isAllowed) setResult(RESULT_OK, intent)
                 finish()
             },

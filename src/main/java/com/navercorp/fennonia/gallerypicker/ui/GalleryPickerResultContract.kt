@@ -20,7 +20,7 @@ import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.TypeParceler
 import app.talreto.ParcelStringCreator
 import app.talreto.TalreTo
-import talreto.imageExtensions
+import app.talreto.ImageExtensions.IMAGE_EXTENSIONS as imageExtensions
 
 open class GalleryPickerResultContract :
     ActivityResultContract<GalleryPickerResultContract.Param, GalleryPickerResultContract.Result?>() {
@@ -89,7 +89,7 @@ open class GalleryPickerResultContract :
     data class Param @JvmOverloads constructor(
         val configKey: String,
         val attachableCount: Int = DEFAULT_ATTACHABLE_COUNT,
-        val externalPickers: Set<ExternalPicker> = AppEnvironment.current.let {
+        val externalPickers: Set<ExternalPicker> = AppEnvironment.current().let {
             /**
              * Evaluated on each construction that omits the argument, so the result follows
              * AppEnvironment.current at that moment: every ExternalPicker for a HybridEnvironment,
@@ -153,7 +153,7 @@ open class GalleryPickerResultContract :
         constructor(
             configKey: String,
             attachableCount: Int = DEFAULT_ATTACHABLE_COUNT,
-            externalPickers: Set<ExternalPicker> = AppEnvironment.current.let {
+            externalPickers: Set<ExternalPicker> = AppEnvironment.current().let {
                 if (it is HybridEnvironment) ExternalPicker.entries.toSet()
                 else emptySet()
             },

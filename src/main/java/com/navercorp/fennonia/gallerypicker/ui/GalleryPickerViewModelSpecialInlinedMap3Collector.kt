@@ -15,7 +15,7 @@ class GalleryPickerViewModelSpecialInlinedMap3Collector<T>(
     override suspend fun emit(value: T) {
         (value as GalleryPickerViewModel.UiState)
             .bucketSnapshot
-            ?.let(PickerBucket.Companion::toBucket)
+            ?.let { with(PickerBucket) { it.toDomain() } }
             .let { mappedValue ->
                 collector.emit(mappedValue)
             }

@@ -11,7 +11,6 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import appinfo.getDeviceType
-import appinfo.getNetworkType
 import appinfo.getScreenResolution
 import com.google.gson.Gson
 import com.navercorp.fennonia.logging.nlog.model.NLogEvent
@@ -20,6 +19,7 @@ import com.navercorp.fennonia.logging.nlog.model.NLogPhase
 import logdata.NetworkLog
 import sender.LogSenderInfo
 import tracelog.TraceEvent
+import ui.NetworkTypeHelper
 import java.lang.ref.WeakReference
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -65,7 +65,7 @@ class NLogSender(
             env = NLogModel.NlogEnvironment(
                 serviceId = config.serviceId,
                 serviceVersion = config.appVersionName,
-                networkType = getNetworkType(contextRef.get()),
+                networkType = NetworkTypeHelper.getNetworkType(contextRef.get()),
                 deviceType = deviceType,
                 deviceSr = deviceResolution
             )

@@ -3,7 +3,9 @@ package com.navercorp.android.fennonia.network.api
 import com.navercorp.android.fennonia.commons.logging.SELog
 import com.navercorp.android.fennonia.commons.logging.SEOneLogger
 import com.navercorp.android.fennonia.network.apis.NetworkServiceFactory
+import com.navercorp.android.smarteditor.network.SEPhase
 import com.navercorp.android.smarteditor.network.interceptors.CustomLoggingInterceptor
+import com.navercorp.fennonia.logging.nlog.NLogSender
 
 /**
  * The editor platform's network settings: the base URL that service keys without a URL of their
@@ -22,6 +24,18 @@ object SENetwork {
             if (field != value) {
                 field = value
                 NetworkServiceFactory.clearCaches()
+            }
+        }
+
+    /**
+     * The server phase; the NLog sender follows it.
+     */
+    @JvmStatic
+    var phase: SEPhase = SEPhase.REAL
+        set(value) {
+            if (field != value) {
+                field = value
+                NLogSender.setPhase(value.name)
             }
         }
 

@@ -4,7 +4,7 @@ import com.navercorp.fennonia.gallerypicker.loader.model.Format
 import com.navercorp.fennonia.gallerypicker.ui.configs.model.Cluster
 import com.navercorp.fennonia.gallerypicker.ui.feature.PickerFeature
 
-internal sealed interface GalleryAction {
+sealed interface GalleryAction {
     data class StartGalleryPickerFeature(val feature: PickerFeature) : GalleryAction
     /**
      * media defaults to null, so a Close with no list stays distinct from one with an empty list.

@@ -1,10 +1,10 @@
 package com.navercorp.fennonia.gallerypicker.ui.utils
 
 import com.adobe.internal.xmp.XMPException
+import com.adobe.internal.xmp.XMPMeta
+import com.adobe.internal.xmp.XMPMetaFactory
 import com.navercorp.android.fennonia.commons.util.logPass
-import logging.DebugLogger
-import s5.f_2
-import s5.g_2
+import debug.DebugLogger
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -35,17 +35,17 @@ object XmpPanoramaUtil {
 
     init {
         try {
-            g_2.c()
-                .c(GPANO_NAMESPACE_URI, GPANO_PREFIX)
+            XMPMetaFactory.getSchemaRegistry()
+                .registerNamespace(GPANO_NAMESPACE_URI, GPANO_PREFIX)
         } catch (exc: XMPException) {
             DebugLogger.e("Error registering namespace", exc)
         }
     }
 
-    private fun readXmpMeta(stream: InputStream): f_2? {
+    private fun readXmpMeta(stream: InputStream): XMPMeta? {
         val segments = readJpegSegments(stream, true) ?: return null
 
-        var meta: f_2? = null
+        var meta: XMPMeta? = null
         for (segment in segments) {
             // Only the first segment with an XMP header is used. The loop breaks even when parsing
             // fails, so meta stays null.
@@ -61,7 +61,7 @@ object XmpPanoramaUtil {
             System.arraycopy(segment.data, XmpPanoramaUtil.XMP_HEADER_LENGTH, xmpChunk, 0, xmpChunk.size)
 
             try {
-                meta = g_2.g(xmpChunk)
+                meta = XMPMetaFactory.parseFromBuffer(xmpChunk)
             } catch (exc: XMPException) {
                 DebugLogger.e("Error reading XMP from file stream.", exc)
             }
@@ -72,7 +72,7 @@ object XmpPanoramaUtil {
         return meta
     }
 
-    private fun readXmpFromFile(path: String): f_2? {
+    private fun readXmpFromFile(path: String): XMPMeta? {
         val lcaseName = path.lowercase(Locale.ROOT)
         // Only the file extension is checked here. Content is validated by the segment reader.
         if (!lcaseName.endsWith(".jpg") && !lcaseName.endsWith(".jpeg")) {
@@ -117,7 +117,7 @@ object XmpPanoramaUtil {
         try {
             val meta = readXmpFromFile(path) ?: return false
             val projectionTypeProperty =
-                meta.qd(XmpPanoramaUtil.GPANO_NAMESPACE_URI, XmpPanoramaUtil.PROJECTION_TYPE_PROPERTY)
+                meta.getProperty(XmpPanoramaUtil.GPANO_NAMESPACE_URI, XmpPanoramaUtil.PROJECTION_TYPE_PROPERTY)
             // True only when ProjectionType is exactly "equirectangular". Any error gives false.
             return projectionTypeProperty != null && XmpPanoramaUtil.EQUIRECTANGULAR == projectionTypeProperty.value
         } catch (exc: Exception) {

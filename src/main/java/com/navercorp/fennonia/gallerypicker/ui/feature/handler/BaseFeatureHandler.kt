@@ -9,10 +9,10 @@ open class BaseFeatureHandler(
     val listener: SEGalleryPickerFeatureHelper.Listener?
 ) {
     fun sendMediaScannerError(mediaPath: String?) {
-        listener?.onFeatureError(CommonError.MediaScannerError(mediaPath))
+        listener?.onFeatureEvent(CommonError.MediaScannerError(mediaPath))
     }
 
     fun sendNoResultError(feature: String) {
-        listener?.onFeatureError(CommonError.NoResultError(feature))
+        listener?.onFeatureEvent(CommonError.NoResultError(feature))
     }
 }

@@ -62,7 +62,7 @@ open class ImageCameraFeatureHandler(
             // never called.
             val errorHandler =
                 CoroutineExceptionHandler { _, _ ->
-                    listener?.onFeatureError(CameraError.CreateFileError)
+                    listener?.onFeatureEvent(CameraError.CreateFileError)
                 }
             lifecycleScope.launch(errorHandler) {
                 val filename = SaveImageUtils.getNewJpegImageNameForSaving()

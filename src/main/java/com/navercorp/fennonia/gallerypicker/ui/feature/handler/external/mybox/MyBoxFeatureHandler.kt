@@ -17,11 +17,11 @@ internal open class MyBoxFeatureHandler(
 ) : BaseFeatureHandler(listener) {
 
     private fun reportIntentError() {
-        listener?.onFeatureError(ExternalPickerError.MyBoxIntentError)
+        listener?.onFeatureEvent(ExternalPickerError.MyBoxIntentError)
     }
 
     private fun reportNotInstalledError() {
-        listener?.onFeatureError(ExternalPickerError.MyBoxNotInstalledError)
+        listener?.onFeatureEvent(ExternalPickerError.MyBoxNotInstalledError)
     }
 
     /**
