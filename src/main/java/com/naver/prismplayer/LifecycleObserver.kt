@@ -136,7 +136,7 @@ object LifecycleObserver : Application.ActivityLifecycleCallbacks {
         if (updated == lifecycleSubject.value) {
             return
         }
-        Logger.verbose(TAG, "lifecycle=$updated")
+        Logger.debug(TAG, "lifecycle=$updated")
         lifecycleSubject.onNext(updated)
     }
 

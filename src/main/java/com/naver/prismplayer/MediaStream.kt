@@ -48,7 +48,7 @@ class MediaStream(
         track = if (isAudioTrack) {
             AudioTrack2(
                 id = videoQuality.id,
-                bitrate = videoQuality.bitrate2,
+                bitrate = videoQuality.bitrate,
                 sampleRate = -1,
                 isAdaptive = videoQuality.isAdaptive
             )

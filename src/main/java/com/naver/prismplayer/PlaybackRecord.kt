@@ -67,10 +67,10 @@ sealed class PlaybackRecord(player: PrismPlayer) {
             synchronized(lock) {
                 // Drop the oldest records before adding a new one
                 while (50 < records.size) {
-                    Logger.verbose(TAG, "record removed: ${records.removeFirst()}")
+                    Logger.debug(TAG, "record removed: ${records.removeFirst()}")
                 }
                 records += record
-                Logger.verbose(TAG, "record added: $record")
+                Logger.debug(TAG, "record added: $record")
                 // Emitted under the lock, so subscribers see records in insertion order;
                 // PublishSubject replays nothing to later subscribers.
                 subject.onNext(record)

@@ -123,7 +123,7 @@ internal class LruCacheEvictor @JvmOverloads internal constructor(
     }
 
     override fun onStartFile(cache: Cache, key: String, position: Long, maxLength: Long) {
-        Logger.verbose(TAG, "[onStartFile] key: $key, position: $position, maxLength: $maxLength")
+        Logger.debug(TAG, "[onStartFile] key: $key, position: $position, maxLength: $maxLength")
 
         // Makes room for the incoming file before it is written.
         evict(cache, maxLength)

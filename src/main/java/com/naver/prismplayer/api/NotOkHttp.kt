@@ -51,7 +51,7 @@ internal fun StringBuilder.appendMultilineText(
 internal fun StringBuilder.flush(tag: String) {
     // Each line is logged separately so multi-line text keeps its line breaks in the log.
     for (line in this.toString().reader().readLines()) {
-        Logger.verbose(tag, line)
+        Logger.debug(tag, line)
     }
 }
 

@@ -39,20 +39,17 @@ class AndroidMediaPlayer(
   private var playWhenReady = false
   private var source: MediaStream? = null
   private var playbackParams: PlaybackParams? = null
-  private var mediaSource: PlayerMedia? = null
 
   private var playerState: Player.State = Player.State.IDLE
   private var bufferPercent: Int = 0
-  private var error: Throwable? = null
-  private var playbackSpeed = 1f
-  private var volume = 1f
+  private var speedValue = 1f
+  private var volumeValue = 1f
 
   /**
-   * This flag is written only through setLooping and read through isPlaying(). It is true from
+   * This flag is written only through setLooping and read through isPlaying. It is true from
    * onPrepared until the next prepare or reset.
    */
   private var prepared: Boolean = false
-  private var eventListener: ((PlayerEvent2) -> Unit)? = null
   private var eventCallback: ((PlayerEvent) -> Unit)? = null
   private var audioEffects: Set<AudioEffect>? = null
 
@@ -62,15 +59,20 @@ class AndroidMediaPlayer(
   // implementation of PlayablePlayer
   ////////////////////////////////////////////////////////////////
 
-  override fun isLive(): Boolean = playWhenReady
+  override val isLive: Boolean
+    get() = playWhenReady
 
-  override fun getPosition(): Long = duration
+  override val position: Long
+    get() = duration
 
-  override fun getMediaSource(): PlayerMedia? = mediaSource
+  override var mediaSource: PlayerMedia? = null
+    private set
 
-  override fun setStateListener(listener: ((PlayerEvent) -> Unit)?) {
-    this.eventCallback = listener
-  }
+  override var stateListener: ((PlayerEvent) -> Unit)?
+    get() = eventCallback
+    set(listener) {
+      this.eventCallback = listener
+    }
 
   override fun setLooping(value: Boolean) {
     if (prepared == value) {
@@ -78,26 +80,31 @@ class AndroidMediaPlayer(
     }
     prepared = value
     if (value) {
-      setTrackLabel(2, getTrackLabels()[2])
+      setTrackLabel(2, trackLabels[2])
     }
   }
 
-  override fun getVolume(): Float = playbackSpeed
+  override var volume: Float
+    get() = speedValue
+    set(value) {
+      if (volumeValue == value) {
+        return
+      }
+      volumeValue = value
+      executeWhenPrepared("volume") {
+        setVolume(value, value)
+      }
+    }
 
-  override fun setState(value: Player.State) {
-    this.playerState = value
-    Logger.debug("OemPlayer", "state=$state")
-    eventListener?.invoke(PlayerEvent2.StateChanged(value))
-  }
 
   /**
    * The MediaPlayer is only touched once prepared. Before that, onPrepared reads this flag through
-   * isLive() to choose between start and pause.
+   * isLive to choose between start and pause.
    */
   override fun setPlayWhenReady(value: Boolean) {
     this.playWhenReady = value
-    if (isPlaying()) {
-      if (isLive()) {
+    if (isPlaying) {
+      if (isLive) {
         mediaPlayer?.start()
       } else {
         mediaPlayer?.pause()
@@ -105,27 +112,10 @@ class AndroidMediaPlayer(
     }
   }
 
-  override fun setSurface(value: Surface?) {
-    if (videoSurface == value) {
-      return
-    }
-    this.videoSurface = value
-    executeWhenPrepared("surface") {
-      setSurface(value)
-    }
-  }
 
-  override fun getContentPosition(): Long = getLatencyOffset()
+  override val bufferedPosition: Long
+    get() = latency
 
-  override fun setVolume(value: Float) {
-    if (volume == value) {
-      return
-    }
-    volume = value
-    executeWhenPrepared("volume") {
-      setVolume(value, value)
-    }
-  }
 
   /**
    * Prepare [mediaStreamSource] with [playbackParams].
@@ -155,9 +145,8 @@ class AndroidMediaPlayer(
 
     this.mediaSource = mediaStreamSource
     this.playbackParams = playbackParams
-    setDrmSession(mediaStreamSource.profile)
-    setState(Player.State.PREPARING)
-
+    drmSession = mediaStreamSource.profile
+    state = Player.State.PREPARING
     // Without a uri, a Failure is reported and the state stays PREPARING.
     val uri = mediaStreamSource.profile?.uri ?: run {
       val e = IllegalStateException()
@@ -171,8 +160,8 @@ class AndroidMediaPlayer(
       val quality = mediaStreamSource.quality
       // This cannot be null here: the profile passed to setDrmSession above is non-null, because a
       // null profile returns early with no uri.
-      val id = getDrmSession()!!
-      val dimension = if (getDrmSession()?.isAudioTrack == true) MediaDimension.empty else quality
+      val id = drmSession!!
+      val dimension = if (drmSession?.isAudioTrack == true) MediaDimension.EMPTY else quality
       notifyEvents(
         PlayerEvent2.StreamSelected(id, "OemPlayer"), PlayerEvent2.MediaDimension(dimension)
       )
@@ -190,9 +179,9 @@ class AndroidMediaPlayer(
       mediaPlayer.setSurface(it)
     }
 
-    // This is applied directly because queued jobs only run after onPrepared. getPlaybackSpeed()
+    // This is applied directly because queued jobs only run after onPrepared. playbackSpeed
     // returns the volume field.
-    mediaPlayer.setVolume(getPlaybackSpeed(), getPlaybackSpeed())
+    mediaPlayer.setVolume(playbackSpeed, playbackSpeed)
     mediaPlayer.prepareAsync()
   }
 
@@ -203,35 +192,50 @@ class AndroidMediaPlayer(
    * percent gives 1200.
    */
   private val bufferOffset: Long
-    get() = if (isPlaying() && bufferPercent > 0) duration / bufferPercent else 0L
+    get() = if (isPlaying && bufferPercent > 0) duration / bufferPercent else 0L
 
   /**
    * This is 0 until onPrepared and after any reset.
    */
   override val duration: Long
-    get() = if (isPlaying()) mediaPlayer?.duration?.toLong() ?: 0L else 0L
+    get() = if (isPlaying) mediaPlayer?.duration?.toLong() ?: 0L else 0L
 
-  override val state: Player.State
+  override var state: Player.State
     get() = playerState
+    set(value) {
+      this.playerState = value
+      Logger.debug("OemPlayer", "state=$state")
+      eventListener?.invoke(PlayerEvent2.StateChanged(value))
+    }
 
-  override val surface: Surface?
+  override var surface: Surface?
     get() = videoSurface
-
-  override fun getEventListener(): ((PlayerEvent2) -> Unit)? = eventListener
-
-  override fun setPlaybackSpeed(value: Float) {
-    if (playbackSpeed == value) {
-      return
+    set(value) {
+      if (videoSurface == value) {
+        return
+      }
+      this.videoSurface = value
+      executeWhenPrepared("surface") {
+        setSurface(value)
+      }
     }
-    playbackSpeed = value
-    executeWhenPrepared("playbackSpeed") {
-      // Only the stored params change, and only once prepared. The MediaPlayer itself is not given
-      // the speed.
-      this.playbackParams = this.playbackParams.setSpeed(value)
-    }
-  }
 
-  override fun getPlaybackSpeed(): Float = volume
+  override var eventListener: ((PlayerEvent2) -> Unit)? = null
+
+
+  override var playbackSpeed: Float
+    get() = volumeValue
+    set(value) {
+      if (speedValue == value) {
+        return
+      }
+      speedValue = value
+      executeWhenPrepared("playbackSpeed") {
+        // Only the stored params change, and only once prepared. The MediaPlayer itself is not given
+        // the speed.
+        this.playbackParams = this.playbackParams.setSpeed(value)
+      }
+    }
 
   override fun seekTo(positionMs: Long) {
     executeWhenPrepared("seekTo") { seekPlayerTo(this, positionMs) }
@@ -244,54 +248,64 @@ class AndroidMediaPlayer(
   private fun restartSource(params: RestartParams?) {
     val source = mediaSource ?: return
     prepare(
-      excludeFeatures(
-        source,
-        params?.deniedFeaturesValue
-      ), getPlaybackOptionsState(), false
+      source.excludeFeatures(
+        params?.deniedFeatures
+      ), playbackOptionsState, false
     )
-    params?.positionMsValue?.takeIf { it > 0 }?.let {
+    params?.positionMs?.takeIf { it > 0 }?.let {
       seekTo(it)
     }
   }
 
-  override fun getLatencyOffset(): Long = if (isPlaying()) mediaPlayer?.currentPosition?.toLong()
+  override val timeShift: Long
+    get() = 0L
+
+  override val latency: Long
+    get() = if (isPlaying) mediaPlayer?.currentPosition?.toLong()
     ?: 0L else 0L
 
-  override fun setError(value: Throwable?) {
-    error = value
-  }
 
   /**
    * This is null until a nonzero size is reported.
    */
-  override fun getSelectedTrack(): Int? = if (videoSize.height > 0) videoSize.height else null
+  override val selectedTrack: Int?
+    get() = if (videoSize.height > 0) videoSize.height else null
 
-  override fun getAudioFormats(): Set<AudioEffect>? = audioEffects
+  override var audioFormats: Set<AudioEffect>?
+    get() = audioEffects
+    set(value) {
+      audioEffects = value
+    }
 
-  override fun isPrepared(): Boolean = false
+  override val isPrepared: Boolean
+    get() = false
 
   override fun setPlaybackOptions(value: PlaybackParams) {
     playbackParams = value
   }
 
-  override fun getDrmSession(): MediaStream? = source
+  override var drmSession: MediaStream?
+    get() = source
+    set(value) {
+      source = value
+    }
 
-  override fun setAudioFormats(value: Set<AudioEffect>?) {
-    audioEffects = value
-  }
 
-  override fun getVideoSessionId(): Int? = if (videoSize.width > 0) videoSize.width else null
+  override val videoSessionId: Int?
+    get() = if (videoSize.width > 0) videoSize.width else null
 
   /**
    * The sum is capped at duration. For example, 59500 + 1200 with a duration of 60000 returns
    * 60000.
    */
-  override fun getCurrentPosition(): Long =
-    minOf(getLatencyOffset() + bufferOffset, duration)
+  override val currentPosition: Long
+    get() =
+    minOf(latency + bufferOffset, duration)
 
-  override fun getError(): Throwable? = error
+  override var error: Throwable? = null
 
-  override fun getPlaybackOptionsState(): PlaybackParams = playbackParams
+  override val playbackOptionsState: PlaybackParams
+    get() = playbackParams
     ?: PlayerConfigFactory.createDefault()
 
   /**
@@ -303,39 +317,32 @@ class AndroidMediaPlayer(
     mediaPlayer = null
   }
 
-  override fun isPlaying(): Boolean = prepared
+  override val isPlaying: Boolean
+    get() = prepared
 
-  override fun setDrmSession(value: MediaStream?) {
-    source = value
-  }
 
   override fun stop() {
     mediaPlayer?.stop()
   }
 
-  override fun getTrackLabels(): Map<Int, String> = mediaSource?.uriMap ?: emptyMap()
+  override val trackLabels: Map<Int, String>
+    get() = mediaSource?.headers ?: emptyMap()
 
   override fun getEngineVersion(): String = tag
 
   override fun dispatch(action: Action) {
-    when (action.nameText) {
+    when (action.name) {
       "DIMENSION_REQUIRE" -> {
         mediaSource?.quality?.also {
           notifyEvent(PlayerEvent2.MediaDimension(it))
         }
       }
       "SOURCE_RESTART" -> {
-        restartSource(action.userDataValue as? RestartParams)
+        restartSource(action.userData as? RestartParams)
       }
       else -> Unit
     }
   }
-
-  override fun setEventListener(listener: ((PlayerEvent2) -> Unit)?) {
-    this.eventListener = listener
-  }
-
-  override fun getStateListener(): ((PlayerEvent) -> Unit)? = eventCallback
 
   ////////////////////////////////////////////////////////////////
   // private functions
@@ -343,7 +350,7 @@ class AndroidMediaPlayer(
 
   private fun executeWhenPrepared(name: String, block: MediaPlayer.() -> Unit) {
     val player = mediaPlayer
-    if (isPlaying() && player != null) {
+    if (isPlaying && player != null) {
       block(player)
     } else {
       // Drop the earlier job with this name so only the latest value is applied. The new job goes
@@ -357,7 +364,7 @@ class AndroidMediaPlayer(
     var time = position
     // Long.MAX_VALUE means the edge of the stream: the end when the media is live, otherwise 0.
     if (time == Long.MAX_VALUE) {
-      time = if (mediaSource?.isLive() == true) {
+      time = if (mediaSource?.isLive == true) {
         player.duration.toLong()
       } else {
         0L
@@ -382,7 +389,7 @@ class AndroidMediaPlayer(
     pendingJobs.clear()
     listener.detach()
     mediaPlayer?.reset()
-    setState(Player.State.IDLE)
+    state = Player.State.IDLE
     mediaSource = null
     playbackParams = null
     error = null
@@ -436,7 +443,7 @@ class AndroidMediaPlayer(
     override fun onCompletion(player: MediaPlayer?) {
       Logger.debug("OemPlayer", "onCompletion")
       setPlayWhenReady(false)
-      setState(Player.State.FINISHED)
+      state = Player.State.FINISHED
     }
 
     override fun onError(player: MediaPlayer?, what: Int, extra: Int): Boolean {
@@ -450,8 +457,8 @@ class AndroidMediaPlayer(
         else -> IOException("what=$what")
       }
       Logger.debug("OemPlayer", "onError: $what, extra=$extra, e=$e")
-      setError(e)
-      getEventListener()?.invoke(PlayerEvent2.Failure(e))
+      error = e
+      eventListener?.invoke(PlayerEvent2.Failure(e))
       // Returning true marks the error as handled, so MediaPlayer does not go on to call
       // onCompletion.
       return true
@@ -460,11 +467,11 @@ class AndroidMediaPlayer(
     override fun onInfo(player: MediaPlayer?, what: Int, extra: Int): Boolean {
       Logger.debug("OemPlayer", "onInfo: $what, extra=$extra")
       when (what) {
-        MediaPlayer.MEDIA_INFO_BUFFERING_START -> setState(Player.State.BUFFERING)
+        MediaPlayer.MEDIA_INFO_BUFFERING_START -> state = Player.State.BUFFERING
         // The flag also decides which state follows buffering.
-        MediaPlayer.MEDIA_INFO_BUFFERING_END -> setState(if (isLive()) Player.State.PLAYING else Player.State.PAUSED)
+        MediaPlayer.MEDIA_INFO_BUFFERING_END -> state = if (isLive) Player.State.PLAYING else Player.State.PAUSED
         MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START -> eventListener?.invoke(PlayerEvent2.Idle())
-        MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING -> getStateListener()?.invoke(PlayerEvent.LoopCountChanged(0))
+        MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING -> stateListener?.invoke(PlayerEvent.LoopCountChanged(0))
       }
       return true
     }
@@ -480,11 +487,11 @@ class AndroidMediaPlayer(
         pair.second(player)
       }
       pendingJobs.clear()
-      if (isLive()) {
-        setState(Player.State.PLAYING)
+      if (isLive) {
+        state = Player.State.PLAYING
         player.start()
       } else {
-        setState(Player.State.PAUSED)
+        state = Player.State.PAUSED
         player.pause()
       }
 
@@ -493,7 +500,7 @@ class AndroidMediaPlayer(
 
     override fun onSeekComplete(player: MediaPlayer?) {
       Logger.verbose("OemPlayer", "onSeekComplete")
-      getEventListener()?.invoke(PlayerEvent2.Position(getLatencyOffset()))
+      eventListener?.invoke(PlayerEvent2.Position(latency))
     }
 
     override fun onTimedText(player: MediaPlayer?, text: TimedText?) {
@@ -504,7 +511,7 @@ class AndroidMediaPlayer(
       Logger.debug("OemPlayer", "onVideoSizeChanged: ${width}x$height")
       videoSize.width = width
       videoSize.height = height
-      getEventListener()?.invoke(
+      eventListener?.invoke(
         PlayerEvent2.VideoFrame(
           width, height, 0, 1f
         )

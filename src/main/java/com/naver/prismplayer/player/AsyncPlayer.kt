@@ -9,7 +9,7 @@ import androidx.media3.common.Timeline
 import androidx.media3.common.util.Clock
 import androidx.media3.exoplayer.PlayerMessage
 import com.naver.prismplayer.player.audio.AudioEffect
-import com.naver.prismplayer.scheduler.getPlayerScheduler
+import com.naver.prismplayer.scheduler.playerScheduler
 import com.naver.prismplayer.scheduler.playerLooper
 import com.naver.prismplayer.scheduler.postToMainThread
 import com.naver.prismplayer.scheduler.postToPlayerThread
@@ -17,7 +17,7 @@ import com.naver.prismplayer.ui.SharedSurface
 import com.naver.prismplayer.ui.setLabel
 import com.naver.prismplayer.ui.withLabel
 import com.naver.prismplayer.utils.ClockProvider
-import com.naver.prismplayer.utils.MediaUtils
+import com.naver.prismplayer.utils.resolveDimension
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
@@ -46,7 +46,7 @@ class AsyncPlayer(val player: Player) : Player {
             cancelUpdates()
             // Ticks every intervalMs on the player scheduler
             subscription = Flowable.interval(0, intervalMs, TimeUnit.MILLISECONDS)
-                .observeOn(getPlayerScheduler())
+                .observeOn(playerScheduler)
                 .onBackpressureDrop()
                 .subscribe({ consumer() }, { logError(it) })
         }
@@ -71,7 +71,7 @@ class AsyncPlayer(val player: Player) : Player {
      */
     private class ReasonProperty(initialValue: String) : ObservableProperty<String>(initialValue) {
         override fun afterChange(property: KProperty<*>, oldValue: String, newValue: String) {
-            if (oldValue != newValue && newValue.isNotEmpty() && Logger.enabled()) {
+            if (oldValue != newValue && newValue.isNotEmpty() && Logger.enabled) {
                 Logger.error(TAG, "updatePosition: reason=$newValue")
             }
         }
@@ -82,12 +82,13 @@ class AsyncPlayer(val player: Player) : Player {
          * The media argument is ignored; each call wraps a fresh inner player.
          */
         override fun createPlayer(t: PlayerMedia?): Player {
-            return getPlayer2()
+            return player2
         }
 
-        override fun getPlayer2(): Player {
-            return AsyncPlayer(playerFactory.getPlayer2())
-        }
+        override val player2: Player
+                get() {
+                    return AsyncPlayer(playerFactory.player2)
+                }
     }
 
     private val blockers = HashSet<PlayerMessage>()
@@ -97,7 +98,7 @@ class AsyncPlayer(val player: Player) : Player {
      */
     private val lastSeekPosition = AtomicLong(-9223372036854775807L)
     private val basePosition = AtomicLong(0)
-    private val duration = AtomicLong(0)
+    private val durationMs = AtomicLong(0)
     private val maxPosition = AtomicLong(0)
     private val lastUpdateTime = AtomicLong(0)
     private var positionUpdater: PositionUpdater? = null
@@ -106,23 +107,23 @@ class AsyncPlayer(val player: Player) : Player {
     @Volatile private var playWhenReady = false
     @Volatile private var playerEventListener: ((PlayerEvent2) -> Unit)? = null
     @Volatile private var analyticsListener: ((PlayerEvent) -> Unit)? = null
-    @Volatile private var surface: Surface? = null
-    @Volatile private var volume = 1.0f
-    @Volatile private var playbackSpeed = 1.0f
+    @Volatile private var surfaceValue: Surface? = null
+    @Volatile private var volumeValue = 1.0f
+    @Volatile private var speedValue = 1.0f
     @Volatile private var playing = false
     @Volatile private var selectedVideoTrack = -1
     @Volatile private var selectedAudioTrack = -1
     @Volatile private var audioEffects: Set<AudioEffect>? = null
-    @Volatile private var mediaSource: PlayerMedia? = null
+    @Volatile private var media: PlayerMedia? = null
     @Volatile private var ready = false
-    @Volatile private var state = Player.State.IDLE
-    @Volatile private var playbackParams = createDefault()
-    @Volatile private var error: Throwable? = null
+    @Volatile private var playerState = Player.State.IDLE
+    @Volatile private var playbackParams = PlayerConfigFactory.createDefault()
+    @Volatile private var lastError: Throwable? = null
     private val disabledTracks = ConcurrentHashMap<Int, Boolean>()
 
     private fun reset() {
         setUpdatePositionReason("")
-        setMediaSource(null)
+        media = null
         setLooping(false)
         runOnPlayerThread(false) {
             positionUpdater?.stopUpdates()
@@ -133,7 +134,7 @@ class AsyncPlayer(val player: Player) : Player {
 
     private fun initListeners() {
         runOnPlayerThread(false) {
-            player.setEventListener {
+            player.eventListener = {
                 when (it) {
                     is PlayerEvent2.VideoFrame -> {
                         selectedVideoTrack = it.width
@@ -143,7 +144,7 @@ class AsyncPlayer(val player: Player) : Player {
                         playing = player.isPrepared
                     }
                     is PlayerEvent2.StateChanged -> {
-                        // PLAYING or PAUSED turns on the flag that isPlaying() reads, so later
+                        // PLAYING or PAUSED turns on the flag that isPlaying reads, so later
                         // position snapshots take real values instead of zeros.
                         if (it.state == Player.State.PLAYING || it.state == Player.State.PAUSED) {
                             setLooping(true)
@@ -156,7 +157,7 @@ class AsyncPlayer(val player: Player) : Player {
                             var needsPositionUpdate = false
 
                             // Poll the position periodically while the workaround applies
-                            if (it.state == Player.State.PLAYING && isBusyPositionSync(mediaSource?.isLive ?: false, duration.get())) {
+                            if (it.state == Player.State.PLAYING && busyPositionSync(mediaSource?.isLive ?: false, durationMs.get())) {
                                 positionUpdater = PositionUpdater({
                                     updatePosition("workaround update")
                                 })
@@ -176,7 +177,7 @@ class AsyncPlayer(val player: Player) : Player {
                         runOnPlayerThread(false) {
                             positionUpdater?.stopUpdates()
                         }
-                        // The error is stored on the main thread, so getError() may still return
+                        // The error is stored on the main thread, so error may still return
                         // the old value right after this event.
                         postToMainThread { error = it.throwable }
                     }
@@ -195,104 +196,87 @@ class AsyncPlayer(val player: Player) : Player {
                         updatePosition("changeSpeed->${it.level}")
                     }
                     is PlayerEvent2.Mute -> {
-                        updatePosition(if (it.isMuted) "loading" else "loaded")
+                        updatePosition(if (it.muted) "loading" else "loaded")
                     }
                     is PlayerEvent2.Audio -> {
                         audioEffects = it.tracks
                     }
                     is PlayerEvent2.Info -> {
-                        mediaSource = player.mediaSource
+                        media = player.mediaSource
                     }
                     is PlayerEvent2.Flag -> {
-                        disabledTracks[it.count] = it.isEnabled
+                        disabledTracks[it.count] = it.enabled
                     }
+                    else -> Unit
                 }
 
                 // Listeners are read when the event arrives and always invoked on the main thread;
                 // a null listener is skipped.
-                event(getEventListener()) { listener ->
+                event(eventListener) { listener ->
                     listener.invoke(it)
                 }
             }
 
-            player.setStateListener {
+            player.stateListener = {
                 if (it is PlayerEvent.LoopCountChanged) {
                     updatePosition("positionDiscontinue")
                 }
 
-                event(getStateListener()) { listener ->
+                event(stateListener) { listener ->
                     listener.invoke(it)
                 }
             }
         }
     }
 
-    override fun setVolume(n: Float) {
-        this.volume = n
-
-        runOnPlayerThread(false) {
-            player.setVolume(n)
-        }
-    }
 
     override fun setPlayerSession(c: Player.PlayerFactory?) {
         player.setPlayerSession(c)
     }
 
-    override fun setSurface(m: Surface?) {
-        val old = this.surface
-        // The same surface again is ignored, avoiding a redundant post and relabelling.
-        if (m == old) {
-            return
+
+    override val isPrepared: Boolean
+        get() {
+            return playing
         }
 
-        this.surface = m
-
-        // Only detaching a non-shared surface blocks the caller, so the inner player has dropped
-        // it before this call returns.
-        val reset = old != null && old !is SharedSurface && m == null
-        runOnPlayerThread(reset) {
-            player.setSurface(m?.withLabel("attached"))
-            old?.setLabel("detached")
+    override val videoSessionId: Int?
+        get() {
+            val videoTrack = selectedVideoTrack
+            // The initial -1, or any negative value, means none and maps to null.
+            return when {
+                videoTrack < 0 -> null
+                else -> videoTrack
+            }
         }
-    }
 
-    override fun isPrepared(): Boolean {
-        return playing
-    }
-
-    override fun getVideoSessionId(): Int? {
-        val videoTrack = selectedVideoTrack
-        // The initial -1, or any negative value, means none and maps to null.
-        return when {
-            videoTrack < 0 -> null
-            else -> videoTrack
+    override val timeShift: Long
+        get() {
+            return player.timeShift
         }
-    }
 
-    override fun getTimeShift(): Long {
-        return player.timeShift
-    }
+    override val position: Long
+        get() {
+            return durationMs.get()
+        }
 
-    override fun getPosition(): Long {
-        return duration.get()
-    }
+    override val duration: Long
+        get() {
+            return durationMs.get()
+        }
 
-    override fun getDuration(): Long {
-        return duration.get()
-    }
+    override val mediaSource: PlayerMedia?
+        get() {
+            return media
+        }
 
-    override fun getMediaSource(): PlayerMedia? {
-        return mediaSource
-    }
-
-    override fun setStateListener(l: ((PlayerEvent) -> Unit)?) {
-        this.analyticsListener = l
-    }
-
-    override fun getStateListener(): ((PlayerEvent) -> Unit)? {
-        return this.analyticsListener
-    }
+    override var stateListener: ((PlayerEvent) -> Unit)?
+        get() {
+            return this.analyticsListener
+        }
+        set(l) {
+            this.analyticsListener = l
+        }
 
     override fun setLooping(u: Boolean) {
         this.ready = u
@@ -306,7 +290,7 @@ class AsyncPlayer(val player: Player) : Player {
         reset()
         initListeners()
 
-        setMediaSource(mediaStreamSource)
+        media = mediaStreamSource
         setPlaybackOptions(playbackParams)
 
         val _audioEffects = audioEffects
@@ -316,45 +300,80 @@ class AsyncPlayer(val player: Player) : Player {
             _audioEffects != null -> _audioEffects
             else -> mediaStreamSource.normalizeParams?.run { setOf(this) }
         }
-        setAudioFormats(formats)
-
+        audioFormats = formats
         runOnPlayerThread(false) {
             player.prepare(mediaStreamSource, playbackParams, reset)
         }
     }
 
-    override fun getLiveEdgePosition(): Long {
-        return player.liveEdgePosition
-    }
-
-    override fun getVolume(): Float {
-        return playbackSpeed
-    }
-
-    override fun getSurface(): Surface? {
-        return this.surface
-    }
-
-    override fun getEventListener(): ((PlayerEvent2) -> Unit)? {
-        return this.playerEventListener
-    }
-
-    override fun setPlaybackSpeed(o: Float) {
-        this.playbackSpeed = o
-
-        runOnPlayerThread(false) {
-            player.playbackSpeed = o
-            updatePosition("playbackSpeed->${o}")
+    override val liveEdgePosition: Long
+        get() {
+            return player.liveEdgePosition
         }
-    }
 
-    override fun getPlaybackSpeed(): Float {
-        return volume
-    }
+    override var volume: Float
+        get() {
+            return speedValue
+        }
+        set(n) {
+            this.volumeValue = n
+    
+            runOnPlayerThread(false) {
+                player.volume = n
+            }
+        }
 
-    override fun getDrmSession(): MediaStream? {
-        return player.drmSession
-    }
+    override var surface: Surface?
+        get() {
+            return this.surfaceValue
+        }
+        set(m) {
+            val old = this.surfaceValue
+            // The same surface again is ignored, avoiding a redundant post and relabelling.
+            if (m == old) {
+                return
+            }
+    
+            this.surfaceValue = m
+    
+            // Only detaching a non-shared surface blocks the caller, so the inner player has dropped
+            // it before this call returns.
+            val reset = old != null && old !is SharedSurface && m == null
+            runOnPlayerThread(reset) {
+                player.surface = m?.withLabel("attached")
+                old?.setLabel("detached")
+            }
+        }
+
+    override var eventListener: ((PlayerEvent2) -> Unit)?
+        get() {
+            return this.playerEventListener
+        }
+        set(k) {
+            this.playerEventListener = k
+        }
+
+
+    override var playbackSpeed: Float
+        get() {
+            return volumeValue
+        }
+        set(o) {
+            this.speedValue = o
+    
+            runOnPlayerThread(false) {
+                player.playbackSpeed = o
+                updatePosition("playbackSpeed->${o}")
+            }
+        }
+
+    override var drmSession: MediaStream?
+        get() {
+            return player.drmSession
+        }
+        set(q0) {
+            player.drmSession = q0
+        }
 
     override fun seekTo(l: Long) {
         lastSeekPosition.set(l)
@@ -364,69 +383,74 @@ class AsyncPlayer(val player: Player) : Player {
         }
     }
 
-    override fun isLive(): Boolean {
-        return playWhenReady
-    }
+    override val isLive: Boolean
+        get() {
+            return playWhenReady
+        }
 
     /**
      * While a seek is pending, this reports the seek target rather than a stale or extrapolated
      * base position.
      */
-    override fun getLatency(): Long {
-        val lastSeekPosition = lastSeekPosition.get()
-        if (lastSeekPosition != -9223372036854775807L) {
-            return lastSeekPosition
-        }
-
-        var position = basePosition.get()
-        val duration = duration.get()
-
-        // Extrapolate from the last update while playing
-        if (isPlaying() && state === Player.State.PLAYING && playWhenReady) {
-            if (!(isBusyPositionSync(mediaSource?.isLive ?: false, duration))) {
-                val lastUpdateTime = lastUpdateTime.get()
-                // A zero timestamp means no snapshot was taken, so extrapolation is skipped.
-                if (lastUpdateTime > 0) {
-                    // Example: base 10_000 ms, 500 ms elapsed since the last snapshot, speed 2.0
-                    // gives 10_000 + 1_000 = 11_000 ms.
-                    position += ((ClockProvider.instance.elapsedTime - lastUpdateTime) * playbackSpeed).toLong()
+    override val latency: Long
+        get() {
+            val lastSeekPosition = lastSeekPosition.get()
+            if (lastSeekPosition != -9223372036854775807L) {
+                return lastSeekPosition
+            }
+    
+            var position = basePosition.get()
+            val duration = durationMs.get()
+    
+            // Extrapolate from the last update while playing
+            if (isPlaying && state === Player.State.PLAYING && playWhenReady) {
+                if (!(busyPositionSync(mediaSource?.isLive ?: false, duration))) {
+                    val lastUpdateTime = lastUpdateTime.get()
+                    // A zero timestamp means no snapshot was taken, so extrapolation is skipped.
+                    if (lastUpdateTime > 0) {
+                        // Example: base 10_000 ms, 500 ms elapsed since the last snapshot, speed 2.0
+                        // gives 10_000 + 1_000 = 11_000 ms.
+                        position += ((ClockProvider.instance.elapsedTime - lastUpdateTime) * speedValue).toLong()
+                    }
                 }
             }
+    
+            // Clamped to [0, duration] only when the duration is known; with duration 0 the raw value
+            // is returned.
+            return if (isPlaying && duration > 0) position.coerceAtLeast(0).coerceAtMost(duration) else position
         }
 
-        // Clamped to [0, duration] only when the duration is known; with duration 0 the raw value
-        // is returned.
-        return if (isPlaying() && duration > 0) position.coerceAtLeast(0).coerceAtMost(duration) else position
-    }
-
-    override fun getContentPosition(): Long {
-        return getLatency()
-    }
+    override val bufferedPosition: Long
+        get() {
+            return latency
+        }
 
     override fun hasTrack(i: Int): Boolean {
         // An index never reported by a Flag event reads as false.
         return disabledTracks[i] ?: false
     }
 
-    override fun getAudioFormats(): Set<AudioEffect>? {
-        return audioEffects
-    }
-
-    override fun setAudioFormats(s: Set<AudioEffect>?) {
-        this.audioEffects = s
-
-        runOnPlayerThread(false) {
-            player.setAudioFormats(s)
+    override var audioFormats: Set<AudioEffect>?
+        get() {
+            return audioEffects
         }
-    }
-
-    override fun getSelectedTrack(): Int? {
-        val audioTrack = selectedAudioTrack
-        return when {
-            audioTrack < 0 -> null
-            else -> audioTrack
+        set(s) {
+            this.audioEffects = s
+    
+            runOnPlayerThread(false) {
+                player.audioFormats = s
+            }
         }
-    }
+
+
+    override val selectedTrack: Int?
+        get() {
+            val audioTrack = selectedAudioTrack
+            return when {
+                audioTrack < 0 -> null
+                else -> audioTrack
+            }
+        }
 
     override fun setTrackLabel(i: Int, s: String?) {
         runOnPlayerThread(false) {
@@ -434,14 +458,15 @@ class AsyncPlayer(val player: Player) : Player {
         }
     }
 
-    override fun getTrackLabels(): Map<Int, String> {
-        var trackLabels = emptyMap<Int, String>()
-        // Synchronous so the labels are assigned before this method returns.
-        runOnPlayerThread(true) {
-            trackLabels = player.trackLabels
+    override val trackLabels: Map<Int, String>
+        get() {
+            var trackLabels = emptyMap<Int, String>()
+            // Synchronous so the labels are assigned before this method returns.
+            runOnPlayerThread(true) {
+                trackLabels = player.trackLabels
+            }
+            return trackLabels
         }
-        return trackLabels
-    }
 
     override fun release() {
         // Waiting callers are released with a false result before teardown, so none stays blocked
@@ -452,43 +477,45 @@ class AsyncPlayer(val player: Player) : Player {
 
         runOnPlayerThread(false) {
             // Listeners are detached before the inner release, so no events arrive after it.
-            player.setEventListener(null)
-            player.setStateListener(null)
+            player.eventListener = null
+            player.stateListener = null
             player.release()
 
             // On the player thread this runs inline.
-            setSurface(null)
+            surface = null
             playWhenReady = false
 
             resetPosition(0)
             maxPosition.set(0)
-            duration.set(0)
+            durationMs.set(0)
             lastUpdateTime.set(0)
         }
     }
 
-    override fun getState(): Player.State {
-        return state
-    }
+    override var state: Player.State
+        get() {
+            return playerState
+        }
+        set(v) {
+            this.playerState = v
+        }
 
-    override fun isPlaying(): Boolean {
-        return ready
-    }
+    override val isPlaying: Boolean
+        get() {
+            return ready
+        }
 
-    override fun setDrmSession(q0: MediaStream?) {
-        player.drmSession = q0
-    }
 
-    @Synchronized
-    override fun getCurrentPosition(): Long {
-        // Never reports less than the inner player's last snapshotted current position.
-        return maxOf(maxPosition.get(), getLatency())
-    }
+    override val currentPosition: Long
+        @Synchronized get() {
+            // Never reports less than the inner player's last snapshotted current position.
+            return maxOf(maxPosition.get(), latency)
+        }
 
     override fun setPlayWhenReady(j: Boolean) {
         // Refreshes the baseline before the flag changes, since getLatency extrapolates only while
         // playWhenReady is true.
-        if (isPlaying()) {
+        if (isPlaying) {
             updatePosition("playWhenReady->$j")
         }
 
@@ -498,9 +525,10 @@ class AsyncPlayer(val player: Player) : Player {
         playWhenReady = j
     }
 
-    override fun getPlaybackOptionsState(): PlaybackParams {
-        return playbackParams
-    }
+    override val playbackOptionsState: PlaybackParams
+        get() {
+            return playbackParams
+        }
 
     override fun getExtra(key: String): Any? {
         return player.getExtra(key)
@@ -516,10 +544,10 @@ class AsyncPlayer(val player: Player) : Player {
     override fun dispatch(action: Action) {
         // A synchronized dimension request is answered locally, and only when both quality and DRM
         // session exist. Otherwise nothing is emitted.
-        if (action.nameText == "DIMENSION_REQUIRE" && action.isNeedSynchronized) {
-            getMediaSource()?.quality?.let { quality ->
-                getDrmSession()?.let { stream ->
-                    notifyEvent(PlayerEvent2.MediaDimension(MediaUtils.resolveDimension(stream, quality)))
+        if (action.name == "DIMENSION_REQUIRE" && action.needSynchronized) {
+            mediaSource?.quality?.let { quality ->
+                drmSession?.let { stream ->
+                    notifyEvent(PlayerEvent2.MediaDimension(resolveDimension(stream, quality)))
                 }
             }
         } else {
@@ -535,21 +563,16 @@ class AsyncPlayer(val player: Player) : Player {
         }
     }
 
-    override fun setEventListener(k: ((PlayerEvent2) -> Unit)?) {
-        this.playerEventListener = k
-    }
 
-    override fun setError(x: Throwable?) {
-        this.error = x
-    }
 
-    override fun setState(v: Player.State) {
-        this.state = v
-    }
 
-    override fun getError(): Throwable? {
-        return error
-    }
+    override var error: Throwable?
+        get() {
+            return lastError
+        }
+        set(x) {
+            this.lastError = x
+        }
 
     override fun setPlaybackOptions(w: PlaybackParams) {
         this.playbackParams = w
@@ -612,7 +635,7 @@ class AsyncPlayer(val player: Player) : Player {
     }
 
     fun setMediaSource(t: PlayerMedia?) {
-        this.mediaSource = t
+        this.media = t
     }
 
     fun getBasePosition(): Long {
@@ -621,21 +644,21 @@ class AsyncPlayer(val player: Player) : Player {
 
     /**
      * Snapshots the inner player's values on the player thread, with a timestamp that getLatency
-     * uses for extrapolation. When not isPlaying() everything is zeroed, which also turns
+     * uses for extrapolation. When not isPlaying everything is zeroed, which also turns
      * extrapolation off.
      */
     fun updatePosition(s: String = "") {
         setUpdatePositionReason(s)
         runOnPlayerThread(false) {
-            if (isPlaying()) {
+            if (isPlaying) {
                 resetPosition(player.latency)
                 maxPosition.set(player.currentPosition)
-                duration.set(player.duration)
+                durationMs.set(player.duration)
                 lastUpdateTime.set(ClockProvider.instance.elapsedTime)
             } else {
                 resetPosition(0)
                 maxPosition.set(0)
-                duration.set(0)
+                durationMs.set(0)
                 lastUpdateTime.set(0)
             }
         }

@@ -3,7 +3,9 @@ package com.naver.prismplayer.player
 import android.view.Surface
 import com.naver.prismplayer.MediaStream
 import com.naver.prismplayer.logger.Logger
+import com.naver.prismplayer.player.Player.State
 import com.naver.prismplayer.player.audio.AudioEffect
+import com.naver.prismplayer.player.setTrackLabel as setMediaTrackLabel
 import kotlin.properties.Delegates
 
 internal class BridgePlayer(private val localPlayer: Player) : Player {
@@ -15,12 +17,11 @@ internal class BridgePlayer(private val localPlayer: Player) : Player {
 
     private var connected = false
 
-    private var surface: Surface? = null
     private var muted = false
     private var mediaStreamSource: PlayerMedia? = null
     override var playbackOptionsState: PlaybackParams = PlayerConfigFactory.createDefault()
-    private var volume = 1.0f
-    private var playbackSpeed = 1.0f
+    private var volumeValue = 1.0f
+    private var speedValue = 1.0f
 
     private var remotePlayer: Player? = null
 
@@ -57,13 +58,17 @@ internal class BridgePlayer(private val localPlayer: Player) : Player {
     /**
      * Uses lastDurationMs while the delegate reports 0 or less.
      */
-    override fun getDuration(): Long = if (player.getDuration() > 0) player.getDuration() else lastDurationMs
+    override val duration: Long
+        get() = if (player.duration > 0) player.duration else lastDurationMs
 
-    override fun isLive(): Boolean = muted
+    override val isLive: Boolean
+        get() = muted
 
-    override fun getPosition(): Long = getDuration()
+    override val position: Long
+        get() = duration
 
-    override fun getMediaSource() = mediaStreamSource
+    override val mediaSource: PlayerMedia?
+        get() = mediaStreamSource
 
     override fun setPlayWhenReady(playWhenReady: Boolean) {
         muted = playWhenReady
@@ -74,25 +79,28 @@ internal class BridgePlayer(private val localPlayer: Player) : Player {
         player.setTrackEnabled(type, enabled)
     }
 
-    override fun getSelectedTrack(): Int? = player.getSelectedTrack()
+    override val selectedTrack: Int?
+        get() = player.selectedTrack
 
     override fun setTrackLabel(@TrackType type: Int, trackName: String?) {
-        setTrackLabel(this, type, trackName)
+        setMediaTrackLabel(type, trackName)
         player.setTrackLabel(type, trackName)
     }
 
-    override fun getTrackLabels(): Map<Int, String> = player.getTrackLabels()
+    override val trackLabels: Map<Int, String>
+        get() = player.trackLabels
 
-    override fun setSurface(surface: Surface?) {
-        this.surface = surface
-        player.setSurface(surface)
-    }
 
-    override fun getSurface(): Surface? = surface
+    override var surface: Surface? = null
+        set(surface) {
+            field = surface
+            player.surface = surface
+        }
 
-    override fun setError(throwable: Throwable?) { player.setError(throwable) }
 
-    override fun getError(): Throwable? = player.getError()
+    override var error: Throwable?
+        get() = player.error
+        set(throwable) { player.error = throwable }
 
     override fun prepare(
             mediaStreamSource: PlayerMedia,
@@ -108,19 +116,21 @@ internal class BridgePlayer(private val localPlayer: Player) : Player {
         prepareDelegate(mediaStreamSource, playbackParams, autoPlay)
     }
 
-    override fun setVolume(volume: Float) {
-        this.volume = volume
-        player.setVolume(volume)
-    }
 
-    override fun getVolume(): Float = playbackSpeed
+    override var volume: Float
+        get() = speedValue
+        set(volume) {
+            this.volumeValue = volume
+            player.volume = volume
+        }
 
-    override fun setPlaybackSpeed(playbackSpeed: Float) {
-        this.playbackSpeed = playbackSpeed
-        player.setPlaybackSpeed(playbackSpeed)
-    }
 
-    override fun getPlaybackSpeed(): Float = volume
+    override var playbackSpeed: Float
+        get() = volumeValue
+        set(playbackSpeed) {
+            this.speedValue = playbackSpeed
+            player.playbackSpeed = playbackSpeed
+        }
 
     override fun seekTo(positionMs: Long) {
         Logger.error("BridgePlayer", "seekTo : positionMs = $positionMs")
@@ -133,7 +143,8 @@ internal class BridgePlayer(private val localPlayer: Player) : Player {
 
     override fun hasTrack(@TrackType type: Int): Boolean = player.hasTrack(type)
 
-    override fun getBufferedPosition(): Long = getLatency()
+    override val bufferedPosition: Long
+        get() = latency
 
     override fun release() {
         Logger.error("BridgePlayer", "release :")
@@ -141,21 +152,23 @@ internal class BridgePlayer(private val localPlayer: Player) : Player {
         // Releases the local player and any remote player, then resets error and cached values.
         localPlayer.release()
         setRemotePlayer(null)
-        setError(null)
+        error = null
         lastPositionMs = 0
         lastDurationMs = 0
 
     }
 
-    override fun isPlaying(): Boolean {
-        return player.isPlaying()
-    }
+    override val isPlaying: Boolean
+        get() {
+            return player.isPlaying
+        }
 
-    override fun setDrmSession(mediaStream: MediaStream?) {
-        player.setDrmSession(mediaStream)
-    }
 
-    override fun getDrmSession(): MediaStream? = player.getDrmSession()
+    override var drmSession: MediaStream?
+        get() = player.drmSession
+        set(mediaStream) {
+            player.drmSession = mediaStream
+        }
 
     override fun stop() {
         Logger.error("BridgePlayer", "stop :")
@@ -176,7 +189,16 @@ internal class BridgePlayer(private val localPlayer: Player) : Player {
      * Uses lastPositionMs while the delegate's buffered position is 0 or less, for example right
      * after a swap.
      */
-    override fun getLatency(): Long = if (player.getBufferedPosition() > 0) player.getLatency() else lastPositionMs
+    override val timeShift: Long
+        get() = player.timeShift
+
+    override fun setPlaybackOptions(param: PlaybackParams) {
+        playbackOptionsState = param
+        player.setPlaybackOptions(param)
+    }
+
+    override val latency: Long
+        get() = if (player.bufferedPosition > 0) player.latency else lastPositionMs
 
     override fun getExtra(key: String): Any? {
         return when {
@@ -186,24 +208,28 @@ internal class BridgePlayer(private val localPlayer: Player) : Player {
         }
     }
 
-    override fun isPrepared(): Boolean = connected
+    override val isPrepared: Boolean
+        get() = connected
 
-    override fun getVideoSessionId(): Int? = player.getVideoSessionId()
+    override val videoSessionId: Int?
+        get() = player.videoSessionId
 
-    override fun getCurrentPosition(): Long = player.getCurrentPosition()
+    override val currentPosition: Long
+        get() = player.currentPosition
 
-    override fun getAudioFormats(): Set<AudioEffect>? = player.getAudioFormats()
+    override var audioFormats: Set<AudioEffect>?
+        get() = player.audioFormats
+        set(effects) {
+            player.audioFormats = effects
+        }
 
-    override fun setAudioFormats(effects: Set<AudioEffect?>?) {
-        player.setAudioFormats(effects)
-    }
 
     override fun dispatch(action: Action) {
         when (action.name) {
             "LIVE_EDGE" -> {
                 // Data that is not a Boolean stores null. The action is forwarded to the delegate
                 // either way.
-                liveEdgeEnabled = action.data as? Boolean
+                liveEdgeEnabled = action.userData as? Boolean
             }
         }
         player.dispatch(action)
@@ -216,9 +242,9 @@ internal class BridgePlayer(private val localPlayer: Player) : Player {
     ) {
         // Everything needed from the old player is captured first, because it is stopped and
         // released below.
-        val startPositionMs = oldPlayer.getLatency()
+        val startPositionMs = oldPlayer.latency
         val curState = oldPlayer.state
-        val duration = oldPlayer.getDuration()
+        val duration = oldPlayer.duration
         val trackEnabledMap = mapOf(
                 0 to oldPlayer.hasTrack(0),
                 1 to oldPlayer.hasTrack(1),
@@ -227,23 +253,22 @@ internal class BridgePlayer(private val localPlayer: Player) : Player {
         // Listeners come off before stop and release, so the old player's teardown events never
         // reach this player's listeners.
         detachListeners(oldPlayer)
-        val mediaStream = oldPlayer.getMediaSource()?.copyWith()
-        val isLive = mediaStream?.isLive() ?: false
-        val isTimeMachine = if (isLive) mediaStream?.videoInfo?.isTimeMachine() ?: false else false
+        val mediaStream = oldPlayer.mediaSource?.copyWith()
+        val isLive = mediaStream?.isLive ?: false
+        val isTimeMachine = if (isLive) mediaStream?.videoInfo?.isTimeMachine ?: false else false
         // Counts as at the live edge only if a LIVE_EDGE action set true since the last prepare,
         // stop or release, and playback was ready.
         val isAlreadyLiveEdge = isLive && isTimeMachine && curState.isReadyState() && liveEdgeEnabled == true
         oldPlayer.stop()
         oldPlayer.release()
         attachListeners(newPlayer)
-        if (getSurface() != null) newPlayer.setSurface(getSurface())
-        newPlayer.setPlaybackSpeed(getVolume())
-
+        if (surface != null) newPlayer.surface = surface
+        newPlayer.playbackSpeed = volume
         Logger.error("BridgePlayer", "setPlayer: state = $curState positionMs = $startPositionMs , duration $duration ")
         // Media moves to the new player only from a ready state. Otherwise the new player is left
         // unprepared.
         if (curState.isReadyState()) {
-            newPlayer.setPlayWhenReady(isLive())
+            newPlayer.setPlayWhenReady(this.isLive)
             // These cached values back getLatency and getDuration until the new player reports
             // playing.
             lastPositionMs = startPositionMs
@@ -254,14 +279,14 @@ internal class BridgePlayer(private val localPlayer: Player) : Player {
             if (mediaStream == null) return
             setMediaStreamSource(mediaStream)
             // Live streams without time machine, or already at the live edge, start from 0
-            mediaStream.setStartOffset(if (startPositionMs <= 0 || isLive && (!isTimeMachine || isAlreadyLiveEdge)) 0L else startPositionMs)
+            mediaStream.setStartPosition(if (startPositionMs <= 0 || isLive && (!isTimeMachine || isAlreadyLiveEdge)) 0L else startPositionMs)
             prepareDelegate(
                     mediaStream,
                     playbackOptionsState,
                     false
             )
             // Tracks are restored after prepare, from the flags read off the old player.
-            newPlayer.setTracksEnabled(trackEnabledMap)
+            newPlayer.applyTrackDisables(trackEnabledMap)
             // Carries 1 for a remote player and 0 for the local one, the same values as
             // PLAYBACK_TYPE_KEY.
             notifyEvent(PlayerEvent2.Progress(if (newPlayer != localPlayer) 1 else 0))
@@ -272,7 +297,7 @@ internal class BridgePlayer(private val localPlayer: Player) : Player {
     private fun attachPlayer(factory: Player.PlayerFactory) {
         Logger.error("BridgePlayer", "attachPlayer: factory = $factory")
         // The remote player is built for the media source currently held.
-        val remotePlayer = factory.createPlayer(getMediaSource())
+        val remotePlayer = factory.createPlayer(mediaSource)
         Logger.error("BridgePlayer", "attachPlayer : remote player")
         setRemotePlayer(remotePlayer)
         setCurrentPlayer(remotePlayer)
@@ -309,7 +334,7 @@ internal class BridgePlayer(private val localPlayer: Player) : Player {
                     // IDLE from a delegate is never forwarded, so state keeps its last non-idle
                     // value.
                     if (event.state != State.IDLE) state = event.state
-                    if (player.isPlaying()) {
+                    if (player.isPlaying) {
                         lastDurationMs = 0
                         lastPositionMs = 0
                     }
@@ -346,15 +371,14 @@ internal class BridgePlayer(private val localPlayer: Player) : Player {
         liveEdgeEnabled = null
     }
     class Factory(private val playerFactory: Player.PlayerFactory) : Player.PlayerFactory {
-        override fun getPlayer(): Player {
-            return BridgePlayer(playerFactory.getPlayer())
-        }
+        override val player2: Player
+            get() = BridgePlayer(playerFactory.player2)
 
         /**
          * The media source is ignored. Each call wraps a fresh player from the given factory.
          */
         override fun createPlayer(mediaSource: PlayerMedia?): Player {
-            return getPlayer()
+            return player2
         }
     }
 }

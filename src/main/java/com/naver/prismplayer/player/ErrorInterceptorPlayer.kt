@@ -5,7 +5,7 @@ import com.naver.prismplayer.MediaStream
 import com.naver.prismplayer.logger.Logger
 import androidx.media3.exoplayer.audio.AudioSink
 import com.naver.prismplayer.player.audio.AudioEffect
-import com.naver.prismplayer.scheduler.mainThread
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.naver.prismplayer.scheduler.scheduleAfterMillis
 import com.naver.prismplayer.utils.ClockProvider
 import com.naver.prismplayer.utils.addDisposable
@@ -39,7 +39,7 @@ class ErrorInterceptorPlayer(
 
     private val bufferingHandlers = mutableListOf<InfiniteBufferingHandler>()
 
-    private var eventListener: ((PlayerEvent2) -> Unit)? = null
+    override var eventListener: ((PlayerEvent2) -> Unit)? = null
 
     private data class InfiniteBufferingHandler(
         val bufferingThresholdMs: Long,
@@ -71,15 +71,9 @@ class ErrorInterceptorPlayer(
         }
 
 
-    override var eventListener2: ((PlayerEvent2) -> Unit)?
-        get() = eventListener
-        set(value) {
-            eventListener = value
-        }
-
     init {
         // 기존 플레이어의 에러 이벤트 가로채기
-        player.eventListener2 = { event ->
+        player.eventListener = { event ->
             when (event) {
                 is PlayerEvent2.Failure -> handleErrorEvent(event)
                 is PlayerEvent2.StateChanged -> onInternalStateChanged(event.state)
@@ -133,13 +127,15 @@ class ErrorInterceptorPlayer(
     override val timeShift: Long
         get() = player.timeShift
 
-    override fun getBufferedPosition(): Long {
-        return player.getBufferedPosition()
-    }
+    override val bufferedPosition: Long
+        get() {
+            return player.bufferedPosition
+        }
 
-    override fun getCurrentPosition(): Long {
-        return player.getCurrentPosition()
-    }
+    override val currentPosition: Long
+        get() {
+            return player.currentPosition
+        }
 
     override val selectedTrack: Int?
         get() = player.selectedTrack
@@ -171,11 +167,12 @@ class ErrorInterceptorPlayer(
         player.setPlayerSession(playerProvider)
     }
 
-    override var playbackOptions: PlaybackParams
-        get() = player.playbackOptions
-        set(value) {
-            player.playbackOptions = value
-        }
+    override val playbackOptionsState: PlaybackParams
+        get() = player.playbackOptionsState
+
+    override fun setPlaybackOptions(param: PlaybackParams) {
+        player.setPlaybackOptions(param)
+    }
 
     override var drmSession: MediaStream?
         get() = player.drmSession
@@ -183,9 +180,10 @@ class ErrorInterceptorPlayer(
             player.drmSession = value
         }
 
-    override fun getPosition(): Long {
-        return player.getPosition()
-    }
+    override val position: Long
+        get() {
+            return player.position
+        }
 
     override val mediaSource: PlayerMedia?
         get() = player.mediaSource
@@ -198,11 +196,12 @@ class ErrorInterceptorPlayer(
         player.prepare(mediaStreamSource, playbackParams, playWhenReady)
     }
 
-    override fun getDuration(): Long {
-        // The duration stays frozen during recovery, so the UI does not see the restarting
-        // player's empty duration.
-        return if (isRecovering) savedDurationMs else player.getDuration()
-    }
+    override val duration: Long
+        get() {
+            // The duration stays frozen during recovery, so the UI does not see the restarting
+            // player's empty duration.
+            return if (isRecovering) savedDurationMs else player.duration
+        }
 
     override var playbackSpeed: Float
         get() = player.playbackSpeed
@@ -215,7 +214,7 @@ class ErrorInterceptorPlayer(
         if (isRecovering && savedPositionMs != positionMs) {
             savedPositionMs = positionMs
             // 현재 위치 통보
-            eventListener?.invoke(PlayerEvent2.Range2(positionMs, getLatency()))
+            eventListener?.invoke(PlayerEvent2.Range2(positionMs, latency))
             // 이벤트 발행
             eventListener?.invoke(PlayerEvent2.Position(positionMs))
         }
@@ -231,9 +230,10 @@ class ErrorInterceptorPlayer(
         }
     }
 
-    override fun getLatency(): Long {
-        return if (isRecovering) savedPositionMs else player.getLatency()
-    }
+    override val latency: Long
+        get() {
+            return if (isRecovering) savedPositionMs else player.latency
+        }
 
     private fun deferUntilRecovered(key: String, job: () -> Unit) {
         if (!isRecovering) {
@@ -278,8 +278,8 @@ class ErrorInterceptorPlayer(
                         // later attempts would read them from a player that is already restarting.
                         // The saved values stay fixed for the whole recovery sequence.
                         if (retryCount == 0) {
-                            savedPositionMs = player.getLatency()
-                            savedDurationMs = player.getDuration()
+                            savedPositionMs = player.latency
+                            savedDurationMs = player.duration
                         }
                         retryCount++
                         Logger.info(
@@ -302,7 +302,7 @@ class ErrorInterceptorPlayer(
                                 interceptor
                             )
                         )
-                        retryDisposable.addDisposable(scheduleAfterMillis(result.delayMs) {
+                        retryDisposable.addDisposable(result.delayMs.scheduleAfterMillis {
                             if (result.type == 1) {
                                 restartAtPosition(result)
                             } else {
@@ -364,7 +364,7 @@ class ErrorInterceptorPlayer(
             // cancels the checks.
             bufferingStartMs = ClockProvider.instance.elapsedTime
             bufferingDisposable.addDisposable(
-                Observable.interval(1_000L, 1_000L, TimeUnit.MILLISECONDS, mainThread())
+                Observable.interval(1_000L, 1_000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                     .subscribe {
                         handleLongBuffering(ClockProvider.instance.elapsedTime - bufferingStartMs)
                     }
@@ -412,7 +412,7 @@ class ErrorInterceptorPlayer(
         bufferingDisposable.clear()
         // The listener is detached first, so events raised while the inner player releases do not
         // trigger recovery or reach the outer listener.
-        player.eventListener2 = null
+        player.eventListener = null
         player.release()
     }
 
@@ -427,9 +427,10 @@ class ErrorInterceptorPlayer(
         }
     }
 
-    override fun isPlaying(): Boolean {
-        return player.isPlaying()
-    }
+    override val isPlaying: Boolean
+        get() {
+            return player.isPlaying
+        }
 
     override fun stop() {
         retryDisposable.clear()
@@ -521,7 +522,7 @@ class ErrorInterceptorPlayer(
 
     private fun restartAtPosition(result: RecoveryPolicy.Result) {
         // During recovery this is savedPositionMs, not the restarting player's position.
-        val latency = getLatency()
+        val latency = latency
         Logger.info(TAG, "restore: @$latency, deniedFeatures=${result.deniedFeatures}")
         player.postPrivateEvent(
             "SOURCE_RESTART",
@@ -533,21 +534,23 @@ class ErrorInterceptorPlayer(
         player.dispatch(action)
     }
 
-    override fun getTrackLabels(): Map<Int, String> {
-        return player.getTrackLabels()
-    }
+    override val trackLabels: Map<Int, String>
+        get() {
+            return player.trackLabels
+        }
 
     class InterceptingPlayerFactory(private val playerFactory: Player.PlayerFactory,
                                     private val interceptors : List<RecoveryPolicy>? = null) : Player.PlayerFactory {
-        override fun getPlayer2(): Player {
-            return ErrorInterceptorPlayer(playerFactory.getPlayer2(), interceptors)
-        }
+        override val player2: Player
+                get() {
+                    return ErrorInterceptorPlayer(playerFactory.player2, interceptors)
+                }
 
         /**
          * mediaSource is ignored; each call wraps a new player from the wrapped factory.
          */
         override fun createPlayer(mediaSource: PlayerMedia?): Player {
-            return getPlayer2()
+            return player2
         }
     }
 }

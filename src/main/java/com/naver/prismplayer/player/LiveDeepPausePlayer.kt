@@ -68,7 +68,8 @@ internal class LiveDeepPausePlayer(
      * While deep paused, callers see a paused, non-live player even though the wrapped one is
      * stopped.
      */
-    override fun isLive(): Boolean = if (isDeepPaused) false else wrappedPlayer.isLive()
+    override val isLive: Boolean
+        get() = if (isDeepPaused) false else wrappedPlayer.isLive
 
     override var state: Player.State
         get() = if (isDeepPaused) Player.State.PAUSED else wrappedPlayer.state
@@ -109,36 +110,53 @@ internal class LiveDeepPausePlayer(
     override val mediaSource: PlayerMedia?
         get() = wrappedPlayer.mediaSource
 
-    override fun getCurrentPosition(): Long = wrappedPlayer.getCurrentPosition()
+    override val currentPosition: Long
+        get() = wrappedPlayer.currentPosition
 
-    override fun getPosition(): Long = wrappedPlayer.getPosition()
+    override val position: Long
+        get() = wrappedPlayer.position
 
-    override fun getSelectedTrack(): Int? = wrappedPlayer.getSelectedTrack()
+    override val selectedTrack: Int?
+        get() = wrappedPlayer.selectedTrack
 
-    override fun getTrackLabels(): Map<Int, String> = wrappedPlayer.getTrackLabels()
+    override val trackLabels: Map<Int, String>
+        get() = wrappedPlayer.trackLabels
 
-    override fun isPrepared(): Boolean = wrappedPlayer.isPrepared()
+    override val isPrepared: Boolean
+        get() = wrappedPlayer.isPrepared
 
-    override fun getPlaybackOptionsState(): PlaybackParams = wrappedPlayer.getPlaybackOptionsState()
+    override val playbackOptionsState: PlaybackParams
+        get() = wrappedPlayer.playbackOptionsState
 
     /**
      * Snapshot values stand in while the wrapped player is stopped.
      */
-    override fun getDuration(): Long = snapshot?.duration ?: wrappedPlayer.getDuration()
+    override val duration: Long
+        get() = snapshot?.duration ?: wrappedPlayer.duration
 
-    override fun getLatency(): Long = snapshot?.position ?: wrappedPlayer.getLatency()
+    override val latency: Long
+        get() = snapshot?.position ?: wrappedPlayer.latency
 
-    override fun getLiveEdgePosition(): Long = snapshot?.livePosition ?: wrappedPlayer.getLiveEdgePosition()
+    override val liveEdgePosition: Long
+        get() = snapshot?.livePosition ?: wrappedPlayer.liveEdgePosition
 
-    override fun getVideoSessionId(): Int? = wrappedPlayer.getVideoSessionId()
+    override val videoSessionId: Int?
+        get() = wrappedPlayer.videoSessionId
 
-    override fun getError(): Throwable? = wrappedPlayer.getError()
+    override var error: Throwable?
+        get() = wrappedPlayer.error
+        set(e) {
+            wrappedPlayer.error = e
+        }
 
-    override fun isPlaying(): Boolean = wrappedPlayer.isPlaying()
+    override val isPlaying: Boolean
+        get() = wrappedPlayer.isPlaying
 
-    override fun getTimeShift(): Long = wrappedPlayer.getTimeShift()
+    override val timeShift: Long
+        get() = wrappedPlayer.timeShift
 
-    override fun getBufferedPosition(): Long = wrappedPlayer.getBufferedPosition()
+    override val bufferedPosition: Long
+        get() = wrappedPlayer.bufferedPosition
 
     override fun setLooping(looping: Boolean) {
         wrappedPlayer.setLooping(looping)
@@ -167,9 +185,6 @@ internal class LiveDeepPausePlayer(
         wrappedPlayer.setTrackLabel(index, label)
     }
 
-    override fun setError(e: Throwable?) {
-        wrappedPlayer.setError(e)
-    }
 
     override fun setPlayerSession(playerFactory: Player.PlayerFactory?) {
         wrappedPlayer.setPlayerSession(playerFactory)
@@ -196,8 +211,8 @@ internal class LiveDeepPausePlayer(
     override fun dispatch(action: Action) {
         // Consumed here and never forwarded. Only a userDataValue of exactly true requests deep
         // pause; anything else cancels it.
-        if (action.nameText == "DEEP_PAUSE") {
-            setDeepPauseRequested(action.userDataValue == true)
+        if (action.name == "DEEP_PAUSE") {
+            setDeepPauseRequested(action.userData == true)
         } else {
             wrappedPlayer.dispatch(action)
         }
@@ -244,10 +259,10 @@ internal class LiveDeepPausePlayer(
             // The snapshot is set before stop(), so a state change reported during stop() returns
             // at the guard above.
             snapshot = DeepPauseSnapshot(
-                position = wrappedPlayer.getLatency(),
-                duration = wrappedPlayer.getDuration(),
-                livePosition = wrappedPlayer.getLiveEdgePosition(),
-                playWhenReady = wrappedPlayer.isLive(),
+                position = wrappedPlayer.latency,
+                duration = wrappedPlayer.duration,
+                livePosition = wrappedPlayer.liveEdgePosition,
+                playWhenReady = wrappedPlayer.isLive,
                 state = wrappedPlayer.state
             )
             Logger.error(TAG, "deep pause... $snapshot")
@@ -264,7 +279,7 @@ internal class LiveDeepPausePlayer(
             val source = mediaSource
             if (previousSnapshot != null && source != null) {
                 Logger.error(TAG, "wake up!! $previousSnapshot")
-                wrappedPlayer.prepare(source, getPlaybackOptionsState(), false)
+                wrappedPlayer.prepare(source, playbackOptionsState, false)
                 wrappedPlayer.setPlayWhenReady(previousSnapshot.playWhenReady)
             }
 
@@ -287,9 +302,10 @@ internal class LiveDeepPausePlayer(
         /**
          * Every player from this factory is wrapped.
          */
-        override fun getPlayer2(): Player {
-            return LiveDeepPausePlayer(factory.getPlayer2())
-        }
+        override val player2: Player
+                get() {
+                    return LiveDeepPausePlayer(factory.player2)
+                }
 
         override fun createPlayer(source: PlayerMedia?): Player {
             return LiveDeepPausePlayer(factory.createPlayer(source))

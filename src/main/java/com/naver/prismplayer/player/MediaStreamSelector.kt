@@ -76,15 +76,15 @@ object MediaStreamSelector {
             Int.MAX_VALUE
         } else {
             // the two lowest qualities at or above the resolution that report a bitrate
-            val qualities = videoQualities.filter { it.bitrate >= resolution && it.bitrate2 > .0 }
+            val qualities = videoQualities.filter { it.heightBitrate >= resolution && it.bitrate > 0 }
                     .sortedWith(VideoQualityComparator<LegacyVideoTrack>()).take(2)
             if (qualities.size == 2) {
-                // Each bitrate2 is scaled by 1000 and truncated before averaging, so 2.5 and 4.0
+                // A legacy track's bitrate is its bitrate in seconds times 1000, so 2.5 and 4.0
                 // give (2500+4000)/2 = 3250. A single match is scaled by 1.5 instead, so 2.5 gives
                 // 3750.
-                return ((qualities.run { (get(0).bitrate2 * 1000.0).toInt() + (get(1).bitrate2 * 1000.0).toInt() } / 2))
+                return ((qualities.run { get(0).bitrate + get(1).bitrate } / 2))
             } else if (qualities.size == 1) {
-                (qualities[0].bitrate2 * 1000.0 * 1.5).toInt()
+                (qualities[0].bitrate * 1.5).toInt()
             } else {
                 Int.MAX_VALUE
             }

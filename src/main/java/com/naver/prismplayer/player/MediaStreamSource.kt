@@ -70,7 +70,7 @@ fun createStreamSource(
 
     // 128000 is used when no audio track is given or no stream has that track name.
     val fallbackAudioBitrate = selectedTracks[1]?.let { audioTrackId ->
-        mediaStreamSets.findStream { it.trackName == audioTrackId }?.track?.bitrate2
+        mediaStreamSets.findStream { it.trackName == audioTrackId }?.track?.bitrate
     } ?: 128000
 
     // 선택된 Set에서 Adaptive가 있을 시 사용하고, 없으면 가장 품질이 비슷한 1개를 선택한다.
@@ -100,7 +100,7 @@ fun createStreamSource(
                             // 64000).
                             it[1] =
                                 firstOrNull { track -> track.isAdaptive }?.id
-                                    ?: minByOrNull { track -> abs(track.bitrate2 - 128000) }?.id
+                                    ?: minByOrNull { track -> abs(track.bitrate - 128000) }?.id
                         }
                 }
                 is AudioTrack2 -> {
@@ -185,7 +185,7 @@ internal fun selectTrackByBitrate(
     } else {
         // Audio-only list: closest bitrate wins. For 128000, tracks at 96000 and 192000 give
         // 96000. An empty list makes first() throw NoSuchElementException.
-        list.minByOrNull { it.track.bitrate2.run { abs(this - bitrate) } }
+        list.minByOrNull { it.track.bitrate.run { abs(this - bitrate) } }
             ?: list.first()
     }
 }

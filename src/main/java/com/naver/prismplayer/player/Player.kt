@@ -16,7 +16,7 @@ interface Player {
 
     val position: Long
 
-    val media: PlayerMedia?
+    val mediaSource: PlayerMedia?
 
     interface PlayerFactory {
         val player2: Player
@@ -117,6 +117,8 @@ interface Player {
      */
     fun setTrackEnabled(trackIndex: Int, enabled: Boolean) {}
 
+    fun selectTrack(trackType: Int, trackId: String?) {}
+
     var surface: Surface?
 
     fun hasTrack(trackIndex: Int): Boolean {
@@ -138,7 +140,7 @@ interface Player {
     /**
      * 적용 중인 오디오 이펙트 목록
      */
-    var audioFormats: Set<AudioEffect?>?
+    var audioFormats: Set<AudioEffect>?
     fun setTrackLabel(trackIndex: Int, title: String?)
 
     /**
@@ -204,7 +206,7 @@ interface Player {
      * The default drops every action.
      */
     fun dispatch(action: Action) {}
-    val trackLabels: Map<Int?, String?>
+    val trackLabels: Map<Int, String>
 
     /**
      * 할당된 리소스를 해제합니다.

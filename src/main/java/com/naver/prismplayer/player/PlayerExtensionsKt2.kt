@@ -67,12 +67,12 @@ fun Player.postError(message: String, code: Int = 3) {
 
 fun Player.setTrackLabel(trackIndex: Int, label: String?) {
     // A new map is assigned each time rather than editing the old one. With no mediaSource nothing
-    // is assigned; with null trackLabels the result is an empty map without this label.
-    mediaSource?.trackLabels = mediaSource?.trackLabels?.toMutableMap()?.apply {
-        put(trackIndex, label)
-    }?.toMap() ?: emptyMap()
+    // is assigned; a null label leaves the map without this index.
+    mediaSource?.setHeaders(mediaSource?.headers?.toMutableMap()?.apply {
+        if (label != null) put(trackIndex, label) else remove(trackIndex)
+    }?.toMap() ?: emptyMap())
 }
 
 fun Player.removeTrackLabel(trackIndex: Int) {
-    mediaSource?.priority = trackIndex
+    mediaSource?.setPriority(trackIndex)
 }

@@ -205,11 +205,11 @@ public interface PrismPlayer {
         setSource(mediaRef)
     }
 
-    fun setMultiTrack(track: MultiTrack?)
+    fun setTextTrack(track: MultiTrack?)
 
-    val multiTrack: MultiTrack?
+    val textTrack: MultiTrack?
 
-    val multiTracks: List<MultiTrack>
+    val textTracks: List<MultiTrack>
 
     // Media source
 
@@ -276,6 +276,8 @@ public interface PrismPlayer {
 
     // Play and Control
 
+    fun play(): Boolean
+
     fun pause()
 
     fun stop()
@@ -320,6 +322,14 @@ public interface PrismPlayer {
     val isStateReady: Boolean
         get() = state.isReady()
 
+    val isLoading: Boolean
+        get() = state == State.LOADING
+
+    val isBuffering: Boolean
+        get() = state == State.BUFFERING
+
+    val isPipEnabled: Boolean
+
     /**
      * This is false when media is null. It is true only for live media with a time shift of
      * exactly 0.
@@ -334,6 +344,8 @@ public interface PrismPlayer {
     val timeShiftPosition: Long
 
     val timeShiftOffset: Long
+
+    val timeShiftOffsetMillis: Long
 
     val bufferedDuration: Long
 
@@ -409,7 +421,7 @@ public interface PrismPlayer {
 
     val captions: List<MediaText>
 
-    fun getMetadata(): List<MetadataEntry>
+    val metadata: List<MetadataEntry>
 
     fun setVideoQuality(quality: VideoQuality?)
 
@@ -419,7 +431,7 @@ public interface PrismPlayer {
     @Deprecated("use videoTrack")
     val videoQualities: List<TrackGroup<VideoQuality>>
 
-    fun getVideoWidth(): Int?
+    val videoWidth: Int?
 
     fun getBitrate(): Long
 
@@ -427,7 +439,13 @@ public interface PrismPlayer {
 
     val quality: AudioTrack2?
 
+    val audioTracks: List<TrackGroup<AudioTrack2>>
+
+    /**
+     * The audio tracks of every group, in group order.
+     */
     val qualities: List<AudioTrack2>
+        get() = audioTracks.flatMap { it.trackList }
 
     fun setAudioQuality(quality: LegacyVideoTrack?)
 
@@ -435,9 +453,7 @@ public interface PrismPlayer {
 
     fun getAudioQualityGroups(): List<TrackGroup<LegacyVideoTrack>>
 
-    fun setAudioProcessors(processors: Array<AudioBufferStage.AudioOption>?)
-
-    fun getAudioProcessors(): Array<AudioBufferStage.AudioOption>?
+    var audioProcessors: Array<AudioBufferStage.AudioOption>?
 
     fun setAudioEffects(processors: Set<AudioEffect>?)
 
@@ -453,11 +469,9 @@ public interface PrismPlayer {
 
     fun getLiveStatus(): LiveStatus?
 
-    fun setLiveLatencyMode(liveLatency: LiveLatencyMode)
+    var liveLatencyMode: LiveLatencyMode
 
-    fun getLiveLatencyMode(): LiveLatencyMode
-
-    val castInfo: CastProvider.CastInfo?
+    val castSession: CastProvider.CastDevice?
 
     fun getExtra(key: String): Any? = null
 
@@ -471,4 +485,16 @@ public interface PrismPlayer {
     fun addDataInterceptor(interceptor: DataInterceptor)
 
     fun removeDataInterceptor(interceptor: DataInterceptor)
+
+    fun addListener(interceptor: RecoveryPolicy)
+
+    fun removeListener(interceptor: RecoveryPolicy)
+
+    fun selectTrack(trackIndex: Int): Boolean
+
+    fun setTrackEnabled(trackIndex: Int, enabled: Boolean)
+
+    fun isLiveStream(): Boolean
+
+    val legacyVideoTracks: List<LegacyVideoTrack>
 }

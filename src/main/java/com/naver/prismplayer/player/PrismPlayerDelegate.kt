@@ -11,6 +11,7 @@ import com.naver.prismplayer.MediaText
 import com.naver.prismplayer.MultiTrack
 import com.naver.prismplayer.PlayerBuilder
 import com.naver.prismplayer.PlayerListener
+import com.naver.prismplayer.PlayerObserver
 import com.naver.prismplayer.analytics.PlayerEventListener
 import com.naver.prismplayer.analytics.PlayerProperties
 import com.naver.prismplayer.live.LiveProvider
@@ -43,22 +44,22 @@ class PrismPlayerDelegate(@JvmField val player: PrismPlayer) : PrismPlayer {
      */
     override val context: Context get() = player.context
 
-    override val isPrepared: Boolean get() = player.isPrepared
+    override fun isPrepared(): Boolean = player.isPrepared()
 
-    override fun addEventListener(listener: PrismPlayer.EventListener): Boolean = player.addEventListener(listener)
+    override fun addEventListener(listener: EventListener): Boolean = player.addEventListener(listener)
 
     override fun addListener(interceptor: RecoveryPolicy) = player.addListener(interceptor)
 
     override fun removeListener(interceptor: RecoveryPolicy) = player.removeListener(interceptor)
 
-    override fun prepareSource(source: MediaSource2) = player.prepareSource(source)
+    override fun setSource(source: MediaSource2) = player.setSource(source)
 
-    override fun createSourceBuilder(source: MediaSource2) = player.createSourceBuilder(source)
+    override fun buildSource(source: MediaSource2) = player.buildSource(source)
 
     /**
      * The override lambda is passed through unchanged, so player decides when and whether it runs.
      */
-    override fun updateSource(source: MediaSource2, override: (PlayerBuilder) -> Unit) = player.updateSource(source, override)
+    override fun setSource(source: MediaSource2, override: PlayerBuilder.() -> Unit) = player.setSource(source, override)
 
     override val session: PlayerListener? get() = player.session
 
@@ -76,7 +77,7 @@ class PrismPlayerDelegate(@JvmField val player: PrismPlayer) : PrismPlayer {
         player.setPlayerConfig(config)
     }
 
-    override fun getPlayerConfig(): PlaybackParams? = player.getPlayerConfig()
+    override val playerConfig: PlaybackParams? get() = player.playerConfig
 
     override val currentCaption: MediaText? get() = player.currentCaption
 
@@ -92,11 +93,11 @@ class PrismPlayerDelegate(@JvmField val player: PrismPlayer) : PrismPlayer {
 
     override val analytics: PlayerProperties get() = player.analytics
 
-    override fun setSubtitle(subtitle: PlayerStateListener?) {
-        player.setSubtitle(subtitle)
+    override fun setStateListener(subtitle: PlayerStateListener?) {
+        player.setStateListener(subtitle)
     }
 
-    override val drmSession: PlayerStateListener? get() = player.drmSession
+    override val stateListener: PlayerStateListener? get() = player.stateListener
 
     override val videoWidth: Int? get() = player.videoWidth
 
@@ -151,6 +152,8 @@ class PrismPlayerDelegate(@JvmField val player: PrismPlayer) : PrismPlayer {
 
     override fun sendPrivateEvent(name: String, userData: Any?) = player.sendPrivateEvent(name, userData)
 
+    override fun play(): Boolean = player.play()
+
     override fun pause() = player.pause()
 
     override fun stop() = player.stop()
@@ -159,11 +162,11 @@ class PrismPlayerDelegate(@JvmField val player: PrismPlayer) : PrismPlayer {
 
     override fun getBitrate(): Long = player.getBitrate()
 
-    override fun getExtras(): MutableMap<String, Any?> = player.getExtras()
+    override fun getExtras(): Map<String, Any?> = player.getExtras()
 
     override fun error(cause: Throwable) = player.error(cause)
 
-    override fun getException(): PrismPlayerException? = player.getException()
+    override val exception: PrismPlayerException? get() = player.exception
 
     /**
      * Releases the wrapped player itself. Since the delegate holds no other instance, every later
@@ -186,7 +189,7 @@ class PrismPlayerDelegate(@JvmField val player: PrismPlayer) : PrismPlayer {
     /**
      * Returns player's list without copying it here, so callers get whatever player hands out.
      */
-    override val metadata: MutableList<MetadataEntry> get() = player.metadata
+    override val metadata: List<MetadataEntry> get() = player.metadata
 
     override fun selectTrack(trackIndex: Int): Boolean = player.selectTrack(trackIndex)
 
@@ -200,15 +203,19 @@ class PrismPlayerDelegate(@JvmField val player: PrismPlayer) : PrismPlayer {
 
     override fun removeDataInterceptor(interceptor: DataInterceptor) = player.removeDataInterceptor(interceptor)
 
-    override fun getProperty(key: String): Any? = player.getProperty(key)
+    override fun getExtra(key: String): Any? = player.getExtra(key)
 
-    override fun removeEventListener(listener: PrismPlayer.EventListener): Boolean = player.removeEventListener(listener)
+    override fun removeEventListener(listener: EventListener): Boolean = player.removeEventListener(listener)
+
+    override fun addPlayerObserver(observer: PlayerObserver) = player.addPlayerObserver(observer)
+
+    override fun removePlayerObserver(observer: PlayerObserver) = player.removePlayerObserver(observer)
 
     override val isPipEnabled: Boolean get() = player.isPipEnabled
 
-    override val textTracks: MutableList<MultiTrack> get() = player.textTracks
+    override val textTracks: List<MultiTrack> get() = player.textTracks
 
-    override val audioTracks: MutableList<TrackGroup<AudioTrack2>> get() = player.audioTracks
+    override val audioTracks: List<TrackGroup<AudioTrack2>> get() = player.audioTracks
 
     override val textTrack: MultiTrack? get() = player.textTrack
 
@@ -216,45 +223,54 @@ class PrismPlayerDelegate(@JvmField val player: PrismPlayer) : PrismPlayer {
 
     override fun setQuality(quality: AudioTrack2?) = player.setQuality(quality)
 
-    override val currentAudioQuality: AudioTrack2? get() = player.currentAudioQuality
+    override val quality: AudioTrack2? get() = player.quality
 
     override fun setLiveQuality(quality: PlayerSnapshot?): Boolean = player.setLiveQuality(quality)
 
-    override val audioProcessors: Array<AudioBufferStage.AudioProcessor>? get() = player.audioProcessors
-
-    override fun setAudioProcessors(processors: Array<AudioBufferStage.AudioProcessor>?) = player.setAudioProcessors(processors)
+    override var audioProcessors: Array<AudioBufferStage.AudioOption>?
+        get() = player.audioProcessors
+        set(processors) {
+            player.audioProcessors = processors
+        }
 
     /**
      * The block-bodied members below behave the same as the one-line expression forwards; the
      * result of player is returned as is, including null.
      */
-    override fun getAdConfig(): AdDisplayContainerImpl? {
-        return player.getAdConfig()
-    }
+    override val adConfig: AdDisplayContainerImpl?
+        get() {
+            return player.adConfig
+        }
 
-    override fun getAdvertisement(): StreamDisplayContainer? {
-        return player.getAdvertisement()
-    }
+    override val advertisement: StreamDisplayContainer?
+        get() {
+            return player.advertisement
+        }
 
-    override fun getAdvertiseSession(): VideoPlayer? {
-        return player.getAdvertiseSession()
-    }
+    override val advertiseEvents: VideoPlayer?
+        get() {
+            return player.advertiseEvents
+        }
 
-    override fun getAdvertiseStatus(): AdStateObservable? {
-        return player.getAdvertiseStatus()
-    }
+    override val advertiseStatus: AdStateObservable?
+        get() {
+            return player.advertiseStatus
+        }
 
     override fun getAdvertiseInfo(): AdInfo2? {
         return player.getAdvertiseInfo()
     }
 
-    override fun getVideoQuality(): VideoQuality? {
-        return player.getVideoQuality()
-    }
+    override val videoQuality: VideoQuality?
+        get() {
+            return player.videoQuality
+        }
 
     override fun getAudioQuality(): LegacyVideoTrack? {
         return player.getAudioQuality()
     }
+
+    override fun getAudioQualityGroups(): List<TrackGroup<LegacyVideoTrack>> = player.getAudioQualityGroups()
 
     override val videoQualities: List<TrackGroup<VideoQuality>> get() = player.videoQualities
 
@@ -284,13 +300,15 @@ class PrismPlayerDelegate(@JvmField val player: PrismPlayer) : PrismPlayer {
         player.setAudioQuality(quality)
     }
 
-    override fun getTimeShiftOffset(): Long = player.getTimeShiftOffset()
+    override val timeShiftOffset: Long get() = player.timeShiftOffset
+
+    override val timeShiftPosition: Long get() = player.timeShiftPosition
 
     override fun seekTimeShift(offset: Long): Boolean = player.seekTimeShift(offset)
 
     override fun setTimeShift(offset: Long) = player.setTimeShift(offset)
 
-    override fun getTimeShiftOffsetMillis(): Long = player.getTimeShiftOffsetMillis()
+    override val timeShiftOffsetMillis: Long get() = player.timeShiftOffsetMillis
 
     override fun getLiveProvider(): LiveProvider? = player.getLiveProvider()
 
@@ -311,15 +329,15 @@ class PrismPlayerDelegate(@JvmField val player: PrismPlayer) : PrismPlayer {
 
     override fun setLiveProvider(liveProvider: LiveProvider?) = player.setLiveProvider(liveProvider)
 
-    override fun getAudioSessionId(): Int? = player.getAudioSessionId()
+    override val audioSessionId: Int? get() = player.audioSessionId
 
     override fun getAudioEffects(): Set<AudioEffect>? = player.getAudioEffects()
 
     override fun setAudioEffects(effects: Set<AudioEffect>?) = player.setAudioEffects(effects)
 
-    override val audioOutputs: List<MediaText> get() = player.audioOutputs
+    override val captions: List<MediaText> get() = player.captions
 
-    override val playbackTime: Long get() = player.playbackTime
+    override fun getCurrentTimeMillis(): Long = player.getCurrentTimeMillis()
 
     /**
      * Computed on each read from player, so it can change between two reads without any call on

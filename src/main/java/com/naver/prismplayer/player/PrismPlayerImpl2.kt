@@ -8,6 +8,7 @@ import com.naver.prismplayer.MediaSource2
 import com.naver.prismplayer.MediaText
 import com.naver.prismplayer.MultiTrack
 import com.naver.prismplayer.PlayerListener
+import com.naver.prismplayer.PlayerObserver
 import com.naver.prismplayer.analytics.PlayerEventListener
 import com.naver.prismplayer.analytics.PlayerProperties
 import com.naver.prismplayer.live.LiveProvider
@@ -38,44 +39,104 @@ open class PrismPlayerImpl2 : PrismPlayer {
 
     override var exception: PrismPlayerException? = null
 
-    override var session: PlayerListener? = null
+    final override var session: PlayerListener? = null
+        private set
 
-    override var playerConfig: PlaybackParams? = null
+    override fun setSession(value: PlayerListener?) {
+        session = value
+    }
 
-    override var audioEffects: Set<AudioEffect>? = null
+    final override var playerConfig: PlaybackParams? = null
+        private set
 
-    override var playerListener: VideoFrameSink? = null
+    override fun setPlayerConfig(value: PlaybackParams?) {
+        playerConfig = value
+    }
+
+    private var audioEffects: Set<AudioEffect>? = null
+
+    override fun getAudioEffects(): Set<AudioEffect>? = audioEffects
+
+    override fun setAudioEffects(processors: Set<AudioEffect>?) {
+        audioEffects = processors
+    }
+
+    final override var playerListener: VideoFrameSink? = null
+        private set
+
+    override fun setPlayerListener(value: VideoFrameSink?) {
+        playerListener = value
+    }
 
     override var audioProcessors: Array<AudioBufferStage.AudioOption>? = null
 
-    override var adStateObservable: AdStateObservable? = null
+    final override var advertiseStatus: AdStateObservable? = null
+        private set
 
-    override var adInfo: AdInfo2? = null
+    override fun setAdvertiseStatus(value: AdStateObservable?) {
+        advertiseStatus = value
+    }
 
-    override var streamDisplayContainer: StreamDisplayContainer? = null
+    var adInfo: AdInfo2? = null
 
-    override var adVideoPlayer: VideoPlayer? = null
+    override fun getAdvertiseInfo(): AdInfo2? = adInfo
 
-    override var adController: AdDisplayContainerImpl? = null
+    final override var advertisement: StreamDisplayContainer? = null
+        private set
+
+    override fun setAdvertisement(value: StreamDisplayContainer?) {
+        advertisement = value
+    }
+
+    final override var advertiseEvents: VideoPlayer? = null
+        private set
+
+    override fun setAdvertiseEvents(value: VideoPlayer?) {
+        advertiseEvents = value
+    }
+
+    final override var adConfig: AdDisplayContainerImpl? = null
+        private set
+
+    override fun setAdConfig(value: AdDisplayContainerImpl?) {
+        adConfig = value
+    }
 
     /**
      * LinkedHashMap keeps the entries in insertion order.
      */
-    override var property: Map<String, Any?> = LinkedHashMap()
+    var property: Map<String, Any?> = LinkedHashMap()
 
-    override var analytics: PlayerProperties = PlayerProperties.empty()
+    override fun getExtras(): Map<String, Any?> = property
 
-    override var liveProvider: LiveProvider? = null
+    override var analytics: PlayerProperties = PlayerProperties.getEmptyProperties()
 
-    override var liveStatus: LiveStatus? = null
+    private var liveProvider: LiveProvider? = null
+
+    override fun getLiveProvider(): LiveProvider? = liveProvider
+
+    override fun setLiveProvider(provider: LiveProvider?) {
+        liveProvider = provider
+    }
+
+    var liveStatus: LiveStatus? = null
+
+    override fun getLiveStatus(): LiveStatus? = liveStatus
 
     override var metadata: List<MetadataEntry> = emptyList()
 
-    override var metadataSource: MetadataLoader? = null
+    final override var metadataSource: MetadataLoader? = null
+        private set
 
-    override var isLiveStream: Boolean = false
+    override fun setMetadataSource(value: MetadataLoader?) {
+        metadataSource = value
+    }
 
-    override var isSeekable: Boolean = true
+    var isLiveStream: Boolean = false
+
+    override fun isLiveStream(): Boolean = isLiveStream
+
+    var isSeekable: Boolean = true
 
     override var timeShiftOffset: Long = 0L
 
@@ -85,33 +146,73 @@ open class PrismPlayerImpl2 : PrismPlayer {
 
     override var videoQualities: List<TrackGroup<VideoQuality>> = ArrayList()
 
-    override var videoQuality: VideoQuality? = null
+    final override var videoQuality: VideoQuality? = null
+        private set
 
-    override var audioQualities: List<LegacyVideoTrack> = emptyList()
+    override fun setVideoQuality(value: VideoQuality?) {
+        videoQuality = value
+    }
 
-    override var audioQuality: LegacyVideoTrack? = null
+    override var legacyVideoTracks: List<LegacyVideoTrack> = emptyList()
 
-    override var audioTrack: AudioTrack2? = null
+    private var audioQuality: LegacyVideoTrack? = null
+
+    override fun getAudioQuality(): LegacyVideoTrack? = audioQuality
+
+    override fun setAudioQuality(quality: LegacyVideoTrack?) {
+        audioQuality = quality
+    }
+
+    override fun getAudioQualityGroups(): List<TrackGroup<LegacyVideoTrack>> = emptyList()
+
+    final override var quality: AudioTrack2? = null
+        private set
+
+    override fun setQuality(value: AudioTrack2?) {
+        quality = value
+    }
 
     override val audioTracks: List<TrackGroup<AudioTrack2>> = emptyList()
 
     override var textTracks: List<MultiTrack> = emptyList()
 
-    override var textTrack: MultiTrack? = null
+    final override var textTrack: MultiTrack? = null
+        private set
+
+    override fun setTextTrack(value: MultiTrack?) {
+        textTrack = value
+    }
 
     override var captions: List<MediaText> = emptyList()
 
-    override var caption: MediaText? = null
+    final override var currentCaption: MediaText? = null
+        private set
+
+    override fun setCaption(value: MediaText?) {
+        currentCaption = value
+    }
 
     override var castSession: CastProvider.CastDevice? = null
 
-    override var subtitle: PlayerStateListener? = null
+    final override var stateListener: PlayerStateListener? = null
+        private set
+
+    override fun setStateListener(value: PlayerStateListener?) {
+        stateListener = value
+    }
 
     override var liveLatencyMode: LiveLatencyMode = LiveLatencyMode.REDUCED_LATENCY
 
-    override var features: Set<Feature>? = null
+    var features: Set<Feature>? = null
 
-    override var surface: Surface? = null
+    override fun getFeatures(): Set<Feature>? = features
+
+    final override var surface: Surface? = null
+        private set
+
+    override fun setSurface(value: Surface?) {
+        surface = value
+    }
 
     override var isPlayWhenReady: Boolean = false
 
@@ -119,35 +220,76 @@ open class PrismPlayerImpl2 : PrismPlayer {
 
     override var duration: Long = 0L
 
-    override var timeShift: Long = 0L
+    final override var timeShift: Long = 0L
+        private set
+
+    override fun setTimeShift(value: Long) {
+        timeShift = value
+    }
 
     override var videoWidth: Int? = null
 
-    override var videoHeight: Int? = null
+    var videoHeight: Int? = null
 
-    override var isPlaybackSpeedSupported: Boolean = true
+    var isPlaybackSpeedSupported: Boolean = true
 
-    override var playbackSpeed: Int = 100
+    var playbackSpeed: Int = 100
 
-    override var volume: Float = 1.0f
+    final override var volume: Float = 1.0f
+        private set
 
-    override var renderer: PlayerSwitcher? = null
+    override fun setVolume(value: Float) {
+        volume = value
+    }
+
+    final override var renderer: PlayerSwitcher? = null
+        private set
+
+    override fun setRenderer(value: PlayerSwitcher?) {
+        renderer = value
+    }
 
     /**
      * contentDuration follows duration, and the three positions below all follow position, so
      * after seekTo(5000) each of them reports 5000.
      */
-    override val contentDuration: Long
+    val contentDuration: Long
         get() = duration
 
-    override val contentPosition: Long
+    val contentPosition: Long
         get() = position
 
-    override val bufferedPosition: Long
+    override val bufferedDuration: Long
         get() = position
 
-    override val livePosition: Long
+    override val timeShiftPosition: Long
         get() = position
+
+    final override var rotation: Int = 0
+        private set
+
+    override fun setRotation(rotation: Int) {
+        this.rotation = rotation
+    }
+
+    override var isPipEnabled: Boolean = false
+
+    override var audioSessionId: Int? = null
+
+    override val isPlaying: Boolean
+        get() = state == PrismPlayer.State.PLAYING
+
+    override val isFinished: Boolean
+        get() = state == PrismPlayer.State.FINISHED
+
+    override val timeShiftOffsetMillis: Long
+        get() = timeShiftOffset
+
+    override fun isPrepared(): Boolean = media != null
+
+    override fun getCurrentTimeMillis(): Long = position
+
+    override fun getBitrate(): Long = videoQuality?.bitrate?.toLong() ?: 0L
 
     /**
      * Listeners are not kept, so none is ever called; true is returned regardless.
@@ -171,13 +313,27 @@ open class PrismPlayerImpl2 : PrismPlayer {
     /**
      * Interceptors are not kept either, so adding and removing them has no effect.
      */
-    override fun addRecoveryInterceptor(interceptor: RecoveryPolicy) {
+    override fun addListener(interceptor: RecoveryPolicy) {
     }
 
-    override fun removeRecoveryInterceptor(interceptor: RecoveryPolicy) {
+    override fun removeListener(interceptor: RecoveryPolicy) {
     }
 
     override fun addDataInterceptor(interceptor: DataInterceptor) {
+    }
+
+    override fun addPlayerObserver(observer: PlayerObserver) {
+    }
+
+    override fun removePlayerObserver(observer: PlayerObserver) {
+    }
+
+    /**
+     * No track is held, so nothing can be selected.
+     */
+    override fun selectTrack(trackIndex: Int): Boolean = false
+
+    override fun setTrackEnabled(trackIndex: Int, enabled: Boolean) {
     }
 
     override fun removeDataInterceptor(interceptor: DataInterceptor) {
@@ -186,9 +342,8 @@ open class PrismPlayerImpl2 : PrismPlayer {
     /**
      * No stream info is held, so this always returns null and setLiveQuality always returns false.
      */
-    override fun getStreamInfo(): PlayerSnapshot? {
-        return null
-    }
+    override val streamInfo: PlayerSnapshot?
+        get() = null
 
     override fun setLiveQuality(liveQuality: PlayerSnapshot?): Boolean {
         return false
@@ -201,6 +356,11 @@ open class PrismPlayerImpl2 : PrismPlayer {
     override fun load(source: MediaSource2, loader: MediaLoader?) {
         this.source = source
     }
+
+    /**
+     * Loads the held source again, as a time-shift seek does.
+     */
+    override fun reload(): Boolean = seekTimeShift(timeShiftOffset)
 
     override fun seekTimeShift(offsetMillis: Long): Boolean {
         // The local copy lets the null check smart-cast, which a mutable property does not allow.

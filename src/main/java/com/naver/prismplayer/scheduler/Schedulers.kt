@@ -44,7 +44,7 @@ val playerHandler: Handler by lazy {
  * Built when this file is first loaded, which starts the player thread even if only the
  * main-thread helpers are used.
  */
-private val playerScheduler: Scheduler = AndroidSchedulers.from(playerLooper)
+val playerScheduler: Scheduler = AndroidSchedulers.from(playerLooper)
 val playerLooper: Looper get() = playerThread.looper
 
 /**

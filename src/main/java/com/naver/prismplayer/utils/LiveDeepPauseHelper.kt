@@ -50,7 +50,7 @@ class LiveDeepPauseHelper(private val delayMs: Long = DEFAULT_DELAY_MS) : Player
                     // DOZE only schedules the deep pause, which takes effect after delayMs of
                     // staying eligible (10000 ms by default).
                     disposables.addDisposable(
-                        scheduleAfterMillis(delayMs) {
+                        delayMs.scheduleAfterMillis {
                             Logger.p(TAG, "DOZE -> SLEEP: Zzz...")
                             state = State.SLEEP
                             // Only this scheduled task moves DOZE to SLEEP and sends DEEP_PAUSE

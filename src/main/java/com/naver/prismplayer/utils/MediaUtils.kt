@@ -249,6 +249,12 @@ internal fun parseResolution(id: String, name: String, width: Int, height: Int):
             ?: minOf(width, height)
 }
 
+/**
+ * The dimension announced for [stream]: an audio-only stream has none.
+ */
+internal fun resolveDimension(stream: MediaStream, dimension: MediaDimension): MediaDimension =
+    if (stream.isAudioTrack) MediaDimension.EMPTY else dimension
+
 internal fun MediaDimension.withExtras(additionalExtras: Map<String, Any>? = null): MediaDimension {
     val mergedExtras = this.extras.toMutableMap()
     // Keys in additionalExtras override existing keys of the same name.

@@ -109,7 +109,7 @@ class MediaPlaylist(hlsMediaParam: HlsMediaParam) {
         }
 
         trackName = track.codecs
-        bitrate = track.bitrate2
+        bitrate = track.bitrate
     }
 
     fun addKey(

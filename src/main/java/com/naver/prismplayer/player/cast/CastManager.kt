@@ -177,7 +177,7 @@ object CastManager {
         // Each provider gets its own forwarder, and all of them feed the shared listeners.
         // Providers added later are not started until scanning restarts.
         providers.forEach {
-            it.setEventListener(CastEventForwarder())
+            it.eventListener = CastEventForwarder()
             it.start()
         }
     }
@@ -192,7 +192,7 @@ object CastManager {
         providers.forEach {
             // The listener is detached before stop, so anything the provider reports while
             // stopping is not dispatched.
-            it.setEventListener(null)
+            it.eventListener = null
             it.stop()
         }
     }

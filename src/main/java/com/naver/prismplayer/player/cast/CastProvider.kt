@@ -16,8 +16,7 @@ interface CastProvider {
             return null
         }
 
-    fun setEventListener(listener: CastEventListener?)
-    fun getEventListener(): CastEventListener?
+    var eventListener: CastEventListener?
     fun start() {
         onStart()
     }
@@ -33,16 +32,16 @@ interface CastProvider {
         devices.clear()
     }
 
-    fun getType(): String
+    val type: String
     fun onStart()
     fun release()
-    fun getScanning(): AtomicBoolean
+    val scanning: AtomicBoolean
     val devices: MutableMap<String, CastDevice>
-    fun getSession(): Any?
-    fun getPlayerState(): Player.PlayerFactory?
+    val session: Any?
+    val playerState: Player.PlayerFactory?
     fun setActiveDevice(device: CastDevice?) {
         if (device == null) {
-            this.activeDevice?.scanning?.set(false)
+            this.activeDevice?.scanning?.value = false
         }
     }
 
@@ -57,7 +56,7 @@ interface CastProvider {
     fun connectDevice(device: CastDevice) {
         // Events fire only on a real state change, so repeated calls are no-ops.
         if (!device.connected.value) {
-            device.connected.set(true)
+            device.connected.value = true
             this.notifyListener(CastEvent.DeviceConnected(device))
         }
     }
@@ -77,14 +76,14 @@ interface CastProvider {
 
     fun disconnectDevice(device: CastDevice) {
         if (device.connected.value) {
-            device.connected.set(false)
+            device.connected.value = false
             this.notifyListener(CastEvent.DeviceDisconnected(device))
         }
     }
 
     fun startDeviceScan(device: CastDevice) {
         if (!device.scanning.value) {
-            device.scanning.set(true)
+            device.scanning.value = true
             this.notifyListener(CastEvent.ScanStarted(device))
         }
     }
@@ -93,7 +92,7 @@ interface CastProvider {
         // The device is disconnected before its scanning state is cleared.
         disconnectDevice(device)
         if (device.scanning.value) {
-            device.scanning.set(false)
+            device.scanning.value = false
             this.notifyListener(CastEvent.ScanStopped(device))
         }
     }
@@ -101,7 +100,7 @@ interface CastProvider {
     /**
      * With no listener set, events are dropped.
      */
-    private fun notifyListener(event: CastEvent) = this.getEventListener()?.onCastEvent(event)
+    private fun notifyListener(event: CastEvent) = this.eventListener?.onCastEvent(event)
 
     interface CastEventListener {
         fun onCastEvent(event: CastEvent)

@@ -116,28 +116,26 @@ class MergingCastProvider(
     }
 
     // override properties
-    override val castDevices: ConcurrentHashMap<String, CastDevice> = ConcurrentHashMap()
+    override val devices: ConcurrentHashMap<String, CastDevice> = ConcurrentHashMap()
     override val playerState: Player.PlayerFactory? get() = playerFactory
     override val session: Any? get() = tag
     override val type: String
         get() = typeLazy.value
 
-    override var activeDevice: CastDevice?
-        get() = super.activeDevice
-        set(device) {
-            // A null device clears the current virtual device. If there is neither a new nor a
-            // current device, nothing changes.
-            val currentDevice = device ?: activeDevice ?: return
+    override fun setActiveDevice(device: CastDevice?) {
+        // A null device clears the current virtual device. If there is neither a new nor a
+        // current device, nothing changes.
+        val currentDevice = device ?: activeDevice ?: return
 
-            currentDevice.mergedDevices.forEach {
-                // Each child's own provider gets that child as its active device, or null when
-                // clearing.
-                val other = if (device == null) null else it
-                providers.find { p ->
-                    p.type == it.deviceType
-                }?.activeDevice = other
-            }
+        currentDevice.mergedDevices.forEach {
+            // Each child's own provider gets that child as its active device, or null when
+            // clearing.
+            val other = if (device == null) null else it
+            providers.find { p ->
+                p.type == it.deviceType
+            }?.setActiveDevice(other)
         }
+    }
 
     override var eventListener: CastEventListener? = null
     override val scanning: AtomicBoolean
@@ -176,7 +174,7 @@ class MergingCastProvider(
     private fun findMergeableDevice(device: CastDevice): CastDevice? {
         // A virtual device matches only if the new device can merge with every child it already
         // holds. The first match wins.
-        castDevices.values.forEach { castDevice ->
+        devices.values.forEach { castDevice ->
             if (castDevice.mergedDevices.all { other ->
                         merger.canMerge(other, device)
                     }) {
@@ -187,7 +185,7 @@ class MergingCastProvider(
     }
 
     /// 같은 key의 하위 장치를 가진 장치를 찾는다.
-    private fun findExistingDevice(device: CastDevice): CastDevice? = castDevices.values.find {
+    private fun findExistingDevice(device: CastDevice): CastDevice? = devices.values.find {
         it.mergedDevices.any { d -> d.key == device.key }
     }
 
@@ -233,7 +231,7 @@ class MergingCastProvider(
                 if (existingDevice.scanning.value) {
                     Logger.info(tag, "Select a newly added device. ${
                         device.describeDevice()}")
-                    providers.firstOrNull { it.type == device.deviceType }?.activeDevice = device
+                    providers.firstOrNull { it.type == device.deviceType }?.setActiveDevice(device)
                 }
             }
         } else if (existingDevice != null) {
@@ -386,7 +384,7 @@ class MergingCastProvider(
         if (device != null) {
             logDevice(device)
         } else {
-            castDevices.values.forEachIndexed { index, d ->
+            devices.values.forEachIndexed { index, d ->
                 logDevice(d, "#$index-")
             }
         }
