@@ -52,20 +52,20 @@ class DownloadSourceLoader : MediaLoader {
             secureParam = source.offlineMedia?.secureParameterMap,
             protectionSystems = source.offlineMedia?.protectionList
         )
-        // hasProtectionSystem is false for both a null and an empty protection list.
+        // copyProtected is false for both a null and an empty protection list.
         return Media(
-            mediaStreams = stream.toSingleStreamSet(),
+            mediaStreamSets = stream.toSingleStreamSet(),
             mediaTexts = source.offlineMedia?.textList,
-            meta = MediaMeta(
+            mediaMeta = MediaMeta(
                 contentId = source.id,
-                userSourceId = source.id,
+                id = source.id,
                 title = source.title
             ),
             mediaResource = MediaResource(
                 coverImage = source.offlineMedia?.coverUri
             ),
-            dimension = MediaDimension(
-                hasProtectionSystem = !source.offlineMedia?.protectionList.isNullOrEmpty()
+            mediaDimension = MediaDimension(
+                copyProtected = !source.offlineMedia?.protectionList.isNullOrEmpty()
             )
         )
     }

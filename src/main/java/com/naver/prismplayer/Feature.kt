@@ -16,6 +16,8 @@ enum class Feature(
     ),
     MD360,
     PLAYBACK_CACHE,
+    // Segment cache keys built from the HLS media sequence instead of the uri; opt-in.
+    MEDIA_SEQUENCE_CACHE_KEY(FeatureState.TEST),
     OFFLINE_PLAYBACK(FeatureState.EXPERIMENTAL),
     CODEC_REUSE(FeatureState.UNSUPPORTED),
     CHUNKLESS_PREPARATION,

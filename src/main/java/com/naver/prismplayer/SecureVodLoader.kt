@@ -18,21 +18,21 @@ class SecureVodLoader : MediaLoader {
         val uri = Uri.parse(source.url)
         // keyType becomes the track height, and secureKey goes into a SECURE_VOD protection entry.
         val media = Media(
-            mediaStreams = MediaStream(
+            mediaStreamSets = MediaStream(
                 uri,
                 VideoQuality(id = source.id, height = source.keyType),
                 protectionSystems = listOf(ContentProtection(ProtectionSystem.SECURE_VOD, key = source.secureKey))
             ).toSingleStreamSet(),
-            meta = MediaMeta(
+            mediaMeta = MediaMeta(
                 contentId = source.id,
-                userSourceId = source.id,
+                id = source.id,
                 title = source.title
             ),
-            dimension = MediaDimension(
-                hasProtectionSystem = true
+            mediaDimension = MediaDimension(
+                copyProtected = true
             )
         )
-        // hasProtectionSystem is set to true because the stream always carries the SECURE_VOD
+        // copyProtected is set to true because the stream always carries the SECURE_VOD
         // entry.
         Single.just(media)
     }

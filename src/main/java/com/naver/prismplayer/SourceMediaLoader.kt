@@ -21,15 +21,15 @@ class SourceMediaLoader : MediaLoader {
         val position = source.position
 
         val media = Media(
-            stream = when (source.isDownloadable) {
+            mediaStreamSets = when (source.isDownloadable) {
                 true -> createAudioStream(source.url, adaptive = source.isAdaptive, protections = protections)
                 else -> createVideoStream(source.url, source.resolution, adaptive = source.isAdaptive, protections = protections)
             }.toSingleStreamSet(),
-            dimension = source.mediaDimension,
+            mediaDimension = source.mediaDimension,
             live = source.isLive(),
-            meta = MediaMeta(source.id, source.id, title = source.title, description = source.description, live = (source.isLive() && source.isLive)),
-            resource = MediaResource(coverImage = source.coverUrl?.let { if (it.isEmpty()) null else Uri.parse(it) }),
-            position = position
+            mediaMeta = MediaMeta(source.id, source.id, title = source.title, description = source.description, live = (source.isLive() && source.isLive)),
+            mediaResource = MediaResource(coverImage = source.coverUrl?.let { if (it.isEmpty()) null else Uri.parse(it) }),
+            initialPositionMs = position
         )
         // Live media and prefetch-enabled sources load their manifest before emitting; all others
         // emit the Media immediately.

@@ -3,9 +3,9 @@ package com.naver.prismplayer.api
 import android.net.Uri
 
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.utils.getLongAt
-import com.naver.prismplayer.utils.getObjectAt
-import com.naver.prismplayer.utils.getStringAt
+import com.naver.prismplayer.utils.getLongOrNull
+import com.naver.prismplayer.utils.getObject
+import com.naver.prismplayer.utils.getStringOrNull
 import com.naver.prismplayer.utils.parseTrimmedUri
 
 import org.json.JSONObject
@@ -66,13 +66,13 @@ fun gpopOptionsOf(data: String): GpopOptions? {
  */
 fun gpopOptionsOf(json: JSONObject): GpopOptions? {
     return kotlin.runCatching {
-        val url = json.getStringAt("/connection/apis/url")!!
-        val ssl = json.getStringAt("/connection/apis/ssl")!!
-        val fallbackUrl = json.getStringAt("/connection/apis/fallback/url")
-        val fallbackSsl = json.getStringAt("/connection/apis/fallback/ssl")
+        val url = json.getStringOrNull("/connection/apis/url")!!
+        val ssl = json.getStringOrNull("/connection/apis/ssl")!!
+        val fallbackUrl = json.getStringOrNull("/connection/apis/fallback/url")
+        val fallbackSsl = json.getStringOrNull("/connection/apis/fallback/ssl")
         // A missing buildDate is stored as -1 in the options.
-        val buildDate = json.getLongAt("/buildDate")
-        val v1 = json.getObjectAt("/optional/1")?.let {
+        val buildDate = json.getLongOrNull("/buildDate")
+        val v1 = json.getObject("/optional/1")?.let {
             OptionsV1.parse(it)
         }
         // Options are only created when the v1 section is present

@@ -108,7 +108,7 @@ internal class DefaultFocusGroup(
         // A TreeSet does not reorder an element whose key changes in place. Removing it, changing
         // the priority and adding it back keeps the order valid.
         focuses.remove(playerFocus)
-        playerFocus.setPriority(priority)
+        playerFocus.priority = priority
         focuses.add(playerFocus)
 
         updatePlayer(prevFocus, prevFocusPriority) {

@@ -6,7 +6,7 @@ import com.naver.prismplayer.utils.Cancellable
 import java.util.LinkedList
 import java.util.concurrent.CopyOnWriteArraySet
 
-internal class DefaultPlayerFocus(private val focusGroup: PlayerFocusManager, private var priority: Int, listener: PlayerFocus.FocusListener? = null) : PlayerFocus {
+internal class DefaultPlayerFocus(private val focusGroup: PlayerFocusManager, override var priority: Int, listener: PlayerFocus.FocusListener? = null) : PlayerFocus {
     companion object {
         private var nextFocusId = 0L
         private val rootGroup: PlayerFocusManager = DefaultFocusGroup("*", Int.MAX_VALUE - 1000)
@@ -69,7 +69,7 @@ internal class DefaultPlayerFocus(private val focusGroup: PlayerFocusManager, pr
         /**
          * Unknown group names fall back to Int.MAX_VALUE.
          */
-        fun getGroupPriority(groupName: String = "*") = findGroupByName(groupName)?.getPriority() ?: Int.MAX_VALUE
+        fun getGroupPriority(groupName: String = "*") = findGroupByName(groupName)?.priority ?: Int.MAX_VALUE
 
         /**
          * "*" names the root group. Any other unregistered name yields null.
@@ -95,7 +95,7 @@ internal class DefaultPlayerFocus(private val focusGroup: PlayerFocusManager, pr
         }
 
         fun getActivePriority(): Int {
-            return getActiveFocus()?.getPriority() ?: Int.MAX_VALUE
+            return getActiveFocus()?.priority ?: Int.MAX_VALUE
         }
 
         fun getRoot(): PlayerFocusManager {
@@ -130,7 +130,7 @@ internal class DefaultPlayerFocus(private val focusGroup: PlayerFocusManager, pr
         fun createModifiedFocus(block: PlayerFocus.Condition2.ConditionBuilder.() -> PlayerFocus.Condition2): PlayerFocus? {
             val focus = getActiveFocus()
             return focus?.let {
-                PlayerFocus.create(PlayerFocus.getGroupPriority(it.getGroup()))
+                PlayerFocus.create(PlayerFocus.getGroupPriority(it.group))
                     ?.apply {
                         setConditionBlock(block)
                     }
@@ -142,7 +142,8 @@ internal class DefaultPlayerFocus(private val focusGroup: PlayerFocusManager, pr
     private var focusObserver: PlayerFocus.FocusListener? = null
     val context: Context = PrismPlayer.getEnvironment().application
     private var attached = false
-    private var player: PrismPlayer? = null
+    override var player: PrismPlayer? = null
+        private set
     /**
      * Blocks queued by whenPlayer while detached. They run on the next focused dispatch.
      */
@@ -191,7 +192,7 @@ internal class DefaultPlayerFocus(private val focusGroup: PlayerFocusManager, pr
             return
         }
         Logger.info("PlayerFocus", "${focusGroup.getName()}: ${this.label} focusChange: $focused")
-        (getListener())?.onFocusChanged(this, focused, player)
+        (listener)?.onFocusChanged(this, focused, player)
         extraObservers.forEach {
             it.onFocusChanged(this, focused, player)
         }
@@ -209,13 +210,13 @@ internal class DefaultPlayerFocus(private val focusGroup: PlayerFocusManager, pr
         // Attaching sets the new player first and notifies it as focused. Detaching notifies the
         // old player as unfocused, then clears it.
         attached = newPlayer != null
-        if (isActive()) {
+        if (isActive) {
             player = newPlayer
         }
         player?.let {
-            dispatchFocusChange(isActive(), it)
+            dispatchFocusChange(isActive, it)
         }
-        if (!isActive()) {
+        if (!isActive) {
             player = newPlayer
         }
     }
@@ -224,22 +225,22 @@ internal class DefaultPlayerFocus(private val focusGroup: PlayerFocusManager, pr
     fun refreshLabels() {
         // The 15 spaces left-pad the text before the last 20 characters are kept. For example, a
         // 6-character tag becomes 14 spaces plus the tag, and a longer tag keeps only its tail.
-        shortTag = ("               " + PriorityFormatter.format(priority) + "(#${getKeepAliveMs()}|").takeLast(20)
-        label = "${PriorityFormatter.format(priority)}(#${getKeepAliveMs()})}"
+        shortTag = ("               " + PriorityFormatter.format(priority) + "(#${keepAliveMs}|").takeLast(20)
+        label = "${PriorityFormatter.format(priority)}(#${keepAliveMs})}"
     }
 
-    override fun getPriority() = priority
+    override val group: String
+        get() = groupName
 
-    override fun getGroup() = groupName
-
-    override fun getListener() = focusObserver
+    override val listener: PlayerFocus.FocusListener?
+        get() = focusObserver
 
     /**
      * Runs at once while attached. Otherwise the block waits for the next focused dispatch.
      */
     override fun whenPlayer(block: PrismPlayer.() -> Unit) {
-        if (isActive()) {
-            getPlayer()!!.run(block)
+        if (isActive) {
+            player!!.run(block)
         } else {
             pendingBlocks.add(block)
         }
@@ -248,26 +249,25 @@ internal class DefaultPlayerFocus(private val focusGroup: PlayerFocusManager, pr
     override fun swapPlayer(player: PrismPlayer, isSwitching: Boolean): PrismPlayer? {
         // Returns null, and changes nothing, when there is no current player or the same player is
         // passed.
-        val previous = getPlayer() ?: return null
+        val previous = player ?: return null
         if (previous == player) {
             return null
         }
         switching = isSwitching
         attachPlayer(null)
-        focusGroup.setPlayer(null)
+        focusGroup.player = null
         attachPlayer(player)
-        focusGroup.setPlayer(player)
+        focusGroup.player = player
         switching = false
         return previous
     }
 
-    override fun getPlayer() = player
 
     override fun subscribe(notifyNow: Boolean, observer: PlayerFocus.FocusListener): Cancellable {
         extraObservers.add(observer)
         if (!notifyNow) {
-            focusGroup.getPlayer()?.also {
-                observer.onFocusChanged(this, isActive(), it)
+            focusGroup.player?.also {
+                observer.onFocusChanged(this, isActive, it)
             }
         }
         return WeakSubscription(extraObservers, observer)
@@ -283,18 +283,21 @@ internal class DefaultPlayerFocus(private val focusGroup: PlayerFocusManager, pr
         Logger.info("PlayerFocus", "${focusGroup.getName()}: $label release")
     }
 
-    override fun isActive() = attached
+    override val isActive: Boolean
+        get() = attached
 
     override fun setListener(listener: PlayerFocus.FocusListener?) {
         focusObserver = listener
         // A new listener immediately receives the current state, but only when the group already
         // has a player.
-        focusGroup.getPlayer()?.run {
-            listener?.onFocusChanged(this@DefaultPlayerFocus, this@DefaultPlayerFocus.isActive(), this)
+        focusGroup.player?.run {
+            listener?.onFocusChanged(this@DefaultPlayerFocus, this@DefaultPlayerFocus.isActive, this)
         }
     }
 
-    override fun getKeepAliveMs() = focusId
+
+    override val keepAliveMs: Long
+        get() = focusId
 
     /**
      * Returns this so calls can be chained.

@@ -24,11 +24,11 @@ interface PlayerFocus {
 
         @JvmStatic
         val current: PlayerFocus?
-            get() = DefaultPlayerFocus.current
+            get() = DefaultPlayerFocus.getActiveFocus()
 
         @JvmStatic
         val currentPriority: Int
-            get() = DefaultPlayerFocus.currentPriority
+            get() = DefaultPlayerFocus.getActivePriority()
 
         @JvmStatic
         fun addObserver(observer: FocusObserver) {
@@ -42,21 +42,21 @@ interface PlayerFocus {
 
         @JvmStatic
         fun setPriorities(groupName: String, vararg priorities: Int) {
-            DefaultPlayerFocus.setPriorities(groupName, *priorities)
+            DefaultPlayerFocus.registerGroup(groupName, *priorities)
         }
 
         fun currentOf(groupName: String = ANY_GROUP): PlayerFocus? =
-            DefaultPlayerFocus.currentOf(groupName)
+            DefaultPlayerFocus.getFocus(groupName)
 
         fun priorityOf(groupName: String = ANY_GROUP): Int =
-            DefaultPlayerFocus.priorityOf(groupName)
+            DefaultPlayerFocus.getGroupPriority(groupName)
 
         /** 그룹의 우선순위를 반환한다. 그룹이 없으면 [DEFAULT_PRIORITY] 를 반환한다. */
         fun priorityOrDefault(groupName: String = ANY_GROUP): Int =
-            DefaultPlayerFocus.groupOf(groupName)?.priority ?: DEFAULT_PRIORITY
+            DefaultPlayerFocus.findGroupByName(groupName)?.priority ?: DEFAULT_PRIORITY
 
         fun findByPriority(priority: Int): PlayerFocus? =
-            DefaultPlayerFocus.findByPriority(priority)
+            DefaultPlayerFocus.getFocusAt(priority)
 
         fun createFocus(priority: Int, listener: FocusListener? = null): PlayerFocus =
             DefaultPlayerFocus.createFocus(priority, listener)
@@ -64,7 +64,7 @@ interface PlayerFocus {
         fun createObserved(
             priority: Int,
             observer: (focus: PlayerFocus, gained: Boolean, PrismPlayer) -> Unit
-        ): PlayerFocus = DefaultPlayerFocus.createObserved(priority, observer)
+        ): PlayerFocus = DefaultPlayerFocus.createFocusWithObserver(priority, observer)
 
         /**
          * priority hint 를 갱신한다.
@@ -190,7 +190,7 @@ interface PlayerFocus {
     /**
      * 현재 focus 를 가리키고 있는 플레이어를 [player] 로 교체한다.
      */
-    fun swap(player: PrismPlayer, force: Boolean = false): PrismPlayer?
+    fun swapPlayer(player: PrismPlayer, force: Boolean = false): PrismPlayer?
 
     /**
      * focus 에 리스너를 연결한다.

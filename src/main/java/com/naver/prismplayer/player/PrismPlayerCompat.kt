@@ -45,14 +45,14 @@ fun PrismPlayer.isBufferedToEnd() = seekTimeShift(Long.MAX_VALUE)
  * Falls back to the first audio group when there is no current quality or no group holds it.
  * Returns null when audioTracks is empty.
  */
-fun PrismPlayer.findQualityGroup() = audioQuality?.let { curr ->
+fun PrismPlayer.findQualityGroup() = quality?.let { curr ->
     audioTracks.find { track ->
         track.trackList.any { audio -> audio.id == curr.id }
     } ?: audioTracks.firstOrNull()
 } ?: audioTracks.firstOrNull()
 
 val PrismPlayer.peerNetworkActive: Boolean
-    get() = getProperty("PLAYER.EXTRA_PEER_NETWORK_ACTIVE") as? Boolean
+    get() = getExtra("PLAYER.EXTRA_PEER_NETWORK_ACTIVE") as? Boolean
             ?: false
 
 /**
@@ -60,15 +60,15 @@ val PrismPlayer.peerNetworkActive: Boolean
  * false.
  */
 val PrismPlayer.peerNetworkEnabled: Boolean
-    get() = getProperty("PLAYER.EXTRA_PEER_NETWORK_ENABLED") as? Boolean
+    get() = getExtra("PLAYER.EXTRA_PEER_NETWORK_ENABLED") as? Boolean
             ?: true
 
 val PrismPlayer.peerNetworkPlayback: Boolean
-    get() = getProperty("PLAYER.EXTRA_PEER_NETWORK_PLAYBACK") as? Boolean
+    get() = getExtra("PLAYER.EXTRA_PEER_NETWORK_PLAYBACK") as? Boolean
             ?: false
 
 val PrismPlayer.peerNetworkVersion: String?
-    get() = getProperty("PLAYER.EXTRA_PEER_NETWORK_VERSION") as? String
+    get() = getExtra("PLAYER.EXTRA_PEER_NETWORK_VERSION") as? String
 
 var PrismPlayer.videoTrack: String?
     get() = videoTrackId
@@ -81,7 +81,7 @@ var PrismPlayer.videoTrackId: String?
     set(value) {
         runWithMedia("videoTrackId") {
             if (value == null) {
-                videoQuality = null
+                setVideoQuality(null)
             } else if (videoQuality?.id != value) {
                 // Groups are searched in order, so a duplicated id resolves to its first match.
                 val video = videoQualities
@@ -90,22 +90,22 @@ var PrismPlayer.videoTrackId: String?
                     .firstOrNull { it.id == value }
                 // An unknown id only logs and leaves the current selection unchanged.
                 if (video != null) {
-                    videoQuality = video
+                    setVideoQuality(video)
                 } else Logger.error("PrismPlayer", "Cannot find video for `$value`")
             }
         }
     }
 
 var PrismPlayer.textTrackId: String?
-    get() = currentCaption?.idValue
+    get() = currentCaption?.id
     set(value) {
         runWithMedia("textTrackId") {
             when {
-                value == null -> caption = null
-                currentCaption?.idValue != value -> {
-                    val text = audioOutputs.firstOrNull { it.idValue == value }
+                value == null -> setCaption(null)
+                currentCaption?.id != value -> {
+                    val text = captions.firstOrNull { it.id == value }
                     if (text != null) {
-                        caption = text
+                        setCaption(text)
                     } else Logger.error("PrismPlayer", "Cannot find text for `$value`")
                 }
             }
@@ -119,7 +119,7 @@ val PrismPlayer.remainingPlayTime: Long
             if (it.mediaMeta.hasFixedDuration()) duration
             else timeShiftOffset
         } else duration
-        val remains = (position - bitrate).toFloat()
+        val remains = (position - getBitrate()).toFloat()
         val speed = rotation / 100f
         if (speed > 0) {
             (remains / speed).toLong()

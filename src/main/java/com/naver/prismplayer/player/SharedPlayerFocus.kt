@@ -9,29 +9,31 @@ import com.naver.prismplayer.utils.Cancellable
  */
 class SharedPlayerFocus private constructor(
     private val delegate: PlayerFocus,
-    private val group: FocusGroup,
+    private val sharedGroup: FocusGroup,
     focusListener: PlayerFocus.FocusListener? = null
 ) : PlayerFocus {
     private val observers = ArrayList<PlayerFocus.FocusListener>()
 
     /**
-     * The setter runs during init too, so a listener passed to the constructor gets the current
+     * setListener runs during init too, so a listener passed to the constructor gets the current
      * state right away if the group already has a player.
      */
     override var listener: PlayerFocus.FocusListener? = null
-        set(value) {
-            field = value
-            // If a player is present for the focus group, notify the new listener with the current focus state.
-            val manager = FocusManager.findManager(group())
-            manager?.player?.apply {
-                value?.onFocusChanged(this@SharedPlayerFocus, this@SharedPlayerFocus.isActive, this)
-            }
+        private set
+
+    override fun setListener(value: PlayerFocus.FocusListener?) {
+        listener = value
+        // If a player is present for the focus group, notify the new listener with the current focus state.
+        val manager = FocusManager.findManager(group)
+        manager?.player?.apply {
+            value?.onFocusChanged(this@SharedPlayerFocus, this@SharedPlayerFocus.isActive, this)
         }
+    }
 
     init {
-        Logger.debug(TAG, "${group()}: ${priority()} init")
-        group.addFocus(this)
-        listener = focusListener
+        Logger.debug(TAG, "${group}: ${priority} init")
+        sharedGroup.addFocus(this)
+        setListener(focusListener)
     }
 
     /**
@@ -49,14 +51,14 @@ class SharedPlayerFocus private constructor(
         // A null subscription marks the instance as released, so a second call does nothing.
         val cancellable = subscription ?: return
         subscription = null
-        Logger.debug(TAG, "${group()}: ${priority()} release")
+        Logger.debug(TAG, "${group}: ${priority} release")
         // Read before removeFocus, because removing the last member releases the primary focus and
         // changes isActive.
         val shouldNotifyLoseFocus = isActive
 
         // The loss is sent here only when other members remain. When this was the last member, the
         // group releases the primary focus instead.
-        group.removeFocus(this, {
+        sharedGroup.removeFocus(this, {
             if (shouldNotifyLoseFocus) {
                 notifyListeners(false)
             }
@@ -78,7 +80,7 @@ class SharedPlayerFocus private constructor(
         // The current state is delivered at once only when initial is false and the group has a
         // player. When initial is true, nothing is sent here.
         if (!initial) {
-            val manager = FocusManager.findManager(group())
+            val manager = FocusManager.findManager(group)
             manager?.player?.apply {
                 listener.onFocusChanged(this@SharedPlayerFocus, this@SharedPlayerFocus.isActive, this)
             }
@@ -91,7 +93,7 @@ class SharedPlayerFocus private constructor(
      */
     private fun notifyListeners(focused: Boolean, player: PrismPlayer? = null) {
         // With no explicit player and none in the group, nobody is notified.
-        val player = player ?: FocusManager.findManager(group())?.player ?: return
+        val player = player ?: FocusManager.findManager(group)?.player ?: return
         listener?.onFocusChanged(this, focused, player)
         observers.forEach {
             it.onFocusChanged(this, focused, player)
@@ -113,17 +115,14 @@ class SharedPlayerFocus private constructor(
         return delegate.keepAliveFor(keepAlive)
     }
 
-    override fun keepAliveMs(): Long {
-        return delegate.keepAliveMs()
-    }
+    override val keepAliveMs: Long
+        get() = delegate.keepAliveMs
 
-    override fun priority(): Int {
-        return delegate.priority()
-    }
+    override val priority: Int
+        get() = delegate.priority
 
-    override fun group(): String {
-        return delegate.group()
-    }
+    override val group: String
+        get() = delegate.group
 
     override val isActive: Boolean
         get() = delegate.isActive
@@ -195,7 +194,7 @@ class SharedPlayerFocus private constructor(
         fun releaseGroup() {
             // The released flag makes repeated calls no-ops.
             if (released) return
-            val priority = primaryFocus.priority()
+            val priority = primaryFocus.priority
             released = true
             primaryFocus.release()
             focuses.clear()

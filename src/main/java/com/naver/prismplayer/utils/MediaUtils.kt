@@ -197,15 +197,15 @@ internal fun createSubtitleStream(
                 uri = uri,
                 language = localeCompat.locale.language,
                 country = localeCompat.locale.country,
-                kind = localeToString(localeCompat.locale),
-                name = displayName,
+                locale = localeCompat.locale.localeToString(),
+                displayName = displayName,
                 subLabel = subLabel,
-                isEmbedded = isEmbedded
+                embedded = isEmbedded
         )
     } else MediaText(
             id = id,
             uri = uri,
-            name = name
+            displayName = name
     )
 }
 

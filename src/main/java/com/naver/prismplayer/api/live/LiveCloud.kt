@@ -146,14 +146,14 @@ fun mediaOf(
     }
 
     return Media(
-        streamSetList = mediaStreamSetList,
+        mediaStreamSets = mediaStreamSetList,
         multiTrackSet = multiTrackSet,
         live = !playInfo.meta.liveRewind,
-        adRequest = playInfo.mediaAdRequestOf(),
-        api = playInfo.mediaApiOf(apiStage, liveId),
-        meta = mediaMeta,
-        resource = playInfo.mediaResourceOf(),
-        dimension = finalMediaDimension,
+        mediaAdRequest = playInfo.mediaAdRequestOf(),
+        mediaApi = playInfo.mediaApiOf(apiStage, liveId),
+        mediaMeta = mediaMeta,
+        mediaResource = playInfo.mediaResourceOf(),
+        mediaDimension = finalMediaDimension,
         descriptors = playInfo.descriptorsOf()
     )
 }

@@ -410,17 +410,17 @@ fun mediaOf(
 
     val normalizeParam = createAudioNormalizeParam(playInfo)
     return Media(
-        streamSets = streamSets,
-        apis = mediaPlayApis,
-        meta2 = mediaMeta,
-        resource = mediaResource,
-        adRequest = mediaAdRequest,
-        dimension = mediaDimension,
+        mediaStreamSets = streamSets,
+        mediaApi = mediaPlayApis,
+        mediaMeta = mediaMeta,
+        mediaResource = mediaResource,
+        mediaAdRequest = mediaAdRequest,
+        mediaDimension = mediaDimension,
         audioNormalizeParams = normalizeParam,
-        subtitles = textList.toList(),
-        isLive = playInfo.meta?.live != null,
-        duration = ((playInfo.videos?.list?.getOrNull(0)?.duration ?: 0.0) * 1000.0).toLong(),
-        manifest = if (hlsManifest.isEmpty()) null else ManifestResource(null, hlsManifest)
+        mediaTexts = textList.toList(),
+        live = playInfo.meta?.live != null,
+        durationInMsec = ((playInfo.videos?.list?.getOrNull(0)?.duration ?: 0.0) * 1000.0).toLong(),
+        manifestResource = if (hlsManifest.isEmpty()) null else ManifestResource(null, hlsManifest)
     )
 }
 

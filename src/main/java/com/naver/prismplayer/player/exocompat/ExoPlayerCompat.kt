@@ -37,13 +37,13 @@ import com.naver.prismplayer.player.quality.BitrateResolutionMapper
 import com.naver.prismplayer.player.quality.TextTrack
 import com.naver.prismplayer.player.quality.Track
 import com.naver.prismplayer.player.quality.VideoTrack
-import com.naver.prismplayer.player.quality.createAutoTrack
+import com.naver.prismplayer.player.quality.createTrack
 import com.naver.prismplayer.player.upstream.DataSourceFactories
 import com.naver.prismplayer.utils.DrmUtils
 import com.naver.prismplayer.utils.MimeTypes
 import com.naver.prismplayer.utils.emptyToNull
 import com.naver.prismplayer.utils.forEachWithNeighbors
-import com.naver.prismplayer.utils.mediaTextOf
+import com.naver.prismplayer.utils.createSubtitleStream
 import com.naver.prismplayer.utils.parseTrimmedUri
 import com.naver.prismplayer.utils.trackNameOf
 import androidx.media3.exoplayer.dash.manifest.AdaptationSet
@@ -216,7 +216,7 @@ fun mediaOf(media: Media, dashManifest: DashManifest, masterStream: MediaStream,
 
     val textStreams = mutableListOf<MediaText>()
     media.mediaTexts
-        ?.filterNot { it.isFromManifest }
+        ?.filterNot { it.embedded }
         ?.takeIf { it.isNotEmpty() }
         ?.let { textStreams.addAll(it) }
 
@@ -246,15 +246,15 @@ fun mediaOf(media: Media, dashManifest: DashManifest, masterStream: MediaStream,
         // The fetched manifest bytes are stored under the master URI's cache key, replacing any
         // earlier entry for that key.
         manifestResource == null -> ManifestResource(mapOf(key to stream))
-        manifestResource.manifests != null -> manifestResource.copy(
-            manifests = manifestResource.manifests!!.toMutableMap().apply {
+        manifestResource.streamMap != null -> manifestResource.copy(
+            streamMap = manifestResource.streamMap!!.toMutableMap().apply {
                 // toMutableMap keeps insertion order. Removing before the put moves the fresh
                 // manifest to the end instead of keeping the old slot.
                 remove(key)
                 put(key, stream)
             }
         )
-        else -> manifestResource.copy(manifests = mapOf(key to stream))
+        else -> manifestResource.copy(streamMap = mapOf(key to stream))
     }
 
     // streamSetIndex must be a valid index into streamSets.
@@ -301,7 +301,7 @@ fun mediaOf(media: Media, dashManifest: DashManifest, masterStream: MediaStream,
             if (audioTracks.isNotEmpty()) {
                 if (sortedVideoTracks.isNotEmpty()) {
                     // The audio auto track is added only when video tracks are also listed.
-                    add(masterStream.copy(track = createAutoTrack(streamSetIndex, true)))
+                    add(masterStream.copy(track = createTrack(streamSetIndex, true)))
                 }
                 addAll(audioTracks.map { masterStream.copy(track = it) })
             }
@@ -336,7 +336,7 @@ fun mediaOf(media: Media, playlist: HlsPlaylist, masterStream: MediaStream, stre
     val mediaBuilder = media.toBuilder()
 
     val textStreams = mutableListOf<MediaText>().apply {
-        addAll(media.mediaTexts?.filterNot { it.isFromManifest }?.takeIf { it.isNotEmpty() } ?: emptyList<MediaText>())
+        addAll(media.mediaTexts?.filterNot { it.embedded }?.takeIf { it.isNotEmpty() } ?: emptyList<MediaText>())
 
         addAll(
             multivariantPlaylist.subtitles
@@ -357,13 +357,13 @@ fun mediaOf(media: Media, playlist: HlsPlaylist, masterStream: MediaStream, stre
     val stream = ByteArrayInputStream(manifest)
     val newManifestResource = when {
         manifestResource == null -> ManifestResource(mapOf(key to stream))
-        manifestResource.manifests != null -> manifestResource.copy(
-            manifests = manifestResource.manifests!!.toMutableMap().apply {
+        manifestResource.streamMap != null -> manifestResource.copy(
+            streamMap = manifestResource.streamMap!!.toMutableMap().apply {
                 remove(key)
                 put(key, stream)
             }
         )
-        else -> manifestResource.copy(manifests = mapOf(key to stream))
+        else -> manifestResource.copy(streamMap = mapOf(key to stream))
     }
 
     val streamSet = media.mediaStreamSets[streamSetIndex]
@@ -421,7 +421,7 @@ private fun withAutoTrack(masterStream: MediaStream, streamSetIndex: Int, stream
         return emptyList()
     }
     return mutableListOf<MediaStream>().apply {
-        add(masterStream.copy(track = createAutoTrack(streamSetIndex, true)))
+        add(masterStream.copy(track = createTrack(streamSetIndex, true)))
         // Each rendition keeps the master stream's other fields and takes only the rendition's URI
         // and track.
         addAll(streams.map { masterStream.copy(uri = it.uri, track = it.track) })
@@ -587,7 +587,7 @@ fun trackTypeOf(rendererIndex: Int): Int {
 
 fun List<MediaText>?.toSubtitleConfigurations(): List<MediaItem.SubtitleConfiguration>? {
     return this
-        ?.filter { !it.isFromManifest && it.uri != null }
+        ?.filter { !it.embedded && it.uri != null }
         ?.takeIf { it.isNotEmpty() }
         ?.map { subtitle ->
             MediaItem.SubtitleConfiguration.Builder(subtitle.uri!!)
@@ -719,7 +719,7 @@ fun List<Rendition>.toRenditionStreams(isAudio: Boolean): List<MediaStream>? {
 }
 
 private fun createSubtitleStream(format: Format, uri: Uri?, isFromManifest: Boolean = false): MediaText =
-    mediaTextOf(format.language, format.id ?: "", uri, format.label, isFromManifest)
+    createSubtitleStream(format.language, format.id ?: "", uri, format.label, isFromManifest)
 
 @JvmName("copyHlsPlaylist")
 fun HlsPlaylist.copyHlsPlaylist(): HlsPlaylist {

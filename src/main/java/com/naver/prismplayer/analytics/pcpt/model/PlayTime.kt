@@ -3,7 +3,7 @@ package com.naver.prismplayer.analytics.pcpt.model
 import org.json.JSONArray
 import org.json.JSONObject
 
-class PlayTime() {
+class PlayTime() : PctModel {
     val infos: ArrayList<PlayTimeData> = ArrayList()
 
     fun toJson(): JSONObject {

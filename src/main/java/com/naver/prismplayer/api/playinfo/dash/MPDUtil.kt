@@ -15,8 +15,8 @@ import com.naver.prismplayer.MediaAdRequest
 import com.naver.prismplayer.MediaApi
 import com.naver.prismplayer.MediaDimension
 import com.naver.prismplayer.MediaDimensionType
-import com.naver.prismplayer.MediaImages
 import com.naver.prismplayer.MediaMeta
+import com.naver.prismplayer.MediaResource
 import com.naver.prismplayer.MediaSprite
 import com.naver.prismplayer.MediaStream
 import com.naver.prismplayer.MediaStreamProtocol
@@ -92,8 +92,8 @@ fun mediaOf(
         isPreview = isPreview,
         expireTimeMs = mpd.expireTime?.let { parseTimeMs(it) } ?: 0L
     )
-    val mediaImages = MediaImages(
-        cover = period.videoMeta?.summary?.cover?.link?.let { Extensions.parseTrimmedUri(it) },
+    val mediaImages = MediaResource(
+        coverImage = period.videoMeta?.summary?.cover?.link?.let { Extensions.parseTrimmedUri(it) },
         sprite = mediaSpriteOf(period.videoMeta?.thumbnails?.seekingThumbnail),
         thumbnails = mediaThumbnailsOf(period.videoMeta?.thumbnails?.thumbnailSet),
     )
@@ -334,17 +334,17 @@ fun mediaOf(
     }
 
     return Media(
-        streams = streamSetList,
+        mediaStreamSets = streamSetList,
         mediaMeta = mediaMeta,
-        mediaImages = mediaImages,
-        api = mediaApi,
+        mediaResource = mediaImages,
+        mediaApi = mediaApi,
         mediaDimension = if (isDolbyVision) mediaDimension.copy(hdrType = HdrType.DOLBY_VISION) else mediaDimension,
-        normalize = audioNormalizeParamOf(loudnessNormalize),
-        texts = if (mediaText.isNullOrEmpty()) null else mediaText,
-        startPositionMs = if (timeRange.startTimeMs > 0L) timeRange.startTimeMs else 0L,
-        durationMs = if (timeRange.durationMs > 0L) timeRange.durationMs else -9223372036854775807L,
-        dynamic = mpd.dynamic,
-        advertiseRequest = mediaAdRequest,
+        audioNormalizeParams = audioNormalizeParamOf(loudnessNormalize),
+        mediaTexts = if (mediaText.isNullOrEmpty()) null else mediaText,
+        initialPositionMs = if (timeRange.startTimeMs > 0L) timeRange.startTimeMs else 0L,
+        durationInMsec = if (timeRange.durationMs > 0L) timeRange.durationMs else -9223372036854775807L,
+        live = mpd.dynamic,
+        mediaAdRequest = mediaAdRequest,
         manifestResource = resources
     )
 }

@@ -1,0 +1,6 @@
+package com.naver.prismplayer.analytics.pcpt.model
+
+/**
+ * A play-count/play-time record sent to the pcpt collector ([PlayCount], [PlayTime]).
+ */
+interface PctModel
