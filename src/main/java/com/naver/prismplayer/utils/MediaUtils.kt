@@ -332,7 +332,7 @@ internal fun List<MediaStream>.applyHdrType(
         }
 
         val track = stream.track
-        stream.copy(track = if (track is VideoTrack) track.toBuilder().setHdrType(hdrType).build() else track)
+        stream.copyWithTrack(track = if (track is VideoTrack) track.toBuilder().setHdrType(hdrType).build() else track)
     }
 }
 
@@ -643,7 +643,7 @@ internal fun MediaStreamSet.selectPreferredStreams(
     if (filterTrackType == 0) {
         mergedStream.addAll(preferredStreams.map { stream ->
             val newName = stream.track.displayName.replace(PLUS_SIGN, "")
-            stream.copy(track = stream.track.toBuilder().setId(newName).build())
+            stream.copyWithTrack(track = stream.track.toBuilder().setId(newName).build())
         })
         preferredStream.addAll(abrQualities)
         preferredStream.addAll(mergedStream)

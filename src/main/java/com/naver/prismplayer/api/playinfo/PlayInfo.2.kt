@@ -42,7 +42,7 @@ import com.naver.prismplayer.utils.LocaleCompat
 import com.naver.prismplayer.utils.MediaUtils
 import com.naver.prismplayer.utils.createStreamSet
 import com.naver.prismplayer.utils.dimensionSuffix
-import com.naver.prismplayer.utils.doubleSecondsToMillis
+import com.naver.prismplayer.utils.secondsToMillis
 import com.naver.prismplayer.utils.isNullString
 import com.naver.prismplayer.utils.parseExpireTimeToMillis
 import com.naver.prismplayer.utils.parseTimeToMillis
@@ -94,9 +94,9 @@ internal fun mediaStreamOf(
         }
         additionalProtections.add(
             ContentProtection(
-                system = system,
+                protectionSystem = system,
                 licenseUrl = licenseUrl,
-                certificationUrl = certificationUrl
+                caPath = certificationUrl
             )
         )
     }
@@ -110,13 +110,13 @@ internal fun mediaStreamOf(
     require(uri != null) { "mediaStreamOf : Uri is Invalid" }
 
     val videoQuality = VideoQuality(
-        trackId = MediaUtils.buildTrackId(groupIndex, index, resolution),
+        id = MediaUtils.buildTrackId(groupIndex, index, resolution),
         displayName = parseFixedStreamDisplayName(video, dimensionType),
-        bitrate = video.bitrate.video?.doubleSecondsToMillis() ?: 0,
+        bitrate = video.bitrate.video?.let { secondsToMillis(it) } ?: 0,
         width = video.encodingOption.width,
         height = video.encodingOption.height,
         frameRate = video.encodingOption.frameRate ?: 0F,
-        maxHeight = resolution
+        heightBitrate = resolution
     ).apply {
         extras["Track.extra_key_segment_type"] =
             if (hasTemplate) SegmentType.TEMPLATE.value else SegmentType.NONE.value
@@ -129,10 +129,10 @@ internal fun mediaStreamOf(
         uri,
         videoQuality,
         secureParameters,
-        hlsSourceFrom = hlsSourceFrom,
+        uriFrom = hlsSourceFrom,
         contentProtections = expectedContentProtection,
-        downloadCheckUri = downloadUri,
-        isLocalDownloadedFullUri = additionalProtections.isEmpty() && secureParameters.isNullOrEmpty()
+        downloadUri = downloadUri,
+        isAudioOnly = additionalProtections.isEmpty() && secureParameters.isNullOrEmpty()
     )
 }
 
@@ -182,12 +182,12 @@ internal fun mediaDimensionOf(
 
     return MediaDimension(
         dimensionType,
-        projection360 = projectionMode360,
+        projectionType = projectionMode360,
         stereoMode = mediaStereoMode,
         pitch = pitch ?: 0F,
         roll = roll ?: 0F,
         yaw = yaw ?: 0F,
-        hasExtProjection = copyProtection
+        copyProtected = copyProtection
     )
 }
 
@@ -213,11 +213,11 @@ fun mediaOf(
         it.name.isNotEmpty() && it.source.isNotEmpty()
     }?.map {
         it.name to MediaApi.Detail(
-            source = Uri.parse(it.source),
+            uri = Uri.parse(it.source),
             // API 응답 값이 초 단위로 내려오기 때문에, millis 로 변환
-            position = (it.offset * 1000).toLong(),
+            offsetMs = (it.offset * 1000).toLong(),
             callbackData = it.callbackData,
-            extraQueryHmacKey = VodPlayUri.hmacOf(apiStage)
+            hmac = VodPlayUri.hmacOf(apiStage)
         )
     }?.toMap()
 
@@ -235,20 +235,20 @@ fun mediaOf(
         )
     }?.let { ArrayList(it) }
     val mediaPlayApis = MediaApi(
-        joinCount = mediaApi?.get(API_PLAYCOUNT),
-        intervalVideoPlayTime = mediaApi?.get(API_PLAYTIME),
+        playCount = mediaApi?.get(API_PLAYCOUNT),
+        playTime = mediaApi?.get(API_PLAYTIME),
         share = mediaApi?.get(API_SHARE),
         playQuality = mediaApi?.get(API_PLAYQUAILTY),
         watching = mediaApi?.get(API_WATCHING),
         waiting = mediaApi?.get(API_WAITING),
         trackings = trackings,
-        playPolicy = MediaApi.Detail(
-            source = Uri.EMPTY,
-            inMetrics = qoePolicy,
+        qoe = MediaApi.Detail(
+            uri = Uri.EMPTY,
+            data = qoePolicy,
             callbackData = meta?.contentId?.let { mapOf("contentId" to it) }
         ),
-        apiPolicy = playInfo.metaPolicy,
-        liveTranscoding = region,
+        metaPolicies = playInfo.metaPolicy,
+        region = region,
         stage = apiStage
     )
 
@@ -258,25 +258,25 @@ fun mediaOf(
     val liveOpenTime = meta?.live?.openTime?.parseTimeToMillis()
         ?: meta?.live?.startTime?.parseTimeToMillis() ?: 0L
     val mediaMeta = MediaMeta(
-        userCover = meta?.masterVideoId,
-        finalCover = meta?.contentId,
-        tid = tid,
+        id = meta?.masterVideoId,
+        contentId = meta?.contentId,
+        transactionId = tid,
         title = meta?.subject,
-        openTime = liveOpenTime,
+        startTime = liveOpenTime,
         serviceId = meta?.serviceId ?: PrismPlayer.requireConfig().serviceId,
         liveStatus = meta?.live?.status?.let { status ->
             LiveStatus.values()
                 .find { it.name == status }
         },
-        timeMachine = meta?.live?.timeMachine ?: false,
-        providerId = meta?.provider?.name,
-        isAdultContent = meta?.addon?.videoSlideApp != null,
+        isTimeMachine = meta?.live?.timeMachine ?: false,
+        providerName = meta?.provider?.name,
+        isSupportVideoSlide = meta?.addon?.videoSlideApp != null,
         isPreview = playInfo.videos?.isPreview == true || playInfo.videos?.isLikePreview == true,
-        packageName = "com.naver.vod2",
-        subscriberId = meta?.user?.id,
-        subscriberName = meta?.user?.name,
-        channelImageUrl = meta?.user?.url,
-        throttling = meta?.trafficThrottling?.takeIf {
+        cloudName = "com.naver.vod2",
+        userId = meta?.user?.id,
+        userName = meta?.user?.name,
+        userUrl = meta?.user?.url,
+        trafficThrottling = meta?.trafficThrottling?.takeIf {
             it > 0
         } ?: 0L,
         expireTime = playInfo.expireTime?.parseExpireTimeToMillis() ?: 0L
@@ -286,26 +286,26 @@ fun mediaOf(
     // Caption ids follow list position. The label uses the localized display name when
     // LocaleCompat knows the language.
     playInfo.captions?.list?.forEachIndexed { index, caption ->
-        val localeInfo = LocaleCompat.getLocaleInfo(caption.language, caption.country)
+        val localeInfo = LocaleCompat.find(caption.language, caption.country)
         val subtitle = MediaText(
             id = "text_$index",
-            source = caption.source.parseTrimmedUri(),
+            uri = caption.source.parseTrimmedUri(),
             language = caption.language,
             country = caption.country,
-            native = caption.locale,
-            label = localeInfo?.displayName ?: caption.label,
-            formatType = "text/vtt",
-            formatName = caption.type,
-            langInfo = caption.fanName,
-            script = localeInfo?.script ?: caption.subLabel
+            locale = caption.locale,
+            displayName = localeInfo?.displayName ?: caption.label,
+            mimeType = "text/vtt",
+            type = caption.type,
+            fanName = caption.fanName,
+            subLabel = localeInfo?.script ?: caption.subLabel
         )
         textList.add(subtitle)
     }
 
     val thumbs = playInfo.thumbnails?.list?.map {
         MediaThumbnail(
-            source = it.source.parseTrimmedUri(),
-            position = (it.time * 1000.0).toLong() // to millis
+            uri = it.source.parseTrimmedUri(),
+            time = (it.time * 1000.0).toLong() // to millis
         )
     }
 
@@ -313,30 +313,30 @@ fun mediaOf(
     // totalPage 3, the pages are 0, 1 and 2.
     val sprite = playInfo.thumbnails?.sprites?.getOrNull(0)?.run {
         MediaSprite(
-            sources = (0 until totalPage).map { page -> Uri.parse(this.source.replace("#", "$page")) }
+            uris = (0 until totalPage).map { page -> Uri.parse(this.source.replace("#", "$page")) }
                 .toTypedArray(),
             thumbnailWidth = thumbnailWidth,
             thumbnailHeight = thumbnailHeight,
-            allThumbnail = allThumbnailCount,
-            rowCount = rowCount,
-            columnCount = columnCount,
+            thumbnailCount = allThumbnailCount,
+            tileRowCount = rowCount,
+            tileColCount = columnCount,
             interval = interval
         )
     }
 
     val mediaResource = MediaResource(
-        cover = playInfo.meta?.cover?.source?.parseTrimmedUri(),
-        likeCover = playInfo.meta?.relationVideo?.source?.parseTrimmedUri(),
+        coverImage = playInfo.meta?.cover?.source?.parseTrimmedUri(),
+        relation = playInfo.meta?.relationVideo?.source?.parseTrimmedUri(),
         multiTrack = playInfo.meta?.multitrack?.source?.parseTrimmedUri(),
-        thumbnailSprite = sprite,
-        thumbnail = thumbs ?: emptyList()
+        sprite = sprite,
+        thumbnails = thumbs ?: emptyList()
     )
 
     var mediaAdRequest: MediaAdRequest? = null
     // An ad request is built only when an ad url is present.
     meta?.advertise?.let { adInfo ->
         mediaAdRequest = adInfo.url?.let {
-            MediaAdRequest(adSystem = adSystemOf(adInfo.info), adUri = it)
+            MediaAdRequest(adSystem = adSystemOf(adInfo.info), adTagUri = it)
         }
     }
 
@@ -484,7 +484,7 @@ fun createAudioNormalizeParam(feature: ExternalFeature?): AudioNormalizeParams? 
         else -> AudioNormalizeParams.Mode.NONE
     }
     return AudioNormalizeParams(
-        mode = mode,
+        normalizeMode = mode,
         targetLoudness = feature.properties?.targetLoudness ?: -16F,
         metadata = metadata
     )
@@ -514,7 +514,7 @@ private val Download.md5: String?
  * With no download source, this is Uri.EMPTY.
  */
 private val Download.downloadUri: Uri
-    get() = source?.let { buildShlsUri(it, md5) } ?: Uri.EMPTY
+    get() = source?.let { it.buildShlsUri(md5) } ?: Uri.EMPTY
 
 private fun createMediaStreamList(
     groupIndex: Int,
@@ -586,7 +586,7 @@ private fun createMediaStreamList(
             // 베이스 스트림에 "+"으로 상관관계를 보여준다.
             // "360p++", "360p+", "360p"
             if (size > 1) displayName += "+".repeat(size - (listIndex + 1))
-            value.copy(track = value.track.toBuilder().withDisplayName(displayName).build())
+            value.copyWithTrack(track = value.track.toBuilder().withDisplayName(displayName).build())
         }
     }
 }
@@ -610,7 +610,7 @@ private fun createMediaStreamListFromStreamList(
     val streamDrmList = if (stream.type == "SHLS") {
         listOf(
             ContentProtection(
-                system = ProtectionSystem.SECURE_VOD,
+                protectionSystem = ProtectionSystem.SECURE_VOD,
                 licenseUrl = stream.keys?.firstOrNull {
                     it.type == "url" && it.name == "auth"
                 }?.value
@@ -623,17 +623,17 @@ private fun createMediaStreamListFromStreamList(
     // it.
     pairKeyStoryList.add(
         MediaStream(
-            source = stream.source.parseTrimmedUri(),
+            uri = stream.source.parseTrimmedUri(),
             track = VideoQuality(
-                trackId = buildAutoTrackId(groupIndex),
-                maxHeight = 0,
-                isAutoQuality = true
+                id = buildAutoTrackId(groupIndex),
+                heightBitrate = 0,
+                isAdaptive = true
             ),
             secureParameters = keyMap,
-            hlsSourceFrom = stream.sourceFrom,
+            uriFrom = stream.sourceFrom,
             contentProtections = streamDrmList,
-            downloadCheckUri = download?.downloadUri ?: Uri.EMPTY,
-            isLocalDownloadedFullUri = stream.type != "SHLS" && keyMap.isNullOrEmpty()
+            downloadUri = download?.downloadUri ?: Uri.EMPTY,
+            isAudioOnly = stream.type != "SHLS" && keyMap.isNullOrEmpty()
         )
     )
     // Every fixed stream shares the stream's keys and protections.
@@ -641,7 +641,7 @@ private fun createMediaStreamListFromStreamList(
         groupIndex = groupIndex,
         videoList = stream.videos,
         maxResolution = Int.MAX_VALUE,
-        dimensionType = dimension.dimension,
+        dimensionType = dimension.dimensionType,
         secureParameters = keyMap,
         contentProtections = streamDrmList,
         downloadedVideos = downloadedVideos
@@ -659,7 +659,7 @@ private fun createMediaStreamListFromVideos(
     return createMediaStreamList(
         groupIndex = groupIndex,
         videoList = videos?.list,
-        dimensionType = dimension.dimension,
+        dimensionType = dimension.dimensionType,
         secureParameters = null,
         contentProtections = null,
         downloadedVideos = downloadedVideos
@@ -693,27 +693,27 @@ private fun createHlsManifestParam(stream: Stream): MasterPlaylist? {
             // Entries are keyed by the cache-key-mapped playlist uri, so a duplicate uri
             // overwrites the earlier entry.
             masterPlaylistParams[playListUri] = HlsMediaParam(
-                sourceUrl = playListUri,
-                videoQuality = VideoQuality(
-                    trackId = it.id,
-                    bitrate = body?.bandwidth ?: (((it.bitrate.video ?: 0.0) + (it.bitrate.audio
-                        ?: 0.0)).doubleSecondsToMillis()),
+                fileName = playListUri,
+                track = VideoQuality(
+                    id = it.id,
+                    bitrate = body?.bandwidth ?: secondsToMillis((it.bitrate.video ?: 0.0) + (it.bitrate.audio
+                        ?: 0.0)),
                     width = width,
                     height = height
                 ),
-                type = MediaPlaylistStreamType.VIDEO,
+                streamType = MediaPlaylistStreamType.VIDEO,
                 version = version,
-                template = SegmentTemplate(
+                segmentTemplate = SegmentTemplate(
                     body?.format,
                     body?.extInfos,
-                    body?.mediaSequence ?: 0L
+                    body?.mediaSequence?.toLong() ?: 0L
                 )
             )
         }
         return if (masterPlaylistParams.isEmpty()) null else MasterPlaylist(
-            masterUrl = masterUrl,
+            masterUri = masterUrl,
             version = version,
-            variantPlaylistsMap = masterPlaylistParams
+            mediaPlaylists = masterPlaylistParams
         )
     } else null
 }

@@ -301,9 +301,9 @@ fun mediaOf(media: Media, dashManifest: DashManifest, masterStream: MediaStream,
             if (audioTracks.isNotEmpty()) {
                 if (sortedVideoTracks.isNotEmpty()) {
                     // The audio auto track is added only when video tracks are also listed.
-                    add(masterStream.copy(track = createTrack(streamSetIndex, true)))
+                    add(masterStream.copyWithTrack(track = createTrack(streamSetIndex, true)))
                 }
-                addAll(audioTracks.map { masterStream.copy(track = it) })
+                addAll(audioTracks.map { masterStream.copyWithTrack(track = it) })
             }
         }
     } else {
@@ -421,7 +421,7 @@ private fun withAutoTrack(masterStream: MediaStream, streamSetIndex: Int, stream
         return emptyList()
     }
     return mutableListOf<MediaStream>().apply {
-        add(masterStream.copy(track = createTrack(streamSetIndex, true)))
+        add(masterStream.copyWithTrack(track = createTrack(streamSetIndex, true)))
         // Each rendition keeps the master stream's other fields and takes only the rendition's URI
         // and track.
         addAll(streams.map { masterStream.copy(uri = it.uri, track = it.track) })

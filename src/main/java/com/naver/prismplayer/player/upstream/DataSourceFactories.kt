@@ -399,7 +399,7 @@ fun buildDataSourcePipeline(
                 // A missing protection system or system ID is keyed as "". Protections sharing a
                 // system ID overwrite each other, the later one kept, and they also replace
                 // userData entries with the same key.
-                val systemId = it.protectionSystemValue?.systemId ?: ""
+                val systemId = it.protectionSystem?.systemId ?: ""
                 mutableUserData[systemId] = it
             }
             return@run mutableUserData.toMap()
@@ -419,8 +419,8 @@ fun buildDataSourcePipeline(
     // Secure Live Content 사용시 요청을 중계하는 SecureLiveUriResolver를 사용한다.
     val secureLiveProtection = protections?.firstOrNull {
         // Only the first matching secure live protection is used. Any others are ignored.
-        it.protectionSystemValue == ProtectionSystem.SECURE_LIVE_GDA ||
-                it.protectionSystemValue == ProtectionSystem.SECURE_LIVE_SMP
+        it.protectionSystem == ProtectionSystem.SECURE_LIVE_GDA ||
+                it.protectionSystem == ProtectionSystem.SECURE_LIVE_SMP
     }
     if (secureLiveProtection != null) {
         pipe?.apply {

@@ -83,14 +83,14 @@ fun mediaOf(
     val timeRange = period.range
     val mediaMeta = MediaMeta(
         id = mpd.videoId,
-        vid = mpd.videoId,
-        vodToken = period.videoMeta?.trackingSet?.tid ?: "",
+        videoId = mpd.videoId,
+        transactionId = period.videoMeta?.trackingSet?.tid ?: "",
         title = period.videoMeta?.summary?.title,
         description = period.videoMeta?.summary?.description,
-        provider = period.videoMeta?.endCredits?.provider?.name,
-        translationKey = "com.naver.vod3",
+        providerName = period.videoMeta?.endCredits?.provider?.name,
+        cloudName = "com.naver.vod3",
         isPreview = isPreview,
-        expireTimeMs = mpd.expireTime?.let { parseTimeMs(it) } ?: 0L
+        expireTime = mpd.expireTime?.let { parseTimeMs(it) } ?: 0L
     )
     val mediaImages = MediaResource(
         coverImage = period.videoMeta?.summary?.cover?.link?.let { Extensions.parseTrimmedUri(it) },
