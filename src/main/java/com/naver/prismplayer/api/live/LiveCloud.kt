@@ -42,7 +42,7 @@ import com.naver.prismplayer.utils.findStream
 import com.naver.prismplayer.utils.forEachTwo
 import com.naver.prismplayer.utils.lowerCased
 import com.naver.prismplayer.utils.nullIfEmpty
-import com.naver.prismplayer.utils.parseTimeToMillis
+import com.naver.prismplayer.ui.utils.DurationFormatter
 import com.naver.prismplayer.utils.toUri
 import com.naver.prismplayer.utils.upperCased
 import com.naver.prismplayer.CmcdLoggingConfiguration
@@ -239,8 +239,8 @@ private fun Live.PlayInfo.mediaMetaOf(liveId: String?): MediaMeta {
         contentId = meta.getContentId(),
         mediaId = meta.videoId ?: liveId,
         title = serviceMeta?.subject,
-        openTime = live?.open?.let { parseTimeToMillis(it) }
-                ?: live?.start?.let { parseTimeToMillis(it) }
+        openTime = live?.open?.let { DurationFormatter.parseLiveTime(it) }
+                ?: live?.start?.let { DurationFormatter.parseLiveTime(it) }
                 ?: 0L,
         liveStatus = live?.status?.let { liveStatusOf(it) },
         contentType = "com.naver.live",
@@ -273,7 +273,7 @@ private fun Live.PlayInfo.mediaResourceOf(): MediaResource {
             val url = template.replace("{type}", type)
             LiveThumbnail(url,
                     width = type.toIntOrNull() ?: 0,
-                    startTime = live?.start?.let { parseTimeToMillis(it) } ?: 0L,
+                    startTime = live?.start?.let { DurationFormatter.parseLiveTime(it) } ?: 0L,
                     intervalName = "{seq}",
                     mediaIdParams
             )

@@ -45,8 +45,8 @@ import com.naver.prismplayer.utils.dimensionSuffix
 import com.naver.prismplayer.utils.secondsToMillis
 import com.naver.prismplayer.utils.isNullString
 import com.naver.prismplayer.utils.parseExpireTimeToMillis
-import com.naver.prismplayer.utils.parseTimeToMillis
 import com.naver.prismplayer.utils.parseTrimmedUri
+import com.naver.prismplayer.ui.utils.DurationFormatter
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import com.naver.prismplayer.utils.buildAutoTrackId
@@ -255,8 +255,8 @@ fun mediaOf(
     val tid = qoePolicy?.tid ?: ""
 
     // openTime is used first, then startTime, then 0.
-    val liveOpenTime = meta?.live?.openTime?.parseTimeToMillis()
-        ?: meta?.live?.startTime?.parseTimeToMillis() ?: 0L
+    val liveOpenTime = meta?.live?.openTime?.let { DurationFormatter.parseLiveTime(it) }
+        ?: meta?.live?.startTime?.let { DurationFormatter.parseLiveTime(it) } ?: 0L
     val mediaMeta = MediaMeta(
         id = meta?.masterVideoId,
         contentId = meta?.contentId,
