@@ -118,18 +118,18 @@ open class DefaultPlaybackSession : PlayerListener {
         }
 
         if (player.playerConfig == null) {
-            player.playerConfig = onCreatePlaybackParams(media)
+            player.setPlayerConfig(onCreatePlaybackParams(media))
         }
 
-        if (player.advertiseSession == null) {
+        if (player.advertiseEvents == null) {
             val videoPlayer = onCreateAdLoaders(media)?.also {
                 player += AdAnalyticsListener(it)
             }
-            player.advertiseSession = videoPlayer
+            player.setAdvertiseEvents(videoPlayer)
         }
 
-        if (player.liveProvider == null) {
-            player.liveProvider = onCreateLiveProvider(media)
+        if (player.getLiveProvider() == null) {
+            player.setLiveProvider(onCreateLiveProvider(media))
         }
 
         if (player.audioFocusHandler == null) {

@@ -28,7 +28,7 @@ internal fun StringBuilder.appendHeaders(headers: Map<String, String>): StringBu
 }
 
 internal fun StringBuilder.appendMultilineText(
-    text: @Nullable String?,
+    @Nullable text: String?,
     ellipsis: Boolean = false
 ): StringBuilder {
     text?.let {
@@ -61,7 +61,7 @@ internal fun StringBuilder.flush(tag: String) {
  */
 private fun HttpURLConnection.hasTextBody(): Boolean =
     (contentLength > 0 || getHeaderField("Transfer-Encoding") == "chunked")
-        && contentType?.toLowerCase(Locale.US)?.let {
+        && contentType?.lowercase(Locale.US)?.let {
             it.contains("application/xml")
                 || it.contains("application/json")
                 || it.contains("application/x-mpegurl")
@@ -69,13 +69,13 @@ private fun HttpURLConnection.hasTextBody(): Boolean =
         } ?: false
 
 @JvmOverloads
-fun @NonNull Uri.httpGet(
-    headers: @NonNull Map<String, String> = emptyMap(),
-    hmac: @Nullable String? = null,
+fun @receiver:NonNull Uri.httpGet(
+    @NonNull headers: Map<String, String> = emptyMap(),
+    @Nullable hmac: String? = null,
     allowCrossProtocolRedirects: Boolean = false,
     connectTimeoutMillis: Int = 15000,
     readTimeoutMillis: Int = 15000,
-    logging: @Nullable String? = null,
+    @Nullable logging: String? = null,
     withCookie: Boolean = true,
     encodeQueries: Boolean = true
 ): HttpRequest = toString().httpGet(
@@ -90,14 +90,14 @@ fun @NonNull Uri.httpGet(
 )
 
 @JvmOverloads
-fun @NonNull Uri.httpPost(
-    headers: @NonNull Map<String, String> = emptyMap(),
-    body: @NonNull String,
-    hmac: @Nullable String? = null,
+fun @receiver:NonNull Uri.httpPost(
+    @NonNull headers: Map<String, String> = emptyMap(),
+    @NonNull body: String,
+    @Nullable hmac: String? = null,
     allowCrossProtocolRedirects: Boolean = false,
     connectTimeoutMillis: Int = 15000,
     readTimeoutMillis: Int = 15000,
-    logging: @Nullable String? = null
+    @Nullable logging: String? = null
 ): HttpRequest = toString().httpPost(
     headers,
     body,
@@ -248,7 +248,7 @@ private fun handleRedirect(url: URL, location: String?): URL =
         }
     }
 
-fun @NonNull String.prefix(prefix: @NonNull String): String = prefix + this
+fun @receiver:NonNull String.prefix(@NonNull prefix: String): String = prefix + this
 
 // Runs the block and ignores any exception it throws.
 internal inline fun quite(block: () -> Unit) {
@@ -262,7 +262,7 @@ internal inline fun quite(block: () -> Unit) {
  * A missing quote is added on each side, so abc becomes "abc" and "abc becomes "abc". A string
  * with quotes at both ends, including a lone quote character, is returned unchanged.
  */
-fun @NonNull String.quote(): String =
+fun @receiver:NonNull String.quote(): String =
     if (!startsWith("\"") && !endsWith("\"")) {
         "\"$this\""
     } else if (!startsWith("\"")) {
@@ -292,20 +292,20 @@ internal fun HttpURLConnection.readBody(stream: InputStream = inputStream): Pair
 /**
  * An unparseable string yields HttpUrl.EMPTY rather than null.
  */
-fun @NonNull String.toHttpUrl(encodeQueries: Boolean = true): HttpUrl =
+fun @receiver:NonNull String.toHttpUrl(encodeQueries: Boolean = true): HttpUrl =
     HttpUrl.newBuilder(Uri.parse(this), encodeQueries)?.build() ?: HttpUrl.EMPTY
 
-fun @NonNull Uri.toHttpUrl(encodeQueries: Boolean = true): HttpUrl =
+fun @receiver:NonNull Uri.toHttpUrl(encodeQueries: Boolean = true): HttpUrl =
     HttpUrl.newBuilder(this, encodeQueries)?.build() ?: HttpUrl.EMPTY
 
 @JvmOverloads
-fun @NonNull HttpUrl.httpGet(
-    headers: @NonNull Map<String, String> = emptyMap(),
-    hmac: @Nullable String? = null,
+fun @receiver:NonNull HttpUrl.httpGet(
+    @NonNull headers: Map<String, String> = emptyMap(),
+    @Nullable hmac: String? = null,
     allowCrossProtocolRedirects: Boolean = false,
     connectTimeoutMillis: Int = 15000,
     readTimeoutMillis: Int = 15000,
-    logging: @Nullable String? = null,
+    @Nullable logging: String? = null,
     withCookie: Boolean = true,
     encodeQueries: Boolean = true
 ): HttpRequest = Http.get(
@@ -321,14 +321,14 @@ fun @NonNull HttpUrl.httpGet(
 )
 
 @JvmOverloads
-fun @NonNull HttpUrl.httpPost(
-    headers: @NonNull Map<String, String> = emptyMap(),
-    body: @NonNull String,
-    hmac: @Nullable String? = null,
+fun @receiver:NonNull HttpUrl.httpPost(
+    @NonNull headers: Map<String, String> = emptyMap(),
+    @NonNull body: String,
+    @Nullable hmac: String? = null,
     allowCrossProtocolRedirects: Boolean = false,
     connectTimeoutMillis: Int = 15000,
     readTimeoutMillis: Int = 15000,
-    logging: @Nullable String? = null
+    @Nullable logging: String? = null
 ): HttpRequest = Http.post(
     toString(),
     headers,
@@ -341,13 +341,13 @@ fun @NonNull HttpUrl.httpPost(
 )
 
 @JvmOverloads
-fun @NonNull String.httpGet(
-    headers: @NonNull Map<String, String> = Http.headers(),
-    hmac: @Nullable String? = null,
+fun @receiver:NonNull String.httpGet(
+    @NonNull headers: Map<String, String> = Http.headers(),
+    @Nullable hmac: String? = null,
     allowCrossProtocolRedirects: Boolean = false,
     connectTimeoutMillis: Int = 15000,
     readTimeoutMillis: Int = 15000,
-    logging: @Nullable String? = null,
+    @Nullable logging: String? = null,
     withCookie: Boolean = true,
     encodeQueries: Boolean = true
 ): HttpRequest = Http.get(
@@ -363,14 +363,14 @@ fun @NonNull String.httpGet(
 )
 
 @JvmOverloads
-fun @NonNull String.httpPost(
-    headers: @NonNull Map<String, String> = emptyMap(),
-    body: @NonNull String,
-    hmac: @Nullable String? = null,
+fun @receiver:NonNull String.httpPost(
+    @NonNull headers: Map<String, String> = emptyMap(),
+    @NonNull body: String,
+    @Nullable hmac: String? = null,
     allowCrossProtocolRedirects: Boolean = false,
     connectTimeoutMillis: Int = 15000,
     readTimeoutMillis: Int = 15000,
-    logging: @Nullable String? = null
+    @Nullable logging: String? = null
 ): HttpRequest = Http.post(
     this,
     headers,
