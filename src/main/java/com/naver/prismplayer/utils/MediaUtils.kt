@@ -197,15 +197,15 @@ internal fun createSubtitleStream(
                 uri = uri,
                 language = localeCompat.locale.language,
                 country = localeCompat.locale.country,
-                kind = localeToString(localeCompat.locale),
-                name = displayName,
+                locale = localeCompat.locale.localeToString(),
+                displayName = displayName,
                 subLabel = subLabel,
-                isEmbedded = isEmbedded
+                embedded = isEmbedded
         )
     } else MediaText(
             id = id,
             uri = uri,
-            name = name
+            displayName = name
     )
 }
 
@@ -248,6 +248,12 @@ internal fun parseResolution(id: String, name: String, width: Int, height: Int):
             ?: firstNumericToInt(name)
             ?: minOf(width, height)
 }
+
+/**
+ * The dimension announced for [stream]: an audio-only stream has none.
+ */
+internal fun resolveDimension(stream: MediaStream, dimension: MediaDimension): MediaDimension =
+    if (stream.isAudioTrack) MediaDimension.EMPTY else dimension
 
 internal fun MediaDimension.withExtras(additionalExtras: Map<String, Any>? = null): MediaDimension {
     val mergedExtras = this.extras.toMutableMap()
@@ -326,7 +332,7 @@ internal fun List<MediaStream>.applyHdrType(
         }
 
         val track = stream.track
-        stream.copy(track = if (track is VideoTrack) track.toBuilder().setHdrType(hdrType).build() else track)
+        stream.copyWithTrack(track = if (track is VideoTrack) track.toBuilder().setHdrType(hdrType).build() else track)
     }
 }
 
@@ -637,7 +643,7 @@ internal fun MediaStreamSet.selectPreferredStreams(
     if (filterTrackType == 0) {
         mergedStream.addAll(preferredStreams.map { stream ->
             val newName = stream.track.displayName.replace(PLUS_SIGN, "")
-            stream.copy(track = stream.track.toBuilder().setId(newName).build())
+            stream.copyWithTrack(track = stream.track.toBuilder().setId(newName).build())
         })
         preferredStream.addAll(abrQualities)
         preferredStream.addAll(mergedStream)
