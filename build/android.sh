@@ -29,7 +29,7 @@ for aar in "$out"/aar-files/*.aar; do
   fi
 done
 
-# ResourceIndex's numbers are pinned (public.xml) for the resources that src/main/res defines.
+# ResourceIndex's (and the editor modules' resource tables') numbers are pinned (public.xml) for the resources that src/main/res defines.
 python3 "$root/build/public-ids.py" "$root" "$out/res-public"
 res=(-S "$root/src/main/res" -S "$out/res-public")
 packages=()

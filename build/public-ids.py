@@ -1,19 +1,21 @@
 #!/usr/bin/env python3
-"""Writes OUT/values/public.xml: the number that com.nhn.android.kin.ResourceIndex (or the calls'
-AppResources) gives each resource that src/main/res defines, so that aapt gives it that number."""
+"""Writes OUT/values/public.xml: the number that com.nhn.android.kin.ResourceIndex (or the calls' AppResources, the editor's CommonResources and EditorResources)
+gives each resource that src/main/res defines, so that aapt gives it that number."""
 import os, re, sys
 
 root, out = sys.argv[1], sys.argv[2]
 res = os.path.join(root, 'src/main/res')
-index = ''.join(open(os.path.join(root, 'src/main/java/com/nhn/android/kin', f), encoding='utf-8').read()
-                for f in ('ResourceIndex.java', 'call/AppResources.java'))
-types = {'IdResources': 'id'}
+index = ''.join(open(os.path.join(root, 'src/main/java', f), encoding='utf-8').read()
+                for f in ('com/nhn/android/kin/ResourceIndex.java', 'com/nhn/android/kin/call/AppResources.java',
+                          'com/navercorp/android/fennonia/commons/CommonResources.java',
+                          'com/navercorp/android/fennonia/editor/EditorResources.java'))
+types = {'IdResources': 'id', 'EditorIds': 'id'}
 pins, group = {}, None
 for line in index.splitlines():
     m = re.match(r'\s*public static final class (\w+)', line)
     if m:
         group = types.get(m.group(1), m.group(1))
-    m = re.match(r'\s*public static int (\w+) = (\d+);', line)
+    m = re.match(r'\s*public static int (\w+) ?= ?(\d+);', line)
     if m and group:
         pins[(group, m.group(1))] = int(m.group(2))
 

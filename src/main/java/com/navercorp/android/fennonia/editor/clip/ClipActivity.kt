@@ -3,19 +3,19 @@ package com.navercorp.android.fennonia.editor.clip
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.core.content.IntentCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import clipcontract.ClipEvent
+import ui.ClipEvent
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.clip.view.ClipContent
 import com.navercorp.android.fennonia.editor.clip.view.ClipTheme
 import com.navercorp.android.fennonia.network.model.clip.Clip
 import com.navercorp.fennonia.logging.nlog.logScreenView
 import editor.clickcode.ClickCodes
-import intents.IntentExtras
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import orientation.OrientationActivity
@@ -24,7 +24,7 @@ class ClipActivity : OrientationActivity() {
     private val editorKey by lazy {
         // Read lazily, so a missing "se_editor_key" extra makes requireNotNull throw on first use,
         // which is the view model creation or theming in onCreate.
-        requireNotNull(IntentExtras.getParcelable(intent, "se_editor_key", EditorKey::class.java))
+        requireNotNull(IntentCompat.getParcelableExtra(intent, "se_editor_key", EditorKey::class.java))
     }
     private val viewModel: ClipViewModel by viewModels {
         viewModelFactory {
@@ -41,7 +41,7 @@ class ClipActivity : OrientationActivity() {
 
     private fun finishAttached(clip: Clip) {
         ClickCodes.sendClickLog("rle.attach")
-        setResult(RESULT_OK, ClipResult.createIntent(clip))
+        setResult(RESULT_OK, ClipResultContract.resultIntent(clip))
         finish()
     }
 
@@ -55,7 +55,7 @@ class ClipActivity : OrientationActivity() {
         setContent {
             ClipTheme(key = editorKey) {
                 ClipContent(
-                    viewModel = viewModel,
+                    model = viewModel,
                     onAction = { action ->
                         viewModel.onAction(action)
                     }
@@ -71,7 +71,7 @@ class ClipActivity : OrientationActivity() {
         // start.
         repeatOnLifecycle(Lifecycle.State.STARTED) {
             launch {
-                viewModel.event.collectLatest { event ->
+                viewModel.events.collectLatest { event ->
                     when (event) {
                         is ClipEvent.Cancel -> finishCancelled()
                         is ClipEvent.Attach -> finishAttached(event.clip)

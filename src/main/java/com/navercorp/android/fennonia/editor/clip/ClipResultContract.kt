@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.network.model.clip.Clip
-import i1.f_2
+import androidx.core.content.IntentCompat
 
 class ClipResultContract : ActivityResultContract<EditorKey, Clip?>() {
     companion object {
@@ -31,6 +31,6 @@ class ClipResultContract : ActivityResultContract<EditorKey, Clip?>() {
     override fun parseResult(resultCode: Int, intent: Intent?): Clip? {
         // Any result other than RESULT_OK, or a missing intent, yields null.
         return intent.takeIf { resultCode == android.app.Activity.RESULT_OK }
-            ?.let { f_2.d(it, EXTRA_RESULT_CLIP, Clip::class.java) }
+            ?.let { IntentCompat.getParcelableExtra(it, EXTRA_RESULT_CLIP, Clip::class.java) }
     }
 }

@@ -7,7 +7,7 @@ import com.navercorp.android.fennonia.editor.clip.model.ClipException
 import com.navercorp.android.fennonia.network.apis.EditorApi
 import com.navercorp.android.fennonia.network.model.clip.Clip
 import com.navercorp.fennonia.logging.nlog.traceExecution
-import devtools.DevtoolsRepository
+import environment.AppEnvironment
 import tracelog.TraceEvent
 
 /**
@@ -29,7 +29,7 @@ internal class ClipSource(key: EditorKey) : PagingSource<Int, Clip>() {
         private set
 
     private val userId: String
-        get() = DevtoolsRepository.getCredential().userId
+        get() = AppEnvironment.current().userId
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Clip> {
         val traceParams = TraceEvent.Paging(
@@ -41,7 +41,7 @@ internal class ClipSource(key: EditorKey) : PagingSource<Int, Clip>() {
         return traceExecution(traceParams) {
             val currentPage = params.key ?: 1
             try {
-                val response = api.getClipList(
+                val response = api.requestClipList(
                     userId,
                     currentPage,
                     params.loadSize

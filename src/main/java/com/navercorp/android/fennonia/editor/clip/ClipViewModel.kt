@@ -51,7 +51,7 @@ internal class ClipViewModel(key: EditorKey) : ViewModel() {
                 sendEvent(ClipEvent.Cancel)
             }
             is ClipAction.ClipItemClickAction -> {
-                sendEvent(ClipEvent.ClipSelected(action.clip))
+                sendEvent(ClipEvent.Attach(action.clip))
             }
         }
     }

@@ -27,7 +27,7 @@ import com.navercorp.android.fennonia.editor.customspec.rules.SectionTitleRules
 import com.navercorp.android.fennonia.editor.customspec.rules.ToolbarCustomRules
 import com.navercorp.fennonia.uploader.fennonia.SEComponentUploader
 import com.navercorp.fennonia.uploader.fennonia.FennoNiaUploadListener
-import customcomponent.CustomHandler
+import custom.CustomHandler
 import customcomponent.ServiceComponentSpecInfo
 import app.editor.decoration.SpacingItemDecoration
 import app.editor.decoration.ViewHolderDecoration
@@ -65,7 +65,7 @@ data class SEEditorEnterpriseCustomSpecs(
     override val imageEditorResultContract: BasePickerContract? = null,
     override val videoEditorResultContract: BaseGalleryContract? = null,
     override val serviceDataResultContract: ServiceDataResultContract? = null,
-    override val customComponent: CustomHandler? = null,
+    override val customHandler: CustomHandler? = null,
     override val serviceComponentSpecInfo: List<ServiceComponentSpecInfo> = listOf(),
     val uploadConverter: EnterpriseUploadConverter = EnterpriseUploadConverter(editorKey),
     override val mediaUploadedListener: FennoNiaUploadListener? = null,
@@ -98,7 +98,7 @@ data class SEEditorEnterpriseCustomSpecs(
     imageEditorResultContract = imageEditorResultContract,
     videoEditorResultContract = videoEditorResultContract,
     serviceDataResultContract = serviceDataResultContract,
-    customComponent = customComponent,
+    customHandler = customHandler,
     serviceComponentSpecInfo = serviceComponentSpecInfo,
     componentUploader = { SEComponentUploader(uploadConverter = uploadConverter) },
     mediaUploadedListener = mediaUploadedListener,

@@ -5,10 +5,10 @@ import com.navercorp.android.fennonia.editor.translator.model.TranslatorAction
 /**
  * Sends CancelAction; with a null handler the click does nothing.
  */
-private class CancelButtonAction(
+internal class CancelButtonAction(
     private val onAction: ((TranslatorAction) -> Unit)?,
 ) : () -> Unit {
     override fun invoke() {
-        onAction?.invoke(TranslatorAction.ButtonAction.CancelAction)
+        onAction?.invoke(TranslatorAction.ButtonAction.Cancel)
     }
 }

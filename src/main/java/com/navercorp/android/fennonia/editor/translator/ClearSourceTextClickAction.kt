@@ -5,7 +5,7 @@ import com.navercorp.android.fennonia.editor.translator.model.TranslatorAction
 /**
  * Sends ClearSourceTextClick; with a null handler the click does nothing.
  */
-private class ClearSourceTextClickAction(
+internal class ClearSourceTextClickAction(
     private val onAction: ((TranslatorAction) -> Unit)?,
 ) : () -> Unit {
     override fun invoke() {

@@ -5,10 +5,10 @@ import com.navercorp.android.fennonia.editor.translator.model.TranslatorAction
 /**
  * Sends DoneAction; with a null handler the click does nothing.
  */
-private class DoneButtonAction(
+internal class DoneButtonAction(
     private val onAction: ((TranslatorAction) -> Unit)?,
 ) : () -> Unit {
     override fun invoke() {
-        onAction?.invoke(TranslatorAction.ButtonAction.DoneAction)
+        onAction?.invoke(TranslatorAction.ButtonAction.Done)
     }
 }

@@ -11,10 +11,10 @@ internal fun rotateLanguageIcon(
     rotateDegree: Animatable<Float, AnimationVector1D>,
     uiState: TranslatorViewModel.UiState,
 ) {
-    LaunchedEffect(uiState.sourceLanguage, uiState.targetLanguage) {
+    LaunchedEffect(uiState.source, uiState.target) {
         // Turns the icon a further half turn whenever either language changes; skipped while a
         // turn is still running or the source is auto-detect.
-        if (rotateDegree.isRunning.not() && uiState.sourceLanguage != Language.AutoDetect) {
+        if (rotateDegree.isRunning.not() && uiState.source != Language.AutoDetect) {
             val endValue: Float = rotateDegree.value + 180f
             rotateDegree.animateTo(
                 targetValue = endValue,

@@ -8,7 +8,7 @@ import com.navercorp.android.fennonia.editor.translator.model.TranslatorAction
 /**
  * Only afterTextChanged reports changes, and it records the text before dispatching it.
  */
-private class SourceTextWatcher(
+internal class SourceTextWatcher(
     private val onAction: ((TranslatorAction) -> Unit)?,
     private val latestUpdateText: MutableState<String?>,
 ) : TextWatcher {

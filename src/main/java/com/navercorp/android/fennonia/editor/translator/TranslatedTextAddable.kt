@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.translator
 
-private class TranslatedTextAddable(
+internal class TranslatedTextAddable(
     private val uiState: TranslatorViewModel.UiState,
 ) : () -> Boolean {
     /**

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.IntentCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -16,7 +17,6 @@ import com.navercorp.android.fennonia.editor.translator.model.Language
 import com.navercorp.android.fennonia.editor.translator.model.TranslatorTheme
 import com.navercorp.android.fennonia.editor.translator.repository.TranslatorRepository
 import com.navercorp.fennonia.logging.nlog.logScreenView
-import intents.IntentExtras
 import kotlinx.coroutines.launch
 import orientation.OrientationActivity
 
@@ -28,7 +28,7 @@ class TranslatorActivity : OrientationActivity() {
      */
     private val param by lazy<TranslatorResultContract.Param> {
         requireNotNull(
-            IntentExtras.getParcelableExtra(
+            IntentCompat.getParcelableExtra(
                 intent,
                 "extra_param_translator",
                 TranslatorResultContract.Param::class.java,
@@ -39,13 +39,13 @@ class TranslatorActivity : OrientationActivity() {
     private val viewModel: TranslatorViewModel by viewModels {
         viewModelFactory {
             // Runs only when no ViewModel exists yet, so a recreated activity reuses the same one.
-            initializer { TranslatorViewModel(param, TranslatorRepository(param.config)) }
+            initializer { TranslatorViewModel(param, TranslatorRepository(param.editorKey)) }
         }
     }
 
     fun finishWithResult(result: TranslatorResultContract.Result?) {
         // A null result skips setResult, so the caller gets the default canceled result.
-        if (result != null) setResult(RESULT_OK, TranslatorResultContract.createResult(result))
+        if (result != null) setResult(RESULT_OK, TranslatorResultContract.createResultIntent(result))
         finish()
     }
 
@@ -55,7 +55,7 @@ class TranslatorActivity : OrientationActivity() {
                 getString(
                     CommonResources.string.se_translation_message_description_limit,
                     getString(CommonResources.string.se_translation_text_title),
-                    param.maxLength,
+                    param.maxChar,
                 ),
             )
             .setPositiveButton(CommonResources.string.se_common_ok) { dialog, _ ->
@@ -105,7 +105,7 @@ class TranslatorActivity : OrientationActivity() {
             // Events are collected only while started, so dialogs and finish are never triggered
             // in the background. A new collector is created on each restart.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.events.collect(EventCollector(this@TranslatorActivity))
+                viewModel.event.collect(EventCollector(this@TranslatorActivity))
             }
         }
     }
@@ -113,7 +113,7 @@ class TranslatorActivity : OrientationActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            TranslatorTheme(param.config) {
+            TranslatorTheme(param.editorKey) {
                 TranslatorContent(
                     uiState = viewModel.uiState.collectAsStateWithLifecycle().value,
                     onAction = viewModel::onAction,

@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContract
 import androidx.core.content.IntentCompat
 import com.navercorp.android.fennonia.commons.EditorKey
 
-internal class TranslatorResultContract :
+class TranslatorResultContract :
     ActivityResultContract<TranslatorResultContract.Param, TranslatorResultContract.Result?>() {
 
     override fun createIntent(context: Context, input: Param): Intent =

@@ -82,8 +82,8 @@ class TranslatorViewModel(
 
             is TranslatorAction.SourceTextChanged -> updateState(sourceText = action.text)
             // Cancel finishes with a null result.
-            TranslatorAction.ButtonAction.CancelAction -> emitResult()
-            TranslatorAction.ButtonAction.DoneAction -> onGnbDoneClicked()
+            TranslatorAction.ButtonAction.Cancel -> emitResult()
+            TranslatorAction.ButtonAction.Done -> onGnbDoneClicked()
 
             TranslatorAction.SourceLanguageClick -> onSourceLanguageClicked()
             TranslatorAction.TargetLanguageClick -> onTargetLanguageClicked()
@@ -101,9 +101,9 @@ class TranslatorViewModel(
         // the translation exceeds maxTextLength, the translation is cut to maxTextLength minus
         // that space, never below 0. Example: maxLength 100, text 30, maxTextLength 100 and a
         // 50-char translation give 120 > 100, so it is cut to 30.
-        val freeSpaceSize = param.maxLength - (param.text?.length ?: 0)
-        if (translatedText.length + freeSpaceSize > param.maxTextLength) {
-            val cutSize = (param.maxTextLength - freeSpaceSize).coerceAtLeast(0)
+        val freeSpaceSize = param.containedContentLength - (param.text?.length ?: 0)
+        if (translatedText.length + freeSpaceSize > param.maxChar) {
+            val cutSize = (param.maxChar - freeSpaceSize).coerceAtLeast(0)
             val trimmedText = translatedText.take(cutSize)
 
             sendEvent(
@@ -121,7 +121,7 @@ class TranslatorViewModel(
 
     fun onSourceLanguageClicked() {
         sendEvent(
-            TranslatorEvent.ShowLanguageChange(
+            TranslatorEvent.ShowLanguageChangeDialog(
                 currentLanguage = _uiState.value.source,
                 languages = SOURCE_LANGUAGES,
             ) {
@@ -133,7 +133,7 @@ class TranslatorViewModel(
 
     private fun onTargetLanguageClicked() {
         sendEvent(
-            TranslatorEvent.ShowLanguageChange(
+            TranslatorEvent.ShowLanguageChangeDialog(
                 currentLanguage = _uiState.value.target,
                 languages = TARGET_LANGUAGES,
             ) {
@@ -174,11 +174,11 @@ class TranslatorViewModel(
         isTruncated: Boolean = false,
     ): TranslatorResultContract.Result {
         return TranslatorResultContract.Result(
-            text = text,
-            source = param.sourceLanguage,
-            target = param.targetLanguage,
-            failedRule = param.failedRule,
-            isTruncated = isTruncated,
+            translatedText = text,
+            selectionStart = param.selectionStart,
+            selectionEnd = param.selectionEnd,
+            focusedPosition = param.focusedPosition,
+            resultOverflowed = isTruncated,
         )
     }
 
@@ -217,7 +217,7 @@ class TranslatorViewModel(
 
             val translation = try {
                 Result.success(
-                    withContext(SeDispatchers.io) {
+                    withContext(SeDispatchers.ioDispatcher) {
                         val isDetected = uiState.value.isSourceDetected
                         // Once the source was auto-detected, the request is sent as AutoDetect
                         // again, so the language is re-detected for the new text instead of

@@ -1,6 +1,5 @@
 package com.navercorp.android.fennonia.editor.clip.view
 
-import Me.d_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.aspectRatio
@@ -12,14 +11,15 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.h_2
-import androidx.compose.ui.text.style.r_2
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.datasource.LoremIpsum
 import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
-import com.navercorp.android.fennonia.editor.compose.view.picker.pickerItemCard
+import com.navercorp.android.fennonia.editor.compose.view.picker.PickerItemCard
 import com.navercorp.android.fennonia.editor.compose.view.picker.PickerThumbnail
-import com.navercorp.android.fennonia.editor.compose.view.picker.pickerItemTitle
+import com.navercorp.android.fennonia.editor.compose.view.picker.PickerItemTitle
 import com.navercorp.android.fennonia.network.model.clip.Clip
 
 @Composable
@@ -27,10 +27,10 @@ fun ClipCard(
     clip: Clip,
     onClick: (Clip) -> Unit = {}
 ) {
-    val style = getLocalClipStyle().current.item
-    val picker = style.picker
+    val style = LocalClipStyle.current.itemStyle
+    val picker = style.pickerItemStyle
     // A click anywhere on the card passes this same clip to onClick.
-    pickerItemCard(style = picker, onClick = { onClick(clip) }) {
+    PickerItemCard(style = picker, onClick = { onClick(clip) }) {
         Column(
             modifier = Modifier,
             verticalArrangement = Arrangement.Top,
@@ -39,12 +39,12 @@ fun ClipCard(
             // The thumbnail fills the card width at a 9:16 ratio, so its height is width times
             // 16/9. A 180dp-wide card gets a 320dp-tall image.
             PickerThumbnail(
-                style = picker.thumbnailStyleValue,
+                style = picker.thumbnailStyle,
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(9f / 16f),
-                url = clip.image.url,
-                contentScale = h_2.a.i()
+                thumbnail = clip.image.url,
+                contentScale = ContentScale.Crop
             )
             Divider(modifier = Modifier.height(1.dp).fillMaxWidth())
 
@@ -53,23 +53,23 @@ fun ClipCard(
             ) {
                 // Newlines in the title become spaces, so a multi-line title flows as one line of
                 // text in the title style.
-                pickerItemTitle(clip.title.replace("\n", " "), picker.titleTextStyleValue)
-                ProvideSETextStyle(style.dateText) {
+                PickerItemTitle(clip.title.replace("\n", " "), picker.titleTextStyle)
+                ProvideSETextStyle(style.dateTextStyle) {
                     // The date string is shown exactly as stored, with no parsing or formatting.
-                    Text(clip.date, overflow = r_2.b.c())
+                    Text(clip.date, overflow = TextOverflow.Ellipsis)
                 }
             }
         }
     }
 }
 
-@d_2
+@Preview
 @Composable
 private fun Preview() {
     ClipCard(
         clip = Clip(
             title = LoremIpsum(100).values.first(),
-            date = "1663045545000"
+            addDate = "1663045545000"
         )
     )
 }

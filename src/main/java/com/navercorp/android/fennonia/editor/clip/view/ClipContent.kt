@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.clip.view
 
-import action.ClipAction
+import ui.ClipAction
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -15,7 +15,7 @@ import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.navercorp.android.fennonia.commons.R as CommonResources
 import com.navercorp.android.fennonia.commons.compose.model.LocalGnbStyle
-import com.navercorp.android.fennonia.commons.compose.model.windowSizeClassOf
+import com.navercorp.android.fennonia.commons.compose.model.rememberWindowSizeClass
 import com.navercorp.android.fennonia.commons.compose.view.Gnb
 import com.navercorp.android.fennonia.commons.compose.view.GnbButton
 import com.navercorp.android.fennonia.commons.compose.view.LoadingLayout
@@ -23,7 +23,7 @@ import com.navercorp.android.fennonia.commons.extfunc.showToastRes
 import com.navercorp.android.fennonia.commons.util.logPass
 import com.navercorp.android.fennonia.editor.clip.ClipViewModel
 import com.navercorp.android.fennonia.editor.clip.model.ClipException
-import com.navercorp.android.fennonia.editor.compose.view.picker.pickerPlaceholder
+import com.navercorp.android.fennonia.editor.compose.view.picker.PickerPlaceholder
 
 @Composable
 internal fun ClipContent(
@@ -33,43 +33,43 @@ internal fun ClipContent(
     modifier = Modifier.fillMaxHeight(),
 ) {
     val width = maxWidth
-    val style = localClipStyle.current
+    val style = LocalClipStyle.current
     // The size class comes from the measured width, which is why the content sits in
     // BoxWithConstraints.
-    val windowSizeClass = windowSizeClassOf(width)
+    val windowSizeClass = rememberWindowSizeClass(width)
 
     Column(
-        modifier = Modifier.background(style.backgroundColor),
+        modifier = Modifier.background(style.contentBackgroundColor),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
         Gnb(
             style = LocalGnbStyle.current,
-            title = CommonResources.string.se_clip_title,
-            leftButton = {
+            titleText = CommonResources.string.se_clip_title,
+            cancelButton = {
                 GnbButton(
-                    labelRes = CommonResources.string.se_common_cancel
+                    text = CommonResources.string.se_common_cancel
                 ) {
                     onAction(ClipAction.CancelAction)
                 }
             }
         )
 
-        val clipPagingItems = model.clipPagingFlow.collectAsLazyPagingItems()
+        val clipPagingItems = model.clipItems.collectAsLazyPagingItems()
         // Only the refresh state picks what fills the screen. Both error branches require the
         // paging error to be a ClipException; any other type throws on the cast.
         when (val refresh = clipPagingItems.loadState.refresh) {
             is LoadState.NotLoading -> ClipItems(
-                windowSizeClass = windowSizeClass,
-                onClip = { onAction(ClipAction.ClipItemClickAction(it)) },
-                clips = clipPagingItems,
-                columnCount = model.columnCount,
+                widthWindowSizeClass = windowSizeClass,
+                onItemClick = { onAction(ClipAction.ClipItemClickAction(it)) },
+                clipItems = clipPagingItems,
+                totalItemCount = model.totalCount,
             )
 
-            is LoadState.Loading -> LoadingLayout(style = style.loading)
-            is LoadState.Error -> pickerPlaceholder(
-                errorResId = (refresh.error as ClipException).messageRes,
-                placeholderStyle = style.placeholder,
+            is LoadState.Loading -> LoadingLayout(style = style.loadingStyle)
+            is LoadState.Error -> PickerPlaceholder(
+                message = (refresh.error as ClipException).messageRes,
+                style = style.placeholderStyle,
             )
 
             else -> logPass()

@@ -46,8 +46,8 @@ fun ClipItems(
             // stays off the grid while earlier pages are still arriving.
             item(span = { GridItemSpan(columnCount) }) {
                 PickerHeader(
-                    model = style.header,
-                    totalItemCount = totalItemCount,
+                    style = style.headerStyle,
+                    argument = totalItemCount,
                 )
             }
         }
@@ -66,7 +66,7 @@ fun ClipItems(
             // A full-row footer appears only while the next page is loading.
             item(span = { GridItemSpan(columnCount) }) {
                 PickerFooter(
-                    model = style.footer,
+                    style = style.footerStyle,
                 )
             }
         }

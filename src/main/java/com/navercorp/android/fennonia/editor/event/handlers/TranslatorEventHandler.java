@@ -101,7 +101,7 @@ public final class TranslatorEventHandler extends BaseEventHandler {
         if (replaceText == null) {
             return;
         }
-        Integer position = result.getPosition();
+        Integer position = result.getFocusedPosition();
         EditText targetEditText = translatorEventHandler.findEditText(position);
         if (targetEditText != null) {
             targetEditText.requestFocus();
@@ -116,7 +116,7 @@ public final class TranslatorEventHandler extends BaseEventHandler {
             ));
             return;
         }
-        boolean isTruncated = result.isTruncated();
+        boolean isTruncated = result.getResultOverflowed();
         // Only a title view model shows the overflow message. The replacement below still runs in
         // every case.
         if (isTruncated) {
@@ -130,8 +130,8 @@ public final class TranslatorEventHandler extends BaseEventHandler {
                 }
             }
         }
-        int minSelection = result.getStart();
-        int maxSelection = result.getEnd();
+        int minSelection = result.getSelectionStart();
+        int maxSelection = result.getSelectionEnd();
         try {
             Editable targetEditable = targetEditText.getText();
             // Before replacing, link spans and spans starting inside the selection are stripped

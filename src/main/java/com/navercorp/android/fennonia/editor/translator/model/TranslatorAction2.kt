@@ -5,26 +5,26 @@ import com.navercorp.android.fennonia.editor.translator.TranslatorResultContract
 /**
  * Translator UI events.
  */
-sealed interface TranslatorAction2 {
+sealed interface TranslatorEvent {
     /** Show the language change dialog. */
     data class ShowLanguageChangeDialog(
         val currentLanguage: Language,
         val languages: List<Language>,
         val onLanguageChanged: (Language) -> Unit,
-    ) : TranslatorAction2
+    ) : TranslatorEvent
 
     /** Show "text overflow" dialog (OK button). */
     data class ShowOverflowDialog(
         val onOkClick: () -> Unit,
-    ) : TranslatorAction2
+    ) : TranslatorEvent
 
     /** Show "character count exceeded" toast. */
     data class ShowCharOverflowToast(
         val maxLength: Int,
-    ) : TranslatorAction2
+    ) : TranslatorEvent
 
     /** Close screen / return result. */
     data class Finish(
         val result: TranslatorResultContract.Result?,
-    ) : TranslatorAction2
+    ) : TranslatorEvent
 }

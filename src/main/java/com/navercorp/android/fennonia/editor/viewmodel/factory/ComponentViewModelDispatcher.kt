@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.viewmodel.factory
 
 import android.content.Context
 import app.document.component.CustomComponent
-import app.service.CustomHandler
+import custom.CustomHandler
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorUnknownViewModel

@@ -24,6 +24,6 @@ fun PickerFooter(
             .padding(top = 4.dp),
         contentAlignment = Alignment.Center
     ) {
-        LoadingLayout(style.color)
+        LoadingLayout(style.loadingStyle)
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.Divider
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -48,7 +49,7 @@ internal fun HorizontalPickerItemCard(
             // The thumbnail spans the full card height at a fixed width (85dp by default), so
             // content placed after it in the row gets the remaining width.
             PickerThumbnail(
-                style.thumbnailStyleValue,
+                style.thumbnailStyle,
                 modifier = Modifier
                     .fillMaxHeight()
                     .width(thumbnailWidth),
@@ -69,6 +70,7 @@ internal fun HorizontalPickerItemCard(
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 internal fun PickerItemCard(
     modifier: Modifier = Modifier,
@@ -81,10 +83,10 @@ internal fun PickerItemCard(
     Surface(
         onClick = onClick,
         modifier = modifier,
-        shape = style.shapeValue,
-        color = style.color,
-        border = style.borderValue,
-        elevation = style.elevationValue,
+        shape = style.shape,
+        color = style.backgroundColor,
+        border = style.border,
+        elevation = style.elevation,
     ) {
         content()
     }
@@ -114,7 +116,7 @@ internal fun VerticalPickerItemCard(
             // Unlike the horizontal card, no thumbnailSize is passed here, so PickerThumbnail's
             // own default applies.
             PickerThumbnail(
-                style.thumbnailStyleValue,
+                style.thumbnailStyle,
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(thumbnailHeight),

@@ -34,11 +34,11 @@ fun PickerThumbnail(
     contentScale: ContentScale = ContentScale.Crop,
 ) {
     Box(
-        modifier = modifier.background(style.color)
+        modifier = modifier.background(style.backgroundColor)
     ) {
         // Drawn first, so the image declared after it covers this placeholder text; the text shows
         // through wherever the painter draws nothing, such as while loading.
-        ProvideSETextStyle(style.textStyle){
+        ProvideSETextStyle(style.placeholderTextStyle){
             Text(
                 text = stringResource(R.string.se_text_material_image_placeholder),
                 modifier = Modifier
@@ -65,7 +65,7 @@ fun PickerThumbnail(
             rememberAsyncImagePainter(
                 model = builder
                     .build(),
-                imageLoader = getImageLoader(LocalContext.current)
+                imageLoader = LocalContext.current.getImageLoader()
             )
         }
 

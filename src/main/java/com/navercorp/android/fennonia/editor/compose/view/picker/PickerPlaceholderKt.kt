@@ -29,7 +29,7 @@ fun PickerPlaceholder(
         .fillMaxHeight(),
     contentAlignment = Alignment.Center,
 ) {
-    ProvideSETextStyle(style.style) {
+    ProvideSETextStyle(style.textStyle) {
         // Without soft wrap, a second line appears only if the message holds a line break;
         // overlong text is clipped.
         Text(
