@@ -63,7 +63,7 @@ public abstract class Effect2 {
             || this.texture.getHeight() != t.getHeight();
         if (reset) {
             this.texture.release();
-            this.texture.initFromTextureParams(this.filter, t.getWidth(), t.getHeight(), t.getTexture().getTarget(), t.getTexture().getInternalFormat(), t.getTexture().getFormat(), t.getTexture().getType(), t.getTexture().getFilter(), t.getShader().getHandle());
+            this.texture.initFromTextureParams(this.filter, t.getWidth(), t.getHeight(), t.getTexture().getTarget(), t.getTexture().getMinFilter(), t.getTexture().getMagFilter(), t.getTexture().getWrapS(), t.getTexture().getWrapT(), t.getShader().getTransform());
         }
         this.drawFrom(t);
         this.hasCachedTarget = true;

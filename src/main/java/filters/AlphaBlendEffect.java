@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.opengl.GLES20;
 
-import app.vfx.render.sprite.RenderTarget2;
+import app.vfx.render.RenderTarget2;
 import com.navercorp.android.vfx.lib.RenderEngine2;
 
 import java.util.Map;

@@ -10,10 +10,10 @@ import android.view.View;
 
 import app.gl.VertexBuffer;
 import app.vfx.render.FrameAnimation;
-import render.RenderTarget2;
+import app.vfx.render.RenderTarget2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import com.navercorp.android.vfx.lib.RenderEngine;
+import com.navercorp.android.vfx.lib.RenderEngine2;
 import com.navercorp.android.vfx.lib.sprite.VfxSpriteBatcher;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class BaseFilter {
     public static final int ALT_ID = 1;
 
     protected String tag = "BaseFilter";
-    protected RenderEngine vfxContext;
+    protected RenderEngine2 vfxContext;
     protected boolean ready;
     protected boolean paused;
 
@@ -144,7 +144,7 @@ public class BaseFilter {
                 if(assetPath != null) {
                     newSprite.initFromPathShader(vfxContext, assetPath, "vflip_quad");
                 } else if (resourceName != null) {
-                    newSprite.initFromAssetShader(vfxContext, vfxContext.getContext(), resourceName, "vflip_quad");
+                    newSprite.initFromAssetShader(vfxContext, vfxContext.getContext().getAssets(), resourceName, "vflip_quad");
                 } else if (bitmap != null) {
                     newSprite.initFromBitmapShader(vfxContext, bitmap, false, "vflip_quad");
                 } else if (sourceSprite != null) {
@@ -871,7 +871,7 @@ public class BaseFilter {
      * <p>
      * @param ctx Rendering engine.
      */
-    public void attachContext(RenderEngine ctx) {
+    public void attachContext(RenderEngine2 ctx) {
         synchronized (this) {
             // Queued apply* calls run here directly, not through the engine queue. They create
             // entries that are already dirty. markDirty then covers entries that survived a
@@ -933,7 +933,7 @@ public class BaseFilter {
      */
     public void drawFrame2(@Nullable RenderTarget2 inputImage, @NonNull Map<Integer, RenderTarget2> outputImages, @NonNull VertexBuffer state, @NonNull Rect outRect) {
         // update frame buffers and filter sprites
-        long time = vfxContext.getTimestamp();
+        long time = vfxContext.getFrameTime();
         for(FilterEntry entry : this.filters.values()) {
             entry.refresh();
             // A sprite that is not ready is skipped with a warning instead of failing the frame.

@@ -72,11 +72,11 @@ public class BaseFilter2 extends BaseFilter {
 		// This runs before vfxContext is read below to reach the shader and program managers.
 		super.attachContext(context);
 
-		vertexShader = vfxContext.getResourceManager().getShaderManager().createShaderFromSource(GLES20.GL_VERTEX_SHADER, vertexSource,
+		vertexShader = vfxContext.getCacheRegistry().getShaders().createShader(GLES20.GL_VERTEX_SHADER, vertexSource,
 				clearProgramCache, clearVertexCache);
-		fragmentShader = vfxContext.getResourceManager().getShaderManager().createShaderFromSource(GLES20.GL_FRAGMENT_SHADER, fragmentSource,
+		fragmentShader = vfxContext.getCacheRegistry().getShaders().createShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource,
 				clearProgramCache, clearFragmentCache);
-		program = vfxContext.getResourceManager().getProgramManager().createProgram(vertexShader, fragmentShader,
+		program = vfxContext.getCacheRegistry().getPrograms().createProgram(vertexShader, fragmentShader,
 				clearProgramCache, linkFlag);
 		// The program stays in use while findUniformLocations runs, so overrides may also set
 		// uniforms there.
@@ -100,11 +100,11 @@ public class BaseFilter2 extends BaseFilter {
 										   boolean clearVertexCache, boolean clearFragmentCache, boolean clearProgramCache, boolean linkFlag) {
 		super.attachContext(context);
 
-		vertexShader = vfxContext.getResourceManager().getShaderManager().createShaderFromFile(GLES20.GL_VERTEX_SHADER, vertexSource,
+		vertexShader = vfxContext.getCacheRegistry().getShaders().createShaderFromAsset(GLES20.GL_VERTEX_SHADER, vertexSource,
 				clearProgramCache, clearVertexCache);
-		fragmentShader = vfxContext.getResourceManager().getShaderManager().createShaderFromFile(GLES20.GL_FRAGMENT_SHADER, fragmentSource,
+		fragmentShader = vfxContext.getCacheRegistry().getShaders().createShaderFromAsset(GLES20.GL_FRAGMENT_SHADER, fragmentSource,
 				clearProgramCache, clearFragmentCache);
-		program = vfxContext.getResourceManager().getProgramManager().createProgram(vertexShader, fragmentShader,
+		program = vfxContext.getCacheRegistry().getPrograms().createProgram(vertexShader, fragmentShader,
 				clearProgramCache, linkFlag);
 		program.use();
 		textureSamplerHandle = program.getUniformLocation("uSampler0");
@@ -141,7 +141,7 @@ public class BaseFilter2 extends BaseFilter {
 		if (VBO == null || !VBO.isCreated()) {
 			RenderTarget2 input = inputs.get(0);
 			if (input == null || !input.isReady()) return;
-			VBO = inputs.get(0).getVertexBuffer();
+			VBO = inputs.get(0).getShader();
 		}
 		enableVertexAttribute(positionHandle, VBO.getSize(0), VBO.getStride(), VBO.getOffset(0), VBO);
 		enableVertexAttribute(textureCoordHandle, VBO.getSize(1), VBO.getStride(), VBO.getOffset(1), VBO);
@@ -202,15 +202,15 @@ public class BaseFilter2 extends BaseFilter {
 		// The program is released before the shaders it was linked from. Each reference is nulled,
 		// so a second call releases none of them again.
 		if (program != null) {
-			vfxContext.getResourceManager().getProgramManager().releaseProgram(program);
+			vfxContext.getCacheRegistry().getPrograms().removeProgram(program);
 			program = null;
 		}
 		if (fragmentShader != null) {
-			vfxContext.getResourceManager().getShaderManager().releaseShader(fragmentShader);
+			vfxContext.getCacheRegistry().getShaders().removeShader(fragmentShader);
 			fragmentShader = null;
 		}
 		if (vertexShader != null) {
-			vfxContext.getResourceManager().getShaderManager().releaseShader(vertexShader);
+			vfxContext.getCacheRegistry().getShaders().removeShader(vertexShader);
 			vertexShader = null;
 		}
 		onRelease();

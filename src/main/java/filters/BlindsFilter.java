@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.opengl.GLES20;
 
-import render.RenderTarget2;
-import com.navercorp.android.vfx.lib.RenderEngine;
+import app.vfx.render.RenderTarget2;
+import com.navercorp.android.vfx.lib.RenderEngine2;
 
 import java.util.Map;
 
@@ -124,7 +124,7 @@ public class BlindsFilter extends BaseFilter2 {
      * @hide
      */
     @Override
-    public void attachContext(RenderEngine ctx) {
+    public void attachContext(RenderEngine2 ctx) {
         // Builds the program from the default vertex shader and the blinds fragment shader instead
         // of running BaseFilter's attachContext.
         super.initWithSources(ctx, "glsl/default_vs.glsl", "glsl/blinds_fs.glsl");

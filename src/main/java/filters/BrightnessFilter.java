@@ -3,8 +3,8 @@ package filters;
 import android.graphics.Rect;
 import android.opengl.GLES20;
 
-import render.RenderTarget2;
-import com.navercorp.android.vfx.lib.RenderEngine;
+import app.vfx.render.RenderTarget2;
+import com.navercorp.android.vfx.lib.RenderEngine2;
 
 import java.util.Map;
 
@@ -68,7 +68,7 @@ public class BrightnessFilter extends BaseFilter2 {
      * @hide
      */
     @Override
-    public void attachContext(RenderEngine ctx) {
+    public void attachContext(RenderEngine2 ctx) {
         // Builds the program from the default vertex shader and the brightness fragment shader.
         super.initWithSources(ctx, "glsl/default_vs.glsl", "glsl/brightness_fs.glsl");
     }

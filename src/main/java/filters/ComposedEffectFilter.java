@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import app.gl.VertexBuffer;
 import app.vfx.render.RenderTarget2;
 
-import com.navercorp.android.vfx.lib.c_2;
+import com.navercorp.android.vfx.lib.RenderEngine2;
 import com.navercorp.android.vfx.lib.filter.a_2;
 
 import java.util.Map;
@@ -51,7 +51,7 @@ public class ComposedEffectFilter extends BaseFilter {
 	}
 
 	@Override
-	public void attachContext(c_2 context) {
+	public void attachContext(RenderEngine2 context) {
 		super.attachContext(context);
 		toggleFilter.g(renderContext);
 		strengthFilter.attachContext(renderContext);

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import app.gl.VertexBuffer;
 import app.vfx.render.RenderTarget2;
 
-import com.navercorp.android.vfx.lib.c_2;
+import com.navercorp.android.vfx.lib.RenderEngine2;
 
 import java.util.Map;
 
@@ -28,7 +28,7 @@ public class PrismFilter extends BaseFilter {
 	}
 
 	@Override
-	public void attachContext(c_2 context) {
+	public void attachContext(RenderEngine2 context) {
 		// The default LUT and blend assets are set on every attach. Paths given through setLutPath
 		// or setBlendPath before attaching are replaced by them.
 		super.attachContext(context);
@@ -72,7 +72,7 @@ public class PrismFilter extends BaseFilter {
 		// Sized to the source and released after the blend, so each frame allocates and frees one
 		// buffer. Input key 0 must be present.
 		RenderTarget2 buffer = new RenderTarget2();
-		buffer.initBlank(renderContext, source.getWidth(), source.getHeight());
+		buffer.initBlank(vfxContext, source.getWidth(), source.getHeight());
 		lutFilter.drawSingleSimple(buffer, source, buffer.getBounds());
 		blendFilter.drawSingleSimple(targetBuffer, buffer, viewBounds);
 		buffer.release();

@@ -5,11 +5,11 @@ import android.opengl.GLES20;
 
 import app.vfx.render.RenderTarget2;
 
-import com.navercorp.android.vfx.lib.c_2;
+import com.navercorp.android.vfx.lib.RenderEngine2;
 
 import java.util.Map;
 
-import util.Randoms;
+import app.vfx.util.ShaderSeed;
 
 public class RandomNoiseFilter extends BaseFilter2 {
 	// Shader parameters
@@ -35,7 +35,7 @@ public class RandomNoiseFilter extends BaseFilter2 {
 	}
 
 	@Override
-	public void attachContext(c_2 context) {
+	public void attachContext(RenderEngine2 context) {
 		super.initWithSources(context, "glsl/default_vs.glsl", "glsl/random_noise_fs.glsl");
 	}
 
@@ -64,7 +64,7 @@ public class RandomNoiseFilter extends BaseFilter2 {
 		}
 		if (seedLocation >= 0) {
 			// A new seed is sent on every draw, so the noise changes from frame to frame.
-			GLES20.glUniform1f(seedLocation, Randoms.nextSeed());
+			GLES20.glUniform1f(seedLocation, ShaderSeed.get());
 		}
 	}
 }

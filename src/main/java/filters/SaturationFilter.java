@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 
 import app.vfx.render.RenderTarget2;
 
-import com.navercorp.android.vfx.lib.c_2;
+import com.navercorp.android.vfx.lib.RenderEngine2;
 
 import java.util.Map;
 
@@ -36,7 +36,7 @@ public class SaturationFilter extends BaseFilter2 {
 	}
 
 	@Override
-	public void attachContext(c_2 context) {
+	public void attachContext(RenderEngine2 context) {
 		super.initWithSources(context, "glsl/default_vs.glsl", "glsl/saturation_fs.glsl");
 	}
 

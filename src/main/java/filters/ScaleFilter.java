@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import android.renderscript.Matrix4f;
 
 import com.navercorp.android.vfx.lib.RenderEngine2;
-import render.RenderTarget2;
+import app.vfx.render.RenderTarget2;
 
 import java.util.Map;
 

@@ -6,7 +6,7 @@ import android.opengl.GLES20;
 import android.util.Log;
 
 import com.navercorp.android.vfx.lib.RenderEngine2;
-import render.RenderTarget2;
+import app.vfx.render.RenderTarget2;
 
 import java.util.Map;
 
@@ -99,7 +99,7 @@ public class ScreenBlendFilter extends BaseFilter2 {
     }
 
     public void loadImageFile(String path){
-        scheduleImageFile(blendIndex,path,false);
+        scheduleAssetPathFlag(blendIndex,path,false);
     }
     public void loadImageResource(String resourceName) {
         scheduleAssetPath(blendIndex,resourceName);

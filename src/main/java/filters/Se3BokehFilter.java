@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import app.gl.VertexBuffer;
 import app.vfx.render.RenderTarget2;
 
-import com.navercorp.android.vfx.lib.c_2;
+import com.navercorp.android.vfx.lib.RenderEngine2;
 import com.navercorp.android.vfx.lib.VfxLutType;
 
 import java.util.Map;
@@ -167,7 +167,7 @@ public class Se3BokehFilter extends BaseFilter {
 	}
 
 	@Override
-	public void attachContext(c_2 context) {
+	public void attachContext(RenderEngine2 context) {
 		super.attachContext(context);
 		lutFilter.attachContext(context);
 		lightLeakFilter.attachContext(context);
@@ -191,7 +191,7 @@ public class Se3BokehFilter extends BaseFilter {
 			// The buffer is kept across frames. It is rebuilt only when not ready or sized
 			// differently, and it is freed in release.
 			buffer.release();
-			buffer.initBlank(renderContext, source.getWidth(), source.getHeight());
+			buffer.initBlank(vfxContext, source.getWidth(), source.getHeight());
 		}
 
 		// Rebind texture to match aspect ratio.

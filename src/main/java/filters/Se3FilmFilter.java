@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import app.gl.VertexBuffer;
 import app.vfx.render.RenderTarget2;
 
-import com.navercorp.android.vfx.lib.c_2;
+import com.navercorp.android.vfx.lib.RenderEngine2;
 import com.navercorp.android.vfx.lib.VfxLutType;
 import com.navercorp.android.vfx.lib.sprite.VfxSpriteBatcher;
 
@@ -376,7 +376,7 @@ public class Se3FilmFilter extends BaseFilter {
 	}
 
 	@Override
-	public void attachContext(c_2 context) {
+	public void attachContext(RenderEngine2 context) {
 		super.attachContext(context);
 		lutFilter.attachContext(context);
 		lightLeakFilter.attachContext(context);
@@ -404,7 +404,7 @@ public class Se3FilmFilter extends BaseFilter {
 				|| buffers[i].getWidth() != source.getWidth()
 				|| buffers[i].getHeight() != source.getHeight()) {
 				buffers[i].release();
-				buffers[i].initBlank(renderContext, source.getWidth(), source.getHeight());
+				buffers[i].initBlank(vfxContext, source.getWidth(), source.getHeight());
 			}
 		}
 
@@ -483,18 +483,18 @@ public class Se3FilmFilter extends BaseFilter {
 				textBuffer.release();
 				// The strip is one cell wide per character. Unsupported characters do not advance
 				// x, which leaves transparent space at the right end.
-				textBuffer.initBlank(renderContext, this.text.length() * w, h);
+				textBuffer.initBlank(vfxContext, this.text.length() * w, h);
 				textBuffer.clear(0.f, 0.f, 0.f, 0.f);
 				// Draw glyphs.
 				VfxSpriteBatcher sb = new VfxSpriteBatcher();
-				sb.a(textBuffer, spriteAtlas, textBuffer.getBounds());
+				sb.beginWithSource(textBuffer, spriteAtlas, textBuffer.getBounds());
 				for (int i = 0; i < this.text.length(); i++) {
 					char c = this.text.charAt(i);
 					Pair<Integer, Integer> coord = glyphs.get(c);
 					if (coord != null) {
 						// The pair is stored as (column, row), so second is passed before first
 						// here.
-						sb.f(new RectF(x, 0, x + w, textBuffer.getHeight()), false, sb.j(
+						sb.addQuad(new RectF(x, 0, x + w, textBuffer.getHeight()), false, sb.getTileUv(
 								gridRows,
 								gridCols,
 								coord.second,
@@ -504,7 +504,7 @@ public class Se3FilmFilter extends BaseFilter {
 					} else
 						Log.w("Vfx","Unsupported character (" + c + ").");
 				}
-				sb.i(renderContext, true);
+				sb.drawBatchBlended(vfxContext, true);
 				glyphsDirty = false;
 			}
 			while (false);
@@ -522,15 +522,15 @@ public class Se3FilmFilter extends BaseFilter {
 							computeTextRect(source, textBuffer, 6.f, 6.f, 3.f);
 			// Draw text on intermediate screen.
 			VfxSpriteBatcher sb = new VfxSpriteBatcher();
-			sb.a(buffers[1], textBuffer, buffers[1].getBounds());
-			sb.e(
+			sb.beginWithSource(buffers[1], textBuffer, buffers[1].getBounds());
+			sb.addTransformedQuad(
 					textRect,
 					0.f,
 					false,
 					new RectF(zero, zero, 1, 1),
 					true,
 					VfxSpriteBatcher.TextureMatchingType.ROT_270);
-			sb.i(renderContext, true);
+			sb.drawBatchBlended(vfxContext, true);
 			// The text layer is the blend texture, and the graded image in buffers[0] is the draw
 			// source.
 			finalBlendFilter.bindTexture(buffers[1]);

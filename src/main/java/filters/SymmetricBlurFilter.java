@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.opengl.GLES20;
 
 import com.navercorp.android.vfx.lib.RenderEngine2;
-import render.RenderTarget2;
+import app.vfx.render.RenderTarget2;
 
 import java.util.Locale;
 import java.util.Map;

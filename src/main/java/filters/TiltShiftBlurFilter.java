@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.navercorp.android.vfx.lib.RenderEngine2;
 import app.gl.VertexBuffer;
-import render.RenderTarget2;
+import app.vfx.render.RenderTarget2;
 
 import java.util.Map;
 

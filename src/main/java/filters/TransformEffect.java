@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.opengl.GLES20;
 import android.renderscript.Matrix4f;
 
-import app.vfx.render.sprite.RenderTarget2;
+import app.vfx.render.RenderTarget2;
 import com.navercorp.android.vfx.lib.RenderEngine2;
 
 import java.util.Map;
@@ -88,7 +88,7 @@ public class TransformEffect extends BaseFilter2 {
             }
         }
 
-        float[] clearColor = vfxContext.getClearColor();
+        float[] clearColor = vfxContext.getBackgroundColor();
         if (outputTarget != null) {
             outputTarget.clear(clearColor[0], clearColor[1], clearColor[2], clearColor[3]);
         } else {

@@ -6,7 +6,7 @@ import android.opengl.GLES20;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import app.gl.VertexBuffer;
-import app.vfx.render.sprite.RenderTarget2;
+import app.vfx.render.RenderTarget2;
 import com.navercorp.android.vfx.lib.RenderEngine2;
 
 import java.util.Map;

@@ -3,7 +3,7 @@ package filters;
 import android.graphics.Rect;
 import android.opengl.GLES20;
 
-import app.vfx.render.sprite.RenderTarget2;
+import app.vfx.render.RenderTarget2;
 import com.navercorp.android.vfx.lib.RenderEngine2;
 
 import java.util.Map;

@@ -15,7 +15,7 @@ import java.nio.ByteBuffer;
 
 import filters.TransformEffect;
 
-import listener.CaptureOptions;
+import options.CaptureOptions;
 
 /**
  * Captures the texture once per update to a JPEG and notifies the listener.

@@ -9,7 +9,7 @@ import android.opengl.GLES20;
 import com.navercorp.android.vfx.lib.RenderEngine2;
 import com.navercorp.android.vfx.lib.io.output.movie.grafika.TextureMovieEncoder;
 
-import listener.MovieOptions;
+import options.MovieOptions;
 
 import java.io.File;
 

@@ -2,7 +2,7 @@ package graphics.cache;
 
 import android.content.Context;
 
-import com.navercorp.android.vfx.lib.VfxRenderer;
+import com.navercorp.android.vfx.lib.RenderEngine2;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -77,7 +77,7 @@ public class CacheRegistry {
     /**
      * A new gl destroys the pooled and uncached resources in all five caches.
      */
-    public void bindAll(GL10 gl, VfxRenderer renderer) {
+    public void bindAll(GL10 gl, RenderEngine2 renderer) {
         textures.bind(gl, renderer);
         framebuffers.bind(gl, renderer);
         vertexBuffers.bind(gl, renderer);

@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.util.Log;
 
-import com.navercorp.android.vfx.lib.VfxRenderer;
+import com.navercorp.android.vfx.lib.RenderEngine2;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -20,7 +20,7 @@ import app.gl.GlResource;
  * renderer and gl stay null until bind is called.
  */
 public class ResourceCache {
-    public VfxRenderer renderer;
+    public RenderEngine2 renderer;
     public GL10 gl;
     public List<GlResource> uncachedResources;
     public Context context;
@@ -123,7 +123,7 @@ public class ResourceCache {
      * The pool is updated first, and it destroys everything it holds when gl changes. Binding the
      * same gl again only swaps the renderer and keeps all resources.
      */
-    public void bind(GL10 newGl, VfxRenderer newRenderer) {
+    public void bind(GL10 newGl, RenderEngine2 newRenderer) {
         pool.setGl(newGl);
         renderer = newRenderer;
         if (gl != newGl) {

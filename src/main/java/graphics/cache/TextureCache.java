@@ -171,7 +171,7 @@ public class TextureCache extends ResourceCache {
         } else {
             texture = new Texture2();
             texture.setLabel(label);
-            texture.uploadBitmapWithParams(bitmap, target, minFilter, magFilter, wrapS, wrapT);
+            texture.uploadBitmap(bitmap, target, minFilter, magFilter, wrapS, wrapT);
             texture.setReleased(released);
             texture.setReusable(reusable);
             addResource(texture);

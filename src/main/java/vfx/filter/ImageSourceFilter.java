@@ -9,7 +9,7 @@ import com.navercorp.android.vfx.lib.RenderEngine2;
 import filters.BaseFilter2;
 import java.util.LinkedList;
 import java.util.Queue;
-import image.BitmapLoader2;
+import loader.BitmapLoader2;
 
 /**
  * Uploads a bitmap, asset or file path into the texture. Loads are queued and run during draw.

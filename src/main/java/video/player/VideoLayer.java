@@ -286,7 +286,7 @@ public class VideoLayer extends VideoLayerBase {
             frameAvailable = false;
 
             pipeline.release();
-            pipeline.initFromTexture(engine, GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
+            pipeline.initFromTexture(filter, GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
             setupSurface(frameListener);
         }
         if (surfaceTexture != null && frameAvailable) {
@@ -299,7 +299,7 @@ public class VideoLayer extends VideoLayerBase {
             // Reallocate the target only when it is missing or its size differs.
             if (size!=null && (!texture.isReady() || texture.getWidth() != size[0] || texture.getHeight() != size[1])) {
                 texture.release();
-                texture.initBlank(engine, size[0], size[1]);
+                texture.initBlank(filter, size[0], size[1]);
             }
             // Clear the flag before updateTexImage, so a frame signalled during the update is not
             // lost.
@@ -307,7 +307,7 @@ public class VideoLayer extends VideoLayerBase {
             surfaceTexture.updateTexImage();
             setTimestamp(surfaceTexture.getTimestamp());
             ExternalTransformFilter filter = new ExternalTransformFilter();
-            filter.attachContext(engine);
+            filter.attachContext(this.filter);
             surfaceTexture.getTransformMatrix(transformMatrix);
             float[] cache = pipeline.getTexCoordMatrix();
             // The SurfaceTexture transform applies only to this draw; the pipeline's own matrix is

@@ -34,12 +34,12 @@ extends RenderTarget2 {
                     Frame2 frame = this.frames.get(this.frameIndex);
                     // The old buffer is released before its replacement is created under the same
                     // key.
-                    this.renderer.getResourceManager().getVertexBufferManager().releaseVertexBuffer(this.shader);
+                    this.renderer.getCacheRegistry().getVertexBuffers().removeVertexBuffer(this.shader);
                     // Two triangles covering the quad, each vertex as position (x, y) and texture coordinate (u, v).
                     float[] vertices = new float[]{-1.0f, -1.0f, frame.left, frame.bottom, 1.0f, -1.0f, frame.right, frame.bottom, -1.0f, 1.0f, frame.left, frame.top, -1.0f, 1.0f, frame.left, frame.top, 1.0f, 1.0f, frame.right, frame.top, 1.0f, -1.0f, frame.right, frame.bottom};
                     int[] attributeSizes = new int[]{2, 2};
                     // The buffer is keyed by this instance's string form.
-                    this.shader = this.renderer.getResourceManager().getVertexBufferManager().createVertexBuffer("" + this, vertices, attributeSizes, false);
+                    this.shader = this.renderer.getCacheRegistry().getVertexBuffers().obtainVertexBufferWithTarget("" + this, vertices, attributeSizes, false);
                 }
                 if (this.currentTime >= this.nextSwitchMicros) {
                     int index = this.frameIndex;
@@ -50,10 +50,10 @@ extends RenderTarget2 {
                         this.nextSwitchMicros += this.frames.get(index).durationMicros;
                     }
                     Frame2 frame = this.frames.get(index);
-                    this.renderer.getResourceManager().getVertexBufferManager().releaseVertexBuffer(this.shader);
+                    this.renderer.getCacheRegistry().getVertexBuffers().removeVertexBuffer(this.shader);
                     float[] vertices = new float[]{-1.0f, -1.0f, frame.left, frame.bottom, 1.0f, -1.0f, frame.right, frame.bottom, -1.0f, 1.0f, frame.left, frame.top, -1.0f, 1.0f, frame.left, frame.top, 1.0f, 1.0f, frame.right, frame.top, 1.0f, -1.0f, frame.right, frame.bottom};
                     int[] attributeSizes = new int[]{2, 2};
-                    this.shader = this.renderer.getResourceManager().getVertexBufferManager().createVertexBuffer("" + this, vertices, attributeSizes, false);
+                    this.shader = this.renderer.getCacheRegistry().getVertexBuffers().obtainVertexBufferWithTarget("" + this, vertices, attributeSizes, false);
                     // frameIndex changes only after the new buffer exists.
                     this.frameIndex = index;
                 }

@@ -185,13 +185,13 @@ public class RenderTarget2 {
             this.framebuffer.detachTexture(this.texture);
         }
         if (this.ownsTexture && this.texture != null) {
-            this.renderer.getResourceManager().getTextureManager().releaseTexture(this.texture);
+            this.renderer.getCacheRegistry().getTextures().removeTexture(this.texture);
         }
         if (this.ownsFramebuffer && this.framebuffer != null) {
-            this.renderer.getResourceManager().getFramebufferManager().releaseFramebuffer(this.framebuffer);
+            this.renderer.getCacheRegistry().getFrameBuffers().removeFrameBuffer(this.framebuffer);
         }
         if (this.ownsShader && this.shader != null) {
-            this.renderer.getResourceManager().getVertexBufferManager().releaseVertexBuffer(this.shader);
+            this.renderer.getCacheRegistry().getVertexBuffers().removeVertexBuffer(this.shader);
         }
         // Fields are cleared even when not owned, so a second release does nothing and the target
         // needs a new init before use.
@@ -320,10 +320,10 @@ public class RenderTarget2 {
         // With noFramebuffer set, framebuffer stays null; release skips it even though
         // ownsFramebuffer is true.
         if (!noFramebuffer) {
-            this.framebuffer = engine.getResourceManager().getFramebufferManager().createFramebuffer(true);
+            this.framebuffer = engine.getCacheRegistry().getFrameBuffers().obtainDefaultFrameBuffer(true);
             this.framebuffer.attachTexture(this.texture);
         }
-        this.shader = engine.getResourceManager().getVertexBufferManager().obtainVertexBuffer(shaderName, true);
+        this.shader = engine.getCacheRegistry().getVertexBuffers().obtainVertexBuffer(shaderName, true);
         this.ownsTexture = false;
         this.ownsFramebuffer = true;
         this.ownsShader = true;
@@ -331,10 +331,10 @@ public class RenderTarget2 {
 
     public void initFromTextureParams(RenderEngine2 engine, int width, int height, int target, int minFilter, int magFilter, int wrapS, int wrapT, String shaderName) {
         this.renderer = engine;
-        this.texture = this.renderer.getResourceManager().getTextureManager().createTexture(width, height, target, minFilter, magFilter, wrapS, wrapT, true);
-        this.framebuffer = this.renderer.getResourceManager().getFramebufferManager().createFramebuffer(true);
+        this.texture = this.renderer.getCacheRegistry().getTextures().obtainTextureWithParams(width, height, target, minFilter, magFilter, wrapS, wrapT, true);
+        this.framebuffer = this.renderer.getCacheRegistry().getFrameBuffers().obtainDefaultFrameBuffer(true);
         this.framebuffer.attachTexture(this.texture);
-        this.shader = this.renderer.getResourceManager().getVertexBufferManager().obtainVertexBuffer(shaderName, true);
+        this.shader = this.renderer.getCacheRegistry().getVertexBuffers().obtainVertexBuffer(shaderName, true);
         this.ownsTexture = true;
         this.ownsFramebuffer = true;
         this.ownsShader = true;
@@ -365,8 +365,8 @@ public class RenderTarget2 {
      */
     public void initFromRes(RenderEngine2 engine, int id, String shaderName) {
         this.renderer = engine;
-        this.texture = this.renderer.getResourceManager().getTextureManager().createFromId(id, true);
-        this.shader = this.renderer.getResourceManager().getVertexBufferManager().obtainVertexBuffer(shaderName, true);
+        this.texture = this.renderer.getCacheRegistry().getTextures().obtainTextureWithWrap(id, true);
+        this.shader = this.renderer.getCacheRegistry().getVertexBuffers().obtainVertexBuffer(shaderName, true);
         this.ownsTexture = true;
         this.ownsFramebuffer = true;
         this.ownsShader = true;
@@ -387,11 +387,11 @@ public class RenderTarget2 {
 
     public void initFromAssetSized(RenderEngine2 engine, AssetManager assetManager, String path, String shaderName, int width, int height) {
         this.renderer = engine;
-        this.texture = this.renderer.getResourceManager().getTextureManager().createFromAsset(assetManager, path, width, height, false, true);
+        this.texture = this.renderer.getCacheRegistry().getTextures().createTextureFromAsset(assetManager, path, width, height, false, true);
         // Unlike the bitmap path, asset and file loads always get a framebuffer.
-        this.framebuffer = this.renderer.getResourceManager().getFramebufferManager().createFramebuffer(true);
+        this.framebuffer = this.renderer.getCacheRegistry().getFrameBuffers().obtainDefaultFrameBuffer(true);
         this.framebuffer.attachTexture(this.texture);
-        this.shader = this.renderer.getResourceManager().getVertexBufferManager().obtainVertexBuffer(shaderName, true);
+        this.shader = this.renderer.getCacheRegistry().getVertexBuffers().obtainVertexBuffer(shaderName, true);
         this.ownsTexture = true;
         this.ownsFramebuffer = true;
         this.ownsShader = true;
@@ -403,12 +403,12 @@ public class RenderTarget2 {
 
     public void initFromBitmapShader(RenderEngine2 engine, @NonNull Bitmap bitmap, boolean noFramebuffer, String shaderName) {
         this.renderer = engine;
-        this.texture = this.renderer.getResourceManager().getTextureManager().createFromBitmap(bitmap, true);
+        this.texture = this.renderer.getCacheRegistry().getTextures().obtainTextureFromBitmap(bitmap, true);
         if (!noFramebuffer) {
-            this.framebuffer = this.renderer.getResourceManager().getFramebufferManager().createFramebuffer(true);
+            this.framebuffer = this.renderer.getCacheRegistry().getFrameBuffers().obtainDefaultFrameBuffer(true);
             this.framebuffer.attachTexture(this.texture);
         }
-        this.shader = this.renderer.getResourceManager().getVertexBufferManager().obtainVertexBuffer(shaderName, true);
+        this.shader = this.renderer.getCacheRegistry().getVertexBuffers().obtainVertexBuffer(shaderName, true);
         this.ownsTexture = true;
         this.ownsFramebuffer = true;
         this.ownsShader = true;
@@ -424,10 +424,10 @@ public class RenderTarget2 {
 
     public void initFromPathSized(RenderEngine2 engine, String path, String shaderName, int width, int height) {
         this.renderer = engine;
-        this.texture = this.renderer.getResourceManager().getTextureManager().createFromFile(path, width, height, false, true);
-        this.framebuffer = this.renderer.getResourceManager().getFramebufferManager().createFramebuffer(true);
+        this.texture = this.renderer.getCacheRegistry().getTextures().createTextureFromPath(path, width, height, false, true);
+        this.framebuffer = this.renderer.getCacheRegistry().getFrameBuffers().obtainDefaultFrameBuffer(true);
         this.framebuffer.attachTexture(this.texture);
-        this.shader = this.renderer.getResourceManager().getVertexBufferManager().obtainVertexBuffer(shaderName, true);
+        this.shader = this.renderer.getCacheRegistry().getVertexBuffers().obtainVertexBuffer(shaderName, true);
         this.ownsTexture = true;
         this.ownsFramebuffer = true;
         this.ownsShader = true;

@@ -11,12 +11,14 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import effect.CaptureFormat;
-import effect.CaptureOptions;
-import effect.FilterAppliedListener;
-import effect.MovieOptions;
+import com.nhn.android.kin.R;
+
+import options.CaptureFormat;
+import options.CaptureOptions;
+import options.FilterAppliedListener;
+import options.MovieOptions;
 import filters.BaseFilter;
-import input.InputSource;
+import vfx.filter.SourceFilter;
 import java.util.List;
 import app.vfx.render.RenderTarget2;
 import video.player.VideoPlayer;
@@ -95,9 +97,9 @@ public class VfxGLTextureView extends GLTextureView implements View.OnTouchListe
     public VfxGLTextureView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // A missing vfx_destroyRendererWhenDetached attribute yields true.
-        TypedArray vfxStyleable = context.obtainStyledAttributes(attrs, ResourceIds.styleable.vfx);
+        TypedArray vfxStyleable = context.obtainStyledAttributes(attrs, R.styleable.vfx);
         boolean destroyRendererWhenDetached = vfxStyleable.getBoolean(
-                ResourceIds.styleable.vfx_destroyRendererWhenDetached, true);
+                R.styleable.vfx_destroyRendererWhenDetached, true);
         this.destroyRendererWhenDetached = destroyRendererWhenDetached;
 
         init(context);
@@ -147,13 +149,13 @@ public class VfxGLTextureView extends GLTextureView implements View.OnTouchListe
     @Override
     public void onPause() {
         super.onPause();
-        renderer.releaseRenderer();
+        renderer.pauseRendering();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        renderer.pauseRendering();
+        renderer.resumeRendering();
         requestRender();
     }
 
@@ -180,7 +182,6 @@ public class VfxGLTextureView extends GLTextureView implements View.OnTouchListe
     @Override
     public void requestRender() {
         super.requestRender();
-        renderer.release();
     }
 
     /**
@@ -469,14 +470,14 @@ public class VfxGLTextureView extends GLTextureView implements View.OnTouchListe
      * Depends on a layer keyed "default" being present in the layer manager.
      */
     public int getInputWidth() {
-        return renderer.getLayerManager().getLayer("default").getRenderTarget().getWidth();
+        return renderer.getLayerManager().getFilter("default").getTexture().getWidth();
     }
 
     /**
      * Depends on a layer keyed "default" being present in the layer manager.
      */
     public int getInputHeight() {
-        return renderer.getLayerManager().getLayer("default").getRenderTarget().getHeight();
+        return renderer.getLayerManager().getFilter("default").getTexture().getHeight();
     }
 
     public int getMaxTextureSize() {
@@ -507,8 +508,8 @@ public class VfxGLTextureView extends GLTextureView implements View.OnTouchListe
         return destroyRendererWhenDetached;
     }
 
-    public void setVfxInput(InputSource.VfxInput mainInput) {
-        renderer.setLayerInput(mainInput);
+    public void setVfxInput(SourceFilter.SourceFilterFactory mainInput) {
+        renderer.setLayerFactory(mainInput);
         requestRender();
     }
 

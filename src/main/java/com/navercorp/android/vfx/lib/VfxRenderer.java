@@ -797,7 +797,7 @@ public class VfxRenderer implements GLSurfaceView.Renderer {
                     // Converts the frame duration in nanoseconds into frames per second, e.g.
                     // 16,666,667 ns gives about 60.0. Math.abs keeps the value positive if the
                     // duration comes back negative.
-                    frameCallbacks.get(i).onFrame(Math.abs(1.0E9 / engine.getFrameDuration()));
+                    frameCallbacks.get(i).onFilterProgress(Math.abs(1.0E9 / engine.getFrameDuration()));
                 }
             }
         }
@@ -855,11 +855,11 @@ public class VfxRenderer implements GLSurfaceView.Renderer {
     }
 
     public String getVertexSource() {
-        return engine.getShaderSource().getVertexSource();
+        return engine.getGlRenderer();
     }
 
     public String getFragmentSource() {
-        return engine.getShaderSource().getFragmentSource();
+        return engine.getGlVendor();
     }
 
     public Matrix4f getInverseMatrix() {
@@ -923,7 +923,7 @@ public class VfxRenderer implements GLSurfaceView.Renderer {
     }
 
     public int getMaxSize() {
-        return engine.getShaderSource().getMaxSize();
+        return engine.getMaxTextureSize();
     }
 
     public EffectRegistry getLayers() {

@@ -97,9 +97,9 @@ public class VfxHistogramGenerateFilter extends BaseFilter {
 
     public void createProgram(RenderEngine2 context, String[] vsSource, String[] fsSource, boolean isVsInputBufferedType, boolean isFsInputBufferedType, boolean checkCompile, boolean checkLink) {
         super.attachContext(context);
-        this.vertexShader = vfxContext.getResourceManager().getShaderManager().createShader(GLES20.GL_VERTEX_SHADER, vsSource, checkCompile, isVsInputBufferedType);
-        this.fragmentShader = vfxContext.getResourceManager().getShaderManager().createShader(GLES20.GL_FRAGMENT_SHADER, fsSource, checkCompile, isFsInputBufferedType);
-        this.program = vfxContext.getResourceManager().getProgramManager().createProgram(vertexShader, fragmentShader, checkCompile, checkLink);
+        this.vertexShader = vfxContext.getCacheRegistry().getShaders().createShader(GLES20.GL_VERTEX_SHADER, vsSource, checkCompile, isVsInputBufferedType);
+        this.fragmentShader = vfxContext.getCacheRegistry().getShaders().createShader(GLES20.GL_FRAGMENT_SHADER, fsSource, checkCompile, isFsInputBufferedType);
+        this.program = vfxContext.getCacheRegistry().getPrograms().createProgram(vertexShader, fragmentShader, checkCompile, checkLink);
 
         // The program is in use while locations are queried and onProgramCreated runs, and is
         // unused again afterwards.
@@ -202,17 +202,17 @@ public class VfxHistogramGenerateFilter extends BaseFilter {
         // The program is released before its shaders, and each field is nulled so a repeated call
         // skips it.
         if (this.program != null) {
-            vfxContext.getResourceManager().getProgramManager().releaseProgram(this.program);
+            vfxContext.getCacheRegistry().getPrograms().removeProgram(this.program);
             this.program = null;
         }
 
         if (this.fragmentShader != null) {
-            vfxContext.getResourceManager().getShaderManager().releaseShader(this.fragmentShader);
+            vfxContext.getCacheRegistry().getShaders().removeShader(this.fragmentShader);
             this.fragmentShader = null;
         }
 
         if (this.vertexShader != null) {
-            vfxContext.getResourceManager().getShaderManager().releaseShader(this.vertexShader);
+            vfxContext.getCacheRegistry().getShaders().removeShader(this.vertexShader);
             this.vertexShader = null;
         }
 

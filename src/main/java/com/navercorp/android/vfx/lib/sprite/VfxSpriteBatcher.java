@@ -538,7 +538,7 @@ public class VfxSpriteBatcher {
 
         // The vertex buffer lives only for this draw. began is reset, but vertexData is kept until
         // the next begin.
-        renderEngine.getGlResources().getVertexBuffers().release(buffer);
+        renderEngine.getCacheRegistry().getVertexBuffers().removeVertexBuffer(buffer);
 
         began = false;
     }
@@ -574,7 +574,7 @@ public class VfxSpriteBatcher {
             GLES20.glDisable(GLES20.GL_BLEND);
         }
 
-        renderEngine.getGlResources().getVertexBuffers().release(buffer);
+        renderEngine.getCacheRegistry().getVertexBuffers().removeVertexBuffer(buffer);
 
         began = false;
     }
@@ -622,7 +622,7 @@ public class VfxSpriteBatcher {
         }
         // Each vertex holds two position components, then two UV components, matching the order
         // used by the add methods.
-        return renderEngine.getGlResources().getVertexBuffers().create(
+        return renderEngine.getCacheRegistry().getVertexBuffers().createVertexBuffer(
                 toString(),
                 vertex,
                 new int[] { 2, 2 },

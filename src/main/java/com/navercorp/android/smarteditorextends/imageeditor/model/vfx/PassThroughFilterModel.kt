@@ -1,6 +1,6 @@
 package com.navercorp.android.smarteditorextends.imageeditor.model.vfx
 
-import capture.CaptureFormat
+import options.CaptureFormat
 import com.navercorp.android.vfx.lib.VfxGLTextureView
 import com.navercorp.android.vfx.lib.VfxImageFilterChain
 import filters.BaseFilter

@@ -21,7 +21,7 @@ import com.navercorp.android.smarteditorextends.imageeditor.view.customView.filt
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.rotatencrop.CropRatio
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import listener.FilterAppliedListener
+import options.FilterAppliedListener
 
 class PreviewFragment : BaseFragment(), PreviewContract.PreviewView2 {
     private var container: FrameLayout? = null

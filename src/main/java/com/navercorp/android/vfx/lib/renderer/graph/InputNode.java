@@ -35,7 +35,7 @@ public class InputNode extends VfxNode {
 			feed(effect.getTexture());
 			return true;
 		}
-		if (RenderEngine2.debugLog) {
+		if (RenderEngine2.DEBUG) {
 			Log.w("Vfx", "Failed to feed input: Invalid input (" + effect + ").");
 		}
 		return false;
@@ -47,7 +47,7 @@ public class InputNode extends VfxNode {
 			fed = false;
 		}
 		if (input == null || input.isReady() == false) {
-			if (RenderEngine2.debugLog) {
+			if (RenderEngine2.DEBUG) {
 				Log.w("Vfx", "Failed to feed input: Invalid input (" + input + ").");
 			}
 			return false;
@@ -80,7 +80,7 @@ public class InputNode extends VfxNode {
 	public void onProcess() {
 		// With a null key the node keeps whatever was last passed to feed().
 		if (this.inputKey != null) {
-			feedFrom(context.getInputFilters());
+			feedFrom(context.getFilterMap());
 		}
 	}
 

@@ -74,7 +74,7 @@ public class RenderNode extends VfxNode {
 			if (first) {
 
 				int[] bufferSize = resolveBufferSize(inputBuffers, this.bufferSize[0], this.bufferSize[1]);
-				if ((bufferSize[0] <= 0 || bufferSize[1] <= 0) && RenderEngine2.debugLog) {
+				if ((bufferSize[0] <= 0 || bufferSize[1] <= 0) && RenderEngine2.DEBUG) {
 					Log.e("Vfx", "Invalid node buffer size (" + bufferSize[0] + "x" + bufferSize[1] + ").");
 					return;
 				}
@@ -103,7 +103,7 @@ public class RenderNode extends VfxNode {
 
 		// The output buffer is freed only in onRelease, not onFinish, so the filter can keep using
 		// it after this round.
-		Effect2 output = context.getFilters().getFilter(outputKey);
+		Effect2 output = context.getFilterMap().getFilter(outputKey);
 		if (output != null) {
 			output.prepareSource(blender);
 		}

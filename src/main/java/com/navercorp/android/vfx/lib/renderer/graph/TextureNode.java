@@ -236,7 +236,7 @@ public class TextureNode extends VfxNode {
 				// Only the lowest port sizes and clears the buffer. Later ports draw over the same
 				// buffer.
 				int[] bufferSize = resolveBufferSize(inputBuffers, this.bufferSize[0], this.bufferSize[1]);
-				if ((bufferSize[0] <= 0 || bufferSize[1] <= 0) && RenderEngine2.debugLog) {
+				if ((bufferSize[0] <= 0 || bufferSize[1] <= 0) && RenderEngine2.DEBUG) {
 					Log.e("Vfx", "Invalid node buffer size (" + bufferSize[0] + "x" + bufferSize[1] + ").");
 					return;
 				}
@@ -263,7 +263,7 @@ public class TextureNode extends VfxNode {
 			if (sources != null && sources.size() > 0) {
 				Iterator<Integer> keys2 = sources.keySet().iterator();
 				if (keys2 == null || !keys2.hasNext()) {
-					if (RenderEngine2.debugLog) {
+					if (RenderEngine2.DEBUG) {
 						Log.w("Vfx", "No input node connection key.");
 					}
 					continue;

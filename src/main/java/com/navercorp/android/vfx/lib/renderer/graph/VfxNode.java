@@ -104,7 +104,7 @@ abstract public class VfxNode {
 		// A connection on the same input/output port pair replaces the earlier one, which is
 		// returned.
 		obsolete = next.addConnection(this, inputPort, outputPort, options); // context may not be initialized. it is normal situation.
-		if (obsolete != null && RenderEngine2.debugLog) {
+		if (obsolete != null && RenderEngine2.DEBUG) {
 			Log.w("Vfx", "Previously connected node is replaced (" + obsolete + ").");
 		}
 
@@ -165,7 +165,7 @@ abstract public class VfxNode {
 	public void disconnect(final VfxNode next, final int inputPort, final int outputPort) {
 		VfxNode removed = this.nextNodes.get(next.toString());
 		if (removed == null || next != removed) {
-			if (RenderEngine2.debugLog) {
+			if (RenderEngine2.DEBUG) {
 				Log.w("Vfx", "Cannot find next node (" + next + ").");
 				return;
 			}
@@ -183,13 +183,13 @@ abstract public class VfxNode {
 	 */
 	final public void removeConnection(VfxNode next, int inputPort, int outputPort) {
 		Map<Integer, NodeConnection> connectedNode = this.inputConnections.get(inputPort);
-		if (connectedNode == null && RenderEngine2.debugLog) {
+		if (connectedNode == null && RenderEngine2.DEBUG) {
 			Log.w("Vfx", "Next node is not connected to this node.");
 			return;
 		}
 
 		NodeConnection connection = connectedNode.get(outputPort);
-		if ((connection == null || connection.getNode() == null || connection.getNode() != next) && RenderEngine2.debugLog) {
+		if ((connection == null || connection.getNode() == null || connection.getNode() != next) && RenderEngine2.DEBUG) {
 			Log.w("Vfx", "Next node is not connected to current node.");
 			return;
 		}
@@ -224,7 +224,7 @@ abstract public class VfxNode {
 		// A null context leaves the node unbound, so a later attach() can still bind it. onAttach
 		// only ever sees a non-null context.
 		if (context == null) {
-			if (RenderEngine2.debugLog) {
+			if (RenderEngine2.DEBUG) {
 				Log.e("Vfx", "Failed to create node: Invalid VfxContext (" + context + ").");
 			}
 			return;
@@ -267,7 +267,7 @@ abstract public class VfxNode {
 		this.finishCount = -1;
 		this.state = NodeState.FINISHED;
 
-		if (RenderEngine2.debugLog) {
+		if (RenderEngine2.DEBUG) {
 			Log.i("Vfx", "Finished " + this.name);
 		}
 	}
@@ -349,7 +349,7 @@ abstract public class VfxNode {
 					}
 				}
 			}
-			if (outputWidth <= 0 && RenderEngine2.debugLog) {
+			if (outputWidth <= 0 && RenderEngine2.DEBUG) {
 				Log.e("Vfx", "Failed to find buffer width (" + outputWidth + ").");
 			}
 		}
@@ -369,7 +369,7 @@ abstract public class VfxNode {
 					}
 				}
 			}
-			if (outputHeight <= 0 && RenderEngine2.debugLog) {
+			if (outputHeight <= 0 && RenderEngine2.DEBUG) {
 				Log.e("Vfx", "Failed to find buffer height (" + outputHeight + ").");
 			}
 		}
@@ -389,7 +389,7 @@ abstract public class VfxNode {
 	public Map<Integer, RenderTarget2> toBuffers(Map<Integer, NodeConnection> sources) {
 		Map<Integer, RenderTarget2> inputBuffers = new HashMap<>();
 		if (sources == null) {
-			if (RenderEngine2.debugLog) {
+			if (RenderEngine2.DEBUG) {
 				Log.w("Vfx", "Empty source map.");
 			}
 			return inputBuffers;
@@ -422,7 +422,7 @@ abstract public class VfxNode {
 		this.finishCount = 0;
 		this.state = NodeState.INITIALIZED;
 
-		if (RenderEngine2.debugLog) {
+		if (RenderEngine2.DEBUG) {
 			Log.i("Vfx", "Initialized " + this.name);
 		}
 	}
@@ -461,7 +461,7 @@ abstract public class VfxNode {
 		if (isReadyToProcess()) {
 			onProcess();
 			this.state = NodeState.PROCESSED;
-			if (RenderEngine2.debugLog) {
+			if (RenderEngine2.DEBUG) {
 				Log.i("Vfx", "Processed " + this.name);
 			}
 			processNextNodes();

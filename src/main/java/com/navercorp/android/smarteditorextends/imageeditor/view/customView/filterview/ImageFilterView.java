@@ -18,7 +18,7 @@ import com.navercorp.android.smarteditorextends.imageeditor.model.ImageModel;
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxFilterModel;
 import com.navercorp.android.vfx.lib.VfxGLTextureView;
 
-import listener.FilterAppliedListener;
+import options.FilterAppliedListener;
 
 import filters.BaseFilter;
 
