@@ -104,20 +104,20 @@ public class EffectPipeline {
      * order.
      */
     public void reset() {
-        filterStage.clear();
-        overlayStage.clear();
-        frameStage.clear();
-        grainStage.clear();
-        vignetteStage.clear();
+        filterStage.onReset();
+        overlayStage.onReset();
+        frameStage.onReset();
+        grainStage.onReset();
+        vignetteStage.onReset();
     }
 
 
     public void start() {
-        filterStage.begin();
-        overlayStage.begin();
-        frameStage.begin();
-        grainStage.begin();
-        vignetteStage.begin();
+        filterStage.evictExpired();
+        overlayStage.evictExpired();
+        frameStage.evictExpired();
+        grainStage.evictExpired();
+        vignetteStage.evictExpired();
     }
 
     /**

@@ -111,8 +111,8 @@ public class Sprite2 {
             int s, int t, String key
     ) {
         this.renderContext = renderContext;
-        this.texture = renderContext.getFilterStage().createTexture(width, height, target, min, mag, s, t, true);
-        this.framebuffer = renderContext.getOverlayStage().createFramebuffer(true);
+        this.texture = renderContext.getFilterStage().getAllocated(width, height, target, min, mag, s, t, true);
+        this.framebuffer = renderContext.getOverlayStage().getDefault(true);
         // The texture must exist before the framebuffer can attach it.
         this.framebuffer.attachTexture(texture);
         this.vertexBuffer = renderContext.getFrameStage().getVertexBuffer(key, true);
@@ -133,7 +133,7 @@ public class Sprite2 {
      */
     public void initTextureNamed(EffectPipeline renderContext, int texture, String key) {
         this.renderContext = renderContext;
-        this.texture = renderContext.getFilterStage().loadTexture(texture, true);
+        this.texture = renderContext.getFilterStage().getDefault(texture, true);
         this.vertexBuffer = renderContext.getFrameStage().getVertexBuffer(key, true);
     }
 
@@ -143,10 +143,10 @@ public class Sprite2 {
 
     public void initFromBitmapNamed(EffectPipeline renderContext, @NonNull Bitmap bitmap, boolean disableFbo, String key) {
         this.renderContext = renderContext;
-        this.texture = renderContext.getFilterStage().createFromBitmap(bitmap, true);
+        this.texture = renderContext.getFilterStage().getBitmap(bitmap, true);
         // With disableFbo set the framebuffer stays null and only the texture is usable.
         if(!disableFbo) {
-            this.framebuffer = renderContext.getOverlayStage().createFramebuffer(true);
+            this.framebuffer = renderContext.getOverlayStage().getDefault(true);
             this.framebuffer.attachTexture(texture);
         }
         this.vertexBuffer = renderContext.getFrameStage().getVertexBuffer(key, true);
@@ -158,8 +158,8 @@ public class Sprite2 {
 
     public void initFromUriNamed(EffectPipeline renderContext, Uri uri, String key) {
         this.renderContext = renderContext;
-        this.texture = renderContext.getFilterStage().createFromUri(uri, true);
-        this.framebuffer = renderContext.getOverlayStage().createFramebuffer(true);
+        this.texture = renderContext.getFilterStage().getFromUri(uri, true);
+        this.framebuffer = renderContext.getOverlayStage().getDefault(true);
         this.framebuffer.attachTexture(texture);
         this.vertexBuffer = renderContext.getFrameStage().getVertexBuffer(key, true);
     }
@@ -174,8 +174,8 @@ public class Sprite2 {
     public void initWithDimensionsFlag(EffectPipeline renderContext, int type, int width, int height, String key, boolean unbindAfter) {
         this.unbindAfter = unbindAfter;
         this.renderContext = renderContext;
-        this.texture = renderContext.getFilterStage().createWithDimensions(width, height, type, true);
-        this.framebuffer = renderContext.getOverlayStage().createFramebuffer(true);
+        this.texture = renderContext.getFilterStage().getEmpty(width, height, type, true);
+        this.framebuffer = renderContext.getOverlayStage().getDefault(true);
         this.framebuffer.attachTexture(texture);
         this.vertexBuffer = renderContext.getFrameStage().getVertexBuffer(key, true);
     }
@@ -198,12 +198,12 @@ public class Sprite2 {
                 texture.setHandle(0);
             }
 
-            renderContext.getFilterStage().releaseTexture(texture);
+            renderContext.getFilterStage().release(texture);
             texture = null;
         }
         if(framebuffer != null){
 
-            renderContext.getOverlayStage().releaseFramebuffer(framebuffer);
+            renderContext.getOverlayStage().release(framebuffer);
             framebuffer = null;
         }
         if(vertexBuffer != null){

@@ -31,7 +31,7 @@ public class VertexBufferCache extends ResourceCache {
 
         // A hit returns the stored buffer without touching its data, so new data passed under an
         // existing key is ignored.
-        if(getStore().containsKey(xkey)){
+        if(getStore().hasAvailable(xkey)){
             return (VertexBuffer)obtain(xkey);
         } else {
             VertexBuffer vbo = new VertexBuffer();

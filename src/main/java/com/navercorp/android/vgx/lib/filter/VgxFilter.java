@@ -233,11 +233,11 @@ public class VgxFilter {
         // context must be set first, because the shader and program stages are reached through it
         // and release later uses it.
         this.context = context;
-        vertexShader = this.context.getVignetteStage().createShaderFromSource(GLES20.GL_VERTEX_SHADER, vertShader, useDelete, vertShaderUse);
-        fragmentShader = this.context.getVignetteStage().createShaderFromSource(GLES20.GL_FRAGMENT_SHADER, fragShader, useDelete, fragShaderUse);
+        vertexShader = this.context.getVignetteStage().loadShaderFromSources(GLES20.GL_VERTEX_SHADER, vertShader, useDelete, vertShaderUse);
+        fragmentShader = this.context.getVignetteStage().loadShaderFromSources(GLES20.GL_FRAGMENT_SHADER, fragShader, useDelete, fragShaderUse);
 
         // Create program
-        program = this.context.getGrainStage().createProgram(vertexShader, fragmentShader, useDelete, programUse);
+        program = this.context.getGrainStage().getProgram(vertexShader, fragmentShader, useDelete, programUse);
         // The program stays in use while locations are queried and onProgramReady runs, so
         // subclasses can also set uniforms there. It is unused afterwards.
         program.use();
@@ -259,11 +259,11 @@ public class VgxFilter {
      */
     public void createProgramFromUris(EffectPipeline context, Uri vertFileUri, Uri fragFileUri, boolean vertShaderUse, boolean fragShaderUse, boolean useDelete, boolean programUse) {
         this.context = context;
-        vertexShader = this.context.getVignetteStage().createShaderFromUri(GLES20.GL_VERTEX_SHADER, vertFileUri, useDelete, vertShaderUse);
-        fragmentShader = this.context.getVignetteStage().createShaderFromUri(GLES20.GL_FRAGMENT_SHADER, fragFileUri, useDelete, fragShaderUse);
+        vertexShader = this.context.getVignetteStage().loadShaderFromUri(GLES20.GL_VERTEX_SHADER, vertFileUri, useDelete, vertShaderUse);
+        fragmentShader = this.context.getVignetteStage().loadShaderFromUri(GLES20.GL_FRAGMENT_SHADER, fragFileUri, useDelete, fragShaderUse);
 
         // Create program
-        program = this.context.getGrainStage().createProgram(vertexShader, fragmentShader, useDelete, programUse);
+        program = this.context.getGrainStage().getProgram(vertexShader, fragmentShader, useDelete, programUse);
         program.use();
 
         // Link uniforms
@@ -381,15 +381,15 @@ public class VgxFilter {
         // The program is released before its shaders. context is cleared last because every
         // release call goes through it.
         if(program != null) {
-            context.getGrainStage().releaseProgram(program);
+            context.getGrainStage().release(program);
             program = null;
         }
         if(fragmentShader != null) {
-            context.getVignetteStage().releaseShader(fragmentShader);
+            context.getVignetteStage().remove(fragmentShader);
             fragmentShader = null;
         }
         if (vertexShader != null) {
-            context.getVignetteStage().releaseShader(vertexShader);
+            context.getVignetteStage().remove(vertexShader);
             vertexShader = null;
         }
         releaseResources();

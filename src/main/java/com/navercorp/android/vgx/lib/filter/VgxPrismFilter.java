@@ -37,10 +37,10 @@ public class VgxPrismFilter extends VgxFilter {
         this.lutFilter.create(context);
         // create always installs these default resources, so LUT or blend images set before create
         // are replaced.
-        this.lutFilter.setLutUri(EffectPipeline.getLutAssets().getResourceUri(10004));
+        this.lutFilter.setLutUri(EffectPipeline.getLutAssets().getUri(10004));
 
         this.blendFilter.create(context);
-        this.blendFilter.setBlendImageUri(EffectPipeline.getLutAssets().getResourceUri(10002));
+        this.blendFilter.setBlendImageUri(EffectPipeline.getLutAssets().getUri(10002));
     }
 
     @Override
