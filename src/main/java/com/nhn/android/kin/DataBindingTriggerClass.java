@@ -1,9 +1,9 @@
 package com.nhn.android.kin;
 
-import androidx.databinding.e_2;
+import androidx.databinding.BindingBuildInfo;
 
 /**
  * Has no members; it exists only to carry this annotation.
  */
-@e_2
+@BindingBuildInfo
 public class DataBindingTriggerClass{}

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
-import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
+import com.nhn.android.kin.databinding.ActivityMainBinding
 import com.nhn.android.kin.login.FlutterNaverLoginPlugin
 import com.nhn.android.kin.question.QuestionEditorChannel
 
@@ -45,11 +45,11 @@ class MainActivity : FragmentActivity(), StatusBarController {
         super.onCreate(savedInstanceState)
         instance = this
         App.statusBarController = this
-        App.navigator = Navigator(this, R.id.main_container)
-        setContentView(FrameLayout(this).apply { id = R.id.main_container })
-        mainFragment = supportFragmentManager.findFragmentById(R.id.main_container) as? MainFragment
+        App.navigator = Navigator(this, R.id.fl_fragment_container)
+        setContentView(ActivityMainBinding.inflate(layoutInflater).root)
+        mainFragment = supportFragmentManager.findFragmentById(R.id.fl_fragment_container) as? MainFragment
             ?: MainFragment.newInstance().also {
-                supportFragmentManager.beginTransaction().add(R.id.main_container, it).commitNow()
+                supportFragmentManager.beginTransaction().add(R.id.fl_fragment_container, it).commitNow()
             }
     }
 
@@ -64,7 +64,7 @@ class MainActivity : FragmentActivity(), StatusBarController {
         QuestionEditorChannel.onActivityResult(requestCode, resultCode, data)
         // Results of screens that plugins started on this activity reach the plugins through the
         // Flutter fragment, as the embedding expects of its host.
-        (supportFragmentManager.findFragmentById(R.id.main_container) as? MainFragment)?.onActivityResult(requestCode, resultCode, data)
+        (supportFragmentManager.findFragmentById(R.id.fl_fragment_container) as? MainFragment)?.onActivityResult(requestCode, resultCode, data)
         FlutterNaverLoginPlugin.onActivityResult(requestCode, resultCode, data)
     }
 

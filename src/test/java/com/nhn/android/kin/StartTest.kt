@@ -16,7 +16,7 @@ class StartTest {
     fun launcherHostsMainFragmentAndAnswersChannels() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.main_container)
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fl_fragment_container)
         assertTrue(fragment is MainFragment)
         assertTrue(fragment!!.isResumed)
         val engine = App.flutterEngine

@@ -9,7 +9,7 @@ import android.content.Intent
 import android.os.Build
 import android.util.Log
 import androidx.core.app.NotificationCompat
-import com.navercorp.npush.a_2
+import com.navercorp.npush.NPushIntentService
 import com.nhn.android.kin.R
 import com.nhn.android.kin.call.KinCall
 import com.nhn.android.kin.navigation.DeepLinkHandlerActivity
@@ -19,7 +19,7 @@ import com.nhn.android.kin.navigation.DeepLinkHandlerActivity
  * shows notifications for incoming messages.
  */
 @Suppress("DEPRECATION")
-open class KinNotificationIntentService: a_2() {
+open class KinNotificationIntentService: NPushIntentService() {
     companion object {
         private val TAG = KinNotificationIntentService::class.java.simpleName
 

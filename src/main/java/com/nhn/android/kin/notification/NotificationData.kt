@@ -90,6 +90,29 @@ data class NotificationData(
             )
         }
 
+        /**
+         * The push SDK's message bundle ("fcm_bundle"): the message data as string extras, read as
+         * fromRemoteMessage reads them.
+         */
+        fun fromBundle(bundle: Bundle): NotificationData {
+            val p = bundle.getString("p") ?: ""
+            val i = bundle.getString("i") ?: ""
+            val content = bundle.getString("content")
+                ?.replace("\\\"", "\"")?.replace("\\'", "'")?.replace("\\\\", "\\") ?: ""
+            val sound = bundle.getString("sound") ?: ""
+            val badge = bundle.getString("badge")?.toIntOrNull() ?: 0
+            val now = System.currentTimeMillis()
+            return NotificationData(
+                id = now.toString(),
+                p = p,
+                i = i,
+                content = content,
+                sound = sound,
+                badge = badge,
+                createdAt = now
+            )
+        }
+
         fun makeBundleFromRemoteMessage(remoteMessage: RemoteMessage): Bundle {
             val bundle = Bundle()
             bundle.putString("p", remoteMessage.data["p"] ?: "")

@@ -1,13 +1,13 @@
 package com.nhn.android.kin.vodplayer.etc
 
-import Xj.I_2
-import Xj.z_2
-import ak.a_2
-import app.scheduler.b_2
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
- * Order matters: work subscribes on b_2.d() and results arrive on a_2.c().
+ * Order matters: work subscribes on Schedulers.io() and results arrive on the main thread.
  */
-fun <T> z_2<T>.io(): z_2<T> = this.subscribeOn(b_2.d()).observeOn(a_2.c())
+fun <T> Observable<T>.io(): Observable<T> = this.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
-fun <T> I_2<T>.io(): I_2<T> = this.c1(b_2.d()).H0(a_2.c())
+fun <T> Single<T>.io(): Single<T> = this.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

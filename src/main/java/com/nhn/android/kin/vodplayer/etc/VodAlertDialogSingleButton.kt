@@ -10,7 +10,7 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import com.nhn.android.kin.R
 import com.nhn.android.kin.databinding.FragmentVodDialogBinding
-import g.e0_2
+import androidx.annotation.StringRes
 
 /**
  * Single-button alert: the button reports true and a cancel reports false.
@@ -88,8 +88,8 @@ internal class VodAlertDialogSingleButton : DialogFragment() {
          * Both ids are string resources shown as the title and the subtitle.
          */
         fun create(
-            @e0_2 titleResId: Int,
-            @e0_2 subTitleResId: Int,
+            @StringRes titleResId: Int,
+            @StringRes subTitleResId: Int,
             isCancelable: Boolean = true,
             onDismissListener: ((isPositive: Boolean) -> Unit)? = null
         ): VodAlertDialogSingleButton {
