@@ -1,6 +1,6 @@
 package annotations3;
 
-import com.naver.prismplayer.media3.common.util.UnstableApi;
+import androidx.media3.common.util.UnstableApi;
 
 /**
  * Marker interface with no members. It carries only the UnstableApi annotation.

@@ -1,7 +1,7 @@
 package emsg;
 
-import com.naver.prismplayer.media3.common.util.Q_2;
-import com.naver.prismplayer.media3.extractor.metadata.emsg.EventMessage;
+import androidx.media3.common.util.UnstableApi;
+import androidx.media3.extractor.metadata.emsg.EventMessage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -10,7 +10,7 @@ import java.io.IOException;
 /**
  * Encodes {@link EventMessage}s to bytes.
  */
-@Q_2
+@UnstableApi
 public final class EventMessageEncoder {
 
     public final ByteArrayOutputStream byteArrayOutputStream;

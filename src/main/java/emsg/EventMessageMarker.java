@@ -1,10 +1,10 @@
 package emsg;
 
-import com.naver.prismplayer.media3.common.util.B_2;
+import androidx.media3.common.util.NonNullApi;
 
 /**
  * Empty marker interface.
  */
-@B_2
+@NonNullApi
 public interface EventMessageMarker {
 }

@@ -1,10 +1,10 @@
 package jalmelio;
 
-import com.naver.prismplayer.media3.common.util.B_2;
+import androidx.media3.common.util.NonNullApi;
 
 /**
  * Empty marker interface that declares no methods.
  */
-@B_2
+@NonNullApi
 public interface ExtractorMarker {
 }

@@ -1,8 +1,8 @@
 package jalmelio;
 
-import com.naver.prismplayer.media3.common.util.Q_2;
+import androidx.media3.common.util.UnstableApi;
 
-@Q_2
+@UnstableApi
 public final class FlacConstants {
 
 	public static final int FLAC_MARKER_SIZE = 4;

@@ -1,9 +1,9 @@
 package subtitle2;
 
-import com.naver.prismplayer.media3.common.util.B_2;
+import androidx.media3.common.util.NonNullApi;
 
 /**
  * 마커 인터페이스
  */
-@B_2
+@NonNullApi
 public interface CueMarker { }

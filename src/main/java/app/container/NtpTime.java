@@ -1,6 +1,6 @@
 package app.container;
 
-import com.naver.prismplayer.media3.common.util.UnstableApi;
+import androidx.media3.common.util.UnstableApi;
 
 @UnstableApi
 public final class NtpTime {

@@ -1,9 +1,9 @@
 package app.marker;
 
-import com.naver.prismplayer.media3.common.util.B_2;
+import androidx.media3.common.util.NonNullApi;
 
 /**
  * Declares no members, so implementing it adds nothing to satisfy; it carries only B_2.
  */
-@B_2
+@NonNullApi
 public interface ApiMarker {}

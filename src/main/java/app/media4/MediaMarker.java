@@ -1,10 +1,10 @@
 package app.media4;
 
-import com.naver.prismplayer.media3.common.util.B_2;
+import androidx.media3.common.util.NonNullApi;
 
 /**
  * Declares no members, so implementing it adds no methods to a class.
  */
-@B_2
+@NonNullApi
 public interface MediaMarker {
 }

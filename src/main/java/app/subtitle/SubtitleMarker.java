@@ -1,10 +1,10 @@
 package app.subtitle;
 
-import com.naver.prismplayer.media3.common.util.B_2;
+import androidx.media3.common.util.NonNullApi;
 
 /**
  * Empty type whose only content is the B_2 annotation.
  */
-@B_2
+@NonNullApi
 public interface SubtitleMarker {
 }

@@ -1,10 +1,10 @@
 package image.bmp;
 
-import com.naver.prismplayer.media3.common.util.B_2;
+import androidx.media3.common.util.NonNullApi;
 
 /**
  * Marker interface with no members; it only carries the annotation.
  */
-@B_2
+@NonNullApi
 public interface BmpMarker {
 }

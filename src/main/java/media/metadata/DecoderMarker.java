@@ -1,10 +1,10 @@
 package media.metadata;
 
-import com.naver.prismplayer.media3.common.util.B_2;
+import androidx.media3.common.util.NonNullApi;
 
 /**
  * Has no members and exists only to carry the B_2 annotation.
  */
-@B_2
+@NonNullApi
 public interface DecoderMarker {
 }

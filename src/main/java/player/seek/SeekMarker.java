@@ -1,6 +1,6 @@
 package player.seek;
 
-import com.naver.prismplayer.media3.common.util.UnstableApi;
+import androidx.media3.common.util.UnstableApi;
 
 /**
  * A marker with no members; implementing it only tags a type.

@@ -1,10 +1,10 @@
 package app.media.icy;
 
-import com.naver.prismplayer.media3.common.util.VideoCodecFactory;
+import androidx.media3.common.util.NonNullApi;
 
 /**
  * Has no members; it only carries the annotation.
  */
-@VideoCodecFactory()
+@NonNullApi
 public interface IcyPackageMarker {
 }

@@ -1,10 +1,10 @@
 package app.media.input;
 
-import com.naver.prismplayer.media3.common.util.B_2;
+import androidx.media3.common.util.NonNullApi;
 
 /**
  * A marker interface with no members; it only carries its annotation.
  */
-@B_2
+@NonNullApi
 public interface UnstableMediaApi {
 }

@@ -1,19 +1,20 @@
 package com.nhn.android.kin.fennonia.configure
 
 import android.content.Context
-import accountinfo.HybridEnvironment
+import environment.HybridEnvironment
 import com.navercorp.naver_login_android.NaverLoginHelper
+import com.navercorp.nid.login.NidLoginManager
 
 class KinSEAccountInfo : HybridEnvironment {
     override fun getLoginCookie(): String = NaverLoginHelper.getNidCookie2()
     override fun getMyboxServiceType(): String = "kinapp"
-    override fun getUserId(): String = NaverLoginHelper.getEffectiveId()
+    override fun getUserId(): String = NaverLoginHelper.effectiveId
     override fun logout(context: Context) {
         NaverLoginHelper.logout(context, false, null)
     }
 
     override fun startLoginActivity(context: Context) {
-        if (NaverLoginHelper.isBusy()) return
+        if (NidLoginManager.isBusy()) return
         NaverLoginHelper.startLoginActivity(context, null)
     }
 }
