@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import chat.editor.SelectionListener
-import com.navercorp.android.fennonia.commons.extfunc.WindowExtKt.getAvailableWidth
+import com.navercorp.android.fennonia.commons.extfunc.getAvailableWidth
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.chat.model.Message
 import com.navercorp.android.fennonia.editor.chat.model.Writer
@@ -80,7 +80,7 @@ abstract class ChatMessageViewHolder(
         editText.apply {
             setTag(R.id.se_chateditor_message_id, message.itemKey)
             // For example, 1000 px of available width gives a maxWidth of 710.
-            maxWidth = (getAvailableWidth(itemView.context) * 0.71).toInt()
+            maxWidth = (itemView.context.getAvailableWidth() * 0.71).toInt()
             setText(message.displayText)
             gestureDetector =
                 android.view.GestureDetector(context,

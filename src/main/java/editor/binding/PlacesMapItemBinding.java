@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 
 import adapter.BackgroundAdapter;
 import remote.RemoteComponentSelection;
-import res.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
@@ -150,7 +150,7 @@ public class PlacesMapItemBinding extends PlacesMapMultipleBinding  {
                     }
 
                     // a focused layer gets the selection border, otherwise a transparent one
-                    androidBackgroundViewGetContextAndroidGraphicsDrawableDrawable = DrawableLoader.getDrawable(background.getContext(),
+                    androidBackgroundViewGetContextAndroidGraphicsDrawableDrawable = ContextCompat.getDrawable(background.getContext(),
                             (focusedLayerAndroidxLifecycleLiveDataValue)
                                     ? com.navercorp.fennonia.core.R.drawable.se_selected_component_border_line
                                     : com.navercorp.fennonia.core.R.drawable.se_transparent_border_line);

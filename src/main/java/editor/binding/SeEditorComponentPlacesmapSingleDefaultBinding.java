@@ -28,7 +28,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import adapters.ViewBackgroundBindingAdapter;
 import document.Place;
 import remote.RemoteComponentSelection;
-import res.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Binds the single-place map, showing the name and address of the first place, the remote
@@ -328,7 +328,7 @@ public class SeEditorComponentPlacesmapSingleDefaultBinding extends PlacesMapBin
                 }
                 // The drawable is loaded only when 0x1c is dirty. Otherwise the divider keeps its
                 // current background.
-                dividerBackground = DrawableLoader.getDrawable(context, borderLine);
+                dividerBackground = ContextCompat.getDrawable(context, borderLine);
             } else {
                 dividerBackground = null;
             }

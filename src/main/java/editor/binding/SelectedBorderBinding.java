@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import adapter.BackgroundAdapter;
-import res.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
@@ -124,7 +124,7 @@ public class SelectedBorderBinding extends SelectedBorderBaseBinding  {
                 }
 
                 // a focused layer gets the selection border, otherwise a transparent one
-                androidBorderViewGetContextAndroidGraphicsDrawableDrawable = DrawableLoader.getDrawable(borderView.getContext(),
+                androidBorderViewGetContextAndroidGraphicsDrawableDrawable = ContextCompat.getDrawable(borderView.getContext(),
                         (focusedLayerAndroidxLifecycleLiveDataValue)
                                 ? com.navercorp.fennonia.core.R.drawable.se_selected_component_border_line
                                 : com.navercorp.fennonia.core.R.drawable.se_transparent_border_line);

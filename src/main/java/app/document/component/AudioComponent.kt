@@ -2,7 +2,7 @@ package app.document.component
 
 import android.content.Context
 import app.media3.MediaSource
-import com.navercorp.android.fennonia.commons.extfunc.UriExtKt.isStringUriReadable
+import com.navercorp.android.fennonia.commons.extfunc.isStringUriReadable
 import com.navercorp.android.fennonia.commons.util.AudioContainer
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.document.component.base.UploadableComponent

@@ -6,8 +6,8 @@ import android.webkit.URLUtil
 import app.media3.MediaSource
 import app.talreto.TalreTo
 import com.navercorp.android.fennonia.commons.exception.SEImageXcamException
-import com.navercorp.android.fennonia.commons.extfunc.UriExtKt.isFileExists
-import com.navercorp.android.fennonia.commons.extfunc.UriExtKt.isStringUriReadable
+import com.navercorp.android.fennonia.commons.extfunc.isFileExists
+import com.navercorp.android.fennonia.commons.extfunc.isStringUriReadable
 import com.navercorp.android.fennonia.commons.model.ImageSource
 import com.navercorp.android.fennonia.commons.util.ExtensionUtils
 import com.navercorp.android.fennonia.commons.util.ImageContainer
@@ -194,13 +194,13 @@ data class ImageComponent(
     // string, src is used.
     fun getImagePath(type: String?, omitType: Boolean): String {
         return when {
-            isFileExists(_localPath) -> _localPath
+            _localPath.isFileExists() -> _localPath
             else -> getUploadPath(type, omitType)
         }?.takeIf { it.isNotEmpty() } ?: src
     }
 
     fun getImageSource(type: String?, omitType: Boolean): ImageSource {
-        return _localPath?.takeIf { isFileExists(it) }?.let { ImageSource.Local(it) }
+        return _localPath?.takeIf { it.isFileExists() }?.let { ImageSource.Local(it) }
             ?: ImageSource.Remote(getUploadPath(type, omitType) ?: src)
     }
 

@@ -93,7 +93,7 @@ abstract class StyledEditText : SELineHeightEditText, EditorKeyHolder {
             0
         )
         // Load text size
-        defTextSize = (DimensionUtils.instance.pxToDp(ta.getDimensionPixelSize(
+        defTextSize = (DimensionUtils.pxToDp(ta.getDimensionPixelSize(
             R.styleable.ThemeStyle_android_textSize, -1
         )).toFloat() + 0.5f).toInt()
 

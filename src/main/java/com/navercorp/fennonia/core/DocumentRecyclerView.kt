@@ -11,10 +11,10 @@ import com.navercorp.android.fennonia.commons.extfunc.getAvailableWidth
 import com.navercorp.fennonia.core.customspec.rules.SEDocumentBackgroundAndBorder
 import com.navercorp.fennonia.core.customspec.rules.SEDocumentBorder
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
-import g.i_2
-import g.l_2
-import g.n_2
-import i1.DrawableLoader
+import androidx.annotation.CallSuper
+import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
 import kotlin.reflect.KClass
 
 /**
@@ -64,22 +64,22 @@ open class DocumentRecyclerView(
 
     var border: SEDocumentBorder? = null
 
-    @i_2
+    @CallSuper
     open fun releaseFocus() {
         clearFocus()
     }
 
-    @l_2
+    @ColorInt
     fun resolveDimension(value: Int, annotationClass: KClass<out Annotation>): Int {
         var result = 0
 
         // Any other annotation class yields 0.
         when (annotationClass) {
-            l_2::class
+            ColorInt::class
                 -> result = value
 
-            n_2::class
-                -> result = DrawableLoader.resolveColor(getContext(), value)
+            ColorRes::class
+                -> result = ContextCompat.getColor(getContext(), value)
         }
 
         return result
@@ -90,8 +90,8 @@ open class DocumentRecyclerView(
         val documentBodyView = getParent() as View
         val backgroundShape = documentBodyView.getBackground() as GradientDrawable
         val backgroundColor = resolveDimension(
-            backgroundAndBorder.backgroundColorValue,
-            backgroundAndBorder.colorTypeValue,
+            backgroundAndBorder.backgroundColor,
+            backgroundAndBorder.colorType,
         )
 
         backgroundShape.setColor(backgroundColor)
@@ -99,12 +99,12 @@ open class DocumentRecyclerView(
         val border = backgroundAndBorder.border
         if (border != null) {
             val borderColor = resolveDimension(
-                border.color,
-                backgroundAndBorder.colorTypeValue,
+                border.borderColor,
+                backgroundAndBorder.colorType,
             )
-            backgroundShape.setStroke(border.widthPixel, borderColor)
+            backgroundShape.setStroke(border.borderWidthPixel, borderColor)
             // Padding equal to the stroke width keeps children from drawing over the stroke.
-            val padding: Int = border.widthPixel
+            val padding: Int = border.borderWidthPixel
             documentBodyView.setPadding(padding, padding, padding, padding)
         }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.RecyclerView
 import androidx.annotation.MainThread
-import com.google.gson.l_2
+import com.google.gson.JsonObject
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.document.component.base.Component
@@ -90,7 +90,7 @@ abstract class SEDocumentAdapter<
             val toggle = payloads.filterIsInstance<Toggle>().firstOrNull()
             // Only the first Toggle payload reaches the holder; other payloads are dropped.
             // Returns false when the position has no view model.
-            holder.bindModel(viewModel, isBinding, payload = toggle)
+            holder.bindModel(viewModel, isBinding, toggle = toggle)
         } ?: false
 
     @MainThread
@@ -118,11 +118,11 @@ abstract class SEDocumentAdapter<
         val layoutHolder = layoutHolders[viewType]
         val view =
             LayoutInflater.from(parent.context).inflate(
-                layoutHolder.layoutResId,
+                layoutHolder.layoutRes,
                 parent,
                 false,
             )
-        return layoutHolder.creator(view) as BaseViewHolder<SEBaseViewModel<*>>
+        return layoutHolder.viewHolderCreator(view) as BaseViewHolder<SEBaseViewModel<*>>
     }
 
     override fun onViewAttachedToWindow(holder: BaseViewHolder<SEBaseViewModel<*>>) {
@@ -214,7 +214,7 @@ abstract class SEDocumentAdapter<
                     }
             fontColor?.let {
                 // This is a global value, so it affects every list span, not just this adapter.
-                SEListSpan.DEFAULT_MARKER_COLOR = ColorUtils.parseColorOrDefault(it)
+                SEListSpan.applyNightMode(ColorUtils.parseColorOrDefault(it))
             }
 
             // 3. 어댑터 전체를 업데이트한다.
@@ -222,12 +222,12 @@ abstract class SEDocumentAdapter<
         }
     }
 
-    suspend fun loadJson(json: l_2) {
+    suspend fun loadJson(json: JsonObject) {
         fromJson(json, null)
     }
 
     abstract suspend fun fromJson(
-        json: l_2,
+        json: JsonObject,
         onLoadJson: (() -> Unit)? = null,
     )
 

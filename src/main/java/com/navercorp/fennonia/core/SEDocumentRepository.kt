@@ -3,7 +3,7 @@ package com.navercorp.fennonia.core
 import androidx.compose.runtime.internal.StabilityInferred
 import annotations.EditorCallbackMarker
 import androidx.annotation.MainThread
-import com.google.gson.l_2
+import com.google.gson.JsonObject
 import com.navercorp.android.fennonia.commons.util.logPass
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.document.component.base.Document
@@ -27,7 +27,7 @@ abstract class SEDocumentRepository(
     protected open fun createViewModel(component: Component, previousAlign: String?): SEBaseViewModel<*> =
         viewModelFactory.createViewModel(component, previousAlign)
 
-    protected abstract suspend fun parseDocument(json: l_2): Document
+    protected abstract suspend fun parseDocument(json: JsonObject): Document
 
     /**
      * 문서 데이터를 클리어하고 새로운 Document 데이터로 초기화한다.
@@ -57,10 +57,7 @@ abstract class SEDocumentRepository(
         applyPreviousAlignment: Boolean = true,
     ): Int {
         synchronized(document) {
-            return document.safeAddAll(
-                index = position,
-                components = components,
-            ) { components ->
+            return document.safeAddAll(position, components) { components ->
                 insertFromPosition(
                     index = position,
                     components = components,
@@ -109,7 +106,7 @@ abstract class SEDocumentRepository(
         // 2. 뷰모델을 비운다
         viewModels.run {
             forEach {
-                it.onDestroy2()
+                it.onDestroy()
             }
             clear()
         }
@@ -123,7 +120,7 @@ abstract class SEDocumentRepository(
             viewModels.isEmpty()
                 .not() && index >= 1 && viewModels.indices.contains(index)
                 -> {
-                viewModels[index].getAlign2()
+                viewModels[index].align
             }
 
             else -> null

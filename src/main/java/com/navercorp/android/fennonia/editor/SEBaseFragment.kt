@@ -56,27 +56,16 @@ import com.navercorp.android.smarteditor.editor.draganddrop.MultiWindowDragCallb
 import com.navercorp.android.smarteditor.editor.draganddrop.MultiWindowDragHelper
 import com.navercorp.android.smarteditor.editor.event.action.EditorActionListener
 import com.navercorp.android.fennonia.editor.event.action.SEFocusAction
-import com.navercorp.android.fennonia.editor.event.handlers.SEAdapterEventHandler
-import com.navercorp.android.fennonia.editor.event.handlers.SEComponentAddEventHandler
-import com.navercorp.android.fennonia.editor.event.handlers.SEComponentCopyEventHandler
-import com.navercorp.android.fennonia.editor.event.handlers.SEComponentDeleteEventHandler
-import com.navercorp.android.fennonia.editor.event.handlers.SEComponentFocusEventHandler
-import com.navercorp.android.fennonia.editor.event.handlers.SEComponentMoveEventHandler
-import com.navercorp.android.fennonia.editor.event.handlers.SEDialogEventHandler
-import com.navercorp.android.fennonia.editor.event.handlers.SEDocumentHeaderEventHandler
-import com.navercorp.android.fennonia.editor.event.handlers.SEDocumentScrollEventHandler
 import com.navercorp.android.fennonia.editor.event.handlers.SEDocumentTitleImageEventHandler
 import com.navercorp.android.fennonia.editor.event.handlers.SEDocumentTitleToolbarHandler
-import com.navercorp.android.fennonia.editor.event.handlers.SEDocumentViewEventHandler
 import com.navercorp.android.fennonia.editor.event.handlers.SEEditorDocumentEventHandler
 import com.navercorp.android.fennonia.editor.event.handlers.SEEditorTextEventHandler
 import com.navercorp.android.fennonia.editor.event.handlers.SEGalleryEventHandler
 import com.navercorp.android.fennonia.editor.event.handlers.SEGroupImageComponentEventHandler
 import com.navercorp.android.fennonia.editor.event.handlers.SEImageComponentEventHandler
 import com.navercorp.android.fennonia.editor.event.handlers.SEImageStripComponentEventHandler
-import com.navercorp.android.fennonia.editor.event.handlers.SEPlaceMapEventHandler
+import com.navercorp.android.fennonia.editor.event.handlers.PlacesMapHandler
 import com.navercorp.android.fennonia.editor.event.handlers.SERichTextOptionBarHandler
-import com.navercorp.android.fennonia.editor.event.handlers.SEToastEventHandler
 import com.navercorp.android.fennonia.editor.event.handlers.SEToolbarItemClickEventHandler
 import com.navercorp.android.fennonia.editor.event.handlers.SEUploadEventHandler
 import com.navercorp.android.fennonia.editor.event.handlers.SEVideoComponentEventHandler
@@ -458,7 +447,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
 
     private fun retryInitCollab(t: Throwable) {
         editorLifecycleOwner.lifecycleScope.launch {
-            SEOneLogger.logException(TAG, t, true)
+            SEOneLogger.errorThrowable(TAG, t, true)
             maybeInitCollabViewModel()
         }
     }
@@ -716,11 +705,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
             ), SEToolbarItemClickEventHandler(
                 this,
                 focusAction,
-                customSpec.placeMapRules?.placeSearchProvider
-            ),
-            SEDocumentHeaderEventHandler(
-                binding.headerItem,
-                eventBus
+                customSpec.placeMapRules?.markerIconStore
             ),
             SEUploadEventHandler(this),
             ToolbarEventSubscriber(
@@ -748,27 +733,18 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
     }
 
     /**
-     * Only fills the list; registration happens in setupEventHandlers.
+     * Only fills the list; registration happens in setupEventHandlers. Adding, deleting, focusing,
+     * moving and scrolling components is handled by SEEditorDocumentEventHandler (setupEventHandlers).
      */
     override fun addEventHandlers(eventHandlers: MutableList<BaseEventHandler>) {
         eventHandlers.addAll(
             SEDocumentTitleImageEventHandler(this, documentAdapter, editorKey, eventBus),
             SEImageComponentEventHandler(this, documentAdapter, editorKey, eventBus),
             SERichTextOptionBarHandler(this, documentAdapter, documentView, editorKey),
-            SEDocumentScrollEventHandler(this, documentView, documentAdapter, eventBus),
-            SEComponentAddEventHandler(this, documentAdapter, editorKey, eventBus),
-            SEComponentDeleteEventHandler(this, documentAdapter, eventBus),
-            SEComponentFocusEventHandler(this, documentAdapter, documentView, focusAction, eventBus),
-            SEDialogEventHandler(this),
             SEDocumentTitleToolbarHandler(documentView, documentAdapter, editorKey, eventBus),
             SEImageStripComponentEventHandler(this, documentAdapter, eventBus),
             SEGroupImageComponentEventHandler(this, documentAdapter, editorKey, eventBus),
-            SEToastEventHandler(this, eventBus),
-            SEDocumentViewEventHandler(documentView, eventBus),
             SEWebtoonEventHandler(this, editorKey),
-            SEComponentCopyEventHandler(editorKey, this, documentAdapter, eventBus),
-            SEComponentMoveEventHandler(this, documentView, documentAdapter, eventBus),
-            SEAdapterEventHandler(documentAdapter, eventBus),
             AiToggleEventHandler(
                 this,
                 binding.root,
@@ -791,7 +767,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
 
         customSpec.placeMapRules?.let {
             eventHandlers.add(
-                SEPlaceMapEventHandler(this, documentAdapter, it.placeSearchProvider, editorKey, eventBus)
+                PlacesMapHandler(this, documentAdapter, it.markerIconStore, editorKey, eventBus)
             )
         }
     }
@@ -1015,7 +991,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
                     customSpec.validateEnterpriseCustomSpecs(serviceConfig.serviceInfo)
                     ServiceConfigApplier.applyConfig(customSpec, serviceConfig)
                 }.onFailure { e ->
-                    SEOneLogger.logException(TAG, e, true)
+                    SEOneLogger.errorThrowable(TAG, e, true)
                 }
 
                 initializeService(isRecreated)
@@ -1040,7 +1016,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
     }
 
     fun handleInitializationError(e: SEInitializationException) {
-        SEOneLogger.logError(TAG, e.message ?: "init error", true)
+        SEOneLogger.error(TAG, e.message ?: "init error", true)
         toast("not initialized")
         activity?.finish()
     }

@@ -14,7 +14,7 @@ import com.navercorp.fennonia.core.eventbus.SEEventBus
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 import com.navercorp.fennonia.core.viewmodel.SETableViewModel
 import com.navercorp.fennonia.core.viewmodel.SpannableViewModel2
-import document.component.ComponentFocusEvent
+import com.navercorp.fennonia.core.event.document.SEComponentFocusChangedEvent
 import app.state.EditTextTarget
 import app.state.SERequestFocusForEditTextEvent
 import app.editor.state.ToolbarViewModelEvent
@@ -150,12 +150,12 @@ public class SEKeyEventHandler(
                 selectedViewModel.setIconRes(0)
             }
             eventBus.post(
-                ComponentFocusEvent(
-                    isOn = false,
-                    isRequestRender = true,
-                    viewModel = selectedViewModel,
-                    isSuperEditorRedirect = true,
-                    callOnFocus = true,
+                SEComponentFocusChangedEvent(
+                    false,
+                    true,
+                    selectedViewModel,
+                    true,
+                    true,
                 )
             )
         }

@@ -123,7 +123,7 @@ internal fun AiToggleTooltip(
                     val adjustedY = if (offset.y > height) {
                         offset.y - height
                     } else {
-                        offset.y + DimensionUtils.instance.dpToPx(38)
+                        offset.y + DimensionUtils.dpToPx(38)
                     }
 
                     // The reported size is the measured size, and the offset only moves placement,

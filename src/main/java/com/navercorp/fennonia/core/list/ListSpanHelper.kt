@@ -127,7 +127,7 @@ fun renumberListSpans(
                 indexer.clear()
             }
 
-            val levelInfo = indexer.get(currentSpan.getLevel())
+            val levelInfo = indexer.get(currentSpan.level)
             val lastIndexType = levelInfo.first
             val lastIndexNumber = levelInfo.second
 
@@ -135,7 +135,7 @@ fun renumberListSpans(
             // is replaced by a new one of that type.
             if (lastIndexType != null && currentSpan.type != lastIndexType) {
                 spannable.removeSpan(currentSpan)
-                currentSpan = SEListSpan.create(lastIndexType, currentSpan.getLevel())
+                currentSpan = SEListSpan.create(lastIndexType, currentSpan.level)
                 statusChanged = true
             }
 
@@ -145,7 +145,7 @@ fun renumberListSpans(
                 statusChanged = true
             }
 
-            indexer.put(currentSpan.getLevel(), Pair(currentSpan.type, currentSpan.index))
+            indexer.put(currentSpan.level, Pair(currentSpan.type, currentSpan.index))
 
             var marginChanged = false
             if (margin != null) {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.commons.logging.SEOneLogger
 import com.navercorp.android.fennonia.commons.util.logPass
-import com.navercorp.fennonia.core.AppContext
+import com.navercorp.fennonia.core.ContextHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.L0_2
 import kotlinx.coroutines.Y0_2
@@ -25,11 +25,11 @@ object DefaultCrashHandler : Thread.UncaughtExceptionHandler {
 
     /**
      * Must run before any crash is handled or reported, since both read the lateinit store.
-     * AppContext.context must be the Application, or the cast fails.
+     * ContextHolder.withAppContext { it } must be the Application, or the cast fails.
      */
     internal fun initialize() {
-        recentCrashDataStore = RecentCrashDataStore(AppContext.context)
-        val app = AppContext.context as Application
+        recentCrashDataStore = RecentCrashDataStore(ContextHolder.withAppContext { it })
+        val app = ContextHolder.withAppContext { it } as Application
         app.registerActivityLifecycleCallbacks(ActivityLifecycleWatcher())
     }
 
@@ -81,7 +81,7 @@ object DefaultCrashHandler : Thread.UncaughtExceptionHandler {
             sendLogIfCrashedRecently()
 
             // Run only once, on the first created activity.
-            val app = AppContext.context as Application
+            val app = ContextHolder.withAppContext { it } as Application
             app.unregisterActivityLifecycleCallbacks(this)
         }
 

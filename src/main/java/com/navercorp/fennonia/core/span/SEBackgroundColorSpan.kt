@@ -99,7 +99,7 @@ internal class SEBackgroundColorSpan(val color: Int) :
         // Font spans covering the last character set the width measured for it below.
         source.spans.forEach {
             if (it.overlaps(endIndexInclusive, endIndexInclusive + 1)) {
-                applySpanStyle(it.spanValue)
+                applySpanStyle(it.span)
             }
         }
 
@@ -121,7 +121,7 @@ internal class SEBackgroundColorSpan(val color: Int) :
         val subScript = source
             .spans
             .any {
-                val spanValue = it.spanValue
+                val spanValue = it.span
 
                 it.overlaps(startIndex, endIndexInclusive + 1) && spanValue is SESubscriptSpan
             }

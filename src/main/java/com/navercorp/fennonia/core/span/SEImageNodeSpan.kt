@@ -30,7 +30,8 @@ import com.navercorp.fennonia.core.span.list.SEListSpan
 
 import document.subcomponent.ImageNodeSubComponent
 
-import i1.d_2
+import androidx.annotation.CallSuper
+import androidx.core.content.ContextCompat
 
 import kotlin.coroutines.coroutineContext
 import kotlin.math.ceil
@@ -54,9 +55,9 @@ class SEImageNodeSpan(
     companion object {
         const val NODE_TYPE = "imageNode"
 
-        private val inset = DimensionUtils.instance.dpToPx(14)
-        private val markWidth = DimensionUtils.instance.dpToPx(61)
-        private val markHeight = DimensionUtils.instance.dpToPx(32)
+        private val inset = DimensionUtils.dpToPx(14)
+        private val markWidth = DimensionUtils.dpToPx(61)
+        private val markHeight = DimensionUtils.dpToPx(32)
         private const val LOG_TAG = "SEImageNodeSpan"
     }
 
@@ -161,7 +162,7 @@ class SEImageNodeSpan(
             }
 
             if (layer == null) {
-                val drawableImageNode = d_2.l(
+                val drawableImageNode = ContextCompat.getDrawable(
                     context,
                     R.drawable.se_image_node
                 )
@@ -169,7 +170,7 @@ class SEImageNodeSpan(
             }
             val layerDrawable = layer
             layerDrawable?.apply {
-                val backgroundDrawable = d_2.l(
+                val backgroundDrawable = ContextCompat.getDrawable(
                     context,
                     R.drawable.se_text_undefined_background
                 )
@@ -244,7 +245,7 @@ class SEImageNodeSpan(
                     }
 
                     if (layer == null) {
-                        val drawableImageNode = d_2.l(
+                        val drawableImageNode = ContextCompat.getDrawable(
                             context,
                             R.drawable.se_image_node
                         )
@@ -252,7 +253,7 @@ class SEImageNodeSpan(
                     }
 
                     layer?.apply {
-                        val backgroundDrawable = d_2.l(
+                        val backgroundDrawable = ContextCompat.getDrawable(
                             context,
                             R.drawable.se_text_undefined_background
                         )
@@ -294,12 +295,12 @@ class SEImageNodeSpan(
         }
     }
 
-    @g.i_2
+    @CallSuper
     override fun onDestroy(owner: LifecycleOwner) {
         super<TextViewNeededSpanHelper.TextViewNeededSpan>.onDestroy(owner)
     }
 
-    @g.i_2
+    @CallSuper
     override fun detach() {
         super.detach()
     }
@@ -311,8 +312,8 @@ class SEImageNodeSpan(
     fun isInternal() = internalResource
 
     fun measure(textView: TextView): Size {
-        var width = DimensionUtils.instance.dpToPx(value.width)
-        var height = DimensionUtils.instance.dpToPx(value.height)
+        var width = DimensionUtils.dpToPx(value.width)
+        var height = DimensionUtils.dpToPx(value.height)
 
         val listMargin = getListMargin(textView.text)
         val row = textView.width - listMargin - textView.paddingStart - textView.paddingEnd
@@ -345,8 +346,8 @@ class SEImageNodeSpan(
                 // Spans known to the view are checked first, and those in the text are the
                 // fallback. The result is 0 when the image is in no list.
                 var seListSpan = (view as? SpanSource)?.spans?.firstOrNull {
-                    it.spanValue is SEListSpan && isSpanInRange(text, it.spanValue as SEListSpan, start, end)
-                }?.spanValue as? SEListSpan
+                    it.span is SEListSpan && isSpanInRange(text, it.span as SEListSpan, start, end)
+                }?.span as? SEListSpan
 
                 if (seListSpan == null) {
                     // TODO: 개선 필요.. 현재는 가장 먼저 찾은 SpanValue로 처리함
@@ -450,9 +451,9 @@ class SEImageNodeSpan(
         val layer = layer ?: return
         try {
             val imageLoader = if (useCacheLoader) {
-                getAnimatedImageLoader(textView.context)
+                textView.context.getAnimatedImageLoader()
             } else {
-                getImageLoader(textView.context)
+                textView.context.getImageLoader()
             }
             val request = ImageRequest.Builder(textView.context)
                 .data(src)
@@ -506,7 +507,7 @@ class SEImageNodeSpan(
         // not-representative mark.
         if (largeEnough && internalResource && allowRepresent) {
             if (isRepresent) {
-                val selectedDrawable = d_2.l(
+                val selectedDrawable = ContextCompat.getDrawable(
                     context,
                     R.drawable.se_btn_representative_selected
                 )
@@ -515,7 +516,7 @@ class SEImageNodeSpan(
                     selectedDrawable
                 )
             } else {
-                val notRepresentDrawable = d_2.l(
+                val notRepresentDrawable = ContextCompat.getDrawable(
                     context,
                     R.drawable.se_btn_not_representative
                 )
@@ -525,7 +526,7 @@ class SEImageNodeSpan(
                 )
             }
         } else {
-            val notRepresentDrawable = d_2.l(
+            val notRepresentDrawable = ContextCompat.getDrawable(
                 context,
                 R.drawable.se_btn_not_representative
             )

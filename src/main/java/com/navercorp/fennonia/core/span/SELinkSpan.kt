@@ -2,9 +2,9 @@ package com.navercorp.fennonia.core.span
 
 import android.text.Spanned
 import android.text.style.URLSpan
-import com.navercorp.android.fennonia.commons.extfunc.encodeUrl
+import com.navercorp.android.fennonia.commons.extfunc.urlEncodeMinimal
 
-internal class SELinkSpan(link: String): URLSpan(link.encodeUrl()), StyledSpanValue<String>{
+internal class SELinkSpan(link: String): URLSpan(link.urlEncodeMinimal()), StyledSpanValue<String>{
 
     /**
      * Returns the encoded URL, not the link passed to the constructor.

@@ -15,7 +15,7 @@ import com.google.gson.JsonParser
 import com.navercorp.android.fennonia.commons.logging.SELog
 import com.navercorp.android.fennonia.commons.ui.ScreenUtils
 import com.navercorp.android.fennonia.document.component.base.spannable.SpannableConverter
-import com.navercorp.android.fennonia.document.component.sub.UrlLinkSubComponent
+import document.subcomponent.UrlLinkSubComponent
 import com.navercorp.android.fennonia.document.utils.IdUtils
 import com.navercorp.fennonia.core.ContextHolder
 import com.navercorp.fennonia.core.R

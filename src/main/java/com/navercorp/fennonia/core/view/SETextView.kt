@@ -11,7 +11,7 @@ import android.util.TypedValue
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import com.navercorp.android.fennonia.commons.logging.SEOneLogger
-import com.navercorp.android.fennonia.commons.util.getPackageInfo2
+import com.navercorp.android.fennonia.commons.util.PackageInfoUtilsKt
 import com.navercorp.fennonia.core.R
 import com.navercorp.fennonia.core.list.ListSpanHelper
 import com.navercorp.fennonia.core.span.SpanValue
@@ -22,9 +22,9 @@ import com.navercorp.fennonia.core.span.helpers.SpanSource
 import com.navercorp.fennonia.core.span.helpers.TextViewNeededSpanHelper
 import com.navercorp.fennonia.core.span.list.SEListSpan
 import com.navercorp.fennonia.core.utils.getSpanClassesExcept
-import g.F_2
-import g.U_2
-import k1.i_2
+import androidx.annotation.IntRange
+import androidx.annotation.Px
+import androidx.core.content.res.ResourcesCompat
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
@@ -44,8 +44,8 @@ open class SETextView
     SpanSource {
         private var textSizeUnit: Int? = null
 
-        @F_2(from = 0)
-        @U_2
+        @IntRange(from = 0)
+        @Px
         private var lineHeight: Int? = null
 
         var permittedSpans: Set<Class<out SpanValue<*>>> = getSpanClassesExcept()
@@ -72,7 +72,7 @@ open class SETextView
             includeFontPadding = false
             readAttributes(context, attrs)
             setLinkTextColor(
-                i_2.e(
+                ResourcesCompat.getColor(
                     resources,
                     R.color.se_edit_text_link,
                     null,
@@ -137,8 +137,8 @@ open class SETextView
         ) {
             // the text size unit comes from the application theme
             val themeResId =
-                context
-                    .getPackageInfo2(128)
+                PackageInfoUtilsKt
+                    .getPackageInfo2(context, 128)
                     .applicationInfo
                     ?.theme ?: 0
 
@@ -175,8 +175,8 @@ open class SETextView
         /**
          * 줄 높이
          */
-        @F_2(from = 0)
-        @U_2
+        @IntRange(from = 0)
+        @Px
         override fun getLineHeight(): Int = lineHeight ?: 0
 
         // Cached until invalidateSpans. Text that is not Spanned yields an empty list that is not
@@ -189,7 +189,7 @@ open class SETextView
                             span = span,
                             spanStart = it.getSpanStart(span),
                             spanEnd = it.getSpanEnd(span),
-                            spanFlag = it.getSpanFlags(span),
+                            flags = it.getSpanFlags(span),
                         )
                     }
 
@@ -243,7 +243,7 @@ open class SETextView
          * @param lineHeight 줄 높이
          */
         override fun setLineHeight(
-            @F_2(from = 0) @U_2 lineHeight: Int
+            @IntRange(from = 0) @Px lineHeight: Int
         ) {
             // A negative height throws IllegalArgumentException.
             require(lineHeight >= 0)
@@ -255,7 +255,7 @@ open class SETextView
             // top and bottom were read while the old extra was still subtracted. setPadding adds
             // the new one, so the visible padding is unchanged. Example: super 14, old extra 4,
             // visible 10; new extra 6 makes super 16, visible still 10.
-            additionalVerticalPadding = computeHalfLeading(lineHeight)
+            additionalVerticalPadding = TextLineUtils.computeHalfLeading(this, lineHeight)
             setPadding(paddingLeft, top, paddingRight, bottom)
         }
 
@@ -349,7 +349,7 @@ open class SETextView
                 applyLinkClickable(array)
                 applyTextSize(context, array)
             } catch (e: Exception) {
-                SEOneLogger.logException("SETextView", e, true)
+                SEOneLogger.errorThrowable("SETextView", e, true)
             } finally {
                 array.recycle()
             }

@@ -110,6 +110,6 @@ class SingleTabHorizontalScrollView
         }
 
         companion object {
-            private val scrollbarMarginPx: Int = DimensionUtils.instance.dpToPx(22)
+            private val scrollbarMarginPx: Int = DimensionUtils.dpToPx(22)
     }
 }

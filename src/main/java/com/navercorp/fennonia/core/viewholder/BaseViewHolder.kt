@@ -9,7 +9,7 @@ import android.view.ViewParent
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.annotation.MainThread
 import app.editor.binding.ViewModelBinder
@@ -20,7 +20,7 @@ import com.navercorp.fennonia.core.DocumentRecyclerView
 import com.navercorp.fennonia.core.SEDocumentAdapter
 import com.navercorp.fennonia.core.eventbus.EventBusRegistry
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
-import document.component.ComponentFocusEvent
+import com.navercorp.fennonia.core.event.document.SEComponentFocusChangedEvent
 import marker.ReadOnlyMarker
 
 @SuppressLint("ClickableViewAccessibility")
@@ -75,9 +75,9 @@ constructor(view: View, withTapListener: Boolean = true): RecyclerView.ViewHolde
                     // The lifecycle owner is taken from the view tree, which is only reachable
                     // once the view is attached, and it is set only once.
                     if (lifecycleOwner == null) {
-                        lifecycleOwner = ViewTreeLifecycleOwner.get(itemView)
+                        lifecycleOwner = itemView.findViewTreeLifecycleOwner()
                     }
-                    setVariable(BR.hasFocus, toggle?.isEnabled == true)
+                    setVariable(BR.hasFocus, toggle?.enabled == true)
                     setVariable(BR.item, item)
                     executePendingBindings()
                 }
@@ -169,11 +169,11 @@ constructor(view: View, withTapListener: Boolean = true): RecyclerView.ViewHolde
         with (EventBusRegistry.getEventBus(viewModel.editorKey)) {
             // hasFocus is the inverse of the current focus, and a null focus value gives false.
             // The event is posted after 100 ms.
-            postDelayed(ComponentFocusEvent(
-                isGoingToEditableFrom = false,
-                hasFocus = viewModel.focused.value == false,
-                element = viewModel,
-                shouldReopenKeyboard = hasKeyboard,
+            postDelayed(SEComponentFocusChangedEvent(
+                false,
+                viewModel.focused.value == false,
+                viewModel,
+                hasKeyboard,
             ), 100)
         }
     }

@@ -88,7 +88,7 @@ abstract class ImageStripViewHolder<T : ImageSetViewModel> (
         val averageHeight = runCatching {
             (stripWidth / ratioSum).roundToInt().coerceAtLeast(1)
         }.onFailure { throwable ->
-            SEOneLogger.logError(
+            SEOneLogger.error(
                 source = "SEImageStripViewHolder.setImages",
                 message = "Images: $images",
                 tr = throwable,

@@ -50,7 +50,7 @@ public abstract class ImageViewHolder extends BaseViewHolder<StickerViewModel> {
 	 * 320 dpi and above counts as high density and gets the 100 variants instead of 75.
 	 */
 	public final boolean isHighDensity() {
-		return WindowExtKt.getDisplayMetrics2().densityDpi >= 320;
+		return WindowExtKt.getDisplayMetrics().densityDpi >= 320;
 	}
 
 	/**

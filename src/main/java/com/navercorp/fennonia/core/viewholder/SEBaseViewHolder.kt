@@ -12,7 +12,7 @@ import com.navercorp.fennonia.core.ResourceIds
 import com.navercorp.fennonia.core.customspec.resource.SEDarkModeColorMapper
 import com.navercorp.fennonia.core.view.tableview.SETableView
 import com.navercorp.fennonia.core.viewmodel.SETableViewModel
-import support.DrawableLoader
+import androidx.core.content.ContextCompat
 
 abstract class SEBaseViewHolder<T : SETableViewModel> constructor(view: View) :
     BaseViewHolder<T>(view) {
@@ -209,7 +209,7 @@ abstract class SEBaseViewHolder<T : SETableViewModel> constructor(view: View) :
         val backgroundColor = cell.getBackgroundTint()
             ?.takeIf { it.isNotEmpty() }
             ?.let { SEDarkModeColorMapper.mapColor(Color.parseColor(it)) }
-            ?: DrawableLoader.getColor(view.context, ResourceIds.color.se_document_background)
+            ?: ContextCompat.getColor(view.context, ResourceIds.color.se_document_background)
         view.setBackgroundColor(backgroundColor)
     }
 

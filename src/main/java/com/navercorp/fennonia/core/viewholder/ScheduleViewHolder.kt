@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.navercorp.android.fennonia.commons.extfunc.isTablet
 import com.navercorp.fennonia.core.R
 import com.navercorp.fennonia.core.viewmodel.SEScheduleViewModel
-import resources.DrawableLoader
+import androidx.core.content.ContextCompat
 
 open class ScheduleViewHolder(view: View) : BaseViewHolder<SEScheduleViewModel>(view) {
     open var contentView: View? = null
@@ -24,14 +24,14 @@ open class ScheduleViewHolder(view: View) : BaseViewHolder<SEScheduleViewModel>(
         val sidePadding: Int
         if (viewModel.isFullWidth() && !isTablet(context)) {
             sidePadding = 0
-            drawable = DrawableLoader.getDrawable(
+            drawable = ContextCompat.getDrawable(
                 context,
                 R.drawable.se_component_container_background_with_no_side_paddings
             )
         } else {
             sidePadding = context.resources
                 .getDimensionPixelSize(R.dimen.se_component_side_space_with_shadow)
-            drawable = DrawableLoader.getDrawable(context, R.drawable.se_component_container_background)
+            drawable = ContextCompat.getDrawable(context, R.drawable.se_component_container_background)
         }
         contentView?.run {
             val params = layoutParams as ViewGroup.MarginLayoutParams

@@ -17,7 +17,7 @@ import com.navercorp.fennonia.core.DocumentRecyclerView
 import com.navercorp.fennonia.core.ResourceIds
 import com.navercorp.fennonia.core.utils.SEContentMode
 import com.navercorp.fennonia.core.viewmodel.SEVideoViewModel
-import support.DrawableLoader
+import androidx.core.content.ContextCompat
 import java.io.File
 import kotlin.math.roundToInt
 
@@ -39,7 +39,7 @@ abstract class VideoViewHolder<T : SEVideoViewModel>(view: View) : BaseViewHolde
         }
 
         getPlayerContainer()?.setBackgroundColor(
-            DrawableLoader.getColor(itemView.context, backgroundRes)
+            ContextCompat.getColor(itemView.context, backgroundRes)
         )
     }
 

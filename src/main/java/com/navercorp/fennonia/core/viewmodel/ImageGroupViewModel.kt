@@ -5,7 +5,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import callback.MediaViewCallback
 import com.navercorp.android.fennonia.commons.EditorKey
-import document.ImageComponent
+import app.document.component.ImageComponent
 import app.document.component.ImageGroupComponent
 
 /**

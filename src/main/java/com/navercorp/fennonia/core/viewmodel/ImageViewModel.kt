@@ -5,10 +5,10 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import callback.MediaViewCallback
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.commons.extfunc.minimalDecode
-import com.navercorp.android.fennonia.commons.extfunc.minimalEncode
+import com.navercorp.android.fennonia.commons.extfunc.urlDecodeMinimal
+import com.navercorp.android.fennonia.commons.extfunc.urlEncodeMinimal
 import com.navercorp.fennonia.core.utils.SEAlignment
-import document.ImageComponent
+import app.document.component.ImageComponent
 import kotlin.math.min
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -100,7 +100,7 @@ abstract class ImageViewModel(
     /**
      * The link is stored encoded (see setLink) and decoded on each read.
      */
-    fun getDecodedLink(): String? = this.component.link?.minimalDecode()
+    fun getDecodedLink(): String? = this.component.link?.urlDecodeMinimal()
 
     fun getGraphHeight(): Int = this.heightForWidth
 
@@ -142,7 +142,7 @@ abstract class ImageViewModel(
 
     fun setLink(link: String?) {
         // Stored encoded; passing null clears the link and sets the flow to false.
-        this.component.link = link?.minimalEncode()
+        this.component.link = link?.urlEncodeMinimal()
         this.linkFlow.value = !link.isNullOrEmpty()
     }
 

@@ -5,8 +5,8 @@ import android.text.Spannable
 import androidx.databinding.ObservableField
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.ui.ScreenUtils
-import com.navercorp.android.fennonia.document.component.DocumentTitleComponent
-import com.navercorp.android.fennonia.document.component.sub.BackgroundSubComponent
+import app.document.component.DocumentTitleComponent
+import document.subcomponent.BackgroundSubComponent
 import com.navercorp.fennonia.core.customspec.rules.SEImageRules
 import com.navercorp.fennonia.core.utils.Size
 import kotlin.math.sqrt

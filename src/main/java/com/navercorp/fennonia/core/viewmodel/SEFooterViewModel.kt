@@ -1,7 +1,7 @@
 package com.navercorp.fennonia.core.viewmodel
 
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.document.component.FooterComponent
+import app.document.component.FooterComponent
 
 /**
  * Other view models give a zero top margin after this type.

@@ -46,7 +46,7 @@ abstract class SEOGLinkViewModel(
     fun hasThumbnail(): Boolean = this.component.thumbnail != null
 
     override fun onError(e: Throwable?) {
-        SEOneLogger.logDebug(
+        SEOneLogger.debug(
             "SEOgLinkViewModel.onImageLoadFailed",
             "image load failed for $domain:${thumbnail?.src}.",
             e,

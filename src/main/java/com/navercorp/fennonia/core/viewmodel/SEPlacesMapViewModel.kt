@@ -15,7 +15,7 @@ import com.navercorp.android.fennonia.network.apis.staticmap.StaticMapApi
 import com.navercorp.fennonia.core.DocumentRecyclerView
 import com.navercorp.fennonia.core.R
 import com.navercorp.fennonia.core.customspec.rules.SEPlaceMapRules
-import g.j0_2
+import androidx.annotation.MainThread
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -37,7 +37,7 @@ abstract class SEPlacesMapViewModel(
      * One instance is shared by both static map APIs.
      */
     private val locationApi: LocationApi =
-        LocationApi(key.configValue)
+        LocationApi(key.config)
 
     protected val naverStaticMapApi: NaverStaticMapApi by lazy {
         NaverStaticMapApi(this.locationApi)
@@ -45,8 +45,8 @@ abstract class SEPlacesMapViewModel(
 
     protected val googleStaticMapApi: GoogleStaticMapApi by lazy {
         GoogleStaticMapApi(
-            this.rules.markerIconStore.urlList,
-            this.rules.markerIconStore.defaultText,
+            this.rules.markerIconStore.urls,
+            this.rules.markerIconStore.markerUrl,
             this.locationApi
         )
     }
@@ -86,7 +86,7 @@ abstract class SEPlacesMapViewModel(
                         Result.failure<String>(exception)
                     }.getOrDefault(this@SEPlacesMapViewModel.component.thumbnail.src)
                 }.collect {
-                    thumbnailSrc.o(it)
+                    thumbnailSrc.postValue(it)
                 }
         }
         return this.thumbnailSrc
@@ -96,10 +96,10 @@ abstract class SEPlacesMapViewModel(
         // On tablets the side space is removed from both sides. For example, 1200 px available
         // with 48 px side space gives 1104.
         val margin = if (context.isTablet()) context.resources.getDimensionPixelOffset(R.dimen.se_component_side_space) * 2 else 0
-        return DocumentRecyclerView.getAvailableWidth(context, this) - margin
+        return DocumentRecyclerView.computeContentWidth(context, this) - margin
     }
 
-    @j0_2
+    @MainThread
     fun refreshPlaces() {
         // The copy becomes a new flow value. A list equal to the current one does not trigger a
         // refetch.

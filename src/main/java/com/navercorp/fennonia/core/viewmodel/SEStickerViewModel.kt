@@ -2,9 +2,9 @@ package com.navercorp.fennonia.core.viewmodel
 
 import androidx.databinding.ObservableField
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.document.component.StickerComponent
+import app.document.component.StickerComponent
 import com.navercorp.android.fennonia.document.component.base.Component
-import com.navercorp.android.fennonia.document.component.sub.ThumbnailSubComponent
+import document.subcomponent.ThumbnailSubComponent
 import com.navercorp.fennonia.core.utils.SEAlignment
 import com.navercorp.fennonia.core.viewmodel.utils.SEComponentItemDecoration
 

@@ -55,14 +55,14 @@ internal abstract class SEBaseImageUploadRequest(
         val resizedPath = item._resizedPath
         // Reuses an earlier result while it is still readable, so repeated calls don't decode and
         // write the image again.
-        if (resizedPath != null && resizedPath.isStringUriReadable(context)) {
+        if (resizedPath != null && isStringUriReadable(resizedPath, context)) {
             item._resizedPath = resizedPath
             return resizedPath
         }
 
         // Throws FileNotFoundException when the local path is null or can't be read.
         val path =
-            item._localPath.takeIf { it.isStringUriReadable(context) } ?: throw FileNotFoundException(
+            item._localPath.takeIf { isStringUriReadable(it, context) } ?: throw FileNotFoundException(
                 "File doesn't exist."
             )
 

@@ -10,7 +10,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import com.nhn.android.kin.databinding.ActivityQuestionBinding
-import com.navercorp.android.fennonia.commons.extfunc.ContextExtKt.isTablet
+import com.navercorp.android.fennonia.commons.extfunc.isTablet
 
 class QuestionViewActivity: AppCompatActivity() {
     private lateinit var binding: ActivityQuestionBinding
@@ -32,7 +32,7 @@ class QuestionViewActivity: AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Tablets follow the user's rotation setting, while phones stay locked to portrait.
-        requestedOrientation = if(isTablet(this)) {
+        requestedOrientation = if(isTablet()) {
             ActivityInfo.SCREEN_ORIENTATION_USER
         } else {
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

@@ -35,26 +35,26 @@ class EditorEventBusTest {
         val editorB = EditorKey("se_default_config_key", "editor-b")
         val inA = Recorder()
         val inB = Recorder()
-        EventBusRegistry.INSTANCE.getEventBus(editorA).register(inA)
-        EventBusRegistry.INSTANCE.getEventBus(editorB).register(inB)
+        EventBusRegistry.getEventBus(editorA).register(inA)
+        EventBusRegistry.getEventBus(editorB).register(inB)
 
-        EventBusRegistry.INSTANCE.getEventBus(editorA).post("bold")
+        EventBusRegistry.getEventBus(editorA).post("bold")
         // An event of another type is not delivered to a String subscriber.
-        EventBusRegistry.INSTANCE.getEventBus(editorA).post(42)
+        EventBusRegistry.getEventBus(editorA).post(42)
         idle()
 
         assertEquals(listOf("bold"), inA.texts)
         assertEquals(emptyList<String>(), inB.texts)
 
-        EventBusRegistry.INSTANCE.getEventBus(editorA).unregister(inA)
-        EventBusRegistry.INSTANCE.getEventBus(editorB).unregister(inB)
+        EventBusRegistry.getEventBus(editorA).unregister(inA)
+        EventBusRegistry.getEventBus(editorB).unregister(inB)
     }
 
     @Test
     fun unregisteredSubscriberReceivesNothingMore() {
         val editor = EditorKey("se_default_config_key", "editor-c")
         val recorder = Recorder()
-        val bus = EventBusRegistry.INSTANCE.getEventBus(editor)
+        val bus = EventBusRegistry.getEventBus(editor)
         bus.register(recorder)
         bus.post("first")
         idle()

@@ -10,7 +10,7 @@ import androidx.annotation.GravityInt
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import com.navercorp.android.fennonia.commons.R
-import com.navercorp.android.fennonia.commons.extfunc.WindowExtKt
+import com.navercorp.android.fennonia.commons.extfunc.getAvailableWidth
 import java.lang.ref.WeakReference
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention
@@ -55,7 +55,7 @@ object ToastUtils {
             val toastLayoutParams = toastContainer.layoutParams
             // For example, an available width of 1080 px with a side margin of 16 px gives 1048
             // px.
-            toastLayoutParams.width = WindowExtKt.getAvailableWidth(view.context) - view.resources.getDimensionPixelSize(R.dimen.se_toast_side_margin) * 2
+            toastLayoutParams.width = view.context.getAvailableWidth() - view.resources.getDimensionPixelSize(R.dimen.se_toast_side_margin) * 2
 
             /* set message resources */
             val toastMessage = view.findViewById<TextView>(android.R.id.message)

@@ -17,7 +17,7 @@ import com.navercorp.fennonia.core.ai.TooltipAnchor
 import com.navercorp.fennonia.core.eventbus.SEEventBus
 import com.navercorp.fennonia.core.eventbus.Subscribe
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
-import document.component.ComponentFocusEvent
+import com.navercorp.fennonia.core.event.document.SEComponentFocusChangedEvent
 
 internal class AiToggleEventHandler(
     fragment: SEBaseFragment,
@@ -30,14 +30,14 @@ internal class AiToggleEventHandler(
     private val documentView: SEEditorDocumentView = fragment.documentView
     private val documentRules: SEEditorDocumentRules = fragment.customSpec.documentRules()
 
-    @Subscribe(targetEvent = ComponentFocusEvent::class)
-    fun onComponentFocusChanged(event: ComponentFocusEvent) {
-        val component: SEBaseViewModel = event.component
+    @Subscribe(targetEvent = SEComponentFocusChangedEvent::class)
+    fun onComponentFocusChanged(event: SEComponentFocusChangedEvent) {
+        val component = event.target
         // Checked first, so a spec without AI content never posts an anchor or touches
         // preferences.
         if (!documentRules.aiContentEnabled) return
 
-        if (event.isFocused
+        if (event.hasFocus
             && !controller.isSuppressed
             && (component is SEEditorImageViewModel || component is SEEditorImageGroupViewModel || component is SEEditorImageStripViewModel)
         ) {

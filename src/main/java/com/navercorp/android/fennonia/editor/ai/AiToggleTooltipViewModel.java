@@ -6,18 +6,18 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.datastore.preferences.core.c_2;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
-import com.navercorp.fennonia.core.AppContext;
+import com.navercorp.fennonia.core.ContextHolder;
 import com.navercorp.fennonia.core.ai.SEAiToggleTooltipViewModel;
 
 @StabilityInferred(parameters = 0)
 public final class AiToggleTooltipViewModel extends SEAiToggleTooltipViewModel {
 
     /**
-     * Created once per view model from AppContext.getContext(), not from a context passed in by
+     * Created once per view model from the held application context, not from a context passed in by
      * the caller.
      */
     @NonNull
-    public final AiToggleTooltipDataStore dataStore = new AiToggleTooltipDataStore(AppContext.getContext());
+    public final AiToggleTooltipDataStore dataStore = new AiToggleTooltipDataStore(ContextHolder.withAppContext(context -> context));
 
     public AiToggleTooltipViewModel(@NonNull final EditorKey editorKey) {
         super(editorKey);

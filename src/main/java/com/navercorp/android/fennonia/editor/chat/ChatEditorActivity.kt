@@ -41,7 +41,7 @@ import com.navercorp.android.fennonia.editor.chat.model.Writer
 import com.navercorp.android.fennonia.editor.chat.writer.modify.WriterModifierFragment
 import com.navercorp.android.fennonia.editor.view.SEEditText
 import com.navercorp.fennonia.logging.nlog.logScreenView
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat
 import compat.IntentExtras
 import editor.binding.ChatEditorBinding
 import editor.clickcode.ClickCodes
@@ -441,7 +441,7 @@ class ChatEditorActivity : OrientationActivity() {
             ItemTouchHelper(interactionCallback).attachToRecyclerView(messages)
             binding.container.addTransitionListener(motionListener)
             messages.addOnItemTouchListener(recyclerTouchListener)
-            val drawable = DrawableLoader.getDrawable(this, R.drawable.se_chat_editor_drop_position_indicator)
+            val drawable = ContextCompat.getDrawable(this, R.drawable.se_chat_editor_drop_position_indicator)
             // Without the indicator drawable no decoration is added, and updateDropIndicator does
             // nothing.
             if (drawable != null) {
@@ -579,7 +579,7 @@ class ChatEditorActivity : OrientationActivity() {
         // root differs by 900 px, which exceeds 300 px.
         val isVisible = binding.root.rootView.let {
             // Detect keyboard visible
-            it.height - binding.root.height > DimensionUtils.instance.dpToPx(100f)
+            it.height - binding.root.height > DimensionUtils.dpToPx(100f)
         }
         // Only real changes are emitted, so each global layout pass does not refocus the last
         // message.

@@ -7,7 +7,7 @@ import com.navercorp.android.fennonia.editor.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import resources.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Binds an SEEditorStickerViewModel: gravity goes to the RelativeLayout, and the focus flag picks
@@ -171,9 +171,9 @@ public class SeComponentStickerBindingImpl extends SeComponentStickerBinding {
                 // A null LiveData or a null value unboxes to false and shows the transparent
                 // border. Only true selects the selected border.
                 if (androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayerGetValue) {
-                        mboundView2AndroidViewViewGetBackgroundJavaLangObjectNullMboundView2AndroidViewViewGetBackgroundInt0 = DrawableLoader.getDrawable(mboundView2.getContext(), R.drawable.se_selected_component_border_line);
+                        mboundView2AndroidViewViewGetBackgroundJavaLangObjectNullMboundView2AndroidViewViewGetBackgroundInt0 = ContextCompat.getDrawable(mboundView2.getContext(), R.drawable.se_selected_component_border_line);
                 } else {
-                        mboundView2AndroidViewViewGetBackgroundJavaLangObjectNullMboundView2AndroidViewViewGetBackgroundInt0 = DrawableLoader.getDrawable(mboundView2.getContext(), R.drawable.se_transparent_border_line);
+                        mboundView2AndroidViewViewGetBackgroundJavaLangObjectNullMboundView2AndroidViewViewGetBackgroundInt0 = ContextCompat.getDrawable(mboundView2.getContext(), R.drawable.se_transparent_border_line);
                 }
             }
 

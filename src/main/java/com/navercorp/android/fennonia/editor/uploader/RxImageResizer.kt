@@ -10,7 +10,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.navercorp.android.fennonia.commons.extfunc.checkFileExists
 import com.navercorp.android.fennonia.commons.util.SEFileUtil
 import com.navercorp.android.fennonia.commons.util.pass
-import com.navercorp.android.fennonia.document.component.ImageComponent
+import app.document.component.ImageComponent
 import com.navercorp.android.fennonia.editor.exceptions.ImageResizingException
 import io.reactivex.FlowableTransformer
 import java.io.File

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.logging.SELog
-import com.navercorp.android.fennonia.document.component.ImageComponent
+import app.document.component.ImageComponent
 import com.navercorp.android.fennonia.editor.SEEditorConfigInitializer
 import com.navercorp.android.fennonia.network.apis.ImageUploadApi
 import com.navercorp.android.fennonia.network.utils.XmlNonStreamConvertException

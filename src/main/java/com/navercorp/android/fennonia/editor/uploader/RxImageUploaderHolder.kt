@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.uploader
 
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.document.component.ImageComponent
+import app.document.component.ImageComponent
 
 /**
  * Caches one uploader per editor instance key.

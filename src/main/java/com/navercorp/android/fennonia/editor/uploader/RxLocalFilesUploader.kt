@@ -3,10 +3,10 @@ package com.navercorp.android.fennonia.editor.uploader
 import android.content.Context
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.logging.SELog
-import com.navercorp.android.fennonia.document.component.AudioComponent
-import com.navercorp.android.fennonia.document.component.FileComponent
-import com.navercorp.android.fennonia.document.component.ImageComponent
-import com.navercorp.android.fennonia.document.component.VideoComponent
+import app.document.component.AudioComponent
+import app.document.component.FileComponent
+import app.document.component.ImageComponent
+import app.document.component.VideoComponent
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.document.component.base.UploadableComponent
 import com.navercorp.android.fennonia.editor.uploader.RxUploader.State.Init

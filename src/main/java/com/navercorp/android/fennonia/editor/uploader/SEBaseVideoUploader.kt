@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.logging.SELog
-import com.navercorp.android.fennonia.document.component.VideoComponent
+import app.document.component.VideoComponent
 import com.navercorp.android.fennonia.editor.event.video.SEVideoComponentUploadEvent
 import com.navercorp.fennonia.core.eventbus.SEEventBus
 import com.navercorp.fennonia.core.eventbus.SEEventBusHolder

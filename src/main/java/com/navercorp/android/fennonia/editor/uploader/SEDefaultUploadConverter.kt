@@ -22,7 +22,7 @@ import com.navercorp.android.fennonia.network.apis.ImageUploadApi
 import com.navercorp.android.fennonia.network.apis.NDriveApi
 import com.navercorp.android.fennonia.network.apis.VideoUploadApi
 import com.navercorp.android.fennonia.network.configuration.EditorConfiguration
-import com.navercorp.fennonia.core.AppContext
+import com.navercorp.fennonia.core.ContextHolder
 import com.navercorp.fennonia.uploader.fennonia.SEAudioUploadRequest
 import com.navercorp.fennonia.uploader.fennonia.SEComponentUploadRequest
 import com.navercorp.fennonia.uploader.fennonia.SEFileUploadRequest
@@ -144,7 +144,7 @@ internal open class SEDefaultUploadConverter(key: EditorKey) : FennoNiaUploader 
         // rules the component is skipped.
         return audioRules?.let {
             SEAudioUploadRequest(
-                context = AppContext.context,
+                context = ContextHolder.withAppContext { it },
                 audioUploadApi = audioUploadApi,
                 uploadable = audioComponent,
                 externalSEAudioListener = uploadListener,
@@ -159,7 +159,7 @@ internal open class SEDefaultUploadConverter(key: EditorKey) : FennoNiaUploader 
         // serviceId comes from the network config chosen by key.config.
         return fileRules?.let {
             SEFileUploadRequest(
-                context = AppContext.context,
+                context = ContextHolder.withAppContext { it },
                 fileUploadApi = fileUploadApi,
                 nDriveApi = nDriveApi,
                 serviceId = networkConfig.serviceId,
@@ -175,7 +175,7 @@ internal open class SEDefaultUploadConverter(key: EditorKey) : FennoNiaUploader 
     ): SEComponentUploadRequest<ImageComponent>? {
         return imageRules?.let { imageSpec ->
             SEImageUploadRequest(
-                context = AppContext.context,
+                context = ContextHolder.withAppContext { it },
                 photoUploadConfigs = networkConfig.photoInfraConfigs,
                 customQuery = imageSpec.customQuery,
                 uploadable = imageComponent,

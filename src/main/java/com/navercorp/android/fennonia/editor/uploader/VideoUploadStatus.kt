@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.uploader
 
-import com.navercorp.android.fennonia.document.component.VideoComponent
+import app.document.component.VideoComponent
 
 enum class VideoUploadStatus {
     WAITING, // 업로드 전 데이터 반환 여부 (데이터 리턴 대기 중)

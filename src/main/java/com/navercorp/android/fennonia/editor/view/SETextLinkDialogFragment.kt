@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import clicklog.ClickLogger
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.R
-import com.navercorp.android.fennonia.commons.extfunc.minimalEncode
+import com.navercorp.android.fennonia.commons.extfunc.urlEncodeMinimal
 import com.navercorp.fennonia.core.eventbus.EventBusRegistry
 import editor.binding.TextLinkDialogBinding
 import app.state.DocumentChangeEvent
@@ -76,7 +76,7 @@ open class SETextLinkDialogFragment : SELinkDialogBase() {
                         url,
                         selectionStart,
                         selectionEnd,
-                        trimmedContents.minimalEncode(),
+                        trimmedContents.urlEncodeMinimal(),
                         contentEdit
                     )
                 )

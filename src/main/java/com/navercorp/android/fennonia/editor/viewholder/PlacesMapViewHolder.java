@@ -18,7 +18,7 @@ import document.subcomponent.PlaceSubComponent;
 
 import editor.binding.PlaceItemBinding;
 
-import drawable.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 @StabilityInferred(parameters = 0)
 public class PlacesMapViewHolder extends SEPlacesMapViewHolder<SEEditorPlacesMapViewModel> {
@@ -68,7 +68,7 @@ public class PlacesMapViewHolder extends SEPlacesMapViewHolder<SEEditorPlacesMap
             binding.marker.setVisibility(View.GONE);
         } else {
             binding.marker.setVisibility(View.VISIBLE);
-            binding.marker.setImageDrawable(DrawableLoader.getDrawable(itemView.getContext(), markerId));
+            binding.marker.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), markerId));
         }
         getMarkerContainer().addView(binding.getRoot());
     }

@@ -23,7 +23,7 @@ import com.navercorp.fennonia.core.span.SpanValue
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.utils.areSpannedEqual
 import com.navercorp.fennonia.core.viewholder.PositioningImageViewHolder
-import document.component.ComponentFocusEvent
+import com.navercorp.fennonia.core.event.document.SEComponentFocusChangedEvent
 import app.editor.input.TouchHitTester
 import app.editor.state.ScrollLiterals
 
@@ -140,11 +140,11 @@ open class SEEditorDocumentTitleViewHolder(
         when (viewModel.iconRes) {
             View.NO_ID -> eventBus.postDelayed(ScrollLiterals(), 100)
             R.id.background -> eventBus.postDelayed(
-                ComponentFocusEvent(
-                    isAppBar = false,
-                    isFocus = viewModel.focusObservable.get() == false,
-                    viewModel = viewModel,
-                    internalChange = false
+                SEComponentFocusChangedEvent(
+                    false,
+                    viewModel.focusObservable.get() == false,
+                    viewModel,
+                    false
                 ), 100
             )
             else -> super.postKeyboardEvent()

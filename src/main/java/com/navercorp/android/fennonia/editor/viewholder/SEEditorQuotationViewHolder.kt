@@ -23,7 +23,7 @@ import app.editor.input.EditTextKeyBinder
 import app.editor.input.FocusCallback
 import app.editor.input.TouchHitTester
 import app.editor.listeners.OnEditTextKeyListener
-import resources.DrawableLoader
+import androidx.core.content.ContextCompat
 import com.navercorp.android.fennonia.commons.R as CommonsR
 import com.navercorp.fennonia.core.R as CoreR
 
@@ -124,7 +124,7 @@ open class SEEditorQuotationViewHolder(
                 model.sourceText.get(),
                 itemView.context.getString(CommonsR.string.se_text_quotation_source_placeholder)
             ),
-            hintColor = DrawableLoader.getColor(
+            hintColor = ContextCompat.getColor(
                 itemView.context,
                 CoreR.color.se_edit_text_hint
             ),
@@ -165,7 +165,7 @@ open class SEEditorQuotationViewHolder(
                 model.valueText.get(),
                 itemView.context.getString(CommonsR.string.se_common_empty_input_placeholder)
             ),
-            hintColor = DrawableLoader.getColor(
+            hintColor = ContextCompat.getColor(
                 itemView.context,
                 CoreR.color.se_edit_text_hint
             ),

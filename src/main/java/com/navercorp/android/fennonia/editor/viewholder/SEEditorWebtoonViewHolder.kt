@@ -190,7 +190,7 @@ open class SEEditorWebtoonViewHolder(
                     PaintDrawable(backgroundColor).apply {
                         // The 16 is converted from dp, while the wrapper margins and padding above
                         // are used as given.
-                        setCornerRadius(DimensionUtils.instance.dpToPx(16).toFloat())
+                        setCornerRadius(DimensionUtils.dpToPx(16).toFloat())
                     }
             }
             sliderStyle.getObjectOrNull("currentPage")

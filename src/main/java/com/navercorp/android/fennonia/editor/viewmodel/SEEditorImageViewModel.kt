@@ -165,7 +165,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
         return uploadValid
     }
 
-    private fun isLocalPathValid(): Boolean = isFileExists(component._localPath)
+    private fun isLocalPathValid(): Boolean = component._localPath.isFileExists()
 
     override fun isOriginalImageAvailable(): Boolean = originalImageAvailable
 

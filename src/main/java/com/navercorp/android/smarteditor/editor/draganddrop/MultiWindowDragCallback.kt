@@ -35,7 +35,7 @@ import app.editor.state.ComponentData
 import dropcontent.DropItem
 import dropcontent.MimeType
 import editor.state.StateHolder
-import drawable.DrawableLoader
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
@@ -136,11 +136,11 @@ internal class MultiWindowDragCallback(
         // Both drawables are reloaded on every move. drawDraggedItem reads them, so onDragMoved
         // must run at least once before it or the lateinit access throws; a null result from the
         // loader also throws here.
-        this.dividerBetween = DrawableLoader.loadDrawable(
+        this.dividerBetween = ContextCompat.getDrawable(
             view.context,
             EditorResources.drawable.se_multiwindow_drop_position_indicator,
         )!!
-        this.dividerOn = DrawableLoader.loadDrawable(
+        this.dividerOn = ContextCompat.getDrawable(
             view.context,
             EditorResources.drawable.se_document_title_multiwindow_drop_within_boundary_background,
         )!!

@@ -79,9 +79,9 @@ abstract class SEDocumentRules(
     ): SEDocumentBackgroundAndBorder {
         val resources = context.resources
         val border = SEDocumentBorder(
-            width = resources.getDimensionPixelOffset(R.dimen.se_document_border_width),
+            borderWidthPixel = resources.getDimensionPixelOffset(R.dimen.se_document_border_width),
 
-            color = R.color.se_document_border,
+            borderColor = R.color.se_document_border,
         )
         return SEDocumentBackgroundAndBorder(
             backgroundColor = R.color.se_document_background,

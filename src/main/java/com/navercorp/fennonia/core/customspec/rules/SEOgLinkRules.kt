@@ -1,6 +1,6 @@
 package com.navercorp.fennonia.core.customspec.rules
 
-import com.navercorp.android.fennonia.document.component.OembedComponent
+import app.document.component.OembedComponent
 import com.navercorp.fennonia.core.utils.Size
 
 /**

@@ -42,26 +42,26 @@ public final class SpanEditWatcher implements TextWatcher, SpanWatcher {
     @Override
     public void beforeTextChanged(@Nullable CharSequence s, int start, int count, int after) {
         // Invalidation happens before the text changes; the two later text callbacks only log.
-        source.invalidate();
+        source.invalidateSpans();
     }
 
     @Override
     public void onSpanAdded(@Nullable Spannable p0, @Nullable Object p1, int p2, int p3) {
         // Every span event invalidates, whatever the span type. SpanCacheWatcher, by contrast,
         // reacts only to CopyableSpan.
-        source.invalidate();
+        source.invalidateSpans();
     }
 
     @Override
     public void onSpanChanged(@Nullable Spannable p0, @Nullable Object p1, int p2, int p3, int p4, int p5) {
         // One edit can reach invalidate several times, once from beforeTextChanged and again for
         // each span it moves.
-        source.invalidate();
+        source.invalidateSpans();
     }
 
     @Override
     public void onSpanRemoved(@Nullable Spannable p0, @Nullable Object p1, int p2, int p3) {
-        source.invalidate();
+        source.invalidateSpans();
     }
 
     @Override

@@ -12,7 +12,7 @@ public interface SpanSource {
     /**
      * SpanEditWatcher calls this for every text and span event, possibly several times per edit.
      */
-    void invalidate();
+    void invalidateSpans();
 
     @NonNull
     List<SpanCache> getSpans();

@@ -12,7 +12,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.navercorp.android.fennonia.commons.extfunc.findFragmentActivity
 import com.navercorp.android.fennonia.commons.util.logPass
-import g.i_2
+import androidx.annotation.CallSuper
 
 /**
  * attaches and detaches [TextViewNeededSpan]s to the watched [TextView]
@@ -32,9 +32,10 @@ class TextViewNeededSpanHelper(private val view: TextView) : SpanWatcher {
         var context: Context?
 
         /**
-         * means the content is changed.
+         * means the content is changed: the span is set again so the view measures and draws it
+         * anew.
          */
-        fun update()
+        fun update() = reapplyToText()
 
         /**
          * force set the start, end indexes and flag when text change
@@ -80,7 +81,7 @@ class TextViewNeededSpanHelper(private val view: TextView) : SpanWatcher {
             }
         }
 
-        @i_2
+        @CallSuper
         fun attach(view: TextView) {
             // The layout listener moves only when the view changes, so repeated attach calls never
             // register it twice on one view.
@@ -106,7 +107,7 @@ class TextViewNeededSpanHelper(private val view: TextView) : SpanWatcher {
             }
         }
 
-        @i_2
+        @CallSuper
         override fun onDestroy(owner: LifecycleOwner) {
             // Drops the view and context so the span holds neither after the activity is
             // destroyed; the layout listener is not removed here.
@@ -114,7 +115,7 @@ class TextViewNeededSpanHelper(private val view: TextView) : SpanWatcher {
             context = null
         }
 
-        @i_2
+        @CallSuper
         fun detach() {
             // Context and lifecycle observer stay registered, so onDestroy can still clear them
             // later.

@@ -13,13 +13,13 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.children
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.material.ImageTagDetailLayerBinding
 import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.fennonia.core.R
 import document.subcomponent.MediaTagSubComponent
-import util.DrawableLoader
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -81,14 +81,14 @@ class SEImageTagDetailLayer @JvmOverloads constructor(
 
     private val paint: Paint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            color = DrawableLoader.getColor(context, R.color.se_image_tag_detail_layer_background_color)
+            color = ContextCompat.getColor(context, R.color.se_image_tag_detail_layer_background_color)
             style = Paint.Style.FILL
             val shadowOffset = resources.getDimension(R.dimen.se_image_tag_detail_layer_shadow_offset)
             setShadowLayer(
                 resources.getDimension(R.dimen.se_image_tag_detail_layer_shadow_blur),
                 shadowOffset,
                 shadowOffset,
-                DrawableLoader.getColor(context, R.color.se_image_tag_detail_layer_shadow_color)
+                ContextCompat.getColor(context, R.color.se_image_tag_detail_layer_shadow_color)
             )
         }
     }
@@ -103,7 +103,7 @@ class SEImageTagDetailLayer @JvmOverloads constructor(
         get() {
             // Without a lifecycle owner, the fallback scope is not tied to the view, so its
             // coroutines are not cancelled when the view goes away.
-            return ViewTreeLifecycleOwner.get(this)?.lifecycleScope
+            return this.findViewTreeLifecycleOwner()?.lifecycleScope
                 ?: CoroutineScope(SeDispatchers.mainImmediateDispatcher.immediate)
         }
 

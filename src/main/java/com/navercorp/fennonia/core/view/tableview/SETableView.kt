@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.GridLayout
 import android.widget.TextView
 import com.navercorp.fennonia.core.ResourceIds
-import support.DrawableLoader
+import androidx.core.content.ContextCompat
 import kotlin.math.ceil
 
 /**
@@ -93,7 +93,7 @@ abstract class SETableView @JvmOverloads constructor(
         orientation = HORIZONTAL
         // The gaps left by cell margins and table padding show this color as the grid lines.
         setBackgroundColor(
-            DrawableLoader.getColor(context, ResourceIds.color.se_table_grid_color)
+            ContextCompat.getColor(context, ResourceIds.color.se_table_grid_color)
         )
         setPadding(cellBorderWidth, cellBorderWidth, cellBorderWidth, cellBorderWidth)
     }

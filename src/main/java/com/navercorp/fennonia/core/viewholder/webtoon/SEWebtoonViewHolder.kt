@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
@@ -85,7 +85,7 @@ abstract class SEWebtoonViewHolder<T : WebtoonRulesViewModel>(
         if (!view.isAttachedToWindow) {
             view.addOnAttachStateChangeListener(AttachListener(view, this, view))
         } else {
-            verticalJob = ViewTreeLifecycleOwner.get(itemView)?.lifecycleScope?.launch {
+            verticalJob = itemView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                 // Sum of the images' height/width ratios, each counted as at least 0.2
                 val totalRatio = withContext(SeDispatchers.mainDispatcher) {
                     var ratioSum = 0.0
@@ -127,7 +127,7 @@ abstract class SEWebtoonViewHolder<T : WebtoonRulesViewModel>(
                 removeOnAttachStateChangeListener(this@AttachListener)
             }
 
-            holder.verticalJob = ViewTreeLifecycleOwner.get(holder.itemView)?.lifecycleScope?.launch {
+            holder.verticalJob = holder.itemView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                 val totalRatio = withContext(SeDispatchers.mainDispatcher) {
                     var ratioSum = 0.0
 

@@ -73,7 +73,7 @@ object ContentResolverUtils {
                 // Rethrows if the coroutine was cancelled, so a cancellation is not logged as an
                 // error.
                 coroutineContext.ensureActive()
-                SEOneLogger.logError(
+                SEOneLogger.error(
                     "ContentResolverUtils.createImageMediaFromUri",
                     "$uri\n${e.message}",
                     e,
@@ -182,7 +182,7 @@ object ContentResolverUtils {
                 getContentUri(mediaType)
             } catch (e: Throwable) {
                 coroutineContext.ensureActive()
-                SEOneLogger.logError(
+                SEOneLogger.error(
                     "ContentResolverUtils.createVideoMediaFromUri",
                     "$uri\n${e.message}",
                     e,

@@ -70,7 +70,7 @@ open class ImageSpec(
      */
     @get:Dimension
     open val minWidthForRepresentMark: Int
-        get() = DimensionUtils.instance.dpToPx(99)
+        get() = DimensionUtils.dpToPx(99)
 
     @EditorCallback
     @EditorCallbackMarker

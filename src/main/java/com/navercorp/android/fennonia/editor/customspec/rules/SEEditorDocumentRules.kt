@@ -25,7 +25,7 @@ import com.navercorp.android.fennonia.editor.validator.ImageExtensionValidator
 import com.navercorp.android.fennonia.editor.validator.ImageSizeValidator
 import com.navercorp.android.fennonia.editor.validator.VideoCountValidator
 import com.navercorp.android.fennonia.editor.validator.VideoSizeValidator
-import com.navercorp.fennonia.core.AppContext
+import com.navercorp.fennonia.core.ContextHolder
 import com.navercorp.fennonia.core.customspec.rules.SEDocumentRules
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.viewholder.BaseViewHolder
@@ -153,7 +153,7 @@ open class SEEditorDocumentRules(
         return when {
             isCollabEnabled(editorKey) -> true
             // Only this path, the default, needs Wi-Fi. Passing false skips the network check.
-            isFromPausedClick -> uploadBeforePublish && NetworkUtils.isWifiConnected(AppContext.context)
+            isFromPausedClick -> uploadBeforePublish && NetworkUtils.isWifiConnected(ContextHolder.withAppContext { it })
             else -> uploadBeforePublish
         }
     }

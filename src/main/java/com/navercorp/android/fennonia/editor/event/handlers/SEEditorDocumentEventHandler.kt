@@ -30,7 +30,7 @@ import com.navercorp.fennonia.core.eventbus.Subscribe
 import com.navercorp.fennonia.core.viewmodel.ExpandableViewModel
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 import document.DocumentComponentFactory
-import document.component.ComponentFocusEvent
+import com.navercorp.fennonia.core.event.document.SEComponentFocusChangedEvent
 import document.component.ComponentHolder
 import document.component.DocumentComponent
 import app.document.component.QuotationComponent
@@ -235,14 +235,14 @@ class SEEditorDocumentEventHandler(
     /**
      * 컴포넌트 뷰의 포커스가 변경되었을 때, 포커싱에 대한 표시를 해야함.
      */
-    @Subscribe(targetEvent = ComponentFocusEvent::class)
-    fun onComponentFocusChanged(event: ComponentFocusEvent) {
+    @Subscribe(targetEvent = SEComponentFocusChangedEvent::class)
+    fun onComponentFocusChanged(event: SEComponentFocusChangedEvent) {
         focusAction.requestFocus(
-            event.isFocused,
-            event.isChanged,
-            event.viewModel,
-            event.isByUser,
-            event.isByTouch,
+            event.hasKeyboard,
+            event.hasFocus,
+            event.target,
+            event.isCalledSetFocus,
+            event.isRequestFocus,
         )
     }
 

@@ -560,7 +560,7 @@ class SEEditorTextEventHandler(
                 // ensureActive rethrows when the coroutine is cancelled, so cancellation is not
                 // logged. Other failures are logged and add nothing.
                 coroutineContext.ensureActive()
-                SEOneLogger.logError("SEFetchOGLinkEvent", e, true)
+                SEOneLogger.errorThrowable("SEFetchOGLinkEvent", e, true)
             }
         }
     }
@@ -877,7 +877,7 @@ class SEEditorTextEventHandler(
         } catch (e: Throwable) {
             // Cancellation is rethrown. Other failures are logged and return null.
             coroutineContext.ensureActive()
-            SEOneLogger.logException("SEEditorSectionTitleViewModel", e, true)
+            SEOneLogger.errorThrowable("SEEditorSectionTitleViewModel", e, true)
         }
 
         return null

@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 import app.editor.state.ComponentData
 import app.editor.state.ImageErrorState
 import app.editor.state.MenuLiterals
-import document.component.ComponentFocusEvent
+import com.navercorp.fennonia.core.event.document.SEComponentFocusChangedEvent
 import app.document.component.ImageComponent
 
 open class SEGalleryEventHandler(
@@ -124,7 +124,7 @@ open class SEGalleryEventHandler(
         // The view model is read again at dismiss time, so focus goes to whatever sits at that
         // position then.
         documentAdapter.attachDocumentAdapter(position = position, media = imageData, onControlMediaDismiss = {
-            eventBus.post(ComponentFocusEvent(false, true, documentAdapter.getViewModel(position)))
+            eventBus.post(SEComponentFocusChangedEvent(false, true, documentAdapter.getViewModel(position)))
         })
     }
 

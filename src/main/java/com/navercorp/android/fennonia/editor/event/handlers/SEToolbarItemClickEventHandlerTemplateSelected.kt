@@ -39,7 +39,7 @@ internal suspend fun SEToolbarItemClickEventHandler.templateSelected(result: Tem
         // Throws again if the coroutine was cancelled, so a cancellation is not logged as a
         // template error.
         currentCoroutineContext().ensureActive()
-        SEOneLogger.logError(
+        SEOneLogger.error(
             "SEToolbarItemClickEventHandler.templateSelected",
             "${ex.message}, $jsonStr",
             ex,

@@ -12,7 +12,7 @@ import app.state.SERequestFocusForEditTextEvent
 import app.compose.ValueHolder
 import app.compose.StabilityFlags
 import eventhandling.BaseEventHandler
-import document.component.ComponentFocusEvent
+import com.navercorp.fennonia.core.event.document.SEComponentFocusChangedEvent
 import editor.clickcode.ClickCodes
 import app.document.component.VideoComponent
 import com.navercorp.android.fennonia.commons.R
@@ -395,7 +395,7 @@ class SEVideoComponentEventHandler(
 
                 adapter.updateComponent(position, component) {
                     eventBus.post(
-                        ComponentFocusEvent(
+                        SEComponentFocusChangedEvent(
                             false,
                             true,
                             adapter.getViewModel(position)

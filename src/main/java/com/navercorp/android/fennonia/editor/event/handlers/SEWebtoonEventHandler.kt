@@ -17,7 +17,7 @@ import com.navercorp.fennonia.core.eventbus.EventBusRegistry
 import com.navercorp.fennonia.core.eventbus.Subscribe
 import app.editor.state.ComponentData
 import eventhandler.BaseEventHandler
-import document.component.ComponentFocusEvent
+import com.navercorp.fennonia.core.event.document.SEComponentFocusChangedEvent
 import app.editor.event.ToolbarResetEvent
 import app.document.component.WebtoonComponent
 
@@ -75,7 +75,7 @@ class SEWebtoonEventHandler(
             // view model that replaced the old one.
             documentAdapter.replaceComponents(offset, listOf(result.webtoonComponent)) {
                 getEventBus().post(
-                    ComponentFocusEvent(false, true, documentAdapter.getViewModelAt(offset))
+                    SEComponentFocusChangedEvent(false, true, documentAdapter.getViewModelAt(offset))
                 )
             }
         }

@@ -36,7 +36,7 @@ internal suspend fun SEToolbarItemClickEventHandler.runSpellCheckerResult(
         documentRequestRepository.submitResult(SEDocumentRequest.Target.SPELLCHECK)
     }.onFailure { error ->
         D0_2.z(coroutineContext)
-        SEOneLogger.logError(
+        SEOneLogger.error(
             "spellCheckerLauncher.result",
             "${error.message}, $spellCheckDocumentJson",
             error,

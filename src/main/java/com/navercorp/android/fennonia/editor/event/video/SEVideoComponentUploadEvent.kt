@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.event.video
 
-import com.navercorp.android.fennonia.document.component.VideoComponent
+import app.document.component.VideoComponent
 import com.navercorp.android.fennonia.editor.uploader.VideoUploadStatus
 
 /**

@@ -12,7 +12,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.lifecycle.withResumed
 import androidx.recyclerview.widget.GridLayoutManager
-import com.google.gson.l_2
+import com.google.gson.JsonObject
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.SEDispatcherProvider
 import com.navercorp.android.fennonia.commons.exception.SEImageXcamException
@@ -144,7 +144,7 @@ class SEMyTemplateListFragment :
         checkRepositoryState()
     }
 
-    override fun onPublishableDocument(editorKey: EditorKey, documentJson: l_2, fillEmptyVideoMeta: Boolean) {
+    override fun onPublishableDocument(editorKey: EditorKey, documentJson: JsonObject, fillEmptyVideoMeta: Boolean) {
         lifecycleScope.launch(exceptionHandler) {
             try {
                 templateListViewModel.templateRepository.addMyTemplate(documentJson.toString())

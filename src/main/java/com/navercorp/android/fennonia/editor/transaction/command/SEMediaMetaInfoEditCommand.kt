@@ -11,7 +11,7 @@ import com.navercorp.android.fennonia.editor.SEEditorDocumentAdapter
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorVideoViewModel
 import com.navercorp.fennonia.core.eventbus.EventBusRegistry
 import com.navercorp.fennonia.core.eventbus.Subscribe
-import document.component.ComponentFocusEvent
+import com.navercorp.fennonia.core.event.document.SEComponentFocusChangedEvent
 
 @EditorTarget
 class SEMediaMetaInfoEditCommand(
@@ -41,7 +41,7 @@ class SEMediaMetaInfoEditCommand(
 
         // Scroll, focus and label are posted in this order, all for the same view model and vid.
         eventBus.post(ScrollToViewModelEvent(targetViewModel))
-        eventBus.post(ComponentFocusEvent(false, true, targetViewModel))
+        eventBus.post(SEComponentFocusChangedEvent(false, true, targetViewModel))
 
         eventBus.post(LabelValue(videoVid))
     }

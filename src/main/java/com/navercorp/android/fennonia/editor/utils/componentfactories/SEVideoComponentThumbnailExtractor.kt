@@ -9,7 +9,7 @@ import android.provider.MediaStore
 import android.util.Size
 import androidx.annotation.RequiresApi
 import com.navercorp.android.fennonia.commons.SeDispatchers
-import com.navercorp.android.fennonia.commons.extfunc.WindowExtKt.getAvailableWidth
+import com.navercorp.android.fennonia.commons.extfunc.getAvailableWidth
 import com.navercorp.android.fennonia.commons.util.SEFileUtil
 import java.io.File
 import java.io.FileOutputStream
@@ -28,7 +28,7 @@ internal object SEVideoComponentThumbnailExtractor {
          */
         return ThumbnailUtils.createVideoThumbnail(
             File(videoLocalPath),
-            getAvailableWidth(context)
+            context.getAvailableWidth()
                 .let { videoThumbnailWidth ->
                     Size(videoThumbnailWidth, (videoThumbnailWidth / 16F * 9).roundToInt())
                 },

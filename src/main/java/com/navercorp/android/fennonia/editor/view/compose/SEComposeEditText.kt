@@ -129,7 +129,7 @@ internal fun SEComposeEditText(
             )
 
             data.lineHeightInDp
-                ?.let { view.setLineHeight(DimensionUtils.instance.dpToPx(it)) }
+                ?.let { view.setLineHeight(DimensionUtils.dpToPx(it)) }
 
             data.inputEnterListener?.let {
                 // A null listener leaves any previously set listener in place rather than clearing

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 
@@ -64,7 +64,7 @@ class SEEditorTableCellView(
 
         if (isAttachedToWindow) {
             // With no lifecycle owner in the view tree, no cell states are collected.
-            val lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+            val lifecycleOwner = this.findViewTreeLifecycleOwner()
             lifecycleOwner?.let { lifecycleOwner ->
                 lifecycleOwner.lifecycleScope.launch {
                     collectCellStates(viewModel, lifecycleOwner.lifecycle)
@@ -76,7 +76,7 @@ class SEEditorTableCellView(
                     // The listener removes itself on the first attach, so a detach and reattach
                     // cannot start a second collector.
                     this@SEEditorTableCellView.removeOnAttachStateChangeListener(this)
-                    val lifecycleOwner = ViewTreeLifecycleOwner.get(this@SEEditorTableCellView)
+                    val lifecycleOwner = this@SEEditorTableCellView.findViewTreeLifecycleOwner()
                     lifecycleOwner?.let { lifecycleOwner ->
                         lifecycleOwner.lifecycleScope.launch {
                             collectCellStates(viewModel, lifecycleOwner.lifecycle)

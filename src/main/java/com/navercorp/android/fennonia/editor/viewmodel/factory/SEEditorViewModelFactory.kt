@@ -126,7 +126,7 @@ class SEEditorViewModelFactory(
             }
         }.getOrElse {
             // Any failure falls back to a placeholder view model for the component
-            SEOneLogger.logError("SEEditorViewModelFactory", "Exception with ${component.ctype} !!", it, true)
+            SEOneLogger.error("SEEditorViewModelFactory", "Exception with ${component.ctype} !!", it, true)
             return@getOrElse SEEditorUnknownViewModel(editorKey, component)
         }.apply {
             // Applied after getOrElse, so the fallback view model gets the alignment too; a null

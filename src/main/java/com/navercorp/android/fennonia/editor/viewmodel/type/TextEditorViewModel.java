@@ -18,7 +18,7 @@ import com.navercorp.android.fennonia.editor.SEKeyEventHandler;
 import com.navercorp.fennonia.core.eventbus.SEEventBus;
 import com.navercorp.fennonia.core.utils.SpannableUtilsKt;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -149,7 +149,7 @@ public interface TextEditorViewModel {
                 @ColorRes int colorRes) {
             // The resource id is resolved to a color value first, because setBackgroundColor takes
             // a color and not a resource id.
-            int colorInt = DrawableLoader.getColor(view.getContext(), colorRes);
+            int colorInt = ContextCompat.getColor(view.getContext(), colorRes);
             view.setBackgroundColor(colorInt);
         }
     }

@@ -129,7 +129,7 @@ class RemoteUserLabelSpan(
             // Copy the line paint so changes below never alter p.
             paint.set(p)
             // Label text is 60% of textSize; 14dp gives 8.4dp.
-            paint.textSize = DimensionUtils.instance.dpToPx(textSize * 0.6)
+            paint.textSize = DimensionUtils.dpToPx(textSize * 0.6)
             paint.typeface = Typeface.DEFAULT
             paint.color = getComponentIndex()
             // Ascent is negative, so negating it and adding descent gives the full glyph height.
@@ -169,7 +169,7 @@ class RemoteUserLabelSpan(
             /**
              * 이름표 바
              */
-            paint.strokeWidth = DimensionUtils.instance.dpToPx(1)
+            paint.strokeWidth = DimensionUtils.dpToPx(1)
             // A 1dp vertical bar from below the anchored line up to the box top.
             canvas.drawLine(x.toFloat(), spanBottomY, x.toFloat(), backgroundTop, paint)
 

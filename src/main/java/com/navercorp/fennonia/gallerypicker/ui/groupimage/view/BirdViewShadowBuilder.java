@@ -94,7 +94,7 @@ public final class BirdViewShadowBuilder extends View.DragShadowBuilder {
         super(v);
 
         // The shadow is always 150dp wide, whatever the width of the dragged view.
-        this.shadowSize = DimensionUtils.instance.dpToPx(150);
+        this.shadowSize = DimensionUtils.INSTANCE.dpToPx(150);
 
         this.outlinePaint = new Paint();
         this.viewBounds = new Rect();
@@ -113,7 +113,7 @@ public final class BirdViewShadowBuilder extends View.DragShadowBuilder {
 
         // The stroke is drawn on the scaled canvas, so it is divided by scale to appear 3dp on
         // screen. With the example above, 9px / 0.5 = 18px in view units.
-        this.outlinePaint.setStrokeWidth(DimensionUtils.instance.dpToPx(3) / this.scale);
+        this.outlinePaint.setStrokeWidth(DimensionUtils.INSTANCE.dpToPx(3) / this.scale);
         // The stroke is centered on the rectangle edge, so the rectangle is inset by half the
         // stroke to keep the whole outline inside the view bounds.
         int strokeWidthOffset = (int) (this.outlinePaint.getStrokeWidth() * 0.5f);

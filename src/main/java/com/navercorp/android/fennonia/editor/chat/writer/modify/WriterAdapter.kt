@@ -23,7 +23,7 @@ import com.navercorp.android.fennonia.editor.chat.model.Writer
 import com.navercorp.android.fennonia.editor.spellcheck.util.hideKeyboard
 import com.navercorp.android.fennonia.editor.spellcheck.util.showKeyboard
 import editor.binding.WriterModifierItemBinding
-import resource.DrawableLoader
+import androidx.core.content.ContextCompat
 import textinput.TextFormatter
 
 class WriterAdapter(
@@ -136,13 +136,13 @@ class WriterAdapter(
             val builder = SpannableStringBuilder("$length / 15")
             builder.setSpan(
                 ForegroundColorSpan(
-                    DrawableLoader.getColor(context, R.color.se_chat_writer_name_count)
+                    ContextCompat.getColor(context, R.color.se_chat_writer_name_count)
                 ), 0, length.length,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )
             builder.setSpan(
                 ForegroundColorSpan(
-                    DrawableLoader.getColor(context, com.navercorp.android.fennonia.commons.R.color.gray_66)
+                    ContextCompat.getColor(context, com.navercorp.android.fennonia.commons.R.color.gray_66)
                 ),
                 length.length + 1, builder.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )
@@ -252,7 +252,7 @@ class WriterAdapter(
                 val builder = SpannableStringBuilder("$length / 15")
                 builder.setSpan(
                     ForegroundColorSpan(
-                        DrawableLoader.getColor(context, R.color.se_chat_writer_name_count)
+                        ContextCompat.getColor(context, R.color.se_chat_writer_name_count)
                     ),
                     0,
                     length.toString().length,
@@ -260,7 +260,7 @@ class WriterAdapter(
                 )
                 builder.setSpan(
                     ForegroundColorSpan(
-                        DrawableLoader.getColor(context, com.navercorp.android.fennonia.commons.R.color.gray_66)
+                        ContextCompat.getColor(context, com.navercorp.android.fennonia.commons.R.color.gray_66)
                     ),
                     length.toString().length + 1,
                     builder.length,

@@ -18,7 +18,7 @@ import com.navercorp.android.fennonia.editor.chat.ChatEditorViewModel
 import com.navercorp.android.fennonia.editor.chat.model.Writer
 import editor.binding.WriterModifierBinding
 import chat.swipe.DividerDecoration
-import loader.DrawableLoader
+import androidx.core.content.ContextCompat
 
 internal class WriterModifierFragment : DialogFragment() {
 
@@ -90,7 +90,7 @@ internal class WriterModifierFragment : DialogFragment() {
 
     private fun setupRecyclerView() {
         getBinding().writersList.adapter = adapter
-        val drawable = DrawableLoader.load(requireContext(), R.drawable.se_icon_chateditor_writer_modifier_item_divider)
+        val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.se_icon_chateditor_writer_modifier_item_divider)
         if (drawable != null) {
             val dividerItemDecoration = DividerDecoration(drawable)
             getBinding().writersList.addItemDecoration(dividerItemDecoration)

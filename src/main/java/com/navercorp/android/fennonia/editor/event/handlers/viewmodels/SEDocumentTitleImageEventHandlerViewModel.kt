@@ -12,7 +12,7 @@ import com.navercorp.android.fennonia.commons.logging.SEOneLogger
 import com.navercorp.android.fennonia.commons.util.ImageExifUtils
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.utils.componentfactories.SEImageComponentFactory
-import com.navercorp.fennonia.core.AppContext
+import com.navercorp.fennonia.core.ContextHolder
 import com.navercorp.fennonia.core.eventbus.EventBusRegistry
 import com.navercorp.fennonia.core.eventbus.SEEventBus
 import com.navercorp.fennonia.gallerypicker.loader.model.Media
@@ -155,7 +155,7 @@ class SEDocumentTitleImageEventHandlerViewModel(
             .filter { media ->
                 try {
                     val path = media.path
-                        .takeIf { isStringUriReadable(it, context = AppContext.getContext()) }
+                        .takeIf { isStringUriReadable(it, context = ContextHolder.withAppContext { context -> context }) }
                         ?: return@filter false
                     // Non-image media pass on readability alone.
                     !(media.isImage() && !ImageExifUtils.isImageMimeType(path))

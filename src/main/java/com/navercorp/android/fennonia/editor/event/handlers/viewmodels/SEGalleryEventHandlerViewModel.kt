@@ -16,7 +16,7 @@ import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.utils.componentfactories.SEImageComponentFactory
 import com.navercorp.android.fennonia.editor.utils.componentfactories.SEVideoComponentFactory
 import com.navercorp.android.fennonia.editor.videometa.VideoMetaResultContract
-import com.navercorp.fennonia.core.AppContext
+import com.navercorp.fennonia.core.ContextHolder
 import com.navercorp.fennonia.gallerypicker.loader.model.Media
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerResultContract
 import com.navercorp.fennonia.uploader.SEUploadController
@@ -86,7 +86,7 @@ class SEGalleryEventHandlerViewModel(private val editorKey: EditorKey) : ViewMod
         return try {
             // An unreadable path fails at once; images must also have an image MIME type, while
             // readable videos pass.
-            val filePath = media.path.takeIf { isStringUriReadable(it, AppContext.context) }
+            val filePath = media.path.takeIf { isStringUriReadable(it, ContextHolder.withAppContext { context -> context }) }
                 ?: return false
 
             if (media.isImage) {
@@ -292,7 +292,7 @@ class SEGalleryEventHandlerViewModel(private val editorKey: EditorKey) : ViewMod
             } else if (media.isVideo) {
                 runCatching {
                     SEVideoComponentFactory.createFromMedia(
-                        context = AppContext.context,
+                        context = ContextHolder.withAppContext { it },
                         media = media,
                         customSpecSource = customSpecSource,
                         hookRules = requireNotNull(customSpecs.hookRules),

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.event.handlers.collab.texthandlers
 
 import android.text.SpannableString
-import document.ImageComponent
+import app.document.component.ImageComponent
 import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.viewholder.SEEditorImageViewHolder
