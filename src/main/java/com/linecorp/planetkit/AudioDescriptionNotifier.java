@@ -36,7 +36,7 @@ public final class AudioDescriptionNotifier implements Runnable {
             PlanetKitAudioDescription planetKitAudioDescription = this.description;
             Iterator it = internalConference.myViews.iterator();
             while (it.hasNext()) {
-                PlanetKitMyView.MyViewListener myViewListener = ((PlanetKitMyView) it.next()).getMyViewListener();
+                PlanetKitMyView.PlanetKitMyViewListener myViewListener = ((PlanetKitMyView) it.next()).getMyViewListener();
                 // Views without a listener are skipped.
                 if (myViewListener != null) {
                     myViewListener.onAudioDescriptionUpdated(planetKitAudioDescription);

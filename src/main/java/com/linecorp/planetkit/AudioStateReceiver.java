@@ -38,7 +38,7 @@ public final class AudioStateReceiver extends BroadcastReceiver {
                     // AudioSessionManager, or these casts throw ClassCastException.
                     ListenerAdapter listenerAdapter = (ListenerAdapter)phoneStateListener;
                     if (calling) {
-                        PlanetKit.onPhoneCallStarted();
+                        PlanetKit.disconnectAllSession();
                     } else {
                         AudioSessionManager audioSessionManager = listenerAdapter.target.callEngine;
                         // Removing the pending message before re-posting collapses a burst of

@@ -23,8 +23,10 @@ public final class AudioVolumeTask extends TimerTask {
     public final void run() {
         PlanetKit planetKit = PlanetKit.INSTANCE;
         // Checks initialization before any native handle is used.
-        planetKit.checkInitialized();
-        PlanetKitAudioDescription planetKitAudioDescription = new PlanetKitAudioDescription(this.conference.getMe().getUserId(), this.conference.getMe().getServiceId(), ConferenceJNI.INSTANCE.nGetMyVolume(this.conference.getNativeSession().getAddress()), null, null);
+        if (!planetKit.isInitialized()) {
+            return;
+        }
+        PlanetKitAudioDescription planetKitAudioDescription = new PlanetKitAudioDescription(this.conference.getMe().getUserId(), this.conference.getMe().getServiceId(), ConferenceJNI.INSTANCE.nGetMyVolume(this.conference.getNativeSession().address), null, null);
         PlanetKitAudioDescriptions planetKitAudioDescriptions = null;
         // Listeners are notified on the main handler, never on the timer thread.
         planetKit.getMainHandler().post(new AudioDescriptionNotifier(this.conference, planetKitAudioDescription));
@@ -37,7 +39,7 @@ public final class AudioVolumeTask extends TimerTask {
             }
             if (z) {
                 planetKitAudioDescriptions = new PlanetKitAudioDescriptions();
-                ConferenceJNI.INSTANCE.nGetParticipantVolumes(this.conference.getNativeSession().getAddress(), planetKitAudioDescriptions);
+                ConferenceJNI.INSTANCE.nGetParticipantVolumes(this.conference.getNativeSession().address, planetKitAudioDescriptions);
             }
         }
         // Null means the conference was not connected, so no peer update is posted or stored.

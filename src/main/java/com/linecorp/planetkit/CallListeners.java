@@ -114,7 +114,7 @@ public final class CallListeners {
         manager.previewStarted = true;
         CameraEventListener listener = manager.listener;
         if ( listener != null ) {
-            CameraParametersTask task = new CameraParametersTask(listener, session, params);
+            ParametersTask task = new ParametersTask(listener, session, params);
             if ( manager.listenerHandler != null ) {
                 if(Looper.myLooper() == manager.listenerHandler.getLooper()) {
                     task.run();

@@ -4,9 +4,9 @@ public final class CallbackRunnable implements Runnable {
 
     public final CameraDescriptor item;
 
-    public final CameraCapturer.CameraEventListener callback;
+    public final CallListeners.CameraEventListener callback;
 
-    public CallbackRunnable(CameraCapturer.CameraEventListener callback, CameraDescriptor item) {
+    public CallbackRunnable(CallListeners.CameraEventListener callback, CameraDescriptor item) {
         this.callback = callback;
         this.item = item;
     }

@@ -49,7 +49,7 @@ public final class CameraDeviceControl {
 
     // ---------------------------------------------------------------------------------------------------------------------
     public boolean connectCamera(final @NonNull CameraDescriptor device,
-                                 final @NonNull CallListeners.CameraListener cb) {
+                                 final @NonNull CameraStateCallback cb) {
         synchronized (this.lock) {
             // Reuse path: the same device index with an open camera keeps that camera and only
             // swaps the user.

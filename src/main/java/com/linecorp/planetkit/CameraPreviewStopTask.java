@@ -7,9 +7,9 @@ import android.os.Looper;
  */
 public final class CameraPreviewStopTask implements Runnable {
 
-    public final CameraDevicePreviewManager owner;
+    public final CallListeners owner;
 
-    public final CameraDevicePreviewManager.CameraEventListener listener;
+    public final CallListeners.CameraEventListener listener;
 
     public final CameraDescriptor cameraInfo;
 
@@ -20,8 +20,8 @@ public final class CameraPreviewStopTask implements Runnable {
      * @param listener external listener.
      * @param cameraInfo camera descriptor.
      */
-    public CameraPreviewStopTask(CameraDevicePreviewManager owner,
-                                 CameraDevicePreviewManager.CameraEventListener listener,
+    public CameraPreviewStopTask(CallListeners owner,
+                                 CallListeners.CameraEventListener listener,
                                  CameraDescriptor cameraInfo) {
         this.owner = owner;
         this.listener = listener;
@@ -33,7 +33,7 @@ public final class CameraPreviewStopTask implements Runnable {
         // Eviction is always signalled, even when no preview was started.
         this.listener.onCameraEvict(this.cameraInfo);
 
-        CameraDevicePreviewManager owner = this.owner;
+        CallListeners owner = this.owner;
         CameraDescriptor cameraInfo = this.cameraInfo;
         PlanetKitLogger.info("CameraDevicePreviewManager", owner,
                 "notifyStop (" + owner.previewStarted + ")");
@@ -41,16 +41,16 @@ public final class CameraPreviewStopTask implements Runnable {
             // Cleared before notifying, so a repeated run does not send the stop notification
             // twice.
             owner.previewStarted = false;
-            CameraDevicePreviewManager.CameraEventListener eventListener = owner.cameraEventListener;
+            CallListeners.CameraEventListener eventListener = owner.listener;
             if (eventListener != null) {
-                CameraStopNotifier notifier = new CameraStopNotifier(eventListener, cameraInfo);
+                NotifyTask notifier = new NotifyTask(eventListener, cameraInfo);
                 // With no handler, no stop notification is sent, but previewStarted stays false.
-                if (owner.handler != null) {
+                if (owner.listenerHandler != null) {
                     // Run directly when already on the handler's thread, otherwise post to it.
-                    if (Looper.myLooper() == owner.handler.getLooper()) {
+                    if (Looper.myLooper() == owner.listenerHandler.getLooper()) {
                         notifier.run();
                     } else {
-                        owner.handler.post(notifier);
+                        owner.listenerHandler.post(notifier);
                     }
                 }
             }

@@ -5,10 +5,10 @@ package com.linecorp.planetkit;
  */
 public final class NotifyTask implements Runnable {
 
-    public final CallListeners.ListenerNotifier listener;
+    public final CallListeners.CameraEventListener listener;
     public final CameraDescriptor device;
 
-    public NotifyTask(final CallListeners.ListenerNotifier listener,
+    public NotifyTask(final CallListeners.CameraEventListener listener,
                final CameraDescriptor device) {
         this.listener = listener;
         this.device = device;

@@ -6,11 +6,11 @@ import android.hardware.Camera;
  * Passes parameters captured at construction to the callback on whichever thread runs the task.
  */
 public final class ParametersTask implements Runnable {
-    public final CameraDevicePreviewManager.ParametersCallback callback;
+    public final CallListeners.CameraEventListener callback;
     public final com.linecorp.planetkit.CameraDescriptor cameraDescriptor;
     public final Camera.Parameters parameters;
 
-    public ParametersTask(CameraDevicePreviewManager.ParametersCallback parametersCallback, com.linecorp.planetkit.CameraDescriptor cameraDescriptor, Camera.Parameters parameters) {
+    public ParametersTask(CallListeners.CameraEventListener parametersCallback, com.linecorp.planetkit.CameraDescriptor cameraDescriptor, Camera.Parameters parameters) {
         this.callback = parametersCallback;
         this.cameraDescriptor = cameraDescriptor;
         this.parameters = parameters;
@@ -18,6 +18,6 @@ public final class ParametersTask implements Runnable {
 
     @Override
     public final void run() {
-        this.callback.onParameters(this.cameraDescriptor, this.parameters);
+        this.callback.onPreviewStart(this.cameraDescriptor, this.parameters);
     }
 }

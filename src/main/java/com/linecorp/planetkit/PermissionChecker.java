@@ -8,7 +8,7 @@ public final class PermissionChecker {
 
     public static boolean hasPermission(String name) {
         // Checks the permission for this process's pid and uid through the PlanetKit context.
-        return PlanetKit.INSTANCE.getContext().checkPermission(name,
+        return PlanetKit.INSTANCE.getApplicationContext().checkPermission(name,
                 android.os.Process.myPid(), android.os.Process.myUid())
                 == PackageManager.PERMISSION_GRANTED;
     }

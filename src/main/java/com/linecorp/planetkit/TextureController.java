@@ -14,10 +14,10 @@ public final class TextureController {
 
     public final void setScaleType(@androidx.annotation.NonNull int i) {
         com.linecorp.planetkit.internal.andromeda.render.egl.GLTextureConsumer gLTextureConsumer = this.textureConsumer;
-        // The scale type is cached in the consumer's height field. Setting the same value again
+        // The scale type is cached in the consumer. Setting the same value again
         // returns without a native call or log.
-        if (gLTextureConsumer.height != i) {
-            gLTextureConsumer.height = i;
+        if (gLTextureConsumer.scaleType != i) {
+            gLTextureConsumer.scaleType = i;
             long j = gLTextureConsumer.nativeInstance.address;
             // A zero native address means there is no native consumer yet. The new value is still
             // cached, but nothing is sent.

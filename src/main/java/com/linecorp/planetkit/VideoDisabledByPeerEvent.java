@@ -11,8 +11,8 @@ public final class VideoDisabledByPeerEvent extends Event {
 
     public VideoDisabledByPeerEvent(int i) {
         this.reasonCode = i;
-        // fromCode maps the raw code once here; getReason never recomputes it.
-        this.reason = com.linecorp.planetkit.session.PlanetKitMediaDisableReason.Companion.fromCode(i);
+        // fromRepresentation maps the raw code once here; getReason never recomputes it.
+        this.reason = com.linecorp.planetkit.session.PlanetKitMediaDisableReason.Companion.fromRepresentation(i);
     }
 
     @androidx.annotation.NonNull

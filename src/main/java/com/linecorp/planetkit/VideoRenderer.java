@@ -132,7 +132,7 @@ public final class VideoRenderer {
      * @param filter VideoFilter handle
      */
     public final void addFilter(@NonNull final FilterHandle filter) {
-        final GLNativeFilter glNativeFilter = filter.nativeFilter;
+        final GLNativeFilter glNativeFilter = filter.filter;
         if (glNativeFilter != null) {
             // A filter without a native filter is ignored. The set only records the handles that
             // were queued.
@@ -147,7 +147,7 @@ public final class VideoRenderer {
      * @param filter VideoFilter handle
      */
     public final void removeFilter(@NonNull final FilterHandle filter) {
-        final GLNativeFilter glNativeFilter = filter.nativeFilter;
+        final GLNativeFilter glNativeFilter = filter.filter;
         if (glNativeFilter != null) {
             renderThread.queueEvent(new RemoveFilterTask(renderThread, glNativeFilter), true);
             filters.remove(filter);

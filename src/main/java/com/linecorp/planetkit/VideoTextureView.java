@@ -8,6 +8,7 @@ import android.view.TextureView;
 
 import androidx.annotation.Nullable;
 
+import com.linecorp.andromeda.render.common.RenderFlipType;
 import com.linecorp.planetkit.internal.andromeda.render.egl.GLTextureConsumer;
 
 /**
@@ -70,12 +71,12 @@ public class VideoTextureView extends TextureView {
         // pointer is 0 and the native call is skipped.
         if (textureConsumer.flipType != 7) {
             textureConsumer.flipType = 7;
-            final long pointer = textureConsumer.handle.pointer;
+            final long pointer = textureConsumer.nativeInstance.address;
             if (pointer != 0L) {
-                textureConsumer.nativeLibrary.bridge.consumerSetFlipType(pointer, FlipTypes.toNativeValue(7));
+                textureConsumer.nativeContext.bridge.consumerSetFlipType(pointer, RenderFlipType.values()[7 - 1].id);
             }
             PlanetKitLogger.debug("GLTextureConsumer", textureConsumer,
-                    StringBuilders.create("setFlipType : ").append(FlipTypeNames.nameOf(7)).toString());
+                    StringBuilders.create("setFlipType : ").append(RenderFlipType.values()[7 - 1].name()).toString());
         }
         output.setScaleType(3);
 

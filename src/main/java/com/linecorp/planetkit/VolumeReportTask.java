@@ -27,28 +27,30 @@ public final class VolumeReportTask extends TimerTask {
         final PlanetKit planetKit = PlanetKit.INSTANCE;
 
         // Runs before any native call that uses the call's handle.
-        planetKit.checkInitialized();
+        if (!planetKit.isInitialized()) {
+            return;
+        }
 
-        final int myVolumeLevel = CallJNI.INSTANCE.nGetMyVolume(this.call.nativeHandle.address);
-        final PlanetKitAudioDescription audioDescription = new PlanetKitAudioDescription(this.call.me.getUserId(),
-                    this.call.me.getServiceId(), myVolumeLevel, null, null);
+        final int myVolumeLevel = CallJNI.INSTANCE.nGetMyVolume(this.call.getNativeSession().address);
+        final PlanetKitAudioDescription audioDescription = new PlanetKitAudioDescription(this.call.getMe().getUserId(),
+                    this.call.getMe().getServiceId(), myVolumeLevel, null, null);
 
         // The own volume is posted on every run, whatever the call state.
-        planetKit.getHandler().post(new AudioDescriptionEvent(this.call, audioDescription));
+        planetKit.getMainHandler().post(new AudioDescriptionEvent(this.call, audioDescription));
 
 
         // In any state other than CONNECTED no peer volume is queried and no peer event is posted.
-        if (this.call.callState == PlanetKitCallState.CONNECTED) {
+        if (this.call.getState() == PlanetKitCallState.CONNECTED) {
              final PlanetKitAudioDescriptions descriptions = new PlanetKitAudioDescriptions();
-            CallJNI.INSTANCE.nGetPeerVolume(this.call.nativeHandle.address, descriptions);
+            CallJNI.INSTANCE.nGetPeerVolume(this.call.getNativeSession().address, descriptions);
             peerAudioDescription =
-                    new PlanetKitAudioDescription(this.call.peer.getUserId(), this.call.peer.getServiceId(),
+                    new PlanetKitAudioDescription(this.call.getPeer().getUserId(), this.call.getPeer().getServiceId(),
                             descriptions.getAverageVolumeLevel(), null, null);
         }
 
         final PlanetKit kit = planetKit;
         if (peerAudioDescription != null) {
-            kit.getHandler().post(new AudioVolumeEvent(this.call, peerAudioDescription));
+            kit.getMainHandler().post(new AudioVolumeEvent(this.call, peerAudioDescription));
         }
     }
 

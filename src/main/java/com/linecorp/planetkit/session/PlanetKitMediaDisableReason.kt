@@ -14,6 +14,7 @@ enum class PlanetKitMediaDisableReason(internal val nRepresentation: Int) {
     NO_RECV_MEDIA(202);
 
     companion object {
+        @JvmName("fromRepresentation")
         internal fun fromRepresentation(representation: Int): PlanetKitMediaDisableReason {
             // Unmatched values such as 4 or 200 map to UNDEFINED, the same as 0.
             return values().find { it.nRepresentation == representation } ?: UNDEFINED

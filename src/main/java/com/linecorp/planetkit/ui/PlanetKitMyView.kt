@@ -77,6 +77,7 @@ class PlanetKitMyView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private val videoView: PlanetKitVideoView
 
+    @get:JvmName("getMyViewListener")
     internal var myViewListener: PlanetKitMyViewListener?
         get() = viewListener
         set(value) { viewListener = value}

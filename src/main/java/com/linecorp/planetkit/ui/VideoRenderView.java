@@ -1,10 +1,10 @@
 package com.linecorp.planetkit.ui;
 
 import com.linecorp.planetkit.FilterHandle;
-import com.linecorp.planetkit.RenderTarget;
 import com.linecorp.planetkit.TextureController;
 import com.linecorp.planetkit.VideoRenderManager;
 import com.linecorp.planetkit.internal.andromeda.render.egl.ClearAndSwapTask;
+import com.linecorp.planetkit.internal.andromeda.render.egl.GLNativeFilter;
 import com.linecorp.planetkit.internal.andromeda.render.egl.GLRenderThread;
 import com.linecorp.planetkit.internal.andromeda.render.egl.GLTextureConsumer;
 import com.linecorp.planetkit.internal.jni.VideoBlurFilterJNI;
@@ -69,8 +69,8 @@ public final class VideoRenderView extends VideoRenderManager.RenderHolder
                 } else {
                     filter.blurLevel = blurFactor;
                 }
-                VideoBlurFilterJNI.INSTANCE.nSetBlurFactor(filter.nativeFilter.handle, blurFactor);
-                RenderTarget target = filter.renderTarget;
+                VideoBlurFilterJNI.INSTANCE.nSetBlurFactor(filter.nativeInstance.address, blurFactor);
+                GLNativeFilter target = filter.filter;
                 // A render is requested only when the filter has a render target and that target
                 // has a render thread.
                 if (target != null) {

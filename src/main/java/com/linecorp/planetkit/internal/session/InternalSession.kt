@@ -364,10 +364,6 @@ abstract class InternalSession(
         }
     }
 
-    fun setStartTimeNanos(startTimeNanos: Long) {
-        this.startTimeNanos = startTimeNanos
-    }
-
     fun updateDurationSeconds() {
         val now = System.nanoTime()
         val start = startTimeNanos
@@ -376,21 +372,11 @@ abstract class InternalSession(
         durationSeconds = if (start == 0L) 0 else TimeUnit.SECONDS.convert(now - start, TimeUnit.NANOSECONDS).toInt()
     }
 
-    fun setSendVideoHwCodec(isHwCodec: Boolean) {
-        sendVideoHwCodec = isHwCodec
-    }
-
     @Keep
     protected var accessToken: String? = null
-    fun setAccessToken(token: String?) {
-        accessToken = token
-    }
 
     @Keep
     protected var apiKey: String? = null
-    fun setApiKey(apiKey: String?) {
-        this.apiKey = apiKey
-    }
 
     fun getAudioController(): AudioController {
         return audioController

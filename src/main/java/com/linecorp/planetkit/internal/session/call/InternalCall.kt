@@ -146,7 +146,8 @@ internal class InternalCall(me: PlanetKitUser,
      */
     private var callDirection = PlanetKitCallDirection.OUTGOING
     private var receiveVideoListener: OnReceiveVideoListener? = null
-    private var callListener: CallListener? = null
+    @JvmField
+    var callListener: CallListener? = null
     private var networkListener: NetworkListener? = null
 
     /**
@@ -154,6 +155,8 @@ internal class InternalCall(me: PlanetKitUser,
      * END is set only by COMMON_DISCONNECTED.
      */
     private var callState = PlanetKitCallState.IDLE
+
+    private val sendVideoState = SendVideoState(mediaType.isVideo())
 
     override val isSessionActive: Boolean
         get() = callState == PlanetKitCallState.END

@@ -249,8 +249,8 @@ class InternalConference(me: PlanetKitUser,
         // Stored before the native join: native code reads these fields from this object.
         this.conferenceListener = listener
         this.appServerData = appServerData
-        setApiKey(apiKey)
-        setAccessToken(accessToken)
+        this.apiKey = apiKey
+        this.accessToken = accessToken
 
         val failReason = PlanetKitStartFailReason.findByRepresentation(ConferenceJNI.nJoinConference(nativeSession.address))
         if (failReason == PlanetKitStartFailReason.NONE) {

@@ -77,7 +77,7 @@ internal class CallNotificationService : Service() {
     private fun showIncomingCallNotification(sid: Int, peerName: String) {
         if (shouldCreateNotificationChannel()) createNotificationChannel()
         // If no session is found for the sid, this returns before anything is posted or broadcast.
-        val session: PlanetKitSession = PlanetKit.g(sid) ?: return
+        val session: PlanetKitSession = PlanetKit.getCall(sid) ?: return
         val config = KinCall.configurations.notificationConfig
         NotificationCompat.Builder(this, config.channelId)
             .addAction(
@@ -98,7 +98,7 @@ internal class CallNotificationService : Service() {
             )
             .setSmallIcon(config.smallIcon)
             .setContentTitle(getString(config.title))
-            .setContentText("${peerName}님이 ${if (session.mediaType.isVideo) "영상" else "음성"}통화를 요청합니다.")
+            .setContentText("${peerName}님이 ${if (session.mediaType.isVideo()) "영상" else "음성"}통화를 요청합니다.")
             .setCategory(Notification.CATEGORY_CALL)
             .apply {
                 setOngoing(true)

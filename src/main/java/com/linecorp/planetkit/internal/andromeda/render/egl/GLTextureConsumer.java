@@ -28,8 +28,11 @@ public final class GLTextureConsumer extends GLFilterRenderer {
      */
     public final SurfaceState appliedState = new SurfaceState();
     public PostDrawListener postDrawListener;
-    public int width = 1;
-    public int height = 1;
+    /**
+     * Flip and scale types as the Java side numbers them (from 1; the native side from 0).
+     */
+    public int flipType = 1;
+    public int scaleType = 1;
     /**
      * Makes sure this consumer is counted at most once in the render thread's
      * attachedConsumerCount.

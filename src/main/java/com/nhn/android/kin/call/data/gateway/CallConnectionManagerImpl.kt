@@ -16,7 +16,7 @@ import com.linecorp.planetkit.session.call.PlanetKitCall
 import com.linecorp.planetkit.session.call.PlanetKitCallParam
 import com.linecorp.planetkit.session.call.PlanetKitCallStartMessage
 import com.linecorp.planetkit.session.call.PlanetKitVerifyCallParam
-import com.linecorp.planetkit.session.call.c
+import com.linecorp.planetkit.session.call.CallState
 import com.nhn.android.kin.call.KinCall
 import com.nhn.android.kin.call.R
 import com.nhn.android.kin.call.domain.exception.AlreadyOnPhone
@@ -123,7 +123,7 @@ class CallConnectionManagerImpl(
             showIncomingCall(call.instanceId, peerInfo.name)
         }
 
-        override fun onConnected(call: PlanetKitCall, param: c) {
+        override fun onConnected(call: PlanetKitCall, param: CallState) {
             flow.value = CallConnectionState.Connected(myId, peerInfo, param.toString())
 
             showOngoingCall(call.instanceId, peerInfo.name)
@@ -158,7 +158,7 @@ class CallConnectionManagerImpl(
             super.onPeerVideoPaused(call, reason)
 
             (flow.value as? CallConnectionState.Connected)?.let {
-                flow.value = it.copy(isVideoPaused = true)
+                flow.value = it.copy(isPeerVideoPaused = true)
             }
         }
 
@@ -167,7 +167,7 @@ class CallConnectionManagerImpl(
             super.onPeerVideoResumed(call)
 
             (flow.value as? CallConnectionState.Connected)?.let {
-                flow.value = it.copy(isVideoPaused = false)
+                flow.value = it.copy(isPeerVideoPaused = false)
             }
         }
 
@@ -188,22 +188,21 @@ class CallConnectionManagerImpl(
 
             try {
                 val result =
-                    repository.getCallScreenData(state.peerInfo.counselingId)
+                    repository.getCallScreenData(state.peerInfo.counselingId) ?: return
                 val expiredAt = result.counseling.endedAt
                 val productName = result.counseling.productName
-                val isClassTypeCase = result.counseling.type.isClassTypeCase()
+                val isClassTypeCase = isClassTypeCase(result.counseling.type)
 
                 // Replaces the Connected state as a whole, so a video pause seen earlier is reset
-                // and elapsed time restarts at 0. A failed fetch is swallowed and keeps the
+                // and the connected time restarts now. A failed fetch is swallowed and keeps the
                 // previous state.
                 flow.value = CallConnectionState.Connected(
                     myId = myId,
                     peerInfo = peerInfo,
                     productName = productName,
-                    expiredAt = expiredAt,
-                    isVideoPaused = false,
-                    elapsedTimeMillis = 0L,
-                    isClassTypeCase = isClassTypeCase,
+                    counselingTimeoutMillis = expiredAt,
+                    isPeerVideoPaused = false,
+                    isCaseType = isClassTypeCase,
                 )
             } catch (e: Exception) {
             }
@@ -297,7 +296,7 @@ class CallConnectionManagerImpl(
 
         PermissionRequest.requestPermissions(
             context = context,
-            permissions = *permissions.toTypedArray()
+            permissions = permissions.toTypedArray()
         ) { result ->
             when (result) {
                 is RequestPermissionResult.Granted -> onGranted(result)

@@ -75,7 +75,7 @@ internal class GroupClassConnectionManagerImpl(
 
             requestPermissions(
                 onGranted = {
-                    conference = PlanetKit.h()
+                    conference = PlanetKit.getConference()
                     setMicEnabled(roomId.toInt(), userIdNo, isMicEnabled)
                     continuation.resume(roomId.toInt())
                 },
@@ -138,7 +138,7 @@ internal class GroupClassConnectionManagerImpl(
         // Does nothing when no volume flow is registered for this sid.
         Flows.groupClassVolumeStateFlows[sid] ?: return
 
-        PlanetKit.h()
+        PlanetKit.getConference()
     }
 
     override suspend fun leaveGroupClass(sid: Int) {
@@ -148,7 +148,7 @@ internal class GroupClassConnectionManagerImpl(
                 isJoin = false
             )
         )
-        PlanetKit.h()?.B()
+        PlanetKit.getConference()?.B()
     }
 
     override fun setBlockUserUpdate(

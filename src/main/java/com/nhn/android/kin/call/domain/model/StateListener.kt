@@ -1,10 +1,10 @@
 package com.nhn.android.kin.call.domain.model
 
 import com.linecorp.planetkit.session.call.AcceptCallListener
-import com.linecorp.planetkit.session.call.a_2
-import com.linecorp.planetkit.session.call.d_2
+import com.linecorp.planetkit.session.call.CallEventListener
+import com.linecorp.planetkit.session.call.CallEventListener2
 
 /**
- * A single implementation must handle AcceptCallListener, a_2 and d_2 callbacks together.
+ * A single implementation must handle the make-call, accept and verify callbacks together.
  */
-interface StateListener : a_2, AcceptCallListener, d_2
+interface StateListener : CallEventListener, AcceptCallListener, CallEventListener2

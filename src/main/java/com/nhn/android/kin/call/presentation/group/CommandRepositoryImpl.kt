@@ -49,7 +49,7 @@ class CommandRepositoryImpl(
             val shortData = converter.convertToPlanetKitShortData(command)
 
             // If h() returns null nothing is sent and the result stays Loading.
-            PlanetKit.h()?.m(shortData.type!!, shortData.data) { param ->
+            PlanetKit.getConference()?.m(shortData.type!!, shortData.data) { param ->
                 if(param.isSuccessful){
                     resultFlow.value = AsyncState.Success(Unit)
                 }else {
@@ -71,7 +71,7 @@ class CommandRepositoryImpl(
             val resultFlow = MutableStateFlow<AsyncState<Unit>>(AsyncState.Loading())
 
             val shortData = converter.convertToPlanetKitShortData(command)
-            PlanetKit.h()?.q(
+            PlanetKit.getConference()?.q(
                 PlanetKitUser(targetId, "", ""),
                 shortData.type!!,
                 shortData.data

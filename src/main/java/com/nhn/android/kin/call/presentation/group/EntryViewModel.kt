@@ -141,7 +141,7 @@ class EntryViewModel(
     private fun setCameraEnabled(enabled: Boolean) {
         // The conference is looked up only after joinGroupClass has set sid. Before that, only the
         // local flag changes, and joinGroupClass later reads it as the initial camera state.
-        val conference = if (sid != null) PlanetKit.h() else null
+        val conference = if (sid != null) PlanetKit.getConference() else null
         if (conference == null) {
             Logger.i(TAG, "GroupClassViewModel#conference null: $enabled")
             emitMyCameraEnabled(enabled)
@@ -170,7 +170,7 @@ class EntryViewModel(
 
     /** 마이크 접근권한 설정하기 */
     private fun setMicEnabled(enabled: Boolean) {
-        val conference = if (sid != null) PlanetKit.h() else null
+        val conference = if (sid != null) PlanetKit.getConference() else null
         if (conference == null) {
             emitMyMicEnabled(enabled)
         } else {

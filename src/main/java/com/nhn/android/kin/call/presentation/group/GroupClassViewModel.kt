@@ -453,7 +453,7 @@ class GroupClassViewModel(
     private fun setScreenShareEnabled(enabled: Boolean) {
         // This follows the setCameraEnabled pattern. Without a sid the flag is set locally;
         // otherwise it is set only after a successful callback.
-        val conference = sid?.let { PlanetKit.h() }
+        val conference = sid?.let { PlanetKit.getConference() }
 
         if (conference == null) {
             emitScreenShareEnabled(enabled)
@@ -915,7 +915,7 @@ class GroupClassViewModel(
 
         // With no sid the conference is never looked up, so the flag is only updated locally and
         // PlanetKit is not called.
-        val conference = sid?.let { PlanetKit.h() }
+        val conference = sid?.let { PlanetKit.getConference() }
 
         if (conference == null) {
             Logger.i(TAG, "GroupClassViewModel#conference null: $enabled")
@@ -980,7 +980,7 @@ class GroupClassViewModel(
     }
 
     fun setMicEnabled(enabled: Boolean) {
-        val conference = sid?.let { PlanetKit.h() }
+        val conference = sid?.let { PlanetKit.getConference() }
 
         if (conference == null) {
             emitMyMicEnabled(enabled)

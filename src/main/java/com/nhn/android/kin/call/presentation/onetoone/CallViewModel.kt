@@ -25,7 +25,7 @@ abstract class CallViewModel(
      * Looked up on every access, so it can turn null after the call ends.
      */
     val call: PlanetKitCall?
-        get() = PlanetKit.g(sid)
+        get() = PlanetKit.getCall(sid)
 
     private val _isMicMuted = MutableStateFlow(false)
     val isMicMuted: LiveData<Boolean> = _isMicMuted.asLiveData()
@@ -43,7 +43,7 @@ abstract class CallViewModel(
         }
 
     fun setMicMute(isMicMuted: Boolean) {
-        call?.o(isMicMuted)
+        call?.setMicMute(isMicMuted)
         // The local flag updates even when no call is found.
         _isMicMuted.value = isMicMuted
     }
@@ -65,7 +65,7 @@ abstract class CallViewModel(
      * model's life.
      */
     val mediaType: CallMediaType by lazy {
-        PlanetKit.g(sid)?.mediaType?.toCallMediaType() ?: CallMediaType.UNKNOWN
+        PlanetKit.getCall(sid)?.mediaType?.toCallMediaType() ?: CallMediaType.UNKNOWN
     }
 
     val states: LiveData<CallConnectionState>
@@ -88,22 +88,22 @@ abstract class CallViewModel(
 
 
     fun isConnected(): Boolean {
-        return statesFlow.value.isConnected()
+        return statesFlow.value.isConnected
     }
 
     fun isFinished(): Boolean {
-        return statesFlow.value.isFinished()
+        return statesFlow.value.isFinished
     }
 
     fun isValid(): Boolean {
-        return PlanetKit.g(sid) != null
+        return PlanetKit.getCall(sid) != null
     }
 
     open fun performConnectingTimeTick() {
         when (val currentState = currentState) {
             is CallConnectionState.Connected -> {
                 // Case-type sessions and calls without a deadline never get a timeout warning.
-                if (currentState.counselingTimeoutMillis != null && !currentState.isCaseType()) {
+                if (currentState.counselingTimeoutMillis != null && !currentState.isCaseType) {
                     // Example: a deadline 30,000 ms away gives SOON; one already passed gives
                     // TIMEOUT. Nothing here sets NONE again.
                     val gap = currentState.counselingTimeoutMillis - System.currentTimeMillis()

@@ -32,11 +32,11 @@ class IncomingCallViewModel(
     private val hasJob: Boolean get() = currentJob?.isActive == true
 
     /**
-     * Read once on first access, so later changes are not seen. UNKNOWN when PlanetKit.g(sid) is
+     * Read once on first access, so later changes are not seen. UNKNOWN when PlanetKit.getCall(sid) is
      * null.
      */
     val mediaType: CallMediaType by lazy {
-        PlanetKit.g(sid)?.mediaType?.toCallMediaType() ?: CallMediaType.UNKNOWN
+        PlanetKit.getCall(sid)?.mediaType?.toCallMediaType() ?: CallMediaType.UNKNOWN
     }
 
     fun acceptCall(activity: Activity) {
@@ -73,6 +73,6 @@ class IncomingCallViewModel(
         }
     }
 
-    fun isValid(): Boolean = PlanetKit.g(sid) != null
+    fun isValid(): Boolean = PlanetKit.getCall(sid) != null
 
 }

@@ -72,8 +72,8 @@ class VideoCallViewModel(sid: Int) : CallViewModel(sid) {
     val isPausedMyVideo = _isPausedMyVideo.asLiveData()
 
     init {
-        call?.videoSource = videoSource
-        videoSource.t0(object : DefaultCameraVideoSource.StateListener {
+        call?.setVideoSource(videoSource)
+        videoSource.setStateListener(object : DefaultCameraVideoSource.StateListener {
             override fun onStart(source: DefaultCameraVideoSource) = Unit
 
             override fun onError(source: DefaultCameraVideoSource, errorCode: Int) {
@@ -91,7 +91,7 @@ class VideoCallViewModel(sid: Int) : CallViewModel(sid) {
     }
 
     private val videoSource: DefaultCameraVideoSource
-        get() = DefaultCameraVideoSource.d()
+        get() = DefaultCameraVideoSource.getOrCreateInstance()
 
     private fun hideControlsIfNeeded() {
         if (shouldHideControls()) {
@@ -114,7 +114,7 @@ class VideoCallViewModel(sid: Int) : CallViewModel(sid) {
     }
 
     fun pauseMyVideo() {
-        if (_isCameraOn.value && !isFinished) {
+        if (_isCameraOn.value && !isFinished()) {
             pauseMyVideoForced(CallVideoPauseReason.BY_INTERRUPT)
         }
     }
@@ -148,9 +148,9 @@ class VideoCallViewModel(sid: Int) : CallViewModel(sid) {
          */
         if (!_isCameraOn.value) return
 
-        if (!videoSource.u()) {
+        if (!videoSource.isStarted) {
             Handler(Looper.getMainLooper()).postDelayed({
-                videoSource.N()
+                videoSource.start()
                 resumeMyVideo()
             }, 500)
         }
@@ -179,7 +179,7 @@ class VideoCallViewModel(sid: Int) : CallViewModel(sid) {
     }
 
     fun switchCamera() {
-        videoSource.o0(if (videoSource.l0() == PlanetKitCameraType.FRONT) {
+        videoSource.setCameraType(if (videoSource.getCameraType() == PlanetKitCameraType.FRONT) {
             PlanetKitCameraType.BACK
         } else {
             PlanetKitCameraType.FRONT
@@ -192,7 +192,7 @@ class VideoCallViewModel(sid: Int) : CallViewModel(sid) {
 
     fun toggleControlEnabled() {
         // Ignored unless connected and in portrait.
-        if (isConnected && _isOrientationPortrait.value) {
+        if (isConnected() && _isOrientationPortrait.value) {
             setControlEnabled(!_isControlEnabledExplicit.value)
         }
     }

@@ -56,7 +56,7 @@ internal class CallActivity : AppCompatActivity(R.layout.call_activity) {
         // match the release in onDestroy. 60 * 1000L is 60,000 ms, one minute.
         WakeLockManager.acquire(
             this,
-            if (viewModel.mediaType.isVideo()) PowerManager.PARTIAL_WAKE_LOCK else PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK,
+            if (viewModel.mediaType.isVideo) PowerManager.PARTIAL_WAKE_LOCK else PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK,
             sid.toString(),
             60 * 1000L
         )
@@ -74,7 +74,7 @@ internal class CallActivity : AppCompatActivity(R.layout.call_activity) {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().apply {
                 setReorderingAllowed(true)
-                if (viewModel.mediaType.isVideo()) {
+                if (viewModel.mediaType.isVideo) {
                     add(R.id.fragment_container_view, VideoCallFragment::class.java, null, null)
                 } else {
                     add(R.id.fragment_container_view, VoiceCallFragment::class.java, null, null)
@@ -186,7 +186,7 @@ internal class CallActivity : AppCompatActivity(R.layout.call_activity) {
 
         fun start(context: Context, sid: Int) {
             val callbacks = KinCall.configurations.callbacks
-            val call = PlanetKit.g(sid)
+            val call = PlanetKit.getCall(sid)
             val backStackIntent =
                 if (call?.direction == PlanetKitCallDirection.INCOMING && callbacks != null) {
                     callbacks.createBackStackIntent(context, sid, KinCall.createChatUri(sid))

@@ -407,13 +407,13 @@ class GroupClassMemberView @JvmOverloads constructor(
 
     /**
      * Reading returns the conference's instanceId, not the assigned value. Any non-null value
-     * binds the conference from PlanetKit.h(), and null unbinds it.
+     * binds the conference from PlanetKit.getConference(), and null unbinds it.
      */
     var sid: Int?
         get() = conference?.instanceId
         set(value) {
             conference = if (value != null) {
-                PlanetKit.h()
+                PlanetKit.getConference()
             } else {
                 null
             }

@@ -144,10 +144,10 @@ class CallVideoView @JvmOverloads constructor(
     }
 
     /**
-     * If PlanetKit.g finds no call for callSid, nothing is registered and visibility is unchanged.
+     * If PlanetKit.getCall finds no call for callSid, nothing is registered and visibility is unchanged.
      */
     internal fun attach(callSid: Int, type: CallVideoViewType) {
-        PlanetKit.g(callSid)?.let { call ->
+        PlanetKit.getCall(callSid)?.let { call ->
             this.call = call
             this.userType = type
             when (type) {
@@ -176,14 +176,14 @@ class CallVideoView @JvmOverloads constructor(
                     hidePauseView()
                 }
                 CallVideoViewType.PEER -> {
-                    if (PlanetKit.g(callSid)?.peerVideoStatus?.f() != PlanetKitVideoStatus.VideoState.PAUSED) {
+                    if (PlanetKit.getCall(callSid)?.peerVideoStatus?.videoState != PlanetKitVideoStatus.VideoState.PAUSED) {
                         hidePauseView()
                     } else {
                         showPauseView()
                     }
                 }
                 CallVideoViewType.MY -> {
-                    if (PlanetKit.g(callSid)?.myVideoStatus?.f() != PlanetKitVideoStatus.VideoState.PAUSED) {
+                    if (PlanetKit.getCall(callSid)?.myVideoStatus?.videoState != PlanetKitVideoStatus.VideoState.PAUSED) {
                         hidePauseView()
                     } else {
                         showPauseView()
