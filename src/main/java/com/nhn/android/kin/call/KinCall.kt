@@ -367,7 +367,7 @@ object KinCall {
             }
         }.toTypedArray()
 
-        PermissionRequest.requestPermissions(activity, *permissions) { permissionRequestResult ->
+        PermissionRequest.requestPermissions(activity, permissions) { permissionRequestResult ->
             if (permissionRequestResult is RequestPermissionResult.Granted) {
                 var counselingRoomStatusResponse: CounselingRoomStatusDTO? = null
 
@@ -430,8 +430,8 @@ object KinCall {
                                                             // is shown.
                                                             convertYnToBoolean(it.alreadyJoinYn) -> {
                                                                 KinGroupAllOutAlertDialog.createAlertStartClassWarn(
-                                                                    context = activity,
-                                                                    yesClickAction = {
+                                                                    activity = activity,
+                                                                    onPositiveClick = {
                                                                         scope.launch {
                                                                             groupClassRepository.leavePrevGroupClass()
                                                                         }
@@ -443,7 +443,7 @@ object KinCall {
                                                                 // the response would be null, so toLong cannot throw
                                                                 // here.
                                                                 groupClassConnectionManager.enterGroupClass(
-                                                                    counselingRoomSeq = roomId.toLong()
+                                                                    roomId = roomId.toLong()
                                                                 )
                                                             }
                                                         }
@@ -546,13 +546,13 @@ object KinCall {
         commandRepository = CommandRepositoryImpl()
         callConnectionManager =
             CallConnectionManagerImpl(
-                planetKitSdkKey = phase.planetKitSlaKey,
-                applicationContext = applicationContext,
-                callDataRepository = callDataRepository
+                slaKey = phase.planetKitSlaKey,
+                context = applicationContext,
+                repository = callDataRepository
             )
         groupClassConnectionManager = GroupClassConnectionManagerImpl(
-            application = applicationContext,
-            planetKitSdkKey = phase.planetKitSlaKey,
+            context = applicationContext,
+            slaKey = phase.planetKitSlaKey,
             authSource = configurations.authSource,
             chatRepository = chatRepository,
             commandRepository = commandRepository,

@@ -284,7 +284,7 @@ internal class GroupClassConnectionManagerImpl(
             permissions.add(Manifest.permission.BLUETOOTH_CONNECT)
         }
 
-        PermissionRequest.requestPermissions(context, *permissions.toTypedArray()) { result ->
+        PermissionRequest.requestPermissions(context, permissions.toTypedArray()) { result ->
             when (result) {
                 is RequestPermissionResult.Granted -> onGranted(result)
                 is RequestPermissionResult.Denied -> onDenied(result)
