@@ -270,7 +270,7 @@ class ImageModel(val path: String, val scale: Float) {
 
     @SuppressLint("CheckResult")
     fun changeAppliedLutFromFavoriteToOriginal(lutType: LutType) {
-        val filterList = filterHolder.filterList
+        val filterList = filterHolder.getFilterList()
 
         // fromIterable without a scheduler runs synchronously, so all matching filters are updated
         // before this returns.
@@ -309,11 +309,11 @@ class ImageModel(val path: String, val scale: Float) {
     }
 
     fun enableFilter(filterType: VfxFilterModel.FilterType?) {
-        filterHolder.pauseFilter(filterType!!)
+        filterHolder.enableFilter(filterType!!)
     }
 
     fun disableFilter(filterType: VfxFilterModel.FilterType?) {
-        filterHolder.releaseFilter(filterType!!)
+        filterHolder.disableFilter(filterType!!)
     }
 
     fun resetFilters() {
@@ -321,7 +321,7 @@ class ImageModel(val path: String, val scale: Float) {
     }
 
     fun getFilters(): MutableList<VfxFilterModel> {
-        return filterHolder.filterList
+        return filterHolder.getFilterList()
     }
 
     fun getLutStrength(lutType: LutType?): Int {

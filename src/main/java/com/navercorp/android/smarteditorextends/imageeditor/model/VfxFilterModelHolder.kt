@@ -35,8 +35,8 @@ class VfxFilterModelHolder {
 
     fun putFilter(filterModel: VfxFilterModel, setActive: Boolean = false, sendRefresh: Boolean = false) {
         // This is applied on every call, so a put with defaults leaves the model inactive.
-        filterModel.setActive(setActive)
-        filterModels.put(filterModel.filterType, filterModel)
+        filterModel.isActive = setActive
+        filterModels.put(filterModel.getFilterType(), filterModel)
         if (sendRefresh) {
             // The refresh request is published before the model update.
             refreshRequests.onNext(filterModel)
@@ -78,7 +78,7 @@ class VfxFilterModelHolder {
 
     fun isActive(key: VfxFilterModel.FilterType): Boolean {
         // A type that was never stored counts as inactive.
-        return filterModels[key]?.isActive() == true
+        return filterModels[key]?.isActive == true
     }
 
     /**
@@ -137,7 +137,7 @@ class VfxFilterModelHolder {
      */
     fun enableFilter(type: VfxFilterModel.FilterType) {
         filterModels[type]?.apply {
-            setActive(true)
+            isActive = true
             refreshRequests.onNext(this)
         }
     }
@@ -147,9 +147,9 @@ class VfxFilterModelHolder {
      * */
     fun disableFilter(type: VfxFilterModel.FilterType) {
         val filterModel = filterModels[type] ?: return
-        if (filterModel.isActive()) {
-            filterModel.setActive(false)
-            filterModel.reset()
+        if (filterModel.isActive) {
+            filterModel.isActive = false
+            filterModel.resetFilters()
             putFilter(filterModel)
         } else {
             // The removed model is still sent as a refresh request after it has been disposed.

@@ -238,26 +238,26 @@ internal abstract class AbstractVignetteFilterModel : HistoryFilterModel() {
     /**
      * Adds the current values to the stack and continues with a copy of them.
      */
-    override fun pushState() {
-        super.pushState()
+    override fun backupSettings() {
+        super.backupSettings()
         // The pushed object itself goes on the stack and editing continues on a copy, so later
         // changes never alter the saved entry.
         history2.push(vignetteInfo)
         vignetteInfo = vignetteInfo.copy()
     }
 
-    override fun clearStates() {
-        super.clearStates()
+    override fun clearHistory() {
+        super.clearHistory()
         history2.clear()
     }
 
-    override fun discardLastState() {
-        super.discardLastState()
+    override fun discardLastBackup() {
+        super.discardLastBackup()
         history2.removeLast()
     }
 
-    override fun restoreState() {
-        super.restoreState()
+    override fun restoreSettings() {
+        super.restoreSettings()
         // When first is false there is nothing to restore and the current info stays. When true,
         // second is assumed non-null.
         val topEntry = history2.popEntry()

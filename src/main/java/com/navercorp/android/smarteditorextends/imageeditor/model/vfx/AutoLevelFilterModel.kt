@@ -30,7 +30,7 @@ class AutoLevelFilterModel : HistoryFilterModel() {
     override fun applyToView(glTextureView: VfxGLTextureView, active: Boolean) {
         val filter = createFilter(active)
         // The same instance is removed and added back, then a redraw is requested.
-        glTextureView.removeEffect(filter)
+        glTextureView.removeFilter(filter)
         glTextureView.addEffect(filter)
         glTextureView.requestRender()
     }
@@ -38,7 +38,7 @@ class AutoLevelFilterModel : HistoryFilterModel() {
     override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, active: Boolean) {
         // Off-screen output always uses the inactive filter; active only decides whether to render
         // right away.
-        glOffScreenWindow.addEffect(createFilter(false))
+        glOffScreenWindow.addFilter(createFilter(false))
         if (active) {
             glOffScreenWindow.render()
         }

@@ -29,7 +29,7 @@ class AutoWhiteBalanceFilterModel : HistoryFilterModel() {
     override fun applyToView(glTextureView: VfxGLTextureView, active: Boolean) {
         val filter = createFilter(active)
         // The same instance is removed and added back, then a redraw is requested.
-        glTextureView.removeEffect(filter)
+        glTextureView.removeFilter(filter)
         glTextureView.addEffect(filter)
         glTextureView.requestRender()
     }
@@ -37,7 +37,7 @@ class AutoWhiteBalanceFilterModel : HistoryFilterModel() {
     override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, active: Boolean) {
         // Off-screen output always uses the inactive filter; active only decides whether to render
         // right away.
-        glOffScreenWindow.addEffect(createFilter(false))
+        glOffScreenWindow.addFilter(createFilter(false))
         if (active) {
             glOffScreenWindow.render()
         }

@@ -18,10 +18,17 @@ class BokehFilterModel() : LutFilterModel(LutType.nothing) {
     private var savedBlur: Float = 0.0f
     private var savedFlag: Boolean = false
 
-    override val filterType: FilterType
-        get() = FilterType.BOKEH_FILTER
-    override var inactiveFilter: BaseFilter = Se3BokehFilter()
-    override var activeFilter: BaseFilter = Se3BokehFilter()
+    override fun getFilterType() = FilterType.BOKEH_FILTER
+    private var inactiveFilter: BaseFilter = Se3BokehFilter()
+    override fun getInactiveFilter() = inactiveFilter
+    override fun setInactiveFilter(filter: BaseFilter) {
+        inactiveFilter = filter
+    }
+    private var activeFilter: BaseFilter = Se3BokehFilter()
+    override fun getActiveFilter() = activeFilter
+    override fun setActiveFilter(filter: BaseFilter) {
+        activeFilter = filter
+    }
 
     override fun resetFilters() {
         activeFilter = Se3BokehFilter()
@@ -60,7 +67,7 @@ class BokehFilterModel() : LutFilterModel(LutType.nothing) {
         if (lutType.hasLutFile() && lutType.hasBokehPath()) {
             val baseFilter = if (applyFilter) activeFilter else inactiveFilter
 
-            glTextureView.removeEffect(baseFilter)
+            glTextureView.removeFilter(baseFilter)
             glTextureView.addEffect(createFilter(applyFilter))
             glTextureView.requestRender()
         }

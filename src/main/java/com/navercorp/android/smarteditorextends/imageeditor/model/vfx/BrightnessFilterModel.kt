@@ -6,14 +6,22 @@ import filters.BaseFilter
 import filters.BrightnessFilter
 
 class BrightnessFilterModel() : HistoryFilterModel() {
-    override val filterType = FilterType.BRIGHTNESS_FILTER
+    override fun getFilterType() = FilterType.BRIGHTNESS_FILTER
     /**
      * Each direction has its own scale: +100% gives 0.1 and -100% gives -0.17.
      */
     private val positiveScale = 0.1f
     private val negativeScale = 0.17f
-    override var inactiveFilter: BaseFilter = BrightnessFilter()
-    override var activeFilter: BaseFilter = BrightnessFilter()
+    private var inactiveFilter: BaseFilter = BrightnessFilter()
+    override fun getInactiveFilter() = inactiveFilter
+    override fun setInactiveFilter(filter: BaseFilter) {
+        inactiveFilter = filter
+    }
+    private var activeFilter: BaseFilter = BrightnessFilter()
+    override fun getActiveFilter() = activeFilter
+    override fun setActiveFilter(filter: BaseFilter) {
+        activeFilter = filter
+    }
 
     override fun resetFilters() {
         activeFilter = BrightnessFilter()
@@ -32,7 +40,7 @@ class BrightnessFilterModel() : HistoryFilterModel() {
 
     override fun applyToView(glTextureView: VfxGLTextureView, applyFilter: Boolean) {
         // The previous effect is removed before it is added again, so it is never stacked twice.
-        glTextureView.removeEffect(if (applyFilter) activeFilter else inactiveFilter)
+        glTextureView.removeFilter(if (applyFilter) activeFilter else inactiveFilter)
         glTextureView.addEffect(createFilter(applyFilter))
         glTextureView.requestRender()
     }

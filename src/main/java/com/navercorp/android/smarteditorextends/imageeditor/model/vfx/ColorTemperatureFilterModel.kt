@@ -6,13 +6,22 @@ import filters.BaseFilter
 import filters.ColorTemperatureFilter
 
 class ColorTemperatureFilterModel() : HistoryFilterModel() {
-    override val filterType: FilterType
+    private val filterType: FilterType
+    override fun getFilterType() = filterType
     /**
      * One scale serves both directions, so ±100% maps to ±0.12.
      */
     private val scale = 0.12f
-    override var inactiveFilter: BaseFilter = ColorTemperatureFilter()
-    override var activeFilter: BaseFilter = ColorTemperatureFilter()
+    private var inactiveFilter: BaseFilter = ColorTemperatureFilter()
+    override fun getInactiveFilter() = inactiveFilter
+    override fun setInactiveFilter(filter: BaseFilter) {
+        inactiveFilter = filter
+    }
+    private var activeFilter: BaseFilter = ColorTemperatureFilter()
+    override fun getActiveFilter() = activeFilter
+    override fun setActiveFilter(filter: BaseFilter) {
+        activeFilter = filter
+    }
 
     override fun resetFilters() {
         activeFilter = ColorTemperatureFilter()
@@ -30,7 +39,7 @@ class ColorTemperatureFilterModel() : HistoryFilterModel() {
     }
 
     override fun applyToView(glTextureView: VfxGLTextureView, applyFilter: Boolean) {
-        glTextureView.removeEffect(if (applyFilter) activeFilter else inactiveFilter)
+        glTextureView.removeFilter(if (applyFilter) activeFilter else inactiveFilter)
         glTextureView.addEffect(createFilter(applyFilter))
         glTextureView.requestRender()
     }

@@ -40,7 +40,7 @@ class ContrastFilterModel() : HistoryFilterModel() {
             getInactiveFilter()
         }
         // The current instance is taken out, then added back after createFilter sets its contrast.
-        glTextureView.removeEffect(filter)
+        glTextureView.removeFilter(filter)
         glTextureView.addEffect(createFilter(active))
         glTextureView.requestRender()
     }
@@ -48,7 +48,7 @@ class ContrastFilterModel() : HistoryFilterModel() {
     override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, active: Boolean) {
         // Off-screen output always uses the inactive filter; active only decides whether to render
         // right away.
-        glOffScreenWindow.addEffect(createFilter(false))
+        glOffScreenWindow.addFilter(createFilter(false))
         if (active) {
             glOffScreenWindow.render()
         }

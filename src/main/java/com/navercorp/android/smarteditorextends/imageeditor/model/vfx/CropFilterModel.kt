@@ -33,13 +33,13 @@ class CropFilterModel : VfxFilterModel() {
         } else {
             getInactiveFilter()
         }
-        glTextureView.removeEffect(filter)
+        glTextureView.removeFilter(filter)
         glTextureView.addEffect(createFilter(active))
         glTextureView.requestRender()
     }
 
     override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, active: Boolean) {
-        glOffScreenWindow.addEffect(createFilter(false))
+        glOffScreenWindow.addFilter(createFilter(false))
         if (active) {
             glOffScreenWindow.render()
         }

@@ -11,10 +11,17 @@ import filters.BaseFilter2
  */
 class DefaultFilterModel : VfxFilterModel() {
 
-    override val filterType: FilterType
-        get() = FilterType.NOT_DEFINED
-    override var inactiveFilter: BaseFilter = BaseFilter2()
-    override var activeFilter: BaseFilter = BaseFilter2()
+    override fun getFilterType() = FilterType.NOT_DEFINED
+    private var inactiveFilter: BaseFilter = BaseFilter2()
+    override fun getInactiveFilter() = inactiveFilter
+    override fun setInactiveFilter(filter: BaseFilter) {
+        inactiveFilter = filter
+    }
+    private var activeFilter: BaseFilter = BaseFilter2()
+    override fun getActiveFilter() = activeFilter
+    override fun setActiveFilter(filter: BaseFilter) {
+        activeFilter = filter
+    }
 
     override fun applyToView(glTextureView: VfxGLTextureView, applyFilter: Boolean) {}
 

@@ -31,7 +31,7 @@ class ExposureFilterModel : HistoryFilterModel() {
         } else {
             getInactiveFilter()
         }
-        glTextureView.removeEffect(filter)
+        glTextureView.removeFilter(filter)
         glTextureView.addEffect(createFilter(active))
         glTextureView.requestRender()
     }
@@ -39,7 +39,7 @@ class ExposureFilterModel : HistoryFilterModel() {
     override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, active: Boolean) {
         // Off-screen output always uses the inactive filter; active only decides whether to render
         // right away.
-        glOffScreenWindow.addEffect(createFilter(false))
+        glOffScreenWindow.addFilter(createFilter(false))
         if (active) {
             glOffScreenWindow.render()
         }

@@ -12,22 +12,20 @@ import filters.Se3FilmFilter
  * effect strength.
  */
 class FilmFilterModel(): LutFilterModel(LutType.nothing) {
-    override val filterType = FilterType.FILM_FILTER
+    override fun getFilterType() = FilterType.FILM_FILTER
 
     // Primary and secondary filter instances
     private var primaryFilter: BaseFilter = Se3FilmFilter()
     private var secondaryFilter: BaseFilter = Se3FilmFilter()
 
-    override var activeFilter: BaseFilter
-        get() = primaryFilter
-        set(value) {
-            primaryFilter = value
-        }
-    override var inactiveFilter: BaseFilter
-        get() = secondaryFilter
-        set(value) {
-            secondaryFilter = value
-        }
+    override fun getActiveFilter() = primaryFilter
+    override fun setActiveFilter(filter: BaseFilter) {
+        primaryFilter = filter
+    }
+    override fun getInactiveFilter() = secondaryFilter
+    override fun setInactiveFilter(filter: BaseFilter) {
+        secondaryFilter = filter
+    }
 
     // Secondary constructor for cloning
     constructor(source: FilmFilterModel) : this() {
@@ -42,7 +40,7 @@ class FilmFilterModel(): LutFilterModel(LutType.nothing) {
     override fun createFilter(isPrimary: Boolean): Se3FilmFilter {
         // This cast holds only while both slots contain Se3FilmFilter. Any other BaseFilter
         // assigned through the setters throws ClassCastException here.
-        val filter = (if (isPrimary) activeFilter else inactiveFilter) as Se3FilmFilter
+        val filter = (if (isPrimary) primaryFilter else secondaryFilter) as Se3FilmFilter
         // With no film image paths, the filter is returned without being configured.
         lutType.getFilmFilterImagePath()?.let {
             filter.setLutWithType(
@@ -94,10 +92,10 @@ class FilmFilterModel(): LutFilterModel(LutType.nothing) {
         // Nothing is set or rendered unless both the LUT file and the film paths exist, so the
         // view keeps whatever it showed before.
         if (lutType.hasLutFile() && lutType.hasFilmPath()) {
-            val targetFilter = if (isPrimary) activeFilter else inactiveFilter
-            glTextureView.setFilter(targetFilter)
+            val targetFilter = if (isPrimary) primaryFilter else secondaryFilter
+            glTextureView.removeFilter(targetFilter)
             glTextureView.addEffect(createFilter(isPrimary))
-            glTextureView.render()
+            glTextureView.requestRender()
         }
     }
 
@@ -106,7 +104,7 @@ class FilmFilterModel(): LutFilterModel(LutType.nothing) {
             // Always configures the secondary instance; isPrimary only decides whether the chain
             // draws.
             glOffScreenWindow.addFilter(createFilter(false))
-            if (isPrimary) glOffScreenWindow.draw()
+            if (isPrimary) glOffScreenWindow.render()
         }
     }
 
@@ -119,18 +117,18 @@ class FilmFilterModel(): LutFilterModel(LutType.nothing) {
     /**
      * Only one snapshot is kept, and a second save overwrites the first.
      */
-    override fun saveState() {
-        super.saveState()
+    override fun backupSettings() {
+        super.backupSettings()
         savedLutType = lutType
         savedIntensity = intensity
         savedStrength = strength
         savedEnabled = enabled
     }
 
-    override fun restoreState() {
+    override fun restoreSettings() {
         // Restoring consumes the snapshot. A restore with no save before it gives LutType.nothing,
         // zero strength and intensity, and enabled false.
-        super.restoreState()
+        super.restoreSettings()
         lutType = savedLutType ?: LutType.nothing
         intensity = savedIntensity
         strength = savedStrength

@@ -11,22 +11,20 @@ import filters.MultiLookupFilter
  * LutFilterModel percent rules.
  */
 class LookUpFilterModel(): LutFilterModel(LutType.nothing) {
-    override val filterType = FilterType.LOOK_UP_FILTER
+    override fun getFilterType() = FilterType.LOOK_UP_FILTER
 
     // Primary and secondary filter instances
     private var primaryFilter: BaseFilter = MultiLookupFilter()
     private var secondaryFilter: BaseFilter = MultiLookupFilter()
 
-    override var activeFilter: BaseFilter
-        get() = primaryFilter
-        set(value) {
-            primaryFilter = value
-        }
-    override var inactiveFilter: BaseFilter
-        get() = secondaryFilter
-        set(value) {
-            secondaryFilter = value
-        }
+    override fun getActiveFilter() = primaryFilter
+    override fun setActiveFilter(filter: BaseFilter) {
+        primaryFilter = filter
+    }
+    override fun getInactiveFilter() = secondaryFilter
+    override fun setInactiveFilter(filter: BaseFilter) {
+        secondaryFilter = filter
+    }
 
     // Secondary constructor for cloning
     constructor(source: LookUpFilterModel) : this() {
@@ -39,7 +37,7 @@ class LookUpFilterModel(): LutFilterModel(LutType.nothing) {
     override fun createFilter(isPrimary: Boolean): MultiLookupFilter {
         // This cast holds only while both slots contain MultiLookupFilter; anything else set
         // through the setters throws here.
-        val filter = (if (isPrimary) activeFilter else inactiveFilter) as MultiLookupFilter
+        val filter = (if (isPrimary) primaryFilter else secondaryFilter) as MultiLookupFilter
         filter.apply {
             setLutAssetPath(lutType.getFilepath())
             // Copies tileLayout into lutSize one index at a time, so both arrays must have at
@@ -76,11 +74,11 @@ class LookUpFilterModel(): LutFilterModel(LutType.nothing) {
     override fun applyToView(glTextureView: VfxGLTextureView, isPrimary: Boolean) {
         // Unlike the film model, the base filter is set and render runs even without a LUT file,
         // so the preview then shows the image without the lookup effect.
-        glTextureView.setFilter(if (isPrimary) activeFilter else inactiveFilter)
+        glTextureView.removeFilter(if (isPrimary) primaryFilter else secondaryFilter)
         if (lutType.hasLutFile()) {
             glTextureView.addEffect(createFilter(isPrimary))
         }
-        glTextureView.render()
+        glTextureView.requestRender()
     }
 
     /**
@@ -95,7 +93,7 @@ class LookUpFilterModel(): LutFilterModel(LutType.nothing) {
         }
         // draw runs for the primary call even when no filter was added above.
         if (isPrimary) {
-            glOffScreenWindow.draw()
+            glOffScreenWindow.render()
         }
     }
 
@@ -108,18 +106,18 @@ class LookUpFilterModel(): LutFilterModel(LutType.nothing) {
     /**
      * Only one snapshot is kept, and a second save overwrites the first.
      */
-    override fun saveState() {
-        super.saveState()
+    override fun backupSettings() {
+        super.backupSettings()
         savedLutType = lutType
         savedIntensity = intensity
         savedStrength = strength
         savedEnabled = enabled
     }
 
-    override fun restoreState() {
+    override fun restoreSettings() {
         // Restoring consumes the snapshot. Without a prior save, the values become
         // LutType.nothing, zero, zero and false.
-        super.restoreState()
+        super.restoreSettings()
         lutType = savedLutType ?: LutType.nothing
         intensity = savedIntensity
         strength = savedStrength

@@ -15,22 +15,20 @@ class PassThroughFilterModel : VfxFilterModel() {
      */
     lateinit var glTextureView: VfxGLTextureView
 
-    override val filterType = FilterType.NOT_DEFINED
+    override fun getFilterType() = FilterType.NOT_DEFINED
 
     // Primary and secondary filter instances
     private var primaryFilter: BaseFilter = DefaultFilter()
     private var secondaryFilter: BaseFilter = DefaultFilter()
 
-    override var activeFilter: BaseFilter
-        get() = primaryFilter
-        set(value) {
-            primaryFilter = value
-        }
-    override var inactiveFilter: BaseFilter
-        get() = secondaryFilter
-        set(value) {
-            secondaryFilter = value
-        }
+    override fun getActiveFilter() = primaryFilter
+    override fun setActiveFilter(filter: BaseFilter) {
+        primaryFilter = filter
+    }
+    override fun getInactiveFilter() = secondaryFilter
+    override fun setInactiveFilter(filter: BaseFilter) {
+        secondaryFilter = filter
+    }
 
     /**
      * Returns a new bare BaseFilter on each call, not the primary or secondary instance.

@@ -11,7 +11,7 @@ import filters.SaturationFilter
 class SaturationFilterModel(): HistoryFilterModel() {
     private val defaultIntensity: Float = 1f
     private val percentOffset = 100f
-    override val filterType = FilterType.SATURATION_FILTER
+    override fun getFilterType() = FilterType.SATURATION_FILTER
 
     // Primary and secondary filter instances
     private var primaryFilter: BaseFilter = SaturationFilter()
@@ -28,35 +28,33 @@ class SaturationFilterModel(): HistoryFilterModel() {
         value = source.value
     }
 
-    override var activeFilter: BaseFilter
-        get() = primaryFilter
-        set(value) {
-            primaryFilter = value
-        }
+    override fun getActiveFilter() = primaryFilter
+    override fun setActiveFilter(filter: BaseFilter) {
+        primaryFilter = filter
+    }
 
-    override var inactiveFilter: BaseFilter
-        get() = secondaryFilter
-        set(value) {
-            secondaryFilter = value
-        }
+    override fun getInactiveFilter() = secondaryFilter
+    override fun setInactiveFilter(filter: BaseFilter) {
+        secondaryFilter = filter
+    }
 
     override fun createFilter(isPrimary: Boolean): SaturationFilter {
-        val filter = (if (isPrimary) activeFilter else inactiveFilter) as SaturationFilter
+        val filter = (if (isPrimary) primaryFilter else secondaryFilter) as SaturationFilter
         filter.saturation = value
         return filter
     }
 
     override fun applyToView(glTextureView: VfxGLTextureView, isPrimary: Boolean) {
-        glTextureView.setFilter(if (isPrimary) activeFilter else inactiveFilter)
+        glTextureView.removeFilter(if (isPrimary) primaryFilter else secondaryFilter)
         glTextureView.addEffect(createFilter(isPrimary))
-        glTextureView.render()
+        glTextureView.requestRender()
     }
 
     override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, isPrimary: Boolean) {
         // Always uses the secondary instance; isPrimary only decides whether to draw.
         glOffScreenWindow.addFilter(createFilter(false))
         if (isPrimary) {
-            glOffScreenWindow.draw()
+            glOffScreenWindow.render()
         }
     }
 

@@ -9,22 +9,20 @@ import filters.SharpeningFilter
  * Percent maps straight onto value with no offset, unlike saturation: 45 gives 0.45.
  */
 class SharpnessFilterModel(): HistoryFilterModel() {
-    override val filterType = FilterType.SHARPNESS_FILTER
+    override fun getFilterType() = FilterType.SHARPNESS_FILTER
 
     // Primary and secondary filter instances
     private var primaryFilter: BaseFilter = SharpeningFilter()
     private var secondaryFilter: BaseFilter = SharpeningFilter()
 
-    override var activeFilter: BaseFilter
-        get() = primaryFilter
-        set(value) {
-            primaryFilter = value
-        }
-    override var inactiveFilter: BaseFilter
-        get() = secondaryFilter
-        set(value) {
-            secondaryFilter = value
-        }
+    override fun getActiveFilter() = primaryFilter
+    override fun setActiveFilter(filter: BaseFilter) {
+        primaryFilter = filter
+    }
+    override fun getInactiveFilter() = secondaryFilter
+    override fun setInactiveFilter(filter: BaseFilter) {
+        secondaryFilter = filter
+    }
 
     // Secondary constructor for cloning
     constructor(source: SharpnessFilterModel) : this() {
@@ -35,22 +33,22 @@ class SharpnessFilterModel(): HistoryFilterModel() {
     override fun createFilter(isPrimary: Boolean): SharpeningFilter {
         // This cast holds only while both slots contain SharpeningFilter; anything else set
         // through the setters throws here.
-        val filter = (if (isPrimary) activeFilter else inactiveFilter) as SharpeningFilter
+        val filter = (if (isPrimary) primaryFilter else secondaryFilter) as SharpeningFilter
         filter.setStrength(value)
         return filter
     }
 
     override fun applyToView(glTextureView: VfxGLTextureView, isPrimary: Boolean) {
-        glTextureView.setFilter(if (isPrimary) activeFilter else inactiveFilter)
+        glTextureView.removeFilter(if (isPrimary) primaryFilter else secondaryFilter)
         glTextureView.addEffect(createFilter(isPrimary))
-        glTextureView.render()
+        glTextureView.requestRender()
     }
 
     override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, isPrimary: Boolean) {
         // Always uses the secondary instance; isPrimary only decides whether to draw.
         glOffScreenWindow.addFilter(createFilter(false))
         if (isPrimary) {
-            glOffScreenWindow.draw()
+            glOffScreenWindow.render()
         }
     }
 

@@ -9,7 +9,7 @@ import filters.TiltShiftFilter
 /**
  * Model for applying tilt-shift blur to an image.
  */
-internal class TiltShiftBlurFilterModel : AbstractVfxModel() {
+internal class TiltShiftBlurFilterModel : AbstractVignetteFilterModel() {
 
     /**
      * Default tint strength of the overlay filter.
@@ -42,17 +42,17 @@ internal class TiltShiftBlurFilterModel : AbstractVfxModel() {
             setTint(defaultStrength, defaultStrength, defaultStrength, 0.5f)
         }
 
-    override fun applyEffect() {}
+    fun applyEffect() {}
 
     /**
      * Draws the blurred image into an [VfxGLTextureView].
      * @param textureView Target used for drawing.
      * @param drawAsPrimary Flag indicating whether to draw as the primary filter or the secondary one.
      */
-    override fun drawToTextureView(textureView: VfxGLTextureView, drawAsPrimary: Boolean) {
+    override fun applyToView(textureView: VfxGLTextureView, drawAsPrimary: Boolean) {
         // getVignetteFilter also writes the current radius, focus range, angle and center into the
         // filter, so it is prepared with fresh parameters.
-        val filter = getVignetteFilter(drawAsPrimary)
+        val filter = createFilter(drawAsPrimary)
 
         textureView.prepareFilter(filter)
         // Order matters: with guide mode off only the blur is drawn, even when isBlurVisible()
@@ -73,10 +73,10 @@ internal class TiltShiftBlurFilterModel : AbstractVfxModel() {
      * @param windowEffector Off-screen target of the drawing.
      * @param shouldRender If true, the window renders right after the filter is added.
      */
-    override fun drawToOffScreen(windowEffector: VfxImageFilterChain, shouldRender: Boolean) {
+    override fun applyToOffScreen(windowEffector: VfxImageFilterChain, shouldRender: Boolean) {
         // Off-screen output always goes through the secondary filter, updated to the current
         // parameters.
-        windowEffector.addFilter(getVignetteFilter(false))
+        windowEffector.addFilter(createFilter(false))
         if (shouldRender) windowEffector.render()
     }
 
@@ -85,11 +85,11 @@ internal class TiltShiftBlurFilterModel : AbstractVfxModel() {
      * @param vfxGLTextureView Target of the drawing filter.
      * @param filter Visual effect for drawing in the target [VfxGLTextureView].
      */
-    override fun setFilter(vfxGLTextureView: VfxGLTextureView, filter: BaseFilter) {
+    override fun applyFilter(vfxGLTextureView: VfxGLTextureView, filter: BaseFilter) {
         // Both the given filter and the overlay are registered with the view. The value then drops
         // to 0, which gives a blur radius of 1 and a tint of 0.
-        super.setFilter(vfxGLTextureView, filter)
-        super.setFilter(vfxGLTextureView, overlayFilter)
+        super.applyFilter(vfxGLTextureView, filter)
+        super.applyFilter(vfxGLTextureView, overlayFilter)
         setValue(0f)
     }
 
@@ -102,7 +102,7 @@ internal class TiltShiftBlurFilterModel : AbstractVfxModel() {
         asPrimary: Boolean,
         vfxGLTextureView: VfxGLTextureView
     ) {
-        vfxGLTextureView.drawFilter(getVignetteFilter(asPrimary))
+        vfxGLTextureView.drawFilter(createFilter(asPrimary))
         vfxGLTextureView.requestRender()
     }
 
@@ -145,7 +145,7 @@ internal class TiltShiftBlurFilterModel : AbstractVfxModel() {
             vfxGLTextureView.requestRender()
         }
         // Draw the blur filter on top
-        vfxGLTextureView.prepareFilter(getVignetteFilter(true))
+        vfxGLTextureView.prepareFilter(createFilter(true))
         // The blur is drawn after the overlay so it lands on top. drawPrimaryFilter requests the
         // render.
         drawPrimaryFilter(true, vfxGLTextureView)
@@ -156,10 +156,10 @@ internal class TiltShiftBlurFilterModel : AbstractVfxModel() {
      * @param asPrimary Flag indicating whether to return the primary filter or the secondary one.
      * @return The appropriate filter.
      */
-    override fun getVignetteFilter(asPrimary: Boolean): TiltShiftBlurFilter {
+    override fun createFilter(asPrimary: Boolean): TiltShiftBlurFilter {
         // Both stored filters must be TiltShiftBlurFilter. Any other BaseFilter passed to the
         // setters makes this cast throw.
-        val filter = (if (asPrimary) getPrimaryFilter() else getSecondaryFilter()) as TiltShiftBlurFilter
+        val filter = (if (asPrimary) getActiveFilter() else getInactiveFilter()) as TiltShiftBlurFilter
         // Update the blur strength and the focus area
         if (getValue() >= 0f) {
             // Radius = value * 10 + 1, so 0 gives 1 and 1 gives 11. A negative value leaves the
@@ -202,19 +202,19 @@ internal class TiltShiftBlurFilterModel : AbstractVfxModel() {
      * Gets the secondary [BaseFilter].
      * @return The secondary [BaseFilter]
      */
-    override fun getSecondaryFilter(): BaseFilter = secondaryFilter
+    override fun getInactiveFilter(): BaseFilter = secondaryFilter
 
     /**
      * Gets the primary [BaseFilter].
      */
-    override fun getPrimaryFilter(): BaseFilter = primaryFilter
+    override fun getActiveFilter(): BaseFilter = primaryFilter
 
     /**
      * Resets the filters to their default state.
      */
     override fun resetFilters() {
-        setPrimaryFilter(TiltShiftBlurFilter())
-        setSecondaryFilter(TiltShiftBlurFilter())
+        setActiveFilter(TiltShiftBlurFilter())
+        setInactiveFilter(TiltShiftBlurFilter())
         overlayFilter = TiltShiftFilter().apply {
             setBaseColor(1f, 1f, 1f, 1f)
             setTint(defaultStrength, defaultStrength, defaultStrength, 0.5f)
@@ -225,7 +225,7 @@ internal class TiltShiftBlurFilterModel : AbstractVfxModel() {
      * Sets the secondary [BaseFilter].
      * @param filter The secondary [BaseFilter]
      */
-    override fun setSecondaryFilter(filter: BaseFilter) {
+    override fun setInactiveFilter(filter: BaseFilter) {
         this.secondaryFilter = filter
     }
 
@@ -233,7 +233,7 @@ internal class TiltShiftBlurFilterModel : AbstractVfxModel() {
      * Sets the primary [BaseFilter].
      * @param filter The primary [BaseFilter]
      */
-    override fun setPrimaryFilter(filter: BaseFilter) {
+    override fun setActiveFilter(filter: BaseFilter) {
         this.primaryFilter = filter
     }
 

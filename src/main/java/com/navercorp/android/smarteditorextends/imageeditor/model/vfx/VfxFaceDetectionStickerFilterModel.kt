@@ -28,19 +28,19 @@ class VfxFaceDetectionStickerFilterModel: VfxPartialFilterModel<FaceMosaicItem>(
         return filterType.value
     }
 
-    override fun getPrimaryFilter(): BaseFilter {
+    override fun getActiveFilter(): BaseFilter {
         return primaryFilter
     }
 
-    override fun setPrimaryFilter(filter: BaseFilter) {
+    override fun setActiveFilter(filter: BaseFilter) {
         primaryFilter = filter
     }
 
-    override fun getSecondaryFilter(): BaseFilter {
+    override fun getInactiveFilter(): BaseFilter {
         return secondaryFilter
     }
 
-    override fun setSecondaryFilter(filter: BaseFilter) {
+    override fun setInactiveFilter(filter: BaseFilter) {
         secondaryFilter = filter
     }
 
@@ -65,9 +65,9 @@ class VfxFaceDetectionStickerFilterModel: VfxPartialFilterModel<FaceMosaicItem>(
         return filter
     }
 
-    override fun reset() {
-        setPrimaryFilter(MultipleStickerFilter())
-        setSecondaryFilter(MultipleStickerFilter())
+    override fun resetFilters() {
+        setActiveFilter(MultipleStickerFilter())
+        setInactiveFilter(MultipleStickerFilter())
     }
 
     override fun applyToView(source: VfxGLTextureView, usePrimary: Boolean) {
@@ -76,7 +76,7 @@ class VfxFaceDetectionStickerFilterModel: VfxPartialFilterModel<FaceMosaicItem>(
 
         // createFilter returns this same instance, so it is taken off the view first and added
         // back below with fresh stickers.
-        source.removeEffect(filter)
+        source.removeFilter(filter)
 
         // The atlas is assigned before the stickers, on every apply.
         filter.setStickerAtlasAsset(

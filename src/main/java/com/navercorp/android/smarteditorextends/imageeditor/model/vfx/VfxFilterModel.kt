@@ -1,19 +1,19 @@
 package com.navercorp.android.smarteditorextends.imageeditor.model.vfx
 
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.MainMenu
-import com.navercorp.android.vfx.lib.GLOffScreenWindow
 import com.navercorp.android.vfx.lib.VfxGLTextureView
-import com.navercorp.android.vfx.lib.filter.VfxFilter
+import com.navercorp.android.vfx.lib.VfxImageFilterChain
+import filters.BaseFilter
 
 abstract class VfxFilterModel {
     // filterModel creates a new model for the type; usageLocation is the menu it belongs to
     enum class FilterType(var filterModel: () -> VfxFilterModel, val usageLocation: MainMenu) {
-        NOT_DEFINED({ VfxNotDefinedFilterModel() }, MainMenu.CLOSED),
-        FIND_FACE({ VfxFindFaceFilterModel() }, MainMenu.CLOSED),
+        NOT_DEFINED({ DefaultFilterModel() }, MainMenu.CLOSED),
+        FIND_FACE({ PassThroughFilterModel() }, MainMenu.CLOSED),
 
-        LOOK_UP_FILTER({ VfxLookUpFilterModel() }, MainMenu.FILTER),
-        BOKEH_FILTER({ VfxBokehFilterModel() }, MainMenu.FILTER),
-        FILM_FILTER({ VfxFilmFilterModel() }, MainMenu.FILTER),
+        LOOK_UP_FILTER({ LookUpFilterModel() }, MainMenu.FILTER),
+        BOKEH_FILTER({ BokehFilterModel() }, MainMenu.FILTER),
+        FILM_FILTER({ FilmFilterModel() }, MainMenu.FILTER),
 
         /**
          * TRANSFORM_FILTER and CROP_FILTER both belong to MainMenu.CROP, so a check against CROP
@@ -21,17 +21,17 @@ abstract class VfxFilterModel {
          */
         TRANSFORM_FILTER({ VfxTransformFilterModel() }, MainMenu.CROP),
 
-        CORRECTION_AUTO_FILTER({ VfxAutoCorrectionFilterModel() }, MainMenu.CORRECTION),
-        CORRECTION_AUTO_WHITE_BALANCE_FILTER({ VfxAutoWhiteBalanceFilterModel() }, MainMenu.CORRECTION),
-        BRIGHTNESS_FILTER({ VfxBrightnessFilterModel() }, MainMenu.CORRECTION),
-        CONTRAST_FILTER({ VfxContrastFilterModel() }, MainMenu.CORRECTION),
-        SATURATION_FILTER({ VfxSaturationFilterModel() }, MainMenu.CORRECTION),
-        EXPOSURE_FILTER({ VfxExposureFilterModel() }, MainMenu.CORRECTION),
-        SHARPNESS_FILTER({ VfxSharpnessFilterModel() }, MainMenu.CORRECTION),
-        COLOR_TEMPERATURE_FILTER({ VfxColorTemperatureFilterModel() }, MainMenu.CORRECTION),
-        TILT_SHIFT_BLUR_FILTER({ VfxTiltShiftBlurFilterModel() }, MainMenu.CORRECTION),
-        VIGNETTING_BLUR_FILTER({ VfxVignettingBlurFilterModel() }, MainMenu.CORRECTION),
-        VIGNETTING_COLOR_FILTER({ VfxVignettingColorFilterModel() }, MainMenu.CORRECTION),
+        CORRECTION_AUTO_FILTER({ AutoLevelFilterModel() }, MainMenu.CORRECTION),
+        CORRECTION_AUTO_WHITE_BALANCE_FILTER({ AutoWhiteBalanceFilterModel() }, MainMenu.CORRECTION),
+        BRIGHTNESS_FILTER({ BrightnessFilterModel() }, MainMenu.CORRECTION),
+        CONTRAST_FILTER({ ContrastFilterModel() }, MainMenu.CORRECTION),
+        SATURATION_FILTER({ SaturationFilterModel() }, MainMenu.CORRECTION),
+        EXPOSURE_FILTER({ ExposureFilterModel() }, MainMenu.CORRECTION),
+        SHARPNESS_FILTER({ SharpnessFilterModel() }, MainMenu.CORRECTION),
+        COLOR_TEMPERATURE_FILTER({ ColorTemperatureFilterModel() }, MainMenu.CORRECTION),
+        TILT_SHIFT_BLUR_FILTER({ TiltShiftBlurFilterModel() }, MainMenu.CORRECTION),
+        VIGNETTING_BLUR_FILTER({ VignettingBlurFilterModel() }, MainMenu.CORRECTION),
+        VIGNETTING_COLOR_FILTER({ VignettingColorFilterModel() }, MainMenu.CORRECTION),
 
         PARTIAL_MOSAIC_FILTER({ VfxPartialMosaicFilterModel() }, MainMenu.MOSAIC),
         MULTIPLE_STICKER_FILTER({ VfxMultipleStickerFilterModel() }, MainMenu.MOSAIC),
@@ -40,7 +40,7 @@ abstract class VfxFilterModel {
 
         PARTIAL_SIGN({ VfxPartialSignFilterModel() }, MainMenu.SIGN),
 
-        CROP_FILTER({ VfxCropFilterModel() }, MainMenu.CROP);
+        CROP_FILTER({ CropFilterModel() }, MainMenu.CROP);
 
         /**
          * True only for the one menu in usageLocation, so NOT_DEFINED and FIND_FACE match only
@@ -57,25 +57,26 @@ abstract class VfxFilterModel {
     var isActive : Boolean = false
 
     abstract fun getFilterType(): FilterType
-    abstract fun getFilter(): VfxFilter
-    abstract fun getOutputFilter(): VfxFilter
+    abstract fun getActiveFilter(): BaseFilter
+    abstract fun setActiveFilter(filter: BaseFilter)
+    abstract fun getInactiveFilter(): BaseFilter
+    abstract fun setInactiveFilter(filter: BaseFilter)
 
-    abstract fun createFilter(isOnScreen: Boolean): VfxFilter
-    abstract fun attachFilter(filter: VfxFilter)
-    abstract fun detachFilter(filter: VfxFilter)
+    abstract fun createFilter(active: Boolean): BaseFilter
+    abstract fun resetFilters()
 
-    abstract fun drawOnScreen(glTextureView: VfxGLTextureView, isOnScreen: Boolean)
-    abstract fun drawOffScreen(glOffScreenWindow: GLOffScreenWindow, isRequestRender: Boolean)
+    abstract fun applyToView(glTextureView: VfxGLTextureView, active: Boolean)
+    abstract fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, active: Boolean)
 
     /**
-     * The filter is set before the render request so that the requested frame draws with the new
+     * The filter is added before the render request so that the requested frame draws with the new
      * filter.
      */
-    open fun applyFilter(glTextureView: VfxGLTextureView, filter: VfxFilter) {
-        glTextureView.setFilter(filter)
+    open fun applyFilter(glTextureView: VfxGLTextureView, filter: BaseFilter) {
+        glTextureView.addEffect(filter)
         glTextureView.requestRender()
     }
-    open fun onDetach() {
+    open fun dispose() {
         // do nothing
     }
 
@@ -86,7 +87,27 @@ abstract class VfxFilterModel {
         isActive = false
     }
 
-    abstract fun recycle()
+    /**
+     * The settings of the model as a whole: the base keeps isActive, subclasses add their own
+     * values (a history of them where the model has one).
+     */
+    private var savedActive = false
+
+    open fun backupSettings() {
+        savedActive = isActive
+    }
+
+    open fun restoreSettings() {
+        isActive = savedActive
+    }
+
+    open fun clearHistory() {
+        // nothing kept here beyond the last backup
+    }
+
+    open fun discardLastBackup() {
+        // nothing kept here beyond the last backup
+    }
 
     /**
      * Activate, deactivate and release only flip isActive here; overrides that add work should

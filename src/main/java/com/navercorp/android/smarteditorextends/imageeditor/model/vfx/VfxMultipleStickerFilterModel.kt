@@ -27,19 +27,19 @@ class VfxMultipleStickerFilterModel : VfxPartialFilterModel<StyleMosaicItem>() {
         return filterType.value
     }
 
-    override fun getPrimaryFilter(): BaseFilter {
+    override fun getActiveFilter(): BaseFilter {
         return primaryFilter
     }
 
-    override fun setPrimaryFilter(filter: BaseFilter) {
+    override fun setActiveFilter(filter: BaseFilter) {
         primaryFilter = filter
     }
 
-    override fun getSecondaryFilter(): BaseFilter {
+    override fun getInactiveFilter(): BaseFilter {
         return secondaryFilter
     }
 
-    override fun setSecondaryFilter(filter: BaseFilter) {
+    override fun setInactiveFilter(filter: BaseFilter) {
         secondaryFilter = filter
     }
 
@@ -58,9 +58,9 @@ class VfxMultipleStickerFilterModel : VfxPartialFilterModel<StyleMosaicItem>() {
         return filter
     }
 
-    override fun reset() {
-        setPrimaryFilter(MultipleStickerFilter())
-        setSecondaryFilter(MultipleStickerFilter())
+    override fun resetFilters() {
+        setActiveFilter(MultipleStickerFilter())
+        setInactiveFilter(MultipleStickerFilter())
     }
 
     override fun applyToView(source: VfxGLTextureView, usePrimary: Boolean) {

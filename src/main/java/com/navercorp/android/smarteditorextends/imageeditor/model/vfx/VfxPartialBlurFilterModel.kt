@@ -20,25 +20,25 @@ class VfxPartialBlurFilterModel : VfxPartialFilterModel<BlurMosaicItem>() {
         return filterType.value
     }
 
-    override fun getPrimaryFilter(): BaseFilter {
+    override fun getActiveFilter(): BaseFilter {
         return primaryFilter
     }
 
-    override fun setPrimaryFilter(filter: BaseFilter) {
+    override fun setActiveFilter(filter: BaseFilter) {
         primaryFilter = filter
     }
 
-    override fun getSecondaryFilter(): BaseFilter {
+    override fun getInactiveFilter(): BaseFilter {
         return secondaryFilter
     }
 
-    override fun setSecondaryFilter(filter: BaseFilter) {
+    override fun setInactiveFilter(filter: BaseFilter) {
         secondaryFilter = filter
     }
 
-    override fun reset() {
-        setPrimaryFilter(VfxPartialBlurFilter())
-        setSecondaryFilter(VfxPartialBlurFilter())
+    override fun resetFilters() {
+        setActiveFilter(VfxPartialBlurFilter())
+        setInactiveFilter(VfxPartialBlurFilter())
     }
 
     override fun createFilter(usePrimary: Boolean): BaseFilter {
@@ -59,8 +59,8 @@ class VfxPartialBlurFilterModel : VfxPartialFilterModel<BlurMosaicItem>() {
     override fun applyToView(source: VfxGLTextureView, usePrimary: Boolean) {
         // createFilter refills and returns this same instance, so it is removed from the view
         // before being added back.
-        val oldFilter = if (usePrimary) getPrimaryFilter() else getSecondaryFilter()
-        source.removeEffect(oldFilter)
+        val oldFilter = if (usePrimary) getActiveFilter() else getInactiveFilter()
+        source.removeFilter(oldFilter)
         val newFilter = createFilter(usePrimary)
         source.addEffect(newFilter)
         source.requestRender()

@@ -44,8 +44,8 @@ abstract class VfxPartialFilterModel<E: TransformableRect>: VfxFilterModel() {
 
     private var selectionListener: SelectionListener<E>? = null
 
-    override fun saveParticles() {
-        super.saveParticles()
+    override fun backupSettings() {
+        super.backupSettings()
         // Cleared first, so repeated saves replace the snapshot instead of appending.
         cachedParticles.clear()
         particles.forEach { particle ->
@@ -56,13 +56,13 @@ abstract class VfxPartialFilterModel<E: TransformableRect>: VfxFilterModel() {
         }
     }
 
-    override fun onDispose() {
-        super.onDispose()
+    override fun dispose() {
+        super.dispose()
         deselect()
     }
 
-    override fun restoreParticles() {
-        super.restoreParticles()
+    override fun restoreSettings() {
+        super.restoreSettings()
         // The live list is replaced by the snapshot, not merged with it.
         particles.clear()
         cachedParticles.forEach { particle ->

@@ -25,12 +25,19 @@ class VfxPartialMosaicFilterModel : VfxPartialFilterModel<IndexedMosaicItem>() {
 
     val initialLevel = 3
 
-    override val filterType
-            by lazy { FilterType.PARTIAL_MOSAIC_FILTER }
+    override fun getFilterType() = FilterType.PARTIAL_MOSAIC_FILTER
 
-    override var primaryFilter: BaseFilter = VfxPartialMosaicFilter()
+    private var primaryFilter: BaseFilter = VfxPartialMosaicFilter()
+    override fun getActiveFilter() = primaryFilter
+    override fun setActiveFilter(filter: BaseFilter) {
+        primaryFilter = filter
+    }
 
-    override var secondaryFilter: BaseFilter = VfxPartialMosaicFilter()
+    private var secondaryFilter: BaseFilter = VfxPartialMosaicFilter()
+    override fun getInactiveFilter() = secondaryFilter
+    override fun setInactiveFilter(filter: BaseFilter) {
+        secondaryFilter = filter
+    }
 
     var primaryBlurFilter: VfxPartialBlurFilter = VfxPartialBlurFilter()
 
@@ -212,7 +219,7 @@ class VfxPartialMosaicFilterModel : VfxPartialFilterModel<IndexedMosaicItem>() {
         return if (isPrimary) primaryBlurFilter else secondaryBlurFilter
     }
 
-    override fun getFilterBasedOnModel(isPrimary: Boolean): VfxPartialMosaicFilter {
+    override fun createFilter(isPrimary: Boolean): VfxPartialMosaicFilter {
         val mosaic = ArrayList<VfxPartialMosaicFilter.Mosaic>()
 
         items.asSequence().filter { item ->
@@ -242,21 +249,21 @@ class VfxPartialMosaicFilterModel : VfxPartialFilterModel<IndexedMosaicItem>() {
 
     val items get() = particles
 
-    override fun applyToTextureView(
+    override fun applyToView(
         glTextureView: VfxGLTextureView,
         isPrimary: Boolean,
     ) {
         addFilterIfAbsent(glTextureView, getBlurFilter(isPrimary))
-        addFilterIfAbsent(glTextureView, getFilterBasedOnModel(isPrimary))
+        addFilterIfAbsent(glTextureView, createFilter(isPrimary))
         glTextureView.requestRender()
     }
 
-    override fun applyToOffScreenWindow(
+    override fun applyToOffScreen(
         glOffScreenWindow: VfxImageFilterChain,
         isPrimary: Boolean,
     ) {
         // Always builds the secondary instances; isPrimary only decides whether to render.
-        glOffScreenWindow.addFilter(getFilterBasedOnModel(false))
+        glOffScreenWindow.addFilter(createFilter(false))
         glOffScreenWindow.addFilter(getBlurFilter(false))
         if (isPrimary) glOffScreenWindow.render()
     }
@@ -273,7 +280,7 @@ class VfxPartialMosaicFilterModel : VfxPartialFilterModel<IndexedMosaicItem>() {
     /**
      * Fresh instances drop earlier patches and mosaics; particles are left as they are.
      */
-    override fun reset() {
+    override fun resetFilters() {
         primaryFilter = VfxPartialMosaicFilter()
         secondaryFilter = VfxPartialMosaicFilter()
         primaryBlurFilter = VfxPartialBlurFilter()

@@ -7,11 +7,19 @@ import com.navercorp.android.vfx.lib.VfxGLTextureView
 import com.navercorp.android.vfx.lib.VfxImageFilterChain
 
 class VfxPartialSignFilterModel : VfxRelativePartialFilterModel<BaseImageParticle>() {
-    override val filterType by lazy { FilterType.PARTIAL_SIGN }
+    override fun getFilterType() = FilterType.PARTIAL_SIGN
 
-    override var primaryFilter: BaseFilter = StickerFilter()
+    private var primaryFilter: BaseFilter = StickerFilter()
+    override fun getActiveFilter() = primaryFilter
+    override fun setActiveFilter(filter: BaseFilter) {
+        primaryFilter = filter
+    }
 
-    override var secondaryFilter: BaseFilter = StickerFilter()
+    private var secondaryFilter: BaseFilter = StickerFilter()
+    override fun getInactiveFilter() = secondaryFilter
+    override fun setInactiveFilter(filter: BaseFilter) {
+        secondaryFilter = filter
+    }
 
     /**
      * Holds at most one particle; any later add throws instead of replacing it.
@@ -20,7 +28,7 @@ class VfxPartialSignFilterModel : VfxRelativePartialFilterModel<BaseImageParticl
         throw IllegalStateException("PartialSignFilterModel can host only one direct child")
     } else super.addParticle(particle)
 
-    override fun getFilterBasedOnModel(
+    override fun createFilter(
         isPrimary: Boolean,
     ): StickerFilter {
 
@@ -39,30 +47,30 @@ class VfxPartialSignFilterModel : VfxRelativePartialFilterModel<BaseImageParticl
         return stickerFilter
     }
 
-    override fun applyToTextureView(
+    override fun applyToView(
         glTextureView: VfxGLTextureView,
         isPrimary: Boolean
     ) {
         val signFilter = if (isPrimary) primaryFilter else secondaryFilter
-        glTextureView.addFilter(signFilter)
+        glTextureView.addEffect(signFilter)
 
-        glTextureView.addEffect(getFilterBasedOnModel(isPrimary))
+        glTextureView.addEffect(createFilter(isPrimary))
         glTextureView.requestRender()
     }
 
-    override fun applyToOffScreenWindow(
+    override fun applyToOffScreen(
         glOffScreenWindow: VfxImageFilterChain,
         isPrimary: Boolean
     ) {
         // Always uses secondaryFilter; isPrimary only decides whether to render.
-        glOffScreenWindow.addFilter(getFilterBasedOnModel(false))
+        glOffScreenWindow.addFilter(createFilter(false))
         if (isPrimary) glOffScreenWindow.render()
     }
 
     /**
      * New instances drop the previous bitmap and region.
      */
-    override fun reset() {
+    override fun resetFilters() {
         primaryFilter = StickerFilter()
         secondaryFilter = StickerFilter()
     }

@@ -2,16 +2,16 @@ package com.navercorp.android.smarteditorextends.imageeditor.model.vfx
 
 import android.graphics.PointF
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.rotatencrop.CropRatio
-import com.navercorp.android.vfx.lib.GLOffScreenWindow
+import com.navercorp.android.vfx.lib.VfxImageFilterChain
 import com.navercorp.android.vfx.lib.VfxGLTextureView
-import com.navercorp.android.vfx.lib.filter.BaseFilter
+import filters.BaseFilter
 import com.navercorp.android.vfx.lib.filter.TransformFilter
 import kotlin.math.roundToInt
 
 /**
- * Holds two TransformFilter instances: getFilter() returns the off-screen one and
- * getOutputFilter() the on-screen one. attachFilter replaces the off-screen filter and
- * detachFilter replaces the on-screen filter.
+ * Holds two TransformFilter instances: getInactiveFilter() returns the off-screen one and
+ * getActiveFilter() the on-screen one. setInactiveFilter replaces the off-screen filter and
+ * setActiveFilter replaces the on-screen filter.
  */
 internal class VfxTransformFilterModel : VfxFilterModel() {
 
@@ -31,11 +31,11 @@ internal class VfxTransformFilterModel : VfxFilterModel() {
         return FilterType.TRANSFORM_FILTER
     }
 
-    override fun getFilter(): BaseFilter {
+    override fun getInactiveFilter(): BaseFilter {
         return offScreenFilter
     }
 
-    override fun getOutputFilter(): BaseFilter {
+    override fun getActiveFilter(): BaseFilter {
         return onScreenFilter
     }
 
@@ -43,9 +43,9 @@ internal class VfxTransformFilterModel : VfxFilterModel() {
      * Swaps both held filters for fresh TransformFilter instances, dropping any transform values
      * set on the old ones.
      */
-    override fun recycle() {
-        detachFilter(TransformFilter())
-        attachFilter(TransformFilter())
+    override fun resetFilters() {
+        setActiveFilter(TransformFilter())
+        setInactiveFilter(TransformFilter())
     }
 
     var fitScale: Float = 1f
@@ -122,7 +122,7 @@ internal class VfxTransformFilterModel : VfxFilterModel() {
     var cropWidthRatio: Float = 1f
     var cropHeightRatio: Float = 1f
 
-    override fun drawOnScreen(
+    override fun applyToView(
         glTextureView: VfxGLTextureView,
         isOnScreen: Boolean,
     ) {
@@ -130,43 +130,43 @@ internal class VfxTransformFilterModel : VfxFilterModel() {
         // added back with its new values.
         val previousFilter: BaseFilter =
             if (isOnScreen) {
-                getOutputFilter()
+                getActiveFilter()
             } else {
-                getFilter()
+                getInactiveFilter()
             }
 
         glTextureView.removeFilter(previousFilter)
 
-        glTextureView.addFilter(createFilter(isOnScreen))
+        glTextureView.addEffect(createFilter(isOnScreen))
         glTextureView.requestRender()
     }
 
-    override fun drawOffScreen(
-        glOffScreenWindow: GLOffScreenWindow,
+    override fun applyToOffScreen(
+        glOffScreenWindow: VfxImageFilterChain,
         isRequestRender: Boolean,
     ) {
-        glOffScreenWindow.setFilter(createFilter(false))
+        glOffScreenWindow.addFilter(createFilter(false))
         if (isRequestRender) {
             glOffScreenWindow.render()
         }
     }
 
-    override fun attachFilter(filter: BaseFilter) {
+    override fun setInactiveFilter(filter: BaseFilter) {
         offScreenFilter = filter
     }
 
-    override fun detachFilter(filter: BaseFilter) {
+    override fun setActiveFilter(filter: BaseFilter) {
         onScreenFilter = filter
     }
 
     override fun createFilter(isOnScreen: Boolean): TransformFilter {
-        // Every filter passed to attachFilter or detachFilter must be a TransformFilter, or this
+        // Every filter passed to setInactiveFilter or setActiveFilter must be a TransformFilter, or this
         // cast throws.
         val filter =
             (if (isOnScreen) {
-                getOutputFilter()
+                getActiveFilter()
             } else {
-                getFilter()
+                getInactiveFilter()
             }) as TransformFilter
 
         filter.setTranslate(

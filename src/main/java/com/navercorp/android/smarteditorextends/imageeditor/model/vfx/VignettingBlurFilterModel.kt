@@ -9,7 +9,7 @@ import filters.VignetteEffect
 /**
  * Model for applying vignetting blur to an image.
  */
-internal class VignettingBlurFilterModel : AbstractVfxModel() {
+internal class VignettingBlurFilterModel : AbstractVignetteFilterModel() {
 
     /**
      * Default tint strength of the overlay filter.
@@ -41,7 +41,7 @@ internal class VignettingBlurFilterModel : AbstractVfxModel() {
             setTint(defaultStrength, defaultStrength, defaultStrength, 0.5f)
         }
 
-    override fun applyEffect() {
+    fun applyEffect() {
 
     }
 
@@ -50,9 +50,9 @@ internal class VignettingBlurFilterModel : AbstractVfxModel() {
      * @param textureView Target used for drawing.
      * @param drawAsPrimary Flag indicating whether to draw as the primary filter or the secondary one.
      */
-    override fun drawToTextureView(textureView: VfxGLTextureView, drawAsPrimary: Boolean) {
+    override fun applyToView(textureView: VfxGLTextureView, drawAsPrimary: Boolean) {
         // Here the range, center and radius are written to the filter whatever the value's sign.
-        val filter = getVignetteFilter(drawAsPrimary)
+        val filter = createFilter(drawAsPrimary)
         textureView.prepareFilter(filter)
         when {
             // Guide mode off: draw only the blur filter.
@@ -69,9 +69,9 @@ internal class VignettingBlurFilterModel : AbstractVfxModel() {
      * @param windowEffector Off-screen target of the drawing.
      * @param shouldRender If true, the window renders right after the filter is added.
      */
-    override fun drawToOffScreen(windowEffector: VfxImageFilterChain, shouldRender: Boolean) {
+    override fun applyToOffScreen(windowEffector: VfxImageFilterChain, shouldRender: Boolean) {
         // Off-screen output always uses the secondary filter.
-        windowEffector.addFilter(getVignetteFilter(false))
+        windowEffector.addFilter(createFilter(false))
         if (shouldRender) windowEffector.render()
     }
 
@@ -80,11 +80,11 @@ internal class VignettingBlurFilterModel : AbstractVfxModel() {
      * @param vfxGLTextureView Target of the drawing filter.
      * @param filter Visual effect for drawing in the target [VfxGLTextureView].
      */
-    override fun setFilter(vfxGLTextureView: VfxGLTextureView, filter: BaseFilter) {
+    override fun applyFilter(vfxGLTextureView: VfxGLTextureView, filter: BaseFilter) {
         // Besides resetting the value, the center is cleared, so getCenterOffset falls back to the
         // image-size default.
-        super.setFilter(vfxGLTextureView, filter)
-        super.setFilter(vfxGLTextureView, overlayFilter)
+        super.applyFilter(vfxGLTextureView, filter)
+        super.applyFilter(vfxGLTextureView, overlayFilter)
         setValue(0f)
         resetOffset()
     }
@@ -100,7 +100,7 @@ internal class VignettingBlurFilterModel : AbstractVfxModel() {
     ) {
         // A negative value draws nothing and requests no render, unlike drawOverlayFilter.
         if (getValue() >= 0) {
-            vfxGLTextureView.drawFilter(getVignetteFilter(asPrimary))
+            vfxGLTextureView.drawFilter(createFilter(asPrimary))
             vfxGLTextureView.requestRender()
         }
     }
@@ -128,7 +128,7 @@ internal class VignettingBlurFilterModel : AbstractVfxModel() {
     private fun drawBlurredOverlay(vfxGLTextureView: VfxGLTextureView) {
         // The overlay is only prepared here; the blur is the one filter drawn.
         vfxGLTextureView.prepareFilter(overlayFilter)
-        vfxGLTextureView.prepareFilter(getVignetteFilter(true))
+        vfxGLTextureView.prepareFilter(createFilter(true))
         drawPrimaryFilter(true, vfxGLTextureView)
     }
 
@@ -137,9 +137,9 @@ internal class VignettingBlurFilterModel : AbstractVfxModel() {
      * @param asPrimary Flag indicating whether to return the primary filter or the secondary one.
      * @return The appropriate filter.
      */
-    override fun getVignetteFilter(asPrimary: Boolean): VignetteBlurEffect {
+    override fun createFilter(asPrimary: Boolean): VignetteBlurEffect {
         // Both stored filters must be VignetteBlurEffect, or this cast throws.
-        val filter = (if (asPrimary) getPrimaryFilter() else getSecondaryFilter()) as VignetteBlurEffect
+        val filter = (if (asPrimary) getActiveFilter() else getInactiveFilter()) as VignetteBlurEffect
         filter.setVignetteRange(getWidthScale(), getHeightScale())
         val offset = getCenterOffset()
         filter.setVignetteCenter(-offset[0], offset[1])
@@ -170,19 +170,19 @@ internal class VignettingBlurFilterModel : AbstractVfxModel() {
      * Gets the secondary [BaseFilter].
      * @return The secondary [BaseFilter]
      */
-    override fun getSecondaryFilter(): BaseFilter = secondaryFilter
+    override fun getInactiveFilter(): BaseFilter = secondaryFilter
 
     /**
      * Gets the primary [BaseFilter].
      */
-    override fun getPrimaryFilter(): BaseFilter = primaryFilter
+    override fun getActiveFilter(): BaseFilter = primaryFilter
 
     /**
      * Resets the filters to their default state.
      */
     override fun resetFilters() {
-        setPrimaryFilter(VignetteBlurEffect())
-        setSecondaryFilter(VignetteBlurEffect())
+        setActiveFilter(VignetteBlurEffect())
+        setInactiveFilter(VignetteBlurEffect())
         // Recreated with the same color and tint as the property initializer.
         overlayFilter = VignetteEffect().apply {
             setColor(1f, 1f, 1f, 1f)
@@ -194,7 +194,7 @@ internal class VignettingBlurFilterModel : AbstractVfxModel() {
      * Sets the secondary [BaseFilter].
      * @param filter The secondary [BaseFilter]
      */
-    override fun setSecondaryFilter(filter: BaseFilter) {
+    override fun setInactiveFilter(filter: BaseFilter) {
         this.secondaryFilter = filter
     }
 
@@ -202,7 +202,7 @@ internal class VignettingBlurFilterModel : AbstractVfxModel() {
      * Sets the primary [BaseFilter].
      * @param filter The primary [BaseFilter]
      */
-    override fun setPrimaryFilter(filter: BaseFilter) {
+    override fun setActiveFilter(filter: BaseFilter) {
         this.primaryFilter = filter
     }
 
@@ -213,8 +213,8 @@ internal class VignettingBlurFilterModel : AbstractVfxModel() {
         setValue(other.getValue())
     }
 
-    override fun restoreState() {
-        super.restoreState()
+    override fun restoreSettings() {
+        super.restoreSettings()
         // Restoring a state always leaves guide mode off.
         setGuideMode(false)
 

@@ -29,9 +29,9 @@ internal class VignettingColorFilterModel : AbstractVignetteFilterModel() {
     /**
      * Both stored filters must be VignetteEffect, or these casts throw.
      */
-    override fun getVignetteFilter(asPrimary: Boolean): VignetteEffect {
-        return if (asPrimary) getPrimaryFilter() as VignetteEffect
-        else getSecondaryFilter() as VignetteEffect
+    override fun createFilter(asPrimary: Boolean): VignetteEffect {
+        return if (asPrimary) getActiveFilter() as VignetteEffect
+        else getInactiveFilter() as VignetteEffect
     }
 
     /**
@@ -39,10 +39,10 @@ internal class VignettingColorFilterModel : AbstractVignetteFilterModel() {
      * @param textureView Target used for drawing.
      * @param drawAsPrimary Flag indicating whether to draw as the primary filter or the secondary one.
      */
-    override fun drawToTextureView(textureView: VfxGLTextureView, drawAsPrimary: Boolean) {
+    override fun applyToView(textureView: VfxGLTextureView, drawAsPrimary: Boolean) {
         // A negative value draws nothing and requests no render.
         if (getValue() >= 0) {
-            val vignetteFilter = getVignetteFilter(drawAsPrimary)
+            val vignetteFilter = createFilter(drawAsPrimary)
             textureView.prepareFilter(vignetteFilter)
             // The range is fixed at 0.37 by 0.56; the vignette scale plays no part in this model.
             vignetteFilter.setRange(0.37f, 0.56f)
@@ -61,11 +61,11 @@ internal class VignettingColorFilterModel : AbstractVignetteFilterModel() {
      * @param windowEffector Off-screen target of the drawing.
      * @param shouldRender If true, the window renders right after the filter is added.
      */
-    override fun drawToOffScreen(windowEffector: VfxImageFilterChain, shouldRender: Boolean) {
+    override fun applyToOffScreen(windowEffector: VfxImageFilterChain, shouldRender: Boolean) {
         // Uses the same parameters as the on-screen path, but on the secondary filter. With a
         // negative value neither a filter is added nor a render done.
         if (getValue() >= 0) {
-            val vignetteFilter = getVignetteFilter(false)
+            val vignetteFilter = createFilter(false)
             vignetteFilter.setRange(0.37f, 0.56f)
             val offset = getCenterOffset()
             vignetteFilter.setCenter(-offset[0], offset[1])
@@ -83,8 +83,8 @@ internal class VignettingColorFilterModel : AbstractVignetteFilterModel() {
      * @param vfxGLTextureView Target of the drawing filter.
      * @param filter Visual effect for drawing in the target [VfxGLTextureView].
      */
-    override fun setFilter(vfxGLTextureView: VfxGLTextureView, filter: BaseFilter) {
-        super.setFilter(vfxGLTextureView, filter)
+    override fun applyFilter(vfxGLTextureView: VfxGLTextureView, filter: BaseFilter) {
+        super.applyFilter(vfxGLTextureView, filter)
         // Clearing the center makes getCenterOffset use the image-size default until the user
         // moves it.
         resetOffset()
@@ -101,26 +101,26 @@ internal class VignettingColorFilterModel : AbstractVignetteFilterModel() {
      * Gets the secondary [BaseFilter].
      * @return The secondary [BaseFilter]
      */
-    override fun getSecondaryFilter(): BaseFilter = secondaryFilter
+    override fun getInactiveFilter(): BaseFilter = secondaryFilter
 
     /**
      * Gets the primary [BaseFilter].
      */
-    override fun getPrimaryFilter(): BaseFilter = primaryFilter
+    override fun getActiveFilter(): BaseFilter = primaryFilter
 
     /**
      * Resets the filters to their default state.
      */
     override fun resetFilters() {
-        setPrimaryFilter(VignetteEffect())
-        setSecondaryFilter(VignetteEffect())
+        setActiveFilter(VignetteEffect())
+        setInactiveFilter(VignetteEffect())
     }
 
     /**
      * Sets the secondary [BaseFilter].
      * @param filter The secondary [BaseFilter]
      */
-    override fun setSecondaryFilter(filter: BaseFilter) {
+    override fun setInactiveFilter(filter: BaseFilter) {
         this.secondaryFilter = filter
     }
 
@@ -128,7 +128,7 @@ internal class VignettingColorFilterModel : AbstractVignetteFilterModel() {
      * Sets the primary [BaseFilter].
      * @param filter The primary [BaseFilter]
      */
-    override fun setPrimaryFilter(filter: BaseFilter) {
+    override fun setActiveFilter(filter: BaseFilter) {
         this.primaryFilter = filter
     }
 

@@ -349,7 +349,7 @@ class LutFilterSubMenuPresenter(
 
         // Only one of film, lookup or bokeh may be active, so the other two are removed before
         // this one is added.
-        when (mCurrentFilterModel!!.filterType) {
+        when (mCurrentFilterModel!!.getFilterType()) {
             VfxFilterModel.FilterType.FILM_FILTER -> {
                 removeFilterIfActive(VfxFilterModel.FilterType.LOOK_UP_FILTER)
                 removeFilterIfActive(VfxFilterModel.FilterType.BOKEH_FILTER)
@@ -368,7 +368,7 @@ class LutFilterSubMenuPresenter(
             else -> {
                 ImageEditorLogger.logDebug(
                     ">>",
-                    "onFilterSelectedInternal: FilterType is weird -> ${mCurrentFilterModel!!.filterType}"
+                    "onFilterSelectedInternal: FilterType is weird -> ${mCurrentFilterModel!!.getFilterType()}"
                 )
             }
         }
