@@ -8,7 +8,7 @@ import environment.AppEnvironment;
 import android.content.Context;
 
 import com.navercorp.android.fennonia.commons.util.PackageInfoUtilsKt;
-import com.navercorp.android.fennonia.network.api.SENetwork;
+import com.navercorp.android.smarteditor.network.api.SENetwork;
 import com.navercorp.android.fennonia.network.configuration.EditorConfiguration;
 import com.navercorp.fennonia.logging.nlog.NLogSender;
 

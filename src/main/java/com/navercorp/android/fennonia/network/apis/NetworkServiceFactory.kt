@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.network.apis
 
 import com.navercorp.android.fennonia.commons.defaultOkHttpClient
-import com.navercorp.android.fennonia.network.api.SENetwork
+import com.navercorp.android.smarteditor.network.api.SENetwork
 import com.navercorp.android.smarteditor.network.interceptors.AuthInterceptor
 import com.navercorp.android.smarteditor.network.interceptors.HMACInterceptor
 import com.navercorp.android.fennonia.network.interceptors.UserAgentInterceptor2

@@ -6,7 +6,7 @@ import com.navercorp.android.fennonia.network.apis.EditorApi
 import com.navercorp.android.fennonia.network.apis.NetworkServiceFactory
 import com.navercorp.android.smarteditor.network.interceptors.CustomLoggingInterceptor
 import com.navercorp.fennonia.logging.nlog.NLogSender
-import logger.DebugLogger
+import debug.DebugLogger
 
 object SENetwork {
 
@@ -28,8 +28,8 @@ object SENetwork {
                 field = value
                 // Cached API and service instances were built with the old base URL. They are
                 // dropped so the next request rebuilds them for the new phase.
-                EditorApi.reset()
-                NetworkServiceFactory.clearServices()
+                EditorApi.cancelAll()
+                NetworkServiceFactory.clearCaches()
 
                 NLogSender.setPhase(value.name)
             }

@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.network.apis.inkey
 import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.commons.createRetrofitBuilder
 import com.navercorp.android.fennonia.commons.defaultOkHttpClient
-import com.navercorp.android.fennonia.network.api.SENetwork
+import com.navercorp.android.smarteditor.network.api.SENetwork
 import com.navercorp.android.fennonia.network.services.inkey.InKeyService
 import kotlinx.coroutines.withContext
 import retrofit2.converter.gson.GsonConverterFactory

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
-import com.navercorp.android.fennonia.editor.compose.view.picker.pickerItemTitle
+import com.navercorp.android.fennonia.editor.compose.view.picker.PickerItemTitle
 import com.navercorp.android.fennonia.editor.compose.view.picker.verticalPickerItemCard
 import com.navercorp.android.fennonia.editor.material.model.LocalMaterialBrowserStyle
 
@@ -51,7 +51,7 @@ fun MaterialAlbumCard(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            pickerItemTitle(title, style.pickerItemStyleValue.titleStyleValue)
+            PickerItemTitle(title, style.pickerItemStyleValue.titleStyleValue)
             Spacer(modifier = Modifier.height(3.dp))
             // The artist, separator and year take the single-description text style, not the title
             // style used above.

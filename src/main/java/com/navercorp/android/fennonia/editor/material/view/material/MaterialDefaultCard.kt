@@ -18,8 +18,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.navercorp.android.fennonia.commons.R
 import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
-import com.navercorp.android.fennonia.editor.compose.view.picker.horizontalPickerItemCard
-import com.navercorp.android.fennonia.editor.compose.view.picker.pickerItemTitle
+import com.navercorp.android.fennonia.editor.compose.view.picker.HorizontalPickerItemCard
+import com.navercorp.android.fennonia.editor.compose.view.picker.PickerItemTitle
 import com.navercorp.android.fennonia.editor.material.model.LocalMaterialBrowserStyle
 
 @Composable
@@ -80,7 +80,7 @@ fun MaterialDefaultCard(
     thirdDetail: Pair<Int?, String>,
     onClick: () -> Unit = {},
 ) = with(LocalMaterialBrowserStyle.current.itemStyle) {
-    horizontalPickerItemCard(
+    HorizontalPickerItemCard(
         itemWidth = 120.dp,
         thumbnail = thumbnail,
         onClick = onClick,
@@ -91,7 +91,7 @@ fun MaterialDefaultCard(
                 .padding(horizontal = 20.dp)
                 .align(Alignment.CenterVertically),
         ) {
-            pickerItemTitle(
+            PickerItemTitle(
                 title = title,
                 titleStyle = pickerItemStyle.titleTextStyle,
             )

@@ -13,8 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.navercorp.android.fennonia.commons.R as SeResourcesR
-import com.navercorp.android.fennonia.editor.compose.view.picker.horizontalPickerItemCard
-import com.navercorp.android.fennonia.editor.compose.view.picker.pickerItemTitle
+import com.navercorp.android.fennonia.editor.compose.view.picker.HorizontalPickerItemCard
+import com.navercorp.android.fennonia.editor.compose.view.picker.PickerItemTitle
 import com.navercorp.android.fennonia.editor.material.model.LocalMaterialBrowserStyle
 
 @Composable
@@ -29,7 +29,7 @@ fun MaterialMusicCard(
     // browser provides.
     val itemStyle = LocalMaterialBrowserStyle.current.itemStyle
 
-    horizontalPickerItemCard(
+    HorizontalPickerItemCard(
         thumbnailSize = 85.dp,
         thumbnailUrl = thumbnail,
         onClick = onClick,
@@ -41,7 +41,7 @@ fun MaterialMusicCard(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            pickerItemTitle(
+            PickerItemTitle(
                 title = title,
                 style = itemStyle.pickerItemStyle.titleStyle,
             )

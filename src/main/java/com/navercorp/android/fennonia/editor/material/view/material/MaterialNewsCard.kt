@@ -13,8 +13,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
-import com.navercorp.android.fennonia.editor.compose.view.picker.horizontalPickerItemCard
-import com.navercorp.android.fennonia.editor.compose.view.picker.pickerItemTitle
+import com.navercorp.android.fennonia.editor.compose.view.picker.HorizontalPickerItemCard
+import com.navercorp.android.fennonia.editor.compose.view.picker.PickerItemTitle
 import com.navercorp.android.fennonia.editor.material.model.LocalMaterialBrowserStyle
 
 @Composable
@@ -28,7 +28,7 @@ fun materialNewsCard(title: String,
 
     // Every news card is fixed at 85dp wide. The shared picker card handles the thumbnail and
     // clicks, and the trailing lambda is its body.
-    horizontalPickerItemCard(
+    HorizontalPickerItemCard(
         pickerItemStyleValue = itemStyle.pickerItemStyleValue,
         width = 85.dp,
         thumbnailUrl = thumbnail,
@@ -39,7 +39,7 @@ fun materialNewsCard(title: String,
             .align(Alignment.CenterHorizontally),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start) {
-            pickerItemTitle(
+            PickerItemTitle(
                 text = title,
                 seTextStyle = itemStyle.pickerItemStyleValue.singleDescTextStyleValue,
             )

@@ -18,8 +18,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.navercorp.android.fennonia.commons.R as CommonResources
 import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
-import com.navercorp.android.fennonia.editor.compose.view.picker.horizontalPickerItemCard
-import com.navercorp.android.fennonia.editor.compose.view.picker.pickerItemTitle
+import com.navercorp.android.fennonia.editor.compose.view.picker.HorizontalPickerItemCard
+import com.navercorp.android.fennonia.editor.compose.view.picker.PickerItemTitle
 import com.navercorp.android.fennonia.editor.material.model.LocalMaterialBrowserStyle
 import com.navercorp.fennonia.core.R as ResourceIds
 
@@ -51,7 +51,7 @@ fun MaterialShoppingCard(
 ) {
     val style = LocalMaterialBrowserStyle.current.itemStyle
 
-    horizontalPickerItemCard(
+    HorizontalPickerItemCard(
         tail = 85.dp,
         thumbnail = thumbnail,
         onClick = onClick,
@@ -67,7 +67,7 @@ fun MaterialShoppingCard(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            pickerItemTitle(title, style.pickerItemStyle.titleTextStyle)
+            PickerItemTitle(title, style.pickerItemStyle.titleTextStyle)
             // When store is null the whole row is skipped, so the pay logo is hidden too, even if
             // storePaymentType is set.
             if (store != null) {

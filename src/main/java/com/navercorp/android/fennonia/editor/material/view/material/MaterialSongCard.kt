@@ -18,8 +18,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
-import com.navercorp.android.fennonia.editor.compose.view.picker.horizontalPickerItemCard
-import com.navercorp.android.fennonia.editor.compose.view.picker.pickerItemTitle
+import com.navercorp.android.fennonia.editor.compose.view.picker.HorizontalPickerItemCard
+import com.navercorp.android.fennonia.editor.compose.view.picker.PickerItemTitle
 import com.navercorp.android.fennonia.editor.material.model.LocalMaterialBrowserStyle
 
 @Composable
@@ -33,7 +33,7 @@ fun MaterialSongCard(
     // The style comes from the composition local, so the card follows whatever browser style an
     // ancestor provides.
     val style = LocalMaterialBrowserStyle.current.itemStyleValue
-    horizontalPickerItemCard(
+    HorizontalPickerItemCard(
         width = 85.dp,
         thumbnailUrl = thumbnail,
         onClick = onClick,
@@ -48,7 +48,7 @@ fun MaterialSongCard(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            pickerItemTitle(title = title, style = style.pickerItemStyleValue.textStyle)
+            PickerItemTitle(title = title, style = style.pickerItemStyleValue.textStyle)
             Spacer(modifier = Modifier.height(6.dp))
             // Artist and album share this description style, separate from the title's style.
             ProvideSETextStyle(value = style.singleDescTextStyleValue) {

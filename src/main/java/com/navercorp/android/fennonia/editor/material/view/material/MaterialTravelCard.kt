@@ -21,8 +21,8 @@ import coil.size.Dimension
 import coil.size.Size
 import com.navercorp.android.fennonia.commons.R
 import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
-import com.navercorp.android.fennonia.editor.compose.view.picker.horizontalPickerItemCard
-import com.navercorp.android.fennonia.editor.compose.view.picker.pickerItemTitle
+import com.navercorp.android.fennonia.editor.compose.view.picker.HorizontalPickerItemCard
+import com.navercorp.android.fennonia.editor.compose.view.picker.PickerItemTitle
 import com.navercorp.android.fennonia.editor.material.model.LocalMaterialBrowserStyle
 
 /**
@@ -42,7 +42,7 @@ fun MaterialTravelCard(
     val style = LocalMaterialBrowserStyle.current.itemStyle
 
     // Asks for the thumbnail at 400 px wide, with no height bound.
-    horizontalPickerItemCard(
+    HorizontalPickerItemCard(
         width = 120.dp,
         thumbnail = thumbnail,
         onClick = onClick,
@@ -57,7 +57,7 @@ fun MaterialTravelCard(
                 .padding(horizontal = 20.dp)
                 .align(Alignment.CenterVertically)
         ) {
-            pickerItemTitle(title, textStyle = style.pickerItemStyle.titleStyle)
+            PickerItemTitle(title, textStyle = style.pickerItemStyle.titleStyle)
             Spacer(modifier = Modifier.height(3.dp))
             ProvideSETextStyle(style.subtitleTextStyle) {
                 // A null subtitle shows the "data not found" text, so the line is never left
