@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor.ai;
 import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import androidx.datastore.preferences.core.c_2;
+import androidx.datastore.preferences.core.Preferences;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.fennonia.core.AppContext;
@@ -42,12 +42,12 @@ public final class AiToggleTooltipViewModel extends SEAiToggleTooltipViewModel {
      * preferences.
      */
     @NonNull
-    public final c_2 getShownPreferences() throws InterruptedException {
+    public final Preferences getShownPreferences() throws InterruptedException {
         return dataStore.markImageTooltipAsShown();
     }
 
     @NonNull
-    public final c_2 getDismissedPreferences() throws InterruptedException {
+    public final Preferences getDismissedPreferences() throws InterruptedException {
         return dataStore.markVideoTooltipAsShown();
     }
 }

@@ -5,14 +5,14 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.annotation.ColorRes
+import androidx.annotation.DimenRes
+import androidx.annotation.StringRes
 import androidx.core.view.isVisible
 import com.google.android.material.tabs.TabLayout
-import com.navercorp.android.fennonia.commons.ui.getDimensionPixelSize2
+import com.navercorp.android.fennonia.commons.ui.getDimen
 import com.navercorp.android.fennonia.commons.util.logPass
 import com.navercorp.android.fennonia.editor.R
-import g.e0_2
-import g.n_2
-import g.q_2
 
 /**
  * These helpers return null or do nothing when the tab has no custom view or that view lacks the
@@ -22,12 +22,12 @@ internal fun TabLayout.Tab.getName(): TextView? = customView?.findViewById<TextV
 
 internal fun TabLayout.Tab.getBadge(): ImageView? = customView?.findViewById<ImageView?>(R.id.tab_badge)
 
-internal fun TabLayout.Tab.setName(@e0_2 resId: Int) {
-    getName()?.text = i_4.context.getString(resId)
+internal fun TabLayout.Tab.setName(@StringRes resId: Int) {
+    getName()?.text = view.context.getString(resId)
 }
 
-internal fun TabLayout.Tab.setNameColor(@n_2 resId: Int) {
-    getName()?.setTextColor(i_4.context.getColor(resId))
+internal fun TabLayout.Tab.setNameColor(@ColorRes resId: Int) {
+    getName()?.setTextColor(view.context.getColor(resId))
 }
 
 internal fun TabLayout.Tab.setNameBold(value: Boolean) {
@@ -97,10 +97,10 @@ internal fun TabLayout.Tab.styleTab(selected: Boolean) {
 }
 
 internal fun TabLayout.applyTabSpacing(
-    @q_2 paddingRes: Int = R.dimen.se_search_tab_padding,
-    @q_2 marginRes: Int = R.dimen.se_search_tab_margin,
-    @q_2 layoutMarginRes: Int = R.dimen.se_search_tab_layout_margin,
-    @q_2 minWidthRes: Int = R.dimen.se_search_tab_min_width,
+    @DimenRes paddingRes: Int = R.dimen.se_search_tab_padding,
+    @DimenRes marginRes: Int = R.dimen.se_search_tab_margin,
+    @DimenRes layoutMarginRes: Int = R.dimen.se_search_tab_layout_margin,
+    @DimenRes minWidthRes: Int = R.dimen.se_search_tab_min_width,
 ) {
     // Tab views are expected as children of the first child. If that child is not a ViewGroup,
     // nothing changes.
@@ -113,10 +113,10 @@ internal fun TabLayout.applyTabSpacing(
         return
     }
 
-    val paddingPx = context.getDimensionPixelSize2(paddingRes)
-    val marginPx = context.getDimensionPixelSize2(marginRes)
-    val layoutMarginPx = context.getDimensionPixelSize2(layoutMarginRes)
-    val minWidthPx = context.getDimensionPixelSize2(minWidthRes)
+    val paddingPx = context.getDimen(paddingRes)
+    val marginPx = context.getDimen(marginRes)
+    val layoutMarginPx = context.getDimen(layoutMarginRes)
+    val minWidthPx = context.getDimen(minWidthRes)
 
     (0 until count).map { view.getChildAt(it) }.forEachIndexed { index, v ->
         with(v) {

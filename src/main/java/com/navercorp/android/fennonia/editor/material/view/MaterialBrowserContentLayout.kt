@@ -42,7 +42,7 @@ import com.navercorp.android.fennonia.editor.material.MaterialBrowserViewModel
 import com.navercorp.android.fennonia.editor.material.model.MaterialBrowserException
 import com.navercorp.android.fennonia.editor.material.model.MaterialBrowserViewState
 import com.navercorp.android.fennonia.editor.material.model.MaterialEvent
-import com.navercorp.android.fennonia.editor.material.model.localMaterialBrowserStyle
+import com.navercorp.android.fennonia.editor.material.model.LocalMaterialBrowserStyle
 import com.navercorp.android.fennonia.editor.material.repository.MaterialBrowserSource
 import com.navercorp.android.fennonia.editor.material.view.material.MaterialDefaultCard
 import com.navercorp.android.fennonia.editor.material.view.material.MaterialMusicCard
@@ -72,7 +72,7 @@ private fun Content(
     onSelectItem: (MaterialItem) -> Unit
 ) {
     val materialItems: LazyPagingItems<MaterialItem> = pager.flow.collectAsLazyPagingItems()
-    val style = localMaterialBrowserStyle.current
+    val style = LocalMaterialBrowserStyle.current
 
     LazyVerticalGrid(
         columns = GridCells.Fixed(columnCount),
@@ -253,7 +253,7 @@ fun MaterialBrowserContentLayout(
     viewState: MaterialBrowserViewState,
     onAction: (MaterialEvent) -> Unit
 ) {
-    val style = localMaterialBrowserStyle.current
+    val style = LocalMaterialBrowserStyle.current
 
     Column(
         modifier = Modifier
@@ -377,7 +377,7 @@ private fun PhotoContent(
     onSelectItem: (MaterialItem) -> Unit
 ) {
     val materialItems: LazyPagingItems<MaterialItem> = pager.flow.collectAsLazyPagingItems()
-    val style = localMaterialBrowserStyle.current
+    val style = LocalMaterialBrowserStyle.current
 
     // Staggered layout lets each photo keep its own height from its ratio instead of being forced
     // into uniform rows.
