@@ -12,7 +12,6 @@ import com.nhn.android.kin.call.domain.gateway.GroupClassRepository
 import com.nhn.android.kin.call.domain.model.CallMediaType
 import com.nhn.android.kin.call.domain.model.GroupClassConnectionState
 import com.nhn.android.kin.call.domain.model.GroupClassMemberVolumeState
-import com.nhn.android.kin.call.domain.model.GroupClassUserAuthority
 import com.nhn.android.kin.call.domain.model.GroupClassUserInfo
 import com.nhn.android.kin.call.presentation.group.ChatMessage
 import com.nhn.android.kin.call.presentation.group.ChatRepository
@@ -94,36 +93,27 @@ internal class GroupClassConnectionManagerImpl(
     fun sortingUser(
         userMap: LinkedHashMap<String, GroupClassUserInfo>,
     ): LinkedHashMap<String, GroupClassUserInfo> {
-        // First pass orders by authority. sortedBy is stable, so equal authorities keep the input
+        // First pass puts counselors first. sortedBy is stable, so the rest keep the input
         // map's insertion order, and the LinkedHashMap keeps the sorted order.
         val localUserList =
             LinkedHashMap<String, GroupClassUserInfo>(
                 userMap
                     .toList()
                     .sortedBy { (_, v) ->
-                        when (v.userAuthority) {
-                            GroupClassUserAuthority.PROFESSOR -> 0
-                            GroupClassUserAuthority.STUDENT -> 1
-                            GroupClassUserAuthority.ASSISTANT -> 2
-                            GroupClassUserAuthority.ADMIN -> 3
-                        }
+                        if (v.isCounselor) 0 else 1
                     }
                     .toMap()
             )
 
-        // This second sort is stable, so the authority order from the first pass survives inside
-        // each bucket. For example, professor P (sharing), student S, assistant A and admin D come
-        // out as A, D, P, S.
+        // This second sort is stable, so the counselor-first order from the first pass survives
+        // inside each bucket: sharing users come first.
         return LinkedHashMap<String, GroupClassUserInfo>(
             localUserList
                 .toList()
                 .sortedBy { (_, v) ->
 
                     when {
-                        v.userAuthority == GroupClassUserAuthority.ASSISTANT ||
-                                v.userAuthority == GroupClassUserAuthority.ADMIN -> 0
-
-                        v.screenShare -> 1
+                        v.isScreenSharedEnabled -> 1
 
                         else -> 2
                     }
@@ -176,7 +166,7 @@ internal class GroupClassConnectionManagerImpl(
             val classBlockUser = filteredMap.values.firstOrNull()
             if (classBlockUser == null) return@runBlocking
             Flows.groupClassStateFlows[sid]?.updateMember(targetId) {
-                it.copy(classBlock = classBlockUser.classBlock)
+                it.copy(disableCounselingYn = classBlockUser.disableCounselingYn)
             }
         }
     }
@@ -194,7 +184,7 @@ internal class GroupClassConnectionManagerImpl(
 
     private fun setUserClassBlocked(sid: Int, userId: String, isEnabled: Boolean) {
         val flow = Flows.groupClassStateFlows[sid] ?: return
-        flow.updateMember(userId) { it.copy(classBlock = isEnabled) }
+        flow.updateMember(userId) { it.copy(disableCounselingYn = isEnabled) }
     }
 
     override fun setMyMicEnabled(sid: Int, isEnabled: Boolean) {
@@ -250,13 +240,13 @@ internal class GroupClassConnectionManagerImpl(
     {
         val flow = Flows.groupClassStateFlows[sid] ?: return
         flow.updateMembers { members ->
-            val selectedUser = members.values.firstOrNull { it.userSelected }
+            val selectedUser = members.values.firstOrNull { it.isSelected }
             members.mapValuesTo(LinkedHashMap()) { (_, user) ->
                 user.copy(
-                    userSelected = when {
-                        user.id == userId -> selectedUser?.userSelected != true
-                        user.userSelected -> false
-                        else -> user.userSelected
+                    isSelected = when {
+                        user.id == userId -> selectedUser?.isSelected != true
+                        user.isSelected -> false
+                        else -> user.isSelected
                     }
                 )
             }
@@ -294,7 +284,7 @@ internal class GroupClassConnectionManagerImpl(
 
     private fun setCameraEnabled(sid: Int, userId: String, isEnabled: Boolean) {
         val flow = Flows.groupClassStateFlows[sid] ?: return
-        flow.updateMember(userId) { it.copy(video = isEnabled) }
+        flow.updateMember(userId) { it.copy(isCameraEnabled = isEnabled) }
     }
 
     fun setScreenShareEnabled(sid: Int, userId: String, isEnabled: Boolean) {
@@ -302,17 +292,17 @@ internal class GroupClassConnectionManagerImpl(
             val flow = Flows.groupClassStateFlows[sid] ?: return
             // Starting a screen share also switches that member's video off. Stopping one leaves
             // video as it is.
-            flow.updateMember(userId) { it.copy(screenShare = isEnabled, video = false) }
+            flow.updateMember(userId) { it.copy(isScreenSharedEnabled = isEnabled, isCameraEnabled = false) }
         }
         else{
             val flow = Flows.groupClassStateFlows[sid] ?: return
-            flow.updateMember(userId) { it.copy(screenShare = isEnabled) }
+            flow.updateMember(userId) { it.copy(isScreenSharedEnabled = isEnabled) }
         }
     }
 
     private fun setMicEnabled(sid: Int, userId: String, isEnabled: Boolean) {
         val flow = Flows.groupClassStateFlows[sid] ?: return
-        flow.updateMember(userId) { it.copy(microphone = isEnabled) }
+        flow.updateMember(userId) { it.copy(isMicEnabled = isEnabled) }
     }
 
     private fun updateUsersMicOrCamera(sid: Int, userList: LinkedHashMap<String, GroupClassUserInfo>) {

@@ -50,7 +50,7 @@ internal class JoinGroupClassOnGranted(
             val commandState = MutableStateFlow<Command>(Command.Default("", ""))
             val startResult = PlanetKit.joinConference(
                 conferenceParam,
-                OnConferenceStarted(
+                JoinGroupClassConferenceCallback(
                     pConference,
                     continuation,
                     manager,
@@ -58,18 +58,13 @@ internal class JoinGroupClassOnGranted(
                     groupClassConnectionState,
                     memberVolumeState,
                 ),
-                OnConferenceStartFailed(
-                    groupClassConnectionState,
-                    manager,
-                    roomId,
-                    memberVolumeState,
-                ),
-                OnConnectionStateChanged(groupClassConnectionState),
-                OnSessionChanged(pConference, manager),
-                OnMemberJoined(manager, roomId),
-                OnMemberLeft(manager, roomId),
-                OnShortData(commandState),
-                OnVolumeChanged(
+                JoinGroupClassPeerChangeCallback(groupClassConnectionState, manager, roomId, memberVolumeState),
+                GroupClassDisconnectHandler(groupClassConnectionState),
+                ScreenShareUpdateHandler(pConference, manager),
+                MicEnableChangedHandler(manager, roomId),
+                PeersVideoUpdatedHandler(manager, roomId),
+                ShortDataReceivedHandler(commandState),
+                PeersAudioDescriptionHandler(
                     memberVolumeState,
                     audioSpeakerList
                 ),

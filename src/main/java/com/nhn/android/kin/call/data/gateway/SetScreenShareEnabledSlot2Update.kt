@@ -6,16 +6,16 @@ internal class SetScreenShareEnabledSlot2Update(
     private val isEnabled: Boolean,
 ) : (GroupClassUserInfo) -> GroupClassUserInfo {
     override fun invoke(it: GroupClassUserInfo): GroupClassUserInfo {
-        // Only a sortNum above 1 moves the user to slot 2. With 0 or 1, the existing
-        // screenShareSlot is kept.
+        // Only a sortNum above 1 moves the user to slot 2 (sortNum). With 0 or 1, the existing
+        // sortNum is kept.
         return if (it.sortNum > 1) {
             it.copy(
-                isScreenSharingUsing = isEnabled,
-                screenShareSlot = 2,
+                isScreenSharedEnabled = isEnabled,
+                sortNum = 2,
             )
         } else {
             it.copy(
-                isScreenSharingUsing = isEnabled,
+                isScreenSharedEnabled = isEnabled,
             )
         }
     }

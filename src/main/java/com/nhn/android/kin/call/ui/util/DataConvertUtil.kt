@@ -36,7 +36,7 @@ internal fun joinServerDateAndPlanet(
                 disableCounselingYn = serverUser.disableCounselingYn,
                 isSelected = kitUser.isSelected,
                 isPrivateMode = serverUser.isPrivateMode,
-                sorNum = setSorNum(
+                sortNum = setSorNum(
                     serverUser.isCounselor,
                     kitUser.isMe,
                     serverUser.isScreenSharedEnabled,
