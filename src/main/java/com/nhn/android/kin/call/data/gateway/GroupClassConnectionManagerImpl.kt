@@ -31,8 +31,8 @@ import org.json.JSONObject
 
 internal class GroupClassConnectionManagerImpl(
     context: Context,
-    private val slaKey: String,
-    private val authSource: AuthSource,
+    val slaKey: String,
+    val authSource: AuthSource,
     private val chatRepository: ChatRepository,
     private val commandRepository: CommandRepository,
     private val groupClassRepository: GroupClassRepository,
@@ -86,7 +86,7 @@ internal class GroupClassConnectionManagerImpl(
     }
 
     // The repository call runs on the IO dispatcher, off the caller's thread.
-    private suspend fun getGroupClassUserList(roomId: Long): LinkedHashMap<String, GroupClassUserInfo> = withContext (Dispatchers.IO){
+    suspend fun getGroupClassUserList(roomId: Long): LinkedHashMap<String, GroupClassUserInfo> = withContext (Dispatchers.IO){
         groupClassRepository.getUserListInfo(roomId)
     }
 
@@ -305,12 +305,12 @@ internal class GroupClassConnectionManagerImpl(
         flow.updateMember(userId) { it.copy(isMicEnabled = isEnabled) }
     }
 
-    private fun updateUsersMicOrCamera(sid: Int, userList: LinkedHashMap<String, GroupClassUserInfo>) {
+    fun updateUsersMicOrCamera(sid: Int, userList: LinkedHashMap<String, GroupClassUserInfo>) {
         val flow = Flows.groupClassStateFlows[sid] ?: return
         flow.updateMembersAll(userList)
     }
 
-    private fun toPlanetKitParam(
+    fun toPlanetKitParam(
         roomId: Long,
     ): String {
         // For room 42 this produces {"counselingRoomId":42}.

@@ -15,7 +15,7 @@ import kotlinx.coroutines.runBlocking
  * Runs once the conference is joined: stores the session, publishes Connected and VoiceListening
  * states, then resumes the waiting caller with the session's instanceId.
  */
-class JoinGroupClassConferenceCallback(
+internal class JoinGroupClassConferenceCallback(
     private val pConference: Ref.ObjectRef<ConferenceSession?>,
     private val continuation: Continuation<Int>,
     private val impl: GroupClassConnectionManagerImpl,
@@ -32,7 +32,7 @@ class JoinGroupClassConferenceCallback(
             // set, so the caller resumes only after that.
             runBlocking {
                 val serverUserList = impl.getGroupClassUserList(roomId)
-                val userList = joinServerDateAndPlanet(getUserMap(conference), serverUserList)
+                val userList = joinServerDateAndPlanet(conference.userMap, serverUserList)
                 val sortedUserList = impl.sortingUser(userList)
 
                 // 화면공유 기본값 설정
@@ -57,7 +57,7 @@ class JoinGroupClassConferenceCallback(
                 )
 
                 // Volume state 업데이트
-                val volumeMap = joinVolumeMember(getUserMap(conference))
+                val volumeMap = joinVolumeMember(conference.userMap)
                 volumeStateFlow.value = GroupClassMemberVolumeState.VoiceListening(volumeMap)
             }
 

@@ -7,7 +7,7 @@ import com.nhn.android.kin.call.ui.util.joinServerDateAndPlanet
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 
-class JoinGroupClassPeerChangeCallback(
+internal class JoinGroupClassPeerChangeCallback(
     private val stateFlow: MutableStateFlow<GroupClassConnectionState>,
     private val impl: GroupClassConnectionManagerImpl,
     private val roomId: Long,
