@@ -19,7 +19,7 @@ abstract class SEAlignmentViewModel(
     component: HorizontalLineComponent,
 ) : SEBaseViewModel<HorizontalLineComponent>(key, component) {
 
-    val alignment: String?
+    val viewAlignment: String?
         get() = when (align) {
             // JUSTIFY has no meaning for a line, so it is shown as LEFT. Other values, including
             // null, pass through.

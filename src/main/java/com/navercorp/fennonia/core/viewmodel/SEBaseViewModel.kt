@@ -99,7 +99,7 @@ abstract class SEBaseViewModel<T>(open val editorKey: EditorKey, open val compon
         dispatchLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     }
 
-    private val loading = MutableLiveData(false)
+    private val loadingData = MutableLiveData(false)
 
     /**
      * setValue is only allowed on the main thread. postValue delivers later, and only the last of
@@ -107,28 +107,27 @@ abstract class SEBaseViewModel<T>(open val editorKey: EditorKey, open val compon
      */
     open fun setLoading(isLoading: Boolean) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            loading.value = isLoading
+            loadingData.value = isLoading
         } else {
-            loading.postValue(isLoading)
+            loadingData.postValue(isLoading)
         }
     }
 
-    fun getLoading(): LiveData<Boolean> {
-        return this.loading
-    }
+    val loading: LiveData<Boolean>
+        get() = this.loadingData
 
-    private val focused = MutableLiveData(false)
+    private val focusedData = MutableLiveData(false)
 
-    fun getFocused(): LiveData<Boolean> = focused
+    val focused: LiveData<Boolean> get() = focusedData
 
     open val isFocusable: Boolean
         get() = true
 
     open fun setFocused(isFocused: Boolean) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            this.focused.value = isFocused
+            this.focusedData.value = isFocused
         } else {
-            this.focused.postValue(isFocused)
+            this.focusedData.postValue(isFocused)
         }
     }
 
@@ -178,11 +177,11 @@ abstract class SEBaseViewModel<T>(open val editorKey: EditorKey, open val compon
     open val isAlignable: Boolean
         get() = false
 
-    open fun getLayout(): String = component.layout
-
-    open fun setLayout(layout: String) {
-        component.layout = layout
-    }
+    open var layout: String
+        get() = component.layout
+        set(layout) {
+            component.layout = layout
+        }
 
     open fun getLayoutResAndHolder(
         theme: String,
@@ -319,7 +318,6 @@ abstract class SEBaseViewModel<T>(open val editorKey: EditorKey, open val compon
         getDocumentRules().createDefaultShowFocusedLayerLiveData(this)
     }
 
-    open fun getShowFocusedLayer(): LiveData<Boolean> {
-        return showFocusedLayerLazy.value
-    }
+    open val showFocusedLayer: LiveData<Boolean>
+        get() = showFocusedLayerLazy.value
 }

@@ -41,8 +41,8 @@ abstract class SEHorizontalLineViewModel(
      * JUSTIFY is reported as LEFT. Other values, including null, pass through unchanged.
      */
     fun getViewAlignment(): String? {
-        return if (this.alignment == SEAlignment.JUSTIFY.value)
-            SEAlignment.LEFT.value else this.alignment
+        return if (this.align == SEAlignment.JUSTIFY.value)
+            SEAlignment.LEFT.value else this.align
     }
 
     override fun setAlignment(alignment: String?, init: Boolean) {

@@ -65,10 +65,10 @@ abstract class SEStickerViewModel(
      */
     val viewAlignment: String?
         get() {
-            return if(alignment == SEAlignment.JUSTIFY.value) {
+            return if(align == SEAlignment.JUSTIFY.value) {
                 SEAlignment.LEFT.value
             } else {
-                alignment
+                align
             }
         }
 

@@ -181,7 +181,7 @@ open class SEEditorImageStripViewHolder constructor(
         selectedChildView = null
 
         // A null focus value counts as not focused.
-        if (viewModel.getFocused().value?.equals(true) != true) {
+        if (viewModel.focused.value?.equals(true) != true) {
             var imageIndex = 0
             // The post-increment runs the body with imageIndex 1, 2 and 3, so slots 0, 1 and 2 are
             // tested. When imageIndex reaches 3 the check fails.

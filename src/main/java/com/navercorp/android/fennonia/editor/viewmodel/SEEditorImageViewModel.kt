@@ -94,7 +94,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
     var componentMeta: ComponentMeta? = null
         private set
     private var selected: Boolean = false
-    private var focused: Boolean = false
+    private var editing: Boolean = false
 
     private val imageData: ImageComponent = imageComponent
     private val mediaSpec: EditorConfigs = SEEditorRegistry.mediaSpec(key) // to find small media
@@ -171,7 +171,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
 
     override fun getThumbNailTypeName(): String? = thumbNailType
 
-    override fun isEditable(): Boolean = focused
+    override fun isEditable(): Boolean = editing
 
 
     /**
@@ -359,7 +359,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
     }
 
     override fun setEditable(isEditable: Boolean) {
-        this.focused = isEditable
+        this.editing = isEditable
     }
 
     override fun onCreated() {

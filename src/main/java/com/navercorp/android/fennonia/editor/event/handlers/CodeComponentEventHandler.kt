@@ -28,7 +28,7 @@ class CodeComponentEventHandler(
         // An unchanged layout returns early and skips the redraw and rebind.
         if (codeViewModel.layout == event.text) return
 
-        codeViewModel.setLayout(event.text)
+        codeViewModel.layout = event.text
         // Redraws the focused position, which is taken to hold this code component.
         documentAdapter.notifyItemChanged(documentAdapter.getFocusedPosition())
         // Rebinds so the fragment reflects the new layout.

@@ -24,7 +24,7 @@ class HorizontalLineEventHandler(private val fragment: SEBaseFragment) :
         // An unchanged line style returns early, so there is no redraw or rebind.
         if (horizontalLineViewModel.layout == event.lineStyle.layout) return
 
-        horizontalLineViewModel.setLayout(event.lineStyle.layout)
+        horizontalLineViewModel.layout = event.lineStyle.layout
         // Redraws the focused position, which is taken to hold this line.
         documentAdapter.notifyItemChanged(documentAdapter.getFocusedPosition())
         fragment.bindFragmentViewModel(horizontalLineViewModel)

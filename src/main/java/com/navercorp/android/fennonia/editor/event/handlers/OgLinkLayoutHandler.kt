@@ -78,7 +78,7 @@ class OgLinkLayoutHandler(
         // An unchanged layout skips the row redraw and the fragment rebind.
         if (targetViewModel.layout == newLayout) return
 
-        targetViewModel.setLayout(newLayout)
+        targetViewModel.layout = newLayout
         documentAdapter.notifyItemChanged(documentAdapter.currentPosition)
         bindFragmentViewModel(targetViewModel = targetViewModel, fragment = fragment)
     }

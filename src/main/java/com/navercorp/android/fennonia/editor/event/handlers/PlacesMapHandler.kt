@@ -67,7 +67,7 @@ class PlacesMapHandler(
                 ClickCodes.sendClickLog(if (event.buttonType == SEToolbarPlacesMapComponentEvent.ButtonType.TEXT_ONLY_TYPE) "rpp.textmode" else "rpp.imagemode")
                 // The button's layout matches the item's layout, so there is nothing to redraw.
                 if (targetViewModel.layout == event.buttonType.layout) return
-                targetViewModel.setLayout(event.buttonType.layout)
+                targetViewModel.layout = event.buttonType.layout
                 documentAdapter.notifyItemChanged(
                     documentAdapter.currentPosition
                 )

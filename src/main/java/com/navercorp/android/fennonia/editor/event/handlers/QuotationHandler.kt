@@ -54,7 +54,7 @@ class QuotationHandler(
 
         if (viewModel.layout == event.label) return
 
-        viewModel.setLayout(event.label)
+        viewModel.layout = event.label
         // Both texts are replaced with fresh copies that drop NoCopy spans. A null text becomes an
         // empty string.
         viewModel.endText.set(

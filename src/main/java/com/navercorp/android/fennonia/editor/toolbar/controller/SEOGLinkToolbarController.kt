@@ -33,7 +33,7 @@ class SEOGLinkToolbarController : SEBasicToolbarController<SEEditorOGLinkViewMod
     }
 
     override fun setToolbarStatus(viewModel: SEEditorOGLinkViewModel) {
-        val layout = viewModel.getLayout()
+        val layout = viewModel.layout
         // Layouts equal to "moment" in any letter case return early and leave both selection flags
         // as they were. getToolbarItems never adds these items for that layout.
         if ("moment".equals(layout, true)) {
@@ -51,7 +51,7 @@ class SEOGLinkToolbarController : SEBasicToolbarController<SEEditorOGLinkViewMod
 
         // The image/text type items appear only when the link has a thumbnail and its layout is
         // not "moment".
-        if (viewModel.hasThumbnail() && !"moment".equals(viewModel.getLayout(), true)) {
+        if (viewModel.hasThumbnail() && !"moment".equals(viewModel.layout, true)) {
             toolbarItems.addAll(listOf(image, text))
         }
         return toolbarItems

@@ -1,0 +1,11 @@
+package callback
+
+import androidx.databinding.ObservableBoolean
+
+/**
+ * A media component's view model as its views see it: whether the media is marked as AI content
+ * (the component's `ai` flag, observed by the AI toggle).
+ */
+interface MediaViewCallback {
+    val hasAiImage: ObservableBoolean
+}
