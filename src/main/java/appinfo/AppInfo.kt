@@ -10,11 +10,3 @@ fun getDeviceType(context: Context): String {
     val size = context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK
     return if (size >= Configuration.SCREENLAYOUT_SIZE_LARGE) "tablet" else "phone"
 }
-
-/**
- * The screen resolution in pixels, as "<width>x<height>".
- */
-fun getScreenResolution(context: Context): String {
-    val metrics = context.resources.displayMetrics
-    return "${metrics.widthPixels}x${metrics.heightPixels}"
-}

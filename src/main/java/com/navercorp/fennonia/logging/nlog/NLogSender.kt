@@ -11,8 +11,8 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import appinfo.getDeviceType
-import appinfo.getScreenResolution
 import com.google.gson.Gson
+import com.navercorp.ntracker.ntrackersdk.util.DeviceInfo
 import com.navercorp.fennonia.logging.nlog.model.NLogEvent
 import com.navercorp.fennonia.logging.nlog.model.NLogModel
 import com.navercorp.fennonia.logging.nlog.model.NLogPhase
@@ -54,7 +54,7 @@ class NLogSender(
 
     private val deviceType = getDeviceType(context)
 
-    private val deviceResolution = getScreenResolution(context)
+    private val deviceResolution = DeviceInfo(context).screenResolution
 
     private fun sendEvent(event: NLogEvent) {
         // Each event is queued as its own request holding a single log.
