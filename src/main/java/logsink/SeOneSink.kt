@@ -30,8 +30,8 @@ object SeOneSink {
         add(Report("e", tag, message, withStack), null)
     }
 
+    /** Always a report (the crash handler's stored crash comes with [report] false). */
     fun reportError(tag: String, message: String, throwable: Throwable?, report: Boolean) {
-        if (!report) return
         add(Report("e", tag, message, throwable != null), throwable)
     }
 

@@ -6,6 +6,7 @@ import com.nhn.android.kin.MainActivity
 import kotlinx.coroutines.runBlocking
 import com.navercorp.android.fennonia.commons.logging.SEFileLogger
 import java.io.File
+import logsink.SeOneSink
 import org.junit.After
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -64,5 +65,7 @@ class LoggingFacadeTest {
         val log = File(context.getExternalFilesDir(null) ?: context.filesDir, "seLog").listFiles()!!
             .joinToString("\n") { it.readText() }
         assertTrue(log, log.lines().any { "SEONE.${DefaultCrashHandler.UNCAUGHT_EXCEPTION_TAG}" in it && "editor crashed" in it })
+        // and in the host's log sink.
+        assertTrue(SeOneSink.recentReports().any { it.tag == DefaultCrashHandler.UNCAUGHT_EXCEPTION_TAG && it.message == "editor crashed" })
     }
 }
