@@ -3,8 +3,6 @@ package app.gallerypicker.feature;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.error.FeatureHelperBase;
-import app.error.MyBoxError;
 import app.talreto.TalreTo;
 
 import android.content.Context;
@@ -14,6 +12,8 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.navercorp.fennonia.gallerypicker.ui.feature.SEGalleryPickerFeatureHelper;
 import com.navercorp.fennonia.gallerypicker.ui.feature.contract.MyBoxBaseResultContract;
+import com.navercorp.fennonia.gallerypicker.ui.feature.handler.BaseFeatureHandler;
+import com.navercorp.fennonia.gallerypicker.ui.feature.handler.ExternalPickerError;
 import com.navercorp.fennonia.gallerypicker.ui.utils.InstallDialogKt;
 
 import java.util.Set;
@@ -30,7 +30,7 @@ import kotlin.collections.SetsKt;
 @StabilityInferred(
         parameters = 0
 )
-public class GalleryResultLauncher extends FeatureHelperBase {
+public class GalleryResultLauncher extends BaseFeatureHandler {
     @NonNull
     public final Context context;
 
@@ -49,7 +49,7 @@ public class GalleryResultLauncher extends FeatureHelperBase {
     public final void launchBoxResult(@NonNull ActivityResultLauncher<MyBoxBaseResultContract.MyBoxRequestParam> primaryLauncher, @NonNull ActivityResultLauncher<MyBoxBaseResultContract.MyBoxRequestParam> secondaryLauncher, int maxCount, long maxItemSize, @NonNull Set<TalreTo> allowedExtensions) {
         // When MyBox is unavailable, only the intent error is reported and neither launcher is
         // touched.
-        if (!MyBoxBaseResultContract.Companion.isMyBoxAvailable()) {
+        if (!MyBoxBaseResultContract.Companion.isMyBoxServiceAvailable()) {
             notifyPrimaryAction();
             return;
         }
@@ -58,9 +58,7 @@ public class GalleryResultLauncher extends FeatureHelperBase {
                 maxCount,
                 maxItemSize,
                 0L,
-                allowedExtensions,
-                4,
-                null
+                allowedExtensions
         );
 
         // Short-circuit: the secondary launcher runs only if the primary one throws, and both
@@ -115,7 +113,7 @@ public class GalleryResultLauncher extends FeatureHelperBase {
     public final void notifyPrimaryAction() {
         SEGalleryPickerFeatureHelper.Listener listener = getListener();
         if (listener != null) {
-            listener.onFeatureEvent(MyBoxError.MyBoxIntentError.INSTANCE);
+            listener.onFeatureEvent(ExternalPickerError.MyBoxIntentError.INSTANCE);
         }
     }
 
@@ -125,7 +123,7 @@ public class GalleryResultLauncher extends FeatureHelperBase {
     public final void notifySecondaryAction() {
         SEGalleryPickerFeatureHelper.Listener listener = getListener();
         if (listener != null) {
-            listener.onFeatureEvent(MyBoxError.MyBoxNotInstalledError.INSTANCE);
+            listener.onFeatureEvent(ExternalPickerError.MyBoxNotInstalledError.INSTANCE);
         }
     }
 

@@ -1,12 +1,13 @@
 package app.gallerypicker.feature
 
-import actionlog.ActionLogger
 import android.content.Context
 import androidx.activity.result.ActivityResultCaller
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerResultContract
+import com.navercorp.fennonia.gallerypicker.ui.configs.model.ExternalPicker
 import com.navercorp.fennonia.gallerypicker.ui.feature.SEGalleryPickerFeatureHelper
 import com.navercorp.fennonia.gallerypicker.ui.feature.contract.MyBoxBaseResultContract
-import com.navercorp.fennonia.gallerypicker.ui.feature.contract.b_2
+import com.navercorp.fennonia.gallerypicker.ui.feature.contract.VideoEditContract
+import com.navercorp.fennonia.gallerypicker.ui.nclick.sendNClick
 
 /**
  * MyBox 사진(ncloud image) 첨부 처리 클래스.
@@ -16,41 +17,41 @@ class MyBoxImageAttachmentHandler(
     private val param: GalleryPickerResultContract.Param,
     context: Context,
     registry: ActivityResultCaller,
-    listener: SEGalleryPickerFeatureHelper.a_2?
+    listener: SEGalleryPickerFeatureHelper.Listener?
 ) : GalleryResultLauncher(context, listener) {
 
     /**
      * Both launchers are created during construction because registerForActivityResult must run
-     * before the caller is started. They differ only in the b_2 flag, and both feed the same
-     * handler.
+     * before the caller is started. They differ only in the contract's useNaverMyBox flag, and
+     * both feed the same handler.
      */
-    private val imageLauncher = registry.registerForActivityResult(b_2(true)) { result ->
+    private val imageLauncher = registry.registerForActivityResult(VideoEditContract(true)) { result ->
         consumeMyBoxImageResult(result)
     }
 
-    private val imageLauncherAlt = registry.registerForActivityResult(b_2(false)) { result ->
+    private val imageLauncherAlt = registry.registerForActivityResult(VideoEditContract(false)) { result ->
         consumeMyBoxImageResult(result)
     }
 
     fun launchNCloudImage(requestCode: Int) {
-        ActionLogger.log("rli*o.ncloudphoto")
-        launchBoxResult(imageLauncher, imageLauncherAlt, requestCode, param.P(), param.T())
+        sendNClick("rli*o.ncloudphoto")
+        launchBoxResult(imageLauncher, imageLauncherAlt, requestCode, param.maxImageFileSize, param.supportedImageExtensions)
     }
 
-    private fun consumeMyBoxImageResult(result: MyBoxBaseResultContract.c_2) {
-        // When f() is false, nothing is reported to the listener. Only a null list is reported as
+    private fun consumeMyBoxImageResult(result: MyBoxBaseResultContract.MyBoxResult) {
+        // When isOk is false, nothing is reported to the listener. Only a null list is reported as
         // no result.
-        if (!result.f()) return
+        if (!result.isOk) return
 
-        val list = result.e()
+        val list = result.myBoxUriList
         if (list == null) {
-            reportNoResult()
+            sendNoResultError(ExternalPicker.MYBOX_PHOTO.name)
             return
         }
 
         // Each file becomes a (fileUri, fileSize) pair. An empty list is still delivered, and a
         // null listener drops the result.
         val fileResults = list.map { Pair(it.fileUri, it.fileSize) }
-        listener?.l(GalleryPickerResultContract.Result.MyBoxImage(fileResults))
+        listener?.onResult(GalleryPickerResultContract.Result.MyBoxImage(fileResults))
     }
 }

@@ -1,12 +1,13 @@
 package app.gallerypicker.feature
 
-import actionlog.ActionLogger
 import android.content.Context
 import androidx.activity.result.ActivityResultCaller
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerResultContract
+import com.navercorp.fennonia.gallerypicker.ui.configs.model.ExternalPicker
 import com.navercorp.fennonia.gallerypicker.ui.feature.SEGalleryPickerFeatureHelper
 import com.navercorp.fennonia.gallerypicker.ui.feature.contract.MyBoxBaseResultContract
-import com.navercorp.fennonia.gallerypicker.ui.feature.contract.c_2
+import com.navercorp.fennonia.gallerypicker.ui.feature.contract.GroupImageContract
+import com.navercorp.fennonia.gallerypicker.ui.nclick.sendNClick
 
 /**
  * MyBox 동영상(ncloud video) 첨부 처리 클래스.
@@ -16,37 +17,37 @@ class MyBoxVideoAttachmentHandler(
     private val param: GalleryPickerResultContract.Param,
     context: Context,
     registry: ActivityResultCaller,
-    listener: SEGalleryPickerFeatureHelper.a_2?
+    listener: SEGalleryPickerFeatureHelper.Listener?
 ) : GalleryResultLauncher(context, listener) {
 
     /**
      * Both launchers are created during construction because registerForActivityResult must run
-     * before the caller is started. They differ only in the c_2 flag.
+     * before the caller is started. They differ only in the contract's useNaverMyBox flag.
      */
-    private val videoLauncher = registry.registerForActivityResult(c_2(true)) { result ->
+    private val videoLauncher = registry.registerForActivityResult(GroupImageContract(true)) { result ->
         consumeMyBoxVideoResult(result)
     }
 
-    private val videoLauncherAlt = registry.registerForActivityResult(c_2(false)) { result ->
+    private val videoLauncherAlt = registry.registerForActivityResult(GroupImageContract(false)) { result ->
         consumeMyBoxVideoResult(result)
     }
 
     fun launchNCloudVideo(requestCode: Int) {
-        ActionLogger.log("rli*o.ncloudvideo")
-        launchBoxResult(videoLauncher, videoLauncherAlt, requestCode, param.R())
+        sendNClick("rli*o.ncloudvideo")
+        launchBoxResult(videoLauncher, videoLauncherAlt, requestCode, param.maxMyboxVideoFileSize, emptySet())
     }
 
-    private fun consumeMyBoxVideoResult(result: MyBoxBaseResultContract.c_2) {
-        // When f() is false, nothing is reported. Only a null list goes to reportNoResult.
-        if (!result.f()) return
+    private fun consumeMyBoxVideoResult(result: MyBoxBaseResultContract.MyBoxResult) {
+        // When isOk is false, nothing is reported. Only a null list goes out as a no-result error.
+        if (!result.isOk) return
 
-        val list = result.e()
+        val list = result.myBoxUriList
         if (list == null) {
-            reportNoResult()
+            sendNoResultError(ExternalPicker.MYBOX_VIDEO.name)
             return
         }
         // The list is passed through as is, unlike images, which are mapped to pairs. An empty
         // list is still delivered.
-        listener?.l(GalleryPickerResultContract.Result.MyBoxVideo(list))
+        listener?.onResult(GalleryPickerResultContract.Result.MyBoxVideo(list))
     }
 }

@@ -18,6 +18,8 @@ import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerResultContract.Param
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerResultContract.Result
 import com.navercorp.fennonia.gallerypicker.ui.feature.FeatureUsableRules
 import com.navercorp.fennonia.gallerypicker.ui.feature.SEGalleryPickerFeatureHelper
+import com.navercorp.fennonia.gallerypicker.ui.feature.handler.FeatureError
+import com.navercorp.fennonia.gallerypicker.ui.feature.handler.MediaEditorError
 import com.navercorp.fennonia.gallerypicker.ui.model.GalleryPickerTheme
 import com.navercorp.fennonia.gallerypicker.ui.model.GalleryAction
 import com.navercorp.fennonia.gallerypicker.ui.model.SelectionAction
@@ -29,8 +31,6 @@ import gallery.attach.MediaExceedData
 import compat.getParcelableExtraCompat
 import gallery.config.GalleryPickerSettings
 import gallery.config.ValidationConfig
-import app.error.EditorError
-import app.error.ErrorMessage
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import orientation.OrientationActivity
@@ -95,9 +95,9 @@ open class GalleryPickerActivity : OrientationActivity(), SEGalleryPickerFeature
         }
     }
 
-    override fun onFeatureEvent(featureError: ErrorMessage) {
+    override fun onFeatureEvent(featureError: FeatureError) {
         when(featureError) {
-            is EditorError.CorruptedFileError -> showToastRes(CommonResources.string.gp_popup_message_photo_edit_failed)
+            is MediaEditorError.CorruptedFileError -> showToastRes(CommonResources.string.gp_popup_message_photo_edit_failed)
             else -> logPass()
         }
     }

@@ -10,14 +10,14 @@ import androidx.activity.result.ActivityResultCaller
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
-import app.error.ErrorMessage
-import app.error.FeatureHelperBase
 import com.navercorp.fennonia.gallerypicker.loader.model.Media
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerResultContract
 import com.navercorp.fennonia.gallerypicker.ui.configs.model.CameraOption
 import com.navercorp.fennonia.gallerypicker.ui.configs.model.ExternalPicker
 import com.navercorp.fennonia.gallerypicker.ui.configs.model.GifGenerator
 import com.navercorp.fennonia.gallerypicker.ui.configs.model.MediaEditor
+import com.navercorp.fennonia.gallerypicker.ui.feature.handler.BaseFeatureHandler
+import com.navercorp.fennonia.gallerypicker.ui.feature.handler.FeatureError
 import com.navercorp.fennonia.gallerypicker.ui.feature.handler.camera.PhotoCameraFeatureHandler
 import com.navercorp.fennonia.gallerypicker.ui.feature.handler.camera.VideoCameraFeatureHandler
 import com.navercorp.fennonia.gallerypicker.ui.feature.handler.editor.ImageEditorFeatureHandler
@@ -78,7 +78,7 @@ class SEGalleryPickerFeatureHelper private constructor(
      * Must stay above the handler properties. Initializers run in declaration order, and the
      * camera handlers add themselves here while they are built.
      */
-    private val stateHandlers = mutableListOf<FeatureHelperBase>()
+    private val stateHandlers = mutableListOf<BaseFeatureHandler>()
 
     private fun <R> invokeIf(condition: Boolean, block: () -> R) : R? {
         return if (condition) block() else null
@@ -163,11 +163,11 @@ class SEGalleryPickerFeatureHelper private constructor(
         val pickerCnt = index.coerceAtLeast(1)
         when (externalPicker) {
             ExternalPicker.MYBOX_PHOTO -> {
-                myBoxImageHandler?.startImageUpload(pickerCnt)
+                myBoxImageHandler?.launchNCloudImage(pickerCnt)
             }
 
             ExternalPicker.MYBOX_VIDEO -> {
-                myBoxVideoHandler?.startVideoUpload(pickerCnt)
+                myBoxVideoHandler?.launchNCloudVideo(pickerCnt)
             }
 
             else -> {}
@@ -231,6 +231,6 @@ class SEGalleryPickerFeatureHelper private constructor(
          * Empty default bodies let implementers override only the callbacks they need.
          */
         fun onResult(result: GalleryPickerResultContract.Result?) {}
-        fun onFeatureEvent(errorMessage: ErrorMessage) {}
+        fun onFeatureEvent(featureError: FeatureError) {}
     }
 }

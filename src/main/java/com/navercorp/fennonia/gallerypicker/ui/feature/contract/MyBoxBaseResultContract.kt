@@ -7,10 +7,10 @@ import android.net.Uri
 import androidx.activity.result.contract.ActivityResultContract
 import com.navercorp.android.fennonia.commons.defaultGson
 import com.navercorp.android.fennonia.network.model.ncloud.NCloudFileResult
+import com.navercorp.android.fennonia.network.model.ncloud.NCloudFileResultContainer
 import environment.AppEnvironment
 import environment.HybridEnvironment
 import app.talreto.TalreTo
-import ncloud.NCloudFileListResponse
 
 abstract class MyBoxBaseResultContract : ActivityResultContract<MyBoxBaseResultContract.MyBoxRequestParam, MyBoxBaseResultContract.MyBoxResult>() {
 
@@ -42,7 +42,7 @@ abstract class MyBoxBaseResultContract : ActivityResultContract<MyBoxBaseResultC
         queryString += "&maxtotalfilessize=${longOrUnlimited(input.totalSizeLimit)}"
         queryString += "&maxfilescount=${intOrUnlimited(input.fileCountLimit)}"
         queryString += "&maxfilesize=${longOrUnlimited(input.fileSizeLimit)}"
-        queryString += "&userid=${AppEnvironment.instance.current.userId}"
+        queryString += "&userid=${AppEnvironment.current().userId}"
         queryString += "&copyright=Y"
 
         // Both schemes use the same dnfile path and query. Only the receiving app differs.
@@ -68,7 +68,7 @@ abstract class MyBoxBaseResultContract : ActivityResultContract<MyBoxBaseResultC
                 isOk = true,
                 myBoxUriList = defaultGson.fromJson(
                     json,
-                    NCloudFileListResponse::class.java,
+                    NCloudFileResultContainer::class.java,
                 ).files,
             )
         } else {
@@ -97,8 +97,8 @@ abstract class MyBoxBaseResultContract : ActivityResultContract<MyBoxBaseResultC
          * the servicetype value becomes the text "null".
          */
         @JvmField
-        val SERVICE_QUERY = "?version=16&servicetype=${(AppEnvironment.instance.current as? HybridEnvironment)?.myboxServiceType}&authtype=1"
+        val SERVICE_QUERY = "?version=16&servicetype=${(AppEnvironment.current() as? HybridEnvironment)?.myboxServiceType}&authtype=1"
 
-        fun isMyBoxServiceAvailable() = AppEnvironment.instance.current is HybridEnvironment
+        fun isMyBoxServiceAvailable() = AppEnvironment.current() is HybridEnvironment
     }
 }

@@ -11,19 +11,19 @@ public final class VideoEditContract extends MyBoxBaseResultContract {
     public final boolean enabled;
 
     public VideoEditContract(boolean enabled) {
-        super(null);
+        super();
         this.enabled = enabled;
     }
 
     @Override
     public int getPermissionFileType() {
-        // File type code passed to the permission check. useMyBox() just returns the flag given at
+        // File type code passed to the permission check. getUseNaverMyBox() just returns the flag given at
         // construction.
         return 1;
     }
 
     @Override
-    public boolean useMyBox() {
+    public boolean getUseNaverMyBox() {
         return this.enabled;
     }
 }

@@ -1,5 +1,6 @@
 package com.navercorp.fennonia.gallerypicker.ui.feature.handler
 
+import android.os.Bundle
 import com.navercorp.fennonia.gallerypicker.ui.feature.SEGalleryPickerFeatureHelper
 
 /**
@@ -15,4 +16,19 @@ open class BaseFeatureHandler(
     fun sendNoResultError(feature: String) {
         listener?.onFeatureEvent(CommonError.NoResultError(feature))
     }
+
+    /**
+     * Nothing is saved when the host passes no bundle.
+     */
+    fun saveState(bundle: Bundle?) {
+        bundle?.let { onSaveState(it) }
+    }
+
+    fun restoreState(bundle: Bundle?) {
+        onRestoreState(bundle)
+    }
+
+    protected open fun onSaveState(bundle: Bundle) {}
+
+    protected open fun onRestoreState(bundle: Bundle?) {}
 }

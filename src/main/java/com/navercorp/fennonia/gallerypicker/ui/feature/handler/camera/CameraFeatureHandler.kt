@@ -14,17 +14,17 @@ import com.navercorp.android.fennonia.commons.util.save.SaveCameraUtils
 import com.navercorp.fennonia.gallerypicker.loader.model.Media
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerResultContract
 import com.navercorp.fennonia.gallerypicker.ui.feature.SEGalleryPickerFeatureHelper
-import featurehelper.FeatureEvent.CameraError
-import app.error.FeatureHelperBase
+import com.navercorp.fennonia.gallerypicker.ui.feature.handler.BaseFeatureHandler
+import com.navercorp.fennonia.gallerypicker.ui.feature.handler.CameraError
+import com.navercorp.fennonia.gallerypicker.ui.nclick.sendNClick
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import logging.ActionLogger
 
 internal abstract class CameraFeatureHandler(
     private val lifecycle: Lifecycle,
     private val context: Context,
     listener: SEGalleryPickerFeatureHelper.Listener?,
-) : FeatureHelperBase(listener) {
+) : BaseFeatureHandler(listener) {
 
     /**
      * This is an exception handler passed as the launch context. A failure while creating the file
@@ -71,7 +71,7 @@ internal abstract class CameraFeatureHandler(
      * On failure or cancel, the cached file is deleted. On success with no item, for example after
      * a restore that found nothing, an error is reported.
      */
-    fun consumeCameraResult2(success: Boolean) {
+    fun consumeCameraResult(success: Boolean) {
         if (!success) {
             clearCameraItem()
             return
@@ -79,10 +79,10 @@ internal abstract class CameraFeatureHandler(
 
         val item = cameraItem
         if (item == null) {
-            reportError()
+            sendNoResultError("Camera")
             return
         }
-        ActionLogger.log(authority)
+        sendNClick(authority)
         lifecycle.coroutineScope.launch(scope) {
             val cameraUri = SaveCameraUtils.createUriFromCached(context, item)
             maybeSendCameraResult(cameraUri)
@@ -94,7 +94,7 @@ internal abstract class CameraFeatureHandler(
         // result.
         val media = loadMedia(cameraUri)
         if (media == null) {
-            reportError()
+            sendNoResultError("Camera")
             return
         }
         sendMediaResult(media)

@@ -37,7 +37,7 @@ internal class ImageEditorFeatureHandler(
     private fun consumeImageEditorResult(result: List<String>?) {
         // A null result (no edited files) is reported as an empty result.
         if (result == null) {
-            return notifyEmptyResult()
+            return sendNoResultError(MediaEditor.IMAGE.name)
         }
 
         // Media is resolved once every edited file has been scanned
@@ -45,7 +45,7 @@ internal class ImageEditorFeatureHandler(
         val scannedItems: MutableList<Uri?> = mutableListOf()
         MediaScannerConnection.scanFile(context, result.toTypedArray(), null) { path, uri ->
             if (uri == null) {
-                reportScanFailure(path)
+                sendMediaScannerError(path)
             }
 
             scannedItems.add(uri)
@@ -65,7 +65,7 @@ internal class ImageEditorFeatureHandler(
 
                     // Reached when every scan failed or no uri resolved to image media.
                     if (medias.isEmpty()) {
-                        notifyEmptyResult()
+                        sendNoResultError(MediaEditor.IMAGE.name)
                     } else {
                         listener?.onResult(GalleryPickerResultContract.Result.ImageEditor(medias))
                     }

@@ -6,12 +6,12 @@ import com.navercorp.fennonia.gallerypicker.ui.configs.model.MediaEditor
 import com.navercorp.fennonia.gallerypicker.ui.feature.SEGalleryPickerFeatureHelper
 import gallery.config.GalleryPickerConfigurations
 import gallery.config.GalleryPickerSettings
-import app.error.EditorError
-import app.error.FeatureHelperBase
+import com.navercorp.fennonia.gallerypicker.ui.feature.handler.BaseFeatureHandler
+import com.navercorp.fennonia.gallerypicker.ui.feature.handler.MediaEditorError
 
 internal abstract class MediaEditorFeatureHandler(
     listener: SEGalleryPickerFeatureHelper.Listener?,
-) : FeatureHelperBase(listener) {
+) : BaseFeatureHandler(listener) {
 
     val configs: GalleryPickerConfigurations by lazy { GalleryPickerSettings.getConfigurations() }
 
@@ -38,13 +38,13 @@ internal abstract class MediaEditorFeatureHandler(
      */
     fun reportUnsupported(mediaEditor: MediaEditor) {
         listener?.onFeatureEvent(
-            EditorError.ConfigurationError(mediaEditor)
+            MediaEditorError.ConfigurationError(mediaEditor)
         )
     }
 
     fun reportUnavailable(mediaEditor: MediaEditor) {
         listener?.onFeatureEvent(
-            EditorError.CorruptedFileError(mediaEditor)
+            MediaEditorError.CorruptedFileError(mediaEditor)
         )
     }
 }

@@ -38,7 +38,7 @@ class VideoEditorFeatureHandler(
     private fun consumeVideoEditorResult(path: String?) {
         // A null editor result ends the flow without scanning.
         val safePath = path ?: run {
-            finish()
+            sendNoResultError(MediaEditor.VIDEO.name)
             return
         }
 
@@ -51,21 +51,21 @@ class VideoEditorFeatureHandler(
         path: String,
         uri: Uri?
     ) {
-        // Without a content URI no Media can be built, so only the raw path is delivered.
+        // Without a content URI no Media can be built, so the path goes out as a scanner error.
         if (uri == null) {
-            deliverPath(path)
+            sendMediaScannerError(path)
             return
         }
 
-        // The lifecycle scope is cancelled on destroy, so neither a result nor finish() is sent
+        // The lifecycle scope is cancelled on destroy, so neither a result nor an error is sent
         // after that.
         lifecycle.coroutineScope.launch {
             val media = ContentResolverUtils.createVideoMedia(context, uri)
             if (media == null) {
-                finish()
+                sendNoResultError(MediaEditor.VIDEO.name)
                 return@launch
             }
-            listener?.onResult(GalleryPickerResultContract.Result.VideoEditor(selectedMedia = media))
+            listener?.onResult(GalleryPickerResultContract.Result.VideoEditor(media = media))
         }
     }
 

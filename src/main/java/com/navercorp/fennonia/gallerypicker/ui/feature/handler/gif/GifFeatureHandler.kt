@@ -8,11 +8,11 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
-import app.error.FeatureHelperBase
 import com.navercorp.fennonia.gallerypicker.loader.model.Media
 import com.navercorp.fennonia.gallerypicker.loader.model.MediaType
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerResultContract
 import com.navercorp.fennonia.gallerypicker.ui.feature.SEGalleryPickerFeatureHelper
+import com.navercorp.fennonia.gallerypicker.ui.feature.handler.BaseFeatureHandler
 import com.navercorp.fennonia.gallerypicker.ui.feature.contract.GifPickerResultContract
 import com.navercorp.fennonia.gallerypicker.ui.utils.ContentResolverUtils
 import com.navercorp.fennonia.gifeditor.SEGifEditorContract
@@ -26,7 +26,7 @@ class GifFeatureHandler(
     private val context: Context,
     activityResultCaller: ActivityResultCaller,
     listener: SEGalleryPickerFeatureHelper.Listener?
-) : FeatureHelperBase(listener) {
+) : BaseFeatureHandler(listener) {
 
     /**
      * Computed once from param: the picker loads both images and videos and has no image size
@@ -58,14 +58,14 @@ class GifFeatureHandler(
     }
 
     private fun consumeGifEditorResult(it: String?) {
-        // A null editor result is dropped without calling finish(), unlike a null picker result.
+        // A null editor result is dropped without a no-result error, unlike a null picker result.
         it ?: return
         listener?.onResult(GalleryPickerResultContract.Result.GifPicker(it))
     }
 
     private fun consumeGifPickerResult(path: String?) {
         val safePath = path ?: run {
-            finish()
+            sendNoResultError("GIF")
             return
         }
 
@@ -76,20 +76,20 @@ class GifFeatureHandler(
     }
 
     private fun onScanCompleted(path: String, uri: Uri?) {
-        // Without a URI the raw path is delivered instead of a Media.
+        // Without a URI the path goes out as a scanner error instead of a Media.
         if (uri == null) {
-            deliverPath(path)
+            sendMediaScannerError(path)
             return
         }
-        // The lifecycle scope is cancelled on destroy, so no result or finish() is sent after
+        // The lifecycle scope is cancelled on destroy, so no result or error is sent after
         // that.
         lifecycle.coroutineScope.launch {
             val media = ContentResolverUtils.createImageMedia(context, uri)
             if (media == null) {
-                finish()
+                sendNoResultError("GIF")
                 return@launch
             }
-            listener?.onResult(GalleryPickerResultContract.Result.Gif(selectedMedia = media))
+            listener?.onResult(GalleryPickerResultContract.Result.Gif(media = media))
         }
     }
 
