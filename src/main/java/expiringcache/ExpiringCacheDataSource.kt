@@ -4,10 +4,11 @@ import android.net.Uri
 import com.naver.prismplayer.logger.Logger
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.datasource.cache.Cache
-import androidx.media3.datasource.cache.a_2
-import td.o_2
-import td.x_2
-import ud.d_2
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.TransferListener
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.CacheKeyFactory
 
 /**
  * 만료된 cache 를 지우고 다시 받을 수 있도록 하는 DataSource
@@ -19,21 +20,21 @@ import ud.d_2
  */
 class ExpiringCacheDataSource(
     private val cache: Cache,
-    private val cacheDataSource: a_2,
-    private val cacheKeyFactory: d_2,
+    private val cacheDataSource: CacheDataSource,
+    private val cacheKeyFactory: CacheKeyFactory,
     private val expiryTime: Long
-) : androidx.media3.datasource.a_2 {
+) : DataSource {
 
     @UnstableApi
-    override fun b(): Uri? = cacheDataSource.b()
+    override fun getUri(): Uri? = cacheDataSource.uri
 
     /**
      * Any cached entry for this key that is older than expiryTime is removed before the open is
      * delegated, so the delegate has to fetch it again.
      */
-    override fun d(dataSpec: o_2): Long {
-        val cacheKey = cacheKeyFactory.b(dataSpec)
-        val metadata = cache.j(cacheKey)
+    override fun open(dataSpec: DataSpec): Long {
+        val cacheKey = cacheKeyFactory.buildCacheKey(dataSpec)
+        val metadata = cache.getContentMetadata(cacheKey)
         val lastModifiedTime = ExpiringCacheUtils.getLastModifiedTime(metadata)
         // A value of 0 or less turns the check off. For example, with expiryTime 1000 an entry
         // whose lastModifiedTime is 900 is removed, and one at 1000 is kept.
@@ -43,14 +44,14 @@ class ExpiringCacheDataSource(
         }
 
         // This is delegated only after the removal, so the delegate never sees the expired entry.
-        return cacheDataSource.d(dataSpec)
+        return cacheDataSource.open(dataSpec)
     }
 
     override fun read(buffer: ByteArray, offset: Int, readLength: Int): Int =
         cacheDataSource.read(buffer, offset, readLength)
 
     @UnstableApi
-    override fun t(transferListener: x_2) = cacheDataSource.t(transferListener)
+    override fun addTransferListener(transferListener: TransferListener) = cacheDataSource.addTransferListener(transferListener)
 
     @UnstableApi
     override fun close() = cacheDataSource.close()

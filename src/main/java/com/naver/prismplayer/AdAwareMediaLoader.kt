@@ -19,19 +19,19 @@ internal class AdAwareMediaLoader(private val baseLoader: MediaLoader) : MediaLo
         return when {
             // Passthrough drops the ad request whatever adInfo holds, so this check must come
             // first.
-            source.passthrough -> media.buildUpon().setAdRequest(null).build()
+            source.passthrough -> media.toBuilder().setMediaAdRequest(null).build()
             source.adInfo == null || source.adInfo.adInfo == null -> media
-            media.adRequest == null || media.adRequest.isNullOrEmpty -> media
+            media.mediaAdRequest == null || media.mediaAdRequest.isNullOrEmpty -> media
             else -> {
                 // 이전 광고 정보와 재생 위치를 광고 요청에 반영
-                val adRequest = media.adRequest
+                val adRequest = media.mediaAdRequest
                         .copy(adTagUrl = null,
                                 adTagResponse = null,
                                 initialAdPositionMs = if (source.adInfo.isPlayingAd) source.adInfo.position else 0,
                                 adInfo = source.adInfo.adInfo)
 
-                media.buildUpon()
-                        .setAdRequest(adRequest).build()
+                media.toBuilder()
+                        .setMediaAdRequest(adRequest).build()
             }
         }
     }

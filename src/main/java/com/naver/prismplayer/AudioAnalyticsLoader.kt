@@ -94,7 +94,7 @@ class AudioAnalyticsLoader(private val delegate: MediaLoader) : MediaLoader {
 
         // The delegate's Media is kept as built. Only its start position and media API are
         // overwritten.
-        return media.buildUpon()
+        return media.toBuilder()
             .setInitialPositionMs(initialPositionMs)
             .setMediaApi(
                 audioCloudMediaApiOf(

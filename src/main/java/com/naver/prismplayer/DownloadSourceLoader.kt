@@ -7,7 +7,7 @@ import com.naver.prismplayer.player.quality.VideoQuality
 import com.naver.prismplayer.utils.fileToUri
 import com.naver.prismplayer.utils.parseTrimmedUri
 import com.naver.prismplayer.utils.toSingleStreamSet
-import w1.f_2
+import androidx.core.net.toFile
 
 /**
  * Builds playback Media from a MediaItemSource's downloaded data. When the source has a parent
@@ -88,9 +88,9 @@ class DownloadSourceLoader : MediaLoader {
             .setMediaStreamSets(media.mediaStreamSets)
             .setMediaTexts(media.mediaTexts)
         // The cover image is replaced only for a file-scheme URI that passes the
-        // f_2.a(uri).exists() check. The receiver's other resource fields are kept.
+        // uri.toFile().exists() check. The receiver's other resource fields are kept.
         media.mediaResource.coverImage?.let { uri ->
-            if (uri.scheme == "file" && f_2.a(uri).exists()) {
+            if (uri.scheme == "file" && uri.toFile().exists()) {
                 builder.setMediaResource(mediaResource.copy(coverImage = uri))
             }
         }

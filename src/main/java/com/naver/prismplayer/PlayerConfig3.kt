@@ -8,7 +8,7 @@ class PlayerConfig3(conf: PlayerConfig) : PlayerConfig by conf {
     /**
      * Empty when the first locale entry is null.
      */
-    val country: String = LocaleListCompat.f()[0]?.country ?: ""
+    val country: String = LocaleListCompat.getDefault()[0]?.country ?: ""
 
     val preference = PlayerPreference(application.applicationContext)
 

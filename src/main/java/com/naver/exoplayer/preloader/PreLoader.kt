@@ -9,8 +9,8 @@ import androidx.media3.datasource.cache.CacheDataSource
 import androidx.media3.datasource.cache.SimpleCache
 import expiringcache.CacheFactories
 import expiringcache.ExpiringCacheDataSource
-import td.i_2
-import ud.d_2
+import androidx.media3.datasource.DataSink
+import androidx.media3.datasource.cache.CacheKeyFactory
 import java.io.File
 
 /**
@@ -146,10 +146,10 @@ class PreLoader @JvmOverloads constructor(
         private val cache: Cache,
         private val upstreamFactory: DataSource.Factory,
         private val cacheReadDataSourceFactory: DataSource.Factory,
-        private val transferListener: i_2.a_2?,
+        private val transferListener: DataSink.Factory?,
         private val flags: Int,
         private val cacheListener: CacheDataSource.EventListener?,
-        private val cacheKeyFactory: d_2,
+        private val cacheKeyFactory: CacheKeyFactory,
         private val expiredTime: Long
     ) : DataSource.Factory {
         /**
@@ -161,7 +161,7 @@ class PreLoader @JvmOverloads constructor(
                         cache,
                         upstreamFactory.createDataSource(),
                         cacheReadDataSourceFactory.createDataSource(),
-                        transferListener?.a(),
+                        transferListener?.createDataSink(),
                         flags,
                         cacheListener,
                         cacheKeyFactory), cacheKeyFactory, expiredTime)

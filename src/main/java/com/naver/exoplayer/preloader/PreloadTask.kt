@@ -2,7 +2,7 @@ package com.naver.exoplayer.preloader
 
 import annotations.ConstructorAnnotation
 import com.naver.exoplayer.preloader.downloader.HlsSegmentDownloader
-import androidx.media3.common.util.Y_2
+import androidx.media3.common.util.Util
 import java.util.concurrent.Callable
 import java.util.concurrent.FutureTask
 import java.util.concurrent.TimeUnit
@@ -29,9 +29,9 @@ internal class PreloadTask @ConstructorAnnotation constructor(
          */
         @JvmStatic
         fun create(source: DownloadSource, listener: Downloader.Listener? = null): PreloadTask? {
-            // Only the code 2 from Y_2.X0 yields a downloader; every other value makes create
+            // Only the code 2 (HLS) from Util.inferContentType yields a downloader; every other value makes create
             // return null.
-            val downloader = when (Y_2.X0(source.uri)) {
+            val downloader = when (Util.inferContentType(source.uri)) {
                 2 -> HlsSegmentDownloader.createDownloader(source)
                 else -> null
             } ?: return null

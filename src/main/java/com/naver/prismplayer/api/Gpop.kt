@@ -9,7 +9,7 @@ import com.naver.prismplayer.player.PlaybackParams
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.test.AbTest
 import com.naver.prismplayer.utils.appendQueryParameters
-import com.naver.prismplayer.utils.build
+import com.naver.prismplayer.utils.buildUri
 import com.naver.prismplayer.utils.formatTime
 import com.naver.prismplayer.utils.subscribeIoObserveUi
 import com.naver.prismplayer.utils.stringAt
@@ -129,7 +129,7 @@ object Gpop {
 
     private fun loadFromServer(buildDate: Long? = null, realGpop: Boolean = true): Pair<GpopOptions, String>? {
         return try {
-            val uri = GpopUri.uriOf(realGpop).build {
+            val uri = GpopUri.uriOf(realGpop).buildUri {
                 appendQueryParameters("buildDate" to buildDate)
             }
 

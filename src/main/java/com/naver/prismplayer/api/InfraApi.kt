@@ -17,7 +17,7 @@ import com.naver.prismplayer.utils.buildUri
 import com.naver.prismplayer.utils.subscribeIoObserveUi
 import com.naver.prismplayer.utils.observeOnUi
 import com.naver.prismplayer.utils.subscribeOnIo
-import com.naver.prismplayer.utils.toLocaleString
+import com.naver.prismplayer.utils.localeToString
 import features.FeatureFlags
 import org.json.JSONObject
 import java.lang.reflect.Type
@@ -107,7 +107,7 @@ fun requestVodPlayApi3(
         aeds: String? = null,
         region: String? = null,
         glad: Boolean = FeatureFlags.gladPlay,
-        lc: String? = Locale.getDefault().toLocaleString(),
+        lc: String? = Locale.getDefault().localeToString(),
         apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
         customQueries: Map<String, Any>? = null
 ): Single<MPD> {
@@ -165,7 +165,7 @@ fun requestVodPlayInfo(
         aeds: String? = null,
         region: String? = null,
         glad: Boolean = FeatureFlags.gladPlay,
-        lc: String? = Locale.getDefault().toLocaleString(),
+        lc: String? = Locale.getDefault().localeToString(),
         apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
         customQueries: Map<String, Any>? = null
 ): Single<PlayInfo> {

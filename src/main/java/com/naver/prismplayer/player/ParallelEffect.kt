@@ -1,11 +1,12 @@
 package com.naver.prismplayer.player
 
-class ParallelEffect(vararg effects: PlayerEffects.PlayerProgressListener) : PlayerEffects.PlayerProgressListener {
-    val effects: List<PlayerEffects.PlayerProgressListener>
-    override val duration: Long
+class ParallelEffect(vararg effects: PlayerSwitcher.PlayerProgressListener) : PlayerSwitcher.PlayerProgressListener {
+    val effects: List<PlayerSwitcher.PlayerProgressListener>
+    private val maxDuration: Long
+    override fun getDuration(): Long = maxDuration
     override fun onVolumeChanged(player: Player, volume: Float) {
         for (e in effects) {
-            val pVolume = e.duration.toFloat() / duration
+            val pVolume = e.duration.toFloat() / maxDuration
             // Scales input by each effect's share of the longest duration: durations 500 and 1000
             // give the first 0.5, so 0.25 maps to 0.5 and 0.5 upward to 1.
             val normalized = if (volume >= pVolume) 1f else volume / (pVolume)
@@ -25,7 +26,7 @@ class ParallelEffect(vararg effects: PlayerEffects.PlayerProgressListener) : Pla
             ClampingEffect(it)
         }
         // The longest child sets the overall duration; it is 0 when no effects are given.
-        duration = effects.maxOfOrNull { it.duration } ?: 0L
+        maxDuration = effects.maxOfOrNull { it.duration } ?: 0L
         for (e in effects) {
             require(e.duration >= 0) { "`duration` must be >= 0" }
         }

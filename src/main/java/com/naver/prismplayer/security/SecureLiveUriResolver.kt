@@ -7,7 +7,7 @@ import com.naver.prismplayer.ProtectionSystem
 import androidx.media3.datasource.ResolvingDataSource
 import com.naver.prismplayer.nativesupport.NativeSupport
 import com.naver.prismplayer.utils.appendQueryParameterIfNotNull
-import com.naver.prismplayer.utils.build
+import com.naver.prismplayer.utils.buildUri
 import com.naver.prismplayer.utils.removeQueryParameters
 import td.DataSpec
 
@@ -84,7 +84,7 @@ class SecureLiveUriResolver(
                 // dropped so only one carries the token.
                 if (key != null && resolvedUri.getQueryParameter(key) == null) {
                     // 컨텐츠 프로텍션 관련 쿼리 제거
-                    resolvedUri = resolvedUri.removeQueryParameters(pk, sk, tk).build {
+                    resolvedUri = resolvedUri.removeQueryParameters(pk, sk, tk).buildUri {
                         appendQueryParameterIfNotNull(key, token)
                     }
                 }

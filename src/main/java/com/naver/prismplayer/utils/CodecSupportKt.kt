@@ -26,7 +26,7 @@ fun isMimeTypeSupportedWithFallback(mimeType: String, fallback: Boolean) =
 @JvmOverloads
 fun queryDecoderSupport(mimeType: String, fallback: Boolean = false, secure: Boolean = false): Boolean {
     // True exactly when the lookup returns a non-null result.
-    return MediaCodecUtil.t(mimeType, fallback, secure) != null
+    return MediaCodecUtil.getDecoderInfo(mimeType, fallback, secure) != null
 }
 
 /**

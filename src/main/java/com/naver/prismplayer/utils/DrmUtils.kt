@@ -102,7 +102,7 @@ object DrmUtils {
         }
         // License loads get a minimum retry count of 5.
         return drmSessionManagerBuilder.setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy(5))
-                .d(multiSession)
+                .setMultiSession(multiSession)
                 .build(drmCallback)
                 .also {
                     // The mode is set only when init data was passed in.

@@ -2,27 +2,29 @@ package com.naver.exoplayer.preloader.downloader
 
 import android.net.Uri
 import android.os.Bundle
-import Id.B_2
 import com.naver.exoplayer.preloader.CacheUrls
 import com.naver.exoplayer.preloader.DownloadSource
 import com.naver.exoplayer.preloader.DownloadTaskExecutor
-import androidx.media3.common.G_2
-import androidx.media3.common.util.S_2
-import androidx.media3.common.util.Y_2
+import androidx.media3.common.MediaItem
+import androidx.media3.common.util.UriUtil
+import androidx.media3.common.util.Util
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist
+import androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylist
 import androidx.media3.exoplayer.hls.playlist.HlsPlaylistParser
-import androidx.media3.exoplayer.hls.playlist.b_2
-import androidx.media3.exoplayer.hls.playlist.c_2
-import Ed.g_2
-import td.o_2
+import androidx.media3.exoplayer.offline.SegmentDownloader
 import java.io.IOException
 import java.util.Locale
 import java.util.concurrent.Executor
 
 class HlsSegmentDownloader private constructor(
-    private val mediaItem: G_2,
-    cacheDataSourceFactory: androidx.media3.datasource.cache.a_2.d_2,
+    private val mediaItem: MediaItem,
+    cacheDataSourceFactory: CacheDataSource.Factory,
     executor: Executor
-) : B_2<g_2>(
+) : SegmentDownloader<HlsPlaylist>(
     mediaItem,
     HlsPlaylistParser(),
     cacheDataSourceFactory,
@@ -32,38 +34,38 @@ class HlsSegmentDownloader private constructor(
      * Read from the Bundle that createDownloader fills; a missing Bundle or key means false.
      */
     private val includeMediaSequence: Boolean =
-        mediaItem.h.c?.getBoolean(MEDIA_SEQUENCE_EXTRA_KEY) ?: false
+        mediaItem.requestMetadata.extras?.getBoolean(MEDIA_SEQUENCE_EXTRA_KEY) ?: false
 
-    override fun h(
-        dataSource: androidx.media3.datasource.a_2,
-        playlist: g_2,
+    override fun getSegments(
+        dataSource: DataSource,
+        playlist: HlsPlaylist,
         ignoreErrors: Boolean
-    ): List<B_2.c_2> {
-        val mediaPlaylistDataSpecs = ArrayList<o_2>()
-        // For a c_2 playlist each URI in d is fetched as a media playlist; otherwise the
+    ): List<SegmentDownloader.Segment> {
+        val mediaPlaylistDataSpecs = ArrayList<DataSpec>()
+        // For a multivariant playlist each of its media playlist URLs is fetched as a media playlist; otherwise the
         // playlist's own URI is the only one.
-        if (playlist is c_2) {
-            addUris(playlist.d, mediaPlaylistDataSpecs)
+        if (playlist is HlsMultivariantPlaylist) {
+            addUris(playlist.mediaPlaylistUrls, mediaPlaylistDataSpecs)
         } else {
-            mediaPlaylistDataSpecs.add(createDataSpec(Uri.parse(playlist.a)))
+            mediaPlaylistDataSpecs.add(createDataSpec(Uri.parse(playlist.baseUri)))
         }
-        val segments = ArrayList<B_2.c_2>()
+        val segments = ArrayList<SegmentDownloader.Segment>()
         val addedEncryptionKeyUris = HashSet<Uri>()
         mediaPlaylistDataSpecs.forEach { mediaPlaylistDataSpec ->
-            segments.add(B_2.c_2(0, mediaPlaylistDataSpec))
+            segments.add(SegmentDownloader.Segment(0, mediaPlaylistDataSpec))
             val mediaPlaylist = try {
-                g(dataSource, mediaPlaylistDataSpec, ignoreErrors)
+                getManifest(dataSource, mediaPlaylistDataSpec, ignoreErrors)
             } catch (e: IOException) {
                 if (!ignoreErrors) {
                     throw e
                 } else {
                     return@forEach
                 }
-            } as b_2
+            } as HlsMediaPlaylist
             // An initialization segment shared by consecutive segments is added only once.
-            var lastInitializationSegment: b_2.e_2? = null
-            for (segment in mediaPlaylist.r) {
-                val initializationSegment = segment.b
+            var lastInitializationSegment: HlsMediaPlaylist.Segment? = null
+            for (segment in mediaPlaylist.segments) {
+                val initializationSegment = segment.initializationSegment
                 if (initializationSegment != null && initializationSegment != lastInitializationSegment) {
                     addSegment(mediaPlaylist, initializationSegment, addedEncryptionKeyUris, segments)
                     lastInitializationSegment = initializationSegment
@@ -74,64 +76,64 @@ class HlsSegmentDownloader private constructor(
         return filterSegments(segments)
     }
 
-    private fun addUris(uris: List<Uri>, dataSpecs: MutableList<o_2>) {
+    private fun addUris(uris: List<Uri>, dataSpecs: MutableList<DataSpec>) {
         for (i in uris.indices) {
             dataSpecs.add(createDataSpec(uris[i]))
         }
     }
 
     private fun addSegment(
-        mediaPlaylist: b_2,
-        segment: b_2.e_2,
+        mediaPlaylist: HlsMediaPlaylist,
+        segment: HlsMediaPlaylist.Segment,
         addedEncryptionKeyUris: HashSet<Uri>,
-        out: MutableList<B_2.c_2>
+        out: MutableList<SegmentDownloader.Segment>
     ) {
-        val mediaPlaylistUri = mediaPlaylist.a
+        val mediaPlaylistUri = mediaPlaylist.baseUri
         // A segment's start is the playlist start plus its offset; an encryption key takes the
         // start of the first segment that uses it.
-        val startTimeUs = mediaPlaylist.h + segment.e
-        segment.g?.let { keyUrl ->
-            val keyUri = S_2.g(mediaPlaylistUri, keyUrl)
+        val startTimeUs = mediaPlaylist.startTimeUs + segment.relativeStartTimeUs
+        segment.fullSegmentEncryptionKeyUri?.let { keyUrl ->
+            val keyUri = UriUtil.resolveToUri(mediaPlaylistUri, keyUrl)
             // A key URI shared by many segments or playlists is added only once.
             if (addedEncryptionKeyUris.add(keyUri)) {
-                out.add(B_2.c_2(startTimeUs, createDataSpec(keyUri)))
+                out.add(SegmentDownloader.Segment(startTimeUs, createDataSpec(keyUri)))
             }
         }
-        val uri = S_2.g(mediaPlaylistUri, segment.a)
-        val dataSpec = o_2.b_2()
-            .j(uri)
-            .i(segment.i)
-            .h(segment.j)
-            .g(CacheUrls.cacheKeyFromUri(uri, mediaItem.a, includeMediaSequence))
-            .a()
-        out.add(B_2.c_2(startTimeUs, dataSpec))
+        val uri = UriUtil.resolveToUri(mediaPlaylistUri, segment.url)
+        val dataSpec = DataSpec.Builder()
+            .setUri(uri)
+            .setPosition(segment.byteRangeOffset)
+            .setLength(segment.byteRangeLength)
+            .setKey(CacheUrls.cacheKeyFromUri(uri, mediaItem.mediaId, includeMediaSequence))
+            .build()
+        out.add(SegmentDownloader.Segment(startTimeUs, dataSpec))
     }
 
     /**
      * Items whose path is null or not ".ts" are always kept. Only ".ts" items are cut to the
      * playback range.
      */
-    private fun filterSegments(src: List<B_2.c_2>): List<B_2.c_2> {
-        val out = ArrayList<B_2.c_2>()
-        val startMs = Y_2.D1(mediaItem.f.a)
-        val endPositionUs = mediaItem.f.c
+    private fun filterSegments(src: List<SegmentDownloader.Segment>): List<SegmentDownloader.Segment> {
+        val out = ArrayList<SegmentDownloader.Segment>()
+        val startMs = Util.usToMs(mediaItem.clippingConfiguration.startPositionUs)
+        val endPositionUs = mediaItem.clippingConfiguration.endPositionUs
         // -1 when there is no end position (Long.MIN_VALUE), so no ".ts" item after the start is
         // cut.
-        val durationMs = Y_2.D1(endPositionUs.takeIf { it != Long.MIN_VALUE }?.minus(mediaItem.f.a) ?: -1)
+        val durationMs = Util.usToMs(endPositionUs.takeIf { it != Long.MIN_VALUE }?.minus(mediaItem.clippingConfiguration.startPositionUs) ?: -1)
 
         // whether the first .ts segment after the start position has been added
         var isFound = false
 
         for (i in src.indices) {
             val segment = src[i]
-            val path = segment.b.a.path
+            val path = segment.dataSpec.uri.path
 
             if (path == null) {
                 out.add(segment)
-            } else if (!path.toLowerCase(Locale.US).endsWith(".ts")) {
+            } else if (!path.lowercase(Locale.US).endsWith(".ts")) {
                 out.add(segment)
             } else if (!isFound) {
-                if (startMs < segment.a) {
+                if (startMs < segment.startTimeUs) {
                     // The item just before the first ".ts" starting after startMs is kept too, so
                     // the one covering the start position is not lost.
                     if (i > 0) {
@@ -142,7 +144,7 @@ class HlsSegmentDownloader private constructor(
                 }
             } else {
                 // segment is out of playback range
-                if (durationMs != -1L && startMs + durationMs <= segment.a) {
+                if (durationMs != -1L && startMs + durationMs <= segment.startTimeUs) {
                     // Items are in start order, so everything after the first one past the end is
                     // also out of range.
                     return out
@@ -153,14 +155,14 @@ class HlsSegmentDownloader private constructor(
         return out
     }
 
-    private fun createDataSpec(uri: Uri): o_2 {
-        return o_2.b_2()
-            .j(uri)
-            .i(0)
-            .h(-1L)
-            .g(CacheUrls.cacheKeyFromUri(uri, mediaItem.a, includeMediaSequence))
-            .c(1)
-            .a()
+    private fun createDataSpec(uri: Uri): DataSpec {
+        return DataSpec.Builder()
+            .setUri(uri)
+            .setPosition(0)
+            .setLength(-1L)
+            .setKey(CacheUrls.cacheKeyFromUri(uri, mediaItem.mediaId, includeMediaSequence))
+            .setFlags(DataSpec.FLAG_ALLOW_GZIP)
+            .build()
     }
 
     companion object {
@@ -169,23 +171,23 @@ class HlsSegmentDownloader private constructor(
             source: DownloadSource,
             executor: Executor = DownloadTaskExecutor.segmentDownloadLazy
         ): HlsSegmentDownloader {
-            val mediaItem = G_2.c_2()
-                .E(source.id)
-                .M(source.uri)
-                .k(
-                    G_2.d_2.a_2()
-                        .l(source.position)
-                        .h(if (source.duration == Long.MIN_VALUE) Long.MIN_VALUE else source.position + source.duration)
-                        .f()
+            val mediaItem = MediaItem.Builder()
+                .setMediaId(source.id)
+                .setUri(source.uri)
+                .setClippingConfiguration(
+                    MediaItem.ClippingConfiguration.Builder()
+                        .setStartPositionMs(source.position)
+                        .setEndPositionMs(if (source.duration == Long.MIN_VALUE) Long.MIN_VALUE else source.position + source.duration)
+                        .build()
                 )
-                .H(
-                    G_2.i_2.a_2()
-                        .e(Bundle().apply {
+                .setRequestMetadata(
+                    MediaItem.RequestMetadata.Builder()
+                        .setExtras(Bundle().apply {
                             putBoolean(MEDIA_SEQUENCE_EXTRA_KEY, source.mediaSequenceCacheKey)
                         })
-                        .d()
+                        .build()
                 )
-                .a()
+                .build()
             return HlsSegmentDownloader(mediaItem, source.cacheDataSourceFactory, executor)
         }
     }

@@ -38,7 +38,7 @@ import com.naver.prismplayer.utils.DisposableBag
 import com.naver.prismplayer.utils.findStreamSet
 import com.naver.prismplayer.utils.RxUtils
 import com.naver.prismplayer.utils.appendQuery
-import com.naver.prismplayer.utils.build
+import com.naver.prismplayer.utils.buildUri
 import com.naver.prismplayer.video.DisplayMode
 import com.naver.prismplayer.videoadvertise.AdErrorEvent
 import com.naver.prismplayer.videoadvertise.AdEvent
@@ -573,7 +573,7 @@ class QoeAnalyticsImpl(
             defaultPolicyApiUri
         }
 
-        val qoePolicyApiUri = baseUri.build {
+        val qoePolicyApiUri = baseUri.buildUri {
             appendQuery("sid" to serviceId)
             appendQuery("live" to media.isLive)
             // This checks the configured service id, not this.serviceId.

@@ -10,7 +10,7 @@ import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.utils.appendQueryParameterIfNotNull
-import com.naver.prismplayer.utils.build
+import com.naver.prismplayer.utils.buildUri
 import com.naver.prismplayer.utils.plusAssign
 import com.naver.prismplayer.utils.subscribeOnIo
 import io.reactivex.disposables.CompositeDisposable
@@ -117,7 +117,7 @@ class TrackingAnalytics : PlayerEventListener {
         }
         // The title from onInit is added as "tid" only when it is non-empty.
         val resolvedUri = if (trackingId.isNullOrEmpty()) uri else {
-            uri.build { appendQueryParameterIfNotNull("tid", trackingId) }
+            uri.buildUri { appendQueryParameterIfNotNull("tid", trackingId) }
         }
         val disposable = resolvedUri.httpGet(
                 Http.headers(),

@@ -66,8 +66,8 @@ fun audioCloudMediaApiOf(
                 }
                 .build().let { playhistoryRecordUri ->
                     MediaApi.Detail(uri = playhistoryRecordUri,
-                        hmacKey = hmacUri.hmacValue,
-                        param = playHistoryParams.toRecordBodyMap())
+                        hmac = hmacUri.hmacValue,
+                        callbackData = playHistoryParams.toRecordBodyMap())
                 }
             // Uses the same request body as the record entry.
             this["AudioMediaApi@PlayHistoryPosition"] = hmacUri.uri.buildUpon()
@@ -80,13 +80,13 @@ fun audioCloudMediaApiOf(
                 }
                 .build().let { playhistoryPositionUri ->
                     MediaApi.Detail(uri = playhistoryPositionUri,
-                        hmacKey = hmacUri.hmacValue,
-                        param = playHistoryParams.toRecordBodyMap())
+                        hmac = hmacUri.hmacValue,
+                        callbackData = playHistoryParams.toRecordBodyMap())
                 }
         }
     }.let {
-        MediaApi(apiStage = apiStage,
-            details = it)
+        MediaApi(stage = apiStage,
+            extras = it)
     }
 }
 
@@ -95,12 +95,12 @@ private fun audioCloudMediaApiOfMediaApiDetailOf(
     audioAnalyticsParam: AudioAnalyticsParam?,
     context: Map<String, String>,
     path: String,
-) = MediaApi.Detail(context = context,
+) = MediaApi.Detail(headers = context,
     uri = hmacUri.uri.buildUpon()
         .appendEncodedPath(path)
         .build(),
-    hmacKey = hmacUri.hmacValue,
-    param = audioAnalyticsParam?.toMap())
+    hmac = hmacUri.hmacValue,
+    callbackData = audioAnalyticsParam?.toMap())
 
 
 /**
@@ -155,13 +155,13 @@ private fun mediaOf(
                         if (drmInfo != null && type.isNullOrEmpty().not()) {
                             when {
                                 type.equals(ProtectionSystem.WIDEVINE.scheme, ignoreCase = true) ->
-                                    add(ContentProtection(system = ProtectionSystem.WIDEVINE,
-                                        licenseAcquisitionURL = drmInfo.licenseUrl))
+                                    add(ContentProtection(protectionSystem = ProtectionSystem.WIDEVINE,
+                                        licenseUrl = drmInfo.licenseUrl))
                                 // Unlike Widevine, NCG also carries the license token.
                                 type.equals(ProtectionSystem.NCG.scheme, ignoreCase = true) ->
-                                    add(ContentProtection(system = ProtectionSystem.NCG,
-                                        licenseAcquisitionURL = drmInfo.licenseUrl,
-                                        authToken = drmInfo.licenseToken))
+                                    add(ContentProtection(protectionSystem = ProtectionSystem.NCG,
+                                        licenseUrl = drmInfo.licenseUrl,
+                                        licenseToken = drmInfo.licenseToken))
                             }
                         }
                     }
@@ -170,11 +170,11 @@ private fun mediaOf(
                     // expireTime is multiplied by 1000, so 3600 becomes 3600000; absent gives 0.
                     // An empty coverUrl counts as no cover.
                     setInitialPositionMs(initialPositionMs)
-                        .setMediaStreamSets(MediaStream(contentUri = uri,
+                        .setMediaStreamSets(MediaStream(uri = uri,
                             track = AudioTrack2(
                                 id = id,
-                                bitRate = secondsToMillis(kbps),
-                                quality = quality,
+                                bitrate = secondsToMillis(kbps),
+                                displayName = quality,
                                 mimeType = audioInfo.codec?.toLowerCaseUs()?.let { "audio/${it}" },
                                 objectType = audioInfo.objectType),
                             contentProtections = contentProtections
@@ -183,10 +183,10 @@ private fun mediaOf(
                         .setMediaMeta(MediaMeta(id = id,
                             title = title,
                             description = description,
-                            partnerId = AudioCloud2.NAME,
+                            cloudName = AudioCloud2.NAME,
                             serviceId = serviceId ?: ail?.sid ?: 0,
-                            expireTimeMs = drmInfo?.expireTime?.let { it * 1000 } ?: 0))
-                        .setMediaResource(MediaResource(coverUrl = coverUrl?.takeIf { it.isNotEmpty() }
+                            expireTime = drmInfo?.expireTime?.let { it * 1000 } ?: 0))
+                        .setMediaResource(MediaResource(coverImage = coverUrl?.takeIf { it.isNotEmpty() }
                             ?.parseTrimmedUri()))
                         .setMediaApi(audioCloudMediaApiOf(
                             hmacUri = hmacUri,

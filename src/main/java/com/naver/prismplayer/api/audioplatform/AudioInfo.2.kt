@@ -111,11 +111,11 @@ private fun mediaOf(
                         0,
                         listOf(
                             MediaStream(
-                                streamSource = streamUri,
-                                audioTrack = AudioTrack2(
+                                uri = streamUri,
+                                track = AudioTrack2(
                                     id,
                                     secondsToMillis(kbps),
-                                    q = quality
+                                    displayName = quality
                                 )
                             )
                         )
@@ -127,12 +127,12 @@ private fun mediaOf(
                         id = id,
                         title = title,
                         description = description,
-                        sid = serviceId ?: audioInfo.ail.sid,
-                        sourceFromType = "com.naver.audio2"
+                        serviceId = serviceId ?: audioInfo.ail.sid,
+                        cloudName = "com.naver.audio2"
                     )
                 ).setMediaResource(
                     MediaResource(
-                        cover = coverUrl.takeIf {
+                        coverImage = coverUrl.takeIf {
                             (it?.length ?: 0) > 0 ?: false
                         }?.run {
                             // Only a non-empty coverUrl is parsed. Null or empty leaves the cover
@@ -144,22 +144,22 @@ private fun mediaOf(
                 .setMediaApi(
                     MediaApi(
                         stage = apiStage,
-                        apis = mutableMapOf<String, MediaApi.Detail>().apply {
+                        extras = mutableMapOf<String, MediaApi.Detail>().apply {
                             // Each log path is appended unescaped to hmacUri.uri, so it
                             // keeps that base's scheme, host and query.
                             val playCount = hmacUri.uri.buildUpon()
                                 .appendEncodedPath("audioplogapiapp/pc")
                                 .build()
                             this["AudioMediaApi@PlayCount"] =
-                                MediaApi.Detail(playCount, params = audioAnalyticsParam?.toMap(), authKey = apiKeyParam, headers = http2headers)
+                                MediaApi.Detail(playCount, callbackData = audioAnalyticsParam?.toMap(), hmac = apiKeyParam, headers = http2headers)
 
                             this["AudioMediaApi@PlayTime"] =
                                 hmacUri.uri.buildUpon()
                                     .appendEncodedPath("audioplogapiapp/quality.html").build().run {
                                         MediaApi.Detail(
                                             this,
-                                            params = audioAnalyticsParam?.toMap(),
-                                            authKey = apiKeyParam,
+                                            callbackData = audioAnalyticsParam?.toMap(),
+                                            hmac = apiKeyParam,
                                             headers = http2headers
                                         )
                                     }
@@ -169,8 +169,8 @@ private fun mediaOf(
                                 .build().run {
                                     MediaApi.Detail(
                                         this,
-                                        params = audioAnalyticsParam?.toMap(),
-                                        authKey = apiKeyParam,
+                                        callbackData = audioAnalyticsParam?.toMap(),
+                                        hmac = apiKeyParam,
                                         headers = http2headers
                                     )
                                 }
@@ -194,8 +194,8 @@ private fun mediaOf(
                                 this["AudioMediaApi@PlayHistoryRecord"] =
                                     MediaApi.Detail(
                                         uri,
-                                        params = body,
-                                        authKey = apiKeyParam
+                                        callbackData = body,
+                                        hmac = apiKeyParam
                                     )
 
                                 val positionUri = hmacUri.uri.buildUpon()
@@ -212,8 +212,8 @@ private fun mediaOf(
                                 this["AudioMediaApi@PlayHistoryPosition"] =
                                     MediaApi.Detail(
                                         positionUri,
-                                        params = playHistoryParams.toRecordBodyMap(),
-                                        authKey = apiKeyParam
+                                        callbackData = playHistoryParams.toRecordBodyMap(),
+                                        hmac = apiKeyParam
                                     )
                             }
                         }
@@ -228,11 +228,11 @@ private fun mediaOf(
                         1,
                         listOf(
                             MediaStream(
-                                streamSource = backupUri,
-                                audioTrack = AudioTrack2(
+                                uri = backupUri,
+                                track = AudioTrack2(
                                     id,
                                     secondsToMillis(kbps),
-                                    q = quality
+                                    displayName = quality
                                 )
                             )
                         )

@@ -12,7 +12,7 @@ import com.naver.prismplayer.player.proxy.NanoHTTPD.Response.Status
 import com.naver.prismplayer.scheduler.getCurrentScheduler
 import com.naver.prismplayer.scheduler.runOnIoScheduler
 import com.naver.prismplayer.utils.addDisposable
-import com.naver.prismplayer.utils.build
+import com.naver.prismplayer.utils.buildUri
 import com.naver.prismplayer.utils.subscribeOnIo
 import androidx.media3.datasource.DataSpec
 import functions.Function
@@ -111,7 +111,7 @@ class ProxyServer(@JvmField val domain: String = "127.0.0.1") {
     private fun handleHttpGet(session: IHTTPSession): Response {
         Logger.error("ProxyPlayer", "HTTP GET: ${session.uri}, ${session.queryParameterString}")
 
-        val uri = proxyUrl.build {
+        val uri = proxyUrl.buildUri {
             path(session.uri)
             session.queryParameterString?.takeIf { it.isNotEmpty() }?.let {
                 encodedQuery(it)
