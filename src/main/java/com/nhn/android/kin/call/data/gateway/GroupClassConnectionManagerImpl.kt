@@ -134,8 +134,8 @@ internal class GroupClassConnectionManagerImpl(
     override suspend fun leaveGroupClass(sid: Int) {
         // The departure chat message is sent before the leave call. It throws if username is null.
         chatRepository.send(sid, ChatMessage.MemberConnection(
-                memberUserName = authSource.username!!,
-                isJoin = false
+                userId = authSource.username!!,
+                isConnected = false
             )
         )
         PlanetKit.getConference()?.B()

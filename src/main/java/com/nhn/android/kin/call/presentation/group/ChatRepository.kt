@@ -6,6 +6,6 @@ interface ChatRepository {
     /**
      * The flow may emit null. send posts under the same sid.
      */
-    suspend fun getChatFlow(sid: Int): Flow<BoundedMessage?>
+    suspend fun getChatFlow(sid: Int): Flow<BoundedMessage>
     suspend fun send(sid: Int, chatMessage: ChatMessage)
 }

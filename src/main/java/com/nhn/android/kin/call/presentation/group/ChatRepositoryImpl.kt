@@ -9,10 +9,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.r0_2
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 
-@r0_2
+@ExperimentalCoroutinesApi
 class ChatRepositoryImpl(
     private val converter: PlanetKitShortDataConverter = PlanetKitShortDataConverter(),
 ) : ChatRepository {
@@ -32,7 +33,7 @@ class ChatRepositoryImpl(
         val inboundMessageFlow: Flow<BoundedMessage> = Flows.shortDataFlows[sid]!!
             .filter { it is ChatMessage }
             .map { BoundedMessage.Inbound(message = it as ChatMessage) }
-        return mergeFlows(outboundMessageFlow, inboundMessageFlow)
+        return mergeFlows(outboundMessageFlow.filterNotNull(), inboundMessageFlow)
     }
 
     override suspend fun send(sid: Int, chatMessage: ChatMessage) {
@@ -51,7 +52,7 @@ class ChatRepositoryImpl(
                     } else {
                         Logger.i(
                             tag = "KinCall",
-                            text = "ChatViewModel#PlanetKit.getConference#sendShortData Fail"
+                            message = "ChatViewModel#PlanetKit.getConference#sendShortData Fail"
                         )
                         statusFlow.value = AsyncState.Failure(Exception())
                     }
@@ -59,12 +60,12 @@ class ChatRepositoryImpl(
             }
             BoundedMessage.Outbound(
                 message = chatMessage,
-                status = statusFlow,
+                state = statusFlow,
             )
         } catch (e: Exception) {
             BoundedMessage.Outbound(
                 message = chatMessage,
-                status = MutableStateFlow(AsyncState.Failure(e)),
+                state = MutableStateFlow(AsyncState.Failure(e)),
             )
         }
 

@@ -24,10 +24,10 @@ class ChatViewModel(
         }
 
         // A missing id falls back to a placeholder label instead of failing.
-        val myIdNo: String? = authSource.getUserIdNo()
+        val myIdNo: String? = authSource.userIdNo
         val connectionMessage = ChatMessage.MemberConnection(
-            memberIdNo = myIdNo ?: "알 수 없음",
-            isConnection = true,
+            userId = myIdNo ?: "알 수 없음",
+            isConnected = true,
         )
         sendMessage(connectionMessage)
     }
@@ -53,8 +53,8 @@ class ChatViewModel(
     fun sendTextMessage(text: String) {
         sendMessage(
             ChatMessage.Text(
-                idNo = authSource.getUserIdNo()!!,
-                text = text,
+                userId = authSource.userIdNo!!,
+                message = text,
             )
         )
     }

@@ -48,8 +48,8 @@ class CommandRepositoryImpl(
 
             val shortData = converter.convertToPlanetKitShortData(command)
 
-            // If h() returns null nothing is sent and the result stays Loading.
-            PlanetKit.getConference()?.m(shortData.type!!, shortData.data) { param ->
+            // If getConference() returns null nothing is sent and the result stays Loading.
+            PlanetKit.getConference()?.sendShortData(shortData.type!!, shortData.data) { param ->
                 if(param.isSuccessful){
                     resultFlow.value = AsyncState.Success(Unit)
                 }else {
@@ -71,7 +71,7 @@ class CommandRepositoryImpl(
             val resultFlow = MutableStateFlow<AsyncState<Unit>>(AsyncState.Loading())
 
             val shortData = converter.convertToPlanetKitShortData(command)
-            PlanetKit.getConference()?.q(
+            PlanetKit.getConference()?.sendShortData2(
                 PlanetKitUser(targetId, "", ""),
                 shortData.type!!,
                 shortData.data
