@@ -1,18 +1,10 @@
 package interceptor
 
-import java.util.Locale
+import com.navercorp.nid.base.network.interceptor.UserAgentInterceptor
 import okhttp3.Interceptor
-import okhttp3.Response
 
 /**
- * The headers every request of the login API carries besides its own (user agent, cookie): the
- * language the answers' titles and texts are to be in, the device's.
+ * The header every request of the login API carries: the app's user agent (the one the login
+ * calls also name each, and the login logs' client sends).
  */
-class CommonHeaderInterceptor : Interceptor {
-    override fun intercept(chain: Interceptor.Chain): Response =
-        chain.proceed(
-            chain.request().newBuilder()
-                .header("Accept-Language", Locale.getDefault().toLanguageTag())
-                .build(),
-        )
-}
+class CommonHeaderInterceptor : Interceptor by UserAgentInterceptor()

@@ -4,9 +4,11 @@ import android.app.ProgressDialog
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import com.nhn.android.login.data.LoginErrorCode
 
 /**
- * The base of the login screens: one progress dialog at a time and the message popups they show.
+ * The base of the login screens: one progress dialog at a time and the message and error popups
+ * they show.
  */
 open class NidActivityBase : AppCompatActivity() {
 
@@ -68,6 +70,28 @@ open class NidActivityBase : AppCompatActivity() {
             builder.setNegativeButton(negativeButtonResId, negativeClickListener)
         }
         builder.show()
+    }
+
+    /** An error popup: the title (when there is one) over the message, and OK. */
+    fun showErrorMessage(title: String?, message: String?) {
+        if (isFinishing || (title.isNullOrEmpty() && message.isNullOrEmpty())) {
+            return
+        }
+        val builder = AlertDialog.Builder(this)
+            .setMessage(message)
+            .setPositiveButton(android.R.string.ok, null)
+        if (!title.isNullOrEmpty()) {
+            builder.setTitle(title)
+        }
+        builder.show()
+    }
+
+    fun showErrorMessage(errorCode: LoginErrorCode) {
+        showErrorMessage(null, errorCode.getValue(this))
+    }
+
+    fun showErrorMessage(messageResId: Int) {
+        showErrorMessage(null, getString(messageResId))
     }
 
     override fun onDestroy() {

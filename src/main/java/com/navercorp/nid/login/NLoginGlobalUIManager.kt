@@ -10,12 +10,13 @@ import com.navercorp.nid.legacy.util.DeviceUtil
 import com.navercorp.nid.login.api.LoginType
 
 /**
- * Opens the login SDK's screens (the in-app browser, the id/password screen) and moves the soft
- * keyboard for them.
+ * Opens the login SDK's screens (the in-app browser, the id/password screen, the one-time number
+ * screen) and moves the soft keyboard for them.
  */
 object NLoginGlobalUIManager {
     private const val WEB_BROWSER_ACTIVITY = "com.navercorp.nid.browser.NidWebBrowserActivity"
     private const val LOGIN_ACTIVITY = "com.navercorp.nid.login.normal.NidLoginActivity"
+    private const val OTN_ACTIVITY = "com.navercorp.nid.login.otn.ui.NidOneTimeNumberActivity"
     private const val FINISH_URL = "http%3A%2F%2Fauth.example%2Flogin%2Finweb%2Ffinish"
 
     @JvmStatic
@@ -97,5 +98,11 @@ object NLoginGlobalUIManager {
             .putExtra("is_token_update", isTokenUpdate)
             .putExtra("is_auth_only", isAuthOnly)
         (context as Activity).startActivityForResult(intent, 400)
+    }
+
+    /** Opens the one-time login number screen (which asks for a login when there is none). */
+    @JvmStatic
+    fun startOtnViewActivity(context: Context) {
+        context.startActivity(Intent().setComponent(ComponentName(context, OTN_ACTIVITY)))
     }
 }

@@ -1,8 +1,7 @@
 package com.navercorp.nid.utils
 
-import android.content.Context
-import android.net.ConnectivityManager
 import com.navercorp.nid.NidAppContext
+import ui.NetworkTypeHelper
 
 /**
  * The device's network as the login logs name it: "cell", "wifi" or "other".
@@ -10,9 +9,7 @@ import com.navercorp.nid.NidAppContext
 object NidNetworkUtil {
     /** True while the device has a connected network. */
     @JvmStatic
-    fun isDataConnected(): Boolean =
-        (NidAppContext.getCtx().getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager)
-            ?.activeNetworkInfo?.isConnected == true
+    fun isDataConnected(): Boolean = NetworkTypeHelper.isNetworkConnected(NidAppContext.getCtx())
 
     @JvmStatic
     fun state(): String = runCatching { NetworkUtil.getNetworkTypeName() }.getOrDefault("other")

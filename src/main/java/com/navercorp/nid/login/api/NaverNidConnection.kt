@@ -47,4 +47,20 @@ class NaverNidConnection {
         isSync: Boolean,
         callback: CheckConfidentIdCallback?,
     ): CheckConfidentIdDto? = requestCheckConfidentId(context, false, idList, isSync, callback)
+
+    companion object {
+        /**
+         * Refreshes the login session (login/api/appenv) with the stored NID cookies, or cookie
+         * when given. Not sync, the callback hears the answer on the main thread.
+         */
+        @JvmStatic
+        fun refreshCookie(
+            context: Context,
+            cookie: String?,
+            isSync: Boolean,
+            refreshReason: String,
+            callback: CommonConnectionCallBack?,
+            timeout: Int,
+        ): ResponseData? = NidRepository.refreshLogin(context, cookie, isSync, refreshReason, timeout, callback)
+    }
 }

@@ -25,7 +25,8 @@ import android.widget.TextView
 import androidx.annotation.Keep
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.login.binding.LoginBinding
-import activityresult.contract.StartForResultContract
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import com.navercorp.nid.NidAppContext
 import com.navercorp.nid.account.NaverAccount
 import com.naver.login.core.account.NidAccountManager
@@ -38,7 +39,7 @@ import com.navercorp.nid.legacy.util.DeviceUtil
 import com.navercorp.nid.log.NidLog
 import com.navercorp.nid.login.LoginDefine
 import com.naver.login.idp.IDPType
-import com.navercorp.nid.login.NLoginConfigurator
+import com.nhn.android.login.NLoginConfigurator
 import com.navercorp.nid.login.NLoginGlobalUIManager
 import com.navercorp.nid.login.NaverLoginSdk
 import com.navercorp.nid.login.NidLoginGlobalStatus
@@ -50,7 +51,7 @@ import com.navercorp.nid.login.api.NaverLoginConnection
 import com.navercorp.nid.login.api.NaverNidConnection
 import com.nhn.android.login.connection.callback.CommonConnectionCallBack
 import com.navercorp.nid.login.api.callback.NaverLoginConnectionDefaultCallBack
-import com.navercorp.nid.login.api.model.LoginErrorCode
+import com.nhn.android.login.data.LoginErrorCode
 import com.navercorp.nid.login.api.model.LoginResult
 import com.nhn.android.login.data.ResponseData
 import com.naver.login.core.cookie.NidCookieManager
@@ -60,14 +61,13 @@ import com.navercorp.nid.login.popup.MaxCountPopup
 import com.navercorp.nid.login.referrer.NidLoginEntryPoint
 import com.navercorp.nid.login.simple.NidEditText
 import com.navercorp.nid.login.simple.SimpleIdAdapter
-import com.navercorp.nid.login.simple.TextNode
+import com.navercorp.nid.login.simple.SimpleIdItemDecoration
 import com.navercorp.nid.nclicks.NClickCode
 import com.navercorp.nid.nclicks.NidNClicks
 import com.navercorp.nid.nelo.NidNelo
 import com.navercorp.nid.utils.AppUtil
 import com.navercorp.nid.utils.NetworkState
-import network.NetworkListener
-import compat.DrawableLoader
+import com.nhn.android.login.ui.handler.NLoginGlobalUIHandlerOnLoginSuccess
 import java.net.URLEncoder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -217,7 +217,7 @@ class NidLoginActivity : NidActivityBase() {
         NidLog.d(TAG, "called doLogin()")
 
         val loginId = editTextId?.getText() ?: ""
-        val id = NaverAccount.getRidOfNaverEmail(loginId)
+        val id = NaverAccount.getRidOfNaverEmail(loginId) ?: ""
         val pw = editTextPw?.getText() ?: ""
 
         // When no more simple-login accounts can be added, no login is attempted; only the
@@ -234,7 +234,7 @@ class NidLoginActivity : NidActivityBase() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val autofillManager =
                     getSystemService(AutofillManager::class.java)
-                if (autofillManager.isEnabled && NaverLoginSdk.isEnableAutofill()) {
+                if (autofillManager.isEnabled && NaverLoginSdk.isEnableAutofill) {
                     NidLog.d(TAG, "doLogin() | autofillManager.commit()")
                     autofillManager.commit()
                 }
@@ -271,7 +271,7 @@ class NidLoginActivity : NidActivityBase() {
                 )
             }
         } else {
-            MaxCountPopup(this).showDialog()
+            MaxCountPopup(this).show()
         }
     }
 
@@ -368,9 +368,9 @@ class NidLoginActivity : NidActivityBase() {
         if (NaverAccount.isGroupId(id)) {
             // The popup text shows which condition blocked the login: with group ids enabled, the
             // block came from isAddIdAuthOnly.
-            if (isAddIdAuthOnly || !LoginDefine.USE_GROUP_ID) {
+            if (isAddIdAuthOnly || !com.nhn.android.login.LoginDefine.useGroupId) {
                 showPopup(
-                    if (LoginDefine.USE_GROUP_ID) {
+                    if (com.nhn.android.login.LoginDefine.useGroupId) {
                         R.string.nid_group_id_not_available_simple_id
                     } else {
                         R.string.nloginglobal_signin_group_id_not_available_msg
@@ -502,7 +502,7 @@ class NidLoginActivity : NidActivityBase() {
         // is_token_update is what turns on the simple-id list.
         if (isShowSimpleIdList) {
             binding.recyclerView.layoutManager = LinearLayoutManager(this)
-            binding.recyclerView.p(TextNode())
+            binding.recyclerView.addItemDecoration(SimpleIdItemDecoration())
         } else {
             binding.simpleLoginLayout.visibility = View.GONE
         }
@@ -527,7 +527,7 @@ class NidLoginActivity : NidActivityBase() {
         }
 
         // Social login icons
-        if (DeviceUtil.isKorean(this) || !NaverLoginSdk.isEnableSocialLogin()) {
+        if (DeviceUtil.isKorean(this) || !NaverLoginSdk.isEnableSocialLogin) {
             binding.socialLoginContainer.visibility = View.GONE
         } else {
             binding.socialLoginContainer.visibility = View.VISIBLE
@@ -600,7 +600,7 @@ class NidLoginActivity : NidActivityBase() {
             binding.keyboardOpenLayout.visibility = View.VISIBLE
         }
 
-        if (AppUtil.isNaverApp(this)) {
+        if (AppUtil.isNaverApp()) {
             binding.footerView.visibility = View.GONE
         }
     }
@@ -693,7 +693,7 @@ class NidLoginActivity : NidActivityBase() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val autofillManager =
                 getSystemService(AutofillManager::class.java) as AutofillManager
-            if (autofillManager.isEnabled && NaverLoginSdk.isEnableAutofill()) {
+            if (autofillManager.isEnabled && NaverLoginSdk.isEnableAutofill) {
                 NidLog.d("NidSimpleIdAddActivity", "initView() | isEnableAutofill()")
 
                 // allow autofill
@@ -750,9 +750,9 @@ class NidLoginActivity : NidActivityBase() {
 
         val signInButton = binding.signInButton
         val color = if (signInButton.isEnabled) {
-            DrawableLoader.getColor(binding.root.context, R.color.normal_login_text_sign_in_enabled)
+            ContextCompat.getColor(binding.root.context, R.color.normal_login_text_sign_in_enabled)
         } else {
-            DrawableLoader.getColor(binding.root.context, R.color.normal_login_text_sign_in_disabled)
+            ContextCompat.getColor(binding.root.context, R.color.normal_login_text_sign_in_disabled)
         }
         signInButton.setTextColor(color)
     }
@@ -763,7 +763,7 @@ class NidLoginActivity : NidActivityBase() {
     }
 
     // result from callback
-    private val launcher = registerForActivityResult(StartForResultContract()) { result ->
+    private val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         NidLog.d(TAG, "called launcher")
         val idpContext = IDPLoginContext.instance
         NidLog.d(TAG, "launcher | callback : ${idpContext?.callback}")
@@ -928,15 +928,15 @@ class NidLoginActivity : NidActivityBase() {
                 NidAppContext.toast(NidLoginProcess.getLoginSuccessMessage(this@NidLoginActivity))
 
                 // A token-only add always finishes here. Other successes also finish, unless a
-                // global network listener is active. In that case the listener is restarted, the
+                // login-success handler of the host app is ready. In that case the handler runs, the
                 // activity stays open, and control falls through to updateView.
                 if (LoginType.GET_TOKEN_NOCOOKIE == newLoginType) {
                     onLoginEventDone(true, id)
                     return
                 } else {
                     val networkListener = NidLoginGlobalStatus.networkListener
-                    if (networkListener != null && networkListener.isActive()) {
-                        networkListener.restart(this@NidLoginActivity)
+                    if (networkListener != null && networkListener.readyStatus) {
+                        networkListener.run(this@NidLoginActivity)
                     } else {
                         onLoginEventDone(true, id)
                         return
@@ -968,7 +968,7 @@ class NidLoginActivity : NidActivityBase() {
                     )
                 },
             )
-            deletePopup.showDialog()
+            deletePopup.show()
         }
 
         // Dismisses the popup and shows progress on the main dispatcher, then runs removeAccount
@@ -1230,7 +1230,7 @@ class NidLoginActivity : NidActivityBase() {
         if (isShowSimpleIdList) {
             // The preset id is left out of the list.
             if (passedId.isNullOrEmpty()) {
-                accountIdList = NidAccountManager.accountList
+                accountIdList = NidAccountManager.getAccountList()
             } else {
                 accountIdList = NidAccountManager.getAccountListWithoutTarget(passedId)
             }
@@ -1255,7 +1255,7 @@ class NidLoginActivity : NidActivityBase() {
         binding.simpleLoginLayout.visibility = View.GONE
         // Mirrors the initView condition; in the social-login layout the footer set by initView is
         // left as it is.
-        if (DeviceUtil.isKorean(this) || !NaverLoginSdk.isEnableSocialLogin()) {
+        if (DeviceUtil.isKorean(this) || !NaverLoginSdk.isEnableSocialLogin) {
             binding.foundAndJoinView.visibility = View.VISIBLE
             binding.footerFoundAndJoinView.visibility = View.GONE
         }
@@ -1353,11 +1353,11 @@ class NidLoginActivity : NidActivityBase() {
                 setResult(RESULT_CANCELED)
             }
 
-            // Same rule as a direct login: an active network listener is restarted instead of
+            // Same rule as a direct login: a ready login-success handler runs instead of
             // finishing.
-            val networkListener: NetworkListener? = NidLoginGlobalStatus.networkListener
-            if (networkListener != null && networkListener.isActive()) {
-                networkListener.restart(this)
+            val networkListener: NLoginGlobalUIHandlerOnLoginSuccess? = NidLoginGlobalStatus.networkListener
+            if (networkListener != null && networkListener.readyStatus) {
+                networkListener.run(this)
             } else {
                 finish()
             }

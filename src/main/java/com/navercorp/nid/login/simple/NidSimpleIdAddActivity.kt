@@ -27,7 +27,7 @@ import com.navercorp.nid.login.NidLoginGlobalStatus
 import com.navercorp.nid.login.R
 import com.navercorp.nid.login.api.NaverLoginConnection
 import com.navercorp.nid.login.api.callback.NaverLoginConnectionDefaultCallBack
-import com.navercorp.nid.login.api.model.LoginErrorCode
+import com.nhn.android.login.data.LoginErrorCode
 import com.navercorp.nid.login.popup.MaxCountPopup
 import com.navercorp.nid.login.referrer.NidLoginEntryPoint
 import com.navercorp.nid.utils.NetworkState
@@ -187,7 +187,7 @@ internal class NidSimpleIdAddActivity : NidActivityBase() {
             val autofillManager = getSystemService(
                 AutofillManager::class.java
             )
-            if (autofillManager.isEnabled() && NaverLoginSdk.isEnableAutofill()) {
+            if (autofillManager.isEnabled() && NaverLoginSdk.isEnableAutofill) {
                 NidLog.d(LOG_TAG, "initView() | isEnableAutofill()")
                 if (idEditText != null) {
                     idEditText!!.enableAutofill()

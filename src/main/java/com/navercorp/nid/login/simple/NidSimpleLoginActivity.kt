@@ -29,7 +29,7 @@ import com.navercorp.nid.login.api.NaverLoginConnection
 import com.navercorp.nid.login.api.NaverNidConnection
 import com.nhn.android.login.connection.callback.CommonConnectionCallBack
 import com.navercorp.nid.login.api.callback.NaverLoginConnectionDefaultCallBack
-import com.navercorp.nid.login.api.model.LoginErrorCode
+import com.nhn.android.login.data.LoginErrorCode
 import com.navercorp.nid.login.api.model.LoginResult
 import com.nhn.android.login.data.ResponseData
 import com.naver.login.core.cookie.NidCookieManager

@@ -16,7 +16,7 @@ import com.navercorp.nid.login.normal.NidLoginActivity
 import com.navercorp.nid.login.ui.popup.NidSimpleMenuPopupWindow
 import com.navercorp.nid.nclicks.NClickCode
 import com.navercorp.nid.nclicks.NidNClicks
-import compat.ContextDrawables
+import androidx.appcompat.content.res.AppCompatResources
 import simpleid.SimpleIdCallback
 
 internal class SimpleLoginViewHolder(private val binding: LoginItemBinding) :
@@ -37,12 +37,12 @@ internal class SimpleLoginViewHolder(private val binding: LoginItemBinding) :
         // When logged in, the row shows the more icon. When logged out, it shows the delete icon
         // instead.
         if (NidLoginManager.isLoggedIn()) {
-            binding.moreIcon.visibility = View.VISIBLE
-            binding.deleteIcon.visibility = View.GONE
+            binding.iconMore.visibility = View.VISIBLE
+            binding.iconDelete.visibility = View.GONE
             binding.viewIcon.contentDescription = "더보기 버튼"
         } else {
-            binding.moreIcon.visibility = View.GONE
-            binding.deleteIcon.visibility = View.VISIBLE
+            binding.iconMore.visibility = View.GONE
+            binding.iconDelete.visibility = View.VISIBLE
             binding.viewIcon.contentDescription = "아이디 삭제 버튼"
         }
 
@@ -56,33 +56,33 @@ internal class SimpleLoginViewHolder(private val binding: LoginItemBinding) :
         // uses the NON_TOKEN popup. Otherwise its icon is hidden.
         if (NidAccountManager.isSharedLoginId(item).not()) {
             if (NidLoginManager.isLoggedIn() && item == NidLoginManager.getEffectiveId()) {
-                binding.contentLayout.background =
-                    ContextDrawables.getDrawable(activity, R.drawable.nid_simple_login_item_login_background)
+                binding.layoutItem.background =
+                    AppCompatResources.getDrawable(activity, R.drawable.nid_simple_login_item_login_background)
                 binding.viewIcon.setOnClickListener {
                     onMoreNonTokenClick(this, item, effectiveId, activity, popupCallback, it)
                 }
             } else {
-                binding.contentLayout.background =
-                    ContextDrawables.getDrawable(activity, R.drawable.nid_simple_login_item_logout_background)
+                binding.layoutItem.background =
+                    AppCompatResources.getDrawable(activity, R.drawable.nid_simple_login_item_logout_background)
                 binding.viewIcon.visibility = View.GONE
             }
         } else {
             if (NidLoginManager.isLoggedIn() && item == NidLoginManager.getEffectiveId()) {
-                binding.contentLayout.background =
-                    ContextDrawables.getDrawable(activity, R.drawable.nid_simple_login_item_login_background)
+                binding.layoutItem.background =
+                    AppCompatResources.getDrawable(activity, R.drawable.nid_simple_login_item_login_background)
                 binding.viewIcon.setOnClickListener {
                     onMoreLoginClick(this, item, effectiveId, activity, popupCallback, it)
                 }
                 // Tapping the current account only shows an "already logged in" toast and does not
                 // call simpleIdCallback.
-                binding.contentLayout.setOnClickListener { onAlreadyLoggedInClick(it) }
+                binding.layoutItem.setOnClickListener { onAlreadyLoggedInClick(it) }
             } else {
-                binding.contentLayout.background =
-                    ContextDrawables.getDrawable(activity, R.drawable.nid_simple_login_item_logout_background)
+                binding.layoutItem.background =
+                    AppCompatResources.getDrawable(activity, R.drawable.nid_simple_login_item_logout_background)
                 binding.viewIcon.setOnClickListener {
                     onMoreLogoutClick(this, item, effectiveId, activity, popupCallback, it)
                 }
-                binding.contentLayout.setOnClickListener {
+                binding.layoutItem.setOnClickListener {
                     onAccountListClick(
                         simpleIdCallback, item, it
                     )
@@ -103,7 +103,7 @@ internal class SimpleLoginViewHolder(private val binding: LoginItemBinding) :
     ) : NidSimpleMenuPopupWindow.Callback {
         override fun onDismiss() {
             // Undoes the highlighted icon that was set when the popup was opened.
-            viewHolder.binding.moreIcon.setImageResource(R.drawable.simple_item_menu)
+            viewHolder.binding.iconMore.setImageResource(R.drawable.simple_item_menu)
         }
 
         override fun onClickAccount(simpleLoginId: SimpleLoginId) {
@@ -122,7 +122,7 @@ internal class SimpleLoginViewHolder(private val binding: LoginItemBinding) :
             NidNClicks.send(NClickCode.SSO_ACCOUNT_DELETE)
             // The logged-in flag comes from the popup's SimpleLoginId, which was fixed when the
             // popup was built.
-            simpleIdCallback.onDelete(loginId, simpleLoginId.isLoggedInState)
+            simpleIdCallback.onDelete(loginId, simpleLoginId.isLoggedInState())
         }
 
         override fun onClickLogout() {
@@ -142,18 +142,18 @@ internal class SimpleLoginViewHolder(private val binding: LoginItemBinding) :
     fun bindSimpleId(activity: Activity, item: String, simpleIdCallback: SimpleIdCallback) {
         // set id string
         binding.textId.text = item
-        binding.moreIcon.visibility = View.GONE
-        binding.deleteIcon.visibility = View.VISIBLE
+        binding.iconMore.visibility = View.GONE
+        binding.iconDelete.visibility = View.VISIBLE
         binding.viewIcon.contentDescription = "아이디 삭제 버튼"
         if (NidAccountManager.isSharedLoginId(item).not()) {
             binding.viewIcon.visibility = View.GONE
         }
 
-        binding.contentLayout.background =
-            ContextDrawables.getDrawable(activity, R.drawable.nid_simple_login_item_logout_background)
+        binding.layoutItem.background =
+            AppCompatResources.getDrawable(activity, R.drawable.nid_simple_login_item_logout_background)
         // This decides whether NClick events for the row use the SSI codes or the SSO codes.
         val isLoginActivity = activity is NidLoginActivity
-        binding.contentLayout.setOnClickListener {
+        binding.layoutItem.setOnClickListener {
             onAccountClick(
                 isLoginActivity,
                 simpleIdCallback,
@@ -181,7 +181,7 @@ internal class SimpleLoginViewHolder(private val binding: LoginItemBinding) :
             v: View
         ) {
             NidNClicks.send(NClickCode.SSO_MORE)
-            holder.binding.moreIcon.setImageResource(R.drawable.simple_item_menu_on)
+            holder.binding.iconMore.setImageResource(R.drawable.simple_item_menu_on)
             // The second argument is true only when the bind-time effective id equals this id. A
             // null effective id gives false.
             val simpleId = SimpleLoginId(
@@ -218,7 +218,7 @@ internal class SimpleLoginViewHolder(private val binding: LoginItemBinding) :
             v: View
         ) {
             NidNClicks.send(NClickCode.SSO_MORE)
-            holder.binding.moreIcon.setImageResource(R.drawable.simple_item_menu_on)
+            holder.binding.iconMore.setImageResource(R.drawable.simple_item_menu_on)
             val simpleId = SimpleLoginId(
                 loginId,
                 effectiveId == loginId,
@@ -247,7 +247,7 @@ internal class SimpleLoginViewHolder(private val binding: LoginItemBinding) :
             v: View
         ) {
             NidNClicks.send(NClickCode.SSO_MORE)
-            holder.binding.moreIcon.setImageResource(R.drawable.simple_item_menu_on)
+            holder.binding.iconMore.setImageResource(R.drawable.simple_item_menu_on)
             // Unlike the LOGIN and LOGOUT menus, this passes false as the third argument and 0
             // instead of the stored token timestamp.
             val simpleId = SimpleLoginId(loginId, effectiveId == loginId, false, 0)

@@ -69,7 +69,7 @@ class NidSocialLoginContainer @JvmOverloads constructor(
             }
             // With the popup enabled, login starts only from the positive button. Negative just
             // dismisses.
-            if (NaverLoginSdk.isEnableSocialLoginTermsPopup()) {
+            if (NaverLoginSdk.isEnableSocialLoginTermsPopup) {
                 AlertDialog.Builder(googleBtn.context)
                     .setMessage(R.string.nid_idp_term_message)
                     .setPositiveButton(R.string.nid_idp_term_positive) { _, _ ->
@@ -95,7 +95,7 @@ class NidSocialLoginContainer @JvmOverloads constructor(
                 MaxCountPopup(lineBtn.context).show()
                 return@setClickListener
             }
-            if (NaverLoginSdk.isEnableSocialLoginTermsPopup()) {
+            if (NaverLoginSdk.isEnableSocialLoginTermsPopup) {
                 AlertDialog.Builder(lineBtn.context)
                     .setMessage(R.string.nid_idp_term_message)
                     .setPositiveButton(R.string.nid_idp_term_positive) { _, _ ->
@@ -121,7 +121,7 @@ class NidSocialLoginContainer @JvmOverloads constructor(
                 MaxCountPopup(facebookBtn.context).show()
                 return@setClickListener
             }
-            if (NaverLoginSdk.isEnableSocialLoginTermsPopup()) {
+            if (NaverLoginSdk.isEnableSocialLoginTermsPopup) {
                 AlertDialog.Builder(facebookBtn.context)
                     .setMessage(R.string.nid_idp_term_message)
                     .setPositiveButton(R.string.nid_idp_term_positive) { _, _ ->

@@ -39,7 +39,7 @@ public class LoginResult {
             JSONObject root = new JSONObject(content);
             JSONObject info = root.optJSONObject("login_info");
             if (info != null) {
-                mLoginResultInfo.mResultCode = LoginResultType.fromString(info.optString("code", ""));
+                setCode(LoginResultType.fromString(info.optString("code", "")));
                 mLoginResultInfo.mResultTitle = info.optString("title", "");
                 mLoginResultInfo.mResultText = info.optString("text", "");
                 mLoginResultInfo.mInAppViewUrl = info.optString("inapp_view", "");
@@ -71,7 +71,7 @@ public class LoginResult {
                 rsaKey = new String[]{key.optString("keyname", ""), key.optString("evalue", ""), key.optString("nvalue", "")};
             }
         } catch (Exception e) {
-            mLoginResultInfo.mResultCode = LoginResultType.XML_PARSING_FAIL;
+            setCode(LoginResultType.XML_PARSING_FAIL);
         }
         return this;
     }
@@ -93,36 +93,42 @@ public class LoginResult {
     public void setResultCode(ResponseData.ResponseDataStat stat, String detail) {
         switch (stat) {
             case SUCCESS:
-                mLoginResultInfo.mResultCode = LoginResultType.SUCCESS;
+                setCode(LoginResultType.SUCCESS);
                 break;
             case CONNECTION_TIMEOUT:
-                mLoginResultInfo.mResultCode = LoginResultType.CONNECTION_TIMEOUT;
+                setCode(LoginResultType.CONNECTION_TIMEOUT);
                 break;
             case CONNECTION_FAIL:
             case URL_ERROR:
-                mLoginResultInfo.mResultCode = LoginResultType.CONNECTION_FAIL;
+                setCode(LoginResultType.CONNECTION_FAIL);
                 break;
             case NO_PEER_CERTIFICATE:
-                mLoginResultInfo.mResultCode = LoginResultType.NO_PEER_CERTIFICATE;
+                setCode(LoginResultType.NO_PEER_CERTIFICATE);
                 break;
             case CANCEL:
-                mLoginResultInfo.mResultCode = LoginResultType.CANCEL;
+                setCode(LoginResultType.CANCEL);
                 break;
             default:
-                mLoginResultInfo.mResultCode = LoginResultType.UNKNOWN_FAIL;
+                setCode(LoginResultType.UNKNOWN_FAIL);
                 break;
         }
         mLoginResultInfo.mResultText = detail == null ? "" : detail;
     }
 
     public void setLoginResultCode(LoginResultType type) {
+        setCode(type);
+    }
+
+    /** The result code and the message code that goes with it. */
+    private void setCode(LoginResultType type) {
         mLoginResultInfo.mResultCode = type;
+        mLoginResultInfo.mErrorMsgCode = type.getErrorCode();
     }
 
     /** The login_info part of a JSON answer. */
     public void setLoginResultData(com.navercorp.nid.login.network.model.LoginInfo info) {
         if (info == null) return;
-        mLoginResultInfo.mResultCode = LoginResultType.fromString(info.getCode());
+        setCode(LoginResultType.fromString(info.getCode()));
         mLoginResultInfo.mResultTitle = info.getTitle() == null ? "" : info.getTitle();
         mLoginResultInfo.mResultText = info.getText() == null ? "" : info.getText();
         mLoginResultInfo.mInAppViewUrl = info.getInappView() == null ? "" : info.getInappView();

@@ -31,7 +31,7 @@ import com.navercorp.nid.login.referrer.NidLoginEntryPoint
 import com.navercorp.nid.preference.NidLoginPreferenceManager
 import com.navercorp.nid.utils.ApplicationUtil
 import com.naver.login.core.util.AppUtils
-import com.navercorp.nid.utils.NetworkState
+import com.navercorp.nid.utils.NidNetworkUtil
 import confidentid.CheckConfidentIdCallback
 import rsakey.RsaKeyManager
 import java.io.FileNotFoundException
@@ -167,7 +167,7 @@ internal class NidRepository {
                     paramMap["locale"] = locale
                 }
                 paramMap["mode"] = REQ_XAUTH_MODE
-                paramMap["network"] = NetworkState.getNetworkState(context)
+                paramMap["network"] = NidNetworkUtil.state()
                 paramMap["nvlong"] = "on"
                 paramMap["oauth_consumer_key"] = CONSUMER_KEY
                 paramMap["oauth_nonce"] = RequestParams.generateNonce(20)
@@ -389,7 +389,7 @@ internal class NidRepository {
                 paramMap["device"] = deviceName.replace(" ", "")
                 RequestParams.putParam(paramMap, "device_id", aceDeviceId)
                 paramMap["mode"] = DEL_XAUTH_MODE
-                paramMap["network"] = NetworkState.getNetworkState(context)
+                paramMap["network"] = NidNetworkUtil.state()
                 paramMap["nvlong"] = "on"
                 paramMap["oauth_consumer_key"] = CONSUMER_KEY
                 paramMap["oauth_nonce"] = RequestParams.generateNonce(20)
@@ -521,7 +521,7 @@ internal class NidRepository {
                     paramMap["locale"] = country
                 }
                 paramMap["mode"] = loginMode
-                paramMap["network"] = NetworkState.getNetworkState(context)
+                paramMap["network"] = NidNetworkUtil.state()
                 // nvlong is sent only when requested; the token and SNS logins always send it.
                 if (nvlong) {
                     paramMap["nvlong"] = "on"
@@ -705,7 +705,7 @@ internal class NidRepository {
                 }
 
                 RequestParams.putParam(paramMap, "app_id", appId)
-                paramMap["network"] = NetworkState.getNetworkState(context)
+                paramMap["network"] = NidNetworkUtil.state()
             } catch (e: Throwable) {
                 if (!isSync && e is Exception) {
                     loginCallback?.onExceptionOccured(e)
@@ -820,7 +820,7 @@ internal class NidRepository {
                 // locales.
                 paramMap["locale"] = country
                 paramMap["mode"] = REQ_SNS_XAUTH_MODE
-                paramMap["network"] = NetworkState.getNetworkState(context)
+                paramMap["network"] = NidNetworkUtil.state()
                 paramMap["nvlong"] = "on"
                 paramMap["oauth_consumer_key"] = CONSUMER_KEY
                 paramMap["oauth_nonce"] = RequestParams.generateNonce(20)

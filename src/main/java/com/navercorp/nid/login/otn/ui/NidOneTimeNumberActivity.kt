@@ -14,7 +14,7 @@ import com.navercorp.nid.log.NidLog
 import com.navercorp.nid.login.NLoginGlobalUIManager
 import com.navercorp.nid.login.NidLoginManager
 import com.navercorp.nid.login.R
-import com.navercorp.nid.login.api.model.LoginErrorCode
+import com.nhn.android.login.data.LoginErrorCode
 import com.naver.login.core.cookie.NidCookieManager
 import com.navercorp.nid.login.otn.OneTimeLoginNumber
 import com.navercorp.nid.login.otn.OneTimeLoginNumberManager

@@ -519,7 +519,7 @@ class NidLoginModalView : BottomSheetDialogFragment() {
 
         // 소셜로그인 활성화 여부에 대한 처리
         if (!DeviceUtil.isKorean(getContext()) &&
-            NaverLoginSdk.isEnableSocialLogin() && NaverLoginSdk.isIDPInitialized()
+            NaverLoginSdk.isEnableSocialLogin && NaverLoginSdk.isIDPInitialized()
         ) {
             binding!!.socialLoginLayout.setVisibility(View.VISIBLE)
             binding!!.socialLoginView.setGoogleLauncher(googleLoginLauncher)

@@ -1,0 +1,95 @@
+package com.navercorp.nid.login.normal
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.pm.PackageInfo
+import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.navercorp.nid.login.R
+import com.navercorp.nid.preference.NidLoginPreferenceManager
+import com.nhn.android.kin.App
+import com.nhn.android.kin.MainActivity
+import io.flutter.embedding.engine.FlutterSide
+import nidlogin.server.NidLoginServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowWebView
+
+/**
+ * The id/password screen as the app opens it (the login channel's show), signed in against the
+ * local login server, its result handed back to the channel's call.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NidLoginActivityTest {
+    private val channel = "com.navercorp.plugins/naver_login_android"
+    private val server = NidLoginServer("YOUR_CONSUMER_SECRET", "nid.naver.com")
+
+    @Before
+    fun start() {
+        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.android.webview" })
+        System.setProperty("kin.login.server", server.url())
+        server.register("kinuser", "secret1")
+    }
+
+    @After
+    fun stop() {
+        server.close()
+        System.clearProperty("kin.login.server")
+    }
+
+    private fun idle(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun typedIdAndPasswordSignInAndTheResultAnswersShow() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val flutter = FlutterSide.of(App.flutterEngine!!)
+        flutter.invokeMethod(channel, "initialize", mapOf("serviceCode" to "kin", "cKey" to "ck", "setNNBCookie" to false))
+        assertEquals(false, flutter.invokeMethod(channel, "getLoggedIn", null).result)
+        // the server key an earlier login answer handed on
+        val (name, e, n) = server.rsaKey()
+        NidLoginPreferenceManager.setRSAKey(name, e, n, System.currentTimeMillis() / 1000)
+
+        val shown = flutter.invokeMethod(channel, "show", mapOf("isLoginInfo" to false, "referrer" to "kin"))
+        val started = shadowOf(main).nextStartedActivityForResult
+        val screen = Robolectric.buildActivity(NidLoginActivity::class.java, started.intent).setup().get()
+
+        val signIn = screen.findViewById<Button>(R.id.button_sign_in)!!
+        assertFalse(signIn.isEnabled)
+        screen.findViewById<EditText>(R.id.text_id)!!.setText("kinuser")
+        screen.findViewById<EditText>(R.id.text_pw)!!.setText("secret1")
+        assertTrue(signIn.isEnabled)
+        signIn.performClick()
+        // no shared-account app on the device: the screen warns that saved ids may go, "just login" goes on
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        idle { screen.isFinishing }
+        assertTrue(screen.isFinishing)
+        assertEquals(listOf("kinuser"), server.signedIn())
+        val screenResult = shadowOf(screen)
+        assertEquals(Activity.RESULT_OK, screenResult.resultCode)
+        assertEquals("kinuser", screenResult.resultIntent.getStringExtra("fullId"))
+
+        shadowOf(main).receiveResult(started.intent, screenResult.resultCode, screenResult.resultIntent)
+        val auth = shown.result as Map<*, *>
+        assertEquals("kinuser", auth["userId"])
+        assertTrue((auth["cookie"] as String).contains("NID_SES="))
+        assertEquals(true, flutter.invokeMethod(channel, "getLoggedIn", null).result)
+    }
+}
