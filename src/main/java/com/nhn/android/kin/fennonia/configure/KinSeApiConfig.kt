@@ -8,9 +8,9 @@ import com.navercorp.android.fennonia.network.configuration.SEPhotoInfraConfigs
 import com.nhn.android.kin.KinPreferences
 import com.nhn.android.kin.R
 import com.nhn.android.kin.fennonia.FennoNiaManager
-import Xj.j_2
-import ak.a_2
 import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.schedulers.Schedulers
 
 class KinSeApiConfig(
     val context: Context
@@ -45,7 +45,7 @@ class KinSeApiConfig(
     /**
      * User-Agent 에 사용할 조합 문자열 (최초 접근 시 생성)
      */
-    override val userAgentServiceId: String by lazy {
+    private val userAgentServiceId: String by lazy {
         String.format(
             "nApps (%s; %s; %s; %s)",
             "Android OS ${Build.VERSION.RELEASE}",
@@ -54,6 +54,8 @@ class KinSeApiConfig(
             context.packageManager.getPackageInfo(context.packageName, 0).versionName
         )
     }
+
+    override fun getUserAgentServiceId(): String = userAgentServiceId
 
     /**
      * 인프라 API 후처리 관련 설정값
@@ -69,7 +71,7 @@ class KinSeApiConfig(
     override fun fetchEditorAccessToken(forceToRefresh: Boolean): FennoNiaToken {
         return cachedToken
             ?.takeIf { forceToRefresh.not() }
-            ?: j_2.u1<FennoNiaToken>({
+            ?: Flowable.create<FennoNiaToken>({
             FennoNiaManager.fetchToken(getAppCode()) { token ->
                 if (token != null) {
                     cachedToken = token
@@ -80,7 +82,7 @@ class KinSeApiConfig(
                     it.onError(Throwable(context.getString(R.string.commonApiFail)))
                 }
             }
-        }, BackpressureStrategy.BUFFER).j6(a_2.c()).j()
+        }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).blockingFirst()
     }
 
 }
