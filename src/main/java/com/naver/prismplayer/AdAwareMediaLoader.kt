@@ -7,7 +7,7 @@ internal class AdAwareMediaLoader(private val baseLoader: MediaLoader) : MediaLo
     override fun load(mediaSource: MediaSource2, params: MediaLoader.LoadParams): Single<Media> {
         // Any source that is not wrapped gets the unsupported-source error.
         if (mediaSource !is WrappedMediaSource) {
-            return MediaLoader.unsupportedSourceError()
+            return MediaLoader.unsupportedOperationError()
         }
         return baseLoader
                 .load(mediaSource.source, params).map {

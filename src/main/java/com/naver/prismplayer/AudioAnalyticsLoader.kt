@@ -31,13 +31,13 @@ class AudioAnalyticsLoader(private val delegate: MediaLoader) : MediaLoader {
      */
     override fun load(source: MediaSource2, param: MediaLoader.LoadParams): io.reactivex.Single<Media> {
         if (source !is PartnerSource) {
-            return MediaLoader.error("Only 'AudioAnalyticsSource' is supported.")
+            return MediaLoader.unsupportedOperationError("Only 'AudioAnalyticsSource' is supported.")
         }
 
         // A wrapped PlaybackRequest2 or AudioSource2 is rejected, and the error names that type so
         // the caller can load it directly.
         if (source.baseSource is PlaybackRequest2 || source.baseSource is AudioSource2) {
-            return MediaLoader.error("Use '${source.baseSource::class.java.simpleName}' directly without delegate.")
+            return MediaLoader.unsupportedOperationError("Use '${source.baseSource::class.java.simpleName}' directly without delegate.")
         }
 
         // The same hmacUri signs the history request and the media API set in buildMedia, so both

@@ -22,7 +22,7 @@ internal class AudioSourceLoader : MediaLoader {
         // Sources other than AudioSource2 get the error single. A null audioCloudParams (from the
         // legacy constructor) selects the legacy path; otherwise the token path is used.
         return if (source !is AudioSource2) {
-            MediaLoader.errorSingle()
+            MediaLoader.unsupportedOperationError()
         } else if (source.audioCloudParams == null) {
             loadLegacy(source, param)
         } else {

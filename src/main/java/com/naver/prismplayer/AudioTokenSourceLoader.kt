@@ -25,7 +25,7 @@ internal class AudioTokenSourceLoader : MediaLoader {
      */
     override fun load(source: MediaSource2, param: MediaLoader.LoadParams): Single<Media> {
         if (source !is PlaybackRequest2) {
-            return MediaLoader.notSupported()
+            return MediaLoader.unsupportedOperationError()
         }
 
         val manifest = try {

@@ -12,7 +12,7 @@ class IntersectLoader(private val baseLoader: MediaLoader) : MediaLoader {
     ): Single<Media> {
         // Only a ConcatMediaSource is handled; every other source reports unsupported.
         if (source !is ConcatMediaSource) {
-            return MediaLoader.unsupported()
+            return MediaLoader.unsupportedOperationError()
         }
 
         return Single.zip(source.sources.map {

@@ -6,11 +6,11 @@ import com.naver.prismplayer.api.live.mediaOf
 class LiveMediaLoader : MediaLoader {
     override fun load(source: MediaSource2, param: MediaLoader.LoadParams): Single<Media> {
         // Only a LiveMediaSource can be loaded. Any other source gets
-        // MediaLoader.helper.sourceTypeError().
+        // MediaLoader.unsupportedOperationError().
         if (source is LiveMediaSource) {
             return mediaOf(source.playInfo, stage = source.apiStage).loadManifest()
         } else {
-            return MediaLoader.helper.sourceTypeError()
+            return MediaLoader.unsupportedOperationError()
         }
     }
 }

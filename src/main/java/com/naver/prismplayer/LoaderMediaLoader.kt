@@ -11,6 +11,6 @@ class LoaderMediaLoader(
         // A provider given to the constructor takes precedence over the one a LoaderMediaSource
         // carries. With neither, the load is unsupported.
         val observer = loader ?: (source as? LoaderMediaSource)?.loader
-        return observer?.observeMedia() ?: MediaLoader.unsupportedLoad()
+        return observer?.observeMedia() ?: MediaLoader.unsupportedOperationError()
     }
 }

@@ -52,6 +52,6 @@ class MediaSourceLoader2 : MediaLoader {
                 media.loadManifest()
             }
         }
-        return MediaLoader.invalidSourceError()
+        return MediaLoader.unsupportedOperationError()
     }
 }

@@ -91,9 +91,9 @@ class ParsingMediaLoader(private val baseLoader: MediaLoader) : MediaLoader {
                             }
                         }
                     else -> null
-                } ?: MediaLoader.error()
+                } ?: MediaLoader.unsupportedOperationError()
             }
-            else -> return MediaLoader.error()
+            else -> return MediaLoader.unsupportedOperationError()
         }
     }
 }

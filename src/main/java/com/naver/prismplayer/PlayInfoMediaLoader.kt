@@ -28,7 +28,7 @@ class PlayInfoMediaLoader : MediaLoader {
                 }
             }
         } else {
-            MediaLoader.unsupportedError()
+            MediaLoader.unsupportedOperationError()
         }
     }
 }

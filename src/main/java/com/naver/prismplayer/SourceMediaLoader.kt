@@ -12,7 +12,7 @@ class SourceMediaLoader : MediaLoader {
         // Only UrlMediaSource is supported; anything else fails with an unsupported-operation
         // error.
         if (source !is UrlMediaSource) {
-            return MediaLoader.helper.unsupportedOperationError()
+            return MediaLoader.unsupportedOperationError()
         }
         val drmInfo: ContentProtection? = source.drmInfo
         // A single DRM entry becomes a one-element list; no DRM gives null, not an empty list.

@@ -9,6 +9,6 @@ class StubMediaLoader @JvmOverloads constructor(val url: String? = null) : Media
      * along.
      */
     override fun load(source: MediaSource2, param: MediaLoader.LoadParams): Single<Media> {
-        return MediaLoader.helper.unsupportedOperationError(url)
+        return MediaLoader.unsupportedOperationError(url)
     }
 }

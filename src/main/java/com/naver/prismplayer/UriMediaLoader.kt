@@ -10,7 +10,7 @@ class UriMediaLoader : MediaLoader {
     override fun load(source: MediaSource, param: MediaLoader.LoadParams): Single<Media> {
         // Fails early when the URL matches no known protocol, before any parsing.
         if (MediaStreamProtocol.fromUrl(source.url) == MediaStreamProtocol.UNKNOWN) {
-            return MediaLoader.unsupportedError()
+            return MediaLoader.unsupportedOperationError()
         }
         val uri = Uri.parse(source.url)
         // The bitrate is unknown from a bare URL, so it is 0.

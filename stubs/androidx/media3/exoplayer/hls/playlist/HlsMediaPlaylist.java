@@ -8,6 +8,7 @@ import android.net.Uri;
 import androidx.annotation.Nullable;
 import androidx.media3.common.C;
 import androidx.media3.common.DrmInitData;
+import androidx.media3.common.StreamKey;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -216,5 +217,11 @@ public final class HlsMediaPlaylist extends HlsPlaylist {
     /** The time the last segment (or trailing part) ends, on the playlist's timeline. */
     public long getEndTimeUs() {
         return startTimeUs + durationUs;
+    }
+
+    /** A media playlist has no streams to choose among: stream keys leave it as it is. */
+    @Override
+    public HlsMediaPlaylist copy(List<StreamKey> streamKeys) {
+        return this;
     }
 }

@@ -8,11 +8,18 @@ import android.net.Uri;
 import androidx.annotation.Nullable;
 import androidx.media3.common.DrmInitData;
 import androidx.media3.common.Format;
+import androidx.media3.common.StreamKey;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 public final class HlsMultivariantPlaylist extends HlsPlaylist {
+
+    /** Stream key group indices: variants, audio renditions, subtitle renditions. */
+    public static final int GROUP_INDEX_VARIANT = 0;
+    public static final int GROUP_INDEX_AUDIO = 1;
+    public static final int GROUP_INDEX_SUBTITLE = 2;
 
     public static final HlsMultivariantPlaylist EMPTY = new HlsMultivariantPlaylist(
             "", Collections.emptyList(), Collections.emptyList(), Collections.emptyList(),
@@ -55,6 +62,8 @@ public final class HlsMultivariantPlaylist extends HlsPlaylist {
         }
     }
 
+    /** Every media playlist URL the playlist names, each once: variants first, then renditions. */
+    public final List<Uri> mediaPlaylistUrls;
     public final List<Variant> variants;
     public final List<Rendition> videos;
     public final List<Rendition> audios;
@@ -81,5 +90,38 @@ public final class HlsMultivariantPlaylist extends HlsPlaylist {
                 ? null : Collections.unmodifiableList(muxedCaptionFormats);
         this.variableDefinitions = Collections.unmodifiableMap(variableDefinitions);
         this.sessionKeyDrmInitData = Collections.unmodifiableList(sessionKeyDrmInitData);
+        List<Uri> urls = new ArrayList<>();
+        for (Variant variant : variants) {
+            if (!urls.contains(variant.url)) urls.add(variant.url);
+        }
+        for (List<Rendition> group : List.of(videos, audios, subtitles, closedCaptions)) {
+            for (Rendition rendition : group) {
+                if (rendition.url != null && !urls.contains(rendition.url)) urls.add(rendition.url);
+            }
+        }
+        this.mediaPlaylistUrls = Collections.unmodifiableList(urls);
+    }
+
+    /** Keeps the variants and audio/subtitle renditions the keys select (video and caption renditions go). */
+    @Override
+    public HlsMultivariantPlaylist copy(List<StreamKey> streamKeys) {
+        return new HlsMultivariantPlaylist(baseUri, tags, keep(variants, GROUP_INDEX_VARIANT, streamKeys),
+                Collections.emptyList(), keep(audios, GROUP_INDEX_AUDIO, streamKeys),
+                keep(subtitles, GROUP_INDEX_SUBTITLE, streamKeys), Collections.emptyList(),
+                muxedAudioFormat, muxedCaptionFormats, hasIndependentSegments, variableDefinitions,
+                sessionKeyDrmInitData);
+    }
+
+    private static <T> List<T> keep(List<T> streams, int groupIndex, List<StreamKey> streamKeys) {
+        List<T> kept = new ArrayList<>();
+        for (int i = 0; i < streams.size(); i++) {
+            for (StreamKey key : streamKeys) {
+                if (key.groupIndex == groupIndex && key.streamIndex == i) {
+                    kept.add(streams.get(i));
+                    break;
+                }
+            }
+        }
+        return kept;
     }
 }

@@ -15,7 +15,7 @@ import com.naver.prismplayer.MediaStream
 import com.naver.prismplayer.hasFeature
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.audio.AudioEffect
-import com.naver.prismplayer.player.quality.VideoTrack
+import com.naver.prismplayer.player.quality.VideoQuality
 import com.naver.prismplayer.player.quality.bitrateOf
 import com.naver.prismplayer.scheduler.scheduleAfterSeconds
 import com.naver.prismplayer.utils.toSingleStreamSet
@@ -48,7 +48,7 @@ class AdPlayer(
     private val adsLoader: AdsLoader?,
     adDisplayContainer: AdDisplayContainer,
     private var adRenderSettings: AdsRenderingSettings?,
-    initialVideoTrack: VideoTrack? = null
+    initialVideoTrack: VideoQuality? = null
 ) : Player {
 
     private val disposables: CompositeDisposable = CompositeDisposable()
@@ -81,7 +81,7 @@ class AdPlayer(
      * ad has replaced its stream.
      */
     private var trackEnabledMap = ConcurrentHashMap<Int, Boolean>()
-    var currentVideoTrack: VideoTrack? by VideoTrackObserver(initialVideoTrack, this)
+    var currentVideoTrack: VideoQuality? by VideoTrackObserver(initialVideoTrack, this)
 
     private var adDisplayContainer: AdDisplayContainer? = adDisplayContainer
     private val pendingAdEvents: MutableList<AdEvent> = ArrayList()
@@ -425,7 +425,7 @@ class AdPlayer(
         }
     }
 
-    internal fun updateAdQuality(track: VideoTrack?) {
+    internal fun updateAdQuality(track: VideoQuality?) {
         // A null or adaptive track yields index -1 and a bitrate derived from targetLoudness. A
         // fixed track supplies its own index and bitrate.
         var qualityIndex = -1
@@ -517,7 +517,7 @@ class AdPlayer(
         // Header key 0 holds the selected video track id. Assigning it triggers updateAdQuality.
         currentVideoTrack = source.headers[0]?.let { videoTrackId ->
             source.sources.findStream(VideoTrackIdMatcher(videoTrackId))
-                ?.track as? VideoTrack
+                ?.track as? VideoQuality
         }
         playbackOptionsState = playbackItemOptions
 
@@ -691,7 +691,7 @@ class AdPlayer(
             mediaSource?.sources?.let {
                 it.findStream(TrackIdMatcher(id))
             }?.let {
-                currentVideoTrack = it.track as? VideoTrack
+                currentVideoTrack = it.track as? VideoQuality
             }
         }
         contentPlayer.setTrackLabel(trackType, id)
@@ -791,7 +791,7 @@ class AdPlayer(
             }
 
             val uri = Uri.parse(url)
-            val adStream = MediaStream(uri, VideoTrack("video_ad", bitrate = 0, label = null))
+            val adStream = MediaStream(uri, VideoQuality("video_ad", bitrate = 0))
             val adMedia = Media(
                 adStream.toSingleStreamSet(),
                 isAd = true,
@@ -995,7 +995,7 @@ class AdPlayer(
         private val adsLoader: AdsLoader?,
         private val adDisplayContainer: AdDisplayContainer,
         private val adRenderSettings: AdsRenderingSettings?,
-        private val initialVideoTrack: VideoTrack? = null
+        private val initialVideoTrack: VideoQuality? = null
     ) : PlayerWrapper {
         override val fallbackFactory: Player.Factory
             get() = playerFactory

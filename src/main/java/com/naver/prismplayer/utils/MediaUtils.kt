@@ -22,9 +22,7 @@ import com.naver.prismplayer.player.quality.SubtitleTrack
 import com.naver.prismplayer.player.quality.Track
 import com.naver.prismplayer.player.quality.TrackGroup
 import com.naver.prismplayer.player.quality.VideoQuality
-import com.naver.prismplayer.player.quality.VideoTrack
 import com.naver.prismplayer.player.quality.trackType
-import com.naver.prismplayer.player.quality.toVideoQuality
 import java.util.Locale
 import java.util.UUID
 
@@ -46,11 +44,11 @@ internal fun dimensionSuffix(mediaDimensionType: MediaDimensionType): Char {
 
 // Higher resolution first, then higher bitrate.
 val QUALITY_COMPARATOR: Comparator<MediaStream> =
-        compareByDescending<MediaStream> { (it.track as? VideoTrack)?.resolution ?: 0 }
+        compareByDescending<MediaStream> { (it.track as? VideoQuality)?.resolution ?: 0 }
                 .thenByDescending { it.track.bitrate }
 
-internal val MediaStream.videoTrack: VideoTrack?
-    get() = track as? VideoTrack
+internal val MediaStream.videoTrack: VideoQuality?
+    get() = track as? VideoQuality
 
 internal val MediaStream.audioTrack: AudioTrack2?
     get() = track as? AudioTrack2
@@ -58,8 +56,8 @@ internal val MediaStream.audioTrack: AudioTrack2?
 internal val MediaStream.subtitleTrack: SubtitleTrack?
     get() = track as? SubtitleTrack
 
-internal val MediaStreamSet.videoTracks: List<VideoTrack>
-    get() = streams.mapNotNull { stream -> stream.track as? VideoTrack }
+internal val MediaStreamSet.videoTracks: List<VideoQuality>
+    get() = streams.mapNotNull { stream -> stream.track as? VideoQuality }
 
 internal val MediaStreamSet.audioTracks: List<AudioTrack2>
     get() = streams.mapNotNull { stream -> stream.track as? AudioTrack2 }
@@ -68,7 +66,7 @@ internal val List<MediaStream>.hasNullTrack: Boolean
     get() = all { it.isAudioOnly }
 
 internal val List<MediaStream>.hasVideoAndAudioTracks: Boolean
-    get() = any { it.track is VideoTrack } && any { it.track is AudioTrack2 }
+    get() = any { it.track is VideoQuality } && any { it.track is AudioTrack2 }
 
 internal val Media.hasEmptyStreamSet: Boolean
     get() = mediaStreamSets.all { it.streams.isEmpty() }
@@ -264,21 +262,21 @@ internal fun MediaDimension.withExtras(additionalExtras: Map<String, Any>? = nul
     return copy(extras = mergedExtras)
 }
 
-internal fun List<VideoTrack>.filterVideoTrackByCodecs(mimeType: String): List<VideoTrack> {
-    val filtered = mutableListOf<VideoTrack>()
+internal fun List<VideoQuality>.filterVideoTrackByCodecs(mimeType: String): List<VideoQuality> {
+    val filtered = mutableListOf<VideoQuality>()
     // Within each resolution, only tracks of the given mimeType are kept, renamed from the display
     // name without '+' plus one '+' per earlier match. For example, three matches at 1080 give
     // "1080p", "1080p+" and "1080p++". A resolution with no match keeps all of its tracks
     // unchanged.
     groupBy { it.resolution }.forEach { (_, tracks) ->
         var idx = 0
-        val result = mutableListOf<VideoTrack>().apply {
+        val result = mutableListOf<VideoQuality>().apply {
             tracks.forEach { track ->
                 val newTrack = if (track.mimeType == mimeType) {
                     val newName = track.displayName.replace(PLUS_SIGN, "")
                             .plus(PLUS_SIGN.repeat(idx))
                     idx += 1
-                    track.toBuilder().setId(newName).build() as VideoTrack
+                    track.toBuilder().withId(newName).build() as VideoQuality
                 } else null
                 newTrack?.let { add(it) }
             }
@@ -288,8 +286,8 @@ internal fun List<VideoTrack>.filterVideoTrackByCodecs(mimeType: String): List<V
     return filtered
 }
 
-internal fun TrackGroup<VideoTrack>.toVideoQualities(): List<VideoQuality> {
-    return trackList.map { it.toVideoQuality() }
+internal fun TrackGroup<VideoQuality>.toVideoQualities(): List<VideoQuality> {
+    return trackList
 }
 
 internal fun Media.applyHdrFilter(
@@ -310,7 +308,7 @@ internal fun List<MediaStream>.applyHdrType(
 
     // Identify whether the streams contain a Dolby Vision stream.
     for (mediaStream in this) {
-        val videoTrack = (mediaStream.track as? VideoTrack) ?: continue
+        val videoTrack = (mediaStream.track as? VideoQuality) ?: continue
         if (videoTrack.hdrType == HdrType.DOLBY_VISION) {
             hasDolbyVisionStream = true
             break
@@ -332,7 +330,7 @@ internal fun List<MediaStream>.applyHdrType(
         }
 
         val track = stream.track
-        stream.copyWithTrack(track = if (track is VideoTrack) track.toBuilder().setHdrType(hdrType).build() else track)
+        stream.copyWithTrack(track = if (track is VideoQuality) track.toBuilder().setHdrType(hdrType).build() else track)
     }
 }
 
@@ -345,7 +343,7 @@ internal fun Media.discardInvalidStreamSets(tag: String = "Media"): Media {
         // discarded.
         streamSet.streams.forEach valid@ { mediaStream ->
             val track = mediaStream.track
-            if (track !is VideoTrack && track !is AudioTrack2) return@valid
+            if (track !is VideoQuality && track !is AudioTrack2) return@valid
             if (mediaStream.uri.toString().let { it == "null" || it.isBlank() }) return@valid
             isValidSet = true
         }
@@ -371,7 +369,7 @@ internal fun describe(
         extra: String = ""
 ): String {
     return when (track) {
-        is VideoTrack -> {
+        is VideoQuality -> {
             // A resolution of 0 is shown as "AUTO". Otherwise, for example, 1080 with
             // DIMENSION_NORMAL and extra "60" gives "1080p60", and DIMENSION_360 gives "1080s60".
             if (track.resolution == 0) {
@@ -447,7 +445,7 @@ internal fun createVideoStream(
         contentProtections: List<ContentProtection>? = null
 ): MediaStream {
     val uri = url.toUri()
-    val videoTrack = VideoTrack(id = generateUniqueId("video"), bitrate = bitrate)
+    val videoTrack = VideoQuality(id = generateUniqueId("video"), bitrate = bitrate)
     return MediaStream(
             uri = uri,
             track = videoTrack,
@@ -462,18 +460,18 @@ internal fun MediaStream.toSingleStreamSet(): List<MediaStreamSet> {
 }
 
 internal fun splitVideoAndAudioTracks(streamSets: List<MediaStreamSet>)
-        : Pair<List<TrackGroup<VideoTrack>>, List<TrackGroup<AudioTrack2>>> {
-    if (streamSets.isEmpty()) return emptyList<TrackGroup<VideoTrack>>() to emptyList()
-    val videoTrackGroups = mutableListOf<TrackGroup<VideoTrack>>()
+        : Pair<List<TrackGroup<VideoQuality>>, List<TrackGroup<AudioTrack2>>> {
+    if (streamSets.isEmpty()) return emptyList<TrackGroup<VideoQuality>>() to emptyList()
+    val videoTrackGroups = mutableListOf<TrackGroup<VideoQuality>>()
     val audioTrackGroups = mutableListOf<TrackGroup<AudioTrack2>>()
 
     streamSets.forEach { mediaStreamSet ->
         val audioList = mutableListOf<AudioTrack2>()
-        val videoList = mutableListOf<VideoTrack>()
+        val videoList = mutableListOf<VideoQuality>()
 
         mediaStreamSet.streams.forEach { mediaStream ->
             when (val track = mediaStream.track) {
-                is VideoTrack -> videoList += track
+                is VideoQuality -> videoList += track
                 is AudioTrack2 -> audioList += track
             }
         }
@@ -581,9 +579,9 @@ fun Media.stripDolbyVisionStreams(): Media {
 }
 
 val dolbyVisionFilter: (Track, List<MediaStream>) -> Boolean = { track: Track, otherStreams: List<MediaStream> ->
-    if (track is VideoTrack) {
+    if (track is VideoQuality) {
         otherStreams.all video@ { stream ->
-            val filteredVideoTrack = (stream.track as? VideoTrack) ?: return@video true
+            val filteredVideoTrack = (stream.track as? VideoQuality) ?: return@video true
             // A stream is accepted only if every other video stream differs from it in both width
             // and height. Sharing just one dimension with any of them rejects it. Non-video
             // streams in the list never block acceptance.
@@ -666,7 +664,7 @@ internal fun MediaStream.applyDimension(mediaDimension: MediaDimension): MediaDi
     // Audio-only streams carry no dimension at all.
     if (this.isAudioOnly) return MediaDimension.Empty
     var dimension = mediaDimension.withDrmInfo(contentProtections)
-    val hdrType = (track as? VideoTrack)?.hdrType
+    val hdrType = (track as? VideoQuality)?.hdrType
     // A non-HDR track keeps whatever hdrType the incoming dimension already had.
     if (hdrType != null && hdrType.isHdr) {
         dimension = dimension.copy(hdrType = hdrType)

@@ -32,7 +32,7 @@ import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.player.audio.AudioNormalizeParams
 import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.player.quality.Track
-import com.naver.prismplayer.player.quality.VideoTrack
+import com.naver.prismplayer.player.quality.VideoQuality
 import com.naver.prismplayer.utils.Clock
 import com.naver.prismplayer.utils.DisposableBag
 import com.naver.prismplayer.utils.findStreamSet
@@ -1172,7 +1172,7 @@ class QoeAnalyticsImpl(
             }
         }
 
-        if (format is VideoTrack) {
+        if (format is VideoQuality) {
             videoBitrate = bits
             videoMimeType = mimeType
             mediaInfo?.videoCodec = videoMimeType

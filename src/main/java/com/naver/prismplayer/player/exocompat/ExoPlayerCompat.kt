@@ -36,7 +36,7 @@ import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.player.quality.BitrateResolutionMapper
 import com.naver.prismplayer.player.quality.TextTrack
 import com.naver.prismplayer.player.quality.Track
-import com.naver.prismplayer.player.quality.VideoTrack
+import com.naver.prismplayer.player.quality.VideoQuality
 import com.naver.prismplayer.player.quality.createTrack
 import com.naver.prismplayer.player.upstream.DataSourceFactories
 import com.naver.prismplayer.utils.DrmUtils
@@ -259,20 +259,20 @@ fun mediaOf(media: Media, dashManifest: DashManifest, masterStream: MediaStream,
 
     // streamSetIndex must be a valid index into streamSets.
     val streamSet = media.mediaStreamSets[streamSetIndex]
-    val videoTracks = mutableListOf<VideoTrack>()
+    val videoTracks = mutableListOf<VideoQuality>()
     val audioTracks = mutableListOf<AudioTrack2>()
     val dimensionType = media.mediaDimension.dimensionType
     // audio and video adaptation sets
     for (adaptationSet in adaptationSets.asSequence().filter { it.type == 1 || it.type == 2 }) {
         for (representation in adaptationSet.representations) {
             when (val track = representation.format.buildTrackForNull(mediaDimensionType = dimensionType)) {
-                is VideoTrack -> videoTracks.add(track)
+                is VideoQuality -> videoTracks.add(track)
                 is AudioTrack2 -> audioTracks.add(track)
             }
         }
     }
     val sortedVideoTracks = videoTracks
-        .sortedWith(compareByDescending<VideoTrack> { it.resolution }.thenByDescending { it.bitrate })
+        .sortedWith(compareByDescending<VideoQuality> { it.resolution }.thenByDescending { it.bitrate })
         .toMutableList()
 
     // Streams are rebuilt only when the set holds just the master stream. Otherwise the existing
@@ -393,7 +393,7 @@ fun mediaOf(media: Media, playlist: HlsPlaylist, masterStream: MediaStream, stre
     var hasVideo = false
     var hasAudio = false
     for (mediaStream in mediaStreams) {
-        if (mediaStream.track is VideoTrack) {
+        if (mediaStream.track is VideoQuality) {
             hasVideo = true
         } else if (mediaStream.track is AudioTrack2) {
             hasAudio = true
@@ -522,7 +522,7 @@ private fun withDolbyVisionHdr(mediaDimension: MediaDimension, mediaStreams: Lis
     // Only NONE is upgraded. Any HDR type already set is kept even when Dolby Vision streams
     // exist.
     if (mediaDimension.hdrType == HdrType.NONE &&
-        mediaStreams.any { (it.track as? VideoTrack)?.hdrType == HdrType.DOLBY_VISION }
+        mediaStreams.any { (it.track as? VideoQuality)?.hdrType == HdrType.DOLBY_VISION }
     ) {
         return mediaDimension.copy(hdrType = HdrType.DOLBY_VISION)
     }
@@ -784,7 +784,7 @@ private fun Format.buildTrackForNull(
         }
     }
     val track = buildTrackForType(this, trackType) ?: return null
-    val resolvedTrack = if (track is VideoTrack) {
+    val resolvedTrack = if (track is VideoQuality) {
         // The video resolution is replaced by the mapper's value, so sorting and naming agree with
         // toMediaStreams.
         track.buildUpon().resolution(bitrateFor(this)).build()
@@ -845,15 +845,15 @@ fun buildTrackForType(format: Format, trackType: Int): Track? {
                 ?: if (!codecs.isNullOrEmpty()) MimeTypes.videoMimeTypeOf(codecs) else null
             // Only the video part of a muxed codecs string is stored on the track.
             val videoCodecs = if (!codecs.isNullOrEmpty()) Util.getCodecsOfType(format.codecs, 2) else null
-            VideoTrack(
+            VideoQuality(
                 format.id ?: "video:$format",
                 format.bitrate,
                 format.width,
                 format.height,
                 format.frameRate,
-                selectionFlags = format.selectionFlags,
-                isAuto = false,
-                label = format.label ?: "${min(format.width, format.height)}",
+                type = format.selectionFlags,
+                isAdaptive = false,
+                displayName = format.label ?: "${min(format.width, format.height)}",
                 mimeType = mimeType,
                 codecs = videoCodecs,
                 containerMimeType = format.containerMimeType
@@ -927,7 +927,7 @@ fun playbackSpeedUnit(): MediaItem.LiveConfiguration =
         .build()
 
 fun List<MediaStream>.pickBestVideoStreams(variantStreams: List<MediaStream>): List<MediaStream> {
-    val videoTracks = variantStreams.mapNotNull { it.track as? VideoTrack }
+    val videoTracks = variantStreams.mapNotNull { it.track as? VideoQuality }
     // With fewer than two video variants or fewer than two existing streams, there is nothing to
     // choose between, so the list is returned as is.
     if (videoTracks.size <= 1 || size <= 1) {
@@ -940,13 +940,13 @@ fun List<MediaStream>.pickBestVideoStreams(variantStreams: List<MediaStream>): L
             // distanceTo value, with ties going to the closest bitrate.
             val bestStream = variantStreams.sortedWith(
                 compareByDescending<MediaStream> {
-                    (it.track as? VideoTrack)!!.distanceTo((boundaryStream.track as? VideoTrack)!!)
+                    (it.track as? VideoQuality)!!.distanceTo((boundaryStream.track as? VideoQuality)!!)
                 }.thenBy { abs(it.track.bitrate - boundaryStream.track.bitrate) }
             ).firstOrNull()
             if (bestStream != null) {
                 val uri = if (boundaryStream.uri == Uri.EMPTY) bestStream.uri else boundaryStream.uri
-                val builder = (boundaryStream.track as VideoTrack).buildUpon()
-                val bestTrack = bestStream.track as VideoTrack
+                val builder = (boundaryStream.track as VideoQuality).buildUpon()
+                val bestTrack = bestStream.track as VideoQuality
                 bestTrack.mimeType?.emptyToNull()?.let { builder.mimeType(it) }
                 bestTrack.bitrate.takeIf { it > 0 }?.let { builder.bitrate(it) }
                 bestTrack.containerMimeType?.emptyToNull()?.let { builder.containerMimeType(it) }

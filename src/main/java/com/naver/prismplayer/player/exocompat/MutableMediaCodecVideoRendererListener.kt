@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player.exocompat
 
-import com.naver.prismplayer.player.quality.VideoTrack
+import com.naver.prismplayer.player.quality.VideoQuality
 import java.nio.ByteBuffer
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -37,13 +37,13 @@ class MutableMediaCodecVideoRendererListener(
 
     fun getListener() = listener
 
-    override fun onOutputFormatChanged(videoTrack: VideoTrack) {
+    override fun onOutputFormatChanged(videoTrack: VideoQuality) {
         pendingOrExecute("onOutputFormatChanged") {
             getListener()?.onOutputFormatChanged(videoTrack)
         }
     }
 
-    override fun onVideoInputFormatChanged(videoTrack: VideoTrack, profile: Int?) {
+    override fun onVideoInputFormatChanged(videoTrack: VideoQuality, profile: Int?) {
         pendingOrExecute("onVideoInputFormatChanged") {
             getListener()?.onVideoInputFormatChanged(videoTrack, profile)
         }

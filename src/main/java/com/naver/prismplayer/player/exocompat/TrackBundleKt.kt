@@ -8,7 +8,7 @@ import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.player.quality.TextTrack
 import com.naver.prismplayer.player.quality.TrackBundle
-import com.naver.prismplayer.player.quality.VideoTrack
+import com.naver.prismplayer.player.quality.VideoQuality
 import com.naver.prismplayer.utils.Cancellable
 import com.naver.prismplayer.utils.toUri
 
@@ -40,7 +40,7 @@ fun String.extractFromUrl(
  */
 internal fun O_2.buildTrackBundle(): TrackBundle {
     val audioQualities = ArrayList<AudioTrack2>()
-    val videoQualities = ArrayList<VideoTrack>()
+    val videoQualities = ArrayList<VideoQuality>()
     val textQualities = ArrayList<TextTrack>()
     for (groupIndex in 0 until a) {
         val trackGroup = c(groupIndex)
@@ -51,7 +51,7 @@ internal fun O_2.buildTrackBundle(): TrackBundle {
                 // ClassCastException.
                 format.toTrack(1)?.let { audioQualities.add(it as AudioTrack2) }
             } else if (W_2.t(format.l)) {
-                format.toTrack(2)?.let { videoQualities.add(it as VideoTrack) }
+                format.toTrack(2)?.let { videoQualities.add(it as VideoQuality) }
             } else if (W_2.s(format.l)) {
                 format.toTrack(3)?.let { textQualities.add(it as TextTrack) }
             }

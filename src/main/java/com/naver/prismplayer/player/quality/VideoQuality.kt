@@ -43,6 +43,10 @@ open class VideoQuality(
         const val HIGHEST_RANK = Int.MAX_VALUE shr 1
     }
 
+    /** The shorter side of the frame, 0 while the size is unknown. */
+    val resolution: Int
+        get() = if (width > 0 && height > 0) minOf(width, height) else 0
+
     // hdrType and the ordering key are not part of equality; keep this in step with hashCode.
     override fun equals(other: Any?): Boolean {
         return other is VideoQuality &&

@@ -9,7 +9,7 @@ import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.player.quality.TextTrack
 import com.naver.prismplayer.player.quality.Track
 import com.naver.prismplayer.player.quality.TrackBundle
-import com.naver.prismplayer.player.quality.VideoTrack
+import com.naver.prismplayer.player.quality.VideoQuality
 import com.naver.prismplayer.player.quality.logTracks
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.math.abs
@@ -17,7 +17,7 @@ import com.naver.prismplayer.player.exocompat.toExoTrackType
 import com.naver.prismplayer.player.exocompat.toTrackType
 
 internal class TrackChangeHelper(
-    requestedVideo: VideoTrack? = null,
+    requestedVideo: VideoQuality? = null,
     requestedAudio: AudioTrack2? = null,
     trackSelector: DefaultTrackSelector? = null,
     private val dolbyVisionSupported: Boolean = false,
@@ -26,12 +26,12 @@ internal class TrackChangeHelper(
     /**
      * Copy-on-write lists let readers iterate a snapshot while the lists are rebuilt.
      */
-    var videoTracks: MutableList<VideoTrack> = CopyOnWriteArrayList()
+    var videoTracks: MutableList<VideoQuality> = CopyOnWriteArrayList()
     var audioTracks: MutableList<AudioTrack2> = CopyOnWriteArrayList()
     val textTracks: MutableList<TextTrack> = CopyOnWriteArrayList()
     var exoTracks: Tracks? = null
-    var requestedVideoTrack: VideoTrack? = requestedVideo
-    var lastVideoTrack: VideoTrack? = null
+    var requestedVideoTrack: VideoQuality? = requestedVideo
+    var lastVideoTrack: VideoQuality? = null
     var requestedAudioTrack: AudioTrack2? = requestedAudio
     var lastAudioTrack: AudioTrack2? = null
     var prepared: Boolean = false
@@ -140,7 +140,7 @@ internal class TrackChangeHelper(
 
             TYPE_VIDEO -> {
                 videoTracks = CopyOnWriteArrayList(videoTracks.map { videoTrack ->
-                    videoTrack.toBuilder().type(if (videoTrack.type == 2) 1 else videoTrack.type).build() as VideoTrack
+                    videoTrack.toBuilder().type(if (videoTrack.type == 2) 1 else videoTrack.type).build() as VideoQuality
                 })
             }
         }
@@ -151,7 +151,7 @@ internal class TrackChangeHelper(
      * @param type 트랙 종류. [TYPE_VIDEO] 또는 [TYPE_AUDIO]
      * @param groupIndex 트랙 그룹 인덱스
      * @param adaptableTrack adaptive track의 값을 생성할 때 사용할 [Track]
-     * @return [TYPE_VIDEO]이면 [VideoTrack], [TYPE_AUDIO]이면 [AudioTrack2], 그 외 종류이면 null.
+     * @return [TYPE_VIDEO]이면 [VideoQuality], [TYPE_AUDIO]이면 [AudioTrack2], 그 외 종류이면 null.
      */
     private fun createAdaptiveTrack(
         type: Int,
@@ -179,14 +179,14 @@ internal class TrackChangeHelper(
             2
         }
         return when (type) {
-            TYPE_VIDEO -> VideoTrack(
+            TYPE_VIDEO -> VideoQuality(
                 id = uniqueId,
                 bitrate = 0,
                 width = -1,
                 height = -1,
                 frameRate = 0.0f,
-                selectionFlags = role,
-                isAuto = true,
+                type = role,
+                isAdaptive = true,
                 mimeType = adaptableTrack.mimeType,
                 containerMimeType = adaptableTrack.containerMimeType,
             )
@@ -267,14 +267,14 @@ internal class TrackChangeHelper(
                             continue
                         }
                         videoTracks.add(
-                            VideoTrack(
+                            VideoQuality(
                                 id = uniqueId,
                                 bitrate = format.bitrate,
                                 width = format.width,
                                 height = format.height,
                                 frameRate = format.frameRate,
-                                selectionFlags = roleFlag,
-                                isAuto = false,
+                                type = roleFlag,
+                                isAdaptive = false,
                                 mimeType = format.sampleMimeType,
                                 codecs = format.codecs,
                                 containerMimeType = format.containerMimeType,
@@ -394,7 +394,7 @@ internal class TrackChangeHelper(
                 videoTracks.first(),
                 selectedUniqueIds[TYPE_VIDEO] ?: TRACK_UNIQUE_ID_NONE,
             )?.let {
-                it as VideoTrack
+                it as VideoQuality
                 // Roles must be remapped before the adaptive entry is inserted, because the remap
                 // rebuilds the whole list and would otherwise demote the new adaptive track from
                 // role 2 to 1.
@@ -496,7 +496,7 @@ internal class TrackChangeHelper(
         return true
     }
 
-    fun changeVideoTrack(videoTrack: VideoTrack): Boolean {
+    fun changeVideoTrack(videoTrack: VideoQuality): Boolean {
         // Before prepare the request is only stored and reported as accepted; rebaseTracks applies
         // it once tracks exist.
         if (!prepared) {
@@ -516,7 +516,7 @@ internal class TrackChangeHelper(
         // tracks picks 1800000.
         val uniqueId = firstOrNullById(videoTracks, videoTrack.id)?.id
             ?: videoTracks.asSequence()
-                .sortedWith(compareByDescending<VideoTrack> { it.scoreAgainst(videoTrack) }
+                .sortedWith(compareByDescending<VideoQuality> { it.scoreAgainst(videoTrack) }
                     .thenBy { track -> abs(videoTrack.bitrate - track.bitrate) })
                 .firstOrNull()?.id ?: return false
         return applyTrackSelection(TYPE_VIDEO, uniqueId)
@@ -587,7 +587,7 @@ internal class TrackChangeHelper(
         }
     }
 
-    fun preferVideoMimeType(videoTrack: VideoTrack, restoreState: Boolean) {
+    fun preferVideoMimeType(videoTrack: VideoQuality, restoreState: Boolean) {
         // The adaptive entry asks for Dolby Vision only when the device supports it; otherwise
         // null is passed. A fixed track passes its own MIME type.
         val sampleMimeType = if (videoTrack.isAdaptive) {
