@@ -33,7 +33,7 @@ class SEDocumentItemDecoration : RecyclerView.ItemDecoration() {
         }
 
         // Margins come in dp and are converted to pixel offsets.
-        with(currentViewModel.getMargins(previousViewModel, nextViewModel)) {
+        with(currentViewModel.getMarginRules(previousViewModel, nextViewModel)) {
             outRect.top = with(ScreenUtils) { this.top.dpToPx() }
             outRect.right = with(ScreenUtils) { this.right.dpToPx() }
             outRect.bottom = with(ScreenUtils) { this.bottom.dpToPx() }

@@ -28,8 +28,8 @@ private fun String?.urlEncodeMinimalInternal() =
 /**
  * &amp; is replaced after &lt; and &gt;, so &amp;lt; unescapes once to &lt;, not to <.
  */
-fun unescapeHtmlStringMinimal(text: String?) =
-    text
+fun String?.unescapeHtmlStringMinimal() =
+    this
         ?.replace("&lt;".toRegex(), "<")
         ?.replace("&gt;".toRegex(), ">")
         ?.replace("&amp;".toRegex(), "&")

@@ -22,7 +22,7 @@ abstract class ImageGroupViewModel(
     }
 
     abstract val spannableField: ObservableField<Spannable>
-    private val editable: Boolean = true
+    private val groupEditable: Boolean = true
     /**
      * True when any image is flagged ai; a null flag counts as false. Set once at construction, so
      * setImages does not update it.
@@ -65,7 +65,7 @@ abstract class ImageGroupViewModel(
     /**
      * Always true here unless a subclass overrides it.
      */
-    open fun isEditable(): Boolean = editable
+    open fun isEditable(): Boolean = groupEditable
 
     fun getContentMode() = this.component.contentMode
 

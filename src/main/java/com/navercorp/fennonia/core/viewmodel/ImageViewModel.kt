@@ -37,7 +37,7 @@ abstract class ImageViewModel(
     // contentMode at creation time
     open val initialContentMode: String = getContentMode()
     /**
-     * isGif, place and align are read from the component once at construction and are not
+     * isGif, place and horizontalBias are read from the component once at construction and are not
      * refreshed by later edits.
      */
     val isGif = ObservableField(component.isGif)
@@ -48,7 +48,7 @@ abstract class ImageViewModel(
         get() = "vr360" == this.component.format
     val src: String = component.src
     val place = ObservableField(component.place)
-    val align = ObservableField(SEAlignment.alignToFloat(component.align))
+    val horizontalBias = ObservableField(SEAlignment.alignToFloat(component.align))
 
     /**
      * Height scaled to the display width with the aspect ratio kept, using integer division

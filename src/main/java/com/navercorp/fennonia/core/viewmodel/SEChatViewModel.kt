@@ -1,7 +1,7 @@
 package com.navercorp.fennonia.core.viewmodel
 
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.document.component.ChatComponent
+import app.document.component.ChatComponent
 import com.navercorp.android.fennonia.document.component.sub.MessageSubComponent
 
 abstract class SEChatViewModel(

@@ -2,7 +2,7 @@ package com.navercorp.fennonia.core.viewmodel
 
 import androidx.databinding.ObservableField
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.document.component.CodeComponent
+import app.document.component.CodeComponent
 
 abstract class SECodeViewModel(
     editorKey: EditorKey,

@@ -1,7 +1,7 @@
 package com.navercorp.fennonia.core.viewmodel
 
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.document.component.FileComponent
+import app.document.component.FileComponent
 
 abstract class SEFileViewModel(
     editorKey: EditorKey,

@@ -2,7 +2,7 @@ package com.navercorp.fennonia.core.viewmodel
 
 import androidx.databinding.ObservableField
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.document.component.FormulaComponent
+import app.document.component.FormulaComponent
 import com.navercorp.android.fennonia.document.component.sub.ThumbnailSubComponent
 import com.navercorp.fennonia.core.utils.SEAlignment
 

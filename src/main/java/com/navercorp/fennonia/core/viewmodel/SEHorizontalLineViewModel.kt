@@ -2,10 +2,9 @@ package com.navercorp.fennonia.core.viewmodel
 
 import androidx.databinding.ObservableField
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.document.component.HorizontalLineComponent
+import app.document.component.HorizontalLineComponent
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.fennonia.core.utils.SEAlignment
-import com.navercorp.fennonia.core.viewmodel.utils.SEComponentItemDecoration
 
 abstract class SEHorizontalLineViewModel(
     editorKey: EditorKey,
@@ -17,10 +16,10 @@ abstract class SEHorizontalLineViewModel(
         gravity.set(SEAlignment.convertToGravity(model.align))
     }
 
-    override fun getMargins(
-        before: SEBaseViewModel<out Component>?,
-        after: SEBaseViewModel<out Component>?
-    ): SEComponentItemDecoration {
+    override fun getMarginRules(
+        before: SEBaseViewModel<*>?,
+        after: SEBaseViewModel<*>?
+    ): LayoutSpec {
         // The top margin is 0 after a footer, 10 after a title or another line, 30 after a
         // quotation, and 20 otherwise or at the top.
         val topMargin = if (before != null) {
@@ -34,7 +33,7 @@ abstract class SEHorizontalLineViewModel(
         } else {
             20
         }
-        return SEComponentItemDecoration(topMargin)
+        return LayoutSpec(topMargin)
     }
 
     /**

@@ -4,11 +4,10 @@ import android.text.Spannable
 import android.text.SpannableString
 import androidx.databinding.ObservableField
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.document.component.ImageComponent
-import com.navercorp.android.fennonia.document.component.ImageGroupComponent
+import app.document.component.ImageComponent
+import app.document.component.ImageGroupComponent
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent
-import com.navercorp.fennonia.core.viewmodel.utils.SEComponentItemDecoration
 
 abstract class SEImageGroupViewModel(
     editorKey: EditorKey,
@@ -56,10 +55,10 @@ abstract class SEImageGroupViewModel(
             image.internalResource
         }
 
-    override fun getMargins(
-        before: SEBaseViewModel<out Component>?,
-        after: SEBaseViewModel<out Component>?
-    ): SEComponentItemDecoration {
+    override fun getMarginRules(
+        before: SEBaseViewModel<*>?,
+        after: SEBaseViewModel<*>?
+    ): LayoutSpec {
         // The top margin is 0 after a footer, 10 after a title, and 20 otherwise or at the top.
         // After another image component it is 10 when that component's caption is null or empty
         // and 20 when it has text, so a caption gets extra space below it.
@@ -99,7 +98,7 @@ abstract class SEImageGroupViewModel(
             20
         }
 
-        return SEComponentItemDecoration(topMargin)
+        return LayoutSpec(topMargin)
     }
 
     companion object {

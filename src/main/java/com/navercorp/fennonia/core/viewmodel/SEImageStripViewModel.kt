@@ -4,10 +4,9 @@ import android.text.Spannable
 import android.text.SpannableString
 import androidx.databinding.ObservableField
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.document.component.ImageComponent
-import com.navercorp.android.fennonia.document.component.ImageStripComponent
+import app.document.component.ImageComponent
+import app.document.component.ImageStripComponent
 import com.navercorp.android.fennonia.document.component.base.Component
-import com.navercorp.fennonia.core.viewmodel.utils.SEComponentItemDecoration
 
 abstract class SEImageStripViewModel(
     editorKey: EditorKey,
@@ -32,10 +31,10 @@ abstract class SEImageStripViewModel(
     val images: List<ImageComponent>
         get() = component.images
 
-    override fun getMargins(
-        before: SEBaseViewModel<out Component>?,
-        after: SEBaseViewModel<out Component>?
-    ): SEComponentItemDecoration {
+    override fun getMarginRules(
+        before: SEBaseViewModel<*>?,
+        after: SEBaseViewModel<*>?
+    ): LayoutSpec {
         // Same rules as the image group: 0 after a footer, 10 after a title, and 20 by default.
         // After an image, strip or group, the margin is 10 if its caption is null or empty,
         // otherwise 20.
@@ -75,6 +74,6 @@ abstract class SEImageStripViewModel(
             20
         }
 
-        return SEComponentItemDecoration(topMargin)
+        return LayoutSpec(topMargin)
     }
 }

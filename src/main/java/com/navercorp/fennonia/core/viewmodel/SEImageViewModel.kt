@@ -3,7 +3,7 @@ package com.navercorp.fennonia.core.viewmodel
 import android.text.Spannable
 import androidx.databinding.ObservableField
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.document.component.ImageComponent
+import app.document.component.ImageComponent
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.document.component.sub.MediaTagSubComponent
 import com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent
@@ -11,7 +11,6 @@ import com.navercorp.fennonia.core.utils.EMPTY_SPANNABLE_STRING
 import com.navercorp.fennonia.core.utils.SEAlignment
 import com.navercorp.fennonia.core.utils.urlDecodeMinimal
 import com.navercorp.fennonia.core.utils.urlEncodeMinimal
-import com.navercorp.fennonia.core.viewmodel.utils.SEComponentItemDecoration
 
 /**
  * Shared binding state for a single image component. Size, link, caption and tag mark values are
@@ -122,10 +121,10 @@ abstract class SEImageViewModel(editorKey: EditorKey, model: ImageComponent) :
         updateShowTagMark()
     }
 
-    override fun getMargins(
-        before: SEBaseViewModel<out Component>?,
-        @Suppress("UNUSED_PARAMETER") after: SEBaseViewModel<out Component>?
-    ): SEComponentItemDecoration {
+    override fun getMarginRules(
+        before: SEBaseViewModel<*>?,
+        @Suppress("UNUSED_PARAMETER") after: SEBaseViewModel<*>?
+    ): LayoutSpec {
         // Any single, strip or group image counts as a preceding image.
         val lastWasImage = (before is SEImageViewModel)
             || (before is SEImageStripViewModel)
@@ -157,6 +156,6 @@ abstract class SEImageViewModel(editorKey: EditorKey, model: ImageComponent) :
                     10 // 이전 이미지의 캡션이 비어 있는 경우
             }
 
-        return SEComponentItemDecoration(vSpace)
+        return LayoutSpec(vSpace)
     }
 }

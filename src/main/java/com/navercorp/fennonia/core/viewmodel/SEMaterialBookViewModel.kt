@@ -1,7 +1,7 @@
 package com.navercorp.fennonia.core.viewmodel
 
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.document.component.MaterialComponent
+import app.document.component.MaterialComponent
 import com.navercorp.fennonia.core.utils.unescapeHtmlStringMinimal
 
 /**
@@ -17,11 +17,11 @@ abstract class SEMaterialBookViewModel(
      * The label and value getters for each field share the same key, so renaming one key means
      * changing both.
      */
-    fun getAuthor() = component.getInfoValueWithCommas("author").unescapeHtmlStringMinimal()
+    fun getAuthor() = component.getInfoValue("author").unescapeHtmlStringMinimal()
     fun getAuthorLabel() = component.getInfoLabel("author")
-    fun getPublisher() = component.getInfoValueWithCommas("publisher").unescapeHtmlStringMinimal()
+    fun getPublisher() = component.getInfoValue("publisher").unescapeHtmlStringMinimal()
     fun getPublisherLabel() = component.getInfoLabel("publisher")
-    fun getPublishDate() = component.getInfoValueWithCommas("publishDay").unescapeHtmlStringMinimal()
+    fun getPublishDate() = component.getInfoValue("publishDay").unescapeHtmlStringMinimal()
     fun getPublishDateLabel() = component.getInfoLabel("publishDay")
 
 }

@@ -1,7 +1,7 @@
 package com.navercorp.fennonia.core.viewmodel
 
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.document.component.MaterialComponent
+import app.document.component.MaterialComponent
 import com.navercorp.fennonia.core.utils.unescapeHtmlStringMinimal
 
 /**
@@ -13,12 +13,12 @@ abstract class SEMaterialBroadcastViewModel(
     model: MaterialComponent
 ) : SEMaterialViewModel(editorKey, model) {
 
-    fun getActors() = component.getInfoValueWithCommas("actors").unescapeHtmlStringMinimal()
+    fun getActors() = component.getInfoValue("actors").unescapeHtmlStringMinimal()
     fun getActorLabel() = component.getInfoLabel("actors")
 
-    fun getDirectors() = component.getInfoValueWithCommas("directors").unescapeHtmlStringMinimal()
+    fun getDirectors() = component.getInfoValue("directors").unescapeHtmlStringMinimal()
     fun getDirectorLabel() = component.getInfoLabel("directors")
 
-    fun getMakingYear() = component.getInfoValueWithCommas("makingYear").unescapeHtmlStringMinimal()
+    fun getMakingYear() = component.getInfoValue("makingYear").unescapeHtmlStringMinimal()
     fun getMakingYearLabel() = component.getInfoLabel("makingYear")
 }

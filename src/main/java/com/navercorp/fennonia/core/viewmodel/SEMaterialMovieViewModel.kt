@@ -1,7 +1,7 @@
 package com.navercorp.fennonia.core.viewmodel
 
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.document.component.MaterialComponent
+import app.document.component.MaterialComponent
 
 abstract class SEMaterialMovieViewModel(
     editorKey: EditorKey,
@@ -17,9 +17,9 @@ abstract class SEMaterialMovieViewModel(
         .firstOrNull { it.labelName == "makingYear" }
         ?.values?.mapNotNull { it.value }
 
-    fun getDirector() = component.getInfoValueWithCommas("directors")
+    fun getDirector() = component.getInfoValue("directors")
     fun getDirectorLabel() = component.getInfoLabel("directors")
 
-    fun getActor() = component.getInfoValueWithCommas("actors")
+    fun getActor() = component.getInfoValue("actors")
     fun getActorLabel() = component.getInfoLabel("actors")
 }

@@ -1,7 +1,7 @@
 package com.navercorp.fennonia.core.viewmodel
 
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.document.component.MaterialComponent
+import app.document.component.MaterialComponent
 
 /**
  * Music card fields. Values are comma-joined and returned without unescaping.
@@ -11,11 +11,11 @@ abstract class SEMaterialMusicViewModel(
     model: MaterialComponent
 ) : SEMaterialViewModel(editorKey, model) {
 
-    fun getArtist() = component.getInfoValueWithCommas("artist")
+    fun getArtist() = component.getInfoValue("artist")
     fun getArtistLabel() = component.getInfoLabel("artist")
     /**
      * The release value and its label share the "release" key.
      */
-    fun getRelease() = component.getInfoValueWithCommas("release")
+    fun getRelease() = component.getInfoValue("release")
     fun getReleaseLabel() = component.getInfoLabel("release")
 }

@@ -1,7 +1,7 @@
 package com.navercorp.fennonia.core.viewmodel
 
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.document.component.MaterialComponent
+import app.document.component.MaterialComponent
 
 abstract class SEMaterialNewsViewModel(
     editorKey: EditorKey,
@@ -12,9 +12,9 @@ abstract class SEMaterialNewsViewModel(
      * The summary text comes from the "subcontent" info key.
      */
     val description: String?
-        get() = component.getInfoValueWithCommas("subcontent")
+        get() = component.getInfoValue("subcontent")
 
-    fun getFrom() = component.getInfoValueWithCommas("officeHname")
+    fun getFrom() = component.getInfoValue("officeHname")
 
     /**
      * True only when the thumbnail has both sizes and is at least 480x270. A missing thumbnail or

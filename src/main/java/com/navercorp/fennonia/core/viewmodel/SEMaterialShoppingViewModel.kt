@@ -1,14 +1,14 @@
 package com.navercorp.fennonia.core.viewmodel
 
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.document.component.MaterialComponent
+import app.document.component.MaterialComponent
 
 abstract class SEMaterialShoppingViewModel(
     editorKey: EditorKey,
     model: MaterialComponent
 ) : SEMaterialViewModel(editorKey, model) {
 
-    fun getFormattedPrice() = component.getInfoValueWithCommas("price")
+    fun getFormattedPrice() = component.getInfoValue("price")
 
     /**
      * Product types "1" and "4" count as compare products. A missing type gives false.
@@ -22,13 +22,13 @@ abstract class SEMaterialShoppingViewModel(
      * Both flags read the one nPayPcType value, so at most one of them is true.
      */
     val isNaverPayPaymentType: Boolean
-        get() = component.getInfoValueWithCommas("nPayPcType") == "1"
+        get() = component.getInfoValue("nPayPcType") == "1"
 
     val isNaverPayOrderType: Boolean
-        get() = component.getInfoValueWithCommas("nPayPcType") == "2"
+        get() = component.getInfoValue("nPayPcType") == "2"
 
-    fun getProductType() = component.getInfoValueWithCommas("type")
+    fun getProductType() = component.getInfoValue("type")
 
-    fun getMallName() = component.getInfoValueWithCommas("mallNameOrg")
+    fun getMallName() = component.getInfoValue("mallNameOrg")
 
 }

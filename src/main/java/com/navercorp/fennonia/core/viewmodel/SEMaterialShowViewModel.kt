@@ -1,7 +1,7 @@
 package com.navercorp.fennonia.core.viewmodel
 
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.document.component.MaterialComponent
+import app.document.component.MaterialComponent
 
 /**
  * Performance card fields. Each getter pairs with a label looked up by the same info key.
@@ -11,15 +11,15 @@ abstract class SEMaterialShowViewModel(
     model: MaterialComponent
 ) : SEMaterialViewModel(editorKey, model) {
 
-    fun getPlace() = component.getInfoValueWithCommas("locationName")
+    fun getPlace() = component.getInfoValue("locationName")
     fun getPlaceLabel() = component.getInfoLabel("locationName")
 
     /**
      * Period and genre are comma-joined values.
      */
-    fun getPeriod() = component.getInfoValueWithCommas("period")
+    fun getPeriod() = component.getInfoValue("period")
     fun getPeriodLabel() = component.getInfoLabel("period")
-    fun getGenre() = component.getInfoValueWithCommas("genre")
+    fun getGenre() = component.getInfoValue("genre")
     fun getGenreLabel() = component.getInfoLabel("genre")
 
 }

@@ -6,7 +6,6 @@ import androidx.databinding.ObservableField
 import com.navercorp.android.fennonia.commons.EditorKey
 import app.document.component.QuotationComponent
 import com.navercorp.android.fennonia.document.component.base.Component
-import com.navercorp.fennonia.core.viewmodel.utils.SEComponentItemDecoration
 
 abstract class SEQuotationViewModel(editorKey: EditorKey, model: QuotationComponent) :
     SEBaseViewModel<QuotationComponent>(editorKey, model) {
@@ -18,13 +17,13 @@ abstract class SEQuotationViewModel(editorKey: EditorKey, model: QuotationCompon
 
     open var sourceText = ObservableField<Spannable>(model.source ?: SpannableString(""))
 
-    override fun getMargins(
-        before: SEBaseViewModel<out Component>?,
-        @Suppress("UNUSED_PARAMETER") after: SEBaseViewModel<out Component>?
-    ): SEComponentItemDecoration {
+    override fun getMarginRules(
+        before: SEBaseViewModel<*>?,
+        @Suppress("UNUSED_PARAMETER") after: SEBaseViewModel<*>?
+    ): LayoutSpec {
         // Gap above a quote: 20 at the top, 0 after the footer, 10 after the title, and 30 after
         // anything else. That is wider than the 20 used above images following other content.
-        return SEComponentItemDecoration(
+        return LayoutSpec(
             when {
                 (before == null) ->
                     20

@@ -18,7 +18,6 @@ import document.subcomponent.ThumbnailSubComponent
 import com.navercorp.fennonia.core.ContextHolder
 import com.navercorp.fennonia.core.R
 import com.navercorp.fennonia.core.span.SETextMarkerSpan
-import com.navercorp.fennonia.core.viewmodel.utils.SEComponentItemDecoration
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -249,15 +248,15 @@ abstract class SEScheduleViewModel(
 
     open fun onClick(view: View) {}
 
-    override fun getMargins(
-        before: SEBaseViewModel<out Component>?,
-        after: SEBaseViewModel<out Component>?
-    ): SEComponentItemDecoration {
-        // A collapsed card keeps the first and third values from the base decoration and fixes the
-        // second and fourth at 20.
-        return if (isExpended) super.getMargins(before, after)
-        else super.getMargins(before, after).let {
-            it.copy(it.component1(), 20, it.component3(), 20)
+    override fun getMarginRules(
+        before: SEBaseViewModel<*>?,
+        after: SEBaseViewModel<*>?
+    ): LayoutSpec {
+        // A collapsed card keeps the top and bottom from the base margins and fixes the right
+        // and left at 20.
+        return if (isExpended) super.getMarginRules(before, after)
+        else super.getMarginRules(before, after).let {
+            it.copy(right = 20, left = 20)
         }
     }
 

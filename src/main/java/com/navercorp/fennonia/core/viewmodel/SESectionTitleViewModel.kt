@@ -3,9 +3,8 @@ package com.navercorp.fennonia.core.viewmodel
 import android.text.Spannable
 import androidx.databinding.ObservableField
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.document.component.SectionTitleComponent
+import app.document.component.SectionTitleComponent
 import com.navercorp.android.fennonia.document.component.base.Component
-import com.navercorp.fennonia.core.viewmodel.utils.SEComponentItemDecoration
 
 /**
  * Only the gap above a section title varies; right, bottom and left are always 0.
@@ -17,10 +16,10 @@ abstract class SESectionTitleViewModel(
 
     open var titleText: ObservableField<Spannable> = ObservableField(model.title)
 
-    override fun getMargins(
-        before: SEBaseViewModel<out Component>?,
-        after: SEBaseViewModel<out Component>?,
-    ): SEComponentItemDecoration {
+    override fun getMarginRules(
+        before: SEBaseViewModel<*>?,
+        after: SEBaseViewModel<*>?,
+    ): LayoutSpec {
         // A title after text or another title sits flush. A title after a quotation gets the
         // widest gap, 30, and any unlisted predecessor gets 15.
         val beforeMargin: Int = when(before) {
@@ -45,7 +44,7 @@ abstract class SESectionTitleViewModel(
             else -> 15
         }
 
-        return SEComponentItemDecoration(
+        return LayoutSpec(
             beforeMargin,
             0,
             0,

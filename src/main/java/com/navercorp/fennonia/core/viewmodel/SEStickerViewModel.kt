@@ -6,7 +6,6 @@ import app.document.component.StickerComponent
 import com.navercorp.android.fennonia.document.component.base.Component
 import document.subcomponent.ThumbnailSubComponent
 import com.navercorp.fennonia.core.utils.SEAlignment
-import com.navercorp.fennonia.core.viewmodel.utils.SEComponentItemDecoration
 
 abstract class SEStickerViewModel(
     editorKey: EditorKey,
@@ -33,10 +32,10 @@ abstract class SEStickerViewModel(
         this.gravity.set(SEAlignment.convertToGravity(model.align))
     }
 
-    override fun getMargins(
-        before: SEBaseViewModel<out Component>?,
-        after: SEBaseViewModel<out Component>?,
-    ): SEComponentItemDecoration {
+    override fun getMarginRules(
+        before: SEBaseViewModel<*>?,
+        after: SEBaseViewModel<*>?,
+    ): LayoutSpec {
         // A sticker after another sticker sits closer, at 10, than after most other components, at
         // 20. A null predecessor also gets 20.
         val beforeMargin = when(before) {
@@ -51,7 +50,7 @@ abstract class SEStickerViewModel(
             else -> 20
         }
 
-        return SEComponentItemDecoration(
+        return LayoutSpec(
             beforeMargin,
             0,
             0,

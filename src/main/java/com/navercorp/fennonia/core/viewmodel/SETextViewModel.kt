@@ -3,12 +3,11 @@ package com.navercorp.fennonia.core.viewmodel
 import android.text.Spannable
 import androidx.databinding.ObservableField
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.document.component.TextComponent
+import app.document.component.TextComponent
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.fennonia.core.span.SESpan
 import com.navercorp.fennonia.core.utils.getAllSESpansWithout
 import com.navercorp.fennonia.core.viewmodel.type.SESpannableViewModel
-import com.navercorp.fennonia.core.viewmodel.utils.SEComponentItemDecoration
 
 abstract class SETextViewModel(
     editorKey: EditorKey,
@@ -23,10 +22,10 @@ abstract class SETextViewModel(
      */
     override val permittedSpans: Set<Class<out SESpan<*>>> = DEFAULT_PERMITTED_SPANS.toMutableSet()
 
-    override fun getMargins(
-        before: SEBaseViewModel<out Component>?,
-        after: SEBaseViewModel<out Component>?,
-    ): SEComponentItemDecoration {
+    override fun getMarginRules(
+        before: SEBaseViewModel<*>?,
+        after: SEBaseViewModel<*>?,
+    ): LayoutSpec {
         // Text after text or a section title gets no gap, so paragraphs run on. Most other
         // predecessors give 10, and no predecessor gives 16.
         val beforeMargin = when(before) {
@@ -41,7 +40,7 @@ abstract class SETextViewModel(
             else -> 10
         }
 
-        return SEComponentItemDecoration(
+        return LayoutSpec(
             beforeMargin,
             0,
             0,

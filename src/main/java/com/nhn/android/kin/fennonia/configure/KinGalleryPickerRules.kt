@@ -1,6 +1,6 @@
 package com.nhn.android.kin.fennonia.configure
 
-import com.navercorp.android.smarteditor.commons.EditorKey
+import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.smarteditor.editor.customspec.rules.SEGalleryPickerRules
 import com.navercorp.fennonia.gallerypicker.ui.configs.GalleryPickerRules
 import com.navercorp.fennonia.gallerypicker.ui.configs.model.ExternalPicker

@@ -1,7 +1,7 @@
 package com.nhn.android.kin.fennonia.plugin
 
 import android.content.Context
-import com.navercorp.android.smarteditor.commons.EditorKey
+import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.smarteditor.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.fennonia.core.customspec.SECustomSpecs
 import com.nhn.android.kin.fennonia.configure.KinGalleryPickerRules
