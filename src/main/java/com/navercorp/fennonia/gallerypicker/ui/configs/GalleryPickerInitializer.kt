@@ -1,5 +1,7 @@
 package com.navercorp.fennonia.gallerypicker.ui.configs
 
+import gallery.config.GalleryPickerConfigurations
+
 /**
  * initialize with [GalleryPickerConfigurations]
  */

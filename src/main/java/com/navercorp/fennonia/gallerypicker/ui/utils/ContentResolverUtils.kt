@@ -66,7 +66,7 @@ object ContentResolverUtils {
             if (!(uri.path?.contains("/media/") == true || uri.toString().contains("/media/"))) {
                 return@withContext null
             }
-            val mediaType = MediaType.fromMimeType(context.contentResolver.getType(uri))
+            val mediaType = MediaType.mediaTypeFrom(context.contentResolver.getType(uri))
             val contentUri = try {
                 getContentUri(mediaType)
             } catch (e: Throwable) {
@@ -77,7 +77,7 @@ object ContentResolverUtils {
                     "ContentResolverUtils.createImageMediaFromUri",
                     "$uri\n${e.message}",
                     e,
-                    reportAnrOnError = true,
+                    report = true,
                 )
                 return@withContext null
             }
@@ -142,7 +142,7 @@ object ContentResolverUtils {
                         }
 
                         try {
-                            val imageSize = ImageExifUtils.getImageSize(path, isFixedRotation = false)
+                            val imageSize = ImageExifUtils.getImageSize(path, reflectOrientation = false)
                             width = imageSize.x
                             height = imageSize.y
                         } catch (_: Throwable) {
@@ -153,15 +153,15 @@ object ContentResolverUtils {
                     Media(
                         id = id,
                         path = path,
-                        name = name,
+                        displayName = name,
                         size = size,
                         width = width,
                         height = height,
-                        type = mediaType,
+                        mediaType = mediaType,
                         date = date,
                         duration = 0L,
                         orientation = orientation,
-                        content = content
+                        uri = content
                     )
                 }
 
@@ -177,7 +177,7 @@ object ContentResolverUtils {
             if (!(uri.path?.contains("/media/") == true || uri.toString().contains("/media/"))) {
                 return@withContext null
             }
-            val mediaType = MediaType.fromMimeType(context.contentResolver.getType(uri))
+            val mediaType = MediaType.mediaTypeFrom(context.contentResolver.getType(uri))
             val contentUri = try {
                 getContentUri(mediaType)
             } catch (e: Throwable) {
@@ -186,7 +186,7 @@ object ContentResolverUtils {
                     "ContentResolverUtils.createVideoMediaFromUri",
                     "$uri\n${e.message}",
                     e,
-                    reportAnrOnError = true,
+                    report = true,
                 )
                 return@withContext null
             }
@@ -270,15 +270,15 @@ object ContentResolverUtils {
                     Media(
                         id = id,
                         path = path,
-                        name = name,
+                        displayName = name,
                         size = size,
                         width = width,
                         height = height,
-                        type = mediaType,
+                        mediaType = mediaType,
                         date = date,
                         duration = duration,
                         orientation = orientation,
-                        content = content
+                        uri = content
                     )
                 }
             } catch (t: Throwable) {

@@ -13,7 +13,7 @@ internal abstract class MediaEditorFeatureHandler(
     listener: SEGalleryPickerFeatureHelper.Listener?,
 ) : BaseFeatureHandler(listener) {
 
-    val configs: GalleryPickerConfigurations by lazy { GalleryPickerSettings.getConfigurations() }
+    val configs: GalleryPickerConfigurations by lazy { GalleryPickerSettings.configurations }
 
     /**
      * Drops selections without a path and image files that cannot be decoded; other files pass
