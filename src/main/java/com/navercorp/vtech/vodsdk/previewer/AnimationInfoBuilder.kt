@@ -35,7 +35,7 @@ class AnimationInfoBuilder(private val dir: Uri) {
     /**
      * Each configure call builds a new section and replaces any earlier one.
      */
-    fun configureScene(callback: MaskedBlurInfoBuilder.() -> Unit) {
+    internal fun configureScene(callback: MaskedBlurInfoBuilder.() -> Unit) {
         val builder = MaskedBlurInfoBuilder(dir)
         builder.callback()
         sceneLayer = builder.build()
@@ -56,7 +56,7 @@ class AnimationInfoBuilder(private val dir: Uri) {
         items.addAll(builder)
     }
 
-    fun configureOverlay(callback: LutColorFilterInfoBuilder.() -> Unit) {
+    internal fun configureOverlay(callback: LutColorFilterInfoBuilder.() -> Unit) {
         val builder = LutColorFilterInfoBuilder(dir)
         builder.callback()
         overlay = builder.build()
@@ -65,7 +65,7 @@ class AnimationInfoBuilder(private val dir: Uri) {
     fun configureTrack(callback: EdgeSparkleInfoBuilder.() -> Unit) {
         val builder = EdgeSparkleInfoBuilder(dir)
         builder.callback()
-        track = builder.build()
+        track = builder.build4()
     }
 
     fun setDuration(duration: Double) {

@@ -6,9 +6,9 @@ import com.navercorp.vtech.filtergraph.ext.effect.animation.BaseAnimationInfo
 /**
  * Holds the LUT images that the filter chooses between by aspect ratio, plus intensity and zOrder.
  */
-internal data class LutColorFilterInfo internal constructor(
+data class LutColorFilterInfo internal constructor(
     private val resourceDirectory: Uri,
     internal val resourceFileUris: List<Uri>,
     internal val intensity: Float,
-    override val zOrder: Float
+    val zOrder: Float
 ) : BaseAnimationInfo

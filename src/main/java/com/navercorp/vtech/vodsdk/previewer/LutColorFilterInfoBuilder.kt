@@ -28,7 +28,7 @@ internal class LutColorFilterInfoBuilder internal constructor(private val resour
 
         // Only image files count. An empty result throws, because the filter would have nothing to
         // choose from. intensity and zOrder are passed on unchecked, including their -1 defaults.
-        val colorFilterFileUris = PrismFileManager.listChildren(targetDirUri).filterImageFiles()
+        val colorFilterFileUris = filterImageFiles(PrismFileManager.listChildren(targetDirUri))
         if (colorFilterFileUris.isEmpty()) {
             throw IllegalArgumentException("No image file(s) in $targetDirUri")
         }

@@ -6,7 +6,7 @@ import com.navercorp.vtech.filtergraph.ext.effect.animation.BaseAnimationInfo
 /**
  * Holds the blur mask images found in one subdirectory, plus sigma and zOrder.
  */
-internal data class MaskedBlurInfo internal constructor(
+data class MaskedBlurInfo internal constructor(
     private val resourceDirectory: Uri,
     private val resourceFileUris: List<Uri>,
     private val sigma: Float,

@@ -27,7 +27,7 @@ internal class MaskedBlurInfoBuilder internal constructor(private val resourceDi
 
         // Only image files count, and an empty result throws. sigma and zOrder are passed on
         // unchecked, including their -1 defaults.
-        val blurFileUris = PrismFileManager.listChildren(targetDirUri).filterImageFiles()
+        val blurFileUris = filterImageFiles(PrismFileManager.listChildren(targetDirUri))
         if (blurFileUris.isEmpty()) {
             throw IllegalArgumentException("No image file(s) in $targetDirUri")
         }

@@ -22,7 +22,7 @@ class AltTrackBuilder {
     /**
      * Playback info.
      */
-    private var repeatInfo: AnimationItemInfo.LoopOptions = defaultPlaybackInfo
+    private var repeatInfo: AnimationItemInfo.LoopOptions = getDefaultPlaybackInfo()
 
     /**
      * Sets playback info
@@ -55,8 +55,8 @@ class AltTrackBuilder {
     /**
      * Allows you to enter key frames in this block.
      */
-    fun addKeyFrames(block: ItemInfoGList.() -> Unit) {
-        val items = ItemInfoGList()
+    fun addKeyFrames(block: OpacityKeyFrameList.() -> Unit) {
+        val items = OpacityKeyFrameList()
         items.block()
         // Frames are appended in the given order without sorting; repeated calls extend the list
         // rather than replace it.
@@ -78,10 +78,10 @@ class AltTrackBuilder {
             }
         }
         return AnimationItemInfo.OpacityAnimation(
-            enabled = enabled,
-            repeatInfo = repeatInfo,
-            speed = speed,
-            keyFrames = keyFrames
+            loopEnabled = enabled,
+            loopOptions = repeatInfo,
+            aspectRatio = speed,
+            keyframes = keyFrames
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.navercorp.vtech.filtergraph.ext.effect.animation
 
-import com.navercorp.vtech.vodsdk.previewer.LutInfo
+import com.navercorp.vtech.vodsdk.previewer.LutColorFilterInfo
 import com.navercorp.vtech.vodsdk.previewer.MaskedBlurInfo
 import com.navercorp.vtech.vodsdk.previewer.RgbSeparationInfo
 
@@ -15,7 +15,7 @@ data class AnimationInfo(
     val animations: List<AnimationItemInfo>,
     val rgbSeparation: RgbSeparationInfo?,
     val maskedBlur: MaskedBlurInfo?,
-    val lut: LutInfo?,
+    val lut: LutColorFilterInfo?,
     val edgeSparkle: EdgeSparkleInfo?
 ) {
     ////////////////////////////////////////////////////////////////////////////

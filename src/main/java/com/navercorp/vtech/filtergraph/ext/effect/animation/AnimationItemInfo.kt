@@ -11,16 +11,16 @@ import android.net.Uri
  */
 class AnimationItemInfo(
     private val name: String,
-    override val zOrder: Float,
+    val zOrder: Float,
     val blendMode: AnimationInfo.BlendMode,
-    val assets: List<*>,
-    val sequences: List<*>,
-    val positions: List<*>,
-    val rotations: List<*>,
-    val scales: List<*>,
-    val anchorPoints: List<*>,
-    val opacities: List<*>,
-    val hues: List<*>
+    val assets: List<SequenceAsset>,
+    val sequences: List<SequenceAnimation>,
+    val positions: List<PositionAnimation>,
+    val rotations: List<RotationAnimation>,
+    val scales: List<ScaleAnimation>,
+    val anchorPoints: List<AnchorPointAnimation>,
+    val opacities: List<OpacityAnimation>,
+    val hues: List<HueAnimation>
 ) : BaseAnimationInfo {
 
     /**

@@ -5,7 +5,7 @@ internal object DefaultDoubleKeyFramesInitializer {
     /**
      * Appends a frame at 0 s with value 0.0 and linear easing.
      */
-    fun addDefaultKeyFrame(frames: DoubleKeyFrameList) {
+    fun addDefaultKeyFrame(frames: RotationKeyFrameList) {
         val defaultKeyFrame = DoubleKeyFrameBuilder()
             .apply {
                 setTime(0.0)

@@ -5,7 +5,7 @@ internal object DefaultVectorKeyframes {
     /**
      * Default alpha for build: one keyframe at time 0, x and y 0.
      */
-    fun populate(keyframes: PointKeyframeList) {
+    fun populate(keyframes: AnchorPointKeyFrameList) {
         val keyframe = PointKeyFrameBuilder()
         keyframe.setTime(0.0)
         keyframe.setX(0.0)

@@ -22,7 +22,7 @@ class DoubleTrackBuilder {
     /**
      * Playback info.
      */
-    private var repeatInfo: AnimationItemInfo.LoopOptions = defaultPlaybackInfo
+    private var repeatInfo: AnimationItemInfo.LoopOptions = getDefaultPlaybackInfo()
 
     /**
      * Sets playback info
@@ -55,8 +55,8 @@ class DoubleTrackBuilder {
     /**
      * Allows you to enter key frames in this block.
      */
-    fun addKeyFrames(block: ItemInfoDList.() -> Unit) {
-        val items = ItemInfoDList()
+    fun addKeyFrames(block: HueKeyFrameList.() -> Unit) {
+        val items = HueKeyFrameList()
         items.block()
         // Frames are appended in the given order without sorting; repeated calls extend the list
         // rather than replace it.
@@ -78,10 +78,10 @@ class DoubleTrackBuilder {
             }
         }
         return AnimationItemInfo.HueAnimation(
-            enabled = enabled,
-            repeatInfo = repeatInfo,
-            speed = speed,
-            keyFrames = keyFrames
+            loopEnabled = enabled,
+            loopOptions = repeatInfo,
+            aspectRatio = speed,
+            keyframes = keyFrames
         )
     }
 }

@@ -2,7 +2,7 @@ package com.navercorp.vtech.filtergraph.ext.effect.animation
 
 class DoubleValueAnimationBuilder {
     private var looping = false
-    private var interpolator: AnimationItemInfo.LoopOptions = defaultPlaybackInfo
+    private var interpolator: AnimationItemInfo.LoopOptions = getDefaultPlaybackInfo()
     private var speed = 1.0
     private val keyFrames = mutableListOf<AnimationItemInfo.RotationKeyFrame>()
 
@@ -21,8 +21,8 @@ class DoubleValueAnimationBuilder {
     /**
      * Appends frames in call order across calls; nothing sorts them or removes duplicate times.
      */
-    fun addKeyFrames(block: DoubleKeyFrameList.() -> Unit) {
-        this.keyFrames.addAll(DoubleKeyFrameList().apply(block))
+    fun addKeyFrames(block: RotationKeyFrameList.() -> Unit) {
+        this.keyFrames.addAll(RotationKeyFrameList().apply(block))
     }
 
     internal fun build(): AnimationItemInfo.RotationAnimation {

@@ -2,13 +2,13 @@ package com.navercorp.vtech.filtergraph.ext.effect.animation
 
 class DoubleValueAnimator(
     info: AnimationItemInfo.RotationAnimation
-) : KeyFrameAnimator<AnimationItemInfo.RotationKeyFrame, Double>(info) {
+) : KeyFrameAnimator<AnimationItemInfo.RotationKeyFrame>(info) {
 
     /**
      * Eased with the start frame's interpolator; the end frame's interpolator plays no part in
      * this segment.
      */
-    override fun interpolateValue(
+    override fun interpolate(
         time: Long,
         startKeyFrame: AnimationItemInfo.RotationKeyFrame,
         endKeyFrame: AnimationItemInfo.RotationKeyFrame

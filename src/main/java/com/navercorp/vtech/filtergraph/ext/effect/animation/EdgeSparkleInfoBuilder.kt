@@ -131,13 +131,13 @@ class EdgeSparkleInfoBuilder(private val dir: Uri) {
         // the returned info.
         return EdgeSparkleInfo(
             resourceDirectory = resourceDirectory,
-            imageFiles = imageFiles,
+            resourceFileUris = imageFiles,
             sensitivity = sensitivity,
             intensityThreshold = intensityThreshold,
             maxSparkleSize = maxSparkleSize,
-            sparkleStyle = sparkleStyle,
+            blendMode = sparkleStyle,
             frameRate = frameRate,
-            randomSeed = randomSeed
+            zOrder = randomSeed
         )
     }
 }

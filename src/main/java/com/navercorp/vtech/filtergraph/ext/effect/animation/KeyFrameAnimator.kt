@@ -1,10 +1,10 @@
 package com.navercorp.vtech.filtergraph.ext.effect.animation
 
-abstract class KeyFrameAnimator<K : AnimationItemInfo.KeyFrame>(
-    val animation: AnimationItemInfo.KeyFrameAnimation,
+abstract class KeyFrameAnimator<K : AnimationItemInfo.KeyFrame<*>>(
+    val animation: AnimationItemInfo.KeyFrameAnimation<*>,
     private val fillMode: AnimationInfo.FillMode = AnimationInfo.FillMode.BOTH
 ) {
-    abstract fun interpolate(l: Long, startKeyFrame: K, endKeyFrame: K): Any
+    abstract fun interpolate(l: Long, startKeyFrame: K, endKeyFrame: K): Any?
     abstract fun withTime(keyFrame: K, l: Long): K
 
     /**
@@ -20,8 +20,8 @@ abstract class KeyFrameAnimator<K : AnimationItemInfo.KeyFrame>(
         // AUTO_REVERSE counts forward and backward passes separately, so a count of 3 gives 6
         // passes.
         val loopCount = when {
-            animation.isLoopEnabled && animation.loopOptions.type == AnimationInfo.LoopType.LOOP -> animation.loopOptions.count
-            animation.isLoopEnabled && animation.loopOptions.type == AnimationInfo.LoopType.AUTO_REVERSE -> animation.loopOptions.count * 2
+            animation.loopEnabled && animation.loopOptions.type == AnimationInfo.RepeatMode2.LOOP -> animation.loopOptions.count
+            animation.loopEnabled && animation.loopOptions.type == AnimationInfo.RepeatMode2.AUTO_REVERSE -> animation.loopOptions.count * 2
 
             else -> 0
         }
@@ -31,7 +31,7 @@ abstract class KeyFrameAnimator<K : AnimationItemInfo.KeyFrame>(
         val start = keyframes.first().timeUs
         val duration = keyframes.last().timeUs - start
         val multiplier = when {
-            animation.isLoopEnabled -> loopCount.toLong()
+            animation.loopEnabled -> loopCount.toLong()
             else -> 1L
         }
 
@@ -43,7 +43,7 @@ abstract class KeyFrameAnimator<K : AnimationItemInfo.KeyFrame>(
     /**
      * An identical pair returns that frame's value directly without interpolating.
      */
-    fun valueAt(l: Long, fallback: Any): Any {
+    fun valueAt(l: Long, fallback: Any): Any? {
         val (left, right) = keyFramePairAt(l)
         if (left == null || right == null) return fallback
         if (left == right) return left.value
@@ -68,7 +68,7 @@ abstract class KeyFrameAnimator<K : AnimationItemInfo.KeyFrame>(
                 AnimationInfo.FillMode.BOTH, AnimationInfo.FillMode.FORWARDS -> {
                     // An auto-reverse run finishes on a backward pass, so it holds the first
                     // frame.
-                    if (animation.isLoopEnabled && animation.loopOptions.type == AnimationInfo.LoopType.AUTO_REVERSE) {
+                    if (animation.loopEnabled && animation.loopOptions.type == AnimationInfo.RepeatMode2.AUTO_REVERSE) {
                         Pair(keyframes.first(), keyframes.first())
                     } else {
                         Pair(keyframes.last(), keyframes.last())
@@ -112,9 +112,9 @@ abstract class KeyFrameAnimator<K : AnimationItemInfo.KeyFrame>(
      */
     private fun isForwardIteration(
         index: Int,
-        keyFrameAnimator: KeyFrameAnimator<out AnimationItemInfo.KeyFrame>
+        keyFrameAnimator: KeyFrameAnimator<out AnimationItemInfo.KeyFrame<*>>
     ) =
-        isEvenIteration(index) || keyFrameAnimator.animation.loopOptions.type == AnimationInfo.LoopType.LOOP
+        isEvenIteration(index) || keyFrameAnimator.animation.loopOptions.type == AnimationInfo.RepeatMode2.LOOP
 
     /**
      * Mirrors times about the last frame: 1000, 1200, 1500 become 0, 300, 500 in reversed order.

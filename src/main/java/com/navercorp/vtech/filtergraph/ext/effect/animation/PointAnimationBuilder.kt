@@ -21,8 +21,8 @@ class PointAnimationBuilder {
     /**
      * Each call appends its frames after earlier ones, so repeated calls accumulate.
      */
-    fun addKeyFrames(block: ((PointKeyFrameList) -> Unit)) {
-        val list = PointKeyFrameList()
+    fun addKeyFrames(block: ((AnchorPointKeyFrameList) -> Unit)) {
+        val list = AnchorPointKeyFrameList()
         block(list)
         keyFrames.addAll(list)
     }
@@ -46,12 +46,12 @@ class PointAnimationBuilder {
 
 
     // Supplies a single key frame at time 0 and position (0, 0)
-    private object DefaultKeyFramesInitializer : (PointKeyFrameList) -> Unit {
-        override fun invoke(keyFrames: PointKeyFrameList) {
+    private object DefaultKeyFramesInitializer : (AnchorPointKeyFrameList) -> Unit {
+        override fun invoke(keyFrames: AnchorPointKeyFrameList) {
             addZeroKeyFrame(keyFrames)
         }
 
-        private fun addZeroKeyFrame(keyFrames: PointKeyFrameList) {
+        private fun addZeroKeyFrame(keyFrames: AnchorPointKeyFrameList) {
             val builder = PointKeyFrameBuilder()
             builder.setTime(0.0)
             builder.setX(0.0)

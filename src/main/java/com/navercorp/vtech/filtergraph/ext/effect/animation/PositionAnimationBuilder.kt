@@ -2,7 +2,7 @@ package com.navercorp.vtech.filtergraph.ext.effect.animation
 
 class PositionAnimationBuilder {
     private var looping = false
-    private var interpolator: AnimationItemInfo.LoopOptions = defaultPlaybackInfo
+    private var interpolator: AnimationItemInfo.LoopOptions = getDefaultPlaybackInfo()
     private var speed = 1.0
     private val keyFrames = mutableListOf<AnimationItemInfo.PositionKeyFrame>()
 

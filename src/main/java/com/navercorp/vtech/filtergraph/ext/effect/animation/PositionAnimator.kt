@@ -4,13 +4,13 @@ import android.graphics.PointF
 
 class PositionAnimator(
     info: AnimationItemInfo.PositionAnimation
-) : KeyFrameAnimator<AnimationItemInfo.PositionKeyFrame, PointF>(info) {
+) : KeyFrameAnimator<AnimationItemInfo.PositionKeyFrame>(info) {
 
     /**
      * Both axes are eased with the start key frame's interpolator; the end key frame's
      * interpolator is not read here.
      */
-    override fun interpolateValue(
+    override fun interpolate(
         time: Long,
         startKeyFrame: AnimationItemInfo.PositionKeyFrame,
         endKeyFrame: AnimationItemInfo.PositionKeyFrame

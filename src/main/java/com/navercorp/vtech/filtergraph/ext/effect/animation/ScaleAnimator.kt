@@ -2,7 +2,7 @@ package com.navercorp.vtech.filtergraph.ext.effect.animation
 
 class ScaleAnimator(
     info: AnimationItemInfo.ScaleAnimation
-) : KeyFrameAnimator<AnimationItemInfo.ScaleKeyFrame, Double>(info) {
+) : KeyFrameAnimator<AnimationItemInfo.ScaleKeyFrame>(info) {
     /**
      * Recomputed on each access; the cast needs the base animation to be a ScaleAnimation.
      */
@@ -12,7 +12,7 @@ class ScaleAnimator(
     /**
      * Scale is eased with the start frame's interpolator only; the end frame's is not read.
      */
-    override fun interpolateValue(
+    override fun interpolate(
         time: Long,
         startKeyFrame: AnimationItemInfo.ScaleKeyFrame,
         endKeyFrame: AnimationItemInfo.ScaleKeyFrame

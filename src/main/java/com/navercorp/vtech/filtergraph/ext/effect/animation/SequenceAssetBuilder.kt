@@ -30,8 +30,7 @@ class SequenceAssetBuilder(private val baseUri: Uri) {
         // subdirectory.
         val uri = baseUri.buildUpon().appendPath(resourceDirectory).build()
 
-        val files = PrismFileManager.listChildren(uri)
-            .filterImageFiles()
+        val files = filterImageFiles(PrismFileManager.listChildren(uri))
 
         if (files.isEmpty()) {
             throw IllegalArgumentException("No image files in $uri")

@@ -5,7 +5,7 @@ internal object UnitFadeKeyframes {
     /**
      * Default rotation for build: one keyframe at time 0, value 1.
      */
-    fun populate(keyframes: ScaleKeyframeList) {
+    fun populate(keyframes: ScaleKeyFrameList) {
         val keyframe = ScalarKeyFrameBuilder()
         keyframe.setTime(0.0)
         keyframe.setValue(1.0)

@@ -5,7 +5,7 @@ internal object ZeroVectorKeyframes {
     /**
      * Default scale for build: one keyframe at time 0, x and y 0.
      */
-    fun populate(keyframes: PositionKeyframeList) {
+    fun populate(keyframes: PositionKeyFrameList) {
         val keyframe = PositionKeyFrameBuilder()
         keyframe.setTime(0.0)
         keyframe.setX(0.0)
