@@ -59,7 +59,7 @@ object ContentResolverUtils {
         }
     }.toTypedArray()
 
-    suspend fun createImageMediaFromUri(context: Context, uri: Uri): Media? {
+    suspend fun createImageMedia(context: Context, uri: Uri): Media? {
         return withContext(SeDispatchers.ioDispatcher) {
             // Only URIs containing "/media/" are resolved. Anything else returns null without
             // querying the resolver.
@@ -74,7 +74,7 @@ object ContentResolverUtils {
                 // error.
                 coroutineContext.ensureActive()
                 SEOneLogger.error(
-                    "ContentResolverUtils.createImageMediaFromUri",
+                    "ContentResolverUtils.createImageMedia",
                     "$uri\n${e.message}",
                     e,
                     report = true,
@@ -172,7 +172,7 @@ object ContentResolverUtils {
         }
     }
 
-    suspend fun createVideoMediaFromUri(context: Context, uri: Uri): Media? {
+    suspend fun createVideoMedia(context: Context, uri: Uri): Media? {
         return withContext(SeDispatchers.ioDispatcher) {
             if (!(uri.path?.contains("/media/") == true || uri.toString().contains("/media/"))) {
                 return@withContext null
@@ -183,7 +183,7 @@ object ContentResolverUtils {
             } catch (e: Throwable) {
                 coroutineContext.ensureActive()
                 SEOneLogger.error(
-                    "ContentResolverUtils.createVideoMediaFromUri",
+                    "ContentResolverUtils.createVideoMedia",
                     "$uri\n${e.message}",
                     e,
                     report = true,

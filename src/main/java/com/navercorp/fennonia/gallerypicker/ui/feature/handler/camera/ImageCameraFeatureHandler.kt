@@ -45,7 +45,7 @@ open class ImageCameraFeatureHandler(
         // Runs in lifecycleScope, so it is cancelled if the lifecycle ends first.
         imageItem.getContentUri(context) { uri ->
             lifecycleScope.launch {
-                ContentResolverUtils.createImageMediaFromUri(context, uri)
+                ContentResolverUtils.createImageMedia(context, uri)
                     ?.let { sendCameraResult(it) }
                     ?: sendNoResultError(CameraOption.IMAGE.name)
             }
