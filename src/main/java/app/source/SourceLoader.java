@@ -122,6 +122,14 @@ public class SourceLoader {
         }
     }
 
+    /**
+     * The renderer is done with sources: the current one gives up its GL objects and is dropped.
+     */
+    public void release() {
+        pause();
+        source = null;
+    }
+
     private BitmapSource bitmapSource() {
         if (!(source instanceof BitmapSource)) {
             replace(new BitmapSource(effects));

@@ -31,7 +31,6 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
-import lombok.SneakyThrows;
 
 /**
  * The manager class which consists of {@link FilterNode} which process the media.
@@ -96,12 +95,7 @@ public final class FilterGraph {
             return false;
         }
 
-        /**
-         * SneakyThrows lets the checked PreviewStateException escape a method that declares
-         * nothing.
-         */
-        @SneakyThrows
-        public void checkCycles(List<FilterNode> graph) {
+        public void checkCycles(List<FilterNode> graph) throws PreviewStateException {
             final Set<FilterNode> visited = new HashSet<>();
             final Set<FilterNode> path = new HashSet<>();
             // Every filter is tried as a root so parts not reachable from the first filter are
@@ -118,7 +112,7 @@ public final class FilterGraph {
      * Must run before caps negotiation: negotiateCaps keeps no visited check, so a cycle would
      * make it recurse without end.
      */
-    private void checkNoCycles() {
+    private void checkNoCycles() throws PreviewStateException {
         new CycleChecker().checkCycles(getFilterList());
     }
 
@@ -149,8 +143,7 @@ public final class FilterGraph {
             }
         }
 
-        @SneakyThrows
-        public void negotiateAll(List<FilterNode> graph) {
+        public void negotiateAll(List<FilterNode> graph) throws PreviewException {
             final Set<FilterNode> visited = new HashSet<>();
             for (FilterNode n : CollectionUtils.filter(graph,
                     FilterUtils::hasNoInputPads)) {
@@ -463,7 +456,7 @@ public final class FilterGraph {
         // false; only the listener call depends on it.
         for (FilterCapabilitySet e : t.getInputPads()) {
             if (FilterUtils.isNextEvent(t, e)) {
-                final MediaEvent m = FilterUtils.pollInput(t, e);
+                final MediaEvent m = (MediaEvent) FilterUtils.pollInput(t, e);
                 if (t.onEvent(e, m)) {
                     notifyListener(t, m);
                 }
@@ -669,8 +662,7 @@ public final class FilterGraph {
     /**
      * Entry point for initialization.
      */
-    @SneakyThrows
-    private void initializeOnThread() {
+    private void initializeOnThread() throws PreviewException {
         // Runs on the first chain's thread so filter init has a current GL context; the caller
         // blocks until it finishes.
         try {
@@ -786,8 +778,7 @@ public final class FilterGraph {
     /**
      * Flushes all filters on the worker thread and returns true once done.
      */
-    @SneakyThrows
-    public boolean flush() throws FilterNotConfiguredException {
+    public boolean flush() throws FilterNotConfiguredException, PreviewException {
         if (executor == null) {
             throw new FilterNotConfiguredException("Cannot flush the filter graph that is not configured");
         }
@@ -824,8 +815,7 @@ public final class FilterGraph {
         } while (true);
     }
 
-    @SneakyThrows
-    public boolean loopFilterCount(FilterNode t, int filterId, int cnt) {
+    public boolean loopFilterCount(FilterNode t, int filterId, int cnt) throws PreviewException {
         // Requires start() to have set executor; the negotiation runs on the first chain's thread.
         if (cnt <= 0) {
             throw new IllegalArgumentException("Loop cnt must be bigger than 0");
@@ -845,7 +835,7 @@ public final class FilterGraph {
     /**
      * Negotiates the filter up to the given number of attempts.
      */
-    public boolean loopFilter(FilterNode t, int cnt) {
+    public boolean loopFilter(FilterNode t, int cnt) throws PreviewException {
         return loopFilterCount(t, 0, cnt);
     }
 
@@ -870,8 +860,7 @@ public final class FilterGraph {
     /**
      * Connects output pad srcId of src to input pad dstId of dst.
      */
-    @SneakyThrows
-    public boolean connect(FilterNode src, int srcId, FilterNode dst, int dstId) {
+    public boolean connect(FilterNode src, int srcId, FilterNode dst, int dstId) throws ScalePreviewFilter {
         if (!filters.contains(src)) {
             throw new IllegalArgumentException("src has not been added");
         }
@@ -882,8 +871,7 @@ public final class FilterGraph {
         final OutputPad output = src.getOutputPads().get(srcId);
         final FilterCapabilitySet input = dst.getInputPads().get(dstId);
         final Set<FilterCapabilities> intersection = intersectCapabilities(output.getCapabilities(), input.getCapabilities());
-        // A link is made only if at least one capability is common to both pads; the exception
-        // escapes via SneakyThrows.
+        // A link is made only if at least one capability is common to both pads.
         if (intersection.isEmpty()) {
             throw new ScalePreviewFilter("src : " + src.toString() + " dst : " + dst.toString() + " Cannot produce negotiable caps List");
         }
@@ -897,7 +885,7 @@ public final class FilterGraph {
     /**
      * Entry point of the filter graph.
      */
-    public boolean start() {
+    public boolean start() throws PreviewException {
         // An empty graph creates no executor; a later flush throws FilterNotConfiguredException,
         // which shutdownFilters accepts.
         if (filters.isEmpty()) {
@@ -925,7 +913,7 @@ public final class FilterGraph {
     /**
      * Negotiates the formats across the whole graph.
      */
-    private void checkCapsNegotiated() {
+    private void checkCapsNegotiated() throws PreviewException {
         final CapsNegotiator negotiator = new CapsNegotiator();
         negotiator.negotiateAll(getFilterList());
     }

@@ -127,6 +127,13 @@ public abstract class FilterNode {
         return outputLinks.get(outPad);
     }
 
+    /**
+     * Called once by the graph before the formats are negotiated; false stops the graph's start.
+     */
+    public boolean init() throws PreviewException {
+        return true;
+    }
+
     public abstract boolean process() throws PreviewException;
 
     public abstract boolean hasPendingWork() throws PreviewException;

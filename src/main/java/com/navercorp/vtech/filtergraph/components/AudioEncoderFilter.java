@@ -47,7 +47,7 @@ public class AudioEncoderFilter extends FilterNode {
         // true when the pool has no free buffer
         public boolean hasAvailable() {
 
-            return !pool.hasFreeBuffer();
+            return !pool.hasAvailable();
         }
 
         private MuxerFilter.EncodedFrame wrapBuffer(ByteBuffer buffer, int size, long timestamp, int flags) {

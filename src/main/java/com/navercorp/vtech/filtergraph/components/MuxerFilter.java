@@ -18,11 +18,12 @@ import com.navercorp.vtech.filtergraph.RuntimeCapabilities;
 import com.navercorp.vtech.filtergraph.VideoCapabilities;
 import com.navercorp.vtech.vodsdk.previewer.FilterCapabilitySet;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import lombok.SneakyThrows;
 import org.welnorel.FFmpegMuxer;
 
 public class MuxerFilter extends FilterNode {
@@ -105,14 +106,17 @@ public class MuxerFilter extends FilterNode {
     private int audioTrack;
 
     /**
-     * Checked exceptions from creating the muxer propagate unchecked out of build().
+     * An IOException from creating the muxer propagates out of build() as an UncheckedIOException.
      */
-    @SneakyThrows
     private MuxerFilter(Builder builder) {
         // Pads are fixed here from the capability sets, and there are no output pads. That is why
         // the create methods and onOutputRequested throw.
         super(builder.singleTrack, buildPads(builder.capabilities), Collections.emptyList());
-        muxer = new FFmpegMuxer(builder.uri, 0);
+        try {
+            muxer = new FFmpegMuxer(builder.uri, 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         videoEnabled = builder.videoEnabled;
         state = State.INITIALIZED;
     }

@@ -229,10 +229,10 @@ public class VideoEncoderFilter extends SurfaceFilterNode {
         int level = capabilities.queryLevel();
         return Collections.singletonList(
                 new FilterCapabilitySet(
-                        new VideoCapabilities.Builder().setName("video/x-raw")
+                        new VideoCapabilities.VideoCapabilitiesBuilder().setName("video/x-raw")
                                 .setFrameRateRange(5, 60).setHeightRange(1, 3840)
                                 .setWidthRange(1, 3840).build(),
-                        new FilterCapabilities[]{new VideoCapabilities.Builder()
+                        new FilterCapabilities[]{new VideoCapabilities.VideoCapabilitiesBuilder()
                                 .setName("video/x-raw(Memory:GLMemory)").setFrameRateRange(5, 60)
                                 .setHeightRange(1, level).setWidthRange(1, level)
                                 .build()}));
@@ -241,10 +241,10 @@ public class VideoEncoderFilter extends SurfaceFilterNode {
     private static List encodedVideoCapabilities(RuntimeCapabilities capabilities) {
         int level = capabilities.queryLevel();
         return Collections.singletonList(
-                new OutputPad(new VideoCapabilities.Builder().setName(MediaFormat.MIMETYPE_VIDEO_AVC)
+                new OutputPad(new VideoCapabilities.VideoCapabilitiesBuilder().setName(MediaFormat.MIMETYPE_VIDEO_AVC)
                         .setFrameRateRange(5, 60).setHeightRange(1, level).setWidthRange(1, level)
                         .build(),
-                        new FilterCapabilities[]{new VideoCapabilities.Builder()
+                        new FilterCapabilities[]{new VideoCapabilities.VideoCapabilitiesBuilder()
                                 .setName(MediaFormat.MIMETYPE_VIDEO_HEVC)
                                 .setFrameRateRange(5, 60).setHeightRange(1, level)
                                 .setWidthRange(1, level).build()}));
@@ -258,7 +258,7 @@ public class VideoEncoderFilter extends SurfaceFilterNode {
         }
 
         public boolean isExhausted() {
-            return !pool.hasFreeBuffer();
+            return !pool.hasAvailable();
         }
 
         /**
@@ -373,7 +373,7 @@ public class VideoEncoderFilter extends SurfaceFilterNode {
         public abstract Handler createHandler(Consumer<Exception> errorCallback);
 
         private void queueEndOfStream() {
-            pendingOutputs.add(new EosEvent(MediaFrame.MediaType.VIDEO));
+            pendingOutputs.add(new EosEvent(MediaFrame.MediaType2.VIDEO));
         }
 
         private void onOutputFormatChanged() {
@@ -768,7 +768,7 @@ public class VideoEncoderFilter extends SurfaceFilterNode {
         }
 
         private void createRenderer() {
-            this.renderer = new ProgramRenderer(new TextureBuilder(TextureBuilder.TextureType.TEXTURE_2D));
+            this.renderer = new ProgramRenderer(new TextureBuilder(TextureBuilder.TextureTarget.TEXTURE_2D));
         }
 
         @Override

@@ -7,12 +7,12 @@ import java.util.NoSuchElementException;
 
 public abstract class CollectionUtils {
     public interface Action<T> {
-        void accept(Object item);
+        void accept(T item);
     }
     public interface Compare<T> {
     }
     public interface Predicate<T> {
-        boolean test(Object item);
+        boolean test(T item);
     }
     public interface Transform<T,R> {
     }
@@ -21,9 +21,9 @@ public abstract class CollectionUtils {
      * Returns the shared immutable empty list when nothing matches, so callers may add to the
      * result only when it is non-empty.
      */
-    public static List filter(List list, Predicate predicate) {
-        List ret = new ArrayList();
-        for (Object item : list) {
+    public static <T> List<T> filter(List<T> list, Predicate<? super T> predicate) {
+        List<T> ret = new ArrayList<>();
+        for (T item : list) {
             if (predicate.test(item)) {
                 ret.add(item);
             }
@@ -37,8 +37,8 @@ public abstract class CollectionUtils {
     /**
      * Returns null both when nothing matches and when the matching item is itself null.
      */
-    public static Object find(List list, Predicate predicate) {
-        for (Object item : list) {
+    public static <T> T find(List<T> list, Predicate<? super T> predicate) {
+        for (T item : list) {
             if (predicate.test(item)) {
                 return item;
             }
@@ -49,15 +49,15 @@ public abstract class CollectionUtils {
     /**
      * Throws NoSuchElementException on an empty list.
      */
-    public static Object last(List list) {
+    public static <T> T last(List<T> list) {
         if (list.isEmpty()) {
             throw new NoSuchElementException();
         }
         return list.get(list.size() - 1);
     }
 
-    public static void forEach(List list, Action action) {
-        for (Object item : list) {
+    public static <T> void forEach(List<T> list, Action<? super T> action) {
+        for (T item : list) {
             action.accept(item);
         }
     }

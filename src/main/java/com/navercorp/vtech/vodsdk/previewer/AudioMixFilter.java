@@ -17,8 +17,6 @@ import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.List;
 
-import lombok.SneakyThrows;
-
 public class AudioMixFilter extends FilterNode {
     protected String tag = AudioMixFilter.class.getSimpleName();
 
@@ -42,8 +40,7 @@ public class AudioMixFilter extends FilterNode {
      * the tag.
      */
     @Override
-    @SneakyThrows
-    public boolean onOutputRequested(OutputPad outputPad) {
+    public boolean onOutputRequested(OutputPad outputPad) throws PreviewException {
         try {
             return mixOnce();
         } catch (PooledFrame.PoolExhaustedException poolEx) {
@@ -113,7 +110,7 @@ public class AudioMixFilter extends FilterNode {
      * mixNextPair returns false on every path, so this reports no pending work unless it throws.
      */
     @Override
-    public boolean hasPendingWork() {
+    public boolean hasPendingWork() throws PreviewException {
         boolean s = mixNextPair();
         onIdle();
         return s;
@@ -292,7 +289,7 @@ public class AudioMixFilter extends FilterNode {
         public PooledFrame(ByteBufferFrame src, ByteBufferPool pool) throws PoolExhaustedException {
             // Checked before acquiring, so an exhausted pool throws before any field is set or the
             // source is closed.
-            if (!pool.isAvailable()) {
+            if (!pool.hasAvailable()) {
                 throw new PoolExhaustedException();
             }
             this.pool = pool;
@@ -375,8 +372,7 @@ public class AudioMixFilter extends FilterNode {
     }
 
 
-    @SneakyThrows
-    private boolean mixNextPair() {
+    private boolean mixNextPair() throws PreviewException {
         ByteBufferFrame primaryFrame = getFrame(primaryPadIndex);
         if (primaryFrame == null) {
             return false;

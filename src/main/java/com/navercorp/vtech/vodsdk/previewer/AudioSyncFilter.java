@@ -248,7 +248,7 @@ public class AudioSyncFilter extends FilterNode {
             }
 
             // Checked before splitting, so the frame can be parked and retried instead of lost.
-            if (!(bufferPool.isAvailable())) {
+            if (!(bufferPool.hasAvailable())) {
                 pendingFrame = filterItem;
                 return ProcessResult.EMPTY_POOL;
             }

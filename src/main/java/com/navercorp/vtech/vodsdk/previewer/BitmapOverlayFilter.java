@@ -10,7 +10,7 @@ import com.navercorp.vtech.vodsdk.renderengine.FrameBuffer;
  */
 class BitmapOverlayFilter extends ColorFilterLayer {
 
-    public BitmapOverlayFilter(ColorFilterType colorFilterType, Bitmap bitmap) {
+    public BitmapOverlayFilter(ColorFilterLayer.ColorFilterType2 colorFilterType, Bitmap bitmap) {
         // The name passed is ColorFilterLayer's simple name, not this class's, so every instance
         // carries that same name.
         super(ColorFilterLayer.class.getSimpleName(), colorFilterType, bitmap);

@@ -1,5 +1,7 @@
 package com.navercorp.vtech.vodsdk.previewer;
 
+import android.net.Uri;
+
 import com.navercorp.android.vgx.lib.filter.VgxBlindsFilter;
 
 /**
@@ -29,7 +31,7 @@ public class BlindsFilterHolder extends FilterHolder {
         filterChain.render();
 
         // The lookup id and the slice count are fixed here and cannot be changed by the caller.
-        String blindsPath = LutAssets.Holder.getInstance().getLutUri(10007);
+        Uri blindsPath = app.effects.EffectPipeline.getLutAssets().getUri(10007);
 
         blindsFilter.setLutUri(blindsPath);
         blindsFilter.setSliceCount(18);

@@ -35,7 +35,7 @@ public class CyanRedDelayEffect extends FilterHolder {
         filterChain.render();
         delayFilter.setActiveDelay(VfxDelayedSeperateFilter.MOVIE_EFFECT_TYPE.CYAN_RED);
         delayFilter.setDelayTime(delayTime);
-        delayFilter.setLutUri(LutRegistry.LutAssets.getInstance().getLutUri(10010));
+        delayFilter.setLutUri(app.effects.EffectPipeline.getLutAssets().getUri(10010));
         filterChain.addFilter(delayFilter);
     }
 }

@@ -26,9 +26,9 @@ public class DelayColorEffect extends FilterHolder {
         delayFilter.setDelayTime(delayTime);
         // YELLOW_BLUE uses LUT 10010; every other effect type uses 10009.
         if (effectType == VgxDelayedFilter.MOVIE_EFFECT_TYPE.YELLOW_BLUE) {
-            delayFilter.setLutUri(LutRegistry.LutAssets.getInstance().getLutUri(10010));
+            delayFilter.setLutUri(app.effects.EffectPipeline.getLutAssets().getUri(10010));
         } else {
-            delayFilter.setLutUri(LutRegistry.LutAssets.getInstance().getLutUri(10009));
+            delayFilter.setLutUri(app.effects.EffectPipeline.getLutAssets().getUri(10009));
         }
         filterChain.addFilter(delayFilter);
     }

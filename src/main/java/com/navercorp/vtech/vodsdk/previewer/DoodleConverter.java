@@ -39,8 +39,8 @@ public abstract class DoodleConverter {
                 vectors.add(new DoodleLineVectorData(vector.x, vector.y));
             }
             // The style name must match a DoodleStyles constant, as in toFilterStrokes.
-            doodleList.add(new DoodleLineData(DoodleLineData.DoodleStyles.valueOf(stroke.getPath().getBrush().getStyle().name()),
-                    stroke.getPath().getBrush().getColor(), stroke.getPath().getBrush().getSize(), vectors));
+            doodleList.add(new DoodleLineData(DoodleLineData.DoodleStyles.valueOf(stroke.getPath().getBrush().getType().name()),
+                    stroke.getPath().getBrush().getColor(), stroke.getPath().getBrush().getWidth(), vectors));
         }
         return doodleList;
     }

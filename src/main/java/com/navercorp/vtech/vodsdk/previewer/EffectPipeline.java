@@ -6,14 +6,17 @@ import com.navercorp.android.vgx.lib.filter.VgxDelayedFilter;
 import com.navercorp.android.vgx.lib.filter.VgxFilter;
 import com.navercorp.vtech.vodsdk.renderengine.Texture;
 
+import app.render.filter.FilterChain;
+import app.source.SourceLoader;
+
 public class EffectPipeline {
 
     private VgxRenderer renderer = null;
     private FilterHolder activeEffect = null;
     private VgxGLTextureView.ScaleType scaleType = VgxGLTextureView.ScaleType.FIT_XY;
-    private LutRegistry.LutAssets lutSource;
-    private BufferPools.BufferPool bufferPool;
-    private FilterChains.FilterChain textureSource;
+    private app.effects.EffectPipeline lutSource;
+    private SourceLoader bufferPool;
+    private FilterChain textureSource;
     private int width;
     private int height;
     private int effectIndex;
@@ -22,7 +25,7 @@ public class EffectPipeline {
      * The renderer is created and its surface set up immediately, so every instance is ready for
      * addFilter and setSize.
      */
-    private EffectPipeline(LutRegistry.LutAssets lutSource, BufferPools.BufferPool bufferPool, FilterChains.FilterChain textureSource) {
+    private EffectPipeline(app.effects.EffectPipeline lutSource, SourceLoader bufferPool, FilterChain textureSource) {
         this.lutSource = lutSource;
         this.bufferPool = bufferPool;
         this.textureSource = textureSource;
@@ -34,9 +37,9 @@ public class EffectPipeline {
     }
 
     public static EffectPipeline create() {
-        LutRegistry.LutAssets lutSource = new LutRegistry.LutAssets();
-        BufferPools.BufferPool bufferPool = new BufferPools.BufferPool();
-        FilterChains.FilterChain textureSource = new FilterChains.FilterChain();
+        app.effects.EffectPipeline lutSource = new app.effects.EffectPipeline();
+        SourceLoader bufferPool = new SourceLoader();
+        FilterChain textureSource = new FilterChain();
         return new EffectPipeline(lutSource, bufferPool, textureSource);
     }
 

@@ -4,6 +4,8 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
+import androidx.exifinterface.media.ExifInterface;
+
 import com.navercorp.vtech.filemanager.PrismFileManager;
 
 import java.io.IOException;
@@ -15,18 +17,18 @@ public abstract class ExifOrientation {
      * stream and other URIs through a file descriptor.
      */
     public static int readOrientation(Uri uri) throws IOException {
-        ExifLib.ExifReader exifReader;
+        ExifInterface exifReader;
         if (PrismFileManager.isAsset(uri)) {
             // The stream is closed when this block exits, so readInt below runs after close.
             try (InputStream openInputStream = PrismFileManager.openInputStream(uri)) {
-                exifReader = new ExifLib.ExifReader(openInputStream);
+                exifReader = new ExifInterface(openInputStream);
             }
         } else {
             try (ParcelFileDescriptor openParcelFileDescriptor = PrismFileManager.openParcelFileDescriptor(uri, "r")) {
-                exifReader = new ExifLib.ExifReader(openParcelFileDescriptor.getFileDescriptor());
+                exifReader = new ExifInterface(openParcelFileDescriptor.getFileDescriptor());
             }
         }
-        return exifReader.readInt("Orientation", 1);
+        return exifReader.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
     }
 
     /**

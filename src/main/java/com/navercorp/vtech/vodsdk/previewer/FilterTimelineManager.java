@@ -19,7 +19,7 @@ import com.navercorp.vtech.vodsdk.editor.models.timelines.TouchFilterTimelineMod
 import com.navercorp.vtech.vodsdk.editor.models.timelines.ZOrderFilterTimelineModel;
 import com.navercorp.vtech.vodsdk.filter.engine.CustomFilter;
 import com.navercorp.vtech.vodsdk.filter.engine.Filter;
-import com.navercorp.vtech.vodsdk.filter.engine.FilterMotionEvent;
+import com.navercorp.vtech.vodsdk.filter.engine.PooledTouchEvent;
 import com.navercorp.vtech.vodsdk.filter.engine.IFilterControl;
 import com.navercorp.vtech.vodsdk.storyboard.OnStoryboardListener;
 
@@ -154,7 +154,7 @@ public class FilterTimelineManager {
         case Motion:
             if (this.effectLayer != null) {
                 MotionEventData motionData = data.getMotionEventData();
-                FilterMotionEvent motionParams = FilterMotionEvent.obtain(motionData.getMotionEvent(), motionData.getWidth(), motionData.getHeight());
+                PooledTouchEvent motionParams = PooledTouchEvent.obtain(motionData.getMotionEvent(), motionData.getWidth(), motionData.getHeight());
                 this.effectLayer.setEffectParams(motionParams);
             }
         // The Motion case has no break, so it also reaches this check after forwarding the motion

@@ -112,12 +112,12 @@ public class FixedBufferAudioFilter extends FilterNode {
     }
 
     @Override
-    public boolean onFormat(FilterCapabilitySet cap, FilterFormat format) throws FormatNegotiationException {
+    public boolean onFormat(FilterCapabilitySet cap, FilterFormat format) throws ShakePreviewFilter {
         OutputPad out = getOutputPad(0);
         if (out.acceptsFormat(this, format)) {
 
             if(!(format instanceof AudioFormat2)) {
-                throw new FormatNegotiationException(tag + " format is not AudioFormat");
+                throw new ShakePreviewFilter(tag + " format is not AudioFormat");
             }
 
             AudioFormat2 audioFormat = (AudioFormat2) format;
@@ -128,7 +128,7 @@ public class FixedBufferAudioFilter extends FilterNode {
             out.setFormat(this, format);
         }
         else {
-            throw new FormatNegotiationException(tag + " Runtime Cap Negotiation Failed");
+            throw new ShakePreviewFilter(tag + " Runtime Cap Negotiation Failed");
         }
 
         return true;
@@ -150,7 +150,7 @@ public class FixedBufferAudioFilter extends FilterNode {
         }
 
         OutputPad out = getOutputPad(0);
-        FilterUtils.offerEvent(this, out, event);
+        FilterUtils.offerOutput(this, out, event);
 
         return true;
     }
@@ -214,7 +214,7 @@ public class FixedBufferAudioFilter extends FilterNode {
     private ProcessResult processBuffered(ByteBufferFrame input) {
         // Two free buffers are needed: one for the copy of the input, and one that fillPartial may
         // need for the overflow.
-        if(bufferPool.available() < 2) {
+        if(bufferPool.getAvailableCount() < 2) {
             return ProcessResult.EMPTY_POOL;
         }
         BufferFrame inputBuffer = acquireBuffer(input);

@@ -90,16 +90,16 @@ public final class GroupFilter extends Filter {
             this.control6 = control6;
             // Every child starts disabled, so no adjustment takes effect until a non-zero value is
             // set.
-            this.control1.setEnabled(false);
-            this.control2.setEnabled(false);
-            this.control3.setEnabled(false);
-            this.control4.setEnabled(false);
-            this.control5.setEnabled(false);
-            this.control6.setEnabled(false);
+            this.control1.setEnabled2(false);
+            this.control2.setEnabled2(false);
+            this.control3.setEnabled2(false);
+            this.control4.setEnabled2(false);
+            this.control5.setEnabled2(false);
+            this.control6.setEnabled2(false);
         }
 
         @Override
-        public void setEnabled(boolean enabled) {
+        public void setEnabled2(boolean enabled) {
             GroupFilter filter = (GroupFilter)this.owner.get();
             if(filter != null) {
                 GroupFilter.applyEnabled(filter, enabled);
@@ -108,7 +108,7 @@ public final class GroupFilter extends Filter {
         }
 
         @Override
-        public void setVisible(boolean visible) {
+        public void setVisible2(boolean visible) {
             GroupFilter filter = (GroupFilter)this.owner.get();
             if(filter != null) {
                 GroupFilter.applyVisible(filter, visible);
@@ -121,28 +121,28 @@ public final class GroupFilter extends Filter {
          * brightness off.
          */
         public void setControl1(float value) {
-            this.control1.setBrightness(value);
-            this.control1.setEnabled(value != 0.0F);
+            this.control1.setOffset(value);
+            this.control1.setEnabled2(value != 0.0F);
         }
 
         public void setControl2(float value) {
             this.control2.setExposure(value);
-            this.control2.setEnabled(value != 0.0F);
+            this.control2.setEnabled2(value != 0.0F);
         }
 
         public void setControl3(float value) {
             this.control3.setZoom(value);
-            this.control3.setEnabled(value != 0.0F);
+            this.control3.setEnabled2(value != 0.0F);
         }
 
         public void setControl4(float value) {
             this.control4.setSaturation(value);
-            this.control4.setEnabled(value != 0.0F);
+            this.control4.setEnabled2(value != 0.0F);
         }
 
         public void setControl5(float value) {
             this.control5.setSharpness(value);
-            this.control5.setEnabled(value != 0.0F);
+            this.control5.setEnabled2(value != 0.0F);
         }
 
         /**
@@ -151,12 +151,12 @@ public final class GroupFilter extends Filter {
          */
         public void setControl6Scale(float value) {
             this.control6.setTemperature(value);
-            this.control6.setEnabled(value != 0.0F || this.control6.getTint() != 0.0F);
+            this.control6.setEnabled2(value != 0.0F || this.control6.getTint() != 0.0F);
         }
 
         public void setControl6Alpha(float value) {
             this.control6.setTint(value);
-            this.control6.setEnabled(value != 0.0F || this.control6.getTemperature() != 0.0F);
+            this.control6.setEnabled2(value != 0.0F || this.control6.getTemperature() != 0.0F);
         }
     }
 }

@@ -33,7 +33,7 @@ internal class LutColorFilterInfoBuilder internal constructor(private val resour
             throw IllegalArgumentException("No image file(s) in $targetDirUri")
         }
 
-        colorFilterFileUris.requireExisting()
+        requireExisting(colorFilterFileUris)
 
         return LutColorFilterInfo(
             targetDirUri,

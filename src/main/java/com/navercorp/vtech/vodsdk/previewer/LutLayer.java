@@ -2,7 +2,7 @@ package com.navercorp.vtech.vodsdk.previewer;
 
 import com.navercorp.android.vgx.lib.filter.VfxMultiLutFilter;
 
-public class LutLayer extends ColorConverter {
+public class LutLayer extends FilterHolder {
     private VfxMultiLutFilter lutFilter = new VfxMultiLutFilter(7, 4);
 
     public LutLayer(EffectPipeline effectPipeline) {

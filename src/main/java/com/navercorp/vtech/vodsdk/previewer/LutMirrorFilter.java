@@ -21,7 +21,7 @@ public class LutMirrorFilter extends FilterHolder {
         if (this.filterChain != null && mirrorFilter != null) {
             this.filterChain.render();
             mirrorFilter.setIntensity(1.0f);
-            mirrorFilter.setLutUri(EffectResources.EffectResourceManager.getLutAssets().getUri(10006));
+            mirrorFilter.setLutUri(app.effects.EffectPipeline.getLutAssets().getUri(10006));
 
             // VERTICAL sets the mirror position only on Y at 0.5; any other value sets it only on
             // X at 0.5.

@@ -32,7 +32,7 @@ internal class MaskedBlurInfoBuilder internal constructor(private val resourceDi
             throw IllegalArgumentException("No image file(s) in $targetDirUri")
         }
 
-        blurFileUris.requireExisting()
+        requireExisting(blurFileUris)
 
         return MaskedBlurInfo(
             targetDirUri,

@@ -328,7 +328,7 @@ public class MultiClipGLVideoFramerateFilter extends SurfaceFilterNode {
             VideoFormat videoFormat = (VideoFormat)format;
             // Output keeps the input's size and pixel format but advertises the fixed target frame
             // rate.
-            VideoFormat outputFormat = new VideoFormat(videoFormat.getWidth(), videoFormat.getHeight(), videoFormat.getPixelFormat(), this.fps);
+            VideoFormat outputFormat = new VideoFormat(videoFormat.getName(), videoFormat.getWidth(), videoFormat.getHeight(), this.fps);
             if(!this.getOutputPad(0).acceptsFormat(this, outputFormat)) {
                 throw new ShakePreviewFilter("FramerateFilter Runtime Cap Negotiation Failed");
             } else {

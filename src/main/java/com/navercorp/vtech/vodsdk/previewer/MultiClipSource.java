@@ -30,7 +30,7 @@ import java.util.Queue;
 public class MultiClipSource extends SurfaceFilterNode {
     private final MovieEditorSource multiClip;
 
-    public void seekTo(ClipTimeline source, long globalPosition) {
+    public void seekTo(Timeline source, long globalPosition) {
         this.multiClip.seek(source, globalPosition);
     }
 
@@ -143,7 +143,7 @@ public class MultiClipSource extends SurfaceFilterNode {
     }
 
     @Override
-    public boolean onFormat(FilterCapabilitySet link, FilterFormat format) throws NegotiationException {
+    public boolean onFormat(FilterCapabilitySet link, FilterFormat format) throws ShakePreviewFilter {
 
         // The link and format arguments are not used. All four formats come from the editor's
         // track info instead.
@@ -163,12 +163,12 @@ public class MultiClipSource extends SurfaceFilterNode {
         // Each pad is checked before it is set. A failure on a later pad leaves the earlier pads
         // already set.
         if (!videoPadPing.acceptsFormat(this, videoFormat)) {
-            throw new NegotiationException("MultiClipSrc.Extractor: not support format " + videoFormat);
+            throw new ShakePreviewFilter("MultiClipSrc.Extractor: not support format " + videoFormat);
         }
         videoPadPing.setFormat(this, videoFormat);
 
         if (!videoPadPong.acceptsFormat(this, videoFormat)) {
-            throw new NegotiationException("MultiClipSrc.Extractor: not support format " + videoFormat);
+            throw new ShakePreviewFilter("MultiClipSrc.Extractor: not support format " + videoFormat);
         }
         videoPadPong.setFormat(this, videoFormat);
 
@@ -182,12 +182,12 @@ public class MultiClipSource extends SurfaceFilterNode {
                 audioTrackInfo.getBitsPerSample());
 
         if (!audioPadPing.acceptsFormat(this, audioFormat)) {
-            throw new NegotiationException("MultiClipSrc.Extractor: not support format " + audioFormat);
+            throw new ShakePreviewFilter("MultiClipSrc.Extractor: not support format " + audioFormat);
         }
         audioPadPing.setFormat(this, audioFormat);
 
         if (!audioPadPong.acceptsFormat(this, audioFormat)) {
-            throw new NegotiationException("MultiClipSrc.Extractor: not support format " + audioFormat);
+            throw new ShakePreviewFilter("MultiClipSrc.Extractor: not support format " + audioFormat);
         }
         audioPadPong.setFormat(this, audioFormat);
         return true;
@@ -237,12 +237,12 @@ public class MultiClipSource extends SurfaceFilterNode {
      */
     public static final class Builder {
 
-        private final ClipTimeline source;
+        private final Timeline source;
         private final RuntimeCapabilities capabilities;
         private OperatingRateSelector rateSelector = DefaultOperatingRateSelector.getInstance();
         private HdrMode hdrMode = HdrMode.ToneMapUsingOpenGl;
 
-        public Builder(ClipTimeline source, RuntimeCapabilities capabilities) {
+        public Builder(Timeline source, RuntimeCapabilities capabilities) {
             this.source = source;
             this.capabilities = capabilities;
         }

@@ -42,8 +42,8 @@ public class PrismLutFilter extends FilterHolder {
         filterChain.render();
 
         // add effects to  renderChain
-        prismFilter.setLutUri(EffectResources.EffectResourceManager.getLutAssets().getUri(10004));
-        prismFilter.setBlendImageUri(EffectResources.EffectResourceManager.getLutAssets().getUri(10002));
+        prismFilter.setLutUri(app.effects.EffectPipeline.getLutAssets().getUri(10004));
+        prismFilter.setBlendImageUri(app.effects.EffectPipeline.getLutAssets().getUri(10002));
         filterChain.addFilter(prismFilter);
     }
 }

@@ -28,7 +28,7 @@ public class ScaleEffectLayer extends FilterHolder {
         }
         effectPipeline.render();
         this.scaleFilter.setOpacity(0.3f);
-        this.scaleFilter.setLutUri(EffectResources.EffectResourceManager.getLutAssets().getUri(10011));
+        this.scaleFilter.setLutUri(app.effects.EffectPipeline.getLutAssets().getUri(10011));
         this.filterChain.addFilter(this.scaleFilter);
     }
 }

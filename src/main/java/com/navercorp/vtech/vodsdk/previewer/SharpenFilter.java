@@ -46,7 +46,7 @@ public final class SharpenFilter extends Filter {
         }
 
         @Override
-        public void setEnabled(boolean enabled) {
+        public void setEnabled2(boolean enabled) {
             SharpenFilter layer = (SharpenFilter) owner.get();
             if (layer != null) {
                 applyEnabled(layer, enabled);
@@ -54,7 +54,7 @@ public final class SharpenFilter extends Filter {
         }
 
         @Override
-        public void setVisible(boolean visible) {
+        public void setVisible2(boolean visible) {
             SharpenFilter layer = (SharpenFilter) owner.get();
             if (layer != null) {
                 applyVisible(layer, visible);

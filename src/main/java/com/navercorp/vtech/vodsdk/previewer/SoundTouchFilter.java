@@ -66,8 +66,8 @@ public class SoundTouchFilter extends FilterNode {
 		// finish() pushes out what SoundTouch still holds, then flush() drops it, so a new run
 		// does not mix in old audio.
 		if (soundTouch != null) {
-			soundTouch.finish();
-			soundTouch.flush();
+			soundTouch.finishSamples();
+			soundTouch.flushSamples();
 		}
 		resetState();
 		return true;
@@ -130,7 +130,7 @@ public class SoundTouchFilter extends FilterNode {
 	@Override
 	public boolean onEvent(FilterCapabilitySet pad, MediaEvent mediaEvent) {
 		if (mediaEvent instanceof EosEvent || mediaEvent instanceof NullEvent) {
-			soundTouch.finish();
+			soundTouch.finishSamples();
 		}
 		// Once input has arrived, an event is held until output reaches the timestamp of the last
 		// input frame, so it follows the audio sent before it. Before any input it is passed
@@ -152,8 +152,8 @@ public class SoundTouchFilter extends FilterNode {
 			dispatchEvent(mediaEvent);
 			endOfStream = isEndOfStreamEvent(mediaEvent);
 			if (endOfStream) {
-				soundTouch.finish();
-				soundTouch.flush();
+				soundTouch.finishSamples();
+				soundTouch.flushSamples();
 			}
 			FilterUtils.offerOutput(this, getOutputPad(0), mediaEvent);
 		}
@@ -201,7 +201,7 @@ public class SoundTouchFilter extends FilterNode {
 	}
 
 	@Override
-	public boolean onProcess() {
+	public boolean hasPendingWork() {
 		if (!bufferPool.hasAvailable()) {
 			return false;
 		}

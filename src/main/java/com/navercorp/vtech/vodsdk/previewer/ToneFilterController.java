@@ -27,7 +27,7 @@ public class ToneFilterController extends FilterHolder {
         filterChain.render();
         toneFilter.setDotSize(dotSize);
         setFilterColor(toneFilter, dotConfig);
-        toneFilter.setLutUri(EffectResources.EffectResourceManager.getLutAssets().getUri(10005));
+        toneFilter.setLutUri(app.effects.EffectPipeline.getLutAssets().getUri(10005));
         filterChain.addFilter(toneFilter);
     }
 

@@ -31,9 +31,9 @@ public class VhsEffect extends FilterHolder {
         }
 
         filterChain.render();
-        vhsFilter.setOsdBlendUri(LutRegistry.LutAssets.getInstance().getLutUri(10003));
+        vhsFilter.setOsdBlendUri(app.effects.EffectPipeline.getLutAssets().getUri(10003));
         vhsFilter.setOsdBlendIntensity(1.0f);
-        vhsFilter.setLutUri(LutRegistry.LutAssets.getInstance().getLutUri(10012));
+        vhsFilter.setLutUri(app.effects.EffectPipeline.getLutAssets().getUri(10012));
         vhsFilter.setDelayChannelType(1);
         vhsFilter.setNoiseSize(3.00f);
         vhsFilter.setScanLineCount(800);

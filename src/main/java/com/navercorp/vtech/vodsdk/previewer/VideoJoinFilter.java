@@ -35,7 +35,7 @@ public class VideoJoinFilter extends SurfaceFilterNode {
     private final AtomicReference source = new AtomicReference<>();
     private final StateMachine stateMachine = new StateMachine();
 
-    public VideoJoinFilter(ClipTimeline source, RuntimeCapabilities runtimeCapabilities) {
+    public VideoJoinFilter(Timeline source, RuntimeCapabilities runtimeCapabilities) {
         super(false, createInputPads(runtimeCapabilities), createOutputPads(runtimeCapabilities));
         this.source.set(source);
     }
@@ -157,7 +157,7 @@ public class VideoJoinFilter extends SurfaceFilterNode {
      */
     private void processFrame(TextureMediaFrame frame) {
         if (stateMachine.getCurrentState().isFinished()) {
-            ClipTimeline.ClipEntry entry = ((ClipTimeline) this.source.get()).entryAt(frame.getTimestamp());
+            Timeline.ClipEntry entry = ((Timeline) this.source.get()).entryAt(frame.getTimestamp());
             // A frame whose MovieClip label differs from the clip the timeline has at that
             // timestamp is skipped.
             if (!isSameMedia(entry, getMediaId(frame))) {
@@ -183,7 +183,7 @@ public class VideoJoinFilter extends SurfaceFilterNode {
         return ((MovieClip) frame.getData()).getLabel();
     }
 
-    private boolean isSameMedia(ClipTimeline.ClipEntry entry, String mediaId) {
+    private boolean isSameMedia(Timeline.ClipEntry entry, String mediaId) {
         return mediaId.contentEquals(entry.getClip().getLabel());
     }
 
@@ -191,7 +191,7 @@ public class VideoJoinFilter extends SurfaceFilterNode {
      * Strictly greater: if the next entry starts at 5000, a frame at 5000 is not past the end and
      * one at 5001 is. The last entry is never past its end.
      */
-    private boolean isPastEnd(ClipTimeline.ClipEntry entry, long frameStart) {
+    private boolean isPastEnd(Timeline.ClipEntry entry, long frameStart) {
         return !entry.isLast() && frameStart > entry.next().getStartTime();
     }
 
@@ -206,7 +206,7 @@ public class VideoJoinFilter extends SurfaceFilterNode {
         }
     }
 
-    public void setSource(ClipTimeline source) {
+    public void setSource(Timeline source) {
         this.source.set(source);
     }
 
@@ -224,15 +224,15 @@ public class VideoJoinFilter extends SurfaceFilterNode {
     }
 
     @Override
-    public boolean onFormat(FilterCapabilitySet link, FilterFormat format) throws NegotiationException {
+    public boolean onFormat(FilterCapabilitySet link, FilterFormat format) throws ShakePreviewFilter {
 
         // Format acceptance is checked before the VideoFormat type check.
         if (!(getOutputPad(0).acceptsFormat(this, format))) {
-            throw new NegotiationException(TAG + "Runtime Cap Negotiation Failed");
+            throw new ShakePreviewFilter(TAG + "Runtime Cap Negotiation Failed");
         }
 
         if (!(format instanceof VideoFormat)) {
-            throw new NegotiationException(TAG + " : format is not VideoFormat");
+            throw new ShakePreviewFilter(TAG + " : format is not VideoFormat");
         }
         // Each input's format is set on the single output unchanged, so a later call replaces an
         // earlier one.

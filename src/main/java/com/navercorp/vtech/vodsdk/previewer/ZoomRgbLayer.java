@@ -2,7 +2,7 @@ package com.navercorp.vtech.vodsdk.previewer;
 
 import com.navercorp.android.vgx.lib.filter.VfxZoomRGBFilter;
 
-public class ZoomRgbLayer extends ColorConverter {
+public class ZoomRgbLayer extends FilterHolder {
     private VfxZoomRGBFilter zoomRgbFilter = new VfxZoomRGBFilter();
 
     public ZoomRgbLayer(EffectPipeline effectPipeline) {

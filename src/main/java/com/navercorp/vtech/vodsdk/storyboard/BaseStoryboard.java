@@ -45,7 +45,7 @@ import com.navercorp.vtech.vodsdk.filter.engine.CustomFilter;
 import com.navercorp.vtech.vodsdk.previewer.AudioClip;
 import com.navercorp.vtech.vodsdk.previewer.AudioConvertFilter;
 import com.navercorp.vtech.vodsdk.previewer.AudioSyncFilter;
-import com.navercorp.vtech.vodsdk.previewer.ClipTimeline;
+import com.navercorp.vtech.vodsdk.previewer.Timeline;
 import com.navercorp.vtech.vodsdk.previewer.DissolveTransition;
 import com.navercorp.vtech.vodsdk.previewer.FadeTransition;
 import com.navercorp.vtech.vodsdk.previewer.FilterTimelineManager;
@@ -402,9 +402,9 @@ public abstract class BaseStoryboard implements CallbackHandler.Callback {
 
     private void applyVideoSequence(StoryboardModel newModel, long seekPositionUs) {
         MovieClip[] clips = buildMovieClips(newModel);
-        // One ClipTimeline instance is handed to the audio engine, the join filter and both
+        // One Timeline instance is handed to the audio engine, the join filter and both
         // frame-rate filters, so they all index the same clips.
-        ClipTimeline clipTimeline = ClipTimeline.create(clips);
+        Timeline clipTimeline = Timeline.create(clips);
 
         audioEngine.seekTo(clipTimeline, seekPositionUs);
         videoEngine.setSource(clipTimeline);
@@ -788,7 +788,7 @@ public abstract class BaseStoryboard implements CallbackHandler.Callback {
         mediaTimelineModel.consumePropertyUpdated();
     }
 
-    public abstract void configureGraph(StoryboardModel model, ClipTimeline sequence, RuntimeCapabilities caps);
+    public abstract void configureGraph(StoryboardModel model, Timeline sequence, RuntimeCapabilities caps);
 
     public abstract void preparePipeline();
 
@@ -796,13 +796,13 @@ public abstract class BaseStoryboard implements CallbackHandler.Callback {
 
 
     public void buildGraph(StoryboardModel storyboard) {
-        RuntimeCapabilities caps = RuntimeCapabilityProbe.getCapabilities();
+        RuntimeCapabilities caps = RuntimeCapabilityProbe.INSTANCE.getRuntimeCapabilities();
         filterGraph = new FilterGraph();
 
         this.pipelineState = new SystemMediaClock();
 
         MovieClip[] clips = buildMovieClips(storyboard);
-        ClipTimeline sequence = ClipTimeline.create(clips);
+        Timeline sequence = Timeline.create(clips);
 
         // Subclasses configure the graph with the same sequence and capabilities before the
         // filters below are created.

@@ -19,10 +19,10 @@ import com.navercorp.vtech.vodsdk.editor.models.StoryboardModel;
 import com.navercorp.vtech.vodsdk.editor.models.timelines.MediaTimelineModel;
 import com.navercorp.vtech.vodsdk.previewer.AudioConvertFilter;
 import com.navercorp.vtech.vodsdk.previewer.AudioSyncFilter;
-import com.navercorp.vtech.vodsdk.previewer.ClipTimeline;
+import com.navercorp.vtech.vodsdk.previewer.Timeline;
 import com.navercorp.vtech.vodsdk.previewer.FixedBufferAudioFilter;
 import com.navercorp.vtech.vodsdk.previewer.FrameHoldFilter;
-import com.navercorp.vtech.vodsdk.previewer.MasterSlaveMixer;
+import com.navercorp.vtech.vodsdk.previewer.AudioMixFilter;
 import com.navercorp.vtech.vodsdk.previewer.MultiClipGLVideoFramerateFilter;
 import com.navercorp.vtech.vodsdk.previewer.MultiClipSource;
 import com.navercorp.vtech.vodsdk.previewer.PreviewException;
@@ -42,7 +42,7 @@ public class ExportStoryboard extends BaseStoryboard {
     private AudioEncoderFilter audioProcessor;
     private FrameHoldFilter videoBuffer;
     private FrameHoldFilter audioBuffer;
-    protected MasterSlaveMixer mixer;
+    protected AudioMixFilter mixer;
     private final boolean useAlternateEncoder;
     private Uri outputUri;
 
@@ -123,7 +123,7 @@ public class ExportStoryboard extends BaseStoryboard {
     @Override
     public void buildGraph(StoryboardModel storyboardModel)
     {
-        RuntimeCapabilities caps = RuntimeCapabilityProbe.getCapabilities();
+        RuntimeCapabilities caps = RuntimeCapabilityProbe.INSTANCE.getRuntimeCapabilities();
 
         // The order matters: configureGraph adds its filters to this new graph, preparePipeline
         // needs every node added, and the muxer listener is set only after start.
@@ -131,7 +131,7 @@ public class ExportStoryboard extends BaseStoryboard {
 
         pipelineState = new SystemMediaClock();
 
-        ClipTimeline clipTimeline = ClipTimeline.create(buildMovieClips(storyboardModel));
+        Timeline clipTimeline = Timeline.create(buildMovieClips(storyboardModel));
         configureGraph(storyboardModel, clipTimeline, caps);
 
         MediaTimelineModel mediaTimelineModel = storyboardModel.getTimelineSingleOrDefault(MediaTimelineModel.class);
@@ -180,7 +180,7 @@ public class ExportStoryboard extends BaseStoryboard {
     }
 
     @Override
-    public void configureGraph(StoryboardModel storyboardModel, ClipTimeline clipTimeline,
+    public void configureGraph(StoryboardModel storyboardModel, Timeline clipTimeline,
                                RuntimeCapabilities caps)
     {
         EncodingModel encodingModel = storyboardModel.getEncodingModel();
@@ -228,7 +228,7 @@ public class ExportStoryboard extends BaseStoryboard {
         videoBuffer = new FrameHoldFilter();
         audioBuffer = new FrameHoldFilter();
 
-        mixer = new MasterSlaveMixer("mixer-master-slave");
+        mixer = new AudioMixFilter("mixer-master-slave");
 
         filterGraph.addFilters(muxer, encoder, audioProcessor, videoBuffer, audioBuffer, mixer);
     }

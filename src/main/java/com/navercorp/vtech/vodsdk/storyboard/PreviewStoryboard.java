@@ -31,7 +31,7 @@ import com.navercorp.vtech.vodsdk.previewer.NullEvent;
 import com.navercorp.vtech.vodsdk.previewer.TimestampEvent;
 import com.navercorp.vtech.vodsdk.previewer.TimestampedEvent;
 import com.navercorp.vtech.vodsdk.previewer.TransitionFilter;
-import com.navercorp.vtech.vodsdk.previewer.ClipTimeline;
+import com.navercorp.vtech.vodsdk.previewer.Timeline;
 import com.navercorp.vtech.vodsdk.renderengine.Vector3;
 
 import java.util.ArrayList;
@@ -175,7 +175,7 @@ public class PreviewStoryboard extends BaseStoryboard {
     }
 
     @Override
-    public void configureGraph(StoryboardModel storyboardModel, final ClipTimeline clipTimeline,
+    public void configureGraph(StoryboardModel storyboardModel, final Timeline clipTimeline,
                                RuntimeCapabilities caps)
     {
         // The comparator delegates to renderer, which is built a few lines below. Until then every

@@ -71,8 +71,8 @@ class EffectLayerRenderer extends RenderEngine.AbstractRenderer {
     @Override
     public void onSurfaceCreated() {
 
-        width = getWidth5();
-        height = getHeight5();
+        width = getWidth();
+        height = getHeight();
 
         textureDrawer = new ProgramRenderer(new TextureBuilder(TextureBuilder.TextureTarget.TEXTURE_2D));
 

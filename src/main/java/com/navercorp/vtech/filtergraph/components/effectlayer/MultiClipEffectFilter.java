@@ -21,7 +21,7 @@ import com.navercorp.vtech.filtergraph.ext.effect.resize.ResizeBgFilter;
 import com.navercorp.vtech.vodsdk.filter.engine.Filter;
 import com.navercorp.vtech.vodsdk.filter.engine.FilterQueue;
 import com.navercorp.vtech.vodsdk.filter.engine.IFilterControl;
-import com.navercorp.vtech.vodsdk.previewer.ClipTimeline;
+import com.navercorp.vtech.vodsdk.previewer.Timeline;
 import com.navercorp.vtech.vodsdk.previewer.ColorFilterLayer;
 import com.navercorp.vtech.vodsdk.previewer.FilterCapabilitySet;
 import com.navercorp.vtech.vodsdk.previewer.GroupFilter;
@@ -45,7 +45,7 @@ public class MultiClipEffectFilter extends SurfaceFilterNode {
 
     private static final String TAG = "d";
 
-    private ClipTimeline clipProvider;
+    private Timeline clipProvider;
     private int width;
     private int height;
 
@@ -70,7 +70,7 @@ public class MultiClipEffectFilter extends SurfaceFilterNode {
 
     public static class Builder {
 
-        private final ClipTimeline clipProvider;
+        private final Timeline clipProvider;
         private final RuntimeCapabilities capabilities;
 
         private boolean enabled;
@@ -82,7 +82,7 @@ public class MultiClipEffectFilter extends SurfaceFilterNode {
          */
         private int bitDepth = 16;
 
-        public Builder(ClipTimeline clipProvider, RuntimeCapabilities capabilities) {
+        public Builder(Timeline clipProvider, RuntimeCapabilities capabilities) {
 
             this.clipProvider = clipProvider;
             this.capabilities = capabilities;
@@ -100,7 +100,7 @@ public class MultiClipEffectFilter extends SurfaceFilterNode {
 
             return builder.bitDepth;
         }
-        public static ClipTimeline getClipProvider(Builder builder) {
+        public static Timeline getClipProvider(Builder builder) {
 
             return builder.clipProvider;
         }
@@ -485,7 +485,7 @@ public class MultiClipEffectFilter extends SurfaceFilterNode {
 
         boolean isTransitionActive = false;
 
-        ClipTimeline.ClipEntry nextClipEntry = clipProvider.findByUuid(movieClip.getLabel());
+        Timeline.ClipEntry nextClipEntry = clipProvider.findByUuid(movieClip.getLabel());
         Transition inTransition = nextClipEntry.getPreviousTransition();
         Transition outTransition = nextClipEntry.getTransition();
 
@@ -503,7 +503,7 @@ public class MultiClipEffectFilter extends SurfaceFilterNode {
             long transitionTime = nextClipEntry.getStartTime() + inTransition.getStartUs();
             if (presentationTimeUs < transitionTime) {
 
-                ClipTimeline.ClipEntry clipEntry = nextClipEntry.previous();
+                Timeline.ClipEntry clipEntry = nextClipEntry.previous();
                 duration = clipEntry.getClip().getTransition().getStartUs();
                 transitionStartTime = transitionTime - duration;
                 isTransitionActive = true;

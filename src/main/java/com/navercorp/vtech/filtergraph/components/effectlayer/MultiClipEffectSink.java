@@ -227,7 +227,7 @@ public class MultiClipEffectSink
         // accepts 1 to 120.
         final int level = capabilities.queryLevel();
         return Collections.singletonList(new FilterCapabilitySet(new VideoCapabilities.VideoCapabilitiesBuilder()
-                .setMimeType("video/x-raw(Memory:GLMemory)")
+                .setName("video/x-raw(Memory:GLMemory)")
                 .setWidthRange(1, level)
                 .setHeightRange(1, level)
                 .setFrameRateRange(1, 120)

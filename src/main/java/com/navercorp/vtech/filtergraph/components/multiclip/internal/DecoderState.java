@@ -1,7 +1,7 @@
 package com.navercorp.vtech.filtergraph.components.multiclip.internal;
 
 import com.navercorp.vtech.media.codec.Frame;
-import com.navercorp.vtech.vodsdk.previewer.ClipTimeline;
+import com.navercorp.vtech.vodsdk.previewer.Timeline;
 import com.navercorp.vtech.vodsdk.previewer.ElapsedTimer;
 
 import java.util.concurrent.TimeUnit;
@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 abstract class DecoderState {
 
     /** 연결된 클립 엔트리. */
-    private ClipTimeline.ClipEntry sink;
+    private Timeline.ClipEntry sink;
 
     /** 현재 디코더. */
     private MovieEditorDecoder decoder;
@@ -32,7 +32,7 @@ abstract class DecoderState {
     public DecoderState() {
     }
 
-    public final void setSink(ClipTimeline.ClipEntry sinkTrack) {
+    public final void setSink(Timeline.ClipEntry sinkTrack) {
         this.sink = sinkTrack;
     }
 
@@ -44,7 +44,7 @@ abstract class DecoderState {
         return done;
     }
 
-    public final ClipTimeline.ClipEntry getSink() {
+    public final Timeline.ClipEntry getSink() {
         return sink;
     }
 

@@ -605,7 +605,7 @@ public final class MultiClipAudioSource extends FilterNode {
                     // Closing before blocking means only a later open wakes this thread. The loop
                     // re-checks because any frame release opens the condition. isFlushing is
                     // volatile so seekTo or release on another thread ends the wait.
-                    while (!bufferPool.isAvailable() && !isFlushing) {
+                    while (!bufferPool.hasAvailable() && !isFlushing) {
                         flushCnd.close();
                         flushCnd.block();
                     }
@@ -739,7 +739,7 @@ public final class MultiClipAudioSource extends FilterNode {
             }
             // All 60 buffers are out, so nothing is ready now. Callers treat null as "try again
             // later".
-            if (!bufferPool.isAvailable()) {
+            if (!bufferPool.hasAvailable()) {
                 return null;
             }
             ByteBuffer buf = bufferPool.acquire(frameBytes);

@@ -13,16 +13,16 @@ class AnimationItemBuilder(private val directory: Uri) {
      * Stays -1 unless setDuration is called; build passes it on unchanged.
      */
     private var duration = -1.0f
-    private var easing = AnimationItem.BlendMode.DEFAULT
+    private var easing = AnimationInfo.BlendMode.DEFAULT
 
     private val tracks = mutableListOf<AnimationItemInfo.SequenceAsset>()
     private val frameSets = mutableListOf<AnimationItemInfo.SequenceAnimation>()
     private val scales = mutableListOf<AnimationItemInfo.PositionAnimation>()
-    private val positions = mutableListOf<AnimationItemInfo.DoubleValueAnimation>()
+    private val positions = mutableListOf<AnimationItemInfo.RotationAnimation>()
     private val rotations = mutableListOf<AnimationItemInfo.ScaleAnimation>()
-    private val alphas = mutableListOf<AnimationItemInfo.PointAnimation>()
-    private val blurs = mutableListOf<AnimationItemInfo.AltTrack>()
-    private val filters = mutableListOf<AnimationItemInfo.DoubleTrack>()
+    private val alphas = mutableListOf<AnimationItemInfo.AnchorPointAnimation>()
+    private val blurs = mutableListOf<AnimationItemInfo.OpacityAnimation>()
+    private val filters = mutableListOf<AnimationItemInfo.HueAnimation>()
 
     fun setTitle(title: String) {
         this.title = title
@@ -63,7 +63,7 @@ class AnimationItemBuilder(private val directory: Uri) {
         this.duration = duration
     }
 
-    fun setEasing(easing: AnimationItem.BlendMode) {
+    fun setEasing(easing: AnimationInfo.BlendMode) {
         this.easing = easing
     }
 
@@ -77,7 +77,7 @@ class AnimationItemBuilder(private val directory: Uri) {
         // below reads the first track.
         require(tracks.isNotEmpty())
         // Checks the files of every track, not just the first.
-        requireExisting(tracks.flatMap { it.resourceFileUris })
+        requireExisting(tracks.flatMap { it.resourceFileUris.filterIsInstance<Uri>() })
 
         // Defaults go into this builder's own lists, so a second build call finds them non-empty
         // and does not add them again.
@@ -150,25 +150,25 @@ class AnimationItemBuilder(private val directory: Uri) {
         val builder = ScalarAnimationBuilder()
         if (origin != null) {
             builder.setReversed(origin.loopEnabled)
-            builder.setFillMode(origin.loopOptions)
+            builder.setInterpolator(origin.loopOptions)
             builder.setSpeed(origin.aspectRatio)
         } else {
             builder.setReversed(true)
-            builder.setFillMode(defaultPlayback)
+            builder.setInterpolator(getDefaultPlayback())
         }
         // Two keyframes: value 0 at 0, and value count at count / 24.
         builder.addKeyFrames {
             val zero = IntKeyFrameBuilder()
             zero.setSpeed(0.0)
             zero.setValue(0)
-            add(zero.build())
+            it.add(zero.build())
 
             val last = IntKeyFrameBuilder()
             // The math is done in Double, so there is no integer division: 30 files give 1.25 and
             // 48 give 2.0.
             last.setSpeed(count.toDouble() * 1 / 24)
             last.setValue(count)
-            add(last.build())
+            it.add(last.build())
         }
         return builder.build()
     }

@@ -22,13 +22,13 @@ class AnimationTracks(info: AnimationItemInfo, val width: Int, val height: Int) 
         // Converting width first avoids integer division.
         this.scale = width.toDouble() / height
 
-        this.sequence = info.nearestSequenceAsset(scale)
-        this.indexAnimator = IntKeyFrameAnimator(info.nearestSequenceAnimation(scale))
-        this.floatAnimator = ScaleAnimator(info.nearestFloatAnimation(scale))
-        this.rotationAnimator = AltTrackAnimator(info.nearestRotationAnimation(scale))
-        this.pointAnimator = PointKeyFrameAnimator(info.nearestAnchorPointAnimation(scale))
-        this.alphaAnimator = DoubleValueAnimator(info.nearestAlphaAnimation(scale))
-        this.scaleAnimator = PositionAnimator(info.nearestScaleAnimation(scale))
-        this.offsetAnimator = DoubleTrackAnimator(info.nearestOffsetAnimation(scale))
+        this.sequence = info.nearestAsset(scale)
+        this.indexAnimator = IntKeyFrameAnimator(info.nearestSequence(scale))
+        this.floatAnimator = ScaleAnimator(info.nearestScale(scale))
+        this.rotationAnimator = AltTrackAnimator(info.nearestOpacity(scale))
+        this.pointAnimator = PointKeyFrameAnimator(info.nearestAnchorPoint(scale))
+        this.alphaAnimator = DoubleValueAnimator(info.nearestRotation(scale))
+        this.scaleAnimator = PositionAnimator(info.nearestPosition(scale))
+        this.offsetAnimator = DoubleTrackAnimator(info.nearestHue(scale))
     }
 }

@@ -37,7 +37,7 @@ class SequenceAssetBuilder(private val baseUri: Uri) {
         }
 
         // Runs only after the empty check, so it always sees at least one file.
-        files.requireExisting()
+        requireExisting(files)
 
         return AnimationItemInfo.SequenceAsset(
             uri,
