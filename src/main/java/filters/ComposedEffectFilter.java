@@ -9,7 +9,7 @@ import app.gl.VertexBuffer;
 import app.vfx.render.RenderTarget2;
 
 import com.navercorp.android.vfx.lib.RenderEngine2;
-import com.navercorp.android.vfx.lib.filter.a_2;
+import com.navercorp.android.vfx.lib.filter.AutoColorBalanceFilterGPU;
 
 import java.util.Map;
 
@@ -17,15 +17,15 @@ public class ComposedEffectFilter extends BaseFilter {
 
 	public BaseFilter2 baseFilter;
 
-	public a_2 toggleFilter;
-	public MovieEditorUtils strengthFilter;
+	public AutoColorBalanceFilterGPU toggleFilter;
+	public AlphaBlendEffect strengthFilter;
 
 	public float getStrength() {
-		return strengthFilter.getStrength();
+		return strengthFilter.blendRatio;
 	}
 
 	public boolean isEnabled() {
-		return toggleFilter.Y();
+		return toggleFilter.isNative();
 	}
 
 	/**
@@ -36,26 +36,26 @@ public class ComposedEffectFilter extends BaseFilter {
 	}
 
 	public ComposedEffectFilter(float strength) {
-		toggleFilter = new a_2();
-		strengthFilter = new MovieEditorUtils();
+		toggleFilter = new AutoColorBalanceFilterGPU();
+		strengthFilter = new AlphaBlendEffect();
 		setStrength(strength);
 		baseFilter = new BaseFilter2();
 	}
 
 	public void setStrength(float value) {
-		strengthFilter.setStrength(value);
+		strengthFilter.blendRatio = value;
 	}
 
 	public void setEnabled(boolean enable) {
-		toggleFilter.b0(enable);
+		toggleFilter.setNative(enable);
 	}
 
 	@Override
 	public void attachContext(RenderEngine2 context) {
 		super.attachContext(context);
-		toggleFilter.g(renderContext);
-		strengthFilter.attachContext(renderContext);
-		baseFilter.attachContext(renderContext);
+		toggleFilter.attachContext(vfxContext);
+		strengthFilter.attachContext(vfxContext);
+		baseFilter.attachContext(vfxContext);
 	}
 
 	@Override
@@ -66,11 +66,11 @@ public class ComposedEffectFilter extends BaseFilter {
 		super.drawFrame2(targetBuffer, inputBuffers, vertexBuffers, viewBounds);
 		RenderTarget2 source = inputBuffers.get(0);
 		RenderTarget2 buffer = new RenderTarget2();
-		buffer.initBlank(renderContext, source.getWidth(), source.getHeight());
+		buffer.initBlank(vfxContext, source.getWidth(), source.getHeight());
 		// Cleared to transparent, so anything toggleFilter does not draw stays transparent when
 		// the buffer is used below.
 		buffer.clear(0.f, 0.f, 0.f, 0.f);
-		toggleFilter.i(buffer, source, buffer.getBounds());
+		toggleFilter.drawSingleSimple(buffer, source, buffer.getBounds());
 		// Order matters: baseFilter first writes the inputs to the target, then strengthFilter
 		// draws the buffer into that same target.
 		baseFilter.drawFrame2(targetBuffer, inputBuffers, vertexBuffers, viewBounds);
@@ -82,7 +82,7 @@ public class ComposedEffectFilter extends BaseFilter {
 	@Override
 	public void pause() {
 		super.pause();
-		toggleFilter.p();
+		toggleFilter.pause();
 		strengthFilter.pause();
 		baseFilter.pause();
 	}
@@ -90,7 +90,7 @@ public class ComposedEffectFilter extends BaseFilter {
 	@Override
 	public void release() {
 		super.release();
-		toggleFilter.q();
+		toggleFilter.release();
 		strengthFilter.release();
 		baseFilter.release();
 	}

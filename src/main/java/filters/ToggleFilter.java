@@ -9,7 +9,7 @@ import app.gl.VertexBuffer;
 import app.vfx.render.RenderTarget2;
 
 import com.navercorp.android.vfx.lib.RenderEngine2;
-import com.navercorp.android.vfx.lib.filter.a_2;
+import com.navercorp.android.vfx.lib.filter.AutoColorBalanceFilterGPU;
 
 import java.util.Map;
 
@@ -19,24 +19,24 @@ import java.util.Map;
  */
 public class ToggleFilter extends BaseFilter {
 
-	public a_2 toggleFilter;
+	public AutoColorBalanceFilterGPU toggleFilter;
 
 	public boolean isEnabled() {
-		return toggleFilter.Y();
+		return toggleFilter.isNative();
 	}
 
 	public ToggleFilter() {
-		toggleFilter = new a_2();
+		toggleFilter = new AutoColorBalanceFilterGPU();
 	}
 
 	public void setEnabled(boolean enable) {
-		toggleFilter.b0(enable);
+		toggleFilter.setNative(enable);
 	}
 
 	@Override
 	public void attachContext(RenderEngine2 context) {
 		super.attachContext(context);
-		toggleFilter.g(renderContext);
+		toggleFilter.attachContext(vfxContext);
 	}
 
 	@Override
@@ -45,18 +45,18 @@ public class ToggleFilter extends BaseFilter {
 						   @NonNull VertexBuffer vertexBuffers,
 						   @NonNull Rect viewBounds) {
 		super.drawFrame2(targetBuffer, inputBuffers, vertexBuffers, viewBounds);
-		toggleFilter.j(targetBuffer, inputBuffers, vertexBuffers, viewBounds);
+		toggleFilter.drawFrame2(targetBuffer, inputBuffers, vertexBuffers, viewBounds);
 	}
 
 	@Override
 	public void pause() {
 		super.pause();
-		toggleFilter.p();
+		toggleFilter.pause();
 	}
 
 	@Override
 	public void release() {
 		super.release();
-		toggleFilter.q();
+		toggleFilter.release();
 	}
 }

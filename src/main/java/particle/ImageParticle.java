@@ -46,7 +46,7 @@ public class ImageParticle extends BaseImageParticle {
         // Reads the file on every call. If the file is missing, the last stored height is
         // returned, which is 0 before any successful read.
         try {
-            height = ImageUtils.getImageBounds(imagePath, maxWidth, maxHeight).height();
+            height = ImageUtils.readImageBounds(imagePath, maxWidth, maxHeight).height();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -56,7 +56,7 @@ public class ImageParticle extends BaseImageParticle {
     @Override
     public int getRawWidth() {
         try {
-            width = ImageUtils.getImageBounds(imagePath, maxWidth, maxHeight).width();
+            width = ImageUtils.readImageBounds(imagePath, maxWidth, maxHeight).width();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -68,7 +68,7 @@ public class ImageParticle extends BaseImageParticle {
         Bitmap bitmap = null;
         // Returns null when the file cannot be found.
         try {
-            bitmap = ImageUtils.decodeSampledBitmap(imagePath, maxWidth, maxHeight);
+            bitmap = ImageUtils.decodeScaledBitmap(imagePath, maxWidth, maxHeight);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

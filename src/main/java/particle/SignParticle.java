@@ -42,11 +42,11 @@ public class SignParticle extends BaseImageParticle implements SignTextScalable 
     }
 
     public SignParticle(SignTextStyle signTextStyle) {
-        applyStyle(signTextStyle);
+        copyStyleFrom(signTextStyle);
     }
 
     public SignParticle(SignTextScalable signTextScalable) {
-        applyScalable(signTextScalable);
+        copyScalableFrom(signTextScalable);
     }
 
     /**
@@ -66,7 +66,7 @@ public class SignParticle extends BaseImageParticle implements SignTextScalable 
     }
 
     @Override
-    public void applyStyle(SignTextStyle style) {
+    public void copyStyleFrom(SignTextStyle style) {
         setSignText(style.getSignText());
         setBold(style.isBold());
         setUnderline(style.isUnderline());
@@ -75,7 +75,7 @@ public class SignParticle extends BaseImageParticle implements SignTextScalable 
     }
 
     @Override
-    public void setSignScale(float scale) {
+    public void setScale(float scale) {
         super.setScale2(scale);
     }
 
@@ -94,12 +94,12 @@ public class SignParticle extends BaseImageParticle implements SignTextScalable 
     }
 
     @Override
-    public void applyScalable(SignTextScalable scalable) {
-        applyStyle(scalable);
+    public void copyScalableFrom(SignTextScalable scalable) {
+        copyStyleFrom(scalable);
         // A scale of zero or less is ignored, keeping the current scale, which is 1 for a new
         // particle.
-        if (scalable.getSignScale() > 0) {
-            setSignScale(scalable.getSignScale());
+        if (scalable.getScale() > 0) {
+            setScale(scalable.getScale());
         }
     }
 
@@ -124,7 +124,7 @@ public class SignParticle extends BaseImageParticle implements SignTextScalable 
     }
 
     @Override
-    public float getSignScale() {
+    public float getScale() {
         return getScale2();
     }
 

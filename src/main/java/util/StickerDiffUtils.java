@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.annotation.NonNull;
 
 import java.util.List;
+import java.util.Objects;
 
 import sticker.naver.com.nsticker.network.model.Sticker;
 import sticker.naver.com.nsticker.network.model.StickerPack;
@@ -20,29 +21,29 @@ public class StickerDiffUtils {
     return DiffUtil.calculateDiff(new DiffUtil.Callback() {
       // Matches on sticker code alone.
       @Override
-      public boolean b(final int oldItemPosition, final int newItemPosition) {
-        return GetTotalMemoriesTask.isEqual(oldList.get(oldItemPosition).getStickerCode(),
+      public boolean areItemsTheSame(final int oldItemPosition, final int newItemPosition) {
+        return Objects.equals(oldList.get(oldItemPosition).getStickerCode(),
             newList.get(newItemPosition).getStickerCode());
       }
 
       // Equal only when both the code and the image URL match.
       @Override
-      public boolean a(int oldItemPosition, int newItemPosition) {
+      public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         Sticker newSticker = newList.get(newItemPosition);
         Sticker oldSticker = oldList.get(oldItemPosition);
-        return GetTotalMemoriesTask.isEqual(newSticker.getStickerCode(),
-            oldSticker.getStickerCode()) && GetTotalMemoriesTask.isEqual(
+        return Objects.equals(newSticker.getStickerCode(),
+            oldSticker.getStickerCode()) && Objects.equals(
             newSticker.getImageUrl(), oldSticker.getImageUrl());
 
       }
 
       @Override
-      public int d() {
+      public int getNewListSize() {
         return newList.size();
       }
 
       @Override
-      public int e() {
+      public int getOldListSize() {
         return oldList.size();
       }
     });
@@ -56,24 +57,24 @@ public class StickerDiffUtils {
     return DiffUtil.calculateDiff(new DiffUtil.Callback() {
       // Matches on pack key alone.
       @Override
-      public boolean b(int oldItemPosition, int newItemPosition) {
-        return GetTotalMemoriesTask.isEqual(oldList.get(oldItemPosition).getKey(),
+      public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+        return Objects.equals(oldList.get(oldItemPosition).getKey(),
             newList.get(newItemPosition).getKey());
       }
 
       // Uses StickerPack.equals for the full comparison.
       @Override
-      public boolean a(int oldItemPosition, int newItemPosition) {
+      public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         return oldList.get(oldItemPosition).equals(newList.get(newItemPosition));
       }
 
       @Override
-      public int d() {
+      public int getNewListSize() {
         return newList.size();
       }
 
       @Override
-      public int e() {
+      public int getOldListSize() {
         return oldList.size();
       }
     });

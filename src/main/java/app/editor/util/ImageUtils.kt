@@ -12,7 +12,6 @@ import android.provider.DocumentsContract
 import android.provider.MediaStore
 import app.logging.ImageEditorLogger
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxTransformFilterModel
-import exif.ExifReader
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -153,14 +152,14 @@ class ImageUtils {
         @JvmStatic
         public fun computeFitScale(maxSize: Point, srcImageSize: Rect, transformModel: VfxTransformFilterModel): Float {
             // Compute transformed scale ratio
-            var transformedWidth = (srcImageSize.width() * transformModel.scaleX * transformModel.scaleY).toDouble()
+            var transformedWidth = (srcImageSize.width() * transformModel.pinchScale * transformModel.rotateScale).toDouble()
             var transformedHeight =
-                (srcImageSize.height() * transformModel.scaleX * transformModel.scaleY).toDouble()
+                (srcImageSize.height() * transformModel.pinchScale * transformModel.rotateScale).toDouble()
             // Odd quarter turns swap width and height.
-            if ((transformModel.quarterTurns % 2) == 1) {
+            if ((transformModel.rightRotateCount % 2) == 1) {
                 transformedWidth = transformedHeight.also { transformedHeight = transformedWidth }
             }
-            val radians = abs(Math.toRadians(transformModel.angle.toDouble()))
+            val radians = abs(Math.toRadians(transformModel.rotateDegree.toDouble()))
             // This is the bounding box of the rotated rectangle. For example, 100x50 at 90° gives
             // 50x100.
             val scaledWidth = transformedWidth * cos(radians) + transformedHeight * sin(radians)
@@ -168,8 +167,8 @@ class ImageUtils {
             // The return cross-multiplies to avoid dividing. For example, with maxSize 1000x800
             // and a 2000x1000 fit, 800*2000 > 1000*1000, so width limits the scale to 0.5 and the
             // height becomes 500.
-            val fitWidth = scaledWidth * transformModel.widthRatio
-            val fitHeight = scaledHeight * transformModel.heightRatio
+            val fitWidth = scaledWidth * transformModel.cropWidthRatio
+            val fitHeight = scaledHeight * transformModel.cropHeightRatio
             // Compute image scale ratio once again
             return if (maxSize.y * fitWidth > maxSize.x * fitHeight) {
                 (maxSize.x / fitWidth).toFloat()
@@ -214,7 +213,7 @@ class ImageUtils {
             return try {
                 // 0 is ORIENTATION_UNDEFINED and is also returned on any read failure. Callers
                 // treat it as unrotated.
-                ExifReader(imagePath).getInt(ExifInterface.TAG_ORIENTATION, 0)
+                ExifInterface(imagePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
             } catch (e: Throwable) {
                 ImageEditorLogger.logError(
                     TAG,

@@ -66,7 +66,7 @@ public class ImageEditorActivity extends AppCompatActivity implements ImageEdito
                     if (filePath == null || !ImageUtils.isImageFile(filePath)) {
                         Toast.makeText(getContext(), getString(R.string.se_ie_error_not_found), Toast.LENGTH_SHORT).show();
                     } else {
-                        getPresenter(ImageEditorActivity.this).addImage(filePath);
+                        getPresenter(ImageEditorActivity.this).addSignImage(filePath);
                     }
                 }
             });
@@ -122,17 +122,17 @@ public class ImageEditorActivity extends AppCompatActivity implements ImageEdito
         ImageEditorResultContractAdapter.Param param = (ImageEditorResultContractAdapter.Param) getIntent().getParcelableExtra("extra_param");
 
         try {
-            presenter = new MainPresenterImpl(this, param.getImagePathList(), param.getRelativeSavePathValue());
-            presenter.setEditorFeatures(param.getFeatureList());
-            presenter.setInitialFeature(param.getInitialFeatureValue());
-            presenter.setCropRatios(param.getRatioLimitList());
+            presenter = new MainPresenterImpl(this, param.getImagePaths(), param.getRelativeSavePath());
+            presenter.setEditorFeatures(param.getFeatures());
+            presenter.setCurrentFeature(param.getInitialFeature());
+            presenter.setCropRatios(param.getRatioLimits());
 
-            String defaultTextSign = param.getDefaultTextSignValue();
+            String defaultTextSign = param.getDefaultTextSign();
             if (defaultTextSign != null) {
-                presenter.setDefaultTextSign(defaultTextSign);
+                presenter.setSignText(defaultTextSign);
             }
 
-            presenter.setSquareMosaic(param.getSquareMosaicFlag());
+            presenter.setSquareMosaic(param.getSquareMosaic());
         } catch (Exception e) {
             showErrorAndFinish(getString(R.string.se_ie_exception_unknown_error));
             return;
@@ -140,7 +140,7 @@ public class ImageEditorActivity extends AppCompatActivity implements ImageEdito
 
         // Skipped on failure, so neither click listener is wired to a null presenter.
         bindViews();
-        showPreview(param.getInitialIndexValue());
+        showPreview(param.getInitialIndex());
     }
 
     /**
@@ -232,10 +232,10 @@ public class ImageEditorActivity extends AppCompatActivity implements ImageEdito
         animateToolbarVisibility(false);
 
         getSupportFragmentManager()
-                .w()
+                .beginTransaction()
                 .setCustomAnimations(R.anim.menu_alpha_up, 0)
-                .D(R.id.bottom_toolbar_layout, BaseImageMenuFragment.createSubMenu(menu), SUBMENU_FRAGMENT_TAG)
-                .r();
+                .replace(R.id.bottom_toolbar_layout, BaseImageMenuFragment.createSubMenu(menu), SUBMENU_FRAGMENT_TAG)
+                .commit();
 
         previewFragment.onMenuChanged(menu);
     }
@@ -275,14 +275,14 @@ public class ImageEditorActivity extends AppCompatActivity implements ImageEdito
         // Passing true also tracks fragments nested in child fragment managers.
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
-            public void b(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull Context context) {
+            public void onFragmentAttached(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull Context context) {
                 if (f instanceof TextSignEditorFragment) {
                     textSignEditorVisible = true;
                 }
             }
 
             @Override
-            public void e(@NonNull FragmentManager fm, @NonNull Fragment f) {
+            public void onFragmentDetached(@NonNull FragmentManager fm, @NonNull Fragment f) {
                 if (f instanceof TextSignEditorFragment) {
                     textSignEditorVisible = false;
                 }
@@ -293,7 +293,7 @@ public class ImageEditorActivity extends AppCompatActivity implements ImageEdito
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                getPresenter(ImageEditorActivity.this).cancelEditing();
+                getPresenter(ImageEditorActivity.this).checkSaveState();
             }
         });
 
@@ -325,12 +325,12 @@ public class ImageEditorActivity extends AppCompatActivity implements ImageEdito
     }
 
     public final void onSaveClicked(View view) {
-        presenter.saveImages();
+        presenter.saveAllFilteredImages();
         ClickLogger.sendClick(this, "3ie.ok");
     }
 
     public final void onCancelClicked(View view) {
-        presenter.cancelEditing();
+        presenter.checkSaveState();
         ClickLogger.sendClick(this, "3ie.cancel");
     }
 
@@ -349,12 +349,12 @@ public class ImageEditorActivity extends AppCompatActivity implements ImageEdito
      */
     @Override
     public void showProgressDialog(int total) {
-        FragmentTransaction transaction = getSupportFragmentManager().w();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment prev = getSupportFragmentManager().findFragmentByTag(DIALOG_FRAGMENT_TAG);
         if (prev != null) {
-            transaction.B(prev);
+            transaction.remove(prev);
         }
-        transaction.o(null);
+        transaction.addToBackStack(null);
 
         ProgressDialogFragment dialog = ProgressDialogFactory.getInstance().newInstance();
         dialog.setProgress(total);
@@ -371,12 +371,12 @@ public class ImageEditorActivity extends AppCompatActivity implements ImageEdito
      */
     @Override
     public void showCancelDialog() {
-        FragmentTransaction transaction = getSupportFragmentManager().w();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment prev = getSupportFragmentManager().findFragmentByTag(CANCEL_DIALOG_FRAGMENT_TAG);
         if (prev != null) {
-            transaction.B(prev);
+            transaction.remove(prev);
         }
-        transaction.o(null);
+        transaction.addToBackStack(null);
 
         AlertDialogFragment fragment = AlertDialogFactory.getInstance().newInstance();
         fragment.setMessage(getString(R.string.se_ie_alert_cancel));
@@ -444,17 +444,17 @@ public class ImageEditorActivity extends AppCompatActivity implements ImageEdito
         animateToolbarVisibility(true);
 
         getSupportFragmentManager()
-                .w()
+                .beginTransaction()
                 .setCustomAnimations(R.anim.menu_slide_in_up, 0)
-                .D(R.id.bottom_toolbar_layout, new ImageEditorToolbarFragment(), TOOLBAR_FRAGMENT_TAG)
-                .q();
-        presenter.onMenuClosed();
+                .replace(R.id.bottom_toolbar_layout, new ImageEditorToolbarFragment(), TOOLBAR_FRAGMENT_TAG)
+                .commitAllowingStateLoss();
+        presenter.closeMenu();
 
         presenter.updateCanvasPadding(DisplayUtils.dpToPx(0.0F), rotateCropListener);
     }
 
     public final void onAlertDismissed() {
-        presenter.dismissAlert();
+        presenter.cancelSaving();
     }
 
     /**
@@ -463,20 +463,20 @@ public class ImageEditorActivity extends AppCompatActivity implements ImageEdito
      */
     public final void showPreview(int initialIndex) {
         previewFragment = PreviewPagerFragment.newInstance(initialIndex);
-        getSupportFragmentManager().w()
-                .D(R.id.bottom_toolbar_layout, new ImageEditorToolbarFragment(), TOOLBAR_FRAGMENT_TAG)
-                .D(R.id.preview_layout, previewFragment, PREVIEW_FRAGMENT_TAG)
-                .r();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.bottom_toolbar_layout, new ImageEditorToolbarFragment(), TOOLBAR_FRAGMENT_TAG)
+                .replace(R.id.preview_layout, previewFragment, PREVIEW_FRAGMENT_TAG)
+                .commit();
     }
 
     public final void removeAllFragments() {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().w();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             // getFragments may hold null entries, which are skipped.
             if (fragment == null) continue;
-            fragmentTransaction = fragmentTransaction.B(fragment);
+            fragmentTransaction = fragmentTransaction.remove(fragment);
         }
-        fragmentTransaction.r();
+        fragmentTransaction.commit();
     }
 
     public final boolean hasSubmenu() {

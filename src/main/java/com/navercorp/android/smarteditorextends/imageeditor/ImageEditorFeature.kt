@@ -11,25 +11,25 @@ enum class ImageEditorFeature(@IdRes val viewId: Int) {
     /**
      * 필터 기능
      */
-    FILTER(R2.Id.filter),
+    FILTER(R.id.filter),
 
     /**
      * 자르기 기능
      */
-    CROP(R2.Id.crop),
+    CROP(R.id.crop),
 
     /**
      * 보정 기능
      */
-    ADJUST(R2.Id.adjust),
+    ADJUST(R.id.adjust),
 
     /**
      * 모자이크 기능
      */
-    MOSAIC(R2.Id.mosaic),
+    MOSAIC(R.id.mosaic),
 
     /**
      * 서명 기능
      */
-    SIGN(R2.Id.sign)
+    SIGN(R.id.sign)
 }

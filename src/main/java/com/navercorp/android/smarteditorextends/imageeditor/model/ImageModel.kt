@@ -91,22 +91,22 @@ class ImageModel(val path: String, val scale: Float) {
         filterHolder.getOrCreateFilter(filterType)
 
     val displayScale: Float
-        get() = transformFilter.scale
+        get() = transformFilter.fitScale
     /**
      * LATEST keeps only the newest selection when the consumer lags.
      */
     val eventFlowable: Flowable<TransformableRect>
         get() = eventSubject.toFlowable(BackpressureStrategy.LATEST)
     val translation: PointF
-        get() = transformFilter.translation
+        get() = transformFilter.imageMovingOffset
     val transformAngle: Float
-        get() = transformFilter.angle
+        get() = transformFilter.rotateDegree
     val transformOffset: Float
-        get() = transformFilter.offset
+        get() = transformFilter.overallScale
     val lutInfos: List<ScreenCapture.FaceRect>?
         get() = if (editState != null) editState!!.lutInfos else null
     val rotation: Int
-        get() = transformFilter.rotation
+        get() = transformFilter.rightRotateCount
     val filterAdded: PublishSubject<VfxFilterModel>
         get() = filterHolder.modelUpdates
     val filterChanged: PublishSubject<VfxFilterModel>
@@ -150,7 +150,7 @@ class ImageModel(val path: String, val scale: Float) {
                 }
             }
 
-            return transformFilter.isChanged
+            return transformFilter.isDefaultState()
         }
 
     // 로드 이후에 파일이 변경되었는지 여부
@@ -229,8 +229,9 @@ class ImageModel(val path: String, val scale: Float) {
         val model = filterHolder.getOrCreateFilter(filterType)
 
         // region 부분필터인 경우 설정
-        if (model is VfxPartialFilterModel) {
-            val partialFilter = model
+        if (model is VfxPartialFilterModel<*>) {
+            @Suppress("UNCHECKED_CAST")
+            val partialFilter = model as VfxPartialFilterModel<TransformableRect>
 
             // selection 변화를 이벤트로 전달하는 용도
             if (!partialFilter.hasSelectionListener()) {
@@ -287,21 +288,21 @@ class ImageModel(val path: String, val scale: Float) {
                         lut.enabled = false
                         // The current strength is copied into intensity before strength is zeroed;
                         // reversing the order would save 0.
-                        lut.intensityFromPercent = lut.strengthAsPercent
+                        lut.setIntensityFromPercent(lut.strengthAsPercent)
                         lut.setStrengthFromPercent(0)
                     }
                 } else if (model is BokehFilterModel) {
                     val bokeh: LutFilterModel = model
                     if (bokeh.lutType == lutType) {
                         bokeh.enabled = false
-                        bokeh.intensityPercent = bokeh.strengthPercent
-                        bokeh.strengthPercent = 0
+                        bokeh.setIntensityPercent(bokeh.strengthPercent)
+                        bokeh.setStrengthPercent(0)
                     }
                 } else if (model is FilmFilterModel) {
                     val film = model
                     if (film.lutType == lutType) {
                         film.enabled = false
-                        film.intensityFromPercent = film.strengthAsPercent
+                        film.setIntensityFromPercent(film.strengthAsPercent)
                         film.setStrengthFromPercent(0)
                     }
                 }
@@ -333,7 +334,7 @@ class ImageModel(val path: String, val scale: Float) {
     }
 
     val cropRatio: CropRatio
-        get() = transformFilter.cropRatio
+        get() = transformFilter.cropRatioOrDefault
     val cropRatioFlowable: Flowable<CropRatio>
         get() = cropRatioSubject.toFlowable(BackpressureStrategy.LATEST)
     val cropRectFlowable: Flowable<Rect>

@@ -48,12 +48,12 @@ class VfxFilterModelHolder {
     fun applyFilter(type: VfxFilterModel.FilterType) {
         filterModels[type]
             ?.takeIf { shouldRender(type) }
-            ?.render()
+            ?.needsRender = true
     }
 
     // 해당 필터를 일시적으로 정지
     fun pauseFilter(type: VfxFilterModel.FilterType) {
-        filterModels[type]?.pause()
+        filterModels[type]?.deactivate()
     }
 
     // 해당 필터를 해제
@@ -65,16 +65,16 @@ class VfxFilterModelHolder {
      * 제거 예정인 필터를 필터 맵에서 실제로 제거한다.
      */
     fun commitVfxFilters() {
-        Observable.fromIterable(Iterable { removeFilterIf { it.isPendingRemoval() } })
+        Observable.fromIterable(Iterable { removeFilterIf { !it.isActive } })
             .subscribe {
-                it.value.pause()
+                it.value.deactivate()
                 it.value.dispose()
                 putFilter(it.value)
             }
 
     }
 
-    fun getFilterList() = filterModels.values.toList()
+    fun getFilterList() = filterModels.values.toMutableList()
 
     fun isActive(key: VfxFilterModel.FilterType): Boolean {
         // A type that was never stored counts as inactive.
@@ -94,7 +94,7 @@ class VfxFilterModelHolder {
     fun shouldRender(filterType: VfxFilterModel.FilterType): Boolean {
         val filterModel = filterModels[filterType] ?: return false
         // 제거 예정이면 렌더 객체를 생성할 이유가 없으며 어차피 필터 맵에서 제거될 것임
-        if (filterModel.isPendingRemoval()) return false
+        if (!filterModel.isActive) return false
 
         return when (filterModel) {
             is HistoryFilterModel -> {

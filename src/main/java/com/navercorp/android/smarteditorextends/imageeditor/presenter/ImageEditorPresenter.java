@@ -1,7 +1,5 @@
 package com.navercorp.android.smarteditorextends.imageeditor.presenter;
 
-import Xj.j_2;
-
 import android.graphics.Rect;
 
 import com.navercorp.android.smarteditorextends.imageeditor.ImageEditorFeature;
@@ -18,157 +16,143 @@ import editor.geometry.TransformableRect;
 
 import androidx.annotation.Nullable;
 
+import io.reactivex.Flowable;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
 
 /**
- * Methods that take an index address one image among getImageCount(). Methods without an index
- * leave it to the implementation which image they affect.
+ * Methods that take an index address one image among getImageCount(); the others act on the
+ * current image (getCurrentIndex()).
  */
 public interface ImageEditorPresenter {
-    void addFilter(int index, @Nullable VfxFilterModel.FilterType filterType);
+    Flowable<MainMenu> getMenuFlowable();
 
-    void applyCropRatio(CropRatio item);
+    MainMenu getCurrentMenu();
 
-    void applyLut(@Nullable LutType lutType);
+    void setEditorFeatures(@Nullable List<ImageEditorFeature> features);
 
-    void attachCanvasBoundListener(int index, @Nullable RotateCropView.CanvasBoundListener canvasBoundListener);
+    @Nullable
+    List<ImageEditorFeature> getEditorFeatures();
 
-    void clearEdits();
+    int getImageCount();
 
-    void clearState();
+    @Nullable
+    ImageEditorFeature getCurrentFeature();
 
-    void enableFilter(@Nullable VfxFilterModel.FilterType filterTypeKey);
+    void setTouchActive(int active);
 
-    void exportTo(String path);
+    int getCurrentIndex();
 
-    void finish();
+    void setCurrentIndex(int index);
+
+    void setCurrentFeature(@Nullable ImageEditorFeature feature);
+
+    void showRotateCrop(int imageIndex, RotateCropView.CanvasBoundListener canvasBoundListener);
+
+    Flowable<Integer> getPositionFlowable();
+
+    RotateCropView.CanvasBoundListener getRotateCropListener();
+
+    void addSignImage(String imagePath);
+
+    SignTextScalable getSignEditor();
+
+    void saveTextSign(SignTextScalable textSign);
+
+    @Nullable
+    ImageModel getCurrentImage();
+
+    void setPending(boolean toggle);
+
+    void setSignText(String text);
+
+    boolean isEnabled();
+
+    void setEnabled(boolean enabled);
+
+    Flowable<VfxTransformFilterModel.ResetType> getResetFlowable();
+
+    void resetTransform();
+
+    void disableFilter(VfxFilterModel.FilterType filterType);
+
+    void setBusy();
+
+    void setIdle();
+
+    boolean hasModifications();
+
+    void checkSaveState();
+
+    void addFilter(int index, VfxFilterModel filterModel);
+
+    PublishSubject<VfxFilterModel> getFilterAddedSubject(int index);
+
+    PublishSubject<VfxFilterModel> getFilterChangedSubject(int index);
+
+    Flowable<CropRatio> getCropRatioFlowable(int index);
+
+    Flowable<TransformableRect> getTransformFlowable(int index);
+
+    Flowable<Boolean> getBusyFlowable();
+
+    Flowable<Integer> getResetIndexFlowable();
+
+    PublishSubject<Boolean> getSignChangeSubject();
+
+    void close();
+
+    void selectMenu(MainMenu menu);
+
+    void closeMenu();
+
+    void onPageChanged(int index);
+
+    @Nullable
+    List<CropRatio> getCropRatios();
+
+    void onCheckedChanged(boolean isChecked);
+
+    void applyCropRatio(CropRatio cropRatio);
+
+    boolean hasCropRatios();
+
+    double getFitScaleValue();
+
+    boolean isFilterApplied(VfxFilterModel.FilterType filterType);
+
+    void applyFilterAt(int index, VfxFilterModel.FilterType filterType);
+
+    void enableFilter(VfxFilterModel.FilterType filterType);
+
+    void clearFilter(VfxFilterModel.FilterType filterType);
+
+    void resetFilter(VfxFilterModel.FilterType filterType);
+
+    void resetIndex();
+
+    void setImageBound(@Nullable Rect rect);
+
+    void setLutChangedByIndex(int index, boolean changed);
+
+    void setCropRatios(@Nullable List<CropRatio> cropRatios);
+
+    void cancelSaving();
+
+    void setLocked(boolean locked);
+
+    void resetImageAt(int index);
+
+    ImageModel getImageModel(int index);
 
     /**
      * The caller chooses T, which cannot be checked at runtime. Asking for the wrong subtype fails
      * with a ClassCastException at the caller's assignment.
      */
-    @Nullable
-    <T extends VfxFilterModel> T getFilter(int index, @Nullable VfxFilterModel.FilterType filterType);
+    <T extends VfxFilterModel> T getFilterModel(int index, VfxFilterModel.FilterType filterType);
 
-    @Nullable
-    List<CropRatio> getCropRatios();
+    void notifyFavoriteLutIntensityChanges(LutType lutType);
 
-    @Nullable
-    ImageModel getCurrentImageModel();
-
-    int getCurrentIndex();
-
-    double getCurrentScale();
-
-    @Nullable
-    ImageEditorFeature getFeature();
-
-    @Nullable
-    List<ImageEditorFeature> getFeatures();
-
-    j_2<Boolean> getEnabledFlowable();
-
-    /**
-     * A PublishSubject emits only to observers subscribed at the moment of emission, so late
-     * subscribers miss earlier values.
-     */
-    PublishSubject<Boolean> getEnabledSubject();
-
-    MainMenu getMainMenu();
-
-    RotateCropView.CanvasBoundListener getCanvasBoundListener();
-
-    /**
-     * Also a PublishSubject, so subscribe before the filter for this index changes or the emission
-     * is lost.
-     */
-    PublishSubject<VfxFilterModel> getFilterSubject(int index);
-
-    int getImageCount();
-
-    @Nullable
-    j_2<Integer> getIndexFlowable();
-
-    /**
-     * Same PublishSubject rule: values emitted before subscription are not replayed.
-     */
-    PublishSubject<VfxFilterModel> getModelSubject(int index);
-
-    j_2<TransformableRect> getTransformRectFlowable(int index);
-
-    @Nullable
-    ImageModel getImageModel(int index);
-
-    j_2<CropRatio> getCropRatioFlowable(int index);
-
-    j_2<Integer> getPageFlowable();
-
-    j_2<MainMenu> getMainMenuFlowable();
-
-    @Nullable
-    j_2<VfxTransformFilterModel.ResetType> getResetTypeFlowable();
-
-    boolean hasChanges();
-
-    boolean isEdited();
-
-    boolean isFilterApplied(@Nullable VfxFilterModel.FilterType filterType);
-
-    boolean isReady();
-
-    void reloadImages();
-
-    void release();
-
-    void removeFilter(@Nullable VfxFilterModel.FilterType filterType);
-
-    void replaceFilter(int nextIndex, @Nullable VfxFilterModel nextFilter);
-
-    void restore();
-
-    void resetSelection();
-
-    void selectFilter(VfxFilterModel.FilterType filterType);
-
-    void selectImage(int index);
-
-    void setAnimating(boolean animating);
-
-    void setCanvasRect(Rect rect);
-
-    void setCropRatioIndex(int cropRatioIndex);
-
-    void setCropRatios(@Nullable List<CropRatio> cropRatios);
-
-    void setCurrentPage(int position);
-
-    void setFeature(@Nullable ImageEditorFeature imageEditorFeature);
-
-    void setFeatures(@Nullable List<ImageEditorFeature> features);
-
-    void setMainMenu(MainMenu mainMenu);
-
-    void setImageSelected(int index, boolean selected);
-
-    void setEditable(boolean editable);
-
-    void setLoading(boolean loading);
-
-    void setPathName(@Nullable String pathName);
-
-    void setSelectedIndex(int index);
-
-    void setSignText(SignTextScalable signText);
-
-    void setFilterVisible(boolean visible);
-
-    SignTextScalable getSignTextScalable();
-
-    void saveImage();
-
-    void toggleFilter(VfxFilterModel.FilterType filterType);
-
-    void undo();
+    void saveAllFilteredImages();
 }

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import com.navercorp.android.smarteditorextends.imageeditor.ImageEditorFeature
 import com.navercorp.android.smarteditorextends.imageeditor.R
 import com.navercorp.android.smarteditorextends.imageeditor.model.ImageModel
-import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxCropFilterModel
+import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.CropFilterModel
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxFilterModel
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxMultipleStickerFilterModel
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxPartialSignFilterModel
@@ -33,9 +33,11 @@ import app.editor.util.DisplayUtils
 import app.editor.util.ImageUtils
 import app.editor.util.MediaStoreSaver
 import io.reactivex.BackpressureStrategy
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.io.File
 import java.io.FileNotFoundException
@@ -134,7 +136,7 @@ class MainPresenterImpl(
         currentIndex = index
         // The thumbnail cache is cleared on every call, even when the index is unchanged.
         LutThumbnailCache.clearCache()
-        view.onIndexChanged(index)
+        view.updatePageIndicator(index)
     }
 
     override fun setCurrentFeature(feature: ImageEditorFeature?) {
@@ -207,27 +209,27 @@ class MainPresenterImpl(
      * True if at least one image has edits. This decides between the exit confirmation and
      * finishing directly.
      */
-    override fun hasModifications(): Boolean = images.any(ImageModel::hasEdits)
+    override fun hasModifications(): Boolean = images.any(ImageModel::isChanged)
 
     override fun checkSaveState() {
         if (hasModifications()) {
-            view.showConfirmExit()
+            view.showCancelDialog()
         } else {
-            view.finishEditor()
+            view.closeEditor()
         }
     }
 
     override fun addFilter(index: Int, filterModel: VfxFilterModel) {
-        getImageModel(index).addFilterWithOptions(
+        getImageModel(index).addFilter(
             filterModel,
         )
     }
 
     override fun getFilterAddedSubject(index: Int): PublishSubject<VfxFilterModel> =
-        getImageModel(index).getFilterAdded()
+        getImageModel(index).filterAdded
 
     override fun getFilterChangedSubject(index: Int): PublishSubject<VfxFilterModel> =
-        getImageModel(index).getFilterChanged()
+        getImageModel(index).filterChanged
 
     override fun getCropRatioFlowable(index: Int): Flowable<CropRatio> =
         getImageModel(index).cropRatioFlowable
@@ -244,7 +246,7 @@ class MainPresenterImpl(
     override fun getSignChangeSubject(): PublishSubject<Boolean> = signChangeSubject
 
     override fun close() {
-        view.close()
+        view.closeEditor()
     }
 
     override fun selectMenu(menu: MainMenu) {
@@ -253,7 +255,7 @@ class MainPresenterImpl(
             return
         }
         currentMenu = menu
-        view.onMenuSelected(menu)
+        view.openSubMenu(menu)
         menuSubject.onNext(menu)
     }
 
@@ -317,7 +319,7 @@ class MainPresenterImpl(
             getFilterModel<VfxTransformFilterModel>(
                 currentIndex,
                 VfxFilterModel.FilterType.TRANSFORM_FILTER,
-            ).reset()
+            ).release()
             resetSubject.onNext(VfxTransformFilterModel.ResetType.RESET_TO_CACHE)
             return
         }
@@ -350,7 +352,7 @@ class MainPresenterImpl(
         // counting from zero.
         saveDisposable?.takeIf { !it.isDisposed }?.dispose()
         savedPaths.clear()
-        view.onSaveFinished()
+        view.dismissProgressDialog()
     }
 
     override fun setLocked(locked: Boolean) {
@@ -387,11 +389,11 @@ class MainPresenterImpl(
     }
 
     override fun saveAllFilteredImages() {
-        view.showSaveProgress(getImageCount())
+        view.showProgressDialog(getImageCount())
         val observable = Observable.fromIterable(images)
-            .subscribeOn(jk.b_2.a())
+            .subscribeOn(Schedulers.io())
             .map(::saveImage)
-            .observeOn(ak.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
         saveDisposable = observable.subscribe(
             { savedPath ->
                 savedPaths.add(savedPath)
@@ -399,9 +401,9 @@ class MainPresenterImpl(
                 // processed. Otherwise the progress shows the number of the next image: after 1 of
                 // 3 it shows 2.
                 if (savedPaths.size == images.size) {
-                    view.onSaveFinished()
+                    view.dismissProgressDialog()
                 } else {
-                    view.updateSaveProgress(savedPaths.size + 1)
+                    view.updateProgress(savedPaths.size + 1)
                 }
             },
             { error -> error.printStackTrace() },
@@ -425,7 +427,7 @@ class MainPresenterImpl(
                         Toast.LENGTH_SHORT,
                     ).show()
                 }
-                view.showSavedPaths(savedPaths)
+                view.finishWithPaths(savedPaths)
             },
         )
     }
@@ -471,16 +473,16 @@ class MainPresenterImpl(
      */
     private fun saveImage(imageModel: ImageModel): String {
         try {
-            MediaStoreSaver.ensureFileExists(imageModel.getPath())
+            MediaStoreSaver.ensureFileExists(imageModel.path)
         } catch (_: FileNotFoundException) {
             return ""
         }
-        val imagePath = imageModel.getPath()
-        if (!imageModel.hasEdits()) {
+        val imagePath = imageModel.path
+        if (!imageModel.isChanged) {
             return imagePath
         }
         return try {
-            val imageRect = imageModel.getImageRect()
+            val imageRect = imageModel.imageRect
             // Decode bounds are the screen size times fitScale. For example, a 1080x1920 screen
             // with fitScale 0.5 gives 540x960.
             val screen = DisplayUtils.getScreenSize()
@@ -489,7 +491,7 @@ class MainPresenterImpl(
                 imageRect.height(),
             ).apply {
                 setRenderer(VfxRenderer(view.context))
-                setSourceBitmap(
+                setInputBitmap(
                     ImageUtils.decodeScaledBitmap(
                         imagePath,
                         (screen.x * fitScale).roundToInt(),
@@ -511,7 +513,7 @@ class MainPresenterImpl(
                         // from it and the image rect, and it keeps its place in the list order.
                         val cropFilter = VfxFilterModel.FilterType.CROP_FILTER
                             .filterModel
-                            .invoke() as VfxCropFilterModel
+                            .invoke() as CropFilterModel
                         cropFilter.loadFromTransform(filterModel, imageRect)
                         convertedFilters.add(cropFilter)
                     }
@@ -534,15 +536,15 @@ class MainPresenterImpl(
                             VfxFilterModel.FilterType.TRANSFORM_FILTER,
                         )
                     signFilter.setTransform(
-                        imageModel.getTransformOffset(),
-                        imageModel.getTranslation(),
-                        imageModel.getTransformAngle(),
-                        imageModel.getRotation(),
+                        imageModel.transformOffset,
+                        imageModel.translation,
+                        imageModel.transformAngle,
+                        imageModel.rotation,
                     )
                     signFilter.setOriginalImageBound(
                         imageRect,
-                        transformFilter.getScaleX(),
-                        transformFilter.getScaleY(),
+                        transformFilter.cropWidthRatio,
+                        transformFilter.cropHeightRatio,
                     )
                 } else {
                     // This shadows the class-level fitScale. Here the value comes from imageBound,
@@ -557,9 +559,9 @@ class MainPresenterImpl(
                     )
                     signFilter.setTransform(
                         fitScale,
-                        imageModel.getTranslation(),
-                        imageModel.getTransformAngle(),
-                        imageModel.getRotation(),
+                        imageModel.translation,
+                        imageModel.transformAngle,
+                        imageModel.rotation,
                     )
                     signFilter.setOriginalImageBound(imageRect, 1.0f, 1.0f)
                 }
@@ -568,7 +570,7 @@ class MainPresenterImpl(
             imageChain.render()
             // The bitmap is read before the chain is released. A null bitmap makes checkNotNull
             // throw, which this catch does not handle.
-            val bitmap = imageChain.bitmap
+            val bitmap = imageChain.resultBitmap
             imageChain.release()
             // The file name is the current time in milliseconds.
             MediaStoreSaver.saveBitmap(

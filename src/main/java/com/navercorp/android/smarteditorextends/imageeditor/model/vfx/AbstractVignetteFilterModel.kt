@@ -11,7 +11,7 @@ import app.editor.util.PointRotator
  * Holds the geometry read from the image model and the vignette center and scale in VignetteInfo.
  * The VignetteInfo entries get their own undo stack, kept in step with the parent's.
  */
-internal abstract class AbstractVignetteFilterModel : HistoryFilterModel() {
+abstract class AbstractVignetteFilterModel : HistoryFilterModel() {
 
     private var rotation: Float = 0f
 
@@ -32,6 +32,22 @@ internal abstract class AbstractVignetteFilterModel : HistoryFilterModel() {
     var imageBounds: Rect = Rect()
 
     var viewBounds: Rect = Rect()
+
+    /**
+     * Guide mode shows the vignette's area over the picture while it is dragged; with the blur
+     * visible the blur is drawn under the guide, otherwise only the tinted guide.
+     */
+    private var guideMode: Boolean = false
+
+    private var blurVisible: Boolean = false
+
+    fun isGuideMode() = guideMode
+
+    fun setGuideMode(guideMode: Boolean) {
+        this.guideMode = guideMode
+    }
+
+    fun isBlurVisible() = blurVisible
 
     fun getRotation() = rotation
 
@@ -197,9 +213,9 @@ internal abstract class AbstractVignetteFilterModel : HistoryFilterModel() {
      */
     fun loadFromImageModel(imageModel: ImageModel) {
         viewBounds = imageModel.canvasRect
-        imageBounds = imageModel.computeDisplayRect()
+        imageBounds = imageModel.displayRect
         rotation = imageModel.transformAngle
-        quarterTurns = imageModel.quarterTurns
+        quarterTurns = imageModel.rotation
         imageSize = imageModel.translation
         scaleFactor = imageModel.transformOffset
     }
@@ -281,7 +297,7 @@ internal abstract class AbstractVignetteFilterModel : HistoryFilterModel() {
      * @param x current horizontal offset.
      * @param y current vertical offset.
      */
-    internal data class VignetteInfo(
+    data class VignetteInfo(
         var scale: Float = 0f,
         var x: Float = 0f,
         var y: Float = 0f,

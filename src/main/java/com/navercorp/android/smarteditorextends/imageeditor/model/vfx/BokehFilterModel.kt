@@ -39,7 +39,7 @@ class BokehFilterModel() : LutFilterModel(LutType.nothing) {
         lutType = sourceFilterModel.lutType
         intensity = sourceFilterModel.intensity
         strength = sourceFilterModel.strength
-        isEnabled = sourceFilterModel.isEnabled
+        enabled = sourceFilterModel.enabled
     }
 
     override fun createFilter(isActive: Boolean): Se3BokehFilter {
@@ -52,12 +52,12 @@ class BokehFilterModel() : LutFilterModel(LutType.nothing) {
             VfxLutType.LUT_16_256,
         )
         // When enabled, strength drives the LUT; otherwise intensity does.
-        bokehFilter.setLutStrength(if (isEnabled) strength else intensity)
+        bokehFilter.setLutStrength(if (enabled) strength else intensity)
 
         // Light-leak paths and strength are set only when the LUT type has blend images.
         lutType.blendImagePath?.let {
             bokehFilter.setPaths(it.path16On9, it.path3On2Alt, it.path3On2, it.path1On1, it.path2On3, it.path2On3Alt, it.path9On16)
-            bokehFilter.setLightLeakStrength(if (isEnabled) strength else intensity)
+            bokehFilter.setLightLeakStrength(if (enabled) strength else intensity)
         }
 
         return bokehFilter
@@ -91,7 +91,7 @@ class BokehFilterModel() : LutFilterModel(LutType.nothing) {
         savedLut = lutType
         savedIntensity = intensity
         savedBlur = strength
-        savedFlag = isEnabled
+        savedFlag = enabled
     }
 
     override fun restoreSettings() {
@@ -101,7 +101,7 @@ class BokehFilterModel() : LutFilterModel(LutType.nothing) {
         lutType = if (savedLut != null) savedLut!! else LutType.nothing
         intensity = savedIntensity
         strength = savedBlur
-        isEnabled = savedFlag
+        enabled = savedFlag
 
         // Saved values are cleared, so a second restore without a new backup resets to the
         // defaults.

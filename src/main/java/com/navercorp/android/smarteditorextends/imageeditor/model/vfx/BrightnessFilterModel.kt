@@ -29,12 +29,12 @@ class BrightnessFilterModel() : HistoryFilterModel() {
     }
 
     constructor(sourceFilterModel: BrightnessFilterModel) : this() {
-        value = sourceFilterModel.value
+        setValue(sourceFilterModel.getValue())
     }
 
     override fun createFilter(isActive: Boolean): BrightnessFilter {
         val brightnessFilter = (if (isActive) activeFilter else inactiveFilter) as BrightnessFilter
-        brightnessFilter.setBrightness(value)
+        brightnessFilter.setBrightness(getValue())
         return brightnessFilter
     }
 
@@ -58,11 +58,11 @@ class BrightnessFilterModel() : HistoryFilterModel() {
 
     override fun getPercent(): Int {
         // Example: value -0.085 gives -0.085*100/0.17 = -50. toInt truncates toward zero.
-        return (value * 100 / (if (value > 0f) positiveScale else negativeScale)).toInt()
+        return (getValue() * 100 / (if (getValue() > 0f) positiveScale else negativeScale)).toInt()
     }
 
     override fun setPercent(intensity: Int) {
         // Example: setPercent(50) gives 0.05. Zero gives 0 with either scale.
-        value = (if (intensity > 0) positiveScale else negativeScale) * intensity / 100
+        setValue((if (intensity > 0) positiveScale else negativeScale) * intensity / 100)
     }
 }

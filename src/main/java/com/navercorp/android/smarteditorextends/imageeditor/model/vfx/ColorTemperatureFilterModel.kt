@@ -29,12 +29,12 @@ class ColorTemperatureFilterModel() : HistoryFilterModel() {
     }
 
     constructor(sourceFilterModel: ColorTemperatureFilterModel) : this() {
-        value = sourceFilterModel.value
+        setValue(sourceFilterModel.getValue())
     }
 
     override fun createFilter(isActive: Boolean): ColorTemperatureFilter {
         val colorTemperatureFilter = (if (isActive) activeFilter else inactiveFilter) as ColorTemperatureFilter
-        colorTemperatureFilter.setTemperature(value)
+        colorTemperatureFilter.setTemperature(getValue())
         return colorTemperatureFilter
     }
 
@@ -58,11 +58,11 @@ class ColorTemperatureFilterModel() : HistoryFilterModel() {
 
     override fun getPercent(): Int {
         // Example: value 0.06 gives 50. toInt truncates, so float round-off can yield 49.
-        return (value * 100 / scale).toInt()
+        return (getValue() * 100 / scale).toInt()
     }
 
     override fun setPercent(intensity: Int) {
-        value = scale * intensity / 100
+        setValue(scale * intensity / 100)
     }
 
     init {

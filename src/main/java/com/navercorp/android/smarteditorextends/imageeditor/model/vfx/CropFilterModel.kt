@@ -145,11 +145,11 @@ class CropFilterModel : VfxFilterModel() {
     fun loadFromTransform(transformModel: VfxTransformFilterModel, orgImageRect: Rect) {
         // Keeps a reference to the caller's Rect, so later changes to it move the crop.
         imageRect = orgImageRect
-        scale = transformModel.getScale()
-        center = transformModel.getCenter()
-        rotation = transformModel.getRotation()
-        quarterTurns = transformModel.getQuarterTurns()
-        scaleX = transformModel.getScaleX()
-        scaleY = transformModel.getScaleY()
+        scale = transformModel.overallScale
+        center = transformModel.imageMovingOffset
+        rotation = transformModel.rotateDegree
+        quarterTurns = transformModel.rightRotateCount
+        scaleX = transformModel.cropWidthRatio
+        scaleY = transformModel.cropHeightRatio
     }
 }

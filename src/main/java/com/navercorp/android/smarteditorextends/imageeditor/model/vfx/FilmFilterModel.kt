@@ -51,28 +51,28 @@ class FilmFilterModel(): LutFilterModel(LutType.nothing) {
             // enabled decides which slider drives every layer below: strength when true, intensity
             // when false.
             val effectStrength = if (enabled) strength else intensity
-            filter.lutStrength = effectStrength
+            filter.setLutStrength(effectStrength)
 
             filter.setAllPaths(
                 it.lightLeakPath
             )
 
-            filter.lightLeakStrength = effectStrength
+            filter.setLightLeakStrength(effectStrength)
 
             filter.setOverlayAPath(
                 it.grainPath
             )
             // Overlay layers are scaled down from the shared strength. For example, 0.8 gives
             // grain 0.24, dust 0.24 and the last layer 0.40.
-            filter.overlayAStrength = 0.30f * effectStrength
+            filter.setOverlayAStrength(0.30f * effectStrength)
 
             filter.setOverlayBPath(
                 it.dustPath
             )
             filter.setOverlayBStrength(0.30f * effectStrength)
 
-            filter.grainPath = it.vignettePath
-            filter.grainStrength = 0.5f * effectStrength
+            filter.setGrainPath(it.vignettePath)
+            filter.setGrainStrength(0.5f * effectStrength)
         }
         return filter
     }

@@ -49,7 +49,7 @@ class LookUpFilterModel(): LutFilterModel(LutType.nothing) {
 
             // enabled selects strength, otherwise intensity, which matches the film model.
             val effectIntensity = if (enabled) strength else intensity
-            lutIntensity = effectIntensity
+            setIntensity(effectIntensity)
         }
 
         return filter

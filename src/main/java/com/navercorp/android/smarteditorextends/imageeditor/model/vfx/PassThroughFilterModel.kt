@@ -1,10 +1,11 @@
 package com.navercorp.android.smarteditorextends.imageeditor.model.vfx
 
+import capture.ScreenCapture
 import options.CaptureFormat
 import com.navercorp.android.vfx.lib.VfxGLTextureView
 import com.navercorp.android.vfx.lib.VfxImageFilterChain
 import filters.BaseFilter
-import filters.DefaultFilter
+import filters.BaseFilter2
 
 /**
  * Filter model that keeps the GL texture view so its current picture can be captured.
@@ -18,8 +19,8 @@ class PassThroughFilterModel : VfxFilterModel() {
     override fun getFilterType() = FilterType.NOT_DEFINED
 
     // Primary and secondary filter instances
-    private var primaryFilter: BaseFilter = DefaultFilter()
-    private var secondaryFilter: BaseFilter = DefaultFilter()
+    private var primaryFilter: BaseFilter = BaseFilter2()
+    private var secondaryFilter: BaseFilter = BaseFilter2()
 
     override fun getActiveFilter() = primaryFilter
     override fun setActiveFilter(filter: BaseFilter) {
@@ -48,7 +49,7 @@ class PassThroughFilterModel : VfxFilterModel() {
 
     fun captureImage(
         originalDstFilterType: Int,
-        listener: CaptureFormat
+        listener: ScreenCapture.FaceListener
     ) {
         // A capture before any applyToView is silently dropped, and the listener is not invoked.
         if (!this::glTextureView.isInitialized) {
@@ -60,13 +61,15 @@ class PassThroughFilterModel : VfxFilterModel() {
             originalDstFilterType,
             glTextureView.width,
             glTextureView.height,
-            listener,
+            CaptureFormat { frame ->
+                listener.onFacesFound(ScreenCapture.findFaces(frame, originalDstFilterType))
+            },
             true
         )
     }
 
     override fun resetFilters() {
-        primaryFilter = DefaultFilter()
-        secondaryFilter = DefaultFilter()
+        primaryFilter = BaseFilter2()
+        secondaryFilter = BaseFilter2()
     }
 }

@@ -19,13 +19,13 @@ class SaturationFilterModel(): HistoryFilterModel() {
 
     init {
         // Starts at 1 so the percent reads 0.
-        value = defaultIntensity
+        setValue(defaultIntensity)
     }
 
     // Secondary constructor for cloning
     constructor(source: SaturationFilterModel) : this() {
         // The clone copies only value; its filter instances are new.
-        value = source.value
+        setValue(source.getValue())
     }
 
     override fun getActiveFilter() = primaryFilter
@@ -40,7 +40,7 @@ class SaturationFilterModel(): HistoryFilterModel() {
 
     override fun createFilter(isPrimary: Boolean): SaturationFilter {
         val filter = (if (isPrimary) primaryFilter else secondaryFilter) as SaturationFilter
-        filter.saturation = value
+        filter.saturation = getValue()
         return filter
     }
 
@@ -61,11 +61,11 @@ class SaturationFilterModel(): HistoryFilterModel() {
     /**
      * Offset so that neutral reads 0. For example, value 1.5 gives 50 and value 0 gives -100.
      */
-    override fun getPercent() = ((value * 100f) - percentOffset).toInt()
+    override fun getPercent() = ((getValue() * 100f) - percentOffset).toInt()
 
     override fun setPercent(value: Int) {
         // Inverse of getPercent: -30 gives (-30 + 100) / 100 = 0.7.
-        this.value = (value + percentOffset) / 100f
+        setValue((value + percentOffset) / 100f)
     }
 
     override fun resetFilters() {

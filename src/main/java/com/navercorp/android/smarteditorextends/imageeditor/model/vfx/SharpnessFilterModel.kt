@@ -27,14 +27,14 @@ class SharpnessFilterModel(): HistoryFilterModel() {
     // Secondary constructor for cloning
     constructor(source: SharpnessFilterModel) : this() {
         // The clone copies only value; its filter instances are new.
-        value = source.value
+        setValue(source.getValue())
     }
 
     override fun createFilter(isPrimary: Boolean): SharpeningFilter {
         // This cast holds only while both slots contain SharpeningFilter; anything else set
         // through the setters throws here.
         val filter = (if (isPrimary) primaryFilter else secondaryFilter) as SharpeningFilter
-        filter.setStrength(value)
+        filter.setStrength(getValue())
         return filter
     }
 
@@ -55,10 +55,10 @@ class SharpnessFilterModel(): HistoryFilterModel() {
     /**
      * Truncates toward zero, so 0.999 reads as 99.
      */
-    override fun getPercent() = (value * 100f).toInt()
+    override fun getPercent() = (getValue() * 100f).toInt()
 
     override fun setPercent(value: Int) {
-        this.value = value / 100f
+        setValue(value / 100f)
     }
 
     override fun resetFilters() {

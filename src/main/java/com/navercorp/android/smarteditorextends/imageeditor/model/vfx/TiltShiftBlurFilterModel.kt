@@ -9,7 +9,7 @@ import filters.TiltShiftFilter
 /**
  * Model for applying tilt-shift blur to an image.
  */
-internal class TiltShiftBlurFilterModel : AbstractVignetteFilterModel() {
+internal class TiltShiftBlurFilterModel() : AbstractVignetteFilterModel() {
 
     /**
      * Default tint strength of the overlay filter.
@@ -54,7 +54,7 @@ internal class TiltShiftBlurFilterModel : AbstractVignetteFilterModel() {
         // filter, so it is prepared with fresh parameters.
         val filter = createFilter(drawAsPrimary)
 
-        textureView.prepareFilter(filter)
+        textureView.removeFilter(filter)
         // Order matters: with guide mode off only the blur is drawn, even when isBlurVisible()
         // would be true.
         when {
@@ -102,7 +102,7 @@ internal class TiltShiftBlurFilterModel : AbstractVignetteFilterModel() {
         asPrimary: Boolean,
         vfxGLTextureView: VfxGLTextureView
     ) {
-        vfxGLTextureView.drawFilter(createFilter(asPrimary))
+        vfxGLTextureView.addEffect(createFilter(asPrimary))
         vfxGLTextureView.requestRender()
     }
 
@@ -110,7 +110,7 @@ internal class TiltShiftBlurFilterModel : AbstractVignetteFilterModel() {
      * Draws the tinted [TiltShiftFilter] overlay.
      */
     fun drawOverlayFilter(vfxGLTextureView: VfxGLTextureView) {
-        vfxGLTextureView.prepareFilter(overlayFilter)
+        vfxGLTextureView.removeFilter(overlayFilter)
         // A negative value skips configuring and drawing the overlay, but a render is still
         // requested.
         if (getValue() >= 0f) {
@@ -123,7 +123,7 @@ internal class TiltShiftBlurFilterModel : AbstractVignetteFilterModel() {
             // The tint scales with the value: 0.5 gives 0.35 per channel. Alpha stays at 0.5.
             val tint = defaultStrength * getValue()
             overlayFilter.setTint(tint, tint, tint, 0.5f)
-            vfxGLTextureView.drawFilter(overlayFilter)
+            vfxGLTextureView.addEffect(overlayFilter)
         }
         vfxGLTextureView.requestRender()
     }
@@ -132,7 +132,7 @@ internal class TiltShiftBlurFilterModel : AbstractVignetteFilterModel() {
      * Draws the dark [TiltShiftFilter] overlay, then the primary [TiltShiftBlurFilter].
      */
     fun drawBlurredOverlay(vfxGLTextureView: VfxGLTextureView) {
-        vfxGLTextureView.prepareFilter(overlayFilter)
+        vfxGLTextureView.removeFilter(overlayFilter)
         // Configure and draw the overlay
         if (getValue() >= 0f) {
             overlayFilter.setFocusRange(getWidthScale(), getHeightScale())
@@ -141,11 +141,11 @@ internal class TiltShiftBlurFilterModel : AbstractVignetteFilterModel() {
             overlayFilter.setCenter(-offset[0], offset[1])
             // When the blur is visible, the overlay is tinted black instead of grey.
             overlayFilter.setTint(0f, 0f, 0f, 0.5f)
-            vfxGLTextureView.drawFilter(overlayFilter)
+            vfxGLTextureView.addEffect(overlayFilter)
             vfxGLTextureView.requestRender()
         }
         // Draw the blur filter on top
-        vfxGLTextureView.prepareFilter(createFilter(true))
+        vfxGLTextureView.removeFilter(createFilter(true))
         // The blur is drawn after the overlay so it lands on top. drawPrimaryFilter requests the
         // render.
         drawPrimaryFilter(true, vfxGLTextureView)

@@ -56,7 +56,7 @@ class VfxFaceDetectionStickerFilterModel: VfxPartialFilterModel<FaceMosaicItem>(
             MultipleStickerFilter.Sticker2(
                 RectF(obj.bounds),
                 -obj.scale - (obj.orientation * 90),
-                obj.atlasPosition.first, obj.atlasPosition.second, 2.1f
+                obj.size.first, obj.size.second, 2.1f
             )
         }
         // The held filter is updated in place and returned. No new instance is made.

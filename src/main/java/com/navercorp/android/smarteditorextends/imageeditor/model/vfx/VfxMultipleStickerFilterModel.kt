@@ -119,7 +119,7 @@ class VfxMultipleStickerFilterModel : VfxPartialFilterModel<StyleMosaicItem>() {
             return MultipleStickerFilter.Sticker2(
                 RectF(item.bounds),
                 -item.scale,
-                item.atlasPosition.first, item.atlasPosition.second, 1f
+                item.size.first, item.size.second, 1f
             )
         }
     }

@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 abstract class VfxPartialFilterModel<E: TransformableRect>: VfxFilterModel() {
 
-    interface SelectionListener<E : TransformableRect> {
+    fun interface SelectionListener<E : TransformableRect> {
         fun onSelectionChanged(selectedParticle: E?)
     }
 
@@ -177,7 +177,7 @@ abstract class VfxPartialFilterModel<E: TransformableRect>: VfxFilterModel() {
     fun getViewingRect(particle: E): Rect {
         return TransformableRect.computeRotatedBounds(
             particle.bounds,
-            scale, offset, rotation, orientation, canvasRect, originalImageRect
+            scale, offset, rotation, orientation.toFloat(), canvasRect, originalImageRect
         )
     }
 

@@ -82,7 +82,7 @@ class VfxPartialMosaicFilterModel : VfxPartialFilterModel<IndexedMosaicItem>() {
 
             // Adding 720 keeps the sum non-negative before %, since Kotlin's % keeps the
             // dividend's sign. For example, -30 + -100 gives 590 % 360 = 230.
-            val theta = (rotation + item.rotation + 360f * 2) % 360
+            val theta = (getRotation() + item.rotation + 360f * 2) % 360
 
             val points = arrayOf(
                 floatArrayOf(

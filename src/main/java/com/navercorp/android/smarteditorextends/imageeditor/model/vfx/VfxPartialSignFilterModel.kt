@@ -38,7 +38,7 @@ class VfxPartialSignFilterModel : VfxRelativePartialFilterModel<BaseImageParticl
         // With no particle, the filter is returned unchanged and keeps any earlier bitmap and
         // region.
         particles.firstOrNull()?.let { sticker ->
-            stickerFilter.setAlpha(relativeRotation - 90 * orientation)
+            stickerFilter.setAlpha(rotation - 90 * orientation)
             // The bitmap is rebuilt from the particle on every call.
             stickerFilter.setBitmap(sticker.createBitmap(), false, false)
             stickerFilter.setRegion(getParticleBounds(sticker))

@@ -5,15 +5,15 @@ import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.ro
 import com.navercorp.android.vfx.lib.VfxImageFilterChain
 import com.navercorp.android.vfx.lib.VfxGLTextureView
 import filters.BaseFilter
-import com.navercorp.android.vfx.lib.filter.TransformFilter
+import filters.TransformEffect
 import kotlin.math.roundToInt
 
 /**
- * Holds two TransformFilter instances: getInactiveFilter() returns the off-screen one and
+ * Holds two TransformEffect instances: getInactiveFilter() returns the off-screen one and
  * getActiveFilter() the on-screen one. setInactiveFilter replaces the off-screen filter and
  * setActiveFilter replaces the on-screen filter.
  */
-internal class VfxTransformFilterModel : VfxFilterModel() {
+class VfxTransformFilterModel : VfxFilterModel() {
 
     enum class ResetType {
         // 초기 상태로 reset
@@ -23,9 +23,9 @@ internal class VfxTransformFilterModel : VfxFilterModel() {
         RESET_TO_CACHE,
     }
 
-    private var offScreenFilter: BaseFilter = TransformFilter()
+    private var offScreenFilter: BaseFilter = TransformEffect()
 
-    private var onScreenFilter: BaseFilter = TransformFilter()
+    private var onScreenFilter: BaseFilter = TransformEffect()
 
     override fun getFilterType(): FilterType {
         return FilterType.TRANSFORM_FILTER
@@ -40,12 +40,12 @@ internal class VfxTransformFilterModel : VfxFilterModel() {
     }
 
     /**
-     * Swaps both held filters for fresh TransformFilter instances, dropping any transform values
+     * Swaps both held filters for fresh TransformEffect instances, dropping any transform values
      * set on the old ones.
      */
     override fun resetFilters() {
-        setActiveFilter(TransformFilter())
-        setInactiveFilter(TransformFilter())
+        setActiveFilter(TransformEffect())
+        setInactiveFilter(TransformEffect())
     }
 
     var fitScale: Float = 1f
@@ -159,24 +159,24 @@ internal class VfxTransformFilterModel : VfxFilterModel() {
         onScreenFilter = filter
     }
 
-    override fun createFilter(isOnScreen: Boolean): TransformFilter {
-        // Every filter passed to setInactiveFilter or setActiveFilter must be a TransformFilter, or this
+    override fun createFilter(isOnScreen: Boolean): TransformEffect {
+        // Every filter passed to setInactiveFilter or setActiveFilter must be a TransformEffect, or this
         // cast throws.
         val filter =
             (if (isOnScreen) {
                 getActiveFilter()
             } else {
                 getInactiveFilter()
-            }) as TransformFilter
+            }) as TransformEffect
 
-        filter.setTranslate(
+        filter.setTranslation(
             combinedOffset.x,
             combinedOffset.y,
         )
         filter.setScale(overallScale, overallScale)
         // The sign is flipped and each right rotation subtracts 90. Example: rotateDegree 10 with
         // rightRotateCount 1 gives -(10 - 90) = 80.
-        filter.setRotate(-1 * (rotateDegree - (rightRotateCount * 90)))
+        filter.setRotation(-1 * (rotateDegree - (rightRotateCount * 90)))
         return filter
     }
 

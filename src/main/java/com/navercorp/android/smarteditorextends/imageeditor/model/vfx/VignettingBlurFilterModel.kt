@@ -9,7 +9,7 @@ import filters.VignetteEffect
 /**
  * Model for applying vignetting blur to an image.
  */
-internal class VignettingBlurFilterModel : AbstractVignetteFilterModel() {
+internal class VignettingBlurFilterModel() : AbstractVignetteFilterModel() {
 
     /**
      * Default tint strength of the overlay filter.
@@ -53,7 +53,7 @@ internal class VignettingBlurFilterModel : AbstractVignetteFilterModel() {
     override fun applyToView(textureView: VfxGLTextureView, drawAsPrimary: Boolean) {
         // Here the range, center and radius are written to the filter whatever the value's sign.
         val filter = createFilter(drawAsPrimary)
-        textureView.prepareFilter(filter)
+        textureView.removeFilter(filter)
         when {
             // Guide mode off: draw only the blur filter.
             !isGuideMode() -> drawPrimaryFilter(drawAsPrimary, textureView)
@@ -100,7 +100,7 @@ internal class VignettingBlurFilterModel : AbstractVignetteFilterModel() {
     ) {
         // A negative value draws nothing and requests no render, unlike drawOverlayFilter.
         if (getValue() >= 0) {
-            vfxGLTextureView.drawFilter(createFilter(asPrimary))
+            vfxGLTextureView.addEffect(createFilter(asPrimary))
             vfxGLTextureView.requestRender()
         }
     }
@@ -109,7 +109,7 @@ internal class VignettingBlurFilterModel : AbstractVignetteFilterModel() {
      * Draws the tinted [VignetteEffect] overlay.
      */
     private fun drawOverlayFilter(vfxGLTextureView: VfxGLTextureView) {
-        vfxGLTextureView.prepareFilter(overlayFilter)
+        vfxGLTextureView.removeFilter(overlayFilter)
         if (getValue() >= 0f) {
             overlayFilter.setRange(getWidthScale(), getHeightScale())
             val offset = getCenterOffset()
@@ -117,7 +117,7 @@ internal class VignettingBlurFilterModel : AbstractVignetteFilterModel() {
             // Tint is 0.7 * value per channel: 0.2 gives 0.14. Alpha stays at 0.5.
             val tint = defaultStrength * getValue()
             overlayFilter.setTint(tint, tint, tint, 0.5f)
-            vfxGLTextureView.drawFilter(overlayFilter)
+            vfxGLTextureView.addEffect(overlayFilter)
         }
         vfxGLTextureView.requestRender()
     }
@@ -127,8 +127,8 @@ internal class VignettingBlurFilterModel : AbstractVignetteFilterModel() {
      */
     private fun drawBlurredOverlay(vfxGLTextureView: VfxGLTextureView) {
         // The overlay is only prepared here; the blur is the one filter drawn.
-        vfxGLTextureView.prepareFilter(overlayFilter)
-        vfxGLTextureView.prepareFilter(createFilter(true))
+        vfxGLTextureView.removeFilter(overlayFilter)
+        vfxGLTextureView.removeFilter(createFilter(true))
         drawPrimaryFilter(true, vfxGLTextureView)
     }
 

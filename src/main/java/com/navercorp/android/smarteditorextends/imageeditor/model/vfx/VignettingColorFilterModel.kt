@@ -8,7 +8,7 @@ import filters.VignetteEffect
 /**
  * Model for applying a vignetting color filter to an image.
  */
-internal class VignettingColorFilterModel : AbstractVignetteFilterModel() {
+internal class VignettingColorFilterModel() : AbstractVignetteFilterModel() {
 
     /**
      * Type of this filter.
@@ -43,7 +43,7 @@ internal class VignettingColorFilterModel : AbstractVignetteFilterModel() {
         // A negative value draws nothing and requests no render.
         if (getValue() >= 0) {
             val vignetteFilter = createFilter(drawAsPrimary)
-            textureView.prepareFilter(vignetteFilter)
+            textureView.removeFilter(vignetteFilter)
             // The range is fixed at 0.37 by 0.56; the vignette scale plays no part in this model.
             vignetteFilter.setRange(0.37f, 0.56f)
             val offset = getCenterOffset()
@@ -51,7 +51,7 @@ internal class VignettingColorFilterModel : AbstractVignetteFilterModel() {
             // Computed in Double, then narrowed: a value of 1 gives 0.7, and 0.5 gives 0.35.
             val tint = (0.7 * getValue()).toFloat()
             vignetteFilter.setTint(tint, tint, tint, 0.5f)
-            textureView.drawFilter(vignetteFilter)
+            textureView.addEffect(vignetteFilter)
             textureView.requestRender()
         }
     }

@@ -1,12 +1,12 @@
 package com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.lookup
 
-import serialization.SerializedField
+import com.google.gson.annotations.Expose
 
 class LutSettings @JvmOverloads constructor(
-    @field:SerializedField val type: Int,
-    @field:SerializedField val enabled: Boolean,
-    @field:SerializedField var intensity: Int,
-    @field:SerializedField val lutType: LutType,
+    @field:Expose val type: Int,
+    @field:Expose val enabled: Boolean,
+    @field:Expose var intensity: Int,
+    @field:Expose val lutType: LutType,
     @Transient var applied: Boolean = false
 ) {
     val isTypeOne: Boolean

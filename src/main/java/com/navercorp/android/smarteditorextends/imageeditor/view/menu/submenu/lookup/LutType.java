@@ -4,20 +4,20 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import annotation.ResId;
+import androidx.annotation.StringRes;
 
-import blend.BlendImagePath;
-import blend.Bokeh1BlendImagePath;
-import blend.Bokeh2BlendImagePath;
-import blend.LovelyBlendImagePath;
-import blend.TwinkleBlendImagePath;
+import app.garroto.BokehGarroToV1;
+import app.garroto.BokehGarroToV2;
+import app.garroto.GarroToPaths;
+import app.garroto.LovelyGarroTo;
+import app.garroto.TwinkleGarroTo;
 
-import com.navercorp.naverwebview.R.Lut;
+import com.navercorp.android.smarteditorextends.imageeditor.R;
 
-import film.Film1FilterImagePath;
-import film.Film2FilterImagePath;
-import film.Film3FilterImagePath;
-import film.FilmFilterImagePath;
+import filter.film.Film1Preset;
+import filter.film.Film2Preset;
+import filter.film.Film3Preset;
+import filter.film.FilmPreset;
 
 /**
  * Each constant ties a filter name to a LUT asset path, display name resources and an optional
@@ -26,43 +26,43 @@ import film.FilmFilterImagePath;
  */
 public enum LutType {
 
-    nothing("",                Lut.nothing,  Lut.thumb_00,   null,                              null),
-    original("",               Lut.thumb_00, Lut.thumb_00,   null,                              null),
-    clear("clear" ,            Lut.new01,    Lut.new01,      null,                              null),
-    lucent("lucent" ,          Lut.new04,    Lut.new04,      null,                              null),
-    bright("bright" ,          Lut.old04,    Lut.old04,      null,                              null),
-    tender("tender" ,          Lut.old06,    Lut.old06,      null,                              null),
-    cream("cream"   ,          Lut.old08,    Lut.old08,      null,                              null),
-    delight("delight" ,        Lut.new02,    Lut.new02,      null,                              null),
-    blossom("blossom"     ,    Lut.new05,    Lut.new05,      null,                              null),
-    warm("warm" ,              Lut.old07,    Lut.old07,      null,                              null),
-    lollipop("lollipop" ,      Lut.old03,    Lut.old03,      null,                              null),
-    candy("candy" , Lut.old05, Lut.old05,      null,                              null),
-    mint(  "mint"      ,       Lut.old01,    Lut.old01,      null,                              null),
-    cool("cool"     ,          Lut.old02,    Lut.old02,      null,                              null),
-    cobalt("cobalt" ,          Lut.old09,    Lut.old09,      null,                              null),
-    classic("classic" ,        Lut.new07,    Lut.new07,      null,                              null),
-    vintage("vintage" , Lut.new06, Lut.new06,  null,                              null),
-    antique("antique" , Lut.old12, Lut.old12,  null,                              null),
-    urban("urban" ,            Lut.old11,    Lut.old11,      null,                              null),
-    chic( "chic"    ,          Lut.new03,    Lut.new03,      null,                              null),
+    nothing("",                R.string.se_ie_lut_nothing,  R.string.se_ie_lut_thumb_00,   null,                              null),
+    original("",               R.string.se_ie_lut_thumb_00, R.string.se_ie_lut_thumb_00,   null,                              null),
+    clear("clear" ,            R.string.se_ie_lut_new01,    R.string.se_ie_lut_new01,      null,                              null),
+    lucent("lucent" ,          R.string.se_ie_lut_new04,    R.string.se_ie_lut_new04,      null,                              null),
+    bright("bright" ,          R.string.se_ie_lut_old04,    R.string.se_ie_lut_old04,      null,                              null),
+    tender("tender" ,          R.string.se_ie_lut_old06,    R.string.se_ie_lut_old06,      null,                              null),
+    cream("cream"   ,          R.string.se_ie_lut_old08,    R.string.se_ie_lut_old08,      null,                              null),
+    delight("delight" ,        R.string.se_ie_lut_new02,    R.string.se_ie_lut_new02,      null,                              null),
+    blossom("blossom"     ,    R.string.se_ie_lut_new05,    R.string.se_ie_lut_new05,      null,                              null),
+    warm("warm" ,              R.string.se_ie_lut_old07,    R.string.se_ie_lut_old07,      null,                              null),
+    lollipop("lollipop" ,      R.string.se_ie_lut_old03,    R.string.se_ie_lut_old03,      null,                              null),
+    candy("candy" , R.string.se_ie_lut_old05, R.string.se_ie_lut_old05,      null,                              null),
+    mint(  "mint"      ,       R.string.se_ie_lut_old01,    R.string.se_ie_lut_old01,      null,                              null),
+    cool("cool"     ,          R.string.se_ie_lut_old02,    R.string.se_ie_lut_old02,      null,                              null),
+    cobalt("cobalt" ,          R.string.se_ie_lut_old09,    R.string.se_ie_lut_old09,      null,                              null),
+    classic("classic" ,        R.string.se_ie_lut_new07,    R.string.se_ie_lut_new07,      null,                              null),
+    vintage("vintage" , R.string.se_ie_lut_new06, R.string.se_ie_lut_new06,  null,                              null),
+    antique("antique" , R.string.se_ie_lut_old12, R.string.se_ie_lut_old12,  null,                              null),
+    urban("urban" ,            R.string.se_ie_lut_old11,    R.string.se_ie_lut_old11,      null,                              null),
+    chic( "chic"    ,          R.string.se_ie_lut_new03,    R.string.se_ie_lut_new03,      null,                              null),
 
-    blank("blank"    ,         Lut.z00,      Lut.z00,        null,                              null ),
-    tint_p("tint-p"    ,       Lut.z01,      Lut.z01,        null,                              null ),
-    tint_y("tint-y"     ,      Lut.z02,      Lut.z02,        null,                              null ),
+    blank("blank"    ,         R.string.se_ie_lut_z00,      R.string.se_ie_lut_z00,        null,                              null ),
+    tint_p("tint-p"    ,       R.string.se_ie_lut_z01,      R.string.se_ie_lut_z01,        null,                              null ),
+    tint_y("tint-y"     ,      R.string.se_ie_lut_z02,      R.string.se_ie_lut_z02,        null,                              null ),
 
     /**
      * Constants with a BlendImagePath report true from hasBokehPath, including lovely and twinkle.
      */
-    lovely("lovely"    ,       Lut.z06,      Lut.z06,        new LovelyBlendImagePath(),        null ),
-    twinkle("twinkle" ,        Lut.z09,      Lut.z09,        new TwinkleBlendImagePath(),       null ),
-    bokeh1("bokeh1"    ,       Lut.z11,      Lut.z11,        new Bokeh1BlendImagePath(),        null ),
-    bokeh2("bokeh2"    ,       Lut.z12,      Lut.z12,        new Bokeh2BlendImagePath(),        null ),
+    lovely("lovely"    ,       R.string.se_ie_lut_z06,      R.string.se_ie_lut_z06,        new LovelyGarroTo(),        null ),
+    twinkle("twinkle" ,        R.string.se_ie_lut_z09,      R.string.se_ie_lut_z09,        new TwinkleGarroTo(),       null ),
+    bokeh1("bokeh1"    ,       R.string.se_ie_lut_z11,      R.string.se_ie_lut_z11,        new BokehGarroToV1(),        null ),
+    bokeh2("bokeh2"    ,       R.string.se_ie_lut_z12,      R.string.se_ie_lut_z12,        new BokehGarroToV2(),        null ),
 
     // 여기가 Film Filter
-    film1("film1"     ,        Lut.film1,    Lut.film1,      null,                         new Film1FilterImagePath() ),
-    film2("film2"    ,         Lut.film2,    Lut.film2,      null,                         new Film2FilterImagePath() ),
-    film3("film3"    ,         Lut.film3,    Lut.film3,      null,                         new Film3FilterImagePath() ),
+    film1("film1"     ,        R.string.se_ie_lut_film1,    R.string.se_ie_lut_film1,      null,                         new Film1Preset() ),
+    film2("film2"    ,         R.string.se_ie_lut_film2,    R.string.se_ie_lut_film2,      null,                         new Film2Preset() ),
+    film3("film3"    ,         R.string.se_ie_lut_film3,    R.string.se_ie_lut_film3,      null,                         new Film3Preset() ),
     ;
 
     /**
@@ -71,26 +71,26 @@ public enum LutType {
     @NonNull
     private final String filepath;
 
-    @ResId
+    @StringRes
     private final int nameRes;
 
-    @ResId
+    @StringRes
     private final int nameInitialRes;
 
     @Nullable
-    private BlendImagePath blendImagePath;
+    private GarroToPaths blendImagePath;
 
     @Nullable
-    private FilmFilterImagePath filmFilterImagePath;
+    private FilmPreset filmFilterImagePath;
 
     @NonNull
     private final String nclickSuffix;
 
     LutType(@NonNull final String filterName,
-            @ResId final int nameRes,
-            @ResId final int nameInitialRes,
-            @Nullable final BlendImagePath blendImagePath,
-            @Nullable final FilmFilterImagePath filmFilterImagePath) {
+            @StringRes final int nameRes,
+            @StringRes final int nameInitialRes,
+            @Nullable final GarroToPaths blendImagePath,
+            @Nullable final FilmPreset filmFilterImagePath) {
 
         // An empty name gives an empty path, which hasLutFile reports as "no LUT". For example,
         // "clear" becomes "luts/clear.png".
@@ -123,7 +123,7 @@ public enum LutType {
     }
 
     @Nullable
-    public BlendImagePath getBlendImagePath() {
+    public GarroToPaths getBlendImagePath() {
         return blendImagePath;
     }
 
@@ -132,16 +132,16 @@ public enum LutType {
     }
 
     @Nullable
-    public FilmFilterImagePath getFilmFilterImagePath() {
+    public FilmPreset getFilmFilterImagePath() {
         return filmFilterImagePath;
     }
 
-    @ResId
+    @StringRes
     public int getNameInitialRes() {
         return nameInitialRes;
     }
 
-    @ResId
+    @StringRes
     public int getNameRes() {
         return nameRes;
     }

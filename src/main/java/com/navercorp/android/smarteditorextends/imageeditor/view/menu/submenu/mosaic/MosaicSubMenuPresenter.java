@@ -35,7 +35,7 @@ import mosaic.IndexedMosaicItem;
 import mosaic.MosaicTyped;
 import mosaic.StyleMosaicItem;
 
-import vision.ScreenCapture.ScreenRect;
+import capture.ScreenCapture.FaceRect;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,13 +140,13 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
 
     @Override
     public boolean isDetecting() {
-        List<ScreenRect> particles = getParticles();
+        List<FaceRect> particles = getParticles();
         // True means no detection results exist: there is no current image, or its list is empty
         // or null.
         return (particles == null || particles.isEmpty());
     }
 
-    public final void applyBlurPatches(@NonNull MosaicMenuType mosaicMenuType, @NonNull List<ScreenRect> detectRectList) {
+    public final void applyBlurPatches(@NonNull MosaicMenuType mosaicMenuType, @NonNull List<FaceRect> detectRectList) {
         // The field is null after removeBlurAndFaceFilters, so it is fetched again before use.
         if (partialBlurFilter == null) {
             partialBlurFilter = getPartialBlurModel();
@@ -177,7 +177,7 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
             return MosaicSubMenuContract.ParticleApplyResults.FAILED;
         }
 
-        List<ScreenRect> detectRectList = getParticles();
+        List<FaceRect> detectRectList = getParticles();
 
         // 랜덤 스티커
         if (faceItem == null || faceItem.isRandomItem()) {
@@ -196,7 +196,7 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
         return MosaicSubMenuContract.ParticleApplyResults.STICKER;
     }
 
-    public final void applyStickers(@NonNull List<ScreenRect> detectRectList, @Nullable FaceDetectionItem faceItem) {
+    public final void applyStickers(@NonNull List<FaceRect> detectRectList, @Nullable FaceDetectionItem faceItem) {
         faceDetectionStickerFilter = getFaceStickerModel();
         int orientation = faceDetectionStickerFilter.getOrientation();
 
@@ -256,12 +256,12 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
     }
 
     @NonNull
-    public final List<BlurMosaicItem> createBlurItems(@NonNull MosaicMenuType mosaicMenuType, @NonNull List<ScreenRect> detectRectList) {
+    public final List<BlurMosaicItem> createBlurItems(@NonNull MosaicMenuType mosaicMenuType, @NonNull List<FaceRect> detectRectList) {
         List<BlurMosaicItem> blurMosaicItems = new ArrayList<>();
 
-        for (ScreenRect screenRect : detectRectList) {
+        for (FaceRect screenRect : detectRectList) {
             // RectF.round rounds each edge to the nearest integer.
-            RectF rectF = screenRect.c();
+            RectF rectF = screenRect.getBounds();
 
             Rect bounds = new Rect();
             rectF.round(bounds);
@@ -289,14 +289,14 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
     }
 
     @NonNull
-    public final List<FaceMosaicItem> createStickerItems(@NonNull List<ScreenRect> detectRectList, @Nullable FaceDetectionItem faceItem, int orientation) {
+    public final List<FaceMosaicItem> createStickerItems(@NonNull List<FaceRect> detectRectList, @Nullable FaceDetectionItem faceItem, int orientation) {
         // A null item counts as random. In random mode a sticker is drawn for each rect, so
         // different faces can get different stickers.
         boolean isRandomItem = (faceItem == null) || faceItem.isRandomItem();
 
         List<FaceMosaicItem> faceDetectionItems = new ArrayList<>();
-        for (ScreenRect screenRect : detectRectList) {
-            RectF rectF = screenRect.c();
+        for (FaceRect screenRect : detectRectList) {
+            RectF rectF = screenRect.getBounds();
 
             Rect bounds = new Rect();
             rectF.round(bounds);
@@ -317,7 +317,7 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
     }
 
     @Override
-    public List<ScreenRect> getParticles() {
+    public List<FaceRect> getParticles() {
         ImageModel imageModel = editorPresenter.getCurrentImageModel();
         if (imageModel == null) {
             return null;
