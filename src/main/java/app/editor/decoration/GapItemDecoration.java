@@ -10,7 +10,7 @@ import com.navercorp.android.fennonia.editor.SEEditorDocumentView;
 import com.navercorp.fennonia.core.R;
 import com.navercorp.fennonia.core.viewholder.BaseViewHolder;
 
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 
 @StabilityInferred(parameters = 1)
 public class GapItemDecoration {
@@ -24,7 +24,7 @@ public class GapItemDecoration {
         int top;
         try {
             int hiBottom = holder.itemView.getBottom();
-            int topBottom = parent.m0(topHolderPosition).itemView.getTop();
+            int topBottom = parent.findViewHolderForAdapterPosition(topHolderPosition).itemView.getTop();
             // Centres the spacing in the gap, e.g. bottom 100, next top 140, spacing 20: (40 - 20)
             // / 2 = 10, giving 110..130. If the gap is smaller than the spacing, the rect overlaps
             // the items.
@@ -53,7 +53,7 @@ public class GapItemDecoration {
         int top;
         try {
             int loTop = holder.itemView.getTop();
-            int hiBottom = parent.m0(bottomHolderPosition).itemView.getBottom();
+            int hiBottom = parent.findViewHolderForAdapterPosition(bottomHolderPosition).itemView.getBottom();
             // e.g. top 200, previous bottom 160, spacing 20: (40 - 20) / 2 = 10, so top = 190 and
             // the rect is 170..190, centred in the gap.
             int maxSpacingSize = loTop - hiBottom;

@@ -11,7 +11,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.annotation.Dimension;
 import androidx.annotation.FloatRange;
 
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 
 import com.navercorp.android.fennonia.commons.extfunc.WindowExtKt;
 import com.navercorp.android.fennonia.editor.SEEditorDocumentView;

@@ -1,6 +1,6 @@
 package app.editor.decoration;
 
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 
 import android.graphics.Rect;
 

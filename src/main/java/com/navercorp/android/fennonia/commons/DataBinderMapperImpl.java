@@ -8,8 +8,8 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.binding.CommonDialogContentBindingImpl;
-import app.ui.binding.DialogFragmentBindingImpl;
+import com.navercorp.android.fennonia.commons.databinding.SeDialogCommonContentBindingImpl;
+import com.navercorp.android.fennonia.commons.databinding.SeDialogFragmentBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,8 +27,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray LAYOUT_IDS = new SparseIntArray(2);
 
   static {
-    LAYOUT_IDS.put(ResourceIds.layout.se_dialog_common_content, LAYOUT_DIALOG_COMMON_CONTENT);
-    LAYOUT_IDS.put(ResourceIds.layout.se_dialog_fragment, LAYOUT_DIALOG_FRAGMENT);
+    LAYOUT_IDS.put(R.layout.se_dialog_common_content, LAYOUT_DIALOG_COMMON_CONTENT);
+    LAYOUT_IDS.put(R.layout.se_dialog_fragment, LAYOUT_DIALOG_FRAGMENT);
   }
 
   @Override
@@ -44,13 +44,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_DIALOG_COMMON_CONTENT: {
           if ("layout/se_dialog_common_content_0".equals(tag)) {
-            return new CommonDialogContentBindingImpl(component, view);
+            return new SeDialogCommonContentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for se_dialog_common_content is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOG_FRAGMENT: {
           if ("layout/se_dialog_fragment_0".equals(tag)) {
-            return new DialogFragmentBindingImpl(component, view);
+            return new SeDialogFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for se_dialog_fragment is invalid. Received: " + tag);
         }
@@ -104,7 +104,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       BR_ID_NAMES.put(0, "_all");
-      BR_ID_NAMES.put(1, "viewModel");
+      BR_ID_NAMES.put(BR.viewModel, "viewModel");
     }
   }
 
@@ -112,8 +112,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> LAYOUT_ID_MAP = new HashMap<String, Integer>(2);
 
     static {
-      LAYOUT_ID_MAP.put("layout/se_dialog_common_content_0", ResourceIds.layout.se_dialog_common_content);
-      LAYOUT_ID_MAP.put("layout/se_dialog_fragment_0", ResourceIds.layout.se_dialog_fragment);
+      LAYOUT_ID_MAP.put("layout/se_dialog_common_content_0", R.layout.se_dialog_common_content);
+      LAYOUT_ID_MAP.put("layout/se_dialog_fragment_0", R.layout.se_dialog_fragment);
     }
   }
 }

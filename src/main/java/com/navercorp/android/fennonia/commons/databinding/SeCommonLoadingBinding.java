@@ -10,12 +10,12 @@ import com.navercorp.android.fennonia.commons.view.SELoadingView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h2.c_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding whose root is the SELoadingView itself, so it exposes no child views.
  */
-public final class SeCommonLoadingBinding implements c_2 {
+public final class SeCommonLoadingBinding implements ViewBinding {
   @NonNull
   private final SELoadingView rootView;
 

@@ -10,13 +10,13 @@ import com.navercorp.android.fennonia.commons.view.SELoadingView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h2.c_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for se_common_secondary_loading, whose root is the SELoadingView itself, with no
  * child view fields.
  */
-public final class SeCommonSecondaryLoadingBinding implements c_2 {
+public final class SeCommonSecondaryLoadingBinding implements ViewBinding {
   @NonNull
   private final SELoadingView rootView;
 

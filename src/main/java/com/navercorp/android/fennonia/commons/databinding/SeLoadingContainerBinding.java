@@ -10,12 +10,12 @@ import com.navercorp.android.fennonia.commons.view.SELoadingContainerView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h2.c_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding whose root is the SELoadingContainerView itself, with no child view fields.
  */
-public final class SeLoadingContainerBinding implements c_2 {
+public final class SeLoadingContainerBinding implements ViewBinding {
   @NonNull
   private final SELoadingContainerView rootView;
 

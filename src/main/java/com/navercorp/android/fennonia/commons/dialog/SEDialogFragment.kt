@@ -1,9 +1,5 @@
 package com.navercorp.android.fennonia.commons.dialog
 
-import extensions.applyStyle
-
-import app.ui.binding.DialogFragmentBinding
-
 import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -14,10 +10,12 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.FrameLayout
 
+import androidx.core.widget.TextViewCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 
 import com.navercorp.android.fennonia.commons.R
+import com.navercorp.android.fennonia.commons.databinding.SeDialogFragmentBinding
 
 open class SEDialogFragment : DialogFragment() {
 
@@ -26,14 +24,14 @@ open class SEDialogFragment : DialogFragment() {
     const val KEY_REMOVE_NEGATIVE_BTN = "remove_negative_btn"
   }
 
-  private var binding: DialogFragmentBinding? = null
+  private var binding: SeDialogFragmentBinding? = null
   /**
    * Throws outside the window between onCreateView and onDestroyView, because the binding is null
    * there.
    */
-  val requiredBinding: DialogFragmentBinding get() = binding!!
+  val requiredBinding: SeDialogFragmentBinding get() = binding!!
   var listener: DialogListener? = null
-  val viewModel: DialogViewModel by viewModels()
+  val viewModel: SEDialogViewModel by viewModels()
 
   open val positiveButtonStyle = R.style.SE_Dialog_Button_Positive
   open val negativeButtonStyle = R.style.SE_Dialog_Button_Negative
@@ -44,9 +42,9 @@ open class SEDialogFragment : DialogFragment() {
     // The title feature must be turned off before any content reaches the dialog window, so this
     // runs before inflation.
     dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
-    this.binding = DialogFragmentBinding.inflate(inflater, container, false)
-    // Subclasses fill contentFrame before the root view is returned.
-    this.onContainerCreated(this.requiredBinding.contentFrame)
+    this.binding = SeDialogFragmentBinding.inflate(inflater, container, false)
+    // Subclasses fill content before the root view is returned.
+    this.onContainerCreated(this.requiredBinding.content)
     return requiredBinding.root
   }
 
@@ -73,18 +71,18 @@ open class SEDialogFragment : DialogFragment() {
     super.onViewCreated(view, savedInstanceState)
     requiredBinding.viewModel = viewModel
     // Buttons can be hidden through the fragment arguments
-    requiredBinding.messageView.applyStyle(positiveButtonStyle)
+    TextViewCompat.setTextAppearance(requiredBinding.positiveBtn, positiveButtonStyle)
     // A missing argument reads as false, so the button stays visible.
-    requiredBinding.messageView.visibility =
+    requiredBinding.positiveBtn.visibility =
       if (arguments?.getBoolean(KEY_REMOVE_POSITIVE_BTN) == true) View.GONE else View.VISIBLE
-    requiredBinding.titleView.applyStyle(negativeButtonStyle)
-    requiredBinding.titleView.visibility =
+    TextViewCompat.setTextAppearance(requiredBinding.negativeBtn, negativeButtonStyle)
+    requiredBinding.negativeBtn.visibility =
       if (arguments?.getBoolean(KEY_REMOVE_NEGATIVE_BTN) == true) View.GONE else View.VISIBLE
-    requiredBinding.messageView.setOnClickListener {
+    requiredBinding.positiveBtn.setOnClickListener {
       listener?.onPositiveButtonClicked()
       dismiss()
     }
-    requiredBinding.titleView.setOnClickListener {
+    requiredBinding.negativeBtn.setOnClickListener {
       listener?.onNegativeButtonClicked()
       dismiss()
     }

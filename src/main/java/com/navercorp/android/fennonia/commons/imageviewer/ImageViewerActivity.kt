@@ -7,6 +7,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -16,10 +17,9 @@ import com.navercorp.android.fennonia.commons.imageviewer.model.ImageViewerTheme
 import com.navercorp.android.fennonia.commons.imageviewer.view.ImageViewerGnb
 import com.navercorp.android.fennonia.commons.imageviewer.view.ImageViewerPager
 import com.navercorp.android.fennonia.commons.model.ImageSource
+import com.navercorp.android.fennonia.commons.util.getListExtra
 import com.navercorp.fennonia.logging.nlog.logClick
-import compat.parcelableList
 import orientation.OrientationActivity
-import stable.StableList
 
 @InternalSeApi
 class ImageViewerActivity : OrientationActivity() {
@@ -33,7 +33,7 @@ class ImageViewerActivity : OrientationActivity() {
     }
     private val images: List<ImageSource> by lazy {
         // A missing extra gives an empty list, so the pager shows zero pages rather than failing.
-        intent.parcelableList(EXTRA_IMAGE_SOURCES, ImageSource::class.java).orEmpty()
+        intent.getListExtra<ImageSource>(EXTRA_IMAGE_SOURCES)
     }
     private val currentIndex: Int by lazy {
         // When the extra is absent the viewer opens on the first image.
@@ -47,9 +47,9 @@ class ImageViewerActivity : OrientationActivity() {
         super.onCreate(savedInstanceState)
         setContent {
             ImageViewerTheme(configKey) {
-                // Wrapping in StableList lets Compose treat the pages as stable. It is keyed on
-                // images, so it is rebuilt only if that list instance changes.
-                val imagePages = remember(images) { StableList(images) }
+                // The pager reads the pages through a State. It is keyed on images, so it is rebuilt
+                // only if that list instance changes.
+                val imagePages = remember(images) { mutableStateOf(images) }
                 val pagerState = rememberPagerState(
                     initialPage = currentIndex,
                     pageCount = { images.size },
@@ -60,8 +60,8 @@ class ImageViewerActivity : OrientationActivity() {
                     contentAlignment = Alignment.Center,
                 ) {
                     ImageViewerPager(
-                        items = imagePages,
-                        pagerState = pagerState,
+                        imageSources = imagePages,
+                        state = pagerState,
                     )
                     // The page counter is one-based: pager index 2 of 5 images shows as 3 of 5.
                     ImageViewerGnb(
@@ -69,7 +69,7 @@ class ImageViewerActivity : OrientationActivity() {
                             logClick(onBackPressedNClickCode ?: "")
                             finish()
                         },
-                        currentPage = pagerState.currentPage + 1,
+                        currentIndex = pagerState.currentPage + 1,
                         totalCount = images.size,
                     )
                 }
@@ -92,15 +92,16 @@ class ImageViewerActivity : OrientationActivity() {
             onBackPressedNClickCode: String? = null,
         ): Intent {
             return Intent(context, ImageViewerActivity::class.java).apply {
-                // These keys must match the ones the lazy properties read back in the viewer.
+                // These keys must match the ones the lazy properties read back in the viewer. The
+                // images go in as a parcelable list, the form the viewer reads.
                 putExtras(
                     bundleOf(
                         EXTRA_CONFIG_KEY to configKey,
-                        EXTRA_IMAGE_SOURCES to images,
                         EXTRA_CURRENT_INDEX to currentIndex,
                         EXTRA_ON_BACK_PRESSED_NCLICK to onBackPressedNClickCode,
                     )
                 )
+                putParcelableArrayListExtra(EXTRA_IMAGE_SOURCES, ArrayList(images))
             }
         }
     }

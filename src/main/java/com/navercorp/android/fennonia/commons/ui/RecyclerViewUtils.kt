@@ -30,7 +30,7 @@ fun RecyclerView.afterScrollToPosition(
         val enableSmoothScroll = scrollOnlyIfInvisible == false || layoutManager.isItemVisible(position) == false
 
         if (enableSmoothScroll) {
-            self.post { layoutManager.V1(position) }
+            self.post { layoutManager.scrollToPosition(position) }
         }
 
         /* 최대 300ms 동안 대상 아이템이 보일 때까지 기다린다 */
@@ -40,9 +40,9 @@ fun RecyclerView.afterScrollToPosition(
             }
         }
 
-        self.b2()
+        self.stopScroll()
         self.post {
-            if (enableSmoothScroll) layoutManager.V1(position)
+            if (enableSmoothScroll) layoutManager.scrollToPosition(position)
         }
 
         // This runs even if the 300 ms wait timed out with the item still not visible.
@@ -51,5 +51,5 @@ fun RecyclerView.afterScrollToPosition(
 }
 
 private fun LinearLayoutManager.isItemVisible(position: Int): Boolean {
-    return position in B2()..E2()
+    return position in findFirstVisibleItemPosition()..findLastVisibleItemPosition()
 }

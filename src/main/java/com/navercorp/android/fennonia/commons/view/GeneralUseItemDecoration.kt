@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.commons.view
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.navercorp.android.fennonia.commons.ui.ScreenUtils
+import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 
 /**
  * RecyclerView에서 사용하는 일반적인 아이템 꾸미기
@@ -29,25 +29,25 @@ class GeneralUseItemDecoration(
 		when (orientation) {
 			RecyclerView.HORIZONTAL -> {
 				if (position == 0) {
-					outRect.left = ScreenUtils.dpToPx(startMargin)
+					outRect.left = DimensionUtils.dpToPx(startMargin)
 				} else {
-					outRect.left = ScreenUtils.dpToPx(gapMargin)
+					outRect.left = DimensionUtils.dpToPx(gapMargin)
 				}
 				// With a single item both margins apply. Without an adapter the count is 0, so no
 				// item gets the end margin.
 				if ((parent.adapter?.itemCount ?: 0) - 1 == position) {
-					outRect.right = ScreenUtils.dpToPx(endMargin)
+					outRect.right = DimensionUtils.dpToPx(endMargin)
 				}
 			}
 
 			RecyclerView.VERTICAL -> {
 				if (position == 0) {
-					outRect.top = ScreenUtils.dpToPx(startMargin)
+					outRect.top = DimensionUtils.dpToPx(startMargin)
 				} else {
-					outRect.top = ScreenUtils.dpToPx(gapMargin)
+					outRect.top = DimensionUtils.dpToPx(gapMargin)
 				}
 				if ((parent.adapter?.itemCount ?: 0) - 1 == position) {
-					outRect.bottom = ScreenUtils.dpToPx(endMargin)
+					outRect.bottom = DimensionUtils.dpToPx(endMargin)
 				}
 			}
 		}

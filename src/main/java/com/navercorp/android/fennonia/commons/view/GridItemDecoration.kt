@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.navercorp.android.fennonia.commons.ui.ScreenUtils
+import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 
 /**
  * RecyclerView에서 사용하는 grid 아이템 꾸미기
@@ -67,9 +67,9 @@ class GridItemDecoration(
 		// row.
 		val bottomSpace = if (isLastRow(position, parent)) bottom else verticalGap
 
-		outRect.left = ScreenUtils.dpToPx(leftSpace)
-		outRect.right = ScreenUtils.dpToPx(rightSpace)
-		outRect.top = ScreenUtils.dpToPx(topSpace)
-		outRect.bottom = ScreenUtils.dpToPx(bottomSpace)
+		outRect.left = DimensionUtils.dpToPx(leftSpace)
+		outRect.right = DimensionUtils.dpToPx(rightSpace)
+		outRect.top = DimensionUtils.dpToPx(topSpace)
+		outRect.bottom = DimensionUtils.dpToPx(bottomSpace)
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.annotation.IntDef
 import androidx.annotation.LayoutRes
 import com.navercorp.android.fennonia.commons.R
-import loading.LoadingViewConfig
+import com.navercorp.android.fennonia.commons.configs.SELoadingViewProvider
 
 class SELoadingContainerView @JvmOverloads constructor(
     context: Context,
@@ -46,16 +46,16 @@ class SELoadingContainerView @JvmOverloads constructor(
 
     @get:LayoutRes
     private val loadingLayout get() = when (type) {
-        TYPE_DEFAULT -> LoadingViewConfig.defaultLoadingLayout()
-        else -> LoadingViewConfig.alternateLoadingLayout()
+        TYPE_DEFAULT -> SELoadingViewProvider.layout
+        else -> SELoadingViewProvider.secondaryLayout
     }
 
     /**
      * Looked up on every access. A null handler skips both show and hide.
      */
     private val stateHandler get() = when(type) {
-        TYPE_DEFAULT -> LoadingViewConfig.defaultStateHandler()
-        else -> LoadingViewConfig.alternateStateHandler()
+        TYPE_DEFAULT -> SELoadingViewProvider.stateHandler
+        else -> SELoadingViewProvider.secondaryStateHandler
     }
 
     private fun applyVisibility(visibility: Int) {
@@ -65,14 +65,14 @@ class SELoadingContainerView @JvmOverloads constructor(
                     // This return leaves applyVisibility, so calls made before attach do nothing.
                     // onAttachedToWindow applies the state later.
                     val view = loadingView ?: return
-                    onShow(view)
+                    onVisible(view)
                 }
             }
             else -> {
                 // INVISIBLE and GONE both hide the loading view.
                 stateHandler?.apply {
                     val view = loadingView ?: return
-                    onHide(view)
+                    onGone(view)
                 }
             }
         }

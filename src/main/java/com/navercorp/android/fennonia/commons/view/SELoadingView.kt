@@ -24,7 +24,7 @@ class SELoadingView @JvmOverloads constructor(
             val data: Any = R.drawable.se_loading_gif
             val source = when (data) {
                 is String -> {
-                    if (LocalFileMapper.isNotUrl(data)) File(data)
+                    if (LocalFileMapper.instance.isNotUrl(data)) File(data)
                     else data
                 }
                 else -> data

@@ -21,7 +21,7 @@ class SpacingItemDecoration constructor(
     ) {
         // super resets outRect to zero, so sides not set below stay zero.
         super.getItemOffsets(outRect, view, parent, state)
-        val position = parent.u0(view)
+        val position = parent.getChildAdapterPosition(view)
         when (orientation) {
             LinearLayoutManager.HORIZONTAL -> {
                 // Position 0 gets firstItemSpacing and every other item gets itemSpacing. For

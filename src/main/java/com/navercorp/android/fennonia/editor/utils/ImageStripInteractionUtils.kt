@@ -1,8 +1,8 @@
 package com.navercorp.android.fennonia.editor.utils
 
 import com.navercorp.android.fennonia.commons.logging.SEOneLogger
-import com.navercorp.android.fennonia.document.component.ImageComponent
-import com.navercorp.android.fennonia.document.component.ImageStripComponent
+import app.document.component.ImageComponent
+import app.document.component.ImageStripComponent
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.document.utils.ComponentIdGenerator
 import com.navercorp.android.fennonia.editor.SEEditorDocumentAdapter

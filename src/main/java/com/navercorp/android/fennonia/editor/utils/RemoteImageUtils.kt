@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.utils
 
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.logging.SELog
-import com.navercorp.android.fennonia.document.component.ImageComponent
+import app.document.component.ImageComponent
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.editor.customspec.SEEditorConfigs
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs

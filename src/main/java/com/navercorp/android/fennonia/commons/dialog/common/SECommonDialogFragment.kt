@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import com.navercorp.android.fennonia.commons.R
 import com.navercorp.android.fennonia.commons.dialog.SEDialogFragment
-import app.ui.binding.CommonDialogContentBinding
+import com.navercorp.android.fennonia.commons.databinding.SeDialogCommonContentBinding
 
 /**
  * Dialog whose texts and options travel in the fragment arguments, so they survive re-creation.
@@ -41,12 +41,12 @@ class SECommonDialogFragment : SEDialogFragment() {
      * Valid only between onContainerCreated and onDestroyView; throws outside that window.
      */
     private val binding get() = _binding!!
-    private var _binding: CommonDialogContentBinding? = null
+    private var _binding: SeDialogCommonContentBinding? = null
 
-    private val viewModel by viewModels<CommonDialogViewModel>()
+    private val contentViewModel by viewModels<SECommonDialogViewModel>()
 
-    override fun getPositiveButtonStyle() = R.style.SE_Dialog_Common_Button_Positive
-    override fun getNegativeButtonStyle() = R.style.SE_Dialog_Common_Button_Negative
+    override val positiveButtonStyle = R.style.SE_Dialog_Common_Button_Positive
+    override val negativeButtonStyle = R.style.SE_Dialog_Common_Button_Negative
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -57,27 +57,27 @@ class SECommonDialogFragment : SEDialogFragment() {
     override fun onViewInitialized() {
         super.onViewInitialized()
 
-        with(binding.messageView) {
+        with(binding.title) {
             val title = requireArguments().getString(KEY_TITLE)
-            // enabled is true only when the text read from KEY_TITLE is non-empty.
-            viewModel.enabled.set(title.isNullOrEmpty().not())
+            // The title shows only when the text read from KEY_TITLE is non-empty.
+            contentViewModel.isTitleAvailable.set(title.isNullOrEmpty().not())
             text = title
         }
-        binding.titleView.text = requireArguments().getString(KEY_MESSAGE)
+        binding.message.text = requireArguments().getString(KEY_MESSAGE)
 
         val positiveButtonText = requireArguments()
             .getString(KEY_POSITIVE_BUTTON_TEXT)
             ?.takeIf { it.isBlank().not() }
         // A null or blank text keeps the base dialog's default positive label.
         if (positiveButtonText != null) {
-            getBaseBinding().positiveButton.text = positiveButtonText
+            requiredBinding.positiveBtn.text = positiveButtonText
         }
     }
 
     override fun onContainerCreated(container: FrameLayout) {
         super.onContainerCreated(container)
         // The content is inflated straight into the container, so no addView call follows.
-        _binding = CommonDialogContentBinding.inflate(LayoutInflater.from(context), container, true)
-        binding.viewModel = viewModel
+        _binding = SeDialogCommonContentBinding.inflate(LayoutInflater.from(context), container, true)
+        binding.viewModel = contentViewModel
     }
 }

@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor.customspec.rules
 import app.document.component.SectionTitleComponent
 import app.document.component.TextComponent
 import app.document.style.NodeStyle
-import app.document.style.ParagraphStyle2
+import app.document.style.ParagraphStyle
 import com.navercorp.android.fennonia.commons.EditorTarget
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.editor.customspec.resource.EditorFontFamilyResource
@@ -16,7 +16,7 @@ import document.subcomponent.TextNodeSubComponent
  * Holds the defaults for newly created paragraphs and nodes. A null field leaves that property as
  * it already is.
  */
-internal open class DefaultStyleRule(
+open class DefaultStyleRule(
     val fontResource: SEEditorTextResource,
     val colorResource: EditorFontFamilyResource,
 ) : DividerSpecRules(), AlignmentProvider {
@@ -79,15 +79,15 @@ internal open class DefaultStyleRule(
         paragraphs.forEach { paragraph ->
             align?.let {
                 // An existing style object is reused and only this field is replaced. A new
-                // ParagraphStyle2 is made only when none exists.
-                paragraph.style = (paragraph.style ?: ParagraphStyle2()).apply {
+                // ParagraphStyle is made only when none exists.
+                paragraph.style = (paragraph.style ?: ParagraphStyle()).apply {
                     align = it
                 }
             }
             // A line height of zero or below is ignored and leaves the paragraph's value
             // unchanged.
             lineHeight?.takeIf { it > 0 }?.let {
-                paragraph.style = (paragraph.style ?: ParagraphStyle2()).apply {
+                paragraph.style = (paragraph.style ?: ParagraphStyle()).apply {
                     lineHeight = it
                 }
             }

@@ -6,7 +6,7 @@ import document.subcomponent.ParagraphSubComponent
 import document.subcomponent.TextNodeSubComponent
 import app.document.component.DocumentTitleComponent
 import app.document.style.NodeStyle
-import app.document.style.ParagraphStyle2
+import app.document.style.ParagraphStyle
 import gallerypicker.ImageGalleryPickerContract
 import com.navercorp.fennonia.core.customspec.rules.ImageSpecRules
 import com.navercorp.fennonia.core.utils.SEAlignment
@@ -43,7 +43,7 @@ open class ImageRules(
         }
         title.title.forEach { paragraph ->
             appliedAlign?.let { a ->
-                val ps = paragraph.style ?: ParagraphStyle2()
+                val ps = paragraph.style ?: ParagraphStyle()
                 ps.align = a
                 paragraph.style = ps
             }

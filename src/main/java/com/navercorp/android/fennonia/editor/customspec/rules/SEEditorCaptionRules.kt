@@ -14,6 +14,6 @@ interface SEEditorCaptionRules {
 
     fun onReachMaxLength(view: EditText, maxLength: Int, limitedBy: OnReachMaxLengthListener.LimitedBy) {
         // 기본 동작은 없다.
-        pass
+        pass()
     }
 }

@@ -47,7 +47,7 @@ open class SEEditorImageRules @JvmOverloads constructor(val imageTagSpec: SEImag
         get() = "default"
 
     @Px
-    open val minWidthForRepresentMark: Int = ScreenUtils.dpToPx(99)
+    open val minWidthForRepresentMark: Int = with(ScreenUtils) { 99.dpToPx() }
 
     open fun getDefaultContentMode(isSmallWidthImage: Boolean): SEContentMode {
         // Small-width images keep NORMAL; all others default to FIT.

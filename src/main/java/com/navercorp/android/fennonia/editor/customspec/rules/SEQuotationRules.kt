@@ -4,7 +4,7 @@ import com.navercorp.android.fennonia.commons.CommonResources
 import com.navercorp.android.fennonia.commons.EditorTarget
 import com.navercorp.android.fennonia.editor.EditorResources
 import com.navercorp.android.fennonia.editor.toolbar.item.layoutdefinition.ItemImportance
-import com.navercorp.android.fennonia.editor.utils.QuotationType
+import com.navercorp.android.fennonia.editor.utils.SEQuotationType
 
 /**
  * Declares the six built-in quotation styles. Each entry pairs a distinct type string with its own
@@ -13,76 +13,76 @@ import com.navercorp.android.fennonia.editor.utils.QuotationType
 open class SEQuotationRules {
 
     @EditorTarget
-    val quoteDefault: QuotationType by lazy {
+    val quoteDefault: SEQuotationType by lazy {
         // Every style shares the same content description; only the alternative texts tell the
         // styles apart for accessibility.
-        QuotationType(
+        SEQuotationType(
             drawableRes = EditorResources.drawable.se_toolbar_btn_selector_quote_a,
-            contentDescRes = CommonResources.string.se_btn_toolbar_quote,
-            type = "default",
-            alternativeTextRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_1,
-            alternativeTextSelectedRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_1_selected,
-            logCode = "rpq.quotation1"
+            descriptionRes = CommonResources.string.se_btn_toolbar_quote,
+            layout = "default",
+            normalContentDescriptionRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_1,
+            selectedContentDescriptionRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_1_selected,
+            nclickCode = "rpq.quotation1"
         )
     }
 
     @EditorTarget
-    val quoteLine: QuotationType by lazy {
-        QuotationType(
+    val quoteLine: SEQuotationType by lazy {
+        SEQuotationType(
             drawableRes = EditorResources.drawable.se_toolbar_btn_selector_quote_b,
-            contentDescRes = CommonResources.string.se_btn_toolbar_quote,
-            type = "quotation_line",
-            alternativeTextRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_2,
-            alternativeTextSelectedRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_2_selected,
-            logCode = "rpq.quotation2"
+            descriptionRes = CommonResources.string.se_btn_toolbar_quote,
+            layout = "quotation_line",
+            normalContentDescriptionRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_2,
+            selectedContentDescriptionRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_2_selected,
+            nclickCode = "rpq.quotation2"
         )
     }
 
     @EditorTarget
-    val quoteBubble: QuotationType by lazy {
-        QuotationType(
+    val quoteBubble: SEQuotationType by lazy {
+        SEQuotationType(
             drawableRes = EditorResources.drawable.se_toolbar_btn_selector_quote_c,
-            contentDescRes = CommonResources.string.se_btn_toolbar_quote,
-            type = "quotation_bubble",
-            alternativeTextRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_3,
-            alternativeTextSelectedRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_3_selected,
-            logCode = "rpq.quotation3"
+            descriptionRes = CommonResources.string.se_btn_toolbar_quote,
+            layout = "quotation_bubble",
+            normalContentDescriptionRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_3,
+            selectedContentDescriptionRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_3_selected,
+            nclickCode = "rpq.quotation3"
         )
     }
 
     @EditorTarget
-    val quoteUnderline: QuotationType by lazy {
-        QuotationType(
+    val quoteUnderline: SEQuotationType by lazy {
+        SEQuotationType(
             drawableRes = EditorResources.drawable.se_toolbar_btn_selector_quote_d,
-            contentDescRes = CommonResources.string.se_btn_toolbar_quote,
-            type = "quotation_underline",
-            alternativeTextRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_4,
-            alternativeTextSelectedRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_4_selected,
-            logCode = "rpq.quotation4"
+            descriptionRes = CommonResources.string.se_btn_toolbar_quote,
+            layout = "quotation_underline",
+            normalContentDescriptionRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_4,
+            selectedContentDescriptionRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_4_selected,
+            nclickCode = "rpq.quotation4"
         )
     }
 
     @EditorTarget
-    val quotePostIt: QuotationType by lazy {
-        QuotationType(
+    val quotePostIt: SEQuotationType by lazy {
+        SEQuotationType(
             drawableRes = EditorResources.drawable.se_toolbar_btn_selector_quote_e,
-            contentDescRes = CommonResources.string.se_btn_toolbar_quote,
-            type = "quotation_postit",
-            alternativeTextRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_5,
-            alternativeTextSelectedRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_5_selected,
-            logCode = "rpq.quotation5"
+            descriptionRes = CommonResources.string.se_btn_toolbar_quote,
+            layout = "quotation_postit",
+            normalContentDescriptionRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_5,
+            selectedContentDescriptionRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_5_selected,
+            nclickCode = "rpq.quotation5"
         )
     }
 
     @EditorTarget
-    val quoteCorner: QuotationType by lazy {
-        QuotationType(
+    val quoteCorner: SEQuotationType by lazy {
+        SEQuotationType(
             drawableRes = EditorResources.drawable.se_toolbar_btn_selector_quote_f,
-            contentDescRes = CommonResources.string.se_btn_toolbar_quote,
-            type = "quotation_corner",
-            alternativeTextRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_6,
-            alternativeTextSelectedRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_6_selected,
-            logCode = "rpq.quotation6"
+            descriptionRes = CommonResources.string.se_btn_toolbar_quote,
+            layout = "quotation_corner",
+            normalContentDescriptionRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_6,
+            selectedContentDescriptionRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_6_selected,
+            nclickCode = "rpq.quotation6"
         )
     }
 
@@ -98,7 +98,7 @@ open class SEQuotationRules {
      * also forces all six lazies at once. The order of the list is the order the styles are
      * offered in.
      */
-    open val quotationTypes: List<QuotationType> = listOf(
+    open val quotationTypes: List<SEQuotationType> = listOf(
         quoteDefault, quoteLine, quoteBubble, quoteUnderline, quotePostIt, quoteCorner,
     )
 }

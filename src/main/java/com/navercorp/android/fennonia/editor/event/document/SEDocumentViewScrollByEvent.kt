@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.event.document
 
-import annotation.NonNull
+import androidx.annotation.NonNull
 
 /**
  * Data class, so two events with equal x and y compare equal.

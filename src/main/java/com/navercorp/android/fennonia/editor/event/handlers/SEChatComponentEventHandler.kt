@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.document.component.ChatComponent
+import app.document.component.ChatComponent
 import com.navercorp.android.fennonia.editor.SEEditorDocumentAdapter
 import com.navercorp.android.fennonia.editor.SERequestCodes
 import com.navercorp.android.fennonia.editor.chat.SEChatEditor

@@ -32,8 +32,7 @@ class SEReplaceTextBySpeechEvent(
 
         SELog.d(
             "SEReplaceTextBySpeechEvent",
-            String.format(Locale.US, "start: %d, end: %d", start, end),
-            displayCallerInfo = false
+            String.format(Locale.US, "start: %d, end: %d", start, end)
         )
         if (end < start || end < 0) {
             return

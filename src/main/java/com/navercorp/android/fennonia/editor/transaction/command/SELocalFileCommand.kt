@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import com.navercorp.android.fennonia.commons.ForService
 import com.navercorp.android.fennonia.commons.ui.SEToast
-import com.navercorp.android.fennonia.document.component.FileComponent
+import app.document.component.FileComponent
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.network.utils.LocalFileFinder
 import io.reactivex.Observable

@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.transaction.command
 
 import android.content.Context
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.document.component.ImageComponent
+import app.document.component.ImageComponent
 import com.navercorp.android.fennonia.editor.utils.componentfactories.SEImageComponentFactory
 import io.reactivex.Observable
 

@@ -2,8 +2,8 @@ package com.navercorp.android.fennonia.editor.transaction.command
 
 import android.content.Context
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.document.component.ImageComponent
-import com.navercorp.android.fennonia.document.component.ImageStripComponent
+import app.document.component.ImageComponent
+import app.document.component.ImageStripComponent
 import com.navercorp.android.fennonia.editor.exceptions.ImageAttachException
 import com.navercorp.android.fennonia.editor.utils.componentfactories.SEImageComponentFactory
 import io.reactivex.Observable

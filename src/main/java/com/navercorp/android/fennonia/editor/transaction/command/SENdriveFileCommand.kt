@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.transaction.command
 
 import android.content.Context
 import com.google.gson.Gson
-import com.navercorp.android.fennonia.document.component.FileComponent
+import app.document.component.FileComponent
 import com.navercorp.android.fennonia.network.model.ncloud.NCloudFileResult
 import com.navercorp.android.fennonia.network.model.ncloud.NCloudFileResultContainer
 import io.reactivex.Observable

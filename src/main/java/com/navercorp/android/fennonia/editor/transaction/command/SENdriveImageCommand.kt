@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.document.component.ImageComponent
+import app.document.component.ImageComponent
 import com.navercorp.android.fennonia.editor.customspec.SEEditorConfigs
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.utils.RemoteImageUtils

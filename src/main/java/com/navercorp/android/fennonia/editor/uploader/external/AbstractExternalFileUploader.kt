@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor.uploader.external
 import android.content.Context
 
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.document.component.FileComponent
+import app.document.component.FileComponent
 import com.navercorp.android.fennonia.editor.uploader.EditorFileUploadException
 import com.navercorp.android.fennonia.editor.uploader.RxUploadResult
 import com.navercorp.android.fennonia.editor.uploader.RxUploader

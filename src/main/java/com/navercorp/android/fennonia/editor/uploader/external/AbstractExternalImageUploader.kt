@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.logging.SELog
-import com.navercorp.android.fennonia.document.component.ImageComponent
+import app.document.component.ImageComponent
 import com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent
 import com.navercorp.android.fennonia.document.component.sub.PositionSubComponent
 import com.navercorp.android.fennonia.editor.uploader.RxUploadResult

@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.uploader.external
 
 import androidx.annotation.Keep
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.document.component.VideoComponent
+import app.document.component.VideoComponent
 import com.navercorp.android.fennonia.editor.uploader.SEBaseVideoUploader
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable

@@ -7,7 +7,7 @@ import com.navercorp.android.fennonia.commons.extfunc.showFragmentToastText
 import com.navercorp.android.fennonia.commons.ui.ToastUtils
 import com.navercorp.android.fennonia.commons.util.FileInfo2
 import com.navercorp.android.fennonia.commons.util.FileLimitFilter
-import com.navercorp.android.fennonia.commons.util.SEFileUtil
+import com.navercorp.android.fennonia.commons.util.sanitizeFileName
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.editor.SEBaseFragment
 import com.navercorp.android.fennonia.network.utils.FileInfo
@@ -82,7 +82,7 @@ abstract class SEFileComponentFactory<T : Component>(
                 }
 
                 // 파일명 유효성 검사
-                if (!RegexUtils.isValidFileName(SEFileUtil.sanitizeFileName(fileInfo.fileNameCopy))) {
+                if (!RegexUtils.isValidFileName(fileInfo.fileNameCopy.sanitizeFileName())) {
                     ToastUtils.showMessageWithStyle(
                         context = context,
                         context.getString(R.string.se_alert_message_not_valid_file_name_android, fileInfo.fileNameCopy)

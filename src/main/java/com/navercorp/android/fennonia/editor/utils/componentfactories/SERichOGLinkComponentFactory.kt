@@ -1,8 +1,8 @@
 package com.navercorp.android.fennonia.editor.utils.componentfactories
 
-import com.navercorp.android.fennonia.document.component.ImageComponent
-import com.navercorp.android.fennonia.document.component.OGLinkComponent
-import com.navercorp.android.fennonia.document.component.OembedComponent
+import app.document.component.ImageComponent
+import app.document.component.OGLinkComponent
+import app.document.component.OembedComponent
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.document.component.sub.ThumbnailSubComponent
 import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorOgLinkRules

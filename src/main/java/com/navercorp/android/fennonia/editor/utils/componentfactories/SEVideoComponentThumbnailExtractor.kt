@@ -10,7 +10,7 @@ import android.util.Size
 import androidx.annotation.RequiresApi
 import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.commons.extfunc.getAvailableWidth
-import com.navercorp.android.fennonia.commons.util.SEFileUtil
+import com.navercorp.android.fennonia.commons.util.getCacheDirPath
 import java.io.File
 import java.io.FileOutputStream
 import java.util.UUID
@@ -110,5 +110,5 @@ internal object SEVideoComponentThumbnailExtractor {
      * cache directory.
      */
     fun newThumbnailFilePath(context: Context) =
-        "${SEFileUtil.getCacheDirPath(context)}/${UUID.randomUUID()}.jpg"
+        "${getCacheDirPath(context)}/${UUID.randomUUID()}.jpg"
 }

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import androidx.core.os.bundleOf
 
-import com.navercorp.android.fennonia.document.component.AudioComponent
+import app.document.component.AudioComponent
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.customspec.rules.SEMediaAttachRules
 import com.navercorp.android.fennonia.editor.nclicks.SENClicks

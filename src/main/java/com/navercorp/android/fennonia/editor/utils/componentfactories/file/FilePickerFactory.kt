@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.core.os.bundleOf
 
-import com.navercorp.android.fennonia.document.component.FileComponent
+import app.document.component.FileComponent
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.customspec.rules.SEMediaAttachRules
 import com.navercorp.android.fennonia.editor.nclicks.SENClicks
