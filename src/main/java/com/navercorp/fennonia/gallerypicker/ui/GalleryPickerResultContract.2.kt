@@ -18,7 +18,7 @@ fun ActivityResultLauncher<GalleryPickerResultContract.Param>.launchWithStorageP
 ) {
     // The picker is launched inside this callback, so it waits on the permission step instead of
     // opening at once.
-    SEPermissionHelper.runWithPermissions(
+    SEPermissionHelper.runWithPermission(
         MediaPermissionSets.getRequiredPermissions(context, readMedia),
         lifecycle
     ) {

@@ -10,17 +10,21 @@ import androidx.paging.insertSeparators
 import androidx.paging.map
 import com.navercorp.fennonia.gallerypicker.loader.model.Format
 import com.navercorp.fennonia.gallerypicker.loader.model.Media
+import com.navercorp.fennonia.gallerypicker.loader.model.MediaType
 import com.navercorp.fennonia.gallerypicker.loader.repository.GalleryRepository
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerResultContract.Param
 import com.navercorp.fennonia.gallerypicker.ui.configs.model.CameraOption
 import com.navercorp.fennonia.gallerypicker.ui.configs.model.Cluster
+import com.navercorp.fennonia.gallerypicker.ui.configs.model.ExternalPicker
 import com.navercorp.fennonia.gallerypicker.ui.feature.FeatureUsableRules
 import com.navercorp.fennonia.gallerypicker.ui.model.GalleryAction
 import com.navercorp.fennonia.gallerypicker.ui.model.MediaItem
 import com.navercorp.fennonia.gallerypicker.ui.model.MediaSource
 import com.navercorp.fennonia.gallerypicker.ui.model.PickerBucket
+import com.navercorp.fennonia.gallerypicker.ui.model.PickerBucket.Companion.toFolder
 import com.navercorp.fennonia.gallerypicker.ui.model.SelectionAction
 import com.navercorp.fennonia.gallerypicker.ui.model.TimeSeparator
+import com.navercorp.android.fennonia.commons.R as CommonResources
 import com.navercorp.fennonia.gallerypicker.ui.validator.DefaultMediaSelectableValidationFailResult
 import com.navercorp.fennonia.gallerypicker.ui.validator.DimensionValidator
 import com.navercorp.fennonia.gallerypicker.ui.validator.ExtensionValidator
@@ -81,10 +85,26 @@ class GalleryPickerViewModel(
 
     internal val events: Flow<SelectionAction> = eventChannel.receiveAsFlow()
 
+    /**
+     * The media type the picker's loader shows.
+     */
+    val mediaType: MediaType
+        get() = param.galleryLoaderConfigurations.mediaTypeValue
+
+    private val magicBuckets = MutableStateFlow<List<PickerBucket.Master>>(emptyList())
+
+    private val folderBuckets = MutableStateFlow<List<PickerBucket.Folder>>(emptyList())
+
     private val mutableUiState = MutableStateFlow(
         UiState(
             cameraOption = ValueHolder(param.cameraOptions),
             gifPickerEnabled = param.gifPickerEnabled,
+            buckets = UiState.LoadedState(
+                externals = MutableStateFlow(param.externalPickers),
+                clusters = MutableStateFlow(param.clusters),
+                magicBuckets = magicBuckets,
+                buckets = folderBuckets,
+            ),
         )
     )
 
@@ -166,7 +186,34 @@ class GalleryPickerViewModel(
                 )
             )
             is GalleryAction.Close -> sendEvent(SelectionAction.Close(action.media?.map(MediaItem::toMedia)))
-            is GalleryAction.CloseXCamWarningBanner -> Unit
+            is GalleryAction.CloseXCamWarningBanner -> mutableUiState.update { it.copy(xCamWarningClosed = true) }
+        }
+    }
+
+    init {
+        loadBuckets()
+    }
+
+    /**
+     * Reads the device's albums again: the whole-library entries (all media or all images, and
+     * videos) with their counts, then one entry per folder.
+     */
+    fun loadBuckets() {
+        viewModelScope.launch {
+            val count = repository.fetchLoadState()
+            magicBuckets.value = when (mediaType) {
+                MediaType.IMAGE -> listOf(
+                    PickerBucket.Master(CommonResources.string.gp_text_gnb_all_images, count = count.image, mediaType = MediaType.IMAGE),
+                )
+                MediaType.VIDEO -> listOf(
+                    PickerBucket.Master(CommonResources.string.gp_common_videos, count = count.video, mediaType = MediaType.VIDEO),
+                )
+                else -> listOf(
+                    PickerBucket.Master(CommonResources.string.gp_text_gnb_all_media, count = count.image + count.video, mediaType = MediaType.BOTH),
+                    PickerBucket.Master(CommonResources.string.gp_common_videos, count = count.video, mediaType = MediaType.VIDEO),
+                )
+            }
+            folderBuckets.value = repository.fetchAlbums().map { it.toFolder() }
         }
     }
 
@@ -223,8 +270,20 @@ class GalleryPickerViewModel(
         if (valid.size != items.size) updateSelection(valid)
     }
 
+    /**
+     * The bottom buttons follow the selection: each shows while the host's feature rules accept
+     * the selected items.
+     */
     private fun updateSelection(items: List<MediaItem>) {
-        mutableUiState.update { it.copy(selectedItemsState = ListState(items)) }
+        val rules = config.galleryPickerFeatureValidationRules
+        mutableUiState.update {
+            it.copy(
+                selectedItemsState = ListState(items),
+                groupImageEnabled = rules.groupImageFeatureValidator.validate(items, featureUsableRules),
+                videoEditorEnabled = rules.videoEditorFeatureValidator.validate(items, featureUsableRules),
+                imageEditorEnabled = rules.imageEditorFeatureValidator.validate(items, featureUsableRules),
+            )
+        }
     }
 
     /**
@@ -277,7 +336,23 @@ class GalleryPickerViewModel(
         val panoramicItemsState: SetState<Set<Long>> = SetState(emptySet()),
         val cameraOption: ValueHolder<Set<CameraOption>> = ValueHolder(emptySet()),
         val gifPickerEnabled: Boolean = false,
-    )
+        val buckets: LoadedState = LoadedState(),
+        val xCamWarningClosed: Boolean = false,
+        val groupImageEnabled: Boolean = false,
+        val videoEditorEnabled: Boolean = false,
+        val imageEditorEnabled: Boolean = false,
+    ) {
+        /**
+         * The bucket list's sections: external pickers, clusters, whole-library entries and
+         * folders.
+         */
+        class LoadedState(
+            val externals: StateFlow<Set<ExternalPicker>> = MutableStateFlow(emptySet()),
+            val clusters: StateFlow<Set<Cluster>> = MutableStateFlow(emptySet()),
+            val magicBuckets: StateFlow<List<PickerBucket.Master>> = MutableStateFlow(emptyList()),
+            val buckets: StateFlow<List<PickerBucket.Folder>> = MutableStateFlow(emptyList()),
+        )
+    }
 
     private companion object {
         /** The trace names the picker's page loads are logged under. */

@@ -3,8 +3,11 @@ package com.navercorp.fennonia.gallerypicker.loader.model
 import android.net.Uri
 import android.os.Parcelable
 import android.provider.MediaStore
+import app.talreto.TalreTo
 import com.navercorp.android.fennonia.commons.util.ImageExifUtils
+import com.navercorp.android.fennonia.commons.util.ImageInfo
 import com.navercorp.android.fennonia.commons.util.MimeTypeUtil
+import com.navercorp.android.fennonia.commons.util.VideoInfo2
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -32,7 +35,17 @@ data class Media(
     } else {
         Format.OTHER
     },
-) : Parcelable {
+) : Parcelable, ImageInfo, VideoInfo2 {
+
+    /**
+     * Each medium counts as one image or one video, so the attach limits can count a pick.
+     */
+    override fun getImageCount(): Int = if (isImage()) 1 else 0
+    override fun getVideoCount(): Int = if (isVideo()) 1 else 0
+    override fun getImageFileSizes(): List<Long> = ImageInfo.DefaultImpls.getImageFileSizes(this)
+    override fun getVideoFileSizes(): List<Long> = VideoInfo2.DefaultImpls.getVideoFileSizes(this)
+    override fun getExtensions(): Set<TalreTo> = ImageInfo.DefaultImpls.getExtensions(this)
+    override fun getNeedToCheckExtension(): Boolean = ImageInfo.DefaultImpls.getNeedToCheckExtension(this)
 
     fun isPanoramic(): Boolean {
         return Format.PANORAMIC == format

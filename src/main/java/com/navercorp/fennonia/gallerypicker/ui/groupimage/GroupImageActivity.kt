@@ -27,12 +27,12 @@ import com.navercorp.fennonia.gallerypicker.ui.groupimage.model.GroupImageAction
 import com.navercorp.fennonia.gallerypicker.ui.groupimage.model.GroupImageCellItem
 import com.navercorp.fennonia.gallerypicker.ui.groupimage.model.GroupImageEvent
 import com.navercorp.fennonia.gallerypicker.ui.groupimage.view.GroupImageView
-import com.navercorp.fennonia.gallerypicker.ui.groupimage.view.groupImageContent
+import com.navercorp.fennonia.gallerypicker.ui.groupimage.view.GroupImageContent
 import com.navercorp.fennonia.gallerypicker.ui.model.GalleryPickerTheme
 import com.navercorp.fennonia.gallerypicker.ui.utils.ContentResolverUtils
-import com.navercorp.fennonia.gallerypicker.ui.utils.getImageSize
+import com.navercorp.fennonia.gallerypicker.ui.utils.ImageUtils
 import com.navercorp.fennonia.logging.nlog.logScreenView
-import compat.parcelableExtra
+import compat.getParcelableExtraCompat
 import gallery.config.GalleryPickerConfigurations
 import gallery.config.GalleryPickerSettings
 import java.io.File
@@ -49,7 +49,7 @@ class GroupImageActivity : OrientationActivity() {
 	private val param: GroupImageResultContract.Param by lazy {
 		// Throws on first use, at the latest when the view model is created, if the intent lacks
 		// this extra.
-		requireNotNull(intent.parcelableExtra("extra_param_group_image", GroupImageResultContract.Param::class.java))
+		requireNotNull(intent.getParcelableExtraCompat("extra_param_group_image", GroupImageResultContract.Param::class.java))
 	}
 
 	private val viewModel: GroupImageViewModel by viewModels {
@@ -90,7 +90,7 @@ class GroupImageActivity : OrientationActivity() {
 			}
 			val state by viewModel.uiState.collectAsStateWithLifecycle()
 			GalleryPickerTheme(param.configKey) {
-				groupImageContent(
+				GroupImageContent(
 					state,
 					onAction = onAction,
 				)
@@ -140,8 +140,8 @@ class GroupImageActivity : OrientationActivity() {
 					}
 					groupImageViewOrNull?.replaceFocusedCell(
 						GroupImageCellItem(
-							source = ImageSource.Local(media.path!!),
-							size = imageSize,
+							imageSource = ImageSource.Local(media.path!!),
+							imageSize = imageSize,
 						)
 					)
 				} else {
@@ -156,8 +156,8 @@ class GroupImageActivity : OrientationActivity() {
 			// Maps the n-th edited path to its cell index by skipping cells that are not internal
 			// resources. For cells [external, internal, internal], 0 maps to 1 and 1 maps to 2.
 			val positionMapper: (Int) -> Int =
-				if (oldCellItems.any { !it.isInternalResource }) {
-					{ index -> index + oldCellItems.subList(0, index + 1).count { !it.isInternalResource } }
+				if (oldCellItems.any { !it.internalResource }) {
+					{ index -> index + oldCellItems.subList(0, index + 1).count { !it.internalResource } }
 				} else {
 					{ index -> index }
 				}
@@ -167,7 +167,7 @@ class GroupImageActivity : OrientationActivity() {
 			// each internal cell also has an entry.
 			val updateMap = sortedMapOf<Int, GroupImageCellItem>()
 			oldCellItems.forEachIndexed { index, item ->
-				if (!item.isInternalResource) {
+				if (!item.internalResource) {
 					updateMap[index] = item
 				}
 			}
@@ -212,13 +212,13 @@ class GroupImageActivity : OrientationActivity() {
 			lifecycleScope.launch {
 				val media = ContentResolverUtils.createImageMedia(this@GroupImageActivity, uri)
 				if (media != null) {
-					val imageSize = getImageSize(this@GroupImageActivity, media.uri)
+					val imageSize = ImageUtils.getImageSizeFromUri(this@GroupImageActivity, media.uri)
 					updateMap[position] =
 						GroupImageCellItem(
-							source = ImageSource.Local(
+							imageSource = ImageSource.Local(
 								media.path!!
 							),
-							size = imageSize,
+							imageSize = imageSize,
 						)
 
 					if (updateMap.size == oldCellItems.size) {
@@ -231,14 +231,14 @@ class GroupImageActivity : OrientationActivity() {
 
 	private fun launchGalleryPicker() {
 		val pickerParam = configs.groupImageGalleryPickerResultContract?.createParam(
-			key = param.configKey,
-			supportedImageExtensions = param.supportedImageExtensions,
+			param.configKey,
+			param.supportedImageExtensions,
 		) ?: return
 
 		groupImageGalleryLauncher?.launchWithStoragePermission(
 			context = this,
-			locationAccepted = param.locationAccepted,
-			param = pickerParam,
+			readMedia = param.locationAccepted,
+			input = pickerParam,
 		)
 	}
 
@@ -249,15 +249,15 @@ class GroupImageActivity : OrientationActivity() {
 		lifecycleScope.launch {
 			val items = viewModel.items
 			// Falls back to the first cell when the view is not in the hierarchy.
-			val focusedCellPosition = groupImageViewOrNull?.getFocusedCellPosition() ?: 0
+			val focusedCellPosition = groupImageViewOrNull?.focusedCellPosition ?: 0
 			// Only internal-resource cells can be edited. The editor index counts only those
 			// cells.
-			if (!items[focusedCellPosition].isInternalResource) {
+			if (!items[focusedCellPosition].internalResource) {
 				viewModel.handleAction(GroupImageAction.Loading(false))
 				showToastRes(CommonR.string.gp_popup_message_not_edit_not_cellular_store)
 				return@launch
 			}
-			val internalResourceItems = items.filter { it.isInternalResource }
+			val internalResourceItems = items.filter { it.internalResource }
 			val paths = internalResourceItems
 				.map { it.getPaths(this@GroupImageActivity) }
 				.filterNotNull()
@@ -265,8 +265,8 @@ class GroupImageActivity : OrientationActivity() {
 			viewModel.handleAction(GroupImageAction.Loading(false))
 
 			val imageEditParam = resultContract.makeParam(
-				images = paths,
-				index = internalResourceItems.indexOf(items[focusedCellPosition]),
+				paths,
+				internalResourceItems.indexOf(items[focusedCellPosition]),
 			)
 
 			imageEditorLauncher?.launch(imageEditParam)

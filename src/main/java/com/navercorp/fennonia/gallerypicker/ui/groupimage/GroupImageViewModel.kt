@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 @Stable
-class GroupImageViewModel(
+internal class GroupImageViewModel(
     param: GroupImageResultContract.Param,
 ) : ViewModel() {
 

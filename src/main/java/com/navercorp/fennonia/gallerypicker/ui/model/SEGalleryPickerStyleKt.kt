@@ -15,7 +15,7 @@ import com.navercorp.android.fennonia.commons.compose.model.LocalGnbStyle
 import com.navercorp.android.fennonia.commons.compose.model.SEAppCompatTheme
 import com.navercorp.android.fennonia.commons.compose.model.SEStyleProvider
 import com.navercorp.android.fennonia.commons.compose.model.ScreenBackground
-import theme.isDarkTheme
+import androidx.compose.foundation.isSystemInDarkTheme
 
 /**
  * 로컬에서 공통 스타일 사용을 위한 스타일 CompositionLocal
@@ -34,23 +34,23 @@ fun GalleryPickerTheme(configKey: String, content: @Composable () -> Unit) {
 
     // 다크 테마 여부에 따라 설정 키의 스타일을 고르고, 없으면 기본값을 쓴다
     val backgroundContext = LocalContext.current
-    val isDarkBackground = isDarkTheme()
+    val isDarkBackground = isSystemInDarkTheme()
     // Built once and rebuilt only when the dark-theme flag changes; a new configKey alone does not
     // rebuild it.
     val background = remember(isDarkBackground) {
-        val styleProvider = SEStyleProvider.forStyle(configKey)
+        val styleProvider = SEStyleProvider.REGISTRY.getProvider(configKey)
         if (isDarkBackground) {
             // The fallback differs by mode: alternate in dark, default in light.
-            styleProvider.createModel(ScreenBackground::class, backgroundContext) ?: ScreenBackground.alternate
+            styleProvider.createModel(ScreenBackground::class, backgroundContext) ?: ScreenBackground.Alternate
         } else {
-            styleProvider.createModelOrNull(ScreenBackground::class, backgroundContext) ?: ScreenBackground.default
+            styleProvider.createModelOrNull(ScreenBackground::class, backgroundContext) ?: ScreenBackground.Default
         }
     }
 
     val styleContext = LocalContext.current
-    val isDarkStyle = isDarkTheme()
+    val isDarkStyle = isSystemInDarkTheme()
     val style = remember(isDarkStyle) {
-        val styleProvider = SEStyleProvider.forStyle(configKey)
+        val styleProvider = SEStyleProvider.REGISTRY.getProvider(configKey)
         if (isDarkStyle) {
             // With no configured style, dark mode falls back to warningStyle rather than
             // defaultStyle.
@@ -61,14 +61,14 @@ fun GalleryPickerTheme(configKey: String, content: @Composable () -> Unit) {
     }
 
     val gnbContext = LocalContext.current
-    val isDarkGnb = isDarkTheme()
+    val isDarkGnb = isSystemInDarkTheme()
     val gnbStyle = remember(isDarkGnb) {
-        val styleProvider = SEStyleProvider.forStyle(configKey)
+        val styleProvider = SEStyleProvider.REGISTRY.getProvider(configKey)
         if (isDarkGnb) {
-            // The fallback is GnbStyle.default in dark mode but GnbStyle.empty in light mode.
-            styleProvider.createModel(GnbStyle::class, gnbContext) ?: GnbStyle.default
+            // The fallback is GnbStyle.Default in dark mode but GnbStyle.Empty in light mode.
+            styleProvider.createModel(GnbStyle::class, gnbContext) ?: GnbStyle.Default
         } else {
-            styleProvider.createModelOrNull(GnbStyle::class, gnbContext) ?: GnbStyle.empty
+            styleProvider.createModelOrNull(GnbStyle::class, gnbContext) ?: GnbStyle.Empty
         }
     }
 
@@ -80,7 +80,7 @@ fun GalleryPickerTheme(configKey: String, content: @Composable () -> Unit) {
                 modifier = Modifier.let { modifier ->
                     statusBarPadding?.let { modifier.windowInsetsPadding(it) } ?: modifier
                 },
-                color = background.colorValue,
+                color = background.color,
             ) {
                 // Provided inside the Surface, so content sees both this style and the GNB style
                 // set above.

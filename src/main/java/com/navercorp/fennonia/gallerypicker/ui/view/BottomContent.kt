@@ -16,10 +16,10 @@ import com.navercorp.android.fennonia.commons.compose.view.AnimateBottomBannerVi
 import com.navercorp.android.fennonia.commons.compose.view.BottomBanner
 import com.navercorp.android.fennonia.commons.compose.view.BottomBannerClose
 import com.navercorp.android.fennonia.commons.compose.view.BottomButton
-import com.navercorp.android.fennonia.commons.compose.view.BottomButtonGroup
-import com.navercorp.android.fennonia.commons.compose.view.AnimateBottomButtonVisibility
+import com.navercorp.android.fennonia.commons.compose.view.BottomButtonContainer
+import com.navercorp.android.fennonia.commons.compose.view.AnimateBottomButtonsContainerVisibility
 import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
-import logging.ActionLogger
+import com.navercorp.fennonia.gallerypicker.ui.nclick.sendNClick
 import com.navercorp.fennonia.gallerypicker.ui.feature.PickerFeature
 import com.navercorp.fennonia.gallerypicker.ui.configs.model.MediaEditor
 import com.navercorp.fennonia.gallerypicker.ui.model.GalleryAction
@@ -33,32 +33,32 @@ fun BoxScope.GalleryPickerBottomButtons(
     onAction: (GalleryAction.StartGalleryPickerFeature) -> Unit,
 ) {
     // One style object is shared by the group and every button, so they stay visually consistent.
-    val style = LocalGalleryPickerStyle.current.bottomButtonStyle
+    val style = LocalGalleryPickerStyle.current.bottomButton
 
     // The group animates out only when all three flags are false; any single enabled feature keeps
     // it visible.
-    AnimateBottomButtonVisibility(groupImageEnabled || imageEditorEnabled || videoEditorEnabled) {
+    AnimateBottomButtonsContainerVisibility(groupImageEnabled || imageEditorEnabled || videoEditorEnabled) {
         // Disabled buttons are passed as null rather than left out, so each button keeps its
         // position: group image, then video editor, then photo editor.
-        BottomButtonGroup(
+        BottomButtonContainer(
             style,
             if (groupImageEnabled) ({ modifier ->
-                BottomButton(style, stringRes = R.string.gp_btn_group_image, modifier = modifier) {
+                BottomButton(style, text = R.string.gp_btn_group_image, modifier = modifier) {
                     // Each button logs its own tag before sending a single
                     // StartGalleryPickerFeature action for its feature.
-                    ActionLogger.log("rli.group")
+                    sendNClick("rli.group")
                     onAction(GalleryAction.StartGalleryPickerFeature(PickerFeature.GroupImageFeature))
                 }
             }) else null,
             if (videoEditorEnabled) ({ modifier ->
-                BottomButton(style, stringRes = R.string.gp_btn_edit_video, modifier = modifier) {
-                    ActionLogger.log("rli.videoeditor")
+                BottomButton(style, text = R.string.gp_btn_edit_video, modifier = modifier) {
+                    sendNClick("rli.videoeditor")
                     onAction(GalleryAction.StartGalleryPickerFeature(PickerFeature.EditorFeature(MediaEditor.VIDEO)))
                 }
             }) else null,
             if (imageEditorEnabled) ({ modifier ->
-                BottomButton(style, stringRes = R.string.gp_btn_photo_edit, modifier = modifier) {
-                    ActionLogger.log("rli.photoeditor")
+                BottomButton(style, text = R.string.gp_btn_photo_edit, modifier = modifier) {
+                    sendNClick("rli.photoeditor")
                     onAction(GalleryAction.StartGalleryPickerFeature(PickerFeature.EditorFeature(MediaEditor.IMAGE)))
                 }
             }) else null,
@@ -71,7 +71,7 @@ fun BoxScope.XCamWarningBanner(
     xCamWarningClosed: Boolean,
     onCloseAction: () -> Unit,
 ) {
-    val bottomBannerStyle = LocalGalleryPickerStyle.current.bottomBannerStyle
+    val bottomBannerStyle = LocalGalleryPickerStyle.current.xCamWarningBannerStyle
 
     // Nothing here changes xCamWarningClosed; onCloseAction must update it for the banner to
     // animate away.

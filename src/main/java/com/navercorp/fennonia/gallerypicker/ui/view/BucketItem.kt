@@ -113,7 +113,7 @@ fun BucketItem(
                 .crossfade(500)
                 .build(),
             contentDescription = null,
-            imageLoader = getImageLoader(LocalContext.current),
+            imageLoader = LocalContext.current.getImageLoader(),
             modifier = Modifier
                 .size(50.dp)
                 .background(color = Color(0x19000000)),

@@ -1,6 +1,6 @@
 package com.navercorp.fennonia.gallerypicker.ui.view
 
-import logging.ActionLogger
+import com.navercorp.fennonia.gallerypicker.ui.nclick.sendNClick
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.AnimatedVisibilityScope
@@ -137,7 +137,7 @@ private fun Externals(
                         // Fixed 70dp column with a 52dp icon and at most two label lines keeps
                         // every item the same width.
                         Image(
-                            painter = painterResource(id = externalPicker.icon),
+                            painter = painterResource(id = externalPicker.drawableRes),
                             contentDescription = null,
                             modifier = Modifier.size(52.dp)
                         )
@@ -149,7 +149,7 @@ private fun Externals(
                             )
                         ) {
                             Text(
-                                text = stringResource(externalPicker.label),
+                                text = stringResource(externalPicker.nameRes),
                                 textAlign = TextAlign.Center,
                                 maxLines = 2
                             )
@@ -253,7 +253,7 @@ internal fun GalleryPickerBuckets(
                     ) {
                         // Logs a fixed click code before forwarding. The cluster passed on is
                         // always Cluster.TIME.
-                        ActionLogger.log("rli.sortdate")
+                        sendNClick("rli.sortdate")
                         onClusterClick(Cluster.TIME)
                     }
                 }
@@ -262,9 +262,9 @@ internal fun GalleryPickerBuckets(
             // Magic Bucket
             itemsIndexed(state.magicBuckets.value) { index, bucket ->
                 BucketItem(
-                    thumbnailUri = bucket.thumbnailUri,
-                    title = stringResource(bucket.displayName),
-                    count = bucket.totalCount,
+                    uri = bucket.thumbnailUri,
+                    name = stringResource(bucket.name),
+                    count = bucket.count,
                     onClick = {
                         onItemClick(bucket)
                     }
@@ -283,22 +283,25 @@ internal fun GalleryPickerBuckets(
             item {
                 // Alpha 0 with a no-op click, so this item takes up its layout space between the
                 // magic and folder lists without being seen.
-                BucketItemWithImage(
-                    itemSpacing = 0,
-                    onClick = {
+                Box(modifier = Modifier.alpha(0f)) {
+                    BucketItem(
+                        uri = null,
+                        name = "",
+                        count = 0,
+                        onClick = {
 
-                    },
-                    modifier = Modifier.alpha(0f)
-                )
+                        },
+                    )
+                }
             }
 
             // Bucket
             itemsIndexed(state.buckets.value) { index, bucket ->
                 BucketItem(
-                    thumbnailUri = bucket.thumbnailUri,
-                    title = bucket.name
+                    uri = bucket.thumbnailUri,
+                    name = bucket.name
                         ?: stringResource(com.navercorp.android.fennonia.commons.R.string.gp_text_bucket_others_folder),
-                    count = bucket.totalCount,
+                    count = bucket.count,
                     onClick = {
                         onItemClick(bucket)
                     }
@@ -319,7 +322,7 @@ internal fun GalleryPickerBuckets(
     // Keyed on Unit, the effect runs on every resume, not just the first composition, so each
     // return to the screen is logged again.
     LifecycleResumeEffect(Unit) {
-        logScreenName.logScreenView()
+        logScreenView(logScreenName)
         // Nothing to undo on pause. The block must still end with onPauseOrDispose.
         onPauseOrDispose { }
     }

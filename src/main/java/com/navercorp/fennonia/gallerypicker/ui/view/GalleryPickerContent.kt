@@ -22,12 +22,12 @@ fun GalleryPickerContent(
     GalleryPickerGrid(model, onAction, onPageIndex)
 
     // The pager is shown on top of the grid while a media index is selected.
-    if (mediaPagerState.hasIndex()) {
-        showGalleryPager(
+    if (mediaPagerState.hasIndex) {
+        GalleryPickerPager(
             model = model,
             onAction = onAction,
-            currentIndex = mediaPagerState.currentIndex(),
-            onReset = {
+            index = mediaPagerState.currentIndex,
+            onExitMediaPager = {
                 mediaPagerState = mediaPagerState.reset()
             }
         )

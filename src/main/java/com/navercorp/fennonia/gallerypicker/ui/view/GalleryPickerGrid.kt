@@ -43,6 +43,8 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.navercorp.android.fennonia.commons.R
@@ -50,8 +52,8 @@ import com.navercorp.android.fennonia.commons.compose.model.LocalGnbStyle
 import com.navercorp.android.fennonia.commons.compose.model.WindowSizeClass
 import com.navercorp.android.fennonia.commons.compose.model.rememberWindowSizeClass
 import com.navercorp.android.fennonia.commons.compose.tools.disableSplitMotionEvents
-import com.navercorp.android.fennonia.commons.compose.view.Gnb
-import com.navercorp.android.fennonia.commons.compose.view.GnbTextButton
+import com.navercorp.android.fennonia.commons.compose.view.GnbButton
+import com.navercorp.android.fennonia.commons.compose.view.GnbLayout
 import com.navercorp.android.fennonia.commons.compose.view.LoadingLayout
 import com.navercorp.android.fennonia.commons.util.logPass
 import com.navercorp.fennonia.gallerypicker.loader.model.Format
@@ -84,7 +86,7 @@ fun GalleryPickerGrid(
         val uiState by viewModel.uiState.collectAsStateWithLifecycle()
         val style = LocalGalleryPickerStyle.current
 
-        Gnb(
+        GnbLayout(
             LocalGnbStyle.current,
             {
                 // The title row has no indication, so tapping it only toggles the bucket list
@@ -103,11 +105,11 @@ fun GalleryPickerGrid(
                 ) {
                     val bucket = uiState.bucketSnapshot
                     val cluster = uiState.cluster
-                    // The title comes from the Default bucket's resource, then a folder's name,
+                    // The title comes from the master bucket's resource, then a folder's name,
                     // then the cluster. With none of these it falls back to the "others folder"
                     // label.
                     val title = when {
-                        bucket is PickerBucket.Default -> stringResource(bucket.titleRes)
+                        bucket is PickerBucket.Master -> stringResource(bucket.name)
                         bucket is PickerBucket.Folder -> bucket.name
                         cluster != null -> stringResource(cluster.displayName)
                         else -> null
@@ -131,13 +133,13 @@ fun GalleryPickerGrid(
                 }
             },
             {
-                GnbTextButton(R.string.se_common_cancel) { onAction(GalleryAction.Close()) }
+                GnbButton(R.string.se_common_cancel) { onAction(GalleryAction.Close()) }
             },
             {
                 // Confirm stays disabled until something is selected, and it sends the selection
                 // as it is at click time.
-                GnbTextButton(
-                    style.gnbConfirmText,
+                GnbButton(
+                    style.doneText,
                     enabled = uiState.selectedItemsState.value.isNotEmpty(),
                 ) { onAction(GalleryAction.Close(uiState.selectedItemsState.value)) }
             },
@@ -176,11 +178,11 @@ fun GalleryPickerGrid(
                     var fullPermissionsGranted by remember { mutableStateOf(true) }
                     MediaGrid(
                         !fullPermissionsGranted,
-                        viewModel.pickerConfig.gridConfig.columnCount,
+                        viewModel.mediaType,
                         { gallery.refresh() },
-                    ) { index ->
+                    ) { columns ->
                         AndroidView(
-                            factory = { context -> mediaAdapter.createView(context, index, viewModel) },
+                            factory = GridViewFactory(mediaAdapter, columns, viewModel),
                             modifier = Modifier.fillMaxSize(),
                         )
                     }
@@ -192,8 +194,8 @@ fun GalleryPickerGrid(
                         logPass()
                     }
 
-                    BottomNotice(uiState.showBottomNotice) { onAction(GalleryAction.BottomNoticeClick) }
-                    BottomContent(uiState.selection, uiState.selectionMode, uiState.selectionEnabled, onAction)
+                    XCamWarningBanner(uiState.xCamWarningClosed) { onAction(GalleryAction.CloseXCamWarningBanner) }
+                    GalleryPickerBottomButtons(uiState.groupImageEnabled, uiState.videoEditorEnabled, uiState.imageEditorEnabled, onAction)
 
                     // This runs once for the life of this composition. It feeds the adapter from
                     // its own collection, separate from the paging items collected above.
@@ -209,14 +211,14 @@ fun GalleryPickerGrid(
                             when (event) {
                                 Lifecycle.Event.ON_RESUME -> {
                                     // Refresh the grid when full media access has just been granted
-                                    val granted = hasFullMediaPermission(context)
+                                    val granted = hasMediaPermission(context)
                                     if (!fullPermissionsGranted && granted) {
                                         gallery.refresh()
                                     } else {
                                         // In every other case, including access that stays partial
                                         // or is revoked, the screen reloads through the action
                                         // instead.
-                                        onAction(GalleryAction.Reload)
+                                        onAction(GalleryAction.ValidateSelectedItems)
                                     }
                                     // This is stored only after the comparison, so the next resume
                                     // compares against this one. Example: false then true
@@ -260,20 +262,20 @@ fun GalleryPickerGrid(
             }
 
             val view = LocalView.current
-            AnimatedBuckets(showBuckets) {
+            AnimateGalleryPickerBucketsVisibility(showBuckets) {
                 GalleryPickerBuckets(
                     uiState.buckets,
                     { bucket ->
                         showBuckets = false
-                        viewModel.selectBucket(bucket, onAction)
+                        viewModel.viewModelScope.launch { LoadBucketAction(onAction, bucket, view).run() }
                         view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
                     },
                     { cluster ->
                         showBuckets = false
-                        viewModel.selectCluster(cluster, onAction)
+                        viewModel.viewModelScope.launch { LoadClusterAction(onAction, cluster, view).run() }
                         view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
                     },
-                    { onAction(it) },
+                    ExternalPickerClick(onAction),
                 )
             }
         }
@@ -313,21 +315,21 @@ fun Menu(
             if (cameraOption.value.contains(CameraOption.IMAGE)) {
                 MenuItem(
                     icon = GalleryResources.drawable.se_gp_btn_menu_photo,
-                    onClick = { onItemClick(PickerFeature.Photo) },
+                    onClick = CameraItemClick(onItemClick),
                 )
             }
 
             if (cameraOption.value.contains(CameraOption.VIDEO)) {
                 MenuItem(
                     icon = GalleryResources.drawable.se_gp_btn_menu_video,
-                    onClick = { onItemClick(PickerFeature.Video) },
+                    onClick = CameraVideoMenuAction(onItemClick),
                 )
             }
 
             if (gifPickerEnabled) {
                 MenuItem(
                     icon = GalleryResources.drawable.se_gp_btn_menu_gif,
-                    onClick = { onItemClick(PickerFeature.Gif) },
+                    onClick = GifMenuAction(onItemClick),
                 )
             }
         }

@@ -40,8 +40,8 @@ import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
-import com.navercorp.android.fennonia.commons.image.animatedImageLoader
-import com.navercorp.android.fennonia.commons.image.imageLoader
+import com.navercorp.android.fennonia.commons.image.getAnimatedImageLoader
+import com.navercorp.android.fennonia.commons.image.getImageLoader
 import com.navercorp.android.fennonia.commons.image.prioritizeRequest
 import com.navercorp.android.fennonia.commons.imageviewer.view.ZoomableImage
 import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
@@ -96,10 +96,10 @@ fun GalleryPickerPager(
     }
 
     MediaPager(
-        pagerState = state,
+        state = state,
         overlay = {
             currentImage?.let { image ->
-                val selected = uiState.selectedImages.value.contains(image)
+                val selected = uiState.selectedItemsState.value.contains(image)
                 val onExit = {
                     logClick("rli.fullscreenback")
                     onExitMediaPager()
@@ -112,8 +112,8 @@ fun GalleryPickerPager(
 
                 MediaPagerGnb(
                     selected = selected,
-                    onExit = onExit,
-                    onToggle = onToggle
+                    onBackClick = onExit,
+                    onSelectionClick = onToggle
                 )
 
             }
@@ -121,26 +121,26 @@ fun GalleryPickerPager(
         pageContent = { page ->
             medias[page]?.let { media ->
                 val context = LocalContext.current
-                // Both keys join mediaId and cacheKey, so changed metadata gives new keys. For
-                // example, mediaId 42 and cacheKey "abc" give "42:abc" and "42:abc:pager".
+                // Both keys join mediaId and the modified time, so a changed file gives new keys. For
+                // example, mediaId 42 modified at 1700 give "42:1700" and "42:1700:pager".
                 val imageRequest = ImageRequest.Builder(context)
                     .data(media.uri)
-                    .O("${media.mediaId}:${media.metadata.cacheKey}")
-                    .H("${media.mediaId}:${media.metadata.cacheKey}:pager")
+                    .memoryCacheKey("${media.mediaId}:${media.captureDate.modified}")
+                    .diskCacheKey("${media.mediaId}:${media.captureDate.modified}:pager")
                     .prioritizeRequest()
                     .build()
                 val painter = rememberAsyncImagePainter(
                     model = imageRequest,
-                    imageLoader = if (media.isGif) context.animatedImageLoader else context.imageLoader,
+                    imageLoader = if (media.gif) context.getAnimatedImageLoader() else context.getImageLoader(),
                 )
 
                 // Keyed on panoramicIds, so the derived format is rebuilt when that value changes.
-                val format by remember(uiState.panoramicIds) {
+                val format by remember(uiState.panoramicItemsState) {
                     derivedStateOf {
                         when {
                             // Membership in panoramicIds overrides the item's own format.
-                            uiState.panoramicIds.value.contains(media.mediaId) -> Format.PANORAMIC
-                            else -> media.mediaFormat
+                            uiState.panoramicItemsState.value.contains(media.mediaId) -> Format.PANORAMIC
+                            else -> media.format
                         }
                     }
                 }
@@ -216,7 +216,7 @@ private fun MediaWithDetails(
                                 tint = Color.Unspecified
                             )
                             Spacer(modifier = Modifier.width(2.dp))
-                            ProvideSETextStyle(style = TextStyle(color = Color.White, fontSize = 11.sp)) {
+                            ProvideSETextStyle(value = TextStyle(color = Color.White, fontSize = 11.sp)) {
                                 Text(text = duration)
                             }
                         }

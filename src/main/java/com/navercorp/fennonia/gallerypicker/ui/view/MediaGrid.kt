@@ -21,7 +21,7 @@ import com.navercorp.android.fennonia.commons.compose.model.WindowSizeClass
 import com.navercorp.android.fennonia.commons.compose.model.rememberWindowSizeClass
 import com.navercorp.fennonia.gallerypicker.loader.model.MediaType
 import com.navercorp.fennonia.gallerypicker.ui.R
-import i1.d_2
+import androidx.core.content.ContextCompat
 
 /**
  * Grid container whose column count follows the available width, with an optional
@@ -47,7 +47,7 @@ internal fun MediaGrid(
         Column {
             if (showPartialPermissions) {
                 PartialPermissions(
-                    mediaType = mediaType,
+                    type = mediaType,
                     onReload = onReload
                 )
             }
@@ -85,14 +85,14 @@ fun hasMediaPermission(context: Context): Boolean =
         // From API 33, images and video have separate read permissions, and both must be granted
         // or this returns false.
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> {
-            val read = d_2.a(context, Manifest.permission.READ_MEDIA_IMAGES)
-            val video = d_2.a(context, Manifest.permission.READ_MEDIA_VIDEO)
+            val read = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES)
+            val video = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_VIDEO)
             read == PackageManager.PERMISSION_GRANTED && video == PackageManager.PERMISSION_GRANTED
         }
 
         else -> {
             // Below API 33, the single external-storage read permission decides the result.
-            d_2.a(
+            ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
             ) == PackageManager.PERMISSION_GRANTED

@@ -5,6 +5,7 @@ import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
@@ -47,7 +48,7 @@ import com.navercorp.android.fennonia.commons.compose.tools.rippleClickable
 import com.navercorp.android.fennonia.commons.image.getImageLoader
 import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
 import com.navercorp.fennonia.gallerypicker.ui.R as Resources
-import com.navercorp.fennonia.gallerypicker.ui.model.Selection
+import com.navercorp.fennonia.gallerypicker.ui.model.Selection2
 
 @Composable
 internal fun GifIcon(modifier: Modifier = Modifier) {
@@ -62,10 +63,11 @@ internal fun GifIcon(modifier: Modifier = Modifier) {
     )
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun MediaItem(
     data: Any,
-    selection: Selection?,
+    selection: Selection2?,
     onClick: () -> Unit,
     onSelectionClick: () -> Unit,
     onLongClick: (() -> Unit)? = null,
@@ -142,8 +144,8 @@ fun MediaItem(
                     .align(Alignment.TopEnd)
                     .clip(CircleShape)
                     .rippleClickable(
-                        roundedCorner = true,
-                        onClickListener = onSelectionClick,
+                        ripple = true,
+                        onClick = onSelectionClick,
                     )
                     .padding(8.dp)
                     .size(25.dp),
@@ -151,11 +153,11 @@ fun MediaItem(
                 // Any other Selection subtype still gets the empty badge area and its click
                 // handler, with no icon.
                 when (selection) {
-                    is Selection.Single -> {
+                    is Selection2.Single -> {
                         SingleSelection(selection)
                     }
 
-                    is Selection.Multiple -> {
+                    is Selection2.Multiple -> {
                         MultipleSelection(selection)
                     }
 
@@ -171,7 +173,7 @@ fun MediaItem(
 
 @Composable
 private fun SingleSelection(
-    selection: Selection.Single
+    selection: Selection2.Single
 ) {
     Icon(
         painter = painterResource(
@@ -190,7 +192,7 @@ private fun SingleSelection(
 
 @Composable
 private fun MultipleSelection(
-    selection: Selection.Multiple
+    selection: Selection2.Multiple
 ) {
     if (selection.isSelected) {
         Box(

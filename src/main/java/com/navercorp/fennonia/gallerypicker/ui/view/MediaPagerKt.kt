@@ -4,14 +4,14 @@ import androidx.compose.animation.Crossfade
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.w
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.foundation.pager.PagerState
-import androidx.compose.foundation.pager.a
+import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -23,8 +23,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.compose.d
-import androidx.lifecycle.compose.e_2
+import androidx.lifecycle.compose.LifecycleResumeEffect
 
 import com.navercorp.android.fennonia.commons.compose.tools.rippleClickable
 import com.navercorp.fennonia.gallerypicker.ui.R
@@ -38,11 +37,11 @@ fun MediaPager(
     overlay: @Composable BoxScope.() -> Unit = {},
     pageContent: @Composable PagerScope.(page: Int) -> Unit
 ) {
-    Box(modifier = Modifier.f(), contentAlignment = Alignment.C()) {
-        a(
+    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.CenterStart) {
+        HorizontalPager(
             state = state,
-            modifier = Modifier.f()
-                .background(Color.a()),
+            modifier = Modifier.fillMaxSize()
+                .background(Color.Black),
             pageContent = pageContent
         )
         // Called after the pager so the overlay is drawn on top of the pages. Its BoxScope
@@ -51,11 +50,9 @@ fun MediaPager(
     }
 
     // Logs the preview screen each time the lifecycle effect runs; nothing to undo afterwards.
-    d(Unit) {
+    LifecycleResumeEffect(Unit) {
         logScreenView(screenName)
-        object : e_2 {
-            override fun a() {
-            }
+        onPauseOrDispose {
         }
     }
 }
@@ -70,10 +67,10 @@ fun MediaPagerGnb(
     // transparent Color(0).
     Box(
         modifier = Modifier
-            .h()
-            .i(115.dp)
+            .fillMaxWidth()
+            .height(115.dp)
             .background(
-                brush = Brush.s(
+                brush = Brush.verticalGradient(
                     listOf(
                         Color(0x99000000),
                         Color(0),
@@ -81,23 +78,23 @@ fun MediaPagerGnb(
                 ),
             )
             .padding(14.dp),
-        contentAlignment = Alignment.C(),
+        contentAlignment = Alignment.CenterStart,
     ) {
         painterResource(R.drawable.se_gp_icon_preview_back).let { drawableId ->
             Icon(
                 painter = drawableId,
                 contentDescription = null,
-                modifier = Modifier.align(Alignment.C())
-                    .w(34.dp)
+                modifier = Modifier.align(Alignment.CenterStart)
+                    .size(34.dp)
                     .rippleClickable(false, onClick = onBackClick),
-                tint = Color.u()
+                tint = Color.White
             )
         }
         // Crossfade animates between the two checkbox icons whenever selected changes. Both states
         // call onSelectionClick, so the caller decides how the tap changes the selection.
         Crossfade(
             targetState = selected,
-            modifier = Modifier.align(Alignment.A()),
+            modifier = Modifier.align(Alignment.CenterEnd),
             label = "selection",
         ) { isSelected ->
             when (isSelected) {
@@ -107,9 +104,9 @@ fun MediaPagerGnb(
                 Icon(
                     painter = painterResource(selectionDrawableId),
                     contentDescription = null,
-                    modifier = Modifier.w(34.dp)
+                    modifier = Modifier.size(34.dp)
                         .rippleClickable(false, onClick = onSelectionClick),
-                    tint = Color.u()
+                    tint = Color.White
                 )
             }
         }

@@ -36,7 +36,7 @@ import com.navercorp.android.fennonia.commons.compose.tools.rippleClickable
 import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
 import com.navercorp.fennonia.gallerypicker.loader.model.MediaType
 import com.navercorp.fennonia.gallerypicker.ui.model.PermissionSettingsDialogOption
-import theme.isDarkTheme
+import androidx.compose.foundation.isSystemInDarkTheme
 
 /**
  * Banner shown for limited media access: a guide text, a "More" button that offers Settings or
@@ -58,8 +58,8 @@ internal fun PartialPermissions(
         ) {
             // Text
             ProvideSETextStyle(
-                style = TextStyle(
-                    color = if (isDarkTheme()) ColorPalette.ivory else ColorPalette.silver,
+                value = TextStyle(
+                    color = if (isSystemInDarkTheme()) ColorPalette.ivory else ColorPalette.silver,
                     fontSize = 13.sp,
                     lineHeight = 20.sp,
                 )
@@ -110,13 +110,13 @@ internal fun PartialPermissions(
             Box(
                 modifier = Modifier
                     .rippleClickable(
-                        rippleEnabled = true,
+                        ripple = true,
                         onClick = onMoreClick,
                     )
                     .border(
                         border = BorderStroke(
                             width = 1.dp,
-                            color = if (isDarkTheme()) ColorPalette.silver else ColorPalette.haze,
+                            color = if (isSystemInDarkTheme()) ColorPalette.silver else ColorPalette.haze,
                         ),
                     )
                     .padding(
@@ -127,8 +127,8 @@ internal fun PartialPermissions(
                 content = {
                     // Text
                     ProvideSETextStyle(
-                        style = TextStyle(
-                            color = if (isDarkTheme()) ColorPalette.ivory else ColorPalette.silver,
+                        value = TextStyle(
+                            color = if (isSystemInDarkTheme()) ColorPalette.ivory else ColorPalette.silver,
                             fontSize = 14.sp,
                         )
                     ) {
@@ -139,7 +139,7 @@ internal fun PartialPermissions(
         }
 
         Divider(
-            color = if (isDarkTheme()) ColorPalette.teal else ColorPalette.linen,
+            color = if (isSystemInDarkTheme()) ColorPalette.teal else ColorPalette.linen,
         )
     }
 }

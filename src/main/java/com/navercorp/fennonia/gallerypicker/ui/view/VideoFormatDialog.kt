@@ -51,13 +51,13 @@ private fun Button(
             .height(50.dp)
             .background(colorResource(R.color.se_dialog_button_container_background))
             .rippleClickable(
-                bounded = true,
+                ripple = true,
                 onClick = onClick,
             ),
         contentAlignment = Alignment.Center
     ) {
         ProvideSETextStyle(
-            style = TextStyle(
+            value = TextStyle(
                 color = colorResource(R.color.se_dialog_button_text_normal),
                 fontSize = 16.sp,
             )
@@ -81,7 +81,7 @@ private fun Format(
         modifier = Modifier
             .fillMaxWidth()
             .rippleClickable(
-                bounded = true,
+                ripple = true,
                 onClick = onClick,
             )
             .padding(vertical = 15.dp, horizontal = 20.dp),
@@ -102,7 +102,7 @@ private fun Format(
         )
         Spacer(modifier = Modifier.width(14.dp))
         ProvideSETextStyle(
-            style = TextStyle(
+            value = TextStyle(
                 color = colorResource(
                     if (selected)
                         Resources.color.se_gp_dialog_video_format_item_selected
@@ -157,7 +157,7 @@ fun VideoFormatDialog(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             ProvideSETextStyle(
-                style = TextStyle(
+                value = TextStyle(
                     color = colorResource(id = Resources.color.se_gp_dialog_video_format_title),
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Bold,

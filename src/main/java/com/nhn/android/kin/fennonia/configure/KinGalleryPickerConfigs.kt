@@ -7,14 +7,14 @@ import fennonia.gallery.validation.ItemsValidator
 
 class KinGalleryPickerConfigs : GalleryPickerConfigurations() {
 
-    override val videoEditorResultContract = KinVideoEditorResultContract
-    override val imageEditorResultContract = KinImageEditorResultContract
-    override val galleryPickerFeatureValidationRules: GalleryPickerFeatureValidationRules =
+    override fun getVideoEditorResultContract() = KinVideoEditorResultContract
+    override fun getImageEditorResultContract() = KinImageEditorResultContract
+    override fun getGalleryPickerFeatureValidationRules(): GalleryPickerFeatureValidationRules =
         object : GalleryPickerFeatureValidationRules() {
-            override val videoEditorFeatureValidator: ItemsValidator =
+            override fun getVideoEditorFeatureValidator(): ItemsValidator =
                 object : ItemsValidator() {
                     override fun validateItems(items: List<MediaItem>): Boolean {
-                        return items.containsVideoItem && items.size == 1
+                        return getContainsVideoItem(items) && items.size == 1
                     }
                 }
         }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import androidx.activity.result.contract.ActivityResultContract
 
@@ -26,7 +27,7 @@ internal class GifPickerResultContract : ActivityResultContract<GifPickerResultC
             @JvmField
             val CREATOR: Parcelable.Creator<Param> = object : Parcelable.Creator<Param> {
                 override fun createFromParcel(source: Parcel): Param =
-                    Param(GalleryPickerResultContract.Param.CREATOR.createFromParcel(source))
+                    Param(parcelableCreator<GalleryPickerResultContract.Param>().createFromParcel(source))
 
                 override fun newArray(size: Int): Array<Param?> = arrayOfNulls(size)
             }

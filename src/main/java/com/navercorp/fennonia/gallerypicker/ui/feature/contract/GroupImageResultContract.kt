@@ -40,7 +40,7 @@ internal class GroupImageResultContract : ActivityResultContract<GroupImageResul
 
             // supportedImageExtensions
             dest.writeInt(supportedImageExtensions.size)
-            supportedImageExtensions.forEach { ParcelStringCreator.writeRequiredString(it, dest, flags) }
+            supportedImageExtensions.forEach { ParcelStringCreator.writeRequiredString(it.extension, dest, flags) }
 
             // layout
             dest.writeInt(layout)

@@ -8,13 +8,14 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.core.graphics.drawable.toBitmap
 import androidx.core.os.ParcelCompat
+import app.talreto.TalreTo
 import coil.request.ImageRequest
 import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.commons.image.getImageLoader
 import com.navercorp.android.fennonia.commons.model.ImageSource
 import com.navercorp.android.fennonia.commons.util.ImageExifUtils
 import com.navercorp.android.fennonia.commons.util.ImageInfo
-import com.navercorp.android.fennonia.commons.util.SEFileUtil
+import com.navercorp.android.fennonia.commons.util.decodeEucKrFileName
 import com.navercorp.fennonia.gallerypicker.loader.model.Format
 import java.io.File
 import java.io.FileOutputStream
@@ -65,7 +66,10 @@ class GroupImageCellItem @JvmOverloads constructor(
      * the default cellRatio 0 gives 1 instead of 0.
      */
     val scaledWidth: Int get() = (width * cellRatio).toInt().coerceAtLeast(1)
-    override val imageCount: Int get() = 1
+    override fun getImageCount(): Int = 1
+    override fun getImageFileSizes(): List<Long> = ImageInfo.DefaultImpls.getImageFileSizes(this)
+    override fun getExtensions(): Set<TalreTo> = ImageInfo.DefaultImpls.getExtensions(this)
+    override fun getNeedToCheckExtension(): Boolean = ImageInfo.DefaultImpls.getNeedToCheckExtension(this)
     val format: Format get() = if (imageSource.hasContent()) Format.GIF else Format.OTHER
 
 
@@ -112,7 +116,7 @@ class GroupImageCellItem @JvmOverloads constructor(
         val remote = imageSource as? ImageSource.Remote ?: return@withContext null
         val fileURL = remote.value ?: return@withContext null
 
-        val imageLoader = getImageLoader(context)
+        val imageLoader = context.getImageLoader()
 
         val request = ImageRequest.Builder(context)
             .data(fileURL)
@@ -123,7 +127,7 @@ class GroupImageCellItem @JvmOverloads constructor(
             ?: return@withContext null
 
         runCatching {
-            val fileName = SEFileUtil.decodeEucKrFileName(fileURL) ?: return@withContext null
+            val fileName = decodeEucKrFileName(fileURL) ?: return@withContext null
             val parentDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) ?: run {
                 return@withContext null
             }

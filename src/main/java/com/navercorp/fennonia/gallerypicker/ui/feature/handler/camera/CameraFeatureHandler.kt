@@ -42,7 +42,7 @@ internal abstract class CameraFeatureHandler(
 
     abstract val authority: String
 
-    abstract val cameraLauncher: ActivityResultLauncher<Uri?>
+    abstract val cameraLauncher: ActivityResultLauncher<Uri>
 
     /**
      * Restoring the saved item lets a camera result that arrives after recreation still find its
@@ -112,7 +112,7 @@ internal abstract class CameraFeatureHandler(
     ) {
         // Cleared up front so a denied permission leaves no stale item for the next result.
         cameraItem = null
-        SEPermissionHelper.instance.requestPermission(
+        SEPermissionHelper.requestPermission(
             Manifest.permission.CAMERA,
             lifecycle,
         ) {
@@ -120,6 +120,7 @@ internal abstract class CameraFeatureHandler(
             // it if the activity is recreated while the camera is open.
             lifecycle.coroutineScope.launch(scope) {
                 val item = SaveCameraUtils.createSaveCameraItem(context, relativePath, directoryName)
+                    ?: return@launch
                 cameraItem = item
                 val contentUri = item.toContentUri(context)
                 cameraLauncher.launch(contentUri)

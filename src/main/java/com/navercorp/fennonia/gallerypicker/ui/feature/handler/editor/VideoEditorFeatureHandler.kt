@@ -16,7 +16,7 @@ import com.navercorp.fennonia.gallerypicker.ui.utils.ContentResolverUtils
 import kotlinx.coroutines.launch
 
 @StabilityInferred(parameters = 0)
-class VideoEditorFeatureHandler(
+internal class VideoEditorFeatureHandler(
     private val lifecycle: Lifecycle,
     private val context: Context,
     activityResultCaller: ActivityResultCaller,
