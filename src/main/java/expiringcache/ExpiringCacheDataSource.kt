@@ -39,7 +39,7 @@ class ExpiringCacheDataSource(
         // A value of 0 or less turns the check off. For example, with expiryTime 1000 an entry
         // whose lastModifiedTime is 900 is removed, and one at 1000 is kept.
         if (expiryTime > 0 && lastModifiedTime < expiryTime) {
-            Logger.p(TAG, "[open] Cache expired. key: $cacheKey, lastModifiedTime: $lastModifiedTime -> $expiryTime")
+            Logger.debug(TAG, "[open] Cache expired. key: $cacheKey, lastModifiedTime: $lastModifiedTime -> $expiryTime")
             ExpiringCacheUtils.removeCache(cache, cacheKey)
         }
 

@@ -49,7 +49,7 @@ open class DefaultPlaybackSession : PlayerListener {
         return DualAdController(
             adLoader,
             liveAdLoader
-                ?: adLoader?.takeIf { it.isCapabilitySupported(256) }
+                ?: adLoader?.takeIf { it.hasCapability(256) }
         )
     }
 
@@ -72,7 +72,7 @@ open class DefaultPlaybackSession : PlayerListener {
             listOf(
                 BehindLiveWindowInterceptor(),
                 PlaylistStuckInterceptor(),
-                StuckPlaybackRetryPolicy(1000L, timeoutMs = 15000L)
+                StuckPlaybackRetryPolicy(1000L, maxElapsedMs = 15000L)
             )
         } else {
             emptyList()
@@ -88,7 +88,7 @@ open class DefaultPlaybackSession : PlayerListener {
     open fun onCreateAnalyticsListeners(media: Media): List<PlayerEventListener> =
         emptyList()
 
-    override fun onLoad(player: PrismPlayer, source: MediaSource): MediaLoader? =
+    override fun onLoad(player: PrismPlayer, source: MediaSource2): MediaLoader? =
         defaultLoader
 
     /**
@@ -132,8 +132,8 @@ open class DefaultPlaybackSession : PlayerListener {
             player.setLiveProvider(onCreateLiveProvider(media))
         }
 
-        if (player.audioFocusHandler == null) {
-            player.audioFocusHandler = onCreateAudioFocusHandler(media)
+        if (player.stateListener == null) {
+            player.setStateListener(onCreateAudioFocusHandler(media))
         }
 
         if (cacheControl) {

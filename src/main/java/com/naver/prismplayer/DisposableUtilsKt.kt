@@ -24,7 +24,7 @@ fun addDisposable(disposable: Disposable) {
     if (disposable.isDisposed) return
 
     // 테스트 진행시 dispose 하지 않습니다.
-    PrismPlayer.configByPlayer()?.isTest?.takeIf { it }?.let { return }
+    (PrismPlayer.installedConfig ?: PrismPlayer.defaultConfig)?.isTest?.takeIf { it }?.let { return }
 
     // Once destroyed with no player left, nothing is registered; the disposable is disposed at
     // once.
@@ -40,7 +40,7 @@ fun addDisposable(disposable: Disposable) {
  */
 private fun isDestroyed() =
     LifecycleObserver.lifecycle == Lifecycle.DESTROYED &&
-            PlayerObserver.player_count == 0
+            PlayerObserver.getPlayerCount() == 0
 
 // 구독 후 disposable 을 등록하고, 결과가 전달되면 등록을 해제합니다.
 fun <T> Single<T>.subscribeSafely(
@@ -68,7 +68,7 @@ private fun disposeTagged(tag: String) {
     // Calls outside the destroyed state leave every registered disposable untouched.
     if (!isDestroyed()) return
     if (disposables.size() > 0) {
-        Logger.p("@lifecycle", "`$tag` dispose!! size=${disposables.size()}")
+        Logger.debug("@lifecycle", "`$tag` dispose!! size=${disposables.size()}")
         disposables.clear()
     } else {
         Logger.error("@lifecycle", "`$tag` nothing to be disposed!")

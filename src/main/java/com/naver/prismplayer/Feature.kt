@@ -26,6 +26,10 @@ enum class Feature(
     INDEPENDENT_SEGMENTS(FeatureState.TEST),
     CRONET_SUPPORT(FeatureState.TEST),
     TRICK_AUDIO_INTO_VIDEO(FeatureState.TEST),
+    HLS_FAST_CONVERT(FeatureState.TEST),
+    P2P(FeatureState.EXPERIMENTAL),
+    HTTP_DUMP(FeatureState.TEST),
+    AUDIO_DUMP(FeatureState.TEST),
     SEAMLESS_AV_TRANSITION(
         subFeatures = listOf(
             TRICK_AUDIO_INTO_VIDEO

@@ -18,17 +18,17 @@ internal val ProtectionSystem?.isNcgOrSecureVod: Boolean
  * P2P needs both P2P info from the media API and the P2P feature in the media's features.
  */
 internal val Media.isP2pEnabled: Boolean
-        get() = mediaApi.p2pInfo != null && FeatureSupport.containsFeature(Feature.P2P, features)
+        get() = mediaApi.p2pConfig != null && Feature.P2P.isSupported(features)
 
 // 현재 재생중인 트랙의 P2P URL 유무를 체크 한다.
 internal val MediaStream.hasVideoTrackReady: Boolean
-    get() = (isHls() && (track as? VideoQuality)?.hasP2pPath() == true)
+    get() = (isHls && (track as? VideoQuality)?.hasP2pPath == true)
 
 /**
  * A null request yields false, because the safe call compares null with "GLAD".
  */
 internal fun isGladDevice(adRequest: MediaAdRequest?): Boolean {
-    return adRequest?.adSystemSnapshot == "GLAD"
+    return adRequest?.adSystem == "GLAD"
 }
 
 /**
@@ -63,12 +63,12 @@ internal fun ContentProtection.toJson(): JSONObject {
 
 internal fun EncryptionParam.encryptionParamsToJson(): JSONObject {
     return JSONObject().apply {
-        put("methodText", methodType.text)
-        put("url", urlString)
-        putNullableString("keyId", keyIdString)
-        putNullableString("iv", ivString)
-        putNullableString("keyFormat", keyFormatString)
-        putNullableString("keyFormatVersions", keyFormatVersionsString)
+        put("methodText", method.text)
+        put("url", url)
+        putNullableString("keyId", keyId)
+        putNullableString("iv", iv)
+        putNullableString("keyFormat", keyFormat)
+        putNullableString("keyFormatVersions", keyFormatVersions)
     }
 }
 

@@ -16,7 +16,7 @@ open class MediaPlayerFactory() : PlaybackParams.Factory {
                 // bps (0.75 Mbps).
                 initialBitrate = if (media.isLive) 1000000L else 750000L   //1Mbps : 0.75Mbps
 
-                maxBitrate = media.mediaMeta.maxBitrate()
+                maxBitrate = media.mediaMeta.trafficThrottling
 
                 // Only multi-track-set media gets these short buffers: 2000 to 4000 ms, with
                 // playback starting or resuming after 1000 ms. Other media keep the PlaybackParams

@@ -2,4 +2,4 @@ package com.naver.prismplayer
 
 class MediaReference(
   val media: Media
-) : MediaSource2("media://${media.mediaMeta.id}", media = media, tag = media.mediaMeta.title)
+) : MediaSource2("media://${media.mediaMeta.id}", data = media, title = media.mediaMeta.title)

@@ -1,6 +1,6 @@
 package com.naver.prismplayer
 
-import g.j_2
+import androidx.annotation.CheckResult
 
 /**
  * `Source.Resolution`
@@ -62,7 +62,7 @@ var MediaSource2.isLive: Boolean
         extras["Source.isLive"] = value
     }
 
-@j_2
+@CheckResult
 fun MediaSource2.applyFilter(filter: (Media) -> Media): MediaSource2 {
     return FilteredMediaSource(this, filter)
 }

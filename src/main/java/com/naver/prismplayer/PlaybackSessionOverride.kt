@@ -67,7 +67,7 @@ class PlaybackSessionOverride(private val source: MediaSource, player: PrismPlay
             onErrorBlock?.invoke(player, error)
         }
 
-        override fun onLoad(player: PrismPlayer, source: MediaSource): MediaLoader? {
+        override fun onLoad(player: PrismPlayer, source: MediaSource2): MediaLoader? {
             trace("onLoad")
             // Loader precedence is the explicit loader, then the wrapped session's loader, then
             // the configured default. The result is always wrapped, so this never returns null.

@@ -3,7 +3,7 @@ package com.naver.prismplayer
 import io.reactivex.Single
 import com.naver.prismplayer.analytics.PlayerEventListener
 import com.naver.prismplayer.player.DataInterceptor
-import com.naver.prismplayer.player.DataInterceptors
+import com.naver.prismplayer.player.createInterceptor
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PlaybackParams
 import com.naver.prismplayer.player.PlayerStateListener
@@ -76,7 +76,7 @@ class PlayerBuilder(
      */
     fun withInterceptorFunction(
         interceptor: (DataInterceptor.Request, (DataInterceptor.Request) -> DataInterceptor.Response) -> DataInterceptor.Response
-    ): PlayerBuilder = withDataInterceptor(DataInterceptors.createInterceptor(interceptor))
+    ): PlayerBuilder = withDataInterceptor(createInterceptor(interceptor))
 
     fun withPlayerInterceptor(interceptor: RecoveryPolicy): PlayerBuilder {
         playerInterceptors += interceptor
@@ -250,7 +250,7 @@ class PlayerBuilder(
         // The wrapper is the player's session only while prepareSource runs. After that the
         // previous session is restored, even if it was null.
         player.setSession(wrapSession(session))
-        player.prepareSource(source)
+        player.load(source, null)
         player.setSession(currentSession)
         if (play) player.play()
         // Clearing the reference makes any later attach() or attachAndPlay() return early and
@@ -273,7 +273,7 @@ class PlayerBuilder(
             onErrorCallback?.invoke(player, error)
         }
 
-        override fun onLoad(player: PrismPlayer, source: MediaSource): MediaLoader? {
+        override fun onLoad(player: PrismPlayer, source: MediaSource2): MediaLoader? {
             trace("onLoad")
             // Loader priority is the builder's loader, then the session's onLoad result, then the
             // companion's default loader. The result is always wrapped, even with no filter and no
@@ -333,10 +333,10 @@ class PlayerBuilder(
             }
             // When clearHandler was called, a handler set through withHandler is never applied.
             if (handlerCleared) {
-                player.setSubtitle(null)
+                player.setStateListener(null)
             }
             if (handler != null && !handlerCleared) {
-                player.setSubtitle(handler)
+                player.setStateListener(handler)
             }
         }
 
@@ -362,9 +362,9 @@ class PlayerBuilder(
         val removedFeatures: Set<Feature>
     ) : MediaLoader {
 
-        override fun load(source: MediaSource, param: MediaLoader.LoadParams): Single<Media> {
-            // Media from a RawMediaSource skips the filter and the feature changes entirely.
-            val isRawMedia = source is RawMediaSource
+        override fun load(source: MediaSource2, param: MediaLoader.LoadParams): Single<Media> {
+            // Media given as is (a MediaReference) skips the filter and the feature changes entirely.
+            val isRawMedia = source is MediaReference
 
             return loader.load(source, param)
                 .let { if (!isRawMedia) it.map { media -> filterMedia(media) } else it }
@@ -392,7 +392,7 @@ class PlayerBuilder(
         private fun applyFeatures(media: Media): Media {
             // Removals run before additions, so a feature in both sets ends up present. For
             // example, features {A, B} with removed {B, C} and added {C} give {A, C}.
-            val features = media.getFeatures().toMutableSet()
+            val features = media.features.toMutableSet()
             if (removedFeatures.isNotEmpty()) {
                 features.removeAll(removedFeatures)
             }

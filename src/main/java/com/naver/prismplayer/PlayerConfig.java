@@ -53,7 +53,7 @@ public interface PlayerConfig {
     MediaLoader getDefaultMediaLoader();
 
     @Nullable
-    PlaybackSession.ListenerFactory getPlaybackSessionFactory();
+    PlayerListener.ListenerFactory getPlaybackSessionFactory();
 
     @Nullable
     Function1<PlayerConfig3, Unit> getInitializer();
@@ -109,7 +109,7 @@ public interface PlayerConfig {
         }
 
         @Nullable
-        public static PlaybackSession.ListenerFactory getPlaybackSessionFactory(@NotNull PlayerConfig config) {
+        public static PlayerListener.ListenerFactory getPlaybackSessionFactory(@NotNull PlayerConfig config) {
             return null;
         }
 

@@ -13,7 +13,7 @@ class PlayerConfig3(conf: PlayerConfig) : PlayerConfig by conf {
     val preference = PlayerPreference(application.applicationContext)
 
     val preferenceValue: String
-        get() = preference.getPlayerId()
+        get() = preference.playerId
 
     val isTest: Boolean
     val versionName: String
@@ -43,7 +43,7 @@ class PlayerConfig3(conf: PlayerConfig) : PlayerConfig by conf {
     fun initialize() {
         // Logging is set first so that it already applies while the initializer runs. Initializer
         // failures are swallowed, so this call never throws.
-        Logger.setEnabled(logcat)
+        Logger.enabled = logcat
         try {
             initializer?.invoke(this)
         } catch (ignored: Throwable) {

@@ -9,7 +9,7 @@ import com.naver.prismplayer.player.PrismPlayer
 internal fun loadTestConfiguration() = runCatching {
     // A missing class, a failing constructor or a class that is not a PlayerConfig all yield null.
     Class.forName("com.naver.prismplayer.TestConfiguration").newInstance()
-        .let { it as? PlayerConfig }?.let { PlayerConfigWrapper(it) }
+        .let { it as? PlayerConfig }?.let { PlayerConfig3(it) }
 }.getOrNull()
 
 fun createPlayer(

@@ -54,7 +54,7 @@ class PlayerPreference(context: Context) {
         // Every read and write passes through SynchronizedLruMap first and reaches
         // SharedPreferenceMap last.
         val map = SynchronizedLruMap(
-            EncryptedPreferenceMap(
+            EncryptedMap(
                 AsyncPreferenceMap(
                     SharedPreferenceMap(
                         context.getSharedPreferences("com.naver.prismplayer.pref", Context.MODE_PRIVATE)

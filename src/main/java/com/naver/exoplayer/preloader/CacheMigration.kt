@@ -6,12 +6,12 @@ import java.io.File
 object CacheMigration {
 
     fun migrate(cacheDir: File) {
-        val currVersion = PrismPlayer.requireConfig().cacheSettings.version
+        val currVersion = PrismPlayer.requireConfig().preference.cacheVersion
 
         // The version is stored only after clearing, so the clear runs once per upgrade.
         if (currVersion < VERSION) {
             clearCacheDir(currVersion, cacheDir)
-            PrismPlayer.requireConfig().cacheSettings.version = VERSION
+            PrismPlayer.requireConfig().preference.setCacheVersion(VERSION)
         }
     }
 

@@ -3,7 +3,7 @@ package com.naver.exoplayer.preloader
 import android.net.Uri
 import androidx.media3.datasource.cache.CacheDataSource
 
-internal data class DownloadSource(
+data class DownloadSource(
     val id: String,
     val uri: Uri,
     val position: Long,

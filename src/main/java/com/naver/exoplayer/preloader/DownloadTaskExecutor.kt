@@ -51,13 +51,13 @@ internal class DownloadTaskExecutor(private val poolSize: Int = 2) : PausableThr
         val result = task.get()
         when (result) {
             TaskResult.Success -> {
-                Logger.info(TAG, "Download success. id: ${task.taskId}")
+                Logger.info(TAG, "Download success. id: ${task.id}")
             }
             TaskResult.Cancelled -> {
-                Logger.info(TAG, "Download cancelled. id: ${task.taskId}")
+                Logger.info(TAG, "Download cancelled. id: ${task.id}")
             }
             is TaskResult.Failure -> {
-                Logger.warn(TAG, "Download failure. id: ${task.taskId}", result.cause)
+                Logger.warn(TAG, "Download failure. id: ${task.id}", result.throwable)
             }
         }
     }
@@ -127,11 +127,11 @@ internal class DownloadTaskExecutor(private val poolSize: Int = 2) : PausableThr
      * Looks in the executor's queue first, then in the pending list.
      */
     private fun findTask(id: String): PreloadTask? =
-        (queue.firstOrNull { it is PreloadTask && it.taskId == id } as? PreloadTask)
-            ?: pendingTasks.firstOrNull { it.taskId == id }
+        (queue.firstOrNull { it is PreloadTask && it.id == id } as? PreloadTask)
+            ?: pendingTasks.firstOrNull { it.id == id }
 
     private fun findActiveTask(id: String): PreloadTask? =
-        activeTasks.firstOrNull { it.taskId == id }
+        activeTasks.firstOrNull { it.id == id }
 
     private fun removeTask(task: PreloadTask): Boolean {
         val removedFromQueue = queue.remove(task)

@@ -1,15 +1,14 @@
 package com.naver.exoplayer.preloader
 
-import annotations.ConstructorAnnotation
 import com.naver.exoplayer.preloader.downloader.HlsSegmentDownloader
 import androidx.media3.common.util.Util
 import java.util.concurrent.Callable
 import java.util.concurrent.FutureTask
 import java.util.concurrent.TimeUnit
-import app.media.Downloader
+import androidx.media3.exoplayer.offline.Downloader
 
 @Suppress("UNCHECKED_CAST")
-internal class PreloadTask @ConstructorAnnotation constructor(
+internal class PreloadTask @JvmOverloads constructor(
     val id: String,
     private val downloader: Downloader,
     private val enqueueTime: Long = System.currentTimeMillis(),
@@ -28,7 +27,7 @@ internal class PreloadTask @ConstructorAnnotation constructor(
          * @param listener 다운로드에 전달할 콜백
          */
         @JvmStatic
-        fun create(source: DownloadSource, listener: Downloader.Listener? = null): PreloadTask? {
+        fun create(source: DownloadSource, listener: Downloader.ProgressListener? = null): PreloadTask? {
             // Only the code 2 (HLS) from Util.inferContentType yields a downloader; every other value makes create
             // return null.
             val downloader = when (Util.inferContentType(source.uri)) {
@@ -39,8 +38,7 @@ internal class PreloadTask @ConstructorAnnotation constructor(
                 callable = Callable {
                     // 사전다운로드를 실행합니다.
                     downloader.download(listener)
-                    // A download that returns normally is reported as Pending, never Success.
-                    TaskResult.Pending
+                    TaskResult.Success
                 },
                 id = source.id,
                 downloader = downloader,
@@ -59,9 +57,9 @@ internal class PreloadTask @ConstructorAnnotation constructor(
         object Success : TaskResult()
 
         /**
-         * 대기
+         * 취소
          */
-        object Pending : TaskResult()
+        object Cancelled : TaskResult()
 
         /**
          * 실패

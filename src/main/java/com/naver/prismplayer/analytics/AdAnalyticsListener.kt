@@ -24,7 +24,7 @@ internal class AdAnalyticsListener(private val adLoader: VideoPlayer) : PlayerEv
             }
             else -> null
         } ?: return
-        adLoader.setExtras(mapOf("p2" to p2))
+        adLoader.extras = mapOf("p2" to p2)
     }
 
     override fun onPlayModeChanged(eventSnippet: EventSnippet) {

@@ -45,3 +45,14 @@ class ClippingAnalytics(
         clippingTransform = null
     }
 }
+
+// Reports a clip-relative snippet against the whole source: positions are shifted by the clip
+// start and the duration is the source's real one. Ad snippets are left as they are.
+private fun EventSnippet.applyProgress(clip: ClipRange, realDurationMs: Long): EventSnippet {
+    if (isAd) return this
+    return copy(
+        durationMs = realDurationMs,
+        currentPositionMs = currentPositionMs + clip.start,
+        bufferedPositionMs = bufferedPositionMs + clip.start
+    )
+}

@@ -1,11 +1,11 @@
 package com.naver.prismplayer.api
 
-class GpopOptions(
+class GpopOptions internal constructor(
     val url: String,
     val ssl: String,
     val fallbackUrl: String? = null,
     val fallbackSsl: String? = null,
-    val v1: OptionsV1? = null,
+    internal val v1: OptionsV1? = null,
     val buildDate: Long = -1L
 ) {
 

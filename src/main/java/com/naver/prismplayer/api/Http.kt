@@ -39,8 +39,8 @@ class Http {
             body = null,
             hmac = hmac,
             allowCrossProtocolRedirects = allowCrossProtocolRedirects,
-            connectTimeout = connectTimeoutMillis,
-            readTimeout = readTimeoutMillis,
+            connectTimeoutMillis = connectTimeoutMillis,
+            readTimeoutMillis = readTimeoutMillis,
             logging = logging,
             withCookie = withCookie,
             encodeQueries = encodeQueries
@@ -83,8 +83,8 @@ class Http {
             body = body,
             hmac = hmac,
             allowCrossProtocolRedirects = allowCrossProtocolRedirects,
-            connectTimeout = connectTimeoutMillis,
-            readTimeout = readTimeoutMillis,
+            connectTimeoutMillis = connectTimeoutMillis,
+            readTimeoutMillis = readTimeoutMillis,
             logging = logging)
 
         /**

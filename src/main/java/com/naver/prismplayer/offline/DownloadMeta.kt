@@ -84,7 +84,7 @@ data class DownloadMeta(
                         MediaText.fromJson(get(it) as? JSONObject)
                     }
                 },
-                downloadType = DownloadType.from(json.getStringOrNull("downloadType"), true),
+                downloadType = DownloadType.fromName(json.getStringOrNull("downloadType"), true),
                 mediaSequenceCacheKey = json.optBoolean("mediaSequenceCacheKey", false)
             )
         }.getOrNull()

@@ -1,6 +1,7 @@
 package com.naver.prismplayer.offline
 
 import com.naver.prismplayer.toJson
+import com.naver.prismplayer.trackInfoToJson
 import com.naver.prismplayer.utils.putNullableString
 import com.naver.prismplayer.utils.putUri
 import com.naver.prismplayer.utils.toJsonArray
@@ -42,7 +43,7 @@ internal fun DownloadMeta.toJson() = JSONObject().apply {
     put("licenseRequired", licenseRequired)
     put("secureParameters", secureParameters.toJsonObject())
     put("contentProtections", contentProtections?.map { it.toJson() }?.toJsonArray())
-    put("mediaTexts", mediaTexts?.map { it.toJson() }?.toJsonArray())
+    put("mediaTexts", mediaTexts?.map { it.trackInfoToJson() }?.toJsonArray())
     // Stored by enum name, so renaming a DownloadType constant changes the value fromJson receives
     // for previously saved metadata.
     put("downloadType", downloadType.name)

@@ -9,7 +9,7 @@ internal class BehindLiveWindowInterceptor: RecoveryPolicy {
      */
     override fun recover(e: Throwable, recoveryAttempt: Int, playbackPositionMs: Long, player: Player): RecoveryPolicy.Result? =
         e.findCause { it is BehindLiveWindowException }?.let {
-            if(player.playbackOptionsState.maxResolutionValue > 1080) RecoveryPolicy.resultWithExtras(extras = mapOf("DOWNGRADE_MAX_RESOLUTION" to 1080))
+            if(player.playbackOptionsState.maxResolution > 1080) RecoveryPolicy.resultWithExtras(extras = mapOf("DOWNGRADE_MAX_RESOLUTION" to 1080))
             else RecoveryPolicy.resultWithExtras()
         }
 }

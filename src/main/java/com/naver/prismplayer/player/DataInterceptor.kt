@@ -40,5 +40,5 @@ interface DataInterceptor {
      * Returns null by default without calling executeRequest, so an implementer must override this
      * to produce a Response.
      */
-    fun getData(request: Request, executeRequest: (Request) -> Response): Response? = null
+    fun intercept(request: Request, executeRequest: (Request) -> Response): Response? = null
 }

@@ -9,16 +9,16 @@ import android.media.AudioManager
 data class DefaultAudioFocusHandler @JvmOverloads constructor(
     @Deprecated("abandonAtLossTransient 로 대체", ReplaceWith("!abandonAtLossTransient"))
     val resumeAtGain: Boolean = true,
-    override val abandonAtLossTransient: Boolean = !resumeAtGain,
-    override val requestAtLossTransient: Boolean = false,
+    val abandonAtLossTransient: Boolean = !resumeAtGain,
+    val requestAtLossTransient: Boolean = false,
     val pauseAtLossTransient: Boolean = true,
     @Deprecated("willPauseWhenDucked 를 false 로 지정하여 볼륨 조절을 시스템에 위임하는 것을 권장")
     val duckedVolumeMultiplier: Float = 0.2f,
-    override val delayedFocus: Boolean = false,
-    override val reactToVolumeChanges: Boolean = false,
-    override val allowPlaybackWithoutFocus: Boolean = false,
-    override val willPauseWhenDucked: Boolean = false,
-    override val focusGain: Int = AudioManager.AUDIOFOCUS_GAIN
+    val delayedFocus: Boolean = false,
+    val reactToVolumeChanges: Boolean = false,
+    val allowPlaybackWithoutFocus: Boolean = false,
+    val willPauseWhenDucked: Boolean = false,
+    val focusGain: Int = AudioManager.AUDIOFOCUS_GAIN
 ) : PlayerStateListener {
 
     /**

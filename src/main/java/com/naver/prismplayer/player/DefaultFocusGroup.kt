@@ -9,25 +9,43 @@ import java.util.TreeSet
  * created when a first focus appears and released when none remain.
  */
 internal class DefaultFocusGroup(
-    override val name: String,
+    private val name: String,
     private val defaultPriority: Int,
     vararg priorities: Int,
 ) : PlayerFocusManager {
-    override val focusCount: Int get() = defaultPriority
+    override fun getName(): String = name
 
-    override val isActive: Boolean get() = enabled
+    override fun getPriority(): Int = defaultPriority
 
-    override var player: PrismPlayer? = null
+    override fun getFocusCount(): Int = focuses.size
 
-    override var focusListener: PlayerFocus.FocusObserver? = null
+    override fun isActive(): Boolean = enabled
 
-    override val focus: PlayerFocus? get() = focuses.firstOrNull()
+    private var player: PrismPlayer? = null
+
+    override fun getPlayer(): PrismPlayer? = player
+
+    override fun setPlayer(prismPlayer: PrismPlayer?) {
+        player = prismPlayer
+    }
+
+    private var focusListener: PlayerFocus.FocusObserver? = null
+
+    override fun getFocusListener(): PlayerFocus.FocusObserver? = focusListener
+
+    override fun setFocusListener(observer: PlayerFocus.FocusObserver?) {
+        focusListener = observer
+    }
+
+    override fun getFocus(): PlayerFocus? = focuses.firstOrNull()
 
     /**
      * Always includes defaultPriority besides the vararg values; repeated values collapse into one
      * entry.
      */
-    override val focusTypes: Set<Int> = priorities.toMutableSet().apply { add(focusCount) }
+    private val focusTypes: Set<Int> = priorities.toMutableSet().apply { add(defaultPriority) }
+
+    override fun getFocusTypes(): Set<Int> = focusTypes
 
     /**
      * Lower priority sorts first. On equal priority, the larger keepAliveMs sorts first. Two
@@ -45,7 +63,23 @@ internal class DefaultFocusGroup(
         focuses.clear()
     }
 
-    override fun registerFocus(playerFocus: DefaultPlayerFocus) {
+    override fun hasRequest(focus: DefaultPlayerFocus): Boolean = focuses.contains(focus)
+
+    // A focus already in the group moves to the priority; a new one joins at it.
+    override fun addRequest(focus: DefaultPlayerFocus, priority: Int) {
+        if (focuses.contains(focus)) {
+            move(focus, priority)
+        } else {
+            focus.priority = priority
+            registerFocus(focus)
+        }
+    }
+
+    override fun removeRequest(focus: DefaultPlayerFocus) {
+        unregisterFocus(focus)
+    }
+
+    private fun registerFocus(playerFocus: DefaultPlayerFocus) {
         // Captured before the add so updatePlayer can tell whether the head of the order changed.
         val prevFocus = focus
         focuses.add(playerFocus)
@@ -56,7 +90,7 @@ internal class DefaultFocusGroup(
         }
     }
 
-    override fun unregisterFocus(playerFocus: DefaultPlayerFocus): Boolean {
+    private fun unregisterFocus(playerFocus: DefaultPlayerFocus): Boolean {
         if (!focuses.contains(playerFocus)) {
             return false
         }
@@ -90,9 +124,9 @@ internal class DefaultFocusGroup(
         updatePlayer(prevFocus, prevFocus?.priority)
     }
 
-    override fun move(playerFocus: DefaultPlayerFocus, priority: Int) {
+    private fun move(playerFocus: DefaultPlayerFocus, priority: Int) {
         // Rejects a priority that belongs to another group.
-        if (DefaultPlayerFocus.groupFor(priority) != this) {
+        if (DefaultPlayerFocus.findGroup(priority) != this) {
             throw IllegalArgumentException("`priority: $priority` should be in $focusTypes!")
         }
 
@@ -135,7 +169,7 @@ internal class DefaultFocusGroup(
         }
 
         // The detaching above still runs while the group is inactive.
-        if (!isActive) {
+        if (!isActive()) {
             // 그룹 전체가 비활성화 상태일 때는 아무런 동작도 하지 않습니다.
             return
         }

@@ -112,7 +112,7 @@ internal class DefaultPlayerFocus(private val focusGroup: PlayerFocusManager, ov
         }
 
         fun createSharedFocus(priority: Int, listener: PlayerFocus.FocusListener? = null): PlayerFocus {
-            return SharedPlayerFocus.create(priority, listener)
+            return SharedPlayerFocus.acquire(priority, listener)
         }
 
         fun createSharedFocusWithObserver(priority: Int, observer: (focus: PlayerFocus, focused: Boolean, player: PrismPlayer) -> Unit): PlayerFocus {
@@ -127,11 +127,11 @@ internal class DefaultPlayerFocus(private val focusGroup: PlayerFocusManager, ov
             return DefaultPlayerFocus(findGroup(priority), priority, listener)
         }
 
-        fun createModifiedFocus(block: PlayerFocus.Condition2.ConditionBuilder.() -> PlayerFocus.Condition2): PlayerFocus? {
+        fun createModifiedFocus(block: PlayerFocus.Condition2.Companion.() -> PlayerFocus.Condition2): PlayerFocus? {
             val focus = getActiveFocus()
             return focus?.let {
-                PlayerFocus.create(PlayerFocus.getGroupPriority(it.group))
-                    ?.apply {
+                createFocus(getGroupPriority(it.group))
+                    .apply {
                         setConditionBlock(block)
                     }
             }
@@ -140,7 +140,7 @@ internal class DefaultPlayerFocus(private val focusGroup: PlayerFocusManager, ov
 
     private val focusId: Long = nextFocusId++
     private var focusObserver: PlayerFocus.FocusListener? = null
-    val context: Context = PrismPlayer.getEnvironment().application
+    val context: Context = PrismPlayer.requireConfig().application
     private var attached = false
     override var player: PrismPlayer? = null
         private set
@@ -170,7 +170,7 @@ internal class DefaultPlayerFocus(private val focusGroup: PlayerFocusManager, ov
 
     init {
         Logger.info("PlayerFocus", "${focusGroup.getName()}: $label init")
-        focusGroup.removeRequest(this)
+        focusGroup.addRequest(this, priority)
         setListener(listener)
     }
 
@@ -281,6 +281,7 @@ internal class DefaultPlayerFocus(private val focusGroup: PlayerFocusManager, ov
             return
         }
         Logger.info("PlayerFocus", "${focusGroup.getName()}: $label release")
+        focusGroup.removeRequest(this)
     }
 
     override val isActive: Boolean

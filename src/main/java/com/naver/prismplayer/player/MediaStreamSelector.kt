@@ -65,7 +65,7 @@ object MediaStreamSelector {
     @JvmStatic
     fun findTrackAndGroupNameWithFallback(videoTrackGroups: List<TrackGroup<VideoQuality>>, resolution: Int, fallbackResolution: Int = 720): Pair<VideoQuality?, String?> {
         videoTrackGroups.forEach { group ->
-            findTrackInGroup(group, resolution, fallbackResolution)?.let { return it to group.groupId }
+            findTrackInGroup(group, resolution, fallbackResolution)?.let { return it to group.id }
         }
         return null to null
     }

@@ -9,7 +9,7 @@ internal class OrCondition(
 
     private var satisfied: PlayerFocus.Condition2? = null
 
-    override fun onInit(i: Int) {
+    override fun onStarted(i: Int) {
         conditions.forEach { c ->
             c.observe(i) {
                 // Set before cancelOthers runs so the condition that just fired is the one left

@@ -71,20 +71,20 @@ interface PlayerFocus {
          */
         @JvmStatic
         fun putHints(vararg hints: Pair<Int, String>) {
-            // Adds the given priority-to-name pairs to PriorityNameRegistry.
-            PriorityNameRegistry += hints
+            // Adds the given priority-to-name pairs to the names shown in focus labels.
+            PriorityFormatter += hints
         }
 
         @JvmStatic
         @JvmOverloads
         fun take(priority: Int, listener: FocusListener? = null): PlayerFocus =
-            DefaultPlayerFocus.take(priority, listener)
+            DefaultPlayerFocus.createFocus(priority, listener)
 
         @JvmStatic
         fun take(
             priority: Int,
             observer: (focus: PlayerFocus, gained: Boolean, PrismPlayer) -> Unit
-        ): PlayerFocus = DefaultPlayerFocus.take(priority, observer)
+        ): PlayerFocus = DefaultPlayerFocus.createFocusWithObserver(priority, observer)
 
         /**
          * Shorthand for keepAliveUntil with a single forMillis condition.
@@ -94,7 +94,7 @@ interface PlayerFocus {
 
         @JvmStatic
         fun keepAliveUntil(block: Condition2.Companion.() -> Condition2): PlayerFocus? =
-            DefaultPlayerFocus.keepAliveUntil(block)
+            DefaultPlayerFocus.createModifiedFocus(block)
 
         /**
          * Adapts the two-argument functional interface to the lambda overload. When there is no

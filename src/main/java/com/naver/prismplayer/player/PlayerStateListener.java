@@ -3,15 +3,15 @@ package com.naver.prismplayer.player;
 import androidx.annotation.NonNull;
 
 public interface PlayerStateListener {
-    boolean isReady();
-    boolean isBuffering();
-    boolean isPlaying();
-    boolean isSeeking();
-    boolean isEnded();
+    default boolean isReady() { return PlayerStateListenerDefaults.isReady(this); }
+    default boolean isBuffering() { return PlayerStateListenerDefaults.isBuffering(this); }
+    default boolean isPlaying() { return PlayerStateListenerDefaults.isPlaying(this); }
+    default boolean isSeeking() { return PlayerStateListenerDefaults.isSeeking(this); }
+    default boolean isEnded() { return PlayerStateListenerDefaults.isEnded(this); }
 
-    int getState();
+    default int getState() { return PlayerStateListenerDefaults.getState(this); }
 
-    boolean getRepeatMode();
+    default boolean getRepeatMode() { return PlayerStateListenerDefaults.getRepeatMode(this); }
 
     void onChanged(@NonNull PlayerVolumeListener playerVolumeListener, int first, int second);
 

@@ -24,7 +24,7 @@ class SharedPlayerFocus private constructor(
     override fun setListener(value: PlayerFocus.FocusListener?) {
         listener = value
         // If a player is present for the focus group, notify the new listener with the current focus state.
-        val manager = FocusManager.findManager(group)
+        val manager = DefaultPlayerFocus.findGroupByName(group)
         manager?.player?.apply {
             value?.onFocusChanged(this@SharedPlayerFocus, this@SharedPlayerFocus.isActive, this)
         }
@@ -80,7 +80,7 @@ class SharedPlayerFocus private constructor(
         // The current state is delivered at once only when initial is false and the group has a
         // player. When initial is true, nothing is sent here.
         if (!initial) {
-            val manager = FocusManager.findManager(group)
+            val manager = DefaultPlayerFocus.findGroupByName(group)
             manager?.player?.apply {
                 listener.onFocusChanged(this@SharedPlayerFocus, this@SharedPlayerFocus.isActive, this)
             }
@@ -93,7 +93,7 @@ class SharedPlayerFocus private constructor(
      */
     private fun notifyListeners(focused: Boolean, player: PrismPlayer? = null) {
         // With no explicit player and none in the group, nobody is notified.
-        val player = player ?: FocusManager.findManager(group)?.player ?: return
+        val player = player ?: DefaultPlayerFocus.findGroupByName(group)?.player ?: return
         listener?.onFocusChanged(this, focused, player)
         observers.forEach {
             it.onFocusChanged(this, focused, player)
@@ -101,10 +101,11 @@ class SharedPlayerFocus private constructor(
     }
 
     /**
-     * Returns the delegate's result, which is not a member of any FocusGroup.
+     * A new focus at the delegate's priority, with this focus's listener; it is not a member of this
+     * shared group.
      */
-    override fun copy(): PlayerFocus {
-        return delegate.copy()
+    fun copy(): PlayerFocus {
+        return DefaultPlayerFocus.createFocus(delegate.priority, listener)
     }
 
     override fun setKeepAlive(keepAlive: Long) {
@@ -127,7 +128,7 @@ class SharedPlayerFocus private constructor(
     override val isActive: Boolean
         get() = delegate.isActive
 
-    override fun setConditionBlock(block: PlayerFocus.Condition2.ConditionBuilder.() -> PlayerFocus.Condition2) {
+    override fun setConditionBlock(block: PlayerFocus.Condition2.Companion.() -> PlayerFocus.Condition2) {
         delegate.setConditionBlock(block)
     }
 
@@ -138,7 +139,7 @@ class SharedPlayerFocus private constructor(
     override val player: PrismPlayer?
         get() = delegate.player
 
-    override fun whenPlayer(block: (PrismPlayer?) -> Unit) {
+    override fun whenPlayer(block: (PrismPlayer) -> Unit) {
         delegate.whenPlayer(block)
     }
 
@@ -168,7 +169,7 @@ class SharedPlayerFocus private constructor(
             // There is one group per priority, created on first acquire. The group leaves the map
             // when its last member is removed, so a later acquire builds a fresh primary focus.
             val group = focusGroups.getOrPut(priority) {
-                FocusGroup(PlayerFocus.createWithListener(priority))
+                FocusGroup(PlayerFocus.createFocus(priority))
             }
             return SharedPlayerFocus(group.primaryFocus, group, listener)
         }

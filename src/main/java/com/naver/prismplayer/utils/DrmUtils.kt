@@ -4,6 +4,7 @@ import android.content.Context
 import com.naver.prismplayer.ContentProtection
 import com.naver.prismplayer.Feature
 import com.naver.prismplayer.ProtectionSystem
+import com.naver.prismplayer.player.upstream.createDataSourceFactory as httpDataSourceFactory
 import androidx.media3.common.MediaItem
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.drm.DefaultDrmSessionManager
@@ -13,7 +14,6 @@ import androidx.media3.exoplayer.drm.ExoMediaDrm
 import androidx.media3.exoplayer.drm.FrameworkMediaDrm
 import androidx.media3.exoplayer.drm.HttpMediaDrmCallback
 import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
-import com.naver.prismplayer.player.upstream.HttpDataSourceFactories
 import java.util.UUID
 
 object DrmUtils {
@@ -61,7 +61,7 @@ object DrmUtils {
                         }
                     }
                 }
-                .s(true)
+                .setMultiSession(true)
                 .setKeySetId(forcedSessionTrackingInitData)
                 .build()
     }
@@ -70,7 +70,7 @@ object DrmUtils {
     fun createDataSourceFactory(context: Context, features: Set<Feature>): DefaultDrmSessionManagerProvider {
         return DefaultDrmSessionManagerProvider().apply {
             // The HTTP stack uses Cronet only when CRONET_SUPPORT is in the feature set.
-            this.setDrmHttpDataSourceFactory(HttpDataSourceFactories.createDataSourceFactory(context, cronetEnabled = features.contains(Feature.CRONET_SUPPORT)))
+            this.setDrmHttpDataSourceFactory(httpDataSourceFactory(context, resetTimeoutOnRedirects = features.contains(Feature.CRONET_SUPPORT)))
         }
     }
 
@@ -83,7 +83,7 @@ object DrmUtils {
             widevineL3: Boolean = false,
             bs: ByteArray? = null
     ): DefaultDrmSessionManager {
-        val dataSourcFactory = HttpDataSourceFactories.createDataSourceFactory()
+        val dataSourcFactory = httpDataSourceFactory()
         val drmCallback = HttpMediaDrmCallback(licenseUrl, dataSourcFactory)
         // Headers with an empty key or value are never sent with key requests.
         requestProperties?.asSequence()?.forEach {

@@ -169,7 +169,7 @@ class HlsSegmentDownloader private constructor(
         const val MEDIA_SEQUENCE_EXTRA_KEY = "EXTRA_MEDIA_SEQUENCE_CACHE_KEY"
         fun createDownloader(
             source: DownloadSource,
-            executor: Executor = DownloadTaskExecutor.segmentDownloadLazy
+            executor: Executor = DownloadTaskExecutor.segmentDownloadExecutor
         ): HlsSegmentDownloader {
             val mediaItem = MediaItem.Builder()
                 .setMediaId(source.id)

@@ -14,10 +14,10 @@ fun playApiErrorOf(code: String, message: String? = null): PrismPlayerException 
     // Lookup ignores case, so "expired_key" finds the EXPIRED_KEY entry.
     val errorCode = errorMap[code] ?: UNKNOWN_ERROR
     return PrismPlayerException(
-        errorCode = errorCode.code,
-        extra1 = "$code: ${errorCode.code}",
-        addedMessage = errorCode.messageResId,
-        extra2 = message
+        code = com.naver.prismplayer.player.ErrorCode(errorCode.code),
+        message = message,
+        errorStringRes = errorCode.messageResId,
+        extras = listOf("extra1" to "$code: ${errorCode.code}", "extra2" to message)
     )
 }
 

@@ -12,10 +12,9 @@ class MasterPlaylistWriter(
         // version tag.
         stringBuffer.appendLine("#EXTM3U")
         stringBuffer.appendLine("#EXT-X-VERSION:${version}")
-        writePlaylist(
-            stringBuffer,
-            audioGroup,
-            subtitleGroup,
+        stringBuffer.writePlaylist(
+            audioGroup ?: "",
+            subtitleGroup ?: "",
             baseUrl,
             playlists
         )

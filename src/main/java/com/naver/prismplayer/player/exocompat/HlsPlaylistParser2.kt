@@ -2,7 +2,6 @@ package com.naver.prismplayer.player.exocompat
 
 import android.net.Uri
 import com.naver.prismplayer.Feature
-import com.naver.prismplayer.FeatureSupport
 import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.hls.playlist.DuplicatableHlsPlaylistParser
 import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist
@@ -48,12 +47,12 @@ class HlsPlaylistParser2(
             }
         }
         // Reordering needs both the feature and a positive reorderCount.
-        if (FeatureSupport.containsFeature(Feature.HLS_MANIFEST_REORDER, features)) {
+        if (Feature.HLS_MANIFEST_REORDER.isSupported(features)) {
             if (reorderCount > 0) {
                 transforms.add(BringToTopReorderer(reorderCount))
             }
         }
-        if (FeatureSupport.containsFeature(Feature.INDEPENDENT_SEGMENTS, features)) {
+        if (Feature.INDEPENDENT_SEGMENTS.isSupported(features)) {
             transforms.add(IndependentSegmentsTransform())
         }
         return transforms.toTypedArray()

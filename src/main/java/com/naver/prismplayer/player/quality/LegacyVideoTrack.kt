@@ -55,5 +55,9 @@ class LegacyVideoTrack @JvmOverloads constructor(
          * "-2147483648p".
          */
         val EMPTY = LegacyVideoTrack(ID_EMPTY, MIN_BITRATE)
+
+        /** The adaptive (AUTO) track. */
+        @JvmStatic
+        fun defaultTrack() = LegacyVideoTrack(ID_AUTO, NONE)
     }
 }

@@ -33,7 +33,7 @@ import com.naver.prismplayer.security.SecureLiveUriResolver
 import stats.EncryptedSharedPreferences
 import expiringcache.AesSharedPreferences
 import androidx.media3.datasource.DataSpec
-import datasource.TextNode
+import androidx.media3.datasource.TransferListener
 
 /**
  * Offline 재생이나 플레이어의 콘텐츠 요청을 중계하기 위한 [DataSource.Factory]를 생성한다.
@@ -469,7 +469,7 @@ fun createMultiTrackResolver(name: String?, trackIdProvider: () -> String): Reso
 @OptIn(UnstableApi::class)
 fun createHttpDataSourceFactory(
     context: Context,
-    transferListener: TextNode? = null,
+    transferListener: TransferListener? = null,
     connectTimeoutMs: Int? = null,
     readTimeoutMs: Int? = null,
     features: Set<Feature> = Feature.all(),

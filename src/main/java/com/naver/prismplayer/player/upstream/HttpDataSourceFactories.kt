@@ -6,7 +6,7 @@ import androidx.media3.datasource.HttpDataSource
 import androidx.media3.datasource.cronet.CronetDataSource
 import com.naver.prismplayer.player.PrismPlayer
 import cronet.CronetEngineFactory
-import datasource.TextNode
+import androidx.media3.datasource.TransferListener
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 import org.chromium.net.CronetEngine
@@ -22,7 +22,7 @@ private const val DEFAULT_FACTORY_NAME = "DefaultHttpDataSource.Factory"
 fun createDataSourceFactory(
     context: Context = PrismPlayer.requireConfig().application.applicationContext,
     userAgent: String = PrismPlayer.requireConfig().userAgent,
-    transferListener: TextNode? = null,
+    transferListener: TransferListener? = null,
     connectTimeoutMs: Int = 8000,
     readTimeoutMs: Int = 8000,
     resetTimeoutOnRedirects: Boolean = false
@@ -72,7 +72,7 @@ fun HttpDataSource.Factory.getFactoryName(): String {
 private fun createCronetFactory(
     context: Context,
     executor: Executor,
-    transferListener: TextNode?,
+    transferListener: TransferListener?,
     connectTimeoutMs: Int,
     readTimeoutMs: Int,
     resetTimeoutOnRedirects: Boolean,
