@@ -71,8 +71,8 @@ interface PlayerFocus {
          */
         @JvmStatic
         fun putHints(vararg hints: Pair<Int, String>) {
-            // Adds the given priority-to-name pairs to the names shown in focus labels.
-            PriorityFormatter += hints
+            // Adds the given priority-to-name pairs to PriorityNameRegistry.
+            PriorityNameRegistry.names += hints
         }
 
         @JvmStatic

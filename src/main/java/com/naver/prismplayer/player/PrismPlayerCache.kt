@@ -8,7 +8,7 @@ import com.naver.prismplayer.Media
 import com.naver.prismplayer.MediaSource2
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.cache.Cache
-import com.naver.prismplayer.player.upstream.DataSourceFactories
+import com.naver.prismplayer.player.upstream.createPlaybackDataSource
 import com.naver.prismplayer.utils.CompositeDisposableMap
 import com.naver.prismplayer.utils.subscribeIoObserveUi
 import io.reactivex.disposables.Disposable
@@ -122,17 +122,17 @@ object PrismPlayerCache {
         return contentId
     }
 
-    fun createCacheFactory(context: Context, id: String, upstreamFactory: DataSource.Factory,
-                           cacheDisabled: Boolean = true, minimumRetryCount: Long = 0L, useMediaSessionCache: Boolean = false): DataSource.Factory {
+    fun createCacheFactory(context: Context, mediaId: String, upstreamFactory: DataSource.Factory,
+                           doWriteCache: Boolean = true, lastValidityTimeMs: Long = 0L, useMediaSequenceKey: Boolean = false): DataSource.Factory {
         val cache = getOrCreateCache(context)
         return PreLoader.createUpstreamFactory(
             cache,
             upstreamFactory,
-            id,
-            cacheDisabled,
+            mediaId,
+            doWriteCache,
             chunkSize,
-            minimumRetryCount = minimumRetryCount,
-            useMediaSessionCache = useMediaSessionCache
+            expiredTime = lastValidityTimeMs,
+            useMediaSequenceKey = useMediaSequenceKey
         )
     }
 
@@ -239,31 +239,26 @@ object PrismPlayerCache {
                     maxBytes: Long = defaultSizeLimit, interceptors: List<DataInterceptor>? = null): String? {
         // Without a mediaId, nothing is preloaded and null is returned. The mediaId also serves as
         // the cache key.
-        val mediaId = media.mediaMeta.mediaId ?: return null
+        val mediaId = media.mediaMeta.id ?: return null
         val appContext = context.applicationContext
         val stream = MediaStreamSelector.selectStream(media.mediaStreams, streamIndex)
-        val lastModified = media.mediaMeta.lastModified
-        val upstreamFactory = DataSourceFactories.create(
+        val lastModified = media.mediaMeta.lastModifiedTime
+        val upstreamFactory = createPlaybackDataSource(
             appContext,
-            null,
-            stream.headers,
-            streamIndex,
-            maxBytes,
-            cacheKey = mediaId,
-            useCache = true,
-            preload = true,
+            mediaId = mediaId,
             interceptors = interceptors,
-            protections = stream.protections,
+            protections = stream.contentProtections,
             features = media.features,
-            lastModified = lastModified,
-            extras = media.extras.toMap()
+            lastModifiedTime = lastModified,
+            userData = media.extras,
+            upstreamFactory = null
         )
         val useMediaSequenceCacheKey = media.features.contains(Feature.MEDIA_SEQUENCE_CACHE_KEY)
-        val cacheFactory = PreLoader.createCacheDataSourceFactory(
+        val cacheFactory = PreLoader.createCacheFactory(
             getOrCreateCache(appContext),
             upstreamFactory,
             mediaId,
-            cacheSize,
+            chunkSize,
             lastModified,
             useMediaSequenceCacheKey
         )

@@ -9,7 +9,7 @@ import com.naver.prismplayer.nativesupport.NativeSupport
 import com.naver.prismplayer.utils.appendQueryParameterIfNotNull
 import com.naver.prismplayer.utils.buildUri
 import com.naver.prismplayer.utils.removeQueryParameters
-import td.DataSpec
+import androidx.media3.datasource.DataSpec
 
 /**
  * Adds the protection token to playlist and segment URIs; masterUri can be learned from the first
@@ -46,7 +46,7 @@ class SecureLiveUriResolver(
      * Non-GDA starts with an empty token, which the SMP branch treats like null and refills from
      * request properties.
      */
-    private var token: String? = if (config?.protectionSystemValue == ProtectionSystem.SECURE_LIVE_GDA) {
+    private var token: String? = if (config?.protectionSystem == ProtectionSystem.SECURE_LIVE_GDA) {
         masterUri.getQueryParameter(primaryKey ?: "__undef")
     } else {
         ""
@@ -55,7 +55,7 @@ class SecureLiveUriResolver(
     override fun resolveDataSpec(dataSpec: DataSpec): DataSpec {
         var resolvedUri = dataSpec.uri ?: return dataSpec
 
-        when (config?.protectionSystemValue) {
+        when (config?.protectionSystem) {
             ProtectionSystem.SECURE_LIVE_GDA -> {
                 val pk = primaryKey ?: return dataSpec
                 val sk = secondaryKey ?: return dataSpec
@@ -92,7 +92,7 @@ class SecureLiveUriResolver(
             ProtectionSystem.SECURE_LIVE_SMP -> {
                 if (isSegment(resolvedUri.path)) {
                     if (token.isNullOrEmpty()) {
-                        token = config?.requestPropertiesValue?.get("token")
+                        token = config?.requestProperties?.get("token")
                     }
                     // The token is appended raw to the encoded query, e.g. "a=1" with token "t=x"
                     // gives "a=1&t=x".

@@ -161,7 +161,7 @@ internal class ConcatenatedDataSource(
             } else {
                 // ENDLIST is dropped here so the playlist continues into the appended segments. A
                 // single ENDLIST is written at the end.
-                readPlaylistLines(source, buildSpecForIndex(spec, FIRST_INDEX))
+                readPlaylistLines(sources[FIRST_INDEX], buildSpecForIndex(spec, FIRST_INDEX))
                     .forEach { line ->
                         if (line != ENDLIST_TAG) {
                             appendLine(resolveSegmentUrl(line, spec.uri, getSecureParams(FIRST_INDEX)))

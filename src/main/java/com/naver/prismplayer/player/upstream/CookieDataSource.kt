@@ -3,7 +3,7 @@ package com.naver.prismplayer.player.upstream
 import android.net.Uri
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.datasource.HttpDataSource
-import com.naver.prismplayer.net.getCookieFromUri
+import com.naver.prismplayer.net.getCookie
 import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.TransferListener
 
@@ -44,7 +44,7 @@ class CookieDataSource constructor(
     override fun open(dataSpec: DataSpec): Long {
         // Attach the stored cookie for the request URI
         dataSpec.uri.takeIf { it != Uri.EMPTY }?.let {
-            getCookieFromUri(it)
+            getCookie(it)
         }?.let {
             // Set on baseSource before open. The header then stays on this source for later opens
             // until cleared, including opens whose URI has no stored cookie.

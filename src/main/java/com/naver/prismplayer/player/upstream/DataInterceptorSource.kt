@@ -51,7 +51,7 @@ internal class DataInterceptorSource(
             ?: upstream.responseHeaders
 
     override fun getUri(): Uri? =
-        response?.requestInfo?.uriValue ?: upstream.uri
+        response?.request?.uri ?: upstream.uri
 
     override fun close() {
         // A failure closing the stream is held back so the upstream is still closed and the state
@@ -76,16 +76,16 @@ internal class DataInterceptorSource(
     }
 
     override fun open(dataSpec: DataSpec): Long {
-        val request = DataSpecConverter.toInterceptRequest(dataSpec, userData)
+        val request = dataSpec.toInterceptRequest(userData)
         // The interceptor may call this lambda to open the upstream with a rewritten request. The
         // result wraps the upstream as a stream, so reads still go through the response.
         val response = interceptor.intercept(request) { newRequest ->
             upstreamOpened = true
-            val contentLength = upstream.open(DataSpecConverter.toDataSpec(newRequest))
+            val contentLength = upstream.open(newRequest.toDataSpec())
             DataInterceptor.Response(
-                requestInfo = newRequest,
-                dataStream = UpstreamInputStream(upstream, contentLength),
-                contentLength = contentLength,
+                request = newRequest,
+                data = DataSourceInputStream(upstream, contentLength),
+                length = contentLength,
                 headers = upstream.responseHeaders.withContentLength(contentLength)
             )
         }
@@ -97,11 +97,11 @@ internal class DataInterceptorSource(
         } else {
             // An error carried in the response is thrown from open instead of a length being
             // returned.
-            response.throwable?.also { throw it }
+            response.error?.also { throw it }
             // The stored headers are made to agree with the length the response reports.
-            this.response = response.copy(headers = response.headers.withContentLength(response.contentLength))
-            this.stream = response.dataStream
-            return response.contentLength
+            this.response = response.copy(headers = response.headers.withContentLength(response.length))
+            this.stream = response.data
+            return response.length
         }
     }
 

@@ -15,8 +15,8 @@ fun DataSource.Factory.observe(
     simplifiedList: List<String> = emptyList(),
 ): DataSource.Factory {
     return ListeningDataSource.ListeningDataSourceFactory(
-        upstream = this,
-        requestListener = DataSourceObserver(
+        this,
+        DataSourceObserver(
             tag = tag,
             maxLines = maxLines,
             allowList = allowList.toSet(),

@@ -27,23 +27,23 @@ internal fun buildInterceptRequest(
 ): DataInterceptor.Request {
     // Known DataSpec fields go in first, so keys in extra with the same name ("key", "flags", ...)
     // override them.
-    val extras = mutableMapOf<String, Any?>().also { map ->
+    val extras = mutableMapOf<String, Any>().also { map ->
         dataSpec.key?.also { map["key"] = it }
         map["flags"] = dataSpec.flags
         dataSpec.customData?.also { map["customData"] = it }
         map["uriPositionOffset"] = dataSpec.uriPositionOffset
-        map.putAll(extra)
+        extra.forEach { (k, v) -> if (v != null) map[k] = v }
     }
     return DataInterceptor.Request(
         uri = dataSpec.uri,
-        methodName = dataSpec.runCatching {
+        httpMethod = dataSpec.runCatching {
             httpMethodString
         }.getOrNull(),
-        postBody = dataSpec.httpBody,
-        headerMap = dataSpec.httpRequestHeaders.toMap(),
+        body = dataSpec.httpBody,
+        headers = dataSpec.httpRequestHeaders.toMap(),
         position = dataSpec.position,
         length = dataSpec.length,
-        extrasMap = extras
+        extras = extras
     )
 }
 
@@ -55,7 +55,7 @@ internal fun buildDataSpec(request: DataInterceptor.Request): DataSpec {
         setUri(request.uri)
         // Matched case-insensitively. Any name other than GET, POST or HEAD leaves the builder's
         // default method.
-        request.methodName?.toUpperCaseUs()?.also {
+        request.httpMethod?.toUpperCaseUs()?.also {
             when (it) {
                 "GET" -> DataSpec.HTTP_METHOD_GET
                 "POST" -> DataSpec.HTTP_METHOD_POST
@@ -66,15 +66,15 @@ internal fun buildDataSpec(request: DataInterceptor.Request): DataSpec {
             }
         }
         // toMutableMap copies, so the built DataSpec does not share the request's header map.
-        setHttpRequestHeaders(request.headerMap.toMutableMap())
+        setHttpRequestHeaders(request.headers.toMutableMap())
         setPosition(request.position)
         // Each extra is restored only when present with the expected type. A missing or
         // differently typed value keeps the builder default.
         setLength(request.length)
-        (request.extrasMap["key"] as? String)?.also { setKey(it) }
-        (request.extrasMap["flags"] as? Int)?.also { setFlags(it) }
-        (request.extrasMap["customData"] as? Int)?.also { setCustomData(it) }
-        (request.extrasMap["uriPositionOffset"] as? Long)?.also { setUriPositionOffset(it) }
+        (request.extras["key"] as? String)?.also { setKey(it) }
+        (request.extras["flags"] as? Int)?.also { setFlags(it) }
+        (request.extras["customData"] as? Int)?.also { setCustomData(it) }
+        (request.extras["uriPositionOffset"] as? Long)?.also { setUriPositionOffset(it) }
 
         build()
     }

@@ -113,11 +113,11 @@ class HlsTemplateDataSource(
             return null
         }
         // Cache and loader are both keyed by keyGenerator's output rather than the raw uri.
-        val key = keyGenerator(uri)
+        val key = keyGenerator.map(uri)
         var bytes = sharedCache[key]
         if (null == bytes) {
             if (footprintEnabled) {
-                Footprint.playbackStartFootprint.startSegmentAt(FOOTPRINT_LABEL)
+                Footprint.playbackStart.startSegmentAt(FOOTPRINT_LABEL)
             }
             bytes = hlsManifestLoader.loadBytes(key)
             // Null or empty bytes are never cached, so the load is tried again on the next open.
@@ -125,7 +125,7 @@ class HlsTemplateDataSource(
                 return null
             }
             if (footprintEnabled) {
-                Footprint.playbackStartFootprint.endSegmentAt(FOOTPRINT_LABEL)
+                Footprint.playbackStart.endSegmentAt(FOOTPRINT_LABEL)
             }
             sharedCache[key] = bytes
         }
