@@ -157,7 +157,7 @@ class ImageDecoder implements EditorDecoder {
 
     @Override
     public void setPlacement(Timeline.ClipEntry clipEntry) {
-        this.source.setPlacement(clipEntry);
+        this.source.replaceClip(clipEntry);
         this.seekTo(clipEntry.getStartTime(), 0);
     }
 

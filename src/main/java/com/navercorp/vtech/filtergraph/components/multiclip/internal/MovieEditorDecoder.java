@@ -8,8 +8,8 @@ import com.navercorp.vtech.vodsdk.previewer.Timeline;
  * receiveFrame can throw the checked TryAgainException, so every caller must handle it.
  */
 public interface MovieEditorDecoder {
-    void setPeriod(Timeline.ClipEntry period);
-    void setOptions(boolean reachedStartOfStream, boolean reachedEndOfStream);
+    void setPlacement(Timeline.ClipEntry period);
     Frame receiveFrame() throws TryAgainException;
     void seekTo(long timeUs, int mode);
+    void release(boolean releaseSource, boolean releaseDecoder);
 }

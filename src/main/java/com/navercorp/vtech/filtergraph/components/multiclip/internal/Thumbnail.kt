@@ -649,7 +649,7 @@ class Thumbnail(
         // changes.
         context.frame?.skip()
         context.frame = null
-        context.decoder!!.setPeriod(period)
+        context.decoder!!.setPlacement(period)
         context.period = period
     }
 
@@ -1064,7 +1064,7 @@ class Thumbnail(
 
     private fun updateAudioPeriod(tls: ThreadLocal<PooledFrameQueue>, period: Timeline.ClipEntry) {
         val context = checkNotNull(tls.get())
-        context.decoder!!.setPeriod(period)
+        context.decoder!!.setPlacement(period)
         context.period = period
     }
 

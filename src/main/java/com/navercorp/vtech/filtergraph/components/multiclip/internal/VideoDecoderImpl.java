@@ -277,7 +277,7 @@ class VideoDecoderImpl implements EditorDecoder {
     }
 
     @Override
-    public void replaceClip(Timeline.ClipEntry clip) {
+    public void setPlacement(Timeline.ClipEntry clip) {
         session.replaceClip(clip);
         // The session subtracts the clip start time, so this seeks to the start of the new clip.
         seekTo(clip.getStartTime(), 0);
