@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.StatFs
 import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.commons.logging.SEOneLogger
-import diskcache.LruDiskCache
+import com.jakewharton.disklrucache.DiskLruCache
 import java.io.File
 import java.io.InputStream
 import java.io.OutputStream
@@ -154,14 +154,14 @@ class SELocalLruPersistence<T : Any>(
             return cacheSize.coerceIn(MIN_CACHE_SIZE, MAX_CACHE_SIZE)
         }
 
-        private var cacheInstance: LruDiskCache? = null
-        private fun getOrCreateCache(context: Context): LruDiskCache {
+        private var cacheInstance: DiskLruCache? = null
+        private fun getOrCreateCache(context: Context): DiskLruCache {
             // One cache is shared by every instance; the second check stops two threads from both
             // opening it.
             return cacheInstance ?: synchronized(this) {
                 cacheInstance ?: run {
                     val cacheDir = File(context.cacheDir, "se_local_persistence")
-                    LruDiskCache.open(cacheDir, 1, 1, getCacheSize(cacheDir))
+                    DiskLruCache.open(cacheDir, 1, 1, getCacheSize(cacheDir))
                         .also { cacheInstance = it }
                 }
             }

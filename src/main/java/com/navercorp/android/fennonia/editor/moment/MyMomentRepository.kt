@@ -5,7 +5,7 @@ import com.navercorp.android.fennonia.commons.configs.SENaverAccountInfoHolder
 import com.navercorp.android.fennonia.network.apis.EditorApi
 import com.navercorp.android.fennonia.network.model.moment.MyMomentList
 
-import kotlinx.coroutines.h1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class MyMomentRepository(
@@ -16,11 +16,11 @@ class MyMomentRepository(
      * Empty when no account info is available.
      */
     private val userId: String
-        get() = SENaverAccountInfoHolder.getAccountInfo()?.userId.orEmpty()
+        get() = SENaverAccountInfoHolder.accountInfo?.userId.orEmpty()
 
     private var lastResult: MyMomentList? = null
 
-    suspend fun fetchMyMomentsFirstPage(): MyMomentList = withContext(h1_2.c()) {
+    suspend fun fetchMyMomentsFirstPage(): MyMomentList = withContext(Dispatchers.IO) {
         // Cleared before the request, so if it fails the next-page call starts again from page 1.
         lastResult = null
         api.requestMyMomentList(userId, 1, MY_MOMENT_FETCH_ITEM_COUNT).also {
@@ -28,7 +28,7 @@ class MyMomentRepository(
         }
     }
 
-    suspend fun fetchMyMomentsNextPage(): MyMomentList? = withContext(h1_2.c()) {
+    suspend fun fetchMyMomentsNextPage(): MyMomentList? = withContext(Dispatchers.IO) {
         val last = lastResult
         // Stops once the merged results reach the total; with no earlier result, page 1 is fetched
         // instead.
@@ -40,7 +40,7 @@ class MyMomentRepository(
         val nextPage = (lastResult?.page ?: 0) + 1
         api.requestMyMomentList(userId, nextPage, MY_MOMENT_FETCH_ITEM_COUNT).let { next ->
             // Merge the new page into the previous results, dropping duplicate URLs
-            withContext(h1_2.a()) {
+            withContext(Dispatchers.Main) {
                 val page = next.page
                 // The total from the first page is kept for later pages.
                 val totalCount = lastResult?.totalCount ?: next.totalCount

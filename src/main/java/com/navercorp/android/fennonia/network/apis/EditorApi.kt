@@ -2,8 +2,10 @@ package com.navercorp.android.fennonia.network.apis
 
 import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.commons.defaultGson
+import com.navercorp.android.fennonia.network.model.moment.MyMomentList
 import com.navercorp.android.fennonia.network.model.SpellCheckException
 import com.navercorp.android.fennonia.network.model.clip.ClipList
+import com.navercorp.android.fennonia.network.services.FennoNiaCoroutineService
 import com.navercorp.android.fennonia.network.services.FennoNiaService
 import com.navercorp.android.fennonia.network.services.TemplateService
 import editor.config.ApiConfigRegistry
@@ -33,6 +35,10 @@ class EditorApi(private val baseUrl: String) {
 
     val seService: FennoNiaService by lazy {
         NetworkServiceFactory.create(service = FennoNiaService::class.java, serviceKey = baseUrl)
+    }
+
+    val momentService: FennoNiaCoroutineService by lazy {
+        NetworkServiceFactory.create(service = FennoNiaCoroutineService::class.java, serviceKey = baseUrl)
     }
 
     val templateService: TemplateService by lazy {
@@ -98,6 +104,12 @@ class EditorApi(private val baseUrl: String) {
     suspend fun requestClipList(userId: String, page: Int, itemCount: Int): ClipList {
         return withContext(SeDispatchers.ioDispatcher) {
             seService.requestClipList(appCode, userId, page, itemCount)
+        }
+    }
+
+    suspend fun requestMyMomentList(userId: String, page: Int, itemCount: Int): MyMomentList {
+        return withContext(SeDispatchers.ioDispatcher) {
+            momentService.requestMyMomentList(appCode, userId, page, itemCount)
         }
     }
 
