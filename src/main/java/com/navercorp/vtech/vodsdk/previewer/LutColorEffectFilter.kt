@@ -37,7 +37,7 @@ internal class LutColorEffectFilter(private val lutColorInfo: LutColorFilterInfo
                 selectClosestUri(lutColorInfo.resourceFileUris, aspectRatio)
                     ?: return
 
-            val bitmap = BitmapLoader.load(colorFilterFileUri).bitmap
+            val bitmap = BitmapLoader.open(colorFilterFileUri).use { it.load() }
             val child = BitmapOverlayFilter(
                 ColorFilterLayer.ColorFilterType2.Lookup,
                 bitmap
