@@ -18,11 +18,12 @@ import com.naver.prismplayer.ProtectionSystem
 import com.naver.prismplayer.analytics.generateTransactionId
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.quality.AudioTrack2
-import com.naver.prismplayer.player.quality.SubtitleTrack
+import com.naver.prismplayer.player.quality.TextTrack
 import com.naver.prismplayer.player.quality.Track
 import com.naver.prismplayer.player.quality.TrackGroup
 import com.naver.prismplayer.player.quality.VideoQuality
 import com.naver.prismplayer.player.quality.trackType
+import androidx.core.net.toUri
 import java.util.Locale
 import java.util.UUID
 
@@ -30,7 +31,7 @@ const val PLUS_SIGN = "+"
 
 internal fun Media.getContentUrl(): String? {
     // Ads and live media never have a content URL.
-    return if (!isAd() && !isLive()) mediaMeta.mediaIdAlias else null
+    return if (!isAd && !isLive) mediaMeta.contentId else null
 }
 
 internal fun dimensionSuffix(mediaDimensionType: MediaDimensionType): Char {
@@ -53,8 +54,8 @@ internal val MediaStream.videoTrack: VideoQuality?
 internal val MediaStream.audioTrack: AudioTrack2?
     get() = track as? AudioTrack2
 
-internal val MediaStream.subtitleTrack: SubtitleTrack?
-    get() = track as? SubtitleTrack
+internal val MediaStream.subtitleTrack: TextTrack?
+    get() = track as? TextTrack
 
 internal val MediaStreamSet.videoTracks: List<VideoQuality>
     get() = streams.mapNotNull { stream -> stream.track as? VideoQuality }
@@ -405,7 +406,7 @@ internal fun buildTrackLabel(
                 append("${localeCompat?.displayName} ")
             }
             if (bitrate > 0) {
-                val mbps = "%.2f".format(Locale.US, bitrate.toMilli().toFloat() / 1000)
+                val mbps = "%.2f".format(Locale.US, bitrate / 1_000_000f)
                 append("$mbps Mbps ")
             }
             append(channelCounts.toChannelLabel())
@@ -429,7 +430,7 @@ internal fun createAudioStream(
     val uri = url.toUri()
     // The random id is replaced by the describe() label, so a default-bitrate stream gets the id
     // "AUTO". The video stream below keeps its random id.
-    val track = audioTrack.toBuilder().setId(describe(audioTrack)).build()
+    val track = audioTrack.toBuilder().withId(describe(audioTrack)).build()
     return MediaStream(
             uri = uri,
             track = track,
@@ -537,7 +538,7 @@ internal fun Media.assignTransactionId(tag: String = "Media"): Media {
     // Each call creates a new id and timestamp, so calling it again replaces the earlier
     // transaction.
     val tid = generateTransactionId()
-    val timestamp = ClockProvider.wallTime
+    val timestamp = ClockProvider.instance.wallTime
     Logger.debug(tag, "generateTransactionId: tid=$tid, tidGt=$timestamp")
     return this.toBuilder().setMediaMeta(meta.copy(transactionId = tid, transactionIdGeneratedTime = timestamp)).build()
 }
@@ -561,8 +562,8 @@ fun Media.stripDolbyVisionStreams(): Media {
                 // A Dolby Vision stream survives only if its codecs string names a different,
                 // non-empty codec mime type. The stream is then relabelled with that base type.
                 if (mimeType?.isNotEmpty() == true && mimeType != "video/dolby-vision") {
-                    return@map mediaStream.copy(
-                            track = mediaStream.track.toBuilder().setMimeType(mimeType).build()
+                    return@map mediaStream.copyWithTrack(
+                            track = mediaStream.track.toBuilder().withMimeType(mimeType).build()
                     )
                 }
             } else {
@@ -628,8 +629,8 @@ internal fun MediaStreamSet.selectPreferredStreams(
             val preferred = filter(stream.track, preferredStreams)
             if (preferred) {
                 val newName = stream.track.displayName.replace(PLUS_SIGN, "")
-                mergedStream.add(stream.copy(
-                        track = stream.track.toBuilder().setId(newName).build()
+                mergedStream.add(stream.copyWithTrack(
+                        track = stream.track.toBuilder().withId(newName).build()
                 ))
             }
         }
@@ -641,7 +642,7 @@ internal fun MediaStreamSet.selectPreferredStreams(
     if (filterTrackType == 0) {
         mergedStream.addAll(preferredStreams.map { stream ->
             val newName = stream.track.displayName.replace(PLUS_SIGN, "")
-            stream.copyWithTrack(track = stream.track.toBuilder().setId(newName).build())
+            stream.copyWithTrack(track = stream.track.toBuilder().withId(newName).build())
         })
         preferredStream.addAll(abrQualities)
         preferredStream.addAll(mergedStream)
@@ -657,16 +658,16 @@ internal fun MediaStreamSet.selectPreferredStreams(
 }
 
 internal fun isStereo(mediaDimension: MediaDimension): Boolean {
-    return mediaDimension.stereo == MediaStereoMode.STEREO_TOP_BOTTOM || mediaDimension.stereo == MediaStereoMode.STEREO_LEFT_RIGHT
+    return mediaDimension.stereoMode == MediaStereoMode.STEREO_TOP_BOTTOM || mediaDimension.stereoMode == MediaStereoMode.STEREO_LEFT_RIGHT
 }
 
 internal fun MediaStream.applyDimension(mediaDimension: MediaDimension): MediaDimension {
     // Audio-only streams carry no dimension at all.
-    if (this.isAudioOnly) return MediaDimension.Empty
+    if (this.isAudioOnly) return MediaDimension.EMPTY
     var dimension = mediaDimension.withDrmInfo(contentProtections)
     val hdrType = (track as? VideoQuality)?.hdrType
     // A non-HDR track keeps whatever hdrType the incoming dimension already had.
-    if (hdrType != null && hdrType.isHdr) {
+    if (hdrType != null && hdrType.isHdr()) {
         dimension = dimension.copy(hdrType = hdrType)
     }
     return dimension
@@ -675,8 +676,8 @@ internal fun MediaStream.applyDimension(mediaDimension: MediaDimension): MediaDi
 internal fun MediaDimension.withDrmInfo(drmInfoList: List<ContentProtection>?): MediaDimension {
     // Any non-empty DRM list marks the dimension copy-protected, and a dimension that is already
     // protected is returned as is.
-    if (drmInfoList.isNullOrEmpty() || this.isCopyProtected) return this
-    return copy(isCopyProtected = true)
+    if (drmInfoList.isNullOrEmpty() || this.copyProtected) return this
+    return copy(copyProtected = true)
 }
 
 internal fun Media.applyDolbyVisionSelection(): Media {

@@ -122,7 +122,7 @@ fun buildMasterPlaylist(
         // present and video is not, audio gets no stream tags at all.
         audioPlaylistsByGroupId.forEach { (key, value) ->
             val v =
-                HlsVariant(audioGroupIdRef = key)
+                HlsVariant(audioGroupId = key)
             value.forEach {
                 builder.appendStreamTag(it, v, variantPrefix)
             }
@@ -149,12 +149,12 @@ fun combineVariants(
             audioVariants.flatMap { audioVariant ->
                 textVariants.map { textVariant ->
                     HlsVariant(
-                        audioVariant.audioCodecsRef,
-                        textVariant.textCodecsRef,
-                        audioVariant.audioGroupIdRef,
-                        textVariant.textGroupIdRef,
-                        audioVariant.maxAudioBitrateRef,
-                        audioVariant.avgAudioBitrateRef
+                        audioVariant.audioCodecs,
+                        textVariant.textCodecs,
+                        audioVariant.audioGroupId,
+                        textVariant.textGroupId,
+                        audioVariant.maxAudioBitrate,
+                        audioVariant.avgAudioBitrate
                     )
                 }
             }
@@ -170,8 +170,8 @@ fun buildCodecVariants(audioPlaylists: Map<String, List<MediaPlaylist>>?): List<
     return audioPlaylists.map { (groupId, playlists) ->
         val trackNames = playlists.collectCodecs()
         HlsVariant(
-            textGroupIdRef = groupId,
-            textCodecsRef = trackNames
+            textGroupId = groupId,
+            textCodecs = trackNames
         )
     }
 }
@@ -183,10 +183,10 @@ fun buildBandwidthVariants(audioPlaylists: Map<String, List<MediaPlaylist>>?): L
         val maxPosition = playlists.maxAverageBandwidth()
         val trackName = playlists.collectCodecs()
         HlsVariant(
-            audioCodecsRef = trackName,
-            audioGroupIdRef = groupId,
-            maxAudioBitrateRef = maxBitrate,
-            avgAudioBitrateRef = maxPosition
+            audioCodecs = trackName,
+            audioGroupId = groupId,
+            maxAudioBitrate = maxBitrate,
+            avgAudioBitrate = maxPosition
         )
     }
 }
@@ -272,7 +272,7 @@ fun StringBuilder.appendMediaTag(
     }
     if (playlist.streamType == MediaPlaylistStreamType.AUDIO) {
         // eac3-joc writes the object count with /JOC, and ac4 writes the channel count with /IMSA.
-        when (playlist.track.mimeType) {
+        when (playlist.getTrack().mimeType) {
             "audio/eac3-joc" -> writer.writeAttribute("CHANNELS=\"${playlist.jocObjectCount}/JOC\"")
             "audio/ac4" -> writer.writeAttribute("CHANNELS=\"${playlist.channelCount}/IMSA\"")
             else -> writer.writeAttribute("CHANNELS=\"${playlist.channelCount}\"")
@@ -330,8 +330,8 @@ fun StringBuilder.appendStreamTag(
     }
     val writer = AttributeWriter(tag, this)
     // This is the video bitrate plus the group's max audio bitrate: 2000000 + 128000 = 2128000.
-    val bandwidth = playlist.bitrate + variant.maxAudioBitrateRef
-    val averageBandwidth = playlist.position + variant.avgAudioBitrateRef
+    val bandwidth = playlist.bitrate + variant.maxAudioBitrate
+    val averageBandwidth = playlist.position + variant.avgAudioBitrate
 
     if (averageBandwidth > 0) {
         writer.writeAttribute("AVERAGE-BANDWIDTH=" + averageBandwidth)
@@ -346,7 +346,7 @@ fun StringBuilder.appendStreamTag(
 
     playlist.trackName?.let { name ->
         if (name.isNotEmpty()) {
-            val audioCodecs = variant.audioCodecsRef
+            val audioCodecs = variant.audioCodecs
             // The leading comma joins the lists: "avc1.64001f" with {"mp4a.40.2"} gives
             // "avc1.64001f,mp4a.40.2". Without a track name, audio codecs are dropped too.
             val codecsString = if (audioCodecs != null && audioCodecs.isNotEmpty()) {
@@ -376,12 +376,12 @@ fun StringBuilder.appendStreamTag(
         }
     }
 
-    variant.audioGroupIdRef?.run {
+    variant.audioGroupId?.run {
         if (isNotEmpty()) {
             writer.writeAttribute("AUDIO=\"$this\"")
         }
     }
-    variant.textGroupIdRef?.run {
+    variant.textGroupId?.run {
         if (isNotEmpty()) {
             writer.writeAttribute("SUBTITLES=\"$this\"")
         }

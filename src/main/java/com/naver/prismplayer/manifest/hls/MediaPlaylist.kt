@@ -66,14 +66,14 @@ class MediaPlaylist(hlsMediaParam: HlsMediaParam) {
         // Template segments are not added here. toBytes generates them when the playlist is
         // rendered.
         hlsMediaParam.segmentTemplate?.let {
-            segmentUriFormat = it.uriFormat
-            segmentDurations = it.durations
-            firstSegmentIndex = it.startIndex
+            segmentUriFormat = it.template
+            segmentDurations = it.timeline
+            firstSegmentIndex = it.startNumber
         }
         // Runs on every construction, so the lateinit track is always set before getTrack can read
         // it.
         setTrack(hlsMediaParam.track)
-        hlsMediaParam.encryptionKey?.let {
+        hlsMediaParam.encryptionParam?.let {
             addKey(it.method, it.url, it.keyId, it.iv, it.keyFormat)
         }
     }
@@ -92,16 +92,16 @@ class MediaPlaylist(hlsMediaParam: HlsMediaParam) {
     fun setTrack(track: Track) {
         this.track = track
         when (track) {
-            is VideoQuality<*> -> {
+            is VideoQuality -> {
                 frameRate = track.frameRate
                 if (track.width > 0 && track.height > 0) {
                     resolution = "${track.width}x${track.height}"
                 }
             }
-            is AudioTrack2<*> -> {
-                channelCount = track.frameRate
-                language = track.hdrType
-                jocObjectCount = if (track.mimeType == "audio/eac3-joc") track.frameRate else 0
+            is AudioTrack2 -> {
+                channelCount = track.channelCount
+                language = track.language
+                jocObjectCount = if (track.mimeType == "audio/eac3-joc") track.channelCount else 0
             }
             is TextTrack -> {
                 language = track.language
@@ -109,7 +109,7 @@ class MediaPlaylist(hlsMediaParam: HlsMediaParam) {
         }
 
         trackName = track.codecs
-        bitrate = track.bitrate
+        bitrate = track.bitrate.toLong()
     }
 
     fun addKey(

@@ -127,7 +127,7 @@ fun createPlaybackDataSource(
     interceptors: List<DataInterceptor>? = null,
     protections: List<ContentProtection>? = null,
     embeddedSubtitles: List<MediaText>? = null,
-    features: Set<Feature> = Feature.all(),
+    features: Set<Feature> = Feature.SUPPORTED_FEATURES,
     exclusiveTags: Array<String>? = null,
     lastModifiedTime: Long = 0L,
     userData: Map<String, Any> = emptyMap(),
@@ -212,7 +212,7 @@ fun buildDataSourcePipeline(
     interceptors: List<DataInterceptor>? = null,
     protections: List<ContentProtection>? = null,
     embeddingSubtitles: List<MediaText>? = null,
-    features: Set<Feature> = Feature.all(),
+    features: Set<Feature> = Feature.SUPPORTED_FEATURES,
     connectTimeoutMs: Int? = null,
     readTimeoutMs: Int? = null,
     exclusiveTags: Array<String>? = null,
@@ -354,7 +354,7 @@ fun buildDataSourcePipeline(
             append("Embedding Subtitles: $embeddingSubtitles")
             append('\n')
         }
-        textProcessors += HlsMasterPlaylistProcessor.insertSubtitles(embeddingSubtitles)
+        textProcessors += HlsMasterPlaylistProcessor.subtitleMediaInjector(embeddingSubtitles)
     }
 
     // Reorder 사용시 HLS 변환된 Manifest를 적합한 순서로 변경한다.
@@ -365,7 +365,7 @@ fun buildDataSourcePipeline(
         }
         // Reordering requires a positive preferredBitrate. preferredVideoHeight is passed through
         // even at its default of -1.
-        textProcessors += HlsMasterPlaylistProcessor.bringToTop(preferredVideoHeight, preferredBitrate)
+        textProcessors += HlsMasterPlaylistProcessor.preferClosestWithin(preferredVideoHeight, preferredBitrate)
     }
 
     if (features.contains(Feature.TRICK_AUDIO_INTO_VIDEO)) {
@@ -411,7 +411,7 @@ fun buildDataSourcePipeline(
             dataSources = DataInterceptorSource.Factory(
                 upstreamFactory = dataSources,
                 interceptor = it,
-                pipedData = mediaData
+                userData = mediaData
             )
         }
     }
@@ -472,7 +472,7 @@ fun createHttpDataSourceFactory(
     transferListener: TransferListener? = null,
     connectTimeoutMs: Int? = null,
     readTimeoutMs: Int? = null,
-    features: Set<Feature> = Feature.all(),
+    features: Set<Feature> = Feature.SUPPORTED_FEATURES,
     upstreamFactory: HttpDataSource.Factory? = null
 ): DataSource.Factory {
     // Both timeouts default to 8000 ms when not given.
@@ -484,16 +484,16 @@ fun createHttpDataSourceFactory(
     }.getOrDefault("PrismPlayer")
     // A supplied upstreamFactory is used as is. The user agent, timeouts and Cronet choice
     // computed here then do not apply to it.
-    val defaultFactory = upstreamFactory ?: HttpDataSourceFactories.createDataSourceFactory(
+    val defaultFactory = upstreamFactory ?: createDataSourceFactory(
         context = context,
         userAgent = userAgent,
         transferListener = transferListener,
         connectTimeoutMs = connectTimeout,
         readTimeoutMs = readTimeout,
-        useCronet = features.contains(Feature.CRONET_SUPPORT),
+        resetTimeoutOnRedirects = features.contains(Feature.CRONET_SUPPORT),
     )
     val debugFactory = if (features.contains(Feature.HTTP_DUMP)) {
-        defaultFactory.observe("@HTTP_DUMP", includes = emptyList(), excludes = emptyList())
+        defaultFactory.observe("@HTTP_DUMP", allowList = emptyList(), denyList = emptyList())
     } else
         defaultFactory
 

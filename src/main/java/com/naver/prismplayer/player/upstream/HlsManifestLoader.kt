@@ -9,15 +9,15 @@ class HlsManifestLoader internal constructor(private val manifestResource: Manif
     private val entries: MutableList<HlsPackager> = mutableListOf()
 
     /**
-     * One packager per hlsParams entry. A null hlsParams leaves entries empty, so loadBytes can
+     * One packager per hlsManifestParams entry. A null hlsManifestParams leaves entries empty, so loadBytes can
      * then only serve streams.
      */
     init {
-        manifestResource.hlsParams?.forEach {
+        manifestResource.hlsManifestParams?.forEach {
             val masterPlaylist = MasterPlaylistWriter(
-                masterUri = it.masterUri,
-                groupId = it.groupId,
-                groupName = it.groupName,
+                uri = it.masterUri,
+                audioGroup = it.groupId,
+                subtitleGroup = it.groupName,
                 version = it.version
             )
             val mediaPlaylists = it.mediaPlaylists.map { (url, source) ->
@@ -36,7 +36,7 @@ class HlsManifestLoader internal constructor(private val manifestResource: Manif
         return entries.find {
             // Only masters with at least one media playlist match. This keeps the non-null
             // assertion in pack from failing for a found entry.
-            it.masterPlaylist?.masterUri == uri && !it.mediaPlaylists.isNullOrEmpty()
+            it.masterPlaylist?.uri == uri && !it.mediaPlaylists.isNullOrEmpty()
         }
     }
 
@@ -54,7 +54,7 @@ class HlsManifestLoader internal constructor(private val manifestResource: Manif
      * reread it. A stream without mark support returns null without consulting the playlists.
      */
     fun loadBytes(uri: String): ByteArray? {
-        (manifestResource.streams?.get(uri))?.also { input ->
+        (manifestResource.streamMap?.get(uri))?.also { input ->
             return if (input.markSupported()) {
                 input.reset()
                 input.readBytes()
