@@ -364,6 +364,7 @@ class SEUploadController<T : Uploader>(
                    withContext(SeDispatchers.ioDispatcher) {
                        upload.request.upload()
                    }
+                   Unit
                 }.onFailure { error ->
                     currentCoroutineContext().ensureActive()
                 }.also { requestResult ->

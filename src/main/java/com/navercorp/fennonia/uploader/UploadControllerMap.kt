@@ -12,16 +12,15 @@ class UploadControllerMap<T : Uploader, H : SEUploadController.UploadRequest<T>>
 ) : MutableMap<T, H> {
 
     /**
-     * CopyOnWriteArrayList so it can be read while entries are added and removed. It may hold null
-     * request keys.
+     * CopyOnWriteArrayList so it can be read while entries are added and removed.
      */
-    val keyOrder: MutableList<T?> = CopyOnWriteArrayList()
+    val keyOrder: MutableList<T> = CopyOnWriteArrayList()
 
     override fun containsKey(key: T): Boolean = handlers.containsKey(key)
 
     override fun remove(key: T): H? {
         val handler = handlers.remove(key)
-        val requestKey = handler?.getRequest2()
+        val requestKey = handler?.request
         if (requestKey != null) {
             keyOrder.remove(requestKey)
         }
@@ -34,9 +33,9 @@ class UploadControllerMap<T : Uploader, H : SEUploadController.UploadRequest<T>>
         // The new request key is appended before the old one is dropped. remove takes the first
         // match, so when old and new share a key, the older position goes and the new one stays
         // last.
-        keyOrder.add(value.getRequest2())
+        keyOrder.add(value.request)
         val handler = handlers.put(key, value)
-        val movedKey = handler?.getRequest2()
+        val movedKey = handler?.request
         if (movedKey != null) {
             keyOrder.remove(movedKey)
         }

@@ -43,7 +43,7 @@ import com.navercorp.android.fennonia.commons.compose.tools.disableSplitMotionEv
 import com.navercorp.android.fennonia.commons.compose.tools.rippleClickable
 import com.navercorp.android.fennonia.commons.compose.view.BottomButton
 import com.navercorp.android.fennonia.commons.compose.view.BottomButtonContainer
-import com.navercorp.android.fennonia.commons.compose.view.BottomButtonRow
+import com.navercorp.android.fennonia.commons.compose.view.AnimateBottomButtonsContainerVisibility
 import com.navercorp.android.fennonia.commons.compose.view.Gnb
 import com.navercorp.android.fennonia.commons.compose.view.GnbButton
 import com.navercorp.android.fennonia.commons.compose.view.LoadingDialog
@@ -57,8 +57,8 @@ import com.navercorp.fennonia.gallerypicker.ui.groupimage.GroupImageViewModel
 import com.navercorp.fennonia.gallerypicker.ui.groupimage.model.GroupImageAction
 import com.navercorp.fennonia.gallerypicker.ui.groupimage.model.GroupImageCellItem
 import com.navercorp.fennonia.gallerypicker.ui.model.LocalGalleryPickerStyle
-import grouplogging.GroupImageLogger
-import logging.ActionLogger
+import com.navercorp.fennonia.gallerypicker.ui.groupimage.nclick.sendNClick as sendLayoutNClick
+import com.navercorp.fennonia.gallerypicker.ui.nclick.sendNClick
 
 /**
  * Builds the group image screen: top bar, layout menu, the image canvas, action buttons at the
@@ -84,38 +84,38 @@ internal fun GroupImageContent(
             // layout index and the view model's items.
             Gnb(
                 style = LocalGnbStyle.current,
-                title = CommonResources.string.gp_text_gnb_title_group_image,
-                navigation = {
+                titleText = CommonResources.string.gp_text_gnb_title_group_image,
+                cancelButton = {
                     GnbButton(
                         text = CommonResources.string.se_common_cancel,
                         onClick = {
-                            ActionLogger.log("rlg.close")
+                            sendNClick("rlg.close")
 
                             onAction(GroupImageAction.Close())
                         }
                     )
                 },
-                action = {
+                doneButton = {
                     GnbButton(
                         text = CommonResources.string.gp_common_attach,
                         onClick = {
-                            ActionLogger.log("rlg.done")
+                            sendNClick("rlg.done")
 
                             onAction(
                                 GroupImageAction.Close(
-                                    resultIntent = GroupImageResultContract.createResult(
-                                        layoutIndex = state.layoutIndex,
-                                        items = viewModel.items
+                                    result = GroupImageResultContract.createResultIntent(
+                                        layout = state.layout,
+                                        cellItems = viewModel.items
                                     )
                                 )
                             )
                         }
                     )
                 },
-                false
+                showDivider = false
             )
             Menu(
-                layout = state.layoutIndex,
+                layout = state.layout,
                 onItemClick = {
                     onAction(
                         GroupImageAction.ChangeLayout(it)
@@ -136,22 +136,22 @@ internal fun GroupImageContent(
         val parentView = LocalView.current
         // The button bar appears only when at least one of edit, replace or delete is allowed for
         // the focused image.
-        BottomButtonContainer(
-            visible = state.isImageEditable || state.isImageChangeable || state.isImageDeletable
+        AnimateBottomButtonsContainerVisibility(
+            visible = state.editImageEnabled || state.changeImageEnabled || state.deleteImageEnabled
         ) {
             // Each slot is null when its action is not allowed, which leaves that button out of
             // the row.
-            BottomButtonRow(
-                style.bottomButtonStyle,
-                if (state.isImageEditable) {
+            BottomButtonContainer(
+                style.bottomButton,
+                if (state.editImageEnabled) {
                     { modifier ->
                         BottomButton(
-                            style = style.bottomButtonStyle,
+                            style = style.bottomButton,
                             text = CommonResources.string.gp_btn_group_image_edit,
                             modifier = modifier,
                             icon = R.drawable.se_gp_icon_group_image_edit,
                             onClick = {
-                                GroupImageLogger.log(state.layoutIndex, "rlg*i.edit", "rlg*c.edit", "rlg*s.edit")
+                                sendLayoutNClick(state.layout, "rlg*i.edit", "rlg*c.edit", "rlg*s.edit")
 
                                 onAction(
                                     GroupImageAction.StartImageEditor
@@ -160,15 +160,15 @@ internal fun GroupImageContent(
                         )
                     }
                 } else null,
-                if (state.isImageChangeable) {
+                if (state.changeImageEnabled) {
                     { modifier ->
                         BottomButton(
-                            style = style.bottomButtonStyle,
+                            style = style.bottomButton,
                             text = CommonResources.string.gp_btn_group_image_replace,
                             modifier = modifier,
                             icon = R.drawable.se_gp_icon_group_image_replace,
                             onClick = {
-                                GroupImageLogger.log(state.layoutIndex, "rlg*i.change", "rlg*c.change", "rlg*s.change")
+                                sendLayoutNClick(state.layout, "rlg*i.change", "rlg*c.change", "rlg*s.change")
 
                                 onAction(
                                     GroupImageAction.ChangeImage
@@ -177,15 +177,15 @@ internal fun GroupImageContent(
                         )
                     }
                 } else null,
-                if (state.isImageDeletable) {
+                if (state.deleteImageEnabled) {
                     { modifier ->
                         BottomButton(
-                            style = style.bottomButtonStyle,
+                            style = style.bottomButton,
                             text = CommonResources.string.gp_btn_group_image_remove,
                             modifier = modifier,
                             icon = R.drawable.se_gp_icon_group_image_delete,
                             onClick = {
-                                GroupImageLogger.log(state.layoutIndex, "rlg*i.del", "rlg*c.del", "rlg*s.del")
+                                sendLayoutNClick(state.layout, "rlg*i.del", "rlg*c.del", "rlg*s.del")
                                 parentView.findViewById<GroupImageView>(R.id.group_image).removeFocusedCell()
                             }
                         )
@@ -195,7 +195,7 @@ internal fun GroupImageContent(
         }
 
         // The loading dialog is drawn last in the Box, so it covers the content and the buttons.
-        if (state.isLoadingState) {
+        if (state.loading) {
             LoadingDialog()
         }
     }
@@ -220,7 +220,7 @@ private fun GroupImageView(
             override fun onCellFocusChanged(targetView: View?, hasFocus: Boolean) {
                 // A selection is logged only when a cell loses focus, not when it gains it.
                 if (!hasFocus) {
-                    GroupImageLogger.log(state.layoutIndex, "rlg*i.select", "rlg*c.select", "rlg*s.select")
+                    sendLayoutNClick(state.layout, "rlg*i.select", "rlg*c.select", "rlg*s.select")
                 }
                 val groupImageView: GroupImageView? = parentView.findViewById(R.id.group_image)
                 // The focused item is null when targetView is null, the canvas is not found or it
@@ -243,15 +243,15 @@ private fun GroupImageView(
              * position.
              */
             override fun onCellClick(position: Int, list: List<GroupImageCellItem>) {
-                GroupImageLogger.log(state.layoutIndex, "rlg*i.fullscreen", "rlg*c.fullscreen", "rlg*s.fullscreen")
+                sendLayoutNClick(state.layout, "rlg*i.fullscreen", "rlg*c.fullscreen", "rlg*s.fullscreen")
 
                 val sources = list.map { it.imageSource }
                 val intent = ImageViewerActivity.createIntent(
                     context = context,
-                    imageList = sources,
-                    position = position,
-                    configKeyName = state.configKeyName,
-                    trackerCode = when (state.layoutIndex) {
+                    images = sources,
+                    currentIndex = position,
+                    configKey = state.configKey,
+                    onBackPressedNClickCode = when (state.layout) {
                         -1 -> {
                             "rlg*i.fullscreenback"
                         }
@@ -295,7 +295,7 @@ private fun GroupImageView(
 
             updateGroupLayout(
                 parentView = layout,
-                layout = state.layoutIndex
+                layout = state.layout
             )
             layout
         },
@@ -303,7 +303,7 @@ private fun GroupImageView(
         update = {
             updateGroupLayout(
                 parentView = it,
-                layout = state.layoutIndex
+                layout = state.layout
             )
         }
     )
@@ -349,7 +349,7 @@ private fun Menu(
             label = CommonResources.string.gp_btn_group_image_each_photo,
             selected = (layout == -1),
             onClick = {
-                ActionLogger.log("rlg.single")
+                sendNClick("rlg.single")
                 onItemClick(-1)
             }
         )
@@ -358,7 +358,7 @@ private fun Menu(
             label = CommonResources.string.gp_btn_group_image_collage,
             selected = (layout == 0),
             onClick = {
-                ActionLogger.log("rlg.collage")
+                sendNClick("rlg.collage")
                 onItemClick(0)
             }
         )
@@ -367,7 +367,7 @@ private fun Menu(
             label = CommonResources.string.gp_btn_group_image_slide,
             selected = (layout == 1),
             onClick = {
-                ActionLogger.log("rlg.slide")
+                sendNClick("rlg.slide")
                 onItemClick(1)
             }
         )
