@@ -25,7 +25,7 @@ import com.navercorp.fennonia.core.viewmodel.ImageViewModel
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 import com.navercorp.fennonia.core.viewmodel.SEVideoViewModel
 import com.navercorp.fennonia.core.viewmodel.factory.SEViewModelFactory
-import contracts.Callbacks
+import callbacks.ViewModelCallbacks
 import kotlinx.coroutines.withContext
 import java.util.Objects
 
@@ -150,13 +150,13 @@ abstract class SEDocumentAdapter<
                     // 레이아웃과 테마 속성의 조합으로 viewType을 만든다
                     val key: Int =
                         Objects.hash(
-                            viewModel.componentValue.id.takeIf { viewModel is Callbacks },
+                            viewModel.component.id.takeIf { viewModel is ViewModelCallbacks },
                             viewModel.ctype,
                             found,
                             componentMeta,
-                            (viewModel as? ImageViewModel)?.displayWidth.takeIf { componentMeta != null },
-                            (viewModel as? ImageViewModel)?.heightForWidth.takeIf { componentMeta != null },
-                            (viewModel as? SEVideoViewModel)?.aspectRatio.takeIf { componentMeta != null },
+                            (viewModel as? ImageViewModel)?.getDisplayWidth().takeIf { componentMeta != null },
+                            (viewModel as? ImageViewModel)?.getGraphHeight().takeIf { componentMeta != null },
+                            (viewModel as? SEVideoViewModel)?.videoAspectRatio.takeIf { componentMeta != null },
                         )
                     // The first holder registered under a key is kept for later lookups.
                     if (layoutHolders[key] == null) layoutHolders.put(key, found)
@@ -193,7 +193,7 @@ abstract class SEDocumentAdapter<
     open suspend fun applyTheme(theme: String) {
         // The immediate dispatcher runs the block in place when already on the main thread,
         // avoiding an extra dispatch.
-        withContext(SeDispatchers.getMainImmediateDispatcher().immediate) {
+        withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
             // 1. 문서에서 테마값을 교체한다.
             repository.theme2 = theme
 

@@ -2,7 +2,7 @@ package com.navercorp.fennonia.core.customspec
 
 import android.content.Context
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.document.component.CustomComponent
+import app.document.component.CustomComponent
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 
 /**

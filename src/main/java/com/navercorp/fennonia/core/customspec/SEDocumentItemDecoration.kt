@@ -34,10 +34,10 @@ class SEDocumentItemDecoration : RecyclerView.ItemDecoration() {
 
         // Margins come in dp and are converted to pixel offsets.
         with(currentViewModel.getMarginRules(previousViewModel, nextViewModel)) {
-            outRect.top = with(ScreenUtils) { this.top.dpToPx() }
-            outRect.right = with(ScreenUtils) { this.right.dpToPx() }
-            outRect.bottom = with(ScreenUtils) { this.bottom.dpToPx() }
-            outRect.left = with(ScreenUtils) { this.left.dpToPx() }
+            outRect.top = with(ScreenUtils) { top.dpToPx() }
+            outRect.right = with(ScreenUtils) { right.dpToPx() }
+            outRect.bottom = with(ScreenUtils) { bottom.dpToPx() }
+            outRect.left = with(ScreenUtils) { left.dpToPx() }
         }
     }
 }

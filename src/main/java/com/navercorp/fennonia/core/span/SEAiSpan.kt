@@ -2,10 +2,20 @@ package com.navercorp.fennonia.core.span
 
 import android.text.Annotation
 import android.text.Spanned
+import android.text.TextPaint
+import android.text.style.CharacterStyle
 
+/**
+ * Marks AI-made text. It cannot be an [Annotation] itself (Annotation's final getKey/getValue
+ * clash with [SpanValue]'s key and Boolean value); an "ai" annotation, as pasted text brings it,
+ * becomes this span through [fromAnnotation].
+ */
 class SEAiSpan(
     override val value: Boolean
-) : Annotation(ATTR, value.toString()), StyledSpanValue<Boolean> {
+) : CharacterStyle(), StyledSpanValue<Boolean> {
+
+    // Text draws unchanged; the span only marks the range.
+    override fun updateDrawState(tp: TextPaint) {}
 
     companion object {
         internal const val ATTR = "ai"

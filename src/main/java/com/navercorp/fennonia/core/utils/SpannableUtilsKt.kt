@@ -10,7 +10,7 @@ import android.text.style.ParagraphStyle
 import android.util.SparseIntArray
 import com.navercorp.android.fennonia.commons.logging.SEOneLogger
 import com.navercorp.android.fennonia.document.utils.ComponentIdGenerator
-import com.navercorp.fennonia.core.list.ListSpanHelper
+import com.navercorp.fennonia.core.list.findLineStart
 import com.navercorp.fennonia.core.span.BoldSpan
 import com.navercorp.fennonia.core.span.SpanValue
 import com.navercorp.fennonia.core.span.DropCapSpan
@@ -478,7 +478,7 @@ fun Spannable.concatSpannables(otherSpannable: Spannable): Spannable {
         // and IdSpan, so the result carries prev's paragraph values.
         val nextSpans = next.getSpans(0, next.length, Any::class.java)
             .filter { span ->
-                span is ParagraphStyle || span is EditableSpanValue
+                span is ParagraphStyle || span is EditableSpanValue<*>
             }
             .filterNot { span ->
                 span is IndexedListSpan
@@ -499,7 +499,7 @@ fun Spannable.concatSpannables(otherSpannable: Spannable): Spannable {
                 span is IdSpan
             }
 
-        prevSpans.forEach { span: EditableSpanValue ->
+        prevSpans.forEach { span: EditableSpanValue<*> ->
             val flags =
                 if (span.spanType == Spannable.SPAN_PARAGRAPH) {
                     Spannable.SPAN_PARAGRAPH
@@ -775,7 +775,7 @@ fun Spanned.collectSpanInfo(rangeStart: Int, rangeEnd: Int): SpanInfo {
         // Spans ending at the start of the first line belong to the item above and are not
         // counted.
         val listSpans = getSpans(start, minOf(end + 1, length), SEListSpan::class.java)
-            .filter { getSpanEnd(it) != ListSpanHelper.getLineStart(this, start) }
+            .filter { getSpanEnd(it) != findLineStart(this, start) }
             .sortedBy { getSpanStart(it) }
 
         var last = LastInfo(end = start, type = null)

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.navercorp.android.fennonia.commons.logging.SEOneLogger
 import com.navercorp.android.fennonia.commons.util.PackageInfoUtilsKt
 import com.navercorp.fennonia.core.R
-import com.navercorp.fennonia.core.list.ListSpanHelper
+import com.navercorp.fennonia.core.list.renumberOnLayout
 import com.navercorp.fennonia.core.span.SpanValue
 import com.navercorp.fennonia.core.span.SEBackgroundColorSpan
 import com.navercorp.fennonia.core.span.helpers.SpanCache
@@ -228,7 +228,7 @@ open class SETextView
             if (changed && isListSpanPermitted) {
                 lastWidth = abs(right - left).let { width ->
                     if (lastWidth != width) {
-                        ListSpanHelper.renumberOnLayout(this)
+                        renumberOnLayout(this)
                         width
                     } else {
                         width
@@ -296,7 +296,7 @@ open class SETextView
             // attached.
             runCatching {
                 if (isListSpanPermitted) {
-                    ListSpanHelper.renumberOnLayout(this)
+                    renumberOnLayout(this)
                 }
             }
 

@@ -1,5 +1,7 @@
 package com.navercorp.fennonia.core.viewmodel;
 
+import androidx.annotation.NonNull;
+
 import com.navercorp.android.fennonia.commons.EditorKey;
 
 import app.document.component.AudioComponent;
@@ -9,14 +11,14 @@ import androidx.compose.runtime.internal.StabilityInferred;
 @StabilityInferred(parameters = 1)
 public abstract class AudioViewModel extends SEBaseViewModel<AudioComponent> {
     public static final int $stable = 0;
-    @Nullability.NonNull
+    @NonNull
     public final String audioId;
-    @Nullability.NonNull
+    @NonNull
     public final String fileName;
 
     public AudioViewModel(
-            @Nullability.NonNull EditorKey editorKey,
-            @Nullability.NonNull AudioComponent component
+            @NonNull EditorKey editorKey,
+            @NonNull AudioComponent component
     ) {
         // Both values are read once here. The fields are final, so later changes on the component
         // are not reflected.
@@ -25,12 +27,12 @@ public abstract class AudioViewModel extends SEBaseViewModel<AudioComponent> {
         this.fileName = component.getFileName();
     }
 
-    @Nullability.NonNull
+    @NonNull
     public final String getAudioId() {
         return this.audioId;
     }
 
-    @Nullability.NonNull
+    @NonNull
     public final String getFileName() {
         return this.fileName;
     }

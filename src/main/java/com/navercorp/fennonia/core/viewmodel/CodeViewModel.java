@@ -1,5 +1,7 @@
 package com.navercorp.fennonia.core.viewmodel;
 
+import androidx.annotation.NonNull;
+
 import androidx.databinding.ObservableField;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
@@ -10,12 +12,12 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 @StabilityInferred(parameters = 0)
 public abstract class CodeViewModel extends SEBaseViewModel<CodeComponent> {
-    @Nullability.NonNull
+    @NonNull
     public final ObservableField<String> codeContents;
 
     public CodeViewModel(
-            @Nullability.NonNull EditorKey editorKey,
-            @Nullability.NonNull CodeComponent component
+            @NonNull EditorKey editorKey,
+            @NonNull CodeComponent component
     ) {
         super(editorKey, component);
         // The field is filled from the component once. Setting a new value on it in this class
@@ -23,7 +25,7 @@ public abstract class CodeViewModel extends SEBaseViewModel<CodeComponent> {
         this.codeContents = new ObservableField<>(component.getCodeContents());
     }
 
-    @Nullability.NonNull
+    @NonNull
     public final ObservableField<String> getCodeContents() {
         return this.codeContents;
     }

@@ -1,5 +1,7 @@
 package com.navercorp.fennonia.core.viewmodel;
 
+import androidx.annotation.NonNull;
+
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.document.component.base.Component;
 
@@ -14,8 +16,8 @@ public abstract class ComponentViewModel extends SEBaseViewModel<Component> {
     public static final int $stable = 0;
 
     public ComponentViewModel(
-            @Nullability.NonNull EditorKey editorKey,
-            @Nullability.NonNull Component component
+            @NonNull EditorKey editorKey,
+            @NonNull Component component
     ) {
         super(editorKey, component);
     }

@@ -1,5 +1,7 @@
 package com.navercorp.fennonia.core.viewmodel;
 
+import androidx.annotation.NonNull;
+
 import com.navercorp.android.fennonia.commons.EditorKey;
 
 import app.document.component.FooterComponent;
@@ -15,8 +17,8 @@ public abstract class DefaultComponentViewModel extends SEBaseViewModel<FooterCo
     public static final int $stable = 0;
 
     public DefaultComponentViewModel(
-            @Nullability.NonNull EditorKey editorKey,
-            @Nullability.NonNull FooterComponent component
+            @NonNull EditorKey editorKey,
+            @NonNull FooterComponent component
     ) {
         super(editorKey, component);
     }

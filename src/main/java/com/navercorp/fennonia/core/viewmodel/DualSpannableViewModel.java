@@ -1,5 +1,8 @@
 package com.navercorp.fennonia.core.viewmodel;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import android.text.Spannable;
 
 import androidx.databinding.ObservableField;
@@ -8,7 +11,6 @@ import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.document.component.base.Component;
 
 import app.document.component.QuotationComponent;
-import margin.LayoutSpec;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -17,17 +19,17 @@ public abstract class DualSpannableViewModel extends SEBaseViewModel<QuotationCo
     public static final int $stable = 0;
 
     public DualSpannableViewModel(
-            @Nullability.NonNull EditorKey editorKey,
-            @Nullability.NonNull QuotationComponent component
+            @NonNull EditorKey editorKey,
+            @NonNull QuotationComponent component
     ) {
         super(editorKey, component);
     }
 
-    @Nullability.NonNull
+    @NonNull
     @Override
     public LayoutSpec getMarginRules(
-            @Nullability.Nullable SEBaseViewModel<? extends Component> prev,
-            @Nullability.Nullable SEBaseViewModel<? extends Component> next
+            @Nullable SEBaseViewModel<?> prev,
+            @Nullable SEBaseViewModel<?> next
     ) {
         // The top margin depends on the type of the preceding view model.
         int topMargin;
@@ -48,9 +50,9 @@ public abstract class DualSpannableViewModel extends SEBaseViewModel<QuotationCo
         return new LayoutSpec(topMargin);
     }
 
-    @Nullability.NonNull
+    @NonNull
     public abstract ObservableField<Spannable> getStartText();
 
-    @Nullability.NonNull
+    @NonNull
     public abstract ObservableField<Spannable> getEndText();
 }

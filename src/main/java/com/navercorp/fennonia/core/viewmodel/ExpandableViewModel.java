@@ -1,5 +1,8 @@
 package com.navercorp.fennonia.core.viewmodel;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import android.text.Spannable;
 
 import androidx.databinding.ObservableField;
@@ -13,8 +16,7 @@ import com.navercorp.fennonia.core.stylizer.ComponentMeta;
 import com.navercorp.fennonia.logging.nlog.ClickLogSenderKt;
 
 import app.document.component.AccordionComponent;
-import event.ToggleExpandedEvent;
-import margin.LayoutSpec;
+import accordionaction.AccordionExpandEvent;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -25,16 +27,16 @@ import kotlinx.coroutines.flow.StateFlowKt;
 
 @StabilityInferred(parameters = 0)
 public abstract class ExpandableViewModel extends SEBaseViewModel<AccordionComponent> {
-    @Nullability.NonNull
+    @NonNull
     public final SEEventBus eventBus;
-    @Nullability.NonNull
+    @NonNull
     public final MutableStateFlow<Boolean> expandedState;
-    @Nullability.NonNull
+    @NonNull
     public final StateFlow<Boolean> expandedFlow;
 
     public ExpandableViewModel(
-            @Nullability.NonNull EditorKey editorKey,
-            @Nullability.NonNull AccordionComponent component
+            @NonNull EditorKey editorKey,
+            @NonNull AccordionComponent component
     ) {
         super(editorKey, component);
         // The bus is looked up by editor key, so toggle events from this view model go to the bus
@@ -47,23 +49,23 @@ public abstract class ExpandableViewModel extends SEBaseViewModel<AccordionCompo
         this.expandedFlow = FlowKt.asStateFlow(this.expandedState);
     }
 
-    @Nullability.Nullable
+    @Nullable
     @Override
     public LayoutResAndHolder getLayoutResAndHolder(
-            @Nullability.NonNull String s,
-            @Nullability.NonNull String defaultStr,
-            @Nullability.Nullable ComponentMeta meta
+            @NonNull String s,
+            @NonNull String defaultStr,
+            @Nullable ComponentMeta meta
     ) {
         // The incoming key is ignored. The layout is picked by the component's open flag, "open"
         // or "close", which is separate from expandedState.
         return super.getLayoutResAndHolder(this.getComponent().getOpen() ? "open" : "close", defaultStr, meta);
     }
 
-    @Nullability.NonNull
+    @NonNull
     @Override
     public LayoutSpec getMarginRules(
-            @Nullability.Nullable  SEBaseViewModel<? extends Component> prev,
-            @Nullability.Nullable SEBaseViewModel<? extends Component> next
+            @Nullable  SEBaseViewModel<?> prev,
+            @Nullable SEBaseViewModel<?> next
     ) {
         // A closed accordion uses the default spacing.
         if (this.getComponent().getOpen()) {
@@ -72,7 +74,7 @@ public abstract class ExpandableViewModel extends SEBaseViewModel<AccordionCompo
         return LayoutSpec.defaultSpec();
     }
 
-    @Nullability.NonNull
+    @NonNull
     public final SEEventBus getEventBus() {
         return this.eventBus;
     }
@@ -85,7 +87,7 @@ public abstract class ExpandableViewModel extends SEBaseViewModel<AccordionCompo
         this.getComponent().set_expanded(expanded);
     }
 
-    @Nullability.NonNull
+    @NonNull
     public final StateFlow<Boolean> getExpandedFlow() {
         return this.expandedFlow;
     }
@@ -96,10 +98,10 @@ public abstract class ExpandableViewModel extends SEBaseViewModel<AccordionCompo
         boolean open = !this.expandedState.getValue();
         String action = open ? "rcacc.open" : "rcacc.close";
         ClickLogSenderKt.logClick(action);
-        this.eventBus.post(new ToggleExpandedEvent(this, open));
+        this.eventBus.post(new AccordionExpandEvent(this, open));
     }
 
-    @Nullability.NonNull
+    @NonNull
     public abstract ObservableField<Spannable> getTitle();
 
     public static final int $stable = 8;

@@ -1,5 +1,7 @@
 package com.navercorp.fennonia.core.viewmodel;
 
+import androidx.annotation.NonNull;
+
 import com.navercorp.android.fennonia.commons.EditorKey;
 
 import app.document.component.FileComponent;
@@ -9,12 +11,12 @@ import androidx.compose.runtime.internal.StabilityInferred;
 @StabilityInferred(parameters = 1)
 public abstract class FileViewModel extends SEBaseViewModel<FileComponent> {
     public static final int $stable = 0;
-    @Nullability.NonNull
+    @NonNull
     public final String fileName;
 
     public FileViewModel(
-            @Nullability.NonNull EditorKey editorKey,
-            @Nullability.NonNull FileComponent component
+            @NonNull EditorKey editorKey,
+            @NonNull FileComponent component
     ) {
         super(editorKey, component);
         // Read once at construction. Because the field is final, it will not follow later changes
@@ -22,7 +24,7 @@ public abstract class FileViewModel extends SEBaseViewModel<FileComponent> {
         this.fileName = component.getFileName();
     }
 
-    @Nullability.NonNull
+    @NonNull
     public final String getFileName() {
         return this.fileName;
     }

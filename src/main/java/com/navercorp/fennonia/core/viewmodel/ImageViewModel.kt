@@ -40,7 +40,7 @@ abstract class ImageViewModel(
      * isGif, place and horizontalBias are read from the component once at construction and are not
      * refreshed by later edits.
      */
-    val isGif = ObservableField(component.isGif)
+    val isGif = ObservableField(component.isGif())
     /**
      * True only when format is exactly "vr360".
      */
@@ -48,7 +48,7 @@ abstract class ImageViewModel(
         get() = "vr360" == this.component.format
     val src: String = component.src
     val place = ObservableField(component.place)
-    val horizontalBias = ObservableField(SEAlignment.alignToFloat(component.align))
+    val horizontalBias = ObservableField(SEAlignment.convertToBias(component.align))
 
     /**
      * Height scaled to the display width with the aspect ratio kept, using integer division

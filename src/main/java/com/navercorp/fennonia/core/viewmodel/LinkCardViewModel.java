@@ -1,5 +1,8 @@
 package com.navercorp.fennonia.core.viewmodel;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.fennonia.core.stylizer.ComponentMeta;
 
@@ -10,19 +13,19 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 @StabilityInferred(parameters = 1)
 public abstract class LinkCardViewModel extends SEBaseViewModel<MaterialComponent> {
-    @Nullability.NonNull
+    @NonNull
     public final String layout;
-    @Nullability.Nullable
+    @Nullable
     public final String title;
-    @Nullability.Nullable
+    @Nullable
     public final String thumbnailSrc;
-    @Nullability.NonNull
+    @NonNull
     public final String link;
 
     public LinkCardViewModel(
-            @Nullability.NonNull EditorKey editorKey,
-            @Nullability.NonNull MaterialComponent component,
-            @Nullability.NonNull String layout
+            @NonNull EditorKey editorKey,
+            @NonNull MaterialComponent component,
+            @NonNull String layout
     ) {
         super(editorKey, component);
         this.layout = layout;
@@ -34,29 +37,29 @@ public abstract class LinkCardViewModel extends SEBaseViewModel<MaterialComponen
         this.link = component.getLink();
     }
 
-    @Nullability.Nullable
+    @Nullable
     @Override
     public LayoutResAndHolder getLayoutResAndHolder(
-            @Nullability.NonNull String s,
-            @Nullability.NonNull String defaultStr,
-            @Nullability.Nullable ComponentMeta meta
+            @NonNull String s,
+            @NonNull String defaultStr,
+            @Nullable ComponentMeta meta
     ) {
         // The layout key given to the constructor replaces the incoming key, so one class can back
         // several layouts.
         return super.getLayoutResAndHolder(this.layout, defaultStr, meta);
     }
 
-    @Nullability.NonNull
+    @NonNull
     public final String getLink() {
         return this.link;
     }
 
-    @Nullability.Nullable
+    @Nullable
     public String getThumbnailSrc() {
         return this.thumbnailSrc;
     }
 
-    @Nullability.Nullable
+    @Nullable
     public String getTitle() {
         return this.title;
     }

@@ -1,5 +1,7 @@
 package com.navercorp.fennonia.core.viewmodel;
 
+import androidx.annotation.NonNull;
+
 import com.navercorp.android.fennonia.commons.EditorKey;
 
 import app.document.component.ChatComponent;
@@ -14,18 +16,18 @@ public abstract class MessageListViewModel extends SEBaseViewModel<ChatComponent
     /**
      * Not final, so setMessages can swap the list after construction.
      */
-    @Nullability.NonNull
+    @NonNull
     public ArrayList<MessageSubComponent> messages;
     
     public MessageListViewModel(
-            @Nullability.NonNull EditorKey editorKey,
-            @Nullability.NonNull ChatComponent component
+            @NonNull EditorKey editorKey,
+            @NonNull ChatComponent component
     ) {
         super(editorKey, component);
         this.messages = component.getMessages();
     }
 
-    @Nullability.NonNull
+    @NonNull
     public final ArrayList<MessageSubComponent> getMessages() {
         return this.messages;
     }
@@ -33,7 +35,7 @@ public abstract class MessageListViewModel extends SEBaseViewModel<ChatComponent
     /**
      * Replaces only this field. The component is not updated by this call.
      */
-    public final void setMessages(@Nullability.NonNull ArrayList<MessageSubComponent> messages) {
+    public final void setMessages(@NonNull ArrayList<MessageSubComponent> messages) {
         this.messages = messages;
     }
 

@@ -43,8 +43,8 @@ abstract class SEBackgroundViewModel(
     fun getBackgroundPosition(): PointF? =
         component.background?.let {
             PointF(
-                component.backgroundPositionX.toFloat(),
-                component.backgroundPositionY.toFloat()
+                component.getBackgroundPositionX().toFloat(),
+                component.getBackgroundPositionY().toFloat()
             )
         }
 

@@ -85,7 +85,7 @@ abstract class SEBaseViewModel<T>(open val editorKey: EditorKey, open val compon
     override val lifecycle: LifecycleRegistry
         get() = lifecycleLazy.value
 
-    abstract fun getDocumentRules(): SEDocumentRules
+    abstract val documentRules: SEDocumentRules
 
     @MainThread
     open fun onCreated() {}
@@ -141,7 +141,7 @@ abstract class SEBaseViewModel<T>(open val editorKey: EditorKey, open val compon
      * Runs while this base class is being constructed, so an overriding getComponent must not
      * depend on subclass fields.
      */
-    private val alignment = MutableLiveData(SEAlignment.indexOf(component.align))
+    private val alignment = MutableLiveData(SEAlignment.convertToGravity(component.align))
 
     fun getAlignment(): LiveData<Int> {
         return alignment
@@ -161,7 +161,7 @@ abstract class SEBaseViewModel<T>(open val editorKey: EditorKey, open val compon
         }
         // Observers see the requested alignment, even when JUSTIFY was stored on the component as
         // LEFT.
-        this.alignment.value = SEAlignment.indexOf(align)
+        this.alignment.value = SEAlignment.convertToGravity(align)
     }
 
     val subtype: String?
@@ -184,16 +184,16 @@ abstract class SEBaseViewModel<T>(open val editorKey: EditorKey, open val compon
         }
 
     open fun getLayoutResAndHolder(
-        theme: String,
         layout: String,
+        theme: String,
         meta: ComponentMeta? = null,
     ): LayoutResAndHolder? =
-        getDocumentRules().createComponentLayoutResAndHolder(
+        documentRules.createComponentLayoutResAndHolder(
             ctype = ctype,
             theme = theme,
             layout = layout,
             meta = meta,
-            dataConstructor = getViewHolderCreator(layout, meta)
+            viewHolderCreator = getViewHolderCreator(layout, meta)
         )
 
     abstract fun getViewHolderCreator(
@@ -315,7 +315,7 @@ abstract class SEBaseViewModel<T>(open val editorKey: EditorKey, open val compon
     }
 
     private val showFocusedLayerLazy = lazy {
-        getDocumentRules().createDefaultShowFocusedLayerLiveData(this)
+        documentRules.createDefaultShowFocusedLayerLiveData(this)
     }
 
     open val showFocusedLayer: LiveData<Boolean>

@@ -2,7 +2,7 @@ package com.navercorp.fennonia.core.viewmodel
 
 import com.navercorp.android.fennonia.commons.EditorKey
 import app.document.component.ChatComponent
-import com.navercorp.android.fennonia.document.component.sub.MessageSubComponent
+import document.subcomponent.MessageSubComponent
 
 abstract class SEChatViewModel(
     editorKey: EditorKey,

@@ -12,5 +12,5 @@ abstract class SECodeViewModel(
     /**
      * Seeded from the model once. After that, this field and the model hold the text separately.
      */
-    val codeContents = ObservableField<String>(model.codeConents)
+    val codeContents = ObservableField<String>(model.codeContents)
 }

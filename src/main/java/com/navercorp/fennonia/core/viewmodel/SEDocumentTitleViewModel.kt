@@ -42,7 +42,7 @@ abstract class SEDocumentTitleViewModel (
             if (component.background == null) {
                 return null
             }
-            return PointF(component.backgroundPositionX.toFloat(), component.backgroundPositionY.toFloat())
+            return PointF(component.getBackgroundPositionX().toFloat(), component.getBackgroundPositionY().toFloat())
         }
 
 
@@ -80,8 +80,8 @@ abstract class SEDocumentTitleViewModel (
     }
 
     private fun isTitleImageTooLarge(width: Int, height: Int): Boolean {
-        return (width > ScreenUtils.getScreenSize().widthPixels ||
-                height > ScreenUtils.getScreenSize().heightPixels)
+        return (width > ScreenUtils.screenSize.widthPixels ||
+                height > ScreenUtils.screenSize.heightPixels)
     }
 
     companion object {

@@ -3,7 +3,7 @@ package com.navercorp.fennonia.core.viewmodel
 import androidx.databinding.ObservableField
 import com.navercorp.android.fennonia.commons.EditorKey
 import app.document.component.FormulaComponent
-import com.navercorp.android.fennonia.document.component.sub.ThumbnailSubComponent
+import document.subcomponent.ThumbnailSubComponent
 import com.navercorp.fennonia.core.utils.SEAlignment
 
 abstract class SEFormulaViewModel(

@@ -13,7 +13,7 @@ abstract class SEMaterialMovieViewModel(
      * Returns the raw makingYear values as a list instead of a joined string. It is null when
      * there is no such entry, and null values are dropped.
      */
-    fun getContentDate() = component.getDetailInfo()
+    fun getContentDate() = component.detailInfo
         .firstOrNull { it.labelName == "makingYear" }
         ?.values?.mapNotNull { it.value }
 

@@ -22,7 +22,7 @@ abstract class SEMaterialNewsViewModel(
      */
     val isWideThumbnail: Boolean
         get() {
-            component.getThumbnail()?.let {
+            component.thumbnail?.let {
                 val width = it.width
                 val height = it.height
                 if (width != null && height != null && width >= 480 && height >= 270) {

@@ -15,8 +15,8 @@ abstract class SEMaterialViewModel(
     val link = model.link
 
     open val thumbnailPath: String?
-        get() = component.getThumbnail()?.src
+        get() = component.thumbnail?.src
 
-    open fun getTitle() = component.getTitle()
+    open fun getTitle() = component.title
 
 }

@@ -49,8 +49,8 @@ abstract class SEOEmbedViewModel(
     /**
      * JUSTIFY is reported as LEFT. Every other value, including null, passes through unchanged.
      */
-    val align: String?
-        get() = if (this.align2 == SEAlignment.JUSTIFY.value) SEAlignment.LEFT.value else this.align2
+    override val align: String?
+        get() = if (component.align == SEAlignment.JUSTIFY.value) SEAlignment.LEFT.value else component.align
 
     // Extended and page-full content uses no side margin.
     fun getDimensionFor(isWidth: Boolean): Int {

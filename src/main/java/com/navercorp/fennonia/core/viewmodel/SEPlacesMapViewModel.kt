@@ -3,7 +3,7 @@ package com.navercorp.fennonia.core.viewmodel
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.commons.extfunc.isTablet
@@ -65,7 +65,7 @@ abstract class SEPlacesMapViewModel(
      */
     fun getThumbnailSrc(context: Context): LiveData<String> {
         this.loadJob?.cancel()
-        this.loadJob = viewModelScope.launch(context = SeDispatchers.ioDispatcher) {
+        this.loadJob = lifecycleScope.launch(context = SeDispatchers.ioDispatcher) {
             // mapLatest cancels an in-flight fetch when a newer place list arrives.
             places
                 .mapLatest { places ->

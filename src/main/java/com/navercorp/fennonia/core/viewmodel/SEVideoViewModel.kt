@@ -11,9 +11,9 @@ import com.navercorp.fennonia.core.span.BoldSpan
 import com.navercorp.fennonia.core.span.SEAlignmentSpan
 import com.navercorp.fennonia.core.span.SELinkSpan
 import com.navercorp.fennonia.core.span.SpanValue
-import com.navercorp.fennonia.core.utils.TimeFormatUtils
+import com.navercorp.fennonia.core.utils.formatDuration
 import com.navercorp.fennonia.core.utils.plusImageSpanClasses
-import media.MediaViewCallback
+import callback.MediaViewCallback
 import kotlin.math.roundToLong
 
 /**
@@ -42,9 +42,9 @@ abstract class SEVideoViewModel(
 
     // === Video Playback & Control ===
     /**
-     * 자동 재생 여부
+     * AI 콘텐츠 여부
      */
-    override val autoPlay: ObservableBoolean = ObservableBoolean(videoComponent.ai == true)
+    override val hasAiImage: ObservableBoolean = ObservableBoolean(videoComponent.ai == true)
 
     /**
      * 소리 음소거 여부
@@ -130,11 +130,11 @@ abstract class SEVideoViewModel(
      * 비디오 종횡비 (세로 영상은 최소 9:16으로 제한)
      */
     val videoAspectRatio: Float
-        get() = if (component.isVerticalVideo && component.aspectRatio < ASPECT_RATIO_TALL) {
+        get() = if (component.isVerticalVideo() && component.aspectRatio < ASPECT_RATIO_TALL) {
             // Vertical ratios narrower than 9:16 (0.5625) are raised to it; for example, 0.4
             // becomes 0.5625.
             ASPECT_RATIO_TALL
-        } else if (component.isVerticalVideo) {
+        } else if (component.isVerticalVideo()) {
             // Vertical ratios of 0.5625 or more, such as 0.75, are used unchanged.
             component.aspectRatio
         } else {
@@ -146,7 +146,7 @@ abstract class SEVideoViewModel(
      * 비디오 재생 시간 텍스트
      */
     val playTimeText: String
-        get() = TimeFormatUtils.formatDuration(((component.playTime ?: 0.0) * 1000).roundToLong())
+        get() = formatDuration(((component.playTime ?: 0.0) * 1000).roundToLong())
 
     // === Control Methods ===
     /**

@@ -1,5 +1,8 @@
 package com.navercorp.fennonia.core.viewmodel;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import android.text.Spannable;
 
 import androidx.databinding.ObservableField;
@@ -8,7 +11,6 @@ import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.document.component.base.Component;
 
 import app.document.component.SectionTitleComponent;
-import margin.LayoutSpec;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -17,17 +19,17 @@ public abstract class SpannableViewModel extends SEBaseViewModel<SectionTitleCom
     public static final int $stable = 0;
 
     public SpannableViewModel(
-            @Nullability.NonNull EditorKey editorKey,
-            @Nullability.NonNull SectionTitleComponent component
+            @NonNull EditorKey editorKey,
+            @NonNull SectionTitleComponent component
     ) {
         super(editorKey, component);
     }
 
-    @Nullability.NonNull
+    @NonNull
     @Override
     public LayoutSpec getMarginRules(
-            @Nullability.Nullable  SEBaseViewModel<? extends Component> prev,
-            @Nullability.Nullable SEBaseViewModel<? extends Component> next
+            @Nullable  SEBaseViewModel<?> prev,
+            @Nullable SEBaseViewModel<?> next
     ) {
         // The top margin depends on the type of the preceding view model.
         int topMargin;
@@ -37,7 +39,7 @@ public abstract class SpannableViewModel extends SEBaseViewModel<SectionTitleCom
             topMargin = 20;
         } else if (prev instanceof DefaultComponentViewModel
                 || prev instanceof SpannableViewModel
-                || prev instanceof SpannableTextViewModel) {
+                || prev instanceof SpannableViewModel2) {
             // Follows a footer or another title-like text block with no gap.
             topMargin = 0;
         } else if (prev instanceof SEBackgroundViewModel) {
@@ -63,6 +65,6 @@ public abstract class SpannableViewModel extends SEBaseViewModel<SectionTitleCom
         return new LayoutSpec(topMargin);
     }
 
-    @Nullability.NonNull
+    @NonNull
     public abstract ObservableField<Spannable> getText();
 }

@@ -43,10 +43,10 @@ abstract class StickerViewModel(key: EditorKey, component: StickerComponent) : S
     }
 
     fun onImageLoadFailed(cause: Throwable) {
-        SEOneLogger.e("SEStickerViewModel.onImageLoadFailed", "sticker load failed src : " + component.thumbnail.src, cause, true)
+        SEOneLogger.error("SEStickerViewModel.onImageLoadFailed", "sticker load failed src : " + component.thumbnail.src, cause, true)
         // The failed flag is set before posting, so listeners that redraw from the holder already
         // see the failure.
-        component.set_stickerLoadFailed(true)
+        component._stickerLoadFailed = true
         EventBusRegistry.getEventBus(editorKey).post(ComponentHolder(component))
     }
 

@@ -1,5 +1,7 @@
 package com.navercorp.fennonia.core.viewmodel;
 
+import androidx.annotation.NonNull;
+
 import com.navercorp.android.fennonia.commons.EditorKey;
 
 import app.document.component.FormulaComponent;
@@ -9,12 +11,12 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 @StabilityInferred(parameters = 0)
 public abstract class ThumbnailViewModel extends SEBaseViewModel<FormulaComponent> {
-    @Nullability.NonNull
+    @NonNull
     public final ThumbnailSubComponent thumbnail;
 
     public ThumbnailViewModel(
-            @Nullability.NonNull EditorKey editorKey,
-            @Nullability.NonNull FormulaComponent component
+            @NonNull EditorKey editorKey,
+            @NonNull FormulaComponent component
     ) {
         super(editorKey, component);
         // Unlike LinkCardViewModel, the thumbnail is not null-checked. The field is declared
@@ -22,7 +24,7 @@ public abstract class ThumbnailViewModel extends SEBaseViewModel<FormulaComponen
         this.thumbnail = component.getThumbnail();
     }
 
-    @Nullability.NonNull
+    @NonNull
     public final ThumbnailSubComponent getThumbnail() {
         return this.thumbnail;
     }

@@ -17,7 +17,7 @@ abstract class TravelViewModel(key: EditorKey, component: MaterialComponent) : L
     /**
      * Null when subId has no mapping; the category label and value then stay null too.
      */
-    val categoryName = ContentKeys.getKeyMapping()[subId]
+    val categoryName = ContentKeys.getOverseasFieldMap()[subId]
 
     /**
      * True only if a "description" entry's first value parses as a float: "4.5" counts, "great" or

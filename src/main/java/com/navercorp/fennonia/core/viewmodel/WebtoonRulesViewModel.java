@@ -1,5 +1,7 @@
 package com.navercorp.fennonia.core.viewmodel;
 
+import androidx.annotation.NonNull;
+
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.fennonia.core.customspec.rules.SEWebtoonRules;
 
@@ -12,8 +14,8 @@ public abstract class WebtoonRulesViewModel extends SEBaseViewModel<WebtoonCompo
     public static final int $stable = 0;
 
     public WebtoonRulesViewModel(
-            @Nullability.NonNull EditorKey editorKey,
-            @Nullability.NonNull WebtoonComponent component
+            @NonNull EditorKey editorKey,
+            @NonNull WebtoonComponent component
     ) {
         super(editorKey, component);
     }
@@ -22,6 +24,6 @@ public abstract class WebtoonRulesViewModel extends SEBaseViewModel<WebtoonCompo
      * Subclasses must supply the webtoon rules. The result is declared non-null, so an
      * implementation has to return an instance and never null.
      */
-    @Nullability.NonNull
+    @NonNull
     public abstract SEWebtoonRules getWebtoonRules();
 }

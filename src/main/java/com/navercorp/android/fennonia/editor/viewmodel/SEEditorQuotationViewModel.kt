@@ -182,7 +182,7 @@ open class SEEditorQuotationViewModel(
             }
         }
 
-    private val documentRules: SEDocumentRules = SEEditorRegistry.customSpecsFor(key).documentRules
+    override val documentRules: SEDocumentRules = SEEditorRegistry.customSpecsFor(key).documentRules
 
     /**
      * This is expected to hold the id of the focused field (R.id.valueText or R.id.sourceText).
@@ -354,7 +354,6 @@ open class SEEditorQuotationViewModel(
 
     override fun getAllowedSpanTypes(): Set<Class<out SpanValue<*>>> = allowedSpanTypes
 
-    override fun getDocumentRules(): SEDocumentRules = documentRules
 
     /**
      * This is the sum of the visible lengths of value and source. A null field counts through

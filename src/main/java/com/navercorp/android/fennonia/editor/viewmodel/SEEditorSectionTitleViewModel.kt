@@ -133,7 +133,7 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
     private val _textSelectionSaveHandler: SelectionSaveHandler =
         DefaultTextSelectionSaveHandler { getSpannable() }
 
-    private val documentRules: SEDocumentRules = SEEditorRegistry.customSpecs(key).documentRules
+    override val documentRules: SEDocumentRules = SEEditorRegistry.customSpecs(key).documentRules
 
     override fun isFocusable(): Boolean = true
 
@@ -342,7 +342,6 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
         return alignment2.get()
     }
 
-    override fun getDocumentRules(): SEDocumentRules = documentRules
 
     companion object {
         const val TITLE_TEXT_NULL_MESSAGE = "titleText cannot be null"

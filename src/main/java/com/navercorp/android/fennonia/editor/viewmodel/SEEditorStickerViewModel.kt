@@ -24,10 +24,9 @@ open class SEEditorStickerViewModel(key: EditorKey, component: StickerComponent)
      * Resolved once at construction, so later registry changes for this key are not seen by this
      * instance.
      */
-    private val documentRules: SEDocumentRules =
+    override val documentRules: SEDocumentRules =
         SEEditorRegistry.customSpecs(key).documentRules
 
-    override fun getDocumentRules() = documentRules
 
     override fun getViewHolderCreator(
         viewType: String, meta: ComponentMeta?

@@ -47,11 +47,11 @@ abstract class SEDocumentRules(
             value = false
         }
         // Each source ORs its own value with the other's current value. The layer therefore shows
-        // while loading or while focus is requested.
+        // while loading or while focused.
         liveData.addSource(model.loading) {
-            liveData.value = it || model.showFocusedLayer.value == true
+            liveData.value = it || model.focused.value == true
         }
-        liveData.addSource(model.showFocusedLayer) {
+        liveData.addSource(model.focused) {
             liveData.value = it || model.loading.value == true
         }
         return liveData
@@ -79,9 +79,8 @@ abstract class SEDocumentRules(
     ): SEDocumentBackgroundAndBorder {
         val resources = context.resources
         val border = SEDocumentBorder(
-            borderWidthPixel = resources.getDimensionPixelOffset(R.dimen.se_document_border_width),
-
-            borderColor = R.color.se_document_border,
+            resources.getDimensionPixelOffset(R.dimen.se_document_border_width),
+            R.color.se_document_border,
         )
         return SEDocumentBackgroundAndBorder(
             backgroundColor = R.color.se_document_background,
@@ -91,10 +90,10 @@ abstract class SEDocumentRules(
     }
 
     abstract fun createComponentLayoutResAndHolder(
-        documentKey: String,
-        theme: String,
+        ctype: String,
         layout: String,
+        theme: String,
         meta: ComponentMeta?,
-        viewHolderCreator: (View) -> BaseViewHolder<out SEBaseViewModel<*>>?
+        viewHolderCreator: (View) -> BaseViewHolder<out SEBaseViewModel<*>>
     ): SEBaseViewModel.LayoutResAndHolder
 }
