@@ -550,6 +550,11 @@ interface ConferenceSession : PlanetKitSession {
      */
     val isMyScreenSharing: Boolean
 
+    /**
+     * Leaves the conference (normal disconnect reason)
+     */
+    fun leaveConference()
+
     fun pollAudioDescriptions()
 
     /**

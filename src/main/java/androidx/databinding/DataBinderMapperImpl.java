@@ -10,5 +10,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.navercorp.fennonia.gallerypicker.ui.DataBinderMapperImpl());
         addMapper(new com.navercorp.cineditor.DataBinderMapperImpl());
         addMapper(new com.navercorp.cineditor.gallerypicker.DataBinderMapperImpl());
+        addMapper(new com.nhn.android.kin.call.DataBinderMapperImpl());
     }
 }

@@ -1,12 +1,17 @@
 package com.nhn.android.kin
 
 import android.content.Context
+import com.nhn.android.kin.call.DefaultErrorHandler
+import com.nhn.android.kin.call.KinCall
+import com.nhn.android.kin.call.KinCallConfigurations
+import com.nhn.android.kin.call.Phase
 import com.navercorp.naver_login_android.NaverLoginPlugin
 import com.navercorp.naverwebview.NaverWebViewPlugin
 import com.nhn.android.kin.login.FlutterNaverLoginPlugin
 import com.nhn.android.kin.navigation.AlertChannel
 import com.nhn.android.kin.navigation.LogChannel
 import com.nhn.android.kin.navigation.NavigationChannel
+import com.nhn.android.kin.notification.KinNotificationPlugin
 import com.nhn.android.kin.pigeon.PigeonNF
 import com.nhn.android.kin.pigeon.SEPigeon
 import com.nhn.android.kin.question.QuestionEditorChannel
@@ -35,5 +40,24 @@ object Initializer {
         QuestionEditorChannel.initialize(context, messenger)
         MediaShareChannel.initialize(context, messenger)
         NlogHostApi.setUp(messenger, NlogHostImpl(context))
+        VoipChannel.initialize(context, messenger)
+        flutterEngine.plugins.add(KinNotificationPlugin())
+    }
+
+    /**
+     * Sets the calls part up for the server phase that the Flutter side chose ("kin/voip"
+     * initialize): the signed-in user from the login part, the app's callbacks and error dialogs.
+     */
+    fun initializeKinCall(context: Context, phase: Phase) {
+        KinCall.initialize(
+            context,
+            KinCallConfigurations(
+                phase = phase,
+                appVersionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: "",
+                authSource = KinCallAuthSource,
+                callbacks = KinCallHost,
+                errorHandler = DefaultErrorHandler(),
+            )
+        )
     }
 }

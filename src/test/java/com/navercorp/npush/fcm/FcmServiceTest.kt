@@ -2,13 +2,11 @@ package com.navercorp.npush.fcm
 
 import android.app.Application
 import android.content.ComponentName
-import android.content.IntentFilter
 import android.os.Bundle
 import org.robolectric.RuntimeEnvironment
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,16 +20,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class FcmServiceTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val handler = ComponentName("com.nhn.android.kin", "com.nhn.android.kin.PushHandler")
-
-    /** The app's push service, taking the push SDK's receive and registration intents. */
-    @Before
-    fun declarePushHandler() {
-        val packageManager = shadowOf(app.packageManager)
-        packageManager.addServiceIfNotPresent(handler)
-        packageManager.addIntentFilterForService(handler, IntentFilter(FcmConstants.ACTION_RECEIVE))
-        packageManager.addIntentFilterForService(handler, IntentFilter(FcmConstants.ACTION_REGISTRATION))
-    }
+    /** The app's push service that the manifest declares for the push SDK's intents. */
+    private val handler = ComponentName("com.nhn.android.kin", "com.nhn.android.kin.notification.KinNotificationIntentService")
 
     @Test
     fun messageDataReachesThePushHandler() {

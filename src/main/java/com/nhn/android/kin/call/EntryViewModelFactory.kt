@@ -10,7 +10,7 @@ import com.nhn.android.kin.call.presentation.group.EntryViewModel
  * repository and connection manager.
  */
 internal class EntryViewModelFactory : ViewModelProvider.NewInstanceFactory() {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The cast is unchecked because of erasure. Asking for any other ViewModel class fails
         // only where the result is used, not here.
         @Suppress("UNCHECKED_CAST")

@@ -100,7 +100,7 @@ open class KinNotificationIntentService: NPushIntentService() {
         val pendingIntent = PendingIntent.getActivity(
             context, System.currentTimeMillis().toInt(),
             DeepLinkHandlerActivity.createNotificationIntent(context, notificationData),
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         kinNotificationBuilder.setContentIntent(pendingIntent)
         kinNotificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH)
@@ -118,7 +118,7 @@ open class KinNotificationIntentService: NPushIntentService() {
                 context.resources.getString(R.string.notiBtSetting),
                 PendingIntent.getActivity(
                     context,System.currentTimeMillis().toInt(),
-                    settingIntent, PendingIntent.FLAG_UPDATE_CURRENT
+                    settingIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
         )
@@ -134,7 +134,7 @@ open class KinNotificationIntentService: NPushIntentService() {
                     context.resources.getString(R.string.goNewQuestionPushList),
                     PendingIntent.getActivity(
                         context, System.currentTimeMillis().toInt(),
-                        newQuestionListIntent, PendingIntent.FLAG_UPDATE_CURRENT
+                        newQuestionListIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                 )
             )

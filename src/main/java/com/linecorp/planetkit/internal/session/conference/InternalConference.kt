@@ -264,7 +264,7 @@ class InternalConference(me: PlanetKitUser,
         ConferenceJNI.nLeave(nativeSession.address, reason.reasonCode)
     }
 
-    fun leaveConference() {
+    override fun leaveConference() {
         leave(PlanetKitDisconnectReason.NORMAL)
     }
 

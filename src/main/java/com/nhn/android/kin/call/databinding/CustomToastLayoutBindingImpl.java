@@ -23,7 +23,7 @@ public class CustomToastLayoutBindingImpl extends CustomToastLayoutBinding {
   static {
     // Maps the tvSample id to slot 1 of the bindings array. Slot 0 holds the root.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(AppResources.ViewIds.tvSample, 1);
+    sViewsWithIds.put(AppResources.id.tvSample, 1);
   }
 
   // views

@@ -15,7 +15,7 @@ import com.nhn.android.kin.call.ui.BindingAdaptersKt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import resources.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class ExtendedModeUserItemBindingImpl extends ExtendedModeUserItemBinding {
 
@@ -29,8 +29,8 @@ public class ExtendedModeUserItemBindingImpl extends ExtendedModeUserItemBinding
     // Slots 2 and 3 are fixed here. profileImage has no entry and fills slot 1, which the
     // constructor reads as an ImageView.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(AppResources.ViewIds.member_expert, 2);
-    sViewsWithIds.put(AppResources.ViewIds.member_layout, 3);
+    sViewsWithIds.put(AppResources.id.member_expert, 2);
+    sViewsWithIds.put(AppResources.id.member_layout, 3);
   }
 
   // views
@@ -127,7 +127,7 @@ public class ExtendedModeUserItemBindingImpl extends ExtendedModeUserItemBinding
     }
     if ((dirtyFlags & 0x3L) != 0) {
       // A null userInfo or url still calls loadUrl, with the placeholder passed alongside.
-      BindingAdaptersKt.loadUrl(this.profileImage, userInfoProfileImageUrl, ContextDrawables.getDrawable(profileImage.getContext(), AppResources.drawable.img_profile_placeholder));
+      BindingAdaptersKt.loadUrl(this.profileImage, userInfoProfileImageUrl, AppCompatResources.getDrawable(profileImage.getContext(), AppResources.drawable.img_profile_placeholder));
     }
   }
 }

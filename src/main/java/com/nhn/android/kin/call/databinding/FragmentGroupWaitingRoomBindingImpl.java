@@ -44,10 +44,10 @@ public class FragmentGroupWaitingRoomBindingImpl extends FragmentGroupWaitingRoo
         sIncludes.setIncludes(0, new String[]{"layout_group_waiting_room", "layout_group_loading"}, new int[]{3, 4}, new int[]{AppResources.layout.layout_group_waiting_room, AppResources.layout.layout_group_loading});
         sViewsWithIds = new SparseIntArray();
         // These views have IDs but no expressions; mapBindings puts each into the slot given here.
-        sViewsWithIds.put(AppResources.ViewIds.waiting_fullscreen_camera, 5);
-        sViewsWithIds.put(AppResources.ViewIds.camera_switch, 6);
-        sViewsWithIds.put(AppResources.ViewIds.class_title, 7);
-        sViewsWithIds.put(AppResources.ViewIds.close, 8);
+        sViewsWithIds.put(AppResources.id.waiting_fullscreen_camera, 5);
+        sViewsWithIds.put(AppResources.id.camera_switch, 6);
+        sViewsWithIds.put(AppResources.id.class_title, 7);
+        sViewsWithIds.put(AppResources.id.close, 8);
     }
 
     // views

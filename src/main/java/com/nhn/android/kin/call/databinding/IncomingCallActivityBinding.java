@@ -104,7 +104,7 @@ public abstract class IncomingCallActivityBinding extends ViewDataBinding {
     public static IncomingCallActivityBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of an inflated incoming_call_activity layout for this bind to
         // map it.
-        return ViewDataBinding.bind(component, view, AppResources.layout.incoming_call_activity);
+        return (IncomingCallActivityBinding) ViewDataBinding.bind(component, view, AppResources.layout.incoming_call_activity);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.nhn.android.kin.call.databinding;
 
-import N1.J_2;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.content.Context;
@@ -27,7 +27,7 @@ import com.nhn.android.kin.call.ui.BindingAdaptersKt;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import res.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Implements the click Listener so the decline button's callback is routed back into
@@ -45,7 +45,7 @@ public class IncomingCallActivityBindingImpl extends IncomingCallActivityBinding
         // Only iv_expert_logo is found by id, and it goes into slot 6. The other views are located
         // by their binding tags.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(AppResources.ViewIds.iv_expert_logo, 6);
+        sViewsWithIds.put(AppResources.id.iv_expert_logo, 6);
     }
 
     // Bit 1: state changed, bit 2: view model changed, bit 4: full rebind.
@@ -198,12 +198,12 @@ public class IncomingCallActivityBindingImpl extends IncomingCallActivityBinding
             expertLabel = tvExpertCallLabelResources.getString(string);
             Context btnAcceptCtx = btnAccept.getContext();
             int drawable = isVideo ? AppResources.drawable.btn_video_call_accept : AppResources.drawable.btn_voice_call_accept;
-            btnAcceptBackgroundValue = ContextDrawables.getDrawable(btnAcceptCtx, drawable);
+            btnAcceptBackgroundValue = AppCompatResources.getDrawable(btnAcceptCtx, drawable);
         }
         // Uses the same mask as the block above, so only values that were just computed are
         // applied.
         if ((dirtyFlags & 6L) != 0L) {
-            J_2.b(btnAccept, btnAcceptBackgroundValue);
+            ViewBindingAdapter.setBackground(btnAccept, btnAcceptBackgroundValue);
             TextViewBindingAdapter.setText(tvExpertCallLabel, expertLabel);
         }
 
@@ -215,7 +215,7 @@ public class IncomingCallActivityBindingImpl extends IncomingCallActivityBinding
         if ((dirtyFlags & 5L) != 0L) {
             ImageView view = this.ivPeerProfile;
             BindingAdaptersKt.loadUrl(view, peerProfileUrl,
-                    ContextDrawables.getDrawable(view.getContext(), AppResources.drawable.img_profile_placeholder));
+                    AppCompatResources.getDrawable(view.getContext(), AppResources.drawable.img_profile_placeholder));
             TextViewBindingAdapter.setText(this.tvUsername, peerName);
         }
     }

@@ -62,7 +62,7 @@ public abstract class ItemGroupChatClassStatusBinding extends ViewDataBinding {
 
     @Deprecated
     public static ItemGroupChatClassStatusBinding bind(@NonNull View view, @Nullable Object component) {
-        return ViewDataBinding.bind(component, view, AppResources.layout.item_group_chat_class_status);
+        return (ItemGroupChatClassStatusBinding) ViewDataBinding.bind(component, view, AppResources.layout.item_group_chat_class_status);
     }
 
     /**

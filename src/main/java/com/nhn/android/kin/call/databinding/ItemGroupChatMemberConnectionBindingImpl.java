@@ -27,7 +27,7 @@ public class ItemGroupChatMemberConnectionBindingImpl extends ItemGroupChatMembe
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(AppResources.ViewIds.connection_layout_text, 1);
+    sViewsWithIds.put(AppResources.id.connection_layout_text, 1);
   }
 
   /**

@@ -31,19 +31,19 @@ public class ItemGroupChatTextBindingImpl extends ItemGroupChatTextBinding {
     // Indexes 1 to 13 are fixed by id, and index 0 is the root FrameLayout. Each index must match
     // the cast used for it in the constructor.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(AppResources.ViewIds.outbound_text_layout, 1);
-    sViewsWithIds.put(AppResources.ViewIds.outbound_message_time, 2);
-    sViewsWithIds.put(AppResources.ViewIds.outbound_message, 3);
-    sViewsWithIds.put(AppResources.ViewIds.outbound_messageEmoji, 4);
-    sViewsWithIds.put(AppResources.ViewIds.inbound_text_layout, 5);
-    sViewsWithIds.put(AppResources.ViewIds.message_user_image_layout, 6);
-    sViewsWithIds.put(AppResources.ViewIds.message_user_thumbnail_label, 7);
-    sViewsWithIds.put(AppResources.ViewIds.message_user_profile, 8);
-    sViewsWithIds.put(AppResources.ViewIds.message_user_nickname, 9);
-    sViewsWithIds.put(AppResources.ViewIds.chat_room_expert_mark, 10);
-    sViewsWithIds.put(AppResources.ViewIds.inbound_message, 11);
-    sViewsWithIds.put(AppResources.ViewIds.inbound_messageEmoji, 12);
-    sViewsWithIds.put(AppResources.ViewIds.inbound_message_time, 13);
+    sViewsWithIds.put(AppResources.id.outbound_text_layout, 1);
+    sViewsWithIds.put(AppResources.id.outbound_message_time, 2);
+    sViewsWithIds.put(AppResources.id.outbound_message, 3);
+    sViewsWithIds.put(AppResources.id.outbound_messageEmoji, 4);
+    sViewsWithIds.put(AppResources.id.inbound_text_layout, 5);
+    sViewsWithIds.put(AppResources.id.message_user_image_layout, 6);
+    sViewsWithIds.put(AppResources.id.message_user_thumbnail_label, 7);
+    sViewsWithIds.put(AppResources.id.message_user_profile, 8);
+    sViewsWithIds.put(AppResources.id.message_user_nickname, 9);
+    sViewsWithIds.put(AppResources.id.chat_room_expert_mark, 10);
+    sViewsWithIds.put(AppResources.id.inbound_message, 11);
+    sViewsWithIds.put(AppResources.id.inbound_messageEmoji, 12);
+    sViewsWithIds.put(AppResources.id.inbound_message_time, 13);
   }
 
   private long mDirtyFlags = -1L;

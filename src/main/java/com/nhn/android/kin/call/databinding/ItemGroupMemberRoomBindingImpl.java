@@ -32,14 +32,14 @@ public class ItemGroupMemberRoomBindingImpl extends ItemGroupMemberRoomBinding {
     // Indexes 2 to 9 are mapped by id. Index 1, the nickname, is absent here because it is reached
     // as a bound view rather than by id.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(AppResources.ViewIds.member_image_layout, 2);
-    sViewsWithIds.put(AppResources.ViewIds.member_thumbnail_label, 3);
-    sViewsWithIds.put(AppResources.ViewIds.member_profile_image, 4);
-    sViewsWithIds.put(AppResources.ViewIds.member_badge, 5);
-    sViewsWithIds.put(AppResources.ViewIds.member_block_badge, 6);
-    sViewsWithIds.put(AppResources.ViewIds.member_camera, 7);
-    sViewsWithIds.put(AppResources.ViewIds.member_mic, 8);
-    sViewsWithIds.put(AppResources.ViewIds.member_list_icon_more, 9);
+    sViewsWithIds.put(AppResources.id.member_image_layout, 2);
+    sViewsWithIds.put(AppResources.id.member_thumbnail_label, 3);
+    sViewsWithIds.put(AppResources.id.member_profile_image, 4);
+    sViewsWithIds.put(AppResources.id.member_badge, 5);
+    sViewsWithIds.put(AppResources.id.member_block_badge, 6);
+    sViewsWithIds.put(AppResources.id.member_camera, 7);
+    sViewsWithIds.put(AppResources.id.member_mic, 8);
+    sViewsWithIds.put(AppResources.id.member_list_icon_more, 9);
   }
 
   /**

@@ -98,6 +98,18 @@ public abstract class LayoutGroupClassBinding extends ViewDataBinding {
   @NonNull
   public final AppCompatTextView usernameLabel;
 
+  @NonNull
+  public final FrameLayout chatExistView;
+
+  @NonNull
+  public final AppCompatTextView chatExistText;
+
+  @NonNull
+  public final AppCompatImageView mainChat;
+
+  @NonNull
+  public final AppCompatImageView shareUserMicIcon;
+
   /**
    * These three fields stay null until the matching setter stores a value. The getters return them
    * as they stand, so null must be handled by callers.
@@ -127,7 +139,8 @@ public abstract class LayoutGroupClassBinding extends ViewDataBinding {
       AppCompatTextView startClassToastText, LinearLayout startOrFinishClassToastLayout,
       AppCompatImageView userExpertBadge, AppCompatImageView userMeBadge,
       AppCompatImageView userMicIcon, AppCompatImageView userShareIcon,
-      AppCompatTextView usernameLabel) {
+      AppCompatTextView usernameLabel, FrameLayout chatExistView, AppCompatTextView chatExistText,
+      AppCompatImageView mainChat, AppCompatImageView shareUserMicIcon) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bottomNav = bottomNav;
     this.bottomNaviCamImage = bottomNaviCamImage;
@@ -153,6 +166,10 @@ public abstract class LayoutGroupClassBinding extends ViewDataBinding {
     this.userMicIcon = userMicIcon;
     this.userShareIcon = userShareIcon;
     this.usernameLabel = usernameLabel;
+    this.chatExistView = chatExistView;
+    this.chatExistText = chatExistText;
+    this.mainChat = mainChat;
+    this.shareUserMicIcon = shareUserMicIcon;
   }
 
   /**

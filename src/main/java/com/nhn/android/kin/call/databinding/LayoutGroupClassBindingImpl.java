@@ -12,10 +12,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.LiveData;
 
 import com.nhn.android.kin.call.BR;
 import com.nhn.android.kin.call.AppResources;
+import com.nhn.android.kin.call.R;
 import com.nhn.android.kin.call.domain.model.GroupClassInfo;
 import com.nhn.android.kin.call.domain.model.GroupClassUserInfo;
 import com.nhn.android.kin.call.presentation.group.GroupClassViewModel;
@@ -37,34 +38,38 @@ public class LayoutGroupClassBindingImpl extends LayoutGroupClassBinding  {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Maps view ids to slots 7–24 of the bindings array. Slots 0–6 hold the root and the views
+        // Maps view ids to slots 7–28 of the bindings array. Slots 0–6 hold the root and the views
         // found through their binding tags.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(AppResources.ViewIds.entry_username_container, 7);
-        sViewsWithIds.put(AppResources.ViewIds.entry_share_username_container, 8);
-        sViewsWithIds.put(AppResources.ViewIds.user_share_icon, 9);
-        sViewsWithIds.put(AppResources.ViewIds.share_username_label, 10);
-        sViewsWithIds.put(AppResources.ViewIds.share_full_screen_btn, 11);
-        sViewsWithIds.put(AppResources.ViewIds.start_or_finish_class_toast_layout, 12);
-        sViewsWithIds.put(AppResources.ViewIds.start_class_toast_text, 13);
-        sViewsWithIds.put(AppResources.ViewIds.start_class_toast_close_btn, 14);
-        sViewsWithIds.put(AppResources.ViewIds.bottom_nav, 15);
-        sViewsWithIds.put(AppResources.ViewIds.bottom_navi_cam_layout, 16);
-        sViewsWithIds.put(AppResources.ViewIds.bottom_navi_cam_text, 17);
-        sViewsWithIds.put(AppResources.ViewIds.bottom_navi_mic_layout, 18);
-        sViewsWithIds.put(AppResources.ViewIds.bottom_navi_mic_text, 19);
-        sViewsWithIds.put(AppResources.ViewIds.open_chat, 20);
-        sViewsWithIds.put(AppResources.ViewIds.chat_unread_count, 21);
-        sViewsWithIds.put(AppResources.ViewIds.class_info, 22);
-        sViewsWithIds.put(AppResources.ViewIds.menu_total_count, 23);
-        sViewsWithIds.put(AppResources.ViewIds.main_more, 24);
+        sViewsWithIds.put(AppResources.id.entry_username_container, 7);
+        sViewsWithIds.put(AppResources.id.entry_share_username_container, 8);
+        sViewsWithIds.put(AppResources.id.user_share_icon, 9);
+        sViewsWithIds.put(AppResources.id.share_username_label, 10);
+        sViewsWithIds.put(AppResources.id.share_full_screen_btn, 11);
+        sViewsWithIds.put(AppResources.id.start_or_finish_class_toast_layout, 12);
+        sViewsWithIds.put(AppResources.id.start_class_toast_text, 13);
+        sViewsWithIds.put(AppResources.id.start_class_toast_close_btn, 14);
+        sViewsWithIds.put(AppResources.id.bottom_nav, 15);
+        sViewsWithIds.put(AppResources.id.bottom_navi_cam_layout, 16);
+        sViewsWithIds.put(AppResources.id.bottom_navi_cam_text, 17);
+        sViewsWithIds.put(AppResources.id.bottom_navi_mic_layout, 18);
+        sViewsWithIds.put(AppResources.id.bottom_navi_mic_text, 19);
+        sViewsWithIds.put(AppResources.id.open_chat, 20);
+        sViewsWithIds.put(AppResources.id.chat_unread_count, 21);
+        sViewsWithIds.put(AppResources.id.class_info, 22);
+        sViewsWithIds.put(AppResources.id.menu_total_count, 23);
+        sViewsWithIds.put(AppResources.id.main_more, 24);
+        sViewsWithIds.put(R.id.chat_exist_view, 25);
+        sViewsWithIds.put(R.id.chat_exist_text, 26);
+        sViewsWithIds.put(R.id.main_chat, 27);
+        sViewsWithIds.put(R.id.share_user_mic_icon, 28);
     }
     @NonNull
     private final ConstraintLayout mboundView0;
 
     public LayoutGroupClassBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 25 is the array size, one past the highest slot, 24.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
+        // 29 is the array size, one past the highest slot, 28.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 29, sIncludes, sViewsWithIds));
     }
     private LayoutGroupClassBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 is the number of observed local fields, which onFieldChange handles as slots 0 and 1.
@@ -93,6 +98,10 @@ public class LayoutGroupClassBindingImpl extends LayoutGroupClassBinding  {
             , (AppCompatImageView) bindings[1]
             , (AppCompatImageView) bindings[9]
             , (AppCompatTextView) bindings[2]
+            , (FrameLayout) bindings[25]
+            , (AppCompatTextView) bindings[26]
+            , (AppCompatImageView) bindings[27]
+            , (AppCompatImageView) bindings[28]
             );
         // Clears the binding tags that mapBindings used to find these views.
         this.bottomNaviCamImage.setTag(null);
@@ -175,13 +184,13 @@ public class LayoutGroupClassBindingImpl extends LayoutGroupClassBinding  {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeGroupClassViewModelIsMicEnabled((G_2<java.lang.Boolean>) object, fieldId);
+                return onChangeGroupClassViewModelIsMicEnabled((LiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeGroupClassViewModelIsCameraEnabled((G_2<java.lang.Boolean>) object, fieldId);
+                return onChangeGroupClassViewModelIsCameraEnabled((LiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeGroupClassViewModelIsMicEnabled(G_2<java.lang.Boolean> GroupClassViewModelIsMicEnabled, int fieldId) {
+    private boolean onChangeGroupClassViewModelIsMicEnabled(LiveData<java.lang.Boolean> GroupClassViewModelIsMicEnabled, int fieldId) {
         // Only a whole-object change marks the slot dirty. Any other fieldId is ignored and
         // returns false.
         if (fieldId == BR._all) {
@@ -192,7 +201,7 @@ public class LayoutGroupClassBindingImpl extends LayoutGroupClassBinding  {
         }
         return false;
     }
-    private boolean onChangeGroupClassViewModelIsCameraEnabled(G_2<java.lang.Boolean> GroupClassViewModelIsCameraEnabled, int fieldId) {
+    private boolean onChangeGroupClassViewModelIsCameraEnabled(LiveData<java.lang.Boolean> GroupClassViewModelIsCameraEnabled, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -213,8 +222,8 @@ public class LayoutGroupClassBindingImpl extends LayoutGroupClassBinding  {
         }
         GroupClassUserInfo userInfo = mUserInfo;
         GroupClassViewModel groupClassViewModel = mGroupClassViewModel;
-        G_2<java.lang.Boolean> groupClassViewModelIsMicEnabled = null;
-        G_2<java.lang.Boolean> groupClassViewModelIsCameraEnabled = null;
+        LiveData<java.lang.Boolean> groupClassViewModelIsMicEnabled = null;
+        LiveData<java.lang.Boolean> groupClassViewModelIsCameraEnabled = null;
         boolean userInfoIsMe = false;
         boolean userInfoIsCounselor = false;
         int userMicIconVisibility = 0;
@@ -279,7 +288,7 @@ public class LayoutGroupClassBindingImpl extends LayoutGroupClassBinding  {
 
                 // safeUnbox turns a null value into false, so a missing view model leaves the mic
                 // button unselected.
-                groupClassViewModelIsMicEnabledValue = ViewDataBinding.safeUnbox(groupClassViewModelIsMicEnabled != null ? groupClassViewModelIsMicEnabled.f() : null);
+                groupClassViewModelIsMicEnabledValue = ViewDataBinding.safeUnbox(groupClassViewModelIsMicEnabled != null ? groupClassViewModelIsMicEnabled.getValue() : null);
             }
             if ((dirtyFlags & 0x2aL) != 0) {
 
@@ -288,7 +297,7 @@ public class LayoutGroupClassBindingImpl extends LayoutGroupClassBinding  {
                     }
                     updateLiveDataRegistration(1, groupClassViewModelIsCameraEnabled);
 
-                groupClassViewModelIsCameraEnabledValue = ViewDataBinding.safeUnbox(groupClassViewModelIsCameraEnabled != null ? groupClassViewModelIsCameraEnabled.f() : null);
+                groupClassViewModelIsCameraEnabledValue = ViewDataBinding.safeUnbox(groupClassViewModelIsCameraEnabled != null ? groupClassViewModelIsCameraEnabled.getValue() : null);
             }
         }
         // an absent name is shown as an empty label

@@ -26,14 +26,14 @@ public class LayoutGroupLoadingBindingImpl extends LayoutGroupLoadingBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(AppResources.ViewIds.loading_background_image, 1);
-        sViewsWithIds.put(AppResources.ViewIds.loading_user_label, 2);
-        sViewsWithIds.put(AppResources.ViewIds.loading_image_profile, 3);
-        sViewsWithIds.put(AppResources.ViewIds.entry_iv_loading, 4);
-        sViewsWithIds.put(AppResources.ViewIds.loading_viewname, 5);
-        sViewsWithIds.put(AppResources.ViewIds.fake_mainLeftTopLayout, 6);
-        sViewsWithIds.put(AppResources.ViewIds.loading_close, 7);
-        sViewsWithIds.put(AppResources.ViewIds.fake_bottom_navi, 8);
+        sViewsWithIds.put(AppResources.id.loading_background_image, 1);
+        sViewsWithIds.put(AppResources.id.loading_user_label, 2);
+        sViewsWithIds.put(AppResources.id.loading_image_profile, 3);
+        sViewsWithIds.put(AppResources.id.entry_iv_loading, 4);
+        sViewsWithIds.put(AppResources.id.loading_viewname, 5);
+        sViewsWithIds.put(AppResources.id.fake_mainLeftTopLayout, 6);
+        sViewsWithIds.put(AppResources.id.loading_close, 7);
+        sViewsWithIds.put(AppResources.id.fake_bottom_navi, 8);
     }
     @NonNull
     private final FrameLayout mboundView0;

@@ -1,6 +1,7 @@
 package com.nhn.android.kin.call.databinding;
 
 import android.view.View;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -165,13 +166,13 @@ public class LayoutGroupWaitingRoomBindingImpl extends LayoutGroupWaitingRoomBin
         // Ids 0 and 1 are the slots passed to updateLiveDataRegistration. Any other id is ignored.
         switch (localFieldId) {
             case 0 :
-                return onChangeEntryViewModelIsMicEnabled((androidx.lifecycle.G_2<java.lang.Boolean>) object, fieldId);
+                return onChangeEntryViewModelIsMicEnabled((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeEntryViewModelIsCameraEnabled((androidx.lifecycle.G_2<java.lang.Boolean>) object, fieldId);
+                return onChangeEntryViewModelIsCameraEnabled((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeEntryViewModelIsMicEnabled(androidx.lifecycle.G_2<java.lang.Boolean> EntryViewModelIsMicEnabled, int fieldId) {
+    private boolean onChangeEntryViewModelIsMicEnabled(androidx.lifecycle.LiveData<java.lang.Boolean> EntryViewModelIsMicEnabled, int fieldId) {
         // Only a whole-object change (BR._all) marks the mic bit. Returning true tells the caller
         // a rebind is needed.
         if (fieldId == BR._all) {
@@ -182,7 +183,7 @@ public class LayoutGroupWaitingRoomBindingImpl extends LayoutGroupWaitingRoomBin
         }
         return false;
     }
-    private boolean onChangeEntryViewModelIsCameraEnabled(androidx.lifecycle.G_2<java.lang.Boolean> EntryViewModelIsCameraEnabled, int fieldId) {
+    private boolean onChangeEntryViewModelIsCameraEnabled(androidx.lifecycle.LiveData<java.lang.Boolean> EntryViewModelIsCameraEnabled, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -203,8 +204,8 @@ public class LayoutGroupWaitingRoomBindingImpl extends LayoutGroupWaitingRoomBin
         }
         com.nhn.android.kin.call.domain.model.GroupClassUserInfo userInfo = mUserInfo;
         com.nhn.android.kin.call.presentation.group.EntryViewModel entryViewModel = mEntryViewModel;
-        androidx.lifecycle.G_2<java.lang.Boolean> entryViewModelIsMicEnabled = null;
-        androidx.lifecycle.G_2<java.lang.Boolean> entryViewModelIsCameraEnabled = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> entryViewModelIsMicEnabled = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> entryViewModelIsCameraEnabled = null;
         boolean entryViewModelIsMicEnabledGet = false;
         boolean entryViewModelIsCameraEnabledGet = false;
         java.lang.String micEnableLabelText = null;
@@ -264,7 +265,7 @@ public class LayoutGroupWaitingRoomBindingImpl extends LayoutGroupWaitingRoomBin
                 updateLiveDataRegistration(0, entryViewModelIsMicEnabled);
 
                 // read (entryViewModel.isMicEnabled()).getValue()
-                entryViewModelIsMicEnabledGet = androidx.databinding.ViewDataBinding.safeUnbox(entryViewModelIsMicEnabled != null ? entryViewModelIsMicEnabled.f() : null);
+                entryViewModelIsMicEnabledGet = androidx.databinding.ViewDataBinding.safeUnbox(entryViewModelIsMicEnabled != null ? entryViewModelIsMicEnabled.getValue() : null);
                 if((dirtyFlags & 0x19L) != 0) {
                     if(entryViewModelIsMicEnabledGet) {
                             dirtyFlags |= 0x4000L;
@@ -288,7 +289,7 @@ public class LayoutGroupWaitingRoomBindingImpl extends LayoutGroupWaitingRoomBin
                 updateLiveDataRegistration(1, entryViewModelIsCameraEnabled);
 
                 // read (entryViewModel.isCameraEnabled()).getValue()
-                entryViewModelIsCameraEnabledGet = androidx.databinding.ViewDataBinding.safeUnbox(entryViewModelIsCameraEnabled != null ? entryViewModelIsCameraEnabled.f() : null);
+                entryViewModelIsCameraEnabledGet = androidx.databinding.ViewDataBinding.safeUnbox(entryViewModelIsCameraEnabled != null ? entryViewModelIsCameraEnabled.getValue() : null);
                 if((dirtyFlags & 0x1aL) != 0) {
                     if(entryViewModelIsCameraEnabledGet) {
                             dirtyFlags |= 0x100L;
@@ -359,7 +360,7 @@ public class LayoutGroupWaitingRoomBindingImpl extends LayoutGroupWaitingRoomBin
                 com.nhn.android.kin.call.ui.BindingAdaptersKt.loadUrl(
                         this.userProfile
                         , userInfoProfileImageUrlOrEmpty
-                , androidx.appcompat.content.res.AppCompatResources.getDrawable(
+                , AppCompatResources.getDrawable(
                     userProfile.getContext(), R.drawable.img_profile_placeholder
                 )
             );

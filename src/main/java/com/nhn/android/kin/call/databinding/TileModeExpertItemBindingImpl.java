@@ -1,6 +1,7 @@
 package com.nhn.android.kin.call.databinding;
 
 import android.view.View;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -115,7 +116,7 @@ public class TileModeExpertItemBindingImpl extends TileModeExpertItemBinding {
                 com.nhn.android.kin.call.ui.BindingAdaptersKt.loadUrl(
                         this.expertProfileImage
                         , userInfoProfileImageUrl
-                , androidx.appcompat.content.res.AppCompatResources.getDrawable(
+                , AppCompatResources.getDrawable(
                     expertProfileImage.getContext(), R.drawable.img_profile_placeholder
                 )
             );

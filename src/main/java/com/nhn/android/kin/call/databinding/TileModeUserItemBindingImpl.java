@@ -2,6 +2,7 @@ package com.nhn.android.kin.call.databinding;
 
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.ViewDataBinding;
 
 import com.nhn.android.kin.call.BR;
@@ -22,7 +23,7 @@ public class TileModeUserItemBindingImpl extends TileModeUserItemBinding  {
     static {
         // The member view sits in bindings slot 2. Slot 0 is the root layout and slot 1 is
         // profileImage, so mapBindings needs 3 slots in all.
-        sViewsWithIds.put(com.nhn.android.kin.call.AppResources.ViewIds.member, 2);
+        sViewsWithIds.put(com.nhn.android.kin.call.AppResources.id.member, 2);
     }
 
     public TileModeUserItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -115,7 +116,7 @@ public class TileModeUserItemBindingImpl extends TileModeUserItemBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            com.nhn.android.kin.call.ui.BindingAdaptersKt.loadUrl(this.profileImage, userInfoProfileImageUrl, compat.ContextDrawables.getDrawable(this.profileImage.getContext(), com.nhn.android.kin.call.AppResources.drawable.profile_null_300_normal));
+            com.nhn.android.kin.call.ui.BindingAdaptersKt.loadUrl(this.profileImage, userInfoProfileImageUrl, AppCompatResources.getDrawable(this.profileImage.getContext(), com.nhn.android.kin.call.AppResources.drawable.profile_null_300_normal));
         }
     }
     // dirty flag

@@ -2,6 +2,7 @@ package com.nhn.android.kin.call.databinding;
 
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.ViewDataBinding;
 
 import com.nhn.android.kin.call.BR;
@@ -22,21 +23,21 @@ public class VideoCallFragmentBindingImpl extends VideoCallFragmentBinding imple
     static {
         // Id-only views take slots 10–24. Slots 0–9 are the root and the views whose attributes
         // carry binding expressions.
-        sViewsWithIds.put(com.nhn.android.kin.call.AppResources.ViewIds.v_fullscreen_video, 10);
-        sViewsWithIds.put(com.nhn.android.kin.call.AppResources.ViewIds.v_shadow, 11);
-        sViewsWithIds.put(com.nhn.android.kin.call.AppResources.ViewIds.iv_pip, 12);
-        sViewsWithIds.put(com.nhn.android.kin.call.AppResources.ViewIds.ll_username_container, 13);
-        sViewsWithIds.put(com.nhn.android.kin.call.AppResources.ViewIds.guideline, 14);
-        sViewsWithIds.put(com.nhn.android.kin.call.AppResources.ViewIds.v_floating_view_move_area, 15);
-        sViewsWithIds.put(com.nhn.android.kin.call.AppResources.ViewIds.fl_toast, 16);
-        sViewsWithIds.put(com.nhn.android.kin.call.AppResources.ViewIds.tv_toast, 17);
-        sViewsWithIds.put(com.nhn.android.kin.call.AppResources.ViewIds.iv_toast_close, 18);
-        sViewsWithIds.put(com.nhn.android.kin.call.AppResources.ViewIds.v_pip_fullscreen_video, 19);
-        sViewsWithIds.put(com.nhn.android.kin.call.AppResources.ViewIds.v_pip_corner_video, 20);
-        sViewsWithIds.put(com.nhn.android.kin.call.AppResources.ViewIds.group_wait_connected, 21);
-        sViewsWithIds.put(com.nhn.android.kin.call.AppResources.ViewIds.group_controls, 22);
-        sViewsWithIds.put(com.nhn.android.kin.call.AppResources.ViewIds.group_connected, 23);
-        sViewsWithIds.put(com.nhn.android.kin.call.AppResources.ViewIds.v_pip_error, 24);
+        sViewsWithIds.put(com.nhn.android.kin.call.AppResources.id.v_fullscreen_video, 10);
+        sViewsWithIds.put(com.nhn.android.kin.call.AppResources.id.v_shadow, 11);
+        sViewsWithIds.put(com.nhn.android.kin.call.AppResources.id.iv_pip, 12);
+        sViewsWithIds.put(com.nhn.android.kin.call.AppResources.id.ll_username_container, 13);
+        sViewsWithIds.put(com.nhn.android.kin.call.AppResources.id.guideline, 14);
+        sViewsWithIds.put(com.nhn.android.kin.call.AppResources.id.v_floating_view_move_area, 15);
+        sViewsWithIds.put(com.nhn.android.kin.call.AppResources.id.fl_toast, 16);
+        sViewsWithIds.put(com.nhn.android.kin.call.AppResources.id.tv_toast, 17);
+        sViewsWithIds.put(com.nhn.android.kin.call.AppResources.id.iv_toast_close, 18);
+        sViewsWithIds.put(com.nhn.android.kin.call.AppResources.id.v_pip_fullscreen_video, 19);
+        sViewsWithIds.put(com.nhn.android.kin.call.AppResources.id.v_pip_corner_video, 20);
+        sViewsWithIds.put(com.nhn.android.kin.call.AppResources.id.group_wait_connected, 21);
+        sViewsWithIds.put(com.nhn.android.kin.call.AppResources.id.group_controls, 22);
+        sViewsWithIds.put(com.nhn.android.kin.call.AppResources.id.group_connected, 23);
+        sViewsWithIds.put(com.nhn.android.kin.call.AppResources.id.v_pip_error, 24);
     }
     // listeners
     private final android.view.View.OnClickListener mCallback2;
@@ -384,11 +385,11 @@ public class VideoCallFragmentBindingImpl extends VideoCallFragmentBinding imple
         if ((dirtyFlags & 0xd0L) != 0) {
 
             // The URL may be null. The placeholder drawable is passed on every call.
-            com.nhn.android.kin.call.ui.BindingAdaptersKt.loadUrl(this.ivPeerProfile, viewModelPeerImageUrlGetValue, compat.ContextDrawables.getDrawable(this.ivPeerProfile.getContext(), com.nhn.android.kin.call.AppResources.drawable.img_profile_placeholder));
+            com.nhn.android.kin.call.ui.BindingAdaptersKt.loadUrl(this.ivPeerProfile, viewModelPeerImageUrlGetValue, AppCompatResources.getDrawable(this.ivPeerProfile.getContext(), com.nhn.android.kin.call.AppResources.drawable.img_profile_placeholder));
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            adapters.TextBindingAdapter.setText(this.tvUsername, viewModelPeerNameGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvUsername, viewModelPeerNameGetValue);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 

@@ -15,7 +15,7 @@ import com.nhn.android.kin.call.generated.callback.OnClickListener;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import content.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Caches the view model's LiveData values and pushes them into the views. Rebinding is driven by
@@ -31,12 +31,12 @@ public class VoiceCallFragmentBindingImpl extends VoiceCallFragmentBinding imple
         // These are views with an id but no binding expression. The numbers are their slots in the
         // bindings array, after the tagged views 0..6.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(AppResources.ViewIds.fl_peer_profile_container, 7);
-        sViewsWithIds.put(AppResources.ViewIds.iv_loading, 8);
-        sViewsWithIds.put(AppResources.ViewIds.guideline, 9);
-        sViewsWithIds.put(AppResources.ViewIds.fl_toast, 10);
-        sViewsWithIds.put(AppResources.ViewIds.tv_toast, 11);
-        sViewsWithIds.put(AppResources.ViewIds.iv_toast_close, 12);
+        sViewsWithIds.put(AppResources.id.fl_peer_profile_container, 7);
+        sViewsWithIds.put(AppResources.id.iv_loading, 8);
+        sViewsWithIds.put(AppResources.id.guideline, 9);
+        sViewsWithIds.put(AppResources.id.fl_toast, 10);
+        sViewsWithIds.put(AppResources.id.tv_toast, 11);
+        sViewsWithIds.put(AppResources.id.iv_toast_close, 12);
     }
     // views
     @NonNull
@@ -325,7 +325,7 @@ public class VoiceCallFragmentBindingImpl extends VoiceCallFragmentBinding imple
 
             // The URL may be null when the view model or its value is missing. The placeholder
             // drawable is passed alongside it.
-            com.nhn.android.kin.call.ui.BindingAdaptersKt.loadUrl(this.ivPeerProfile, viewModelPeerImageUrlGetValue, ContextDrawables.getDrawable(this.ivPeerProfile.getContext(), AppResources.drawable.img_profile_placeholder));
+            com.nhn.android.kin.call.ui.BindingAdaptersKt.loadUrl(this.ivPeerProfile, viewModelPeerImageUrlGetValue, AppCompatResources.getDrawable(this.ivPeerProfile.getContext(), AppResources.drawable.img_profile_placeholder));
         }
         if ((dirtyFlags & 0x62L) != 0) {
 

@@ -1,11 +1,21 @@
 package com.nhn.android.kin.call.data.gateway
 
-import Hc.b_2
 import android.Manifest
 import android.content.Context
 import android.os.Build
 import com.linecorp.planetkit.PlanetKit
+import com.linecorp.planetkit.PlanetKitMediaType
 import com.linecorp.planetkit.audio.AudioDefaultAttributes
+import com.linecorp.planetkit.audio.PlanetKitAudioDescriptions
+import com.linecorp.planetkit.ConferenceStartResult
+import com.linecorp.planetkit.session.PlanetKitDisconnectReason
+import com.linecorp.planetkit.session.PlanetKitShortData
+import com.linecorp.planetkit.session.PlanetKitUser
+import com.linecorp.planetkit.session.conference.PlanetKitConferenceParam
+import com.linecorp.planetkit.session.conference.subgroup.PlanetKitConferencePeer
+import com.linecorp.planetkit.session.conference.subgroup.PlanetKitConferencePeerVideoStatus
+import com.linecorp.planetkit.video.PlanetKitScreenShareState
+import com.nhn.android.kin.call.KinCall
 import com.nhn.android.kin.call.connection.Flows
 import com.nhn.android.kin.call.domain.gateway.GroupClassConnectionManager
 import com.nhn.android.kin.call.domain.gateway.GroupClassRepository
@@ -13,6 +23,7 @@ import com.nhn.android.kin.call.domain.model.CallMediaType
 import com.nhn.android.kin.call.domain.model.GroupClassConnectionState
 import com.nhn.android.kin.call.domain.model.GroupClassMemberVolumeState
 import com.nhn.android.kin.call.domain.model.GroupClassUserInfo
+import com.nhn.android.kin.call.domain.model.VolumeData
 import com.nhn.android.kin.call.presentation.group.ChatMessage
 import com.nhn.android.kin.call.presentation.group.ChatRepository
 import com.nhn.android.kin.call.presentation.group.Command
@@ -21,13 +32,20 @@ import com.nhn.android.kin.call.presentation.group.CommandType
 import com.nhn.android.kin.call.ui.group.GroupClassActivity
 import com.nhn.android.kin.call.ui.permission.PermissionRequest
 import com.nhn.android.kin.call.ui.permission.RequestPermissionResult
-import kotlin.coroutines.resume
+import conference.ConferenceListener
+import conference.ConferenceSession
+import conference.ConferenceVideoUpdateParam
+import conference.PeerListUpdatedParam
+import conference.PeerUpdateParam
+import kotlin.jvm.internal.Ref
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import disconnect.DisconnectReason2
 
 internal class GroupClassConnectionManagerImpl(
     context: Context,
@@ -66,21 +84,15 @@ internal class GroupClassConnectionManagerImpl(
 
     override suspend fun joinGroupClass(roomId: Long, isMicEnabled: Boolean, isCameraEnabled: Boolean): Int?
     {
-        // Resumes exactly once: with roomId as an Int when permissions are granted, or with null
-        // when they are denied. toInt() keeps only the low 32 bits of the Long.
-        return suspendCoroutine { continuation ->
+        // Resumes exactly once: with the conference's instance id once it is joined, or with
+        // PermissionDenied when permissions are denied.
+        return suspendCoroutine<Int> { continuation ->
             val userIdNo = authSource.userIdNo!!
-            var conference: b_2? = null
+            val conference = Ref.ObjectRef<ConferenceSession?>()
 
             requestPermissions(
-                onGranted = {
-                    conference = PlanetKit.getConference()
-                    setMicEnabled(roomId.toInt(), userIdNo, isMicEnabled)
-                    continuation.resume(roomId.toInt())
-                },
-                onDenied = {
-                    continuation.resume(null)
-                }
+                onGranted = JoinGroupClassOnGranted(userIdNo, roomId, this, conference, continuation, isMicEnabled),
+                onDenied = JoinGroupClassOnDenied(continuation),
             )
         }
     }
@@ -138,7 +150,7 @@ internal class GroupClassConnectionManagerImpl(
                 isConnected = false
             )
         )
-        PlanetKit.getConference()?.B()
+        PlanetKit.getConference()?.leaveConference()
     }
 
     override fun setBlockUserUpdate(
@@ -239,9 +251,8 @@ internal class GroupClassConnectionManagerImpl(
     override fun selectUser(sid: Int, userId: String)
     {
         val flow = Flows.groupClassStateFlows[sid] ?: return
-        flow.updateMembers { members ->
-            val selectedUser = members.values.firstOrNull { it.isSelected }
-            members.mapValuesTo(LinkedHashMap()) { (_, user) ->
+        val selectedUser = (flow.value as? GroupClassConnectionState.Connected)?.members?.values?.firstOrNull { it.isSelected }
+        flow.updateMembers { user ->
                 user.copy(
                     isSelected = when {
                         user.id == userId -> selectedUser?.isSelected != true
@@ -250,7 +261,6 @@ internal class GroupClassConnectionManagerImpl(
                     }
                 )
             }
-        }
     }
 
     override fun setMyCameraEnabled(sid: Int, isEnabled: Boolean) {
@@ -319,3 +329,279 @@ internal class GroupClassConnectionManagerImpl(
         }.toString()
     }
 }
+
+/**
+ * Returns a new map and leaves prevMembers untouched. Removals run before additions, so a peer in
+ * both lists ends up present. A re-added id keeps its old position, and new ids go to the end.
+ */
+fun PeerUpdateParam.applyTo(prevMembers: LinkedHashMap<String, GroupClassUserInfo>): LinkedHashMap<String, GroupClassUserInfo> {
+    val curMembers = LinkedHashMap(prevMembers)
+    val removeUserIds = removedPeers.toUserInfoMap().keys
+    removeUserIds.forEach { userId -> curMembers.remove(userId) }
+    curMembers.putAll(addedPeers.toUserInfoMap())
+    return curMembers
+}
+
+/**
+ * Holds only the local user, keyed by its userId, with the video flag taken from the session's
+ * media type and the mic flag from !isMicMuted.
+ */
+val ConferenceSession.userMap: LinkedHashMap<String, GroupClassUserInfo>
+    get() {
+        val curMembers = LinkedHashMap<String, GroupClassUserInfo>()
+        curMembers[me.userId] = me.toUserInfo(mediaType, !isMicMuted)
+        return curMembers
+    }
+
+/**
+ * Wraps each ConferenceListener callback in a plain lambda. Peer lists are forwarded as (added,
+ * removed), in that order.
+ */
+fun PlanetKit.joinConference(
+    param: PlanetKitConferenceParam,
+    onJoined: (ConferenceSession) -> Unit,
+    onPeerUpdated: (List<PlanetKitConferencePeer>, List<PlanetKitConferencePeer>) -> Unit,
+    onLeft: (ConferenceSession, PlanetKitDisconnectReason) -> Unit,
+    onScreenShareUpdated: (PlanetKitUser, Boolean) -> Unit,
+    onPeerMicEnableChanged: (Int, List<PlanetKitConferencePeer>, Boolean) -> Unit,
+    onPeersVideoUpdated: (Int, List<PlanetKitConferencePeerVideoStatus>) -> Unit,
+    onShortDataReceived: (ConferenceSession, PlanetKitUser, PlanetKitShortData) -> Unit,
+    onPeersAudioDescriptionUpdated: (ConferenceSession, PlanetKitAudioDescriptions) -> Unit,
+): ConferenceStartResult =
+    joinConference(param, object : ConferenceListener {
+
+            override fun onConnected(conference: ConferenceSession) = onJoined(conference)
+
+            override fun onDisconnected(
+                conference: ConferenceSession,
+                param: DisconnectReason2,
+            ) = onLeft(conference, param.reason)
+
+            override fun onPeerListUpdated(param: PeerListUpdatedParam) =
+                onPeerUpdated(param.addedPeers, param.removedPeers)
+
+            override fun onPeersMicMuted(
+                conference: ConferenceSession,
+                peers: List<PlanetKitConferencePeer>,
+            ) {
+                // Mute and unmute share one callback, told apart by the Boolean: false here, true
+                // in onPeersMicUnMuted.
+                onPeerMicEnableChanged(conference.instanceId, peers, false)
+            }
+
+            override fun onPeersMicUnMuted(
+                conference: ConferenceSession,
+                peers: List<PlanetKitConferencePeer>,
+            ) {
+                onPeerMicEnableChanged(conference.instanceId, peers, true)
+            }
+
+            override fun onPeersVideoUpdated(
+                conference: ConferenceSession,
+                param: ConferenceVideoUpdateParam,
+            ) {
+                onPeersVideoUpdated(conference.instanceId, param.videoUpdated)
+            }
+
+            override fun onScreenShareUpdated(
+                peer: PlanetKitConferencePeer,
+                subgroupName: String?,
+                screenShareState: PlanetKitScreenShareState,
+            ) {
+                // Only ENABLED counts as sharing; every other state is reported as false.
+                // subgroupName is dropped.
+                onScreenShareUpdated(
+                    peer.user,
+                    screenShareState == PlanetKitScreenShareState.ENABLED
+                )
+            }
+
+            override fun onShortDataReceived(
+                conference: ConferenceSession,
+                sender: PlanetKitUser,
+                shortData: PlanetKitShortData,
+            ) {
+                onShortDataReceived(conference, sender, shortData)
+            }
+
+            override fun onPeersAudioDescriptionUpdated(
+                conference: ConferenceSession,
+                peersAudioDescription: PlanetKitAudioDescriptions,
+            ) {
+                onPeersAudioDescriptionUpdated(conference, peersAudioDescription)
+            }
+
+        }
+    )
+
+/**
+ * Keyed by user.id, so entries sharing an id collapse into one. Order follows the input map.
+ */
+fun joinVolumeMember(planetKitUserList: LinkedHashMap<String, GroupClassUserInfo>): LinkedHashMap<String, VolumeData> {
+    val result: LinkedHashMap<String, VolumeData> = LinkedHashMap()
+    result.clear()
+
+    for (user in planetKitUserList.values) {
+        result[user.id] = VolumeData(
+            user.id,
+            user.isCounselor,
+            user.isMe,
+            user.counselingId,
+            user.name,
+            user.profileImageUrl
+        )
+    }
+    return result
+}
+
+fun PlanetKitConferencePeer.toUserInfo(): GroupClassUserInfo = user.toUserInfoAlwaysCameraUse()
+
+/**
+ * The video flag is always true whatever the media type. Name falls back to userId, profile image
+ * to "", and counselingId to 0.
+ */
+fun PlanetKitUser.toUserInfoAlwaysCameraUse(
+    isMicEnabled: Boolean = true,
+    isScreenSharedEnabled: Boolean = false,
+): GroupClassUserInfo {
+    // sortNum here is 1 for the local user and 2 for everyone else. Since isCounselor is always
+    // false, 0 never occurs.
+    val isMe = userId == KinCall.configurations.authSource.userIdNo
+    return GroupClassUserInfo(
+        userId,
+        false,
+        isMe,
+        0L,
+        userId,
+        "",
+        isMicEnabled,
+        true,
+        isScreenSharedEnabled,
+        sortNum = if (isMe) 1 else 2,
+    )
+}
+
+/**
+ * A later peer with a repeated userId overwrites the earlier one but keeps the first one's
+ * position.
+ */
+fun List<PlanetKitConferencePeer>.toUserInfoMap(): LinkedHashMap<String, GroupClassUserInfo> {
+    val result = LinkedHashMap<String, GroupClassUserInfo>(size)
+    for (peer in this) {
+        result[peer.userId] = peer.toUserInfo()
+    }
+    return result
+}
+
+fun MutableStateFlow<GroupClassConnectionState>.updateMember(
+    userId: String,
+    update: (GroupClassUserInfo) -> GroupClassUserInfo,
+) {
+    updateMembers(listOf(userId), update)
+}
+
+fun MutableStateFlow<GroupClassConnectionState>.updateMembers(
+    userIds: List<String>? = null,
+    update: (GroupClassUserInfo) -> GroupClassUserInfo,
+) {
+    // Does nothing unless the state is Connected. userIds == null means every member.
+    whenConnected {
+        value = it.updateMembers(userIds, update)
+    }
+}
+
+fun MutableStateFlow<GroupClassConnectionState>.updateMembersAll(
+    userList: LinkedHashMap<String, GroupClassUserInfo>? = null,
+) {
+    whenConnected {
+        value = it.updateMembersAll(userList)
+    }
+}
+
+fun MutableStateFlow<GroupClassMemberVolumeState>.updateVolumes(
+    userIds: List<String>? = null,
+    update: (VolumeData) -> VolumeData,
+) {
+    whenVoiceOn {
+        value = it.updateVolumes(userIds, update)
+    }
+}
+
+fun StateFlow<GroupClassConnectionState>.whenConnected(block: (GroupClassConnectionState.Connected) -> Unit) {
+    // Reads value once so the type check and the block see the same state.
+    val state = value
+    if (state is GroupClassConnectionState.Connected) {
+        block(state)
+    }
+}
+
+fun StateFlow<GroupClassMemberVolumeState>.whenVoiceOn(block: (GroupClassMemberVolumeState.VoiceListening) -> Unit) {
+    val state = value
+    if (state is GroupClassMemberVolumeState.VoiceListening) {
+        block(state)
+    }
+}
+
+fun PlanetKitUser.toUserInfo(
+    mediaType: PlanetKitMediaType,
+    isMicEnabled: Boolean = true,
+    isScreenSharedEnabled: Boolean = false,
+): GroupClassUserInfo {
+    val isMe = userId == KinCall.configurations.authSource.userIdNo
+    return GroupClassUserInfo(
+        userId,
+        false,
+        isMe,
+        0L,
+        userId,
+        "",
+        isMicEnabled,
+        mediaType.isVideo(),
+        isScreenSharedEnabled,
+        sortNum = if (isMe) 1 else 2,
+    )
+}
+
+fun GroupClassConnectionState.Connected.updateMembers(
+    userIds: List<String>? = null,
+    update: (GroupClassUserInfo) -> GroupClassUserInfo,
+): GroupClassConnectionState.Connected {
+    val curMembers = LinkedHashMap(members)
+    // Ids absent from members are skipped without error. null targets every member.
+    val targets = userIds?.mapNotNull { members[it] } ?: members.values.toList()
+    // The result is stored under the old id, even if update returns a different id.
+    targets.forEach { curMembers[it.id] = update(it) }
+    // Sort by name first, then (stably) by sort number
+    val sortedByName = LinkedHashMap(curMembers.toList().sortedBy { (_, info) -> info.name }.toMap())
+    // sortedBy is stable, so sortNum is the primary key and name breaks ties. For example, (b,2),
+    // (a,2), (z,1) ends up as z, a, b.
+    return copy(
+        members = LinkedHashMap(sortedByName.toList().sortedBy { (_, info) -> info.sortNum }.toMap())
+    )
+}
+
+/**
+ * Replaces the whole member map rather than merging, ordered the same way as updateMembers.
+ */
+fun GroupClassConnectionState.Connected.updateMembersAll(
+    userList: LinkedHashMap<String, GroupClassUserInfo>? = null,
+): GroupClassConnectionState.Connected {
+    val sortedByName = userList?.toList()?.sortedBy { (_, info) -> info.name }?.toMap()
+    val sortedBySortNum = LinkedHashMap(sortedByName).toList().sortedBy { (_, info) -> info.sortNum }.toMap()
+    return copy(members = LinkedHashMap(sortedBySortNum))
+}
+
+fun GroupClassMemberVolumeState.VoiceListening.updateVolumes(
+    userIds: List<String>? = null,
+    update: (VolumeData) -> VolumeData,
+): GroupClassMemberVolumeState.VoiceListening {
+    // Unlike updateMembers, volume entries are not re-sorted; insertion order is kept.
+    val curVoiceMembers = LinkedHashMap(voiceMembers)
+    val targets = userIds?.mapNotNull { voiceMembers[it] } ?: voiceMembers.values.toList()
+    targets.forEach { curVoiceMembers[it.id] = update(it) }
+    return copy(curVoiceMembers)
+}
+
+// Counselor first, then the current user, then screen sharers, then everyone else
+fun setSorNum(isCounselor: Boolean, isMe: Boolean, isScreenSharedEnabled: Boolean): Int =
+    if (isCounselor) 0 else if (isMe) 1 else if (isScreenSharedEnabled) 2 else 3

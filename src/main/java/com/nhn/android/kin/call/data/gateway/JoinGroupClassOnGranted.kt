@@ -9,6 +9,7 @@ import com.nhn.android.kin.call.domain.model.GroupClassConnectionState
 import com.nhn.android.kin.call.domain.model.GroupClassMemberVolumeState
 import com.nhn.android.kin.call.domain.model.toPlanetKitMediaType
 import com.nhn.android.kin.call.presentation.group.Command
+import com.nhn.android.kin.call.presentation.group.ShortData
 import com.nhn.android.kin.call.ui.permission.RequestPermissionResult
 import conference.ConferenceSession
 import kotlin.coroutines.Continuation
@@ -30,15 +31,15 @@ internal class JoinGroupClassOnGranted(
     override fun invoke(it: RequestPermissionResult.Granted) {
             // Shared with OnVolumeChanged, which fills it for the life of the session.
             val audioSpeakerList = mutableMapOf<String, PlanetKitAudioDescription>()
-            val conferenceParam = PlanetKitConferenceParam.a_2()
-                .r("kin-counseling")
-                .p(myId)
-                .w("kin-counseling")
-                .v(roomId.toString())
-                .e(manager.slaKey)
-                .f(manager.toPlanetKitParam(roomId))
-                .m(CallMediaType.VIDEO.toPlanetKitMediaType())
-                .g()
+            val conferenceParam = PlanetKitConferenceParam.Builder()
+                .setMyServiceId("kin-counseling")
+                .setMyId(myId)
+                .setRoomServiceId("kin-counseling")
+                .setRoomId(roomId.toString())
+                .setApiKey(manager.slaKey)
+                .setAppServerData(manager.toPlanetKitParam(roomId))
+                .setMediaType(CallMediaType.VIDEO.toPlanetKitMediaType())
+                .build()
 
             // The state flows are made before joining so the callbacks and the Flows registry hold
             // the same instances.
@@ -47,7 +48,7 @@ internal class JoinGroupClassOnGranted(
             val memberVolumeState =
                 MutableStateFlow<GroupClassMemberVolumeState>(GroupClassMemberVolumeState.Idle)
             // Starts with empty fields until short data arrives.
-            val commandState = MutableStateFlow<Command>(Command.Default("", ""))
+            val commandState = MutableStateFlow<ShortData>(Command.Default("", ""))
             val startResult = PlanetKit.joinConference(
                 conferenceParam,
                 JoinGroupClassConferenceCallback(
@@ -72,9 +73,9 @@ internal class JoinGroupClassOnGranted(
 
             val isMicMute = isMicEnabled
             // When a() returns null, nothing is registered, and only the callbacks hold the flows.
-            val session = startResult.a()
+            val session = startResult.conference
             if (session != null) {
-                session.o(!isMicMute)
+                session.setMicMute(!isMicMute)
 
                 // register this session's flows under its instance id
                 Flows.groupClassStateFlows[session.instanceId] = groupClassConnectionState

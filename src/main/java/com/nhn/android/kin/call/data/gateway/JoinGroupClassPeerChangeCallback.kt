@@ -18,13 +18,13 @@ internal class JoinGroupClassPeerChangeCallback(
         addUserList: List<PlanetKitConferencePeer>,
         removeUserList: List<PlanetKitConferencePeer>,
     ) {
-        whenConnected(stateFlow) { state ->
+        stateFlow.whenConnected { state ->
             runBlocking {
                 // Edits state.members in place; adds are applied before removes, so a peer in both
                 // lists ends up removed.
                 val planetMemberMap = state.members.run {
-                    toUserInfoMap(addUserList).values.forEach { put(it.id, it) }
-                    toUserInfoMap(removeUserList).values.forEach { remove(it.id) }
+                    addUserList.toUserInfoMap().values.forEach { put(it.id, it) }
+                    removeUserList.toUserInfoMap().values.forEach { remove(it.id) }
                     state.members
                 }
                 val serverUserList = impl.getGroupClassUserList(roomId)
@@ -34,7 +34,7 @@ internal class JoinGroupClassPeerChangeCallback(
 
                 // The volume map is rebuilt from the sorted members so it follows joins and
                 // leaves.
-                whenVoiceOn(volumeStateFlow) { volumeState ->
+                volumeStateFlow.whenVoiceOn { volumeState ->
                     runBlocking {
                         volumeStateFlow.value = volumeState.copy(
                             joinVolumeMember(sortedUserList)

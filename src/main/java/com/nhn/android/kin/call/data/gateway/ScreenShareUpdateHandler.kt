@@ -6,7 +6,7 @@ import conference.ConferenceSession
 import kotlin.jvm.internal.Ref
 
 internal class ScreenShareUpdateHandler(
-    private val conferenceRef: Ref.ObjectRef<ConferenceSession>,
+    private val conferenceRef: Ref.ObjectRef<ConferenceSession?>,
     private val manager: GroupClassConnectionManagerImpl
 ) : (PlanetKitUser, Boolean) -> Unit {
 

@@ -9,7 +9,7 @@ import conference.ConferenceSession
 import kotlinx.coroutines.flow.MutableStateFlow
 
 internal class ShortDataReceivedHandler(
-    private val shortDataFlow: MutableStateFlow<ShortData?>,
+    private val shortDataFlow: MutableStateFlow<ShortData>,
 ) : (ConferenceSession, PlanetKitUser, PlanetKitShortData) -> Unit {
 
     override fun invoke(

@@ -37,19 +37,19 @@ interface GroupClassRepository {
      */
     suspend fun getUserListInfo(counselingRoomId: Long): LinkedHashMap<String, GroupClassUserInfo>
 
-    suspend fun getPreProfile(counselingRoomId: Long): GroupClassUserInfo?
+    suspend fun getPreProfile(counselingRoomId: Long): GroupClassUserInfo
 
-    suspend fun getExpertInfo(counselingRoomId: Long): GroupClassUserInfo?
+    suspend fun getExpertInfo(counselingRoomId: Long): GroupClassUserInfo
 
-    suspend fun getMyProfile(counselingRoomId: Long): GroupClassUserInfo?
+    suspend fun getMyProfile(counselingRoomId: Long): GroupClassUserInfo
 
-    suspend fun getProductInfo(counselingId: Long): GroupClassInfo?
+    suspend fun getProductInfo(counselingId: Long): GroupClassInfo
 
     suspend fun getCancelGroupClassReasons(bookingId: Long): List<CounselingCancelReasonTypesDTO>
 
     suspend fun getProductStatus(counselingId: Long): CounselingRoomStatusDTO
 
-    suspend fun getGroupClassOpen(counselingRoomId: Long): CounselingRoomJoinDTO?
+    suspend fun getGroupClassOpen(counselingRoomId: Long): CounselingRoomJoinDTO
 
     suspend fun joinClass(joinData: CounselingRoomUserJoinRequestDTO): Boolean
 

@@ -40,9 +40,8 @@ class ChatViewModel(
         _chatFlow.value = _chatList.toList()
     }
 
-    fun getChat(): LiveData<List<BoundedMessage>> {
-        return _chatFlow.asLiveData()
-    }
+    val chat: LiveData<List<BoundedMessage>>
+        get() = _chatFlow.asLiveData()
 
     fun sendMessage(chatMessage: ChatMessage) {
         viewModelScope.launch {

@@ -106,12 +106,12 @@ class EntryViewModel(
 
                 // Server allow flags overwrite the user's current mic and camera choice whenever
                 // this load finishes.
-                if (response.allowAudioYn.convertYnToBoolean()) {
+                if (convertYnToBoolean(response.allowAudioYn)) {
                     emitMyMicEnabled(true)
                 } else {
                     emitMyMicEnabled(false)
                 }
-                if (response.allowVideoYn.convertYnToBoolean()) {
+                if (convertYnToBoolean(response.allowVideoYn)) {
                     emitMyCameraEnabled(true)
                 } else {
                     emitMyCameraEnabled(false)
@@ -150,20 +150,20 @@ class EntryViewModel(
             if (conference.mediaType.isVideo()) {
                 // The flag changes only in a successful callback, so after a failure it keeps its
                 // old value and a later toggle tries the same change again.
-                conference.resumeMyVideo2(null) {
-                    Logger.i(TAG, "GroupClassViewModel#emitMyCameraEnabled resumeMyVideo ${it.isSuccessful()}")
-                    if (it.isSuccessful()) emitMyCameraEnabled(true)
+                conference.resumeMyVideo(null) {
+                    Logger.i(TAG, "GroupClassViewModel#emitMyCameraEnabled resumeMyVideo ${it.isSuccessful}")
+                    if (it.isSuccessful) emitMyCameraEnabled(true)
                 }
             } else {
-                conference.enableVideo2(null) {
-                    Logger.i(TAG, "GroupClassViewModel#emitMyCameraEnabled enableVideo ${it.isSuccessful()}")
-                    if (it.isSuccessful()) emitMyCameraEnabled(true)
+                conference.enableVideo(null) {
+                    Logger.i(TAG, "GroupClassViewModel#emitMyCameraEnabled enableVideo ${it.isSuccessful}")
+                    if (it.isSuccessful) emitMyCameraEnabled(true)
                 }
             }
         } else {
-            conference.pauseMyVideo2(PlanetKitVideoPauseReason.BY_USER, null) {
-                Logger.i(TAG, "GroupClassViewModel#emitMyCameraEnabled pauseMyVideo ${it.isSuccessful()}")
-                if (it.isSuccessful()) emitMyCameraEnabled(false)
+            conference.pauseMyVideo(PlanetKitVideoPauseReason.BY_USER, null) {
+                Logger.i(TAG, "GroupClassViewModel#emitMyCameraEnabled pauseMyVideo ${it.isSuccessful}")
+                if (it.isSuccessful) emitMyCameraEnabled(false)
             }
         }
     }
@@ -174,10 +174,10 @@ class EntryViewModel(
         if (conference == null) {
             emitMyMicEnabled(enabled)
         } else {
-            // setMicMute2 takes a mute flag, hence the inverted value. The local state changes
+            // setMicMute takes a mute flag, hence the inverted value. The local state changes
             // only on success.
-            conference.setMicMute2(!enabled, null) {
-                if (it.isSuccessful()) emitMyMicEnabled(enabled)
+            conference.setMicMute(!enabled, null) {
+                if (it.isSuccessful) emitMyMicEnabled(enabled)
             }
         }
     }
@@ -230,7 +230,7 @@ class EntryViewModel(
         viewModelScope.launch {
             try {
                 sid = connectionManager.joinGroupClass(
-                    productRoomKey = roomId,
+                    roomId = roomId,
                     isMicEnabled = _isMicEnabled.value,
                     isCameraEnabled = _isCameraEnabled.value
                 )
@@ -275,12 +275,12 @@ class EntryViewModel(
                 var isCameraEnabled = _isCameraEnabled.value
 
 
-                if (!response.allowVideoYn.convertYnToBoolean()) {
+                if (!convertYnToBoolean(response.allowVideoYn)) {
                     setCameraEnabled(false)
                     isCameraEnabled = false
                 }
 
-                if (!response.allowAudioYn.convertYnToBoolean()) {
+                if (!convertYnToBoolean(response.allowAudioYn)) {
                     setMicEnabled(false)
                     isMicEnabled = false
                 }
@@ -293,13 +293,11 @@ class EntryViewModel(
                     isCameraEnabled = false
                 }
 
-                // Private mode is sent as not open.
-                val isOpen = !privateMode
                 val sendData = CounselingRoomUserJoinRequestDTO(
-                    counselingRoomKey = BigInteger.valueOf(roomId),
-                    isCameraEnabledYn = isCameraEnabled.convertBooleanToYn(),
-                    isMicEnabledYn = isMicEnabled.convertBooleanToYn(),
-                    isOpenYn = isOpen.convertBooleanToYn()
+                    counselingRoomId = BigInteger.valueOf(roomId),
+                    videoYn = convertBooleanToYn(isCameraEnabled),
+                    audioYn = convertBooleanToYn(isMicEnabled),
+                    privacyModeYn = convertBooleanToYn(privateMode)
                 )
 
                 val result = groupClassRepository.joinClass(sendData)

@@ -20,6 +20,6 @@ internal class GroupClassMemberStateCollector(
             else -> {}
         }
         // Every state, including those ignored above, is passed on after the tracking step.
-        viewModel._groupClassState.c(value)
+        viewModel._groupClassState.value = value
     }
 }

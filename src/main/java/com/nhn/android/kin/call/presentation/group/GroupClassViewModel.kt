@@ -78,7 +78,7 @@ class GroupClassViewModel(
     private val _productFinishState =
         MutableStateFlow<AsyncState<Boolean>>(AsyncState.Initial())
 
-    private val _productStatusState =
+    internal val _productStatusState =
         MutableStateFlow<AsyncState<CounselingRoomStatusDTO>>(AsyncState.Initial())
 
     private val _userInfoState =
@@ -91,43 +91,43 @@ class GroupClassViewModel(
     private val _expertInfoState =
         MutableStateFlow<AsyncState<GroupClassUserInfo>>(AsyncState.Initial())
 
-    private val _groupClassState =
+    internal val _groupClassState =
         MutableStateFlow<GroupClassConnectionState>(GroupClassConnectionState.Idle)
 
 
-    private val _groupClassVolumeState =
+    internal val _groupClassVolumeState =
         MutableStateFlow<GroupClassMemberVolumeState>(GroupClassMemberVolumeState.Idle)
 
     private val _productAllowInfoState =
         MutableStateFlow<AsyncState<CounselingRoomAllowsDTO>>(AsyncState.Initial())
 
     /** AllowALl 화면  */
-    private val _forceAllowState =
+    internal val _forceAllowState =
         MutableStateFlow<AsyncState<CounselingRoomAllows>>(AsyncState.Initial())
 
 
     /** 화면 Entry , ReConnect, Success */
     private val _screenType = MutableStateFlow(ScreenType.ENTRY)
 
-    private val connectType: LiveData<ScreenType> = _screenType.asLiveData()
+    val connectType: LiveData<ScreenType> = _screenType.asLiveData()
 
     /** 기참여/ 초기화  */
-    private val _alreadyJoin = MutableStateFlow<UserStateDTO>(UserStateDTO.NONE)
+    internal val _alreadyJoin = MutableStateFlow<UserStateDTO>(UserStateDTO.NONE)
 
-    private val _pollingGroupUserList =
+    internal val _pollingGroupUserList =
         MutableStateFlow<LinkedHashMap<String, GroupClassUserInfo>?>(null)
 
-    fun getAlreadyJoin(): LiveData<UserStateDTO> = _alreadyJoin.asLiveData()
+    val alreadyJoin: LiveData<UserStateDTO> get() = _alreadyJoin.asLiveData()
 
-    fun getPollingGroupUserList(): LiveData<LinkedHashMap<String, GroupClassUserInfo>?> =
+    val pollingGroupUserList: LiveData<LinkedHashMap<String, GroupClassUserInfo>?> get() =
         _pollingGroupUserList.asLiveData()
 
     private val _viewMode = MutableStateFlow(ViewMode.EXTENDED)
     /**
      * This is read once at construction, so it keeps EXTENDED even when _viewMode changes later.
      */
-    private val currentViewMode: ViewMode = _viewMode.value
-    private val viewMode: LiveData<ViewMode> = _viewMode.asLiveData()
+    val currentViewMode: ViewMode = _viewMode.value
+    val viewMode: LiveData<ViewMode> = _viewMode.asLiveData()
 
     /** 화면 보기 */
     val currentLayoutViewMode: MutableLiveData<ViewMode> by lazy { MutableLiveData() }
@@ -166,9 +166,15 @@ class GroupClassViewModel(
 
     val pagingTileNumber: MutableLiveData<Int> by lazy { MutableLiveData() }
     val onTapTileMode: MutableLiveData<Boolean> by lazy { MutableLiveData() }
+
+    /** Whether the room's allow settings were last read successfully (set by the class screen). */
+    var allPermissionsEnabled = true
+
+    /** Whether the camera may be switched (set by the class screen with allPermissionsEnabled). */
+    var cameraEnablePossible = true
     private val _commandList = mutableListOf<Command>()
     private val _commandFlow = MutableStateFlow<List<Command>>(emptyList())
-    private var sid: Int? = null
+    var sid: Int? = null
     /**
      * The newest command goes in at index 0, and a copy is published. The flow therefore always
      * receives a new list instance and never the mutable backing list.
@@ -196,20 +202,20 @@ class GroupClassViewModel(
     private val poller = CoroutineAllowAllPoller(
         groupClassRepository = groupClassRepository,
         dispatcher = Dispatchers.IO,
-        pollingState = _productStatusPollingState
+        _productStatusPollingState = _productStatusPollingState
     )
 
     /**
      * 강사 Group Class Data
      */
     private val _isScreenShareEnabled = MutableStateFlow(true)
-    private val isScreenShareEnabled: LiveData<Boolean> = _isScreenShareEnabled.asLiveData()
-    private val _isMicEnabled = MutableStateFlow(true)
-    private val isMicEnabled: LiveData<Boolean> = _isMicEnabled.asLiveData()
+    val isScreenShareEnabled: LiveData<Boolean> = _isScreenShareEnabled.asLiveData()
+    internal val _isMicEnabled = MutableStateFlow(true)
+    val isMicEnabled: LiveData<Boolean> = _isMicEnabled.asLiveData()
     private val _isClassBlocked = MutableStateFlow(false)
-    private val isClassBlocked: LiveData<Boolean> = _isClassBlocked.asLiveData()
-    private val _isCameraEnabled = MutableStateFlow(true)
-    private val isCameraEnabled: LiveData<Boolean> = _isCameraEnabled.asLiveData()
+    val isClassBlocked: LiveData<Boolean> = _isClassBlocked.asLiveData()
+    internal val _isCameraEnabled = MutableStateFlow(true)
+    val isCameraEnabled: LiveData<Boolean> = _isCameraEnabled.asLiveData()
 
     /**
      * Local state is set first. The connection manager is told only once a sid has been set.
@@ -259,7 +265,7 @@ class GroupClassViewModel(
                         val enable: Boolean = myInfo.isCameraEnabled
                         setCameraEnabled(enable)
                         userCommandState.value = GroupCallReceiveCommand(
-                            name = "카메라", isCommand = false, isBlock = false
+                            toastMessage = "카메라", isClassBlockingCommand = false, isBlocking = false
                         )
                     }
 
@@ -267,7 +273,7 @@ class GroupClassViewModel(
                         val enable = myInfo.isMicEnabled
                         setMicEnabled(enable)
                         userCommandState.value = GroupCallReceiveCommand(
-                            name = "마이크", isCommand = false, isBlock = false
+                            toastMessage = "마이크", isClassBlockingCommand = false, isBlocking = false
                         )
                     }
 
@@ -275,7 +281,7 @@ class GroupClassViewModel(
                         val enable = myInfo.isScreenSharedEnabled
                         setScreenShareEnabled(enable)
                         userCommandState.value = GroupCallReceiveCommand(
-                            name = "화면 공유", isCommand = false, isBlock = false
+                            toastMessage = "화면 공유", isClassBlockingCommand = false, isBlocking = false
                         )
                     }
 
@@ -284,22 +290,22 @@ class GroupClassViewModel(
                         // sendAllUsersCommandControl has set them.
                         _userInfoState.value = AsyncState.Success(
                             GroupCallUserAllow(
-                                userData = myInfo,
-                                isCameraUseAllow = isClassCameraEnable.value ?: false,
-                                isMicUseAllow = isClassMicEnable.value ?: false
+                                groupCallUser = myInfo,
+                                isCameraClassAllowed = isClassCameraEnable.value ?: false,
+                                isMicClassAllowed = isClassMicEnable.value ?: false
                             )
                         )
                         userCommandState.value =
                             if (myInfo.disableCounselingYn) {
                                 GroupCallReceiveCommand(
-                                    name = "${myInfo.name}님의 수업 참여가 제한되었습니다.",
-                                    isCommand = true, isBlock = true
+                                    toastMessage = "${myInfo.name}님의 수업 참여가 제한되었습니다.",
+                                    isClassBlockingCommand = true, isBlocking = true
                                 )
                             } else {
                                 GroupCallReceiveCommand(
-                                    name = "${myInfo.name}님의 수업 참여 제한이 해제되었습니다.",
-                                    isCommand = true,
-                                    isBlock = false
+                                    toastMessage = "${myInfo.name}님의 수업 참여 제한이 해제되었습니다.",
+                                    isClassBlockingCommand = true,
+                                    isBlocking = false
                                 )
                             }
                     }
@@ -314,7 +320,7 @@ class GroupClassViewModel(
     }
 
     //단축 명령
-    private fun processShortDate(command: Command, roomId: Long) {
+    internal fun processShortDate(command: Command, roomId: Long) {
         // An allowed single-user command is passed to the UI through receiveControlShortData. A
         // disallowed one refetches the profile, so the local state comes from the server rather
         // than from the command.
@@ -322,7 +328,7 @@ class GroupClassViewModel(
             is Command.MicState -> {
                 if (command.isAllowed) {
                     receiveControlShortData.value = CommandData(
-                        name = "마이크", type = CommandType.MIC_STATE
+                        typeName = "마이크", type = CommandType.MIC_STATE
                     )
                 } else {
                     getMyProfile(roomId, CommandType.MIC_STATE)
@@ -332,7 +338,7 @@ class GroupClassViewModel(
             is Command.VideoState -> {
                 if (command.isAllowed) {
                     receiveControlShortData.value = CommandData(
-                        name = "카메라", type = CommandType.VIDEO_STATE
+                        typeName = "카메라", type = CommandType.VIDEO_STATE
                     )
                 } else {
                     getMyProfile(roomId, CommandType.VIDEO_STATE)
@@ -342,8 +348,8 @@ class GroupClassViewModel(
             is Command.ScreenShareState -> {
                 if (command.isAllowed) {
                     receiveControlShortData.value = CommandData(
-                        name = "화면 공유", type = CommandType.SHARE_STATE,
-                        targetId = command.targetId
+                        typeName = "화면 공유", type = CommandType.SHARE_STATE,
+                        data = command.targetId
                     )
                 } else {
                     getMyProfile(roomId, CommandType.SHARE_STATE)
@@ -406,9 +412,9 @@ class GroupClassViewModel(
             connectionManager.setTargetUserCommand(
                 sid = sid,
                 targetId = sendInfoUserData.nidNo,
-                myNickName = myNickName,
-                commandType = commandType,
-                isEnabled = isEnabled
+                myNickname = myNickName,
+                type = commandType,
+                off = isEnabled
             )
         }
     }
@@ -460,9 +466,9 @@ class GroupClassViewModel(
             return
         }
 
-        conference.x {
+        conference.stopMyScreenShare {
             if (!it.isSuccessful) {
-                return@x
+                return@stopMyScreenShare
             }
 
             emitScreenShareEnabled(enabled)
@@ -480,8 +486,8 @@ class GroupClassViewModel(
                 nidNo = it,
                 videoYn = convertBooleanToYn(_isCameraEnabled.value),
                 audioYn = convertBooleanToYn(!_isMicEnabled.value),
-                shareYn = convertBooleanToYn(myInfo.isScreenSharedEnabled),
-                disableYn = convertBooleanToYn(myInfo.disableCounselingYn)
+                screenShareYn = convertBooleanToYn(myInfo.isScreenSharedEnabled),
+                disableCounselingYn = convertBooleanToYn(myInfo.disableCounselingYn)
             )
         }
         sendUserCommandControl(controlInfo, 1)
@@ -497,8 +503,8 @@ class GroupClassViewModel(
                 nidNo = it,
                 videoYn = convertBooleanToYn(!_isCameraEnabled.value),
                 audioYn = convertBooleanToYn(_isMicEnabled.value),
-                shareYn = convertBooleanToYn(myInfo.isScreenSharedEnabled),
-                disableYn = convertBooleanToYn(myInfo.disableCounselingYn)
+                screenShareYn = convertBooleanToYn(myInfo.isScreenSharedEnabled),
+                disableCounselingYn = convertBooleanToYn(myInfo.disableCounselingYn)
             )
         }
         sendUserCommandControl(controlInfo, 0)
@@ -537,13 +543,7 @@ class GroupClassViewModel(
         }
     }
 
-    fun getConnectType(): LiveData<ScreenType> {
-        return connectType
-    }
 
-    fun getCurrentViewMode(): ViewMode {
-        return currentViewMode
-    }
 
     fun getExpertInfo(roomId: Long) {
         viewModelScope.launch {
@@ -557,7 +557,7 @@ class GroupClassViewModel(
         }
     }
 
-    fun getExpertInfoState(): LiveData<AsyncState<GroupClassUserInfo>> = _expertInfoState.asLiveData()
+    val expertInfoState: LiveData<AsyncState<GroupClassUserInfo>> get() = _expertInfoState.asLiveData()
 
 
     fun getForceAllow(counselingId: Long, isCommand: Boolean, type: Int) {
@@ -581,7 +581,7 @@ class GroupClassViewModel(
         }
     }
 
-    fun getForceAllowState(): LiveData<AsyncState<CounselingRoomAllows>> = _forceAllowState.asLiveData()
+    val forceAllowState: LiveData<AsyncState<CounselingRoomAllows>> get() = _forceAllowState.asLiveData()
 
     fun getGroupClassCancelReasons(bookingId: Long) {
         viewModelScope.launch {
@@ -602,28 +602,22 @@ class GroupClassViewModel(
         sid?.let {
             connectionManager.setBlockUserUpdate(
                 sid = it,
-                nidNo = targetId,
-                counselingRoomId = roomId
+                targetId = targetId,
+                roomId = roomId
             )
         }
     }
 
-    fun getProductAllowInfoState(): LiveData<AsyncState<CounselingRoomAllowsDTO>> {
-        return _productAllowInfoState.asLiveData()
-    }
+    val productAllowInfoState: LiveData<AsyncState<CounselingRoomAllowsDTO>> get() = _productAllowInfoState.asLiveData()
 
-    fun getProductCancelReasonsState(): LiveData<AsyncState<List<CounselingCancelReasonTypesDTO>>> {
-        return _productCancelReasonsState.asLiveData()
-    }
-
-    fun getSid(): Int? = sid
+    val productCancelReasonsState: LiveData<AsyncState<List<CounselingCancelReasonTypesDTO>>> get() = _productCancelReasonsState.asLiveData()
 
 
-    fun getUserInfoState(): LiveData<AsyncState<GroupCallUserAllow>> = _userInfoState.asLiveData()
+
+    val userInfoState: LiveData<AsyncState<GroupCallUserAllow>> get() = _userInfoState.asLiveData()
 
     fun getUserListPoller() = userListPoller
 
-    fun getViewMode(): LiveData<ViewMode> = viewMode
 
     fun cancelGroupClass(bookingId: Long, reason: String) {
         viewModelScope.launch {
@@ -642,23 +636,23 @@ class GroupClassViewModel(
         }
     }
 
-    fun getGroupClassInfoState(): LiveData<AsyncState<GroupClassInfo>> = _productInfoState.asLiveData()
+    val groupClassInfoState: LiveData<AsyncState<GroupClassInfo>> get() = _productInfoState.asLiveData()
 
-    fun getGroupClassState(): LiveData<GroupClassConnectionState> = _groupClassState.asLiveData()
+    val groupClassState: LiveData<GroupClassConnectionState> get() = _groupClassState.asLiveData()
 
-    fun getGroupClassVolumeState(): LiveData<GroupClassMemberVolumeState> =
+    val groupClassVolumeState: LiveData<GroupClassMemberVolumeState> get() =
         _groupClassVolumeState.asLiveData()
 
-    fun getProductCancelState(): LiveData<AsyncState<Boolean>> = _productCancelState.asLiveData()
+    val productCancelState: LiveData<AsyncState<Boolean>> get() = _productCancelState.asLiveData()
 
-    fun getProductFinishState(): LiveData<AsyncState<Boolean>> = _productFinishState.asLiveData()
+    val productFinishState: LiveData<AsyncState<Boolean>> get() = _productFinishState.asLiveData()
 
-    fun getProductStartState(): LiveData<AsyncState<Boolean>> = _productStartState.asLiveData()
+    val productStartState: LiveData<AsyncState<Boolean>> get() = _productStartState.asLiveData()
 
-    fun getProductStatusPollingState(): LiveData<AsyncState<Boolean>> =
+    val productStatusPollingState: LiveData<AsyncState<Boolean>> get() =
         _productStatusPollingState.asLiveData()
 
-    fun getProductStatusState(): LiveData<AsyncState<CounselingRoomStatusDTO>> =
+    val productStatusState: LiveData<AsyncState<CounselingRoomStatusDTO>> get() =
         _productStatusState.asLiveData()
 
 
@@ -668,9 +662,9 @@ class GroupClassViewModel(
 
     fun groupClassMemberState() {
         viewModelScope.launch {
-            // A non-null sid is required, because getSid()!! runs outside any try. A null state
+            // A non-null sid is required, because sid!! runs outside any try. A null state
             // flow ends the coroutine without touching _groupClassState.
-            val stateFlow = connectionManager.getStateFlow(getSid()!!) ?: return@launch
+            val stateFlow = connectionManager.getStateFlow(sid!!) ?: return@launch
             stateFlow.collect {
                 _groupClassState.value = it
             }
@@ -679,12 +673,10 @@ class GroupClassViewModel(
     }
 
 
-    fun isCameraEnabled(): LiveData<Boolean> = isCameraEnabled
 
     /**
      * @description 수업 클래싱 여부
      */
-    fun isClassBlocked(): LiveData<Boolean> = isClassBlocked
 
     fun isConnected(): Boolean =
         _groupClassState.value is GroupClassConnectionState.Connected
@@ -692,10 +684,8 @@ class GroupClassViewModel(
     /**
      * @description 음소거 여부
      */
-    fun isMicEnabled(): LiveData<Boolean> = isMicEnabled
 
 
-    fun isScreenShareEnabled(): LiveData<Boolean> = isScreenShareEnabled
 
     /**
      * Without a sid nothing is sent.
@@ -747,8 +737,8 @@ class GroupClassViewModel(
             // The collect body is empty. Results reach _productStatusPollingState through the
             // poller, which was given that state at construction.
             getPoller().poll(
-                counselingRoomId = counselingId,
-                intervalDuration = POLLING_INTERVAL
+                counselingId = counselingId,
+                delay = POLLING_INTERVAL
             ).collect {
             }
         }
@@ -775,8 +765,8 @@ class GroupClassViewModel(
 
         viewModelScope.launch {
             getUserListPoller().poll(
-                counselingRoomId = counselingId,
-                intervalDuration = POLLING_INTERVAL
+                counselingId = counselingId,
+                delay = POLLING_INTERVAL
             ).collect {
             }
         }
@@ -814,9 +804,9 @@ class GroupClassViewModel(
         viewModelScope.launch {
             connectionManager.setCommand(
                 sid = sid,
-                myNickName = "",
-                commandType = commandType,
-                isEnabled = isEnabled
+                targetId = "",
+                type = commandType,
+                off = isEnabled
             )
         }
     }
@@ -830,10 +820,10 @@ class GroupClassViewModel(
             try {
                 val isSuccess = groupClassRepository.sendAllUserControl(controlInfo)
                 if (isSuccess) {
-                    // If no sid is set, getSid()!! throws inside the try. The exception is only
+                    // If no sid is set, sid!! throws inside the try. The exception is only
                     // logged, and the two allowance flags below keep their old values even though
                     // the server accepted the change.
-                    sendAllUsersCommand(getSid()!!, type, isChecked)
+                    sendAllUsersCommand(sid!!, type, isChecked)
                     isClassCameraEnable.value =
                         convertYnToBoolean(controlInfo.allowVideoYn)
                     isClassMicEnable.value =
@@ -904,8 +894,8 @@ class GroupClassViewModel(
                 nidNo = it,
                 videoYn = convertBooleanToYn(true),
                 audioYn = convertBooleanToYn(_isMicEnabled.value),
-                shareYn = convertBooleanToYn(myInfo.isScreenSharedEnabled),
-                disableYn = convertBooleanToYn(myInfo.disableCounselingYn)
+                screenShareYn = convertBooleanToYn(myInfo.isScreenSharedEnabled),
+                disableCounselingYn = convertBooleanToYn(myInfo.disableCounselingYn)
             )
         }
         sendUserCommandControl(controlInfo, 0)
@@ -926,20 +916,20 @@ class GroupClassViewModel(
         // so a failed call leaves _isCameraEnabled as it was. The branch on mediaType.isVideo
         // chooses between two different calls for turning video on.
         if (enabled) {
-            if (!conference.mediaType.isVideo) {
-                conference.e {
+            if (!conference.mediaType.isVideo()) {
+                conference.enableVideo {
                     Logger.i(TAG, "GroupClassViewModel#emitMyCameraEnabled enableVideo ${it.isSuccessful}")
                     if (!it.isSuccessful) {
-                        return@e
+                        return@enableVideo
                     }
 
                     emitMyCameraEnabled(enabled)
                 }
             } else {
-                conference.l {
+                conference.resumeMyVideo {
                     Logger.i(TAG, "GroupClassViewModel#emitMyCameraEnabled resumeMyVideo ${it.isSuccessful}")
                     if (!it.isSuccessful) {
-                        return@l
+                        return@resumeMyVideo
                     }
 
                     emitMyCameraEnabled(enabled)
@@ -948,10 +938,10 @@ class GroupClassViewModel(
             return
         }
 
-        conference.j(PlanetKitVideoPauseReason.BY_USER) {
+        conference.pauseMyVideo(PlanetKitVideoPauseReason.BY_USER) {
             Logger.i(TAG, "GroupClassViewModel#emitMyCameraEnabled pauseMyVideo ${it.isSuccessful}")
             if (!it.isSuccessful) {
-                return@j
+                return@pauseMyVideo
             }
 
             emitMyCameraEnabled(enabled)
@@ -970,8 +960,8 @@ class GroupClassViewModel(
                 nidNo = it,
                 videoYn = convertBooleanToYn(false),
                 audioYn = convertBooleanToYn(false),
-                shareYn = convertBooleanToYn(myInfo.isScreenSharedEnabled),
-                disableYn = convertBooleanToYn(myInfo.disableCounselingYn)
+                screenShareYn = convertBooleanToYn(myInfo.isScreenSharedEnabled),
+                disableCounselingYn = convertBooleanToYn(myInfo.disableCounselingYn)
             )
         }
         // Type 2 falls into the else branch of sendUserCommandControl, so both devices end up off
@@ -989,18 +979,15 @@ class GroupClassViewModel(
 
         // The call receives the negation of enabled, so turning the mic on passes false.
         // _isMicEnabled changes only when the callback reports success.
-        conference.o(!enabled) {
+        conference.setMicMute(!enabled) {
             if (!it.isSuccessful) {
-                return@o
+                return@setMicMute
             }
 
             emitMyMicEnabled(enabled)
         }
     }
 
-    fun setSid(sid: Int?) {
-        this@GroupClassViewModel.sid = sid
-    }
 
     fun startGroupClass(bookingId: Long) {
         viewModelScope.launch {
@@ -1026,7 +1013,7 @@ class GroupClassViewModel(
      * This calls checkUserVolumes every 600 ms with no initial delay, which is about 100 checks a
      * minute, on a non-daemon timer thread. Without a sid no timer is created.
      */
-    private fun startVolumeTracking() {
+    internal fun startVolumeTracking() {
         sid?.let { sid ->
             timer("Volume checker", false, 0, 600) {
                 connectionManager.checkUserVolumes(sid)
@@ -1065,7 +1052,7 @@ class GroupClassViewModel(
             try {
                 // Here the !! is inside the try, so a missing sid ends as
                 // GroupClassMemberVolumeState.Error.
-                val volumeFlow = connectionManager.getVolumeStateFlow(getSid()!!) ?: return@launch
+                val volumeFlow = connectionManager.getVolumeStateFlow(sid!!) ?: return@launch
                 volumeFlow.collect {
                     _groupClassVolumeState.value = it
                 }

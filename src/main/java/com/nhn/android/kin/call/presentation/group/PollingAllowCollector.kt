@@ -10,9 +10,8 @@ internal class PollingAllowCollector(private val viewModel: GroupClassViewModel,
     override suspend fun emit(value: CounselingRoomAllowsDTO) {
         // The room-wide flags are mirrored for every user, experts included, before the early
         // return.
-        viewModel.isClassCameraEnable.r(convertYnToBoolean(value.allowVideoYn))
-        viewModel.isClassMicEnable.r(convertYnToBoolean(value.allowAudioYn))
-
+        viewModel.isClassCameraEnable.value = convertYnToBoolean(value.allowVideoYn)
+        viewModel.isClassMicEnable.value = convertYnToBoolean(value.allowAudioYn)
         // Experts stop here: their own mic and camera are never switched off, and _forceAllowState
         // is not updated for them.
         if (isLoginUserExpert) return
@@ -30,7 +29,7 @@ internal class PollingAllowCollector(private val viewModel: GroupClassViewModel,
             viewModel.setCameraEnabled(false)
         }
         // Reached only by non-experts; the second argument is always false here.
-        viewModel._forceAllowState.c(AsyncState.Success(CounselingRoomAllows(value, false)))
+        viewModel._forceAllowState.value = AsyncState.Success(CounselingRoomAllows(value, false, 0))
     }
 
 }

@@ -9,6 +9,6 @@ internal class PollingGroupClassStatusCollector(
 ) : FlowCollector<CounselingRoomStatusDTO> {
     override suspend fun emit(value: CounselingRoomStatusDTO) {
         // Every polled status is wrapped as Success; this collector has no failure path.
-        viewModel._productStatusState.c(AsyncState.Success(value))
+        viewModel._productStatusState.value = AsyncState.Success(value)
     }
 }

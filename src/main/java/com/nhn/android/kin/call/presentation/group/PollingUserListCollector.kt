@@ -15,13 +15,13 @@ internal class PollingUserListCollector(
         when {
             // A missing entry for this user's nidNo is reported as EXIT, and the polled list is
             // not forwarded.
-            value[nidNo] == null -> viewModel._alreadyJoin.c(UserStateDTO.EXIT)
+            value[nidNo] == null -> viewModel._alreadyJoin.value = UserStateDTO.EXIT
             // Only reached when the entry exists; ABNORMAL also blocks forwarding, otherwise the
             // list is merged with userList.
             value[nidNo]?.state == UserStateDTO.ABNORMAL ->
-                viewModel._alreadyJoin.c(UserStateDTO.ABNORMAL)
+                viewModel._alreadyJoin.value = UserStateDTO.ABNORMAL
             else ->
-                viewModel._pollingGroupUserList.c(joinServerDateAndPlanet(userList, value))
+                viewModel._pollingGroupUserList.value = joinServerDateAndPlanet(userList, value)
         }
     }
 }

@@ -32,6 +32,6 @@ internal class TrackingVoicesCollector(
                 )
             }
         }
-        viewModel._groupClassVolumeState.c(value)
+        viewModel._groupClassVolumeState.value = value
     }
 }

@@ -111,17 +111,17 @@ class CommandBottomTapDialog(
                 // Apart from video, the request repeats the user's current mic, share and block
                 // flags; the toggle target goes in state.
                 viewModel.sendOtherCommandControl(
-                    controlCounselingRoomUserRequestDTO = ControlCounselingRoomUserRequestDTO(
+                    controlInfo = ControlCounselingRoomUserRequestDTO(
                         counselingRoomId = roomId.toBigInteger(),
-                        counselingRoomUserId = selectedUser.id,
-                        videoEnabledYn = false.convertBooleanToYn(),
-                        micEnabledYn = selectedUser.isMicEnabled.convertBooleanToYn(),
-                        screenSharedYn = selectedUser.isScreenSharedEnabled.convertBooleanToYn(),
-                        disableCounselingYn = selectedUser.disableCounselingYn.convertBooleanToYn()
+                        nidNo = selectedUser.id,
+                        videoYn = convertBooleanToYn(false),
+                        audioYn = convertBooleanToYn(selectedUser.isMicEnabled),
+                        screenShareYn = convertBooleanToYn(selectedUser.isScreenSharedEnabled),
+                        disableCounselingYn = convertBooleanToYn(selectedUser.disableCounselingYn)
                     ),
-                    commandType = CommandType.VIDEO_STATE,
-                    name = selectedUser.name,
-                    state = !selectedUser.isCameraEnabled
+                    type = CommandType.VIDEO_STATE,
+                    myNickName = selectedUser.name,
+                    isEnabled = !selectedUser.isCameraEnabled
                 )
             }
 
@@ -132,17 +132,17 @@ class CommandBottomTapDialog(
                 viewModel.clickMicEnable(roomId, selectedUser)
             } else {
                 viewModel.sendOtherCommandControl(
-                    controlCounselingRoomUserRequestDTO = ControlCounselingRoomUserRequestDTO(
+                    controlInfo = ControlCounselingRoomUserRequestDTO(
                         counselingRoomId = roomId.toBigInteger(),
-                        counselingRoomUserId = selectedUser.id,
-                        videoEnabledYn = selectedUser.isCameraEnabled.convertBooleanToYn(),
-                        micEnabledYn = false.convertBooleanToYn(),
-                        screenSharedYn = selectedUser.isScreenSharedEnabled.convertBooleanToYn(),
-                        disableCounselingYn = selectedUser.disableCounselingYn.convertBooleanToYn()
+                        nidNo = selectedUser.id,
+                        videoYn = convertBooleanToYn(selectedUser.isCameraEnabled),
+                        audioYn = convertBooleanToYn(false),
+                        screenShareYn = convertBooleanToYn(selectedUser.isScreenSharedEnabled),
+                        disableCounselingYn = convertBooleanToYn(selectedUser.disableCounselingYn)
                     ),
-                    commandType = CommandType.MIC_STATE,
-                    name = selectedUser.name,
-                    state = !selectedUser.isMicEnabled
+                    type = CommandType.MIC_STATE,
+                    myNickName = selectedUser.name,
+                    isEnabled = !selectedUser.isMicEnabled
                 )
             }
 
@@ -153,17 +153,17 @@ class CommandBottomTapDialog(
         shareCommandText.setOnClickListener {
             // 화면공유 권한 토글
             viewModel.sendOtherCommandControl(
-                controlCounselingRoomUserRequestDTO = ControlCounselingRoomUserRequestDTO(
+                controlInfo = ControlCounselingRoomUserRequestDTO(
                     counselingRoomId = roomId.toBigInteger(),
-                    counselingRoomUserId = selectedUser.id,
-                    videoEnabledYn = selectedUser.isCameraEnabled.convertBooleanToYn(),
-                    micEnabledYn = selectedUser.isMicEnabled.convertBooleanToYn(),
-                    screenSharedYn = (!selectedUser.isScreenSharedEnabled).convertBooleanToYn(),
-                    disableCounselingYn = selectedUser.disableCounselingYn.convertBooleanToYn()
+                    nidNo = selectedUser.id,
+                    videoYn = convertBooleanToYn(selectedUser.isCameraEnabled),
+                    audioYn = convertBooleanToYn(selectedUser.isMicEnabled),
+                    screenShareYn = convertBooleanToYn(!selectedUser.isScreenSharedEnabled),
+                    disableCounselingYn = convertBooleanToYn(selectedUser.disableCounselingYn)
                 ),
-                commandType = CommandType.SHARE_STATE,
-                name = selectedUser.name,
-                state = !selectedUser.isScreenSharedEnabled
+                type = CommandType.SHARE_STATE,
+                myNickName = selectedUser.name,
+                isEnabled = !selectedUser.isScreenSharedEnabled
             )
 
             // Reads the pre-click snapshot, so the toast shows only when this click ends an active
@@ -180,17 +180,17 @@ class CommandBottomTapDialog(
         // Only disableCounselingYn is inverted; the other flags are copied from the snapshot.
         blockUser.setOnClickListener {
             viewModel.sendOtherCommandControl(
-                controlCounselingRoomUserRequestDTO = ControlCounselingRoomUserRequestDTO(
+                controlInfo = ControlCounselingRoomUserRequestDTO(
                     counselingRoomId = roomId.toBigInteger(),
-                    counselingRoomUserId = selectedUser.id,
-                    videoEnabledYn = selectedUser.isCameraEnabled.convertBooleanToYn(),
-                    micEnabledYn = selectedUser.isMicEnabled.convertBooleanToYn(),
-                    screenSharedYn = selectedUser.isScreenSharedEnabled.convertBooleanToYn(),
-                    disableCounselingYn = (!selectedUser.disableCounselingYn).convertBooleanToYn()
+                    nidNo = selectedUser.id,
+                    videoYn = convertBooleanToYn(selectedUser.isCameraEnabled),
+                    audioYn = convertBooleanToYn(selectedUser.isMicEnabled),
+                    screenShareYn = convertBooleanToYn(selectedUser.isScreenSharedEnabled),
+                    disableCounselingYn = convertBooleanToYn(!selectedUser.disableCounselingYn)
                 ),
-                commandType = CommandType.CLASS_PARTICIPATE_STATE,
-                name = selectedUser.name,
-                state = !selectedUser.disableCounselingYn
+                type = CommandType.CLASS_PARTICIPATE_STATE,
+                myNickName = selectedUser.name,
+                isEnabled = !selectedUser.disableCounselingYn
             )
 
             // True in the snapshot means this click lifts the restriction, so the toast wording

@@ -123,7 +123,7 @@ class ChatRoomFragment : Fragment() {
         viewGroupModel.forceAllowState.observe(viewLifecycleOwner) { state ->
             if (state is AsyncState.Success && !isLoginUserExpert) {
                 val data = state.data as CounselingRoomAllows
-                if (data.counselingRoomAllowsDTO.allowChatYn.convertYnToBoolean()) {
+                if (convertYnToBoolean(data.counselingRoomAllowsDTO.allowChatYn)) {
                     if (isBlockingUser) {
                         binding.chatDisableText.text = "수업 참여가 제한되었습니다."
                         binding.chatInputLayoutEnable.isVisible = false
@@ -140,7 +140,7 @@ class ChatRoomFragment : Fragment() {
 
     private fun initView() {
         binding.chatRoomClose.setOnClickListener {
-            activity?.supportFragmentManager?.x1()
+            activity?.supportFragmentManager?.popBackStack()
         }
 
         val chatFragment = ChatFragment.newInstance(

@@ -12,16 +12,16 @@ private class ChatUnreadCountObserver(
     override fun invoke(chatUnreadCount: Int?) {
         Logger.i("GroupClassFragment", "observeChatCount chatUnreadCount->$chatUnreadCount")
         // A null count and a zero count both hide the badge.
-        if (model.chatUnreadCountData.f() == null || model.chatUnreadCountData.f() == 0) {
+        if (model.chatUnreadCountData.value == null || model.chatUnreadCountData.value == 0) {
             fragment.binding.classContainer.chatUnreadCount.visibility = View.GONE
         } else {
             fragment.binding.classContainer.chatUnreadCount.visibility = View.VISIBLE
             // Counts above 99 are capped in the badge: 150 shows "99+", while 99 shows "99".
-            if ((model.chatUnreadCountData.f() ?: 0) > 99) {
+            if ((model.chatUnreadCountData.value ?: 0) > 99) {
                 fragment.binding.classContainer.chatUnreadCount.text = "99+"
             } else {
                 fragment.binding.classContainer.chatUnreadCount.text =
-                    model.chatUnreadCountData.f().toString()
+                    model.chatUnreadCountData.value.toString()
             }
         }
     }

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
-import com.naver.prismplayer.ui.pip.j_2
+import android.app.PictureInPictureParams
 import com.nhn.android.kin.call.R
 import com.nhn.android.kin.call.ViewModelFactory
 import com.nhn.android.kin.call.log.Logger
@@ -68,7 +68,7 @@ class GroupClassActivity : AppCompatActivity(R.layout.activity_group_class) {
             // Portrait 129:190 ratio. Both sides are converted with the same density, so the ratio
             // stays about 0.68 on any screen.
             enterPictureInPictureMode(
-                j_2.a()
+                PictureInPictureParams.Builder()
                     .setAspectRatio(Rational(129.dp.toPx(), 190.dp.toPx()))
                     .build()
             )
@@ -98,7 +98,7 @@ class GroupClassActivity : AppCompatActivity(R.layout.activity_group_class) {
      * to PiP instead of leaving.
      */
     override fun onBackPressed() {
-        if (viewModel.isConnected && isInteractive(this)) {
+        if (viewModel.isConnected() && isInteractive()) {
             if (viewModel.isShareScreenFullMode.value == false && supportFragmentManager.backStackEntryCount == 0) {
                 enterPip()
             } else {
@@ -112,7 +112,7 @@ class GroupClassActivity : AppCompatActivity(R.layout.activity_group_class) {
     override fun onPause() {
         // Captured before the else branch can turn the camera off, so onResume can restore it.
         viewModel.cameraOnMode.value = viewModel.isCameraEnabled.value == true
-        if (viewModel.isConnected && isInteractive(this)) {
+        if (viewModel.isConnected() && isInteractive()) {
             if (viewModel.isShareScreenFullMode.value == true) {
                 // The full-screen share is popped so PiP starts from the main view.
                 supportFragmentManager.popBackStackImmediate()
@@ -175,7 +175,7 @@ class GroupClassActivity : AppCompatActivity(R.layout.activity_group_class) {
     }
 
     override fun onStop() {
-        if (viewModel.isConnected) {
+        if (viewModel.isConnected()) {
             isNeedRestoreActivity = true
         }
         super.onStop()

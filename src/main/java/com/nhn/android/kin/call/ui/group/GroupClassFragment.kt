@@ -46,13 +46,13 @@ import com.nhn.android.kin.call.ui.util.margin
 
 internal class GroupClassFragment : Fragment() {
 
-    private var roomId = 1L
-    private val viewModel: GroupClassViewModel by activityViewModels()
+    internal var roomId = 1L
+    internal val viewModel: GroupClassViewModel by activityViewModels()
 
     /**
      * Valid only after onCreateView assigns _binding; access before that throws.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
     private var _binding: FragmentGroupClassBinding? = null
 
     private var isExpertJoin = false
@@ -62,7 +62,7 @@ internal class GroupClassFragment : Fragment() {
     private var myGroupClassInfo: GroupClassInfo? = null
 
     private var halfTime = 0L
-    private var hasDialog = false
+    internal var hasDialog = false
     private var isClassHalfPassed = false
     private var isCloseStartBtn = false
     private var isCloseFinishBtn = false
@@ -76,7 +76,7 @@ internal class GroupClassFragment : Fragment() {
     private var isRow = false
     internal var screenShareUserId = ""
 
-    private var bookingId = 0L
+    internal var bookingId = 0L
     private var isAlreadyEnterExpert = false
     private var expertUserId = ""
 
@@ -132,7 +132,7 @@ internal class GroupClassFragment : Fragment() {
 
     private fun closeClass(
         isExpert: Boolean,
-        counselingState: CounselingStateDTO?,
+        counselingState: CounselingStateDTO,
     ) {
         val fragmentManager = requireActivity().supportFragmentManager
         // Dialog result codes: 0 closes the class for everyone (skipped while sid is null), 2
@@ -208,7 +208,7 @@ internal class GroupClassFragment : Fragment() {
     private fun getTitle(isAbnormal: Boolean) =
         if (isAbnormal) "오류가 발생했습니다. 잠시 후 다시 시도하세요." else "수업이 취소되었습니다."
 
-    private fun getVideoSource() = DefaultCameraVideoSource.F.d()
+    private fun getVideoSource() = DefaultCameraVideoSource.getOrCreateInstance()
 
     /**
      * Order matters: the initial view mode is set before the observers below are registered, so
@@ -253,8 +253,7 @@ internal class GroupClassFragment : Fragment() {
         with(binding) {
             lifecycleOwner = viewLifecycleOwner
             groupClassViewModel = viewModel
-            fullscreenCamera.setLayoutType(LayoutType.EXPANDED)
-
+            fullscreenCamera.layoutType = LayoutType.EXPANDED
             classContainer.startClassToastCloseBtn.setOnClickListener {
                 startOrFinishClassToastClose()
             }
@@ -432,7 +431,7 @@ internal class GroupClassFragment : Fragment() {
 
         viewModel.getCommandData(viewModel.sid!!, roomId)
 
-        binding.fullscreenCamera.setSid(viewModel.sid!!)
+        binding.fullscreenCamera.sid = viewModel.sid!!
         binding.fullscreenCamera.cameraOnOff(false, true)
 
         tileFragment = TileModeFragment.newInstance(viewModel.sid!!, roomId, isLoginUserExpert, groupUserList, loginUserInfo?.id, viewModel.isClassBlocked.value ?: false)
@@ -443,7 +442,7 @@ internal class GroupClassFragment : Fragment() {
     private fun observeClassFinishState(context: Context) {
         viewModel.productFinishState.observe(viewLifecycleOwner) { data ->
             when (data) {
-                is AsyncState.Error -> {
+                is AsyncState.Failure -> {
                     binding.classContainer.startOrFinishClassToastLayout.visibility = View.VISIBLE
                     CustomToast.createToast(context, "네트워크 에러로 인해 수업 종료에 실패하였습니다. 다시 수업을 종료해 주세요.").show()
                 }
@@ -463,7 +462,7 @@ internal class GroupClassFragment : Fragment() {
     private fun observeClassStartState(context: Context) {
         viewModel.productStartState.observe(viewLifecycleOwner) { data ->
             when (data) {
-                is AsyncState.Error -> {
+                is AsyncState.Failure -> {
                     CustomToast.createToast(context, "네트워크 에러로 인해 수업 시작에 실패하였습니다. 다시 수업을 시작해 주세요.").show()
                 }
 
@@ -501,7 +500,7 @@ internal class GroupClassFragment : Fragment() {
                     // Experts ignore room allow settings.
                     if (!isLoginUserExpert) {
                         with(result.data) {
-                            if (counselingRoomAllowsDTO.allowVideoYn.convertYnToBoolean()) {
+                            if (convertYnToBoolean(counselingRoomAllowsDTO.allowVideoYn)) {
                                 enableMyCamera()
                             } else {
                                 // A toast appears only for a commanded change of the matching
@@ -510,7 +509,7 @@ internal class GroupClassFragment : Fragment() {
                                 disableMyCamera()
                             }
 
-                            if (counselingRoomAllowsDTO.allowAudioYn.convertYnToBoolean()) {
+                            if (convertYnToBoolean(counselingRoomAllowsDTO.allowAudioYn)) {
                                 enableMyMic()
                             } else {
                                 if (isCommand && type == 1) CustomToast.createToast(context, "수업 설정에 따라 마이크를 껐습니다.").show()
@@ -520,7 +519,7 @@ internal class GroupClassFragment : Fragment() {
                     }
                 }
 
-                is AsyncState.Error -> {
+                is AsyncState.Failure -> {
                 }
 
                 else -> {
@@ -663,7 +662,7 @@ internal class GroupClassFragment : Fragment() {
                     }
                 }
 
-                is AsyncState.Error -> {
+                is AsyncState.Failure -> {
 
                 }
 
@@ -722,7 +721,7 @@ internal class GroupClassFragment : Fragment() {
                                     binding.classContainer.userExpertBadge.visibility = View.VISIBLE
                                 }
                             } else {
-                                binding.fullscreenCamera.videoStop()
+                                binding.fullscreenCamera.clearVideoView()
                             }
                         }
                     }
@@ -881,7 +880,7 @@ internal class GroupClassFragment : Fragment() {
         var isErrorPrint = true
         viewModel.productStatusPollingState.observe(viewLifecycleOwner) { data ->
             when (data) {
-                is AsyncState.Error -> {
+                is AsyncState.Failure -> {
                     // isErrorPrint << 화면에서 토스트 없애거나 막는 플래그 관련 변수
                     if (isErrorPrint) {
                         isErrorPrint = false
@@ -960,11 +959,11 @@ internal class GroupClassFragment : Fragment() {
                         }
 
                         // rosYn 이 Y 이거나 featureEnabledYn 이 N 이면 서비스 이용 불가
-                        if (data.data.rosYn.convertYnToBoolean()) {
+                        if (convertYnToBoolean(data.data.rosYn)) {
                             if (isAdded) {
                                 systemAlert()
                             }
-                        } else if (!data.data.featureEnabledYn.convertYnToBoolean()) {
+                        } else if (!convertYnToBoolean(data.data.featureEnabledYn)) {
                             systemAlert()
                         }
                     }
@@ -1025,7 +1024,7 @@ internal class GroupClassFragment : Fragment() {
                     }
                 }
 
-                is AsyncState.Error -> {
+                is AsyncState.Failure -> {
 
                 }
 
@@ -1055,7 +1054,7 @@ internal class GroupClassFragment : Fragment() {
             when (change) {
                 ViewMode.EXTENDED -> {
                     binding.viewTypeSwitch.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.viewmode_full_change_enabled))
-                    binding.fullscreenCamera.setLayoutType(LayoutType.EXPANDED)
+                    binding.fullscreenCamera.layoutType = LayoutType.EXPANDED
                 }
 
                 ViewMode.ONE_TO_ONE -> {
@@ -1318,7 +1317,7 @@ internal class GroupClassFragment : Fragment() {
 
     private fun switchCamera() {
         getVideoSource().apply {
-            o0(if (getVideoSource().l0() == PlanetKitCameraType.FRONT) {
+            setCameraType(if (getVideoSource().getCameraType() == PlanetKitCameraType.FRONT) {
                 PlanetKitCameraType.BACK
             } else {
                 PlanetKitCameraType.FRONT

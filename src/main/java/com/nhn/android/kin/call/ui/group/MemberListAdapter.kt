@@ -96,13 +96,13 @@ class MemberListAdapter(val activity: FragmentActivity?, val roomId: Long, priva
             // Private mode shows the name's first character instead of a photo, so name must be
             // non-empty.
             holder.binding.memberThumbnailLabel.text = item.name[0].toString()
-            holder.binding.memberThumbnailLabel.setBackgroundResource((item.id.randomBackgroundProfile()))
+            holder.binding.memberThumbnailLabel.setBackgroundResource((randomBackgroundProfile(item.id)))
         } else {
             /* 프로파일 이미지 */
             holder.binding.memberProfileImage.isSelected = item.isCounselor
             Glide.with(holder.context).load(item.profileImageUrl)
-                .j()
-                .w0(R.drawable.default_profile_image_round_holder)
+                .circleCrop()
+                .placeholder(R.drawable.default_profile_image_round_holder)
                 .into(holder.binding.memberProfileImage)
 
             // The oval background with clipToOutline crops the loaded image to a circle.

@@ -443,8 +443,8 @@ class MembersRoomFragment : Fragment() {
         with(binding) {
             memberExpertNickname.text = expert.name
             memberExpertNickname.isActivated = isMe
-            val deviceWidth: Int = requireContext().getDeviceWidth()
-            val dpWidth: Int = requireContext().getDeviceWidthDp().toInt()
+            val deviceWidth: Int = getDeviceWidth(requireContext())
+            val dpWidth: Int = getDeviceWidthDp(requireContext()).toInt()
             // The physical pixel width decides the layout. For example, a 720 px screen caps the
             // nickname at 240 px. At 900 px or more, the cap becomes dp width minus 220, so 600 dp
             // gives 380 dp converted to px.
@@ -474,8 +474,8 @@ class MembersRoomFragment : Fragment() {
             memberExpertProfileImage.isSelected = true
             Glide.with(requireContext())
                 .load(expert.profileImageUrl)
-                .w0(R.drawable.default_profile_image_round_holder)
-                .j()
+                .placeholder(R.drawable.default_profile_image_round_holder)
+                .circleCrop()
                 .into(memberExpertProfileImage)
 
             // The oval background with clipToOutline clips the profile image to a circle.
@@ -543,7 +543,7 @@ class MembersRoomFragment : Fragment() {
         this.viewModel = this@MembersRoomFragment.viewModel
 
         membersRoomClose.setOnClickListener {
-            requireActivity().supportFragmentManager.x1()
+            requireActivity().supportFragmentManager.popBackStack()
         }
     }
 
@@ -640,7 +640,7 @@ class MembersRoomFragment : Fragment() {
         if (registerFragment == null || !registerFragment.isAdded) {
             fragmentManager.beginTransaction().run {
                 addToBackStack(null)
-                g(
+                add(
                     R.id.fragment_container_view, GroupClassCancelFragment.newInstance(
                         sid,
                         bookingId

@@ -34,7 +34,7 @@ internal class ObserveProductAllowStatusPollingLambda(
                     (fragment.activity as GroupClassActivity).makeAlert(
                         "로그아웃되어 더이상 수업에 참여할 수 없습니다.",
                         null,
-                        ProductAllowLogoutAlertAction(fragment)
+                        ProductAllowStatusCloseAction(fragment)
                     )
                 }
             }  else if (it.cause is UnknownHostException) {

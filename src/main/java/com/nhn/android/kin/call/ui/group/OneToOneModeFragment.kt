@@ -52,7 +52,7 @@ class OneToOneModeFragment : Fragment() {
         // and the cached info keeps its previous value.
         expertUserInfo = members.firstNotNullOfOrNull { if (it.isCounselor) it else null }
         expertUserInfo?.let { userInfo ->
-            binding.expert1to1Camera.setSid(sid)
+            binding.expert1to1Camera.sid = sid
             binding.expert1to1Camera.setUserInfo(userInfo, false)
             binding.expert1to1Camera.videoDecoding(userInfo, "1to1 expert")
             // Volume starts at 0 until a VoiceListening update arrives.
@@ -64,7 +64,7 @@ class OneToOneModeFragment : Fragment() {
             // Reached only when a counselor exists, so without one the own tile stays unbound.
             loginUserInfo = members.firstNotNullOfOrNull { if (it.isMe) it else null }
             loginUserInfo?.let { userInfo ->
-                binding.me1to1Camera.setSid(sid)
+                binding.me1to1Camera.sid = sid
                 binding.me1to1Camera.setUserInfo(userInfo, false)
                 binding.me1to1Camera.setUserVolume(
                     0,
@@ -93,8 +93,8 @@ class OneToOneModeFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.me1to1Camera.setLayoutType(LayoutType.ONE2ONE)
-        binding.expert1to1Camera.setLayoutType(LayoutType.ONE2ONE)
+        binding.me1to1Camera.layoutType = LayoutType.ONE2ONE
+        binding.expert1to1Camera.layoutType = LayoutType.ONE2ONE
         viewGroupModel.trackingVoices()
         // States other than Connected are ignored, leaving the last layout in place.
         viewGroupModel.groupClassState.observe(viewLifecycleOwner) { connectionState ->
@@ -109,7 +109,7 @@ class OneToOneModeFragment : Fragment() {
                 // voiceMembers shows volume 0.
                 expertUserInfo?.let { info ->
                     binding.expert1to1Camera.setUserVolume(
-                        state.voiceMembers.values.find { it.id == info.id }?.volume ?: 0,
+                        state.voiceMembers.values.find { it.id == info.id }?.averageVolumeLevel ?: 0,
                         info.isMicEnabled,
                         info.isSelected
                     )
@@ -118,7 +118,7 @@ class OneToOneModeFragment : Fragment() {
                     binding.me1to1Camera.setUserVolume(
                         state.voiceMembers.values.firstNotNullOfOrNull {
                             if (it.id == info.id) it else null
-                        }?.volume ?: 0,
+                        }?.averageVolumeLevel ?: 0,
                         info.isMicEnabled,
                         info.isSelected
                     )

@@ -27,7 +27,7 @@ class PipVideoFragment : Fragment() {
      * Scoped to the activity, so every fragment in it shares one PipVideoViewModel. The factory,
      * and with it this fragment's sid and viewMode, is used only when the activity has none yet.
      */
-    val viewModel by viewModels<PipVideoViewModel>(
+    internal val viewModel by viewModels<PipVideoViewModel>(
         ownerProducer = { requireActivity() },
         factoryProducer = { PipVideoViewModelFactory(sid, viewMode) }
     )
@@ -84,17 +84,16 @@ class PipVideoFragment : Fragment() {
 
     private fun initView() {
         with(binding) {
-            fullScreenExpertCamera.setSid(sid)
-            fullScreenExpertCamera.setPipViewType(true)
+            fullScreenExpertCamera.sid = sid
+            fullScreenExpertCamera.isPipViewType = true
             // Only the main view may get rounded corners. The small view always stays square.
             val radius = if (hasCorner) 12.dp else 0.dp
-            fullScreenExpertCamera.setRadius(radius.toPx())
-            fullScreenExpertCamera.setLayoutType(LayoutType.PIP)
-
-            fullScreenCamera.setSid(sid)
-            fullScreenCamera.setPipViewType(true)
-            fullScreenCamera.setRadius(0.dp.toPx())
-            fullScreenCamera.setLayoutType(LayoutType.PIP_SMALL)
+            fullScreenExpertCamera.setRadius(radius.toPx().toFloat())
+            fullScreenExpertCamera.layoutType = LayoutType.PIP
+            fullScreenCamera.sid = sid
+            fullScreenCamera.isPipViewType = true
+            fullScreenCamera.setRadius(0.dp.toPx().toFloat())
+            fullScreenCamera.layoutType = LayoutType.PIP_SMALL
         }
     }
 

@@ -1,7 +1,7 @@
 package com.nhn.android.kin.call.ui.group
 
 /** justCloseClass() 실행. */
-private class ProductAllowStatusCloseAction(private val fragment: GroupClassFragment) : () -> Unit {
+internal class ProductAllowStatusCloseAction(private val fragment: GroupClassFragment) : () -> Unit {
     /**
      * Closes the class at once through justCloseClass(), with no leave step.
      */

@@ -43,7 +43,7 @@ private class ScreenShareUserObserver(
                     }
                 fragment.binding.classContainer.entryUsernameContainer.visibility = View.GONE
                 // 레이아웃을 EXTENDED 모드로 전환
-                fragment.viewModel.currentLayoutViewMode.r(ViewMode.EXTENDED)
+                fragment.viewModel.currentLayoutViewMode.value = ViewMode.EXTENDED
             }
         } else {
             // Clearing the stored id means a later share is compared against the cleared value,
@@ -51,10 +51,10 @@ private class ScreenShareUserObserver(
             fragment.screenShareUserId = ""
             // The entry name and expert badge return only while the layout is still EXTENDED.
             fragment.binding.classContainer.entryUsernameContainer.visibility =
-                if (model.currentLayoutViewMode.f() == ViewMode.EXTENDED) View.VISIBLE else View.GONE
+                if (model.currentLayoutViewMode.value == ViewMode.EXTENDED) View.VISIBLE else View.GONE
             fragment.binding.classContainer.userMeBadge.visibility = View.GONE
             fragment.binding.classContainer.userExpertBadge.visibility =
-                if (model.currentLayoutViewMode.f() == ViewMode.EXTENDED) View.VISIBLE else View.GONE
+                if (model.currentLayoutViewMode.value == ViewMode.EXTENDED) View.VISIBLE else View.GONE
             fragment.binding.classContainer.entryShareUsernameContainer.visibility = View.GONE
         }
     }

@@ -72,9 +72,9 @@ class ShareFullScreenFragment : Fragment() {
         super.onDetach()
         Logger.i("KinCall", "ShareFullScreenFragment # onDetach")
 
-        // Paired with the r(true) call in initView, so the flag gets false again whenever this
+        // Paired with the value = true in initView, so the flag gets false again whenever this
         // fragment detaches.
-        viewGroupModel.isShareScreenFullMode.r(false)
+        viewGroupModel.isShareScreenFullMode.value = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -88,7 +88,7 @@ class ShareFullScreenFragment : Fragment() {
         viewGroupModel.hasScreenShareUser.observe(viewLifecycleOwner) { hasScreenShareUser ->
             if (hasScreenShareUser == null) {
                 // Only a null value triggers this; any non-null value leaves the screen as is.
-                requireActivity().supportFragmentManager.x1()
+                requireActivity().supportFragmentManager.popBackStack()
             }
         }
     }
@@ -96,22 +96,22 @@ class ShareFullScreenFragment : Fragment() {
 
     private fun initView() {
         binding.run {
-            shareFullscreen.setSid(sid)
+            shareFullscreen.sid = sid
             shareFullscreen.setUserInfo(userInfo, false)
             shareFullscreen.videoDecoding(userInfo, "Full Share")
-            shareFullscreen.setLayoutType(LayoutType.EXPANDED)
-            viewGroupModel.isShareScreenFullMode.r(true)
+            shareFullscreen.layoutType = LayoutType.EXPANDED
+            viewGroupModel.isShareScreenFullMode.value = true
             // 세로
             fullShareUsernameLabel.text = userInfo.name
             // 가로
             fullRowShareUsernameLabel.text = userInfo.name
 
             shareFullScreenCloseBtn.setOnClickListener {
-                requireActivity().supportFragmentManager.x1()
+                requireActivity().supportFragmentManager.popBackStack()
             }
 
             shareRowFullScreenCloseBtn.setOnClickListener {
-                requireActivity().supportFragmentManager.x1()
+                requireActivity().supportFragmentManager.popBackStack()
             }
 
             // 화면 전체 차지를 위해

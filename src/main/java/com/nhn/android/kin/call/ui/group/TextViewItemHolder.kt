@@ -126,8 +126,8 @@ class TextViewItemHolder(val context: Context, val binding: ItemGroupChatTextBin
                 binding.messageUserProfile.isSelected = it.isCounselor
                 Glide.with(itemView.context)
                     .load(it.profileImageUrl)
-                    .j()
-                    .w0(AppResources.drawable.default_profile_image_round_holder)
+                    .circleCrop()
+                    .placeholder(AppResources.drawable.default_profile_image_round_holder)
                     .into(binding.messageUserProfile)
                 // The oval background gives the view an oval outline, and clipToOutline crops the
                 // loaded image to it.

@@ -113,11 +113,10 @@ class TileModeFragment : Fragment() {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initView() {
-        binding.tileFirstItem.setLayoutType(LayoutType.TILE)
-        binding.tileSecondItem.setLayoutType(LayoutType.TILE)
-        binding.tileThirdItem.setLayoutType(LayoutType.TILE)
-        binding.tileFourthItem.setLayoutType(LayoutType.TILE)
-
+        binding.tileFirstItem.layoutType = LayoutType.TILE
+        binding.tileSecondItem.layoutType = LayoutType.TILE
+        binding.tileThirdItem.layoutType = LayoutType.TILE
+        binding.tileFourthItem.layoutType = LayoutType.TILE
         viewGroupModel.trackingVoices()
         addSwipeListener()
         // The view always starts on the first page, before the state observers below read the
@@ -139,7 +138,7 @@ class TileModeFragment : Fragment() {
                     // A member missing from the voice map is shown at volume 0, keeping their mic
                     // and selection state.
                     binding.tileFirstItem.setUserVolume(
-                        memberVoiceData?.volume ?: 0, userInfo.isMicEnabled, userInfo.isSelected
+                        memberVoiceData?.averageVolumeLevel ?: 0, userInfo.isMicEnabled, userInfo.isSelected
                     )
                 }
                 tileSecondUserInfo?.let { userInfo ->
@@ -147,7 +146,7 @@ class TileModeFragment : Fragment() {
                         member.id == userInfo.id
                     }
                     binding.tileSecondItem.setUserVolume(
-                        memberVoiceData?.volume ?: 0, userInfo.isMicEnabled, userInfo.isSelected
+                        memberVoiceData?.averageVolumeLevel ?: 0, userInfo.isMicEnabled, userInfo.isSelected
                     )
                 }
 
@@ -156,7 +155,7 @@ class TileModeFragment : Fragment() {
                         member.id == userInfo.id
                     }
                     binding.tileThirdItem.setUserVolume(
-                        memberVoiceData?.volume ?: 0, userInfo.isMicEnabled, userInfo.isSelected
+                        memberVoiceData?.averageVolumeLevel ?: 0, userInfo.isMicEnabled, userInfo.isSelected
                     )
                 }
 
@@ -165,7 +164,7 @@ class TileModeFragment : Fragment() {
                         member.id == userInfo.id
                     }
                     binding.tileFourthItem.setUserVolume(
-                        memberVoiceData?.volume ?: 0, userInfo.isMicEnabled, userInfo.isSelected
+                        memberVoiceData?.averageVolumeLevel ?: 0, userInfo.isMicEnabled, userInfo.isSelected
                     )
                 }
             }
@@ -452,7 +451,7 @@ class TileModeFragment : Fragment() {
             // Restores full opacity in case a fade left the tile transparent before new video is
             // attached.
             binding.tileFirstItem.animate().alpha(1f)
-            binding.tileFirstItem.setSid(sid)
+            binding.tileFirstItem.sid = sid
             binding.tileFirstItem.isVisible = true
             binding.tileFirstItem.videoDecoding(
                 state.members.values.elementAt(pagingNum * tilePageBasicNum),
@@ -461,7 +460,7 @@ class TileModeFragment : Fragment() {
 
             if (userInfo.size >= pagingNum * tilePageBasicNum + 2) {
                 binding.tileSecondItem.animate().alpha(1f)
-                binding.tileSecondItem.setSid(sid)
+                binding.tileSecondItem.sid = sid
                 binding.tileSecondItem.isVisible = true
                 binding.tileSecondItem.videoDecoding(
                     state.members.values.elementAt(pagingNum * tilePageBasicNum + 1),
@@ -469,7 +468,7 @@ class TileModeFragment : Fragment() {
                 )
                 if (userInfo.size >= pagingNum * tilePageBasicNum + 3) {
                     binding.tileThirdItem.animate().alpha(1f)
-                    binding.tileThirdItem.setSid(sid)
+                    binding.tileThirdItem.sid = sid
                     binding.tileThirdItem.isVisible = true
                     binding.tileThirdItem.videoDecoding(
                         state.members.values.elementAt(pagingNum * tilePageBasicNum + 2),
@@ -478,7 +477,7 @@ class TileModeFragment : Fragment() {
 
                     if (userInfo.size >= pagingNum * tilePageBasicNum + 4) {
                         binding.tileFourthItem.animate().alpha(1f)
-                        binding.tileFourthItem.setSid(sid)
+                        binding.tileFourthItem.sid = sid
                         binding.tileFourthItem.isVisible = true
                         binding.tileFourthItem.videoDecoding(
                             state.members.values.elementAt(pagingNum * tilePageBasicNum + 3),

@@ -16,6 +16,7 @@ import androidx.fragment.app.activityViewModels
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import jp.wasabeef.glide.transformations.BlurTransformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.linecorp.planetkit.video.DefaultCameraVideoSource
 import com.linecorp.planetkit.video.PlanetKitCameraType
@@ -58,10 +59,10 @@ class WaitingRoomFragment : Fragment() {
     private var isLoginUserExpert: Boolean = false
 
     /**
-     * Every access returns DefaultCameraVideoSource.getInstance(), so all uses share one source.
+     * Every access returns DefaultCameraVideoSource.getOrCreateInstance(), so all uses share one source.
      */
     private val videoSource: DefaultCameraVideoSource
-        get() = DefaultCameraVideoSource.getInstance()
+        get() = DefaultCameraVideoSource.getOrCreateInstance()
 
     private fun initObserveData() {
         //화면 prepare call.
@@ -70,8 +71,8 @@ class WaitingRoomFragment : Fragment() {
             showLoading()
             viewModel.joinTheClass(
                 roomId,
-                isPrivateMode = binding.waitingContainer.privacyEnable.isChecked,
-                byPass = true,
+                privateMode = binding.waitingContainer.privacyEnable.isChecked,
+                isBlockingUser = true,
             )
         }
 
@@ -110,7 +111,7 @@ class WaitingRoomFragment : Fragment() {
         binding.lifecycleOwner = this.viewLifecycleOwner
         binding.entryViewModel = this.viewModel
         binding.waitingFullscreenCamera.useVideoSource(videoSource)
-        binding.waitingFullscreenCamera.setLayoutType(LayoutType.ENTRY)
+        binding.waitingFullscreenCamera.layoutType = LayoutType.ENTRY
         //카메라 전환 S
         binding.cameraSwitch.setThrottledOnClickListener {
             // cameraSwitch is activated only while the camera is enabled (see
@@ -157,11 +158,11 @@ class WaitingRoomFragment : Fragment() {
     private fun observeCameraEnable() {
         viewModel.isCameraEnabled.observe(viewLifecycleOwner) { isCameraEnabled ->
             Logger.i(TAG, "WaitingRoomFragment observeCameraEnable isCameraEnabled-->$isCameraEnabled")
-            binding.waitingFullscreenCamera.setCameraEnabled(isCameraEnabled)
+            binding.waitingFullscreenCamera.isCameraEnabled = isCameraEnabled
             binding.waitingFullscreenCamera.setVideo(isCameraEnabled)
             binding.waitingFullscreenCamera.cameraOnOff(
-                isCameraEnabled = isCameraEnabled,
-                isConnected = viewModel.isConnected(),
+                isCameraOn = isCameraEnabled,
+                isConnected = viewModel.isConnected,
             )
             // The shared video source runs only while the camera is on and is paused otherwise.
             if (isCameraEnabled) {
@@ -317,7 +318,7 @@ class WaitingRoomFragment : Fragment() {
                     Glide.with(context)
                         .load(userInfo.profileImageUrl)
                         .placeholder(R.drawable.img_profile_placeholder)
-                        .j()
+                        .circleCrop()
                         .into(binding.waitingContainer.userProfile)
 
                     // The checkbox means "profile shown", the inverse of isPrivateMode. Setting it
@@ -328,9 +329,9 @@ class WaitingRoomFragment : Fragment() {
 
                     Glide.with(context)
                         .load(observe.data.profileImageUrl)
-                        .g()
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .apply(RequestOptions.bitmapTransform(ok.b_2(330)))
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .apply(RequestOptions.bitmapTransform(BlurTransformation(330)))
                         .into(binding.loadingContainer.loadingBackgroundImage)
 
                     isLoginUserExpert = userInfo.isCounselor
@@ -339,14 +340,14 @@ class WaitingRoomFragment : Fragment() {
                         !userInfo.isCounselor
 
                     // This replaces the listener set in initObserveData. Before the profile loads,
-                    // a join tap always passes byPass = true. After it loads, byPass follows the
+                    // a join tap always passes isBlockingUser = true. After it loads, byPass follows the
                     // user's disableCounselingYn.
                     binding.waitingContainer.join.setOnClickListener {
                         showLoading()
                         viewModel.joinTheClass(
                             roomId,
-                            isPrivateMode = binding.waitingContainer.privacyEnable.isChecked,
-                            byPass = userInfo.disableCounselingYn,
+                            privateMode = binding.waitingContainer.privacyEnable.isChecked,
+                            isBlockingUser = userInfo.disableCounselingYn,
                         )
                     }
                 }
@@ -423,12 +424,13 @@ class WaitingRoomFragment : Fragment() {
      */
     private fun switchCamera() {
         // Any camera type other than FRONT switches to FRONT.
-        videoSource.cameraType =
-            if (videoSource.cameraType == PlanetKitCameraType.FRONT) {
+        videoSource.setCameraType(
+            if (videoSource.getCameraType() == PlanetKitCameraType.FRONT) {
                 PlanetKitCameraType.BACK
             } else {
                 PlanetKitCameraType.FRONT
             }
+        )
     }
 
     /**
@@ -482,13 +484,13 @@ class WaitingRoomFragment : Fragment() {
             binding.loadingContainer.root.setBackgroundResource(R.color.charcoal_grey)
             Glide.with(context)
                 .load(userInfo.profileImageUrl)
-                .j()
+                .circleCrop()
                 .placeholder(R.drawable.img_profile_placeholder)
                 .into(binding.waitingContainer.userProfile)
 
             Glide.with(context)
                 .load(userInfo.profileImageUrl)
-                .j()
+                .circleCrop()
                 .placeholder(R.drawable.img_profile_placeholder)
                 .into(binding.loadingContainer.loadingImageProfile)
             binding.waitingContainer.usernamePrivateInfo.text = "프로필 사진, 닉네임 보임"

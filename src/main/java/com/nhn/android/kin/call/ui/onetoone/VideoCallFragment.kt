@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import com.naver.prismplayer.ui.pip.j_2
+import android.app.PictureInPictureParams
 import com.nhn.android.kin.call.KinCall
 import com.nhn.android.kin.call.R
 import com.nhn.android.kin.call.databinding.VideoCallFragmentBinding
@@ -193,7 +193,7 @@ class VideoCallFragment : Fragment() {
             }
 
         }.apply {
-            attach(binding.vFloatingVideo, moveArea = binding.vFloatingViewMoveArea)
+            attach(binding.vFloatingVideo, draggableArea = binding.vFloatingViewMoveArea)
         }
 
         binding.chronometerConnectingTime.onChronometerTickListener = chronometerTickListener
@@ -214,6 +214,7 @@ class VideoCallFragment : Fragment() {
                 is CallConnectionState.WaitConnected -> onWaitConnected()
                 is CallConnectionState.Connected -> onConnected()
                 is CallConnectionState.Disconnected, is CallConnectionState.Error -> invalidateEndReasonDialog()
+                is CallConnectionState.Idle -> {}
             }
         }
 
@@ -263,7 +264,7 @@ class VideoCallFragment : Fragment() {
         if (::floatingViewDragDelegate.isInitialized) {
             // The DragHandler is only assigned in onViewCreated, so the mode change can arrive
             // before it exists.
-            floatingViewDragDelegate.setMovable(!isInPictureInPictureMode)
+            floatingViewDragDelegate.isMovable = !isInPictureInPictureMode
         }
         if (!isInPictureInPictureMode && isNeedRestoreActivity) {
             // The flag is cleared before restoring so that a later PiP exit does not relaunch the
@@ -429,7 +430,7 @@ class VideoCallFragment : Fragment() {
             clone(binding.clRootView)
             // The move area ends 5dp above the end-call button.
             connect(binding.vFloatingViewMoveArea.id, ConstraintSet.BOTTOM, binding.ivEndCall.id, ConstraintSet.TOP, 5.dp.toPx())
-            b1(binding.vFloatingViewMoveArea.id, ConstraintSet.BOTTOM, 20.dp.toPx())
+            setMargin(binding.vFloatingViewMoveArea.id, ConstraintSet.BOTTOM, 20.dp.toPx())
             applyTo(binding.clRootView)
         }
     }
@@ -482,7 +483,7 @@ class VideoCallFragment : Fragment() {
             // change.
             invalidateVideoViews(true)
             requireActivity().enterPictureInPictureMode(
-                j_2.a()
+                PictureInPictureParams.Builder()
                     .setAspectRatio(Rational(129.dp.toPx(), 190.dp.toPx()))
                     .build()
             )
@@ -527,11 +528,11 @@ class VideoCallFragment : Fragment() {
     }
 
     private fun isConnected(): Boolean {
-        return callViewModel.isConnected
+        return callViewModel.isConnected()
     }
 
     private fun isFinished(): Boolean {
-        return callViewModel.isFinished
+        return callViewModel.isFinished()
     }
 
     // 그룹들이 참조하는 뷰 ID를 코드에서 다시 지정한다.

@@ -60,7 +60,7 @@ class GroupClassMemberView @JvmOverloads constructor(
         userDeviceRotation()
 
         cardElevation = 0f
-        radius = 12.dp.toPx()
+        radius = 12.dp.toPx().toFloat()
     }
 
     /**
@@ -76,13 +76,13 @@ class GroupClassMemberView @JvmOverloads constructor(
             // Clears any blur left by cameraOnOff so the new peer is not shown blurred.
             videoView.setBlurFactor(0)
             val peerUser =
-                conf.subgroup.room().peerList()
+                conf.getSubgroup().mainSubgroup.peers
                     .firstOrNull { userState.id == it.userId }?.user
             peerUser?.let { user ->
                 this.peer = user
                 type = GroupClassMemberViewType.PEER
                 // the peer is looked up again before attaching the view
-                val selectedUser = conf.subgroup.room().peerList()
+                val selectedUser = conf.getSubgroup().mainSubgroup.peers
                     .firstOrNull { userState.id == it.userId }?.user!!
                 conf.addPeerVideoView(selectedUser, videoView)
 
@@ -121,7 +121,7 @@ class GroupClassMemberView @JvmOverloads constructor(
     private fun makeToPeerScreenShare(userId: String) {
         conference?.let { conf ->
             val peerInfo =
-                conf.subgroup.room().peerList()
+                conf.getSubgroup().mainSubgroup.peers
                     .firstOrNull { userId == it.userId }
             peerInfo?.let { info ->
                 info.user?.let { peerInfo ->
@@ -135,12 +135,12 @@ class GroupClassMemberView @JvmOverloads constructor(
 
 
     fun pauseVideoSource(videoSource: VideoSource) {
-        videoSource.G()
+        videoSource.pause()
     }
 
     fun startVideoSource(videoSource: VideoSource) {
-        if (videoSource.s()) {
-            videoSource.N()
+        if (videoSource.isSupported()) {
+            videoSource.start()
         }
     }
 
@@ -156,13 +156,13 @@ class GroupClassMemberView @JvmOverloads constructor(
      */
     fun useVideoSource(videoSource: VideoSource) {
         this.videoSource = videoSource
-        videoSource.j(videoView)
-        videoSource.N()
+        videoSource.addVideoView(videoView)
+        videoSource.start()
     }
 
     private fun releaseVideoSource() {
         videoSource?.let {
-            it.J(videoView)
+            it.removeVideoView(videoView)
             videoSource = null
         }
     }
@@ -229,7 +229,7 @@ class GroupClassMemberView @JvmOverloads constructor(
     fun pausePeerScreenShare(peerId: String) {
         conference?.let { conf ->
             val peerInfo =
-                conf.subgroup.room().peerList()
+                conf.getSubgroup().mainSubgroup.peers
                     .firstOrNull { peerId == it.userId }
             peerInfo?.let { info ->
                 info.user?.let { peerInfo ->
@@ -344,7 +344,7 @@ class GroupClassMemberView @JvmOverloads constructor(
     }
 
     fun userDeviceRotation(): Boolean {
-        return videoSource?.Q() ?: false
+        return videoSource?.isRxEnabled() ?: false
     }
 
     /**
