@@ -11,5 +11,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.navercorp.android.fennonia.commons.DataBinderMapperImpl());
         addMapper(new com.navercorp.cineditor.DataBinderMapperImpl());
         addMapper(new com.navercorp.cineditor.gallerypicker.DataBinderMapperImpl());
+        addMapper(new com.nhn.android.kin.call.DataBinderMapperImpl());
     }
 }
