@@ -7,6 +7,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.util.Log;
 
+import com.navercorp.vtech.filtergraph.components.multiclip.internal.ByteBufferFrame;
 import com.navercorp.vtech.media.MediaType;
 import com.navercorp.vtech.media.codec.AsyncDecoder;
 import com.navercorp.vtech.media.codec.CodecException;
@@ -241,12 +242,11 @@ public class AsyncByteBufferHwDecoder implements AsyncDecoder {
                 }
             };
             ByteBufferFrame f = new ByteBufferFrame(
-                    outputFrameInfo,
                     outputBuffer,
                     mBufferInfo.size,
+                    outputFrameInfo,
                     mBufferInfo.presentationTimeUs,
                     mBufferInfo.flags,
-                    release,
                     release
             );
             mCb.onFrameAvailable(this, f);

@@ -95,7 +95,7 @@ internal class HdrToneMappingContext(private val frameBuffer: FrameBuffer) {
         val rt = renderTarget
         // A target of the same size is reused. A different size releases the old target before a
         // new one is created.
-        if (rt != null && getTargetSize(rt) == size) {
+        if (rt != null && rt.size == size) {
             return
         }
 
@@ -131,7 +131,9 @@ internal class HdrToneMappingContext(private val frameBuffer: FrameBuffer) {
      */
     fun render(externalTexture: Texture, transform: Matrix) {
         val rt = renderTarget ?: throw IllegalStateException("Not configured")
-        frameBuffer.attach(rt)
+        // The target stays this context's own: it releases it itself.
+        frameBuffer.setRenderTarget(rt, false)
+        frameBuffer.attach()
         // Clears the previous content of the target before drawing.
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
         // The viewport must cover the whole render target.

@@ -20,7 +20,7 @@ import java.util.concurrent.CyclicBarrier
 internal fun createAudioExtractors(timeline: Timeline): List<Extractor> {
     val extractors = ArrayList<Extractor>()
     runCatching {
-        timeline.clips.forEach { extractors.add(AudioExtractorFactory(it).newInstance()) }
+        (timeline.clips as List<MovieClip>).forEach { extractors.add(AudioExtractorFactory(it).createExtractor()) }
     }.onFailure {
         // Releases only the extractors opened before the failing clip; getOrThrow then rethrows
         // the original error.
@@ -33,7 +33,7 @@ internal fun createAudioExtractors(timeline: Timeline): List<Extractor> {
 internal fun createVideoExtractors(timeline: Timeline): List<Extractor> {
     val extractors = ArrayList<Extractor>()
     runCatching {
-        timeline.clips.forEach { extractors.add(VideoExtractorFactory(it).newInstance()) }
+        (timeline.clips as List<MovieClip>).forEach { extractors.add(VideoExtractorFactory(it).createExtractor()) }
     }.onFailure {
         extractors.forEach { it.release() }
     }.getOrThrow()
@@ -53,12 +53,12 @@ internal fun Int.hasFlag(flag: Int): Boolean = (this and flag) != 0
 internal fun timelinesDiffer(x: Timeline, y: Timeline): Boolean {
     // Lists of different length differ at once; zip alone would stop at the shorter list and miss
     // trailing periods.
-    if (x.periods.size != y.periods.size) {
+    if (x.entries.size != y.entries.size) {
         return true
     }
     // Periods are compared pairwise in order; any clip that differs in uuid, source or looping
     // marks the timelines as different.
-    val diffFound = x.periods.zip(y.periods).any { (thisPeriod, otherPeriod) ->
+    val diffFound = (x.entries as List<Timeline.ClipEntry>).zip(y.entries as List<Timeline.ClipEntry>).any { (thisPeriod, otherPeriod) ->
         (!thisPeriod.clip.sameSourceAs(otherPeriod.clip) || !thisPeriod.clip.strictlySame(otherPeriod.clip))
     }
 
@@ -67,7 +67,7 @@ internal fun timelinesDiffer(x: Timeline, y: Timeline): Boolean {
 
 internal fun MovieClip.strictlySame(other: MovieClip): Boolean {
     return (this === other) || (
-            this.uuid!! contentEquals other.uuid &&
+            this.label!! contentEquals other.label &&
                     this.source == other.source &&
                     this.isLooped == other.isLooped
             )
@@ -94,7 +94,7 @@ internal fun Timeline.ClipEntry.sameAs(other: Timeline.ClipEntry): Boolean {
 
 internal fun MovieClip.sameSourceAs(other: MovieClip): Boolean {
     return (this === other) || (
-            this.uuid!! contentEquals other.uuid &&
+            this.label!! contentEquals other.label &&
                     this.source == other.source
             )
 }
