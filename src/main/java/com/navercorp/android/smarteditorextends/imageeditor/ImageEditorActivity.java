@@ -12,7 +12,7 @@ import app.editor.util.ImageUtils;
 import editorview.ImageEditorView;
 import editorview.ViewAnimatorListener;
 import app.imageeditor.menu.BaseImageMenuFragment;
-import resultcontract.ActivityResultContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
 import toolbar.ImageEditorToolbarFragment;
 
 import android.animation.Animator;
@@ -61,9 +61,9 @@ public class ImageEditorActivity extends AppCompatActivity implements ImageEdito
                 @Override
                 public void onActivityResult(Uri uri) {
                     if (uri == null) return;
-                    String filePath = ImageUtils.getRealPathFromUri(ImageEditorActivity.this.getContext(), uri);
+                    String filePath = ImageUtils.resolveFilePath(ImageEditorActivity.this.getContext(), uri);
 
-                    if (filePath == null || !ImageUtils.isImageFile(filePath)) {
+                    if (filePath == null || !ImageUtils.canDecodeImage(filePath)) {
                         Toast.makeText(getContext(), getString(R.string.se_ie_error_not_found), Toast.LENGTH_SHORT).show();
                     } else {
                         getPresenter(ImageEditorActivity.this).addSignImage(filePath);
@@ -451,6 +451,17 @@ public class ImageEditorActivity extends AppCompatActivity implements ImageEdito
         presenter.closeMenu();
 
         presenter.updateCanvasPadding(DisplayUtils.dpToPx(0.0F), rotateCropListener);
+    }
+
+    /**
+     * The preview pages are built again, so each shows its image model as it now stands.
+     */
+    @Override
+    public void refreshView() {
+        getSupportFragmentManager().beginTransaction()
+                .detach(previewFragment)
+                .attach(previewFragment)
+                .commitAllowingStateLoss();
     }
 
     public final void onAlertDismissed() {

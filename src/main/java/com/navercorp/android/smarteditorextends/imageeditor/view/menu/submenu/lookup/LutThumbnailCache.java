@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import app.editor.util.DisplayUtils;
 import app.editor.util.ImageUtils;
 import app.garroto.GarroToPaths;
-import scheduler.Schedulers2;
+import io.reactivex.schedulers.Schedulers;
 
 import filter.film.FilmPreset;
 
@@ -30,7 +30,7 @@ import java.util.Map;
 
 import kotlin.Pair;
 
-import reactive.RxObservable;
+import io.reactivex.Observable;
 
 /**
  * Static cache shared across the process: one filtered thumbnail per filter type plus one decoded
@@ -74,7 +74,7 @@ public class LutThumbnailCache {
      * @param lutType   적용된 필터를 생성할 타입
      * @return 생성된 썸네일 Observable
      */
-    public static RxObservable<Pair<LutType, Bitmap>> createFilteredThumbnail(
+    public static Observable<Pair<LutType, Bitmap>> createFilteredThumbnail(
         String mediaPath,
         Context context,
         LutType lutType) {
@@ -85,7 +85,7 @@ public class LutThumbnailCache {
             // The source comes from the in-memory thumbnail if it is still valid, otherwise it is
             // decoded from mediaPath. An empty path yields an empty stream, so nothing is emitted.
             return loadThumbnail(mediaPath)
-                    .subscribeOn(Schedulers2.background())
+                    .subscribeOn(Schedulers.io())
                     .map(originalThumbnail -> {
                         final VfxImageFilterChain filterChain = new VfxImageFilterChain(originalThumbnail.getWidth(), originalThumbnail.getHeight());
                         filterChain.setRenderer(new VfxRenderer(context));
@@ -104,8 +104,8 @@ public class LutThumbnailCache {
                                 final MultiLookupFilter multiLookupFilter = new MultiLookupFilter();
                                 multiLookupFilter.setLutFilePath(lutType.getFilepath());
                                 multiLookupFilter.setIntensity(1.0f);
-                                multiLookupFilter.setGridSize(multiLookupFilter.getGridSize()[0], multiLookupFilter.getGridSize()[1]);
-                                multiLookupFilter.setGridPosition(0, 0);
+                                multiLookupFilter.setLutSize(multiLookupFilter.getLutSize()[0], multiLookupFilter.getLutSize()[1]);
+                                multiLookupFilter.setGrid(0, 0);
                                 filterChain.addFilter(multiLookupFilter);
                             }
                         }
@@ -128,25 +128,25 @@ public class LutThumbnailCache {
                     });
         } else {
             //noinspection unchecked
-            return RxObservable.just(new Pair(lutType, cachedThumbnail));
+            return Observable.just(new Pair(lutType, cachedThumbnail));
         }
     }
 
     @NonNull
     public static Se3BokehFilter buildBokehFilter(@NonNull LutType lutType) {
         final Se3BokehFilter bokehFilter = new Se3BokehFilter();
-        bokehFilter.setLutFilePath(lutType.getFilepath());
+        bokehFilter.setLut(lutType.getFilepath());
         // Without blend paths only the LUT is applied.
         final GarroToPaths garroToPath = lutType.getBlendImagePath();
         if (garroToPath != null) {
-            bokehFilter.setBlendImagePaths(
-                    garroToPath.getBlendLayerPath1(),
-                    garroToPath.getBlendLayerPath2(),
-                    garroToPath.getBlendLayerPath3(),
-                    garroToPath.getBlendLayerPath4(),
-                    garroToPath.getBlendLayerPath5(),
-                    garroToPath.getBlendLayerPath6(),
-                    garroToPath.getBlendLayerPath7()
+            bokehFilter.setPaths(
+                    garroToPath.getPath16On9(),
+                    garroToPath.getPath3On2Alt(),
+                    garroToPath.getPath3On2(),
+                    garroToPath.getPath1On1(),
+                    garroToPath.getPath2On3(),
+                    garroToPath.getPath2On3Alt(),
+                    garroToPath.getPath9On16()
             );
         }
         return bokehFilter;
@@ -155,20 +155,20 @@ public class LutThumbnailCache {
     @NonNull
     public static Se3FilmFilter buildFilmFilter(@NonNull LutType lutType) {
         final Se3FilmFilter filmFilter = new Se3FilmFilter();
-        filmFilter.setLutFilePath(lutType.getFilepath());
+        filmFilter.setLut(lutType.getFilepath());
         // The LUT and texture 1 apply at full strength, textures 2 and 3 at 0.3, and texture 4 at
         // 0.5.
-        filmFilter.setLutIntensity(1.0f);
+        filmFilter.setLutStrength(1.0f);
         final FilmPreset imagePath = lutType.getFilmFilterImagePath();
         if (imagePath != null) {
-            filmFilter.setTexture1Path(imagePath.getTexture1Path());
-            filmFilter.setTexture1Intensity(1.0f);
-            filmFilter.setTexture2Path(imagePath.getTexture2Path());
-            filmFilter.setTexture2Intensity(0.3f);
-            filmFilter.setTexture3Path(imagePath.getTexture3Path());
-            filmFilter.setTexture3Intensity(0.3f);
-            filmFilter.setTexture4Path(imagePath.getTexture4Path());
-            filmFilter.setTexture4Intensity(0.5f);
+            filmFilter.setAllPaths(imagePath.getLightLeakPath());
+            filmFilter.setLightLeakStrength(1.0f);
+            filmFilter.setOverlayAPath(imagePath.getGrainPath());
+            filmFilter.setOverlayAStrength(0.3f);
+            filmFilter.setOverlayBPath(imagePath.getDustPath());
+            filmFilter.setOverlayBStrength(0.3f);
+            filmFilter.setGrainPath(imagePath.getVignettePath());
+            filmFilter.setGrainStrength(0.5f);
         }
         return filmFilter;
     }
@@ -193,32 +193,32 @@ public class LutThumbnailCache {
     }
 
     /** 이미지 썸네일 로드 */
-    public static RxObservable<Bitmap> loadThumbnail(String mediaPath) {
+    public static Observable<Bitmap> loadThumbnail(String mediaPath) {
         // Disk decoding is subscribed to only when the memory thumbnail is empty.
         return getMemoryThumbnail().switchIfEmpty(loadThumbnailFromDisk(mediaPath));
     }
 
-    public static RxObservable<Bitmap> getMemoryThumbnail() {
+    public static Observable<Bitmap> getMemoryThumbnail() {
         if (!isValidReference(cachedThumbnail)) {
-            return RxObservable.empty();
+            return Observable.empty();
         }
 
         // Checked again at emission time, since the referent can be cleared after the check above.
-        return RxObservable.just(cachedThumbnail)
+        return Observable.just(cachedThumbnail)
             .filter(bmpRef -> isValidReference(bmpRef))
             .map(SoftReference::get);
     }
 
-    public static RxObservable<Bitmap> loadThumbnailFromDisk(String mediaPath) {
+    public static Observable<Bitmap> loadThumbnailFromDisk(String mediaPath) {
         if (mediaPath == null || mediaPath.isEmpty()) {
-            return RxObservable.empty();
+            return Observable.empty();
         } else {
-            return RxObservable.just(mediaPath)
-                .subscribeOn(Schedulers2.background())
+            return Observable.just(mediaPath)
+                .subscribeOn(Schedulers.io())
                 .map(path -> {
                     try {
                         // 목록 표시에 적합한 사이즈로 로드합니다.
-                        return ImageUtils.decodeSampledBitmap(path, thumbSize, thumbSize);
+                        return ImageUtils.decodeScaledBitmap(path, thumbSize, thumbSize);
                     } catch (FileNotFoundException e) {
                         // Wraps the checked exception so the stream ends with an error instead.
                         throw Exceptions.propagate(e);
