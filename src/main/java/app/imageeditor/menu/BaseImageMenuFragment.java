@@ -118,12 +118,12 @@ public abstract class BaseImageMenuFragment extends BaseFragment implements Imag
     public RotateCropView.CanvasBoundListener createCropListener(ImageEditorPresenter presenter) {
         return new RotateCropView.CanvasBoundListener() {
             @Override
-            public void onCropStarted() {
+            public void onCanvasBoundChangeStarted() {
                 presenter.onCropStarted();
             }
 
             @Override
-            public void onCropFinished() {
+            public void onCanvasBoundChanged() {
                 presenter.onCropFinished();
             }
         };
