@@ -13,6 +13,8 @@
  * secret alone, which also issue a token) succeeds only for an id a test registered with register(id, password):
  * the server holds its own RSA key pair (rsaKey() gives the public half as the app stores it) and reads encpw,
  * the session key, id and password each after one length character, encrypted with RSA/PKCS#1 v1.5 in hex.
+ * login/ext/otn issues the signed-in id (its NID_SES cookie) a one-time login number of eight digits,
+ * good for 180 seconds; without a session it answers NEEDLOGIN.
  */
 package nidlogin.server;
 
@@ -55,6 +57,9 @@ public final class NidLoginServer implements AutoCloseable {
     /** NID_SES value -> id */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final List<String> requests = new ArrayList<>();
+    /** id -> the last one-time login number issued to it */
+    private final Map<String, String> otns = new ConcurrentHashMap<>();
+    private final java.security.SecureRandom random = new java.security.SecureRandom();
     /** id -> password, for nidlogin.login */
     private final Map<String, String> accounts = new ConcurrentHashMap<>();
     private final KeyPair keyPair;
@@ -99,6 +104,11 @@ public final class NidLoginServer implements AutoCloseable {
         return new String[]{KEY_NAME, key.getPublicExponent().toString(16), key.getModulus().toString(16)};
     }
 
+    /** The last one-time login number issued to the id, or null. */
+    public String issuedOtn(String id) {
+        return otns.get(id);
+    }
+
     public boolean hasToken(String token) {
         return tokens.containsKey(token);
     }
@@ -132,6 +142,17 @@ public final class NidLoginServer implements AutoCloseable {
             String[] fields = KEY_NAME.equals(query.get("encnm")) ? decrypt(query.get("encpw")) : null;
             String id = fields != null && fields[2].equals(accounts.get(fields[1])) ? fields[1] : null;
             body = id != null ? startSession(exchange, id) : result("LoginFault", null);
+        } else if (path.equals("/login/ext/otn")) {
+            String ses = cookie(exchange, "NID_SES");
+            String id = ses == null ? null : sessions.get(ses);
+            if (id == null) {
+                body = "{\"stat\":\"NEEDLOGIN\",\"code\":0}";
+            } else {
+                String number = String.format("%08d", random.nextInt(100_000_000));
+                otns.put(id, number);
+                body = "{\"stat\":\"SUCCESS\",\"number\":\"" + number + "\",\"expires_in\":\"180\",\"id\":\"" + id
+                        + "\",\"desc\":\"\",\"code\":0}";
+            }
         } else if (path.equals("/nidlogin.logout")) {
             String ses = cookie(exchange, "NID_SES");
             String id = ses == null ? null : sessions.remove(ses);

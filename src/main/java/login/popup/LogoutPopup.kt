@@ -60,18 +60,18 @@ class LogoutPopup(context: Context, callback: Callback) {
         }
 
         binding.logoutRadio.run {
-            text = viewContext.getString(R.string.nid_logout_popup_logout)
+            setText(viewContext.getString(R.string.nid_logout_popup_logout))
             setOnClickListener { onLogoutOptionClick(this) }
         }
         binding.openDeleteRadio.run {
-            text = viewContext.getString(R.string.nid_logout_popup_delete)
+            setText(viewContext.getString(R.string.nid_logout_popup_delete))
             setOnClickListener { onDeleteOptionClick(this) }
         }
 
         // Radio: delete current
         binding.deleteCurrentRadio.run {
             // Long ids are cut to 12 characters
-            val currentId = NidLoginManager.naverFullId?.let {
+            val currentId = NidLoginManager.getNaverFullId()?.let {
                 // Example: a 16-character id "abcdefghijklmnop" becomes "abcdefghijkl...".
                 if (it.length > 12) {
                     val shortId = it.substring(0, 12)
@@ -81,10 +81,10 @@ class LogoutPopup(context: Context, callback: Callback) {
                 }
             } ?: ""
             // With no signed-in id, the label is formatted with an empty string.
-            text = String.format(
+            setText(String.format(
                 viewContext.resources.getString(R.string.nid_logout_popup_delete_current_id),
                 currentId
-            )
+            ))
             // Highlights the shortened id as shown, including any "...".
             setHighlight(
                 currentId,
@@ -98,7 +98,7 @@ class LogoutPopup(context: Context, callback: Callback) {
 
         // Radio: delete all
         binding.deleteAllRadio.run {
-            text = viewContext.getString(R.string.nid_logout_popup_delete_all_id)
+            setText(viewContext.getString(R.string.nid_logout_popup_delete_all_id))
             setOnClickListener { onDeleteAllClick() }
         }
 
@@ -108,7 +108,7 @@ class LogoutPopup(context: Context, callback: Callback) {
     private fun onLogoutOptionClick(radio: NidRadioButtonView) {
         // Clicking an already-checked radio does nothing. Choosing logout hides the delete
         // sub-options.
-        if (!radio.isChecked()) {
+        if (!radio.isChecked) {
             binding.run {
                 logoutRadio.setChecked()
                 openDeleteRadio.setUnchecked()
@@ -118,8 +118,8 @@ class LogoutPopup(context: Context, callback: Callback) {
     }
 
     private fun onDeleteOptionClick(radio: NidRadioButtonView) {
-        if (!radio.isChecked()) {
-            val effectiveId = NidLoginManager.effectiveId
+        if (!radio.isChecked) {
+            val effectiveId = NidLoginManager.getEffectiveId()
             // A null account list counts as empty, so the delete options are shown.
             val accounts = NidAccountManager.getAccountList() ?: emptyList<String>()
             binding.run {
@@ -150,13 +150,13 @@ class LogoutPopup(context: Context, callback: Callback) {
         // Logout is checked first because deleteCurrentRadio stays checked while logout is
         // selected. If the sub-options are hidden, deleteCurrentRadio is still checked from
         // resetViews, so a delete request maps to onDeleteCurrentId.
-        if (binding.logoutRadio.isChecked()) {
+        if (binding.logoutRadio.isChecked) {
             callback.onClickLogout()
-        } else if (binding.deleteCurrentRadio.isChecked()) {
+        } else if (binding.deleteCurrentRadio.isChecked) {
             callback.onDeleteCurrentId()
-        } else if (binding.deleteAllRadio.isChecked()) {
+        } else if (binding.deleteAllRadio.isChecked) {
             callback.onDeleteAll()
-        } else if (binding.openDeleteRadio.isChecked()) {
+        } else if (binding.openDeleteRadio.isChecked) {
             callback.onDeleteCurrentId()
         }
     }
@@ -166,7 +166,7 @@ class LogoutPopup(context: Context, callback: Callback) {
     }
 
     private fun onDeleteCurrentIdClick() {
-        if (!binding.deleteCurrentRadio.isChecked()) {
+        if (!binding.deleteCurrentRadio.isChecked) {
             binding.apply {
                 deleteCurrentRadio.setChecked()
                 deleteAllRadio.setUnchecked()
@@ -175,7 +175,7 @@ class LogoutPopup(context: Context, callback: Callback) {
     }
 
     private fun onDeleteAllClick() {
-        if (!binding.deleteAllRadio.isChecked()) {
+        if (!binding.deleteAllRadio.isChecked) {
             binding.apply {
                 deleteCurrentRadio.setUnchecked()
                 deleteAllRadio.setChecked()

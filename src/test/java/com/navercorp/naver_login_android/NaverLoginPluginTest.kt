@@ -1,5 +1,7 @@
 package com.navercorp.naver_login_android
 
+import org.robolectric.RuntimeEnvironment
+import com.navercorp.nid.login.useFreshAccountStore
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.app.Activity
@@ -28,6 +30,7 @@ class NaverLoginPluginTest {
 
     @Before
     fun deviceHasWebView() {
+        useFreshAccountStore(RuntimeEnvironment.getApplication())
         ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.android.webview" })
     }
 

@@ -13,6 +13,13 @@ import com.nhn.android.login.data.LoginErrorCode
 open class NidActivityBase : AppCompatActivity() {
 
     private var progressDialog: ProgressDialog? = null
+    private var progressCanceledOnTouchOutside = true
+
+    /** Whether a touch outside a cancelable progress dialog cancels it. */
+    fun setCancelableProgress(cancelable: Boolean) {
+        progressCanceledOnTouchOutside = cancelable
+        progressDialog?.setCanceledOnTouchOutside(cancelable)
+    }
 
     fun showProgress(messageResId: Int, onCancel: (() -> Unit)? = null) {
         showProgress(getString(messageResId), onCancel)
@@ -27,6 +34,7 @@ open class NidActivityBase : AppCompatActivity() {
         val dialog = progressDialog ?: ProgressDialog(this).also { progressDialog = it }
         dialog.setMessage(message)
         dialog.setCancelable(onCancel != null)
+        dialog.setCanceledOnTouchOutside(onCancel != null && progressCanceledOnTouchOutside)
         dialog.setOnCancelListener(onCancel?.let { cancel -> DialogInterface.OnCancelListener { cancel() } })
         if (!dialog.isShowing) {
             dialog.show()

@@ -9,6 +9,9 @@ object LoginDefine {
     @JvmField var VERSION: String = ""
     @JvmField var MANAGING_NNB: Boolean = false
 
+    /** Whether the host app lets group ids sign in (they never become simple-login ids). */
+    @JvmField var USE_GROUP_ID: Boolean = false
+
     /** Debug logging and checks of a developer build; off in the app. */
     @JvmField var DEBUG: Boolean = false
     @JvmField var DEVELOPER_VERSION: Boolean = false

@@ -79,8 +79,12 @@ object NLoginGlobalUIManager {
         (context as Activity).startActivityForResult(intent, 2)
     }
 
-    /** Opens the id/password screen; the result comes back with request code 400. */
+    /**
+     * Opens the id/password screen (with [referrer], the entry point it reports); the result comes
+     * back with request code 400.
+     */
     @JvmStatic
+    @JvmOverloads
     fun startNormalSignInActivity(
         context: Context,
         idFieldEnable: Boolean,
@@ -89,6 +93,7 @@ object NLoginGlobalUIManager {
         errorMsgText: String?,
         isTokenUpdate: Boolean,
         isAuthOnly: Boolean,
+        referrer: String? = null,
     ) {
         val intent = Intent().setComponent(ComponentName(context, LOGIN_ACTIVITY))
             .putExtra("is_id_field_enable", idFieldEnable)
@@ -97,6 +102,9 @@ object NLoginGlobalUIManager {
             .putExtra("error_msg_text", errorMsgText)
             .putExtra("is_token_update", isTokenUpdate)
             .putExtra("is_auth_only", isAuthOnly)
+        if (referrer != null) {
+            intent.putExtra("login_referrer", referrer)
+        }
         (context as Activity).startActivityForResult(intent, 400)
     }
 

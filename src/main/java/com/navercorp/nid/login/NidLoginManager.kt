@@ -11,6 +11,7 @@ import app.nid.login.sendLoginFinished
 import app.nid.login.sendLoginStarted
 import app.nid.login.sendLogoutFinished
 import app.nid.login.sendLogoutStarted
+import com.naver.login.core.account.NidAccountManager
 import com.naver.login.core.cookie.NidCookieManager
 import com.naver.login.core.util.AppUtils
 import com.navercorp.nid.log.NidLog
@@ -33,6 +34,7 @@ object NidLoginManager {
     private const val TAG = "NidLoginManager"
     private const val LOGIN_ACTIVITY = "com.navercorp.nid.login.normal.NidLoginActivity"
     private const val LOGIN_INFO_ACTIVITY = "com.navercorp.nid.login.info.NidLoginInfoActivity"
+    private const val SIMPLE_LOGIN_ACTIVITY = "com.navercorp.nid.login.simple.NidSimpleLoginActivity"
 
     /** Requests under way; busy while any runs. */
     private val running = AtomicInteger(0)
@@ -86,12 +88,12 @@ object NidLoginManager {
 
     @JvmStatic
     fun startLoginActivity(context: Context, url: String?) {
-        context.startActivity(loginIntent(context, true, url).addFlags(if (context is Activity) 0 else Intent.FLAG_ACTIVITY_NEW_TASK))
+        context.startActivity(loginIntent(context, true, url, true).addFlags(if (context is Activity) 0 else Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     @JvmStatic
     fun startLoginActivityForResult(activity: Activity, showBackButton: Boolean, requestCode: Int, referrer: String?) {
-        activity.startActivityForResult(loginIntent(activity, showBackButton, null).putExtra("login_referrer", referrer), requestCode)
+        activity.startActivityForResult(loginIntent(activity, showBackButton, null, true).putExtra("login_referrer", referrer), requestCode)
     }
 
     @JvmStatic
@@ -100,9 +102,43 @@ object NidLoginManager {
         activity.startActivityForResult(Intent().setComponent(ComponentName(activity, LOGIN_INFO_ACTIVITY)), requestCode)
     }
 
-    private fun loginIntent(context: Context, showBackButton: Boolean, landingUrl: String?): Intent {
+    /**
+     * Opens the id/password screen with all its options: [showSimpleIdList] (the saved ids under
+     * the form, extra is_token_update), [isIdFieldEnable], [showBackButton] and [isAuthOnly]. From
+     * an Activity the result comes back with [requestCode]; [intentFlags] -1 adds no flags.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun startLoginActivityFullSpec(
+        context: Context,
+        requestCode: Int,
+        intentFlags: Int,
+        showSimpleIdList: Boolean,
+        isIdFieldEnable: Boolean,
+        showBackButton: Boolean,
+        isAuthOnly: Boolean,
+        referrer: String? = null,
+    ) {
+        val intent = loginIntent(context, showBackButton, null, showSimpleIdList)
+            .putExtra("is_token_update", showSimpleIdList)
+            .putExtra("is_id_field_enable", isIdFieldEnable)
+            .putExtra("is_auth_only", isAuthOnly)
+            .putExtra("login_referrer", referrer)
+        if (intentFlags != -1) {
+            intent.addFlags(intentFlags)
+        }
+        if (context is Activity) {
+            context.startActivityForResult(intent, requestCode)
+        } else {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
+    }
+
+    /** With [simpleLogin] and saved simple-login ids, the simple-login screen opens instead. */
+    private fun loginIntent(context: Context, showBackButton: Boolean, landingUrl: String?, simpleLogin: Boolean): Intent {
         remember(context)
-        return Intent().setComponent(ComponentName(context, LOGIN_ACTIVITY))
+        val screen = if (simpleLogin && NidAccountManager.getAccountCount() > 0) SIMPLE_LOGIN_ACTIVITY else LOGIN_ACTIVITY
+        return Intent().setComponent(ComponentName(context, screen))
             .putExtra("is_id_field_enable", true)
             .putExtra("is_token_update", false)
             .putExtra("is_auth_only", false)

@@ -9,7 +9,7 @@ import confidentid.CheckConfidentIdCallback
  * The confident-id check after a login: each id asked about is marked with whether the server
  * named it confidential. No answer (an error) changes nothing.
  */
-internal class OnErrorNoop(private val context: Context) : CheckConfidentIdCallback() {
+open class OnErrorNoop(private val context: Context) : CheckConfidentIdCallback() {
     private var asked: List<String> = emptyList()
 
     override fun onRequestStart(idList: List<String>) {

@@ -1,14 +1,14 @@
 package com.navercorp.nid.login.info
 
-import callback.ResponseCallback
-import com.nhn.android.login.data.ResponseData
+import com.navercorp.nid.login.OnErrorNoop
+import com.navercorp.nid.login.network.model.CheckConfidentIdDto
 
 class LoginInfoResultCallback(private val activity: NidLoginInfoActivity) :
-    ResponseCallback(activity) {
+    OnErrorNoop(activity) {
 
-    override fun onResult(result: ResponseData) {
+    override fun onResult(result: CheckConfidentIdDto?) {
         // Base result handling runs before the activity's view is refreshed.
         super.onResult(result)
-        NidLoginInfoActivity.refreshView(activity)
+        activity.updateView()
     }
 }

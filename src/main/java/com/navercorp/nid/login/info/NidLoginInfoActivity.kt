@@ -24,7 +24,7 @@ import com.navercorp.nid.login.api.NaverLoginConnection
 import com.navercorp.nid.login.api.NaverNidConnection
 import com.navercorp.nid.login.api.callback.NaverLoginConnectionCallBack
 import com.navercorp.nid.login.api.callback.NaverLoginConnectionDefaultCallBack
-import com.navercorp.nid.login.api.model.LoginErrorCode
+import com.nhn.android.login.data.LoginErrorCode
 import com.navercorp.nid.login.api.model.LoginResult
 import com.navercorp.nid.login.callback.LogoutEventCallback
 import com.naver.login.core.cookie.NidCookieManager
@@ -70,8 +70,8 @@ class NidLoginInfoActivity : NidActivityBase() {
         initView()
         // globalCallback starts only when it is set and enabled.
         NidLoginGlobalStatus.globalCallback?.let {
-            if (it.isEnabled) {
-                NidLoginGlobalStatus.globalCallback.start(this)
+            if (it.readyStatus) {
+                it.run(this)
             }
         }
     }
@@ -80,11 +80,11 @@ class NidLoginInfoActivity : NidActivityBase() {
         binding.backButton.setOnClickListener { onBackClick(this, it) }
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         // Adds the item decoration between account rows.
-        binding.recyclerView.p(SimpleIdItemDecoration())
+        binding.recyclerView.addItemDecoration(SimpleIdItemDecoration())
 
         binding.addLayout.setOnClickListener { onNewAccountClick(this, it) }
         // The footer is hidden when this runs inside the Naver app.
-        if (AppUtil.isNaverApp(this)) {
+        if (AppUtil.isNaverApp()) {
             binding.footerView.visibility = View.GONE
         }
     }
@@ -226,9 +226,9 @@ class NidLoginInfoActivity : NidActivityBase() {
                     // The network listener starts only after a successful login, and only when it
                     // is enabled.
                     if (NidLoginGlobalStatus.networkListener != null &&
-                        (NidLoginGlobalStatus.networkListener?.isEnabled == true)
+                        (NidLoginGlobalStatus.networkListener?.readyStatus == true)
                     ) {
-                        NidLoginGlobalStatus.networkListener?.start(this@NidLoginInfoActivity)
+                        NidLoginGlobalStatus.networkListener?.run(this@NidLoginInfoActivity)
                     }
                 }
             }

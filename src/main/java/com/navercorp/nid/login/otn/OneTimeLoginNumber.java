@@ -147,6 +147,13 @@ public class OneTimeLoginNumber implements Parcelable {
         return (int) this.maxExpiresIn;
     }
 
+    /**
+     * When the server issued the number, in milliseconds: its lifetime before it expires.
+     */
+    public long getServerTimeMillisGot() {
+        return (this.expiredTimestamp - this.maxExpiresIn) * 1000;
+    }
+
     public long getMaxExpiresIn() {
         return this.maxExpiresIn;
     }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
+import androidx.core.content.ContextCompat
 import app.login.binding.NonTokenPopupItemBinding
 import com.navercorp.nid.login.NLoginGlobalUIManager
 import com.navercorp.nid.login.NidLoginManager
@@ -14,7 +15,6 @@ import com.navercorp.nid.login.callback.LogoutEventCallback
 import com.navercorp.nid.nclicks.NClickCode
 import com.navercorp.nid.nclicks.NidNClicks
 import com.navercorp.nid.utils.show
-import compat.ContextDrawables
 
 /**
  * 전체 로그아웃 혹은 OTN(One Time Number; 일회용 번호)을 선택할 수 있는 팝업.
@@ -53,16 +53,16 @@ internal class NidSimpleLoginPopup(
         // The transparent background gives the window a backdrop that cannot be seen, so only the
         // layout's own drawables show.
         popupWindow.setBackgroundDrawable(
-            ContextDrawables.getDrawable(binding.root.context, R.color.transparent)
+            ContextCompat.getDrawable(binding.root.context, R.color.transparent)
         )
 
-        binding.logoutFrame.setOnClickListener { onSignOutClick(this, it) }
+        binding.viewLogout.setOnClickListener { onSignOutClick(this, it) }
         // For a group id, the OTN row is hidden and never gets a click listener.
         if (NidLoginManager.isGroupId()) {
-            binding.otnFrame.visibility = View.GONE
+            binding.viewOtn.visibility = View.GONE
         } else {
-            binding.otnFrame.visibility = View.VISIBLE
-            binding.otnFrame.setOnClickListener { onOtnClick(this, it) }
+            binding.viewOtn.visibility = View.VISIBLE
+            binding.viewOtn.setOnClickListener { onOtnClick(this, it) }
         }
     }
 

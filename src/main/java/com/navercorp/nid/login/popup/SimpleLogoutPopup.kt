@@ -63,7 +63,7 @@ class SimpleLogoutPopup(
                 isTouchable = true
                 setBackgroundDrawable(ContextCompat.getDrawable(it.root.context, R.color.transparent))
             }
-            it.contentFrame.setOnClickListener { view ->
+            it.viewDeleteId.setOnClickListener { view ->
                 NidNClicks.send(NClickCode.SSO_ACCOUNT_DELETE)
                 // The popup closes, and the dismiss listener fires, before the delete request is
                 // handed to the callback.

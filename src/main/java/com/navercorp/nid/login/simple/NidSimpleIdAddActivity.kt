@@ -13,6 +13,7 @@ import android.view.WindowManager
 import android.view.autofill.AutofillManager
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import app.login.binding.SimpleIdAddBinding
 import com.navercorp.nid.NidAppContext
 import com.navercorp.nid.account.NaverAccount
@@ -31,8 +32,7 @@ import com.nhn.android.login.data.LoginErrorCode
 import com.navercorp.nid.login.popup.MaxCountPopup
 import com.navercorp.nid.login.referrer.NidLoginEntryPoint
 import com.navercorp.nid.utils.NetworkState
-import compat.DrawableLoader
-import com.navercorp.nid.login.api.LoginRequestManager
+import com.nhn.android.login.ui.handler.NLoginGlobalUIHandlerOnActivityStarted
 
 /**
  * Screen for adding an account to simple login. It collects ID and password, checks whether the
@@ -62,9 +62,9 @@ internal class NidSimpleIdAddActivity : NidActivityBase() {
 
         // A global callback is attached only when it is set and enabled, and this happens before
         // the layout is inflated.
-        val assistive: LoginRequestManager? = NidLoginGlobalStatus.globalCallback
-        if (assistive != null && assistive.isEnabled()) {
-            assistive.attach(this)
+        val assistive: NLoginGlobalUIHandlerOnActivityStarted? = NidLoginGlobalStatus.globalCallback
+        if (assistive != null && assistive.readyStatus) {
+            assistive.run(this)
         }
 
         // The soft keyboard stays hidden when the screen opens; the ID field gets focus below
@@ -112,18 +112,18 @@ internal class NidSimpleIdAddActivity : NidActivityBase() {
         idEditText = NidEditText(
             this,
             NidEditText.Type.ID,
-            binding.viewId,
-            binding.imageIdIcon,
-            binding.textId,
-            binding.buttonDeleteId
+            binding.idLayout,
+            binding.idIcon,
+            binding.idInput,
+            binding.deleteIdButton
         )
         pwEditText = NidEditText(
             this,
             NidEditText.Type.PW,
-            binding.viewPw,
-            binding.imagePwIcon,
-            binding.textPw,
-            binding.buttonDeletePw
+            binding.pwLayout,
+            binding.pwIcon,
+            binding.pwInput,
+            binding.deletePwButton
         )
         // The keyboard Done action submits only while the sign-in button is enabled, that is, when
         // both fields are filled. Returning false lets the IME handle every other action.
@@ -138,7 +138,7 @@ internal class NidSimpleIdAddActivity : NidActivityBase() {
             false
         })
         // Both watchers re-evaluate the sign-in button after every edit of either field.
-        binding.textId.addTextChangedListener(object : TextWatcher {
+        binding.idInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
                 i: Int,
@@ -159,7 +159,7 @@ internal class NidSimpleIdAddActivity : NidActivityBase() {
                 updateSignInButtonState(this@NidSimpleIdAddActivity)
             }
         })
-        binding.textPw.addTextChangedListener(object : TextWatcher {
+        binding.pwInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
                 i: Int,
@@ -214,7 +214,7 @@ internal class NidSimpleIdAddActivity : NidActivityBase() {
                 && pwEditText != null && !TextUtils.isEmpty(pwEditText!!.getText())
         )
         binding.signInButton.setTextColor(
-            DrawableLoader.getColor(
+            ContextCompat.getColor(
                 binding.getRoot()
                     .getContext(),
                 if (binding.signInButton.isEnabled())
@@ -282,7 +282,7 @@ internal class NidSimpleIdAddActivity : NidActivityBase() {
             idStr = idEditText!!.getText() ?: ""
         }
 
-        idStr = NaverAccount.getRidOfNaverEmail(idStr)
+        idStr = NaverAccount.getRidOfNaverEmail(idStr)!!
 
         var pwStr = ""
         if (pwEditText != null) {

@@ -1,10 +1,10 @@
 package com.navercorp.nid.login.simple
 
-import callback.ResponseCallback
 import simpleid.SimpleIdCallback
 import android.accounts.AccountManagerCallback
 import android.accounts.AccountManagerFuture
 import android.app.Activity
+import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -23,6 +23,7 @@ import com.navercorp.nid.login.LoginDefine
 import com.navercorp.nid.login.NLoginGlobalUIManager
 import com.navercorp.nid.login.NidLoginGlobalStatus
 import com.navercorp.nid.login.NidLoginProcess
+import com.navercorp.nid.login.OnErrorNoop
 import com.navercorp.nid.login.R
 import com.navercorp.nid.login.api.LoginType
 import com.navercorp.nid.login.api.NaverLoginConnection
@@ -31,14 +32,14 @@ import com.nhn.android.login.connection.callback.CommonConnectionCallBack
 import com.navercorp.nid.login.api.callback.NaverLoginConnectionDefaultCallBack
 import com.nhn.android.login.data.LoginErrorCode
 import com.navercorp.nid.login.api.model.LoginResult
+import com.navercorp.nid.login.network.model.CheckConfidentIdDto
 import com.nhn.android.login.data.ResponseData
 import com.naver.login.core.cookie.NidCookieManager
 import com.navercorp.nid.login.popup.MaxCountPopup
-import com.navercorp.nid.login.popup.NLoginTabletDialog
+import com.nhn.android.login.ui.dialog.NLoginTabletDialog
 import com.navercorp.nid.login.referrer.NidLoginEntryPoint
 import com.navercorp.nid.nclicks.NClickCode
 import com.navercorp.nid.nclicks.NidNClicks
-import com.navercorp.nid.progress.NidProgressDialog
 import com.navercorp.nid.utils.AppUtil
 import com.navercorp.nid.utils.NetworkState
 import kotlinx.coroutines.CoroutineScope
@@ -49,7 +50,7 @@ import login.popup.SimpleDeletePopup
 
 @Keep
 open class NidSimpleLoginActivity : NidActivityBase() {
-    lateinit var progress: NidProgressDialog
+    lateinit var progress: ProgressDialog
 
     private lateinit var binding: SimpleLoginBinding
 
@@ -203,8 +204,8 @@ open class NidSimpleLoginActivity : NidActivityBase() {
             this,
             NidAccountManager.getAccountList(),
             false,
-            object : ResponseCallback(this) {
-                override fun onResult(result: ResponseData) {
+            object : OnErrorNoop(this) {
+                override fun onResult(result: CheckConfidentIdDto?) {
                     super.onResult(result)
                     updateView()
                 }
@@ -220,7 +221,7 @@ open class NidSimpleLoginActivity : NidActivityBase() {
 
         with(binding.recyclerView) {
             layoutManager = LinearLayoutManager(this@NidSimpleLoginActivity)
-            p(SimpleIdItemDecoration())
+            addItemDecoration(SimpleIdItemDecoration())
         }
 
         binding.addLayout.setOnClickListener {
@@ -239,7 +240,7 @@ open class NidSimpleLoginActivity : NidActivityBase() {
         }
 
         // The footer is hidden when running inside the Naver app.
-        if (AppUtil.isNaverApp(this)) {
+        if (AppUtil.isNaverApp()) {
             binding.footerView.visibility = View.GONE
         }
     }
@@ -247,7 +248,7 @@ open class NidSimpleLoginActivity : NidActivityBase() {
     fun updateView() {
         NidLog.d(TAG, "called updateView()")
 
-        var idList: List<String?>? = try {
+        var idList: List<String>? = try {
             NidAccountManager.getAccountList()
         } catch (e: Exception) {
             null
@@ -299,7 +300,7 @@ open class NidSimpleLoginActivity : NidActivityBase() {
 
         // only show the requested id when it is among the accounts
         if (idList != null && idList.contains(displayId)) {
-            idList = arrayListOf(displayId)
+            idList = arrayListOf(displayId!!)
         }
 
         binding.confidentIdInfoLayout.visibility = when {
@@ -382,7 +383,7 @@ open class NidSimpleLoginActivity : NidActivityBase() {
                         if (LoginErrorCode.COMMON_SIGNIN_USER_CANCEL_ERROR == result.mLoginResultInfo.mErrorMsgCode) {
                             showErrorMessage(resultTitle, resultText)
                         } else {
-                            val clearAccount = !currentType!!.isSaveResult()
+                            val clearAccount = !currentType!!.isSaveResult
                             NLoginGlobalUIManager.startNormalSignInActivity(
                                 this@NidSimpleLoginActivity,
                                 true,
@@ -410,9 +411,9 @@ open class NidSimpleLoginActivity : NidActivityBase() {
                         // An active network listener takes over after success; otherwise the
                         // screen closes.
                         val networkListener = NidLoginGlobalStatus.networkListener
-                        if (networkListener != null && networkListener.isAvailable()) {
+                        if (networkListener != null && networkListener.readyStatus) {
                             NidLoginGlobalStatus.networkListener!!
-                                .execute(this@NidSimpleLoginActivity)
+                                .run(this@NidSimpleLoginActivity)
                         } else {
                             finish()
                         }
@@ -468,8 +469,8 @@ open class NidSimpleLoginActivity : NidActivityBase() {
 
         // The global callback runs before the view and data are set up.
         val globalCallback = NidLoginGlobalStatus.globalCallback
-        if (globalCallback != null && globalCallback.isAvailable()) {
-            NidLoginGlobalStatus.globalCallback!!.execute(this)
+        if (globalCallback != null && globalCallback.readyStatus) {
+            NidLoginGlobalStatus.globalCallback!!.run(this)
         }
 
         initView()
@@ -522,8 +523,8 @@ open class NidSimpleLoginActivity : NidActivityBase() {
                 this.setResult(resultCode, resultIntent)
 
                 val networkListener = NidLoginGlobalStatus.networkListener
-                if (networkListener != null && networkListener.isAvailable()) {
-                    NidLoginGlobalStatus.networkListener!!.execute(this)
+                if (networkListener != null && networkListener.readyStatus) {
+                    NidLoginGlobalStatus.networkListener!!.run(this)
                 } else {
                     finish()
                 }

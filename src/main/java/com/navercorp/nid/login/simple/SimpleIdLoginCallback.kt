@@ -15,28 +15,28 @@ import com.navercorp.nid.login.api.model.LoginResult
 internal class SimpleIdLoginCallback(private val activity: NidSimpleIdAddActivity) :
     NaverLoginConnectionDefaultCallBack(activity) {
 
-    override fun onExceptionOccured(occuredException: Exception) {
+    override fun onExceptionOccured(occuredException: Exception?) {
         super.onExceptionOccured(occuredException)
         NidLog.d(LOG_TAG, "called onExceptionOccured()")
         activity.hideProgress()
     }
 
-    override fun onRequestStart(loginType: LoginType, id: String) {
+    override fun onRequestStart(loginType: LoginType?, id: String?) {
         super.onRequestStart(loginType, id)
         NidLog.d(LOG_TAG, "called onRequestStart()")
         activity.showProgress(R.string.nloginglobal_adding_token)
     }
 
     override fun onResult(
-        loginType: LoginType,
-        fullId: String,
-        result: LoginResult
+        loginType: LoginType?,
+        fullId: String?,
+        result: LoginResult?
     ) {
         NidLog.d(LOG_TAG, "called onResult()")
         // A result without a full Naver ID is passed to the base class as XID instead of the
         // requested type. The success toast needs GET_TOKEN_NOCOOKIE as that adjusted type.
-        val validLoginType: LoginType =
-            if (result.mAccountInfo.mNaverFullId == null) LoginType.XID else loginType
+        val validLoginType: LoginType? =
+            if (result!!.mAccountInfo.mNaverFullId == null) LoginType.XID else loginType
         super.onResult(validLoginType, fullId, result)
         activity.hideProgress()
         if (LoginType.GET_TOKEN_NOCOOKIE == validLoginType && result.isLoginSuccess()) {
@@ -69,7 +69,7 @@ internal class SimpleIdLoginCallback(private val activity: NidSimpleIdAddActivit
         // only on success.
         NidSimpleIdAddActivity.getPwEditText(activity)?.setText("")
 
-        NLoginGlobalUIManager.hideKeyboard(activity, activity.binding.textPw)
+        NLoginGlobalUIManager.hideKeyboard(activity, activity.binding.pwInput)
         if (result.isLoginSuccess()) {
             activity.finish()
         }

@@ -14,15 +14,27 @@ import java.net.HttpCookie;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The legacy login stack's HTTP GET: sends the cookie and user agent, keeps the Set-Cookie values
  * in the cookie store for the URL, and hands the result to the callback on the main thread.
+ * cancelConnection breaks off the requests under way (they end as failed).
  */
 public class CommonConnection {
     private static final int TIMEOUT_MS = 10000;
+    private static final Set<HttpURLConnection> running = ConcurrentHashMap.newKeySet();
+
+    public static void cancelConnection() {
+        for (HttpURLConnection connection : new ArrayList<>(running)) {
+            running.remove(connection);
+            connection.disconnect();
+        }
+    }
 
     public static void request(Context context, String url, String cookie, String userAgent,
                                CommonConnectionCallBack callBack, boolean runOnBackground) {
@@ -61,6 +73,7 @@ public class CommonConnection {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
+            running.add(connection);
             connection.setConnectTimeout(TIMEOUT_MS);
             connection.setReadTimeout(TIMEOUT_MS);
             if (cookie != null && cookie.length() > 0) {
@@ -100,6 +113,7 @@ public class CommonConnection {
             data.mErrorDetail = String.valueOf(e.getMessage());
         } finally {
             if (connection != null) {
+                running.remove(connection);
                 connection.disconnect();
             }
         }

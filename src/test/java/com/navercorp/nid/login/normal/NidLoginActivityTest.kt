@@ -1,5 +1,7 @@
 package com.navercorp.nid.login.normal
 
+import org.robolectric.RuntimeEnvironment
+import com.navercorp.nid.login.useFreshAccountStore
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.pm.PackageInfo
@@ -37,6 +39,7 @@ class NidLoginActivityTest {
 
     @Before
     fun start() {
+        useFreshAccountStore(RuntimeEnvironment.getApplication())
         ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.android.webview" })
         System.setProperty("kin.login.server", server.url())
         server.register("kinuser", "secret1")

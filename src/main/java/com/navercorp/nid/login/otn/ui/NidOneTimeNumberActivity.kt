@@ -31,7 +31,7 @@ class NidOneTimeNumberActivity : NidActivityBase() {
     private val otnManager: OneTimeLoginNumberManager = OneTimeLoginNumberManager()
 
     private var loginActivityStarted = false
-    private var loginNumber: OneTimeLoginNumber? = null
+    internal var loginNumber: OneTimeLoginNumber? = null
 
     private var updateOtnJob: Job? = null
     private var fetchJob: Job? = null
@@ -70,7 +70,7 @@ class NidOneTimeNumberActivity : NidActivityBase() {
 
         setCancelableProgress(false)
 
-        if (AppUtil.isNaverApp(this)) {
+        if (AppUtil.isNaverApp()) {
             binding.footerView.visibility = View.GONE
         }
     }
@@ -104,7 +104,7 @@ class NidOneTimeNumberActivity : NidActivityBase() {
         updateOtn()
     }
 
-    private fun updateOtn() {
+    internal fun updateOtn() {
         if (updateOtnJob?.isActive == true) {
             NidLog.e("NidOneTimeNumberActivity", "Already loading One-time Number")
         }
@@ -224,7 +224,7 @@ class NidOneTimeNumberActivity : NidActivityBase() {
         }
     }
 
-    private fun updateRemainingTime(time: Int) {
+    internal fun updateRemainingTime(time: Int) {
         // Scales seconds to bar units: 180 s gives 270, 60 s gives 90.
         binding.progressBar.progress = (time * 1.5f).toInt()
         // A negative time is shown as "0".

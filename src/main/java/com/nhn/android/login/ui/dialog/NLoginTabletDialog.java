@@ -228,7 +228,7 @@ public class NLoginTabletDialog {
 			new Thread(new Runnable() {
 				public void run() {
 					try {
-						if (LoginDefine.LOG_ENABLED) {
+						if (LoginDefine.DEBUG) {
 							NLoginTabletDialog.getLogTag();
 						}
 						CommonConnection.cancelConnection();

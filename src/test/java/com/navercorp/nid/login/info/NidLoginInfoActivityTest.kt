@@ -1,0 +1,128 @@
+package com.navercorp.nid.login.info
+
+import org.robolectric.RuntimeEnvironment
+import com.navercorp.nid.login.useFreshAccountStore
+import android.app.Activity
+import android.content.pm.PackageInfo
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.navercorp.nid.login.NidLoginManager
+import com.navercorp.nid.login.NidLoginModule
+import com.navercorp.nid.login.R
+import com.navercorp.nid.login.normal.NidLoginActivity
+import com.navercorp.nid.login.ui.viewmodel.NidSimpleLoginModalViewModel
+import com.nhn.android.kin.App
+import com.nhn.android.kin.MainActivity
+import io.flutter.embedding.engine.FlutterSide
+import login.broadcast.LoginBroadcaster
+import nidlogin.server.NidLoginServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWebView
+
+/**
+ * The login info screen as the app opens it (the login channel's show with isLoginInfo): the
+ * signed-in id is listed; without a session the screen asks for a sign-in once, then closes.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NidLoginInfoActivityTest {
+    private val channel = "com.navercorp.plugins/naver_login_android"
+    private val server = NidLoginServer("YOUR_CONSUMER_SECRET", "nid.naver.com")
+
+    @Before
+    fun start() {
+        useFreshAccountStore(RuntimeEnvironment.getApplication())
+        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.android.webview" })
+        System.setProperty("kin.login.server", server.url())
+    }
+
+    @After
+    fun stop() {
+        server.close()
+        System.clearProperty("kin.login.server")
+    }
+
+    private fun idle(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun rows(screen: Activity): RecyclerView {
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return list
+    }
+
+    private fun startApp(): Pair<MainActivity, FlutterSide> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val flutter = FlutterSide.of(App.flutterEngine!!)
+        flutter.invokeMethod(channel, "initialize", mapOf("serviceCode" to "kin", "cKey" to "ck", "setNNBCookie" to false))
+        return main to flutter
+    }
+
+    @Test
+    fun theSignedInIdIsListedAndClosingAnswersShow() {
+        val (main, flutter) = startApp()
+        val (token, secret) = server.signIn("kinuser")
+        NidLoginModule.provideLoginRepository().saveProfile("kinuser", token, secret)
+        val model = NidSimpleLoginModalViewModel()
+        model.fetchSimpleLoginIdList()
+        model.loginByToken(model.simpleLoginIdList.value!!.single(), "dev1", "ko_KR", null, LoginBroadcaster(main))
+        idle { model.isLoginCompleted.value == true }
+        assertTrue(NidLoginManager.isLoggedIn())
+
+        val shown = flutter.invokeMethod(channel, "show", mapOf("isLoginInfo" to true))
+        val started = shadowOf(main).nextStartedActivityForResult
+        assertEquals(NidLoginInfoActivity::class.java.name, started.intent.component!!.className)
+        val screen = Robolectric.buildActivity(NidLoginInfoActivity::class.java, started.intent).setup().get()
+
+        val list = rows(screen)
+        assertEquals(1, list.adapter!!.itemCount)
+        val row = list.getChildAt(0)
+        assertEquals("kinuser", row.findViewById<android.widget.TextView>(R.id.text_id)!!.text.toString())
+        // the signed-in id's row offers its menu (log out, delete), not the plain delete icon
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.icon_more)!!.visibility)
+        assertEquals(View.GONE, row.findViewById<View>(R.id.icon_delete)!!.visibility)
+
+        screen.findViewById<View>(R.id.button_back)!!.performClick()
+        assertTrue(screen.isFinishing)
+        val screenResult = shadowOf(screen)
+        shadowOf(main).receiveResult(started.intent, screenResult.resultCode, screenResult.resultIntent)
+        val auth = shown.result as Map<*, *>
+        assertEquals("kinuser", auth["userId"])
+    }
+
+    @Test
+    fun withoutASessionTheSignInOpensOnceThenTheScreenCloses() {
+        val (main, _) = startApp()
+        assertFalse(NidLoginManager.isLoggedIn())
+        val intent = NidLoginInfoActivity.createIntent(main).putExtra(NidLoginInfoActivity.EXTRA_RUN_LOGIN_ACTIVITY, true)
+        val controller = Robolectric.buildActivity(NidLoginInfoActivity::class.java, intent).setup()
+        val screen = controller.get()
+
+        val signIn = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(NidLoginActivity::class.java.name, signIn.intent.component!!.className)
+        assertEquals(100, signIn.requestCode)
+        assertTrue(signIn.intent.getBooleanExtra("is_token_update", false))
+        assertEquals("login_info", signIn.intent.getStringExtra("login_referrer"))
+
+        // the next look at the list (the confident-id answer, a resume) finds no session: the
+        // screen closes without asking again
+        controller.pause().resume()
+        assertTrue(screen.isFinishing)
+        assertEquals(null, shadowOf(screen).nextStartedActivityForResult)
+    }
+}

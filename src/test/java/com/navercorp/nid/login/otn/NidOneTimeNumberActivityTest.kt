@@ -1,0 +1,109 @@
+package com.navercorp.nid.login.otn
+
+import org.robolectric.RuntimeEnvironment
+import com.navercorp.nid.login.useFreshAccountStore
+import android.content.DialogInterface
+import android.content.pm.PackageInfo
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.navercorp.nid.login.NLoginGlobalUIManager
+import com.navercorp.nid.login.NidLoginManager
+import com.navercorp.nid.login.NidLoginModule
+import com.navercorp.nid.login.R
+import com.navercorp.nid.login.normal.NidLoginActivity
+import com.navercorp.nid.login.otn.ui.NidOneTimeNumberActivity
+import com.navercorp.nid.login.ui.viewmodel.NidSimpleLoginModalViewModel
+import com.nhn.android.kin.App
+import com.nhn.android.kin.MainActivity
+import io.flutter.embedding.engine.FlutterSide
+import login.broadcast.LoginBroadcaster
+import nidlogin.server.NidLoginServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowWebView
+
+/**
+ * The one-time login number screen as the login screens open it: the signed-in id gets a number
+ * from the local login server; without a session the screen offers a sign-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NidOneTimeNumberActivityTest {
+    private val channel = "com.navercorp.plugins/naver_login_android"
+    private val server = NidLoginServer("YOUR_CONSUMER_SECRET", "nid.naver.com")
+
+    @Before
+    fun start() {
+        useFreshAccountStore(RuntimeEnvironment.getApplication())
+        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.android.webview" })
+        System.setProperty("kin.login.server", server.url())
+    }
+
+    @After
+    fun stop() {
+        server.close()
+        System.clearProperty("kin.login.server")
+    }
+
+    private fun idle(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun startApp(): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        FlutterSide.of(App.flutterEngine!!)
+            .invokeMethod(channel, "initialize", mapOf("serviceCode" to "kin", "cKey" to "ck", "setNNBCookie" to false))
+        return main
+    }
+
+    private fun openScreen(main: MainActivity): NidOneTimeNumberActivity {
+        NLoginGlobalUIManager.startOtnViewActivity(main)
+        val started = shadowOf(main).nextStartedActivity
+        return Robolectric.buildActivity(NidOneTimeNumberActivity::class.java, started).setup().get()
+    }
+
+    @Test
+    fun theSignedInIdGetsANumberInTwoGroups() {
+        val main = startApp()
+        val (token, secret) = server.signIn("kinuser")
+        NidLoginModule.provideLoginRepository().saveProfile("kinuser", token, secret)
+        val model = NidSimpleLoginModalViewModel()
+        model.fetchSimpleLoginIdList()
+        model.loginByToken(model.simpleLoginIdList.value!!.single(), "dev1", "ko_KR", null, LoginBroadcaster(main))
+        idle { model.isLoginCompleted.value == true }
+        assertTrue(NidLoginManager.isLoggedIn())
+
+        val screen = openScreen(main)
+        idle { server.issuedOtn("kinuser") != null && screen.findViewById<TextView>(R.id.nid_activity_one_time_number_otn)!!.text.toString() != "---- ----" }
+
+        val number = server.issuedOtn("kinuser")!!
+        assertEquals("${number.substring(0, 4)} ${number.substring(4)}", screen.findViewById<TextView>(R.id.nid_activity_one_time_number_otn)!!.text.toString())
+        assertTrue(screen.findViewById<TextView>(R.id.nid_activity_one_time_number_description)!!.text.toString().contains("kinuser"))
+    }
+
+    @Test
+    fun withoutASessionTheScreenOffersASignIn() {
+        val main = startApp()
+        val screen = openScreen(main)
+        idle { ShadowDialog.getLatestDialog() is AlertDialog }
+
+        val ask = ShadowDialog.getLatestDialog() as AlertDialog
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle { shadowOf(screen).peekNextStartedActivity() != null }
+        val login = shadowOf(screen).nextStartedActivity
+        assertEquals(NidLoginActivity::class.java.name, login.component!!.className)
+        assertEquals("one_time_number", login.getStringExtra("landing_url"))
+    }
+}
