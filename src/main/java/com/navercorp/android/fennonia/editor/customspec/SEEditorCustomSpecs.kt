@@ -2,15 +2,14 @@ package com.navercorp.android.fennonia.editor.customspec
 
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.customspec.resource.EditorFontFamilyResource
+import com.navercorp.android.fennonia.editor.customspec.resource.SEEditorFontSizeResource
 import com.navercorp.android.fennonia.editor.customspec.resource.SEEditorTextBackgroundColorResource
 import com.navercorp.android.fennonia.editor.customspec.resource.SEEditorTextFontColorResource
 import com.navercorp.android.fennonia.editor.customspec.resource.SEEditorTextResource
-import com.navercorp.android.fennonia.editor.customspec.rules.AlignmentRules
 import com.navercorp.android.fennonia.editor.customspec.rules.AttachmentLimits
 import com.navercorp.android.fennonia.editor.customspec.rules.ChatPreviewData
 import com.navercorp.android.fennonia.editor.customspec.rules.ComponentRules
 import com.navercorp.android.fennonia.editor.customspec.rules.ComponentToolbarRules
-import com.navercorp.android.fennonia.editor.customspec.rules.ContentModeRule
 import com.navercorp.android.fennonia.editor.customspec.rules.DefaultAlignmentRules
 import com.navercorp.android.fennonia.editor.customspec.rules.DefaultRules
 import com.navercorp.android.fennonia.editor.customspec.rules.DefaultStyleRule
@@ -18,17 +17,24 @@ import com.navercorp.android.fennonia.editor.customspec.rules.DialogRules
 import com.navercorp.android.fennonia.editor.customspec.rules.EditorCustomRules
 import com.navercorp.android.fennonia.editor.customspec.rules.ExcludedNamesRules
 import com.navercorp.android.fennonia.editor.customspec.rules.FragmentHostProvider
-import com.navercorp.android.fennonia.editor.customspec.rules.ImageRules
-import com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec
 import com.navercorp.android.fennonia.editor.customspec.rules.MaterialRules
-import com.navercorp.android.fennonia.editor.customspec.rules.PlacesMapRules
 import com.navercorp.android.fennonia.editor.customspec.rules.RuleStabilityHolder
 import com.navercorp.android.fennonia.editor.customspec.rules.SaveValidationRule
 import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorDocumentRules
+import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorDocumentTitleRules
+import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorHorizontalLineRules
+import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules
+import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorOgLinkRules
+import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorPlacesMapRules
+import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorTextRules
+import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorVideoRules
+import com.navercorp.android.fennonia.editor.customspec.rules.SEGalleryPickerRules
+import com.navercorp.android.fennonia.editor.customspec.rules.SEImageEditorDelegator
 import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorFileRules
 import com.navercorp.android.fennonia.editor.customspec.rules.SEQuotationRules
 import com.navercorp.android.fennonia.editor.customspec.rules.SETextOptionBarItemRules
 import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules
+import com.navercorp.android.fennonia.editor.customspec.rules.SEVideoEditorDelegator
 import com.navercorp.android.fennonia.editor.customspec.rules.StickerRules
 import com.navercorp.android.fennonia.editor.customspec.rules.TextRuleStabilityHolder
 import com.navercorp.android.fennonia.editor.customspec.rules.ToolbarCustomRules
@@ -38,7 +44,7 @@ import com.navercorp.fennonia.uploader.fennonia.SEComponentUploader
 import com.navercorp.fennonia.uploader.fennonia.FennoNiaUploadListener
 import custom.CustomHandler
 import custom.CustomItem
-import custom.CustomSpecs
+import com.navercorp.fennonia.core.customspec.SECustomSpecs
 import app.editor.decoration.SpacingItemDecoration
 import app.editor.decoration.ViewHolderDecoration
 import gallerypicker.BaseGalleryContract
@@ -50,27 +56,33 @@ import gallerypicker.PickerConfig
  */
 open class SEEditorCustomSpecs(
     override val fontFamilyResource: EditorFontFamilyResource,
-    override val textResource: SEEditorTextResource,                    // 에디터 지원 폰트
+    override val fontSizeResource: SEEditorFontSizeResource,
+    open val textResource: SEEditorTextResource,                    // 에디터 지원 폰트
     open val fontColorResource: SEEditorTextFontColorResource,                // 에디터 지원 폰트 색상
     open val backgroundColorResource: SEEditorTextBackgroundColorResource,    // 에디터 지원 배경 색상
     override val documentRules: SEEditorDocumentRules,                                // 에디터 문서에 대한 규칙
     open val spacingItemDecoration: SpacingItemDecoration,
     open val viewHolderDecoration: ViewHolderDecoration,
-    override val imageSpec: ImageSpec?,
-    override val contentModeRule: ContentModeRule?,
-    override val alignmentRules: AlignmentRules,
-    override val imageRules: ImageRules,
-    override val componentRules: ComponentRules? = null,
-    override val fileRules: SEEditorFileRules? = null,
-    override val webtoonRules: WebtoonRules? = null,
+    override val textRules: SEEditorTextRules,
+    override val imageRules: SEEditorImageRules,
+    override val horizontalLineRules: SEEditorHorizontalLineRules,
+    override val videoRules: SEEditorVideoRules,
+    override val documentTitleRules: SEEditorDocumentTitleRules,
+    override val placeMapRules: SEEditorPlacesMapRules,
+    override val ogLinkRules: SEEditorOgLinkRules,
+    open val seGalleryPickerRules: SEGalleryPickerRules,
+    open val imageEditorDelegator: SEImageEditorDelegator? = null,
+    open val videoEditorDelegator: SEVideoEditorDelegator? = null,
+    open val componentRules: ComponentRules? = null,
+    open val fileRules: SEEditorFileRules? = null,
+    open val webtoonRules: WebtoonRules? = null,
     open val dialogRules: DialogRules,
     open val componentToolbarRules: ComponentToolbarRules,
     open val toolbarItemRules: SEToolbarItemRules,
     open val textOptionBarItemRules: SETextOptionBarItemRules,
     open val toolbarCustomRules: ToolbarCustomRules,
-    override val styleRule: DefaultStyleRule,
+    open val styleRule: DefaultStyleRule,
     val materialRules: MaterialRules? = null,
-    override val placesMapRules: PlacesMapRules? = null,
     open val quotationRules: SEQuotationRules,
     val stickerRules: StickerRules? = null,
     open val attachmentLimits: AttachmentLimits,
@@ -82,7 +94,7 @@ open class SEEditorCustomSpecs(
     val textRuleStabilityHolder: TextRuleStabilityHolder? = null,
     val ruleStabilityHolder: RuleStabilityHolder? = null,
     val defaultRules: DefaultRules? = null,
-    override val editorCustomRules: EditorCustomRules? = null,
+    open val editorCustomRules: EditorCustomRules? = null,
     open val basePickerContract: BasePickerContract?,
     open val baseGalleryContract: BaseGalleryContract?,
     open val pickerConfig: PickerConfig?,
@@ -90,20 +102,17 @@ open class SEEditorCustomSpecs(
     open val customItems: List<CustomItem>,
     open val componentUploaderFactory: () -> SEComponentUploader,
     open val uploadListener: FennoNiaUploadListener?,
-) : CustomSpecs(
+) : SECustomSpecs(
     fontFamilyResource = fontFamilyResource,
-    textResource = textResource,
-    styleRule = styleRule,
-    imageSpec = imageSpec,
-    alignmentRule = alignmentRules,
-    editorDocumentRules = documentRules,
-    contentModeRule = contentModeRule,
+    fontSizeResource = fontSizeResource,
+    textRules = textRules,
     imageRules = imageRules,
-    placesMapRules = placesMapRules,
-    componentRules = componentRules,
-    editorFileRules = fileRules,
-    webtoonRules = webtoonRules,
-    editorCustomRules = editorCustomRules,
+    horizontalLineRules = horizontalLineRules,
+    documentRules = documentRules,
+    videoRules = videoRules,
+    documentTitleRules = documentTitleRules,
+    placeMapRules = placeMapRules,
+    ogLinkRules = ogLinkRules,
 ) {
     // This collects optional overrides and turns them into SEEditorCustomSpecs in build(). The
     // editorKey is fixed per builder and is used only for the defaults that need it. A builder can
@@ -114,13 +123,20 @@ open class SEEditorCustomSpecs(
         private var fontColorResource: SEEditorTextFontColorResource? = null
         private var backgroundColorResource: SEEditorTextBackgroundColorResource? = null
         private var styleRule: DefaultStyleRule? = null
-        private var imageSpec: ImageSpec? = null
-        private var alignmentRules: AlignmentRules? = null
+        private var fontSizeResource: SEEditorFontSizeResource? = null
+        private var textRules: SEEditorTextRules? = null
+        private var imageRules: SEEditorImageRules? = null
+        private var horizontalLineRules: SEEditorHorizontalLineRules? = null
+        private var videoRules: SEEditorVideoRules? = null
+        private var documentTitleRules: SEEditorDocumentTitleRules? = null
+        private var placeMapRules: SEEditorPlacesMapRules? = null
+        private var ogLinkRules: SEEditorOgLinkRules? = null
+        private var seGalleryPickerRules: SEGalleryPickerRules? = null
+        private var imageEditorDelegator: SEImageEditorDelegator? = null
+        private var videoEditorDelegator: SEVideoEditorDelegator? = null
         private var documentRules: SEEditorDocumentRules? = null
         private var spacingItemDecoration: SpacingItemDecoration? = null
         private var viewHolderDecoration: ViewHolderDecoration? = null
-        private var contentModeRule: ContentModeRule? = null
-        private var imageRules: ImageRules? = null
         private var dialogRules: DialogRules? = null
         private var componentRules: ComponentRules? = null
         private var componentToolbarRules: ComponentToolbarRules? = null
@@ -128,7 +144,6 @@ open class SEEditorCustomSpecs(
         private var textOptionBarItemRules: SETextOptionBarItemRules? = null
         private var toolbarCustomRules: ToolbarCustomRules? = null
         private var materialRules: MaterialRules? = null
-        private var placesMapRules: PlacesMapRules? = null
         private var quotationRules: SEQuotationRules? = null
         private var stickerRules: StickerRules? = null
         private var attachmentLimits: AttachmentLimits? = null
@@ -299,11 +314,51 @@ open class SEEditorCustomSpecs(
             this.documentRules = documentRules
         }
 
-        /**
-         * When this is not set, build() creates ImageRules from the builder's editorKey.
-         */
-        fun setImageRules(imageRules: ImageRules) = apply {
+        fun setImageRules(imageRules: SEEditorImageRules) = apply {
             this.imageRules = imageRules
+        }
+
+        fun setFontSizeResource(fontSizeResource: SEEditorFontSizeResource) = apply {
+            this.fontSizeResource = fontSizeResource
+        }
+
+        fun setTextRules(textRules: SEEditorTextRules) = apply {
+            this.textRules = textRules
+        }
+
+        fun setHorizontalLineRules(horizontalLineRules: SEEditorHorizontalLineRules) = apply {
+            this.horizontalLineRules = horizontalLineRules
+        }
+
+        fun setVideoRules(videoRules: SEEditorVideoRules) = apply {
+            this.videoRules = videoRules
+        }
+
+        /**
+         * When this is not set, build() creates SEEditorDocumentTitleRules from the builder's
+         * editorKey.
+         */
+        fun setDocumentTitleRules(documentTitleRules: SEEditorDocumentTitleRules) = apply {
+            this.documentTitleRules = documentTitleRules
+        }
+
+        fun setOgLinkRules(ogLinkRules: SEEditorOgLinkRules) = apply {
+            this.ogLinkRules = ogLinkRules
+        }
+
+        /**
+         * When this is not set, build() creates SEGalleryPickerRules from the builder's editorKey.
+         */
+        fun setGalleryPickerRules(galleryPickerRules: SEGalleryPickerRules) = apply {
+            this.seGalleryPickerRules = galleryPickerRules
+        }
+
+        fun setImageEditorDelegator(imageEditorDelegator: SEImageEditorDelegator) = apply {
+            this.imageEditorDelegator = imageEditorDelegator
+        }
+
+        fun setVideoEditorDelegator(videoEditorDelegator: SEVideoEditorDelegator) = apply {
+            this.videoEditorDelegator = videoEditorDelegator
         }
 
         /**
@@ -311,23 +366,6 @@ open class SEEditorCustomSpecs(
          */
         fun setFileRules(fileRules: SEEditorFileRules) = apply {
             this.fileRules = fileRules
-        }
-
-        /**
-         * The value ends up both in alignmentRules and in the parent's alignmentRule parameter.
-         * There it is under a different name from defaultAlignmentRules, which is a separate
-         * setting.
-         */
-        fun setAlignmentRules(alignmentRules: AlignmentRules) = apply {
-            this.alignmentRules = alignmentRules
-        }
-
-        /**
-         * An image spec is passed through as is, with no default. Leaving it unset gives specs
-         * whose imageSpec is null.
-         */
-        fun setImageSpec(imageSpec: ImageSpec) = apply {
-            this.imageSpec = imageSpec
         }
 
         fun setMaterialRules(materialRules: MaterialRules) = apply {
@@ -338,8 +376,8 @@ open class SEEditorCustomSpecs(
             this.componentRules = componentRules
         }
 
-        fun setPlacesMapRules(placesMapRules: PlacesMapRules) = apply {
-            this.placesMapRules = placesMapRules
+        fun setPlacesMapRules(placesMapRules: SEEditorPlacesMapRules) = apply {
+            this.placeMapRules = placesMapRules
         }
 
         fun setDefaultAlignmentRules(defaultAlignmentRules: DefaultAlignmentRules) = apply {
@@ -358,14 +396,6 @@ open class SEEditorCustomSpecs(
             this.styleRule = styleRule
         }
 
-        /**
-         * The content mode rule is passed through as is, with no default. It stays null when not
-         * set.
-         */
-        fun setContentModeRule(contentModeRule: ContentModeRule) = apply {
-            this.contentModeRule = contentModeRule
-        }
-
         fun setWebtoonRules(webtoonRules: WebtoonRules) = apply {
             this.webtoonRules = webtoonRules
         }
@@ -380,11 +410,11 @@ open class SEEditorCustomSpecs(
 
         /**
          * Every field left unset falls back here. Rules that depend on the editor key (document,
-         * image, component toolbar, toolbar item and text option bar rules, and the upload
-         * converter) get this builder's editorKey. Nullable fields such as imageSpec,
-         * contentModeRule, componentRules, fileRules, webtoonRules, materialRules, placesMapRules,
-         * stickerRules, fragmentHostProvider and the picker and gallery contracts have no fallback
-         * and stay null.
+         * document title, gallery picker, component toolbar, toolbar item and text option bar
+         * rules, and the upload converter) get this builder's editorKey. Nullable fields such as
+         * componentRules, fileRules, webtoonRules, materialRules, stickerRules,
+         * fragmentHostProvider, the editor delegators and the picker and gallery contracts have no
+         * fallback and stay null.
          */
         fun build(): SEEditorCustomSpecs {
             // the default style rule is built from the same resources that are handed to the specs
@@ -393,8 +423,10 @@ open class SEEditorCustomSpecs(
             // If it were defaulted inline instead, the fallback style rule would be built from a
             // different text resource instance than the one handed to the specs.
             val textResource = this.textResource ?: SEEditorTextResource()
+            val fontSizeResource = this.fontSizeResource ?: SEEditorFontSizeResource()
             return SEEditorCustomSpecs(
                 fontFamilyResource = fontFamilyResource,
+                fontSizeResource = fontSizeResource,
                 textResource = textResource,
                 fontColorResource = this.fontColorResource ?: SEEditorTextFontColorResource(),
                 backgroundColorResource = this.backgroundColorResource
@@ -402,10 +434,16 @@ open class SEEditorCustomSpecs(
                 documentRules = this.documentRules ?: SEEditorDocumentRules(editorKey),
                 spacingItemDecoration = this.spacingItemDecoration ?: SpacingItemDecoration(),
                 viewHolderDecoration = this.viewHolderDecoration ?: ViewHolderDecoration(),
-                imageSpec = this.imageSpec,
-                contentModeRule = this.contentModeRule,
-                alignmentRules = this.alignmentRules ?: AlignmentRules(),
-                imageRules = this.imageRules ?: ImageRules(editorKey),
+                textRules = this.textRules ?: SEEditorTextRules(fontSizeResource, fontFamilyResource),
+                imageRules = this.imageRules ?: SEEditorImageRules(),
+                horizontalLineRules = this.horizontalLineRules ?: SEEditorHorizontalLineRules(),
+                videoRules = this.videoRules ?: SEEditorVideoRules(),
+                documentTitleRules = this.documentTitleRules ?: SEEditorDocumentTitleRules(editorKey),
+                placeMapRules = this.placeMapRules ?: SEEditorPlacesMapRules(),
+                ogLinkRules = this.ogLinkRules ?: SEEditorOgLinkRules(),
+                seGalleryPickerRules = this.seGalleryPickerRules ?: SEGalleryPickerRules(editorKey),
+                imageEditorDelegator = this.imageEditorDelegator,
+                videoEditorDelegator = this.videoEditorDelegator,
                 componentRules = this.componentRules,
                 fileRules = this.fileRules,
                 webtoonRules = this.webtoonRules,
@@ -416,7 +454,6 @@ open class SEEditorCustomSpecs(
                 toolbarCustomRules = this.toolbarCustomRules ?: ToolbarCustomRules(),
                 styleRule = this.styleRule ?: DefaultStyleRule(textResource, fontFamilyResource),
                 materialRules = this.materialRules,
-                placesMapRules = this.placesMapRules,
                 quotationRules = this.quotationRules ?: SEQuotationRules(),
                 stickerRules = this.stickerRules,
                 attachmentLimits = this.attachmentLimits ?: AttachmentLimits(),

@@ -2,7 +2,7 @@ package com.nhn.android.kin.fennonia.plugin
 
 import android.content.Context
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.smarteditor.editor.customspec.SEEditorCustomSpecs
+import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.fennonia.core.customspec.SECustomSpecs
 import com.nhn.android.kin.fennonia.configure.KinGalleryPickerRules
 import com.nhn.android.kin.fennonia.configure.KinImageEditorDelegator
@@ -25,16 +25,16 @@ class KinCustomSpecFactory(
     override fun createSECustomSpecs(editorKey: EditorKey): SEEditorCustomSpecs {
         val builder = SEEditorCustomSpecs.Builder(editorKey)
         // context is used only by the font family resource.
-        builder.add(KinFontFamilyResource(context))
-        builder.add(KinDocumentRules(editorKey))
-        builder.add(KinComponentToolbarRules(editorKey))
-        builder.add(KinToolbarItemRules(editorKey))
-        builder.add(KinVideoComponentRules())
-        builder.add(KinImageComponentRules())
-        builder.add(KinGalleryPickerRules(editorKey))
-        builder.add(KinMediaAttachRules)
-        builder.add(KinImageEditorDelegator)
-        builder.add(KinVideoEditorDelegator)
+        builder.setFontFamilyResource(KinFontFamilyResource(context))
+        builder.setDocumentRules(KinDocumentRules(editorKey))
+        builder.setComponentToolbarRules(KinComponentToolbarRules(editorKey))
+        builder.setToolbarItemRules(KinToolbarItemRules(editorKey))
+        builder.setVideoRules(KinVideoComponentRules())
+        builder.setImageRules(KinImageComponentRules())
+        builder.setGalleryPickerRules(KinGalleryPickerRules(editorKey))
+        builder.setAttachmentLimits(KinMediaAttachRules)
+        builder.setImageEditorDelegator(KinImageEditorDelegator)
+        builder.setVideoEditorDelegator(KinVideoEditorDelegator)
         return builder.build()
     }
 }

@@ -11,7 +11,7 @@ import com.navercorp.fennonia.core.utils.SEContentMode
  * instance.
  */
 open class SEEditorOgLinkRules : SEOgLinkRules() {
-    override val ogLinkPreviewProvider: SEOgLinkPreviewProvider = SEOgLinkPreviewProvider()
+    open val ogLinkPreviewProvider: SEOgLinkPreviewProvider = SEOgLinkPreviewProvider()
 
     /**
      * OG 링크의 썸네일 이미지 표시 방법 ([SEContentMode.EXTEND]: 확장된 영역에 표시합니다.)

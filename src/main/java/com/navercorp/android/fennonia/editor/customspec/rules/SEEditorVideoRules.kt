@@ -5,14 +5,14 @@ import com.navercorp.fennonia.core.utils.SEAlignment
 import com.navercorp.fennonia.core.utils.SEContentMode
 
 open class SEEditorVideoRules : SEVideoRules(), SEEditorAlignmentRules, SEEditorCaptionRules {
-    override val appliableContentModes: Set<SEContentMode>?
+    open val appliableContentModes: Set<SEContentMode>?
         get() = HashSet<SEContentMode>().apply {
             add(SEContentMode.NORMAL)
             add(SEContentMode.FIT)
             add(SEContentMode.EXTEND)
         }
-    override var emptyTitleFiller: String? = null
-    override val defaultAlignment: SEAlignment? = null
+    open var emptyTitleFiller: String? = null
+    open val defaultAlignment: SEAlignment? = null
     override fun getNextAlignment(
         currentAlignment: String?
     ): String {
@@ -26,7 +26,7 @@ open class SEEditorVideoRules : SEVideoRules(), SEEditorAlignmentRules, SEEditor
         return nextAlignment.value
     }
 
-    override fun getDefaultContentMode(isSmallWidthVideo: Boolean): SEContentMode {
+    open fun getDefaultContentMode(isSmallWidthVideo: Boolean): SEContentMode {
         // Small-width videos default to NORMAL. All others default to EXTEND.
         return when (isSmallWidthVideo) {
             true -> SEContentMode.NORMAL
