@@ -9,9 +9,11 @@ import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.FileDataSource
 import androidx.media3.datasource.cache.Cache
+import androidx.media3.datasource.cache.CacheDataSource
 import androidx.media3.datasource.cache.CacheDataSink
 import androidx.media3.datasource.cache.CacheKeyFactory
 import com.naver.exoplayer.preloader.CacheUrls
+import com.naver.prismplayer.offline.DownloadManager
 
 /**
  * The pieces the preloader's cache data sources are built from.
@@ -26,6 +28,21 @@ object CacheFactories {
         CacheKeyFactory { dataSpec -> CacheUrls.cacheKeyFromSpec(dataSpec, id, useMediaSequenceKey) }
 
     fun createCacheReadDataSourceFactory(): DataSource.Factory = FileDataSource.Factory()
+
+    /**
+     * Plays the download [id] from the downloads' cache under the keys it was downloaded with;
+     * what the cache does not hold comes from [upstreamFactory] and is not written back. Without a
+     * downloads' cache the upstream is used as it is.
+     */
+    fun createDownloadFactory(id: String, upstreamFactory: DataSource.Factory, useMediaSequenceKey: Boolean): DataSource.Factory {
+        val cache = DownloadManager.downloadCache ?: return upstreamFactory
+        return CacheDataSource.Factory()
+            .setCache(cache)
+            .setUpstreamDataSourceFactory(upstreamFactory)
+            .setCacheKeyFactory(createCacheKeyFactory(id, useMediaSequenceKey))
+            .setCacheReadDataSourceFactory(createCacheReadDataSourceFactory())
+            .setCacheWriteDataSinkFactory(null)
+    }
 
     /**
      * A cache sink that also stamps each written resource with [expiredTime] (when above 0), so a

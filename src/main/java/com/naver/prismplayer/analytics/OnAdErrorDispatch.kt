@@ -5,7 +5,7 @@ import com.naver.prismplayer.videoadvertise.AdErrorEvent
 /**
  * Captures one ad error, so every listener invoked receives that same event object.
  */
-private class OnAdErrorDispatch(private val adError: AdErrorEvent) :
+internal class OnAdErrorDispatch(private val adError: AdErrorEvent) :
     Function2<PlayerEventListener, EventSnippet, Unit> {
 
     override fun invoke(

@@ -5,7 +5,7 @@ import com.naver.prismplayer.videoadvertise.AdEvent
 /**
  * Captures one ad event, so every listener invoked receives that same event object.
  */
-private class OnAdEventDispatch(private val adEvent: AdEvent) :
+internal class OnAdEventDispatch(private val adEvent: AdEvent) :
     Function2<PlayerEventListener, EventSnippet, Unit> {
 
     override fun invoke(

@@ -3,7 +3,7 @@ package com.naver.prismplayer.analytics
 /**
  * Carries no data, so one shared object serves every audio track change.
  */
-private object OnAudioTrackChangedDispatch : Function2<PlayerEventListener, EventSnippet, Unit> {
+internal object OnAudioTrackChangedDispatch : Function2<PlayerEventListener, EventSnippet, Unit> {
 
     override fun invoke(listener: PlayerEventListener, snapshot: EventSnippet) {
         listener.onAudioTrackChanged(snapshot)

@@ -3,7 +3,7 @@ package com.naver.prismplayer.analytics
 /**
  * Carries no data, so one shared object serves every background notification.
  */
-private object OnBackgroundDispatch : Function2<PlayerEventListener, EventSnippet, Unit> {
+internal object OnBackgroundDispatch : Function2<PlayerEventListener, EventSnippet, Unit> {
 
     override fun invoke(listener: PlayerEventListener, snapshot: EventSnippet) {
         listener.onBackground(snapshot)

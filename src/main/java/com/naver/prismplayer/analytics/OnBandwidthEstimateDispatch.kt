@@ -3,7 +3,7 @@ package com.naver.prismplayer.analytics
 /**
  * The bitrate is fixed at construction, so every listener gets the same estimate.
  */
-private class OnBandwidthEstimateDispatch(private val bitrate: Long) :
+internal class OnBandwidthEstimateDispatch(private val bitrate: Long) :
     Function2<PlayerEventListener, EventSnippet, Unit> {
 
     override fun invoke(listener: PlayerEventListener, snapshot: EventSnippet) {

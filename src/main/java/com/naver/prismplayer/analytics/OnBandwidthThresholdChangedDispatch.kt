@@ -1,6 +1,6 @@
 package com.naver.prismplayer.analytics
 
-private class OnBandwidthThresholdChangedDispatch(
+internal class OnBandwidthThresholdChangedDispatch(
     private val oldThreshold: Long,
     private val newThreshold: Long,
     private val bitrateEstimate: Long

@@ -3,7 +3,7 @@ package com.naver.prismplayer.analytics
 /**
  * Carries no data, so one shared object serves every battery change notification.
  */
-private object OnBatteryChangedDispatch : Function2<PlayerEventListener, EventSnippet, Unit> {
+internal object OnBatteryChangedDispatch : Function2<PlayerEventListener, EventSnippet, Unit> {
     override fun invoke(listener: PlayerEventListener, snapshot: EventSnippet) {
         listener.onBatteryChanged(snapshot)
     }

@@ -3,7 +3,7 @@ package com.naver.prismplayer.analytics
 /**
  * The flag is fixed at construction, so every listener gets the same value.
  */
-private class OnBufferingCompletedDispatch(private val isRebuffering: Boolean) :
+internal class OnBufferingCompletedDispatch(private val isRebuffering: Boolean) :
     Function2<PlayerEventListener, EventSnippet, Unit> {
 
     override fun invoke(listener: PlayerEventListener, snapshot: EventSnippet) {

@@ -5,9 +5,9 @@ import com.naver.prismplayer.player.PrismPlayerException
 /**
  * Captures the flag and exception once, so every listener receives the same exception instance.
  */
-private class OnBufferingErrorDispatch(
+internal class OnBufferingErrorDispatch(
     private val isRebuffering: Boolean,
-    private val exception: PrismPlayerException
+    private val exception: PrismPlayerException?
 ) : Function2<PlayerEventListener, EventSnippet, Unit> {
 
     override fun invoke(listener: PlayerEventListener, snapshot: EventSnippet) {

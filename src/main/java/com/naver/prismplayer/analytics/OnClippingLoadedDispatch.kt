@@ -3,7 +3,7 @@ package com.naver.prismplayer.analytics
 /**
  * The duration is fixed at construction, so every listener gets the same value.
  */
-private class OnClippingLoadedDispatch(private val realDurationMs: Long) :
+internal class OnClippingLoadedDispatch(private val realDurationMs: Long) :
     Function2<PlayerEventListener, EventSnippet, Unit> {
 
     override fun invoke(listener: PlayerEventListener, snapshot: EventSnippet) {

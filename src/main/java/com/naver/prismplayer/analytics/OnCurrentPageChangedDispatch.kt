@@ -3,7 +3,7 @@ package com.naver.prismplayer.analytics
 /**
  * Carries no data, so one shared object serves every page change notification.
  */
-private object OnCurrentPageChangedDispatch : Function2<PlayerEventListener, EventSnippet, Unit> {
+internal object OnCurrentPageChangedDispatch : Function2<PlayerEventListener, EventSnippet, Unit> {
 
     override fun invoke(listener: PlayerEventListener, snapshot: EventSnippet) {
         listener.onCurrentPageChanged(snapshot)

@@ -2,7 +2,7 @@ package com.naver.prismplayer.analytics
 
 import android.net.Uri
 
-private class OnDataLoadCompletedDispatch(
+internal class OnDataLoadCompletedDispatch(
     private val uri: Uri,
     private val canceled: Boolean,
     private val bytesLoaded: Long,

@@ -5,7 +5,7 @@ import android.net.Uri
 /**
  * The Uri is captured once, so every listener receives the same Uri reference.
  */
-private class OnDataLoadStartedDispatch(private val uri: Uri) :
+internal class OnDataLoadStartedDispatch(private val uri: Uri) :
     Function2<PlayerEventListener, EventSnippet, Unit> {
 
     override fun invoke(listener: PlayerEventListener, snapshot: EventSnippet) {

@@ -3,7 +3,7 @@ package com.naver.prismplayer.analytics
 /**
  * Track type, decoder name and duration are fixed per instance, so listeners get identical values.
  */
-private class OnDecoderInitializedDispatch(
+internal class OnDecoderInitializedDispatch(
     private val trackType: Int,
     private val decoderName: String,
     private val initializationDurationMs: Long

@@ -3,7 +3,7 @@ package com.naver.prismplayer.analytics
 /**
  * Carries no data, so one shared object serves every display mode change.
  */
-private object OnDisplayModeChangedDispatch : Function2<PlayerEventListener, EventSnippet, Unit> {
+internal object OnDisplayModeChangedDispatch : Function2<PlayerEventListener, EventSnippet, Unit> {
 
     override fun invoke(listener: PlayerEventListener, snapshot: EventSnippet) {
         listener.onDisplayModeChanged(snapshot)

@@ -2,7 +2,7 @@ package com.naver.prismplayer.analytics
 
 import com.naver.prismplayer.player.quality.Track
 
-private class OnDownstreamChangedDispatch(
+internal class OnDownstreamChangedDispatch(
     private val track: Track,
     private val startTimeMs: Long,
     private val endTimeMs: Long

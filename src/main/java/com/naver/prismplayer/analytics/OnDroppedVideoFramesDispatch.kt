@@ -3,7 +3,7 @@ package com.naver.prismplayer.analytics
 /**
  * Frame count and elapsed time are fixed per instance and forwarded unchanged.
  */
-private class OnDroppedVideoFramesDispatch(
+internal class OnDroppedVideoFramesDispatch(
     private val droppedFrames: Int,
     private val elapsedMs: Long
 ) : Function2<PlayerEventListener, EventSnippet, Unit> {

@@ -6,7 +6,7 @@ import com.naver.prismplayer.player.RecoveryPolicy
  * Captures the error, retry count, error duration and policy once, so every listener receives
  * identical values.
  */
-private class OnErrorRecoveredDispatch(
+internal class OnErrorRecoveredDispatch(
     private val error: Throwable,
     private val retryCount: Int,
     private val errorDurationMs: Long,

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player
 
-import com.naver.android.exoplayer2.source.hls.playlist.LiveHlsPlaylistTracker
+import com.naver.android.exoplayer2.source.hls.playlist.PlaylistRefreshException
 
 /**
  * stuck 상태의 `PlaylistRefreshException` 을 감지하면 [timeoutMs] 지연의 결과를 반환한다.
@@ -17,7 +17,7 @@ class PlaylistStuckInterceptor(
         // Searches the whole cause chain, so a wrapped stuck refresh exception still matches. A
         // refresh failure that is not stuck does not match.
         val stuck = error.findCause {
-            it is LiveHlsPlaylistTracker.PlaylistRefreshException && it.stucked
+            it is PlaylistRefreshException && it.stucked
         }
         // Any other error yields null, so this interceptor gives no result for it.
         return if (stuck != null) RecoveryPolicy.Result(

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player
 
-import com.naver.android.exoplayer2.source.hls.playlist.LiveHlsPlaylistTracker
+import com.naver.android.exoplayer2.source.hls.playlist.PlaylistRefreshException
 import com.naver.prismplayer.utils.isNetworkConnected
 
 /**
@@ -42,7 +42,7 @@ class StuckPlaybackRetryPolicy @JvmOverloads constructor(
         // A PlaylistRefreshException retries only when stuck.
         rendererException?.cause?.let { cause ->
             // PlaylistRefreshException 은 stuck 가 true 일 때만 retry 하고, 그 외 원인은 retry 한다.
-            return if (cause !is LiveHlsPlaylistTracker.PlaylistRefreshException
+            return if (cause !is PlaylistRefreshException
                 || cause.stucked
             ) {
                 RecoveryPolicy.resultWithExtras(retryDelayMs)

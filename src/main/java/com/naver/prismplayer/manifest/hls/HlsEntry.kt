@@ -3,9 +3,10 @@ package com.naver.prismplayer.manifest.hls
 import androidx.annotation.MainThread
 
 /**
- * toString delegates to describe, so subclasses define their text once.
+ * toString delegates to describe, so subclasses define their text once. Abstract rather than
+ * sealed: the Java tags (HlsDiscontinuityTag, HlsPlacementOpportunityTag) extend it too.
  */
-sealed class HlsEntry {
+abstract class HlsEntry {
     @MainThread
     override fun toString(): String {
         return describe()

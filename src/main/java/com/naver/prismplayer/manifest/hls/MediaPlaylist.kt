@@ -141,7 +141,7 @@ class MediaPlaylist(hlsMediaParam: HlsMediaParam) {
             if (iFrames.isEmpty()) {
                 return
             } else {
-                adjustLastSegmentInfoEntryDuration(iFrames.first().timeStampValue)
+                adjustLastSegmentInfoEntryDuration(iFrames.first().timeStamp)
             }
         }
 
@@ -158,7 +158,7 @@ class MediaPlaylist(hlsMediaParam: HlsMediaParam) {
         // With a zero timescale no seconds can be derived. The segment gets zero start and
         // duration and does not affect maxDuration.
         if (timescale == 0) {
-            entries.add(SegmentInfoEntry(uri, 0, 0.0, independentSegments, offset, length, timestampOffset))
+            entries.add(MediaSegment(uri, 0, 0.0, independentSegments, offset, length, timestampOffset))
             return
         }
 
@@ -171,13 +171,13 @@ class MediaPlaylist(hlsMediaParam: HlsMediaParam) {
         // A start earlier than the previous segment's means the timeline restarted, so a
         // discontinuity tag separates the two.
         if (entries.isNotEmpty()
-            && entries.last() is SegmentInfoEntry
-            && (entries.last() as SegmentInfoEntry).startTime > pts
+            && entries.last() is MediaSegment
+            && (entries.last() as MediaSegment).startTime > pts
         ) {
             entries.add(HlsDiscontinuityTag())
         }
 
-        entries.add(SegmentInfoEntry(uri, pts, segDur, independentSegments, offset, length, timestampOffset))
+        entries.add(MediaSegment(uri, pts, segDur, independentSegments, offset, length, timestampOffset))
     }
 
     fun addSegments(template: String, segmentDurations: List<Double>, segmentOrigin: Long) {
@@ -225,8 +225,8 @@ class MediaPlaylist(hlsMediaParam: HlsMediaParam) {
             return
         }
         val lastDuration = duration / timescale.toDouble()
-        entries.asSequence().filter { it is SegmentInfoEntry }.forEach { seg ->
-            val seg2 = (seg as SegmentInfoEntry)
+        entries.asSequence().filter { it is MediaSegment }.forEach { seg ->
+            val seg2 = (seg as MediaSegment)
             ((lastDuration - seg2.startTime) / timescale).takeIf { it > 0 }
                 ?.let {
                     seg2.duration = it

@@ -2,7 +2,7 @@ package com.naver.prismplayer.manifest.hls
 
 import java.text.DecimalFormat
 
-private val TEMPLATE_REGEX = "^(.*)%(\\d*)d(.*)$".toRegex()
+internal val TEMPLATE_REGEX = "^(.*)%(\\d*)d(.*)$".toRegex()
 
 internal fun format(prefix: String?, lengthFormat: DecimalFormat?, suffix: String?, segmentNumber: Long): String {
     return formatSegmentUrl(prefix, lengthFormat, suffix, segmentNumber)

@@ -104,7 +104,7 @@ class DrmSupportedDownloaderFactory : DownloaderFactory {
             }
             .build()
         // An explicit type in the metadata takes precedence over the one guessed from the URI.
-        val downloadKind = downloadMeta?.downloadKind ?: MediaStreamProtocol.fromUri(request.uri).protocolToDownloadType
+        val downloadKind = downloadMeta?.downloadType ?: MediaStreamProtocol.fromUri(request.uri).protocolToDownloadType
         return when (downloadKind) {
             DownloadType.DASH -> DashDownloader(mediaItem, cacheFactory, DownloadTaskExecutor.segmentDownloadLazy)
             DownloadType.HLS -> HlsSegmentDownloader(mediaItem, cacheFactory, DownloadTaskExecutor.segmentDownloadLazy)

@@ -39,6 +39,7 @@ import com.naver.prismplayer.player.quality.Track
 import com.naver.prismplayer.player.quality.VideoQuality
 import com.naver.prismplayer.player.quality.createTrack
 import com.naver.prismplayer.player.upstream.DataSourceFactories
+import com.naver.prismplayer.player.upstream.uriCacheKeyFunction
 import com.naver.prismplayer.utils.DrmUtils
 import com.naver.prismplayer.utils.MimeTypes
 import com.naver.prismplayer.utils.emptyToNull
@@ -175,7 +176,7 @@ fun createMediaItem(
         .setUri(stream.uri)
         .setMimeType(mimeTypeOf(stream.protocol))
     // The DRM key set is looked up only for offline playback, by the stream's content id.
-    val drmKeySetId = if (isOffline) DownloadManager.getDownloadsView()[stream.contentId]?.request?.keySetId else null
+    val drmKeySetId = if (isOffline) DownloadManager.downloads[stream.contentId]?.request?.keySetId else null
     val drmConfiguration = DrmUtils.buildDrmConfiguration(stream.contentProtections, drmKeySetId)
     if (drmConfiguration != null) {
         builder.setDrmConfiguration(drmConfiguration)
@@ -200,7 +201,7 @@ fun createMediaItem(
         return builder.build()
     }
     // offline
-    val download = DownloadManager.getDownloadsView()[mediaId] ?: return builder.build()
+    val download = DownloadManager.downloads[mediaId] ?: return builder.build()
     // A download found by mediaId overrides the URI-derived MIME type with the downloaded one. If
     // it is not found, a plain streaming item is built.
     return builder
@@ -240,7 +241,7 @@ fun mediaOf(media: Media, dashManifest: DashManifest, masterStream: MediaStream,
     }
 
     val manifestResource = media.manifestResource
-    val key = DataSourceFactories.cacheKeyProvider().keyOf(masterStream.uri)
+    val key = uriCacheKeyFunction.map(masterStream.uri)
     val stream = ByteArrayInputStream(manifest)
     val newManifestResource = when {
         // The fetched manifest bytes are stored under the master URI's cache key, replacing any
@@ -353,7 +354,7 @@ fun mediaOf(media: Media, playlist: HlsPlaylist, masterStream: MediaStream, stre
     }
 
     val manifestResource = media.manifestResource
-    val key = DataSourceFactories.cacheKeyProvider().keyOf(masterStream.uri)
+    val key = uriCacheKeyFunction.map(masterStream.uri)
     val stream = ByteArrayInputStream(manifest)
     val newManifestResource = when {
         manifestResource == null -> ManifestResource(mapOf(key to stream))

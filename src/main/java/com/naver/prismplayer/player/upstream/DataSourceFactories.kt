@@ -30,8 +30,8 @@ import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerCache
 import com.naver.prismplayer.player.ConcatenatedSource
 import com.naver.prismplayer.security.SecureLiveUriResolver
-import stats.EncryptedSharedPreferences
-import expiringcache.AesSharedPreferences
+import androidx.media3.exoplayer.upstream.BandwidthMeter
+import expiringcache.CacheFactories
 import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.TransferListener
 
@@ -55,7 +55,7 @@ fun createDataSource(
     context: Context,
     mediaStreamSource: PlayerMedia,
     playbackParams: PlaybackParams,
-    settings: EncryptedSharedPreferences?,
+    settings: BandwidthMeter?,
     selectedStream: MediaStream,
     mediaId: String?,
     multiTrackId: () -> String,
@@ -118,7 +118,7 @@ fun createDataSource(
 
 fun createPlaybackDataSource(
     context: Context,
-    settings: EncryptedSharedPreferences? = null,
+    settings: BandwidthMeter? = null,
     playbackParams: PlaybackParams? = null,
     queryParams: Map<String, String>? = null,
     mediaId: String? = null,
@@ -167,7 +167,7 @@ fun createPlaybackDataSource(
 fun createConcatenatedSource(
     context: Context,
     mediaStreams: List<PlayerMedia>,
-    settings: EncryptedSharedPreferences?,
+    settings: BandwidthMeter?,
     playbackParams: PlaybackParams,
     exclusiveTags: Array<String>?,
     resolvers: List<ResolvingDataSource.Resolver>? = null
@@ -199,7 +199,7 @@ fun createConcatenatedSource(
  */
 fun buildDataSourcePipeline(
     context: Context,
-    settings: EncryptedSharedPreferences? = null,
+    settings: BandwidthMeter? = null,
     queryParams: Map<String, String>? = null,
     preferredVideoHeight: Int = -1,
     preferredBitrate: Long = 0L,
@@ -296,13 +296,13 @@ fun buildDataSourcePipeline(
             // This flag is set for every stored download, including the types that skip the
             // download factory. Those types therefore also skip the playback cache.
             hasDownload = true
-            if (meta?.downloadKind == DownloadType.AUDIO_CLOUD
-                    || meta?.downloadKind == DownloadType.SHLS
-                    || meta?.downloadKind == DownloadType.NCG) {
+            if (meta?.downloadType == DownloadType.AUDIO_CLOUD
+                    || meta?.downloadType == DownloadType.SHLS
+                    || meta?.downloadType == DownloadType.NCG) {
                 // 이 다운로드 타입들은 기존 Factory를 그대로 사용한다.
             } else {
                 // 다운로드 캐시를 부착한다.
-                dataSources = AesSharedPreferences.createDownloadFactory(
+                dataSources = CacheFactories.createDownloadFactory(
                     mediaId,
                     dataSources,
                     features.contains(Feature.MEDIA_SEQUENCE_CACHE_KEY)
@@ -369,7 +369,7 @@ fun buildDataSourcePipeline(
     }
 
     if (features.contains(Feature.TRICK_AUDIO_INTO_VIDEO)) {
-        textProcessors += HlsMasterPlaylistProcessor.trickAudioIntoVideo()
+        textProcessors += HlsMasterPlaylistProcessor.resolutionInjector()
     }
 
     // Processors run only on URIs matching the m3u8 path predicate, in the order added. This stage

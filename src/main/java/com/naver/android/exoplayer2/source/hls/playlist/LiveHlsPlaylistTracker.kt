@@ -53,8 +53,6 @@ class LiveHlsPlaylistTracker(
         }
     }
 
-    class PlaylistRefreshException(val url: Uri, val stucked: Boolean) : IOException()
-
     /**
      * Trackers start IDLE and go to LOADING on a load. After a load they become COMPLETED, PENDING
      * (a reload is scheduled) or IDLE. They become ERROR when the error policy gives no retry.

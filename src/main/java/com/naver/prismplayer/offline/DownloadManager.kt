@@ -1,0 +1,39 @@
+package com.naver.prismplayer.offline
+
+import androidx.media3.datasource.cache.Cache
+import androidx.media3.exoplayer.offline.Download
+
+/**
+ * The player's offline downloads: the media3 download manager that runs them, and the stored
+ * downloads by their id (the media id the download was requested under).
+ */
+object DownloadManager {
+    /**
+     * The media3 manager of the offline downloads; null until downloads are set up.
+     */
+    @Volatile
+    var downloadManager: androidx.media3.exoplayer.offline.DownloadManager? = null
+
+    /**
+     * The cache the manager's downloads are written to (playback of a download reads it back).
+     */
+    @Volatile
+    var downloadCache: Cache? = null
+
+    /**
+     * Every stored download (queued, running, completed or failed) by its request id, read from
+     * the manager's download index; empty while no manager is set.
+     */
+    val downloads: Map<String, Download>
+        get() {
+            val index = downloadManager?.downloadIndex ?: return emptyMap()
+            val downloads = LinkedHashMap<String, Download>()
+            index.getDownloads().use { cursor ->
+                while (cursor.moveToNext()) {
+                    val download = cursor.download
+                    downloads[download.request.id] = download
+                }
+            }
+            return downloads
+        }
+}
