@@ -9,6 +9,8 @@
 set -euo pipefail
 root=$1
 out=$root/target
+repo=$2
+android_all=$3
 aars=$out/aar
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$aars" "$out/classes" "$out/generated-sources/r" "$out/test-classes/com/android/tools"
@@ -61,6 +63,9 @@ for attempt in $(seq 1 60); do
   bad=$(printf '%s\n' "$log" | sed -nE "s#^($aars/[^:]+):([0-9]+): error: (No resource identifier found for attribute '|Error: No resource found that matches the given name: attr 'android:)([A-Za-z0-9_]+)'.*#\1 \2 \4#p")
   # A styleable that names it says no file: the attribute's lines go from every AAR.
   for name in $(printf '%s\n' "$log" | sed -nE "s/.*unable to find attribute android:([A-Za-z0-9_]+).*/\1/p" | sort -u); do
+    grep -rlF "name=\"android:$name\"" "$aars" --include='*.xml' | xargs -r awk -v a="name=\"android:$name\"" -v n="$name" \
+      '/<declare-styleable/ {match($0, /name="[^"]+"/); s = substr($0, RSTART + 6, RLENGTH - 7)} /<\/declare-styleable>/ {s = ""}
+       index($0, a) && s != "" {print s, n}' >> "$out/dropped-attrs.txt"
     grep -rlF "name=\"android:$name\"" "$aars" --include='*.xml' | xargs -r sed -i "/name=\"android:$name\"/d"
     bad="$bad styleable"
   done
@@ -76,6 +81,29 @@ for attempt in $(seq 1 60); do
     fi
   done
 done
+
+# A styleable's attribute dropped above keeps its R field, as the AARs' code reads it: its id (the runtime's
+# android.R.attr) goes at the end of the styleable's array, where the API 29 resolver, which walks the ids in
+# order, never matches it, so the attribute reads as unset, as on an API 29 device.
+if [ -s "$out/dropped-attrs.txt" ]; then
+  javap -constants -cp "$repo/org/robolectric/android-all/$android_all/android-all-$android_all.jar" 'android.R$attr' \
+    > "$out/android-attrs.txt"
+  python3 - "$out/generated-sources/r/com/nhn/android/kin/R.java" "$out/dropped-attrs.txt" "$out/android-attrs.txt" <<'EOF'
+import re, sys
+r, dropped, attrs = sys.argv[1:]
+ids = dict(re.findall(r'int (\w+) = (-?\d+);', open(attrs).read()))
+src = open(r).read()
+for styleable, name in sorted(set(tuple(line.split()) for line in open(dropped) if line.strip())):
+    m = re.search(r'public static final int\[\] %s = \{([^}]*)\};' % styleable, src)
+    if not m or name not in ids or ' %s_android_%s ' % (styleable, name) in src:
+        continue
+    count = len(re.findall(r'0x[0-9a-fA-F]+', m.group(1)))
+    array = (m.group(1).rstrip() + ', ' if count else ' ') + '0x%08x\n        };' % int(ids[name])
+    field = '\n        public static final int %s_android_%s = %d;' % (styleable, name, count)
+    src = src[:m.start(1)] + array + field + src[m.end():]
+open(r, 'w').write(src)
+EOF
+fi
 
 # The app's R holds every resource; each other R package gets classes that inherit its fields, as
 # one set of ids serves them all.
