@@ -1,20 +1,20 @@
 package com.navercorp.fennonia.gifeditor
 
-import event.GifEvent
+import event.GifEditorEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 class EventCollector(
     private val activity: SEGifEditorActivity
-) : FlowCollector<GifEvent> {
+) : FlowCollector<GifEditorEvent> {
 
     /**
      * Other event types are ignored; a toast event also closes the activity.
      */
-    override suspend fun emit(value: GifEvent) {
-        if (value is GifEvent.Navigate) {
-            activity.navigate(value.destination, value.options)
-        } else if (value is GifEvent.ShowToast) {
-            activity.showToastAndFinish(value.message)
+    override suspend fun emit(value: GifEditorEvent) {
+        if (value is GifEditorEvent.ChangeDestination) {
+            activity.navigate(value.destination, value.navOptions)
+        } else if (value is GifEditorEvent.ShowToast) {
+            activity.showToastAndFinish(value.resId)
         }
     }
 }

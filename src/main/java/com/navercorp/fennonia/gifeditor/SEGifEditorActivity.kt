@@ -9,8 +9,8 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import androidx.navigation.C_2
 import androidx.navigation.NavController
+import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigation
 import com.navercorp.android.fennonia.commons.R as CommonR
@@ -75,7 +75,7 @@ class SEGifEditorActivity : OrientationActivity() {
      * navController 의 navigate 를 runCatching 으로 감싸 호출하는 간접 참조 함수입니다.
      */
     fun navigate(
-        destinationId: C_2,
+        destinationId: NavDirections,
         options: NavOptions?,
     ) = runCatching {
         // Navigation exceptions come back as a failed Result instead of being thrown, and the

@@ -1,6 +1,7 @@
 package com.navercorp.fennonia.gifeditor
 
 import android.graphics.Bitmap
+import androidx.annotation.ColorInt
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavDirections
@@ -11,7 +12,6 @@ import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.fennonia.gifeditor.config.SEGifEditorRules
 import com.navercorp.fennonia.gifeditor.editor.GifEditor
 import event.GifEditorEvent
-import g.l_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -24,7 +24,7 @@ class SEGifEditorViewModel(
     val rules: SEGifEditorRules,
     val videoPath: String?,
     val imagePaths: ArrayList<String>?,
-    @l_2 val frameDelay: Int
+    @ColorInt val frameDelay: Int
 ): ViewModel() {
 
     /**
@@ -66,12 +66,12 @@ class SEGifEditorViewModel(
             try {
                 // Every image is loaded and scaled before any is added; one failure skips
                 // navigation and shows the failure toast instead.
-                imagePaths.map { imagePath -> BitmapUtils.loadScaledBitmap(imagePath) }
-                    .map { BitmapUtils.scaleDown(it) }
+                imagePaths.map { imagePath -> BitmapUtils.decodeRotatedBitmap(imagePath) }
+                    .map { BitmapUtils.scaleToMaxDimension(it) }
                     .forEach {
                         // Additions from this loader happen on the main dispatcher, where
                         // requestEditor also reads the list.
-                        withContext(SeDispatchers.mainDispatcher.immediate) {
+                        withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
                             bitmaps.add(it)
                         }
                     }
@@ -86,7 +86,7 @@ class SEGifEditorViewModel(
     }
 
     suspend fun requestEditor(): GifEditor {
-        return withContext(SeDispatchers.mainDispatcher.immediate) {
+        return withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
             // Null only after oldReleaseMethod, so routing starts again just as in init.
             if (processingJob == null) {
                 processingJob = if(videoPath != null) {

@@ -29,7 +29,7 @@ public final class GifEditor {
     @NonNull
     public final FrameStream frameStream;
     @NonNull
-    public final GifOption.BoomerangOptions quality;
+    public final GifOption.Direction quality;
     @NonNull
     public final GifOption.Speed speed;
     @NonNull
@@ -49,19 +49,19 @@ public final class GifEditor {
                      @ColorInt int szDrawCnvsBgClr) {
         this.gifOption = new MutableLiveData<>();
         this.ratio = new GifOption.Ratio();
-        this.quality = new GifOption.BoomerangOptions();
+        this.quality = new GifOption.Direction();
         this.speed = new GifOption.Speed();
         this.frameStream = new FrameStream(bitmaps, szDrawCnvsBgClr);
         this.loading = new ObservableField<>(false);
     }
 
     /**
-     * prepare() runs before the option is handed to gifOption, so observers never receive an
-     * unprepared option.
+     * advance() runs before the option is handed to gifOption, so observers never receive an
+     * option that has not moved on.
      */
     public final void setOption(@NonNull GifOption gifOption) {
-        gifOption.prepare();
-        this.gifOption.r(gifOption);
+        gifOption.advance();
+        this.gifOption.setValue(gifOption);
     }
 
     @NonNull
@@ -87,7 +87,7 @@ public final class GifEditor {
     }
 
     @NonNull
-    public final GifOption.BoomerangOptions getQuality() {
+    public final GifOption.Direction getQuality() {
         return this.quality;
     }
 

@@ -100,16 +100,16 @@ data class FrameStream(
     }
   }
 
-  fun framesForRatio(ratio: GifOption.Ratio?, option: GifOption.BoomerangOptions): List<Frame2> {
+  fun framesForRatio(ratio: GifOption.Ratio?, option: GifOption.Direction): List<Frame2> {
     // A null or unmatched ratio uses the uncropped frames. With boomerang, selected a b c d e
     // become a b c d e d c b.
-    val frames = when (ratio?.type) {
+    val frames = when (ratio?.mode) {
       GifOption.Ratio.Type.ORIGINAL -> this.frames
       GifOption.Ratio.Type.CROPPED -> this.croppedFrames
       else -> this.frames
     }.filter { it.selected }.toMutableList()
     // Boomerang appends the inner frames in reverse order
-    if (option.isEnabled && frames.size > 1) frames.addAll(frames.subList(1, frames.size-1).reversed())
+    if (option.reverse && frames.size > 1) frames.addAll(frames.subList(1, frames.size-1).reversed())
     return frames
   }
 

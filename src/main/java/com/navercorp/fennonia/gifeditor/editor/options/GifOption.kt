@@ -2,8 +2,8 @@ package com.navercorp.fennonia.gifeditor.editor.options
 
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
-import annotations.DrawableResource
-import annotations.StringResource
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
 import com.navercorp.fennonia.gifeditor.BR
 import com.navercorp.fennonia.gifeditor.R
 import com.navercorp.fennonia.logging.nlog.logClick
@@ -18,9 +18,9 @@ private constructor(): BaseObservable() {
     // Switches to the next value, logging a click for the value being left.
     abstract fun advance()
 
-    @get:StringResource @get:Bindable abstract val labelRes: Int
-    @get:StringResource @get:Bindable abstract val iconRes: Int
-    @get:DrawableResource @get:Bindable abstract val tintRes: Int
+    @get:StringRes @get:Bindable abstract val labelRes: Int
+    @get:StringRes @get:Bindable abstract val iconRes: Int
+    @get:DrawableRes @get:Bindable abstract val tintRes: Int
 
     class Ratio: GifOption() {
 

@@ -1,0 +1,15 @@
+package com.navercorp.fennonia.gifeditor;
+
+/**
+ * Property ids for this package's data bindings, as the data binding compiler generates them. The
+ * names only this package binds follow after the app's last id (com.nhn.android.kin.BR.viewModel).
+ */
+public class BR {
+  public static final int _all = 0;
+
+  public static final int iconRes = 88;
+
+  public static final int labelRes = 89;
+
+  public static final int tintRes = 90;
+}
