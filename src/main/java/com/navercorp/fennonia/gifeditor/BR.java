@@ -7,9 +7,13 @@ package com.navercorp.fennonia.gifeditor;
 public class BR {
   public static final int _all = 0;
 
-  public static final int iconRes = 88;
+  public static final int backCamera = 88;
 
-  public static final int labelRes = 89;
+  public static final int gridVisible = 89;
 
-  public static final int tintRes = 90;
+  public static final int iconRes = 90;
+
+  public static final int labelRes = 91;
+
+  public static final int tintRes = 92;
 }

@@ -34,11 +34,11 @@ public final class CameraViewModel extends ViewModel {
      */
     public CameraViewModel() {
         lensType = new MutableLiveData<>();
-        lensType.r(cameraOptions.getLensType());
+        lensType.setValue(cameraOptions.getLensType());
         ratioType = new MutableLiveData<>();
-        ratioType.r(cameraOptions.getRatioType());
+        ratioType.setValue(cameraOptions.getRatioType());
         flashOn = new MutableLiveData<>();
-        flashOn.r(cameraOptions.isFlashOn());
+        flashOn.setValue(cameraOptions.isFlashOn());
     }
 
     /**
@@ -73,7 +73,7 @@ public final class CameraViewModel extends ViewModel {
         cameraOptions.setRatioType(nextRatioType);
         // The value is read back from cameraOptions after setting, so the LiveData always matches
         // the stored option.
-        this.ratioType.r(cameraOptions.getRatioType());
+        this.ratioType.setValue(cameraOptions.getRatioType());
     }
 
     /**
@@ -96,7 +96,7 @@ public final class CameraViewModel extends ViewModel {
                 throw new NoWhenBranchMatchedException();
         }
         cameraOptions.setLensType(nextLensType);
-        this.lensType.r(cameraOptions.getLensType());
+        this.lensType.setValue(cameraOptions.getLensType());
     }
 
     /**
@@ -110,7 +110,7 @@ public final class CameraViewModel extends ViewModel {
             ClickLogSenderKt.logClick("gca.flashoff");
 
         cameraOptions.setFlashOn(!cameraOptions.isFlashOn());
-        this.flashOn.r(cameraOptions.isFlashOn());
+        this.flashOn.setValue(cameraOptions.isFlashOn());
     }
 
     /**
@@ -118,7 +118,7 @@ public final class CameraViewModel extends ViewModel {
      */
     public final void setFlashOn(boolean flashOn) {
         cameraOptions.setFlashOn(flashOn);
-        this.flashOn.r(flashOn);
+        this.flashOn.setValue(flashOn);
     }
 
     @NonNull

@@ -40,6 +40,9 @@ class CameraOptions : BaseObservable() {
     var transitioning = false
         set(value) { field = value; notifyChange() }
 
+    var isFlashOn = false
+        set(value) { field = value; notifyChange() }
+
     @get:Bindable
     var gridVisible = true
         set(value) { field = value; notifyPropertyChanged(BR.gridVisible) }
