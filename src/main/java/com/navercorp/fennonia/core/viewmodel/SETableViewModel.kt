@@ -7,7 +7,7 @@ import com.navercorp.fennonia.core.customspec.SEConfigs
 import com.navercorp.fennonia.core.span.converters.toParagraphs
 import com.navercorp.fennonia.core.span.converters.toSpannableWithSpecs
 import com.navercorp.fennonia.core.view.tableview.SETableView
-import spec.CustomSpecs
+import com.navercorp.fennonia.core.customspec.SECustomSpecs
 import java.lang.ref.SoftReference
 
 /**
@@ -24,7 +24,7 @@ abstract class SETableViewModel(
     abstract val isSelectable: Boolean
     abstract val isClickable: Boolean
     abstract val configs: SEConfigs
-    abstract val textStyle: CustomSpecs
+    abstract val textStyle: SECustomSpecs
 
     val rowCount: Int
         get() = component.rows.size

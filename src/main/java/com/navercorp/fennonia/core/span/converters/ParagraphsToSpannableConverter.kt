@@ -34,14 +34,14 @@ import document.subcomponent.NodeSubComponent
 import document.subcomponent.ParagraphSubComponent
 import document.subcomponent.TextNodeSubComponent
 import document.subcomponent.UnknownNodeSubComponent
-import specs.CustomSpecs
+import com.navercorp.fennonia.core.customspec.SECustomSpecs
 import app.document.style.NodeStyle
-import app.document.style.ParagraphStyle2
-import undefined.CharUndefinedFieldSpan
-import undefined.NodeCtypeSpan
-import undefined.NodeUndefinedFieldSpan
-import undefined.ParagraphStyleUndefinedFieldSpan
-import undefined.ParagraphUndefinedFieldSpan
+import app.document.style.ParagraphStyle
+import fieldspan.CharUndefinedFieldSpan
+import fieldspan.NodeCtypeSpan
+import fieldspan.NodeUndefinedFieldSpan
+import fieldspan.ParagraphStyleUndefinedFieldSpan
+import fieldspan.ParagraphUndefinedFieldSpan
 
 internal const val OBJECT_REPLACEMENT_CHAR = '\uFFFC'
 internal const val OBJECT_REPLACEMENT = OBJECT_REPLACEMENT_CHAR.toString()
@@ -196,16 +196,16 @@ fun List<ParagraphSubComponent>?.toSpannable(
 
 fun List<ParagraphSubComponent>?.toSpannableWithSpecs(
     ctype: String,
-    customSpecs: CustomSpecs,
+    customSpecs: SECustomSpecs,
     configs: SEConfigs,
     holdCache: Boolean,
     supportRepresentative: Boolean = false,
 ) = this.toSpannable(
-    thumbnailSettings = customSpecs.thumbnailSettings,
+    thumbnailSettings = customSpecs.imageSpec,
     supportRepresentative = configs.supportRepresentativeImage && supportRepresentative,
     holdCache = holdCache,
-    resolveFontSizeCode = { fontSizeCode -> customSpecs.fontSizes.getFontSize(ctype, fontSizeCode) },
-    resolveFont = { fontId -> customSpecs.fonts.getFontFamily(fontId).typeface },
+    resolveFontSizeCode = { fontSizeCode -> customSpecs.fontSizeResource.getFontSize(ctype, fontSizeCode) },
+    resolveFont = { fontId -> customSpecs.fontFamilyResource.getFontFamily(fontId).typeface },
 )
 
 /**
@@ -242,14 +242,14 @@ fun NodeStyle?.asListOfSpan(
         ai?.let { ai -> add(SEAiSpan(ai)) }
         val undefinedFields = this@asListOfSpan.undefinedFields
         // Every undefined field key becomes its own span, holding the key and
-        // undefinedFields.L(key).
+        // undefinedFields.get(key).
         for (key in undefinedFields.keySet()) {
-            add(CharUndefinedFieldSpan(key, undefinedFields.L(key)))
+            add(CharUndefinedFieldSpan(key, undefinedFields.get(key)))
         }
     }
 }
 
-fun ParagraphStyle2?.asListOfSpan(): List<EditableSpanValue<*>> {
+fun ParagraphStyle?.asListOfSpan(): List<EditableSpanValue<*>> {
     if (this == null) {
         return emptyList()
     }
@@ -269,7 +269,7 @@ fun ParagraphStyle2?.asListOfSpan(): List<EditableSpanValue<*>> {
         }
         val undefinedFields = this@asListOfSpan.undefinedFields
         for (key in undefinedFields.keySet()) {
-            add(ParagraphStyleUndefinedFieldSpan(key, undefinedFields.L(key)))
+            add(ParagraphStyleUndefinedFieldSpan(key, undefinedFields.get(key)))
         }
     }
 }
@@ -310,7 +310,7 @@ fun <T : NodeSubComponent> T?.asListOfSpan(
         addAll(this@asListOfSpan.style.asListOfSpan(resolveFontSizeCode, resolveFont))
         val undefinedFields = this@asListOfSpan.undefinedFields
         for (key in undefinedFields.keySet()) {
-            add(NodeUndefinedFieldSpan(key, undefinedFields.L(key)))
+            add(NodeUndefinedFieldSpan(key, undefinedFields.get(key)))
         }
     }
 }
@@ -328,7 +328,7 @@ fun ParagraphSubComponent?.asListOfSpan(): List<EditableSpanValue<*>> {
         add(IdSpan(this@asListOfSpan.id))
         val undefinedFields = this@asListOfSpan.undefinedFields
         for (key in undefinedFields.keySet()) {
-            add(ParagraphUndefinedFieldSpan(key, undefinedFields.L(key)))
+            add(ParagraphUndefinedFieldSpan(key, undefinedFields.get(key)))
         }
         addAll(this@asListOfSpan.style.asListOfSpan())
     }

@@ -1,13 +1,13 @@
 package com.navercorp.fennonia.core.span.converters
 
-import undefinedspan.CharUndefinedFieldSpan
-import undefinedspan.NodeCtypeSpan
-import undefinedspan.NodeUndefinedFieldSpan
-import undefinedspan.ParagraphStyleUndefinedFieldSpan
-import undefinedspan.ParagraphUndefinedFieldSpan
-import style.NodeStyle
+import fieldspan.CharUndefinedFieldSpan
+import fieldspan.NodeCtypeSpan
+import fieldspan.NodeUndefinedFieldSpan
+import fieldspan.ParagraphStyleUndefinedFieldSpan
+import fieldspan.ParagraphUndefinedFieldSpan
+import app.document.style.NodeStyle
 import app.document.style.ParagraphListStyle
-import app.document.style.ParagraphStyle2
+import app.document.style.ParagraphStyle
 import com.navercorp.android.fennonia.commons.extfunc.parseColorOrDefault
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.fennonia.core.span.BoldSpan
@@ -280,9 +280,9 @@ private fun Spanned.toNodes(range: IntRange): List<NodeSubComponent> {
 private fun Sequence<EditableSpanValue<*>>.toParagraph(): ParagraphSubComponent {
     val paragraph = ParagraphSubComponent()
 
-    var paragraphStyle: ParagraphStyle2? = null
+    var paragraphStyle: ParagraphStyle? = null
     // Created lazily, so a paragraph without style spans keeps a null style.
-    fun ensureParagraphStyle() = paragraphStyle ?: ParagraphStyle2().also { paragraphStyle = it }
+    fun ensureParagraphStyle() = paragraphStyle ?: ParagraphStyle().also { paragraphStyle = it }
 
     this.forEach {
         when (it) {
