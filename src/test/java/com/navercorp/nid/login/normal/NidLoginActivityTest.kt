@@ -1,11 +1,8 @@
 package com.navercorp.nid.login.normal
 
-import org.robolectric.RuntimeEnvironment
-import com.navercorp.nid.login.useFreshAccountStore
+import com.navercorp.nid.login.LoginServerTest
 import android.app.Activity
 import android.content.DialogInterface
-import android.content.pm.PackageInfo
-import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -14,8 +11,6 @@ import com.navercorp.nid.preference.NidLoginPreferenceManager
 import com.nhn.android.kin.App
 import com.nhn.android.kin.MainActivity
 import io.flutter.embedding.engine.FlutterSide
-import nidlogin.server.NidLoginServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,37 +21,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowWebView
 
 /**
  * The id/password screen as the app opens it (the login channel's show), signed in against the
  * local login server, its result handed back to the channel's call.
  */
 @RunWith(RobolectricTestRunner::class)
-class NidLoginActivityTest {
-    private val channel = "com.navercorp.plugins/naver_login_android"
-    private val server = NidLoginServer("YOUR_CONSUMER_SECRET", "nid.naver.com")
-
+class NidLoginActivityTest : LoginServerTest() {
     @Before
-    fun start() {
-        useFreshAccountStore(RuntimeEnvironment.getApplication())
-        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.android.webview" })
-        System.setProperty("kin.login.server", server.url())
+    fun register() {
         server.register("kinuser", "secret1")
-    }
-
-    @After
-    fun stop() {
-        server.close()
-        System.clearProperty("kin.login.server")
-    }
-
-    private fun idle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     @Test

@@ -1,10 +1,7 @@
 package com.navercorp.nid.login.otn
 
-import org.robolectric.RuntimeEnvironment
-import com.navercorp.nid.login.useFreshAccountStore
+import com.navercorp.nid.login.LoginServerTest
 import android.content.DialogInterface
-import android.content.pm.PackageInfo
-import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.navercorp.nid.login.NLoginGlobalUIManager
@@ -18,49 +15,21 @@ import com.nhn.android.kin.App
 import com.nhn.android.kin.MainActivity
 import io.flutter.embedding.engine.FlutterSide
 import login.broadcast.LoginBroadcaster
-import nidlogin.server.NidLoginServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowWebView
 
 /**
  * The one-time login number screen as the login screens open it: the signed-in id gets a number
  * from the local login server; without a session the screen offers a sign-in.
  */
 @RunWith(RobolectricTestRunner::class)
-class NidOneTimeNumberActivityTest {
-    private val channel = "com.navercorp.plugins/naver_login_android"
-    private val server = NidLoginServer("YOUR_CONSUMER_SECRET", "nid.naver.com")
-
-    @Before
-    fun start() {
-        useFreshAccountStore(RuntimeEnvironment.getApplication())
-        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.android.webview" })
-        System.setProperty("kin.login.server", server.url())
-    }
-
-    @After
-    fun stop() {
-        server.close()
-        System.clearProperty("kin.login.server")
-    }
-
-    private fun idle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
+class NidOneTimeNumberActivityTest : LoginServerTest() {
     private fun startApp(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         FlutterSide.of(App.flutterEngine!!)
