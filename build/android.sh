@@ -63,10 +63,11 @@ for attempt in $(seq 1 60); do
   bad=$(printf '%s\n' "$log" | sed -nE "s#^($aars/[^:]+):([0-9]+): error: (No resource identifier found for attribute '|Error: No resource found that matches the given name: attr 'android:)([A-Za-z0-9_]+)'.*#\1 \2 \4#p")
   # A styleable that names it says no file: the attribute's lines go from every AAR.
   for name in $(printf '%s\n' "$log" | sed -nE "s/.*unable to find attribute android:([A-Za-z0-9_]+).*/\1/p" | sort -u); do
-    grep -rlF "name=\"android:$name\"" "$aars" --include='*.xml' | xargs -r awk -v a="name=\"android:$name\"" -v n="$name" \
+    files=$(grep -rlF "name=\"android:$name\"" "$aars" --include='*.xml' || true)
+    printf '%s\n' "$files" | xargs -r awk -v a="name=\"android:$name\"" -v n="$name" \
       '/<declare-styleable/ {match($0, /name="[^"]+"/); s = substr($0, RSTART + 6, RLENGTH - 7)} /<\/declare-styleable>/ {s = ""}
        index($0, a) && s != "" {print s, n}' >> "$out/dropped-attrs.txt"
-    grep -rlF "name=\"android:$name\"" "$aars" --include='*.xml' | xargs -r sed -i "/name=\"android:$name\"/d"
+    printf '%s\n' "$files" | xargs -r sed -i "/name=\"android:$name\"/d"
     bad="$bad styleable"
   done
   if [ -z "$bad" ] || [ "$attempt" = 60 ]; then
