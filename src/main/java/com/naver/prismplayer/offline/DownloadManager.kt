@@ -21,19 +21,8 @@ object DownloadManager {
     var downloadCache: Cache? = null
 
     /**
-     * Every stored download (queued, running, completed or failed) by its request id, read from
-     * the manager's download index; empty while no manager is set.
+     * The stored download (queued, running, completed or failed) of the request id, read from the
+     * manager's download index; null while no manager is set.
      */
-    val downloads: Map<String, Download>
-        get() {
-            val index = downloadManager?.downloadIndex ?: return emptyMap()
-            val downloads = LinkedHashMap<String, Download>()
-            index.getDownloads().use { cursor ->
-                while (cursor.moveToNext()) {
-                    val download = cursor.download
-                    downloads[download.request.id] = download
-                }
-            }
-            return downloads
-        }
+    fun download(id: String): Download? = downloadManager?.downloadIndex?.getDownload(id)
 }

@@ -176,7 +176,7 @@ fun createMediaItem(
         .setUri(stream.uri)
         .setMimeType(mimeTypeOf(stream.protocol))
     // The DRM key set is looked up only for offline playback, by the stream's content id.
-    val drmKeySetId = if (isOffline) DownloadManager.downloads[stream.contentId]?.request?.keySetId else null
+    val drmKeySetId = if (isOffline) DownloadManager.download(stream.contentId)?.request?.keySetId else null
     val drmConfiguration = DrmUtils.buildDrmConfiguration(stream.contentProtections, drmKeySetId)
     if (drmConfiguration != null) {
         builder.setDrmConfiguration(drmConfiguration)
@@ -201,7 +201,7 @@ fun createMediaItem(
         return builder.build()
     }
     // offline
-    val download = DownloadManager.downloads[mediaId] ?: return builder.build()
+    val download = DownloadManager.download(mediaId) ?: return builder.build()
     // A download found by mediaId overrides the URI-derived MIME type with the downloaded one. If
     // it is not found, a plain streaming item is built.
     return builder

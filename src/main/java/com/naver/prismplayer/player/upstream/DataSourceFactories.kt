@@ -284,7 +284,7 @@ fun buildDataSourcePipeline(
     // Offline 요청일 경우 Offline 요청의 Factory를 적용한다.
     var hasDownload = false
     if (features.contains(Feature.OFFLINE_PLAYBACK) && mediaId != null) {
-        val download = DownloadManager.downloads[mediaId]
+        val download = DownloadManager.download(mediaId)
         if (download != null) {
             pipe?.apply {
                 append("DOWNLOAD: `$download`")
