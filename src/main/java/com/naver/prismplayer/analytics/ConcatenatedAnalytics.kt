@@ -95,12 +95,8 @@ class ConcatenatedAnalytics(
     override fun onRelease(eventSnippet: EventSnippet) =
         dispatch(eventSnippet, ConcatenatedAnalyticsOnRelease1)
 
-    override fun onUpdateSnapshot(eventSnippet: EventSnippet) {
-        if (parts.isEmpty()) return
-        moveTo(eventSnippet)
-        val index = currentIndex.coerceAtLeast(0)
-        listenerAt(index).onUpdateSnapshot(eventSnippet.toPart(index))
-    }
+    override fun onUpdateSnapshot(eventSnippet: EventSnippet) =
+        dispatch(eventSnippet) { listener, snapshot -> listener.onUpdateSnapshot(snapshot) }
 
     override fun onPlayerStateChanged(
         eventSnippet: EventSnippet,
