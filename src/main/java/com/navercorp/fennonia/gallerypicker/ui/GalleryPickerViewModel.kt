@@ -223,9 +223,10 @@ class GalleryPickerViewModel(
      */
     fun isUnprocessedCameraMedia(media: Media): Boolean {
         if (media.size > 0) return false
-        val folder = File.separator + param.takenMediaRelativePath + File.separator
-        return media.path?.contains(folder) == true
+        return media.path?.contains(cameraFolder) == true
     }
+
+    private val cameraFolder = File.separator + param.takenMediaRelativePath + File.separator
 
     /**
      * Images are read once each for a panorama mark, off the main thread, when the host takes VR
