@@ -119,10 +119,7 @@ object NidLoginManager {
         isAuthOnly: Boolean,
         referrer: String? = null,
     ) {
-        val intent = loginIntent(context, showBackButton, null, showSimpleIdList)
-            .putExtra("is_token_update", showSimpleIdList)
-            .putExtra("is_id_field_enable", isIdFieldEnable)
-            .putExtra("is_auth_only", isAuthOnly)
+        val intent = loginIntent(context, showBackButton, null, showSimpleIdList, isIdFieldEnable, showSimpleIdList, isAuthOnly)
             .putExtra("login_referrer", referrer)
         if (intentFlags != -1) {
             intent.addFlags(intentFlags)
@@ -135,13 +132,21 @@ object NidLoginManager {
     }
 
     /** With [simpleLogin] and saved simple-login ids, the simple-login screen opens instead. */
-    private fun loginIntent(context: Context, showBackButton: Boolean, landingUrl: String?, simpleLogin: Boolean): Intent {
+    private fun loginIntent(
+        context: Context,
+        showBackButton: Boolean,
+        landingUrl: String?,
+        simpleLogin: Boolean,
+        isIdFieldEnable: Boolean = true,
+        isTokenUpdate: Boolean = false,
+        isAuthOnly: Boolean = false,
+    ): Intent {
         remember(context)
         val screen = if (simpleLogin && NidAccountManager.getAccountCount() > 0) SIMPLE_LOGIN_ACTIVITY else LOGIN_ACTIVITY
         return Intent().setComponent(ComponentName(context, screen))
-            .putExtra("is_id_field_enable", true)
-            .putExtra("is_token_update", false)
-            .putExtra("is_auth_only", false)
+            .putExtra("is_id_field_enable", isIdFieldEnable)
+            .putExtra("is_token_update", isTokenUpdate)
+            .putExtra("is_auth_only", isAuthOnly)
             .putExtra("show_back_button", showBackButton)
             .putExtra("landing_url", landingUrl)
     }
