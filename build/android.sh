@@ -34,6 +34,8 @@ done
 # ResourceIndex's (and the editor modules' resource tables') numbers are pinned (public.xml) for the resources that src/main/res defines.
 python3 "$root/build/public-ids.py" "$root" "$out/res-public"
 res=(-S "$root/src/main/res" -S "$out/res-public")
+# The assets of the apk: the stand-ins' (the call SDK's cacert.pem).
+assets=(-A "$root/stubs/assets")
 packages=()
 for dir in "$aars"/*/; do
   [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$out/classes"
@@ -56,7 +58,7 @@ packages+=($(grep -rlE '(^|[^.a-zA-Z0-9_])R\.[a-z]+\.' "$src" 2>/dev/null | xarg
 for attempt in $(seq 1 60); do
   rm -rf "$out/generated-sources/r"/*
   if log=$(aapt package -f -m --auto-add-overlay \
-      -M "$root/src/main/AndroidManifest.xml" "${res[@]}" -I "$framework" \
+      -M "$root/src/main/AndroidManifest.xml" "${res[@]}" "${assets[@]}" -I "$framework" \
       -J "$out/generated-sources/r" -F "$out/resources.ap_" 2>&1); then
     break
   fi

@@ -4,7 +4,8 @@ import com.linecorp.planetkit.PlanetKit
 import com.nhn.android.kin.App
 import com.nhn.android.kin.MainActivity
 import io.flutter.embedding.engine.FlutterSide
-import org.junit.Assert.assertFalse
+import kincall.engine.CallEngine
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,8 +15,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * KinCall's set-up (job 1) as the Flutter side starts it: "kin/voip" initialize with a phase,
  * registered by the app's Initializer, reaches KinCall, which starts PlanetKit on that phase's
- * signalling server. This JVM has no call engine library, so PlanetKit refuses and the Flutter
- * side gets the error; nothing is left half set up.
+ * signalling server (the engine is the stand-in library of stubs/kincall/engine).
  */
 @RunWith(RobolectricTestRunner::class)
 class KinCallSetupTest {
@@ -26,9 +26,9 @@ class KinCallSetupTest {
 
         val result = flutter.invokeMethod("kin/voip", "initialize", mapOf("phase" to "QA"))
 
-        assertTrue(result.toString(), result.isError)
-        assertTrue(result.errorMessage, result.errorMessage.startsWith("Unable to load Planet Kit shared native library"))
-        assertFalse(PlanetKit.isInitialized())
+        assertTrue(result.toString(), result.isSuccess)
+        assertTrue(PlanetKit.isInitialized())
+        assertEquals(Phase.QA.planetKitServerUrl, CallEngine.serverUrl())
     }
 
     @Test

@@ -6,7 +6,6 @@ import com.linecorp.planetkit.PlanetKit
 import com.linecorp.planetkit.PlanetKitError
 import com.linecorp.planetkit.PlanetKitException
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,25 +13,23 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * KinCall's set-up (job 1) starts with PlanetKit.initialize on the phase's signalling server. Where
- * the call engine's native library cannot be loaded (as on this JVM, which has none), initialize
- * refuses with UNABLE_TO_LOAD_SHARED_LIB and PlanetKit stays uninitialized; a failed load is not
- * remembered, so a later initialize tries again.
+ * KinCall's set-up (job 1) starts with PlanetKit.initialize on the phase's signalling server: the
+ * engine library loads and PlanetKit is initialized; a second initialize leaves it as it is, and a
+ * server address that is not HTTP(S) is refused before it reaches the engine.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlanetKitInitTest {
     @Test
-    fun initializeWithoutTheEngineLibraryIsRefused() {
+    fun initializeLoadsTheEngineAndRefusesANonHttpServer() {
         val context: Context = RuntimeEnvironment.getApplication()
         val config = PlanetKit.PlanetKitConfiguration.Builder(context)
             .setServerUrl(Phase.QA.planetKitServerUrl)
             .build()
 
-        repeat(2) {
-            val e = assertThrows(PlanetKitException::class.java) { PlanetKit.initialize(config) }
-            assertEquals(PlanetKitError.INIT_FAIL_REASON_UNABLE_TO_LOAD_SHARED_LIB, e.reason)
-            assertTrue(e.message!!, e.message!!.startsWith("Unable to load Planet Kit shared native library"))
-        }
-        assertFalse(PlanetKit.isInitialized())
+        repeat(2) { PlanetKit.initialize(config) }
+
+        assertTrue(PlanetKit.isInitialized())
+        val e = assertThrows(PlanetKitException::class.java) { PlanetKit.setServer("ftp://calls.example") }
+        assertEquals(PlanetKitError.CONFIG_FAIL_REASON_INVALID_URL, e.reason)
     }
 }

@@ -1,0 +1,18 @@
+#!/usr/bin/env bash
+# Run in process-classes: builds the stand-in native libraries of the call SDK into target/native
+# (the tests' java.library.path): "planet-kit" (the call engine) and "planetkit-renderengine" (its
+# GL renderer). build/jni-bridge.py writes one C function per native method of the compiled
+# classes; each hands its call to the Java stand-in engine (stubs/kincall/engine). Built with the
+# machine's gcc, so for its own architecture (x86 or Arm).
+set -euo pipefail
+root=$1
+java_home=$2
+out=$root/target/native
+mkdir -p "$out"
+render=com/linecorp/planetkit/internal/andromeda/render/jni/EGLJNIImpl
+python3 "$root/build/jni-bridge.py" "$root/target/classes" com/linecorp/planetkit --exclude "$render" > "$out/planet-kit.c"
+python3 "$root/build/jni-bridge.py" "$root/target/classes" "$render" > "$out/planetkit-renderengine.c"
+for lib in planet-kit planetkit-renderengine; do
+  gcc -shared -fPIC -O1 -I"$java_home/include" -I"$java_home/include/linux" -I"$root/stubs/kincall/engine" \
+    -o "$out/lib$lib.so" "$out/$lib.c"
+done

@@ -1,0 +1,43 @@
+package com.nhn.android.kin.call
+
+import android.Manifest
+import android.app.Activity
+import android.os.Looper
+import com.navercorp.nid.login.NidLoginManager
+import com.navercorp.nid.login.NidLoginModule
+import com.navercorp.nid.login.ui.viewmodel.NidSimpleLoginModalViewModel
+import com.nhn.android.kin.App
+import io.flutter.embedding.engine.FlutterSide
+import login.broadcast.LoginBroadcaster
+import nidlogin.server.NidLoginServer
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The call screens' tests: the user signed in through the app's login module, the call permissions held. */
+internal fun signInForCalls(main: Activity, server: NidLoginServer, id: String): String {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+        Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.READ_PHONE_STATE,
+    )
+    FlutterSide.of(App.flutterEngine!!).invokeMethod(
+        "com.navercorp.plugins/naver_login_android", "initialize",
+        mapOf("serviceCode" to "kin", "cKey" to "ck", "setNNBCookie" to false)
+    )
+    val (token, secret) = server.signIn(id)
+    NidLoginModule.provideLoginRepository().saveProfile(id, token, secret)
+    val model = NidSimpleLoginModalViewModel()
+    model.fetchSimpleLoginIdList()
+    model.loginByToken(model.simpleLoginIdList.value!!.single(), "dev1", "ko_KR", null, LoginBroadcaster(main))
+    idleUntil { model.isLoginCompleted.value == true }
+    return NidLoginManager.getIdNo()!!
+}
+
+/** Runs the main looper (and lets the engine's and the network's threads work) until done. */
+internal fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}
