@@ -8,7 +8,7 @@ import com.google.gson.JsonObject
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.ForService
 import com.navercorp.android.fennonia.document.component.base.Component
-import com.navercorp.android.fennonia.editor.customspec.SEEditorConfigs
+import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.databinding.SeEditorDefaultActivityBinding
 import com.navercorp.android.fennonia.editor.event.action.OnComponentFocusChangedListener
@@ -120,7 +120,7 @@ abstract class SEBaseActivity : AppCompatActivity(), SERecyclerViewBasedService 
         intent.getStringExtra("se_bg_pub_temp_doc_key")
     }
 
-    final override fun getEditorConfigs(): SEEditorConfigs {
+    final override fun getEditorConfigs(): EditorConfigs {
         return seFragment.editorConfigs
     }
 

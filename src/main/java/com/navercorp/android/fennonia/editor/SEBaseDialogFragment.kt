@@ -9,7 +9,7 @@ import com.google.gson.JsonObject
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.ForService
 import com.navercorp.android.fennonia.document.component.base.Component
-import com.navercorp.android.fennonia.editor.customspec.SEEditorConfigs
+import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.event.action.OnComponentFocusChangedListener
 import com.navercorp.android.fennonia.editor.publish.PublishController
@@ -104,7 +104,7 @@ abstract class SEBaseDialogFragment : DialogFragment(), SERecyclerViewBasedServi
         return seFragment.preparePublishController()
     }
 
-    final override fun getEditorConfigs(): SEEditorConfigs {
+    final override fun getEditorConfigs(): EditorConfigs {
         return seFragment.editorConfigs
     }
 

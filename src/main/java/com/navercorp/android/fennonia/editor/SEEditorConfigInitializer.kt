@@ -5,7 +5,7 @@ import android.content.Context
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.configs.SENaverAccountInfoHolder
 import com.navercorp.android.fennonia.document.component.base.GsonFactory
-import com.navercorp.android.fennonia.editor.customspec.SEEditorConfigs
+import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.exceptions.SEInitializationException
 import com.navercorp.android.fennonia.editor.utils.SEEditorSpannableConverter
@@ -65,7 +65,7 @@ object SEEditorConfigInitializer {
             }
     }
 
-    fun getEditorConfig(editorKey: EditorKey): SEEditorConfigs {
+    fun getEditorConfig(editorKey: EditorKey): EditorConfigs {
         return synchronized(lockObject) { configsHolderMap.getOrPut(editorKey.config) { SEEditorConfigsHolder() } }.editorConfigs
     }
 

@@ -41,7 +41,7 @@ internal object SEEditorRegistry {
         val specs = holder.customSpecFactory?.createSECustomSpecs(key) ?: seEditorCustomSpecsOf(key)
 
         // Throwing here leaves nothing cached, so the next getCustomSpecs call retries.
-        if (holder.editorConfigs.useGeolocationInfo && specs.locationAuthorizationSpec == null) {
+        if (holder.editorConfigs.useGeolocationInfo && specs.locationAuthorizationRules == null) {
             throw IllegalArgumentException("locationAuthorizationSpec must not be null if geoLocationInfo is enabled")
         }
 
@@ -94,7 +94,7 @@ internal object SEEditorRegistry {
     fun getUploader(key: EditorKey): SEComponentUploader {
         return uploaders.getOrPut(key) {
             // Builds the uploader once per key until removeUploader is called.
-            getCustomSpecs(key).uploaderProvider.invoke()
+            getCustomSpecs(key).componentUploaderFactory.invoke()
         }
     }
 

@@ -4,8 +4,8 @@ import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.document.component.base.UploadableComponent
 import com.navercorp.fennonia.uploader.SEUploadController
 import com.navercorp.fennonia.uploader.SEUploadStrategy
+import app.document.component.VideoComponent
 import kotlinx.coroutines.flow.Flow
-import movie.MovieEditorUtils
 
 /**
  * Uploads [Component] instances through an [SEUploadController] and provides
@@ -33,30 +33,30 @@ class SEComponentUploader(
 
     suspend fun <T : Component> startUpload(
         component: T
-    ): Flow<SEUploadController.Status<SEComponentUploadRequest<T>>> = startUpload(listOf(component))
+    ): Flow<SEUploadController.RequestStatus<SEComponentUploadRequest<T>>> = startUpload(listOf(component))
 
     /**
      * Status is read only after the controller has started the requests.
      */
     suspend fun <T : Component> startUpload(
         list: List<T>
-    ): Flow<SEUploadController.Status<SEComponentUploadRequest<T>>> = runWithRequests(list) { requests ->
+    ): Flow<SEUploadController.RequestStatus<SEComponentUploadRequest<T>>> = runWithRequests(list) { requests ->
         controller.startUpload(requests)
         statusFor(requests)
     }
 
     @Suppress("UNCHECKED_CAST")
-    suspend fun <T : SEComponentUploadRequest<*>> statusFor(requests: List<T>): Flow<SEUploadController.Status<T>> =
-        controller.statusFor(requests) as Flow<SEUploadController.Status<T>>
+    suspend fun <T : SEComponentUploadRequest<*>> statusFor(requests: List<T>): Flow<SEUploadController.RequestStatus<T>> =
+        controller.statusFor(requests) as Flow<SEUploadController.RequestStatus<T>>
 
     fun stop() = controller.stop()
 
     suspend fun cancelAll() {
         // Only LAZILY entries are cancelled here; requests queued with any other strategy keep
         // running untouched.
-        val uploadingRequests = controller.requestMap().asSequence()
-            .filter { it.value.entry.strategy == SEUploadStrategy.LAZILY }
-            .map { it.value.entry.request }
+        val uploadingRequests = controller.activeJobMap.asSequence()
+            .filter { it.value.uploadItem.uploadStrategy == SEUploadStrategy.LAZILY }
+            .map { it.value.uploadItem.request }
             .toList()
 
         // Skips both controller calls when nothing matched.
@@ -75,9 +75,9 @@ class SEComponentUploader(
     suspend fun <T : Component> cancelComponents(components: List<T>) {
         // Matches by component id, not instance, so a rebuilt component with the same id also
         // cancels the old request.
-        val needsCanceling = controller.requestMap().values.asSequence()
-            .filter { it.entry.strategy == SEUploadStrategy.LAZILY }
-            .map { it.entry.request }
+        val needsCanceling = controller.activeJobMap.values.asSequence()
+            .filter { it.uploadItem.uploadStrategy == SEUploadStrategy.LAZILY }
+            .map { it.uploadItem.request }
             .filter { request -> components.any { component -> request.component.id == component.id } }
             .toList()
 
@@ -91,7 +91,7 @@ class SEComponentUploader(
         component: T,
         strategy: SEUploadStrategy = SEUploadStrategy.LAZILY,
         forceReupload: Boolean = false,
-    ): Flow<SEUploadController.Status<SEComponentUploadRequest<T>>> = enqueueComponents(
+    ): Flow<SEUploadController.RequestStatus<SEComponentUploadRequest<T>>> = enqueueComponents(
         listOf(component),
         strategy,
         forceReupload,
@@ -105,7 +105,7 @@ class SEComponentUploader(
         list: List<T>,
         uploadStrategy: SEUploadStrategy = SEUploadStrategy.LAZILY,
         forceReupload: Boolean = false
-    ): Flow<SEUploadController.Status<SEComponentUploadRequest<T>>> {
+    ): Flow<SEUploadController.RequestStatus<SEComponentUploadRequest<T>>> {
         // Check if there were any requests that can copy their uploaded data
         val conflictedRequests = if (forceReupload) findConflictedRequestsAndCopyData(list) else emptyMap()
 
@@ -137,10 +137,10 @@ class SEComponentUploader(
         requests: List<SEVideoUploadRequest>,
         uploadableRequestMap: Map<String, ConflictedRequest>,
     ) {
-        // Requests with no video request stored under their targetFolder id keep their own upload
+        // Requests with no video request stored under their component id keep their own upload
         // info and chunks.
         requests.forEach { request ->
-            val cachedData = uploadableRequestMap[request.targetFolder.id]
+            val cachedData = uploadableRequestMap[request.component.id]
                 ?.oldRequest as? SEVideoUploadRequest ?: return@forEach
 
             request.cachedUploadInfo = cachedData.cachedUploadInfo
@@ -158,8 +158,8 @@ class SEComponentUploader(
                 .mapNotNull { req -> ConflictedRequest.create(idToComponent[req.component.id] as? UploadableComponent, req) }
                 // Keyed by the new component's id; uploaded data is copied over where possible
                 .associateBy { item ->
-                    if (item.oldRequest.component is MovieEditorUtils || item.oldRequest.uploadableComponent.checkUploaded()) {
-                        // Data is copied only when the old component is a MovieEditorUtils or has
+                    if (item.oldRequest.component is VideoComponent || item.oldRequest.uploadableComponent.checkUploaded()) {
+                        // Data is copied only when the old component is a VideoComponent or has
                         // already finished uploading.
                         item.copyUploadedData()
                     }

@@ -194,7 +194,7 @@ class SEVideoUploadRequest(
         } else {
             throw SEComponentUploadException(
                 component = component,
-                error = SEComponentUploadException.UploadErrorCase.ServerIssue,
+                errorCase = SEComponentUploadException.UploadErrorCase.ServerIssue,
                 cause = IllegalStateException("copy failed from server"),
             )
         }

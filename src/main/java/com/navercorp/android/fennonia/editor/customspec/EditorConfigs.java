@@ -1,6 +1,7 @@
 package com.navercorp.android.fennonia.editor.customspec;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.WorkerThread;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -9,8 +10,6 @@ import com.navercorp.android.fennonia.document.component.base.ComponentGsonsKt;
 import com.navercorp.android.fennonia.editor.SEEditorRegistry;
 import com.navercorp.android.fennonia.editor.utils.CollabTextUtilsKt;
 import com.navercorp.fennonia.core.customspec.SEConfigs;
-
-import g.l0_2;
 
 import java.util.List;
 import java.util.Set;
@@ -44,7 +43,7 @@ public class EditorConfigs extends SEConfigs {
         // Each spec left null in the editor's custom specs excludes the content types it backs.
         // One spec can remove several ctypes; for example, a null image spec removes image,
         // imageStrip and imageGroup.
-        if (customSpecs.getOgLinkSpec() == null) {
+        if (customSpecs.getOgLinkRules() == null) {
             ctypes.add("oglink");
             ctypes.add("oembed");
         }
@@ -55,35 +54,31 @@ public class EditorConfigs extends SEConfigs {
             ctypes.add("imageGroup");
         }
 
-        if (customSpecs.getVideoSpec() == null) {
+        if (customSpecs.getVideoRules() == null) {
             ctypes.add("video");
         }
 
-        if (customSpecs.getWebtoonSpec() == null) {
+        if (customSpecs.getWebtoonRules() == null) {
             ctypes.add("webtoon");
         }
 
-        if (customSpecs.getChatSpec() == null) {
+        if (customSpecs.getChatPreviewData() == null) {
             ctypes.add("chat");
         }
 
-        if (customSpecs.getMaterialSpec() == null) {
+        if (customSpecs.getMaterialRules() == null) {
             ctypes.add("material");
         }
 
-        if (customSpecs.getPlacesMapSpec() == null) {
+        if (customSpecs.getPlaceMapRules() == null) {
             ctypes.add("placesMap");
         }
 
-        if (customSpecs.getAudioSpec() == null) {
-            ctypes.add("audio");
-        }
-
-        if (customSpecs.getFileSpec() == null) {
+        if (customSpecs.getFileRules() == null) {
             ctypes.add("file");
         }
 
-        if (customSpecs.getStickerSpec() == null) {
+        if (customSpecs.getStickerRules() == null) {
             ctypes.add("sticker");
         }
 
@@ -105,7 +100,7 @@ public class EditorConfigs extends SEConfigs {
     }
     
     @NonNull
-    @l0_2
+    @WorkerThread
     public List<String> getHashTagResults(@NonNull String keyword) {
         // Every keyword, including an empty one, gets an empty list here.
         return CollectionsKt.emptyList();

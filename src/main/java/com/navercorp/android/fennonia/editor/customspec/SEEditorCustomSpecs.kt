@@ -30,6 +30,7 @@ import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorTextRules
 import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorVideoRules
 import com.navercorp.android.fennonia.editor.customspec.rules.SEGalleryPickerRules
 import com.navercorp.android.fennonia.editor.customspec.rules.SEImageEditorDelegator
+import com.navercorp.android.fennonia.editor.customspec.rules.SELocationAuthorizationRules
 import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorFileRules
 import com.navercorp.android.fennonia.editor.customspec.rules.SEQuotationRules
 import com.navercorp.android.fennonia.editor.customspec.rules.SETextOptionBarItemRules
@@ -102,6 +103,7 @@ open class SEEditorCustomSpecs(
     open val customItems: List<CustomItem>,
     open val componentUploaderFactory: () -> SEComponentUploader,
     open val uploadListener: FennoNiaUploadListener?,
+    open val locationAuthorizationRules: SELocationAuthorizationRules? = null,
 ) : SECustomSpecs(
     fontFamilyResource = fontFamilyResource,
     fontSizeResource = fontSizeResource,
@@ -170,6 +172,7 @@ open class SEEditorCustomSpecs(
         private var ruleStabilityHolder: RuleStabilityHolder? = null
         private var defaultRules: DefaultRules? = null
         private var editorCustomRules: EditorCustomRules? = null
+        private var locationAuthorizationRules: SELocationAuthorizationRules? = null
 
 
         /**
@@ -409,6 +412,13 @@ open class SEEditorCustomSpecs(
         }
 
         /**
+         * Required when the editor configs use geolocation info; stays null when not set.
+         */
+        fun setLocationAuthorizationRules(locationAuthorizationRules: SELocationAuthorizationRules) = apply {
+            this.locationAuthorizationRules = locationAuthorizationRules
+        }
+
+        /**
          * Every field left unset falls back here. Rules that depend on the editor key (document,
          * document title, gallery picker, component toolbar, toolbar item and text option bar
          * rules, and the upload converter) get this builder's editorKey. Nullable fields such as
@@ -472,8 +482,9 @@ open class SEEditorCustomSpecs(
                 customHandler = this.customHandler,
                 customItems = this.customItems.toList(),
                 componentUploaderFactory = this.componentUploaderFactory
-                    ?: { SEComponentUploader(converter = SEDefaultUploadConverter(editorKey = editorKey)) },
+                    ?: { SEComponentUploader(uploader = SEDefaultUploadConverter(key = editorKey)) },
                 uploadListener = this.uploadListener,
+                locationAuthorizationRules = this.locationAuthorizationRules,
             )
         }
     }

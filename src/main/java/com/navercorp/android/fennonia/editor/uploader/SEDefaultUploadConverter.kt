@@ -11,10 +11,10 @@ import com.navercorp.android.fennonia.document.component.base.UploadableComponen
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
 import com.navercorp.android.fennonia.editor.customspec.rules.AttachmentLimits
-import com.navercorp.android.fennonia.editor.customspec.rules.ContentModeRule
 import com.navercorp.android.fennonia.editor.customspec.rules.EditorCustomRules
-import com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec
 import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorFileRules
+import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules
+import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorVideoRules
 import com.navercorp.android.fennonia.network.apis.AudioUploadApi
 import com.navercorp.android.fennonia.network.apis.EditorApi
 import com.navercorp.android.fennonia.network.apis.EditorApiWrapper
@@ -68,28 +68,28 @@ internal open class SEDefaultUploadConverter(key: EditorKey) : FennoNiaUploader 
     }
 
     private val editorConfigs: EditorConfigs by lazy {
-        SEEditorRegistry.configsFor(key)
+        SEEditorRegistry.getEditorConfigs(key)
     }
     private val audioRules: EditorCustomRules? by lazy {
         SEEditorRegistry.forKey(key).audioRules
     }
     private val fileRules: SEEditorFileRules? by lazy {
-        SEEditorRegistry.forKey(key).fileRules
+        SEEditorRegistry.getCustomSpecs(key).fileRules
     }
-    private val imageRules: ImageSpec? by lazy {
-        SEEditorRegistry.forKey(key).imageRules
+    private val imageRules: SEEditorImageRules? by lazy {
+        SEEditorRegistry.getCustomSpecs(key).imageRules
     }
-    private val videoRules: ContentModeRule? by lazy {
-        SEEditorRegistry.forKey(key).videoRules
+    private val videoRules: SEEditorVideoRules? by lazy {
+        SEEditorRegistry.getCustomSpecs(key).videoRules
     }
     private val mediaUploadedListener: FennoNiaUploadListener? by lazy {
-        SEEditorRegistry.forKey(key).mediaUploadedListener
+        SEEditorRegistry.getCustomSpecs(key).uploadListener
     }
     private val mediaAttachRules: AttachmentLimits by lazy {
-        SEEditorRegistry.forKey(key).mediaAttachRules
+        SEEditorRegistry.getCustomSpecs(key).attachmentLimits
     }
 
-    override suspend fun convertComponentsToUploadRequests(
+    override suspend fun uploadComponents(
         components: List<Component>,
     ): List<SEComponentUploadRequest<*>> {
         // Order of the input is kept. Components that are not UploadableComponent, and those whose

@@ -4,7 +4,7 @@ import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.logging.SELog
 import app.document.component.ImageComponent
 import com.navercorp.android.fennonia.document.component.base.Component
-import com.navercorp.android.fennonia.editor.customspec.SEEditorConfigs
+import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.utils.componentfactories.SEImageComponentFactory
 import com.navercorp.android.fennonia.network.apis.ImageUploadApi
@@ -18,7 +18,7 @@ object RemoteImageUtils {
         editorKey: EditorKey,
         remotePaths: List<String>,
         imageOriginFrom: String,
-        editorConfigs: SEEditorConfigs,
+        editorConfigs: EditorConfigs,
         customSpec: SEEditorCustomSpecs
     ): Flowable<Component.BaseBuilder.Result<ImageComponent>> {
         val api = ImageUploadApi(editorKey.config)

@@ -7,8 +7,8 @@ class KinSeConfig : EditorConfigs() {
     override val supportRepresentativeImage: Boolean = false
 
     /** 소형 모드를 위해 사용되는 pixel 값  */
-    override val smallMediaWidthPixel: Int = 700
+    override fun getSmallMediaWidthPixel(): Int = 700
 
     /** XCam 경고 메시지 사용 여부 */
-    override val enableXcamWarningMessage: Boolean = true
+    override fun getEnableXcamWarningMessage(): Boolean = true
 }

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import com.navercorp.android.fennonia.commons.EditorKey
 import app.document.component.ImageComponent
-import com.navercorp.android.fennonia.editor.customspec.SEEditorConfigs
+import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.utils.RemoteImageUtils
 import com.navercorp.android.fennonia.editor.utils.componentfactories.SEImageComponentFactory
@@ -14,7 +14,7 @@ import io.reactivex.Observable
 open class SENdriveImageCommand constructor(
     private val editorKey: EditorKey,
     private val nCloudJson: String,
-    private val editorConfigs: SEEditorConfigs,
+    private val editorConfigs: EditorConfigs,
     private val customSpec: SEEditorCustomSpecs
 ) : SECommand<ImageComponent> {
 
