@@ -4,7 +4,7 @@ import android.text.style.ParagraphStyle
 import android.text.Spanned
 import com.google.gson.JsonElement
 import com.navercorp.fennonia.core.span.SpanValue
-import com.navercorp.fennonia.core.span.StyledSpanValue
+import com.navercorp.fennonia.core.span.EditableSpanValue
 import com.navercorp.fennonia.core.utils.PreservedSpan
 
 /**
@@ -15,7 +15,7 @@ import com.navercorp.fennonia.core.utils.PreservedSpan
 class ParagraphUndefinedFieldSpan(
     override val key: String,
     override val value: JsonElement,
-) : ParagraphStyle, StyledSpanValue<JsonElement>, PreservedSpan {
+) : ParagraphStyle, EditableSpanValue<JsonElement>, PreservedSpan {
 
     override val spanType: Int = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
 

@@ -85,7 +85,7 @@ open class SEEditorDocumentAdapter(
     private var applyingChange: Boolean = false
 
     val eventBus: SEEventBus = EventBusRegistry.get(editorKey)
-    private val customSpecs: SEEditorCustomSpecs = SEEditorRegistry.getCustomSpec(editorKey)
+    private val customSpecs: SEEditorCustomSpecs = SEEditorRegistry.getCustomSpecs(editorKey)
     override val configs: EditorConfigs = SEEditorRegistry.getEditorConfigs(editorKey)
     override val documentRules: SEEditorDocumentRules = customSpecs.documentRules
     val attachmentLimits: AttachmentLimits = customSpecs.attachmentLimits

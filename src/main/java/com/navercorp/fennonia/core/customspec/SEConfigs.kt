@@ -1,5 +1,6 @@
 package com.navercorp.fennonia.core.customspec
 
+import com.navercorp.android.fennonia.commons.EditorKey
 import java.util.EnumMap
 
 /**
@@ -22,4 +23,15 @@ open class SEConfigs {
             return super.get(key ?: LineSpacingFor.TEXT) ?: key?.defaultValue ?: LineSpacingFor.TEXT.defaultValue
         }
     }
+
+    /**
+     * 대표 이미지 지정 가능 여부. 문단 변환기가 읽고, 에디터 설정이 덮어쓴다.
+     */
+    open val supportRepresentativeImage: Boolean
+        get() = true
+
+    /**
+     * 이 에디터에서 쓰지 않는 컴포넌트 ctype. 기본은 없음; 에디터 설정이 자기 규칙으로 더한다.
+     */
+    open fun getExcludedCtypes(editorKey: EditorKey): Set<String> = emptySet()
 }

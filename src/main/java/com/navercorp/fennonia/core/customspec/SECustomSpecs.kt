@@ -10,6 +10,7 @@ import com.navercorp.fennonia.core.customspec.rules.SEImageRules
 import com.navercorp.fennonia.core.customspec.rules.SEOgLinkRules
 import com.navercorp.fennonia.core.customspec.rules.SEPlaceMapRules
 import com.navercorp.fennonia.core.customspec.rules.SETextRules
+import com.navercorp.fennonia.core.customspec.rules.ThumbnailSettings
 import com.navercorp.fennonia.core.customspec.rules.SEVideoRules
 
 /**
@@ -28,6 +29,12 @@ open class SECustomSpecs(
     open val placeMapRules: SEPlaceMapRules,
     open val ogLinkRules: SEOgLinkRules,
 ) {
+
+    /**
+     * The thumbnail settings of image components: the image rules.
+     */
+    open val imageSpec: ThumbnailSettings?
+        get() = imageRules
 
     /**
      * Creates the specs for one editor key; the type parameter lets callers get their subclass

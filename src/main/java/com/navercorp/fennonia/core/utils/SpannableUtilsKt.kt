@@ -142,7 +142,6 @@ fun Spannable.restoreAiSpans(rangeStart: Int, rangeEnd: Int, shouldRestore: Bool
     this.getSpans(rangeStart, rangeEnd, Annotation::class.java)
         .asSequence()
         .filter { it.key == "ai" }
-        .filterNot { span -> span is SEAiSpan }
         .forEach { annotation ->
             if (shouldRestore) {
                 // Start and end are read before the annotation is removed. The annotation is
@@ -157,6 +156,19 @@ fun Spannable.restoreAiSpans(rangeStart: Int, rangeEnd: Int, shouldRestore: Bool
             this.removeSpan(annotation)
         }
 }
+
+/**
+ * Puts an "ai" [Annotation] over each [SEAiSpan] in rangeStart..rangeEnd. Text copied out of the
+ * editor keeps only parcelable spans, and [SEAiSpan] is not one: the annotation is what a later
+ * paste turns back into the span ([restoreAiSpans]). Returns the annotations added, for the caller
+ * to remove once the text is copied.
+ */
+fun Spannable.annotateAiSpans(rangeStart: Int, rangeEnd: Int): List<Annotation> =
+    this.getSpans(rangeStart, rangeEnd, SEAiSpan::class.java).map { span ->
+        Annotation(span.key, span.value.toString()).also { annotation ->
+            this.setSpan(annotation, this.getSpanStart(span), this.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+    }
 
 /**
  * position의 줄바꿈을 기준으로 IdSpan 위치 갱신

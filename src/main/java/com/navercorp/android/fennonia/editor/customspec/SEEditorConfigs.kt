@@ -26,7 +26,7 @@ open class SEEditorConfigs: SEConfigs() {
     /**
      * True unless overridden, unlike the other flags here, which default to false.
      */
-    open val supportRepresentativeImage: Boolean
+    override val supportRepresentativeImage: Boolean
         get() = true
 
     /**

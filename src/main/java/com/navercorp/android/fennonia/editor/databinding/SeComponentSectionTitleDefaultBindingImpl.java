@@ -399,7 +399,7 @@ public class SeComponentSectionTitleDefaultBindingImpl extends SeComponentSectio
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onTextPasted(view, changedData);
+            viewModel.onTextChanged(view, changedData);
         }
     }
     @Override

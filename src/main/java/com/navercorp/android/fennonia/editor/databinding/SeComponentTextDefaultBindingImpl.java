@@ -439,7 +439,7 @@ public class SeComponentTextDefaultBindingImpl extends SeComponentTextDefaultBin
 
 
 
-            client.onTextPasted(oldEditText, lastTextChangedData);
+            client.onTextInserted(oldEditText, lastTextChangedData);
         }
     }
     /**

@@ -28,6 +28,9 @@ import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListe
 import com.navercorp.android.fennonia.editor.view.edittext.SELengthFilterEditText
 import com.navercorp.fennonia.core.span.SpanValue
 import com.navercorp.fennonia.core.utils.SEAlignment
+import com.navercorp.fennonia.core.utils.annotateAiSpans
+import com.navercorp.fennonia.core.utils.restoreAiSpans
+import com.navercorp.fennonia.core.utils.splitAiSpans
 import java.io.File
 
 /**
@@ -166,6 +169,16 @@ open class SEEditText @JvmOverloads constructor(
     private fun isCursorAtStart(): Boolean = selectionStart == 0 && selectionEnd == 0
 
     override fun onTextContextMenuItem(id: Int): Boolean {
+        if (id == android.R.id.copy || id == android.R.id.cut) {
+            // AI markers leave as "ai" annotations, which the clipboard keeps.
+            val editable = text ?: return super.onTextContextMenuItem(id)
+            val marks = editable.annotateAiSpans(0, editable.length)
+            try {
+                return super.onTextContextMenuItem(id)
+            } finally {
+                marks.forEach { editable.removeSpan(it) }
+            }
+        }
         if (id != android.R.id.paste && id != android.R.id.pasteAsPlainText) {
             return super.onTextContextMenuItem(id)
         }
@@ -175,6 +188,10 @@ open class SEEditText @JvmOverloads constructor(
         val handled = super.onTextContextMenuItem(id)
         val editable = text ?: return handled
         val count = (editable.length - lengthBefore + before).coerceAtLeast(0)
+        // Pasted "ai" annotations become AI markers; text pasted without one is cut out of the
+        // markers around it.
+        editable.splitAiSpans(start, start + count)
+        editable.restoreAiSpans(start, start + count, shouldRestore = true)
         removeNotPermittedSpans(editable, start, start + count)
         onTextPastedListener?.onAttach(this, TextChangedData(editable, start, before, count))
         return handled

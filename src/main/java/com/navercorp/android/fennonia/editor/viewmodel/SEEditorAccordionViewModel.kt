@@ -65,7 +65,7 @@ open class SEEditorAccordionViewModel(
     private val spannableField = ObservableField<Spannable>(
         component.value?.toSpannableWithSpecs(
             "accordion",
-            customSpecs, SEEditorRegistry.getConverterSpecs(editorKey),
+            customSpecs, SEEditorRegistry.getEditorConfigs(editorKey),
             editable = false,
             selectable = true,
         ) ?: SpannableString("")

@@ -38,7 +38,7 @@ internal open class SEEditorAudioViewModel(
     private val uploadValid: ObservableField<Boolean> = ObservableField(true)
 
     override val documentRules: SEDocumentRules =
-        SEEditorRegistry.spec(key).documentRules()
+        SEEditorRegistry.getCustomSpecs(key).documentRules
 
     /**
      * Held apart from the component: setParams only replaces this field, and getParams returns

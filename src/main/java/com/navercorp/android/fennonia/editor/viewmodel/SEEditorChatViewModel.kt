@@ -24,7 +24,7 @@ internal open class SEEditorChatViewModel(
      * Rules are looked up once per editor key when the view model is built.
      */
     override val documentRules: SEDocumentRules =
-        SEEditorRegistry.spec(key).documentRules()
+        SEEditorRegistry.getCustomSpecs(key).documentRules
 
     override fun getViewHolderCreator(
         name: String,

@@ -37,7 +37,7 @@ internal open class SEEditorCodeViewModel(
     val codeStyle: Int = SEEditorRegistry.spec(key).textStyles()
         .resolveStyle(component.ctype, component.fontSizeCode)
 
-    override val documentRules: SEDocumentRules = SEEditorRegistry.spec(key).documentRules()
+    override val documentRules: SEDocumentRules = SEEditorRegistry.getCustomSpecs(key).documentRules
 
     /**
      * The provider reads codeContents on each call and yields null when the current text is not a

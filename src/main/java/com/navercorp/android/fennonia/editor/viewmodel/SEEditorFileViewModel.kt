@@ -35,7 +35,7 @@ internal open class SEEditorFileViewModel(
     private val uploadValid: ObservableField<Boolean> = ObservableField(true)
 
     override val documentRules: SEDocumentRules =
-        SEEditorRegistry.spec(key).documentRules()
+        SEEditorRegistry.getCustomSpecs(key).documentRules
 
     /**
      * uploadValid is declared above, so it is initialized before this check runs.

@@ -24,7 +24,7 @@ internal class SEEditorFooterViewModel(
      * Rules are looked up once per editor key when the view model is built.
      */
     override val documentRules: SEDocumentRules =
-        SEEditorRegistry.spec(key).documentRules()
+        SEEditorRegistry.getCustomSpecs(key).documentRules
 
     /**
      * The footer is read-only: it reports itself as neither editable nor focusable.

@@ -24,7 +24,7 @@ internal class SEEditorFormulaViewModel(
      * Rules are looked up once per editor key when the view model is built.
      */
     override val documentRules: SEDocumentRules =
-        SEEditorRegistry.spec(key).documentRules()
+        SEEditorRegistry.getCustomSpecs(key).documentRules
 
     /**
      * FormulaViewHolder is built directly from the item view; name and meta are not used.

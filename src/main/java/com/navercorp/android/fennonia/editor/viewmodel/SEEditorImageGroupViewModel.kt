@@ -79,7 +79,7 @@ open class SEEditorImageGroupViewModel(
 
     override var isCaptionFocused: Boolean = false
 
-    private val customSpecs = SEEditorRegistry.getConfigs(editorKey)
+    private val customSpecs = SEEditorRegistry.getEditorConfigs(editorKey)
 
     private val editorCustomSpecs = SEEditorRegistry.getCustomSpecs(editorKey)
 

@@ -64,9 +64,9 @@ open class SEEditorImageStripViewModel(
     PlaceholderViewModel,
     HasSubViewModel {
 
-    private val editorConfigs: EditorConfigs = SEEditorRegistry.editorConfigsOf(editorKey)
+    private val editorConfigs: EditorConfigs = SEEditorRegistry.getEditorConfigs(editorKey)
 
-    private val editorCustomSpecs: SEEditorCustomSpecs = SEEditorRegistry.customSpecsOf(editorKey)
+    private val editorCustomSpecs: SEEditorCustomSpecs = SEEditorRegistry.getCustomSpecs(editorKey)
 
     override val documentRules: SEDocumentRules = editorCustomSpecs.documentRules
 

@@ -97,8 +97,8 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
     private var editing: Boolean = false
 
     private val imageData: ImageComponent = imageComponent
-    private val mediaSpec: EditorConfigs = SEEditorRegistry.mediaSpec(key) // to find small media
-    private val customSpecs: SEEditorCustomSpecs = SEEditorRegistry.customSpecsFor(key)
+    private val mediaSpec: EditorConfigs = SEEditorRegistry.getEditorConfigs(key) // to find small media
+    private val customSpecs: SEEditorCustomSpecs = SEEditorRegistry.getCustomSpecs(key)
     /**
      * Construction throws IllegalArgumentException when the editor's custom specs have no image
      * spec.
@@ -108,7 +108,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
             SEComponentConfigurationException("image")
         }
     override val documentRules: SEEditorDocumentRules =
-        SEEditorRegistry.customSpecsFor(key).documentRules
+        SEEditorRegistry.getCustomSpecs(key).documentRules
     private val thumbNailType: String? = imageSpec.thumbNailType
     private val originalImageAvailable: Boolean = imageSpec.isOriginalImageAvailable
     private val eventBus: SEEventBus = EventBusRegistry.getEventBus(key)

@@ -23,7 +23,7 @@ class SEEditorMaterialBookViewModel(
     /**
      * Resolved once at construction from the registry config for editorKey, not on each access.
      */
-    override val documentRules: SEDocumentRules = SEEditorRegistry.getConfig(editorKey).documentRules
+    override val documentRules: SEDocumentRules = SEEditorRegistry.getCustomSpecs(editorKey).documentRules
 
     /**
      * Every type and meta get the same GenericViewHolder constructor; both arguments are ignored.

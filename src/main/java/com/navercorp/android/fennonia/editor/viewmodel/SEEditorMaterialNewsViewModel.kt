@@ -23,7 +23,7 @@ class SEEditorMaterialNewsViewModel(
     /**
      * Resolved once at construction from the registry config for editorKey, not on each access.
      */
-    override val documentRules: SEDocumentRules = SEEditorRegistry.getConfig(editorKey).documentRules
+    override val documentRules: SEDocumentRules = SEEditorRegistry.getCustomSpecs(editorKey).documentRules
 
     /**
      * Unlike the other material view models, this one binds SEEditorMaterialNewsViewHolder for

@@ -26,7 +26,7 @@ internal class SEEditorMaterialShowViewModel(
      * the life of this view model.
      */
     override val documentRules: SEDocumentRules =
-        SEEditorRegistry.ComponentRegistry.getCustomSpecs(editorKey).getDocumentRules()
+        SEEditorRegistry.getCustomSpecs(editorKey).documentRules
 
     /**
      * Theme and component meta are ignored, so every material show component gets the same

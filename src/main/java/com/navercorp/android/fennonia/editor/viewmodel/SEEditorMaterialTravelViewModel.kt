@@ -26,7 +26,7 @@ internal class SEEditorMaterialTravelViewModel(
      * the life of this view model.
      */
     override val documentRules: SEDocumentRules =
-        SEEditorRegistry.ComponentRegistry.getCustomSpecs(editorKey).getDocumentRules()
+        SEEditorRegistry.getCustomSpecs(editorKey).documentRules
 
     /**
      * Theme and component meta are ignored, so every material travel component gets the same

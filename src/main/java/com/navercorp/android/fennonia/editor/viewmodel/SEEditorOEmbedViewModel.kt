@@ -29,7 +29,7 @@ internal open class SEEditorOEmbedViewModel(
     private val oglinkRules by lazy {
         // Resolved lazily. A missing component-rules spec throws SEComponentConfigurationException
         // only on the first getRules call, not when this view model is constructed.
-        SEEditorRegistry.ComponentRegistry.getCustomSpecs(editorKey)
+        SEEditorRegistry.getCustomSpecs(editorKey)
             .getComponentRules()
             ?: throw SEComponentConfigurationException("oglink")
     }
@@ -38,7 +38,7 @@ internal open class SEEditorOEmbedViewModel(
      * Unlike the component rules, document rules are read eagerly, once, at construction.
      */
     override val documentRules: SEDocumentRules =
-        SEEditorRegistry.ComponentRegistry.getCustomSpecs(editorKey).getDocumentRules()
+        SEEditorRegistry.getCustomSpecs(editorKey).documentRules
 
     /**
      * Theme and component meta are ignored, so every oEmbed component uses OEmbedViewHolder.

@@ -25,7 +25,7 @@ internal open class SEEditorOGLinkViewModel(
         private set
 
     override val documentRules: SEDocumentRules =
-        SEEditorRegistry.ComponentRegistry.getCustomSpecs(editorKey).getDocumentRules()
+        SEEditorRegistry.getCustomSpecs(editorKey).documentRules
 
     override fun getLayoutResAndHolder(theme: String, kind: String, componentMeta: ComponentMeta?): LayoutResAndHolder? {
         // Stored before the theme is swapped, so it reflects the latest layout request even when a

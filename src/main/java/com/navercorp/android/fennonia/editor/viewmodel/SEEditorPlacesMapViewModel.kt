@@ -44,7 +44,7 @@ internal open class SEEditorPlacesMapViewModel(
      * 커스텀 스펙
      */
     val customSpecs: SEEditorCustomSpecs =
-        SEEditorRegistry.ComponentRegistry.getCustomSpecs(editorKey)
+        SEEditorRegistry.getCustomSpecs(editorKey)
 
     // customSpecs must be initialized before this line. Table rules are read eagerly right after,
     // so construction throws SEComponentConfigurationException when they are absent.

@@ -65,7 +65,7 @@ import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 open class SEEditorQuotationViewModel(
     key: EditorKey,
     component: QuotationComponent,
-) : DualSpannableViewModel<QuotationComponent>(key, component),
+) : DualSpannableViewModel(key, component),
     SpannableEditorViewModel,
     StyleViewModel,
     SEEditText.InputContentHandler,
@@ -77,8 +77,8 @@ open class SEEditorQuotationViewModel(
      */
     private val inputHandler = SEDefaultInputContentHandler(key)
 
-    private val customSpecs: SEEditorCustomSpecs = SEEditorRegistry.customSpecsFor(key)
-    private val configs: EditorConfigs = SEEditorRegistry.configsFor(key)
+    private val customSpecs: SEEditorCustomSpecs = SEEditorRegistry.getCustomSpecs(key)
+    private val configs: EditorConfigs = SEEditorRegistry.getEditorConfigs(key)
     private val maxDocumentTextLength = customSpecs.documentRules.documentMaxTextLength
 
     private val valueText =
@@ -182,7 +182,7 @@ open class SEEditorQuotationViewModel(
             }
         }
 
-    override val documentRules: SEDocumentRules = SEEditorRegistry.customSpecsFor(key).documentRules
+    override val documentRules: SEDocumentRules = SEEditorRegistry.getCustomSpecs(key).documentRules
 
     /**
      * This is expected to hold the id of the focused field (R.id.valueText or R.id.sourceText).

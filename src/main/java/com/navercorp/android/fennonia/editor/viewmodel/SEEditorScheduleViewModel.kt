@@ -24,7 +24,7 @@ open class SEEditorScheduleViewModel(key: EditorKey, component: ScheduleComponen
      * instance.
      */
     private val documentRules: SEDocumentRules =
-        SEEditorRegistry.customSpecs(key).documentRules
+        SEEditorRegistry.getCustomSpecs(key).documentRules
 
     override fun getDocumentRules() = documentRules
 

@@ -90,9 +90,9 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
      */
     var enabled = false
 
-    private val editorCustomSpec: EditorConfigs = SEEditorRegistry.editorCustomSpec(key)
+    private val editorCustomSpec: EditorConfigs = SEEditorRegistry.getEditorConfigs(key)
     private val editorCustomSpecs: SEEditorCustomSpecs =
-        SEEditorRegistry.customSpecs(key)
+        SEEditorRegistry.getCustomSpecs(key)
     /**
      * Read once at construction. It is shown in the document-limit toast, not the component's own
      * limit.
@@ -133,7 +133,7 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
     private val _textSelectionSaveHandler: SelectionSaveHandler =
         DefaultTextSelectionSaveHandler { getSpannable() }
 
-    override val documentRules: SEDocumentRules = SEEditorRegistry.customSpecs(key).documentRules
+    override val documentRules: SEDocumentRules = SEEditorRegistry.getCustomSpecs(key).documentRules
 
     override fun isFocusable(): Boolean = true
 
@@ -197,7 +197,7 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
     open fun onTextChanged(title: EditText, data: SEEditText.TextChangedData) {
         // The characters the edit replaced: `before` chars starting at `start`.
         val requiredItemProviderString =
-            data.spannable.subSequence(data.start, data.start + data.before)
+            data.text.subSequence(data.start, data.start + data.before)
 
         // Continues only when the replaced range is at least as long as the whole current title.
         // Any smaller edit is ignored.

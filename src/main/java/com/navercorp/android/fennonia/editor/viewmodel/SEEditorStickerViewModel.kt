@@ -25,7 +25,7 @@ open class SEEditorStickerViewModel(key: EditorKey, component: StickerComponent)
      * instance.
      */
     override val documentRules: SEDocumentRules =
-        SEEditorRegistry.customSpecs(key).documentRules
+        SEEditorRegistry.getCustomSpecs(key).documentRules
 
 
     override fun getViewHolderCreator(

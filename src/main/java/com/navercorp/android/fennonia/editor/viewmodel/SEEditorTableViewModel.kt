@@ -45,13 +45,13 @@ class SEEditorTableViewModel(
      * This is null when the configs have no TABLE line-spacing entry.
      */
     override val fixedWidth: Float? =
-        SEEditorRegistry.getConfigs(editorKey).textLineSpacingMap[SEConfigs.LineSpacingFor.TABLE]
+        SEEditorRegistry.getEditorConfigs(editorKey).textLineSpacingMap[SEConfigs.LineSpacingFor.TABLE]
     override val documentRules: SEDocumentRules =
         SEEditorRegistry.getCustomSpecs(editorKey).documentRules
     override val textStyle: CustomSpecs =
         SEEditorRegistry.getCustomSpecs(editorKey)
     override val configs: SEConfigs =
-        SEEditorRegistry.getConfigs(editorKey)
+        SEEditorRegistry.getEditorConfigs(editorKey)
 
     /**
      * One store per cell, built in the same row/column shape as allCells. Being lazy, the shape is

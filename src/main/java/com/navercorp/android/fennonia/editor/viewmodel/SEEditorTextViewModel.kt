@@ -84,11 +84,11 @@ open class SEEditorTextViewModel(
     private val inputContentHandler: SEDefaultInputContentHandler =
         SEDefaultInputContentHandler(editorKey)
 
-    val customSpecs: SEEditorCustomSpecs = SEEditorRegistry.getCustomSpec(editorKey)
+    val customSpecs: SEEditorCustomSpecs = SEEditorRegistry.getCustomSpecs(editorKey)
 
     override val documentRules: SEEditorDocumentRules = customSpecs.documentRules
 
-    val customSpecHolder: EditorConfigs = SEEditorRegistry.getConfigHolder(editorKey)
+    val customSpecHolder: EditorConfigs = SEEditorRegistry.getEditorConfigs(editorKey)
 
     /**
      * Holds the editable text, converted once from component.value at construction. In this class,

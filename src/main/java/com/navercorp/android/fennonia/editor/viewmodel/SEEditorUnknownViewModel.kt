@@ -23,7 +23,7 @@ open class SEEditorUnknownViewModel(
     component: Component
 ) : ComponentViewModel(editorKey, component), PlaceholderViewModel {
     override val documentRules: SEDocumentRules =
-        SEEditorRegistry.getCustomSpec(editorKey).documentRules
+        SEEditorRegistry.getCustomSpecs(editorKey).documentRules
 
     override fun getLayoutResAndHolder(
         recognizedCtype: String,

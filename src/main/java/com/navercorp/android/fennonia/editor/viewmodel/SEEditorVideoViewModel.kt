@@ -81,8 +81,8 @@ open class SEEditorVideoViewModel(
 
     var theme: String? = null
 
-    private val editorConfigs = SEEditorRegistry.editorConfigsOf(key)
-    val customSpecs: SEEditorCustomSpecs = SEEditorRegistry.customSpecsOf(key)
+    private val editorConfigs = SEEditorRegistry.getEditorConfigs(key)
+    val customSpecs: SEEditorCustomSpecs = SEEditorRegistry.getCustomSpecs(key)
     /**
      * Construction fails with an exception when the custom specs supply no hook rules.
      */
@@ -199,7 +199,7 @@ open class SEEditorVideoViewModel(
         get() = videoComponent.videoFileSizes
 
     override val smallMediaWidth: Int
-        get() = SEEditorRegistry.editorConfigsOf(editorKey).smallMediaWidthPixel
+        get() = SEEditorRegistry.getEditorConfigs(editorKey).smallMediaWidthPixel
 
     val localPath: String? get() = component._localPath
 

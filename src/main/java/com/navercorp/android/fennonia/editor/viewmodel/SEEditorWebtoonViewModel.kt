@@ -41,7 +41,7 @@ open class SEEditorWebtoonViewModel(
      * Looked up once, when the object is built, so specs for this key must already be registered
      * at that point.
      */
-    private val customSpecs: SEEditorCustomSpecs = SEEditorRegistry.componentRegistry.customSpecsFor(key)
+    private val customSpecs: SEEditorCustomSpecs = SEEditorRegistry.getCustomSpecs(key)
 
     override val documentRules: SEEditorDocumentRules = customSpecs.documentRules
     override val webtoonRules: WebtoonRules by lazy {

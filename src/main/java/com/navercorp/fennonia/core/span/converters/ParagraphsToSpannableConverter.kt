@@ -56,7 +56,7 @@ private fun buildConvertedText(
     supportRepresentative: Boolean,
     holdCache: Boolean,
     resolveFontSizeCode: (String) -> Int,
-    resolveFont: (String) -> Typeface?,
+    resolveFont: (String) -> Typeface,
 ): StyledText {
     // Node ranges are added before their paragraph's range, so toSpannable applies node spans
     // before paragraph spans.
@@ -133,9 +133,9 @@ fun List<ParagraphSubComponent>?.toSpannable(
     supportRepresentative: Boolean,
     holdCache: Boolean,
     resolveFontSizeCode: (String) -> Int,
-    resolveFont: (String) -> Typeface?,
+    resolveFont: (String) -> Typeface,
 ): Spannable {
-    // Null input yields empty text with no spans, not even the background span.
+    // Null input yields empty text with no spans, not even the cache watcher.
     if (this == null) {
         return SpannableString("")
     }
@@ -188,9 +188,10 @@ fun List<ParagraphSubComponent>?.toSpannable(
             }
         }
     }
-    // Covers the whole text. Inclusive on both ends, so text inserted at either edge is still
+    // Covers the whole text and holds these paragraphs, so toParagraphs gives them back until the
+    // text or its spans change. Inclusive on both ends, so text inserted at either edge is still
     // covered.
-    sp.setSpan(BackgroundColorSpanStyle(this), 0, sp.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+    sp.setSpan(SpanCacheWatcher(this), 0, sp.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
     return sp
 }
 
@@ -213,7 +214,7 @@ fun List<ParagraphSubComponent>?.toSpannableWithSpecs(
  * */
 fun NodeStyle?.asListOfSpan(
     resolveFontSizeCode: (String) -> Int,
-    resolveFont: (String) -> Typeface?,
+    resolveFont: (String) -> Typeface,
 ): List<StyledSpanValue<*>> {
     if (this == null) {
         return emptyList()
@@ -282,7 +283,7 @@ fun <T : NodeSubComponent> T?.asListOfSpan(
     supportRepresentative: Boolean,
     holdCache: Boolean,
     resolveFontSizeCode: (String) -> Int,
-    resolveFont: (String) -> Typeface?,
+    resolveFont: (String) -> Typeface,
 ): List<StyledSpanValue<*>> {
     if (this == null) {
         return emptyList()
@@ -298,9 +299,9 @@ fun <T : NodeSubComponent> T?.asListOfSpan(
             add(
                 SEImageNodeSpan(
                     value = this@asListOfSpan,
-                    thumbnailType = thumbnailSettings.thumbNailType,
-                    supportRepresentative = supportRepresentative,
-                    holdCache = holdCache,
+                    resourceType = thumbnailSettings.thumbNailType,
+                    allowRepresent = supportRepresentative,
+                    useCacheLoader = holdCache,
                 )
             )
         } else if (this@asListOfSpan is UnknownNodeSubComponent) {

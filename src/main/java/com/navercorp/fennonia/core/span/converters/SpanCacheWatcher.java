@@ -12,13 +12,13 @@ import android.text.TextWatcher;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.navercorp.android.fennonia.commons.util.PassLoggingKt;
-import com.navercorp.fennonia.core.span.CopyableSpan;
+import com.navercorp.fennonia.core.span.SpanValue;
 
 import java.util.List;
 
 /**
  * Holds a cached list of paragraph sub-components. The list is set to null before any text change
- * and whenever a CopyableSpan is added, changed or removed; other span types leave it in place.
+ * and whenever a SpanValue is added, changed or removed; other span types leave it in place.
  */
 @StabilityInferred(parameters = 0)
 public final class SpanCacheWatcher implements TextWatcher, SpanWatcher {
@@ -56,22 +56,22 @@ public final class SpanCacheWatcher implements TextWatcher, SpanWatcher {
 
     @Override
     public void onSpanAdded(@Nullable Spannable p0, @Nullable Object span, int i, int j) {
-        // Only CopyableSpan events drop the list. A null span fails instanceof and keeps it.
-        if (span instanceof CopyableSpan) {
+        // Only SpanValue events drop the list. A null span fails instanceof and keeps it.
+        if (span instanceof SpanValue) {
             spans = null;
         }
     }
 
     @Override
     public void onSpanChanged(@Nullable Spannable p0, @Nullable Object span, int i, int i1, int i2, int i3) {
-        if (span instanceof CopyableSpan) {
+        if (span instanceof SpanValue) {
             spans = null;
         }
     }
 
     @Override
     public void onSpanRemoved(@Nullable Spannable p0, @Nullable Object span, int i, int i1) {
-        if (span instanceof CopyableSpan) {
+        if (span instanceof SpanValue) {
             spans = null;
         }
     }

@@ -8,8 +8,8 @@ import fieldspan.ParagraphUndefinedFieldSpan
 import app.document.style.NodeStyle
 import app.document.style.ParagraphListStyle
 import app.document.style.ParagraphStyle
-import com.navercorp.android.fennonia.commons.extfunc.parseColorOrDefault
-import com.navercorp.android.fennonia.document.component.base.Component
+import com.navercorp.android.fennonia.commons.extfunc.toHexString
+import com.navercorp.android.fennonia.document.utils.generateId
 import com.navercorp.fennonia.core.span.BoldSpan
 import com.navercorp.fennonia.core.span.DropCapSpan
 import com.navercorp.fennonia.core.span.EditableSpanValue
@@ -51,7 +51,7 @@ private fun Spanned.findNodeSpanIntersectionsSorted(range: IntRange): Sequence<I
     // Every span boundary plus the paragraph bounds are cut points, e.g. range 0..10 with a span
     // 2..5 gives 0,2,5,10 and the segments 0..2, 2..5, 5..10.
     val sequence = (nodeSpanRanges + listOf(range))
-        .flatMapIterable { listOf(it.first, it.last) }
+        .flatMap { listOf(it.first, it.last) }
         .distinct()
         .sorted()
     val size = sequence.count()
@@ -175,18 +175,18 @@ private fun Sequence<StyledSpanValue<*>>.toNode(): NodeSubComponent {
                 }
             }
 
-            is SEFontColorSpan -> ensureNodeStyle().fontColor = parseColorOrDefault(span.value)?.lowercase()
+            is SEFontColorSpan -> ensureNodeStyle().fontColor = span.value.toHexString()?.lowercase()
             is FontFamilySpan -> ensureNodeStyle().fontFamily = span.value
             is FontSizeSpan -> ensureNodeStyle().fontSizeCode = span.value
-            is SEBackgroundColorSpan -> ensureNodeStyle().backgroundColor = parseColorOrDefault(span.value)?.lowercase()
+            is SEBackgroundColorSpan -> ensureNodeStyle().backgroundColor = span.value.toHexString()?.lowercase()
             is BoldSpan -> ensureNodeStyle().bold = span.value
             is ItalicSpan -> ensureNodeStyle().italic = span.value
             is SEUnderlineSpan -> ensureNodeStyle().underline = span.value
             is SEStrikethroughSpan -> ensureNodeStyle().strikeThrough = span.value
             is SESubscriptSpan -> ensureNodeStyle().`subscript` = span.value
             is SESuperscriptSpan -> ensureNodeStyle().`superscript` = span.value
-            is CharUndefinedFieldSpan -> ensureNodeStyle().undefinedFields[span.key] = span.value
-            is NodeUndefinedFieldSpan -> node.undefinedFields[span.key] = span.value
+            is CharUndefinedFieldSpan -> ensureNodeStyle().undefinedFields.add(span.key, span.value)
+            is NodeUndefinedFieldSpan -> node.undefinedFields.add(span.key, span.value)
 
             is SELinkSpan -> {
                 val linkSubComponent = UrlLinkSubComponent()
@@ -211,7 +211,7 @@ private fun Sequence<StyledSpanValue<*>>.toNode(): NodeSubComponent {
                 }
             }
             is SEAiSpan -> {
-                ensureNodeStyle().ai = span.enabled
+                ensureNodeStyle().ai = span.value
             }
         }
     }
@@ -296,8 +296,8 @@ private fun Sequence<EditableSpanValue<*>>.toParagraph(): ParagraphSubComponent 
                     style.level = it.level
                 }
             }
-            is ParagraphUndefinedFieldSpan -> paragraph.undefinedFields[it.key] = it.value
-            is ParagraphStyleUndefinedFieldSpan -> ensureParagraphStyle().undefinedFields[it.key] = it.value
+            is ParagraphUndefinedFieldSpan -> paragraph.undefinedFields.add(it.key, it.value)
+            is ParagraphStyleUndefinedFieldSpan -> ensureParagraphStyle().undefinedFields.add(it.key, it.value)
             else -> {}
         }
     }
@@ -372,7 +372,7 @@ fun Spannable.toParagraphs(): List<ParagraphSubComponent> {
         }
 
         // A paragraph without a matching id span gets a freshly generated id.
-        paragraph.id = id?.value ?: Component.generateId()
+        paragraph.id = id?.value ?: generateId()
         paragraph.nodes = this.toNodes(range)
 
         paragraph
