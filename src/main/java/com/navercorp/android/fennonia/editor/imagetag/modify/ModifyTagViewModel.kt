@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import editor.clickcode.ClickCodes
 import com.navercorp.android.fennonia.commons.ui.ToastUtils
 import com.navercorp.android.fennonia.editor.R
-import com.navercorp.android.fennonia.commons.R as CommonResources
+import com.navercorp.android.fennonia.commons.CommonResources
 
 class ModifyTagViewModel : ViewModel() {
     /**

@@ -42,7 +42,7 @@ fun buildSubtitle(item: MaterialItem, context: Context): String? {
                 formatLabelValue(
                     context,
                     R.string.se_text_material_movie_director,
-                    item.directors?.directorsName
+                    item.directors?.getDirectorsName()
                 )
             )
             append(" · ")
@@ -50,7 +50,7 @@ fun buildSubtitle(item: MaterialItem, context: Context): String? {
                 formatLabelValue(
                     context,
                     R.string.se_text_material_movie_actor,
-                    item.actors?.actorsName
+                    item.actors?.getActorsName()
                 )
             )
         }
