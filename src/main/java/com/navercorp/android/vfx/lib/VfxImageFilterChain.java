@@ -1,14 +1,10 @@
 package com.navercorp.android.vfx.lib;
 
 import android.graphics.Bitmap;
-import android.graphics.Matrix;
-import android.opengl.EGL14;
-import android.opengl.EGLConfig;
-import android.opengl.EGLContext;
-import android.opengl.EGLDisplay;
 import android.opengl.EGLSurface;
 import android.opengl.GLES20;
-import android.util.Log;
+
+import com.navercorp.vtech.vodsdk.gles.EglCore;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -22,8 +18,6 @@ import filters.BaseFilter;
  * the edited images and to build the filter thumbnails, off the UI thread.
  */
 public class VfxImageFilterChain {
-    private static final String TAG = "VfxImageFilterChain";
-
     private final int width;
     private final int height;
     private final List<BaseFilter> filters = new ArrayList<>();
@@ -33,9 +27,8 @@ public class VfxImageFilterChain {
     private boolean recycleInput;
     private Bitmap resultBitmap;
 
-    private EGLDisplay eglDisplay = EGL14.EGL_NO_DISPLAY;
-    private EGLContext eglContext = EGL14.EGL_NO_CONTEXT;
-    private EGLSurface eglSurface = EGL14.EGL_NO_SURFACE;
+    private EglCore eglCore;
+    private EGLSurface eglSurface;
     private boolean surfaceReady;
 
     public VfxImageFilterChain(int width, int height) {
@@ -100,19 +93,13 @@ public class VfxImageFilterChain {
             renderer.release();
         }
         filters.clear();
-        if (eglDisplay != EGL14.EGL_NO_DISPLAY) {
-            EGL14.eglMakeCurrent(eglDisplay, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
-            if (eglSurface != EGL14.EGL_NO_SURFACE) {
-                EGL14.eglDestroySurface(eglDisplay, eglSurface);
-            }
-            if (eglContext != EGL14.EGL_NO_CONTEXT) {
-                EGL14.eglDestroyContext(eglDisplay, eglContext);
-            }
-            EGL14.eglTerminate(eglDisplay);
+        if (eglCore != null) {
+            eglCore.makeNothingCurrent();
+            eglCore.releaseSurface(eglSurface);
+            eglCore.release();
         }
-        eglDisplay = EGL14.EGL_NO_DISPLAY;
-        eglContext = EGL14.EGL_NO_CONTEXT;
-        eglSurface = EGL14.EGL_NO_SURFACE;
+        eglCore = null;
+        eglSurface = null;
         surfaceReady = false;
     }
 
@@ -120,50 +107,31 @@ public class VfxImageFilterChain {
      * Creates the GLES 2 context and the pbuffer on first use and makes them current on this thread.
      */
     private void makeCurrent() {
-        if (eglDisplay == EGL14.EGL_NO_DISPLAY) {
-            eglDisplay = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
-            int[] version = new int[2];
-            if (!EGL14.eglInitialize(eglDisplay, version, 0, version, 1)) {
-                Log.w(TAG, "eglInitialize failed");
-            }
-            int[] configAttributes = {
-                    EGL14.EGL_RED_SIZE, 8,
-                    EGL14.EGL_GREEN_SIZE, 8,
-                    EGL14.EGL_BLUE_SIZE, 8,
-                    EGL14.EGL_ALPHA_SIZE, 8,
-                    EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
-                    EGL14.EGL_SURFACE_TYPE, EGL14.EGL_PBUFFER_BIT,
-                    EGL14.EGL_NONE
-            };
-            EGLConfig[] configs = new EGLConfig[1];
-            int[] configCount = new int[1];
-            EGL14.eglChooseConfig(eglDisplay, configAttributes, 0, configs, 0, 1, configCount, 0);
-            int[] contextAttributes = {EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE};
-            eglContext = EGL14.eglCreateContext(eglDisplay, configs[0], EGL14.EGL_NO_CONTEXT, contextAttributes, 0);
-            int[] surfaceAttributes = {EGL14.EGL_WIDTH, width, EGL14.EGL_HEIGHT, height, EGL14.EGL_NONE};
-            eglSurface = EGL14.eglCreatePbufferSurface(eglDisplay, configs[0], surfaceAttributes, 0);
+        if (eglCore == null) {
+            eglCore = new EglCore();
+            eglSurface = eglCore.createOffscreenSurface(width, height);
         }
-        if (!EGL14.eglMakeCurrent(eglDisplay, eglSurface, eglSurface, eglContext)) {
-            Log.w(TAG, "eglMakeCurrent failed");
-        }
+        eglCore.makeCurrent(eglSurface);
     }
 
     /**
      * The pbuffer's pixels; GL rows run bottom-up, so they are flipped into the bitmap's order.
      */
     private Bitmap readPixels() {
-        ByteBuffer pixels = ByteBuffer.allocateDirect(width * height * 4);
+        ByteBuffer pixels = ByteBuffer.allocate(width * height * 4);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels);
+        byte[] data = pixels.array();
+        int rowLength = width * 4;
+        byte[] row = new byte[rowLength];
+        for (int top = 0, bottom = height - 1; top < bottom; top++, bottom--) {
+            System.arraycopy(data, top * rowLength, row, 0, rowLength);
+            System.arraycopy(data, bottom * rowLength, data, top * rowLength, rowLength);
+            System.arraycopy(row, 0, data, bottom * rowLength, rowLength);
+        }
         pixels.rewind();
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.copyPixelsFromBuffer(pixels);
-        Matrix flip = new Matrix();
-        flip.preScale(1f, -1f);
-        Bitmap flipped = Bitmap.createBitmap(bitmap, 0, 0, width, height, flip, false);
-        if (flipped != bitmap) {
-            bitmap.recycle();
-        }
-        return flipped;
+        return bitmap;
     }
 }

@@ -76,7 +76,6 @@ public class RotateCropView extends View {
     public float cropHeightRatio = 1f;
 
     public boolean cropRotateEnabled = false;
-    public boolean overlayShown = false;
 
     @Nullable
     public ViewingFactorListener viewingFactorListener;
@@ -137,12 +136,10 @@ public class RotateCropView extends View {
 
     public void setCropRotateEnable(boolean enable) {
         cropRotateEnabled = enable;
-        overlayShown = enable;
         invalidate();
     }
 
     public void showOverlay() {
-        overlayShown = true;
         invalidate();
     }
 
@@ -253,7 +250,7 @@ public class RotateCropView extends View {
         canvas.drawBitmap(bitmap, -bitmap.getWidth() / 2f, -bitmap.getHeight() / 2f, bitmapPaint);
         canvas.restore();
 
-        if (cropRotateEnabled && overlayShown && !cropRect.isEmpty()) {
+        if (cropRotateEnabled && !cropRect.isEmpty()) {
             canvas.drawRect(canvasBound.left, canvasBound.top, canvasBound.right, cropRect.top, dimPaint);
             canvas.drawRect(canvasBound.left, cropRect.bottom, canvasBound.right, canvasBound.bottom, dimPaint);
             canvas.drawRect(canvasBound.left, cropRect.top, cropRect.left, cropRect.bottom, dimPaint);
