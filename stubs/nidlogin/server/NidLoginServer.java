@@ -13,6 +13,9 @@
  * secret alone, which also issue a token) succeeds only for an id a test registered with register(id, password):
  * the server holds its own RSA key pair (rsaKey() gives the public half as the app stores it) and reads encpw,
  * the session key, id and password each after one length character, encrypted with RSA/PKCS#1 v1.5 in hex.
+ * An id a test named with requireSecondStep(id) is not signed in by its password alone: the answer (RequireInfo)
+ * names a second-step page (inapp_view, login/second_step?key=...), and the login of that page
+ * (nidlogin.login, mode second_step, the same key) starts the session.
  * login/ext/otn issues the signed-in id (its NID_SES cookie) a one-time login number of eight digits,
  * good for 180 seconds; without a session it answers NEEDLOGIN.
  */
@@ -60,6 +63,10 @@ public final class NidLoginServer implements AutoCloseable {
     /** id -> the last one-time login number issued to it */
     private final Map<String, String> otns = new ConcurrentHashMap<>();
     private final java.security.SecureRandom random = new java.security.SecureRandom();
+    /** ids whose password login asks for a second step */
+    private final java.util.Set<String> secondStepIds = ConcurrentHashMap.newKeySet();
+    /** second-step key -> id */
+    private final Map<String, String> secondSteps = new ConcurrentHashMap<>();
     /** id -> password, for nidlogin.login */
     private final Map<String, String> accounts = new ConcurrentHashMap<>();
     private final KeyPair keyPair;
@@ -96,6 +103,11 @@ public final class NidLoginServer implements AutoCloseable {
     /** An account an id/password login can sign in to. */
     public void register(String id, String password) {
         accounts.put(id, password);
+    }
+
+    /** The id's password login asks for a second step on a page before it signs in. */
+    public void requireSecondStep(String id) {
+        secondStepIds.add(id);
     }
 
     /** The public key as the app keeps it: {key name, exponent hex, modulus hex}. */
@@ -138,6 +150,10 @@ public final class NidLoginServer implements AutoCloseable {
             body = passwordTokenLogin(exchange, query, "req_ac_xauth".equals(query.get("mode")));
         } else if (path.equals("/naver.oauth")) {
             body = tokenLogin(exchange, query);
+        } else if (path.equals("/nidlogin.login") && "second_step".equals(query.get("mode"))) {
+            String key = query.get("key");
+            String id = key == null ? null : secondSteps.remove(key);
+            body = id != null ? startSession(exchange, id) : result("LoginFault", null);
         } else if (path.equals("/nidlogin.login")) {
             String[] fields = KEY_NAME.equals(query.get("encnm")) ? decrypt(query.get("encpw")) : null;
             String id = fields != null && fields[2].equals(accounts.get(fields[1])) ? fields[1] : null;
@@ -204,6 +220,13 @@ public final class NidLoginServer implements AutoCloseable {
         String id = fields != null && fields[2].equals(accounts.get(fields[1])) ? fields[1] : null;
         if (id == null) {
             return result("LoginFault", null);
+        }
+        if (secondStepIds.contains(id)) {
+            String key = UUID.randomUUID().toString().replace("-", "");
+            secondSteps.put(key, id);
+            String body = result("RequireInfo", null);
+            return body.replace("\"code\":\"RequireInfo\"",
+                    "\"code\":\"RequireInfo\",\"inapp_view\":\"" + url() + "/login/second_step?key=" + key + "\"");
         }
         String[] issued = signIn(id);
         String body = withSession ? startSession(exchange, id) : result("SUCCESS", id);

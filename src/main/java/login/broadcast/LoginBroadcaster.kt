@@ -12,6 +12,12 @@ import app.nid.login.sendLogoutStarted
  */
 @Deprecated("This class was deprecated.")
 class LoginBroadcaster(val context: Context) {
+    /** Told after each login-finished broadcast, while set. */
+    private var callback: (() -> Unit)? = null
+
+    fun setCallback(callback: (() -> Unit)?) {
+        this.callback = callback
+    }
 
     @Deprecated(
         message = "This method was deprecated.",
@@ -39,6 +45,7 @@ class LoginBroadcaster(val context: Context) {
      */
     fun sendLoginFinishBroadcast() {
         context.sendLoginFinished()
+        callback?.invoke()
     }
 
     @Deprecated(

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import com.navercorp.nid.NidAppContext
+import com.navercorp.nid.login.LoginDefine
 import com.navercorp.nid.login.NidLoginManager
 import com.navercorp.nid.login.R
 import com.navercorp.nid.login.callback.LogoutEventCallback
@@ -55,7 +56,7 @@ class LoginUrlHelper(val context: Context) {
         } else {
             // Pattern.matches requires the whole string to match. Any subdomain prefix and any
             // query string are allowed, but a longer path after the login path fails.
-            Pattern.matches(this.naverLoginUrlPattern, str)
+            Pattern.matches(this.naverLoginUrlPattern, str) || isOnLoginServer(str, "/nidlogin.login")
         }
     }
 
@@ -64,8 +65,15 @@ class LoginUrlHelper(val context: Context) {
         return if (str == null) {
             false
         } else {
-            Pattern.matches(this.oauthUrlPattern, str)
+            Pattern.matches(this.oauthUrlPattern, str) || isOnLoginServer(str, "/naver.oauth")
         }
+    }
+
+    /** The login server of the setting kin.login.server serves [path] at [str] (any query). */
+    private fun isOnLoginServer(str: String, path: String): Boolean {
+        val server = LoginDefine.loginServer()?.trimEnd('/') ?: return false
+        val url = str.substringBefore('?')
+        return url == server + path
     }
 
     fun isRegistrationViewUrl(str: String?): Boolean {

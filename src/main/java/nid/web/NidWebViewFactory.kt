@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import com.navercorp.nid.log.NidLog
-import nid.webview.NidWebView
+import webview.WebViewBackend
 import nid.webview.NidWebView2
 
 // Creates web views through an injected creator, falling back to the default one.
@@ -12,13 +12,13 @@ object NidWebViewFactory {
 	private const val TAG = "NidWebViewFactory"
 
 	private val defaultCreator: AudioExtractorFactory = object : AudioExtractorFactory {
-		override fun create(context: Context): NidWebView {
+		override fun create(context: Context): WebViewBackend {
 			return NidWebView2(context)
 		}
 	}
 	private var injectedCreator: AudioExtractorFactory? = null
 
-	fun create(context: Context): NidWebView {
+	fun create(context: Context): WebViewBackend {
 		var ctx = context
 
 		// Activities pass through unchanged. Any other wrapper is replaced by its base context,

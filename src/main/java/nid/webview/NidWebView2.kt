@@ -8,16 +8,17 @@ import app.webview.LoadingStateListener
 import app.webview.UrlFilter
 import app.webview.UrlInterceptor
 import com.navercorp.nid.log.NidLog
-import com.navercorp.nid.login.cookie.WebkitCookieManager
-import com.navercorp.nid.utils.ApplicationUtil
+import com.naver.login.core.cookie.WebkitCookieManager
+import com.naver.login.core.util.AppUtils
 import com.navercorp.nid.webkit.WebLoadingState
 import nid.web.AcquireLatestTask
 import nid.web.UrlRouter
+import webview.WebViewBackend
 
 /**
  * A WebView that keeps URL listeners per loading state and reports state changes to one listener.
  */
-class NidWebView2(context: Context) : WebView(context), NidWebView {
+class NidWebView2(context: Context) : WebView(context), WebViewBackend {
 
     private var loadingStateListener: LoadingStateListener? = null
     private val cookieManager = WebkitCookieManager()
@@ -36,8 +37,7 @@ class NidWebView2(context: Context) : WebView(context), NidWebView {
      */
     private var loadingState: WebLoadingState = WebLoadingState.Initial
 
-    override val view: View
-        get() = this
+    override fun getView(): View = this
 
     init {
         NidLog.d(TAG, "called init block")
@@ -49,7 +49,7 @@ class NidWebView2(context: Context) : WebView(context), NidWebView {
             allowFileAccess = false
             // Appends to the default agent rather than replacing it, so the platform's own tokens
             // stay in the string.
-            userAgentString = settings.userAgentString + " " + ApplicationUtil.getUserAgent(context)
+            userAgentString = settings.userAgentString + " " + AppUtils.getUserAgent(context)
         }
     }
 
@@ -78,8 +78,8 @@ class NidWebView2(context: Context) : WebView(context), NidWebView {
         // Only PageStarted and PageFinished are kept; other states return without registering
         // anything.
         when (state) {
-            WebLoadingState.PageStarted -> pageStartedListeners.addListener(condition, listener)
-            WebLoadingState.PageFinished -> pageFinishedListeners.addListener(condition, listener)
+            WebLoadingState.PageStarted -> pageStartedListeners.addPredicateListener(condition, listener)
+            WebLoadingState.PageFinished -> pageFinishedListeners.addPredicateListener(condition, listener)
             else -> return
         }
     }
@@ -102,7 +102,7 @@ class NidWebView2(context: Context) : WebView(context), NidWebView {
         condition: UrlFilter,
         listener: UrlInterceptor,
     ) {
-        anyStateListeners.addListener(condition, listener)
+        anyStateListeners.addPredicateListener(condition, listener)
     }
 
     override fun addAnyStateFilterListener(

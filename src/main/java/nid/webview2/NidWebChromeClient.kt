@@ -12,7 +12,7 @@ class NidWebChromeClient(val activity: NidWebBrowserActivity) : WebChromeClient(
     ChromeClientCallbacks {
 
     /**
-     * The upload callback goes to z0 before the chooser opens, so the result handled under request
+     * The upload callback is kept before the chooser opens, so the result handled under request
      * code 1100 has a callback to receive it.
      */
     override fun launchFileChooser(uploadMsg: ValueCallback<Uri>) {
@@ -27,7 +27,7 @@ class NidWebChromeClient(val activity: NidWebBrowserActivity) : WebChromeClient(
     override fun launchFileChooserIntent(uploadMsg: ValueCallback<Uri>,
                                          acceptType: String?,
                                          capture: String?) {
-        activity.z0(uploadMsg)
+        activity.fileCallback = uploadMsg
         val i =
             Intent(Intent.ACTION_GET_CONTENT, null)
         i.addCategory(Intent.CATEGORY_OPENABLE)
@@ -36,7 +36,7 @@ class NidWebChromeClient(val activity: NidWebBrowserActivity) : WebChromeClient(
     }
 
     override fun onProgressChanged(view: WebView?, newProgress: Int) {
-        activity.B0(newProgress)
+        activity.setLoadingProgress(newProgress)
     }
 
     override fun onShowFileChooser(
@@ -44,16 +44,16 @@ class NidWebChromeClient(val activity: NidWebBrowserActivity) : WebChromeClient(
         callback: ValueCallback<Array<Uri>>?,
         params: FileChooserParams?,
     ): Boolean {
-        val filePathCallbacks = activity.p0()
-        // A callback still returned by p0 is answered with null first, because WebView waits for
+        val filePathCallbacks = activity.filePathCallbacks
+        // A callback still held is answered with null first, because WebView waits for
         // each chooser callback until it is invoked.
         if (filePathCallbacks != null) {
             filePathCallbacks.onReceiveValue(null)
         }
-        if (activity.p0() != null) {
-            activity.A0(null)
+        if (activity.filePathCallbacks != null) {
+            activity.filePathCallbacks = null
         }
-        activity.A0(callback)
+        activity.filePathCallbacks = callback
         val i =
             Intent(Intent.ACTION_GET_CONTENT, null)
         i.addCategory(Intent.CATEGORY_OPENABLE)

@@ -20,7 +20,7 @@ import com.navercorp.nid.login.api.callback.NaverLoginConnectionDefaultCallBack
 import com.navercorp.nid.login.callback.LogoutEventCallback
 import com.navercorp.nid.login.referrer.NidLoginEntryPoint
 import com.navercorp.nid.webkit.NidWebView
-import compat.TargetApi2
+import android.annotation.TargetApi
 import java.util.StringTokenizer
 import login.url.AppSchemeHandler
 import login.url.LoginUrlHelper
@@ -41,9 +41,9 @@ class NidWebViewClient(
         NidLog.d(TAG, "called onPageFinished()")
         NidLog.d(TAG, "onPageFinished() | url : $url")
         if (urlChecker.isIdJoinCompleteUrl(url)) {
-            activity.F0(true)
+            activity.loginCheckDone = true
         }
-        activity.C0(View.GONE)
+        activity.setProgressBarVisibility(View.GONE)
     }
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
@@ -57,17 +57,17 @@ class NidWebViewClient(
             activity.finish()
         }
 
-        // When w0() is true, login URLs are handled here as the page starts. Otherwise they are
+        // For a login page, login URLs are handled here as the page starts. Otherwise they are
         // handled in shouldOverrideUrlLoading.
-        if (activity.w0()) {
+        if (activity.isForLogin) {
             val loginUrlType = urlChecker.getLoginUrlType(url)
 
             // A positive type marks a login URL; only type 3 is handed the logout callback
             if (loginUrlType > 0) {
                 if (loginUrlType == 1 || loginUrlType == 2) {
-                    activity.E0(true)
+                    activity.needsReload = true
                 } else {
-                    activity.E0(false)
+                    activity.needsReload = false
                 }
                 if (loginUrlType == 3) {
                     logoutCallback = logoutEventCallback
@@ -75,7 +75,7 @@ class NidWebViewClient(
 
                 // If processLoginUrl takes the URL, loading stops, and the steps below that show
                 // progress and record the URL are skipped.
-                if (urlChecker.processLoginUrl(activity.w0(), url, logoutCallback)) {
+                if (urlChecker.processLoginUrl(activity.isForLogin, url, logoutCallback)) {
                     webView.stopLoading()
                     return
                 }
@@ -84,10 +84,10 @@ class NidWebViewClient(
 
         super.onPageStarted(view, url, favicon)
 
-        // C0 gets VISIBLE when a page starts and GONE when it finishes or fails.
-        activity.C0(View.VISIBLE)
-        activity.I0(url)
-        webView.d()
+        // The progress bar gets VISIBLE when a page starts and GONE when it finishes or fails.
+        activity.setProgressBarVisibility(View.VISIBLE)
+        activity.setLinkUrl(url)
+        webView.resumeTimers()
     }
 
     override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
@@ -95,7 +95,7 @@ class NidWebViewClient(
         NidLog.d(TAG, "onReceivedError() | errorCode : $errorCode")
         NidLog.d(TAG, "onReceivedError() | description : $description")
         NidLog.d(TAG, "onReceivedError() | failingUrl : $failingUrl")
-        activity.C0(View.GONE)
+        activity.setProgressBarVisibility(View.GONE)
         super.onReceivedError(view, errorCode, description, failingUrl)
     }
 
@@ -156,7 +156,7 @@ class NidWebViewClient(
             return true
         }
 
-        if (activity.w0()) {
+        if (activity.isForLogin) {
             if (urlChecker.isNaverWebUrl(url)) {
                 NidLog.d(TAG, "shouldOverrideUrlLoading() FINISH url: $url")
                 webView.stopLoading()
@@ -164,22 +164,22 @@ class NidWebViewClient(
                 return true
             }
 
-            // When w0() is true, type 2 login URLs are blocked with a toast and never loaded.
+            // For a login page, type 2 login URLs are blocked with a toast and never loaded.
             if (urlChecker.getLoginUrlType(url) == 2) {
                 NidAppContext.toast(R.string.nloginglobal_signin_not_support_otn)
                 return true
             }
 
             if (urlChecker.isLoginOrOAuthUrl(url)) {
-                NidLog.d(TAG, "id = " + activity.u0())
-                NidLog.d(TAG, "loginType = " + activity.s0())
+                NidLog.d(TAG, "id = " + activity.loginId)
+                NidLog.d(TAG, "loginType = " + activity.loginType)
                 // Login and OAuth URLs are not loaded here. They go to request2ndAuth, and its
                 // result reaches webAuthCallback.
                 NaverLoginConnection.request2ndAuth(
                     activity,
                     url,
-                    activity.u0(),
-                    activity.s0(),
+                    activity.loginId,
+                    activity.loginType,
                     false,
                     NidLoginEntryPoint(NidLoginEntryPoint.Type.BROWSER, url),
                     webAuthCallback
@@ -193,15 +193,15 @@ class NidWebViewClient(
 
             if (loginUrlType > 0) {
                 if (loginUrlType == 1 || loginUrlType == 2) {
-                    activity.E0(true)
+                    activity.needsReload = true
                 } else {
-                    activity.E0(false)
+                    activity.needsReload = false
                 }
                 if (loginUrlType == 3) {
                     logoutCallback = logoutEventCallback
                 }
 
-                if (urlChecker.processLoginUrl(activity.w0(), url, logoutCallback)) {
+                if (urlChecker.processLoginUrl(activity.isForLogin, url, logoutCallback)) {
                     return true
                 }
             }
@@ -220,13 +220,13 @@ class NidWebViewClient(
     /**
      * This is the API 23 overload. Both overloads hide progress before calling super.
      */
-    @TargetApi2(Build.VERSION_CODES.M)
+    @TargetApi(Build.VERSION_CODES.M)
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         NidLog.d(TAG, "called onReceivedError(view, request, error)")
         NidLog.d(TAG, "onReceivedError() | errorCode : " + error?.errorCode)
         NidLog.d(TAG, "onReceivedError() | errorDescription : $error")
         NidLog.d(TAG, "onReceivedError() | url : " + request?.url)
-        activity.C0(View.GONE)
+        activity.setProgressBarVisibility(View.GONE)
         super.onReceivedError(view, request, error)
     }
 

@@ -1,16 +1,17 @@
 package com.navercorp.nid.browser
 
+import android.app.Activity
 import com.navercorp.nid.login.NidActivityManager
 import app.webview.UrlInterceptor
 
 class IdpJoinFinishHandlerB(
-    private val host: WebViewBaseActivity,
+    private val host: Activity,
 ) : UrlInterceptor {
     /**
-     * Finishes the IDP join-success flow and always consumes the URL.
+     * Finishes on a joined IdP account that still needs updating, and always consumes the URL.
      */
     override fun shouldIntercept(url: String): Boolean {
-        NidActivityManager.finishActivityIDPJoinSuccess(host)
+        NidActivityManager.finishActivityIDPJoinAndNeedUpdate(host)
         return true
     }
 }

@@ -1,6 +1,6 @@
 package com.navercorp.nid.browser
 
-import plugin.ILoginPlugin
+import login.url.LoginUrlHelper
 import app.webview.UrlFilter
 
 /**
@@ -10,7 +10,7 @@ class LoginPluginMatcherJ(
     private val host: WebViewBaseActivity,
 ) : UrlFilter {
     override fun accepts(url: String): Boolean {
-        val loginPlugin: ILoginPlugin = host.loginPlugin
+        val loginPlugin: LoginUrlHelper = host.loginPlugin
         return loginPlugin.isJoinRequestUpdateUrl(url)
     }
 }

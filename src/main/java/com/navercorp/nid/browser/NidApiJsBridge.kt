@@ -38,13 +38,13 @@ internal class NidApiJsBridge(private val activity: NidWebBrowserActivity) : OnN
 
                 // In modal mode the handler callback is cleared before the token login starts.
                 if (activity.isCalledModal) {
-                    activity.loginHandler.setCallback(null)
+                    activity.loginHandler.value.setCallback(null)
                 }
 
                 // Only status "login" with a non-null token starts a login; otherwise the activity
                 // stays open.
                 if ("login" == status) {
-                    loginToken?.let { activity.viewModel.loginWithToken(it) }
+                    loginToken?.let { activity.viewModel.login(it) }
                 } else {
                     NidLog.d("NidWebBrowserActivity", "status is not login | status : $status")
                 }

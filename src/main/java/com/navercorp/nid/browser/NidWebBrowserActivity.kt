@@ -35,11 +35,12 @@ import com.navercorp.nid.webkit.NidWebView
 import com.navercorp.nid.webkit.WebLoadingState
 import app.login.binding.WebBrowserActivityBinding
 import app.webview.UrlFilter
+import nid.web.AcquireLatestTask
 import login.url.LoginUrlHelper
 import nid.webview2.NidWebChromeClient
 import nid.webview2.NidWebViewClient
-import webfeature.FeatureFlags
-import webfeature.ForceDarkSettings
+import androidx.webkit.WebSettingsCompat
+import androidx.webkit.WebViewFeature
 import java.util.StringTokenizer
 
 class NidWebBrowserActivity : NidActivityBase() {
@@ -62,13 +63,13 @@ class NidWebBrowserActivity : NidActivityBase() {
 
     var loginType = LoginType.NONE
 
-    private val viewModel: NidWebBrowserViewModel by viewModels()
+    internal val viewModel: NidWebBrowserViewModel by viewModels()
 
-    private val loginHandler = lazy {
+    internal val loginHandler = lazy {
         LoginBroadcaster(this@NidWebBrowserActivity)
     }
 
-    private val bridge: LoginUrlHelper = LoginUrlHelper(this)
+    internal val bridge: LoginUrlHelper = LoginUrlHelper(this)
 
     private val downloadListener = DownloadListener { url, userAgent, contentDisposition, mimetype, contentLength ->
         val intent = Intent(Intent.ACTION_VIEW)
@@ -160,7 +161,7 @@ class NidWebBrowserActivity : NidActivityBase() {
         linkUrl = url
     }
 
-    private val logoutCallback = object : LogoutEventCallback {
+    internal val logoutCallback = object : LogoutEventCallback {
         override fun onLogoutStart() {
             showProgress(R.string.nloginglobal_signin_logging_out, null)
         }
@@ -176,14 +177,14 @@ class NidWebBrowserActivity : NidActivityBase() {
 
     }
 
-    private val loginCallback = object : NaverLoginConnectionDefaultCallBack(this) {
+    internal val loginCallback = object : NaverLoginConnectionDefaultCallBack(this) {
         override fun onRequestStart(loginType: LoginType?, tryId: String?) {
             super.onRequestStart(loginType, tryId)
 
             showProgress(R.string.nloginglobal_signin_signing_in, null)
         }
 
-        override fun onResult(loginType: LoginType?, tryId: String?, loginResult: LoginResult) {
+        override fun onResult(loginType: LoginType?, tryId: String?, loginResult: LoginResult?) {
             super.onResult(loginType, tryId, loginResult)
 
             NidLog.i(TAG, "called onResult(loginType, tryId, loginResult)")
@@ -192,6 +193,7 @@ class NidWebBrowserActivity : NidActivityBase() {
             NidLog.i(TAG, "onResult(loginType, tryId, loginResult) | loginResult : $loginResult")
 
             hideProgress()
+            if (loginResult == null) return
 
             val webView: NidWebView = binding.webView
             val url = loginResult.mLoginResultInfo.mInAppViewUrl
@@ -237,10 +239,10 @@ class NidWebBrowserActivity : NidActivityBase() {
                     val handler = NidLoginGlobalStatus.networkListener
                     // When no available listener can take over, the activity simply finishes with
                     // the result set above.
-                    if (handler != null && handler.isAvailable) {
+                    if (handler != null && handler.readyStatus) {
                         NidLog.i(TAG, "onResult() | mGlobalLoginUIHandlerOnLoginSuccess")
 
-                        handler.onLoginSuccess(this@NidWebBrowserActivity)
+                        handler.run(this@NidWebBrowserActivity)
 
                     } else {
                         NidLog.i(TAG, "onResult() | finish")
@@ -259,7 +261,7 @@ class NidWebBrowserActivity : NidActivityBase() {
                             NidLog.i(TAG, "onResult() | content contains html")
 
                             val content = loginResult.mContent
-                            val currentUrl = webView.url
+                            val currentUrl = webView.getUrl()
 
                             webView.loadDataWithBaseURL(currentUrl, content, "text/html", null, null);
                             // runCatching is inline, so this return leaves onResult itself. The
@@ -302,7 +304,7 @@ class NidWebBrowserActivity : NidActivityBase() {
     fun initObserver() {
         // Only a completed sign-in acts. Success or failure both end in finish(), and the
         // broadcast is sent only for modal launches.
-        viewModel.isLoginCompleted().k(this) { isSignInComplete ->
+        viewModel.isLoginCompleted().observe(this) { isSignInComplete ->
             if (isSignInComplete) {
                 if (viewModel.isLoginSuccess()) {
                     if (isCalledModal) {
@@ -367,7 +369,7 @@ class NidWebBrowserActivity : NidActivityBase() {
             val webView = binding.webView
             // An empty user agent leaves the WebView default in place.
             if (!TextUtils.isEmpty(userAgent)) {
-                webView.settings?.userAgentString = userAgent
+                webView.getSettings()?.userAgentString = userAgent
             }
 
             webView.setWebViewClient(
@@ -389,76 +391,76 @@ class NidWebBrowserActivity : NidActivityBase() {
             val webView: NidWebView = binding.webView
 
             webView.run {
-                addUrlFilter(
-                    UrlFilter("intent"),
+                addAnyStateFilterListener(
+                    AcquireLatestTask("intent"),
                     ResultIntentFinishHandler(this@NidWebBrowserActivity)
                 )
 
-                addUrlHandler(
-                    CloseUrlChecker(this@NidWebBrowserActivity),
+                addAnyStateListener(
+                    UrlRuleCheckerF2(this@NidWebBrowserActivity),
                     CloseUrlHandler(this@NidWebBrowserActivity)
                 )
 
-                addUrlHandler(
-                    IdpUpdateUrlChecker(this@NidWebBrowserActivity),
-                    IdpUpdateFinishHandler(this@NidWebBrowserActivity)
+                addAnyStateListener(
+                    UrlRuleCheckerM(this@NidWebBrowserActivity),
+                    IdpUpdateFinishHandlerZ(this@NidWebBrowserActivity)
                 )
 
 
-                addUrlHandler(
-                    CodecDecoder(this@NidWebBrowserActivity),
-                    VideoCodecFactory(this@NidWebBrowserActivity)
+                addAnyStateListener(
+                    UrlFilter { bridge.isJoinSuccessUrl(it) },
+                    IdpJoinFinishHandler(this@NidWebBrowserActivity)
                 )
 
-                addUrlHandler(
-                    CodecFormatUtils(this@NidWebBrowserActivity),
-                    VideoDecoderInput(this@NidWebBrowserActivity)
+                addAnyStateListener(
+                    UrlFilter { bridge.isJoinRequestUpdateUrl(it) },
+                    IdpJoinFinishHandlerB(this@NidWebBrowserActivity)
                 )
 
-                addUrlHandler(
+                addAnyStateListener(
                     UrlRuleChecker(this@NidWebBrowserActivity),
-                    AcquireLatestTask(this@NidWebBrowserActivity)
+                    LoginUrlInterceptor(this@NidWebBrowserActivity)
                 )
 
-                addUrlHandler(
-                    ResultFinishUrlChecker(this@NidWebBrowserActivity),
+                addAnyStateListener(
+                    UrlRuleCheckerI(this@NidWebBrowserActivity),
                     ResultFinishHandler(this@NidWebBrowserActivity)
                 )
 
-                addUrlHandler(
-                    LogoutUrlChecker(this@NidWebBrowserActivity),
+                addAnyStateListener(
+                    UrlRuleCheckerG(this@NidWebBrowserActivity),
                     LogoutUrlHandler(this@NidWebBrowserActivity)
                 )
 
-                addUrlHandler(
-                    SecondAuthUrlChecker(this@NidWebBrowserActivity),
+                addAnyStateListener(
+                    UrlRuleCheckerE(this@NidWebBrowserActivity),
                     SecondAuthUrlHandler(this@NidWebBrowserActivity)
                 )
 
                 // PageFinished and PageStarted handlers are registered per loading state.
                 // NoOpUrlHandler lets the checker observe the page without acting.
-                addLoadingStateHandler(
+                addStateListener(
                     WebLoadingState.PageFinished,
-                    ClearHistoryUrlChecker(this@NidWebBrowserActivity),
+                    UrlRuleCheckerD(this@NidWebBrowserActivity),
                     ClearHistoryHandler(this)
                 )
 
-                addLoadingStateHandler(
+                addStateListener(
                     WebLoadingState.PageFinished,
-                    PageFinishedUrlChecker(this@NidWebBrowserActivity),
+                    UrlRuleCheckerH(this@NidWebBrowserActivity),
                     NoOpUrlHandler()
                 )
 
-                addLoadingStateHandler(
+                addStateListener(
                     WebLoadingState.PageStarted,
-                    FinishUrlChecker(this@NidWebBrowserActivity),
-                    FinishUrlHandler(this@NidWebBrowserActivity)
+                    UrlRuleCheckerF(this@NidWebBrowserActivity),
+                    FinishUrlHandler2(this@NidWebBrowserActivity)
                 )
 
-                addLoadingStateHandler(
+                addStateListener(
                     WebLoadingState.PageStarted,
-                    PageStartedLogoutUrlChecker(this@NidWebBrowserActivity),
-                    PageStartedLogoutUrlHandler(this@NidWebBrowserActivity)
+                    UrlRuleCheckerG2(this@NidWebBrowserActivity),
+                    LogoutUrlHandlerB(this@NidWebBrowserActivity)
                 )
             }
 
@@ -477,7 +479,7 @@ class NidWebBrowserActivity : NidActivityBase() {
 
         // The JS bridge is exposed only inside the host app that AppUtil.isNaverApp() detects.
         if(AppUtil.isNaverApp()) {
-            binding.webView.addJsBridge(
+            binding.webView.addJsInterface(
                 NidApiJsBridge(this)
             );
         }
@@ -485,15 +487,15 @@ class NidWebBrowserActivity : NidActivityBase() {
         initObserver();
 
 
-        binding.webView.settings?.let {
+        binding.webView.getSettings()?.let {
             // Tests the night bit of uiMode. Each force-dark setting is applied only when its own
             // feature flag is on.
             if ((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_YES) != 0) {
-                if(FeatureFlags.isEnabled("FORCE_DARK"))
-                ForceDarkSettings.setForceDark(it, WebSettings.FORCE_DARK_ON)
+                if(WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK))
+                WebSettingsCompat.setForceDark(it, WebSettingsCompat.FORCE_DARK_ON)
 
-                if(FeatureFlags.isEnabled("FORCE_DARK_STRATEGY"))
-                ForceDarkSettings.setForceDarkStrategy(it, 2)
+                if(WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK_STRATEGY))
+                WebSettingsCompat.setForceDarkStrategy(it, WebSettingsCompat.DARK_STRATEGY_PREFER_WEB_THEME_OVER_USER_AGENT_DARKENING)
             }
         }
 

@@ -11,7 +11,7 @@ class ResultIntentFinishHandler(
      * The intent built from the URL is set before finish so the caller receives it.
      */
     override fun shouldIntercept(url: String): Boolean {
-        val reData: Intent = NidWebBrowserActivity.createIntentFromUrl(activity, url)
+        val reData: Intent = NidWebBrowserActivity.parseIntentUrl(url)
         activity.setResult(Activity.RESULT_OK, reData)
         activity.finish()
         return true

@@ -14,7 +14,7 @@ import com.navercorp.nid.login.callback.LogoutEventCallback
 import com.navercorp.nid.webkit.NidWebView
 import com.navercorp.nid.webkit.WebLoadingState
 import login.url.LoginUrlHelper
-import nid.web.UrlRule
+import nid.web.AcquireLatestTask
 import java.util.StringTokenizer
 
 /**
@@ -115,34 +115,34 @@ open class WebViewBaseActivity : NidActivityBase() {
         NidLog.d(LOG_TAG, "called initUrlFilter()")
 
         // 인증 결과 URL
-        webView.addRule(UrlRule("intent"), ResultIntentUrlHandler(this))
-        webView.addFilter(NaverWebAltUrlHandler(this), FinishAltUrlHandler(this))
-        webView.addFilter(LoginPluginMatcherM(this), IdpUpdateFinishHandler(this))
-        webView.addFilter(LoginPluginMatcherK(this), IdpJoinFinishHandler(this))
-        webView.addFilter(LoginPluginMatcherJ(this), IdpJoinFinishHandlerB(this))
-        webView.addFilter(LoginUrlHandler(this), LoginUrlInterceptor(this))
-        webView.addFilter(ConfirmUrlHandler(this), FinishOkUrlHandler(this))
+        webView.addAnyStateFilterListener(AcquireLatestTask("intent"), ResultIntentUrlHandler(this))
+        webView.addAnyStateListener(NaverWebAltUrlHandler(this), FinishAltUrlHandler(this))
+        webView.addAnyStateListener(LoginPluginMatcherM(this), IdpUpdateFinishHandler(this))
+        webView.addAnyStateListener(LoginPluginMatcherK(this), IdpJoinFinishHandler(this))
+        webView.addAnyStateListener(LoginPluginMatcherJ(this), IdpJoinFinishHandlerB(this))
+        webView.addAnyStateListener(LoginUrlHandler(this), LoginUrlInterceptor(this))
+        webView.addAnyStateListener(ConfirmUrlHandler(this), FinishOkUrlHandler(this))
 
-        webView.addFilter(ExternalPluginStateHandler(this), LoginNavigationHandler(this))
+        webView.addAnyStateListener(ExternalPluginStateHandler(this), LoginNavigationHandler(this))
 
         // These rules are keyed by loading state rather than checked before navigation.
-        webView.addLoadingStateRule(
+        webView.addStateListener(
             WebLoadingState.PageFinished,
             PluginDispatchHandler(this),
             ClearHistoryUrlHandler(this),
         )
-        webView.addLoadingStateRule(
+        webView.addStateListener(
             WebLoadingState.PageFinished,
             PluginHandleUrlHandler(this),
             NoOpUrlHandler(),
         )
-        webView.addLoadingStateRule(
+        webView.addStateListener(
             WebLoadingState.PageStarted,
             NaverWebUrlHandler(this),
             FinishUrlHandler(this),
         )
 
-        webView.addLoadingStateRule(
+        webView.addStateListener(
             WebLoadingState.PageStarted,
             PluginStateUrlHandler(this),
             LogoutNavigationHandler(this),
@@ -160,7 +160,7 @@ open class WebViewBaseActivity : NidActivityBase() {
     // =========================================================================
 
     fun addJavascriptInterface(jsInterface: Any) {
-        webView.addJavascriptInterface(jsInterface)
+        webView.addJsInterface(jsInterface)
     }
 
     /**
@@ -247,7 +247,7 @@ open class WebViewBaseActivity : NidActivityBase() {
             // Loading stops and the view is detached before destroy(), so nothing touches a
             // destroyed WebView.
             stopLoading()
-            wholeView.removeView(view)
+            wholeView.removeView(getView())
             removeAllViews()
             clearCache(true)
             destroy()

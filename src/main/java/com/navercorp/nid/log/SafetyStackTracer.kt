@@ -11,4 +11,10 @@ object SafetyStackTracer {
     fun request(context: Context, message: String) {
         NidNeloManager.request(context, message, Throwable("stack of: $message"))
     }
+
+    /** Logs a caught exception with its stack under [tag]. */
+    @JvmStatic
+    fun print(tag: String?, e: Throwable) {
+        NidLog.e(tag, e)
+    }
 }

@@ -113,4 +113,24 @@ object NLoginGlobalUIManager {
     fun startOtnViewActivity(context: Context) {
         context.startActivity(Intent().setComponent(ComponentName(context, OTN_ACTIVITY)))
     }
+
+    /**
+     * Whether [activity] was started for a result by one of the id-choosing screens (matched by
+     * simple class name). Throws where nothing started it for a result.
+     */
+    @JvmStatic
+    fun isCalledFromSelectingIdActivities(activity: Context): Boolean {
+        val caller = (activity as Activity).callingActivity!!.className
+        return SELECTING_ID_ACTIVITIES.any { caller.endsWith(".$it") }
+    }
+
+    private val SELECTING_ID_ACTIVITIES = listOf(
+        "OAuthLoginAddSimpleIdActivity",
+        "OAuthLoginSelectSimpleIdActivity",
+        "RegisterOTPAddSimpleIdActivity",
+        "RegisterOTPSelectSimpleIdActivity",
+        "NLoginGlobalDefaultSelectSimpleIdActivity",
+        "NLoginGlobalDefaultAddIdActivity",
+        "NLoginGlobalNormalSignInActivity",
+    )
 }

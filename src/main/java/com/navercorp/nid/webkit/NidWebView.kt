@@ -12,8 +12,8 @@ import android.webkit.WebViewClient
 import android.widget.LinearLayout
 import com.navercorp.nid.log.NidLog
 import com.navercorp.nid.log.SafetyStackTracer
-import web.LoadingStateFilter
-import web.WebViewFactory
+import nid.web.AcquireLatestTask
+import nid.web.NidWebViewFactory
 import app.webview.LoadingStateListener
 import app.webview.UrlFilter
 import app.webview.UrlInterceptor
@@ -32,7 +32,7 @@ class NidWebView : LinearLayout, WebViewBackend, WebViewExtras {
   // Falls back to the plain WebView implementation if the factory fails
   val delegate: WebViewBackend =
     try {
-      WebViewFactory.create(context)
+      NidWebViewFactory.create(context)
     } catch (e: Exception) {
       SafetyStackTracer.print(TAG, e)
       NidWebView2(context)
@@ -83,7 +83,7 @@ class NidWebView : LinearLayout, WebViewBackend, WebViewExtras {
   }
 
   override fun addAnyStateFilterListener(
-    filter: LoadingStateFilter,
+    filter: AcquireLatestTask,
     listener: UrlInterceptor,
   ) = delegate.addAnyStateFilterListener(filter, listener)
 
@@ -101,7 +101,7 @@ class NidWebView : LinearLayout, WebViewBackend, WebViewExtras {
 
   override fun addStateFilterListener(
     state: WebLoadingState,
-    filter: LoadingStateFilter,
+    filter: AcquireLatestTask,
     listener: UrlInterceptor,
   ) = delegate.addStateFilterListener(state, filter, listener)
 

@@ -93,4 +93,19 @@ internal object NaverLoginConnection {
         callback: NaverLoginConnectionCallBack?,
         statistics: LoginRequestReasonForStatistics?,
     ): LoginResult? = NidRepository.logout(context, cookie, fullId, isSync, isNormalLogout, statistics, callback)
+
+    /**
+     * The login the in-app browser's page asked for ([url], the second step of a login for [id]):
+     * its answer is read as a login result of [loginType].
+     */
+    @JvmStatic
+    fun request2ndAuth(
+        context: Context,
+        url: String?,
+        id: String?,
+        loginType: LoginType,
+        isSync: Boolean,
+        entryPoint: NidLoginEntryPoint,
+        callback: NaverLoginConnectionCallBack?,
+    ): LoginResult? = NidRepository.login(context, url, id, loginType, isSync, entryPoint, callback)
 }

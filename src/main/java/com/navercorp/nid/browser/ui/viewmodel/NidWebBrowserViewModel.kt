@@ -42,7 +42,7 @@ class NidWebBrowserViewModel : ViewModel() {
             }
 
             else -> {
-                val context = NidAppContext.ctx
+                val context = NidAppContext.getCtx()
                 val tag = "$TAG::errorHandling()"
                 NidNeloManager.request(context, tag, e as Exception)
             }

@@ -23,6 +23,8 @@ public class LoginResult {
     public AccountInfo mAccountInfo = new AccountInfo();
     /** The server key a login answer hands on ({key name, exponent, modulus}); null when none came. */
     private String[] rsaKey;
+    /** The server's answer as it came (a page, where it was not a login result). */
+    public String mContent = "";
 
     public boolean isLoginSuccess() {
         return mLoginResultInfo.mResultCode.isLoginSuccess();
@@ -35,6 +37,7 @@ public class LoginResult {
 
     /** Fills this result from the server's answer; an unreadable answer gives XML_PARSING_FAIL. */
     public LoginResult setContent(String content) {
+        mContent = content == null ? "" : content;
         try {
             JSONObject root = new JSONObject(content);
             JSONObject info = root.optJSONObject("login_info");
