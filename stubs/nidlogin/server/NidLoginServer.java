@@ -15,7 +15,7 @@
  * the session key, id and password each after one length character, encrypted with RSA/PKCS#1 v1.5 in hex.
  * An id a test named with requireSecondStep(id) is not signed in by its password alone: the answer (RequireInfo)
  * names a second-step page (inapp_view, login/second_step?key=...), and the login of that page
- * (nidlogin.login, mode second_step, the same key) starts the session.
+ * (nidlogin.login, mode second_step, the same key) starts the session; an unknown key is refused with a message.
  * login/ext/otn issues the signed-in id (its NID_SES cookie) a one-time login number of eight digits,
  * good for 180 seconds; without a session it answers NEEDLOGIN.
  */
@@ -153,7 +153,8 @@ public final class NidLoginServer implements AutoCloseable {
         } else if (path.equals("/nidlogin.login") && "second_step".equals(query.get("mode"))) {
             String key = query.get("key");
             String id = key == null ? null : secondSteps.remove(key);
-            body = id != null ? startSession(exchange, id) : result("LoginFault", null);
+            body = id != null ? startSession(exchange, id) : result("LoginFault", null).replace("\"code\":\"LoginFault\"",
+                    "\"code\":\"LoginFault\",\"title\":\"Second step\",\"text\":\"This second step has expired. Sign in again.\"");
         } else if (path.equals("/nidlogin.login")) {
             String[] fields = KEY_NAME.equals(query.get("encnm")) ? decrypt(query.get("encpw")) : null;
             String id = fields != null && fields[2].equals(accounts.get(fields[1])) ? fields[1] : null;

@@ -2,7 +2,9 @@ package com.naver.login.core.nclicks;
 
 import androidx.annotation.Keep;
 
-import f.e0_2;
+import androidx.annotation.NonNull;
+
+import com.navercorp.nid.nclicks.INidNClicks;
 
 /**
  * Facade over one injected INidNClicks. Every send call does nothing and returns false until init
@@ -40,7 +42,7 @@ public class NidNClicks implements INidNClicks {
     /**
      * Passing null disables forwarding again.
      */
-    public void init(@e0_2 INidNClicks nclick) {
+    public void init(@NonNull INidNClicks nclick) {
         mNidNClickInterface = nclick;
     }
 

@@ -2,7 +2,7 @@ package com.naver.login.core.popup;
 
 import android.view.View;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import java.util.Map;
 
@@ -12,7 +12,7 @@ import java.util.Map;
  */
 class ButtonClickListener implements View.OnClickListener {
     public NidAlertDialog.ButtonHolder buttonHolder;
-    public d_2 dialog;
+    public AppCompatDialog dialog;
 
     @Override
     public void onClick(View v) {

@@ -2,11 +2,11 @@ package com.naver.login.core.popup;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import java.util.Map;
 
-public class NidAlertDialog extends d_2 {
+public class NidAlertDialog extends AppCompatDialog {
 
     protected NidAlertDialog() {
         super(null);
