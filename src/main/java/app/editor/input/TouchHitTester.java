@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import com.navercorp.android.fennonia.editor.viewmodel.type.StyleViewModel;
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;
 
-import annotations.ExperimentalApi;
+import androidx.annotation.AnyRes;
 
 /**
  * 뷰모델로 터치를 전달하고 좌표로 히트 테스트
@@ -26,12 +26,12 @@ public interface TouchHitTester {
      * @param y event.getY();
      * @return resource id
      */
-    @ExperimentalApi
+    @AnyRes
     int hitTest(float x, float y);
 
     final class TouchHitTesterHelper {
 
-        @ExperimentalApi
+        @AnyRes
         public static int hitTest(@NonNull TouchHitTester touchHitTester, float x, float y) {
             return 0;
         }

@@ -10,8 +10,8 @@ import com.navercorp.android.fennonia.commons.logging.SEOneLogger
 
 class SEDocumentViewLayoutManager(context: Context): LinearLayoutManager(context){
     init {
-         j3(RecyclerView.VERTICAL)
-         l3(false)
+         orientation = RecyclerView.VERTICAL
+         reverseLayout = false
     }
 
     override fun requestChildRectangleOnScreen(
@@ -21,8 +21,9 @@ class SEDocumentViewLayoutManager(context: Context): LinearLayoutManager(context
         immediate: Boolean,
         focusedChildVisible: Boolean
     ): Boolean {
-        // No scrolling to the child while the adapter suppresses it
-        if ((parent.adapter as? SEEditorDocumentAdapter)?.isAutoScrollSuppressed() == true) {
+        // No scrolling to the child while the adapter applies a collaborator's change (the flag holds
+        // through the layout pass that change brings)
+        if ((parent.adapter as? SEEditorDocumentAdapter)?.changedByCollab == true) {
             return false
         }
         // Bounds are compared against the focused descendant if there is one, otherwise against
@@ -65,7 +66,7 @@ class SEDocumentViewLayoutManager(context: Context): LinearLayoutManager(context
         try {
             super.onLayoutChildren(recycler, state)
         } catch (e: IndexOutOfBoundsException) {
-            SEOneLogger.w("SEDocumentViewLayoutManager", e.message ?: "")
+            SEOneLogger.error("SEDocumentViewLayoutManager", e.message ?: "")
         }
     }
 

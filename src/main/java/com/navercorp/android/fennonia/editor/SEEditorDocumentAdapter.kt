@@ -84,7 +84,7 @@ open class SEEditorDocumentAdapter(
     private var hintViewModel: ContextViewModel? = null
     private var applyingChange: Boolean = false
 
-    val eventBus: SEEventBus = EventBusRegistry.get(editorKey)
+    val eventBus: SEEventBus = EventBusRegistry.getEventBus(editorKey)
     private val customSpecs: SEEditorCustomSpecs = SEEditorRegistry.getCustomSpecs(editorKey)
     override val configs: EditorConfigs = SEEditorRegistry.getEditorConfigs(editorKey)
     override val documentRules: SEEditorDocumentRules = customSpecs.documentRules
@@ -385,17 +385,17 @@ open class SEEditorDocumentAdapter(
         if (!scroll && !smoothScroll) {
             return
         }
-        // When smoothScroll is set, the O1 call happens only after the smooth scroll finishes, and
-        // only when scroll is also set.
+        // When smoothScroll is set, the scrollToPosition call happens only after the smooth scroll
+        // finishes, and only when scroll is also set.
         if (smoothScroll) {
             recyclerView?.afterScrollToPosition(focusedPosition) {
                 if (scroll) {
-                    recyclerView?.O1(focusedPosition)
+                    recyclerView?.scrollToPosition(focusedPosition)
                 }
             }
             return
         }
-        recyclerView?.O1(focusedPosition)
+        recyclerView?.scrollToPosition(focusedPosition)
     }
 
     @EditorApi

@@ -12,8 +12,8 @@ internal class SetFocusCallback(
      */
     override fun invoke(previousPos: Int) {
         if (scrollToFocusPosition) {
-            adapter.recyclerView?.O1(adapter.currentPosition)
+            adapter.recyclerView?.scrollToPosition(adapter.currentPosition)
         }
-        (adapter.recyclerView?.m0(adapter.currentPosition) as? BaseViewHolder)?.focusItem()
+        (adapter.recyclerView?.findViewHolderForAdapterPosition(adapter.currentPosition) as? BaseViewHolder)?.focusItem()
     }
 }

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor
 
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
-import u2.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 internal class ToolbarViewModelInitializer(private val fragment: SEBaseFragment) :
     (CreationExtras) -> ToolbarViewModel {

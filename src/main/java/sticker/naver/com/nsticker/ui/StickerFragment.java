@@ -28,7 +28,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import annotations.ExperimentalApi;
+import androidx.annotation.AnyRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
@@ -89,7 +89,7 @@ public class StickerFragment extends Fragment {
     public String resolution = "xhdpi";
 
     public boolean onlyDefault;
-    @ExperimentalApi
+    @AnyRes
     public int previewResId;
     @StringRes
     public int stickerThemeResId;
@@ -129,7 +129,7 @@ public class StickerFragment extends Fragment {
     public static StickerFragment newInstance(String serviceCode,
                                               String resolution,
                                               boolean onlyDefault,
-                                              @ExperimentalApi int previewResId,
+                                              @AnyRes int previewResId,
                                               @StringRes int stickerThemeResId,
                                               StickerOptions stickerOptions,
                                               StickerPackKey stickerPackKey) {
@@ -525,7 +525,7 @@ public class StickerFragment extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                stickerPackRecyclerView.O1(stickerPackAdapter.getSelectedIndex());
+                stickerPackRecyclerView.scrollToPosition(stickerPackAdapter.getSelectedIndex());
             }
         }, POST_DELAY_MS);
     }

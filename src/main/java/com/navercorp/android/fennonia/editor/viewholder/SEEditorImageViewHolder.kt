@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import annotations.ExperimentalApi
+import androidx.annotation.AnyRes
 import app.editor.binding.ViewModelBinder
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.ui.DimensionUtils
@@ -141,7 +141,7 @@ open class SEEditorImageViewHolder constructor(
         super<TouchHitTester>.dispatchTouch(model, event)
     }
 
-    @ExperimentalApi
+    @AnyRes
     override fun hitTest(
         x: Float,
         y: Float,

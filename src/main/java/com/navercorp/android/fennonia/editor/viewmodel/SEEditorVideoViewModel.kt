@@ -9,7 +9,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.annotation.ColorRes
-import annotations.ExperimentalApi
+import androidx.annotation.AnyRes
 import app.document.component.VideoComponent
 import app.editor.state.RepresentativeImageChangedEvent
 import callbacks.ViewModelCallbacks
@@ -148,7 +148,7 @@ open class SEEditorVideoViewModel(
 
     override val spanClassSet: Set<Class<out SpanValue<*>>> get() = spanClasses
 
-    @ExperimentalApi
+    @AnyRes
     private var _iconRes: Int = -1
     override val iconRes: Int get() = _iconRes
 

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import com.navercorp.android.fennonia.editor.event.text.SERequestFocusIfNeededOrAddEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.SESetTextToolbarStatusEvent
 import com.navercorp.fennonia.core.eventbus.SEEventBus
-import com.navercorp.fennonia.core.utils.getParagraphList
+import com.navercorp.fennonia.core.utils.splitIntoLines
 
 interface SECaptionedViewModel {
 
@@ -22,7 +22,7 @@ interface SECaptionedViewModel {
         }
 
         val text = editText.text
-        val paragraphSpannableList = text.getParagraphList(start, start + variation)
+        val paragraphSpannableList = text.splitIntoLines(start, start + variation)
 
         // Go on only when there is no second paragraph or it is empty. Text after the entered
         // position leaves the caption unchanged.

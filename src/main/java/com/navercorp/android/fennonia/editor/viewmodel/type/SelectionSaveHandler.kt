@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.viewmodel.type
 
 import com.navercorp.android.fennonia.editor.view.SEEditText
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 interface SelectionSaveHandler {
     fun getSelection(): SelectionState?
@@ -15,8 +15,8 @@ interface SelectionSaveHandler {
      * DefaultTextSelectionSaveHandler leaves it.
      */
     class SelectionState(
-        @field:JsonName("identifier") val identifier: String?,
-        @field:JsonName("sel_start") val selStart: Int,
-        @field:JsonName("sel_end") val selEnd: Int,
+        @field:SerializedName("identifier") val identifier: String?,
+        @field:SerializedName("sel_start") val selStart: Int,
+        @field:SerializedName("sel_end") val selEnd: Int,
     )
 }

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.viewmodel.type;
 
-import annotations.ExperimentalApi;
+import androidx.annotation.AnyRes;
 
 import androidx.annotation.Nullable;
 
@@ -8,7 +8,7 @@ public interface StyleViewModel {
 
     // 구현부 메서드
     void setIconRes(int iconRes);
-    @ExperimentalApi
+    @AnyRes
     int getIconRes();
     /**
      * May return null, so callers must handle a missing icon name.

@@ -58,7 +58,7 @@ interface TextAlignable {
                 )
 
                 alignmentCache[entry.key] =
-                    SEAlignment.fromTextAlignment(array.getInt(0, -1))
+                    SEAlignment.convertFromTextAlignment(array.getInt(0, -1))
 
                 // The TypedArray must be recycled after reading.
                 array.recycle()
