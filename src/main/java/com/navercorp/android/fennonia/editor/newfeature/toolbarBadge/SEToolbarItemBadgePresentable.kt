@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.core.content.edit
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.extfunc.removeFromParent
-import com.navercorp.android.fennonia.editor.newfeature.getNewFeaturePref
+import com.navercorp.android.fennonia.editor.newfeature.newFeaturePref
 
 /**
  * A toolbar item that can carry a "new" badge. Dismissal is stored per itemKey, while the one-week
@@ -40,9 +40,9 @@ interface SEToolbarItemBadgePresentable {
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                 ).apply {
-                    j = anchorView.id
-                    r = anchorView.id
-                    h = anchorView.id
+                    bottomToTop = anchorView.id
+                    startToEnd = anchorView.id
+                    topToTop = anchorView.id
                 }
             }
             else -> TODO("develop on demand")
@@ -120,7 +120,7 @@ interface SEToolbarItemBadgePresentable {
             context: Context,
             itemKey: String,
         ) {
-            getNewFeaturePref(context).edit(commit = true) {
+            context.newFeaturePref.edit(commit = true) {
                 putBoolean(combinedKey(itemKey), true)
             }
         }
@@ -128,7 +128,7 @@ interface SEToolbarItemBadgePresentable {
         private fun isConfirmed(
             context: Context,
             itemKey: String,
-        ) = getNewFeaturePref(context).getBoolean(
+        ) = context.newFeaturePref.getBoolean(
                 combinedKey(itemKey),
                 false,
             )
@@ -138,10 +138,10 @@ interface SEToolbarItemBadgePresentable {
             featureKey: String,
         ) {
             // Only the first confirmation sets the deadline. Later ones never push it back.
-            if (!getNewFeaturePref(context).contains(combinedTimeoutKey(featureKey))) {
+            if (!context.newFeaturePref.contains(combinedTimeoutKey(featureKey))) {
                 // 7 * 24 h in ms is 604,800,000. That still fits an Int before it is added to the
                 // Long time.
-                getNewFeaturePref(context).edit { putLong(combinedTimeoutKey(featureKey), System.currentTimeMillis() + A_WEEK) }
+                context.newFeaturePref.edit { putLong(combinedTimeoutKey(featureKey), System.currentTimeMillis() + A_WEEK) }
             }
         }
 
@@ -151,7 +151,7 @@ interface SEToolbarItemBadgePresentable {
         ): Boolean {
             // With no deadline stored, the Long.MAX_VALUE default means the feature never expires.
             return System.currentTimeMillis() >
-                getNewFeaturePref(context)
+                context.newFeaturePref
                     .getLong(
                         combinedTimeoutKey(featureKey),
                         Long.MAX_VALUE,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.navercorp.android.fennonia.commons.ui.ScreenUtils
+import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.editor.R
 
 /**
@@ -21,8 +21,8 @@ interface SEToolbarItemBetaBadgePresentable: SEToolbarItemBadgePresentable {
         return ImageView(context).apply {
             setImageResource(R.drawable.se_ic_beta)
             // Shifts the icon 9dp right and 0.67dp down from where the layout params place it.
-            translationX = ScreenUtils.dpToPx(9).toFloat()
-            translationY = ScreenUtils.dpToPx(0.67).toFloat()
+            translationX = DimensionUtils.dpToPx(9).toFloat()
+            translationY = DimensionUtils.dpToPx(0.67).toFloat()
         }
     }
 
@@ -39,9 +39,9 @@ interface SEToolbarItemBetaBadgePresentable: SEToolbarItemBadgePresentable {
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                 ).apply {
-                    u = anchorView.id
-                    h = anchorView.id
-                    j = anchorView.id
+                    endToEnd = anchorView.id
+                    topToTop = anchorView.id
+                    bottomToTop = anchorView.id
                 }
             }
             else -> throw IllegalStateException("Only ConstraintLayout is supported. Implement other layouts yourself if needed.")

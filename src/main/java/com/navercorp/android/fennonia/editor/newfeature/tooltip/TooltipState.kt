@@ -2,8 +2,8 @@ package com.navercorp.android.fennonia.editor.newfeature.tooltip
 
 import androidx.annotation.StringRes
 import androidx.compose.runtime.Stable
-import x0.g_2
-import R0.u_2
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.IntSize
 
 /**
  * TooltipMeta's fields plus itemPosition and itemSize; moving or resizing makes states unequal.
@@ -14,6 +14,6 @@ data class TooltipState(
     @StringRes val text: Int,
     val detachTimeOut: Long,
     val detachAction: () -> Unit,
-    val itemPosition: g_2,
-    val itemSize: u_2
+    val itemPosition: Offset,
+    val itemSize: IntSize
 )

@@ -8,6 +8,6 @@ import androidx.compose.ui.focus.FocusRequester
  */
 @Immutable
 class FocusRequesters(
-    val first: FocusRequester = FocusRequester.d(),
-    val second: FocusRequester = FocusRequester.d(),
+    val first: FocusRequester = FocusRequester(),
+    val second: FocusRequester = FocusRequester(),
 )

@@ -10,6 +10,6 @@ internal class VideoMetaTagFocusChangeAction(
      * Overwrites the stored flag with each report; repeating the same value changes nothing.
      */
     override fun invoke(focused: Boolean) {
-        setFocused(focusedState, focused)
+        focusedState.value = focused
     }
 }
