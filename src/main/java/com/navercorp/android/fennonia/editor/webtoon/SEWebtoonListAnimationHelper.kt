@@ -26,7 +26,7 @@ internal class SEWebtoonListAnimationHelper {
     private fun scrollToSnapPosition(view: RecyclerView, snapPosition: Int) {
         val layoutManager = view.layoutManager as LinearLayoutManager
 
-        if (layoutManager.Q2() == RecyclerView.VERTICAL) {
+        if (layoutManager.orientation == RecyclerView.VERTICAL) {
             view.scrollBy(0, view.paddingLeft - snapPosition)
             return
         }

@@ -23,7 +23,7 @@ class SEWebtoonPageFinder(
     private val rect = Rect()
 
     private fun findCurrentPage(recyclerView: RecyclerView) {
-        if (finderJob?.c() == true) return
+        if (finderJob?.isActive == true) return
         // Runs on lifecycleScope, so lookups end with that lifecycle.
         finderJob = lifecycleScope.launch {
             val lm = recyclerView.layoutManager as? LinearLayoutManager ?: return@launch

@@ -5,7 +5,7 @@ import android.text.Spannable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -51,7 +51,7 @@ private fun calculateAndScrollTo(
                 val yOffset = recyclerView.height / 2 - (targetTop + centerY)
                 // Without a lifecycle owner the vertical scroll is skipped, but the table is still
                 // scrolled.
-                ViewTreeLifecycleOwner.get(recyclerView)?.lifecycleScope?.launch(
+                recyclerView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch(
                     SeDispatchers.mainImmediateDispatcher
                 ) {
                     lm.scrollToPositionWithOffset(position, yOffset)
