@@ -7,10 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 @StabilityInferred(parameters = 1)
-public abstract class ResultOkContract extends f.a_2<Bundle, Boolean> {
+public abstract class ResultOkContract extends ActivityResultContract<Bundle, Boolean> {
 
     /**
      * True only for RESULT_OK. Cancel and every other code give false, and the intent is never
