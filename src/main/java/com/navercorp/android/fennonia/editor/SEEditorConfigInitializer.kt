@@ -9,9 +9,9 @@ import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.exceptions.SEInitializationException
 import com.navercorp.android.fennonia.editor.utils.SEEditorSpannableConverter
-import com.navercorp.android.fennonia.network.SEApiInitializer
 import com.navercorp.fennonia.core.ContextHolder
 import com.navercorp.fennonia.gallerypicker.ui.configs.GalleryPickerInitializer
+import editor.config.ApiConfigRegistry
 
 import java.util.concurrent.ConcurrentHashMap
 
@@ -30,8 +30,8 @@ object SEEditorConfigInitializer {
 
     @Throws(SEInitializationException::class)
     fun checkInitializing(editorKey: EditorKey) {
-        if (SENaverAccountInfoHolder.getAccountInfo() == null
-            || !SEApiInitializer.isInitialized(editorKey.config)
+        if (SENaverAccountInfoHolder.accountInfo == null
+            || !ApiConfigRegistry.INSTANCE.hasConfig(editorKey.config)
         ) {
             throw SEInitializationException("EditorApiInitializer or SENaverAccountInfoHolder is not initialized")
         }

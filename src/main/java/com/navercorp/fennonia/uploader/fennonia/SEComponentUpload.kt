@@ -10,7 +10,7 @@ abstract class SEComponentUpload(
     val file: VideoComponent,
     callback: FennoNiaUploadListener? = null
 ) : SEComponentUploadRequest<Component>(callback) {
-    override val component: Component
+    override val component: VideoComponent
         get() = file
 
     val uploadedSize: MutableStateFlow<Long> = MutableStateFlow(

@@ -1,10 +1,10 @@
 package com.navercorp.fennonia.uploader.fennonia
 
 import app.document.component.VideoComponent
-import com.navercorp.android.fennonia.network.apis.NDriveApi
 import com.navercorp.android.fennonia.network.apis.VideoUploadApi
 import com.navercorp.android.fennonia.network.exceptions.SEVideoUploadException
 import com.navercorp.android.fennonia.network.model.ncloud.NCloudFileResult
+import com.navercorp.android.smarteditor.network.apis.NDriveApi
 import video.upload.VideoUploadSessionKeyResult
 import video.upload.VideoUploadTokenResult
 import java.io.File
@@ -25,7 +25,7 @@ class SEVideoUploadRequest(
     private val timeRangeEnd: Long,
     private val contentModeProvider: (Int) -> String,
     callback: FennoNiaUploadListener?,
-) : SEComponentUpload<VideoComponent>(component = component, callback = callback) {
+) : SEComponentUpload(file = component, callback = callback) {
 
     companion object {
         private val expirationMillis = 2.days.inWholeMilliseconds
@@ -59,9 +59,9 @@ class SEVideoUploadRequest(
         if (component._processRotation) return
 
         val otherHeaderInfo = videoUploadApi.getUploadedVideoHeader(
-            ingestPath = uploadInfo.ingestPath,
-            vodKey = uploadInfo.sessionKey.key,
-            localVideoFile = uploadInfo.videoFile,
+            warpPath = uploadInfo.ingestPath,
+            videoId = uploadInfo.sessionKey.videoId,
+            file = uploadInfo.videoFile,
         )
 
         // At 90 or 270 degrees the video plays sideways, so the stored width and height are
@@ -96,7 +96,7 @@ class SEVideoUploadRequest(
         // vid is only set after every chunk and the additional info succeed, so a match with the
         // session's videoId means the file is already uploaded.
         if(component.vid.isNotBlank() && component.vid == sessionKey.videoId) {
-            uploadedSizeFlow.emit(videoFileSize)
+            uploadedSize.emit(videoFileSize)
             return
         }
 
@@ -110,18 +110,18 @@ class SEVideoUploadRequest(
         val totalChunks = (videoFileSize / chunkSize + lastChunkSize).toInt()
 
         // Progress starts at the bytes already sent when resuming after an earlier failure.
-        uploadedSizeFlow.emit(uploadedChunks.toLong() * chunkSize)
+        uploadedSize.emit(uploadedChunks.toLong() * chunkSize)
 
         for (currentChunk in uploadedChunks until totalChunks) {
             val response = videoUploadApi.uploadVideoFileChunk(
-                sessionKey = sessionKey,
-                currentChunkIndex = currentChunk,
+                sessionKeyResult = sessionKey,
+                chunkIndex = currentChunk,
                 file = videoFile,
             )
 
             if (response.result) {
                 uploadedChunks = currentChunk + 1
-                uploadedSizeFlow.update { it + response.chunkSize }
+                uploadedSize.update { it + response.chunkSize }
             } else {
                 // A failure on the first chunk drops the cached session so the next attempt gets a
                 // fresh one. Later failures keep it so the retry resumes at this chunk.
@@ -138,8 +138,8 @@ class SEVideoUploadRequest(
 
         videoUploadApi.appendVideoAdditionalInfo(
             warpPath = warpPath,
-            sessionKey = sessionKey,
-            projectionType = projectionType,
+            sessionKeyResult = sessionKey,
+            info = projectionType,
         )
         component.vid = sessionKey.videoId
         component.videoInfraServiceId = sessionKey.serviceId
@@ -147,7 +147,7 @@ class SEVideoUploadRequest(
 
     override suspend fun uploadComponent() {
         try {
-            uploadedSizeFlow.emit(0)
+            uploadedSize.emit(0)
 
             if (component._NdrivePath == null) uploadFile() else copyFromMyBox()
         } catch (throwable: Throwable) {
@@ -160,7 +160,7 @@ class SEVideoUploadRequest(
                 reset()
             }
             // Progress is reported as zero before the failure propagates.
-            uploadedSizeFlow.emit(0)
+            uploadedSize.emit(0)
             throw throwable
         }
 
@@ -171,8 +171,8 @@ class SEVideoUploadRequest(
         // A null or unparsable path has no file name and fails here.
         val fileName = NCloudFileResult.getFileName(ndrivePath) ?: throw IllegalStateException("my box error")
         val result = nDriveApi.requestFileDelete(fileName, ndrivePath, targetFolder)
-        if (result.isSuccess()) {
-            uploadedSizeFlow.emit(component.fileSize ?: 0)
+        if (result.isSuccess) {
+            uploadedSize.emit(component.fileSize ?: 0)
 
             // video asset
             component.vid = result._videoInfo.videoId
@@ -201,15 +201,15 @@ class SEVideoUploadRequest(
     }
 
     private suspend fun extractThumbnails(uploadInfo: VideoUploadInfo) {
-        if (component.isThumbnailExtracted) return
+        if (component.isThumbnailExtracted()) return
 
         val thumbnailsResult =
             try {
                 Result.success(
                     videoUploadApi.getUploadedVideoThumbnail(
-                        ingestPath = uploadInfo.ingestPath,
-                        vodKey = uploadInfo.sessionKey.key,
-                        localVideoFile = uploadInfo.videoFile,
+                        warpPath = uploadInfo.ingestPath,
+                        videoId = uploadInfo.sessionKey.videoId,
+                        file = uploadInfo.videoFile,
                     ).asSequence().map { it.path }.filter { it.isNotBlank() }.take(6).toList()
                 )
             } catch (throwable: Throwable) {
@@ -246,8 +246,8 @@ class SEVideoUploadRequest(
             val videoInfraWarpPathAsync = async { videoUploadApi.getVideoInfraWarpPath() }
             val videoUploadTokenDeferred = async {
                 videoUploadApi.getVideoUploadToken2(
-                    timeInMilliSecStart = timeRangeStart,
-                    timeInMilliSecEnd = timeRangeEnd,
+                    startLimitDate = timeRangeStart,
+                    endLimitDate = timeRangeEnd,
                 )
             }
 
@@ -259,7 +259,7 @@ class SEVideoUploadRequest(
             val videoUploadSessionKey = videoUploadApi.createVideoUploadSessionKey(
                 serviceId = videoInfraServiceId,
                 warpPath = videoInfraWarpPath,
-                videoUploadTokenResult = videoUploadToken,
+                videoToken = videoUploadToken,
                 fileName = videoFile.name,
                 fileSize = videoFileSize,
             )

@@ -1,8 +1,9 @@
 package com.navercorp.android.smarteditor.network.apis
 
+import com.navercorp.android.fennonia.network.apis.NetworkServiceFactory
+import com.navercorp.android.fennonia.network.model.NCloudVideoAttachResult
 import com.navercorp.android.fennonia.network.services.NDriveService
 import app.place.model.AudioUploadState
-import model.FileDeleteResult
 import app.place.model.FileUploadInfo
 
 class NDriveApi(private val baseUrl: String) {
@@ -12,9 +13,9 @@ class NDriveApi(private val baseUrl: String) {
      * baseUrl given at construction.
      */
     private val driveService by lazy {
-        NetworkServiceFactory.createService(
-            clazz = NDriveService::class.java,
-            baseUrl = baseUrl
+        NetworkServiceFactory.create(
+            NDriveService::class.java,
+            baseUrl
         )
     }
 
@@ -25,7 +26,7 @@ class NDriveApi(private val baseUrl: String) {
     ): AudioUploadState {
         // Responses from these calls are returned without checks, so callers must handle failure
         // states themselves.
-        return driveService.requestFileList(componentId, photoKey = photoKey, ndriveAuthorization = ndriveAuthorization)
+        return driveService.attachNCloudFile(componentId, url = photoKey, serviceId = ndriveAuthorization)
     }
 
     suspend fun requestFileInfo(
@@ -33,14 +34,14 @@ class NDriveApi(private val baseUrl: String) {
         photoKey: String,
         ndriveAuthorization: String
     ): FileUploadInfo {
-        return driveService.requestFileInfo(id, photoKey = photoKey, ndriveAuthorization = ndriveAuthorization)
+        return driveService.attachNCloudFileV2(id, url = photoKey, serviceId = ndriveAuthorization)
     }
 
     suspend fun requestFileDelete(
         componentId: String,
         photoKey: String,
         ndriveAuthorization: String
-    ): FileDeleteResult {
-        return driveService.requestFileDelete(componentId, photoKey = photoKey, ndriveAuthorization = ndriveAuthorization)
+    ): NCloudVideoAttachResult {
+        return driveService.attachNCloudVideo(componentId, url = photoKey, serviceId = ndriveAuthorization)
     }
 }
