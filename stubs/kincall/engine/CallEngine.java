@@ -14,6 +14,9 @@
  *   these arrives as the engine's session event, built and handed on through PlanetKitJNI as the
  *   native layer does (nInvokeConstructor, nInvokeIndexedMethod), on the app's main thread once
  *   the call into the engine has returned;
+ * - the message data of an incoming call (a push's cc_param) is read as the app reads it, Base64 JSON:
+ *   the caller's "fromUserId", and, as this stand-in's own keys, "fromServiceId" and "mediaType"
+ *   (the SDK's media type code, 1 audio, 2 video);
  * - every request that takes a response callback is accepted and answered successful, and so is
  *   an audio route; the microphone mute and the call duration are kept; strings the engine hands
  *   back are empty where it has none; other getters answer nothing (zero, false,
@@ -24,6 +27,7 @@ package kincall.engine;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Base64;
 
 import com.linecorp.planetkit.Event;
 import com.linecorp.planetkit.PeerInfo;
@@ -32,7 +36,11 @@ import com.linecorp.planetkit.PlanetKitInternalRequestCallback;
 import com.linecorp.planetkit.session.PlanetKitDisconnectReason;
 import com.linecorp.planetkit.video.PlanetKitInternalVideoRequestCallback;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -121,6 +129,8 @@ public final class CallEngine {
             case "CallJNI.nEndCallWithKitInternalError":
                 end((Long) args[0], PlanetKitDisconnectReason.INTERNAL_KIT_ERROR.getReasonCode(), (String) args[1]);
                 return null;
+            case "PlanetKitCCParam.nGetCCParamData":
+                return ccParamData((String) args[0]);
             case "SessionJNI.nSetAudioRoute":
                 return true;
             case "SessionJNI.nGetMicMute": {
@@ -161,6 +171,22 @@ public final class CallEngine {
             }
         }
         return null;
+    }
+
+    private static Object ccParamData(String messageData) {
+        String peerId = "";
+        String peerServiceId = "";
+        int mediaType = 0;
+        try {
+            JSONObject data = new JSONObject(new String(Base64.decode(messageData, Base64.DEFAULT), StandardCharsets.UTF_8));
+            peerId = data.optString("fromUserId", "");
+            peerServiceId = data.optString("fromServiceId", "");
+            mediaType = data.optInt("mediaType", 0);
+        } catch (IllegalArgumentException | JSONException e) {
+            // Not message data of this engine: nothing is known of the caller.
+        }
+        return jni("nInvokeConstructor", new Class<?>[]{int.class, Object[].class},
+            PlanetKitEventType.PlanetKitCCParam_CCParamData.ordinal(), new Object[]{peerId, peerServiceId, mediaType});
     }
 
     private static Event connected() {

@@ -3,6 +3,7 @@ package com.nhn.android.kin.call
 import android.Manifest
 import android.app.Activity
 import android.os.Looper
+import java.time.Duration
 import com.navercorp.nid.login.NidLoginManager
 import com.navercorp.nid.login.NidLoginModule
 import com.navercorp.nid.login.ui.viewmodel.NidSimpleLoginModalViewModel
@@ -32,12 +33,15 @@ internal fun signInForCalls(main: Activity, server: NidLoginServer, id: String):
     return NidLoginManager.getIdNo()!!
 }
 
-/** Runs the main looper (and lets the engine's and the network's threads work) until done. */
-internal fun idleUntil(done: () -> Boolean) {
+/**
+ * Runs the main looper (and lets the engine's and the network's threads work) until done; with
+ * tick, the looper's clock moves on too (for the screens' delayed steps).
+ */
+internal fun idleUntil(tick: Boolean = false, done: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (!done()) {
         check(System.currentTimeMillis() < end) { "timed out" }
-        shadowOf(Looper.getMainLooper()).idle()
+        if (tick) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) else shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
     }
 }

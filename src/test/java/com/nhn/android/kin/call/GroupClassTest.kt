@@ -5,6 +5,11 @@ import com.nhn.android.kin.App
 import com.nhn.android.kin.MainActivity
 import com.nhn.android.kin.call.ui.group.GroupClassActivity
 import com.nhn.android.kin.call.ui.group.WaitingRoomFragment
+import com.nhn.android.kin.call.ui.group.GroupClassFragment
+import com.nhn.android.kin.call.ui.dialog.CloseMenuDialog
+import com.linecorp.planetkit.PlanetKit
+import android.view.View
+import android.widget.TextView
 import io.flutter.embedding.engine.FlutterSide
 import kincall.server.CounselingServer
 import org.junit.After
@@ -20,7 +25,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * A group class (jobs 7 and 8) as the Flutter side starts it: "kin/voip" makeGroupCall with a room
- * checks the room's status on the counselling server and opens the class screen on its waiting room.
+ * checks the room's status on the counselling server and opens the class screen on its waiting room;
+ * joining enters the room's conference on the call engine and shows the class once the expert is in;
+ * leaving from the close menu leaves the conference and closes the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class GroupClassTest : LoginServerTest() {
@@ -38,10 +45,29 @@ class GroupClassTest : LoginServerTest() {
         counseling.close()
     }
 
+    private fun member(id: String, host: Boolean, state: String) =
+        """{"nidNo":"$id","hostYn":"${if (host) "Y" else "N"}","videoYn":"N","audioYn":"N","screenShareYn":"N",
+            "disableCounselingYn":"N","privacyModeYn":"N","viewName":"${if (host) "Dr. Kim" else "Lee"}",
+            "profileImageUrl":"${counseling.url()}img/$id.png","state":"$state"}"""
+
     @Test
-    fun flutterMakeGroupCallOpensTheClassOnItsWaitingRoom() {
+    fun flutterMakeGroupCallJoinsTheClassAndTheCloseMenuLeavesIt() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        signInForCalls(main, server, "kinuser")
+        val me = signInForCalls(main, server, "kinuser")
+        val now = System.currentTimeMillis()
+        counseling.put("counseling-room/v1/counseling-room-users/31/pre-profile",
+            """{"counselingRoomUser":${member(me, false, "WAIT")},"maskingViewName":"L**"}""")
+        counseling.put("counseling-room/v1/counseling-room-users/31/profile", member(me, false, "JOIN"))
+        counseling.put("counseling-room/v1/counseling-room-users/31/host-profile", member("h1", true, "JOIN"))
+        counseling.put("counseling-room/v1/counseling-room-users/31", "[${member("h1", true, "JOIN")},${member(me, false, "JOIN")}]")
+        counseling.put("counseling-room/v1/counseling-rooms/31/join",
+            """{"nidNo":"$me","hostYn":"N","openCounselingRoomAt":${now - 60_000},"closeCounselingRoomAt":${now + 3_600_000}}""")
+        counseling.put("counseling-room/v1/counseling-rooms/31/allows",
+            """{"counselingRoomId":31,"allowVideoYn":"Y","allowAudioYn":"Y","allowChatYn":"Y","allowScreenShareYn":"N"}""")
+        counseling.put("counseling-room/v1/counseling-rooms/31",
+            """{"counselingRoomId":31,"bookingId":5,"productName":"Class","startedAt":${now - 60_000},"endedAt":${now + 3_600_000},
+               "purchaseUserCount":3,"counselingState":"STARTED","bookingState":"STARTED","openCounselingRoomAt":${now - 60_000},
+               "closeCounselingRoomAt":${now + 3_600_000},"linkUrl":"https://qna.example/class/31"}""")
         counseling.put(
             "counseling-room/v2/counseling-rooms/31/status",
             """{"rosYn":"N","featureEnabledYn":"Y","counselingRoomEnabledYn":"Y","alreadyJoinYn":"N",
@@ -60,5 +86,20 @@ class GroupClassTest : LoginServerTest() {
         idleUntil { "GET counseling-room/v1/counseling-room-users/31/pre-profile" in counseling.requests() }
 
         assertTrue(screen.supportFragmentManager.findFragmentById(R.id.fragment_container_view) is WaitingRoomFragment)
+
+        // The waiting room shows the member's own profile a moment after it opens.
+        idleUntil(tick = true) { screen.findViewById<TextView>(R.id.user_thumbnail_label)?.text?.toString() == "L" }
+        screen.findViewById<View>(R.id.join)!!.performClick()
+        idleUntil(tick = true) { screen.supportFragmentManager.findFragmentById(R.id.fragment_container_view) is GroupClassFragment }
+        assertTrue(counseling.posted("counseling-room/v1/counseling-room-users/profile").isNotEmpty())
+        assertTrue(PlanetKit.getConference() != null)
+
+        idleUntil(tick = true) { screen.findViewById<View>(R.id.close)!!.hasOnClickListeners() }
+        screen.findViewById<View>(R.id.close)!!.performClick()
+        idleUntil { (screen.supportFragmentManager.findFragmentByTag("custom_dialog") as? CloseMenuDialog)?.view != null }
+        (screen.supportFragmentManager.findFragmentByTag("custom_dialog") as CloseMenuDialog).requireView()
+            .findViewById<View>(R.id.out_class)!!.performClick()
+        idleUntil(tick = true) { screen.isFinishing && PlanetKit.getConference() == null }
+        idleUntil { flutter.sentMethodCalls("kin/voip").any { it.method == "onDisconnected" } }
     }
 }

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * An outgoing one-to-one call (jobs 2, 5 and 6) as the Flutter side starts it: "kin/voip" makeCall
+ * An outgoing one-to-one video call (jobs 2, 5 and 6) as the Flutter side starts it: "kin/voip" makeCall
  * with a call link looks the counsellor up on the counselling server, makes the call through the
  * call engine, opens the call screen with a ringing notification; once the peer answers the call is
  * connected, and the screen's end button ends it and closes the screen.
@@ -62,7 +62,7 @@ class OneToOneCallTest : LoginServerTest() {
         val flutter = FlutterSide.of(App.flutterEngine!!)
         flutter.invokeMethod("kin/voip", "initialize", mapOf("phase" to "QA"))
 
-        val url = "https://m.qna.example.com/expert/talktalk/widget/call?talkTalkAccountId=talk1&userNidNo=$me&type=A"
+        val url = "https://m.qna.example.com/expert/talktalk/widget/call?talkTalkAccountId=talk1&userNidNo=$me&type=V"
         assertTrue(flutter.invokeMethod("kin/voip", "makeCall", mapOf("url" to url)).isSuccess)
         idleUntil { shadowOf(main).peekNextStartedActivity()?.component?.className == CallActivity::class.java.name }
 
