@@ -15,7 +15,6 @@ import com.linecorp.planetkit.session.call.PlanetKitCall
 import com.linecorp.planetkit.ui.PlanetKitVideoView
 import com.linecorp.planetkit.video.PlanetKitVideoStatus
 import com.nhn.android.kin.call.AppResources
-import com.nhn.android.kin.call.R
 import com.nhn.android.kin.call.domain.model.CallVideoPauseReason
 import kotlin.math.roundToInt
 
@@ -163,8 +162,8 @@ class CallVideoView @JvmOverloads constructor(
             pauseView.setMessage(
                 if (isPauseMessageVisible) {
                     when (type) {
-                        CallVideoViewType.MY -> context.getString(R.string.pause_my_camera)
-                        CallVideoViewType.PEER -> context.getString(R.string.pause_peer_camera)
+                        CallVideoViewType.MY -> context.getString(AppResources.string.pause_my_camera)
+                        CallVideoViewType.PEER -> context.getString(AppResources.string.pause_peer_camera)
                     }
                 } else {
                     ""
