@@ -1,6 +1,6 @@
 package databinding;
 
-import Nullability.NotNullable;
+import androidx.annotation.NonNull;
 
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,7 +22,7 @@ public final class ImageViewBindings {
      * @param resource  The {@link DrawableRes} identifier of which image resource to use.
      */
     @BindingAdapter("android:src")
-    public static final void setImageSrc(@NotNullable ImageView imageView, @DrawableRes int resource) {
+    public static final void setImageSrc(@NonNull ImageView imageView, @DrawableRes int resource) {
         // 0 is never a valid resource id, so it means nothing is bound; the view keeps its current
         // image instead of failing on lookup.
         if (resource == 0) {
@@ -39,7 +39,7 @@ public final class ImageViewBindings {
      * @param resource  The {@link StringRes} identifier of which text resource to use.
      */
     @BindingAdapter("android:text")
-    public static final void setTextRes(@NotNullable TextView textView, @StringRes int resource) {
+    public static final void setTextRes(@NonNull TextView textView, @StringRes int resource) {
         // Same rule as for images: 0 leaves the current text in place.
         if (resource == 0) {
             return;

@@ -8,6 +8,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper("com.nhn.android.kin.DataBinderMapperImpl");
         addMapper(new com.navercorp.fennonia.gallerypicker.ui.DataBinderMapperImpl());
+        addMapper(new com.navercorp.fennonia.gifeditor.DataBinderMapperImpl());
         addMapper(new com.navercorp.android.fennonia.commons.DataBinderMapperImpl());
         addMapper(new com.navercorp.cineditor.DataBinderMapperImpl());
         addMapper(new com.navercorp.cineditor.gallerypicker.DataBinderMapperImpl());

@@ -15,12 +15,12 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.gif.InfraBindingAdapters;
+import databinding.ImageViewBindings;
 import app.listener.ClickListener;
 import app.image.ViewBindingAdapters;
 
-import com.navercorp.fennonia.gifeditor.BindingIds;
-import com.navercorp.fennonia.gifeditor.ResourceIds;
+import com.navercorp.fennonia.gifeditor.BR;
+import com.navercorp.fennonia.gifeditor.R;
 import com.navercorp.fennonia.gifeditor.editor.GifEditor;
 import com.navercorp.fennonia.gifeditor.editor.model.FrameStream;
 import com.navercorp.fennonia.gifeditor.editor.options.GifOption;
@@ -45,7 +45,7 @@ public class FragmentEditorBindingImpl extends FragmentEditorBinding implements 
         sIncludes.setIncludes(0, 
             new String[] {"se_gif_editor_option_preview"},
             new int[] {14},
-            new int[] { ResourceIds.layout.se_gif_editor_option_preview }
+            new int[] { R.layout.se_gif_editor_option_preview }
         );
 
         // Index 13, loadingContainer, includes se_gif_loading_layout. It is bound at index 15 and
@@ -53,23 +53,23 @@ public class FragmentEditorBindingImpl extends FragmentEditorBinding implements 
         sIncludes.setIncludes(13, 
             new String[] {"se_gif_loading_layout"},
             new int[] {15},
-            new int[] { ResourceIds.layout.se_gif_loading_layout }
+            new int[] { R.layout.se_gif_loading_layout }
         );
 
         // These views carry only an id and no expression. Each id maps to the bindings index the
         // constructor casts.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ResourceIds.ViewIds.previewAnimationContainer, 16);
-        sViewsWithIds.put(ResourceIds.ViewIds.previewAnimation, 17);
-        sViewsWithIds.put(ResourceIds.ViewIds.frameStreamController, 18);
-        sViewsWithIds.put(ResourceIds.ViewIds.frameStreamPreview, 19);
-        sViewsWithIds.put(ResourceIds.ViewIds.notSelectedAreaLeft, 20);
-        sViewsWithIds.put(ResourceIds.ViewIds.notSelectedAreaRight, 21);
-        sViewsWithIds.put(ResourceIds.ViewIds.guide, 22);
-        sViewsWithIds.put(ResourceIds.ViewIds.bottomControls, 23);
-        sViewsWithIds.put(ResourceIds.ViewIds.backBtn, 24);
-        sViewsWithIds.put(ResourceIds.ViewIds.bottomEditingControls, 25);
-        sViewsWithIds.put(ResourceIds.ViewIds.finishBtn, 26);
+        sViewsWithIds.put(R.id.previewAnimationContainer, 16);
+        sViewsWithIds.put(R.id.previewAnimation, 17);
+        sViewsWithIds.put(R.id.frameStreamController, 18);
+        sViewsWithIds.put(R.id.frameStreamPreview, 19);
+        sViewsWithIds.put(R.id.notSelectedAreaLeft, 20);
+        sViewsWithIds.put(R.id.notSelectedAreaRight, 21);
+        sViewsWithIds.put(R.id.guide, 22);
+        sViewsWithIds.put(R.id.bottomControls, 23);
+        sViewsWithIds.put(R.id.backBtn, 24);
+        sViewsWithIds.put(R.id.bottomEditingControls, 25);
+        sViewsWithIds.put(R.id.finishBtn, 26);
     }
     // views
     @NonNull
@@ -176,7 +176,7 @@ public class FragmentEditorBindingImpl extends FragmentEditorBinding implements 
             // re-registers every observer on the next pass.
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(BindingIds.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -190,13 +190,13 @@ public class FragmentEditorBindingImpl extends FragmentEditorBinding implements 
             case 1 :
                 return onChangeLoadingLayout((GifOptionPreviewBinding) object, fieldId);
             case 2 :
-                return onChangeIsLoading((kotlinx.coroutines.flow.j_2) object, fieldId);
+                return onChangeIsLoading((kotlinx.coroutines.flow.MutableStateFlow) object, fieldId);
             case 3 :
                 return onChangeOptionPreview((SeGifLoadingLayoutBinding) object, fieldId);
             case 4 :
                 return onChangeSpeed((com.navercorp.fennonia.gifeditor.editor.options.GifOption.Speed) object, fieldId);
             case 5 :
-                return onChangeFrameRate((com.navercorp.fennonia.gifeditor.editor.options.GifOption.BoomerangOptions) object, fieldId);
+                return onChangeFrameRate((com.navercorp.fennonia.gifeditor.editor.options.GifOption.Direction) object, fieldId);
             case 6 :
                 return onChangeRatio((com.navercorp.fennonia.gifeditor.editor.options.GifOption.Ratio) object, fieldId);
         }
@@ -208,7 +208,7 @@ public class FragmentEditorBindingImpl extends FragmentEditorBinding implements 
      * no rebind.
      */
     public final boolean onChangeLoadingLayout(GifOptionPreviewBinding ViewModel, int fieldId) {
-        if (fieldId == BindingIds.bindAll) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -217,8 +217,8 @@ public class FragmentEditorBindingImpl extends FragmentEditorBinding implements 
         return false;
     }
 
-    public final boolean onChangeIsLoading(kotlinx.coroutines.flow.j_2<java.lang.Boolean> ViewModel, int fieldId) {
-        if (fieldId == BindingIds.bindAll) {
+    public final boolean onChangeIsLoading(kotlinx.coroutines.flow.MutableStateFlow<java.lang.Boolean> ViewModel, int fieldId) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -228,7 +228,7 @@ public class FragmentEditorBindingImpl extends FragmentEditorBinding implements 
     }
 
     public final boolean onChangeOptionPreview(SeGifLoadingLayoutBinding ViewModel, int fieldId) {
-        if (fieldId == BindingIds.bindAll) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -238,23 +238,23 @@ public class FragmentEditorBindingImpl extends FragmentEditorBinding implements 
     }
 
     /**
-     * selectColor (0x100) refreshes the speed image and selectedOverlayColor (0x200) the speed
+     * iconRes (0x100) refreshes the speed image and labelRes (0x200) the speed
      * text. Other ids are ignored.
      */
     public final boolean onChangeSpeed(com.navercorp.fennonia.gifeditor.editor.options.GifOption.Speed ViewModel, int fieldId) {
-        if (fieldId == BindingIds.bindAll) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.selectColor) {
+        else if (fieldId == BR.iconRes) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.selectedOverlayColor) {
+        else if (fieldId == BR.labelRes) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -264,23 +264,23 @@ public class FragmentEditorBindingImpl extends FragmentEditorBinding implements 
     }
 
     /**
-     * Same pattern for quality: selectColor 0x400 refreshes the image, selectedOverlayColor 0x800
+     * Same pattern for quality: iconRes 0x400 refreshes the image, labelRes 0x800
      * the text.
      */
-    public final boolean onChangeFrameRate(com.navercorp.fennonia.gifeditor.editor.options.GifOption.BoomerangOptions ViewModel, int fieldId) {
-        if (fieldId == BindingIds.bindAll) {
+    public final boolean onChangeFrameRate(com.navercorp.fennonia.gifeditor.editor.options.GifOption.Direction ViewModel, int fieldId) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.selectColor) {
+        else if (fieldId == BR.iconRes) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.selectedOverlayColor) {
+        else if (fieldId == BR.labelRes) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
@@ -290,23 +290,23 @@ public class FragmentEditorBindingImpl extends FragmentEditorBinding implements 
     }
 
     /**
-     * Same pattern for ratio: selectColor 0x1000 refreshes the image, selectedOverlayColor 0x2000
+     * Same pattern for ratio: iconRes 0x1000 refreshes the image, labelRes 0x2000
      * the text.
      */
     public final boolean onChangeRatio(com.navercorp.fennonia.gifeditor.editor.options.GifOption.Ratio ViewModel, int fieldId) {
-        if (fieldId == BindingIds.bindAll) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.selectColor) {
+        else if (fieldId == BR.iconRes) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.selectedOverlayColor) {
+        else if (fieldId == BR.labelRes) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
@@ -319,7 +319,7 @@ public class FragmentEditorBindingImpl extends FragmentEditorBinding implements 
      * Sets 0x1, which refreshes the three preview visibilities.
      */
     public final boolean onChangeBooleanField(androidx.databinding.ObservableField<java.lang.Boolean> ViewModel, int fieldId) {
-        if (fieldId == BindingIds.bindAll) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -342,7 +342,7 @@ public class FragmentEditorBindingImpl extends FragmentEditorBinding implements 
         GifEditor viewModel = this.viewModel;
         ObservableField<java.lang.Boolean> viewModelGetLoading = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelGetLoadingGet = false;
-        kotlinx.coroutines.flow.j_2<java.lang.Boolean> viewModelGetProcessing = null;
+        kotlinx.coroutines.flow.MutableStateFlow<java.lang.Boolean> viewModelGetProcessing = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelGetProcessingGetValue = false;
         FrameStream viewModelGetFrameStream = null;
         boolean viewModelGetFrameStreamRatioFixed = false;
@@ -350,7 +350,7 @@ public class FragmentEditorBindingImpl extends FragmentEditorBinding implements 
         GifOption.Speed viewModelGetSpeed = null;
         int viewModelGetSpeedText = 0;
         int viewModelGetSpeedDrawable = 0;
-        GifOption.BoomerangOptions viewModelGetQuality = null;
+        GifOption.Direction viewModelGetQuality = null;
         int viewModelGetQualityText = 0;
         int viewModelGetQualityDrawable = 0;
         GifOption.Ratio viewModelGetRatio = null;
@@ -388,7 +388,7 @@ public class FragmentEditorBindingImpl extends FragmentEditorBinding implements 
                 // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.processing.getValue())
                 androidxDatabindingViewDataBindingSafeUnboxViewModelGetProcessingGetValue = ViewDataBinding.safeUnbox(viewModelGetProcessing != null ? viewModelGetProcessing.getValue() : null);
             }
-            // frameStream has no observer. ratioFixed is refreshed only on a full rebind or a new
+            // frameStream has no observer. isFramesSameSized is refreshed only on a full rebind or a new
             // view model (0x4080).
             if ((dirtyFlags & 0x4080L) != 0) {
 
@@ -396,12 +396,12 @@ public class FragmentEditorBindingImpl extends FragmentEditorBinding implements 
                     // read viewModel.frameStream
                     viewModelGetFrameStream = viewModel.getFrameStream();
                 }
-                // With no frame stream, ratioFixed stays false and its negation is true.
+                // With no frame stream, isFramesSameSized stays false and its negation is true.
                 if (viewModelGetFrameStream != null) {
-                    // read viewModel.frameStream.ratioFixed
-                    viewModelGetFrameStreamRatioFixed = viewModelGetFrameStream.isRatioFixed();
+                    // read viewModel.frameStream.isFramesSameSized
+                    viewModelGetFrameStreamRatioFixed = viewModelGetFrameStream.isFramesSameSized();
                 }
-                // read !viewModel.frameStream.ratioFixed
+                // read !viewModel.frameStream.isFramesSameSized
                 notViewModelGetFrameStreamRatioFixed = !viewModelGetFrameStreamRatioFixed;
             }
             // 0x4390 = 0x4000 | 0x200 | 0x100 | 0x80 | 0x10, so speed is re-read for either of its
@@ -418,14 +418,14 @@ public class FragmentEditorBindingImpl extends FragmentEditorBinding implements 
                 // change.
                 if ((dirtyFlags & 0x4290L) != 0) {
                     if (viewModelGetSpeed != null) {
-                        // read viewModel.speed.getText()
-                        viewModelGetSpeedText = viewModelGetSpeed.getText();
+                        // read viewModel.speed.getLabelRes()
+                        viewModelGetSpeedText = viewModelGetSpeed.getLabelRes();
                     }
                 }
                 if ((dirtyFlags & 0x4190L) != 0) {
                     if (viewModelGetSpeed != null) {
-                        // read viewModel.speed.getImage()
-                        viewModelGetSpeedDrawable = viewModelGetSpeed.getImage();
+                        // read viewModel.speed.getIconRes()
+                        viewModelGetSpeedDrawable = viewModelGetSpeed.getIconRes();
                     }
                 }
             }
@@ -440,14 +440,14 @@ public class FragmentEditorBindingImpl extends FragmentEditorBinding implements 
 
                 if ((dirtyFlags & 0x44a0L) != 0) {
                     if (viewModelGetQuality != null) {
-                        // read viewModel.quality.getImage()
-                        viewModelGetQualityDrawable = viewModelGetQuality.getImage();
+                        // read viewModel.quality.getIconRes()
+                        viewModelGetQualityDrawable = viewModelGetQuality.getIconRes();
                     }
                 }
                 if ((dirtyFlags & 0x48a0L) != 0) {
                     if (viewModelGetQuality != null) {
-                        // read viewModel.quality.getText()
-                        viewModelGetQualityText = viewModelGetQuality.getText();
+                        // read viewModel.quality.getLabelRes()
+                        viewModelGetQualityText = viewModelGetQuality.getLabelRes();
                     }
                 }
             }
@@ -462,14 +462,14 @@ public class FragmentEditorBindingImpl extends FragmentEditorBinding implements 
 
                 if ((dirtyFlags & 0x60c0L) != 0) {
                     if (viewModelGetRatio != null) {
-                        // read viewModel.ratio.getText()
-                        viewModelGetRatioText = viewModelGetRatio.getText();
+                        // read viewModel.ratio.getLabelRes()
+                        viewModelGetRatioText = viewModelGetRatio.getLabelRes();
                     }
                 }
                 if ((dirtyFlags & 0x50c0L) != 0) {
                     if (viewModelGetRatio != null) {
-                        // read viewModel.ratio.getImage()
-                        viewModelGetRatioDrawable = viewModelGetRatio.getImage();
+                        // read viewModel.ratio.getIconRes()
+                        viewModelGetRatioDrawable = viewModelGetRatio.getIconRes();
                     }
                 }
             }
@@ -478,7 +478,7 @@ public class FragmentEditorBindingImpl extends FragmentEditorBinding implements 
         if ((dirtyFlags & 0x4084L) != 0) {
 
             // Views are touched only after all reads. A null flow value unboxes to false.
-            InfraBindingAdapters.setVisibility(this.loadingContainer, androidxDatabindingViewDataBindingSafeUnboxViewModelGetProcessingGetValue);
+            ViewBindingAdapters.setVisibility(this.loadingContainer, androidxDatabindingViewDataBindingSafeUnboxViewModelGetProcessingGetValue);
         }
         // The listeners never change, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x4000L) != 0) {
@@ -489,39 +489,39 @@ public class FragmentEditorBindingImpl extends FragmentEditorBinding implements 
         }
         if ((dirtyFlags & 0x4190L) != 0) {
 
-            ViewBindingAdapters.setImageSrc(this.mboundView11, viewModelGetSpeedDrawable);
+            ImageViewBindings.setImageSrc(this.mboundView11, viewModelGetSpeedDrawable);
         }
         if ((dirtyFlags & 0x4290L) != 0) {
 
-            ViewBindingAdapters.setTextRes(this.mboundView12, viewModelGetSpeedText);
+            ImageViewBindings.setTextRes(this.mboundView12, viewModelGetSpeedText);
         }
         if ((dirtyFlags & 0x4080L) != 0) {
 
-            // The ratio control receives the negated ratioFixed.
-            InfraBindingAdapters.setVisibility(this.mboundView4, notViewModelGetFrameStreamRatioFixed);
+            // The ratio control receives the negated isFramesSameSized.
+            ViewBindingAdapters.setVisibility(this.mboundView4, notViewModelGetFrameStreamRatioFixed);
         }
         if ((dirtyFlags & 0x50c0L) != 0) {
 
-            ViewBindingAdapters.setImageSrc(this.mboundView5, viewModelGetRatioDrawable);
+            ImageViewBindings.setImageSrc(this.mboundView5, viewModelGetRatioDrawable);
         }
         if ((dirtyFlags & 0x60c0L) != 0) {
 
-            ViewBindingAdapters.setTextRes(this.mboundView6, viewModelGetRatioText);
+            ImageViewBindings.setTextRes(this.mboundView6, viewModelGetRatioText);
         }
         if ((dirtyFlags & 0x44a0L) != 0) {
 
-            ViewBindingAdapters.setImageSrc(this.mboundView8, viewModelGetQualityDrawable);
+            ImageViewBindings.setImageSrc(this.mboundView8, viewModelGetQualityDrawable);
         }
         if ((dirtyFlags & 0x48a0L) != 0) {
 
-            ViewBindingAdapters.setTextRes(this.mboundView9, viewModelGetQualityText);
+            ImageViewBindings.setTextRes(this.mboundView9, viewModelGetQualityText);
         }
         if ((dirtyFlags & 0x4081L) != 0) {
 
             // All three preview views follow the same loading value.
-            InfraBindingAdapters.setVisibility(this.previewBackground, androidxDatabindingViewDataBindingSafeUnboxViewModelGetLoadingGet);
-            InfraBindingAdapters.setVisibility(this.previewOverlayLeft, androidxDatabindingViewDataBindingSafeUnboxViewModelGetLoadingGet);
-            InfraBindingAdapters.setVisibility(this.previewOverlayRight, androidxDatabindingViewDataBindingSafeUnboxViewModelGetLoadingGet);
+            ViewBindingAdapters.setVisibility(this.previewBackground, androidxDatabindingViewDataBindingSafeUnboxViewModelGetLoadingGet);
+            ViewBindingAdapters.setVisibility(this.previewOverlayLeft, androidxDatabindingViewDataBindingSafeUnboxViewModelGetLoadingGet);
+            ViewBindingAdapters.setVisibility(this.previewOverlayRight, androidxDatabindingViewDataBindingSafeUnboxViewModelGetLoadingGet);
         }
         // Included bindings run last, after this layout's own views are updated.
         executeBindingsOn(loadingLayout);
@@ -570,7 +570,7 @@ public class FragmentEditorBindingImpl extends FragmentEditorBinding implements 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet;
         // viewModel is the only variable of this layout. Any other id returns false.
-        if (BindingIds.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((GifEditor) variable);
             variableSet = true;
         } else {

@@ -117,7 +117,7 @@ public class GifOptionPreviewBindingImpl extends GifOptionPreviewBinding  {
     return false;
   }
   /**
-   * Maps the changed property to its bit: the whole object gives 0x1, imgRes gives 0x2 and msgId
+   * Maps the changed property to its bit: the whole object gives 0x1, iconRes gives 0x2 and labelRes
    * gives 0x4. Other ids return false and schedule nothing.
    */
   public final boolean onGifOptionChanged(GifOption GifOption, int fieldId) {
@@ -127,13 +127,13 @@ public class GifOptionPreviewBindingImpl extends GifOptionPreviewBinding  {
       }
       return true;
     }
-    else if (fieldId == BR.imgRes) {
+    else if (fieldId == BR.iconRes) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
       }
       return true;
     }
-    else if (fieldId == BR.msgId) {
+    else if (fieldId == BR.labelRes) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
       }
@@ -156,21 +156,21 @@ public class GifOptionPreviewBindingImpl extends GifOptionPreviewBinding  {
     GifOption gifOption = mGifOption;
 
     if ((dirtyFlags & 0xfL) != 0) {
-      // 0xb = 0x8|0x2|0x1, which covers invalidate, imgRes or a new object. 0xd uses 0x4 in place
-      // of 0x2, so a msgId change leaves the image alone.
+      // 0xb = 0x8|0x2|0x1, which covers invalidate, iconRes or a new object. 0xd uses 0x4 in place
+      // of 0x2, so a labelRes change leaves the image alone.
       if (((dirtyFlags & 0xbL) != 0)) {
 
         // A null option binds 0 to the view.
         if (gifOption != null) {
           // read gifOption.imgRes
-          previewImageImgViewSrcGifOptionImgRes1 = gifOption.getImgRes();
+          previewImageImgViewSrcGifOptionImgRes1 = gifOption.getIconRes();
         }
       }
       if (((dirtyFlags & 0xdL) != 0)) {
 
         if (gifOption != null) {
           // read gifOption.msgId
-          previewTextMsgIdTvTextIdGifOptionMsgId = gifOption.getMsgId();
+          previewTextMsgIdTvTextIdGifOptionMsgId = gifOption.getLabelRes();
         }
       }
     }

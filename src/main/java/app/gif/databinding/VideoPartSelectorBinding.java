@@ -126,7 +126,7 @@ public class VideoPartSelectorBinding extends FragmentVideoPartSelectorBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Unknown ids return false. Each handler sets its bit only for BR.bindAll and returns
+        // Unknown ids return false. Each handler sets its bit only for BR._all and returns
         // false otherwise, so no rebind is requested.
         switch (localFieldId) {
             case 0 :
@@ -134,9 +134,9 @@ public class VideoPartSelectorBinding extends FragmentVideoPartSelectorBinding {
             case 1 :
                 return onChangeLoadingBindingOne((app.gif.databinding.SeGifLoadingLayoutBinding) object, fieldId);
             case 2 :
-                return onChangeIsLoadingFlow((kotlinx.coroutines.flow.j_2<java.lang.Boolean>) object, fieldId);
+                return onChangeIsLoadingFlow((kotlinx.coroutines.flow.MutableStateFlow<java.lang.Boolean>) object, fieldId);
             case 3 :
-                return onChangeIsSelectingFlow((kotlinx.coroutines.flow.j_2<java.lang.Boolean>) object, fieldId);
+                return onChangeIsSelectingFlow((kotlinx.coroutines.flow.MutableStateFlow<java.lang.Boolean>) object, fieldId);
             case 4 :
                 return onChangeLoadingBindingTwo((app.gif.databinding.SeGifLoadingLayoutBinding) object, fieldId);
             case 5 :
@@ -147,7 +147,7 @@ public class VideoPartSelectorBinding extends FragmentVideoPartSelectorBinding {
         return false;
     }
     public final boolean onChangeIsVisibleObservable(androidx.databinding.ObservableBoolean IsVisibleObservable, int fieldId) {
-        if (fieldId == BR.bindAll) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -158,7 +158,7 @@ public class VideoPartSelectorBinding extends FragmentVideoPartSelectorBinding {
         }
     }
     public final boolean onChangeLoadingBindingOne(app.gif.databinding.SeGifLoadingLayoutBinding LoadingBindingOne, int fieldId) {
-        if (fieldId == BR.bindAll) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -168,8 +168,8 @@ public class VideoPartSelectorBinding extends FragmentVideoPartSelectorBinding {
             return false;
         }
     }
-    public final boolean onChangeIsLoadingFlow(kotlinx.coroutines.flow.j_2<java.lang.Boolean> IsLoadingFlow, int fieldId) {
-        if (fieldId == BR.bindAll) {
+    public final boolean onChangeIsLoadingFlow(kotlinx.coroutines.flow.MutableStateFlow<java.lang.Boolean> IsLoadingFlow, int fieldId) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -179,8 +179,8 @@ public class VideoPartSelectorBinding extends FragmentVideoPartSelectorBinding {
             return false;
         }
     }
-    public final boolean onChangeIsSelectingFlow(kotlinx.coroutines.flow.j_2<java.lang.Boolean> IsSelectingFlow, int fieldId) {
-        if (fieldId == BR.bindAll) {
+    public final boolean onChangeIsSelectingFlow(kotlinx.coroutines.flow.MutableStateFlow<java.lang.Boolean> IsSelectingFlow, int fieldId) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -191,7 +191,7 @@ public class VideoPartSelectorBinding extends FragmentVideoPartSelectorBinding {
         }
     }
     private boolean onChangeLoadingBindingTwo(app.gif.databinding.SeGifLoadingLayoutBinding LoadingBindingTwo, int fieldId) {
-        if (fieldId == BR.bindAll) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -202,7 +202,7 @@ public class VideoPartSelectorBinding extends FragmentVideoPartSelectorBinding {
         }
     }
     public final boolean onChangeIsEnabledObservable(androidx.databinding.ObservableBoolean IsEnabledObservable, int fieldId) {
-        if (fieldId == BR.bindAll) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -213,7 +213,7 @@ public class VideoPartSelectorBinding extends FragmentVideoPartSelectorBinding {
         }
     }
     public final boolean onChangeIsClickableObservable(androidx.databinding.ObservableBoolean IsClickableObservable, int fieldId) {
-        if (fieldId == BR.bindAll) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -236,7 +236,7 @@ public class VideoPartSelectorBinding extends FragmentVideoPartSelectorBinding {
         // With a null view model every read keeps its default. Processing and finished count as
         // false, so the play button ends clickable at alpha 1f, title and timeline are VISIBLE,
         // and setVisible gets false for the video frame and loading view.
-        VideoPartSelectorViewModel videoPartSelectorViewModel = mViewModel;
+        VideoPartSelectorViewModel videoPartSelectorViewModel = viewModel;
         boolean videoPartSelectorViewModelProcessingGet = false;
         boolean videoPartSelectorViewModelIsLoadingFlowGetValue = false;
         boolean invProcessing = false;
@@ -265,7 +265,7 @@ public class VideoPartSelectorBinding extends FragmentVideoPartSelectorBinding {
                 }
             }
             if ((dirtyFlags & 0x184L) != 0) {
-                kotlinx.coroutines.flow.j_2<java.lang.Boolean> videoPartSelectorViewModelIsLoadingFlow = null;
+                kotlinx.coroutines.flow.MutableStateFlow<java.lang.Boolean> videoPartSelectorViewModelIsLoadingFlow = null;
                 java.lang.Boolean videoPartSelectorViewModelIsLoadingFlowValue = null;
                 if (videoPartSelectorViewModel != null) {
                     // read videoPartSelectorViewModel.finished
@@ -353,7 +353,7 @@ public class VideoPartSelectorBinding extends FragmentVideoPartSelectorBinding {
         // registered as field 3 only then. While processing, clickable is false whatever finished
         // holds.
         if ((dirtyFlags & 0x4000L) != 0) {
-            kotlinx.coroutines.flow.j_2<java.lang.Boolean> videoPartSelectorViewModelIsLoadingFlow1 = null;
+            kotlinx.coroutines.flow.MutableStateFlow<java.lang.Boolean> videoPartSelectorViewModelIsLoadingFlow1 = null;
             java.lang.Boolean videoPartSelectorViewModelIsLoadingFlow1Value = null;
             if (videoPartSelectorViewModel != null) {
                 // read videoPartSelectorViewModel.finished
@@ -376,7 +376,7 @@ public class VideoPartSelectorBinding extends FragmentVideoPartSelectorBinding {
             this.timelineContainer.setVisibility(videoPartSelectorViewModelIsEnabledViewINVISIBLEViewVISIBLE);
         }
         if ((dirtyFlags & 0x184L) != 0) {
-            ViewBindingAdapters.setVisible(this.videoFrame, videoPartSelectorViewModelIsLoadingFlowGetValue);
+            ViewBindingAdapters.setVisibility(this.videoFrame, videoPartSelectorViewModelIsLoadingFlowGetValue);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
             // api target 11
@@ -388,7 +388,7 @@ public class VideoPartSelectorBinding extends FragmentVideoPartSelectorBinding {
             this.playButton.setClickable(playButtonClickable);
         }
         if ((dirtyFlags & 0x181L) != 0) {
-            ViewBindingAdapters.setVisible(this.includedLoading.getRoot(), videoPartSelectorViewModelProcessingGet);
+            ViewBindingAdapters.setVisibility(this.includedLoading.getRoot(), videoPartSelectorViewModelProcessingGet);
         }
         executeBindingsOn(includedLoading);
         executeBindingsOn(includedPreview);
@@ -399,7 +399,7 @@ public class VideoPartSelectorBinding extends FragmentVideoPartSelectorBinding {
      */
     @Override
     public void setViewModel(@Nullable VideoPartSelectorViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }

@@ -9,6 +9,8 @@ public class BR {
 
   public static final int backCamera = 88;
 
+  public static final int gifOption = 93;
+
   public static final int gridVisible = 89;
 
   public static final int iconRes = 90;
@@ -16,4 +18,6 @@ public class BR {
   public static final int labelRes = 91;
 
   public static final int tintRes = 92;
+
+  public static final int viewModel = 87;
 }

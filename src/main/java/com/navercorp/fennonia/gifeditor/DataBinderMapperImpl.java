@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.gif.databinding.FragmentEditorBindingImpl;
-import app.gif.databinding.GifCameraFragmentBindingImpl;
 import app.gif.databinding.GifOptionPreviewBindingImpl;
 import app.gif.databinding.SeGifLoadingLayoutBindingImpl;
 import app.gif.databinding.VideoPartSelectorBinding;
@@ -41,11 +40,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.layout.se_gif_editor_option_preview, LAYOUT_SEGIFEDITOROPTIONPREVIEW);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.layout.se_gif_fragment_camera, LAYOUT_SEGIFFRAGMENTCAMERA);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.layout.se_gif_fragment_editor, LAYOUT_SEGIFFRAGMENTEDITOR);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.layout.se_gif_fragment_video_part_selector, LAYOUT_SEGIFFRAGMENTVIDEOPARTSELECTOR);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.layout.se_gif_loading_layout, LAYOUT_SEGIFLOADINGLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.se_gif_editor_option_preview, LAYOUT_SEGIFEDITOROPTIONPREVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.se_gif_fragment_camera, LAYOUT_SEGIFFRAGMENTCAMERA);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.se_gif_fragment_editor, LAYOUT_SEGIFFRAGMENTEDITOR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.se_gif_fragment_video_part_selector, LAYOUT_SEGIFFRAGMENTVIDEOPARTSELECTOR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.se_gif_loading_layout, LAYOUT_SEGIFLOADINGLAYOUT);
       }
 
   @Override
@@ -75,12 +74,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for se_gif_editor_option_preview is invalid. Received: " + tag);
         }
-        case  LAYOUT_SEGIFFRAGMENTCAMERA: {
-          if("layout/se_gif_fragment_camera_0".equals(tag)) {
-            return new GifCameraFragmentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for se_gif_fragment_camera is invalid. Received: " + tag);
-        }
+        // The camera layout's case waits for its binding (GifCameraFragmentBindingImpl, still out:
+        // it reads camera options another version of CameraOptions has); until then it binds nothing.
+        // case  LAYOUT_SEGIFFRAGMENTCAMERA: {
+        //   if("layout/se_gif_fragment_camera_0".equals(tag)) {
+        //     return new GifCameraFragmentBindingImpl(component, view);
+        //   }
+        //   throw new IllegalArgumentException("The tag for se_gif_fragment_camera is invalid. Received: " + tag);
+        // }
         case  LAYOUT_SEGIFFRAGMENTEDITOR: {
           if("layout/se_gif_fragment_editor_0".equals(tag)) {
             return new FragmentEditorBindingImpl(component, view);
@@ -173,11 +174,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
 
     static {
-      sKeys.put("layout/se_gif_editor_option_preview_0", ResourceIds.layout.se_gif_editor_option_preview);
-      sKeys.put("layout/se_gif_fragment_camera_0", ResourceIds.layout.se_gif_fragment_camera);
-      sKeys.put("layout/se_gif_fragment_editor_0", ResourceIds.layout.se_gif_fragment_editor);
-      sKeys.put("layout/se_gif_fragment_video_part_selector_0", ResourceIds.layout.se_gif_fragment_video_part_selector);
-      sKeys.put("layout/se_gif_loading_layout_0", ResourceIds.layout.se_gif_loading_layout);
+      sKeys.put("layout/se_gif_editor_option_preview_0", R.layout.se_gif_editor_option_preview);
+      sKeys.put("layout/se_gif_fragment_camera_0", R.layout.se_gif_fragment_camera);
+      sKeys.put("layout/se_gif_fragment_editor_0", R.layout.se_gif_fragment_editor);
+      sKeys.put("layout/se_gif_fragment_video_part_selector_0", R.layout.se_gif_fragment_video_part_selector);
+      sKeys.put("layout/se_gif_loading_layout_0", R.layout.se_gif_loading_layout);
     }
   }
 }

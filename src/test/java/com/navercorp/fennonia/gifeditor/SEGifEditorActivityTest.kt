@@ -1,13 +1,24 @@
 package com.navercorp.fennonia.gifeditor
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import android.widget.ImageButton
 import com.navercorp.fennonia.gifeditor.config.SEGifEditorRules
 import com.navercorp.fennonia.gifeditor.editor.model.FrameStream
 import com.navercorp.fennonia.gifeditor.editor.options.GifOption
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,9 +28,96 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.io.FileOutputStream
+import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 class SEGifEditorActivityTest {
+
+    /**
+     * The images collection of MediaStore, as far as the GIF writer uses it: an inserted row gets a
+     * file under its RELATIVE_PATH, opened for writing by uri, un-pended by update, and its DATA
+     * column gives the file's path.
+     */
+    class ImagesTable : ContentProvider() {
+        private val rows = mutableMapOf<Long, File>()
+
+        override fun onCreate() = true
+
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            val dir = File(context!!.filesDir, "storage/" + values!!.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+            dir.mkdirs()
+            val id = rows.size + 1L
+            rows[id] = File(dir, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+            return ContentUris.withAppendedId(uri, id)
+        }
+
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(rows.getValue(ContentUris.parseId(uri)), ParcelFileDescriptor.parseMode(mode))
+
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) =
+            if (rows.containsKey(ContentUris.parseId(uri))) 1 else 0
+
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor =
+            MatrixCursor(arrayOf(MediaStore.MediaColumns.DATA)).apply {
+                rows[ContentUris.parseId(uri)]?.let { addRow(arrayOf(it.absolutePath)) }
+            }
+
+        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) =
+            if (rows.remove(ContentUris.parseId(uri)) != null) 1 else 0
+
+        override fun getType(uri: Uri): String? = null
+    }
+
+    private fun idleUntil(timeoutMs: Long = 20_000, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /**
+     * The GIF job: the picker hands the editor three images; the editor opens on them, its done
+     * button writes the GIF into MediaStore under the rules' folder, and the contract reads the
+     * written file's path, a three-frame GIF.
+     */
+    @Test
+    fun editorEncodesPickedImagesIntoGifFile() {
+        val context = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(ImagesTable::class.java, MediaStore.AUTHORITY)
+        val paths = listOf(Color.RED, Color.GREEN, Color.BLUE).mapIndexed { i, color ->
+            val file = File(context.cacheDir, "frame$i.png")
+            FileOutputStream(file).use {
+                Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+                    .compress(Bitmap.CompressFormat.PNG, 100, it)
+            }
+            file.absolutePath
+        }
+        val contract = SEGifEditorContract()
+        val intent = contract.createIntent(
+            context,
+            SEGifEditorContract.forImagePaths(SEGifEditorRules("GifTest"), ArrayList(paths))
+        )
+
+        val activity = Robolectric.buildActivity(SEGifEditorActivity::class.java, intent).setup().get()
+        idleUntil { activity.findViewById<ImageButton>(R.id.finishBtn)?.hasOnClickListeners() == true }
+        activity.findViewById<ImageButton>(R.id.finishBtn)!!.performClick()
+        idleUntil { activity.isFinishing }
+
+        val shadow = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, shadow.resultCode)
+        val path = contract.parseResult(shadow.resultCode, shadow.resultIntent)
+        assertNotNull(path)
+        val gif = File(path!!)
+        assertTrue(gif.parentFile!!.path.endsWith("Pictures/GifTest"))
+        assertEquals("GIF89a", gif.readBytes().copyOf(6).decodeToString())
+        val reader = ImageIO.getImageReadersByFormatName("gif").next()
+        ImageIO.createImageInputStream(gif).use { input ->
+            reader.input = input
+            assertEquals(3, reader.getNumImages(true))
+        }
+    }
 
     /**
      * The picker hands the editor an image it cannot decode: the editor opens from the contract's

@@ -22,7 +22,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.navercorp.fennonia.logging.nlog.logClick
 import com.navercorp.android.fennonia.commons.SeDispatchers
-import com.navercorp.android.fennonia.commons.extfunc.getScreenWidth
+import com.navercorp.android.fennonia.commons.extfunc.screenWidth
 import com.navercorp.fennonia.gifeditor.R
 import com.navercorp.fennonia.gifeditor.SEGifEditorContract
 import com.navercorp.fennonia.gifeditor.SEGifEditorViewModel
@@ -93,7 +93,7 @@ class EditorFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The first back press during encoding only cancels it. Otherwise the bitmaps are cleared
-        // and the view model released before navigating, and the activity finishes when y0()
+        // and the view model released before navigating, and the activity finishes when popBackStack()
         // returns false.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
             if (state?.processing?.value == true) {
@@ -103,10 +103,10 @@ class EditorFragment : Fragment() {
 
             with(viewModel) {
                 bitmaps.clear()
-                release()
+                oldReleaseMethod()
             }
 
-            if (!findNavController().y0()) {
+            if (!findNavController().popBackStack()) {
                 activity?.finish()
             }
         }
@@ -163,7 +163,7 @@ class EditorFragment : Fragment() {
                                 gifEncoder.createGifFrom(
                                     context,
                                     editor.collectBitmaps(),
-                                    (navArgs.frameDuration / editor.speed.selected.numeral).toInt(),
+                                    (navArgs.frameFreezeDuration / editor.speed.speed.numeral).toInt(),
                                     1,
                                 ).collectLatest { progress ->
                                     binding.optionPreview.progressBar.progress = progress.progress
@@ -173,7 +173,7 @@ class EditorFragment : Fragment() {
                                     if (progress.progress == 100) {
                                         activity?.setResult(
                                             Activity.RESULT_OK,
-                                            SEGifEditorContract.createResultIntent(progress.outputPath),
+                                            SEGifEditorContract.resultIntent(progress.path),
                                         )
                                         activity?.finish()
                                     }
@@ -183,14 +183,14 @@ class EditorFragment : Fragment() {
 
                     // Every option change replays the loading animation and rebuilds the preview.
                     editor.gifOption.observe(viewLifecycleOwner) { option ->
-                        binding.loadingLayout.setOption(option)
+                        binding.loadingLayout.setGifOption(option)
 
                         val motionLayout = binding.loadingLayout.motionLayout
-                        motionLayout.M0(
+                        motionLayout.setTransition(
                             R.id.start,
                             R.id.end,
                         )
-                        motionLayout.R0()
+                        motionLayout.transitionToEnd()
 
                         refreshPreview()
                     }
@@ -201,7 +201,7 @@ class EditorFragment : Fragment() {
 
     private fun setupFrameStream(editor: GifEditor) {
         val frameStream = editor.frameStream
-        val screenWidth = getScreenWidth()
+        val screenWidth = com.navercorp.android.fennonia.commons.extfunc.screenWidth
         val frameStreamPreviewWidth =
             screenWidth -
                 (
@@ -215,7 +215,7 @@ class EditorFragment : Fragment() {
         // px of padding goes on each side.
         frameWidth = frameStreamPreviewWidth / frameStream.frameCount
 
-        viewLifecycleOwner.lifecycleScope.launch(SeDispatchers.main.immediate) {
+        viewLifecycleOwner.lifecycleScope.launch(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
             frameStream.sampledBitmaps.forEach { bitmap ->
                 ImageView(context).apply {
                     layoutParams =
@@ -271,16 +271,16 @@ class EditorFragment : Fragment() {
             )
 
         frames.forEach {
-            val bitmap = it.bitmap
+            val bitmap = it.image
             val drawable =
                 BitmapDrawable(resources, bitmap.fillBackground("#ff0000", bitmap.width, bitmap.height))
-            animation.addFrame(drawable, navArgs.frameDuration)
+            animation.addFrame(drawable, navArgs.frameFreezeDuration)
         }
         binding.previewAnimation.setImageDrawable(animation)
         animation.start()
         // Frames are added with the base duration, then the speed-adjusted duration is applied to
         // the running animation.
-        animation.frameDuration = (navArgs.frameDuration / editor.speed.selected.numeral).toInt()
+        animation.frameDuration = (navArgs.frameFreezeDuration / editor.speed.speed.numeral).toInt()
     }
 
     private inner class DragTouchListener : View.OnTouchListener {

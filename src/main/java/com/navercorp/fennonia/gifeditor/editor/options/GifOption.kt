@@ -19,7 +19,7 @@ private constructor(): BaseObservable() {
     abstract fun advance()
 
     @get:StringRes @get:Bindable abstract val labelRes: Int
-    @get:StringRes @get:Bindable abstract val iconRes: Int
+    @get:DrawableRes @get:Bindable abstract val iconRes: Int
     @get:DrawableRes @get:Bindable abstract val tintRes: Int
 
     class Ratio: GifOption() {
@@ -55,8 +55,8 @@ private constructor(): BaseObservable() {
         @get:Bindable override val iconRes get
             () = when(mode) {
 
-                Type.CROPPED -> R.string.gif_ratio_icon_cropped
-                Type.ORIGINAL -> R.string.gif_ratio_icon_original
+                Type.CROPPED -> R.drawable.gif_ratio_icon_cropped
+                Type.ORIGINAL -> R.drawable.gif_ratio_icon_original
 
             }
 
@@ -96,8 +96,8 @@ private constructor(): BaseObservable() {
         @get:Bindable override val iconRes get
             () = when (reverse) {
 
-            true -> R.string.gif_direction_icon_reverse
-            else -> R.string.gif_direction_icon_forward
+            true -> R.drawable.gif_direction_icon_reverse
+            else -> R.drawable.gif_direction_icon_forward
 
         }
 
@@ -157,10 +157,10 @@ private constructor(): BaseObservable() {
         @get:Bindable override val iconRes get
             () = when (speed) {
 
-                AllowedSpeeds.SPEED_0_5 -> R.string.gif_speed_icon_0_5
-                AllowedSpeeds.SPEED_1_0 -> R.string.gif_speed_icon_1_0
-                AllowedSpeeds.SPEED_1_5 -> R.string.gif_speed_icon_1_5
-                AllowedSpeeds.SPEED_2_0 -> R.string.gif_speed_icon_2_0
+                AllowedSpeeds.SPEED_0_5 -> R.drawable.gif_speed_icon_0_5
+                AllowedSpeeds.SPEED_1_0 -> R.drawable.gif_speed_icon_1_0
+                AllowedSpeeds.SPEED_1_5 -> R.drawable.gif_speed_icon_1_5
+                AllowedSpeeds.SPEED_2_0 -> R.drawable.gif_speed_icon_2_0
 
             }
 

@@ -38,7 +38,7 @@ internal class GifEncoder(rules: SEGifEditorRules) {
             val contentResolver = context.contentResolver
 
             val uri = try {
-                createMediaUri(contentResolver, SaveCameraUtils.generateFileName())
+                createMediaUri(contentResolver, SaveCameraUtils.newGifFileName())
             } catch (t: Throwable) {
                 // A failed insert still ends the flow with 100 and a null path.
                 emit(GifCreatorProgress(100, null))

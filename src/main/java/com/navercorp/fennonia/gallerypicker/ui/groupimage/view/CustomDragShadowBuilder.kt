@@ -7,7 +7,7 @@ import android.graphics.Point
 import android.graphics.Rect
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.navercorp.android.fennonia.commons.ui.ScreenUtils
+import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.fennonia.gallerypicker.ui.R
 
 /**
@@ -23,7 +23,7 @@ internal class CustomDragShadowBuilder(
     val paint: Paint
     val borderRect: Rect
 
-    private val shadowWidth = ScreenUtils.dpToPx(150)
+    private val shadowWidth = DimensionUtils.dpToPx(150)
     private val shadowHeight: Int
     private val scale: Float
 
@@ -41,7 +41,7 @@ internal class CustomDragShadowBuilder(
         shadowHeight = (view.height * scale).toInt()
         // Divided by scale because the canvas is scaled when drawing, so the outline appears 3dp
         // wide.
-        paint.strokeWidth = ScreenUtils.dpToPx(3) / scale
+        paint.strokeWidth = DimensionUtils.dpToPx(3) / scale
         // Inset by half the stroke width, because the stroke is centered on the rect edge. This
         // keeps the whole outline inside the view's bounds.
         val rectScale = (paint.strokeWidth * 0.5f).toInt()

@@ -44,7 +44,7 @@ class GroupImageCellView @JvmOverloads constructor(
         }
         val width = targetWidth.toInt()
         val height = targetHeight.toInt()
-        if (item.imageSource.isAvailable) {
+        if (item.imageSource.isValid()) {
             val cellImage = binding.cellImage
             val path = item.imageSource.path
             // 로컬 파일 경로는 File 로 변환한다

@@ -14,7 +14,7 @@ import android.view.DragEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.navercorp.fennonia.gallerypicker.ui.R
 import com.navercorp.fennonia.gallerypicker.ui.groupimage.model.GroupImageCellItem
@@ -518,7 +518,7 @@ class GroupImageView @JvmOverloads constructor(
         // The listener runs in the lifecycle scope after the delay, so it gets whatever
         // focusedView is at that moment, not at call time. Without a lifecycle owner it is never
         // called.
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             delay(delay)
             eventListener?.onCellFocusChanged(this@GroupImageView.focusedView, isAfterDragEvent)
         }

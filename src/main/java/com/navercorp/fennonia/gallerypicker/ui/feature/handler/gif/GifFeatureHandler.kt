@@ -94,7 +94,7 @@ class GifFeatureHandler(
     }
 
     fun launchGifEditor() {
-        val input = SEGifEditorContract.ResultIntentFactory.inputFor(editorRules)
+        val input = SEGifEditorContract.forRules(editorRules)
         gifEditorLauncher.launch(input)
     }
 
@@ -106,8 +106,8 @@ class GifFeatureHandler(
             return
         }
 
-        val input = SEGifEditorContract.ResultIntentFactory
-            .inputForImages(editorRules, selectedImages)
+        val input = SEGifEditorContract
+            .forImagePaths(editorRules, ArrayList(selectedImages))
         gifEditorLauncher.launch(input)
     }
 
@@ -117,8 +117,8 @@ class GifFeatureHandler(
             return
         }
 
-        val input = SEGifEditorContract.ResultIntentFactory
-            .inputForVideo(editorRules, selectedVideo)
+        val input = SEGifEditorContract
+            .forVideoPath(editorRules, selectedVideo)
         gifEditorLauncher.launch(input)
     }
 

@@ -31,12 +31,12 @@ class CollageEditor(groupImageView: GroupImageView) : GroupImageLayoutEditor(gro
             for (i in 0 until childCount) {
                 val cellGroup = cellList[i]
 
-                val itemWidthSpec = ViewGroup.getChildMeasureSpec(widthMeasureSpec, 0, cellGroup.cellWidth)
-                val itemHeightSpec = ViewGroup.getChildMeasureSpec(heightMeasureSpec, 0, cellGroup.cellHeight)
+                val itemWidthSpec = ViewGroup.getChildMeasureSpec(widthMeasureSpec, 0, cellGroup.scaledWidth)
+                val itemHeightSpec = ViewGroup.getChildMeasureSpec(heightMeasureSpec, 0, cellGroup.scaledHeight)
                 // Both cells of a row share one height, so only the even (row-starting) index adds
                 // height, plus SPACE before every row but the first.
                 if ((i % 2) == 0) {
-                    measuredHeight += cellGroup.cellHeight
+                    measuredHeight += cellGroup.scaledHeight
                     if (i != 0) {
                         measuredHeight += SPACE
                     }
@@ -61,19 +61,19 @@ class CollageEditor(groupImageView: GroupImageView) : GroupImageLayoutEditor(gro
                     groupImageView.getChildAt(i).layout(
                         groupImageView.paddingLeft + expandedWidth,
                         groupImageView.paddingTop + currentTop,
-                        groupImageView.paddingLeft + expandedWidth + cellList[i].cellWidth,
-                        groupImageView.paddingTop + currentTop + cellList[i].cellHeight
+                        groupImageView.paddingLeft + expandedWidth + cellList[i].scaledWidth,
+                        groupImageView.paddingTop + currentTop + cellList[i].scaledHeight
                     )
                 } else {
                     groupImageView.getChildAt(i).layout(
-                        groupImageView.paddingLeft + expandedWidth + cellList[i - 1].cellWidth + SPACE,
+                        groupImageView.paddingLeft + expandedWidth + cellList[i - 1].scaledWidth + SPACE,
                         groupImageView.paddingTop + currentTop,
-                        groupImageView.paddingLeft + expandedWidth + cellList[i - 1].cellWidth + SPACE + cellList[i].cellWidth,
-                        groupImageView.paddingTop + currentTop + cellList[i].cellHeight
+                        groupImageView.paddingLeft + expandedWidth + cellList[i - 1].scaledWidth + SPACE + cellList[i].scaledWidth,
+                        groupImageView.paddingTop + currentTop + cellList[i].scaledHeight
                     )
                     // Moves down only after the second cell of a row is placed, which keeps even
                     // and odd children on the same top.
-                    currentTop += cellList[i].cellHeight + SPACE
+                    currentTop += cellList[i].scaledHeight + SPACE
                 }
             }
         }
@@ -305,7 +305,7 @@ class CollageEditor(groupImageView: GroupImageView) : GroupImageLayoutEditor(gro
                 rowWidth.toFloat() * cellBHeight / (cellAWidth * cellBHeight + cellBWidth * cellAHeight)
 
             cellList[i].cellRatio = rowRatio * currentViewRatio
-            cellList[i].widthRatio = cellList[i].cellWidth.toDouble() / rowWidth
+            cellList[i].widthRatio = cellList[i].scaledWidth.toDouble() / rowWidth
             cellList[i + 1].cellRatio = rowRatio * cellAHeight / cellBHeight * currentViewRatio
             cellList[i + 1].widthRatio = 1 - cellList[i].widthRatio
             i += 2

@@ -6,6 +6,7 @@ import android.view.DragEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.HorizontalScrollView
+import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.commons.ui.ScreenUtils
 import com.navercorp.fennonia.gallerypicker.ui.groupimage.view.GroupImageView
 
@@ -20,8 +21,8 @@ class SlideEditor(groupImageView: GroupImageView) : GroupImageLayoutEditor(group
          * Strip height when isExtendMode is off; getSlideSize() also feeds cell ratios and the
          * vertical centring offset.
          */
-        private val collapsedSize: Int = ScreenUtils.dpToPx(240)
-        private val expandedSize: Int = ScreenUtils.dpToPx(300)
+        private val collapsedSize: Int = DimensionUtils.dpToPx(240)
+        private val expandedSize: Int = DimensionUtils.dpToPx(300)
     }
 
     /**
@@ -257,12 +258,12 @@ class SlideEditor(groupImageView: GroupImageView) : GroupImageLayoutEditor(group
                 val child = cellList[i]
 
                 // A non-negative child size gives an EXACTLY spec of that size.
-                val childWidthSpec: Int = ViewGroup.getChildMeasureSpec(widthMeasureSpec, 0, child.cellWidth)
+                val childWidthSpec: Int = ViewGroup.getChildMeasureSpec(widthMeasureSpec, 0, child.scaledWidth)
                 val childHeightSpec: Int =
-                    ViewGroup.getChildMeasureSpec(heightMeasureSpec, 0, child.cellHeight)
+                    ViewGroup.getChildMeasureSpec(heightMeasureSpec, 0, child.scaledHeight)
                 // Width is padding plus cell widths plus SPACE between neighbours, e.g. three 200
                 // cells with SPACE 10 give 620.
-                widthSize += child.cellWidth
+                widthSize += child.scaledWidth
                 if (i != 0) {
                     widthSize += SPACE
                 }
@@ -286,11 +287,11 @@ class SlideEditor(groupImageView: GroupImageView) : GroupImageLayoutEditor(group
                 childView.layout(
                     groupImageView.paddingLeft + nextX,
                     groupImageView.paddingTop + yOffset,
-                    groupImageView.paddingLeft + nextX + cellList[i].cellWidth,
-                    groupImageView.paddingTop + yOffset + cellList[i].cellHeight
+                    groupImageView.paddingLeft + nextX + cellList[i].scaledWidth,
+                    groupImageView.paddingTop + yOffset + cellList[i].scaledHeight
                 )
 
-                nextX += cellList[i].cellWidth + SPACE
+                nextX += cellList[i].scaledWidth + SPACE
             }
         }
 

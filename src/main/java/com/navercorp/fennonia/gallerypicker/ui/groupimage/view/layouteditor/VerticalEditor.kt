@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewParent
 import android.widget.ScrollView
+import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.commons.ui.ScreenUtils
 import com.navercorp.fennonia.gallerypicker.ui.groupimage.view.GroupImageView
 
@@ -20,7 +21,7 @@ class VerticalEditor(groupImageView: GroupImageView) : GroupImageLayoutEditor(gr
         /**
          * Screen width minus a 20dp margin on each side.
          */
-        private val contentWidth: Int = ScreenUtils.screenSize.widthPixels - ScreenUtils.dpToPx(20) * 2
+        private val contentWidth: Int = ScreenUtils.screenSize.widthPixels - DimensionUtils.dpToPx(20) * 2
     }
 
     /**
@@ -224,11 +225,11 @@ class VerticalEditor(groupImageView: GroupImageView) : GroupImageLayoutEditor(gr
                 val child = cellList[i]
 
                 var childWidthSpec: Int =
-                    ViewGroup.getChildMeasureSpec(widthMeasureSpec, 0, child.cellWidth)
+                    ViewGroup.getChildMeasureSpec(widthMeasureSpec, 0, child.scaledWidth)
                 var childHeightSpec: Int =
-                    ViewGroup.getChildMeasureSpec(heightMeasureSpec, 0, child.cellHeight)
+                    ViewGroup.getChildMeasureSpec(heightMeasureSpec, 0, child.scaledHeight)
                 // Height is padding plus cell heights plus SPACE between neighbours.
-                heightSize += child.cellHeight
+                heightSize += child.scaledHeight
                 if (i != 0) {
                     heightSize += SPACE
                 }
@@ -251,11 +252,11 @@ class VerticalEditor(groupImageView: GroupImageView) : GroupImageLayoutEditor(gr
                 childView.layout(
                     groupImageView.paddingLeft + xOffset,
                     nextY,
-                    xOffset + cellList[i].cellWidth,
-                    nextY + cellList[i].cellHeight
+                    xOffset + cellList[i].scaledWidth,
+                    nextY + cellList[i].scaledHeight
                 )
 
-                nextY += cellList[i].cellHeight + SPACE
+                nextY += cellList[i].scaledHeight + SPACE
             }
         }
 
