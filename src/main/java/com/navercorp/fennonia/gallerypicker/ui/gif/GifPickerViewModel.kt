@@ -15,7 +15,7 @@ import com.navercorp.fennonia.gallerypicker.loader.model.MediaType
 import com.navercorp.fennonia.gallerypicker.loader.repository.GalleryRepository
 import com.navercorp.fennonia.gallerypicker.ui.configs.model.GifGenerator
 import com.navercorp.fennonia.gallerypicker.ui.model.GifCamera
-import com.navercorp.fennonia.gallerypicker.ui.model.GifPickerItem
+import com.navercorp.fennonia.gallerypicker.ui.model.GalleryEntry
 import com.navercorp.fennonia.gallerypicker.ui.model.MediaItem
 import com.navercorp.fennonia.gallerypicker.ui.model.PickerBucket
 import com.navercorp.fennonia.gallerypicker.ui.utils.getImageSize
@@ -83,7 +83,7 @@ internal class GifPickerViewModel(
      * list, and cachedIn lets collectors share one cached stream.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    val gallery: Flow<PagingData<GifPickerItem>> = mutableUiState
+    val gallery: Flow<PagingData<GalleryEntry>> = mutableUiState
         .distinctUntilChangedBy { uiState -> uiState.currentBucket }
         .map { uiState -> uiState.currentBucket?.let { master -> PickerBucket.toBucket(master) } }
         .flatMapLatest { filter ->
@@ -91,9 +91,9 @@ internal class GifPickerViewModel(
                 .map { pagingData ->
                     pagingData.map(MediaItem.Companion::from)
                 }.map { pagingData ->
-                    pagingData.map { item -> item as GifPickerItem }
+                    pagingData.map { item -> item as GalleryEntry }
                 }.map { pagingData ->
-                    pagingData.insertHeaderItem(item = GifCamera)
+                    pagingData.insertHeaderItem(item = GifCamera.INSTANCE)
                 }
         }
         .flatMapLatest { mediaPagingData ->

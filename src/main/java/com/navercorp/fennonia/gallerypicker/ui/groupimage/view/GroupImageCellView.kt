@@ -46,9 +46,9 @@ class GroupImageCellView @JvmOverloads constructor(
         val height = targetHeight.toInt()
         if (item.imageSource.isValid()) {
             val cellImage = binding.cellImage
-            val path = item.imageSource.path
+            val path = item.imageSource.value
             // 로컬 파일 경로는 File 로 변환한다
-            val data: Any? = if (path is String && LocalFileMapper.isLocalFilePath(path)) File(path) else path
+            val data: Any? = if (path is String && LocalFileMapper.instance.isNotUrl(path)) File(path) else path
             val request = ImageRequest.Builder(cellImage.context)
                 .data(data ?: 0)
                 .target(cellImage)
@@ -62,13 +62,13 @@ class GroupImageCellView @JvmOverloads constructor(
                         // The key includes the file's modification time as well as its path, so a
                         // file rewritten at the same path gets a different key.
                         val key = buildCacheKey(data.path, data.lastModified())
-                        builder.O(key)
+                        builder.memoryCacheKey(key)
                     }
                 }
                 .size(width, height)
                 .build()
             // Loading runs asynchronously, so visibility switches before the image arrives.
-            getAnimatedImageLoader(cellImage.context).enqueue(request)
+            cellImage.context.getAnimatedImageLoader().enqueue(request)
             cellImage.visibility = VISIBLE
             binding.deletedHolder.visibility = GONE
         } else {
