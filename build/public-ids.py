@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Writes OUT/values/public.xml: the number that com.nhn.android.kin.ResourceIndex (or the calls' AppResources, the editor's CommonResources and EditorResources)
+"""Writes OUT/values/public.xml: the number that com.nhn.android.kin.ResourceIndex (or the calls' AppResources, the editor's CommonResources and EditorResources, the GIF editor's ResourceIds, the picker's Resources2)
 gives each resource that src/main/res defines, so that aapt gives it that number."""
 import os, re, sys
 
@@ -8,8 +8,10 @@ res = os.path.join(root, 'src/main/res')
 index = ''.join(open(os.path.join(root, 'src/main/java', f), encoding='utf-8').read()
                 for f in ('com/nhn/android/kin/ResourceIndex.java', 'com/nhn/android/kin/call/AppResources.java',
                           'com/navercorp/android/fennonia/commons/CommonResources.java',
-                          'com/navercorp/android/fennonia/editor/EditorResources.java'))
-types = {'IdResources': 'id', 'EditorIds': 'id'}
+                          'com/navercorp/android/fennonia/editor/EditorResources.java',
+                          'com/navercorp/fennonia/gifeditor/ResourceIds.java',
+                          'com/navercorp/fennonia/gallerypicker/ui/Resources2.java'))
+types = {'IdResources': 'id', 'EditorIds': 'id', 'ViewIds': 'id'}
 pins, group = {}, None
 for line in index.splitlines():
     m = re.match(r'\s*public static final class (\w+)', line)

@@ -26,8 +26,8 @@ public class GalleryCheckboxItemBinding extends SeGpMediaItemBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // thumbnail goes to slot 4 and checkbox to slot 5. The constructor reads those slots as
         // checkIcon and checkboxFrame.
-        sViewsWithIds.put(com.navercorp.fennonia.gallerypicker.ui.R.id.thumbnail, 4);
-        sViewsWithIds.put(com.navercorp.fennonia.gallerypicker.ui.R.id.checkbox, 5);
+        sViewsWithIds.put(com.navercorp.fennonia.gallerypicker.ui.Resources2.id.thumbnail, 4);
+        sViewsWithIds.put(com.navercorp.fennonia.gallerypicker.ui.Resources2.id.checkbox, 5);
     }
     // views
     @NonNull
@@ -172,8 +172,8 @@ public class GalleryCheckboxItemBinding extends SeGpMediaItemBinding  {
                     badgeViewVisibility = selectedCountInt01 ? android.view.View.VISIBLE : android.view.View.GONE;
                     // read selectedCount > 0 ? se_gp_icon_checkbox_selected : se_gp_icon_checkbox_selected_not
                     checkboxIconDrawable = ContextDrawables.getDrawable(checkboxIcon.getContext(), selectedCountInt01
-                            ? com.navercorp.fennonia.gallerypicker.ui.R.drawable.se_gp_icon_checkbox_selected
-                            : com.navercorp.fennonia.gallerypicker.ui.R.drawable.se_gp_icon_checkbox_selected_not);
+                            ? com.navercorp.fennonia.gallerypicker.ui.Resources2.drawable.se_gp_icon_checkbox_selected
+                            : com.navercorp.fennonia.gallerypicker.ui.Resources2.drawable.se_gp_icon_checkbox_selected_not);
             }
         }
         // the count replaces the checkbox icon only when something is selected and selectedIndex > 1

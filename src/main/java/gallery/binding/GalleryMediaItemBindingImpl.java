@@ -28,7 +28,7 @@ public class GalleryMediaItemBindingImpl extends MediaImageItemBinding  {
         sIncludes.setIncludes(0, 
             new String[] {"se_gp_media_item"},
             new int[] {4},
-            new int[] {com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_media_item});
+            new int[] {com.navercorp.fennonia.gallerypicker.ui.Resources2.layout.se_gp_media_item});
         sViewsWithIds = null;
     }
     // views

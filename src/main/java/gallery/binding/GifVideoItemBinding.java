@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.navercorp.fennonia.gallerypicker.ui.R;
+import com.navercorp.fennonia.gallerypicker.ui.Resources2;
 import com.navercorp.fennonia.gallerypicker.ui.gif.GifPickerViewModel;
 import com.navercorp.fennonia.gallerypicker.ui.model.MediaItem;
 
@@ -74,13 +74,13 @@ public abstract class GifVideoItemBinding extends ViewDataBinding {
     @Deprecated
     public static GifVideoItemBinding inflate(@NonNull LayoutInflater _inflater, @Nullable Object __bindingComponent) {
         // No parent and no attach, so the caller must add the returned root itself.
-        return ViewDataBinding.<GifVideoItemBinding>inflateInternal(_inflater, R.layout.se_gp_gif_video_item, null, false, __bindingComponent);
+        return ViewDataBinding.<GifVideoItemBinding>inflateInternal(_inflater, Resources2.layout.se_gp_gif_video_item, null, false, __bindingComponent);
     }
 
     @NonNull
     @Deprecated
     public static GifVideoItemBinding inflate(@NonNull LayoutInflater _inflater, @Nullable ViewGroup _root, boolean attachToRoot, @Nullable Object __bindingComponent) {
-        return ViewDataBinding.<GifVideoItemBinding>inflateInternal(_inflater, R.layout.se_gp_gif_video_item, _root, attachToRoot, __bindingComponent);
+        return ViewDataBinding.<GifVideoItemBinding>inflateInternal(_inflater, Resources2.layout.se_gp_gif_video_item, _root, attachToRoot, __bindingComponent);
     }
 
     @NonNull
@@ -98,7 +98,7 @@ public abstract class GifVideoItemBinding extends ViewDataBinding {
      */
     @Deprecated
     public static GifVideoItemBinding bind(@NonNull View _root, @Nullable Object __bindingComponent) {
-        return ViewDataBinding.<GifVideoItemBinding>bind(__bindingComponent, _root, R.layout.se_gp_gif_video_item);
+        return ViewDataBinding.<GifVideoItemBinding>bind(__bindingComponent, _root, Resources2.layout.se_gp_gif_video_item);
     }
 
     public static GifVideoItemBinding bind(@NonNull View _root) {

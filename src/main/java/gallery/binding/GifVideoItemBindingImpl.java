@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.navercorp.fennonia.gallerypicker.ui.BindingVariables;
-import com.navercorp.fennonia.gallerypicker.ui.R;
+import com.navercorp.fennonia.gallerypicker.ui.Resources2;
 import com.navercorp.fennonia.gallerypicker.ui.gif.GifPickerViewModel;
 import com.navercorp.fennonia.gallerypicker.ui.model.MediaItem;
 
@@ -40,10 +40,10 @@ public class GifVideoItemBindingImpl extends GifVideoItemBinding {
 
     static {
         sIncludes.setIncludes(0, new String[]{"se_gp_media_item"},
-                new int[]{3}, new int[]{R.layout.se_gp_media_item});
+                new int[]{3}, new int[]{Resources2.layout.se_gp_media_item});
         sViewsWithIds = new SparseIntArray();
         // The video icon is found by id rather than by tag, so its tag is not cleared below.
-        sViewsWithIds.put(R.id.video_icon, 4);
+        sViewsWithIds.put(Resources2.ViewIds.video_icon, 4);
     }
 
     /**

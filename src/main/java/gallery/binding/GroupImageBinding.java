@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
 import com.navercorp.android.fennonia.commons.view.EvenThumbHorizontalScrollView;
-import com.navercorp.fennonia.gallerypicker.ui.R;
+import com.navercorp.fennonia.gallerypicker.ui.Resources2;
 import com.navercorp.fennonia.gallerypicker.ui.groupimage.view.GroupImageView;
 
 import androidx.annotation.NonNull;
@@ -63,7 +63,7 @@ public final class GroupImageBinding implements I4.b_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToRoot false so the returned view is the layout root rather than parent;
     // it is then added by hand. With attachToParent true, parent must not be null.
-    View root = inflater.inflate(R.layout.se_group_image, parent, false);
+    View root = inflater.inflate(Resources2.layout.se_group_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,31 +75,31 @@ public final class GroupImageBinding implements I4.b_2 {
     // id is set before each lookup, so a null result reports the first view that is missing.
     int id;
     missingId: {
-      id = R.id.group_image;
+      id = Resources2.ViewIds.group_image;
       GroupImageView groupImageView = (GroupImageView) I4.c_2.a(rootView, id);
       if (groupImageView == null) {
         break missingId;
       }
 
-      id = R.id.horizontal_scroll;
+      id = Resources2.ViewIds.horizontal_scroll;
       EvenThumbHorizontalScrollView horizontalScrollView = (EvenThumbHorizontalScrollView) I4.c_2.a(rootView, id);
       if (horizontalScrollView == null) {
         break missingId;
       }
 
-      id = R.id.horizontal_touch_wrapper;
+      id = Resources2.ViewIds.horizontal_touch_wrapper;
       FrameLayout horizontalTouchWrapper = (FrameLayout) I4.c_2.a(rootView, id);
       if (horizontalTouchWrapper == null) {
         break missingId;
       }
 
-      id = R.id.vertical_scroll;
+      id = Resources2.ViewIds.vertical_scroll;
       ScrollView verticalScrollView = (ScrollView) I4.c_2.a(rootView, id);
       if (verticalScrollView == null) {
         break missingId;
       }
 
-      id = R.id.vertical_scroll_wrapper;
+      id = Resources2.ViewIds.vertical_scroll_wrapper;
       FrameLayout verticalScrollWrapper = (FrameLayout) I4.c_2.a(rootView, id);
       if (verticalScrollWrapper == null) {
         break missingId;

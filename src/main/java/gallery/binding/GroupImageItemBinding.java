@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.navercorp.fennonia.gallerypicker.ui.R;
+import com.navercorp.fennonia.gallerypicker.ui.Resources2;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -56,13 +56,13 @@ public abstract class GroupImageItemBinding extends ViewDataBinding {
     @Deprecated
     public static GroupImageItemBinding inflate(@NonNull LayoutInflater _inflater, @Nullable Object __bindingComponent) {
         // No parent and no attach, so the caller adds the returned root itself.
-        return ViewDataBinding.<GroupImageItemBinding>inflateInternal(_inflater, R.layout.se_gp_group_image_item, null, false, __bindingComponent);
+        return ViewDataBinding.<GroupImageItemBinding>inflateInternal(_inflater, Resources2.layout.se_gp_group_image_item, null, false, __bindingComponent);
     }
 
     @NonNull
     @Deprecated
     public static GroupImageItemBinding inflate(@NonNull LayoutInflater _inflater, @Nullable ViewGroup _root, boolean attachToRoot, @Nullable Object __bindingComponent) {
-        return ViewDataBinding.<GroupImageItemBinding>inflateInternal(_inflater, R.layout.se_gp_group_image_item, _root, attachToRoot, __bindingComponent);
+        return ViewDataBinding.<GroupImageItemBinding>inflateInternal(_inflater, Resources2.layout.se_gp_group_image_item, _root, attachToRoot, __bindingComponent);
     }
 
     @NonNull
@@ -80,7 +80,7 @@ public abstract class GroupImageItemBinding extends ViewDataBinding {
      */
     @Deprecated
     public static GroupImageItemBinding bind(@NonNull View _root, @Nullable Object __bindingComponent) {
-        return (GroupImageItemBinding) ViewDataBinding.bind(__bindingComponent, _root, R.layout.se_gp_group_image_item);
+        return (GroupImageItemBinding) ViewDataBinding.bind(__bindingComponent, _root, Resources2.layout.se_gp_group_image_item);
     }
 
     public static GroupImageItemBinding bind(@NonNull View _root) {

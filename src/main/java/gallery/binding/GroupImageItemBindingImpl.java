@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
 
-import com.navercorp.fennonia.gallerypicker.ui.R;
+import com.navercorp.fennonia.gallerypicker.ui.Resources2;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -28,10 +28,10 @@ public class GroupImageItemBindingImpl extends GroupImageItemBinding {
         // Slot numbers must match the constructor casts: 1 cell image, 2 preview, 3 deleted
         // holder, 4 border. Slot 0 is the root container.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.image_group_cell_item, 1);
-        sViewsWithIds.put(R.id.btn_preview, 2);
-        sViewsWithIds.put(R.id.deleted_component_holder, 3);
-        sViewsWithIds.put(R.id.item_selected_border, 4);
+        sViewsWithIds.put(Resources2.ViewIds.image_group_cell_item, 1);
+        sViewsWithIds.put(Resources2.ViewIds.btn_preview, 2);
+        sViewsWithIds.put(Resources2.ViewIds.deleted_component_holder, 3);
+        sViewsWithIds.put(Resources2.ViewIds.item_selected_border, 4);
     }
 
     public long mDirtyFlags = -1L;

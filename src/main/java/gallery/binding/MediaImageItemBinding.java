@@ -8,7 +8,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerViewModel;
-import com.navercorp.fennonia.gallerypicker.ui.R;
+import com.navercorp.fennonia.gallerypicker.ui.Resources2;
 import com.navercorp.fennonia.gallerypicker.ui.model.MediaItem;
 
 import androidx.annotation.NonNull;
@@ -61,13 +61,13 @@ public abstract class MediaImageItemBinding extends ViewDataBinding {
     @Deprecated
     public static MediaImageItemBinding inflate(@NonNull LayoutInflater _inflater, @Nullable Object __bindingComponent) {
         // No parent and no attach, so the caller adds the returned root itself.
-        return ViewDataBinding.<MediaImageItemBinding>inflateInternal(_inflater, R.layout.se_gp_media_image_item, null, false, __bindingComponent);
+        return ViewDataBinding.<MediaImageItemBinding>inflateInternal(_inflater, Resources2.layout.se_gp_media_image_item, null, false, __bindingComponent);
     }
 
     @NonNull
     @Deprecated
     public static MediaImageItemBinding inflate(@NonNull LayoutInflater _inflater, @Nullable ViewGroup _root, boolean attachToRoot, @Nullable Object __bindingComponent) {
-        return ViewDataBinding.<MediaImageItemBinding>inflateInternal(_inflater, R.layout.se_gp_media_image_item, _root, attachToRoot, __bindingComponent);
+        return ViewDataBinding.<MediaImageItemBinding>inflateInternal(_inflater, Resources2.layout.se_gp_media_image_item, _root, attachToRoot, __bindingComponent);
     }
 
     @NonNull
@@ -85,7 +85,7 @@ public abstract class MediaImageItemBinding extends ViewDataBinding {
      */
     @Deprecated
     public static MediaImageItemBinding bind(@NonNull View _root, @Nullable Object __bindingComponent) {
-        return ViewDataBinding.<MediaImageItemBinding>bind(__bindingComponent, _root, R.layout.se_gp_media_image_item);
+        return ViewDataBinding.<MediaImageItemBinding>bind(__bindingComponent, _root, Resources2.layout.se_gp_media_image_item);
     }
 
     public static MediaImageItemBinding bind(@NonNull View _root) {

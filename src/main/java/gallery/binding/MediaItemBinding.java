@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import com.navercorp.fennonia.gallerypicker.ui.BindingVariables;
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerResultContract;
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerViewModel;
-import com.navercorp.fennonia.gallerypicker.ui.R;
+import com.navercorp.fennonia.gallerypicker.ui.Resources2;
 
 import kotlinx.coroutines.flow.u_2;
 
@@ -57,7 +57,7 @@ public class MediaItemBinding extends SeGpMediaVideoItemBinding {
     // Six views are mapped and only slot 5 is an included layout. The view-id table is null, so
     // every view is found by its layout tag.
     INCLUDES = new ViewDataBinding.IncludedLayouts(6);
-    INCLUDES.setIncludes(0, new String[]{"se_gp_media_item"}, new int[]{5}, new int[]{R.layout.se_gp_media_item});
+    INCLUDES.setIncludes(0, new String[]{"se_gp_media_item"}, new int[]{5}, new int[]{Resources2.layout.se_gp_media_item});
     VIEWS_WITH_IDS = null;
   }
 

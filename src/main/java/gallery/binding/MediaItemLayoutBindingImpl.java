@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.navercorp.fennonia.gallerypicker.ui.BindingVariables;
-import com.navercorp.fennonia.gallerypicker.ui.R;
+import com.navercorp.fennonia.gallerypicker.ui.Resources2;
 import com.navercorp.fennonia.gallerypicker.ui.gif.GifPickerViewModel;
 import com.navercorp.fennonia.gallerypicker.ui.model.MediaItem;
 
@@ -39,7 +39,7 @@ public class MediaItemLayoutBindingImpl extends GifImageItemBinding {
 
     static {
         sIncludes.setIncludes(0, new String[]{"se_gp_media_item"},
-                new int[]{3}, new int[]{R.layout.se_gp_media_item});
+                new int[]{3}, new int[]{Resources2.layout.se_gp_media_item});
         // No view is looked up by id, so every slot is reached through binding tags.
         sViewsWithIds = null;
     }

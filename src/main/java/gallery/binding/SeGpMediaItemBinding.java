@@ -8,7 +8,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.navercorp.fennonia.gallerypicker.ui.R;
+import com.navercorp.fennonia.gallerypicker.ui.Resources2;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -66,7 +66,7 @@ public abstract class SeGpMediaItemBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static SeGpMediaItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (SeGpMediaItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.se_gp_media_item, root, attachToRoot, bindingComponent);
+        return (SeGpMediaItemBinding) ViewDataBinding.inflateInternal(inflater, Resources2.layout.se_gp_media_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static SeGpMediaItemBinding inflate(@NonNull LayoutInflater inflater) {
@@ -76,7 +76,7 @@ public abstract class SeGpMediaItemBinding extends ViewDataBinding {
     @NonNull
     public static SeGpMediaItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // With no parent, the root's layout params are not applied and the view is not attached.
-        return (SeGpMediaItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.se_gp_media_item, null, false, bindingComponent);
+        return (SeGpMediaItemBinding) ViewDataBinding.inflateInternal(inflater, Resources2.layout.se_gp_media_item, null, false, bindingComponent);
     }
     public static SeGpMediaItemBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
@@ -85,6 +85,6 @@ public abstract class SeGpMediaItemBinding extends ViewDataBinding {
     public static SeGpMediaItemBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
         // view must be the root of a se_gp_media_item layout, since the result is cast to this
         // type.
-        return (SeGpMediaItemBinding)bind(bindingComponent, view, com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_media_item);
+        return (SeGpMediaItemBinding)bind(bindingComponent, view, com.navercorp.fennonia.gallerypicker.ui.Resources2.layout.se_gp_media_item);
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerViewModel;
-import com.navercorp.fennonia.gallerypicker.ui.R;
+import com.navercorp.fennonia.gallerypicker.ui.Resources2;
 import com.navercorp.fennonia.gallerypicker.ui.model.MediaItem;
 
 import androidx.annotation.NonNull;
@@ -74,7 +74,7 @@ public abstract class SeGpMediaVideoItemBinding extends ViewDataBinding {
     public static SeGpMediaVideoItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // Inflates se_gp_media_video_item. The cast fails if that layout maps to another binding
         // class.
-        return (SeGpMediaVideoItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.se_gp_media_video_item, root, attachToRoot, bindingComponent);
+        return (SeGpMediaVideoItemBinding) ViewDataBinding.inflateInternal(inflater, Resources2.layout.se_gp_media_video_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static SeGpMediaVideoItemBinding inflate(@NonNull LayoutInflater inflater) {
@@ -83,7 +83,7 @@ public abstract class SeGpMediaVideoItemBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static SeGpMediaVideoItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
-        return (SeGpMediaVideoItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.se_gp_media_video_item, null, false, bindingComponent);
+        return (SeGpMediaVideoItemBinding) ViewDataBinding.inflateInternal(inflater, Resources2.layout.se_gp_media_video_item, null, false, bindingComponent);
     }
     public static SeGpMediaVideoItemBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
@@ -92,6 +92,6 @@ public abstract class SeGpMediaVideoItemBinding extends ViewDataBinding {
     public static SeGpMediaVideoItemBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
         // view must be the root of a se_gp_media_video_item layout, since the result is cast to
         // this type.
-        return (SeGpMediaVideoItemBinding)bind(bindingComponent, view, com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_media_video_item);
+        return (SeGpMediaVideoItemBinding)bind(bindingComponent, view, com.navercorp.fennonia.gallerypicker.ui.Resources2.layout.se_gp_media_video_item);
     }
 }

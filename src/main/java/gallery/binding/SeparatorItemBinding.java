@@ -9,7 +9,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.navercorp.fennonia.gallerypicker.ui.R;
+import com.navercorp.fennonia.gallerypicker.ui.Resources2;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -67,7 +67,7 @@ public abstract class SeparatorItemBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates se_gp_separator_item. The returned type is whatever binding is produced for that
     // layout.
-    return ViewDataBinding.inflateInternal(inflater, R.layout.se_gp_separator_item, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, Resources2.layout.se_gp_separator_item, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -76,7 +76,7 @@ public abstract class SeparatorItemBinding extends ViewDataBinding {
       @Nullable Object component) {
     // With no parent, the inflated view gets no parent layout params and is never attached; the
     // caller adds it.
-    return ViewDataBinding.inflateInternal(inflater, R.layout.se_gp_separator_item, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, Resources2.layout.se_gp_separator_item, null, false, component);
   }
 
   public static SeparatorItemBinding bind(@NonNull View view) {
@@ -86,6 +86,6 @@ public abstract class SeparatorItemBinding extends ViewDataBinding {
   @Deprecated
   public static SeparatorItemBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast fails if the binding produced for this view is not a SeparatorItemBinding.
-    return (SeparatorItemBinding)bind(component, view, R.layout.se_gp_separator_item);
+    return (SeparatorItemBinding)bind(component, view, Resources2.layout.se_gp_separator_item);
   }
 }

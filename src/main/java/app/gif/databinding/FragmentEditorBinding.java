@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.navercorp.fennonia.gifeditor.R;
+import com.navercorp.fennonia.gifeditor.ResourceIds;
 import com.navercorp.fennonia.gifeditor.editor.GifEditor;
 
 import androidx.annotation.NonNull;
@@ -193,7 +193,7 @@ public static FragmentEditorBinding inflate(@NonNull LayoutInflater inflater, @N
     public static FragmentEditorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
         // The layout id is fixed here, so the returned binding always belongs to
         // se_gif_fragment_editor.
-        return ViewDataBinding.inflateInternal(inflater, R.layout.se_gif_fragment_editor, parent, attachToParent, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, ResourceIds.layout.se_gif_fragment_editor, parent, attachToParent, bindingComponent);
     }
 
 	/**
@@ -208,7 +208,7 @@ public static FragmentEditorBinding inflate(@NonNull LayoutInflater inflater, @N
     public static FragmentEditorBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // A null parent means the root's layout_ attributes from the XML are not applied until the
         // view is added somewhere.
-        return ViewDataBinding.inflateInternal(inflater, R.layout.se_gif_fragment_editor, null, false, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, ResourceIds.layout.se_gif_fragment_editor, null, false, bindingComponent);
     }
 
     /**
@@ -231,7 +231,7 @@ public static FragmentEditorBinding bind(@NonNull View view) {
 @Deprecated
     public static FragmentEditorBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
         // The cast assumes view is the root of se_gif_fragment_editor.
-        return (FragmentEditorBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.se_gif_fragment_editor);
+        return (FragmentEditorBinding)ViewDataBinding.bind(bindingComponent, view, ResourceIds.layout.se_gif_fragment_editor);
     }
 
     /**

@@ -20,7 +20,7 @@ import app.listener.ClickListener;
 import app.image.ViewBindingAdapters;
 
 import com.navercorp.fennonia.gifeditor.BR;
-import com.navercorp.fennonia.gifeditor.R;
+import com.navercorp.fennonia.gifeditor.ResourceIds;
 import com.navercorp.fennonia.gifeditor.editor.GifEditor;
 import com.navercorp.fennonia.gifeditor.editor.model.FrameStream;
 import com.navercorp.fennonia.gifeditor.editor.options.GifOption;
@@ -45,7 +45,7 @@ public class FragmentEditorBindingImpl extends FragmentEditorBinding implements 
         sIncludes.setIncludes(0, 
             new String[] {"se_gif_editor_option_preview"},
             new int[] {14},
-            new int[] { R.layout.se_gif_editor_option_preview }
+            new int[] { ResourceIds.layout.se_gif_editor_option_preview }
         );
 
         // Index 13, loadingContainer, includes se_gif_loading_layout. It is bound at index 15 and
@@ -53,23 +53,23 @@ public class FragmentEditorBindingImpl extends FragmentEditorBinding implements 
         sIncludes.setIncludes(13, 
             new String[] {"se_gif_loading_layout"},
             new int[] {15},
-            new int[] { R.layout.se_gif_loading_layout }
+            new int[] { ResourceIds.layout.se_gif_loading_layout }
         );
 
         // These views carry only an id and no expression. Each id maps to the bindings index the
         // constructor casts.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.previewAnimationContainer, 16);
-        sViewsWithIds.put(R.id.previewAnimation, 17);
-        sViewsWithIds.put(R.id.frameStreamController, 18);
-        sViewsWithIds.put(R.id.frameStreamPreview, 19);
-        sViewsWithIds.put(R.id.notSelectedAreaLeft, 20);
-        sViewsWithIds.put(R.id.notSelectedAreaRight, 21);
-        sViewsWithIds.put(R.id.guide, 22);
-        sViewsWithIds.put(R.id.bottomControls, 23);
-        sViewsWithIds.put(R.id.backBtn, 24);
-        sViewsWithIds.put(R.id.bottomEditingControls, 25);
-        sViewsWithIds.put(R.id.finishBtn, 26);
+        sViewsWithIds.put(ResourceIds.ViewIds.previewAnimationContainer, 16);
+        sViewsWithIds.put(ResourceIds.ViewIds.previewAnimation, 17);
+        sViewsWithIds.put(ResourceIds.ViewIds.frameStreamController, 18);
+        sViewsWithIds.put(ResourceIds.ViewIds.frameStreamPreview, 19);
+        sViewsWithIds.put(ResourceIds.ViewIds.notSelectedAreaLeft, 20);
+        sViewsWithIds.put(ResourceIds.ViewIds.notSelectedAreaRight, 21);
+        sViewsWithIds.put(ResourceIds.ViewIds.guide, 22);
+        sViewsWithIds.put(ResourceIds.ViewIds.bottomControls, 23);
+        sViewsWithIds.put(ResourceIds.ViewIds.backBtn, 24);
+        sViewsWithIds.put(ResourceIds.ViewIds.bottomEditingControls, 25);
+        sViewsWithIds.put(ResourceIds.ViewIds.finishBtn, 26);
     }
     // views
     @NonNull

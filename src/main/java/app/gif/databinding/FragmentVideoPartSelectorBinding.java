@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.navercorp.fennonia.gifeditor.R;
+import com.navercorp.fennonia.gifeditor.ResourceIds;
 import com.navercorp.fennonia.gifeditor.videopartselector.VideoPartSelectorViewModel;
 
 import androidx.annotation.NonNull;
@@ -172,7 +172,7 @@ public static FragmentVideoPartSelectorBinding inflate(@NonNull LayoutInflater i
     public static FragmentVideoPartSelectorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
         // The layout id is fixed here, so the returned binding always belongs to
         // se_gif_fragment_video_part_selector.
-        return ViewDataBinding.inflateInternal(inflater, R.layout.se_gif_fragment_video_part_selector, parent, attachToParent, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, ResourceIds.layout.se_gif_fragment_video_part_selector, parent, attachToParent, bindingComponent);
     }
 
 	/**
@@ -187,7 +187,7 @@ public static FragmentVideoPartSelectorBinding inflate(@NonNull LayoutInflater i
     public static FragmentVideoPartSelectorBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // A null parent means the root's layout_ attributes from the XML are not applied until the
         // view is added somewhere.
-        return ViewDataBinding.inflateInternal(inflater, R.layout.se_gif_fragment_video_part_selector, null, false, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, ResourceIds.layout.se_gif_fragment_video_part_selector, null, false, bindingComponent);
     }
 
     /**
@@ -210,7 +210,7 @@ public static FragmentVideoPartSelectorBinding bind(@NonNull View view) {
 @Deprecated
     public static FragmentVideoPartSelectorBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
         // The cast assumes view is the root of se_gif_fragment_video_part_selector.
-        return (FragmentVideoPartSelectorBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.se_gif_fragment_video_part_selector);
+        return (FragmentVideoPartSelectorBinding)ViewDataBinding.bind(bindingComponent, view, ResourceIds.layout.se_gif_fragment_video_part_selector);
     }
 
     /**

@@ -40,11 +40,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.se_gif_editor_option_preview, LAYOUT_SEGIFEDITOROPTIONPREVIEW);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.se_gif_fragment_camera, LAYOUT_SEGIFFRAGMENTCAMERA);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.se_gif_fragment_editor, LAYOUT_SEGIFFRAGMENTEDITOR);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.se_gif_fragment_video_part_selector, LAYOUT_SEGIFFRAGMENTVIDEOPARTSELECTOR);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.se_gif_loading_layout, LAYOUT_SEGIFLOADINGLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.layout.se_gif_editor_option_preview, LAYOUT_SEGIFEDITOROPTIONPREVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.layout.se_gif_fragment_camera, LAYOUT_SEGIFFRAGMENTCAMERA);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.layout.se_gif_fragment_editor, LAYOUT_SEGIFFRAGMENTEDITOR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.layout.se_gif_fragment_video_part_selector, LAYOUT_SEGIFFRAGMENTVIDEOPARTSELECTOR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.layout.se_gif_loading_layout, LAYOUT_SEGIFLOADINGLAYOUT);
       }
 
   @Override
@@ -174,11 +174,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
 
     static {
-      sKeys.put("layout/se_gif_editor_option_preview_0", R.layout.se_gif_editor_option_preview);
-      sKeys.put("layout/se_gif_fragment_camera_0", R.layout.se_gif_fragment_camera);
-      sKeys.put("layout/se_gif_fragment_editor_0", R.layout.se_gif_fragment_editor);
-      sKeys.put("layout/se_gif_fragment_video_part_selector_0", R.layout.se_gif_fragment_video_part_selector);
-      sKeys.put("layout/se_gif_loading_layout_0", R.layout.se_gif_loading_layout);
+      sKeys.put("layout/se_gif_editor_option_preview_0", ResourceIds.layout.se_gif_editor_option_preview);
+      sKeys.put("layout/se_gif_fragment_camera_0", ResourceIds.layout.se_gif_fragment_camera);
+      sKeys.put("layout/se_gif_fragment_editor_0", ResourceIds.layout.se_gif_fragment_editor);
+      sKeys.put("layout/se_gif_fragment_video_part_selector_0", ResourceIds.layout.se_gif_fragment_video_part_selector);
+      sKeys.put("layout/se_gif_loading_layout_0", ResourceIds.layout.se_gif_loading_layout);
     }
   }
 }
