@@ -9,7 +9,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.annotation.ColorRes
-import annotations.ExperimentalApi
+import androidx.annotation.AnyRes
 import app.document.component.VideoComponent
 import app.editor.state.RepresentativeImageChangedEvent
 import callbacks.ViewModelCallbacks
@@ -81,8 +81,8 @@ open class SEEditorVideoViewModel(
 
     var theme: String? = null
 
-    private val editorConfigs = SEEditorRegistry.editorConfigsOf(key)
-    val customSpecs: SEEditorCustomSpecs = SEEditorRegistry.customSpecsOf(key)
+    private val editorConfigs = SEEditorRegistry.getEditorConfigs(key)
+    val customSpecs: SEEditorCustomSpecs = SEEditorRegistry.getCustomSpecs(key)
     /**
      * Construction fails with an exception when the custom specs supply no hook rules.
      */
@@ -148,7 +148,7 @@ open class SEEditorVideoViewModel(
 
     override val spanClassSet: Set<Class<out SpanValue<*>>> get() = spanClasses
 
-    @ExperimentalApi
+    @AnyRes
     private var _iconRes: Int = -1
     override val iconRes: Int get() = _iconRes
 
@@ -199,7 +199,7 @@ open class SEEditorVideoViewModel(
         get() = videoComponent.videoFileSizes
 
     override val smallMediaWidth: Int
-        get() = SEEditorRegistry.editorConfigsOf(editorKey).smallMediaWidthPixel
+        get() = SEEditorRegistry.getEditorConfigs(editorKey).smallMediaWidthPixel
 
     val localPath: String? get() = component._localPath
 
