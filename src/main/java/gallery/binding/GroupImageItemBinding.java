@@ -80,7 +80,7 @@ public abstract class GroupImageItemBinding extends ViewDataBinding {
      */
     @Deprecated
     public static GroupImageItemBinding bind(@NonNull View _root, @Nullable Object __bindingComponent) {
-        return ViewDataBinding.<GroupImageItemBinding>bind(__bindingComponent, _root, Resources2.layout.se_gp_group_image_item);
+        return (GroupImageItemBinding) ViewDataBinding.bind(__bindingComponent, _root, Resources2.layout.se_gp_group_image_item);
     }
 
     public static GroupImageItemBinding bind(@NonNull View _root) {
