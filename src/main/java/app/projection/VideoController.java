@@ -8,14 +8,14 @@ import android.view.View;
 
 import com.naver.prismplayer.video.CameraMode;
 import com.naver.prismplayer.video.DisplayMode;
-import com.naver.prismplayer.video.t_2;
+import com.naver.prismplayer.video.VideoSurfaceListener;
 
 /**
  * Display mode, camera mode, overlay view and config must be non-null; the surface listener and
  * the touch event may be null.
  */
 public interface VideoController {
-    void setSurfaceCallback(@Nullable t_2 listener);
+    void setSurfaceCallback(@Nullable VideoSurfaceListener listener);
 
     void setDisplayMode(@NonNull DisplayMode mode);
 

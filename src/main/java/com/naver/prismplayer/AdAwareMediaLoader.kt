@@ -21,12 +21,12 @@ internal class AdAwareMediaLoader(private val baseLoader: MediaLoader) : MediaLo
             // first.
             source.passthrough -> media.toBuilder().setMediaAdRequest(null).build()
             source.adInfo == null || source.adInfo.adInfo == null -> media
-            media.mediaAdRequest == null || media.mediaAdRequest.isNullOrEmpty -> media
+            media.mediaAdRequest == null || media.mediaAdRequest.isEmpty -> media
             else -> {
                 // 이전 광고 정보와 재생 위치를 광고 요청에 반영
                 val adRequest = media.mediaAdRequest
-                        .copy(adTagUrl = null,
-                                adTagResponse = null,
+                        .copy(adTagUri = null,
+                                adResponse = null,
                                 initialAdPositionMs = if (source.adInfo.isPlayingAd) source.adInfo.position else 0,
                                 adInfo = source.adInfo.adInfo)
 

@@ -2,12 +2,12 @@ package com.naver.prismplayer
 
 import io.reactivex.Single
 import com.naver.prismplayer.player.quality.VideoQuality
-import com.naver.prismplayer.utils.io
+import com.naver.prismplayer.utils.subscribeOnIo
 
 class IntersectLoader(private val baseLoader: MediaLoader) : MediaLoader {
 
     override fun load(
-        source: MediaSource,
+        source: MediaSource2,
         param: MediaLoader.LoadParams
     ): Single<Media> {
         // Only a ConcatMediaSource is handled; every other source reports unsupported.
@@ -16,7 +16,7 @@ class IntersectLoader(private val baseLoader: MediaLoader) : MediaLoader {
         }
 
         return Single.zip(source.sources.map {
-            baseLoader.load(it, param).io()
+            baseLoader.load(it, param).subscribeOnIo()
         }) { intersectMedia(it) }
     }
 

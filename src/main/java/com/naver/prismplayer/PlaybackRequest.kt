@@ -27,16 +27,13 @@ class PlaybackRequest @JvmOverloads constructor(
     val drmEnabled: Boolean = FeatureFlags.isDrmEnabled(),
 
     val extras2: Map<String, Any>? = null,
-    trackingId: String? = null,
-    trackingInfo: String? = null,
-    trackingTag: String? = null,
+    val trackingId: String? = null,
+    val trackingInfo: String? = null,
+    val trackingTag: String? = null,
     settings: MutableMap<String, Any> = mutableMapOf()
 ) : MediaSource2(
         videoId,
-        extras = settings,
-        trackingId = trackingId,
-        trackingInfo = trackingInfo,
-        trackingTag = trackingTag
+        extras = settings
 ) {
 
     companion object {

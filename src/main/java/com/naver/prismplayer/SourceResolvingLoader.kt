@@ -44,7 +44,7 @@ class SourceResolvingLoader(private val delegate: MediaLoader) : MediaLoader {
      * @return [source]의 소스를 반환
      */
     private fun resolveSource(source: LooperSource, looper: LooperSource): MediaSource2 {
-        return source.source.invoke(looper)
+        return source.getSource.invoke(looper)
     }
 
     /**

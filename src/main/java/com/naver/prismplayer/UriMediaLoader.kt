@@ -7,9 +7,9 @@ import io.reactivex.Single
 
 class UriMediaLoader : MediaLoader {
 
-    override fun load(source: MediaSource, param: MediaLoader.LoadParams): Single<Media> {
+    override fun load(source: MediaSource2, param: MediaLoader.LoadParams): Single<Media> {
         // Fails early when the URL matches no known protocol, before any parsing.
-        if (MediaStreamProtocol.fromUrl(source.url) == MediaStreamProtocol.UNKNOWN) {
+        if (MediaStreamProtocol.fromString(source.url) == MediaStreamProtocol.UNKNOWN) {
             return MediaLoader.unsupportedOperationError()
         }
         val uri = Uri.parse(source.url)
@@ -17,7 +17,7 @@ class UriMediaLoader : MediaLoader {
         val videoTrack = VideoQuality(source.id, bitrate = 0)
         val streamSet = MediaStream(uri, videoTrack).toSingleStreamSet()
         val mediaMeta = MediaMeta(
-            mediaId = source.id,
+            id = source.id,
             contentId = source.id,
             title = uri.lastPathSegment ?: ""
         )

@@ -617,9 +617,9 @@ public class HlsMasterPlaylistProcessor implements PlaylistTransformer<String> {
             StringBuilder builder = new StringBuilder();
             builder.append("#EXT-X-MEDIA");
             builder.append(":TYPE=SUBTITLES,GROUP-ID=\"webvtt\"");
-            builder.append(",NAME=\"").append(subtitle.getDisplayNameValue()).append('"');
-            builder.append(",LANGUAGE=\"").append(subtitle.getLanguageValue()).append('"');
-            builder.append(",URI=\"").append(subtitle.getUriValue()).append('"');
+            builder.append(",NAME=\"").append(subtitle.getDisplayName()).append('"');
+            builder.append(",LANGUAGE=\"").append(subtitle.getLanguage()).append('"');
+            builder.append(",URI=\"").append(subtitle.getUri()).append('"');
 
             return builder.toString();
         }

@@ -10,9 +10,9 @@ import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.test.AbTest
 import com.naver.prismplayer.utils.appendQueryParameters
 import com.naver.prismplayer.utils.buildUri
-import com.naver.prismplayer.utils.formatTime
+import com.naver.prismplayer.ui.utils.DurationFormatter
 import com.naver.prismplayer.utils.subscribeIoObserveUi
-import com.naver.prismplayer.utils.stringAt
+import com.naver.prismplayer.utils.getStringOrNull
 
 @SuppressLint("StaticFieldLeak")
 object Gpop {
@@ -59,7 +59,7 @@ object Gpop {
 
     val observableUsers: List<String> get() = options?.observableUsers ?: emptyList()
 
-    val dvaMetaPolicy: OptionsV1.DvaMetaPolicy?
+    internal val dvaMetaPolicy: OptionsV1.DvaMetaPolicy?
         get() = options?.v1?.dvaMetaPolicy
 
     fun load(): Single<Boolean> {
@@ -90,7 +90,7 @@ object Gpop {
                     Logger.error(TAG, "Save data from server")
                     // The raw body is stored as-is, so the next loadFromPreference parses exactly
                     // what the server sent.
-                    PrismPlayer.requireConfig().storage.putString("gpop", serverLoaded.second)
+                    PrismPlayer.requireConfig().preference.putString("gpop", serverLoaded.second)
                 }
 
                 if (emitter.isDisposed) return@create
@@ -118,7 +118,7 @@ object Gpop {
     }
 
     private fun loadFromPreference(): GpopOptions? {
-        val content = PrismPlayer.requireConfig().storage.getString("gpop")
+        val content = PrismPlayer.requireConfig().preference.getString("gpop")
         return if (!content.isNullOrEmpty()) {
             gpopOptionsOf(content)
         } else {
@@ -134,10 +134,10 @@ object Gpop {
             }
 
             val callResult = runCatching {
-                uri.httpGet(tag = "GPOP")
+                uri.httpGet(logging = "GPOP")
                         .execute()
             }.onFailure { t ->
-                Logger.warnWithCause(TAG, "GPOP error", t)
+                Logger.warn(TAG, "GPOP error", t)
             }.getOrNull()
 
             if (callResult == null) {
@@ -147,14 +147,14 @@ object Gpop {
                     200 -> {
                         val body = callResult.body
                         if (body.isEmpty()) {
-                            Logger.debug(TAG, "Empty body!: buildDate=${buildDate?.formatTime()}")
+                            Logger.debug(TAG, "Empty body!: buildDate=${buildDate?.let { DurationFormatter.formatLiveTime(it) }}")
                             null
                         } else {
                             gpopOptionsOf(body)?.let { it.also { it.fromServer = true } to body }
                         }
                     }
                     204 -> {
-                        Logger.debug(TAG, "No Content: buildDate=${buildDate?.formatTime()}")
+                        Logger.debug(TAG, "No Content: buildDate=${buildDate?.let { DurationFormatter.formatLiveTime(it) }}")
                         null
                     }
                     else -> {
@@ -221,10 +221,10 @@ object Gpop {
         playbackParams.connectionTimeoutMs = gpopV1.playback.connectionTimeoutMs.toInt()
         playbackParams.readTimeoutMs = gpopV1.playback.readTimeoutMs.toInt()
         // P2P is enabled only if the global flag is on and no deny-list entry names this player.
-        playbackParams.p2pConfiguration = playbackParams.p2pConfigurationValue.copy(
+        playbackParams.p2pConfiguration = playbackParams.p2pConfiguration.copy(
                 enabled = gpopV1.playback.p2pEnabled
                         && gpopV1.playback.p2pDenyList.none {
-                    it.stringAt("/player") == PrismPlayer.PLAYER_NAME
+                    it.getStringOrNull("/player") == PrismPlayer.PLAYER_NAME
                 }
         )
 
@@ -271,7 +271,7 @@ object Gpop {
     }
 
 
-    internal fun resetForTest(data: String? = PrismPlayer.requireConfig().storage.getString("gpop")) {
+    internal fun resetForTest(data: String? = PrismPlayer.requireConfig().preference.getString("gpop")) {
         // Options are cleared first, so null data leaves Gpop unloaded unless markLoaded is set.
         options = null
         if (data == null) return

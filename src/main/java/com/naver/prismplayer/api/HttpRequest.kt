@@ -1,7 +1,7 @@
 package com.naver.prismplayer.api
 
 import io.reactivex.Single
-import com.naver.prismplayer.net.getCookieFromUri
+import com.naver.prismplayer.net.getCookie
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.utils.ClockProvider
 import com.naver.prismplayer.utils.observeOnUi
@@ -50,9 +50,9 @@ class HttpRequest @JvmOverloads constructor(
         contentType: String = ""
     ) = builder?.run {
         // The clock difference is divided by 1000, so 1534 prints as 1.534 seconds.
-        append("<<< elapsed-time=${(ClockProvider.elapsedTime - startTime) / 1000.0} seconds\n")
+        append("<<< elapsed-time=${(ClockProvider.instance.elapsedTime - startTime) / 1000.0} seconds\n")
         append("HTTP $statusCode $statusMessage\n")
-        appendHeaders(this, headers)
+        appendHeaders(headers)
         // Uses contains, so "application/json; charset=utf-8" also matches.
         if (contentType.contains("application/json")) {
             appendMultilineText(prettyPrintJson(body), true)
@@ -71,7 +71,7 @@ class HttpRequest @JvmOverloads constructor(
         // A cookie is added only when the caller set no "Cookie" key (case-sensitive match). The
         // caller's map is copied, never changed.
         val requestHeaders = if (withCookie && !this.headers.keys.contains("Cookie")) {
-            getCookieFromUri(httpUrl.toURI())?.let { c ->
+            getCookie(httpUrl.toURI())?.let { c ->
                 this.headers.toMutableMap().also { it["Cookie"] = c }.toMap()
             } ?: this.headers
         } else {
@@ -81,13 +81,13 @@ class HttpRequest @JvmOverloads constructor(
         // Otherwise every logging step does nothing.
         val builder = if (PrismPlayer.requireConfig().logcat) logging?.run { StringBuilder() } else null
         val logging = this.logging.orEmpty()
-        val startTime = ClockProvider.elapsedTime
+        val startTime = ClockProvider.instance.elapsedTime
         // This transformed URL is the one actually requested, and it also appears in logs and
         // error messages.
-        val transformedUrl = transformString(httpUrl.toString(), hmac)
+        val transformedUrl = httpUrl.toString().transformString(hmac)
         builder?.run {
             append("HTTP $method $transformedUrl\n")
-            appendHeaders(this, requestHeaders)
+            appendHeaders(requestHeaders)
             append("----\n")
             appendMultilineText(body)
         }
@@ -104,7 +104,7 @@ class HttpRequest @JvmOverloads constructor(
         } catch (e: Exception) {
             throw HttpException(
                 -111,
-                exception = e,
+                cause = e,
                 message = "Unable to connect to $transformedUrl"
             )
         }
@@ -119,7 +119,7 @@ class HttpRequest @JvmOverloads constructor(
             quite { connection.disconnect() }
             throw HttpException(
                 -111,
-                exception = e,
+                cause = e,
                 message = "Unable to connect to $transformedUrl"
             )
         }
@@ -136,7 +136,7 @@ class HttpRequest @JvmOverloads constructor(
         if (statusCode !in 200..299) {
             // Some error replies have no error stream, so the normal stream is read instead.
             val stream = connection.errorStream ?: connection.inputStream
-            val (s, b) = readBody(connection, stream)
+            val (s, b) = connection.readBody(stream)
             quite { b.close() }
             quite { connection.disconnect() }
             val responseBody = s.orEmpty()
@@ -168,7 +168,7 @@ class HttpRequest @JvmOverloads constructor(
         // The content type is read while the connection is still open.
         val contentType = connection.contentType.orEmpty()
         val inputStream = connection.inputStream
-        val (sBody, inputStream2) = readBody(connection, inputStream)
+        val (sBody, inputStream2) = connection.readBody(inputStream)
         quite { inputStream2.close() }
         checkCanceled(isCanceled, connection)
         val body = sBody.orEmpty()
@@ -191,7 +191,7 @@ class HttpRequest @JvmOverloads constructor(
     fun executeAsSingle(): Single<HttpResponse> {
         val isCanceled = AtomicBoolean(false)
         return Single.create<HttpResponse> {
-            if (it.isDisposed) return@A
+            if (it.isDisposed) return@create
             try {
                 val execute = execute(isCanceled)
                 if (!it.isDisposed) it.onSuccess(execute)

@@ -18,7 +18,7 @@ import com.naver.prismplayer.utils.subscribeIoObserveUi
 import com.naver.prismplayer.utils.observeOnUi
 import com.naver.prismplayer.utils.subscribeOnIo
 import com.naver.prismplayer.utils.localeToString
-import features.FeatureFlags
+import feature.FeatureFlags
 import org.json.JSONObject
 import java.lang.reflect.Type
 import java.math.BigInteger
@@ -30,10 +30,10 @@ fun requestLiveWaiting(url: HmacUri, apiTimeoutMillis: Int = 15_000): Single<Liv
     // phase. Both use the same millisecond value.
     return url.uri.addPop()
         .httpGet(
-            hmacValue = url.hmacValue,
-            connectTimeout = apiTimeoutMillis,
-            readTimeout = apiTimeoutMillis,
-            apiName = "OLive@Waiting"
+            hmac = url.hmacValue,
+            connectTimeoutMillis = apiTimeoutMillis,
+            readTimeoutMillis = apiTimeoutMillis,
+            logging = "OLive@Waiting"
         )
         .executeAsSingle()
         .timeout(apiTimeoutMillis.toLong(), TimeUnit.MILLISECONDS)
@@ -54,16 +54,16 @@ fun requestLiveWatching(
         apiTimeoutMillis: Int = 15_000
 ): HttpRequest =
         url.uri.addPop()
-                .httpPost(headers = Http.headers(contentType = "application/json"), contents = """{
+                .httpPost(headers = Http.headers(contentType = "application/json"), body = """{
             |"first": $first,
             |"quality": "$quality",
             |"osType" : "ANDROID",
             |"playerType" : "${playerType?.let { it } ?: "neon_and" }"
         |}""".trimMargin(),
-                        hmacValue = url.hmacValue,
-                        connectTimeout = apiTimeoutMillis,
-                        readTimeout = apiTimeoutMillis,
-                        apiName = "Live@Watching")
+                        hmac = url.hmacValue,
+                        connectTimeoutMillis = apiTimeoutMillis,
+                        readTimeoutMillis = apiTimeoutMillis,
+                        logging = "Live@Watching")
 
 
 /**
@@ -86,7 +86,7 @@ fun requestLiveWatchingSingle(
 
 fun requestSecureVodKey(url: String): Single<String> =
         url.addPop()
-                .httpGet(apiName = "VOD@SecureVodKey")
+                .httpGet(logging = "VOD@SecureVodKey")
                 .executeAsSingle()
                 .map {
                     // Throws JSONException when "data" or "value" is missing, and the Single
@@ -98,8 +98,8 @@ fun requestSecureVodKey(url: String): Single<String> =
 fun requestVodPlayApi3(
         videoId: String,
         key: String,
-        sid: Int = PrismPlayer.playerConfig.serviceId,
-        pid: String = PrismPlayer.playerConfig.pid,
+        sid: Int = PrismPlayer.requireConfig().serviceId,
+        pid: String = PrismPlayer.requireConfig().preferenceValue,
         adi: String? = null,
         adu: String? = null,
         etd: String? = null,
@@ -115,7 +115,7 @@ fun requestVodPlayApi3(
     // UnsupportedOperationException without any request being made.
     val uri = VodPlayUri.uriOf(
             apiStage = apiStage,
-            playVer = 3,
+            version = 3,
             region = region
     ) ?: return Single.error(UnsupportedOperationException())
 
@@ -134,7 +134,7 @@ fun requestVodPlayApi3(
         appendQueryParameters(*queries.toList().toTypedArray())
     }.addPop()
             .httpGet(
-                    hmacValue = uri.hmacValue, apiName = "VOD@PlayInfo3",
+                    hmac = uri.hmacValue, logging = "VOD@PlayInfo3",
                     headers = Http.headers(extras = mapOf("Accept" to "application/xml"))
             )
             .executeAsSingle()
@@ -156,8 +156,8 @@ fun requestVodPlayApi3(
 fun requestVodPlayInfo(
         videoId: String,
         key: String,
-        sid: Int = PrismPlayer.playerConfig.serviceId,
-        pid: String = PrismPlayer.playerConfig.pid,
+        sid: Int = PrismPlayer.requireConfig().serviceId,
+        pid: String = PrismPlayer.requireConfig().preferenceValue,
         adi: String? = null,
         adu: String? = null,
         etd: String? = null,
@@ -171,7 +171,7 @@ fun requestVodPlayInfo(
 ): Single<PlayInfo> {
     val uri = VodPlayUri.uriOf(
             apiStage = apiStage,
-            playVer = 2,
+            version = 2,
             region = region
     ) ?: return Single.error(UnsupportedOperationException())
 
@@ -192,7 +192,7 @@ fun requestVodPlayInfo(
         appendQueryParameters(*queries.toList().toTypedArray())
     }.addPop()
             .httpGet(
-                    hmacValue = uri.hmacValue, apiName = "VOD@PlayInfo",
+                    hmac = uri.hmacValue, logging = "VOD@PlayInfo",
                     headers = Http.headers(extras = mapOf("Accept" to "application/json"))
             )
             .executeAsSingle()

@@ -6,7 +6,14 @@ import com.naver.prismplayer.utils.Cancellable
 import java.util.LinkedList
 import java.util.concurrent.CopyOnWriteArraySet
 
-internal class DefaultPlayerFocus(private val focusGroup: PlayerFocusManager, override var priority: Int, listener: PlayerFocus.FocusListener? = null) : PlayerFocus {
+internal class DefaultPlayerFocus(private val focusGroup: PlayerFocusManager, priority: Int, listener: PlayerFocus.FocusListener? = null) : PlayerFocus {
+    // A new priority renames the focus' labels too.
+    override var priority: Int = priority
+        set(value) {
+            field = value
+            refreshLabels()
+        }
+
     companion object {
         private var nextFocusId = 0L
         private val rootGroup: PlayerFocusManager = DefaultFocusGroup("*", Int.MAX_VALUE - 1000)
@@ -196,11 +203,6 @@ internal class DefaultPlayerFocus(private val focusGroup: PlayerFocusManager, ov
         extraObservers.forEach {
             it.onFocusChanged(this, focused, player)
         }
-    }
-
-    fun setPriority(newPriority: Int) {
-        priority = newPriority
-        refreshLabels()
     }
 
     fun attachPlayer(newPlayer: PrismPlayer?) {

@@ -14,7 +14,7 @@ public final class FocusRequestOnce extends PendingFocusRequest implements Playe
         this.requestedFocus = targetFocus;
 
         // Registers itself on construction; cancel and onReleased both unregister it.
-        PlayerFocus.INSTANCE.addObserver(this);
+        PlayerFocus.addObserver(this);
     }
 
     @NonNull
@@ -28,12 +28,12 @@ public final class FocusRequestOnce extends PendingFocusRequest implements Playe
 
     @Override
     public void onRange(int min, int max) {
-        PlayerFocus.FocusObserver.FocusObserverDefaults.onRange(this, min, max);
+        PlayerFocus.FocusObserver.super.onRange(min, max);
     }
 
     @Override
-    public void onFocusGained(int focus) {
-        PlayerFocus.FocusObserver.FocusObserverDefaults.onFocusGained(this, focus);
+    public void onFocusChanged(int focus) {
+        PlayerFocus.FocusObserver.super.onFocusChanged(focus);
     }
 
     @Override
@@ -47,11 +47,11 @@ public final class FocusRequestOnce extends PendingFocusRequest implements Playe
 
     @Override
     public void cancel() {
-        PlayerFocus.INSTANCE.removeObserver(this);
+        PlayerFocus.removeObserver(this);
     }
 
     @Override
     public void onReleased() {
-        PlayerFocus.INSTANCE.removeObserver(this);
+        PlayerFocus.removeObserver(this);
     }
 }

@@ -26,13 +26,13 @@ public final class FocusRequestWhileLost extends PendingFocusRequest implements 
     }
 
     @Override
-    public void onFocusGained(int focus) {
-        PlayerFocus.FocusObserver.FocusObserverDefaults.onFocusGained(this, focus);
+    public void onFocusChanged(int focus) {
+        PlayerFocus.FocusObserver.super.onFocusChanged(focus);
     }
 
     @Override
     public void onFocusLost(int prevFocus) {
-        PlayerFocus.FocusObserver.FocusObserverDefaults.onFocusLost(this, prevFocus);
+        PlayerFocus.FocusObserver.super.onFocusLost(prevFocus);
     }
 
     @Override
@@ -42,20 +42,20 @@ public final class FocusRequestWhileLost extends PendingFocusRequest implements 
         }
         // Fires at once unless focusType is the current priority; in that case it observes range
         // changes.
-        if (focusType != PlayerFocus.INSTANCE.currentPriority()) {
+        if (focusType != PlayerFocus.getCurrentPriority()) {
             fire();
         } else {
-            PlayerFocus.INSTANCE.addObserver(this);
+            PlayerFocus.addObserver(this);
         }
     }
 
     @Override
     public void cancel() {
-        PlayerFocus.INSTANCE.removeObserver(this);
+        PlayerFocus.removeObserver(this);
     }
 
     @Override
     public void onReleased() {
-        PlayerFocus.INSTANCE.removeObserver(this);
+        PlayerFocus.removeObserver(this);
     }
 }

@@ -3,7 +3,7 @@ package com.naver.prismplayer.player;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import annotations.ValueRange;
+import androidx.annotation.FloatRange;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -54,7 +54,7 @@ public interface PlayerSwitcher {
         /**
          * volume is annotated to range from 0.0 to 1.0.
          */
-        void onVolumeChanged(@NonNull Player player, @ValueRange(from = 0.0, to = 1.0) float volume);
+        void onVolumeChanged(@NonNull Player player, @FloatRange(from = 0.0, to = 1.0) float volume);
 
         public final static class PlayerProgressListenerDefaults {
             /**

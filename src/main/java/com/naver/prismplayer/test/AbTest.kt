@@ -87,7 +87,7 @@ object AbTest {
      * gives an empty set, which applyConfig treats as the default group.
      */
     fun parseGroupIds(obj: JSONObject): Set<Int> {
-        return findValue(obj, "group_id")?.let {
+        return obj.findValue("group_id")?.let {
             when (it) {
                 is JSONObject -> {
                     val start = it.getIntOrNull("start")
@@ -162,8 +162,8 @@ object AbTest {
     }
 
     fun loadConfig(data: JSONObject) {
-        val group = PrismPlayer.requireConfig().abTest.cachedGroup
-            ?: Random.nextInt(100).also { PrismPlayer.requireConfig().abTest.cachedGroup = it }
+        val group = PrismPlayer.requireConfig().preference.playerGroup
+            ?: Random.nextInt(100).also { PrismPlayer.requireConfig().preference.setPlayerGroup(it) }
         applyConfig(data, group)
     }
 

@@ -19,9 +19,9 @@ internal fun PlayerComponent.addUnstableLowLatencyDetector(
 ): PlayerComponent {
     withAnalyticsListener(
         UnstableLowLatencyPlaybackDetector(
-            warnInterval = warnInterval,
-            bufferingCount = bufferingCount,
-            bufferingDuration = bufferingDuration,
+            windowMillis = warnInterval,
+            countThreshold = bufferingCount,
+            durationThreshold = bufferingDuration,
             onUnstablePlaybackDetected = onUnstablePlaybackDetected
         )
     )

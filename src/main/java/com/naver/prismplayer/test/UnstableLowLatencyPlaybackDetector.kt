@@ -1,7 +1,7 @@
 package com.naver.prismplayer.test
 
 import io.reactivex.Observable
-import schedulers.Schedulers2
+import io.reactivex.schedulers.Schedulers
 import android.os.SystemClock
 import com.naver.prismplayer.analytics.EventSnippet
 import com.naver.prismplayer.analytics.PlayerEventListener
@@ -49,7 +49,7 @@ class UnstableLowLatencyPlaybackDetector(
                 // Polling lets an ongoing buffering period reach the duration threshold without
                 // another state change.
                 disposables.addDisposable(
-                    Observable.interval(500, TimeUnit.MILLISECONDS, Schedulers2.scheduler())
+                    Observable.interval(500, TimeUnit.MILLISECONDS, Schedulers.computation())
                         .subscribe {
                             checkWarnOrNot()
                         }

@@ -16,7 +16,7 @@ internal object Linker {
                 SystemLibraryLoader(),
                 MappedLibraryLoader()
         ).also {
-            Logger.error(TAG, "loaders: ${it.joinToString(prefix = "[", postfix = "]", transform = CapabilityProbe::name)}")
+            Logger.error(TAG, "loaders: ${it.joinToString(prefix = "[", postfix = "]", transform = { it.name })}")
         }
     }
 

@@ -10,7 +10,7 @@ import com.naver.prismplayer.api.addPop
 import com.naver.prismplayer.api.httpGet
 import com.naver.prismplayer.api.parseJson
 import com.naver.prismplayer.utils.HmacUri
-import com.naver.prismplayer.utils.NetworkUtils
+import com.naver.prismplayer.utils.getCarrierInfo
 import com.naver.prismplayer.utils.appendQueryParameters
 import com.naver.prismplayer.utils.buildUri
 import com.naver.prismplayer.utils.emptyToNull
@@ -33,10 +33,10 @@ object Live {
         // The same value is used for connect and read timeouts, so a slow server can take up to
         // twice that long across both phases.
         return hmacUri.uri.addPop().httpGet(
-            hmacValue = hmacUri.hmacValue,
-            connectTimeout = apiTimeoutMillis,
-            readTimeout = apiTimeoutMillis,
-            reportKey = "LiveCloud@LiveStatus"
+            hmac = hmacUri.hmacValue,
+            connectTimeoutMillis = apiTimeoutMillis,
+            readTimeoutMillis = apiTimeoutMillis,
+            logging = "LiveCloud@LiveStatus"
         )
     }
 
@@ -92,7 +92,7 @@ object Live {
         // The explicit country code wins only when non-empty; otherwise the network country ISO is
         // used as returned, then the default locale's country if non-empty, and "KR" when none of
         // these yields a value.
-        val cc = countryCode?.emptyToNull() ?: NetworkUtils.get()?.networkCountryIso
+        val cc = countryCode?.emptyToNull() ?: getCarrierInfo()?.networkCountryIso
         ?: Locale.getDefault()?.country?.emptyToNull()
         ?: "KR"
         // The stage picks both the base URI and the HMAC value, which must stay paired.
@@ -111,7 +111,7 @@ object Live {
                 append("/rewind/playback")
             }
         }
-        val sourceUri = buildUri(liveUri.uri) {
+        val sourceUri = liveUri.uri.buildUri {
             // The path is appended as already encoded, so liveId must not contain characters that
             // need escaping.
             appendEncodedPath(path)
@@ -134,8 +134,8 @@ object Live {
         // defaults apply.
         return sourceUri.httpGet(
             headers = Http.headers(extras = mapOf("Accept" to "application/json")),
-            hmacValue = liveUri.hmacValue,
-            reportKey = "LiveCloud@PlayInfo"
+            hmac = liveUri.hmacValue,
+            logging = "LiveCloud@PlayInfo"
         ).executeAsSingle()
             .map { response ->
                 parseJson(response.body, PlayInfo::class.java)

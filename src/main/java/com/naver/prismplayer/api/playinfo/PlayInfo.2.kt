@@ -39,14 +39,14 @@ import com.naver.prismplayer.player.quality.VideoQuality
 import com.naver.prismplayer.player.upstream.uriCacheKeyFunction
 import com.naver.prismplayer.security.buildShlsUri
 import com.naver.prismplayer.utils.LocaleCompat
-import com.naver.prismplayer.utils.MediaUtils
+import com.naver.prismplayer.utils.buildVideoTrackId
 import com.naver.prismplayer.utils.createStreamSet
 import com.naver.prismplayer.utils.dimensionSuffix
 import com.naver.prismplayer.utils.secondsToMillis
 import com.naver.prismplayer.utils.isNullString
-import com.naver.prismplayer.utils.parseExpireTimeToMillis
 import com.naver.prismplayer.utils.parseTrimmedUri
 import com.naver.prismplayer.ui.utils.DurationFormatter
+import com.google.gson.reflect.TypeToken
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import com.naver.prismplayer.utils.buildAutoTrackId
@@ -110,7 +110,7 @@ internal fun mediaStreamOf(
     require(uri != null) { "mediaStreamOf : Uri is Invalid" }
 
     val videoQuality = VideoQuality(
-        id = MediaUtils.buildTrackId(groupIndex, index, resolution),
+        id = buildVideoTrackId(groupIndex, index, resolution),
         displayName = parseFixedStreamDisplayName(video, dimensionType),
         bitrate = video.bitrate.video?.let { secondsToMillis(it) } ?: 0,
         width = video.encodingOption.width,
@@ -195,7 +195,7 @@ fun adSystemOf(adInfo: String?): String? {
     // Malformed JSON gives null instead of throwing. Only the first entry's adSystem is used, and
     // an empty list gives null.
     return adInfo?.runCatching {
-        parseJson<List<Map<String, String>>>(this)?.map {
+        parseJson<List<Map<String, String>>>(this, object : TypeToken<List<Map<String, String>>>() {}.type)?.map {
             it["adSystem"]
         }?.firstOrNull()
     }?.getOrNull()
@@ -279,7 +279,7 @@ fun mediaOf(
         trafficThrottling = meta?.trafficThrottling?.takeIf {
             it > 0
         } ?: 0L,
-        expireTime = playInfo.expireTime?.parseExpireTimeToMillis() ?: 0L
+        expireTime = playInfo.expireTime?.let { DurationFormatter.parseLiveTime(it) } ?: 0L
     )
 
     val textList = mutableListOf<MediaText>()
@@ -598,7 +598,7 @@ private fun createMediaStreamListFromStreamList(
     downloadedVideos: Map<Int, Download> = emptyMap()
 ): List<MediaStream> {
     val pairKeyStoryList = mutableListOf<MediaStream>()
-    val keyMap = stream.keys?.map { it.name to it.value }?.toMap()
+    val keyMap = stream.keys?.mapNotNull { key -> key.value?.let { key.name to it } }?.toMap()
     // The stream-level auto entry checks the download with the highest resolution.
     val download = downloadedVideos.keys.run {
         maxOrNull()?.let {

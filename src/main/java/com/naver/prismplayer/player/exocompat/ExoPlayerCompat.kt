@@ -13,7 +13,6 @@ import com.naver.prismplayer.MediaStream
 import com.naver.prismplayer.MediaStreamProtocol
 import com.naver.prismplayer.MediaText
 import com.naver.prismplayer.ProtectionSystem
-import com.naver.prismplayer.RequestInterceptor
 import com.naver.prismplayer.logger.Logger
 import androidx.media3.common.DrmInitData
 import androidx.media3.common.Format
@@ -38,7 +37,9 @@ import com.naver.prismplayer.player.quality.TextTrack
 import com.naver.prismplayer.player.quality.Track
 import com.naver.prismplayer.player.quality.VideoQuality
 import com.naver.prismplayer.player.quality.createTrack
-import com.naver.prismplayer.player.upstream.DataSourceFactories
+import com.naver.prismplayer.player.upstream.buildDataSourcePipeline
+import com.naver.prismplayer.player.upstream.createDataSourceFactory
+import com.naver.prismplayer.player.DataInterceptor
 import com.naver.prismplayer.player.upstream.uriCacheKeyFunction
 import com.naver.prismplayer.utils.DrmUtils
 import com.naver.prismplayer.utils.MimeTypes
@@ -46,7 +47,7 @@ import com.naver.prismplayer.utils.emptyToNull
 import com.naver.prismplayer.utils.forEachWithNeighbors
 import com.naver.prismplayer.utils.createSubtitleStream
 import com.naver.prismplayer.utils.parseTrimmedUri
-import com.naver.prismplayer.utils.trackNameOf
+import com.naver.prismplayer.utils.describe
 import androidx.media3.exoplayer.dash.manifest.AdaptationSet
 import androidx.media3.exoplayer.dash.manifest.DashManifest
 import androidx.media3.exoplayer.dash.manifest.DashManifestParser
@@ -175,8 +176,8 @@ fun createMediaItem(
     val builder = MediaItem.Builder()
         .setUri(stream.uri)
         .setMimeType(mimeTypeOf(stream.protocol))
-    // The DRM key set is looked up only for offline playback, by the stream's content id.
-    val drmKeySetId = if (isOffline) DownloadManager.download(stream.contentId)?.request?.keySetId else null
+    // The DRM key set is looked up only for offline playback, in the media's download.
+    val drmKeySetId = if (isOffline) mediaId?.let { DownloadManager.download(it) }?.request?.keySetId else null
     val drmConfiguration = DrmUtils.buildDrmConfiguration(stream.contentProtections, drmKeySetId)
     if (drmConfiguration != null) {
         builder.setDrmConfiguration(drmConfiguration)
@@ -290,9 +291,9 @@ fun mediaOf(media: Media, dashManifest: DashManifest, masterStream: MediaStream,
                 // 720 tracks give the higher-bitrate one "+" and the last one no suffix.
                 sortedVideoTracks.forEachWithNeighbors { _, item, _, next ->
                     videoStreams.add(
-                        masterStream.copy(
-                            track = item.buildUpon()
-                                .name(trackNameOf(item, dimensionType, if (next != null && next.resolution == item.resolution) "+" else ""))
+                        masterStream.copyWithTrack(
+                            track = item.toBuilder()
+                                .withDisplayName(describe(item, dimensionType, if (next != null && next.resolution == item.resolution) "+" else ""))
                                 .build()
                         )
                     )
@@ -425,7 +426,7 @@ private fun withAutoTrack(masterStream: MediaStream, streamSetIndex: Int, stream
         add(masterStream.copyWithTrack(track = createTrack(streamSetIndex, true)))
         // Each rendition keeps the master stream's other fields and takes only the rendition's URI
         // and track.
-        addAll(streams.map { masterStream.copy(uri = it.uri, track = it.track) })
+        addAll(streams.map { masterStream.copyWithTrack(uri = it.uri, track = it.track) })
     }
 }
 
@@ -480,7 +481,7 @@ fun TrackGroupArray.dump(tag: String? = null, indent: String = "") {
 }
 
 fun ExoTrackSelection.dump(tag: String? = null, indent: String = "") {
-    Logger.error(tag ?: "TrackSelection", "$indent: ${m()}")
+    Logger.error(tag ?: "TrackSelection", "$indent: ${selectedFormat}")
 }
 
 fun TrackSelectionArray.dump(tag: String? = null) {
@@ -594,7 +595,7 @@ fun List<MediaText>?.toSubtitleConfigurations(): List<MediaItem.SubtitleConfigur
             MediaItem.SubtitleConfiguration.Builder(subtitle.uri!!)
                 .setId(subtitle.id)
                 .setMimeType(subtitle.mimeType ?: "text/vtt")
-                .setLabel(subtitle.label)
+                .setLabel(subtitle.displayName)
                 .setSelectionFlags(1)
                 .build()
         }
@@ -788,11 +789,11 @@ private fun Format.buildTrackForNull(
     val resolvedTrack = if (track is VideoQuality) {
         // The video resolution is replaced by the mapper's value, so sorting and naming agree with
         // toMediaStreams.
-        track.buildUpon().resolution(bitrateFor(this)).build()
+        track.toBuilder().setHeightBitrate(bitrateFor(this)).build()
     } else {
         track
     }
-    return resolvedTrack.buildUpon().name(trackNameOf(track, mediaDimensionType)).build()
+    return resolvedTrack.toBuilder().withDisplayName(describe(track, mediaDimensionType)).build()
 }
 
 private fun mimeTypeOf(protocol: MediaStreamProtocol): String? {
@@ -818,7 +819,7 @@ fun buildTrackForType(format: Format, trackType: Int): Track? {
         1 -> {
             val codecs = format.codecs
             val mimeType = format.sampleMimeType
-                ?: if (!codecs.isNullOrEmpty()) MimeTypes.audioMimeTypeOf(codecs) else null
+                ?: if (!codecs.isNullOrEmpty()) androidx.media3.common.MimeTypes.getAudioMediaMimeType(codecs) else null
             val track = AudioTrack2(
                 format.id ?: "audio:$format",
                 format.bitrate,
@@ -843,7 +844,7 @@ fun buildTrackForType(format: Format, trackType: Int): Track? {
         2 -> {
             val codecs = format.codecs
             val mimeType = format.sampleMimeType
-                ?: if (!codecs.isNullOrEmpty()) MimeTypes.videoMimeTypeOf(codecs) else null
+                ?: if (!codecs.isNullOrEmpty()) androidx.media3.common.MimeTypes.getVideoMediaMimeType(codecs) else null
             // Only the video part of a muxed codecs string is stored on the track.
             val videoCodecs = if (!codecs.isNullOrEmpty()) Util.getCodecsOfType(format.codecs, 2) else null
             VideoQuality(
@@ -881,36 +882,36 @@ private fun pickBestAudioStreams(base: List<MediaStream>, audios: List<MediaStre
         var result = boundaryStream
         // Auto tracks are passed through. Non-audio streams are also untouched, because the cast
         // below yields null for them.
-        if (!boundaryStream.track.isAuto) {
+        if (!boundaryStream.track.isAdaptive) {
             val boundaryTrack = boundaryStream.track as? AudioTrack2
             if (boundaryTrack != null) {
                 // minWithOrNull over a descending comparator picks the stream with the largest
                 // distanceTo value. Ties go to the closest bitrate.
                 val bestStream = audioStreams.minWithOrNull(
-                    compareByDescending<MediaStream> { checkNotNull(it.track as? AudioTrack2).distanceTo(boundaryTrack) }
+                    compareByDescending<MediaStream> { checkNotNull(it.track as? AudioTrack2).matchScore(boundaryTrack) }
                         .thenBy { abs(boundaryTrack.bitrate - it.track.bitrate) }
                 )
                 if (bestStream != null) {
                     // The stream's own URI wins. The matched URI is used only when the stream has
                     // none.
                     val uri = if (boundaryStream.uri == Uri.EMPTY) bestStream.uri else boundaryStream.uri
-                    val builder = boundaryTrack.buildUpon()
+                    val builder = boundaryTrack.toBuilder()
                     val bestTrack = bestStream.track as AudioTrack2
                     // Only positive numbers and non-empty strings from the match overwrite the
                     // stream's values, so unknown fields never erase known ones.
                     if (bestTrack.channelCount > 0) {
-                        builder.channelCount(bestTrack.channelCount)
+                        builder.setChannelCount(bestTrack.channelCount)
                     }
                     if (bestTrack.bitrate > 0) {
-                        builder.bitrate(bestTrack.bitrate)
+                        builder.withBitrate(bestTrack.bitrate)
                     }
                     if (bestTrack.sampleRate > 0) {
-                        builder.sampleRate(bestTrack.sampleRate)
+                        builder.setSampleRate(bestTrack.sampleRate)
                     }
-                    bestTrack.codecs?.emptyToNull()?.let { builder.codecs(it) }
-                    bestTrack.mimeType?.emptyToNull()?.let { builder.mimeType(it) }
-                    bestTrack.containerMimeType?.emptyToNull()?.let { builder.containerMimeType(it) }
-                    result = boundaryStream.copy(uri = uri, track = builder.build())
+                    bestTrack.codecs?.emptyToNull()?.let { builder.withCodecs(it) }
+                    bestTrack.mimeType?.emptyToNull()?.let { builder.withMimeType(it) }
+                    bestTrack.containerMimeType?.emptyToNull()?.let { builder.withContainerMimeType(it) }
+                    result = boundaryStream.copyWithTrack(uri = uri, track = builder.build())
                 }
             }
         }
@@ -936,23 +937,23 @@ fun List<MediaStream>.pickBestVideoStreams(variantStreams: List<MediaStream>): L
     }
     return map { boundaryStream ->
         var result = boundaryStream
-        if (!boundaryStream.track.isAuto) {
+        if (!boundaryStream.track.isAdaptive) {
             // The first element under the descending comparator is the variant with the largest
             // distanceTo value, with ties going to the closest bitrate.
             val bestStream = variantStreams.sortedWith(
                 compareByDescending<MediaStream> {
-                    (it.track as? VideoQuality)!!.distanceTo((boundaryStream.track as? VideoQuality)!!)
+                    (it.track as? VideoQuality)!!.scoreAgainst((boundaryStream.track as? VideoQuality)!!)
                 }.thenBy { abs(it.track.bitrate - boundaryStream.track.bitrate) }
             ).firstOrNull()
             if (bestStream != null) {
                 val uri = if (boundaryStream.uri == Uri.EMPTY) bestStream.uri else boundaryStream.uri
-                val builder = (boundaryStream.track as VideoQuality).buildUpon()
+                val builder = (boundaryStream.track as VideoQuality).toBuilder()
                 val bestTrack = bestStream.track as VideoQuality
-                bestTrack.mimeType?.emptyToNull()?.let { builder.mimeType(it) }
-                bestTrack.bitrate.takeIf { it > 0 }?.let { builder.bitrate(it) }
-                bestTrack.containerMimeType?.emptyToNull()?.let { builder.containerMimeType(it) }
-                bestTrack.hdrType.takeIf { it != HdrType.NONE }?.let { builder.hdrType(it) }
-                result = boundaryStream.copy(uri = uri, track = builder.build())
+                bestTrack.mimeType?.emptyToNull()?.let { builder.withMimeType(it) }
+                bestTrack.bitrate.takeIf { it > 0 }?.let { builder.withBitrate(it) }
+                bestTrack.containerMimeType?.emptyToNull()?.let { builder.withContainerMimeType(it) }
+                bestTrack.hdrType.takeIf { it != HdrType.NONE }?.let { builder.setHdrType(it) }
+                result = boundaryStream.copyWithTrack(uri = uri, track = builder.build())
             }
         }
         result
@@ -963,7 +964,7 @@ fun fetchDashManifest(
     uri: Uri,
     userAgent: String? = null,
     manifestResource: ManifestResource? = null,
-    interceptors: List<RequestInterceptor>? = null
+    interceptors: List<DataInterceptor>? = null
 ): Single<Pair<DashManifest, ByteArray>> {
     return fetchManifest(uri, DashManifestParser(), userAgent, manifestResource, interceptors)
 }
@@ -972,18 +973,18 @@ fun fetchHlsPlaylist(
     uri: Uri,
     userAgent: String? = null,
     manifestResource: ManifestResource? = null,
-    interceptors: List<RequestInterceptor>? = null,
+    interceptors: List<DataInterceptor>? = null,
     allowChunklessPreparation: Boolean = false
 ): Single<Pair<HlsPlaylist, ByteArray>> {
     return fetchManifest(uri, DuplicatableHlsPlaylistParser(allowChunklessPreparation), userAgent, manifestResource, interceptors)
 }
 
-private fun <T> fetchManifest(
+private fun <T : Any> fetchManifest(
     uri: Uri,
     parser: ParsingLoadable.Parser<T>,
     userAgent: String? = null,
     manifestResource: ManifestResource? = null,
-    interceptors: List<RequestInterceptor>? = null,
+    interceptors: List<DataInterceptor>? = null,
     allowGzip: Boolean = true
 ): Single<Pair<T, ByteArray>> {
     // Any failure is retried after a 5 s delay, at most five times.
@@ -993,11 +994,11 @@ private fun <T> fetchManifest(
             // The tee copies every byte read into the sink, so the raw manifest is returned
             // alongside the parsed result.
             val dataSource = TeeDataSource(
-                DataSourceFactories.createDataSourceFactory(
+                buildDataSourcePipeline(
                     PrismPlayer.requireConfig().application,
-                    userAgent = userAgent,
-                    manifestResource = manifestResource,
-                    interceptors = interceptors
+                    manifest = manifestResource,
+                    interceptors = interceptors,
+                    upstreamFactory = userAgent?.let { createDataSourceFactory(userAgent = it) }
                 ).createDataSource(),
                 dataSink
             )
