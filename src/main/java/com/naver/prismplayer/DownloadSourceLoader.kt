@@ -4,7 +4,7 @@ import io.reactivex.Single
 import com.naver.prismplayer.offline.DownloadType
 import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.player.quality.VideoQuality
-import com.naver.prismplayer.utils.fileToUri
+import android.net.Uri
 import com.naver.prismplayer.utils.parseTrimmedUri
 import com.naver.prismplayer.utils.toSingleStreamSet
 import androidx.core.net.toFile
@@ -36,36 +36,36 @@ class DownloadSourceLoader : MediaLoader {
 
     private fun buildOfflineMedia(source: MediaItemSource): Media {
         // With no offline record, the video track gets height 0.
-        val quality = source.offlineMedia?.videoResolution ?: 0
+        val quality = source.offlineMedia?.resolution ?: 0
         // The local file URI wins. The trimmed source URL is used only when there is no offline
         // record or no local file.
-        val uri = source.offlineMedia?.localFile?.fileToUri() ?: source.url.parseTrimmedUri()
+        val uri = source.offlineMedia?.file?.let { Uri.fromFile(it) } ?: source.url.parseTrimmedUri()
         // Only AUDIO_CLOUD downloads get an audio track, with bitrate -1 when unknown. Every other
         // kind, and a missing offline record, gets a video quality.
-        val track = if (source.offlineMedia?.downloadKind == DownloadType.AUDIO_CLOUD)
-            AudioTrack2(source.id, bitrate = source.offlineMedia?.bitrateValue ?: -1)
+        val track = if (source.offlineMedia?.downloadType == DownloadType.AUDIO_CLOUD)
+            AudioTrack2(source.id, bitrate = source.offlineMedia?.bitrate ?: -1)
         else
             VideoQuality(source.id, height = quality)
         val stream = MediaStream(
             uri = uri,
             track = track,
-            secureParam = source.offlineMedia?.secureParameterMap,
-            protectionSystems = source.offlineMedia?.protectionList
+            secureParameters = source.offlineMedia?.secureParameters,
+            contentProtections = source.offlineMedia?.contentProtections
         )
         // copyProtected is false for both a null and an empty protection list.
         return Media(
             mediaStreamSets = stream.toSingleStreamSet(),
-            mediaTexts = source.offlineMedia?.textList,
+            mediaTexts = source.offlineMedia?.mediaTexts,
             mediaMeta = MediaMeta(
                 contentId = source.id,
                 id = source.id,
                 title = source.title
             ),
             mediaResource = MediaResource(
-                coverImage = source.offlineMedia?.coverUri
+                coverImage = source.offlineMedia?.coverImageUri
             ),
             mediaDimension = MediaDimension(
-                copyProtected = !source.offlineMedia?.protectionList.isNullOrEmpty()
+                copyProtected = !source.offlineMedia?.contentProtections.isNullOrEmpty()
             )
         )
     }
