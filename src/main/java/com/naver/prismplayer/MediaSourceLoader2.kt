@@ -23,18 +23,18 @@ class MediaSourceLoader2 : MediaLoader {
 
             // isTimeMachine is true only when the source is both live and preloaded.
             val contentInfo = MediaMeta(
-                mediaId = source.id,
+                id = source.id,
                 contentId = source.id,
                 title = source.title,
                 description = source.description,
-                isTimeMachine = source.live && source.preloaded
+                isTimeMachine = source.isLive && source.preloaded
             )
 
             val contentResource = MediaResource(
                 coverImage = if (!coverUrl.isNullOrEmpty()) Uri.parse(coverUrl) else null
             )
             
-            val isLive = source.live
+            val isLive = source.isLive
 
             val media = Media(
                 mediaStreamSets = mediaStreamSets,

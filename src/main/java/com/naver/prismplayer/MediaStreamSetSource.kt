@@ -72,6 +72,6 @@ class MediaStreamSetSource(
         // sets the MediaSource2 extension property, not this class's own member
         (this as MediaSource2).mediaDimension = mediaDimension
         // live is only a constructor parameter here, so it is stored on the inherited property.
-        this.live = live
+        this.isLive = live
     }
 }

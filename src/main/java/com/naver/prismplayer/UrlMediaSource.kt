@@ -26,9 +26,9 @@ class UrlMediaSource @JvmOverloads constructor(
      * source through these setters.
      */
     init {
-        setMediaDimension(this, dimension)
-        setResolution(this, resolution)
-        setLive(this, live)
+        (this as MediaSource2).mediaDimension = dimension
+        this.resolution = resolution
+        (this as MediaSource2).isLive = live
     }
 
 }
