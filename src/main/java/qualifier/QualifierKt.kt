@@ -1,5 +1,6 @@
 package qualifier
 
+import org.koin.core.qualifier.Qualifier
 import java.util.Locale
 
 fun named(name: String): StringQualifier {

@@ -1,5 +1,7 @@
 package qualifier
 
+import org.koin.core.qualifier.Qualifier
+
 /**
  * Data class equality compares value only. toString returns the bare value.
  */

@@ -1,6 +1,7 @@
 package qualifier
 
-import reflection.className
+import org.koin.core.qualifier.Qualifier
+import org.koin.ext.getFullName
 import kotlin.reflect.KClass
 
 /**
@@ -29,6 +30,6 @@ class TypeQualifier(val type: KClass<*>) : Qualifier {
     }
 
     init {
-        typeName = className(type)
+        typeName = type.getFullName()
     }
 }

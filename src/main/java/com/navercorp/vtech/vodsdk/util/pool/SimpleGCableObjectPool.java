@@ -1,6 +1,8 @@
 package com.navercorp.vtech.vodsdk.util.pool;
 
-public class SimpleGCableObjectPool<E> extends ObjectPool<E> {
+import com.navercorp.vtech.vodsdk.previewer.TimedObjectPool;
+
+public class SimpleGCableObjectPool<E> extends TimedObjectPool {
 
     public interface GCableObjectAllocator<T> {
     }
