@@ -17,7 +17,7 @@ import androidx.annotation.StringRes;
 
 import app.editor.util.DisplayUtils;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 public class MenuItemView extends LinearLayout {
 
@@ -77,10 +77,10 @@ public class MenuItemView extends LinearLayout {
     }
 
     /**
-     * color is resolved through DrawableLoader with the context, not used as a raw ARGB value.
+     * color is resolved through ContextCompat with the context, not used as a raw ARGB value.
      */
     public void setNameColor(int color) {
-        this.nameView.setTextColor(DrawableLoader.getColor(getContext(), color));
+        this.nameView.setTextColor(ContextCompat.getColor(getContext(), color));
     }
 
     /**

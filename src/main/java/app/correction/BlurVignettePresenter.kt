@@ -1,6 +1,7 @@
 package app.correction
 
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.AbstractVignetteFilterModel
+import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.HistoryFilterModel
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxFilterModel
 import com.navercorp.android.smarteditorextends.imageeditor.presenter.ImageEditorPresenter
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.correction.CorrectionSubMenuContract
@@ -37,7 +38,7 @@ class BlurVignettePresenter(
 
     override fun onStop() {
         // With no image model, there is nothing to clear.
-        val photoEffectModel = mainPresenter.getImageModel() ?: return
+        val photoEffectModel = mainPresenter.getCurrentImage() ?: return
         photoEffectModel.clearFilter(VfxFilterModel.FilterType.VIGNETTING_BLUR_FILTER)
         photoEffectModel.clearFilter(VfxFilterModel.FilterType.TILT_SHIFT_BLUR_FILTER)
     }
@@ -105,7 +106,7 @@ class BlurVignettePresenter(
             CorrectionSubMenuContract.VignetteSubType.LINEAR
         }
         view.onVignetteSubTypeChanged(vignetteSubType)
-        val currentValue = presenter.getVignetteFilterModel(filterType).resolveValue()
+        val currentValue = presenter.loadFilterModel2<HistoryFilterModel>(filterType).resolveValue()
         view.onFilterValueChanged(filterType, currentValue)
         // Only a disabled filter is re-previewed here, and its stored value is pushed and the
         // gesture ended only when above zero. A value of 0 leaves progress untouched.

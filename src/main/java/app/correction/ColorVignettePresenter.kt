@@ -1,6 +1,7 @@
 package app.correction
 
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.AbstractVignetteFilterModel
+import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.HistoryFilterModel
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxFilterModel
 import com.navercorp.android.smarteditorextends.imageeditor.presenter.ImageEditorPresenter
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.correction.CorrectionSubMenuContract
@@ -54,7 +55,7 @@ class ColorVignettePresenter(
 
     override fun onStop() {
         // With no image model, the call is skipped and nothing is cleared.
-        mainPresenter.getImageModel()?.clearFilter(colorFilterType)
+        mainPresenter.getCurrentImage()?.clearFilter(colorFilterType)
     }
 
     override fun onCancel() {
@@ -78,7 +79,7 @@ class ColorVignettePresenter(
         view.onFilterPreview(null)
         view.onVignetteSubTypeChanged(null)
         view.onVignetteSelected(colorVignetteType)
-        val vignetteFilter = presenter.getVignetteFilterModel(colorFilterType)
+        val vignetteFilter = presenter.loadFilterModel2<HistoryFilterModel>(colorFilterType)
         view.onFilterValueChanged(colorFilterType, vignetteFilter.resolveValue())
     }
 

@@ -14,7 +14,8 @@ import com.navercorp.android.smarteditorextends.imageeditor.presenter.ImageEdito
 import com.navercorp.android.smarteditorextends.imageeditor.view.customView.filterview.RotateCropView;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.rotatencrop.CropRatio;
 
-import Nullable2.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.editor.util.ClickLogger;
 import app.imageeditor.menu.BaseImageMenuFragment;
@@ -202,14 +203,14 @@ public class CropFragment extends BaseImageMenuFragment implements CropContract.
     public void onActivityCreated(@Nullable Bundle bundle) {
         super.onActivityCreated(bundle);
         // Without an editor presenter no listeners are bound and presenter stays null.
-        if (getEditorPresenter() == null) {
+        if (getImageEditor() == null) {
             return;
         }
         // 클릭 리스너 바인딩
         bindClickListeners();
 
         // 프리젠터 생성 후 초기화 수행
-        this.presenter = new CropPresenterImpl(this, getEditorPresenter());
+        this.presenter = new CropPresenterImpl(this, getImageEditor());
         // Subscribe before refreshState so later model events also reach the view.
         this.presenter.subscribeToModel(); // 모델 구독 설정
         this.presenter.refreshState(); // 상태 새로고침
@@ -350,22 +351,22 @@ public class CropFragment extends BaseImageMenuFragment implements CropContract.
      */
     public final void updateRatioVisibility() {
         // Without restricted ratios every button keeps its layout state and no snap is attempted.
-        if (!this.getEditorPresenter().isCropRatioRestricted()) {
+        if (!this.getImageEditor().hasCropRatios()) {
             return;
         }
         // A null list of allowed ratios counts as empty, so contains is false for every ratio.
-        List<CropRatio> cropRatios = (List<CropRatio>) ObjectUtils.firstNonNull(getEditorPresenter().getAllowedCropRatios(), Collections.emptyList());
-        ViewKt.z(originalRatioView, cropRatios.contains(CropRatio.ORIGINAL));
-        ViewKt.z(freeRatioView, cropRatios.contains(CropRatio.FREE));
-        ViewKt.z(ratio16x9View, cropRatios.contains(CropRatio.RATIO_16_9));
-        ViewKt.z(ratio3x2View, cropRatios.contains(CropRatio.RATIO_3_2));
-        ViewKt.z(ratio4x3View, cropRatios.contains(CropRatio.RATIO_4_3));
-        ViewKt.z(ratio5x4View, cropRatios.contains(CropRatio.RATIO_5_4));
-        ViewKt.z(ratio1x1View, cropRatios.contains(CropRatio.RATIO_1_1));
-        ViewKt.z(ratio4x5View, cropRatios.contains(CropRatio.RATIO_4_5));
-        ViewKt.z(ratio3x4View, cropRatios.contains(CropRatio.RATIO_3_4));
-        ViewKt.z(ratio2x3View, cropRatios.contains(CropRatio.RATIO_2_3));
-        ViewKt.z(ratio9x16View, cropRatios.contains(CropRatio.RATIO_9_16));
+        List<CropRatio> cropRatios = (List<CropRatio>) ObjectUtils.firstNonNull(getImageEditor().getCropRatios(), Collections.emptyList());
+        ViewKt.setVisible(originalRatioView, cropRatios.contains(CropRatio.ORIGINAL));
+        ViewKt.setVisible(freeRatioView, cropRatios.contains(CropRatio.FREE));
+        ViewKt.setVisible(ratio16x9View, cropRatios.contains(CropRatio.RATIO_16_9));
+        ViewKt.setVisible(ratio3x2View, cropRatios.contains(CropRatio.RATIO_3_2));
+        ViewKt.setVisible(ratio4x3View, cropRatios.contains(CropRatio.RATIO_4_3));
+        ViewKt.setVisible(ratio5x4View, cropRatios.contains(CropRatio.RATIO_5_4));
+        ViewKt.setVisible(ratio1x1View, cropRatios.contains(CropRatio.RATIO_1_1));
+        ViewKt.setVisible(ratio4x5View, cropRatios.contains(CropRatio.RATIO_4_5));
+        ViewKt.setVisible(ratio3x4View, cropRatios.contains(CropRatio.RATIO_3_4));
+        ViewKt.setVisible(ratio2x3View, cropRatios.contains(CropRatio.RATIO_2_3));
+        ViewKt.setVisible(ratio9x16View, cropRatios.contains(CropRatio.RATIO_9_16));
         // Posted so the snap runs after the current pass.
         requireView().post(this::snapToClosestRatio);
     }
@@ -384,13 +385,13 @@ public class CropFragment extends BaseImageMenuFragment implements CropContract.
         // Only the finished bound change is forwarded; changes still in progress are ignored.
         return new RotateCropView.CanvasBoundListener() {
             @Override
-            public void onCanvasBoundChanging() {
+            public void onCanvasBoundChangeStarted() {
 
             }
 
             @Override
             public void onCanvasBoundChanged() {
-                imageEditorPresenter.onCanvasBoundChanged();
+                imageEditorPresenter.onCropFinished();
             }
         };
     }

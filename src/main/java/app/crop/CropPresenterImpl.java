@@ -9,7 +9,7 @@ import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.AbstractVi
 import com.navercorp.android.smarteditorextends.imageeditor.presenter.ImageEditorPresenter;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.rotatencrop.CropRatio;
 
-import Nullable2.NonNull;
+import androidx.annotation.NonNull;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -97,7 +97,7 @@ public class CropPresenterImpl implements CropContract.CropPresenter {
      */
     @Override
     public void onConfirm() {
-        this.editorPresenter.startFilterEdit(VfxFilterModel.FilterType.TRANSFORM_FILTER);
+        this.editorPresenter.saveFilterState(VfxFilterModel.FilterType.TRANSFORM_FILTER);
     }
 
     /**
@@ -109,7 +109,7 @@ public class CropPresenterImpl implements CropContract.CropPresenter {
         // Vignettes are re-added last, after the view already shows the final ratio and control
         // state.
         this.editorPresenter.resetTransform(); // 모델 초기화
-        if (this.editorPresenter.isCropRatioRestricted()) {
+        if (this.editorPresenter.hasCropRatios()) {
             computeClosestRatio(); // 비율 제한이 있으면 가장 가까운 비율을 계산
         }
         refreshState(); // 상태 새로고침
@@ -122,17 +122,17 @@ public class CropPresenterImpl implements CropContract.CropPresenter {
      */
     @Override
     public void subscribeToModel() {
-        ImageModel imageModel = this.editorPresenter.getImageModel();
+        ImageModel imageModel = this.editorPresenter.getCurrentImage();
         // Without an image model nothing is subscribed, and a later unsubscribe has nothing to
         // end.
         if (imageModel == null) {
             return;
         }
         this.disposables
-                .c(imageModel.getFilterAdded().subscribe(vfxFilterModel -> onTransformModelChanged(vfxFilterModel)));
+                .add(imageModel.getFilterAdded().subscribe(vfxFilterModel -> onTransformModelChanged(vfxFilterModel)));
 
         this.disposables
-                .c(imageModel.getFilterChanged().subscribe(vfxFilterModel -> onFilterAdded(vfxFilterModel)));
+                .add(imageModel.getFilterChanged().subscribe(vfxFilterModel -> onFilterAdded(vfxFilterModel)));
     }
 
     /**
@@ -140,7 +140,7 @@ public class CropPresenterImpl implements CropContract.CropPresenter {
      */
     @Override
     public void rotate90() {
-        ImageModel imageModel = this.editorPresenter.getImageModel();
+        ImageModel imageModel = this.editorPresenter.getCurrentImage();
         if (imageModel == null) {
             return;
         }
@@ -150,10 +150,10 @@ public class CropPresenterImpl implements CropContract.CropPresenter {
             .getConfiguredFilter(VfxFilterModel.FilterType.TRANSFORM_FILTER);
         this.editorPresenter.rotate90(); // 회전 동작
         // Read after rotate90, so this is the ratio the rotation left in the model.
-        CropRatio cropRatio = transformFilterModel.getCropRatio();
+        CropRatio cropRatio = transformFilterModel.getCropRatioOrDefault();
         // With restricted ratios the value goes back through the editor presenter; otherwise only
         // the selection shown is updated.
-        if (this.editorPresenter.isCropRatioRestricted()) {
+        if (this.editorPresenter.hasCropRatios()) {
             setRatio(cropRatio);
         } else {
             this.view.setSelectedRatio(cropRatio); // UI 관련 변경
@@ -166,8 +166,8 @@ public class CropPresenterImpl implements CropContract.CropPresenter {
      */
     @Override
     public void setRatio(CropRatio cropRatio) {
-        this.editorPresenter.setCropRatio(cropRatio); // 비율 적용
-        ImageModel imageModel = this.editorPresenter.getImageModel();
+        this.editorPresenter.applyCropRatio(cropRatio); // 비율 적용
+        ImageModel imageModel = this.editorPresenter.getCurrentImage();
         if (imageModel != null) {
             // Shows the model's ratio, not the argument, so the selection matches whatever the
             // editor presenter actually stored.
@@ -181,7 +181,7 @@ public class CropPresenterImpl implements CropContract.CropPresenter {
      */
     @Override
     public void refreshState() {
-        ImageModel imageModel = this.editorPresenter.getImageModel();
+        ImageModel imageModel = this.editorPresenter.getCurrentImage();
         if (imageModel != null) {
             this.view.setSelectedRatio(imageModel.getCropRatio());
         }
@@ -193,7 +193,7 @@ public class CropPresenterImpl implements CropContract.CropPresenter {
      */
     @Override
     public void updateTransform() {
-        ImageModel imageModel = this.editorPresenter.getImageModel();
+        ImageModel imageModel = this.editorPresenter.getCurrentImage();
         if (imageModel == null) {
             return;
         }
@@ -201,7 +201,7 @@ public class CropPresenterImpl implements CropContract.CropPresenter {
                 .getConfiguredFilter(VfxFilterModel.FilterType.TRANSFORM_FILTER);
         // The reset controls are enabled only while the transform counts as modified against the
         // allowed ratios.
-        this.view.setControlsEnabled(transformFilterModel.isModified(this.editorPresenter.getAllowedCropRatios())); // 컨트롤 활성화 설정
+        this.view.setControlsEnabled(transformFilterModel.isDefaultStateFor(this.editorPresenter.getCropRatios())); // 컨트롤 활성화 설정
     }
 
     /**
@@ -209,7 +209,7 @@ public class CropPresenterImpl implements CropContract.CropPresenter {
      */
     @Override
     public void applyFilters() {
-        ImageModel imageModel = this.editorPresenter.getImageModel();
+        ImageModel imageModel = this.editorPresenter.getCurrentImage();
         // Does nothing when no vignette was recorded or there is no image model.
         if (!this.filterModels.isEmpty() && imageModel != null) {
             for (VfxFilterModel vfxFilterModel : this.filterModels) {
@@ -230,7 +230,7 @@ public class CropPresenterImpl implements CropContract.CropPresenter {
      */
     @Override
     public void computeClosestRatio() {
-        ImageModel imageModel = this.editorPresenter.getImageModel();
+        ImageModel imageModel = this.editorPresenter.getCurrentImage();
         if (imageModel == null) {
             return;
         }
@@ -238,16 +238,16 @@ public class CropPresenterImpl implements CropContract.CropPresenter {
         // TransformFilter에서 cropRatio 가져오기
         VfxTransformFilterModel transformFilterModel = (VfxTransformFilterModel) imageModel
             .getConfiguredFilter(VfxFilterModel.FilterType.TRANSFORM_FILTER);
-        CropRatio cropRatio = transformFilterModel.getCropRatio();
+        CropRatio cropRatio = transformFilterModel.getCropRatioOrDefault();
 
 
         // Only FREE is replaced; a fixed ratio is kept as it is.
         if (cropRatio == CropRatio.FREE) {
             // An offset still at (0, 0) means the crop was never moved, so the ratio stays FREE.
-            if (!transformFilterModel.getCropOffset().equals(0.0f, 0.0f)) {
+            if (!transformFilterModel.getImageMovingOffset().equals(0.0f, 0.0f)) {
                 List list =
-                    (List) ObjectUtils.firstNonNull(editorPresenter.getAllowedCropRatios(), Collections.emptyList());
-                Rect imageRect = editorPresenter.getImageModel().getImageRect();
+                    (List) ObjectUtils.firstNonNull(editorPresenter.getCropRatios(), Collections.emptyList());
+                Rect imageRect = editorPresenter.getCurrentImage().getImageRect();
                 // For example, 1920 by 1080 gives 1.78. A zero height gives Infinity, or NaN if
                 // the width is also zero.
                 float imageRatio = (float) imageRect.width() / imageRect.height();
@@ -274,7 +274,7 @@ public class CropPresenterImpl implements CropContract.CropPresenter {
      */
     @Override
     public void onCancel() {
-        this.editorPresenter.cancelFilterEdit(VfxFilterModel.FilterType.TRANSFORM_FILTER);
+        this.editorPresenter.restoreFilterState(VfxFilterModel.FilterType.TRANSFORM_FILTER);
     }
 
     /**

@@ -100,7 +100,7 @@ public abstract class BaseImageMenuFragment extends BaseFragment implements Imag
         // must be set through setCallback first.
         closing = true;
         callback.onCancel();
-        getPresenter().closeSubMenu(false);
+        getImageEditor().closeSubMenu(false);
     }
 
     public void applyChanges() {
@@ -135,7 +135,7 @@ public abstract class BaseImageMenuFragment extends BaseFragment implements Imag
     }
 
     public final void bindPresenter(ImageEditorPresenter presenter) {
-        presenter.attachSubMenu(getBottomInset(), createCropListener(presenter));
+        presenter.showRotateCrop(getBottomInset(), createCropListener(presenter));
     }
 
     @Override

@@ -96,18 +96,18 @@ public class ImageEditorActivity extends AppCompatActivity implements ImageEdito
     public ImageEditorPresenter presenter;
 
     /**
-     * Passed to updateCanvasPadding so the presenter hears when the canvas reaches its top or
-     * bottom bound.
+     * Passed to showRotateCrop so the presenter hears when the canvas bound starts and ends
+     * changing.
      */
-    public final RotateCropView.OnCanvasBoundChangedListener rotateCropListener = new RotateCropView.OnCanvasBoundChangedListener() {
+    public final RotateCropView.CanvasBoundListener rotateCropListener = new RotateCropView.CanvasBoundListener() {
         @Override
-        public void onCanvasTopBound() {
-            ImageEditorActivity.getPresenter(ImageEditorActivity.this).onCanvasTopBound();
+        public void onCanvasBoundChangeStarted() {
+            ImageEditorActivity.getPresenter(ImageEditorActivity.this).onCropStarted();
         }
 
         @Override
-        public void onCanvasBottomBound() {
-            ImageEditorActivity.getPresenter(ImageEditorActivity.this).onCanvasBottomBound();
+        public void onCanvasBoundChanged() {
+            ImageEditorActivity.getPresenter(ImageEditorActivity.this).onCropFinished();
         }
     };
 
@@ -450,7 +450,7 @@ public class ImageEditorActivity extends AppCompatActivity implements ImageEdito
                 .commitAllowingStateLoss();
         presenter.closeMenu();
 
-        presenter.updateCanvasPadding(DisplayUtils.dpToPx(0.0F), rotateCropListener);
+        presenter.showRotateCrop(DisplayUtils.dpToPx(0.0F), rotateCropListener);
     }
 
     /**

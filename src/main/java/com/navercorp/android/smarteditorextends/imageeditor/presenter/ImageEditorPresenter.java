@@ -48,7 +48,11 @@ public interface ImageEditorPresenter {
 
     void setCurrentFeature(@Nullable ImageEditorFeature feature);
 
-    void showRotateCrop(int imageIndex, RotateCropView.CanvasBoundListener canvasBoundListener);
+    /**
+     * The canvas ends canvasBottom px above the screen's bottom (the open sub-menu's height); the
+     * listener hears the canvas bound change.
+     */
+    void showRotateCrop(int canvasBottom, RotateCropView.CanvasBoundListener canvasBoundListener);
 
     Flowable<Integer> getPositionFlowable();
 
@@ -155,4 +159,37 @@ public interface ImageEditorPresenter {
     void notifyFavoriteLutIntensityChanges(LutType lutType);
 
     void saveAllFilteredImages();
+
+    /** Closes the open sub-menu (applied or cancelled by the sub-menu itself). */
+    void closeSubMenu(boolean apply);
+
+    /** While the canvas bound changes, menu changes are ignored. */
+    void onCropStarted();
+
+    void onCropFinished();
+
+    /** A tap on the preview moves the bars away (or back) while no sub-menu is open. */
+    void onPreviewTapped();
+
+    /** The current image's filter of that type keeps its settings, to restore them on cancel. */
+    void saveFilterState(VfxFilterModel.FilterType filterType);
+
+    void restoreFilterState(VfxFilterModel.FilterType filterType);
+
+    /** The kept settings are dropped: the edit stays. */
+    void commitFilterState(VfxFilterModel.FilterType filterType);
+
+    /** Turns the current image's filter of that type on, or off when it is on. */
+    void toggleFilter(VfxFilterModel.FilterType filterType);
+
+    void removeFilter(int index, VfxFilterModel.FilterType filterType);
+
+    /** Turns the current picture a quarter to the right. */
+    void rotate90();
+
+    Flowable<Boolean> getEnabledFlowable();
+
+    void setSquareMosaic(boolean squareMosaic);
+
+    boolean isSquareMosaic();
 }

@@ -72,8 +72,11 @@ class MainPresenterImpl(
     private val resetIndexSubject = PublishSubject.create<Int>()
     private val resetSubject = PublishSubject.create<VfxTransformFilterModel.ResetType>()
     private val busySubject = PublishSubject.create<Boolean>()
+    private val enabledSubject = PublishSubject.create<Boolean>()
 
     private var touchActive = false
+    private var canvasChanging = false
+    private var squareMosaic = false
     private var locked = false
     private var pending = false
     private var enabled = true
@@ -143,9 +146,9 @@ class MainPresenterImpl(
         currentFeature = feature
     }
 
-    override fun showRotateCrop(imageIndex: Int, canvasBoundListener: RotateCropView.CanvasBoundListener) {
+    override fun showRotateCrop(canvasBottom: Int, canvasBoundListener: RotateCropView.CanvasBoundListener) {
         rotateCropListener = canvasBoundListener
-        positionSubject.onNext(imageIndex)
+        positionSubject.onNext(canvasBottom)
     }
 
     override fun getPositionFlowable(): Flowable<Int> =
@@ -184,7 +187,11 @@ class MainPresenterImpl(
 
     override fun setEnabled(enabled: Boolean) {
         this.enabled = enabled
+        enabledSubject.onNext(enabled)
     }
+
+    override fun getEnabledFlowable(): Flowable<Boolean> =
+        enabledSubject.toFlowable(BackpressureStrategy.LATEST)
 
     override fun getResetFlowable(): Flowable<VfxTransformFilterModel.ResetType> =
         resetSubject.toFlowable(BackpressureStrategy.LATEST)
@@ -273,7 +280,7 @@ class MainPresenterImpl(
         // A missing entry counts as unchanged. The LUT flag is checked only for the image
         // currently shown.
         val changed = lutChangedByIndex[currentIndex] == true
-        return changed || touchActive || locked || pending
+        return changed || touchActive || canvasChanging || locked || pending
     }
 
     override fun onCheckedChanged(isChecked: Boolean) {
@@ -431,6 +438,64 @@ class MainPresenterImpl(
             },
         )
     }
+
+    override fun closeSubMenu(apply: Boolean) {
+        view.closeSubmenu()
+    }
+
+    override fun onCropStarted() {
+        canvasChanging = true
+    }
+
+    override fun onCropFinished() {
+        canvasChanging = false
+    }
+
+    override fun onPreviewTapped() {
+        if (currentMenu == null || currentMenu == MainMenu.CLOSED) {
+            view.hideBars()
+        }
+    }
+
+    override fun saveFilterState(filterType: VfxFilterModel.FilterType) {
+        getFilterModel<VfxFilterModel>(currentIndex, filterType).backupSettings()
+    }
+
+    override fun restoreFilterState(filterType: VfxFilterModel.FilterType) {
+        getFilterModel<VfxFilterModel>(currentIndex, filterType).restoreSettings()
+    }
+
+    override fun commitFilterState(filterType: VfxFilterModel.FilterType) {
+        getFilterModel<VfxFilterModel>(currentIndex, filterType).discardLastBackup()
+    }
+
+    override fun toggleFilter(filterType: VfxFilterModel.FilterType) {
+        if (isFilterApplied(filterType)) {
+            disableFilter(filterType)
+        } else {
+            enableFilter(filterType)
+        }
+    }
+
+    override fun removeFilter(index: Int, filterType: VfxFilterModel.FilterType) {
+        getImageModel(index).removeFilter(filterType)
+    }
+
+    override fun rotate90() {
+        val transform = getFilterModel<VfxTransformFilterModel>(
+            currentIndex,
+            VfxFilterModel.FilterType.TRANSFORM_FILTER,
+        )
+        transform.rightRotateCount = (transform.rightRotateCount + 1) % 4
+        // The preview shows the model's transform again.
+        resetSubject.onNext(VfxTransformFilterModel.ResetType.RESET_TO_CACHE)
+    }
+
+    override fun setSquareMosaic(squareMosaic: Boolean) {
+        this.squareMosaic = squareMosaic
+    }
+
+    override fun isSquareMosaic(): Boolean = squareMosaic
 
     private fun applySignFilter(particle: BaseImageParticle) {
         val model = getFilterModel<VfxPartialSignFilterModel>(

@@ -17,9 +17,9 @@ object KinImageEditorResultContract : BasePickerContract() {
         return ImageEditorResultContractAdapter.createBundleWithInitialFeature(
             imagePaths = imagePaths,
             initialIndex = initialIndex,
-            saveFolderPath = Environment.DIRECTORY_PICTURES + File.separator + DEFAULT_SIGN,
-            saveConfig = 536870912,
-            watermarkSource = DEFAULT_SIGN,
+            relativeSavePath = Environment.DIRECTORY_PICTURES + File.separator + DEFAULT_SIGN,
+            extraFlags = 536870912,
+            defaultTextSign = DEFAULT_SIGN,
             features = arrayListOf(
                 ImageEditorFeature.FILTER,
                 ImageEditorFeature.CROP,
@@ -29,6 +29,7 @@ object KinImageEditorResultContract : BasePickerContract() {
             ),
             null,
             false,
+            null,
         )
     }
 

@@ -49,6 +49,29 @@ abstract class AbstractVignetteFilterModel : HistoryFilterModel() {
 
     fun isBlurVisible() = blurVisible
 
+    /** The vignette is laid over this picture: its size is the image's. */
+    fun setImageModel(imageModel: ImageModel) {
+        val rect = imageModel.imageRect
+        imageSize = PointF(rect.width().toFloat(), rect.height().toFloat())
+    }
+
+    /** While the user adjusts the vignette, its guide is shown. */
+    fun setAdjusting(adjusting: Boolean) {
+        guideMode = adjusting
+    }
+
+    /** Once the gesture ends, the blur is drawn under the guide. */
+    fun setGestureEnded(ended: Boolean) {
+        blurVisible = ended
+    }
+
+    /** Nothing to do for most vignettes (as their subclasses have it). */
+    open fun applyEffect() {}
+
+    fun setApplied(applied: Boolean) {
+        if (applied) activate() else deactivate()
+    }
+
     fun getRotation() = rotation
 
     /**

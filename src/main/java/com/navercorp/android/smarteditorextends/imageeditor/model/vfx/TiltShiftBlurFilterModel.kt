@@ -42,7 +42,7 @@ internal class TiltShiftBlurFilterModel() : AbstractVignetteFilterModel() {
             setTint(defaultStrength, defaultStrength, defaultStrength, 0.5f)
         }
 
-    fun applyEffect() {}
+    override fun applyEffect() {}
 
     /**
      * Draws the blurred image into an [VfxGLTextureView].

@@ -41,7 +41,7 @@ internal class VignettingBlurFilterModel() : AbstractVignetteFilterModel() {
             setTint(defaultStrength, defaultStrength, defaultStrength, 0.5f)
         }
 
-    fun applyEffect() {
+    override fun applyEffect() {
 
     }
 

@@ -1,8 +1,10 @@
 package com.navercorp.android.smarteditorextends.imageeditor.view.preview;
 
-import Xj.j_2;
-import Xj.p_2;
-import Xj.z_2;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
@@ -29,15 +31,10 @@ import androidx.annotation.Nullable;
 import app.editor.util.DisplayUtils;
 import app.editor.util.ImageUtils;
 import app.logging.ImageEditorLogger;
-import app.scheduler.Schedulers2;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import mainthread.MainThreadSchedulers;
-
 import particle.BaseImageParticle;
-
-import stream.DeviceStream;
 
 import java.util.List;
 
@@ -67,7 +64,7 @@ public class DefaultPreviewPresenter implements RotateCropView.ViewingFactorList
 	}
 
 	// Lets through only events that arrive while this presenter's image is the current one
-	public final <T> p_2<T, T> currentImageTransformer() {
+	public final <T> FlowableTransformer<T, T> currentImageTransformer() {
 		return upstream -> filterForCurrentImage(upstream);
 	}
 
@@ -78,16 +75,16 @@ public class DefaultPreviewPresenter implements RotateCropView.ViewingFactorList
 		}
 		// These three streams are keyed by the imageIndex at subscription time, so imageIndex must
 		// be set before this call.
-		disposables.c(editorPresenter.observeFilterModel(imageIndex).subscribe(this::onFilterChanged));
-		disposables.c(editorPresenter.observeFilter(imageIndex).subscribe(this::showFilter));
+		disposables.add(editorPresenter.getFilterChangedSubject(imageIndex).subscribe(this::onFilterChanged));
+		disposables.add(editorPresenter.getFilterAddedSubject(imageIndex).subscribe(this::showFilter));
 		// These streams are not keyed by image. They pass only while this page's image is the
 		// current one.
-		disposables.c(editorPresenter.observeMenu().v0(currentImageTransformer()).d6(this::onMenuSelected));
-		disposables.c(editorPresenter.observeCropRatio(imageIndex).d6(this::onCropRatioChanged));
-		disposables.c(editorPresenter.observeRotation().v0(currentImageTransformer()).d6(this::onRotateChanged));
-		disposables.c(editorPresenter.observeAttachedImage().v0(currentImageTransformer()).d6(this::onAttachedImageChanged));
-		disposables.c(editorPresenter.observeReset().v0(currentImageTransformer()).d6(this::onResetRequested));
-		disposables.c(editorPresenter.observeEnabled().v0(currentImageTransformer()).d6(this::onEnabledChanged));
+		disposables.add(editorPresenter.getMenuFlowable().compose(currentImageTransformer()).subscribe(this::onMenuSelected));
+		disposables.add(editorPresenter.getCropRatioFlowable(imageIndex).subscribe(this::onCropRatioChanged));
+		disposables.add(editorPresenter.getPositionFlowable().compose(currentImageTransformer()).subscribe(this::onRotateChanged));
+		disposables.add(editorPresenter.getResetIndexFlowable().compose(currentImageTransformer()).subscribe(this::onAttachedImageChanged));
+		disposables.add(editorPresenter.getResetFlowable().compose(currentImageTransformer()).subscribe(this::onResetRequested));
+		disposables.add(editorPresenter.getEnabledFlowable().compose(currentImageTransformer()).subscribe(this::onEnabledChanged));
 	}
 
 	public final void onFilterChanged(VfxFilterModel filterModel) throws Exception {
@@ -100,19 +97,19 @@ public class DefaultPreviewPresenter implements RotateCropView.ViewingFactorList
 
 	public final void attachSign(@NonNull VfxPartialSignFilterModel filterModel) {
 		if (view.isSignShowing()) {
-			view.showSignView();
+			view.hideSignView();
 		}
 
 		// Only the first particle is used as the sign. An empty model leaves the sign bitmap
 		// unchanged.
-		if (!filterModel.isEmpty()) {
+		if (!filterModel.hasParticles()) {
 			try {
-				BaseImageParticle sign = (BaseImageParticle) filterModel.getParticleAt(0);
+				BaseImageParticle sign = (BaseImageParticle) filterModel.getParticle(0);
 				view.setSignBitmap(sign.createBitmap());
 				updateSignPosition();
 			} catch (Throwable e) {
 				// Failures are logged and not rethrown, so the filter subscription stays alive.
-				ImageEditorLogger.instance.logError("PreviewPresenter.attachSign", "failed attachSign", e, true);
+				ImageEditorLogger.INSTANCE.logError("PreviewPresenter.attachSign", "failed attachSign", e, true);
 			}
 		}
 	}
@@ -128,7 +125,7 @@ public class DefaultPreviewPresenter implements RotateCropView.ViewingFactorList
 		if (menu == MainMenu.CROP) {
 			view.setCropMode(true);
 		} else if (menu == MainMenu.SIGN) {
-			view.showSignView();
+			view.hideSignView();
 		} else if (menu == MainMenu.CLOSED) {
 			// On close the default filter is shown unless auto correction is active.
 			if (!getCurrentImage().isFilterActive(VfxFilterModel.FilterType.CORRECTION_AUTO_FILTER)) {
@@ -147,11 +144,11 @@ public class DefaultPreviewPresenter implements RotateCropView.ViewingFactorList
 	}
 
 	public final void onRotateChanged(Integer index) throws Exception {
-		view.setRotation(index, editorPresenter.getCanvasBoundListener());
+		view.setCanvasBottom(index, editorPresenter.getRotateCropListener());
 	}
 
 	public final void onAttachedImageChanged(Integer index) throws Exception {
-		view.clearCropOverlay();
+		view.showMenuOverlay();
 	}
 
 	public final void onResetRequested(VfxTransformFilterModel.ResetType resetType) throws Exception {
@@ -159,10 +156,10 @@ public class DefaultPreviewPresenter implements RotateCropView.ViewingFactorList
 			view.resetTransform();
 		} else if (resetType == VfxTransformFilterModel.ResetType.RESET_TO_CACHE) {
 			// RESET_TO_CACHE re-applies the cached transform. Any other reset type does nothing.
-			VfxTransformFilterModel transform = (VfxTransformFilterModel) editorPresenter.getCachedFilter(imageIndex, VfxFilterModel.FilterType.TRANSFORM_FILTER);
-			view.applyTransform(transform.getRotationDegree(), transform.getScale(), transform.getBaseScale(),
-					transform.getRotationRefScale(), transform.getScaleRefPoint().x, transform.getScaleRefPoint().y, transform.getOrientation(),
-					transform.getCropRatio(), transform.getHorizontalScale(), transform.getVerticalScale());
+			VfxTransformFilterModel transform = (VfxTransformFilterModel) editorPresenter.getFilterModel(imageIndex, VfxFilterModel.FilterType.TRANSFORM_FILTER);
+			view.applyTransform(transform.getFitScale(), transform.getPinchScale(), transform.getRotateScale(),
+					transform.getRotateDegree(), transform.getImageMovingOffset().x, transform.getImageMovingOffset().y, transform.getRightRotateCount(),
+					transform.getCropRatioOrDefault(), transform.getCropWidthRatio(), transform.getCropHeightRatio());
 		}
 	}
 
@@ -170,24 +167,23 @@ public class DefaultPreviewPresenter implements RotateCropView.ViewingFactorList
 		view.setEnabled(enabled);
 	}
 
-	@Override
 	public void resetCrop() {
 		view.resetCropView();
 	}
 
 	@Override
 	public void resetImageState() {
-		editorPresenter.resetImage(imageIndex);
+		editorPresenter.resetImageAt(imageIndex);
 	}
 
 	@Override
 	public void updateFitScale() {
 		Point viewSize = view.getViewSize();
-		ImageModel image = editorPresenter.getImage(imageIndex);
+		ImageModel image = editorPresenter.getImageModel(imageIndex);
 		// fitScale is the divisor in getDisplayScale, so it must be refreshed whenever the view
 		// size or the crop changes.
-		fitScale = ImageUtils.getFitScale(viewSize, image.getImageRect(),
-				(VfxTransformFilterModel) editorPresenter.getCachedFilter(imageIndex, VfxFilterModel.FilterType.TRANSFORM_FILTER));
+		fitScale = ImageUtils.computeFitScale(viewSize, image.getImageRect(),
+				(VfxTransformFilterModel) editorPresenter.getFilterModel(imageIndex, VfxFilterModel.FilterType.TRANSFORM_FILTER));
 	}
 
 	@Nullable
@@ -204,14 +200,14 @@ public class DefaultPreviewPresenter implements RotateCropView.ViewingFactorList
 		}
 		this.imageIndex = position;
 		view.showLoading();
-		editorPresenter.setLoading(position, true);
+		editorPresenter.setPending(true);
 
 		// Decoding runs on the single scheduler, and the result is delivered on the main thread.
-		z_2.just(position)
-				  .subscribeOn(Schedulers2.single())
+		Observable.just(position)
+				  .subscribeOn(Schedulers.single())
 				  .map(pos -> loadBitmap(position, pos))
 				  .filter(bitmap -> isValidBitmap(bitmap))
-				  .observeOn(MainThreadSchedulers.mainThread())
+				  .observeOn(AndroidSchedulers.mainThread())
 				  .subscribe(bitmap -> onImageLoaded(position, bitmap), error -> onLoadError(error));
 	}
 
@@ -222,11 +218,11 @@ public class DefaultPreviewPresenter implements RotateCropView.ViewingFactorList
 			return Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_4444);
 		}
 		Point screen = DisplayUtils.getScreenSize();
-		final double zoomFactor = editorPresenter.getZoomFactor();
-		ImageModel image = editorPresenter.getImage(position);
+		final double zoomFactor = editorPresenter.getFitScaleValue();
+		ImageModel image = editorPresenter.getImageModel(position);
 		// Decodes to the screen size times the zoom factor. For example, a 1080x1920 screen with
 		// zoom 1.5 requests 1620x2880.
-		Bitmap bitmap = ImageUtils.decodeSampledBitmap(image.getPath(), (int) (screen.x * zoomFactor), (int) (screen.y * zoomFactor));
+		Bitmap bitmap = ImageUtils.decodeScaledBitmap(image.getPath(), (int) (screen.x * zoomFactor), (int) (screen.y * zoomFactor));
 		// The disposal check is repeated because unsubscribe may happen during the decode.
 		if (disposables.isDisposed()) {
 			bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_4444);
@@ -243,18 +239,18 @@ public class DefaultPreviewPresenter implements RotateCropView.ViewingFactorList
 
 	public final void onImageLoaded(int position, Bitmap bitmap) throws Exception {
 		view.setImageBitmap(bitmap);
-		view.setImageModel(editorPresenter.getImage(position));
+		view.setImageModel(editorPresenter.getImageModel(position));
 		// Reset comes first, so the cached transform is applied on top of a clean state.
 		resetImageState();
-		VfxTransformFilterModel model = (VfxTransformFilterModel) editorPresenter.getCachedFilter(imageIndex, VfxFilterModel.FilterType.TRANSFORM_FILTER);
-		if (model.isTransformed()) {
-			view.applyTransform(model.getRotationDegree(), model.getScale(), model.getBaseScale(),
-					model.getRotationRefScale(), model.getScaleRefPoint().x, model.getScaleRefPoint().y, model.getOrientation(),
-					model.getCropRatio(), model.getHorizontalScale(), model.getVerticalScale());
+		VfxTransformFilterModel model = (VfxTransformFilterModel) editorPresenter.getFilterModel(imageIndex, VfxFilterModel.FilterType.TRANSFORM_FILTER);
+		if (model.isDefaultState()) {
+			view.applyTransform(model.getFitScale(), model.getPinchScale(), model.getRotateScale(),
+					model.getRotateDegree(), model.getImageMovingOffset().x, model.getImageMovingOffset().y, model.getRightRotateCount(),
+					model.getCropRatioOrDefault(), model.getCropWidthRatio(), model.getCropHeightRatio());
 		}
 
 		view.hideLoading();
-		editorPresenter.setLoading(position, false);
+		editorPresenter.setPending(false);
 		// Menu selection runs 100 ms later on the main thread, after the view has the bitmap.
 		mainHandler.postDelayed(() -> onBitmapReady(bitmap, model), 100);
 	}
@@ -270,7 +266,7 @@ public class DefaultPreviewPresenter implements RotateCropView.ViewingFactorList
 	public final void selectFeatureMenu(Bitmap bitmap, VfxTransformFilterModel transformModel) {
 		// The start feature is applied once and then cleared at the end. The early returns in the
 		// crop branch leave it set.
-		ImageEditorFeature feature = editorPresenter.getStartFeature();
+		ImageEditorFeature feature = editorPresenter.getCurrentFeature();
 		if (feature == null) {
 			return;
 		}
@@ -278,13 +274,13 @@ public class DefaultPreviewPresenter implements RotateCropView.ViewingFactorList
 		if (feature == ImageEditorFeature.FILTER) {
 			editorPresenter.selectMenu(MainMenu.FILTER);
 		} else if (feature == ImageEditorFeature.CROP) {
-			if (editorPresenter.isCropRatioFixed()) {
+			if (editorPresenter.hasCropRatios()) {
 				List<CropRatio> ratios = editorPresenter.getCropRatios();
 				if (ratios != null) {
 					for (CropRatio elem : ratios) {
 						// The crop menu is skipped if the transform already uses an allowed ratio,
 						// or if the bitmap's ratio is within tolerance of one.
-						if (elem == transformModel.getCropRatio()) {
+						if (elem == transformModel.getCropRatioOrDefault()) {
 							return;
 						}
 
@@ -304,12 +300,12 @@ public class DefaultPreviewPresenter implements RotateCropView.ViewingFactorList
 		} else if (feature == ImageEditorFeature.SIGN) {
 			editorPresenter.selectMenu(MainMenu.SIGN);
 		}
-		editorPresenter.setStartFeature(null);
+		editorPresenter.setCurrentFeature(null);
 	}
 
 	@Override
 	public void onCropRectChanged(Rect cropRect) {
-		editorPresenter.setCropRect(cropRect);
+		editorPresenter.setImageBound(cropRect);
 		updateFitScale();
 	}
 
@@ -317,22 +313,22 @@ public class DefaultPreviewPresenter implements RotateCropView.ViewingFactorList
 	public void onCropChanged(float rotationDegree, float scale, PointF point, float baseScale, int orientation, CropRatio cropRatio,
 			float horizontalScale, float verticalScale) {
 		// Crop updates from pages that are not current are ignored.
-		if (imageIndex != editorPresenter.getCurrentPosition()) {
+		if (imageIndex != editorPresenter.getCurrentIndex()) {
 
 			return;
 		}
-		VfxTransformFilterModel model = (VfxTransformFilterModel) editorPresenter.getImage(imageIndex).getConfiguredFilter(VfxFilterModel.FilterType.TRANSFORM_FILTER);
-		model.setRotationDegree(roundTwoDecimals(rotationDegree));
-		model.setScale(roundTwoDecimals(scale));
+		VfxTransformFilterModel model = (VfxTransformFilterModel) editorPresenter.getImageModel(imageIndex).getConfiguredFilter(VfxFilterModel.FilterType.TRANSFORM_FILTER);
+		model.setRotateDegree(roundTwoDecimals(rotationDegree));
+		model.setPinchScale(roundTwoDecimals(scale));
 		// This changes the caller's PointF in place.
 		point.set(roundTwoDecimals(point.x), roundTwoDecimals(point.y));
-		model.setScaleRefPoint(point);
-		model.setBaseScale(roundTwoDecimals(baseScale));
-		model.setOrientation(orientation);
+		model.setImageMovingOffset(point);
+		model.setFitScale(roundTwoDecimals(baseScale));
+		model.setRightRotateCount(orientation);
 		model.setCropRatio(cropRatio);
-		model.setHorizontalScale(roundTwoDecimals(horizontalScale));
-		model.setVerticalScale(roundTwoDecimals(verticalScale));
-		editorPresenter.updateFilter(imageIndex, model);
+		model.setCropWidthRatio(roundTwoDecimals(horizontalScale));
+		model.setCropHeightRatio(roundTwoDecimals(verticalScale));
+		editorPresenter.addFilter(imageIndex, model);
 	}
 
 	public final float roundTwoDecimals(float rawValue) {
@@ -343,7 +339,7 @@ public class DefaultPreviewPresenter implements RotateCropView.ViewingFactorList
 
 	@Override
 	public void onSignRectChanged(Rect rect, Rect rawRect) {
-		ImageModel image = editorPresenter.getImage(imageIndex);
+		ImageModel image = editorPresenter.getImageModel(imageIndex);
 		image.updateRects(rect, rawRect);
 
 		// The sign is moved only while the partial sign filter is active.
@@ -354,10 +350,10 @@ public class DefaultPreviewPresenter implements RotateCropView.ViewingFactorList
 
 	@Override
 	public void onSignTransformChanged(float scale, @NonNull PointF translation) {
-		VfxTransformFilterModel filter = (VfxTransformFilterModel) editorPresenter.getImage(imageIndex).getConfiguredFilter(VfxFilterModel.FilterType.TRANSFORM_FILTER);
-		filter.setTransformScale(scale);
-		filter.setTranslation(translation);
-		editorPresenter.updateFilter(imageIndex, filter);
+		VfxTransformFilterModel filter = (VfxTransformFilterModel) editorPresenter.getImageModel(imageIndex).getConfiguredFilter(VfxFilterModel.FilterType.TRANSFORM_FILTER);
+		filter.setPinchScale(scale);
+		filter.setImageMovingOffset(translation);
+		editorPresenter.addFilter(imageIndex, filter);
 	}
 
 	@Override
@@ -369,16 +365,16 @@ public class DefaultPreviewPresenter implements RotateCropView.ViewingFactorList
 	}
 
 	public final void updateSignPosition() {
-		ImageModel image = editorPresenter.getImage(imageIndex);
+		ImageModel image = editorPresenter.getImageModel(imageIndex);
 		// Without a crop rect the sign is not positioned.
 		if (image.getCropRect() == null) {
 			return;
 		}
 
 		VfxPartialSignFilterModel model = (VfxPartialSignFilterModel) image.getConfiguredFilter(VfxFilterModel.FilterType.PARTIAL_SIGN);
-		if (!model.isEmpty()) {
-			BaseImageParticle sign = (BaseImageParticle) model.getParticleAt(0);
-			PointF signPosition = sign.calculatePosition(image.getCropRect(), getDisplayScale());
+		if (!model.hasParticles()) {
+			BaseImageParticle sign = (BaseImageParticle) model.getParticle(0);
+			PointF signPosition = sign.computePosition(image.getCropRect(), getDisplayScale());
 			view.setSignPosition(signPosition.x, signPosition.y);
 
 			applySignScale();
@@ -395,11 +391,11 @@ public class DefaultPreviewPresenter implements RotateCropView.ViewingFactorList
 	public final float getSignScale() {
 		// Defaults to 1 when the sign filter is inactive or empty.
 		float signScale = 1f;
-		if (editorPresenter.getImage(imageIndex).isFilterActive(VfxFilterModel.FilterType.PARTIAL_SIGN)) {
-			VfxPartialSignFilterModel signModel = (VfxPartialSignFilterModel) editorPresenter.getImage(imageIndex)
+		if (editorPresenter.getImageModel(imageIndex).isFilterActive(VfxFilterModel.FilterType.PARTIAL_SIGN)) {
+			VfxPartialSignFilterModel signModel = (VfxPartialSignFilterModel) editorPresenter.getImageModel(imageIndex)
 																							 .getConfiguredFilter(VfxFilterModel.FilterType.PARTIAL_SIGN);
-			if (!signModel.isEmpty()) {
-				BaseImageParticle sign = (BaseImageParticle) signModel.getParticleAt(0);
+			if (!signModel.hasParticles()) {
+				BaseImageParticle sign = (BaseImageParticle) signModel.getParticle(0);
 				signScale = sign.getScale2();
 			}
 		}
@@ -408,7 +404,7 @@ public class DefaultPreviewPresenter implements RotateCropView.ViewingFactorList
 
 	public final float getDisplayScale() {
 		float scale;
-		ImageModel image = editorPresenter.getImage(imageIndex);
+		ImageModel image = editorPresenter.getImageModel(imageIndex);
 		scale = image.getDisplayScale();
 		// For example, a display scale of 0.5 with fitScale 0.25 gives 2.
 		scale = scale / fitScale;
@@ -418,10 +414,10 @@ public class DefaultPreviewPresenter implements RotateCropView.ViewingFactorList
 	public final boolean isCurrentImage(Object position) throws Exception {
 		// The emitted value is ignored. Only whether this page's image is current at emission time
 		// matters.
-		return imageIndex == editorPresenter.getCurrentPosition();
+		return imageIndex == editorPresenter.getCurrentIndex();
 	}
 
-	public final DeviceStream filterForCurrentImage(j_2 upstream) {
-		return upstream.l2(this::isCurrentImage);
+	public final <T> Flowable<T> filterForCurrentImage(Flowable<T> upstream) {
+		return upstream.filter(this::isCurrentImage);
 	}
 }

@@ -53,7 +53,7 @@ public class PreviewContract {
 
 		void hideMenuOverlay();
 
-		void showSignView();
+		void hideSignView();
 
 		boolean isSignShowing();
 
@@ -70,7 +70,7 @@ public class PreviewContract {
 
 		void setImageBitmap(Bitmap bitmap);
 
-		void setRotation(int rotation, @NonNull RotateCropView.CanvasBoundListener listener);
+		void setCanvasBottom(int bottom, @NonNull RotateCropView.CanvasBoundListener listener);
 
 		void setCropMode(boolean cropMode);
 
@@ -78,7 +78,7 @@ public class PreviewContract {
 
 		void showFilterModel(VfxFilterModel filterModel);
 
-		void clearCropOverlay();
+		void showMenuOverlay();
 
 		void setEnabled(boolean enabled);
 

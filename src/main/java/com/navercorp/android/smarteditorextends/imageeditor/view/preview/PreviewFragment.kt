@@ -71,7 +71,7 @@ class PreviewFragment : BaseFragment(), PreviewContract.PreviewView2 {
         val editor = activity as? ImageEditorActivity
         // Pauses early only while the text sign editor is shown. Otherwise rendering keeps running
         // until onStop.
-        if (editor?.isTextSignEditorVisible == true) {
+        if (editor?.textSignEditorVisible == true) {
             filterView?.pauseRendering()
         }
     }
@@ -115,23 +115,23 @@ class PreviewFragment : BaseFragment(), PreviewContract.PreviewView2 {
                 // Called on every progress tick, so the canvas stays disabled until
                 // onFilterApplied turns it back on.
                 override fun onFilterProgress(progress: Double) {
-                    getImageEditor().setCanvasEnabled(false)
+                    getImageEditor().setLocked(true)
                 }
 
                 override fun onFilterApplied() {
-                    getImageEditor().setCanvasEnabled(true)
+                    getImageEditor().setLocked(false)
                 }
             },
         )
         setupCropView()
 
         imagePresenter?.loadImage(getImagePosition())
-        imagePresenter?.start()
+        imagePresenter?.subscribe2()
     }
 
     private fun checkImageModification() {
         val imagePosition = getImagePosition()
-        val imageModel: ImageModel = getImageEditor().getImage(imagePosition)
+        val imageModel: ImageModel = getImageEditor().getImageModel(imagePosition)
         // Runs on every resume. It reloads only when the model was changed after it was loaded, so
         // a plain resume keeps the current state.
         viewLifecycleOwner.lifecycleScope.launch {
@@ -215,11 +215,11 @@ class PreviewFragment : BaseFragment(), PreviewContract.PreviewView2 {
     }
 
     override fun showFilter(vfxFilterModel: VfxFilterModel) {
-        filterView?.showFilter(vfxFilterModel)
+        filterView?.applyFilter(vfxFilterModel)
     }
 
     override fun showFilterModel(vfxFilterModel: VfxFilterModel) {
-        filterView?.showFilterModel(vfxFilterModel)
+        filterView?.applyFilterValues(vfxFilterModel)
     }
 
     override fun setImageBitmap(imageBitmap: Bitmap) {
@@ -328,9 +328,9 @@ class PreviewFragment : BaseFragment(), PreviewContract.PreviewView2 {
         // filters and is skipped when no image is loaded.
         if (enable) {
             val imageModel = imagePresenter?.currentImage ?: return
-            filterView?.applyFilters(imageModel.filters)
+            filterView?.cacheFilters(imageModel.getFilters())
         } else {
-            filterView?.clearFilters()
+            filterView?.clearCache()
         }
     }
 

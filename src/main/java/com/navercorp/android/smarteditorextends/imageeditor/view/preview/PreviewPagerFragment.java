@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.P_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.navercorp.android.smarteditorextends.imageeditor.R;
@@ -71,30 +71,30 @@ public class PreviewPagerFragment extends BaseFragment {
 		super.onViewCreated(view, savedInstanceState);
 
 		// Without a presenter the pager gets no adapter, listener or tap handling.
-		if (getPresenter() == null) {
+		if (getImageEditor() == null) {
 			return;
 		}
-		viewPager.c(new ViewPager.j_2() {
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void c(int value) {
-				getPresenter().onPageStateChanged(value);
+			public void onPageScrollStateChanged(int value) {
+				getImageEditor().setTouchActive(value);
 			}
 
 			@Override
-			public void d(int position) {
-				getPresenter().setCurrentPage(position);
+			public void onPageSelected(int position) {
+				getImageEditor().setCurrentIndex(position);
 			}
 		});
 
 		viewPager.setAdapter(new PreviewPagerAdapter(getChildFragmentManager()));
 		viewPager.setCurrentItem(initialPage);
 		// Sets the presenter to the same start page as the pager so they agree before any swipe.
-		getPresenter().setCurrentPage(initialPage);
+		getImageEditor().setCurrentIndex(initialPage);
 
 		viewPager.setScrollable(true);
 
@@ -103,7 +103,7 @@ public class PreviewPagerFragment extends BaseFragment {
 
 
 	public final void onPagerTap(MotionEvent event) {
-		getPresenter().onPreviewTapped();
+		getImageEditor().onPreviewTapped();
 	}
 
 	public void onMenuChanged(MainMenu menu) {
@@ -111,7 +111,7 @@ public class PreviewPagerFragment extends BaseFragment {
 		viewPager.setScrollable(MainMenu.CLOSED == menu);
 	}
 
-	public class PreviewPagerAdapter extends P_2 {
+	public class PreviewPagerAdapter extends FragmentStatePagerAdapter {
 
 		public PreviewPagerAdapter(FragmentManager fm) {
 			super(fm);
@@ -130,7 +130,7 @@ public class PreviewPagerFragment extends BaseFragment {
 		@Override
 		public int getCount() {
 			// With no presenter the adapter reports zero pages.
-			return getPresenter() != null ? getPresenter().getImageCount() : 0;
+			return getImageEditor() != null ? getImageEditor().getImageCount() : 0;
 		}
 	}
 }

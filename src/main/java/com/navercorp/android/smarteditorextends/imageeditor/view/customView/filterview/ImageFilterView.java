@@ -120,7 +120,12 @@ public class ImageFilterView extends FrameLayout {
     }
 
     private void setEnableFiltering(final boolean on) {
-        textureView.resume();
+        // Off shows the original picture; on puts the image's filters back.
+        if (on) {
+            showDefaultFilter();
+        } else {
+            clearCache();
+        }
     }
 
     public void setFilterAppliedListener(FilterAppliedListener filterAppliedListener) {
@@ -141,20 +146,20 @@ public class ImageFilterView extends FrameLayout {
 
     public void startFiltering() {
         filteringEnabled = true;
-        textureView.start();
+        textureView.resumeRendering();
     }
 
     public void stopFiltering() {
         filteringEnabled = false;
-        textureView.stop();
+        textureView.pauseRendering();
     }
 
     public void applyFilter(@NonNull final VfxFilterModel filterModel) {
-        filterModel.applyTo(textureView, true);
+        filterModel.applyToView(textureView, true);
     }
 
     public void applyFilterValues(@NonNull final VfxFilterModel filterModel) {
-        filterModel.applyValues(textureView, filterModel.getValues());
+        filterModel.applyFilter(textureView, filterModel.getActiveFilter());
     }
 
 
@@ -162,21 +167,40 @@ public class ImageFilterView extends FrameLayout {
         // Filters are converted in the given order into a list presized to the input.
         final List<BaseFilter> filters = new ArrayList<>(filterModels.size());
         for (final VfxFilterModel fm : filterModels) {
-            filters.add(fm.toFilter(true));
+            filters.add(fm.getActiveFilter());
         }
         textureView.addFilters(FILTER_CACHE_KEY, filters);
     }
 
     public void clearCache() {
-        textureView.loadFilterFile(FILTER_CACHE_KEY);
+        textureView.clearFilters();
+        textureView.requestRender();
+    }
+
+    /** The image's own filters (as its model holds them) are drawn again. */
+    public void showDefaultFilter() {
+        if (imageModel != null) {
+            cacheFilters(imageModel.getFilters());
+        }
+        textureView.requestRender();
     }
 
     public void resumeRendering() {
-        textureView.pauseRendering();
+        textureView.resumeRendering();
     }
 
     public void pauseRendering() {
-        textureView.clearFilters();
+        textureView.pauseRendering();
+    }
+
+    /** True once the GL surface exists. */
+    public boolean isGlSurfaceViewInitialized() {
+        return textureView.isAvailable();
+    }
+
+    /** Frees the view's GL renderer. */
+    public void release() {
+        textureView.releaseRenderer();
     }
 
     /** 마스크를 덮은 결과가 배경 색상이 되도록 마스크 적용 전 채널 값을 계산 */

@@ -21,13 +21,8 @@ import androidx.annotation.Nullable;
 
 import app.editor.util.DisplayUtils;
 
-import i1.d_2;
+import androidx.core.content.ContextCompat;
 
-import kg.AudioExtractorFactory;
-import kg.AppCallbacks;
-import kg.Advertisement;
-import kg.AcquireLatestTask;
-import kg.AcquireNextTask;
 
 /**
  * Hosts one child view inset by half a button on every side, with the close button at top-left,
@@ -35,6 +30,31 @@ import kg.AcquireNextTask;
  * under any other parent throws.
  */
 public class LayerView extends View implements View.OnTouchListener {
+    /** The close handle was tapped. */
+    public interface OnCloseListener {
+        void onClose();
+    }
+
+    /** A double tap on the layer; the container's bounds. */
+    public interface OnDoubleTapListener {
+        void onDoubleTap(int left, int top, int right, int bottom);
+    }
+
+    /** The resize handle was touched. */
+    public interface OnTouchResizeListener {
+        void onTouchResize();
+    }
+
+    /** The rotate handle was touched. */
+    public interface OnTouchRotationListener {
+        void onTouchRotation();
+    }
+
+    /** The layer was moved or resized: the container's bounds and rotation. */
+    public interface OnTouchToResizeAndMoveListener {
+        void onTouchToResizeAndMove(int left, int top, int right, int bottom, float rotation);
+    }
+
 
     public static final int buttonSize = DisplayUtils.dpToPx(25.0F);
     public TouchEventType touchType = TouchEventType.NONE;
@@ -42,12 +62,12 @@ public class LayerView extends View implements View.OnTouchListener {
     public Paint borderPaint;
     public Paint highlightPaint;
 
-    public AudioExtractorFactory closeListener;
-    public AcquireLatestTask rotationListener;
-    public AcquireNextTask resizeAndMoveListener;
-    public Advertisement resizeListener;
+    public OnCloseListener closeListener;
+    public OnTouchRotationListener rotationListener;
+    public OnTouchToResizeAndMoveListener resizeAndMoveListener;
+    public OnTouchResizeListener resizeListener;
 
-    public AppCallbacks doubleTapListener;
+    public OnDoubleTapListener doubleTapListener;
 
     public float advancedRotation;
 
@@ -114,9 +134,9 @@ public class LayerView extends View implements View.OnTouchListener {
         highlightPaint.setStyle(Paint.Style.STROKE);
         highlightPaint.setStrokeWidth(DisplayUtils.dpToPx(1.0F));
 
-        closeIcon = d_2.l(context, R.drawable.photoeditor_mosaic_delete_icon);
-        resizeIcon = d_2.l(context, R.drawable.photoeditor_mosaic_resize_icon);
-        rotateIcon = d_2.l(context, R.drawable.photoeditor_mosaic_rotate_icon);
+        closeIcon = ContextCompat.getDrawable(context, R.drawable.photoeditor_mosaic_delete_icon);
+        resizeIcon = ContextCompat.getDrawable(context, R.drawable.photoeditor_mosaic_resize_icon);
+        rotateIcon = ContextCompat.getDrawable(context, R.drawable.photoeditor_mosaic_rotate_icon);
 
         // load user settings
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LayerView);
@@ -644,23 +664,23 @@ public class LayerView extends View implements View.OnTouchListener {
         this.movable = movable;
     }
 
-    public void setOnCloseListener(final AudioExtractorFactory closeListener) {
+    public void setOnCloseListener(final OnCloseListener closeListener) {
         this.closeListener = closeListener;
     }
 
-    public void setOnDoubleTapListener(final AppCallbacks doubleTapListener) {
+    public void setOnDoubleTapListener(final OnDoubleTapListener doubleTapListener) {
         this.doubleTapListener = doubleTapListener;
     }
 
-    public void setOnTouchResizeListener(final Advertisement resizeListener) {
+    public void setOnTouchResizeListener(final OnTouchResizeListener resizeListener) {
         this.resizeListener = resizeListener;
     }
 
-    public void setOnTouchRotationListener(final AcquireLatestTask rotationListener) {
+    public void setOnTouchRotationListener(final OnTouchRotationListener rotationListener) {
         this.rotationListener = rotationListener;
     }
 
-    public void setOnTouchToResizeAndMoveListener(final AcquireNextTask resizeAndMoveListener) {
+    public void setOnTouchToResizeAndMoveListener(final OnTouchToResizeAndMoveListener resizeAndMoveListener) {
         this.resizeAndMoveListener = resizeAndMoveListener;
     }
 

@@ -30,7 +30,7 @@ public interface CorrectionSubMenuContract {
     void toggleFilter(@NonNull VfxFilterModel.FilterType type);
     void previewFilter(@NonNull VfxFilterModel.FilterType type);
     void removeFilter(@NonNull VfxFilterModel.FilterType type);
-    void applyFilter(@NonNull VfxFilterModel.FilterType type);
+    void selectFilter(@NonNull VfxFilterModel.FilterType type);
     void setFilterEnabled(@NonNull VfxFilterModel.FilterType type, boolean b);
     void restoreDefaults();
     void clearFilters();
@@ -74,6 +74,7 @@ public interface CorrectionSubMenuContract {
     /**
      * The type may be null here, unlike in onVignetteTypeChanged.
      */
+    void attachView(@NonNull CorrectionView presenter);
     void onVignetteSelected(@Nullable VignetteType type);
     void onVignetteTypeChanged(@NonNull VignetteType type);
     void onVignetteSubTypeChanged(@Nullable VignetteSubType type);

@@ -118,11 +118,11 @@ public class CorrectionSubMenuFragment extends BaseImageMenuFragment implements 
 
         // Without editor data, the presenter and touch handlers stay null. `onDestroy` checks for
         // that.
-        if (this.getEditorData() == null) {
+        if (this.getImageEditor() == null) {
             return;
         }
 
-        presenter = new CorrectionSubMenuPresenter(this, this.getEditorData());
+        presenter = new CorrectionSubMenuPresenter(this, this.getImageEditor());
         radialTouchHandler = new DragTouchHandler(this);
         linearTouchHandler = new PinchScaleHandler(this);
 
@@ -326,6 +326,11 @@ public class CorrectionSubMenuFragment extends BaseImageMenuFragment implements 
         if (vignetteLinearTypeLayout != null) {
             vignetteLinearTypeLayout.setOnClickListener(this::onLinearVignetteClicked);
         }
+    }
+
+    @Override
+    public void attachView(@NonNull CorrectionView presenter) {
+        this.presenter = presenter;
     }
 
     public CorrectionView getPresenter() {
@@ -734,7 +739,7 @@ public class CorrectionSubMenuFragment extends BaseImageMenuFragment implements 
 
         // The loop stops at the first auto model found, so at most one of Auto and AWB ends up
         // selected.
-        for (VfxFilterModel model : getEditorData().getImageData(prestType).getFilterModels()) {
+        for (VfxFilterModel model : getImageEditor().getImageModel(prestType).getFilters()) {
             if (model instanceof AutoWhiteBalanceFilterModel) {
                 vAutoWhiteBalance.setSelected(true);
                 break;

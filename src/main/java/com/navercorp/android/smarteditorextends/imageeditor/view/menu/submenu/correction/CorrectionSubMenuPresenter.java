@@ -1,7 +1,6 @@
 package com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.correction;
 
 import com.navercorp.android.smarteditorextends.imageeditor.model.ImageModel;
-import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.AbstractVfxModel;
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.AbstractVignetteFilterModel;
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.HistoryFilterModel;
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxFilterModel;
@@ -50,7 +49,7 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Cor
 
     @Override
     public void setFilter(@NonNull VfxFilterModel.FilterType type) {
-        presenter.revertFilter(type);
+        presenter.restoreFilterState(type);
     }
 
     @Override
@@ -72,10 +71,10 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Cor
             return;
         }
 
-        if (currentFilter instanceof AbstractVfxModel) {
-            ((AbstractVfxModel) currentFilter).setGestureEnded(true);
+        if (currentFilter instanceof AbstractVignetteFilterModel) {
+            ((AbstractVignetteFilterModel) currentFilter).setGestureEnded(true);
 
-            presenter.applyFilterModel(presenter.getCurrentImageIndex(), currentFilter);
+            presenter.addFilter(presenter.getCurrentIndex(), currentFilter);
         }
     }
 
@@ -101,7 +100,7 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Cor
     }
 
     public final void applyAutoFilter(@NonNull VfxFilterModel.FilterType filterType) {
-        final ImageModel imageModel = presenter.getImageModel();
+        final ImageModel imageModel = presenter.getCurrentImage();
         if (imageModel != null) {
             // Only the auto filter and the auto white balance filter are handled here. Other types
             // return without applying anything.
@@ -120,7 +119,7 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Cor
             }
 
             // Throws if no filter has been selected. When imageModel is null, nothing is applied.
-            presenter.applyFilterModel(presenter.getCurrentImageIndex(), Objects.requireNonNull(currentFilter));
+            presenter.addFilter(presenter.getCurrentIndex(), Objects.requireNonNull(currentFilter));
         }
     }
 
@@ -154,7 +153,7 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Cor
     @NonNull
     public AbstractVignetteFilterModel getVignetteFilter(VfxFilterModel.FilterType filterType) {
         // Throws ClassCastException if the model for this type is not a vignette model.
-        return (AbstractVignetteFilterModel) this.presenter.getImageModel().getFilterModel(filterType);
+        return (AbstractVignetteFilterModel) this.presenter.getCurrentImage().getFilterModel(filterType);
     }
 
     public final boolean isAutoFilter(@NonNull VfxFilterModel.FilterType filterType) {
@@ -175,7 +174,7 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Cor
     }
 
     public final <T extends VfxFilterModel> T loadFilterModel2(final VfxFilterModel.FilterType type) {
-        return presenter.getImageModel().obtainFilterModel(type);
+        return presenter.getCurrentImage().getConfiguredFilter(type);
     }
 
 
@@ -234,7 +233,7 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Cor
     public void onConfirm() {
         for (VfxFilterModel.FilterType filterType : VfxFilterModel.FilterType.values()) {
             if (filterType.getUsageLocation() == MainMenu.CORRECTION) {
-                presenter.initFilter(filterType);
+                presenter.commitFilterState(filterType);
             }
         }
     }
@@ -253,7 +252,7 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Cor
 
     @Override
     public boolean isCorrecting() {
-        return ((ColorVignettePresenter) this.vignetteControllers.getFilter(CorrectionSubMenuContract.VignetteType.COLOR)).isBlurSelected();
+        return ((ColorVignettePresenter) this.vignetteControllers.getFilter(CorrectionSubMenuContract.VignetteType.COLOR)).getBlurSelected();
     }
 
     public void reapplyLastFilter() {
@@ -270,8 +269,8 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Cor
 
     @Override
     public void reset() {
-        if (currentFilter instanceof AbstractVfxModel) {
-            AbstractVfxModel currentFilter = (AbstractVfxModel) this.currentFilter;
+        if (currentFilter instanceof AbstractVignetteFilterModel) {
+            AbstractVignetteFilterModel currentFilter = (AbstractVignetteFilterModel) this.currentFilter;
             currentFilter.applyEffect();
             currentFilter.setAdjusting(false);
             currentFilter.setGestureEnded(false);
@@ -301,9 +300,9 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Cor
     public void showControls() {
         // reset runs before the re-apply, so the model goes back with adjusting and gesture-ended
         // both false.
-        if (currentFilter instanceof AbstractVfxModel) {
+        if (currentFilter instanceof AbstractVignetteFilterModel) {
             reset();
-            presenter.applyFilterModel(presenter.getCurrentImageIndex(), currentFilter);
+            presenter.addFilter(presenter.getCurrentIndex(), currentFilter);
         }
     }
 
@@ -329,7 +328,7 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Cor
 
     @Override
     public boolean isFilterChecked(@NonNull VfxFilterModel.FilterType type) {
-        return presenter.isFilterChecked(type);
+        return presenter.isFilterApplied(type);
     }
 
     @Override
@@ -355,14 +354,14 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Cor
         for (VfxFilterModel.FilterType filterType : VfxFilterModel.FilterType.values()) {
             if (filterType.getUsageLocation() == editorMode) {
                 // Every CORRECTION filter is reverted, not just the current one.
-                presenter.revertFilter(filterType);
+                presenter.restoreFilterState(filterType);
             }
         }
     }
 
     @Override
     public void selectFilter(final @NonNull VfxFilterModel.FilterType filterType) {
-        presenter.selectFilter(filterType);
+        presenter.enableFilter(filterType);
     }
 
     @Override
@@ -372,19 +371,19 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Cor
         // The vignette model is refreshed from the image model after its percent changes and
         // before it is applied.
         if (currentFilter instanceof AbstractVignetteFilterModel) {
-            ((AbstractVignetteFilterModel) currentFilter).updateFromModel(presenter.getImageModel());
+            ((AbstractVignetteFilterModel) currentFilter).setImageModel(presenter.getCurrentImage());
         }
         // Marks the model as mid-adjustment. endGesture or reset clears this state later.
-        if(currentFilter instanceof AbstractVfxModel) {
-            ((AbstractVfxModel) currentFilter).setAdjusting(true);
-            ((AbstractVfxModel) currentFilter).setGestureEnded(false);
+        if(currentFilter instanceof AbstractVignetteFilterModel) {
+            ((AbstractVignetteFilterModel) currentFilter).setAdjusting(true);
+            ((AbstractVignetteFilterModel) currentFilter).setGestureEnded(false);
         }
         // The first progress change after the blur option was selected toggles the chosen color
         // filter and clears the flag, so later changes do not toggle it again.
         if (currentFilter instanceof VignettingColorFilterModel) {
             final ColorVignettePresenter colorFilter = (ColorVignettePresenter) this.vignetteControllers.getFilter(CorrectionSubMenuContract.VignetteType.COLOR);
 
-            if (colorFilter.isBlurSelected()) {
+            if (colorFilter.getBlurSelected()) {
                 final VfxFilterModel.FilterType selectedColor = colorFilter.getSelectedFilter();
                 if (selectedColor != null) {
                     toggleFilter(selectedColor);
@@ -393,19 +392,19 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Cor
             }
         }
 
-        presenter.applyFilterModel(presenter.getCurrentImageIndex(), currentFilter);
+        presenter.addFilter(presenter.getCurrentIndex(), currentFilter);
 
         // The secondary filter follows with the same value. For example, setProgress(40) on
         // brightness sets both brightness and exposure to 40.
         if (secondaryFilter != null) {
             secondaryFilter.setPercent(progress);
-            presenter.applyFilterModel(presenter.getCurrentImageIndex(), secondaryFilter);
+            presenter.addFilter(presenter.getCurrentIndex(), secondaryFilter);
         }
     }
 
     @Override
     public boolean isFilterEnabled(@NonNull VfxFilterModel.FilterType filterType) {
-        final ImageModel imageModel = this.presenter.getImageModel();
+        final ImageModel imageModel = this.presenter.getCurrentImage();
         return imageModel != null && imageModel.isFilterActive(filterType);
     }
 
@@ -416,7 +415,7 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Cor
 
     @Override
     public boolean isModified() {
-        final ImageModel imageModel = this.presenter.getImageModel();
+        final ImageModel imageModel = this.presenter.getCurrentImage();
         MainMenu editorMode = MainMenu.CORRECTION;
 
         for (VfxFilterModel.FilterType filterType : VfxFilterModel.FilterType.values()) {
@@ -481,24 +480,24 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Cor
 
         // Only vignette-type models get here. They leave adjusting mode and are marked applied
         // before being re-applied.
-        if (currentFilter instanceof AbstractVfxModel) {
-            ((AbstractVfxModel) currentFilter).setAdjusting(false);
-            ((AbstractVfxModel) currentFilter).setApplied(true);
+        if (currentFilter instanceof AbstractVignetteFilterModel) {
+            ((AbstractVignetteFilterModel) currentFilter).setAdjusting(false);
+            ((AbstractVignetteFilterModel) currentFilter).setApplied(true);
         }
 
         // The freshly loaded model is applied rather than currentFilter, and a mismatch between
         // the two is only logged.
         VfxFilterModel newModel = loadFilterModel2(filterType);
         if (currentFilter != newModel) {
-            ImageEditorLogger.logger.warn("maybeApplyVig", "CurrentFilterModel != loadFilterModel(filterType)", null, false);
+            ImageEditorLogger.INSTANCE.log("maybeApplyVig", "CurrentFilterModel != loadFilterModel(filterType)", null, false);
         }
-        presenter.applyFilterModel(presenter.getCurrentImageIndex(), loadFilterModel2(filterType));
+        presenter.addFilter(presenter.getCurrentIndex(), loadFilterModel2(filterType));
 
     }
 
     @Override
     public void setFilterEnabled(@NonNull VfxFilterModel.FilterType filterType, boolean apply) {
-        final ImageModel imageModel = presenter.getImageModel();
+        final ImageModel imageModel = presenter.getCurrentImage();
         // The model is obtained before the filter is removed from the image, and it is the object
         // reset below.
         final VfxFilterModel newModel = loadFilterModel2(filterType);
@@ -506,7 +505,7 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Cor
         // The image is changed only if the filter is currently active, so calling this on an
         // inactive filter only resets the model.
         if (imageModel != null && imageModel.isFilterActive(filterType)) {
-            presenter.removeFilter(presenter.getCurrentImageIndex(), filterType);
+            presenter.removeFilter(presenter.getCurrentIndex(), filterType);
         }
 
         if (isAutoFilter(filterType)) {

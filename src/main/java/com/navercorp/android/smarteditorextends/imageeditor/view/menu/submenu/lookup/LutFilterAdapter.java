@@ -1,6 +1,6 @@
 package com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.lookup;
 
-import uischeduler.Schedulers2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
@@ -63,7 +63,7 @@ public class LutFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         for (int i = 0, size = items.size(); i < size; ++i) {
             LutSettings item = items.get(i);
-            if (item.getLutType() == type && item.isEnabled() == isEnabled) {
+            if (item.getLutType() == type && item.getEnabled() == isEnabled) {
                 return i;
             }
         }
@@ -81,7 +81,7 @@ public class LutFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.setThumbnail(cachedThumbnail, lutType.getNameRes());
         } else {
             presenter.createThumbnail(lutType, position)
-                    .observeOn(Schedulers2.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(pair -> holder.setThumbnail(pair.getSecond(), lutType.getNameRes()));
         }
     }
@@ -110,11 +110,11 @@ public class LutFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 final LutItemViewHolder itemViewHolder = (LutItemViewHolder) holder;
                 final LutSettings settings = items.get(position);
                 // The favorite mark follows isEnabled, and the cover overlay follows isApplied.
-                itemViewHolder.setFavoriteVisible(settings.isEnabled());
+                itemViewHolder.setFavoriteVisible(settings.getEnabled());
                 final LutType lutType = settings.getLutType();
                 bindThumbnail(itemViewHolder, lutType, position);
                 itemViewHolder.itemView.setOnClickListener(view -> onItemClick(settings, lutType, holder, view));
-                itemViewHolder.setCoverVisible(settings.isApplied());
+                itemViewHolder.setCoverVisible(settings.getApplied());
             }
         } else {
             ((LutSettingViewHolder) holder).itemView.setOnClickListener(view -> onSettingClick(holder, view));
@@ -154,7 +154,7 @@ public class LutFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // flag.
         for (LutSettings settings : allItems) {
             if (settings.getLutType() == applied.getLutType()) {
-                settings.setApplied(applied.isApplied());
+                settings.setApplied(applied.getApplied());
                 break;
             }
         }

@@ -12,7 +12,7 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import reactive.RxObservable;
+import io.reactivex.Observable;
 
 /**
  * Contract between the filter submenu fragment, its list adapter and the presenter.
@@ -21,9 +21,11 @@ public interface LutFilterContract {
 
     interface ViewContract extends ImageEditorContract.MenuView
     {
+        void setPresenter(@NonNull PresenterContract presenter);
+
         void showIntensity(int progress);
 
-        @NonNull <T> RxObservable<T> bindLifecycle(@NonNull RxObservable<T> source);
+        @NonNull <T> Observable<T> bindLifecycle(@NonNull Observable<T> source);
 
         /**
          * setting is matched against each item's isEnabled, so enabled and disabled entries of one
@@ -69,7 +71,7 @@ public interface LutFilterContract {
         Bitmap getCachedThumbnail(@NonNull LutType lutType, int position);
 
         @NonNull
-        RxObservable<Pair<LutType, Bitmap>> createThumbnail(@NonNull LutType type, int position);
+        Observable<Pair<LutType, Bitmap>> createThumbnail(@NonNull LutType type, int position);
 
         boolean canAddFavorite();
 

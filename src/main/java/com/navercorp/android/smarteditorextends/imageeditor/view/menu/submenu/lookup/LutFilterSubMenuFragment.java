@@ -35,9 +35,11 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import lifecycle.RxLifecycleTransformers;
+import com.trello.rxlifecycle3.RxLifecycle;
 
-import reactive.RxObservable;
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
+
 
 /**
  * Filter submenu: a horizontal filter list, an intensity seek bar and a favorite checkbox, all
@@ -93,7 +95,7 @@ public class LutFilterSubMenuFragment extends BaseImageMenuFragment implements L
         final Intent intent = new Intent(getActivity(), LutSettingActivity.class);
         // The settings screen gets the current image path under "image.path". Its result is
         // handled in onActivityResult.
-        intent.putExtra("image.path", this.getImageEditor().getImage().getPath());
+        intent.putExtra("image.path", this.getImageEditor().getCurrentImage().getPath());
         startActivityForResult(intent, REQUEST_LUT_SETTING);
     }
 
@@ -133,7 +135,7 @@ public class LutFilterSubMenuFragment extends BaseImageMenuFragment implements L
         final List<LutSettings> visibleItems = presenter.getVisibleItems();
         for (int i = 0, size = visibleItems.size(); i < size; ++i) {
             LutSettings item = visibleItems.get(i);
-            if (item.getLutType() == lutType && item.isEnabled() == setting) {
+            if (item.getLutType() == lutType && item.getEnabled() == setting) {
                 // Lands two items before the target. For example, index 5 puts position 3 at the
                 // start; indices 0 and 1 clamp to 0.
                 final int offset = Math.max(i - 2, 0);
@@ -222,7 +224,7 @@ public class LutFilterSubMenuFragment extends BaseImageMenuFragment implements L
         if (adapter != null) {
             adapter.updateItem(updatedSettings);
         }
-        scrollToItem(updatedSettings.getLutType(), updatedSettings.isEnabled());
+        scrollToItem(updatedSettings.getLutType(), updatedSettings.getEnabled());
     }
 
     @Override
@@ -296,6 +298,24 @@ public class LutFilterSubMenuFragment extends BaseImageMenuFragment implements L
         favoriteCheckBox.setChecked(favorite);
     }
 
+    /** The fragment's view events, for bindLifecycle. */
+    public final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
+
+    public final Observable<FragmentEvent> lifecycle() {
+        return lifecycleSubject.hide();
+    }
+
+    @Override
+    public void onDestroyView() {
+        lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void setPresenter(@NonNull LutFilterContract.PresenterContract presenter) {
+        this.presenter = presenter;
+    }
+
     @Override
     public int getListHeight() {
         return filterContainer.getMeasuredHeight();
@@ -304,11 +324,11 @@ public class LutFilterSubMenuFragment extends BaseImageMenuFragment implements L
 
     @NonNull
     @Override
-    public <T> RxObservable<T> bindLifecycle(@NonNull RxObservable<T> source) {
+    public <T> Observable<T> bindLifecycle(@NonNull Observable<T> source) {
         // Subscriptions end when the fragment's view is destroyed, not when the fragment itself is
         // destroyed.
         return source.compose(
-                RxLifecycleTransformers.bindUntilEvent(lifecycle(), FragmentEvent.DESTROY_VIEW));
+                RxLifecycle.bindUntilEvent(lifecycle(), FragmentEvent.DESTROY_VIEW));
     }
 
 

@@ -1,7 +1,6 @@
 package com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.lookup
 
 import android.graphics.Bitmap
-import app.editor.util.AudioExtractorFactory
 import app.imageeditor.storage.ImageEditorPrefs
 import app.logging.ImageEditorLogger
 import com.google.gson.Gson
@@ -10,7 +9,7 @@ import com.navercorp.android.smarteditorextends.imageeditor.model.ImageModel
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.LutFilterModel
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxFilterModel
 import com.navercorp.android.smarteditorextends.imageeditor.presenter.ImageEditorPresenter
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import kotlin.math.max
 
 /**
@@ -34,7 +33,7 @@ class LutFilterSubMenuPresenter(
     private var mCurrentItem = LutSettings.createOriginal()
 
     init {
-        mCurrentItem.isApplied = true
+        mCurrentItem.applied = true
         view.setPresenter(this)
         prepareFilters()
     }
@@ -73,7 +72,7 @@ class LutFilterSubMenuPresenter(
     }
 
     override fun commitIntensity() {
-        if (!mCurrentItem.isEnabled) return
+        if (!mCurrentItem.enabled) return
         val targetItem = mCurrentItem.lutType
         // Favorite copies keep their level in strengthPercent, which getPercent(true) returns.
         val intensity = getCurrentIntensity(true)
@@ -81,7 +80,7 @@ class LutFilterSubMenuPresenter(
             if (it.key == targetItem) {
                 it.value.intensity = intensity
                 resetFilter()
-                mainPresenter.notifyLutSelected(targetItem)
+                mainPresenter.notifyFavoriteLutIntensityChanges(targetItem)
                 // This only ends the current lambda, so later entries are still checked.
                 return@forEach
             }
@@ -94,14 +93,14 @@ class LutFilterSubMenuPresenter(
      */
     override fun setItemSelected(item: LutSettings, animate: Boolean) {
         items.forEachIndexed { idx, lutSettings ->
-            if (lutSettings.isApplied && (lutSettings.lutType != item.lutType || lutSettings.isEnabled != item.isEnabled)) {
-                lutSettings.isApplied = false
+            if (lutSettings.applied && (lutSettings.lutType != item.lutType || lutSettings.enabled != item.enabled)) {
+                lutSettings.applied = false
                 view.notifyItemChangedAt(idx)
-            } else if (!lutSettings.isApplied &&
+            } else if (!lutSettings.applied &&
                 lutSettings.lutType == item.lutType &&
-                lutSettings.isEnabled == item.isEnabled
+                lutSettings.enabled == item.enabled
             ) {
-                lutSettings.isApplied = true
+                lutSettings.applied = true
                 view.notifyItemChangedAt(idx)
             }
         }
@@ -127,21 +126,21 @@ class LutFilterSubMenuPresenter(
 
 
         if (animate) {
-            view.smoothScrollToItem(type, item.isEnabled)
+            view.smoothScrollToItem(type, item.enabled)
         } else {
-            view.scrollToItem(type, item.isEnabled)
+            view.scrollToItem(type, item.enabled)
         }
     }
 
     fun syncCurrentStrength() {
         val lutType = mCurrentItem.lutType
         mCurrentFilterModel?.let { filter ->
-            if (!mCurrentItem.isEnabled) return
+            if (!mCurrentItem.enabled) return
             if (!mFavoriteLutMap.containsKey(lutType)) return
 
             val data = mFavoriteLutMap[lutType]!!
             val intensity = data.intensity
-            filter.strengthPercent = intensity
+            filter.setStrengthPercent(intensity)
             applyLutToModel(lutType, intensity, true)
             resetFilter()
         }
@@ -164,26 +163,26 @@ class LutFilterSubMenuPresenter(
     }
 
     fun applyLutToModel(lutType: LutType?, intensity: Int, autoApply: Boolean = false) {
-        val model = mainPresenter.imageModel ?: return
-        model.applyLutWithFlag(lutType, intensity, autoApply)
+        val model = mainPresenter.currentImage ?: return
+        model.applyLut(lutType, intensity, autoApply)
     }
 
     fun removeFilterIfActive(filterType: VfxFilterModel.FilterType) {
-        val model = mainPresenter.imageModel ?: return
+        val model = mainPresenter.currentImage ?: return
         if (model.isFilterActive(filterType)) {
             model.applyFilter(filterType)
         }
     }
 
-    override fun prepareFilters() {
-        if (mainPresenter.imageModel == null) return
-        mainPresenter.prepareFilter(VfxFilterModel.FilterType.LOOK_UP_FILTER)
-        mainPresenter.prepareFilter(VfxFilterModel.FilterType.BOKEH_FILTER)
-        mainPresenter.prepareFilter(VfxFilterModel.FilterType.FILM_FILTER)
+    fun prepareFilters() {
+        if (mainPresenter.currentImage == null) return
+        mainPresenter.saveFilterState(VfxFilterModel.FilterType.LOOK_UP_FILTER)
+        mainPresenter.saveFilterState(VfxFilterModel.FilterType.BOKEH_FILTER)
+        mainPresenter.saveFilterState(VfxFilterModel.FilterType.FILM_FILTER)
     }
 
     fun loadCurrentFilter() {
-        val model: ImageModel = mainPresenter.imageModel ?: return
+        val model: ImageModel = mainPresenter.currentImage ?: return
         // If more than one kind is active, lookup wins over bokeh, and bokeh over film.
         if (model.isFilterActive(VfxFilterModel.FilterType.LOOK_UP_FILTER)) {
             mCurrentFilterModel =
@@ -200,11 +199,11 @@ class LutFilterSubMenuPresenter(
         }
 
         val currentLutType = mCurrentFilterModel?.lutType ?: LutType.original
-        val enabled = mCurrentFilterModel?.isEnabled ?: false
+        val enabled = mCurrentFilterModel?.enabled ?: false
         if (mCurrentFilterModel != null) {
             mCurrentItem = LutSettings(
-                lutPosition = 0,
-                isEnabled = enabled,
+                type = 0,
+                enabled = enabled,
                 intensity = getCurrentIntensity(enabled),
                 lutType = currentLutType
             )
@@ -253,7 +252,7 @@ class LutFilterSubMenuPresenter(
 
 
     fun createFilterModel(filterType: LutType): LutFilterModel? {
-        val model: ImageModel = mainPresenter.imageModel ?: return null
+        val model: ImageModel = mainPresenter.currentImage ?: return null
         // A LUT with a film path goes to the film filter even if it also has a bokeh path;
         // anything else is a lookup filter.
         val which = when {
@@ -262,7 +261,7 @@ class LutFilterSubMenuPresenter(
             else -> VfxFilterModel.FilterType.LOOK_UP_FILTER
         }
         val model2 = (model.getConfiguredFilter(which) as LutFilterModel).apply {
-            isEnabled = mCurrentItem.isEnabled
+            enabled = mCurrentItem.enabled
             lutType = filterType
         }
         return model2
@@ -270,7 +269,7 @@ class LutFilterSubMenuPresenter(
 
     fun loadOrCreateSavedItems(): List<LutSettings> {
         val gson = GsonBuilder()
-            .E()
+            .excludeFieldsWithoutExposeAnnotation()
             .create()
         var savedItems: List<LutSettings>? = null
         // The default order is rebuilt when nothing valid is stored, including entries without a LUT name.
@@ -297,8 +296,8 @@ class LutFilterSubMenuPresenter(
                 .forEach { lutType ->
                     filterItems.add(
                         LutSettings(
-                            lutPosition = 0,
-                            isEnabled = false,
+                            type = 0,
+                            enabled = false,
                             intensity = 0,
                             lutType = lutType
                         )
@@ -323,7 +322,7 @@ class LutFilterSubMenuPresenter(
     }
 
     fun onFilterSelectedInternal(item: LutSettings) {
-        val model: ImageModel = mainPresenter.imageModel ?: return
+        val model: ImageModel = mainPresenter.currentImage ?: return
         val selectedLut: LutType = item.lutType
         mCurrentFilterModel = createFilterModel(item.lutType)
         if (mCurrentFilterModel == null) {
@@ -336,12 +335,12 @@ class LutFilterSubMenuPresenter(
 
         // Favorite copies take their stored favorite intensity; regular rows take the strength the
         // image model remembers for that LUT.
-        if (item.isEnabled) {
+        if (item.enabled) {
             syncCurrentStrength()
             view.showIntensity(mCurrentFilterModel!!.strengthPercent)
         } else {
             val savedIntensity = model.getLutStrength(selectedLut)
-            mCurrentFilterModel!!.intensityPercent = savedIntensity
+            mCurrentFilterModel!!.setIntensityPercent(savedIntensity)
             view.showIntensity(savedIntensity)
         }
 
@@ -373,18 +372,14 @@ class LutFilterSubMenuPresenter(
             }
         }
 
-        model.addFilterWithOptions(
-            filterModel = mCurrentFilterModel!!,
-            refreshThumbnail = false,
-            animated = true,
-        )
+        model.addFilter(mCurrentFilterModel!!)
     }
 
 
     fun removeFavoriteOnSubMenuItems(lutType: LutType?) {
         // After removal, index points at the row that followed the removed one.
         val index = removeFirstMatchingIndex(items) {
-            it.isEnabled && it.lutType == lutType
+            it.enabled && it.lutType == lutType
         }
         if (index < 0) return
 
@@ -393,14 +388,14 @@ class LutFilterSubMenuPresenter(
         val current = items.getOrNull(index)
         // Prefer the next favorite, then the previous one, else the first row.
         when {
-            current != null && current.isEnabled -> selectItemAt(index)
-            prev != null && prev.isEnabled -> selectItemAt(prevIndex)
+            current != null && current.enabled -> selectItemAt(index)
+            prev != null && prev.enabled -> selectItemAt(prevIndex)
             else -> selectFirstItem()
         }
     }
 
     override fun loadItems() {
-        if(mainPresenter.imageModel == null) return
+        if(mainPresenter.currentImage == null) return
 
         loadCurrentFilter()
         // initial synch and show indicator and button state
@@ -412,10 +407,10 @@ class LutFilterSubMenuPresenter(
             // With no active LUT filter, the regular original row is shown as applied.
             Observable.fromIterable(items)
                 .filter {
-                    !it.isEnabled && it.lutType == LutType.original
+                    !it.enabled && it.lutType == LutType.original
                 }
                 .subscribe {
-                    it.isApplied = true
+                    it.applied = true
                     view.notifyAdapterChanged()
                 }
         }
@@ -436,7 +431,7 @@ class LutFilterSubMenuPresenter(
     }
 
     fun scrollToModelItem(model: LutFilterModel) {
-        view.scrollToItem(model.lutType, model.isEnabled)
+        view.scrollToItem(model.lutType, model.enabled)
     }
 
     fun selectAppliedFilter(filterEnabled: Boolean) {
@@ -444,18 +439,18 @@ class LutFilterSubMenuPresenter(
         // row.
         Observable.fromIterable(items)
             .filter { getCurrentItem().lutType == it.lutType }
-            .filter { filterEnabled == it.isEnabled }
+            .filter { filterEnabled == it.enabled }
             .subscribe {
-                it.isApplied = true
+                it.applied = true
                 mCurrentItem = it
                 view.notifyAdapterChanged()
             }
     }
 
-    override fun clearFilters() {
-        mainPresenter.releaseFilter(VfxFilterModel.FilterType.LOOK_UP_FILTER)
-        mainPresenter.releaseFilter(VfxFilterModel.FilterType.BOKEH_FILTER)
-        mainPresenter.releaseFilter(VfxFilterModel.FilterType.FILM_FILTER)
+    fun clearFilters() {
+        mainPresenter.restoreFilterState(VfxFilterModel.FilterType.LOOK_UP_FILTER)
+        mainPresenter.restoreFilterState(VfxFilterModel.FilterType.BOKEH_FILTER)
+        mainPresenter.restoreFilterState(VfxFilterModel.FilterType.FILM_FILTER)
     }
 
     override fun isFavorited(): Boolean {
@@ -463,7 +458,7 @@ class LutFilterSubMenuPresenter(
         // Returns true when the current LUT was a favorite and has been unfavorited, false when
         // nothing changed.
         if (mFavoriteLutMap.containsKey(targetKey)) {
-            if (mCurrentItem.isEnabled) {
+            if (mCurrentItem.enabled) {
                 removeFavoriteOnSubMenuItems(targetKey)
 
                 // The map still holds the target here, so size 1 means it was the last favorite.
@@ -479,8 +474,8 @@ class LutFilterSubMenuPresenter(
 
             } else {
                 // The regular row stays selected; only its favorite copy leaves the list.
-                AudioExtractorFactory.removeAllMatching(items) {
-                    it.isEnabled && it.lutType == targetKey
+                items.removeAll {
+                    it.enabled && it.lutType == targetKey
                 }
             }
 
@@ -497,7 +492,7 @@ class LutFilterSubMenuPresenter(
 
     fun selectItemAt(index: Int) {
         val item = items.getOrNull(index)
-        if (item != null && item.isEnabled) {
+        if (item != null && item.enabled) {
             setItemSelected(item, true)
         }
     }
@@ -508,13 +503,13 @@ class LutFilterSubMenuPresenter(
         }
     }
 
-    override fun getSubMenuItems(): List<LutSettings> {
+    override fun getAllItems(): List<LutSettings> {
         return items
     }
 
     fun removeDividerItemIfEmpty() {
         if (mFavoriteLutMap.isNotEmpty()) return
-        AudioExtractorFactory.indexOfFirstMatching(items) { it.isTypeTwo }.let { index ->
+        items.indexOfFirst { it.isTypeTwo }.let { index ->
             if (index >= 0) {
                 items.removeAt(index)
             }
@@ -523,7 +518,7 @@ class LutFilterSubMenuPresenter(
 
     fun syncViewWithModel() {
         val model = mCurrentFilterModel ?: return
-        val enabled = model.isEnabled
+        val enabled = model.enabled
         view.showIntensity(model.getPercent(enabled))
         view.setFavoriteChecked(enabled)
         selectAppliedFilter(enabled)
@@ -532,25 +527,23 @@ class LutFilterSubMenuPresenter(
     }
 
     fun applyIntensity(percent: Int) {
-        val model: ImageModel = mainPresenter.imageModel ?: return
+        val model: ImageModel = mainPresenter.currentImage ?: return
         // Callers must ensure a current filter model exists; setIntensity checks this.
         val filterModel = mCurrentFilterModel!!
-        filterModel.isEnabled = mCurrentItem.isEnabled
-        if (mCurrentItem.isEnabled) {
-            filterModel.strengthPercent = percent
+        filterModel.enabled = mCurrentItem.enabled
+        if (mCurrentItem.enabled) {
+            filterModel.setStrengthPercent(percent)
         } else {
-            filterModel.intensityPercent = percent
+            filterModel.setIntensityPercent(percent)
             applyLutToModel(filterModel.lutType, percent)
         }
-        model.addFilterWithOptions(
-            filterModel = filterModel
-        )
+        model.addFilter(filterModel)
     }
 
 
     override fun canAddFavorite(): Boolean {
         // Only regular rows can be favorited, and only once per LUT.
-        if (mCurrentItem.isEnabled) {
+        if (mCurrentItem.enabled) {
             return false
         }
 
@@ -561,8 +554,8 @@ class LutFilterSubMenuPresenter(
         val isFirstFavorite = mFavoriteLutMap.isEmpty()
         val intensity = getCurrentIntensity(false)
         val newItem = LutSettings(
-            lutPosition = 0,
-            isEnabled = true,
+            type = 0,
+            enabled = true,
             intensity = intensity,
             lutType = mCurrentItem.lutType,
         )
@@ -571,7 +564,7 @@ class LutFilterSubMenuPresenter(
 
         // New favorites go after the last enabled row, or at 1 right after original when there is
         // none. Favorites at 1 and 2 put the new one at 3.
-        val i = AudioExtractorFactory.lastIndexOfMatching(items) { it.isEnabled }
+        val i = items.indexOfLast { it.enabled }
         val favPosition = if (i == -1) 1 else i + 1
         items.add(favPosition, newItem)
         // The first favorite also needs the divider at 2, unless an isTypeTwo row already exists.
@@ -590,7 +583,7 @@ class LutFilterSubMenuPresenter(
     override fun createThumbnail(lutType: LutType, position: Int): Observable<Pair<LutType, Bitmap>> {
         // Positions outside the current list produce no thumbnail.
         if(position < 0 || position >= items.size) return Observable.empty()
-        val model: ImageModel = mainPresenter.imageModel ?: return Observable.empty()
+        val model: ImageModel = mainPresenter.currentImage ?: return Observable.empty()
 
         val task = LutThumbnailCache.createFilteredThumbnail(
             model.path,
@@ -598,6 +591,18 @@ class LutFilterSubMenuPresenter(
             lutType
         )
         return view.bindLifecycle(task)
+    }
+
+    /** The LUT filters keep what was chosen. */
+    override fun onConfirm() {
+        mainPresenter.commitFilterState(VfxFilterModel.FilterType.LOOK_UP_FILTER)
+        mainPresenter.commitFilterState(VfxFilterModel.FilterType.BOKEH_FILTER)
+        mainPresenter.commitFilterState(VfxFilterModel.FilterType.FILM_FILTER)
+    }
+
+    /** The LUT filters go back to what they were when the sub-menu opened. */
+    override fun onCancel() {
+        clearFilters()
     }
 
     override fun onSettingsRequested() {

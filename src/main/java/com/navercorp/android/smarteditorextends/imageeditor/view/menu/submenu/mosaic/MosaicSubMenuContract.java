@@ -59,6 +59,8 @@ public interface MosaicSubMenuContract {
         void onCancel();
         void showRectOverlay();
         void drawRect(Rect srcRect);
+        void setPresenter(MosaicSubMenuPresenter presenter);
+        void hideFaceControls();
     }
 
     /**

@@ -40,7 +40,7 @@ import capture.ScreenCapture.FaceRect;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
+public class MosaicSubMenuPresenter implements MosaicSubMenuContract.MosaicSubMenuPresenter {
 
     public static final int MAX_ITEM_COUNT = 5;
 
@@ -111,13 +111,13 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
 
         if (mosaicMenuType == MosaicMenuType.STYLE) {
             multipleStickerFilter = getMultipleStickerModel();
-            ImageModel imageModel = editorPresenter.getCurrentImageModel();
+            ImageModel imageModel = editorPresenter.getCurrentImage();
             Rect canvasRect = imageModel.getCanvasRect();
 
-            StyleMosaicItem styleMosaicItem = new StyleMosaicItem(multipleStickerFilter.getDefaultStickerBounds(canvasRect), styleItem.getRowAndCols());
+            StyleMosaicItem styleMosaicItem = new StyleMosaicItem(multipleStickerFilter.getStickerBounds(canvasRect), styleItem.getRowAndCols());
             multipleStickerFilter.addMultipleSticker(styleMosaicItem);
 
-            editorPresenter.updateFilter(editorPresenter.getCurrentIndex(), multipleStickerFilter);
+            editorPresenter.addFilter(editorPresenter.getCurrentIndex(), multipleStickerFilter);
             view.setEditable(true);
         }
     }
@@ -135,7 +135,7 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
         ImageModel imageModel = editorPresenter.getImageModel(id);
         // Drops or trims mosaic items to the current crop rect before the filter is pushed.
         model.trimToCropRect(imageModel.getCropRect());
-        editorPresenter.updateFilter(id, model);
+        editorPresenter.addFilter(id, model);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
 
         List<BlurMosaicItem> blurItemList = createBlurItems(mosaicMenuType, detectRectList);
         partialBlurFilter.setParticles(blurItemList);
-        editorPresenter.updateFilter(editorPresenter.getCurrentIndex(), partialBlurFilter);
+        editorPresenter.addFilter(editorPresenter.getCurrentIndex(), partialBlurFilter);
         view.setEditable(true);
     }
 
@@ -204,7 +204,7 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
         List<FaceMosaicItem> faceDetectionItems = createStickerItems(detectRectList, faceItem, orientation);
 
         faceDetectionStickerFilter.setParticles(faceDetectionItems);
-        editorPresenter.updateFilter(editorPresenter.getCurrentIndex(), faceDetectionStickerFilter);
+        editorPresenter.addFilter(editorPresenter.getCurrentIndex(), faceDetectionStickerFilter);
         view.setEditable(true);
     }
 
@@ -245,7 +245,7 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
     }
 
     public final void removeFilter(VfxFilterModel.FilterType filterType) {
-        editorPresenter.removeFilterModel(editorPresenter.getCurrentIndex(), filterType);
+        editorPresenter.removeFilter(editorPresenter.getCurrentIndex(), filterType);
     }
 
     public final int remainingSlots() {
@@ -318,7 +318,7 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
 
     @Override
     public List<FaceRect> getParticles() {
-        ImageModel imageModel = editorPresenter.getCurrentImageModel();
+        ImageModel imageModel = editorPresenter.getCurrentImage();
         if (imageModel == null) {
             return null;
         }
@@ -340,11 +340,11 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
             return;
         }
 
-        ImageModel imageModel = editorPresenter.getCurrentImageModel();
+        ImageModel imageModel = editorPresenter.getCurrentImage();
         Rect canvasRect = imageModel.getCanvasRect();
         partialMosaicFilter.addMosaic(menuType, canvasRect);
 
-        editorPresenter.updateFilter(editorPresenter.getCurrentIndex(), partialMosaicFilter);
+        editorPresenter.addFilter(editorPresenter.getCurrentIndex(), partialMosaicFilter);
         view.setEditable(true);
     }
 
@@ -430,8 +430,8 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
     public void release() {
         // Both subscriptions are held in disposables and end with unsubscribe. Errors from the
         // selection stream are only printed.
-        disposables.add(editorPresenter.observeSelection(editorPresenter.getCurrentIndex()).subscribe(filterChangedEvent -> onFilterEvent(filterChangedEvent), Throwable::printStackTrace));
-        disposables.add(editorPresenter.observeMainMenu().subscribe(openedMenu -> onMainMenuChanged(openedMenu)));
+        disposables.add(editorPresenter.getTransformFlowable(editorPresenter.getCurrentIndex()).subscribe(filterChangedEvent -> onFilterEvent(filterChangedEvent), Throwable::printStackTrace));
+        disposables.add(editorPresenter.getMenuFlowable().subscribe(openedMenu -> onMainMenuChanged(openedMenu)));
     }
 
     public final void onMainMenuChanged(MainMenu openedMenu) throws Exception {
@@ -475,7 +475,7 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
         }
 
         model.removeParticle(mosaicItem);
-        editorPresenter.updateFilter(id, model);
+        editorPresenter.addFilter(id, model);
 
         // Counted after removal, so editing stays enabled only while some item of any kind
         // remains.
@@ -521,7 +521,7 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
                 imageModel.getCanvasRect(),
                 imageModel.getImageRect()
         );
-        editorPresenter.updateFilter(id, model);
+        editorPresenter.addFilter(id, model);
     }
 
     public final boolean tryApplyBlur() {
@@ -532,7 +532,7 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
         }
 
         blurModel.removeParticle(blurMosaicItem);
-        editorPresenter.updateFilter(editorPresenter.getCurrentIndex(), blurModel);
+        editorPresenter.addFilter(editorPresenter.getCurrentIndex(), blurModel);
         // Editing stays enabled only while some item of any kind remains.
         view.setEditable((getSelectedIndex() > 0));
         return true;
@@ -546,7 +546,7 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
         }
 
         faceModel.removeParticle(faceMosaicItem);
-        editorPresenter.updateFilter(editorPresenter.getCurrentIndex(), faceModel);
+        editorPresenter.addFilter(editorPresenter.getCurrentIndex(), faceModel);
         view.setEditable((getSelectedIndex() > 0));
         return true;
     }
@@ -612,27 +612,27 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
         // selected across the four models. Blur and face-sticker hits both report FACE_DETECTION.
         // A miss returns RESET and leaves current selections untouched.
         if (mosaicModel.selectAt(touchPoint.x, touchPoint.y)) {
-            faceStickerModel.clearSelection();
-            faceBlurModel.clearSelection();
-            multipleStickerModel.clearSelection();
+            faceStickerModel.deselect();
+            faceBlurModel.deselect();
+            multipleStickerModel.deselect();
 
             return MosaicMenuType.RECT;
         } else if (multipleStickerModel.selectAt(touchPoint.x, touchPoint.y)) {
-            faceStickerModel.clearSelection();
-            faceBlurModel.clearSelection();
-            mosaicModel.clearSelection();
+            faceStickerModel.deselect();
+            faceBlurModel.deselect();
+            mosaicModel.deselect();
 
             return MosaicMenuType.STYLE;
         } else if (faceBlurModel.selectAt(touchPoint.x, touchPoint.y)) {
-            faceStickerModel.clearSelection();
-            mosaicModel.clearSelection();
-            multipleStickerModel.clearSelection();
+            faceStickerModel.deselect();
+            mosaicModel.deselect();
+            multipleStickerModel.deselect();
 
             return MosaicMenuType.FACE_DETECTION;
         } else if (faceStickerModel.selectAt(touchPoint.x, touchPoint.y)) {
-            faceBlurModel.clearSelection();
-            mosaicModel.clearSelection();
-            multipleStickerModel.clearSelection();
+            faceBlurModel.deselect();
+            mosaicModel.deselect();
+            multipleStickerModel.deselect();
 
             return MosaicMenuType.FACE_DETECTION;
         }
@@ -650,7 +650,7 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
         }
 
         mosaicItem.setIndex(brushSize);
-        editorPresenter.updateFilter(editorPresenter.getCurrentIndex(), partialMosaicFilter);
+        editorPresenter.addFilter(editorPresenter.getCurrentIndex(), partialMosaicFilter);
     }
 
     @Override
@@ -690,7 +690,7 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
                 imageModel.getCanvasRect(),
                 imageModel.getImageRect()
         );
-        editorPresenter.updateFilter(id, model);
+        editorPresenter.addFilter(id, model);
     }
 
     @Override
@@ -716,7 +716,7 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
                 imageModel.getCanvasRect(),
                 imageModel.getImageRect()
         );
-        editorPresenter.updateFilter(id, model);
+        editorPresenter.addFilter(id, model);
     }
 
     @Override
@@ -747,7 +747,7 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
         }
 
         multipleStickerFilterModel.removeParticle(mosaicItem);
-        editorPresenter.updateFilter(editorPresenter.getCurrentIndex(), multipleStickerFilterModel);
+        editorPresenter.addFilter(editorPresenter.getCurrentIndex(), multipleStickerFilterModel);
         view.setEditable((getSelectedIndex() > 0));
         if (multipleStickerFilterModel.getParticleCount() == 0) {
             view.resetOverlay();
@@ -756,7 +756,7 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
 
     @Override
     public void runWhenReady(@Nullable Runnable onUiRunner) {
-        ImageModel imageModel = editorPresenter.getCurrentImageModel();
+        ImageModel imageModel = editorPresenter.getCurrentImage();
         if (imageModel == null) {
             return;
         }
@@ -766,7 +766,7 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
         // items placed it asks for at most 2 faces.
         if (imageModel.isEditChanged()) {
             // The face-finding filter is pushed to the image before capture.
-            editorPresenter.updateFilter(editorPresenter.getCurrentIndex(), findFaceFilter);
+            editorPresenter.addFilter(editorPresenter.getCurrentIndex(), findFaceFilter);
             findFaceFilter.captureImage(remainingSlots(), detectedRectList -> postToUiThread(imageModel, onUiRunner, detectedRectList));
         } else {
             if (onUiRunner != null) {

@@ -31,7 +31,7 @@ import app.editor.util.ClickLogger
 import app.editor.util.DisplayUtils
 import app.imageeditor.menu.BaseImageMenuFragment
 
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat
 
 import menu.MenuBuilder
 import menu.MenuItemView
@@ -40,7 +40,7 @@ import menu.MenuRowLayout
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class SignSubMenuFragment : BaseImageMenuFragment(), SignSubMenuContract.View {
+class SignSubMenuFragment : BaseImageMenuFragment(), SignSubMenuContract.View2 {
     private var presenter: SignSubMenuContract.Presenter? = null
     private var subMenuLayout: LinearLayout? = null
     private var signContainer: FrameLayout? = null
@@ -113,7 +113,7 @@ class SignSubMenuFragment : BaseImageMenuFragment(), SignSubMenuContract.View {
 
         // Without an image editor presenter, no presenter is created, and every presenter call in
         // this class then does nothing.
-        val imageEditor = imageEditorPresenter() ?: return
+        val imageEditor = getImageEditor() ?: return
 
         val presenter = SignSubMenuPresenter(imageEditor, this)
         this.presenter = presenter
@@ -122,17 +122,17 @@ class SignSubMenuFragment : BaseImageMenuFragment(), SignSubMenuContract.View {
 
     override fun createCropListener(mainPresenter: ImageEditorPresenter): RotateCropView.CanvasBoundListener {
         return object : RotateCropView.CanvasBoundListener {
-            override fun onEditCancelled() {
+            override fun onCanvasBoundChangeStarted() {
                 onSignEditCancelled()
             }
 
-            override fun onEditCompleted() {
+            override fun onCanvasBoundChanged() {
                 onSignEditCompleted()
             }
         }
     }
 
-    override fun setTextSign(textSign: SignTextState) {
+    override fun showTextEditor(textSign: SignTextState) {
         if (activity == null) {
             return
         }
@@ -145,12 +145,12 @@ class SignSubMenuFragment : BaseImageMenuFragment(), SignSubMenuContract.View {
                 // Both animation resources are 0, so the transaction runs with no enter or exit
                 // animation.
                 setCustomAnimations(0, 0)
-                D(
+                replace(
                     R.id.fragment_container,
                     fragment,
                     "TextSignEditorFragment"
                 )
-                s()
+                commit()
             }
 
         // The sub menu and the sign are hidden while the text editor covers the screen.
@@ -206,7 +206,7 @@ class SignSubMenuFragment : BaseImageMenuFragment(), SignSubMenuContract.View {
         return if (signContainer == null) 0 else signContainer!!.measuredHeight
     }
 
-    override fun showPictureSelector(picturePathList: MutableList<String>) {
+    override fun showImageNames(picturePathList: MutableList<String>) {
         val intent = Intent(context, SelectPictureActivity::class.java)
         intent.putStringArrayListExtra(
             "picturePathList",
@@ -251,7 +251,7 @@ class SignSubMenuFragment : BaseImageMenuFragment(), SignSubMenuContract.View {
         presenter?.sendRegion()
     }
 
-    override fun setCropRect(limitedRegion: Rect) {
+    override fun showRegion(limitedRegion: Rect) {
         signView?.setCropRect(limitedRegion)
     }
 
@@ -339,7 +339,7 @@ class SignSubMenuFragment : BaseImageMenuFragment(), SignSubMenuContract.View {
 
     private fun onSignEditCancelled() {
         // This throws if no image editor presenter is available.
-        imageEditorPresenter()!!.showSubMenu()
+        getImageEditor()!!.onCropStarted()
 
         presenter?.initOriginalSize()
     }
@@ -347,14 +347,14 @@ class SignSubMenuFragment : BaseImageMenuFragment(), SignSubMenuContract.View {
     private fun onSignEditCompleted() {
         // The sub menu is hidden even while the fragment is closing. Only the size and editing
         // updates are skipped.
-        imageEditorPresenter()!!.hideSubMenu()
+        getImageEditor()!!.onCropFinished()
 
         if (isClosing()) {
             return
         }
 
         presenter?.initCurrentSize()
-        presenter?.finishEditing()
+        presenter?.sendSignsToView()
     }
 
     private fun setUpMenuBar() {
@@ -367,13 +367,14 @@ class SignSubMenuFragment : BaseImageMenuFragment(), SignSubMenuContract.View {
             DisplayUtils.dpToPx(MENU_ITEM_HEIGHT_DP.toFloat())
         )
         menuBar = menuBuilder.createMenu(
-            SignMenuType.values()
-        ) { type, selected ->
-            onMenuTypeSelected(type)
-        }
+            SignMenuType.values(),
+            MenuBuilder.MenuSelectionListener<SignMenuType> { type, selected ->
+                onMenuTypeSelected(type)
+            }
+        )
 
         menuBar?.setBackgroundColor(
-            DrawableLoader.getColor(requireContext(),
+            ContextCompat.getColor(requireContext(),
                 R.color.se_imageeditor_submenu_background
             )
         )

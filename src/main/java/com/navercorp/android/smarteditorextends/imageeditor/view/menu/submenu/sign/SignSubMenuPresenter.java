@@ -30,7 +30,7 @@ public class SignSubMenuPresenter implements SignSubMenuContract.Presenter {
 
     public BaseImageParticle currentSign;
     public ImageEditorPresenter editorPresenter;
-    public io.reactivex.disposables.a_2 disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
     public ArrayList<Integer> selectedIndexes = new ArrayList<>();
     public SignSubMenuContract.View2 view;
 
@@ -42,14 +42,14 @@ public class SignSubMenuPresenter implements SignSubMenuContract.Presenter {
         this.editorPresenter = editorPresenter;
         this.view = view;
         view.setCallback(this);
-        disposables = new io.reactivex.disposables.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         refreshView();
         onConfirm();
     }
 
     @Override
     public void onConfirm() {
-        editorPresenter.startFilter(VfxFilterModel.FilterType.PARTIAL_SIGN);
+        editorPresenter.enableFilter(VfxFilterModel.FilterType.PARTIAL_SIGN);
     }
 
     /**
@@ -71,7 +71,7 @@ public class SignSubMenuPresenter implements SignSubMenuContract.Presenter {
 
     public final void saveTextSign(BaseImageParticle sign) {
         if (sign instanceof SignParticle) {
-            editorPresenter.saveText((SignTextScalable) sign);
+            editorPresenter.saveTextSign((SignTextScalable) sign);
         }
     }
 
@@ -91,8 +91,8 @@ public class SignSubMenuPresenter implements SignSubMenuContract.Presenter {
     public final void applyRegion(Rect rect, BaseImageParticle imageFile) {
         if (rect.width() > 0) {
             float scale = this.currentSize / this.originalSize;
-            float newScale = rect.width() / scale / imageFile.getWidth9();
-            imageFile.updateDatumPoints(editorPresenter.getVfxModel().getOriginalBound(), rect, scale);
+            float newScale = rect.width() / scale / imageFile.getWidth();
+            imageFile.updateDatumPoints(editorPresenter.getCurrentImage().getImageRect(), rect, scale);
             imageFile.setScale2(newScale);
         }
     }
@@ -106,7 +106,7 @@ public class SignSubMenuPresenter implements SignSubMenuContract.Presenter {
         // 1) = 0.75.
         float scale = this.currentSize / this.originalSize;
 
-        PointF position = sign.computePosition(editorPresenter.getVfxModel().getOriginalBound(), scale);
+        PointF position = sign.computePosition(editorPresenter.getCurrentImage().getImageRect(), scale);
 
         // Only a SignParticle is shown as text. Any other particle is shown as an image.
         SignSubMenuContract.SignType type = sign instanceof SignParticle ? SignSubMenuContract.SignType.TEXT : SignSubMenuContract.SignType.IMAGE;
@@ -137,7 +137,7 @@ public class SignSubMenuPresenter implements SignSubMenuContract.Presenter {
     }
 
     public final boolean hasPartialSign() {
-        return editorPresenter.getVfxModel().hasFilter(VfxFilterModel.FilterType.PARTIAL_SIGN)
+        return editorPresenter.getCurrentImage().isFilterActive(VfxFilterModel.FilterType.PARTIAL_SIGN)
                 && !getPartialSignModel(editorPresenter.getCurrentIndex()).hasParticles();
     }
 
@@ -149,11 +149,11 @@ public class SignSubMenuPresenter implements SignSubMenuContract.Presenter {
 
         // Each image gets its own copy, so images never share one particle.
         model.addParticle((BaseImageParticle)currentSign.copy());
-        editorPresenter.replaceFilterModel(position, model);
+        editorPresenter.addFilter(position, model);
     }
 
     public final void forEachSign(SignFilterAction action) {
-        if (!editorPresenter.getVfxModel().hasFilter(VfxFilterModel.FilterType.PARTIAL_SIGN))
+        if (!editorPresenter.getCurrentImage().isFilterActive(VfxFilterModel.FilterType.PARTIAL_SIGN))
             return;
 
         VfxRelativePartialFilterModel model = getPartialSignModel(editorPresenter.getCurrentIndex());
@@ -165,7 +165,7 @@ public class SignSubMenuPresenter implements SignSubMenuContract.Presenter {
         // A failing action is logged and the current image's sign is reset, so the exception does
         // not propagate.
         try {
-            action.apply((BaseImageParticle) model.getParticleAt(0));
+            action.apply((BaseImageParticle) model.getParticle(0));
         } catch (Exception e) {
             ImageEditorLogger.INSTANCE.logError("SignSubMenuPresenter", "failed particle work", e, true);
             resetSign();
@@ -175,27 +175,27 @@ public class SignSubMenuPresenter implements SignSubMenuContract.Presenter {
     @Override
     public void subscribeEvents() {
         // The subscription is kept in disposables so unsubscribe can end it.
-        disposables.c(editorPresenter.observeSignsChanged().subscribe(this::onSignsChanged));
+        disposables.add(editorPresenter.getSignChangeSubject().subscribe(this::onSignsChanged));
     }
 
     @Override
     public void initOriginalSize() {
         // Only the first nonzero fit scale is kept, so later sizes stay relative to it.
         if (this.originalSize == 0) {
-            this.originalSize = editorPresenter.getVfxModel().getFitScale();
+            this.originalSize = editorPresenter.getCurrentImage().getDisplayScale();
         }
     }
 
     @Override
     public void onCancel() {
-        editorPresenter.stopFilter(VfxFilterModel.FilterType.PARTIAL_SIGN);
+        editorPresenter.disableFilter(VfxFilterModel.FilterType.PARTIAL_SIGN);
     }
 
     @Override
     public void initCurrentSize() {
         // Same one-time capture as initOriginalSize.
         if (this.currentSize == 0) {
-            this.currentSize = editorPresenter.getVfxModel().getFitScale();
+            this.currentSize = editorPresenter.getCurrentImage().getDisplayScale();
         }
     }
 
@@ -229,7 +229,7 @@ public class SignSubMenuPresenter implements SignSubMenuContract.Presenter {
                     // This null placeholder keeps list positions equal to image indexes.
                     names.add(null);
                 } else {
-                    names.add(editorPresenter.getImageAt(i).getImageName());
+                    names.add(editorPresenter.getImageModel(i).getPath());
                 }
             }
 
@@ -275,7 +275,7 @@ public class SignSubMenuPresenter implements SignSubMenuContract.Presenter {
 
     @Override
     public void sendRegion() {
-        view.showRegion(editorPresenter.getVfxModel().getOriginalBound());
+        view.showRegion(editorPresenter.getCurrentImage().getImageRect());
     }
 
     @Override
@@ -286,10 +286,10 @@ public class SignSubMenuPresenter implements SignSubMenuContract.Presenter {
     @Override
     public void commitSign() {
         // The model is only added while the PARTIAL_SIGN filter is active.
-        if (editorPresenter.getVfxModel().hasFilter(VfxFilterModel.FilterType.PARTIAL_SIGN)) {
+        if (editorPresenter.getCurrentImage().isFilterActive(VfxFilterModel.FilterType.PARTIAL_SIGN)) {
             VfxRelativePartialFilterModel model = getPartialSignModel(editorPresenter.getCurrentIndex());
             if (!model.hasParticles()) {
-                editorPresenter.getVfxModel().addFilter(model);
+                editorPresenter.getCurrentImage().addFilter(model);
             }
         }
     }
@@ -299,8 +299,8 @@ public class SignSubMenuPresenter implements SignSubMenuContract.Presenter {
         VfxRelativePartialFilterModel model = getPartialSignModel(editorPresenter.getCurrentIndex());
         // An existing text sign at index 0 is updated in place. Otherwise a new SignParticle is
         // added.
-        if (!model.hasParticles() && model.getParticleAt(0) instanceof SignParticle) {
-            ((SignParticle) model.getParticleAt(0)).updateText(scalable);
+        if (!model.hasParticles() && model.getParticle(0) instanceof SignParticle) {
+            ((SignParticle) model.getParticle(0)).copyScalableFrom(scalable);
         } else {
             addSign(new SignParticle(scalable));
         }
@@ -312,9 +312,9 @@ public class SignSubMenuPresenter implements SignSubMenuContract.Presenter {
         VfxRelativePartialFilterModel model = getPartialSignModel(editorPresenter.getCurrentIndex());
         // Starts from the editor's text scalable, which is replaced by an existing text sign at
         // index 0 if there is one.
-        SignTextScalable scalable = editorPresenter.getTextScalable();
+        SignTextScalable scalable = editorPresenter.getSignEditor();
         if (!model.hasParticles()) {
-            BaseImageParticle particle = (BaseImageParticle) model.getParticleAt(0);
+            BaseImageParticle particle = (BaseImageParticle) model.getParticle(0);
             if (particle instanceof SignParticle)
                 scalable = (SignTextScalable) particle;
         }

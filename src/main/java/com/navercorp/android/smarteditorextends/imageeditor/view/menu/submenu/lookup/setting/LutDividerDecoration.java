@@ -51,7 +51,7 @@ public class LutDividerDecoration extends RecyclerView.ItemDecoration {
 
             // Adding the translation keeps the divider under a row while it is dragged or
             // animated. For example, 12.6 px rounds to 13.
-            final int bottom = manager.b0(child)
+            final int bottom = manager.getDecoratedBottom(child)
                     + params.bottomMargin
                     + Math.round(child.getTranslationY());
             final int top = bottom - divider.getIntrinsicHeight();

@@ -1,6 +1,6 @@
 package com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.lookup.setting;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -21,13 +21,13 @@ import com.navercorp.android.smarteditorextends.imageeditor.R;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.lookup.LutSettings;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
-import lifecycle.RxLifecycleTransformers;
+import com.trello.rxlifecycle3.RxLifecycle;
 
 import app.imageeditor.storage.ImageEditorPrefs;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import app.editor.util.ClickLogger;
 
@@ -37,7 +37,7 @@ public class LutSettingActivity extends LifecycleActivity implements LutSettingC
 
     public LutSettingAdapter adapter;
 
-    public final Gson gson = new GsonBuilder().l().E().create();
+    public final Gson gson = new GsonBuilder().serializeNulls().excludeFieldsWithoutExposeAnnotation().create();
 
     /**
      * The touch helper exists before the adapter because each row's handle hands itself to it to
@@ -58,12 +58,12 @@ public class LutSettingActivity extends LifecycleActivity implements LutSettingC
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // adds the divider decoration
-        recyclerView.p(new LutDividerDecoration(DrawableLoader.getDrawable(this, R.drawable.divider_lut_setting_recyclerview)));
+        recyclerView.addItemDecoration(new LutDividerDecoration(ContextCompat.getDrawable(this, R.drawable.divider_lut_setting_recyclerview)));
         itemTouchHelper.attachToRecyclerView(recyclerView);
 
         // This list comes from the stored filter order. It is the same list the adapter reorders
         // and onSaveClick writes back.
-        ArrayList<LutSettings> items = gson.p(ImageEditorPrefs.getFilterOrder(this), new TypeToken<ArrayList<LutSettings>>() {
+        ArrayList<LutSettings> items = gson.fromJson(ImageEditorPrefs.getFilterOrder(this), new TypeToken<ArrayList<LutSettings>>() {
         }.getType());
         adapter = new LutSettingAdapter(items, itemTouchHelper, thumbnailSource);
         recyclerView.setAdapter(adapter);
@@ -92,7 +92,7 @@ public class LutSettingActivity extends LifecycleActivity implements LutSettingC
      * when this screen closes.
      */
     public final void onSaveClick(View view) {
-        ImageEditorPrefs.saveFilterOrder(this, gson.D(adapter.getItems()));
+        ImageEditorPrefs.saveFilterOrder(this, gson.toJson(adapter.getItems()));
         setResult(RESULT_OK);
         finish();
         ClickLogger.sendClick(this, "3or.ok");
@@ -103,7 +103,7 @@ public class LutSettingActivity extends LifecycleActivity implements LutSettingC
      */
     @Override
     public <T> Observable<T> bindLifecycle(Observable<T> observable) {
-        return observable.compose(RxLifecycleTransformers.bindUntilEvent(lifecycle(), ActivityEvent.DESTROY));
+        return observable.compose(RxLifecycle.bindUntilEvent(lifecycle(), ActivityEvent.DESTROY));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.lookup.setting;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
@@ -18,11 +18,11 @@ import com.navercorp.android.smarteditorextends.imageeditor.R;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.lookup.LutType;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.lookup.LutSettings;
 
-import app.editor.util.ImageViewKt;
+import app.editor.util.ImageViewKtKt;
 
-import mainthread.Schedulers2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -106,7 +106,7 @@ public class LutSettingAdapter extends RecyclerView.Adapter<LutSettingAdapter.Lu
             // Loading runs on the io scheduler, and the bitmap is set on the main thread.
             disposable = thumbnailObservable
                     .subscribeOn(Schedulers.io())
-                    .observeOn(Schedulers2.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::setThumbnail, this::onThumbnailError);
             thumbnail.setTag(disposable);
 
@@ -122,14 +122,14 @@ public class LutSettingAdapter extends RecyclerView.Adapter<LutSettingAdapter.Lu
          * On failure the row shows the placeholder colour as its background.
          */
         public final void onThumbnailError(Throwable throwable) throws Exception {
-            ImageViewKt.setBackgroundColorRes(thumbnail,
+            ImageViewKtKt.setBackgroundColorRes(thumbnail,
                     itemView.getContext(), R.color.se_imageeditor_image_place_holder);
         }
 
         public final boolean onHandleTouch(View v, MotionEvent event) {
             if(event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                 // hands this row to the touch helper when the handle is pressed
-                touchHelper.K(this);
+                touchHelper.startDrag(this);
             }
             // Returning false leaves the touch unconsumed, so the handle's normal touch handling
             // still runs.

@@ -1,6 +1,6 @@
 package com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.lookup.setting;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.graphics.Bitmap;

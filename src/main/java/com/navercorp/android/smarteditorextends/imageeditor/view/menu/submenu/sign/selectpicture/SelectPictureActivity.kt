@@ -103,7 +103,7 @@ class SelectPictureActivity: AppCompatActivity() {
     private fun onApplyClick() {
         val data = Intent()
 
-        val selectedIndexList: List<Int> = pictureAdapter.selectedIndexList
+        val selectedIndexList: List<Int> = pictureAdapter.selectedPositions
 
         // The indices are positions in the path list passed in. They are copied because the extra
         // requires an ArrayList.

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import com.navercorp.android.smarteditorextends.imageeditor.R
 import app.editor.util.DisplayUtils
 import app.editor.util.ImageUtils
-import util.setBackgroundColorRes
+import app.editor.util.setBackgroundColorRes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive

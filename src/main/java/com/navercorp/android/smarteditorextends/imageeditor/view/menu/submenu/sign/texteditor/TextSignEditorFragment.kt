@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.editor.util.ClickLogger
-import util.colorWithAlpha
+import app.editor.util.DisplayUtils
 import app.imageeditor.binding.SignTextFragmentBinding
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.sign.texteditor.ColorToolbar.TextColor
 import com.navercorp.android.smarteditorextends.imageeditor.view.customView.SignEditText
@@ -99,13 +99,13 @@ class TextSignEditorFragment : Fragment(), TextWatcher {
     }
 
     private fun applyTextColor(textColor: TextColor, opacity: Int) {
-        val color = colorWithAlpha(textColor.color, opacity)
+        val color = DisplayUtils.colorWithAlpha(textColor.color, opacity)
 
         requireBinding().signEditText.setTextColor(color)
     }
 
     private fun applyBackgroundColor(bgColor: TextColor, opacity: Int) {
-        val color = colorWithAlpha(bgColor.color, opacity)
+        val color = DisplayUtils.colorWithAlpha(bgColor.color, opacity)
 
         requireBinding().signEditText.setBackgroundColor(color)
     }
@@ -157,7 +157,7 @@ class TextSignEditorFragment : Fragment(), TextWatcher {
     fun submitText() {
         val textState = SignTextState(requireBinding().signEditText)
         // textAttributes is set in setupEditText, so this must only run after onViewCreated.
-        textState.applyStyle(textAttributes!!.signTextStyle)
+        textState.copyStyleFrom(textAttributes!!)
 
         finishWithResult(textState)
     }
@@ -197,12 +197,12 @@ class TextSignEditorFragment : Fragment(), TextWatcher {
     @SuppressLint("ClickableViewAccessibility")
     private fun handleTouch(view: View?, event: MotionEvent?): Boolean {
         // Returning false lets the EditText still handle the touch itself.
-        requireBinding().toolbar.collapseToolbar()
+        requireBinding().toolbar.selectKeyboardTool()
         return false
     }
 
     fun setupToolbar() {
-        requireBinding().toolbar.setSelectToolListener { item ->
+        requireBinding().toolbar.selectToolListener = selectTool@{ item ->
             when (item) {
                 TextTool.KEYBOARD -> {
                     showKeyboard()
@@ -233,7 +233,7 @@ class TextSignEditorFragment : Fragment(), TextWatcher {
                     // Empty text is ignored here; onTextChanged separately disables the button for
                     // blank text.
                     if (requireBinding().signEditText.getText().isNullOrEmpty()) {
-                        return@setSelectToolListener
+                        return@selectTool
                     }
 
                     ClickLogger.sendClick(requireContext(), "3si*t.ok")
@@ -258,7 +258,7 @@ class TextSignEditorFragment : Fragment(), TextWatcher {
         setupToolbar()
         setupEditText()
 
-        requireBinding().toolbar.collapseToolbar()
+        requireBinding().toolbar.selectKeyboardTool()
 
         // Opens the keyboard on every view creation, whatever the keyboard button's state.
         showKeyboard()
@@ -288,7 +288,7 @@ class TextSignEditorFragment : Fragment(), TextWatcher {
         // set.
         val textState = SignTextState(requireArguments().getBundle(TEXT_ATTR_BUNDLE_KEY))
 
-        requireBinding().toolbar.setTextState(textState)
+        requireBinding().toolbar.applySign(textState)
 
         requireBinding().signEditText.copyStyleFrom(textState)
         this.textAttributes = textState
@@ -314,7 +314,7 @@ class TextSignEditorFragment : Fragment(), TextWatcher {
 
         fun newInstance(textSign: SignTextState) = TextSignEditorFragment().also { f ->
             f.arguments = Bundle().apply {
-                putBundle(TEXT_ATTR_BUNDLE_KEY, textSign.toBundle())
+                putBundle(TEXT_ATTR_BUNDLE_KEY, textSign.saveState())
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.sign.texteditor
 
 import androidx.lifecycle.ViewModel
-import event.AppCallbacks
+import com.navercorp.apollo.uisupport.livedata.SingleLiveEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -14,7 +14,7 @@ class TextSignViewModel : ViewModel() {
 
     val state: StateFlow<TextSignState> = mutableState.asStateFlow()
 
-    val showKeyboardEvent = AppCallbacks<Boolean>()
+    val showKeyboardEvent = SingleLiveEvent<Boolean>()
 
     fun setState(value: TextSignState) {
         // StateFlow skips values equal to the current one, so repeating Empty or an equal Success

@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.navercorp.android.smarteditorextends.imageeditor.R
 import app.editor.util.ClickLogger
+import app.imageeditor.binding.SubmenuSignTextToolbarBinding
 
 /**
  * 글씨 설정을 위해 글씨색, 배경색 설정, 굵게, 밑줄 설정 뷰
@@ -21,9 +22,10 @@ class TextToolbar @JvmOverloads constructor(
 
     var selectToolListener: ((tool: TextTool) -> Unit)? = null
 
+    val binding: SubmenuSignTextToolbarBinding =
+        SubmenuSignTextToolbarBinding.inflate(LayoutInflater.from(context), this, true)
+
     init {
-        LayoutInflater.from(context)
-            .inflate(R.layout.text_toolbar, this, true)
         setupListeners()
     }
 
@@ -37,13 +39,13 @@ class TextToolbar @JvmOverloads constructor(
 
 
     private fun showColorToolbars() {
-        findViewById<ColorToolbar>(R.id.bg_color_toolbar).visibility = View.VISIBLE
-        findViewById<ColorToolbar>(R.id.text_color_toolbar).visibility = View.VISIBLE
+        binding.bgColorToolbar.visibility = View.VISIBLE
+        binding.textColorToolbar.visibility = View.VISIBLE
     }
 
     private fun hideColorToolbars() {
-        findViewById<ColorToolbar>(R.id.bg_color_toolbar).visibility = View.GONE
-        findViewById<ColorToolbar>(R.id.text_color_toolbar).visibility = View.GONE
+        binding.bgColorToolbar.visibility = View.GONE
+        binding.textColorToolbar.visibility = View.GONE
     }
 
     private fun hideKeyboard() {
@@ -55,11 +57,11 @@ class TextToolbar @JvmOverloads constructor(
     /**
      * Only the toolbar's own controls are updated here; selectToolListener is not called.
      */
-    fun applySign(textSign: TextSign) {
-        findViewById<ColorToolbar>(R.id.text_color_toolbar).setColor(textSign.signTextColor)
-        findViewById<ColorToolbar>(R.id.bg_color_toolbar).setColor(textSign.signBackgroundColor)
-        findViewById<ImageView>(R.id.bold_button).isSelected = textSign.isBold
-        findViewById<ImageView>(R.id.underline_button).isSelected = textSign.isUnderline
+    fun applySign(textSign: SignTextStyle) {
+        binding.textColorToolbar.setColor(textSign.signTextColor)
+        binding.bgColorToolbar.setColor(textSign.signBackgroundColor)
+        binding.boldButton.isSelected = textSign.isBold
+        binding.underlineButton.isSelected = textSign.isUnderline
     }
 
     private fun dispatchTool(toolType: TextTool) {
@@ -68,28 +70,28 @@ class TextToolbar @JvmOverloads constructor(
     }
 
     private fun selectColorTool() {
-        findViewById<ImageView>(R.id.keyboard_button).isSelected = false
-        findViewById<ImageView>(R.id.color_button).isSelected = true
+        binding.keyboardButton.isSelected = false
+        binding.colorButton.isSelected = true
         dispatchTool(TextTool.COLOR)
     }
 
     private fun setupListeners() {
         // Keyboard is the starting tool, so its button begins selected.
-        findViewById<ImageView>(R.id.keyboard_button).isSelected = true
-        findViewById<ImageView>(R.id.keyboard_button).setOnClickListener(::onKeyboardClick)
-        findViewById<ImageView>(R.id.bold_button).setOnClickListener(::onBoldClick)
-        findViewById<ImageView>(R.id.underline_button).setOnClickListener(::onUnderlineClick)
-        findViewById<ImageView>(R.id.color_button).setOnClickListener(::onColorClick)
-        findViewById<ImageView>(R.id.cancel_button).setOnClickListener(::onCancelClick)
-        findViewById<ImageView>(R.id.confirm_button).setOnClickListener(::onConfirmClick)
+        binding.keyboardButton.isSelected = true
+        binding.keyboardButton.setOnClickListener(::onKeyboardClick)
+        binding.boldButton.setOnClickListener(::onBoldClick)
+        binding.underlineButton.setOnClickListener(::onUnderlineClick)
+        binding.colorButton.setOnClickListener(::onColorClick)
+        binding.cancelButton.setOnClickListener(::onCancelClick)
+        binding.confirmButton.setOnClickListener(::onConfirmClick)
 
-        findViewById<ColorToolbar>(R.id.text_color_toolbar).setOnColorSelectedListener(::onTextColorSelected)
-        findViewById<ColorToolbar>(R.id.text_color_toolbar).setOnAlphaChangedListener {
+        binding.textColorToolbar.setOnColorSelectedListener(::onTextColorSelected)
+        binding.textColorToolbar.setOnAlphaChangedListener {
             ClickLogger.sendClick(context, "3si*t.tcalpha")
         }
 
-        findViewById<ColorToolbar>(R.id.bg_color_toolbar).setOnColorSelectedListener(::onBgColorSelected)
-        findViewById<ColorToolbar>(R.id.bg_color_toolbar).setOnAlphaChangedListener {
+        binding.bgColorToolbar.setOnColorSelectedListener(::onBgColorSelected)
+        binding.bgColorToolbar.setOnAlphaChangedListener {
             ClickLogger.sendClick(context, "3si*t.bgalpha")
         }
     }
@@ -99,8 +101,8 @@ class TextToolbar @JvmOverloads constructor(
      * a KEYBOARD event; onKeyboardClick dispatches separately.
      */
     fun selectKeyboardTool() {
-        findViewById<ImageView>(R.id.keyboard_button).isSelected = true
-        findViewById<ImageView>(R.id.color_button).isSelected = false
+        binding.keyboardButton.isSelected = true
+        binding.colorButton.isSelected = false
         hideColorToolbars()
     }
 
@@ -112,13 +114,13 @@ class TextToolbar @JvmOverloads constructor(
     private fun onBoldClick(view: View) {
         // The selected state is flipped before dispatch, so the button already shows the new bold
         // state when BOLD reaches the listener.
-        findViewById<ImageView>(R.id.bold_button).isSelected = !findViewById<ImageView>(R.id.bold_button).isSelected
+        binding.boldButton.isSelected = !binding.boldButton.isSelected
         dispatchTool(TextTool.BOLD)
     }
 
     private fun onUnderlineClick(view: View) {
         // Same order as bold: toggle first, then dispatch UNDERLINE.
-        findViewById<ImageView>(R.id.underline_button).isSelected = !findViewById<ImageView>(R.id.underline_button).isSelected
+        binding.underlineButton.isSelected = !binding.underlineButton.isSelected
         dispatchTool(TextTool.UNDERLINE)
     }
 
@@ -153,11 +155,11 @@ class TextToolbar @JvmOverloads constructor(
      * installed in setupListeners.
      */
     fun setOnBgColorSelectedListener(listener: ColorToolbar.OnColorAndAlphaChangedListener) {
-        findViewById<ColorToolbar>(R.id.bg_color_toolbar).setOnColorAndAlphaChangedListener(listener)
+        binding.bgColorToolbar.setOnColorAndAlphaChangedListener(listener)
     }
 
     fun setOnTextColorSelectedListener(listener: ColorToolbar.OnColorAndAlphaChangedListener) {
-        findViewById<ColorToolbar>(R.id.text_color_toolbar).setOnColorAndAlphaChangedListener(listener)
+        binding.textColorToolbar.setOnColorAndAlphaChangedListener(listener)
     }
 
     private fun onTextColorSelected(color: ColorToolbar.TextColor) {

@@ -1,0 +1,96 @@
+package com.navercorp.android.smarteditorextends.imageeditor
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import dialog.AlertDialogFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * The image editor as its launcher starts it: the picture opens, an edit from a sub-menu changes it,
+ * and saving ends the screen with the saved picture's path; leaving after an edit asks first; the
+ * toolbar offers only the features the caller asked for.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ImageEditorActivityTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun picture(name: String): File =
+        File(context.cacheDir, name).apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+
+    private fun start(features: ArrayList<ImageEditorFeature>? = null): ImageEditorActivity {
+        val input = ImageEditorResultContract.buildInput(listOf(picture("photo.jpg").path), 0, hiddenFeatures = features)
+        val intent = ImageEditorResultContract().createIntent(context, input)
+        return Robolectric.buildActivity(ImageEditorActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    private fun idle(millis: Long = 200) {
+        val deadline = System.currentTimeMillis() + millis
+        do {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        } while (System.currentTimeMillis() < deadline)
+    }
+
+    private fun rotate(activity: ImageEditorActivity) {
+        activity.findViewById<View>(R.id.menu_crop)!!.performClick()
+        idle()
+        activity.findViewById<View>(R.id.v_rotate)!!.performClick()
+        idle()
+    }
+
+    @Test
+    fun rotatedPictureIsSavedAndItsPathReturned() {
+        val activity = start()
+        rotate(activity)
+
+        activity.findViewById<View>(R.id.save_image)!!.performClick()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
+            idle(20)
+        }
+
+        val shadow = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, shadow.resultCode)
+        val saved = ImageEditorResultContract().parseResult(shadow.resultCode, shadow.resultIntent)!!.single()
+        assertNotEquals(File(context.cacheDir, "photo.jpg").path, saved)
+    }
+
+    @Test
+    fun leavingAfterAnEditAsksFirst() {
+        val activity = start()
+        rotate(activity)
+
+        activity.findViewById<View>(R.id.cancel)!!.performClick()
+        idle()
+
+        val dialog = activity.supportFragmentManager.findFragmentByTag(ImageEditorActivity.CANCEL_DIALOG_FRAGMENT_TAG) as AlertDialogFragment
+        assertTrue(!activity.isFinishing)
+        dialog.confirm()
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun onlyTheCallersFeaturesAreOffered() {
+        val activity = start(arrayListOf(ImageEditorFeature.FILTER, ImageEditorFeature.CROP))
+
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.menu_crop)!!.visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.menu_mosaic)!!.visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.menu_sign)!!.visibility)
+    }
+}
