@@ -4,13 +4,17 @@ import android.Manifest
 import android.app.Activity
 import android.os.Looper
 import java.time.Duration
+import com.navercorp.nid.login.LoginServerTest
 import com.navercorp.nid.login.NidLoginManager
 import com.navercorp.nid.login.NidLoginModule
 import com.navercorp.nid.login.ui.viewmodel.NidSimpleLoginModalViewModel
 import com.nhn.android.kin.App
 import io.flutter.embedding.engine.FlutterSide
+import kincall.server.CounselingServer
 import login.broadcast.LoginBroadcaster
 import nidlogin.server.NidLoginServer
+import org.junit.After
+import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -43,5 +47,22 @@ internal fun idleUntil(tick: Boolean = false, done: () -> Boolean) {
         check(System.currentTimeMillis() < end) { "timed out" }
         if (tick) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) else shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
+    }
+}
+
+/** The call screens' tests: the login server and the counselling server (setting kin.call.server) run locally. */
+abstract class CounselingServerTest : LoginServerTest() {
+    protected lateinit var counseling: CounselingServer
+
+    @Before
+    fun startCounseling() {
+        counseling = CounselingServer()
+        System.setProperty("kin.call.server", counseling.url())
+    }
+
+    @After
+    fun stopCounseling() {
+        System.clearProperty("kin.call.server")
+        counseling.close()
     }
 }

@@ -1,6 +1,5 @@
 package com.nhn.android.kin.call
 
-import com.navercorp.nid.login.LoginServerTest
 import com.nhn.android.kin.App
 import com.nhn.android.kin.MainActivity
 import com.nhn.android.kin.call.ui.group.GroupClassActivity
@@ -11,11 +10,8 @@ import com.linecorp.planetkit.PlanetKit
 import android.view.View
 import android.widget.TextView
 import io.flutter.embedding.engine.FlutterSide
-import kincall.server.CounselingServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,21 +26,7 @@ import org.robolectric.Shadows.shadowOf
  * leaving from the close menu leaves the conference and closes the screen.
  */
 @RunWith(RobolectricTestRunner::class)
-class GroupClassTest : LoginServerTest() {
-    private lateinit var counseling: CounselingServer
-
-    @Before
-    fun startCounseling() {
-        counseling = CounselingServer()
-        System.setProperty("kin.call.server", counseling.url())
-    }
-
-    @After
-    fun stopCounseling() {
-        System.clearProperty("kin.call.server")
-        counseling.close()
-    }
-
+class GroupClassTest : CounselingServerTest() {
     private fun member(id: String, host: Boolean, state: String) =
         """{"nidNo":"$id","hostYn":"${if (host) "Y" else "N"}","videoYn":"N","audioYn":"N","screenShareYn":"N",
             "disableCounselingYn":"N","privacyModeYn":"N","viewName":"${if (host) "Dr. Kim" else "Lee"}",

@@ -7,7 +7,6 @@ import android.view.View
 import com.google.firebase.messaging.RemoteMessage
 import com.linecorp.planetkit.PlanetKit
 import com.linecorp.planetkit.session.call.PlanetKitCallState
-import com.navercorp.nid.login.LoginServerTest
 import com.navercorp.npush.NPushIntentService
 import com.navercorp.npush.fcm.FcmService
 import com.nhn.android.kin.App
@@ -16,11 +15,8 @@ import com.nhn.android.kin.MainActivity
 import com.nhn.android.kin.call.ui.onetoone.CallActivity
 import com.nhn.android.kin.call.ui.onetoone.IncomingCallActivity
 import io.flutter.embedding.engine.FlutterSide
-import kincall.server.CounselingServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,21 +30,7 @@ import org.robolectric.Shadows.shadowOf
  * call and opens the call screen.
  */
 @RunWith(RobolectricTestRunner::class)
-class IncomingCallTest : LoginServerTest() {
-    private lateinit var counseling: CounselingServer
-
-    @Before
-    fun startCounseling() {
-        counseling = CounselingServer()
-        System.setProperty("kin.call.server", counseling.url())
-    }
-
-    @After
-    fun stopCounseling() {
-        System.clearProperty("kin.call.server")
-        counseling.close()
-    }
-
+class IncomingCallTest : CounselingServerTest() {
     private fun push(i: String) {
         val app = RuntimeEnvironment.getApplication()
         Robolectric.buildService(FcmService::class.java).create().get().onMessageReceived(

@@ -4,18 +4,14 @@ import android.app.KeyguardManager
 import android.view.View
 import com.linecorp.planetkit.PlanetKit
 import com.linecorp.planetkit.session.call.PlanetKitCallState
-import com.navercorp.nid.login.LoginServerTest
 import com.nhn.android.kin.App
 import com.nhn.android.kin.MainActivity
 import com.nhn.android.kin.call.notification.CallNotificationService
 import com.nhn.android.kin.call.ui.onetoone.CallActivity
 import io.flutter.embedding.engine.FlutterSide
-import kincall.server.CounselingServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,21 +26,7 @@ import org.robolectric.Shadows.shadowOf
  * connected, and the screen's end button ends it and closes the screen.
  */
 @RunWith(RobolectricTestRunner::class)
-class OneToOneCallTest : LoginServerTest() {
-    private lateinit var counseling: CounselingServer
-
-    @Before
-    fun startCounseling() {
-        counseling = CounselingServer()
-        System.setProperty("kin.call.server", counseling.url())
-    }
-
-    @After
-    fun stopCounseling() {
-        System.clearProperty("kin.call.server")
-        counseling.close()
-    }
-
+class OneToOneCallTest : CounselingServerTest() {
     @Test
     fun flutterMakeCallRingsConnectsAndTheScreenEndsIt() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
