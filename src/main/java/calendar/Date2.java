@@ -98,42 +98,42 @@ public final class Date2 extends
   public static Date2 parseFrom(
       InputStream input)
       throws IOException {
-    return GeneratedMessageLite.ve(DEFAULT_INSTANCE, input);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   public static Date2 parseFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws IOException {
-    return GeneratedMessageLite.xe(DEFAULT_INSTANCE, input, extensionRegistry);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Date2 parseDelimitedFrom(
       InputStream input)
       throws IOException {
-    return GeneratedMessageLite.Ld(DEFAULT_INSTANCE, input);
+    return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static Date2 parseDelimitedFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws IOException {
-    return GeneratedMessageLite.Nd(DEFAULT_INSTANCE, input, extensionRegistry);
+    return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Date2 parseFrom(
       CodedInputStream input)
       throws IOException {
-    return GeneratedMessageLite.ee(DEFAULT_INSTANCE, input);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   public static Date2 parseFrom(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws IOException {
-    return GeneratedMessageLite.je(DEFAULT_INSTANCE, input, extensionRegistry);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
   public static Builder newBuilder() {
-    return (Builder) DEFAULT_INSTANCE.W8();
+    return (Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static Builder newBuilder(Date2 prototype) {
-    return (Builder) DEFAULT_INSTANCE.b9(prototype);
+    return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   public static Date2 getDefaultInstance() {
@@ -151,46 +151,46 @@ public final class Date2 extends
 
     @Override
     public int getYear() {
-      return b.getYear();
+      return instance.getYear();
     }
     public Builder setYear(int value) {
-      xh();
-      b.setYear(value);
+      copyOnWrite();
+      instance.setYear(value);
       return this;
     }
     public Builder clearYear() {
-      xh();
-      b.clearYear();
+      copyOnWrite();
+      instance.clearYear();
       return this;
     }
 
     @Override
     public int getMonth() {
-      return b.getMonth();
+      return instance.getMonth();
     }
     public Builder setMonth(int value) {
-      xh();
-      b.setMonth(value);
+      copyOnWrite();
+      instance.setMonth(value);
       return this;
     }
     public Builder clearMonth() {
-      xh();
-      b.clearMonth();
+      copyOnWrite();
+      instance.clearMonth();
       return this;
     }
 
     @Override
     public int getDay() {
-      return b.getDay();
+      return instance.getDay();
     }
     public Builder setDay(int value) {
-      xh();
-      b.setDay(value);
+      copyOnWrite();
+      instance.setDay(value);
       return this;
     }
     public Builder clearDay() {
-      xh();
-      b.clearDay();
+      copyOnWrite();
+      instance.clearDay();
       return this;
     }
 

@@ -66,7 +66,7 @@ public class StreamToFileWriter {
             // Both streams are closed on every path, so the caller's inputStream is always
             // consumed and closed here.
             StreamUtils.closeQuietly(fos);
-            StreamUtils.closeInputQuietly(inputStream);
+            StreamUtils.closeQuietly(inputStream);
         }
 
     }

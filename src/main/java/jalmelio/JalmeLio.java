@@ -1,6 +1,6 @@
 package jalmelio;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import extractor.Extractor2;
 import extractor.ExtractorInput;

@@ -1,6 +1,6 @@
 package retry;
 
-import annotation.GuardedBy;
+import androidx.annotation.GuardedBy;
 
 import java.util.concurrent.TimeUnit;
 

@@ -2,7 +2,7 @@ package rpc;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.ExtensionRegistryLite;
-import com.google.protobuf.F_2;
+import com.google.protobuf.Duration;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
@@ -19,7 +19,7 @@ public final class RetryInfo extends
 
     private int bitField0_;
     public static final int RETRY_DELAY_FIELD_NUMBER = 1;
-    private F_2 retryDelay_;
+    private Duration retryDelay_;
 
     /**
      * retry_delay = 1;
@@ -37,8 +37,8 @@ public final class RetryInfo extends
      * @return The retryDelay.
      */
     @Override
-    public F_2 getRetryDelay() {
-        return retryDelay_ == null ? F_2.lh() : retryDelay_;
+    public Duration getRetryDelay() {
+        return retryDelay_ == null ? Duration.getDefaultInstance() : retryDelay_;
     }
 
     /**
@@ -46,7 +46,7 @@ public final class RetryInfo extends
      *
      * @param value The retryDelay to set.
      */
-    public final void setRetryDelay(F_2 value) {
+    public final void setRetryDelay(Duration value) {
         value.getClass();
         retryDelay_ = value;
         bitField0_ |= 0x00000001;
@@ -65,12 +65,12 @@ public final class RetryInfo extends
      * <p>
      * Merges into the current value unless it is unset or the default instance.
      */
-    public final void mergeRetryDelay(F_2 value) {
+    public final void mergeRetryDelay(Duration value) {
         value.getClass();
         if (retryDelay_ != null &&
-                retryDelay_ != F_2.lh()) {
+                retryDelay_ != Duration.getDefaultInstance()) {
             retryDelay_ =
-                    F_2.nh(retryDelay_).Ch(value).buildPartial();
+                    Duration.newBuilder(retryDelay_).mergeFrom(value).buildPartial();
         } else {
             retryDelay_ = value;
         }
@@ -80,82 +80,82 @@ public final class RetryInfo extends
     public static RetryInfo parseFrom(
             ByteString data)
             throws InvalidProtocolBufferException {
-        return GeneratedMessageLite.Rd(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static RetryInfo parseFrom(
             ByteString data,
             ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return GeneratedMessageLite.Wd(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static RetryInfo parseFrom(byte[] data)
             throws InvalidProtocolBufferException {
-        return GeneratedMessageLite.jf(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static RetryInfo parseFrom(
             byte[] data,
             ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return GeneratedMessageLite.lf(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static RetryInfo parseFrom(InputStream input) throws IOException {
-        return GeneratedMessageLite.ve(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static RetryInfo parseFrom(
             InputStream input,
             ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return GeneratedMessageLite.xe(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static RetryInfo parseDelimitedFrom(InputStream input)
             throws IOException {
-        return GeneratedMessageLite.Ld(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static RetryInfo parseDelimitedFrom(
             InputStream input,
             ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return GeneratedMessageLite.Nd(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static RetryInfo parseFrom(
             com.google.protobuf.CodedInputStream input)
             throws IOException {
-        return GeneratedMessageLite.ee(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static RetryInfo parseFrom(
             com.google.protobuf.CodedInputStream input,
             ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return GeneratedMessageLite.je(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static RetryInfo parseFrom(ByteBuffer data)
             throws InvalidProtocolBufferException {
-        return GeneratedMessageLite.Ae(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static RetryInfo parseFrom(
             ByteBuffer data,
             ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return GeneratedMessageLite.Oe(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Builder newBuilder() {
-        return DEFAULT_INSTANCE.W8();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     public static Builder newBuilder(RetryInfo prototype) {
-        return DEFAULT_INSTANCE.b9(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static final class Builder extends
@@ -184,7 +184,7 @@ public final class RetryInfo extends
          * @return The retryDelay.
          */
         @Override
-        public F_2 getRetryDelay() {
+        public Duration getRetryDelay() {
             return instance.getRetryDelay();
         }
 
@@ -194,7 +194,7 @@ public final class RetryInfo extends
          * @param value The retryDelay to set.
          * @return This builder for chaining.
          */
-        public Builder setRetryDelay(F_2 value) {
+        public Builder setRetryDelay(Duration value) {
             copyOnWrite();
             instance.setRetryDelay(value);
             return this;
@@ -204,7 +204,7 @@ public final class RetryInfo extends
          * <code>retry_delay = 1;</code>
          */
         public Builder setRetryDelay(
-                F_2.b_2 builderForValue) {
+                Duration.Builder builderForValue) {
             copyOnWrite();
             instance.setRetryDelay(builderForValue.build());
             return this;
@@ -213,7 +213,7 @@ public final class RetryInfo extends
         /**
          * <code>retry_delay = 1;</code>
          */
-        public Builder mergeRetryDelay(F_2 value) {
+        public Builder mergeRetryDelay(Duration value) {
             copyOnWrite();
             instance.mergeRetryDelay(value);
             return this;

@@ -1,6 +1,6 @@
 package rpc;
 
-import com.google.protobuf.F_2;
+import com.google.protobuf.Duration;
 import com.google.protobuf.MessageLiteOrBuilder;
 
 public interface RetryInfoOrBuilder extends
@@ -18,5 +18,5 @@ public interface RetryInfoOrBuilder extends
      *
      * @return The retryDelay.
      */
-    F_2 getRetryDelay();
+    Duration getRetryDelay();
 }

@@ -1,11 +1,11 @@
 package rxqueue;
 
-import Xj.E_2;
+import io.reactivex.SingleSource;
 
 /**
  * Exposes the wrapped source; the result is typed by T.
  */
 public interface CompletableSourceHolder<T> {
 
-    E_2<T> source();
+    SingleSource<T> source();
 }

@@ -1,13 +1,13 @@
 package rxqueue;
 
-import Xj.o_2;
+import io.reactivex.FlowableSubscriber;
 
 /**
- * A {@link o_2} that can try to consume a value and report whether it did.
+ * A {@link FlowableSubscriber} that can try to consume a value and report whether it did.
  *
  * @param <T> the value type
  */
-public interface TryOnNextObserver<T> extends o_2<T> {
+public interface TryOnNextObserver<T> extends FlowableSubscriber<T> {
 
     /**
      * Try to process the given value.

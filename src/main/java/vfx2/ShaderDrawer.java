@@ -15,8 +15,8 @@ import app.vfx.render.RenderTarget2;
 
 import com.navercorp.android.vfx.lib.RenderEngine2;
 
-import g.N_2;
-import g.P_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -190,7 +190,7 @@ public class ShaderDrawer
     }
 
 
-    public void enableAttribute(int location, int componentCount, int stride, int offset, @N_2 VertexBuffer buffer) {
+    public void enableAttribute(int location, int componentCount, int stride, int offset, @NonNull VertexBuffer buffer) {
         if (location < 0) {
             Log.e("Vfx", "Invalid location (" + location + ").");
         }
@@ -212,7 +212,7 @@ public class ShaderDrawer
                 offset);
     }
 
-    public void disableAttribute(int location, @N_2 VertexBuffer buffer) {
+    public void disableAttribute(int location, @NonNull VertexBuffer buffer) {
         if (location < 0) {
             Log.e("Vfx", "Invalid location (" + location + ").");
         }
@@ -224,14 +224,14 @@ public class ShaderDrawer
         buffer.unbind();
     }
 
-    public void draw(@P_2 RenderTarget2 target, @N_2 VertexBuffer buffer, @N_2 Rect rect) {
+    public void draw(@Nullable RenderTarget2 target, @NonNull VertexBuffer buffer, @NonNull Rect rect) {
         // The single buffer is passed as layout 0, the only key drawWithBuffers reads.
         Map<Integer, VertexBuffer> layoutBuffers = new HashMap<>();
         layoutBuffers.put(0, buffer);
         this.drawWithBuffers(target, layoutBuffers, rect);
     }
 
-    public void drawWithBuffers(@P_2 RenderTarget2 target, @N_2 Map<Integer, VertexBuffer> layoutBuffers, @N_2 Rect rect) {
+    public void drawWithBuffers(@Nullable RenderTarget2 target, @NonNull Map<Integer, VertexBuffer> layoutBuffers, @NonNull Rect rect) {
         this.program.use();
 
         VertexBuffer pointBuffer = layoutBuffers.get(0);

@@ -14,7 +14,6 @@ import com.navercorp.android.smarteditorextends.imageeditor.presenter.ImageEdito
 import com.navercorp.android.smarteditorextends.imageeditor.view.customView.filterview.RotateCropView;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.rotatencrop.CropRatio;
 
-import Nullable2.Nullable2;
 
 import app.editor.util.ClickLogger;
 import app.imageeditor.menu.BaseImageMenuFragment;

@@ -9,7 +9,7 @@ import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.AbstractVi
 import com.navercorp.android.smarteditorextends.imageeditor.presenter.ImageEditorPresenter;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.rotatencrop.CropRatio;
 
-import Nullable2.NonNull;
+import androidx.annotation.NonNull;
 
 import io.reactivex.disposables.CompositeDisposable;
 

@@ -50,12 +50,12 @@ public final class NameReply extends
     }
 
     public static NameReply parseFrom(InputStream input) throws IOException {
-        return Ld(DEFAULT_INSTANCE, input);
+        return parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static NameReply parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return Nd(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static NameReply parseFrom(ByteString data)
@@ -69,23 +69,23 @@ public final class NameReply extends
     }
 
     public static NameReply parseFrom(CodedInputStream input) throws IOException {
-        return ee(DEFAULT_INSTANCE, input);
+        return parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static NameReply parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return je(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static NameReply parseDelimitedFrom(InputStream input) throws IOException {
-        return ve(DEFAULT_INSTANCE, input);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static NameReply parseDelimitedFrom(
             InputStream input,
             ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return xe(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static NameReply parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
@@ -105,7 +105,7 @@ public final class NameReply extends
     }
 
     public static Builder newBuilder() {
-        return DEFAULT_INSTANCE.W8();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     public static Builder newBuilder(app.proto.NameReply prototype) {
@@ -170,29 +170,29 @@ public final class NameReply extends
 
         @Override
         public java.lang.String getName() {
-            return b.getName();
+            return instance.getName();
         }
 
         @Override
         public ByteString getNameBytes() {
-            return b.getNameBytes();
+            return instance.getNameBytes();
         }
 
         public Builder setName(String value) {
-            xh();
-            ((app.proto.NameReply) this.b).setName(value);
+            copyOnWrite();
+            ((app.proto.NameReply) this.instance).setName(value);
             return this;
         }
 
         public Builder clearName() {
-            xh();
-            ((NameReply) this.b).clearName();
+            copyOnWrite();
+            ((NameReply) this.instance).clearName();
             return this;
         }
 
         public Builder setNameBytes(ByteString value) {
-            xh();
-            ((NameReply) this.b).setNameBytes(value);
+            copyOnWrite();
+            ((NameReply) this.instance).setNameBytes(value);
             return this;
         }
     }

@@ -49,12 +49,12 @@ public final class NameRequest extends
     }
 
     public static NameRequest parseFrom(InputStream input) throws IOException {
-        return Ld(DEFAULT_INSTANCE, input);
+        return parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static NameRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return Nd(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static NameRequest parseFrom(ByteString data)
@@ -68,23 +68,23 @@ public final class NameRequest extends
     }
 
     public static NameRequest parseFrom(CodedInputStream input) throws IOException {
-        return ee(DEFAULT_INSTANCE, input);
+        return parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static NameRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return je(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static NameRequest parseDelimitedFrom(InputStream input) throws IOException {
-        return ve(DEFAULT_INSTANCE, input);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static NameRequest parseDelimitedFrom(
             InputStream input,
             ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return xe(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static NameRequest parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
@@ -104,7 +104,7 @@ public final class NameRequest extends
     }
 
     public static Builder newBuilder() {
-        return DEFAULT_INSTANCE.W8();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     public static Builder newBuilder(app.proto.NameRequest prototype) {
@@ -169,29 +169,29 @@ public final class NameRequest extends
 
         @Override
         public java.lang.String getName() {
-            return b.getName();
+            return instance.getName();
         }
 
         @Override
         public ByteString getNameBytes() {
-            return b.getNameBytes();
+            return instance.getNameBytes();
         }
 
         public Builder setName(String value) {
-            xh();
-            ((app.proto.NameRequest) this.b).setName(value);
+            copyOnWrite();
+            ((app.proto.NameRequest) this.instance).setName(value);
             return this;
         }
 
         public Builder clearName() {
-            xh();
-            ((NameRequest) this.b).clearName();
+            copyOnWrite();
+            ((NameRequest) this.instance).clearName();
             return this;
         }
 
         public Builder setNameBytes(ByteString value) {
-            xh();
-            ((NameRequest) this.b).setNameBytes(value);
+            copyOnWrite();
+            ((NameRequest) this.instance).setNameBytes(value);
             return this;
         }
     }

@@ -49,12 +49,12 @@ public final class NameResponse extends
     }
 
     public static NameResponse parseFrom(InputStream input) throws IOException {
-        return Ld(DEFAULT_INSTANCE, input);
+        return parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static NameResponse parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return Nd(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static NameResponse parseFrom(ByteString data)
@@ -68,23 +68,23 @@ public final class NameResponse extends
     }
 
     public static NameResponse parseFrom(CodedInputStream input) throws IOException {
-        return ee(DEFAULT_INSTANCE, input);
+        return parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static NameResponse parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return je(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static NameResponse parseDelimitedFrom(InputStream input) throws IOException {
-        return ve(DEFAULT_INSTANCE, input);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static NameResponse parseDelimitedFrom(
             InputStream input,
             ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return xe(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static NameResponse parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
@@ -104,7 +104,7 @@ public final class NameResponse extends
     }
 
     public static Builder newBuilder() {
-        return DEFAULT_INSTANCE.W8();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     public static Builder newBuilder(app.proto.NameResponse prototype) {
@@ -169,29 +169,29 @@ public final class NameResponse extends
 
         @Override
         public java.lang.String getName() {
-            return b.getName();
+            return instance.getName();
         }
 
         @Override
         public ByteString getNameBytes() {
-            return b.getNameBytes();
+            return instance.getNameBytes();
         }
 
         public Builder setName(String value) {
-            xh();
-            ((app.proto.NameResponse) this.b).setName(value);
+            copyOnWrite();
+            ((app.proto.NameResponse) this.instance).setName(value);
             return this;
         }
 
         public Builder clearName() {
-            xh();
-            ((NameResponse) this.b).clearName();
+            copyOnWrite();
+            ((NameResponse) this.instance).clearName();
             return this;
         }
 
         public Builder setNameBytes(ByteString value) {
-            xh();
-            ((NameResponse) this.b).setNameBytes(value);
+            copyOnWrite();
+            ((NameResponse) this.instance).setNameBytes(value);
             return this;
         }
     }

@@ -29,7 +29,7 @@ public final class NamedTimeout extends GeneratedMessageLite<NamedTimeout, Named
 
     public Duration getTimeout() {
         Duration timeout = this.timeout_;
-        return timeout == null ? Duration.lh() : timeout;
+        return timeout == null ? Duration.getDefaultInstance() : timeout;
     }
 
     public final void setTimeout(Duration timeout) {
@@ -46,7 +46,7 @@ public final class NamedTimeout extends GeneratedMessageLite<NamedTimeout, Named
 
     public final void mergeTimeout(Duration timeout) {
         timeout.getClass();
-        if (this.timeout_ != null && this.timeout_ != Duration.lh()) {
+        if (this.timeout_ != null && this.timeout_ != Duration.getDefaultInstance()) {
             this.timeout_ = Duration.newBuilder(this.timeout_).mergeFrom(timeout).buildPartial();
         } else {
             this.timeout_ = timeout;
@@ -85,19 +85,19 @@ public final class NamedTimeout extends GeneratedMessageLite<NamedTimeout, Named
 
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.W8();
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static Builder newBuilderFrom(NamedTimeout namedTimeout) {
-        return (Builder) DEFAULT_INSTANCE.b9(namedTimeout);
+        return (Builder) DEFAULT_INSTANCE.createBuilder(namedTimeout);
     }
 
     public static NamedTimeout parseDelimitedFrom(InputStream inputStream) throws IOException {
-        return GeneratedMessageLite.Ld(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static NamedTimeout parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return GeneratedMessageLite.Nd(DEFAULT_INSTANCE, inputStream, extensionRegistry);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
     public static NamedTimeout parseFrom(ByteString bytes) throws InvalidProtocolBufferException {
@@ -109,19 +109,19 @@ public final class NamedTimeout extends GeneratedMessageLite<NamedTimeout, Named
     }
 
     public static NamedTimeout parseFrom(CodedInputStream input) throws IOException {
-        return GeneratedMessageLite.ee(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static NamedTimeout parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return GeneratedMessageLite.je(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static NamedTimeout parseFrom(InputStream inputStream) throws IOException {
-        return GeneratedMessageLite.ve(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static NamedTimeout parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return GeneratedMessageLite.xe(DEFAULT_INSTANCE, inputStream, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
     public static NamedTimeout parseFrom(ByteBuffer byteBuffer) throws InvalidProtocolBufferException {
@@ -190,65 +190,65 @@ public final class NamedTimeout extends GeneratedMessageLite<NamedTimeout, Named
 
 
         public boolean hasTimeout() {
-            return this.b.hasTimeout();
+            return this.instance.hasTimeout();
         }
 
 
         public Duration getTimeout() {
-            return this.b.getTimeout();
+            return this.instance.getTimeout();
         }
 
 
         public Builder setTimeout(Duration.Builder builder) {
-            xh();
-            this.b.setTimeout(builder.build());
+            copyOnWrite();
+            this.instance.setTimeout(builder.build());
             return this;
         }
 
 
         public Builder setTimeout(Duration timeout) {
-            xh();
-            this.b.setTimeout(timeout);
+            copyOnWrite();
+            this.instance.setTimeout(timeout);
             return this;
         }
 
 
         public Builder mergeTimeout(Duration timeout) {
-            xh();
-            this.b.mergeTimeout(timeout);
+            copyOnWrite();
+            this.instance.mergeTimeout(timeout);
             return this;
         }
 
         public Builder clearTimeout() {
-            xh();
-            this.b.clearTimeout();
+            copyOnWrite();
+            this.instance.clearTimeout();
             return this;
         }
 
 
         public String getName() {
-            return this.b.getName();
+            return this.instance.getName();
         }
 
         public ByteString getNameBytes() {
-            return this.b.getNameBytes();
+            return this.instance.getNameBytes();
         }
 
         public Builder setName(String str) {
-            xh();
-            this.b.setName(str);
+            copyOnWrite();
+            this.instance.setName(str);
             return this;
         }
 
         public Builder clearName() {
-            xh();
-            this.b.clearName();
+            copyOnWrite();
+            this.instance.clearName();
             return this;
         }
 
         public Builder setNameBytes(ByteString bytes) {
-            xh();
-            this.b.setNameBytes(bytes);
+            copyOnWrite();
+            this.instance.setNameBytes(bytes);
             return this;
         }
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
  * Every WindowAreaController member not overridden here is delegated to controller.
  */
 @ExperimentalWindowApi
-class WindowAreaControllerAdapter(
+class WindowAreaControllerAdapter internal constructor(
     private val controller: WindowAreaController,
     internal val flowAdapter: CallbackToFlowAdapter
 ) : WindowAreaController by controller  {
@@ -21,20 +21,19 @@ class WindowAreaControllerAdapter(
      */
     constructor(controller: WindowAreaController) : this(controller, CallbackToFlowAdapter())
 
-    override fun d(): Flow<List<WindowAreaInfo>> {
-        return controller.d()
-    }
+    override val windowAreaInfos: Flow<List<WindowAreaInfo>>
+        get() = controller.windowAreaInfos
 
     fun addListener(
         executor: Executor,
         listener: Consumer<List<WindowAreaInfo>>
     ) {
-        // Passes the listener, its executor and controller.d() to flowAdapter.a; removeListener
-        // takes the same listener object.
-        flowAdapter.a(executor, listener, controller.d())
+        // Passes the listener, its executor and controller.windowAreaInfos to flowAdapter.connect;
+        // removeListener takes the same listener object.
+        flowAdapter.connect(executor, listener, controller.windowAreaInfos)
     }
 
     fun removeListener(listener: Consumer<List<WindowAreaInfo>>) {
-        flowAdapter.b(listener)
+        flowAdapter.disconnect(listener)
     }
 }

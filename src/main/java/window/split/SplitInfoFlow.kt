@@ -12,7 +12,7 @@ import java.util.concurrent.Executor
  * Exposes the split info flow of [SplitController] through a callback API.
  */
 @ExperimentalWindowApi
-class SplitInfoFlow(
+class SplitInfoFlow internal constructor(
     private val controller: SplitController,
     private val adapter: CallbackToFlowAdapter
 ) {

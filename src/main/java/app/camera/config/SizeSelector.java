@@ -7,12 +7,12 @@ import androidx.camera.core.impl.ImageOutputConfig;
 import androidx.camera.core.impl.UseCaseConfig;
 
 import androidx.annotation.NonNull;
-import android.annotation.TargetApi;
+import androidx.annotation.RequiresApi;
 
 import java.util.List;
 import java.util.Set;
 
-@TargetApi(api = Build.VERSION_CODES.LOLLIPOP)
+@RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 public class SizeSelector {
 
   public static List<Size> selectSizes(@NonNull List<Size> supportedSizes,
@@ -21,7 +21,7 @@ public class SizeSelector {
     // The first non-null list from any config wins, in the Set's iteration order. If none has one,
     // supportedSizes is returned unchanged.
     for (UseCaseConfig<?> config : configs) {
-      List<Size> sizes = config.e(ImageOutputConfig.z, null);
+      List<Size> sizes = config.retrieveOption(ImageOutputConfig.OPTION_CUSTOM_ORDERED_RESOLUTIONS, null);
       if (sizes != null) {
         return sizes;
       }

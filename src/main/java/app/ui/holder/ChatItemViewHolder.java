@@ -1,6 +1,6 @@
 package app.ui.holder;
 
-import Cl.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,38 +19,38 @@ public final class ChatItemViewHolder extends BaseItemHolder {
 
     public static final int stableVersion = 8;
 
-    @k_2
+    @NotNull
     public final TextView titleView;
 
-    @k_2
+    @NotNull
     public final TextView subtitleView;
 
-    @k_2
+    @NotNull
     public final ImageView iconView;
 
     /**
      * The views are captured once here. The getters always return these same references.
      */
-    public ChatItemViewHolder(@k_2 ChatMessageOwnerBinding binding) {
+    public ChatItemViewHolder(@NotNull ChatMessageOwnerBinding binding) {
         super(binding);
         titleView = binding.name;
         subtitleView = binding.content;
         iconView = binding.anchor;
     }
 
-    @k_2
+    @NotNull
     @Override
     public ImageView getIconView() {
         return iconView;
     }
 
-    @k_2
+    @NotNull
     @Override
     public TextView getSubtitleView() {
         return subtitleView;
     }
 
-    @k_2
+    @NotNull
     @Override
     public TextView getTitleView() {
         return titleView;

@@ -1,6 +1,6 @@
 package app.ui.holder;
 
-import Cl.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,13 +20,13 @@ public final class CompactItemViewHolder extends CompactItemHolder {
 
     public static final int stableVersion = 8;
 
-    @k_2
+    @NotNull
     public final TextView titleView;
 
-    @k_2
+    @NotNull
     public final TextView subtitleView;
 
-    @k_2
+    @NotNull
     public final ImageView iconView;
 
 
@@ -34,7 +34,7 @@ public final class CompactItemViewHolder extends CompactItemHolder {
      * The views are captured once after super(binding). The getters always return these
      * references.
      */
-    public CompactItemViewHolder(@k_2 SuperflexChatMessageOwnerBinding binding) {
+    public CompactItemViewHolder(@NotNull SuperflexChatMessageOwnerBinding binding) {
         super(binding);
 
         titleView = binding.name;
@@ -42,19 +42,19 @@ public final class CompactItemViewHolder extends CompactItemHolder {
         iconView = binding.anchor;
     }
 
-    @k_2
+    @NotNull
     @Override
     public ImageView getIconView() {
         return iconView;
     }
 
-    @k_2
+    @NotNull
     @Override
     public TextView getSubtitleView() {
         return subtitleView;
     }
 
-    @k_2
+    @NotNull
     @Override
     public TextView getTitleView() {
         return titleView;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 public class MeiEditText extends EditText {
 
@@ -27,7 +27,7 @@ public class MeiEditText extends EditText {
      * The four-argument View constructor exists only from API 21, so callers on older devices must
      * check the version before using it.
      */
-    @TargetApi2(api = 21)
+    @RequiresApi(api = 21)
     public MeiEditText(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }

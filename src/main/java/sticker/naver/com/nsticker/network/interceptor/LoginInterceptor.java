@@ -23,7 +23,7 @@ public class LoginInterceptor implements Interceptor {
     // Request customization: add request headers
     Request.Builder requestBuilder =
         original.newBuilder()
-            .n("Cookie", NStickerLoginManager.INSTANCE.getLoginCookie())
+            .header("Cookie", NStickerLoginManager.INSTANCE.getLoginCookie())
             .method(original.method(), original.body());
 
     Request request = requestBuilder.build();
