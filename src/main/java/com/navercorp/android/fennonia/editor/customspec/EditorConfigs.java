@@ -74,6 +74,9 @@ public class EditorConfigs extends SEConfigs {
             ctypes.add("placesMap");
         }
 
+        // The custom specs hold no audio spec (it is always absent), so audio is always excluded.
+        ctypes.add("audio");
+
         if (customSpecs.getFileRules() == null) {
             ctypes.add("file");
         }
