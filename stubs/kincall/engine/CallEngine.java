@@ -153,11 +153,11 @@ public final class CallEngine {
                     return lastHandle.incrementAndGet();
                 }
         }
-        return answerRequest(descriptor, args);
+        return answerRequest(args);
     }
 
     /** A request with a response callback is accepted and answered successful; other calls answer nothing. */
-    private static Object answerRequest(String descriptor, Object[] args) {
+    private static Object answerRequest(Object[] args) {
         for (Object arg : args) {
             if (arg instanceof PlanetKitInternalRequestCallback) {
                 PlanetKitInternalRequestCallback callback = (PlanetKitInternalRequestCallback) arg;

@@ -211,8 +211,16 @@ class GroupClassViewModel(
     private val _isScreenShareEnabled = MutableStateFlow(true)
     val isScreenShareEnabled: LiveData<Boolean> = _isScreenShareEnabled.asLiveData()
     internal val _isMicEnabled = MutableStateFlow(true)
+
+    /**
+     * @description 음소거 여부
+     */
     val isMicEnabled: LiveData<Boolean> = _isMicEnabled.asLiveData()
     private val _isClassBlocked = MutableStateFlow(false)
+
+    /**
+     * @description 수업 클래싱 여부
+     */
     val isClassBlocked: LiveData<Boolean> = _isClassBlocked.asLiveData()
     internal val _isCameraEnabled = MutableStateFlow(true)
     val isCameraEnabled: LiveData<Boolean> = _isCameraEnabled.asLiveData()
@@ -674,18 +682,8 @@ class GroupClassViewModel(
 
 
 
-    /**
-     * @description 수업 클래싱 여부
-     */
-
     fun isConnected(): Boolean =
         _groupClassState.value is GroupClassConnectionState.Connected
-
-    /**
-     * @description 음소거 여부
-     */
-
-
 
     /**
      * Without a sid nothing is sent.

@@ -340,7 +340,7 @@ class WaitingRoomFragment : Fragment() {
                         !userInfo.isCounselor
 
                     // This replaces the listener set in initObserveData. Before the profile loads,
-                    // a join tap always passes isBlockingUser = true. After it loads, byPass follows the
+                    // a join tap always passes isBlockingUser = true. After it loads, isBlockingUser follows the
                     // user's disableCounselingYn.
                     binding.waitingContainer.join.setOnClickListener {
                         showLoading()
