@@ -2,19 +2,27 @@ package com.nhn.android.kin.call
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import java.time.Duration
+import com.google.firebase.messaging.RemoteMessage
 import com.navercorp.nid.login.LoginServerTest
 import com.navercorp.nid.login.NidLoginManager
 import com.navercorp.nid.login.NidLoginModule
+import com.navercorp.npush.NPushIntentService
+import com.navercorp.npush.fcm.FcmService
 import com.navercorp.nid.login.ui.viewmodel.NidSimpleLoginModalViewModel
 import com.nhn.android.kin.App
+import com.nhn.android.kin.notification.KinNotificationIntentService
 import io.flutter.embedding.engine.FlutterSide
 import kincall.server.CounselingServer
 import login.broadcast.LoginBroadcaster
 import nidlogin.server.NidLoginServer
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -65,4 +73,24 @@ abstract class CounselingServerTest : LoginServerTest() {
         System.clearProperty("kin.call.server")
         counseling.close()
     }
+}
+
+/** A push as it arrives: Firebase's message goes through the push SDK to the app's push service, which handles it. */
+internal fun deliverPush(i: String, content: String) {
+    val fcm = Robolectric.buildService(FcmService::class.java).create().get()
+    fcm.onMessageReceived(
+        RemoteMessage.Builder("kin@fcm.example")
+            .addData("p", "")
+            .addData("i", i)
+            .addData("content", content)
+            .build()
+    )
+    val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+    assertNotNull(started)
+    assertEquals(KinNotificationIntentService::class.java.name, started.component!!.className)
+
+    val service = Robolectric.buildService(KinNotificationIntentService::class.java, started).create().get()
+    NPushIntentService::class.java.getDeclaredMethod("onHandleIntent", Intent::class.java)
+        .apply { isAccessible = true }
+        .invoke(service, started)
 }

@@ -1,16 +1,11 @@
 package com.nhn.android.kin.call
 
 import android.app.KeyguardManager
-import android.content.Intent
 import android.util.Base64
 import android.view.View
-import com.google.firebase.messaging.RemoteMessage
 import com.linecorp.planetkit.PlanetKit
 import com.linecorp.planetkit.session.call.PlanetKitCallState
-import com.navercorp.npush.NPushIntentService
-import com.navercorp.npush.fcm.FcmService
 import com.nhn.android.kin.App
-import com.nhn.android.kin.notification.KinNotificationIntentService
 import com.nhn.android.kin.MainActivity
 import com.nhn.android.kin.call.ui.onetoone.CallActivity
 import com.nhn.android.kin.call.ui.onetoone.IncomingCallActivity
@@ -31,18 +26,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class IncomingCallTest : CounselingServerTest() {
-    private fun push(i: String) {
-        val app = RuntimeEnvironment.getApplication()
-        Robolectric.buildService(FcmService::class.java).create().get().onMessageReceived(
-            RemoteMessage.Builder("kin@fcm.example").addData("p", "").addData("i", i).addData("content", "상담 전화가 왔습니다").build()
-        )
-        val started = shadowOf(app).nextStartedService
-        val service = Robolectric.buildService(KinNotificationIntentService::class.java, started).create().get()
-        NPushIntentService::class.java.getDeclaredMethod("onHandleIntent", Intent::class.java)
-            .apply { isAccessible = true }
-            .invoke(service, started)
-    }
-
     @Test
     fun aCallPushRingsAndAcceptingConnectsIt() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -54,7 +37,7 @@ class IncomingCallTest : CounselingServerTest() {
             Base64.NO_WRAP
         )
 
-        push("25:target:stid:talk1:$me:$param:0:product")
+        deliverPush("25:target:stid:talk1:$me:$param:0:product", "상담 전화가 왔습니다")
         idleUntil { app.peekNextStartedActivity()?.component?.className == IncomingCallActivity::class.java.name }
 
         val ringing = app.nextStartedActivity
