@@ -21,18 +21,21 @@ object NidLoginModule {
         NidLoginRepositoryImpl(NidLoginLocalDataSource(), NidLoginRemoteDataSource(provideLoginApi()))
 
     private fun provideLoginApi(): NidLoginApi {
-        val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
         // The session cookies of a login answer go to the NID cookie store, as the in-app pages
         // would keep them.
         val client = OkHttpClient.Builder().addInterceptor { chain ->
             chain.proceed(chain.request()).also { NidCookieHandler.handleSetCookieHeader(it.headers("Set-Cookie")) }
         }.build()
-        return Retrofit.Builder()
-            .client(client)
+        return loginServerApi(NidLoginApi::class.java, client)
+    }
+
+    /** A Retrofit [service] on the login server (kin.login.server), read with Moshi; over [client] when given. */
+    internal fun <T> loginServerApi(service: Class<T>, client: OkHttpClient? = null): T =
+        Retrofit.Builder()
+            .apply { client?.let { client(it) } }
             // Unset, the reserved name login.example stands in: requests fail as with no server.
             .baseUrl((LoginDefine.loginServer() ?: "https://login.example").trimEnd('/') + "/")
-            .addConverterFactory(MoshiConverterFactory.create(moshi))
+            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
             .build()
-            .create(NidLoginApi::class.java)
-    }
+            .create(service)
 }
