@@ -89,16 +89,10 @@ public class GifEncoder2 {
             for (int i = 0, k = 0; i < indexed.length; i++, k += 3) {
                 indexed[i] = (byte) quantizer.map(pixels[k] & 0xff, pixels[k + 1] & 0xff, pixels[k + 2] & 0xff);
             }
-            // The quantizer keeps blue-green-red: the table is written red-green-blue.
-            for (int i = 0; i < colorTab.length; i += 3) {
-                byte b = colorTab[i];
-                colorTab[i] = colorTab[i + 2];
-                colorTab[i + 2] = b;
-            }
 
             if (firstFrame) {
                 writeLogicalScreenDescriptor();
-                writePalette(colorTab, colors);
+                writePalette(colorTab);
                 if (repeat >= 0) {
                     writeNetscapeExt();
                 }
@@ -106,7 +100,7 @@ public class GifEncoder2 {
             writeGraphicControlExt();
             writeImageDescriptor();
             if (!firstFrame) {
-                writePalette(colorTab, colors);
+                writePalette(colorTab);
             }
             new LzwEncoder(width, height, indexed, paletteSize + 1).encode(out);
             firstFrame = false;
@@ -193,11 +187,8 @@ public class GifEncoder2 {
         out.write(firstFrame ? 0 : 0x80 | paletteSize);
     }
 
-    private void writePalette(byte[] colorTab, int colors) throws IOException {
+    private void writePalette(byte[] colorTab) throws IOException {
         out.write(colorTab, 0, colorTab.length);
-        for (int i = colorTab.length; i < 3 * colors; i++) {
-            out.write(0);
-        }
     }
 
     private void writeShort(int value) throws IOException {

@@ -60,7 +60,7 @@ final class NeuQuant {
         }
     }
 
-    /** Learns the colours and returns the table, three blue-green-red bytes per neuron. */
+    /** Learns the colours and returns the table, three red-green-blue bytes per neuron (as a GIF colour table holds them). */
     byte[] process() {
         learn();
         unbiasNet();
@@ -72,9 +72,9 @@ final class NeuQuant {
         }
         for (int i = 0, k = 0; i < netSize; i++) {
             int[] p = network[index[i]];
-            map[k++] = (byte) p[0];
-            map[k++] = (byte) p[1];
             map[k++] = (byte) p[2];
+            map[k++] = (byte) p[1];
+            map[k++] = (byte) p[0];
         }
         return map;
     }
