@@ -22,7 +22,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.navercorp.fennonia.logging.nlog.logClick
 import com.navercorp.android.fennonia.commons.SeDispatchers
-import com.navercorp.android.fennonia.commons.extfunc.screenWidth
 import com.navercorp.fennonia.gifeditor.R
 import com.navercorp.fennonia.gifeditor.SEGifEditorContract
 import com.navercorp.fennonia.gifeditor.SEGifEditorViewModel
@@ -215,7 +214,7 @@ class EditorFragment : Fragment() {
         // px of padding goes on each side.
         frameWidth = frameStreamPreviewWidth / frameStream.frameCount
 
-        viewLifecycleOwner.lifecycleScope.launch(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
+        viewLifecycleOwner.lifecycleScope.launch(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
             frameStream.sampledBitmaps.forEach { bitmap ->
                 ImageView(context).apply {
                     layoutParams =
