@@ -1,6 +1,7 @@
 package feature
 
 import android.media.MediaDrm
+import com.naver.prismplayer.ProtectionSystem
 import java.util.UUID
 
 /**
@@ -8,11 +9,14 @@ import java.util.UUID
  * device has a Widevine DRM, GLAD ad playback is off until the host turns it on.
  */
 object FeatureFlags {
-    private val WIDEVINE_UUID = UUID.fromString("edef8ba9-79d6-4ace-a3c8-27dcd51d21ed")
+    /** The device's answer does not change while the app runs: asked once. */
+    private val drmEnabled: Boolean by lazy {
+        runCatching { MediaDrm.isCryptoSchemeSupported(UUID.fromString(ProtectionSystem.WIDEVINE.systemId)) }.getOrDefault(false)
+    }
 
     @JvmStatic
     var gladPlay: Boolean = false
 
     @JvmStatic
-    fun isDrmEnabled(): Boolean = runCatching { MediaDrm.isCryptoSchemeSupported(WIDEVINE_UUID) }.getOrDefault(false)
+    fun isDrmEnabled(): Boolean = drmEnabled
 }
