@@ -71,10 +71,10 @@ public interface CorrectionSubMenuContract {
   public static interface CorrectionViewListener
   extends ImageEditorContract.MenuView {
 
+    void attachView(@NonNull CorrectionView presenter);
     /**
      * The type may be null here, unlike in onVignetteTypeChanged.
      */
-    void attachView(@NonNull CorrectionView presenter);
     void onVignetteSelected(@Nullable VignetteType type);
     void onVignetteTypeChanged(@NonNull VignetteType type);
     void onVignetteSubTypeChanged(@Nullable VignetteSubType type);
