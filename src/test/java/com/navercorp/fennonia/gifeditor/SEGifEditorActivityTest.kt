@@ -134,11 +134,7 @@ class SEGifEditorActivityTest {
         )
 
         val activity = Robolectric.buildActivity(SEGifEditorActivity::class.java, intent).setup().get()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        idleUntil(10_000) { activity.isFinishing }
 
         assertTrue(activity.isFinishing)
         assertEquals(
