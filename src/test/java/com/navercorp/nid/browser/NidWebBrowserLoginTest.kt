@@ -15,8 +15,6 @@ import com.navercorp.nid.activity.NidActivityResultCode
 import com.navercorp.nid.login.LoginServerTest
 import com.navercorp.nid.login.R
 import com.navercorp.nid.login.normal.NidLoginActivity
-import com.navercorp.nid.preference.NidLoginPreferenceManager
-import com.nhn.android.kin.App
 import com.nhn.android.kin.MainActivity
 import io.flutter.embedding.engine.FlutterSide
 import org.junit.Assert.assertEquals
@@ -49,11 +47,9 @@ class NidWebBrowserLoginTest : LoginServerTest() {
     fun openTheSecondStepPage() {
         server.register("kinuser", "secret1")
         server.requireSecondStep("kinuser")
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val flutter = FlutterSide.of(App.flutterEngine!!)
-        flutter.invokeMethod(channel, "initialize", mapOf("serviceCode" to "kin", "cKey" to "ck", "setNNBCookie" to false))
-        val (name, e, n) = server.rsaKey()
-        NidLoginPreferenceManager.setRSAKey(name, e, n, System.currentTimeMillis() / 1000)
+        val (started, flutter) = startApp()
+        main = started
+        storeServerKey()
 
         shown = flutter.invokeMethod(channel, "show", mapOf("isLoginInfo" to false, "referrer" to "kin"))
         loginStarted = shadowOf(main).nextStartedActivityForResult.intent

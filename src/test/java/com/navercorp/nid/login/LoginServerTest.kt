@@ -5,9 +5,17 @@ import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.navercorp.nid.login.ui.viewmodel.NidSimpleLoginModalViewModel
+import com.navercorp.nid.preference.NidLoginPreferenceManager
+import com.nhn.android.kin.App
+import com.nhn.android.kin.MainActivity
+import io.flutter.embedding.engine.FlutterSide
+import login.broadcast.LoginBroadcaster
 import nidlogin.server.NidLoginServer
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWebView
@@ -31,6 +39,36 @@ abstract class LoginServerTest {
     fun stop() {
         server.close()
         System.clearProperty("kin.login.server")
+    }
+
+    /** The app started, the Flutter side having initialized the login channel. */
+    protected fun startApp(): Pair<MainActivity, FlutterSide> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val flutter = FlutterSide.of(App.flutterEngine!!)
+        flutter.invokeMethod(channel, "initialize", mapOf("serviceCode" to "kin", "cKey" to "ck", "setNNBCookie" to false))
+        return main to flutter
+    }
+
+    /** [id]'s token, as a former sign-in saved it. */
+    protected fun saveSignedIn(id: String) {
+        val (token, secret) = server.signIn(id)
+        NidLoginModule.provideLoginRepository().saveProfile(id, token, secret)
+    }
+
+    /** [id] signed in by its saved token, as the simple-login modal does. */
+    protected fun signInBySavedToken(main: Activity, id: String) {
+        saveSignedIn(id)
+        val model = NidSimpleLoginModalViewModel()
+        model.fetchSimpleLoginIdList()
+        model.loginByToken(model.simpleLoginIdList.value!!.single(), "dev1", "ko_KR", null, LoginBroadcaster(main))
+        idle { model.isLoginCompleted.value == true }
+        assertTrue(NidLoginManager.isLoggedIn())
+    }
+
+    /** The server key an earlier login answer handed on. */
+    protected fun storeServerKey() {
+        val (name, e, n) = server.rsaKey()
+        NidLoginPreferenceManager.setRSAKey(name, e, n, System.currentTimeMillis() / 1000)
     }
 
     protected fun idle(done: () -> Boolean) {

@@ -3,14 +3,8 @@ package com.navercorp.nid.login.info
 import com.navercorp.nid.login.LoginServerTest
 import android.view.View
 import com.navercorp.nid.login.NidLoginManager
-import com.navercorp.nid.login.NidLoginModule
 import com.navercorp.nid.login.R
 import com.navercorp.nid.login.normal.NidLoginActivity
-import com.navercorp.nid.login.ui.viewmodel.NidSimpleLoginModalViewModel
-import com.nhn.android.kin.App
-import com.nhn.android.kin.MainActivity
-import io.flutter.embedding.engine.FlutterSide
-import login.broadcast.LoginBroadcaster
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,23 +20,10 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class NidLoginInfoActivityTest : LoginServerTest() {
-    private fun startApp(): Pair<MainActivity, FlutterSide> {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val flutter = FlutterSide.of(App.flutterEngine!!)
-        flutter.invokeMethod(channel, "initialize", mapOf("serviceCode" to "kin", "cKey" to "ck", "setNNBCookie" to false))
-        return main to flutter
-    }
-
     @Test
     fun theSignedInIdIsListedAndClosingAnswersShow() {
         val (main, flutter) = startApp()
-        val (token, secret) = server.signIn("kinuser")
-        NidLoginModule.provideLoginRepository().saveProfile("kinuser", token, secret)
-        val model = NidSimpleLoginModalViewModel()
-        model.fetchSimpleLoginIdList()
-        model.loginByToken(model.simpleLoginIdList.value!!.single(), "dev1", "ko_KR", null, LoginBroadcaster(main))
-        idle { model.isLoginCompleted.value == true }
-        assertTrue(NidLoginManager.isLoggedIn())
+        signInBySavedToken(main, "kinuser")
 
         val shown = flutter.invokeMethod(channel, "show", mapOf("isLoginInfo" to true))
         val started = shadowOf(main).nextStartedActivityForResult

@@ -7,10 +7,6 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.navercorp.nid.login.R
-import com.navercorp.nid.preference.NidLoginPreferenceManager
-import com.nhn.android.kin.App
-import com.nhn.android.kin.MainActivity
-import io.flutter.embedding.engine.FlutterSide
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,13 +31,9 @@ class NidLoginActivityTest : LoginServerTest() {
 
     @Test
     fun typedIdAndPasswordSignInAndTheResultAnswersShow() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val flutter = FlutterSide.of(App.flutterEngine!!)
-        flutter.invokeMethod(channel, "initialize", mapOf("serviceCode" to "kin", "cKey" to "ck", "setNNBCookie" to false))
+        val (main, flutter) = startApp()
         assertEquals(false, flutter.invokeMethod(channel, "getLoggedIn", null).result)
-        // the server key an earlier login answer handed on
-        val (name, e, n) = server.rsaKey()
-        NidLoginPreferenceManager.setRSAKey(name, e, n, System.currentTimeMillis() / 1000)
+        storeServerKey()
 
         val shown = flutter.invokeMethod(channel, "show", mapOf("isLoginInfo" to false, "referrer" to "kin"))
         val started = shadowOf(main).nextStartedActivityForResult

@@ -5,16 +5,10 @@ import android.content.DialogInterface
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.navercorp.nid.login.NLoginGlobalUIManager
-import com.navercorp.nid.login.NidLoginManager
-import com.navercorp.nid.login.NidLoginModule
 import com.navercorp.nid.login.R
 import com.navercorp.nid.login.normal.NidLoginActivity
 import com.navercorp.nid.login.otn.ui.NidOneTimeNumberActivity
-import com.navercorp.nid.login.ui.viewmodel.NidSimpleLoginModalViewModel
-import com.nhn.android.kin.App
 import com.nhn.android.kin.MainActivity
-import io.flutter.embedding.engine.FlutterSide
-import login.broadcast.LoginBroadcaster
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,13 +24,6 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class NidOneTimeNumberActivityTest : LoginServerTest() {
-    private fun startApp(): MainActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        FlutterSide.of(App.flutterEngine!!)
-            .invokeMethod(channel, "initialize", mapOf("serviceCode" to "kin", "cKey" to "ck", "setNNBCookie" to false))
-        return main
-    }
-
     private fun openScreen(main: MainActivity): NidOneTimeNumberActivity {
         NLoginGlobalUIManager.startOtnViewActivity(main)
         val started = shadowOf(main).nextStartedActivity
@@ -45,14 +32,8 @@ class NidOneTimeNumberActivityTest : LoginServerTest() {
 
     @Test
     fun theSignedInIdGetsANumberInTwoGroups() {
-        val main = startApp()
-        val (token, secret) = server.signIn("kinuser")
-        NidLoginModule.provideLoginRepository().saveProfile("kinuser", token, secret)
-        val model = NidSimpleLoginModalViewModel()
-        model.fetchSimpleLoginIdList()
-        model.loginByToken(model.simpleLoginIdList.value!!.single(), "dev1", "ko_KR", null, LoginBroadcaster(main))
-        idle { model.isLoginCompleted.value == true }
-        assertTrue(NidLoginManager.isLoggedIn())
+        val (main, _) = startApp()
+        signInBySavedToken(main, "kinuser")
 
         val screen = openScreen(main)
         idle { server.issuedOtn("kinuser") != null && screen.findViewById<TextView>(R.id.nid_activity_one_time_number_otn)!!.text.toString() != "---- ----" }
@@ -64,7 +45,7 @@ class NidOneTimeNumberActivityTest : LoginServerTest() {
 
     @Test
     fun withoutASessionTheScreenOffersASignIn() {
-        val main = startApp()
+        val (main, _) = startApp()
         val screen = openScreen(main)
         idle { ShadowDialog.getLatestDialog() is AlertDialog }
 

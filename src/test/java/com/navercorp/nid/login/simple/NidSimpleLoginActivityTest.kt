@@ -2,11 +2,7 @@ package com.navercorp.nid.login.simple
 
 import com.navercorp.nid.login.LoginServerTest
 import android.app.Activity
-import com.navercorp.nid.login.NidLoginModule
 import com.navercorp.nid.login.normal.NidLoginActivity
-import com.nhn.android.kin.App
-import com.nhn.android.kin.MainActivity
-import io.flutter.embedding.engine.FlutterSide
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,11 +19,8 @@ import org.robolectric.Shadows.shadowOf
 class NidSimpleLoginActivityTest : LoginServerTest() {
     @Test
     fun aTapOnTheSavedIdSignsInAndTheResultAnswersShow() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val flutter = FlutterSide.of(App.flutterEngine!!)
-        flutter.invokeMethod(channel, "initialize", mapOf("serviceCode" to "kin", "cKey" to "ck", "setNNBCookie" to false))
-        val (token, secret) = server.signIn("kinuser")
-        NidLoginModule.provideLoginRepository().saveProfile("kinuser", token, secret)
+        val (main, flutter) = startApp()
+        saveSignedIn("kinuser")
 
         val shown = flutter.invokeMethod(channel, "show", mapOf("isLoginInfo" to false, "referrer" to "kin"))
         val started = shadowOf(main).nextStartedActivityForResult
@@ -52,11 +45,8 @@ class NidSimpleLoginActivityTest : LoginServerTest() {
 
     @Test
     fun anIdNotAmongTheSavedOnesGoesToTheIdPasswordScreen() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val flutter = FlutterSide.of(App.flutterEngine!!)
-        flutter.invokeMethod(channel, "initialize", mapOf("serviceCode" to "kin", "cKey" to "ck", "setNNBCookie" to false))
-        val (token, secret) = server.signIn("kinuser")
-        NidLoginModule.provideLoginRepository().saveProfile("kinuser", token, secret)
+        val (main, _) = startApp()
+        saveSignedIn("kinuser")
 
         val screen = Robolectric.buildActivity(NidSimpleLoginActivity::class.java, NidSimpleLoginActivity.getIntent(main, "other")).setup().get()
 

@@ -8,16 +8,12 @@ import java.time.Duration
 import com.google.firebase.messaging.RemoteMessage
 import com.navercorp.nid.login.LoginServerTest
 import com.navercorp.nid.login.NidLoginManager
-import com.navercorp.nid.login.NidLoginModule
 import com.navercorp.npush.NPushIntentService
 import com.navercorp.npush.fcm.FcmService
-import com.navercorp.nid.login.ui.viewmodel.NidSimpleLoginModalViewModel
 import com.nhn.android.kin.App
 import com.nhn.android.kin.notification.KinNotificationIntentService
 import io.flutter.embedding.engine.FlutterSide
 import kincall.server.CounselingServer
-import login.broadcast.LoginBroadcaster
-import nidlogin.server.NidLoginServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -25,25 +21,6 @@ import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-
-/** The call screens' tests: the user signed in through the app's login module, the call permissions held. */
-internal fun signInForCalls(main: Activity, server: NidLoginServer, id: String): String {
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-        Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
-        Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.READ_PHONE_STATE,
-    )
-    FlutterSide.of(App.flutterEngine!!).invokeMethod(
-        "com.navercorp.plugins/naver_login_android", "initialize",
-        mapOf("serviceCode" to "kin", "cKey" to "ck", "setNNBCookie" to false)
-    )
-    val (token, secret) = server.signIn(id)
-    NidLoginModule.provideLoginRepository().saveProfile(id, token, secret)
-    val model = NidSimpleLoginModalViewModel()
-    model.fetchSimpleLoginIdList()
-    model.loginByToken(model.simpleLoginIdList.value!!.single(), "dev1", "ko_KR", null, LoginBroadcaster(main))
-    idleUntil { model.isLoginCompleted.value == true }
-    return NidLoginManager.getIdNo()!!
-}
 
 /**
  * Runs the main looper (and lets the engine's and the network's threads work) until done; with
@@ -72,6 +49,19 @@ abstract class CounselingServerTest : LoginServerTest() {
     fun stopCounseling() {
         System.clearProperty("kin.call.server")
         counseling.close()
+    }
+
+    /** The user signed in through the app's login module, the call permissions held; gives the user's id number. */
+    protected fun signInForCalls(main: Activity, id: String): String {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.READ_PHONE_STATE,
+        )
+        FlutterSide.of(App.flutterEngine!!).invokeMethod(
+            channel, "initialize", mapOf("serviceCode" to "kin", "cKey" to "ck", "setNNBCookie" to false)
+        )
+        signInBySavedToken(main, id)
+        return NidLoginManager.getIdNo()!!
     }
 }
 

@@ -35,7 +35,7 @@ class GroupClassTest : CounselingServerTest() {
     @Test
     fun flutterMakeGroupCallJoinsTheClassAndTheCloseMenuLeavesIt() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val me = signInForCalls(main, server, "kinuser")
+        val me = signInForCalls(main, "kinuser")
         val now = System.currentTimeMillis()
         counseling.put("counseling-room/v1/counseling-room-users/31/pre-profile",
             """{"counselingRoomUser":${member(me, false, "WAIT")},"maskingViewName":"L**"}""")

@@ -29,7 +29,7 @@ class IncomingCallTest : CounselingServerTest() {
     @Test
     fun aCallPushRingsAndAcceptingConnectsIt() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val me = signInForCalls(main, server, "kinuser")
+        val me = signInForCalls(main, "kinuser")
         FlutterSide.of(App.flutterEngine!!).invokeMethod("kin/voip", "initialize", mapOf("phase" to "QA"))
         val app = shadowOf(RuntimeEnvironment.getApplication())
         val param = Base64.encodeToString(

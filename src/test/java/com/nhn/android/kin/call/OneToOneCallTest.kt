@@ -30,7 +30,7 @@ class OneToOneCallTest : CounselingServerTest() {
     @Test
     fun flutterMakeCallRingsConnectsAndTheScreenEndsIt() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val me = signInForCalls(main, server, "kinuser")
+        val me = signInForCalls(main, "kinuser")
         counseling.put(
             "counseling/v1/voip/status/talk1/$me",
             """{"counselingId":77,"audioEnabled":true,"counselingState":"STARTED","videoEnabled":true,
