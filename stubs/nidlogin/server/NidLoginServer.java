@@ -153,8 +153,8 @@ public final class NidLoginServer implements AutoCloseable {
         } else if (path.equals("/nidlogin.login") && "second_step".equals(query.get("mode"))) {
             String key = query.get("key");
             String id = key == null ? null : secondSteps.remove(key);
-            body = id != null ? startSession(exchange, id) : result("LoginFault", null).replace("\"code\":\"LoginFault\"",
-                    "\"code\":\"LoginFault\",\"title\":\"Second step\",\"text\":\"This second step has expired. Sign in again.\"");
+            body = id != null ? startSession(exchange, id) : result("LoginFault", null,
+                    "\"title\":\"Second step\",\"text\":\"This second step has expired. Sign in again.\"");
         } else if (path.equals("/nidlogin.login")) {
             String[] fields = KEY_NAME.equals(query.get("encnm")) ? decrypt(query.get("encpw")) : null;
             String id = fields != null && fields[2].equals(accounts.get(fields[1])) ? fields[1] : null;
@@ -225,9 +225,7 @@ public final class NidLoginServer implements AutoCloseable {
         if (secondStepIds.contains(id)) {
             String key = UUID.randomUUID().toString().replace("-", "");
             secondSteps.put(key, id);
-            String body = result("RequireInfo", null);
-            return body.replace("\"code\":\"RequireInfo\"",
-                    "\"code\":\"RequireInfo\",\"inapp_view\":\"" + url() + "/login/second_step?key=" + key + "\"");
+            return result("RequireInfo", null, "\"inapp_view\":\"" + url() + "/login/second_step?key=" + key + "\"");
         }
         String[] issued = signIn(id);
         String body = withSession ? startSession(exchange, id) : result("SUCCESS", id);
@@ -301,10 +299,16 @@ public final class NidLoginServer implements AutoCloseable {
 
     /** A login API answer: login_info with the code, and the account's fields when there is one. */
     private static String result(String code, String id) {
+        return result(code, id, "");
+    }
+
+    /** infoFields: more members of login_info ("\"k\":\"v\",..."), or "". */
+    private static String result(String code, String id, String infoFields) {
         String user = id == null ? "{}"
                 : "{\"id\":\"" + id + "\",\"id_no\":\"" + Math.abs(id.hashCode()) + "\",\"id_type\":\"normal\","
                 + "\"junior\":\"no\",\"adult\":\"yes\",\"realname\":\"yes\",\"isgroup\":\"no\"}";
-        return "{\"login_info\":{\"issue_datetype\":\"cookie\",\"code\":\"" + code + "\",\"timestamp\":"
+        return "{\"login_info\":{\"issue_datetype\":\"cookie\",\"code\":\"" + code + "\","
+                + (infoFields.isEmpty() ? "" : infoFields + ",") + "\"timestamp\":"
                 + (System.currentTimeMillis() / 1000) + "},\"additional_user_info\":" + user + "}";
     }
 
