@@ -34,7 +34,7 @@ fun filterExcludedCtypes(
                 if (excludedCtypes.contains(component.wrappedSection.ctype)) {
                     // Only text is carried over; everything else takes TextComponent's defaults.
                     TextComponent(
-                        text = component.text,
+                        value = component.text,
                     )
                 } else {
                     component
@@ -45,7 +45,7 @@ fun filterExcludedCtypes(
                 // Only the literal ctype "image" triggers removal of the title image.
                 if (excludedCtypes.contains("image")) {
                     // copy leaves the original title unchanged in the input list.
-                    component.copy(image = null)
+                    component.copy(background = null)
                 } else {
                     component
                 }

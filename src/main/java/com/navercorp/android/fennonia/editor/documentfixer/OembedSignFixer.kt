@@ -129,7 +129,7 @@ internal class OembedSignFixer(private val componentCreator: NewComponentCreator
             // Without component rules this constructor throws, and so does the key-based
             // constructor of the fixer.
             private val rule: ComponentRules =
-                SEEditorRegistry.getComponentRegistry(key).rules ?: throw SEComponentConfigurationException("oglink")
+                SEEditorRegistry.getCustomSpecs(key).componentRules ?: throw SEComponentConfigurationException("oglink")
 
             override suspend fun createNewComponent(url: String): Result<Component> {
                 return try {

@@ -130,7 +130,7 @@ class AttachmentLimitChecker(
      * editor.
      */
     private fun getLimits(): AttachmentLimits {
-        val limits = SEEditorRegistry.find(editorKey).limits
+        val limits = SEEditorRegistry.getCustomSpecs(editorKey).attachmentLimits
         return limits
     }
 

@@ -50,9 +50,9 @@ class SEAddComponentTransaction(
 
 
     private val documentRules
-        get() = SEEditorRegistry.getCustomSpec(editorKey).getDocumentRule()
+        get() = SEEditorRegistry.getCustomSpecs(editorKey).documentRules
     private val editorRules
-        get() = SEEditorRegistry.getCustomSpec(editorKey).getEditorRule()
+        get() = SEEditorRegistry.getCustomSpecs(editorKey).getEditorRule()
     private val titleViewModel: SEEditorDocumentTitleViewModel?
         get() = documentAdapter.repository.findTitlePosition().takeIf { it != -1 }
             ?.let { documentAdapter.getViewModel(it) as SEEditorDocumentTitleViewModel }
@@ -126,8 +126,8 @@ class SEAddComponentTransaction(
             .forEach { video ->
                 val videoWidth = video.width ?: 0
                 // Without an image rule the content mode is left unchanged.
-                val imageRule = SEEditorRegistry.getCustomSpec(editorKey).getImageRule() ?: return@forEach
-                val isSmallSize = videoWidth < SEEditorRegistry.getMediaConfig(editorKey).smallMediaWidthPixel
+                val imageRule = SEEditorRegistry.getCustomSpecs(editorKey).imageRules ?: return@forEach
+                val isSmallSize = videoWidth < SEEditorRegistry.getEditorConfigs(editorKey).smallMediaWidthPixel
 
                 video.contentMode = imageRule.getDefaultContentMode(isSmallSize).value
             }

@@ -15,11 +15,11 @@ import com.navercorp.android.fennonia.editor.customspec.rules.EditorCustomRules
 import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorFileRules
 import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules
 import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorVideoRules
-import com.navercorp.android.fennonia.network.apis.AudioUploadApi
+import com.navercorp.android.smarteditor.network.apis.AudioUploadApi
 import com.navercorp.android.fennonia.network.apis.EditorApi
 import com.navercorp.android.fennonia.network.apis.EditorApiWrapper
 import com.navercorp.android.fennonia.network.apis.ImageUploadApi
-import com.navercorp.android.fennonia.network.apis.NDriveApi
+import com.navercorp.android.smarteditor.network.apis.NDriveApi
 import com.navercorp.android.fennonia.network.apis.VideoUploadApi
 import com.navercorp.android.fennonia.network.configuration.EditorConfiguration
 import com.navercorp.fennonia.core.getContext
@@ -44,34 +44,34 @@ internal open class SEDefaultUploadConverter(key: EditorKey) : FennoNiaUploader 
      * Read when the converter is built, unlike the registry lookups below, which run on first use
      * and are then cached, so later registry changes for this key are not picked up.
      */
-    private val networkConfig: EditorConfiguration = ApiConfigRegistry.getConfig(key.config)
+    private val networkConfig: EditorConfiguration = ApiConfigRegistry.INSTANCE.getConfig(key.config)
 
     /**
      * One EditorApi instance is shared by the image, file, audio and video APIs.
      */
-    private val editorApi: EditorApi by lazy { EditorApi(appLocale = key.config) }
+    private val editorApi: EditorApi by lazy { EditorApi(key.config) }
 
     private val imageUploadApi: ImageUploadApi by lazy {
-        ImageUploadApi(appLocale = key.config, editorApi = editorApi)
+        ImageUploadApi(baseUrl = key.config, editorApi = editorApi)
     }
     private val fileUploadApi: EditorApiWrapper by lazy {
-        EditorApiWrapper(editorApi = editorApi)
+        EditorApiWrapper(editorApi)
     }
     private val audioUploadApi: AudioUploadApi by lazy {
-        AudioUploadApi(appLocale = key.config, editorApi = editorApi)
+        AudioUploadApi(baseUrl = key.config, editorApi = editorApi)
     }
     private val videoUploadApi: VideoUploadApi by lazy {
-        VideoUploadApi(appLocale = key.config, editorApi = editorApi)
+        VideoUploadApi(serviceUrl = key.config, editorApi = editorApi)
     }
     private val nDriveApi: NDriveApi by lazy {
-        NDriveApi(appLocale = key.config)
+        NDriveApi(baseUrl = key.config)
     }
 
     private val editorConfigs: EditorConfigs by lazy {
         SEEditorRegistry.getEditorConfigs(key)
     }
     private val audioRules: EditorCustomRules? by lazy {
-        SEEditorRegistry.forKey(key).audioRules
+        SEEditorRegistry.getCustomSpecs(key).editorCustomRules
     }
     private val fileRules: SEEditorFileRules? by lazy {
         SEEditorRegistry.getCustomSpecs(key).fileRules

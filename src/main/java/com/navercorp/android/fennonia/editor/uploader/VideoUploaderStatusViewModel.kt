@@ -33,7 +33,7 @@ class VideoUploaderStatusViewModel(
   private val uploader: SEComponentUploader by lazy { SEEditorRegistry.getUploader(editorKey) }
   private val eventBus: SEEventBus by lazy { EventBusRegistry.getEventBus(editorKey) }
   private val uploadInstantly: Boolean =
-    SEEditorRegistry.getComponent(editorKey).config.shouldUploadInstantly(false)
+    SEEditorRegistry.getCustomSpecs(editorKey).documentRules.shouldUploadInstantly(false)
 
   init {
     collectStates()

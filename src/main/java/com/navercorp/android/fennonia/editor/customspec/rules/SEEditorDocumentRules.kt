@@ -47,7 +47,7 @@ open class SEEditorDocumentRules(
      * Resolved once at construction for this key; the excluded ctypes are read from it on each
      * access of filteredTopFixedComponents.
      */
-    private val editorConfigs = SEEditorRegistry.ComponentRegistry.getEditorConfigs(key)
+    private val editorConfigs = SEEditorRegistry.getEditorConfigs(key)
 
     open val captionAvailability: Boolean = true
     open val documentMaxTextLength: Int = Int.MAX_VALUE
@@ -63,7 +63,7 @@ open class SEEditorDocumentRules(
     override fun requestImage(
         context: Context,
         url: String?,
-        callback: (Drawable) -> Unit
+        callback: (Drawable?) -> Unit
     ): Boolean {
         // Runs the base request, but this override always returns false to the caller.
         super.requestImage(context, url, callback)
@@ -153,7 +153,7 @@ open class SEEditorDocumentRules(
         return when {
             isCollabEnabled(editorKey) -> true
             // Only this path, the default, needs Wi-Fi. Passing false skips the network check.
-            isFromPausedClick -> uploadBeforePublish && NetworkUtils.isWifiConnected(getContext())
+            isFromPausedClick -> uploadBeforePublish && NetworkUtils.INSTANCE.isWifiConnected(getContext())
             else -> uploadBeforePublish
         }
     }
@@ -187,10 +187,10 @@ open class SEEditorDocumentRules(
             layout: String
         ): SEBaseViewModel.LayoutResAndHolder {
             return SEBaseViewModel.LayoutResAndHolder(
-                componentType = type,
+                theme = type,
                 layout = layout,
-                layoutResourceId = EditorResources.layout.se_component_unknown,
-                createViewHolder = { view -> BaseViewHolder(view) }
+                layoutRes = EditorResources.layout.se_component_unknown,
+                viewHolderCreator = { view -> BaseViewHolder(view) }
             )
         }
 
@@ -312,10 +312,10 @@ open class SEEditorDocumentRules(
 
         // Only known type and layout pairs reach here and use the caller's create.
         return SEBaseViewModel.LayoutResAndHolder(
-            componentType = theme,
+            theme = theme,
             layout = layout,
-            layoutResourceId = newLayout,
-            createViewHolder = create
+            layoutRes = newLayout,
+            viewHolderCreator = create
         )
     }
 }

@@ -9,6 +9,7 @@ import com.navercorp.android.fennonia.editor.SEEditorDocumentAdapter
 import com.navercorp.android.fennonia.editor.SEEditorDocumentView
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorTableViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.StyleViewModel
+import com.navercorp.android.smarteditor.editor.event.action.EditorActionListener
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 import editor.clickcode.ClickCodes
 import kotlinx.coroutines.Job

@@ -24,7 +24,7 @@ class OgLinkLayoutHandler(
     /**
      * Specs are looked up once for this editor key when the handler is built, not on each event.
      */
-    private val customSpecs = SEEditorRegistry.customSpecsFor(key)
+    private val customSpecs = SEEditorRegistry.getCustomSpecs(key)
 
     @Suppress("unused")
     @Subscribe(targetEvent = ToolbarTitleEvent::class)

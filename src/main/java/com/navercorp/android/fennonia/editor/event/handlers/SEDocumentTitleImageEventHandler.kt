@@ -61,7 +61,7 @@ class SEDocumentTitleImageEventHandler(
     private val editorSpecs = SEEditorRegistry.getEditorConfigs(editorKey)
     private val customSpecs = SEEditorRegistry.getCustomSpecs(editorKey)
     private val uploader = SEEditorRegistry.getUploader(editorKey)
-    private val xcamWarningValidators = SEEditorRegistry.getXcamWarningPolicies(editorKey)
+    private val xcamWarningValidators = SEEditorRegistry.getXcamWarningCheckers(editorKey)
 
     private val imagePolicy: AttachmentLimits = documentAdapter.attachmentLimits
 

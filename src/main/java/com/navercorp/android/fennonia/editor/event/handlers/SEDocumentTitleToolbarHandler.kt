@@ -35,7 +35,7 @@ class SEDocumentTitleToolbarHandler(
      * Specs are built once per handler from the editor key and shared by the font-family and
      * font-size handlers.
      */
-    private val customSpecs = SEEditorRegistry.ComponentRegistry.createCustomSpecs(key)
+    private val customSpecs = SEEditorRegistry.getCustomSpecs(key)
 
     @Subscribe(targetEvent = EmptyDataToolbarEvent::class)
     fun changeTitleTextAlignment(event: EmptyDataToolbarEvent) {

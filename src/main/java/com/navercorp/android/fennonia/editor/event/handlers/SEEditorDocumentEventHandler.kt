@@ -75,7 +75,7 @@ class SEEditorDocumentEventHandler(
     bus: SEEventBus,
 ) : DocumentComponent(documentAdapter, bus) {
 
-    private val customSpecs = SEEditorRegistry.ComponentRegistry.getCustomSpecs(key)
+    private val customSpecs = SEEditorRegistry.getCustomSpecs(key)
     /**
      * Null when the custom specs have no clipboardHandler, and then onSetServiceDataEvent launches
      * nothing.

@@ -84,7 +84,7 @@ class SEEditorTextEventHandler(
      * Built on first use, so the EditorApi is never created if no open graph fetch happens.
      */
     private val lazyEditorApi by lazy { EditorApi(editorKey.config) }
-    private val customSpecs = SEEditorRegistry.customSpecsOf(editorKey)
+    private val customSpecs = SEEditorRegistry.getCustomSpecs(editorKey)
 
     private val editorApi: EditorApi get() = lazyEditorApi
 

@@ -51,7 +51,7 @@ open class SEGalleryEventHandler(
 ) : BaseEventHandler(EventBusRegistry.getEventBus(editorKey)) {
 
     private val customSpecs: SEEditorCustomSpecs = SEEditorRegistry.getCustomSpecs(editorKey)
-    private val contentTypeExclusions = SEEditorRegistry.getConfigs(editorKey)
+    private val contentTypeExclusions = SEEditorRegistry.getEditorConfigs(editorKey)
 
     private val viewModel by fragment.viewModels<SEGalleryEventHandlerViewModel>(
         factoryProducer = {

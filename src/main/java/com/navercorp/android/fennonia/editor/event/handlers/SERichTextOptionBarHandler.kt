@@ -62,7 +62,7 @@ class SERichTextOptionBarHandler(
     private val documentView: SEEditorDocumentView,
     private val editorKey: EditorKey
 ) : BaseEventHandler(EventBusRegistry.getEventBus(editorKey)) {
-    private val customSpecs: SEEditorCustomSpecs = SEEditorRegistry.get(editorKey)
+    private val customSpecs: SEEditorCustomSpecs = SEEditorRegistry.getCustomSpecs(editorKey)
 
     private fun runForEachItem(block: (position: Int) -> Unit) {
         // The block runs after documentView is scrolled to the adapter's current position, so the

@@ -37,7 +37,7 @@ class SEWebtoonEventHandler(
         }
 
     private val camWarningPolicies: List<CamWarningPolicy> =
-        SEEditorRegistry.getCamWarningPolicies(editorKey)
+        SEEditorRegistry.getXcamWarningCheckers(editorKey)
 
     fun handleWebtoonResult(result: WebtoonResultContract.Result?) {
         // A null result leaves the document unchanged.

@@ -291,11 +291,11 @@ internal fun textStyleFlags(props: MetaAttrs): Int {
 }
 
 internal fun resolveFontSize(key: EditorKey, group: String, sizeCode: String): Float {
-    return SEEditorRegistry.getComponents(key).getFontSizeProvider().getFontSize(group, sizeCode)
+    return SEEditorRegistry.getCustomSpecs(key).fontSizeResource.getFontSize(group, sizeCode).toFloat()
 }
 
 internal fun resolveTypeface(key: EditorKey, fontFamily: String): Typeface? {
-    return SEEditorRegistry.getComponents(key).getFontProvider().getTypeface(fontFamily)
+    return SEEditorRegistry.getCustomSpecs(key).documentRules.getTypeface(fontFamily)
 }
 
 /**

@@ -28,8 +28,8 @@ object SEImageComponentFactory {
         path: String,
         key: EditorKey
     ): Result<ImageComponent> {
-        val configs = SEEditorRegistry.resolveConfigs(key)
-        val specs = SEEditorRegistry.resolveSpecs(key)
+        val configs = SEEditorRegistry.getEditorConfigs(key)
+        val specs = SEEditorRegistry.getCustomSpecs(key)
         val fileDisplaySize = ImageExifUtils.getImageSize(path)
         return buildImageAttachment(
             imagePath = path,
@@ -121,11 +121,11 @@ object SEImageComponentFactory {
             ImageSize(fileDisplaySize.x, fileDisplaySize.y)
         }
 
-        val configs = SEEditorRegistry.resolveConfigs(key)
+        val configs = SEEditorRegistry.getEditorConfigs(key)
         val component = buildImageAttachment(
             imagePath = imagePath,
             imageSize = imageSize,
-            specs = SEEditorRegistry.resolveSpecs(key),
+            specs = SEEditorRegistry.getCustomSpecs(key),
             configs = configs,
             displayMode = resolveFormatMode(gallery.formatField)
         ).getOrThrow()

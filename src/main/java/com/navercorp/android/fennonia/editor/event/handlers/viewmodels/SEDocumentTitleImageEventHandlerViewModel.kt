@@ -65,7 +65,7 @@ class SEDocumentTitleImageEventHandlerViewModel(
     }
 
     private fun resolveEventBus(): SEEventBus = EventBusRegistry.getEventBus(editorKey)
-    private fun resolveUploader(): SEComponentUploader = SEEditorRegistry.ComponentRegistry.getUploader(editorKey)
+    private fun resolveUploader(): SEComponentUploader = SEEditorRegistry.getUploader(editorKey)
 
     /**
      * 현재 진행 중인 추출 작업

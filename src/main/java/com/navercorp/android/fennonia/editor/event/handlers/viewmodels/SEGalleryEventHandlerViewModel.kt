@@ -45,7 +45,7 @@ class SEGalleryEventHandlerViewModel(private val editorKey: EditorKey) : ViewMod
      * specs.
      */
     private val customSpecs: SEEditorCustomSpecs get() = SEEditorRegistry.getCustomSpecs(editorKey)
-    private val customSpecSource: EditorConfigs get() = SEEditorRegistry.getCustomSpecSource(editorKey)
+    private val customSpecSource: EditorConfigs get() = SEEditorRegistry.getEditorConfigs(editorKey)
     private val uploader: SEComponentUploader get() = SEEditorRegistry.getUploader(editorKey)
 
     private var copyDeferred: Deferred<UploadState.Finished>? = null

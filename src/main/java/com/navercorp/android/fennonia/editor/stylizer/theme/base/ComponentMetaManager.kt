@@ -64,7 +64,7 @@ interface ComponentMetaManager {
                 ?.let { mapIcon ->
                     locationGroup.getObjectOrNull("icon")?.let { iconGroup ->
                         iconGroup["imageSrc"]?.let { imageSrc ->
-                            SEEditorRegistry.getEditorContext(key).getImageLoader().requestImage(
+                            SEEditorRegistry.getCustomSpecs(key).documentRules.requestImage(
                                 itemView.context,
                                 imageSrc,
                             ) { bitmap ->

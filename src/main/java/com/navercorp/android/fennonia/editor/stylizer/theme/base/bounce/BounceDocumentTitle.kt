@@ -70,7 +70,7 @@ class BounceDocumentTitle : ComponentMetaManager {
 
                     val imageSrc = decoration.get("image")?.toStringValue()
                     if (imageSrc != null) {
-                        SEEditorRegistry.getEditorContext(key).getImageLoader().requestImage(
+                        SEEditorRegistry.getCustomSpecs(key).documentRules.requestImage(
                             itemView.context,
                             imageSrc,
                         ) { bitmap ->

@@ -61,7 +61,7 @@ object SuperflexChat : ComponentMetaManager {
             BlendModeColorFilterCompat.createBlendModeColorFilterCompat(ColorUtils.parseColorOrDefault(it), BlendModeCompat.SRC_ATOP)
         }
         // The callback may run later. A null drawable leaves the anchor's current image as it is.
-        val loaded = SEEditorRegistry.componentRegistry.get(key).imageLoader.requestImage(
+        val loaded = SEEditorRegistry.getCustomSpecs(key).documentRules.requestImage(
             anchor.context,
             anchorAttrs?.get("src")
         ) { drawable ->

@@ -29,7 +29,7 @@ object SuperflexSectionTitle: ComponentMetaManager {
         layoutMeta: LayoutMetaAttrs,
         variant: String
     ) {
-        val rules = SEEditorRegistry.getComponentRegistry(key).rules
+        val rules = SEEditorRegistry.getCustomSpecs(key).documentRules
 
         view.findViewById<ImageView>(EditorResources.EditorIds.se_ct_text_guide)?.also { iconView ->
             val textGuide = CustomThemeParser.gson.fromJson(

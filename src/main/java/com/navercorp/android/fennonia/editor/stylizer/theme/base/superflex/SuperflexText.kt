@@ -38,8 +38,8 @@ object SuperflexText : ComponentMetaManager {
             }
 
             // Always requests image.text, whatever the variant.
-            SEEditorRegistry.getComponentRegistry(key)
-                .rules.requestImage(iconView.context, textGuide.image.text, iconView::setImageDrawable)
+            SEEditorRegistry.getCustomSpecs(key)
+                .documentRules.requestImage(iconView.context, textGuide.image.text, iconView::setImageDrawable)
         }
 
         val body = view.findViewById<BackgroundEditText>(EditorResources.EditorIds.text)
