@@ -6,9 +6,10 @@ import androidx.annotation.Nullable;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import app.editor.validation.ValidationResult;
-import validation.Validator;
+import app.editor.validation.Validator2;
+import com.navercorp.android.fennonia.editor.validator.AddComponentFailureCode.NoFailure;
 
-import com.navercorp.android.fennonia.commons.util.AudioInfo;
+import com.navercorp.android.fennonia.commons.util.AudioContainer;
 import com.navercorp.android.fennonia.document.component.base.Component;
 import com.navercorp.android.fennonia.editor.SEEditorDocumentAdapter;
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;
@@ -17,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @StabilityInferred(parameters = 1)
-public final class AudioCountValidator implements Validator {
+public final class AudioCountValidator implements Validator2 {
     public static final int STABILITY = 0;
 
     @NonNull
@@ -29,7 +30,7 @@ public final class AudioCountValidator implements Validator {
         // Audio already held at targetPosition is taken out of the document total, so only the
         // other audio counts against the limit.
         SEBaseViewModel viewModel = targetPosition != null ? adapter.getViewModel(targetPosition) : null;
-        AudioInfo audioInfo = viewModel instanceof AudioInfo ? (AudioInfo) viewModel : null;
+        AudioContainer audioInfo = viewModel instanceof AudioContainer ? (AudioContainer) viewModel : null;
         int audioCount = audioInfo != null ? audioInfo.getAudioCount() : 0;
 
         int total = adapter.getAudioCount() - audioCount;
@@ -41,10 +42,10 @@ public final class AudioCountValidator implements Validator {
         // dropped and the second kept, ending at 5.
         for (Component item : components) {
             boolean allowed = true;
-            if (item instanceof AudioInfo) {
-                total += ((AudioInfo) item).getAudioCount();
+            if (item instanceof AudioContainer) {
+                total += ((AudioContainer) item).getAudioCount();
                 allowed = total <= max;
-                total = allowed ? total : (total - ((AudioInfo) item).getAudioCount());
+                total = allowed ? total : (total - ((AudioContainer) item).getAudioCount());
             }
             if (allowed) {
                 updatedComponents.add(item);

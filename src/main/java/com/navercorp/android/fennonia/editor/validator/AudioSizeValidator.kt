@@ -23,8 +23,8 @@ object AudioSizeValidator : Validator2 {
                 it.audioSizes.sum().toDouble()
             }.toLong() - excludedViewModelSize
 
-        val maxAudioSize = adapter.uploadLimits.maxAudioSize
-        val totalAudioSize = adapter.uploadLimits.totalAudioSize
+        val maxAudioSize = adapter.attachmentLimits.maxAudioSize
+        val totalAudioSize = adapter.attachmentLimits.totalAudioSize
 
         var currentAudioSize = documentTotalSize
 
@@ -53,7 +53,7 @@ object AudioSizeValidator : Validator2 {
                 // When both kinds of rejection happen, the per-item code wins.
                 isSizeRejected -> DefaultAddComponentFailureCode.AUDIO_SIZE_OVERFLOW
                 isTotalSizeRejected -> DefaultAddComponentFailureCode.TOTAL_AUDIO_SIZE_OVERFLOW
-                else -> AddComponentFailureCode.NoFailure
+                else -> AddComponentFailureCode.NoFailure.INSTANCE
             },
             filteredComponents,
         )

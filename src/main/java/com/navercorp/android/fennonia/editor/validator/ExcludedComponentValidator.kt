@@ -13,13 +13,13 @@ object ExcludedComponentValidator : Validator2 {
         idx: Int?,
     ): ValidationResult {
         val filteredComponents = filterExcludedCtypes(
-            components, adapter.configs.getExcludedCtypes(adapter.editorType),
+            components, adapter.configs.getExcludedCtypes(adapter.editorKey),
         )
         val result = ValidationResult(
             when (filteredComponents) {
                 // List equality compares element by element, so removing any component reports the
                 // failure code. The remaining components are still returned either way.
-                components -> AddComponentFailureCode.NoFailure
+                components -> AddComponentFailureCode.NoFailure.INSTANCE
                 else -> DefaultAddComponentFailureCode.CONTAINS_EXCLUDED_COMPONENT
             }, filteredComponents,
         )

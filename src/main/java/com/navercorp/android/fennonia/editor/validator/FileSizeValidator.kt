@@ -23,8 +23,8 @@ object FileSizeValidator : Validator2 {
                 it.fileSizes.sum().toDouble()
             }.toLong() - excludedViewModelSize
 
-        val maxFileSize = adapter.uploadLimits.maxFileSize
-        val totalFileSize = adapter.uploadLimits.totalFileSize
+        val maxFileSize = adapter.attachmentLimits.maxFileSize
+        val totalFileSize = adapter.attachmentLimits.totalFileSize
 
         var currentFileSize = documentTotalSize
 
@@ -52,7 +52,7 @@ object FileSizeValidator : Validator2 {
                 // The per-file code is reported ahead of the total code if both occurred.
                 isSizeRejected -> DefaultAddComponentFailureCode.FILE_SIZE_OVERFLOW
                 isTotalSizeRejected -> DefaultAddComponentFailureCode.TOTAL_FILE_SIZE_OVERFLOW
-                else -> AddComponentFailureCode.NoFailure
+                else -> AddComponentFailureCode.NoFailure.INSTANCE
             },
             filteredComponents,
         )

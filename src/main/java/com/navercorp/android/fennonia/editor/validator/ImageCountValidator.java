@@ -6,7 +6,8 @@ import androidx.annotation.Nullable;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import app.editor.validation.ValidationResult;
-import validation.Validator;
+import app.editor.validation.Validator2;
+import com.navercorp.android.fennonia.editor.validator.AddComponentFailureCode.NoFailure;
 
 import com.navercorp.android.fennonia.commons.util.ImageInfo;
 import com.navercorp.android.fennonia.commons.util.ImageLimitFilter;
@@ -17,7 +18,7 @@ import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;
 import java.util.List;
 
 @StabilityInferred(parameters = 1)
-public final class ImageCountValidator implements Validator {
+public final class ImageCountValidator implements Validator2 {
     public static final int STABILITY = 0;
 
     @NonNull
@@ -35,7 +36,7 @@ public final class ImageCountValidator implements Validator {
         int currentImageCount = adapter.getImageCount() - imageCount;
         int maxImageCount = adapter.getAttachmentLimits().getMaxImageCount();
 
-        List<? extends Component> updatedComponents = ImageLimitFilter.INSTANCE.filterByImageCount(currentImageCount, maxImageCount, components);
+        List<? extends Component> updatedComponents = ImageLimitFilter.instance.filterByImageCount(currentImageCount, maxImageCount, components);
 
         // Only list sizes are compared, so any removal by the filter reports IMAGE_COUNT_OVERFLOW.
         return new ValidationResult(updatedComponents.size() == components.size() ? NoFailure.INSTANCE : DefaultAddComponentFailureCode.IMAGE_COUNT_OVERFLOW,

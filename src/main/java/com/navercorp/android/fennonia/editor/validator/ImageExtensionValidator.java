@@ -6,7 +6,8 @@ import androidx.annotation.Nullable;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import app.editor.validation.ValidationResult;
-import validation.Validator;
+import app.editor.validation.Validator2;
+import com.navercorp.android.fennonia.editor.validator.AddComponentFailureCode.NoFailure;
 import app.talreto.TalreTo;
 
 import com.navercorp.android.fennonia.commons.util.ExtensionFilter;
@@ -17,7 +18,7 @@ import java.util.List;
 import java.util.Set;
 
 @StabilityInferred(parameters = 1)
-public final class ImageExtensionValidator implements Validator {
+public final class ImageExtensionValidator implements Validator2 {
     public static final int STABILITY = 0;
 
     @NonNull
@@ -30,7 +31,7 @@ public final class ImageExtensionValidator implements Validator {
 
         // The kept list is whatever ExtensionFilter returns. Components are never added, only
         // possibly removed.
-        List<? extends Component> updatedComponents = ExtensionFilter.INSTANCE.filterByExtensions(supportedImageExtensions, components);
+        List<? extends Component> updatedComponents = ExtensionFilter.instance.filterByExtensions(supportedImageExtensions, components);
 
         // Any size drop reports IMAGE_NOT_SUPPORTED_EXTENSION, whatever the cause.
         return new ValidationResult(

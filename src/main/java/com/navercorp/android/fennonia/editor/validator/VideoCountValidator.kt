@@ -3,14 +3,16 @@ package com.navercorp.android.fennonia.editor.validator
 import com.navercorp.android.fennonia.commons.util.VideoContainer
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.editor.SEEditorDocumentAdapter
+import app.editor.validation.ValidationResult
+import app.editor.validation.Validator2
 
-object VideoCountValidator : AddComponentValidator {
+object VideoCountValidator : Validator2 {
 
     override fun validate(
         componentsToAdd: List<Component>,
         documentAdapter: SEEditorDocumentAdapter,
         replaceAt: Int?,
-    ): AddComponentValidationResult {
+    ): ValidationResult {
         val validComponents = mutableListOf<Component>()
         // When replacing, the videos of the component at replaceAt leave the document, so they are
         // subtracted. Example: 5 in the document, 2 in the replaced item, counting starts at 3.
@@ -25,7 +27,7 @@ object VideoCountValidator : AddComponentValidator {
                 0
             }
         var videoCount = documentAdapter.videoCount - alreadyExistVideoCount
-        val maxVideoCount = documentAdapter.mediaAttachRules.maxVideoCount
+        val maxVideoCount = documentAdapter.attachmentLimits.maxVideoCount
 
         // Greedy in list order: a component that would overflow is skipped, but a later, smaller
         // one may still fit. Example: limit 10, count 8, components of 3 then 2; the first is
@@ -49,11 +51,11 @@ object VideoCountValidator : AddComponentValidator {
         // A partial acceptance still returns the accepted components, with VIDEO_COUNT_OVERFLOW as
         // the code.
         val validationCode = if (validComponents.size == componentsToAdd.size) {
-            AddComponentValidationCode.SUCCESS
+            AddComponentFailureCode.NoFailure.INSTANCE
         } else {
             DefaultAddComponentFailureCode.VIDEO_COUNT_OVERFLOW
         }
 
-        return AddComponentValidationResult(validationCode, validComponents)
+        return ValidationResult(validationCode, validComponents)
     }
 }

@@ -3,14 +3,15 @@ package com.navercorp.android.fennonia.editor.validator;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ndrive.NdriveMedia;
+import app.document.component.VideoComponent;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import app.editor.validation.ValidationResult;
-import validation.Validator;
+import app.editor.validation.Validator2;
+import com.navercorp.android.fennonia.editor.validator.AddComponentFailureCode.NoFailure;
 
-import com.navercorp.android.fennonia.commons.util.VideoInfo;
+import com.navercorp.android.fennonia.commons.util.VideoContainer;
 import com.navercorp.android.fennonia.document.component.base.Component;
 import com.navercorp.android.fennonia.editor.SEEditorDocumentAdapter;
 import com.navercorp.android.fennonia.editor.customspec.rules.AttachmentLimits;
@@ -19,7 +20,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 @StabilityInferred(parameters = 1)
-public final class VideoSizeValidator implements Validator {
+public final class VideoSizeValidator implements Validator2 {
     public static final int STABILITY = 0;
 
     @NonNull
@@ -30,8 +31,8 @@ public final class VideoSizeValidator implements Validator {
     public ValidationResult validate(@NonNull List<? extends Component> components, @NonNull SEEditorDocumentAdapter adapter, @Nullable Integer targetPosition) {
         // Non-video components always pass. A video is kept only when isVideoSizeAllowed holds.
         List<Component> updatedComponents = components.stream().filter(component -> {
-            if (component instanceof VideoInfo) {
-                return isVideoSizeAllowed((VideoInfo) component, adapter.getAttachmentLimits());
+            if (component instanceof VideoContainer) {
+                return isVideoSizeAllowed((VideoContainer) component, adapter.getAttachmentLimits());
             }
 
             return true;
@@ -46,9 +47,9 @@ public final class VideoSizeValidator implements Validator {
      * A video with an empty size list is always allowed, since allMatch on an empty stream is
      * true.
      */
-    public final boolean isVideoSizeAllowed(VideoInfo videoInfo, AttachmentLimits attachmentLimits) {
+    public final boolean isVideoSizeAllowed(VideoContainer videoInfo, AttachmentLimits attachmentLimits) {
         // A null or empty Ndrive path counts as not stored there, so only the local limit applies.
-        boolean isStoredOnMyBox = videoInfo instanceof NdriveMedia && ((NdriveMedia) videoInfo).get_NdrivePath() != null && !((NdriveMedia) videoInfo).get_NdrivePath().isEmpty();
+        boolean isStoredOnMyBox = videoInfo instanceof VideoComponent && ((VideoComponent) videoInfo).get_NdrivePath() != null && !((VideoComponent) videoInfo).get_NdrivePath().isEmpty();
 
         List<Long> videoFileSizes = videoInfo.getVideoFileSizes();
 

@@ -30,11 +30,11 @@ import com.navercorp.fennonia.core.customspec.rules.SEDocumentRules
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.viewholder.BaseViewHolder
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
+import app.editor.validation.Validator2
 import app.document.component.DocumentTitleComponent
 import app.document.component.FooterComponent
 import app.document.component.TextComponent
 import java.util.Locale
-import validation.ComponentValidator
 
 /**
  * Editor-side document rules for one editor key. They supply the initial component layout, theme,
@@ -132,17 +132,17 @@ open class SEEditorDocumentRules(
      * Built once per instance on first access. Image checks come before video, file and audio;
      * size checks come before count checks.
      */
-    open val addComponentValidators: List<ComponentValidator> by lazy {
+    open val addComponentValidators: List<Validator2> by lazy {
         listOf(
-            ImageExtensionValidator,
+            ImageExtensionValidator.INSTANCE,
             ImageSizeValidator,
-            VideoSizeValidator,
+            VideoSizeValidator.INSTANCE,
             FileSizeValidator,
             AudioSizeValidator,
-            ImageCountValidator,
+            ImageCountValidator.INSTANCE,
             VideoCountValidator,
-            FileCountValidator,
-            AudioCountValidator,
+            FileCountValidator.INSTANCE,
+            AudioCountValidator.INSTANCE,
         )
     }
 
