@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.network.apis.MaterialSearchApi
 import com.navercorp.android.fennonia.network.model.material.MaterialList
-import io.reactivex.Flowable
+import com.navercorp.android.fennonia.network.model.material.MaterialItem
 
 /**
  * 자료첨부 탭 분류
@@ -23,7 +23,7 @@ enum class Material(
         @StringRes val recommendHeaderWord: Int,
         val nClickTab: String,
         val nClickSelect: String,
-        val request: (MaterialSearchApi, String, Map<String, String>) -> Flowable<out MaterialList<*>>
+        val request: suspend (MaterialSearchApi, String, Map<String, String>) -> MaterialList<out MaterialItem>
 ) {
     /**
      * Each request is an unbound MaterialSearchApi method reference, so the API instance comes
@@ -97,5 +97,13 @@ enum class Material(
             nClickTab = "rlm*c.news",
             nClickSelect = "rlm*s.news",
             request = MaterialSearchApi::requestMaterialNewsList
+    ),
+    Travel(
+            layout = R.layout.material_search_travel_item,
+            displayName = R.string.se_tab_name_material_travel,
+            recommendHeaderWord = R.string.se_text_list_header_material_recommend_travel,
+            nClickTab = "rlm*c.travel",
+            nClickSelect = "rlm*s.travel",
+            request = MaterialSearchApi::requestMaterialTravelList
     )
 }

@@ -36,6 +36,7 @@ import com.navercorp.android.fennonia.commons.compose.view.Gnb
 import com.navercorp.android.fennonia.commons.compose.view.GnbButton
 import com.navercorp.android.fennonia.commons.compose.view.LoadingDialog
 import com.navercorp.android.fennonia.commons.extfunc.showToastText
+import com.navercorp.android.fennonia.commons.extfunc.toast
 import com.navercorp.android.fennonia.commons.logging.SEFileLogger
 import com.navercorp.android.fennonia.commons.permission.SEPermissionHelper
 import com.navercorp.android.fennonia.commons.ui.hideKeyboard
@@ -115,7 +116,7 @@ internal class MaterialBrowserActivity :
                         is BrowserEffect.ReturnResult -> {
                             // setResult must come before finish, or the caller does not receive
                             // the result.
-                            setResult(RESULT_OK, MaterialBrowserResultContract.createResult(it.result))
+                            setResult(RESULT_OK, MaterialBrowserResultContract.toResultIntent(it.result))
                             finish()
                         }
 
@@ -123,7 +124,7 @@ internal class MaterialBrowserActivity :
 
                         is BrowserEffect.SearchCustomQuery -> this@MaterialBrowserActivity.handleQuery(it.query)
 
-                        is BrowserEffect.Toast2 -> this@MaterialBrowserActivity.showToastText(
+                        is BrowserEffect.Toast -> this@MaterialBrowserActivity.toast(
                             it.message,
                             isDefaultView = it.isDefaultView
                         )
@@ -151,14 +152,14 @@ internal class MaterialBrowserActivity :
                     // cases.
                     SEPermissionHelper.requestPermission(
                         permission = Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        onGranted = {
+                        successCallback = {
                             if (SEFileLogger.startFileLogging(this)) {
                                 showToastText("file log enabled.")
                             } else {
                                 showToastText("file log failed. please try again.")
                             }
                         },
-                        onDenied = {
+                        failedCallback = {
                             showToastText("file log failed. please try again.")
                         }
                     )
@@ -180,7 +181,7 @@ internal class MaterialBrowserActivity :
         super.onCreate(savedInstanceState)
 
         setContent {
-            MaterialBrowserTheme(param.editorKeyValue) {
+            MaterialBrowserTheme(param.editorKey) {
                 BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
                     // The size class is derived from the measured width, so it follows resizes and
                     // rotation.
@@ -259,7 +260,7 @@ internal class MaterialBrowserActivity :
 
                     // Drawn after the Column inside the same box, so the banner sits on top of the
                     // content.
-                    if (state.copyrightBannerShown) {
+                    if (state.showCopyrightBanner) {
                         val onOpenCopyrightTerms = remember {
                             { url: String -> onAction(MaterialEvent.CopyrightEvent.OpenCopyrightTerms(url)) }
                         }
@@ -272,9 +273,9 @@ internal class MaterialBrowserActivity :
                         )
                     }
                     // Dismissal dispatches HideDialog instead of hiding locally, so the dialog's
-                    // visibility always follows state.loadingDialogShown.
+                    // visibility always follows state.showLoadingDialog.
                     val onHideDialog = remember(onAction) { { onAction(MaterialEvent.HideDialog) } }
-                    if (state.loadingDialogShown) {
+                    if (state.showLoadingDialog) {
                         LoadingDialog(
                             style = style.loadingStyleValue,
                             onDismiss = onHideDialog,

@@ -8,7 +8,7 @@ import editor.clickcode.ClickCodes
 import com.navercorp.android.fennonia.commons.R as CommonRes
 import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.editor.material.model.BrowserEffect
-import com.navercorp.android.fennonia.editor.material.model.Filter
+import com.navercorp.android.fennonia.editor.material.model.MaterialLabeled
 import com.navercorp.android.fennonia.editor.material.model.FilterState
 import com.navercorp.android.fennonia.editor.material.model.MaterialBrowserReducer
 import com.navercorp.android.fennonia.editor.material.model.MaterialBrowserViewState
@@ -16,7 +16,7 @@ import com.navercorp.android.fennonia.editor.material.model.MaterialEvent
 import com.navercorp.android.fennonia.network.apis.MaterialSearchApi
 import com.navercorp.android.fennonia.network.model.material.MaterialItem
 import com.navercorp.android.fennonia.network.model.material.MaterialNews
-import com.navercorp.android.fennonia.network.model.material.MaterialNewsResultDetail
+import com.navercorp.android.fennonia.network.model.material.MaterialNewsDetailList
 import com.navercorp.android.fennonia.network.model.material.MaterialPhoto
 import com.navercorp.android.fennonia.network.model.material.MaterialPhotoResult
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
@@ -45,7 +45,7 @@ internal class MaterialBrowserViewModel(
     private var copyrightBannerDismissed: Boolean = false
 
     val materialSearchApi: MaterialSearchApi by lazy {
-        MaterialSearchApi(environment = param.editorKeyValue.environment)
+        MaterialSearchApi(environment = param.editorKey.config)
     }
 
     /**
@@ -60,9 +60,9 @@ internal class MaterialBrowserViewModel(
      */
     private val eventChannel = Channel<BrowserEffect>(Channel.BUFFERED)
     private val eventFlow = eventChannel.receiveAsFlow()
-    fun getEvents(): Flow<BrowserEffect> = eventFlow
+    val events: Flow<BrowserEffect> = eventFlow
 
-    val materials: List<Material> = param.materialTabsValue
+    val materials: List<Material> = param.materialTabs
 
     /**
      * Only Photo and Travel have filters. Other materials get a null filterState, and toggles for
@@ -119,7 +119,7 @@ internal class MaterialBrowserViewModel(
     }
 
     fun onSelectItem(item: MaterialItem) = viewModelScope.launch {
-        val clickCode = item.toClickLogs()
+        val clickCode = MaterialMappingKt.toMaterial(item)
         ClickCodes.sendClickLog(clickCode.nClickSelect)
 
         when (item) {
@@ -161,7 +161,7 @@ internal class MaterialBrowserViewModel(
         sendEvent(BrowserEffect.HideKeyboard)
     }
 
-    fun onToggleFilterUpdated(material: Material, filter: Filter) = viewModelScope.launch {
+    fun onToggleFilterUpdated(material: Material, filter: MaterialLabeled) = viewModelScope.launch {
         val filterState = filterStates[material] ?: return@launch
         if (!filterState.hasOtherEnabled(filter)) return@launch
 
@@ -221,9 +221,9 @@ internal class MaterialBrowserViewModel(
 
         if (uploadPhotoResult.isFailure) {
             sendEvent(
-                BrowserEffect.Toast2(
-                    messageId = CommonRes.string.se_popup_message_unknown_material_attach_error,
-                    cancelable = true,
+                BrowserEffect.Toast(
+                    message = CommonRes.string.se_popup_message_unknown_material_attach_error,
+                    isDefaultView = true,
                 )
             )
         }
@@ -236,9 +236,9 @@ internal class MaterialBrowserViewModel(
     ): Result<MaterialNews> = withContext(SeDispatchers.ioDispatcher) {
         val newsResult = try {
             var media = news
-            val newsDetail: MaterialNewsResultDetail = materialSearchApi.requestMaterialNewsDetail(
-                subId = news.subId,
-                dataID = news.dataId
+            val newsDetail: MaterialNewsDetailList = materialSearchApi.requestMaterialNewsDetail(
+                oid = news.subId,
+                aid = news.dataId
             )
             // With no detail items the original news is returned unchanged. Missing image
             // dimensions keep the list values, and a missing image url falls back to
@@ -268,9 +268,9 @@ internal class MaterialBrowserViewModel(
 
         if (newsResult.isFailure) {
             sendEvent(
-                BrowserEffect.Toast2(
-                    messageId = CommonRes.string.se_popup_message_unknown_material_attach_error,
-                    cancelable = true,
+                BrowserEffect.Toast(
+                    message = CommonRes.string.se_popup_message_unknown_material_attach_error,
+                    isDefaultView = true,
                 )
             )
         }

@@ -43,8 +43,8 @@ data class FilterState(
 
     companion object {
         private val defaultStates = mapOf(
-            Material.Photo to OrientationFilter.all,
-            Material.Travel to FilterType.all,
+            Material.Photo to OrientationFilter.ALL,
+            Material.Travel to FilterType.ALL,
         )
 
         private val paramKeys = mapOf(

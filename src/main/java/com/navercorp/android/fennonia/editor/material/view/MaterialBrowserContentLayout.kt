@@ -96,7 +96,7 @@ private fun Content(
                     if (!viewState.query.isNullOrEmpty()) {
                         CommonResources.string.se_text_list_total_count
                     } else {
-                        viewState.material.recommendHeaderWord
+                        viewState.currentMaterial.recommendHeaderWord
                     }
                 }
                 PickerHeader(
@@ -271,7 +271,7 @@ fun MaterialBrowserContentLayout(
                 materialFilter = (viewState.filterState),
                 onClickFilter = { filter ->
                     onAction(
-                        MaterialEvent.ToggleFilter(viewState.material, filter)
+                        MaterialEvent.ToggleFilter(viewState.currentMaterial, filter)
                     )
                 }
             )
@@ -279,14 +279,14 @@ fun MaterialBrowserContentLayout(
         // Reset to null whenever the material, query or filter changes, so a new search hides the
         // header until its source reports a count.
         var totalItemCount by remember(
-            viewState.material,
+            viewState.currentMaterial,
             viewState.query,
             viewState.filterState
         ) { mutableStateOf(null as Int?) }
         // Rebuilt on the same keys as totalItemCount. The source factory captures viewState as it
         // was at that moment, so a stale pager would keep querying with old parameters.
         val pager = remember(
-            viewState.material,
+            viewState.currentMaterial,
             viewState.query,
             viewState.filterState
         ) {
@@ -295,9 +295,9 @@ fun MaterialBrowserContentLayout(
                 pagingSourceFactory = {
                     MaterialBrowserSource(
                         viewModel.materialSearchApi,
-                        viewState.material,
+                        viewState.currentMaterial,
                         viewState.query,
-                        viewState.filterState?.paramKey,
+                        viewState.filterState?.toQueryPair(),
                     ) { count ->
                         // The total count is hidden while the filter bar is shown
                         totalItemCount = if (
@@ -332,7 +332,7 @@ fun MaterialBrowserContentLayout(
                 )
             }
             else ->
-                when (viewState.material) {
+                when (viewState.currentMaterial) {
                     Material.Photo -> {
                         // Photo columns by window width: 2 on compact, 4 on medium, 5 on expanded.
                         val columnCount = when (widthWindowSizeClass) {
@@ -400,7 +400,7 @@ private fun PhotoContent(
                     if (!viewState.query.isNullOrEmpty()) {
                         CommonResources.string.se_text_list_total_count
                     } else {
-                        viewState.material.recommendHeaderWord
+                        viewState.currentMaterial.recommendHeaderWord
                     }
                 }
                 PickerHeader(

@@ -126,5 +126,5 @@ private fun FilterChip(
 @Composable
 @Preview
 private fun Preview() {
-    MaterialBrowserFilterLayout(filterState = FilterState.create(Material.Photo))
+    MaterialBrowserFilterLayout(filterState = FilterState.forMaterial(Material.Photo))
 }
