@@ -13,7 +13,7 @@ public class RecyclerViewUtils {
     new Handler().post(new Runnable() {
       @Override
       public void run() {
-        recyclerView.X1(position);
+        recyclerView.scrollToPosition(position);
       }
     });
   }

@@ -216,9 +216,9 @@ public class CropPresenterImpl implements CropContract.CropPresenter {
                 if (vfxFilterModel instanceof AbstractVignetteFilterModel) {
                     AbstractVignetteFilterModel abstractVignetteFilterModel =
                         (AbstractVignetteFilterModel) vfxFilterModel;
-                    // The image model is attached to each vignette before the vignette is added
+                    // Each vignette reloads the image model's geometry before it is added
                     // back to it.
-                    abstractVignetteFilterModel.setImageModel(imageModel);
+                    abstractVignetteFilterModel.loadFromImageModel(imageModel);
                     imageModel.addFilter(abstractVignetteFilterModel);
                 }
             }

@@ -11,10 +11,10 @@ import androidx.core.content.ContextCompat
 
 import com.navercorp.android.fennonia.commons.ui.ScreenUtils
 import com.navercorp.android.smarteditor.editor.SEDocumentItemTouchHelper.DropGuideDirection
-import com.navercorp.android.smarteditor.editor.customspec.rules.SEBirdViewRules
+import com.navercorp.android.fennonia.editor.customspec.rules.SEBirdViewRules
 import com.navercorp.android.fennonia.editor.nclicks.SENClicks
-import com.navercorp.android.smarteditor.editor.utils.ImageStripInteractionUtils
-import com.navercorp.android.smarteditor.editor.viewmodel.SEEditorImageStripViewModel
+import com.navercorp.android.fennonia.editor.utils.ImageStripInteractionUtils
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageStripViewModel
 import com.navercorp.fennonia.core.utils.SEContentMode
 import com.navercorp.fennonia.core.viewholder.SEBaseViewHolder
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel

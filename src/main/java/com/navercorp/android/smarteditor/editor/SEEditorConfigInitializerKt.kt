@@ -3,7 +3,7 @@
 package com.navercorp.android.smarteditor.editor
 
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.smarteditor.editor.customspec.SEEditorCustomSpecs
+import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 
 /**
  * Builds and caches the custom spec on first use for this key.

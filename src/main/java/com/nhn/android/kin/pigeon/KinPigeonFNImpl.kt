@@ -14,7 +14,7 @@ import com.nhn.android.kin.call.KinCall
 import com.nhn.android.kin.call.Phase
 import com.nhn.android.kin.notification.NotificationCheckManager
 import com.nhn.android.kin.notification.PreferencesHelper
-import com.nhn.android.kin.fennonia.FennoNiaManager
+import com.nhn.android.kin.fennonia.plugin.FennoNiaChannel
 import com.nhn.android.kin.vodplayer.VodPlayerActivity
 import com.nhn.android.kin.vodplayer.etc.support.util.setSource
 import permission.NotificationPermission
@@ -261,6 +261,6 @@ class KinPigeonFNImpl : KinPigeonFN {
     }
 
     override fun showEditor(args: EditorArgs, callback: (Result<EditorResult>) -> Unit) {
-        FennoNiaManager.showEditor(PigeonNF.appContext, args, callback)
+        FennoNiaChannel.showEditor(PigeonNF.appContext, args, callback)
     }
 }

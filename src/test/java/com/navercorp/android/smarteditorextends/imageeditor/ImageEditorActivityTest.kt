@@ -5,6 +5,9 @@ import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.AbstractVignetteFilterModel
+import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.correction.CorrectionSubMenuFragment
+import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.correction.CorrectionSubMenuPresenter
 import dialog.AlertDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -20,7 +23,7 @@ import java.io.File
 /**
  * The image editor as its launcher starts it: the picture opens, an edit from a sub-menu changes it,
  * and saving ends the screen with the saved picture's path; leaving after an edit asks first; the
- * toolbar offers only the features the caller asked for.
+ * toolbar offers only the features the caller asked for; a vignette takes the picture's geometry.
  */
 @RunWith(RobolectricTestRunner::class)
 class ImageEditorActivityTest {
@@ -92,5 +95,25 @@ class ImageEditorActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.menu_crop)!!.visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.menu_mosaic)!!.visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.menu_sign)!!.visibility)
+    }
+
+    @Test
+    fun theBlurVignetteTakesThePicturesGeometry() {
+        val activity = start()
+        activity.findViewById<View>(R.id.menu_correction)!!.performClick()
+        idle()
+        val menu = activity.supportFragmentManager.findFragmentByTag(ImageEditorActivity.SUBMENU_FRAGMENT_TAG) as CorrectionSubMenuFragment
+        menu.vBlur.performClick()
+        menu.vignetteRadialTypeLayout.performClick()
+        idle()
+
+        val presenter = menu.presenter as CorrectionSubMenuPresenter
+        presenter.setProgress(60)
+
+        val vignette = presenter.currentFilter as AbstractVignetteFilterModel
+        val image = ImageEditorActivity.getPresenter(activity).currentImage!!
+        assertTrue(!image.displayRect.isEmpty)
+        assertEquals(image.displayRect, vignette.imageBounds)
+        assertEquals(image.canvasRect, vignette.viewBounds)
     }
 }

@@ -27,7 +27,9 @@ public interface EditorConfiguration
     SEPhotoInfraConfigs getPhotoInfraConfigs();
 
     @NonNull
-    String getLoggingInfo();
+    default String getLoggingInfo() {
+        return Defaults.toJsonString(this);
+    }
 
     @NonNull
     String getServiceId();

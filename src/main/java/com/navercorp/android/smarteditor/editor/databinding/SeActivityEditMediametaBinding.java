@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.navercorp.android.smarteditor.commons.gnb.SEGnb;
 import com.navercorp.android.smarteditor.editor.R;
-import com.navercorp.android.smarteditor.editor.mediameta.SEMediaMetaEditText;
-import com.navercorp.android.smarteditor.editor.mediameta.SimpleFlowLayout;
-import com.navercorp.android.smarteditor.editor.uploader.VideoUploaderStatusViewModel;
+import com.navercorp.android.fennonia.editor.mediameta.SEMediaMetaEditText;
+import com.navercorp.android.fennonia.editor.mediameta.SimpleFlowLayout;
+import com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel;
 import com.navercorp.fennonia.core.view.SETextView;
 
 import androidx.annotation.NonNull;

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.tabs.TabLayout;
 import com.navercorp.android.smarteditor.commons.gnb.SEGnb;
 import com.navercorp.android.smarteditor.editor.R;
-import com.navercorp.android.smarteditor.editor.view.SEEditText;
+import com.navercorp.android.fennonia.editor.view.SEEditText;
 
 /**
  * Binding for the se_activity_material_browser layout. All ten child views are required, so bind

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.navercorp.android.smarteditor.commons.gnb.SEGnb;
 import com.navercorp.android.smarteditor.editor.R;
-import com.navercorp.android.smarteditor.editor.chat.ChatEditorViewModel;
+import com.navercorp.android.fennonia.editor.chat.ChatEditorViewModel;
 import com.navercorp.fennonia.core.view.SETextView;
 
 /**

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.navercorp.android.smarteditor.commons.gnb.SEGnb;
 import com.navercorp.android.smarteditor.editor.R;
-import com.navercorp.android.smarteditor.editor.imagetag.ImageTagPinLayout;
-import com.navercorp.android.smarteditor.editor.imagetag.ImageTagViewModel;
+import com.navercorp.android.fennonia.editor.imagetag.ImageTagPinLayout;
+import com.navercorp.android.fennonia.editor.imagetag.ImageTagViewModel;
 import com.navercorp.fennonia.core.view.SETextView;
 
 import androidx.annotation.NonNull;

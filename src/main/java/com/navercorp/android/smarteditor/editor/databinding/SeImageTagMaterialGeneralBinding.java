@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.android.smarteditor.editor.R;
-import com.navercorp.android.smarteditor.editor.imagetag.search.material.SEMaterialTagGeneralViewModel;
+import com.navercorp.android.fennonia.editor.imagetag.search.material.SEMaterialTagGeneralViewModel;
 import com.navercorp.fennonia.core.databinding.MaterialItemBaseBinding;
 
 import androidx.annotation.NonNull;

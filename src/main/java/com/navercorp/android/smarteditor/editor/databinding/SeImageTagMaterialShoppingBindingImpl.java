@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.android.fennonia.editor.BR;
-import com.navercorp.android.smarteditor.editor.imagetag.search.material.SEMaterialTagShoppingViewModel;
+import com.navercorp.android.fennonia.editor.imagetag.search.material.SEMaterialTagShoppingViewModel;
 import com.navercorp.fennonia.core.R;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.android.smarteditor.commons.gnb.SEGnb;
 import com.navercorp.android.smarteditor.editor.R;
-import com.navercorp.android.smarteditor.editor.imagetag.modify.ModifyTagViewModel;
+import com.navercorp.android.fennonia.editor.imagetag.modify.ModifyTagViewModel;
 import com.navercorp.fennonia.core.view.SETextView;
 
 import androidx.annotation.NonNull;

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 import com.google.android.material.tabs.TabLayout;
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.smarteditor.editor.R;
-import com.navercorp.android.smarteditor.editor.imagetag.search.ImageTagSearchViewModel;
+import com.navercorp.android.fennonia.editor.imagetag.search.ImageTagSearchViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

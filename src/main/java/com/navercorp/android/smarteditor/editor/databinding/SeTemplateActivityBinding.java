@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.navercorp.android.smarteditor.commons.gnb.SEGnb;
 import com.navercorp.android.smarteditor.editor.R;
-import com.navercorp.android.smarteditor.editor.template.view.TemplateViewModel;
+import com.navercorp.android.fennonia.editor.template.view.TemplateViewModel;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

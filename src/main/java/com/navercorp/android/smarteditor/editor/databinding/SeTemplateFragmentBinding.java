@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.navercorp.android.smarteditor.commons.view.SELoadingContainerView;
+import com.navercorp.android.fennonia.commons.view.SELoadingContainerView;
 import com.navercorp.android.smarteditor.editor.R;
 import com.navercorp.fennonia.core.view.SETextView;
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.navercorp.android.smarteditor.commons.gnb.SEGnb;
 import com.navercorp.android.smarteditor.editor.R;
-import com.navercorp.android.smarteditor.editor.webtoon.SEWebtoonViewModel;
+import com.navercorp.android.fennonia.editor.webtoon.SEWebtoonViewModel;
 import com.navercorp.fennonia.core.view.SETextView;
 
 import androidx.annotation.NonNull;

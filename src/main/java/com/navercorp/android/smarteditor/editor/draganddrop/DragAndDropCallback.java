@@ -2,7 +2,7 @@ package com.navercorp.android.smarteditor.editor.draganddrop;
 
 import androidx.annotation.NonNull;
 
-import com.navercorp.android.smarteditor.editor.SEEditorDocumentView;
+import com.navercorp.android.fennonia.editor.SEEditorDocumentView;
 
 import dropcontent.DropItem;
 

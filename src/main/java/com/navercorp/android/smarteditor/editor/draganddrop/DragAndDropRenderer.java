@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import com.navercorp.android.smarteditor.editor.SEEditorDocumentView;
+import com.navercorp.android.fennonia.editor.SEEditorDocumentView;
 import com.navercorp.android.smarteditor.editor.draganddrop.model.DropGuideDirection;
 import com.navercorp.fennonia.core.utils.SEContentMode;
 import com.navercorp.fennonia.core.viewholder.BaseViewHolder;

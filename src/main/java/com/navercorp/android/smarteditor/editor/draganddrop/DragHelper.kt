@@ -7,13 +7,13 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.navercorp.android.smarteditor.editor.SEEditorDocumentAdapter
-import com.navercorp.android.smarteditor.editor.SEEditorDocumentView
-import com.navercorp.android.smarteditor.editor.SEEditorRegistry
-import com.navercorp.android.smarteditor.editor.customspec.rules.SEEditorDocumentRules
+import com.navercorp.android.fennonia.editor.SEEditorDocumentAdapter
+import com.navercorp.android.fennonia.editor.SEEditorDocumentView
+import com.navercorp.android.fennonia.editor.SEEditorRegistry
+import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorDocumentRules
 import com.navercorp.android.smarteditor.editor.draganddrop.model.DropGuideDirection
-import com.navercorp.android.smarteditor.editor.viewmodel.SEEditorImageStripViewModel
-import com.navercorp.android.smarteditor.editor.viewmodel.SEEditorImageViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageStripViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel
 import com.navercorp.fennonia.core.viewholder.BaseViewHolder
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 

@@ -21,10 +21,10 @@ import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.commons.util.logPass
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.smarteditor.editor.R as EditorResources
-import com.navercorp.android.smarteditor.editor.SEBaseFragment
-import com.navercorp.android.smarteditor.editor.SEEditorDocumentView
-import com.navercorp.android.smarteditor.editor.SEEditorRegistry
-import com.navercorp.android.smarteditor.editor.customspec.SEEditorCustomSpecs
+import com.navercorp.android.fennonia.editor.SEBaseFragment
+import com.navercorp.android.fennonia.editor.SEEditorDocumentView
+import com.navercorp.android.fennonia.editor.SEEditorRegistry
+import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.smarteditor.editor.draganddrop.model.DropGuideDirection
 import com.navercorp.android.smarteditor.editor.utils.isCustomSpecEnabled
 import com.navercorp.fennonia.core.utils.SEContentMode

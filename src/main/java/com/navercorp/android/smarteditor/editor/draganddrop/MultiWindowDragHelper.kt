@@ -5,9 +5,9 @@ import android.view.View
 import androidx.core.view.DragAndDropPermissionsCompat
 import androidx.lifecycle.lifecycleScope
 import com.navercorp.android.fennonia.commons.util.logPass
-import com.navercorp.android.smarteditor.editor.SEBaseFragment
-import com.navercorp.android.smarteditor.editor.SEEditorDocumentView
-import com.navercorp.android.smarteditor.editor.customspec.rules.SEEditorDocumentRules
+import com.navercorp.android.fennonia.editor.SEBaseFragment
+import com.navercorp.android.fennonia.editor.SEEditorDocumentView
+import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorDocumentRules
 import com.navercorp.android.smarteditor.editor.draganddrop.model.DropGuideDirection
 import com.navercorp.fennonia.core.utils.SEContentMode
 import dropcontent.DropItem.MultiWindowComponent

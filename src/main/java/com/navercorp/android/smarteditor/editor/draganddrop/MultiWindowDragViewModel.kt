@@ -11,12 +11,12 @@ import com.navercorp.android.smarteditor.commons.R
 import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.smarteditor.commons.extfunc.showToastText
 import com.navercorp.android.fennonia.document.component.base.Component
-import com.navercorp.android.smarteditor.editor.SEEditorRegistry
-import com.navercorp.android.smarteditor.editor.customspec.EditorConfigs
-import com.navercorp.android.smarteditor.editor.customspec.SEEditorCustomSpecs
+import com.navercorp.android.fennonia.editor.SEEditorRegistry
+import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
+import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.smarteditor.editor.draganddrop.model.DropGuideDirection
-import com.navercorp.android.smarteditor.editor.utils.componentfactories.SEImageComponentFactory
-import com.navercorp.android.smarteditor.editor.utils.componentfactories.SEVideoComponentFactory
+import com.navercorp.android.fennonia.editor.utils.componentfactories.SEImageComponentFactory
+import com.navercorp.android.fennonia.editor.utils.componentfactories.SEVideoComponentFactory
 import com.navercorp.android.fennonia.network.utils.FileInfo
 import com.navercorp.android.fennonia.network.utils.LocalFileFinder
 import com.navercorp.fennonia.core.span.converters.toParagraphs

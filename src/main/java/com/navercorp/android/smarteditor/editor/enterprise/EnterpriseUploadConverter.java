@@ -11,7 +11,7 @@ import app.document.component.VideoComponent;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
-import com.navercorp.android.smarteditor.editor.uploader.SEDefaultUploadConverter;
+import com.navercorp.android.fennonia.editor.uploader.SEDefaultUploadConverter;
 import com.navercorp.fennonia.uploader.fennonia.SEComponentUploadRequest;
 import com.navercorp.fennonia.uploader.fennonia.FennoNiaUploadListener;
 

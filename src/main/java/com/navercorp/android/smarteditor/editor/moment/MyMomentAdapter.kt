@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.navercorp.android.smarteditor.editor.moment.viewholders.BaseMyMomentViewHolder
+import com.navercorp.android.fennonia.editor.moment.viewholders.BaseMyMomentViewHolder
 
 class MyMomentAdapter(private val viewModel: MyMomentViewModel) :
     RecyclerView.Adapter<BaseMyMomentViewHolder<MyMomentData>>() {

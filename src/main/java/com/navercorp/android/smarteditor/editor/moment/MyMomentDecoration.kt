@@ -6,9 +6,9 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.navercorp.android.smarteditor.editor.R
-import com.navercorp.android.smarteditor.editor.moment.viewholders.MyMomentCountViewHolder
-import com.navercorp.android.smarteditor.editor.moment.viewholders.MyMomentInitialLoadViewHolder
-import com.navercorp.android.smarteditor.editor.moment.viewholders.MyMomentLoadMoreViewHolder
+import com.navercorp.android.fennonia.editor.moment.viewholders.MyMomentCountViewHolder
+import com.navercorp.android.fennonia.editor.moment.viewholders.MyMomentInitialLoadViewHolder
+import com.navercorp.android.fennonia.editor.moment.viewholders.MyMomentLoadMoreViewHolder
 import kotlin.math.roundToInt
 
 /**

@@ -1,6 +1,6 @@
 package com.navercorp.android.smarteditor.editor.spellcheck
 
-import com.navercorp.android.smarteditor.editor.SEEditorDocumentRepository
+import com.navercorp.android.fennonia.editor.SEEditorDocumentRepository
 
 internal data class SpellCheckerLoadDocumentAction @JvmOverloads constructor(
     private val activity: SpellCheckerActivity,

@@ -9,7 +9,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidViewBinding
 import com.navercorp.android.smarteditor.commons.R
-import com.navercorp.android.smarteditor.commons.compose.model.DefaultStyle
+import com.navercorp.android.fennonia.commons.compose.model.DefaultStyle
 import com.navercorp.android.smarteditor.commons.compose.model.GnbStyle
 import com.navercorp.android.smarteditor.commons.compose.model.LocalGnbStyle
 import com.navercorp.android.smarteditor.commons.compose.model.ScreenBackground

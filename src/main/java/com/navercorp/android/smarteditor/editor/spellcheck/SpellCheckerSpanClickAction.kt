@@ -1,6 +1,6 @@
 package com.navercorp.android.smarteditor.editor.spellcheck
 
-import com.navercorp.android.smarteditor.editor.spellcheck.span.SESpellCheckSpan
+import com.navercorp.android.fennonia.editor.spellcheck.span.SESpellCheckSpan
 
 /**
  * Forwards a clicked spell-check span to the view model; equality compares the wrapped view model.

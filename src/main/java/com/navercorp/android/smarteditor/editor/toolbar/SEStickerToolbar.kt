@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.configs.SENaverAccountInfoHolder
 import com.navercorp.android.fennonia.editor.SEEditorConfigInitializer
-import com.navercorp.android.smarteditor.network.SEApiInitializer
-import com.navercorp.android.smarteditor.network.configuration.EditorApiConfigs
+import editor.config.ApiConfigRegistry
+import com.navercorp.android.fennonia.network.configuration.EditorConfiguration
 import com.nhn.android.login.NLoginManager
 import com.nhn.android.login.callback.LogoutEventCallBack
 import java.util.regex.Pattern
@@ -28,7 +28,7 @@ class SEStickerToolbar(
     stickerPreviewId: Int
 ) : SEStickerToolbarBase() {
 
-    private val apiConfigs: EditorApiConfigs = SEApiInitializer.getEditorApiConfigs(editorKey.config)
+    private val apiConfigs: EditorConfiguration = ApiConfigRegistry.INSTANCE.getConfig(editorKey.config)
     private val toolbarRules = SEEditorConfigInitializer.getCustomSpec(editorKey).stickerToolbarRules
 
     private var sticker: StickerManager? = null

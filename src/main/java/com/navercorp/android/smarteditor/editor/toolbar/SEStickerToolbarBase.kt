@@ -2,7 +2,7 @@ package com.navercorp.android.smarteditor.editor.toolbar
 
 import android.content.Intent
 import androidx.annotation.CallSuper
-import com.navercorp.android.smarteditor.document.component.StickerComponent
+import com.navercorp.android.fennonia.document.component.StickerComponent
 import com.navercorp.android.smarteditor.editor.R
 import com.navercorp.android.fennonia.editor.nclicks.SENClicks
 

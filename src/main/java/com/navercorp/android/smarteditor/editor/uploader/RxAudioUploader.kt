@@ -5,7 +5,7 @@ import android.net.Uri
 
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.logging.SELog
-import com.navercorp.android.smarteditor.document.component.AudioComponent
+import com.navercorp.android.fennonia.document.component.AudioComponent
 import com.navercorp.android.smarteditor.network.apis.FileUploadApi
 import com.navercorp.android.smarteditor.network.model.AudioUploadResponse
 import com.navercorp.android.fennonia.network.utils.FileInfo

@@ -6,8 +6,8 @@ import android.text.TextUtils
 
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.logging.SELog
-import com.navercorp.android.smarteditor.document.component.FileComponent
-import com.navercorp.android.smarteditor.network.SEApiInitializer
+import com.navercorp.android.fennonia.document.component.FileComponent
+import editor.config.ApiConfigRegistry
 import com.navercorp.android.smarteditor.network.apis.FileUploadApi
 import com.navercorp.android.smarteditor.network.apis.NDriveApi
 import com.navercorp.android.smarteditor.network.model.FileUploadResult
@@ -29,7 +29,7 @@ class RxFileUploader(
     override fun innerUpload(context: Context): (FileComponent) -> Flowable<RxUploadResult<FileComponent>> {
         // The serviceId sent to both attach calls comes from configs read once, when this function
         // is built.
-        val editorApiConfigs = SEApiInitializer.getEditorApiConfigs(editorKey.config)
+        val editorApiConfigs = ApiConfigRegistry.INSTANCE.getConfig(editorKey.config)
 
         // Ndrive-flagged files go through an attach call, and all others upload directly. Failures
         // on either path become a fail result. Only a missing origin URI errors the stream.
@@ -37,7 +37,7 @@ class RxFileUploader(
             file._originUriString?.let { uriString ->
                 if (file._isNeedNdriveUpload == true) {
                     // The "cafe" service attaches through the V2 API
-                    (if (!TextUtils.equals("cafe", SEApiInitializer.getEditorApiConfigs(editorKey.config).serviceId)) {
+                    (if (!TextUtils.equals("cafe", ApiConfigRegistry.INSTANCE.getConfig(editorKey.config).serviceId)) {
                         nDriveApi.attachNCloudFile(
                             file.fileName,
                             uriString,

@@ -4,11 +4,11 @@ import android.util.Log
 
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.logging.SELog
-import com.navercorp.android.smarteditor.document.component.VideoComponent
-import com.navercorp.android.smarteditor.network.SEApiInitializer
+import com.navercorp.android.fennonia.document.component.VideoComponent
+import editor.config.ApiConfigRegistry
 import com.navercorp.android.fennonia.network.apis.EditorApi
 import com.navercorp.android.smarteditor.network.apis.NDriveApi
-import com.navercorp.android.smarteditor.network.apis.VideoUploadApi
+import com.navercorp.android.fennonia.network.apis.VideoUploadApi
 import com.navercorp.android.fennonia.network.model.ncloud.NCloudFileResult
 import com.navercorp.android.fennonia.network.model.video.VideoChunkUploadResult
 import com.navercorp.android.fennonia.network.model.video.VideoInfoResult
@@ -77,7 +77,7 @@ class RxVideoUploader(
         val filename = NCloudFileResult.getFileName(ncloudPath)
             ?: return Flowable.error(EditorFileUploadException(video, UploadErrorCase.UploadFailure))
 
-        val editorApiConfigs = SEApiInitializer.getEditorApiConfigs(editorKey.config)
+        val editorApiConfigs = ApiConfigRegistry.INSTANCE.getConfig(editorKey.config)
 
         return nDriveApi.attachNCloudVideo(filename, ncloudPath, editorApiConfigs.serviceId).flatMap {
             // A response that reports failure maps to ServerIssue, not UploadFailure.

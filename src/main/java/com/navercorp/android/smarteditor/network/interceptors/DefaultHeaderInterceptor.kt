@@ -1,8 +1,8 @@
 package com.navercorp.android.smarteditor.network.interceptors
 
 import android.os.Build
-import com.navercorp.android.smarteditor.network.SEApiInitializer
-import com.navercorp.android.smarteditor.network.configuration.EditorApiConfigs
+import editor.config.ApiConfigRegistry
+import com.navercorp.android.fennonia.network.configuration.EditorConfiguration
 import java.io.IOException
 import java.util.Locale
 import okhttp3.Interceptor
@@ -17,7 +17,7 @@ class DefaultHeaderInterceptor(private val configKey: String) : Interceptor {
         get() {
             val osvStr = "Android OS " + Build.VERSION.RELEASE
             val deviceStr = Build.MANUFACTURER + " " + Build.MODEL
-            val editorApiConfigs: EditorApiConfigs = SEApiInitializer.getEditorApiConfigs(configKey)
+            val editorApiConfigs: EditorConfiguration = ApiConfigRegistry.INSTANCE.getConfig(configKey)
 
             return String.format(
                 "nApps (%s; %s; %s; %s)",

@@ -7,7 +7,7 @@ import com.navercorp.android.fennonia.network.configuration.EditorConfiguration
 import com.navercorp.android.fennonia.network.configuration.SEPhotoInfraConfigs
 import com.nhn.android.kin.KinPreferences
 import com.nhn.android.kin.R
-import com.nhn.android.kin.fennonia.FennoNiaManager
+import com.nhn.android.kin.fennonia.plugin.FennoNiaChannel
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.schedulers.Schedulers
@@ -72,16 +72,14 @@ class KinSeApiConfig(
         return cachedToken
             ?.takeIf { forceToRefresh.not() }
             ?: Flowable.create<FennoNiaToken>({
-            FennoNiaManager.fetchToken(getAppCode()) { token ->
-                if (token != null) {
-                    cachedToken = token
+            FennoNiaChannel.fetchEditorAccessToken({ token ->
+                cachedToken = token
 
-                    it.onNext(token)
-                    it.onComplete()
-                } else {
-                    it.onError(Throwable(context.getString(R.string.commonApiFail)))
-                }
-            }
+                it.onNext(token)
+                it.onComplete()
+            }, { _, _, _ ->
+                it.onError(Throwable(context.getString(R.string.commonApiFail)))
+            })
         }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).blockingFirst()
     }
 

@@ -3,15 +3,16 @@ package com.nhn.android.kin.fennonia.plugin
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import app.fennonia.FennoNiaToken
 import com.google.gson.Gson
-import com.navercorp.android.smarteditor.commons.configs.SENaverAccountInfoHolder
+import com.navercorp.android.fennonia.commons.configs.SENaverAccountInfoHolder
 import com.navercorp.android.fennonia.editor.SEEditorConfigInitializer
-import com.navercorp.android.smarteditor.editor.SEEditorConfigsHolder
-import com.navercorp.android.smarteditor.network.SEApiInitializer
-import com.navercorp.android.smarteditor.network.configuration.FennoNiaToken
+import com.navercorp.android.fennonia.editor.SEEditorConfigsHolder
 import com.navercorp.cineditor.Cineditor
 import com.nhn.android.kin.MainActivity
+import com.nhn.android.kin.KinPreferences
 import com.nhn.android.kin.fennonia.EditorActivity
+import com.nhn.android.kin.fennonia.FennoNiaActivity
 import com.nhn.android.kin.fennonia.configure.KinCineditorConfigDelegate
 import com.nhn.android.kin.fennonia.configure.KinGalleryPickerConfigs
 import com.nhn.android.kin.fennonia.configure.KinSEAccountInfo
@@ -19,11 +20,15 @@ import com.nhn.android.kin.fennonia.configure.KinSeApiConfig
 import com.nhn.android.kin.fennonia.configure.KinSeConfig
 import com.nhn.android.kin.fennonia.model.FennoNiaTokenModel
 import com.nhn.android.kin.fennonia.util.DateUtil
+import com.nhn.android.kin.pigeon.EditorArgs
+import com.nhn.android.kin.pigeon.EditorResult
+import com.nhn.android.kin.pigeon.FlutterError
+import editor.config.ApiConfigRegistry
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.reactivex.exceptions.UndeliverableException
-import kc.a_2
+import io.reactivex.plugins.RxJavaPlugins
 import sticker.naver.com.nsticker.c_2
 
 /**
@@ -48,6 +53,9 @@ object FennoNiaChannel : MethodChannel.MethodCallHandler {
      * time.
      */
     private val results = mutableMapOf<String, MethodChannel.Result>()
+
+    /** The pigeon showEditor call waiting for the editor screen (one at a time, as results). */
+    private var editorCallback: ((Result<EditorResult>) -> Unit)? = null
 
     private lateinit var channel: MethodChannel
     private lateinit var context: Context
@@ -76,11 +84,69 @@ object FennoNiaChannel : MethodChannel.MethodCallHandler {
         }
     }
 
+    /**
+     * The editor screen always answers RESULT_OK and puts "error" when it closed on a failure: that
+     * comes back as a failure. No data (a newer call replaced this one) reports isPublished false.
+     */
+    private fun onCompleteEditor(data: Intent?) {
+        val callback = editorCallback ?: return
+        editorCallback = null
+        val error = data?.getStringExtra("error")
+        when {
+            data == null -> callback(Result.success(EditorResult(isPublished = false)))
+            error != null -> callback(Result.failure(FlutterError("editor_error", error, null)))
+            else -> callback(
+                Result.success(
+                    EditorResult(
+                        isPublished = data.getBooleanExtra("isPublished", false),
+                        dirId = data.getLongExtra("dirId", 0L),
+                        docId = data.getLongExtra("docId", 0L),
+                        answerNo = data.getLongExtra("answerNo", -1L),
+                        isOpen = data.getBooleanExtra("isOpen", false),
+                        allowExternalSearch = data.getBooleanExtra("allowExternalSearch", false),
+                    )
+                )
+            )
+        }
+    }
+
+    /** The pigeon form of showEditor: opens the editor screen for the arguments and answers with its result. */
+    fun showEditor(context: Context, args: EditorArgs, callback: (Result<EditorResult>) -> Unit) {
+        val activity = MainActivity.instance
+        if (activity == null) {
+            callback(Result.failure(FlutterError("activity_not_found", "잠시 후 다시 시도해주세요.", null)))
+            return
+        }
+        // The editor's token is asked for the phase that Flutter names (KinSeApiConfig.getAppCode).
+        KinPreferences.setFennoNiaPhase(args.phase)
+        // A previous call that is still waiting is answered first, as the channel's handler does.
+        onCompleteEditor(null)
+        editorCallback = callback
+        activity.startActivityForResult(
+            FennoNiaActivity.create(
+                context = activity,
+                dirId = args.dirId,
+                docId = args.docId,
+                mdu = args.mdu,
+                questionTitle = args.questionTitle,
+                draftJson = args.draftJson,
+                template = args.template,
+                documentJson = Gson().toJson(args.document),
+                answerNo = args.answerNo,
+                tagList = ArrayList(args.tagList.filterNotNull()),
+                allowExternalSearch = args.allowExternalSearch,
+                isOpen = args.isOpen,
+                draftCount = args.draftCount.toInt(),
+            ),
+            REQUEST_CODE_SHOW_EDITOR
+        )
+    }
+
     fun fetchEditorAccessToken(
         onSuccess: (FennoNiaToken) -> Unit,
         onFailure: (String?, String?, Any?) -> Unit
     ) {
-        val appCode = SEApiInitializer.getEditorApiConfigs(CONFIG_KEY_VALUE).appCode
+        val appCode = ApiConfigRegistry.INSTANCE.getConfig(CONFIG_KEY_VALUE).appCode
         channel.invokeMethod(
             METHOD_FETCH_EDITOR_TOKEN,
             mapOf(ARG_APP_CODE to appCode),
@@ -140,11 +206,11 @@ object FennoNiaChannel : MethodChannel.MethodCallHandler {
             CONFIG_KEY_VALUE, seEditorConfigsHolder
         )
 
-        SEApiInitializer.putEditorApiConfigs(CONFIG_KEY_VALUE, KinSeApiConfig(context))
+        ApiConfigRegistry.INSTANCE.addConfig(CONFIG_KEY_VALUE, KinSeApiConfig(context))
         SENaverAccountInfoHolder.init(KinSEAccountInfo(), "KinApp")
 
         // Errors passed to this handler are ignored
-        a_2.k0 { ex -> ex is UndeliverableException }
+        RxJavaPlugins.setErrorHandler { ex -> ex is UndeliverableException }
         Cineditor.initConfigDelegate(KinCineditorConfigDelegate())
     }
 
@@ -187,7 +253,10 @@ object FennoNiaChannel : MethodChannel.MethodCallHandler {
     ) {
         // Other request codes are ignored, so every activity result can be forwarded here.
         when (requestCode) {
-            REQUEST_CODE_SHOW_EDITOR -> onCompleteShowEditor(resultCode, data)
+            REQUEST_CODE_SHOW_EDITOR -> {
+                onCompleteShowEditor(resultCode, data)
+                onCompleteEditor(data)
+            }
         }
     }
 

@@ -2,8 +2,8 @@ package com.navercorp.android.smarteditor.editor.transaction.command
 
 import android.content.Context
 
-import com.navercorp.android.smarteditor.document.component.ImageComponent
-import com.navercorp.android.smarteditor.editor.utils.componentfactories.SEImageComponentFactory
+import com.navercorp.android.fennonia.document.component.ImageComponent
+import com.navercorp.android.fennonia.editor.utils.componentfactories.SEImageComponentFactory
 
 import io.reactivex.Observable
 

@@ -3,7 +3,7 @@ package com.navercorp.android.smarteditor.editor.transaction.command
 import android.content.Context
 import android.text.Spannable
 
-import com.navercorp.android.smarteditor.document.component.TextComponent
+import com.navercorp.android.fennonia.document.component.TextComponent
 
 import io.reactivex.Observable
 

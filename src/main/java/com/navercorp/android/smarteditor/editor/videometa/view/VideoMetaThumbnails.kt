@@ -56,8 +56,8 @@ import com.navercorp.android.smarteditor.commons.compose.SEPreview
 import com.navercorp.android.smarteditor.commons.compose.model.LocalSEStyle
 import com.navercorp.android.smarteditor.commons.util.WithTextStyle
 import com.navercorp.android.smarteditor.editor.R
-import com.navercorp.android.smarteditor.editor.videometa.model.VideoMeta
-import com.navercorp.android.smarteditor.editor.videometa.model.VideoMetaAction
+import com.navercorp.android.fennonia.editor.videometa.model.VideoMeta
+import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaAction
 import com.navercorp.android.smarteditor.editor.view.compose.rememberSeImagePainter
 
 import kotlinx.coroutines.flow.filterIsInstance

@@ -49,12 +49,6 @@ abstract class AbstractVignetteFilterModel : HistoryFilterModel() {
 
     fun isBlurVisible() = blurVisible
 
-    /** The vignette is laid over this picture: its size is the image's. */
-    fun setImageModel(imageModel: ImageModel) {
-        val rect = imageModel.imageRect
-        imageSize = PointF(rect.width().toFloat(), rect.height().toFloat())
-    }
-
     /** While the user adjusts the vignette, its guide is shown. */
     fun setAdjusting(adjusting: Boolean) {
         guideMode = adjusting

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.LayoutRes
-import loading.AudioExtractorFactory
+import com.navercorp.android.fennonia.commons.configs.SELoadingViewProvider
 
 /**
  * 로딩 화면을 표시하는 커스텀 FrameLayout.
@@ -19,13 +19,13 @@ class ImageEditorLoadingContainerView(context: Context, attrs: AttributeSet?, de
         /**
          * 로딩 화면 레이아웃 ID를 반환한다.
          */
-        get() = AudioExtractorFactory.Defaults.loadingLayout()
+        get() = SELoadingViewProvider.layout
 
-    private val stateHandler: AudioExtractorFactory.AppBarBinding<View>?
+    private val stateHandler: SELoadingViewProvider.StateHandler<View>?
         /**
          * 로딩 화면 가시성 핸들러를 반환한다.
          */
-        get() = AudioExtractorFactory.Defaults.stateHandler()
+        get() = SELoadingViewProvider.stateHandler
 
     private var loadingView: View? = null
 
@@ -71,12 +71,12 @@ class ImageEditorLoadingContainerView(context: Context, attrs: AttributeSet?, de
         if (visibility == VISIBLE) {
             val loadingHandler = stateHandler
             if (loadingHandler != null) {
-                loadingHandler.show((loadingView ?: return))
+                loadingHandler.onVisible((loadingView ?: return))
             }
         } else {
             val loadingHandler = stateHandler
             if (loadingHandler != null) {
-                loadingHandler.hide((loadingView ?: return))
+                loadingHandler.onGone((loadingView ?: return))
             }
         }
     }

@@ -371,7 +371,7 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Cor
         // The vignette model is refreshed from the image model after its percent changes and
         // before it is applied.
         if (currentFilter instanceof AbstractVignetteFilterModel) {
-            ((AbstractVignetteFilterModel) currentFilter).setImageModel(presenter.getCurrentImage());
+            ((AbstractVignetteFilterModel) currentFilter).loadFromImageModel(presenter.getCurrentImage());
         }
         // Marks the model as mid-adjustment. endGesture or reset clears this state later.
         if(currentFilter instanceof AbstractVignetteFilterModel) {
