@@ -1,10 +1,9 @@
 package com.naver.prismplayer
 
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.player.exocompat.applyDashManifest
-import com.naver.prismplayer.player.exocompat.applyHlsMasterPlaylist
 import com.naver.prismplayer.player.exocompat.fetchDashManifest
-import com.naver.prismplayer.player.exocompat.fetchHlsManifest
+import com.naver.prismplayer.player.exocompat.fetchHlsPlaylist
+import com.naver.prismplayer.player.exocompat.mediaOf
 import com.naver.prismplayer.utils.findStream
 import com.naver.prismplayer.utils.findStreamAndGroupIndexBy
 import com.naver.prismplayer.utils.subscribeIoObserveUi
@@ -14,9 +13,9 @@ import io.reactivex.Single
  * Delegates to whichever loader the player config holds as its default; the params fall back to
  * the shared default params.
  */
-fun MediaSource.loadMedia(param: MediaLoader.LoadParams = MediaLoader.LoadParams.defaultParams): Single<Media> {
+fun MediaSource.loadMedia(param: MediaLoader.LoadParams = MediaLoader.LoadParams()): Single<Media> {
     return PrismPlayer
-        .config()
+        .requireConfig()
         .defaultMediaLoader
         .load(this, param)
 }
@@ -60,15 +59,12 @@ fun Media.loadDashManifest(): Single<Media> {
     } ?: return Single.just(this)
 
     val (stream, groupIndex) = streamPair
-    // Live and offline media fetch without a cache key. Any error in the fetch or apply step
-    // resolves to the unchanged media, not an error.
+    // Any error in the fetch or apply step resolves to the unchanged media, not an error.
     return fetchDashManifest(
             uri = stream.uri,
-            cacheKey = if (!isLive && !isOffline) mediaMeta.cacheKey else null,
-            manifestType = manifestResource,
-            contentProtections = stream.contentProtections
+            manifestResource = manifestResource
     ).map<Media> { (dashManifest, rawManifest) ->
-        applyDashManifest(this, dashManifest, stream, groupIndex, rawManifest)
+        mediaOf(this, dashManifest, stream, groupIndex, rawManifest)
     }.onErrorReturnItem(this).subscribeIoObserveUi()
 }
 
@@ -81,16 +77,12 @@ fun Media.loadHlsMasterPlaylist(): Single<Media> {
     } ?: return Single.just(this)
 
     val (stream, groupIndex) = streamPair
-    // Same cache-key and error handling as the DASH path. A key is demanded only when the media
-    // has MEDIA_SEQUENCE_CACHE_KEY.
-    return fetchHlsManifest(
+    // Same error handling as the DASH path.
+    return fetchHlsPlaylist(
             uri = stream.uri,
-            cacheKey = if (!isLive && !isOffline) mediaMeta.cacheKey else null,
-            manifestType = manifestResource,
-            contentProtections = stream.contentProtections,
-            isCacheKeyRequired = features.contains(Feature.MEDIA_SEQUENCE_CACHE_KEY)
+            manifestResource = manifestResource
     ).map<Media> { (hlsMasterPlaylist, rawManifest) ->
-        applyHlsMasterPlaylist(this, hlsMasterPlaylist, stream, groupIndex, rawManifest)
+        mediaOf(this, hlsMasterPlaylist, stream, groupIndex, rawManifest)
     }.onErrorReturnItem(this).subscribeIoObserveUi()
 }
 
@@ -107,13 +99,10 @@ private fun Media.loadLlHlsMasterPlaylist(): Single<Media> {
     } ?: return Single.just(this)
 
     val (stream, groupIndex) = streamPair
-    return fetchHlsManifest(
+    return fetchHlsPlaylist(
             uri = stream.uri,
-            cacheKey = if (!isLive && !isOffline) mediaMeta.cacheKey else null,
-            manifestType = manifestResource,
-            contentProtections = stream.contentProtections,
-            isCacheKeyRequired = features.contains(Feature.MEDIA_SEQUENCE_CACHE_KEY)
+            manifestResource = manifestResource
     ).map<Media> { (HlsMasterPlaylist, rawManifest) ->
-        applyHlsMasterPlaylist(this, HlsMasterPlaylist, stream, groupIndex, rawManifest)
+        mediaOf(this, HlsMasterPlaylist, stream, groupIndex, rawManifest)
     }.onErrorReturnItem(this).subscribeIoObserveUi()
 }

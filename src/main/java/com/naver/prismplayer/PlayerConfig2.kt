@@ -19,7 +19,7 @@ open class PlayerConfig2 @JvmOverloads constructor(
     override val defaultMediaLoader: MediaLoader = RouterMediaLoader(),
     userAgentOverride: String? = null,
     private val cookieProvider: (() -> Map<String, String>)? = null,
-    override val initializer: ((InitializerScope) -> Unit)? = null,
+    override val initializer: ((PlayerConfig3) -> Unit)? = null,
     override val region: String? = null
 ) : PlayerConfig {
 

@@ -21,7 +21,7 @@ class SecureVodLoader : MediaLoader {
             mediaStreamSets = MediaStream(
                 uri,
                 VideoQuality(id = source.id, height = source.keyType),
-                protectionSystems = listOf(ContentProtection(ProtectionSystem.SECURE_VOD, key = source.secureKey))
+                contentProtections = listOf(ContentProtection(ProtectionSystem.SECURE_VOD, keyRequest = source.secureKey))
             ).toSingleStreamSet(),
             mediaMeta = MediaMeta(
                 contentId = source.id,

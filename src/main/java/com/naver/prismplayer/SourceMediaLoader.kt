@@ -18,16 +18,16 @@ class SourceMediaLoader : MediaLoader {
         // A single DRM entry becomes a one-element list; no DRM gives null, not an empty list.
         val protections: List<ContentProtection>? = if (drmInfo != null) listOf(drmInfo) else null
 
-        val position = source.position
+        val position = source.initialPosition
 
         val media = Media(
             mediaStreamSets = when (source.isDownloadable) {
-                true -> createAudioStream(source.url, adaptive = source.isAdaptive, protections = protections)
-                else -> createVideoStream(source.url, source.resolution, adaptive = source.isAdaptive, protections = protections)
+                true -> createAudioStream(source.url, adaptive = source.isAdaptive, contentProtections = protections)
+                else -> createVideoStream(source.url, source.resolution, adaptive = source.isAdaptive, contentProtections = protections)
             }.toSingleStreamSet(),
             mediaDimension = source.mediaDimension,
-            live = source.isLive(),
-            mediaMeta = MediaMeta(source.id, source.id, title = source.title, description = source.description, live = (source.isLive() && source.isLive)),
+            live = (source as MediaSource2).isLive,
+            mediaMeta = MediaMeta(source.id, source.id, title = source.title, description = source.description),
             mediaResource = MediaResource(coverImage = source.coverUrl?.let { if (it.isEmpty()) null else Uri.parse(it) }),
             initialPositionMs = position
         )

@@ -113,19 +113,6 @@ internal val errorCodeTable: SparseArrayCompat<String> get() = errorCodes.value
  */
 internal fun Throwable.hasCauseMatching(block: (Throwable) -> Boolean): Boolean = findCause(block) != null
 
-/**
- * The receiver is tested first, so a matching top-level exception is returned before any of its
- * causes. Returns null when nothing in the chain matches.
- */
-internal fun Throwable.findCause(block: (Throwable) -> Boolean): Throwable? {
-    var current: Throwable? = this
-    while (current != null) {
-        if (block(current)) return current
-        current = current.cause
-    }
-    return null
-}
-
 internal fun Throwable.toErrorLabel(): String {
     // Skip wrapping player exceptions; fall back to this one if no other cause remains
     var cause: Throwable? = this

@@ -119,7 +119,7 @@ open class PrismPlayerImpl2 : PrismPlayer {
         liveProvider = provider
     }
 
-    var liveStatus: LiveStatus? = null
+    private var liveStatus: LiveStatus? = null
 
     override fun getLiveStatus(): LiveStatus? = liveStatus
 
@@ -132,7 +132,7 @@ open class PrismPlayerImpl2 : PrismPlayer {
         metadataSource = value
     }
 
-    var isLiveStream: Boolean = false
+    private var isLiveStream: Boolean = false
 
     override fun isLiveStream(): Boolean = isLiveStream
 
@@ -140,9 +140,15 @@ open class PrismPlayerImpl2 : PrismPlayer {
 
     override var timeShiftOffset: Long = 0L
 
-    override var media: Media? = null
+    override val media: Media?
+        get() = currentMedia
 
-    override var source: MediaSource2? = null
+    protected var currentMedia: Media? = null
+
+    override val source: MediaSource2?
+        get() = currentSource
+
+    protected var currentSource: MediaSource2? = null
 
     override var videoQualities: List<TrackGroup<VideoQuality>> = ArrayList()
 
@@ -203,7 +209,7 @@ open class PrismPlayerImpl2 : PrismPlayer {
 
     override var liveLatencyMode: LiveLatencyMode = LiveLatencyMode.REDUCED_LATENCY
 
-    var features: Set<Feature>? = null
+    private var features: Set<Feature>? = null
 
     override fun getFeatures(): Set<Feature>? = features
 
@@ -354,7 +360,7 @@ open class PrismPlayerImpl2 : PrismPlayer {
      * they were.
      */
     override fun load(source: MediaSource2, loader: MediaLoader?) {
-        this.source = source
+        currentSource = source
     }
 
     /**
@@ -411,7 +417,7 @@ open class PrismPlayerImpl2 : PrismPlayer {
      * last values.
      */
     fun reset() {
-        source = null
+        currentSource = null
         isPlayWhenReady = false
     }
 

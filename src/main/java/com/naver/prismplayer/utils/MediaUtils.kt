@@ -422,11 +422,12 @@ internal fun generateUniqueId(prefix: String): String {
 internal fun createAudioStream(
         url: String,
         bitrate: Int = -1,
+        adaptive: Boolean = bitrate <= 0,
         isLowLatency: Boolean = false,
         contentProtections: List<ContentProtection>? = null
 ): MediaStream {
-    // A non-positive bitrate marks the track as adaptive.
-    val audioTrack = AudioTrack2(id = generateUniqueId("audio"), bitrate = bitrate, isAdaptive = bitrate <= 0)
+    // A non-positive bitrate marks the track as adaptive unless the caller says otherwise.
+    val audioTrack = AudioTrack2(id = generateUniqueId("audio"), bitrate = bitrate, isAdaptive = adaptive)
     val uri = url.toUri()
     // The random id is replaced by the describe() label, so a default-bitrate stream gets the id
     // "AUTO". The video stream below keeps its random id.
@@ -442,11 +443,12 @@ internal fun createAudioStream(
 internal fun createVideoStream(
         url: String,
         bitrate: Int = 0,
+        adaptive: Boolean = true,
         isLowLatency: Boolean = false,
         contentProtections: List<ContentProtection>? = null
 ): MediaStream {
     val uri = url.toUri()
-    val videoTrack = VideoQuality(id = generateUniqueId("video"), bitrate = bitrate)
+    val videoTrack = VideoQuality(id = generateUniqueId("video"), bitrate = bitrate, isAdaptive = adaptive)
     return MediaStream(
             uri = uri,
             track = videoTrack,

@@ -1,0 +1,437 @@
+package com.naver.prismplayer.player
+
+import android.os.Handler
+import android.os.Looper
+import android.view.Surface
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player as ExoPlayerState
+import androidx.media3.common.VideoSize
+import androidx.media3.exoplayer.DefaultLoadControl
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import com.naver.prismplayer.Media
+import com.naver.prismplayer.MediaLoader
+import com.naver.prismplayer.MediaSource2
+import com.naver.prismplayer.MediaText
+import com.naver.prismplayer.PlayerObserver
+import com.naver.prismplayer.analytics.PlayerEventListener
+import com.naver.prismplayer.logger.Logger
+import com.naver.prismplayer.metadata.MetadataEntry
+import com.naver.prismplayer.player.exocompat.createMediaItem
+import com.naver.prismplayer.player.quality.AudioTrack2
+import com.naver.prismplayer.player.quality.BitrateResolutionMapper
+import com.naver.prismplayer.player.quality.TrackGroup
+import com.naver.prismplayer.player.quality.VideoQuality
+import com.naver.prismplayer.player.upstream.buildDataSourcePipeline
+import com.naver.prismplayer.utils.findStream
+import com.naver.prismplayer.utils.splitVideoAndAudioTracks
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import java.util.concurrent.CopyOnWriteArraySet
+
+/**
+ * The playing [PrismPlayer]: a source is turned into a [Media] by the session's (or the config's)
+ * [MediaLoader], and the media's stream is played by a media3 ExoPlayer created for it.
+ * Everything happens on the main thread; listeners are called there.
+ */
+class PrismPlayerImpl : PrismPlayerImpl2() {
+    private val handler = Handler(Looper.getMainLooper())
+    private val eventListeners = CopyOnWriteArraySet<EventListener>()
+    private val analyticsListeners = CopyOnWriteArraySet<PlayerEventListener>()
+    private val recoveryPolicies = CopyOnWriteArraySet<RecoveryPolicy>()
+    private val dataInterceptors = CopyOnWriteArraySet<DataInterceptor>()
+    private var exoPlayer: ExoPlayer? = null
+    private var loading: Disposable? = null
+    private var playStarted = false
+    private var seeking = false
+
+    init {
+        PlayerObserver.register(this)
+    }
+
+    override var state: PrismPlayer.State = PrismPlayer.State.IDLE
+        set(value) {
+            if (field == value) return
+            field = value
+            publish(StateChangedNotifier(value))
+            if (value == PrismPlayer.State.PLAYING) {
+                if (!playStarted) {
+                    playStarted = true
+                    publish(PlayStartedNotifier)
+                }
+                scheduleProgress()
+            }
+        }
+
+    override var position: Long
+        get() = exoPlayer?.currentPosition ?: super.position
+        set(value) {
+            super.position = value
+        }
+
+    override var duration: Long
+        get() = exoPlayer?.duration?.takeIf { it != androidx.media3.common.C.TIME_UNSET } ?: super.duration
+        set(value) {
+            super.duration = value
+        }
+
+    override val bufferedDuration: Long
+        get() = exoPlayer?.totalBufferedDuration ?: 0L
+
+    override var audioTracks: List<TrackGroup<AudioTrack2>> = emptyList()
+
+    override fun getCurrentTimeMillis(): Long = position
+
+    override fun isPrepared(): Boolean = exoPlayer != null
+
+    override fun load(source: MediaSource2, loader: MediaLoader?) {
+        releaseEngine()
+        session?.onStop(this)
+        currentSource = source
+        currentMedia = null
+        exception = null
+        playStarted = false
+        state = PrismPlayer.State.LOADING
+        val mediaLoader = loader
+            ?: session?.onLoad(this, source)
+            ?: PrismPlayer.requireConfig().defaultMediaLoader
+        loading = mediaLoader.load(source, MediaLoader.LoadParams())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onLoaded(source, it) }, { onLoadError(source, it) })
+    }
+
+    private fun onLoaded(source: MediaSource2, media: Media) {
+        if (this.source !== source) return
+        currentMedia = media
+        captions = media.mediaTexts ?: emptyList()
+        val (videoGroups, audioGroups) = splitVideoAndAudioTracks(media.mediaStreamSets)
+        videoQualities = videoGroups
+        audioTracks = audioGroups
+        state = PrismPlayer.State.LOADED
+        publish(LoadedNotifier)
+        session?.onStart(this, media)
+        prepare(media)
+    }
+
+    private fun onLoadError(source: MediaSource2, throwable: Throwable) {
+        if (this.source !== source) return
+        val e = throwable as? PrismPlayerException ?: PrismPlayerException.createForLoad(throwable)
+        session?.onLoadError(this, e)
+        onError(e)
+    }
+
+    /**
+     * Picks the adaptive stream of the media (else its first playable one), builds a media3 item
+     * for it and prepares a new ExoPlayer with the player's params, surface and volume.
+     */
+    private fun prepare(media: Media) {
+        val stream = media.mediaStreamSets.findStream { it.track.isAdaptive }
+            ?: media.mediaStreamSets.findStream { it.isPlayable }
+            ?: media.mediaStreams.firstOrNull()
+        if (stream == null) {
+            onError(PrismPlayerException(ErrorCode.Common.IllegalState, "no playable stream"))
+            return
+        }
+        val params = playerConfig ?: PlaybackParams()
+        val item = createMediaItem(
+            media.mediaMeta.id,
+            stream,
+            media.features,
+            media.isLive,
+            params.lowLatencyLiveConfiguration
+        )
+        val dataSourceFactory = buildDataSourcePipeline(
+            context,
+            mediaId = media.mediaMeta.id,
+            manifest = media.manifestResource,
+            interceptors = dataInterceptors.toList(),
+            protections = stream.contentProtections,
+            features = media.features,
+            connectTimeoutMs = params.connectionTimeoutMs,
+            readTimeoutMs = params.readTimeoutMs
+        )
+        val loadControl = DefaultLoadControl.Builder()
+            .setBufferDurationsMs(
+                params.minBufferMs,
+                maxOf(params.minBufferMs, params.maxBufferMs),
+                params.bufferForPlaybackMs,
+                params.bufferForPlaybackAfterRebufferMs
+            )
+            .build()
+        val player = ExoPlayer.Builder(context)
+            .setMediaSourceFactory(DefaultMediaSourceFactory(dataSourceFactory))
+            .setLoadControl(loadControl)
+            .build()
+        exoPlayer = player
+        player.addListener(exoListener)
+        player.setVideoSurface(surface)
+        player.volume = if (params.muted) 0f else volume
+        player.setSeekParameters(com.naver.prismplayer.player.exocompat.toExoSeekParameters(params.seekParams))
+        val start = media.initialPositionMs
+        if (start >= 0) {
+            player.setMediaItem(item, start)
+        } else {
+            player.setMediaItem(item)
+        }
+        player.playWhenReady = isPlayWhenReady
+        state = PrismPlayer.State.INITIAL_BUFFERING
+        player.prepare()
+    }
+
+    private val exoListener = object : ExoPlayerState.Listener {
+        override fun onPlaybackStateChanged(playbackState: Int) {
+            updateState()
+        }
+
+        override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
+            updateState()
+        }
+
+        override fun onPlayerError(error: PlaybackException) {
+            onError(PrismPlayerException.createForPlayback(error))
+        }
+
+        override fun onRenderedFirstFrame() {
+            publish(RenderedFirstFrameNotifier)
+        }
+
+        override fun onVideoSizeChanged(videoSize: VideoSize) {
+            if (videoSize.width == 0 || videoSize.height == 0) return
+            videoWidth = videoSize.width
+            videoHeight = videoSize.height
+            publish {
+                it.onVideoSizeChanged(
+                    videoSize.width,
+                    videoSize.height,
+                    videoSize.unappliedRotationDegrees,
+                    videoSize.pixelWidthHeightRatio
+                )
+            }
+        }
+
+        override fun onAudioSessionIdChanged(audioSessionId: Int) {
+            this@PrismPlayerImpl.audioSessionId = audioSessionId
+            publish { it.onAudioSessionId(audioSessionId) }
+        }
+
+        override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
+            publish { it.onPlaybackSpeedChanged((playbackParameters.speed * 100f).toInt()) }
+        }
+    }
+
+    /**
+     * Maps the engine's state onto the player's: buffering before the first ready state is the
+     * initial buffering; a finished seek is reported once the engine is ready again.
+     */
+    private fun updateState() {
+        val player = exoPlayer ?: return
+        when (player.playbackState) {
+            ExoPlayerState.STATE_BUFFERING -> state = if (state == PrismPlayer.State.INITIAL_BUFFERING ||
+                state == PrismPlayer.State.LOADED
+            ) {
+                PrismPlayer.State.INITIAL_BUFFERING
+            } else {
+                PrismPlayer.State.BUFFERING
+            }
+            ExoPlayerState.STATE_READY -> {
+                if (seeking) {
+                    seeking = false
+                    val at = player.currentPosition
+                    publish { it.onSeekFinished(at, true) }
+                }
+                state = if (player.playWhenReady) PrismPlayer.State.PLAYING else PrismPlayer.State.PAUSED
+            }
+            ExoPlayerState.STATE_ENDED -> {
+                publishProgress()
+                state = PrismPlayer.State.FINISHED
+            }
+            else -> Unit
+        }
+    }
+
+    private val progressTick = Runnable {
+        if (state == PrismPlayer.State.PLAYING) {
+            publishProgress()
+            scheduleProgress()
+        }
+    }
+
+    private fun scheduleProgress() {
+        handler.removeCallbacks(progressTick)
+        handler.postDelayed(progressTick, PROGRESS_INTERVAL_MS)
+    }
+
+    private fun publishProgress() {
+        val position = position
+        val duration = duration
+        publish(ProgressNotifier(position, duration, maxOf(0L, duration - position)))
+    }
+
+    private fun onError(e: PrismPlayerException) {
+        exception = e
+        releaseEngine()
+        state = PrismPlayer.State.ERROR
+        publish(ErrorNotifier(e))
+        session?.onError(this, e)
+    }
+
+    override fun error(cause: Throwable) {
+        onError(cause as? PrismPlayerException ?: PrismPlayerException.createForPlayback(cause))
+    }
+
+    override fun play(): Boolean {
+        isPlayWhenReady = true
+        val player = exoPlayer ?: return source != null && state != PrismPlayer.State.ERROR
+        if (state == PrismPlayer.State.FINISHED) {
+            player.seekToDefaultPosition()
+        }
+        player.playWhenReady = true
+        return true
+    }
+
+    override fun pause() {
+        isPlayWhenReady = false
+        exoPlayer?.playWhenReady = false
+    }
+
+    override fun seekTo(positionMillis: Long): Boolean {
+        val player = exoPlayer
+        if (player == null) {
+            super.seekTo(positionMillis)
+            return false
+        }
+        val from = player.currentPosition
+        seeking = true
+        publish { it.onSeekStarted(positionMillis, from, true) }
+        if (positionMillis == PrismPlayer.UNSET_POSITION) {
+            player.seekToDefaultPosition()
+        } else {
+            player.seekTo(positionMillis)
+        }
+        return true
+    }
+
+    override fun setSurface(value: Surface?) {
+        super.setSurface(value)
+        exoPlayer?.setVideoSurface(value)
+    }
+
+    override fun setVolume(value: Float) {
+        super.setVolume(value)
+        exoPlayer?.volume = value
+    }
+
+    override fun setPlayerConfig(value: PlaybackParams?) {
+        super.setPlayerConfig(value)
+        if (value != null) {
+            exoPlayer?.volume = if (value.muted) 0f else volume
+        }
+    }
+
+    override fun setCaption(value: MediaText?) {
+        super.setCaption(value)
+        publish { it.onMediaTextChanged(value) }
+    }
+
+    /**
+     * An adaptive (or no) quality lets the engine choose; a fixed one caps the video size to it.
+     */
+    override fun setVideoQuality(value: VideoQuality?) {
+        super.setVideoQuality(value)
+        val player = exoPlayer ?: return
+        val builder = player.trackSelectionParameters.buildUpon()
+        if (value == null || value.isAdaptive) {
+            builder.clearVideoSizeConstraints()
+        } else {
+            builder.setMaxVideoSize(Int.MAX_VALUE, value.height.takeIf { it > 0 } ?: Int.MAX_VALUE)
+        }
+        player.trackSelectionParameters = builder.build()
+        if (value != null) {
+            publish { it.onVideoTrackChanged(value) }
+            publish { it.onVideoQualityChanged(BitrateResolutionMapper.toLegacyVideoTrack(value)) }
+        }
+    }
+
+    override fun setTimeShift(value: Long) {
+        super.setTimeShift(value)
+        publish(TimelineChangedNotifier(this))
+    }
+
+    override fun stop() {
+        releaseEngine()
+        session?.onStop(this)
+        state = PrismPlayer.State.STOPPED
+    }
+
+    override fun release() {
+        stop()
+        super.release()
+        currentMedia = null
+        state = PrismPlayer.State.IDLE
+        eventListeners.clear()
+        analyticsListeners.clear()
+        PlayerObserver.remove(this)
+    }
+
+    private fun releaseEngine() {
+        loading?.dispose()
+        loading = null
+        handler.removeCallbacks(progressTick)
+        exoPlayer?.let {
+            it.removeListener(exoListener)
+            it.release()
+        }
+        exoPlayer = null
+        seeking = false
+    }
+
+    internal fun onMetadata(metadata: List<MetadataEntry>) {
+        this.metadata = metadata
+        publish(ListMetadataChangedNotifier(metadata))
+    }
+
+    override fun sendAction(name: String, data: Any?, silent: Boolean) {
+        Logger.debug(TAG, "sendAction: $name")
+        publish { it.onPrivateEvent(name, data) }
+    }
+
+    override fun sendPrivateEvent(name: String, data: Any?) {
+        publish { it.onPrivateEvent(name, data) }
+    }
+
+    override fun addEventListener(listener: EventListener): Boolean = eventListeners.add(listener)
+
+    override fun removeEventListener(listener: EventListener): Boolean = eventListeners.remove(listener)
+
+    override fun addAnalyticsListener(analyticsListener: PlayerEventListener): Boolean =
+        analyticsListeners.add(analyticsListener)
+
+    override fun removeAnalyticsListener(analyticsListener: PlayerEventListener): Boolean =
+        analyticsListeners.remove(analyticsListener)
+
+    override fun addListener(interceptor: RecoveryPolicy) {
+        recoveryPolicies.add(interceptor)
+    }
+
+    override fun removeListener(interceptor: RecoveryPolicy) {
+        recoveryPolicies.remove(interceptor)
+    }
+
+    override fun addDataInterceptor(interceptor: DataInterceptor) {
+        dataInterceptors.add(interceptor)
+    }
+
+    override fun removeDataInterceptor(interceptor: DataInterceptor) {
+        dataInterceptors.remove(interceptor)
+    }
+
+    private fun publish(event: (EventListener) -> Unit) {
+        eventListeners.forEach { event(it) }
+    }
+
+    companion object {
+        private const val TAG = "PrismPlayerImpl"
+        private const val PROGRESS_INTERVAL_MS = 1000L
+    }
+}
