@@ -9,7 +9,7 @@ import com.navercorp.nid.login.NidLoginManager
 import com.navercorp.nid.login.R
 import com.navercorp.nid.login.ui.popup.NidSimpleMenuPopupWindow
 import com.navercorp.nid.nclicks.NidNClicks
-import resources.ContextDrawables
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Row for one saved login id. bind sets every background, visibility and click listener on each
@@ -25,18 +25,18 @@ class SimpleLoginIdViewHolder(
         // holder.
         val wrappedCallback = PopupCallbackWrapper(callback, this, context)
 
-        binding.idText.text = simpleLoginId.loginId
+        binding.idText.text = simpleLoginId.getLoginId()
         // The logged-in look needs both an active session and this id flagged as logged in. Either
         // one alone falls through to the logged-out look.
-        if (NidLoginManager.isLoggedIn() && simpleLoginId.isLoggedInState) {
-            binding.contentLayout.background = ContextDrawables.getDrawable(context, R.drawable.nid_simple_login_id_item_background_logged_in)
+        if (NidLoginManager.isLoggedIn() && simpleLoginId.isLoggedInState()) {
+            binding.layoutItem.background = AppCompatResources.getDrawable(context, R.drawable.nid_simple_login_id_item_background_logged_in)
             binding.loggedIcon.visibility = View.VISIBLE
             // INVISIBLE rather than GONE, so the row layout keeps the button's space.
-            binding.deleteButton.visibility = View.INVISIBLE
-            binding.menuButton.visibility = View.VISIBLE
+            binding.delete.visibility = View.INVISIBLE
+            binding.menu.visibility = View.VISIBLE
             // The token state picks the popup type: LOGIN when a simple login token is held,
             // NON_TOKEN otherwise.
-            if (simpleLoginId.hasSimpleLoginTokenState) {
+            if (simpleLoginId.hasSimpleLoginTokenState()) {
                 binding.buttonLayout.setOnClickListener {
                     showLoginMenu(this, context, simpleLoginId, wrappedCallback, it)
                 }
@@ -46,16 +46,16 @@ class SimpleLoginIdViewHolder(
                 }
             }
         } else {
-            binding.contentLayout.background = ContextDrawables.getDrawable(context, R.drawable.nid_simple_login_id_item_background_logged_out)
+            binding.layoutItem.background = AppCompatResources.getDrawable(context, R.drawable.nid_simple_login_id_item_background_logged_out)
             binding.loggedIcon.visibility = View.INVISIBLE
             // If a different account is logged in, this row offers the menu. If nobody is logged
             // in, it offers delete. onMenuClick reads this visibility to decide.
             if (NidLoginManager.isLoggedIn()) {
-                binding.deleteButton.visibility = View.INVISIBLE
-                binding.menuButton.visibility = View.VISIBLE
+                binding.delete.visibility = View.INVISIBLE
+                binding.menu.visibility = View.VISIBLE
             } else {
-                binding.deleteButton.visibility = View.VISIBLE
-                binding.menuButton.visibility = View.INVISIBLE
+                binding.delete.visibility = View.VISIBLE
+                binding.menu.visibility = View.INVISIBLE
             }
             binding.buttonLayout.setOnClickListener {
                 onMenuClick(this, context, simpleLoginId, wrappedCallback, callback, it)
@@ -87,7 +87,7 @@ class SimpleLoginIdViewHolder(
 
         override fun onDismiss() {
             this.callback.onDismiss()
-            holder.binding.menuButton.background = ContextDrawables.getDrawable(context, R.drawable.icon_menu_account)
+            holder.binding.menu.background = AppCompatResources.getDrawable(context, R.drawable.icon_menu_account)
         }
     }
 
@@ -103,11 +103,11 @@ class SimpleLoginIdViewHolder(
         ) {
             // The branch depends on the visibility set in bind. Deleting skips both the popup and
             // the icon change, so nothing needs restoring.
-            if (holder.binding.menuButton.visibility == View.VISIBLE) {
+            if (holder.binding.menu.visibility == View.VISIBLE) {
                 NidNClicks.send("modalsso.kebabmenu")
                 // The "on" icon stays until PopupCallbackWrapper.onDismiss puts back the normal
                 // one.
-                holder.binding.menuButton.background = ContextDrawables.getDrawable(context, R.drawable.icon_menu_account_on)
+                holder.binding.menu.background = AppCompatResources.getDrawable(context, R.drawable.icon_menu_account_on)
                 NidSimpleMenuPopupWindow(
                     context,
                     NidSimpleMenuPopupWindow.Type.LOGOUT,
@@ -129,7 +129,7 @@ class SimpleLoginIdViewHolder(
             view: View
         ) {
             NidNClicks.send("modalsso.kebabmenu")
-            holder.binding.menuButton.background = ContextDrawables.getDrawable(context, R.drawable.icon_menu_account_on)
+            holder.binding.menu.background = AppCompatResources.getDrawable(context, R.drawable.icon_menu_account_on)
             NidSimpleMenuPopupWindow(
                 context,
                 NidSimpleMenuPopupWindow.Type.LOGIN,
@@ -148,7 +148,7 @@ class SimpleLoginIdViewHolder(
             view: View
         ) {
             NidNClicks.send("modalsso.kebabmenu")
-            holder.binding.menuButton.background = ContextDrawables.getDrawable(context, R.drawable.icon_menu_account_on)
+            holder.binding.menu.background = AppCompatResources.getDrawable(context, R.drawable.icon_menu_account_on)
             NidSimpleMenuPopupWindow(
                 context,
                 NidSimpleMenuPopupWindow.Type.NON_TOKEN,

@@ -23,7 +23,7 @@ import com.navercorp.nid.legacy.util.DeviceUtil
 import com.navercorp.nid.log.NidLog
 import com.navercorp.nid.login.LoginDefine
 import com.navercorp.nid.login.NLoginGlobalUIManager
-import com.navercorp.nid.login.NidLoginGlobalStatus
+import com.nhn.android.login.NLoginGlobalStatus
 import com.navercorp.nid.login.NidLoginManager
 import com.navercorp.nid.login.R
 import com.navercorp.nid.login.api.LoginType
@@ -236,7 +236,7 @@ class NidWebBrowserActivity : NidActivityBase() {
 
                     loadUrl(url)
                 } else {
-                    val handler = NidLoginGlobalStatus.networkListener
+                    val handler = NLoginGlobalStatus.loginSuccessHandler
                     // When no available listener can take over, the activity simply finishes with
                     // the result set above.
                     if (handler != null && handler.readyStatus) {

@@ -16,6 +16,14 @@ object LoginDefine {
     @JvmField var DEBUG: Boolean = false
     @JvmField var DEVELOPER_VERSION: Boolean = false
 
+    /**
+     * Whether the login screens open the in-app browser with the host app's own transition
+     * (the two animation resources below); off unless the host app sets it.
+     */
+    @JvmField var IS_TRANSITION_WEBVIEW: Boolean = false
+    @JvmField var FORWARD_ENTER_ANIMATION_RES_ID: Int = 0
+    @JvmField var FORWARD_EXIT_ANIMATION_RES_ID: Int = 0
+
     /** The character set of the login URLs' encoded parameters. */
     const val ENCODE_MODE_URL = "UTF-8"
 

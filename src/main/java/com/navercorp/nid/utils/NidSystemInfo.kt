@@ -6,6 +6,7 @@ import android.content.res.Configuration
 import android.hardware.biometrics.BiometricManager
 import android.os.Build
 import android.os.PowerManager
+import android.telephony.TelephonyManager
 import com.navercorp.nid.NidAppContext
 import com.navercorp.nid.login.NaverLoginSdk
 import com.navercorp.nid.login.domain.vo.NidThemeMode
@@ -15,6 +16,12 @@ import com.navercorp.nid.login.domain.vo.NidThemeMode
  */
 object NidSystemInfo {
     private val context: Context get() = NidAppContext.getCtx()
+
+    /** Whether a SIM card is in the device (a phone number can find the user's id). */
+    @JvmStatic
+    fun hasSim(): Boolean =
+        (context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)
+            ?.let { it.simState != TelephonyManager.SIM_STATE_ABSENT && it.simState != TelephonyManager.SIM_STATE_UNKNOWN } ?: false
 
     @JvmStatic
     fun isDeviceLocked(): Boolean =

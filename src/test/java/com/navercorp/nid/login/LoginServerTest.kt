@@ -33,12 +33,15 @@ abstract class LoginServerTest {
         useFreshAccountStore(RuntimeEnvironment.getApplication())
         ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.android.webview" })
         System.setProperty("kin.login.server", server.url())
+        // the screens' fire-and-forget log posts go to the same local host (which does not read them)
+        System.setProperty("kin.login.log.server", server.url())
     }
 
     @After
     fun stop() {
         server.close()
         System.clearProperty("kin.login.server")
+        System.clearProperty("kin.login.log.server")
     }
 
     /** The app started, the Flutter side having initialized the login channel. */
@@ -79,8 +82,10 @@ abstract class LoginServerTest {
         }
     }
 
-    protected fun rows(screen: Activity): RecyclerView {
-        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)!!
+    protected fun rows(screen: Activity): RecyclerView = laidOut(screen.findViewById(R.id.recycler_view)!!)
+
+    /** [list] measured and laid out on a phone's screen, so that its rows stand. */
+    protected fun laidOut(list: RecyclerView): RecyclerView {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, list.measuredHeight)
         return list

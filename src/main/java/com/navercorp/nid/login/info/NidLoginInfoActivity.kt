@@ -15,7 +15,7 @@ import com.navercorp.nid.activity.NidActivityBase
 import com.navercorp.nid.activity.NidActivityRequestCode
 import com.navercorp.nid.log.NidLog
 import com.navercorp.nid.login.NLoginGlobalUIManager
-import com.navercorp.nid.login.NidLoginGlobalStatus
+import com.nhn.android.login.NLoginGlobalStatus
 import com.navercorp.nid.login.NidLoginManager
 import com.navercorp.nid.login.NidLoginProcess
 import com.navercorp.nid.login.R.string
@@ -68,8 +68,8 @@ class NidLoginInfoActivity : NidActivityBase() {
         // LoginInfoResultCallback.
         NaverNidConnection().requestCheckConfidentId(this, accounts, false, LoginInfoResultCallback(this))
         initView()
-        // globalCallback starts only when it is set and enabled.
-        NidLoginGlobalStatus.globalCallback?.let {
+        // The activity-started handler runs only when it is set and ready.
+        NLoginGlobalStatus.activityStartedHandler?.let {
             if (it.readyStatus) {
                 it.run(this)
             }
@@ -225,10 +225,10 @@ class NidLoginInfoActivity : NidActivityBase() {
 
                     // The network listener starts only after a successful login, and only when it
                     // is enabled.
-                    if (NidLoginGlobalStatus.networkListener != null &&
-                        (NidLoginGlobalStatus.networkListener?.readyStatus == true)
+                    if (NLoginGlobalStatus.loginSuccessHandler != null &&
+                        (NLoginGlobalStatus.loginSuccessHandler?.readyStatus == true)
                     ) {
-                        NidLoginGlobalStatus.networkListener?.run(this@NidLoginInfoActivity)
+                        NLoginGlobalStatus.loginSuccessHandler?.run(this@NidLoginInfoActivity)
                     }
                 }
             }

@@ -42,7 +42,7 @@ import com.naver.login.idp.IDPType
 import com.nhn.android.login.NLoginConfigurator
 import com.navercorp.nid.login.NLoginGlobalUIManager
 import com.navercorp.nid.login.NaverLoginSdk
-import com.navercorp.nid.login.NidLoginGlobalStatus
+import com.nhn.android.login.NLoginGlobalStatus
 import com.navercorp.nid.login.NidLoginManager
 import com.navercorp.nid.login.NidLoginProcess
 import com.navercorp.nid.login.R
@@ -934,7 +934,7 @@ class NidLoginActivity : NidActivityBase() {
                     onLoginEventDone(true, id)
                     return
                 } else {
-                    val networkListener = NidLoginGlobalStatus.networkListener
+                    val networkListener = NLoginGlobalStatus.loginSuccessHandler
                     if (networkListener != null && networkListener.readyStatus) {
                         networkListener.run(this@NidLoginActivity)
                     } else {
@@ -1355,7 +1355,7 @@ class NidLoginActivity : NidActivityBase() {
 
             // Same rule as a direct login: a ready login-success handler runs instead of
             // finishing.
-            val networkListener: NLoginGlobalUIHandlerOnLoginSuccess? = NidLoginGlobalStatus.networkListener
+            val networkListener: NLoginGlobalUIHandlerOnLoginSuccess? = NLoginGlobalStatus.loginSuccessHandler
             if (networkListener != null && networkListener.readyStatus) {
                 networkListener.run(this)
             } else {

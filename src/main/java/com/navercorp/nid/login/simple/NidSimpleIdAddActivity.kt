@@ -24,7 +24,7 @@ import com.navercorp.nid.legacy.util.DeviceUtil
 import com.navercorp.nid.log.NidLog
 import com.navercorp.nid.login.LoginDefine
 import com.navercorp.nid.login.NaverLoginSdk
-import com.navercorp.nid.login.NidLoginGlobalStatus
+import com.nhn.android.login.NLoginGlobalStatus
 import com.navercorp.nid.login.R
 import com.navercorp.nid.login.api.NaverLoginConnection
 import com.navercorp.nid.login.api.callback.NaverLoginConnectionDefaultCallBack
@@ -62,7 +62,7 @@ internal class NidSimpleIdAddActivity : NidActivityBase() {
 
         // A global callback is attached only when it is set and enabled, and this happens before
         // the layout is inflated.
-        val assistive: NLoginGlobalUIHandlerOnActivityStarted? = NidLoginGlobalStatus.globalCallback
+        val assistive: NLoginGlobalUIHandlerOnActivityStarted? = NLoginGlobalStatus.activityStartedHandler
         if (assistive != null && assistive.readyStatus) {
             assistive.run(this)
         }

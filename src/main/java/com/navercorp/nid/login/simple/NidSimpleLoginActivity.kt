@@ -21,7 +21,7 @@ import com.navercorp.nid.activity.NidActivityResultCode
 import com.navercorp.nid.log.NidLog
 import com.navercorp.nid.login.LoginDefine
 import com.navercorp.nid.login.NLoginGlobalUIManager
-import com.navercorp.nid.login.NidLoginGlobalStatus
+import com.nhn.android.login.NLoginGlobalStatus
 import com.navercorp.nid.login.NidLoginProcess
 import com.navercorp.nid.login.OnErrorNoop
 import com.navercorp.nid.login.R
@@ -410,9 +410,9 @@ open class NidSimpleLoginActivity : NidActivityBase() {
 
                         // An active network listener takes over after success; otherwise the
                         // screen closes.
-                        val networkListener = NidLoginGlobalStatus.networkListener
+                        val networkListener = NLoginGlobalStatus.loginSuccessHandler
                         if (networkListener != null && networkListener.readyStatus) {
-                            NidLoginGlobalStatus.networkListener!!
+                            NLoginGlobalStatus.loginSuccessHandler!!
                                 .run(this@NidSimpleLoginActivity)
                         } else {
                             finish()
@@ -468,9 +468,9 @@ open class NidSimpleLoginActivity : NidActivityBase() {
         setContentView(binding.root)
 
         // The global callback runs before the view and data are set up.
-        val globalCallback = NidLoginGlobalStatus.globalCallback
+        val globalCallback = NLoginGlobalStatus.activityStartedHandler
         if (globalCallback != null && globalCallback.readyStatus) {
-            NidLoginGlobalStatus.globalCallback!!.run(this)
+            NLoginGlobalStatus.activityStartedHandler!!.run(this)
         }
 
         initView()
@@ -522,9 +522,9 @@ open class NidSimpleLoginActivity : NidActivityBase() {
                 NidLog.d(TAG, "onActivityResult() | set intent to result : ${resultIntent.dataString}")
                 this.setResult(resultCode, resultIntent)
 
-                val networkListener = NidLoginGlobalStatus.networkListener
+                val networkListener = NLoginGlobalStatus.loginSuccessHandler
                 if (networkListener != null && networkListener.readyStatus) {
-                    NidLoginGlobalStatus.networkListener!!.run(this)
+                    NLoginGlobalStatus.loginSuccessHandler!!.run(this)
                 } else {
                     finish()
                 }

@@ -60,7 +60,7 @@ internal class NidModalViewActivity : NidActivityBase() {
     }
 
     private fun initObserver() {
-        viewModel.callback = object : NidModalViewCallback {
+        viewModel.setCallback(object : NidModalViewCallback {
             // An expired token always switches to the full login modal; the arguments are ignored.
             override fun onExpiredToken(
                 failedNaverId: String?,
@@ -94,11 +94,11 @@ internal class NidModalViewActivity : NidActivityBase() {
                     showLoginModalView()
                 }
             }
-        }
+        })
     }
 
     private fun initView() {
-        binding.backgroundView.setOnClickListener {
+        binding.outside.setOnClickListener {
             setResult(RESULT_CANCELED)
             finish()
         }

@@ -33,7 +33,7 @@ internal class LoginModalLinkListener(
         // Any exception thrown while resetting the option icon rotation is swallowed, so dismissal
         // never propagates it.
         runCatching {
-            loginModalView.binding.modalHeader.setOptionIconRotation(0f)
+            loginModalView.binding!!.header.setOptionIconRotation(0f)
         }
     }
 

@@ -22,7 +22,7 @@ internal class NewAccountClickListener(
         // If another simple-login account can be added, this switches to the full login modal.
         // Otherwise a max-accounts toast is shown and the view stays.
         if (NidAccountManager.isAbleAddingSimpleLoginAccount(simpleLoginModalView.requireContext())) {
-            simpleLoginModalView.modalViewModel.onTransaction(NidModalViewType.LOGIN)
+            simpleLoginModalView.activityViewModel.onTransaction(NidModalViewType.LOGIN)
         } else {
             simpleLoginModalView.apply {
                 toast.show(

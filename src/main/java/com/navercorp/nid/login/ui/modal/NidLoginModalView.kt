@@ -49,7 +49,7 @@ import com.navercorp.nid.utils.NidSystemInfo
 import app.login.binding.LoginModalViewBinding
 import login.broadcast.LoginBroadcaster
 import login.popup.FindAndSignUpPopup
-import softinput.setAdjustResize
+import app.nid.login.setAdjustResize
 
 /**
  * 간편 로그인 모달의 UI를 담당하고 사용자 입력 이벤트를 처리합니다.
@@ -67,7 +67,7 @@ class NidLoginModalView : BottomSheetDialogFragment() {
         const val TAG = "NidLoginModalView"
     }
 
-    private var binding: LoginModalViewBinding? = null
+    internal var binding: LoginModalViewBinding? = null
 
     // 액티비티 범위의 뷰모델
     private val activityViewModel by activityViewModels<NidModalViewActivityViewModel>()
@@ -79,7 +79,7 @@ class NidLoginModalView : BottomSheetDialogFragment() {
      */
     private val toastView: NidCustomToast by lazy {
         // stub 뷰를 전개하여 토스트 뷰를 생성
-        binding!!.toastStub.inflate() as NidCustomToast
+        binding!!.customToast.inflate() as NidCustomToast
     }
 
     private val loadingView: LoginBroadcaster by lazy {
@@ -93,7 +93,7 @@ class NidLoginModalView : BottomSheetDialogFragment() {
      **/
     private val isGuideFindIdEnabled: Boolean by lazy {
         // Evaluated once per fragment instance and then cached.
-        AppUtil.isNaverApp && DeviceUtil.isKorean(requireContext()) && NidSystemInfo.hasSim()
+        AppUtil.isNaverApp() && DeviceUtil.isKorean(requireContext()) && NidSystemInfo.hasSim()
     }
 
     /**
@@ -159,10 +159,10 @@ class NidLoginModalView : BottomSheetDialogFragment() {
         // 로그인 입력 이벤트
         NidNClicks.send("modallog.login")
         // 입력한 아이디 정보
-        val id = binding!!.loginFormView.getLoginId()
+        val id = binding!!.loginForm.username
 
         // 입력한 패스워드 정보
-        val pw = binding!!.loginFormView.getPassword()
+        val pw = binding!!.loginForm.password
 
         // AutofillManager exists only from API 26, so older devices skip both the commit and the
         // hint setup.
@@ -170,15 +170,15 @@ class NidLoginModalView : BottomSheetDialogFragment() {
             val afm = requireContext().getSystemService(AutofillManager::class.java)
 
             // 자동완성 입력 데이터 저장
-            if (afm!!.isEnabled && NaverLoginSdk.isEnableModalViewAutofill()) {
+            if (afm!!.isEnabled && NaverLoginSdk.isEnableModalViewAutofill) {
                 afm.commit()
             }
         }
 
         // Focus and the keyboard are cleared before the checks below, so they are already gone
         // when an early return shows a toast.
-        binding!!.loginFormView.enableAutofill()
-        binding!!.loginFormView.clearFocus()
+        binding!!.loginForm.enableAutofill()
+        binding!!.loginForm.clearFocus()
         val imm = binding!!.root.context
             .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
         imm!!.hideSoftInputFromWindow(binding!!.root.windowToken, 0)
@@ -200,7 +200,7 @@ class NidLoginModalView : BottomSheetDialogFragment() {
         }
 
         // The progress is stopped by onLoginCompleted, onWebUrl, onErrorMessage or onDestroyView.
-        binding!!.loginButton.startProgress()
+        binding!!.button.showLoading()
 
         val context = binding!!.root.context
         loginViewModel.loginAndGetToken(
@@ -236,10 +236,10 @@ class NidLoginModalView : BottomSheetDialogFragment() {
                 keyboardShown = false
 
                 //팝업이 있는 경우는 닫기
-                idpLoginHelper.hidePopup()
+                idpLoginHelper.dismissIfShowing()
 
-                binding!!.loginFormView.onKeyboardClosed()
-                binding!!.loginFormView.clearFocus()
+                binding!!.loginForm.onKeyboardClosed()
+                binding!!.loginForm.clearFocus()
             }
         } else {
             if (!keyboardShown) {
@@ -263,7 +263,7 @@ class NidLoginModalView : BottomSheetDialogFragment() {
     private fun onFacebookResult(result: ActivityResult) {
         NidLog.d(TAG, "called facebookLoginLauncher()")
         NidLog.d(TAG, "facebookLoginLauncher() | resultCode : " + result.resultCode)
-        val idpIntent = NaverLoginSdk.getFacebookIDProvider()
+        val idpIntent = NaverLoginSdk.facebookIDProvider
             ?.onActivityResult(Activity.RESULT_OK, result.resultCode, result.data)
         if (idpIntent != null) {
             NidLog.d(TAG, "facebookLoginLauncher() | idpIntent : $idpIntent")
@@ -282,7 +282,7 @@ class NidLoginModalView : BottomSheetDialogFragment() {
     }
 
     private fun onLoginCompleted(isLoginCompleted: Boolean) {
-        binding!!.loginButton.stopProgress()
+        binding!!.button.hideLoading()
         // A failed login only stops the progress here. Any message arrives separately through
         // onErrorMessage.
         if (!isLoginCompleted) return
@@ -294,15 +294,15 @@ class NidLoginModalView : BottomSheetDialogFragment() {
     }
 
     private fun onWebUrl(webUrl: String?) {
-        binding!!.loginButton.stopProgress()
+        binding!!.button.hideLoading()
         // A null URL only stops the progress. No browser is opened.
         if (webUrl != null) {
             val intent = NidWebBrowserActivity.createIntent(
                 context = requireContext(),
-                webUrl = webUrl,
-                actionBarVisible = true,
-                onePwEnabled = true,
-                id = binding!!.loginFormView.getLoginId(),
+                linkUrl = webUrl,
+                addOpenIdParameters = true,
+                isForLogin = true,
+                loginId = binding!!.loginForm.username,
                 loginType = loginViewModel.loginType
             )
             launchWebBrowser(intent)
@@ -314,7 +314,7 @@ class NidLoginModalView : BottomSheetDialogFragment() {
         // input. Returning false leaves the action unhandled.
         return if (actionId == EditorInfo.IME_ACTION_DONE) {
             // 로그인버튼이 비활성화면 이벤트 처리를 액션을 진행하지 않도록;
-            if (!binding!!.loginButton.isEnabled()) {
+            if (!binding!!.button.isEnabled()) {
                 return false
             }
             login()
@@ -353,7 +353,7 @@ class NidLoginModalView : BottomSheetDialogFragment() {
         } else if (result.resultCode != Activity.RESULT_OK) {
             return
         }
-        val intent = NaverLoginSdk.getGoogleIDProvider()
+        val intent = NaverLoginSdk.googleIDProvider
             ?.onActivityResult(Activity.RESULT_OK, result.resultCode, result.data)
         if (intent != null) {
             NidLog.d(TAG, "googleLoginLauncher() | intent : $intent")
@@ -384,7 +384,7 @@ class NidLoginModalView : BottomSheetDialogFragment() {
     }
 
     private fun onErrorMessage(msg: String?) {
-        binding!!.loginButton.stopProgress()
+        binding!!.button.hideLoading()
         // Null or blank messages still stop the progress but show no toast.
         if (!msg.isNullOrBlank()) {
             toastView.show(msg)
@@ -394,7 +394,7 @@ class NidLoginModalView : BottomSheetDialogFragment() {
     private fun onLineResult(result: ActivityResult) {
         NidLog.d(TAG, "called lineLoginLauncher()")
         NidLog.d(TAG, "lineLoginLauncher() | resultCode : " + result.resultCode)
-        val idpIntent = NaverLoginSdk.getLineIDProvider()
+        val idpIntent = NaverLoginSdk.lineIDProvider
             ?.onActivityResult(Activity.RESULT_OK, result.resultCode, result.data)
         if (idpIntent != null) {
             NidLog.d(TAG, "lineLoginLauncher() | idpIntent : $idpIntent")
@@ -468,38 +468,38 @@ class NidLoginModalView : BottomSheetDialogFragment() {
     * viewModel observe
     * */
     private fun observeViewModel() {
-        loginViewModel.isLoginCompleted.k(this) { isLoginCompleted -> onLoginCompleted(isLoginCompleted) }
-        loginViewModel.webViewUrl.k(this) { webUrl -> onWebUrl(webUrl) }
-        loginViewModel.getErrorMessage().k(
+        loginViewModel.isLoginCompleted.observe(this) { isLoginCompleted -> onLoginCompleted(isLoginCompleted) }
+        loginViewModel.webViewUrl.observe(this) { webUrl -> onWebUrl(webUrl) }
+        loginViewModel.errorMessage.observe(
             this
         ) { msg -> onErrorMessage(msg) }
-        loginViewModel.isGuideFindIdModal.k(
+        loginViewModel.isGuideFindIdModal.observe(
             this
         ) { isGuideFindIdModal -> onGuideFindIdChanged(isGuideFindIdModal) }
     }
 
     private fun setupViews() {
-        setAdjustResize(this);
+        setAdjustResize()
         // 타이틀 레이아웃 - 간편 로그인 모달뷰(type = login)
-        binding!!.headerView.initialize(NidModalViewType.LOGIN, object : NidModalHeaderView.HeaderClickListener {
-            override fun onClickOption(view: View) {
+        binding!!.header.setViewType(NidModalViewType.LOGIN, object : NidModalHeaderView.HeaderClickListener {
+            override fun onClick(view: View) {
                 NidLog.d(TAG, "called onClickOption()")
                 NidNClicks.send("modallog.menuopen")
-                binding!!.headerView.setOptionIconRotation(180f)
-                idpLoginHelper!!.showPopup(view)
+                binding!!.header.setOptionIconRotation(180f)
+                idpLoginHelper.show(view)
             }
         })
 
-        binding!!.loginFormView.setCallback(object : NidLoginFormView.LoginFormCallback {
-            override fun onInvalidInput() {
-                binding!!.loginButton.setEnabled(false)
+        binding!!.loginForm.setCallback(object : NidLoginFormView.LoginFormCallback {
+            override fun onInputIncomplete() {
+                binding!!.button.setEnabled(false)
             }
 
-            override fun onValidInput() {
-                binding!!.loginButton.setEnabled(true)
+            override fun onInputComplete() {
+                binding!!.button.setEnabled(true)
             }
 
-            override fun onFocusable(view: View) {
+            override fun onFieldFocused(view: View) {
                 NidLog.d(TAG, "called onFocusable()")
                 val imm =
                     binding!!.root.context
@@ -508,31 +508,31 @@ class NidLoginModalView : BottomSheetDialogFragment() {
             }
         })
 
-        binding!!.loginFormView.setOnEditorActionListener() { v, actionId, event ->
+        binding!!.loginForm.setOnEditorActionListener() { v, actionId, event ->
             onEditorAction(v, actionId, event)
         }
 
-        binding!!.loginButton.setText(R.string.nid_login_modal_view_button_text)
-        binding!!.loginButton.setOnClickListener() { view ->
+        binding!!.button.setText(R.string.nid_login_modal_view_button_text)
+        binding!!.button.setOnClickListener() { view ->
             onLoginButtonClick(view)
         }
 
         // 소셜로그인 활성화 여부에 대한 처리
-        if (!DeviceUtil.isKorean(getContext()) &&
+        if (!DeviceUtil.isKorean(requireContext()) &&
             NaverLoginSdk.isEnableSocialLogin && NaverLoginSdk.isIDPInitialized()
         ) {
-            binding!!.socialLoginLayout.setVisibility(View.VISIBLE)
-            binding!!.socialLoginView.setGoogleLauncher(googleLoginLauncher)
-            binding!!.socialLoginView.setLineLauncher(lineLoginLauncher)
-            binding!!.socialLoginView.setFacebookLauncher(facebookLoginLauncher)
+            binding!!.socialLoginContainerLayout.setVisibility(View.VISIBLE)
+            binding!!.socialLoginContainer.setGoogleLauncher(googleLoginLauncher)
+            binding!!.socialLoginContainer.setLineLauncher(lineLoginLauncher)
+            binding!!.socialLoginContainer.setFacebookLauncher(facebookLoginLauncher)
         } else {
-            binding!!.socialLoginLayout.setVisibility(View.GONE)
+            binding!!.socialLoginContainerLayout.setVisibility(View.GONE)
         }
         // userId and toastMessage are set only on the expired-login path. For a normal entry they
         // are null or empty and nothing is prefilled.
         if (userId != null && userId!!.isNotEmpty()) {
             // 아이디 보이기
-            binding!!.loginFormView.setId(userId!!)
+            binding!!.loginForm.setId(userId!!)
         }
 
         if (toastMessage != null && toastMessage!!.isNotEmpty()) {
@@ -540,7 +540,7 @@ class NidLoginModalView : BottomSheetDialogFragment() {
             toastView.show(toastMessage!!)
         }
 
-        binding!!.loginFormView.prepareInput()
+        binding!!.loginForm.disableFocusInTouchMode()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val afm = requireContext().getSystemService(
                 AutofillManager::class.java
@@ -549,15 +549,15 @@ class NidLoginModalView : BottomSheetDialogFragment() {
             NidLog.d(
                 TAG,
                 "NaverLoginSdk.isEnableModalViewAutofill  : " +
-                        NaverLoginSdk.isEnableModalViewAutofill()
+                        NaverLoginSdk.isEnableModalViewAutofill
             )
             // Hints are applied only when both system autofill and the SDK flag are on. Otherwise
             // they are cleared explicitly.
-            if (afm.isEnabled() && NaverLoginSdk.isEnableModalViewAutofill()) {
-                binding!!.loginFormView.applyAutofillHints()
+            if (afm.isEnabled() && NaverLoginSdk.isEnableModalViewAutofill) {
+                binding!!.loginForm.enableAutofill()
             } else {
                 // autofill을 사용하지 않는 경우
-                binding!!.loginFormView.clearAutofillHints()
+                binding!!.loginForm.disableAutofill()
             }
         }
     }
@@ -578,8 +578,8 @@ class NidLoginModalView : BottomSheetDialogFragment() {
         NidLog.d(TAG, "called onDestroyView()")
         // Cleanup that touches views runs before binding is nulled, because everything after this
         // point treats binding as absent.
-        idpLoginHelper.hidePopup()
-        binding!!.loginButton.stopProgress()
+        idpLoginHelper.dismissIfShowing()
+        binding!!.button.hideLoading()
         binding = null
     }
 
@@ -654,11 +654,11 @@ class NidLoginModalView : BottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         NidLog.d(TAG, "called onCreateDialog(savedInstanceState)")
         val dialog = BottomSheetDialog(requireContext(), getTheme())
-        dialog.behavior.f1(true)
+        dialog.behavior.isFitToContents = true
 
         // 모달 바텀 시트를 최대로 확장된 상태로 시작
-        dialog.behavior.e(BottomSheetBehavior.STATE_EXPANDED)
-        dialog.behavior.u1(true)
+        dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        dialog.behavior.skipCollapsed = true
         return dialog
     }
 }

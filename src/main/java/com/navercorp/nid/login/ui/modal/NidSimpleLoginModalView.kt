@@ -16,6 +16,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.login.binding.NidModalLoginBinding
 import login.broadcast.LoginBroadcaster
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.navercorp.nid.NidAppContext
@@ -45,15 +46,15 @@ class NidSimpleLoginModalView : BottomSheetDialogFragment() {
      * This throws IllegalStateException outside the window from onCreateView to onDestroyView,
      * where _binding is null.
      */
-    private val binding get() = checkNotNull(_binding)
+    internal val binding get() = checkNotNull(_binding)
 
-    private val activityViewModel: NidModalViewActivityViewModel by activityViewModels()
-    private val simpleLoginViewModel: NidSimpleLoginModalViewModel by viewModels()
+    internal val activityViewModel: NidModalViewActivityViewModel by activityViewModels()
+    internal val simpleLoginViewModel: NidSimpleLoginModalViewModel by viewModels()
     /**
      * The first access inflates the stub, and every later call reuses that same toast view.
      */
-    private val toast by lazy { binding.toastStub.inflate() as NidCustomToast }
-    private val loginCallback: LoginBroadcaster by lazy { LoginBroadcaster(requireContext()) }
+    internal val toast by lazy { binding.toastStub.inflate() as NidCustomToast }
+    internal val loginCallback: LoginBroadcaster by lazy { LoginBroadcaster(requireContext()) }
 
     /**
      * registerForActivityResult must be called before the fragment is created, so the launcher is
@@ -82,7 +83,7 @@ class NidSimpleLoginModalView : BottomSheetDialogFragment() {
                 // null check. The isLoggedIn check still has to pass.
                 val effectiveId = NidLoginManager.getEffectiveId().orEmpty()
                 val isAlreadyLoggedIn =
-                    NidLoginManager.isLoggedIn() && simpleLoginId.loginId == effectiveId
+                    NidLoginManager.isLoggedIn() && simpleLoginId.getLoginId() == effectiveId
 
                 // Picking the account that is already active only shows a toast. No token login is
                 // sent.
@@ -98,7 +99,7 @@ class NidSimpleLoginModalView : BottomSheetDialogFragment() {
                     simpleLoginId,
                     DeviceUtil.getUniqueDeviceId(binding.root.context),
                     DeviceUtil.getLocale(binding.root.context),
-                    callback = loginCallback
+                    broadcastSender = loginCallback
                 )
             }
         }
@@ -115,7 +116,7 @@ class NidSimpleLoginModalView : BottomSheetDialogFragment() {
                 // When the stored token is no longer valid, the account is logged out and the
                 // account info page is not opened.
                 if (isInvalidToken) {
-                    simpleLoginViewModel.logout(callback = loginCallback)
+                    simpleLoginViewModel.logout(broadcastSender = loginCallback)
                     return
                 }
 
@@ -123,9 +124,9 @@ class NidSimpleLoginModalView : BottomSheetDialogFragment() {
                 val developerInfoUrl = binding.root
                     .context
                     .getString(R.string.nid_url_account_info)
-                val locale = DeviceUtil.getLocale(context)
+                val locale = DeviceUtil.getLocale(requireContext())
                 val uniqueDeviceIdAceClient =
-                    DeviceUtil.getUniqueDeviceIdAceClient(context)
+                    DeviceUtil.getUniqueDeviceIdAceClient(requireContext())
                 // The string resource is a format with two slots, filled in order with the locale
                 // and then the device id.
                 val accountInfoUrl = String.format(
@@ -155,12 +156,12 @@ class NidSimpleLoginModalView : BottomSheetDialogFragment() {
                         // The token is deleted for any account. A logout is added only when the
                         // deleted entry was the logged-in one.
                         fragment.simpleLoginViewModel.apply {
-                            val fullId = simpleLoginId.loginId
-                            val deviceId = DeviceUtil.getUniqueDeviceId(fragment.context)
+                            val fullId = simpleLoginId.getLoginId()
+                            val deviceId = DeviceUtil.getUniqueDeviceId(fragment.requireContext())
                             deleteToken(fullId, deviceId)
 
-                            if (simpleLoginId.isLoggedInState) {
-                                logout(callback = fragment.loginCallback)
+                            if (simpleLoginId.isLoggedInState()) {
+                                logout(broadcastSender = fragment.loginCallback)
                             }
                         }
                     }
@@ -200,7 +201,7 @@ class NidSimpleLoginModalView : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.header.setup(
+        binding.header.setViewType(
             NidModalViewType.SIMPLE,
             NewAccountClickListener(this)
         )
@@ -364,9 +365,9 @@ class NidSimpleLoginModalView : BottomSheetDialogFragment() {
 
         // configure the bottom sheet behavior
         return BottomSheetDialog(requireContext(), theme).apply {
-            behavior.f1(true)
-            behavior.e(3)
-            behavior.u1(true)
+            behavior.isFitToContents = true
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.skipCollapsed = true
         }
     }
 

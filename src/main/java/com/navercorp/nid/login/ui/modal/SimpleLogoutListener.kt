@@ -23,7 +23,7 @@ internal class SimpleLogoutListener(
         // A null account list becomes an empty list, so the call is still made.
         simpleLoginModalView.simpleLoginViewModel.logoutAndDeleteToken(
             NidAccountManager.getAccountList() ?: emptyList(),
-            DeviceUtil.getUniqueDeviceId(simpleLoginModalView.context)
+            DeviceUtil.getUniqueDeviceId(simpleLoginModalView.requireContext())
         )
     }
 
@@ -37,7 +37,7 @@ internal class SimpleLogoutListener(
 
         simpleLoginModalView.simpleLoginViewModel.logoutAndDeleteToken(
             listOf(naverFullId),
-            DeviceUtil.getUniqueDeviceId(simpleLoginModalView.context)
+            DeviceUtil.getUniqueDeviceId(simpleLoginModalView.requireContext())
         )
     }
 
@@ -46,6 +46,6 @@ internal class SimpleLogoutListener(
         NidNClicks.send("modalsso.logoutpopconfirm")
 
         // Unlike the delete options, this passes the modal's login callback and no device id.
-        simpleLoginModalView.simpleLoginViewModel.logout(callback = simpleLoginModalView.loginCallback)
+        simpleLoginModalView.simpleLoginViewModel.logout(broadcastSender = simpleLoginModalView.loginCallback)
     }
 }

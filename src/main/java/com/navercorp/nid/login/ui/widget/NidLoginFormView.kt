@@ -178,6 +178,12 @@ class NidLoginFormView : LinearLayout {
         deleteIdButton.visibility = if (idText.text.toString().length > 0) View.VISIBLE else View.GONE
     }
 
+    /** The keyboard went down: the fields show no cursor until one is focused again. */
+    fun onKeyboardClosed() {
+        binding!!.idText.isCursorVisible = false
+        binding!!.passwordText.isCursorVisible = false
+    }
+
     fun setId(id: String) {
         binding!!.idText.setText(id)
     }
