@@ -3,7 +3,7 @@ package sticker.naver.com.nsticker.configuration;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.parceler.IdentityMap;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -23,14 +23,14 @@ public class StickerPackListOptions$$Parcelable implements Parcelable, ParcelWra
 
   @Override
   public void writeToParcel(Parcel parcel$$0, int flags) {
-    write(stickerPackListOptions$$0, parcel$$0, flags, new IdentityMap());
+    write(stickerPackListOptions$$0, parcel$$0, flags, new IdentityCollection());
   }
 
   /**
    * An instance already in the map is written only as its identity key, so a shared instance is
    * stored once and restored as the same object.
    */
-  public static void write(sticker.naver.com.nsticker.configuration.StickerPackListOptions stickerPackListOptions$$1, Parcel parcel$$1, int flags$$0, IdentityMap identityMap$$0) {
+  public static void write(sticker.naver.com.nsticker.configuration.StickerPackListOptions stickerPackListOptions$$1, Parcel parcel$$1, int flags$$0, IdentityCollection identityMap$$0) {
     int identity$$0 = identityMap$$0.getKey(stickerPackListOptions$$1);
     if (identity$$0 != -1) {
       parcel$$1.writeInt(identity$$0);
@@ -58,7 +58,7 @@ public class StickerPackListOptions$$Parcelable implements Parcelable, ParcelWra
   public static final Parcelable.Creator<StickerPackListOptions$$Parcelable> CREATOR = new Parcelable.Creator<StickerPackListOptions$$Parcelable>() {
     @Override
     public StickerPackListOptions$$Parcelable createFromParcel(Parcel parcel$$3) {
-      return new StickerPackListOptions$$Parcelable(read(parcel$$3, new IdentityMap()));
+      return new StickerPackListOptions$$Parcelable(read(parcel$$3, new IdentityCollection()));
     }
 
     @Override
@@ -70,7 +70,7 @@ public class StickerPackListOptions$$Parcelable implements Parcelable, ParcelWra
   /**
    * Reads in the order write() produced: key, heightDp, decoration, backgroundRes.
    */
-  public static sticker.naver.com.nsticker.configuration.StickerPackListOptions read(Parcel parcel$$2, IdentityMap identityMap$$1) {
+  public static sticker.naver.com.nsticker.configuration.StickerPackListOptions read(Parcel parcel$$2, IdentityCollection identityMap$$1) {
     int identity$$1 = parcel$$2.readInt();
     if (identityMap$$1.containsKey(identity$$1)) {
       // A reserved key means that object is still being read. This class is built through its

@@ -3,7 +3,7 @@ package sticker.naver.com.nsticker.configuration;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.parceler.IdentityMap;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -23,13 +23,13 @@ public class StickerPackListOptions$Builder$$Parcelable implements Parcelable, P
 
   @Override
   public void writeToParcel(Parcel parcel$$0, int flags) {
-    write(builder$$0, parcel$$0, flags, new IdentityMap());
+    write(builder$$0, parcel$$0, flags, new IdentityCollection());
   }
 
   /**
    * A repeated instance is written as its identity key only.
    */
-  public static void write(sticker.naver.com.nsticker.configuration.StickerPackListOptions.Builder builder$$1, Parcel parcel$$1, int flags$$0, IdentityMap identityMap$$0) {
+  public static void write(sticker.naver.com.nsticker.configuration.StickerPackListOptions.Builder builder$$1, Parcel parcel$$1, int flags$$0, IdentityCollection identityMap$$0) {
     int identity$$0 = identityMap$$0.getKey(builder$$1);
     if (identity$$0 != -1) {
       parcel$$1.writeInt(identity$$0);
@@ -56,7 +56,7 @@ public class StickerPackListOptions$Builder$$Parcelable implements Parcelable, P
   public static final Parcelable.Creator<StickerPackListOptions$Builder$$Parcelable> CREATOR = new Parcelable.Creator<StickerPackListOptions$Builder$$Parcelable>() {
     @Override
     public StickerPackListOptions$Builder$$Parcelable createFromParcel(Parcel parcel$$3) {
-      return new StickerPackListOptions$Builder$$Parcelable(read(parcel$$3, new IdentityMap()));
+      return new StickerPackListOptions$Builder$$Parcelable(read(parcel$$3, new IdentityCollection()));
     }
 
     @Override
@@ -68,7 +68,7 @@ public class StickerPackListOptions$Builder$$Parcelable implements Parcelable, P
   /**
    * Mirrors write(): key, backgroundRes, decoration, heightDp.
    */
-  public static sticker.naver.com.nsticker.configuration.StickerPackListOptions.Builder read(Parcel parcel$$2, IdentityMap identityMap$$1) {
+  public static sticker.naver.com.nsticker.configuration.StickerPackListOptions.Builder read(Parcel parcel$$2, IdentityCollection identityMap$$1) {
     int identity$$1 = parcel$$2.readInt();
     if (identityMap$$1.containsKey(identity$$1)) {
       if (identityMap$$1.isReserved(identity$$1)) {

@@ -1,6 +1,6 @@
 package sticker.naver.com.nsticker.configuration;
 
-import annotation.ExperimentalApi;
+import androidx.annotation.AnyRes;
 import androidx.annotation.StringRes;
 
 import sticker.naver.com.nsticker.R;
@@ -13,11 +13,11 @@ public class StickerResolutionConfig {
      * Values are stored as given, with no validation or defaults.
      */
     public final String resolution;
-    @ExperimentalApi public final int containerResId;
-    @ExperimentalApi public final int previewResId;
+    @AnyRes public final int containerResId;
+    @AnyRes public final int previewResId;
     @StringRes public final int stickerThemeResId;
 
-    public StickerResolutionConfig(String resolution, @ExperimentalApi int containerResId, @ExperimentalApi int previewResId, @StringRes int stickerThemeResId) {
+    public StickerResolutionConfig(String resolution, @AnyRes int containerResId, @AnyRes int previewResId, @StringRes int stickerThemeResId) {
         this.resolution = resolution;
         this.containerResId = containerResId;
         this.previewResId = previewResId;
@@ -30,8 +30,8 @@ public class StickerResolutionConfig {
      */
     public static class Builder {
         public String resolution;
-        @ExperimentalApi public int containerResId;
-        @ExperimentalApi public int previewResId;
+        @AnyRes public int containerResId;
+        @AnyRes public int previewResId;
         @StringRes public int stickerThemeResId;
 
         public Builder() {
@@ -45,12 +45,12 @@ public class StickerResolutionConfig {
             return this;
         }
 
-        public Builder setContainerResId(@ExperimentalApi int containerResId) {
+        public Builder setContainerResId(@AnyRes int containerResId) {
             this.containerResId = containerResId;
             return this;
         }
 
-        public Builder setPreviewResId(@ExperimentalApi int previewResId) {
+        public Builder setPreviewResId(@AnyRes int previewResId) {
             this.previewResId = previewResId;
             return this;
         }
@@ -72,12 +72,12 @@ public class StickerResolutionConfig {
         return resolution;
     }
 
-    @ExperimentalApi
+    @AnyRes
     public int getContainerResId() {
         return containerResId;
     }
 
-    @ExperimentalApi
+    @AnyRes
     public int getPreviewResId() {
         return previewResId;
     }

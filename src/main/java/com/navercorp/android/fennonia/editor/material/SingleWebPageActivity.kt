@@ -36,17 +36,17 @@ class SingleWebPageActivity : OrientationActivity() {
         setContentView(binding.root)
         // The client is set before loadUrl so the first page's start and finish events drive the
         // refresh spinner.
-        binding.webView.webViewClient = SingleWebPageViewClient(binding)
+        binding.webview.webViewClient = SingleWebPageViewClient(binding)
 
-        binding.webView.settings.javaScriptEnabled = true
-        binding.webView.settings.domStorageEnabled = true
+        binding.webview.settings.javaScriptEnabled = true
+        binding.webview.settings.domStorageEnabled = true
 
         // With no URL extra, an empty string is passed to loadUrl.
-        binding.webView.loadUrl(intent.getStringExtra(EXTRA_URL_KEY) ?: "")
+        binding.webview.loadUrl(intent.getStringExtra(EXTRA_URL_KEY) ?: "")
         // Pull-to-refresh only reloads. The client's onPageStarted and onPageFinished turn the
         // spinner on and off.
         binding.refresh.setOnRefreshListener {
-            binding.webView.reload()
+            binding.webview.reload()
         }
     }
 

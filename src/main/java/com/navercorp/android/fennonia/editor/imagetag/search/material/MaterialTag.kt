@@ -14,7 +14,7 @@ import com.navercorp.android.fennonia.editor.imagetag.search.SearchCategory
 import com.navercorp.android.fennonia.editor.viewmodel.type.SESearchCategoryViewModel
 import com.navercorp.android.fennonia.network.apis.MaterialSearchApi
 import com.navercorp.android.fennonia.network.model.material.MaterialList
-import io.reactivex.Flowable
+import com.navercorp.android.fennonia.network.model.material.MaterialItem
 
 /**
  * Each constant ties one material search category to its id, result row layout, tab name, the
@@ -27,7 +27,7 @@ enum class MaterialTag(
     @StringRes override val displayName: Int,
     override val nClickTab: String,
     override val nClickSelect: String,
-    val request: (MaterialSearchApi, String, Map<String, String>) -> Flowable<out MaterialList<*>>,
+    val request: suspend (MaterialSearchApi, String, Map<String, String>) -> MaterialList<out MaterialItem>,
 ) : SearchCategory {
     Book(
         id = ID_BOOK,
@@ -84,6 +84,14 @@ enum class MaterialTag(
         nClickTab = "rlt*c.news",
         nClickSelect = "rlt*s.news",
         request = MaterialSearchApi::requestMaterialNewsList
+    ),
+    Travel(
+        id = ID_TRAVEL,
+        layout = R.layout.se_tag_search_travel_item,
+        displayName = R.string.se_tab_name_material_travel,
+        nClickTab = "rlt*c.travel",
+        nClickSelect = "rlt*s.travel",
+        request = MaterialSearchApi::requestMaterialTravelList
     );
 
     /**
@@ -126,3 +134,4 @@ const val ID_SHOW = "material-show"
 const val ID_MUSIC = "material-music"
 const val ID_SHOPPING = "material-shopping"
 const val ID_NEWS = "material-news"
+const val ID_TRAVEL = "material-travel"
