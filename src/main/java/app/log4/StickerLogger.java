@@ -1,7 +1,6 @@
 package app.log4;
 
-import util.GetTotalMemoriesTask;
-
+import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -17,9 +16,9 @@ public class StickerLogger {
 	public static String buildMessage(@NonNull Class clazz, @Nullable String message, @Nullable Throwable throwable) {
 		String simpleName = clazz.getSimpleName();
 
-		// Messages GetTotalMemoriesTask reports as empty become a placeholder, so no line is blank
+		// Null or empty messages become a placeholder, so no line is blank
 		// after the tag.
-		if (GetTotalMemoriesTask.isEmpty(message)) message = "empty message";
+		if (TextUtils.isEmpty(message)) message = "empty message";
 
 		// Only getMessage() is kept despite the name; no stack frames are logged.
 		String stackTrace = throwable == null ? "" : throwable.getMessage();
@@ -29,7 +28,7 @@ public class StickerLogger {
 		// "[Exception] boom".
 		builder.append("[").append(simpleName).append("] ").append(message);
 
-		if (GetTotalMemoriesTask.isNotEmpty(stackTrace)) {
+		if (!TextUtils.isEmpty(stackTrace)) {
 			builder.append("\n[Exception] ").append(stackTrace);
 		}
 

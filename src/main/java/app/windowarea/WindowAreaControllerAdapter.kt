@@ -4,7 +4,7 @@ import androidx.core.util.Consumer
 import androidx.window.area.WindowAreaController
 import androidx.window.area.WindowAreaInfo
 import androidx.window.core.ExperimentalWindowApi
-import androidx.window.java.core.CallbackToFlowAdapter
+import androidx.window.java.area.WindowAreaControllerCallbackAdapter
 import java.util.concurrent.Executor
 import kotlinx.coroutines.flow.Flow
 
@@ -14,12 +14,12 @@ import kotlinx.coroutines.flow.Flow
 @ExperimentalWindowApi
 class WindowAreaControllerAdapter internal constructor(
     private val controller: WindowAreaController,
-    internal val flowAdapter: CallbackToFlowAdapter
+    internal val flowAdapter: WindowAreaControllerCallbackAdapter
 ) : WindowAreaController by controller  {
     /**
-     * Supplies a new CallbackToFlowAdapter for each instance when none is passed in.
+     * Supplies a new WindowAreaControllerCallbackAdapter over controller when none is passed in.
      */
-    constructor(controller: WindowAreaController) : this(controller, CallbackToFlowAdapter())
+    constructor(controller: WindowAreaController) : this(controller, WindowAreaControllerCallbackAdapter(controller))
 
     override val windowAreaInfos: Flow<List<WindowAreaInfo>>
         get() = controller.windowAreaInfos
@@ -28,12 +28,12 @@ class WindowAreaControllerAdapter internal constructor(
         executor: Executor,
         listener: Consumer<List<WindowAreaInfo>>
     ) {
-        // Passes the listener, its executor and controller.windowAreaInfos to flowAdapter.connect;
+        // flowAdapter collects its controller's windowAreaInfos for the listener on its executor;
         // removeListener takes the same listener object.
-        flowAdapter.connect(executor, listener, controller.windowAreaInfos)
+        flowAdapter.addWindowAreaInfoListListener(executor, listener)
     }
 
     fun removeListener(listener: Consumer<List<WindowAreaInfo>>) {
-        flowAdapter.disconnect(listener)
+        flowAdapter.removeWindowAreaInfoListListener(listener)
     }
 }

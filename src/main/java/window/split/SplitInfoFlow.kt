@@ -5,7 +5,7 @@ import androidx.core.util.Consumer
 import androidx.window.core.ExperimentalWindowApi
 import androidx.window.embedding.SplitController
 import androidx.window.embedding.SplitInfo
-import androidx.window.java.core.CallbackToFlowAdapter
+import androidx.window.java.embedding.SplitControllerCallbackAdapter
 import java.util.concurrent.Executor
 
 /**
@@ -14,10 +14,10 @@ import java.util.concurrent.Executor
 @ExperimentalWindowApi
 class SplitInfoFlow internal constructor(
     private val controller: SplitController,
-    private val adapter: CallbackToFlowAdapter
+    private val adapter: SplitControllerCallbackAdapter
 ) {
     constructor(controller: SplitController) :
-        this(controller, CallbackToFlowAdapter())
+        this(controller, SplitControllerCallbackAdapter(controller))
 
     fun addSplitInfoListener(
         activity: Activity,
@@ -25,17 +25,13 @@ class SplitInfoFlow internal constructor(
         consumer: Consumer<List<SplitInfo>>
     ) {
         // Each consumer receives the split info list for this activity on the given executor.
-        adapter.connect(
-            executor,
-            consumer,
-            controller.splitInfoList(activity)
-        )
+        adapter.addSplitListener(activity, executor, consumer)
     }
 
     /**
      * Pass the same consumer instance given to addSplitInfoListener.
      */
     fun removeSplitInfoListener(consumer: Consumer<List<SplitInfo>>) {
-        adapter.disconnect(consumer)
+        adapter.removeSplitListener(consumer)
     }
 }

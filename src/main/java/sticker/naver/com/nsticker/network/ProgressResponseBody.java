@@ -67,7 +67,7 @@ public class ProgressResponseBody extends ResponseBody {
                 // contentLength() can be -1 when unknown. Done is true only on the read that
                 // returns -1; for example, a 100-byte body read as 60 then 40 reports 60, 100,
                 // then 100 with done.
-                StickerDownloadProgress downloadProgress = StickerDownloadProgress.of(totalBytesRead, responseBody.contentLength(), bytesRead == -1);
+                StickerDownloadProgress downloadProgress = StickerDownloadProgress.create(totalBytesRead, responseBody.contentLength(), bytesRead == -1);
                 progressListener.update(downloadProgress);
                 return bytesRead;
             }

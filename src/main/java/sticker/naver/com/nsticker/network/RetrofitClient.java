@@ -67,22 +67,23 @@ public class RetrofitClient {
 
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
-            clientBuilder.j0(30, TimeUnit.SECONDS);
-            clientBuilder.k(30, TimeUnit.SECONDS);
+            clientBuilder.readTimeout(30, TimeUnit.SECONDS);
+            clientBuilder.connectTimeout(30, TimeUnit.SECONDS);
 
             // Interceptors are registered in list order.
             for (Interceptor interceptor : interceptorList) {
-                clientBuilder.c(interceptor);
+                clientBuilder.addInterceptor(interceptor);
             }
 
             for (Interceptor networkInterceptor : networkInterceptorList) {
-                clientBuilder.d(networkInterceptor);
+                clientBuilder.addNetworkInterceptor(networkInterceptor);
             }
 
-            // Endpoint paths in ApiService are relative, so they resolve against this host's root.
+            // Endpoint paths in ApiService are relative, so they resolve against this host's root
+            // (the setting kin.sticker.apiHost points it at another host).
             return new Retrofit.Builder()
-                    .client(clientBuilder.f())
-                    .baseUrl("https://apis.stickerhost.example")
+                    .client(clientBuilder.build())
+                    .baseUrl(System.getProperty("kin.sticker.apiHost", "https://apis.stickerhost.example"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }

@@ -52,9 +52,15 @@ public class SurfaceHwDecoder implements Decoder
      * any step throws, the codec is released and a CodecException names the step that failed.
      */
     private SurfaceHwDecoder(TrackInfo trackInfo, OperatingRateSelector operatingRateSelector, Surface surface) {
-        String mime = trackInfo.getMime();
+        this(trackInfo, CodecFormatUtils.makeVideoMediaFormat(trackInfo, operatingRateSelector), surface);
+    }
 
-        MediaFormat format = CodecFormatUtils.makeVideoMediaFormat(trackInfo, operatingRateSelector);
+    /**
+     * With a null surface the codec keeps its output in byte buffers: each frame's data is the
+     * output buffer, and closing or skipping the frame returns it (ByteBufferHwDecoder).
+     */
+    SurfaceHwDecoder(TrackInfo trackInfo, MediaFormat format, Surface surface) {
+        String mime = trackInfo.getMime();
 
         // make codec
         MediaCodecList codecList = MediaCodecList.createAllCodecs();

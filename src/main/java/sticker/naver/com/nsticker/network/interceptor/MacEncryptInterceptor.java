@@ -51,7 +51,7 @@ public class MacEncryptInterceptor implements Interceptor {
 
     // Replace the request URL with its MAC-signed form
     Request.Builder requestBuilder = request.newBuilder()
-        .B(encryptUrl);
+        .url(encryptUrl);
 
     Request encryptRequest = requestBuilder.build();
     return chain.proceed(encryptRequest);

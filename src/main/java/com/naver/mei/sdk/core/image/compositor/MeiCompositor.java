@@ -2,9 +2,9 @@ package com.naver.mei.sdk.core.image.compositor;
 
 import progress.ProgressListener;
 
-import ioutil.IoUtils;
+import app.util2.IoUtils;
 
-import gif.GifEncoder2;
+import gifencoder.GifEncoder2;
 
 import bitmap.BitmapTransformer;
 
