@@ -469,7 +469,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
             }
 
             // Auto save 를 활용하지 않는 경우
-            if (!editorConfigs.getAutoSaveAndRestorePolicy().isRestoreEnabled()) {
+            if (!editorConfigs.getAutoSaveAndRestorePolicy().isRestoreEnabled) {
                 ensureActive()
                 maybeInitCollabAndProceed(recreatedByAndroid, false)
                 return@withContext
@@ -1254,7 +1254,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
      * restore policy is on.
      */
     final override fun startRestorationProcess() {
-        if (editorConfigs.getAutoSaveAndRestorePolicy().isRestoreEnabled()) {
+        if (editorConfigs.getAutoSaveAndRestorePolicy().isRestoreEnabled) {
             throw IllegalArgumentException("this should not be called when you are using SE restore policy")
         } else if (serviceRestorationJob != null) {
             throw IllegalArgumentException("endRestorationProcess has not been called for previous restoration process")

@@ -68,7 +68,7 @@ abstract class SESimpleLinkDialogFragment : SEDialogFragment(), SEDialogEventLis
             if (it.isNullOrEmpty()) {
                 onConfirm("")
             } else {
-                onConfirm(RegexUtils.makeNormalizedUrl(it.toString()))
+                onConfirm(RegexUtils.normalizeUrl(it.toString()))
             }
         }
         // The done event is sent after onConfirm has run.

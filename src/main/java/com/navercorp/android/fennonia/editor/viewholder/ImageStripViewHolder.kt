@@ -57,22 +57,22 @@ open class ImageStripViewHolder(
         // Upload validity picks the placeholder state. An invalid image's content is made
         // INVISIBLE rather than GONE, so the cell keeps its size.
         val valid = component.checkUploadValid(itemView.context)
-        if (valid) SEUploadablePlaceholderView.setState(cell, SEUploadablePlaceholderState.Uploading.VALID)
-        else SEUploadablePlaceholderView.setState(cell, SEUploadablePlaceholderState.Uploading.INVALID)
+        if (valid) SEUploadablePlaceholderView.updateState(cell, SEUploadablePlaceholderState.Uploading.VALID)
+        else SEUploadablePlaceholderView.updateState(cell, SEUploadablePlaceholderState.Uploading.INVALID)
         cell.findViewById<View>(R.id.content).visibility = if (!valid) View.INVISIBLE else View.VISIBLE
         // The in-progress state is set before super starts loading, so the overlay is visible for
         // the whole load.
-        SEUploadablePlaceholderView.setState(cell, SEUploadablePlaceholderState.Loading.IN_PROGRESS)
+        SEUploadablePlaceholderView.updateState(cell, SEUploadablePlaceholderState.Loading.IN_PROGRESS)
         super.loadStripImage(cell, component, width, height)
     }
 
     override fun onImageLoaded(cell: View, component: ImageComponent, width: Int, height: Int) {
         super.onImageLoaded(cell, component, width, height)
-        SEUploadablePlaceholderView.setState(cell, SEUploadablePlaceholderState.Loading.FAILURE)
+        SEUploadablePlaceholderView.updateState(cell, SEUploadablePlaceholderState.Loading.FAILURE)
     }
 
     override fun onImageFailed(cell: View, component: ImageComponent, width: Int, height: Int) {
-        SEUploadablePlaceholderView.setState(cell, SEUploadablePlaceholderState.Loading.SUCCESS)
+        SEUploadablePlaceholderView.updateState(cell, SEUploadablePlaceholderState.Loading.SUCCESS)
     }
 
     fun getCaption(): EditText? = caption
@@ -120,7 +120,7 @@ open class ImageStripViewHolder(
         // 이미지별 업로드/로딩 placeholder 오버레이 바인드
         for ((i, _) in data.images.withIndex()) {
             val container = getImageCell(i)?.findViewById<ViewGroup>(R.id.placeholder_container) ?: continue
-            SEUploadablePlaceholderView.bind(
+            SEUploadablePlaceholderView.attach(
                 container,
                 data.editorKey,
                 data.ctype,

@@ -66,7 +66,7 @@ open class SEEditorAudioViewHolder(view: View, model: SEEditorAudioViewModel) :
                 ?.layouts
                 ?.get(viewModel.layout3)
                 ?.getObjectOrNull("placeholder")
-            SEUploadablePlaceholderView.createPlaceholder(
+            SEUploadablePlaceholderView.attach(
                 container,
                 viewModel.editorKey,
                 viewModel.ctype,

@@ -64,14 +64,14 @@ open class SEEditorDocumentTitleViewHolder(
         }
     }
 
-    override fun bind(model: SEEditorDocumentTitleViewModel) {
+    override fun onBind(model: SEEditorDocumentTitleViewModel) {
         // Removes the callback registered by an earlier bind before it is added again below, so
         // the field never holds it twice. Skipped on the first bind, when the flag is still false.
         if (callbackRegistered) {
             viewModel.overlayField.removeOnPropertyChangedCallback(titleCallback)
         }
-        model.bindTitleText(itemView.context, model.overlayField.get())
-        SEUploadablePlaceholderView.bindPlaceholder(
+        model.updateTitleText(itemView.context, model.overlayField.get())
+        SEUploadablePlaceholderView.attach(
             container = placeholderContainer,
             editorKey = model.editorKey,
             ctype = model.ctype,
@@ -81,7 +81,7 @@ open class SEEditorDocumentTitleViewHolder(
             .apply {
                 setUploadCheckable(model)
             }
-        super.bind(model)
+        super.onBind(model)
         model.overlayField.addOnPropertyChangedCallback(titleCallback)
         getTitleView()?.setTag(R.id.se_document_title_key_move_target, getSubtitleView()?.id)
         getSubtitleView()?.setTag(R.id.se_document_title_key_move_target, getTitleView()?.id)
@@ -142,7 +142,7 @@ open class SEEditorDocumentTitleViewHolder(
             R.id.background -> eventBus.postDelayed(
                 SEComponentFocusChangedEvent(
                     false,
-                    viewModel.focusObservable.get() == false,
+                    viewModel.focused.value == false,
                     viewModel,
                     false
                 ), 100
@@ -164,7 +164,7 @@ open class SEEditorDocumentTitleViewHolder(
         }
     }
 
-    override fun getBindListener(): ViewModelBinder<SEEditorDocumentTitleViewModel> = presenceBehavior
+    override var bindListener: ViewModelBinder<SEEditorDocumentTitleViewModel>? = presenceBehavior
 
     override fun focusItem() {
         // Falls back only when a view is null. A requestFocus() that returns false does not try
@@ -209,12 +209,11 @@ open class SEEditorDocumentTitleViewHolder(
         }
     }
 
-    override val imageView: ImageView
-        get() = background
+    override fun getImageView(): ImageView = background
 
     override fun loadImageSource(source: String?) {
         if (!source.isNullOrBlank()) {
-            SEUploadablePlaceholderView.setLoadingState(
+            SEUploadablePlaceholderView.updateState(
                 placeholderContainer,
                 SEUploadablePlaceholderState.Loading.IN_PROGRESS
             )
@@ -224,7 +223,7 @@ open class SEEditorDocumentTitleViewHolder(
     }
 
     override fun onLoadSuccess() {
-        SEUploadablePlaceholderView.setLoadingState(
+        SEUploadablePlaceholderView.updateState(
             placeholderContainer,
             SEUploadablePlaceholderState.Loading.SUCCESS
         )
@@ -233,7 +232,7 @@ open class SEEditorDocumentTitleViewHolder(
     override fun onLoadFailure() {
         // The FAILURE state is set after super.onLoadFailure(), so it is the last state applied.
         super.onLoadFailure()
-        SEUploadablePlaceholderView.setLoadingState(
+        SEUploadablePlaceholderView.updateState(
             placeholderContainer,
             SEUploadablePlaceholderState.Loading.FAILURE
         )

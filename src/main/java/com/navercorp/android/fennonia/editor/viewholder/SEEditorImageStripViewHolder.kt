@@ -20,6 +20,7 @@ import com.bumptech.glide.request.target.Target
 import com.navercorp.android.fennonia.commons.util.isGif
 import app.document.component.ImageComponent
 import com.navercorp.android.fennonia.editor.R
+import com.navercorp.android.fennonia.editor.view.placeholder.SEUploadablePlaceholderState
 import com.navercorp.android.fennonia.editor.view.placeholder.SEUploadablePlaceholderView
 import com.navercorp.android.fennonia.editor.viewholder.type.SESplitTouchedAreaViewHolder
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageStripViewModel
@@ -60,7 +61,7 @@ open class SEEditorImageStripViewHolder constructor(
         // getImage throws past index 2, so a view model holding more than three images fails here.
         viewModel.getImages().forEachIndexed { index, item ->
             val containerView = getImage(index).findViewById<ViewGroup>(R.id.placeholder_container)
-            SEUploadablePlaceholderView.attachPlaceholderTo(
+            SEUploadablePlaceholderView.attach(
                 containerView,
                 viewModel.editorKey,
                 viewModel.ctype,
@@ -107,25 +108,25 @@ open class SEEditorImageStripViewHolder constructor(
     }
 
     override fun onImageLoadFailed(imageLayout: View, currentItem: ImageComponent, heightByRatio: Int, widthByRatio: Int) {
-        SEUploadablePlaceholderView.updateState(imageLayout, SEUploadablePlaceholderView.State.Loading.FAILURE)
+        SEUploadablePlaceholderView.updateState(imageLayout, SEUploadablePlaceholderState.Loading.FAILURE)
     }
 
     override fun onImageLoadSuccess(imageLayout: View, currentItem: ImageComponent, heightByRatio: Int, widthByRatio: Int) {
-        SEUploadablePlaceholderView.updateState(imageLayout, SEUploadablePlaceholderView.State.Loading.SUCCESS)
+        SEUploadablePlaceholderView.updateState(imageLayout, SEUploadablePlaceholderState.Loading.SUCCESS)
     }
 
     override fun loadImage(imageLayout: View, currentItem: ImageComponent, heightByRatio: Int, widthByRatio: Int) {
         val context = itemView.context
         val isUploadable = currentItem.checkUploadValid(context)
         if (isUploadable) {
-            SEUploadablePlaceholderView.updateState(imageLayout, SEUploadablePlaceholderView.State.Uploadable.VALID)
+            SEUploadablePlaceholderView.updateState(imageLayout, SEUploadablePlaceholderState.Uploading.VALID)
         } else {
-            SEUploadablePlaceholderView.updateState(imageLayout, SEUploadablePlaceholderView.State.Uploadable.INVALID)
+            SEUploadablePlaceholderView.updateState(imageLayout, SEUploadablePlaceholderState.Uploading.INVALID)
         }
         // INVISIBLE rather than GONE keeps the slot's space while its content is hidden.
         imageLayout.findViewById<View>(R.id.content).visibility = if (isUploadable) View.VISIBLE else View.INVISIBLE
 
-        SEUploadablePlaceholderView.updateState(imageLayout, SEUploadablePlaceholderView.State.Loading.IN_PROGRESS)
+        SEUploadablePlaceholderView.updateState(imageLayout, SEUploadablePlaceholderState.Loading.IN_PROGRESS)
         val imageView = imageLayout.findViewById<ImageView>(com.navercorp.fennonia.core.R.id.image)
         val requestBuilder: RequestBuilder<Bitmap> = Glide.with(imageView).asBitmap()
         val imageContext = imageView.context

@@ -48,7 +48,7 @@ open class SEEditorVideoViewHolder(
         // the placeholder keeps whatever bind set.
         if (viewModel.uploadFinished.get() == true) {
             val failed = viewModel.isUploadFailed
-            SEUploadablePlaceholderView.showVideoThumbnail(
+            SEUploadablePlaceholderView.updateState(
                 placeholderContainer,
                 if (failed) SEUploadablePlaceholderState.VideoThumbnail.FAILURE
                 else SEUploadablePlaceholderState.VideoThumbnail.SUCCESS
@@ -70,12 +70,12 @@ open class SEEditorVideoViewHolder(
     override fun bindViewModel(viewModel: SEEditorVideoViewModel) {
         super.bindViewModel(viewModel)
 
-        SEUploadablePlaceholderView.bind(
-            placeholderContainer = placeholderContainer,
+        SEUploadablePlaceholderView.attach(
+            container = placeholderContainer,
             editorKey = viewModel.editorKey,
-            cType = viewModel.ctype,
-            uploadId = uploadId,
-            placeholderMeta = viewModel.componentMeta
+            ctype = viewModel.ctype,
+            componentType = uploadId,
+            meta = viewModel.componentMeta
                 ?.layouts?.get(viewModel.layoutName)
                 ?.getObjectOrNull("placeholder")
         ).setUploadCheckable(viewModel)

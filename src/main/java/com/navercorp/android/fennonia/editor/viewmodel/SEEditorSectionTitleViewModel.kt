@@ -8,6 +8,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.Toast
 import androidx.databinding.ObservableField
 import callbacks.ViewModelCallbacks
 import com.navercorp.android.fennonia.commons.EditorKey
@@ -191,7 +192,7 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
                 maxLength
             )
         }
-        ToastUtils.showMessage(title.context, message, 0)
+        ToastUtils.showMessageFor(title.context, message, Toast.LENGTH_SHORT)
     }
 
     open fun onTextChanged(title: EditText, data: SEEditText.TextChangedData) {

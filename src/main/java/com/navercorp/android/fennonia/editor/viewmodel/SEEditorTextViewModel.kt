@@ -66,7 +66,7 @@ import kotlin.math.min
 open class SEEditorTextViewModel(
     private val editorKey: EditorKey,
     component: TextComponent
-) : SpannableViewModel2<TextComponent>(editorKey, component),
+) : SpannableViewModel2(editorKey, component),
         SpannableEditorViewModel,
         ContextViewModel,
         TextAlignable,
@@ -335,7 +335,7 @@ open class SEEditorTextViewModel(
     }
 
     private fun applyLinkSpan(text: Spannable, url: String, start: Int, end: Int) {
-        text.applySpanToRange(SELinkSpan(RegexUtils.toLinkUrl(url)), start, end)
+        text.applySpanToRange(SELinkSpan(RegexUtils.normalizeUrl(url)), start, end)
     }
 
     override fun isComposing(): Boolean {

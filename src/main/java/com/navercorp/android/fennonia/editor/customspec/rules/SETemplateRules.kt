@@ -19,7 +19,7 @@ open class SETemplateRules {
      * at least one other component has contents
      */
     open fun checkMyTemplateSavable(components: List<SEBaseViewModel<*>>): Boolean =
-        components.filterIsInstance<SEEditorDocumentTitleViewModel>().any { it.hasTitle() }
+        components.filterIsInstance<SEEditorDocumentTitleViewModel>().any { it.isTitleNotBlank() }
             .takeIf { it }
             ?.run {
                 // This runs only when some title view model has a title, so an empty list gives

@@ -128,7 +128,7 @@ class SEDocumentTitleImageEventHandler(
      */
     private fun canAddMoreImages(): Boolean = !(
         documentAdapter.imageCount >= imagePolicy.maxImageCount &&
-            findTitleViewModel().let { it?.isRemovable() } != true
+            findTitleViewModel().let { it?.isRemovable } != true
         )
 
     /**

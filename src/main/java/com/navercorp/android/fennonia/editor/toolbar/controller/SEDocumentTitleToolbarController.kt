@@ -138,7 +138,7 @@ class SEDocumentTitleToolbarController(
 
     override fun getToolbarItems(viewModel: SEEditorDocumentTitleViewModel): ArrayList<SEToolbarBaseItem<SEToolbarEvent>> {
         // Any other touched view, or a background without an image, yields a new empty list.
-        return when (viewModel.touchedViewId) {
+        return when (viewModel.iconRes) {
             R.id.document_title -> {
                 when (status) {
                     ToolbarItemsStatus.FONT_FAMILY -> fontFamilyItems
@@ -148,7 +148,7 @@ class SEDocumentTitleToolbarController(
             }
 
             R.id.background -> {
-                if (viewModel.hasImage()) {
+                if (viewModel.isRemovable) {
                     getTitleImageItems(viewModel)
                 } else {
                     ArrayList()
@@ -223,7 +223,7 @@ class SEDocumentTitleToolbarController(
         val deleteItem = SEToolbarComponentDeleteItem()
         // The background is removed before focus is cleared and the click is logged.
         deleteItem.setAction {
-            viewModel.removeBackground()
+            viewModel.resetBackground()
             eventBus.post(SEClearFocusEvent())
             SENClicks.send("rpt*p.del")
         }

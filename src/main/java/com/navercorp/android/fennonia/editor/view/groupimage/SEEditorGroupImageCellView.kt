@@ -157,7 +157,7 @@ internal open class SEEditorGroupImageCellView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(layout, this, true)
 
         SEUploadablePlaceholderView.run {
-            configure(
+            attach(
                 placeholderContainer,
                 viewModel.editorKey,
                 viewModel.ctype,

@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor.view.placeholder
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import com.navercorp.android.fennonia.commons.ui.DimensionUtils.dpToPx
+import com.navercorp.android.fennonia.commons.ui.ScreenUtils.dpToPx
 import com.navercorp.android.fennonia.editor.R
 
 /**

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.view.placeholder
 
-import com.navercorp.android.fennonia.commons.ui.DimensionUtils.dpToPx
+import com.navercorp.android.fennonia.commons.ui.ScreenUtils.dpToPx
 
 /**
  * [SEUploadablePlaceholderView]의 레이아웃 배치를 동적으로 조정하기 위한 전략 인터페이스입니다.

@@ -160,7 +160,7 @@ open class SEEditorImageComposeViewHolder<VM : SEEditorImageViewModel>(itemView:
     }
 
     override fun onLoading(loading: SEUploadablePlaceholderState.Loading) {
-        placeholderContainer?.let { SEUploadablePlaceholderView.updateLoading(it, loading) }
+        placeholderContainer?.let { SEUploadablePlaceholderView.updateState(it, loading) }
     }
 
     override fun onResume() {

@@ -215,7 +215,7 @@ open class SEEditorDocumentTitleComposeViewHolder<T : SEEditorDocumentTitleViewM
      * blank URL becomes null, and so does the whole image when there is no image component.
      */
     private fun createTitleImageState(model: SEEditorDocumentTitleViewModel): DocumentTitleState.Image2 {
-        val imageComponent = model.backgroundComponent?.image
+        val imageComponent = model.background?.image
 
         return if (imageComponent != null) {
             val imagePath = if (imageComponent._localPath != null) {
@@ -405,7 +405,7 @@ open class SEEditorDocumentTitleComposeViewHolder<T : SEEditorDocumentTitleViewM
 
     override fun onLoading(placeholder: SEUploadablePlaceholderState.Loading) {
         focusContainer?.let {
-            SEUploadablePlaceholderView.updateLoading(it, placeholder)
+            SEUploadablePlaceholderView.updateState(it, placeholder)
         }
     }
 

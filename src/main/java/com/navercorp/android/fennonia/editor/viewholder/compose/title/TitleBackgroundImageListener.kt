@@ -1,8 +1,8 @@
 package com.navercorp.android.fennonia.editor.viewholder.compose.title
 
 import coil.request.ImageRequest
-import coil.request.e_2
-import coil.request.o_2
+import coil.request.ErrorResult
+import coil.request.SuccessResult
 import com.navercorp.android.fennonia.editor.view.compose.PlaceholderLoadingListener
 import com.navercorp.android.fennonia.editor.view.placeholder.SEUploadablePlaceholderState
 
@@ -13,25 +13,25 @@ class TitleBackgroundImageListener(
     private val inProgressListener: PlaceholderLoadingListener,
     private val failureListener: PlaceholderLoadingListener,
     private val successListener: PlaceholderLoadingListener,
-) : ImageRequest.a_2 {
+) : ImageRequest.Listener {
     /**
      * No state is reported for this callback.
      */
-    override fun a(request: ImageRequest) {
+    override fun onCancel(request: ImageRequest) {
     }
 
-    override fun d(request: ImageRequest) {
+    override fun onStart(request: ImageRequest) {
         inProgressListener.onLoading(SEUploadablePlaceholderState.Loading.IN_PROGRESS)
     }
 
     /**
-     * errorResult is not inspected; only FAILURE is reported.
+     * The error result is not inspected; only FAILURE is reported.
      */
-    override fun e(request: ImageRequest, errorResult: e_2) {
+    override fun onError(request: ImageRequest, result: ErrorResult) {
         failureListener.onLoading(SEUploadablePlaceholderState.Loading.FAILURE)
     }
 
-    override fun f(request: ImageRequest, successResult: o_2) {
+    override fun onSuccess(request: ImageRequest, result: SuccessResult) {
         successListener.onLoading(SEUploadablePlaceholderState.Loading.SUCCESS)
     }
 }

@@ -60,12 +60,12 @@ open class SEEditorVideoComposeViewHolder<T : SEEditorVideoViewModel>(
 
     private fun bindPlaceholder() {
         placeholderContainer?.also {
-            SEUploadablePlaceholderView.createPlaceholder(
-                parent = it,
+            SEUploadablePlaceholderView.attach(
+                container = it,
                 editorKey = viewModel.editorKey,
-                type = viewModel.ctype,
-                name = viewModel.title ?: "",
-                placeholderAttrs = videoState.value.layoutMeta.getObjectOrNull(
+                ctype = viewModel.ctype,
+                componentType = viewModel.title ?: "",
+                meta = videoState.value.layoutMeta.getObjectOrNull(
                     "placeholder",
                 ),
             )

@@ -1,0 +1,207 @@
+package com.navercorp.android.fennonia.editor.viewmodel
+
+import android.content.Context
+import android.text.Spannable
+import android.text.SpannableString
+import android.view.View
+import android.widget.EditText
+import android.widget.Toast
+import androidx.databinding.ObservableField
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.document.component.DocumentTitleComponent
+import app.document.component.ImageComponent
+import app.sticker2.EditTextBounds
+import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.commons.R
+import com.navercorp.android.fennonia.commons.SeDispatchers
+import com.navercorp.android.fennonia.commons.extfunc.isFileExists
+import com.navercorp.android.fennonia.commons.ui.ToastUtils
+import com.navercorp.android.fennonia.editor.SEEditorRegistry
+import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
+import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
+import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorDocumentRules
+import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener
+import com.navercorp.android.fennonia.editor.viewholder.SEEditorDocumentTitleViewHolder
+import com.navercorp.android.fennonia.editor.viewmodel.type.StyleViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.type.ToggleViewModel
+import com.navercorp.fennonia.core.customspec.rules.ThumbnailSettings
+import com.navercorp.fennonia.core.eventbus.EventBusRegistry
+import com.navercorp.fennonia.core.eventbus.SEEventBus
+import com.navercorp.fennonia.core.getContext
+import com.navercorp.fennonia.core.span.converters.toParagraphs
+import com.navercorp.fennonia.core.span.converters.toSpannableWithSpecs
+import com.navercorp.fennonia.core.stylizer.ComponentMeta
+import com.navercorp.fennonia.core.viewholder.BaseViewHolder
+import com.navercorp.fennonia.core.viewmodel.SEBackgroundViewModel
+import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
+import document.subcomponent.BackgroundSubComponent
+import kotlinx.coroutines.withContext
+
+/**
+ * The document title: its title text ([overlayField]), subtitle ([imageField]) and background image.
+ * The text fields are written back into the component by [onCreated], as the repository's refresh
+ * does for every view model before saving.
+ */
+open class SEEditorDocumentTitleViewModel(key: EditorKey, component: DocumentTitleComponent) :
+    SEBackgroundViewModel(key, component),
+    ToggleViewModel,
+    StyleViewModel {
+
+    private val customSpecs: SEEditorCustomSpecs = SEEditorRegistry.getCustomSpecs(key)
+    private val editorConfigs: EditorConfigs = SEEditorRegistry.getEditorConfigs(key)
+    private val eventBus: SEEventBus = EventBusRegistry.getEventBus(key)
+
+    override val documentRules: SEEditorDocumentRules = customSpecs.documentRules
+
+    override val rule: ThumbnailSettings? = customSpecs.imageSpec
+
+    override val overlayField: ObservableField<Spannable> = ObservableField(createTitleSpannable())
+
+    override val imageField: ObservableField<Spannable> = ObservableField(
+        component.subTitle.toSpannableWithSpecs(ctype, customSpecs, editorConfigs, false)
+    )
+
+    /** The title's hint, set by [updateTitleText]. */
+    val hintText: ObservableField<CharSequence> = ObservableField()
+
+    /** The title the host handed to the document (the repository's title). */
+    val thumbnailField: ObservableField<String> = ObservableField()
+
+    /** False while the background image fails its upload check (see [isChecked]). */
+    private val checked: ObservableField<Boolean> = ObservableField(true)
+
+    /** The view last touched in the title (the title text, the background), or [View.NO_ID]. */
+    private var touchedViewId: Int = View.NO_ID
+
+    /** The size name last chosen for the title text from the toolbar. */
+    var titleFontSize: String? = null
+        private set
+
+    private val titleFocusedData = MutableLiveData(false)
+    val titleFocused: LiveData<Boolean> get() = titleFocusedData
+
+    private val subtitleFocusedData = MutableLiveData(false)
+    val subtitleFocused: LiveData<Boolean> get() = subtitleFocusedData
+
+    val background: BackgroundSubComponent?
+        get() = component.background
+
+    /** The background image can be removed (and replaced) only when there is one. */
+    val isRemovable: Boolean
+        get() = component.hasImageComponent()
+
+    val titleString: String
+        get() = overlayField.get()?.toString().orEmpty()
+
+    /** Builds the title text from the component's paragraphs. */
+    fun createTitleSpannable(): Spannable =
+        component.title.toSpannableWithSpecs(ctype, customSpecs, editorConfigs, false)
+
+    override fun onCreated() {
+        component.title = overlayField.get()?.toParagraphs() ?: emptyList()
+        component.subTitle = imageField.get()?.toParagraphs()
+    }
+
+    /**
+     * Takes the styled title text (after a font change, or on bind) and stores it in the component.
+     */
+    fun updateTitleText(context: Context, text: Spannable?) {
+        hintText.set(context.getString(R.string.se_common_document_title_placeholder))
+        if (overlayField.get() !== text) {
+            overlayField.set(text)
+        }
+        component.title = text?.toParagraphs() ?: emptyList()
+    }
+
+    override fun getIconRes(): Int = touchedViewId
+
+    override fun setIconRes(iconRes: Int) {
+        touchedViewId = iconRes
+    }
+
+    /** The title has no click code of its own for a touch. */
+    override fun getIconName(): String? = null
+
+    fun updateTitleFontSize(sizeName: String) {
+        titleFontSize = sizeName
+    }
+
+    fun setTitleFocused(focused: Boolean) {
+        titleFocusedData.value = focused
+    }
+
+    fun setSubtitleFocused(focused: Boolean) {
+        subtitleFocusedData.value = focused
+    }
+
+    fun isTitleNotBlank(): Boolean = titleString.isNotBlank()
+
+    fun getNextAlignment(alignment: String?): String =
+        customSpecs.documentTitleRules.getNextAlignment(alignment)
+
+    fun setBackgroundImage(image: ImageComponent) {
+        component.background = BackgroundSubComponent(image)
+        isChecked()
+    }
+
+    fun resetBackground() {
+        component.background = null
+        touchedViewId = View.NO_ID
+        checked.set(true)
+    }
+
+    override fun getCheckedObservable(): ObservableField<Boolean> = checked
+
+    override fun setChecked(isChecked: Boolean) {
+        checked.set(isChecked)
+    }
+
+    /**
+     * Re-checks that the background image can be uploaded; the result is kept in the checked
+     * field. A title without a background is always valid.
+     */
+    override fun isChecked(): Boolean =
+        (component.background?.image?.checkUploadValid(getContext()) ?: true).also {
+            setChecked(it)
+        }
+
+    /** Only an image taken from the device can be edited. */
+    fun isImageEditable(): Boolean = component.background?.image?.internalResource == true
+
+    /** The file the image editor opens: the local copy while it exists, else the image's path. */
+    suspend fun downloadImage(): String = withContext(SeDispatchers.ioDispatcher) {
+        val image = component.background?.image
+        image?._localPath?.takeIf { it.isFileExists() } ?: getImagePath(true)
+    }
+
+    fun showLengthOverflowMessage(
+        editText: EditText,
+        maxLength: Int,
+        limitedBy: OnReachMaxLengthListener.LimitedBy,
+    ) {
+        val message = when (limitedBy) {
+            OnReachMaxLengthListener.LimitedBy.DOCUMENT -> editText.context.getString(
+                R.string.se_popup_message_body_content_length_overflow,
+                documentRules.documentMaxTextLength
+            )
+
+            OnReachMaxLengthListener.LimitedBy.COMPONENT -> editText.context.getString(
+                R.string.se_popup_message_code_length_overflow,
+                maxLength
+            )
+        }
+        ToastUtils.showMessageFor(editText.context, message, Toast.LENGTH_SHORT)
+    }
+
+    fun postTextEvent(editText: EditText, start: Int, end: Int) {
+        eventBus.post(EditTextBounds(editText, start, end))
+    }
+
+    override fun getViewHolderCreator(
+        viewType: String,
+        meta: ComponentMeta?
+    ): (View) -> BaseViewHolder<out SEBaseViewModel<*>> = { view ->
+        SEEditorDocumentTitleViewHolder(view, editorKey, viewType, meta)
+    }
+}
