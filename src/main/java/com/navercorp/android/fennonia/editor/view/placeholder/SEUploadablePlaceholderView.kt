@@ -1,6 +1,8 @@
 package com.navercorp.android.fennonia.editor.view.placeholder
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -39,7 +41,9 @@ class SEUploadablePlaceholderView @JvmOverloads constructor(
     private var checkable: ToggleViewModel? = null
     private val checkedCallback = object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-            post { applyChecked() }
+            // The check may finish off the main thread; the view is changed on it.
+            if (Looper.myLooper() == Looper.getMainLooper()) applyChecked()
+            else Handler(Looper.getMainLooper()).post { applyChecked() }
         }
     }
 
