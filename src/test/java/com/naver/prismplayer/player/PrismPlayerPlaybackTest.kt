@@ -1,8 +1,7 @@
 package com.naver.prismplayer.player
 
-import android.app.Application
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.naver.prismplayer.PlayerConfig2
 import com.naver.prismplayer.UrlMediaSource
 import com.naver.prismplayer.createPlayer
@@ -44,7 +43,7 @@ class PrismPlayerPlaybackTest {
         }
         server.start()
         PrismPlayer.installedConfig = null
-        PrismPlayer.install(PlayerConfig2(ApplicationProvider.getApplicationContext<Application>(), 1, "kin"))
+        PrismPlayer.install(PlayerConfig2(RuntimeEnvironment.getApplication(), 1, "kin"))
     }
 
     @After
