@@ -98,7 +98,7 @@ public abstract class GifVideoItemBinding extends ViewDataBinding {
      */
     @Deprecated
     public static GifVideoItemBinding bind(@NonNull View _root, @Nullable Object __bindingComponent) {
-        return ViewDataBinding.<GifVideoItemBinding>bind(__bindingComponent, _root, Resources2.layout.se_gp_gif_video_item);
+        return (GifVideoItemBinding) ViewDataBinding.bind(__bindingComponent, _root, Resources2.layout.se_gp_gif_video_item);
     }
 
     public static GifVideoItemBinding bind(@NonNull View _root) {

@@ -85,7 +85,7 @@ public abstract class MediaImageItemBinding extends ViewDataBinding {
      */
     @Deprecated
     public static MediaImageItemBinding bind(@NonNull View _root, @Nullable Object __bindingComponent) {
-        return ViewDataBinding.<MediaImageItemBinding>bind(__bindingComponent, _root, Resources2.layout.se_gp_media_image_item);
+        return (MediaImageItemBinding) ViewDataBinding.bind(__bindingComponent, _root, Resources2.layout.se_gp_media_image_item);
     }
 
     public static MediaImageItemBinding bind(@NonNull View _root) {

@@ -6,9 +6,14 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import app.talreto.TalreTo;
 
+import android.provider.MediaStore;
+
 import com.navercorp.fennonia.gallerypicker.loader.config.GalleryLoaderConfigurations;
+import com.navercorp.fennonia.gallerypicker.loader.config.TimeColumnConfigurations;
 import com.navercorp.fennonia.gallerypicker.loader.model.MediaType;
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerResultContract;
+import com.navercorp.fennonia.gallerypicker.ui.configs.model.Cluster;
+import com.navercorp.fennonia.gallerypicker.ui.utils.exceed.MediaAttachRequirements;
 
 import java.util.Set;
 
@@ -19,23 +24,25 @@ public class GroupImageResultContract extends GalleryPickerResultContract {
     public static final int $stable = 0;
 
     @NonNull
-    public GalleryPickerResultContract.Param createParam(@NonNull String customErrorMessage, @NonNull Set<TalreTo> errorMessages) {
-        // Each call builds a fresh Param. The loader is limited to MediaType.IMAGE, both sets
-        // start empty, and errorMessages is passed through near the end.
+    public GalleryPickerResultContract.Param createParam(@NonNull String configKey, @NonNull Set<TalreTo> supportedImageExtensions) {
+        // Each call builds a fresh Param. The loader is limited to MediaType.IMAGE, no external
+        // pickers, cameras or GIF, one item, and the given extensions; the rest are Param's
+        // defaults.
         return new GalleryPickerResultContract.Param(
-                customErrorMessage,
+                configKey,
                 1,
                 SetsKt.emptySet(),
-                null,
-                new GalleryLoaderConfigurations(MediaType.IMAGE, null, null, 6, null),
+                SetsKt.setOf(Cluster.TIME),
+                new GalleryLoaderConfigurations(MediaType.IMAGE, new TimeColumnConfigurations(MediaStore.MediaColumns.DATE_ADDED, TimeColumnConfigurations.SortType.DESC), SetsKt.emptySet()),
                 SetsKt.emptySet(),
                 false,
                 false, false,
-                false, 0,
-                null,
-                0L, 0L, 0L, false,
-                false,
-                null,
-                null, errorMessages, 507272, null);
+                false, GalleryPickerResultContract.Param.DEFAULT_GIF_MAX_SELECTABLE_COUNT,
+                "FennoNia",
+                GalleryPickerResultContract.Param.DEFAULT_MAX_IMAGE_FILE_SIZE,
+                GalleryPickerResultContract.Param.DEFAULT_MAX_VIDEO_FILE_SIZE, 0L, true,
+                true,
+                new MediaAttachRequirements(),
+                configKey, supportedImageExtensions);
     }
 }

@@ -7,7 +7,7 @@ import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.fennonia.gallerypicker.ui.R
 import com.navercorp.fennonia.gallerypicker.ui.groupimage.model.GroupImageCellItem
 import com.navercorp.fennonia.gallerypicker.ui.groupimage.view.GroupImageView
-import resources.DrawableLoader
+import androidx.core.content.ContextCompat
 
 /**
  * Index state uses -1 for none. startDrag sets dragIndex, updateDropIndex sets dropIndex, and
@@ -22,7 +22,7 @@ abstract class GroupImageDragHandler(protected var groupImageView: GroupImageVie
 
     /** 스케일 값 */
     @Volatile
-    protected var scale = 1f
+    var scale = 1f
 
     /** 직전에 drag 되었던 item index. 시각 효과 복원을 위해 사용됨 */
     protected var prevIndex: Int = -1
@@ -39,7 +39,7 @@ abstract class GroupImageDragHandler(protected var groupImageView: GroupImageVie
 
     /** drop 위치 가이드를 그리는 paint */
     protected var paint = Paint().apply {
-        color = DrawableLoader.getColor(groupImageView.context, R.color.se_gp_group_image_drag_and_drop_guide)
+        color = ContextCompat.getColor(groupImageView.context, R.color.se_gp_group_image_drag_and_drop_guide)
         style = Paint.Style.FILL
     }
 

@@ -218,7 +218,7 @@ class HorizontalDragHandler(groupImageView: GroupImageView) :
         }
 
         // 사용 가능한 영역의 폭을 구함
-        val availableWidth = getAvailableWidth(groupImageView.context)
+        val availableWidth = groupImageView.context.getAvailableWidth()
 
         // 선택된 이미지가 가운데 보여지도록 스크롤 위치를 맞춤
         val ensuredOffset =

@@ -15,7 +15,7 @@ import com.navercorp.fennonia.gallerypicker.ui.Resources2;
 import com.navercorp.fennonia.gallerypicker.ui.groupimage.model.GroupImageCellItem;
 import com.navercorp.fennonia.gallerypicker.ui.groupimage.view.GroupImageView;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import kotlin.ranges.RangesKt;
 
@@ -99,7 +99,7 @@ public final class HorizontalDragLayout extends GroupImageDragHandler {
                 }
             }
 
-            getPaint().setColor(DrawableLoader.getColor(getGroupImageView().getContext(), Resources2.color.se_gp_group_image_drag_and_drop_guide));
+            getPaint().setColor(ContextCompat.getColor(getGroupImageView().getContext(), Resources2.color.se_gp_group_image_drag_and_drop_guide));
 
             // Fills the margins left of child 0 and right of child 1 with the guide color, so this
             // path needs at least two children.
@@ -281,7 +281,7 @@ public final class HorizontalDragLayout extends GroupImageDragHandler {
      */
     public final void drawDropIndicator(Canvas canvas) {
         if (isDropAllowed()) {
-            getPaint().setColor(DrawableLoader.getColor(getGroupImageView().getContext(), Resources2.color.se_gp_group_image_drag_and_drop_guide));
+            getPaint().setColor(ContextCompat.getColor(getGroupImageView().getContext(), Resources2.color.se_gp_group_image_drag_and_drop_guide));
             // Position within the row: 0 is the left edge, 1 is between the pair, and 2 is past
             // the right cell.
             int guideOffset = getDropIndex() - dropIndex2 * 2;

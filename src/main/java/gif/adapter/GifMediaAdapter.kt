@@ -20,7 +20,7 @@ import gallery.binding.SeGpMediaItemBinding
 import com.navercorp.fennonia.gallerypicker.ui.gif.GifPickerViewModel
 import gallerypicker.ui.intent.GalleryAction
 import com.navercorp.fennonia.gallerypicker.ui.model.GalleryEntry
-import com.navercorp.fennonia.gallerypicker.ui.model.GalleryEntryDiff
+import com.navercorp.fennonia.gallerypicker.ui.model.galleryEntryDiffCallback
 import com.navercorp.fennonia.gallerypicker.ui.model.GifCamera
 import com.navercorp.fennonia.gallerypicker.ui.model.MediaItem
 import com.navercorp.fennonia.logging.nlog.logClick
@@ -36,7 +36,7 @@ internal class GifMediaAdapter(
     private val viewModel: GifPickerViewModel,
     private val onAction: (GalleryAction) -> Unit,
     private val onFullscreenClick: (position: Int) -> Unit,
-) : PagingDataAdapter<GalleryEntry, RecyclerView.ViewHolder>(GalleryEntryDiff.callback) {
+) : PagingDataAdapter<GalleryEntry, RecyclerView.ViewHolder>(galleryEntryDiffCallback) {
 
     override fun getItemViewType(position: Int): Int {
         // Anything that is neither MediaItem nor GifCamera is rejected, including a null paging
@@ -66,9 +66,9 @@ internal class GifMediaAdapter(
         // The outer when only names the inflater; every case falls into else.
         return when (val inflater = LayoutInflater.from(parent.context)) {
             else -> when (viewType) {
-                VIEW_TYPE_IMAGE -> ImageViewHolder(GifImageItemBinding.inflateInGroup(inflater, parent, false))
+                VIEW_TYPE_IMAGE -> ImageViewHolder(GifImageItemBinding.inflate(inflater, parent, false))
                 VIEW_TYPE_VIDEO -> VideoViewHolder(GifVideoItemBinding.inflate(inflater, parent, false))
-                VIEW_TYPE_CAMERA -> CameraViewHolder(GifCameraItemBinding.inflateInGroup(inflater, parent, false))
+                VIEW_TYPE_CAMERA -> CameraViewHolder(GifCameraItemBinding.inflate(inflater, parent, false))
                 else -> throw UnsupportedOperationException("Unknown view")
             }
         }
@@ -93,11 +93,11 @@ internal class GifMediaAdapter(
         private fun onImageClick(mediaItem: MediaItem, view: View) {
             // The lookup runs before the toggle action, so an already selected id logs the off
             // event.
-            when (mediaItem.id) {
-                in viewModel.selectedMediaIds.value -> logClick("rli*g.selectphotooff")
+            when (mediaItem.mediaId) {
+                in viewModel.selectedItemIds.value -> logClick("rli*g.selectphotooff")
                 else -> logClick("rli*g.selectphotoon")
             }
-            onAction(GalleryAction.ToggleSelectionAction(mediaItem))
+            onAction(GalleryAction.ToggleSelection(mediaItem))
         }
     }
 
@@ -120,7 +120,7 @@ internal class GifMediaAdapter(
         }
 
         private fun onVideoClick(item: MediaItem, view: View) {
-            onAction(GalleryAction.StartVideoGifEditorAction(item))
+            onAction(GalleryAction.StartVideoGifEditor(item))
         }
     }
 
@@ -135,8 +135,8 @@ internal class GifMediaAdapter(
         fun loadImage(item: MediaItem, mediaItem: SeGpMediaItemBinding) {
             val imageRequest = ImageRequest.Builder(mediaItem.checkIcon.context).apply {
                 data(
-                    when (val contentUri = item.contentUri) {
-                        is String -> when (LocalFileMapper.isLocalPath(contentUri)) {
+                    when (val contentUri: Any? = item.uri) {
+                        is String -> when (LocalFileMapper.instance.isNotUrl(contentUri)) {
                             // Local paths are wrapped as File; other strings reach the loader
                             // unchanged, and a null contentUri is passed as 0.
                             true -> File(contentUri)
@@ -146,11 +146,11 @@ internal class GifMediaAdapter(
                     } ?: 0
                 )
                 target(mediaItem.checkIcon)
-                size(LimitedViewSizeResolver(targetSize = 4096, target = mediaItem.checkIcon))
+                size(LimitedViewSizeResolver(4096, mediaItem.checkIcon))
                 // A null filePath contributes an empty string to the cache key.
-                O(buildCacheKey(item.filePath ?: "", item.captureDate.timestamp))
+                memoryCacheKey(buildCacheKey(item.filePath ?: "", item.captureDate.modified))
             }.build()
-            getImageLoader(mediaItem.checkIcon.context).enqueue(imageRequest)
+            mediaItem.checkIcon.context.getImageLoader().enqueue(imageRequest)
 
             // 클릭 이벤트 설정
             mediaItem.checkIcon.setOnClickListener { onThumbnailClick(item, it) }
@@ -163,7 +163,7 @@ internal class GifMediaAdapter(
             if (item.isVideo) {
                 logClick("rli*g.selectvideo")
                 // This starts the same editor action as the emptyLabel click in VideoViewHolder.
-                onAction(GalleryAction.StartVideoGifEditorAction(item))
+                onAction(GalleryAction.StartVideoGifEditor(item))
             } else {
                 // 앞쪽의 이미지가 아닌 항목 수를 빼서 이미지 기준 위치를 구한다.
                 val otherMediaCount = snapshot().subList(0, bindingAdapterPosition).count { !(it is MediaItem && !it.isVideo) }
@@ -186,7 +186,7 @@ internal class GifMediaAdapter(
 
         private fun onCameraClick(view: View) {
             logClick("rli*g.camera")
-            onAction(GalleryAction.StartCameraGifEditorAction)
+            onAction(GalleryAction.StartCameraGifEditor)
         }
     }
 

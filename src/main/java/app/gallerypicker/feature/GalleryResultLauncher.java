@@ -18,9 +18,6 @@ import com.navercorp.fennonia.gallerypicker.ui.utils.InstallDialogKt;
 
 import java.util.Set;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.Unit;
 import kotlin.collections.SetsKt;
 
 /**
@@ -77,18 +74,14 @@ public class GalleryResultLauncher extends BaseFeatureHandler {
             ActivityResultLauncher<MyBoxBaseResultContract.MyBoxRequestParam> launcher,
             MyBoxBaseResultContract.MyBoxRequestParam param
     ) {
-        Object kotlinResult;
         try {
-            Result.Companion companion = Result.Companion;
             // Every Throwable is caught, errors included, so a failing launch never reaches the
             // caller.
             launcher.launch(param);
-            kotlinResult = Result.constructor_impl(Unit.INSTANCE);
+            return true;
         } catch (Throwable throwable) {
-            Result.Companion companion = Result.Companion;
-            kotlinResult = Result.constructor_impl(ResultKt.createFailure(throwable));
+            return false;
         }
-        return Result.isSuccess_impl(kotlinResult);
     }
 
     /**
@@ -101,8 +94,6 @@ public class GalleryResultLauncher extends BaseFeatureHandler {
                 context,
                 "ril*o.nclouddownyes",
                 "rli*o.nclouddownno",
-                null,
-                4,
                 null
         );
     }

@@ -12,11 +12,11 @@ import com.navercorp.android.fennonia.commons.image.LimitedViewSizeResolver
 import com.navercorp.android.fennonia.commons.image.LocalFileMapper
 import com.navercorp.android.fennonia.commons.image.buildCacheKey
 import com.navercorp.android.fennonia.commons.image.getImageLoader
-import com.navercorp.android.fennonia.commons.image.withLimitedSize
+import com.navercorp.android.fennonia.commons.image.overrideWithMaxDimension
 import com.navercorp.android.fennonia.commons.util.logPass
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerViewModel
 import com.navercorp.fennonia.gallerypicker.ui.model.GalleryAction
-import com.navercorp.fennonia.gallerypicker.ui.model.GalleryItemDiff
+import com.navercorp.fennonia.gallerypicker.ui.model.galleryItemDiffCallback
 import com.navercorp.fennonia.gallerypicker.ui.model.MediaItem
 import com.navercorp.fennonia.gallerypicker.ui.model.MediaSource
 import com.navercorp.fennonia.gallerypicker.ui.model.TimeSeparator
@@ -37,7 +37,7 @@ class MediaAdapter(
     private val onPositionClick: (Int) -> Unit,
     private val onSelect: (MediaItem) -> Unit,
     private val onMediaEvent: (GalleryAction) -> Unit,
-) : PagingDataAdapter<MediaSource, RecyclerView.ViewHolder>(GalleryItemDiff.getCallback()) {
+) : PagingDataAdapter<MediaSource, RecyclerView.ViewHolder>(galleryItemDiffCallback) {
 
     companion object {
         const val VIEW_TYPE_IMAGE = 0
@@ -119,7 +119,7 @@ class MediaAdapter(
             bindMedia(mediaItem, binding.includedItem)
 
             // The long-click listener is attached only in multi-selection mode.
-            if (viewModel.getDoodleConf().isMultiSelectionMode()) {
+            if (viewModel.isMultiSelection) {
                 binding.includedItem.checkIcon.setOnLongClickListener {
                     onSelect(mediaItem)
                     true
@@ -129,7 +129,7 @@ class MediaAdapter(
             // Opens the video through ACTION_VIEW with a generic video MIME type.
             binding.playIconView.setOnClickListener {
                 val intent = Intent(Intent.ACTION_VIEW)
-                intent.setDataAndType(mediaItem.contentUri, "video/*")
+                intent.setDataAndType(mediaItem.uri, "video/*")
                 binding.root.context.startActivity(intent)
             }
 
@@ -171,9 +171,9 @@ class MediaAdapter(
             // contentUri is read as Any? so that a String value can be checked here. Strings that
             // are not URLs become a File the loader reads as a local path. Other values are passed
             // unchanged.
-            val contentUri: Any? = mediaItem.contentUri
+            val contentUri: Any? = mediaItem.uri
             val uriOrFile = if (contentUri is String) {
-                if (LocalFileMapper.isNotUrl(contentUri)) {
+                if (LocalFileMapper.instance.isNotUrl(contentUri)) {
                     File(contentUri)
                 } else {
                     contentUri
@@ -190,8 +190,8 @@ class MediaAdapter(
                 )
                 .apply {
                     // The key combines filePath (an empty string when null) and the capture time.
-                    H(buildCacheKey(mediaItem.filePath ?: "", mediaItem.captureDate.time))
-                    withLimitedSize(rate = 0.5f, view = mediaBinding.checkIcon)
+                    memoryCacheKey(buildCacheKey(mediaItem.filePath ?: "", mediaItem.captureDate.modified))
+                    overrideWithMaxDimension(0.5f, mediaBinding.checkIcon)
                 }
                 .build()
 
@@ -213,7 +213,7 @@ class MediaAdapter(
             mediaBinding.checkboxFrame.setOnClickListener {
                 // The check reads the selection before the toggle, so "selectoff" is logged when
                 // the item was selected.
-                if (viewModel.getSelectedMediaItemIds().value.contains(mediaItem.mediaId)) {
+                if (viewModel.uiState.value.selectedItemsState.value.any { it.mediaId == mediaItem.mediaId }) {
                     logClick("rli.selectoff")
                 } else {
                     logClick("rli.selecton")

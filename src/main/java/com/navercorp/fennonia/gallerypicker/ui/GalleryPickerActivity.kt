@@ -175,7 +175,7 @@ open class GalleryPickerActivity : OrientationActivity(), SEGalleryPickerFeature
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        featureHelper.dispatchSaveState(savedInstanceState)
+        featureHelper.dispatchRestoreState(savedInstanceState)
     }
 
     override fun onResume() {
@@ -186,7 +186,7 @@ open class GalleryPickerActivity : OrientationActivity(), SEGalleryPickerFeature
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        featureHelper.dispatchRestoreState(outState)
+        featureHelper.dispatchSaveState(outState)
     }
 
     /**

@@ -4,7 +4,11 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
+import androidx.lifecycle.Lifecycle
+import com.navercorp.android.fennonia.commons.permission.MediaPermissionSets
+import com.navercorp.android.fennonia.commons.permission.SEPermissionHelper
 import com.navercorp.android.fennonia.network.model.ncloud.NCloudFileResult
 import com.navercorp.fennonia.gallerypicker.loader.config.GalleryLoaderConfigurations
 import com.navercorp.fennonia.gallerypicker.loader.model.Media
@@ -225,5 +229,27 @@ open class GalleryPickerResultContract :
             // as the concrete class that was stored.
             it.getParcelableExtraCompat(EXTRA_RESULT_GALLERY_PICKER, Result::class.java)
         else null
+    }
+}
+
+/**
+ * 필요한 저장소 권한을 확인한 뒤 [input]으로 런처를 실행하고, 실행 후 [onLaunched]를 호출합니다.
+ */
+fun ActivityResultLauncher<GalleryPickerResultContract.Param>.launchWithStoragePermission(
+    context: Context,
+    lifecycle: Lifecycle? = null,
+    readMedia: Boolean = false,
+    input: GalleryPickerResultContract.Param,
+    onLaunched: (() -> Unit)? = null
+) {
+    // The picker is launched inside this callback, so it waits on the permission step instead of
+    // opening at once.
+    SEPermissionHelper.runWithPermission(
+        MediaPermissionSets.getRequiredPermissions(context, readMedia),
+        lifecycle
+    ) {
+        launch(input)
+        // Runs right after launch, within the same callback.
+        onLaunched?.invoke()
     }
 }

@@ -24,7 +24,6 @@ import com.navercorp.fennonia.gallerypicker.ui.model.PickerBucket
 import com.navercorp.fennonia.gallerypicker.ui.model.PickerBucket.Companion.toFolder
 import com.navercorp.fennonia.gallerypicker.ui.model.SelectionAction
 import com.navercorp.fennonia.gallerypicker.ui.model.TimeSeparator
-import com.navercorp.android.fennonia.commons.R as CommonResources
 import com.navercorp.fennonia.gallerypicker.ui.validator.DefaultMediaSelectableValidationFailResult
 import com.navercorp.fennonia.gallerypicker.ui.validator.DimensionValidator
 import com.navercorp.fennonia.gallerypicker.ui.validator.ExtensionValidator
@@ -90,6 +89,14 @@ class GalleryPickerViewModel(
      */
     val mediaType: MediaType
         get() = param.galleryLoaderConfigurations.mediaTypeValue
+
+    /**
+     * More than one item may be picked (a limit of one replaces the selection instead).
+     */
+    val isMultiSelection: Boolean
+        get() = mediaSelectableRules.attachableCount != 1
+
+    private val galleryTabs: GalleryTabs = GalleryTabs.DefaultGalleryTabs()
 
     private val magicBuckets = MutableStateFlow<List<PickerBucket.Master>>(emptyList())
 
@@ -195,25 +202,15 @@ class GalleryPickerViewModel(
     }
 
     /**
-     * Reads the device's albums again: the whole-library entries (all media or all images, and
-     * videos) with their counts, then one entry per folder.
+     * Reads the device's albums again: the whole-library tabs for the loader's media type (all,
+     * images and videos for mixed media), counted and given a thumbnail from the albums, then one
+     * entry per album.
      */
     fun loadBuckets() {
         viewModelScope.launch {
-            val count = repository.fetchLoadState()
-            magicBuckets.value = when (mediaType) {
-                MediaType.IMAGE -> listOf(
-                    PickerBucket.Master(CommonResources.string.gp_text_gnb_all_images, count = count.image, mediaType = MediaType.IMAGE),
-                )
-                MediaType.VIDEO -> listOf(
-                    PickerBucket.Master(CommonResources.string.gp_common_videos, count = count.video, mediaType = MediaType.VIDEO),
-                )
-                else -> listOf(
-                    PickerBucket.Master(CommonResources.string.gp_text_gnb_all_media, count = count.image + count.video, mediaType = MediaType.BOTH),
-                    PickerBucket.Master(CommonResources.string.gp_common_videos, count = count.video, mediaType = MediaType.VIDEO),
-                )
-            }
-            folderBuckets.value = repository.fetchAlbums().map { it.toFolder() }
+            val albums = repository.fetchAlbums()
+            magicBuckets.value = galleryTabs.buildTabs(mediaType, albums)
+            folderBuckets.value = albums.map { it.toFolder() }
         }
     }
 

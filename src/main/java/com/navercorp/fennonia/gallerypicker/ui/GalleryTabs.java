@@ -156,27 +156,18 @@ public interface GalleryTabs {
 
             switch (type) {
                 case IMAGE:
-                    // Mask 9 (bits 1 and 8) keeps the first and fourth fields of the base tab, so
-                    // the 0 and null passed there are ignored. Only the thumbnail and the count
-                    // change.
-                    return CollectionsKt.listOf(PickerBucket.Master.copy$default(self.getImageTab(), 0, imagesThumb, imagesTotal, null, 9, null));
+                    // The base tab's name and media type are kept; only the thumbnail and the
+                    // count change.
+                    return CollectionsKt.listOf(self.getImageTab().copy(self.getImageTab().getName(), imagesThumb, imagesTotal, self.getImageTab().getMediaType()));
                 case VIDEO:
-                    return CollectionsKt.listOf(PickerBucket.Master.copy$default(self.getVideoTab(), 0, videosThumb, videosTotal, null, 9, null));
+                    return CollectionsKt.listOf(self.getVideoTab().copy(self.getVideoTab().getName(), videosThumb, videosTotal, self.getVideoTab().getMediaType()));
                 case BOTH:
                     // Example: buckets with images 10, 0, 5 and videos 2, 4, 0 give All = 21,
                     // Images = 15 and Videos = 6.
                     return CollectionsKt.listOf(
-                            PickerBucket.Master.copy$default(
-                                    self.getAllTab(),
-                                    0,
-                                    allThumbUri,
-                                    imagesTotal + videosTotal,
-                                    null,
-                                    9,
-                                    null
-                            ),
-                            PickerBucket.Master.copy$default(self.getImageTab(), 0, imagesThumb, imagesTotal,  null, 9, null),
-                            PickerBucket.Master.copy$default(self.getVideoTab(), 0, videosThumb, videosTotal,  null, 9, null)
+                            self.getAllTab().copy(self.getAllTab().getName(), allThumbUri, imagesTotal + videosTotal, self.getAllTab().getMediaType()),
+                            self.getImageTab().copy(self.getImageTab().getName(), imagesThumb, imagesTotal, self.getImageTab().getMediaType()),
+                            self.getVideoTab().copy(self.getVideoTab().getName(), videosThumb, videosTotal, self.getVideoTab().getMediaType())
                     );
             }
             throw new NoWhenBranchMatchedException();

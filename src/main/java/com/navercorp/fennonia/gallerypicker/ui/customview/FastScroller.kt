@@ -13,10 +13,10 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.navercorp.android.fennonia.commons.util.pass
-import com.navercorp.fennonia.gallerypicker.ui.adapter.MediaAdapter
+import gallerypicker.ui.adapter.MediaAdapter
 import com.navercorp.fennonia.gallerypicker.ui.databinding.SeGpFastScrollerBinding
 import com.navercorp.fennonia.gallerypicker.ui.model.MediaItem
-import com.navercorp.fennonia.gallerypicker.ui.model.TimeSeparatorItem
+import com.navercorp.fennonia.gallerypicker.ui.model.TimeSeparator
 import kotlin.math.abs
 
 class FastScroller @JvmOverloads constructor(
@@ -195,11 +195,14 @@ class FastScroller @JvmOverloads constructor(
         } else {
             (recyclerView.layoutManager as GridLayoutManager).findLastCompletelyVisibleItemPosition()
         }
-        val galleryPickerItem = (recyclerView.adapter as MediaAdapter).peek(position)
-        when (galleryPickerItem) {
-            is MediaItem -> binding.label.text = galleryPickerItem.topSeparator?.text
-            is TimeSeparatorItem -> binding.label.text = galleryPickerItem.fastScrollerReadableTime
-            else -> pass
+        val adapter = recyclerView.adapter as MediaAdapter
+        if (position !in 0 until adapter.itemCount) return
+        when (val galleryPickerItem = adapter.peek(position)) {
+            // An item shows the day of the header above it.
+            is MediaItem -> binding.label.text = adapter.snapshot().subList(0, position)
+                .filterIsInstance<TimeSeparator>().lastOrNull()?.shortDate
+            is TimeSeparator -> binding.label.text = galleryPickerItem.shortDate
+            else -> pass()
         }
     }
 
@@ -271,7 +274,7 @@ class FastScroller @JvmOverloads constructor(
                 fadeAnimator.duration = FADE_IN_DURATION_MS
                 fadeAnimator.start()
             }
-            else -> pass
+            else -> pass()
         }
     }
 
@@ -290,7 +293,7 @@ class FastScroller @JvmOverloads constructor(
                 fadeAnimator.duration = FADE_OUT_DURATION_MS
                 fadeAnimator.start()
             }
-            else -> pass
+            else -> pass()
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 
 import com.navercorp.android.fennonia.commons.R as CommonResources
 import com.navercorp.android.fennonia.commons.extfunc.showToastText
-import com.navercorp.android.fennonia.commons.extfunc.showToastTextSafe
+import com.navercorp.android.fennonia.commons.extfunc.showToastResSafe
 import com.navercorp.android.fennonia.commons.util.logPass
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerResultContract
 import com.navercorp.fennonia.gallerypicker.ui.feature.PickerFeature
@@ -31,7 +31,7 @@ import gallery.config.GalleryPickerSettings
 import gallery.config.ValidationConfig
 import gallerypicker.ui.intent.GalleryAction
 import gallerypicker.ui.intent.GalleryEvent
-import app.error.ErrorMessage
+import com.navercorp.fennonia.gallerypicker.ui.feature.handler.FeatureError
 import orientation.OrientationActivity
 
 import kotlinx.coroutines.flow.collectLatest
@@ -91,13 +91,13 @@ public class GifPickerActivity : OrientationActivity(), SEGalleryPickerFeatureHe
             addInitializer(GifPickerViewModel::class) {
                 GifPickerViewModel(
                     application = application,
-                    configs = configs,
+                    galleryPickerConfigurations = configs,
                     validationConfig = ValidationConfig(
-                        maxImageSelectableCount = galleryParam.gifMaxImageSelectableCount,
+                        attachableCount = galleryParam.gifMaxImageSelectableCount,
                         maxImageFileSize = galleryParam.maxImageFileSize,
                         maxLocalVideoFileSize = galleryParam.maxLocalVideoFileSize,
                     ),
-                    customValidator = configs.additionalMediaSelectableValidationRules?.validator,
+                    validationFailureListener = configs.additionalMediaSelectableValidationRules?.validator,
                 )
             }
         }
@@ -130,7 +130,7 @@ public class GifPickerActivity : OrientationActivity(), SEGalleryPickerFeatureHe
         featureHelper = SEGalleryPickerFeatureHelper(
             activity = this,
             param = galleryParam,
-            mediaAttachLimiter = MediaAttachLimiter(),
+            options = MediaAttachLimiter(),
             listener = this,
         )
 
@@ -138,13 +138,13 @@ public class GifPickerActivity : OrientationActivity(), SEGalleryPickerFeatureHe
             // remember keeps one callback instance across recompositions, so GifPickerContent does
             // not receive a new lambda on every pass.
             val onAction: (GalleryAction) -> Unit = remember {
-                { action: GalleryAction -> viewModel.handleAction(action) }
+                { action: GalleryAction -> viewModel.onAction(action) }
             }
 
             GalleryPickerTheme(galleryParam.configKey) {
                 GifPickerContent(
                     viewModel = viewModel,
-                    onViewAction = onAction,
+                    onAction = onAction,
                 )
             }
         }
@@ -155,7 +155,7 @@ public class GifPickerActivity : OrientationActivity(), SEGalleryPickerFeatureHe
     /**
      * Feature errors are only logged here; the user sees no message.
      */
-    override fun onFeatureEvent(featureError: ErrorMessage) {
+    override fun onFeatureEvent(featureError: FeatureError) {
         logPass()
     }
 
@@ -171,23 +171,23 @@ public class GifPickerActivity : OrientationActivity(), SEGalleryPickerFeatureHe
      * while the activity is in the background.
      */
     private fun observeEvents() = lifecycleScope.launch {
-        viewModel.eventFlow()
+        viewModel.events
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .collectLatest { event ->
                 when (event) {
-                    is GalleryEvent.ToastEvent ->
-                        showToastTextSafe(event.message)
+                    is GalleryEvent.Toast ->
+                        showToastResSafe(event.message)
 
-                    is GalleryEvent.StartGifEditorEvent ->
+                    is GalleryEvent.StartGifEditor ->
                         featureHelper.dispatchAction(
-                            PickerFeature.GifFeature(event.generator),
+                            PickerFeature.GifFeature(event.kind),
                             event.selectedItems
                         )
 
-                    is GalleryEvent.SelectionFailedEvent ->
+                    is GalleryEvent.SelectionFailed ->
                         showValidationError(event.result)
 
-                    is GalleryEvent.CloseEvent ->
+                    is GalleryEvent.Close ->
                         finishWithResult(null)
 
                     else -> {}

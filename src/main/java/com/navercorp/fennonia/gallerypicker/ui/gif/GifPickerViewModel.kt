@@ -18,7 +18,8 @@ import com.navercorp.fennonia.gallerypicker.ui.model.GifCamera
 import com.navercorp.fennonia.gallerypicker.ui.model.GalleryEntry
 import com.navercorp.fennonia.gallerypicker.ui.model.MediaItem
 import com.navercorp.fennonia.gallerypicker.ui.model.PickerBucket
-import com.navercorp.fennonia.gallerypicker.ui.utils.getImageSize
+import com.navercorp.fennonia.gallerypicker.ui.model.PickerBucket.Companion.toDomain
+import com.navercorp.fennonia.gallerypicker.ui.utils.ImageUtils
 import com.navercorp.fennonia.gallerypicker.ui.validator.DefaultMediaSelectableValidationFailResult
 import com.navercorp.fennonia.gallerypicker.ui.validator.DimensionValidator
 import com.navercorp.fennonia.gallerypicker.ui.validator.MediaFormatValidator
@@ -44,7 +45,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import stable.StableHolder
+import holder.ValueHolder
 
 internal class GifPickerViewModel(
     application: Application,
@@ -54,9 +55,9 @@ internal class GifPickerViewModel(
 ) : AndroidViewModel(application) {
     private val galleryRepository = GalleryRepository(
         context = application,
-        pagingKey = "gif_picker",
-        maxSelectCountKey = "gif_picker",
-        loaderConfigurations = GalleryLoaderConfigurations(),
+        appId = "gif_picker",
+        serviceUrl = "gif_picker",
+        configurations = GalleryLoaderConfigurations(),
     )
 
     /**
@@ -72,7 +73,7 @@ internal class GifPickerViewModel(
      */
     private val mutableUiState = MutableStateFlow(
         UiState(
-            selectedItems = StableHolder(emptyList<MediaItem>()),
+            selectedItems = ValueHolder(emptyList<MediaItem>()),
             attachableCount = validationConfig.maxCount,
         ),
     )
@@ -85,7 +86,7 @@ internal class GifPickerViewModel(
     @OptIn(ExperimentalCoroutinesApi::class)
     val gallery: Flow<PagingData<GalleryEntry>> = mutableUiState
         .distinctUntilChangedBy { uiState -> uiState.currentBucket }
-        .map { uiState -> uiState.currentBucket?.let { master -> PickerBucket.toBucket(master) } }
+        .map { uiState -> uiState.currentBucket?.toDomain() }
         .flatMapLatest { filter ->
             galleryRepository.filterMedia(filter)
                 .map { pagingData ->
@@ -132,9 +133,9 @@ internal class GifPickerViewModel(
      */
     private val mediaSelectableValidators by lazy {
         listOf(
-            MediaFormatValidator,
-            DimensionValidator,
-            SelectionLimitValidator,
+            MediaFormatValidator.INSTANCE,
+            DimensionValidator.INSTANCE,
+            SelectionLimitValidator.INSTANCE,
         ) + (
             // 설정에 추가된 validation rule
             galleryPickerConfigurations.additionalMediaSelectableValidationRules
@@ -148,13 +149,13 @@ internal class GifPickerViewModel(
 
     fun onAction(action: GalleryAction) {
         when (action) {
-            is GalleryAction.ToggleSelectionAction -> toggleSelection(action.media)
-            is GalleryAction.LoadByBucketAction -> loadBucket(action.bucket)
-            is GalleryAction.CloseAction -> sendEvent(GalleryEvent.CloseEvent)
-            is GalleryAction.StartCameraGifEditorAction -> startCameraGif()
-            is GalleryAction.StartVideoGifEditorAction -> startVideoGif(action.media)
-            is GalleryAction.StartImagesGifEditorAction -> startImagesGif()
-            is GalleryAction.ValidateSelectedItemsAction -> validateSelectedItems()
+            is GalleryAction.ToggleSelection -> toggleSelection(action.media)
+            is GalleryAction.LoadByBucket -> loadBucket(action.bucket)
+            is GalleryAction.Close -> sendEvent(GalleryEvent.Close)
+            is GalleryAction.StartCameraGifEditor -> startCameraGif()
+            is GalleryAction.StartVideoGifEditor -> startVideoGif(action.media)
+            is GalleryAction.StartImagesGifEditor -> startImagesGif()
+            is GalleryAction.ValidateSelectedItems -> validateSelectedItems()
             else -> {}
         }
     }
@@ -176,7 +177,7 @@ internal class GifPickerViewModel(
 
     private fun validateSelectedItems() = viewModelScope.launch {
         val items = uiState.value.selectedItems.value
-        val result = items.filter { MediaItem.isValid(it) }
+        val result = items.filter { MediaItem.isWellFormed(it) }
 
         // 선택된 미디어 목록에서 미디어가 제거된 경우에만 값을 update함
         if (result.size != uiState.value.selectedItems.value.size) {
@@ -191,7 +192,7 @@ internal class GifPickerViewModel(
     private fun updateSelection(newItems: List<MediaItem>) {
         mutableUiState.update { uiState ->
             uiState.copy(
-                selectedItems = StableHolder(newItems),
+                selectedItems = ValueHolder(newItems),
                 gifFromImagesEnabled = newItems.size >= 2,
                 gifFromVideoEnabled = newItems.isEmpty(),
             )
@@ -207,7 +208,7 @@ internal class GifPickerViewModel(
         // Images whose width or height is not positive are measured from their content Uri first,
         // so the validators see real dimensions. Videos always pass through unchanged.
         val loadedImageItem = if (item.isImage && (item.widthPixels <= 0 || item.heightPixels <= 0)) {
-            val size = getImageSize(getApplication(), item.contentUri)
+            val size = ImageUtils.getImageSizeFromUri(getApplication(), item.uri)
             item.copy(
                 widthPixels = size.x,
                 heightPixels = size.y,
@@ -233,7 +234,7 @@ internal class GifPickerViewModel(
         // Default failures go to the UI as an event. Other failures go to the listener, and if no
         // listener is set they are dropped. Either way the item is rejected.
         if (firstFailure is DefaultMediaSelectableValidationFailResult) {
-            sendEvent(GalleryEvent.SelectionFailedEvent(firstFailure))
+            sendEvent(GalleryEvent.SelectionFailed(firstFailure))
         } else {
             validationFailureListener?.onFailure(firstFailure)
         }
@@ -242,18 +243,18 @@ internal class GifPickerViewModel(
 
     fun startCameraGif() {
         sendEvent(
-            GalleryEvent.StartGifEditorEvent(
-                gifGenerator = GifGenerator.FROM_CAMERA,
-                media = emptyList(),
+            GalleryEvent.StartGifEditor(
+                kind = GifGenerator.FROM_CAMERA,
+                selectedItems = emptyList(),
             ),
         )
     }
 
     fun startImagesGif() {
         sendEvent(
-            GalleryEvent.StartGifEditorEvent(
-                gifGenerator = GifGenerator.FROM_IMAGES,
-                media = uiState.value.selectedItems.value.map { MediaItem.toMedia(it) },
+            GalleryEvent.StartGifEditor(
+                kind = GifGenerator.FROM_IMAGES,
+                selectedItems = uiState.value.selectedItems.value.map { MediaItem.toMedia(it) },
             ),
         )
     }
@@ -262,13 +263,13 @@ internal class GifPickerViewModel(
         // With any item selected, a video tap shows a toast instead of opening the editor.
         if (uiState.value.gifFromVideoEnabled) {
             sendEvent(
-                GalleryEvent.StartGifEditorEvent(
-                    gifGenerator = GifGenerator.FROM_VIDEO,
-                    media = listOf(MediaItem.toMedia(media)),
+                GalleryEvent.StartGifEditor(
+                    kind = GifGenerator.FROM_VIDEO,
+                    selectedItems = listOf(MediaItem.toMedia(media)),
                 ),
             )
         } else {
-            sendEvent(GalleryEvent.ToastEvent(CommonResources.string.gp_popup_message_select_photo))
+            sendEvent(GalleryEvent.Toast(CommonResources.string.gp_popup_message_select_photo))
         }
     }
 
@@ -283,32 +284,29 @@ internal class GifPickerViewModel(
         runCatching {
             val state = galleryRepository.fetchLoadState()
             // The "all" bucket counts both kinds, for example 30 images plus 5 videos gives 35.
-            val allCount = state.imageCount + state.videoCount
+            val allCount = state.image + state.video
             val buckets = listOf(
                 PickerBucket.Master(
-                    bucketNameResource = CommonResources.string.gp_text_gif_bucket_all,
-                    bucketId = null,
-                    itemsCount = allCount,
-                    filter = MediaType.BOTH,
+                    name = CommonResources.string.gp_text_gif_bucket_all,
+                    count = allCount,
+                    mediaType = MediaType.BOTH,
                 ),
                 PickerBucket.Master(
-                    bucketNameResource = CommonResources.string.gp_text_gif_bucket_photo,
-                    bucketId = null,
-                    itemsCount = state.imageCount,
-                    filter = MediaType.IMAGE,
+                    name = CommonResources.string.gp_text_gif_bucket_photo,
+                    count = state.image,
+                    mediaType = MediaType.IMAGE,
                 ),
                 PickerBucket.Master(
-                    bucketNameResource = CommonResources.string.gp_common_videos,
-                    bucketId = null,
-                    itemsCount = state.videoCount,
-                    filter = MediaType.VIDEO,
+                    name = CommonResources.string.gp_common_videos,
+                    count = state.video,
+                    mediaType = MediaType.VIDEO,
                 ),
             )
 
             mutableUiState.update {
                 it.copy(
                     bucketsState = UiState.State.Success(
-                        data = StableHolder(buckets),
+                        data = ValueHolder(buckets),
                     ),
                 )
             }
@@ -321,7 +319,7 @@ internal class GifPickerViewModel(
 
     @Immutable
     data class UiState(
-        val selectedItems: StableHolder<List<MediaItem>>,
+        val selectedItems: ValueHolder<List<MediaItem>>,
         val attachableCount: Int,
         val currentBucket: PickerBucket.Master? = null,
         val bucketsState: State = State.Loading,
@@ -334,7 +332,7 @@ internal class GifPickerViewModel(
              * The state stays Loading until loadMediaCount succeeds.
              */
             data object Loading : State
-            data class Success(val data: StableHolder<List<PickerBucket.Master>>) : State
+            data class Success(val data: ValueHolder<List<PickerBucket.Master>>) : State
         }
     }
 }

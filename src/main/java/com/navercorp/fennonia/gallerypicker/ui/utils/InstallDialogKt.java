@@ -12,11 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.navercorp.android.fennonia.commons.CommonResources;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.Unit;
-
-import logging.ActionLogger;
+import static com.navercorp.fennonia.gallerypicker.ui.nclick.GalleryPickerNClicksKt.sendNClick;
 
 public final class InstallDialogKt {
     /**
@@ -25,12 +21,12 @@ public final class InstallDialogKt {
      */
     public static final void showInstallDialog(@NonNull Context $this$showInstallDialog, @NonNull String accept, @NonNull String neutral, @Nullable String dismiss) {
         (new AlertDialog.Builder($this$showInstallDialog))
-                .m(CommonResources.string.gp_alert_message_install_ncloud)
-                .B(CommonResources.string.gp_alert_btn_install,
+                .setMessage(CommonResources.string.gp_alert_message_install_ncloud)
+                .setPositiveButton(CommonResources.string.gp_alert_btn_install,
                         (dialog, which) -> showInstallDialog$onInstallClick(accept, $this$showInstallDialog, dialog, which))
-                .r(CommonResources.string.se_alert_btn_no,
+                .setNegativeButton(CommonResources.string.se_alert_btn_no,
                         (dialog, which) -> showInstallDialog$onCancelClick(neutral, dialog, which))
-                .x(dialog -> showInstallDialog$onDismiss(dismiss, dialog)).a().show();
+                .setOnDismissListener(dialog -> showInstallDialog$onDismiss(dismiss, dialog)).create().show();
     }
 
     public static void showInstallDialog$default(Context context, String accept, String neutral, String dismiss, int mask, Object unused) {
@@ -45,24 +41,19 @@ public final class InstallDialogKt {
 
     public static final void showInstallDialog$onInstallClick(String $accept, Context $this_showInstallDialog, DialogInterface dialog, int which) {
         // Logged before the store launch so the click is recorded even if launching fails.
-        ActionLogger.log($accept);
+        sendNClick($accept);
 
         // Opening the store page may fail when no store app is installed; the failure is ignored
         try {
-            Result.Companion companion = Result.Companion;
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.nhn.android.ndrive"));
             $this_showInstallDialog.startActivity(intent);
-            // The Result is discarded; it only wraps the outcome of the launch.
-            Result.constructor_impl(Unit.INSTANCE);
-        } catch (Throwable e) {
-            Result.Companion companion = Result.Companion;
-            Result.constructor_impl(ResultKt.createFailure(e));
+        } catch (Throwable ignored) {
         }
 
     }
 
     public static final void showInstallDialog$onCancelClick(String $neutral, DialogInterface dialog, int which) {
-        ActionLogger.log($neutral);
+        sendNClick($neutral);
     }
 
     /**
@@ -70,7 +61,7 @@ public final class InstallDialogKt {
      */
     public static final void showInstallDialog$onDismiss(String $dismiss, DialogInterface dialog) {
         if ($dismiss != null) {
-            ActionLogger.log($dismiss);
+            sendNClick($dismiss);
         }
 
     }

@@ -29,7 +29,7 @@ class GridViewFactory(
         }
         recyclerView.layoutManager = manager
         layout.findViewById<FastScroller>(R.id.fast_scroller)
-            .attachRecyclerView(recyclerView, viewModel.pickerConfig().uiConfig().gridConfig().fastScrollerConfig())
+            .setListener(recyclerView)
         return layout
     }
 }

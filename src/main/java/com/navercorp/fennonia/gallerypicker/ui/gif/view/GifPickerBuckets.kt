@@ -1,7 +1,8 @@
 package com.navercorp.fennonia.gallerypicker.ui.gif.view
 
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.animation.core.M
+import androidx.compose.animation.core.FastOutLinearInEasing
+import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -62,19 +63,19 @@ internal fun GifPickerBuckets(
             .height(150.dp),
         visible = show,
         enter = slideInVertically(
-            animationSpec = tween(durationMillis = 150, easing = M.f()),
+            animationSpec = tween(durationMillis = 150, easing = LinearOutSlowInEasing),
             initialOffsetY = { it * -1 }
         ),
         exit = slideOutVertically(
-            animationSpec = tween(durationMillis = 150, easing = M.c()),
+            animationSpec = tween(durationMillis = 150, easing = FastOutLinearInEasing),
             targetOffsetY = { it * -1 }
         )
     ) {
         // States other than Loading and Loaded draw nothing inside the panel.
         when (state) {
             is GifPickerViewModel.UiState.State.Loading -> LoadingLayout()
-            is GifPickerViewModel.UiState.State.Loaded -> {
-                val items = state.data.items
+            is GifPickerViewModel.UiState.State.Success -> {
+                val items = state.data.value
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -84,9 +85,9 @@ internal fun GifPickerBuckets(
                 ) {
                     items.forEachIndexed { index, item ->
                         BucketItem(
-                            text = stringResource(item.nameResId),
+                            name = stringResource(item.name),
                             count = item.count,
-                            onItemClick = { onItemClick(item) }
+                            onClick = { onItemClick(item) }
                         )
                         // Dividers go only between rows, so three buckets get two dividers and
                         // none follows the last.

@@ -14,19 +14,19 @@ internal fun GifPickerContent(
     GifPickerGrid(
         viewModel,
         onAction,
-        onItemClick = { index ->
+        onShowMediaPager = { index ->
             mediaPagerState.value = mediaPagerState.value.withIndex(index)
         }
     )
 
     // The pager exists only while an index is set: a grid tap sets it and onClose resets it. It is
     // declared after the grid, so it draws on top.
-    if (mediaPagerState.value.hasIndex()) {
+    if (mediaPagerState.value.hasIndex) {
         GifPickerPager(
             viewModel,
             onAction,
-            currentIndex = mediaPagerState.value.currentIndex(),
-            onClose = {
+            index = mediaPagerState.value.currentIndex,
+            onExitMediaPager = {
                 mediaPagerState.value = mediaPagerState.value.reset()
             }
         )

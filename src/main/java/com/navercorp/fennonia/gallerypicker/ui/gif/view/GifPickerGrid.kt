@@ -47,9 +47,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.navercorp.android.fennonia.commons.R as CommonResources
 import com.navercorp.android.fennonia.commons.compose.model.LocalGnbStyle
 import com.navercorp.android.fennonia.commons.compose.tools.disableSplitMotionEvents
-import com.navercorp.android.fennonia.commons.compose.view.AnimatedBottomButtons
+import com.navercorp.android.fennonia.commons.compose.view.AnimateBottomButtonsContainerVisibility
 import com.navercorp.android.fennonia.commons.compose.view.BottomButton
-import com.navercorp.android.fennonia.commons.compose.view.BottomButtons
+import com.navercorp.android.fennonia.commons.compose.view.BottomButtonContainer
 import com.navercorp.android.fennonia.commons.compose.view.GnbButton
 import com.navercorp.android.fennonia.commons.compose.view.GnbLayout
 import com.navercorp.android.fennonia.commons.compose.view.LoadingLayout
@@ -91,7 +91,7 @@ internal fun GifPickerGrid(
     val adapter = remember {
         GifMediaAdapter(lifecycle, viewModel, onAction, onShowMediaPager)
     }
-    val items = viewModel.galleryItems.collectAsLazyPagingItems()
+    val items = viewModel.gallery.collectAsLazyPagingItems()
     // Enabled only while the bucket list is open. Otherwise back presses fall through to other
     // handlers.
     BackHandler(enabled = showBuckets) { showBuckets = false }
@@ -134,7 +134,7 @@ internal fun GifPickerGrid(
                     // Falls back to the "all" label when no bucket is selected.
                     Text(
                         text = stringResource(
-                            id = state.bucket?.nameResId
+                            id = state.currentBucket?.name
                                 ?: CommonResources.string.gp_text_gif_bucket_all
                         ),
                     )
@@ -155,12 +155,12 @@ internal fun GifPickerGrid(
                     )
                 }
             },
-            leftButton = {
+            cancelButton = {
                 GnbButton(
-                    title = CommonResources.string.se_common_cancel,
+                    text = CommonResources.string.se_common_cancel,
                     onClick = {
                         logClick("rli*g.close")
-                        onAction(GalleryAction.CloseAction)
+                        onAction(GalleryAction.Close)
                     },
                 )
             },
@@ -170,7 +170,7 @@ internal fun GifPickerGrid(
             MediaGrid(
                 !fullPermissionsGranted,
                 mediaType = MediaType.BOTH,
-                onRefresh = { items.refresh() },
+                onReload = { items.refresh() },
             ) { columnCount ->
                 AndroidView(
                     factory = { ctx ->
@@ -192,16 +192,16 @@ internal fun GifPickerGrid(
             } else {
                 logPass()
             }
-            AnimatedBottomButtons(state.showBottomButton) {
-                BottomButtons(
-                    galleryStyle.bottomButtonStyle,
+            AnimateBottomButtonsContainerVisibility(state.gifFromImagesEnabled) {
+                BottomButtonContainer(
+                    galleryStyle.bottomButton,
                     { modifier ->
                         BottomButton(
-                            style = galleryStyle.bottomButtonStyle,
-                            title = CommonResources.string.gp_btn_create_gif,
+                            style = galleryStyle.bottomButton,
+                            text = CommonResources.string.gp_btn_create_gif,
                             modifier = modifier,
                             onClick = {
-                                onAction(GalleryAction.StartImagesGifEditorAction)
+                                onAction(GalleryAction.StartImagesGifEditor)
                                 logClick("rli*g.makegif")
                             },
                         )
@@ -211,9 +211,9 @@ internal fun GifPickerGrid(
             // Placed last in the Box so it draws above the grid, the loading overlay and the
             // bottom buttons.
             GifPickerBuckets(
-                uiState = state.state,
-                showBuckets = showBuckets,
-                onSelect = { master ->
+                state = state.bucketsState,
+                show = showBuckets,
+                onItemClick = { master ->
                     when (master.mediaType) {
                         MediaType.IMAGE -> logClick("rli*g.sortphoto")
                         MediaType.VIDEO -> logClick("rli*g.sortvideo")
@@ -225,10 +225,10 @@ internal fun GifPickerGrid(
                         // leaves composition during the wait. The 150 ms delay dispatches the load
                         // after the bucket list has been told to hide.
                         delay(150)
-                        onAction(GalleryAction.LoadByBucketAction(master))
+                        onAction(GalleryAction.LoadByBucket(master))
                     }
                 },
-                onDismissRequest = {
+                onDismiss = {
                     logClick("rli*g.sortclose")
                     showBuckets = false
                 },
@@ -238,7 +238,7 @@ internal fun GifPickerGrid(
     // Runs once while this composable is in composition and feeds the RecyclerView adapter.
     // `items` is used here only for load state and refresh.
     LaunchedEffect(Unit) {
-        viewModel.galleryItems.collect { pagingData ->
+        viewModel.gallery.collect { pagingData ->
             adapter.submitData(pagingData)
         }
     }
@@ -249,11 +249,11 @@ internal fun GifPickerGrid(
             when (event) {
                 Lifecycle.Event.ON_RESUME -> {
                     // Reload when media access became complete, otherwise recheck the current selection
-                    val permitted = context.hasMediaPermission()
+                    val permitted = hasMediaPermission(context)
                     if (fullPermissionsGranted.not() && permitted) {
                         items.refresh()
                     } else {
-                        onAction(GalleryAction.ValidateSelectedItemsAction)
+                        onAction(GalleryAction.ValidateSelectedItems)
                     }
                     // Stored after the comparison, so the check above compares against the
                     // previous resume. Refresh happens only on a change from limited to full

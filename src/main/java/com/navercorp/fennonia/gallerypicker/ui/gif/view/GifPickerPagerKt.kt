@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 @Suppress("ktlint:standard:function-naming")
-fun GifPickerPager(
+internal fun GifPickerPager(
     model: GifPickerViewModel,
     onAction: (GalleryAction) -> Unit,
     index: Int,
@@ -42,7 +42,7 @@ fun GifPickerPager(
 
     // Stays null until an item is peeked, and the top bar is hidden while it is null.
     var currentImage by remember { mutableStateOf<MediaItem?>(null) }
-    val items = model.medias.collectAsLazyPagingItems()
+    val items = model.previewAbleMedia.collectAsLazyPagingItems()
     val state =
         rememberPagerState(
             initialPage = index,
@@ -84,10 +84,10 @@ fun GifPickerPager(
     }
     MediaPager(
         state = state,
-        topBar = {
+        overlay = {
             currentImage?.let {
                 val uiState by model.uiState.collectAsState()
-                val isSelcted = uiState.selectedMedia.value.contains(it)
+                val isSelcted = uiState.selectedItems.value.contains(it)
                 val onDismissAction =
                     remember(onExitMediaPager) {
                         {
@@ -103,33 +103,33 @@ fun GifPickerPager(
                             } else {
                                 logClick("rli*g.fullscreenselectoff")
                             }
-                            onAction(GalleryAction.ToggleSelectionAction(it))
+                            onAction(GalleryAction.ToggleSelection(it))
                         }
                     }
 
                 MediaPagerGnb(
-                    isSelected = isSelcted,
+                    selected = isSelcted,
                     onBackClick = onDismissAction,
-                    onCheckClick = onCheckAction,
+                    onSelectionClick = onCheckAction,
                 )
             }
         },
-        content = { page ->
+        pageContent = { page ->
             items[page]?.let {
                 val context = LocalContext.current
                 var request =
                     ImageRequest
                         .Builder(context)
-                        .data(it.contentUri)
-                        .memoryCacheKey(it.mediaId + ":" + it.captureDate.timestamp)
-                        .diskCacheKey(it.mediaId + ":" + it.captureDate.timestamp + ":pager")
+                        .data(it.uri)
+                        .memoryCacheKey("${it.mediaId}:${it.captureDate.modified}")
+                        .diskCacheKey("${it.mediaId}:${it.captureDate.modified}:pager")
 
                 // GIFs use the animated loader so their frames play.
                 val loader =
-                    if (it.isGif) {
-                        getAnimatedImageLoader(context)
+                    if (it.gif) {
+                        context.getAnimatedImageLoader()
                     } else {
-                        getImageLoader(context)
+                        context.getImageLoader()
                     }
 
                 request = request.prioritizeRequest()

@@ -16,7 +16,7 @@ import com.navercorp.android.fennonia.commons.ui.DimensionUtils;
 import com.navercorp.fennonia.gallerypicker.ui.Resources2;
 import com.navercorp.fennonia.gallerypicker.ui.utils.ImageUtilsKt;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
@@ -104,7 +104,7 @@ public final class BirdViewShadowBuilder extends View.DragShadowBuilder {
         // reflected.
         this.viewBounds.set( 0, 0, v. getWidth(), v. getHeight());
 
-        this.outlinePaint.setColor(DrawableLoader.getColor(v. getContext(), Resources2.color.se_gp_group_image_bird_view_outline));
+        this.outlinePaint.setColor(ContextCompat.getColor(v. getContext(), Resources2.color.se_gp_group_image_bird_view_outline));
         this.outlinePaint.setStyle(Paint.Style.STROKE);
         // Example: 150dp = 450px on a 3x screen; a 900×600 view gives scale 0.5 and scaledHeight
         // 300.

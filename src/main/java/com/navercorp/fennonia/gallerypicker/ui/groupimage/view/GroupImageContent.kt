@@ -216,7 +216,7 @@ private fun GroupImageView(
     // The listener is remembered so the same instance stays attached to the view across
     // recompositions.
     val listener = remember {
-        object : GroupImageView.EventListener2 {
+        object : GroupImageView.EventListener {
             override fun onCellFocusChanged(targetView: View?, hasFocus: Boolean) {
                 // A selection is logged only when a cell loses focus, not when it gains it.
                 if (!hasFocus) {
@@ -291,7 +291,7 @@ private fun GroupImageView(
             groupImageView.setImageList(
                 viewModel.items.toMutableList()
             )
-            groupImageView.eventListener = listener
+            groupImageView.setEventListener(listener)
 
             updateGroupLayout(
                 parentView = layout,

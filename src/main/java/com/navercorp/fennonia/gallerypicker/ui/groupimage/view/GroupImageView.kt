@@ -24,7 +24,7 @@ import gallery.dragdrop.HorizontalDragLayout
 import gallery.dragdrop.VerticalDragLayout
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.EventLogger
+import com.navercorp.fennonia.gallerypicker.ui.groupimage.nclick.sendNClick
 
 /**
  * 사진 cell 들을 배치하고 drag & drop 으로 편집하는 ViewGroup
@@ -164,7 +164,7 @@ class GroupImageView @JvmOverloads constructor(
             override fun onAnimationRepeat(animator: Animator) {}
         })
         focusAnimator.addUpdateListener { animation: ValueAnimator ->
-            currentEditor.setScale(animation.animatedValue as Float)
+            currentEditor.scale = animation.animatedValue as Float
             requestLayout()
         }
     }
@@ -184,16 +184,22 @@ class GroupImageView @JvmOverloads constructor(
 
     override fun dispatchDraw(canvas: Canvas) {
         super.dispatchDraw(canvas)
-        // Binding waits for the first draw after the list changes. Child i is bound to
-        // cellItemList[i], once per reset of cellsBound.
+        // Drawn after the children so the drag state appears on top of them; the editor binds
+        // the cells first.
+        currentEditor.drawDragState(canvas)
+    }
+
+    /**
+     * Binding waits for the first draw after the list changes. Child i is bound to
+     * cellItemList[i], once per reset of cellsBound.
+     */
+    fun bindCellItems() {
         if (!cellsBound) {
             cellsBound = true
             for (i in 0 until childCount) {
                 (getChildAt(i) as GroupImageCellView).bindItem(cellItemList[i])
             }
         }
-        // Drawn after the children so the drag state appears on top of them.
-        currentEditor.drawDragState(canvas)
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
@@ -316,7 +322,7 @@ class GroupImageView @JvmOverloads constructor(
                 // after this listener is attached. The click is only forwarded once the image is
                 // loaded.
                 val position = indexOfCell(imageCellView)
-                if (cellItemList[position].imageSource.isLoaded())
+                if (cellItemList[position].imageSource.isValid())
                     eventListener?.onCellClick(position, cellItemList)
             }
             attachCellListeners(imageCellView)
@@ -330,7 +336,7 @@ class GroupImageView @JvmOverloads constructor(
      */
     fun rebindUnloadedCells() {
         (1..childCount).map { cellItemList[it - 1] }.forEachIndexed { index, item ->
-            if (!item.imageSource.isLoaded()) {
+            if (!item.imageSource.isValid()) {
                 (getChildAt(index) as? GroupImageCellView)?.bindItem(item)
             }
         }
@@ -407,11 +413,11 @@ class GroupImageView @JvmOverloads constructor(
                     // ends.
                     currentEditor.updateDropIndex(event)
                     currentEditor.endDrag()
-                    val toPos = currentEditor.getSettledIndex()
+                    val toPos = currentEditor.settledIndex
                     // A move is logged only when the cell settled at a valid index different from
                     // where it started.
                     if ((dragSourcePosition != toPos) && (toPos >= 0)) {
-                        EventLogger.log(
+                        sendNClick(
                             groupLayoutType, "rlg*i.scaledownedit",
                             "rlg*c.scaledownedit",
                             "rlg*s.scaledownedit"
@@ -426,12 +432,12 @@ class GroupImageView @JvmOverloads constructor(
                     // Posted, so focus, scale and drag state are reset on a later turn of the
                     // message loop, after the ended event has been dispatched.
                     post {
-                        val toPos = currentEditor.getSettledIndex()
+                        val toPos = currentEditor.settledIndex
                         if (toPos >= 0) {
                             updateCellItemFocusedState(getChildAt(toPos), true)
                         }
                         if (focusAnimator.isRunning) focusAnimator.cancel()
-                        currentEditor.setScale(MAX_SCALE)
+                        currentEditor.scale = MAX_SCALE
                         // -1 is the value this class uses for no position.
                         currentEditor.startDrag(-1)
                         eventListener?.onCellItemsChanged(cellItemList)
@@ -468,7 +474,7 @@ class GroupImageView @JvmOverloads constructor(
             updateCellItemFocusedState(null, false)
             val data = ClipData.newPlainText("CollageCellImage", "CellImage")
             val bs = BirdViewShadowBuilder(view)
-            EventLogger.log(
+            sendNClick(
                 groupLayoutType, "rlg*i.scaledownenter",
                 "rlg*c.scaledownenter",
                 "rlg*s.scaledownenter"

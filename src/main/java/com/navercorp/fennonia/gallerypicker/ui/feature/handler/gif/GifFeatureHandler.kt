@@ -123,7 +123,7 @@ class GifFeatureHandler(
     }
 
     internal fun launchGifPicker() {
-        val gifParam = GifPickerResultContract.fromPickerParam(pickerParam)
+        val gifParam = GifPickerResultContract.toParam(pickerParam)
         gifPickerLauncher.launch(gifParam)
     }
 }
