@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.databinding.Observable
 import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.commons.ui.ScreenUtils.dpToPx
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.viewmodel.type.ToggleViewModel
 import com.navercorp.fennonia.core.stylizer.MetaAttrs
@@ -27,15 +28,6 @@ class SEUploadablePlaceholderView @JvmOverloads constructor(
     var layoutHandler: SEUploadablePlaceholderLayoutHandler = SEUploadablePlaceholderLayoutHandler.DEFAULT
     var stateHandler: SEUploadablePlaceholderStateHandler = SEUploadablePlaceholderStateHandler.DEFAULT
 
-    var editorKey: EditorKey? = null
-        private set
-    var ctype: String? = null
-        private set
-
-    /** The component's name, read out for accessibility. */
-    var componentType: String = ""
-        private set
-
     private val states = LinkedHashMap<Class<*>, SEUploadablePlaceholderState>()
 
     private var checkable: ToggleViewModel? = null
@@ -48,7 +40,7 @@ class SEUploadablePlaceholderView @JvmOverloads constructor(
     }
 
     init {
-        LayoutInflater.from(context).inflate(R.layout.se_view_uploadable_placeholder, this, true)
+        LayoutInflater.from(context).inflate(R.layout.se_uploadable_placeholder_view_without_shadow, this, true)
         stateHandler.applyState(this, null)
     }
 
@@ -120,14 +112,12 @@ class SEUploadablePlaceholderView @JvmOverloads constructor(
             val view = find(container) ?: SEUploadablePlaceholderView(container.context).also {
                 container.addView(it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             }
-            view.editorKey = editorKey
-            view.ctype = ctype
-            view.componentType = componentType
+            // The component's name, read out for accessibility.
             view.contentDescription = componentType
             meta?.let { attrs ->
                 view.layoutParams = view.layoutParams.apply {
-                    attrs["width"]?.toIntOrNull()?.takeIf { it > 0 }?.let { width = dpToPx(view, it) }
-                    attrs["height"]?.toIntOrNull()?.takeIf { it > 0 }?.let { height = dpToPx(view, it) }
+                    attrs["width"]?.toIntOrNull()?.takeIf { it > 0 }?.let { width = it.dpToPx() }
+                    attrs["height"]?.toIntOrNull()?.takeIf { it > 0 }?.let { height = it.dpToPx() }
                 }
             }
             return view
@@ -144,8 +134,5 @@ class SEUploadablePlaceholderView @JvmOverloads constructor(
                 .map { container.getChildAt(it) }
                 .filterIsInstance<SEUploadablePlaceholderView>()
                 .firstOrNull()
-
-        private fun dpToPx(view: ViewGroup, dp: Int): Int =
-            (dp * view.resources.displayMetrics.density + 0.5f).toInt()
     }
 }
