@@ -13,6 +13,8 @@ object RegexUtils {
     private val scheme = Regex("^[a-zA-Z][a-zA-Z0-9+.-]*://")
     private val prefixedUrl = Regex("^(https?://|www\\.)\\S+$", RegexOption.IGNORE_CASE)
     private val invalidFileNameChars = Regex("[\\\\/:*?\"<>|\\u0000-\\u001F]")
+    private val blanks = Regex("[\\r\\n\\t]")
+    private val regexMeta = Regex("[\\\\^$.|?*+()\\[\\]{}]")
 
     /** The text holds a web address somewhere. */
     fun containsMatch(text: CharSequence): Boolean = webUrl.containsMatchIn(text)
@@ -59,12 +61,12 @@ object RegexUtils {
      * blanks around it too.
      */
     fun sanitizeText(text: String, trim: Boolean): String {
-        val cleaned = text.replace(Regex("[\\r\\n\\t]"), "")
+        val cleaned = text.replace(blanks, "")
         return if (trim) cleaned.trim() else cleaned
     }
 
     /** The text with the characters that have a meaning in a pattern escaped by a backslash. */
-    fun escapeRegex(text: String): String = text.replace(Regex("[\\\\^$.|?*+()\\[\\]{}]"), "\\\\$0")
+    fun escapeRegex(text: String): String = text.replace(regexMeta, "\\\\$0")
 
     /** Not blank, no path separators, reserved or control characters, and not "." or "..". */
     fun isValidFileName(name: String): Boolean =

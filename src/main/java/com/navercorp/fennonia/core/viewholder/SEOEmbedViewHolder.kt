@@ -181,7 +181,7 @@ abstract class SEOEmbedViewHolder(itemView: View) : SEBaseViewHolder<SEOEmbedVie
                 val baseUrl = if (viewModel.providerUrl == "https://tv.naver.com") {
                     null
                 } else {
-                    RegexUtils.makeNormalizedUrl(viewModel.providerUrl)
+                    RegexUtils.normalizeUrl(viewModel.providerUrl)
                 }
                 webView.loadDataWithBaseURL(
                     baseUrl,

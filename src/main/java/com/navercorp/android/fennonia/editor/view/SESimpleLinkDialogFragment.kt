@@ -64,7 +64,7 @@ abstract class SESimpleLinkDialogFragment : SEDialogFragment(), SEDialogEventLis
         super.onPositiveButtonClicked()
         input.text.let {
             // Empty input is passed as "" without normalization; only non-empty text goes through
-            // makeNormalizedUrl.
+            // normalizeUrl.
             if (it.isNullOrEmpty()) {
                 onConfirm("")
             } else {
