@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 
 import com.bumptech.glide.gifdecoder.GifDecoder;
 import com.bumptech.glide.gifdecoder.StandardGifDecoder;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+import com.bumptech.glide.load.resource.gif.GifBitmapProvider;
 import com.naver.mei.sdk.core.image.meta.Composable;
 import com.naver.mei.sdk.error.MeiSDKErrorType;
 import com.naver.mei.sdk.error.MeiSDKException;
@@ -34,7 +36,7 @@ public class FrameConverter {
         if (composable.gifData == null) {
             return new Frame(scaled(composable.bitmap, width, height), left, top, width, height, composable.rotation);
         }
-        StandardGifDecoder decoder = new StandardGifDecoder(new NewBitmapProvider());
+        StandardGifDecoder decoder = new StandardGifDecoder(new GifBitmapProvider(new BitmapPoolAdapter()));
         if (decoder.read(composable.gifData) != GifDecoder.STATUS_OK || decoder.getFrameCount() == 0) {
             throw new MeiSDKException(MeiSDKErrorType.FAILED_TO_COMPOSITE_IMAGE);
         }
@@ -56,35 +58,5 @@ public class FrameConverter {
     private static Bitmap scaled(Bitmap bitmap, int width, int height) {
         Bitmap scaled = Bitmap.createScaledBitmap(bitmap, width, height, true);
         return scaled == bitmap ? bitmap.copy(Bitmap.Config.ARGB_8888, false) : scaled;
-    }
-
-    /** Gives the decoder new bitmaps and arrays: the decoded images are kept. */
-    private static final class NewBitmapProvider implements GifDecoder.BitmapProvider {
-        @Override
-        public Bitmap obtain(int width, int height, Bitmap.Config config) {
-            return Bitmap.createBitmap(width, height, config);
-        }
-
-        @Override
-        public void release(Bitmap bitmap) {
-        }
-
-        @Override
-        public byte[] obtainByteArray(int size) {
-            return new byte[size];
-        }
-
-        @Override
-        public void release(byte[] bytes) {
-        }
-
-        @Override
-        public int[] obtainIntArray(int size) {
-            return new int[size];
-        }
-
-        @Override
-        public void release(int[] array) {
-        }
     }
 }

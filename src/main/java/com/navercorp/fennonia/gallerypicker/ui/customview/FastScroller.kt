@@ -199,8 +199,8 @@ class FastScroller @JvmOverloads constructor(
         if (position !in 0 until adapter.itemCount) return
         when (val galleryPickerItem = adapter.peek(position)) {
             // An item shows the day of the header above it.
-            is MediaItem -> binding.label.text = adapter.snapshot().subList(0, position)
-                .filterIsInstance<TimeSeparator>().lastOrNull()?.shortDate
+            is MediaItem -> binding.label.text = (position - 1 downTo 0)
+                .firstNotNullOfOrNull { adapter.peek(it) as? TimeSeparator }?.shortDate
             is TimeSeparator -> binding.label.text = galleryPickerItem.shortDate
             else -> pass()
         }

@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import com.bumptech.glide.gifdecoder.GifDecoder
 import com.bumptech.glide.gifdecoder.StandardGifDecoder
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter
+import com.bumptech.glide.load.resource.gif.GifBitmapProvider
 import android.os.Environment
 import com.naver.mei.sdk.core.image.meta.Composable
 import com.naver.mei.sdk.error.MeiSDKErrorType
@@ -69,14 +71,7 @@ class MeiCompositorTest {
         val type = MeiCompositor.builder().build(80, 40).composite(layers, out, noProgress)
 
         assertEquals(MeiCompositor.ImageType.GIF, type)
-        val decoder = StandardGifDecoder(object : GifDecoder.BitmapProvider {
-            override fun obtain(w: Int, h: Int, c: Bitmap.Config) = Bitmap.createBitmap(w, h, c)
-            override fun release(bitmap: Bitmap) {}
-            override fun obtainByteArray(size: Int) = ByteArray(size)
-            override fun release(bytes: ByteArray) {}
-            override fun obtainIntArray(size: Int) = IntArray(size)
-            override fun release(array: IntArray) {}
-        })
+        val decoder = StandardGifDecoder(GifBitmapProvider(BitmapPoolAdapter()))
         assertEquals(GifDecoder.STATUS_OK, decoder.read(out.toByteArray()))
         assertEquals(40, decoder.width)
         assertEquals(30, decoder.height)
