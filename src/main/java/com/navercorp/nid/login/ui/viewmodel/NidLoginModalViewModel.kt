@@ -87,19 +87,11 @@ class NidLoginModalViewModel : ViewModel() {
         locale: String,
         isLoginKeep: Boolean,
         loadingDialog: LoginBroadcaster,
-    ) {
-        val type = LoginType.GET_TOKEN
-        loginType = type
-        viewModelScope.launch(errorHandler) {
-            if (!isNetworkConnected()) return@launch
-            saveLoginId.saveLoginId(id, type, loadingDialog)
-            val rsaKey = encryptKeyProvider.getValidEncryptKey()
-            val result = getLoginResultByOAuth.requestOAuthLogin(
-                id, pw, rsaKey, serialDeviceKey, serialAceDeviceKey, otpe, locale,
-                statistics = null, isCheck = false, nvLong = isLoginKeep,
-            )
-            afterLogin(id, type, result, loadingDialog)
-        }
+    ) = login(id, LoginType.GET_TOKEN, loadingDialog) {
+        getLoginResultByOAuth.requestOAuthLogin(
+            id, pw, encryptKeyProvider.getValidEncryptKey(), serialDeviceKey, serialAceDeviceKey, otpe, locale,
+            statistics = null, isCheck = false, nvLong = isLoginKeep,
+        )
     }
 
     /**
@@ -115,16 +107,21 @@ class NidLoginModalViewModel : ViewModel() {
         locale: String,
         loadingView: LoginBroadcaster,
     ) {
-        val type = LoginType.SNS_LOGIN
+        val id = intent?.getStringExtra("SNS_ID").orEmpty()
+        login(id, LoginType.SNS_LOGIN, loadingView) {
+            getLoginResultByIdpAccessToken.loginByIdpAccessToken(
+                id, isLogin, isWebLogin, intent, otpe, serialDeviceKey, locale,
+            )
+        }
+    }
+
+    /** Records [type]; online, saves the id, sends [request] and handles its answer. */
+    private fun login(id: String, type: LoginType, broadcaster: LoginBroadcaster, request: suspend () -> NidLoginResult) {
         loginType = type
         viewModelScope.launch(errorHandler) {
             if (!isNetworkConnected()) return@launch
-            val id = intent?.getStringExtra("SNS_ID").orEmpty()
-            saveLoginId.saveLoginId(id, type, loadingView)
-            val result = getLoginResultByIdpAccessToken.loginByIdpAccessToken(
-                id, isLogin, isWebLogin, intent, otpe, serialDeviceKey, locale,
-            )
-            afterLogin(id, type, result, loadingView)
+            saveLoginId.saveLoginId(id, type, broadcaster)
+            afterLogin(id, type, request(), broadcaster)
         }
     }
 
