@@ -15,7 +15,6 @@ import com.naver.prismplayer.MediaLoader
 import com.naver.prismplayer.MediaSource2
 import com.naver.prismplayer.MediaText
 import com.naver.prismplayer.PlayerObserver
-import com.naver.prismplayer.analytics.PlayerEventListener
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.metadata.MetadataEntry
 import com.naver.prismplayer.player.exocompat.createMediaItem
@@ -38,8 +37,6 @@ import java.util.concurrent.CopyOnWriteArraySet
 class PrismPlayerImpl : PrismPlayerImpl2() {
     private val handler = Handler(Looper.getMainLooper())
     private val eventListeners = CopyOnWriteArraySet<EventListener>()
-    private val analyticsListeners = CopyOnWriteArraySet<PlayerEventListener>()
-    private val recoveryPolicies = CopyOnWriteArraySet<RecoveryPolicy>()
     private val dataInterceptors = CopyOnWriteArraySet<DataInterceptor>()
     private var exoPlayer: ExoPlayer? = null
     private var loading: Disposable? = null
@@ -81,8 +78,6 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
 
     override var audioTracks: List<TrackGroup<AudioTrack2>> = emptyList()
 
-    override fun getCurrentTimeMillis(): Long = position
-
     override fun isPrepared(): Boolean = exoPlayer != null
 
     override fun load(source: MediaSource2, loader: MediaLoader?) {
@@ -96,7 +91,7 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
         val mediaLoader = loader
             ?: session?.onLoad(this, source)
             ?: PrismPlayer.requireConfig().defaultMediaLoader
-        loading = mediaLoader.load(source, MediaLoader.LoadParams())
+        loading = mediaLoader.load(source)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onLoaded(source, it) }, { onLoadError(source, it) })
     }
@@ -116,7 +111,7 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
 
     private fun onLoadError(source: MediaSource2, throwable: Throwable) {
         if (this.source !== source) return
-        val e = throwable as? PrismPlayerException ?: PrismPlayerException.createForLoad(throwable)
+        val e = PrismPlayerException.createForLoad(throwable)
         session?.onLoadError(this, e)
         onError(e)
     }
@@ -227,12 +222,8 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
     private fun updateState() {
         val player = exoPlayer ?: return
         when (player.playbackState) {
-            ExoPlayerState.STATE_BUFFERING -> state = if (state == PrismPlayer.State.INITIAL_BUFFERING ||
-                state == PrismPlayer.State.LOADED
-            ) {
-                PrismPlayer.State.INITIAL_BUFFERING
-            } else {
-                PrismPlayer.State.BUFFERING
+            ExoPlayerState.STATE_BUFFERING -> if (state != PrismPlayer.State.INITIAL_BUFFERING) {
+                state = PrismPlayer.State.BUFFERING
             }
             ExoPlayerState.STATE_READY -> {
                 if (seeking) {
@@ -370,7 +361,6 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
         currentMedia = null
         state = PrismPlayer.State.IDLE
         eventListeners.clear()
-        analyticsListeners.clear()
         PlayerObserver.remove(this)
     }
 
@@ -393,7 +383,7 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
 
     override fun sendAction(name: String, data: Any?, silent: Boolean) {
         Logger.debug(TAG, "sendAction: $name")
-        publish { it.onPrivateEvent(name, data) }
+        sendPrivateEvent(name, data)
     }
 
     override fun sendPrivateEvent(name: String, data: Any?) {
@@ -403,20 +393,6 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
     override fun addEventListener(listener: EventListener): Boolean = eventListeners.add(listener)
 
     override fun removeEventListener(listener: EventListener): Boolean = eventListeners.remove(listener)
-
-    override fun addAnalyticsListener(analyticsListener: PlayerEventListener): Boolean =
-        analyticsListeners.add(analyticsListener)
-
-    override fun removeAnalyticsListener(analyticsListener: PlayerEventListener): Boolean =
-        analyticsListeners.remove(analyticsListener)
-
-    override fun addListener(interceptor: RecoveryPolicy) {
-        recoveryPolicies.add(interceptor)
-    }
-
-    override fun removeListener(interceptor: RecoveryPolicy) {
-        recoveryPolicies.remove(interceptor)
-    }
 
     override fun addDataInterceptor(interceptor: DataInterceptor) {
         dataInterceptors.add(interceptor)
