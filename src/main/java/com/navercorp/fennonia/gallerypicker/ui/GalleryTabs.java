@@ -156,21 +156,24 @@ public interface GalleryTabs {
 
             switch (type) {
                 case IMAGE:
-                    // The base tab's name and media type are kept; only the thumbnail and the
-                    // count change.
-                    return CollectionsKt.listOf(self.getImageTab().copy(self.getImageTab().getName(), imagesThumb, imagesTotal, self.getImageTab().getMediaType()));
+                    return CollectionsKt.listOf(filled(self.getImageTab(), imagesThumb, imagesTotal));
                 case VIDEO:
-                    return CollectionsKt.listOf(self.getVideoTab().copy(self.getVideoTab().getName(), videosThumb, videosTotal, self.getVideoTab().getMediaType()));
+                    return CollectionsKt.listOf(filled(self.getVideoTab(), videosThumb, videosTotal));
                 case BOTH:
                     // Example: buckets with images 10, 0, 5 and videos 2, 4, 0 give All = 21,
                     // Images = 15 and Videos = 6.
                     return CollectionsKt.listOf(
-                            self.getAllTab().copy(self.getAllTab().getName(), allThumbUri, imagesTotal + videosTotal, self.getAllTab().getMediaType()),
-                            self.getImageTab().copy(self.getImageTab().getName(), imagesThumb, imagesTotal, self.getImageTab().getMediaType()),
-                            self.getVideoTab().copy(self.getVideoTab().getName(), videosThumb, videosTotal, self.getVideoTab().getMediaType())
+                            filled(self.getAllTab(), allThumbUri, imagesTotal + videosTotal),
+                            filled(self.getImageTab(), imagesThumb, imagesTotal),
+                            filled(self.getVideoTab(), videosThumb, videosTotal)
                     );
             }
             throw new NoWhenBranchMatchedException();
+        }
+
+        /** The base tab with its name and media type kept; only the thumbnail and the count change. */
+        private static PickerBucket.Master filled(PickerBucket.Master tab, String thumb, int count) {
+            return tab.copy(tab.getName(), thumb, count, tab.getMediaType());
         }
     }
 }
