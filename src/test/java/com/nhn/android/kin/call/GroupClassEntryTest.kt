@@ -8,18 +8,15 @@ import com.nhn.android.kin.call.network.KinHmacDelegate
 import com.nhn.android.kin.call.network.model.CounselingStateDTO
 import com.nhn.android.kin.call.presentation.group.ClassStatusPoller
 import com.nhn.android.kin.call.ui.dialog.KinGroupAllOutAlertDialog
-import kincall.server.CounselingServer
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,32 +29,18 @@ import org.robolectric.shadows.ShadowLooper
  */
 @OptIn(DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
-class GroupClassEntryTest {
-    private lateinit var server: CounselingServer
-
+class GroupClassEntryTest : CounselingServerTest() {
     private val member = object : AuthSource {
         override val username: String? = "kin"
         override val cookie: String? = "NID=1"
         override val userIdNo: String? = "u100"
     }
 
-    @Before
-    fun setUp() {
-        server = CounselingServer()
-        System.setProperty("kin.call.server", server.url())
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("kin.call.server")
-        server.close()
-    }
-
     private fun repository() = GroupCallDataRepositoryImpl(member, "1.0", Phase.QA, KinHmacDelegate(null))
 
     @Test
     fun statusPollingReadsTheRoomUntilTheServerStopsAnswering() = runBlocking {
-        server.put(
+        counseling.put(
             "counseling-room/v2/counseling-rooms/31/status",
             """{"rosYn":"N","featureEnabledYn":"Y","counselingRoomEnabledYn":"Y","alreadyJoinYn":"N",
                "counselingState":"STARTED","bookingState":"STANDBY","counselingRoomAppAllowedYn":"Y"}"""
@@ -71,14 +54,14 @@ class GroupClassEntryTest {
                 seen++
                 if (seen == 1) firstState = it.counselingState
                 // After two answers the room goes away: the next fetch fails and polling ends.
-                if (seen == 2) server.remove("counseling-room/v2/counseling-rooms/31/status")
+                if (seen == 2) counseling.remove("counseling-room/v2/counseling-rooms/31/status")
             }
             assertEquals(2, seen)
             firstState
         }
 
         assertEquals(CounselingStateDTO.STARTED, first)
-        assertEquals(3, server.requests().count { it.startsWith("GET counseling-room/v2/counseling-rooms/31/status") })
+        assertEquals(3, counseling.requests().count { it.startsWith("GET counseling-room/v2/counseling-rooms/31/status") })
     }
 
     @Test
