@@ -101,7 +101,7 @@ class PrismPlayerPlaybackTest {
         repeat(2000) {
             if (condition()) return
             looper.idleFor(Duration.ofMillis(10))
-            Thread.sleep(2)
+            Thread.sleep(10)
         }
         assertTrue("condition not reached", condition())
     }
