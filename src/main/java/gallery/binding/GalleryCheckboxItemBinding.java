@@ -1,16 +1,16 @@
 package gallery.binding;
 
-import bindingadapters.ImageBindingAdapter;
-import bindingadapters.TextBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.view.View;
 
-import com.navercorp.fennonia.gallerypicker.ui.BindingVariables;
+import com.navercorp.fennonia.gallerypicker.ui.BR;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import drawables.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds the checkbox badge. Dirty bits: 0x1 selectedIndex, 0x2 selectedCount, 0x4 full invalidate.
@@ -26,8 +26,8 @@ public class GalleryCheckboxItemBinding extends SeGpMediaItemBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // thumbnail goes to slot 4 and checkbox to slot 5. The constructor reads those slots as
         // checkIcon and checkboxFrame.
-        sViewsWithIds.put(com.navercorp.fennonia.gallerypicker.ui.Resources2.id.thumbnail, 4);
-        sViewsWithIds.put(com.navercorp.fennonia.gallerypicker.ui.Resources2.id.checkbox, 5);
+        sViewsWithIds.put(com.navercorp.fennonia.gallerypicker.ui.Resources2.ViewIds.thumbnail, 4);
+        sViewsWithIds.put(com.navercorp.fennonia.gallerypicker.ui.Resources2.ViewIds.checkbox, 5);
     }
     // views
     @NonNull
@@ -80,10 +80,10 @@ public class GalleryCheckboxItemBinding extends SeGpMediaItemBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.selectedIndex == variableId) {
+        if (BR.selectedIndex == variableId) {
             setSelectedIndex((java.lang.Integer) variable);
         }
-        else if (BindingVariables.selectedCount == variableId) {
+        else if (BR.selectedCount == variableId) {
             setSelectedCount((java.lang.Integer) variable);
         }
         else {
@@ -98,7 +98,7 @@ public class GalleryCheckboxItemBinding extends SeGpMediaItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.selectedIndex);
+        notifyPropertyChanged(BR.selectedIndex);
         super.requestRebind();
     }
     @Override
@@ -107,7 +107,7 @@ public class GalleryCheckboxItemBinding extends SeGpMediaItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.selectedCount);
+        notifyPropertyChanged(BR.selectedCount);
         super.requestRebind();
     }
 
@@ -171,7 +171,7 @@ public class GalleryCheckboxItemBinding extends SeGpMediaItemBinding  {
                     // read selectedCount > 0 ? View.VISIBLE : View.GONE
                     badgeViewVisibility = selectedCountInt01 ? android.view.View.VISIBLE : android.view.View.GONE;
                     // read selectedCount > 0 ? se_gp_icon_checkbox_selected : se_gp_icon_checkbox_selected_not
-                    checkboxIconDrawable = ContextDrawables.getDrawable(checkboxIcon.getContext(), selectedCountInt01
+                    checkboxIconDrawable = AppCompatResources.getDrawable(checkboxIcon.getContext(), selectedCountInt01
                             ? com.navercorp.fennonia.gallerypicker.ui.Resources2.drawable.se_gp_icon_checkbox_selected
                             : com.navercorp.fennonia.gallerypicker.ui.Resources2.drawable.se_gp_icon_checkbox_selected_not);
             }
@@ -203,8 +203,8 @@ public class GalleryCheckboxItemBinding extends SeGpMediaItemBinding  {
         if ((dirtyFlags & 0x6L) != 0) {
 
             this.badgeView.setVisibility(badgeViewVisibility);
-            TextBindingAdapter.setText(this.countText, selectedCountInt1Empty12);
-            ImageBindingAdapter.setImageDrawable(this.checkboxIcon, checkboxIconDrawable);
+            TextViewBindingAdapter.setText(this.countText, selectedCountInt1Empty12);
+            ImageViewBindingAdapter.setImageDrawable(this.checkboxIcon, checkboxIconDrawable);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 

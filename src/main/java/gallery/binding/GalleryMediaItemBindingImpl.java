@@ -5,14 +5,14 @@ import android.view.View;
 import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.navercorp.fennonia.gallerypicker.ui.BindingVariables;
+import com.navercorp.fennonia.gallerypicker.ui.BR;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
  * Binds one gallery cell: the thumbnail, the GIF play icon, the selection overlay and the included
- * se_gp_media_item layout held in mediaItem. Dirty bits: 0x1 item-id flow, 0x2 selected-id flow,
+ * se_gp_media_item layout held in mediaItem. Dirty bits: 0x1 item-id flow, 0x2 panoramic-id flow,
  * 0x4 included binding, 0x8 model, 0x10 viewModel, 0x20 full invalidate.
  */
 public class GalleryMediaItemBindingImpl extends MediaImageItemBinding  {
@@ -92,10 +92,10 @@ public class GalleryMediaItemBindingImpl extends MediaImageItemBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.model == variableId) {
+        if (BR.model == variableId) {
             setModel((com.navercorp.fennonia.gallerypicker.ui.model.MediaItem) variable);
         }
-        else if (BindingVariables.viewModel == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.navercorp.fennonia.gallerypicker.ui.GalleryPickerViewModel) variable);
         }
         else {
@@ -107,11 +107,11 @@ public class GalleryMediaItemBindingImpl extends MediaImageItemBinding  {
 
     @Override
     public void setModel(@Nullable com.navercorp.fennonia.gallerypicker.ui.model.MediaItem Model) {
-        this.model = Model;
+        this.Model = Model;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BindingVariables.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Override
@@ -120,7 +120,7 @@ public class GalleryMediaItemBindingImpl extends MediaImageItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BindingVariables.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -146,7 +146,7 @@ public class GalleryMediaItemBindingImpl extends MediaImageItemBinding  {
     private boolean onItemIdsChanged(kotlinx.coroutines.flow.StateFlow<java.util.List<java.lang.Long>> ItemIds, int fieldId) {
         // Only a whole-object change (_all) marks the flow dirty. Any other field id is ignored
         // and returns false.
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -155,7 +155,7 @@ public class GalleryMediaItemBindingImpl extends MediaImageItemBinding  {
         return false;
     }
     public final boolean onSelectedIdsChanged(kotlinx.coroutines.flow.StateFlow<java.util.Set<java.lang.Long>> SelectedIds, int fieldId) {
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -164,7 +164,7 @@ public class GalleryMediaItemBindingImpl extends MediaImageItemBinding  {
         return false;
     }
     private boolean onIncludedItemChanged(SeGpMediaItemBinding IncludedItem, int fieldId) {
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -182,7 +182,7 @@ public class GalleryMediaItemBindingImpl extends MediaImageItemBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.navercorp.fennonia.gallerypicker.ui.model.MediaItem model = this.model;
+        com.navercorp.fennonia.gallerypicker.ui.model.MediaItem model = this.Model;
         int viewModelGetConfigGetAttachableCount13 = 0;
         int modelGetSelectedCountViewModelItemIdsGetValueIndexOfModelGetMediaIdInt1Int0Int8 = 0;
         com.navercorp.fennonia.gallerypicker.ui.GalleryPickerViewModel viewModel = this.viewModel;
@@ -215,7 +215,7 @@ public class GalleryMediaItemBindingImpl extends MediaImageItemBinding  {
 
                 if (model != null) {
                     // read model.isGif()
-                    modelIsGif = model.isGif();
+                    modelIsGif = model.getGif();
                 }
             if((dirtyFlags & 0x28L) != 0) {
                 if(modelIsGif) {
@@ -271,21 +271,21 @@ public class GalleryMediaItemBindingImpl extends MediaImageItemBinding  {
             if ((dirtyFlags & 0x3aL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getSelectedIds()
-                        viewModelSelectedIds = viewModel.getSelectedIds();
+                        // read viewModel.getPanoramicItemIds()
+                        viewModelSelectedIds = viewModel.getPanoramicItemIds();
                     }
-                // Works the same as field 0, but for the selected-id flow on local field 1.
+                // Works the same as field 0, but for the panoramic-id flow on local field 1.
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelSelectedIds);
 
 
                     if (viewModelSelectedIds != null) {
-                        // read viewModel.getSelectedIds().getValue()
+                        // read viewModel.getPanoramicItemIds().getValue()
                         viewModelSelectedIdsGetValue = viewModelSelectedIds.getValue();
                     }
 
 
                     if (viewModelSelectedIdsGetValue != null) {
-                        // read viewModel.getSelectedIds().getValue().contains(model.getMediaId())
+                        // read viewModel.getPanoramicItemIds().getValue().contains(model.getMediaId())
                         viewModelSelectedIdsGetValueContainsModelGetMediaId = viewModelSelectedIdsGetValue.contains((modelGetMediaId));
                     }
                 if((dirtyFlags & 0x3aL) != 0) {
@@ -298,7 +298,7 @@ public class GalleryMediaItemBindingImpl extends MediaImageItemBinding  {
                 }
 
 
-                    // read viewModel.getSelectedIds().getValue().contains(model.getMediaId()) ? View.VISIBLE : View.GONE
+                    // read viewModel.getPanoramicItemIds().getValue().contains(model.getMediaId()) ? View.VISIBLE : View.GONE
                     viewModelGetSelectedIdsGetValueContainsModelGetMediaIdInt = ((viewModelSelectedIdsGetValueContainsModelGetMediaId) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             // 0x30 is viewModel or full invalidate. The config does not depend on the model or the
@@ -306,13 +306,13 @@ public class GalleryMediaItemBindingImpl extends MediaImageItemBinding  {
             if ((dirtyFlags & 0x30L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getConfig()
-                        viewModelGetConfig13 = viewModel.getConfig();
+                        // read viewModel.getParam()
+                        viewModelGetConfig13 = viewModel.getParam();
                     }
 
 
                     if (viewModelGetConfig13 != null) {
-                        // read viewModel.getConfig().getAttachableCount()
+                        // read viewModel.getParam().getAttachableCount()
                         viewModelGetConfigGetAttachableCount13 = viewModelGetConfig13.getAttachableCount();
                     }
             }

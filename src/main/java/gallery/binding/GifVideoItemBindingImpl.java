@@ -1,6 +1,6 @@
 package gallery.binding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.navercorp.fennonia.gallerypicker.ui.BindingVariables;
+import com.navercorp.fennonia.gallerypicker.ui.BR;
 import com.navercorp.fennonia.gallerypicker.ui.Resources2;
 import com.navercorp.fennonia.gallerypicker.ui.gif.GifPickerViewModel;
 import com.navercorp.fennonia.gallerypicker.ui.model.MediaItem;
@@ -104,9 +104,9 @@ public class GifVideoItemBindingImpl extends GifVideoItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingVariables.model == variableId) {
+        if (BR.model == variableId) {
             setModel((MediaItem) variable);
-        } else if (BindingVariables.viewModel == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((GifPickerViewModel) variable);
         } else {
             variableSet = false;
@@ -120,7 +120,7 @@ public class GifVideoItemBindingImpl extends GifVideoItemBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BindingVariables.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -130,7 +130,7 @@ public class GifVideoItemBindingImpl extends GifVideoItemBinding {
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BindingVariables.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -145,18 +145,18 @@ public class GifVideoItemBindingImpl extends GifVideoItemBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelItems((kotlinx.coroutines.flow.u_2<java.util.List<java.lang.Long>>) object, fieldId);
+                return onChangeViewModelItems((kotlinx.coroutines.flow.StateFlow<java.util.List<java.lang.Long>>) object, fieldId);
             case 1:
-                return onChangeViewModelPage((kotlinx.coroutines.flow.u_2<com.navercorp.fennonia.gallerypicker.ui.gif.GifPickerViewModel.UiState>) object, fieldId);
+                return onChangeViewModelPage((kotlinx.coroutines.flow.StateFlow<com.navercorp.fennonia.gallerypicker.ui.gif.GifPickerViewModel.UiState>) object, fieldId);
             case 2:
                 return onChangeMediaItemBinding((SeGpMediaItemBinding) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelItems(kotlinx.coroutines.flow.u_2<List<Long>> ViewModelItems, int fieldId) {
+    private boolean onChangeViewModelItems(kotlinx.coroutines.flow.StateFlow<List<Long>> ViewModelItems, int fieldId) {
         // Only _all counts as a change. Other field ids return false.
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -165,8 +165,8 @@ public class GifVideoItemBindingImpl extends GifVideoItemBinding {
         return false;
     }
 
-    private boolean onChangeViewModelPage(kotlinx.coroutines.flow.u_2<GifPickerViewModel.UiState> ViewModelPage, int fieldId) {
-        if (fieldId == BindingVariables._all) {
+    private boolean onChangeViewModelPage(kotlinx.coroutines.flow.StateFlow<GifPickerViewModel.UiState> ViewModelPage, int fieldId) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -176,7 +176,7 @@ public class GifVideoItemBindingImpl extends GifVideoItemBinding {
     }
 
     private boolean onChangeMediaItemBinding(SeGpMediaItemBinding MediaItemBinding, int fieldId) {
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -200,8 +200,8 @@ public class GifVideoItemBindingImpl extends GifVideoItemBinding {
         long modelMediaId = 0;
         java.lang.String DurationText = null;
         int viewModelItemsGetValueViewLifecycleOwnerObserve_framework_view_ViewLifecycleOwnerObserve2 = 0;
-        kotlinx.coroutines.flow.u_2<java.util.List<java.lang.Long>> viewModelItems = null;
-        kotlinx.coroutines.flow.u_2<com.navercorp.fennonia.gallerypicker.ui.gif.GifPickerViewModel.UiState> viewModelPage = null;
+        kotlinx.coroutines.flow.StateFlow<java.util.List<java.lang.Long>> viewModelItems = null;
+        kotlinx.coroutines.flow.StateFlow<com.navercorp.fennonia.gallerypicker.ui.gif.GifPickerViewModel.UiState> viewModelPage = null;
         com.navercorp.fennonia.gallerypicker.ui.gif.GifPickerViewModel viewModel = this.viewModel;
         boolean viewModelItemsGetValueisEmpty = false;
         com.navercorp.fennonia.gallerypicker.ui.gif.GifPickerViewModel.UiState viewModelPageValue = null;
@@ -237,7 +237,7 @@ public class GifVideoItemBindingImpl extends GifVideoItemBinding {
 
                     if (viewModel != null) {
                         // read viewModel.selectedItems
-                        viewModelItems = viewModel.getSelectedItems();
+                        viewModelItems = viewModel.getSelectedItemIds();
                     }
                     // Registers the current flow under field 0. A null flow drops the old
                     // registration.
@@ -294,8 +294,8 @@ public class GifVideoItemBindingImpl extends GifVideoItemBinding {
                         viewModelPageValue = viewModelPage.getValue();
                     }
                 if (viewModelPageValue != null) {
-                    // read viewModel.uiState.getValue().selectedIndex
-                    viewModelPageSelectedIndex = viewModelPageValue.getSelectedIndex();
+                    // read viewModel.uiState.getValue().attachableCount
+                    viewModelPageSelectedIndex = viewModelPageValue.getAttachableCount();
                 }
             }
         }
@@ -310,7 +310,7 @@ public class GifVideoItemBindingImpl extends GifVideoItemBinding {
             this.emptyLabel.setVisibility(VISIBLEGONE1);
         }
         if ((dirtyFlags & 0x28L) != 0) {
-            TextBindingAdapter.setText(this.durationText, DurationText);
+            TextViewBindingAdapter.setText(this.durationText, DurationText);
         }
         // Runs last so the nested binding uses the index and count set above.
         executeBindingsOn(mediaItem);

@@ -1,6 +1,6 @@
 package gallery.binding;
 
-import N1.F_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -16,12 +16,12 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.navercorp.fennonia.gallerypicker.ui.BindingVariables;
+import com.navercorp.fennonia.gallerypicker.ui.BR;
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerResultContract;
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerViewModel;
 import com.navercorp.fennonia.gallerypicker.ui.Resources2;
 
-import kotlinx.coroutines.flow.u_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import java.util.List;
 import java.util.Set;
@@ -110,10 +110,10 @@ public class MediaItemBinding extends SeGpMediaVideoItemBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (BindingVariables.mediaItem == variableId) {
+    if (BR.mediaItem == variableId) {
       setMediaItem((com.navercorp.fennonia.gallerypicker.ui.model.MediaItem) variable);
     }
-    else if (BindingVariables.viewModel == variableId) {
+    else if (BR.viewModel == variableId) {
       setViewModel((GalleryPickerViewModel) variable);
     }
     else {
@@ -128,7 +128,7 @@ public class MediaItemBinding extends SeGpMediaVideoItemBinding {
     synchronized(this) {
       dirtyFlags |= 0x8L;
     }
-    notifyPropertyChanged(BindingVariables.mediaItem);
+    notifyPropertyChanged(BR.mediaItem);
     super.requestRebind();
   }
 
@@ -138,7 +138,7 @@ public class MediaItemBinding extends SeGpMediaVideoItemBinding {
     synchronized(this) {
       dirtyFlags |= 0x10L;
     }
-    notifyPropertyChanged(BindingVariables.viewModel);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -150,20 +150,20 @@ public class MediaItemBinding extends SeGpMediaVideoItemBinding {
 
   @Override
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // Only changes reported as BindingVariables._all mark a field dirty. Any other field id is
+    // Only changes reported as BR._all mark a field dirty. Any other field id is
     // ignored and returns false.
     switch (localFieldId) {
       case 0 :
-        return onChangeItemIds((u_2<List<Long>>) object, fieldId);
+        return onChangeItemIds((StateFlow<List<Long>>) object, fieldId);
       case 1 :
-        return onChangeSelectedIds((u_2<Set<Long>>) object, fieldId);
+        return onChangeSelectedIds((StateFlow<Set<Long>>) object, fieldId);
       case 2 :
         return onChangeItemHolder((SeGpMediaItemBinding) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeItemIds(u_2<List<Long>> ItemIds, int fieldId) {
-    if (fieldId == BindingVariables._all) {
+  private boolean onChangeItemIds(StateFlow<List<Long>> ItemIds, int fieldId) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         dirtyFlags |= 0x1L;
       }
@@ -171,8 +171,8 @@ public class MediaItemBinding extends SeGpMediaVideoItemBinding {
     }
     return false;
   }
-  private boolean onChangeSelectedIds(u_2<Set<Long>> SelectedIds, int fieldId) {
-    if (fieldId == BindingVariables._all) {
+  private boolean onChangeSelectedIds(StateFlow<Set<Long>> SelectedIds, int fieldId) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         dirtyFlags |= 0x2L;
       }
@@ -181,7 +181,7 @@ public class MediaItemBinding extends SeGpMediaVideoItemBinding {
     return false;
   }
   private boolean onChangeItemHolder(SeGpMediaItemBinding ItemHolder, int fieldId) {
-    if (fieldId == BindingVariables._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         dirtyFlags |= 0x4L;
       }
@@ -209,8 +209,8 @@ public class MediaItemBinding extends SeGpMediaVideoItemBinding {
     java.util.Set<java.lang.Long> SelectedIdsValue = null;
     GalleryPickerResultContract.Param param = null;
     int attachableCount = 0;
-    u_2<List<Long>> itemIds = null;
-    u_2<Set<Long>> selectedIds = null;
+    StateFlow<List<Long>> itemIds = null;
+    StateFlow<Set<Long>> selectedIds = null;
     long mediaItemMediaId = 0L;
     java.util.List<java.lang.Long> ItemIdsValue = null;
     int selectedCount = 0;
@@ -262,11 +262,11 @@ public class MediaItemBinding extends SeGpMediaVideoItemBinding {
         // read viewModel.itemIds.value.indexOf(mediaItem.mediaId).ne(-1) ? android.view.View.VISIBLE : android.view.View.GONE
         androidViewViewVISIBLEAndroidViewViewGONE1 = (itemIdsValueIndexOfItemIdNeInt1) ? android.view.View.VISIBLE : android.view.View.GONE;
       }
-      // The thumbnail and play icon take opposite visibilities: a selected id shows the thumbnail
-      // and hides the play icon.
+      // The thumbnail (the 360 badge) and play icon take opposite visibilities: a panoramic id
+      // shows the badge and hides the play icon.
       if ((dirtyFlags & 0x3aL) != 0) {
         // read viewModel.selectedIds
-        selectedIds = (viewModel != null) ? viewModel.getSelectedIds() : null;
+        selectedIds = (viewModel != null) ? viewModel.getPanoramicItemIds() : null;
         // Registers selectedIds under local field 1 so its emissions set 0x2.
         ViewDataBindingKtx.updateStateFlowRegistration(this, 1, selectedIds);
         // read viewModel.selectedIds.value
@@ -297,7 +297,7 @@ public class MediaItemBinding extends SeGpMediaVideoItemBinding {
       this.separatorView.setVisibility(androidViewViewVISIBLEAndroidViewViewGONE1);
     }
     if ((dirtyFlags & 0x28L) != 0) {
-      F_2.A(this.titleView, androidTextString);
+      TextViewBindingAdapter.setText(this.titleView, androidTextString);
     }
     if ((dirtyFlags & 0x3aL) != 0) {
       this.thumbnailView.setVisibility(androidViewViewVISIBLEAndroidViewViewGONE);

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.navercorp.fennonia.gallerypicker.ui.BindingVariables;
+import com.navercorp.fennonia.gallerypicker.ui.BR;
 import com.navercorp.fennonia.gallerypicker.ui.Resources2;
 import com.navercorp.fennonia.gallerypicker.ui.gif.GifPickerViewModel;
 import com.navercorp.fennonia.gallerypicker.ui.model.MediaItem;
@@ -105,9 +105,9 @@ public class MediaItemLayoutBindingImpl extends GifImageItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingVariables.model == variableId) {
+        if (BR.model == variableId) {
             setModel((MediaItem) variable);
-        } else if (BindingVariables.viewModel == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((GifPickerViewModel) variable);
         } else {
             variableSet = false;
@@ -117,21 +117,21 @@ public class MediaItemLayoutBindingImpl extends GifImageItemBinding {
 
     @Override
     public void setModel(@Nullable MediaItem Model) {
-        this.Model = Model;
+        this.mModel = Model;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BindingVariables.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
     @Override
     public void setViewModel(@Nullable GifPickerViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BindingVariables.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -146,19 +146,19 @@ public class MediaItemLayoutBindingImpl extends GifImageItemBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelItems((kotlinx.coroutines.flow.u_2<java.util.List<java.lang.Long>>) object, fieldId);
+                return onChangeViewModelItems((kotlinx.coroutines.flow.StateFlow<java.util.List<java.lang.Long>>) object, fieldId);
             case 1:
-                return onChangeViewModelPage((kotlinx.coroutines.flow.u_2<com.navercorp.fennonia.gallerypicker.ui.gif.GifPickerViewModel.UiState>) object, fieldId);
+                return onChangeViewModelPage((kotlinx.coroutines.flow.StateFlow<com.navercorp.fennonia.gallerypicker.ui.gif.GifPickerViewModel.UiState>) object, fieldId);
             case 2:
                 return onChangeMediaItemBinding((SeGpMediaItemBinding) object, fieldId);
         }
         return false;
     }
 
-    public final boolean onChangeViewModelItems(kotlinx.coroutines.flow.u_2<List<Long>> ViewModelItems, int fieldId) {
+    public final boolean onChangeViewModelItems(kotlinx.coroutines.flow.StateFlow<List<Long>> ViewModelItems, int fieldId) {
         // Only a whole-object change (_all) marks the field dirty. Any other field id is reported
         // as unhandled.
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -167,8 +167,8 @@ public class MediaItemLayoutBindingImpl extends GifImageItemBinding {
         return false;
     }
 
-    public final boolean onChangeViewModelPage(kotlinx.coroutines.flow.u_2<GifPickerViewModel.UiState> ViewModelPage, int fieldId) {
-        if (fieldId == BindingVariables._all) {
+    public final boolean onChangeViewModelPage(kotlinx.coroutines.flow.StateFlow<GifPickerViewModel.UiState> ViewModelPage, int fieldId) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -178,7 +178,7 @@ public class MediaItemLayoutBindingImpl extends GifImageItemBinding {
     }
 
     public final boolean onChangeMediaItemBinding(SeGpMediaItemBinding MediaItemBinding, int fieldId) {
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -196,16 +196,16 @@ public class MediaItemLayoutBindingImpl extends GifImageItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MediaItem model = this.Model;
+        MediaItem model = this.mModel;
         int VISIBLEGONE1 = 0;
         int viewModelPageSelectedIndex = 0;
         java.util.List viewModelItemsGetValue = null;
         long modelMediaId = 0;
         boolean modelIsGif = false;
         int modelIsGifViewVISIBLEVISIBLE = 0;
-        kotlinx.coroutines.flow.u_2<java.util.List<java.lang.Long>> viewModelItems = null;
-        kotlinx.coroutines.flow.u_2<com.navercorp.fennonia.gallerypicker.ui.gif.GifPickerViewModel.UiState> viewModelPage = null;
-        com.navercorp.fennonia.gallerypicker.ui.gif.GifPickerViewModel viewModel = this.viewModel;
+        kotlinx.coroutines.flow.StateFlow<java.util.List<java.lang.Long>> viewModelItems = null;
+        kotlinx.coroutines.flow.StateFlow<com.navercorp.fennonia.gallerypicker.ui.gif.GifPickerViewModel.UiState> viewModelPage = null;
+        com.navercorp.fennonia.gallerypicker.ui.gif.GifPickerViewModel viewModel = this.mViewModel;
         int viewModelItemsGetValueindexOfModelMediaId1 = 0;
         com.navercorp.fennonia.gallerypicker.ui.gif.GifPickerViewModel.UiState viewModelPageValue = null;
         int viewModelItemsGetValueViewLifecycleOwnerObserve_framework_view_ViewLifecycleOwnerObserve1 = 0;
@@ -226,7 +226,7 @@ public class MediaItemLayoutBindingImpl extends GifImageItemBinding {
             if ((dirtyFlags & 0x28L) != 0) {
                 if (model != null) {
                     // read model.isGif
-                    modelIsGif = model.isGif();
+                    modelIsGif = model.getGif();
                 }
                 if ((dirtyFlags & 0x28L) != 0) {
                     if (modelIsGif) {
@@ -249,7 +249,7 @@ public class MediaItemLayoutBindingImpl extends GifImageItemBinding {
 
                     if (viewModel != null) {
                         // read viewModel.selectedItems
-                        viewModelItems = viewModel.getSelectedItems();
+                        viewModelItems = viewModel.getSelectedItemIds();
                     }
                     // Re-registers the current flow under field 0 so its emissions reach
                     // onChangeViewModelItems. A null flow drops the earlier registration.
@@ -299,8 +299,8 @@ public class MediaItemLayoutBindingImpl extends GifImageItemBinding {
                         viewModelPageValue = viewModelPage.getValue();
                     }
                 if (viewModelPageValue != null) {
-                    // read viewModel.uiState.getValue().selectedIndex
-                    viewModelPageSelectedIndex = viewModelPageValue.getSelectedIndex();
+                    // read viewModel.uiState.getValue().attachableCount
+                    viewModelPageSelectedIndex = viewModelPageValue.getAttachableCount();
                 }
             }
         }

@@ -1,6 +1,6 @@
 package gallery.binding;
 
-import N1.F_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.navercorp.fennonia.gallerypicker.ui.BindingVariables;
+import com.navercorp.fennonia.gallerypicker.ui.BR;
 
 /**
  * Dirty bits are 0x1 title, 0x2 subtitle and 0x4 full invalidation. Masks 0x5 and 0x6 let a title
@@ -68,10 +68,10 @@ public class SeparatorItemBindingImpl extends SeparatorItemBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (BindingVariables.title == variableId) {
+    if (BR.title == variableId) {
       setTitle((java.lang.String) variable);
     }
-    else if (BindingVariables.subtitle == variableId) {
+    else if (BR.subtitle == variableId) {
       setSubtitle((java.lang.String) variable);
     }
     else {
@@ -86,7 +86,7 @@ public class SeparatorItemBindingImpl extends SeparatorItemBinding {
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BindingVariables.title);
+    notifyPropertyChanged(BR.title);
     super.requestRebind();
   }
 
@@ -96,7 +96,7 @@ public class SeparatorItemBindingImpl extends SeparatorItemBinding {
     synchronized(this) {
       dirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(BindingVariables.subtitle);
+    notifyPropertyChanged(BR.subtitle);
     super.requestRebind();
   }
 
@@ -136,10 +136,10 @@ public class SeparatorItemBindingImpl extends SeparatorItemBinding {
       subtitleNullVISIBLEAndroidViewViewGONE = (subtitleNull) ? android.view.View.VISIBLE : android.view.View.GONE;
     }
     if ((dirtyFlags & 0x5L) != 0) {
-      F_2.A(this.titleView, Title);
+      TextViewBindingAdapter.setText(this.titleView, Title);
     }
     if ((dirtyFlags & 0x6L) != 0) {
-      F_2.A(this.subtitleView, subtitle);
+      TextViewBindingAdapter.setText(this.subtitleView, subtitle);
       this.subtitleView.setVisibility(subtitleNullVISIBLEAndroidViewViewGONE);
     }
   }

@@ -16,6 +16,10 @@ public class BR {
 
   public static final int item = 32;
 
+  public static final int mediaItem = 97;
+
+  public static final int model = 98;
+
   public static final int primaryText = 47;
 
   public static final int rules = 96;
@@ -23,6 +27,14 @@ public class BR {
   public static final int secondaryText = 56;
 
   public static final int selectableCount = 57;
+
+  public static final int selectedCount = 99;
+
+  public static final int selectedIndex = 100;
+
+  public static final int subtitle = 75;
+
+  public static final int title = 82;
 
   public static final int viewModel = 87;
 }

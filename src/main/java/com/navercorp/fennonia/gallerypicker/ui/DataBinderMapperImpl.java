@@ -35,7 +35,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SEGPGROUPIMAGEITEM = 9;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
+  private static final int LAYOUT_SEGPGIFIMAGEITEM = 10;
+
+  private static final int LAYOUT_SEGPGIFVIDEOITEM = 11;
+
+  private static final int LAYOUT_SEGPMEDIAIMAGEITEM = 12;
+
+  private static final int LAYOUT_SEGPMEDIAITEM = 13;
+
+  private static final int LAYOUT_SEGPMEDIAVIDEOITEM = 14;
+
+  private static final int LAYOUT_SEGPSEPARATORITEM = 15;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(15);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_activity_group_image_preview, LAYOUT_SEGPACTIVITYGROUPIMAGEPREVIEW);
@@ -47,6 +59,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_gif_gnb_title, LAYOUT_SEGPGIFGNBTITLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_gnb_title, LAYOUT_SEGPGNBTITLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_group_image_item, LAYOUT_SEGPGROUPIMAGEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_gif_image_item, LAYOUT_SEGPGIFIMAGEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_gif_video_item, LAYOUT_SEGPGIFVIDEOITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_media_image_item, LAYOUT_SEGPMEDIAIMAGEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_media_item, LAYOUT_SEGPMEDIAITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_media_video_item, LAYOUT_SEGPMEDIAVIDEOITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_separator_item, LAYOUT_SEGPSEPARATORITEM);
   }
 
   @Override
@@ -112,6 +130,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for se_gp_group_image_item is invalid. Received: " + tag);
         }
+        case  LAYOUT_SEGPGIFIMAGEITEM: {
+          if ("layout/se_gp_gif_image_item_0".equals(tag)) {
+            return new gallery.binding.MediaItemLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for se_gp_gif_image_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SEGPGIFVIDEOITEM: {
+          if ("layout/se_gp_gif_video_item_0".equals(tag)) {
+            return new gallery.binding.GifVideoItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for se_gp_gif_video_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SEGPMEDIAIMAGEITEM: {
+          if ("layout/se_gp_media_image_item_0".equals(tag)) {
+            return new gallery.binding.GalleryMediaItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for se_gp_media_image_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SEGPMEDIAITEM: {
+          if ("layout/se_gp_media_item_0".equals(tag)) {
+            return new gallery.binding.GalleryCheckboxItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for se_gp_media_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SEGPMEDIAVIDEOITEM: {
+          if ("layout/se_gp_media_video_item_0".equals(tag)) {
+            return new gallery.binding.MediaItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for se_gp_media_video_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SEGPSEPARATORITEM: {
+          if ("layout/se_gp_separator_item_0".equals(tag)) {
+            return new gallery.binding.SeparatorItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for se_gp_separator_item is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -157,7 +211,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(15);
 
     static {
       sKeys.put("layout/se_gp_activity_group_image_preview_0", com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_activity_group_image_preview);
@@ -169,6 +223,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/se_gp_gif_gnb_title_0", com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_gif_gnb_title);
       sKeys.put("layout/se_gp_gnb_title_0", com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_gnb_title);
       sKeys.put("layout/se_gp_group_image_item_0", com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_group_image_item);
+      sKeys.put("layout/se_gp_gif_image_item_0", com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_gif_image_item);
+      sKeys.put("layout/se_gp_gif_video_item_0", com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_gif_video_item);
+      sKeys.put("layout/se_gp_media_image_item_0", com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_media_image_item);
+      sKeys.put("layout/se_gp_media_item_0", com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_media_item);
+      sKeys.put("layout/se_gp_media_video_item_0", com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_media_video_item);
+      sKeys.put("layout/se_gp_separator_item_0", com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_separator_item);
     }
   }
 }

@@ -41,12 +41,14 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import state.ListState
@@ -63,7 +65,7 @@ import java.util.Date
  */
 class GalleryPickerViewModel(
     application: Application,
-    private val param: Param,
+    val param: Param,
     private val config: GalleryPickerConfigurations,
     private val featureUsableRules: FeatureUsableRules,
     private val mediaSelectableRules: ValidationConfig,
@@ -116,6 +118,19 @@ class GalleryPickerViewModel(
     )
 
     val uiState: StateFlow<UiState> = mutableUiState.asStateFlow()
+
+    /**
+     * The selected items' ids in the order they were picked: a grid cell shows its place here as
+     * its number.
+     */
+    val itemIds: StateFlow<List<Long>> =
+        SelectedMediaIdsFlow(uiState).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    /**
+     * Ids of the items found to be panoramas: their grid cells show the 360 badge.
+     */
+    val panoramicItemIds: StateFlow<Set<Long>> =
+        GalleryPickerViewModelSpecialInlinedMap2(uiState).stateIn(viewModelScope, SharingStarted.Eagerly, emptySet())
 
     /**
      * The cluster the list is grouped by, if one is chosen; read again for each page of the list.

@@ -10,6 +10,6 @@ class GalleryPickerViewModelSpecialInlinedMap2(
     override suspend fun collect(collector: FlowCollector<Set<Long>>) {
         // Each collect call collects upstream again, and every value reaches collector through the
         // wrapping collector.
-        upstream.collect(GalleryPickerViewModelSpecialInlinedMap2Collector(collector))
+        (upstream as Flow<GalleryPickerViewModel.UiState>).collect(PanoramicItemIdsCollector(collector))
     }
 }

@@ -1,15 +1,21 @@
 package com.navercorp.fennonia.gallerypicker.ui
 
 import android.app.Activity
-import android.content.ContentUris
+import android.content.ContentValues
 import android.os.Looper
 import android.provider.MediaStore
 import android.provider.MediaStore.Files.FileColumns
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.navercorp.fennonia.gallerypicker.loader.GalleryLoaderTest
-import com.navercorp.fennonia.gallerypicker.loader.model.Media
 import com.navercorp.fennonia.gallerypicker.ui.model.GalleryAction
-import com.navercorp.fennonia.gallerypicker.ui.model.MediaItem
+import gallery.binding.GalleryMediaItemBindingImpl
+import gallery.binding.MediaImageItemBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,12 +25,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 /**
- * The editor opens the picker through GalleryPickerResultContract's intent. A photo's cell toggles
- * it through the screen's view model (the grid's checkbox sends GalleryAction.ToggleSelection), the
- * done button closes with the selection, and the contract reads the picked media back from the
- * activity's result.
+ * The editor opens the picker through GalleryPickerResultContract's intent. The library's photo is
+ * shown as a bound grid cell; its checkbox toggles it through the screen's view model (the cell then
+ * shows the selection overlay), the done button closes with the selection, and the contract reads
+ * the picked media back from the activity's result.
  */
 @RunWith(RobolectricTestRunner::class)
 class GalleryPickerActivityTest {
@@ -32,20 +39,19 @@ class GalleryPickerActivityTest {
 
     @Test
     fun picksAPhotoAndHandsItBack() {
-        // An empty media library: the grid's cells (their item bindings) are not in the build yet.
         Robolectric.setupContentProvider(GalleryLoaderTest.MediaTable::class.java, MediaStore.AUTHORITY)
         val file = File(context.cacheDir, "7.jpg").apply { writeBytes(ByteArray(100)) }
-        val photo = Media(
-            id = 7L,
-            mediaType = FileColumns.MEDIA_TYPE_IMAGE,
-            date = Media.Date(added = 100L, taken = 100L, modified = 100L),
-            width = 40,
-            height = 30,
-            displayName = "7.jpg",
-            size = 100L,
-            uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7L),
-            path = file.path,
-        )
+        context.contentResolver.insert(MediaStore.Files.getContentUri("external"), ContentValues().apply {
+            put(FileColumns._ID, 7L)
+            put(FileColumns.MEDIA_TYPE, FileColumns.MEDIA_TYPE_IMAGE)
+            put(FileColumns.DISPLAY_NAME, "7.jpg")
+            put(FileColumns.DATA, file.path)
+            put(FileColumns.WIDTH, 40)
+            put(FileColumns.HEIGHT, 30)
+            put(FileColumns.SIZE, 100L)
+            put(FileColumns.DATE_ADDED, 100L)
+            put(FileColumns.BUCKET_ID, 1L)
+        })
 
         val contract = GalleryPickerResultContract()
         val intent = contract.createIntent(context, GalleryPickerResultContract.Param("test_config"))
@@ -53,10 +59,14 @@ class GalleryPickerActivityTest {
             val activity = controller.get()
             shadowOf(Looper.getMainLooper()).idle()
             val viewModel = ViewModelProvider(activity)[GalleryPickerViewModel::class.java]
+            val cell = waitForCell(activity)
+            assertEquals(7L, cell.model!!.mediaId)
+            assertEquals(View.GONE, (cell as GalleryMediaItemBindingImpl).selectedOverlay.visibility)
 
-            viewModel.dispatch(GalleryAction.ToggleSelection(MediaItem.from(photo)))
+            cell.mediaItem.checkboxFrame.performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(listOf(7L), viewModel.uiState.value.selectedItemsState.value.map { it.mediaId })
+            assertEquals(View.VISIBLE, cell.selectedOverlay.visibility)
 
             viewModel.dispatch(GalleryAction.Close(viewModel.uiState.value.selectedItemsState.value))
             shadowOf(Looper.getMainLooper()).idle()
@@ -66,8 +76,28 @@ class GalleryPickerActivityTest {
             assertEquals(Activity.RESULT_OK, shadow.resultCode)
             val result = contract.parseResult(shadow.resultCode, shadow.resultIntent)
                 as GalleryPickerResultContract.Result.Storage
-            assertEquals(listOf(photo.id), result.medias.map { it.id })
+            assertEquals(listOf(7L), result.medias.map { it.id })
             assertEquals(file.path, result.medias.single().path)
         }
     }
+
+    /**
+     * The grid's first cell once the library's page has loaded (paging reads it off the main
+     * thread). Each step lays out the Compose root, as a drawn frame does on a device (Compose lays
+     * out the views it hosts then).
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun waitForCell(activity: Activity): MediaImageItemBinding {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            composeRoot(activity.window.decorView)?.measureAndLayoutForTest()
+            val grid = activity.window.decorView.findViewById<RecyclerView>(R.id.items)
+            grid?.getChildAt(0)?.let { return DataBindingUtil.getBinding(it)!! }
+            Thread.sleep(10)
+        }
+        throw AssertionError("no cell shown")
+    }
+
+    private fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
 }
