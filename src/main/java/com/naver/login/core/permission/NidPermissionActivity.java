@@ -12,13 +12,13 @@ import android.text.TextUtils;
 import android.view.WindowManager;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.d_2;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import com.naver.login.core.util.AppUtils;
 import com.nhn.android.login.R;
 
-import f.e0_2;
-
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 
@@ -54,6 +54,23 @@ public class NidPermissionActivity extends Activity {
     private String deniedNegativeText;
     private boolean showSettingsOption;
     private String lastAction;
+
+    /**
+     * Starts the screen for the request in [intent] (the PermissionExtras); [callback] hears its
+     * outcome. The newest request's screen lies on top and finishes first, so it takes the newest
+     * callback.
+     */
+    public static void startActivity(Context context, Intent intent, PermissionCallback callback) {
+        if (pendingCallbacks == null) {
+            pendingCallbacks = new ArrayDeque<PermissionCallback>();
+        }
+        pendingCallbacks.push(callback);
+        intent.setClass(context, NidPermissionActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -180,12 +197,12 @@ public class NidPermissionActivity extends Activity {
 
     }
 
-    private static boolean isPermissionDenied(Context context, @e0_2 String permission) {
+    private static boolean isPermissionDenied(Context context, @NonNull String permission) {
         return !isPermissionGranted(context, permission);
     }
 
-    private static boolean isPermissionGranted(Context context, @e0_2 String permission) {
-        return d_2.a(context, permission) == PackageManager.PERMISSION_GRANTED;
+    private static boolean isPermissionGranted(Context context, @NonNull String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void requestPermissionList(ArrayList<String> permissionList) {
@@ -193,7 +210,7 @@ public class NidPermissionActivity extends Activity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @e0_2 String[] denyPermission, @e0_2 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] denyPermission, @NonNull int[] grantResults) {
         // Each permission is re-checked against its current grant state; grantResults is not read.
         ArrayList<String> deniedPermissionList = new ArrayList<String>();
         String[] requested = denyPermission;

@@ -19,4 +19,8 @@ public class AppUtils {
         return context.getPackageName() + (version.isEmpty() ? "" : "/" + version)
                 + " (Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + ")";
     }
+
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
+    }
 }
