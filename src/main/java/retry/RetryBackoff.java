@@ -4,7 +4,7 @@ import androidx.annotation.GuardedBy;
 
 import java.util.concurrent.TimeUnit;
 
-import util.AudioCodecFactory;
+import com.google.firebase.installations.Utils;
 
 public class RetryBackoff {
     @GuardedBy("this")
@@ -16,13 +16,13 @@ public class RetryBackoff {
     public static final long DEFAULT_DELAY_MILLIS = TimeUnit.HOURS.toMillis(24);
     public static final long MAX_DELAY_MILLIS = TimeUnit.MINUTES.toMillis(30);
 
-    public final AudioCodecFactory clock;
+    public final Utils clock;
 
     public RetryBackoff() {
-        this(AudioCodecFactory.getInstance());
+        this(Utils.getInstance());
     }
 
-    public RetryBackoff(AudioCodecFactory clock) {
+    public RetryBackoff(Utils clock) {
         this.clock = clock;
     }
 
@@ -36,7 +36,7 @@ public class RetryBackoff {
         }
         // Doubles per failure plus jitter from clock, capped at MAX_DELAY_MILLIS. After 3
         // failures: 8 + randomDelayMillis().
-        return (long) Math.min(Math.pow(2, failureCount) + clock.randomDelayMillis(), MAX_DELAY_MILLIS);
+        return (long) Math.min(Math.pow(2, failureCount) + clock.getRandomDelayForSyncPrevention(), MAX_DELAY_MILLIS);
     }
 
     public static boolean isRetryableStatus(int statusCode) {
@@ -51,7 +51,7 @@ public class RetryBackoff {
 
     public synchronized boolean canRetry() {
         // With no recorded failures a retry is always allowed, whatever nextRetryTime holds.
-        return failureCount == 0 || clock.currentTimeMillis() > nextRetryTime;
+        return failureCount == 0 || clock.currentTimeInMillis() > nextRetryTime;
     }
 
     public final synchronized void resetFailures() {
@@ -66,6 +66,6 @@ public class RetryBackoff {
         // Incremented before computeDelay, so the first failure already yields 2^1 = 2.
         failureCount++;
         long delay = computeDelay(statusCode);
-        nextRetryTime = clock.currentTimeMillis() + delay;
+        nextRetryTime = clock.currentTimeInMillis() + delay;
     }
 }

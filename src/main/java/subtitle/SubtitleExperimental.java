@@ -1,10 +1,10 @@
 package subtitle;
 
-import com.naver.prismplayer.media3.common.util.B_2;
+import androidx.media3.common.util.NonNullApi;
 
 /**
  * Marker interface; it declares no members of its own.
  */
-@B_2
+@NonNullApi
 public interface SubtitleExperimental {
 }
