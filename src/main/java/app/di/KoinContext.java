@@ -3,7 +3,7 @@ package app.di;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import modules.KoinModule;
+import org.koin.core.module.Module;
 
 import java.util.List;
 
@@ -20,13 +20,13 @@ import org.koin.core.KoinApplication;
 public
 interface KoinContext {
 
-    void loadModules(@NonNull List<KoinModule> modules);
+    void loadModules(@NonNull List<Module> modules);
 
-    void loadModule(@NonNull KoinModule module);
+    void loadModule(@NonNull Module module);
 
-    void unloadModules(@NonNull List<KoinModule> modules);
+    void unloadModules(@NonNull List<Module> modules);
 
-    void unloadModule(@NonNull KoinModule module);
+    void unloadModule(@NonNull Module module);
 
     @NonNull
     KoinApplication registerKoinApplication(@NonNull KoinApplication koinApplication);

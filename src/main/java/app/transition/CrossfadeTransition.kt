@@ -1,10 +1,12 @@
 package app.transition
 
-import app.drawable.CrossfadeDrawable
+import coil.drawable.CrossfadeDrawable
 import coil.decode.DataSource
 import coil.request.ErrorResult
 import coil.request.ImageResult
 import coil.request.SuccessResult
+import coil.transition.Transition as ImageTransition
+import coil.transition.TransitionTarget as ImageTarget
 
 internal class CrossfadeTransition @JvmOverloads constructor(
     private val target: ImageTarget,
@@ -18,14 +20,14 @@ internal class CrossfadeTransition @JvmOverloads constructor(
     }
 
     override fun transition() {
-        // fadeStart is true for every non-success result, and for a success only when h() is
-        // false.
+        // fadeStart is true for every non-success result, and for a success only when its
+        // placeholder was not cached.
         val crossfadeDrawable = CrossfadeDrawable(
-            start = target.getDrawable(),
-            end = request.a(),
-            scale = request.b().J(),
+            start = target.drawable,
+            end = request.drawable,
+            scale = request.request.scale,
             durationMillis = durationMillis,
-            fadeStart = request !is SuccessResult || !request.h(),
+            fadeStart = request !is SuccessResult || !request.isPlaceholderCached,
             preferExactIntrinsicSize = preferExactIntrinsicSize,
         )
         // There is no else branch: another ImageResult subtype reaches neither callback.
@@ -51,7 +53,7 @@ internal class CrossfadeTransition @JvmOverloads constructor(
         override fun create(target: ImageTarget, request: ImageResult): ImageTransition {
             // Failures and memory-cache hits get the NONE factory's transition. Only other
             // successful sources crossfade.
-            if (request !is SuccessResult || request.e() == DataSource.MEMORY_CACHE) {
+            if (request !is SuccessResult || request.dataSource == DataSource.MEMORY_CACHE) {
                 return ImageTransition.Factory.NONE.create(target, request)
             }
             return CrossfadeTransition(target, request, durationMillis, preferExactIntrinsicSize)

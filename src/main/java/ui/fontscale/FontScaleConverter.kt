@@ -1,6 +1,8 @@
 package ui.fontscale
 
 import androidx.annotation.RestrictTo
+import androidx.compose.ui.unit.fontscaling.FontScaleConverter as ScaleConverter
+import androidx.compose.ui.unit.fontscaling.MathUtils
 import kotlin.math.abs
 import kotlin.math.sign
 
@@ -21,12 +23,12 @@ public class FontScaleConverter @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP) cons
     }
 
     /* Convert dp to sp. */
-    override fun toSp(dp: Float): Float {
+    override fun convertDpToSp(dp: Float): Float {
         return interpolateSegment(dp, toDpValues, fromSpValues)
     }
 
     /* Convert sp to dp. */
-    override fun toDp(sp: Float): Float {
+    override fun convertSpToDp(sp: Float): Float {
         return interpolateSegment(sp, fromSpValues, toDpValues)
     }
 
@@ -98,7 +100,7 @@ public class FontScaleConverter @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP) cons
                 outStart = outArr[index - 1]
                 outEnd = outArr[index]
             }
-            return signValue * MathUtils.linearInterpolate(outStart, outEnd, inStart, inEnd, absValue)
+            return signValue * MathUtils.constrainedMap(outStart, outEnd, inStart, inEnd, absValue)
         }
     }
 }
