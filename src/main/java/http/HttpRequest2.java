@@ -1,8 +1,9 @@
 package http;
 
-import app.diagnostics.AcquireLatestTask;
+import com.google.firebase.crashlytics.internal.Logger;
 
 import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorkers;
+import com.google.firebase.crashlytics.internal.network.HttpResponse;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -88,8 +89,8 @@ public class HttpRequest2 {
         }
     }
 
-    public AppCallbacks execute() throws IOException {
-        CrashlyticsWorkers.d();
+    public HttpResponse execute() throws IOException {
+        CrashlyticsWorkers.checkBlockingThread();
 
         HttpsURLConnection conn = null;
 
@@ -100,7 +101,7 @@ public class HttpRequest2 {
         try {
             final String requestUrl = appendQuery(HttpRequest2.this.url, params);
 
-            AcquireLatestTask.getLogger().log("GET Request URL: " + requestUrl);
+            Logger.getLogger().v("GET Request URL: " + requestUrl);
 
             // The cast limits this to https URLs. For a plain http URL, openConnection returns a
             // connection that is not an HttpsURLConnection, so the cast throws.
@@ -123,7 +124,7 @@ public class HttpRequest2 {
                 responseBody = readStream(is);
             }
 
-            return new AppCallbacks(statusCode, responseBody);
+            return new HttpResponse(statusCode, responseBody);
         } finally {
             // This runs on failure as well. The stream is closed before the connection is
             // released.

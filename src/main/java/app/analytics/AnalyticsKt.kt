@@ -1,8 +1,10 @@
 package app.analytics
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import firebase.FirebaseEntry
-import firebase.defaultApp
+import com.google.firebase.analytics.ktx.ParametersBuilder as DefaultParamsBuilder
+import com.google.firebase.analytics.ktx.ParametersBuilder as EventBundleBuilder
+import com.google.firebase.ktx.Firebase as FirebaseEntry
+import com.google.firebase.ktx.app
 
 /**
  * Volatile so the unlocked null check sees an instance published by another thread.
@@ -22,7 +24,7 @@ fun FirebaseEntry.getOrCreateAnalytics(): FirebaseAnalytics {
     if (instance == null) {
         synchronized(lock) {
             if (instance == null) {
-                instance = FirebaseAnalytics.getInstance(FirebaseEntry.defaultApp().applicationContext)
+                instance = FirebaseAnalytics.getInstance(FirebaseEntry.app.applicationContext)
             }
         }
     }
@@ -34,8 +36,8 @@ fun getLock(): Any = lock
 
 @Deprecated("Migrate to use the KTX API from the main module: https://firebase.google.com/docs/android/kotlin-migration.")
 fun FirebaseAnalytics.logEvent(name: String, block: EventBundleBuilder.() -> Unit) {
-    val bundle = EventBundleBuilder().also(block).create()
-    c(name, bundle)
+    val bundle = EventBundleBuilder().also(block).bundle
+    logEvent(name, bundle)
 }
 
 /**
@@ -48,6 +50,6 @@ fun setInstance(analytics: FirebaseAnalytics?) {
 
 @Deprecated("Migrate to use the KTX API from the main module: https://firebase.google.com/docs/android/kotlin-migration.")
 fun FirebaseAnalytics.setDefaultEventParameters(block: DefaultParamsBuilder.() -> Unit) {
-    val bundle = DefaultParamsBuilder().also(block).create()
-    f(bundle)
+    val bundle = DefaultParamsBuilder().also(block).bundle
+    setDefaultEventParameters(bundle)
 }

@@ -1,9 +1,10 @@
 package app.diagnostics
 
-import app.event.meta.RolloutAssignment
-import app.event.meta.UserMetadata
-import rollouts.RolloutsState
-import rollouts.RolloutsStateSubscriber
+import com.google.firebase.crashlytics.internal.Logger
+import com.google.firebase.crashlytics.internal.metadata.RolloutAssignment
+import com.google.firebase.crashlytics.internal.metadata.UserMetadata
+import com.google.firebase.remoteconfig.interop.rollouts.RolloutsState
+import com.google.firebase.remoteconfig.interop.rollouts.RolloutsStateSubscriber
 
 class CrashlyticsRolloutsListener(private val userMetadata: UserMetadata) : RolloutsStateSubscriber {
 
@@ -17,7 +18,7 @@ class CrashlyticsRolloutsListener(private val userMetadata: UserMetadata) : Roll
         }
 
         userMetadata.updateRolloutsState(crashlyticsRollouts)
-        AcquireLatestTask.getInstance().log("Updated Crashlytics Rollout State")
+        Logger.getLogger().d("Updated Crashlytics Rollout State")
     }
 
 }
