@@ -4,13 +4,15 @@ import android.telephony.TelephonyManager;
 
 import java.util.Locale;
 
+import nelo.util.RootChecker;
+
 public class LocaleInfo {
 
-    public static CameraDevice deviceInfo;
+    public static RootChecker deviceInfo;
 
     static {
         // Created once when the class loads; isAvailable delegates to this single shared instance.
-        deviceInfo = new CameraDevice();
+        deviceInfo = new RootChecker();
     }
 
     public static String getNetworkCountry(TelephonyManager tm) {
@@ -29,6 +31,6 @@ public class LocaleInfo {
     }
 
     public static boolean isAvailable() {
-        return deviceInfo.isAvailable();
+        return deviceInfo.hasSuBinary();
     }
 }

@@ -49,8 +49,8 @@ public class CrashDialogActivity extends Activity implements DialogInterface.OnC
         TextView messageText = new TextView(this);
         // A value above zero is passed to setText as a string resource id. Otherwise the built-in
         // message is shown.
-        if (brokenInfo != null && brokenInfo.g() > 0) {
-            messageText.setText(brokenInfo.g());
+        if (brokenInfo != null && brokenInfo.getResDialogText() > 0) {
+            messageText.setText(brokenInfo.getResDialogText());
         } else {
             messageText.setText(message);
         }
@@ -68,11 +68,11 @@ public class CrashDialogActivity extends Activity implements DialogInterface.OnC
 
     public final void sendErrorReport() {
         if (brokenInfo != null) {
-            Throwable throwable = brokenInfo.k();
+            Throwable throwable = brokenInfo.getThrowable();
             // The report carries sessionId from the intent, which is "-" when the extra is absent.
-            NeloLog.logBrokenInfo(brokenInfo, StringUtils2.getCauseMessage(throwable.getCause(), throwable.getMessage()), throwable.toString(), null, sessionId);
+            NeloLog.logNeloBrokenInfo(brokenInfo, StringUtils2.getCauseMessage(throwable.getCause(), throwable.getMessage()), throwable.toString(), null, sessionId);
         } else {
-            NeloLog.logExceptionWith(null, "Nelo2 Crash Log", "Nelo2 Crash Log");
+            NeloLog.logException(null, "Nelo2 Crash Log", "Nelo2 Crash Log");
         }
     }
 
@@ -103,31 +103,31 @@ public class CrashDialogActivity extends Activity implements DialogInterface.OnC
         // Each setting is applied only when present, meaning not null or above zero. Absent values
         // leave NeloLog's current setting unchanged.
         if (brokenInfo != null) {
-            if (brokenInfo.f() > 0) {
-                builder.setIcon(brokenInfo.f());
+            if (brokenInfo.getResDialogIcon() > 0) {
+                builder.setIcon(brokenInfo.getResDialogIcon());
             }
-            if (brokenInfo.h() > 0) {
-                builder.setTitle(brokenInfo.h());
+            if (brokenInfo.getResDialogTitle() > 0) {
+                builder.setTitle(brokenInfo.getResDialogTitle());
             } else {
                 builder.setTitle(title);
             }
-            if (brokenInfo.a() != null) {
-                NeloLog.setCrashReportMode(brokenInfo.a());
+            if (brokenInfo.getCrashReportMode() != null) {
+                NeloLog.setCrashReportMode(brokenInfo.getCrashReportMode());
             }
-            if (brokenInfo.e() != null) {
-                NeloLog.setSendModeDefault(brokenInfo.e());
+            if (brokenInfo.getNeloSendMode() != null) {
+                NeloLog.setSendModeDefault(brokenInfo.getNeloSendMode());
             }
-            if (brokenInfo.d() != null) {
-                NeloLog.setNeloEnable(brokenInfo.d());
+            if (brokenInfo.getNeloEnable() != null) {
+                NeloLog.setNeloEnable(brokenInfo.getNeloEnable());
             }
-            if (brokenInfo.c() != null) {
-                NeloLog.setDebug(brokenInfo.c());
+            if (brokenInfo.getNeloDebug() != null) {
+                NeloLog.setDebug(brokenInfo.getNeloDebug());
             }
-            if (brokenInfo.b() > 0) {
-                NeloLog.setMaxFileSize(brokenInfo.b());
+            if (brokenInfo.getMaxFileSize() > 0) {
+                NeloLog.setMaxFileSize(brokenInfo.getMaxFileSize());
             }
-            if (brokenInfo.j() != null) {
-                NeloLog.setSessionModeDefault(brokenInfo.j());
+            if (brokenInfo.getSendInitLog() != null) {
+                NeloLog.setSessionModeDefault(brokenInfo.getSendInitLog());
             }
         }
 

@@ -211,12 +211,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 if (throwable != null) {
                     // Send mode is switched to ALL before logging, so the fatal entry is not held
                     // back by the session send mode.
-                    instance.getNeloClient().setNeloSendMode(NeloSendMode.ALL);
+                    instance.getNeloClient().setSendMode(NeloSendMode.ALL);
                     instance.logFatalWithFlag(throwable, StringUtils2.getCauseMessage(throwable.getCause(),
                             throwable.getMessage()), throwable.toString(), null, Boolean.TRUE);
                 } else {
-                    instance.getNeloClient().setNeloSendMode(NeloSendMode.ALL);
-                    instance.logFatal(null, "Nelo2 Crash Log", "Nelo2 Crash Log");
+                    instance.getNeloClient().setSendMode(NeloSendMode.ALL);
+                    instance.logFatal((Throwable) null, "Nelo2 Crash Log", "Nelo2 Crash Log");
                 }
             }
         }
@@ -302,16 +302,16 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         Intent intent = new Intent(application, CrashDialogActivity.class);
         try {
             BrokenInfo brokenInfo = new BrokenInfo();
-            brokenInfo.v(throwable);
-            brokenInfo.r(NeloLog.getConfig().getResDialogIcon());
-            brokenInfo.t(NeloLog.getConfig().getResDialogTitle());
-            brokenInfo.s(NeloLog.getConfig().getResDialogText());
-            brokenInfo.l(NeloLog.getCrashReportMode());
-            brokenInfo.q(NeloLog.getDefaultSendMode());
-            brokenInfo.p(NeloLog.isNeloEnabledDefault());
-            brokenInfo.o(NeloLog.isDebug());
-            brokenInfo.n(NeloLog.getDefaultMaxFileSize());
-            brokenInfo.u(NeloLog.getDefaultSessionMode());
+            brokenInfo.setThrowable(throwable);
+            brokenInfo.setResDialogIcon(NeloLog.getConfig().getResDialogIcon());
+            brokenInfo.setResDialogTitle(NeloLog.getConfig().getResDialogTitle());
+            brokenInfo.setResDialogText(NeloLog.getConfig().getResDialogText());
+            brokenInfo.setCrashReportMode(NeloLog.getCrashReportMode());
+            brokenInfo.setNeloSendMode(NeloLog.getDefaultSendMode());
+            brokenInfo.setNeloEnable(NeloLog.isNeloEnabledDefault());
+            brokenInfo.setNeloDebug(NeloLog.isDebug());
+            brokenInfo.setMaxFileSize(NeloLog.getDefaultMaxFileSize());
+            brokenInfo.setSendInitLog(NeloLog.getDefaultSessionMode());
 
             intent.putExtra("BROKEN_INFO", brokenInfo);
             intent.putExtra("SessionID", NeloLog.getDefaultAppName());

@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.util.Log;
 
-import app.util2.DisplayInfo;
+import nelo.util.DisplayUtil;
 import app.util2.StringUtils2;
 
 import java.io.ByteArrayOutputStream;
@@ -100,7 +100,7 @@ public class DeviceInfo {
             printDiskInfo("Internal Disk", ps, Environment.getDataDirectory());
 
             if ((neloHandle != null) && (neloHandle.context != null)) {
-                ps.print("[Display] " + DisplayInfo.describe(neloHandle.context));
+                ps.print("[Display] " + DisplayUtil.getDisplayInfo(neloHandle.context));
             }
 
             if (exception != null) {

@@ -244,7 +244,7 @@ public class HttpsConnector implements Connector {
             contextData.put("logType", event.getLogType());
 
             // Put after the fixed keys, so an event field with the same name overrides them.
-            for (Map.Entry<String, Object> entry : event.getFields().entrySet()) {
+            for (Map.Entry<String, String> entry : event.getFields().entrySet()) {
                 contextData.put(entry.getKey(), entry.getValue());
             }
 

@@ -243,7 +243,7 @@ public class LogFileStore {
                     size = (int) tmp.length();
                     ConditionalLog.logDebugIf(debug, TAG, LOG_PREFIX + "pollNeloEventFromDevice at / index: " + this.meta.getLowIndex() + " / size: " + size);
                     if (size > 0) {
-                        ret = NeloEventJson.fromJson(FileIo.readFile(tmp));
+                        ret = NeloEventJson.fromJson(FileIo.read(tmp));
                     }
                     tmp.delete();
                 }
@@ -292,7 +292,7 @@ public class LogFileStore {
                 return;
             } else {
                 ConditionalLog.logDebugIf(debug, TAG, LOG_PREFIX + "saveNeloEventToDevice  / file : " + tmp.getName() + " / length : " + data.length());
-                FileIo.writeFile(bytes, tmp);
+                FileIo.write(bytes, tmp);
             }
 
             // Adds the size on disk, which pollEvent later subtracts.

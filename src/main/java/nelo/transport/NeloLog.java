@@ -17,7 +17,7 @@ import com.navercorp.nelo2.android.NeloSendMode;
 import com.navercorp.nelo2.android.NeloSessionMode;
 import com.navercorp.nelo2.android.errorreport.BrokenInfo;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 import java.io.IOException;
@@ -360,7 +360,7 @@ public class NeloLog {
             // Each setting takes the value stored in the map for this name if there is one,
             // otherwise the configuration value.
             logInstance.setDebugEnabled(checkInitValue(debugMap, instanceName, neloConfig.isDebug()));
-            logInstance.setNelo2Enabled(checkInitValue(enableMap, instanceName, NeloConstants.DEFAULT_NELO_ENABLED));
+            logInstance.setNelo2Enabled(checkInitValue(enableMap, instanceName, NeloConstants.TRUE_VALUE_BOXED));
             logInstance.setSessionMode(checkInitValue(sessionModes, instanceName, neloConfig.getSendInitLog()));
             logInstance.setSendMode(checkInitValue(sendModes, instanceName, neloConfig.getSendMode()));
             // Defaults to 1048576 bytes.
@@ -422,8 +422,8 @@ public class NeloLog {
             // was set.
             startCrashHandler(application, getCrashReportMode(), instanceName);
 
-            logInstance.setDebugEnabled(checkInitValue(debugMap, instanceName, NeloConstants.DEFAULT_DEBUG));
-            logInstance.setNelo2Enabled(checkInitValue(enableMap, instanceName, NeloConstants.DEFAULT_NELO_ENABLED));
+            logInstance.setDebugEnabled(checkInitValue(debugMap, instanceName, NeloConstants.DEFAULT_BOOLEAN));
+            logInstance.setNelo2Enabled(checkInitValue(enableMap, instanceName, NeloConstants.TRUE_VALUE_BOXED));
             logInstance.setSessionMode(checkInitValue(sessionModes, instanceName, NeloConstants.DEFAULT_SESSION_MODE));
             logInstance.setSendMode(checkInitValue(sendModes, instanceName, NeloConstants.DEFAULT_SEND_MODE));
             logInstance.setQueueMaxSize(checkInitValue(maxFileSizes, instanceName, DEFAULT_MAX_FILE_SIZE));
@@ -492,29 +492,29 @@ public class NeloLog {
     public final boolean isDebugInstance(String instanceName, boolean defaultValue) {
         NeloLogInstance logInstance = findInstance(instanceName);
         if (logInstance != null) {
-            return logInstance.isDebugMode();
+            return logInstance.isDebug();
         }
         return debugMap.get(instanceName) != null ? debugMap.get(instanceName) : defaultValue;
     }
 
     public static boolean isDebugOf(String instanceName) {
         try {
-            return NeloLog.getInstance().isDebugInstance(instanceName, NeloConstants.DEFAULT_DEBUG);
+            return NeloLog.getInstance().isDebugInstance(instanceName, NeloConstants.DEFAULT_BOOLEAN);
         } catch (Exception e) {
             Log.e(TAG, "[NELO2] getDebug > error occur : " + e.getMessage());
-            return NeloConstants.DEFAULT_DEBUG;
+            return NeloConstants.DEFAULT_BOOLEAN;
         }
     }
 
     /**
-     * On failure this returns NeloConstants.DEFAULT_DEBUG, not defaultValue.
+     * On failure this returns NeloConstants.DEFAULT_BOOLEAN, not defaultValue.
      */
     public static boolean isDebugOr(String instanceName, boolean defaultValue) {
         try {
             return NeloLog.getInstance().isDebugInstance(instanceName, defaultValue);
         } catch (Exception e) {
             Log.e(TAG, "[NELO2] getDebug > error occur : " + e.getMessage());
-            return NeloConstants.DEFAULT_DEBUG;
+            return NeloConstants.DEFAULT_BOOLEAN;
         }
     }
 
@@ -711,7 +711,7 @@ public class NeloLog {
      */
     public static long getLogCount(String instanceName) {
         NeloLogInstance logInstance = findInstance(instanceName);
-        return logInstance != null && logInstance.isNeloInitialized() ? logInstance.getLogCount() : 0L;
+        return logInstance != null && logInstance.isNeloInitialized() ? logInstance.getFileQueueCount() : 0L;
     }
 
     // Sums the counts of all initialized instances.
@@ -720,7 +720,7 @@ public class NeloLog {
         for (Map.Entry<String, NeloLogInstance> entry : getInstances().entrySet()) {
             NeloLogInstance logInstance = entry.getValue();
             if (logInstance != null && logInstance.isNeloInitialized()) {
-                total += logInstance.getLogCount();
+                total += logInstance.getFileQueueCount();
             }
         }
         return total;
@@ -740,10 +740,10 @@ public class NeloLog {
 
     public static boolean isNeloEnabledOf(String instanceName) {
         try {
-            return getInstance().isNeloEnabledInstance(instanceName, NeloConstants.DEFAULT_NELO_ENABLED);
+            return getInstance().isNeloEnabledInstance(instanceName, NeloConstants.TRUE_VALUE_BOXED);
         } catch (Exception e) {
             Log.e(TAG, "[NELO2] getNeloEnable > error occur : " + e.getMessage());
-            return NeloConstants.DEFAULT_NELO_ENABLED;
+            return NeloConstants.TRUE_VALUE_BOXED;
         }
     }
 
@@ -752,7 +752,7 @@ public class NeloLog {
             return getInstance().isNeloEnabledInstance(instanceName, defaultValue);
         } catch (Exception e) {
             Log.e(TAG, "[NELO2] getNeloEnable > error occur : " + e.getMessage());
-            return NeloConstants.DEFAULT_NELO_ENABLED;
+            return NeloConstants.TRUE_VALUE_BOXED;
         }
     }
 
@@ -907,44 +907,44 @@ public class NeloLog {
         crashHandler.setListener(listener);
     }
 
-    public static void sendNdkDumpOf(String instanceName, String appMsg, File tombStoneFile, boolean shouldRemoveTombstoneFile, StateChecker stateChecker) {
+    public static void sendNdkDumpOf(String instanceName, String appMsg, File tombStoneFile, boolean shouldRemoveTombstoneFile, SessionLimitChecker stateChecker) {
         sendNdkDumpInstance(instanceName, appMsg, "Android NDK Dump", "Native", tombStoneFile, shouldRemoveTombstoneFile, stateChecker);
     }
 
-    public static void sendNdkDumpDefault(String appMsg, File tombStoneFile, boolean shouldRemoveTombstoneFile, StateChecker stateChecker) {
+    public static void sendNdkDumpDefault(String appMsg, File tombStoneFile, boolean shouldRemoveTombstoneFile, SessionLimitChecker stateChecker) {
         sendNdkDumpInstance(DEFAULT_INSTANCE_NAME, appMsg, "Android NDK Dump", "Native", tombStoneFile, shouldRemoveTombstoneFile, stateChecker);
     }
 
-    public static void sendNdkDumpDefault(String appMsg, String logSource, String logType, File tombStoneFile, boolean shouldRemoveTombstoneFile, StateChecker stateChecker) {
+    public static void sendNdkDumpDefault(String appMsg, String logSource, String logType, File tombStoneFile, boolean shouldRemoveTombstoneFile, SessionLimitChecker stateChecker) {
         sendNdkDumpInstance(DEFAULT_INSTANCE_NAME, appMsg, logSource, logType, tombStoneFile, shouldRemoveTombstoneFile, stateChecker);
     }
 
     /**
      * An unknown instance name is ignored without a log.
      */
-    public static void sendNdkDumpInstance(String instanceName, String appMsg, String logSource, String logType, File tombStoneFile, boolean shouldRemoveTombstoneFile, StateChecker stateChecker) {
+    public static void sendNdkDumpInstance(String instanceName, String appMsg, String logSource, String logType, File tombStoneFile, boolean shouldRemoveTombstoneFile, SessionLimitChecker stateChecker) {
         NeloLogInstance logInstance = findInstance(instanceName);
         if (logInstance != null) {
             logInstance.sendNdkDump(appMsg, logSource, logType, tombStoneFile, shouldRemoveTombstoneFile, stateChecker);
         }
     }
 
-    public static void sendNdkDumpFromPathOf(String instanceName, String appMsg, String tombStoneFilePath, boolean shouldRemoveTombstoneFile, StateChecker stateChecker) {
+    public static void sendNdkDumpFromPathOf(String instanceName, String appMsg, String tombStoneFilePath, boolean shouldRemoveTombstoneFile, SessionLimitChecker stateChecker) {
         sendNdkDumpFromPath(instanceName, appMsg, "Android NDK Dump", "Native", tombStoneFilePath, shouldRemoveTombstoneFile, stateChecker);
     }
 
-    public static void sendNdkDumpFromPathDefault(String appMsg, String logSource, String logType, String tombStoneFilePath, boolean shouldRemoveTombstoneFile, StateChecker stateChecker) {
+    public static void sendNdkDumpFromPathDefault(String appMsg, String logSource, String logType, String tombStoneFilePath, boolean shouldRemoveTombstoneFile, SessionLimitChecker stateChecker) {
         sendNdkDumpFromPath(DEFAULT_INSTANCE_NAME, appMsg, logSource, logType, tombStoneFilePath, shouldRemoveTombstoneFile, stateChecker);
     }
 
-    public static void sendNdkDumpFromPathDefault(String appMsg, String tombStoneFilePath, boolean shouldRemoveTombstoneFile, StateChecker stateChecker) {
+    public static void sendNdkDumpFromPathDefault(String appMsg, String tombStoneFilePath, boolean shouldRemoveTombstoneFile, SessionLimitChecker stateChecker) {
         sendNdkDumpFromPath(DEFAULT_INSTANCE_NAME, appMsg, "Android NDK Dump", "Native", tombStoneFilePath, shouldRemoveTombstoneFile, stateChecker);
     }
 
     /**
      * A missing path or a directory logs an error and sends nothing.
      */
-    public static void sendNdkDumpFromPath(String instanceName, String appMsg, String logSource, String logType, String tombStoneFilePath, boolean shouldRemoveTombstoneFile, StateChecker stateChecker) {
+    public static void sendNdkDumpFromPath(String instanceName, String appMsg, String logSource, String logType, String tombStoneFilePath, boolean shouldRemoveTombstoneFile, SessionLimitChecker stateChecker) {
         File file = new File(tombStoneFilePath);
         if (!file.exists()) {
             Log.e(TAG, "[NeloLog] NDK Dump file not exist : " + tombStoneFilePath);
@@ -1044,7 +1044,7 @@ public class NeloLog {
         }
 
         NeloLogInstance logger = getInstanceOf(instanceName);
-        logger.logCrash(error, tagName, keys);
+        logger.logFatal(error, tagName, keys);
     }
 
     public static void logCrashDetail(Throwable error, String title, String logKey, String exHeader) {
@@ -1057,7 +1057,7 @@ public class NeloLog {
         }
 
         NeloLogInstance logger = getInstanceOf(instanceName);
-        logger.logCrash(error, title, logKey, exHeader);
+        logger.logFatal(error, title, logKey, exHeader);
     }
 
     public static void logCrash(Throwable error, String title, String keys) {
@@ -1433,7 +1433,7 @@ public class NeloLog {
         if (!isDefaultInitialized()) {
             return;
         }
-        getDefaultInstance().addTag(tag);
+        getDefaultInstance().putCustomMessage("Tag", tag);
     }
 
     public static void addTagTo(String instanceName, String tag) {
@@ -1441,7 +1441,7 @@ public class NeloLog {
             return;
         }
         NeloLogInstance logger = getInstanceOf(instanceName);
-        logger.addTag(tag);
+        logger.putCustomMessage("Tag", tag);
     }
 
     public static String getDefaultUserId() {
@@ -1826,7 +1826,7 @@ public class NeloLog {
         getInstanceOf(instanceName).logInfo(projectName, tag, message);
     }
 
-    @Nullable2
+    @Nullable
     public static String getDefaultLogDirectory() {
         
         // Null when there is no context, no PackageManager, or the app lacks
@@ -1854,7 +1854,7 @@ public class NeloLog {
      * An unregistered name gives the device data directory. An exception while reading the
      * instance's path falls back to getDefaultLogDirectory, which may be null.
      */
-    @Nullable2
+    @Nullable
     public static String getLogDirectoryOf(String instanceName) {
         String dirPath = null;
 
@@ -1874,7 +1874,7 @@ public class NeloLog {
     /**
      * clearSavedLogFilesInternal returns false when this is null.
      */
-    @Nullable2
+    @Nullable
     public static String getLogDirectory() {
         return getLogDirectoryOf(DEFAULT_INSTANCE_NAME);
     }

@@ -126,7 +126,7 @@ public class NeloLogInstance {
                 event.setInstanceName(this.getInstanceName());
                 // The queue is shared by all instances. The instance name set above is how
                 // flushInternal finds the matching collector.
-                NeloLog.getEventQueue().add(event);
+                NeloLog.getEventQueue().put(event);
 
             } else {
                 Log.d(LOG_TAG, "[NELO2] Log did't send to Nelo2. because LogLevel filterd, LogLevelFilter : " + currentMinLogLevel.name() + " / now LogLevel : " + logLevel.name());
@@ -175,7 +175,7 @@ public class NeloLogInstance {
 
 
     public boolean getDebug() {
-        return (this.debug != null)?this.debug: NeloConstants.FALSE_VALUE;
+        return (this.debug != null)?this.debug: NeloConstants.FALSE_VALUE_BOXED;
     }
 
     public void setDebugEnabled(boolean enable) {
@@ -395,7 +395,7 @@ public class NeloLogInstance {
     }
 
     public boolean isNelo2EnabledInternal() {
-        return (this.nelo2Enabled != null)?this.nelo2Enabled: NeloConstants.TRUE_VALUE;
+        return (this.nelo2Enabled != null)?this.nelo2Enabled: NeloConstants.TRUE_VALUE_BOXED;
     }
 
     public void setNelo2EnabledInternal(boolean enabled) {
@@ -529,7 +529,7 @@ public class NeloLogInstance {
         try {
             String upperInstallId = installId.toUpperCase();
             if (getNeloClient() != null) {
-                getNeloClient().getSessionInfo().installId = upperInstallId;
+                getNeloClient().getHandle().neloInstallId = upperInstallId;
             }
         } catch (Exception e) {
             Log.e(LOG_TAG, "neloInstallID occur error");
@@ -544,7 +544,7 @@ public class NeloLogInstance {
         try {
             this.sessionId = sessionId.toUpperCase();
             if (getNeloClient() != null) {
-                getNeloClient().getSessionInfo().sessionId = this.sessionId;
+                getNeloClient().getHandle().sessionId = this.sessionId;
             }
         } catch (Exception e) {
             Log.e(LOG_TAG, "setSessionID occur error");
@@ -784,7 +784,7 @@ public class NeloLogInstance {
      */
     public class NdkDumpTask extends AsyncTask<FileLogConfig, Void, Boolean> {
         public File dumpFile = null;
-        public StateChecker listener = null;
+        public SessionLimitChecker listener = null;
         public boolean deleteAfterSend = false;
 
         @Override
@@ -1005,7 +1005,7 @@ public class NeloLogInstance {
         sendLogInternal(logLevel, logType, message, extra, throwable);
     }
 
-    public void sendNdkDump(String projectName, String projectVersion, final String instanceName, File dumpFile, boolean deleteAfterSend, StateChecker listener) {
+    public void sendNdkDump(String projectName, String projectVersion, final String instanceName, File dumpFile, boolean deleteAfterSend, SessionLimitChecker listener) {
         sendNdkDumpInternal(projectName, projectVersion, instanceName, dumpFile, deleteAfterSend, listener);
     }
 
@@ -1013,7 +1013,7 @@ public class NeloLogInstance {
      * instanceName is stored as the config's log type. sendCrashInternal passes it to
      * buildNdkCrashEvent in that role.
      */
-    public void sendNdkDumpInternal(String projectName, String projectVersion, final String instanceName, File dumpFile, boolean deleteAfterSend, StateChecker listener) {
+    public void sendNdkDumpInternal(String projectName, String projectVersion, final String instanceName, File dumpFile, boolean deleteAfterSend, SessionLimitChecker listener) {
 
         FileLogConfig config = new FileLogConfig();
 
@@ -1044,7 +1044,7 @@ public class NeloLogInstance {
 
             NeloEvent event = this.neloClient.buildNdkCrashEvent(logLevel, config.getProjectVersion(), config.getProjectName(), config.getLogType(), crashReportName, dump);
             event.setInstanceName(this.getInstanceName());
-            NeloLog.getEventQueue().add(event);
+            NeloLog.getEventQueue().put(event);
 
         } catch (Nelo2Exception e) {
             Log.e(LOG_TAG, "[sendCrashInteranl] : " + e.getMessage());
@@ -1067,9 +1067,9 @@ public class NeloLogInstance {
             checkInitialized();
 
             while (NeloLog.getEventQueue().size() > 0) {
-                // poll removes the event even when no collector is found for its instance name.
+                // take removes the event even when no collector is found for its instance name.
                 // Such an event is not put back.
-                NeloEvent event = NeloLog.getEventQueue().poll();
+                NeloEvent event = NeloLog.getEventQueue().take();
                 NeloTransport logcatCollector = NeloLog.getLogcatCollector(event.getInstanceName());
                 if (logcatCollector != null) {
                     NeloSendMode org = logcatCollector.getSendMode();
@@ -1107,7 +1107,7 @@ public class NeloLogInstance {
 
             NeloEvent event = this.neloClient.buildBrokenInfoCrashEvent(logLevel, projectVersion, projectName, reporter, null, logType, brokenInfo);
             event.setInstanceName(this.getInstanceName());
-            NeloLog.getEventQueue().add(event);
+            NeloLog.getEventQueue().put(event);
 
         } catch (Exception e) {
             Log.e(LOG_TAG, "[sendCrashInteranl] : " + e.getMessage());
@@ -1142,7 +1142,7 @@ public class NeloLogInstance {
                         logcatCollector.sendNeloEvent(event);
                     }
                 } else {
-                    NeloLog.getEventQueue().add(event);
+                    NeloLog.getEventQueue().put(event);
                 }
 
 
@@ -1274,7 +1274,7 @@ public class NeloLogInstance {
             // and only when NetworkUtils allows it for the current send mode.
             if (getSendMode() == NeloSendMode.SESSION_BASE) {
                 fileQueue.checkExistingLogsQuietly();
-            } else if (NetworkUtils.isSendable(this.context, getSendMode())) {
+            } else if (NetworkUtils.isSendAllowed(this.context, getSendMode())) {
                 fileQueue.sendExistingLogsAsync();
             }
 

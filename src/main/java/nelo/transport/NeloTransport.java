@@ -144,9 +144,9 @@ public class NeloTransport {
         // An empty or null description becomes "Nelo Crash Log", so the event body is never empty.
         exceptionString = StringUtils2.defaultIfEmpty(exceptionString, "Nelo Crash Log");
 
-        NeloEvent neloEvent = buildNeloEvent(exceptionString, logLevel.name(), errorCode, location, System.currentTimeMillis(), brokenInfo.k());
+        NeloEvent neloEvent = buildNeloEvent(exceptionString, logLevel.name(), errorCode, location, System.currentTimeMillis(), brokenInfo.getThrowable());
         // The device information bytes are decoded as UTF-8 into the DmpData entry.
-        neloEvent.putSystemMessage("DmpData", new String(DeviceInfo.getDeviceInformation(getHandle(), brokenInfo.k()), "UTF-8"));
+        neloEvent.putSystemMessage("DmpData", new String(DeviceInfo.getDeviceInformation(getHandle(), brokenInfo.getThrowable()), "UTF-8"));
         // Set after buildNeloEvent, so crash events carry "CrashDump" in place of the configured
         // or default log source.
         neloEvent.setLogSource("CrashDump");
@@ -173,7 +173,7 @@ public class NeloTransport {
 
         ConditionalLog.logDebugIf(debug, TAG, "[Transport] sendCrashReport after set Logcat");
 
-        NeloLog.getEventQueue().enqueue(neloEvent);
+        NeloLog.getEventQueue().put(neloEvent);
         return true;
     }
 
@@ -226,7 +226,7 @@ public class NeloTransport {
 
         ConditionalLog.logDebugIf(debug, TAG, "[Transport] sendCrashReport after set Logcat");
 
-        NeloLog.getEventQueue().enqueue(neloEvent);
+        NeloLog.getEventQueue().put(neloEvent);
         return true;
     }
 
@@ -302,7 +302,7 @@ public class NeloTransport {
                 // 전송이 불가한 경우 저장한다.
             } else if (this.getSendMode() != NeloSendMode.ONLY_WIFI_WITHOUT_FILE_SAVE) { // NeloSendMode.ONLY_WIFI_WITHOUT_FILE_SAVE 가 아닌경우 저장 한다.
                 ConditionalLog.logDebugIf(debug, TAG, "[Transport] getNeloSendMode() != NeloSendMode.ONLY_WIFI_WITHOUT_FILE_SAVE ");
-                LogFileStore fileStore = NeloLog.getInstanceOf(this.instanceName).getFileStore();
+                LogFileStore fileStore = NeloLog.getInstanceOf(this.instanceName).getFileQueue();
                 // The size limit is set again before every save, so a change to the instance's max
                 // file size applies to the next saved event.
                 fileStore.setMaxFileSize(NeloLog.getMaxFileSize(this.instanceName));
@@ -436,7 +436,7 @@ public class NeloTransport {
      */
     public void setSendMode(NeloSendMode neloSendMode) {
         // Both copies are updated together. getSendMode reads the field, not the handle.
-        this.config.neloSendMode = neloSendMode;
+        this.config.sendMode = neloSendMode;
         this.sendMode = neloSendMode;
     }
 
@@ -627,8 +627,8 @@ public class NeloTransport {
 
         exceptionString = StringUtils2.defaultIfEmpty(exceptionString, "Nelo Crash Log");
 
-        NeloEvent neloEvent = buildNeloEvent(exceptionString, logLevel.name(), errorCode, location, System.currentTimeMillis(), brokenInfo.k());
-        neloEvent.putSystemMessage("DmpData", new String(DeviceInfo.getDeviceInformation(getHandle(), brokenInfo.k()), "UTF-8"));
+        NeloEvent neloEvent = buildNeloEvent(exceptionString, logLevel.name(), errorCode, location, System.currentTimeMillis(), brokenInfo.getThrowable());
+        neloEvent.putSystemMessage("DmpData", new String(DeviceInfo.getDeviceInformation(getHandle(), brokenInfo.getThrowable()), "UTF-8"));
         neloEvent.setLogSource("CrashDump");
 
         if (sessionID != null) {

@@ -20,9 +20,11 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.apache.thrift.nelo.protocol.TBinaryProtocol;
-import org.apache.thrift.nelo.transport.TTransport;
-import org.apache.thrift.nelo.transport.TTransportException;
+import org.apache.thrift.protocol.TBinaryProtocol;
+import org.apache.thrift.transport.TFramedTransport;
+import org.apache.thrift.transport.TSocket;
+import org.apache.thrift.transport.TTransport;
+import org.apache.thrift.transport.TTransportException;
 
 /**
  * Wraps one Thrift client. After a transport failure in send(), the transport is dropped and
@@ -32,7 +34,7 @@ public class ThriftConnector
         implements Connector {
     public static final String TAG = "[NELO2] ThriftConnector";
     public boolean debug;
-    public org.apache.thrift.nelo.transport.d_2 socket = null;
+    public TSocket socket = null;
     public TTransport transport = null;
     public TBinaryProtocol protocol = null;
     public ThriftNeloEventServer.Client client = null;
@@ -43,12 +45,12 @@ public class ThriftConnector
             throws Exception {
         this.debug = debug;
         ConditionalLog.logDebugIf(this.debug, TAG, "[ThriftConnector] host : " + host + " / port : " + port);
-        this.socket = new org.apache.thrift.nelo.transport.d_2(host, port, timeout);
-        this.transport = new org.apache.thrift.nelo.transport.a_2(this.socket);
+        this.socket = new TSocket(host, port, timeout);
+        this.transport = new TFramedTransport(this.socket);
         this.protocol = new TBinaryProtocol(this.transport);
         this.client = new ThriftNeloEventServer.Client(this.protocol);
 
-        this.transport.h();
+        this.transport.open();
         // A daemon Timer, so a pending delayed close does not keep the process alive.
         this.timer = new Timer(true);
         this.closed.set(false);
@@ -82,7 +84,7 @@ public class ThriftConnector
             ThriftNeloEvent thrifteEvent = toThriftEvent(event);
             // DENY and every other non-OK status both throw, differing only in log and message
             // text. Both throws land in the TTransportException handler below.
-            EventStatus status = this.client.a(thrifteEvent);
+            EventStatus status = this.client.sendNeloEvent(thrifteEvent);
             if (status == EventStatus.OK) {
                 ConditionalLog.logDebugIf(this.debug, TAG, "[ThriftConnector] sendMessage (" + System.currentTimeMillis() + ") send succeed..");
             } else {
@@ -108,7 +110,7 @@ public class ThriftConnector
                 this.protocol = null;
             }
             if (this.transport != null) {
-                this.transport.a();
+                this.transport.close();
                 this.transport = null;
             }
             throw new TTransportException("[ThriftConnector] sendMessage Send failed..   throw TTransportException : " + e.getMessage());
@@ -196,7 +198,7 @@ public class ThriftConnector
     @Override
     public synchronized void dispose() {
         if (this.transport != null) {
-            this.transport.a();
+            this.transport.close();
             this.transport = null;
         }
         if (this.timer != null) {
@@ -253,7 +255,7 @@ public class ThriftConnector
 
     @Override
     public synchronized boolean isOpen() {
-        return (this.transport != null) && (this.transport.g());
+        return (this.transport != null) && (this.transport.isOpen());
     }
 
     /**
@@ -261,6 +263,6 @@ public class ThriftConnector
      */
     @Override
     public boolean isValid() {
-        return (this.transport != null) && (this.transport.g());
+        return (this.transport != null) && (this.transport.isOpen());
     }
 }

@@ -1,6 +1,6 @@
 package app.thrift.scheme;
 
-import org.apache.thrift.nelo.TBase;
+import org.apache.thrift.TBase;
 import org.apache.thrift.nelo.protocol.TProtocol;
 
 /**
@@ -14,13 +14,13 @@ public interface Scheme<T extends TBase> {
    *
    * @param iProt The protocol to read from
    */
-  void read(TProtocol iProt, T struct) throws org.apache.thrift.nelo.TException;
+  void read(TProtocol iProt, T struct) throws org.apache.thrift.TException;
 
   /**
    * Write out the instance of struct to oProt, according to the desired scheme.
    *
    * @param oProt The protocol to write to
    */
-  void write(TProtocol oProt, T struct) throws org.apache.thrift.nelo.TException;
+  void write(TProtocol oProt, T struct) throws org.apache.thrift.TException;
 
 }

@@ -1,6 +1,6 @@
 package app.thrift.scheme;
 
-import org.apache.thrift.nelo.TBase;
+import org.apache.thrift.TBase;
 
 /**
  * Adds nothing to Scheme; subclasses supply read and write themselves.

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import nelo.transport.NeloLog;
 
 import app.util2.ConditionalLog;
-import util.StringDefaults;
+import nelo.util.StringUtil;
 
 /**
  * Custom and system fields share one map, so the same key set by either overwrites the other.
@@ -65,11 +65,11 @@ public class NeloEvent implements Serializable {
     }
 
     public String getBody() {
-        return StringDefaults.orDefault(body, "Nelo Log");
+        return StringUtil.nonEmptyOrDefault(body, "Nelo Log");
     }
 
     public String getCustomMessage(String key) {
-        return StringDefaults.orDefault(fields.get(key), "");
+        return StringUtil.nonEmptyOrDefault(fields.get(key), "");
     }
 
     public HashMap<String, String> getFields() {
@@ -82,7 +82,7 @@ public class NeloEvent implements Serializable {
     }
 
     public String getHost() {
-        return StringDefaults.orDefault(host, "localhost");
+        return StringUtil.nonEmptyOrDefault(host, "localhost");
     }
 
     public String getInstanceName() {
@@ -90,11 +90,11 @@ public class NeloEvent implements Serializable {
     }
 
     public String getLogSource() {
-        return StringDefaults.orDefault(logSource, "nelo2-android");
+        return StringUtil.nonEmptyOrDefault(logSource, "nelo2-android");
     }
 
     public String getLogType() {
-        return StringDefaults.orDefault(logType, "nelo2-android");
+        return StringUtil.nonEmptyOrDefault(logType, "nelo2-android");
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.navercorp.nelo2.thrift;
 
-import app.thrift.scheme.Scheme;
-import app.thrift.scheme.SchemeProvider;
-import app.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
+import org.apache.thrift.scheme.StandardScheme;
 
 import java.io.Serializable;
 import java.nio.ByteBuffer;
@@ -13,19 +13,19 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import org.apache.thrift.nelo.EncodingUtils;
-import org.apache.thrift.nelo.TBase;
-import org.apache.thrift.nelo.TBaseHelper;
-import org.apache.thrift.nelo.TException;
-import org.apache.thrift.nelo.TFieldIdEnum;
-import org.apache.thrift.nelo.meta_data.FieldMetaData;
-import org.apache.thrift.nelo.meta_data.FieldValueMetaData;
-import org.apache.thrift.nelo.meta_data.MapMetaData;
-import org.apache.thrift.nelo.protocol.TField;
-import org.apache.thrift.nelo.protocol.TMap;
-import org.apache.thrift.nelo.protocol.TProtocol;
-import org.apache.thrift.nelo.protocol.TProtocolUtil;
-import org.apache.thrift.nelo.protocol.TStruct;
+import org.apache.thrift.EncodingUtils;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.meta_data.FieldMetaData;
+import org.apache.thrift.meta_data.FieldValueMetaData;
+import org.apache.thrift.meta_data.MapMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TMap;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
 
 public class ThriftNeloEvent implements TBase<ThriftNeloEvent, ThriftNeloEvent._Fields>, Serializable, Cloneable {
 	public static final int DEFAULT_INT = 0;
@@ -39,7 +39,7 @@ public class ThriftNeloEvent implements TBase<ThriftNeloEvent, ThriftNeloEvent._
 	public static final TField HOST_FIELD_DESC = new TField("host", (byte)11, (short)7);
 	public static final TField FIELDS_FIELD_DESC = new TField("fields", (byte)13, (short)8);
 
-	public static final Map<Class<? extends Scheme>, SchemeProvider> SCHEME_FACTORIES = new HashMap<Class<? extends Scheme>, SchemeProvider>();
+	public static final Map<Class<? extends IScheme>, SchemeFactory> SCHEME_FACTORIES = new HashMap<Class<? extends IScheme>, SchemeFactory>();
 	static {
 		SCHEME_FACTORIES.put(StandardScheme.class, new ThriftNeloEventStandardSchemeFactory());
 	}
@@ -754,19 +754,19 @@ public class ThriftNeloEvent implements TBase<ThriftNeloEvent, ThriftNeloEvent._
 	 */
 	@Override
 	public void read(TProtocol protocol) throws TException {
-		((SchemeProvider)SCHEME_FACTORIES.get(protocol.getScheme())).getScheme()
+		((SchemeFactory)SCHEME_FACTORIES.get(protocol.getScheme())).getScheme()
 				.read(protocol, this);
 	}
 
 	@Override
 	public void write(TProtocol protocol) throws TException {
-		((SchemeProvider)SCHEME_FACTORIES.get(protocol.getScheme())).getScheme()
+		((SchemeFactory)SCHEME_FACTORIES.get(protocol.getScheme())).getScheme()
 				.write(protocol, this);
 	}
 
 	@Override
 	public String toString() {
-		StringBuffer buffer = new StringBuffer("ThriftNeloEvent(\n");
+		StringBuilder buffer = new StringBuilder("ThriftNeloEvent(\n");
 		buffer.append("  ");
 		buffer.append("projectName:");
 		if (this.projectName == null) {
@@ -961,7 +961,7 @@ public class ThriftNeloEvent implements TBase<ThriftNeloEvent, ThriftNeloEvent._
 	}
 
 
-	public static class ThriftNeloEventStandardSchemeFactory implements SchemeProvider, Serializable {
+	public static class ThriftNeloEventStandardSchemeFactory implements SchemeFactory, Serializable {
 		/**
 		 * The private constructors leave SCHEME_FACTORIES as the only source of scheme instances.
 		 */

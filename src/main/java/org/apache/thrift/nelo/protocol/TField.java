@@ -1,5 +1,7 @@
 package org.apache.thrift.nelo.protocol;
 
+import org.apache.thrift.protocol.TType;
+
 public class TField {
   /**
    * @param name the name of the field.

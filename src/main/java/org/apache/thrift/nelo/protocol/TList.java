@@ -1,5 +1,7 @@
 package org.apache.thrift.nelo.protocol;
 
+import org.apache.thrift.protocol.TType;
+
 public final class TList {
   /**
    * @param elemType the type of the list's elements.

@@ -2,8 +2,9 @@ package org.apache.thrift.nelo.protocol;
 
 import java.nio.ByteBuffer;
 
-import org.apache.thrift.nelo.TException;
-import org.apache.thrift.nelo.transport.TTransport;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TMap;
+import org.apache.thrift.transport.TTransport;
 
 import app.thrift.scheme.Scheme;
 import app.thrift.scheme.StandardScheme;

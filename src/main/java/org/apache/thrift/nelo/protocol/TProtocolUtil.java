@@ -1,6 +1,10 @@
 package org.apache.thrift.nelo.protocol;
 
-import org.apache.thrift.nelo.TException;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TMap;
+import org.apache.thrift.protocol.TBinaryProtocol;
+import org.apache.thrift.protocol.TProtocolFactory;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Utility class with static methods for interacting with protocol data
