@@ -61,9 +61,9 @@ public final class AeAudioLayeredToolbarBinding implements ViewBinding {
         missingId:
         {
             ImageView aeAudioDeleteLayout =
-                    (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.ae_audio_delete_layout);
+                    (ImageView) ViewBindings.findChildViewById(rootView, R.id.ae_audio_delete_layout);
             if (aeAudioDeleteLayout == null) {
-                id = R.ViewIds.ae_audio_delete_layout;
+                id = R.id.ae_audio_delete_layout;
                 break missingId;
             }
 

@@ -23,9 +23,9 @@ public class AeComponentPlacesmapPlaceItemBindingImpl extends AeComponentPlacesm
     // Maps views without binding expressions to their slots in the bindings array. Slots 0 to 2
     // are the root, placeName and placeAddress, which mapBindings finds by tag.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.marker, 3);
-    sViewsWithIds.put(R.ViewIds.textDescriptionContainer, 4);
-    sViewsWithIds.put(R.ViewIds.ae_component_place_item_divider, 5);
+    sViewsWithIds.put(R.id.marker, 3);
+    sViewsWithIds.put(R.id.textDescriptionContainer, 4);
+    sViewsWithIds.put(R.id.ae_component_place_item_divider, 5);
   }
 
   /**

@@ -63,23 +63,23 @@ public final class AeComponentPlacesmapTextItemBinding implements ViewBinding {
         missingId:
         {
             // Kept as a plain View with no cast, so any view type with this id is accepted.
-            View marker = ViewBindings.findChildViewById(rootView, R.ViewIds.marker);
+            View marker = ViewBindings.findChildViewById(rootView, R.id.marker);
             if (marker == null) {
-                id = R.ViewIds.marker;
+                id = R.id.marker;
                 break missingId;
             }
 
             SETextView placeAddress =
-                    (SETextView) ViewBindings.findChildViewById(rootView, R.ViewIds.place_address);
+                    (SETextView) ViewBindings.findChildViewById(rootView, R.id.place_address);
             if (placeAddress == null) {
-                id = R.ViewIds.place_address;
+                id = R.id.place_address;
                 break missingId;
             }
 
             SETextView placeName =
-                    (SETextView) ViewBindings.findChildViewById(rootView, R.ViewIds.place_name);
+                    (SETextView) ViewBindings.findChildViewById(rootView, R.id.place_name);
             if (placeName == null) {
-                id = R.ViewIds.place_name;
+                id = R.id.place_name;
                 break missingId;
             }
             // Throws ClassCastException if the root is not a ConstraintLayout.

@@ -59,9 +59,9 @@ public final class AeFileLayeredToolbarBinding implements ViewBinding {
         missingId:
         {
             ImageView aeFileDeleteLayout =
-                    (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.ae_file_delete_layout);
+                    (ImageView) ViewBindings.findChildViewById(rootView, R.id.ae_file_delete_layout);
             if (aeFileDeleteLayout == null) {
-                id = R.ViewIds.ae_file_delete_layout;
+                id = R.id.ae_file_delete_layout;
                 break missingId;
             }
 

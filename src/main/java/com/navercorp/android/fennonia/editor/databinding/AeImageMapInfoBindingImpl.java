@@ -23,8 +23,8 @@ public class AeImageMapInfoBindingImpl extends AeImageMapInfoBinding {
     sViewsWithIds = new SparseIntArray();
     // Slots 2 and 3 hold views without expressions. Slot 0 is the root and slot 1 is mapAddress,
     // both found by tag.
-    sViewsWithIds.put(R.ViewIds.location_info_layout, 2);
-    sViewsWithIds.put(R.ViewIds.mapIcon, 3);
+    sViewsWithIds.put(R.id.location_info_layout, 2);
+    sViewsWithIds.put(R.id.mapIcon, 3);
   }
 
   @NonNull

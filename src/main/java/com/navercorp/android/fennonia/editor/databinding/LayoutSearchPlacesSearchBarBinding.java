@@ -100,43 +100,43 @@ public final class LayoutSearchPlacesSearchBarBinding implements ViewBinding {
     // Leaving the block keeps the id of the first required view that was not found.
     int id;
     missingId: {
-      id = R.ViewIds.places_map_query_delete_icon;
+      id = R.id.places_map_query_delete_icon;
       ImageView placesMapQueryDeleteIcon = ViewBindings.findChildViewById(rootView, id);
       if (placesMapQueryDeleteIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.places_map_search_edittext;
+      id = R.id.places_map_search_edittext;
       SEEditText placesMapSearchEdittext = ViewBindings.findChildViewById(rootView, id);
       if (placesMapSearchEdittext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.places_map_search_location_icon;
+      id = R.id.places_map_search_location_icon;
       ImageView placesMapSearchLocationIcon = ViewBindings.findChildViewById(rootView, id);
       if (placesMapSearchLocationIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.places_map_search_location_type_divider;
+      id = R.id.places_map_search_location_type_divider;
       View placesMapSearchLocationTypeDivider = ViewBindings.findChildViewById(rootView, id);
       if (placesMapSearchLocationTypeDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.places_map_search_location_type_parent;
+      id = R.id.places_map_search_location_type_parent;
       RelativeLayout placesMapSearchLocationTypeParent = ViewBindings.findChildViewById(rootView, id);
       if (placesMapSearchLocationTypeParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.places_map_search_provider_type;
+      id = R.id.places_map_search_provider_type;
       SETextView placesMapSearchProviderType = ViewBindings.findChildViewById(rootView, id);
       if (placesMapSearchProviderType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.places_map_search_provider_type_layout;
+      id = R.id.places_map_search_provider_type_layout;
       LinearLayout placesMapSearchProviderTypeLayout = ViewBindings.findChildViewById(rootView, id);
       if (placesMapSearchProviderTypeLayout == null) {
         break missingId;

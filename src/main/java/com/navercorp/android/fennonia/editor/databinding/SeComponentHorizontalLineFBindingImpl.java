@@ -26,7 +26,7 @@ public class SeComponentHorizontalLineFBindingImpl extends SeComponentHorizontal
         sViewsWithIds = new SparseIntArray();
         // se_horizontal_line_image goes to slot 3 of the bindings array. Slots 0 to 2 hold the
         // tagged views, which is why mapBindings is given a size of 4.
-        sViewsWithIds.put(R.ViewIds.se_horizontal_line_image, 3);
+        sViewsWithIds.put(R.id.se_horizontal_line_image, 3);
     }
     // views
     @NonNull

@@ -24,10 +24,10 @@ public class SeComponentImageStripBindingImpl extends SeComponentImageStripBindi
         // These views have no binding tags, so they are found by id into binding slots 4 to 7;
         // slots 0 to 3 are the tagged views.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.image1, 4);
-        sViewsWithIds.put(R.ViewIds.image2, 5);
-        sViewsWithIds.put(R.ViewIds.image3, 6);
-        sViewsWithIds.put(R.ViewIds.caption_wrapper, 7);
+        sViewsWithIds.put(R.id.image1, 4);
+        sViewsWithIds.put(R.id.image2, 5);
+        sViewsWithIds.put(R.id.image3, 6);
+        sViewsWithIds.put(R.id.caption_wrapper, 7);
     }
     // views
     @NonNull

@@ -88,41 +88,41 @@ public final class SeComponentImageStripItemBinding implements ViewBinding {
         // found.
         missingId:
         {
-            id = R.ViewIds.content;
+            id = R.id.content;
             final ConstraintLayout content = (ConstraintLayout) d_2
                     .a(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.gif;
+            id = R.id.gif;
             final ImageView gif = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (gif == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.image;
+            id = R.id.image;
             final ImageView image = (ImageView) d_2
                     .a(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.link_marker;
+            id = R.id.link_marker;
             final ImageView linkMarker = (ImageView) d_2
                     .a(rootView, id);
             if (linkMarker == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.placeholder_container;
+            id = R.id.placeholder_container;
             final FrameLayout placeholderContainer = (FrameLayout) d_2
                     .a(rootView, id);
             if (placeholderContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.representative;
+            id = R.id.representative;
             final SETextView representative = (SETextView) d_2
                     .a(rootView, id);
             if (representative == null) {

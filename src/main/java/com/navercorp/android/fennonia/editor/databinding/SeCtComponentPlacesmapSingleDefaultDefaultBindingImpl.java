@@ -39,12 +39,12 @@ public class SeCtComponentPlacesmapSingleDefaultDefaultBindingImpl extends SeCtC
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.ViewIds.thumbnail_container, 4);
-        sViewsWithIds.put(R.ViewIds.thumbnail, 5);
-        sViewsWithIds.put(R.ViewIds.rlayout_place_item, 6);
-        sViewsWithIds.put(R.ViewIds.marker, 7);
-        sViewsWithIds.put(R.ViewIds.textDescriptionContainer, 8);
-        sViewsWithIds.put(R.ViewIds.error_text, 9);
+        sViewsWithIds.put(R.id.thumbnail_container, 4);
+        sViewsWithIds.put(R.id.thumbnail, 5);
+        sViewsWithIds.put(R.id.rlayout_place_item, 6);
+        sViewsWithIds.put(R.id.marker, 7);
+        sViewsWithIds.put(R.id.textDescriptionContainer, 8);
+        sViewsWithIds.put(R.id.error_text, 9);
     }
 
     // bits: 0x1 showFocusedLayer, 0x2 places, 0x4 viewModel, 0x8 full rebind

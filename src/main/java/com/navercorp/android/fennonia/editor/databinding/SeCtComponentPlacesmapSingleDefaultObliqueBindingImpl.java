@@ -39,12 +39,12 @@ public class SeCtComponentPlacesmapSingleDefaultObliqueBindingImpl extends SeCtC
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.ViewIds.thumbnail_container, 4);
-        sViewsWithIds.put(R.ViewIds.thumbnail, 5);
-        sViewsWithIds.put(R.ViewIds.rlayout_place_item, 6);
-        sViewsWithIds.put(R.ViewIds.marker, 7);
-        sViewsWithIds.put(R.ViewIds.textDescriptionContainer, 8);
-        sViewsWithIds.put(R.ViewIds.error_text, 9);
+        sViewsWithIds.put(R.id.thumbnail_container, 4);
+        sViewsWithIds.put(R.id.thumbnail, 5);
+        sViewsWithIds.put(R.id.rlayout_place_item, 6);
+        sViewsWithIds.put(R.id.marker, 7);
+        sViewsWithIds.put(R.id.textDescriptionContainer, 8);
+        sViewsWithIds.put(R.id.error_text, 9);
     }
 
     /**

@@ -80,19 +80,19 @@ public final class SeLayoutPlacesMapSearchListFooterViewItemBinding implements V
     // On a missing child view, break out with its id to report it.
     int id;
     missingId: {
-      id = R.Id.places_map_search_progress_icon;
+      id = R.id.places_map_search_progress_icon;
       SELoadingContainerView placesMapSearchProgressIcon = ViewBindings.findChildViewById(rootView, id);
       if (placesMapSearchProgressIcon == null) {
         break missingId;
       }
 
-      id = R.Id.places_map_search_reloading_icon;
+      id = R.id.places_map_search_reloading_icon;
       ImageView placesMapSearchReloadingIcon = ViewBindings.findChildViewById(rootView, id);
       if (placesMapSearchReloadingIcon == null) {
         break missingId;
       }
 
-      id = R.Id.places_map_search_reloading_layout;
+      id = R.id.places_map_search_reloading_layout;
       LinearLayout placesMapSearchReloadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (placesMapSearchReloadingLayout == null) {
         break missingId;

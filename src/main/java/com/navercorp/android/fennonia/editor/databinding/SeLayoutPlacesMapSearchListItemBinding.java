@@ -70,13 +70,13 @@ public final class SeLayoutPlacesMapSearchListItemBinding implements ViewBinding
     // On a missing child view, break out with its id to report it.
     int id;
     missingId: {
-      id = R.Id.places_map_result_item_address;
+      id = R.id.places_map_result_item_address;
       SETextView placesMapResultItemAddress = ViewBindings.findChildViewById(rootView, id);
       if (placesMapResultItemAddress == null) {
         break missingId;
       }
 
-      id = R.Id.places_map_result_item_title;
+      id = R.id.places_map_result_item_title;
       SETextView placesMapResultItemTitle = ViewBindings.findChildViewById(rootView, id);
       if (placesMapResultItemTitle == null) {
         break missingId;

@@ -78,13 +78,13 @@ public final class SeLayoutPlacesMapStaticmapAddPlaceItemBinding implements View
       // ClassCastException even when children are also missing.
       ConstraintLayout placesMapStaticmapAddPlaceItemRoot = (ConstraintLayout) rootView;
 
-      id = R.Id.places_map_staticmap_add_place_plus_icon;
+      id = R.id.places_map_staticmap_add_place_plus_icon;
       ImageView placesMapStaticmapAddPlacePlusIcon = ViewBindings.findChildViewById(rootView, id);
       if (placesMapStaticmapAddPlacePlusIcon == null) {
         break missingId;
       }
 
-      id = R.Id.places_map_staticmap_add_place_text;
+      id = R.id.places_map_staticmap_add_place_text;
       SETextView placesMapStaticmapAddPlaceText = ViewBindings.findChildViewById(rootView, id);
       if (placesMapStaticmapAddPlaceText == null) {
         break missingId;

@@ -84,19 +84,19 @@ public final class SeLayoutPlacesMapStaticmapPlacesListItemBinding implements Vi
     // On a missing child view, break out with its id to report it.
     int id;
     missingId: {
-      id = R.Id.places_map_staticmap_item_addess;
+      id = R.id.places_map_staticmap_item_addess;
       SETextView placesMapStaticmapItemAddess = ViewBindings.findChildViewById(rootView, id);
       if (placesMapStaticmapItemAddess == null) {
         break missingId;
       }
 
-      id = R.Id.places_map_staticmap_item_delete;
+      id = R.id.places_map_staticmap_item_delete;
       ImageView placesMapStaticmapItemDelete = ViewBindings.findChildViewById(rootView, id);
       if (placesMapStaticmapItemDelete == null) {
         break missingId;
       }
 
-      id = R.Id.places_map_staticmap_item_marker;
+      id = R.id.places_map_staticmap_item_marker;
       // The marker is bound as a plain TextView, so any TextView subclass in the layout satisfies
       // it.
       TextView placesMapStaticmapItemMarker = ViewBindings.findChildViewById(rootView, id);
@@ -104,7 +104,7 @@ public final class SeLayoutPlacesMapStaticmapPlacesListItemBinding implements Vi
         break missingId;
       }
 
-      id = R.Id.places_map_staticmap_item_title;
+      id = R.id.places_map_staticmap_item_title;
       SETextView placesMapStaticmapItemTitle = ViewBindings.findChildViewById(rootView, id);
       if (placesMapStaticmapItemTitle == null) {
         break missingId;

@@ -107,43 +107,43 @@ public final class SeLayoutToolbarBinding implements ViewBinding {
     // On a missing child view, break out with its id to report it.
     int id;
     missingId: {
-      id = R.Id.se_horizontal_toolbar_bottom_divider;
+      id = R.id.se_horizontal_toolbar_bottom_divider;
       View seHorizontalToolbarBottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (seHorizontalToolbarBottomDivider == null) {
         break missingId;
       }
 
-      id = R.Id.se_horizontal_toolbar_item_container;
+      id = R.id.se_horizontal_toolbar_item_container;
       RelativeLayout seHorizontalToolbarItemContainer = ViewBindings.findChildViewById(rootView, id);
       if (seHorizontalToolbarItemContainer == null) {
         break missingId;
       }
 
-      id = R.Id.se_horizontal_toolbar_layout;
+      id = R.id.se_horizontal_toolbar_layout;
       LinearLayout seHorizontalToolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (seHorizontalToolbarLayout == null) {
         break missingId;
       }
 
-      id = R.Id.se_horizontal_toolbar_optionbar_container;
+      id = R.id.se_horizontal_toolbar_optionbar_container;
       FrameLayout seHorizontalToolbarOptionbarContainer = ViewBindings.findChildViewById(rootView, id);
       if (seHorizontalToolbarOptionbarContainer == null) {
         break missingId;
       }
 
-      id = R.Id.se_horizontal_toolbar_overlap_optionbar_container;
+      id = R.id.se_horizontal_toolbar_overlap_optionbar_container;
       FrameLayout seHorizontalToolbarOverlapOptionbarContainer = ViewBindings.findChildViewById(rootView, id);
       if (seHorizontalToolbarOverlapOptionbarContainer == null) {
         break missingId;
       }
 
-      id = R.Id.se_horizontal_toolbar_top_divider;
+      id = R.id.se_horizontal_toolbar_top_divider;
       View seHorizontalToolbarTopDivider = ViewBindings.findChildViewById(rootView, id);
       if (seHorizontalToolbarTopDivider == null) {
         break missingId;
       }
 
-      id = R.Id.se_toolbar_back_button;
+      id = R.id.se_toolbar_back_button;
       ConstraintLayout seToolbarBackButton = ViewBindings.findChildViewById(rootView, id);
       if (seToolbarBackButton == null) {
         break missingId;

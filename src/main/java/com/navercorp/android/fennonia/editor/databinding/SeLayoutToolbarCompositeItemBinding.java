@@ -75,13 +75,13 @@ public final class SeLayoutToolbarCompositeItemBinding implements ViewBinding {
     // On a missing child view, break out with its id to report it.
     int id;
     missingId: {
-      id = R.Id.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.Id.label;
+      id = R.id.label;
       SETextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

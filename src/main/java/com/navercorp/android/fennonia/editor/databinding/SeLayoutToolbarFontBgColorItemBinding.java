@@ -59,7 +59,7 @@ public final class SeLayoutToolbarFontBgColorItemBinding implements ViewBinding 
    */
   @NonNull
   public static SeLayoutToolbarFontBgColorItemBinding bind(@NonNull View rootView) {
-    int id = R.Id.font_bg_color_image;
+    int id = R.id.font_bg_color_image;
     ImageView fontBgColorImage = ViewBindings.findChildViewById(rootView, id);
     if (fontBgColorImage == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -64,13 +64,13 @@ public final class SeLayoutToolbarFontColorItemBinding implements ViewBinding {
     // Breaks out with the ID of the first missing view.
     int id;
     missingId: {
-      id = R.Id.se_richtext_font_color;
+      id = R.id.se_richtext_font_color;
       View seRichtextFontColor = ViewBindings.findChildViewById(rootView, id);
       if (seRichtextFontColor == null) {
         break missingId;
       }
 
-      id = R.Id.se_richtext_font_color_textimage;
+      id = R.id.se_richtext_font_color_textimage;
       // A view with this ID that is not an ImageView fails with ClassCastException, not the
       // missing-view error.
       ImageView seRichtextFontColorTextimage = (ImageView) ViewBindings.findChildViewById(rootView, id);

@@ -57,7 +57,7 @@ public final class SeLayoutToolbarItemDividerBinding implements ViewBinding {
     int id;
     missingId: {
       // Only one ID is checked, so a failure here always names this ID in the exception message.
-      id = R.Id.view;
+      id = R.id.view;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;

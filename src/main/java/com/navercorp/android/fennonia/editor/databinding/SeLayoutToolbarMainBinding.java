@@ -78,25 +78,25 @@ public final class SeLayoutToolbarMainBinding implements ViewBinding {
     missingId: {
       // Checks run in field order. If several views are missing, only the first is reported, with
       // primaryItemsContainer checked before the others.
-      id = R.Id.primaryItemsContainer;
+      id = R.id.primaryItemsContainer;
       LinearLayout primaryItemsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (primaryItemsContainer == null) {
         break missingId;
       }
 
-      id = R.Id.scrollViewDim;
+      id = R.id.scrollViewDim;
       ImageView scrollViewDim = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (scrollViewDim == null) {
         break missingId;
       }
 
-      id = R.Id.secondaryItemsContainer;
+      id = R.id.secondaryItemsContainer;
       LinearLayout secondaryItemsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondaryItemsContainer == null) {
         break missingId;
       }
 
-      id = R.Id.secondaryItemsScrollview;
+      id = R.id.secondaryItemsScrollview;
       // This lookup is cast to HorizontalScrollView. A view of another type under this ID throws
       // ClassCastException rather than the missing-view error.
       HorizontalScrollView secondaryItemsScrollview = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);

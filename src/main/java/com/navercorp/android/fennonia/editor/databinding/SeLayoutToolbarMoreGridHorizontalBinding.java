@@ -72,19 +72,19 @@ public final class SeLayoutToolbarMoreGridHorizontalBinding implements ViewBindi
     missingId: {
       // The divider ID is shared with the vertical grid binding, so both layouts report the same
       // name when it is missing.
-      id = R.Id.se_toolbar_more_divider;
+      id = R.id.se_toolbar_more_divider;
       View seToolbarMoreDivider = ViewBindings.findChildViewById(rootView, id);
       if (seToolbarMoreDivider == null) {
         break missingId;
       }
 
-      id = R.Id.se_toolbar_more_dot_layout;
+      id = R.id.se_toolbar_more_dot_layout;
       LinearLayout seToolbarMoreDotLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (seToolbarMoreDotLayout == null) {
         break missingId;
       }
 
-      id = R.Id.se_toolbar_more_viewpager;
+      id = R.id.se_toolbar_more_viewpager;
       // The view under this ID must be an SEToolbarMoreViewPager or a subclass. Otherwise
       // ClassCastException is thrown instead of the missing-view error.
       SEToolbarMoreViewPager seToolbarMoreViewpager = (SEToolbarMoreViewPager) ViewBindings.findChildViewById(rootView, id);

@@ -64,7 +64,7 @@ public final class SeLayoutToolbarMoreGridVerticalBinding implements ViewBinding
     // Breaks out with the ID of the first missing view.
     int id;
     missingId: {
-      id = R.Id.se_toolbar_more_divider;
+      id = R.id.se_toolbar_more_divider;
       View seToolbarMoreDivider = ViewBindings.findChildViewById(rootView, id);
       if (seToolbarMoreDivider == null) {
         break missingId;
@@ -72,7 +72,7 @@ public final class SeLayoutToolbarMoreGridVerticalBinding implements ViewBinding
 
       // This is reached only after the divider was found, so a layout missing both reports only
       // the divider ID.
-      id = R.Id.se_toolbar_more_list;
+      id = R.id.se_toolbar_more_list;
       RecyclerView seToolbarMoreList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (seToolbarMoreList == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class SeLayoutToolbarMoreRecyclerviewItemBinding implements ViewBin
     // Breaks out with the ID of the first missing view.
     int id;
     missingId: {
-      id = R.Id.se_toolbar_more_item_imageview;
+      id = R.id.se_toolbar_more_item_imageview;
       ImageView seToolbarMoreItemImageview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (seToolbarMoreItemImageview == null) {
         break missingId;
       }
 
-      id = R.Id.se_toolbar_more_item_textview;
+      id = R.id.se_toolbar_more_item_textview;
       // A view under this ID that is not a TextView throws ClassCastException instead of the
       // missing-view error.
       TextView seToolbarMoreItemTextview = (TextView) ViewBindings.findChildViewById(rootView, id);

@@ -24,7 +24,7 @@ public class SeOglinkDialogShoppingBindingImpl extends SeOglinkDialogShoppingBin
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     // Slots 0 to 5 hold the six tagged bound views, so this id-only view takes slot 6.
-    sViewsWithIds.put(R.ViewIds.npay, 6);
+    sViewsWithIds.put(R.id.npay, 6);
   }
   // views
   @NonNull

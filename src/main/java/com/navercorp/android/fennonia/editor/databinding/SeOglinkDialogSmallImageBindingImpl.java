@@ -24,9 +24,9 @@ public class SeOglinkDialogSmallImageBindingImpl extends SeOglinkDialogSmallImag
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.image_container, 6);
+    sViewsWithIds.put(R.id.image_container, 6);
     // Both id-only views follow the six tagged views, taking slots 6 and 7.
-    sViewsWithIds.put(R.ViewIds.text_container, 7);
+    sViewsWithIds.put(R.id.text_container, 7);
   }
   // views
   @NonNull

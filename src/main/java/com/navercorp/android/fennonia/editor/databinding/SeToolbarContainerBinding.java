@@ -85,19 +85,19 @@ public final class SeToolbarContainerBinding implements ViewBinding {
     // id always holds the last id looked up, so the exception names the first missing view. The
     // lookup order therefore decides which id is reported.
     missingId: {
-      id = R.ViewIds.se_speech_container;
+      id = R.id.se_speech_container;
       FrameLayout seSpeechContainer = ViewBindings.findChildViewById(rootView, id);
       if (seSpeechContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.se_sticker_container;
+      id = R.id.se_sticker_container;
       FrameLayout seStickerContainer = ViewBindings.findChildViewById(rootView, id);
       if (seStickerContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.se_toolbar_component_layout;
+      id = R.id.se_toolbar_component_layout;
       LinearLayout seToolbarComponentLayout = ViewBindings.findChildViewById(rootView, id);
       if (seToolbarComponentLayout == null) {
         break missingId;
@@ -107,13 +107,13 @@ public final class SeToolbarContainerBinding implements ViewBinding {
       // is not a ConstraintLayout fails here with ClassCastException instead.
       ConstraintLayout seToolbarContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.se_toolbar_main_layout;
+      id = R.id.se_toolbar_main_layout;
       LinearLayout seToolbarMainLayout = ViewBindings.findChildViewById(rootView, id);
       if (seToolbarMainLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.se_toolbar_popup_container;
+      id = R.id.se_toolbar_popup_container;
       FrameLayout seToolbarPopupContainer = ViewBindings.findChildViewById(rootView, id);
       if (seToolbarPopupContainer == null) {
         break missingId;

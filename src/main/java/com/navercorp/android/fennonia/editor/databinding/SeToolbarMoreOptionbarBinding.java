@@ -57,7 +57,7 @@ public final class SeToolbarMoreOptionbarBinding implements ViewBinding {
   public static SeToolbarMoreOptionbarBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.itemsContainer;
+      id = R.id.itemsContainer;
       LinearLayout itemsContainer = ViewBindings.findChildViewById(rootView, id);
       if (itemsContainer == null) {
         break missingId;

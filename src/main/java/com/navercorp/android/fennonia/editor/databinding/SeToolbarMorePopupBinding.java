@@ -64,13 +64,13 @@ public final class SeToolbarMorePopupBinding implements ViewBinding {
     int id;
     // arrow is checked before itemsContainer, so when both are absent the exception names arrow.
     missingId: {
-      id = R.ViewIds.arrow;
+      id = R.id.arrow;
       ImageView arrow = ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemsContainer;
+      id = R.id.itemsContainer;
       LinearLayout itemsContainer = ViewBindings.findChildViewById(rootView, id);
       if (itemsContainer == null) {
         break missingId;

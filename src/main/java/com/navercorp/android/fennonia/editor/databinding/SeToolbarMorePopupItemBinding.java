@@ -59,7 +59,7 @@ public final class SeToolbarMorePopupItemBinding implements ViewBinding {
   public static SeToolbarMorePopupItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.imageView;
+      id = R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;

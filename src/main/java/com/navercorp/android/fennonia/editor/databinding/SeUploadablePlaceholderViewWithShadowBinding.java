@@ -72,13 +72,13 @@ public final class SeUploadablePlaceholderViewWithShadowBinding implements ViewB
       // throws ClassCastException rather than the missing-view exception.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text;
+      id = R.id.text;
       // The view under this id must be an SETextView. A null result makes the exception name text.
       SETextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {

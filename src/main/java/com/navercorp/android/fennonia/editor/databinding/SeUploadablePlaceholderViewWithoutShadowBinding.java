@@ -73,13 +73,13 @@ public final class SeUploadablePlaceholderViewWithoutShadowBinding implements Vi
       // non-ConstraintLayout root fails with ClassCastException first.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text;
+      id = R.id.text;
       SETextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -1,0 +1,41 @@
+package com.navercorp.android.fennonia.editor.databinding
+
+import android.view.LayoutInflater
+import com.navercorp.android.fennonia.editor.R
+import editor.binding.ImageGroupCellItemBinding2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The editor's bindings over the layouts written for them: a data binding finds its views by tag and
+ * id and shows its variable; a view binding finds every view it requires.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EditorBindingLayoutsTest {
+
+    private val inflater get() = LayoutInflater.from(RuntimeEnvironment.getApplication())
+
+    @Test
+    fun placeNameIsShownInTheMapAddress() {
+        val root = inflater.inflate(R.layout.ae_image_map_info, null, false)
+        val binding = AeImageMapInfoBindingImpl(null, root)
+        binding.placeName = "Seoul Station"
+        binding.executePendingBindings()
+
+        assertEquals("Seoul Station", binding.mapAddress.text.toString())
+        assertNotNull(binding.mapIcon)
+        assertNotNull(binding.locationInfoLayout)
+    }
+
+    @Test
+    fun viewBindingFindsEveryRequiredView() {
+        val binding = ImageGroupCellItemBinding2.inflate(inflater)
+
+        assertNotNull(binding.imageGroupCellItem)
+        assertNotNull(binding.groupCellRep)
+    }
+}
