@@ -3,16 +3,16 @@ package com.naver.prismplayer
 import android.net.Uri
 
 data class MediaSprite(
-    val uris: Array<Uri>,
-    val thumbnailWidth: Int,
-    val thumbnailHeight: Int,
+    val uriArray: Array<Uri>,
+    val width: Int,
+    val height: Int,
     val thumbnailCount: Int,
-    val tileRowCount: Int,
-    val tileColCount: Int,
-    val interval: Int
+    val rows: Int,
+    val columns: Int,
+    val intervalSeconds: Int
 ) {
     /**
-     * Arrays compare by identity in a data class's generated equals, so uris is compared by
+     * Arrays compare by identity in a data class's generated equals, so uriArray is compared by
      * content here.
      */
     override fun equals(other: Any?): Boolean {
@@ -21,25 +21,25 @@ data class MediaSprite(
 
         other as MediaSprite
 
-        if (!uris.contentEquals(other.uris)) return false
-        if (thumbnailWidth != other.thumbnailWidth) return false
-        if (thumbnailHeight != other.thumbnailHeight) return false
+        if (!uriArray.contentEquals(other.uriArray)) return false
+        if (width != other.width) return false
+        if (height != other.height) return false
         if (thumbnailCount != other.thumbnailCount) return false
-        if (tileRowCount != other.tileRowCount) return false
-        if (tileColCount != other.tileColCount) return false
-        return interval == other.interval
+        if (rows != other.rows) return false
+        if (columns != other.columns) return false
+        return intervalSeconds == other.intervalSeconds
     }
 
     override fun hashCode(): Int {
         // Uses contentHashCode to match equals, so sprites whose arrays have equal contents hash
         // equally.
-        var result = uris.contentHashCode()
-        result = 31 * result + thumbnailWidth
-        result = 31 * result + thumbnailHeight
+        var result = uriArray.contentHashCode()
+        result = 31 * result + width
+        result = 31 * result + height
         result = 31 * result + thumbnailCount
-        result = 31 * result + tileRowCount
-        result = 31 * result + tileColCount
-        result = 31 * result + interval
+        result = 31 * result + rows
+        result = 31 * result + columns
+        result = 31 * result + intervalSeconds
         return result
     }
 }

@@ -475,7 +475,7 @@ public interface PrismPlayer {
 
     fun getExtra(key: String): Any? = null
 
-    fun getExtras(): Map<String, Any?>
+    fun getExtras(): MutableMap<String, Any?>
 
     fun sendPrivateEvent(
         type: String,

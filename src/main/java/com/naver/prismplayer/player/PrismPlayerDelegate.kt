@@ -162,7 +162,7 @@ class PrismPlayerDelegate(@JvmField val player: PrismPlayer) : PrismPlayer {
 
     override fun getBitrate(): Long = player.getBitrate()
 
-    override fun getExtras(): Map<String, Any?> = player.getExtras()
+    override fun getExtras(): MutableMap<String, Any?> = player.getExtras()
 
     override fun error(cause: Throwable) = player.error(cause)
 

@@ -310,7 +310,7 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
 
     override fun setVolume(value: Float) {
         super.setVolume(value)
-        exoPlayer?.volume = value
+        exoPlayer?.volume = if (playerConfig?.muted == true) 0f else value
     }
 
     override fun setPlayerConfig(value: PlaybackParams?) {

@@ -105,9 +105,9 @@ open class PrismPlayerImpl2 : PrismPlayer {
     /**
      * LinkedHashMap keeps the entries in insertion order.
      */
-    var property: Map<String, Any?> = LinkedHashMap()
+    var property: MutableMap<String, Any?> = LinkedHashMap()
 
-    override fun getExtras(): Map<String, Any?> = property
+    override fun getExtras(): MutableMap<String, Any?> = property
 
     override var analytics: PlayerProperties = PlayerProperties.getEmptyProperties()
 

@@ -2,7 +2,7 @@ package com.naver.prismplayer.service
 
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import g.i_2
+import androidx.annotation.MainThread
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
@@ -61,10 +61,10 @@ abstract class PlaybackService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        Logger.log(TAG, "onCreate : ${javaClass.simpleName}")
+        Logger.debug(TAG, "onCreate : ${javaClass.simpleName}")
         disposeOnDestroy.addDisposable(
             LifecycleObserver
-                .lifecycleChanges
+                .lifecycleChanges()
                 .subscribe { handleLifecycle(this, it) }
         )
 
@@ -76,7 +76,7 @@ abstract class PlaybackService : Service() {
 
 
     override fun onDestroy() {
-        Logger.log(TAG, "onDestroy : ${javaClass.simpleName}")
+        Logger.debug(TAG, "onDestroy : ${javaClass.simpleName}")
         // Foreground is left before sessions are released. Then the idle shutdown and the
         // lifecycle and pipeline subscriptions are disposed.
         stopForeground(true)
@@ -92,7 +92,7 @@ abstract class PlaybackService : Service() {
         if (intent == null) return START_NOT_STICKY
 
         if (intent.action == null) return START_NOT_STICKY
-        Logger.log(TAG, "onStartCommand: action = ${intent.action}")
+        Logger.debug(TAG, "onStartCommand: action = ${intent.action}")
         when (intent.action) {
             // Queued start commands are pushed only now, because pipeline is a PublishSubject and
             // keeps nothing for a subscriber that arrives later. onCreate has already subscribed
@@ -107,7 +107,7 @@ abstract class PlaybackService : Service() {
     }
 
     override fun onTaskRemoved(rootIntent: Intent?) {
-        Logger.log(TAG, "onTaskRemoved")
+        Logger.debug(TAG, "onTaskRemoved")
         // Removing the task ends every session and the service, whether or not a keep-alive was
         // requested.
         releaseAllSessions()
@@ -163,7 +163,7 @@ abstract class PlaybackService : Service() {
 
         fun bind(clazz: Class<*>, onSuccess: () -> Unit): Boolean {
             this.onSuccess = onSuccess
-            if (isBound().not() && context.isWeakContextDestroyed.not()) {
+            if (isBound().not() && context.isContextDestroyed().not()) {
                 context.get()?.bindService(
                     Intent(context.get(), clazz),
                     this,
@@ -189,7 +189,7 @@ abstract class PlaybackService : Service() {
             onSuccess = null
             if (isBound()) {
                 setBound(false)
-                if (context.isWeakContextDestroyed.not()) {
+                if (context.isContextDestroyed().not()) {
                     context.get()?.unbindService(this)
                 }
             }
@@ -227,9 +227,9 @@ abstract class PlaybackService : Service() {
 
         open fun onHandleMessage(msg: Int, extra: Bundle?) {}
 
-        @i_2
+        @MainThread
         fun startForeground(id: Int, notification: Notification) {
-            Logger.log(TAG, "startForeground id - $id")
+            Logger.debug(TAG, "startForeground id - $id")
             // Moving to a new notification id first stops foreground for the old one, which
             // removes its notification by default.
             if (isInForeground()) {
@@ -239,11 +239,11 @@ abstract class PlaybackService : Service() {
             notificationId = id
         }
 
-        @i_2
+        @MainThread
         fun stopForeground(removeNotification: Boolean = true) {
             if (isInForeground()) {
                 notificationId?.let {
-                    Logger.log(TAG, "stopForeground id - $notificationId")
+                    Logger.debug(TAG, "stopForeground id - $notificationId")
                     // notificationId is cleared before the service call, so isInForeground is
                     // already false while requestStopForeground runs.
                     notificationId = null
@@ -324,25 +324,25 @@ abstract class PlaybackService : Service() {
         private fun handleCommand(service: PlaybackService, command: Command) {
             when (command.what) {
                 COMMAND_START -> {
-                    Logger.trace(TAG, "COMMAND_START: #${command.sessionId}")
+                    Logger.verbose(TAG, "COMMAND_START: #${command.sessionId}")
                     // A start for an id already in sessionMap is dropped without invoking the
                     // callback. A cancelled start below is dropped the same way.
                     if (sessionMap.containsKey(command.sessionId)) {
-                        Logger.log(TAG, "start() - Already exist session. skip.")
+                        Logger.debug(TAG, "start() - Already exist session. skip.")
                         return
                     }
 
                     // Cancellation is checked only here, before creation. Running the token after
                     // the session exists has no effect on it.
                     command.cancelable?.takeIf { it.isCancelled }?.let {
-                        Logger.log(TAG, "start() - canceled.")
+                        Logger.debug(TAG, "start() - canceled.")
                         return
                     }
 
                     val session = try {
                         service.createSession(command.sessionId, command.extra)
                             .also { session ->
-                                Logger.log(TAG, "createSession = ${session.javaClass.simpleName}")
+                                Logger.debug(TAG, "createSession = ${session.javaClass.simpleName}")
                                 sessionMap[command.sessionId] = session
                                 // A new session disposes any idle shutdown that releaseSession
                                 // scheduled when the previous last session left.
@@ -357,7 +357,7 @@ abstract class PlaybackService : Service() {
                     if (session.initialize()) {
                         // Success is reported only while command.context.isWeakContextDestroyed is
                         // false.
-                        if (command.context.isWeakContextDestroyed.not()) {
+                        if (command.context.isContextDestroyed().not()) {
                             command.callback?.onResult(command.sessionId, null)
                         }
 
@@ -367,7 +367,7 @@ abstract class PlaybackService : Service() {
                     } else {
                         // If initialize fails, the session is released only while the requester's
                         // context is alive. The callback always gets the IllegalStateException.
-                        if (command.context.isWeakContextDestroyed.not()) {
+                        if (command.context.isContextDestroyed().not()) {
                             service.releaseSession(command.sessionId, 0, null)
                         }
                         command.callback?.onResult(
@@ -377,7 +377,7 @@ abstract class PlaybackService : Service() {
                     }
                 }
                 COMMAND_STOP -> {
-                    Logger.trace(TAG, "COMMAND_STOP: #${command.sessionId} keepAlive=${command.keepAliveMs}")
+                    Logger.verbose(TAG, "COMMAND_STOP: #${command.sessionId} keepAlive=${command.keepAliveMs}")
                     if (command.sessionId == ALL_SESSION_ID) {
                         service.releaseAllSessions()
                     } else {
@@ -388,7 +388,7 @@ abstract class PlaybackService : Service() {
                     command.callback?.onResult(command.sessionId, null)
                 }
                 COMMAND_MESSAGE -> {
-                    Logger.trace(TAG, "COMMAND_MESSAGE: #${command.sessionId}")
+                    Logger.verbose(TAG, "COMMAND_MESSAGE: #${command.sessionId}")
                     if (command.sessionId == ALL_SESSION_ID) {
                         sessionMap.forEach { (_, session) ->
                             session.onHandleMessage(command.msg, command.extra)
@@ -402,7 +402,7 @@ abstract class PlaybackService : Service() {
         }
 
         private fun killServiceWhenIdle(service: PlaybackService, i: Long) {
-            Logger.log(TAG, "All session removed. Kill service.")
+            Logger.debug(TAG, "All session removed. Kill service.")
             service.stopSelf()
         }
 
@@ -512,14 +512,10 @@ abstract class PlaybackService : Service() {
             // failure here means both failed.
             val isRequestServiceFailed =
                 if (extra?.getBoolean(MSG_EXTRA_START_FOREGROUND) == true) {
-                    bindServiceIfAvailable(context, serviceIntent).not() && bindServiceIfAvailable(
-                        context,
-                        actionIntent
+                    context.bindServiceIfAvailable(serviceIntent).not() && context.bindServiceIfAvailable(actionIntent
                     ).not()
                 } else {
-                    startServiceIfAvailable(context, serviceIntent).not() && startServiceIfAvailable(
-                        context,
-                        actionIntent
+                    context.startServiceIfAvailable(serviceIntent).not() && context.startServiceIfAvailable(actionIntent
                     ).not()
                 }
 
@@ -651,7 +647,7 @@ abstract class PlaybackService : Service() {
     }
 
     fun releaseAllSessions() {
-        Logger.log(TAG, "releaseAllSession")
+        Logger.debug(TAG, "releaseAllSession")
 
         val covers = sessionMap
         covers.forEach { (_, session) ->
@@ -673,7 +669,7 @@ abstract class PlaybackService : Service() {
         keepAliveMs: Long,
         extra: Bundle?,
     ) {
-        Logger.log(TAG, "releaseSession")
+        Logger.debug(TAG, "releaseSession")
         sessionMap.remove(sessionId)
             ?.let { session ->
                 session.release(keepAliveMs, extra)
@@ -719,13 +715,13 @@ abstract class PlaybackService : Service() {
     internal fun requestStartForeground(notificationId: Int, notification: Notification) {
         // When isAnyServiceInForeground holds, the notification is only posted or replaced through
         // NotificationManager. Otherwise the service itself enters foreground with it.
-        if (isAnyServiceInForeground(sessionMap)) {
-            Logger.log(TAG, "requestStartForeground - notify notification $notificationId")
+        if (sessionMap.hasForegroundService()) {
+            Logger.debug(TAG, "requestStartForeground - notify notification $notificationId")
             (getSystemService(NOTIFICATION_SERVICE) as? NotificationManager)?.apply {
                 notify(notificationId, notification)
             }
         } else {
-            Logger.log(TAG, "requestStartForeground - startForeground $notificationId")
+            Logger.debug(TAG, "requestStartForeground - startForeground $notificationId")
             // From Q on, startForeground is given the media playback foreground service type.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 startForeground(
@@ -738,13 +734,13 @@ abstract class PlaybackService : Service() {
     }
 
     internal fun requestStopForeground(notificationId: Int, removeNotification: Boolean = true) {
-        if (isAnyServiceInForeground(sessionMap)) {
-            Logger.log(TAG, "requestStopForeground - cancel notification $notificationId")
+        if (sessionMap.hasForegroundService()) {
+            Logger.debug(TAG, "requestStopForeground - cancel notification $notificationId")
             (getSystemService(NOTIFICATION_SERVICE) as? NotificationManager)?.apply {
                 cancel(notificationId)
             }
         } else {
-            Logger.log(TAG, "requestStopForeground - stopForeground $notificationId")
+            Logger.debug(TAG, "requestStopForeground - stopForeground $notificationId")
             // DETACH leaves the notification shown but no longer tied to the service; REMOVE
             // dismisses it.
             stopForeground(if (removeNotification) STOP_FOREGROUND_REMOVE else STOP_FOREGROUND_DETACH)

@@ -9,14 +9,14 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Bundle
 import java.lang.ref.WeakReference
-import notification.Notifications
+import androidx.core.app.NotificationCompat
 
 /**
  * foreground 상태인 세션이 있는지 체크한다.
  */
 fun Map<Int, PlaybackService.Session>.hasForegroundService(): Boolean {
   // False for an empty map.
-  return values.any { it.isInForeground }
+  return values.any { it.isInForeground() }
 }
 
 /**
@@ -55,10 +55,10 @@ fun Int.toActionName() = when (this) {
   else -> "UNKNOWN#$this"
 }
 
-internal fun PlaybackService.Session.SessionAction.getActionName() =
+internal fun PlaybackService.Action.getActionName() =
     "ACTION_${this::class.java.canonicalName}.$title"
 
-internal fun PlaybackService.Session.SessionAction.createActionPendingIntent(
+internal fun PlaybackService.Action.createActionPendingIntent(
   context: Context
 ): PendingIntent {
   // All actions share request code 12, so their PendingIntents differ only by action name.
@@ -68,12 +68,12 @@ internal fun PlaybackService.Session.SessionAction.createActionPendingIntent(
       12,
       // 비활성 액션은 NOTHING(999) 타입으로 보낸다.
       Intent(getActionName()).setPackage(context.packageName)
-          .putExtra("__ACTION_TYPE__", if (enabled) type else 999),
+          .putExtra("__ACTION_TYPE__", if (isEnabled) type else 999),
       PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
   )
 }
 
-internal fun PlaybackService.Session.SessionAction.addNotificationAction(notification: Notifications.Builder) {
+internal fun PlaybackService.Action.addNotificationAction(notification: NotificationCompat.Builder) {
   val context = notification.mContext
   val intent = createActionPendingIntent(context)
   // Type 10 becomes the notification's tap intent, not a button. Remote-only actions get no
@@ -83,7 +83,7 @@ internal fun PlaybackService.Session.SessionAction.addNotificationAction(notific
       notification.setContentIntent(intent)
     }
     else -> {
-      if (!isRemoteActionOnly) {
+      if (!remoteActionOnly) {
         notification.addAction(iconRes, title, intent)
       }
     }
@@ -100,7 +100,7 @@ fun <T : PlaybackService> Class<T>.createServiceRunnable(
   extra: Bundle? = null,
   responseCallback: (Int, Exception?) -> Unit
 ): Runnable {
-  return PlaybackService.startSession(
+  return PlaybackService.startWithCallback(
       context,
       sessionId,
       (extra ?: Bundle()).also {
@@ -118,7 +118,7 @@ fun PlaybackService.Companion.createForegroundRunnable(
   bundle: Bundle? = null,
   callback: PlaybackService.ResultCallback
 ): Runnable {
-  return startSessionWithCallback(context, sessionId,
+  return start(context, sessionId,
       (bundle ?: Bundle()).also {
         it.putBoolean("MSG_EXTRA_START_FOREGROUND", true)
       }, callback
@@ -131,7 +131,7 @@ fun PlaybackService.Companion.createForegroundFunctionRunnable(
   bundle: Bundle? = null,
   callback: (Int, Exception?) -> Unit
 ): Runnable {
-  return startSession(
+  return startWithCallback(
       context, sessionId,
       (bundle ?: Bundle()).also {
         it.putBoolean("MSG_EXTRA_START_FOREGROUND", true)

@@ -42,7 +42,7 @@ open class PlayerFocusSession(
 
   @MainThread
   override fun initialize(): Boolean {
-    Logger.error(TAG, "initialize : currentState = ${PlayerFocus.current()?.player?.state}")
+    Logger.error(TAG, "initialize : currentState = ${PlayerFocus.current?.player?.state}")
 
     // playerFocus is set first, so player already returns the new focus's player inside every
     // callback below.
@@ -87,9 +87,9 @@ open class PlayerFocusSession(
       keepAliveTimeoutMs <= 0 -> playerFocus.release()
       else -> playerFocus.move(getKeepAlivePriority().takeIf { it != Int.MAX_VALUE }
           ?: PlayerFocus.priorityOrDefault(playerFocus.group))
-          .releaseIf {
+          .setConditionBlock {
             forMillis(keepAliveTimeoutMs)
-                .orWith(onAnyVisible())
+                .orWith(onVisible())
           }
     }
   }

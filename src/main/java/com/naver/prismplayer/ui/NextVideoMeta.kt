@@ -2,7 +2,7 @@ package com.naver.prismplayer.ui
 
 import android.net.Uri
 
-internal data class NextVideoMeta @JvmOverloads constructor(
+data class NextVideoMeta @JvmOverloads constructor(
     val title: String = "",
     val thumbnailUrl: Uri = Uri.EMPTY,
     val isOutStreamAd: Boolean = false

@@ -203,8 +203,8 @@ class PrismPlayerView @JvmOverloads constructor(
 
                 // Seeking is turned off once the live stream is about to end; nothing is pushed
                 // when the value is already false.
-                if (pendingLiveStatus == LiveStatus.ENDED && uiContext.isSeekable.currentValue()) {
-                    uiContext.isSeekable.forceUpdate(false)
+                if (pendingLiveStatus == LiveStatus.ENDED && uiContext.isSeekable.readValue()) {
+                    uiContext.isSeekable.writeValue(false)
                 }
             }
         }
@@ -250,7 +250,7 @@ class PrismPlayerView @JvmOverloads constructor(
     override fun onLiveLatencyChanged(liveLatencyMode: LiveLatencyMode, hint: String) {
         Logger.error(TAG, "onLiveLatencyChanged liveLatencyMode=$liveLatencyMode, hint=$hint")
         // The latency flag is set first because updateSeekable reads it.
-        uiContext.lowLatency = liveLatencyMode == LiveLatencyMode.LOW_LATENCY
+        uiContext.isLowLatency = liveLatencyMode == LiveLatencyMode.LOW_LATENCY
         uiContext.updateSeekable()
     }
 
@@ -388,7 +388,7 @@ class PrismPlayerView @JvmOverloads constructor(
         // These listeners are installed before views are bound so that any cancelable produced
         // while a view binds reaches bindUiProperty while currentView still points at that view.
         uiContext.uiProperties.forEach { (name, property) ->
-            property.setOnChangeListener { cancelable ->
+            property.onChangeListener = { cancelable ->
                 bindUiProperty(name, property, cancelable)
             }
         }
@@ -521,7 +521,7 @@ class PrismPlayerView @JvmOverloads constructor(
             pendingUnbindViews.clear()
         }
         uiContext.uiProperties.forEach { (_, property) ->
-            property.setOnChangeListener(null)
+            property.onChangeListener = null
         }
         playerEventListener?.also {
             playerEventListener=null

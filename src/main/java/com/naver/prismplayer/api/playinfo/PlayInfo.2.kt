@@ -313,14 +313,14 @@ fun mediaOf(
     // totalPage 3, the pages are 0, 1 and 2.
     val sprite = playInfo.thumbnails?.sprites?.getOrNull(0)?.run {
         MediaSprite(
-            uris = (0 until totalPage).map { page -> Uri.parse(this.source.replace("#", "$page")) }
+            uriArray = (0 until totalPage).map { page -> Uri.parse(this.source.replace("#", "$page")) }
                 .toTypedArray(),
-            thumbnailWidth = thumbnailWidth,
-            thumbnailHeight = thumbnailHeight,
+            width = thumbnailWidth,
+            height = thumbnailHeight,
             thumbnailCount = allThumbnailCount,
-            tileRowCount = rowCount,
-            tileColCount = columnCount,
-            interval = interval
+            rows = rowCount,
+            columns = columnCount,
+            intervalSeconds = interval
         )
     }
 

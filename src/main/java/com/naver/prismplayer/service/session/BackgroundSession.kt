@@ -9,7 +9,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
 import android.os.Bundle
-import g.i_2
+import androidx.annotation.MainThread
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.service.PlaybackService
@@ -17,9 +17,9 @@ import com.naver.prismplayer.service.PlayerFocusSession
 import com.naver.prismplayer.service.addNotificationAction
 import com.naver.prismplayer.service.toActionName
 import com.naver.prismplayer.utils.registerReceiverCompat
-import h1.M_2
-import h1.F_2
-import D2.a_2.b_2
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.app.NotificationCompat
+import androidx.media.app.NotificationCompat.MediaStyle
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposables
 
@@ -36,7 +36,7 @@ internal abstract class BackgroundSession(
     data class NotificationInfo(
         val id: Int,
         val notification: Notification,
-        val actions: List<PlaybackService.Session.SessionAction>
+        val actions: List<PlaybackService.Action>
     )
 
     @JvmOverloads
@@ -44,8 +44,8 @@ internal abstract class BackgroundSession(
         notificationId?.let {
             // Any failure from the manager is swallowed, so a failed cancel is silent.
             kotlin.runCatching {
-                val manager = M_2.q(context)
-                manager.c(it)
+                val manager = NotificationManagerCompat.from(context)
+                manager.cancel(it)
             }
         }
     }
@@ -88,7 +88,7 @@ internal abstract class BackgroundSession(
                 actionReceiver,
                 IntentFilter().also { intentFilter ->
                     info.actions.forEach { action ->
-                        intentFilter.addAction("ACTION_${action.javaClass.canonicalName}.${action.title2}")
+                        intentFilter.addAction("ACTION_${action.javaClass.canonicalName}.${action.title}")
                     }
                 }
             )
@@ -117,7 +117,7 @@ internal abstract class BackgroundSession(
         }
     }
 
-    @i_2
+    @MainThread
     override fun onStateChanged(state: PrismPlayer.State) {
         invalidateNotification("onStateChanged")
     }
@@ -127,7 +127,7 @@ internal abstract class BackgroundSession(
             if (intent == null) return
             // 999 marks a broadcast without an action type
             val type = intent.getIntExtra("__ACTION_TYPE__", 999)
-            Logger.trace(TAG, "Action Broadcast: ${intent.action} type=${type.toActionName()}")
+            Logger.verbose(TAG, "Action Broadcast: ${intent.action} type=${type.toActionName()}")
             // Broadcasts missing the extra are logged but never dispatched.
             if (type != 999) {
                 onActionReceived(type)
@@ -140,8 +140,8 @@ internal abstract class BackgroundSession(
             // Failures are swallowed here too, so a failed update leaves the previous notification
             // showing.
             kotlin.runCatching {
-                val manager = M_2.q(context)
-                manager.F(it, notification)
+                val manager = NotificationManagerCompat.from(context)
+                manager.notify(it, notification)
             }
         }
     }
@@ -156,28 +156,28 @@ internal abstract class BackgroundSession(
         channelId: String,
         channelName: String,
         smallIconResourceId: Int,
-        actions: List<PlaybackService.Session.SessionAction> = emptyList(),
-        block: ((F_2.n_2) -> Unit)? = null
+        actions: List<PlaybackService.Action> = emptyList(),
+        block: ((NotificationCompat.Builder) -> Unit)? = null
     ): Notification {
         ensureNotificationChannel(channelId, channelName)
-        val builder = F_2.n_2(service, channelId)
-        val mediaStyle = b_2()
-        builder.z0(mediaStyle)
+        val builder = NotificationCompat.Builder(service, channelId)
+        val mediaStyle = MediaStyle()
+        builder.setStyle(mediaStyle)
         player?.media?.mediaMeta?.title?.let {
-            builder.N(it)
+            builder.setContentTitle(it)
         }
-        builder.t0(smallIconResourceId)
-        builder.r0(false)
-        builder.observeOn(0)
+        builder.setSmallIcon(smallIconResourceId)
+        builder.setShowWhen(false)
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT)
         // A null player or any state other than PLAYING is treated the same way.
         when (player?.state) {
             PrismPlayer.State.PLAYING -> {
-                builder.E0(true)
-                builder.i0(true)
+                builder.setOngoing(true)
+                builder.setOnlyAlertOnce(true)
             }
             else -> {
-                builder.E0(false)
-                builder.i0(false)
+                builder.setOngoing(false)
+                builder.setOnlyAlertOnce(false)
             }
         }
         // Indices follow list order. For actions [a, b, c] where only b and c are compact, this
@@ -185,17 +185,17 @@ internal abstract class BackgroundSession(
         val showInCompactViewIndices = mutableListOf<Int>().apply {
             actions.forEachIndexed { index, action ->
                 action.addNotificationAction(builder)
-                if (action.isShowInCompactView2) {
+                if (action.isShowInCompactView) {
                     add(index)
                 }
             }
         }.toIntArray()
 
-        mediaStyle.J(*showInCompactViewIndices)
+        mediaStyle.setShowActionsInCompactView(*showInCompactViewIndices)
 
         // Runs last, so the caller can override any default set above.
         block?.invoke(builder)
-        return builder.h()
+        return builder.build()
     }
 
     companion object {

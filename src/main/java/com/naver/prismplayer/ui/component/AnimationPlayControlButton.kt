@@ -5,11 +5,11 @@ import android.content.res.Configuration
 import android.util.AttributeSet
 import com.airbnb.lottie.LottieAnimationView
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.ui.PrismR
+import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiComponent
-import com.naver.prismplayer.ui.combineStreamTimeMachine
+import com.naver.prismplayer.ui.combineSubscribe
 import com.naver.prismplayer.ui.listener.ReplayButtonType
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.ui.utils.dpToPx
@@ -59,11 +59,11 @@ open class AnimationPlayControlButton @JvmOverloads constructor(
 
         // Styled attributes override the defaults set above; the TypedArray must be recycled after
         // reading.
-        context.obtainStyledAttributes(attrs, PrismR.styleable.AnimationPlayControlButton).apply {
-            useStopIcon = getBoolean(PrismR.styleable.AnimationPlayControlButton_prismplayer_use_stop_icon, useStopIcon)
+        context.obtainStyledAttributes(attrs, R.styleable.AnimationPlayControlButton).apply {
+            useStopIcon = getBoolean(R.styleable.AnimationPlayControlButton_prismplayer_use_stop_icon, useStopIcon)
 
-            defaultSize = getDimensionPixelSize(PrismR.styleable.AnimationPlayControlButton_prismplayer_default_size, defaultSize)
-            largeSize = getDimensionPixelSize(PrismR.styleable.AnimationPlayControlButton_prismplayer_large_size, largeSize)
+            defaultSize = getDimensionPixelSize(R.styleable.AnimationPlayControlButton_prismplayer_default_size, defaultSize)
+            largeSize = getDimensionPixelSize(R.styleable.AnimationPlayControlButton_prismplayer_large_size, largeSize)
             recycle()
         }
     }
@@ -77,7 +77,7 @@ open class AnimationPlayControlButton @JvmOverloads constructor(
 
         // Counts as live only for CONTENT streams outside time machine; stop icons then apply only
         // when useStopIcon is set.
-        context.streamType.combineStreamTimeMachine(context.isTimeMachine) { (streamType, isTimeMachine) ->
+        context.streamType.combineSubscribe(context.isTimeMachine) { (streamType, isTimeMachine) ->
             val isLive = context.isLive.value && !isTimeMachine && streamType == StreamType.CONTENT
 
             if (isActivated != isLive) {
@@ -90,7 +90,7 @@ open class AnimationPlayControlButton @JvmOverloads constructor(
                 pauseAnimations
             }
 
-            setImageResource(PrismR.drawable.prismplayer_std_play_control_button)
+            setImageResource(R.drawable.prismplayer_std_play_control_button)
         }
 
         // BUFFERING returns early, leaving selection and userClicked unchanged; unlisted states

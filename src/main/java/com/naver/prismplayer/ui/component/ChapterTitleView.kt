@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiComponent
-import ui.extensions.ViewUtils
+import ui.extensions.fitWidthToText
 
 /**
  * 현재 챕터의 타이틀을 노출한다. 타이틀이 비어 있으면 숨긴다.
@@ -21,7 +21,7 @@ class ChapterTitleView @JvmOverloads constructor(context: Context, attrs: Attrib
         this.uiContext = uiContext
         uiContext.currentChapter.subscribe { chapter ->
             visibility = if (chapter.title.isEmpty()) View.GONE else View.VISIBLE
-            ViewUtils.fitWidthToText(this, chapter.title)
+            this.fitWidthToText(chapter.title)
         }
     }
 

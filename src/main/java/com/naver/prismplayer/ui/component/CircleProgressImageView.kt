@@ -20,7 +20,7 @@ import com.naver.prismplayer.ui.utils.dpToPxInt
 import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
 import com.naver.prismplayer.ui.utils.getScreenPoint
 import com.naver.prismplayer.ui.utils.getScreenSize
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat
 
 /**
  * 재생 종료 후 다음 영상 요청까지 남은 시간을 원형 프로그레스로 그리는 이미지 뷰.
@@ -32,7 +32,7 @@ open class CircleProgressImageView @JvmOverloads constructor(context: Context, a
 
     private var animation: ProgressAnimation? = null
     private var sweepAngle = 0f
-    private var progressColor = DrawableLoader.getColor(context, R.color.prismplayer_primary_color_green)
+    private var progressColor = ContextCompat.getColor(context, R.color.prismplayer_primary_color_green)
     private var color = progressColor
     private val paint = Paint()
     private var arcBounds = RectF()
@@ -89,7 +89,7 @@ open class CircleProgressImageView @JvmOverloads constructor(context: Context, a
             // Out-stream next videos are drawn in blue, otherwise progressColor is used. The new
             // color only reaches the paint at the next prepareArc.
             this.color = if (it.isOutStream) {
-                DrawableLoader.getColor(context, R.color.prismplayer_primary_color_blue)
+                ContextCompat.getColor(context, R.color.prismplayer_primary_color_blue)
             } else {
                 progressColor
             }
@@ -127,7 +127,7 @@ open class CircleProgressImageView @JvmOverloads constructor(context: Context, a
                             // and the other returns.
                             if (it.isVideoRequested.readValue()) return
                         }
-                        uiContext?.isVideoRequested?.setValue(true)
+                        uiContext?.isVideoRequested?.writeValue(true)
                         uiContext?.dispatch {
                             // Auto-advance passes false and NONE, whereas a tap passes true and
                             // NEXT_VIDEO.
@@ -216,7 +216,7 @@ open class CircleProgressImageView @JvmOverloads constructor(context: Context, a
             if (it.isVideoRequested.readValue()) {
                 return super.performClick()
             }
-            it.isVideoRequested.setValue(true)
+            it.isVideoRequested.writeValue(true)
             it.dispatch {
                 onRequestNext(true, NextButtonType.NEXT_VIDEO)
             }

@@ -12,8 +12,8 @@ import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.bindStreamAndState
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.ui.utils.DurationFormatter
-import compat.DrawableLoader
-import extensions.fitWidthToText
+import androidx.core.content.ContextCompat
+import ui.extensions.fitWidthToText
 
 /**
  * TextView to show current playback position.
@@ -31,7 +31,7 @@ class CurrentPositionTextView @JvmOverloads constructor(
 ) : AppCompatTextView(context, attrs, defStyleAttr), UiComponent, UiEventListener {
 
     private var uiContext: PrismUiContext? = null
-    private var contentPrimaryColor = DrawableLoader.resolveColor(context, StreamType.CONTENT.primaryColor)
+    private var contentPrimaryColor = ContextCompat.getColor(context, StreamType.CONTENT.primaryColor)
     private val formatter = DurationFormatter()
     private var includeLivePosition = false
 
@@ -67,7 +67,7 @@ class CurrentPositionTextView @JvmOverloads constructor(
                 fitWidthToText(formatter.formatDuration(uiContext.player?.position ?: 0))
                 setTextColor(
                     if (currentStreamType == StreamType.OUT_STREAM_AD) {
-                        DrawableLoader.resolveColor(context, currentStreamType.primaryColor)
+                        ContextCompat.getColor(context, currentStreamType.primaryColor)
                     } else {
                         contentPrimaryColor
                     }
@@ -79,7 +79,7 @@ class CurrentPositionTextView @JvmOverloads constructor(
                     if (currentStreamType == StreamType.CONTENT) {
                         contentPrimaryColor
                     } else {
-                        DrawableLoader.resolveColor(context, currentStreamType.primaryColor)
+                        ContextCompat.getColor(context, currentStreamType.primaryColor)
                     }
                 )
             }

@@ -9,7 +9,7 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.listener.UiEventListener
-import extensions.setVisibilityWithFade
+import ui.extensions.setVisibilityWithFade
 
 /**
  * Dimmed background View.

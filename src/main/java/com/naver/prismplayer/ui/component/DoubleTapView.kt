@@ -17,7 +17,7 @@ import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.listener.VideoGestureDetector
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.TimeUnit
-import ui.extensions.ViewUtils
+import ui.extensions.containsPoint
 
 class DoubleTapView @JvmOverloads constructor(
     context: Context,
@@ -161,7 +161,7 @@ class DoubleTapView @JvmOverloads constructor(
     }
 
     fun doubleTap(x: Float, y: Float) {
-        if (!ViewUtils.containsPoint(this, x.toInt(), y.toInt()) || player == null || !isEnabled || !doubleTapEnabled || player!!.isPipEnabled || !player!!.isFinished) return
+        if (!this.containsPoint(x.toInt(), y.toInt()) || player == null || !isEnabled || !doubleTapEnabled || player!!.isPipEnabled || !player!!.isFinished) return
         if (uiContext?.isRelatedListVisible?.readValue() == true) return
         if (uiContext?.isPopupMode?.readValue() == true) return
 

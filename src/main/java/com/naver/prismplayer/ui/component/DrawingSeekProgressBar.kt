@@ -22,11 +22,11 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiComponent
-import com.naver.prismplayer.ui.combine
+import com.naver.prismplayer.ui.combineSubscribe
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
 import com.naver.prismplayer.ui.utils.pxToDp
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat
 
 open class DrawingSeekProgressBar @JvmOverloads constructor(
         context: Context,
@@ -166,7 +166,7 @@ open class DrawingSeekProgressBar @JvmOverloads constructor(
     private var finishSeekable = false
 
     init {
-        val tempPlayedColor = DrawableLoader.getColor(context, StreamType.CONTENT.primaryColor)
+        val tempPlayedColor = ContextCompat.getColor(context, StreamType.CONTENT.primaryColor)
         enabledThumbColor = tempPlayedColor
         playedColor = tempPlayedColor
         thumbColor = tempPlayedColor
@@ -491,7 +491,7 @@ open class DrawingSeekProgressBar @JvmOverloads constructor(
                     stopUpdates()
                     setPlayedColor(
                         if (uiContext.streamType.readValue() == StreamType.OUT_STREAM_AD) {
-                            DrawableLoader.getColor(context, StreamType.OUT_STREAM_AD.primaryColor)
+                            ContextCompat.getColor(context, StreamType.OUT_STREAM_AD.primaryColor)
                         } else {
                             playedColor
                         }
@@ -512,18 +512,18 @@ open class DrawingSeekProgressBar @JvmOverloads constructor(
             }
         }
 
-        combine(uiContext.isSeekable, uiContext.streamType) { (_, streamType) ->
+        uiContext.isSeekable.combineSubscribe(uiContext.streamType) { (_, streamType) ->
             val playerState = uiContext.playerState.readValue()
             // The FINISHED handler sets the colors once the player is finished, so they are not
             // overwritten here.
             if (playerState != PrismPlayer.State.FINISHED) {
                 enabledThumbColor = when (streamType) {
                     StreamType.CONTENT -> if (uiContext.isLive.readValue())
-                        DrawableLoader.getColor(context, R.color.prismplayer_primary_color_green)
+                        ContextCompat.getColor(context, R.color.prismplayer_primary_color_green)
                     else
                         thumbColor
                     else -> if (seekEnabled) {
-                        DrawableLoader.getColor(context, streamType.primaryColor)
+                        ContextCompat.getColor(context, streamType.primaryColor)
                     } else {
                         Color.TRANSPARENT
                     }
@@ -532,7 +532,7 @@ open class DrawingSeekProgressBar @JvmOverloads constructor(
                 setPlayedColor(
                     when (streamType) {
                         StreamType.CONTENT -> playedColor
-                        else -> DrawableLoader.getColor(context, streamType.primaryColor)
+                        else -> ContextCompat.getColor(context, streamType.primaryColor)
                     }
                 )
                 refreshSeekEnabled()

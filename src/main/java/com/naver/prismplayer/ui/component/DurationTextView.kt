@@ -8,10 +8,10 @@ import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiComponent
-import com.naver.prismplayer.ui.combine
+import com.naver.prismplayer.ui.combineSubscribe
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.ui.utils.DurationFormatter
-import ui.extensions.ViewUtils
+import ui.extensions.fitWidthToText
 
 class DurationTextView @JvmOverloads constructor(
     context: Context,
@@ -38,7 +38,7 @@ class DurationTextView @JvmOverloads constructor(
     override fun bind(uiContext: PrismUiContext) {
         this.uiContext = uiContext
         // Re-evaluated whenever either the stream type or the player state changes.
-        combine(uiContext.streamType, uiContext.playerState) { (streamType, playerState) ->
+        uiContext.streamType.combineSubscribe(uiContext.playerState) { (streamType, playerState) ->
             visibility = if (streamType != StreamType.AD && shouldHideDuration(uiContext)) {
                 View.GONE
             } else {
@@ -47,8 +47,7 @@ class DurationTextView @JvmOverloads constructor(
             // Once finished, the text is the player's current position, or 0 when no player is
             // attached.
             if (playerState == PrismPlayer.State.FINISHED) {
-                ViewUtils.fitWidthToText(this,
-                    formatter.formatDuration(uiContext.player?.position ?: 0L))
+                this.fitWidthToText(formatter.formatDuration(uiContext.player?.position ?: 0L))
             }
         }
     }
@@ -61,8 +60,7 @@ class DurationTextView @JvmOverloads constructor(
         // Text is rewritten only after playback finishes; while playing, seek bar updates leave it
         // untouched.
         if (uiContext?.player?.isFinished == true) {
-            ViewUtils.fitWidthToText(this,
-                formatter.formatDuration(duration))
+            this.fitWidthToText(formatter.formatDuration(duration))
         }
     }
 }

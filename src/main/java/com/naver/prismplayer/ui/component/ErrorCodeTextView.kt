@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiComponent
-import com.naver.prismplayer.utils.subscribe
 
 class ErrorCodeTextView @JvmOverloads constructor(
     context: Context,

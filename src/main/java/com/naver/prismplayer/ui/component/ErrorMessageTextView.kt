@@ -9,9 +9,8 @@ import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R as ResourceIds
 import com.naver.prismplayer.ui.UiComponent
-import com.naver.prismplayer.ui.utils.dpToPx
-import com.naver.prismplayer.utils.subscribe
-import compat.DrawableLoader
+import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
+import androidx.core.content.ContextCompat
 
 open class ErrorMessageTextView @JvmOverloads constructor(
     context: Context,
@@ -42,10 +41,10 @@ open class ErrorMessageTextView @JvmOverloads constructor(
         setTextColor(Color.WHITE)
         gravity = Gravity.CENTER
         // Sets the 10dp gap between the error icon and the text below it.
-        compoundDrawablePadding = resources.displayMetrics.dpToPx(10f)
+        compoundDrawablePadding = resources.displayMetrics.dpToPxWithMetrics(10f)
         // The icon goes in the top slot, so it sits above the message.
         setCompoundDrawablesWithIntrinsicBounds(null,
-            DrawableLoader.getDrawable(context, ResourceIds.drawable.prismplayer_error_icon),
+            ContextCompat.getDrawable(context, ResourceIds.drawable.prismplayer_error_icon),
             null,
             null)
     }

@@ -9,7 +9,7 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R as ResourceIds
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.listener.ReplayButtonType
-import com.naver.prismplayer.ui.utils.dpToPx
+import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
 
 class ErrorRetryTextView @JvmOverloads constructor(
     context: Context,
@@ -34,8 +34,8 @@ class ErrorRetryTextView @JvmOverloads constructor(
 
     init {
         // Padding is 6dp top and bottom and 23dp left and right.
-        resources.displayMetrics.dpToPx(6f).let { vertical ->
-            resources.displayMetrics.dpToPx(23f).let { horizontal ->
+        resources.displayMetrics.dpToPxWithMetrics(6f).let { vertical ->
+            resources.displayMetrics.dpToPxWithMetrics(23f).let { horizontal ->
                 setPadding(horizontal, vertical, horizontal, vertical)
             }
         }

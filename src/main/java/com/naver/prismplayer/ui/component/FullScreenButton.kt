@@ -2,13 +2,12 @@ package com.naver.prismplayer.ui.component
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.B_2
+import androidx.appcompat.widget.AppCompatImageButton
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiComponent
-import com.naver.prismplayer.ui.combine
-import com.naver.prismplayer.utils.subscribe
+import com.naver.prismplayer.ui.combineSubscribe
 
 /**
  * Button that dispatches the full-screen click through the bound context; it does nothing of its
@@ -18,7 +17,7 @@ class FullScreenButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : B_2(context, attrs, defStyleAttr), UiComponent {
+) : AppCompatImageButton(context, attrs, defStyleAttr), UiComponent {
 
     init {
         isClickable = true
@@ -33,10 +32,7 @@ class FullScreenButton @JvmOverloads constructor(
         }
         // Hidden during an ad until the player reaches FINISHED. Any other stream type keeps it
         // visible.
-        combine(
-            uiContext.streamType,
-            uiContext.playerState
-        ) { (streamType, state) ->
+        uiContext.streamType.combineSubscribe(uiContext.playerState) { (streamType, state) ->
             visibility = if (streamType == StreamType.AD && state != PrismPlayer.State.FINISHED) GONE else VISIBLE
         }
 

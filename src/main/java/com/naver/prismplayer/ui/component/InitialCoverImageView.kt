@@ -7,8 +7,7 @@ import com.naver.prismplayer.ui.CoverDrawables
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.listener.UiEventListener
-import com.naver.prismplayer.utils.subscribe
-import extensions.setVisibilityWithFade
+import ui.extensions.setVisibilityWithFade
 import java.lang.ref.WeakReference
 
 open class InitialCoverImageView @JvmOverloads constructor(

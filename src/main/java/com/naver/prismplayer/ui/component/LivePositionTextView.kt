@@ -9,9 +9,8 @@ import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.ui.utils.DurationFormatter
-import com.naver.prismplayer.utils.subscribe
-import compat.DrawableLoader
-import extensions.fitWidthToText
+import androidx.core.content.ContextCompat
+import ui.extensions.fitWidthToText
 
 class LivePositionTextView @JvmOverloads constructor(
     context: Context,
@@ -24,7 +23,7 @@ class LivePositionTextView @JvmOverloads constructor(
      * Default color, overridden by the styled attribute below when the layout sets it.
      */
     private var textColor =
-        DrawableLoader.getColor(context, StreamType.CONTENT.primaryColor)
+        ContextCompat.getColor(context, StreamType.CONTENT.primaryColor)
     private val timeFormatter = DurationFormatter()
 
     init {

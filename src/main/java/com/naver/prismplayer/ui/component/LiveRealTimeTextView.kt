@@ -43,13 +43,13 @@ open class LiveRealTimeTextView @JvmOverloads constructor(
 
     private fun updateSelected() {
         // With no context attached the view falls back to the selected state.
-        isSelected = uiContext?.isPlayingInLiveEdge ?: true
+        isSelected = uiContext?.isPlayingInLiveEdge() ?: true
     }
 
-    override fun attachUiContext(uiContext: PrismUiContext) {
+    override fun bind(uiContext: PrismUiContext) {
         this.uiContext = uiContext
 
-        isSelected = uiContext.isPlayingInLiveEdge
+        isSelected = uiContext.isPlayingInLiveEdge()
 
         // isLive is only read when streamType emits, so a change to isLive alone does not update
         // visibility here.
@@ -64,7 +64,7 @@ open class LiveRealTimeTextView @JvmOverloads constructor(
         }
     }
 
-    override fun detachUiContext(uiContext: PrismUiContext) {
+    override fun unbind(uiContext: PrismUiContext) {
         this.uiContext = null
     }
 
@@ -75,7 +75,7 @@ open class LiveRealTimeTextView @JvmOverloads constructor(
     // True while a seekable time-machine stream is playing behind the live edge.
     private fun isTimeShiftPlayback(isPlayingContent: Boolean = uiContext?.streamType?.value == StreamType.CONTENT): Boolean =
             isPlayingContent && uiContext?.isTimeMachine?.value == true &&
-                    uiContext?.isSeekable?.value == true && uiContext?.isPlayingInLiveEdge == false
+                    uiContext?.isSeekable?.value == true && uiContext?.isPlayingInLiveEdge() == false
 
     override fun performClick(): Boolean {
         // Taps only act during seekable time-machine content behind the live edge; otherwise only

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiComponent
-import com.naver.prismplayer.ui.combineLatest
+import com.naver.prismplayer.ui.combineSubscribe
 
 open class LiveUserCountTextView @JvmOverloads constructor(context: Context,
                                                            set: AttributeSet? = null,
@@ -25,12 +25,12 @@ open class LiveUserCountTextView @JvmOverloads constructor(context: Context,
         }
     }
 
-    override fun attachUiContext(uiContext: PrismUiContext) {
+    override fun bind(uiContext: PrismUiContext) {
         this.uiContext = uiContext
 
         // Only the count is used, but combining with isLive re-runs visibility when liveness
         // changes.
-        uiContext.liveUserCount.combineLatest(uiContext.isLive) { (liveUserCount) ->
+        uiContext.liveUserCount.combineSubscribe(uiContext.isLive) { (liveUserCount) ->
             text = liveUserCount
             updateVisibility()
         }
@@ -40,7 +40,7 @@ open class LiveUserCountTextView @JvmOverloads constructor(context: Context,
         }
     }
 
-    override fun detachUiContext(uiContext: PrismUiContext) {
+    override fun unbind(uiContext: PrismUiContext) {
         this.uiContext = null
     }
 }

@@ -12,9 +12,9 @@ import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.VideoFinishBehavior
-import com.naver.prismplayer.ui.combineProperties
+import com.naver.prismplayer.ui.combineSubscribe
 import com.naver.prismplayer.ui.listener.UiEventListener
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat
 
 open class MediaTypeBadge @JvmOverloads constructor(
         context: Context,
@@ -24,7 +24,7 @@ open class MediaTypeBadge @JvmOverloads constructor(
     private var uiContext: PrismUiContext? = null
 
     //라이브 이미지 resource
-    private var liveBadgeDrawable: Drawable? = DrawableLoader.load(context, R.drawable.prismplayer_live_badge)
+    private var liveBadgeDrawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.prismplayer_live_badge)
     //버튼 클릭시 실시간으로 이동과 재생을 같이 할지 여부
     private var realTimeAutoPlay: Boolean = false
 
@@ -65,7 +65,7 @@ open class MediaTypeBadge @JvmOverloads constructor(
             updateVisibilityByState()
         }
 
-        combineProperties(uiContext.streamType, uiContext.isVrRendering) {
+        uiContext.streamType.combineSubscribe(uiContext.isVrRendering) {
             val isVr = it.second
             if (uiContext.isLive.readValue()) {
                 updateVisibilityByState()
@@ -78,13 +78,13 @@ open class MediaTypeBadge @JvmOverloads constructor(
             }
         }
 
-        combineProperties(uiContext.liveUserCount, uiContext.scaleBias) {
+        uiContext.liveUserCount.combineSubscribe(uiContext.scaleBias) {
             val userCount = it.first
             val scaleBias = it.second
             // This replaces liveBadgeDrawable, including one set by the style attribute, each time
             // the observer runs. The variant with the user count is used only when the count text
             // is non-empty and scaleBias is at least 1.
-            liveBadgeDrawable = DrawableLoader.load(this@MediaTypeBadge.context,
+            liveBadgeDrawable = ContextCompat.getDrawable(this@MediaTypeBadge.context,
                     if (userCount.isNotEmpty() && scaleBias >= 1f)
                         R.drawable.prismplayer_std_live_badge_icon_with_cv
                     else R.drawable.prismplayer_std_live_badge_icon)
@@ -131,7 +131,7 @@ open class MediaTypeBadge @JvmOverloads constructor(
     private fun setDrawable(drawableId: Int) {
         if (drawableId != Int.MIN_VALUE) {
             visibility = View.VISIBLE
-            setImageDrawable(DrawableLoader.load(context, drawableId))
+            setImageDrawable(ContextCompat.getDrawable(context, drawableId))
         } else {
             visibility = View.GONE
         }

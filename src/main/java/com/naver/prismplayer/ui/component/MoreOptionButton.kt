@@ -3,13 +3,13 @@ package com.naver.prismplayer.ui.component
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import androidx.appcompat.widget.B_2
+import androidx.appcompat.widget.AppCompatImageButton
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiComponent
-import com.naver.prismplayer.ui.combineProperties
+import com.naver.prismplayer.ui.combineSubscribe
 
 /**
  * 비디오의 더보기 버튼
@@ -18,7 +18,7 @@ open class MoreOptionButton @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0
-) : B_2(context, attrs, defStyleAttr), UiComponent {
+) : AppCompatImageButton(context, attrs, defStyleAttr), UiComponent {
     private var uiContext: PrismUiContext? = null
 
     private var hideInFinished = true
@@ -35,7 +35,7 @@ open class MoreOptionButton @JvmOverloads constructor(
 
     override fun bind(uiContext: PrismUiContext) {
         this.uiContext = uiContext
-        combineProperties(uiContext.playerState, uiContext.streamType) {
+        uiContext.playerState.combineSubscribe(uiContext.streamType) {
             val playerState = it.first
             val streamType = it.second
 

@@ -7,15 +7,14 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import androidx.appcompat.widget.B_2
+import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R as ResourceIds
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiComponent
-import com.naver.prismplayer.ui.combine
+import com.naver.prismplayer.ui.combineSubscribe
 import com.naver.prismplayer.ui.listener.NextButtonType
-import com.naver.prismplayer.utils.observe
 
 /**
  * 재생화면에서 다음 영상을 요청하는 버튼
@@ -24,7 +23,7 @@ import com.naver.prismplayer.utils.observe
  */
 open class NextButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : B_2(context, attrs, defStyleAttr), UiComponent {
+) : AppCompatImageButton(context, attrs, defStyleAttr), UiComponent {
 
     private var uiContext: PrismUiContext? = null
     /**
@@ -51,11 +50,11 @@ open class NextButton @JvmOverloads constructor(
     override fun bind(uiContext: PrismUiContext) {
         this.uiContext = uiContext
         uiContext.streamType
-                .combine(uiContext.useNextPrevButton) { (streamType, useNextPrevButton) ->
+                .combineSubscribe(uiContext.useNextPrevButton) { (streamType, useNextPrevButton) ->
                     this.visibility = if (streamType != StreamType.AD && useNextPrevButton) View.VISIBLE
                     else View.GONE
                 }
-        uiContext.isNextVideoEnabled.observe {
+        uiContext.isNextVideoEnabled.subscribe {
             this.isEnabled = it
         }
         // Applies the margin for the current orientation once bound. onConfigurationChanged
@@ -115,11 +114,11 @@ open class NextButton @JvmOverloads constructor(
      */
     override fun performClick(): Boolean {
         uiContext?.let { uiContext ->
-            if (uiContext.isVideoRequested.requireNonNullValue()) {
+            if (uiContext.isVideoRequested.readValue()) {
                 return super.performClick()
             }
             // The flag is set before dispatching, so later taps see the request as pending.
-            uiContext.isVideoRequested.postValue(true)
+            uiContext.isVideoRequested.writeValue(true)
             uiContext.dispatch { onRequestNext(true, NextButtonType.OVERLAY) }
         }
         return super.performClick()

@@ -42,15 +42,15 @@ class NextVideoCancelTextView @JvmOverloads constructor(
 
     override fun performClick(): Boolean {
         uiContext?.let { uiContext ->
-            if (uiContext.isVideoRequested.requireNonNullValue()) {
+            if (uiContext.isVideoRequested.readValue()) {
                 return super.performClick()
             }
             // Set before the click event, so listeners already see the cancel.
-            uiContext.playNextVideoCanceled = true
+            uiContext.isPlayNextVideoCanceled = true
             uiContext.eventDispatcher.onClick(this@NextVideoCancelTextView, -6)
             // A null player or an unfinished state leaves the finish behavior unchanged.
             if (uiContext.player?.state == PrismPlayer.State.FINISHED) {
-                uiContext.videoFinishBehavior.postValue(VideoFinishBehavior.REPLAY_VIEW)
+                uiContext.videoFinishBehavior.writeValue(VideoFinishBehavior.REPLAY_VIEW)
                 // Listeners are notified alongside the context value.
                 uiContext.dispatch { onFinishBehaviorChanged(VideoFinishBehavior.REPLAY_VIEW) }
             }

@@ -12,8 +12,7 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R as ResourceIds
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
-import com.naver.prismplayer.utils.observe
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat
 
 /**
  * 다음 재생 버튼 visible 할 때 같이 보여줄 안내 문구
@@ -31,10 +30,10 @@ open class NextVideoGuideTextView @JvmOverloads constructor(
         // 14dp converted with the display metrics. It is used only when the matching attribute is
         // absent.
         portraitMarginTop = resources.displayMetrics.let {
-            dpToPxWithMetrics(it, 14f)
+            it.dpToPxWithMetrics(14f)
         }
         landscapeMarginTop =resources.displayMetrics.let {
-            dpToPxWithMetrics(it, 14f)
+            it.dpToPxWithMetrics(14f)
         }
         val styleArray = context.obtainStyledAttributes(
                 attributes, ResourceIds.styleable.NextVideoGuideTextView
@@ -53,7 +52,7 @@ open class NextVideoGuideTextView @JvmOverloads constructor(
         // after a blue one.
         guideColor = styleArray.getColor(
                 ResourceIds.styleable.NextVideoGuideTextView_prismplayer_guideColor,
-                DrawableLoader.getColor(context, ResourceIds.color.prismplayer_primary_color_green)
+                ContextCompat.getColor(context, ResourceIds.color.prismplayer_primary_color_green)
         )
         styleArray.recycle()
         // 13sp is applied only when the size still equals a plain text view's default, meaning
@@ -68,11 +67,11 @@ open class NextVideoGuideTextView @JvmOverloads constructor(
     override fun bind(uiContext: PrismUiContext) {
         // Reads the current layout params, so the view must already have them here.
         updateTopMargin()
-        uiContext.nextVideoMeta.observe { nextVideo ->
+        uiContext.nextVideoMeta.subscribe { nextVideo ->
             val textColor = when {
                 // Out-stream next videos use blue. All others use guideColor, which restores it
                 // after a blue item.
-                nextVideo.isOutStream -> DrawableLoader.getColor(context, ResourceIds.color.prismplayer_primary_color_blue)
+                nextVideo.isOutStream -> ContextCompat.getColor(context, ResourceIds.color.prismplayer_primary_color_blue)
                 else -> guideColor
             }
             setTextColor(textColor)

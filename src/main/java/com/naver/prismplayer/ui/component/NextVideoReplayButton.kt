@@ -9,7 +9,7 @@ import com.naver.prismplayer.ui.R as ResourceIds
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.listener.ReplayButtonType
 import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat
 
 /**
  * 다음 재생 재생가능 시, 다시 보기 버튼
@@ -27,10 +27,10 @@ class NextVideoReplayButton @JvmOverloads constructor(
         // one given in XML is kept.
         if (compoundDrawables.filterNotNull().isEmpty()) {
             compoundDrawablePadding = resources.displayMetrics.let {
-                dpToPxWithMetrics(it, 6f)
+                it.dpToPxWithMetrics(6f)
             }
             setCompoundDrawablesWithIntrinsicBounds(
-                    DrawableLoader.getDrawable(context, ResourceIds.drawable.prismplayer_replay_small_button), null, null, null
+                    ContextCompat.getDrawable(context, ResourceIds.drawable.prismplayer_replay_small_button), null, null, null
             )
         }
         text = resources.getString(ResourceIds.string.prismplayer_player_replay)
@@ -54,11 +54,11 @@ class NextVideoReplayButton @JvmOverloads constructor(
 
     override fun performClick(): Boolean {
         uiContext?.let { uiContext ->
-            if (uiContext.isVideoRequested.requireNonNullValue()) {
+            if (uiContext.isVideoRequested.readValue()) {
                 return super.performClick()
             }
             // The flag is set before dispatching, so a second tap is ignored.
-            uiContext.isVideoRequested.postValue(true)
+            uiContext.isVideoRequested.writeValue(true)
             // NEXT_VIDEO tells listeners the replay came from the next-video screen.
             uiContext.dispatch { onRequestReplay(true, ReplayButtonType.NEXT_VIDEO) }
         }

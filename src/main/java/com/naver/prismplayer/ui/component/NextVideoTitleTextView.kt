@@ -18,7 +18,7 @@ import com.naver.prismplayer.ui.utils.dpToPxInt
 import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
 import com.naver.prismplayer.ui.utils.getScreenPoint
 import com.naver.prismplayer.ui.utils.getScreenSize
-import ui.extensions.ViewUtils
+import ui.extensions.fitWidthToText
 
 /**
  * Title label for the next video. Top margins come from XML attributes (default 4dp) and are
@@ -86,7 +86,7 @@ open class NextVideoTitleTextView @JvmOverloads constructor(
         applyTopMargin()
         uiContext.nextVideoMeta.subscribe {
             // The width is refitted on each emitted title.
-            ViewUtils.fitWidthToText(this, it.titleValue)
+            this.fitWidthToText(it.titleValue)
         }
 
     }

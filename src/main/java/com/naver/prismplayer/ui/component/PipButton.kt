@@ -3,16 +3,16 @@ package com.naver.prismplayer.ui.component
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import androidx.appcompat.widget.B_2
+import androidx.appcompat.widget.AppCompatImageButton
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiComponent
-import com.naver.prismplayer.ui.combine
+import com.naver.prismplayer.ui.combineSubscribe
 
 open class PipButton @JvmOverloads constructor(
     context: Context,
     set: AttributeSet? = null, defStyleAttr: Int = 0
-) : B_2(
+) : AppCompatImageButton(
     context,
     set,
     defStyleAttr
@@ -27,7 +27,7 @@ open class PipButton @JvmOverloads constructor(
         this.uiContext = uiContext
         // Recomputed when either player state or stream type changes; the finished check reads the
         // player directly.
-        uiContext.playerState.combine(
+        uiContext.playerState.combineSubscribe(
             uiContext.streamType
         ) {
             val streamType = it.second

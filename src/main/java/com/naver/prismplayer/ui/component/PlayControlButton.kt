@@ -2,7 +2,7 @@ package com.naver.prismplayer.ui.component
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.B_2
+import androidx.appcompat.widget.AppCompatImageButton
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiComponent
@@ -11,7 +11,7 @@ import com.naver.prismplayer.ui.listener.ReplayButtonType
 open class PlayControlButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : B_2(context, attrs, defStyleAttr), UiComponent {
+) : AppCompatImageButton(context, attrs, defStyleAttr), UiComponent {
 
     private var uiContext: PrismUiContext? = null
 
@@ -23,7 +23,7 @@ open class PlayControlButton @JvmOverloads constructor(
         this.uiContext = uiContext
         // Seeds selection from the player's current state before any emission arrives.
         isSelected = uiContext.player?.state == PrismPlayer.State.PLAYING
-        uiContext.playerState.subscribe(listener = {
+        uiContext.playerState.subscribe(onChange = {
             isSelected = when (it) {
                 PrismPlayer.State.PLAYING -> {
                     true
@@ -55,7 +55,7 @@ open class PlayControlButton @JvmOverloads constructor(
             val state = uiContext?.playerState?.readValue()
             if (state == PrismPlayer.State.IDLE) {
                 // Marks the video as requested before the replay request is dispatched.
-                uiContext?.isVideoRequested?.setValue(true)
+                uiContext?.isVideoRequested?.writeValue(true)
                 uiContext?.dispatch {
                     onRequestReplay(
                         true,

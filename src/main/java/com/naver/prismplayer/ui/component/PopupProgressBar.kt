@@ -11,8 +11,7 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.listener.UiEventListener
-import com.naver.prismplayer.utils.subscribe
-import i1.d_2
+import androidx.core.content.ContextCompat
 
 /**
  * Progress bar for popup mode that polls the player every updateIntervalMs while popup mode is on
@@ -97,7 +96,7 @@ class PopupProgressBar @JvmOverloads constructor(
             if (it == PrismPlayer.State.FINISHED) {
                 stop()
                 progress = max
-                progressDrawable = d_2.l(context, if (uiContext.streamType.value == StreamType.AD) {
+                progressDrawable = ContextCompat.getDrawable(context, if (uiContext.streamType.value == StreamType.AD) {
                     StreamType.CONTENT.seekBarProgressDrawableId
                 } else {
                     uiContext.streamType.value.seekBarProgressDrawableId
@@ -108,7 +107,7 @@ class PopupProgressBar @JvmOverloads constructor(
         uiContext.streamType.subscribe {
             // After FINISHED, stream changes are ignored so the filled bar stays.
             if (uiContext.playerState.value != PrismPlayer.State.FINISHED) {
-                progressDrawable = d_2.l(context, it.seekBarProgressDrawableId)
+                progressDrawable = ContextCompat.getDrawable(context, it.seekBarProgressDrawableId)
                 // Cleared before restarting so values from the previous stream are not shown.
                 secondaryProgress = 0
                 progress = 0

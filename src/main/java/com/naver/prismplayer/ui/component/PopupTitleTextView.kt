@@ -7,8 +7,7 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.VideoFinishBehavior
-import com.naver.prismplayer.utils.subscribe
-import ui.extensions.ViewUtils
+import ui.extensions.fitWidthToText
 
 /**
  * Title label that refits its width to whichever text the current stream or next video calls for.
@@ -24,7 +23,7 @@ class PopupTitleTextView @JvmOverloads constructor(
     override fun bind(uiContext: PrismUiContext) {
         this.uiContext = uiContext
         uiContext.title.subscribe {
-            ViewUtils.fitWidthToText(this, it)
+            this.fitWidthToText(it)
         }
 
         uiContext.streamType.subscribe {
@@ -37,7 +36,7 @@ class PopupTitleTextView @JvmOverloads constructor(
                     "광고 재생 중"
                 }
             }
-            ViewUtils.fitWidthToText(this, textToResize)
+            this.fitWidthToText(textToResize)
         }
 
         // 다음 비디오 전환 상황
@@ -45,7 +44,7 @@ class PopupTitleTextView @JvmOverloads constructor(
             // Only NEXT_VIDEO refits to the next video's title. Other behaviors leave the current
             // text.
             if (it == VideoFinishBehavior.NEXT_VIDEO) {
-                ViewUtils.fitWidthToText(this, uiContext.nextVideoMeta.value.titleValue)
+                this.fitWidthToText(uiContext.nextVideoMeta.value.titleValue)
             }
         }
     }

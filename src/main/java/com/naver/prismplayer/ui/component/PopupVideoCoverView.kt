@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiComponent
-import com.naver.prismplayer.utils.subscribe
 
 class PopupVideoCoverView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : VideoCoverView(context, attrs, defStyleAttr), UiComponent {
 

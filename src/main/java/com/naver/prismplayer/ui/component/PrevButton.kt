@@ -7,18 +7,17 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import androidx.appcompat.widget.B_2
+import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R as ResourceIds
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiComponent
-import com.naver.prismplayer.ui.combine
-import com.naver.prismplayer.utils.subscribe
+import com.naver.prismplayer.ui.combineSubscribe
 
 open class PrevButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : B_2(context, attrs, defStyleAttr), UiComponent {
+) : AppCompatImageButton(context, attrs, defStyleAttr), UiComponent {
 
     /**
      * -1 means the margin was not set; margins are applied only when both orientations have a
@@ -48,7 +47,7 @@ open class PrevButton @JvmOverloads constructor(
 
         // Hidden while an ad plays or when next/prev buttons are turned off; shown only when
         // neither applies.
-        uiContext.streamType.combine(uiContext.useNextPrevButton) { (type, useNextPrevButton) ->
+        uiContext.streamType.combineSubscribe(uiContext.useNextPrevButton) { (type, useNextPrevButton) ->
             visibility = if (type != StreamType.AD && useNextPrevButton) View.VISIBLE else View.GONE
         }
 
@@ -71,7 +70,7 @@ open class PrevButton @JvmOverloads constructor(
             // one is pending.
             val value: Boolean = isVideoRequested.readValue()
             if (!value) {
-                isVideoRequested.setValue(true)
+                isVideoRequested.writeValue(true)
                 dispatch { onRequestPrev(true) }
             }
             // super.performClick runs whether or not a request was sent, so click listeners and

@@ -1,6 +1,7 @@
 package com.naver.prismplayer.ui.component
 
 import android.content.Context
+import androidx.core.content.ContextCompat
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Matrix
@@ -26,7 +27,7 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiComponent
-import com.naver.prismplayer.ui.combine
+import com.naver.prismplayer.ui.combineSubscribe
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.ui.utils.dpToPx
 import com.naver.prismplayer.ui.utils.dpToPxInt
@@ -74,7 +75,7 @@ class Preview @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.prismplayer_preview, this, true)
-        setBackgroundColor(i1.d_2.g(context, android.R.color.transparent))
+        setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent))
 
         context.obtainStyledAttributes(attrs, R.styleable.Preview).apply {
             animateDurationMs = getInt(
@@ -329,7 +330,7 @@ class Preview @JvmOverloads constructor(
         // Sprites take priority on progress changes, but a thumbnail loader is still built
         // whenever thumbnails exist. The view is disabled only when neither source is usable, and
         // a disabled preview is never shown.
-        combine(sprites, liveThumbnails) { (sprites, thumbnails) ->
+        sprites.combineSubscribe(liveThumbnails) { (sprites, thumbnails) ->
             when {
                 sprites.isNotEmpty() && sprites[0].uriArray.isNotEmpty() -> setSprites(sprites)
                 else -> setSprites(null)
@@ -348,22 +349,22 @@ class Preview @JvmOverloads constructor(
             }
         }
 
-        playerState.observe { state ->
+        playerState.subscribe { state ->
             updateVisibility()
             if (state == PrismPlayer.State.LOADING) {
                 thumbnailController?.reset()
             }
         }
-        isAdBreakNoticeVisible.observe {
+        isAdBreakNoticeVisible.subscribe {
             updateVisibility()
         }
-        streamType.observe {
+        streamType.subscribe {
             updateVisibility()
         }
-        isInPictureInPictureMode.observe {
+        isInPictureInPictureMode.subscribe {
             updateVisibility()
         }
-        bottomOverlayHeight.observe {
+        bottomOverlayHeight.subscribe {
             updateBottomMargin(resources.configuration.orientation)
         }
 

@@ -3,15 +3,14 @@ package com.naver.prismplayer.ui.component
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
-import androidx.appcompat.widget.B_2
+import androidx.appcompat.widget.AppCompatImageButton
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R as ResourceIds
 import com.naver.prismplayer.ui.UiComponent
-import com.naver.prismplayer.utils.subscribe
 
 open class ReactiveImageButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : B_2(context, attrs, defStyleAttr), UiComponent {
+) : AppCompatImageButton(context, attrs, defStyleAttr), UiComponent {
     /**
      * Both drawables come from XML and may be null; if either is missing, the button keeps its
      * current image.

@@ -2,18 +2,17 @@ package com.naver.prismplayer.ui.component
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.B_2
+import androidx.appcompat.widget.AppCompatImageButton
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.RepeatMode
 import com.naver.prismplayer.ui.R as ResourceIds
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.listener.UiEventDispatcher
-import com.naver.prismplayer.utils.subscribe
-import i1.d_2
+import androidx.core.content.ContextCompat
 
 open class RepeatModeButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : B_2(context, attrs, defStyleAttr), UiComponent {
+) : AppCompatImageButton(context, attrs, defStyleAttr), UiComponent {
 
     private var prismUiContext: PrismUiContext? = null
 
@@ -28,7 +27,7 @@ open class RepeatModeButton @JvmOverloads constructor(
         // RepeatMode, so a new mode needs its own icon here.
         uiContext.repeatMode.subscribe { repeatMode ->
             setImageDrawable(
-                d_2.l(
+                ContextCompat.getDrawable(
                     context,
                     when (repeatMode) {
                         RepeatMode.NONE -> ResourceIds.drawable.prismplayer_repeat_mode_none_icon

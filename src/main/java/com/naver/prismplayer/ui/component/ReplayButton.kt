@@ -18,7 +18,7 @@ import com.naver.prismplayer.ui.utils.dpToPxInt
 import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
 import com.naver.prismplayer.ui.utils.getScreenPoint
 import com.naver.prismplayer.ui.utils.getScreenSize
-import resources.DrawableLoader
+import androidx.core.content.ContextCompat
 
 open class ReplayButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -42,9 +42,9 @@ open class ReplayButton @JvmOverloads constructor(
 
     private var smallDrawablePadding = this.resources.displayMetrics.dpToPxWithMetrics(6f)
 
-    private var largeDrawable: Drawable? = DrawableLoader.getDrawable(context, ResourceIds.drawable.prismplayer_replay_large_button)
+    private var largeDrawable: Drawable? = ContextCompat.getDrawable(context, ResourceIds.drawable.prismplayer_replay_large_button)
 
-    private var smallDrawable: Drawable? = DrawableLoader.getDrawable(context, ResourceIds.drawable.prismplayer_replay_small_button)
+    private var smallDrawable: Drawable? = ContextCompat.getDrawable(context, ResourceIds.drawable.prismplayer_replay_small_button)
 
     /**
      * 버튼의 종류
@@ -102,11 +102,11 @@ open class ReplayButton @JvmOverloads constructor(
      * landscape, SMALL otherwise. With no bound context, it stays GONE.
      */
     private fun updateVisibility() {
-        if (uiContext?.playerState?.get() == PrismPlayer.State.FINISHED &&
-            uiContext?.videoFinishBehavior?.get() == VideoFinishBehavior.REPLAY_VIEW
+        if (uiContext?.playerState?.readValue() == PrismPlayer.State.FINISHED &&
+            uiContext?.videoFinishBehavior?.readValue() == VideoFinishBehavior.REPLAY_VIEW
         ) {
             // 관련 영상 목록이 있고 가로 모드일 때는 작은 버튼을, 그 외에는 큰 버튼을 보여준다
-            val relatedSection = uiContext?.relatedList?.get()
+            val relatedSection = uiContext?.relatedList?.readValue()
             val relatedList = relatedSection?.relatedItems
             visibility =
                 if (uiContext == null || relatedList == null || relatedSection == null || relatedList.isEmpty() || resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE) {
@@ -140,8 +140,8 @@ open class ReplayButton @JvmOverloads constructor(
         // always called, so click listeners and accessibility events still run.
         uiContext?.apply {
             // 아직 영상을 요청하지 않았을 때만 리플레이를 요청한다.
-            if (!isVideoRequested.get()) {
-                isVideoRequested.set(true)
+            if (!isVideoRequested.readValue()) {
+                isVideoRequested.writeValue(true)
                 dispatch {
                     onRequestReplay(true, ReplayButtonType.REPLAY)
                 }

@@ -9,10 +9,10 @@ import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R as ResourceIds
 import com.naver.prismplayer.ui.UiComponent
-import com.naver.prismplayer.ui.combineProperties
+import com.naver.prismplayer.ui.combineSubscribe
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.ui.utils.DurationFormatter
-import ui.extensions.ViewUtils
+import ui.extensions.fitWidthToText
 import java.util.Locale
 
 open class SeekPositionTextView @JvmOverloads constructor(
@@ -42,7 +42,7 @@ open class SeekPositionTextView @JvmOverloads constructor(
         }
         // Enabled only when there are no sprite thumbnails (none, an empty list, or a first sprite
         // without URIs) and no live thumbnails. alwaysEnabled overrides this.
-        combineProperties(uiContext.sprites, uiContext.liveThumbnails) { (sprites, liveThumbnails) ->
+        uiContext.sprites.combineSubscribe(uiContext.liveThumbnails) { (sprites, liveThumbnails) ->
             isEnabled =
                 (sprites === null || sprites.isEmpty() || sprites[0].uriArray.isEmpty()) && (liveThumbnails === null || liveThumbnails.isEmpty()) || alwaysEnabled
         }
@@ -80,7 +80,7 @@ open class SeekPositionTextView @JvmOverloads constructor(
         // In time machine, the text is the offset back from the end, clamped at 0. For example,
         // duration 600000, limit 300000 and progress 100000 give "-" plus 200000 formatted. With
         // no player, the duration is 0, so the value is 0.
-        val positionToSet = if (uiContext.isTimeMachine.get()) {
+        val positionToSet = if (uiContext.isTimeMachine.readValue()) {
             (duration.coerceAtMost(uiContext.maxTimeMachineDuration) - position).coerceAtLeast(0)
         } else position
 
@@ -89,12 +89,12 @@ open class SeekPositionTextView @JvmOverloads constructor(
             visibility = View.VISIBLE
         }
 
-        val text = if (uiContext.isTimeMachine.get()) {
+        val text = if (uiContext.isTimeMachine.readValue()) {
             String.format(Locale.US, "-%s", timeFormatter.formatDuration(positionToSet))
         } else {
             timeFormatter.formatDuration(positionToSet)
         }
 
-        ViewUtils.fitWidthToText(this, text)
+        this.fitWidthToText(text)
     }
 }

@@ -14,14 +14,14 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R as ResourceIds
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiComponent
-import com.naver.prismplayer.ui.combineProperties
+import com.naver.prismplayer.ui.combineSubscribe
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.ui.utils.dpToPx
 import com.naver.prismplayer.ui.utils.dpToPxInt
 import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
 import com.naver.prismplayer.ui.utils.getScreenPoint
 import com.naver.prismplayer.ui.utils.getScreenSize
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat
 
 @Suppress("ProtectedInFinal", "Unused")
 open class SeekProgressBar @JvmOverloads constructor(
@@ -53,7 +53,7 @@ open class SeekProgressBar @JvmOverloads constructor(
             thumb = if (value) {
                 seekThumbDrawable
             } else {
-                DrawableLoader.getDrawable(
+                ContextCompat.getDrawable(
                     context,
                     ResourceIds.drawable.prismplayer_seek_bar_empty_thumb
                 )
@@ -147,9 +147,9 @@ open class SeekProgressBar @JvmOverloads constructor(
 
     init {
         val streamType = StreamType.CONTENT
-        seekThumbDrawable = DrawableLoader.getDrawable(context, streamType.seekBarThumbDrawableId)
-        contentProgressDrawable = DrawableLoader.getDrawable(context, streamType.seekBarProgressDrawableId)
-        contentThumbDrawable = DrawableLoader.getDrawable(context, streamType.seekBarThumbDrawableId)
+        seekThumbDrawable = ContextCompat.getDrawable(context, streamType.seekBarThumbDrawableId)
+        contentProgressDrawable = ContextCompat.getDrawable(context, streamType.seekBarProgressDrawableId)
+        contentThumbDrawable = ContextCompat.getDrawable(context, streamType.seekBarThumbDrawableId)
 
         setPadding(
             resources.displayMetrics.dpToPxWithMetrics(PADDING_DP),
@@ -190,7 +190,7 @@ open class SeekProgressBar @JvmOverloads constructor(
                     progress = max
                     progressDrawable =
                         if (uiContext.streamType.readValue() == StreamType.OUT_STREAM_AD) {
-                            DrawableLoader.getDrawable(
+                            ContextCompat.getDrawable(
                                 context,
                                 uiContext.streamType.readValue().seekBarProgressDrawableId
                             )
@@ -199,7 +199,7 @@ open class SeekProgressBar @JvmOverloads constructor(
                         }
                     if (!finishSeekable) {
                         seekEnabled = false
-                        seekThumbDrawable = DrawableLoader.getDrawable(
+                        seekThumbDrawable = ContextCompat.getDrawable(
                             context,
                             ResourceIds.drawable.prismplayer_seek_bar_empty_thumb
                         )
@@ -216,16 +216,16 @@ open class SeekProgressBar @JvmOverloads constructor(
         }
 
         // bind seekable and stream type
-        uiContext.isSeekable.combineProperties(uiContext.streamType) { (seekable, type) ->
+        uiContext.isSeekable.combineSubscribe(uiContext.streamType) { (seekable, type) ->
             if (uiContext.playerState.readValue() == PrismPlayer.State.FINISHED) {
                 // Skipped after FINISHED so the drawables and the disabled state set by the
                 // FINISHED branch are not overwritten.
-                return@combineProperties
+                return@combineSubscribe
             }
             seekThumbDrawable = if (type === StreamType.CONTENT) {
                 contentThumbDrawable
             } else {
-                DrawableLoader.getDrawable(
+                ContextCompat.getDrawable(
                     context,
                     type.seekBarThumbDrawableId.takeIf { seekEnabled }
                         ?: ResourceIds.drawable.prismplayer_seek_bar_empty_thumb
@@ -234,7 +234,7 @@ open class SeekProgressBar @JvmOverloads constructor(
             progressDrawable = if (type === StreamType.CONTENT) {
                 contentProgressDrawable
             } else {
-                DrawableLoader.getDrawable(
+                ContextCompat.getDrawable(
                     context,
                     type.seekBarProgressDrawableId
                 )

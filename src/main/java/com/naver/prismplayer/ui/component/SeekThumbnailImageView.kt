@@ -25,7 +25,6 @@ import com.naver.prismplayer.ui.utils.dpToPxInt
 import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
 import com.naver.prismplayer.ui.utils.getScreenPoint
 import com.naver.prismplayer.ui.utils.getScreenSize
-import com.naver.prismplayer.utils.subscribe
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 

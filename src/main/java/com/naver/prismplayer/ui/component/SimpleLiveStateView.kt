@@ -181,7 +181,7 @@ class SimpleLiveStateView @JvmOverloads constructor(
         // The media's own flag wins, then the context's live value. After unbind both are null,
         // giving false.
         return uiContext?.player?.media?.isLive
-            ?: uiContext?.isLive()?.readValue()
+            ?: uiContext?.isLive?.readValue()
             ?: false
     }
 }

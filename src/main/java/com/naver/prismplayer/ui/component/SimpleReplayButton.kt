@@ -45,7 +45,7 @@ class SimpleReplayButton @JvmOverloads constructor(
             }
             // The flag is set before dispatching, so a click from inside the handler is ignored
             // too.
-            isVideoRequested.setValue(true)
+            isVideoRequested.writeValue(true)
             dispatch { onRequestReplay(true, replayType) }
         }
         return super.performClick()

@@ -41,7 +41,7 @@ class SimpleReplayTextView @JvmOverloads constructor(
             if (isVideoRequested.readValue() == true) {
                 return@run
             }
-            isVideoRequested.setValue(true)
+            isVideoRequested.writeValue(true)
             dispatch { onRequestReplay(true, replayType) }
         }
         // Runs even when unbound or skipped, so click listeners still fire.

@@ -26,7 +26,7 @@ import com.naver.prismplayer.ui.utils.dpToPxInt
 import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
 import com.naver.prismplayer.ui.utils.getScreenPoint
 import com.naver.prismplayer.ui.utils.getScreenSize
-import extensions.animateSlide
+import ui.extensions.animateSlide
 
 /**
  * 기본 자막 (Cue) 표시 뷰.
@@ -115,7 +115,7 @@ open class SimpleSubtitleView @JvmOverloads constructor(
             setCueText("")
         }
 
-        uiContext.isOverlayVisible.observe(false) {
+        uiContext.isOverlayVisible.subscribe(false) {
             // Slides only while a cue is showing and the flag is set. A visible overlay passes
             // show = false, and the height is negative by translateOffset.
             if (visibility == View.VISIBLE && translateByOverlay) {

@@ -3,11 +3,11 @@ package com.naver.prismplayer.ui.component
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import androidx.appcompat.widget.B_2
+import androidx.appcompat.widget.AppCompatImageButton
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiComponent
-import extensions.setVisibilityWithFade
+import ui.extensions.setVisibilityWithFade
 
 /**
  * [PrismPlayer] 사용 환경에 따라 음소거 상태 버튼 및 토글 UI.
@@ -16,7 +16,7 @@ open class SoundButton @JvmOverloads constructor(
   context: Context,
   attrs: AttributeSet? = null,
   defStyleAttr: Int = 0
-) : B_2(context, attrs, defStyleAttr), UiComponent {
+) : AppCompatImageButton(context, attrs, defStyleAttr), UiComponent {
 
   companion object {
     // 버튼을 숨기기까지의 지연 시간.

@@ -12,7 +12,7 @@ import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.ui.utils.DurationFormatter
-import ui.extensions.ViewUtils
+import ui.extensions.fitWidthToText
 import java.util.Locale
 
 open class TimeMachinePositionTextView @JvmOverloads constructor(
@@ -75,7 +75,7 @@ open class TimeMachinePositionTextView @JvmOverloads constructor(
             // Locale.US keeps the digits ASCII on any device locale. The leading minus marks time
             // behind live.
             val text = String.format(Locale.US, "-%s", timeFormatter.formatDuration(timeShift))
-            ViewUtils.fitWidthToText(this, text)
+            this.fitWidthToText(text)
             View.VISIBLE
         } else {
             View.GONE

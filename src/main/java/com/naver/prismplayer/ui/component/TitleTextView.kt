@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiComponent
-import ui.extensions.ViewUtils
+import ui.extensions.fitWidthToText
 
 class TitleTextView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -37,7 +37,7 @@ class TitleTextView @JvmOverloads constructor(
         this.uiContext = uiContext
 
         uiContext.title.subscribe {
-            ViewUtils.fitWidthToText(this, it)
+            this.fitWidthToText(it)
         }
 
         uiContext.streamType.subscribe {

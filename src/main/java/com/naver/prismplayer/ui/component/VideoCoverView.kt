@@ -14,7 +14,7 @@ import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.VideoFinishBehavior
-import ui.extensions.ViewUtils
+import ui.extensions.loadImage
 
 open class VideoCoverView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -112,7 +112,7 @@ open class VideoCoverView @JvmOverloads constructor(
 
         // Every Uri-based cover load, including the next-video thumbnail, goes through here, so an
         // override changes all of them.
-        ViewUtils.loadImage(imageView, imageUri)
+        imageView.loadImage(imageUri)
     }
 
     fun updateCoverImage() {

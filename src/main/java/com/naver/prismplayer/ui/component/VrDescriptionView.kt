@@ -124,7 +124,7 @@ class VrDescriptionView @JvmOverloads constructor(
             0
         }
 
-        uiContext?.isVrDescriptionVisible?.setValue(true)
+        uiContext?.isVrDescriptionVisible?.writeValue(true)
     }
 
     fun hide(playPlayer: Boolean = true) {
@@ -132,7 +132,7 @@ class VrDescriptionView @JvmOverloads constructor(
 
         shownAt = 0
 
-        uiContext?.isVrDescriptionVisible?.setValue(false)
+        uiContext?.isVrDescriptionVisible?.writeValue(false)
 
         if (playPlayer) {
             uiContext?.player?.play()

@@ -12,7 +12,7 @@ class UiEventDispatcher : CopyOnWriteArraySet<UiEventListener>() {
     /**
      * Every registered listener gets the call; a listener added twice is called once.
      */
-    fun dispatch(block: (UiEventListener) -> Unit) {
+    fun dispatch(block: UiEventListener.() -> Unit) {
         forEach { listener ->
             block(listener)
         }
@@ -24,7 +24,7 @@ class UiEventDispatcher : CopyOnWriteArraySet<UiEventListener>() {
 
     fun onClick(event: UiEvent) {
         dispatch {
-            it.onClick(event)
+            onClick(event)
         }
     }
 

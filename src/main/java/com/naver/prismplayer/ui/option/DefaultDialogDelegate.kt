@@ -27,7 +27,7 @@ import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.RepeatMode
 import com.naver.prismplayer.utils.Observable
 import com.naver.prismplayer.videoadvertise.AdEvent
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat
 import java.util.Locale
 
 /**
@@ -261,11 +261,11 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
         onItemClick = { view, option, _ ->
             val tag = option.tag
             if (tag is MediaText) {
-                uiContext.player?.setTextTrackId(tag.idValue)
+                uiContext.player?.setTextTrackId(tag.id)
                 uiContext.eventDispatcher.onClick(
                     view,
                     -12,
-                    OptionMenuType.TEXT_TRACK to tag.idValue
+                    OptionMenuType.TEXT_TRACK to tag.id
                 )
             } else {
                 uiContext.player?.setTextTrackId(null)
@@ -304,7 +304,7 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
                                     it.id == uiContext.player?.getVideoQualityId(),
                                     it,
                                     imageLabel = if (it.hdrType == HdrType.DOLBY_VISION)
-                                        DrawableLoader.loadDrawable(
+                                        ContextCompat.getDrawable(
                                             activity,
                                             R.drawable.prismplayer_dolby_vision_icon
                                         )

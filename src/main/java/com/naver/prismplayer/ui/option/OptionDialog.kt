@@ -386,8 +386,8 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
                 }
             }
             findViewById<View>(R.id.scaleOption)?.let { option ->
-                val isMultiTrack = uiContext.isMultiTrack().value
-                val isVrMode = uiContext.isVrRendering().value
+                val isMultiTrack = uiContext.isMultiTrack.value
+                val isVrMode = uiContext.isVrRendering.value
                 // The scale row is also hidden for multi-track playback and VR rendering.
                 val visible = !isCasting && !isMultiTrack && !isVrMode && menuTypes.contains(OptionMenuType.SCALE_MODE)
                 option.visibility = if (visible) View.VISIBLE else View.GONE
@@ -540,8 +540,8 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
                     override fun onItemClick(view: View, item: OptionItem, position: Int) {
                         if (item.tagValue is MediaText) {
                             val optionItem = (item.tagValue as MediaText)
-                            this@OptionDialog.player?.setTextTrackId(optionItem.idValue)
-                            uiContext?.eventDispatcher?.onClick(view, -12, OptionMenuType.TEXT_TRACK to optionItem.idValue)
+                            this@OptionDialog.player?.setTextTrackId(optionItem.id)
+                            uiContext?.eventDispatcher?.onClick(view, -12, OptionMenuType.TEXT_TRACK to optionItem.id)
                         } else {
                             this@OptionDialog.player!!.setTextTrackId(null)
                             uiContext?.eventDispatcher?.onClick(view, -12, OptionMenuType.TEXT_TRACK to null)

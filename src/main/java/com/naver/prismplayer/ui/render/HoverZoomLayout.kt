@@ -22,7 +22,9 @@ import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.listener.VideoGestureDetector
 import com.naver.prismplayer.video.VideoView
-import ui.extensions.ViewUtils
+import ui.extensions.findActivity
+import ui.extensions.findChildrenOfType
+import ui.extensions.setVisibilityWithFade
 import kotlin.jvm.JvmOverloads
 import kotlin.properties.ObservableProperty
 import kotlin.properties.ReadWriteProperty
@@ -136,9 +138,9 @@ class HoverZoomLayout @JvmOverloads constructor(
         animationDuration = if (uiContext.isRichAnimationEnabled) DEFAULT_ANIMATION_DURATION else 0
 
         videoView =
-            ViewUtils.findChildrenOfType(this, VideoView::class.java).firstOrNull()
+            this.findChildrenOfType(VideoView::class.java).firstOrNull()
         contentView =
-            ViewUtils.findActivity(this)?.findViewById(android.R.id.content)
+            this.findActivity()?.findViewById(android.R.id.content)
 
         uiContext.playerState.subscribe {
             if (uiContext.player?.isFinished != true && isZooming) {
@@ -276,7 +278,7 @@ class HoverZoomLayout @JvmOverloads constructor(
                 // The original view is released before the new view attaches the same player, and
                 // stopHoverZoom reverses this order.
                 videoView?.release()
-                videoView?.let { ViewUtils.setVisibilityWithFade(it, View.INVISIBLE, animationDuration) }
+                videoView?.let { it.setVisibilityWithFade(View.INVISIBLE, animationDuration) }
 
                 /** 확대/축소 효과를 위해 새로운 [VideoView] 생성 */
                 zoomView = VideoView(context).apply {
@@ -340,8 +342,8 @@ class HoverZoomLayout @JvmOverloads constructor(
         // original and is only reset.
         if (isZooming && isBorderless) {
             zoomView?.release()
-            zoomView?.let { ViewUtils.setVisibilityWithFade(it, View.GONE, animationDuration) }
-            videoView?.let { ViewUtils.setVisibilityWithFade(it, View.VISIBLE, animationDuration) }
+            zoomView?.let { it.setVisibilityWithFade(View.GONE, animationDuration) }
+            videoView?.let { it.setVisibilityWithFade(View.VISIBLE, animationDuration) }
             videoView?.attachPlayer(uiContext?.player)
             uiContext?.dispatch { onHoverZoomLayoutChanged(false) }
         }
@@ -408,7 +410,7 @@ class HoverZoomLayout @JvmOverloads constructor(
         override fun afterChange(property: KProperty<*>, oldValue: Boolean, newValue: Boolean) {
             // The shared isZooming value is written only when it differs from the new local value.
             if (layout.uiContext?.isZooming?.readValue() != newValue) {
-                layout.uiContext?.isZooming?.setValue(newValue)
+                layout.uiContext?.isZooming?.writeValue(newValue)
             }
             // Every ancestor is told to stop intercepting touches while zooming and allowed again
             // when zooming ends, so no parent takes over the pinch or pan.

@@ -13,7 +13,7 @@ import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.listener.VideoGestureDetector
 import com.naver.prismplayer.utils.findViewOfType
 import com.naver.prismplayer.video.VideoView
-import ui.extensions.ViewUtils
+import ui.extensions.vibrateOnce
 import kotlin.math.abs
 
 open class PinchZoomLayout @JvmOverloads constructor(
@@ -96,7 +96,7 @@ open class PinchZoomLayout @JvmOverloads constructor(
                 scaleMode.readValue(),
                 instant = true
             )
-            isZooming.setValue(false)
+            isZooming.writeValue(false)
         } ?: return
         videoWidth = -1
         videoHeight = -1
@@ -145,7 +145,7 @@ open class PinchZoomLayout @JvmOverloads constructor(
                 fitScaleShort = videoWidth / w.toFloat()
             }
             if (uiCtx.isZooming.readValue().not()) {
-                uiCtx.isZooming.setValue(true)
+                uiCtx.isZooming.writeValue(true)
             }
             // pinch 시작 시 lastScaleMode를 현재 모드로 초기화
             storeScaleMode()
@@ -178,7 +178,7 @@ open class PinchZoomLayout @JvmOverloads constructor(
             resolvedScaleMode
         )
         vibrateOnScaleChange(resolvedScaleMode)
-        uiCtx.isZooming.setValue(false)
+        uiCtx.isZooming.writeValue(false)
         videoWidth = -1
         videoHeight = -1
     }
@@ -208,7 +208,7 @@ open class PinchZoomLayout @JvmOverloads constructor(
         if (lastScaleMode == scaleMode) return
         lastScaleMode = scaleMode
         val vibrator = vibrator ?: return
-        ViewUtils.vibrateOnce(vibrator, vibrateDuration)
+        vibrator.vibrateOnce(vibrateDuration)
     }
 
     open fun applyPinchScale(
@@ -245,7 +245,7 @@ open class PinchZoomLayout @JvmOverloads constructor(
             videoView.scaleAnimateDurationMs = 0L
         }
 
-        uiCtx.scaleMode.setValue(newScaleMode)
+        uiCtx.scaleMode.writeValue(newScaleMode)
         videoView.scaling = false
         videoView.resetTransform(animate = canSmoothPinchZoom && instant.not())
     }

@@ -18,11 +18,11 @@ class VideoViewBinder(val videoView: VideoView) {
             if (!isRotated && !isPixelChange) {
                 videoWidth = width
                 videoHeight = height
-                uiContext?.renderViewSize?.setValue(width to height)
+                uiContext?.renderViewSize?.writeValue(width to height)
             }
         }
         videoView.setScaleModeChangeCallback { scaleMode ->
-            uiContext?.scaleMode?.setValue(scaleMode)
+            uiContext?.scaleMode?.writeValue(scaleMode)
         }
         eventListener = object : EventListener {
             override fun onDimensionChanged(dimension: MediaDimension) {
@@ -47,7 +47,7 @@ class VideoViewBinder(val videoView: VideoView) {
         }
         // Replays a size cached before bind; zero means none was reported yet.
         if (videoWidth != 0 && videoHeight != 0) {
-            renderViewSize.setValue(videoWidth to videoHeight)
+            renderViewSize.writeValue(videoWidth to videoHeight)
         }
         videoView.attachPlayer(player)
         player?.addEventListener(eventListener)
@@ -63,7 +63,7 @@ class VideoViewBinder(val videoView: VideoView) {
 
     private fun updateProperties() {
         val uiContext = uiContext ?: return
-        uiContext.isVrRendering.setValue(videoView.isRotated)
-        uiContext.isRenderTextureView.setValue((videoView.findDescendant { it is TextureView } != null))
+        uiContext.isVrRendering.writeValue(videoView.isRotated)
+        uiContext.isRenderTextureView.writeValue((videoView.findDescendant { it is TextureView } != null))
     }
 }

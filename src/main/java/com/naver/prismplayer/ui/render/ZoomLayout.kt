@@ -15,7 +15,7 @@ import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.listener.VideoGestureDetector
 import com.naver.prismplayer.video.VideoView
-import extensions.findChildrenOfType
+import ui.extensions.findChildrenOfType
 
 open class ZoomLayout @JvmOverloads constructor(
     context: Context,
@@ -235,7 +235,7 @@ open class ZoomLayout @JvmOverloads constructor(
 
         // update state
         if (uiContext?.isZooming?.readValue() == false) {
-            uiContext?.isZooming?.setValue(true)
+            uiContext?.isZooming?.writeValue(true)
         }
         miniMap?.syncWithVideoView(currentVideoView)
     }
@@ -255,7 +255,7 @@ open class ZoomLayout @JvmOverloads constructor(
         currentVideoView.run {
             // isZooming is cleared before the canPinchZoom check, so the state resets even when
             // the view is left as it is.
-            uiContext?.isZooming?.setValue(false)
+            uiContext?.isZooming?.writeValue(false)
 
             if (uiContext?.run { isRichAnimationEnabled() } == false) {
                 // This sets the video view's own duration, so it stays 0 for all later calls.

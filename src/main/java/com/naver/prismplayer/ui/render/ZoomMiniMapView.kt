@@ -16,7 +16,7 @@ import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
 import com.naver.prismplayer.ui.utils.getScreenPoint
 import com.naver.prismplayer.ui.utils.getScreenSize
 import com.naver.prismplayer.video.VideoView
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat
 import extensions.visibleWithFade
 import kotlin.ranges.coerceAtMost
 
@@ -31,7 +31,7 @@ class ZoomMiniMapView @JvmOverloads constructor(
     UiEventListener {
 
     private var mapSize = dpToPxInt(72, context)
-    private var innerBackground: Drawable? = DrawableLoader.drawable(context, R.drawable.prismplayer_zoom_minimap_inner_background)
+    private var innerBackground: Drawable? = ContextCompat.getDrawable(context, R.drawable.prismplayer_zoom_minimap_inner_background)
 
     private val innerView = View(context)
 
@@ -60,8 +60,8 @@ class ZoomMiniMapView @JvmOverloads constructor(
         ui = uiContext
 
         // The map and the overlay are never shown together.
-        uiContext.isZooming().subscribe { isZooming ->
-            visibility = if (isZooming && !uiContext.isOverlayVisible().readValue()) View.VISIBLE else View.GONE
+        uiContext.isZooming.subscribe { isZooming ->
+            visibility = if (isZooming && !uiContext.isOverlayVisible.readValue()) View.VISIBLE else View.GONE
         }
     }
 
@@ -71,7 +71,7 @@ class ZoomMiniMapView @JvmOverloads constructor(
 
     override fun onOverlayVisibilityChanged(visible: Boolean) {
         // Unlike bind, this also fades when unbound, because a null ui is not false.
-        if (ui?.isZooming()?.readValue() != false) {
+        if (ui?.isZooming?.readValue() != false) {
             visibleWithFade(if (!visible) View.VISIBLE else View.GONE, animationDuration)
         }
     }

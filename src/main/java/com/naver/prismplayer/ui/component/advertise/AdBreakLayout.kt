@@ -16,7 +16,8 @@ import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
 import com.naver.prismplayer.ui.utils.getScreenPoint
 import com.naver.prismplayer.ui.utils.getScreenSize
 import com.naver.prismplayer.videoadvertise.AdEvent
-import ui.extensions.ViewUtils
+import ui.extensions.animateSlide
+import ui.extensions.setVisibilityWithFade
 
 open class AdBreakLayout @JvmOverloads constructor(
     context: Context,
@@ -68,7 +69,7 @@ open class AdBreakLayout @JvmOverloads constructor(
     protected open fun hideAndClearNotice() {
         visibility = View.GONE
         uiContext?.let {
-            it.isAdBreakNoticeVisible.setValue(false)
+            it.isAdBreakNoticeVisible.writeValue(false)
         }
     }
 
@@ -89,10 +90,10 @@ open class AdBreakLayout @JvmOverloads constructor(
         // When unbound, the overlay is treated as visible.
         val overlayVisible = uiContext?.isOverlayVisible?.readValue() ?: true
         // A duration of 0 places the view at once, before the 1000ms fade-in.
-        ViewUtils.animateSlide(this, overlayVisible, translateOffset, 0L)
-        ViewUtils.setVisibilityWithFade(this, View.VISIBLE, 1000L)
+        this.animateSlide(overlayVisible, translateOffset, 0L)
+        this.setVisibilityWithFade(View.VISIBLE, 1000L)
         uiContext?.let {
-            it.isAdBreakNoticeVisible.setValue(true)
+            it.isAdBreakNoticeVisible.writeValue(true)
         }
     }
 
@@ -110,7 +111,7 @@ open class AdBreakLayout @JvmOverloads constructor(
         // state.
         if (visibility != View.VISIBLE) return
         if (translateByOverlay) {
-            ViewUtils.animateSlide(this, visible, translateOffset, ANIMATION_DURATION)
+            this.animateSlide(visible, translateOffset, ANIMATION_DURATION)
         }
     }
 

@@ -11,7 +11,6 @@ import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.utils.findAncestor
 import com.naver.prismplayer.utils.findDescendant
-import com.naver.prismplayer.utils.subscribe
 import com.naver.prismplayer.videoadvertise.AdDisplayContainerImpl
 import com.naver.prismplayer.videoadvertise.AdStateObservable
 import com.naver.prismplayer.videoadvertise.NonLinearAdContainer

@@ -12,11 +12,11 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiComponent
-import com.naver.prismplayer.ui.combineProperties
+import com.naver.prismplayer.ui.combineSubscribe
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.videoadvertise.AdEvent
 import extensions.isAvailable
-import i1.d_2
+import androidx.core.content.ContextCompat
 
 open class AdProgressBar @JvmOverloads constructor(
     context: Context,
@@ -49,7 +49,7 @@ open class AdProgressBar @JvmOverloads constructor(
 
     init {
         // The styled attribute below defaults to true because the field starts as true.
-        progressDrawable = d_2.l(context, R.drawable.prismplayer_seek_bar_square_yellow_background)
+        progressDrawable = ContextCompat.getDrawable(context, R.drawable.prismplayer_seek_bar_square_yellow_background)
         isIndeterminate = false
 
         context.obtainStyledAttributes(attrs, R.styleable.AdProgressBar).run {
@@ -64,7 +64,7 @@ open class AdProgressBar @JvmOverloads constructor(
         this.uiContext = uiContext
         // The bar is shown only for AD streams. PAUSED and PLAYING show it only while the overlay
         // is hidden.
-        combineProperties(uiContext.streamType, uiContext.playerState) { (streamType, playbackState) ->
+        uiContext.streamType.combineSubscribe(uiContext.playerState) { (streamType, playbackState) ->
             when (streamType) {
                 StreamType.AD -> {
                     when (playbackState) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import com.naver.prismplayer.ui.PrismUiContext
-import extensions.setVisibilityWithFade
+import ui.extensions.setVisibilityWithFade
 
 class FadeAdBreakLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -12,14 +12,14 @@ class FadeAdBreakLayout @JvmOverloads constructor(
 
     private var prismUiContext: PrismUiContext? = null
 
-    override fun attachUiContext(uiContext: PrismUiContext) {
+    override fun bind(uiContext: PrismUiContext) {
         prismUiContext = uiContext
-        super.attachUiContext(uiContext)
+        super.bind(uiContext)
     }
 
-    override fun detachUiContext(uiContext: PrismUiContext) {
+    override fun unbind(uiContext: PrismUiContext) {
         prismUiContext = null
-        super.detachUiContext(uiContext)
+        super.unbind(uiContext)
     }
 
     override fun showNotice() {

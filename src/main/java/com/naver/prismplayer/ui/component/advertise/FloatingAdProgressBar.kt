@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.naver.prismplayer.ui.PrismUiContext
-import com.naver.prismplayer.ui.utils.dpToPx
+import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
 
 /**
  * 하단 오버레이 높이에 맞춰 위치와 좌우 여백을 조정하는 광고 ProgressBar.
@@ -18,7 +18,7 @@ open class FloatingAdProgressBar @JvmOverloads constructor(
     defStyleAttr: Int = android.R.attr.progressBarStyleHorizontal
 ) : AdProgressBar(context, attrs, defStyleAttr) {
     private val horizontalMargin by lazy {
-        resources.displayMetrics.dpToPx(15f)
+        resources.displayMetrics.dpToPxWithMetrics(15f)
     }
 
     override fun bind(uiContext: PrismUiContext) {

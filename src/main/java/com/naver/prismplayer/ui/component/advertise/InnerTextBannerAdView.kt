@@ -22,7 +22,7 @@ import com.naver.prismplayer.ui.utils.dpToPxInt
 import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
 import com.naver.prismplayer.ui.utils.getScreenPoint
 import com.naver.prismplayer.ui.utils.getScreenSize
-import resources.DrawableLoader
+import androidx.core.content.ContextCompat
 
 import java.math.BigDecimal
 import kotlin.math.abs
@@ -82,9 +82,9 @@ open class InnerTextBannerAdView @JvmOverloads constructor(
     }
 
     init {
-        closeDrawable = DrawableLoader.getDrawable(context, R.drawable.prismplayer_text_ad_btn_close_nor)
-        linkDrawable = DrawableLoader.getDrawable(context, R.drawable.prismplayer_text_ad_icon_link_l)
-        openDrawable = DrawableLoader.getDrawable(context, R.drawable.prismplayer_text_ad_btn_open_nor)
+        closeDrawable = ContextCompat.getDrawable(context, R.drawable.prismplayer_text_ad_btn_close_nor)
+        linkDrawable = ContextCompat.getDrawable(context, R.drawable.prismplayer_text_ad_icon_link_l)
+        openDrawable = ContextCompat.getDrawable(context, R.drawable.prismplayer_text_ad_btn_open_nor)
         defaultTextColor = Color.parseColor("#dddddd")
         LayoutInflater.from(context)
             .inflate(R.layout.prismplayer_text_banner_ad_inner, this)
@@ -209,7 +209,7 @@ open class InnerTextBannerAdView @JvmOverloads constructor(
     }
 
     override fun show(animate: Boolean) {
-        Logger.error(TAG, "show: animate - $animate text alpha - ${textBody.alpha}  title - ${uiContext?.textAdContext?.ad?.extraInfoText}")
+        Logger.error(TAG, "show: animate - $animate text alpha - ${textBody.alpha}  title - ${uiContext?.textAdContext?.ad?.extraInfo}")
         super.show(animate)
         if (visibility != View.VISIBLE) {
             visibility = View.VISIBLE
@@ -217,7 +217,7 @@ open class InnerTextBannerAdView @JvmOverloads constructor(
         // A running fold or expand animator is stopped first, so that two animators never write
         // backgroundLayout's width at once.
         cancelAnimation()
-        textView.text = uiContext?.textAdContext?.ad?.extraInfoText
+        textView.text = uiContext?.textAdContext?.ad?.extraInfo
         clickLayout.visibility = View.VISIBLE
         closeButton.visibility = View.VISIBLE
         foldButton.visibility = View.GONE

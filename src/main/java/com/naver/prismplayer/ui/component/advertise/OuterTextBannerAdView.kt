@@ -11,8 +11,8 @@ import android.widget.TextView
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
-import drawable.DrawableLoader
-import ui.extensions.ViewUtils
+import androidx.core.content.ContextCompat
+import ui.extensions.containsPoint
 
 class OuterTextBannerAdView @JvmOverloads constructor(
     context: Context,
@@ -28,8 +28,8 @@ class OuterTextBannerAdView @JvmOverloads constructor(
      * Declared before init so both are loaded by the time init falls back to them when the
      * inherited drawables are null.
      */
-    val closeButtonDrawable2 = DrawableLoader.loadDrawable(context, R.drawable.prismplayer_text_ad_btn_close_nor)
-    var linkButtonDrawable2 = DrawableLoader.loadDrawable(context, R.drawable.prismplayer_text_ad_icon_link_l)
+    val closeButtonDrawable2 = ContextCompat.getDrawable(context, R.drawable.prismplayer_text_ad_btn_close_nor)
+    var linkButtonDrawable2 = ContextCompat.getDrawable(context, R.drawable.prismplayer_text_ad_icon_link_l)
     var outerTextColor = Color.parseColor("#dddddd")
 
     private val adBtnBannerCloseOuterButton by lazy {
@@ -65,7 +65,7 @@ class OuterTextBannerAdView @JvmOverloads constructor(
 
                 // Dragging outside the view's bounds restores full opacity, even though the
                 // gesture has not ended.
-                if (!ViewUtils.containsPoint(view, x, y)) view.alpha = 1F
+                if (!view.containsPoint(x, y)) view.alpha = 1F
             }
         }
         false
@@ -111,7 +111,7 @@ class OuterTextBannerAdView @JvmOverloads constructor(
     override fun canShow(uiContext: PrismUiContext?): Boolean {
         // Shows only while the scale bias is below 1, and a null context never shows. Both sides
         // are compared as their decimal string forms, so the limit is "1.0".
-        return (uiContext != null && uiContext.scaleBias.currentValue().toString().toBigDecimal() < 1F.toString().toBigDecimal())
+        return (uiContext != null && uiContext.scaleBias.readValue().toString().toBigDecimal() < 1F.toString().toBigDecimal())
     }
 
     override fun onShown() {
@@ -132,11 +132,11 @@ class OuterTextBannerAdView @JvmOverloads constructor(
     override fun show(visible: Boolean) {
         Logger.error(
             TAG,
-            "show: title = ${uiContext?.textAdContext?.ad?.extraInfoText} visibility = $visibility"
+            "show: title = ${uiContext?.textAdContext?.ad?.extraInfo} visibility = $visibility"
         )
         super.show(visible)
         // Set after super.show(), and a null ad leaves the body empty. hide() clears it again.
-        adTextOuterBody.text = uiContext?.textAdContext?.ad?.extraInfoText
+        adTextOuterBody.text = uiContext?.textAdContext?.ad?.extraInfo
         adClickOuterLayout.setVisibility(View.VISIBLE)
         adBtnBannerCloseOuterButton.setVisibility(View.VISIBLE)
     }

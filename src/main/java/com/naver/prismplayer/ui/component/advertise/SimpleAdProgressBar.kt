@@ -30,7 +30,7 @@ open class SimpleAdProgressBar @JvmOverloads constructor(
             // Centers the bar vertically within the bottom overlay. For example, an overlay of 100
             // px and a bar of 10 px give 50 − 5 = 45. With no overlay height, 0 is used and the
             // margin becomes −height/2.
-            val margin = (uiContext?.bottomOverlayHeight?.get() ?: 0) / 2 - layoutParams.height / 2
+            val margin = (uiContext?.bottomOverlayHeight?.readValue() ?: 0) / 2 - layoutParams.height / 2
             setMargins(horizontalMargin, 0, horizontalMargin, margin)
         } else {
             setMargins(0, 0, 0, 0)

@@ -11,7 +11,7 @@ import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
 import com.naver.prismplayer.ui.utils.getScreenPoint
 import com.naver.prismplayer.ui.utils.getScreenSize
 import com.naver.prismplayer.videoadvertise.StreamDisplayContainer
-import ui.extensions.ViewUtils
+import ui.extensions.animateSlide
 
 class StreamAdLayout @JvmOverloads constructor(
     context: Context,
@@ -26,17 +26,9 @@ class StreamAdLayout @JvmOverloads constructor(
             // Slides the layout by 41dp over the overlay animation duration, with the direction
             // flag following overlay visibility.
             if (it) {
-                ViewUtils.animateSlide(
-                    this,
-                    false,
-                    resources.displayMetrics.dpToPxWithMetrics(41f), uiContext.overlayAnimateDurationMs
-                )
+                this.animateSlide(false, resources.displayMetrics.dpToPxWithMetrics(41f), uiContext.overlayAnimateDurationMs)
             } else {
-                ViewUtils.animateSlide(
-                    this,
-                    true,
-                    resources.displayMetrics.dpToPxWithMetrics(41f), uiContext.overlayAnimateDurationMs
-                )
+                this.animateSlide(true, resources.displayMetrics.dpToPxWithMetrics(41f), uiContext.overlayAnimateDurationMs)
             }
         }
     }

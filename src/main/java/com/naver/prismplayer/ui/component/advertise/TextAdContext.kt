@@ -29,13 +29,13 @@ class TextAdContext(
         this.ad = ad
         // Only text-framework ads with a positive offset arm the timer; a null ad, zero offset or
         // any other framework leaves loaded false.
-        if (ad != null && ad.offsetMs > 0 && ApiFrameworkType.parse(ad.frameworkName) == ApiFrameworkType.TEXT) {
-            adTimer = BackgroundPlaybackDetector2(player, ad.offsetMs) {
+        if (ad != null && ad.offset > 0 && ApiFrameworkType.fromName(ad.apiFramework) == ApiFrameworkType.TEXT) {
+            adTimer = BackgroundPlaybackDetector2(player, ad.offset) {
                 // A duration of zero or less falls back to defaultDisplayTime, so the banner
                 // always gets 4000 ms.
-                displayClock = DisplayTimeClock(viewState, ad.durationMs.takeIf { it > 0 }
+                displayClock = DisplayTimeClock(viewState, ad.duration.takeIf { it > 0 }
                     ?: defaultDisplayTime)
-                loaded.setValue(true)
+                loaded.writeValue(true)
                 // The timer is released after its first fire, so loaded turns true at most once
                 // per start.
                 adTimer?.release()
@@ -54,9 +54,9 @@ class TextAdContext(
     }
 
     fun clear() {
-        loaded.setValue(false)
+        loaded.writeValue(false)
         ad = null
-        viewState.setValue(TextAdState.NONE)
+        viewState.writeValue(TextAdState.NONE)
         displayClock?.release()
         adTimer?.release()
     }

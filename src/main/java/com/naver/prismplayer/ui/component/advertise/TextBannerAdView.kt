@@ -44,7 +44,7 @@ abstract class TextBannerAdView @JvmOverloads constructor(
     abstract fun canShow(uiContext: PrismUiContext?): Boolean
 
     open fun close() {
-        uiContext?.textAdContext?.viewState?.setValue(TextAdState.CLOSED)
+        uiContext?.textAdContext?.viewState?.writeValue(TextAdState.CLOSED)
         dispatchTrackingEvent("close")
         hide()
     }
@@ -52,7 +52,7 @@ abstract class TextBannerAdView @JvmOverloads constructor(
     open fun fold(temporary: Boolean = false) {
         preempted = true
         removeCallbacks(hideAction)
-        uiContext?.textAdContext?.viewState?.setValue(TextAdState.FOLDED)
+        uiContext?.textAdContext?.viewState?.writeValue(TextAdState.FOLDED)
     }
 
     open fun onBackground() {
@@ -119,7 +119,7 @@ abstract class TextBannerAdView @JvmOverloads constructor(
         // Uses the clock's remaining time, so a banner interrupted by background or an ad break
         // shows only for what is left. Without a clock it uses 4000 ms.
         val showDuration = uiContext?.textAdContext?.displayClock?.remainingMs ?: TextAdContext.defaultDisplayTime
-        uiContext?.textAdContext?.viewState?.setValue(TextAdState.OPENED)
+        uiContext?.textAdContext?.viewState?.writeValue(TextAdState.OPENED)
         dispatchTrackingEvent("creativeView")
         Logger.error(TAG, "show : showDuration = $showDuration isOuter ${this is OuterTextBannerAdView}")
         postDelayed(hideAction, showDuration)

@@ -2,7 +2,7 @@ package com.naver.prismplayer.ui.component.cast
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.B_2
+import androidx.appcompat.widget.AppCompatImageButton
 import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.cast.CastEvent
@@ -11,13 +11,12 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.VideoFinishBehavior
-import com.naver.prismplayer.utils.subscribe
 
 class CastButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : B_2(
+) : AppCompatImageButton(
     context,
     attrs,
     defStyleAttr

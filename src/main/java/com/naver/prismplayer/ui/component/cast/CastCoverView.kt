@@ -15,8 +15,7 @@ import com.naver.prismplayer.player.cast.CastManager
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.VideoFinishBehavior
-import com.naver.prismplayer.utils.observe
-import ui.extensions.ViewUtils
+import ui.extensions.loadImage
 
 /**
  * Full-size black cover over the player while casting; a hide requested after the media has loaded
@@ -45,7 +44,7 @@ class CastCoverView @JvmOverloads constructor(
         imageView: ImageView,
         uri: Uri?
     ) {
-        ViewUtils.loadImage(imageView = imageView, uri = uri)
+        (imageView = imageView).loadImage(uri = uri)
     }
 
     private fun updateCover() {
@@ -110,15 +109,15 @@ class CastCoverView @JvmOverloads constructor(
     override fun bind(uiContext: PrismUiContext) {
         this.uiContext = uiContext
         uiContext.apply {
-            coverImageUri.observe {
+            coverImageUri.subscribe {
                 updateCover()
             }
-            videoFinishBehavior.observe {
+            videoFinishBehavior.subscribe {
                 updateCover()
             }
             // Sync visibility with the current cast state before cast events arrive.
             setCoverVisible()
-            castEvent.observe { event ->
+            castEvent.subscribe { event ->
                 when (event) {
                     is CastEvent.ScanStarted -> {
                         setCoverVisible(true)

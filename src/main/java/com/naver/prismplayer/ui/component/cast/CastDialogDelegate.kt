@@ -21,7 +21,7 @@ import com.naver.prismplayer.ui.option.OptionDisplayName
 import com.naver.prismplayer.ui.option.OptionItem
 import com.naver.prismplayer.ui.option.PrismDialogDelegate
 import com.naver.prismplayer.videoadvertise.AdEvent
-import ui.extensions.ViewUtils
+import ui.extensions.fitWidthToText
 
 /**
  * Lists cast devices in an option dialog and makes the tapped one the active device.
@@ -150,7 +150,7 @@ class CastDialogDelegate @JvmOverloads constructor(
         override fun getItemCount(): Int = items.size
 
         override fun onBindViewHolder(holder: OptionViewHolder, position: Int) {
-            ViewUtils.fitWidthToText(holder.optionTextView, items[position].displayNameValue.textValue)
+            holder.optionTextView.fitWidthToText(items[position].displayNameValue.textValue)
             holder.optionTextView.setTypeface(null,
                     if (items[position].isCheckedValue) Typeface.BOLD else Typeface.NORMAL)
             // INVISIBLE rather than GONE keeps the icon's space, so text stays aligned across

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.naver.prismplayer.player.cast.CastEvent
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiComponent
-import ui.extensions.ViewUtils
+import ui.extensions.fitWidthToText
 
 /**
  * 캐스트 관련 이벤트를 표시합니다.
@@ -42,26 +42,20 @@ open class CastOnView @JvmOverloads constructor(
         uiContext.castEvent.subscribe(false) { remoteEvent ->
             when (remoteEvent) {
                 is CastEvent.ScanStarted -> {
-                    ViewUtils.fitWidthToText(
-                        this,
-                        "${remoteEvent.castDevice.name} 연결 중"
-                    )
+                    this.fitWidthToText("${remoteEvent.castDevice.name} 연결 중")
                     visibility = View.VISIBLE
                 }
                 is CastEvent.ScanStopped -> {
                     // Fitting to an empty string collapses the width before the view is hidden.
-                    ViewUtils.fitWidthToText(this, "")
+                    this.fitWidthToText("")
                     visibility = View.GONE
                 }
                 is CastEvent.DeviceConnected -> {
-                    ViewUtils.fitWidthToText(
-                        this,
-                        "${remoteEvent.castDevice.name} 재생 중"
-                    )
+                    this.fitWidthToText("${remoteEvent.castDevice.name} 재생 중")
                     visibility = View.VISIBLE
                 }
                 is CastEvent.DeviceDisconnected -> {
-                    ViewUtils.fitWidthToText(this, "")
+                    this.fitWidthToText("")
                     visibility = View.GONE
                 }
                 else -> {

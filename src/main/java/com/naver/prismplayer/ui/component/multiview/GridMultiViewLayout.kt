@@ -189,7 +189,7 @@ open class GridMultiViewLayout @JvmOverloads constructor(
         val defaultId = (multiTracks?.firstOrNull { it.isDefault } ?: multiTracks?.firstOrNull())?.copy()
 
         val slices = createVideoSprites(media)
-        mvi.setProjection(slices, defaultId?.idValue)
+        mvi.setProjection(slices, defaultId?.id)
 
         initMultiView(mvi)
     }
@@ -206,7 +206,7 @@ open class GridMultiViewLayout @JvmOverloads constructor(
         val videoLayout = id.layout
 
         if (videoLayout == null) {
-            return listOf(GlVideoSprite(videoName = id.idValue))
+            return listOf(GlVideoSprite(videoName = id.id))
         }
 
         // Only a positive Int extra triggers relayout. A count with no grid (outside 2 to 5) gives
@@ -238,9 +238,9 @@ open class GridMultiViewLayout @JvmOverloads constructor(
 
         // Unless skipped, a single-camera track (no layout) with this id is preferred.
         if (!skipSingleTrack) {
-            val current = multiTracks.find { track -> track.idValue == name && track.layout == null }
+            val current = multiTracks.find { track -> track.id == name && track.layout == null }
             if (current != null) {
-                return current.idValue
+                return current.id
             }
         }
 
@@ -250,7 +250,7 @@ open class GridMultiViewLayout @JvmOverloads constructor(
             // A track without this frame scores 0. The result is null only when there are no
             // tracks.
             trackRect.width * trackRect.height
-        }?.idValue
+        }?.id
     }
 
     fun relayoutAndBuildVideoSprites(
@@ -550,8 +550,8 @@ open class GridMultiViewLayout @JvmOverloads constructor(
                 ?: multiView?.defaultProjectionName
         }
 
-        Logger.info(TAG, "change track: `$trackId` current=${player?.currentMultiTrack?.idValue}")
-        player?.setMultiTrack(player?.multiTracks?.firstOrNull { it.idValue == trackId })
+        Logger.info(TAG, "change track: `$trackId` current=${player?.currentMultiTrack?.id}")
+        player?.setMultiTrack(player?.multiTracks?.firstOrNull { it.id == trackId })
     }
 
     open fun onMainCameraChanged(
@@ -570,8 +570,8 @@ open class GridMultiViewLayout @JvmOverloads constructor(
 
         // No matching grid track leaves the track unchanged.
         val trackId = findHighQualityTrack(id, true) ?: return
-        Logger.info(TAG, "change track: `$trackId` current=${player?.currentMultiTrack?.idValue}")
-        player?.setMultiTrack(player?.multiTracks?.firstOrNull { it.idValue == trackId })
+        Logger.info(TAG, "change track: `$trackId` current=${player?.currentMultiTrack?.id}")
+        player?.setMultiTrack(player?.multiTracks?.firstOrNull { it.id == trackId })
     }
 
     fun resetMultiView(mvi: MultiView) {
@@ -898,7 +898,7 @@ open class GridMultiViewLayout @JvmOverloads constructor(
         }
     }
 
-    override fun attachUiContext(uiContext: PrismUiContext) {
+    override fun bind(uiContext: PrismUiContext) {
         this.uiContext = uiContext
         // Cameras are only built later, when a video dimension arrives and setup runs.
         multiView = findMultiView()
@@ -918,7 +918,7 @@ open class GridMultiViewLayout @JvmOverloads constructor(
         return dst
     }
 
-    override fun detachUiContext(uiContext: PrismUiContext) {
+    override fun unbind(uiContext: PrismUiContext) {
         this.uiContext = null
         // Removes the callback and cameras so a later attach starts fresh.
         multiView?.also { mvi ->

@@ -41,8 +41,8 @@ import com.naver.prismplayer.ui.VideoFinishBehavior
 import com.naver.prismplayer.ui.component.DoubleTapAction
 import com.naver.prismplayer.ui.component.DrawingSeekProgressBar
 import com.naver.prismplayer.ui.extensions.animateVisibility
-import com.naver.prismplayer.ui.extensions.distance
-import com.naver.prismplayer.ui.extensions.rectFromXywh
+import ui.extensions.distance
+import ui.extensions.rectFromXywh
 import com.naver.prismplayer.ui.listener.NextButtonType
 import com.naver.prismplayer.ui.listener.ReplayButtonType
 import com.naver.prismplayer.ui.listener.UiEvent
@@ -80,10 +80,10 @@ open class ListMultiViewLayout @JvmOverloads constructor(
         updateSelectionBorder()
     }
 
-    override fun attachUiContext(uiContext: PrismUiContext) {
+    override fun bind(uiContext: PrismUiContext) {
         this.uiContext = uiContext
         this.multiView = findMultiView()
-        uiContext.isMultiViewListVisible().subscribe { visible ->
+        uiContext.isMultiViewListVisible.subscribe { visible ->
             if (this.listVisible != visible) {
                 this.listVisible = visible
                 if (visible) {
@@ -95,7 +95,7 @@ open class ListMultiViewLayout @JvmOverloads constructor(
         }
     }
 
-    override fun detachUiContext(uiContext: PrismUiContext) {
+    override fun unbind(uiContext: PrismUiContext) {
         this.uiContext = null
         resetAnimator()
         this.multiView = null
@@ -202,7 +202,7 @@ open class ListMultiViewLayout @JvmOverloads constructor(
     }
 
     override fun onRawTouchEvent(event: MotionEvent) {
-        if (uiContext?.isOverlayVisible()?.readValue() == false) {
+        if (uiContext?.isOverlayVisible?.readValue() == false) {
             gestureDetector.onTouchEvent3(event)
         }
     }
@@ -449,7 +449,7 @@ open class ListMultiViewLayout @JvmOverloads constructor(
             multiTrackSet.tracks.firstOrNull { it.isDefaultTrackValue } ?: multiTrackSet.tracks.firstOrNull()
         }?.copy()
         val projections = createProjections(media)
-        multiView.setProjections(projections, multiTrack?.idValue)
+        multiView.setProjections(projections, multiTrack?.id)
         initMultiView(multiView)
     }
 
@@ -463,7 +463,7 @@ open class ListMultiViewLayout @JvmOverloads constructor(
             ?: multiTrackSet.tracks.firstOrNull() ?: return emptyList()
         val defaultTrack = multiTrack.copy()
         val videoLayout = defaultTrack.layoutValue
-            ?: return listOf(GlRenderView.GlVideoSprite(name = defaultTrack.idValue))
+            ?: return listOf(GlRenderView.GlVideoSprite(name = defaultTrack.id))
         return videoLayout.layout.map { element ->
             GlRenderView.GlVideoSprite(
                 target = MultiView.projectionRect(videoLayout.frame, element),
@@ -476,7 +476,7 @@ open class ListMultiViewLayout @JvmOverloads constructor(
                     },
                     1.3333334f
                 ),
-                name = element.idValue
+                name = element.id
             )
         }
     }

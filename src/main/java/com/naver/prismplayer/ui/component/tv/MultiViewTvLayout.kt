@@ -211,16 +211,16 @@ open class MultiViewTvLayout @JvmOverloads constructor(
         val tracks = player?.media?.multiTracks?.tracks ?: return null
         if (!layoutOnly) {
             // A single-camera track is one whose layoutValue is null.
-            tracks.firstOrNull { it.idValue == name && it.layoutValue == null }
-                ?.let { return it.idValue }
+            tracks.firstOrNull { it.id == name && it.layoutValue == null }
+                ?.let { return it.id }
         }
         // A track without the camera scores 0. If no track shows it, all scores tie and the first
         // track is returned. The result is null only when there are no tracks.
         return tracks.maxByOrNull {
-            it.layoutValue?.layout?.firstOrNull { it.idValue == name }?.let { layout ->
+            it.layoutValue?.layout?.firstOrNull { it.id == name }?.let { layout ->
                 layout.widthPx * layout.heightPx
             } ?: 0
-        }?.idValue
+        }?.id
     }
 
     private fun findMultiView(): MultiView? {
@@ -502,10 +502,10 @@ open class MultiViewTvLayout @JvmOverloads constructor(
     }
 
     private fun changeTrack(trackId: String) {
-        Logger.verbose(TAG, "change track: `$trackId` current=${player?.textTrack?.idValue}")
+        Logger.verbose(TAG, "change track: `$trackId` current=${player?.textTrack?.id}")
         player?.also {
             // An id missing from textTracks sets textTrack to null.
-            it.textTrack = it.textTracks?.firstOrNull { track -> track.idValue == trackId }
+            it.textTrack = it.textTracks?.firstOrNull { track -> track.id == trackId }
         }
     }
 
@@ -700,12 +700,12 @@ open class MultiViewTvLayout @JvmOverloads constructor(
     }
 
 
-    override fun attachUiContext(context: PrismUiContext) {
+    override fun bind(context: PrismUiContext) {
         uiContext = context
         setMultiView(findMultiView())
     }
 
-    override fun detachUiContext(context: PrismUiContext) {
+    override fun unbind(context: PrismUiContext) {
         uiContext = null
         setMultiView(null)
     }

@@ -62,7 +62,7 @@ class AutoScaleLayout @JvmOverloads constructor(
         typedArray.recycle()
     }
 
-    override fun attachUiContext(uiContext: PrismUiContext) {
+    override fun bind(uiContext: PrismUiContext) {
         this.uiContext = uiContext
         // This handler uses the main looper, so debounced modes are applied on the UI thread.
         // Returning true marks the message as consumed.
@@ -85,7 +85,7 @@ class AutoScaleLayout @JvmOverloads constructor(
         updateScale("bind")
     }
 
-    override fun detachUiContext(uiContext: PrismUiContext) {
+    override fun unbind(uiContext: PrismUiContext) {
         // Pending messages are dropped so that a debounced mode is not applied after detach.
         scaleHandler?.removeCallbacksAndMessages(null)
         scaleHandler = null

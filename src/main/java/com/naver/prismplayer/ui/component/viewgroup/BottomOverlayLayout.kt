@@ -77,7 +77,7 @@ open class BottomOverlayLayout @JvmOverloads constructor(
         }
     }
 
-    override fun attachUiContext(uiContext: PrismUiContext) {
+    override fun bind(uiContext: PrismUiContext) {
         this.uiContext = uiContext
         updateHeightForOrientation(resources.configuration.orientation)
         // A finished player shows the layout here whatever videoFinishBehavior is. Later changes
@@ -97,7 +97,7 @@ open class BottomOverlayLayout @JvmOverloads constructor(
         }
     }
 
-    override fun detachUiContext(uiContext: PrismUiContext) {
+    override fun unbind(uiContext: PrismUiContext) {
         this.uiContext = null
     }
 

@@ -49,7 +49,7 @@ open class BottomOverlayLayout2 @JvmOverloads constructor(
     }
 
 
-    override fun attachUiContext(uiContext: PrismUiContext) {
+    override fun bind(uiContext: PrismUiContext) {
         this.uiContext = uiContext
         // The height is published once, at attach. With match_parent or wrap_content it is that
         // negative constant, not a pixel size.
@@ -63,7 +63,7 @@ open class BottomOverlayLayout2 @JvmOverloads constructor(
     }
 
 
-    override fun detachUiContext(uiContext: PrismUiContext) {
+    override fun unbind(uiContext: PrismUiContext) {
         this.uiContext = null
     }
 }

@@ -121,7 +121,7 @@ open class BufferingLayout @JvmOverloads constructor(
             determineShowOrNot(it == PrismPlayer.State.BUFFERING)
         }
 
-        uiContext.isLoading.observe(false) {
+        uiContext.isLoading.subscribe(false) {
             determineShowOrNot()
         }
     }

@@ -16,8 +16,7 @@ import com.naver.prismplayer.ui.R as ResourceIds
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.component.DoubleTapAction
 import com.naver.prismplayer.ui.listener.UiEventListener
-import com.naver.prismplayer.utils.observe
-import extensions.animateAlpha
+import ui.extensions.animateAlpha
 
 class DoubleTapEffectLayout constructor(
     context: Context,
@@ -94,12 +93,12 @@ class DoubleTapEffectLayout constructor(
 
     override fun bind(uiContext: PrismUiContext) {
         this.uiContext = uiContext
-        uiContext.playerState.observe { state ->
+        uiContext.playerState.subscribe { state ->
             if (state == PrismPlayer.State.FINISHED) {
                 hide()
             }
         }
-        uiContext.isOverlayVisible.observe { visible ->
+        uiContext.isOverlayVisible.subscribe { visible ->
             if (visible) {
                 hide()
             }

@@ -106,8 +106,8 @@ class DoubleTapLayout @JvmOverloads constructor(context: Context,
         val uiContext = uiContext
         val player = uiContext?.getPlayer()
         setSeekable(uiContext != null && player != null && player.isFinished() && !player.isPipEnabled()
-                && uiContext.isSeekable().readValue() && !uiContext.isAdBreakNoticeVisible().readValue()
-                && !uiContext.isRelatedListVisible().readValue() && !uiContext.isPopupMode().readValue() && !uiContext.isZooming().readValue())
+                && uiContext.isSeekable.readValue() && !uiContext.isAdBreakNoticeVisible.readValue()
+                && !uiContext.isRelatedListVisible.readValue() && !uiContext.isPopupMode.readValue() && !uiContext.isZooming.readValue())
     }
 
     private fun handleDoubleTap(x: Float, y: Float, reason: String) {
@@ -139,7 +139,7 @@ class DoubleTapLayout @JvmOverloads constructor(context: Context,
             pendingSeekMs - seekOffset
         }
         // 이 조건을 통과하면 무시된다.
-        if (uiContext?.isLive()?.readValue() == true && uiContext?.isPlayingInLiveEdge() == true && seekOffset > 0L && uiContext?.isPlayingInLiveEdge() == true) {
+        if (uiContext?.isLive?.readValue() == true && uiContext?.isPlayingInLiveEdge() == true && seekOffset > 0L && uiContext?.isPlayingInLiveEdge() == true) {
             return
         }
 
@@ -196,18 +196,18 @@ class DoubleTapLayout @JvmOverloads constructor(context: Context,
     override fun bind(uiContext: PrismUiContext) {
         this.uiContext = uiContext
 
-        uiContext.isSeekable().subscribe { updateSeekable() }
+        uiContext.isSeekable.subscribe { updateSeekable() }
 
         uiContext.getPlayerState().subscribe { updateSeekable() }
-        uiContext.isAdBreakNoticeVisible().subscribe { updateSeekable() }
+        uiContext.isAdBreakNoticeVisible.subscribe { updateSeekable() }
 
         uiContext.getStreamType().subscribe { updateSeekable() }
 
-        uiContext.isRelatedListVisible().subscribe { updateSeekable() }
-        uiContext.isPopupMode().subscribe { updateSeekable() }
-        uiContext.isZooming().subscribe { updateSeekable() }
+        uiContext.isRelatedListVisible.subscribe { updateSeekable() }
+        uiContext.isPopupMode.subscribe { updateSeekable() }
+        uiContext.isZooming.subscribe { updateSeekable() }
 
-        uiContext.isOverlayVisible().subscribe {
+        uiContext.isOverlayVisible.subscribe {
             // When the overlay appears, any pending offset and the effect are cleared.
             if (it && doubleTapEffectVisible) {
                 resetDoubleTapState()
@@ -244,7 +244,7 @@ class DoubleTapLayout @JvmOverloads constructor(context: Context,
     override fun onSeekFinished(position: Long, isSeekByUser: Boolean) {
         seeking = false
         if (liveRealTimeAutoPlay && player?.getState() == PrismPlayer.State.PAUSED
-            && uiContext?.isLive()?.readValue() == true && uiContext?.isPlayingInLiveEdge() == true) {
+            && uiContext?.isLive?.readValue() == true && uiContext?.isPlayingInLiveEdge() == true) {
             player?.play()
         }
 

@@ -9,7 +9,6 @@ import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiComponent
-import com.naver.prismplayer.utils.observe
 
 open class ErrorLayout @JvmOverloads constructor(
         context: Context,
@@ -22,7 +21,7 @@ open class ErrorLayout @JvmOverloads constructor(
     override fun bind(uiContext: PrismUiContext) {
         // This layout is visible only while the player is in ERROR and is gone in every other
         // state.
-        uiContext.playerState.observe { state ->
+        uiContext.playerState.subscribe { state ->
             this.visibility = if (state == PrismPlayer.State.ERROR) View.VISIBLE else View.GONE
         }
     }

@@ -18,7 +18,8 @@ import com.naver.prismplayer.ui.utils.KeyEventAction
 import com.naver.prismplayer.ui.utils.KeyEventMapper
 import com.naver.prismplayer.videoadvertise.AdEvent
 import ui.extensions.PlayerChecks
-import ui.extensions.ViewUtils
+import ui.extensions.containsPoint
+import ui.extensions.setVisibilityWithFade
 
 /**
  * Parent class of overlays
@@ -71,7 +72,7 @@ internal open class OverlayLayout @JvmOverloads constructor(
         uiContext?.isOverlayAnimate = animate
         // Zero means no fade. That happens when not animating or when no duration is available.
         val animateDuration = if (uiContext?.isOverlayAnimate == true) uiContext?.overlayAnimateDurationMs ?: 0L else 0L
-        ViewUtils.setVisibilityWithFade(this, View.INVISIBLE, animateDuration) {
+        this.setVisibilityWithFade(View.INVISIBLE, animateDuration) {
             // The listeners hear about the hide only after the fade finishes, while
             // isOverlayVisible below turns false at once. show() instead dispatches straight away.
             uiContext?.dispatch { onOverlayVisibilityChanged(false) }
@@ -111,7 +112,7 @@ internal open class OverlayLayout @JvmOverloads constructor(
         uiContext?.isOverlayAnimate = animate
 
         val animateDuration = if (uiContext?.isOverlayAnimate == true) uiContext?.overlayAnimateDurationMs ?: 0L else 0L
-        ViewUtils.setVisibilityWithFade(this, View.VISIBLE, animateDuration)
+        this.setVisibilityWithFade(View.VISIBLE, animateDuration)
         uiContext?.isOverlayVisible?.value = true
         uiContext?.dispatch {
             onOverlayVisibilityChanged(true)
@@ -188,7 +189,7 @@ internal open class OverlayLayout @JvmOverloads constructor(
 
     override fun onSingleTapConfirmed(event: MotionEvent): Boolean {
         // Returning false for taps outside this view's bounds leaves them unhandled here.
-        if (!ViewUtils.containsPoint(this, event.x.toInt(), event.y.toInt())) {
+        if (!this.containsPoint(event.x.toInt(), event.y.toInt())) {
             return false
         }
 

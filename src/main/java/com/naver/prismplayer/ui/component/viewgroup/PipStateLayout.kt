@@ -6,7 +6,6 @@ import android.widget.FrameLayout
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R as ResourceIds
 import com.naver.prismplayer.ui.UiComponent
-import com.naver.prismplayer.utils.subscribe
 
 /**
  * Picture-in-Picture(PIP) 모드일 때 Visible/Gone 상태를 설정하는 레이아웃
@@ -36,7 +35,7 @@ class PipStateLayout @JvmOverloads constructor(
     }
 
     override fun bind(uiContext: PrismUiContext) {
-        uiContext.isInPictureInPictureMode()
+        uiContext.isInPictureInPictureMode
             .subscribe { isPip ->
                 if (!uiContext.attached) {
                     // Emissions after the context detaches leave visibility as it is.

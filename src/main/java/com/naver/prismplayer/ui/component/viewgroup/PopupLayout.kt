@@ -1,6 +1,6 @@
 package com.naver.prismplayer.ui.component.viewgroup
 
-import M1.d_2
+import androidx.customview.widget.ViewDragHelper
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
@@ -29,7 +29,7 @@ class PopupLayout @JvmOverloads constructor(
     /**
      * 드래그 관련 컨트롤을 위한 DragHelper
      */
-    private val dragHelper: d_2
+    private val dragHelper: ViewDragHelper
 
     /**
      * lp.popupTarget=true인 타겟(동영상이 표시되는 PrismPlayerView)
@@ -89,7 +89,7 @@ class PopupLayout @JvmOverloads constructor(
     private var touchStartY: Float = 0.0f
 
     init {
-        dragHelper = d_2.p(this, 1.0f, DragHelperCallback()).apply {
+        dragHelper = ViewDragHelper.create(this, 1.0f, DragHelperCallback()).apply {
             T(12)
         }
         // Popup sizes default to 0 when the attributes are absent.
@@ -103,7 +103,7 @@ class PopupLayout @JvmOverloads constructor(
     /**
      * handler for dragHelper event.
      */
-    private inner class DragHelperCallback : d_2.c_2() {
+    private inner class DragHelperCallback : ViewDragHelper.Callback() {
         override fun m(child: View, pointerId: Int): Boolean {
             // Only the target view can be grabbed for dragging.
             return targetView == child

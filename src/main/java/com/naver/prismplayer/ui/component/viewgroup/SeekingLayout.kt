@@ -18,7 +18,7 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiComponent
-import com.naver.prismplayer.ui.combine
+import com.naver.prismplayer.ui.combineSubscribe
 import com.naver.prismplayer.ui.component.DrawingSeekProgressBar
 import com.naver.prismplayer.ui.listener.UiEventListener
 
@@ -95,7 +95,7 @@ open class SeekingLayout @JvmOverloads constructor(
         uiContext.isInPictureInPictureMode.subscribe { updateVisibility() }
         uiContext.bottomOverlayHeight.subscribe { updateBottomMargin(resources.configuration.orientation) }
 
-        combine(uiContext.sprites, uiContext.liveThumbnails) { (sprite, thumbnail) ->
+        uiContext.sprites.combineSubscribe(uiContext.liveThumbnails) { (sprite, thumbnail) ->
             isEnabled = if (sprite.isNotEmpty() && sprite[0].uriArray.isNotEmpty() || thumbnail.isNotEmpty()) {
                 true
             } else {

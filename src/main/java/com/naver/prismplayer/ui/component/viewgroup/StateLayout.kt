@@ -10,7 +10,6 @@ import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.UiComponent
-import com.naver.prismplayer.utils.subscribe
 
 open class StateLayout @JvmOverloads constructor(
     context: Context,

@@ -9,7 +9,6 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.VideoFinishBehavior
 import com.naver.prismplayer.ui.listener.UiEventListener
-import com.naver.prismplayer.utils.subscribe
 
 open class TopOverlayLayout @JvmOverloads constructor(
     context: Context,

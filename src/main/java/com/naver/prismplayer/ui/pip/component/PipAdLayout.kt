@@ -60,7 +60,7 @@ class PipAdLayout @JvmOverloads constructor(
         val uiContext = uiContext ?: return
         // Scales are compared as BigDecimal; a scale of 0.5 keeps the non-linear ad shown even
         // with the overlay hidden.
-        if (visible || uiContext.scaleBias.currentValue().toBigDecimal() < 1.0f.toBigDecimal()) {
+        if (visible || uiContext.scaleBias.readValue().toBigDecimal() < 1.0f.toBigDecimal()) {
             nonLinearAdUiContainer.dispatchUiVisibility(true)
         } else {
             nonLinearAdUiContainer.dispatchUiVisibility(false)

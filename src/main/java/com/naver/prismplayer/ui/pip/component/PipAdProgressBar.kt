@@ -20,7 +20,7 @@ class PipAdProgressBar @JvmOverloads constructor(
     override fun bind(uiContext: PrismUiContext) {
         this.uiContext = uiContext
         // 현재 재생 상태가 PAUSED 인 경우 프로그레스 초기값 설정
-        if (uiContext.playerState.currentValue() == State.PAUSED) {
+        if (uiContext.playerState.readValue() == State.PAUSED) {
             uiContext.player?.apply {
                 max = duration.toInt()
                 secondaryProgress = timeShiftOffsetMillis.toInt()

@@ -2,7 +2,7 @@ package com.naver.prismplayer.ui.pip.component
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.B_2
+import androidx.appcompat.widget.AppCompatImageButton
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiComponent
 
@@ -13,7 +13,7 @@ open class PipBackButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : B_2(context, attrs, defStyleAttr), UiComponent {
+) : AppCompatImageButton(context, attrs, defStyleAttr), UiComponent {
     var uiContext: PrismUiContext? = null
 
     init {

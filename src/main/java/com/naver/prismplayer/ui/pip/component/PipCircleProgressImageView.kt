@@ -24,7 +24,7 @@ import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
 import com.naver.prismplayer.ui.utils.getScreenPoint
 import com.naver.prismplayer.ui.utils.getScreenSize
 
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat
 
 /**
  * Circular countdown drawn over the next-video image. When the arc completes a full turn it
@@ -46,17 +46,17 @@ open class PipCircleProgressImageView @JvmOverloads constructor(
 
     private var fullSize = resources.displayMetrics.dpToPxWithMetrics(60f).toInt()
 
-    private var defaultDrawable: Drawable? = DrawableLoader.getDrawable(
+    private var defaultDrawable: Drawable? = ContextCompat.getDrawable(
         context,
         ResourceIds.drawable.prismplayer_std_pip_next_video_progress_button
     )
 
-    private var fullDrawable: Drawable? = DrawableLoader.getDrawable(
+    private var fullDrawable: Drawable? = ContextCompat.getDrawable(
         context,
         ResourceIds.drawable.prismplayer_std_next_video_progress_button
     )
 
-    private var defaultColor: Int = DrawableLoader.getColor(
+    private var defaultColor: Int = ContextCompat.getColor(
         context,
         ResourceIds.color.prismplayer_primary_color_green
     )
@@ -185,7 +185,7 @@ open class PipCircleProgressImageView @JvmOverloads constructor(
                         return
                     }
 
-                    uiContext?.isVideoRequested?.setValue(true)
+                    uiContext?.isVideoRequested?.writeValue(true)
 
                     uiContext?.dispatch {
                         onRequestNext(false, NextButtonType.NONE)
@@ -230,7 +230,7 @@ open class PipCircleProgressImageView @JvmOverloads constructor(
         // countdown starts or stops.
         model.nextVideoMeta.subscribe {
             currentColor = if (it.isOutStream()) {
-                DrawableLoader.getColor(context, ResourceIds.color.prismplayer_primary_color_blue)
+                ContextCompat.getColor(context, ResourceIds.color.prismplayer_primary_color_blue)
             } else {
                 defaultColor
             }
@@ -277,7 +277,7 @@ open class PipCircleProgressImageView @JvmOverloads constructor(
             }
             // Setting the flag before dispatching stops a countdown that ends right after the
             // click from requesting again.
-            model.isVideoRequested.setValue(true)
+            model.isVideoRequested.writeValue(true)
             model.dispatch {
                 // These arguments set this click's request apart from the countdown's automatic
                 // one, which sends false and NONE.

@@ -9,7 +9,6 @@ import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.UiComponent
-import com.naver.prismplayer.utils.subscribe
 
 /**
  * Shows the end-of-playback message, driven by both the player state and the live status.

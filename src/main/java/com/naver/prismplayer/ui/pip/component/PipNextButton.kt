@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import androidx.appcompat.widget.B_2
+import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
@@ -15,9 +15,8 @@ import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.listener.NextButtonType
 import com.naver.prismplayer.ui.observeStreamAndSize
-import com.naver.prismplayer.utils.subscribe
 
-open class PipNextButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : B_2(context, attrs, defStyleAttr), UiComponent {
+open class PipNextButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatImageButton(context, attrs, defStyleAttr), UiComponent {
     private var uiContext: PrismUiContext? = null
     var landscapeMargin = -1
     var portraitMargin = -1
@@ -77,7 +76,7 @@ open class PipNextButton @JvmOverloads constructor(context: Context, attrs: Attr
             if (isVideoRequested.readValue()) {
                 return super.performClick()
             }
-            isVideoRequested.setValue(true)
+            isVideoRequested.writeValue(true)
             dispatch { onRequestNext(true, NextButtonType.OVERLAY) }
         }
         return super.performClick()

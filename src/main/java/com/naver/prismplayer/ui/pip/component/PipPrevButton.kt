@@ -7,16 +7,15 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import androidx.appcompat.widget.B_2
+import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.observeStreamAndSize
-import com.naver.prismplayer.utils.subscribe
 
-open class PipPrevButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : B_2(context, attrs, defStyleAttr), UiComponent {
+open class PipPrevButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatImageButton(context, attrs, defStyleAttr), UiComponent {
     private var uiContext: PrismUiContext? = null
     var landscapeMargin = -1
     var portraitMargin = -1
@@ -76,7 +75,7 @@ open class PipPrevButton @JvmOverloads constructor(context: Context, attrs: Attr
             if (isVideoRequested.readValue()) {
                 return super.performClick()
             }
-            isVideoRequested.setValue(true)
+            isVideoRequested.writeValue(true)
             dispatch {
                 onRequestPrev(true)
             }

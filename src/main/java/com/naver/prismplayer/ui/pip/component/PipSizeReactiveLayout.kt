@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.FrameLayout
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiComponent
-import com.naver.prismplayer.utils.subscribe
 
 @kotlin.Deprecated("Deprecated 2.11", ReplaceWith("ReactiveVisibilityLayout"))
 open class PipSizeReactiveLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), UiComponent {

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiComponent
-import ui.extensions.ViewUtils
+import ui.extensions.setVisibilityWithFade
 
 class StandAloneLayout @JvmOverloads constructor(
     context: Context,
@@ -21,9 +21,9 @@ class StandAloneLayout @JvmOverloads constructor(
                 // Fades in only when animation is on and the layout is not already visible;
                 // otherwise a zero duration shows it at once. A finished player keeps it hidden
                 // even if the overlay is requested.
-                ViewUtils.setVisibilityWithFade(this@StandAloneLayout, View.VISIBLE, if (isOverlayAnimate && visibility != View.VISIBLE) overlayAnimateDurationMs else 0L)
+                this@StandAloneLayout.setVisibilityWithFade(View.VISIBLE, if (isOverlayAnimate && visibility != View.VISIBLE) overlayAnimateDurationMs else 0L)
             } else if (visibility == View.VISIBLE) {
-                ViewUtils.setVisibilityWithFade(this@StandAloneLayout, View.GONE, if (isOverlayAnimate) overlayAnimateDurationMs else 0L)
+                this@StandAloneLayout.setVisibilityWithFade(View.GONE, if (isOverlayAnimate) overlayAnimateDurationMs else 0L)
             }
         }
         playerState.subscribe { state ->
