@@ -1,7 +1,7 @@
 package player.events
 
 import android.widget.SeekBar
-import com.naver.prismplayer.analytics.g_2
+import com.naver.prismplayer.analytics.PlayerProperties
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.VideoFinishBehavior
 import com.naver.prismplayer.ui.component.DoubleTapAction
@@ -9,15 +9,15 @@ import com.naver.prismplayer.ui.component.DrawingSeekProgressBar
 import com.naver.prismplayer.ui.component.multiview.MultiViewLayout
 import com.naver.prismplayer.ui.listener.NextButtonType
 import com.naver.prismplayer.ui.listener.ReplayButtonType
-import com.naver.prismplayer.ui.listener.a_2
-import com.naver.prismplayer.ui.listener.d_2
+import com.naver.prismplayer.ui.listener.UiEvent
+import com.naver.prismplayer.ui.listener.UiEventListener
 import java.lang.ref.WeakReference
 
 /**
  * Holds the player weakly so this reporter does not keep it alive; once the player is collected,
  * player.get() yields null and that null is passed on as is.
  */
-class PlayerEventReporter(player: PrismPlayer) : d_2 {
+class PlayerEventReporter(player: PrismPlayer) : UiEventListener {
     val player = WeakReference<PrismPlayer>(player)
 
     fun sendUiEvent(event: String) {
@@ -29,7 +29,7 @@ class PlayerEventReporter(player: PrismPlayer) : d_2 {
      * the value.
      */
     fun sendEvent(name: String, value: Any?) {
-        g_2.A1.c(player.get()).j(name, value)
+        PlayerProperties.getPropertiesOfPlayer(player.get()).putProperty(name, value)
     }
 
     override fun onHoverZoomLayoutChanged(isHover: Boolean) {
@@ -115,13 +115,13 @@ class PlayerEventReporter(player: PrismPlayer) : d_2 {
         sendUiEvent("replay")
     }
 
-    override fun onCastEvent(event: com.naver.prismplayer.player.cast.a_2) {
+    override fun onCastEvent(event: com.naver.prismplayer.player.cast.CastEvent) {
         super.onCastEvent(event)
     }
 
-    override fun onClick(event: a_2) {
+    override fun onClick(event: UiEvent) {
         // Only the known click types are reported; others are ignored.
-        val name = when (event.b()) {
+        val name = when (event.type) {
             -1 -> "back"
             -2 -> "full_screen"
             -3 -> "option"

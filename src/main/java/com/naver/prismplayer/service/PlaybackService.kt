@@ -157,7 +157,7 @@ abstract class PlaybackService : Service() {
          * onSuccess runs only on a false-to-true change, which comes from onServiceConnected.
          * Calling bind while already bound never invokes it.
          */
-        private var bound: Boolean by Delegates.observable(false) { _, old, new ->
+        private var boundState: Boolean by Delegates.observable(false) { _, old, new ->
             if (old != new && new) onSuccess?.invoke()
         }
 
@@ -176,11 +176,11 @@ abstract class PlaybackService : Service() {
         }
 
         @Synchronized
-        fun isBound() = bound
+        fun isBound() = boundState
 
         @Synchronized
         fun setBound(bound: Boolean) {
-            this.bound = bound
+            this.boundState = bound
         }
 
         fun unbind(): Boolean {

@@ -194,11 +194,11 @@ class PrismPlayerView @JvmOverloads constructor(
         uiContext.player?.let { player ->
             player.media?.let { media ->
                 uiContext.liveStatusModel.value = LiveStatusModel(
-                    mediaDisplayTitle = media.mediaMeta.mediaIdAlias ?: "",
+                    liveId = media.mediaMeta.contentId ?: "",
                     liveStatus = liveStatus,
-                    hlsEndTime = media.mediaResource.hlsEndTime,
-                    disconnectedTime=media.mediaMeta.startTime,
-                    startTimeStamp=DurationFormatter.formatDuration(media.mediaMeta.startTime)
+                    coverImageUrl = media.mediaResource.coverImage,
+                    startTimeMs = media.mediaMeta.startTime,
+                    startTime = DurationFormatter().formatDuration(media.mediaMeta.startTime)
                 )
 
                 // Seeking is turned off once the live stream is about to end; nothing is pushed
@@ -323,7 +323,7 @@ class PrismPlayerView @JvmOverloads constructor(
     // Measures this view according to the size of the video being shown.
     public override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // With no video view the video size passed on is 0x0.
-        val (width, height) = MeasureSpecUtils.getVideoMeasureSpec(
+        val (width, height) = MeasureSpecUtils.makeVideoMeasureSpec(
             videoView?.videoWidth ?: 0,
             videoView?.videoHeight ?: 0,
             widthMeasureSpec,
@@ -343,11 +343,11 @@ class PrismPlayerView @JvmOverloads constructor(
         when (event.type) {
             AdEvent.AdEventType.LOADED -> {
                 // A missing adInfo counts as not disabled.
-                uiContext.disableAdComponents.value = event.adInfo?.isDisableAdComponents ?: false
+                uiContext.disableAdComponents.value = event.adInfo?.disableAdComponents ?: false
             }
             AdEvent.AdEventType.AD_META_LOADED -> {
                 val adMeta = event.data as? NonLinearAdMeta
-                adMeta?.let { uiContext.player?.run { uiContext.textAdContext.load(this, it) } }
+                adMeta?.let { uiContext.player?.run { uiContext.textAdContext.start(this, it) } }
             }
             AdEvent.AdEventType.CLICKED, AdEvent.AdEventType.ICON_CLICKED, AdEvent.AdEventType.STREAM_AD_CLICKED -> {
                 // A click is forwarded only when the event carries a String adClickUrl.
@@ -377,7 +377,7 @@ class PrismPlayerView @JvmOverloads constructor(
         // The root is resolved before anything else because binding, the layout listener and the
         // touch callback all walk or report this view; without a PlayerRootLayout ancestor it
         // falls back to this view.
-        rootView = findAncestor { it is PlayerRootLayout }
+        rootView = findAncestor { it is PlayerContainer }
             ?: this
         keepScreenOn = keepScreenOnStates.contains(player.state)
 
@@ -402,7 +402,7 @@ class PrismPlayerView @JvmOverloads constructor(
             uiContext.addEventListener(it)
         }
         uiContext.scaleBias.subscribe {
-            PlayerProperties[uiContext.player].setScaleBias(it)
+            PlayerProperties.getPropertiesOfPlayer(uiContext.player).scaleBias = it
         }
 
         if (autoBindEnabled) {

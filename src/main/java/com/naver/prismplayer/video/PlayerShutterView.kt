@@ -50,14 +50,14 @@ class PlayerShutterView @JvmOverloads constructor(
     fun getLastFrame(player: PrismPlayer): SoftReference<Bitmap>? {
         // The frame lives in player.extras, not in this view. The soft reference lets the bitmap
         // be reclaimed, so get() may return null at any time.
-        return player.extras[LAST_FRAME] as? SoftReference<Bitmap>
+        return player.getExtras()[LAST_FRAME] as? SoftReference<Bitmap>
     }
 
     fun setLastFrame(player: PrismPlayer, lastFrame: SoftReference<Bitmap>?) {
         if (lastFrame == null) {
-            player.extras.remove(LAST_FRAME)
+            player.getExtras().remove(LAST_FRAME)
         } else {
-            player.extras.put(LAST_FRAME, lastFrame)
+            player.getExtras().put(LAST_FRAME, lastFrame)
         }
     }
 

@@ -122,7 +122,7 @@ class RenderView @JvmOverloads constructor(
             field = value
             // Propagates the mode to the renderer and to the player's properties.
             projectionRenderer?.setDisplayMode(value)
-            PlayerProperties[player].setDisplayMode(value)
+            PlayerProperties.getPropertiesOfPlayer(player).displayMode = value
         }
 
     var videoWidth: Int = 0
@@ -598,7 +598,7 @@ class RenderView @JvmOverloads constructor(
         Logger.error(TAG, "attach player:")
         this.player = player
         // The current display mode is recorded for the new player.
-        PlayerProperties[player].setDisplayMode(displayMode)
+        PlayerProperties.getPropertiesOfPlayer(player).displayMode = displayMode
         forEachView {
             if (it is SurfaceView) {
                 it.visibility = View.VISIBLE

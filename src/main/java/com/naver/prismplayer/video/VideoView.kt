@@ -104,7 +104,7 @@ class VideoView @JvmOverloads constructor(context: Context, attributes: Attribut
         renderView.attachPlayer(player)
         renderView.getWindowVisibleDisplayFrame(visibleFrame)
         if (width > 0 && height > 0) {
-            PlayerProperties[player].setViewportSize(Size2(width, height))
+            PlayerProperties.getPropertiesOfPlayer(player).viewportSize = Size2(width, height)
         }
     }
 
@@ -115,7 +115,7 @@ class VideoView @JvmOverloads constructor(context: Context, attributes: Attribut
      */
     fun release() {
         renderView.detachPlayer()
-        PlayerProperties[player].setViewportSize(Size2(0, 0))
+        PlayerProperties.getPropertiesOfPlayer(player).viewportSize = Size2(0, 0)
     }
 
     /**
@@ -188,7 +188,7 @@ class VideoView @JvmOverloads constructor(context: Context, attributes: Attribut
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
-        val properties = PlayerProperties[player]
+        val properties = PlayerProperties.getPropertiesOfPlayer(player)
         val orientation = newConfig?.orientation
         // Orientations other than portrait and landscape, or a null configuration, leave the
         // portrait flag unchanged.
@@ -196,7 +196,7 @@ class VideoView @JvmOverloads constructor(context: Context, attributes: Attribut
             Configuration.ORIENTATION_PORTRAIT -> true
             Configuration.ORIENTATION_LANDSCAPE -> false
             else -> null
-        }?.let { isPortrait -> properties.setPortrait(isPortrait) }
+        }?.let { isPortrait -> properties.isPortrait = isPortrait }
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -209,7 +209,7 @@ class VideoView @JvmOverloads constructor(context: Context, attributes: Attribut
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         // Runs on every layout size change, keeping the attached player's viewport size current.
-        PlayerProperties[player].setViewportSize(Size2(w, h))
+        PlayerProperties.getPropertiesOfPlayer(player).viewportSize = Size2(w, h)
     }
 
     /**

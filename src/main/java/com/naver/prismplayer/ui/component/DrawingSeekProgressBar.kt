@@ -651,14 +651,14 @@ open class DrawingSeekProgressBar @JvmOverloads constructor(
                 // Only chapters that started before the current position are filled. Each fill
                 // stops at the scrubber.
                 it.filter { chapter ->
-                    chapter.start < position
+                    chapter.startMs < position
                 }.forEach { chapter ->
-                    val rectLeft: Float = when (chapter.start) {
+                    val rectLeft: Float = when (chapter.startMs) {
                         0L -> (scrubberBar.left - barCornerRadius).coerceAtLeast(0f)
-                        else -> progressBar.right.toFloat() * chapter.start / duration
+                        else -> progressBar.right.toFloat() * chapter.startMs / duration
                     }
                     val rectRight: Float =
-                        (progressBar.right.toFloat() * chapter.end / duration).coerceAtMost(
+                        (progressBar.right.toFloat() * chapter.endMs / duration).coerceAtMost(
                             scrubberBar.right.toFloat()
                         )
                     var rectTop = progressBar.centerY() - progressBar.height() / 2
@@ -737,11 +737,11 @@ open class DrawingSeekProgressBar @JvmOverloads constructor(
         chapterProvider?.chapters?.let {
             if (it.isNotEmpty()) {
                 it.forEach { chapter ->
-                    val rectLeft: Float = when (chapter.start) {
+                    val rectLeft: Float = when (chapter.startMs) {
                         0L -> progressBar.left.toFloat()
-                        else -> progressBar.right.toFloat() * chapter.start / duration
+                        else -> progressBar.right.toFloat() * chapter.startMs / duration
                     }
-                    val rectRight: Float = progressBar.right.toFloat() * chapter.end / duration
+                    val rectRight: Float = progressBar.right.toFloat() * chapter.endMs / duration
                     var rectTop = progressBar.top
                     val paint: Paint =
                         if (chapter == chapterProvider?.findChapter(scrubPosition) && isPressed) {
@@ -790,8 +790,8 @@ open class DrawingSeekProgressBar @JvmOverloads constructor(
 
         // A chapter ending exactly at duration is skipped so no gap is cut at the very end of the
         // bar.
-        chapters.filter { it.end != duration }.forEach {
-            val left = progressBar.right.toFloat() * it.end / duration
+        chapters.filter { it.endMs != duration }.forEach {
+            val left = progressBar.right.toFloat() * it.endMs / duration
             canvas.drawRect(
                 left,
                 top.toFloat(),

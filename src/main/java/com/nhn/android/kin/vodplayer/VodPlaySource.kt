@@ -1,6 +1,6 @@
 package com.nhn.android.kin.vodplayer
 
-import com.naver.prismplayer.N1_2
+import com.naver.prismplayer.MediaSource2
 
 /**
  * Process-wide state; every player reads and writes these same values.
@@ -10,5 +10,5 @@ object VodPlaySource {
 
     var seekTo: Long = 0
 
-    var currentSource: N1_2? = null
+    var currentSource: MediaSource2? = null
 }

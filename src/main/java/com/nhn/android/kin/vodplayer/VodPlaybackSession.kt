@@ -1,30 +1,30 @@
 package com.nhn.android.kin.vodplayer
 
-import com.naver.prismplayer.D1_2
+import com.naver.prismplayer.DefaultPlaybackSession
 import com.naver.prismplayer.Media
 import com.naver.prismplayer.player.CacheStrategy
-import com.naver.prismplayer.player.c0_2
-import com.naver.prismplayer.videoadvertise.h_2
+import com.naver.prismplayer.player.PlaybackParams
+import com.naver.prismplayer.videoadvertise.VideoPlayer
 
-class VodPlaybackSession : D1_2() {
+class VodPlaybackSession : DefaultPlaybackSession() {
     // 해상도 제한을 두지 않고, 미디어에 따라 캐시 전략을 정한다.
-    override fun onCreatePlaybackParams(media: Media): c0_2? {
+    override fun onCreatePlaybackParams(media: Media): PlaybackParams? {
         return super.onCreatePlaybackParams(media)?.apply {
-            M0(Int.MAX_VALUE)
-            // When media.E() is true nothing is cached; otherwise the cache is both read and
+            maxResolution = Int.MAX_VALUE
+            // When media.isLive is true nothing is cached; otherwise the cache is both read and
             // written.
-            A0(if (media.E()) CacheStrategy.NONE else CacheStrategy.READ_WRITE)
+            cacheStrategy = if (media.isLive) CacheStrategy.NONE else CacheStrategy.READ_WRITE
         }
     }
 
     /**
      * No ad loader is created, for VOD here or for live below.
      */
-    override fun onCreateAdLoader(media: Media): h_2? {
+    override fun onCreateAdLoader(media: Media): VideoPlayer? {
         return null
     }
 
-    override fun onCreateLiveAdLoader(media: Media): h_2? {
+    override fun onCreateLiveAdLoader(media: Media): VideoPlayer? {
         return null
     }
 }

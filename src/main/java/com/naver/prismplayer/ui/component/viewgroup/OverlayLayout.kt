@@ -25,7 +25,7 @@ import ui.extensions.setVisibilityWithFade
  * Parent class of overlays
  *
  */
-internal open class OverlayLayout @JvmOverloads constructor(
+open class OverlayLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttrs: Int = 0

@@ -1,6 +1,6 @@
 package com.nhn.android.kin.vodplayer.etc
 
-import com.naver.prismplayer.analytics.g_2
+import com.naver.prismplayer.analytics.PlayerProperties
 import com.naver.prismplayer.analytics.ScreenMode
 import com.naver.prismplayer.player.PlayerFocus
 
@@ -28,7 +28,7 @@ internal object VodConstants {
      * it; reading analyticsPropertiesMap does.
      */
     init {
-        PlayerFocus.t(
+        PlayerFocus.putHints(
             PRIORITY_PIP to "PIP",
             PRIORITY_END to "END",
             PRIORITY_FULL_SCREEN to "FULL_SCREEN",
@@ -39,13 +39,13 @@ internal object VodConstants {
     }
 
     @JvmField
-    val analyticsPropertiesMap: Map<Int, g_2> = mapOf(
-        PRIORITY_FEED to g_2.h().E(screenMode = ScreenMode.NORMAL),
-        PRIORITY_FULL_SCREEN to g_2.h().E(screenMode = ScreenMode.FULL),
-        PRIORITY_PIP to g_2.i(),
-        PRIORITY_END to g_2.g(),
-        PRIORITY_BG_CAST to g_2.e(),
-        PRIORITY_AUDIO_ONLY to g_2.d(),
+    val analyticsPropertiesMap: Map<Int, PlayerProperties> = mapOf(
+        PRIORITY_FEED to PlayerProperties.getNormalFeedProperties().copy(screenMode = ScreenMode.NORMAL),
+        PRIORITY_FULL_SCREEN to PlayerProperties.getNormalFeedProperties().copy(screenMode = ScreenMode.FULL),
+        PRIORITY_PIP to PlayerProperties.getPipProperties(),
+        PRIORITY_END to PlayerProperties.getNormalEndProperties(),
+        PRIORITY_BG_CAST to PlayerProperties.getCastProperties(),
+        PRIORITY_AUDIO_ONLY to PlayerProperties.getBgProperties(),
     )
 
     const val KIN_VOD_TRAIL_URL: String = "trailerUrl"
