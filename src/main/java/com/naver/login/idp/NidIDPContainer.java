@@ -15,11 +15,11 @@ import com.nhn.android.login.NLoginGlobalUIManager;
 import com.nhn.android.login.R;
 import com.nhn.android.login.ui.dialog.NLoginTabletDialog;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Row of up to four identity-provider login buttons; slot i shows the provider code at
- * NidIDPDefine.IDP_ORDER[i].
+ * NidIDPDefine.idpTypes[i].
  */
 public class NidIDPContainer extends LinearLayout
         implements View.OnClickListener {
@@ -52,7 +52,7 @@ public class NidIDPContainer extends LinearLayout
         bindViews(context);
         // With more than two providers the expand toggle is shown and listens for taps; otherwise
         // it keeps its layout visibility.
-        if (NidIDPDefine.IDP_COUNT > 2) {
+        if (NidIDPDefine.idpCount > 2) {
             moreButton.setVisibility(VISIBLE);
             moreButton.setClickable(true);
             moreButton.setOnClickListener(this);
@@ -65,11 +65,11 @@ public class NidIDPContainer extends LinearLayout
      * other code leaves the slot visible and clickable but unstyled.
      */
     private void updateButtons() {
-        for (int i = 0; i < NidIDPDefine.IDP_COUNT; ++i) {
+        for (int i = 0; i < NidIDPDefine.idpCount; ++i) {
             layouts[i].setVisibility(VISIBLE);
             layouts[i].setClickable(true);
             layouts[i].setOnClickListener(this);
-            switch (NidIDPDefine.IDP_ORDER[i]) {
+            switch (NidIDPDefine.idpTypes[i]) {
                 case 1:
                     layouts[i].setBackgroundResource(R.drawable.nloginresource_btn_facebook_bg);
                     images[i].setImageResource(R.drawable.nloginresource_img_facebook_2x);
@@ -140,13 +140,13 @@ public class NidIDPContainer extends LinearLayout
         // Each slot launches the provider code at the same IDP_ORDER index, matching how
         // updateButtons styled it.
         if (v == this.layouts[0]) {
-            this.startIdpLogin(NidIDPDefine.IDP_ORDER[0]);
+            this.startIdpLogin(NidIDPDefine.idpTypes[0]);
         } else if (v == this.layouts[1]) {
-            this.startIdpLogin(NidIDPDefine.IDP_ORDER[1]);
+            this.startIdpLogin(NidIDPDefine.idpTypes[1]);
         } else if (v == this.layouts[2]) {
-            this.startIdpLogin(NidIDPDefine.IDP_ORDER[2]);
+            this.startIdpLogin(NidIDPDefine.idpTypes[2]);
         } else if (v == this.layouts[3]) {
-            this.startIdpLogin(NidIDPDefine.IDP_ORDER[3]);
+            this.startIdpLogin(NidIDPDefine.idpTypes[3]);
         } else if (v == this.moreButton) {
             // Collapsing uses INVISIBLE, not GONE, so the second container keeps its space; the
             // arrow's selected state follows expanded.

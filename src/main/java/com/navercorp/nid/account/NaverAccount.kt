@@ -19,4 +19,16 @@ object NaverAccount {
     /** A group id names its group after '@' ("user@group"); a naver mail address is no group id. */
     @JvmStatic
     fun isGroupId(id: String?): Boolean = getRidOfNaverEmail(id)?.contains('@') == true
+
+    /** The id as typed, without spaces around it and without the naver mail domain. */
+    @JvmStatic
+    fun normalizeId(id: String): String = getRidOfNaverEmail(id.trim())!!
+
+    /** A group id, which is no simple-login id (the legacy screens' check before adding one). */
+    @JvmStatic
+    fun isNoGroupId(id: String?): Boolean = isGroupId(id)
+
+    /** An id that signs in with the shared account authenticator: every id but a group id. */
+    @JvmStatic
+    fun isAuthEnabledId(id: String?): Boolean = !isGroupId(id)
 }

@@ -14,10 +14,15 @@ public class LoginDefine {
     public static boolean ssoLoginEnabled = true;
     public static boolean SHOW_BTN_SNS_LOGIN_FACEBOOK = true;
     public static boolean useGroupId = false;
+    /** Whether the sign-in screens offer the ids saved for simple login. */
+    public static boolean isSimpleLoginEnabled = true;
+    /** Whether the sign-in screens show a back button (set by the screen's launcher). */
+    public static boolean SHOW_BACK_BUTTON = true;
     /** Seconds a login request may take. */
     public static int timeout = 10;
 
-    public static int titleImgResId;
+    /** -1: no logo set (the title keeps its own). */
+    public static int titleImgResId = -1;
     public static int titleImgWidthResId;
     public static int titleImgHeightResId;
 

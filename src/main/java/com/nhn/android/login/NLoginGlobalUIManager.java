@@ -18,8 +18,8 @@ import com.naver.login.idp.facebook.LoginWithFacebookActivity;
 import com.naver.login.idp.line.LoginWithLineActivity;
 import com.naver.login.idp.weibo.LoginWithWeiboActivity;
 import com.nhn.android.login.callback.LogoutEventCallBack;
-import com.nhn.android.login.data.LoginType;
-import com.nhn.android.login.data.NLoginGlobalString;
+import com.navercorp.nid.login.api.LoginType;
+import com.navercorp.nid.legacy.util.NLoginGlobalString;
 import com.nhn.android.login.ui.NLoginGlobalNormalSignInActivity;
 import com.nhn.android.login.ui.NLoginGlobalOneTimeLoginNumViewActivity;
 import com.nhn.android.login.ui.NLoginGlobalSimpleIdAddActivity;
@@ -271,7 +271,7 @@ public class NLoginGlobalUIManager {
 
         // The dialog needs a window, and the click handler casts the context to Activity.
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setPositiveButton(NLoginGlobalString.CONFIRM.getString(context), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(NLoginGlobalString.CONFIRM.getValue(context), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 NLoginManager.startLoginActivityFullSpec(
@@ -285,7 +285,7 @@ public class NLoginGlobalUIManager {
                 );
             }
         });
-        builder.setMessage(NLoginGlobalString.OTN_NEED_SESSION.getString(context));
+        builder.setMessage(NLoginGlobalString.OTN_NEED_SESSION.getValue(context));
         builder.show();
     }
 

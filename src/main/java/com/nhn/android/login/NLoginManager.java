@@ -79,6 +79,28 @@ public class NLoginManager {
         activity.startActivityForResult(screen(activity, LoginDefine.normalSignInActivity, NORMAL_SIGN_IN), requestCode);
     }
 
+    /**
+     * Opens the id/password screen with all its options: showSimpleIdList (the saved ids under the
+     * form), isIdFieldEnable, showBackButton and isAuthOnly. From an Activity the result comes back
+     * with requestCode; intentFlags -1 adds no flags.
+     */
+    public static void startLoginActivityFullSpec(Context context, int requestCode, int intentFlags, boolean showSimpleIdList,
+                                                  boolean isIdFieldEnable, boolean showBackButton, boolean isAuthOnly) {
+        LoginDefine.SHOW_BACK_BUTTON = showBackButton;
+        Intent intent = screen(context, LoginDefine.normalSignInActivity, NORMAL_SIGN_IN)
+                .putExtra("is_id_field_enable", isIdFieldEnable)
+                .putExtra("is_token_update", showSimpleIdList)
+                .putExtra("is_auth_only", isAuthOnly);
+        if (intentFlags != -1) {
+            intent.addFlags(intentFlags);
+        }
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+
     public static void startLoginInfoActivityForResult(Activity activity, int requestCode) {
         activity.startActivityForResult(screen(activity, LoginDefine.signInInfoActivity, SIGN_IN_INFO), requestCode);
     }

@@ -8,9 +8,9 @@ import com.facebook.CallbackManager;
 import com.facebook.login.LoginBehavior;
 import com.facebook.login.LoginManager;
 import com.naver.login.core.util.AppUtils;
-import com.naver.login.idp.NidIDPDefine;
+import com.naver.login.idp.NidIDPConfigurator;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import base.BaseIdpActivity;
 
@@ -64,7 +64,7 @@ public class LoginWithFacebookActivity extends BaseIdpActivity {
         if (!AppUtils.canUseAppLogin(super.activity)) {
             LoginManager.getInstance().setLoginBehavior(LoginBehavior.WEB_VIEW_ONLY);
         }
-        LoginManager.getInstance().logInWithReadPermissions(this, NidIDPDefine.SCOPES);
+        LoginManager.getInstance().logInWithReadPermissions(this, NidIDPConfigurator.getFacebookPermissions());
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.naver.login.idp.IDPType;
 import com.nhn.android.login.LoginDefine;
 import com.nhn.android.login.R;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import base.BaseIdpActivity;
 
@@ -31,9 +31,9 @@ public class LoginWithLineActivity extends BaseIdpActivity {
                 activity.getString(R.string.nid_line_channel_id));
         LineAuthenticationParams.Builder builder = new LineAuthenticationParams.Builder();
         builder.scopes(Arrays.asList(new Scope[] {
-                Scope.c, Scope.g, Scope.i }));
-        LineAuthenticationParams param = builder.f();
-        Intent intent = LineLoginApi.a(activity, config.h(), param);
+                Scope.PROFILE, Scope.OPENID_CONNECT, Scope.EMAIL }));
+        LineAuthenticationParams param = builder.build();
+        Intent intent = LineLoginApi.getLoginIntent(activity, config.build(), param);
         // Request code 600 is the only one onActivityResult handles.
         this.startActivityForResult(intent, 600);
     }
@@ -45,10 +45,10 @@ public class LoginWithLineActivity extends BaseIdpActivity {
             LineLoginResult result = LineLoginApi.getLoginResultFromIntent(data);
             // SUCCESS passes two values from the result to completeLoginWithCode with null between
             // them, and CANCEL reports a cancel. Any other status reaches neither call.
-            switch (result.k()) {
+            switch (result.getResponseCode()) {
                 case SUCCESS:
-                    String accessToken = result.g().a().d();
-                    String friendLineId = result.h().u();
+                    String accessToken = result.getLineCredential().getAccessToken().getTokenString();
+                    String friendLineId = result.getLineProfile().getUserId();
                     BaseIdpActivity.completeLoginWithCode((Activity) activity, IDPType.LINE, accessToken, null, friendLineId);
                     break;
 
@@ -58,7 +58,7 @@ public class LoginWithLineActivity extends BaseIdpActivity {
 
                 default:
                     if (LoginDefine.DEBUG) {
-                        result.e();
+                        result.getErrorData();
                     }
             }
         }

@@ -20,7 +20,7 @@ import com.nhn.android.login.ui.webview.CustomTabsActivity;
 import com.nhn.android.login.ui.webview.NLoginInAppBrowserActivity;
 import com.nhn.android.login.util.CustomTabsManager;
 
-import f.g0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Opens the Weibo sign-in page in a custom tab if one is available, otherwise in the in-app
@@ -49,7 +49,7 @@ public class LoginWithWeiboActivity extends IdpBaseActivity implements CustomTab
     }
 
     @Override
-    public void onCreate(@g0_2 Bundle bundle) {
+    public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         // loginUrl is static, so each onCreate overwrites it for every instance.
         loginUrl = LoginUrlBuilder.buildLoginUrl(this);

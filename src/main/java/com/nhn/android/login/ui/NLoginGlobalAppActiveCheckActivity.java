@@ -15,14 +15,14 @@ public class NLoginGlobalAppActiveCheckActivity extends NaverAppActiveCheckerAct
         // In-app browser screens follow USE_BROWSER_TRANSITION and all other screens follow
         // USE_ACTIVITY_TRANSITION. Both use the same enter and exit animations.
         if (this instanceof NLoginInAppBrowserActivity == true) {
-            if (LoginDefine.USE_BROWSER_TRANSITION == true) {
-                overridePendingTransition(LoginDefine.TRANSITION_ENTER_ANIM, LoginDefine.TRANSITION_EXIT_ANIM);
+            if (LoginDefine.useTransitionAnimationForWebview == true) {
+                overridePendingTransition(LoginDefine.transitionEnterAnim, LoginDefine.transitionExitAnim);
             }
         }
         else
         {
-            if (LoginDefine.USE_ACTIVITY_TRANSITION == true) {
-                overridePendingTransition(LoginDefine.TRANSITION_ENTER_ANIM, LoginDefine.TRANSITION_EXIT_ANIM);
+            if (LoginDefine.useTransitionAnimation == true) {
+                overridePendingTransition(LoginDefine.transitionEnterAnim, LoginDefine.transitionExitAnim);
             }
         }
     }
@@ -32,14 +32,14 @@ public class NLoginGlobalAppActiveCheckActivity extends NaverAppActiveCheckerAct
         // The same rule as finish() applies to a back press.
         super.onBackPressed();
         if (this instanceof NLoginInAppBrowserActivity == true) {
-            if (LoginDefine.USE_BROWSER_TRANSITION == true) {
-                overridePendingTransition(LoginDefine.TRANSITION_ENTER_ANIM, LoginDefine.TRANSITION_EXIT_ANIM);
+            if (LoginDefine.useTransitionAnimationForWebview == true) {
+                overridePendingTransition(LoginDefine.transitionEnterAnim, LoginDefine.transitionExitAnim);
             }
         }
         else
         {
-            if (LoginDefine.USE_ACTIVITY_TRANSITION == true) {
-                overridePendingTransition(LoginDefine.TRANSITION_ENTER_ANIM, LoginDefine.TRANSITION_EXIT_ANIM);
+            if (LoginDefine.useTransitionAnimation == true) {
+                overridePendingTransition(LoginDefine.transitionEnterAnim, LoginDefine.transitionExitAnim);
             }
         }
     }
@@ -49,9 +49,9 @@ public class NLoginGlobalAppActiveCheckActivity extends NaverAppActiveCheckerAct
     {
     	super.onCreate(savedInstanceState);
     	// Orientation is locked only when FIX_ORIENTATION is set. Otherwise the system decides.
-    	if (true==LoginDefine.FIX_ORIENTATION)
+    	if (true==LoginDefine.orientationLocked)
     	{
-    		setRequestedOrientation(LoginDefine.ORIENTATION);
+    		setRequestedOrientation(LoginDefine.lockedOrientation);
     	}
     	
     }

@@ -20,14 +20,15 @@ import com.nhn.android.login.NLoginGlobalUIManager;
 import com.nhn.android.login.R;
 import com.nhn.android.login.connection.CommonConnection;
 import com.nhn.android.login.connection.NaverLoginConnection;
-import com.nhn.android.login.connection.NaverLoginConnectionDefaultCallBack;
-import com.nhn.android.login.connection.NaverNidConnection;
-import com.nhn.android.login.connection.NetworkState;
+import com.navercorp.nid.login.api.callback.NaverLoginConnectionDefaultCallBack;
+import com.navercorp.nid.login.api.NaverNidConnection;
+import com.navercorp.nid.utils.NetworkState;
 import com.nhn.android.login.connection.callback.CommonConnectionCallBack;
 import com.nhn.android.login.data.LoginErrorCode;
-import com.nhn.android.login.data.LoginResult;
-import com.nhn.android.login.data.LoginType;
-import com.nhn.android.login.data.NaverAccount;
+import com.navercorp.nid.login.api.model.LoginResult;
+import com.navercorp.nid.login.api.model.LoginResultInfo;
+import com.navercorp.nid.login.api.LoginType;
+import com.navercorp.nid.account.NaverAccount;
 import com.nhn.android.login.data.ResponseData;
 import com.nhn.android.login.ui.dialog.NLoginTabletDialog;
 import com.nhn.android.login.ui.view.NLoginGlobalSignInErrorView;
@@ -64,7 +65,7 @@ public class NLoginGlobalDefaultActivity extends NLoginGlobalAppActiveCheckActiv
      */
     public void checkExistLoginCookieOnActivityStarted(final Activity activity) {
         if (NidCookieManager.getInstance().isExistNidCookie()) {
-            NaverNidConnection.requestLoginInfo(activity, null, false, "start_actvity", new CommonConnectionCallBack() {
+            NaverNidConnection.refreshCookie(activity, null, false, "start_actvity", new CommonConnectionCallBack() {
                 @Override
                 public void onRequestStart() {
                     super.onRequestStart();
@@ -84,7 +85,7 @@ public class NLoginGlobalDefaultActivity extends NLoginGlobalAppActiveCheckActiv
                         }
                     }
                 }
-            }, LoginDefine.CONNECTION_TIMEOUT);
+            }, LoginDefine.timeout);
         }
     }
 
@@ -126,8 +127,8 @@ public class NLoginGlobalDefaultActivity extends NLoginGlobalAppActiveCheckActiv
         // error. The token-without-cookie login gets its own message.
         mNaverLoginConnectionCallBack = new NaverLoginConnectionDefaultCallBack(this) {
             @Override
-            public void onStart(LoginType loginType, String id) {
-                super.onStart(loginType, id);
+            public void onRequestStart(LoginType loginType, String id) {
+                super.onRequestStart(loginType, id);
                 if (LoginType.GET_TOKEN_NOCOOKIE.equals(loginType)) {
         		    NLoginGlobalDefaultActivity.this.showProgressDlg(NLoginGlobalDefaultActivity.this.mContext, R.string.nloginglobal_adding_token, null);
                 } 
@@ -138,14 +139,14 @@ public class NLoginGlobalDefaultActivity extends NLoginGlobalAppActiveCheckActiv
             }
 
             @Override
-            public void onResponse(LoginType loginType, String id, LoginResult loginResult) {
+            public void onResult(LoginType loginType, String id, LoginResult loginResult) {
             	// A response with no full id is handled as an XID login from here on, including in
             	// the default handler below.
             	if (loginResult.mAccountInfo.mNaverFullId == null)
             	{
             		loginType = LoginType.XID;
             	}
-                super.onResponse(loginType, id, loginResult);
+                super.onResult(loginType, id, loginResult);
                 NLoginGlobalDefaultActivity.this.hideProgressDlg();
                 // The "token added" toast appears only when a token-without-cookie login succeeds.
                 if (LoginType.GET_TOKEN_NOCOOKIE.equals(loginType) && loginResult.isLoginSuccess()) {
@@ -155,8 +156,8 @@ public class NLoginGlobalDefaultActivity extends NLoginGlobalAppActiveCheckActiv
             }
 
             @Override
-            public void onError(Exception ex) {
-                super.onError(ex);
+            public void onExceptionOccured(Exception ex) {
+                super.onExceptionOccured(ex);
                 NLoginGlobalDefaultActivity.this.hideProgressDlg();
             }
 
@@ -248,14 +249,14 @@ public class NLoginGlobalDefaultActivity extends NLoginGlobalAppActiveCheckActiv
 	        // enabled. Otherwise one of two messages explains why it was refused.
 	        if (NaverAccount.isGroupId(account) == true)
 	        {
-	            if (!simpleId && LoginDefine.GROUP_ID_LOGIN_ENABLED) 
+	            if (!simpleId && LoginDefine.useGroupId) 
 	            {
 	                NaverLoginConnection.requestNormalLogin(mContext, account, pw, token, tokenSecret, saveResult, false, callback);
 	            } 
 	            else 
 	            {
 	                int errorMessage = R.string.nloginglobal_signin_group_id_not_available_msg;
-	                if (LoginDefine.GROUP_ID_LOGIN_ENABLED){
+	                if (LoginDefine.useGroupId){
 	                    errorMessage = R.string.nid_group_id_not_available_simple_id;
 	                }
 	                showConfirmDlgNoTitleOneBtn(mContext, errorMessage);
@@ -338,12 +339,12 @@ public class NLoginGlobalDefaultActivity extends NLoginGlobalAppActiveCheckActiv
             Class<?> needChkCls = NLoginGlobalNormalSignInActivity.class;
             Class<?> needChkSignInInfoClass = NLoginGlobalSignInInfoActivity.class;
             
-            if (LoginDefine.NORMAL_SIGNIN_ACTIVITY_CLASS != null) {
-                needChkCls = LoginDefine.NORMAL_SIGNIN_ACTIVITY_CLASS;
+            if (LoginDefine.normalSignInActivity != null) {
+                needChkCls = LoginDefine.normalSignInActivity;
             }
             
-            if (LoginDefine.SIGNIN_INFO_ACTIVITY_CLASS != null) {
-                needChkSignInInfoClass = LoginDefine.SIGNIN_INFO_ACTIVITY_CLASS;
+            if (LoginDefine.signInInfoActivity != null) {
+                needChkSignInInfoClass = LoginDefine.signInInfoActivity;
             }
                             
             if (loginResult.isLoginSuccess()) 
@@ -486,8 +487,8 @@ public class NLoginGlobalDefaultActivity extends NLoginGlobalAppActiveCheckActiv
                                     try {
                                         if (LoginDefine.DEBUG) {
                                         }
-                                        CommonConnection.cancelRequest();
-                                        CommonConnection.cancelRequest();
+                                        CommonConnection.cancelConnection();
+                                        CommonConnection.cancelConnection();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -680,7 +681,7 @@ public class NLoginGlobalDefaultActivity extends NLoginGlobalAppActiveCheckActiv
 	 * A null result info shows the generic exceptional error. Server text takes precedence over
 	 * the error code, even when the title is null.
 	 */
-	public void showErrorMsg(LoginResult.LoginResultInfo loginResultInfo) {
+	public void showErrorMsg(LoginResultInfo loginResultInfo) {
 		if (loginResultInfo == null) {
 		    showErrorMsg(LoginErrorCode.COMMON_SIGNIN_EXCEPTIONAL_ERROR);
 		    return;

@@ -13,9 +13,9 @@ import com.naver.login.core.account.NidAccountManager;
 import com.naver.login.core.util.AppUtils;
 import com.nhn.android.login.LoginDefine;
 import com.nhn.android.login.R;
-import com.nhn.android.login.data.LoginResult;
-import com.nhn.android.login.data.LoginType;
-import com.nhn.android.login.data.NaverAccount;
+import com.navercorp.nid.login.api.model.LoginResult;
+import com.navercorp.nid.login.api.LoginType;
+import com.navercorp.nid.account.NaverAccount;
 import com.nhn.android.login.ui.handler.NLoginTabletListViewClickHandler;
 import com.nhn.android.login.ui.view.NLoginTabletSimpleIdAddButtonView;
 import com.nhn.android.login.ui.view.NLoginTabletSimpleIdDescriptionView;
@@ -76,7 +76,7 @@ public class NLoginGlobalDefaultSelectSimpleIdActivity extends NLoginGlobalDefau
 				// 선택된 아이디를 리턴한다.
 				Intent it = new Intent();
 				// The tapped id is converted by toSelectedId before it is returned.
-				String returnID = NaverAccount.toSelectedId(id);
+				String returnID = NaverAccount.getRidOfNaverEmail(id);
 				it.putExtra("selected_id", returnID);
 				setResult(RESULT_OK, it);
 				finish();

@@ -22,8 +22,8 @@ import com.nhn.android.login.NLoginManager;
 import com.nhn.android.login.R;
 import com.nhn.android.login.callback.LogoutEventCallBack;
 import com.nhn.android.login.connection.NaverLoginConnection;
-import com.nhn.android.login.connection.NetworkState;
-import com.nhn.android.login.data.NaverAccount;
+import com.navercorp.nid.utils.NetworkState;
+import com.navercorp.nid.account.NaverAccount;
 import com.nhn.android.login.ui.view.NLoginGlobalCheckBoxView;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class NLoginGlobalLogoutDialog extends Dialog implements android.view.Vie
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.ViewIds.nloginglobal_dialog_logout_ok) {
+        if (view.getId() == R.id.nloginglobal_dialog_logout_ok) {
             // When connected this returns true and the logout is sent at once. Otherwise it is
             // sent only if the user chooses to retry.
             if (NetworkState.checkConnectivity(context, true, new NetworkState.RetryListener() {
@@ -130,17 +130,17 @@ public class NLoginGlobalLogoutDialog extends Dialog implements android.view.Vie
 
         // Every findViewById cast here assumes the nloginresource_dialog_logout layout contains
         // these ids.
-        mTvDescMsgWithId = (TextView) findViewById(R.ViewIds.nloginresource_logoutpopup_tv_msg_with_id);
+        mTvDescMsgWithId = (TextView) findViewById(R.id.nloginresource_logoutpopup_tv_msg_with_id);
         mTvDescMsgWithId.setText(Html.fromHtml(String.format(
                 context.getString(R.string.nloginresource_logoutpopup_confirm_msg_detail_id), NLoginManager.getEffectiveId())));
 
-        yes = (Button) findViewById(R.ViewIds.nloginglobal_dialog_logout_ok);
+        yes = (Button) findViewById(R.id.nloginglobal_dialog_logout_ok);
         yes.setOnClickListener(this);
 
-        removeIdCheckBox = (NLoginGlobalCheckBoxView) findViewById(R.ViewIds.nloginglobal_dialog_logout_check_remove_id);
+        removeIdCheckBox = (NLoginGlobalCheckBoxView) findViewById(R.id.nloginglobal_dialog_logout_check_remove_id);
         removeIdCheckBox.setText(Html.fromHtml(String.format(
                 context.getString(R.string.nloginglobal_logoutpopup_check_delete_id), NLoginManager.getEffectiveId())));
-        removeAllIdCheckBox = (NLoginGlobalCheckBoxView) findViewById(R.ViewIds.nloginglobal_dialog_logout_check_remove_all_id);
+        removeAllIdCheckBox = (NLoginGlobalCheckBoxView) findViewById(R.id.nloginglobal_dialog_logout_check_remove_all_id);
         removeAllIdCheckBox.setAllId(true);
 
         // "Remove this id" is offered only when the current effective id is a shared login id.
@@ -233,13 +233,13 @@ public class NLoginGlobalLogoutDialog extends Dialog implements android.view.Vie
                                 // removal still run.
                                 try {
                                     Intent logoutIntent = new Intent("com.nhn.android.nid.logout.started");
-                                    logoutIntent.putExtra("id", NaverAccount.toId(id));
-                                    logoutIntent.putExtra("fid", NaverAccount.toFid(id));
+                                    logoutIntent.putExtra("id", NaverAccount.getEffectiveIdFromFullId(id));
+                                    logoutIntent.putExtra("fid", NaverAccount.getRidOfNaverEmail(id));
                                     logoutIntent.putExtra("cookie", NLoginManager.getCookie());
                                     // setPackage limits the broadcast to this app's own package.
                                     logoutIntent.setPackage(context.getPackageName());
 
-                                    LocalBroadcastManager.getInstance(context).d(logoutIntent);
+                                    LocalBroadcastManager.getInstance(context).sendBroadcast(logoutIntent);
                                 } catch (Exception e) {
                                     NLoginGlobalLogoutDialog.getTag();
                                 }
@@ -253,7 +253,7 @@ public class NLoginGlobalLogoutDialog extends Dialog implements android.view.Vie
                                     Intent logoutIntent = new Intent("com.nhn.android.nid.logout.finished");
                                     logoutIntent.setPackage(context.getPackageName());
 
-                                    LocalBroadcastManager.getInstance(context).d(logoutIntent);
+                                    LocalBroadcastManager.getInstance(context).sendBroadcast(logoutIntent);
                                 } catch (Exception e) {
                                     NLoginGlobalLogoutDialog.getTag();
                                 }
@@ -295,12 +295,12 @@ public class NLoginGlobalLogoutDialog extends Dialog implements android.view.Vie
                                     Intent logoutIntent = new Intent("com.nhn.android.nid.logout.started");
                                     // The "started" broadcast carries only the current id, even
                                     // though all accounts get removed.
-                                    logoutIntent.putExtra("id", NaverAccount.toId(id));
-                                    logoutIntent.putExtra("fid", NaverAccount.toFid(id));
+                                    logoutIntent.putExtra("id", NaverAccount.getEffectiveIdFromFullId(id));
+                                    logoutIntent.putExtra("fid", NaverAccount.getRidOfNaverEmail(id));
                                     logoutIntent.putExtra("cookie", NLoginManager.getCookie());
                                     logoutIntent.setPackage(context.getPackageName());
 
-                                    LocalBroadcastManager.getInstance(context).d(logoutIntent);
+                                    LocalBroadcastManager.getInstance(context).sendBroadcast(logoutIntent);
                                 } catch (Exception e) {
                                     NLoginGlobalLogoutDialog.getTag();
                                 }
@@ -319,7 +319,7 @@ public class NLoginGlobalLogoutDialog extends Dialog implements android.view.Vie
                                     Intent logoutIntent = new Intent("com.nhn.android.nid.logout.finished");
                                     logoutIntent.setPackage(context.getPackageName());
 
-                                    LocalBroadcastManager.getInstance(context).d(logoutIntent);
+                                    LocalBroadcastManager.getInstance(context).sendBroadcast(logoutIntent);
                                 } catch (Exception e) {
                                     NLoginGlobalLogoutDialog.getTag();
                                 }

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.naver.login.core.account.NidAccountManager;
 import com.naver.login.idp.IDPType;
+import com.naver.login.idp.NidIDPConfigurator;
 import com.naver.login.idp.NidIDPContainer;
 import com.naver.login.idp.NidIDPDefine;
 import com.nhn.android.login.LoginDefine;
@@ -21,9 +22,9 @@ import com.nhn.android.login.NLoginGlobalStatus;
 import com.nhn.android.login.NLoginManager;
 import com.nhn.android.login.R;
 import com.nhn.android.login.data.LoginErrorCode;
-import com.nhn.android.login.data.LoginResult;
-import com.nhn.android.login.data.LoginType;
-import com.nhn.android.login.data.NaverAccount;
+import com.navercorp.nid.login.api.model.LoginResult;
+import com.navercorp.nid.login.api.LoginType;
+import com.navercorp.nid.account.NaverAccount;
 import com.nhn.android.login.ui.handler.NLoginGlobalUIHandler;
 import com.nhn.android.login.ui.handler.NLoginTabletListViewClickHandler;
 import com.nhn.android.login.ui.view.NLoginTabletSimpleIdListView;
@@ -83,20 +84,20 @@ public class NLoginGlobalNormalSignInActivity extends NLoginGlobalDefaultSignInA
         mContext = this;
         mIDFieldChangable = false;
         
-        final NidIDPContainer container = (NidIDPContainer) findViewById(R.ViewIds.nid_idp_container);
+        final NidIDPContainer container = (NidIDPContainer) findViewById(R.id.nid_idp_container);
         // INVISIBLE rather than GONE, so the container still takes its space in the layout when
         // IDP login is off.
-        container.setVisibility(NidIDPDefine.IDP_ENABLED ? View.VISIBLE : View.INVISIBLE);
+        container.setVisibility(NidIDPConfigurator.isShowing() ? View.VISIBLE : View.INVISIBLE);
         
         super.initView(this);
 
-        otherIdLoginLayout = (LinearLayout) findViewById(R.ViewIds.nloginglobal_simple_signin_other_id_login);
+        otherIdLoginLayout = (LinearLayout) findViewById(R.id.nloginglobal_simple_signin_other_id_login);
 
-        mLoginTitle = (NLoginTabletTitleView) findViewById(R.ViewIds.nloginresource_title_view);
+        mLoginTitle = (NLoginTabletTitleView) findViewById(R.id.nloginresource_title_view);
         mLoginTitle.showBackButton(LoginDefine.SHOW_BACK_BUTTON);
 
-        mLayoutSimpleIdDesc =  (LinearLayout) findViewById(R.ViewIds.naveroauthlogin_layout_login_desc);
-        mTvSimpleIdDesc = (TextView) findViewById(R.ViewIds.naveroauthlogin_textview_login_desc);
+        mLayoutSimpleIdDesc =  (LinearLayout) findViewById(R.id.naveroauthlogin_layout_login_desc);
+        mTvSimpleIdDesc = (TextView) findViewById(R.id.naveroauthlogin_textview_login_desc);
 
         initData();
     }
@@ -138,7 +139,7 @@ public class NLoginGlobalNormalSignInActivity extends NLoginGlobalDefaultSignInA
         if (body != null)
             showErrorMsg(title, body);
 
-        simpleIdListView = (NLoginTabletSimpleIdListView) (findViewById(R.ViewIds.nloginresource_simpleid_listview));
+        simpleIdListView = (NLoginTabletSimpleIdListView) (findViewById(R.id.nloginresource_simpleid_listview));
         simpleIdListView.setConfig(this, getResources().getString(R.string.nid_simple_id_description), presetId, false, true);
         simpleIdListView.setListViewClickHandler(new NLoginTabletListViewClickHandler() {
             @Override
@@ -434,7 +435,7 @@ public class NLoginGlobalNormalSignInActivity extends NLoginGlobalDefaultSignInA
         // A second request while another login is running is dropped. Only developer builds show a
         // toast for it.
         if (NLoginManager.isBusy()) {
-            if (LoginDefine.DEVELOPER_VERSION) {
+            if (LoginDefine.DEBUG) {
                 Toast.makeText(this, "이미 로그인 진행 중 (개발버젼만나오는메시지)", Toast.LENGTH_SHORT).show();
             }
             return;

@@ -18,9 +18,9 @@ import com.nhn.android.login.NLoginGlobalUIManager;
 import com.nhn.android.login.NLoginManager;
 import com.nhn.android.login.R;
 import com.nhn.android.login.data.LoginErrorCode;
-import com.nhn.android.login.data.NaverAccount;
-import com.nhn.android.login.data.OneTimeLoginNumber;
-import com.nhn.android.login.data.OneTimeLoginNumberManager;
+import com.navercorp.nid.account.NaverAccount;
+import com.navercorp.nid.login.otn.OneTimeLoginNumber;
+import com.navercorp.nid.login.otn.OneTimeLoginNumberManager;
 
 /**
  * Shows the one-time login number with an expiry countdown and reloads it when it runs out.
@@ -91,7 +91,7 @@ public class NLoginGlobalOneTimeLoginNumViewActivity extends NLoginGlobalDefault
 
         @Override
         public void run() {
-            expires = loginNumber.getExpires();
+            expires = loginNumber.getRemainingSeconds();
             updateExpiredTime((int)expires);
 
             // Once the remaining time reaches 0 or less, ticking stops and a reload is requested
@@ -160,7 +160,7 @@ public class NLoginGlobalOneTimeLoginNumViewActivity extends NLoginGlobalDefault
         if (!loginActivityStarted) {
             loginActivityStarted = true;
             // 이번 세션에서 OTN 받기 전에는 기존 OTN Data 삭제
-            numberManager.removeOneTimeLoginNumber(mContext);
+            numberManager.clearOtn(mContext);
         }
         sendUpdateMessage();
     }
@@ -201,14 +201,14 @@ public class NLoginGlobalOneTimeLoginNumViewActivity extends NLoginGlobalDefault
             return;
         }
 
-        String loginNumber = numberInfo.getLoginNumber();
-        String id = NaverAccount.getDisplayId(numberInfo.getId());
+        String loginNumber = numberInfo.getNumber();
+        String id = NaverAccount.getRidOfNaverEmail(numberInfo.getId());
 
         // The number is shown as two groups of four, e.g. "12345678" as "1234" and "5678". Shorter
         // values leave the text and progress maximum unchanged, and characters past the eighth are
         // not shown.
         if (null != loginNumber && loginNumber.length() >= 8) {
-            expiredProgress.setMax(numberInfo.getMaxExpires());
+            expiredProgress.setMax(numberInfo.getMaxExpiresInInt());
             firstNumberText.setText(loginNumber.subSequence(0, 4));
             secondNumberText.setText(loginNumber.subSequence(4, 8));
         }
@@ -248,7 +248,7 @@ public class NLoginGlobalOneTimeLoginNumViewActivity extends NLoginGlobalDefault
                 // state does not fetch a new one.
                 if (loginNumber == null || !loginNumber.isValid())
                 {
-                    loginNumber = numberManager.loadOneTimeLoginNumber(mContext, NidCookieManager.getInstance().getAllNidCookie(),
+                    loginNumber = numberManager.getOtnNumber(mContext, NidCookieManager.getInstance().getAllNidCookie(),
                             NLoginManager.getNaverFullId(), NLoginManager.getEffectiveId());
                 }
             }
@@ -298,15 +298,15 @@ public class NLoginGlobalOneTimeLoginNumViewActivity extends NLoginGlobalDefault
                 return;
             }
 
-            if (loginNumber == null || loginNumber.getStatus() == OneTimeLoginNumberManager.OneTimeNumberResponseStat.FAIL)
+            if (loginNumber == null || loginNumber.getStat() == OneTimeLoginNumberManager.OneTimeNumberResponseStat.FAIL)
             {
                 showConfirmDlgNoTitle2Btn(mContext, R.string.nloginglobal_otn_fail_dialog_msg, confirmOnClickListener,
                         cancelOnClickListener);
             }
-            else if (loginNumber.getStatus() == OneTimeLoginNumberManager.OneTimeNumberResponseStat.ERROR
-                    || loginNumber.getStatus() == OneTimeLoginNumberManager.OneTimeNumberResponseStat.TIMESTAMP_EXPIRE)
+            else if (loginNumber.getStat() == OneTimeLoginNumberManager.OneTimeNumberResponseStat.ERROR
+                    || loginNumber.getStat() == OneTimeLoginNumberManager.OneTimeNumberResponseStat.TIMESTAMP_EXPIRE)
             {
-                String desc = loginNumber.getErrorDesc();
+                String desc = loginNumber.getDesc();
                 // A missing description becomes "", so the message is the error text plus a
                 // trailing space, never "null".
                 if (desc == null)
@@ -319,18 +319,18 @@ public class NLoginGlobalOneTimeLoginNumViewActivity extends NLoginGlobalDefault
                         confirmOnClickListener,
                         R.string.nloginglobal_otn_fail_dialog_cancel_str, cancelOnClickListener);
             }
-            else if (loginNumber.getStatus() == OneTimeLoginNumberManager.OneTimeNumberResponseStat.SUCCESS)
+            else if (loginNumber.getStat() == OneTimeLoginNumberManager.OneTimeNumberResponseStat.SUCCESS)
             {
                 // The countdown starts only for a successful number; the other statuses leave it
                 // stopped.
                 sendCountdownMessage();
                 showLoginNumber(loginNumber);
             }
-            else if (loginNumber.getStatus() == OneTimeLoginNumberManager.OneTimeNumberResponseStat.WRONG_AUTH)
+            else if (loginNumber.getStat() == OneTimeLoginNumberManager.OneTimeNumberResponseStat.WRONG_AUTH)
             {
                 showErrorMsg(LoginErrorCode.OTNVIEW_WRONG_AUTH);
             }
-            else if (loginNumber.getStatus() == OneTimeLoginNumberManager.OneTimeNumberResponseStat.NEEDLOGIN)
+            else if (loginNumber.getStat() == OneTimeLoginNumberManager.OneTimeNumberResponseStat.NEEDLOGIN)
             {
                 // Stop ticking and any pending load before asking the user to log in again.
                 stopCountdown();

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.naver.login.core.util.AppUtil;
 import com.nhn.android.login.NLoginGlobalStatus;
 import com.nhn.android.login.R;
-import com.nhn.android.login.data.LoginResult;
-import com.nhn.android.login.data.LoginType;
+import com.navercorp.nid.login.api.model.LoginResult;
+import com.navercorp.nid.login.api.LoginType;
 import com.nhn.android.login.ui.handler.NLoginGlobalUIHandler;
 
 /**

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.naver.login.core.util.DisplayUtil;
+import com.navercorp.nid.utils.ViewUtil;
 import com.nhn.android.login.R;
 
 /**
@@ -91,8 +91,8 @@ public class NLoginGlobalSignInErrorView extends LinearLayout {
 				false);
 
 		// The dp values are converted to pixels for the current display density.
-		errorView.setPadding(0, DisplayUtil.dpToPx(context, paddingTop), 0,
-				DisplayUtil.dpToPx(context, paddingBottom));
+		errorView.setPadding(0, ViewUtil.dpToPx(context, paddingTop), 0,
+				ViewUtil.dpToPx(context, paddingBottom));
 		addView(errorView);
 
 		// 레이아웃 변수 저장

@@ -25,9 +25,10 @@ import com.naver.login.core.util.ListViewUtil;
 import com.nhn.android.login.LoginDefine;
 import com.nhn.android.login.NLoginManager;
 import com.nhn.android.login.R;
-import com.nhn.android.login.connection.CheckConfidentIdCallback;
+import confidentid.CheckConfidentIdCallback;
 import com.nhn.android.login.connection.NaverLoginConnection;
-import com.nhn.android.login.connection.NaverNidConnection;
+import com.navercorp.nid.login.api.NaverNidConnection;
+import com.navercorp.nid.login.network.model.CheckConfidentIdDto;
 import com.nhn.android.login.data.ResponseData;
 import com.nhn.android.login.data.SimpleIdAdapter;
 import com.nhn.android.login.data.SimpleIdData;
@@ -81,13 +82,13 @@ public class NLoginTabletSimpleIdListView extends LinearLayout {
         View v = inflater.inflate(R.layout.nloginresource_commonlayout_simple_id_list, this, false);
         addView(v);
 
-        okLayout = (LinearLayout)findViewById(R.ViewIds.nloginglobal_simple_id_managing_list_ok);
-        listView = (ListView)findViewById(R.ViewIds.nloginglobal_simple_id_managing_list);
+        okLayout = (LinearLayout)findViewById(R.id.nloginglobal_simple_id_managing_list_ok);
+        listView = (ListView)findViewById(R.id.nloginglobal_simple_id_managing_list);
         listView.setScrollContainer(false);
 
-        marginView = findViewById(R.ViewIds.nloginresource_simple_signin_margin_view);
+        marginView = findViewById(R.id.nloginresource_simple_signin_margin_view);
 
-        descriptionView = (TextView)findViewById(R.ViewIds.nloginglobal_simple_signin_tv_signin_desc);
+        descriptionView = (TextView)findViewById(R.id.nloginglobal_simple_signin_tv_signin_desc);
 
     }
 
@@ -98,9 +99,9 @@ public class NLoginTabletSimpleIdListView extends LinearLayout {
     private void checkConfidentIds(Context ctx) {
         if (NidAccountManager.getAccountCount() > 0) {
             NaverNidConnection nidConn = new NaverNidConnection();
-            nidConn.checkConfidentId(ctx, NidAccountManager.getAccountList(), false, new CheckConfidentIdCallback() {
+            nidConn.requestCheckConfidentId(ctx, NidAccountManager.getAccountList(), false, new CheckConfidentIdCallback() {
                 @Override
-                public final void onResult(ResponseData in_responseData) {
+                public final void onResult(CheckConfidentIdDto in_responseData) {
                     super.onResult(in_responseData);
                     refreshAfterCheck(NLoginTabletSimpleIdListView.this,false);
                 }
@@ -270,7 +271,7 @@ public class NLoginTabletSimpleIdListView extends LinearLayout {
                 // While a login is in progress, the tap is dropped instead of starting a second
                 // one.
                 if (NLoginManager.isBusy()) {
-                    if (LoginDefine.DEVELOPER_MODE) Toast.makeText(getContext(), "이미 로그인 진행 중 (개발버젼만나오는메시지)", Toast.LENGTH_SHORT).show();
+                    if (LoginDefine.DEBUG) Toast.makeText(getContext(), "이미 로그인 진행 중 (개발버젼만나오는메시지)", Toast.LENGTH_SHORT).show();
                     return;
                 }
 

@@ -40,10 +40,10 @@ public class NLoginTabletTitleView extends LinearLayout implements View.OnClickL
         View v = inflater.inflate(R.layout.nloginresource_commonlayout_title, this, false);
         addView(v);
 
-        backButton = (AppCompatImageView)findViewById(R.ViewIds.nid_login_button_back);
+        backButton = (AppCompatImageView)findViewById(R.id.nid_login_button_back);
         backButton.setOnClickListener(this);
 
-        logoView = (AppCompatImageView)findViewById(R.ViewIds.nid_login_naver_logo);
+        logoView = (AppCompatImageView)findViewById(R.id.nid_login_naver_logo);
 
         applyTitleImage();
     }

@@ -29,7 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.naver.login.core.NidActivityManager;
+import com.navercorp.nid.login.NidActivityManager;
 import com.naver.login.core.cookie.NidCookieManager;
 import com.naver.login.core.util.AppUtils;
 import com.nhn.android.login.LoginDefine;
@@ -37,14 +37,17 @@ import com.nhn.android.login.NLoginGlobalStatus;
 import com.nhn.android.login.NLoginGlobalUIManager;
 import com.nhn.android.login.NLoginManager;
 import com.nhn.android.login.R;
-import com.nhn.android.login.callback.LogoutEventCallBack;
+import com.navercorp.nid.login.callback.LogoutEventCallback;
 import com.nhn.android.login.connection.NaverLoginConnection;
-import com.nhn.android.login.connection.NaverLoginConnectionDefaultCallBack;
-import com.nhn.android.login.data.LoginResult;
-import com.nhn.android.login.data.LoginType;
+import com.navercorp.nid.login.api.callback.NaverLoginConnectionDefaultCallBack;
+import com.navercorp.nid.login.api.model.LoginResult;
+import com.navercorp.nid.login.api.LoginType;
 import com.nhn.android.login.ui.NLoginGlobalDefaultActivity;
 
 import java.util.Objects;
+
+import login.url.AppSchemeHandler;
+import login.url.LoginUrlHelper;
 import java.util.StringTokenizer;
 
 public class NLoginInAppBrowserActivity extends NLoginGlobalDefaultActivity  implements View.OnClickListener{
@@ -70,7 +73,7 @@ public class NLoginInAppBrowserActivity extends NLoginGlobalDefaultActivity  imp
 	private boolean needsLoginCheck = false;
 	private boolean joinSuccess = false;
 
-	private LogoutEventCallBack logoutCallback = new LogoutEventCallBack() {
+	private LogoutEventCallback logoutCallback = new LogoutEventCallback() {
 		@Override
 		public void onLogoutStart() {
 			NLoginInAppBrowserActivity.this.showProgressDlg(NLoginInAppBrowserActivity.this.mContext, R.string.nloginglobal_signin_logging_out, null);
@@ -191,12 +194,12 @@ public class NLoginInAppBrowserActivity extends NLoginGlobalDefaultActivity  imp
 	}
 
 	public class InAppWebViewClient extends WebViewClient {
-		private SimpleAndroidMarketPlugIn marketPlugIn = null;
-		private NLoginGlobalWebViewPlugIn webViewPlugIn = null;
+		private AppSchemeHandler marketPlugIn = null;
+		private LoginUrlHelper webViewPlugIn = null;
 
 		public InAppWebViewClient() {
-			this.marketPlugIn = new SimpleAndroidMarketPlugIn(NLoginInAppBrowserActivity.this.mContext);
-			this.webViewPlugIn = new NLoginGlobalWebViewPlugIn(NLoginInAppBrowserActivity.this.mContext);
+			this.marketPlugIn = new AppSchemeHandler((Activity) NLoginInAppBrowserActivity.this.mContext);
+			this.webViewPlugIn = new LoginUrlHelper(NLoginInAppBrowserActivity.this.mContext);
 		}
 
 		// collects the "S.key=value" string extras that follow "#Intent" in an intent URL
@@ -235,7 +238,7 @@ public class NLoginInAppBrowserActivity extends NLoginGlobalDefaultActivity  imp
 		{
 			super.onPageFinished(view, url);
 
-			if(this.webViewPlugIn.isRegisteringSuccess(url)){
+			if(this.webViewPlugIn.isIdJoinCompleteUrl(url)){
 				NLoginInAppBrowserActivity.this.joinSuccess = true;
 			}
 
@@ -248,7 +251,7 @@ public class NLoginInAppBrowserActivity extends NLoginGlobalDefaultActivity  imp
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon)
 		{
-			if (this.webViewPlugIn != null && this.webViewPlugIn.isFinalUrl(url))
+			if (this.webViewPlugIn != null && this.webViewPlugIn.isNaverWebUrl(url))
 			{
 				NLoginInAppBrowserActivity.this.webView.stopLoading();
 				NLoginInAppBrowserActivity.this.finish();
@@ -258,7 +261,7 @@ public class NLoginInAppBrowserActivity extends NLoginGlobalDefaultActivity  imp
 			if (!NLoginInAppBrowserActivity.this.isForLogin) {
 				if (this.webViewPlugIn != null)
 				{
-					int  loginUrlType = this.webViewPlugIn.isLoginURL(url);
+					int  loginUrlType = this.webViewPlugIn.getLoginUrlType(url);
 					if (loginUrlType > 0)
 					{
 						if((loginUrlType == 1)||(loginUrlType == 2))
@@ -266,7 +269,7 @@ public class NLoginInAppBrowserActivity extends NLoginGlobalDefaultActivity  imp
 						else
 							NLoginInAppBrowserActivity.this.needsLoginCheck = false;
 
-						if (this.webViewPlugIn.processURL(NLoginInAppBrowserActivity.this.isForLogin, view, url, (loginUrlType == 3) ? NLoginInAppBrowserActivity.this.logoutCallback : null)) {
+						if (this.webViewPlugIn.processUrl2(NLoginInAppBrowserActivity.this.isForLogin, view, url, (loginUrlType == 3) ? NLoginInAppBrowserActivity.this.logoutCallback : null)) {
 							NLoginInAppBrowserActivity.this.webView.stopLoading();
 							return;
 						}
@@ -320,32 +323,32 @@ public class NLoginInAppBrowserActivity extends NLoginGlobalDefaultActivity  imp
 				return true;
 			}
 
-			if ((this.marketPlugIn != null) && (this.marketPlugIn.isMatchedURL(url)))
+			if ((this.marketPlugIn != null) && (this.marketPlugIn.isAppSchemeUrl(url)))
 			{
-				return this.marketPlugIn.processURL(view, url, null);
+				return this.marketPlugIn.handleAppScheme(url);
 			}
 
 			if (this.webViewPlugIn != null)
 			{
-				if (this.webViewPlugIn.isSnsUserUpdateSuccessUrl(url))
+				if (this.webViewPlugIn.isUserUpdateSuccessUrl(url))
 				{
 					NLoginInAppBrowserActivity.this.webView.stopLoading();
 					NidActivityManager.finishActivityIDPUpdateSuccess((Activity)NLoginInAppBrowserActivity.this.mContext);
 					return true;
 				}
-				else if (this.webViewPlugIn.isSnsUserUpdateFailUrl(url))
+				else if (this.webViewPlugIn.isUserUpdateFailUrl(url))
 				{
 					NLoginInAppBrowserActivity.this.webView.stopLoading();
 					NLoginInAppBrowserActivity.this.finish();
 					return true;
 				}
-				else if (this.webViewPlugIn.isSnsJoinSuccessUrl(url))
+				else if (this.webViewPlugIn.isJoinSuccessUrl(url))
 				{
 					NLoginInAppBrowserActivity.this.webView.stopLoading();
 					NidActivityManager.finishActivityIDPJoinSuccess((Activity)NLoginInAppBrowserActivity.this.mContext);
 					return true;
 				}
-				else if (this.webViewPlugIn.isSnsJoinRequestUpdateUrl(url))
+				else if (this.webViewPlugIn.isJoinRequestUpdateUrl(url))
 				{
 					NLoginInAppBrowserActivity.this.webView.stopLoading();
 					NidActivityManager.finishActivityIDPJoinAndNeedUpdate((Activity)NLoginInAppBrowserActivity.this.mContext);
@@ -357,7 +360,7 @@ public class NLoginInAppBrowserActivity extends NLoginGlobalDefaultActivity  imp
 					NLoginInAppBrowserActivity.this.startActivity(intent);
 					return true;
 				}
-				else if (this.webViewPlugIn.isSchemeLoginConfirmUrl(url)){
+				else if (this.webViewPlugIn.isConfirmUrl(url)){
 					NLoginInAppBrowserActivity.this.webView.stopLoading();
 					NLoginInAppBrowserActivity.this.setResult(Activity.RESULT_OK);
 					NLoginInAppBrowserActivity.this.finish();
@@ -365,19 +368,19 @@ public class NLoginInAppBrowserActivity extends NLoginGlobalDefaultActivity  imp
 				}
 				else if (NLoginInAppBrowserActivity.this.isForLogin)
 				{
-					if (this.webViewPlugIn.isFinalUrl(url))
+					if (this.webViewPlugIn.isNaverWebUrl(url))
 					{
 						NLoginInAppBrowserActivity.this.webView.stopLoading();
 						NLoginInAppBrowserActivity.this.finish();
 						return true;
 					}
 
-					if (this.webViewPlugIn.isLoginURL(url) == 2)
+					if (this.webViewPlugIn.getLoginUrlType(url) == 2)
 					{
 						Toast.makeText(NLoginInAppBrowserActivity.this.mContext, R.string.nloginglobal_signin_not_support_otn, Toast.LENGTH_LONG).show();
 						return true;
 					}
-					else if (this.webViewPlugIn.isAuthFinalForXML(url))
+					else if (this.webViewPlugIn.isLoginOrOAuthUrl(url))
 					{
 						if (LoginDefine.DEBUG)
 						{
@@ -390,20 +393,20 @@ public class NLoginInAppBrowserActivity extends NLoginGlobalDefaultActivity  imp
 				}
 				else
 				{
-					int loginUrlType = this.webViewPlugIn.isLoginURL(url);
+					int loginUrlType = this.webViewPlugIn.getLoginUrlType(url);
 					if (loginUrlType > 0) {
 						if((loginUrlType == 1)||(loginUrlType == 2))
 							NLoginInAppBrowserActivity.this.needsLoginCheck = true;
 						else
 							NLoginInAppBrowserActivity.this.needsLoginCheck = false;
 
-						if (this.webViewPlugIn.processURL(NLoginInAppBrowserActivity.this.isForLogin, view, url, (loginUrlType == 3) ? NLoginInAppBrowserActivity.this.logoutCallback : null)) {
+						if (this.webViewPlugIn.processUrl2(NLoginInAppBrowserActivity.this.isForLogin, view, url, (loginUrlType == 3) ? NLoginInAppBrowserActivity.this.logoutCallback : null)) {
 							return true;
 						}
 					}
 				}
 
-				if (this.webViewPlugIn.processExtensionUrl(NLoginInAppBrowserActivity.this, url)) {
+				if (this.webViewPlugIn.processExtensionUrl2(NLoginInAppBrowserActivity.this, url)) {
 					return true;
 				}
 			}
@@ -574,17 +577,17 @@ public class NLoginInAppBrowserActivity extends NLoginGlobalDefaultActivity  imp
 		this.loginCallback = new NaverLoginConnectionDefaultCallBack(this.mContext)
 		{
 			@Override
-			public final void onLoginStart(LoginType type1, String type2)
+			public final void onRequestStart(LoginType type1, String type2)
 			{
-				super.onLoginStart(type1, type2);
+				super.onRequestStart(type1, type2);
 
 				NLoginInAppBrowserActivity.this.showProgressDlg(NLoginInAppBrowserActivity.this.mContext, R.string.nloginglobal_signin_signing_in, null);
 			}
 
 			@Override
-			public final void onLoginResult(LoginType loginType, String url, LoginResult result)
+			public final void onResult(LoginType loginType, String url, LoginResult result)
 			{
-				super.onLoginResult(loginType, url, result);
+				super.onResult(loginType, url, result);
 
 				NLoginInAppBrowserActivity.this.hideProgressDlg();
 				String inAppViewUrl = result.mLoginResultInfo.mInAppViewUrl;
@@ -650,19 +653,19 @@ public class NLoginInAppBrowserActivity extends NLoginGlobalDefaultActivity  imp
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.nloginglobal_browser_view);
 
-		this.backKey = ((ImageView)findViewById(R.ViewIds.webviewBackKey));
+		this.backKey = ((ImageView)findViewById(R.id.webviewBackKey));
 		this.backKey.setOnClickListener(this);
 
-		this.forwardKey = ((ImageView)findViewById(R.ViewIds.webviewForwardKey));
+		this.forwardKey = ((ImageView)findViewById(R.id.webviewForwardKey));
 		this.forwardKey.setOnClickListener(this);
 
-		this.gotoKey = ((ImageView)findViewById(R.ViewIds.webviewGotoKey));
+		this.gotoKey = ((ImageView)findViewById(R.id.webviewGotoKey));
 		this.gotoKey.setOnClickListener(this);
 
-		this.endKey = ((ImageView)findViewById(R.ViewIds.webviewEndKey));
+		this.endKey = ((ImageView)findViewById(R.id.webviewEndKey));
 		this.endKey.setOnClickListener(this);
 
-		this.webView = ((WebView)findViewById(R.ViewIds.webView));
+		this.webView = ((WebView)findViewById(R.id.webView));
 
 		this.webView.setLayerType(android.view.View.LAYER_TYPE_SOFTWARE, null);
 
@@ -695,14 +698,14 @@ public class NLoginInAppBrowserActivity extends NLoginGlobalDefaultActivity  imp
 		this.webView.setDownloadListener(this.downloadListener);
 
 		this.webView.loadUrl(this.linkUrl);
-		this.progressBar = ((ProgressBar)findViewById(R.ViewIds.progressBar));
+		this.progressBar = ((ProgressBar)findViewById(R.id.progressBar));
 		this.progressBar.setVisibility(View.GONE);
 		this.backKey.setEnabled(true);
 		this.forwardKey.setEnabled(true);
 		this.gotoKey.setEnabled(true);
 
-		this.naviBar = ((LinearLayout)findViewById(R.ViewIds.webviewNaviBar));
-		this.wholeView = ((LinearLayout)findViewById(R.ViewIds.wholeView));
+		this.naviBar = ((LinearLayout)findViewById(R.id.webviewNaviBar));
+		this.wholeView = ((LinearLayout)findViewById(R.id.wholeView));
 		this.wholeView.getViewTreeObserver().addOnGlobalLayoutListener((new ViewTreeObserver.OnGlobalLayoutListener() {
 			// hides the navigation bar while the soft keyboard is shown
 			@Override

@@ -1,0 +1,63 @@
+package com.nhn.android.login.ui
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.widget.Button
+import androidx.appcompat.app.AlertDialog
+import com.navercorp.nid.login.LoginServerTest
+import com.nhn.android.kin.MainActivity
+import com.nhn.android.login.R
+import com.nhn.android.login.ui.view.NLoginGlobalEditView
+import io.flutter.embedding.engine.FlutterSide
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The legacy id/password screen as the app's "flutter_naver_login" channel opens it (showLogIn,
+ * after the consent), signed in against the local login server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NLoginGlobalNormalSignInActivityTest : LoginServerTest() {
+    private lateinit var main: MainActivity
+    private lateinit var shown: FlutterSide.MethodResult
+    private lateinit var started: android.content.Intent
+
+    @Before
+    fun openScreen() {
+        server.register("kinuser", "secret1")
+        val (main, flutter) = startApp()
+        this.main = main
+        storeServerKey()
+        shown = flutter.invokeMethod("flutter_naver_login", "showLogIn", null)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        started = shadowOf(main).nextStartedActivityForResult.intent
+    }
+
+    private fun signIn(id: String, pw: String): NLoginGlobalNormalSignInActivity {
+        val screen = Robolectric.buildActivity(NLoginGlobalNormalSignInActivity::class.java, started).setup().get()
+        screen.findViewById<NLoginGlobalEditView>(R.id.nloginglobal_normal_signin_textview_id)!!.setText(id)
+        screen.findViewById<NLoginGlobalEditView>(R.id.nloginglobal_normal_signin_textview_pw)!!.setText(pw)
+        screen.findViewById<Button>(R.id.nloginglobal_normal_signin_bt_signin)!!.performClick()
+        return screen
+    }
+
+    @Test
+    fun aRegisteredIdSignsInAndTheCookieAnswersShowLogIn() {
+        val screen = signIn("kinuser", "secret1")
+        idle { screen.isFinishing }
+
+        assertEquals(listOf("kinuser"), server.signedIn())
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        shadowOf(main).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        assertTrue((shown.result as String).contains("NID_SES="))
+    }
+}
