@@ -2,6 +2,7 @@ package util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
@@ -43,7 +44,7 @@ public class StickerPreferences {
     }
     // A missing key reads as "". toJson also stores "" when serialization fails.
     String stickerPackString = pref.getString(KEY_SELECTED_PACK, "");
-    if (GetTotalMemoriesTask.isEmpty(stickerPackString)) {
+    if (TextUtils.isEmpty(stickerPackString)) {
       return null;
     }
     // Returns null when the stored JSON is malformed, or when a null pack was saved as "null".

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.navercorp.cineditor.picker.common.configure.PickerConfiguration
 import com.navercorp.cineditor.picker.model.GalleryBucket
-import com.navercorp.cineditor.picker.permission.PermissionUtil
+import com.navercorp.cineditor.picker.permission.requestPermissions
 
 class GalleryPickerIntentHelper  {
 
@@ -45,7 +45,7 @@ class GalleryPickerIntentHelper  {
          * 선택가능항 갯수 제한
          */
         fun withSelectionLimit(selectionLimit: Int): StartBuilder {
-            intent.putExtra(GalleryPickerExtraKeys.selectionLimitKey(), selectionLimit)
+            intent.putExtra(GalleryIntentKeys.SELECTION_LIMIT, selectionLimit)
             return this
         }
 
@@ -83,7 +83,7 @@ class GalleryPickerIntentHelper  {
 
         fun start(fragment: Fragment, requestCode: Int) {
 
-            PickerConfiguration.configureStateResource()
+            PickerConfiguration.init()
 
             // If the fragment is not attached to an activity, there is no permission check and no
             // launch.
@@ -104,7 +104,7 @@ class GalleryPickerIntentHelper  {
 
             // The launch is passed to PermissionUtil as a callback instead of being made here. The
             // result returns to the fragment under requestCode.
-            PermissionUtil.checkPermissions(
+            requestPermissions(
                 activity, requiredPermissions.toTypedArray(),
                 {
                     fragment.startActivityForResult(intent, requestCode)

@@ -38,7 +38,7 @@ object ToastUtil {
 
             // Sets toast_container to the display width minus 15dp on each side. For example, at
             // 1080px wide where dpToPx(15f) is 45, it becomes 1080 - 90 = 990px.
-            view.findViewById<View>(R.id.toast_container)?.let { it.layoutParams.width = getDisplayMetrics().widthPixels - dpToPx(15.0f) * 2 }
+            view.findViewById<View>(R.id.toast_container)?.let { it.layoutParams.width = DensityUtils.getDisplayMetrics4().widthPixels - DensityUtils.dpToPx(15.0f) * 2 }
             toast.setMargin(0f, 0f)
 
             // The message is copied only into a view with id android.R.id.message. A layout

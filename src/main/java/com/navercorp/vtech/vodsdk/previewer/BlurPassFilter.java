@@ -114,8 +114,8 @@ final class BlurPassFilter extends Filter {
         VertexAttribute position = this.positionAttribute;
         Size size = Size.valueOf(this.quad.getSizeName());
         BufferType bufferType = BufferType.FLOAT;
-        currentEffect.setBuffer(position, size, bufferType, false, this.quad.getStride(), this.quad.getOffset());
-        this.effect.setBuffer(this.textureCoordAttribute, Size.XY, bufferType, false, this.quad.getTexStride(), this.quad.getTexOffset());
+        currentEffect.setBuffer(position, size, bufferType, false, this.quad.getStride(), this.quad.getVertexBuffer());
+        this.effect.setBuffer(this.textureCoordAttribute, Size.XY, bufferType, false, this.quad.getTexStride(), this.quad.getTexBuffer());
         GLES20.glDrawArrays(5, 0, this.quad.getVertexCount());
         GLUtils.checkGlError("glDrawArrays");
         this.effect.unbind();

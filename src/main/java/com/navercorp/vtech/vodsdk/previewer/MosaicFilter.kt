@@ -37,7 +37,9 @@ internal class MosaicFilter(
     private var shape = type
 
 
-    override val filterControl: MosaicFilterControl = MosaicFilterControl()
+    private val mosaicControl = MosaicFilterControl()
+
+    override fun getFilterControl(): MosaicFilterControl = mosaicControl
 
     private lateinit var program: MosaicRenderer
     private lateinit var frameCopier: FullFrameRect

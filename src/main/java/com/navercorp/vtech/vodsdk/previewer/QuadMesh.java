@@ -102,11 +102,6 @@ public class QuadMesh {
         return vertexStride;
     }
 
-    /** Positions start at the beginning of their buffer. */
-    public int getOffset() {
-        return 0;
-    }
-
     public int getTexCoordStride() {
         return texCoordStride;
     }
@@ -117,9 +112,5 @@ public class QuadMesh {
 
     public int getTextureStride() {
         return texCoordStride;
-    }
-
-    public int getTexOffset() {
-        return 0;
     }
 }

@@ -8,6 +8,11 @@ import androidx.fragment.app.DialogFragment
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.AbstractVignetteFilterModel
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.correction.CorrectionSubMenuFragment
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.correction.CorrectionSubMenuPresenter
+import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.lookup.LutFilterSubMenuFragment
+import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.lookup.LutFilterSubMenuPresenter
+import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.lookup.LutType
+import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.lookup.setting.LutSettingActivity
+import app.imageeditor.storage.ImageEditorPrefs
 import dialog.AlertDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -115,5 +120,42 @@ class ImageEditorActivityTest {
         assertTrue(!image.displayRect.isEmpty)
         assertEquals(image.displayRect, vignette.imageBounds)
         assertEquals(image.canvasRect, vignette.viewBounds)
+    }
+
+    @Test
+    fun aFavouriteFilterIsListedFirstAndKept() {
+        val activity = start()
+        activity.findViewById<View>(R.id.menu_filter)!!.performClick()
+        idle()
+        val menu = activity.supportFragmentManager.findFragmentByTag(ImageEditorActivity.SUBMENU_FRAGMENT_TAG) as LutFilterSubMenuFragment
+        val items = menu.presenter.allItems
+        assertEquals(LutType.original, items[0].lutType)
+        val lut = items.first { it.type == 0 && it.lutType != LutType.original }
+
+        menu.presenter.setItemSelected(lut, true)
+        activity.findViewById<View>(R.id.lut_favorite_checkbox)!!.performClick()
+
+        assertEquals(lut.lutType, items[1].lutType)
+        assertTrue(items[1].enabled && items[2].isTypeTwo)
+        assertTrue(ImageEditorPrefs.getFavoriteLuts(context).contains(lut.lutType.filepath))
+    }
+
+    @Test
+    fun theFilterSettingsKeepANewOrder() {
+        val activity = start()
+        activity.findViewById<View>(R.id.menu_filter)!!.performClick()
+        idle()
+        val menu = activity.supportFragmentManager.findFragmentByTag(ImageEditorActivity.SUBMENU_FRAGMENT_TAG) as LutFilterSubMenuFragment
+        menu.launchSettings()
+        val intent = shadowOf(context).nextStartedActivity
+        val settings = Robolectric.buildActivity(LutSettingActivity::class.java, intent).setup().get()
+        val (first, second) = settings.adapter.items.take(2)
+
+        settings.adapter.moveItem(0, 1)
+        settings.findViewById<View>(R.id.save_image)!!.performClick()
+
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).resultCode)
+        val order = (menu.presenter as LutFilterSubMenuPresenter).loadOrCreateSavedItems().take(2).map { it.lutType }
+        assertEquals(listOf(second.lutType, first.lutType), order)
     }
 }

@@ -397,6 +397,8 @@ class LutFilterSubMenuPresenter(
     override fun loadItems() {
         if(mainPresenter.currentImage == null) return
 
+        // The adapter shows this list: original, favorites, the saved order.
+        getVisibleItems()
         loadCurrentFilter()
         // initial synch and show indicator and button state
         syncViewWithModel()
