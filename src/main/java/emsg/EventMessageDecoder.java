@@ -1,26 +1,27 @@
 package emsg;
 
-import com.naver.prismplayer.media3.common.Metadata;
-import com.naver.prismplayer.media3.common.util.F_2;
-import com.naver.prismplayer.media3.common.util.Q_2;
-import com.naver.prismplayer.media3.extractor.metadata.emsg.EventMessage;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.UnstableApi;
+import androidx.media3.extractor.metadata.emsg.EventMessage;
 
-import de.b_2;
-import de.c_2;
+import androidx.media3.extractor.metadata.MetadataInputBuffer;
+import androidx.media3.extractor.metadata.SimpleMetadataDecoder;
 
 import java.nio.ByteBuffer;
 
 /**
  * Decodes data encoded by {@link EventMessageEncoder}.
  */
-@Q_2
-public final class EventMessageDecoder extends c_2 {
+@UnstableApi
+public final class EventMessageDecoder extends SimpleMetadataDecoder {
 
     @Override
-    public Metadata b(b_2 inputBuffer, ByteBuffer buffer) {
+    public Metadata decode(MetadataInputBuffer inputBuffer, ByteBuffer buffer) {
         // array() throws unless the buffer has an accessible backing array; only bytes before
         // limit() are passed to the reader.
-        F_2 emsgData = new F_2(buffer.array(), buffer.limit());
+        ParsableByteArray emsgData = new ParsableByteArray(buffer.array(), buffer.limit());
         return new Metadata(parseEventMessage(emsgData));
     }
 
@@ -28,13 +29,13 @@ public final class EventMessageDecoder extends c_2 {
      * Reads fields in the order EventMessageEncoder writes them: scheme id, value, duration, id,
      * then all remaining bytes as message data.
      */
-    public EventMessage parseEventMessage(F_2 emsgData) {
-        String schemeIdUri = com.naver.prismplayer.media3.common.util.a_2.g(emsgData.F());
-        String value = com.naver.prismplayer.media3.common.util.a_2.g(emsgData.F());
-        long durationMs = emsgData.E();
-        long id = emsgData.E();
+    public EventMessage parseEventMessage(ParsableByteArray emsgData) {
+        String schemeIdUri = Assertions.checkNotNull(emsgData.readNullTerminatedString());
+        String value = Assertions.checkNotNull(emsgData.readNullTerminatedString());
+        long durationMs = emsgData.readLong();
+        long id = emsgData.readLong();
         byte[] messageData = java.util.Arrays.copyOfRange(
-                emsgData.e(), emsgData.f(), emsgData.g());
+                emsgData.getData(), emsgData.getPosition(), emsgData.limit());
         return new EventMessage(schemeIdUri, value, durationMs, id, messageData);
     }
 
