@@ -3,14 +3,15 @@ package app.subtitle;
 import java.util.Collections;
 import java.util.List;
 
-import text.Cue;
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.util.Assertions;
 
-import subtitle.CueProvider;
+import androidx.media3.extractor.text.Subtitle;
 
 /**
  * Exposes a single event at time 0; the cue list is returned as given.
  */
-public final class CueSubtitle implements CueProvider {
+public final class CueSubtitle implements Subtitle {
     public final List<Cue> cues;
 
     public CueSubtitle(List<Cue> cues) {
@@ -19,7 +20,7 @@ public final class CueSubtitle implements CueProvider {
 
     @Override
     public long getEventTime(int index) {
-        com.naver.prismplayer.media3.common.util.a_2.a(index == 0);
+        Assertions.checkArgument(index == 0);
         return 0;
     }
 

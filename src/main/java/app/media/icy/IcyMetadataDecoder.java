@@ -1,16 +1,16 @@
 package app.media.icy;
 
-import com.naver.prismplayer.media3.common.Metadata;
-import com.naver.prismplayer.media3.common.util.UnstableApi;
-import com.naver.prismplayer.media3.extractor.metadata.icy.IcyInfo;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.util.UnstableApi;
+import androidx.media3.extractor.metadata.icy.IcyInfo;
 
 import com.google.common.base.Ascii;
 import com.google.common.base.Charsets;
 
 import androidx.annotation.Nullable;
 
-import metadata.DecoderInputBuffer;
-import metadata.MetadataDecoder;
+import androidx.media3.extractor.metadata.MetadataInputBuffer;
+import androidx.media3.extractor.metadata.SimpleMetadataDecoder;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.CharacterCodingException;
@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
  * Decoder for ICY metadata messages.
  */
 @UnstableApi
-public final class IcyMetadataDecoder extends MetadataDecoder {
+public final class IcyMetadataDecoder extends SimpleMetadataDecoder {
 
     /**
      * Reluctant groups make each match a single key='value'; pair, and DOTALL lets a value span
@@ -37,12 +37,12 @@ public final class IcyMetadataDecoder extends MetadataDecoder {
 
     /** Creates a new instance. */
     public IcyMetadataDecoder() {
-        utf8Decoder = Charsets.c.newDecoder();
-        fallbackDecoder = Charsets.b.newDecoder();
+        utf8Decoder = Charsets.UTF_8.newDecoder();
+        fallbackDecoder = Charsets.ISO_8859_1.newDecoder();
     }
 
     @Override
-    public Metadata decode(DecoderInputBuffer inputBuffer, ByteBuffer buffer) {
+    public Metadata decode(MetadataInputBuffer inputBuffer, ByteBuffer buffer) {
         // decodeText always leaves the buffer rewound, so the copy below holds every byte from
         // position 0 to the limit.
         @Nullable String icyString = decodeText(buffer);

@@ -3,25 +3,25 @@ package app.media.input;
 import android.annotation.SuppressLint;
 import android.media.MediaParser.SeekableInputReader;
 
-import com.naver.prismplayer.media3.common.o_2;
-import com.naver.prismplayer.media3.common.util.Q_2;
-import com.naver.prismplayer.media3.common.util.Y_2;
+import androidx.media3.common.DataReader;
+import androidx.media3.common.util.UnstableApi;
+import androidx.media3.common.util.Util;
 
-import g.P_2;
-import g.X_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 import java.io.IOException;
 
-/** A {@link SeekableInputReader} based on {@link o_2}. */
+/** A {@link SeekableInputReader} based on {@link DataReader}. */
 @SuppressLint("Override")
-@Q_2
-@X_2(30)
+@UnstableApi
+@RequiresApi(30)
 public final class MediaParserInputReader implements SeekableInputReader {
 
     public long position;
     public long pendingSeek;
     public long length;
-    public @P_2 o_2 dataSource;
+    public @Nullable DataReader dataSource;
 
     public MediaParserInputReader() {
         // Do nothing.
@@ -41,7 +41,7 @@ public final class MediaParserInputReader implements SeekableInputReader {
         return seekTo;
     }
 
-    public void open(o_2 dataSource, long length) {
+    public void open(DataReader dataSource, long length) {
         this.dataSource = dataSource;
         this.length = length;
         // Clears any seek left over from the previous source. Position is not reset here; callers
@@ -63,7 +63,7 @@ public final class MediaParserInputReader implements SeekableInputReader {
 
     @Override
     public int read(byte[] buffer, int offset, int size) throws IOException {
-        int bytesRead = Y_2.o(dataSource).read(buffer, offset, size);
+        int bytesRead = Util.castNonNull(dataSource).read(buffer, offset, size);
         // The position advances by the count the source returns.
         position += bytesRead;
         return bytesRead;
