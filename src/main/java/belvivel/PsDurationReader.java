@@ -1,11 +1,11 @@
 package belvivel;
 
-import com.naver.prismplayer.media3.common.util.ParsableByteArray;
-import com.naver.prismplayer.media3.common.util.TimestampAdjuster;
-import com.naver.prismplayer.media3.common.util.Util;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.TimestampAdjuster;
+import androidx.media3.common.util.Util;
 
-import extractor.ExtractorInput;
-import extractor.PositionHolder;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.PositionHolder;
 
 import java.io.IOException;
 
@@ -58,13 +58,13 @@ public final class PsDurationReader {
    * position does not move.
    */
   public static long readScrUs(ParsableByteArray buffer) {
-    int pos = buffer.f();
-    if (buffer.a() < 9) {
+    int pos = buffer.getPosition();
+    if (buffer.bytesLeft() < 9) {
       return TIME_UNSET;
     }
     byte[] data = new byte[9];
-    buffer.n(data, 0, 9);
-    buffer.Y(pos);
+    buffer.readBytes(data, 0, 9);
+    buffer.setPosition(pos);
     if (!isScrHeader(data)) {
       return TIME_UNSET;
     }
@@ -87,7 +87,7 @@ public final class PsDurationReader {
   }
 
   public int finishRead(ExtractorInput input) {
-    scratchBuffer.V(Util.f);
+    scratchBuffer.reset(Util.EMPTY_BYTE_ARRAY);
     finished = true;
     input.resetPeekPosition();
     return RESULT_CONTINUE;
@@ -135,8 +135,8 @@ public final class PsDurationReader {
       return finishRead(input);
     } else {
       // Both SCRs pass through the same adjuster, so their difference is taken in one time base.
-      long lastAdjustedTimestampUs = timestampAdjuster.b(firstScrUs);
-      durationUs = timestampAdjuster.c(lastScrUs) - lastAdjustedTimestampUs;
+      long lastAdjustedTimestampUs = timestampAdjuster.adjustTsTimestamp(firstScrUs);
+      durationUs = timestampAdjuster.adjustTsTimestampGreaterThanPreviousTimestamp(lastScrUs) - lastAdjustedTimestampUs;
       return finishRead(input);
     }
   }
@@ -148,24 +148,24 @@ public final class PsDurationReader {
       return RESULT_SEEK;
     }
 
-    scratchBuffer.U(bytesToSearch);
+    scratchBuffer.reset(bytesToSearch);
     input.resetPeekPosition();
-    input.peekFully(scratchBuffer.e(), 0, bytesToSearch);
+    input.peekFully(scratchBuffer.getData(), 0, bytesToSearch);
     firstScrUs = scanForwardScr(scratchBuffer);
     startScanned = true;
     return RESULT_CONTINUE;
   }
 
   public long scanForwardScr(ParsableByteArray buffer) {
-    int startPos = buffer.f();
+    int startPos = buffer.getPosition();
     // Stopping 3 bytes short keeps the 4-byte read inside the window.
-    int endPos = buffer.g() - 3;
+    int endPos = buffer.limit() - 3;
     for (int pos = startPos; pos < endPos; pos++) {
-      if (readBigEndianInt(buffer.e(), pos) != PACK_START_CODE) {
+      if (readBigEndianInt(buffer.getData(), pos) != PACK_START_CODE) {
         continue;
       }
       // Found the pack start code.
-      buffer.Y(pos + 4);
+      buffer.setPosition(pos + 4);
       long scrValueUs = readScrUs(buffer);
       if (scrValueUs != TIME_UNSET) {
         return scrValueUs;
@@ -185,25 +185,25 @@ public final class PsDurationReader {
       return RESULT_SEEK;
     }
 
-    scratchBuffer.U(bytesToSearch);
+    scratchBuffer.reset(bytesToSearch);
     input.resetPeekPosition();
-    input.peekFully(scratchBuffer.e(), 0, bytesToSearch);
+    input.peekFully(scratchBuffer.getData(), 0, bytesToSearch);
     lastScrUs = scanBackwardScr(scratchBuffer);
     endScanned = true;
     return RESULT_CONTINUE;
   }
 
   public long scanBackwardScr(ParsableByteArray buffer) {
-    int startPos = buffer.f();
-    int endPos = buffer.g();
+    int startPos = buffer.getPosition();
+    int endPos = buffer.limit();
     // Walking backwards returns the last valid SCR in the window. A start code whose header fails
     // the marker check is skipped.
     for (int pos = endPos - 4; pos >= startPos; pos--) {
-      if (readBigEndianInt(buffer.e(), pos) != PACK_START_CODE) {
+      if (readBigEndianInt(buffer.getData(), pos) != PACK_START_CODE) {
         continue;
       }
       // Found the PSH. Set to the position of the SCR within this PSH.
-      buffer.Y(pos + 4);
+      buffer.setPosition(pos + 4);
       long scrValueUs = readScrUs(buffer);
       if (scrValueUs != TIME_UNSET) {
         return scrValueUs;

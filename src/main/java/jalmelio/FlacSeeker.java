@@ -1,9 +1,9 @@
 package jalmelio;
 
-import extractor.BinarySearchSeeker;
-import extractor.ExtractorInput;
-import extractor.FlacFrameReader;
-import extractor.FlacStreamInfo;
+import androidx.media3.extractor.BinarySearchSeeker;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.FlacFrameReader;
+import androidx.media3.extractor.FlacStreamMetadata;
 
 import java.io.IOException;
 
@@ -21,7 +21,7 @@ public final class FlacSeeker extends BinarySearchSeeker {
      * @param inputLength       The length of the stream in bytes.
      */
     public FlacSeeker(
-            FlacStreamInfo streamInfo,
+            FlacStreamMetadata streamInfo,
             int minFrameSize,
             long firstFramePosition,
             long inputLength) {
@@ -45,14 +45,14 @@ public final class FlacSeeker extends BinarySearchSeeker {
      */
     public static final class FlacTimestampSeeker implements TimestampSeeker {
 
-        public final FlacStreamInfo streamInfo;
+        public final FlacStreamMetadata streamInfo;
         public final int minFrameSize;
-        public final FlacFrameReader.FrameHeaderHolder frameHeader;
+        public final FlacFrameReader.SampleNumberHolder frameHeader;
 
-        public FlacTimestampSeeker(FlacStreamInfo streamInfo, int minFrameSize) {
+        public FlacTimestampSeeker(FlacStreamMetadata streamInfo, int minFrameSize) {
             this.streamInfo = streamInfo;
             this.minFrameSize = minFrameSize;
-            frameHeader = new FlacFrameReader.FrameHeaderHolder();
+            frameHeader = new FlacFrameReader.SampleNumberHolder();
         }
 
         /** Locates the target sample relative to the next two frames found in the input. */

@@ -1,20 +1,20 @@
 package image.bmp;
 
-import extractor.Extractor2;
-import extractor.ExtractorInput;
-import extractor.ExtractorOutput;
-import extractor.PositionHolder;
-import extractor.SignatureExtractor;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.SingleSampleExtractor;
 
-import com.naver.prismplayer.media3.common.util.Q_2;
+import androidx.media3.common.util.UnstableApi;
 
 import java.io.IOException;
 
 /**
  * Extractor for a single BMP image, identified by its file signature.
  */
-@Q_2
-public final class BmpExtractor implements Extractor2 {
+@UnstableApi
+public final class BmpExtractor implements Extractor {
 
   /**
    * This value spans two bytes, matching SIGNATURE_LENGTH, so change both together.
@@ -25,10 +25,10 @@ public final class BmpExtractor implements Extractor2 {
   /**
    * All calls except release go to this delegate, which is built for the image/bmp MIME type.
    */
-  public final SignatureExtractor delegate;
+  public final SingleSampleExtractor delegate;
 
   public BmpExtractor() {
-    delegate = new SignatureExtractor(BMP_SIGNATURE, SIGNATURE_LENGTH, "image/bmp");
+    delegate = new SingleSampleExtractor(BMP_SIGNATURE, SIGNATURE_LENGTH, "image/bmp");
   }
 
   @Override
