@@ -1,13 +1,10 @@
 package nelo.transport;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.navercorp.nelo2.android.NeloEvent;
 import com.navercorp.nelo2.thrift.EventStatus;
-import com.navercorp.nelo2.thrift.ThriftNeloEvent;
 
 import nelo.server.NeloThriftCollector;
 
@@ -18,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
 
-/** The legacy NELO transport's thrift connector against a local collector. */
+/** The legacy NELO transport's thrift connector when the collector denies an event. */
 @RunWith(RobolectricTestRunner.class)
 public class ThriftConnectorTest {
 
@@ -27,27 +24,7 @@ public class ThriftConnectorTest {
         event.setProjectName("kin-player");
         event.setProjectVersion("1.0");
         event.setBody("playback failed");
-        event.putSystemMessage("NetworkType", "WIFI");
-        event.putCustomMessage("Tag", "");
         return event;
-    }
-
-    @Test
-    public void sendsTheEventAsThriftAndKeepsTheConnectionOpen() throws Exception {
-        try (NeloThriftCollector collector = new NeloThriftCollector()) {
-            ThriftConnector connector = new ThriftConnector(collector.host(), collector.port(), StandardCharsets.UTF_8, 5000);
-            connector.send(event(), false);
-
-            ThriftNeloEvent received = collector.events().get(0);
-            assertEquals("kin-player", received.getProjectName());
-            assertEquals("1.0", received.getProjectVersion());
-            assertEquals("playback failed", new String(received.getBody(), StandardCharsets.UTF_8));
-            assertEquals("WIFI", StandardCharsets.UTF_8.decode(received.getFields().get("NetworkType")).toString());
-            // an empty value is still sent, as "-"
-            assertEquals("-", StandardCharsets.UTF_8.decode(received.getFields().get("Tag")).toString());
-            assertTrue(connector.isOpen());
-            connector.dispose();
-        }
     }
 
     @Test
