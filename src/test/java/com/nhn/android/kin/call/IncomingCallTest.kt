@@ -1,6 +1,7 @@
 package com.nhn.android.kin.call
 
 import android.app.KeyguardManager
+import android.content.Intent
 import android.util.Base64
 import android.view.View
 import com.linecorp.planetkit.PlanetKit
@@ -22,12 +23,12 @@ import org.robolectric.Shadows.shadowOf
 /**
  * An incoming one-to-one call (jobs 3 and 4): the call push reaches KinCall, which has the call
  * verified by the call engine and opens the incoming-call screen; accepting there connects the
- * call and opens the call screen.
+ * call and opens the call screen, declining ends the call and only closes the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class IncomingCallTest : CounselingServerTest() {
-    @Test
-    fun aCallPushRingsAndAcceptingConnectsIt() {
+    /** A category-25 push for a call from talk1; returns the incoming-call screen's intent once it is started. */
+    private fun ring(): Intent {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val me = signInForCalls(main, "kinuser")
         FlutterSide.of(App.flutterEngine!!).invokeMethod("kin/voip", "initialize", mapOf("phase" to "QA"))
@@ -39,8 +40,13 @@ class IncomingCallTest : CounselingServerTest() {
 
         deliverPush("25:target:stid:talk1:$me:$param:0:product", "상담 전화가 왔습니다")
         idleUntil { app.peekNextStartedActivity()?.component?.className == IncomingCallActivity::class.java.name }
+        return app.nextStartedActivity
+    }
 
-        val ringing = app.nextStartedActivity
+    @Test
+    fun aCallPushRingsAndAcceptingConnectsIt() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val ringing = ring()
         val sid = ringing.getIntExtra(IncomingCallActivity.EXTRA_SID, -1)
         assertEquals(PlanetKitCallState.WAITANSWER, PlanetKit.getCall(sid)!!.state)
         assertEquals("talk1", PlanetKit.getCall(sid)!!.peerId)
@@ -53,5 +59,16 @@ class IncomingCallTest : CounselingServerTest() {
 
         PlanetKit.getCall(sid)!!.endCall()
         idleUntil { PlanetKit.getCall(sid) == null }
+    }
+
+    @Test
+    fun decliningEndsTheCallAndClosesTheScreen() {
+        val ringing = ring()
+        val sid = ringing.getIntExtra(IncomingCallActivity.EXTRA_SID, -1)
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+        val screen = Robolectric.buildActivity(IncomingCallActivity::class.java, ringing).setup().get()
+        screen.findViewById<View>(R.id.btn_decline)!!.performClick()
+        idleUntil { PlanetKit.getCall(sid) == null && screen.isFinishing }
+        assertTrue(shadowOf(screen).nextStartedActivity == null)
     }
 }
