@@ -1,8 +1,8 @@
 package app.state
 
 /**
- * Only showKeyboard has a default, so both positions must always be given.
+ * Only changeFocus has a default, so both positions must always be given.
  */
 data class SERequestFocusForEditTextEvent(
-    val adapterPos: Int, val cursorPos: Int, val showKeyboard: Boolean = true
+    val adapterPosition: Int, val cursorPosition: Int, val changeFocus: Boolean = true
 )

@@ -241,7 +241,7 @@ abstract class SEDocumentAdapter<
         this@SEDocumentAdapter.recyclerView = null
     }
 
-    fun getComponent(index: Int): Component = repository.getComponents2()[index]
+    fun getComponent(index: Int): Component = repository.components[index]
 
     internal abstract val configs: SEConfigs
     protected abstract val defaultViewType: Int
@@ -256,7 +256,7 @@ abstract class SEDocumentAdapter<
     // Treats the component index as the adapter position, so components and view models must stay
     // in the same order. Does nothing if the component is absent.
     fun notifyComponentChanged(component: Component) {
-        repository.getComponents2()
+        repository.components
             .indexOf(component)
             .takeIf { it != -1 }
             ?.let { index ->

@@ -46,7 +46,7 @@ abstract class SEDocumentRepository(
         )
 
         // The whole new document is reported as added.
-        onComponentsChanged(getComponents2(), emptyList())
+        onComponentsChanged(components, emptyList())
     }
 
     fun indexOfViewModel(viewModel: SEBaseViewModel<*>) = viewModels.indexOf(viewModel)
@@ -98,7 +98,7 @@ abstract class SEDocumentRepository(
     fun clear2() {
         // Notify before clearing. The removed list is document.components itself, so listeners
         // must not keep it after returning.
-        onComponentsChanged(emptyList(), getComponents2())
+        onComponentsChanged(emptyList(), components)
 
         // 1. 컴포넌트를 비운다
         document.components.clear()
@@ -115,7 +115,7 @@ abstract class SEDocumentRepository(
     /**
      * Returns null for an empty list, an index below 1 or an out-of-range index.
      */
-    private fun getPreviousAlign(index: Int): String? {
+    protected fun getPreviousAlign(index: Int): String? {
         return when {
             viewModels.isEmpty()
                 .not() && index >= 1 && viewModels.indices.contains(index)
@@ -144,7 +144,8 @@ abstract class SEDocumentRepository(
         logPass()
     }
 
-    fun getComponents2(): List<Component> {
+    val components: List<Component>
+        get() {
         return document.components
     }
 
@@ -171,5 +172,5 @@ abstract class SEDocumentRepository(
      */
     fun getViewModelList(): List<SEBaseViewModel<*>> = viewModels
 
-    protected fun getViewModels() = viewModels
+    fun getViewModels() = viewModels
 }

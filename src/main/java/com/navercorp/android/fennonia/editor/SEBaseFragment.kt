@@ -460,7 +460,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
      * documentRestored = false.
      */
     suspend fun initializeService(recreatedByAndroid: Boolean) {
-        withContext(SeDispatchers.main.immediate) {
+        withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
             serviceRestorationJob?.join()
             // A restore already in progress from an earlier call has to finish loading before this
             // call goes on.
@@ -507,7 +507,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
     }
 
     suspend fun maybeInitCollabAndProceed(recreatedByAndroid: Boolean, documentRestored: Boolean) {
-        withContext(SeDispatchers.main.immediate) {
+        withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
             if (isAccessOnly(editorKey)) {
                 showProgress()
             }
@@ -840,7 +840,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
     /**
      * Launched in the view lifecycle scope, so the check is cancelled with the view.
      */
-    fun checkDeviceStorage(): Job = viewLifecycleOwner.lifecycleScope.launch(SeDispatchers.io) {
+    fun checkDeviceStorage(): Job = viewLifecycleOwner.lifecycleScope.launch(SeDispatchers.ioDispatcher) {
         try {
             val availableBytes: Long
             // Above API 26, space is measured as allocatable bytes on the volume of the app's
@@ -857,7 +857,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
 
             // The threshold is 5 × 1024 × 1024 = 5,242,880 bytes.
             if (availableBytes < 5 * 1024 * 1024) {
-                withContext(SeDispatchers.main) {
+                withContext(SeDispatchers.mainDispatcher) {
                     toast("low storage")
                 }
             }
@@ -1202,7 +1202,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
      */
     @CallSuper
     override suspend fun loadDocument(documentJson: JsonObject, focusPosition: Int) {
-        withContext(SeDispatchers.main.immediate) {
+        withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
             documentLoadJob = editorLifecycleOwner.lifecycleScope.launch {
                 documentAdapter.loadDocument(documentJson)
                 afterDocumentLoad(focusPosition)
@@ -1283,7 +1283,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
     fun deleteCopiedFiles() {
         val context = requireContext()
         editorLifecycleOwner.lifecycleScope.launch {
-            withContext(SeDispatchers.io) {
+            withContext(SeDispatchers.ioDispatcher) {
                 uploader.deleteCopiedFiles(context)
             }
         }
@@ -1295,7 +1295,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
      * is deleted.
      */
     fun deleteRemainingCopiedFiles() {
-        editorLifecycleOwner.lifecycleScope.launch(SeDispatchers.io) {
+        editorLifecycleOwner.lifecycleScope.launch(SeDispatchers.ioDispatcher) {
             requireContext().filesDir.listFiles()?.asSequence()
                 ?.filter { it.isFile }
                 ?.filter { System.currentTimeMillis() - it.lastModified() > CopiedFileExpireTime }

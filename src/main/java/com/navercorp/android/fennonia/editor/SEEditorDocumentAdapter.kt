@@ -12,10 +12,10 @@ import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.commons.extfunc.showToastResSafe
 import com.navercorp.android.fennonia.commons.logging.SEOneLogger
 import com.navercorp.android.fennonia.commons.ui.afterScrollToPosition
-import com.navercorp.android.fennonia.commons.util.AudioCountable
-import com.navercorp.android.fennonia.commons.util.FileCountable
-import com.navercorp.android.fennonia.commons.util.ImageCountable
-import com.navercorp.android.fennonia.commons.util.VideoCountable
+import com.navercorp.android.fennonia.commons.util.AudioInfo3
+import com.navercorp.android.fennonia.commons.util.FileInfo2
+import com.navercorp.android.fennonia.commons.util.ImageInfo
+import com.navercorp.android.fennonia.commons.util.VideoInfo2
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.document.component.base.Document
 import app.document.component.TextComponent
@@ -52,7 +52,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import validation.AddComponentValidator
+import app.editor.validation.Validator2
 import kotlin.math.max
 import com.navercorp.android.fennonia.commons.R as CommonR
 
@@ -93,7 +93,7 @@ open class SEEditorDocumentAdapter(
     val fixedFooterSize: Int = customSpecs.documentRules.fixedFooterSize
     override val defaultViewType: Int = R.layout.se_component_unknown
 
-    private val validators: List<AddComponentValidator> by lazy {
+    private val validators: List<Validator2> by lazy {
         listOf(ExcludedComponentValidator).plus(documentRules.addComponentValidators)
     }
     private val xcamWarningCheckers by lazy {
@@ -118,19 +118,19 @@ open class SEEditorDocumentAdapter(
         applyingChange = false
     }
 
-    val textLengthRemaining: Long get() = documentRepository.textLengthRemaining
-    val characterCount: Int get() = documentRepository.characterCount
-    val titleValue: String? get() = documentRepository.title
-    val subtitleValue: String? get() = documentRepository.subtitle
+    val textLengthRemaining: Long get() = repository.textLengthRemaining
+    val characterCount: Int get() = repository.characterCount
+    val titleValue: String? get() = repository.title
+    val subtitleValue: String? get() = repository.subtitle
 
     val audioCount: Int
-        get() = viewModels.asSequence().filterIsInstance<AudioCountable>().sumOf { it.audioCount }
+        get() = viewModels.asSequence().filterIsInstance<AudioInfo3>().sumOf { it.audioCount }
     val fileCount: Int
-        get() = viewModels.asSequence().filterIsInstance<FileCountable>().sumOf { it.fileCount }
+        get() = viewModels.asSequence().filterIsInstance<FileInfo2>().sumOf { it.fileCount }
     val imageCount: Int
-        get() = viewModels.asSequence().filterIsInstance<ImageCountable>().sumOf { it.imageCount }
+        get() = viewModels.asSequence().filterIsInstance<ImageInfo>().sumOf { it.imageCount }
     val videoCount: Int
-        get() = viewModels.asSequence().filterIsInstance<VideoCountable>().sumOf { it.videoCount }
+        get() = viewModels.asSequence().filterIsInstance<VideoInfo2>().sumOf { it.videoCount }
 
     fun markComponentsFromSpecs(components: List<Component>) {
         components.forEach { component ->
@@ -156,7 +156,7 @@ open class SEEditorDocumentAdapter(
         // Each removal shifts the later items down, so the same index range.first is removed count
         // times. For example, 3..5 removes index 3 three times.
         repeat(range.count()) {
-            documentRepository.removeAt(range.first)?.let { removedViewModels.add(it) }
+            repository.removeAt(range.first)?.let { removedViewModels.add(it) }
         }
         // Only removals that returned a view model are counted, so the notified size can be
         // smaller than the range.
@@ -181,13 +181,13 @@ open class SEEditorDocumentAdapter(
         // While collaborating is set, validation is bypassed and the observer posts no
         // SEDataChangedEvent.
         collaborating = true
-        documentRepository.setCollaborating(true)
+        repository.setCollaborating(true)
         changedByCollab = true
         try {
             block(this)
         } finally {
             collaborating = false
-            documentRepository.setCollaborating(false)
+            repository.setCollaborating(false)
             // The reset of changedByCollab is posted rather than run at once. Binds that the
             // block's notifications trigger on the next layout pass still see the flag and get the
             // collab payload.
@@ -196,7 +196,7 @@ open class SEEditorDocumentAdapter(
     }
 
     fun clearFocus(): SEBaseViewModel<*>? {
-        val focused = focusedViewModel
+        val focused = currentViewModel
         setFocus(null)
         return focused
     }
@@ -217,7 +217,7 @@ open class SEEditorDocumentAdapter(
     }
 
     private fun saveSnapshot() {
-        savedSnapshot.copyFrom(documentRepository)
+        savedSnapshot.copyFrom(repository)
     }
 
     fun release() {
@@ -239,13 +239,13 @@ open class SEEditorDocumentAdapter(
             return
         }
         validateAddComponents(components, pos) { validComponents ->
-            val count = documentRepository.replace(pos, validComponents, applyPreviousAlignment)
+            val count = repository.replace(pos, validComponents, applyPreviousAlignment)
             notifyItemRangeChanged(pos, count)
             onChangeApplied?.let { post { it(count) } }
         }
     }
 
-    fun findFocusByKeyToNext(position: Int = focusedPosition): Int {
+    fun findFocusByKeyToNext(position: Int = currentPosition): Int {
         // Checking position < lastIndex guarantees a next item exists. Positions that are out of
         // range or at the end give -1.
         if (position >= 0 && position < viewModels.lastIndex) {
@@ -267,12 +267,12 @@ open class SEEditorDocumentAdapter(
     fun reset() {
         val initialComponents = documentRules.initialComponents
         markComponentsFromSpecs(initialComponents)
-        documentRepository.reset(initialComponents)
+        repository.reset(initialComponents)
         saveSnapshot()
         notifyDataSetChanged()
     }
 
-    fun findFocusByKeyToPrevious(position: Int = focusedPosition): Int {
+    fun findFocusByKeyToPrevious(position: Int = currentPosition): Int {
         // Position 0 has no previous item and returns -1. So does any out-of-range position.
         if (viewModels.size > 1 && position in 1..viewModels.lastIndex) {
             val previous = position - 1
@@ -289,12 +289,12 @@ open class SEEditorDocumentAdapter(
     fun saveAutoSave(): Unit? = autoSaveRepository?.saveNow()
 
     fun findPositionById(id: String): Int {
-        return documentRepository.components.indexOfFirst { it.id == id }
+        return repository.components.indexOfFirst { it.id == id }
     }
 
     @SuppressLint("NotifyDataSetChanged")
     suspend fun fromDocument(document: Document, onChangeApplied: (() -> Unit)?): Runnable? =
-        withContext(SeDispatchers.main.immediate) {
+        withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
             // A theme job still pending from init is cancelled so it cannot override the incoming
             // document's theme.
             themeJob?.cancel()
@@ -315,13 +315,13 @@ open class SEEditorDocumentAdapter(
                 document.components = components.toMutableList()
                 context.showToastResSafe(CommonR.string.se_popup_message_unsupported_data_types)
             }
-            if (documentRepository.document.theme != document.theme) {
+            if (repository.document.theme != document.theme) {
                 // Items stay hidden while the toolbar applies the new theme
                 hideItems = true
                 eventBus.post(ThemeChangeEvent(document.theme))
                 delay(200L)
             }
-            documentRepository.applyDocument(document)
+            repository.applyDocument(document)
             // The snapshot is taken after applying, so a freshly loaded document counts as
             // unmodified.
             saveSnapshot()
@@ -332,7 +332,7 @@ open class SEEditorDocumentAdapter(
 
     @SuppressLint("NotifyDataSetChanged")
     override suspend fun fromJson(json: JsonObject, onChangeApplied: (() -> Unit)?) {
-        val document = documentRepository.parseDocument(json)
+        val document = repository.parseDocument(json)
         fromDocument(document, onChangeApplied)
     }
 
@@ -357,50 +357,50 @@ open class SEEditorDocumentAdapter(
     }
 
     fun getPosition(viewModel: SEBaseViewModel<*>?): Int {
-        return if (viewModel != null) documentRepository.indexOf(viewModel) else -1
+        return if (viewModel != null) repository.indexOf(viewModel) else -1
     }
 
     @EditorApi
     fun getTexts(): List<String> {
-        return documentRepository.getTexts(null)
+        return repository.getTexts(null)
     }
 
     fun setFocus(viewModel: SEBaseViewModel<*>?, scroll: Boolean = false, smoothScroll: Boolean = false) {
         // Refocusing the current view model, or its paired accordion view model, is ignored.
-        if (viewModel == focusedViewModel) {
+        if (viewModel == currentViewModel) {
             return
         }
-        if (viewModel != null && viewModel == accordionSpec.getPairedViewModel(focusedViewModel)) {
+        if (viewModel != null && viewModel == accordionSpec.getPairedViewModel(currentViewModel)) {
             return
         }
         // Focus is only cleared on the old view model when it holds a different component. A
         // rebuilt view model for the same component keeps its focus state.
-        if (viewModel?.component?.id != focusedViewModel?.component?.id) {
-            focusedViewModel?.setFocused(false)
+        if (viewModel?.component?.id != currentViewModel?.component?.id) {
+            currentViewModel?.setFocused(false)
         }
-        (focusedViewModel as? SEEditorAccordionViewModel)?.let { accordionSpec.onFocusLeft(it) }
-        focusedViewModel = viewModel
-        autoSaveRepository?.setFocusedPosition(focusedPosition)
-        focusedViewModel?.setFocused(true)
+        (currentViewModel as? SEEditorAccordionViewModel)?.let { accordionSpec.onFocusLeft(it) }
+        currentViewModel = viewModel
+        autoSaveRepository?.setFocusedPosition(currentPosition)
+        currentViewModel?.setFocused(true)
         if (!scroll && !smoothScroll) {
             return
         }
         // When smoothScroll is set, the scrollToPosition call happens only after the smooth scroll
         // finishes, and only when scroll is also set.
         if (smoothScroll) {
-            recyclerView?.afterScrollToPosition(focusedPosition) {
+            recyclerView?.afterScrollToPosition(currentPosition) {
                 if (scroll) {
-                    recyclerView?.scrollToPosition(focusedPosition)
+                    recyclerView?.scrollToPosition(currentPosition)
                 }
             }
             return
         }
-        recyclerView?.scrollToPosition(focusedPosition)
+        recyclerView?.scrollToPosition(currentPosition)
     }
 
     @EditorApi
     fun getTexts(types: List<Class<out TextComponent>>): List<String> {
-        return documentRepository.getTexts(types)
+        return repository.getTexts(types)
     }
 
     private fun setInternal(
@@ -411,9 +411,9 @@ open class SEEditorDocumentAdapter(
         onChangeApplied: ((Int) -> Unit)?,
     ) {
         // Keep the states of the view model being replaced when it shows the same component
-        val previous = documentRepository.viewModels.getOrNull(pos)?.takeIf { it.component.id == component.id }
+        val previous = repository.getViewModels().getOrNull(pos)?.takeIf { it.component.id == component.id }
         val (styleStates, subItemStates) = previous?.styleStates?.value to previous?.subItemStates?.value
-        val count = documentRepository.set(pos, component, applyPreviousAlignment)
+        val count = repository.set(pos, component, applyPreviousAlignment)
         // A count of 0 sends no notification at all.
         if (count > 0) {
             notifyItemChanged(pos, payloads)
@@ -421,7 +421,7 @@ open class SEEditorDocumentAdapter(
         if (count > 1) {
             notifyItemRangeInserted(pos + 1, count)
         }
-        val viewModel = documentRepository.viewModels[pos]
+        val viewModel = repository.getViewModels()[pos]
         if (styleStates != null) {
             for ((key, state) in styleStates) {
                 viewModel.setStyleState(key, state)
@@ -449,7 +449,7 @@ open class SEEditorDocumentAdapter(
     fun <T : Component> getComponents(clazz: Class<T>): ArrayList<T> {
         return ArrayList<T>().apply {
             addAll(
-                documentRepository.components
+                repository.components
                     .filter { clazz.isInstance(it) }
                     .map {
                         @Suppress("UNCHECKED_CAST")
@@ -464,17 +464,17 @@ open class SEEditorDocumentAdapter(
     }
 
     inline fun <reified T : Component> getComponents(): List<T> {
-        return documentRepository.components.filterIsInstance<T>()
+        return repository.components.filterIsInstance<T>()
     }
 
     fun setTitle(title: String?, notifyChange: Boolean) {
-        documentRepository.setTitle(title)
+        repository.setTitle(title)
         // When notifyChange is false, the next observer callback skips its SEDataChangedEvent. The
         // flag is one-shot.
         if (!notifyChange) {
             applyingChange = true
         }
-        val titlePosition = documentRepository.titlePosition
+        val titlePosition = repository.titlePosition
         // A titlePosition of -1 means the document has no title item to rebind.
         if (titlePosition != -1) {
             notifyItemChanged(titlePosition)
@@ -485,7 +485,7 @@ open class SEEditorDocumentAdapter(
     @JvmOverloads
     @Throws(InterruptedException::class)
     fun toJson(trimEmpty: Boolean = true): JsonObject {
-        return documentRepository.toJson(trimEmpty)
+        return repository.toJson(trimEmpty)
     }
 
     @EditorApi
@@ -496,7 +496,7 @@ open class SEEditorDocumentAdapter(
     }
 
     suspend fun loadJsonWithHiddenFields(): JsonObject {
-        return documentRepository.toJsonWithHiddenFields()
+        return repository.toJsonWithHiddenFields()
     }
 
     fun validateAddComponents(
@@ -516,8 +516,8 @@ open class SEEditorDocumentAdapter(
         // contributes a failure code.
         val results = validators.map { validator ->
             val result = validator.validate(validComponents, this, position)
-            validComponents = result.passedComponents
-            result.failureCode
+            validComponents = result.components
+            result.validator
         }
         results.filter { it != AddComponentFailureCode.NoFailure }
             .takeIf { it.isNotEmpty() }
@@ -537,7 +537,7 @@ open class SEEditorDocumentAdapter(
     }
 
     fun countComponents(type: Class<out Component>): Int {
-        return documentRepository.components.count { type.isInstance(it) }
+        return repository.components.count { type.isInstance(it) }
     }
 
     override fun getItemCount(): Int {
@@ -555,7 +555,7 @@ open class SEEditorDocumentAdapter(
         val supportedTypes = types.intersect(TagInfo.taggableTypes)
         // The text list is joined through its toString, so tags are extracted from text like "[a,
         // b]". The extracted tags then have "#" removed and are trimmed.
-        val tags = TagInfo.extractTags(documentRepository.getTexts(supportedTypes.toList()).toString())
+        val tags = TagInfo.extractTags(repository.getTexts(supportedTypes.toList()).toString())
             .map { it.replace("#", "").trim() }
         // A tag counts as over length only when it is strictly longer than maxLength.
         val overLengthTags = tags.filter { it.length > maxLength }
@@ -571,7 +571,7 @@ open class SEEditorDocumentAdapter(
     ) {
         // No position is passed, so validators run without a target position.
         validateAddComponents(listOf(component)) { validComponents ->
-            val count = documentRepository.add(pos, validComponents.first(), alignment)
+            val count = repository.add(pos, validComponents.first(), alignment)
             notifyItemInserted(pos)
             onChangeApplied?.let { post { it(count) } }
         }
@@ -585,7 +585,7 @@ open class SEEditorDocumentAdapter(
         onChangeApplied: ((Int) -> Unit)? = null,
     ) {
         validateAddComponents(listOf(component)) { validComponents ->
-            val count = documentRepository.add(pos, validComponents.first(), applyPreviousAlignment)
+            val count = repository.add(pos, validComponents.first(), applyPreviousAlignment)
             notifyItemInserted(pos)
             onChangeApplied?.let { post { it(count) } }
         }
@@ -595,11 +595,11 @@ open class SEEditorDocumentAdapter(
     fun add(component: Component, onChangeApplied: ((Int) -> Unit)? = null) {
         // New components go just before the fixed footer. With size 10 and footer 2 the position
         // is 8. max(0, …) keeps it from going negative when size is below the footer size.
-        add(max(0, documentRepository.size - fixedFooterSize), component, onChangeApplied = onChangeApplied)
+        add(max(0, repository.size - fixedFooterSize), component, onChangeApplied = onChangeApplied)
     }
 
     fun isDocumentEmpty(): Boolean {
-        return documentRepository.isEmpty()
+        return repository.isEmpty()
     }
 
     private fun registerDataObserver() {
@@ -623,7 +623,7 @@ open class SEEditorDocumentAdapter(
                     eventBus.post(
                         SEDataChangedEvent(
                             SEDataChangedEvent.Type.CHANGE,
-                            documentRepository.getViewModelsInRange(positionStart, itemCount) ?: emptyList(),
+                            repository.getViewModelsInRange(positionStart, itemCount) ?: emptyList(),
                         )
                     )
                 }
@@ -636,7 +636,7 @@ open class SEEditorDocumentAdapter(
                     eventBus.post(
                         SEDataChangedEvent(
                             SEDataChangedEvent.Type.INSERT,
-                            documentRepository.getViewModelsInRange(positionStart, itemCount) ?: emptyList(),
+                            repository.getViewModelsInRange(positionStart, itemCount) ?: emptyList(),
                         )
                     )
                 }
@@ -649,7 +649,7 @@ open class SEEditorDocumentAdapter(
                 itemCount: Int
             ) {
                 onDataChanged()
-                documentRepository.getViewModel(toPosition)?.let { viewModel ->
+                repository.getViewModel(toPosition)?.let { viewModel ->
                     notifyItemChanged(toPosition)
                     if (!applyingChange && !collaborating) {
                         eventBus.post(
@@ -691,7 +691,7 @@ open class SEEditorDocumentAdapter(
         val initialComponents = documentRules.initialComponents
         markComponentsFromSpecs(initialComponents)
         var themeUpToDate = true
-        documentRepository = SEEditorDocumentRepository(factory, initialComponents, editorKey, syncEnabled).apply {
+        repository = SEEditorDocumentRepository(factory, initialComponents, editorKey, syncEnabled).apply {
             setLanguage(customSpecs.documentRules.language)
             // The theme comparison is suspending, so it is resolved synchronously to decide
             // whether a theme job is needed at all.
@@ -700,27 +700,27 @@ open class SEEditorDocumentAdapter(
             }
         }
         if (configs.autoSaveAndRestorePolicy.isSaveEnabled) {
-            autoSaveRepository = SEAutoSaveRepository(context, editorKey, documentRepository)
+            autoSaveRepository = SEAutoSaveRepository(context, editorKey, repository)
         }
         if (themeUpToDate) {
             return
         }
         themeJob = scope.launch {
             try {
-                val previousTheme = documentRepository.theme
+                val previousTheme = repository.theme
                 val previousThemeMeta = customThemeMeta
-                documentRepository.applyTheme(initialTheme ?: customSpecs.documentRules.getDefaultTheme())
-                customThemeMeta = documentRules.getCustomThemeMeta(documentRepository.theme)
+                repository.applyTheme(initialTheme ?: customSpecs.documentRules.getDefaultTheme())
+                customThemeMeta = documentRules.getCustomThemeMeta(repository.theme)
                 // When neither the theme nor its custom meta actually changed, no snapshot and no
                 // event are needed.
-                if (documentRepository.theme == previousTheme && previousThemeMeta == customThemeMeta) {
+                if (repository.theme == previousTheme && previousThemeMeta == customThemeMeta) {
                     return@launch
                 }
                 applyingChange = true
                 // The snapshot is retaken so the initial theme does not make isModified report
                 // true.
                 saveSnapshot()
-                eventBus.post(ThemeChangeEvent(documentRepository.theme))
+                eventBus.post(ThemeChangeEvent(repository.theme))
             } catch (e: Throwable) {
                 // Failures inside the job are swallowed. If the job was cancelled, ensureActive
                 // throws again so the cancellation propagates.
@@ -731,11 +731,11 @@ open class SEEditorDocumentAdapter(
 
     fun isModified(): Boolean {
         // Pending edits are committed first, otherwise the comparison would see stale components.
-        documentRepository.commitPendingChanges()
+        repository.commitPendingChanges()
         // A theme change or a size change alone means modified. Otherwise components are compared
         // pairwise in order.
-        if (documentRepository.theme == savedSnapshot.theme && documentRepository.size == savedSnapshot.size) {
-            for ((current, saved) in documentRepository.components.asSequence()
+        if (repository.theme == savedSnapshot.theme && repository.size == savedSnapshot.size) {
+            for ((current, saved) in repository.components.asSequence()
                 .zip(savedSnapshot.components.asSequence())) {
                 // A pair is unchanged only when id, class and equality all match. For components
                 // that are not transient, their JSON with hidden fields must also match.
@@ -783,7 +783,7 @@ open class SEEditorDocumentAdapter(
     ): Int {
         // The insertion position is returned so callers know where the components went. It is
         // computed as in add(component).
-        val pos = max(0, documentRepository.size - fixedFooterSize)
+        val pos = max(0, repository.size - fixedFooterSize)
         addAll(pos, components, applyPreviousAlignment, onChangeApplied)
         return pos
     }
@@ -794,7 +794,7 @@ open class SEEditorDocumentAdapter(
         if (from < target) {
             target--
         }
-        documentRepository.move(from, target)
+        repository.move(from, target)
         notifyItemMoved(from, target)
         accordionSpec.onItemMoved(from, target)
         onChangeApplied?.let { post(it) }
@@ -808,7 +808,7 @@ open class SEEditorDocumentAdapter(
         onChangeApplied: ((Int) -> Unit)? = null,
     ) {
         validateAddComponents(components) { validComponents ->
-            val count = documentRepository.addAll(pos, validComponents, applyPreviousAlignment)
+            val count = repository.addAll(pos, validComponents, applyPreviousAlignment)
             notifyItemRangeInserted(pos, count)
             onChangeApplied?.let { post { it(count) } }
         }
@@ -817,7 +817,7 @@ open class SEEditorDocumentAdapter(
     fun pendAutoSave(delayMillis: Long = 500L): Unit? = autoSaveRepository?.pendSave(delayMillis)
 
     fun setHighlightText(text: String?) {
-        documentRepository.viewModels.forEach { it.setHighlightText(text, false) }
+        repository.getViewModels().forEach { it.setHighlightText(text, false) }
     }
 
     @JvmOverloads

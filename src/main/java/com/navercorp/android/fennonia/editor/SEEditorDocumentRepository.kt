@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor
 import annotations.RequiresEditorCallback
 import app.document.component.DocumentTitleComponent
 import app.document.component.FileComponent
-import components.ImageComponent
+import app.document.component.ImageComponent
 import app.document.component.ImageGroupComponent
 import app.document.component.ImageStripComponent
 import app.document.component.TextComponent
@@ -150,7 +150,7 @@ internal class SEEditorDocumentRepository(
 
     @RequiresEditorCallback
     fun refreshViewModels() {
-        viewModelList.forEach { it.onCreated() }
+        getViewModels().forEach { it.onCreated() }
     }
 
     fun set(
@@ -168,12 +168,12 @@ internal class SEEditorDocumentRepository(
                     if (insertedComponents.isEmpty()) return@safeSet
                     // Read before the slot is overwritten so the replaced component can be
                     // reported as removed.
-                    val removedComponent = viewModelList[position].component
+                    val removedComponent = getViewModels()[position].component
                     insertedComponents.map { component ->
                         createViewModel(component, if (applyPreviousAlignment) getPreviousAlign(position) else null)
                     }.forEachIndexed { i, viewModel ->
-                        if (i == 0) viewModelList[position] = viewModel
-                        else viewModelList.add(i + position, viewModel)
+                        if (i == 0) getViewModels()[position] = viewModel
+                        else getViewModels().add(i + position, viewModel)
                     }
                     handleComponentsInsertOrRemove(insertedComponents, listOf(removedComponent))
                 }
@@ -194,7 +194,7 @@ internal class SEEditorDocumentRepository(
             // Both lists are swapped under the same lock so the index of each component keeps
             // matching its view model.
             Collections.swap(document.components, i, j)
-            Collections.swap(viewModelList, i, j)
+            Collections.swap(getViewModels(), i, j)
         }
     }
 
@@ -208,7 +208,7 @@ internal class SEEditorDocumentRepository(
                 insertedComponents.map {
                     createViewModel(it, alignment)
                 }.forEachIndexed { i, viewModel ->
-                    viewModelList.add(i + position, viewModel)
+                    getViewModels().add(i + position, viewModel)
                 }
                 handleComponentsInsertOrRemove(insertedComponents, listOf())
             }
@@ -218,7 +218,7 @@ internal class SEEditorDocumentRepository(
      * Defaults to appending, and alignment is taken from the item before pos.
      */
     fun insertComponent(
-        pos: Int = viewModelList.size,
+        pos: Int = getViewModels().size,
         component: Component
     ): Int {
         return add(
@@ -236,7 +236,7 @@ internal class SEEditorDocumentRepository(
             val removedComponent = document.components.removeAt(index)
             // Reported before the view model is removed and destroyed.
             handleComponentsInsertOrRemove(listOf(), listOf(removedComponent))
-            return@synchronized viewModelList.removeAt(index).apply {
+            return@synchronized getViewModels().removeAt(index).apply {
                 onDestroy2()
             }
         }
@@ -259,7 +259,7 @@ internal class SEEditorDocumentRepository(
             move<Component>(to, from)(document.components)
             // Index to now holds the moved component, which is marked so it is diffed again.
             document.components[to].forceDiff = true
-            move<SEBaseViewModel<*>>(to, from)(viewModelList)
+            move<SEBaseViewModel<*>>(to, from)(getViewModels())
         }
     }
 
@@ -291,16 +291,16 @@ internal class SEEditorDocumentRepository(
     //<editor-fold desc="Start of check functions">
     fun hasPendingModel(): Boolean {
         // Checks a snapshot of the list taken with toList.
-        return viewModelList.toList().any { it.isFocusable }
+        return getViewModels().toList().any { it.isFocusable }
     }
 
     fun getTitle(): String? = title
 
     fun getTitleViewModel(): SEEditorDocumentTitleViewModel? {
-        return viewModelList.filterIsInstance<SEEditorDocumentTitleViewModel>().firstOrNull()
+        return getViewModels().filterIsInstance<SEEditorDocumentTitleViewModel>().firstOrNull()
     }
 
-    fun indexOfTitle(): Int = viewModelList.indexOfFirst {
+    fun indexOfTitle(): Int = getViewModels().indexOfFirst {
         it is SEEditorDocumentTitleViewModel
     }
 
@@ -314,7 +314,7 @@ internal class SEEditorDocumentRepository(
 
     //<editor-fold desc="Start of text functions">
     fun getTextLength(): Int =
-        viewModelList.filterIsInstance<SpannableEditorViewModel>().sumOf { it.remainedLength }
+        getViewModels().filterIsInstance<SpannableEditorViewModel>().sumOf { it.remainedLength }
 
     /**
      * Returns a lambda, so the budget is recomputed from the current list on each call. It
@@ -323,7 +323,7 @@ internal class SEEditorDocumentRepository(
      */
     fun getAvailableMaximumTextLength(textViewModel: SpannableEditorViewModel): (() -> Int) = {
         val editorViewModels =
-            viewModelList.filterIsInstance<SpannableEditorViewModel>()
+            getViewModels().filterIsInstance<SpannableEditorViewModel>()
         maxTextLength - editorViewModels.filter { it != textViewModel }
             .sumOf { it.remainedLength }
     }
@@ -354,7 +354,7 @@ internal class SEEditorDocumentRepository(
     }
 
     suspend fun toJsonWithHiddenFieldsSuspend(): JsonElement {
-        withContext(SeDispatchers.main.immediate) {
+        withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
             refreshViewModels()
         }
         return document.toJsonWithHiddenFields()
@@ -380,9 +380,9 @@ internal class SEEditorDocumentRepository(
         document.version = Document.VersionResolver.resolve(Document.currentVersion())
         // View models are refreshed on main, and fixers then run on the document before it is
         // serialised.
-        withContext(SeDispatchers.main.immediate) {
+        withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
             refreshViewModels()
-            if (fillEmptyVideoMeta) VideoMetaFiller.fillEmptyVideoMeta(components, viewModelList, getEmptyTitleFiller())
+            if (fillEmptyVideoMeta) VideoMetaFiller.fillEmptyVideoMeta(components, getViewModels(), getEmptyTitleFiller())
             fixers.run(document)
         }
         return document.toJson()
@@ -394,22 +394,22 @@ internal class SEEditorDocumentRepository(
     }
 
     fun sliceViewModels(index: Int, count: Int): List<SEBaseViewModel<*>>? {
-        return if (viewModelList.indices.contains(index)) {
+        return if (getViewModels().indices.contains(index)) {
             // The end is clamped to [index + 1, size]. With size 5, index 3 and count 10 the
             // result is items 3 and 4. A count of 0 or less still returns one item.
-            viewModelList.slice(index..<(index + count).coerceIn(index + 1, viewModelList.size))
+            getViewModels().slice(index..<(index + count).coerceIn(index + 1, getViewModels().size))
         } else {
             null
         }
     }
 
     /**
-     * Runs on the main dispatcher because removals and replacements also update viewModelList. The
+     * Runs on the main dispatcher because removals and replacements also update getViewModels(). The
      * nested removeComponentAt and set calls take the same document monitor again, which works
      * because JVM monitors are reentrant.
      */
     suspend fun handleXcamError() {
-        withContext(SeDispatchers.main.immediate) {
+        withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
             synchronized(document) {
                 // Iterates over a copy because resetComponent can remove or replace entries in
                 // components.

@@ -54,7 +54,7 @@ internal class SEEditorDocumentRepository2(
         setDocument(newDocument)
         // Clear first so the list holds exactly the source's view models, added as they are
         // without copying here.
-        viewModelList.clear()
-        viewModelList.addAll(repository.viewModels)
+        getViewModels().clear()
+        getViewModels().addAll(repository.getViewModels())
     }
 }

@@ -53,13 +53,13 @@ public class SEKeyEventHandler(
 
                 // A null result from the guard reports Enter as not consumed.
                 ViewModelGuard.applyIfNotExcludedRaw(currentModel) {
-                    val nextViewModel = documentAdapter.getViewModel(documentAdapter.findNextPosition())
+                    val nextViewModel = documentAdapter.getViewModel(documentAdapter.findFocusByKeyToNext())
                     when (nextViewModel) {
                         is SEEditorTextViewModel, is SEEditorQuotationViewModel -> {
                             eventBus.post(
                                 SERequestFocusForEditTextEvent(
-                                    fromPosition = documentAdapter.currentPosition + 1,
-                                    offset = 0,
+                                    adapterPosition = documentAdapter.currentPosition + 1,
+                                    cursorPosition = 0,
                                 )
                             )
                         }
@@ -106,7 +106,7 @@ public class SEKeyEventHandler(
 
                         // Positions of -1 or lower mean there is no neighbour, so the selection
                         // stays.
-                        documentAdapter.findNextPosition().takeUnless { it <= -1 }?.let {
+                        documentAdapter.findFocusByKeyToNext().takeUnless { it <= -1 }?.let {
                             selectPosition(it)
                         }
                     }
@@ -120,7 +120,7 @@ public class SEKeyEventHandler(
                     if (viewModel != null) {
                         eventBus.post(ToolbarViewModelEvent(viewModel, isPluginItem = false))
 
-                        documentAdapter.findPreviousPosition().takeUnless { it <= -1 }?.let {
+                        documentAdapter.findFocusByKeyToPrevious().takeUnless { it <= -1 }?.let {
                             selectPosition(position = it)
                         }
                     }
@@ -140,8 +140,8 @@ public class SEKeyEventHandler(
         if (viewModel is SpannableViewModel2 || documentAdapter.editTextChecker.hasEditText(viewModel)) {
             eventBus.post(
                 SERequestFocusForEditTextEvent(
-                    fromPosition = position,
-                    offset = if (documentAdapter.currentPosition > position) -1 else 0,
+                    adapterPosition = position,
+                    cursorPosition = if (documentAdapter.currentPosition > position) -1 else 0,
                 )
             )
         } else {
@@ -166,14 +166,14 @@ public class SEKeyEventHandler(
             event.isBackwardKey() -> {
                 // At the first item there is no previous position, so false lets the key continue
                 // to default dispatch.
-                val position = documentAdapter.findPreviousPosition().takeIf { it > -1 }?.let {
+                val position = documentAdapter.findFocusByKeyToPrevious().takeIf { it > -1 }?.let {
                     it
                 } ?: return false
 
                 selectPosition(position)
             }
             event.isForwardKey() -> {
-                val position = documentAdapter.findNextPosition().takeIf { it > -1 }?.let {
+                val position = documentAdapter.findFocusByKeyToNext().takeIf { it > -1 }?.let {
                     it
                 } ?: return false
 

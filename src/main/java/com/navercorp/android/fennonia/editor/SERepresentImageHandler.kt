@@ -67,7 +67,7 @@ class SERepresentImageHandler(
                 // The target is already the first editable one, so nothing is remarked and the
                 // list stays empty.
                 if (firstViewModel == representativeImageViewModel) return@withContext
-                withContext(SeDispatchers.mainImmediateDispatcher) {
+                withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
                     // Unmark the previous representative image before marking the new one.
                     firstViewModel?.run {
                         this.isFocused = false
@@ -82,7 +82,7 @@ class SERepresentImageHandler(
     }
 
     suspend fun onSetRepresentativeImageEnabledEvent(enabled: Boolean): Unit =
-        withContext(SeDispatchers.mainImmediateDispatcher.immediate) {
+        withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
             // Without editor support the flag stays at its initial false and ignores events.
             if (!supportRepresentativeImage) return@withContext
             // Repeating the current value is a no-op, so the existing choice is not recomputed.
@@ -109,7 +109,7 @@ class SERepresentImageHandler(
                 // changes.
                 editableStateViewModels.count() == 1 -> emptyList()
                 // Keep only the first representative image.
-                editableStateViewModels.count() > 1 -> withContext(SeDispatchers.mainImmediateDispatcher) {
+                editableStateViewModels.count() > 1 -> withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
                     // Keeps the first and unmarks the rest, returning only those that were
                     // unmarked.
                     editableStateViewModels
@@ -124,7 +124,7 @@ class SERepresentImageHandler(
                         .firstOrNull { it.isEnabled() }
                         ?.let { ensureActive(); it }
                         ?.run {
-                            withContext(SeDispatchers.mainImmediateDispatcher) {
+                            withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
                                 this.isFocused = true
                                 listOf(this)
                             }

@@ -122,7 +122,7 @@ class SEAutoSaveRepository(
      * SupervisorJob keeps a failed child, such as the old-document cleanup, from cancelling later
      * autosave jobs.
      */
-    private val coroutineScope = CoroutineScope(SeDispatchers.mainImmediateDispatcher.immediate + SupervisorJob())
+    private val coroutineScope = CoroutineScope(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate + SupervisorJob())
     private val autoSaveJob get() = autoSaveJobs[editorKey]
     internal var version: Int = -1
     var metaDataProvider: MetaDataProvider? = null
@@ -139,7 +139,7 @@ class SEAutoSaveRepository(
     private suspend fun autoSave() {
         // Selection state is read on the main dispatcher. JSON building and the insert then run on
         // IO.
-        withContext(SeDispatchers.mainImmediateDispatcher.immediate) {
+        withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
             val selectionInfo = (documentRepository.getViewModel(version) as? HasSubViewModel)
                 ?.subViewModel
                 ?.selectionState

@@ -32,7 +32,7 @@ fun getTargetPos(cPosIn: Int, documentAdapter: SEEditorDocumentAdapter): Int {
         documentAdapter.itemCount - documentAdapter.fixedFooterSize
     var cPos = cPosIn
 
-    val focusedPosition = documentAdapter.getFocusedPosition()
+    val focusedPosition = documentAdapter.currentPosition
     if (focusedPosition != RecyclerView.NO_POSITION && cPos == ADAPTER_POS_AFTER_FOCUS) {
         // 포커스된 위치의 다음 위치
         cPos = focusedPosition + 1

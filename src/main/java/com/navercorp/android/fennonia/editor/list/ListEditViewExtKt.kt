@@ -3,8 +3,8 @@ package com.navercorp.android.fennonia.editor.list
 import android.text.Editable
 import android.text.Spanned
 import android.widget.EditText
-import com.navercorp.android.fennonia.commons.ui.maxSelection
-import com.navercorp.android.fennonia.commons.ui.minSelection
+import com.navercorp.android.fennonia.commons.ui.getMaxSelection
+import com.navercorp.android.fennonia.commons.ui.getMinSelection
 import com.navercorp.android.fennonia.editor.view.SEEditText
 import com.navercorp.fennonia.core.list.findLineEnd
 import com.navercorp.fennonia.core.list.findLineStart
@@ -326,9 +326,9 @@ fun adjustSelectionAfterListMarker(
     renumberOnLayout(text)
 
     if (editable.isNullOrEmpty() ||
-        text.minSelection != text.maxSelection ||
+        text.getMinSelection() != text.getMaxSelection() ||
         editable.last() != ' ' ||
-        text.maxSelection != editable.length // 커서가 끝에 있어야 함
+        text.getMaxSelection() != editable.length // 커서가 끝에 있어야 함
     ) {
         return
     }
@@ -337,7 +337,7 @@ fun adjustSelectionAfterListMarker(
     val hasList =
         editable.getSpans(editable.length - 1, editable.length, IndexedListSpan::class.java)
             .isNotEmpty() &&
-            editable.findLineStart(text.maxSelection - 1) == text.maxSelection - 1 // 줄 시작 맞는가
+            editable.findLineStart(text.getMaxSelection() - 1) == text.getMaxSelection() - 1 // 줄 시작 맞는가
 
     if (hasList) {
         // 마지막 공백을 선택

@@ -20,7 +20,7 @@ internal class MaterialPhotoViewHolder(
          * (1080 - 150) / 2 = 465. It is computed once per process.
          */
         var measuredWidth =
-            (ScreenUtils.getScreenSize().widthPixels -
+            (ScreenUtils.screenSize.widthPixels -
                     ScreenUtils.dpToPx(50)) / 2
     }
 

@@ -1,10 +1,10 @@
 package com.navercorp.android.fennonia.editor.moment
 
-import androidx.lifecycle.CoroutineLiveDataKt
+import androidx.lifecycle.liveData
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.h0_2
-import androidx.lifecycle.k0_2
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.switchMap
 
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.logging.SELog
@@ -16,30 +16,31 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.h1_2
-import kotlinx.coroutines.h2_2
-import kotlinx.coroutines.i_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.viewModelScope
 
 class MyMomentViewModel(
     editorKey: EditorKey,
     private val repository: MyMomentRepository = MyMomentRepository(editorKey),
-) : k0_2() {
+) : ViewModel() {
 
-    private val _event = y_2<MyMomentEvent>()
+    private val _event = MutableLiveData<MyMomentEvent>()
 
     private val myMomentsResponse =
-        y_2<MyMomentList?>()
+        MutableLiveData<MyMomentList?>()
     val myMomentsItems: LiveData<List<MyMomentData>> =
-        h0_2.c(myMomentsResponse) { myMomentResponse ->
-            CoroutineLiveDataKt.d {
+        myMomentsResponse.switchMap { myMomentResponse ->
+            liveData {
                 emit(convertApiResult(myMomentResponse))
             }
         }
 
     internal suspend fun convertApiResult(myMoment: MyMomentList?): List<MyMomentData> {
-        return i_2.h(h1_2.a()) {
+        return withContext(Dispatchers.Default) {
             val list = mutableListOf<MyMomentData>()
 
             // A null response means nothing has arrived yet; fetchMyMoments posts null before
@@ -67,22 +68,22 @@ class MyMomentViewModel(
                     list.add(MyMomentLoadMore)
                 }
             }
-            return@h(list)
+            return@withContext list
         }
     }
 
     private fun fetchMyMoments() {
-        fetchJob?.b()
-        fetchJob = i_2.e(l0_2.a(this), fetchExceptionHandler) {
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch(fetchExceptionHandler) {
             // 1 페이지는 항상 첫 호출
-            myMomentsResponse.q(null)
-            myMomentsResponse.q(repository.fetchMyMomentsFirstPage())
+            myMomentsResponse.postValue(null)
+            myMomentsResponse.postValue(repository.fetchMyMomentsFirstPage())
         }
     }
 
-    private var fetchJob: h2_2? = null
+    private var fetchJob: Job? = null
     private val fetchExceptionHandler by lazy {
-        object : AbstractCoroutineContextElement(CoroutineExceptionHandler.d4),
+        object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
             CoroutineExceptionHandler {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
                 handleFetchException(exception)
@@ -98,8 +99,8 @@ class MyMomentViewModel(
         fetchMyMoments()
     }
 
-    internal fun handleFetchException(throwable: Throwable) = i_2.e(l0_2.a(this)) {
-        myMomentsResponse.q(MyMomentList(-1, emptyList(), -1))
+    internal fun handleFetchException(throwable: Throwable) = viewModelScope.launch {
+        myMomentsResponse.postValue(MyMomentList(-1, emptyList(), -1))
         SELog.e(
             "MyMomentViewModel.handleFetchException",
             throwable.message,
@@ -109,12 +110,12 @@ class MyMomentViewModel(
     }
 
     fun fetchMyMomentsNextPage() {
-        if (fetchJob?.c() == true) return
+        if (fetchJob?.isActive == true) return
 
-        fetchJob = i_2.e(l0_2.a(this), fetchExceptionHandler) {
+        fetchJob = viewModelScope.launch(fetchExceptionHandler) {
             // A null next page leaves the current list unchanged.
             repository.fetchMyMomentsNextPage()?.let {
-                myMomentsResponse.q(it)
+                myMomentsResponse.postValue(it)
             }
         }
     }
@@ -124,8 +125,8 @@ class MyMomentViewModel(
             return _event
         }
 
-    fun onItemClick(item: MyMoment) = i_2.e(l0_2.a(this)) {
-        _event.q(MomentItemSelectEvent(item))
+    fun onItemClick(item: MyMoment) = viewModelScope.launch {
+        _event.postValue(MomentItemSelectEvent(item))
     }
 
 }

@@ -28,7 +28,7 @@ private suspend fun PublishController.uploadLocalFiles(
     fillEmptyVideoMeta: Boolean = false,
 ) = coroutineScope {
     listener?.let {
-        withContext(SeDispatchers.mainImmediateDispatcher.immediate) {
+        withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
             it.onUploadStart()
         }
     }
@@ -57,7 +57,7 @@ private suspend fun PublishController.uploadLocalFiles(
     )
     uploader.upload(notUploadedComponents).collect { item ->
         listener?.let {
-            withContext(SeDispatchers.mainImmediateDispatcher.immediate) {
+            withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
                 val result = item.result
                 if (result != null) {
                     uploadedCount++

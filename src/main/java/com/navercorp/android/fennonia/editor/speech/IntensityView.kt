@@ -22,7 +22,7 @@ import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
-import androidx.core.view.q0_2
+import androidx.core.view.ViewCompat
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 import com.navercorp.android.fennonia.commons.ui.ScreenUtils
@@ -237,14 +237,14 @@ class IntensityView @JvmOverloads constructor(
                         currentPhase = Phase.IDLE
                         clearAnimator()
                         targetColor = colorIdle
-                        q0_2.m1(this@IntensityView)
+                        ViewCompat.postInvalidateOnAnimation(this@IntensityView)
                     }
                 }
                 MSG_WHAT_TO_IDLE -> {
                     currentPhase = Phase.IDLE
                     clearAnimator()
                     targetColor = colorIdle
-                    q0_2.m1(this@IntensityView)
+                    ViewCompat.postInvalidateOnAnimation(this@IntensityView)
                 }
                 MSG_WHAT_SEARCHED_ANIM -> {
                     if (currentPhase == Phase.ON_SEARCH_SCALING) {
@@ -359,7 +359,7 @@ class IntensityView @JvmOverloads constructor(
                     .getColor(R.styleable.IntensityView_bgColorIdle, DEFAULT_COLOR_IDLE)
             colorTalk =
                 typedArray
-                    .getColor(R.styleable.IntensityView_bgColorIdle, DEFAULT_COLOR_TALK)
+                    .getColor(R.styleable.IntensityView_bgColorTalk, DEFAULT_COLOR_TALK)
 
             durationUpMax =
                 typedArray
@@ -408,7 +408,7 @@ class IntensityView @JvmOverloads constructor(
         dotScaleAnimators = arrayOfNulls(INTENSITY_DOT_COUNT)
 
         val listener = ValueAnimator.AnimatorUpdateListener {
-            q0_2.m1(this@IntensityView)
+            ViewCompat.postInvalidateOnAnimation(this@IntensityView)
         }
         dotScaleAnimators?.forEachIndexed { index, _ ->
             dotScaleAnimators?.set(index, ValueAnimator.ofFloat(1.0f, 1.5f).apply {
@@ -434,7 +434,7 @@ class IntensityView @JvmOverloads constructor(
         dotOffsetAnimators = arrayOfNulls(INTENSITY_DOT_COUNT)
 
         val listener = ValueAnimator.AnimatorUpdateListener {
-            q0_2.m1(this@IntensityView)
+            ViewCompat.postInvalidateOnAnimation(this@IntensityView)
         }
         dotOffsetAnimators?.forEachIndexed { index, _ ->
             dotOffsetAnimators?.set(index, ValueAnimator.ofFloat(0.0f, 1.0f).apply {
@@ -458,7 +458,7 @@ class IntensityView @JvmOverloads constructor(
             duration = 300
             interpolator = LinearOutSlowInInterpolator()
             addUpdateListener {
-                q0_2.m1(this@IntensityView)
+                ViewCompat.postInvalidateOnAnimation(this@IntensityView)
             }
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
@@ -474,7 +474,7 @@ class IntensityView @JvmOverloads constructor(
             duration = 300
             interpolator = LinearOutSlowInInterpolator()
             addUpdateListener {
-                q0_2.m1(this@IntensityView)
+                ViewCompat.postInvalidateOnAnimation(this@IntensityView)
             }
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
@@ -493,7 +493,7 @@ class IntensityView @JvmOverloads constructor(
         dotOffsetAnimators = arrayOfNulls(INTENSITY_DOT_COUNT)
 
         val listener = ValueAnimator.AnimatorUpdateListener {
-            q0_2.m1(this@IntensityView)
+            ViewCompat.postInvalidateOnAnimation(this@IntensityView)
         }
         dotOffsetAnimators?.forEachIndexed { index, _ ->
             dotOffsetAnimators?.set(index, ValueAnimator.ofFloat(0f, 0.3f).apply {
@@ -529,7 +529,7 @@ class IntensityView @JvmOverloads constructor(
             startDelay = 0
             duration = DRAW_CHECK_SUM.toLong()
             addUpdateListener {
-                q0_2.m1(this@IntensityView)
+                ViewCompat.postInvalidateOnAnimation(this@IntensityView)
             }
             interpolator = LinearInterpolator()
             addListener(object : AnimatorListenerAdapter() {
@@ -1065,7 +1065,7 @@ class IntensityView @JvmOverloads constructor(
         if (factorIntensities[index] < intensity) {
             val listener2 = ValueAnimator.AnimatorUpdateListener {
                 factorIntensities[index] = it.animatedValue as Float
-                q0_2.m1(this@IntensityView)
+                ViewCompat.postInvalidateOnAnimation(this@IntensityView)
             }
 
             val animatorUp =

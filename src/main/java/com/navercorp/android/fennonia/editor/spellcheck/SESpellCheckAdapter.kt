@@ -75,7 +75,7 @@ internal class SESpellCheckAdapter(
      */
     override suspend fun fromJson(json: com.google.gson.l, onChangeApplied: (() -> Unit)?) {
         super.fromJson(json) {
-            (repository as SEEditorDocumentRepository).viewModels.filterIsInstance<ExpandableViewModel>()
+            (repository as SEEditorDocumentRepository).getViewModels().filterIsInstance<ExpandableViewModel>()
                 .forEach {
                     // Runs before onChangeApplied, so the caller sees every expandable view model
                     // already updated.

@@ -22,7 +22,7 @@ internal class SpanFlowCollector(private val model: SpellCheckerViewModel, priva
 
         // Launched rather than awaited, so emit returns without waiting for the selection to
         // finish.
-        scope.launch(SeDispatchers.mainImmediateDispatcher) {
+        scope.launch(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
             notifySpanSelected(model, span)
         }
     }

@@ -198,7 +198,7 @@ sealed class SpellCheckRequest :
 
         // Results are applied on the main dispatcher. notifyProgress runs only when the API
         // returned something.
-        return withContext(SeDispatchers.mainImmediateDispatcher) {
+        return withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
             notifyProgress()
             applySpellCheckResult(
                 componentIndex,

@@ -245,7 +245,7 @@ class SEToolbarController(
         var eventOwners = mainToolbarItems.toList()
 
         while (eventOwners.isNotEmpty()) {
-            val events = eventOwners.map { it.getEvent() }
+            val events = eventOwners.map { it.event }
             val optionBarOwner = events
                 .filterIsInstance<SEOptionBarProvidable>()
             optionBarOwners.addAll(optionBarOwner)
@@ -352,7 +352,7 @@ class SEToolbarController(
     private fun maybeCreateMainOptionBarController() {
         // Without any main item whose event provides an option bar, mainOptionBarController stays
         // null and every main option bar call is skipped.
-        val hasOptionbarItem = mainToolbarItems.any { it.getEvent() is SEOptionBarProvidable }
+        val hasOptionbarItem = mainToolbarItems.any { it.event is SEOptionBarProvidable }
 
         if (hasOptionbarItem) {
             // Created once and reused; each rebuilt main toolbar is attached to the same

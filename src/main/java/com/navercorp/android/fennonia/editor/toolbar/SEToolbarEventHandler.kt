@@ -144,7 +144,7 @@ class SEToolbarEventHandler(
 
     @Subscribe(targetEvent = SEToolbarShowDocumentTitleEvent::class)
     fun onReceivedShowDocumentTitleEvent(event: SEToolbarShowDocumentTitleEvent) {
-        val focusedViewModel = documentAdapter.focusedViewModel
+        val focusedViewModel = documentAdapter.currentViewModel
         // Only a focused document title switches the title toolbar; any other focus is ignored.
         if (focusedViewModel != null && focusedViewModel is SEEditorDocumentTitleViewModel) {
             toolbarController.maybeChangeDocumentTitleToolbar(
@@ -209,7 +209,7 @@ class SEToolbarEventHandler(
     @Subscribe(targetEvent = SESetTextToolbarStatusEvent::class)
     fun onSetTextToolbarStatusEvent(event: SESetTextToolbarStatusEvent) {
         // Without a focused view model there is nothing to update.
-        val focusedViewModel = documentAdapter.focusedViewModel ?: return
+        val focusedViewModel = documentAdapter.currentViewModel ?: return
 
         val editText = event.editText
         if (editText !is SEEditText) {

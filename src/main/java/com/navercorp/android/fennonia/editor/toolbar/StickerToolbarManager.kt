@@ -9,7 +9,8 @@ import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.event.action.SEFocusAction
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
-import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent
+import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent.OnStickerStatusChanged
+import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent.Reset
 import com.navercorp.android.fennonia.editor.toolbar.view.bottomtoolbar.sticker.StickerListener
 import com.navercorp.android.fennonia.editor.toolbar.view.bottomtoolbar.sticker.StickerToolbar
 import com.navercorp.android.fennonia.editor.toolbar.view.bottomtoolbar.sticker.StickerToolbarAttacher
@@ -89,7 +90,7 @@ internal class StickerToolbarManager(
         }
 
         // The view model is told first, then the view is hidden.
-        viewModel.handleEvent(ToolbarEvent.OnStickerStatusChanged(active = false))
+        viewModel.handleEvent(OnStickerStatusChanged(active = false))
 
         stickerToolbar?.setActive(active = false)
         return true
@@ -116,7 +117,7 @@ internal class StickerToolbarManager(
     @SEEditorPrivateInternalAPI
     fun resetMainToolbar() {
         val viewModel = fragment.toolbarViewModel
-        viewModel.handleEvent(ToolbarEvent.Reset())
+        viewModel.handleEvent(Reset())
     }
 
     @SEEditorPrivateInternalAPI
@@ -141,7 +142,7 @@ internal class StickerToolbarManager(
             // On entry the view is activated before the state event is sent, the reverse of the
             // exit order.
             toolbar.setActive(active = true)
-            fragment.toolbarViewModel.handleEvent(ToolbarEvent.OnStickerStatusChanged(active = true))
+            fragment.toolbarViewModel.handleEvent(OnStickerStatusChanged(active = true))
         }
     }
 }

@@ -18,7 +18,7 @@ import com.navercorp.android.fennonia.editor.event.action.SEFocusAction;
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent;
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarItemEvent;
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarQuoteEvent;
-import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarResetEvent;
+import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarResetEvent;
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem;
 import com.navercorp.android.fennonia.editor.toolbar.item.component.SEToolbarComponentDeleteItem;
 import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent;
@@ -75,8 +75,8 @@ public final class ToolbarEventSubscriber extends BaseEventHandler{
         toolbarViewModel.handleEvent(new ToolbarEvent.AddDefaultToolbarItem(event.getItem()));
     }
 
-    @Subscribe(targetEvent = ToolbarResetEvent.class)
-    public final void onReceivedToolbarResetEvent(@NonNull ToolbarResetEvent event) {
+    @Subscribe(targetEvent = SEToolbarResetEvent.class)
+    public final void onReceivedToolbarResetEvent(@NonNull SEToolbarResetEvent event) {
         toolbarViewModel.handleEvent(new ToolbarEvent.Reset(event.hasTopToolbar(), event.hasMainToolbar(), event.hasBottomToolbar()));
     }
 
@@ -149,7 +149,7 @@ public final class ToolbarEventSubscriber extends BaseEventHandler{
 
     @Subscribe(targetEvent = ComponentData.class)
     public final void onAddComponent(@NonNull ComponentData event) {
-        // Unlike the ToolbarResetEvent handler, this uses the no-argument Reset with no
+        // Unlike the SEToolbarResetEvent handler, this uses the no-argument Reset with no
         // per-toolbar flags.
         toolbarViewModel.handleEvent(new ToolbarEvent.Reset());
     }

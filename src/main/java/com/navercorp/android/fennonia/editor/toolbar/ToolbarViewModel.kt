@@ -366,32 +366,32 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
 
     fun handleEvent(source: ToolbarEvent) {
         when (source) {
-            is ToolbarEvent.OnComponentFocused -> onViewModelChanged(source.fromViewModel, source.toViewModel)
-            is ToolbarEvent.OnKeyboardStateChanged -> resetIdleToolbar(source.isVisible)
-            is ToolbarEvent.SetMoreToolbarItems -> replaceToolbarItems(source.itemList)
-            is ToolbarEvent.ToggleMoreToolbar -> setMoreToolbarMode(source.isVisible)
-            is ToolbarEvent.OnStickerStatusChanged -> setStickerMode(source.isVisible)
-            is ToolbarEvent.ToggleSpeechToolbar -> setSpeechMode(source.isVisible)
-            is ToolbarEvent.ToggleHashTagToolbar -> setHashTags(tagItems = source.tagList)
-            is ToolbarEvent.UpdateToolbarStatus -> updateToolbarStatus(source.viewModelRef)
-            is ToolbarEvent.UpdateCurrentAlignment -> updateAlignment(source.currentAlignment)
-            is ToolbarEvent.ShowMainToolbarItemChildren -> updateMainToolbarItems(source.itemList, source.backButtonClickCode)
-            is ToolbarEvent.ShowOptionBarItemChildren -> updateTopOptionItems(source.itemList, source.backButtonClickCode)
-            is ToolbarEvent.MainToolbarItemBackPressed -> setMainToolbarItems(source.parentItemList, source.displayMode)
-            is ToolbarEvent.ShowTooltip -> showTooltip(source.tooltipState)
+            is ToolbarEvent.OnComponentFocused -> onViewModelChanged(source.from, source.to)
+            is ToolbarEvent.OnKeyboardStateChanged -> resetIdleToolbar(source.visible)
+            is ToolbarEvent.SetMoreToolbarItems -> replaceToolbarItems(source.items)
+            is ToolbarEvent.ToggleMoreToolbar -> setMoreToolbarMode(source.visible)
+            is ToolbarEvent.OnStickerStatusChanged -> setStickerMode(source.visible)
+            is ToolbarEvent.ToggleSpeechToolbar -> setSpeechMode(source.visible)
+            is ToolbarEvent.ToggleHashTagToolbar -> setHashTags(tagItems = source.tags)
+            is ToolbarEvent.UpdateToolbarStatus -> updateToolbarStatus(source.viewModel)
+            is ToolbarEvent.UpdateCurrentAlignment -> updateAlignment(source.alignment)
+            is ToolbarEvent.ShowMainToolbarItemChildren -> updateMainToolbarItems(source.items, source.backButtonNClickCode)
+            is ToolbarEvent.ShowOptionBarItemChildren -> updateTopOptionItems(source.items, source.backButtonNClickCode)
+            is ToolbarEvent.MainToolbarItemBackPressed -> setMainToolbarItems(source.parentItems, source.displayType)
+            is ToolbarEvent.ShowTooltip -> showTooltip(source.state)
             is ToolbarEvent.HideTooltip -> showTooltip(null)
-            is ToolbarEvent.AddDefaultToolbarItem -> addToolbarItem(source.toolbarItem)
-            is ToolbarEvent.OptionBarItemBackPressed -> showTopOptionBar(source.parentItemList)
-            is ToolbarEvent.ToggleOptionBar -> showOptionBar(source.isVisible)
+            is ToolbarEvent.AddDefaultToolbarItem -> addToolbarItem(source.item)
+            is ToolbarEvent.OptionBarItemBackPressed -> showTopOptionBar(source.parentItems)
+            is ToolbarEvent.ToggleOptionBar -> showOptionBar(source.visible)
             is ToolbarEvent.UpdateToolbarSpanInfo ->
                 updateToolbarSpanInfo(
-                    source.viewModelInstance,
+                    source.viewModel,
                     source.hasPermittedSpan,
-                    source.spanInfoDetails,
-                    source.hasSelection,
+                    source.spanInfo,
+                    source.selected,
                 )
 
-            is ToolbarEvent.Reset -> resetUiState(source.hasTopToolbar, source.hasMainToolbar, source.hasBottomToolbar)
+            is ToolbarEvent.Reset -> resetUiState(source.topToolbar, source.mainToolbar, source.bottomToolbar)
         }
     }
 

@@ -43,7 +43,7 @@ class SEAddComponentTransaction(
      * this scope.
      */
     private val scope: CoroutineScope = lifecycle?.coroutineScope
-        ?: CoroutineScope(SeDispatchers.main.immediate + SupervisorJob())
+        ?: CoroutineScope(SeDispatchers.INSTANCE.mainImmediateDispatcher + SupervisorJob())
     private val commands = mutableListOf<DocumentComponentCommand<out Component>>()
 
     private var pendingTitleUpdate: (() -> Unit)? = null
@@ -79,7 +79,7 @@ class SEAddComponentTransaction(
         onSuccess: ((List<Component>) -> Unit)?,
         onFailure: ((Throwable) -> Unit)?,
     ) {
-        scope.launch(SeDispatchers.main.immediate) {
+        scope.launch(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
             val components = withContext(SeDispatchers.mainDispatcher) {
                 runCatching {
                     // A copy of the command list is loaded, so commands added while loading are

@@ -5,7 +5,7 @@ import android.graphics.Color
 
 import com.navercorp.android.fennonia.editor.R
 
-import f.m0_2
+import androidx.annotation.StringRes
 
 /**
  * Picks the selected or plain format and fills it with the colour's spoken name.
@@ -20,7 +20,7 @@ fun getColorContentDescription(context: Context, color: Int, selected: Boolean):
     return context.getString(format, context.getString(getColorContentDescriptionStringRes(color)))
 }
 
-@m0_2
+@StringRes
 fun getColorContentDescriptionStringRes(color: Int): Int {
     // Matches exact ARGB values, so any alpha or shade difference falls to the none label; 0 is
     // transparent, unlike Color.BLACK.

@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.utils
 
 import android.widget.EditText
 
-import androidx.databinding.d_2
+import androidx.databinding.BindingAdapter
 
 import com.navercorp.android.fennonia.editor.view.SEEditText
 import com.navercorp.android.fennonia.editor.view.edittext.OnDeleteKeyDownListener
@@ -17,7 +17,7 @@ import com.navercorp.fennonia.core.span.SESpan
 import kotlin.jvm.JvmStatic
 
 object BindingAdapters {
-    @d_2("remainedLengthInDocument")
+    @BindingAdapter("remainedLengthInDocument")
     @JvmStatic
     fun setRemainedLengthInDocument(editText: EditText, lengthProvider: (() -> Int)?) {
         // A plain EditText is accepted but ignored; only SELengthFilterEditText takes the
@@ -27,32 +27,32 @@ object BindingAdapters {
         }
     }
 
-    @d_2("onInputEnter")
+    @BindingAdapter("onInputEnter")
     @JvmStatic
     fun setOnInputEnter(editText: SEEditText, listener: OnInputEnterListener) {
         editText.setOnInputEnterListener(listener)
     }
 
-    @d_2("onDeleteKeyDown")
+    @BindingAdapter("onDeleteKeyDown")
     @JvmStatic
     fun setOnDeleteKeyDown(editText: SEEditText, listener: OnDeleteKeyDownListener) {
         editText.setOnDeleteKeyDownListener(listener)
     }
 
-    @d_2("onSelectionChanged")
+    @BindingAdapter("onSelectionChanged")
     @JvmStatic
     fun setOnSelectionChangedListener(editText: SEEditText, listener: OnSelectionChangedListener) {
         editText.setOnSelectionChangedListener(listener)
     }
 
-    @d_2("onInputContent")
+    @BindingAdapter("onInputContent")
     @JvmStatic
     fun setOnInputContentHandler(editText: SEEditText, handler: SEEditText.InputContentHandler?) {
         // A null handler is assigned as given rather than skipped, unlike permittedSpans.
         editText.inputContentHandler = handler
     }
 
-    @d_2("permittedSpans")
+    @BindingAdapter("permittedSpans")
     @JvmStatic
     fun setPermittedSpans(view: SEEditText, permittedSpans: Set<Class<out SESpan<*>>>?) {
         // Null leaves the current set in place, and an equal set is not reassigned, so the setter
@@ -62,25 +62,25 @@ object BindingAdapters {
         }
     }
 
-    @d_2("textAlignment")
+    @BindingAdapter("textAlignment")
     @JvmStatic
     fun setSeAlignment(editText: SEEditText, alignment: String?) {
         editText.setSeAlignment(alignment)
     }
 
-    @d_2("onTextPasted")
+    @BindingAdapter("onTextPasted")
     @JvmStatic
     fun setOnTextPasted(editText: SEEditText, listener: OnTextPastedListener) {
         editText.setOnTextPastedListener(listener)
     }
 
-    @d_2("onFocusChanged")
+    @BindingAdapter("onFocusChanged")
     @JvmStatic
     fun setOnFocusChanged(editText: SEEditText, listener: OnFocusChangedListener) {
         editText.setOnFocusChangedListener(listener)
     }
 
-    @d_2("maxLength")
+    @BindingAdapter("maxLength")
     @JvmStatic
     fun setMaxLength(editText: EditText, maxLength: Int) {
         // Ignored for views that are not SELengthFilterEditText.
@@ -89,7 +89,7 @@ object BindingAdapters {
         }
     }
 
-    @d_2("onReachMaxLength")
+    @BindingAdapter("onReachMaxLength")
     @JvmStatic
     fun setOnReachMaxLength(editText: EditText, listener: OnReachMaxLengthListener) {
         // Same type check: other EditText views get no listener.

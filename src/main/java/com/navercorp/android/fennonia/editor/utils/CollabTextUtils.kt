@@ -20,6 +20,12 @@ fun isCollabEnabled(editorKey: EditorKey): Boolean {
 }
 
 /**
+ * An editor opened on a shared document (its key has a document key) reaches the document through
+ * the collaboration session: the screen connects it before the document view gets its adapter.
+ */
+fun isAccessOnly(editorKey: EditorKey): Boolean = editorKey.docKey != null
+
+/**
  * Removes Selectable spans from both the text and the hint. Other spans are left alone.
  */
 fun clearCollabSpans(editText: EditText) {

@@ -1,13 +1,13 @@
 package com.navercorp.android.fennonia.editor.utils
 
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.c_2
+import androidx.fragment.app.DialogFragment
 
 import kotlin.jvm.JvmStatic
 
 object DialogFragmentUtils {
     @JvmStatic
-    fun showWithCommitAllowingStateLoss(supportFragmentManager: FragmentManager?, fragment: c_2, tag: String?) {
+    fun showWithCommitAllowingStateLoss(supportFragmentManager: FragmentManager?, fragment: DialogFragment, tag: String?) {
         // A null manager makes this a silent no-op; nothing is shown.
         if (supportFragmentManager != null) {
             val transaction = supportFragmentManager.r()

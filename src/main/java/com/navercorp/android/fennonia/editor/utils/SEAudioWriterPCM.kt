@@ -14,7 +14,7 @@ class SEAudioWriterPCM(private val directory: String) {
     private var filePath: String? = null
 
     suspend fun open(sessionId: String) {
-        withContext(SeDispatchers.io) {
+        withContext(SeDispatchers.ioDispatcher) {
             val dir = File(directory)
             if (!dir.exists()) {
                 dir.mkdirs()
@@ -31,7 +31,7 @@ class SEAudioWriterPCM(private val directory: String) {
     }
 
     suspend fun write(data: ShortArray) {
-        withContext(SeDispatchers.io) {
+        withContext(SeDispatchers.ioDispatcher) {
             // Writes are silently dropped when open failed, was never called, or close already
             // ran.
             val fos = outputStream ?: return@withContext
@@ -50,7 +50,7 @@ class SEAudioWriterPCM(private val directory: String) {
     }
 
     suspend fun close() {
-        withContext(SeDispatchers.io) {
+        withContext(SeDispatchers.ioDispatcher) {
             runCatching {
                 outputStream?.close()
             }.onFailure {

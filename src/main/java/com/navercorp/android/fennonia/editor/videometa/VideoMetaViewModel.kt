@@ -588,7 +588,7 @@ internal class VideoMetaViewModel(
      * delivered once each, and send suspends when the buffer is full.
      */
     private suspend fun sendEvent(effect: VideoMetaEffect) {
-        withContext(SeDispatchers.mainImmediateDispatcher.immediate) {
+        withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
             when (effect) {
                 is VideoMetaEffect.CallbackEffect -> {
                     _event.update { effect }

@@ -327,7 +327,7 @@ class MultiWindowDragViewModel(private val editorKey: EditorKey) : ViewModel() {
             context.contentResolver.openInputStream(uri).use {} // Using .use ensures the stream is closed.
         } catch (e: Exception) {
             // Handle failures by notifying the user.
-            withContext(SeDispatchers.mainImmediateDispatcher) {
+            withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
                 // The item name fills both format arguments of the request message.
                 val itemName = context.getString(R.string.se_popup_message_permission_item_storage)
                 showToastText(

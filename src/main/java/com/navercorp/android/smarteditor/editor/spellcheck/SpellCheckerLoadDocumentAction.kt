@@ -10,7 +10,7 @@ internal data class SpellCheckerLoadDocumentAction @JvmOverloads constructor(
         // The cast throws ClassCastException unless the adapter's repository is an
         // SEEditorDocumentRepository.
         activity.runSpellCheck(
-            (activity.documentAdapter.repository as SEEditorDocumentRepository).viewModels,
+            (activity.documentAdapter.repository as SEEditorDocumentRepository).getViewModels(),
         )
     }
 }

@@ -23,26 +23,26 @@ internal object PlaceBookmarkApi {
     /**
      * Work runs on the io dispatcher, so callers may suspend from any thread.
      */
-    suspend fun isBookmarked(placeId: String): PlaceBookmarked = withContext(SeDispatchers.io) {
+    suspend fun isBookmarked(placeId: String): PlaceBookmarked = withContext(SeDispatchers.ioDispatcher) {
         getService().isBookmarked(placeId)
     }
 
     suspend fun bookmark(placeToBookmark: PlaceToBookmark): PlaceBookmarked =
-        withContext(SeDispatchers.io) {
+        withContext(SeDispatchers.ioDispatcher) {
             getService().bookmark(
                 placeToBookmark = placeToBookmark
             )
         }
 
     suspend fun removeBookmarked(placeId: String): PlaceBookmarkRemoved =
-        withContext(SeDispatchers.io) {
+        withContext(SeDispatchers.ioDispatcher) {
             getService().removeBookmarked(placeId)
         }
 
     /**
      * 지정 업체 번호
      */
-    suspend fun getPlaceContacts(placeId: String): String? = withContext(SeDispatchers.io) {
+    suspend fun getPlaceContacts(placeId: String): String? = withContext(SeDispatchers.ioDispatcher) {
         val result = getService().getPlaceContactDetails(placeId).message.result.base
         // A non-empty virtual number wins over the plain phone. An empty string counts as absent,
         // so the result is null when both are empty.

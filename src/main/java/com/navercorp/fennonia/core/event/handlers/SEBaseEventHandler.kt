@@ -16,7 +16,7 @@ abstract class SEBaseEventHandler(val eventBus: SEEventBus) {
         if (layoutManager != null) {
             // A negative position means nothing is focused, so nothing scrolls and afterScroll is
             // never called.
-            val focusedPosition = documentAdapter.getFocusedPosition().takeIf { it >= 0 }
+            val focusedPosition = documentAdapter.currentPosition.takeIf { it >= 0 }
             if (focusedPosition != null) {
                 val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
                 val lastVisiblePosition = layoutManager.findLastVisibleItemPosition()

@@ -104,7 +104,7 @@ class SEImageTagDetailLayer @JvmOverloads constructor(
             // Without a lifecycle owner, the fallback scope is not tied to the view, so its
             // coroutines are not cancelled when the view goes away.
             return this.findViewTreeLifecycleOwner()?.lifecycleScope
-                ?: CoroutineScope(SeDispatchers.mainImmediateDispatcher.immediate)
+                ?: CoroutineScope(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate)
         }
 
     init {

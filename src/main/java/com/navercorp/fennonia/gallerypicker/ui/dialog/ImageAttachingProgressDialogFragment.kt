@@ -88,7 +88,7 @@ class ImageAttachingProgressDialogFragment : SEDialogFragment() {
         binding.progressedCount.text = binding.progressBar.progress.toString()
     }
 
-    private suspend fun updateDotLoadingText() = withContext(SeDispatchers.mainImmediateDispatcher) {
+    private suspend fun updateDotLoadingText() = withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
         val currentSize = binding.dotLoading.text.length
         // Cycles one to three dots. Length 3 gives 3 % 3 + 1 = 1.
         binding.dotLoading.text = ".".repeat(currentSize % 3 + 1)

@@ -15,6 +15,6 @@ class KinToolbarTempSaveItem : SEToolbarBaseItem(
     private val kinEvent = KinToolbarTempSaveEvent()
 
     override fun getImportance() = ItemImportance.PRIMARY
-    override fun getNclickCode() = ""
-    override fun getEvent() = kinEvent
+    override val nclickCode get() = ""
+    override val event get() = kinEvent
 }

@@ -88,7 +88,7 @@ class KinToolbarTempSavedCountItem : SEToolbarBaseItem(
 
     override fun getImportance(): ItemImportance = ItemImportance.PRIMARY
 
-    override fun getEvent() = kinEvent
+    override val event get() = kinEvent
 
     /**
      * Caps the label at three characters, e.g. 5 -> "5", 99 -> "99", 150 -> "99+".
@@ -97,7 +97,7 @@ class KinToolbarTempSavedCountItem : SEToolbarBaseItem(
         return if (tempSavedCount > 99) "99+" else tempSavedCount.toString()
     }
 
-    override fun getNclickCode(): String = ""
+    override val nclickCode: String get() = ""
     fun setCount(count: Int) {
         val countStr = getCountText(count)
         // Zero or negative counts clear the value, which hides the item.

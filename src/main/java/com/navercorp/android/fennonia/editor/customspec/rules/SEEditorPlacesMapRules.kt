@@ -52,13 +52,13 @@ open class SEEditorPlacesMapRules : SEPlaceMapRules() {
     open fun getImageHeight(viewType: ViewType): Int {
         // Height is the screen width times the ratio, rounded and capped at 2048. On a 1080px
         // screen, SINGLE gives 604.8, rounded to 605. MULTIPLE gives about 541.44, rounded to 541.
-        val height = (ScreenUtils.getScreenSize().widthPixels * viewType.widthRatio).roundToInt()
+        val height = (ScreenUtils.screenSize.widthPixels * viewType.widthRatio).roundToInt()
         return if (height >= MAX_IMAGE_DIMENSION) MAX_IMAGE_DIMENSION else height
     }
 
     open fun getImageWidth(): Int {
         // Width is the full screen width, capped at 2048.
-        val width = ScreenUtils.getScreenSize().widthPixels
+        val width = ScreenUtils.screenSize.widthPixels
         return if (width >= MAX_IMAGE_DIMENSION) MAX_IMAGE_DIMENSION else width
     }
 

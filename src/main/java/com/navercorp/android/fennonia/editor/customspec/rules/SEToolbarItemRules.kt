@@ -84,12 +84,12 @@ open class SEToolbarItemRules(val editorKey: EditorKey) {
 
     fun removeInternalItem(type: SEToolbarItemType) {
         // Removes every matching internal item; does nothing when none matches.
-        items.removeAll { baseToolbarItem -> baseToolbarItem is SEToolbarInternalItem && baseToolbarItem.getItemType() == type }
+        items.removeAll { baseToolbarItem -> baseToolbarItem is SEToolbarInternalItem && baseToolbarItem.itemType == type }
     }
 
     fun switchInternalItemPosition(type: SEToolbarItemType, position: Int) {
         val internalItemIndex =
-            items.indexOfFirst { baseToolbarItem -> baseToolbarItem is SEToolbarInternalItem && baseToolbarItem.getItemType() == type }
+            items.indexOfFirst { baseToolbarItem -> baseToolbarItem is SEToolbarInternalItem && baseToolbarItem.itemType == type }
         if (internalItemIndex == -1) {
             return
         }

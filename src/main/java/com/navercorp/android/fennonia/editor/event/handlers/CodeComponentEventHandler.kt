@@ -30,9 +30,9 @@ class CodeComponentEventHandler(
 
         codeViewModel.layout = event.text
         // Redraws the focused position, which is taken to hold this code component.
-        documentAdapter.notifyItemChanged(documentAdapter.getFocusedPosition())
+        documentAdapter.notifyItemChanged(documentAdapter.currentPosition)
         // Rebinds so the fragment reflects the new layout.
-        fragment.bindFragmentViewModel(codeViewModel)
+        bindFragmentViewModel(fragment, codeViewModel)
     }
 
     @Subscribe(targetEvent = FlagHolder::class)

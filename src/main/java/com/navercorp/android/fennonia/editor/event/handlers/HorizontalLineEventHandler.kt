@@ -26,8 +26,8 @@ class HorizontalLineEventHandler(private val fragment: SEBaseFragment) :
 
         horizontalLineViewModel.layout = event.lineStyle.layout
         // Redraws the focused position, which is taken to hold this line.
-        documentAdapter.notifyItemChanged(documentAdapter.getFocusedPosition())
-        fragment.bindFragmentViewModel(horizontalLineViewModel)
+        documentAdapter.notifyItemChanged(documentAdapter.currentPosition)
+        bindFragmentViewModel(fragment, horizontalLineViewModel)
     }
 
     @Subscribe(targetEvent = ViewModelChangeEvent::class)
@@ -44,6 +44,6 @@ class HorizontalLineEventHandler(private val fragment: SEBaseFragment) :
         }
         horizontalViewModel.setAlignment(alignment.value, false)
         // Rebinds so the fragment shows the new alignment.
-        fragment.bindFragmentViewModel(horizontalViewModel)
+        bindFragmentViewModel(fragment, horizontalViewModel)
     }
 }

@@ -19,7 +19,7 @@ internal suspend fun SEToolbarItemClickEventHandler.`materialLauncherCoroutine`(
     )
     // If the factory returns null for this result, nothing is posted and no component is inserted.
     component ?: return
-    SEToolbarItemClickEventHandler.`getEventBus`(this).post(
+    this.eventBus.post(
         ComponentData(
             actionId = -3,
             component = component,

@@ -73,7 +73,7 @@ internal class OnClickToolbarTextTypeLambda(
         }
         // Two merge events are posted: the last inserted index first, then the first. For example,
         // cursor 4 with three components posts 6, then 4.
-        SEToolbarItemClickEventHandler.`getEventBus`(handler).post(
+        handler.eventBus.post(
             SEMergeTextEvent(
                 cursor + list.lastIndex,
                 applyComposing = true,
@@ -82,7 +82,7 @@ internal class OnClickToolbarTextTypeLambda(
                 setComposing = false
             )
         )
-        SEToolbarItemClickEventHandler.`getEventBus`(handler).post(
+        handler.eventBus.post(
             SEMergeTextEvent(
                 cursor,
                 applyComposing = true,

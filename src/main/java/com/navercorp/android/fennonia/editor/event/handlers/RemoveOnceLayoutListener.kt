@@ -21,6 +21,6 @@ class RemoveOnceLayoutListener(
         // The listener removes itself first, so the change event is posted for the first layout
         // change only.
         v.removeOnLayoutChangeListener(this)
-        SEToolbarItemClickEventHandler.`getEventBus`(handler).post(SEDataChangedEvent(SEDataChangedEvent.Type.CHANGE))
+        handler.eventBus.post(SEDataChangedEvent(SEDataChangedEvent.Type.CHANGE))
     }
 }

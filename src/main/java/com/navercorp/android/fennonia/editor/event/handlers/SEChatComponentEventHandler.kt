@@ -27,7 +27,7 @@ class SEChatComponentEventHandler(
     @Subscribe(targetEvent = SEToolbarChatEditEvent::class)
     fun editChatRequested(event: SEToolbarChatEditEvent) {
         val viewModel =
-                documentAdapter.focusedViewModel ?: return
+                documentAdapter.currentViewModel ?: return
 
         // Only a focused chat component can be edited. Any other focused view model ignores the
         // event.

@@ -21,7 +21,7 @@ class SECodeComponentEventHandler(
 ) : SEBaseEventHandler(eventBus) {
     @Subscribe(targetEvent = SEToolbarCodeComponentEvent::class)
     fun changeCodeComponentLayout(event: SEToolbarCodeComponentEvent) {
-        val model = documentAdapter.focusedViewModel ?: return
+        val model = documentAdapter.currentViewModel ?: return
 
         // Only code components react. Other focused view models ignore the layout event.
         val viewModel = model as? SEEditorCodeViewModel ?: return
@@ -34,7 +34,7 @@ class SECodeComponentEventHandler(
         // The layout is set first so that the rebind and the toolbar status both see the new
         // value.
         viewModel.layout = event.layout
-        documentAdapter.notifyItemChanged(documentAdapter.focusedPosition)
+        documentAdapter.notifyItemChanged(documentAdapter.currentPosition)
         toolbarController?.changeComponentToolbarStatus(viewModel)
     }
 

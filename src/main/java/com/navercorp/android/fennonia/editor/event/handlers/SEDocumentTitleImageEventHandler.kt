@@ -116,7 +116,7 @@ class SEDocumentTitleImageEventHandler(
         val titleViewModel = documentAdapter.currentViewModel as? SEEditorDocumentTitleViewModel
         if (titleViewModel?.let(function) == true) {
             documentAdapter.notifyItemChanged(documentAdapter.currentPosition)
-            fragment.bindFragmentViewModel(titleViewModel)
+            bindFragmentViewModel(fragment, titleViewModel)
         }
     }
 

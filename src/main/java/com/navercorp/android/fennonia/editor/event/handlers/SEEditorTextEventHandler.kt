@@ -244,7 +244,7 @@ class SEEditorTextEventHandler(
         // This walks back to the nearest SEEditorTextViewModel and stops at the first one found.
         for (tempAdapterPosition in checkP downTo adapter.firstEditablePosition()) {
             val model =
-                adapter.viewModelAt(tempAdapterPosition) as? SEEditorTextViewModel
+                adapter.getViewModel(tempAdapterPosition) as? SEEditorTextViewModel
                     ?: continue
 
             // When the item just before is text and nodeId is set, nodeId is appended to it
@@ -326,7 +326,7 @@ class SEEditorTextEventHandler(
 
             // This is captured before insertion. Focus moves only if the split component was the
             // focused one.
-            val focusedPos = adapter.focusedAdapterPosition()
+            val focusedPos = adapter.currentPosition
             adapter.addComponents(adapterPos, splits) { count ->
                 if (focusedPos != adapterPos) return@addComponents
                 if (event.start < event.end) {
@@ -364,7 +364,7 @@ class SEEditorTextEventHandler(
         val text = event.text
         val clickText = SpannableStringBuilder.valueOf(text)
 
-        val adapterWidth = adapter.focusedAdapterPosition()
+        val adapterWidth = adapter.currentPosition
 
         if (RegexUtils.isSingleUrl(text)) {
             val link = RegexUtils.normalizeUrl(text.toString())
@@ -397,7 +397,7 @@ class SEEditorTextEventHandler(
                     if (hasPreview != null) adapter.positionOfComponent(component.id)
                         .takeIf { it > -1 }
                         ?.let { adapterPos ->
-                            adapter.viewModelAt(adapterPos)?.let {
+                            adapter.getViewModel(adapterPos)?.let {
                                 eventBus.post(
                                     SpannedItem(
                                         viewModel = it,
@@ -467,7 +467,7 @@ class SEEditorTextEventHandler(
 
     @Subscribe(targetEvent = OnEditTextSelectionListener::class)
     fun onEditTextFocusChanged(event: OnEditTextSelectionListener) {
-        val model = adapter.viewModelAt(documentView.focusedChildAdapterPosition)
+        val model = adapter.getViewModel(documentView.focusedChildAdapterPosition)
         (model as? StyleViewModel)?.setFocusPosition(event.position)
 
         // Text editing counts as disabled while the main toolbar is in speech mode.
@@ -512,7 +512,7 @@ class SEEditorTextEventHandler(
         fragment.editorLifecycleOwner.lifecycleScope.launch(EditorContexts.forEditor(editorKey)) {
             try {
                 val spanned = event.spanned
-                val ogComponent = withContext(SeDispatchers.io()) {
+                val ogComponent = withContext(SeDispatchers.ioDispatcher()) {
                     OgLinkComponentFactory.create(
                         editorApi.fetchOgLink(event.url),
                         pattern,
@@ -577,16 +577,16 @@ class SEEditorTextEventHandler(
     private fun mergeWithBothViewModels(event: SEMergeTextEvent) {
         if (!event.mergeBothSides) return
         // Without an explicit position, the focused position is used.
-        val currentNextAdapterPos = event.adapterPosition ?: adapter.focusedAdapterPosition()
+        val currentNextAdapterPos = event.adapterPosition ?: adapter.currentPosition
 
         val currentModel =
-            adapter.viewModelAt(currentNextAdapterPos)
+            adapter.getViewModel(currentNextAdapterPos)
                 ?.takeIf { it.component !is SimpleComponent }
         val prevModel =
-            adapter.viewModelAt(currentNextAdapterPos - 1)
+            adapter.getViewModel(currentNextAdapterPos - 1)
                 ?.takeIf { it.component !is SimpleComponent }
         val nextModel =
-            adapter.viewModelAt(currentNextAdapterPos + 1)
+            adapter.getViewModel(currentNextAdapterPos + 1)
                 ?.takeIf { it.component !is SimpleComponent }
 
         // A neighbour counts only if it is TextAlignable and not a SimpleComponent. One such
@@ -649,12 +649,12 @@ class SEEditorTextEventHandler(
 
     private fun mergeWithSingleViewModel(event: SEMergeTextEvent) {
         if (event.mergeBothSides) return
-        val currentNextAdapterPos = event.adapterPosition ?: adapter.focusedAdapterPosition()
+        val currentNextAdapterPos = event.adapterPosition ?: adapter.currentPosition
         // The provider is the neighbour on the side named by mergeWithPrevious.
         val provider = if (event.mergeWithPrevious) currentNextAdapterPos - 1 else currentNextAdapterPos + 1
-        val currentModel = adapter.viewModelAt(currentNextAdapterPos)
+        val currentModel = adapter.getViewModel(currentNextAdapterPos)
             ?.takeIf { it.component !is SimpleComponent } ?: return
-        val providerModel = adapter.viewModelAt(provider)
+        val providerModel = adapter.getViewModel(provider)
             ?.takeIf { it.component !is SimpleComponent } ?: return
 
         if (currentModel !is SpannableEditorViewModel) return
@@ -828,7 +828,7 @@ class SEEditorTextEventHandler(
         // Candidates are tried in order, and the first with a matching IdentifiedSpanValue wins.
         // With no match, nothing is posted.
         for (candidate in event.indexCandidates) {
-            val model = adapter.viewModelAt(candidate) as? SpannableEditorViewModel ?: continue
+            val model = adapter.getViewModel(candidate) as? SpannableEditorViewModel ?: continue
             val spanned =
                 model.spannables().firstOrNull() ?: continue
 
@@ -867,7 +867,7 @@ class SEEditorTextEventHandler(
                 ).toString() != link
             ) return null
 
-            return withContext(SeDispatchers.io()) {
+            return withContext(SeDispatchers.ioDispatcher()) {
                 val viewType = editorApi.fetchOgLink(link)
 
                 OgLinkComponentFactory.create(
@@ -886,8 +886,8 @@ class SEEditorTextEventHandler(
     @Subscribe(targetEvent = SERequestFocusIfNeededOrAddEvent::class)
     fun onRequestFocusIfNeededOrAdd(event: SERequestFocusIfNeededOrAddEvent) {
         // A negative position means the item after the focused one.
-        val adapterPos = event.adapterPos.takeIf { it >= 0 } ?: (adapter.focusedAdapterPosition() + 1)
-        val model = adapter.viewModelAt(adapterPos)
+        val adapterPos = event.adapterPos.takeIf { it >= 0 } ?: (adapter.currentPosition + 1)
+        val model = adapter.getViewModel(adapterPos)
 
         if (model is ExpandableViewModel && !model.component.open) {
             eventBus.post(

@@ -19,7 +19,7 @@ class SEHorizontalLineToolbarHandler(
 
     @Subscribe(targetEvent = SEToolbarLineComponentEvent::class)
     fun changeHorizontalLineLayout(event: SEToolbarLineComponentEvent) {
-        val model = documentAdapter.focusedViewModel ?: return
+        val model = documentAdapter.currentViewModel ?: return
 
         // Only horizontal lines react. Other focused view models ignore the event.
         val viewModel = model as? SEEditorHorizontalLineViewModel ?: return
@@ -29,7 +29,7 @@ class SEHorizontalLineToolbarHandler(
         }
 
         viewModel.layout = event.buttonType.layout
-        documentAdapter.notifyItemChanged(documentAdapter.focusedPosition)
+        documentAdapter.notifyItemChanged(documentAdapter.currentPosition)
         toolbarController?.changeComponentToolbarStatus(viewModel)
     }
 
@@ -65,7 +65,7 @@ class SEHorizontalLineToolbarHandler(
         viewModel.setAlignment(alignType.value, false)
 
         // The focused item is rebound and the toolbar is refreshed so both show the new alignment.
-        documentAdapter.notifyItemChanged(documentAdapter.focusedPosition)
+        documentAdapter.notifyItemChanged(documentAdapter.currentPosition)
         toolbarController?.changeComponentToolbarStatus(viewModel)
     }
 }

@@ -25,7 +25,7 @@ class SEOGLinkToolbarHandler(
 
     @Subscribe(targetEvent = SEToolbarOGLinkComponentEvent::class)
     fun changeOglinkLayout(event: SEToolbarOGLinkComponentEvent) {
-        val model = documentAdapter.focusedViewModel ?: return
+        val model = documentAdapter.currentViewModel ?: return
 
         val viewModel = model as? SEEditorOGLinkViewModel ?: return
 
@@ -56,7 +56,7 @@ class SEOGLinkToolbarHandler(
         }
 
         viewModel.layout = layout
-        documentAdapter.notifyItemChanged(documentAdapter.focusedPosition)
+        documentAdapter.notifyItemChanged(documentAdapter.currentPosition)
         toolbarController?.changeComponentToolbarStatus(viewModel)
     }
 }

@@ -20,7 +20,7 @@ internal class SEOembedToolbarHandler(private val documentAdapter: SEEditorDocum
      */
     @Subscribe(targetEvent = SEAlignComponentEvent::class)
     fun changeOembedAlign(event: SEAlignComponentEvent) {
-        val viewModel = documentAdapter.focusedViewModel ?: return
+        val viewModel = documentAdapter.currentViewModel ?: return
         val oembedViewModel = viewModel as? SEEditorOEmbedViewModel ?: return
 
         // Cycles LEFT -> CENTER -> RIGHT -> LEFT
@@ -39,7 +39,7 @@ internal class SEOembedToolbarHandler(private val documentAdapter: SEEditorDocum
 
     @Subscribe(targetEvent = SEToolbarOEmbedVideoComponentEvent::class)
     fun changeOembedContentsMode(event: SEToolbarOEmbedVideoComponentEvent) {
-        val viewModel = documentAdapter.focusedViewModel ?: return
+        val viewModel = documentAdapter.currentViewModel ?: return
         val oEmbedViewModel = viewModel as? SEEditorOEmbedViewModel ?: return
 
         // An unchanged mode returns early, so the item is not rebound and the toolbar is not
@@ -49,7 +49,7 @@ internal class SEOembedToolbarHandler(private val documentAdapter: SEEditorDocum
         }
 
         oEmbedViewModel.contentMode = event.contentMode
-        documentAdapter.notifyItemChanged(documentAdapter.focusedPosition)
+        documentAdapter.notifyItemChanged(documentAdapter.currentPosition)
         toolbarController?.changeComponentToolbarStatus(oEmbedViewModel)
     }
 }

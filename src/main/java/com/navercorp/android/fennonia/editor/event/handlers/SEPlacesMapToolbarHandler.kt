@@ -32,7 +32,7 @@ internal class SEPlacesMapToolbarHandler(
      */
     @Subscribe(targetEvent = SEToolbarPlacesMapComponentEvent::class)
     fun changePlacesMapLayout(event: SEToolbarPlacesMapComponentEvent) {
-        val viewModel = documentAdapter.focusedViewModel ?: return
+        val viewModel = documentAdapter.currentViewModel ?: return
         val placesMapViewModel = (viewModel as? SEEditorPlacesMapViewModel) ?: return
         when(event.buttonType) {
             LOCATION_EDIT -> {
@@ -64,7 +64,7 @@ internal class SEPlacesMapToolbarHandler(
                     return
                 }
                 placesMapViewModel.layout = event.buttonType.layout
-                documentAdapter.notifyItemChanged(documentAdapter.focusedPosition)
+                documentAdapter.notifyItemChanged(documentAdapter.currentPosition)
                 toolbarController?.changeComponentToolbarStatus(placesMapViewModel)
             }
             else -> {}

@@ -42,7 +42,7 @@ internal class SEQuotationToolbarHandler(
     @Subscribe(targetEvent = SEToolbarQuotationComponentEvent::class)
     @Throws(InterruptedException::class)
     fun changeQuotationLayout(event: SEToolbarQuotationComponentEvent) {
-        val focusedPosition = documentAdapter.focusedPosition
+        val focusedPosition = documentAdapter.currentPosition
         if (focusedPosition == RecyclerView.NO_POSITION) return
 
         val focusedView = documentView.findFocusedView()

@@ -34,7 +34,7 @@ class SEStickerToolbarHandler(
         targetView.setAlignment(alignment.value, false)
         // Redraws the row at the focused position. The sticker's own adapter position is never
         // looked up.
-        documentAdapter.notifyItemChanged(documentAdapter.focusedPosition)
+        documentAdapter.notifyItemChanged(documentAdapter.currentPosition)
         // The toolbar controller is optional. When present, the toolbar is refreshed to show the
         // new alignment.
         toolbarController?.changeComponentToolbarStatus(targetView)

@@ -39,20 +39,20 @@ import com.navercorp.android.fennonia.editor.event.action.SEFocusAction
 import com.navercorp.android.fennonia.editor.event.toolbar.AlignmentToolbarEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarShowRichTextEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarAccordionEvent
-import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarAudioEvent
-import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarChatEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarAudioEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarChatEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarClipEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarColorEvent
-import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarFileEvent
-import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarLineEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarFileEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarLineEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarLinkEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarListEvent
-import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarLocationEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarLocationEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarMaterialEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarOptionsEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarRedoEvent
-import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarSpeechEvent
-import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarTextTypeEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarSpeechEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarTextTypeEvent
 import com.navercorp.android.fennonia.editor.material.Material
 import com.navercorp.android.fennonia.editor.material.MaterialBrowserResultContract
 import com.navercorp.android.fennonia.editor.oglink.SEOGLinkDialogFragment
@@ -446,8 +446,8 @@ open class SEToolbarItemClickEventHandler(
         )
     }
 
-    @Subscribe(targetEvent = ToolbarChatEvent::class)
-    open fun onClickChatEvent(event: ToolbarChatEvent) {
+    @Subscribe(targetEvent = SEToolbarChatEvent::class)
+    open fun onClickChatEvent(event: SEToolbarChatEvent) {
         // Without emoticonRules the chat editor is not opened.
         val emoticon = customSpecs.emoticonRules ?: return
 
@@ -493,9 +493,9 @@ open class SEToolbarItemClickEventHandler(
         clipLauncher.launch(editorKey)
     }
 
-    @Subscribe(targetEvent = ToolbarLocationEvent::class)
+    @Subscribe(targetEvent = SEToolbarLocationEvent::class)
     @Throws(SEComponentConfigurationException::class)
-    open fun onClickLocationEvent(event: ToolbarLocationEvent) {
+    open fun onClickLocationEvent(event: SEToolbarLocationEvent) {
 
         // The picker needs a current location and does not open without one.
         currentLocation ?: return
@@ -570,14 +570,14 @@ open class SEToolbarItemClickEventHandler(
                 // When the event is enabled and the chosen ctype equals the focused one, the
                 // dialog just closes: no event and no click log. Layout is not compared here.
                 if (event.enabled) {
-                    if (documentAdapter.focusedViewModel?.ctype == item.ctype) {
+                    if (documentAdapter.currentViewModel?.ctype == item.ctype) {
                         dialog.dismiss()
                         return
                     }
                 }
 
                 eventBus.post(
-                    ToolbarTextTypeEvent(
+                    SEToolbarTextTypeEvent(
                         item.ctype,
                         item.layout
                     )
@@ -622,8 +622,8 @@ open class SEToolbarItemClickEventHandler(
     /**
      * 음성인식 버튼이 눌려졌을 때 호출됨
      */
-    @Subscribe(targetEvent = ToolbarSpeechEvent::class)
-    open fun onClickSpeechEvent(event: ToolbarSpeechEvent) {
+    @Subscribe(targetEvent = SEToolbarSpeechEvent::class)
+    open fun onClickSpeechEvent(event: SEToolbarSpeechEvent) {
         // When the speech toolbar is being hidden, focus is left as it is.
         if (event.isShown.not()) {
             fragment.toolbarViewModel.post(ToolbarEvent.ToggleSpeechToolbar(false))
@@ -633,8 +633,8 @@ open class SEToolbarItemClickEventHandler(
 
         // speech toolbar 열었을 때, focused viewModel 이 text 계열이 아니라면
         // 제일 아래에 위치한 text viewModel 로 focus 이동시킴
-        if (documentAdapter.focusedViewModel !is SEEditorTextViewModel
-            && documentAdapter.focusedViewModel !is SEEditorSectionTitleViewModel
+        if (documentAdapter.currentViewModel !is SEEditorTextViewModel
+            && documentAdapter.currentViewModel !is SEEditorSectionTitleViewModel
         ) {
             val fixedFooterSize = customSpecs.documentRules.fixedFooterSize
             // The last editable position sits above the fixed footer. For example, itemCount 10
@@ -654,8 +654,8 @@ open class SEToolbarItemClickEventHandler(
         }
     }
 
-    @Subscribe(targetEvent = ToolbarAudioEvent::class)
-    open fun onClickToolbarAudioEvent(event: ToolbarAudioEvent) {
+    @Subscribe(targetEvent = SEToolbarAudioEvent::class)
+    open fun onClickToolbarAudioEvent(event: SEToolbarAudioEvent) {
         val audioCount = documentAdapter.audioCount
         val maxAudioCount = customSpecs.videoRules.maxAudioCount
         // With maxAudioCount 3 and three audios attached, the toast is shown and nothing opens.
@@ -698,9 +698,9 @@ open class SEToolbarItemClickEventHandler(
         }
     }
 
-    @Subscribe(targetEvent = ToolbarFileEvent::class)
+    @Subscribe(targetEvent = SEToolbarFileEvent::class)
     @Throws(SEInitializationException::class)
-    open fun onClickToolbarFileEvent(event: ToolbarFileEvent) {
+    open fun onClickToolbarFileEvent(event: SEToolbarFileEvent) {
         val context = fragment.context ?: return
         // A missing fileRules throws. If the factories were not built at construction, the click
         // is ignored.
@@ -755,8 +755,8 @@ open class SEToolbarItemClickEventHandler(
         }
     }
 
-    @Subscribe(targetEvent = ToolbarLineEvent::class)
-    open fun onClickToolbarLineEvent(event: ToolbarLineEvent) {
+    @Subscribe(targetEvent = SEToolbarLineEvent::class)
+    open fun onClickToolbarLineEvent(event: SEToolbarLineEvent) {
         val component = HorizontalLineComponent()
         // The alignment is null when no default alignment is configured.
         component.align = customSpecs.styleRules.defaultAlignment?.value
@@ -790,12 +790,12 @@ open class SEToolbarItemClickEventHandler(
      * 툴바에서 선택한 type 과 viewModel 의 type 이 다르면, 해당 viewModel 로 이동하고 type 에 따라
      * 수행해야 하는 작업들을 수행
      */
-    @Subscribe(targetEvent = ToolbarTextTypeEvent::class)
-    open fun onClickToolbarTextType(event: ToolbarTextTypeEvent) {
+    @Subscribe(targetEvent = SEToolbarTextTypeEvent::class)
+    open fun onClickToolbarTextType(event: SEToolbarTextTypeEvent) {
         val ctype = event.ctype
         val layout = event.layout
         val documentAdapter = documentAdapter
-        val viewModel = documentAdapter.focusedViewModel
+        val viewModel = documentAdapter.currentViewModel
 
         if (viewModel is SpannableEditorViewModel) {
             // Same ctype and layout means nothing to do. Otherwise the change is applied only
@@ -806,7 +806,7 @@ open class SEToolbarItemClickEventHandler(
                 afterScrollToPosition(
                     documentView,
                     documentAdapter.focusPosition,
-                    documentAdapter.focusedViewModel is SpannableEditorViewModel
+                    documentAdapter.currentViewModel is SpannableEditorViewModel
                 ) {
                     onClickToolbarTextTypeDone(viewModel, ctype, layout)
                 }
@@ -824,7 +824,7 @@ open class SEToolbarItemClickEventHandler(
     @Subscribe(targetEvent = SEToolbarShowRichTextEvent::class)
     open fun onReceivedSEToolbarShowRichTextEvent(event: SEToolbarShowRichTextEvent) {
         // With something already focused, only the keyboard is shown.
-        if (documentAdapter.focusedViewModel != null) {
+        if (documentAdapter.currentViewModel != null) {
             focusAction.showKeyboard()
             return
         }
@@ -890,7 +890,7 @@ open class SEToolbarItemClickEventHandler(
 
         hashTagJob = fragment.editorLifecycleOwner.lifecycleScope.launch {
             runCatching {
-                withContext(SeDispatchers.io) {
+                withContext(SeDispatchers.ioDispatcher) {
                     onShowHashTagBody(event)
                 }
             }.onFailure {
@@ -976,7 +976,7 @@ open class SEToolbarItemClickEventHandler(
 
             var hasTitleContent = false
             var hasBodyContent = false
-            withContext(SeDispatchers.main) {
+            withContext(SeDispatchers.mainDispatcher) {
             }
 
             focusAction.hideKeyboard()

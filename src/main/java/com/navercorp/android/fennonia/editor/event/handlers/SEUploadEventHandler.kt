@@ -81,7 +81,7 @@ class SEUploadEventHandler(
             // When the Xcam or video path has already refreshed the whole adapter, per-item
             // notifications are skipped.
             if (isChangedUi.not() && viewModelChangedIndexes.isNotEmpty()) {
-                withContext(SeDispatchers.mainImmediateDispatcher) {
+                withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
                     // Up to three changed rows are refreshed one by one; four or more trigger a
                     // full refresh.
                     if (viewModelChangedIndexes.size < 4) {
@@ -203,7 +203,7 @@ class SEUploadEventHandler(
             }
 
             if (isXcamError) {
-                withContext(SeDispatchers.mainImmediateDispatcher.immediate) {
+                withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
                     documentAdapter.repository.handleXcamError()
                     documentAdapter.notifyDataSetChanged()
                     // Posted to run after the current main-thread work, so the count reflects the
@@ -221,7 +221,7 @@ class SEUploadEventHandler(
                 }
                 return@withContext true
             } else if (isThumbnailError) {
-                withContext(SeDispatchers.mainImmediateDispatcher.immediate) {
+                withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
                     documentAdapter.notifyDataSetChanged()
                 }
                 return@withContext true

@@ -97,7 +97,7 @@ class SEVideoComponentEventHandler(
         videoViewModel.setContentMode(mode.value)
         // Redraws the current item and rebinds the fragment to the changed view model.
         adapter.notifyItemChanged(adapter.currentPosition)
-        fragment.bindFragmentViewModel(videoViewModel)
+        bindFragmentViewModel(fragment, videoViewModel)
     }
 
 
@@ -193,7 +193,7 @@ class SEVideoComponentEventHandler(
             SEAlignment.RIGHT.value -> ClickCodes.sendClickLog("rpv.right")
         }
         viewModel.setAlignment(viewModel.getNextAlignment(currentAlign), false)
-        fragment.bindFragmentViewModel(viewModel)
+        bindFragmentViewModel(fragment, viewModel)
     }
 
     /**

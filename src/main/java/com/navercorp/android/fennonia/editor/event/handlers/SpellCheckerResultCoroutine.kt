@@ -6,7 +6,7 @@ import com.navercorp.android.fennonia.commons.extfunc.showFragmentToastRes
 import com.navercorp.android.fennonia.commons.logging.SEOneLogger
 import com.navercorp.android.fennonia.editor.db.SEDocumentRequest
 import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerResultContract
-import kotlinx.coroutines.D0_2
+import kotlinx.coroutines.ensureActive
 import kotlin.coroutines.coroutineContext
 
 /**
@@ -35,7 +35,7 @@ internal suspend fun SEToolbarItemClickEventHandler.runSpellCheckerResult(
         documentRequestRepository.submitRequest(SEDocumentRequest.Target.SPELLCHECK)
         documentRequestRepository.submitResult(SEDocumentRequest.Target.SPELLCHECK)
     }.onFailure { error ->
-        D0_2.z(coroutineContext)
+        coroutineContext.ensureActive()
         SEOneLogger.error(
             "spellCheckerLauncher.result",
             "${error.message}, $spellCheckDocumentJson",

@@ -18,7 +18,7 @@ class SubListMatchRunnable(
         // Focus is requested only if the inserted components still sit at index; ref.element takes
         // priority over index.
         if (list == componentsSubList) {
-            SEToolbarItemClickEventHandler.`getEventBus`(handler).post(
+            handler.eventBus.post(
                 SERequestFocusForEditTextEvent(ref.element ?: index, -1)
             )
         }

@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.event.handlers
 
 import android.view.View
 import com.navercorp.android.fennonia.editor.event.document.SEDataChangedEvent
-import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarResetEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarResetEvent
 import app.editor.state.NoticeLiterals
 
 class TemplateLayoutChangeListener(
@@ -30,6 +30,6 @@ class TemplateLayoutChangeListener(
         // Events are posted in a fixed order: data change, notice, then toolbar reset.
         handler.eventBus.post(SEDataChangedEvent(SEDataChangedEvent.Type.CHANGE))
         handler.eventBus.post(NoticeLiterals())
-        handler.eventBus.post(ToolbarResetEvent())
+        handler.eventBus.post(SEToolbarResetEvent())
     }
 }

@@ -27,7 +27,7 @@ import com.navercorp.android.fennonia.editor.SEEditorDocumentView;
 import com.navercorp.android.fennonia.editor.SELifecycleHelpersKt;
 import com.navercorp.android.fennonia.editor.event.document.SEDataChangedEvent;
 import com.navercorp.android.fennonia.editor.event.toolbar.TranslatorClickEvent;
-import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarResetEvent;
+import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarResetEvent;
 import com.navercorp.android.fennonia.editor.list.ListTextExtKt;
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel;
 import com.navercorp.android.fennonia.editor.translator.TranslatorResultContract;
@@ -193,7 +193,7 @@ public final class TranslatorEventHandler extends BaseEventHandler {
             ));
             // An expanded toolbar is reset after the text changes.
             if (ToolbarViewModel.Companion.isExpanded(translatorEventHandler.fragment.getToolbarViewModel$editor_release().getReadOnlyUiState().getValue())) {
-                bus.post(new ToolbarResetEvent(false, false, false, 7, null));
+                bus.post(new SEToolbarResetEvent(false, false, false, 7, null));
             }
             // Bounds use the pre-replace min and max, not the end of the translated text.
             bus.post(new EditTextBounds(

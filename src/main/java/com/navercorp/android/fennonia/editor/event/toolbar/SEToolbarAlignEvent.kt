@@ -6,6 +6,6 @@ class SEToolbarAlignEvent : SEToolbarEvent() {
     /**
      * The item stays selected after click, and alignType starts as LEFT until it is set.
      */
-    override val onClickKeepControlState = true
+    override fun getOnClickKeepControlState() = true
     var alignType = SEAlignment.LEFT
 }

@@ -15,5 +15,5 @@ class SEToolbarGalleryEvent @JvmOverloads constructor(
      */
     var attachCount = if (isReplace) DEFAULT_ATTACH_COUNT_SINGLE else DEFAULT_ATTACH_COUNT_MULTIPLE
 
-    override val onClickKeepControlState = true
+    override fun getOnClickKeepControlState() = true
 }

@@ -4,5 +4,5 @@ class SEToolbarOgLinkEvent : SEToolbarEvent() {
     /**
      * Overrides the default so the item stays selected after onClick.
      */
-    override val onClickKeepControlState = true
+    override fun getOnClickKeepControlState() = true
 }

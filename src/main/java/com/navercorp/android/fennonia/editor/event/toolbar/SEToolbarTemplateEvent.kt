@@ -4,5 +4,5 @@ class SEToolbarTemplateEvent : SEToolbarEvent() {
     /**
      * Overrides the base onClickKeepControlState with true for template clicks.
      */
-    override val onClickKeepControlState = true
+    override fun getOnClickKeepControlState() = true
 }

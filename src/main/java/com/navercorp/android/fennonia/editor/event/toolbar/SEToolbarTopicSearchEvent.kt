@@ -4,5 +4,5 @@ class SEToolbarTopicSearchEvent : SEToolbarEvent() {
     /**
      * Overrides the base onClickKeepControlState with true for topic search clicks.
      */
-    override val onClickKeepControlState = true
+    override fun getOnClickKeepControlState() = true
 }

@@ -48,18 +48,18 @@ internal fun TabLayout.Tab.setBadgeVisible(value: Boolean) {
 internal fun TabLayout.addTabSelectedCallback(
     onSelected: (TabLayout.Tab) -> Unit,
 ) {
-    h(object : TabLayout.f_2 {
-        override fun a(tab: TabLayout.Tab) {
+    addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab) {
             // Styling runs before onSelected, so the callback sees the tab already styled.
             tab.styleTab(selected = true)
             onSelected(tab)
         }
 
-        override fun b(tab: TabLayout.Tab) {
+        override fun onTabUnselected(tab: TabLayout.Tab) {
             tab.styleTab(selected = false)
         }
 
-        override fun c(tab: TabLayout.Tab?) {
+        override fun onTabReselected(tab: TabLayout.Tab?) {
             logPass()
         }
     })
@@ -69,18 +69,18 @@ internal fun TabLayout.addDefaultTabSelectedListener(
     onSelected: (TabLayout.Tab) -> Unit = {},
     onUnselected: (TabLayout.Tab) -> Unit = {},
 ) {
-    h(object : TabLayout.f_2 {
-        override fun a(tab: TabLayout.Tab) {
+    addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab) {
             tab.styleTab(selected = true)
             onSelected(tab)
         }
 
-        override fun b(tab: TabLayout.Tab) {
+        override fun onTabUnselected(tab: TabLayout.Tab) {
             tab.styleTab(selected = false)
             onUnselected(tab)
         }
 
-        override fun c(tab: TabLayout.Tab?) {
+        override fun onTabReselected(tab: TabLayout.Tab?) {
             logPass()
         }
     })

@@ -4,10 +4,10 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import com.navercorp.android.fennonia.commons.R as CommonResources
-import g.e0_2
-import g.n_2
-import g.v_2
-import i1.d_2
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
 
 /**
  * Holds resource ids, not resolved strings or colors, so it stays valid across configuration
@@ -15,36 +15,36 @@ import i1.d_2
  */
 class SENewFeaturePopupBanner(
     val tag: String,
-    @e0_2 val title: Int,
-    @e0_2 val description: Int,
-    @e0_2 val btnText: Int,
+    @StringRes val title: Int,
+    @StringRes val description: Int,
+    @StringRes val btnText: Int,
     val detailPageUrl: String?,
-    @n_2 val bgColor: Int = CommonResources.color.white,
-    @n_2 val titleTextColor: Int = CommonResources.color.gray_33,
-    @n_2 val descriptionTextColor: Int = CommonResources.color.gray_77,
-    @n_2 val detailBgColor: Int = CommonResources.color.se_primary_color,
-    @n_2 val detailTextColor: Int = CommonResources.color.white,
-    @n_2 val close: Int = CommonResources.color.gray_33,
-    @v_2 val imageId: Int? = null,
+    @ColorRes val bgColor: Int = CommonResources.color.white,
+    @ColorRes val titleTextColor: Int = CommonResources.color.gray_33,
+    @ColorRes val descriptionTextColor: Int = CommonResources.color.gray_77,
+    @ColorRes val detailBgColor: Int = CommonResources.color.se_primary_color,
+    @ColorRes val detailTextColor: Int = CommonResources.color.white,
+    @ColorRes val close: Int = CommonResources.color.gray_33,
+    @DrawableRes val imageId: Int? = null,
 ) : Parcelable {
     fun getButtonText(context: Context) = context.getString(btnText)
 
     fun getDescription(context: Context) = context.getString(description)
 
-    fun getDescriptionTextColor(context: Context) = d_2.g(context, descriptionTextColor)
+    fun getDescriptionTextColor(context: Context) = ContextCompat.getColor(context, descriptionTextColor)
 
-    fun getDetailBgColor(context: Context) = d_2.g(context, detailBgColor)
+    fun getDetailBgColor(context: Context) = ContextCompat.getColor(context, detailBgColor)
 
-    fun getDetailTextColor(context: Context) = d_2.g(context, detailTextColor)
+    fun getDetailTextColor(context: Context) = ContextCompat.getColor(context, detailTextColor)
 
     /**
      * Returns null when imageId is null.
      */
-    fun getImageDrawable(context: Context) = imageId?.let { d_2.l(context, it) }
+    fun getImageDrawable(context: Context) = imageId?.let { ContextCompat.getDrawable(context, it) }
 
     fun getTitle(context: Context) = context.getString(title)
 
-    fun getTitleTextColorValue(context: Context) = d_2.g(context, titleTextColor)
+    fun getTitleTextColorValue(context: Context) = ContextCompat.getColor(context, titleTextColor)
 
     override fun describeContents() = 0
 

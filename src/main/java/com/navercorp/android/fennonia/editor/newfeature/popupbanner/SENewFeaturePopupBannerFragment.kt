@@ -22,7 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.navercorp.android.fennonia.commons.extfunc.getAvailableHeight
 import com.navercorp.android.fennonia.editor.R as EditorResources
 import com.navercorp.android.fennonia.editor.newfeature.constants.newFontsBanner
-import i1.d_2
+import androidx.core.content.ContextCompat
 import preferences.getPreferences
 
 /**
@@ -129,8 +129,8 @@ class SENewFeaturePopupBannerFragment : BottomSheetDialogFragment() {
                 bottomSheet.background = null
                 // 배경 drawable을 불러와 배너마다 다른 배경색을 칠한 뒤 배경으로 사용합니다.
                 binding.bannerGroup.background =
-                    d_2.l(bottomSheet.context, EditorResources.drawable.se_newfeature_popupbanner_background)?.apply {
-                        val backgroundColor = d_2.g(requireContext(), banner.bgColor)
+                    ContextCompat.getDrawable(bottomSheet.context, EditorResources.drawable.se_newfeature_popupbanner_background)?.apply {
+                        val backgroundColor = ContextCompat.getColor(requireContext(), banner.bgColor)
                         // Drawable types other than these three keep their original color.
                         when (val shape = this) {
                             is ShapeDrawable -> shape.paint.color = backgroundColor

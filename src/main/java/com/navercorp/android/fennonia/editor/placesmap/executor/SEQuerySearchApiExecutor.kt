@@ -66,14 +66,14 @@ class SEQuerySearchApiExecutor(
                 }
                 result.onSuccess { list ->
                     if (list != null) {
-                        launch(SeDispatchers.mainImmediateDispatcher) {
+                        launch(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
                             // The second argument is false for next-page results and true for a
                             // new query.
                             listener?.showResults(list, false)
                         }
                     }
                 }.onFailure { throwable ->
-                    launch(SeDispatchers.mainImmediateDispatcher) {
+                    launch(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
                         listener?.showError(throwable, true)
                     }
                 }
@@ -95,7 +95,7 @@ class SEQuerySearchApiExecutor(
             cancelSearch()
             // Only the network call moves to the IO dispatcher, so callbacks already run on the
             // main thread.
-            searchJob = launch(SeDispatchers.mainImmediateDispatcher.immediate) {
+            searchJob = launch(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
                 val result = try {
                     Result.success(
                         withContext(SeDispatchers.ioDispatcher) {

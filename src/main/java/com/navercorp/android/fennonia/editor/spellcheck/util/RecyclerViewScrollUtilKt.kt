@@ -52,7 +52,7 @@ private fun calculateAndScrollTo(
                 // Without a lifecycle owner the vertical scroll is skipped, but the table is still
                 // scrolled.
                 recyclerView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch(
-                    SeDispatchers.mainImmediateDispatcher
+                    SeDispatchers.INSTANCE.mainImmediateDispatcher
                 ) {
                     lm.scrollToPositionWithOffset(position, yOffset)
                 }

@@ -47,7 +47,7 @@ internal class SECodeToolbarController : DefaultToolbarController<SEEditorCodeVi
      */
     override fun setToolbarStatus(model: SEEditorCodeViewModel) {
         items.forEach {
-            it.setSelected(model.layout3 == it.code)
+            it.isSelected = model.layout3 == it.code
         }
     }
 }

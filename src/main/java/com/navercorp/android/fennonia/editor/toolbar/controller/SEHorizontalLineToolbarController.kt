@@ -94,7 +94,7 @@ class SEHorizontalLineToolbarController: DefaultToolbarController<SEEditorHorizo
             if (it is SEToolbarLineComponentItem) {
                 // Cleared as well as set, because the items are shared and may still hold the
                 // previous model's selection.
-                it.setSelected(buttonType == it.buttonType.layout)
+                it.isSelected = buttonType == it.buttonType.layout
             }
         }
 

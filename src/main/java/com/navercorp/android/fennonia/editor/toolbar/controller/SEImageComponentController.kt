@@ -28,42 +28,42 @@ open class SEImageComponentController(
 ) : DefaultToolbarController<SEEditorImageViewModel>() {
 
     val replaceImageItem = ComponentButtonItem(  // 이미지 교체
-        iconId = EditorResources.drawable.se_toolbar_btn_selector_image_replace,
-        labelId = CommonResources.string.se_accessbility_btn_component_toolbar_image_replace,
-        buttonType = SEToolbarImageComponentEvent.ButtonType.REPLACE_IMAGE
+        EditorResources.drawable.se_toolbar_btn_selector_image_replace,
+        CommonResources.string.se_accessbility_btn_component_toolbar_image_replace,
+        SEToolbarImageComponentEvent.ButtonType.REPLACE_IMAGE
     )
     private val editImageItem = ComponentButtonItem(  // 이미지 편집
-        iconId = EditorResources.drawable.se_toolbar_btn_selector_media_edit,
-        labelId = CommonResources.string.se_accessbility_btn_component_toolbar_image_edit,
-        buttonType = SEToolbarImageComponentEvent.ButtonType.EDIT_IMAGE
+        EditorResources.drawable.se_toolbar_btn_selector_media_edit,
+        CommonResources.string.se_accessbility_btn_component_toolbar_image_edit,
+        SEToolbarImageComponentEvent.ButtonType.EDIT_IMAGE
     )
     private val normalSizeItem = ComponentButtonItem(  // 원본
-        iconId = EditorResources.drawable.se_toolbar_btn_selector_media_size_normal,
-        labelId = CommonResources.string.se_accessbility_btn_component_toolbar_image_original,
-        buttonType = SEToolbarImageComponentEvent.ButtonType.CONTENT_NORMAL
+        EditorResources.drawable.se_toolbar_btn_selector_media_size_normal,
+        CommonResources.string.se_accessbility_btn_component_toolbar_image_original,
+        SEToolbarImageComponentEvent.ButtonType.CONTENT_NORMAL
     )
     private val fitSizeItem = ComponentButtonItem(  // 본문 맞춤
-        iconId = EditorResources.drawable.se_toolbar_btn_selector_media_size_fit,
-        labelId = CommonResources.string.se_accessbility_btn_component_toolbar_image_fit,
-        buttonType = SEToolbarImageComponentEvent.ButtonType.CONTENT_FIT
+        EditorResources.drawable.se_toolbar_btn_selector_media_size_fit,
+        CommonResources.string.se_accessbility_btn_component_toolbar_image_fit,
+        SEToolbarImageComponentEvent.ButtonType.CONTENT_FIT
     )
     private val extendSizeItem = ComponentButtonItem(  // 본문 꽉 차게
-        iconId = EditorResources.drawable.se_toolbar_btn_selector_media_size_extend,
-        labelId = CommonResources.string.se_accessbility_btn_component_toolbar_image_extend,
-        buttonType = SEToolbarImageComponentEvent.ButtonType.CONTENT_EXTEND
+        EditorResources.drawable.se_toolbar_btn_selector_media_size_extend,
+        CommonResources.string.se_accessbility_btn_component_toolbar_image_extend,
+        SEToolbarImageComponentEvent.ButtonType.CONTENT_EXTEND
     )
     private val imageAlignItem = SEToolbarImageAlignItem(  // 이미지 정렬
         buttonType = SEToolbarImageComponentEvent.ButtonType.ALIGN
     )
     val tagItem = ComponentButtonItem(  // 이미지 태그
-        iconId = EditorResources.drawable.se_toolbar_btn_selector_image_tag,
-        labelId = CommonResources.string.se_accessbility_btn_component_toolbar_image_set_tag,
-        buttonType = SEToolbarImageComponentEvent.ButtonType.IMAGE_TAG
+        EditorResources.drawable.se_toolbar_btn_selector_image_tag,
+        CommonResources.string.se_accessbility_btn_component_toolbar_image_set_tag,
+        SEToolbarImageComponentEvent.ButtonType.IMAGE_TAG
     )
     private val linkItem = ComponentButtonItem(  // 이미지 링크
-        iconId = EditorResources.drawable.se_toolbar_btn_selector_image_link,
-        labelId = CommonResources.string.se_accessbility_btn_component_toolbar_image_set_link,
-        buttonType = SEToolbarImageComponentEvent.ButtonType.IMAGE_LINK
+        EditorResources.drawable.se_toolbar_btn_selector_image_link,
+        CommonResources.string.se_accessbility_btn_component_toolbar_image_set_link,
+        SEToolbarImageComponentEvent.ButtonType.IMAGE_LINK
     )
     private val richTextAlignItem = SEToolbarRichTextAlignItem("image")
 
@@ -148,15 +148,15 @@ open class SEImageComponentController(
         with (model) {
             // With content mode unsupported, these items keep whatever selection they had before.
             if (imageSpec.isSupportContentMode) {
-                normalSizeItem.setSelected(contentModeValue == SEContentMode.NORMAL.value)
-                fitSizeItem.setSelected(contentModeValue == SEContentMode.FIT.value)
-                extendSizeItem.setSelected(contentModeValue == SEContentMode.EXTEND.value)
+                normalSizeItem.isSelected = contentModeValue == SEContentMode.NORMAL.value
+                fitSizeItem.isSelected = contentModeValue == SEContentMode.FIT.value
+                extendSizeItem.isSelected = contentModeValue == SEContentMode.EXTEND.value
             }
             // 이미지 정렬 설정
             imageAlignItem.alignment = SEAlignment.fromValue(alignmentValue)
             // Both null and empty count as having no link; tags follow the same rule.
-            linkItem.setSelected(!decodedLink.isNullOrEmpty())
-            tagItem.setSelected(!mediaTags.isNullOrEmpty())
+            linkItem.isSelected = !decodedLink.isNullOrEmpty()
+            tagItem.isSelected = !mediaTags.isNullOrEmpty()
         }
     }
 }

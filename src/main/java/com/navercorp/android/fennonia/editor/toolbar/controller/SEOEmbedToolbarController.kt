@@ -47,7 +47,7 @@ open class SEOEmbedToolbarController : DefaultToolbarController<SEEditorOEmbedVi
         // Same condition as getToolbarItems, so hidden items keep whatever selection they last
         // had.
         if (shouldShowItems(model)) {
-            normalItem.setSelected(SEContentMode.NORMAL.getValue() == model.contentMode)
+            normalItem.isSelected = SEContentMode.NORMAL.getValue() == model.contentMode
             alignItem.setAlignment(SEAlignment.fromValue(model.effectiveAlignment))
         }
     }

@@ -44,7 +44,7 @@ class SEQuotationToolbarController(
         quotationItemList.forEach {
             // At most the items whose layoutValue equals model.layout are selected. All others are
             // cleared.
-            it.setSelected(model.layout == it.quotationType.layoutValue)
+            it.isSelected = model.layout == it.quotationType.layoutValue
         }
     }
 

@@ -36,9 +36,9 @@ internal open class SEVideoToolbarController(
 
     // 동영상 편집
     private val editVideo = SEToolbarComponentItem(
-        icon = R.drawable.se_toolbar_btn_selector_media_edit,
-        accessibilityStringId = CommonResources.string.se_accessbility_btn_component_toolbar_video_edit,
-        eventButtonType = SEToolbarVideoComponentEvent.ButtonType.VIDEO_EDITOR,
+        R.drawable.se_toolbar_btn_selector_media_edit,
+        CommonResources.string.se_accessbility_btn_component_toolbar_video_edit,
+        SEToolbarVideoComponentEvent.ButtonType.VIDEO_EDITOR,
     )
 
     // 동영상 정보
@@ -46,23 +46,23 @@ internal open class SEVideoToolbarController(
 
     // 동영상 원본 모드
     private val contentNormal = SEToolbarComponentItem(
-        icon = R.drawable.se_toolbar_btn_selector_media_size_normal,
-        accessibilityStringId = CommonResources.string.se_accessbility_btn_component_toolbar_video_original,
-        eventButtonType = SEToolbarVideoComponentEvent.ButtonType.VIDEO_SIZE_NORMAL,
+        R.drawable.se_toolbar_btn_selector_media_size_normal,
+        CommonResources.string.se_accessbility_btn_component_toolbar_video_original,
+        SEToolbarVideoComponentEvent.ButtonType.VIDEO_SIZE_NORMAL,
     )
 
     // 동영상 꽉차게 모드
     private val contentFit = SEToolbarComponentItem(
-        icon = R.drawable.se_toolbar_btn_selector_media_size_fit,
-        accessibilityStringId = CommonResources.string.se_accessbility_btn_component_toolbar_video_fit,
-        eventButtonType = SEToolbarVideoComponentEvent.ButtonType.VIDEO_SIZE_FIT,
+        R.drawable.se_toolbar_btn_selector_media_size_fit,
+        CommonResources.string.se_accessbility_btn_component_toolbar_video_fit,
+        SEToolbarVideoComponentEvent.ButtonType.VIDEO_SIZE_FIT,
     )
 
     // 동영상 확장 모드
     private val contentExtend = SEToolbarComponentItem(
-        icon = R.drawable.se_toolbar_btn_selector_media_size_extend,
-        accessibilityStringId = CommonResources.string.se_accessbility_btn_component_toolbar_video_extend,
-        eventButtonType = SEToolbarVideoComponentEvent.ButtonType.VIDEO_SIZE_FULL,
+        R.drawable.se_toolbar_btn_selector_media_size_extend,
+        CommonResources.string.se_accessbility_btn_component_toolbar_video_extend,
+        SEToolbarVideoComponentEvent.ButtonType.VIDEO_SIZE_FULL,
     )
 
     // 동영상 캡션
@@ -188,11 +188,11 @@ internal open class SEVideoToolbarController(
         this.viewModel = viewModel
 
         // 컨텐츠 타입
-        contentNormal.setSelected(viewModel.fetchContentMode() == SEContentMode.NORMAL.value)
+        contentNormal.isSelected = viewModel.fetchContentMode() == SEContentMode.NORMAL.value
         // The stored mode value selects at most one of the three items. An unknown value leaves
         // all three unselected.
-        contentFit.setSelected(viewModel.fetchContentMode() == SEContentMode.FIT.value)
-        contentExtend.setSelected(viewModel.fetchContentMode() == SEContentMode.EXTEND.value)
+        contentFit.isSelected = viewModel.fetchContentMode() == SEContentMode.FIT.value
+        contentExtend.isSelected = viewModel.fetchContentMode() == SEContentMode.EXTEND.value
     }
 
     companion object {

@@ -4,10 +4,10 @@ import androidx.compose.runtime.Stable;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules;
-import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarAudioEvent;
+import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarAudioEvent;
 
 /**
- * getEvent hands out the same ToolbarAudioEvent each time, so any state set on it is seen by later
+ * getEvent hands out the same SEToolbarAudioEvent each time, so any state set on it is seen by later
  * callers of this item.
  */
 @Stable
@@ -34,10 +34,10 @@ public final class AudioItem extends SEToolbarBaseItem implements ToolbarItem  {
     }
 
     @Override
-    public ToolbarAudioEvent getEvent() {
+    public SEToolbarAudioEvent getEvent() {
         return event;
     }
-    public final ToolbarAudioEvent event = new ToolbarAudioEvent();
+    public final SEToolbarAudioEvent event = new SEToolbarAudioEvent();
 
     @Override
     public String getNclickCode() {

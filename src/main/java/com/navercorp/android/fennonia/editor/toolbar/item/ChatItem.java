@@ -4,7 +4,7 @@ import androidx.compose.runtime.Stable;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules;
-import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarChatEvent;
+import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarChatEvent;
 
 /**
  * There is no getNclickCode override here, so the value inherited from SEToolbarBaseItem applies.
@@ -31,10 +31,10 @@ public final class ChatItem extends SEToolbarBaseItem implements ToolbarItem {
     }
 
     @Override
-    public ToolbarChatEvent getEvent() {
+    public SEToolbarChatEvent getEvent() {
         // This is a shared instance. It is null if read before construction finishes, for example
         // from the super constructor.
         return event;
     }
-    public final ToolbarChatEvent event = new ToolbarChatEvent();
+    public final SEToolbarChatEvent event = new SEToolbarChatEvent();
 }

@@ -4,10 +4,10 @@ import androidx.compose.runtime.Stable;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules;
-import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarFileEvent;
+import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarFileEvent;
 
 /**
- * The field-backed getEvent returns one ToolbarFileEvent for the item's whole lifetime, so state
+ * The field-backed getEvent returns one SEToolbarFileEvent for the item's whole lifetime, so state
  * set on it persists between calls.
  */
 @Stable
@@ -36,10 +36,10 @@ public final class FileItem extends SEToolbarBaseItem implements ToolbarItem {
     }
 
     @Override
-    public ToolbarFileEvent getEvent() {
+    public SEToolbarFileEvent getEvent() {
         return event;
     }
-    public final ToolbarFileEvent event = new ToolbarFileEvent();
+    public final SEToolbarFileEvent event = new SEToolbarFileEvent();
 
     @Override
     public String getNclickCode() {

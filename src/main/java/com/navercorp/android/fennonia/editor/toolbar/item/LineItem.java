@@ -4,10 +4,10 @@ import androidx.compose.runtime.Stable;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules;
-import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarLineEvent;
+import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarLineEvent;
 
 /**
- * getEvent always returns the single ToolbarLineEvent created with the item, so changes to it are
+ * getEvent always returns the single SEToolbarLineEvent created with the item, so changes to it are
  * visible to every later caller.
  */
 @Stable
@@ -34,10 +34,10 @@ public final class LineItem extends SEToolbarBaseItem implements ToolbarItem {
     }
 
     @Override
-    public ToolbarLineEvent getEvent() {
+    public SEToolbarLineEvent getEvent() {
         return event;
     }
-    public final ToolbarLineEvent event = new ToolbarLineEvent();
+    public final SEToolbarLineEvent event = new SEToolbarLineEvent();
 
     @Override
     public String getNclickCode() {

@@ -18,10 +18,10 @@ class SEToolbarAlignItem(
     ) : SEToolbarBaseItem<ToolbarEvent>(
     contentDescription = CommonResources.string.se_accessbility_btn_toolbar_align_left_selected,
     title = CommonResources.string.se_btn_toolbar_align
-), ToolbarItem {
+), SEToolbarInternalItem {
     override val itemType: SEToolbarItemRules.SEToolbarItemType = SEToolbarItemRules.SEToolbarItemType.ALIGN
 
-    private val event: AlignmentToolbarEvent = AlignmentToolbarEvent()
+    private val alignmentEvent: AlignmentToolbarEvent = AlignmentToolbarEvent()
 
     private var alignment: SEAlignment = SEAlignment.LEFT
 
@@ -97,12 +97,14 @@ class SEToolbarAlignItem(
      * The same event object is returned on every call and its alignment is overwritten each time,
      * so a caller holding an earlier result sees the latest value.
      */
-    override fun getEvent(): AlignmentToolbarEvent {
-        event.alignment = alignment
-        return event
+    override val event: AlignmentToolbarEvent
+        get() {
+        alignmentEvent.alignment = alignment
+        return alignmentEvent
     }
 
-    override fun getNclickCode(): String {
+    override val nclickCode: String
+        get() {
         // This when has no else, so a new SEAlignment value fails to compile here and in
         // setAlignment until it is mapped.
         return when (alignment) {

@@ -16,7 +16,8 @@ class SEToolbarAudioItem :
      */
     private val fileEvent = SEToolbarAudioEvent()
 
-    override fun getItemType(): SEToolbarItemRules.SEToolbarItemType {
+    override val itemType: SEToolbarItemRules.SEToolbarItemType
+        get() {
         return SEToolbarItemRules.SEToolbarItemType.AUDIO
     }
 
@@ -26,7 +27,8 @@ class SEToolbarAudioItem :
     /**
      * This is the code this item reports through getNclickCode.
      */
-    override fun getNclickCode(): String {
+    override val nclickCode: String
+        get() {
         return "rdb.audio"
     }
 }

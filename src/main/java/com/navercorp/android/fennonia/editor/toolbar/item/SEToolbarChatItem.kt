@@ -16,7 +16,8 @@ class SEToolbarChatItem : SEToolbarImageBaseItem<SEToolbarChatEvent>(
      */
     private var chatEvent = SEToolbarChatEvent()
 
-    override fun getItemType() : SEToolbarItemRules.SEToolbarItemType {
+    override val itemType: SEToolbarItemRules.SEToolbarItemType
+        get() {
         return SEToolbarItemRules.SEToolbarItemType.CHAT
     }
 

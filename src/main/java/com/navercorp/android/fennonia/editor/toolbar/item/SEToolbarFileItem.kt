@@ -16,7 +16,8 @@ class SEToolbarFileItem :
      */
     private var fileEvent = SEToolbarFileEvent()
 
-    override fun getItemType(): SEToolbarItemRules.SEToolbarItemType {
+    override val itemType: SEToolbarItemRules.SEToolbarItemType
+        get() {
         return SEToolbarItemRules.SEToolbarItemType.FILE
     }
 
@@ -26,7 +27,8 @@ class SEToolbarFileItem :
     /**
      * This is the code this item reports through getNclickCode.
      */
-    override fun getNclickCode(): String {
+    override val nclickCode: String
+        get() {
         return "rdb.file"
     }
 }

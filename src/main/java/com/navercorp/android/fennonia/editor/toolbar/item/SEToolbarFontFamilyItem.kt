@@ -40,7 +40,7 @@ abstract class SEToolbarFontFamilyItem<T : ToolbarEvent>(
     override fun MainToolbarContent(onClick: () -> Unit) {
         // The title is drawn in this font family's own typeface, so the item previews the font.
         ProvideFontFamilyAppliedStyle(fontFamily) {
-            val isSelected by getSelected().collectAsStateWithLifecycle()
+            val isSelected by selected.collectAsStateWithLifecycle()
             MainToolbarTextItem(
                 label = j_2.d(fontFamily.stringResId),
                 fontSize = z_2.m(16),
@@ -54,7 +54,7 @@ abstract class SEToolbarFontFamilyItem<T : ToolbarEvent>(
     @Composable
     override fun OptionBarContent(onClick: () -> Unit) {
         ProvideFontFamilyAppliedStyle(fontFamily) {
-            val isSelected by getSelected().collectAsStateWithLifecycle()
+            val isSelected by selected.collectAsStateWithLifecycle()
             OptionBarItem(
                 title = j_2.d(fontFamily.stringResId),
                 fontSize = z_2.m(16),
@@ -73,7 +73,7 @@ abstract class SEToolbarFontFamilyItem<T : ToolbarEvent>(
         val isSpanApplied = spanInfo.isSpanApplied(FontFamilySpan::class.java)
         // A non-String span value becomes null and never matches a font name.
         val fontFamilyName = spanInfo.getSpanValue(FontFamilySpan::class.java) as? String
-        setSelected(
+        isSelected = (
             (isSpanApplied && fontFamilyName == fontFamily.name) ||
                 (!isSpanApplied && fontFamily.isSystem)
         )
@@ -83,11 +83,11 @@ abstract class SEToolbarFontFamilyItem<T : ToolbarEvent>(
      * The prefix depends on the content type. For example, "text" with name "abc" gives
      * "rty*f.abc". Other types use the base code.
      */
-    override fun getNclickCode(): String? = when (type) {
+    override val nclickCode: String? get() = when (type) {
         "text" -> "rty*f." + fontFamily.name
         "sectionTitle" -> "rts*f." + fontFamily.name
         "documentTitle" -> "rpt." + fontFamily.name
-        else -> super.getNclickCode()
+        else -> super.nclickCode
     }
 }
 

@@ -26,7 +26,7 @@ abstract class SEToolbarFontSizeItem<T : ToolbarEvent>(
 
     @Composable
     override fun MainToolbarContent(onClick: () -> Unit) {
-        val isSelected by getSelected().collectAsStateWithLifecycle()
+        val isSelected by selected.collectAsStateWithLifecycle()
         MainToolbarTextItem(
             label = label,
             fontSize = z_2.m(18),
@@ -37,7 +37,7 @@ abstract class SEToolbarFontSizeItem<T : ToolbarEvent>(
 
     @Composable
     override fun OptionBarContent(onClick: () -> Unit) {
-        val isSelected by getSelected().collectAsStateWithLifecycle()
+        val isSelected by selected.collectAsStateWithLifecycle()
         OptionBarItem(
             title = label,
             fontSize = z_2.m(18),
@@ -52,8 +52,8 @@ abstract class SEToolbarFontSizeItem<T : ToolbarEvent>(
      */
     override fun onSpanInfo(spanInfo: SpanInfo) {
         val spanValue = spanInfo.getSpanValue(FontSizeSpan::class.java)
-        setSelected(
-            size == formatValue(type, spanValue),
+        isSelected = (
+            size == formatValue(type, spanValue)
         )
     }
 
@@ -61,11 +61,11 @@ abstract class SEToolbarFontSizeItem<T : ToolbarEvent>(
      * For example, type "quotation" with size "15" gives "rtq*s.15". Types without a prefix fall
      * back to the base code.
      */
-    override fun getNclickCode(): String? = when (type) {
+    override val nclickCode: String? get() = when (type) {
         "text" -> "rty*s." + size
         "sectionTitle" -> "rts*s." + size
         "quotation" -> "rtq*s." + size
         "documentTitle" -> "rpt." + size
-        else -> super.getNclickCode()
+        else -> super.nclickCode
     }
 }

@@ -15,7 +15,8 @@ class SEToolbarGalleryItem :
         R.string.se_btn_toolbar_picture,
         R.string.se_accessbility_btn_toolbar_gallery
     ), SEToolbarInternalItem {
-    override fun getItemType(): SEToolbarItemRules.SEToolbarItemType {
+    override val itemType: SEToolbarItemRules.SEToolbarItemType
+        get() {
         return SEToolbarItemRules.SEToolbarItemType.GALLERY
     }
 
@@ -34,7 +35,8 @@ class SEToolbarGalleryItem :
     override val event: SEToolbarGalleryEvent
         get() = SEToolbarGalleryEvent(SERequestCodes.GALLERY_COMPONENT_ATTACH_MEDIA)
 
-    override fun getNclickCode(): String {
+    override val nclickCode: String
+        get() {
         return "rdb.imagepicker"
     }
 }

@@ -6,5 +6,5 @@ import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules
  * Toolbar items that identify themselves with an SEToolbarItemRules item type.
  */
 interface SEToolbarInternalItem {
-    fun getItemType() : SEToolbarItemRules.SEToolbarItemType
+    val itemType: SEToolbarItemRules.SEToolbarItemType
 }

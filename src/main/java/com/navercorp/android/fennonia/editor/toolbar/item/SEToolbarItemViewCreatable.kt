@@ -28,5 +28,5 @@ interface SEToolbarItemViewCreatable {
     /**
      * 아이템의 중요도. 아이템 정렬이 불필요하다면 등록을 위해 기본값을 전달
      */
-    fun getImportance(): ItemImportance
+    val importance: ItemImportance
 }

@@ -12,7 +12,8 @@ open class SEToolbarLineItem :
         R.string.se_accessbility_btn_toolbar_line
     ), SEToolbarInternalItem {
 
-    override fun getItemType(): SEToolbarItemRules.SEToolbarItemType {
+    override val itemType: SEToolbarItemRules.SEToolbarItemType
+        get() {
         return SEToolbarItemRules.SEToolbarItemType.LINE
     }
 
@@ -24,7 +25,8 @@ open class SEToolbarLineItem :
     /**
      * This is the code this item reports through getNclickCode.
      */
-    override fun getNclickCode(): String {
+    override val nclickCode: String
+        get() {
         return "rdb.horizonline"
     }
 }

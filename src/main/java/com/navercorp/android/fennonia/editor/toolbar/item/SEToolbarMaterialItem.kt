@@ -13,7 +13,7 @@ class SEToolbarMaterialItem : SEToolbarBaseItem<ToolbarMaterialEvent>(
     moreIconRes = EditorResources.drawable.se_toolbar_btn_selector_more_material,
     moreTextRes = CommonResources.string.se_btn_toolbar_topicsearch
 ),
-    ToolbarItem {
+    SEToolbarInternalItem {
 
     override val itemType = SEToolbarItemRules.SEToolbarItemType.MATERIAL
 

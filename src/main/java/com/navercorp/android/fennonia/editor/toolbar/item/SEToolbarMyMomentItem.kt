@@ -11,7 +11,8 @@ open class SEToolbarMyMomentItem : SEToolbarImageBaseItem<SEToolbarMyMomentEvent
     contentDescriptionResId = R.string.se_accessbility_btn_toolbar_mymoment),
     SEToolbarInternalItem{
 
-    override fun getItemType() : SEToolbarItemRules.SEToolbarItemType {
+    override val itemType: SEToolbarItemRules.SEToolbarItemType
+        get() {
         return SEToolbarItemRules.SEToolbarItemType.MY_MOMENT
     }
 

@@ -4,7 +4,7 @@ import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarOgLinkEvent
 
-open class SEToolbarOgLinkItem : SEToolbarImageBaseItem(
+open class SEToolbarOgLinkItem : SEToolbarImageBaseItem<SEToolbarOgLinkEvent>(
     R.drawable.se_toolbar_btn_selector_oglink,
     R.drawable.se_toolbar_btn_selector_more_link,
     R.string.se_btn_toolbar_ogtag,

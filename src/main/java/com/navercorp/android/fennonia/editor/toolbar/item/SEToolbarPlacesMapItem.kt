@@ -4,7 +4,7 @@ import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarPlacesMapEvent
 
-open class SEToolbarPlacesMapItem : SEToolbarImageBaseItem(
+open class SEToolbarPlacesMapItem : SEToolbarImageBaseItem<SEToolbarPlacesMapEvent>(
     R.drawable.se_toolbar_btn_selector_map,
     R.drawable.se_toolbar_btn_selector_more_map,
     R.string.se_btn_toolbar_placesmap,

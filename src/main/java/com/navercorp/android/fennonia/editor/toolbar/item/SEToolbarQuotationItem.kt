@@ -6,7 +6,7 @@ import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarQuotationEvent
 
-open class SEToolbarQuotationItem : SEToolbarImageBaseItem(
+open class SEToolbarQuotationItem : SEToolbarImageBaseItem<SEToolbarQuotationEvent>(
     R.drawable.se_toolbar_btn_selector_quote,
     R.drawable.se_toolbar_btn_selector_more_quotation,
     R.string.se_btn_toolbar_quote,

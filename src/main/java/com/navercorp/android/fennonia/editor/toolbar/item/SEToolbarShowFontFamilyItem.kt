@@ -30,13 +30,13 @@ import com.navercorp.fennonia.logging.nlog.sendNClick
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
-import textoption.SETextOptionBarItem
+import com.navercorp.android.fennonia.editor.toolbar.optionbar.SEOptionBarInternalItem
 import textoption.SpanValueReceiver
 
 class SEToolbarShowFontFamilyItem(
     private val target: String,
     private val fontFamilyRepository: FontFamilyResourceProvider,
-) : SEToolbarBaseItem(), SpanValueReceiver, SETextOptionBarItem {
+) : SEToolbarBaseItem<FontFamilyToolbarEvent>(), SpanValueReceiver, SEOptionBarInternalItem {
     override val itemType = SETextOptionBarItemRules.SETextOptionBarItemType.SHOW_FONT_FAMILY
 
     /**

@@ -21,7 +21,7 @@ import com.navercorp.fennonia.core.utils.SpanInfo
 import com.navercorp.fennonia.logging.nlog.nclick
 import kotlinx.coroutines.flow.MutableStateFlow
 import textoption.SpanInfoApplier
-import textoption.TextOptionItem
+import com.navercorp.android.fennonia.editor.toolbar.optionbar.SEOptionBarInternalItem
 
 /**
  * Shows the font size for one target; one state drives both the main toolbar button and the option
@@ -30,7 +30,7 @@ import textoption.TextOptionItem
 open class SEToolbarShowFontSizeItem(
     val target: String,
     val resource: SEFontSizeResource,
-) : SEToolbarBaseItem(), TextOptionItem, SpanInfoApplier {
+) : SEToolbarBaseItem<SEShowFontSizeEvent>(), SEOptionBarInternalItem, SpanInfoApplier {
 
     override val itemType = SETextOptionBarItemRules.SETextOptionBarItemType.SHOW_FONT_SIZE
 
@@ -72,7 +72,7 @@ open class SEToolbarShowFontSizeItem(
                     item.apply {
                         // Compares against the raw state, not the default fallback used for the
                         // label, so only the entry matching the applied span is marked.
-                        this.setSelected(fontSizeCode == item.fontSizeCode)
+                        this.isSelected = fontSizeCode == item.fontSizeCode
                     }
                 }
                 val backTarget = if (target == "documentTitle") "rpt.fontsizeback" else null
@@ -111,7 +111,7 @@ open class SEToolbarShowFontSizeItem(
                     item.apply {
                         // Same rule as the main toolbar: selection follows the collected code, not
                         // the default shown in the label.
-                        this.setSelected(fontSizeCode == item.fontSizeCode)
+                        this.isSelected = fontSizeCode == item.fontSizeCode
                     }
                 }
                 val backTarget = when (target) {
@@ -132,7 +132,7 @@ open class SEToolbarShowFontSizeItem(
         fontSizeState.value = fontSize
     }
 
-    override fun getEvent(): SEShowFontSizeEvent = SEShowFontSizeEvent()
+    override val event: SEShowFontSizeEvent get() = SEShowFontSizeEvent()
 
     /**
      * Targets not listed defer to the base item's code.

@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarMoreEvent
 
-open class SEToolbarShowMoreItem : SEToolbarImageBaseItem {
+open class SEToolbarShowMoreItem : SEToolbarImageBaseItem<SEToolbarMoreEvent> {
 
     companion object {
         const val TAG = "ShowMoreItem"
@@ -37,7 +37,7 @@ open class SEToolbarShowMoreItem : SEToolbarImageBaseItem {
      * rdb.moreclose, unselected gives rdb.moreopen.
      */
     override val nclickCode: String
-        get() = if (this.isSelected()) "rdb.moreclose" else "rdb.moreopen"
+        get() = if (this.isSelected) "rdb.moreclose" else "rdb.moreopen"
 
     override fun setLayoutAndIcon(itemLayout: ViewGroup?, iconView: ImageView?) {
         // Same tag step as the quotation item: set before base setup, skipped for a null layout.

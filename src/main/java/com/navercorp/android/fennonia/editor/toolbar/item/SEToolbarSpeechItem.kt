@@ -5,7 +5,7 @@ import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarSpeechEvent
 
 open class SEToolbarSpeechItem(
-) : SEToolbarImageBaseItem(
+) : SEToolbarImageBaseItem<SEToolbarSpeechEvent>(
     R.drawable.se_toolbar_btn_selector_speech,
     R.drawable.se_toolbar_btn_selector_more_speech,
     R.string.se_btn_toolbar_speech,

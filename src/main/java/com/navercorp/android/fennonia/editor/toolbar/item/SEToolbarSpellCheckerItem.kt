@@ -5,7 +5,7 @@ import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarSpellCheckerEvent
 
 open class SEToolbarSpellCheckerItem(
-) : SEToolbarImageBaseItem(
+) : SEToolbarImageBaseItem<SEToolbarSpellCheckerEvent>(
     R.drawable.se_toolbar_btn_selector_spellchecker,
     R.drawable.se_toolbar_btn_selector_more_spellchecker,
     R.string.se_spellchecker_toolbar_btn_text,

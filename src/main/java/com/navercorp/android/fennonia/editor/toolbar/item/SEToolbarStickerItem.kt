@@ -4,7 +4,7 @@ import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarStickerEvent
 
-class SEToolbarStickerItem : SEToolbarImageBaseItem(
+class SEToolbarStickerItem : SEToolbarImageBaseItem<SEToolbarStickerEvent>(
     R.drawable.se_toolbar_btn_selector_sticker,
     R.drawable.se_toolbar_btn_selector_more_sticker,
     R.string.se_btn_toolbar_sticker,

@@ -14,7 +14,7 @@ import com.navercorp.android.fennonia.editor.toolbar.item.layoutdefinition.ItemI
 /**
  * Text-only toolbar item with its own inflated layout instead of the image base item's icons.
  */
-open class SEToolbarTempSaveItem : SEToolbarBaseItem() {
+open class SEToolbarTempSaveItem : SEToolbarBaseItem<SEToolbarTempSaveEvent>() {
 
     override var toolbarItemView: View? = null
 

@@ -11,7 +11,7 @@ import com.navercorp.android.fennonia.editor.databinding.SeLayoutToolbarSaveCoun
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarTempSavedCountEvent
 import com.navercorp.android.fennonia.editor.toolbar.item.layoutdefinition.ItemImportance
 
-open class SEToolbarTempSavedCountItem : SEToolbarBaseItem() {
+open class SEToolbarTempSavedCountItem : SEToolbarBaseItem<SEToolbarTempSavedCountEvent>() {
 
     private var textView: TextView? = null
 

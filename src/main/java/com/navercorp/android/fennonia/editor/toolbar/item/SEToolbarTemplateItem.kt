@@ -5,7 +5,7 @@ import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarTemplateEvent
 
 open class SEToolbarTemplateItem(
-) : SEToolbarImageBaseItem(
+) : SEToolbarImageBaseItem<SEToolbarTemplateEvent>(
     R.drawable.se_toolbar_btn_selector_template,
     R.drawable.se_toolbar_btn_selector_more_template,
     R.string.se_btn_toolbar_template,

@@ -13,7 +13,7 @@ open class SEToolbarTitleImageItem(@DrawableRes val drawableRes: Int,
                                    @StringRes val descriptionRes: Int,
                                    @StringRes contentDescriptionRes: Int,
                                    val btnType: SEToolbarDocumentTitleImageEvent.ButtonType) :
-    SEToolbarImageBaseItem(drawableRes, drawableRes, descriptionRes, contentDescriptionRes) {
+    SEToolbarImageBaseItem<SEToolbarDocumentTitleImageEvent>(drawableRes, drawableRes, descriptionRes, contentDescriptionRes) {
 
     /**
      * Both button types share one request code; btnType is what tells them apart.
@@ -24,7 +24,8 @@ open class SEToolbarTitleImageItem(@DrawableRes val drawableRes: Int,
     /**
      * Only REPLACE_IMAGE maps to "rpt*p.change"; every other type reports "rpt*p.edit".
      */
-    override fun getNclickCode(): String {
+    override val nclickCode: String
+        get() {
         return if (btnType == SEToolbarDocumentTitleImageEvent.ButtonType.REPLACE_IMAGE) "rpt*p.change" else "rpt*p.edit"
     }
 }

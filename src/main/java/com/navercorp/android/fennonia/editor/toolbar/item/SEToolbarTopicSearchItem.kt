@@ -4,7 +4,7 @@ import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarTopicSearchEvent
 
-open class SEToolbarTopicSearchItem : SEToolbarImageBaseItem(
+open class SEToolbarTopicSearchItem : SEToolbarImageBaseItem<SEToolbarTopicSearchEvent>(
         R.drawable.se_toolbar_btn_selector_topicsearch,
         R.drawable.se_toolbar_btn_selector_more_material,
         R.string.se_btn_toolbar_topicsearch,
@@ -20,7 +20,8 @@ open class SEToolbarTopicSearchItem : SEToolbarImageBaseItem(
     /**
      * Reports the same code a material item would, per its name.
      */
-    override fun getNclickCode(): String {
+    override val nclickCode: String
+        get() {
         return "rdb.material"
     }
 }

@@ -16,7 +16,7 @@ class SEToolbarTranslatorItem : SEToolbarBaseItem<ToolbarTranslatorEvent>(
     moreIconRes = EditorResources.drawable.se_toolbar_btn_selector_more_translator,
     moreTextRes = CommonResources.string.se_btn_toolbar_translation
 ),
-    ToolbarItem,
+    SEToolbarInternalItem,
     Df.a {
 
     override val itemType = SEToolbarItemRules.SEToolbarItemType.TRANSLATE

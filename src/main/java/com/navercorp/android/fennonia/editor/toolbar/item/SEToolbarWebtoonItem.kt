@@ -4,7 +4,7 @@ import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarWebtoonEvent
 
-open class SEToolbarWebtoonItem : SEToolbarImageBaseItem(
+open class SEToolbarWebtoonItem : SEToolbarImageBaseItem<SEToolbarWebtoonEvent>(
         R.drawable.se_toolbar_btn_selector_webtoon,
         R.drawable.se_toolbar_btn_selector_more_webtoon,
         R.string.se_btn_toolbar_webtoon,

@@ -4,12 +4,12 @@ import androidx.compose.runtime.Stable;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules;
-import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarSpeechEvent;
+import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarSpeechEvent;
 
 @Stable
 public final class SpeechToolbarItem extends SEToolbarBaseItem implements ToolbarItem {
     public final SEToolbarItemRules.SEToolbarItemType itemType = SEToolbarItemRules.SEToolbarItemType.SPEECH;
-    public final ToolbarSpeechEvent speechEvent = new ToolbarSpeechEvent(false, 1, null);
+    public final SEToolbarSpeechEvent speechEvent = new SEToolbarSpeechEvent(false, 1, null);
 
     public SpeechToolbarItem() {
         // By the same mask scheme as the font items, 26 = 2 + 8 + 16 marks the second, fourth and
@@ -31,7 +31,7 @@ public final class SpeechToolbarItem extends SEToolbarBaseItem implements Toolba
     }
 
     @Override
-    public ToolbarSpeechEvent getEvent_2() {
+    public SEToolbarSpeechEvent getEvent_2() {
         return speechEvent;
     }
 

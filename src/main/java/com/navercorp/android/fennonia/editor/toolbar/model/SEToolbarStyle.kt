@@ -92,7 +92,7 @@ data class SEToolbarStyle(
     ) {
         @Stable
         data class Default(
-            val backgroundColor: Color = ColorPalette.instance.white,
+            val backgroundColor: Color = ColorPalette.white,
             val item: Item = Item(),
             val divider: Dp = 8.0.dp,
         ) {
@@ -100,7 +100,7 @@ data class SEToolbarStyle(
             @Stable
             data class Item(
                 val label: TextStyle = TextStyle(fontSize = 15.0.sp, textAlign = TextAlign.a()),
-                val color: Color = ColorPalette.instance.steel,
+                val color: Color = ColorPalette.steel,
                 val divider: Dp = 3.0.dp
             )
         }
@@ -114,7 +114,7 @@ data class SEToolbarStyle(
 
         @Stable
         data class OptionBar(
-            val backgroundColor: Color = ColorPalette.instance.frost,
+            val backgroundColor: Color = ColorPalette.frost,
             val item: Item = Item(),
             val divider: Dp = 10.0.dp
         ) {
@@ -122,7 +122,7 @@ data class SEToolbarStyle(
             @Stable
             data class Item(
                 val label: TextStyle = TextStyle(fontSize = 15.0.sp, textAlign = TextAlign.a()),
-                val color: Color = ColorPalette.instance.steel,
+                val color: Color = ColorPalette.steel,
                 val divider: Dp = 3.0.dp
             )
         }
@@ -133,7 +133,7 @@ data class SEToolbarStyle(
          */
         @Stable
         data class MoreToolbar(
-            val backgroundColor: Color = ColorPalette.instance.white,
+            val backgroundColor: Color = ColorPalette.white,
             val padding: PaddingValues = PaddingValues(
                 start = 20.dp,
                 top = 27.dp,
@@ -152,7 +152,7 @@ data class SEToolbarStyle(
 
         @Stable
         data class MoreToolbar(
-            val backgroundColor: Color = ColorPalette.instance.frost,
+            val backgroundColor: Color = ColorPalette.frost,
             val verticalDivider: Dp = 15.0.dp
         )
     }
@@ -163,7 +163,7 @@ data class SEToolbarStyle(
     @Stable
     data class MoreToolbarItem(
         val label: TextStyle = TextStyle(fontSize = 13.0.sp, lineHeight = 17.0.sp),
-        val color: Color = ColorPalette.instance.steel,
+        val color: Color = ColorPalette.steel,
         val divider: Dp = 10.0.dp
     )
 
@@ -172,9 +172,9 @@ data class SEToolbarStyle(
      */
     @Stable
     data class TooltipStyle(
-        val backgroundColor: Color = ColorPalette.instance.indigo,
+        val backgroundColor: Color = ColorPalette.indigo,
         val textStyle: TextStyle = TextStyle(
-            color = ColorPalette.instance.white,
+            color = ColorPalette.white,
             fontSize = 12.0.sp,
             fontWeight = FontWeight.c(),
             letterSpacing = (-0.5).em,

@@ -9,5 +9,5 @@ internal interface SEOptionBarInternalItem {
     /**
      * Returns which option bar button kind this item is; used only inside the option bar.
      */
-    fun getItemType(): SETextOptionBarItemRules.SETextOptionBarItemType
+    val itemType: SETextOptionBarItemRules.SETextOptionBarItemType
 }

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.videometa.view
 
-import androidx.compose.foundation.interaction.i_2
+import androidx.compose.foundation.interaction.PressInteraction
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -8,8 +8,8 @@ class InteractionFilterCollector(
     private val downstream: FlowCollector<Any?>,
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        // Values that are not i_2, including null, are silently dropped.
-        if (value is i_2) {
+        // Values that are not press interactions, including null, are silently dropped.
+        if (value is PressInteraction) {
             downstream.emit(value)
         }
     }

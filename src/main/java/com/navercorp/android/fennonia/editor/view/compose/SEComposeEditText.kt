@@ -102,8 +102,8 @@ internal fun SEComposeEditText(
                 // Selection bounds are read from the incoming value before setText replaces the
                 // view's text. The identity check means a re-sent object keeps the cursor where it
                 // is.
-                val minSelection = getMinSelection(data.text?.value)
-                val maxSelection = getMaxSelection(data.text?.value)
+                val minSelection = data.text?.value.getMinSelection()
+                val maxSelection = data.text?.value.getMaxSelection()
                 view.setText(data.text?.value)
 
                 // Bounds are clamped to 0..lengthWithZeroWidth, and any exception from

@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import com.google.android.material.bottomsheet.b_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.navercorp.android.fennonia.editor.chat.ChatEditorViewModel
 import com.navercorp.android.fennonia.editor.databinding.SeChateditorMessageOptionsFragmentBinding
 
 @Deprecated("편집과 삭제가 다른방향으로 개선 중이므로 삭제되는 기능으로 보임. 설계문의 후 삭제 예정.")
-class MessageOptionsBottomSheetFragment : b_2() {
+class MessageOptionsBottomSheetFragment : BottomSheetDialogFragment() {
 
     private var _binding: SeChateditorMessageOptionsFragmentBinding? = null
     /**

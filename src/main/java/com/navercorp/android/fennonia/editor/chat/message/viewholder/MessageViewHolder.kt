@@ -37,7 +37,7 @@ abstract class MessageViewHolder(
         f_2.g(binding.root, if (writer.name == prevMessage?.writer?.name) 10 else 0)
         name.text = WriterUtils.getNameForPreview(writer.name)
         // Caps a bubble at 71% of screen width, e.g. 1080 px gives 766 px after truncation.
-        content.maxWidth = (ScreenUtils.getScreenSize().widthPixels * 0.71).toInt()
+        content.maxWidth = (ScreenUtils.screenSize.widthPixels * 0.71).toInt()
         content.setText(message.text)
         longPressDetector = i_2(
             content.context,

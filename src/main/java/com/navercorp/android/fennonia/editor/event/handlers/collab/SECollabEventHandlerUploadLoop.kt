@@ -12,15 +12,15 @@ internal suspend fun SECollabEventHandler.runUploadEventLoop() {
 
         if (isUploadPaused || isUploadCanceled) {
             // uploadStates is only changed on the main immediate dispatcher.
-            withContext(SeDispatchers.mainImmediateDispatcher) {
+            withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
                 uploadStates.add(SECollabEventHandler.State.UPLOADING)
             }
         } else if (!awaitUploadReady()) {
-            withContext(SeDispatchers.mainImmediateDispatcher) {
+            withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
                 uploadStates.remove(SECollabEventHandler.State.UPLOADING)
             }
         } else {
-            withContext(SeDispatchers.mainImmediateDispatcher) {
+            withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
                 uploadStates.add(SECollabEventHandler.State.UPLOADING)
             }
         }

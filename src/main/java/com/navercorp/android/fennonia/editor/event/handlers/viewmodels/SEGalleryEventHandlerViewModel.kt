@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.event.handlers.viewmodels
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import components.ImageComponent
+import app.document.component.ImageComponent
 import app.document.component.ImageGroupComponent
 import app.document.component.VideoComponent
 import com.navercorp.android.fennonia.commons.EditorKey

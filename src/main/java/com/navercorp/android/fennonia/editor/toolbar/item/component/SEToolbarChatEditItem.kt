@@ -8,7 +8,7 @@ import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarImageBaseItem
  * The same drawable is passed for both image arguments, so the base item gets one icon for both
  * slots.
  */
-open class SEToolbarChatEditItem : SEToolbarImageBaseItem(
+open class SEToolbarChatEditItem : SEToolbarImageBaseItem<SEToolbarChatEditEvent>(
     R.drawable.se_toolbar_btn_selector_places_map_edit,
     R.drawable.se_toolbar_btn_selector_places_map_edit,
     R.string.se_common_item_name,

@@ -24,7 +24,7 @@ class SEToolbarCodeComponentItem(
     @param:DrawableRes private val selectedIcon: Int,
     @param:StringRes description: Int,
     val code: String,
-) : SEToolbarBaseItem(
+) : SEToolbarBaseItem<ToolbarTextEvent>(
     description = description,
 ) {
     /**
@@ -58,7 +58,8 @@ class SEToolbarCodeComponentItem(
     /**
      * Known texts map to fixed codes; any other text yields null.
      */
-    override fun getNclickCode(): String? {
+    override val nclickCode: String?
+        get() {
         return when(event.text) {
             "default" -> "rpc.code1"
             "code_stripe" -> "rpc.code2"

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 class SEToolbarComponentAlignItem(
     private val code: String,
-): SEToolbarBaseItem() {
+): SEToolbarBaseItem<ViewModelChangeEvent>() {
 
     /**
      * Must be assigned before event is read, or the read throws
@@ -50,7 +50,8 @@ class SEToolbarComponentAlignItem(
             this.setAlignment(alignment)
         }
 
-    override fun getNclickCode(): String? {
+    override val nclickCode: String?
+        get() {
         // JUSTIFY gives null, so every code branch below falls back to the base code for it.
         val align = when(alignment) {
             SEAlignment.LEFT -> "left"
@@ -66,7 +67,7 @@ class SEToolbarComponentAlignItem(
                     "left" -> "rpo.left"
                     "center" -> "rpo.center"
                     "right" -> "rpo.right"
-                    else -> { super.getNclickCode() }
+                    else -> { super.nclickCode }
                 }
             }
 
@@ -75,7 +76,7 @@ class SEToolbarComponentAlignItem(
                     "left" -> "rph.left"
                     "center" -> "rph.center"
                     "right" -> "rph.right"
-                    else -> { super.getNclickCode() }
+                    else -> { super.nclickCode }
                 }
             }
 
@@ -84,10 +85,10 @@ class SEToolbarComponentAlignItem(
                     "left" -> "rps.left"
                     "center" -> "rps.center"
                     "right" -> "rps.right"
-                    else -> { super.getNclickCode() }
+                    else -> { super.nclickCode }
                 }
             }
-            else -> { super.getNclickCode() }
+            else -> { super.nclickCode }
         }
     }
 }

@@ -22,7 +22,7 @@ import resources.ContextDrawables
 /**
  * Importance defaults to PRIMARY unless the caller passes another level.
  */
-class SEToolbarComponentDeleteItem(override val importance: ItemImportance = ItemImportance.PRIMARY) : SEToolbarBaseItem() {
+class SEToolbarComponentDeleteItem(override val importance: ItemImportance = ItemImportance.PRIMARY) : SEToolbarBaseItem<ToolbarEvent>() {
     override var event: ToolbarEvent = ToolbarEvent()
 
     @Composable

@@ -21,7 +21,7 @@ open class SEToolbarImageComponentItem(
     @StringRes val descriptionRes: Int = R.string.se_common_item_name,
     @StringRes val contentDescriptionRes: Int,
     btnType: SEToolbarImageComponentEvent.ButtonType
-) : SEToolbarImageBaseItem(
+) : SEToolbarImageBaseItem<SEToolbarImageComponentEvent>(
     drawableRes, drawableRes, descriptionRes, contentDescriptionRes
 ) {
     /**

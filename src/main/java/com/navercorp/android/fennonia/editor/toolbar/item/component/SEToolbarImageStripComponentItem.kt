@@ -22,7 +22,7 @@ open class SEToolbarImageStripComponentItem(
     @StringRes val descriptionRes: Int = R.string.se_common_item_name,
     @StringRes val contentDescriptionRes: Int,
     btnType: SEToolbarImageStripComponentEvent.ButtonType
-) : SEToolbarImageBaseItem(
+) : SEToolbarImageBaseItem<SEToolbarImageStripComponentEvent>(
     drawableRes, drawableRes, descriptionRes, contentDescriptionRes
 ) {
     /**
@@ -31,7 +31,7 @@ open class SEToolbarImageStripComponentItem(
     override val event = SEToolbarImageStripComponentEvent(btnType)
 
     @Suppress("DuplicatedCode")
-    override fun getNclickCode(): String = when(event.btnType) {
+    override val nclickCode: String get() = when(event.btnType) {
         SEToolbarImageStripComponentEvent.ButtonType.CONTENT_FIT -> "rpi*p.fit"
         SEToolbarImageStripComponentEvent.ButtonType.CONTENT_EXTEND -> "rpi*p.over"
     }

@@ -32,7 +32,7 @@ class SEToolbarLineComponentItem (
     @DrawableRes val iconResId: Int,
     val buttonType: ButtonType,
     @StringRes val titleResId: Int,
-) : SEToolbarBaseItem() {
+) : SEToolbarBaseItem<SEToolbarLineComponentEvent>() {
 
     /**
      * Built once per item, so getEvent always hands back the same event instance.
@@ -73,7 +73,8 @@ class SEToolbarLineComponentItem (
         )
     }
 
-    override fun getNclickCode(): String {
+    override val nclickCode: String
+        get() {
         // A `when` with no else must be exhaustive, so adding a ButtonType will not compile until
         // it gets a code here.
         return when (clickEvent.c()) {
@@ -88,7 +89,8 @@ class SEToolbarLineComponentItem (
         }
     }
 
-    override fun getEvent(): SEToolbarLineComponentEvent {
+    override val event: SEToolbarLineComponentEvent
+        get() {
         return clickEvent
     }
 }

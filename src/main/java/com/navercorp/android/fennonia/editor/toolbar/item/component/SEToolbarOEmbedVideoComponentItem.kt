@@ -20,7 +20,7 @@ open class SEToolbarOEmbedVideoComponentItem(
     @StringRes val descriptionRes: Int,
     @StringRes val contentDescriptionRes: Int,
     val contentMode: String,
-) : SEToolbarImageBaseItem(
+) : SEToolbarImageBaseItem<SEToolbarOEmbedVideoComponentEvent>(
     drawableRes, drawableRes, descriptionRes, contentDescriptionRes
 ) {
     /**
@@ -29,14 +29,15 @@ open class SEToolbarOEmbedVideoComponentItem(
      */
     override val event = SEToolbarOEmbedVideoComponentEvent(contentMode)
 
-    override fun getNclickCode(): String? {
+    override val nclickCode: String?
+        get() {
         // Matching is exact and case-sensitive; any other contentMode, such as "Fit", falls back
         // to the base item's nclick code.
         return when(contentMode) {
             "extend" -> "rpo.over"
             "normal" -> "rpo.small"
             "fit" -> "rpo.fit"
-            else -> super.getNclickCode()
+            else -> super.nclickCode
         }
     }
 }

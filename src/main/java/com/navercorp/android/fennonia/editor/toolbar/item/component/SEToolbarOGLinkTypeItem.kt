@@ -55,7 +55,8 @@ class SEToolbarOGLinkTypeItem(
         return toolbarItemView as View
     }
 
-    override fun getNclickCode(): String? {
+    override val nclickCode: String?
+        get() {
         // The nclick code is keyed on the description string, so any other descriptionRes reports
         // no code.
         return when (descriptionRes) {

@@ -17,9 +17,10 @@ import java.util.Locale
 /**
  * Main toolbar button whose icon follows the alignment span reported for the current text.
  */
-class SEToolbarRichTextTitleAlignItem : SEToolbarBaseItem(), SpanInfoListener {
+class SEToolbarRichTextTitleAlignItem : SEToolbarBaseItem<EmptyDataToolbarEvent>(), SpanInfoListener {
     private val clickEvent = EmptyDataToolbarEvent()
-    override fun getEvent(): EmptyDataToolbarEvent {
+    override val event: EmptyDataToolbarEvent
+        get() {
         return clickEvent
     }
 
@@ -52,13 +53,14 @@ class SEToolbarRichTextTitleAlignItem : SEToolbarBaseItem(), SpanInfoListener {
         setAlignment(SEAlignment.valueOf(alignmentSpanValue.uppercase(Locale.ROOT)))
     }
 
-    override fun getNclickCode(): String? {
+    override val nclickCode: String?
+        get() {
         // Only left and center have their own codes. RIGHT and JUSTIFY fall back to the base
         // item's code.
         return when (alignment) {
             SEAlignment.LEFT -> "rpt.left"
             SEAlignment.CENTER -> "rpt.center"
-            else -> super.getNclickCode()
+            else -> super.nclickCode
         }
     }
 

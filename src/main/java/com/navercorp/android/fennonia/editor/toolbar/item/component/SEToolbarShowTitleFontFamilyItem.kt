@@ -54,7 +54,7 @@ class SEToolbarShowTitleFontFamilyItem(
                             fontFamilyItem.apply {
                                 // The items are new instances on every click, so selection is
                                 // matched by family name, not by identity.
-                                setSelected(fontFamily.name == fontFamilyItem.fontFamily.name)
+                                isSelected = fontFamily.name == fontFamilyItem.fontFamily.name
                             }
                         },
                         nClickCode = "rpt.fontback"

@@ -55,7 +55,7 @@ class SEToolbarShowTitleFontSizeItem(
                     // While no code is set, nothing matches, so even the default size is not
                     // marked selected.
                     val selected = fontSizeCode.value == item.fontSizeKey
-                    this.setSelected(selected)
+                    this.isSelected = selected
                 }
             }
             model.postEvent(ToolbarEvent.ShowMainToolbarItemChildren(items, "rpt.fontsizeback"))

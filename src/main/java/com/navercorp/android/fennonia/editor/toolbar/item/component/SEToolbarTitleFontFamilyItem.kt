@@ -15,7 +15,7 @@ import com.navercorp.fennonia.core.utils.SpanInfo
 
 open class SEToolbarTitleFontFamilyItem(
     val fontFamily: SEFontFamilyResource.TextFontFamily
-) : SEToolbarTextBaseItem(),
+) : SEToolbarTextBaseItem<SEToolbarTitleTextFontFamilyEvent>(),
     SEToolbarSpanAppliableItem, SEToolbarItemBadgePresentable {
 
     override val event = SEToolbarTitleTextFontFamilyEvent(fontFamily)
@@ -37,9 +37,9 @@ open class SEToolbarTitleFontFamilyItem(
         val isCurrentSpan = spanValue != null && spanValue == this.fontFamily.key
         val isBaseFontSpan = fontFamily.isBaseFontFamily
         if (isSpanHere) {
-            setSelected(isCurrentSpan)
+            isSelected = isCurrentSpan
         } else {
-            setSelected(isBaseFontSpan)
+            isSelected = isBaseFontSpan
         }
 
         // This repeats the setSelected decision so the accessibility text stays in step with the
@@ -104,5 +104,5 @@ open class SEToolbarTitleFontFamilyItem(
     /**
      * The code is "rpt." followed by the font family key.
      */
-    override fun getNclickCode() = "rpt.${fontFamily.key}"
+    override val nclickCode get() = "rpt.${fontFamily.key}"
 }

@@ -15,14 +15,15 @@ open class SEToolbarVideoComponentItem(
     @StringRes descriptionRes: Int = R.string.se_common_item_name,
     @StringRes contentDescriptionRes: Int,
     btnType: SEToolbarVideoComponentEvent.ButtonType
-) : SEToolbarImageBaseItem(drawableRes, drawableRes, descriptionRes, contentDescriptionRes) {
+) : SEToolbarImageBaseItem<SEToolbarVideoComponentEvent>(drawableRes, drawableRes, descriptionRes, contentDescriptionRes) {
 
     /**
      * Created once per item, so getEvent returns the same event instance on every call.
      */
-    private var event = SEToolbarVideoComponentEvent(btnType)
+    private var videoEvent = SEToolbarVideoComponentEvent(btnType)
 
-    override fun getEvent(): SEToolbarVideoComponentEvent {
-        return event
+    override val event: SEToolbarVideoComponentEvent
+        get() {
+        return videoEvent
     }
 }

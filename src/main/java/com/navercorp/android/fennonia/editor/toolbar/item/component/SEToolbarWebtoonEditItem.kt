@@ -11,7 +11,7 @@ import app.editor.event.ToolbarResetEvent
  * that same ToolbarResetEvent.
  */
 @Stable
-class SEToolbarWebtoonEditItem : SEToolbarBaseItem(
+class SEToolbarWebtoonEditItem : SEToolbarBaseItem<ToolbarResetEvent>(
     iconId = EditorResources.drawable.se_toolbar_btn_selector_places_map_edit,
     titleId = CommonResources.string.se_cartoon_gnb_title,
     descriptionId = EditorResources.drawable.se_toolbar_btn_selector_places_map_edit,

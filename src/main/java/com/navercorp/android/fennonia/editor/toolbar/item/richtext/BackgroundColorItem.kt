@@ -21,10 +21,11 @@ open class BackgroundColorItem(type: String, @ColorInt color: Int)
         } else {
             false
         }
-        setSelected(selected)
+        isSelected = selected
     }
 
-    override fun getEvent(): ToolbarIndexEvent {
+    override val event: ToolbarIndexEvent
+        get() {
         return backgroundEvent
     }
 
@@ -32,7 +33,8 @@ open class BackgroundColorItem(type: String, @ColorInt color: Int)
      * The code carries RGB as six lowercase hex digits with alpha dropped, so 0xFF00FF00 gives
      * "rty*b.00ff00". Transparent gives "none".
      */
-    override fun getNclickCode(): String? {
+    override val nclickCode: String?
+        get() {
         return if (type == "text") {
             when (color) {
                 Color.TRANSPARENT -> {
@@ -44,7 +46,7 @@ open class BackgroundColorItem(type: String, @ColorInt color: Int)
                 }
             }
         } else {
-            super.getNclickCode()
+            super.nclickCode
         }
     }
 }

@@ -24,14 +24,16 @@ class FontColorItem(type: String, @ColorInt color: Int)
         } else {
             false
         }
-        setSelected(selected)
+        isSelected = selected
     }
 
-    override fun getEvent(): ToolbarPositionEvent {
+    override val event: ToolbarPositionEvent
+        get() {
         return fontColorEvent
     }
 
-    override fun getNclickCode(): String? {
+    override val nclickCode: String?
+        get() {
         // Each known type has its own prefix, with alpha dropped from the hex. For example,
         // 0xFFFF0000 under "sectionTitle" gives "rts*c.ff0000". Unknown types use the base class
         // code.
@@ -70,7 +72,7 @@ class FontColorItem(type: String, @ColorInt color: Int)
                 }
             }
             else -> {
-                super.getNclickCode()
+                super.nclickCode
             }
 
         }

@@ -19,18 +19,20 @@ class QuotationItem(
     /**
      * The event name is the same for every type. Only the click code depends on type.
      */
-    private val event = ToolbarNamedEvent("quotation")
+    private val quotationEvent = ToolbarNamedEvent("quotation")
 
     /**
      * Every instance reports this option bar type, whatever its type.
      */
     private val optionType = SETextOptionBarItemRules.SETextOptionBarItemType.CHANGE_TEXT_TO_QUOTATION
 
-    override fun getEvent(): ToolbarNamedEvent {
-        return event
+    override val event: ToolbarNamedEvent
+        get() {
+        return quotationEvent
     }
 
-    override fun getItemType(): SETextOptionBarItemRules.SETextOptionBarItemType {
+    override val itemType: SETextOptionBarItemRules.SETextOptionBarItemType
+        get() {
         return optionType
     }
 
@@ -38,7 +40,8 @@ class QuotationItem(
      * Only "text" and "sectionTitle" have their own codes. "quotation" and any other type fall
      * back to the base class value.
      */
-    override fun getNclickCode(): String? {
+    override val nclickCode: String?
+        get() {
         return when (type) {
             "text" -> {
                 "rty.quotation"
@@ -47,7 +50,7 @@ class QuotationItem(
                 "rts.quotation"
             }
             else -> {
-                super.getNclickCode()
+                super.nclickCode
             }
         }
     }

@@ -21,16 +21,17 @@ import com.navercorp.fennonia.core.utils.SpanInfo
 class RichTextStyleItem(
     @DrawableRes iconRes: Int,
     @StringRes actionDescriptionRes: Int,
-    private val event: SEToolbarTextStyleEvent,
+    private val textStyleEvent: SEToolbarTextStyleEvent,
     val group: String
-) : SEToolbarBaseItem(iconRes, actionDescriptionRes = actionDescriptionRes), SpanInfoListener,
+) : SEToolbarBaseItem<SEToolbarTextStyleEvent>(iconRes, actionDescriptionRes = actionDescriptionRes), SpanInfoListener,
     TextOptionBarItemProvider {
 
     /**
      * This `when` is exhaustive over TextStyle, like spanClassOf, so a new style constant must be
      * mapped in both before this compiles.
      */
-    override fun getItemType(): SETextOptionBarItemType {
+    override val itemType: SETextOptionBarItemType
+        get() {
         return when (event.textStyle) {
             SEToolbarTextStyleEvent.TextStyle.B -> SETextOptionBarItemType.BOLD
             SEToolbarTextStyleEvent.TextStyle.U -> SETextOptionBarItemType.UNDERLINE
@@ -74,15 +75,17 @@ class RichTextStyleItem(
         }
     }
 
-    override fun getEvent(): SEToolbarTextStyleEvent {
-        return event
+    override val event: SEToolbarTextStyleEvent
+        get() {
+        return textStyleEvent
     }
 
     /**
      * The suffix follows isSelected as last set by onSpanInfo. A selected item reports the ...off
      * code and an unselected one the ...on code.
      */
-    override fun getNclickCode(): String? {
+    override val nclickCode: String?
+        get() {
         return when (event.textStyle) {
             SEToolbarTextStyleEvent.TextStyle.B -> {
                 when (group) {
@@ -115,7 +118,7 @@ class RichTextStyleItem(
                     }
 
                     else -> {
-                        super.getNclickCode()
+                        super.nclickCode
                     }
                 }
             }
@@ -137,7 +140,7 @@ class RichTextStyleItem(
                     }
 
                     else -> {
-                        super.getNclickCode()
+                        super.nclickCode
                     }
                 }
             }
@@ -157,7 +160,7 @@ class RichTextStyleItem(
                     }
 
                     else -> {
-                        super.getNclickCode()
+                        super.nclickCode
                     }
                 }
             }
@@ -170,7 +173,7 @@ class RichTextStyleItem(
                     }
 
                     else -> {
-                        super.getNclickCode()
+                        super.nclickCode
                     }
                 }
             }
@@ -186,7 +189,7 @@ class RichTextStyleItem(
             return RichTextStyleItem(
                 iconRes = EditorResources.drawable.se_optionbar_btn_selector_bold,
                 actionDescriptionRes = CommonResources.string.se_accessbility_btn_toolbar_richtext_text_bold_enable,
-                event = SEToolbarTextStyleEvent(SEToolbarTextStyleEvent.TextStyle.B),
+                textStyleEvent = SEToolbarTextStyleEvent(SEToolbarTextStyleEvent.TextStyle.B),
                 group
             )
         }
@@ -195,7 +198,7 @@ class RichTextStyleItem(
             return RichTextStyleItem(
                 iconRes = EditorResources.drawable.se_optionbar_btn_selector_italic,
                 actionDescriptionRes = CommonResources.string.se_accessbility_btn_toolbar_richtext_text_italic_enable,
-                event = SEToolbarTextStyleEvent(SEToolbarTextStyleEvent.TextStyle.I),
+                textStyleEvent = SEToolbarTextStyleEvent(SEToolbarTextStyleEvent.TextStyle.I),
                 group
             )
         }
@@ -204,7 +207,7 @@ class RichTextStyleItem(
             return RichTextStyleItem(
                 iconRes = EditorResources.drawable.se_optionbar_btn_selector_strikeout,
                 actionDescriptionRes = CommonResources.string.se_accessbility_btn_toolbar_richtext_text_strikethrough_enable,
-                event = SEToolbarTextStyleEvent(SEToolbarTextStyleEvent.TextStyle.S),
+                textStyleEvent = SEToolbarTextStyleEvent(SEToolbarTextStyleEvent.TextStyle.S),
                 group
             )
         }
@@ -213,7 +216,7 @@ class RichTextStyleItem(
             return RichTextStyleItem(
                 iconRes = EditorResources.drawable.se_optionbar_btn_selector_underline,
                 actionDescriptionRes = CommonResources.string.se_accessbility_btn_toolbar_richtext_text_underline_enable,
-                event = SEToolbarTextStyleEvent(SEToolbarTextStyleEvent.TextStyle.U),
+                textStyleEvent = SEToolbarTextStyleEvent(SEToolbarTextStyleEvent.TextStyle.U),
                 group
             )
         }

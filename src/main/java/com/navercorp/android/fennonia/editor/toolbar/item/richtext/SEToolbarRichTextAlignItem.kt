@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 @Stable
 class SEToolbarRichTextAlignItem(
     val contentType: String,
-) : SEToolbarBaseItem(
+) : SEToolbarBaseItem<ToolbarChangeEvent>(
 ), SpanInfoListener, TextOptionBarItemProvider {
 
     private val changeEvent = ToolbarChangeEvent()

@@ -29,7 +29,7 @@ import com.navercorp.fennonia.core.utils.SpanInfo
 open class SEToolbarRichTextFontBgColorItem(
     val ctype: String,
     private val itemBgColor: Int
-) : SEToolbarBaseItem(), SEOptionBarItem, SEToolbarSpanAppliableItem {
+) : SEToolbarBaseItem<SEToolbarTextBackgroundColorEvent>(), SEOptionBarItem, SEToolbarSpanAppliableItem {
 
     private var toolbarItemView: View? = null
 
@@ -183,7 +183,7 @@ open class SEToolbarRichTextFontBgColorItem(
         this.toolbarItemView = toolbarItemView
     }
 
-    override fun getEvent(): SEToolbarTextBackgroundColorEvent = textFontColorEvent
+    override val event: SEToolbarTextBackgroundColorEvent get() = textFontColorEvent
 
     /**
      * All three return 0, so this item supplies no more-menu icon, description or talkback

@@ -29,7 +29,7 @@ import com.navercorp.fennonia.core.utils.SpanInfo
 internal class SEToolbarRichTextFontColorItem(
     val ctype: String,
     private val textFontColor: Int,
-) : SEToolbarBaseItem(), SEOptionBarItem, SEToolbarSpanAppliableItem {
+) : SEToolbarBaseItem<SEToolbarTextFontColorEvent>(), SEOptionBarItem, SEToolbarSpanAppliableItem {
 
     private val textFontColorEvent = SEToolbarTextFontColorEvent(textFontColor)
     private val sizePx: Int = with(ScreenUtils) { 26.dpToPx() }
@@ -173,7 +173,7 @@ internal class SEToolbarRichTextFontColorItem(
         return view
     }
 
-    override fun getNclickCode(): String? = when (ctype) {
+    override val nclickCode: String? get() = when (ctype) {
         "quotation" -> {
             // The mask keeps the RGB bits and drops alpha. For example, 0xFFFF0000 gives "ff0000"
             // and -1 gives "ffffff".
@@ -185,10 +185,10 @@ internal class SEToolbarRichTextFontColorItem(
         "sectionTitle" -> {
             if (textFontColor == 0) "rts*c.none" else "rts*c." + String.format("%06x", textFontColor and 0xFFFFFF)
         }
-        else -> super.getNclickCode()
+        else -> super.nclickCode
     }
 
-    override fun getEvent() = textFontColorEvent
+    override val event get() = textFontColorEvent
 
     @StringRes
     override fun getMoreItemTalkBackRes(): Int = 0

@@ -23,7 +23,7 @@ import styles.applyViewStyle
 internal class SEToolbarRichTextFontFamilyItem(
     val ctype: String,
     val fontFamily: SEFontFamilyResource.TextFontFamily,
-) : SEToolbarTextBaseItem(), SEOptionBarItem, SEToolbarSpanAppliableItem,
+) : SEToolbarTextBaseItem<SEToolbarTextFontFamilyEvent>(), SEOptionBarItem, SEToolbarSpanAppliableItem,
     SEToolbarItemBadgePresentable {
     /**
      * If no view is assigned, this falls back to the textView inside itemContainer.
@@ -51,7 +51,7 @@ internal class SEToolbarRichTextFontFamilyItem(
         val isSameFontFamily = appliedFontFamily is String && appliedFontFamily == fontFamily.key
         // && binds tighter than ||. The item is selected on a matching applied family, or on no
         // applied family when this is the base family.
-        this.setSelected(isFontFamilyApplied && isSameFontFamily ||
+        this.isSelected = (isFontFamilyApplied && isSameFontFamily ||
             (!isFontFamilyApplied && fontFamily.isBaseFontFamily))
 
         this.toolbarItemView?.let {
@@ -112,10 +112,10 @@ internal class SEToolbarRichTextFontFamilyItem(
     /**
      * "quotation" and other ctypes fall back to the base item's code.
      */
-    override fun getNclickCode(): String? = when (ctype) {
+    override val nclickCode: String? get() = when (ctype) {
         "text" -> "rty*f." + fontFamily.key
         "sectionTitle" -> "rts*f." + fontFamily.key
-        else -> super.getNclickCode()
+        else -> super.nclickCode
     }
-    override fun getEvent() = applyFontFamilyEvent
+    override val event get() = applyFontFamilyEvent
 }

@@ -20,7 +20,7 @@ internal open class SEToolbarRichTextFontSizeItem(
     private val ctype: String,
     private val fontSize: String,
     private val fontSizeCodeFromSpanValue: (String, Any?) -> String,
-) : SEToolbarTextBaseItem(),
+) : SEToolbarTextBaseItem<SEToolbarTextFontSizeEvent>(),
     SEOptionBarItem, SEToolbarSpanAppliableItem {
 
     override var toolbarItemView: View? = null
@@ -74,16 +74,18 @@ internal open class SEToolbarRichTextFontSizeItem(
 
     override fun shouldMaintainOptionBarView(): Boolean = true
 
-    override fun getNclickCode(): String? {
+    override val nclickCode: String?
+        get() {
         return when (ctype) {
             "sectionTitle" -> "rts*s.$fontSize"
             "text" -> "rty*s.$fontSize"
             "quotation" -> "rtq*s.$fontSize"
-            else -> super.getNclickCode()
+            else -> super.nclickCode
         }
     }
 
-    override fun getEvent(): SEToolbarTextFontSizeEvent {
+    override val event: SEToolbarTextFontSizeEvent
+        get() {
         return textSizeEvent
     }
 

@@ -22,15 +22,16 @@ import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.MainT
  * comes from getSelected().
  */
 @Stable
-class SEToolbarRichTextItem : SEToolbarBaseItem(
+class SEToolbarRichTextItem : SEToolbarBaseItem<TextToolbarEvent>(
     icon = EditorResources.drawable.se_toolbar_btn_selector_text,
     contentDescription = CommonResources.string.se_accessbility_btn_toolbar_text,
     optionBarIcon = EditorResources.drawable.se_toolbar_btn_selector_more_text,
 ), ToolbarItem {
 
-    override fun getItemType(): SEToolbarItemRules.SEToolbarItemType = SEToolbarItemRules.SEToolbarItemType.TEXT
+    override val itemType: SEToolbarItemRules.SEToolbarItemType get() = SEToolbarItemRules.SEToolbarItemType.TEXT
 
-    override fun getEvent(): TextToolbarEvent {
+    override val event: TextToolbarEvent
+        get() {
         return TextToolbarEvent()
     }
 
@@ -38,7 +39,8 @@ class SEToolbarRichTextItem : SEToolbarBaseItem(
      * The code names the action this click performs. A selected item closes the text bar, and an
      * unselected one opens it.
      */
-    override fun getNclickCode(): String {
+    override val nclickCode: String
+        get() {
         return if (isSelected) "rdb.textbarclose" else "rdb.textbaropen"
     }
 
@@ -48,7 +50,7 @@ class SEToolbarRichTextItem : SEToolbarBaseItem(
     ) {
 
         val viewModel: ToolbarViewModel = viewModel()
-        val isSelectedState = getSelected().collectAsStateWithLifecycle()
+        val isSelectedState = selected.collectAsStateWithLifecycle()
 
         // Built once without keys. It reads isSelectedState.value when clicked, not when composed,
         // so the toggle always sees the current selection.
@@ -76,7 +78,7 @@ class SEToolbarRichTextItem : SEToolbarBaseItem(
         onClick: () -> Unit,
     ) {
         val viewModel: ToolbarViewModel = viewModel()
-        val isSelectedState = getSelected().collectAsStateWithLifecycle()
+        val isSelectedState = selected.collectAsStateWithLifecycle()
 
         // Same click handling as the main toolbar, so both entry points toggle the option bar the
         // same way.

@@ -12,7 +12,7 @@ import com.navercorp.fennonia.core.utils.SpanInfo
 
 internal open class SEToolbarRichTextLinkItem(
     val ctype: String,
-) : SEToolbarImageBaseItem(
+) : SEToolbarImageBaseItem<SEToolbarTextLinkEvent>(
     iconRes = R.drawable.se_optionbar_btn_selector_url,
     moreIconRes = R.drawable.se_optionbar_btn_selector_url,
     talkBackRes = R.string.se_accessbility_btn_toolbar_richtext_text_link,
@@ -35,7 +35,8 @@ internal open class SEToolbarRichTextLinkItem(
     /**
      * Any ctype not listed, quotation included, falls back to the base class code.
      */
-    override fun getNclickCode(): String? {
+    override val nclickCode: String?
+        get() {
         return when (ctype) {
             "text" -> "rty.link"
             "image" -> "rtc*i.link"
@@ -43,11 +44,12 @@ internal open class SEToolbarRichTextLinkItem(
             "imageStrip" -> "rtc*p.link"
             "video" -> "rtc*v.link"
             "sectionTitle" -> "rts.link"
-            else -> super.getNclickCode()
+            else -> super.nclickCode
         }
     }
 
-    override fun getEvent(): SEToolbarTextLinkEvent {
+    override val event: SEToolbarTextLinkEvent
+        get() {
         // Unlike the other items, this builds a new event on every call, carrying this item's
         // ctype.
         return SEToolbarTextLinkEvent(ctype)

@@ -31,7 +31,7 @@ import org.json.JSONObject
 @Stable
 class SEToolbarRichTextListItem(
     val listTag: String,
-) : SEToolbarBaseItem(),
+) : SEToolbarBaseItem<NullableTextToolbarEvent>(),
     SpanInfoListener,
     TextOptionBarItemProvider {
 
@@ -81,7 +81,8 @@ class SEToolbarRichTextListItem(
     /**
      * Cycles bullet → decimal → null → bullet. Any unrecognised type starts again at bullet.
      */
-    override fun getEvent(): NullableTextToolbarEvent {
+    override val event: NullableTextToolbarEvent
+        get() {
         val newValue = when (listType) {
             TYPE_BULLET -> TYPE_DECIMAL
             TYPE_DECIMAL -> null
@@ -93,7 +94,8 @@ class SEToolbarRichTextListItem(
     /**
      * Names the state the click leads to, so it follows the same cycle as getEvent.
      */
-    override fun getNclickCode(): String {
+    override val nclickCode: String
+        get() {
         return when (listType) {
             TYPE_BULLET -> "rty.listdecimal"
             TYPE_DECIMAL -> "rty.listreset"

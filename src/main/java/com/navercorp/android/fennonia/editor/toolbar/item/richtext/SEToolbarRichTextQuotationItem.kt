@@ -9,7 +9,7 @@ import com.navercorp.android.fennonia.editor.toolbar.optionbar.SEOptionBarItem
 
 internal open class SEToolbarRichTextQuotationItem(
     val ctype: String,
-) : SEToolbarImageBaseItem(
+) : SEToolbarImageBaseItem<SEToolbarTextTypeEvent>(
     R.drawable.se_optionbar_btn_selector_quote,
     R.drawable.se_optionbar_btn_selector_quote,
     R.string.se_btn_toolbar_quote,
@@ -34,15 +34,17 @@ internal open class SEToolbarRichTextQuotationItem(
     /**
      * Only text and sectionTitle have their own codes. Other ctypes use the base class code.
      */
-    override fun getNclickCode(): String? {
+    override val nclickCode: String?
+        get() {
         return when (ctype) {
             "text" -> "rty.quotation"
             "sectionTitle" -> "rts.quotation"
-            else -> super.getNclickCode()
+            else -> super.nclickCode
         }
     }
 
-    override fun getEvent(): SEToolbarTextTypeEvent {
+    override val event: SEToolbarTextTypeEvent
+        get() {
         return quotationEvent
     }
 }

@@ -40,7 +40,7 @@ import app.editor.TextOptionBarItemProvider
 class SEToolbarRichTextSelectTypeItem(
     private val textType: SETextOptionBarItemRules.TextOptionBarItemRule,
     items: List<SETextOptionBarItemRules.TextOptionBarItemRule>,
-) : SEToolbarBaseItem(), TextOptionBarItemProvider {
+) : SEToolbarBaseItem<ToolbarOptionsEvent>(), TextOptionBarItemProvider {
     override val itemType: SETextOptionBarItemRules.SETextOptionBarItemType =
         SETextOptionBarItemRules.SETextOptionBarItemType.SELECT_TEXT_TYPE
 

@@ -31,7 +31,7 @@ internal open class SEToolbarRichTextStyleItem(
     contentDescription: Int,
     private val textStyleEvent: SEToolbarTextStyleEvent,
     val ctype: String,
-) : SEToolbarImageBaseItem(iconRes, moreIconRes, contentDescription),
+) : SEToolbarImageBaseItem<SEToolbarTextStyleEvent>(iconRes, moreIconRes, contentDescription),
     SEOptionBarItem, SEToolbarSpanAppliableItem, SEOptionBarInternalItem {
 
     /**
@@ -106,7 +106,8 @@ internal open class SEToolbarRichTextStyleItem(
      * A currently selected item reports the ...off code, and an unselected one reports the ...on
      * code.
      */
-    override fun getNclickCode(): String? {
+    override val nclickCode: String?
+        get() {
         return when (textStyleEvent.style) {
             TextStyle.B -> {
                 when (ctype) {
@@ -117,7 +118,7 @@ internal open class SEToolbarRichTextStyleItem(
                     "imageGroup" ->  if (isSelected) "rtc*g.boldoff" else "rtc*g.boldon"
                     "imageStrip" ->  if (isSelected) "rtc*p.boldoff" else "rtc*p.boldon"
                     "video" ->  if (isSelected) "rtc*v.boldoff" else "rtc*v.boldon"
-                    else -> super.getNclickCode()
+                    else -> super.nclickCode
                 }
             }
             // Italic and underline have codes only for text, quotation and sectionTitle, and
@@ -128,7 +129,7 @@ internal open class SEToolbarRichTextStyleItem(
                     "text" ->  if (isSelected) "rty.italicoff" else "rty.italicon"
                     "quotation" ->  if (isSelected) "rtq.italicoff" else "rtq.italicon"
                     "sectionTitle" ->  if (isSelected) "rts.italicoff" else "rts.italicon"
-                    else -> super.getNclickCode()
+                    else -> super.nclickCode
                 }
             }
             TextStyle.U -> {
@@ -136,19 +137,20 @@ internal open class SEToolbarRichTextStyleItem(
                     "text" -> if (isSelected) "rty.underlineoff" else "rty.underlineon"
                     "quotation" -> if (isSelected) "rtq.underlineoff" else "rtq.underlineon"
                     "sectionTitle" -> if (isSelected) "rts.underlineoff" else "rts.underlineon"
-                    else -> super.getNclickCode()
+                    else -> super.nclickCode
                 }
             }
             TextStyle.S -> {
                 when (ctype) {
                     "text" ->  if (isSelected) "rty.strikelineoff" else "rty.strikelineon"
-                    else -> super.getNclickCode()
+                    else -> super.nclickCode
                 }
             }
         }
     }
 
-    override fun getEvent(): SEToolbarTextStyleEvent {
+    override val event: SEToolbarTextStyleEvent
+        get() {
         return textStyleEvent
     }
 

@@ -12,7 +12,7 @@ import toolbarevent.ToolbarEventSource
  * Icon-only item. The base class gets the translator selector drawable.
  */
 @Stable
-class SEToolbarRichTextTranslatorItem : SEToolbarBaseItem(R.drawable.se_optionbar_btn_selector_translator),
+class SEToolbarRichTextTranslatorItem : SEToolbarBaseItem<TranslatorToolbarEvent>(R.drawable.se_optionbar_btn_selector_translator),
     TextOptionBarItemProvider,
     ToolbarEventSource {
 

@@ -32,7 +32,8 @@ import com.navercorp.android.fennonia.editor.customspec.rules.SETextOptionBarIte
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
-import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent
+import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent.ShowMainToolbarItemChildren
+import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent.ShowOptionBarItemChildren
 import com.navercorp.fennonia.core.getContext
 import com.navercorp.fennonia.core.customspec.resource.SEDarkModeColorMapper
 import com.navercorp.fennonia.core.span.SEBackgroundColorSpan
@@ -46,7 +47,7 @@ import kotlinx.coroutines.flow.map
 class SEToolbarShowFontBgColorOptionBarItem internal constructor(
     val itemKey: String,
     private val backgroundColorResource: SEEditorTextBackgroundColorResource
-) : SEToolbarBaseItem(), SpanInfoListener, TextOptionBarItemProvider {
+) : SEToolbarBaseItem<ToolbarEvent>(), SpanInfoListener, TextOptionBarItemProvider {
     override val itemType = SETextOptionBarItemRules.SETextOptionBarItemType.SHOW_FONT_BG_COLOR
     /**
      * Each read returns a new ToolbarEvent.
@@ -91,9 +92,9 @@ class SEToolbarShowFontBgColorOptionBarItem internal constructor(
 
                 // Marks each shared item in place before dispatch, comparing the raw span color
                 // rather than the dark-mode one, so exactly the matching item shows as selected.
-                colorItems.map { it.apply { setSelected(selectedColorState.value == getColor()) } }
+                colorItems.map { it.apply { isSelected = selectedColorState.value == getColor() } }
                 viewModel.handleEvent(
-                    ToolbarEvent.ShowMainToolbarItemChildren(
+                    ShowMainToolbarItemChildren(
                         colorItems,
                         null
                     )
@@ -114,9 +115,9 @@ class SEToolbarShowFontBgColorOptionBarItem internal constructor(
             {
                 nclickCode.logClick()
 
-                colorItems.map { it.apply { setSelected(selectedColorState.value == getColor()) } }
+                colorItems.map { it.apply { isSelected = selectedColorState.value == getColor() } }
                 viewModel.handleEvent(
-                    ToolbarEvent.ShowOptionBarItemChildren(
+                    ShowOptionBarItemChildren(
                         colorItems,
                         "rty*b.back"
                     )

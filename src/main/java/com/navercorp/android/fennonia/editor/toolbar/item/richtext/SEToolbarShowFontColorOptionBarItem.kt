@@ -43,7 +43,7 @@ import kotlinx.coroutines.flow.map
 
 @Stable
 class SEToolbarShowFontColorOptionBarItem(val optionType: String, private val fontColorResource: SEEditorTextFontColorResource
-) : SEToolbarBaseItem(), SpanInfoListener,
+) : SEToolbarBaseItem<FontColorEvent>(), SpanInfoListener,
     TextOptionBarItemProvider {
 
     private val optionBarItemType = SETextOptionBarItemType.SHOW_FONT_COLOR
@@ -151,7 +151,8 @@ class SEToolbarShowFontColorOptionBarItem(val optionType: String, private val fo
 
     override val event get() = FontColorEvent()
 
-    override fun getItemType(): SETextOptionBarItemType {
+    override val itemType: SETextOptionBarItemType
+        get() {
         return optionBarItemType
     }
 

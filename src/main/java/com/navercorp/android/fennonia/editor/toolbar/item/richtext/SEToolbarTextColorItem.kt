@@ -63,7 +63,7 @@ abstract class SEToolbarTextColorItem<T : ToolbarEvent>(
     fun Content(onClick: () -> Unit) {
         // Selection state is collected only while the lifecycle is at least STARTED, so the check
         // mark updates while the toolbar is visible.
-        val isSelected by getSelected().collectAsStateWithLifecycle()
+        val isSelected by selected.collectAsStateWithLifecycle()
         val colorValue = getColorValue()
         // White and near-white swatches need a gray check mark to stay visible
         val checkIcon = if (colorValue == Color.White || colorValue == Color(0xFFFFFFFE)) {

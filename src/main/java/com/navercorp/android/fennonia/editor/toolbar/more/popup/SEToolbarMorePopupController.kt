@@ -69,14 +69,14 @@ class SEToolbarMorePopupController(
     private fun getArrowEndMargin(itemLocation: IntArray, toolbarItemWidth: Int): Int {
         // This centres the arrow on the item. Example: screen 1080, item x 600, width 120, arrow
         // 24: 1080 - 600 - 60 - 12 = 408.
-        return ScreenUtils.getScreenSize().widthPixels -
+        return ScreenUtils.screenSize.widthPixels -
             itemLocation[0] -
             toolbarItemWidth / 2 -
             context.resources.getDimensionPixelSize(R.dimen.se_toolbar_tooltip_arrow_width) / 2
     }
 
     private fun getItemContainerEndMargin(itemLocation: IntArray, toolbarItemWidth: Int): Int {
-        val width = ScreenUtils.getScreenSize().widthPixels
+        val width = ScreenUtils.screenSize.widthPixels
         val currentPopupWidth = getPreDrawMeasure(itemsContainer).first.toInt()
         val halfPopupWidth = currentPopupWidth / 2
         return if (itemCount == 0) {

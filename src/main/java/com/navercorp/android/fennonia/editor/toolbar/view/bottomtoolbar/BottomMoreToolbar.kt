@@ -28,7 +28,7 @@ import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
-import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent
+import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent.ToggleMoreToolbar
 import com.navercorp.android.fennonia.editor.toolbar.model.toolbarStyle
 import com.navercorp.android.fennonia.editor.utils.KeyboardAwareLayout
 
@@ -86,7 +86,7 @@ fun BottomMoreToolbar(
     MoreToolbarAnnounceAccessibility()
 
     BackHandler(enabled = false) {
-        model.handleEvent(ToolbarEvent.ToggleMoreToolbar(false))
+        model.handleEvent(ToggleMoreToolbar(false))
     }
 }
 

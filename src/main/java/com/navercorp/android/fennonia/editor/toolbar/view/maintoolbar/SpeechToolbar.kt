@@ -48,7 +48,7 @@ import com.navercorp.android.fennonia.commons.R as CommonResources
 import com.navercorp.android.fennonia.commons.compose.tools.rippleClickable
 import com.navercorp.android.fennonia.commons.permission.SEPermissionHelper
 import com.navercorp.android.fennonia.editor.R as EditorResources
-import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarSpeechEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarSpeechEvent
 import com.navercorp.android.fennonia.editor.speech.IntensityView
 import com.navercorp.android.fennonia.editor.speech.SpeechController
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
@@ -127,7 +127,7 @@ fun SpeechToolbar(
             val clickClose: () -> Unit = remember {
                 {
                     "rlv.close".sendClickLog()
-                    viewModel.eventBus.post(ToolbarSpeechEvent(false))
+                    viewModel.eventBus.post(SEToolbarSpeechEvent(false))
                 }
             }
             // The 38dp target minus 10dp of inner padding on each side leaves an 18dp glyph. The

@@ -38,7 +38,7 @@ import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
-import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent
+import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent.ToggleOptionBar
 import com.navercorp.android.fennonia.editor.toolbar.model.toolbarStyle
 import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.HorizontalScrollSecondaryItems
 import com.navercorp.android.fennonia.editor.toolbar.view.toptoolbar.item.OptionBarItemBack
@@ -176,6 +176,6 @@ fun OptionBar(
     // Active only while OptionBar is composed. Back closes the option bar instead of passing the
     // press on.
     BackHandler {
-        viewModel.handleEvent(ToolbarEvent.ToggleOptionBar(false))
+        viewModel.handleEvent(ToggleOptionBar(false))
     }
 }

@@ -25,7 +25,7 @@ import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
-import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent
+import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent.ToggleMoreToolbar
 import com.navercorp.android.fennonia.editor.toolbar.model.toolbarStyle
 import com.navercorp.android.fennonia.editor.toolbar.view.bottomtoolbar.MoreToolbarAnnounceAccessibility
 import event.ToolbarItemClickEvent
@@ -94,6 +94,6 @@ internal fun PopupMoreToolbar(
     // While the popup is in composition, Back closes it instead of reaching back handlers
     // registered earlier.
     BackHandler {
-        viewModel.handleEvent(ToolbarEvent.ToggleMoreToolbar(false))
+        viewModel.handleEvent(ToggleMoreToolbar(false))
     }
 }

@@ -15,15 +15,16 @@ class SEToolbarGroupImageComponentItem(
     @StringRes val descriptionRes: Int = R.string.se_common_item_name,
     @StringRes val contentDescriptionRes: Int,
     btnType: SEToolbarGroupImageComponentEvent.ButtonType
-) : SEToolbarImageBaseItem(drawableRes, drawableRes, descriptionRes, contentDescriptionRes) {
+) : SEToolbarImageBaseItem<SEToolbarGroupImageComponentEvent>(drawableRes, drawableRes, descriptionRes, contentDescriptionRes) {
 
     /**
      * Built once from btnType at construction, so repeated getEvent calls share one event object.
      */
-    private var event = SEToolbarGroupImageComponentEvent(btnType)
+    private var groupImageEvent = SEToolbarGroupImageComponentEvent(btnType)
 
-    override fun getEvent(): SEToolbarGroupImageComponentEvent {
-        return event
+    override val event: SEToolbarGroupImageComponentEvent
+        get() {
+        return groupImageEvent
     }
 
 }

@@ -7,7 +7,7 @@ import com.navercorp.android.fennonia.editor.toolbar.item.base.SEToolbarComposit
 /**
  * Fixed edit button whose event type is always GROUP_EDITING_LAYOUT.
  */
-class SEToolbarGroupImageEditItem : SEToolbarCompositeBaseItem(
+class SEToolbarGroupImageEditItem : SEToolbarCompositeBaseItem<SEToolbarGroupImageComponentEvent>(
     R.drawable.se_toolbar_btn_edit_group,
     R.string.se_btn_toolbar_edit_group_image,
     R.string.se_accessbility_btn_component_toolbar_groupimage_edit
@@ -15,9 +15,10 @@ class SEToolbarGroupImageEditItem : SEToolbarCompositeBaseItem(
     /**
      * A single instance is created and returned by every getEvent call.
      */
-    private var event = SEToolbarGroupImageComponentEvent(SEToolbarGroupImageComponentEvent.ButtonType.GROUP_EDITING_LAYOUT)
+    private var groupImageEvent = SEToolbarGroupImageComponentEvent(SEToolbarGroupImageComponentEvent.ButtonType.GROUP_EDITING_LAYOUT)
 
-    override fun getEvent(): SEToolbarGroupImageComponentEvent {
-        return event
+    override val event: SEToolbarGroupImageComponentEvent
+        get() {
+        return groupImageEvent
     }
 }

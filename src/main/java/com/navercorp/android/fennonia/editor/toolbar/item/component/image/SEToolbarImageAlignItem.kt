@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 @Stable
 class SEToolbarImageAlignItem(type: SEToolbarImageComponentEvent.ButtonType) :
-    SEToolbarBaseItem(
+    SEToolbarBaseItem<SEToolbarImageComponentEvent>(
     ) {
 
     /**

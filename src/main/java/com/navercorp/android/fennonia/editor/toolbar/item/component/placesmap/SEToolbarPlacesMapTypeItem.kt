@@ -14,12 +14,13 @@ class SEToolbarPlacesMapTypeItem(
     @StringRes val descriptionRes: Int = R.string.se_common_item_name,
     @StringRes val contentDescriptionRes: Int,
     val btnType: SEToolbarPlacesMapComponentEvent.ButtonType
-) : SEToolbarImageBaseItem(drawableRes, drawableRes, descriptionRes) {
+) : SEToolbarImageBaseItem<SEToolbarPlacesMapComponentEvent>(drawableRes, drawableRes, descriptionRes) {
 
     /**
      * A new event carrying btnType is built on every call.
      */
-    override fun getEvent(): SEToolbarPlacesMapComponentEvent {
+    override val event: SEToolbarPlacesMapComponentEvent
+        get() {
         return SEToolbarPlacesMapComponentEvent(btnType)
     }
 }

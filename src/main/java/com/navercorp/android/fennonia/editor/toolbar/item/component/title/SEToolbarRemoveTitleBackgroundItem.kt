@@ -6,7 +6,7 @@ import com.navercorp.android.fennonia.editor.toolbar.item.component.MainToolbarD
 import com.navercorp.android.fennonia.editor.toolbar.item.layoutdefinition.ItemImportance
 import editor.state.ToolbarEntry
 
-class SEToolbarRemoveTitleBackgroundItem : SEToolbarBaseItem() {
+class SEToolbarRemoveTitleBackgroundItem : SEToolbarBaseItem<ToolbarEntry>() {
 
     /**
      * Marked PRIMARY importance for the toolbar layout rules.

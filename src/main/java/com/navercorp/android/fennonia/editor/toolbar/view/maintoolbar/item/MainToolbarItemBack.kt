@@ -19,7 +19,7 @@ import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.android.fennonia.editor.toolbar.model.MoreToolbarItem
-import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent
+import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent.MainToolbarItemBackPressed
 import com.navercorp.android.fennonia.editor.toolbar.model.toolbarStyle
 import com.navercorp.fennonia.logging.nlog.logClick
 import holder.ToolbarItemList
@@ -39,7 +39,7 @@ internal fun MainToolbarItemBack(
         {
             logClick(backButtonNClickCode)
             viewModel.handleEvent(
-                ToolbarEvent.MainToolbarItemBackPressed(
+                MainToolbarItemBackPressed(
                     parentItems.items,
                     displayType,
                 ),

@@ -1,8 +1,0 @@
-package com.navercorp.android.smarteditor.editor.moment
-
-import com.navercorp.android.fennonia.network.model.moment.MyMoment
-
-/**
- * Carries the chosen moment, which the activity returns as its result.
- */
-data class MomentItemSelectEvent(val myMoment: MyMoment) : MyMomentEvent()

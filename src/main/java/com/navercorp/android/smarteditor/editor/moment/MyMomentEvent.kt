@@ -1,8 +1,0 @@
-package com.navercorp.android.smarteditor.editor.moment
-
-import com.navercorp.android.fennonia.commons.util.Event
-
-/**
- * Screen events are observed through EventObserver, and the activity handles them with a when.
- */
-sealed class MyMomentEvent : Event()

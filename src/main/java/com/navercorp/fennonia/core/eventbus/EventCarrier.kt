@@ -1,0 +1,8 @@
+package com.navercorp.fennonia.core.eventbus
+
+/**
+ * Implemented by types that carry an event payload of type T.
+ */
+interface EventCarrier<T> {
+    val event: T
+}
