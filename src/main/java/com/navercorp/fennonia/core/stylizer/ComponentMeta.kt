@@ -2,6 +2,9 @@ package com.navercorp.fennonia.core.stylizer
 
 import androidx.annotation.Keep
 import androidx.compose.runtime.internal.StabilityInferred
+import com.google.gson.GsonBuilder
+import com.google.gson.ToNumberPolicy
+import com.google.gson.reflect.TypeToken
 
 @Keep
 @StabilityInferred(parameters = 0)
@@ -15,5 +18,18 @@ class ComponentMeta(
      */
     fun getSubLayout(layout: String): String? {
         return layouts[layout]?.subLayout
+    }
+
+    /**
+     * The layout's style groups as maps, as the older theme managers read them: each object member of the
+     * layout's JSON by name (a number keeps its JSON text: "12" stays 12). Null when no layout has this key.
+     */
+    fun getLayout(layout: String): Map<String, StyleModel>? {
+        val json = layouts[layout]?.json ?: return null
+        val gson = GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create()
+        val type = object : TypeToken<Map<String, Any>>() {}.type
+        return json.entrySet()
+            .filter { it.value.isJsonObject }
+            .associate { it.key to gson.fromJson<StyleModel>(it.value, type) }
     }
 }

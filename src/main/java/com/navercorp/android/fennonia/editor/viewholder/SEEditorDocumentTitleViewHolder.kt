@@ -13,7 +13,7 @@ import app.editor.binding.ViewModelBinder
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.event.handlers.collab.SERemotePresenceBehavior
-import com.navercorp.android.fennonia.editor.stylizer.theme.style.SEBaseTheme
+import com.navercorp.android.fennonia.editor.stylizer.theme.style.SECustomTheme
 import com.navercorp.android.fennonia.editor.view.placeholder.SEUploadablePlaceholderState
 import com.navercorp.android.fennonia.editor.view.placeholder.SEUploadablePlaceholderView
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorDocumentTitleViewModel
@@ -53,7 +53,7 @@ open class SEEditorDocumentTitleViewHolder(
 
     init {
         meta?.let { componentMeta ->
-            SEBaseTheme.entries.find { it.theme == componentMeta.baseTheme }?.applyTheme(
+            SECustomTheme.entries.find { it.styleName == componentMeta.baseTheme }?.applyTheme(
                 key, "documentTitle", view, componentMeta, "flex"
             )
         }

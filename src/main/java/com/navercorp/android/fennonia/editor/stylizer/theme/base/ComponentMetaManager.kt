@@ -9,13 +9,14 @@ import annotations.EditorCallbackMarker
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.EditorResources
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyBoxMeta
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyFont
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyLayoutParams
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyLineHeight
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlign
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlignment
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextStyle
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.stylizer.LayoutBaseMetaAttrs
-import com.navercorp.fennonia.core.stylizer.parseColor
+import com.navercorp.fennonia.core.stylizer.StyleModel
+import com.navercorp.fennonia.core.stylizer.ColorUtils
 
 /**
  * Implemented per component: picks the layout to inflate and then styles the inflated view from
@@ -43,6 +44,19 @@ interface ComponentMetaManager {
         // do nothing
     }
 
+    /**
+     * The older managers' form (default, oblique and circle themes, through SECustomTheme): the layout's
+     * style groups as maps (ComponentMeta.getLayout). Does nothing by default, as applyMeta.
+     */
+    fun apply(
+        editorKey: EditorKey,
+        itemView: View,
+        style: Map<String, StyleModel>,
+        layoutName: String,
+    ) {
+        // do nothing
+    }
+
     companion object {
         fun applyLocationMeta(
             key: EditorKey,
@@ -56,9 +70,10 @@ interface ComponentMetaManager {
             // Read once because it both positions the map icon and aligns the address text.
             val location = locationGroup["textAlign"]
 
-            itemView
-                .findViewById<View>(EditorResources.EditorIds.location_info_layout)
-                ?.applyBoxMeta(locationGroup)
+            applyLayoutParams(
+                itemView.findViewById<View>(EditorResources.EditorIds.location_info_layout),
+                locationGroup,
+            )
 
             itemView.findViewById<ImageView>(EditorResources.EditorIds.mapIcon)
                 ?.let { mapIcon ->
@@ -77,7 +92,7 @@ interface ComponentMetaManager {
                         }
 
                         val tintColorValue = iconGroup["imageColor"]
-                            ?.parseColor()
+                            ?.let { ColorUtils.parseColorOrDefault(it) }
                             ?.takeIf { it != 0 }
 
                         // A parsed value of 0 is treated as no tint, so the icon keeps its
@@ -106,11 +121,12 @@ interface ComponentMetaManager {
             itemView.findViewById<TextView>(EditorResources.EditorIds.mapAddress)
                 ?.let { address ->
                     locationGroup.getObjectOrNull("font")?.let { font ->
-                        address.applyFont(font, key, "imageGroup")
-                        address.applyTextAlign(location)
+                        applyTextStyle(address, font, key, "imageGroup")
+                        applyTextAlignment(address, location)
                         // Font, alignment and line height apply only when a "font" group exists; a
                         // missing or unparsable line height becomes 1f.
-                        address.applyLineHeight(
+                        applyLineHeight(
+                            address,
                             locationGroup["lineHeight"]?.toFloatOrNull() ?: 1f
                         )
                     }

@@ -40,13 +40,13 @@ internal class EditorBaseThemeHolder(val editorKey: EditorKey) : StyleLayoutProv
     }
 
     /**
-     * Returns null when data is null or no SEBaseTheme entry's theme equals baseTheme. The first
+     * Returns null when data is null or no SECustomTheme entry's styleName equals baseTheme. The first
      * matching entry wins.
      */
     fun findTheme(data: ComponentMeta?): SEBaseTheme? {
         return data?.let {
-            SEBaseTheme.entries.find { theme ->
-                theme.theme == it.baseTheme
+            SECustomTheme.entries.find { theme ->
+                theme.styleName == it.baseTheme
             }
         }
     }

@@ -75,7 +75,7 @@ enum class SECustomTheme(
      */
     @LayoutRes
     override fun getLayoutRes(ctype: String, layout: String, componentMeta: ComponentMeta?): Int =
-        componentMetaManagerMap[ctype]?.getLayoutRes(ctype, layout, componentMeta) ?: R.layout.se_ct_component_unknown
+        componentMetaManagerMap[ctype]?.getLayoutResId(ctype, layout, componentMeta) ?: R.layout.se_ct_component_unknown
 
     companion object {
         /**

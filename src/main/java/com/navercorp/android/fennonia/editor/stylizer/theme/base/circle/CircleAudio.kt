@@ -11,7 +11,7 @@ import com.navercorp.fennonia.core.stylizer.ComponentMeta
 
 class CircleAudio : ComponentMetaManager {
 
-    override fun getLayoutRes(ctype: String, layout: String, componentMeta : ComponentMeta?): Int {
+    override fun getLayoutResId(ctype: String, layout: String, componentMeta : ComponentMeta?): Int {
         return R.layout.se_ct_component_audio_default
     }
 

@@ -10,7 +10,7 @@ import com.navercorp.fennonia.core.stylizer.ComponentMeta
 
 class CircleChat : ComponentMetaManager {
 
-    override fun getLayoutRes(ctype: String, layout: String, componentMeta : ComponentMeta?): Int {
+    override fun getLayoutResId(ctype: String, layout: String, componentMeta : ComponentMeta?): Int {
         return R.layout.se_ct_component_chat_default
     }
 
@@ -25,7 +25,7 @@ class CircleChat : ComponentMetaManager {
         // wrapper entry or the layout has no messages view.
         style["wrapper"]?.let { wrapper ->
             if (messagesView != null) {
-                setLayoutParamsAndPaddings(messagesView, wrapper)
+                messagesView.setLayoutParamsAndPaddings(wrapper)
             }
         }
     }

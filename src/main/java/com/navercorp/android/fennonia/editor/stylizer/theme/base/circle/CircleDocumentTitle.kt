@@ -6,11 +6,11 @@ import android.view.View
 import android.widget.ImageView
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
-import com.navercorp.android.fennonia.editor.stylizer.theme.setColor
+import com.navercorp.android.fennonia.editor.stylizer.theme.setColorIfPresent
 import com.navercorp.android.fennonia.editor.stylizer.theme.setCustomTextStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.setLayoutParamsAndPaddings
-import com.navercorp.android.fennonia.editor.stylizer.theme.setTextAlign
-import com.navercorp.android.fennonia.editor.stylizer.theme.tryDpToPx
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlignment
+import com.navercorp.android.fennonia.editor.stylizer.theme.toPxOrNull
 import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaManager
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
@@ -18,7 +18,7 @@ import com.navercorp.fennonia.core.stylizer.getSubAttrs
 
 class CircleDocumentTitle : ComponentMetaManager {
 
-    override fun getLayoutRes(ctype: String, layout: String, componentMeta : ComponentMeta?): Int {
+    override fun getLayoutResId(ctype: String, layout: String, componentMeta : ComponentMeta?): Int {
         return R.layout.se_ct_component_document_title_circle
     }
 
@@ -35,7 +35,7 @@ class CircleDocumentTitle : ComponentMetaManager {
                     // Half the placeholder height gives fully rounded ends. For example, 40 px
                     // tall gives a 20 px radius. A missing or non-Int height gives radius 0, which
                     // means square corners.
-                    val radius = (tryDpToPx(placeholder["height"]) as? Int ?: 0) / 2f
+                    val radius = (toPxOrNull(placeholder["height"]) as? Int ?: 0) / 2f
                     // RoundRectShape takes eight values: an x and a y radius for each of the four
                     // corners, all equal here.
                     val shape = ShapeDrawable(
@@ -49,31 +49,31 @@ class CircleDocumentTitle : ComponentMetaManager {
                     shape.paint.color = Color.parseColor(placeholder["backgroundColor"] as String)
                     this.background = shape
 
-                    setLayoutParamsAndPaddings(this, placeholder)
+                    this.setLayoutParamsAndPaddings(placeholder)
                 }
             }
 
             val backgroundLayout = itemView.findViewById<View>(R.id.background)
             // The outer backgroundImage attrs size the container, while the nested placeholder
             // attrs size only the button.
-            setLayoutParamsAndPaddings(backgroundLayout, backgroundImage)
+            backgroundLayout.setLayoutParamsAndPaddings(backgroundImage)
         }
 
         style["title"]?.let { title ->
             // Title Text
             val documentTitleEditText = itemView.findViewById<BackgroundEditText>(R.id.document_title)
             title.getSubAttrs("font")?.let {
-                setCustomTextStyle(documentTitleEditText, it, editorKey, "documentTitle")
+                documentTitleEditText.setCustomTextStyle(it, editorKey, "documentTitle")
             }
 
-            setLayoutParamsAndPaddings(documentTitleEditText, title)
-            setTextAlign(documentTitleEditText, title["textAlign"])
+            documentTitleEditText.setLayoutParamsAndPaddings(title)
+            applyTextAlignment(documentTitleEditText, title["textAlign"])
 
             // title placeholder
             title.getSubAttrs("placeholder")?.let {
                 // Placeholder attrs set only the hint colors. Typed text keeps the style from the
                 // font attrs.
-                setColor(documentTitleEditText::hintBackgroundColor, it["backgroundColor"])
+                (documentTitleEditText::hintBackgroundColor).setColorIfPresent(it["backgroundColor"])
                 documentTitleEditText.setHintTextColor(Color.parseColor(it["fontColor"] as String))
             }
         }
@@ -82,15 +82,15 @@ class CircleDocumentTitle : ComponentMetaManager {
             // SubTitle Text
             val documentSubTitleEditText = itemView.findViewById<BackgroundEditText>(R.id.document_subtitle)
             subTitle.getSubAttrs("font")?.let {
-                setCustomTextStyle(documentSubTitleEditText, it, editorKey, "documentTitle")
+                documentSubTitleEditText.setCustomTextStyle(it, editorKey, "documentTitle")
             }
 
-            setLayoutParamsAndPaddings(documentSubTitleEditText, subTitle)
-            setTextAlign(documentSubTitleEditText, subTitle["textAlign"])
+            documentSubTitleEditText.setLayoutParamsAndPaddings(subTitle)
+            applyTextAlignment(documentSubTitleEditText, subTitle["textAlign"])
 
             // subTitle placeholder
             subTitle.getSubAttrs("placeholder")?.let {
-                setColor(documentSubTitleEditText::hintBackgroundColor, it["backgroundColor"])
+                (documentSubTitleEditText::hintBackgroundColor).setColorIfPresent(it["backgroundColor"])
                 documentSubTitleEditText.setHintTextColor(Color.parseColor(it["fontColor"] as String))
             }
         }

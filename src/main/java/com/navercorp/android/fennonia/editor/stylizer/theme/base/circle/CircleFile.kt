@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaManager
-import com.navercorp.android.fennonia.editor.stylizer.theme.setColorWithAlpha
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextColor
 import com.navercorp.android.fennonia.editor.stylizer.theme.setCustomTextStyle
-import com.navercorp.android.fennonia.editor.stylizer.theme.tryDpToPx
+import com.navercorp.android.fennonia.editor.stylizer.theme.toPxOrNull
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.stylizer.getSubAttrs
 import com.navercorp.fennonia.core.view.SETextView
@@ -29,7 +29,7 @@ class CircleFile : ComponentMetaManager {
         applyFileMeta(editorKey, itemView, style, layoutName)
     }
 
-    override fun getLayoutRes(
+    override fun getLayoutResId(
         ctype: String,
         layout: String,
         componentMeta: ComponentMeta?
@@ -52,13 +52,13 @@ class CircleFile : ComponentMetaManager {
                 itemView.findViewById<View>(R.id.bg_solid)?.let {
                     // The alpha may be any Number, such as 1 or 0.5. The border width in px is cut
                     // down by toInt, so 3.75 gives a margin of 3 on each side.
-                    setColorWithAlpha(
+                    applyTextColor(
                         (wrapperStyle["backgroundColorAlpha"] as? Number)?.toFloat(),
                         wrapperStyle["backgroundColor"] as? String,
                         it::setBackgroundColor
                     )
                     // the border width insets the solid background on every side
-                    wrapperStyle["borderWidth"]?.let { borderWidth -> tryDpToPx(borderWidth) }?.let { width ->
+                    wrapperStyle["borderWidth"]?.let { borderWidth -> toPxOrNull(borderWidth) }?.let { width ->
                         val intWidth = width.toInt()
                         (it.layoutParams as ViewGroup.MarginLayoutParams).setMargins(
                             intWidth, intWidth, intWidth, intWidth
@@ -68,7 +68,7 @@ class CircleFile : ComponentMetaManager {
 
                 // Only the color is themed here; the border view's size comes from the layout.
                 itemView.findViewById<View>(R.id.bg_border)?.let {
-                    setColorWithAlpha(
+                    applyTextColor(
                         (wrapperStyle["borderColorAlpha"] as? Number)?.toFloat(),
                         wrapperStyle["borderColor"] as? String,
                         it::setBackgroundColor

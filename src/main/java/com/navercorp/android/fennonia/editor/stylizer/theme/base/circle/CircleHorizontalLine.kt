@@ -5,7 +5,7 @@ import android.view.View
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaManager
-import com.navercorp.android.fennonia.editor.stylizer.theme.tryDpToPx
+import com.navercorp.android.fennonia.editor.stylizer.theme.toPxOrNull
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 
 class CircleHorizontalLine : ComponentMetaManager {
@@ -22,12 +22,12 @@ class CircleHorizontalLine : ComponentMetaManager {
         // when the converted value is an Int. Color.parseColor throws on an unparsable color
         // string.
         itemView.findViewById<View>(R.id.line).apply {
-            (tryDpToPx(horizontalLineStyle["height"]) as? Int)?.let { this.layoutParams.height = it }
+            (toPxOrNull(horizontalLineStyle["height"]) as? Int)?.let { this.layoutParams.height = it }
             (horizontalLineStyle["color"] as? String)?.let { this.setBackgroundColor(Color.parseColor(it)) }
         }
     }
 
-    override fun getLayoutRes(
+    override fun getLayoutResId(
         ctype: String,
         layout: String,
         componentMeta: ComponentMeta?

@@ -5,10 +5,10 @@ import android.view.View
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaManager
-import com.navercorp.android.fennonia.editor.stylizer.theme.setColor
+import com.navercorp.android.fennonia.editor.stylizer.theme.setColorIfPresent
 import com.navercorp.android.fennonia.editor.stylizer.theme.setCustomTextStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.setLayoutParamsAndPaddings
-import com.navercorp.android.fennonia.editor.stylizer.theme.setTextAlign
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlignment
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.stylizer.getSubAttrs
@@ -32,7 +32,7 @@ class CircleImage : ComponentMetaManager {
         )
     }
 
-    override fun getLayoutRes(
+    override fun getLayoutResId(
         ctype: String,
         layout: String,
         componentMeta: ComponentMeta?
@@ -53,7 +53,7 @@ class CircleImage : ComponentMetaManager {
                 val editText = itemView.findViewById<BackgroundEditText>(R.id.caption)
                 editText.setLayoutParamsAndPaddings(caption)
 
-                editText.setTextAlign(caption["textAlign"])
+                applyTextAlignment(editText, caption["textAlign"])
 
                 caption.getSubAttrs("font")?.let {
                     editText.setCustomTextStyle(it, editorKey, "image")
@@ -66,7 +66,7 @@ class CircleImage : ComponentMetaManager {
                         editText.setHintTextColor(Color.parseColor(color))
                     }
 
-                    editText::hintBackgroundColor.setColor(it["backgroundColor"])
+                    editText::hintBackgroundColor.setColorIfPresent(it["backgroundColor"])
                 }
             }
 

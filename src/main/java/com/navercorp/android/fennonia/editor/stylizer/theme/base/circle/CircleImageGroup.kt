@@ -20,7 +20,7 @@ class CircleImageGroup : ComponentMetaManager {
         )
     }
 
-    override fun getLayoutRes(
+    override fun getLayoutResId(
         ctype: String,
         layout: String,
         componentMeta: ComponentMeta?

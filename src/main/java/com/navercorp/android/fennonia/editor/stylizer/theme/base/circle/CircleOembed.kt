@@ -17,7 +17,7 @@ class CircleOembed : ComponentMetaManager {
         super.apply(editorKey, itemView, style, layoutName)
     }
 
-    override fun getLayoutRes(
+    override fun getLayoutResId(
         ctype: String,
         layout: String,
         componentMeta: ComponentMeta?

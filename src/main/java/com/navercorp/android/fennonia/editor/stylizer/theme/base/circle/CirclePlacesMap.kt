@@ -14,7 +14,7 @@ import com.navercorp.fennonia.core.stylizer.getSubAttrs
  * under "text", the others from the top-level "list" key.
  */
 class CirclePlacesMap : ComponentMetaManager {
-    override fun getLayoutRes(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
+    override fun getLayoutResId(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
         // Only "map_text" uses a non-circle layout. Any unrecognized name falls back to the
         // unknown-component layout instead of failing.
         val layoutResId = when (layout) {
@@ -28,7 +28,7 @@ class CirclePlacesMap : ComponentMetaManager {
         return layoutResId
     }
 
-    override fun apply(editorKey: EditorKey, itemView: View, style: Map<String, Map<String, Any?>>, layoutName: String) {
+    override fun apply(editorKey: EditorKey, itemView: View, style: Map<String, Map<String, Any>>, layoutName: String) {
         // The multiple and single text variants share one styler. Every other name, unknown ones
         // included, goes to the default styler.
         when (layoutName) {
@@ -37,7 +37,7 @@ class CirclePlacesMap : ComponentMetaManager {
         }
     }
 
-    private fun applyPlacesMapDefault(editorKey: EditorKey, itemView: View, style: Map<String, Map<String, Any?>>, layoutName: String) {
+    private fun applyPlacesMapDefault(editorKey: EditorKey, itemView: View, style: Map<String, Map<String, Any>>, layoutName: String) {
         val listStyle = style["list"]
         if(listStyle != null) {
             itemView.findViewById<View>(R.id.ae_component_placesmap_root).setLayoutParamsAndPaddings(listStyle)
@@ -54,7 +54,7 @@ class CirclePlacesMap : ComponentMetaManager {
         }
     }
 
-    private fun applyPlacesMapText(itemView: View, style: Map<String, Map<String, Any?>>) {
+    private fun applyPlacesMapText(itemView: View, style: Map<String, Map<String, Any>>) {
 
         val textStyle = style["text"]
         if (textStyle != null) {

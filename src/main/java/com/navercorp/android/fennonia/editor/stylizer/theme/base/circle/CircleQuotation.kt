@@ -11,7 +11,7 @@ import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.stylizer.getSubAttrs
 
 class CircleQuotation : ComponentMetaManager {
-    override fun getLayoutRes(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
+    override fun getLayoutResId(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
         // A subLayout type in the component meta overrides the requested name. For example, any
         // layout whose meta has subLayout.type "quotation_line" resolves to the line layout. A
         // null meta or a missing entry keeps the given name.
@@ -27,7 +27,7 @@ class CircleQuotation : ComponentMetaManager {
         return layoutResId
     }
 
-    override fun apply(editorKey: EditorKey, itemView: View, style: Map<String, Map<String, Any?>>, layoutName: String) {
+    override fun apply(editorKey: EditorKey, itemView: View, style: Map<String, Map<String, Any>>, layoutName: String) {
         // Each part is styled only when its view exists in the inflated layout and its style key
         // is present, so layouts lacking a view are skipped safely.
         val valueText = itemView.findViewById<BackgroundEditText>(R.id.valueText)

@@ -5,16 +5,16 @@ import android.view.View
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaManager
-import com.navercorp.android.fennonia.editor.stylizer.theme.setColor
+import com.navercorp.android.fennonia.editor.stylizer.theme.setColorIfPresent
 import com.navercorp.android.fennonia.editor.stylizer.theme.setCustomTextStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.setLayoutParamsAndPaddings
-import com.navercorp.android.fennonia.editor.stylizer.theme.setTextAlign
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlignment
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.stylizer.getSubAttrs
 
 class CircleSectionTitle : ComponentMetaManager {
-    override fun getLayoutRes(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
+    override fun getLayoutResId(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
         // "default" and "heading1" share the same layout.
         val layoutResId = when (layout) {
             "default" -> R.layout.se_ct_component_sectiontitle_heading1_circle
@@ -26,7 +26,7 @@ class CircleSectionTitle : ComponentMetaManager {
         return layoutResId
     }
 
-    override fun apply(editorKey: EditorKey, itemView: View, style: Map<String, Map<String, Any?>>, layoutName: String) {
+    override fun apply(editorKey: EditorKey, itemView: View, style: Map<String, Map<String, Any>>, layoutName: String) {
         // Without a "heading" entry nothing is styled, not even layout params.
         val headingStyle = style["heading"] ?: return
         // The result is used without a null check, so every layout reaching here must contain
@@ -47,7 +47,7 @@ class CircleSectionTitle : ComponentMetaManager {
         }
 
         // textAlign
-        headingEditText.setTextAlign(headingStyle["textAlign"])
+        applyTextAlignment(headingEditText, headingStyle["textAlign"])
 
         // placeholder
         val placeholderStyle = headingStyle.getSubAttrs("placeholder")
@@ -61,7 +61,7 @@ class CircleSectionTitle : ComponentMetaManager {
 
             val backgroundPlaceholderColor = placeholderStyle["backgroundColor"]
             // The raw value, of any type, is handed to setColor, which decides how to convert it.
-            headingEditText::hintBackgroundColor.setColor(backgroundPlaceholderColor)
+            headingEditText::hintBackgroundColor.setColorIfPresent(backgroundPlaceholderColor)
         }
     }
 }

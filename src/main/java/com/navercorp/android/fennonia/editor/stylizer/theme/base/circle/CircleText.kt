@@ -10,14 +10,14 @@ import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.stylizer.getSubAttrs
 
 class CircleText : ComponentMetaManager {
-    override fun getLayoutRes(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
+    override fun getLayoutResId(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
         // Every name maps to the one circle text layout; ctype, layout and meta are not consulted.
         val layoutResId = R.layout.se_ct_component_text_circle
 
         return layoutResId
     }
 
-    override fun apply(editorKey: EditorKey, itemView: View, style: Map<String, Map<String, Any?>>, layoutName: String) {
+    override fun apply(editorKey: EditorKey, itemView: View, style: Map<String, Map<String, Any>>, layoutName: String) {
         val valueText = itemView.findViewById<BackgroundEditText>(R.id.text)
 
         // Only the font from "body" is applied, with no layout params or paddings, and only when

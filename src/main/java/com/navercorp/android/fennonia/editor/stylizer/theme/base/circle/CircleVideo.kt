@@ -5,23 +5,23 @@ import android.view.View
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaManager
-import com.navercorp.android.fennonia.editor.stylizer.theme.setColor
+import com.navercorp.android.fennonia.editor.stylizer.theme.setColorIfPresent
 import com.navercorp.android.fennonia.editor.stylizer.theme.setCustomTextStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.setLayoutParamsAndPaddings
-import com.navercorp.android.fennonia.editor.stylizer.theme.setTextAlign
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlignment
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.stylizer.getSubAttrs
 
 class CircleVideo : ComponentMetaManager {
-    override fun getLayoutRes(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
+    override fun getLayoutResId(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
         // One layout serves every video variant regardless of the arguments.
         val layoutResId = R.layout.se_ct_component_video_circle
 
         return layoutResId
     }
 
-    override fun apply(editorKey: EditorKey, itemView: View, style: Map<String, Map<String, Any?>>, layoutName: String) {
+    override fun apply(editorKey: EditorKey, itemView: View, style: Map<String, Map<String, Any>>, layoutName: String) {
         // caption
         val captionStyle = style["caption"]
         if (captionStyle != null) {
@@ -31,7 +31,7 @@ class CircleVideo : ComponentMetaManager {
             caption.setLayoutParamsAndPaddings(captionStyle)
 
             // textAlign
-            caption.setTextAlign(captionStyle["textAlign"])
+            applyTextAlignment(caption, captionStyle["textAlign"])
 
             // font
             val fontStyle = captionStyle.getSubAttrs("font")
@@ -50,7 +50,7 @@ class CircleVideo : ComponentMetaManager {
                 }
 
                 val backgroundPlaceholderColor = placeholderStyle["backgroundColor"]
-                caption::hintBackgroundColor.setColor(backgroundPlaceholderColor)
+                caption::hintBackgroundColor.setColorIfPresent(backgroundPlaceholderColor)
             }
         }
 

@@ -8,7 +8,7 @@ import com.navercorp.fennonia.core.stylizer.ComponentMeta
  * Supplies one layout for every name; this class defines no styling step.
  */
 class CircleWebtoon : ComponentMetaManager {
-    override fun getLayoutRes(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
+    override fun getLayoutResId(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
         val layoutResId = R.layout.se_ct_component_webtoon
 
         return layoutResId

@@ -5,9 +5,9 @@ import android.view.ViewGroup
 
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
-import com.navercorp.android.fennonia.editor.stylizer.theme.setColorWithAlpha
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextColor
 import com.navercorp.android.fennonia.editor.stylizer.theme.setCustomTextStyle
-import com.navercorp.android.fennonia.editor.stylizer.theme.tryDpToPx
+import com.navercorp.android.fennonia.editor.stylizer.theme.toPxOrNull
 import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaManager
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.stylizer.getSubAttrs
@@ -25,12 +25,12 @@ class DefaultAudio: ComponentMetaManager {
         style["wrapper"]?.let { wrapperStyle ->
             itemView.findViewById<View?>(R.id.bg_solid)?.also { bgSolid ->
                 val alpha = (wrapperStyle["backgroundColorAlpha"] as? Number)?.toFloat()
-                setColorWithAlpha(alpha, wrapperStyle["backgroundColor"] as? String, bgSolid::setBackgroundColor)
+                applyTextColor(alpha, wrapperStyle["backgroundColor"] as? String, bgSolid::setBackgroundColor)
 
                 (wrapperStyle["borderWidth"])?.apply {
                     // If tryDpToPx gives null, the margins are left unchanged. Otherwise the pixel
                     // value is cut to Int, so 1.5 becomes 1.
-                    val borderWidth = this.tryDpToPx()?.toInt()
+                    val borderWidth = toPxOrNull(this)?.toInt()
                     borderWidth?.let {
                         // This insets the solid fill by the border width on all four sides.
                         // bg_solid's layout params must be MarginLayoutParams, or this cast
@@ -43,7 +43,7 @@ class DefaultAudio: ComponentMetaManager {
 
             itemView.findViewById<View?>(R.id.bg_border)?.also { bgBorder ->
                 val alpha = (wrapperStyle["borderColorAlpha"] as? Number)?.toFloat()
-                setColorWithAlpha(alpha, wrapperStyle["borderColor"] as? String, bgBorder::setBackgroundColor)
+                applyTextColor(alpha, wrapperStyle["borderColor"] as? String, bgBorder::setBackgroundColor)
             }
         }
 
@@ -54,7 +54,7 @@ class DefaultAudio: ComponentMetaManager {
         }
     }
 
-    override fun getLayoutRes(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
+    override fun getLayoutResId(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
         // The same layout is returned whatever ctype, layout or componentMeta is.
         return R.layout.se_ct_component_audio_default
     }

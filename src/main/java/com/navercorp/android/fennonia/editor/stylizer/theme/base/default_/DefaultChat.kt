@@ -22,12 +22,12 @@ class DefaultChat: ComponentMetaManager {
         val messageView = itemView.findViewById<RecyclerView?>(R.id.messages)
         style["wrapper"]?.also { saStyle: Map<String, Any?> ->
             if (messageView != null) {
-                setLayoutParamsAndPaddings(messageView, saStyle)
+                messageView.setLayoutParamsAndPaddings(saStyle)
             }
         }
     }
 
-    override fun getLayoutRes(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
+    override fun getLayoutResId(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
         // The same layout is returned for every ctype, layout and componentMeta.
         return R.layout.se_ct_component_chat_default
     }

@@ -1,15 +1,16 @@
 package com.navercorp.android.fennonia.editor.stylizer.theme.base.default_
 
+import com.navercorp.android.fennonia.editor.utils.BindingAdapters
 import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
-import com.navercorp.android.fennonia.editor.stylizer.theme.setColor
+import com.navercorp.android.fennonia.editor.stylizer.theme.setColorIfPresent
 import com.navercorp.android.fennonia.editor.stylizer.theme.setCustomTextStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.setLayoutParamsAndPaddings
-import com.navercorp.android.fennonia.editor.stylizer.theme.setTextAlign
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlignment
 import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaManager
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
@@ -29,13 +30,13 @@ class DefaultDocumentTitle: ComponentMetaManager {
                     // key or an unknown colour throws here and does not fall back.
                     val backgroundColor = background["backgroundColor"] as String
                     it.setBackgroundColor(Color.parseColor(backgroundColor))
-                    setLayoutParamsAndPaddings(it, background)
+                    it.setLayoutParamsAndPaddings(background)
                 }
             }
             // The background view takes the backgroundImage layout values even when no placeholder
             // is set.
             itemView.findViewById<ImageView>(R.id.background).also {
-                setLayoutParamsAndPaddings(it, saStyle)
+                it.setLayoutParamsAndPaddings(saStyle)
             }
         }
 
@@ -45,13 +46,13 @@ class DefaultDocumentTitle: ComponentMetaManager {
                     it.setCustomTextStyle(font, editorKey, "documentTitle")
                 }
 
-                setLayoutParamsAndPaddings(it, saStyle)
+                it.setLayoutParamsAndPaddings(saStyle)
                 // The title passes the raw textAlign value to setTextAlign. The subtitle only
                 // applies it when it is a String, through setSeAlignment.
-                it.setTextAlign(saStyle["textAlign"])
+                applyTextAlignment(it, saStyle["textAlign"])
 
                 saStyle.getSubAttrs("placeholder")?.also { sadTitlePlaceholder ->
-                    it::hintBackgroundColor.setColor(sadTitlePlaceholder["backgroundColor"])
+                    it::hintBackgroundColor.setColorIfPresent(sadTitlePlaceholder["backgroundColor"])
 
                     // fontColor must be present as a parseable colour String, or this line throws.
                     val color = sadTitlePlaceholder["fontColor"] as String
@@ -66,11 +67,11 @@ class DefaultDocumentTitle: ComponentMetaManager {
                     it.setCustomTextStyle(font, editorKey, "documentTitle")
                 }
 
-                setLayoutParamsAndPaddings(it, saStyle)
-                (saStyle["textAlign"] as? String)?.let(it::setSeAlignment)
+                it.setLayoutParamsAndPaddings(saStyle)
+                (saStyle["textAlign"] as? String)?.let { align -> BindingAdapters.setSeAlignment(it, align) }
 
                 saStyle.getSubAttrs("placeholder")?.also { sadSubTitlePlaceholder ->
-                    it::hintBackgroundColor.setColor(sadSubTitlePlaceholder["backgroundColor"])
+                    it::hintBackgroundColor.setColorIfPresent(sadSubTitlePlaceholder["backgroundColor"])
 
                     // As with the title, a missing or unparseable fontColor throws.
                     val color = sadSubTitlePlaceholder["fontColor"] as String
@@ -94,7 +95,7 @@ class DefaultDocumentTitle: ComponentMetaManager {
         }
     }
 
-    override fun getLayoutRes(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
+    override fun getLayoutResId(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
         // The same layout is returned for every ctype, layout and componentMeta.
         return R.layout.se_ct_component_document_title_default
     }

@@ -4,9 +4,9 @@ import android.view.View
 import android.view.ViewGroup
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
-import com.navercorp.android.fennonia.editor.stylizer.theme.setColorWithAlpha
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextColor
 import com.navercorp.android.fennonia.editor.stylizer.theme.setCustomTextStyle
-import com.navercorp.android.fennonia.editor.stylizer.theme.tryDpToPx
+import com.navercorp.android.fennonia.editor.stylizer.theme.toPxOrNull
 import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaManager
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.stylizer.getSubAttrs
@@ -20,7 +20,7 @@ class DefaultFile: ComponentMetaManager {
     override fun apply(
         editorKey: EditorKey,
         itemView: View,
-        style: Map<String, Map<String, Any?>>,
+        style: Map<String, Map<String, Any>>,
         layoutName: String,
     ) {
         val wrapperAttrs = style["wrapper"]
@@ -28,7 +28,7 @@ class DefaultFile: ComponentMetaManager {
             // Both the background and the border read from the wrapper group, so neither is
             // touched when that group is absent.
             itemView.findViewById<View?>(R.id.bg_solid)?.let { bgFile ->
-                setColorWithAlpha(
+                applyTextColor(
                     (wrapperAttrs["backgroundColorAlpha"] as? Number)?.toFloat(),
                     wrapperAttrs["backgroundColor"] as? String?,
                 ) {
@@ -38,7 +38,7 @@ class DefaultFile: ComponentMetaManager {
                 // The border width becomes an equal margin on all four sides of the solid
                 // background. A band of that width stays uncovered on each side.
                 wrapperAttrs["borderWidth"]?.let { borderWidth ->
-                    tryDpToPx(borderWidth)?.toInt()?.let { borderSize ->
+                    toPxOrNull(borderWidth)?.toInt()?.let { borderSize ->
                         (bgFile.layoutParams as ViewGroup.MarginLayoutParams).setMargins(
                             borderSize, borderSize, borderSize, borderSize
                         )
@@ -48,7 +48,7 @@ class DefaultFile: ComponentMetaManager {
 
             // The border view only gets a colour here. Its size is not changed.
             itemView.findViewById<View?>(R.id.bg_border)?.let { bgFile ->
-                setColorWithAlpha(
+                applyTextColor(
                     (wrapperAttrs["borderColorAlpha"] as? Number)?.toFloat(),
                     wrapperAttrs["borderColor"] as? String?,
                 ) {
@@ -59,12 +59,12 @@ class DefaultFile: ComponentMetaManager {
 
         itemView.findViewById<SETextView?>(R.id.filename)?.let { tvFileName ->
             style["fileName"]?.getSubAttrs("font")?.let {
-                setCustomTextStyle(tvFileName, it, editorKey, "file")
+                tvFileName.setCustomTextStyle(it, editorKey, "file")
             }
         }
     }
 
-    override fun getLayoutRes(
+    override fun getLayoutResId(
         ctype: String, layout: String, componentMeta: ComponentMeta?,
     ): Int = R.layout.se_ct_component_file_default
 }

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
-import com.navercorp.android.fennonia.editor.stylizer.theme.setColor
+import com.navercorp.android.fennonia.editor.stylizer.theme.setColorIfPresent
 import com.navercorp.android.fennonia.editor.stylizer.theme.setCustomTextStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.setLayoutParamsAndPaddings
 import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaManager
@@ -18,13 +18,13 @@ class DefaultImage: ComponentMetaManager {
     override fun apply(
         editorKey: EditorKey,
         itemView: View,
-        style: Map<String, Map<String, Any?>>,
+        style: Map<String, Map<String, Any>>,
         layoutName: String,
     ) {
         applyImageMeta(editorKey, itemView, style, layoutName)
     }
 
-    override fun getLayoutRes(
+    override fun getLayoutResId(
         ctype: String,
         layout: String,
         componentMeta: ComponentMeta?,
@@ -45,13 +45,13 @@ class DefaultImage: ComponentMetaManager {
         fun applyImageMeta(
             editorKey: EditorKey,
             itemView: View,
-            style: Map<String, Map<String, Any?>>,
+            style: Map<String, Map<String, Any>>,
             layoutName: String
         ) {
             style["caption"]?.let { captionAttrs ->
 
                 val caption = itemView.findViewById<BackgroundEditText>(R.id.caption)
-                setLayoutParamsAndPaddings(caption, captionAttrs)
+                caption.setLayoutParamsAndPaddings(captionAttrs)
                 val textAlignment = captionAttrs["textAlign"] as? String?
                 textAlignment?.let { alignment ->
                     // Unknown alignments keep the current gravity
@@ -66,7 +66,7 @@ class DefaultImage: ComponentMetaManager {
                     caption.seAlignment = alignment
                 }
                 captionAttrs.getSubAttrs("font")?.let {
-                    setCustomTextStyle(caption, it, editorKey, "image")
+                    caption.setCustomTextStyle(it, editorKey, "image")
                 }
                 // Only fontColor is read from the placeholder font, and it becomes the hint text
                 // colour rather than the caption's own colour.
@@ -76,13 +76,13 @@ class DefaultImage: ComponentMetaManager {
                             caption.setHintTextColor(Color.parseColor(fontColor))
                         }
                     }
-                    setColor(caption::hintBackgroundColor, placeholderAttrs["backgroundColor"])
+                    (caption::hintBackgroundColor).setColorIfPresent(placeholderAttrs["backgroundColor"])
                 }
             }
 
             // The layered menu gets only layout params and paddings.
             style["layeredMenu"]?.let {
-                setLayoutParamsAndPaddings(itemView.findViewById<View>(R.id.fl_layer_toolbar), it)
+                itemView.findViewById<View>(R.id.fl_layer_toolbar).setLayoutParamsAndPaddings(it)
             }
         }
     }

@@ -10,14 +10,14 @@ class DefaultImageGroup: ComponentMetaManager {
     override fun apply(
         editorKey: EditorKey,
         itemView: View,
-        style: Map<String, Map<String, Any?>>,
+        style: Map<String, Map<String, Any>>,
         layoutName: String,
     ) {
         // Styling is identical to a single image, for both slide and collage layouts.
         DefaultImage.applyImageMeta(editorKey, itemView, style, layoutName)
     }
 
-    override fun getLayoutRes(
+    override fun getLayoutResId(
         ctype: String,
         layout: String,
         componentMeta: ComponentMeta?,

@@ -5,7 +5,7 @@ import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaMa
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 
 class DefaultOglink: ComponentMetaManager {
-    override fun getLayoutRes(
+    override fun getLayoutResId(
         ctype: String,
         layout: String,
         componentMeta: ComponentMeta?,

@@ -15,7 +15,7 @@ import com.navercorp.fennonia.core.stylizer.getSubAttrs
  * "_map_text_single") pick the single-place layouts; the others pick the multiple-place layouts.
  */
 class DefaultPlacesMap : ComponentMetaManager {
-    override fun getLayoutRes(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
+    override fun getLayoutResId(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
         // Any layout name not listed here gets the unknown-component layout instead of failing.
         return when (layout) {
             "default" -> R.layout.se_ct_component_placesmap_multiple_default
@@ -26,7 +26,7 @@ class DefaultPlacesMap : ComponentMetaManager {
         }
     }
 
-    override fun apply(editorKey: EditorKey, itemView: View, style: Map<String, Map<String, Any?>>, layoutName: String) {
+    override fun apply(editorKey: EditorKey, itemView: View, style: Map<String, Map<String, Any>>, layoutName: String) {
         // Both text layouts, multiple and single, share one styling path. Every other name,
         // unknown ones included, takes the default path.
         if (layoutName == "map_text" || layoutName == "_map_text_single") {
@@ -36,7 +36,7 @@ class DefaultPlacesMap : ComponentMetaManager {
         }
     }
 
-    private fun applyPlacesMapDefault(editorKey: EditorKey, itemView: View, style: Map<String, Map<String, Any?>>, layoutName: String) {
+    private fun applyPlacesMapDefault(editorKey: EditorKey, itemView: View, style: Map<String, Map<String, Any>>, layoutName: String) {
         style["list"]?.let {
             val placesMapLayout = itemView.findViewById<View>(R.id.ae_component_placesmap_root)
             placesMapLayout.setLayoutParamsAndPaddings(it)
@@ -52,7 +52,7 @@ class DefaultPlacesMap : ComponentMetaManager {
         }
     }
 
-    private fun applyPlacesMapText(itemView: View, style: Map<String, Map<String, Any?>>) {
+    private fun applyPlacesMapText(itemView: View, style: Map<String, Map<String, Any>>) {
         // Text layouts read their container attrs from "list" nested under "text", not from the
         // top-level "list" key the default path uses.
         style["text"]?.let {

@@ -8,7 +8,7 @@ import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.SEEditorConfigInitializer
 import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorDocumentRules
-import com.navercorp.android.fennonia.editor.stylizer.theme.setColorWithAlpha
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextColor
 import com.navercorp.android.fennonia.editor.stylizer.theme.setCustomTextStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.setLayoutParamsAndPaddings
 import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaManager
@@ -17,7 +17,7 @@ import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.stylizer.getSubAttrs
 
 class DefaultQuotation : ComponentMetaManager {
-    override fun getLayoutRes(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
+    override fun getLayoutResId(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
         // A subLayout type in the component meta overrides the layout name. With null meta or no
         // type, the layout name itself is matched.
         val layoutType = componentMeta?.getLayout(layout)?.get("subLayout")?.get("type") as? String
@@ -29,7 +29,7 @@ class DefaultQuotation : ComponentMetaManager {
         }
     }
 
-    override fun apply(editorKey: EditorKey, itemView: View, style: Map<String, Map<String, Any?>>, layoutName: String) {
+    override fun apply(editorKey: EditorKey, itemView: View, style: Map<String, Map<String, Any>>, layoutName: String) {
         // Each block runs only when the inflated layout has that view and the style has the
         // matching key. Otherwise it is skipped silently.
         itemView.findViewById<BackgroundEditText>(R.id.valueText)?.let { view ->
@@ -54,7 +54,7 @@ class DefaultQuotation : ComponentMetaManager {
                 // Only "alpha" and "backgroundColor" under wrapper.outer are read. Either may be
                 // null or of another type, and the result is passed on as null.
                 it.getSubAttrs("outer")?.let { fontAttrs ->
-                    setColorWithAlpha(
+                    applyTextColor(
                         (fontAttrs["alpha"] as? Number)?.toFloat(),
                         fontAttrs["backgroundColor"] as? String,
                         view::setBackgroundColor

@@ -1,10 +1,11 @@
 package com.navercorp.android.fennonia.editor.stylizer.theme.base.default_
 
+import com.navercorp.android.fennonia.editor.utils.BindingAdapters
 import android.graphics.Color
 import android.view.View
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
-import com.navercorp.android.fennonia.editor.stylizer.theme.setColor
+import com.navercorp.android.fennonia.editor.stylizer.theme.setColorIfPresent
 import com.navercorp.android.fennonia.editor.stylizer.theme.setCustomTextStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.setLayoutParamsAndPaddings
 import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaManager
@@ -13,7 +14,7 @@ import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.stylizer.getSubAttrs
 
 class DefaultSectionTitle : ComponentMetaManager {
-    override fun getLayoutRes(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
+    override fun getLayoutResId(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
         // "default" reuses the heading1 layout.
         return when (layout) {
             "heading1" -> R.layout.se_ct_component_sectiontitle_heading1_default
@@ -23,7 +24,7 @@ class DefaultSectionTitle : ComponentMetaManager {
         }
     }
 
-    override fun apply(editorKey: EditorKey, itemView: View, style: Map<String, Map<String, Any?>>, layoutName: String) {
+    override fun apply(editorKey: EditorKey, itemView: View, style: Map<String, Map<String, Any>>, layoutName: String) {
         style["heading"]?.let {
             val heading = itemView.findViewById<BackgroundEditText>(R.id.et_sectiontitle_heading)
             heading.setLayoutParamsAndPaddings(it)
@@ -35,7 +36,7 @@ class DefaultSectionTitle : ComponentMetaManager {
             }
             (it["textAlign"] as? String)?.apply {
                 // Alignment is taken only when "textAlign" is a string.
-                heading.setSeAlignment(this)
+                BindingAdapters.setSeAlignment(heading, this)
             }
 
             it.getSubAttrs("placeholder")?.let { placeholder ->
@@ -44,7 +45,7 @@ class DefaultSectionTitle : ComponentMetaManager {
                 }
                 // The raw value is passed through, so conversion and null handling stay with
                 // setColor.
-                heading::hintBackgroundColor.setColor(placeholder["backgroundColor"])
+                heading::hintBackgroundColor.setColorIfPresent(placeholder["backgroundColor"])
             }
         }
     }

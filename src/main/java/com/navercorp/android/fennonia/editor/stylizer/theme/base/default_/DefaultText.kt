@@ -13,9 +13,9 @@ class DefaultText : ComponentMetaManager {
     /**
      * Every layout name maps to the same resource, and the component meta is not consulted.
      */
-    override fun getLayoutRes(ctype: String, layout: String, componentMeta: ComponentMeta?): Int = R.layout.se_ct_component_text_default
+    override fun getLayoutResId(ctype: String, layout: String, componentMeta: ComponentMeta?): Int = R.layout.se_ct_component_text_default
 
-    override fun apply(editorKey: EditorKey, itemView: View, style: Map<String, Map<String, Any?>>, layoutName: String) {
+    override fun apply(editorKey: EditorKey, itemView: View, style: Map<String, Map<String, Any>>, layoutName: String) {
         // Only the body font is applied here. Layout params and paddings are not set for text, and
         // a missing view, body or font changes nothing.
         itemView.findViewById<BackgroundEditText>(R.id.text)?.let { view ->

@@ -1,12 +1,13 @@
 package com.navercorp.android.fennonia.editor.stylizer.theme.base.default_
 
+import com.navercorp.android.fennonia.editor.utils.BindingAdapters
 import android.graphics.Color
 import android.view.Gravity
 import android.view.View
 
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
-import com.navercorp.android.fennonia.editor.stylizer.theme.setColor
+import com.navercorp.android.fennonia.editor.stylizer.theme.setColorIfPresent
 import com.navercorp.android.fennonia.editor.stylizer.theme.setCustomTextStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.setLayoutParamsAndPaddings
 import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaManager
@@ -34,7 +35,7 @@ class DefaultVideo() : ComponentMetaManager {
                     "right" -> Gravity.RIGHT
                     else -> caption.gravity
                 }
-                caption.setSeAlignment(align)
+                BindingAdapters.setSeAlignment(caption, align)
             }
 
             (it.getSubAttrs("font"))?.let {
@@ -47,7 +48,7 @@ class DefaultVideo() : ComponentMetaManager {
                     // apply, including layeredMenu.
                     caption.setHintTextColor(Color.parseColor(it))
                 }
-                (caption::hintBackgroundColor).setColor(it["backgroundColor"])
+                (caption::hintBackgroundColor).setColorIfPresent(it["backgroundColor"])
             }
         }
 
@@ -58,7 +59,7 @@ class DefaultVideo() : ComponentMetaManager {
         }
     }
 
-    override fun getLayoutRes(
+    override fun getLayoutResId(
         ctype: String,
         layout: String,
         componentMeta: ComponentMeta?,

@@ -8,9 +8,9 @@ import android.widget.ImageView
 
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
-import com.navercorp.android.fennonia.editor.stylizer.theme.setColorWithAlpha
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextColor
 import com.navercorp.android.fennonia.editor.stylizer.theme.setCustomTextStyle
-import com.navercorp.android.fennonia.editor.stylizer.theme.tryDpToPx
+import com.navercorp.android.fennonia.editor.stylizer.theme.toPxOrNull
 import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaManager
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.stylizer.getSubAttrs
@@ -40,20 +40,20 @@ class ObliqueAudio : ComponentMetaManager {
 
         style["wrapper"]?.let {
             itemView.findViewById<View>(R.id.bg_solid)?.let { bgSolid ->
-                setColorWithAlpha(
+                applyTextColor(
                     (it["backgroundColorAlpha"] as? Number)?.toFloat(),
                     it["backgroundColor"] as? String,
                     bgSolid::setBackgroundColor,
                 )
 
-                (it["borderWidth"]?.tryDpToPx())?.toInt()?.let { width ->
+                toPxOrNull(it["borderWidth"])?.toInt()?.let { width ->
                     (bgSolid.layoutParams as ViewGroup.MarginLayoutParams)
                         .setMargins(width, width, width, width)
                 }
             }
 
             itemView.findViewById<View>(R.id.bg_border)?.let { bgBorder ->
-                setColorWithAlpha(
+                applyTextColor(
                     (it["borderColorAlpha"] as? Number)?.toFloat(),
                     it["borderColor"] as? String,
                     bgBorder::setBackgroundColor,
@@ -72,7 +72,7 @@ class ObliqueAudio : ComponentMetaManager {
         }
     }
 
-    override fun getLayoutRes(
+    override fun getLayoutResId(
         ctype: String,
         layout: String,
         componentMeta: ComponentMeta?,

@@ -29,7 +29,7 @@ class ObliqueChat() : ComponentMetaManager {
         }
     }
 
-    override fun getLayoutRes(
+    override fun getLayoutResId(
         ctype: String,
         layout: String,
         componentMeta: ComponentMeta?,

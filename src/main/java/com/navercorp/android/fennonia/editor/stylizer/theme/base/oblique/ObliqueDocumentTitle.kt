@@ -1,11 +1,12 @@
 package com.navercorp.android.fennonia.editor.stylizer.theme.base.oblique
 
+import com.navercorp.android.fennonia.editor.utils.BindingAdapters
 import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
-import com.navercorp.android.fennonia.editor.stylizer.theme.setColor
+import com.navercorp.android.fennonia.editor.stylizer.theme.setColorIfPresent
 import com.navercorp.android.fennonia.editor.stylizer.theme.setCustomTextStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.setLayoutParamsAndPaddings
 import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaManager
@@ -47,11 +48,11 @@ class ObliqueDocumentTitle : ComponentMetaManager {
             titleTextView.setLayoutParamsAndPaddings(title)
 
             (title["textAlign"] as? String)?.let { textAlign ->
-                titleTextView.setSeAlignment(textAlign)
+                BindingAdapters.setSeAlignment(titleTextView, textAlign)
             }
 
             title.getSubAttrs("placeholder")?.let { placeholder ->
-                titleTextView::hintBackgroundColor.setColor(placeholder["backgroundColor"])
+                titleTextView::hintBackgroundColor.setColorIfPresent(placeholder["backgroundColor"])
                 // A missing or non-string "fontColor" throws here.
                 titleTextView.setHintTextColor(Color.parseColor(placeholder["fontColor"] as String))
             }
@@ -67,11 +68,11 @@ class ObliqueDocumentTitle : ComponentMetaManager {
             subTitleTextView.setLayoutParamsAndPaddings(subTitle)
 
             (subTitle["textAlign"] as? String)?.let { textAlign ->
-                subTitleTextView.setSeAlignment(textAlign)
+                BindingAdapters.setSeAlignment(subTitleTextView, textAlign)
             }
 
             subTitle.getSubAttrs("placeholder")?.let { placeholder ->
-                subTitleTextView::hintBackgroundColor.setColor(placeholder["backgroundColor"])
+                subTitleTextView::hintBackgroundColor.setColorIfPresent(placeholder["backgroundColor"])
                 subTitleTextView.setHintTextColor(Color.parseColor(placeholder["fontColor"] as String))
             }
         }
@@ -95,7 +96,7 @@ class ObliqueDocumentTitle : ComponentMetaManager {
     /**
      * Always the Oblique title layout; the arguments are not consulted.
      */
-    override fun getLayoutRes(
+    override fun getLayoutResId(
         ctype: String,
         layout: String,
         componentMeta: ComponentMeta?

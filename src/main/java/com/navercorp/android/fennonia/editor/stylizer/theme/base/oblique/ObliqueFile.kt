@@ -4,9 +4,9 @@ import android.view.View
 import android.view.ViewGroup
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
-import com.navercorp.android.fennonia.editor.stylizer.theme.setColorWithAlpha
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextColor
 import com.navercorp.android.fennonia.editor.stylizer.theme.setCustomTextStyle
-import com.navercorp.android.fennonia.editor.stylizer.theme.tryDpToPx
+import com.navercorp.android.fennonia.editor.stylizer.theme.toPxOrNull
 import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaManager
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.stylizer.getSubAttrs
@@ -28,12 +28,12 @@ class ObliqueFile : ComponentMetaManager {
             itemView.findViewById<View>(R.id.bg_solid)?.run {
                 (wrapper["backgroundColorAlpha"] as? Number)?.toFloat().let { alpha ->
                     (wrapper["backgroundColor"] as? String).let { color ->
-                        setColorWithAlpha(alpha, color) {
+                        applyTextColor(alpha, color) {
                             this.setBackgroundColor(it)
                         }
                     }
                 }
-                (wrapper["borderWidth"])?.tryDpToPx()?.toInt()?.let {
+                toPxOrNull(wrapper["borderWidth"])?.toInt()?.let {
                     // Throws ClassCastException unless bg_solid's parent gives it margin layout
                     // params.
                     val layoutParam = this.layoutParams as ViewGroup.MarginLayoutParams
@@ -46,7 +46,7 @@ class ObliqueFile : ComponentMetaManager {
             itemView.findViewById<View>(R.id.bg_border)?.run {
                 (wrapper["borderColorAlpha"] as? Number)?.toFloat().let { alpha ->
                     (wrapper["borderColor"] as? String).let { color ->
-                        setColorWithAlpha(alpha, color) {
+                        applyTextColor(alpha, color) {
                             this.setBackgroundColor(it)
                         }
                     }
@@ -63,7 +63,7 @@ class ObliqueFile : ComponentMetaManager {
         }
     }
 
-    override fun getLayoutRes(
+    override fun getLayoutResId(
         ctype: String,
         layout: String,
         componentMeta: ComponentMeta?

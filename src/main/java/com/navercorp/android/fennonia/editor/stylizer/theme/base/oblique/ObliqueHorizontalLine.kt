@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.View
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
-import com.navercorp.android.fennonia.editor.stylizer.theme.tryDpToPx
+import com.navercorp.android.fennonia.editor.stylizer.theme.toPxOrNull
 import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaManager
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 
@@ -19,7 +19,7 @@ class ObliqueHorizontalLine : ComponentMetaManager {
         val line = style["line"] ?: return
         // Not null-checked, so the layout must contain R.id.line.
         with(itemView.findViewById<View>(R.id.line)) {
-            (line["height"].tryDpToPx() as? Int)?.let {
+            (toPxOrNull(line["height"]) as? Int)?.let {
                 // Only an Int result applies; null or another type keeps the layout height.
                 this.layoutParams.height = it
             }
@@ -31,7 +31,7 @@ class ObliqueHorizontalLine : ComponentMetaManager {
         }
     }
 
-    override fun getLayoutRes(
+    override fun getLayoutResId(
         ctype: String,
         layout: String,
         componentMeta: ComponentMeta?

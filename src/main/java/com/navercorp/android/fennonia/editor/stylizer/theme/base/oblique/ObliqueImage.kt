@@ -4,10 +4,10 @@ import android.graphics.Color
 import android.view.View
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
-import com.navercorp.android.fennonia.editor.stylizer.theme.setColor
+import com.navercorp.android.fennonia.editor.stylizer.theme.setColorIfPresent
 import com.navercorp.android.fennonia.editor.stylizer.theme.setCustomTextStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.setLayoutParamsAndPaddings
-import com.navercorp.android.fennonia.editor.stylizer.theme.setTextAlign
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlignment
 import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaManager
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
@@ -29,7 +29,7 @@ class ObliqueImage() : ComponentMetaManager {
                 val captionTextView =
                     itemView.findViewById<BackgroundEditText>(R.id.caption)
                 captionTextView.setLayoutParamsAndPaddings(caption)
-                captionTextView.setTextAlign(caption["textAlign"])
+                applyTextAlignment(captionTextView, caption["textAlign"])
 
                 caption.getSubAttrs("font")?.let { font ->
                     captionTextView.setCustomTextStyle(font, editorKey, "image")
@@ -39,7 +39,7 @@ class ObliqueImage() : ComponentMetaManager {
                     (placeholder["fontColor"] as? String)?.let {
                         captionTextView.setHintTextColor(Color.parseColor(it))
                     }
-                    setColor(captionTextView::hintBackgroundColor, placeholder["backgroundColor"])
+                    (captionTextView::hintBackgroundColor).setColorIfPresent(placeholder["backgroundColor"])
                 }
             }
 
@@ -60,7 +60,7 @@ class ObliqueImage() : ComponentMetaManager {
         applyImageMeta(editorKey, itemView, style, layoutName)
     }
 
-    override fun getLayoutRes(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
+    override fun getLayoutResId(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
         return R.layout.se_ct_component_image_oblique
     }
 }

@@ -18,7 +18,7 @@ class ObliqueImageGroup : ComponentMetaManager {
         ObliqueImage.applyImageMeta(editorKey, itemView, style, layoutName)
     }
 
-    override fun getLayoutRes(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
+    override fun getLayoutResId(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
         // Only "slide" and "collage" have layouts; any other name falls back to the
         // unknown-component layout instead of failing.
         return when (layout) {

@@ -8,7 +8,7 @@ class ObliqueOembed : ComponentMetaManager {
     /**
      * Every ctype, layout name and meta maps to the same oembed layout.
      */
-    override fun getLayoutRes(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
+    override fun getLayoutResId(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
         return R.layout.se_ct_component_oembed
     }
 }

@@ -5,7 +5,7 @@ import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaMa
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 
 class ObliqueOglink : ComponentMetaManager {
-    override fun getLayoutRes(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
+    override fun getLayoutResId(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
         // This theme uses the dark-theme variant for both known layouts, and any other name gets
         // the unknown-component layout.
         return when (layout) {

@@ -56,7 +56,7 @@ class ObliquePlacesMap : ComponentMetaManager {
         }
     }
 
-    override fun getLayoutRes(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
+    override fun getLayoutResId(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
         // "map_text" reuses the default-theme multiple-text layout, while the other three names
         // use oblique variants.
         return when (layout) {

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.SEEditorConfigInitializer
-import com.navercorp.android.fennonia.editor.stylizer.theme.setColorWithAlpha
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextColor
 import com.navercorp.android.fennonia.editor.stylizer.theme.setCustomTextStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.setLayoutParamsAndPaddings
 import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaManager
@@ -48,7 +48,7 @@ class ObliqueQuotation : ComponentMetaManager {
                 wrapperMeta.getSubAttrs("outer")?.also { outerMeta ->
                     val alpha = outerMeta["alpha"] as? Number
                     val backgroundColor = outerMeta["backgroundColor"] as? String
-                    setColorWithAlpha(alpha?.toFloat(), backgroundColor, it::setBackgroundColor)
+                    applyTextColor(alpha?.toFloat(), backgroundColor, it::setBackgroundColor)
                 }
             }
         }
@@ -73,7 +73,7 @@ class ObliqueQuotation : ComponentMetaManager {
         }
     }
 
-    override fun getLayoutRes(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
+    override fun getLayoutResId(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
         // A string subLayout type in the meta overrides the layout name. For example, layout
         // "default" with subLayout type "quotation_line" gets the line layout. With no meta, or a
         // non-string type, the layout name itself is used.

@@ -4,10 +4,10 @@ import android.graphics.Color
 import android.view.View
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
-import com.navercorp.android.fennonia.editor.stylizer.theme.setColor
+import com.navercorp.android.fennonia.editor.stylizer.theme.setColorIfPresent
 import com.navercorp.android.fennonia.editor.stylizer.theme.setCustomTextStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.setLayoutParamsAndPaddings
-import com.navercorp.android.fennonia.editor.stylizer.theme.setTextAlign
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlignment
 import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaManager
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
@@ -18,7 +18,7 @@ class ObliqueSectionTitle : ComponentMetaManager {
     override fun apply(
         editorKey: EditorKey,
         itemView: View,
-        style: Map<String, Map<String, Any?>>,
+        style: Map<String, Map<String, Any>>,
         layoutName: String
     ) {
         // Without a "heading" entry nothing is styled, so the view keeps whatever its layout
@@ -26,11 +26,11 @@ class ObliqueSectionTitle : ComponentMetaManager {
         val heading= style["heading"] ?: return
         val editText = itemView.findViewById<BackgroundEditText>(R.id.et_sectiontitle_heading)
 
-        setLayoutParamsAndPaddings(editText, heading)
+        editText.setLayoutParamsAndPaddings(heading)
 
         val headingFont = heading.getSubAttrs("font")
         if (headingFont != null) {
-            setCustomTextStyle(editText, headingFont, editorKey, "sectionTitle")
+            editText.setCustomTextStyle(headingFont, editorKey, "sectionTitle")
         }
 
         // backgroundColor
@@ -42,7 +42,7 @@ class ObliqueSectionTitle : ComponentMetaManager {
         }
 
         // textAlign
-        setTextAlign(editText, heading["textAlign"])
+        applyTextAlignment(editText, heading["textAlign"])
 
         // A placeholder fontColor that is not a String is skipped. A malformed string makes
         // Color.parseColor throw.
@@ -51,11 +51,11 @@ class ObliqueSectionTitle : ComponentMetaManager {
                 editText.setHintTextColor(Color.parseColor(fontColor))
             }
             // The raw value, even null, goes to setColor.
-            editText::hintBackgroundColor.setColor(it["backgroundColor"])
+            editText::hintBackgroundColor.setColorIfPresent(it["backgroundColor"])
         }
     }
 
-    override fun getLayoutRes(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
+    override fun getLayoutResId(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
         // "default" reuses the heading1 layout. Any other unmatched name falls back to the
         // unknown-component layout.
         return when (layout) {

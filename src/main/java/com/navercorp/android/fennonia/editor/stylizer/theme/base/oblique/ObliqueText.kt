@@ -14,7 +14,7 @@ class ObliqueText : ComponentMetaManager {
     override fun apply(
         editorKey: EditorKey,
         itemView: View,
-        style: Map<String, Map<String, Any?>>,
+        style: Map<String, Map<String, Any>>,
         layoutName: String
     ) {
         // Returns without styling if the view lacks R.id.text or the style has no "body" entry.
@@ -25,11 +25,11 @@ class ObliqueText : ComponentMetaManager {
         val headingFont = body.getSubAttrs("font")
         // Only the body font is applied; other body attributes are not read.
         if (headingFont != null) {
-            setCustomTextStyle(editText, headingFont, editorKey, "text")
+            editText.setCustomTextStyle(headingFont, editorKey, "text")
         }
     }
 
-    override fun getLayoutRes(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
+    override fun getLayoutResId(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
         // The same layout for every ctype and layout name.
         return R.layout.se_ct_component_text_oblique
     }

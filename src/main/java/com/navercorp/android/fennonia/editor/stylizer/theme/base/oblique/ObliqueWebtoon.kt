@@ -9,7 +9,7 @@ import com.navercorp.fennonia.core.stylizer.ComponentMeta
  */
 class ObliqueWebtoon : ComponentMetaManager {
 
-    override fun getLayoutRes(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
+    override fun getLayoutResId(ctype: String, layout: String, componentMeta: ComponentMeta?): Int {
         return R.layout.se_ct_component_webtoon
     }
 }
